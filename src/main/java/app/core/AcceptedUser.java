@@ -1,0 +1,67 @@
+package app.core;
+
+/**
+ * Accepted outcome. All three fields must be non-null, because equals, hashCode and toString use
+ * them without null checks.
+ */
+public final class AcceptedUser implements AcceptOutcome {
+
+    public final String name;
+
+    public final String address;
+
+    public final String username;
+
+    public AcceptedUser(String name, String address, String username) {
+        Checks.notNullParameter(name, "name");
+        Checks.notNullParameter(address, "address");
+        Checks.notNullParameter(username, "username");
+
+        this.name = name;
+        this.address = address;
+        this.username = username;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+
+        if (!(obj instanceof AcceptedUser)) {
+            return false;
+        }
+
+        AcceptedUser acceptedUser = (AcceptedUser) obj;
+
+        if (!Checks.equal(this.name, acceptedUser.name)) {
+            return false;
+        }
+        if (!Checks.equal(this.address, acceptedUser.address)) {
+            return false;
+        }
+
+        return Checks.equal(this.username, acceptedUser.username);
+    }
+
+    @Override
+    public final int hashCode() {
+        // Hash folds name, then address, then username with multiplier 31, over the same three
+        // fields equals compares.
+        int hashCode = this.name.hashCode() * 31;
+        String address = this.address;
+        int mixed = ChannelKeys.mixHash(hashCode, 31, address);
+        String username = this.username;
+
+        return username.hashCode() + mixed;
+    }
+
+    @Override
+    public final String toString() {
+        StringBuilder builder = CommonUtils.builderOf("Accepted(name=", this.name, ", address=", this.address, ", username=");
+        builder.append(this.username);
+        builder.append(")");
+
+        return builder.toString();
+    }
+}

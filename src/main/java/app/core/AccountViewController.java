@@ -1,0 +1,421 @@
+package app.core;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import bg.orbit.tv.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.IdentityHashMap;
+import java.util.Iterator;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Fields are shared by two roles: the account screen controller (context constructor)
+ * and an ordered list of media source holders (listener constructor).
+ */
+public final class AccountViewController {
+    /**
+     * The two constructors give every field a different meaning, so each method below only works
+     * on an instance built by the constructor for its role. The casts fail on the other one.
+     */
+    public final Object contextOrPlayerToken;
+    public final Object accountOrHolders;
+    public final Object entitlementsOrPeriodMap;
+    public final Object premiumTaskOrUidMap;
+    public final Object signInTaskOrListener;
+    public final Object rootViewOrChildSources;
+    public final Object observerOrEnabledHolders;
+    public final Object deferredTaskOrAnalytics;
+    public Object handlerOrPlaybackOrder;
+    public Object tickerOrTransferObserver;
+    public boolean signedInOrPrepared;
+    public Object countdownViewOrEventHandler;
+
+    /**
+     * Account-screen role. The root view, observer, deferred task, main-thread handler and ticker
+     * are created before the first renderState, because renderState uses the root view, handler
+     * and ticker.
+     */
+    public AccountViewController(Context context, AuthManager authManager, EntitlementManager entitlementManager,
+            MainActivityTask premiumTask) {
+        ValueSupplier2 valueSupplier2 = new ValueSupplier2(1);
+        Checks.checkParameterNotNull(context, "context");
+        Checks.checkParameterNotNull(authManager, "account");
+        this.contextOrPlayerToken = context;
+        this.accountOrHolders = authManager;
+        this.entitlementsOrPeriodMap = entitlementManager;
+        this.premiumTaskOrUidMap = premiumTask;
+        this.signInTaskOrListener = valueSupplier2;
+        this.rootViewOrChildSources = new AccountRootView(this, context);
+        this.observerOrEnabledHolders = new AccountObserver(this, 2);
+        this.deferredTaskOrAnalytics = new DeferredTask2(this, 0);
+        this.handlerOrPlaybackOrder = new Handler(Looper.getMainLooper());
+        this.tickerOrTransferObserver = new TaskDispatcher(0, this);
+        ((View) this.rootViewOrChildSources).addOnAttachStateChangeListener(new AttachStateListener(this));
+        // signedInOrPrepared is still false here. If the account is already signed in, renderState
+        // sees a false-to-true change and calls the sign-in task once during construction.
+        renderState();
+        this.signedInOrPrepared = authManager.state instanceof SignedIn;
+    }
+
+    /**
+     * Holder-list role. The holder list and lookup maps start empty, and the playback order starts
+     * as a fresh PlaybackOrder.
+     */
+    public AccountViewController(PlaylistListener listener, PlaybackAnalytics analytics, EventHandler eventHandler,
+            PlayerToken playerToken) {
+        this.contextOrPlayerToken = playerToken;
+        this.signInTaskOrListener = listener;
+        this.handlerOrPlaybackOrder = new PlaybackOrder();
+        this.entitlementsOrPeriodMap = new IdentityHashMap<>();
+        this.premiumTaskOrUidMap = new HashMap<>();
+        this.accountOrHolders = new ArrayList<>();
+        this.deferredTaskOrAnalytics = analytics;
+        this.countdownViewOrEventHandler = eventHandler;
+        this.rootViewOrChildSources = new HashMap<>();
+        this.observerOrEnabledHolders = new HashSet<>();
+    }
+
+    /**
+     * Inserts holders at index in order and keeps firstWindowIndex cumulative. An empty list
+     * leaves the order unchanged but still rebuilds the timeline.
+     */
+    public PlaybackTimeline addHolders(int index, ArrayList holders, PlaybackOrder order) {
+        ArrayList holderList = (ArrayList) this.accountOrHolders;
+        if (!holders.isEmpty()) {
+            this.handlerOrPlaybackOrder = order;
+            for (int position = index; position < holders.size() + index; position++) {
+                SourceHolder holder = (SourceHolder) holders.get(position - index);
+                // The holder at position - 1 is either an existing one or the one inserted on the
+                // previous pass. If it starts at window 5 and has 3 windows, this holder starts at
+                // 8.
+                if (position > 0) {
+                    SourceHolder previous = (SourceHolder) holderList.get(position - 1);
+                    int firstIndex = previous.firstWindowIndex;
+                    holder.firstWindowIndex = previous.source.timeline.inner.windowCount() + firstIndex;
+                    holder.removed = false;
+                    holder.activePeriodIds.clear();
+                } else {
+                    holder.firstWindowIndex = 0;
+                    holder.removed = false;
+                    holder.activePeriodIds.clear();
+                }
+                int windowCount = holder.source.timeline.inner.windowCount();
+                // Holders at or after the insertion point move right by this holder's window count
+                // before it is inserted.
+                for (int later = position; later < holderList.size(); later++) {
+                    ((SourceHolder) holderList.get(later)).firstWindowIndex += windowCount;
+                }
+                holderList.add(position, holder);
+                ((HashMap) this.premiumTaskOrUidMap).put(holder.uid, holder);
+                // Holders are only prepared in the prepared state. With no active period the new
+                // holder stays enabled and is tracked for later disabling. Otherwise it is
+                // disabled at once.
+                if (this.signedInOrPrepared) {
+                    prepareHolder(holder);
+                    if (((IdentityHashMap) this.entitlementsOrPeriodMap).isEmpty()) {
+                        ((HashSet) this.observerOrEnabledHolders).add(holder);
+                    } else {
+                        SourceAndListener entry = (SourceAndListener) ((HashMap) this.rootViewOrChildSources).get(holder);
+                        if (entry != null) {
+                            entry.source.disable(entry.caller);
+                        }
+                    }
+                }
+            }
+        }
+        return createTimeline();
+    }
+
+    /**
+     * Seconds left until expiry, floored by integer division and clamped at 0. For example, 90,700
+     * ms remaining gives "90".
+     */
+    public String expiryText(PendingLinkState pendingLinkState) {
+        Context context = (Context) this.contextOrPlayerToken;
+        long remaining = (pendingLinkState.expiresAt - System.currentTimeMillis()) / 1000L;
+        int quantity = (int) (remaining < 0L ? 0L : remaining);
+        String plurals = context.getResources().getQuantityString(R.plurals.settings_duration_seconds, quantity, Integer.valueOf(quantity));
+        Checks.checkExpressionNotNull(plurals, "getQuantityString(...)");
+        String string = context.getString(R.string.account_link_expires_in, plurals);
+        Checks.checkExpressionNotNull(string, "with(...)");
+        return string;
+    }
+
+    /**
+     * Recomputes every firstWindowIndex from scratch. Window counts 2, 1, 4 give starts 0, 2, 3.
+     */
+    public PlaybackTimeline createTimeline() {
+        ArrayList holderList = (ArrayList) this.accountOrHolders;
+        if (holderList.isEmpty()) {
+            return PlaybackTimeline.EMPTY;
+        }
+        int windowIndex = 0;
+        for (int position = 0; position < holderList.size(); position++) {
+            SourceHolder holder = (SourceHolder) holderList.get(position);
+            holder.firstWindowIndex = windowIndex;
+            windowIndex += holder.source.timeline.inner.windowCount();
+        }
+        return new CombinedTimeline(holderList, (PlaybackOrder) this.handlerOrPlaybackOrder);
+    }
+
+    /**
+     * Only holders with no active periods are disabled. They leave the enabled set even when no
+     * source entry exists.
+     */
+    public void disableUnusedHolders() {
+        Iterator iterator = ((HashSet) this.observerOrEnabledHolders).iterator();
+        while (iterator.hasNext()) {
+            SourceHolder holder = (SourceHolder) iterator.next();
+            if (holder.activePeriodIds.isEmpty()) {
+                SourceAndListener entry = (SourceAndListener) ((HashMap) this.rootViewOrChildSources).get(holder);
+                if (entry != null) {
+                    entry.source.disable(entry.caller);
+                }
+                iterator.remove();
+            }
+        }
+    }
+
+    /**
+     * "device.limit" gets a dialog with a devices link. Every other key gets a sheet with a single
+     * close action and the mapped error text.
+     */
+    public void showError(String errorKey) {
+        Context context = (Context) this.contextOrPlayerToken;
+        if (errorKey.equals("device.limit")) {
+            Checks.checkParameterNotNull(context, "<this>");
+            String string = context.getString(R.string.account_title);
+            Checks.checkExpressionNotNull(string, "getString(...)");
+            ResultUtils.showLinkDialog(context, string, HttpUtils.errorMessage(context, "device.limit"),
+                    "https://tvapp.example/devices");
+            return;
+        }
+        String string = context.getString(R.string.account_title);
+        String stringResource = CommonUtils.getStringResource(string, "getString(...)", context, R.string.main_close_75efa5, "getString(...)");
+        ValueSupplier2 valueSupplier2 = new ValueSupplier2(1);
+        DeviceUtils.showSheet(context, string,
+                ResultUtils.listOf(new Pair2(stringResource, valueSupplier2)),
+                HttpUtils.errorMessage(context, errorKey), 0, null, null, null, null, null, null, null, null,
+                8184);
+    }
+
+    /**
+     * Releases a holder only after it is marked removed and all its periods are released. It
+     * relies on the entry put in the map by prepareHolder.
+     */
+    public void releaseIfRemoved(SourceHolder holder) {
+        if (holder.removed && holder.activePeriodIds.isEmpty()) {
+            SourceAndListener entry = (SourceAndListener) ((HashMap) this.rootViewOrChildSources).remove(holder);
+            ForwardingListener listener = entry.listener;
+            PreparableSource source = entry.source;
+            source.release(entry.caller);
+            source.removeEventListener(listener);
+            source.removeDrmListener(listener);
+            ((HashSet) this.observerOrEnabledHolders).remove(holder);
+        }
+    }
+
+    /**
+     * The source entry is stored before prepare, so release and disable calls can find it.
+     */
+    public void prepareHolder(SourceHolder holder) {
+        PreparableSource source = holder.source;
+        SourceCaller caller = new SourceCaller(this);
+        ForwardingListener listener = new ForwardingListener(this, holder);
+        ((HashMap) this.rootViewOrChildSources).put(holder, new SourceAndListener(source, caller, listener));
+        String deviceName = DeviceInfo.NAME;
+        // Callbacks go to the calling thread's looper, or to the main looper when that thread has
+        // none.
+        Looper looper = Looper.myLooper();
+        Looper eventLooper = looper == null ? Looper.getMainLooper() : looper;
+        Handler handler = new Handler(eventLooper, null);
+        CopyOnWriteArrayList eventListeners = (CopyOnWriteArrayList) source.eventDispatcher.listeners;
+        SourceListenerEntry eventEntry = new SourceListenerEntry();
+        eventEntry.handler = handler;
+        eventEntry.listener = listener;
+        eventListeners.add(eventEntry);
+        Looper drmLooper = Looper.myLooper();
+        Looper drmEventLooper = drmLooper == null ? Looper.getMainLooper() : drmLooper;
+        Handler drmHandler = new Handler(drmEventLooper, null);
+        CopyOnWriteArrayList drmListeners = source.drmDispatcher.listeners;
+        DrmListenerEntry drmEntry = new DrmListenerEntry();
+        drmEntry.handler = drmHandler;
+        drmEntry.listener = listener;
+        drmListeners.add(drmEntry);
+        // Listeners are registered first, so events raised while preparing reach the forwarding
+        // listener.
+        source.prepare(caller, (TransferObserver) this.tickerOrTransferObserver, (PlayerToken) this.contextOrPlayerToken);
+    }
+
+    /**
+     * Rebuilds the whole screen from the current auth state. The countdown reference is cleared
+     * because only the pending-link layout creates one.
+     */
+    public void renderState() {
+        Page pageE;
+        ScrollView scrollView;
+        boolean wasSignedIn = this.signedInOrPrepared;
+        Event state = ((AuthManager) this.accountOrHolders).state;
+        boolean signedIn = state instanceof SignedIn;
+        this.signedInOrPrepared = signedIn;
+        this.countdownViewOrEventHandler = null;
+        ((AccountRootView) this.rootViewOrChildSources).removeAllViews();
+        ((AccountRootView) this.rootViewOrChildSources).setBackground(new ColorDrawable(ThemeDrawables.currentPalette.background));
+        ((AccountRootView) this.rootViewOrChildSources).setClipToOutline(false);
+        boolean pendingLink = state instanceof PendingLinkState;
+        if (pendingLink) {
+            PendingLinkState pendingLinkState = (PendingLinkState) state;
+            Context context = (Context) this.contextOrPlayerToken;
+            LinearLayout linearLayoutCreateVerticalLayout = DeviceUtils.createVerticalLayout(context);
+            linearLayoutCreateVerticalLayout.setPadding(
+                    DeviceUtils.dpToPx(context, 24), DeviceUtils.dpToPx(context, 24),
+                    DeviceUtils.dpToPx(context, 24), DeviceUtils.dpToPx(context, 24));
+            // Gravity 1 is CENTER_HORIZONTAL. 17 on the code text is CENTER.
+            linearLayoutCreateVerticalLayout.setGravity(1);
+            String string = context.getString(R.string.account_link);
+            Checks.checkExpressionNotNull(string, "getString(...)");
+            linearLayoutCreateVerticalLayout.addView(
+                    DeviceUtils.createTextViewDefaultSize(context, string, 22.0f, 4));
+            TextView textViewCreateTextViewDefaultSize = DeviceUtils.createTextViewDefaultSize(context, pendingLinkState.code, 48.0f, 4);
+            textViewCreateTextViewDefaultSize.setGravity(17);
+            textViewCreateTextViewDefaultSize.setPadding(0, DeviceUtils.dpToPx(context, 16), 0, DeviceUtils.dpToPx(context, 16));
+            textViewCreateTextViewDefaultSize.setLetterSpacing(0.15f);
+            linearLayoutCreateVerticalLayout.addView(textViewCreateTextViewDefaultSize);
+            // The code image encodes the devices URL with the link code appended. It is drawn 220
+            // dp square.
+            String linkUrl = "https://tvapp.example/devices?code=".concat(pendingLinkState.code);
+            ImageView imageView = new ImageView(context);
+            Bitmap codeBitmap = Checks.createCodeBitmap(DeviceUtils.dpToPx(context, 220), linkUrl);
+            imageView.setImageBitmap(codeBitmap);
+            int iDpToPx = DeviceUtils.dpToPx(context, 220);
+            int iDpToPx2 = DeviceUtils.dpToPx(context, 220);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(iDpToPx, iDpToPx2);
+            layoutParams.gravity = 1;
+            linearLayoutCreateVerticalLayout.addView(imageView, layoutParams);
+            String hint = context.getString(R.string.account_link_hint);
+            Checks.checkExpressionNotNull(hint, "getString(...)");
+            TextView textViewStyledTextView = DeviceUtils.createStyledTextView(context, hint, 14.0f, ThemeDrawables.currentPalette.secondaryText);
+            textViewStyledTextView.setPadding(0, DeviceUtils.dpToPx(context, 16), 0, DeviceUtils.dpToPx(context, 8));
+            linearLayoutCreateVerticalLayout.addView(textViewStyledTextView);
+            View countdownView = DeviceUtils.createStyledTextView(context, expiryText(pendingLinkState), 13.0f, ThemeDrawables.currentPalette.secondaryText);
+            // The countdown view is kept so the ticker can update its text while the link is
+            // pending.
+            countdownView.setTag("account:countdown");
+            this.countdownViewOrEventHandler = countdownView;
+            linearLayoutCreateVerticalLayout.addView(countdownView);
+            View viewCreateDefaultChipFromResource = DeviceUtils.createDefaultChipFromResource(R.string.form_cancel, context, new DeferredTask2(this, 1));
+            viewCreateDefaultChipFromResource.setTag("account:cancel");
+            // -2 is WRAP_CONTENT. -1 on the scroll view below is MATCH_PARENT.
+            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
+            layoutParams2.topMargin = DeviceUtils.dpToPx(context, 20);
+            linearLayoutCreateVerticalLayout.addView(viewCreateDefaultChipFromResource, layoutParams2);
+            scrollView = new ScrollView(context);
+            scrollView.addView(linearLayoutCreateVerticalLayout);
+        } else {
+            Context context2 = (Context) this.contextOrPlayerToken;
+            if (signedIn) {
+                String string2 = context2.getString(R.string.account_title);
+                Checks.checkExpressionNotNull(string2, "getString(...)");
+                String str2 = ((SignedIn) state).email;
+                EntitlementManager entitlementManager = (EntitlementManager) this.entitlementsOrPeriodMap;
+                // Without an entitlement manager, the status is formatted from null and false.
+                String strN = FormatSupport2.formatStatus(context2, entitlementManager != null ? entitlementManager.entitlement : null, entitlementManager != null && entitlementManager.refreshState());
+                String string8 = context2.getString(R.string.account_identity_status, str2, strN);
+                Checks.checkExpressionNotNull(string8, "getString(...)");
+                String string3 = context2.getString(R.string.premium_title);
+                Checks.checkExpressionNotNull(string3, "getString(...)");
+                Action action = new Action("account.premium", string3, (MainActivityTask) this.premiumTaskOrUidMap);
+                String string4 = context2.getString(R.string.account_manage_devices);
+                Checks.checkExpressionNotNull(string4, "getString(...)");
+                Action action2 = new Action("account.devices", string4, new ManageDevicesTask(context2, 0));
+                String string5 = context2.getString(R.string.account_sign_out);
+                Checks.checkExpressionNotNull(string5, "getString(...)");
+                Action action3 = new Action("account.signOut", string5, new DeferredTask2(this, 2));
+                String string6 = context2.getString(R.string.account_manage_account);
+                Checks.checkExpressionNotNull(string6, "getString(...)");
+                Action action4 = new Action("account.manage", string6, new ManageDevicesTask(context2, 1));
+                String string7 = context2.getString(R.string.account_privacy);
+                Checks.checkExpressionNotNull(string7, "getString(...)");
+                Action action5 = new Action("account.privacy", string7, new ManageDevicesTask(context2, 2));
+                pageE = new Page(string2, string8, CollectionHelpers.arrayListOf(new Action[]{action, action2, action3, action4, action5}), 8);
+            } else {
+                String string9 = context2.getString(R.string.account_title);
+                String stringResource = CommonUtils.getStringResource(string9, "getString(...)", context2, R.string.account_sign_in_detail, "getString(...)");
+                String string10 = context2.getString(R.string.account_get_premium);
+                Checks.checkExpressionNotNull(string10, "getString(...)");
+                Action action6 = new Action("account.premium", string10, (MainActivityTask) this.premiumTaskOrUidMap);
+                String string11 = context2.getString(R.string.account_link);
+                Checks.checkExpressionNotNull(string11, "getString(...)");
+                Action action7 = new Action("account.link", string11, new DeferredTask2(this, 3));
+                String string12 = context2.getString(R.string.account_login);
+                Checks.checkExpressionNotNull(string12, "getString(...)");
+                Action action8 = new Action("account.login", string12, new DispatchTask6(0, context2, this));
+                pageE = new Page(string9, stringResource, CollectionHelpers.arrayListOf(new Action[]{action6, action7, action8}), 8);
+            }
+            scrollView = MediaCodecHelper.buildActionsView(context2, pageE);
+        }
+        ((AccountRootView) this.rootViewOrChildSources).addView(scrollView, new FrameLayout.LayoutParams(-1, -1));
+        ((Handler) this.handlerOrPlaybackOrder).removeCallbacks((TaskDispatcher) this.tickerOrTransferObserver);
+        if (pendingLink) {
+            ((Handler) this.handlerOrPlaybackOrder).postDelayed((TaskDispatcher) this.tickerOrTransferObserver, 1000L);
+        }
+        // Runs only on the signed-out-to-signed-in transition, not on every render while signed
+        // in.
+        if (!wasSignedIn && signedIn) {
+            ((ResultTask) this.signInTaskOrListener).call();
+        }
+    }
+
+    /**
+     * The period must have been registered, or the holder lookup returns null.
+     */
+    public void releasePeriod(PlaybackPeriod period) {
+        IdentityHashMap periodMap = (IdentityHashMap) this.entitlementsOrPeriodMap;
+        SourceHolder holder = (SourceHolder) periodMap.remove(period);
+        holder.source.releasePeriod(period);
+        holder.activePeriodIds.remove(((MaskedPeriod) period).id);
+        // Once the last period is gone, disabling is skipped and holders stay enabled, matching
+        // addHolders.
+        if (!periodMap.isEmpty()) {
+            disableUnusedHolders();
+        }
+        releaseIfRemoved(holder);
+    }
+
+    /**
+     * Removes holders in [fromIndex, toIndex) from the end backwards, so indices still to be
+     * removed don't shift.
+     */
+    public void removeHolders(int fromIndex, int toIndex) {
+        ArrayList holderList = (ArrayList) this.accountOrHolders;
+        for (int index = toIndex - 1; index >= fromIndex; index--) {
+            SourceHolder holder = (SourceHolder) holderList.remove(index);
+            ((HashMap) this.premiumTaskOrUidMap).remove(holder.uid);
+            // Later holders move left by the removed window count. For counts 2, 1, 4, removing
+            // the middle holder moves the last start from 3 to 2.
+            int delta = -holder.source.timeline.inner.windowCount();
+            for (int later = index; later < holderList.size(); later++) {
+                ((SourceHolder) holderList.get(later)).firstWindowIndex += delta;
+            }
+            holder.removed = true;
+            // Removed holders are released only in the prepared state, and only once none of their
+            // periods are active.
+            if (this.signedInOrPrepared) {
+                releaseIfRemoved(holder);
+            }
+        }
+    }
+}

@@ -1,0 +1,303 @@
+package app.core;
+
+import android.os.Bundle;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import j$.time.LocalDate;
+
+import java.net.HttpURLConnection;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * One converter class serves many call sites. kind4 picks the branch, and target must have the
+ * type that branch casts it to, or a ClassCastException follows.
+ */
+public final class ActionDispatcher2 extends ReflectiveFunction implements Converter {
+    public final int kind4;
+
+    @Override
+    public final Object convert(Object value) {
+        // kind4 is fixed at construction. Any value outside 0 to 28 takes the default branch,
+        // which behaves like cases 16 and 17.
+        int arity = kind4;
+        switch (arity) {
+            case 0 -> {
+                String str = (String) value;
+                Checks.checkNotNullParameter(str, "p0");
+                AgentSettings settings = (AgentSettings) this.target;
+                settings.getClass();
+                PreferenceStore store = settings.store;
+                store.getClass();
+                // A key that was never stored reads as false.
+                return store.preferences.getBoolean(str, false);
+            }
+            case 1 -> {
+                Command command = (Command) value;
+                Checks.checkNotNullParameter(command, "p0");
+                ((AgentController) this.target).enforce(command);
+                return UnitValue.INSTANCE;
+            }
+            case 2 -> {
+                AnalyticsEvent event = (AnalyticsEvent) value;
+                Checks.checkNotNullParameter(event, "p0");
+                AnalyticsTimer timer = (AnalyticsTimer) this.target;
+                timer.getClass();
+                FirebaseAnalytics analytics = AnalyticsTimer.analytics;
+                // When analytics is null the event is dropped, but the branch still returns
+                // UnitValue.INSTANCE.
+                if (analytics != null) {
+                    Bundle bundle = new Bundle();
+                    // device_family is put first, so an event parameter with the same key
+                    // overwrites it.
+                    bundle.putString("device_family", AnalyticsTimer.category);
+                    for (Map.Entry entry : (Set<Map.Entry>) event.params.entrySet()) {
+                        String key = (String) entry.getKey();
+                        Object paramValue = entry.getValue();
+                        // Only String and Long values are forwarded. Integer, Double and null
+                        // values are left out of the bundle.
+                        if (paramValue instanceof String) {
+                            bundle.putString(key, (String) paramValue);
+                        } else {
+                            if (paramValue instanceof Long) {
+                                bundle.putLong(key, ((Number) paramValue).longValue());
+                            }
+                        }
+                    }
+                    String eventName = event.name;
+                    AnalyticsHost host = analytics.a;
+                    host.getClass();
+                    host.logEvent(new EventTask(host, null, eventName, bundle, false));
+                }
+                return UnitValue.INSTANCE;
+            }
+            case 3 -> {
+                LibraryChange change = (LibraryChange) value;
+                Checks.checkNotNullParameter(change, "p0");
+                ((ChangeDispatcher) target).dispatch(change);
+                return UnitValue.INSTANCE;
+            }
+            case 4 -> {
+                String id = (String) value;
+                Checks.checkNotNullParameter(id, "p0");
+                return ((SourceRepository) target).findSource(id);
+            }
+            case 5 -> {
+                LibraryChange change = (LibraryChange) value;
+                Checks.checkNotNullParameter(change, "p0");
+                ((ChangeDispatcher) target).dispatch(change);
+                return UnitValue.INSTANCE;
+            }
+            case 6 -> {
+                String name = (String) value;
+                Checks.checkNotNullParameter(name, "p0");
+                ((BackupSessionManager) target).getClass();
+                // Returns true only for names ending in .orbit or .backup.
+                return (!StringSearchKt.endsWith(name, ".orbit", true) &&
+                        !StringSearchKt.endsWith(name, ".backup", true) ? false : true);
+            }
+            case 7 -> {
+                MediaEntry2 item = (MediaEntry2) value;
+                ((CatalogScreen) target).showSynopsis(item);
+                return UnitValue.INSTANCE;
+            }
+            case 8 -> {
+                Marker11 marker = (Marker11) value;
+                Checks.checkNotNullParameter(marker, "p0");
+                ((CatalogScreen) target).subscribe(marker);
+                return UnitValue.INSTANCE;
+            }
+            case 9 -> {
+                String sourceId = (String) value;
+                Checks.checkNotNullParameter(sourceId, "p0");
+                return ((WatchlistStore) target).getSource(sourceId);
+            }
+            case 10 -> {
+                ChannelRowView row = (ChannelRowView) value;
+                Checks.checkNotNullParameter(row, "p0");
+                ChannelPanel panel = (ChannelPanel) target;
+                panel.getClass();
+                row.setFocusable(true);
+                row.setClickable(true);
+                row.setOnClickListener(new ClickHandler2(2, panel, row));
+                row.setOnKeyListener(new KeyHandler2(panel, row, 0));
+                row.setOnLongClickListener(new LongClickListener(0, panel, row));
+                row.setOnFocusChangeListener(new FocusChangeListener(1, row));
+                return UnitValue.INSTANCE;
+            }
+            case 11 -> {
+                Channel channel = (Channel) value;
+                Checks.checkNotNullParameter(channel, "p0");
+                ((ListAdapter2) target).addChannel(channel);
+                return UnitValue.INSTANCE;
+            }
+            case 12 -> {
+                Throwable error = (Throwable) value;
+                Checks.checkNotNullParameter(error, "p0");
+                ChannelManagerScreen.showError((ChannelManagerScreen) target, error);
+                return UnitValue.INSTANCE;
+            }
+            case 13 -> {
+                Throwable error = (Throwable) value;
+                Checks.checkNotNullParameter(error, "p0");
+                // Same as case 12.
+                ChannelManagerScreen.showError((ChannelManagerScreen) target, error);
+                return UnitValue.INSTANCE;
+            }
+            case 14 -> {
+                FileCache fileCache = (FileCache) value;
+                Checks.checkNotNullParameter(fileCache, "p0");
+                ((TimeshiftRegistry) target).getClass();
+                TimeshiftCache timeshiftCache = TimeshiftRegistry.cache;
+                timeshiftCache.getClass();
+                RecordingDestination file = fileCache.destination;
+                if (file != null) {
+                    // Worked example: a clock reading of 1000 gives expiresAt 61000.
+                    long expiresAt = ((Number) timeshiftCache.clock.now()).longValue() + 60000L;
+                    // pendingEntry is replaced outside the lock, before the active entry is
+                    // checked.
+                    timeshiftCache.pendingEntry = new Pair2(file, Long.valueOf(expiresAt));
+                    synchronized (timeshiftCache) {
+                        Pair2 active = timeshiftCache.activeEntry;
+                        RecordingDestination activeFile = null;
+                        if (active != null) {
+                            activeFile = (RecordingDestination) active.first;
+                        }
+                        // With no active entry, activeFile is null, which never equals the
+                        // non-null file here. A match releases the active entry while the cache's
+                        // lock is held.
+                        boolean isSameFileBeingDeleted = Checks.areEqual(activeFile, file);
+                        if (isSameFileBeingDeleted) {
+                            timeshiftCache.releaseActive();
+                        }
+                    }
+                }
+                return UnitValue.INSTANCE;
+            }
+            case 15 -> {
+                Channel channel = (Channel) value;
+                Checks.checkNotNullParameter(channel, "p0");
+                SourceRepository repo = (SourceRepository) target;
+                repo.getClass();
+                BaseSource source = repo.getSource(channel.getSourceId());
+                MediaProvider provider = repo.getProvider(source);
+                StalkerProvider stProvider = null;
+                if (provider instanceof StalkerProvider) {
+                    stProvider = (StalkerProvider) provider;
+                }
+                // Only Stalker providers receive set_last_id. Other providers return
+                // UnitValue.INSTANCE with no request sent.
+                if (((Object) stProvider) == null) return UnitValue.INSTANCE;
+                int dlGenre = 33554432;
+                // Radio channels and blank provider ids are skipped as well.
+                if (channel.isRadio()) return UnitValue.INSTANCE;
+                String channelId = channel.getProviderId();
+                boolean isBlank = Strings.isBlank(channelId);
+                if (isBlank) return UnitValue.INSTANCE;
+                // The request carries a single parameter, id, set to the channel's provider id.
+                Map<String, String> resolvedMap = CommonUtils.mapOf("id", channel.getProviderId());
+                stProvider.sendPortalRequest(
+                        dlGenre,
+                        "itv",
+                        "set_last_id",
+                        resolvedMap
+                );
+                return UnitValue.INSTANCE;
+            }
+            case 16 -> {
+                Config config = (Config) value;
+                return ((ConfigMerger) target).mergeConfig(config);
+            }
+            case 17 -> {
+                Config config = (Config) value;
+                // Same as case 16.
+                return ((ConfigMerger) target).mergeConfig(config);
+            }
+            case 18 -> {
+                DidlObject itemOrContainer = (DidlObject) value;
+                Checks.checkNotNullParameter(itemOrContainer, "p0");
+                ((MediaItemMapper) target).getClass();
+                return MediaItemMapper.isVideoItem(itemOrContainer);
+            }
+            case 19 -> {
+                ApplyResult result = (ApplyResult) value;
+                Checks.checkNotNullParameter(result, "p0");
+                ((DatabaseRecordReader) target).getClass();
+                return DatabaseRecordReader.statusOf(result);
+            }
+            case 20 -> {
+                ApplyResult result = (ApplyResult) value;
+                Checks.checkNotNullParameter(result, "p0");
+                ((DatabaseRecordReader) target).getClass();
+                // Same as case 19.
+                return DatabaseRecordReader.statusOf(result);
+            }
+            case 21 -> {
+                LocalDate date = (LocalDate) value;
+                Checks.checkNotNullParameter(date, "p0");
+                ((ChannelGuideView) target).setDate(date);
+                return UnitValue.INSTANCE;
+            }
+            case 22 -> {
+                PlayerAction action = (PlayerAction) value;
+                Checks.checkNotNullParameter(action, "p0");
+                ChannelGuideView.handleAction((ChannelGuideView) target, action);
+                return UnitValue.INSTANCE;
+            }
+            case 23 -> {
+                String name = (String) value;
+                // Returns null when the connection has no header with that name.
+                return ((HttpURLConnection) target).getHeaderField(name);
+            }
+            case 24 -> {
+                Throwable error = (Throwable) value;
+                ((CancelHandler2) target).handleCancel(error);
+                return UnitValue.INSTANCE;
+            }
+            case 25 -> {
+                Throwable error = (Throwable) value;
+                Checks.checkNotNullParameter(error, "p0");
+                ((ErrorMessages) target).getClass();
+                return ErrorMessages.getErrorKey(error);
+            }
+            case 26 -> {
+                String query = (String) value;
+                Checks.checkNotNullParameter(query, "p0");
+                return ((NaturalKeyBuilder) target).buildSortKey(query);
+            }
+            case 27 -> {
+                Channel channel = (Channel) value;
+                Checks.checkNotNullParameter(channel, "p0");
+                ((MappingMerger) target).getClass();
+                String id = channel.getId();
+                String url = channel.getUrl();
+                PatternMatcher templateId = UniqueNameRegistry.EMPTY;
+                String resolvedName = AppUtils2.buildEpgKey(channel.getEpgId(), channel.getName());
+                // The candidate pairs the channel's id and url with a key built from its EPG id
+                // and name.
+                return new Candidate(id, url, resolvedName);
+            }
+            case 28 -> {
+                Channel channel = (Channel) value;
+                Checks.checkNotNullParameter(channel, "p0");
+                ((MappingMerger) target).getClass();
+                String id = channel.getId();
+                String url = channel.getUrl();
+                PatternMatcher templateId = UniqueNameRegistry.EMPTY;
+                String resolvedName = AppUtils2.buildEpgKey(channel.getEpgId(), channel.getName());
+                // Same as case 27.
+                return new Candidate(id, url, resolvedName);
+            }
+            default -> {
+                Config config = (Config) value;
+                return ((ConfigMerger) target).mergeConfig(config);
+            }
+        }
+    }
+
+    public ActionDispatcher2(int kind, Object instance, Class clz, String propName, String label, int p5, int p6, int branch) {
+        super(kind, instance, clz, propName, label, p5, p6);
+        kind4 = branch;
+    }
+}

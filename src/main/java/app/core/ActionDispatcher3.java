@@ -1,0 +1,859 @@
+package app.core;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.os.Handler;
+
+import bg.orbit.tv.MainActivity;
+import bg.orbit.tv.R;
+import bg.orbit.tv.download.MediaDownloadService;
+import bg.orbit.tv.recording.RecordingService;
+
+import j$.util.concurrent.ConcurrentHashMap;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+import java.util.concurrent.Executor;
+import java.util.concurrent.RejectedExecutionException;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.ReentrantLock;
+
+import app.core.CD0;
+import app.core.F90;
+import app.core.SW;
+import app.core.T50;
+import app.core.WL;
+import app.core.gN;
+import app.core.kN;
+import app.core.mN;
+import app.core.mj0;
+import app.core.t6;
+
+// Runs one of several captured callbacks, picked by kind, with the captured values.
+public final class ActionDispatcher3 implements Converter {
+    /**
+     * Values 0 to 28 each select their own case. Any other value runs the persistable URI
+     * permission case.
+     */
+    public final int kind;
+    public final Object first;
+    public final Object second;
+    public final Object third;
+
+    /**
+     * first, second and third must have the types the chosen kind casts them to, or convert fails
+     * with ClassCastException.
+     */
+    public ActionDispatcher3(int kind, Object first, Object second, Object third) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+    }
+
+    @Override
+    public final Object convert(Object obj) {
+        try {
+            switch (this.kind) {
+                case 0: {
+                    BackupManager4 backupManager = (BackupManager4) this.first;
+                    kN json = (kN) this.second;
+                    Set<String> msg = (Set) this.third;
+                    LibraryCoordinator bp = (LibraryCoordinator) obj;
+                    WL.p(bp, "doors");
+                    BackupDependencies dependencies = backupManager.dependencies;
+                    DatabaseRecordReader databaseRecordReader = new DatabaseRecordReader((Context) dependencies.context,
+                            ((SourceRepository) dependencies.repository).snapshot(), (BackupOptions) dependencies.options);
+                    return (ApplyResult) AnalyticsTimer.timedCall(true, new ActionDispatcher2(1, databaseRecordReader, DatabaseRecordReader.class, "outcome", "outcome(Lbg/orbit/providers/FolderBackup$Result;)Lbg/orbit/tv/analytics/UsageResult;", 0, 0, 20), new JobTask(23, bp, json, msg));
+                }
+                case 1: {
+                    BackupManager manager = (BackupManager) this.first;
+                    Converter getString = (Converter) this.second;
+                    PlaybackEnded playerCore = (PlaybackEnded) this.third;
+                    PlaybackEnded ended = (PlaybackEnded) obj;
+                    WL.p(ended, "ended");
+                    // Only terminal states produce a message. Non-terminal updates return without
+                    // posting anything.
+                    if (ended.getState().isTerminal()) {
+                        TaskState state = ended.getState();
+                        String str;
+                        switch (state) {
+                            case DONE: {
+                                Object result = ended.getResult();
+                                WL.k(result);
+                                str = manager.getText(BackupStrings.backup_progress_counts, ((ApplyResult) getString.convert(result)).getApplied(), ((ApplyResult) getString.convert(result)).getSkipped(), ((ApplyResult) getString.convert(result)).getFailed());
+                                break;
+                            }
+                            case CANCELLED:
+                                str = manager.getText(BackupStrings.backup_cancelled);
+                                break;
+                            // Any other terminal state is reported as cancelled while the manager
+                            // is closing, and as an error otherwise.
+                            default:
+                                str = manager.getText(manager.isClosing.get() ? BackupStrings.backup_cancelled : BackupStrings.backup_operation_error);
+                                break;
+                        }
+                        Handler handler = manager.handler;
+                        // The message is posted to the manager's handler rather than delivered on
+                        // the calling thread.
+                        handler.post(new TimeoutTask(2, manager, playerCore, str));
+                    }
+                    return CD0.a;
+                }
+                case 2: {
+                    ActivitySession session = (ActivitySession) this.first;
+                    DialogRef ref = (DialogRef) this.second;
+                    ActivityCallback component = (ActivityCallback) this.third;
+                    CatalogScreen view = (CatalogScreen) obj;
+                    WL.p(view, "view");
+                    Set resources = session.resources;
+                    Object removed = ref.value;
+                    // ref.value is read twice and checked both times. A null value ends in the
+                    // WL.R call and a thrown null instead of a removal.
+                    if (removed == null) {
+                        WL.R("session");
+                        throw null;
+                    }
+                    resources.remove((VfsBrowseClient) removed);
+                    VfsBrowseClient active = session.activeResource;
+                    Object current = ref.value;
+                    if (current == null) {
+                        WL.R("session");
+                        throw null;
+                    }
+                    // activeResource is cleared only when it is the resource just removed. Another
+                    // active resource stays.
+                    if (active == (VfsBrowseClient) current) {
+                        session.activeResource = null;
+                    }
+                    component.convert(view);
+                    return CD0.a;
+                }
+                case 3: {
+                    VfsBrowseClient browseClient = (VfsBrowseClient) this.first;
+                    CatalogScope filter = (CatalogScope) this.second;
+                    DialogRef ref = (DialogRef) this.third;
+                    MediaEntry2 entry = (MediaEntry2) obj;
+                    WL.p(entry, "entry");
+                    Callback8 debouncer = browseClient.debouncer;
+                    if (debouncer != null) {
+                        ActionTask7 actionTask7 = new ActionTask7(browseClient, ref, filter, entry, 4);
+                        // Without a debouncer, or once it is closed, the entry is dropped.
+                        // Otherwise any pending run is cancelled before a new one is scheduled.
+                        // The new run gets a fresh scope and the generation read at this moment.
+                        if (!debouncer.closed) {
+                            debouncer.cancel();
+                            long generation = debouncer.generation;
+                            CancellableScope cancellableScope = new CancellableScope();
+                            debouncer.scope = cancellableScope;
+                            debouncer.pending = debouncer.scheduler.schedule(new DeferredTask3(cancellableScope, debouncer, filter, entry, generation, actionTask7, 0), debouncer.delayMs, TimeUnit.MILLISECONDS);
+                        }
+                    }
+                    return CD0.a;
+                }
+                case 4: {
+                    AgentToolRouter router = (AgentToolRouter) this.first;
+                    TvTask task = (TvTask) this.second;
+                    SubtitleTask callback = (SubtitleTask) this.third;
+                    RecordingDestination target = (RecordingDestination) obj;
+                    WL.p(target, "target");
+                    ProfileUtils.exportRecord(router.context, task, target, callback);
+                    return CD0.a;
+                }
+                case 5: {
+                    ExtraEpgFeed existing = (ExtraEpgFeed) this.first;
+                    EpgSourceMenu menu = (EpgSourceMenu) this.second;
+                    String srcId = (String) this.third;
+                    List<String> values = (List) obj;
+                    WL.p(values, "values");
+                    ExtraEpgFeed updated;
+                    if (existing != null) {
+                        // values must hold at least two entries, both trimmed. Editing copies the
+                        // existing feed, while adding builds a new one.
+                        updated = ExtraEpgFeed.copy(existing, Strings.trim(values.get(0)).toString(), Strings.trim(values.get(1)).toString(), false, 9);
+                    } else {
+                        String firstValue = Strings.trim(values.get(0)).toString();
+                        String secondValue = Strings.trim(values.get(1)).toString();
+                        updated = new ExtraEpgFeed(firstValue, secondValue);
+                    }
+                    Object outcome;
+                    try {
+                        Set<String> set = ExtraEpgSettings.EXTRA_KEYS;
+                        ExtraEpgSettings.validateExtraEpg(ResultUtils.listOf(updated));
+                        outcome = CD0.a;
+                    } catch (Throwable e) {
+                        outcome = ResultUtils.failure(e);
+                    }
+                    // A validation failure returns the epg_invalid text, and the stored config is
+                    // not touched.
+                    if (outcome instanceof mj0) {
+                        return menu.getString7(R.string.epg_invalid);
+                    }
+                    SourceConfig config = (SourceConfig) menu.sourceRepository.convert(srcId);
+                    List<ExtraEpgFeed> feeds = ExtraEpgSettings.parseExtraEpg(config);
+                    MainActivityAction action = menu.formHelper;
+                    List<ExtraEpgFeed> merged;
+                    // A new feed is appended at the end. An edit replaces every feed with the same
+                    // id as the existing one, in place, keeping the list order.
+                    if (existing == null) {
+                        merged = CollectionUtils.plus(feeds, updated);
+                    } else {
+                        ArrayList<ExtraEpgFeed> arrayList = new ArrayList<>(CollectionSize.sizeOrDefault(feeds, 10));
+                        for (ExtraEpgFeed feed : feeds) {
+                            if (WL.b(feed.getId(), existing.getId())) {
+                                feed = updated;
+                            }
+                            arrayList.add(feed);
+                        }
+                        merged = arrayList;
+                    }
+                    action.invoke(config, ExtraEpgSettings.withExtraEpg(config, merged));
+                    return null;
+                }
+                case 6: {
+                    Context context = (Context) this.first;
+                    ApiClient token = (ApiClient) this.second;
+                    ValueSelector selector = (ValueSelector) this.third;
+                    List<String> lines = (List) obj;
+                    WL.p(lines, "fields");
+                    String line = (String) CollectionUtils.first(lines);
+                    UiHandler.executor.execute(new TaskRunner5(selector, token, line, context, 2));
+                    return null;
+                }
+                case 7: {
+                    MediaServerProvider provider = (MediaServerProvider) this.first;
+                    ItemType type = (ItemType) this.second;
+                    CatalogRequest req = (CatalogRequest) this.third;
+                    Session s = (Session) obj;
+                    WL.p(s, "s");
+                    // Pages are 1-based and 40 items long, so page 1 starts at index 0 and page 3
+                    // at index 80. The same 40 must match the Limit in the query and the full-page
+                    // test below.
+                    int page = (req.getPage() - 1) * 40;
+                    JellyfinClient sessionHolder = provider.getSessionHolder();
+                    String category = req.getCategory();
+                    // A blank category is treated as none, so no ParentId filter is sent.
+                    if (Strings.isBlank(category)) {
+                        category = null;
+                    }
+                    // Every item type other than MOVIE is queried as Series.
+                    String itemType = type == ItemType.MOVIE ? "Movie" : "Series";
+                    String search = req.getSearch();
+                    String sort = req.getSort();
+                    WL.p(sort, "sort");
+                    SortSpec v;
+                    switch (sort) {
+                        case "year_asc":
+                            v = new SortSpec("ProductionYear", false);
+                            break;
+                        case "rating":
+                            v = new SortSpec("CommunityRating", true);
+                            break;
+                        case "year_desc":
+                            v = new SortSpec("ProductionYear", true);
+                            break;
+                        case "name_desc":
+                            v = new SortSpec("SortName", true);
+                            break;
+                        case "name_asc":
+                            v = new SortSpec("SortName", false);
+                            break;
+                        // Unknown or empty sort values fall back to CommonUtils4.DATE_CREATED_KEY.
+                        default:
+                            v = CommonUtils4.DATE_CREATED_KEY;
+                            break;
+                    }
+                    WL.p(search, "search");
+                    WL.p(v, "order");
+                    StringBuilder sb = StringBuilders.startBuilder("IncludeItemTypes=", itemType, "&Recursive=true&StartIndex=", page, "&Limit=40&SortBy=");
+                    sb.append(v.field);
+                    sb.append("&SortOrder=");
+                    sb.append(v.descending ? "Descending" : "Ascending");
+                    sb.append("&Fields=Overview,Genres,ProductionYear,CommunityRating,RunTimeTicks,ChildCount,DateCreated");
+                    if (category != null) {
+                        sb.append("&ParentId=");
+                        sb.append(JellyfinClient.urlEncode(category));
+                    }
+                    // A blank search adds no SearchTerm, so the page is not filtered.
+                    if (!Strings.isBlank(search)) {
+                        sb.append("&SearchTerm=");
+                        sb.append(JellyfinClient.urlEncode(search));
+                    }
+                    String query = sb.toString();
+                    kN root = sessionHolder.getRequest(StringBuilders.concat("/Users/", JellyfinClient.urlEncode(s.userId), "/Items?", query), s.accessToken);
+                    gN itemsElement = root.r("Items");
+                    // A missing or non-list Items value is read as an empty list. The page is then
+                    // empty and hasMore is false.
+                    ValueList valueList = itemsElement instanceof ValueList ? (ValueList) itemsElement : null;
+                    if (valueList == null) {
+                        valueList = new ValueList();
+                    }
+                    String serverId = provider.identity.getId();
+                    provider.populateCache(valueList);
+                    List<SwitchItem> items = MediaUtils2.toItems(serverId, valueList);
+                    gN totalElement = root.r("TotalRecordCount");
+                    Integer num;
+                    if (totalElement != null) {
+                        // TotalRecordCount is used only when it is an mN. Any other value leaves
+                        // the total null.
+                        if (!(totalElement instanceof mN)) {
+                            totalElement = null;
+                        }
+                        if (totalElement != null) {
+                            num = totalElement.f();
+                        } else {
+                            num = null;
+                        }
+                    } else {
+                        num = null;
+                    }
+                    int size = valueList.items.size();
+                    // hasMore trusts TotalRecordCount only when it is present and above zero. For
+                    // example, StartIndex 80, 40 items and a total of 130 gives 120 < 130, so
+                    // there are more. Without a usable total, only a full page of 40 counts as
+                    // "more". An empty page is never followed by more.
+                    boolean hasMore = size > 0 && (num != null && num.intValue() > 0
+                            ? page + size < num.intValue() : size >= 40);
+                    int currentPage = req.getPage();
+                    return new CatalogPage(items, currentPage, hasMore, num, false, null, 112);
+                }
+                case 8: {
+                    LibraryDatabase libraryDatabase = (LibraryDatabase) this.first;
+                    String source_id = (String) this.second;
+                    List<String> ids = (List) this.third;
+                    SQLiteDatabase db = (SQLiteDatabase) obj;
+                    WL.p(db, "db");
+                    ServiceHub serviceHub = libraryDatabase.channelStore;
+                    WL.p(ids, "ids");
+                    String idList = CollectionUtils.joinToString(ids, ",", null, null, new DispatchFunction3(22), 30);
+                    // An offset of 0 and a limit of Integer.MAX_VALUE return every matching row in
+                    // one page.
+                    return ServiceHub.queryChannelPage(serviceHub, db, StringBuilders.surround("source_id=? AND channel_id IN (", idList, ")"), (String[]) t6.h0(ids, new String[]{source_id}), 0, Integer.MAX_VALUE, true).items;
+                }
+                case 9: {
+                    ResultTask dismiss = (ResultTask) this.first;
+                    LibraryDatabase libraryDatabase = (LibraryDatabase) this.second;
+                    String sourceId = (String) this.third;
+                    SQLiteDatabase db = (SQLiteDatabase) obj;
+                    WL.p(db, "db");
+                    ServiceHub serviceHub = new ServiceHub(14);
+                    return SubtitleStore.launch(dismiss, new ActionTask8(libraryDatabase, db, sourceId, serviceHub, 3), 2);
+                }
+                case 10: {
+                    MainActivity activity = (MainActivity) this.first;
+                    RequestHandle mine = (RequestHandle) this.second;
+                    Converter component = (Converter) this.third;
+                    // The result is forwarded only while the player is ready and this handle is
+                    // still the active session. A stale handle is closed instead, so its result is
+                    // dropped.
+                    if (activity.isPlayerReady && activity.activeSession == mine) {
+                        component.convert(obj);
+                    } else {
+                        mine.close();
+                    }
+                    return CD0.a;
+                }
+                case 11: {
+                    MainActivity activity = (MainActivity) this.first;
+                    String channel = (String) this.second;
+                    String url = ((StreamSubtitle) this.third).url;
+                    ResolvedStream made = (ResolvedStream) obj;
+                    LinkedHashSet<String> ids = MainActivity.sharedIds;
+                    WL.p(made, "made");
+                    activity.chAutoSwitch = false;
+                    LinkedHashMap linkedHashMap = activity.channelMap2;
+                    // The channel and its subtitle URL are cleaned up here. The player is touched
+                    // only when the channel is the one now shown.
+                    if (WL.b(channel, activity.getCurrentTitle())) {
+                        StreamSubtitle streamSubtitle = (StreamSubtitle) linkedHashMap.get(channel);
+                        // The map entry is removed only when it still holds this same URL. A newer
+                        // subtitle stored for the channel is kept.
+                        if (WL.b(streamSubtitle == null ? null : streamSubtitle.url, url)) {
+                            linkedHashMap.remove(channel);
+                        }
+                        FeatureRequest featureRequest = activity.lockState;
+                        featureRequest.getClass();
+                        WL.p(channel, "playback");
+                        WL.p(url, "url");
+                        // The lock state is cleared only when both its target and its extra match
+                        // this channel and URL.
+                        if (channel.equals((String) featureRequest.target)) {
+                            if (WL.b((String) featureRequest.extra, url)) {
+                                featureRequest.target = null;
+                                featureRequest.extra = null;
+                            }
+                        }
+                        if (channel.equals(activity.getCurrentTitle())) {
+                            ResolvedStream withoutChannel = activity.withoutCurrentChannel(made);
+                            F90 player = activity.player;
+                            // With a live player and outside recording mode, the stream is
+                            // replayed from the same position. The position and playing flag are
+                            // saved on the activity first. Otherwise only the buffered sources are
+                            // replaced.
+                            if (player != null && !activity.isRecordingMode) {
+                                long currentPosition = player.getCurrentPosition();
+                                boolean wasPlaying = player.Q();
+                                SW mediaItem = player.U();
+                                ItemDetails details;
+                                CharSequence title;
+                                String titleText;
+                                if (mediaItem != null && (details = mediaItem.d) != null && (title = details.title) != null) {
+                                    titleText = title.toString();
+                                } else {
+                                    titleText = null;
+                                }
+                                // A missing title becomes an empty string for the replay.
+                                String displayTitle = titleText == null ? "" : titleText;
+                                Section tracks = player.k0();
+                                WL.o(tracks, "getCurrentTracks(...)");
+                                ListedTrack findMatchingSubtitle = MiscUtils.findMatchingSubtitle(url, AppUtils.tracksOfType(tracks, TrackType2.SUBTITLE));
+                                if (findMatchingSubtitle != null && findMatchingSubtitle.selected) {
+                                    activity.showOverlay(player, TrackType2.SUBTITLE, OverlayMode.DEFAULT);
+                                }
+                                activity.lastPositionMs = currentPosition;
+                                activity.resumePlaying = wasPlaying;
+                                MainActivity.playWithOptions(activity, made, displayTitle, currentPosition, 0, true, 40);
+                            } else {
+                                activity.bufferState = withoutChannel;
+                                activity.updateVisibleSources(withoutChannel);
+                            }
+                        }
+                        ChannelGuideView channelGuideView = activity.screen;
+                        if (channelGuideView == null) {
+                            WL.R("screen");
+                            throw null;
+                        }
+                        String subtitle_found_deleted = activity.getString(R.string.subtitle_found_deleted);
+                        WL.o(subtitle_found_deleted, "getString(...)");
+                        StatusBanner statusBanner = channelGuideView.statusBanner;
+                        statusBanner.getClass();
+                        statusBanner.text = subtitle_found_deleted;
+                        channelGuideView.showStatus(subtitle_found_deleted);
+                    } else {
+                        // For a channel that is not current, only the matching map entry is
+                        // dropped. Playback and the status banner are left alone.
+                        StreamSubtitle streamSubtitle = (StreamSubtitle) linkedHashMap.get(channel);
+                        if (WL.b(streamSubtitle == null ? null : streamSubtitle.url, url)) {
+                            linkedHashMap.remove(channel);
+                        }
+                    }
+                    return CD0.a;
+                }
+                case 12: {
+                    MainActivity activity = (MainActivity) this.first;
+                    SourceConfig source = (SourceConfig) this.second;
+                    RecordingDestination destination = (RecordingDestination) this.third;
+                    List<String> values = (List) obj;
+                    LinkedHashSet<String> ids = MainActivity.sharedIds;
+                    WL.p(values, "values");
+                    int length = values.get(0).length();
+                    // The length check applies to the first value only and accepts 8 to 128
+                    // characters inclusive. The second value only has to equal the first.
+                    // Returning a string rejects the form with that message.
+                    if (!(8 <= length && length < 129)) {
+                        return activity.getString(R.string.main_use_at_least_8_characters_93baea);
+                    }
+                    if (!WL.b(values.get(0), values.get(1))) {
+                        return activity.getString(R.string.main_passwords_do_not_match_6b8d6c);
+                    }
+                    // The password is passed on as a char array rather than the String, and the
+                    // same array is handed to both the worker task and the DispatchTask2.
+                    char[] passwordChars = values.get(0).toCharArray();
+                    WL.o(passwordChars, "toCharArray(...)");
+                    activity.runOnWorker(new SubtitleTask(activity, source, destination, passwordChars, 15), new MainActivityCallback(2, activity), new DispatchTask2(3, passwordChars, activity));
+                    return null;
+                }
+                case 13: {
+                    MainActivity activity = (MainActivity) this.first;
+                    SourceConfig base = (SourceConfig) this.second;
+                    SourceConfig edit = (SourceConfig) this.third;
+                    Converter progress = (Converter) obj;
+                    LinkedHashSet<String> ids = MainActivity.sharedIds;
+                    WL.p(progress, "progress");
+                    SourceRepository optionsStore = activity.getOptionsStore();
+                    String id = base.getId();
+                    LinkedHashSet<String> defaultOrder = ConfigMerger.DEFAULT_ORDER;
+                    ConfigMerger configMerger = FormatSupport2.merge(base, edit);
+                    ActionDispatcher2 actionDispatcher2 = new ActionDispatcher2(1, configMerger, ConfigMerger.class, "apply", "apply(Lbg/orbit/providers/SourceConfig;)Lbg/orbit/providers/SourceConfig;", 0, 0, 29);
+                    Objects.requireNonNull(optionsStore);
+                    WL.p(id, "id");
+                    LockedCache lockedCache = optionsStore.edits;
+                    // When entries.call() is true the lock is only tried, never waited for.
+                    // Otherwise the wait is 10000 ms, already inside the clamp range [0, 10000].
+                    long timeoutMs = ((Boolean) lockedCache.entries.call()).booleanValue() ? 0L : MathUtils.clamp(10000L, 0L, 10000L);
+                    ReentrantLock reentrantLock = (ReentrantLock) lockedCache.lock;
+                    // If the lock is not acquired in time, the edit is abandoned with
+                    // BusyException and nothing is refreshed or reloaded.
+                    if (!reentrantLock.tryLock(timeoutMs, TimeUnit.MILLISECONDS)) {
+                        throw new BusyException(lockedCache.isLocked);
+                    }
+                    T50 whenReady;
+                    try {
+                        whenReady = optionsStore.refreshLocked(id, actionDispatcher2);
+                    } finally {
+                        ((ReentrantLock) lockedCache.lock).unlock();
+                    }
+                    SourceConfig oldConfig = (SourceConfig) whenReady.A;
+                    SourceConfig newConfig = (SourceConfig) whenReady.B;
+                    // BASE_KEYS are always added to the changed keys, so they are reloaded even
+                    // when the merge left them equal.
+                    optionsStore.loadMap(id, SetUtil.plus(SettingsKeys.changedKeys(oldConfig, newConfig), SettingsKeys.BASE_KEYS), true, new ProxyCallable(optionsStore, newConfig, progress, 0));
+                    return CD0.a;
+                }
+                case 14: {
+                    DetailsLoader loader = (DetailsLoader) this.first;
+                    Converter setState = (Converter) this.second;
+                    ResultTask clearLoading = (ResultTask) this.third;
+                    Outcome result = (Outcome) obj;
+                    // Nothing is applied once the screen is gone or the activity is destroyed. A
+                    // success value goes to setState, and a failure clears the loading state.
+                    if (loader.currentScreen != null && !loader.activity.isDestroyed()) {
+                        Object value = result.value;
+                        if (!(value instanceof mj0)) {
+                            setState.convert(value);
+                        }
+                        if (Outcome.exceptionOf(value) != null) {
+                            clearLoading.call();
+                        }
+                    }
+                    return CD0.a;
+                }
+                case 15: {
+                    DownloadNotificationController controller = (DownloadNotificationController) this.first;
+                    MediaEntry2 item = (MediaEntry2) this.second;
+                    RecordingDestination destination = (RecordingDestination) this.third;
+                    FileTreeSelection selection = (FileTreeSelection) obj;
+                    CD0 unit = CD0.a;
+                    WL.p(selection, "selection");
+                    // The folder dialog is dismissed before anything else, so it closes even when
+                    // no download starts.
+                    controller.host.dismiss("download:folder");
+                    DownloadLogger downloadLogger = MediaDownloadService.currentState;
+                    DownloadLogger currentState = MediaDownloadService.currentState;
+                    // While a download is already running, the progress notification is shown
+                    // instead of a second download being started.
+                    if (currentState != null && currentState.running) {
+                        controller.showProgressNotification();
+                    } else {
+                        Object outcome;
+                        try {
+                            // active is set before the start, so a failure has to reset it. The
+                            // error text then replaces the "starting" message.
+                            controller.active = true;
+                            ProfileUtils.startDownload(controller.context, item, destination, selection.location.path);
+                            outcome = unit;
+                        } catch (Throwable e) {
+                            outcome = ResultUtils.failure(e);
+                        }
+                        if (!(outcome instanceof mj0)) {
+                            MainActivityCallback mainActivityCallback = controller.network;
+                            String string = controller.context.getString(R.string.media_download_starting);
+                            WL.o(string, "getString(...)");
+                            mainActivityCallback.convert(string);
+                        }
+                        Throwable error = Outcome.exceptionOf(outcome);
+                        if (error != null) {
+                            controller.active = false;
+                            controller.network.convert(ErrorMessages.getErrorMessage(controller.context, error));
+                        }
+                    }
+                    return unit;
+                }
+                case 16: {
+                    MovieFoldersController controller = (MovieFoldersController) this.first;
+                    DialogRef dialog = (DialogRef) this.second;
+                    List fileIds = (List) this.third;
+                    Object value = ((Outcome) obj).value;
+                    // A failed outcome is ignored. Counts are updated only while the controller is
+                    // not stopped, the activity is alive and the dialog is visible.
+                    if (!(value instanceof mj0)) {
+                        Map totals = (Map) value;
+                        if (!controller.stopped && !controller.context.isDestroyed()) {
+                            Object shown = dialog.value;
+                            if (shown == null) {
+                                WL.R("dialog");
+                                throw null;
+                            }
+                            if (((CatalogScreen) shown).isVisibleScreen()) {
+                                Object target = dialog.value;
+                                if (target == null) {
+                                    WL.R("dialog");
+                                    throw null;
+                                }
+                                ((CatalogScreen) target).updateCounts(fileIds, totals);
+                            }
+                        }
+                    }
+                    return CD0.a;
+                }
+                case 17: {
+                    ApiClient client = (ApiClient) this.first;
+                    Receipt receipt = (Receipt) this.second;
+                    Token t = (Token) this.third;
+                    kN execute = (kN) obj;
+                    WL.p(execute, "$this$execute");
+                    execute.m("receipt", client.serializer.toTree(receipt));
+                    execute.m("device", client.deviceJson(t));
+                    return CD0.a;
+                }
+                case 18: {
+                    Handler uiPost = (Handler) this.first;
+                    LayerHost host = (LayerHost) this.second;
+                    ScreenActionHandler dismiss = (ScreenActionHandler) this.third;
+                    SourceConfig config = (SourceConfig) obj;
+                    WL.p(config, "config");
+                    uiPost.post(new DispatchTask9(0, host, dismiss, config));
+                    return CD0.a;
+                }
+                case 19: {
+                    Handler uiPost = (Handler) this.first;
+                    LayerHost ui = (LayerHost) this.second;
+                    ServerRegistry args = (ServerRegistry) this.third;
+                    BackupFile file = (BackupFile) obj;
+                    WL.p(file, "file");
+                    uiPost.post(new TimeoutTask(29, ui, args, file));
+                    return CD0.a;
+                }
+                case 20: {
+                    PlaybackCoordinator coordinator = (PlaybackCoordinator) this.first;
+                    Executor worker = (Executor) this.second;
+                    SwitchTask task = (SwitchTask) this.third;
+                    BitmapWrapper bitmapWrapper = (BitmapWrapper) obj;
+                    coordinator.getClass();
+                    try {
+                        // If the worker rejects the task, nothing else will take the bitmap, so it
+                        // is recycled here. A null wrapper needs no cleanup.
+                        worker.execute(new TaskRunnable(10, task, bitmapWrapper));
+                    } catch (RejectedExecutionException unused) {
+                        if (bitmapWrapper != null) {
+                            bitmapWrapper.bitmap.recycle();
+                        }
+                    }
+                    return CD0.a;
+                }
+                case 21: {
+                    DialogRef ref = (DialogRef) this.first;
+                    Converter applyDraft = (Converter) this.second;
+                    ProviderConfig provider = (ProviderConfig) this.third;
+                    SourceConfig stored = (SourceConfig) obj;
+                    WL.p(stored, "stored");
+                    // ref keeps the stored config whatever the validation result, so the caller
+                    // can read it afterwards.
+                    ref.value = stored;
+                    Set<String> supported = SourceValidator.supportedSchemes;
+                    return SourceValidator.validateSource(stored, (SourceConfig) applyDraft.convert(stored), provider);
+                }
+                case 22: {
+                    ReminderScheduler scheduler = (ReminderScheduler) this.first;
+                    RecordingRule recording = (RecordingRule) this.second;
+                    Channel channel = (Channel) this.third;
+                    Converter done = (Converter) obj;
+                    WL.p(done, "done");
+                    scheduler.runWithCallback(new ReminderTask(scheduler, recording, 1), new ReminderCallback(done, scheduler, channel, 1));
+                    return CD0.a;
+                }
+                case 23: {
+                    BooleanHolder added = (BooleanHolder) this.first;
+                    DialogRef ref = (DialogRef) this.second;
+                    RecordingService service = (RecordingService) this.third;
+                    long longValue = (Long) obj;
+                    ConcurrentHashMap.KeySetView<String, Boolean> keySetView = RecordingService.recordingIds;
+                    // added is set before the store is checked, so it stays true even when the
+                    // missing store aborts the save.
+                    added.value = true;
+                    TvTask task = TvTask.copy$default((TvTask) ref.value, null, null, 0L, 0L, null, longValue, null, null, null, null, null, 32639);
+                    // ref holds the copied task from here on. The notification reads it back from
+                    // ref so it shows the saved version.
+                    ref.value = task;
+                    TaskStore store = service.store;
+                    if (store == null) {
+                        WL.R("store");
+                        throw null;
+                    }
+                    store.saveTask(task);
+                    RecordingScheduler2.showTaskNotification(service, (TvTask) ref.value, false, 8);
+                    return CD0.a;
+                }
+                case 24: {
+                    RecordingProvider recordingProvider = (RecordingProvider) this.first;
+                    ChannelAccessPolicy accessPolicy = (ChannelAccessPolicy) this.second;
+                    Audience2 client = (Audience2) this.third;
+                    RecordingRule rule = (RecordingRule) obj;
+                    // Works as a filter: the rule is returned only when its channel's access for
+                    // this client equals SubtitleStore.sharedB, and null otherwise.
+                    WL.p(rule, "it");
+                    recordingProvider.getClass();
+                    if (accessPolicy.accessFor(accessPolicy.toFound(rule.getChannel(), true), client).equals(SubtitleStore.sharedB)) {
+                        return rule;
+                    }
+                    return null;
+                }
+                case 25: {
+                    ArrayList toSave = (ArrayList) this.first;
+                    kN json = (kN) this.second;
+                    Map<String, Boolean> permissions = (LinkedHashMap) this.third;
+                    SharedPreferences.Editor editor = (SharedPreferences.Editor) obj;
+                    Companion companion = Companion.INSTANCE;
+                    WL.p(editor, "$this$commit");
+                    for (String permission : (List<String>) Companion.PERMISSION_KEYS) {
+                        // An explicit value is stored under the permission name plus "_auto". A
+                        // permission missing from the map but present in the JSON has that key
+                        // removed. Any other permission is left as it was.
+                        if (permissions.containsKey(permission)) {
+                            WL.p(permission, "permission");
+                            editor.putBoolean(permission + "_auto", (Boolean) MapUtils.getValue(permissions, permission));
+                        } else if (json.A.containsKey(permission)) {
+                            WL.p(permission, "permission");
+                            editor.remove(permission + "_auto");
+                        }
+                    }
+                    int size = toSave.size();
+                    int index = 0;
+                    while (index < size) {
+                        T50 pair = (T50) toSave.get(index);
+                        index++;
+                        Setting def = (Setting) pair.A;
+                        gN value = (gN) pair.B;
+                        // A key_ setting whose value equals its default is removed rather than
+                        // written. Booleans and integers keep their types, and every other type is
+                        // written as a string.
+                        if (StringSearchKt.startsWith(def.getKey(), "key_", false) && WL.b(value.l(), def.getDefault())) {
+                            editor.remove(def.getKey());
+                        } else if (WL.b(def.getType(), "boolean")) {
+                            editor.putBoolean(def.getKey(), value.b());
+                        } else if (WL.b(def.getType(), "integer")) {
+                            editor.putInt(def.getKey(), value.f());
+                        } else {
+                            editor.putString(def.getKey(), value.l());
+                        }
+                    }
+                    return CD0.a;
+                }
+                case 26: {
+                    Converter contract = (Converter) this.first;
+                    RecordingStore recordingStore = (RecordingStore) this.second;
+                    String destId = (String) this.third;
+                    ProgressReporter progressReporter = (ProgressReporter) obj;
+                    WL.p(progressReporter, "it");
+                    StorageVolume resolve = recordingStore.store.volumeFor(destId, StorageTarget.EXPORT);
+                    // Without a volume for the destination nothing is reported or refreshed, and
+                    // the error kind used is NETWORK.
+                    if (resolve == null) {
+                        throw new ProviderException(ErrorKind.NETWORK, "provider.record.volume_unavailable");
+                    }
+                    // The volume path is handed to contract before the export role is refreshed.
+                    contract.convert(resolve.path);
+                    recordingStore.refreshRole(MediaCategory.EXPORT, destId, EmptyList2.INSTANCE, new StorageDispatcher(4));
+                    return CD0.a;
+                }
+                case 27: {
+                    String id = (String) this.first;
+                    String name = (String) this.second;
+                    RecordingDestination pathChange = (RecordingDestination) this.third;
+                    StorageState state = (StorageState) obj;
+                    WL.p(state, "state");
+                    Difference resolved = state.updatePlace(id, name, pathChange);
+                    // Only a saved state is returned. A conflict reports the other place, a
+                    // missing place has its own exception, and any other result throws
+                    // FormattedException.
+                    if (resolved instanceof Difference.SavedState) {
+                        return ((Difference.SavedState) resolved).state;
+                    }
+                    if (resolved instanceof Difference.Conflict) {
+                        StoragePlace place = ((Difference.Conflict) resolved).other;
+                        throw new PlaceConflictException(place);
+                    }
+                    if (resolved.equals(Difference.MissingValue.INSTANCE)) {
+                        throw new PlaceGoneException();
+                    }
+                    throw new FormattedException(false);
+                }
+                case 28: {
+                    Context appContext = (Context) this.first;
+                    LegacyState legacyState = (LegacyState) this.second;
+                    StepFlags initial = (StepFlags) this.third;
+                    StorageState existing = (StorageState) obj;
+                    WL.p(existing, "existing");
+                    StorageNamer namer = new StorageNamer(1);
+                    StorageRegistry registry = new StorageRegistry(1, appContext, namer);
+                    boolean late = initial.late;
+                    StorageRegistry.MergePlan buildRegistry = registry.buildRegistry(legacyState, existing, late);
+                    List<String> moved = buildRegistry.moved;
+                    List<String> merged = buildRegistry.merged;
+                    for (String mergedName : merged) {
+                        Object lock = FileLogger.lock;
+                        FileLogger.info("Storage", "carried over as one " + mergedName);
+                    }
+                    // Moved names are logged only for a late run. Merged names are logged every
+                    // time.
+                    if (late && !moved.isEmpty()) {
+                        Object lock = FileLogger.lock;
+                        FileLogger.info("Storage", "carried late, now pointing elsewhere: " + CollectionUtils.joinToString(moved, null, null, null, null, 63));
+                    }
+                    return buildRegistry.state;
+                }
+                default: {
+                    StorageTarget target = (StorageTarget) this.first;
+                    StorageController controller = (StorageController) this.second;
+                    Context context = controller.context;
+                    Converter setup = (Converter) this.third;
+                    Uri uri = (Uri) obj;
+                    CD0 unit = CD0.a;
+                    WL.p(uri, "uri");
+                    // Ask for write access too when the target needs it; read access is always requested.
+                    int flags = (target == null || !target.needsWrite() ? 0 : 2) | 1;
+                    Object outcome;
+                    try {
+                        context.getContentResolver().takePersistableUriPermission(uri, flags);
+                        outcome = unit;
+                    } catch (Throwable e) {
+                        outcome = ResultUtils.failure(e);
+                    }
+                    if (Outcome.exceptionOf(outcome) != null) {
+                        try {
+                            context.getContentResolver().takePersistableUriPermission(uri, 1);
+                        } catch (Throwable e) {
+                            ResultUtils.failure(e);
+                        }
+                    }
+                    String location = uri.toString();
+                    WL.o(location, "toString(...)");
+                    // The URI string is the destination location, and its derived name is
+                    // prefilled in the form's name field.
+                    RecordingDestination destination = new RecordingDestination(DestinationKind.DOCUMENT, location, null, null, 12);
+                    ResultUtils.showForm(context, controller.text(R.string.storage_add_system_folder), ResultUtils.listOf(new FormField(124, controller.text(R.string.form_name), MiscUtils.getDestinationName(destination), null, false)), controller.text(R.string.storage_check_and_save), false, new ActionTask7(controller, destination, target, setup, 29), 16);
+                    return unit;
+                }
+            }
+        } catch (Throwable undeclared) {
+            // Anything thrown by a case reaches the caller unwrapped, including checked ones such
+            // as the InterruptedException that tryLock can throw in kind 13.
+            throw rethrowUnchecked(undeclared);
+        }
+    }
+
+    /**
+     * Builds the kind 25 dispatcher. The map goes into third and the JSON object into second,
+     * which is the order case 25 reads them back in.
+     */
+    public ActionDispatcher3(ArrayList arrayList, LinkedHashMap linkedHashMap, kN jsonObject) {
+        this.kind = 25;
+        this.first = arrayList;
+        this.third = linkedHashMap;
+        this.second = jsonObject;
+    }
+
+    // Rethrows any throwable, checked ones included, without declaring it.
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+        // The cast to T is erased at run time, so the original throwable propagates unchanged and
+        // this method never returns normally.
+        throw (T) thrown;
+    }
+}

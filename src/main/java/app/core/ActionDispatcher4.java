@@ -1,0 +1,504 @@
+package app.core;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.util.Base64;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+
+import bg.orbit.tv.R;
+import bg.orbit.tv.recording.NativeNfs;
+
+import java.nio.charset.Charset;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Converter whose behaviour depends on kind, with payload holding the object that kind works on.
+ * If payload's type does not match the kind, the cast throws ClassCastException.
+ */
+public final /* synthetic */ class ActionDispatcher4 implements Converter {
+    public final /* synthetic */ int kind;
+    public final /* synthetic */ Object payload;
+
+    public /* synthetic */ ActionDispatcher4(int i, Object obj) {
+        this.kind = i;
+        this.payload = obj;
+    }
+
+    @Override // app.core.Converter
+    public final Object convert(Object obj) {
+        final int i = this.kind;
+        final UnitValue unit = UnitValue.INSTANCE;
+        Object obj2 = this.payload;
+        switch (i) {
+            case 0:
+                DownloadLogger downloadLogger = (DownloadLogger) obj;
+                Checks.paramNotNull(downloadLogger, "value");
+                DownloadNotificationController downloadNotificationController = (DownloadNotificationController) obj2;
+                // Notification updates are posted to the UI thread, so this can be called from any
+                // thread.
+                downloadNotificationController.context.runOnUiThread(new DispatchTask10(20, downloadNotificationController, downloadLogger));
+                return unit;
+            case 1:
+                SourceConfig sourceConfig = (SourceConfig) obj;
+                Checks.paramNotNull(sourceConfig, "it");
+                return SourceConfig.copyWith(sourceConfig, null, null, ((FoundServer) obj2).location, null, null, null, null, null, null, null, null, null, null, null, null, false, 262135);
+            case 2:
+                SourceConfig sourceConfig2 = (SourceConfig) obj;
+                Checks.paramNotNull(sourceConfig2, "updated");
+                // A source that is now disabled is dropped from navigation; enabled ones are left
+                // alone.
+                if (!sourceConfig2.isEnabled()) {
+                    ((MediaServerController) obj2).navigationHandler.remove(sourceConfig2.getId());
+                }
+                return unit;
+            case 3:
+                // The throwable is ignored; the continuation is resumed with null either way.
+                Throwable th = (Throwable) obj;
+                ((ContinuationState) obj2).resume(null);
+                return unit;
+            case 4:
+                Checks.paramNotNull((CancellableScope) obj, "it");
+                ((DispatchTask) obj2).dispatch();
+                return unit;
+            case 5:
+                NativeNfs.close(((Long) obj).longValue(), ((NfsOutputStream) obj2).handle);
+                return unit;
+            case 6:
+                String str = (String) obj;
+                // The text is looked up in the language picked from the given string, using a
+                // wrapped context.
+                String agentEventsName = LocaleContexts.wrap(((TaskStatusHandler) obj2).context, LanguageCodes.pickLanguage(str)).getString(R.string.agent_events_name);
+                Checks.valueNotNull(agentEventsName, "getString(...)");
+                return agentEventsName;
+            case 7:
+                GuideQuery guideQuery = (GuideQuery) obj;
+                Checks.paramNotNull(guideQuery, "it");
+                return ((PersonalListController) obj2).guide.resolve(guideQuery, Audience2.VIEWER);
+            case 8:
+                HttpRequest httpRequest = (HttpRequest) obj;
+                Checks.paramNotNull(httpRequest, "head");
+                Closeable2 closeable2 = (Closeable2) obj2;
+                LinkedHashMap linkedHashMap = httpRequest.headers;
+                int i2 = httpRequest.timeout;
+                String str2 = httpRequest.method;
+                int i3;
+                if (Checks.areEqual(str2, "POST")) {
+                    String path = httpRequest.uri.getPath();
+                    Checks.valueNotNull(path, "getPath(...)");
+                    // The path must equal "/" plus the token exactly, so "/token/" misses. The
+                    // query is not part of getPath and never affects the match.
+                    String expectedPath = StringBuilders.concat("/", closeable2.pathToken);
+                    Charset charset = Encodings.DEFAULT;
+                    byte[] expectedBytes = expectedPath.getBytes(charset);
+                    Checks.valueNotNull(expectedBytes, "getBytes(...)");
+                    byte[] pathBytes = path.getBytes(charset);
+                    Checks.valueNotNull(pathBytes, "getBytes(...)");
+                    // constant-time path comparison
+                    if (MessageDigest.isEqual(expectedBytes, pathBytes)) {
+                        i3 = 11188908;
+                    } else {
+                        i3 = 16384;
+                    }
+                } else {
+                    i3 = 16384;
+                }
+                // The field named timeout is capped: 11188908 for a POST to the token path, 16384
+                // for anything else.
+                if (i2 > i3) {
+                    // Every failed check throws IllegalArgumentException; passing all of them
+                    // returns unit.
+                    throw new IllegalArgumentException("Failed requirement.");
+                }
+                if (Checks.areEqual(str2, "POST")) {
+                    // The header key must already be lower case, because map lookup is
+                    // case-sensitive.
+                    String str3 = (String) linkedHashMap.get("content-type");
+                    // Parameters after ';' are ignored, so "application/json; charset=utf-8"
+                    // passes but "application/json ;" does not. A POST also needs x-orbit-request
+                    // set to exactly "1".
+                    if (!Checks.areEqual(str3 != null ? Strings.substringBefore(str3, ';', str3) : null, "application/json")
+                            || !Checks.areEqual(linkedHashMap.get("x-orbit-request"), "1")) {
+                        throw new IllegalArgumentException("Failed requirement.");
+                    }
+                } else if (i2 != 0) {
+                    // Requests other than POST must carry zero in that field.
+                    throw new IllegalArgumentException("Failed requirement.");
+                }
+                return unit;
+            case 9:
+                Setting setting = (Setting) obj;
+                Checks.paramNotNull(setting, "setting");
+                SettingsView settingsView = (SettingsView) obj2;
+                return (String) settingsView.actionHandler.describe(setting, settingsView.settingsState.get(setting.getKey()));
+            case 10:
+                ChannelAccessPolicy channelAccessPolicy = (ChannelAccessPolicy) obj;
+                Checks.paramNotNull(channelAccessPolicy, "rules");
+                PlaylistLibraryEditor playlistLibraryEditor = (PlaylistLibraryEditor) obj2;
+                playlistLibraryEditor.getClass();
+                LibraryDatabase libraryDatabaseC = playlistLibraryEditor.library.database();
+                Checks.paramNotNull(libraryDatabaseC, "store");
+                // Each call builds a new lookup over a fresh HashMap, so nothing is shared between
+                // calls.
+                return new ActionDispatcher4(11, new DispatchFunction4(2, new HashMap(), libraryDatabaseC, channelAccessPolicy));
+            case 11:
+                Channel channel = (Channel) obj;
+                Checks.paramNotNull(channel, "channel");
+                // Channels are resolved by source id plus channel id, not by id alone.
+                return (ChannelRef) ((DispatchFunction4) obj2).invoke(channel.getSourceId(), channel.getId());
+            case 12:
+                Checks.paramNotNull((Marker6) obj, "it");
+                ((MainActivityTask5) obj2).execute();
+                return unit;
+            case 13:
+                RecordingDestination recordingDestination = (RecordingDestination) obj;
+                Checks.paramNotNull(recordingDestination, "it");
+                BackupManager2 backupManager2 = (BackupManager2) obj2;
+                // The tag is read and cleared before scheduling, so each tag reaches at most one
+                // backup.
+                String str4 = backupManager2.lastTag;
+                backupManager2.lastTag = null;
+                backupManager2.scheduleBackup(new BackupTask(str4, null, backupManager2, recordingDestination, EmptyItems.INSTANCE, 11), StringResourceIds.backup_network_error, new RetryTask(backupManager2, EmptyItems.INSTANCE, recordingDestination, null, 21));
+                return unit;
+            case 14:
+                SourceConfig sourceConfig3 = (SourceConfig) obj;
+                Checks.paramNotNull(sourceConfig3, "source");
+                SourceRepository sourceRepository = (SourceRepository) obj2;
+                HttpTransport transport = sourceRepository.transport;
+                CodecProfile codecProfile = (CodecProfile) CodecQuery.decoders.getValue();
+                SessionStore sessions = sourceRepository.sessions;
+                Checks.paramNotNull(transport, "transport");
+                Checks.paramNotNull(codecProfile, "decoders");
+                Checks.paramNotNull(sessions, "sessions");
+                // An XTREAM source with a blank username, an empty password and a portal-like url
+                // is treated as STALKER. The password must be truly empty: a password of only
+                // whitespace keeps it XTREAM.
+                if (sourceConfig3.getType() == SourceType.XTREAM && Strings.isBlank(sourceConfig3.getUsername()) && (sourceConfig3.getPassword().length() == 0 && PortalUrls.looksLikePortal(sourceConfig3.getUrl()))) {
+                    sourceConfig3 = SourceConfig.copyWith(sourceConfig3, null, SourceType.STALKER, null, null, null, null, null, null, null, null, null, null,
+                            null, null, null, false, 262139);
+                }
+                Object source;
+                switch (sourceConfig3.getType()) {
+                    case M3U:
+                        source = new M3uSource(sourceConfig3, transport);
+                        break;
+                    case XTREAM:
+                        source = new XtreamSource(sourceConfig3, transport, sessions);
+                        break;
+                    case STALKER:
+                        source = new StalkerSource(sourceConfig3, transport, sessions);
+                        break;
+                    case JELLYFIN:
+                        source = new JellyfinSource(sourceConfig3, transport, sessions, codecProfile);
+                        break;
+                    case DLNA:
+                        source = new DlnaSource(sourceConfig3, transport, sessions, codecProfile);
+                        break;
+                    default:
+                        // Any type not listed here throws.
+                        throw new NoBranchError(false);
+                }
+                return source;
+            case 15:
+                Event event = (Event) obj;
+                Checks.paramNotNull(event, "state");
+                if (event instanceof DefaultHolder) {
+                    EntitlementManager entitlementManager = (EntitlementManager) obj2;
+                    // Other event types are ignored. The cache is cleared before the refresh
+                    // starts.
+                    entitlementManager.clearCache();
+                    entitlementManager.refreshState();
+                }
+                return unit;
+            case 16:
+                String str5 = (String) obj;
+                Checks.paramNotNull(str5, "text");
+                Codec codec = EntitlementManager.LOCK;
+                ((SharedCacheHolder) ((CacheHolder) obj2)).getClass();
+                AesGcmCodec aesGcmCodec = (AesGcmCodec) SharedCacheHolder.cache.getValue();
+                // Flag 2 is Base64.NO_WRAP. Malformed Base64 makes decode throw
+                // IllegalArgumentException before any decryption is tried.
+                byte[] bArrDecode = Base64.decode(str5, 2);
+                Checks.valueNotNull(bArrDecode, "decode(...)");
+                String strDecryptToString = aesGcmCodec.decryptToString(bArrDecode);
+                codec.getClass();
+                Object objB = codec.decode(strDecryptToString, new TypeRef<>(CachedStatus.class));
+                // A payload that decodes to null is rejected, never returned.
+                if (objB != null) {
+                    return (CachedStatus) objB;
+                }
+                throw new IllegalArgumentException("Required value was null.");
+            case 17:
+                ProgrammeBrowseView programmeBrowseView = (ProgrammeBrowseView) obj2;
+                // Only true moves focus to the groups; false leaves the zone unchanged.
+                if (((Boolean) obj).booleanValue()) {
+                    programmeBrowseView.focusedZone = BrowseZone.GROUPS;
+                }
+                return unit;
+            case 18:
+                TvTask tvTask = (TvTask) obj;
+                Checks.paramNotNull(tvTask, "task");
+                ChannelTaskHolder channelTaskHolder = (ChannelTaskHolder) obj2;
+                ChannelRef channelRefFindEntry = channelTaskHolder.findEntry(tvTask);
+                Object channelFindChannel = channelRefFindEntry != null ? ((ChannelAccessPolicy) channelTaskHolder.filter).findChannel(channelRefFindEntry, (Audience2) channelTaskHolder.lookup) : null;
+                // The task is kept only when its entry exists and the policy finds a channel for
+                // it. Otherwise null is returned, so callers can filter on it.
+                if (channelFindChannel != null) {
+                    return tvTask;
+                }
+                return null;
+            case 19:
+                PagedLoader pagedLoader = (PagedLoader) obj2;
+                Object obj3 = ((PagedLoader4) obj).value;
+                // On success the revision is stored before the new state is emitted. A success
+                // yields no exception below, so at most one of the two branches runs.
+                if (!(obj3 instanceof Failure)) {
+                    RecordingsPage recordingsPage = (RecordingsPage) obj3;
+                    pagedLoader.pendingRevision = recordingsPage.revision;
+                    PagedLoaderState state = new PagedLoaderState(recordingsPage.accounts, (Map) recordingsPage.nextCursor, false, recordingsPage.total, 16);
+                    pagedLoader.state = state;
+                    pagedLoader.stateSink.emit(state);
+                }
+                Throwable error = PagedLoader4.exceptionOrNull(obj3);
+                if (error != null) {
+                    pagedLoader.reportError(error);
+                }
+                return unit;
+            case 20:
+                ((View) obj2).setKeepScreenOn(((Boolean) obj).booleanValue());
+                return unit;
+            case 21:
+                SettingsScreen settingsScreen = (SettingsScreen) obj2;
+                Context context = settingsScreen.context;
+                String str6 = (String) obj;
+                Checks.paramNotNull(str6, "key");
+                // Four keys open fixed pages. Any other key is looked up first among the extra
+                // items, then among the page groups. A key that matches nothing changes nothing.
+                switch (str6) {
+                    case "account":
+                        View view = (View) settingsScreen.onSave.call();
+                        // A null view leaves the current content in place.
+                        if (view != null) {
+                            settingsScreen.listView.setContent(view);
+                        }
+                        return unit;
+                    case "backup":
+                        Page page = (Page) settingsScreen.onHide.call();
+                        settingsScreen.listView.setContent(MediaCodecHelper.buildActionsView(context, page));
+                        return unit;
+                    case "storage":
+                        // The storage page is built for the opposite of the restoring flag.
+                        Page page2 = (Page) settingsScreen.onLoad.convert(!settingsScreen.restoring);
+                        settingsScreen.listView.setContent(MediaCodecHelper.buildActionsView(context, page2));
+                        return unit;
+                    case "parental":
+                        Page page3 = (Page) settingsScreen.onPick.call();
+                        settingsScreen.listView.setContent(MediaCodecHelper.buildActionsView(context, page3));
+                        return unit;
+                    default:
+                        break;
+                }
+                ArrayList extraItems = settingsScreen.extraItems;
+                int size = extraItems.size();
+                Object entryMatch = null;
+                for (int index = 0; index < size; index++) {
+                    Object candidate = extraItems.get(index);
+                    if (Checks.areEqual(((ManagementEntry) candidate).key, str6)) {
+                        entryMatch = candidate;
+                        break;
+                    }
+                }
+                ManagementEntry managementEntry = (ManagementEntry) entryMatch;
+                if (managementEntry != null) {
+                    settingsScreen.listView.setContent(MediaCodecHelper.buildActionsView(context, (Page) managementEntry.page.call()));
+                } else {
+                    Object next = null;
+                    Iterator it = settingsScreen.pageGroups.iterator();
+                    while (true) {
+                        if (!it.hasNext()) {
+                            next = null;
+                            break;
+                        }
+                        next = it.next();
+                        // Only the first setting's key names a group; keys of later settings in
+                        // the group never match.
+                        if (Checks.areEqual(((Setting) CollectionExt.first((List) next)).getKey(), str6)) {
+                            break;
+                        }
+                    }
+                    List list = (List) next;
+                    if (list != null) {
+                        ScreenMetrics metrics = DisplayMetricsUtils.metricsFor(context);
+                        int i4 = metrics.rowHeight;
+                        float f = metrics.bodyTextSize;
+                        SettingsStore settingsStore = SettingsStore.INSTANCE;
+                        SettingsValues values = SettingsStore.load(context);
+                        ViewGroup viewGroupH = DeviceUtils.verticalContainer(context);
+                        viewGroupH.addView(DeviceUtils.header(context, ((Setting) CollectionExt.first(list)).getCategoryTitle(), metrics.headerTextSize, 4));
+                        String string = context.getString(R.string.settings_category_help);
+                        Checks.valueNotNull(string, "getString(...)");
+                        viewGroupH.addView(DeviceUtils.helpText(context, string, metrics.helpTextSize, EpgColors.currentPalette.helpColor));
+                        List arrayList8 = new ArrayList(IterableExt.sizeOrDefault(list, 10));
+                        for (Setting setting2 : (List<Setting>) list) {
+                            SettingValue settingValue = values.get(setting2.getKey());
+                            String strH = setting2.getTitle();
+                            // Every setting in the group must have a loaded value; a missing one
+                            // fails here.
+                            Checks.notNull(settingValue);
+                            String string2 = context.getString(R.string.settings_value_label, strH, MediaUtils2.formatValue(context, setting2, settingValue));
+                            Checks.valueNotNull(string2, "getString(...)");
+                            ActionButton actionButtonC2 = DeviceUtils.button(context, string2, EpgColors.currentPalette.buttonColor, new DispatchTask11(8, settingsScreen, setting2));
+                            actionButtonC2.setTag("setting:" + setting2.getKey());
+                            // Only these four settings get fixed view ids; every setting gets the
+                            // tag.
+                            switch (setting2.getKey()) {
+                                case "record_before":
+                                    actionButtonC2.setId(R.id.settings_record_before);
+                                    break;
+                                case "afr_resolution":
+                                    actionButtonC2.setId(R.id.settings_afr_resolution);
+                                    break;
+                                case "afr":
+                                    actionButtonC2.setId(R.id.settings_afr);
+                                    break;
+                                case "afr_5060_only":
+                                    actionButtonC2.setId(R.id.settings_afr_5060_only);
+                                    break;
+                                default:
+                                    break;
+                            }
+                            SettingDependency settingDependencyD = setting2.getDependency();
+                            // A setting whose dependency is not met is disabled, unfocusable and
+                            // drawn at half opacity. A setting with no dependency is always
+                            // enabled.
+                            actionButtonC2.setEnabled(!(settingDependencyD != null && !settingDependencyD.isMet(values)));
+                            actionButtonC2.setFocusable(actionButtonC2.isEnabled());
+                            actionButtonC2.setAlpha(actionButtonC2.isEnabled() ? 1.0f : 0.5f);
+                            // 16 is Gravity.CENTER_VERTICAL.
+                            actionButtonC2.setGravity(16);
+                            actionButtonC2.setTextSize(f);
+                            actionButtonC2.setMaxLines(3);
+                            actionButtonC2.setEllipsize(TextUtils.TruncateAt.END);
+                            actionButtonC2.setContentDescription(actionButtonC2.getText());
+                            // Buttons fill the width, and their height wraps the text.
+                            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -2);
+                            layoutParams2.topMargin = DeviceUtils.dp(context, 8);
+                            viewGroupH.addView(actionButtonC2, layoutParams2);
+                            actionButtonC2.setMinHeight(DeviceUtils.dp(context, i4));
+                            arrayList8.add(actionButtonC2);
+                        }
+                        ScreenActionHandler screenActionHandler = settingsScreen.actions;
+                        List arrayList9 = new ArrayList(IterableExt.sizeOrDefault(list, 10));
+                        Iterator it4 = list.iterator();
+                        while (it4.hasNext()) {
+                            arrayList9.add(((Setting) it4.next()).getKey());
+                        }
+                        // Actions are requested once, for the whole set of keys in the group.
+                        Iterable iterableB = (Iterable) screenActionHandler.actionsFor(CollectionExt.toSet(arrayList9));
+                        List arrayList10 = new ArrayList(IterableExt.sizeOrDefault(iterableB, 10));
+                        for (Action action : (Iterable<Action>) iterableB) {
+                            String str7 = action.id;
+                            ActionButton actionButtonC = DeviceUtils.button(context, action.label, EpgColors.currentPalette.buttonColor, action.onClick);
+                            actionButtonC.setTag("action:" + str7);
+                            if (Checks.areEqual(str7, "permission.notifications")) {
+                                actionButtonC.setId(R.id.notification_settings);
+                            }
+                            // Action buttons are start-aligned and vertically centred, while
+                            // setting rows only centre vertically.
+                            actionButtonC.setGravity(8388627);
+                            actionButtonC.setTextSize(f);
+                            actionButtonC.setMaxLines(3);
+                            actionButtonC.setEllipsize(TextUtils.TruncateAt.END);
+                            Context buttonContext = actionButtonC.getContext();
+                            Checks.valueNotNull(buttonContext, "getContext(...)");
+                            actionButtonC.setMinHeight(DeviceUtils.dp(buttonContext, i4));
+                            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+                            layoutParams.topMargin = DeviceUtils.dp(context, 8);
+                            viewGroupH.addView(actionButtonC, layoutParams);
+                            arrayList10.add(actionButtonC);
+                        }
+                        // Focus runs through all setting buttons first, then the action buttons,
+                        // in the order they were added.
+                        ProviderUtils.chainFocus(CollectionExt.plus(arrayList8, arrayList10), null);
+                        NavigationLayout navigationLayout = settingsScreen.listView;
+                        ScrollView scrollView = new ScrollView(context);
+                        scrollView.setId(R.id.navigation_scroll_surface);
+                        scrollView.addView(viewGroupH);
+                        navigationLayout.setContent(scrollView);
+                    }
+                }
+                return unit;
+            case 22:
+                String str8 = (String) obj;
+                Checks.paramNotNull(str8, "it");
+                return new SynchronizedLazy(new DispatchTask11(12, (EventHub) obj2, str8));
+            case 23:
+                Checks.paramNotNull((String) obj, "it");
+                ((StationTile) obj2).loadLogo();
+                return unit;
+            case 24:
+                FlagSetter flagSetter = (FlagSetter) obj2;
+                if (((Boolean) obj).booleanValue()) {
+                    // The flag is set only on true.
+                    flagSetter.call();
+                }
+                return unit;
+            case 25:
+                SharedPreferences.Editor editor = (SharedPreferences.Editor) obj;
+                // The migration is marked done whatever the film status.
+                Checks.paramNotNull(editor, "$this$commit");
+                editor.putBoolean("migrated", true);
+                // Films count as carried over for any status except UNREADABLE.
+                editor.putBoolean("films_carried", ((FilmMigration) obj2).status != ReadStatus.UNREADABLE);
+                return unit;
+            case 26:
+                ((BooleanHolder) obj2).value = (Boolean) obj;
+                return unit;
+            case 27:
+                FileTreeSelection fileTreeSelection = (FileTreeSelection) obj;
+                Checks.paramNotNull(fileTreeSelection, "file");
+                UriFileHandle uriFileHandle = (UriFileHandle) obj2;
+                ChannelCallback channelCallback = (ChannelCallback) uriFileHandle.callback;
+                ActionContext actionContext = (ActionContext) uriFileHandle.actions;
+                FileLocation fileLocation = fileTreeSelection.location;
+                // Segments are joined with "/" under the root, and the last segment is passed on
+                // along with the uri.
+                Uri uriN = ResultUtils.buildUri(fileLocation.root, CollectionExt.joinToString(fileLocation.segments, "/", null, null, null, 62));
+                Checks.valueNotNull(uriN, "uri(...)");
+                channelCallback.convert(ActionFactory.create(actionContext, uriN, (String) CollectionExt.last(fileLocation.segments), null));
+                return unit;
+            case 28:
+                String str9 = (String) obj;
+                Checks.paramNotNull(str9, "text");
+                // Returns true when the text parses and false when parse returns null.
+                return Boolean.valueOf(((ExtractorState) obj2).parse(str9) != null);
+            default:
+                PipeHandle pipeHandle = (PipeHandle) obj2;
+                long jLongValue = ((Long) obj).longValue();
+                ResultHandler3 resultHandler3 = pipeHandle.source;
+                Uri uriBuild = new Uri.Builder().scheme("timeshift-live").authority(pipeHandle.pipeId)
+                        .appendPath(String.valueOf(jLongValue)).appendPath("live.ts").build();
+                Checks.valueNotNull(uriBuild, "build(...)");
+                resultHandler3.convert(uriBuild);
+                return unit;
+        }
+    }
+
+    /**
+     * Builds the kind-3 converter; only the continuation state is kept.
+     */
+    public /* synthetic */ ActionDispatcher4(ContinuationState continuationState, ScopedRequestWrapper scopedRequestWrapper) {
+        this.kind = 3;
+        this.payload = continuationState;
+    }
+}

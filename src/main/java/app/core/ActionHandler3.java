@@ -1,0 +1,46 @@
+package app.core;
+
+import bg.orbit.tv.MainActivity;
+
+import java.util.LinkedHashSet;
+
+import app.core.CD0;
+import app.core.LD;
+import app.core.WL;
+
+public final class ActionHandler3 implements LD {
+   public final int kind;
+   public final CatalogDetailsView owner;
+
+   public ActionHandler3(CatalogDetailsView owner, int kind) {
+      this.kind = kind;
+      this.owner = owner;
+   }
+
+   @Override
+   public final Object b(Object item) {
+      int kind = this.kind;
+      CD0 unit = CD0.a;
+      CatalogDetailsView owner = this.owner;
+      switch (kind) {
+         case 0: {
+            MediaEntry entry = (MediaEntry) item;
+            WL.p(entry, "");
+            MainActivity activity = owner.menuListener.activity;
+            LinkedHashSet preserveKeys = MainActivity.preserveKeys;
+            activity.getClass();
+            MainActivity.dispatchWithDefaults(activity, new MediaPlayCommand(entry, false, false, null, 12), null, 6);
+            return unit;
+         }
+         default: {
+            MediaEntry entry = (MediaEntry) item;
+            WL.p(entry, "");
+            MainActivity activity = owner.menuListener.activity;
+            LinkedHashSet preserveKeys = MainActivity.preserveKeys;
+            activity.getClass();
+            MainActivity.dispatchWithDefaults(activity, new MediaPlayCommand(entry, false, false, null, 12), null, 6);
+            return unit;
+         }
+      }
+   }
+}

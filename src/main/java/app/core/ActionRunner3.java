@@ -1,0 +1,132 @@
+package app.core;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.EditText;
+
+import bg.orbit.tv.recording.RecordingService;
+
+import j$.util.concurrent.ConcurrentHashMap;
+
+import java.util.List;
+
+// Runs one of several small actions on the target, selected by kind.
+public final class ActionRunner3 implements JD {
+    public final int kind;
+    public final Object target;
+
+    public ActionRunner3(int i, Object obj) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final Object a() {
+        int i = this.kind;
+        CD0 unit = CD0.a;
+        Object obj = this.target;
+        // Each kind expects its own target type; a mismatched target fails with ClassCastException
+        // at the cast.
+        switch (i) {
+            case 0: {
+                BillingSession session = (BillingSession) obj;
+                // Hands the work to the session's handler instead of running it on the calling
+                // thread.
+                session.handler.post(new DelayedTask2(24, session));
+                return unit;
+            }
+            case 1: {
+                RequestHandle handle = (RequestHandle) obj;
+                ConcurrentHashMap.KeySetView keySetView = RecordingService.recordingIds;
+                handle.close();
+                return unit;
+            }
+            case 2: {
+                Callback10 callback10 = (Callback10) obj;
+                EditText editText = callback10.input;
+                editText.requestFocus();
+                // The text is emptied before onClear runs, so the callback sees an empty field.
+                editText.setText("");
+                callback10.onClear.a();
+                return unit;
+            }
+            case 3:
+                ((LayerHost) ((SessionSync) obj).provider.a()).removeLayer("search:sources");
+                return unit;
+            case 4:
+                ((SearchScreen) obj).actions.search("");
+                return unit;
+            case 5: {
+                Context context = ((ApkUpdater) obj).context;
+                Object result;
+                try {
+                    // 4096 is PackageManager.GET_PERMISSIONS
+                    String[] requestedPermissions = context.getPackageManager().getPackageInfo(context.getPackageName(), 4096).requestedPermissions;
+                    // A null permission list counts as not requesting the install permission.
+                    result = requestedPermissions != null
+                            && t6.T(requestedPermissions, "android.permission.REQUEST_INSTALL_PACKAGES");
+                } catch (Throwable th) {
+                    result = Ko.l(th);
+                }
+                Boolean fallback = Boolean.FALSE;
+                // Only a Boolean from the try block passes through; an mj0 result becomes false.
+                return (Boolean) (result instanceof mj0 ? fallback : result);
+            }
+            case 6:
+                // Returns the target itself unchanged.
+                return obj;
+            case 7: {
+                AgentSettings settings = ((LibraryCoordinator) obj).settings;
+                ViewerSettingsStore prefs = settings.prefs;
+                Companion companion = Companion.INSTANCE;
+                // Bookmarks are read through a localized context built from the stored prefs
+                // context.
+                BookmarkList bookmarks = Companion.fromContext(AppUtils.createLocalizedContext(prefs.context, null));
+                return new ActionHandler2(14, settings, bookmarks);
+            }
+            case 8:
+                SourceWizardDialog sourceWizardDialog = (SourceWizardDialog) obj;
+                // With no existing source the form is reset for a new entry; otherwise the dialog
+                // closes.
+                if (sourceWizardDialog.existingSource == null) {
+                    sourceWizardDialog.showFreshForm();
+                    return unit;
+                }
+                sourceWizardDialog.dialog.dismiss();
+                return unit;
+            case 9:
+                View view = (View) obj;
+                // A null view is allowed and leads to no click.
+                if (view != null) {
+                    view.performClick();
+                    return unit;
+                }
+                return unit;
+            case 10: {
+                ChangeDispatcher dispatcher = (ChangeDispatcher) obj;
+                List list = Ko.C(LibraryChangeKind.DEFAULT);
+                hw empty = hw.A;
+                // Emits a change whose only kind is DEFAULT.
+                dispatcher.dispatch(new LibraryChange(empty, null, null, null, list, 14));
+                return unit;
+            }
+            case 11:
+                ((DiagnosticsDialog) obj).dismiss();
+                return unit;
+            case 12:
+                return ((HlsSegmentWriter) obj).directory.resolve("video.m3u8");
+            // Any kind not listed above, including values over 12, treats the target as an
+            // UpdateChecker.
+            default: {
+                UpdateChecker updateChecker = (UpdateChecker) obj;
+                EntryList entries = PlayTargets.entries;
+                Installer installer = updateChecker.installer;
+                String installerPackage = ((ApkUpdater) installer).installerPackage();
+                boolean updateEnabled = (Boolean) ((ApkUpdater) installer).updateService.getValue();
+                // SITE only when the installer is not com.android.vending and the update service
+                // value is true; otherwise PLAY.
+                return !WL.b(installerPackage, "com.android.vending") && updateEnabled ? PlayTarget.SITE : PlayTarget.PLAY;
+            }
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.core;
+
+import java.util.Set;
+
+import app.core.WL;
+import app.core.t6;
+
+public abstract class ActiveStatuses {
+    public static final Set ACTIVE_STATUSES = t6.m0(new String[]{"active", "waiting", "cancelled", "grace", "on_hold", "paused"});
+
+    /**
+     * Any 4xx except 429 counts as a client error. 429 is handled by isRetryable instead.
+     */
+    public static boolean isClientError(Result result) {
+        WL.p(result, "result");
+        if (result instanceof HttpErrorResult) {
+            int code = ((HttpErrorResult) result).code;
+            return 400 <= code && code < 500 && code != 429;
+        }
+        return false;
+    }
+
+    /**
+     * Retryable results are network errors, any HTTP code of 500 or above, and 429. Other results
+     * are not.
+     */
+    public static boolean isRetryable(Result result) {
+        if (result instanceof NetworkErrorResult) {
+            return true;
+        }
+        if (result instanceof HttpErrorResult) {
+            int code = ((HttpErrorResult) result).code;
+            return code >= 500 || code == 429;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,56 @@
+package app.core;
+
+import android.view.View;
+
+import bg.orbit.tv.MainActivity;
+
+import java.util.LinkedHashSet;
+
+import app.core.CD0;
+import app.core.WL;
+
+public final class ActivityTask2 implements Action {
+    // 0: mark the request and ask for the install permission; 1: post to the screen view
+    public final int kind;
+    public final MainActivity activity;
+    public final RenderRequest holder;
+    public final UpdateInfo request;
+
+    public ActivityTask2(MainActivity mainActivity, RenderRequest renderRequest, UpdateInfo updateInfo) {
+        this.kind = 1;
+        this.activity = mainActivity;
+        this.holder = renderRequest;
+        this.request = updateInfo;
+    }
+
+    public ActivityTask2(RenderRequest renderRequest, MainActivity mainActivity, UpdateInfo updateInfo) {
+        this.kind = 0;
+        this.holder = renderRequest;
+        this.activity = mainActivity;
+        this.request = updateInfo;
+    }
+
+    @Override
+    public final Object call() {
+        int i = this.kind;
+        CD0 unit = CD0.a;
+        UpdateInfo updateInfo = this.request;
+        RenderRequest renderRequest = this.holder;
+        MainActivity mainActivity = this.activity;
+        switch (i) {
+            case 0:
+                LinkedHashSet set = MainActivity.registeredItems;
+                renderRequest.value = true;
+                mainActivity.requestInstallPermission(updateInfo);
+                return unit;
+            default:
+                View view = mainActivity.screen;
+                if (view == null) {
+                    WL.R("screen");
+                    throw null;
+                }
+                view.post(new TimeoutTask(16, renderRequest, mainActivity, updateInfo));
+                return unit;
+        }
+    }
+}

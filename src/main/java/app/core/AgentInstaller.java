@@ -1,0 +1,54 @@
+package app.core;
+
+import android.content.Context;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.Map;
+
+/**
+ * Holds what the agent manifest needs; token and lastUpdated are cleared together by reset.
+ */
+public final class AgentInstaller {
+    public final Context context;
+    public final Authorizer access;
+    public final AgentSettings settings;
+    public String token = "";
+    public long lastUpdated;
+    public String version = "";
+    public int failureCount;
+
+    public AgentInstaller(Context context, Authorizer access, AgentSettings settings) {
+        NullChecks.checkParameter(access, "access");
+        NullChecks.checkParameter(settings, "settings");
+        this.context = context;
+        this.access = access;
+        this.settings = settings;
+    }
+
+    /**
+     * Only token and lastUpdated are cleared; version and failureCount keep their values.
+     */
+    public final synchronized void reset() { token = ""; lastUpdated = 0; }
+
+    /** Describes the bundled agent package: its endpoint paths, its SHA-256 and how to install it. */
+    public final Map buildManifest() throws IOException, NoSuchAlgorithmException {
+        InputStream stream = context.getAssets().open("agent/orbit-agent.zip");
+        byte[] bytes;
+        try {
+            bytes = MathUtils.readBytes(stream);
+        } catch (Throwable e) {
+            try {
+                throw e;
+            } finally {
+                ViewHelper.closeFinally(stream, e);
+            }
+        }
+        stream.close();
+        // The whole asset is read into memory and hashed again on every call; sha256 joins the
+        // digest bytes with no separator.
+        return JsonObjects.mapOf(new Pair2("setupPath", "/agent/setup"), new Pair2("mcpPath", "/mcp"), new Pair2("packagePath", "/agent/package.zip"), new Pair2("eventsPath", "/agent/events"), new Pair2("eventsResource", "orbit://events"), new Pair2("sha256", ArrayListsKt.joinToString(MessageDigest.getInstance("SHA-256").digest(bytes), "", new DispatchFunction3(6), 30)), new Pair2("instructions", "Download the package with the same Bearer key. Follow AGENT-INSTALL.md. Choose an audio provider/model explicitly; no local model is installed."));
+    }
+}

@@ -1,0 +1,56 @@
+package app.core;
+
+import android.os.Bundle;
+
+import app.core.WL;
+
+public final class AnalyticsTask extends GuardedRunnable {
+    public final int kind;
+
+    public final Object payload;
+
+    public final AnalyticsHost owner;
+
+    @Override
+    public final void execute() {
+        int i = this.kind;
+        switch (i) {
+            case 0:
+                AnalyticsApi analyticsApi = this.owner.api;
+                WL.m(analyticsApi);
+                analyticsApi.setConditionalUserProperty((Bundle) this.payload, this.creationTime);
+                break;
+            case 1:
+                AnalyticsApi analyticsApi2 = this.owner.api;
+                WL.m(analyticsApi2);
+                analyticsApi2.retrieveAndUploadBatches(
+                        new UploadBatchesCallback(this, (UploadBatchesRequest) this.payload));
+                break;
+            default:
+                AnalyticsApi analyticsApi3 = this.owner.api;
+                WL.m(analyticsApi3);
+                analyticsApi3.logHealthData(
+                        5,
+                        "Error with data collection. Data lost.",
+                        new WrappedValue((Exception) this.payload),
+                        new WrappedValue(null),
+                        new WrappedValue(null));
+                break;
+        }
+    }
+
+    public AnalyticsTask(
+            AnalyticsHost analyticsHost, Exception exc) {
+        this.kind = 2;
+        this.payload = exc;
+        this.owner = analyticsHost;
+        super(analyticsHost, false);
+    }
+
+    public AnalyticsTask(AnalyticsHost analyticsHost, Object payload, int kind) {
+        this.kind = kind;
+        this.payload = payload;
+        this.owner = analyticsHost;
+        super(analyticsHost, true);
+    }
+}

@@ -1,0 +1,684 @@
+package app.core;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+
+import j$.time.DateTimeException;
+
+import java.io.Closeable;
+import java.io.IOException;
+import java.net.URISyntaxException;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Routes an "/api/" request through handlers in a fixed order: storage, backup, ApiRoutes, guide
+ * RPC, recordings RPC, the GET paths, then the other actions. The first non-null response wins, so
+ * a path claimed by an earlier handler never reaches a later one.
+ */
+public final class ApiRouter implements Closeable {
+   public final Context context;
+   public final SourceRepository repository;
+   public final PlaylistLibraryEditor channels;
+   public final GuideRepository guide;
+   public final ParentalGate parental;
+   public final AgentSettings settings;
+   public final ViewingHistoryManager history;
+   public final RecordingProvider recordings;
+   public final PlaybackCoordinator playback;
+   public final RecordingStore storage;
+   public final BackupManager4 backup;
+   public final Authorizer agentAccess;
+   public final ScreenController screen;
+   public final ProgressSource progressSource;
+   public final ActionTask10 inviteCodes;
+   public final ContextHolder device;
+   public final JobScheduler2 progress;
+   public static final EnumValueRule KINDS;
+   public static final LinkedHashMap ROUTES;
+
+   /**
+    * The router creates and owns the progress scheduler; close() releases it.
+    */
+   public ApiRouter(
+      Context context, SourceRepository repository, PlaylistLibraryEditor channels, GuideRepository guide, ParentalGate parental, AgentSettings settings, ViewingHistoryManager history, RecordingProvider recordings, Catalogue2 catalogue, PlaybackCoordinator playback, RecordingStore storage, BackupManager4 backup, Authorizer agentAccess, ScreenController screen, ProgressSource progressSource, ActionTask10 inviteCodes, ContextHolder device
+   ) {
+      Intrinsics.checkNotNullParam(context, "context");
+      Intrinsics.checkNotNullParam(repository, "repository");
+      Intrinsics.checkNotNullParam(channels, "channels");
+      Intrinsics.checkNotNullParam(guide, "guide");
+      Intrinsics.checkNotNullParam(parental, "parental");
+      Intrinsics.checkNotNullParam(settings, "settings");
+      Intrinsics.checkNotNullParam(history, "history");
+      Intrinsics.checkNotNullParam(recordings, "recordings");
+      Intrinsics.checkNotNullParam(catalogue, "catalogue");
+      Intrinsics.checkNotNullParam(playback, "playback");
+      Intrinsics.checkNotNullParam(storage, "storage");
+      Intrinsics.checkNotNullParam(backup, "backup");
+      Intrinsics.checkNotNullParam(agentAccess, "agentAccess");
+      Intrinsics.checkNotNullParam(screen, "screen");
+      Intrinsics.checkNotNullParam(device, "device");
+      this.context = context;
+      this.repository = repository;
+      this.channels = channels;
+      this.guide = guide;
+      this.parental = parental;
+      this.settings = settings;
+      this.history = history;
+      this.recordings = recordings;
+      this.playback = playback;
+      this.storage = storage;
+      this.backup = backup;
+      this.agentAccess = agentAccess;
+      this.screen = screen;
+      this.progressSource = progressSource;
+      this.inviteCodes = inviteCodes;
+      this.device = device;
+      this.progress = new JobScheduler2(context);
+   }
+
+   /**
+    * A missing "id" fails here. A present one goes through the id validator before asString, so a
+    * value of the wrong type is rejected by the validator.
+    */
+   public static String requireId(JsonObject json) {
+      ValidatorBase kind = ParamTypes.idValidator;
+      Intrinsics.checkNotNullParam(kind, "kind");
+      JsonElement id = json.get("id");
+      if (id == null) {
+         throw new InvalidArgumentException("id", "Missing field 'id'.");
+      } else {
+         kind.check("id", id);
+         String value = id.asString();
+         Intrinsics.checkNotNullExpr(value, "getAsString(...)");
+         return value;
+      }
+   }
+
+   /**
+    * A null reason becomes SUCCESS, which is not a Wait, so it gets the generic invalid-PIN text.
+    * A Wait of 30 seconds picks the plural form for 30. The status is always 400 with code
+    * "parental_pin".
+    */
+   public static HttpResponse errorResponse(PinException error, Context context) {
+      VerifyErrorCode reason = error.reason;
+      if (reason == null) {
+         reason = VerifySuccess.SUCCESS;
+      }
+
+      String message;
+      if (reason instanceof Wait) {
+         Resources resources = context.getResources();
+         int seconds = ((Wait)reason).seconds;
+         message = resources.getQuantityString(bg.orbit.tv.R.plurals.parental_retry_seconds, seconds, Integer.valueOf(seconds));
+         Intrinsics.checkNotNullExpr(message, "getQuantityString(...)");
+      } else {
+         message = context.getResources().getString(bg.orbit.tv.R.string.parental_invalid);
+         Intrinsics.checkNotNullExpr(message, "getString(...)");
+      }
+
+      return MediaCodecHelper.buildJsonBody(400, MapUtils.mapOf(new Pair2[]{new Pair2("error", message), new Pair2("code", "parental_pin")}), 4);
+   }
+
+   public static HttpResponse okResponse() {
+      Boolean ok = Boolean.TRUE;
+      return MediaCodecHelper.buildJsonBody(0, MathUtils.singletonMap(new Pair2("ok", ok)), 6);
+   }
+
+   // Returns the string value of the key, or "" when it is missing or JSON null.
+   public static String optString(ApiRouter router, JsonObject json, String key) {
+      JsonElement element = json.get(key);
+      if (element != null) {
+         // JSON null is turned into null so it falls through to "" instead of being read with
+         // asString.
+         if (element instanceof JsonNull) {
+            element = null;
+         }
+
+         if (element != null) {
+            String value = element.asString();
+            if (value != null) {
+               return value;
+            }
+         }
+      }
+
+      return "";
+   }
+
+   /**
+    * Turns the known exception types thrown by route into JSON error bodies in the request's
+    * language. Any other exception propagates to the caller.
+    */
+   public final HttpResponse handle(HttpRequest2 request, JsonObject payload, Context localized) throws PackageManager.NameNotFoundException, IOException, URISyntaxException, ProviderException2 {
+      HttpResponse response;
+      try {
+         return this.route(request, payload);
+      } catch (PinException error) {
+         response = errorResponse(error, localized);
+      } catch (CodedException error) {
+         String code = error.code;
+         // Codes missing from ErrorCodes.handlers fall back to status 409 with a generic message
+         // chooser.
+         Pair2 handler = (Pair2)((Map)ErrorCodes.handlers).get(code);
+         if (handler == null) {
+            ReduceFunction fallback = new ReduceFunction(22);
+            handler = new Pair2(Integer.valueOf(409), fallback);
+         }
+
+         int status = ((Number)handler.first).intValue();
+         Chooser chooser = (Chooser)handler.second;
+         Object message = chooser.choose(localized, error.detail);
+         response = MediaCodecHelper.buildJsonBody(status, MapUtils.mapOf(new Pair2[]{new Pair2("error", message), new Pair2("code", code)}), 4);
+      } catch (BusyException error) {
+         // The retryable flag only changes the message; the status stays 409 with code "busy".
+         String message = localized.getString(error.retryable ? bg.orbit.tv.R.string.edit_busy_backup : bg.orbit.tv.R.string.edit_busy);
+         response = MediaCodecHelper.buildJsonBody(409, MapUtils.mapOf(new Pair2[]{new Pair2("error", message), new Pair2("code", "busy")}), 4);
+      }
+
+      return response;
+   }
+
+   public final HttpResponse route(HttpRequest2 request, JsonObject payload) throws PackageManager.NameNotFoundException, IOException, URISyntaxException, ProviderException2 {
+      // The routing key is the part after "/api/", e.g. "/api/backup/tree" gives "backup/tree".
+      String path = Strings.substringAfter(request.path, "/api/");
+      // Every message in this request, including those from handle's catch blocks, comes from this
+      // Accept-Language context.
+      Context localized = AppUtils.createLocalizedContext(this.context, LanguageCodes.pickLanguage((String)request.headers.get("accept-language")));
+      AppContextHolder2 contextHolder = new AppContextHolder2(localized);
+      StorageApi storageApi = new StorageApi(this.storage, contextHolder);
+      // Storage gets the first chance; a non-null response ends routing here.
+      HttpResponse storageResponse = storageApi.handleRequest(request.method, path, payload);
+      if (storageResponse != null) {
+         return storageResponse;
+      }
+
+      BackupManager4 backupManager = this.backup;
+      ProgressSource progressReference = new ProgressSource(0, this.progress, JobScheduler2.class, "progress", "progress()Lkotlin/jvm/functions/Function1;", 0, 0, 1);
+      BackupManager3 backupApi = new BackupManager3(backupManager, storageApi, localized, progressReference);
+      String method = request.method;
+      Intrinsics.checkNotNullParam(method, "method");
+      HttpResponse backupResponse;
+      // Only "backup/destinations" is served for GET; every other GET leaves backupResponse null
+      // so routing continues.
+      if (method.equals("GET")) {
+         if (path.equals("backup/destinations")) {
+            RecordingStore backupStorage = backupManager.storage;
+            ArrayList choices = backupStorage.queryRecordings(StorageTarget.BACKUP_SAVE);
+            ArrayList places = new ArrayList<>();
+            int size = choices.size();
+            int index = 0;
+            while (index < size) {
+               Object item = choices.get(index);
+               index++;
+               PlaceChoice choice = (PlaceChoice)item;
+               String ref = choice.ref;
+               StorageTarget use = StorageTarget.BACKUP_SAVE;
+               Intrinsics.checkNotNullParam(ref, "ref");
+               Intrinsics.checkNotNullParam(use, "use");
+               // A ref that no longer resolves in the store is dropped from the list instead of
+               // failing the request.
+               StoreEntry entry = backupStorage.store.resolve(ref, use);
+               PlaceEntry place;
+               if (entry != null) {
+                  RecordingDestination destination = entry.destination;
+                  // DOCUMENT destinations are excluded, so only the other destination kinds are
+                  // offered for backups.
+                  if (destination.getKind() == MediaSourceType.DOCUMENT) {
+                     destination = null;
+                  }
+
+                  if (destination != null) {
+                     place = new PlaceEntry(choice.name, choice.ref, destination);
+                  } else {
+                     place = null;
+                  }
+               } else {
+                  place = null;
+               }
+
+               if (place != null) {
+                  places.add(place);
+               }
+            }
+
+            // The second pass only shapes the kept places into name and destination JSON.
+            ArrayList placeMaps = new ArrayList<>(CollectionUtils.sizeOrDefault(places, 10));
+            int placeCount = places.size();
+            int placeIndex = 0;
+            while (placeIndex < placeCount) {
+               Object item = places.get(placeIndex);
+               placeIndex++;
+               PlaceEntry place = (PlaceEntry)item;
+               Pair2 name = new Pair2("name", place.name);
+               JsonObject destination = StorageApi.toDestinationJson(place.ref, place.destination);
+               placeMaps.add(MapUtils.mapOf(new Pair2[]{name, new Pair2("destination", destination)}));
+            }
+
+            backupResponse = BackupManager3.buildResponse(backupApi, MathUtils.singletonMap(new Pair2("places", placeMaps)));
+         } else {
+            backupResponse = null;
+         }
+      } else if (method.equals("POST")) {
+         if (path.equals("backup/tree")) {
+            JsonObject destinationJson = payload.getAsJsonObject("destination");
+            Intrinsics.checkNotNullExpr(destinationJson, "getAsJsonObject(...)");
+            RecordingDestination destination = storageApi.parseDestination(destinationJson);
+            List treePath = BackupManager3.path(payload);
+            String cursor = BackupManager3.getStringParam("cursor", payload);
+            // A blank cursor is passed as null.
+            Pair5 tree = (Pair5)ArrayCopies.getOrElse(backupManager.exportNamed(Strings.isBlank(cursor) ? null : cursor, treePath, destination), new ValueSupplier2(1));
+            Pair2 next = new Pair2("next", tree.next);
+            Pair2 backupFlag = new Pair2("backup", tree.backup);
+            ArrayList entries = tree.items;
+            ArrayList itemMaps = new ArrayList<>(CollectionUtils.sizeOrDefault(entries, 10));
+            int size = entries.size();
+            int index = 0;
+            while (index < size) {
+               Object item = entries.get(index);
+               index++;
+               RecordingEntry entry = (RecordingEntry)item;
+               Pair2 name = new Pair2("name", entry.name);
+               itemMaps.add(MapUtils.mapOf(new Pair2[]{name, new Pair2("directory", entry.directory)}));
+            }
+
+            backupResponse = BackupManager3.buildResponse(backupApi, MapUtils.mapOf(new Pair2[]{next, backupFlag, new Pair2("items", itemMaps)}));
+         } else if (path.equals("backup/release")) {
+            String cursor = BackupManager3.getStringParam("cursor", payload);
+            // The release runs on listExecutor, so "ok" is returned before it has finished.
+            backupManager.listExecutor.execute(new DispatchRunnable4(11, backupManager, cursor));
+            Boolean ok = Boolean.TRUE;
+            backupResponse = BackupManager3.buildResponse(backupApi, MathUtils.singletonMap(new Pair2("ok", ok)));
+         } else if (path.equals("backup/save-storage")) {
+            // These four password routes differ only in the last PasswordOperation argument.
+            backupResponse = (HttpResponse)BackupManager3.withPassword(payload, new PasswordOperation(backupApi, payload, 0));
+         } else if (path.equals("backup/inspect-storage")) {
+            backupResponse = (HttpResponse)BackupManager3.withPassword(payload, new PasswordOperation(backupApi, payload, 1));
+         } else if (path.equals("backup/restore-storage")) {
+            backupResponse = (HttpResponse)BackupManager3.withPassword(payload, new PasswordOperation(backupApi, payload, 2));
+         } else if (path.equals("backup/export")) {
+            try {
+               // The password is copied into a char array so it can be wiped in the finally block,
+               // even when encryption throws.
+               char[] password = BackupManager3.getStringParam("password", payload).toCharArray();
+               Intrinsics.checkNotNullExpr(password, "toCharArray(...)");
+               ExportResult export;
+               try {
+                  BackupManager4 exporter = backupApi.backupStore;
+                  export = (ExportResult)ArrayCopies.getOrElse(exporter.encryptedBackup(password, new Dispatcher(1, exporter)), new ValueSupplier2(1));
+               } finally {
+                  // Clear the password from memory once the backup is built.
+                  SecureArrays.wipe(password);
+               }
+
+               String disposition = "attachment; filename=" + localized.getResources().getString(StringResourceIds.web_backup_filename);
+               Map headers = MathUtils.singletonMap(new Pair2("Content-Disposition", disposition));
+               ToolInfo body = new ToolInfo(8, export);
+               // The export's dispose() is handed to the response together with the body.
+               DispatchFunction3 dispose = new DispatchFunction3(0, export, ExportResult.class, "dispose", "dispose()V", 0, 0, 11);
+               backupResponse = new HttpResponse(0, null, "application/octet-stream", headers, body, dispose, 3);
+            } catch (NoSpaceException error) {
+               String message = localized.getResources().getString(StringResourceIds.web_backup_no_space);
+               Map body = MapUtils.mapOf(new Pair2[]{new Pair2("error", message), new Pair2("code", "no_space")});
+               backupResponse = MediaCodecHelper.buildJsonBody(507, body, 4);
+            }
+         } else if (path.equals("backup/restore")) {
+            backupResponse = (HttpResponse)BackupManager3.withPassword(payload, new PasswordOperation(backupApi, payload, 3));
+         } else {
+            backupResponse = null;
+         }
+      } else {
+         backupResponse = null;
+      }
+
+      if (backupResponse != null) {
+         return backupResponse;
+      }
+
+      // ApiRoutes runs only when backup returned null.
+      HttpResponse routesResponse = new ApiRoutes(this.repository, this.channels, this.guide, this.parental, this.device, contextHolder).handleGet(request.method, path, (Map)request.query, payload);
+      if (routesResponse != null) {
+         return routesResponse;
+      }
+
+      if (Intrinsics.areEqual(request.method, "POST") && path.equals("guide")) {
+         // A missing operation becomes "", and missing arguments become an empty object, so schema
+         // validation always runs.
+         String operation = optString(this, payload, "operation");
+         HttpResponse guideResponse;
+         try {
+            GuideMethods guideMethods = new GuideMethods(this.channels, this.guide);
+            ToolSchema schema = MethodRegistry.find(operation);
+            JsonObject arguments = payload.getAsJsonObject("arguments");
+            if (arguments == null) {
+               arguments = new JsonObject();
+            }
+
+            ArgumentValidator.validate(schema, arguments, "arguments");
+            guideResponse = MediaCodecHelper.buildJsonBody(0, guideMethods.dispatch(operation, arguments, new ValueSupplier2(16)), 6);
+         } catch (IllegalStateException error) {
+            // Only the "stale_cursor" state error maps to 409; any other IllegalStateException is
+            // rethrown to handle.
+            if (!Intrinsics.areEqual(error.getMessage(), "stale_cursor")) {
+               throw error;
+            }
+
+            String message = localized.getString(StringResourceIds.web_programme_changed);
+            guideResponse = MediaCodecHelper.buildJsonBody(409, MapUtils.mapOf(new Pair2[]{new Pair2("error", message), new Pair2("code", "stale_cursor")}), 4);
+         } catch (DateTimeException error) {
+            String message = localized.getString(StringResourceIds.web_check_date);
+            // Date errors answer 400 with no "code" field, unlike the other errors here.
+            guideResponse = MediaCodecHelper.buildJsonBody(400, MathUtils.singletonMap(new Pair2("error", message)), 4);
+         }
+
+         return guideResponse;
+      }
+
+      if (Intrinsics.areEqual(request.method, "POST") && path.equals("recordings")) {
+         String operation = optString(this, payload, "operation");
+         HttpResponse recordingsResponse;
+         try {
+            RecordingsRpcHandler handler = new RecordingsRpcHandler(contextHolder, this.recordings);
+            ToolSchema schema = RecordingMethods.find(operation);
+            JsonObject arguments = payload.getAsJsonObject("arguments");
+            if (arguments == null) {
+               arguments = new JsonObject();
+            }
+
+            ArgumentValidator.validate(schema, arguments, "arguments");
+            recordingsResponse = MediaCodecHelper.buildJsonBody(0, handler.invoke(operation, arguments, new ValueSelector(8)), 6);
+         } catch (IllegalStateException error) {
+            String errorMessage = error.getMessage();
+            // Both "recording_conflict" and "recording_overlap" map to 409 with their own codes;
+            // other state errors are rethrown.
+            if (Intrinsics.areEqual(errorMessage, "recording_conflict")) {
+               String message = localized.getString(StringResourceIds.web_schedule_changed);
+               recordingsResponse = MediaCodecHelper.buildJsonBody(409, MapUtils.mapOf(new Pair2[]{new Pair2("error", message), new Pair2("code", "recording_conflict")}), 4);
+            } else {
+               if (!Intrinsics.areEqual(errorMessage, "recording_overlap")) {
+                  throw error;
+               }
+
+               String message = localized.getString(bg.orbit.tv.R.string.recording_overlap);
+               recordingsResponse = MediaCodecHelper.buildJsonBody(409, MapUtils.mapOf(new Pair2[]{new Pair2("error", message), new Pair2("code", "recording_overlap")}), 4);
+            }
+         } catch (DateTimeException error) {
+            String message = localized.getString(StringResourceIds.web_check_date);
+            recordingsResponse = MediaCodecHelper.buildJsonBody(400, MathUtils.singletonMap(new Pair2("error", message)), 4);
+         }
+
+         return recordingsResponse;
+      }
+
+      // Every GET ends in this block. An unmatched GET path gets a 404 and never reaches the
+      // action switch below.
+      if (Intrinsics.areEqual(request.method, "GET")) {
+         switch (path) {
+            case "agent": {
+               // Only whether a token exists is reported, never the token itself.
+               Boolean hasToken = this.agentAccess.tokenStore.getToken().length() > 0;
+               return MediaCodecHelper.buildJsonBody(
+                  0,
+                  MapUtils.mapOf(new Pair2[]{new Pair2("hasToken", hasToken), new Pair2("transport", "streamable-http"), new Pair2("path", "/mcp")}),
+                  6
+               );
+            }
+            case "tasks": {
+               int page = MediaUtils.parsePage((Map)request.query);
+               // The kind is checked against KINDS, which holds the ReminderKind names, so valueOf
+               // below gets a valid name. An empty value means no kind filter.
+               String kindName = MediaUtils.getStringField((Map)request.query, "kind", KINDS);
+               if (kindName.length() == 0) {
+                  kindName = null;
+               }
+
+               ReminderKind kind = kindName != null ? ReminderKind.valueOf(kindName) : null;
+               TaskPage tasks = RecordingProvider.tasksPage$default(this.recordings, page, new TaskFilter(kind), Audience2.REMOTE, 0, PanelKind.MANAGER, 8);
+               Pair2 pageField = new Pair2("page", Integer.valueOf(page));
+               Pair2 hasMore = new Pair2("hasMore", tasks.hasMore);
+               Iterable items = tasks.items;
+               ArrayList taskMaps = new ArrayList<>(CollectionUtils.sizeOrDefault(items, 10));
+               for (TaskItem task : (Iterable<TaskItem>)items) {
+                  Pair2 id = new Pair2("id", task.getId());
+                  Pair2 title = new Pair2("title", task.getTitle());
+                  Pair2 channel = new Pair2("channel", task.getChannel().getName());
+                  Pair2 start = new Pair2("start", task.getStart());
+                  Pair2 end = new Pair2("end", task.getEnd());
+                  Pair2 taskKind = new Pair2("kind", task.getKind().name());
+                  Pair2 state = new Pair2("state", task.getState().name());
+                  Long bytes = task.getBytes();
+                  taskMaps.add(MapUtils.mapOf(new Pair2[]{id, title, channel, start, end, taskKind, state, new Pair2("bytes", bytes)}));
+               }
+
+               return MediaCodecHelper.buildJsonBody(0, MapUtils.mapOf(new Pair2[]{pageField, hasMore, new Pair2("items", taskMaps)}), 6);
+            }
+            case "history":
+               return MediaCodecHelper.buildJsonBody(0, this.history.page(MediaUtils.parsePage((Map)request.query)), 6);
+            case "settings": {
+               MultiTask entries = this.settings.loadEntries(LanguageCodes.pickLanguage((String)request.headers.get("accept-language")));
+               Pair2 schema = new Pair2("schema", (List)entries.source);
+               Pair2 values = new Pair2("values", (JsonObject)entries.target);
+               Pair2 displayValues = new Pair2("displayValues", (LinkedHashMap)entries.helper);
+               // Reading the package version can throw NameNotFoundException, which is why route
+               // declares it.
+               String versionName = this.context.getPackageManager().getPackageInfo(this.context.getPackageName(), 0).versionName;
+               Pair2 version = new Pair2("version", versionName);
+               // "active" is true only while playback has a current host.
+               Boolean active = this.playback.currentHost != null;
+               return MediaCodecHelper.buildJsonBody(0, MapUtils.mapOf(new Pair2[]{schema, values, displayValues, version, new Pair2("active", active)}), 6);
+            }
+            case "recording/files": {
+               RecordingsRpcHandler handler = new RecordingsRpcHandler(contextHolder, this.recordings);
+               JsonObject arguments = new JsonObject();
+               // A missing id becomes "". The path is split on '/' with empty segments dropped,
+               // e.g. "/a//b/" gives ["a", "b"].
+               String id = (String)((Map)request.query).get("id");
+               arguments.addString("id", id == null ? "" : id);
+               arguments.addNumber("page", MediaUtils.parsePage((Map)request.query));
+               JsonEncoder encoder = new JsonEncoder();
+               String filePath = (String)((Map)request.query).get("path");
+               Iterable parts = Strings.split(filePath == null ? "" : filePath, new char[]{'/'}, 0, 6);
+               ArrayList segments = new ArrayList<>();
+               for (Object part : parts) {
+                  if (((String)part).length() > 0) {
+                     segments.add(part);
+                  }
+               }
+
+               arguments.add("path", encoder.toJsonArray(segments));
+               ArgumentValidator.validate(RecordingMethods.find("recording.files"), arguments, "");
+               return MediaCodecHelper.buildJsonBody(0, handler.readFiles("recording.files", arguments, new ValueSelector(8)), 6);
+            }
+            default:
+               break;
+         }
+
+         String message = localized.getString(StringResourceIds.web_unknown_path);
+         return MediaCodecHelper.buildJsonBody(404, MathUtils.singletonMap(new Pair2("error", message)), 4);
+      }
+
+      // Every non-GET method reaches this switch, not only POST. Each case re-checks equals
+      // because different strings can share a hash code. A mismatch breaks out to the 404 "unknown
+      // action" reply.
+      switch (path.hashCode()) {
+         case -2085052142: {
+            if (!path.equals("history/clear")) {
+               break;
+            }
+
+            String kind = payload.get("kind").asString();
+            Intrinsics.checkNotNullExpr(kind, "getAsString(...)");
+            this.history.clear(kind);
+            return okResponse();
+         }
+         case -1422950858:
+            if (!path.equals("action")) {
+               break;
+            }
+
+            try {
+               // A LogClearFailure from the screen command maps to 507 "settings_not_saved".
+               return MediaCodecHelper.buildJsonBody(0, new ScreenCommandHandler(this.screen, this.parental, this.progressSource).execute(payload), 6);
+            } catch (LogClearFailure error) {
+               String message = localized.getString(bg.orbit.tv.R.string.settings_not_saved);
+               return MediaCodecHelper.buildJsonBody(507, MapUtils.mapOf(new Pair2[]{new Pair2("error", message), new Pair2("code", "settings_not_saved")}), 4);
+            }
+         case -129386768: {
+            if (!path.equals("source/file")) {
+               break;
+            }
+
+            PlaylistParseResult parsed = PlaylistFileParser.parse(payload);
+            if (parsed instanceof ParseFailure) {
+               ParseFailure failure = (ParseFailure)parsed;
+               Pair2 field = new Pair2("field", failure.getField());
+               String message = failure.describe(localized);
+               return MediaCodecHelper.buildJsonBody(400, MapUtils.mapOf(new Pair2[]{field, new Pair2("error", message)}), 4);
+            }
+
+            // A parse result that is neither a failure nor a playlist throws FormattedException.
+            if (!(parsed instanceof ParsedPlaylist)) {
+               throw new FormattedException(false);
+            }
+
+            ParsedPlaylist playlist = (ParsedPlaylist)parsed;
+            // The screen has up to 5000 ms to accept the playlist. A false result becomes a state
+            // error with the localized "wait loading" text.
+            if (!(Boolean)this.screen.dispatch(new LoadPlaylistCall(playlist), 5000L)) {
+               String message = localized.getString(bg.orbit.tv.R.string.playlist_wait_loading);
+               Intrinsics.checkNotNullExpr(message, "getString(...)");
+               throw new IllegalStateException(message.toString());
+            }
+
+            return okResponse();
+         }
+         case 211117663: {
+            if (!path.equals("history/remove")) {
+               break;
+            }
+
+            String id = payload.get("id").asString();
+            Intrinsics.checkNotNullExpr(id, "getAsString(...)");
+            this.history.removeViewing(id);
+            return okResponse();
+         }
+         case 606185155: {
+            if (!path.equals("agent/clear")) {
+               break;
+            }
+
+            Authorizer access = this.agentAccess;
+            // The access state is reset only after the preferences commit succeeds; a failed
+            // commit throws LogClearFailure.
+            boolean cleared = PrefsEditor.commit(access.prefs, new EditAction(1));
+            if (cleared) {
+               access.reset();
+            }
+
+            if (!cleared) {
+               throw new LogClearFailure();
+            }
+
+            return okResponse();
+         }
+         case 611948879: {
+            if (!path.equals("agent/issue")) {
+               break;
+            }
+
+            // A null token means issuing failed and is reported as LogClearFailure.
+            String token = this.agentAccess.issue();
+            if (token == null) {
+               throw new LogClearFailure();
+            }
+
+            return MediaCodecHelper.buildJsonBody(0, MathUtils.singletonMap(new Pair2("token", token)), 6);
+         }
+         case 1434631203:
+            if (!path.equals("settings")) {
+               break;
+            }
+
+            try {
+               JsonObject values = payload.getAsJsonObject("values");
+               Intrinsics.checkNotNullExpr(values, "getAsJsonObject(...)");
+               // "base" may be absent, in which case null is passed. StaleSettingsException maps
+               // to 409 "stale_settings", and a failed save to 507.
+               AgentSettings.applySettings$default(this.settings, values, payload.getAsJsonObject("base"), PermissionTier.PANEL, 0L, 24);
+               return okResponse();
+            } catch (StaleSettingsException error) {
+               String message = localized.getString(StringResourceIds.web_settings_changed);
+               return MediaCodecHelper.buildJsonBody(409, MapUtils.mapOf(new Pair2[]{new Pair2("error", message), new Pair2("code", "stale_settings")}), 4);
+            } catch (LogClearFailure error) {
+               String message = localized.getString(bg.orbit.tv.R.string.settings_not_saved);
+               return MediaCodecHelper.buildJsonBody(507, MapUtils.mapOf(new Pair2[]{new Pair2("error", message), new Pair2("code", "settings_not_saved")}), 4);
+            }
+         case 1786006867: {
+            if (!path.equals("agent/invite")) {
+               break;
+            }
+
+            // Each call creates a new invite code.
+            Object code = this.inviteCodes.create();
+            return MediaCodecHelper.buildJsonBody(0, MathUtils.singletonMap(new Pair2("code", code)), 6);
+         }
+         case 1913621060:
+            if (!path.equals("task/cancel")) {
+               break;
+            }
+
+            try {
+               // Both "recording_not_found" and "reminder_not_found" become the single
+               // "provider.web.task_missing" error. Other state errors are rethrown unchanged.
+               RecordingProvider.createRecording$default(this.recordings, requireId(payload), Audience2.REMOTE, null, null, PanelKind.MANAGER, 12);
+            } catch (IllegalStateException error) {
+               if (!Intrinsics.areEqual(error.getMessage(), "recording_not_found") && !Intrinsics.areEqual(error.getMessage(), "reminder_not_found")) {
+                  throw error;
+               }
+
+               throw new IllegalStateException("provider.web.task_missing");
+            }
+
+            return okResponse();
+         default:
+            break;
+      }
+
+      String message = localized.getString(StringResourceIds.web_unknown_action);
+      return MediaCodecHelper.buildJsonBody(404, MathUtils.singletonMap(new Pair2("error", message)), 4);
+   }
+
+   @Override
+   public final void close() {
+      this.progress.close();
+   }
+
+   static {
+      // ROUTES merges the ApiRoutes and storage schemas with the history, guide and recordings
+      // routes. The guide and recordings schemas list every supported operation name.
+      SchemaBuilder schemaBuilder = new SchemaBuilder(1);
+      LinkedHashMap baseRoutes = MapUtils.plus(ApiRoutes.routes, StorageApi.schemas);
+      ToolSchema clearSchema = HistoryMethods.tool("history.clear").withName("history/clear");
+      Pair2 clearRoute = new Pair2("history/clear", clearSchema);
+      ToolSchema removeSchema = HistoryMethods.tool("history.remove").withName("history/remove");
+      Pair2 removeRoute = new Pair2("history/remove", removeSchema);
+      ToolSchema guideSchema = SchemaBuilder.schemaFor(schemaBuilder, "guide", MethodRegistry.methods.keySet());
+      Pair2 guideRoute = new Pair2("guide", guideSchema);
+      ToolSchema recordingsSchema = SchemaBuilder.schemaFor(schemaBuilder, "recordings", RecordingsRpcHandler.supportedMethods);
+      ROUTES = MapUtils.plus(baseRoutes, MapUtils.mapOf(new Pair2[]{clearRoute, removeRoute, guideRoute, new Pair2("recordings", recordingsSchema)}));
+      DocumentList entries = ReminderKind.getEntries();
+      ArrayList names = new ArrayList<>(CollectionUtils.sizeOrDefault(entries, 10));
+      IndexedIterator2 iterator = new IndexedIterator2(0, (ReadOnlyList)entries);
+
+      while(iterator.hasNext()) {
+         names.add(((ReminderKind)iterator.next()).name());
+      }
+
+      // KINDS holds the ReminderKind names in enum order and is used to validate the "tasks" kind
+      // filter.
+      KINDS = new EnumValueRule(names);
+   }
+}

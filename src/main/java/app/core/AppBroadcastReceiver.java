@@ -1,0 +1,122 @@
+package app.core;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioDeviceInfo;
+import android.view.KeyEvent;
+
+import j$.util.Objects;
+
+/**
+ * One receiver class serves several targets. type selects both the branch and the cast of target,
+ * so the two must agree. The AppMeasurementService constructor fixes type 5, which takes the
+ * default branch.
+ */
+public final class AppBroadcastReceiver extends BroadcastReceiver {
+    public final Object target;
+    public final int type;
+
+    public AppBroadcastReceiver(int type, Object target) {
+        this.type = type;
+        this.target = target;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        switch (this.type) {
+            case 0:
+                ChannelCallbackOwner owner = (ChannelCallbackOwner) this.target;
+                // The work runs on the owner's executor instead of inside onReceive.
+                owner.executor.execute(new ReceiverTask(owner, 2));
+                break;
+            case 1:
+                // A sticky broadcast replayed at registration is ignored. Only later changes
+                // update the routing.
+                if (!isInitialStickyBroadcast()) {
+                    AudioOutputRouter router = (AudioOutputRouter) this.target;
+                    router.update(AudioDeviceEvent.fromIntent(context, intent, (AudioConfig) router.audioConfig, (AudioDeviceInfo) router.routedDevice));
+                    break;
+                }
+                break;
+            case 2:
+                Intrinsics.checkNotNullParameter(context, "context");
+                Intrinsics.checkNotNullParameter(intent, "intent");
+                // Only the noisy-audio action acts, and its work is posted to the controller's
+                // handler.
+                if (Intrinsics.areEqual(intent.getAction(), "android.media.AUDIO_BECOMING_NOISY")) {
+                    PlaybackController controller = (PlaybackController) this.target;
+                    controller.handler.post(new TaskRunner2(21, controller));
+                }
+                break;
+            case 3:
+                if (Objects.equals(intent.getAction(), "android.intent.action.MEDIA_BUTTON")) {
+                    // A media button intent without a key event is ignored.
+                    KeyEvent keyEvent = (KeyEvent) intent.getParcelableExtra("android.intent.extra.KEY_EVENT");
+                    if (keyEvent != null) {
+                        MediaItemList parent = (MediaItemList) this.target;
+                        ((MediaSessionHolder) ((MultiWrapper) parent.session.controller).impl).mediaController.dispatchMediaButtonEvent(keyEvent);
+                        break;
+                    }
+                }
+                break;
+            case 4:
+                StateBroadcaster broadcaster = (StateBroadcaster) this.target;
+                broadcaster.executor.execute(new TaskRunnable(8, this, context));
+                break;
+            default:
+                AppMeasurementService service = (AppMeasurementService) this.target;
+                // A null intent or a null action only logs a warning.
+                if (intent == null) {
+                    MeasurementLogger logger = service.logger;
+                    AppMeasurementService.requireInitialized(logger);
+                    logger.warning.log("App receiver called with null intent");
+                } else {
+                    String action = intent.getAction();
+                    if (action == null) {
+                        MeasurementLogger logger = service.logger;
+                        AppMeasurementService.requireInitialized(logger);
+                        logger.warning.log("App receiver called with null action");
+                    } else {
+                        switch (action) {
+                            case "com.google.android.gms.measurement.TRIGGERS_AVAILABLE":
+                                // preload runs on every triggers broadcast, but the upload task is
+                                // queued only when the flag is enabled.
+                                PlaybackSettingsHolder.preload();
+                                if (!service.config.isEnabled(null, FlagKeys.TRIGGERS_FLAG)) {
+                                    return;
+                                } else {
+                                    MeasurementLogger logger = service.logger;
+                                    AppMeasurementService.requireInitialized(logger);
+                                    logger.verbose.log("App receiver notified triggers are available");
+                                    BatchUploader2 uploader = service.scheduler;
+                                    AppMeasurementService.requireInitialized(uploader);
+                                    uploader.execute(new UploadTask(4, service));
+                                    return;
+                                }
+                            case "com.google.android.gms.measurement.BATCHES_AVAILABLE": {
+                                MeasurementLogger logger = service.logger;
+                                AppMeasurementService.requireInitialized(logger);
+                                logger.verbose.log("[sgtm] App Receiver notified batches are available");
+                                BatchUploader2 uploader = service.scheduler;
+                                AppMeasurementService.requireInitialized(uploader);
+                                uploader.execute(new UploadTask(3, this));
+                                return;
+                            }
+                        }
+                        // Only unknown actions reach this point, because both known actions return
+                        // earlier.
+                        MeasurementLogger logger = service.logger;
+                        AppMeasurementService.requireInitialized(logger);
+                        logger.warning.log("App receiver called with unknown action");
+                    }
+                }
+                break;
+        }
+    }
+
+    public AppBroadcastReceiver(AppMeasurementService z) {
+        this.type = 5;
+        this.target = z;
+    }
+}

@@ -1,0 +1,174 @@
+package app.core;
+
+import android.content.Context;
+
+import java.util.List;
+import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Container for app-wide services. Most are SynchronizedLazy holders that build their service on
+ * first use, so the order in which the constructor declares them does not decide the order in
+ * which services are created.
+ */
+public final class AppComponent {
+    public final SynchronizedLazy agentSettings;
+    public final SynchronizedLazy apiClient;
+    public final SynchronizedLazy authorizer;
+    public final BackgroundExecutor backgroundExecutor;
+    public final SynchronizedLazy backgroundTasks;
+    public final LockedCache cache;
+    public final SynchronizedLazy catalogueService;
+    public final SynchronizedLazy channelAccess;
+    public final ChangeDispatcher changeDispatcher;
+    public final Context context;
+    public final CacheStore counter;
+    public final SynchronizedLazy deviceSettings;
+    public final SynchronizedLazy epgColors;
+    public final SynchronizedLazy epgProvider;
+    public final SynchronizedLazy fallbackCache;
+    public final AppContextHolder2 hostContext;
+    public final SynchronizedLazy guardedSet;
+    public final SynchronizedLazy guideRepository;
+    public final SynchronizedLazy networkState;
+    public final ApkUpdater updater;
+    public final List plugins;
+    public final ScreenController screenController;
+    public final SynchronizedLazy screenState;
+    public final SynchronizedLazy sourceRepository;
+    public final SynchronizedLazy parentalGate;
+    public final SynchronizedLazy playbackCoordinator;
+    public final SynchronizedLazy recordingProvider;
+    public final SynchronizedLazy recordingStore;
+    public final SynchronizedLazy streamSessionManager;
+    public final SynchronizedLazy storageService;
+    public final SynchronizedLazy themeDrawables;
+    public final SynchronizedLazy updateChecker;
+    public final UrlRoutingSource urlRouting;
+    public final SynchronizedLazy viewingHistory;
+
+    public AppComponent(Context context, UrlRoutingSource urlRoutingSource, List changeListeners, List plugins, List screenListeners, ApkUpdater apkUpdater) {
+        ScreenController screenController = new ScreenController();
+        ValueSupplier2 onMain = MainDispatchers.onMain;
+        Intrinsics.p(onMain, "onMain");
+        this.context = context;
+        this.urlRouting = urlRoutingSource;
+        this.plugins = plugins;
+        this.updater = apkUpdater;
+        this.cache = new LockedCache(1);
+        // A pool with no core threads, no maximum and a SynchronousQueue never queues work. Each
+        // task goes to an idle thread or starts a new one, and idle threads exit after 30 seconds,
+        // so the thread count grows with the number of concurrent tasks.
+        ThreadPoolExecutor executor = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 30L, TimeUnit.SECONDS,
+                new SynchronousQueue(), new ExecutorSupport(3));
+        this.backgroundExecutor = new BackgroundExecutor(executor);
+        // This receives the component before the later fields are assigned. Anything reading those
+        // fields during this call would see null.
+        this.counter = new CacheStore(0, this);
+        ChangeDispatcher changeDispatcher = new ChangeDispatcher();
+        // Listeners are registered in the order of the given list.
+        for (ChangeListener changeListener : (List<ChangeListener>) changeListeners) {
+            Intrinsics.p(changeListener, "listener");
+            changeDispatcher.listeners.add(changeListener);
+        }
+        this.changeDispatcher = changeDispatcher;
+        this.hostContext = new AppContextHolder2(onMain);
+        // Holders built from ValueSupplier2 get no reference to this component, unlike those built
+        // from ServiceFactory. The integer selects which service each one produces.
+        this.fallbackCache = new SynchronizedLazy(new ValueSupplier2(3));
+        this.sourceRepository = new SynchronizedLazy(new ServiceFactory(this, 4));
+        this.parentalGate = new SynchronizedLazy(new ServiceFactory(this, 5));
+        this.channelAccess = new SynchronizedLazy(new ServiceFactory(this, 6));
+        this.streamSessionManager = new SynchronizedLazy(new ValueSupplier2(6));
+        this.guardedSet = new SynchronizedLazy(new ValueSupplier2(7));
+        this.guideRepository = new SynchronizedLazy(new ServiceFactory(this, 8));
+        this.storageService = new SynchronizedLazy(new ServiceFactory(this, 9));
+        this.catalogueService = new SynchronizedLazy(new ServiceFactory(this, 10));
+        this.agentSettings = new SynchronizedLazy(new ServiceFactory(this, 7));
+        this.viewingHistory = new SynchronizedLazy(new ServiceFactory(this, 14));
+        this.recordingProvider = new SynchronizedLazy(new ServiceFactory(this, 20));
+        this.recordingStore = new SynchronizedLazy(new ServiceFactory(this, 21));
+        this.backgroundTasks = new SynchronizedLazy(new ServiceFactory(this, 22));
+        this.playbackCoordinator = new SynchronizedLazy(new ServiceFactory(this, 23));
+        this.updateChecker = new SynchronizedLazy(new ServiceFactory(this, 24));
+        // Screen listeners are attached before the controller is stored in its field.
+        for (Callback5 screenListener : (List<Callback5>) screenListeners) {
+            Intrinsics.p(screenListener, "listener");
+            screenController.listeners.add(screenListener);
+        }
+        this.screenController = screenController;
+        this.screenState = new SynchronizedLazy(new ServiceFactory(this, 25));
+        this.authorizer = new SynchronizedLazy(new ServiceFactory(this, 26));
+        this.deviceSettings = new SynchronizedLazy(new ServiceFactory(this, 0));
+        this.apiClient = new SynchronizedLazy(new ServiceFactory(this, 1));
+        this.themeDrawables = new SynchronizedLazy(new ValueSupplier2(4));
+        this.epgColors = new SynchronizedLazy(new ValueSupplier2(5));
+        this.epgProvider = new SynchronizedLazy(new ServiceFactory(this, 2));
+        this.networkState = new SynchronizedLazy(new ServiceFactory(this, 3));
+    }
+
+    /**
+     * Each getter returns the value of its lazy holder. The cast must match the service that the
+     * holder's factory index produces.
+     */
+    public final AgentSettings getAgentSettings() {
+        return (AgentSettings) this.agentSettings.getValue();
+    }
+
+    public final ApiClient getApiClient() {
+        return (ApiClient) this.apiClient.getValue();
+    }
+
+    public final Authorizer getAuthorizer() {
+        return (Authorizer) this.authorizer.getValue();
+    }
+
+    public final CatalogueService getCatalogueService() {
+        return (CatalogueService) this.catalogueService.getValue();
+    }
+
+    public final ChannelAccess getChannelAccess() {
+        return (ChannelAccess) this.channelAccess.getValue();
+    }
+
+    public final GuardedSet getGuardedSet() {
+        return (GuardedSet) this.guardedSet.getValue();
+    }
+
+    public final GuideRepository getGuideRepository() {
+        return (GuideRepository) this.guideRepository.getValue();
+    }
+
+    public final ViewingHistoryManager getViewingHistory() {
+        return (ViewingHistoryManager) this.viewingHistory.getValue();
+    }
+
+    public final SourceRepository getSourceRepository() {
+        return (SourceRepository) this.sourceRepository.getValue();
+    }
+
+    public final ParentalGate getParentalGate() {
+        return (ParentalGate) this.parentalGate.getValue();
+    }
+
+    public final PlaybackCoordinator getPlaybackCoordinator() {
+        return (PlaybackCoordinator) this.playbackCoordinator.getValue();
+    }
+
+    public final RecordingProvider getRecordingProvider() {
+        return (RecordingProvider) this.recordingProvider.getValue();
+    }
+
+    public final RecordingStore getRecordingStore() {
+        return (RecordingStore) this.recordingStore.getValue();
+    }
+
+    public final UpdateChecker getUpdateChecker() {
+        return (UpdateChecker) this.updateChecker.getValue();
+    }
+
+    public final StreamSessionManager getStreamSessionManager() {
+        return (StreamSessionManager) this.streamSessionManager.getValue();
+    }
+}

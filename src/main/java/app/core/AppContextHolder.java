@@ -1,0 +1,24 @@
+package app.core;
+
+import android.content.Context;
+
+public final class AppContextHolder {
+    public final Context context;
+
+    /**
+     * Mode 1 keeps the application context. Any other mode stores the given context unchanged.
+     */
+    public AppContextHolder(Context context, int i) {
+        switch (i) {
+            case 1:
+                Checks.assertNotNull(context);
+                Context applicationContext = context.getApplicationContext();
+                Checks.assertNotNull(applicationContext);
+                this.context = applicationContext;
+                break;
+            default:
+                this.context = context;
+                break;
+        }
+    }
+}

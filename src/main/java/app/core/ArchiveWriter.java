@@ -1,0 +1,49 @@
+package app.core;
+
+import java.io.Closeable;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public final class ArchiveWriter implements Closeable {
+    public final RecordingDestination destination;
+    public final List files;
+    public final ArrayList closeables;
+    public final CloseableIterator entries;
+    public final ReflectiveFunction owner;
+    public long startNanos;
+
+    public ArchiveWriter(RecordingDestination destination, List files, ArrayList closeables, CloseableIterator entries, Converter owner) {
+        long nanoTime = System.nanoTime();
+        Intrinsics.checkNotNullParameter(destination, "destination");
+        Intrinsics.checkNotNullParameter(entries, "entries");
+        this.destination = destination;
+        this.files = files;
+        this.closeables = closeables;
+        this.entries = entries;
+        this.owner = (ReflectiveFunction) owner;
+        this.startNanos = nanoTime;
+    }
+
+    @Override
+    public final void close() {
+        try {
+            this.entries.close();
+        } catch (Throwable e) {
+            ResultUtils.logError(e);
+        }
+        Iterator iterator = ListUtils.reversed(this.closeables).iterator();
+        while (true) {
+            CloseableListIterator it = (CloseableListIterator) iterator;
+            if (!it.delegate.hasPrevious()) {
+                return;
+            }
+            Closeable closeable = (FileStore) it.delegate.previous();
+            try {
+                closeable.close();
+            } catch (Throwable e) {
+                ResultUtils.logError(e);
+            }
+        }
+    }
+}

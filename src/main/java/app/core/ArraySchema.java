@@ -1,0 +1,143 @@
+package app.core;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Matches a JSON array whose size lies in countRange. Each element is validated against item, with
+ * optional uniqueness on uniqueKey.
+ */
+public final class ArraySchema extends ValidatorBase {
+    public final ValidatorBase item;
+    public final ML countRange;
+    public final String uniqueKey;
+
+    public ArraySchema(ValidatorBase item, ML count, String uniqueKey) {
+        WL.p(item, "item");
+        WL.p(count, "count");
+        this.item = item;
+        this.countRange = count;
+        this.uniqueKey = uniqueKey;
+        // uniqueKey is allowed only when item is a ConfigParam. Otherwise construction fails with
+        // "Failed requirement.".
+        if (uniqueKey != null) {
+            if (item instanceof ConfigParam) {
+                return;
+            }
+            throw new IllegalArgumentException("Failed requirement.".toString());
+        }
+    }
+
+    @Override
+    public final boolean matches(String str, gN jsonElement) {
+        // Anything that is not a bN array never matches.
+        if (!(jsonElement instanceof bN)) {
+            return false;
+        }
+        KL range = this.countRange;
+        int i = range.A;
+        int size = jsonElement.h().A.size();
+        // Both bounds are inclusive: a range of 1 to 3 accepts sizes 1, 2 and 3.
+        if (!(i <= size && size <= range.B)) {
+            return false;
+        }
+        ArrayList list = jsonElement.h().A;
+        int count = list.size();
+        int i2 = 0;
+        int index = 0;
+        while (index < count) {
+            Object next = list.get(index);
+            index++;
+            int i3 = i2 + 1;
+            // A negative index can only follow int overflow. Fk.Z() then raises.
+            if (i2 < 0) {
+                Fk.Z();
+                throw null;
+            }
+            gN element = (gN) next;
+            WL.k(element);
+            // Element path for nested validation: "tags" becomes "tags[0]", "tags[1]" and so on.
+            String str2 = str + "[" + i2 + "]";
+            this.item.validate(str2, element);
+            i2 = i3;
+        }
+        String str3 = this.uniqueKey;
+        if (str3 == null) {
+            return true;
+        }
+        bN h = jsonElement.h();
+        // Collects every element's uniqueKey value. Each element is read through i(), as an
+        // object.
+        ArrayList arrayList = new ArrayList<>(Gk.a0(h, 10));
+        ArrayList elements = h.A;
+        int elementCount = elements.size();
+        int j = 0;
+        while (j < elementCount) {
+            Object value = elements.get(j);
+            j++;
+            arrayList.add(((gN) value).i().r(str3));
+        }
+        // A size mismatch between the keys and Ek.S0 of the keys rejects the array. This backs the
+        // "no two with the same" rule given in the description.
+        if (arrayList.size() != Ek.S0(arrayList).size()) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final String typeName() {
+        KL range = this.countRange;
+        int i = range.A;
+        int i2 = range.B;
+        String c = this.item.typeName();
+        // The range phrase comes first, followed by the item type name with "s" appended.
+        return StringBuilders.concatAll(StringBuilders.rangePhrase(i, i2, "list of ", " to ", " "), c, "s");
+    }
+
+    @Override
+    public final String description() {
+        String text;
+        String str;
+        KL range = this.countRange;
+        int i = range.A;
+        // A lower bound of 0 switches the wording to "a list of at most N items".
+        if (i == 0) {
+            text = CoreUtils.concatIntStrings(range.B, "a list of at most ", " items");
+        } else {
+            text = StringBuilders.rangeDescription(i, range.B, "a list of ", " to ", " items");
+        }
+        String str2 = this.uniqueKey;
+        if (str2 != null) {
+            str = ", no two with the same ".concat(str2);
+        } else {
+            str = null;
+        }
+        return StringBuilders.concatPair(text, str == null ? "" : str);
+    }
+
+    @Override
+    public final Map schema() {
+        T50 typeEntry = new T50("type", "array");
+        Map itemSchema = this.item.schema();
+        T50 itemsEntry = new T50("items", itemSchema);
+        KL range = this.countRange;
+        Integer maxItems = range.B;
+        // maxItems is always emitted. minItems is added only for a non-zero lower bound, and
+        // description only when uniqueKey is set.
+        Map base = PU.O0(typeEntry, itemsEntry, new T50("maxItems", maxItems));
+        int i = range.A;
+        Map empty = ew.A;
+        Map minPart;
+        if (i == 0) {
+            minPart = empty;
+        } else {
+            Integer minItems = i;
+            minPart = QU.K0(new T50("minItems", minItems));
+        }
+        LinkedHashMap merged = PU.S0(base, minPart);
+        String key = this.uniqueKey;
+        return PU.S0(merged, key != null ? J30.v("description", StringBuilders.joinThree("No two items with the same ", key, ".")) : empty);
+    }
+}

@@ -1,0 +1,70 @@
+package app.core;
+
+import android.util.Pair;
+
+import java.io.IOException;
+import java.io.Serializable;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Runnable with two modes set by the constructor. Mode 0 forwards a playback report to the
+ * renderer transport. Mode 1 loads movie folders and posts the outcome through runOnUiThread.
+ */
+public final class AsyncAction2 implements Runnable {
+    public final int mode;
+    public final Object owner;
+    public final boolean flag;
+    public final Object pair;
+    public final Object result;
+    public final Object fileCollection;
+    public final Serializable abortFlag;
+
+    public AsyncAction2(RendererBinding rendererBinding, Pair pair, SourceInfo2 sourceInfo2, ProbeResult probeResult, IOException iOException, boolean z) {
+        this.mode = 0;
+        this.owner = rendererBinding;
+        this.flag = z;
+        this.pair = pair;
+        this.result = sourceInfo2;
+        this.fileCollection = probeResult;
+        this.abortFlag = iOException;
+    }
+
+    public AsyncAction2(AtomicBoolean abortFlag, Flag flag, MovieFoldersController context, Wrapper setResult, Wrapper setProgress, boolean z) {
+        this.mode = 1;
+        this.owner = context;
+        this.flag = z;
+        this.pair = setResult;
+        this.result = setProgress;
+        this.fileCollection = flag;
+        this.abortFlag = abortFlag;
+    }
+
+    @Override
+    public final void run() {
+        Serializable outcome;
+        switch (this.mode) {
+            case 0:
+                RendererBinding rendererBinding = (RendererBinding) this.owner;
+                // The pair must hold an Integer first and a PlaybackPosition second, or the casts
+                // throw.
+                Pair pair = (Pair) this.pair;
+                ((Transport2) rendererBinding.sink.transport).send((Integer) pair.first, (PlaybackPosition) pair.second, (SourceInfo2) this.result, (ProbeResult) this.fileCollection, (IOException) this.abortFlag, this.flag);
+                return;
+            default:
+                MovieFoldersController movieFoldersController = (MovieFoldersController) this.owner;
+                Wrapper setResult = (Wrapper) this.pair;
+                Wrapper setProgress = (Wrapper) this.result;
+                Flag flag = (Flag) this.fileCollection;
+                AtomicBoolean atomicBoolean = (AtomicBoolean) this.abortFlag;
+                try {
+                    // A load failure is captured as a value instead of thrown, so the UI task
+                    // always runs and receives either the data or the failure.
+                    outcome = movieFoldersController.folderAccess.load();
+                } catch (Throwable th) {
+                    outcome = ResultUtils.createFailure(th);
+                }
+                movieFoldersController.context.runOnUiThread(new MovieScanTask(outcome, this.flag, movieFoldersController, setResult, setProgress, flag, atomicBoolean));
+                return;
+        }
+    }
+}

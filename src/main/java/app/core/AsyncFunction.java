@@ -1,0 +1,12 @@
+package app.core;
+
+import com.google.common.util.concurrent.ListenableFuture;
+
+import java.io.IOException;
+
+public interface AsyncFunction {
+    /**
+     * Returns a future for the input, or throws IOException before any future exists.
+     */
+    ListenableFuture apply(Object input) throws IOException;
+}

@@ -1,0 +1,24 @@
+package app.core;
+
+import android.media.AudioRouting;
+
+public final class AudioRoutingListener implements AudioRouting.OnRoutingChangedListener {
+    public final AudioRoutingMonitor owner;
+
+    public AudioRoutingListener(AudioRoutingMonitor owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Changes arriving after the owner's routingListener is cleared are dropped. Others are handed
+     * to the shared executor instead of running on the callback thread.
+     */
+    @Override
+    public final void onRoutingChanged(AudioRouting routing) {
+        AudioRoutingMonitor owner = this.owner;
+        if (owner.routingListener == null) {
+            return;
+        }
+        BootActions.getExecutor().execute(new DispatchRunnable(8, owner, routing));
+    }
+}

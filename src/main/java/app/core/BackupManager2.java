@@ -1,0 +1,98 @@
+package app.core;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.io.Closeable;
+import java.util.Arrays;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Runs backups on one background thread. Once close() is called, scheduleBackup returns without
+ * doing anything.
+ */
+public final class BackupManager2 implements Closeable {
+
+    public final ActionContext context;
+
+    public final ReflectiveFunction store;
+
+    public final ResultTask cache;
+
+    public final ActivityFunction serializer;
+
+    public final ReflectiveFunction reader;
+
+    public final int retryLimit;
+
+    public final ReflectiveFunction writer;
+
+    public final int batchSize;
+
+    public final BackupSessionManager helper;
+
+    public final ExecutorService executor;
+
+    public final Handler handler;
+
+    public int sequence;
+
+    public boolean closed;
+
+    public String lastTag;
+
+    public BackupManager2(ActionContext actionContext, QuadFunction quadFunction, ResultTask resultTask, ActivityFunction activityFunction, Converter readerFunction, int i, Converter writerFunction, int i2) {
+        this.context = actionContext;
+        this.store = (ReflectiveFunction) quadFunction;
+        this.cache = resultTask;
+        this.serializer = activityFunction;
+        this.reader = (ReflectiveFunction) readerFunction;
+        this.retryLimit = i;
+        this.writer = (ReflectiveFunction) writerFunction;
+        this.batchSize = i2;
+
+        this.helper = new BackupSessionManager(actionContext);
+
+        // A single thread runs backup jobs one at a time, in submission order.
+        this.executor = Executors.newSingleThreadExecutor();
+
+        this.handler = new Handler(Looper.getMainLooper());
+    }
+
+    public final void scheduleBackup(ResultTask jobFunction, int iterations, Converter callback) {
+        if (this.closed) {
+            return;
+        }
+
+        // Each request gets the next sequence number. close() also increments it, so numbers held
+        // by earlier tasks no longer match.
+        int i = this.sequence + 1;
+        this.sequence = i;
+
+        String text = getText(StringResourceIds.backup_busy);
+        ResultTask job = (ResultTask) ((Converter) this.reader).convert(text);
+
+        BackupTask backupJob = new BackupTask(jobFunction, this, job, i, callback, iterations);
+
+        this.executor.submit(backupJob);
+    }
+
+    @Override
+    public final void close() {
+        this.closed = true;
+        this.sequence++;
+        this.helper.close();
+        // shutdownNow interrupts the running task and discards queued ones, so the executor cannot
+        // be reused.
+        this.executor.shutdownNow();
+    }
+
+    public final String getText(int i, Object... objArr) {
+        // Copies the varargs before formatting. A null result from getString fails the check.
+        Object[] args = Arrays.copyOf(objArr, objArr.length);
+        String string = this.context.getString(i, args);
+        Checks.notNullValue(string, "getString(...)");
+        return string;
+    }
+}

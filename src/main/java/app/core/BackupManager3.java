@@ -1,0 +1,90 @@
+package app.core;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class BackupManager3 {
+    public static final ListSchema DEFAULT_POLICY;
+    public final StorageApi notifier;
+    public final BackupManager4 backupStore;
+    public final TimeSource clock;
+    public static final Object ACTIONS;
+
+    public BackupManager3(BackupManager4 backup, StorageApi storage, Context context, TimeSource timeSource) {
+        this.backupStore = backup;
+        this.notifier = storage;
+        this.clock = timeSource;
+    }
+
+    /**
+     * Reads the "path" array as strings. A missing array yields the shared empty list, never null.
+     */
+    public static List getPaths(kN json) {
+        ValueList array = json.s("path");
+        ArrayList arrayList = null;
+        if (array != null) {
+            ArrayList arrayList2 = new ArrayList(CollectionUtils.sizeOrDefault(array, 10));
+            ArrayList arrayList3 = array.elements;
+            int size = arrayList3.size();
+            int i = 0;
+            while (i < size) {
+                Object obj = arrayList3.get(i);
+                i++;
+                arrayList2.add(((gN) obj).l());
+            }
+            arrayList = arrayList2;
+        }
+        return arrayList == null ? EmptyList2.EMPTY : arrayList;
+    }
+
+    public static gj0 buildResponse(BackupManager3 manager, Object obj) {
+        rF defaultConfig = gj0.g;
+        return MediaCodecHelper.buildJsonBody(200, obj, 4);
+    }
+
+    /**
+     * The password characters are passed to the action. Afterwards t6.d0 always receives the same
+     * array, even if the action throws.
+     */
+    public static Object withPassword(kN json, Converter action) {
+        // A missing password gives an empty string, so the action gets a zero-length array.
+        char[] chars = getStringParam("password", json).toCharArray();
+        try {
+            return action.convert(chars);
+        } finally {
+            t6.d0(chars);
+        }
+    }
+
+    /**
+     * An absent key, an EmptyInstance element or a null string value all return "".
+     */
+    public static String getStringParam(String key, kN json) {
+        gN element = json.r(key);
+        String strL = null;
+        if (element != null) {
+            if (element instanceof EmptyInstance) {
+                element = null;
+            }
+            if (element != null) {
+                strL = element.l();
+            }
+        }
+        return strL == null ? "" : strL;
+    }
+
+    static {
+        BackupAction backupAction = BackupAction.EXPORT;
+        Pair2 Pair = new Pair2("backup/export", backupAction);
+        BackupAction backupAction2 = BackupAction.SAVE;
+        Pair2 Pair2 = new Pair2("backup/save-storage", backupAction2);
+        BackupAction backupAction3 = BackupAction.INSPECT;
+        Pair2 Pair3 = new Pair2("backup/inspect-storage", backupAction3);
+        BackupAction backupAction4 = BackupAction.RESTORE;
+        // Two routes, restore and restore-storage, both map to RESTORE.
+        ACTIONS = MapUtils.O0(Pair, Pair2, Pair3, new Pair2("backup/restore", backupAction4), new Pair2("backup/restore-storage", backupAction4));
+        DEFAULT_POLICY = new ListSchema(ParamTypes.INTEGER, new ML(0, 5000, 1), null);
+    }
+}

@@ -1,0 +1,32 @@
+package app.core;
+
+import j$.util.function.BiFunction$_CC;
+
+import java.util.function.BiFunction;
+import java.util.function.Function;
+
+public final class BiFunctionAdapter implements BiFunction {
+    public final int kind;
+    public final ActivityFunction source;
+
+    public BiFunctionAdapter(ActivityFunction source, int kind) {
+        this.kind = kind;
+        this.source = source;
+    }
+
+    public BiFunction andThen(Function function) {
+        int kind = this.kind;
+        return BiFunction$_CC.$default$andThen(this, function);
+    }
+
+    @Override // java.util.function.BiFunction
+    public final Object apply(Object obj, Object obj2) {
+        int i = this.kind;
+        switch (i) {
+            case 0:
+                return (Pair2) ((DispatchFunction2) this.source).invoke(obj, obj2);
+            default:
+                return (CommandResult) ((CommandRunner) this.source).run(obj, obj2);
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.core;
+
+import android.content.Context;
+import android.os.Looper;
+
+import app.core.EQ;
+import app.core.WL;
+import app.core.cH;
+import app.core.uO0;
+import app.core.xs0;
+
+public final class BillingClientConfig {
+    public final Object context;
+    public volatile Object listener;
+    public volatile Object connection;
+
+    public BillingClientConfig(Object context) {
+        this.context = context;
+    }
+
+    public BillingClientConfig(Looper looper, xs0 connection, String callback){
+        this.context = new cH(looper);
+        this.listener = connection;
+        WL.h(callback);
+        this.connection = new EQ(connection, callback);
+    }
+
+    public boolean isBillingOverridesEnabled() {
+        try {
+            Context context = (Context) this.context;
+            return context.getPackageManager().getApplicationInfo(context.getPackageName(), 128).metaData
+                    .getBoolean("com.google.android.play.billingclient.enableBillingOverridesTesting", false);
+        } catch (Exception exception) {
+            uO0.i("BillingClient", "Unable to retrieve metadata value for enableBillingOverridesTesting.", exception);
+            return false;
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.core;
+
+public final class BoxHeader {
+
+    public int type;
+
+    public long size;
+
+    public BoxHeader() {
+    }
+
+    public BoxHeader(int type, long size) {
+        // Only this constructor rejects a negative size. The other constructors store any value.
+        Preconditions.checkArgument(size >= 0);
+        this.type = type;
+        this.size = size;
+    }
+
+    /**
+     * True only for type 0 or 1.
+     */
+    public boolean isShort() {
+        int current = this.type;
+        return current == 0 || current == 1;
+    }
+
+    public BoxHeader(long size, int type) {
+        this.size = size;
+        this.type = type;
+    }
+
+    public BoxHeader(int type, long size, boolean flag) {
+        this.type = type;
+        this.size = size;
+    }
+
+    public static BoxHeader read(PeekingInput peekingInput, ByteBuffer2 parsableByteArray) {
+        peekingInput.peekReadFully(parsableByteArray.data, 0, 8);
+        parsableByteArray.setPosition(0);
+        // This uses the unchecked constructor, so a negative size read from input is not rejected
+        // here.
+        return new BoxHeader(parsableByteArray.readInt(), parsableByteArray.readLong(), false);
+    }
+}

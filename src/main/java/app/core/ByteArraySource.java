@@ -1,0 +1,27 @@
+package app.core;
+
+import java.io.IOException;
+import java.io.OutputStream;
+
+public final class ByteArraySource implements WritableSource {
+    public final byte[] data;
+
+    public ByteArraySource(SourceFactory factory, byte[] data) {
+        this.data = data;
+    }
+
+    public ByteArraySource(byte[] data) {
+        this.data = data;
+    }
+
+    @Override
+    public final void writeTo(OutputStream outputStream, long offset, long length) throws IOException {
+        Checks.notNull(outputStream, "output");
+        outputStream.write(this.data, (int) offset, (int) length);
+    }
+
+    @Override
+    public final long getLength() {
+        return this.data.length;
+    }
+}

@@ -1,0 +1,25 @@
+package app.core;
+
+public final class CacheKey {
+    public final String key;
+    public final String revision;
+    public final CacheMeta meta;
+    public final ActionDispatcher5 dispatcher;
+    public final DeferredValue entry;
+
+    /**
+     * Only key and revision are null-checked. The meta, dispatcher and handler values are stored
+     * or passed unchecked.
+     */
+    public CacheKey(CacheOwner owner, String key, String revision, CacheMeta meta, ActionDispatcher5 dispatcher, ActionHandler2 handler) {
+        Checks.notNullParameter(key, "key");
+        Checks.notNullParameter(revision, "revision");
+        this.key = key;
+        this.revision = revision;
+        this.meta = meta;
+        this.dispatcher = dispatcher;
+        // This is built last so that every field is set before this object is handed to the
+        // actions.
+        this.entry = new DeferredValue(new KeyedAction(15, handler, this, owner), new ActionHandler2(6, owner, this));
+    }
+}

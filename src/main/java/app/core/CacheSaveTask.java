@@ -1,0 +1,60 @@
+package app.core;
+
+import java.util.Map;
+
+public final class CacheSaveTask implements ResultTask {
+    public final int mode;
+    public final Catalogue2 catalogue;
+    public final SourceConfig source;
+    public final String key;
+    public final ValueRef result;
+
+    public CacheSaveTask(Catalogue2 catalogue2, SourceConfig sourceConfig, String key, ValueRef valueRef, int mode) {
+        this.mode = mode;
+        this.catalogue = catalogue2;
+        this.source = sourceConfig;
+        this.key = key;
+        this.result = valueRef;
+    }
+
+    @Override // app.core.ResultTask
+    public final Object execute() {
+        switch (this.mode) {
+            case 0:
+                WatchlistStore watchlistStore = this.catalogue.store;
+
+                String sourceId = this.source.getId();
+                CatalogPage page = (CatalogPage) this.result.value;
+                String key = this.key;
+
+                NullChecks.checkParameter(sourceId, "sourceId");
+                NullChecks.checkParameter(key, "key");
+                NullChecks.checkParameter(page, "page");
+
+                LibraryDatabase libraryDatabase = watchlistStore.repository.getDatabase();
+                String json = SourceResolver.gsonInstance.toJson(page);
+                NullChecks.checkExpression(json, "toJson(...)");
+                libraryDatabase.putCatalogPage(sourceId, key, json);
+                return Unit.INSTANCE;
+            default:
+                WatchlistStore watchlistStore2 = this.catalogue.store;
+
+                String sourceId2 = this.source.getId();
+                Map map = (Map) this.result.value;
+                
+                NullChecks.checkParameter(sourceId2, "sourceId");
+                NullChecks.checkParameter(map, "groups");
+
+                LibraryDatabase libraryDatabase2 = watchlistStore2.repository.getDatabase();
+                String key2 = this.key;
+                
+                if (!StringSearchKt.startsWith(key2, "groups:", false)) {
+                    throw new IllegalArgumentException("Failed requirement.");
+                }
+                String json2 = SourceResolver.gsonInstance.toJson(map);
+                NullChecks.checkExpression(json2, "toJson(...)");
+                libraryDatabase2.putCatalogPage(sourceId2, key2, json2);
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package app.core;
+
+import android.database.Cursor;
+
+/**
+ * Maps a cursor row to a MediaEntry2 by decrypting the blob in column 1 and parsing the result as
+ * JSON. Both kind branches do the same work.
+ */
+public final class CachedRecordMapper implements Converter {
+
+    public final int kind;
+
+    public final DependencyBundle helper;
+
+    public CachedRecordMapper(DependencyBundle bundle, int i) {
+        this.kind = i;
+        this.helper = bundle;
+    }
+
+    @Override
+    public final Object convert(Object obj) {
+        int i = this.kind;
+        Cursor cursor = (Cursor) obj;
+        switch (i) {
+            case 0:
+                Checks.notNullParameter(cursor, "it");
+                DependencyBundle bundle = this.helper;
+                JsonEncoder json = (JsonEncoder) bundle.registry;
+                AesGcmCodec codec = (AesGcmCodec) bundle.store;
+                // Column index 1 is fixed, so the query must put the encrypted blob second. A null
+                // blob fails the check below.
+                byte[] blob = cursor.getBlob(1);
+                Checks.notNullValue(blob, "getBlob(...)");
+
+                String decrypted = codec.decryptToString(blob);
+                // Calling getClass throws NullPointerException here if the registry held no
+                // encoder.
+                json.getClass();
+                Object result = json.fromJson(decrypted, new TypeRef<>(MediaEntry2.class));
+                Checks.notNullValue(result, "fromJson(...)");
+
+                return result;
+            default:
+                Checks.notNullParameter(cursor, "it");
+                DependencyBundle bundle2 = this.helper;
+                JsonEncoder json2 = (JsonEncoder) bundle2.registry;
+                AesGcmCodec codec2 = (AesGcmCodec) bundle2.store;
+                byte[] blob2 = cursor.getBlob(1);
+                Checks.notNullValue(blob2, "getBlob(...)");
+                String decrypted2 = codec2.decryptToString(blob2);
+                json2.getClass();
+                Object result2 = json2.fromJson(decrypted2, new TypeRef<>(MediaEntry2.class));
+                Checks.notNullValue(result2, "fromJson(...)");
+
+                return result2;
+        }
+    }
+}

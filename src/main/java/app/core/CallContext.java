@@ -1,0 +1,16 @@
+package app.core;
+
+public final class CallContext {
+    public final IndexedTask model;
+    public final SuspendingFuture inputs;
+    public final ExecOptions options;
+    public final ContextChain callerContext;
+
+    public CallContext(ActivityFunction modelFn, SuspendingFuture candidateStream, ExecOptions options, ContextChain callerContext) {
+        NullChecks.checkParameter(callerContext, "callerContext");
+        this.model = (IndexedTask) modelFn;
+        this.inputs = candidateStream;
+        this.options = options;
+        this.callerContext = callerContext;
+    }
+}

@@ -1,0 +1,8 @@
+package app.core;
+
+/**
+ * Single-method listener that receives a Marker10 event.
+ */
+public interface Callback5 {
+    void onEvent(Marker10 event);
+}

@@ -1,0 +1,226 @@
+package app.core;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Merges local watch progress and server resume positions into media details and picks the
+ * episode to continue with.
+ */
+public final class CatalogueMerger {
+
+    public final CatalogueService catalogue;
+    public final RetentionPolicy2 serverResume;
+
+    /** Create a [CatalogueMerger] with the given [CatalogueService] and [RetentionPolicy2] */
+    public CatalogueMerger(CatalogueService catalogue, RetentionPolicy2 serverResume) {
+        Intrinsics.checkNotNullParameter(catalogue, "catalogue");
+        Intrinsics.checkNotNullParameter(serverResume, "serverResume");
+        this.catalogue = catalogue;
+        this.serverResume = serverResume;
+    }
+
+    /**
+     * Merges watch progress, server resume positions and durations into [content] and returns
+     * a new [MediaDetailsContent].
+     */
+    public final MediaDetailsContent merge(MediaDetailsContent content) {
+        Intrinsics.checkNotNullParameter(content, "content");
+        Iterable episodes = content.episodes;
+        // Episode ids come first, and the entry's own id is appended last.
+        ArrayList episodeIds = new ArrayList(CollectionSize.collectionSizeOrDefault(episodes, 10));
+        Iterator episodeIterator = episodes.iterator();
+        while (episodeIterator.hasNext()) {
+            MediaEntry2 next = (MediaEntry2) episodeIterator.next();
+            episodeIds.add(next.getId());
+        }
+        ArrayList ids = CollectionUtils.plus(episodeIds, content.entry.getId());
+        ArrayList resumePairs = new ArrayList();
+        Iterator idIterator = ids.iterator();
+        while (idIterator.hasNext()) {
+            String id = (String) idIterator.next();
+            ResumeEntry resumeEntry;
+            RetentionPolicy2 serverResume = this.serverResume;
+            // Pruning and lookup happen under one lock on serverResume, so no snapshot can change
+            // between them.
+            synchronized (serverResume) {
+                Intrinsics.checkNotNullParameter(id, "id");
+                // Snapshots that HistoryPruner matches for the current clock value are removed
+                // before any lookup.
+                long longValue = ((Number) ((Action) serverResume.clock).call()).longValue();
+                Set<Object> entries = ((LruCache2) serverResume.cache).entrySet();
+                Intrinsics.checkNotNullExpressionValue(entries, "<get-entries>(...)");
+                MutableCollections.removeAll(entries, new HistoryPruner(longValue, serverResume));
+                CacheSnapshot normalizedResume = null;
+                Iterable<Object> values = ((LruCache2) serverResume.cache).values();
+                Intrinsics.checkNotNullExpressionValue(values, "<get-values>(...)");
+                // There is no break here, so when several snapshots contain the id, the last one
+                // in iteration order wins.
+                for (Object object : values) {
+                    CacheSnapshot loaded = (CacheSnapshot) object;
+                    if (loaded.entries.containsKey(id)) {
+                        normalizedResume = (CacheSnapshot) object;
+                    }
+                }
+                resumeEntry = null;
+                if (normalizedResume != null) {
+                    resumeEntry = (ResumeEntry) normalizedResume.entries.get(id);
+                }
+            }
+            Pair2 pair = null;
+            if (resumeEntry != null) {
+                pair = new Pair2(id, resumeEntry);
+            }
+            if (pair != null) {
+                resumePairs.add(pair);
+            }
+        }
+        // Maps id to ResumeEntry, holding only ids that have a server resume entry.
+        Map map = JsonObjects.toMap(resumePairs);
+        ArrayList allEntries = CollectionUtils.plus(content.episodes, content.entry);
+        // The capacity is never below 16.
+        int capacity = MapSizing.mapCapacity(CollectionSize.collectionSizeOrDefault(allEntries, 10));
+        if (capacity < 16) {
+            capacity = 16;
+        }
+        LinkedHashMap durations = new LinkedHashMap(capacity);
+        Iterator entryIterator = allEntries.iterator();
+        while (entryIterator.hasNext()) {
+            Object item = entryIterator.next();
+            MediaEntry2 entry = (MediaEntry2) item;
+            // The entry is put last, so if its id equals an episode id, the entry's duration wins.
+            durations.put(entry.getId(), entry.getDurationSeconds());
+        }
+        Map<String, WatchProgress> progressById = this.catalogue.loadProgress(ids);
+        // Server resume replaces local progress for those ids. Titles and subtitles are kept from
+        // local progress, or "" when there is none.
+        if (!map.isEmpty()) {
+            LinkedHashMap merged = JsonObjects.toMutableMap(progressById);
+            for (Map.Entry resumeItem : (Set<Map.Entry>) map.entrySet()) {
+                String key = (String) resumeItem.getKey();
+                ResumeEntry resume = (ResumeEntry) resumeItem.getValue();
+                WatchProgress watchProgress = progressById.get(key);
+                int percent;
+                if (resume.completed) {
+                    percent = 100;
+                } else {
+                    Number number = (Long) durations.get(key);
+                    if (number != null) {
+                        // A missing or non-positive duration gives 1%.
+                        if (number.longValue() <= 0L) {
+                            number = null;
+                        }
+                        if (number != null) {
+                            long duration = number.longValue();
+                            // The formula divides by duration*1000, so positionSeconds is taken in
+                            // thousandths of the duration's unit. For example, 1800000 against
+                            // 3600 gives 50. The result is clamped to 1..99, so an unfinished item
+                            // never shows 0 or 100.
+                            percent = NumberRanges.coerceIn((int) ((resume.positionSeconds * 100) / (duration * 1000)), 1, 99);
+                        } else {
+                            percent = 1;
+                        }
+                    } else {
+                        percent = 1;
+                    }
+                }
+                String title;
+                String subtitle;
+                merged.put(key, new WatchProgress((title = watchProgress == null ? (String) null : watchProgress.getTitle()) != null ? title : "", (subtitle = watchProgress == null ? (String) null : watchProgress.getSubtitle()) != null ? subtitle : "", resume.completed, percent, 0, 0, 0));
+            }
+            progressById = merged;
+        }
+        Object nextEpisode;
+        // Episodes are ordered by season grouping. The first choice is the first partially watched
+        // episode.
+        Iterable seasons = DummyDrmSupport.groupBySeason(null, content.episodes).seasons;
+        ArrayList allEpisodes = new ArrayList();
+        Iterator seasonIterator = seasons.iterator();
+        while (seasonIterator.hasNext()) {
+            MutableCollections.addAll(allEpisodes, ((SeasonEntry) seasonIterator.next()).episodes);
+        }
+        Iterator partialIterator = ((Iterable) allEpisodes).iterator();
+        while (true) {
+            if (!partialIterator.hasNext()) {
+                nextEpisode = null;
+                break;
+            }
+            nextEpisode = partialIterator.next();
+            MediaEntry2 candidate = (MediaEntry2) nextEpisode;
+            WatchProgress candidateProgress = progressById.get(candidate.getId());
+            CompletionState completionState;
+            if (candidateProgress == null) {
+                completionState = CompletionState.NONE;
+            } else {
+                completionState = candidateProgress.isCompleted() ? CompletionState.COMPLETED : CompletionState.PARTIAL;
+            }
+            if (completionState == CompletionState.PARTIAL) {
+                break;
+            }
+        }
+        // Otherwise the first episode not completed is taken, then the first episode of all; the
+        // result is null only when there are no episodes.
+        if (((MediaEntry2) nextEpisode) == null) {
+            Iterator pendingIterator = ((Iterable) allEpisodes).iterator();
+            while (true) {
+                if (!pendingIterator.hasNext()) {
+                    nextEpisode = null;
+                    break;
+                }
+                nextEpisode = pendingIterator.next();
+                MediaEntry2 candidate = (MediaEntry2) nextEpisode;
+                WatchProgress candidateProgress = progressById.get(candidate.getId());
+                CompletionState state;
+                if (candidateProgress == null) {
+                    state = CompletionState.NONE;
+                } else {
+                    state = candidateProgress.isCompleted() ? CompletionState.COMPLETED : CompletionState.PARTIAL;
+                }
+                if (state != CompletionState.COMPLETED) {
+                    break;
+                }
+            }
+            if (((MediaEntry2) nextEpisode) == null) {
+                nextEpisode = CollectionUtils.firstOrNull(allEpisodes);
+            }
+        }
+        MediaEntry2 suggested = (MediaEntry2) nextEpisode;
+        ResumeEntry entryResume = (ResumeEntry) map.get(content.entry.getId());
+        Boolean completed = null;
+        boolean flag = false;
+        if (entryResume != null) {
+            completed = entryResume.completed;
+        } else {
+            completed = null;
+        }
+        Boolean resumeCompleted = completed;
+        // The flag is false when the server marks the entry completed and true when it marks it
+        // not completed. Without a server entry, it is true only for a local position above 0.
+        if (!Intrinsics.areEqual(resumeCompleted, Boolean.TRUE)) {
+            boolean inWatchList;
+            if (Intrinsics.areEqual(resumeCompleted, Boolean.FALSE)) {
+                inWatchList = true;
+
+            } else {
+                if (resumeCompleted != null) {
+                    throw new UnsupportedException(false);
+                }
+                Long resumePosition;
+                WatchProgress2 position = (WatchProgress2) this.catalogue.loadPositions(DialogsKt.listOf(content.entry.getId())).get(content.entry.getId());
+                // Positions within the last 30 s of a known duration do not count.
+                if (position == null || (position.getDuration() > 0 && position.getPosition() > position.getDuration() - 30000)) {
+                    resumePosition = 0L;
+                } else {
+                    resumePosition = position.getPosition();
+                }
+                inWatchList = resumePosition > 0;
+            }
+
+            flag = inWatchList;
+        }
+        return MediaDetailsContent.copy(content, progressById, suggested != null ? suggested.getId() : null, this.catalogue.loadExtras(content.entry.getId()), flag, 3);
+    }
+}

@@ -1,0 +1,105 @@
+package app.core;
+
+import android.net.Uri;
+
+import com.google.common.util.concurrent.ListenableFuture;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Async function whose tag selects the pipeline step it runs on its two captured values.
+ */
+public final class ChainedAsyncFunction implements FutureFunction {
+    public final int tag;
+    public final Object first;
+    public final Object second;
+
+    public ChainedAsyncFunction(int tag, Object first, Object second) {
+        this.tag = tag;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public final ListenableFuture apply(Object input) throws IOException {
+        // Tags 0 to 3 each run one pipeline step. Any other tag runs the delegate in "second"
+        // under the session in "first". Only tag 4 has its own toString.
+        switch (tag) {
+            case 0: {
+                ChainedFuture owner = (ChainedFuture) first;
+                ValueHolder ref = (ValueHolder) second;
+                return ((FutureSupplier) owner.supplierProvider.get()).submit(new ExtractorState(owner, ref));
+            }
+            case 1: {
+                List transfers = (List) first;
+                PendingLoad downloadInfo = (PendingLoad) input;
+                int totalDownloads = transfers.size();
+                ArrayList futurePaths = new ArrayList(totalDownloads);
+                Iterator it = transfers.iterator();
+                if (it.hasNext()) {
+                    throw CommonUtils.createClassCastException(it);
+                }
+                ChainedAsyncFunction collect = AsyncTasks.scheduledTask(new CollectStep(this, futurePaths, totalDownloads));
+                InlineExecutor executor = InlineExecutor.INSTANCE;
+                // The chain is: load, then a tag-3 step that submits "collect" on the sequencer,
+                // then ResultMapper, then the final collect step. Every stage runs on
+                // InlineExecutor.
+                return FutureUtils.transformAsync(FutureUtils.transform(FutureUtils.transformAsync(FutureUtils.nonCancellable(downloadInfo.owner.loader.load()), AsyncTasks.scheduledTask(new ChainedAsyncFunction(3, downloadInfo, collect)), executor), new ResultMapper(), executor), AsyncTasks.scheduledTask(new CollectStep(this, totalDownloads, futurePaths)), executor);
+            }
+            case 2: {
+                CacheWriter writer = (CacheWriter) first;
+                AsyncFunctionStep step = (AsyncFunctionStep) second;
+                // Blocks until the directory future completes. lastStep changes only after write
+                // returns, under writer.lock.
+                writer.write((Uri) FutureUtils.getUninterruptibly((ListenableFuture) writer.directoryFuture), input);
+                synchronized (writer.lock) {
+                    writer.lastStep = step;
+                }
+                return FutureUtils.immediateFuture(input);
+            }
+            case 3: {
+                PendingLoad downloadInfo = (PendingLoad) first;
+                Void ignored = (Void) input;
+                return downloadInfo.owner.sequencer.submitAsync((ChainedAsyncFunction) second, InlineExecutor.INSTANCE);
+            }
+            default: {
+                SessionStore session = (SessionStore) first;
+                NullChecks.checkNotNull(session);
+                SlotHolder slotHolder = TaskScope.currentSlot();
+                // The previous session is restored in finally, so it comes back even when apply
+                // throws.
+                SessionStore oldSession = TaskScope.swap(slotHolder, session);
+                try {
+                    FutureFunction asyncFunction = (FutureFunction) second;
+                    ListenableFuture listenableFuture = asyncFunction.apply(input);
+                    // A null result is turned into an exception rather than passed down the chain.
+                    if (listenableFuture == null) {
+                        throw new IllegalStateException("AsyncFunction should return a ListenableFuture instead of null.");
+                    }
+                    return listenableFuture;
+                } catch (Throwable th) {
+                    // Every throwable is reported and then rethrown unchanged.
+                    ErrorReporter.report(th);
+                    throw th;
+                } finally {
+                    TaskScope.swap(slotHolder, oldSession);
+                }
+            }
+        }
+    }
+
+    @Override
+    public String toString() {
+        switch (tag) {
+            case 4: {
+                FutureFunction function = (FutureFunction) second;
+                return "propagating=[" + function + "]";
+            }
+            default:
+                return super.toString();
+        }
+    }
+}

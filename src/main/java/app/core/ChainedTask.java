@@ -1,0 +1,55 @@
+package app.core;
+
+public final class ChainedTask implements ResultTask {
+    public final int taskId;
+    public final Object first;
+    public final Object second;
+    public final int argument;
+
+    public ChainedTask(Object first, Object second, int argument, int taskId) {
+
+        this.taskId = taskId;
+        this.first = first;
+        this.second = second;
+        this.argument = argument;
+    }
+
+    @Override
+    public final Object call() {
+
+        UnitValue unit = UnitValue.INSTANCE;
+        int arg = this.argument;
+        Object second = this.second;
+        Object first = this.first;
+
+        // taskId 0 stores the int setting under the key in second and forces subtitle_embedded to
+        // false, then refreshes the page.
+        switch (this.taskId) {
+            case 0:
+                SettingsPage page = (SettingsPage) first;
+                String subtitleLeader = (String) second;
+                Integer dialect = arg;
+
+                KeyValue option = new KeyValue(subtitleLeader, dialect);
+                page.putAll(option, new KeyValue("subtitle_embedded", Boolean.FALSE));
+                page.refresh(true);
+                break;
+            default:
+                ResultTask job = (ResultTask) second;
+                VlcPlayback player = (VlcPlayback) first;
+
+                // A failing job is only reported. The playback runnable is still posted
+                // afterwards.
+                try {
+                    job.call();
+                } catch (Throwable error) {
+                    DialogsKt.showError(error);
+                }
+
+                player.handler.post(new PlaybackRunnable(player, arg, 20));
+        }
+
+        return unit;
+    }
+
+}

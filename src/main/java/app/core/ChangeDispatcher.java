@@ -1,0 +1,24 @@
+package app.core;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public final class ChangeDispatcher {
+    public final CopyOnWriteArrayList listeners = new CopyOnWriteArrayList();
+
+    public final void dispatch(LibraryChange libraryChange) {
+        Object obj;
+        Intrinsics.checkNotNullParameter(libraryChange, "change");
+        for (ChangeListener changeListener : (CopyOnWriteArrayList<ChangeListener>) this.listeners) {
+            try {
+                changeListener.onChange(libraryChange);
+                obj = UnitValue.INSTANCE;
+            } catch (Throwable th) {
+                obj = ResultUtils.failure(th);
+            }
+            Throwable exceptionOf = Outcome4.exceptionOf(obj);
+            if (exceptionOf != null) {
+                FileLogger.warn("Library", "a listener of the library failed: " + exceptionOf.getClass().getSimpleName(), null);
+            }
+        }
+    }
+}

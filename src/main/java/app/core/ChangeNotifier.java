@@ -1,0 +1,86 @@
+package app.core;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import bg.orbit.tv.MainActivity;
+
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+import java.util.List;
+
+/**
+ * Routes a library change to one target, chosen by kind when constructed. Kind 0 forwards to a
+ * caption session, kind 1 to the main activity, and any other kind to a refresh scheduler.
+ */
+public final class ChangeNotifier implements ChangeListener {
+    public final int kind;
+    public final Object target;
+
+    public ChangeNotifier(int i, Object obj) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override // app.core.ChangeListener
+    public final void onChange(LibraryChange change) {
+        Intrinsics.p(change, "change");
+        switch (this.kind) {
+            case 0: {
+                CaptionSession captionSession = (CaptionSession) this.target;
+                captionSession.post(new DispatchTask6(4, captionSession, change));
+                return;
+            }
+            case 1: {
+                MainActivity mainActivity = (MainActivity) this.target;
+                Handler screen = mainActivity.uiHandler;
+                LinkedHashSet linkedHashSet = MainActivity.preserveKeys;
+                List<EventMarker> changes = change.details;
+                // A key, rename or forget change posts one UI update, whatever is in details.
+                if (!change.keys.isEmpty() || !change.renamed.isEmpty() || !change.forgotten.isEmpty()) {
+                    screen.post(new DispatchTask10(15, mainActivity, change));
+                }
+                if (!changes.isEmpty()) {
+                    // Posts at most one refresh, even when both catalogue and film events are
+                    // present.
+                    for (EventMarker event : changes) {
+                        if (Intrinsics.b(event, CatalogChangedEvent.INSTANCE) || Intrinsics.b(event, FilmsChangedEvent.INSTANCE)) {
+                            screen.post(new MainActivityTask2(1, mainActivity));
+                            break;
+                        }
+                    }
+                }
+                if (changes.contains(LockedState.INSTANCE)) {
+                    MainActionTask task = new MainActionTask(27, mainActivity);
+                    // On the main thread the lock handling runs immediately. From other threads it
+                    // is posted, so it runs after the UI work already queued.
+                    if (Intrinsics.b(Looper.myLooper(), Looper.getMainLooper())) {
+                        task.call();
+                    } else {
+                        screen.post(new DelayedTask2(3, task));
+                    }
+                }
+                return;
+            }
+            default: {
+                RefreshScheduler refreshScheduler = (RefreshScheduler) this.target;
+                List<EventMarker> changes2 = change.details;
+                if (!changes2.isEmpty()) {
+                    Iterator<EventMarker> it = changes2.iterator();
+                    while (true) {
+                        if (!it.hasNext()) {
+                            break;
+                        }
+                        // The first Licence event triggers one reschedule; later ones in the same
+                        // change are ignored.
+                        if (it.next() instanceof Licence) {
+                            refreshScheduler.reschedule();
+                            break;
+                        }
+                    }
+                }
+                return;
+            }
+        }
+    }
+}

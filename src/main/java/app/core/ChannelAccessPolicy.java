@@ -1,0 +1,290 @@
+package app.core;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
+import app.core.Cw0;
+import app.core.Gk;
+import app.core.WL;
+import app.core.nl;
+
+/**
+ * Settings map channel ids to per-channel settings. Config holds the PIN scope, locked groups and
+ * viewer access.
+ */
+public final class ChannelAccessPolicy {
+    public final Map settings;
+    public final PinStatus config;
+
+    public ChannelAccessPolicy(Map settings, PinStatus config) {
+        super();
+        WL.p(settings, "settings");
+        this.settings = settings;
+        this.config = config;
+    }
+
+    /**
+     * LOCKED when isUnlocked(found) is true, unless the audience is VIEWER and config grants
+     * viewerAccess. Everything else is ALLOWED.
+     */
+    public final Identifiable accessFor(RowSelection found, Audience2 audience) {
+        WL.p(found, "found");
+        WL.p(audience, "audience");
+        if(this.isUnlocked(found) && (audience != Audience2.VIEWER || !this.config.viewerAccess)) {
+            return ErrorCauseKind.LOCKED;
+        }
+
+        return SubtitleStore.ALLOWED;
+    }
+
+    /**
+     * Order matters: a disabled source wins, then a hidden channel (checked only when remote),
+     * then the lock check for VIEWER or REMOTE.
+     */
+    public final Identifiable decide(RowSelection found, boolean remote, boolean viewer) {
+        if(!found.expanded) {
+            return ErrorCauseKind.SOURCE_DISABLED;
+        }
+
+        if(remote) {
+            ChannelSettings tag = found.tag;
+            if(tag != null && tag.isHidden()) {
+                return ErrorCauseKind.HIDDEN;
+            }
+        }
+
+        return this.accessFor(found, viewer ? Audience2.VIEWER : Audience2.REMOTE);
+    }
+
+    public final RowSelection requireChannel(String sourceId, LibraryDatabase store, String channelId) {
+        WL.p(store, "store");
+        WL.p(sourceId, "sourceId");
+        WL.p(channelId, "channelId");
+        HashMap cache = new HashMap();
+        Object cached = cache.get(sourceId);
+        if(cached == null) {
+            cached = store.getSource(sourceId);
+            cache.put(sourceId, cached);
+        }
+
+        SourceConfig source = (SourceConfig)cached;
+        RowSelection selection = null;
+        if(source != null) {
+            Channel channel = store.getChannel(source.getId(), channelId);
+            if(channel != null) {
+                selection = this.toFound(channel, source.isEnabled());
+            }
+        }
+
+        // Thrown both when the source is unknown and when the channel is missing from it.
+        if(selection == null) {
+            throw new IllegalStateException("channel_not_cached");
+        }
+
+        return selection;
+    }
+
+    /**
+     * Channel settings are looked up by channel id and may be null.
+     */
+    public final RowSelection toFound(Channel channel, boolean enabled) {
+        WL.p(channel, "row");
+        ChannelSettings channelSettings = (ChannelSettings)this.settings.get(channel.getId());
+        return new RowSelection(ChannelLabels.resolve(channel, channelSettings), channel, channelSettings, enabled);
+    }
+
+    /**
+     * Listed when the settings lock the channel, when its group key is in lockedGroups, or when
+     * the channel is censored.
+     */
+    public final boolean isListed(RowSelection found) {
+        WL.p(found, "found");
+        Channel channel = found.header;
+        ChannelSettings tag = found.tag;
+        boolean listed;
+        if(tag == null || !tag.isLocked()) {
+            Set lockedGroups = this.config.lockedGroups;
+            WL.p(channel, "channel");
+            String sourceId = channel.getSourceId();
+            String group = channel.getGroup();
+            WL.p(sourceId, "sourceId");
+            WL.p(group, "group");
+            // The group key has the form "sourceId:group", the same form isUnlocked checks.
+            listed = lockedGroups.contains(sourceId + ":" + group);
+        }
+        else {
+            listed = true;
+        }
+
+        WL.p(channel, "channel");
+        return listed || channel.isCensored();
+    }
+
+    public final AccessResult resolveAccess(RowSelection found, Audience2 audience) {
+        WL.p(found, "found");
+        Channel channel = found.header;
+        WL.p(audience, "audience");
+        // Always decides as REMOTE, so hidden channels give null here. The audience only matters
+        // for the LOCKED branch.
+        Identifiable access = this.decide(found, true, false);
+        if(access.equals(SubtitleStore.ALLOWED)) {
+            return new AccessResult(channel, false);
+        }
+
+        // A locked channel gives a result only for VIEWER, blocked unless viewer access is
+        // granted. Other outcomes give null.
+        if(access.equals(ErrorCauseKind.LOCKED) && audience == Audience2.VIEWER) {
+            return new AccessResult(channel, !this.config.viewerAccess);
+        }
+
+        return null;
+    }
+
+    /**
+     * Null when resolveAccess gives nothing or marks the channel blocked.
+     */
+    public final Channel findChannel(RowSelection found, Audience2 audience) {
+        WL.p(found, "found");
+        WL.p(audience, "audience");
+        AccessResult result = this.resolveAccess(found, audience);
+        if(result == null) {
+            return null;
+        }
+
+        if(result.blocked) {
+            return null;
+        }
+
+        return result.channel;
+    }
+
+    public final Identifiable checkAudience(RowSelection found, Audience2 audience) {
+        WL.p(audience, "audience");
+        // REMOTE enables the hidden check, and VIEWER selects the viewer rule in accessFor.
+        boolean remote = audience == Audience2.REMOTE;
+        boolean viewer = audience == Audience2.VIEWER;
+        return this.decide(found, remote, viewer);
+    }
+
+    /**
+     * With DEFAULT only censorship counts. With OWN, locked settings and locked groups count too.
+     * Any other scope throws.
+     */
+    public final boolean isUnlocked(RowSelection found) {
+        WL.p(found, "found");
+        Channel channel = found.header;
+        boolean locked = found.tag != null && found.tag.isLocked();
+        PinStatus pinStatus = this.config;
+        Scope2 pin = pinStatus.pin;
+        Set lockedGroups = pinStatus.lockedGroups;
+        WL.p(channel, "channel");
+        WL.p(pin, "pin");
+        WL.p(lockedGroups, "lockedGroups");
+        switch(pin) {
+            case DEFAULT: {
+                if(!channel.isCensored()) {
+                    return false;
+                }
+
+                return true;
+            }
+            case OWN: {
+                if(!locked && !channel.isCensored()) {
+                    String sourceId = channel.getSourceId();
+                    String group = channel.getGroup();
+                    WL.p(sourceId, "sourceId");
+                    WL.p(group, "group");
+                    if(!lockedGroups.contains(sourceId + ":" + group)) {
+                        return false;
+                    }
+                }
+
+                return true;
+            }
+            default: {
+                throw new nl(false);
+            }
+        }
+    }
+
+    /**
+     * Returns null for an unknown source. Outside the MANAGER panel the source must be enabled,
+     * both before and after loading.
+     */
+    public final ChannelPage loadChannels(LibraryDatabase store, String sourceId, String prefix, String filter, int offset, PanelKind of, Audience2 audience) {
+        ErrorCauseKind sourceDisabled = ErrorCauseKind.SOURCE_DISABLED;
+        WL.p(store, "store");
+        WL.p(sourceId, "sourceId");
+        WL.p(of, "of");
+        WL.p(audience, "audience");
+        SourceConfig source = store.getSource(sourceId);
+        if(source == null) {
+            return null;
+        }
+
+        Boolean enabled = source.isEnabled();
+        PanelKind manager = PanelKind.MANAGER;
+        if(of != manager && !WL.b(enabled, Boolean.TRUE)) {
+            throw new ErrorException(sourceDisabled);
+        }
+
+        MediaPipeline criteria = new MediaPipeline();
+        criteria.nameQuery = prefix;
+        criteria.groupQuery = AppInitializer.parseSearchOptions(filter == null ? "" : filter);
+        // This flag decides between the plain source listing and the filtered query below.
+        criteria.enabled = prefix != null && !Cw0.z0(prefix) || AppInitializer.hasSearchOptions(filter != null ? filter : "");
+        ChannelPage page;
+        if(of == manager && !criteria.enabled) {
+            // Pages hold 80 rows, and offset is a page index. For example, offset 2 starts at row
+            // 160.
+            ChannelPage entries = store.getSourceEntries(offset * 80, source.getId());
+            Iterable channels = entries.items;
+            ArrayList rows = new ArrayList(Gk.a0(channels, 10));
+            for(Channel channel : (Iterable<Channel>)channels) {
+                rows.add(this.toFound(channel, source.isEnabled()));
+            }
+
+            boolean hasMore = entries.hasMore;
+            String cursor = entries.cursor;
+            page = new ChannelPage(cursor, rows, hasMore);
+        }
+        else {
+            String id = source.getId();
+            int limit = offset * 80;
+            CallbackRouter router = new CallbackRouter(this, source, of, audience, criteria, 2);
+            WL.p(id, "sourceId");
+            // Limits run from 0 to 1,000,000, so offsets 0 to 12500 pass. Offset 12501 gives
+            // 1,000,080 and throws.
+            if(limit < 0 || limit >= 1000001) {
+                throw new IllegalArgumentException("Failed requirement.");
+            }
+
+            page = (ChannelPage)store.runInTransaction(id, new ActionLambda(store, id, router, limit));
+        }
+
+        // The source may have been disabled while the page was loading.
+        SourceConfig refreshed = store.getSource(source.getId());
+        Boolean stillEnabled = refreshed != null ? Boolean.valueOf(refreshed.isEnabled()) : null;
+        if(of != PanelKind.MANAGER && !WL.b(stillEnabled, Boolean.TRUE)) {
+            throw new ErrorException(sourceDisabled);
+        }
+
+        return page;
+    }
+
+    /**
+     * For VIEWER, config.allowsViewer decides. For any other audience, only the DEFAULT PIN scope
+     * applies.
+     */
+    public final boolean appliesTo(Audience2 audience) {
+        WL.p(audience, "audience");
+        PinStatus pinStatus = this.config;
+        if(audience == Audience2.VIEWER) {
+            return pinStatus.allowsViewer();
+        }
+
+        return pinStatus.pin == Scope2.DEFAULT;
+    }
+}

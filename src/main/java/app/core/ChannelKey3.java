@@ -1,0 +1,47 @@
+package app.core;
+
+import app.core.WL;
+
+/**
+ * Identifies a channel within a source. Both ids are required.
+ */
+public final class ChannelKey3 {
+    
+    private final String sourceId;
+    
+    private final String channelId;
+    
+    public ChannelKey3(String sourceId, String channelId) {
+        WL.p(sourceId, "sourceId");
+        WL.p(channelId, "channelId");
+        this.sourceId = sourceId;
+        this.channelId = channelId;
+    }
+    
+    public final String getChannelId() {
+        return channelId;
+    }
+    
+    public final String getSourceId() {
+        return sourceId;
+    }
+    
+    public boolean equals(Object obj) {
+        if (this == obj) return true;
+        if (!(obj instanceof ChannelKey3)) return false;
+        ChannelKey3 other = (ChannelKey3)obj;
+        if (!WL.b(sourceId, other.sourceId)) return false;
+        if (!WL.b(channelId, other.channelId)) return false;
+        return true;
+    }
+    
+    public int hashCode() {
+        // The ids are weighted by position, so swapping source and channel yields a different key.
+        return channelId.hashCode() + sourceId.hashCode() * 31;
+    }
+    
+    public String toString() {
+        // The printed label is "ChannelKey", not the class name.
+        return CommonUtils.concatStrings("ChannelKey(sourceId=", this.sourceId, ", channelId=", this.channelId, ")");
+    }
+}

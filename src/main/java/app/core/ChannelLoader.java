@@ -1,0 +1,68 @@
+package app.core;
+
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+/**
+ * Builds the channel map from the configured sources and caches it together
+ * with the set of ids that are kept alongside it.
+ */
+public final class ChannelLoader {
+    public final SupplierTask source;
+    public final Callback onError;
+    public volatile HostContext cachedResult;
+    public int version;
+
+    public ChannelLoader(SupplierTask source) {
+        LambdaMapper errorHandler = new LambdaMapper(23);
+        this.source = source;
+        this.onError = errorHandler;
+    }
+
+    public final void refresh() {
+        boolean hadChannels;
+        synchronized (this) {
+            // Bumping the version makes a load that is still in flight discard its result.
+            version++;
+            hadChannels = cachedResult != null;
+        }
+        if (!hadChannels) return;
+        try{
+            loadChannels(null);
+        } catch (Exception ex) {
+            synchronized (this) { cachedResult = null; }
+            onError.convert(ex);
+        }
+    }
+
+    public final LinkedHashMap loadChannels(String overrideSourceId) {
+        int startVer;
+        synchronized (this) { startVer = version; }
+        Iterable configs = (Iterable) source.get();
+
+        int capacity = MathUtils.mapCapacity(CollectionUtils.sizeOrDefault(configs, 10));
+        LinkedHashMap linkedHashMap = new LinkedHashMap(capacity < 16 ? 16 : capacity);
+
+        for (Object obj : configs) {
+            Config config = (Config) obj;
+            String id = config.getId();
+            linkedHashMap.put(id, new Account2(ArrayIterators.wrap(config), config.getKind() == SourceKind2.STALKER ? ExclusiveOption.EXCLUSIVE : NonExclusiveOption.NON_EXCLUSIVE));
+        }
+        synchronized (this) {
+            if (version == startVer) {
+                Set retain;
+                if (overrideSourceId == null) {
+                    retain = EmptySet.INSTANCE;
+                } else {
+                    HostContext cr = cachedResult;
+                    Set prevLiveIds = cr != null ? ((LinkedHashSet) cr.second) : null;
+                    if (prevLiveIds == null) prevLiveIds = EmptySet.INSTANCE;
+                    retain = SetUtil.union(prevLiveIds, linkedHashMap.keySet());
+                }
+                cachedResult = new HostContext(29, linkedHashMap, SetUtil.plus(retain, ListUtils2.toSingletonList(overrideSourceId != null && !linkedHashMap.containsKey(overrideSourceId) ? overrideSourceId : null)));
+            }
+        }
+        return linkedHashMap;
+    }
+}

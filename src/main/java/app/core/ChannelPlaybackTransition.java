@@ -1,0 +1,48 @@
+package app.core;
+
+import java.util.List;
+
+public final class ChannelPlaybackTransition {
+    public final ChannelPlaybackState state;
+    public final List effects;
+
+    public ChannelPlaybackTransition(ChannelPlaybackState state, List effects) {
+        // effects must not be null.
+        RuntimeChecks.checkParameter(effects, "effects");
+        this.state = state;
+        this.effects = effects;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        } else if (!(other instanceof ChannelPlaybackTransition)) {
+            return false;
+        } else {
+            ChannelPlaybackTransition that = (ChannelPlaybackTransition) other;
+
+            if (!RuntimeChecks.areEqual(this.state, that.state)) {
+                return false;
+            } else if (!RuntimeChecks.areEqual(this.effects, that.effects)) {
+                return false;
+            } else {
+                return true;
+            }
+        }
+    }
+
+    @Override
+    public int hashCode() {
+        // The hash is 31 * state hash + effects hash.
+        int hash = this.state.hashCode();
+
+        hash *= 31;
+        return hash + this.effects.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return "ChannelPlaybackTransition(state=" + this.state + ", effects=" + this.effects + ")";
+    }
+}

@@ -1,0 +1,19 @@
+package app.core;
+
+public final class CheckActiveAction extends jE implements JD {
+   /**
+    * Reference to ActiveCheck.checkActive. The descriptor "()V" means no arguments and no return
+    * value.
+    */
+   public static final CheckActiveAction CHECK_ACTIVE = new CheckActiveAction(0, ActiveCheck.class, "checkActive", "checkActive()V", 1);
+
+   @Override
+   public final Object a() {
+      ActiveCheck.checkActive();
+      return Unit.a;
+   }
+
+   public CheckActiveAction(int p0, Class p1, String p2, String p3, int p4) {
+      super(p0, p1, p2, p3, p4);
+   }
+}

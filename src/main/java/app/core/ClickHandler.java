@@ -1,0 +1,56 @@
+package app.core;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.util.List;
+
+public final class ClickHandler implements AdapterView.OnItemClickListener {
+
+	public final int kind;
+	public final Object owner;
+
+	public ClickHandler(final int kind, final Object owner) {
+		this.kind = kind;
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onItemClick(final AdapterView parent, final View view, final int position, final long id) {
+		switch (kind) {
+			case 0:
+				onCatalogItemClick(position);
+				break;
+			default:
+				onBrowserItemClick(position);
+		}
+	}
+
+	public final void onCatalogItemClick(final int position) {
+		final CatalogScreen screen = (CatalogScreen) owner;
+		MediaEntry2 selected = (MediaEntry2) Ek.v0(position, screen.displayedItems);
+		if (selected == null) return;
+
+		screen.selectedIndex = position;
+		screen.selectedKey = selected.getId();
+		screen.bumpRefresh();
+
+		if (selected.isFolder()) {
+			CatalogScope localScope = screen.scope;
+			if (localScope == null) return;
+
+			screen.host().execute(screen, new JobTask(5, screen, localScope, selected));
+		} else {
+			screen.openAction.accept(selected);
+		}
+	}
+
+	public final void onBrowserItemClick(final int position) {
+		final FileBrowserView view = (FileBrowserView) owner;
+		DirectoryNode localNode = (DirectoryNode) Ek.v0(position, (List) view.visibleItems);
+
+		if (localNode != null) {
+			view.onItemClicked(localNode);
+		}
+	}
+}

@@ -1,0 +1,9 @@
+package app.core;
+
+public interface Clock
+{
+    /**
+     * Returns the current time as a long.
+     */
+    long now();
+}

@@ -1,0 +1,20 @@
+package app.core;
+
+import android.os.SystemClock;
+
+public abstract class Clocks {
+   // Chosen by probing whether elapsedRealtimeNanos can be called.
+   public static final FormatSupport2 CLOCK;
+
+   static {
+      SystemClockImpl clock;
+      try {
+         SystemClock.elapsedRealtimeNanos();
+         clock = new SystemClockImpl(0);
+      } catch (Throwable e) {
+         SystemClock.elapsedRealtime();
+         clock = new SystemClockImpl(1);
+      }
+      CLOCK = clock;
+   }
+}

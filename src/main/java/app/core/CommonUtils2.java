@@ -1,0 +1,1330 @@
+package app.core;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Parcelable;
+import android.os.SystemClock;
+
+import java.util.AbstractList;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.RandomAccess;
+import java.util.ServiceConfigurationError;
+import java.util.Set;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+import java.util.regex.Matcher;
+
+public abstract class CommonUtils2 {
+    public static Thread mainThread;
+    public static final PlaceholderTask closedEmptyTask = new PlaceholderTask("CLOSED_EMPTY", 2);
+    public static volatile Function3 defaultExecutor = new ActionDispatcher(4);
+    public static volatile Handler mainHandler;
+    public static final Object initLock = new Object();
+
+    /**
+     * Splits the bucket into viewing states along programme boundaries, or returns one state for
+     * the whole bucket when fixedTitle is set. A start later than the end is clamped to the end,
+     * which gives a single zero-length segment. At least one segment is always returned.
+     */
+    public static final OpenState createSegments(String trackId, ViewingKind viewingKind, String sourceId, String channelId, FixedTitle fixedTitle, long argBucketEndUtcMillis, ArgumentMapper argumentMapper, long bucketStartUtcMillis) {
+        long argBucketStartUtcMillis = Math.min(bucketStartUtcMillis, argBucketEndUtcMillis);
+        List segment;
+        if (fixedTitle == null) {
+            ArrayList list = new ArrayList<>();
+            segment = list;
+            // Example: a bucket from 0 to 100 with programmes ending at 30 and 70 gives the
+            // segments 0–30, 30–70 and 70–100. Each pass moves the start forward, since a segment
+            // ends either at a programme end after its start or at the bucket end.
+            while (true) {
+                Programme programmeOn = (Programme) argumentMapper.convert(argBucketStartUtcMillis);
+                long jEnd;
+                // Segments follow programme boundaries; after 47 of them the rest of the bucket is one segment.
+                if (programmeOn != null && programmeOn.end() > argBucketStartUtcMillis && list.size() != 47) {
+                    jEnd = Math.min(programmeOn.end(), argBucketEndUtcMillis);
+                } else {
+                    // No programme, or one already over, closes the bucket with a single final
+                    // segment.
+                    jEnd = argBucketEndUtcMillis;
+                }
+                String title;
+                if (programmeOn != null) {
+                    title = programmeOn.getTitle();
+                } else {
+                    title = null;
+                }
+                // A missing title becomes an empty string, and a missing programme gives a start
+                // of 0.
+                if (title == null) {
+                    title = "";
+                }
+                long programmeStart = programmeOn != null ? programmeOn.start() : 0L;
+                list.add(new ViewingState(trackId, viewingKind, sourceId, channelId, title, programmeStart, argBucketStartUtcMillis, jEnd));
+                if (jEnd >= argBucketEndUtcMillis) {
+                    break;
+                }
+                argBucketStartUtcMillis = jEnd;
+            }
+        } else {
+            String title = fixedTitle.title;
+            long programmeStart = fixedTitle.programmeStart;
+            segment = ResultUtils.singletonList(new ViewingState(trackId, viewingKind, sourceId, channelId, title, programmeStart, argBucketStartUtcMillis, argBucketEndUtcMillis));
+        }
+        return new OpenState(segment, null);
+    }
+
+    /**
+     * An unset property, or one hidden by a SecurityException, yields defaultValue. A value that
+     * is not a number, or lies outside minValue..maxValue (both inclusive), throws
+     * IllegalStateException.
+     */
+    public static final long getLongProperty(String name, long defaultValue, long minValue, long maxValue) {
+        int ignored = Config2.value;
+        String property;
+        try {
+            property = System.getProperty(name);
+        } catch (SecurityException unused) {
+            property = null;
+        }
+        if (property == null) {
+            return defaultValue;
+        }
+        Long longOrNull = NumberParsing.parseLong(property);
+        if (longOrNull == null) {
+            throw new IllegalStateException(("System property '" + name + "' has unrecognized value '" + property + '\'').toString());
+        }
+        long longValue = longOrNull.longValue();
+        if (minValue <= longValue && longValue <= maxValue) {
+            return longValue;
+        }
+        StringBuilder sb = new StringBuilder("System property '");
+        sb.append(name);
+        sb.append("' should be in range ");
+        sb.append(minValue);
+        StringBuilders.appendRange(sb, "..", maxValue, ", but is '");
+        sb.append(longValue);
+        sb.append('\'');
+        throw new IllegalStateException(sb.toString().toString());
+    }
+
+    /**
+     * option is the default value. Bit 8 of value raises the upper bound from 2097150 to
+     * Integer.MAX_VALUE, and the lower bound is 1.
+     */
+    public static int getIntProperty(int option, int value, String name) {
+        return (int) getLongProperty(name, option, 1, (value & 8) != 0 ? 2147483647L : 2097150);
+    }
+
+    /**
+     * Picks the wrapper by whether list implements RandomAccess.
+     */
+    public static AbstractList transformList(List list, Mapper2 mapper) {
+        return list instanceof RandomAccess ? new TransformedList(list, mapper) : new MappedList(list, mapper);
+    }
+
+    /**
+     * Primitive types, void included, map to their wrapper classes; any other class is returned as
+     * given.
+     */
+    public static Class toWrapperClass(Class<?> cls) {
+        if (cls == Integer.TYPE) {
+            return Integer.class;
+        }
+        if (cls == Float.TYPE) {
+            return Float.class;
+        }
+        if (cls == Byte.TYPE) {
+            return Byte.class;
+        }
+        if (cls == Double.TYPE) {
+            return Double.class;
+        }
+        if (cls == Long.TYPE) {
+            return Long.class;
+        }
+        if (cls == Character.TYPE) {
+            return Character.class;
+        }
+        if (cls == Boolean.TYPE) {
+            return Boolean.class;
+        }
+        if (cls == Short.TYPE) {
+            return Short.class;
+        }
+        return cls == Void.TYPE ? Void.class : cls;
+    }
+
+    /**
+     * Multiplies, rotates left by 15, then multiplies again; the products wrap in int arithmetic.
+     */
+    public static int mixHash(int value) {
+        return Integer.rotateLeft((int) (value * (-862048943)), 15) * 461845907;
+    }
+
+    public static boolean nullSafeEquals(Object first, Object second) {
+        return first == second || (first != null && first.equals(second));
+    }
+
+    /**
+     * mainThread is cached lazily, and any racing write stores the same thread.
+     */
+    public static boolean isMainThread(Thread thread) {
+        if (mainThread == null) {
+            mainThread = Looper.getMainLooper().getThread();
+        }
+        return thread == mainThread;
+    }
+
+    /**
+     * Double-checked locking: mainHandler is volatile, so a handler published by one thread is
+     * seen fully built by the others.
+     */
+    public static Handler getMainHandler() {
+        Handler handler = mainHandler;
+        if (handler == null) {
+            synchronized (initLock) {
+                handler = mainHandler;
+                if (handler == null) {
+                    handler = new Handler(Looper.getMainLooper());
+                    mainHandler = handler;
+                }
+            }
+        }
+        return handler;
+    }
+
+    public static InstanceProvider loadExtensionRegistry() {
+        ClassLoader classLoader = CommonUtils2.class.getClassLoader();
+        if (InstanceProvider.class.equals(InstanceProvider.class)) {
+            Class<?> loaderClass = null;
+            try {
+                loaderClass = Class.forName("com.google.protobuf.BlazeGeneratedExtensionRegistryLiteLoader", true, classLoader);
+            } catch (ClassNotFoundException e) {
+                // not bundled; fall back to the registered loaders below
+            }
+            if (loaderClass != null) {
+                try {
+                    if (loaderClass.getConstructor((Class[]) null).newInstance((Object[]) null) != null) {
+                        throw new ClassCastException();
+                    }
+                } catch (ReflectiveOperationException e2) {
+                    throw new IllegalStateException(e2);
+                }
+                throw new NullPointerException();
+            }
+        }
+        Iterator it;
+        try {
+            it = Arrays.asList(new CommonUtils2[0]).iterator();
+        } catch (Throwable th) {
+            throw new ServiceConfigurationError(th.getMessage(), th);
+        }
+        ArrayList arrayList = new ArrayList();
+        while (it.hasNext()) {
+            try {
+                if (it.next() != null) {
+                    throw new ClassCastException();
+                }
+            } catch (ServiceConfigurationError e3) {
+                // A loader that fails to load is logged and skipped.
+                Logger.getLogger(ProtoWriter2.class.getName()).logp(Level.SEVERE, "com.google.protobuf.GeneratedExtensionRegistryLoader", "load", "Unable to load ".concat(InstanceProvider.class.getSimpleName()), e3);
+                continue;
+            }
+            throw new NullPointerException();
+        }
+        // A single loader is returned as it is, none gives null, and several are merged through
+        // InstanceProvider's static combine method, found by reflection.
+        if (arrayList.size() == 1) {
+            return (InstanceProvider) arrayList.get(0);
+        }
+        if (arrayList.size() == 0) {
+            return null;
+        }
+        try {
+            return (InstanceProvider) InstanceProvider.class.getMethod("combine", new Class[]{Collection.class}).invoke((Object) null, new Object[]{arrayList});
+        } catch (ReflectiveOperationException e4) {
+            throw new IllegalStateException(e4);
+        }
+    }
+
+    /**
+     * Every group is rebuilt with trackTypes. Only the first track of each group gets its timing
+     * rebuilt; other tracks are copied through their builders unchanged. The shifted start must
+     * not be negative.
+     */
+    public static Source withRemappedGroups(Source source, SingletonImmutableList trackTypes) {
+        Source copy = source.copy();
+        ImmutableList immutableList = (ImmutableList) source.items;
+        ArrayList arrayList = new ArrayList();
+        for (int i = 0; i < immutableList.size(); i++) {
+            EmptyList emptyList = ((TrackTypeConstants) immutableList.get(i)).tracks;
+            ArrayList arrayList2 = new ArrayList();
+            for (int index = 0; index < emptyList.count; index++) {
+                MediaFormat3 mediaFormat3 = (MediaFormat3) emptyList.get(index);
+                SampleBuilder builder = mediaFormat3.toBuilder();
+                MediaItem mediaItem = mediaFormat3.format;
+                if (index == 0) {
+                    ManifestSource timingBuilder = mediaItem.timing.toBuilder();
+                    long startTime = mediaItem.timing.startTime;
+                    long shiftedStart = MediaUtil.toMillis(MediaUtil.toMicros(0L) + startTime);
+                    Preconditions.checkArgument(shiftedStart >= 0L);
+                    timingBuilder.startTime = shiftedStart;
+                    MediaTiming mediaTiming = new MediaTiming(timingBuilder);
+                    FormatBuilder formatBuilder = mediaItem.toBuilder();
+                    formatBuilder.timing = mediaTiming.toBuilder();
+                    builder.format = formatBuilder.build();
+                }
+                arrayList2.add(new MediaFormat3(builder));
+            }
+            DataHolder dataHolder = new DataHolder(trackTypes);
+            ((SourceMetadata) dataHolder.second).addAll(arrayList2);
+            arrayList.add(new TrackTypeConstants(dataHolder));
+        }
+        copy.replace(arrayList);
+        return copy.build();
+    }
+
+    /**
+     * Keeps only the first track of the first group and returns a source with that single track.
+     * startTime must be at least 0 and duration above 0. clearEffects keeps the mapping source but
+     * empties its list.
+     */
+    public static Source withSegmentOverride(Source source, long startTime, long endTime, long duration, boolean hasVideo, boolean clearEffects) {
+        MediaFormat3 mediaFormat3 = (MediaFormat3) ((TrackTypeConstants) ((ImmutableList) source.items).get(0)).tracks.get(0);
+        ManifestSource timingBuilder = new ManifestSource();
+        Preconditions.checkArgument(startTime >= 0L);
+        timingBuilder.startTime = startTime;
+        timingBuilder.setEnd(endTime);
+        timingBuilder.hasVideo = hasVideo;
+        MediaTiming mediaTiming = new MediaTiming(timingBuilder);
+        MediaItem mediaItem = mediaFormat3.format;
+        Mapping mapping = mediaFormat3.mapping;
+        FormatBuilder oldSegmentsConfig = mediaItem.toBuilder();
+        oldSegmentsConfig.timing = mediaTiming.toBuilder();
+        MediaItem build = oldSegmentsConfig.build();
+        if (clearEffects) {
+            mapping = new Mapping(mapping.source, EmptyList.EMPTY);
+        }
+        SampleBuilder sampleBuilder = mediaFormat3.toBuilder();
+        sampleBuilder.format = build;
+        Preconditions.checkArgument(duration > 0L);
+        sampleBuilder.duration = duration;
+        sampleBuilder.mapping = mapping;
+        MediaFormat3 updatedFormat = new MediaFormat3(sampleBuilder);
+        Source copy = source.copy();
+        DataHolder dataHolder = new DataHolder(new MediaFormat3[]{updatedFormat});
+        copy.replace(ImmutableList.of(new TrackTypeConstants(dataHolder)));
+        return copy.build();
+    }
+
+    /**
+     * Checks that the bytes at the buffer position form a valid FLAC frame header for the stream
+     * in frameInfo, and returns false on any mismatch instead of throwing. The reads must stay in
+     * this order, because the optional block-size and sample-rate bytes and the CRC come after the
+     * coded number in the header.
+     */
+    public static boolean readFlacFrameHeader(ByteBuffer2 byteBuffer, FrameInfo frameInfo, int frameStartMarker, PositionHolder positionHolder) {
+        int frameStart = byteBuffer.position;
+        long headerBits = byteBuffer.readLong();
+        long marker = headerBits >>> 16;
+        if (marker != ((long) frameStartMarker)) {
+            return false;
+        }
+        // Bit 0 of the marker is the blocking-strategy flag. When set, the coded number below is a
+        // sample number; when clear, it is a frame number.
+        boolean variableBlockSize = 1 == (marker & 1);
+        int blockSizeKey = (int) ((headerBits >> 12) & 15);
+        int sampleRateKey = (int) ((headerBits >> 8) & 15);
+        int channelAssignment = (int) ((headerBits >> 4) & 15);
+        int bitsPerSampleKey = (int) ((headerBits >> 1) & 7);
+        boolean reservedBit = 1 == (headerBits & 1);
+        // Channel keys 0–7 give the channel count minus one. Keys 8–10 are stereo modes and need
+        // exactly two channels, and 11–15 are rejected. A bits-per-sample key of 0 defers to the
+        // stream info, and the reserved bit must be clear.
+        if (!(channelAssignment <= 7 ? channelAssignment == frameInfo.channels - 1 : channelAssignment <= 10 && frameInfo.channels == 2) || ((bitsPerSampleKey != 0 && bitsPerSampleKey != frameInfo.bitsPerSample) || reservedBit)) {
+            return false;
+        }
+        long sampleNumber;
+        try {
+            // This is a UTF-8-style variable-length number; a malformed encoding makes the frame
+            // invalid rather than failing the read.
+            sampleNumber = byteBuffer.readUtf8Number();
+        } catch (NumberFormatException unused) {
+            return false;
+        }
+        if (!variableBlockSize) {
+            // With a fixed block size, the frame number times maxBlockSize gives the first sample,
+            // e.g. frame 10 with 4096-sample blocks starts at sample 40960.
+            sampleNumber *= (long) frameInfo.maxBlockSize;
+        }
+        long totalSamples = frameInfo.maxFrameSize;
+        // A zero maxFrameSize turns off this bound and the short-block check below.
+        if (totalSamples != 0 && sampleNumber > totalSamples) {
+            return false;
+        }
+        // This is written before the remaining checks, so it can hold a value even when the frame
+        // is later rejected.
+        positionHolder.value = sampleNumber;
+        // This must run after the coded number, because keys 6 and 7 read their extra bytes from
+        // this point.
+        int frameBlockSize = getFrameBlockSize(blockSizeKey, byteBuffer);
+        long remainingLimit = frameInfo.maxFrameSize;
+        // Only the last frame of a stream may be shorter than the minimum block size.
+        if (frameBlockSize == -1 || (remainingLimit != 0 && sampleNumber + ((long) frameBlockSize) < remainingLimit && frameBlockSize < frameInfo.minBlockSize)) {
+            return false;
+        }
+        if (frameBlockSize > frameInfo.maxBlockSize) {
+            return false;
+        }
+        int sampleRateHz = frameInfo.sampleRateHz;
+        // Key 0 takes the rate from the stream info, and keys 1–11 must equal the stored code. Key
+        // 12 reads kHz in one byte, 13 reads Hz in two bytes and 14 reads tens of Hz in two bytes
+        // (4410 means 44100 Hz); key 15 is invalid.
+        if (sampleRateKey != 0) {
+            if (sampleRateKey <= 11) {
+                if (sampleRateKey != frameInfo.sampleRateCode) {
+                    return false;
+                }
+            } else if (sampleRateKey == 12) {
+                if (byteBuffer.readUnsignedByte() * 1000 != sampleRateHz) {
+                    return false;
+                }
+            } else if (sampleRateKey > 14) {
+                return false;
+            } else {
+                int readUnsignedShort = byteBuffer.readUnsignedShort();
+                if (sampleRateKey == 14) {
+                    readUnsignedShort *= 10;
+                }
+                if (readUnsignedShort != sampleRateHz) {
+                    return false;
+                }
+            }
+        }
+        // The CRC byte comes last in the header and covers every header byte before it, starting
+        // at frameStart.
+        int expectedCrc = byteBuffer.readUnsignedByte();
+        int crcEnd = byteBuffer.position - 1;
+        int crc = 0;
+        for (int index = frameStart; index < crcEnd; index++) {
+            crc = MediaUtil.crcTable[crc ^ (byteBuffer.data[index] & 0xff)];
+        }
+        if (expectedCrc != crc) {
+            return false;
+        }
+        // A header that ends exactly at the buffer end is accepted without looking at the
+        // subframe.
+        if (byteBuffer.remaining() == 0) {
+            return true;
+        }
+        int subframeHeader = byteBuffer.readUnsignedByteNoMark();
+        // The first bit of a subframe header must be zero.
+        if ((subframeHeader & 128) != 0) {
+            return false;
+        }
+        int subframeType = (subframeHeader & 0x7e) >> 1;
+        // Types 2–7 and 13–31 are reserved; types 0, 1, 8–12 and 32–63 are accepted.
+        if (subframeType >= 2 && subframeType <= 7 || subframeType >= 13 && subframeType <= 31) {
+            CommonUtils3.logInfo("FlacFrameReader", "Ignoring frame where first subframe has a reserved type: " + subframeType);
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Null stays null; otherwise the array is cloned.
+     */
+    public static byte[] copyBytes(byte[] bytes) {
+        if (bytes == null) {
+            return null;
+        }
+        return (byte[]) bytes.clone();
+    }
+
+    /**
+     * Ranges are checked up front. Then every byte XOR over the full length is ORed together, so
+     * an early mismatch does not end the loop. A length of 0 always compares equal.
+     */
+    public static boolean rangeConstantTimeEquals(int length, int firstOffset, int secondOffset, byte[] first, byte[] second) {
+        if (first == null) {
+            throw new NullPointerException("'a' cannot be null");
+        } else if (length < 0) {
+            throw new IllegalArgumentException("'len' cannot be negative");
+        } else if (firstOffset > first.length - length) {
+            throw new IndexOutOfBoundsException("'aOff' value invalid for specified length");
+        } else if (secondOffset > second.length - length) {
+            throw new IndexOutOfBoundsException("'bOff' value invalid for specified length");
+        } else {
+            int difference = 0;
+            for (int index = 0; index < length; index++) {
+                difference |= first[firstOffset + index] ^ second[secondOffset + index];
+            }
+            return difference == 0;
+        }
+    }
+
+    /**
+     * The loop does not stop at the first difference, so run time depends only on the lengths.
+     * Null on either side gives false, even when both are null.
+     */
+    public static boolean constantTimeEquals(byte[] first, byte[] second) {
+        if (first == null || second == null) {
+            return false;
+        }
+        if (first == second) {
+            return true;
+        }
+        int index = 0;
+        int commonLength = first.length < second.length ? first.length : second.length;
+        // Seeding with the length XOR makes arrays of different lengths unequal before any byte is
+        // looked at.
+        int difference = first.length ^ second.length;
+        while (index != commonLength) {
+            int next = index + 1;
+            difference |= first[index] ^ second[index];
+            index = next;
+        }
+        // When second is longer, its extra bytes are still visited, and b ^ ~b is always -1, so
+        // each one sets every bit of difference. A longer first needs no such pass, because the
+        // length XOR already marks it unequal.
+        while (commonLength < second.length) {
+            int next = commonLength + 1;
+            byte b = second[commonLength];
+            difference |= b ^ (~b);
+            commonLength = next;
+        }
+        if (difference == 0) {
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * The result always has to − from bytes, and positions past the end of bytes stay zero.
+     * Example: 4 bytes with from 2 and to 6 give {b[2], b[3], 0, 0}. from > to throws
+     * IllegalArgumentException.
+     */
+    public static byte[] copyRange(byte[] bytes, int from, int to) {
+        int length = to - from;
+        if (length >= 0) {
+            byte[] copy = new byte[length];
+            System.arraycopy(bytes, from, copy, 0, Math.min(bytes.length - from, length));
+            return copy;
+        }
+        throw new IllegalArgumentException(from + " > " + to);
+    }
+
+    /**
+     * Decides whether command is rejected, blocked or passed through, given the playback state.
+     * Checks run in a fixed order: the update-required gate, channel stepping, the mute shortcut,
+     * the state checks, remote speed, the access rules, and last the stream's recording status.
+     */
+    public static CommandResult resolvePlaybackCommand(CommandCommand command, Audience2 audience, boolean updateRequired, PlaybackState7 playbackState, ActionTask2 channels, ChannelAccessPolicy rules, Converter found, DispatchLambda recordings, ActionHandler2 tasks) {
+        PlaybackState5 playbackState5 = playbackState.capture;
+        CommandConstants pauseResult = CommandConstants.PAUSE;
+        CommandConstants resumeResult = CommandConstants.RESUME;
+        SubtitleStore allowed = SubtitleStore.GRANTED;
+        Intrinsics.checkNotNullParameter(command, "command");
+        Intrinsics.checkNotNullParameter(audience, "audience");
+        MultiviewState multiview = playbackState.multiview;
+        PlayerTarget target = playbackState.target;
+        boolean active = playbackState.active;
+        Intrinsics.checkNotNullParameter(rules, "rules");
+        LockState lock = rules.lock;
+        Intrinsics.checkNotNullParameter(found, "found");
+        // While an update is required, only close, unmute and multiview swap get through.
+        if (updateRequired && !(command instanceof CloseCommand) && (!(command instanceof MuteCommand) || ((MuteCommand) command).muted) && !(command instanceof MultiviewSwapCommand)) {
+            return new CommandRejected("update_required");
+        }
+        boolean isStep = command instanceof StepChannelCommand;
+        int currentIndex = 0;
+        // Every branch below that allows the command clears this reason; any command left
+        // unmatched keeps "no_player".
+        String reason = "no_player";
+        if (isStep) {
+            ChannelItem current;
+            if (target instanceof ChannelTarget) {
+                current = ((ChannelTarget) target).channel;
+            } else if (target instanceof ProgrammeTarget) {
+                current = ((ProgrammeTarget) target).channel;
+            } else if (target instanceof ReplayTarget) {
+                current = ((ReplayTarget) target).channel;
+            } else {
+                if (target != null) {
+                    // Any other non-null target kind throws.
+                    throw new UnexpectedBranchException(false);
+                }
+                current = null;
+            }
+            if (current == null) {
+                return new CommandRejected("no_player");
+            }
+            Iterable allChannels = (List) channels.get();
+            int step = ((StepChannelCommand) command).step;
+            // Stepping is confined to channels that share the current channel's stream key.
+            ArrayList group = new ArrayList<>();
+            for (Object item : allChannels) {
+                if (Intrinsics.areEqual(((ChannelItem) item).streamKey(), current.streamKey())) {
+                    group.add(item);
+                }
+            }
+            ChannelItem next;
+            found:
+            {
+                if (!group.isEmpty()) {
+                    int size = group.size();
+                    int position = 0;
+                    while (true) {
+                        if (position >= size) {
+                            // If current is not found in its group, currentIndex is -1, so
+                            // stepping starts just before the first entry.
+                            currentIndex = -1;
+                            break;
+                        }
+                        Object item = group.get(position);
+                        position++;
+                        if (Intrinsics.areEqual(((ChannelItem) item).id(), current.id())) {
+                            break;
+                        }
+                        currentIndex++;
+                    }
+                    // Candidates are tried at multiples of step away from the current one. The
+                    // first whose access is GRANTED wins, and denied ones are skipped rather than
+                    // reported.
+                    Iterator iterator = CollectionUtils.toList(new IntSteps(1, group.size(), 1)).iterator();
+                    while (iterator.hasNext()) {
+                        int offset = ((Integer) iterator.next()).intValue() * step + currentIndex;
+                        int groupSize = group.size();
+                        // Java's % keeps the sign of offset, e.g. offset -1 in a group of 5 gives
+                        // -1, which the next line turns into index 4.
+                        int remainder = offset % groupSize;
+                        // floor modulo, so stepping backwards wraps around the end of the group
+                        next = (ChannelItem) group.get(remainder + (groupSize & ((remainder ^ groupSize) & (-remainder | remainder)) >> 31));
+                        if (Intrinsics.areEqual(checkAccess(next, rules, found, audience), allowed)) {
+                            break found;
+                        }
+                    }
+                }
+                // An empty group, or no granted candidate, ends as channel_not_cached.
+                next = null;
+            }
+            if (next == null) {
+                return new CommandRejected("channel_not_cached");
+            }
+            // The chosen channel goes through the whole method again as a play command, so every
+            // play check applies to it.
+            return resolvePlaybackCommand(new PlayChannelCommand(next, null), audience, updateRequired, playbackState, channels, rules, found, recordings, tasks);
+        }
+        boolean isMute = command instanceof MuteCommand;
+        if (isMute) {
+            boolean muted = ((MuteCommand) command).muted;
+            // A mute change is passed through at once, skipping every later check, when a player
+            // is active or capture is not idle. An unchanged mute state falls through to the
+            // checks below.
+            if ((active || playbackState5 != PlaybackState5.IDLE) && playbackState.muted != muted) {
+                return new CommandPassthrough(command);
+            }
+        }
+        check:
+        {
+            if (!isMute && !(command instanceof PlayPauseCommand)) {
+                if (command instanceof SeekCommand) {
+                    // Seeking needs an active player; without one, the rejection stays no_player.
+                    if (active) {
+                        if (playbackState.seekable) {
+                            reason = null;
+                        } else {
+                            reason = "unsupported_seek";
+                        }
+                    }
+                } else if (!command.equals(resumeResult) && !command.equals(pauseResult) && !(command instanceof SeekToStartCommand)) {
+                    if (command instanceof MultiviewStartCommand) {
+                        if (multiview != null) {
+                            reason = "multiview_active";
+                        } else {
+                            reason = null;
+                        }
+                    } else if (command instanceof MultiviewCommand) {
+                        MultiviewCommand multiviewCommand = (MultiviewCommand) command;
+                        if (multiview == null) {
+                            reason = "multiview_inactive";
+                        } else {
+                            ArrayList slots = multiview.slots;
+                            Integer focusedSlot = multiview.focusedSlot;
+                            boolean grid = focusedSlot == null;
+                            // Adding or swapping slots needs the grid layout, meaning no slot is
+                            // focused.
+                            if (!grid && (multiviewCommand instanceof MultiviewAddCommand || multiviewCommand instanceof MultiviewSwapCommand)) {
+                                reason = "multiview_grid_required";
+                            } else {
+                                MultiviewSlot slot;
+                                if (multiviewCommand instanceof SlotCommand) {
+                                    int slotId = ((SlotCommand) multiviewCommand).slotId();
+                                    int size = slots.size();
+                                    int position = 0;
+                                    Object candidate;
+                                    do {
+                                        if (position >= size) {
+                                            candidate = null;
+                                            break;
+                                        }
+                                        candidate = slots.get(position);
+                                        position++;
+                                    } while (((MultiviewSlot) candidate).id != slotId);
+                                    slot = (MultiviewSlot) candidate;
+                                    if (slot == null) {
+                                        reason = "invalid_or_unavailable";
+                                        break check;
+                                    }
+                                } else {
+                                    slot = null;
+                                }
+                                if (multiviewCommand instanceof MultiviewAddCommand) {
+                                    // At most four slots are allowed.
+                                    if (slots.size() >= 4) {
+                                        reason = "multiview_limit";
+                                    } else {
+                                        reason = null;
+                                    }
+                                } else {
+                                    boolean isFocus = multiviewCommand instanceof SlotFocusCommand;
+                                    if (isFocus && !grid) {
+                                        int requestedSlot = ((SlotFocusCommand) multiviewCommand).slot;
+                                        if (focusedSlot == null || requestedSlot != focusedSlot.intValue()) {
+                                            reason = "multiview_slot_suspended";
+                                            break check;
+                                        }
+                                    }
+                                    // Focus or audio on a slot that has neither a player nor a
+                                    // pending channel keeps the no_player rejection; all other
+                                    // cases pass.
+                                    if (!isFocus && !(multiviewCommand instanceof SlotAudioCommand) || slot == null || slot.player != null || slot.pendingChannel != null) {
+                                        reason = null;
+                                    }
+                                }
+                            }
+                        }
+                    } else if (command instanceof SelectTrackCommand) {
+                        if (active) {
+                            SelectTrackCommand selectTrack = (SelectTrackCommand) command;
+                            TrackInfo tracks = playbackState.tracks;
+                            // A selection made against an older track list is refused.
+                            if (selectTrack.version != tracks.version) {
+                                reason = "stale_tracks";
+                            } else {
+                                int groupId = selectTrack.groupId;
+                                Iterator iterator = tracks.groups.iterator();
+                                Object candidate;
+                                do {
+                                    if (!iterator.hasNext()) {
+                                        candidate = null;
+                                        break;
+                                    }
+                                    candidate = iterator.next();
+                                } while (((TrackGroupInfo) candidate).id != groupId);
+                                TrackGroupInfo trackGroup = (TrackGroupInfo) candidate;
+                                if (trackGroup == null) {
+                                    reason = "invalid_track";
+                                } else {
+                                    ArrayList formats = trackGroup.formats;
+                                    TrackFormatInfo format = (TrackFormatInfo) CollectionUtils.getOrNull(selectTrack.index, formats);
+                                    if (format == null || !format.supported) {
+                                        reason = "invalid_track";
+                                    } else {
+                                        reason = null;
+                                    }
+                                }
+                            }
+                        }
+                    } else if (!(command instanceof SpeedCommand) || active) {
+                        reason = null;
+                    }
+                } else if (active || playbackState5 != PlaybackState5.IDLE || playbackState.currentChannel() != null) {
+                    // Resume, pause and seek-to-start work only for a live channel target, not for
+                    // programme or replay targets. Seek-to-start also needs catch-up days.
+                    if (!(target instanceof ProgrammeTarget) && !(target instanceof ReplayTarget) && playbackState.currentChannel() != null) {
+                        if (command instanceof SeekToStartCommand) {
+                            ChannelItem channel = playbackState.currentChannel();
+                            Intrinsics.checkNotNull(channel);
+                            if (channel.catchupDays() <= 0) {
+                                reason = "unsupported_seek";
+                            } else {
+                                reason = null;
+                            }
+                        } else {
+                            reason = null;
+                        }
+                    } else {
+                        reason = "unsupported_seek";
+                    }
+                }
+            } else if (active || (playbackState5 != PlaybackState5.IDLE || playbackState.currentChannel() != null)) {
+                reason = null;
+            }
+        }
+        CommandRejected rejection;
+        if (reason != null) {
+            rejection = new CommandRejected(reason);
+        } else {
+            rejection = null;
+        }
+        if (rejection != null) {
+            return rejection;
+        }
+        CommandRejected liveControlRejection = new CommandRejected("unsupported_live_control");
+        boolean isSpeed = command instanceof SpeedCommand;
+        // A remote audience may change speed away from 1.0 only when speed is both supported and
+        // enabled.
+        if (!isSpeed || audience != Audience2.REMOTE || ((SpeedCommand) command).speed == 1.0F || playbackState.speedSupported && playbackState.speedEnabled) {
+            liveControlRejection = null;
+        }
+        if (liveControlRejection != null) {
+            return liveControlRejection;
+        }
+        PinRequired pinRequired = PinRequired.INSTANCE;
+        boolean isPlay = command instanceof PlayChannelCommand;
+        CommandResult result;
+        decided:
+        {
+            AccessResult access;
+            checked:
+            {
+                if (isPlay) {
+                    access = checkAccess(((PlayChannelCommand) command).channel, rules, found, audience);
+                } else if (command instanceof PreviewChannelCommand) {
+                    access = checkAccess(((PreviewChannelCommand) command).channel, rules, found, audience);
+                } else {
+                    noCheck:
+                    {
+                        if (!isMute && !(command instanceof PlayPauseCommand) && !(command instanceof SeekCommand) && !command.equals(resumeResult) && !command.equals(pauseResult)
+                                && !(command instanceof SeekToStartCommand)) {
+                            if (command instanceof RunTaskCommand) {
+                                TaskRecord task = ((RunTaskCommand) command).task;
+                                // A null result means the task could not be handled, and the
+                                // task's own failure reason is returned.
+                                access = (AccessResult) tasks.handle(task);
+                                if (access == null) {
+                                    result = new CommandRejected(task.failureReason());
+                                    break decided;
+                                }
+                                break checked;
+                            }
+                            if (!(command instanceof PlayRecordingCommand) && !(command instanceof RecordCommand)) {
+                                if (command instanceof ScheduleCommand) {
+                                    access = checkAccess(((ScheduleCommand) command).channel, rules, found, audience);
+                                    break checked;
+                                }
+                                if (command instanceof MultiviewStartCommand) {
+                                    MultiviewStartCommand start = (MultiviewStartCommand) command;
+                                    // A viewer, or a start carrying an origin, needs the lock
+                                    // open. Otherwise each channel is checked, and the first
+                                    // non-GRANTED result decides, null included.
+                                    if (audience != Audience2.VIEWER && start.origin == null || lock.isUnlocked()) {
+                                        Iterator iterator = start.channels.iterator();
+                                        do {
+                                            if (!iterator.hasNext()) {
+                                                break noCheck;
+                                            }
+                                            access = checkAccess((ChannelItem) iterator.next(), rules, found, audience);
+                                        } while (Intrinsics.areEqual(access, allowed));
+                                        break checked;
+                                    }
+                                    access = pinRequired;
+                                    break checked;
+                                }
+                                // Commands that reach this point need no access check; any command
+                                // type not listed here throws.
+                                if (!command.equals(CloseCommand.INSTANCE) && !isStep && !command.equals(MultiviewAddCommand.INSTANCE) && !command.equals(LayoutCommand.SINGLE) && !command.equals(LayoutCommand.GRID)
+                                        && !(command instanceof SlotFocusCommand) && !(command instanceof SlotAudioCommand) && !(command instanceof MultiviewSwapCommand)
+                                        && !(command instanceof SelectTrackCommand) && !isSpeed) {
+                                    throw new UnexpectedBranchException(false);
+                                }
+                            } else if (!lock.isUnlocked()) {
+                                access = pinRequired;
+                                break checked;
+                            }
+                        } else {
+                            // Playback controls are checked against the current channel; with no
+                            // current channel, they are allowed.
+                            ChannelItem channel = playbackState.currentChannel();
+                            if (channel != null) {
+                                access = checkAccess(channel, rules, found, audience);
+                                break checked;
+                            }
+                        }
+                    }
+                    access = allowed;
+                }
+            }
+            // Null access means no channel details were found.
+            if (access == null) {
+                result = new CommandRejected("channel_not_cached");
+            } else if (access.equals(allowed)) {
+                result = null;
+            } else if (access.equals(pinRequired)) {
+                // Viewers get the locked marker; other audiences get a block carrying the PIN
+                // requirement.
+                if (audience == Audience2.VIEWER) {
+                    result = SubtitleStore.VIEWER_LOCKED;
+                } else {
+                    result = new CommandBlocked(pinRequired);
+                }
+            } else {
+                if (!(access instanceof AccessRestriction)) {
+                    throw new UnexpectedBranchException(false);
+                }
+                result = new CommandBlocked((AccessRestriction) access);
+            }
+        }
+        if (result != null) {
+            return result;
+        }
+        // Only play, preview and recording playback depend on the stream's recording status; every
+        // other command passes through here.
+        String streamKey;
+        if (isPlay) {
+            streamKey = ((PlayChannelCommand) command).channel.streamKey();
+        } else if (command instanceof PreviewChannelCommand) {
+            streamKey = ((PreviewChannelCommand) command).channel.streamKey();
+        } else {
+            if (!(command instanceof PlayRecordingCommand)) {
+                return new CommandPassthrough(command);
+            }
+            streamKey = ((PlayRecordingCommand) command).recording.channelKey();
+        }
+        return resolveStreamStatus((StreamStatus) recordings.lookup(streamKey), streamKey, audience, command);
+    }
+
+    public static boolean objectsEqual(Object first, Object second) {
+        return first == second || first != null && first.equals(second);
+    }
+
+    /**
+     * Redirects are followed only for 307 and 308, whose HTTP semantics keep the method and body,
+     * and the next request reuses them through buildUpon.
+     */
+    public static DrmResponse executePost(UpstreamSource upstream, String url, byte[] body, Map headers) throws DrmCallbackException {
+        CountingDataSource dataSource = new CountingDataSource(upstream);
+        Uri uri = Uri.parse(url);
+        Preconditions.checkNotNull(uri, "The uri must be set.");
+        RequestSpec requestSpec = new RequestSpec(uri, 2, body, headers, 0L, -1L, null, 1);
+        int redirectCount = 0;
+        RequestSpec currentSpec = requestSpec;
+        try {
+            while (true) {
+                SpecInputStream inputStream = new SpecInputStream(dataSource, currentSpec);
+                try {
+                    byte[] response = StreamUtils.readFully(inputStream);
+                    // LoadInfo pairs the first request spec with the last opened URI.
+                    LoadInfo loadInfo = new LoadInfo(requestSpec, dataSource.lastOpenedUri, dataSource.lastResponseHeaders, SystemClock.elapsedRealtime(), 0L, response.length);
+                    DataHolder holder = new DataHolder(response);
+                    holder.third = loadInfo;
+                    return new DrmResponse(holder);
+                } catch (HttpStatusException e) {
+                    int responseCode = e.responseCode;
+                    String location = null;
+                    // follow at most five temporary/permanent redirects
+                    if ((responseCode == 307 || responseCode == 308) && redirectCount < 5) {
+                        Map headerFields = e.headerFields;
+                        if (headerFields != null) {
+                            List locations = (List) headerFields.get("Location");
+                            if (locations != null && !locations.isEmpty()) {
+                                location = (String) locations.get(0);
+                            }
+                        }
+                    }
+                    // With no usable Location, or once five redirects have been followed, the HTTP
+                    // error is rethrown.
+                    if (location == null) {
+                        throw e;
+                    }
+                    redirectCount++;
+                    RequestSpecBuilder builder = currentSpec.buildUpon();
+                    builder.uri = Uri.parse(location);
+                    Preconditions.checkNotNull(builder.uri, "The uri must be set.");
+                    currentSpec = new RequestSpec((Uri) builder.uri, builder.httpMethod, (byte[]) builder.body, (Map) builder.headers, builder.position, builder.length, (String) builder.key, builder.flags);
+                } finally {
+                    // Each attempt's stream is closed whether it succeeded, redirected or failed.
+                    MediaUtil.closeQuietly(inputStream);
+                }
+            }
+        } catch (Exception e) {
+            throw new DrmCallbackException(requestSpec, dataSource.lastOpenedUri, dataSource.upstream.getResponseHeaders(), dataSource.bytesRead, e);
+        }
+    }
+
+    /**
+     * Five permuteStep passes spread the bits of value. out[index] keeps the bits under the
+     * alternating mask, and out[index + 1] keeps the same bits after a one-bit left shift. out
+     * must have room at index + 1.
+     */
+    public static void spreadBits(int index, long value, long[] out) {
+        long spread = BitUtils.permuteStep(1,
+                BitUtils.permuteStep(2, BitUtils.permuteStep(4, BitUtils.permuteStep(8, BitUtils.permuteStep(16, value, 4294901760L), 280375465148160L), 67555025218437360L),
+                        868082074056920076L), 2459565876494606882L);
+        out[index] = spread & 0xaaaaaaaaaaaaaaaaL;
+        out[index + 1] = spread << 1 & 0xaaaaaaaaaaaaaaaaL;
+    }
+
+    /**
+     * The status is CANCELLED or COMPLETE depending on cancelled, and the name is prefix followed
+     * by outcome.name. An incomplete outcome also sets the "provider.record.incomplete" key;
+     * otherwise that field is "".
+     */
+    public static TaskRecord finishTask(TaskRecord task, ProviderOutcome outcome, boolean cancelled, String prefix) {
+        Intrinsics.checkNotNullParameter(task, "task");
+        Intrinsics.checkNotNullParameter(prefix, "prefix");
+        return TaskRecord.copy$default(task, null, null, 0L, 0L, cancelled ? TaskStatus.CANCELLED : TaskStatus.COMPLETE, outcome.detail, prefix.concat(outcome.name),
+                outcome.incomplete ? "provider.record.incomplete" : "", null, null, null, 31807);
+    }
+
+    /**
+     * The type/subtype must start the string. Parameters then follow one after another, and any
+     * text that does not match the parameter pattern throws IllegalArgumentException.
+     */
+    public static MediaTypeInfo parseMediaType(String value) {
+        Intrinsics.checkNotNullParameter(value, "<this>");
+        Matcher typeSubtype = MediaTypeInfo.TYPE_SUBTYPE.matcher(value);
+        if (!typeSubtype.lookingAt()) {
+            String message = "No subtype found for: \"" + value + "\"";
+            throw new IllegalArgumentException(message.toString());
+        }
+        String type = typeSubtype.group(1);
+        Intrinsics.checkNotNullExpressionValue(type, "typeSubtype.group(1)");
+        Locale locale = Locale.US;
+        Intrinsics.checkNotNullExpressionValue(locale, "US");
+        Intrinsics.checkNotNullExpressionValue(type.toLowerCase(locale), "this as java.lang.String).toLowerCase(locale)");
+        String subtype = typeSubtype.group(2);
+        Intrinsics.checkNotNullExpressionValue(subtype, "typeSubtype.group(2)");
+        Intrinsics.checkNotNullExpressionValue(subtype.toLowerCase(locale), "this as java.lang.String).toLowerCase(locale)");
+        ArrayList parameterNamesAndValues = new ArrayList<>();
+        Matcher parameter = MediaTypeInfo.PARAMETER.matcher(value);
+        int end = typeSubtype.end();
+        while (end < value.length()) {
+            parameter.region(end, value.length());
+            if (!parameter.lookingAt()) {
+                String rest = value.substring(end);
+                Intrinsics.checkNotNullExpressionValue(rest, "this as java.lang.String).substring(startIndex)");
+                String message = "Parameter is not formatted correctly: \"" + rest + "\" for: \"" + value + "\"";
+                throw new IllegalArgumentException(message.toString());
+            }
+            String name = parameter.group(1);
+            // A match without a name carries no parameter and is skipped.
+            if (name == null) {
+                end = parameter.end();
+                continue;
+            }
+            String parameterValue = parameter.group(2);
+            if (parameterValue == null) {
+                parameterValue = parameter.group(3);
+            } else if (StringChecks.startsWith(parameterValue, "'", false) && StringChecks.endsWith(parameterValue, "'", false) && parameterValue.length() > 2) {
+                parameterValue = parameterValue.substring(1, parameterValue.length() - 1);
+                Intrinsics.checkNotNullExpressionValue(parameterValue, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+            }
+            parameterNamesAndValues.add(name);
+            parameterNamesAndValues.add(parameterValue);
+            end = parameter.end();
+        }
+        // Names and values alternate in the array, e.g. [charset, utf-8], and the full input
+        // string is kept alongside them.
+        return new MediaTypeInfo((String[]) parameterNamesAndValues.toArray(new String[0]), value);
+    }
+
+    /**
+     * Below API 34, the untyped lookup is filtered to SavedState, and a missing key or another
+     * type gives null.
+     */
+    public static Object getParcelableCompat(String key, Bundle bundle) {
+        if (Build.VERSION.SDK_INT >= 34) {
+            return BundleApi34.getParcelable(key, bundle);
+        }
+        Class<SavedState> type = SavedState.class;
+        Parcelable parcelable = bundle.getParcelable(key);
+        if (type.isInstance(parcelable)) {
+            return parcelable;
+        }
+        return null;
+    }
+
+    /**
+     * Every registered handler sees the exception, and the thread's uncaught handler always
+     * receives it at the end.
+     */
+    public static final void handleCoroutineException(Throwable exception, ExecutionContext context) {
+        for (ExceptionHandler handler : (List<ExceptionHandler>) ExceptionHandlers.handlers) {
+            try {
+                handler.handleException(exception);
+            } catch (Throwable handlerError) {
+                Throwable reported;
+                if (exception == handlerError) {
+                    reported = exception;
+                } else {
+                    reported = new RuntimeException("Exception while trying to handle coroutine exception", handlerError);
+                    ThrowableUtils.addSuppressed(reported, exception);
+                }
+                Thread thread = Thread.currentThread();
+                thread.getUncaughtExceptionHandler().uncaughtException(thread, reported);
+            }
+        }
+        try {
+            // A failure to attach the context diagnostic must not stop the final report.
+            ThrowableUtils.addSuppressed(exception, new ContextDiagnostic(context));
+        } catch (Throwable ignored) {
+        }
+        Thread thread = Thread.currentThread();
+        thread.getUncaughtExceptionHandler().uncaughtException(thread, exception);
+    }
+
+    /**
+     * Null hashes to 0 and an empty array to 1. Bytes are folded from last to first and are
+     * sign-extended before the XOR, e.g. {1} gives 2 * 257 ^ 1 = 515.
+     */
+    public static int hashBytes(byte[] bytes) {
+        if (bytes == null) {
+            return 0;
+        }
+        int index = bytes.length;
+        int hash = index + 1;
+        while (--index >= 0) {
+            hash = hash * 257 ^ bytes[index];
+        }
+        return hash;
+    }
+
+    /**
+     * Matches only on API 34, and only a NoSuchMethodError whose message names the
+     * NotProvisionedException constructor.
+     */
+    public static boolean isNotProvisionedError(Throwable e) {
+        return Build.VERSION.SDK_INT == 34 && e instanceof NoSuchMethodError && e.getMessage() != null
+                && e.getMessage().contains("Landroid/media/NotProvisionedException;.<init>(");
+    }
+
+    /**
+     * Same test as above, for the ResourceBusyException constructor.
+     */
+    public static boolean isResourceBusyError(Throwable e) {
+        return Build.VERSION.SDK_INT == 34 && e instanceof NoSuchMethodError && e.getMessage() != null
+                && e.getMessage().contains("Landroid/media/ResourceBusyException;.<init>(");
+    }
+
+    /**
+     * Returns null, never an empty set, when the key is missing or no name matches a FeatureModule
+     * constant. Names go to valueOf exactly as split, so they must match exactly, and unknown ones
+     * are dropped.
+     */
+    public static Set readModules(AppConfig config) {
+        Intrinsics.checkNotNullParameter(config, "config");
+        String value = (String) config.values().get("modules");
+        Set modules = null;
+        if (value != null) {
+            Iterable names = TextSplitter.split(new String[]{","}, value);
+            ArrayList list = new ArrayList<>();
+            for (String name : (Iterable<String>) names) {
+                Object parsed;
+                try {
+                    parsed = FeatureModule.valueOf(name);
+                } catch (Throwable e) {
+                    parsed = ResultUtils.createFailure(e);
+                }
+                if (parsed instanceof ResultFailure) {
+                    parsed = null;
+                }
+                FeatureModule module = (FeatureModule) parsed;
+                if (module != null) {
+                    list.add(module);
+                }
+            }
+            Set parsedModules = CollectionUtils.toSet(list);
+            if (!parsedModules.isEmpty()) {
+                modules = parsedModules;
+            }
+        }
+        return modules;
+    }
+
+    public static ArrayList newArrayList(Object... elements) {
+        int length = elements.length;
+        CommonUtils3.checkNonnegative(length, "arraySize");
+        // Capacity is n + 5 + n / 10, e.g. 20 elements reserve 27 slots, and saturatedCast keeps
+        // it within int range.
+        int capacity = NumberUtils.saturatedCast(length + 5L + length / 10);
+        ArrayList list = new ArrayList<>(capacity);
+        Collections.addAll(list, elements);
+        return list;
+    }
+
+    /**
+     * Same as the overload below, with audience and command swapped.
+     */
+    public static CommandResult resolveStreamStatus(StreamStatus start, String streamKey, CommandCommand audienceCommandPlaceholder, Audience2 audience) {
+        return resolveStreamStatus(start, streamKey, audience, audienceCommandPlaceholder);
+    }
+
+    /**
+     * A free stream passes the command on, and a download in progress rejects it. A recording in
+     * progress becomes a RecordingConflict for a viewer and a rejection for any other audience.
+     * Any other status throws.
+     */
+    public static CommandResult resolveStreamStatus(StreamStatus start, String streamKey, Audience2 audience, CommandCommand command) {
+        Intrinsics.checkNotNullParameter(start, "start");
+        Intrinsics.checkNotNullParameter(audience, "audience");
+        Intrinsics.checkNotNullParameter(command, "command");
+        if (start.equals(StreamFree.INSTANCE)) {
+            return new CommandPassthrough(command);
+        }
+        if (start.equals(StreamDownloading.INSTANCE)) {
+            return new CommandRejected("download_in_progress");
+        }
+        if (!(start instanceof StreamRecording)) {
+            throw new UnexpectedBranchException(false);
+        }
+        if (audience == Audience2.VIEWER) {
+            return new RecordingConflict((StreamRecording) start, streamKey, command);
+        }
+        return new CommandRejected("recording_holds_stream");
+    }
+
+    /**
+     * Returns null when found has no details for channel, and callers report that as
+     * channel_not_cached.
+     */
+    public static AccessResult checkAccess(ChannelItem channel, ChannelAccessPolicy rules, Converter found, Audience2 audience) {
+        ChannelDetails details = (ChannelDetails) found.convert(channel);
+        if (details != null) {
+            return rules.evaluate(details, audience);
+        }
+        return null;
+    }
+
+    /**
+     * Maps the 4-bit block-size key to samples per block. Key 1 is 192, keys 2–5 give 576, 1152,
+     * 2304 and 4608, and keys 8–15 give 256 up to 32768. Keys 6 and 7 read an 8- or 16-bit value
+     * stored minus one. Key 0 yields -1, which the caller treats as invalid.
+     */
+    public static int getFrameBlockSize(int blockSizeKey, ByteBuffer2 byteBuffer) {
+        switch (blockSizeKey) {
+            case 1:
+                return 192;
+            case 2:
+            case 3:
+            case 4:
+            case 5:
+                return 576 << blockSizeKey - 2;
+            case 6:
+                return byteBuffer.readUnsignedByte() + 1;
+            case 7:
+                return byteBuffer.readUnsignedShort() + 1;
+            case 8:
+            case 9:
+            case 10:
+            case 11:
+            case 12:
+            case 13:
+            case 14:
+            case 15:
+                return 256 << blockSizeKey - 8;
+            default:
+                return -1;
+        }
+    }
+
+    /**
+     * Resource arguments that are themselves TextSpec are resolved first, recursively; other
+     * arguments go to getString as they are. Any other text kind throws.
+     */
+    public static final String resolveText(TextSpec text, Context context) {
+        if (text instanceof LiteralText) {
+            return ((LiteralText) text).text;
+        }
+        if (!(text instanceof ResourceText)) {
+            throw new UnexpectedBranchException(false);
+        }
+        ResourceText resourceText = (ResourceText) text;
+        int resId = resourceText.resId;
+        Iterable args = resourceText.args;
+        ArrayList list = new ArrayList<>(IterableUtils.sizeOrDefault(args, 10));
+        for (Object arg : args) {
+            if (arg instanceof TextSpec) {
+                arg = resolveText((TextSpec) arg, context);
+            }
+            list.add(arg);
+        }
+        Object[] formatArgs = list.toArray(new Object[0]);
+        String string = context.getString(resId, Arrays.copyOf(formatArgs, formatArgs.length));
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+        return string;
+    }
+
+    /**
+     * The typed number is a 1-based position in index.ids: "3" picks ids[2], while 0, negatives
+     * and non-numbers match nothing. The channel must exist in library. visiblePosition is its
+     * index in visible, or null if it is not shown.
+     */
+    public static TypedChannelMatch resolveTypedChannel(String typed, ChannelIndex index, List library, List visible) {
+        Intrinsics.checkNotNullParameter(typed, "typed");
+        Intrinsics.checkNotNullParameter(index, "index");
+        Intrinsics.checkNotNullParameter(library, "library");
+        Intrinsics.checkNotNullParameter(visible, "visible");
+        Number number = NumberParsing.parseInt(typed);
+        if (number != null) {
+            String channelId = (String) CollectionUtils.getOrNull(number.intValue() - 1, (ArrayList) index.ids);
+            if (channelId != null) {
+                Iterator iterator = library.iterator();
+                Object candidate;
+                do {
+                    if (!iterator.hasNext()) {
+                        candidate = null;
+                        break;
+                    }
+                    candidate = iterator.next();
+                } while (!Intrinsics.areEqual(((ChannelItem) candidate).id(), channelId));
+                ChannelItem channel = (ChannelItem) candidate;
+                if (channel == null) {
+                    return new TypedChannelMatch(null, null);
+                }
+                Iterator visibleIterator = visible.iterator();
+                int position = 0;
+                while (true) {
+                    if (!visibleIterator.hasNext()) {
+                        position = -1;
+                        break;
+                    }
+                    if (Intrinsics.areEqual(((ChannelItem) visibleIterator.next()).id(), channelId)) {
+                        break;
+                    }
+                    position++;
+                }
+                Integer visiblePosition = position >= 0 ? Integer.valueOf(position) : null;
+                return new TypedChannelMatch(channel, visiblePosition);
+            }
+        }
+        return new TypedChannelMatch(null, null);
+    }
+
+    /**
+     * Reversing a ReversedList hands back its forward list instead of wrapping it again.
+     */
+    public static List reverseList(List list) {
+        if (list instanceof ImmutableList) {
+            return ((ImmutableList) list).reverse();
+        }
+        if (list instanceof ReversedList) {
+            return ((ReversedList) list).forward;
+        }
+        if (list instanceof RandomAccess) {
+            return new RandomAccessReversedList(list);
+        }
+        return new ReversedList(list);
+    }
+}

@@ -1,0 +1,1920 @@
+package app.core;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.content.res.TypedArray;
+import android.content.res.XmlResourceParser;
+import android.os.Bundle;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.util.Base64;
+import android.util.Log;
+import android.util.TypedValue;
+import android.util.Xml;
+
+import j$.util.Objects;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.Serializable;
+import java.net.Inet6Address;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.URI;
+import java.net.URISyntaxException;
+import java.net.UnknownHostException;
+import java.security.MessageDigest;
+import java.util.AbstractMap;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
+import java.util.regex.Pattern;
+
+import app.core.CD0;
+import app.core.Cj;
+import app.core.ML;
+import app.core.Qc;
+import app.core.WL;
+import app.core.r60;
+import app.core.t6;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
+public abstract class CommonUtils3 implements Fetcher2 {
+
+    /**
+     * XOR folds the high 32 bits into the low ones. Example: 0x100000002 gives 3.
+     */
+    public static int longHash(long l) {
+        return (int) (l ^ (l >>> 32));
+    }
+
+    /**
+     * Indexed by the 4-bit code read in parseAudioHeader. Entry 13 is the only one used at 44100.
+     */
+    public static final int[] frameSizeTable = {
+        2002,2000,1920,1601,1600,1001,1000,960,
+        800,800,480,400,400,2048
+    };
+
+    /**
+     * Every log helper holds this lock while formatting and writing. formatLog takes it again,
+     * which works because Java monitors are reentrant.
+     */
+    public static final Object logLock = new Object();
+
+    public static final NamedMarker NONE = new NamedMarker("NONE", 2);
+
+    public static final NamedMarker PENDING = new NamedMarker("PENDING", 2);
+
+    public static void logInfo(String str, String str2) {
+        synchronized (logLock) {
+            Log.i(str, formatLog(str2, null));
+        }
+    }
+
+    public static final Disposable toRetryable(FlowJob FlowJob, boolean z, CancelHandler2 CancelHandler2) {
+        if (FlowJob instanceof JobCancellation) {
+            return ((JobCancellation) FlowJob).attachHandler(z, CancelHandler2);
+        }
+        boolean k = CancelHandler2.handlesCancelling();
+        ActionDispatcher2 actionDispatcher2 = new ActionDispatcher2(1, CancelHandler2, CancelHandler2.class, "invoke", "invoke(Ljava/lang/Throwable;)V", 0, 0, 24);
+        return ((JobCancellation) FlowJob).attachHandler(z, k ? new InvokeOnceHandler(actionDispatcher2) : new ResumeHandler(1, actionDispatcher2));
+    }
+
+    public static boolean isIpAddress(String str) {
+        if (Strings.contains(str, ':')) {
+            Object lVar;
+            try {
+                lVar = InetAddress.getByName(str) instanceof Inet6Address;
+            } catch (Throwable th) {
+                lVar = ResultUtils.createFailure(th);
+            }
+
+            Boolean bool = false;
+            return (Boolean) (lVar instanceof Failure ? bool : lVar);
+        }
+
+        List parts = Strings.split(str, new char[]{'.'}, 0, 6);
+        if (parts.size() != 4) return false;
+
+        if (!parts.isEmpty()) {
+            Iterator it = parts.iterator();
+            while (it.hasNext()) {
+                String str2 = (String) it.next();
+                int length = str2.length();
+                if (1 > length || length >= 4) {
+                    return false;
+                }
+
+                for (int i = 0; i < str2.length(); i++) {
+                    char charAt = str2.charAt(i);
+                    if ('0' > charAt || charAt >= ':') {
+                        return false;
+                    }
+                }
+
+                ML intRange = new ML(0, 255, 1);
+
+                Integer parseInt = NumberParsing.parseInt(str2);
+                if (parseInt == null) return false;
+
+                if (!intRange.a(parseInt)) return false;
+            }
+        }
+
+        return true;
+    }
+
+    /**
+     * Without a theme, attributes are read unstyled and theme attribute references stay
+     * unresolved.
+     */
+    public static TypedArray obtainAttributesCompat(Resources resources, Resources.Theme theme, AttributeSet attributeSet, int[] iArr) {
+        if (theme == null) {
+            return resources.obtainAttributes(attributeSet, iArr);
+        }
+        return theme.obtainStyledAttributes(attributeSet, iArr, 0, 0);
+    }
+
+    public static final EnumEntryList createEnumSerializer(Enum[] enumArr) {
+        WL.p(enumArr, "entries");
+        return new EnumEntryList(enumArr);
+    }
+
+    public static LinkedHashMap toChannelMap(Channel Channel) {
+        WL.p(Channel, "channel");
+        String sourceId = Channel.getSourceId();
+        String channelId = Channel.getChannelId();
+        String name = Channel.getName();
+        String group = Channel.getGroup();
+        int archiveDays = Channel.getArchiveDays();
+        String str = sourceId;
+        String str2 = channelId;
+        String str3 = name;
+        String str4 = group;
+        int i = archiveDays;
+        WL.p(str, "sourceId");
+        WL.p(str2, "channelId");
+        WL.p(str3, "name");
+        WL.p(str4, "group");
+        // The channel id is stored under both "id" and "channelId", and the linked map keeps this
+        // insertion order.
+        Pair2 pair2 = new Pair2("id", (Object) str2);
+        Pair2 pair22 = new Pair2("channelId", (Object) str2);
+        Pair2 pair23 = new Pair2("sourceId", (Object) str);
+        Pair2 pair24 = new Pair2("name", (Object) str3);
+        Pair2 pair25 = new Pair2("group", (Object) str4);
+        Integer i2 = Integer.valueOf(i);
+
+        return MapUtils.linkedMapOf(pair2, pair22, pair23, pair24, pair25, new Pair2("archiveDays", i2));
+    }
+
+    // Returns the origin used by the given playback engine, or null when the engine has none.
+    public static MarkerInterface3 forEngine(AudioMode audioMode, long j) {
+        switch (audioMode) {
+            case EXO:
+                return WindowStartOrigin.INSTANCE;
+
+            case VLC:
+                return new OpenedAt(j);
+
+            case SYSTEM:
+            case EXTERNAL:
+                return null;
+
+            default:
+                // Any value not listed throws.
+                throw new FormattedException(false);
+        }
+    }
+
+    public static boolean hasAndroidAttribute(XmlPullParser xmlPullParser, String str) {
+        return xmlPullParser.getAttributeValue("http://schemas.android.com/apk/res/android", str) != null;
+    }
+
+    /**
+     * Only reads the value when the element declares the attribute in the android namespace. A
+     * value supplied only by a style or theme gives null.
+     */
+    public static String getNamedString(TypedArray typedArray, XmlPullParser xmlPullParser, String str, int i) {
+        if (!hasAndroidAttribute(xmlPullParser, str)) {
+            return null;
+        }
+        return typedArray.getString(i);
+    }
+
+    public static ComplexColorValue getNamedComplexColor(TypedArray typedArray, XmlPullParser xmlPullParser, Resources.Theme theme, String str, int i) {
+        // A missing attribute or a failed inflation yields a ComplexColorValue with color 0.
+        if (xmlPullParser.getAttributeValue("http://schemas.android.com/apk/res/android", str) != null) {
+            TypedValue value = new TypedValue();
+            typedArray.getValue(i, value);
+            int type = value.type;
+            // Plain color literal.
+            if (type >= 28 && type <= 31) {
+                int data = value.data;
+                return new ComplexColorValue(null, null, data, 0);
+            }
+            Resources resources = typedArray.getResources();
+            int resourceId = typedArray.getResourceId(i, 0);
+            ComplexColorValue color;
+            // Non-literal values are inflated from the referenced resource with the theme, and
+            // failures are logged instead of thrown.
+            try {
+                color = ComplexColorValue.inflate(resources, resourceId, theme);
+            } catch (Exception e) {
+                Log.e("ComplexColorCompat", "Failed to inflate ComplexColor.", e);
+                color = null;
+            }
+            if (color != null) {
+                return color;
+            }
+        }
+        return new ComplexColorValue(null, null, 0, 0);
+    }
+
+    public static FontFamilyResult parseFontFamily(XmlResourceParser xrp, Resources resources) throws IOException, XmlPullParserException {
+        int type;
+
+        // Advances to the first start tag, and a document without one is rejected.
+        do {
+            type = xrp.next();
+        } while (type != XmlPullParser.START_TAG && type != XmlPullParser.END_DOCUMENT);
+
+        if (type != XmlPullParser.START_TAG) throw new XmlPullParserException("No start tag found");
+
+        // require throws unless the root element is font-family.
+        xrp.require(XmlPullParser.START_TAG, null, "font-family");
+
+        if (xrp.getName().equals("font-family")) {
+            TypedArray typedArray = resources.obtainAttributes(Xml.asAttributeSet((XmlPullParser) xrp), AttrIds.cardAttrs);
+            String string = typedArray.getString(0);
+            String string2 = typedArray.getString(5);
+            String string3 = typedArray.getString(6);
+            String string4 = typedArray.getString(2);
+            int resourceId = typedArray.getResourceId(1, 0);
+            int integer = typedArray.getInteger(3, 1);
+            int integer2 = typedArray.getInteger(4, 500);
+            String string5 = typedArray.getString(7);
+            // Values are copied out before recycle, since the array must not be read afterwards.
+            typedArray.recycle();
+
+            // A provider family needs all three strings at indexes 0, 5 and 6. If any is missing,
+            // the children are read as individual font entries.
+            if (string == null || string2 == null || string3 == null) {
+                ArrayList arrayList = new ArrayList();
+
+                while (xrp.next() != XmlPullParser.END_TAG) {
+                    if (xrp.getEventType() == XmlPullParser.START_TAG) {
+                        if (xrp.getName().equals("font")) {
+                            TypedArray typedArray2 = resources.obtainAttributes(Xml.asAttributeSet((XmlPullParser) xrp), AttrIds.rangeAttrs);
+                            // Each attribute is read from a preferred index when present,
+                            // otherwise from an alternative one. Weight defaults to 400, and
+                            // italic holds only when the value equals 1.
+                            int title = typedArray2.hasValue(8) ? 8 : 1;
+                            int i = typedArray2.getInt(title, 400); // weight
+
+                            int title2 = typedArray2.hasValue(6) ? 6 : 2;
+                            boolean z = 1 == typedArray2.getInt(title2, 0); // italic
+                            int title3 = typedArray2.hasValue(9) ? 9 : 3;
+                            int title4 = typedArray2.hasValue(7) ? 7 : 4;
+                            String string6 = typedArray2.getString(title4);
+                            int i2 = typedArray2.getInt(title3, 0);
+                            int title5 = typedArray2.hasValue(5) ? 5 : 0;
+                            int resourceId2 = typedArray2.getResourceId(title5, 0);
+                            String string7 = typedArray2.getString(title5);
+                            typedArray2.recycle();
+                            while (xrp.next() != XmlPullParser.END_TAG) skipElement(xrp);
+                            arrayList.add(new FontFileEntry(i, i2, resourceId2, string7, string6, z));
+                        } else {
+                            skipElement(xrp);
+                        }
+                    }
+                }
+
+                // A family with no font entries yields null.
+                if (arrayList.isEmpty()) return null;
+                return new FontFileFamily((FontFileEntry[]) arrayList.toArray(new FontFileEntry[0]));
+            } else {
+                while (xrp.next() != XmlPullParser.END_TAG) skipElement(xrp);
+                // Each certificate set is stored as base64 strings in an array resource.
+                List loadBase64Arrays = loadBase64Arrays(resources, resourceId);
+                // The string at index 2 adds a second query with the same first two strings and
+                // certificates.
+                FontInfo kc = string4 != null ? new FontInfo(string, string2, string4, loadBase64Arrays) : null;
+                FontInfo kc2 = new FontInfo(string, string2, string3, loadBase64Arrays);
+
+                return new ProviderFontFamily(kc2, kc, integer, integer2, string5);
+            }
+        } else {
+            skipElement(xrp);
+            return null;
+        }
+    }
+
+    /**
+     * Returns the sample rate, the frame size and the frameSizeTable value, which is 0 when the
+     * rate and code have no entry.
+     */
+    public static IntTriple parseAudioHeader(BitReader dg) {
+        int syncWord = dg.readBits(16);
+        int number = dg.readBits(16);
+        int i;
+
+        // A 16-bit size of 65535 escapes to a 24-bit size, and the overhead added grows from 4 to
+        // 7. Example: 1000 gives 1004, and an escaped 70000 gives 70007.
+        if (number == 65535) {
+            number = dg.readBits(24);
+            i = 7;
+        } else {
+            i = 4;
+        }
+
+        int frameSize = number + i;
+        // Frames with this sync word add 2 more to the size.
+        if (syncWord == 44097) {
+            frameSize += 2;
+        }
+
+        // A 2-bit value of 3 is followed by 2-bit groups, each with a continuation bit, and all of
+        // them are skipped.
+        if (dg.readBits(2) == 3) {
+            do {
+                dg.readBits(2);
+            } while (dg.readBit());
+        }
+
+        int sequenceCounter = dg.readBits(10);
+        if (dg.readBit() && dg.readBits(3) > 0) {
+            dg.skipBits(2);
+        }
+
+        int sampleRate = dg.readBit() ? 48000 : 44100;
+        int number3 = dg.readBits(4);
+        int i2;
+        // At 44100 only code 13 has a table entry, and at 48000 codes 0 to 13 do. Anything else
+        // yields 0.
+        if (sampleRate == 44100 && number3 == 13) {
+            i2 = frameSizeTable[number3];
+        } else if (sampleRate == 48000 && number3 < 14) {
+            i2 = frameSizeTable[number3];
+            // Some frame rates alternate their sample count over a five-frame sequence.
+            int i3 = sequenceCounter % 5;
+            // Example: code 8 at 48000 starts from 800 and becomes 801 when the counter modulo 5
+            // is 1, 2, 3 or 4.
+            if (i3 == 1 || i3 == 3) {
+                if (number3 == 3 || number3 == 8) {
+                    i2++;
+                }
+            } else if (i3 == 2) {
+                if (number3 == 8 || number3 == 11) {
+                    i2++;
+                }
+            } else if (i3 == 4) {
+                if (number3 == 3 || number3 == 8 || number3 == 11) {
+                    i2++;
+                }
+            }
+        } else {
+            i2 = 0;
+        }
+
+        return new IntTriple(sampleRate, frameSize, i2);
+    }
+
+    public static void parseSpecificInfo(BitReader dg, AudioHeaderInfo d) throws r60 {
+        int i = dg.readBits(5);
+        dg.skipBits(2);
+        if (dg.readBit()) {
+            dg.skipBits(5);
+        }
+        // Values 7 to 10 carry one extra bit.
+        if (i >= 7 && i <= 10) {
+            dg.skipBit();
+        }
+        if (dg.readBit()) {
+            int i2 = dg.readBits(3);
+            // Only the first qualifying value is kept. level must still be -1, i within 0 to 15
+            // and the 3-bit value 0 or 1.
+            if (d.level == -1) {
+                if (i >= 0 && i <= 15 && (i2 == 0 || i2 == 1)) {
+                    d.level = i;
+                }
+            }
+            if (dg.readBit()) {
+                skipLanguageTag(dg);
+            }
+        }
+    }
+
+    public static void parseBlockHeaders(BitReader dg, AudioHeaderInfo d) throws r60 {
+        dg.skipBits(2);
+        boolean bit = dg.readBit();
+        int number = dg.readBits(8);
+        for (int i2 = 0; i2 < number; i2++) {
+            dg.skipBits(2);
+            boolean z2 = dg.readBit();
+            if (z2) {
+                dg.skipBits(5);
+            }
+            // With the flag set, every block carries 24 bits in place of the per-block fields, and
+            // channelCount is left unchanged.
+            if (bit) {
+                dg.skipBits(24);
+            } else {
+                boolean bit2 = dg.readBit();
+                if (bit2) {
+                    if (!dg.readBit()) {
+                        dg.skipBits(4);
+                    }
+                    // The count is the 6-bit value plus one, so 1 to 64. The last block that
+                    // carries one wins.
+                    d.channelCount = dg.readBits(6) + 1;
+                }
+                dg.skipBits(4);
+            }
+        }
+        if (dg.readBit()) {
+            dg.skipBits(3);
+
+            if (dg.readBit()) {
+                skipLanguageTag(dg);
+            }
+        }
+    }
+
+    /**
+     * A local destination maps to "internal" or a volume reference. A non-local one maps to a
+     * place reference only when the map has its key; anything else, including null, gives null.
+     */
+    public static final String classifyModuleSource(String str, LinkedHashMap linkedHashMap, RecordingDestination recordingDestination) {
+        if (recordingDestination != null) {
+            if (recordingDestination.getSourceType() == MediaSourceType.LOCAL) {
+                String d = recordingDestination.getLocation();
+                return WL.b(d, str) ? "internal" : RefUtils.volumeRef(d);
+            } else {
+                RecordingDestination nonLocalOrigin = nonLocalOrigin(recordingDestination);
+        
+                if (nonLocalOrigin != null) {
+                    String str2 = (String) linkedHashMap.get(CoroutineHelper.keyOf(nonLocalOrigin));
+        
+                    if (str2 != null) {
+                        return RefUtils.placeRef(str2);
+                    }
+                }
+            }
+        }
+    
+        return null;
+    }
+
+    public static final RecordingDestination nonLocalOrigin(RecordingDestination recordingDestination) {
+        if (recordingDestination != null && recordingDestination.getSourceType() != MediaSourceType.LOCAL) {
+            return recordingDestination;
+        }
+
+        return null;
+    }
+
+    public static final String sha256Hex(String str) {
+        try {
+            WL.p(str, "value");
+
+            MessageDigest messageDigest = MessageDigest.getInstance("SHA-256");
+            byte[] bytes = str.getBytes(Cj.a);
+            WL.o(bytes, "getBytes(...)");
+            byte[] digest = messageDigest.digest(bytes);
+            WL.o(digest, "digest(...)");
+
+            return t6.f0(digest, "", new ActionDispatcher5(10), 30);
+        } catch (Throwable th) {
+            // Checked exceptions such as an unknown digest algorithm are rethrown unwrapped.
+            throw rethrow(th);
+        }
+    }
+
+    /**
+     * Resource id 0 or an empty array gives an empty list.
+     */
+    public static List loadBase64Arrays(Resources resources, int i) {
+        if (i == 0) return Collections.EMPTY_LIST;
+
+        TypedArray obtainTypedArray = resources.obtainTypedArray(i);
+        try {
+            if (obtainTypedArray.length() == 0) return Collections.EMPTY_LIST;
+
+            List arrayList = new ArrayList();
+            // The first item decides the layout. With references, each item names a string array
+            // holding one set and references of 0 are skipped; otherwise the array itself is one
+            // set.
+            if (obtainTypedArray.getType(0) == TypedValue.TYPE_REFERENCE) {
+                for (int i2 = 0; i2 < obtainTypedArray.length(); i2++) {
+                    int resourceId = obtainTypedArray.getResourceId(i2, 0);
+                    if (resourceId != 0) {
+                        String[] stringArray = resources.getStringArray(resourceId);
+                        ArrayList arrayList2 = new ArrayList();
+
+                        for (String str : stringArray) {
+                            // Flag 0 is Base64.DEFAULT.
+                            arrayList2.add(Base64.decode(str, 0));
+                        }
+
+                        arrayList.add(arrayList2);
+                    }
+                }
+            } else {
+                String[] stringArray2 = resources.getStringArray(i);
+                ArrayList arrayList3 = new ArrayList();
+
+                for (String str2 : stringArray2) {
+                    arrayList3.add(Base64.decode(str2, 0));
+                }
+
+                arrayList.add(arrayList3);
+            }
+
+            return arrayList;
+        } finally {
+            obtainTypedArray.recycle();
+        }
+    }
+
+    public static Map proxyAuthHeaders(URI uri, URI uri2) {
+        // The header is added only for http targets, with the scheme compared ignoring case, and
+        // comes from the proxy URI's user info.
+        if (StringSearchKt.equalsIgnoreCase(uri.getScheme(), "http")) {
+            String header = basicAuthHeader(uri2);
+            return header != null ? CommonUtils.mapOf("Proxy-Authorization", header) : EmptyReadOnlyMap.EMPTY;
+        } else {
+            return EmptyReadOnlyMap.EMPTY;
+        }
+    }
+
+    // Returns a Basic authorization value built from the user info of an http proxy URI.
+    public static String basicAuthHeader(URI uri) {
+        if (uri != null) {
+            if (!WL.b(uri.getScheme(), "http")) {
+                uri = null;
+            }
+            if (uri != null) {
+                // getUserInfo gives the decoded user info, which is encoded colon included.
+                // Example: "user:pw" gives "Basic dXNlcjpwdw==".
+                String userInfo = uri.getUserInfo();
+                if (userInfo != null) {
+                    j$.util.Base64.Encoder encoder = j$.util.Base64.getEncoder();
+                    byte[] bytes = userInfo.getBytes(Cj.a);
+                    return StringBuilders.concat("Basic ", encoder.encodeToString(bytes));
+                }
+            }
+        }
+        return null;
+    }
+
+    public static URI parseProxyUri(String value) {
+        // A blank value means no proxy and returns null. Text that URI cannot parse gives
+        // invalid_address.
+        if (Strings.isBlank(value)) {
+            return null;
+        }
+        Object result;
+        try {
+            result = new URI(value);
+        } catch (Throwable th) {
+            result = ResultUtils.createFailure(th);
+        }
+        if (ResultValues.exceptionOrNull(result) != null) {
+            throw new IllegalArgumentException("provider.proxy.invalid_address");
+        }
+        URI uri = (URI) result;
+        if (t6.m0(new String[]{"http", "socks", "socks5"}).contains(uri.getScheme()) && uri.getHost() != null) {
+            int port = uri.getPort();
+            if (1 <= port && port < 65536) {
+                Set set = t6.m0(new String[]{"", "/"});
+                String path = uri.getPath();
+                if (set.contains(path != null ? path : "") && uri.getQuery() == null && uri.getFragment() == null) {
+                    if (!WL.b(uri.getScheme(), "http") && uri.getUserInfo() != null) {
+                        throw new IllegalArgumentException("provider.proxy.socks_auth_unsupported");
+                    }
+                    String userInfo = uri.getUserInfo();
+                    if (userInfo != null) {
+                        // CR or LF anywhere in the user info is refused.
+                        for (int i = 0; i < userInfo.length(); i++) {
+                            char charAt = userInfo.charAt(i);
+                            if (charAt == '\r' || charAt == '\n') {
+                                throw new IllegalArgumentException("Failed requirement.");
+                            }
+                        }
+                    }
+                    return uri;
+                }
+            }
+        }
+        throw new IllegalArgumentException("provider.proxy.use_scheme");
+    }
+
+    public static ProxyFormState toProxyForm(String str) {
+        try {
+            URI uri = parseProxyUri(str);
+            String password = null;
+            if (uri == null) {
+                return new ProxyFormState(null, 7);
+            }
+            String address = new URI(uri.getScheme(), null, uri.getHost(), uri.getPort(), null, null, null).toString();
+            String userInfo = uri.getUserInfo();
+            String username;
+            if (userInfo != null) {
+                // The user name is the text before the first colon, or all of it when there is
+                // none. The password is everything after the first colon, so "u:p:q" gives "p:q"
+                // and "u" gives "".
+                username = Strings.substringBefore(userInfo, ':', userInfo);
+            } else {
+                username = null;
+            }
+            if (username == null) {
+                username = "";
+            }
+            String userInfo2 = uri.getUserInfo();
+            if (userInfo2 != null) {
+                password = Strings.substringAfter(userInfo2, ':', "");
+            }
+            return new ProxyFormState(address, username, password != null ? password : "");
+        } catch (Throwable th) {
+            // Validation failures from parseProxyUri propagate unchanged.
+            throw rethrow(th);
+        }
+    }
+
+    /**
+     * Every setting of base is carried over, then a fixed proxy and an authenticator built from
+     * the URI's credentials replace the old ones.
+     */
+    public static HttpClientConfig withProxy(HttpClientConfig base, URI uri) {
+        Proxy.Type type = WL.b(uri.getScheme(), "http") ? Proxy.Type.HTTP : Proxy.Type.SOCKS;
+        String host = uri.getHost();
+        // The address stays unresolved, so no DNS lookup happens here.
+        InetSocketAddress address = InetSocketAddress.createUnresolved(Strings.normalizeHost(host), uri.getPort());
+        Proxy proxy = new Proxy(type, address);
+        String header = basicAuthHeader(uri);
+        ProxyAuth proxyAuth = new ProxyAuth(proxy, header);
+        HttpClientConfigBuilder builder = new HttpClientConfigBuilder();
+        builder.dispatcher = base.dispatcher;
+        builder.connectionPool = base.connectionPool;
+        MutableCollections.addAll(builder.interceptors, base.interceptors);
+        MutableCollections.addAll(builder.networkInterceptors, base.networkInterceptors);
+        builder.eventListenerFactory = base.eventListenerFactory;
+        builder.retryOnConnectionFailure = base.retryOnConnectionFailure;
+        builder.authenticator = base.authenticator;
+        builder.followRedirects = base.followRedirects;
+        builder.followSslRedirects = base.followSslRedirects;
+        builder.cookieJar = base.cookieJar;
+        builder.dns = base.dns;
+        Proxy previousProxy = builder.proxy = base.proxy;
+        builder.proxySelector = base.proxySelector;
+        builder.proxyAuthenticator = base.proxyAuthenticator;
+        builder.socketFactory = base.socketFactory;
+        builder.sslSocketFactory = base.sslSocketFactory;
+        builder.trustManager = base.trustManager;
+        builder.connectionSpecs = base.connectionSpecs;
+        builder.protocols = base.protocols;
+        builder.hostnameVerifier = base.hostnameVerifier;
+        builder.certificatePinner = base.certificatePinner;
+        builder.certificateChainCleaner = base.certificateChainCleaner;
+        builder.callTimeoutMillis = base.callTimeoutMillis;
+        builder.connectTimeoutMillis = base.connectTimeoutMillis;
+        builder.readTimeoutMillis = base.readTimeoutMillis;
+        builder.writeTimeoutMillis = base.writeTimeoutMillis;
+        builder.pingIntervalMillis = base.pingIntervalMillis;
+        builder.routeDatabase = base.routeDatabase;
+        // A changed proxy or proxy authenticator drops the cached routes.
+        if (!WL.b(proxy, previousProxy)) {
+            builder.routeDatabase = null;
+        }
+        // Each comparison reads the value copied from base, so it must run before the matching
+        // assignment.
+        builder.proxy = proxy;
+        if (!proxyAuth.equals(builder.proxyAuthenticator)) {
+            builder.routeDatabase = null;
+        }
+        builder.proxyAuthenticator = proxyAuth;
+        return new HttpClientConfig(builder);
+    }
+
+    public static ResolvedStream applyForwardedProxy(SourceConfig config, ResolvedStream ResolvedStream) {
+        WL.p(ResolvedStream, "stream");
+        String forwardedProxy = (String) config.getOptions().get("httpProxy");
+        if (forwardedProxy == null) forwardedProxy = "";
+
+        // The stream changes only when streamProxyResolve is "true" and httpProxy is not blank.
+        if (WL.b(config.getOptions().get("streamProxyResolve"), "true") && !Strings.isBlank(forwardedProxy)) {
+            URI uri = parseProxyUri(forwardedProxy);
+            WL.k(uri);
+            String host = uri.getHost();
+            WL.o(host, "getHost(...)");
+            String host2 = Strings.normalizeHost(host);
+        
+            String streamForwardedFor = (String) config.getOptions().get("streamForwardedFor");
+            String ip = Strings.trim((streamForwardedFor == null) ? "" : streamForwardedFor).toString();
+            // After trimming, the forwarded address must be empty or an IP literal of at most 64
+            // characters.
+            if (ip.length() > 64 || ip.length() != 0 && !isIpAddress(ip)) {
+                throw new IllegalArgumentException("provider.proxy.forwarded_invalid");
+            } else {
+                // With no configured address, the proxy host is used when it is itself an IP
+                // literal. Otherwise no X-Forwarded-For is set.
+                if (Strings.isBlank(ip)) {
+                    ip = isIpAddress(host2) ? host2 : "";
+                }
+                LinkedHashMap linkedHashMap = new LinkedHashMap();
+                Map headers = linkedHashMap;
+                for (Object entry : ResolvedStream.headers.entrySet()) {
+                    String lowerCase = ((String) ((Map.Entry) entry).getKey()).toLowerCase(Locale.ROOT);
+                    WL.o(lowerCase, "toLowerCase(...)");
+                    // Any Proxy-Authorization header is dropped whatever its case.
+                    if (!lowerCase.equals("proxy-authorization")) {
+                        linkedHashMap.put(((Map.Entry) entry).getKey(), ((Map.Entry) entry).getValue());
+                    }
+                }
+        
+                // An existing X-Forwarded-For in any case is replaced by the single value. With no
+                // address the headers keep their own.
+                if (!Strings.isBlank(ip)) {
+                    AbstractMap partitionOf12 = new LinkedHashMap();
+                    for (Object entry2 : linkedHashMap.entrySet()) {
+                        if (!StringSearchKt.equalsIgnoreCase((String) ((Map.Entry) entry2).getKey(), "X-Forwarded-For")) {
+                            partitionOf12.put(((Map.Entry) entry2).getKey(), ((Map.Entry) entry2).getValue());
+                        }
+                    }
+        
+                    headers = MapUtils.plus(partitionOf12, new Pair2("X-Forwarded-For", ip));
+                }
+        
+                return ResolvedStream.copy(ResolvedStream, headers, null, null, forwardedProxy, 477);
+            }
+        } else {
+            return ResolvedStream;
+        }
+    }
+
+    public static final Result sendTelemetryIfChanged(Context context, ApiClient api, DeviceIdentityStore identity, boolean z) {
+        WL.p(api, "api");
+        WL.p(identity, "identity");
+
+        SharedPreferences sharedPreferences = context.getSharedPreferences("viewer", Context.MODE_PRIVATE);
+        WL.o(sharedPreferences, "getSharedPreferences(...)");
+        SharedPreferences sharedPreferences2 = context.getSharedPreferences("help_prefs_sent", Context.MODE_PRIVATE);
+        WL.o(sharedPreferences2, "getSharedPreferences(...)");
+        long currentTimeMillis = System.currentTimeMillis();
+        // Defaults are telemetry off and crash reports on.
+        boolean z2 = sharedPreferences.getBoolean("telemetry", false);
+        boolean z3 = sharedPreferences.getBoolean("crash_reports", true);
+        String preferenceValue = identity.deviceIdPref.getPreferenceValue(DeviceIdentityStore.PROPERTIES[0]);
+        // Without a device id, settings are reported on every call and nothing is recorded.
+        if (preferenceValue == null) return api.reportSettings(z2, z3);
+        String preferenceValue2 = identity.emailPref.getPreferenceValue(DeviceIdentityStore.PROPERTIES[1]);
+        if (preferenceValue2 == null) preferenceValue2 = "";
+
+        // The fingerprint joins device id, email (empty when unset) and both flags. Example:
+        // "abc||true|false".
+        String str = preferenceValue + "|" + preferenceValue2 + "|" + z2 + "|" + z3;
+        // Skip sending when the same settings were sent within the last seven days.
+        if (!z) {
+            String string = sharedPreferences2.getString("sent", null);
+            long j = sharedPreferences2.getLong("sent_at", 0L);
+            WL.p(str, "current");
+            // Seven days is 604800000 ms. A recorded time later than now counts as stale, so a
+            // clock set backwards triggers a resend. z skips this check.
+            if (WL.b(string, str) && currentTimeMillis >= j && currentTimeMillis - j < 604800000L) return new OkResult(CD0.a);
+        }
+
+        Result w = api.reportSettings(z2, z3);
+        // Only a successful report is recorded, so a failed one is retried on the next call. apply
+        // writes asynchronously.
+        if (w instanceof OkResult) {
+            SharedPreferences.Editor edit = sharedPreferences2.edit();
+            edit.putString("sent", str);
+            edit.putLong("sent_at", currentTimeMillis);
+            edit.apply();
+        }
+
+        return w;
+    }
+
+    public static final PlaybackStatsStore createTelemetryPrefs(Context context) {
+        SharedPreferences sharedPreferences = context.getSharedPreferences("telemetry", Context.MODE_PRIVATE);
+        WL.o(sharedPreferences, "getSharedPreferences(...)");
+
+        ContextualTask r = new ContextualTask(context, 6);
+        return new PlaybackStatsStore(sharedPreferences, r);
+    }
+
+    public static ArrayList toBundleList(Collection collection, BundleMapper mapper) {
+        ArrayList list = new ArrayList<>(collection.size());
+        for (Object item : collection) {
+            list.add((Bundle) mapper.apply(item));
+        }
+        return list;
+    }
+
+    public static FrozenList fromBundleList(BundleMapper mapper, ArrayList list) {
+        ListBuilder builder = ListFactory.builder();
+        for (int i = 0; i < list.size(); i++) {
+            Bundle bundle = (Bundle) list.get(i);
+            builder.add(mapper.apply(bundle));
+        }
+        return builder.build();
+    }
+
+    // Goes back one level, showing the parent level as posters.
+    public static BrowseState popLevel(BrowseState state) {
+        List levels = state.levels;
+        // A single level has no parent to return to.
+        if (levels.size() < 2) {
+            return null;
+        }
+        BrowseLevel last = (BrowseLevel) ListUtils.last(levels);
+        List remaining = ListUtils.withoutLast(levels);
+        BrowseLevel parent = (BrowseLevel) ListUtils.last(remaining);
+        // The removed level's position is passed along and the scroll resets to the top. When one
+        // level remains, the shared empty list is stored.
+        return BrowseState.copy(state, new TitleLabel(parent.key), BrowseQuery.copy(state.query, parent.key, 1, "", null, false, 24), last.position,
+                new ScrollPosition(0, 0), null, ViewMode.POSTERS, remaining.size() == 1 ? EmptyReadOnlyList.EMPTY : remaining, 1);
+    }
+
+    public static ArrayList validateSettings(List schema, JsonObjectValue values) {
+        JsonMemberMap members = values.members;
+        // More members than schema entries cannot all match, so the count is rejected before any
+        // lookup.
+        if (members.count > schema.size()) {
+            throw new IllegalArgumentException("provider.settings.too_many");
+        }
+        Set entries = members.entrySet();
+        ArrayList list = new ArrayList<>(CollectionUtils.sizeOrDefault(entries, 10));
+        for (Map.Entry entry : (Set<Map.Entry>) entries) {
+            String key = (String) entry.getKey();
+            JsonValue value = (JsonValue) entry.getValue();
+            // Linear search where the first definition with the same key wins. An unmatched key
+            // fails with the key appended to the message.
+            Iterator iterator = schema.iterator();
+            Object found;
+            do {
+                if (!iterator.hasNext()) {
+                    found = null;
+                    break;
+                }
+                found = iterator.next();
+            } while (!WL.b(((SettingDefinition) found).getKey(), key));
+            SettingDefinition definition = (SettingDefinition) found;
+            if (definition == null) {
+                throw new IllegalArgumentException(StringBuilders.concat("provider.settings.unknown|", key));
+            }
+            if (!(value instanceof JsonPrimitiveValue)) {
+                throw new IllegalArgumentException(StringBuilders.concat("provider.settings.invalid_value|", definition.getLabel()));
+            }
+            JsonPrimitiveValue primitive = value.asPrimitive();
+            Serializable raw = primitive.value;
+            String type = definition.getType();
+            // A "boolean" definition needs a JSON boolean. An "integer" definition needs a number
+            // whose text is only an optional minus and digits, fitting in int and within min and
+            // max. Every other type runs the text check.
+            checked: {
+                if (!WL.b(type, "boolean")) {
+                    if (WL.b(type, "integer")) {
+                        if (raw instanceof Number) {
+                            String text = primitive.asString();
+                            // Text like "1.5" or "1e3" fails this pattern even though it is a
+                            // number.
+                            Pattern pattern = Pattern.compile("-?\\d+");
+                            if (pattern.matcher(text).matches()) {
+                                Long parsed = NumberParsing.parseLong(primitive.asString());
+                                if (parsed == null) {
+                                    throw new IllegalArgumentException("provider.settings.invalid_integer");
+                                }
+                                long longValue = parsed;
+                                if (-2147483648L > longValue || longValue > 2147483647L) {
+                                    throw new IllegalArgumentException("Failed requirement.");
+                                }
+                                if (definition.getMin() != null && longValue < definition.getMin().intValue()) {
+                                    throw new IllegalArgumentException("Failed requirement.");
+                                }
+                                if (definition.getMax() != null && longValue > definition.getMax().intValue()) {
+                                    throw new IllegalArgumentException("Failed requirement.");
+                                }
+                                break checked;
+                            }
+                        }
+                        throw new IllegalArgumentException("Failed requirement.");
+                    }
+                    // Any other type is text of at most 120 characters without control characters.
+                    textCheck: {
+                        if (raw instanceof String && value.asString().length() <= 120) {
+                            String text = value.asString();
+                            for (int i = 0; i < text.length(); i++) {
+                                if (WL.t(text.charAt(i), 32) < 0) {
+                                    break textCheck;
+                                }
+                            }
+                            break checked;
+                        }
+                    }
+                    throw new IllegalArgumentException("Failed requirement.");
+                }
+                if (!(raw instanceof Boolean)) {
+                    throw new IllegalArgumentException("Failed requirement.");
+                }
+            }
+            // With choices defined, the value's text must be one of the choice keys, checked after
+            // the type rules.
+            if (!definition.getChoices().isEmpty() && !definition.getChoices().containsKey(value.asString())) {
+                throw new IllegalArgumentException(StringBuilders.concat("provider.settings.invalid_choice|", definition.getLabel()));
+            }
+            // Results keep member order and pair each definition with the original JSON value.
+            list.add(new Pair2(definition, value));
+        }
+        return list;
+    }
+
+    /**
+     * Call right after reading a start tag. Depth starts at 1, and the method returns once the
+     * matching end tag is read.
+     */
+    public static void skipElement(XmlPullParser xmlPullParser) throws IOException, XmlPullParserException {
+        int i = 1;
+        while (i > 0) {
+            switch (xmlPullParser.next()) {
+                case XmlPullParser.START_TAG: {
+                    i++;
+                    break;
+                }
+                case XmlPullParser.END_TAG: {
+                    i--;
+                    break;
+                }
+            }
+        }
+    }
+
+    public static void skipLanguageTag(BitReader dg) throws r60 {
+        int i = dg.readBits(6);
+
+        // A length outside 2 to 42 bytes is rejected before any bits are skipped. Valid lengths
+        // skip length × 8 bits.
+        if (i < 2 || i > 42) {
+            throw r60.c(String.format("Invalid language tag bytes number: %d. Must be between 2 and 42.", Integer.valueOf(i)));
+        } else {
+            dg.skipBits(i * 8);
+        }
+    }
+
+    /**
+     * Erasure makes the cast to T unchecked, so a checked exception escapes undeclared and
+     * unwrapped. The method never returns, and callers write throw rethrow(th) so the compiler
+     * sees the path end.
+     */
+    private static <T extends Throwable> RuntimeException rethrow(Throwable th) throws T {
+        throw (T) th;
+    }
+
+    public static void checkEntry(Object obj, Object obj2) {
+        if (obj == null) {
+            throw new NullPointerException("null key in entry: null=" + obj2);
+        }
+
+        if (obj2 == null) {
+            throw new NullPointerException("null value in entry: " + obj + "=null");
+        }
+    }
+
+    /** Reads a little-endian 32-bit value starting at index {@code i} of {@code data}. */
+    public static int readLittleEndianInt(int i, byte[] data) {
+        // Example: bytes 01 02 03 04 give 0x04030201. Index i + 3 must be within data.
+        return  data[i] & 0xFF
+                | (data[i + 1] & 0xFF) << 8
+                | (data[i + 2] & 0xFF) << 16
+                | (data[i + 3] & 0xFF) << 24;
+    }
+
+    public static void checkNonNegative(int value, String name) {
+        if (value < 0) {
+            throw new IllegalArgumentException(name + " cannot be negative but was: " + value);
+        }
+    }
+
+    public static int readVarint32(byte[] buffer, int pos, DecodeState holder) {
+        // Bytes 0 to 127 are a complete one-byte varint. A negative byte has its continuation bit
+        // set and goes to the slow path. The varint must lie within buffer.
+        int x = buffer[pos++];
+        if (x >= 0) {
+            holder.intValue = x;
+            return pos;
+        }
+        return readVarint32Slow(x, buffer, pos, holder);
+    }
+
+    public static int readPackedVarints(byte[] data,
+            int position,
+            ParsedList list,
+            DecodeState helper)
+            throws StreamException {
+        ParsedIntList primitiveList = (ParsedIntList) list;
+
+        int bytes = readVarint32(data, position, helper);
+        int payload_end;
+
+        int payload_len = helper.intValue;
+        if (payload_len < 0)
+            throw new StreamException("CodedInputStream encountered an embedded string or message "
+                    + "which claimed to have negative size.");
+        // Comparing against the remaining byte count, not adding the length to the position, keeps
+        // a huge claimed length from overflowing int.
+        if (payload_len > (data.length - bytes)) {
+            throw new StreamException("While parsing a protocol message, the input ended "
+                    + "unexpectedly in the middle of a field.  This could mean either that the "
+                    + "input has been truncated or that an embedded message misreported its own "
+                    + "length.");
+        }
+        payload_end = bytes + payload_len;
+
+        // A varint that runs past the payload end leaves the position beyond it and is rejected
+        // below.
+        while (bytes < payload_end) {
+            bytes = readVarint32(data, bytes, helper);
+            primitiveList.addInt(helper.intValue);
+        }
+        if (bytes != payload_end) {
+            throw new StreamException("While parsing a protocol message, the input ended "
+                    + "unexpectedly in the middle of a field.  This could mean either that the "
+                    + "input has been truncated or that an embedded message misreported its own "
+                    + "length.");
+        }
+        return bytes;
+    }
+
+    public static int readBytesField(byte[] data, int position, DecodeState helper)
+            throws StreamException {
+        int bytes = readVarint32(data, position, helper);
+        int size = helper.intValue;
+        if (size < 0)
+            throw new StreamException("CodedInputStream encountered an embedded string or message "
+                    + "which claimed to have negative size.");
+
+        if (size > (data.length - bytes)) {
+            throw new StreamException("While parsing a protocol message, the input ended "
+                    + "unexpectedly in the middle of a field.  This could mean either that the "
+                    + "input has been truncated or that an embedded message misreported its own "
+                    + "length.");
+        }
+        // An empty field shares ByteSequence.EMPTY instead of copying.
+        if (size == 0) {
+            helper.objectValue = ByteSequence.EMPTY;
+            return bytes;
+        }
+        helper.objectValue = ByteSequence.copyFrom(data, bytes, size);
+        return bytes + size;
+    }
+
+    private static int readVarint32Slow(int firstByte,
+            byte[] buffer, int pos, DecodeState helper) {
+
+        // Each byte adds 7 bits, lowest group first. Example: bytes 0xAC 0x02 give 0x2C | 2 << 7 =
+        // 300.
+        int x = firstByte & 0x7f;
+
+        int y = buffer[pos++];
+        x |= (y & 0x7f) << 7;
+        if (y >= 0) {
+            helper.intValue = x;
+            return pos;
+        }
+
+        y = buffer[pos++];
+        x |= (y & 0x7f) << 14;
+        if (y >= 0) {
+            helper.intValue = x;
+            return pos;
+        }
+
+        y = buffer[pos++];
+        x |= (y & 0x7f) << 21;
+        if (y >= 0) {
+            helper.intValue = x;
+            return pos;
+        }
+
+        y = buffer[pos++];
+        // The fifth byte is shifted by 28 without masking, so only its low 4 bits land in the int
+        // and the rest shift out.
+        x |= y << 28;
+        if (y < 0) {
+            // Skip the remaining bytes of an over-long varint.
+            while (buffer[pos++] < 0) {
+            }
+        }
+
+        // Only the low 32 bits survive, which is what a ten-byte encoding of a negative int needs.
+        helper.intValue = x;
+        return pos;
+    }
+
+    public static int readRepeatedVarint(int tag,
+            byte[] data,
+            int position, int limit,
+            ParsedList list,
+            DecodeState helper) {
+        ParsedIntList primitiveList = (ParsedIntList) list;
+        int bytes = readVarint32(data, position, helper);
+        primitiveList.addInt(helper.intValue);
+
+        // Each element of a repeated field repeats the tag. The loop stops at the first other tag
+        // without consuming it, so the caller reads that tag again.
+        while (bytes < limit) {
+            int expect = readVarint32(data, bytes, helper);
+            if (tag != helper.intValue) {
+                break;
+            }
+            bytes = readVarint32(data, expect, helper);
+            primitiveList.addInt(helper.intValue);
+        }
+
+        return bytes;
+    }
+
+    public static int readVarint64(byte[] buffer, int pos, DecodeState helper) {
+        long first = buffer[pos];
+        int next = pos + 1;
+        if (first >= 0L) {
+            helper.longValue = first;
+            return next;
+        }
+
+        // This loop has no byte limit, unlike the 32-bit reader. Example: bytes 0x96 0x01 give
+        // 0x16 | 1 << 7 = 150.
+        int index = pos + 2;
+        byte y = buffer[next];
+        long x = first & 0x7fL | (long) (y & 0x7f) << 7;
+        int shift = 7;
+        while (y < 0) {
+            y = buffer[index];
+            shift += 7;
+            x |= (long) (y & 0x7f) << shift;
+            index++;
+        }
+
+        helper.longValue = x;
+        return index;
+    }
+
+    /**
+     * Least significant byte first, and pos + 7 must be within buffer.
+     */
+    public static long readLittleEndianLong(int pos, byte[] buffer) {
+        return (buffer[pos] & 0xFFL)
+                | (buffer[pos + 1] & 0xFFL) << 8
+                | (buffer[pos + 2] & 0xFFL) << 16
+                | (buffer[pos + 3] & 0xFFL) << 24
+                | (buffer[pos + 4] & 0xFFL) << 32
+                | (buffer[pos + 5] & 0xFFL) << 40
+                | (buffer[pos + 6] & 0xFFL) << 48
+                | (buffer[pos + 7] & 0xFFL) << 56;
+    }
+
+    public static int parseRepeatedField(MessageCodec parser, int tag,
+            byte[] buffer, int pos, int end, ParsedList list, DecodeState helper)
+            throws StreamException {
+
+        ParsedMessage value = parser.newInstance();
+        pos = parseMessageField(value, parser, buffer, pos, end, helper);
+        parser.makeImmutable(value);
+        helper.objectValue = value;
+
+        ParsedList repeated = list;
+        repeated.add(value);
+
+        // Same stopping rule as for varints. Each element is made immutable before it is added.
+        while (pos < end) {
+            int expect = readVarint32(buffer, pos, helper);
+            if (tag != helper.intValue) {
+                break;
+            }
+
+            value = parser.newInstance();
+            pos = parseMessageField(value, parser, buffer, expect, end, helper);
+            parser.makeImmutable(value);
+            helper.objectValue = value;
+
+            repeated.add(value);
+        }
+
+        return pos;
+    }
+
+    public static int parseUnknownField(
+            int tag,
+            byte[] data,
+            int position, int limit,
+            UnknownFieldSet2 unknownFields,
+            DecodeState helper)
+            throws StreamException {
+
+        // Field number 0 is invalid, so tags 0 to 7 are rejected before the wire type is looked
+        // at.
+        int number = tag >>> 3;
+        if (number == 0)
+            throw new StreamException("Protocol message contained an invalid tag (zero).");
+
+        // The low three bits of the tag hold the wire type.
+        switch (tag & 0x07) {
+            // Wire types are 0 varint, 1 fixed 64-bit, 2 length-delimited, 3 group start and 5
+            // fixed 32-bit. An end-group tag (4) here has no open group, and 6 and 7 are
+            // undefined.
+            case 0: {
+                int value;
+                value = readVarint64(data, position, helper);
+                unknownFields.addField(tag, helper.longValue);
+                return value;
+            }
+
+            case 1:
+                unknownFields.addField(tag, readLittleEndianLong(position, data));
+                return position + 8;
+
+            case 2:
+                int length;
+
+                position = readVarint32(data, position, helper);
+
+                length = helper.intValue;
+                if (length < 0) {
+                    throw new StreamException("CodedInputStream encountered an embedded string "
+                            + "or message which claimed to have negative size.");
+                }
+
+                if (length > data.length - position) {
+                    throw new StreamException("While parsing a protocol message, the input ended "
+                            + "unexpectedly in the middle of a field.  This could mean either that "
+                            + "the input has been truncated or that an embedded message "
+                            + "misreported its own length.");
+                }
+
+                if (length == 0) {
+                    unknownFields.addField(tag, ByteSequence.EMPTY);
+                } else {
+                    unknownFields.addField(tag, ByteSequence.copyFrom(data, position, length));
+                }
+
+                return position + length;
+
+            case 3:
+                // The matching end tag has the same field number with wire type 4. Example: field
+                // 5 opens with tag 43 and closes with tag 44.
+                final int endtag = ((tag & ~0x07) | 4);
+                int expect;
+
+                UnknownFieldSet2 group = UnknownFieldSet2.newMutable();
+                // Nested groups count against the same depth limit as nested messages.
+                checkRecursionDepth(++helper.depth);
+                expect = 0;
+                while (position < limit) {
+                    position = readVarint32(data, position, helper);
+                    expect = helper.intValue;
+                    if (expect == endtag) {
+                        break;
+                    }
+
+                    position = parseUnknownField(expect, data, position, limit, group, helper);
+                }
+                // The depth is restored before the end check. A group cut off by the limit without
+                // its end tag is rejected.
+                helper.depth--;
+                if (position > limit || expect != endtag)
+                    throw new StreamException("Failed to parse the message.");
+
+                unknownFields.addField(tag, group);
+                return position;
+
+            case 4:
+                throw new StreamException("Protocol message contained an invalid tag (zero).");
+
+            case 5:
+                unknownFields.addField(tag, readLittleEndianInt(position, data));
+                return position + 4;
+
+            default:
+                throw new StreamException("Protocol message contained an invalid tag (zero).");
+        }
+    }
+
+    public static int parseMessageField(Object obj,
+            MessageCodec messagetype,
+            byte[] data,
+            int position, int limit,
+            DecodeState helper)
+            throws StreamException {
+        int length;
+
+        // Read length.
+        length = data[position++];
+        // A length under 128 fits in its first byte; longer lengths continue through the slow
+        // path.
+        if (length < 0) {
+            position = readVarint32Slow(length, data, position, helper);
+            length = helper.intValue;
+        }
+        // The message must end within the caller's limit, not merely within the array, so
+        // mergeFrom never gets a range past the parent's bounds.
+        if (length < 0 || length > limit - position) {
+            throw new StreamException("While parsing a protocol message, the input ended "
+                    + "unexpectedly in the middle of a field.  This could mean either that the "
+                    + "input has been truncated or that an embedded message misreported its own "
+                    + "length.");
+        }
+
+        checkRecursionDepth(++helper.depth);
+        int copyofLimit = position + length;
+
+        messagetype.mergeFrom(obj, data, position, copyofLimit, helper);
+        helper.depth--;
+        helper.objectValue = obj;
+        // The returned position is the declared end of the message, whatever mergeFrom consumed.
+        return copyofLimit;
+    }
+
+    public static int parseGroupField(Object obj, MessageCodec parser,
+            byte[] data,
+            int blockEnd, int limit,
+            int tag, DecodeState helper)
+            throws StreamException {
+        GroupMessageCodec syntheticGroupParser = (GroupMessageCodec) parser;
+        checkRecursionDepth(++helper.depth);
+        blockEnd = syntheticGroupParser.parseGroup(obj, data, blockEnd, limit, tag, helper);
+        helper.depth--;
+        helper.objectValue = obj;
+        return blockEnd;
+    }
+
+    public static void checkRecursionDepth(int depth) throws StreamException {
+        // Callers increment the depth before checking, so at most 99 nested levels are accepted.
+        if (depth >= 100) {
+            throw new StreamException("Protocol message had too many levels of nesting.  May be "
+                    + "malicious.  Use setRecursionLimit() to increase the recursion depth limit.");
+        }
+    }
+
+    public static long[] concatLongArrays(long[]... arrays) {
+        long length = 0;
+
+        for (long[] array : arrays) {
+            length += array.length;
+        }
+
+        // Summing as long and comparing with the int cast detects totals above Integer.MAX_VALUE
+        // before allocating.
+        int result = (int) length;
+        Preconditions2.checkArgument(length,
+                "the total number of elements (%s) in the arrays must fit in an int",
+                result == length);
+
+        int offset = 0;
+        long[] all = new long[result];
+        for (long[] array : arrays) {
+            System.arraycopy(array, 0, all, offset, array.length);
+            offset += array.length;
+        }
+        return all;
+    }
+
+    /**
+     * Writes a 7-byte header whose size field is always the 65535 escape followed by a 24-bit
+     * length, the form parseAudioHeader reads with 7 added. Bits above 24 are dropped. Example:
+     * 70000 is written as 0x01, 0x11, 0x70.
+     */
+    public static void writeFrameHeader(int length, ByteBuffer2 buffer) {
+        buffer.reset(7);
+        byte[] dst = buffer.data;
+        dst[0] = -0x54;
+        dst[1] = 0x40;
+        dst[2] = (byte) 0xFF;
+        dst[3] = (byte) 0xFF;
+        // 24-bit Length
+        dst[4] = (byte) ((length >> 16) & 0xFF);
+        dst[5] = (byte) ((length >> 8) & 0xFF);
+        dst[6] = (byte) (length & 0xFF);
+    }
+
+    /**
+     * Names must match exactly in lowercase, and anything else throws IOException.
+     */
+    public static HttpProtocol parseProtocol(String str) throws IOException {
+        if (str.equals("http/1.0")) {
+            return HttpProtocol.HTTP_1_0;
+        }
+        if (str.equals("http/1.1")) {
+            return HttpProtocol.HTTP_1_1;
+        }
+        if (str.equals("h2_prior_knowledge")) {
+            return HttpProtocol.H2_PRIOR_KNOWLEDGE;
+        }
+        if (str.equals("h2")) {
+            return HttpProtocol.HTTP_2;
+        }
+        if (str.equals("spdy/3.1")) {
+            return HttpProtocol.SPDY_3;
+        }
+        if (!str.equals("quic")) {
+            throw new IOException("Unexpected protocol: ".concat(str));
+        }
+        return HttpProtocol.QUIC;
+    }
+
+    public static int toAndroidLogPriority(java.util.logging.Level level) {
+        // SEVERE maps to ERROR, WARNING to WARN and INFO to INFO. CONFIG and FINE map to DEBUG,
+        // and FINER or lower maps to VERBOSE; custom levels fall into the band below them.
+        int level_value = level.intValue();
+        if (level_value
+                >= java.util.logging.Level.SEVERE.intValue()) {
+            return Log.ERROR;
+        } else if (level_value
+                >= java.util.logging.Level.WARNING.intValue()) {
+            return Log.WARN;
+        } else if (level_value
+                >= java.util.logging.Level.INFO.intValue()) {
+            return Log.INFO;
+        } else if (level_value
+                >= java.util.logging.Level.FINE.intValue()) {
+            return Log.DEBUG;
+        } else {
+            return Log.VERBOSE;
+        }
+    }
+
+    /**
+     * Without a throwable the message is returned unchanged. A trace is indented two spaces per
+     * line, with tabs widened to four spaces and a trailing newline.
+     */
+    public static String formatLog(String msg, Throwable e) {
+        String stack = null;
+        if (e != null) {
+            // Network failures get a short note instead of the full stack trace.
+            synchronized (logLock) {
+                Throwable current = e;
+                // An UnknownHostException anywhere in the cause chain replaces the whole trace.
+                while (current != null) {
+                    if (current instanceof UnknownHostException) {
+                        stack = "UnknownHostException (no network)";
+                        break;
+                    }
+
+                    current = current.getCause();
+                }
+
+                if (stack == null) {
+                    stack = Log.getStackTraceString(e).trim().replace("\t", "    ");
+                }
+            }
+        }
+
+        if (!TextUtils.isEmpty(stack)) {
+            msg += "\n  " + stack.replace("\n", "\n  ") + '\n';
+        }
+
+        return msg;
+    }
+
+    /**
+     * Success is checked first. A canceled task gives CancellationException, and any other outcome
+     * wraps the task's exception.
+     */
+    public static Object getTaskResult(Event4 task) throws ExecutionException {
+        if (task.isSuccessful())
+            return task.getResult();
+
+        if (task.canceled)
+            throw new CancellationException("Task is already canceled");
+
+        throw new ExecutionException(task.getException());
+    }
+
+    public static Object awaitTask(Event4 task) throws InterruptedException, ExecutionException {
+        WL.j("Must not be called on the main application thread");
+        // Also refused on a thread named GoogleApiHandler.
+        Looper myLooper = Looper.myLooper();
+        if (myLooper != null && Objects.equals(myLooper.getThread().getName(), "GoogleApiHandler")) {
+            throw new IllegalStateException("Must not be called on GoogleApiHandler thread.");
+        }
+
+        boolean c;
+        // A completed task returns at once without registering listeners.
+        synchronized (task.lock) {
+            c = task.completed;
+        }
+
+        if (c) {
+            return getTaskResult(task);
+        }
+
+        // The same holder waits for success, failure and cancellation.
+        Holder3 takeFirst = new Holder3(10);
+
+        task.listeners.addListener(new TaskEventDispatcher((Executor) Constants.defaultPolicy, (SuccessCallback) takeFirst));
+
+        task.flushIfComplete();
+
+        task.listeners.addListener(new TaskEventDispatcher((Executor) Constants.defaultPolicy, (FailureCallback) takeFirst));
+
+        task.flushIfComplete();
+
+        task.listeners.addListener(new TaskEventDispatcher((Executor) Constants.defaultPolicy, (CanceledCallback) takeFirst));
+
+        task.flushIfComplete();
+        ((CountDownLatch) takeFirst.latch).await();
+        return getTaskResult(task);
+    }
+
+    public static void logWarning(String str, String str2) {
+        synchronized (logLock) {
+            Log.w(str, formatLog(str2, null));
+        }
+    }
+
+    public static void logWarningWithThrowable(String str, String str2, Throwable th) {
+        synchronized (logLock) {
+            Log.w(str, formatLog(str2, th));
+        }
+    }
+
+    public static Object awaitTaskTimeout(Event4 task) throws InterruptedException, ExecutionException, TimeoutException {
+        TimeUnit timeUnit = TimeUnit.MILLISECONDS;
+        
+        WL.j("Must not be called on the main application thread");
+        Looper myLooper = Looper.myLooper();
+        if (myLooper != null && Objects.equals(myLooper.getThread().getName(), "GoogleApiHandler")) {
+            throw new IllegalStateException("Must not be called on GoogleApiHandler thread.");
+        }
+
+        WL.n(task, "Task must not be null");
+        WL.n(timeUnit, "TimeUnit must not be null");
+
+        boolean c;
+        synchronized (task.lock) {
+            c = task.completed;
+        }
+
+        if (c) {
+            return getTaskResult(task);
+        }
+
+        Holder3 takeFirst = new Holder3(10);
+
+        task.listeners.addListener(new TaskEventDispatcher((Executor) Constants.defaultPolicy, (SuccessCallback) takeFirst));
+
+        task.flushIfComplete();
+
+        task.listeners.addListener(new TaskEventDispatcher((Executor) Constants.defaultPolicy, (FailureCallback) takeFirst));
+
+        task.flushIfComplete();
+
+        task.listeners.addListener(new TaskEventDispatcher((Executor) Constants.defaultPolicy, (CanceledCallback) takeFirst));
+
+        task.flushIfComplete();
+
+        // The wait is fixed at 30 seconds, after which TimeoutException is thrown.
+        if (((CountDownLatch) takeFirst.latch).await(30000L, timeUnit)) return getTaskResult(task);
+
+        throw new TimeoutException("Timed out waiting for Task");
+    }
+
+    public static void logDebug(String str, String str2) {
+        synchronized (logLock) {
+            Log.d(str, formatLog(str2, null));
+        }
+    }
+
+    public static void logDebugWithException(String str, String str2, Exception exc) {
+        synchronized (logLock) {
+            Log.d(str, formatLog(str2, exc));
+        }
+    }
+
+    public static void logError(String str, String str2) {
+        synchronized (logLock) {
+            Log.e(str, formatLog(str2, null));
+        }
+    }
+
+    // Returns the window length and the time from the origin plus the offset to the window end, clamped at zero.
+    public static AvailabilityWindow computeWindowOffset(WindowInfo WindowInfo, MarkerInterface3 origin, long j) {
+        WL.p(WindowInfo, "window");
+        long j2 = WindowInfo.startMs;
+        WL.p(origin, "origin");
+
+        long j3;
+        if (origin.equals(WindowStartOrigin.INSTANCE)) {
+            j3 = j2;
+        } else if (origin instanceof OpenedAt) {
+            j3 = ((OpenedAt) origin).atMs;
+        } else {
+            throw new FormattedException(false);
+        }
+        
+        // Example: a window from 1000 to 61000 with the window-start origin and offset 5000 gives
+        // length 60000 and 55000 remaining. Negative offsets count as 0, and an end already passed
+        // gives 0.
+        long j4 = j3 + (j < 0 ? 0L : j);
+        long remaining = WindowInfo.endMs - j4;
+        return new AvailabilityWindow(WindowInfo.endMs - j2, remaining >= 0L ? remaining : 0L);
+    }
+
+    public static void logErrorWithThrowable(String str, String str2, Throwable th) {
+        synchronized (logLock) {
+            Log.e(str, formatLog(str2, th));
+        }
+    }
+
+    /**
+     * Shortens a tag longer than 23 characters to the part after its last '.' or '$',
+     * then caps it at 23 characters.
+     */
+    public static String truncateLogTag(String str) {
+        String result = str;
+
+        // Example: "com.example.ui.PlayerFragment$Loader" gives "Loader". Tags of 23 characters or
+        // fewer stay whole even with dots, and a long tag without a separator is only cut.
+        if (result.length() > 23) {
+            int lastDot = -1;
+            for (int i = result.length() - 1; i >= 0; --i) {
+                char c = result.charAt(i);
+                if (c == '.' || c == '$') {
+                    lastDot = i;
+                    break;
+                }
+            }
+            result = result.substring(lastDot + 1);
+        }
+
+        String tag = "".concat(String.valueOf(result));
+        return tag.substring(0, Math.min(tag.length(), 23));
+    }
+
+    public static SourceConfig withProxyCredentials(SourceConfig config, String address, String username, String password) throws URISyntaxException {
+        WL.p(address, "address");
+        WL.p(username, "username");
+        WL.p(password, "password");
+
+        String str = "";
+        // A blank address clears the proxy and is only allowed with blank credentials.
+        if (Strings.isBlank(address)) {
+            if (!Strings.isBlank(username) || !Strings.isBlank(password)) {
+                throw new IllegalArgumentException("provider.proxy.address_required");
+            }
+        } else {
+            URI parse = parseProxyUri(Strings.trim(address).toString());
+            WL.k(parse);
+            // Credentials may come from the address or from the fields, not both.
+            if (parse.getUserInfo() != null && (!Strings.isBlank(username) || !Strings.isBlank(password))) {
+                throw new IllegalArgumentException("provider.proxy.credentials_fields_only");
+            }
+            // A colon in the user name would move the split point when toProxyForm reads it back.
+            // The length limits are 256 and 1024 characters.
+            if (Strings.contains(username, ':') || username.length() > 256 || password.length() > 1024) {
+                throw new IllegalArgumentException("Failed requirement.");
+            }
+
+            if (username.length() == 0 && password.length() == 0) {
+                str = parse.toString();
+            } else {
+                // A password without a user name is refused.
+                if (username.length() <= 0) {
+                    throw new IllegalArgumentException("provider.proxy.user_required");
+                }
+
+                // The rebuilt address drops the path, and toASCIIString escapes characters outside
+                // ASCII. parseProxyUri below rechecks the result.
+                str = new URI(parse.getScheme(), StringBuilders.concat(username, ":", password), parse.getHost(), parse.getPort(), null, null, null).toASCIIString();
+            }
+            WL.k(str);
+            parseProxyUri(str);
+        }
+
+        Map options;
+        // A blank result removes the option instead of storing an empty one.
+        if (Strings.isBlank(str)) {
+            options = MapUtils.minus(config.getOptions(), "httpProxy");
+        } else {
+            options = MapUtils.plus(config.getOptions(), new Pair2("httpProxy", str));
+        }
+
+        return SourceConfig.copy(config, null, null, null, null, null, null, null, null, null, null, null, null, null, null, options, false, 196607);
+    }
+
+    // Recursively writes the keys list[i2, i3), which share their first i bytes, into qc as a trie.
+    public static void encodeTrie(long j, Qc qc, int i, ArrayList list, int i2, int i3, ArrayList list2) {
+        // The range must be non-empty, every key in it must be at least i bytes long, and the keys
+        // must be sorted so that keys sharing a byte at position i sit next to each other. Both
+        // the branch count and the branch split below compare only neighbouring keys.
+        if (i2 >= i3) {
+            throw new IllegalArgumentException("Failed requirement.");
+        }
+        for (int i4 = i2; i4 < i3; i4++) {
+            if (((ByteKey) list.get(i4)).size() < i) {
+                throw new IllegalArgumentException("Failed requirement.");
+            }
+        }
+        ByteKey ad = (ByteKey) list.get(i2);
+        ByteKey ad2 = (ByteKey) list.get(i3 - 1);
+        int i5 = -1;
+        // A key that ends exactly at depth i sorts first in its range. Its value becomes this
+        // node's terminal value and branching continues from the next key. Without such a key the
+        // terminal entry is -1.
+        if (i == ad.size()) {
+            i5 = ((Number) list2.get(i2)).intValue();
+            i2++;
+            ad = (ByteKey) list.get(i2);
+        }
+        int i6 = 4;
+        // If the first and last keys differ at position i, the sorted range branches here and a
+        // select node is written. Otherwise every key shares at least one more byte and a run node
+        // is written.
+        if (ad.byteAt(i) != ad2.byteAt(i)) {
+            int i7 = 1;
+            for (int i8 = i2 + 1; i8 < i3; i8++) {
+                if (((ByteKey) list.get(i8 - 1)).byteAt(i) != ((ByteKey) list.get(i8)).byteAt(i)) {
+                    i7++;
+                }
+            }
+            // Child nodes start after this node's 2 header entries plus one byte entry and one
+            // pointer entry per branch, hence 2 + 2 * count. Example: three distinct bytes put the
+            // children 8 entries past the node start.
+            long j2 = (qc.B / 4) + j + 2 + (i7 * 2);
+            qc.u(i7);
+            qc.u(i5);
+            for (int i8 = i2; i8 < i3; i8++) {
+                byte d = ((ByteKey) list.get(i8)).byteAt(i);
+                if (i8 == i2 || d != ((ByteKey) list.get(i8 - 1)).byteAt(i)) {
+                    qc.u(d & 255);
+                }
+            }
+            Qc qc2 = new Qc();
+            int i9 = i2;
+            while (i9 < i3) {
+                byte d2 = ((ByteKey) list.get(i9)).byteAt(i);
+                int i10 = i9 + 1;
+                while (true) {
+                    if (i10 >= i3) {
+                        i10 = i3;
+                        break;
+                    } else if (d2 != ((ByteKey) list.get(i10)).byteAt(i)) {
+                        break;
+                    } else {
+                        i10++;
+                    }
+                }
+                // A branch holding one key that ends right after this byte stores that key's value
+                // directly. Any other branch stores the negated position of a child node; the
+                // child is encoded into qc2 and appended after all branch entries.
+                if (i9 + 1 == i10 && i + 1 == ((ByteKey) list.get(i9)).size()) {
+                    qc.u(((Number) list2.get(i9)).intValue());
+                } else {
+                    qc.u((int) ((qc2.B / i6) + j2) * -1);
+                    encodeTrie(j2, qc2, i + 1, list, i9, i10, list2);
+                }
+                i9 = i10;
+                i6 = 4;
+            }
+            qc.r(qc2);
+            return;
+        }
+        // Run node: count how many bytes the first and last keys share from position i. In a
+        // sorted range every key between them shares the same prefix.
+        int min = Math.min(ad.size(), ad2.size());
+        int i11 = i;
+        int i13 = 0;
+        while (i11 < min && ad.byteAt(i11) == ad2.byteAt(i11)) {
+            i13++;
+            i11++;
+        }
+        // A run node holds 2 header entries, the shared bytes and one pointer entry, so its child
+        // starts i13 + 3 entries past the node start.
+        long j3 = (qc.B / 4) + j + 2 + i13 + 1;
+        // The prefix length is written negated, which keeps it apart from a select node's count,
+        // always at least 2. Example: keys "ab" → 1 and "ac" → 2 at depth 0 give a run node of
+        // length 1 for "a". Its child is a select node with count 2, bytes 'b' and 'c', and the
+        // values 1 and 2 stored as leaves.
+        qc.u(-i13);
+        qc.u(i5);
+        int i14 = i + i13;
+        for (int i15 = i; i15 < i14; i15++) {
+            qc.u(ad.byteAt(i15) & 255);
+        }
+        // A single key left in a run node must end exactly after the shared bytes, and its value
+        // takes the place of a child pointer.
+        if (i2 + 1 == i3) {
+            if (i14 != ((ByteKey) list.get(i2)).size()) {
+                throw new IllegalStateException("Check failed.");
+            }
+            qc.u(((Number) list2.get(i2)).intValue());
+            return;
+        }
+        Qc qc3 = new Qc();
+        qc.u((int) ((qc3.B / 4) + j3) * -1);
+        encodeTrie(j3, qc3, i14, list, i2, i3, list2);
+        qc.r(qc3);
+    }
+
+    public static SourceConfig withStreamOptions(SourceConfig config, boolean z, boolean z2, String str) {
+        WL.p(str, "forwarded");
+        String obj = Strings.trim(str).toString();
+        // Same forwarded-address rule as applyForwardedProxy. The flags are stored as the strings
+        // "true" or "false", and an empty address is stored as "".
+        if (obj.length() > 64 || obj.length() != 0 && !isIpAddress(obj)) {
+            throw new IllegalArgumentException("provider.proxy.forwarded_ip");
+        }
+
+        return SourceConfig.copy(config, null, null, null, null, null, null, null, null, null, null, null, null, null, null, MapUtils.plusAll(config.getOptions(), MapUtils.mapOf(
+                new Pair2("streamProxyResolve", String.valueOf(z)),
+                new Pair2("minimalGetProfile", String.valueOf(z2)),
+                new Pair2("streamForwardedFor", obj))), false, 196607);
+    }
+
+    public static final InputStream openStream(StreamRequest request) {
+        OpenedStream opened = request.opener.open(request.target);
+        ArrayList list = new ArrayList<>();
+        list.add(opened);
+        ArrayList transforms = request.transforms;
+        if (!transforms.isEmpty()) {
+            int i = ChainedStream.DEFAULT_CAPACITY;
+            ArrayList wrappers = new ArrayList<>();
+            Iterator iterator = transforms.iterator();
+            if (iterator.hasNext()) {
+                throw CommonUtils.castFailure(iterator);
+            }
+            ChainedStream chained;
+            if (!wrappers.isEmpty()) {
+                chained = new ChainedStream(opened, wrappers);
+            } else {
+                chained = null;
+            }
+            if (chained != null) {
+                list.add(chained);
+            }
+        }
+        // With no decorators, the last stream added is returned: the chained stream when one was
+        // built, otherwise the opened one.
+        Iterator iterator = request.decorators.iterator();
+        if (!iterator.hasNext()) {
+            Collections.reverse(list);
+            return (InputStream) list.get(0);
+        }
+        if (iterator.next() == null) {
+            InputStream stream = (InputStream) ListHelpers.last(list);
+            throw null;
+        }
+        throw new ClassCastException();
+    }
+
+    public static final void closeFinally(ClosableResource resource, Throwable cause) {
+        // Without a pending failure, close errors propagate. With one, a close failure is attached
+        // as suppressed so the original stays primary.
+        if (cause == null) {
+            if (resource instanceof AutoCloseable) {
+                resource.close();
+                return;
+            }
+            if (!((Object) resource instanceof ExecutorService)) {
+                throw new IllegalArgumentException();
+            }
+            throw null;
+        }
+        try {
+            StringBuilders.close(resource);
+        } catch (Throwable th) {
+            ExceptionUtils.addSuppressed(cause, th);
+        }
+    }
+
+    // Atomic access to future state, supplied by subclasses.
+    public abstract void putThread(WaiterNode waiter, Thread thread);
+
+    public abstract void putNextWaiter(WaiterNode waiter, WaiterNode next);
+
+    public abstract boolean compareAndSetWaiters(FutureState future, WaiterNode expect, WaiterNode update);
+
+    public abstract boolean compareAndSetListeners(FutureState future, ListenerNode expect, ListenerNode update);
+
+    public abstract boolean compareAndSetValue(FutureState future, Object expect, Object update);
+}

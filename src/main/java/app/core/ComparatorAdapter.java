@@ -1,0 +1,36 @@
+package app.core;
+
+import java.util.Comparator;
+
+import app.core.LD;
+
+public final class ComparatorAdapter implements Comparator {
+    public final int kind;
+    public final Object keys;
+
+    public ComparatorAdapter(int kind, Object keys) {
+        this.kind = kind;
+        this.keys = keys;
+    }
+
+    @Override // java.util.Comparator
+    public final int compare(Object obj, Object obj2) {
+        // kind 0 uses an array of selectors. Any other kind uses a Matcher2.
+        switch (this.kind) {
+            case 0:
+                // compares by each selector in turn until one differs
+                int length = 0;
+                for (LD selector : (LD[]) this.keys) {
+                    length = MiscUtils.compareNullable((Comparable) selector.b(obj), (Comparable) selector.b(obj2));
+                    if (length != 0) {
+                        return length;
+                    }
+                }
+                return length;
+            default:
+                Matcher2 matcher = (Matcher2) this.keys;
+                // Sorts in descending score order, so the higher-scoring object comes first.
+                return matcher.score(obj2) - matcher.score(obj);
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.core;
+
+/**
+ * Pairs a source config with an enabled flag. Both fields are final.
+ */
+public final class ConfigPair implements AuthOutcome {
+    public final SourceConfig value;
+
+    public final boolean enabled;
+
+    public ConfigPair(SourceConfig sourceConfig, boolean enabled) {
+        this.value = sourceConfig;
+        this.enabled = enabled;
+    }
+}

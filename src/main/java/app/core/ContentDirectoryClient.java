@@ -1,0 +1,182 @@
+package app.core;
+
+import j$.util.concurrent.ConcurrentHashMap;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * SOAP client for a UPnP ContentDirectory. It remembers, per action and criteria, which sort order
+ * the server accepted.
+ */
+public final class ContentDirectoryClient {
+    public static final ML GATEWAY_ERRORS = new ML(502, 504, 1);
+
+    public final Transport transport;
+    public final String controlUrl;
+    public final DataHolder orders;
+
+    public ContentDirectoryClient(Transport transport, String controlUrl, DataHolder orders) {
+        WL.p(transport, "transport");
+        WL.p(controlUrl, "controlUrl");
+        WL.p(orders, "orders");
+        this.transport = transport;
+        this.controlUrl = controlUrl;
+        this.orders = orders;
+    }
+
+    /**
+     * Tries sort orders in list order. Only an HTTP 500 with more candidates left moves to the
+     * next one; the result records the order that worked.
+     */
+    public static final BrowseResult browseWithRetry(List list, Converter converter) throws ProviderException2 {
+        try {
+            // lets the checked exception be caught around the converter call
+            if (false) {
+                throw (ProviderException2) null;
+            }
+            BrowseResult page = (BrowseResult) converter.convert(ListUtils.first(list));
+            String order = (String) ListUtils.first(list);
+            List objects = page.objects;
+            int numberReturned = page.numberReturned;
+            int totalMatches = page.totalMatches;
+            String updateId = page.updateId;
+            WL.p(objects, "objects");
+            WL.p(updateId, "updateId");
+            WL.p(order, "order");
+            return new BrowseResult(objects, numberReturned, totalMatches, updateId, order);
+        } catch (ProviderException2 ex) {
+            // The last candidate's failure, or any non-500 status, propagates unchanged.
+            if (list.size() != 1) {
+                Integer status = HttpUtils.getHttpStatusCode(ex);
+                if (status != null && status.intValue() == 500) {
+                    return browseWithRetry(ListUtils.drop(1, list), converter);
+                }
+            }
+            throw ex;
+        }
+    }
+
+    public final BrowseResult browse(int startIndex, int requestedCount, String objectId, String sort) {
+        try {
+            WL.p(objectId, "objectId");
+            WL.p(sort, "sort");
+            try {
+                return fetchSorted("Browse", sort, new DispatchTask3(this, objectId, startIndex, requestedCount));
+            } catch (ProviderException2 ex) {
+                Integer status = HttpUtils.getHttpStatusCode(ex);
+                // A 500 on Browse is reported as a missing folder.
+                if (status != null && status.intValue() == 500) {
+                    throw new ProviderException2(ErrorType.UNSUPPORTED, "provider.media_server.folder_gone");
+                }
+                throw ex;
+            }
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    public final DidlObject getMetadata(String objectId) {
+        try {
+            WL.p(objectId, "objectId");
+            ResultTask task = new DispatchTask6(22, this, objectId);
+            Object result;
+            try {
+                // lets the checked exception be caught around the task call
+                if (false) {
+                    throw (ProviderException2) null;
+                }
+                result = task.compute();
+            } catch (ProviderException2 ex) {
+                Integer status = HttpUtils.getHttpStatusCode(ex);
+                // A 500 on metadata lookup is reported as not found.
+                if (status != null && status.intValue() == 500) {
+                    throw new ProviderException2(ErrorType.UNSUPPORTED, "provider.media_server.not_found");
+                }
+                throw ex;
+            }
+            return (DidlObject) result;
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    /**
+     * orders.first holds the confirmed order and orders.second the pending one, each keyed by
+     * action + "\n" + criteria.
+     */
+    public final BrowseResult fetchSorted(String action, String criteria, Converter converter) throws ProviderException2 {
+        Object sortMap = SortOptions.SORT_MAP;
+        DataHolder dataHolder = this.orders;
+        dataHolder.getClass();
+        WL.p(criteria, "criteria");
+        ConcurrentHashMap concurrentHashMap = (ConcurrentHashMap) dataHolder.first;
+        String remembered = (String) concurrentHashMap.get(action + "\n" + criteria);
+        String effective = remembered == null ? criteria : remembered;
+        Iterable parts = Strings.split(effective, new char[]{','}, 0, 6);
+        ArrayList arrayList = new ArrayList();
+        for (Object part : parts) {
+            if (((String) part).length() > 0) {
+                arrayList.add(part);
+            }
+        }
+        Iterable rest = ListUtils.drop(1, arrayList);
+        ArrayList arrayList2 = new ArrayList();
+        for (Object part : rest) {
+            if (!WL.b((String) part, SortOptions.DEFAULT_SORT)) {
+                arrayList2.add(part);
+            }
+        }
+        // The full string comes first, then later non-empty parts other than DEFAULT_SORT, then
+        // the first part. Empty strings and duplicates are removed: "a,b,c" gives ["a,b,c", "b",
+        // "c", "a"].
+        Iterable candidates = ListUtils.minus(ListUtils.plus(ListUtils.plus(ResultUtils.singletonList(effective), arrayList2), ListUtils.take(arrayList, 1)), "");
+        BrowseResult result = browseWithRetry(ListUtils.distinct(candidates), converter);
+        String taken = result.order;
+        ConcurrentHashMap concurrentHashMap2 = (ConcurrentHashMap) dataHolder.second;
+        WL.p(taken, "taken");
+        String key = action + "\n" + criteria;
+        // A fallback order is confirmed only after it is taken on two calls in a row. Getting
+        // criteria itself back clears any pending entry.
+        if (taken.equals(criteria)) {
+            concurrentHashMap2.remove(key);
+        } else if (WL.b(concurrentHashMap2.remove(key), taken)) {
+            concurrentHashMap.put(key, taken);
+        } else {
+            concurrentHashMap2.put(key, taken);
+        }
+        return result;
+    }
+
+    /**
+     * params is inserted verbatim into the envelope, so it must already be escaped XML.
+     */
+    public final byte[] buildBrowseRequest(String actionName, String params) {
+        String body = StringBuilders.concat(
+                CommonUtils.buildLabel(
+                        "<?xml version=\"1.0\" encoding=\"utf-8\"?><s:Envelope xmlns:s=\"http://schemas.xmlsoap.org/soap/envelope/\" s:encodingStyle=\"http://schemas.xmlsoap.org/soap/encoding/\"><s:Body><u:",
+                        actionName,
+                        " xmlns:u=\"urn:schemas-upnp-org:service:ContentDirectory:1\">",
+                        params,
+                        "</u:"),
+                actionName,
+                "></s:Body></s:Envelope>");
+        Map headers = CommonUtils.mapOf(
+                "SOAPAction",
+                StringBuilders.concatAll(
+                        "\"urn:schemas-upnp-org:service:ContentDirectory:1#",
+                        actionName,
+                        "\""));
+        byte[] bytes = body.getBytes(Cj.a);
+        WL.o(bytes, "getBytes(...)");
+        return HttpClient.request(
+                        this.transport, this.controlUrl, headers, bytes, "text/xml; charset=\"utf-8\"", 32)
+                .body;
+    }
+
+    // rethrows any throwable without declaring checked exceptions
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,190 @@
+package app.core;
+
+import android.content.Context;
+import android.util.AtomicFile;
+
+import bg.orbit.tv.R;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.ListIterator;
+
+/**
+ * Runs one of several fixed actions chosen by taskId and returns its result.
+ */
+public final class ContextualTask implements ResultTask {
+    public final int taskId;
+    public final Context appContext;
+
+    public ContextualTask(Context context, int taskId) {
+        this.taskId = taskId;
+        this.appContext = context;
+    }
+
+    // Runs the action selected by taskId.
+    @Override public final Object call() {
+        try {
+            int id = taskId;
+            Unit unit = Unit.INSTANCE;
+            Object result = null;
+            Context context = appContext;
+            // Page-opening cases return Unit. The file-reading cases and the default return null
+            // when nothing is found.
+            switch (id) {
+                case 0:
+                    {
+                        String string = context.getString(R.string.account_manage_devices);
+                        Checks.checkNotNullExpressionValue(string, "getString(...)");
+                        // The trailing '/' is trimmed from the base first, so "/devices" is joined
+                        // with a single separator.
+                        AppHelpers.openWebPage(context, string, "", TrimUtils.trimEnd("https://service.example", '/') + "/devices");
+                        return unit;
+                    }
+                case 1:
+                    {
+                        String string = context.getString(R.string.account_manage_account);
+                        Checks.checkNotNullExpressionValue(string, "getString(...)");
+                        AppHelpers.openWebPage(context, string, "", "https://service.example/account");
+                        return unit;
+                    }
+                case 2:
+                    {
+                        String string = context.getString(R.string.account_privacy);
+                        Checks.checkNotNullExpressionValue(string, "getString(...)");
+                        AppHelpers.openWebPage(context, string, "", "https://service.example/privacy");
+                        return unit;
+                    }
+                case 3:
+                    return new ContextResource(context);
+                case 4:
+                    {
+                        BuilderList entries = EntryRegistry.list(context);
+                        // A set, so entries sharing a key collapse to one.
+                        HashSet set = new HashSet<>();
+                        ListIterator iterator = entries.listIterator(0);
+                        while (true) {
+                            BuilderListIterator entryIterator = (BuilderListIterator) iterator;
+                            if (!entryIterator.hasNext()) {
+                                return set;
+                            }
+                            set.add(((RegisteredEntry) entryIterator.next()).key());
+                        }
+                    }
+                case 5:
+                    return Checks.fromContext(context);
+                case 6:
+                    Checks.checkNotNullParameter(context, "context");
+                    // Mode 0 is private, and the flag reads false when it was never stored.
+                    return context.getSharedPreferences("viewer", 0).getBoolean("telemetry", false);
+                case 7:
+                    {
+                        String string = context.getString(R.string.account_privacy);
+                        Checks.checkNotNullExpressionValue(string, "getString(...)");
+                        // Opens the same privacy page as case 2.
+                        AppHelpers.openWebPage(context, string, "", "https://service.example/privacy");
+                        return unit;
+                    }
+                case 8:
+                    {
+                        Iterable options = LabeledOptions.ENTRIES;
+                        // Presizes the list to the option count, falling back to 10 when the size
+                        // cannot be taken.
+                        int capacity = CollectionHelpers.collectionSizeOrDefault(options, 10);
+                        ArrayList list = new ArrayList<>(capacity);
+                        for (LabeledOption option : (Iterable<LabeledOption>) options) {
+                            String name = option.name();
+                            String string = context.getString(option.labelRes());
+                            Checks.checkNotNullExpressionValue(string, "getString(...)");
+                            list.add(new OptionItem(name, string));
+                        }
+                        return list;
+                    }
+                case 9:
+                    {
+                        Checks.checkNotNullParameter(context, "context");
+                        File filesDir = context.getFilesDir();
+                        File file = new File(filesDir, "recording-destination.enc");
+                        AtomicFile atomicFile = new AtomicFile(file);
+                        // A missing file yields null. An existing one is decrypted and then parsed
+                        // as JSON, and a decryption or parse failure propagates out of call.
+                        if (atomicFile.getBaseFile().exists()) {
+                            JsonMapper mapper = new JsonMapper();
+                            FileCipher cipher = new FileCipher();
+                            byte[] bytes = atomicFile.readFully();
+                            Checks.checkNotNullExpressionValue(bytes, "readFully(...)");
+                            result = (RecordingDestination) mapper.fromJson(cipher.decrypt(bytes), new TypeRef<>(RecordingDestination.class));
+                        }
+                        return result;
+                    }
+                case 10:
+                    {
+                        File filesDir = context.getFilesDir();
+                        File file = new File(filesDir, "smb-destination.enc");
+                        AtomicFile atomicFile = new AtomicFile(file);
+                        // Same pattern as case 9 for a different file and type; an absent file
+                        // leaves result null.
+                        if (!atomicFile.getBaseFile().exists()) {
+                            atomicFile = null;
+                        }
+                        if (atomicFile != null) {
+                            JsonMapper mapper = new JsonMapper();
+                            FileCipher cipher = new FileCipher();
+                            byte[] bytes = atomicFile.readFully();
+                            Checks.checkNotNullExpressionValue(bytes, "readFully(...)");
+                            result = (SmbDestination) mapper.fromJson(cipher.decrypt(bytes), new TypeRef<>(SmbDestination.class));
+                        }
+                        return result;
+                    }
+                case 11:
+                    {
+                        Checks.checkNotNullParameter(context, "context");
+                        File filesDir = context.getFilesDir();
+                        File file = new File(filesDir, "timeshift-destination.enc");
+                        AtomicFile atomicFile = new AtomicFile(file);
+                        // Same read as case 9, from the timeshift file.
+                        if (atomicFile.getBaseFile().exists()) {
+                            JsonMapper mapper = new JsonMapper();
+                            FileCipher cipher = new FileCipher();
+                            byte[] bytes = atomicFile.readFully();
+                            Checks.checkNotNullExpressionValue(bytes, "readFully(...)");
+                            result = (RecordingDestination) mapper.fromJson(cipher.decrypt(bytes), new TypeRef<>(RecordingDestination.class));
+                        }
+                        return result;
+                    }
+                default:
+                    {
+                        BuilderList entries = AppHelpers.newListBuilder();
+                        LibraryPage page;
+                        // Walk the library page by page until no next offset is given.
+                        for (Integer offset = 0; offset != null; offset = page.nextOffset) {
+                            // A fresh MovieLibrary is built for each page.
+                            page = MovieLibrary.fetchPage(new MovieLibrary(context), offset);
+                            for (Iterator iterator = ((Iterable) page.items).iterator(); iterator.hasNext();) {
+                                LibraryItem item = (LibraryItem) iterator.next();
+                                String name = item.getName();
+                                RecordingDestination destination = item.getDestination();
+                                boolean enabled = item.isEnabled();
+                                entries.add(new DestinationEntry(name, destination, enabled));
+                            }
+                        }
+                        BuilderList built = AppHelpers.buildList(entries);
+                        // An empty library gives null rather than an empty list.
+                        return !built.isEmpty() ? built : result;
+                    }
+            }
+        } catch (Throwable thrown) {
+            // Rethrows the original throwable, checked ones included, without wrapping it.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    /**
+     * The unchecked cast lets T be inferred as an unchecked type at the call site, so checked
+     * exceptions escape without being declared.
+     */
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,13 @@
+package app.core;
+
+public final class ControllerBinding extends ViewHolder {
+    public final ReminderCardView controller;
+
+    /**
+     * The item view and the controller are the same object.
+     */
+    public ControllerBinding(ReminderCardView controller) {
+        super(controller);
+        this.controller = controller;
+    }
+}

@@ -1,0 +1,49 @@
+package app.core;
+
+/**
+ * Kind 0 reloads the list; any other kind loads the next page.
+ */
+public final class ControllerTask implements ResultTask {
+    public final int kind;
+    public final PersonalMyListScreen owner;
+
+    public ControllerTask(PersonalMyListScreen owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object call() {
+        switch (this.kind) {
+            case 0: {
+                // Throws UninitializedPropertyAccessException when no controller has been set yet.
+                Object controller = this.owner.navigator.holder.value;
+                if (controller == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("controller");
+                    throw null;
+                }
+                ((MyListController)controller).reload();
+                return Unit.INSTANCE;
+            }
+            default: {
+                Object value = this.owner.navigator.holder.value;
+                if (value == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("controller");
+                    throw null;
+                }
+                MyListController controller = (MyListController)value;
+                LoadState loadState = controller.loadState;
+                // load the next page unless a load is running or nothing is left
+                if (!loadState.loading && loadState.hasMore) {
+                    int page = loadState.page;
+                    // A negative page is never advanced. Page 2 requests page 3 with the flag set
+                    // to true.
+                    if (page >= 0) {
+                        controller.load(loadState.query, page + 1, true);
+                    }
+                }
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.core;
+
+public interface Countable {
+
+	int getCount();
+
+	int getIndex();
+
+	int getOffset();
+}

@@ -1,0 +1,46 @@
+package app.core;
+
+import java.io.FilterOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+
+public final class CountingOutputStream2 extends FilterOutputStream {
+    public final AppContextHolder2 guard;
+    public final DispatchFunction4 listener;
+    public final ByteCounter counter;
+
+    public CountingOutputStream2(OutputStream delegate, ByteCounter bandwidthListener, DispatchFunction4 function4, AppContextHolder2 appContextHolder2) {
+        super(delegate);
+        this.counter = bandwidthListener;
+        this.listener = function4;
+        this.guard = appContextHolder2;
+    }
+
+    @Override
+    public final void close() throws IOException {
+        flush();
+    }
+
+    @Override
+    public final void write(int b) throws IOException {
+        AppContextHolder2 guardOrDefault = this.guard;
+        AppContextHolder2.checkOpen(guardOrDefault);
+        this.out.write(b);
+        Long msg = counter.count;
+        Long alive = 1L;
+        counter.count = Long.sum(msg.longValue(), alive);
+        listener.invoke(counter.count, null);
+    }
+
+    @Override
+    public final void write(byte[] buf, int off, int len) throws IOException {
+        AppContextHolder2 b = this.guard;
+        NullChecks.checkParameter(buf, "buffer");
+        AppContextHolder2.checkOpen(b);
+        this.out.write(buf, off, len);
+        Long msg = counter.count;
+        Long alive = (long) len;
+        counter.count = Long.sum(msg.longValue(), alive);
+        this.listener.invoke(counter.count, null);
+    }
+}

@@ -1,0 +1,8 @@
+package app.core;
+
+import android.database.Cursor;
+
+public final class CursorHolder {
+
+	public Cursor cursor;
+}

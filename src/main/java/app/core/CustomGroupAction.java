@@ -1,0 +1,45 @@
+package app.core;
+
+import app.core.CD0;
+import app.core.WL;
+
+public final class CustomGroupAction implements ResultTask {
+
+    public final int kind;
+    public final GuideView2 owner;
+    public final String key;
+
+    public CustomGroupAction(GuideView2 owner, String key, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.key = key;
+    }
+
+    @Override
+    public final Object call() {
+        switch (kind) {
+            // Kind 0 closes the group list first. The key "custom" moves focus to the groups and
+            // then opens the custom view. Any other key opens that group.
+            case 0: {
+                GuideView2 guide = owner;
+                guide.setGroupsOpen(false);
+                ChannelGuideView channelGuide = guide.callbacks;
+                String target = key;
+                if (WL.b(target, "custom")) {
+                    guide.focusGroups();
+                    channelGuide.openCustom();
+                } else {
+                    channelGuide.openGroup(target);
+                }
+                return CD0.a;
+            }
+            // Other kinds open the group directly, without closing the list or handling "custom"
+            // specially.
+            default: {
+                String target = key;
+                owner.callbacks.openGroup(target);
+                return CD0.a;
+            }
+        }
+    }
+}

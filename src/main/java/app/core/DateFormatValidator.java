@@ -1,0 +1,48 @@
+package app.core;
+
+import j$.time.LocalDate;
+import j$.time.format.DateTimeParseException;
+
+import java.util.Map;
+
+public final class DateFormatValidator extends ValidatorBase {
+    @Override
+    public final boolean matches(String str, JsonNode element) {
+        LocalDate parse;
+        if (element instanceof JsonScalar) {
+            JsonScalar jsonScalar = element.getAsScalar();
+            if (jsonScalar.value instanceof String) {
+                String text = element.getAsString();
+                try {
+                    parse = LocalDate.parse(text);
+                } catch (DateTimeParseException unused) {
+                    return false;
+                }
+                LocalDate now = LocalDate.now();
+                // The round trip rejects text that LocalDate would print differently. Both bounds
+                // are inclusive and relative to today in the default zone, so exactly 365 days
+                // back passes.
+                if (Equality.areEqual(parse.toString(), text) && parse.compareTo(now.minusDays(365)) >= 0 && parse.compareTo(now.plusDays(7)) <= 0) {
+                    return true;
+                }
+                return false;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final String getName() {
+        return "date";
+    }
+
+    @Override
+    public final String getDescription() {
+        return "a date YYYY-MM-DD from 365 days ago to 7 days ahead";
+    }
+
+    @Override
+    public final Map getSchemaProperties() {
+        return MapUtils.mapOf(new Pair2("type", "string"), new Pair2("format", "date"));
+    }
+}

@@ -1,0 +1,8 @@
+package app.core;
+
+/**
+ * Meant to be used through the single shared INSTANCE.
+ */
+public final class DefaultHolder extends Event {
+     public static final DefaultHolder INSTANCE = new DefaultHolder();
+}

@@ -1,0 +1,162 @@
+package app.core;
+
+import java.util.Set;
+
+import app.core.WL;
+import app.core.gN;
+import app.core.kN;
+import app.core.w50;
+
+/**
+ * One Runnable for six actions chosen by kind. Both constructors fill the same four fields, only
+ * in a different argument order.
+ */
+public final class DeferredAction2 implements Runnable {
+
+    public final Object payload;
+    public final long value;
+
+    public DeferredAction2(Object dialog, Object player, long position, int type) {
+        this.kind = type;
+        this.target = dialog;
+        this.payload = player;
+        this.value = position;
+    }
+
+    public final int kind;
+    public final Object target;
+
+    public DeferredAction2(Object listener, long version, Object token, int type) {
+        this.kind = type;
+        this.target = listener;
+        this.value = version;
+        this.payload = token;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0: {
+                AuthManager manager = (AuthManager) this.target;
+                long v = this.value;
+                String token = (String) this.payload;
+                // Signs out only if the version and token are unchanged since scheduling. A late
+                // task then can't end a newer session.
+                if (manager.version == v && WL.b(manager.getAuthToken(), token)) {
+                    manager.signOut();
+                    return;
+                }
+                return;
+            }
+            case 1: {
+                AuthManager manager = (AuthManager) this.target;
+                long v = this.value;
+                ResultHandler cb = (ResultHandler) this.payload;
+                ApiClient api = manager.api;
+                Token token = (Token) manager.sessionStore.get();
+                w50 raw = api.request("link.start", null, new DispatchTask2(27, api, (Object) token));
+                w50 result;
+                if (raw instanceof OkResult) {
+                    try {
+                        gN data = (gN) ((OkResult) raw).value;
+                        if (data == null) throw new IllegalArgumentException("Required value was null.");
+
+                        kN obj = data.i();
+                        gN expiresEl = obj.r("expires_in");
+                        if (expiresEl == null) throw new IllegalStateException("missing expiry");
+                        int expires = expiresEl.f();
+                        // expires_in must be 1 to 3600 inclusive. Anything outside that range, a
+                        // missing field or a wrong type fails.
+                        if (!(1 <= expires && expires < 3601)) {
+                            throw new IllegalArgumentException("Failed requirement.");
+                        }
+                        result = new OkResult(new LinkStart(ApiClient.requireString("code", obj), ApiClient.requireString("device_secret", obj), expires));
+                    } catch (RuntimeException e) {
+                        result = new ApiError("response.invalid", 502, null);
+                    }
+                } else if (raw instanceof ApiError) {
+                    ApiError e = (ApiError) raw;
+                    result = new ApiError(e.code, e.status, e.details);
+                } else if (raw.equals(DefaultSettings.INSTANCE)) {
+                    result = DefaultSettings.INSTANCE;
+                } else {
+                    // Only the three known result types are handled. Anything else throws.
+                    throw new FormattedException(false);
+                }
+                // The result goes back on mainExecutor with the version captured at scheduling, so
+                // the receiver can spot a stale reply.
+                manager.mainExecutor.execute(new AsyncTask(v, manager, (Object) result, cb, 3));
+                return;
+            }
+            case 2: {
+                TaskQueue3 queue = (TaskQueue3) this.target;
+                long v = this.value;
+                Object session = this.payload;
+                synchronized (queue) {
+                    // Cleared first and set again only when a rescheduling task is queued.
+                    queue.released = false;
+                    // A stale generation reschedules with the current one instead of flushing.
+                    if (queue.closed || v != queue.generation) {
+                        if (!queue.closed) {
+                            queue.released = true;
+                            queue.executor.execute(new QueueTask(queue, queue.generation, 1));
+                        }
+                    } else {
+                        // The copy is taken before clearing pending. The policy receives every
+                        // queued entry, with duplicates collapsed into one.
+                        Set backlog = ListUtils.toSet(queue.pending);
+                        queue.pending.clear();
+                        queue.policy.deliver(backlog, new PayloadHolder(session));
+                    }
+                    return;
+                }
+            }
+            case 3: {
+                ErrorNotifier notifier = (ErrorNotifier) this.target;
+                Exception error = (Exception) this.payload;
+                long playbackPositionMs = this.value;
+                // The error is wrapped with the stored value before it reaches the listener. Case
+                // 4 does the same for a forwarder.
+                notifier.errorListener.onError(TimedException.wrap(error, playbackPositionMs));
+                return;
+            }
+            case 4: {
+                ErrorForwarder forwarder = (ErrorForwarder) this.target;
+                Exception error = (Exception) this.payload;
+                long playbackPositionMs = this.value;
+                forwarder.errorListener.onError(TimedException.wrap(error, playbackPositionMs));
+                return;
+            }
+            case 5: {
+                BackoffRetryTask task = (BackoffRetryTask) this.target;
+                long v = this.value;
+                String expected = (String) this.payload;
+                // Acts only if the task is still current for this value and string and still has a
+                // result pending.
+                if (BackoffRetryTask.isCurrent(task, v, expected) && task.pending) {
+                    task.onResult(v, true);
+                    return;
+                }
+                return;
+            }
+            default: {
+                HandlerDispatcher handlerDispatcher = (HandlerDispatcher) this.target;
+                Object tracks = this.payload;
+                long v = this.value;
+                PlayerSurfaceListener localRef = handlerDispatcher.listener;
+                String MEDIA_UTIL_TAG = MediaUtil.TAG;
+                AppConfig playerContext = localRef.videoView;
+                Transport2 transportListenerDispatcher = playerContext.transport;
+                SessionSnapshot snapshot = transportListenerDispatcher.snapshot();
+                transportListenerDispatcher.send(snapshot, 26, new ValueHolder2(snapshot, tracks, v));
+                // The second event is posted only if these tracks are still the active ones when
+                // this runs.
+                if (playerContext.activeTracks == tracks) {
+                    Transport3 INSTANCE = playerContext.events;
+                    INSTANCE.post(26, new MiscAdapters());
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package app.core;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Two behaviours chosen by kind: 0 dispatches a slot's count to the transport, any other kind
+ * scrolls the episode list to the selection.
+ */
+public final class DeferredAction5 implements Runnable {
+  public final int kind;
+  public final Object target;
+  public final int index;
+  public final boolean flag;
+
+  public DeferredAction5(Object obj, int i, boolean z, int i2) {
+    this.kind = i2;
+    this.target = obj;
+    this.index = i;
+    this.flag = z;
+  }
+
+  @Override
+  public final void run() {
+    switch (this.kind) {
+      case 0:
+        PlaybackHost host = (PlaybackHost) this.target;
+        Transport2 transport2 = host.transport;
+        DualSourceSlot[] all = host.slots;
+        int i = this.index;
+        DualSourceSlot slot = all[i];
+        // The count is read when the task runs, not when it was posted.
+        int count = slot.primary.getCount();
+        SessionSnapshot state = transport2.currentSnapshot();
+        transport2.dispatch(state, 1033, new ReplyAction(state, i, count, this.flag));
+        break;
+      default:
+        SeasonListView view = (SeasonListView) this.target;
+        // The row may be missing or of another type; then nothing happens.
+        RowHolder holder = view.findRowHolder(this.index);
+        CatalogEpisodesModel catalogEpisodesModel = null;
+        if (holder instanceof CatalogEpisodesModel) {
+            catalogEpisodesModel = (CatalogEpisodesModel) holder;
+        }
+        if (catalogEpisodesModel != null) {
+            RecyclerView recyclerView = catalogEpisodesModel.recyclerView;
+            List list = catalogEpisodesModel.model.entries;
+            SeasonListView owner = catalogEpisodesModel.owner;
+            Iterator iterator = list.iterator();
+            int entryCount = 0;
+            int matchIndex = 0;
+            // Position of the entry that matches the current selection, or -1
+            while (true) {
+                if (!iterator.hasNext()) {
+                    matchIndex = -1;
+                    break;
+                }
+                if (Intrinsics.areEqual(((MediaEntry2) iterator.next()).getId(), owner.selection.id)) {
+                    break;
+                }
+                matchIndex++;
+            }
+            // With no matching entry the list goes to position 0.
+            if (matchIndex >= 0) {
+                entryCount = matchIndex;
+            }
+            recyclerView.u0(entryCount);
+            // flag posts a follow-up task with the same position after the scroll call.
+            if (this.flag) {
+                ViewUtils.post(recyclerView, new DispatchRunnable6(catalogEpisodesModel, entryCount, 18));
+            }
+        }
+        break;
+    }
+  }
+}

@@ -1,0 +1,411 @@
+package app.core;
+
+import j$.time.Instant;
+import j$.time.LocalDate;
+import j$.time.LocalTime;
+import j$.time.ZoneId;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * One Runnable for several deferred steps. kind selects the branch and fixes how target and the
+ * three args are cast. Most branches compare generation with the owner's current value so that
+ * results from a superseded request are dropped.
+ */
+public final class DeferredTask implements Runnable {
+    public final int kind;
+    public final long generation;
+    public final Object target;
+    public final Object firstArg;
+    public final Object thirdArg;
+    public final Object secondArg;
+
+    /**
+     * Builds a kind 1 task. email goes to firstArg, secret to secondArg and result to thirdArg.
+     */
+    public DeferredTask(long generation, AuthManager manager, String email, Result result, String secret) {
+        this.kind = 1;
+        this.generation = generation;
+        this.target = manager;
+        this.firstArg = email;
+        this.thirdArg = result;
+        this.secondArg = secret;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0:
+                {
+                    // Kind 0 runs the login call on the current thread, then posts the mapped
+                    // result through the manager's callback executor.
+                    AuthManager manager = (AuthManager) target;
+                    String email = (String) firstArg;
+                    String secret = (String) secondArg;
+                    long generation = this.generation;
+                    LoginCallback callback = (LoginCallback) thirdArg;
+                    ApiClient client = manager.apiClient;
+                    LoginContext context = (LoginContext) manager.loginContextFactory.invoke();
+                    Result response = client.execute("login", null, new ActionLambda(email, secret, client, context));
+                    Result result;
+                    if (response instanceof OkResult) {
+                        // A body that fails to parse becomes ApiError "response.invalid" with
+                        // status 502 instead of an exception.
+                        try {
+                            HttpResponse body = (HttpResponse) ((OkResult) response).value;
+                            ApiModel session = ApiClient.parseSession(body.bodyString());
+                            result = new OkResult(session);
+                        } catch (RuntimeException e) {
+                            result = new ApiError("response.invalid", 502, null);
+                        }
+                    } else if (response instanceof ApiError) {
+                        ApiError error = (ApiError) response;
+                        result = new ApiError(error.code, error.status, error.detail);
+                    } else {
+                        // Any result that is neither OkResult nor ApiError must equal
+                        // DefaultSettings.INSTANCE. Anything else throws.
+                        result = DefaultSettings.INSTANCE;
+                        if (!response.equals(result)) {
+                            throw new FormattedException(false);
+                        }
+                    }
+                    manager.callbackExecutor.execute(new AuthResultTask(generation, manager, result, callback, 5));
+                    return;
+                }
+            case 1:
+                {
+                    long generation = this.generation;
+                    AuthManager manager = (AuthManager) target;
+                    String email = (String) firstArg;
+                    Result result = (Result) thirdArg;
+                    String secret = (String) secondArg;
+                    // Kind 1 acts only while the generation still matches and the state is still a
+                    // pending link for the same email.
+                    if (generation == manager.lifecycleTrigger) {
+                        AuthState state = manager.state;
+                        if (state instanceof PendingLinkState && ((PendingLinkState) state).email.equals(email)) {
+                            // Before retryAt, a non-null session is saved and a null one retries.
+                            // Terminal error codes reset the state and other errors retry. At or
+                            // after retryAt, the session is treated as expired.
+                            if (((Number) manager.clock.invoke()).longValue() < manager.retryAt) {
+                                if (result instanceof OkResult) {
+                                    ApiModel session = (ApiModel) ((OkResult) result).value;
+                                    if (session == null) {
+                                        manager.retry(email, secret);
+                                    } else {
+                                        manager.saveSession(session);
+                                    }
+                                } else if (result instanceof ApiError) {
+                                    if (AuthManager.CREATE_LINK_TERMINAL_ERROR_CODES.contains(((ApiError) result).code)) {
+                                        manager.state = DefaultHolder.INSTANCE;
+                                        manager.notifyListeners();
+                                    } else {
+                                        manager.retry(email, secret);
+                                    }
+                                } else {
+                                    if (!result.equals(DefaultSettings.INSTANCE)) {
+                                        throw new FormattedException(false);
+                                    }
+                                    manager.retry(email, secret);
+                                }
+                            } else {
+                                manager.onSessionExpired();
+                            }
+                        }
+                    }
+                    return;
+                }
+            case 2:
+                {
+                    AsyncLoader loader = (AsyncLoader) target;
+                    long generation = this.generation;
+                    CancellableScope scope = (CancellableScope) firstArg;
+                    Object value = secondArg;
+                    ActionLambda callback = (ActionLambda) thirdArg;
+                    // Kind 2 delivers only while the loader is open, on the same generation and
+                    // the same active scope. The active fields are cleared first. Failure values
+                    // are dropped without calling the callback.
+                    if (!loader.closed && generation == loader.generation && loader.activeScope == scope) {
+                        loader.activeScope = null;
+                        loader.activeCallback = null;
+                        if (!(value instanceof Failure)) {
+                            callback.invoke(value);
+                        }
+                    }
+                    return;
+                }
+            case 3:
+                {
+                    AppChooser chooser = (AppChooser) target;
+                    long generation = this.generation;
+                    ChoiceResult choice = (ChoiceResult) firstArg;
+                    List applications = (List) secondArg;
+                    ResultCallback callback = (ResultCallback) thirdArg;
+                    // Kind 3 needs the dialog still shown. The dialog is dismissed either way, and
+                    // only a SelectedTarget whose application was among the offered ones is
+                    // forwarded.
+                    if (!chooser.closed && generation == chooser.generation) {
+                        ChooserDialog dialog = chooser.dialog;
+                        if (dialog != null) {
+                            dialog.dismiss();
+                            chooser.dialog = null;
+                            if (choice instanceof SelectedTarget) {
+                                ExternalApplication application = ((SelectedTarget) choice).target;
+                                if (applications.contains(application)) {
+                                    callback.invoke(application);
+                                }
+                            }
+                        }
+                    }
+                    return;
+                }
+            case 4:
+                {
+                    // Kind 4 runs the block with the scope published in the thread-local.
+                    // Cancellation is checked before and after the block. Any Throwable,
+                    // cancellation included, becomes a failure value.
+                    PendingTask task = (PendingTask) target;
+                    CancellableScope scope = (CancellableScope) firstArg;
+                    ResultCallback block = (ResultCallback) secondArg;
+                    long generation = this.generation;
+                    ResultCallback callback = (ResultCallback) thirdArg;
+                    Object value;
+                    try {
+                        scope.checkCancelled();
+                        ThreadLocal current = CancellableScope.current;
+                        current.set(scope);
+                        try {
+                            value = block.invoke(scope);
+                            scope.checkCancelled();
+                        } finally {
+                            // Removed in finally so a reused thread never keeps a stale scope.
+                            current.remove();
+                        }
+                    } catch (Throwable e) {
+                        value = ResultUtils.fromThrowable(e);
+                    }
+                    // Arguments land as firstArg scope, secondArg callback and thirdArg value,
+                    // which is the layout kind 5 reads.
+                    task.executor.execute(new DeferredTask(task, generation, scope, callback, value, 5));
+                    return;
+                }
+            case 5:
+                {
+                    PendingTask task = (PendingTask) target;
+                    long generation = this.generation;
+                    CancellableScope scope = (CancellableScope) firstArg;
+                    ResultCallback callback = (ResultCallback) secondArg;
+                    Object value = thirdArg;
+                    // Kind 5 drops the result if the task is closed, the generation moved on, or
+                    // another scope became active. The active fields are cleared before the
+                    // callback runs.
+                    if (!task.closed && generation == task.generation && task.activeScope == scope) {
+                        task.activeScope = null;
+                        task.activeCallback = null;
+                        callback.invoke(new Outcome(value));
+                    }
+                    return;
+                }
+            default:
+                {
+                    // Any other kind merges a guide page result into the loader's state, unless
+                    // the load was cancelled or superseded.
+                    ProgrammeLoader loader = (ProgrammeLoader) target;
+                    long generation = this.generation;
+                    AtomicBoolean cancelled = (AtomicBoolean) firstArg;
+                    GuideResult result = (GuideResult) secondArg;
+                    Long nowMs = (Long) thirdArg;
+                    GuideState state = loader.state;
+                    if (state != null && generation == loader.generation && !loader.closed && !cancelled.get()) {
+                        GuidePages pages = state.pages;
+                        GuideError error = result.error;
+                        GuideQuery query = result.query;
+                        Iterator iterator = pages.entries.iterator();
+                        Object candidate;
+                        // Finds the page entry for the result's query. If none exists, the page is
+                        // no longer tracked and the result is ignored.
+                        do {
+                            if (!iterator.hasNext()) {
+                                candidate = null;
+                                break;
+                            }
+                            candidate = iterator.next();
+                        } while (!Intrinsics.areEqual(((GuideEntry) candidate).query, query));
+                        GuideEntry existing = (GuideEntry) candidate;
+                        GuidePages updated;
+                        if (existing == null) {
+                            updated = null;
+                        } else {
+                            List rows = query.rowParser().parse(result.payload);
+                            Coverage coverage = result.coverage;
+                            GuideStatus status;
+                            // Status precedence is LOCKED, then SOURCE_REMOVED, then ERROR
+                            // (network or invalid data with no rows), then EMPTY or READY (only
+                            // with no error and complete coverage), else PARTIAL.
+                            if (error == GuideError.LOCKED) {
+                                status = GuideStatus.LOCKED;
+                            } else if (error == GuideError.REMOVED) {
+                                status = GuideStatus.SOURCE_REMOVED;
+                            } else if (CollectionUtils.contains(ArrayUtils.toSet(new GuideError[]{GuideError.NETWORK, GuideError.INVALID_DATA}), error) && rows.isEmpty()) {
+                                status = GuideStatus.ERROR;
+                            } else if (error == null && coverage == Coverage.COMPLETE) {
+                                if (rows.isEmpty()) {
+                                    status = GuideStatus.EMPTY;
+                                } else {
+                                    status = GuideStatus.READY;
+                                }
+                            } else {
+                                status = GuideStatus.PARTIAL;
+                            }
+                            if (status != GuideStatus.LOCKED && status != GuideStatus.SOURCE_REMOVED) {
+                                // On a failed reload with no rows, keep the rows already shown.
+                                boolean keepPrevious = rows.isEmpty() && CollectionUtils.contains(ArrayUtils.toSet(new GuideError[]{GuideError.NETWORK, GuideError.INVALID_DATA}), error);
+                                updated = pages.withEntry(new GuideEntry(result.query, status, keepPrevious ? existing.rows : rows, result.coverage, result.details, result.error));
+                            } else {
+                                // A locked or removed result replaces every page with this single
+                                // entry and clears the per-date focus map.
+                                updated = new GuidePages(ResultUtils.singletonList(new GuideEntry(result.query, status, result.coverage, result.details, result.error, 4)), EmptyMap.INSTANCE);
+                            }
+                        }
+                        if (updated == null) {
+                            return;
+                        }
+                        List entries = updated.entries;
+                        Set blockedStatuses = ArrayUtils.toSet(new GuideStatus[]{GuideStatus.LOCKED, GuideStatus.SOURCE_REMOVED});
+                        GuideEntry firstEntry = (GuideEntry) CollectionUtils.firstOrNull(entries);
+                        // Loading stops once the first entry is locked or removed.
+                        if (CollectionUtils.contains(blockedStatuses, firstEntry != null ? firstEntry.status : null)) {
+                            loader.stopLoading();
+                        }
+                        // Prefers the entry for the state's date, falling back to the first entry.
+                        GuideEntry current = updated.entryFor(state.query.date);
+                        if (current == null) {
+                            current = (GuideEntry) CollectionUtils.first(entries);
+                        }
+                        GuideQuery currentQuery = current.query;
+                        long targetTime;
+                        // Without an explicit nowMs, the target is the current time of day placed
+                        // on the query's date in the query's zone. For example, 21:30 now with a
+                        // query for another day gives that day at 21:30.
+                        if (nowMs != null) {
+                            targetTime = nowMs;
+                        } else {
+                            long now = ((Number) loader.clock.invoke()).longValue();
+                            Instant instant = Instant.ofEpochMilli(now);
+                            ZoneId zone = currentQuery.zone;
+                            LocalTime time = instant.atZone(zone).toLocalTime();
+                            targetTime = currentQuery.date.atTime(time).atZone(zone).toInstant().toEpochMilli();
+                        }
+                        ProgrammeKey selection = state.selection;
+                        // A selection survives only if it resolves to the shown date and, below,
+                        // to the shown channel.
+                        if (selection == null || !Intrinsics.areEqual(updated.resolveDate(selection, currentQuery.date), currentQuery.date)) {
+                            selection = null;
+                        }
+                        Channel channel = currentQuery.channel;
+                        LocalDate date = currentQuery.date;
+                        List currentRows = current.rows;
+                        List sortedRows = RowUtils.normalize(currentRows);
+                        if (selection == null || !Intrinsics.areEqual(selection.channel(), channel)) {
+                            selection = null;
+                        }
+                        Iterator rowIterator = sortedRows.iterator();
+                        Object match;
+                        do {
+                            if (!rowIterator.hasNext()) {
+                                match = null;
+                                break;
+                            }
+                            match = rowIterator.next();
+                        } while (!ProgrammeKeyCompanion.of(channel, (ProgrammeRow) match).equals(selection));
+                        // If the selection is not among the rows, pick the row airing at the
+                        // selection's start, or at the target time when there is no selection.
+                        // Failing that, pick the row starting closest to it.
+                        if (match == null) {
+                            if (selection != null) {
+                                targetTime = selection.startTime();
+                            }
+                            ProgrammeRow nearest = ScheduleUtils.findAt(targetTime, sortedRows);
+                            if (nearest == null) {
+                                // Fall back to the row whose start is closest to the target time.
+                                Iterator candidates = sortedRows.iterator();
+                                Object closest;
+                                if (!candidates.hasNext()) {
+                                    closest = null;
+                                } else {
+                                    closest = candidates.next();
+                                    if (candidates.hasNext()) {
+                                        long bestDistance = Math.abs(((ProgrammeRow) closest).startMillis() - targetTime);
+                                        do {
+                                            Object next = candidates.next();
+                                            long distance = Math.abs(((ProgrammeRow) next).startMillis() - targetTime);
+                                            // Strict comparison, so on a tie the earlier row in
+                                            // sorted order wins.
+                                            if (bestDistance > distance) {
+                                                closest = next;
+                                                bestDistance = distance;
+                                            }
+                                        } while (candidates.hasNext());
+                                    }
+                                }
+                                nearest = (ProgrammeRow) closest;
+                            }
+                            if (nearest != null) {
+                                selection = ProgrammeKeyCompanion.of(channel, nearest);
+                            } else {
+                                selection = null;
+                            }
+                        }
+                        FocusPosition focus = state.focus;
+                        ProgrammeKey focusKey = focus.key;
+                        // Focus survives only if its key resolves to the shown date. Otherwise the
+                        // stored focus for that date is used, or an empty focus at 0.
+                        if (focusKey == null || !Intrinsics.areEqual(updated.resolveDate(focusKey, date), date)) {
+                            focus = null;
+                        }
+                        if (focus == null) {
+                            focus = (FocusPosition) updated.focusByDate.get(date);
+                            if (focus == null) {
+                                focus = new FocusPosition(null, 0);
+                            }
+                        }
+                        // State is stored before the listener runs, so the listener sees the new
+                        // state on the loader too.
+                        GuideState newState = loader.state = ProgrammeLoader.buildState(state, currentQuery, updated, selection, focus);
+                        loader.listener.invoke(newState);
+                        return;
+                    }
+                    return;
+                }
+        }
+    }
+
+    /**
+     * Argument order here is first, second, third.
+     */
+    public DeferredTask(AutoCloseable owner, long generation, Object first, Object second, Object third, int kind) {
+        this.kind = kind;
+        this.target = owner;
+        this.generation = generation;
+        this.firstArg = first;
+        this.secondArg = second;
+        this.thirdArg = third;
+    }
+
+    /**
+     * Here generation comes after the two args, and the callback becomes thirdArg.
+     */
+    public DeferredTask(Object owner, Object first, Object second, long generation, ResultCallback callback, int kind) {
+        this.kind = kind;
+        this.target = owner;
+        this.firstArg = first;
+        this.secondArg = second;
+        this.generation = generation;
+        this.thirdArg = callback;
+    }
+}

@@ -1,0 +1,174 @@
+package app.core;
+
+import android.app.Activity;
+
+import bg.orbit.tv.MainActivity;
+
+import java.util.concurrent.CancellationException;
+
+import app.core.Ko;
+import app.core.mj0;
+import app.core.nj0;
+
+/**
+ * Runnable with four variants that share five untyped slots. Each variant casts the slots to
+ * different types, so every constructor must fill them in the order run expects, or run throws
+ * ClassCastException.
+ */
+public final class DeferredTask3 implements Runnable {
+    // Selects which of the four tasks this instance runs.
+    public final int variant;
+    public final Object first;
+    public final Object second;
+    public final Object third;
+    public final Object fourth;
+    public final long generation;
+    public final Object fifth;
+
+    /**
+     * General constructor; the caller picks the variant. The second slot is declared AutoCloseable
+     * but is cast to QueryEngine in variant 0 and PlaybackSession2 in variant 1.
+     */
+    public DeferredTask3(CancellableScope cancellableScope, AutoCloseable autoCloseable, Object obj, Object obj2, long j, Object obj3, int i) {
+        this.variant = i;
+        this.first = cancellableScope;
+        this.second = autoCloseable;
+        this.third = obj;
+        this.fourth = obj2;
+        this.generation = j;
+        this.fifth = obj3;
+    }
+
+    @Override
+    public final void run() {
+        Object objM;
+        switch (this.variant) {
+            case 0:
+                CancellableScope cancellableScope = (CancellableScope) this.first;
+                QueryEngine queryEngine = (QueryEngine) this.second;
+                PreparedQuery preparedQuery = (PreparedQuery) this.third;
+                Query query = (Query) this.fourth;
+                long j = this.generation;
+                KQuery kQuery = (KQuery) this.fifth;
+                try {
+                    // Lets the InterruptedException handler below compile.
+                    if (false) {
+                        throw (InterruptedException) null;
+                    }
+                    objM = cancellableScope.runCancellable(new JobTask(6, queryEngine, preparedQuery, query));
+                } catch (CancellationException unused) {
+                    return;
+                } catch (InterruptedException unused2) {
+                    Thread.currentThread().interrupt();
+                    return;
+                } catch (Exception e) {
+                    objM = Ko.l(e);
+                }
+                // The result goes to the engine's executor together with generation j and the
+                // scope it ran under.
+                queryEngine.executor.execute(new DeferredTask(queryEngine, j, cancellableScope, objM, kQuery, 2));
+                return;
+            case 1:
+                CancellableScope cancellableScope2 = (CancellableScope) this.first;
+                PlaybackSession2 playbackSession2 = (PlaybackSession2) this.second;
+                PlaybackSession playbackSession = (PlaybackSession) this.third;
+                ResolvedStream resolvedStream = (ResolvedStream) this.fourth;
+                long j2 = this.generation;
+                ExternalApplication externalApplication = (ExternalApplication) this.fifth;
+                try {
+                    // Lets the InterruptedException handler below compile.
+                    if (false) {
+                        throw (InterruptedException) null;
+                    }
+                    objM = cancellableScope2.runCancellable(new DispatchTask6(28, playbackSession, resolvedStream));
+                } catch (CancellationException unused3) {
+                    return;
+                } catch (InterruptedException unused4) {
+                    Thread.currentThread().interrupt();
+                    return;
+                } catch (Exception e2) {
+                    objM = Ko.l(e2);
+                }
+                // The six-argument constructor always sets variant 2, so this result comes back
+                // through the staleness check below.
+                playbackSession2.scheduler.execute(new DeferredTask3(playbackSession2, j2, cancellableScope2, playbackSession, objM, externalApplication));
+                return;
+            case 2:
+                PlaybackSession2 playbackSession22 = (PlaybackSession2) this.second;
+                long j3 = this.generation;
+                CancellableScope cancellableScope3 = (CancellableScope) this.first;
+                PlaybackSession playbackSession3 = (PlaybackSession) this.third;
+                Object obj = this.fourth;
+                ExternalApplication externalApplication2 = (ExternalApplication) this.fifth;
+                // The result is applied only if the session is open, its generation is unchanged,
+                // and this scope and job are still current. Otherwise it is dropped silently.
+                // Scope and future are cleared before acting.
+                if (!playbackSession22.closed && j3 == playbackSession22.generation && playbackSession22.cancelable == cancellableScope3 && playbackSession22.job == playbackSession3) {
+                    playbackSession22.cancelable = null;
+                    playbackSession22.future = null;
+                    // A result that is not an mj0 is cast to ResolvedStream. Streams rejected by
+                    // checkSupport fail with that error; the rest are prepared.
+                    if (!(obj instanceof mj0)) {
+                        ResolvedStream resolvedStream2 = (ResolvedStream) obj;
+                        PlaybackError playbackErrorCheckSupport = PlaybackSession2.checkSupport(resolvedStream2, externalApplication2);
+                        if (playbackErrorCheckSupport != null) {
+                            playbackSession22.fail(playbackErrorCheckSupport, null);
+                        } else {
+                            playbackSession22.prepare(externalApplication2, new StreamRequest(resolvedStream2.url, resolvedStream2.headers), true);
+                        }
+                    }
+                    // Whenever nj0.a yields a throwable for the result, the session fails with
+                    // RESOLVE_FAILED and that cause.
+                    Throwable thExceptionOf = nj0.a(obj);
+                    if (thExceptionOf != null) {
+                        playbackSession22.fail(PlaybackError.RESOLVE_FAILED, thExceptionOf);
+                    }
+                }
+                return;
+            default:
+                Activity activity = (MainActivity) this.first;
+                AuthManager authManager = (AuthManager) this.second;
+                long j4 = this.generation;
+                EntitlementManager entitlementManager = (EntitlementManager) this.third;
+                PurchaseRestorer purchaseRestorer = (PurchaseRestorer) this.fourth;
+                PurchaseResult purchaseResult = (PurchaseResult) this.fifth;
+                // Skipped if the activity is finishing or destroyed, or if the auth version has
+                // moved on since scheduling. fifth must be a PurchaseDone, or the cast throws.
+                if (!activity.isFinishing() && !activity.isDestroyed() && authManager.version == j4) {
+                    String str = ((PurchaseDone) purchaseResult).purchaseToken;
+                    TokenRequest tokenRequest = new TokenRequest(str);
+                    CallbackRouter callbackRouter = new CallbackRouter(activity, authManager, entitlementManager, purchaseRestorer, str, 8);
+                    // Because of the check above, this equals j4 at this point.
+                    long j5 = authManager.version;
+                    authManager.ioExecutor.execute(new AsyncTask(1, j5, authManager, tokenRequest, callbackRouter));
+                }
+                return;
+        }
+    }
+
+    /**
+     * Always variant 2; the other slots are filled in the order variant 2 reads them.
+     */
+    public DeferredTask3(PlaybackSession2 playbackSession2, long j, CancellableScope cancellableScope, PlaybackSession playbackSession, Object obj, ExternalApplication externalApplication) {
+        this.variant = 2;
+        this.second = playbackSession2;
+        this.generation = j;
+        this.first = cancellableScope;
+        this.third = playbackSession;
+        this.fourth = obj;
+        this.fifth = externalApplication;
+    }
+
+    /**
+     * Always variant 3. fifth must be a PurchaseDone for run to succeed.
+     */
+    public DeferredTask3(MainActivity mainActivity, AuthManager authManager, long j, EntitlementManager entitlementManager, PurchaseRestorer purchaseRestorer, PurchaseResult purchaseResult) {
+        this.variant = 3;
+        this.first = mainActivity;
+        this.second = authManager;
+        this.generation = j;
+        this.third = entitlementManager;
+        this.fourth = purchaseRestorer;
+        this.fifth = purchaseResult;
+    }
+}

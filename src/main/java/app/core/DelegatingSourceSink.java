@@ -1,0 +1,34 @@
+package app.core;
+
+/**
+ * Pipeline that forwards writes to its delegate and reports a fixed timeline.
+ */
+public final class DelegatingSourceSink implements Pipeline, ChainedSource {
+    public final ContextChain timeline;
+    public final Pipeline delegate;
+
+    public DelegatingSourceSink(Pipeline delegate, ContextChain timeline) {
+        this.delegate = delegate;
+        this.timeline = timeline;
+    }
+
+    @Override
+    public ContextChain getTimeline() {
+        return timeline;
+    }
+
+    @Override
+    public void write(Object value) {
+        delegate.write(value);
+    }
+
+    /** Returns the delegate if it is a {@link ChainedSource}, else null. */
+    @Override
+    public ChainedSource asWritable() {
+        // Callers must handle null when the delegate is not chained.
+        if (delegate instanceof ChainedSource) {
+            return (ChainedSource) delegate;
+        }
+        return null;
+    }
+}

@@ -1,0 +1,33 @@
+package app.core;
+
+/**
+ * Each destination carries a string key that differs from its constant name, e.g. GUIDE has the
+ * key "tv_guide".
+ */
+public enum Destination2 {
+    WELCOME("welcome"),
+    GUIDE("tv_guide"),
+    PLAYER("player"),
+    SETTINGS("settings"),
+    LIBRARY("library"),
+    SEARCH("search"),
+    ARCHIVE("archive"),
+    PROGRAMME("programme_details"),
+    RECORDINGS("recordings"),
+    MY_LIST("my_list"),
+    CATALOG("catalog"),
+    BACKUP("backup"),
+    OTHER("other");
+
+    private final String key;
+    public static final DestinationCompanion Companion = new DestinationCompanion();
+    private static final DocumentList entries = CommonUtils3.createEnumSerializer(values());
+
+    Destination2(String key) {
+        this.key = key;
+    }
+
+    public final String getKey() {
+        return this.key;
+    }
+}

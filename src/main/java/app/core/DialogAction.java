@@ -1,0 +1,110 @@
+package app.core;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import bg.orbit.tv.R;
+
+// Mode 0 validates the dialog form and submits it; mode 1 builds the library coordinator.
+public final class DialogAction implements ResultTask {
+        /**
+         * Each field holds a different type depending on mode. The casts in call() must match the
+         * constructor that set mode.
+         */
+        public final Object bindings, formState, dialogState, inputs, services, handler, callback, store;
+        public final int mode;
+        public final Context context;
+
+    public DialogAction(BooleanHolder submitted, TextView errorText, EditText editName, EditText editUrl, Context context, Wrapper submit, AuthManager tvAuth, Dialog dialog, Converter source) {
+            this.mode = 0;
+            this.bindings = submitted;
+            this.formState = errorText;
+            this.dialogState = editName;
+            this.inputs = editUrl;
+            this.context = context;
+            this.services = submit;
+            this.handler = tvAuth;
+            this.callback = dialog;
+            this.store = source;
+        }
+        public DialogAction(SourceRepository provider, AgentSettings loader, PlaylistLibraryEditor editor, Context context, ViewingHistoryManager history, CatalogueService favorites, RecordingStore recorder, ParentalGate parentalControl, RecordingProvider recording) {
+            this.mode = 1;
+            this.bindings = provider;
+            this.formState = loader;
+            this.dialogState = editor;
+            this.context = context;
+            this.inputs = history;
+            this.services = favorites;
+            this.handler = recorder;
+            this.callback = parentalControl;
+            this.store = recording;
+        }
+        public Object call() {
+            switch (mode) {
+                // Any mode other than 0 builds the coordinator.
+                default -> {
+                    var provider = (SourceRepository) bindings;
+                    var loader = (AgentSettings) formState;
+                    var editor = (PlaylistLibraryEditor) dialogState;
+                    var history = (ViewingHistoryManager) inputs;
+                    var favorites = (CatalogueService) services;
+                    var recorder = (RecordingStore) handler;
+                    var parentalControl = (ParentalGate) callback;
+                    var recording = (RecordingProvider) store;
+                    // FavoritesStore gets the application context, not the dialog's context.
+                    var applicationContext = context.getApplicationContext();
+                    return new LibraryCoordinator(provider, loader, editor, new FavoritesStore(applicationContext, 1), history, favorites, recorder, parentalControl, recording);
+                }
+                case 0 -> {
+                    var submitted = (BooleanHolder) bindings;
+                    var errorText = (TextView) formState;
+                    var editName = (EditText) dialogState;
+                    var editUrl = (EditText) inputs;
+                    var submit = (Wrapper) services;
+                    var tvAuth = (AuthManager) handler;
+                    var dialog = (Dialog) callback;
+                    var source = (Converter) store;
+                    String message;
+
+                        // While a submission is in flight, further clicks do nothing.
+                        if (submitted.value) return Unit.INSTANCE;
+                        // Clears any earlier error before validating again.
+                        errorText.setText("");
+                        // The name is trimmed and must not be blank. The URL is used as typed and
+                        // only checked for being empty.
+                        String name = Strings.trim(editName.getText().toString()).toString();
+                        String playlistUrl = editUrl.getText().toString();
+
+                        if (Strings.isBlank(name)) {
+                            message = context.getString(R.string.form_required);
+                            errorText.setText(message);
+                            return Unit.INSTANCE;
+                        }
+                        if (playlistUrl.length() <= 0) {
+                            message = context.getString(R.string.form_required);
+                            errorText.setText(message);
+                            return Unit.INSTANCE;
+                        }
+                        // The flag is set before dispatch, so a second click during the request
+                        // returns at the guard above.
+                        submitted.value = true;
+                        Object submitButton = submit.value;
+                        // Disable the submit button while the request runs.
+                        ((View) submitButton).setEnabled(false);
+                        // The callback gets the submitted flag, the submit holder, the dialog and
+                        // the form views.
+                        EmailStepCallback onResult = new EmailStepCallback(submitted, submit, dialog, source, errorText, context, editUrl);
+                        // Each submission takes the next counter value as its request id.
+                        tvAuth.requestCounter += 1L;
+                        long requestId = tvAuth.requestCounter;
+                        // The submission runs on tvAuth's executor, and call() returns without
+                        // waiting for it.
+                        tvAuth.executor.execute(new SubmitTask(tvAuth, name, playlistUrl, requestId, onResult, 0));
+                        return Unit.INSTANCE;
+                }
+            }
+        }
+}

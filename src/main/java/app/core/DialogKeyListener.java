@@ -1,0 +1,26 @@
+package app.core;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+import app.core.WL;
+
+public final class DialogKeyListener implements DialogInterface.OnKeyListener {
+    public final MediaPipeline owner;
+
+    public DialogKeyListener(MediaPipeline owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent keyEvent) {
+        // Without a handler in owner.extra, returns false so the dialog handles the key itself.
+        // The handler must return a non-null Boolean.
+        ActivityFunction handler = (ActivityFunction) this.owner.extra;
+        if (handler != null) {
+            WL.k(keyEvent);
+            return ((Boolean) handler.invoke(Integer.valueOf(keyCode), keyEvent)).booleanValue();
+        }
+        return false;
+    }
+}

@@ -1,0 +1,84 @@
+package app.core;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.Window;
+
+import java.util.Iterator;
+
+/**
+ * onShow casts owner by kind: 0 is FullScreenDialog, 1 is RowsDialog, any other is SideDialog. A
+ * mismatched pair throws ClassCastException.
+ */
+public final class DialogShowListener implements DialogInterface.OnShowListener {
+   public final int kind;
+   public final BaseDialog owner;
+
+   public DialogShowListener(BaseDialog owner, int kind) {
+      this.kind = kind;
+      this.owner = owner;
+   }
+
+   @Override
+   public final void onShow(DialogInterface dialogInterface) {
+      switch (this.kind) {
+         case 0: {
+            FullScreenDialog dialog = (FullScreenDialog) this.owner;
+            Window window = dialog.getWindow();
+            if (window != null) {
+               // -1 is MATCH_PARENT in both directions. getWindow() can return null, hence the
+               // check.
+               window.setLayout(-1, -1);
+            }
+            dialog.onShown();
+            return;
+         }
+         case 1: {
+            RowsDialog dialog = (RowsDialog) this.owner;
+            Window window = dialog.getWindow();
+            if (window != null) {
+               window.setLayout(-1, -1);
+            }
+            dialog.refreshRows();
+            // Focus goes to the first focus view. If the list is empty, nothing asks for focus.
+            View view = (View) ListHelpers.firstOrNull(dialog.focusViews);
+            if (view != null) {
+               view.requestFocus();
+            }
+            // Indices run through primary rows and then continue through secondary rows, so the
+            // first secondary row gets index primaryRows.size().
+            Iterator iterator = ListHelpers.concat(dialog.primaryRows, dialog.secondaryRows).iterator();
+            int index = 0;
+            while (iterator.hasNext()) {
+               Object next = iterator.next();
+               int nextIndex = index + 1;
+               // A negative index means the int count wrapped past Integer.MAX_VALUE.
+               if (index < 0) {
+                  IndexChecks.throwIndexOverflow();
+                  throw null;
+               }
+               RowItem row = (RowItem) next;
+               dialog.loadRow(index, new RowLoader(row, null, 2), 0L, true);
+               index = nextIndex;
+            }
+            return;
+         }
+         default: {
+            Dialog dialog = (SideDialog) this.owner;
+            Window window = dialog.getWindow();
+            if (window != null) {
+               Context context = dialog.getContext();
+               Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
+               int maxWidth = DisplayUnits.dpToPx(context, 480);
+               int widthPixels = dialog.getContext().getResources().getDisplayMetrics().widthPixels;
+               // The width is capped at 480dp but never wider than the screen. At density 2.0,
+               // 480dp is 960px, so a 720px screen gets 720. Height always fills.
+               window.setLayout(maxWidth > widthPixels ? widthPixels : maxWidth, -1);
+            }
+            return;
+         }
+      }
+   }
+}

@@ -1,0 +1,357 @@
+package app.core;
+
+import android.database.sqlite.SQLiteDatabase;
+import android.media.MediaCodec;
+import android.os.Bundle;
+import android.os.Parcel;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.common.util.concurrent.ListenableFuture;
+
+import java.io.IOException;
+import java.util.ConcurrentModificationException;
+
+/**
+ * Each instance does one of several unrelated jobs. The constructor sets `kind`, which picks the
+ * branch in `accept`. Every other method casts `source` to the type that method needs, so calling
+ * a method whose cast does not match `source` throws ClassCastException.
+ */
+public final class DispatchHolder implements BinderCall, RangeListener, CodecQueue, PlaybackSink, Callback22, ProviderRegistry2, ResultListener, AsyncCall {
+    // Selects which of the merged behaviours this instance performs.
+    public final int kind;
+    /**
+     * The required runtime type depends on which method is called: MediaCodec, LayoutManagerBase,
+     * LoadCompletion, a two-element ProviderRegistry2 array, and so on.
+     */
+    public Object source;
+
+    /**
+     * Like the two queue methods below, this assumes `source` is a MediaCodec.
+     */
+    @Override
+    public final void configure(Bundle bundle) {
+        ((MediaCodec) this.source).setParameters(bundle);
+    }
+
+    /**
+     * Kind 12 sends a one-way request and completes the callback at once. Every other kind
+     * registers a callback stub that later receives the result.
+     */
+    @Override
+    public final void accept(Object obj, Object obj2) {
+        try {
+            switch (this.kind) {
+                case 12:
+                    OneWayClient client = (OneWayClient) obj;
+                    ResultCallback resultCallback = (ResultCallback) obj2;
+                    RemoteProxy proxy = ((OneWayService) client.getService());
+                    OneWayRequest request = (OneWayRequest) this.source;
+                    // The pooled parcel is recycled in the finally block, so it is released even
+                    // when transact throws.
+                    Parcel rec = Parcel.obtain();
+                    rec.writeInterfaceToken(proxy.descriptor);
+
+                    int i = ParcelSupport.token;
+                    // A leading 0 marks a null request. A leading 1 is followed by the request's
+                    // own parcel data, which lets the receiver tell the two apart.
+                    if (request == null) {
+                        rec.writeInt(0);
+                    } else {
+                        rec.writeInt(1);
+                        request.writeToParcel(rec, 0);
+                    }
+                    try {
+                        // Flag 1 is FLAG_ONEWAY, so there is no reply parcel and the call returns
+                        // without waiting for the remote side.
+                        proxy.binder.transact(1, rec, null, 1);
+                    } finally {
+                        rec.recycle();
+                    }
+                    // A one-way call carries no answer. Completing with null only means the parcel
+                    // was handed off.
+                    resultCallback.task.setResult(null);
+                    break;
+
+                // Any kind other than 12 lands here, not just one specific value.
+                default:
+                    ResultCallback resultCallback2 = (ResultCallback) obj2;
+                    RemoteProxy proxy2 = ((BinderSession) ((PhenotypeServiceClient) obj).getService());
+                    PhenotypeCallbacksStub phenotypeCallbacksStub =
+                            new PhenotypeCallbacksStub((ServiceClient) this.source, resultCallback2);
+                    Parcel rec2 = proxy2.newTokenParcel();
+                    ParcelUtils.writeBinder(rec2, phenotypeCallbacksStub);
+                    // Transaction code 27. The result arrives later through the stub that wraps
+                    // resultCallback2, not through this method.
+                    proxy2.transactVoid(rec2, 27);
+                    break;
+            }
+        } catch (Throwable thrown) {
+            // Checked exceptions from the binder calls are rethrown unchanged, without wrapping.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    @Override
+    public final void flush() {
+    }
+
+    @Override
+    public final void queueInputBuffer2(int i, CryptoInfo cryptoInfo, long j, int i2) {
+        ((MediaCodec) this.source).queueSecureInputBuffer(i, 0, cryptoInfo.frameworkInfo, j, i2);
+    }
+
+    @Override
+    public final void queueClearBuffer(int i, int i2, long j, int i3) {
+        ((MediaCodec) this.source).queueInputBuffer(i, 0, i2, j, i3);
+    }
+
+
+    @Override
+    public final ListenableFuture call() {
+        CacheWriter writer = (CacheWriter) this.source;
+        ChainedAsyncFunction asyncFunction =
+                AsyncTasks.scheduledTask(new AsyncFileOp(writer, 3));
+        SequentialExecutor2 executor = (SequentialExecutor2) writer.executor;
+        return FutureOps.nonCancellable(
+                FutureOps.transformAsync((ListenableFuture) writer.future, asyncFunction, executor));
+    }
+
+    @Override
+    public final int remainingCapacity() {
+        LayoutManagerBase layoutManager = (LayoutManagerBase) this.source;
+        // Example: a width of 1080 and right padding of 24 gives 1056.
+        return layoutManager.width - layoutManager.getPaddingRight();
+    }
+
+    @Override
+    public final void stop() {
+    }
+
+    @Override
+    public final boolean supports(Class cls) {
+        // Only the first two registries are consulted. `source` must hold at least two, or the
+        // loop throws an index exception.
+        for (int i = 0; i < 2; i++) {
+            if (((ProviderRegistry2[]) this.source)[i].supports(cls)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final int computeLeftOffset(View view) {
+        GridLayoutParams GridLayoutParams = (GridLayoutParams) view.getLayoutParams();
+        // Example: left 100, decoration inset 8 and margin 4 gives 88.
+        return view.getLeft() - (((GridLayoutParams) view.getLayoutParams()).decorInsets.left)
+                - GridLayoutParams.leftMargin;
+    }
+
+    @Override
+    public final View getChildAt(int i) {
+        return ((LayoutManagerBase) this.source).getChildAt(i);
+    }
+
+    @Override
+    public final void onRangeRead(LoadTask dataSpec, long j, long j2, int i) {
+    }
+
+    @Override
+    public final int getChildCount() {
+        return ((LayoutManagerBase) this.source).getPaddingLeft();
+    }
+
+    @Override
+    public final void onRangeCanceled(LoadTask dataSpec, long j, long j2, boolean z) {
+    }
+
+    @Override
+    public final MessageLayout provide(Class cls) {
+        // The first registry that supports cls wins, so index 0 takes precedence. When neither
+        // supports it, the call throws.
+        for (int i = 0; i < 2; i++) {
+            ProviderRegistry2 ProviderRegistry2 = ((ProviderRegistry2[]) this.source)[i];
+            if (ProviderRegistry2.supports(cls)) {
+                return ProviderRegistry2.provide(cls);
+            }
+        }
+        throw new UnsupportedOperationException(
+                "No factory is available for message type: "
+                        .concat(cls.getName()));
+    }
+
+    @Override
+    public final void onRangeSkipped(LoadTask dataSpec, long j, long j2) {
+        LoadCompletion threads = (LoadCompletion) this.source;
+        boolean has;
+        // The flag is read under the shared lock. When it is false, the load fails with an
+        // IOException wrapping a ConcurrentModificationException, and complete() is skipped.
+        synchronized (CommonUtils4.timeLock) {
+            has = CommonUtils4.sharedFlag;
+        }
+        if (!has) {
+            IOException e = new IOException(new ConcurrentModificationException());
+            threads.result.fail(e);
+            return;
+        }
+        threads.complete();
+    }
+
+    @Override
+    public final int computeRightOffset(View view) {
+        GridLayoutParams GridLayoutParams = (GridLayoutParams) view.getLayoutParams();
+        // Example: right 300, decoration inset 8 and margin 4 gives 312.
+        return view.getRight() + (((GridLayoutParams) view.getLayoutParams()).decorInsets.right)
+                + GridLayoutParams.rightMargin;
+    }
+
+    /**
+     * The order matters: cancellation is checked first, then failure, then success. A failed
+     * result with no exception is treated as an illegal state.
+     */
+    @Override
+    public final void onResult(Event4 detector) {
+        TextHolder future = (TextHolder) this.source;
+        if (detector.canceled) {
+            future.cancel(false);
+            return;
+        }
+        if (!detector.isSuccessful()) {
+            Exception a = detector.getException();
+            if (a == null) {
+                throw new IllegalStateException();
+            }
+            future.setException(a);
+            return;
+        }
+        future.set(detector.getResult());
+    }
+
+    @Override
+    public final BoxHeader onRangeFailed(
+            LoadTask dataSpec,
+            long j,
+            long j2,
+            IOException iOException,
+            int i) {
+        ((LoadCompletion) this.source).result.fail(iOException);
+        // The same option is returned regardless of the error or the count i.
+        return TaggedHolder.OPTIONS_MODE_TWO;
+    }
+
+    /**
+     * A null kind deletes every viewing. Only "channels" and "movies" are accepted, and they are
+     * matched by the enum's name.
+     */
+    public final void clearHistory(String str) {
+        SQLiteDatabase database = ((LibraryDatabase) this.source).getWritableDatabase();
+        String[] str2 = null;
+        // The selection and its argument array are both null or both set, so the placeholder never
+        // lacks a value.
+        String str3 = str != null ? "kind=?" : null;
+        if (str != null) {
+            ViewingKind kind;
+            if (str.equals("channels")) {
+                kind = ViewingKind.CHANNEL;
+            } else if (str.equals("movies")) {
+                kind = ViewingKind.MOVIE;
+            } else {
+                throw new IllegalArgumentException("no history kind " + str);
+            }
+            String[] strArr = new String[1];
+            strArr[0] = kind.name();
+            str2 = strArr;
+        }
+        database.delete("viewings", str3, str2);
+    }
+
+    public final void setDataRange(long j, long j2) {
+        SeekableSource dataSource = (SeekableSource) this.source;
+        ByteRange dataRange = dataSource.range;
+        dataRange.getClass();
+        // Start must be non-negative or exactly -9223372036854775807. Length must be positive or
+        // -1, so 0 is rejected.
+        ArgChecks.checkArgument(j >= 0 || j == -9223372036854775807L);
+        dataRange.start = j;
+        ArgChecks.checkArgumentValue(j2, "Invalid file size = %s", j2 > 0 || j2 == -1);
+        dataRange.length = j2;
+        TransferController controller = dataSource.controller;
+        controller.getClass();
+        controller.prepare();
+        // Message 4 is posted only after prepare() has run.
+        controller.handler.obtainMessage(null, 4, 0, 0).sendToTarget();
+    }
+
+    public final void deleteViewingsForSubject(String str) {
+        Checks.paramNotNull(str, "subject");
+        ((LibraryDatabase) this.source)
+                .getWritableDatabase()
+                .delete("viewings", "subject=?", new String[] {str});
+    }
+
+    public final void detachChildAt(int i) {
+        RecyclerView recyclerView = (RecyclerView) this.source;
+        View childAt = recyclerView.getChildAt(i);
+        if (childAt != null) {
+            RecyclerView.V(childAt);
+            AdapterBase adapter = recyclerView.M;
+            // The child's animation is cleared before the view is removed.
+            childAt.clearAnimation();
+        }
+        recyclerView.removeViewAt(i);
+    }
+
+    @Override
+    public final void shutdown() {
+    }
+
+    @Override
+    public final void start() {
+    }
+
+    public final StreamSession createSession(String str, boolean z) {
+        return new StreamSession(str, (SessionStore) this.source, z);
+    }
+
+    public DispatchHolder(int i) {
+        this.kind = i;
+    }
+
+    public DispatchHolder(int i, Object obj) {
+        this.kind = i;
+        this.source = obj;
+    }
+
+    /**
+     * The key is not stored; this form always uses kind 11.
+     */
+    public DispatchHolder(TargetHandle target, SourceKey key) {
+        this.kind = 11;
+        this.source = target;
+    }
+
+    public static DispatchHolder fromString(String str) {
+        // Only a one-character string maps to a category. A null, empty or longer string gives
+        // UNINITIALIZED.
+        CharCategory category = !TextUtils.isEmpty(str) && str.length() <= 1
+                ? CharCategories.of(str.charAt(0))
+                : CharCategory.UNINITIALIZED;
+        return new DispatchHolder(14, category);
+    }
+
+    public DispatchHolder() {
+        // The no-argument form always uses kind 6 with a fresh ProviderUtils(28).
+        this.kind = 6;
+        this.source = new ProviderUtils(28);
+    }
+
+    // Rethrows a checked exception without declaring it.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The cast to T is erased, so the original throwable propagates unchanged. This method
+        // never returns; the return type only lets callers write `throw sneakyThrow(...)`.
+        throw (T) thrown;
+    }
+}

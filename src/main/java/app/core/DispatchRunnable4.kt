@@ -1,0 +1,399 @@
+package app.core
+
+import android.app.job.JobParameters
+import android.content.Context
+import android.media.AudioDeviceInfo
+import android.media.AudioManager
+import android.media.AudioRouting
+import android.net.Uri
+import android.os.StrictMode
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import bg.orbit.tv.OrbitApplication
+import bg.orbit.tv.data.EpgRefreshJob
+import com.google.common.util.concurrent.ListenableFuture
+import java.util.concurrent.Callable
+import java.util.concurrent.CancellationException
+
+/**
+ * One Runnable covers many call sites: `kind` picks the branch, and `first` and `second` are cast
+ * to that branch's types, so a kind paired with the wrong arguments fails with ClassCastException
+ * only when run.
+ */
+class DispatchRunnable4 : Runnable {
+    val kind: Int
+    val first: Any?
+    val second: Any?
+
+    constructor(kind: Int, first: Any?, second: Any?) {
+        this.kind = kind
+        this.first = first
+        this.second = second
+    }
+
+    constructor(session: CaptionSession, task: ResultTask) {
+        kind = 1
+        first = session
+        second = task
+    }
+
+    /**
+     * The int argument is not stored; only the handler and future are kept, under kind 2.
+     */
+    constructor(handler: FutureHandler, i: Int, future: ListenableFuture<*>) {
+        kind = 2
+        first = handler
+        second = future
+    }
+
+    /**
+     * The provider can be installed only once. The pending handler is taken and cleared under the
+     * holder's lock, so it is handed out at most once.
+     */
+    private fun provideValue() {
+        val holder = first as DeferredValue
+        val provider = second as ValueProvider
+        if (holder.delegate !== DeferredValue.UNSET) {
+            throw IllegalStateException("provide() can be called only once.")
+        }
+        val handler = synchronized(holder) {
+            val handler = holder.pendingHandler
+            holder.pendingHandler = null
+            holder.delegate = provider
+            handler
+        }
+        // Throws NullPointerException when no handler was pending; reading `javaClass` only forces
+        // that null check.
+        handler!!.javaClass
+    }
+
+    /**
+     * Until `values` exists, providers are parked in `pendingProviders`; after that each provider
+     * is resolved at once. The set's lock keeps the two paths from interleaving.
+     */
+    private fun addToQueue() {
+        val set = first as LazyValueSet
+        val provider = second as ValueProvider
+        synchronized(set) {
+            if (set.values == null) {
+                set.pendingProviders.add(provider)
+            } else {
+                set.values!!.add(provider.get())
+            }
+        }
+    }
+
+    override fun run() {
+        when (kind) {
+            0 -> {
+                val session = first as CaptionSession
+                val task = second as ResultTask
+                // The target is 250 ms past the clock, e.g. now 10000 gives 10250. The pending
+                // flag is cleared before the task runs.
+                session.targetDelayMs = (session.clock.now() as Number).toLong() + 250L
+                session.refreshPending = false
+                task.call()
+            }
+            1 -> {
+                val session = first as CaptionSession
+                val function = second as ReflectiveFunction
+                // Same as kind 0, but a RuntimeException from the pulse is logged by class name
+                // only and not rethrown.
+                try {
+                    session.targetDelayMs = (session.clock.now() as Number).toLong() + 250L
+                    session.refreshPending = false
+                    (function as ResultTask).call()
+                } catch (error: RuntimeException) {
+                    val lock = FileLogger.lock
+                    val simpleName = error::class.java.simpleName
+                    FileLogger.warn("AgentSession", "a pulse failed: $simpleName", null)
+                }
+            }
+            2 -> (first as FutureHandler).handleFuture(second as ListenableFuture<Any>)
+            3 -> (first as FutureHandler).handleResult(second as PendingResult)
+            4 -> {
+                val executor = first as GuardedExecutor
+                val task = second as GuardedTask
+                executor.tracker.onExecute()
+                val state = executor.state
+                // The task runs only after `prepare()`, and both happen while holding the state
+                // lock.
+                synchronized(state.lock) {
+                    state.prepare()
+                    task.run()
+                }
+            }
+            5 -> {
+                val context = first as Context
+                val callback = second as AudioReadyCallback
+                // getSystemService may return null, and the holder stores it as is; the callback
+                // fires either way.
+                AudioHolder.audioManager = context.getSystemService("audio") as AudioManager?
+                callback.onReady()
+            }
+            6 -> {
+                val dispatcher = first as AudioEventDispatcher
+                val decoderName = second as String
+                val listener = dispatcher.listener
+                val videoView = listener.videoView
+                val analytics = videoView.analytics
+                val eventTime = analytics.currentEventTime()
+                analytics.sendEvent(eventTime, 1012, DeferredAction4(eventTime, decoderName, 0))
+            }
+            7 -> {
+                val dispatcher = first as AudioEventDispatcher
+                val snapshot = second as MediaFormatSnapshot
+                val listener = dispatcher.listener
+                val audioCounters = listener.videoView.audioCounters
+                DataHolder.commit(audioCounters, snapshot)
+            }
+            8 -> AudioRoutingMonitor.onRoutingChanged(first as AudioRoutingMonitor, second as AudioRouting)
+            9 -> {
+                val monitor = first as AudioRoutingMonitor
+                val info = second as AudioDeviceInfo
+                // The tracker is updated only when the reported device differs from the stored
+                // one, so repeat callbacks for the same device do not rebuild the track selection.
+                if (monitor.routingListener != null) {
+                    val tracker = (monitor.owner.track as AudioOutput).deviceTracker
+                    if (tracker != null && !info.equals(tracker.audioDeviceInfo)) {
+                        tracker.audioDeviceInfo = info
+                        val audioConfig = tracker.audioDevice as AudioConfig
+                        tracker.setTrackSelection(AudioDeviceEvent.forDevice(tracker.context, audioConfig, info))
+                    }
+                }
+            }
+            10 -> {
+                val holder = first as StateHolder
+                val function = second as ConstantFunction
+                // The new state is stored before the update is posted. The post is skipped once
+                // the handler's looper thread has died.
+                holder.state = function.apply(holder.state)
+                val newState = holder.state
+                val update = StateUpdate(holder, newState, 1)
+                val wrapper = holder.handlerWrapper as LooperHandler
+                if (wrapper.handler.looper.thread.isAlive) {
+                    wrapper.post(update)
+                }
+            }
+            11 -> {
+                val manager = first as BackupManager4
+                val name = second as String
+                (manager.downloader.owner as BackupSessionManager).closeCursor(name)
+            }
+            12 -> {
+                val panel = first as BackupOperationPanel
+                val group: ViewGroup = second as LinearLayout
+                // Focus moves only while the panel shows and the layout is not in touch mode; an
+                // empty group yields no child and no focus change.
+                if (panel.showing && !panel.layout.isInTouchMode) {
+                    group.getChildAt(0)?.requestFocus()
+                }
+            }
+            13 -> {
+                val sink = first as BaseSink
+                val error = second as Exception
+                sink.listener.onError(TimedException.wrap(error, -9223372036854775807L))
+            }
+            14 -> {
+                val buffer = first as CaptureBuffer
+                val sink = second as StreamSink
+                // One 64 KiB buffer is reused for every pump; the loop ends when pump returns
+                // false.
+                val chunk = ByteArray(65536)
+                // Pump until the buffer is drained, then always hand the result to the sink.
+                try {
+                    while (buffer.pump(chunk, sink)) {
+                    }
+                } catch (error: Throwable) {
+                    buffer.fail(error)
+                } finally {
+                    try {
+                        sink.complete(buffer.finish())
+                    } catch (error: Throwable) {
+                        buffer.fail(error)
+                    }
+                }
+            }
+            15 -> {
+                val screen = first as CatalogScreen
+                val anchor = second as CatalogAnchor
+                // The saved position is capped at the last displayed index, e.g. position 12 with
+                // 10 items restores index 9.
+                val idx = Preconditions.atMost(anchor.position, ListUtils2.lastIndex(screen.displayedItems))
+                screen.restoreScroll(idx, anchor.offsetPx, forceFocus = true)
+            }
+            16 -> {
+                val screen = first as CatalogScreen
+                val page = second as CatalogPage
+                // Skipped when the screen is inactive or has since moved to another page.
+                if (screen.isActive() && screen.currentPage == page.page) {
+                    screen.restoreScroll(0, 0, true)
+                }
+            }
+            17 -> {
+                val screen = first as CatalogScreen
+                val view = second as View
+                // Falls back to the grid only when none of the listed buttons took focus.
+                if (screen.isActive() && !CatalogScreen.focusFirst(view, screen.moreButton, screen.searchButton, screen.backButton)) {
+                    screen.focusGrid()
+                }
+            }
+            18 -> {
+                val loader = first as BitmapLoader
+                val key = second as String
+                loader.inFlight.remove(key)
+            }
+            19 -> {
+                val adapter = first as ChannelManagerAdapter
+                val screen = second as ChannelManagerScreen
+                val target = adapter.scrollTarget
+                // A negative scroll target means none is pending. It is reset to -1 before
+                // focusing, so each target is used once.
+                val position: Int? = if (target >= 0) target else null
+                if (position != null) {
+                    val intValue = position
+                    adapter.scrollTarget = -1
+                    val expanded = screen.expanded
+                    val recyclerView = screen.recyclerView
+                    // Focus is taken only if the list was expanded or already had focus; a
+                    // position with no bound holder is skipped.
+                    if (expanded || recyclerView.hasFocus()) {
+                        screen.expanded = false
+                        val holder = recyclerView.Q(intValue)
+                        if (holder != null) {
+                            val itemView = holder.itemView
+                            itemView?.requestFocus()
+                        }
+                    }
+                }
+            }
+            20 -> {
+                val actionContext = first as ActionContext
+                val callback = second as androidx.activity.a
+                val stable = ActionContext.stable
+                actionContext.dispatcher.dispatch(BackCallbackObserver(callback, actionContext))
+            }
+            21 -> provideValue()
+            22 -> addToQueue()
+            23 -> {
+                val factory = first as NamedThreadFactory3
+                val runnable = second as Runnable
+                // Priority and StrictMode policy apply to the executing thread and are set before
+                // the wrapped runnable starts.
+                android.os.Process.setThreadPriority(factory.priority)
+                val policy = factory.threadPolicy
+                if (policy != null) {
+                    StrictMode.setThreadPolicy(policy)
+                }
+                runnable.run()
+            }
+            24 -> {
+                val handle = first as ReleasableHandle
+                val format = second as Format
+                val manager = handle.owner
+                val activeCount = manager.activeCount
+                // Reacquires only while the manager has active users and the handle is not
+                // released; a null playback looper then throws.
+                if (activeCount != 0 && !handle.released) {
+                    val looper = manager.playbackLooper!!
+                    handle.callback = manager.acquire(looper, handle.token, format, false)
+                    manager.pendingHandles.add(handle)
+                }
+            }
+            25 -> {
+                val loader = first as UriLoader
+                val uri = second as Uri
+                // Cleared before loading, so another load can be queued while this one runs.
+                loader.loadQueued = false
+                loader.load(uri)
+            }
+            26 -> {
+                val builder = first as TrackParamsBuilder
+                val policy = second as RetentionPolicy2
+                val listener = builder.listener
+                val format = policy.format as Format
+                listener.onFormat(format.descriptor)
+            }
+            27 -> {
+                val hub = first as ServiceHub
+                val size = second as VideoSize
+                val pipeline = hub.secondary as VideoPipeline
+                pipeline.videoListener.onVideoSize(size)
+            }
+            28 -> {
+                val callable = first as Callable<*>
+                val result = (second as TaskHandle).future as CompletableResult
+                try {
+                    val value = callable.call()
+                    // The future gets either the call's value or its Exception; an Error is not
+                    // caught here.
+                    result.set(value)
+                } catch (e: Exception) {
+                    result.setException(e)
+                }
+            }
+            else -> {
+                // Every kind above 28 is treated as the EPG refresh job. The job finishes with
+                // reschedule only when a retry is wanted and no stop was requested.
+                val job = first as EpgRefreshJob
+                val parameters = second as JobParameters
+                // Yields true when the refresh should be retried.
+                try {
+                    val owner = (job.applicationContext as EmptyMarker4) as OrbitApplication
+                    val database = owner.backend().database()
+                    val session = database.open(null, false, false)
+                    // The session is closed even if execute throws.
+                    val list = try {
+                        session.execute(TaskRunner7(11, job)) as List<FeedRefreshResult>
+                    } finally {
+                        session.close()
+                    }
+
+                    val lock = FileLogger.lock
+                    var fetchedCount = 0
+                    val fetchedIterator = list.iterator()
+                    while (fetchedIterator.hasNext()) {
+                        val result = fetchedIterator.next()
+                        // `++count < 0` holds only on Int overflow, so the loop otherwise just
+                        // counts matching results.
+                        if (result.fetched && ++fetchedCount < 0) {
+                            ListUtils2.throwCountOverflow()
+                            throw NullPointerException()
+                        }
+                    }
+
+                    var unchangedCount = 0
+                    val unchangedIterator = list.iterator()
+                    while (unchangedIterator.hasNext()) {
+                        val result = unchangedIterator.next()
+                        if (result.unchanged && ++unchangedCount < 0) {
+                            ListUtils2.throwCountOverflow()
+                            throw NullPointerException()
+                        }
+                    }
+                    var failedCount = 0
+                    val failedIterator = list.iterator()
+                    while (failedIterator.hasNext()) {
+                        val result = failedIterator.next()
+                        if (result.error != null && ++failedCount < 0) {
+                            ListUtils2.throwCountOverflow()
+                            throw NullPointerException()
+                        }
+                    }
+                    FileLogger.info("Epg", "scheduled feed refresh: $fetchedCount fetched, $unchangedCount unchanged, $failedCount failed")
+                    // Any failed feed asks for a retry, even if others succeeded.
+                    val hasError = list.any { it.error != null }
+                    hasError
+                } catch (e: CancellationException) {
+                    true
+                } catch (e: Exception) {
+                    val lock = FileLogger.lock
+                    FileLogger.warn("Epg", "scheduled feed refresh failed", e)
+                    true
+                }
+                    .let { retry -> if (retry && !job.stopRequested) job.jobFinished(parameters, true) else job.jobFinished(parameters, false) }
+            }
+        }
+    }
+}

@@ -1,0 +1,363 @@
+package app.core;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Handler;
+import android.widget.Toast;
+
+import bg.orbit.tv.R;
+import bg.orbit.tv.recording.RecordingService;
+
+import j$.time.LocalDate;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ThreadPoolExecutor;
+
+/**
+ * Runs one of several small actions, chosen by {@code kind}, on the two captured arguments.
+ */
+public final class DispatchTask implements ResultTask {
+    public final Object arg1;
+    public final Object arg2;
+    public final int kind;
+
+    /**
+     * kind picks the branch in call(), and each branch casts arg1 and arg2 to the types it
+     * expects, so a pair that doesn't match its kind fails with ClassCastException only when
+     * call() runs.
+     */
+    public DispatchTask(int kind, Object arg1, Object arg2) {
+        this.kind = kind;
+        this.arg1 = arg1;
+        this.arg2 = arg2;
+    }
+
+    @Override
+    public Object call() {
+        switch (this.kind) {
+            case 0:
+                MultiViewTile multiViewTile = (MultiViewTile) this.arg1;
+                MultiViewPanel multiViewPanel = (MultiViewPanel) this.arg2;
+                multiViewTile.pause = true;
+                multiViewPanel.hide();
+                return Unit.INSTANCE;
+            case 1:
+                MediaServerController mediaServerController = (MediaServerController) this.arg1;
+                ServerType serverType = (ServerType) this.arg2;
+                mediaServerController.getClass();
+                // DLNA servers are found by scanning and each result is added through addFound;
+                // every other server type opens the manual server form.
+                if (serverType != ServerType.DLNA) {
+                    mediaServerController.showServerForm(serverType, null, null, "");
+                } else {
+                    ((ServerScanner) mediaServerController.lazyLoader.getValue()).subscribe(new DispatchLambda(1, mediaServerController, MediaServerController.class, "addFound", "addFound(Lbg/orbit/tv/net/FoundServer;)V", 0, 0, 4), new ServerRegistry(1, mediaServerController, MediaServerController.class, "actions", "actions(Lbg/orbit/providers/SourceConfig;Ljava/lang/String;)V", 0, 5), new SourceSupplier(mediaServerController, 1));
+                }
+                return Unit.INSTANCE;
+            case 2:
+                MovieFoldersController movieFoldersController = (MovieFoldersController) this.arg1;
+                String str = (String) this.arg2;
+                MultiWrapper2 multiWrapper2 = movieFoldersController.prefs;
+                multiWrapper2.getClass();
+                // A null id throws before the store is touched.
+                Checks.checkNotNullParameter(str, "id");
+                RecordingStore recordingStore = (RecordingStore) multiWrapper2.delegate;
+                recordingStore.getClass();
+                RecordingKey recordingKey = new RecordingKey(str);
+                ThreadPoolExecutor executor = recordingStore.executor;
+                StoreAction storeAction = new StoreAction(20, recordingStore, str);
+                ArrayCopies.awaitResult(DbTasks.submit(recordingStore.dispatcher, recordingKey, executor, false, null, null, storeAction, 40), new ValueSupplier2(1));
+                return Unit.INSTANCE;
+            case 3:
+                MovieFoldersController movieFoldersController2 = (MovieFoldersController) this.arg1;
+                Uri uri = (Uri) this.arg2;
+                // Flag 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION. Taking the persistable grant
+                // keeps read access to the document across restarts, and it must happen before the
+                // folder is stored.
+                movieFoldersController2.context.getContentResolver().takePersistableUriPermission(uri, 1);
+                MediaSourceType mediaSourceType = MediaSourceType.DOCUMENT;
+                String uri2 = uri.toString();
+                Checks.checkNotNullExpressionValue(uri2, "toString(...)");
+                RecordingDestination recordingDestination = new RecordingDestination(mediaSourceType, uri2, null, null, 12);
+                TextPattern pattern = RefUtils.ID_PATTERN;
+                MultiWrapper2 multiWrapper22 = movieFoldersController2.prefs;
+                multiWrapper22.getClass();
+                String placeIdFromRef = RefUtils.placeIdFromRef(((RecordingStore) multiWrapper22.delegate).resolveFolderId(recordingDestination));
+                // Throws when the resolved folder reference yields no place id.
+                Checks.checkNotNull(placeIdFromRef);
+                return new Pair2(placeIdFromRef, MiscUtils.getDestinationName(recordingDestination));
+            case 4:
+                Thread thread = (Thread) this.arg1;
+                ReadBuffer readBuffer = ((ReadBuffer) this.arg2);
+                // isInterrupted() reads the interrupt flag without clearing it, unlike
+                // Thread.interrupted(), so later checks still see the interrupt.
+                return Boolean.valueOf(thread.isInterrupted() || readBuffer.closed);
+            case 5:
+                MultiviewCursor multiviewCursor = (MultiviewCursor) this.arg1;
+                MultiViewDialog multiViewDialog = (MultiViewDialog) this.arg2;
+                Catalogue2 catalogue2 = multiViewDialog.catalogue;
+                MediaEntry2 mediaEntry2 = multiviewCursor.series;
+                String str2 = multiviewCursor.sourceId;
+                String str3 = multiviewCursor.kind;
+                int i = multiviewCursor.page;
+                // A series on the cursor takes precedence over its kind; "library" is checked
+                // next; anything else loads the catalog, as SERIES only when kind is "series" and
+                // as MOVIE otherwise.
+                if (mediaEntry2 != null) {
+                    // The cursor page is 1-based, while paginate and libraryPage take a 0-based
+                    // index, so page 1 asks for index 0. Episodes come 80 per page.
+                    PageResult pageResult = IconRegistry.paginate(i - 1, 80, (List) ArrayCopies.awaitResult(catalogue2.fetchEpisodes(mediaEntry2, SearchAudienceMode.OPENED, new ValueSupplier2(1)), ListMapper.INSTANCE));
+                    return new Pair2((List) pageResult.items, pageResult.hasMore);
+                }
+                if (Checks.areEqual(str3, "library")) {
+                    PageResult pageResult2 = catalogue2.libraryPage(i - 1, multiviewCursor.sourceId, multiviewCursor.query);
+                    return new Pair2((List) pageResult2.items, pageResult2.hasMore);
+                }
+                String str4 = multiviewCursor.group;
+                // A null group is treated like an empty one, and an empty group selects the
+                // unfiltered catalog.
+                if (str4 == null) {
+                    str4 = "";
+                }
+                Catalogue2 catalogue22 = multiViewDialog.catalogue;
+                CatalogScope catalogScope = new CatalogScope(str2, Checks.areEqual(str3, "series") ? ItemType.SERIES : ItemType.MOVIE);
+                MediaFrame groupFilter = str4.length() == 0 ? AllFilter.INSTANCE : new GroupFilter(str4);
+                String str5 = multiviewCursor.query;
+                // CatalogRequest receives the 1-based page unchanged and a page size of 16.
+                Object awaitResult = ArrayCopies.awaitResult(catalogue22.loadCatalog(catalogScope, groupFilter, new CatalogRequest(i, 16, str4, str5, "provider"), SearchAudienceMode.OPENED, false, new ValueSupplier2(1)), CheckActiveReference.INSTANCE);
+                CatalogPage catalogPage = (CatalogPage) awaitResult;
+                return new Pair2(catalogPage.getEntries(), catalogPage.getHasNext());
+            case 6:
+                MultiViewDialog multiViewDialog2 = (MultiViewDialog) this.arg1;
+                String str6 = (String) this.arg2;
+                // The selection is saved before the cursor is replaced and the sources are
+                // cleared.
+                multiViewDialog2.saveSelection();
+                multiViewDialog2.cursor = new MultiviewCursor(str6, null, 510);
+                multiViewDialog2.clearSources();
+                return Unit.INSTANCE;
+            case 7:
+                MultiViewDialog multiViewDialog3 = (MultiViewDialog) this.arg1;
+                MediaEntry2 mediaEntry22 = (MediaEntry2) this.arg2;
+                multiViewDialog3.saveSelection();
+                // The current cursor is kept in pendingState before it is replaced, so the
+                // previous view can be restored; the selection is saved first for the same reason.
+                multiViewDialog3.pendingState = multiViewDialog3.cursor;
+                MultiviewCursor multiviewCursor2 = multiViewDialog3.cursor;
+                multiViewDialog3.cursor = MultiviewCursor.copy$default(multiviewCursor2, null, mediaEntry22.getTitle(), null, 1, 0, mediaEntry22, 0, 23);
+                multiViewDialog3.reload();
+                return Unit.INSTANCE;
+            case 8:
+                SectionLoader sectionLoader = (SectionLoader) this.arg1;
+                ProgrammeBookmark programmeBookmark = (ProgrammeBookmark) this.arg2;
+                Catalogue catalogue = sectionLoader.catalogue;
+                catalogue.getClass();
+                Checks.checkNotNullParameter(programmeBookmark, "bookmark");
+                ((SourceRepository) catalogue.repository).setBookmark(programmeBookmark, false);
+                return Unit.INSTANCE;
+            case 9:
+                ParentalGate parentalGate = (ParentalGate) this.arg1;
+                StoredHash storedHash = (StoredHash) this.arg2;
+                return parentalGate.replaceHash(storedHash, new ActionDispatcher5(14));
+            case 10:
+                ParentalHost parentalHost = (ParentalHost) this.arg1;
+                List list = (List) this.arg2;
+                ParentalGate parentalGate2 = parentalHost.gate;
+                // Only the first form value is used as the PIN; an empty list throws here.
+                String str7 = (String) list.get(0);
+                parentalGate2.getClass();
+                Checks.checkNotNullParameter(str7, "pin");
+                StoredHash storedHash2 = ParentalGate.createPinHash(str7);
+                // The hash replacement is not run inline: it is scheduled through the exclusions
+                // scheduler as kind 9 of this same class.
+                parentalGate2.exclusions.schedule(10000L, new DispatchTask(9, parentalGate2, storedHash2));
+                parentalGate2.dispatchRefresh();
+                return Unit.INSTANCE;
+            case 11:
+                ParentalHost parentalHost2 = (ParentalHost) this.arg1;
+                ResultTask resultTask = (ResultTask) this.arg2;
+                Context context = parentalHost2.context;
+                String string = context.getString(R.string.parental_new_title);
+                Checks.checkNotNullExpressionValue(string, "getString(...)");
+                Context context2 = parentalHost2.context;
+                String string2 = context2.getString(R.string.parental_pin_hint);
+                Checks.checkNotNullExpressionValue(string2, "getString(...)");
+                FormField formField = new FormField(114, string2, null, null, true);
+                String string3 = context2.getString(R.string.parental_repeat);
+                Checks.checkNotNullExpressionValue(string3, "getString(...)");
+                ResultUtils.showForm(context, string, ListUtils2.toList(new FormField[]{formField, new FormField(114, string3, null, null, true)}), null, false, new PinCallback(parentalHost2, resultTask, 1), 28);
+                return Unit.INSTANCE;
+            case 12:
+                ParentalHost parentalHost3 = (ParentalHost) this.arg1;
+                MainActivityTask onSaved = (MainActivityTask) this.arg2;
+                Context context3 = parentalHost3.context;
+                // onSaved runs only when scheduling and refresh both finish without either handled
+                // exception. It is called outside the try, so an exception thrown by onSaved is
+                // never reported as a failed save. Any other exception type propagates and skips
+                // both the toast and onSaved.
+                boolean saved = false;
+                try {
+                    ParentalGate parentalGate4 = parentalHost3.gate;
+                    parentalGate4.exclusions.schedule(10000L, new GateAction(parentalGate4, 1));
+                    parentalGate4.dispatchRefresh();
+                    saved = true;
+                } catch (LogClearFailure failure) {
+                    String string4 = context3.getString(R.string.settings_not_saved);
+                    Checks.checkNotNullExpressionValue(string4, "getString(...)");
+                    Toast.makeText(context3, string4, 1).show();
+                } catch (BusyException e) {
+                    // Retryable busy failures get a different message from plain busy ones.
+                    String string5 = context3.getString(e.retryable ? R.string.edit_busy_backup : R.string.edit_busy);
+                    Checks.checkNotNullExpressionValue(string5, "getString(...)");
+                    Toast.makeText(context3, string5, 1).show();
+                }
+                if (saved) {
+                    onSaved.call();
+                }
+                return Unit.INSTANCE;
+            case 13:
+                Handler handler = (Handler) this.arg1;
+                Wrapper wrapper = (Wrapper) this.arg2;
+                // The work is posted, so it runs later on the handler's thread, not in this call.
+                handler.post(new PostedAction(10, wrapper));
+                return Unit.INSTANCE;
+            case 14:
+                SettingsView settingsView = (SettingsView) this.arg1;
+                ProgrammeGroup programmeGroup = (ProgrammeGroup) this.arg2;
+                settingsView.open = programmeGroup.groupId;
+                settingsView.updateHeader();
+                return Unit.INSTANCE;
+            case 15:
+                ShellView shellView = (ShellView) this.arg1;
+                NavSection2 navSection2 = (NavSection2) this.arg2;
+                ShellHost shellHost = shellView.host;
+                shellHost.getClass();
+                Checks.checkNotNullParameter(navSection2, "tab");
+                shellHost.navigator.select(navSection2);
+                return Unit.INSTANCE;
+            case 16:
+                TimelineView timelineView = (TimelineView) this.arg1;
+                LocalDate localDate = (LocalDate) this.arg2;
+                timelineView.callbacks.onDateSelected(localDate);
+                return Unit.INSTANCE;
+            case 17:
+                NowNextRow nowNextRow = (NowNextRow) this.arg1;
+                TimelineView timelineView2 = (TimelineView) this.arg2;
+                ChannelGuideView channelGuideView = timelineView2.callbacks;
+                NowNextEntry nowNextEntry = ContentAdapter.getNowNextItem(nowNextRow, timelineView2);
+                if (nowNextEntry != null) {
+                    NowNext nowNext = nowNextEntry.entry.now;
+                    Programme programme = nowNext.now;
+                    // The current programme is preferred, and the next one is used when there is
+                    // none now. Nothing scrolls or opens when both are missing.
+                    if (programme == null) {
+                        programme = nowNext.next;
+                    }
+                    if (programme != null) {
+                        channelGuideView.scrollToIndex(((List) timelineView2.rows).indexOf(nowNextEntry));
+                        channelGuideView.showProgramme(programme);
+                    }
+                }
+                return Unit.INSTANCE;
+            case 18:
+                TimelineView timelineView3 = (TimelineView) this.arg1;
+                ProgrammeItem item = ContentAdapter.getRowItem((HostedComponent) this.arg2, timelineView3);
+                if (item != null) {
+                    Programme programme2 = item.programme;
+                    timelineView3.callbacks.showProgramme(programme2);
+                }
+                return Unit.INSTANCE;
+            case 19:
+                MainActivityTask4 mainActivityTask4 = (MainActivityTask4) this.arg1;
+                OnComplete onComplete = (OnComplete) this.arg2;
+                // onComplete runs only when the task returns true.
+                if (((Boolean) mainActivityTask4.call()).booleanValue()) {
+                    onComplete.call();
+                }
+                return Unit.INSTANCE;
+            case 20:
+                ArrayList arrayList = (ArrayList) this.arg1;
+                SourceRepository sourceRepository = (SourceRepository) this.arg2;
+                // Sources not yet in the database get their priority raised by how many new
+                // sources came before them. With three new entries whose computed priority is p,
+                // they are stored with p, p+1 and p+2; entries already stored add no offset and
+                // get no offset.
+                ArrayList arrayList2 = new ArrayList(CollectionUtils.collectionSizeOrDefault(arrayList, 10));
+                Iterator it = arrayList.iterator();
+                int i2 = 0;
+                while (it.hasNext()) {
+                    SourceConfig sourceConfig = (SourceConfig) it.next();
+                    SourceConfig source = sourceRepository.getDatabase().getSource(sourceConfig.getId());
+                    ProviderConfig providerConfig = sourceRepository.computeEditState(source, sourceConfig);
+                    Set set = SourceValidator.supportedSchemes;
+                    Object obj = providerConfig.config;
+                    int i3 = providerConfig.priority + i2;
+                    SourceConfig validatedSource = SourceValidator.validateSource(source, sourceConfig, new ProviderConfig(obj, i3, 7));
+                    // The counter moves only after the current source has used it, so the first
+                    // new source keeps its computed priority unchanged.
+                    if (source == null) {
+                        i2++;
+                    }
+                    arrayList2.add(validatedSource);
+                }
+                // Writing starts only after every source has been validated, so an exception from
+                // validation leaves the database untouched.
+                Iterator it2 = arrayList2.iterator();
+                while (it2.hasNext()) {
+                    SourceConfig sourceConfig2 = (SourceConfig) it2.next();
+                    SourceDatabase sourceDatabase = sourceRepository.getDatabase();
+                    DatabaseCompanion companion = SourceDatabase.COMPANION;
+                    sourceDatabase.getClass();
+                    Checks.checkNotNullParameter(sourceConfig2, "source");
+                    sourceDatabase.putSource(sourceConfig2, null, true, false);
+                    // The cached copy is evicted after each write so later reads load the row just
+                    // stored.
+                    sourceRepository.sourceCache.evict(sourceConfig2.getId());
+                }
+                // The validated sources are returned in input order, not the raw arguments.
+                return arrayList2;
+            case 21:
+                ProgrammePanel programmePanel = (ProgrammePanel) this.arg1;
+                ResultTask resultTask2 = (ResultTask) this.arg2;
+                ((MainActionTask) programmePanel.callback).call();
+                resultTask2.call();
+                return Unit.INSTANCE;
+            case 22:
+                RecordingDialog recordingDialog = (RecordingDialog) this.arg1;
+                List list2 = (List) this.arg2;
+                recordingDialog.draft = RecordingRule.copy$default(recordingDialog.draft, null, null, list2, null, null, null, 0, false, 2039);
+                recordingDialog.showScheduleEditor();
+                return Unit.INSTANCE;
+            case 23:
+                ((Converter) this.arg1).convert(((Wrapper) this.arg2).value);
+                return Unit.INSTANCE;
+            case 24:
+                ((Wrapper) this.arg1).value = ((ReminderScheduler) this.arg2).recordings.load(0, Audience2.VIEWER).value;
+                return Unit.INSTANCE;
+            case 25:
+                ((ReminderScheduler) this.arg1).showChannelDialog((Channel) this.arg2, null);
+                return Unit.INSTANCE;
+            case 26:
+                RecordingService.closeIfNotEqual((Wrapper) this.arg1, (Wrapper) this.arg2);
+                return Unit.INSTANCE;
+            case 27:
+                ProgrammeDetailsRow programmeDetailsRow = (ProgrammeDetailsRow) this.arg1;
+                PersonalRecordingsScreen personalRecordingsScreen = (PersonalRecordingsScreen) this.arg2;
+                TvTask tvTask = programmeDetailsRow.selectionListener;
+                if (tvTask != null) {
+                    personalRecordingsScreen.presenter.select(tvTask);
+                }
+                return Unit.INSTANCE;
+            case 28:
+                return ((TextPattern) this.arg1).matches((CharSequence) this.arg2);
+            // Every kind outside 0 to 28 lands here and is treated as a converter removal.
+            default:
+                ConverterRegistry converterRegistry = (ConverterRegistry) this.arg1;
+                Converter converter = (Converter) this.arg2;
+                converterRegistry.converters.remove(converter);
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,539 @@
+package app.core;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.view.View;
+import android.widget.EditText;
+
+import bg.orbit.tv.R;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.ListIterator;
+import java.util.Set;
+import java.util.concurrent.CancellationException;
+
+/**
+ * Runs one of thirty actions picked by kind, with receiver and field as that action's two
+ * operands. Their runtime types must match the kind, or the casts below throw ClassCastException.
+ * Any kind above 28 falls to the default branch.
+ */
+public final class DispatchTask11 implements ResultTask {
+
+   public final int kind;
+   public final Object field;
+   public final Object receiver;
+
+   /**
+    * obj is stored as receiver and obj2 as field, the reverse of the declaration order, so callers
+    * must pass the receiver first.
+    */
+   public DispatchTask11(int i, Object obj, Object obj2) {
+      this.kind = i;
+      this.receiver = obj;
+      this.field = obj2;
+   }
+
+   @Override
+   public final Object call() {
+      Object obj2 = this.field;
+      Object obj3 = this.receiver;
+      switch (this.kind) {
+         case 0:
+            Session session = (Session) obj3;
+            RetryDeadline retryDeadline = (RetryDeadline) obj2;
+            session.getClass();
+            ThreadLocal guards = InterruptGuard.CURRENT;
+            // A guard registered for this thread gets the first chance to abort. An interrupted
+            // thread then ends with CancellationException before pending is ever called.
+            InterruptGuard guard = ResultUtils.currentGuard();
+            if (guard != null) {
+               guard.check();
+            }
+            if (Thread.currentThread().isInterrupted()) {
+               throw new CancellationException();
+            }
+            long longValue = ((Number) ((ResultTask) retryDeadline.pending).call()).longValue();
+            // Fails once the reading minus deadline reaches timeoutDeadline. For example, with
+            // deadline 1000 and timeoutDeadline 500, a reading of 1500 throws and 1499 passes.
+            if (longValue - retryDeadline.deadline >= retryDeadline.timeoutDeadline) {
+                throw new DeadlineException();
+            }
+            return Unit.INSTANCE;
+         case 1:
+            ((SearchScreen) obj3).requestPage((SearchSection) obj2, 1);
+            return Unit.INSTANCE;
+         case 2:
+            ((ProgrammeSearchPanel) obj3).source.accept((ProgrammeSearchResult) obj2);
+            return Unit.INSTANCE;
+         case 3:
+            SeekBarUpdater.update((Context) obj3, (String) obj2);
+            return Unit.INSTANCE;
+         case 4:
+            SettingsScreen settingsScreen = (SettingsScreen) obj3;
+            return MediaCodecHelper.buildActionsView(settingsScreen.context, (Page) ((ActionTask10) obj2).call());
+         case 5:
+            SettingsScreen settingsScreen2 = (SettingsScreen) obj3;
+            ScreenActionHandler screenActionHandler = (ScreenActionHandler) obj2;
+            // The handler is asked for its page with true only while the screen is not restoring.
+            return MediaCodecHelper.buildActionsView(settingsScreen2.context, (Page) screenActionHandler.convert(!settingsScreen2.restoring));
+         case 6:
+            SettingsScreen settingsScreen3 = (SettingsScreen) obj3;
+            return MediaCodecHelper.buildActionsView(settingsScreen3.context, (Page) ((ActionTask10) obj2).call());
+         case 7:
+            SettingsScreen settingsScreen4 = (SettingsScreen) obj3;
+            return MediaCodecHelper.buildActionsView(settingsScreen4.context, (Page) ((ManagementEntry) obj2).page.call());
+         case 8:
+            ((SettingsScreen) obj3).showEditor((Setting) obj2);
+            return Unit.INSTANCE;
+         case 9:
+            ((KindPicker) obj3).select((SourceKind2) obj2);
+            return Unit.INSTANCE;
+         case 10:
+            ClipData primaryClip;
+            SourceWizardDialog sourceWizardDialog = (SourceWizardDialog) obj3;
+            EditText editText = (EditText) obj2;
+            Context context = sourceWizardDialog.context;
+            Object systemService = context.getSystemService("clipboard");
+            String str = null;
+            ClipboardManager clipboardManager = systemService instanceof ClipboardManager ? (ClipboardManager) systemService : null;
+            // Only the first clip item is read. A missing clipboard service, an empty clip, or an
+            // item with no text all leave str null.
+            if (clipboardManager != null && (primaryClip = clipboardManager.getPrimaryClip()) != null) {
+               if (primaryClip.getItemCount() <= 0) {
+                  primaryClip = null;
+               }
+               if (primaryClip != null) {
+                  ClipData.Item itemAt = primaryClip.getItemAt(0);
+                  if (itemAt != null) {
+                     CharSequence coerceToText = itemAt.coerceToText(context);
+                     if (coerceToText != null) {
+                        String charSequence = coerceToText.toString();
+                        if (charSequence != null) {
+                           str = Strings.trim(charSequence).toString();
+                        }
+                     }
+                  }
+               }
+            }
+            // Text that is blank after trimming counts as empty, so the field shows an error and
+            // keeps its current content.
+            if (str == null || Strings.isBlank(str)) {
+               editText.setError(context.getString(R.string.wizard_clipboard_empty));
+            } else {
+               editText.setError(null);
+               editText.setText(str);
+               // Puts the cursor after the pasted text.
+               editText.setSelection(editText.getText().length());
+            }
+            return Unit.INSTANCE;
+         case 11:
+            View view = (View) obj3;
+            SourceWizardDialog sourceWizardDialog2 = (SourceWizardDialog) obj2;
+            // With a view, the click is replayed on it; without one, the dialog is cancelled
+            // instead.
+            if (view != null) {
+               view.performClick();
+            } else {
+               sourceWizardDialog2.dialog.cancel();
+            }
+            return Unit.INSTANCE;
+         case 12:
+            EventBus eventBus = (EventBus) obj3;
+            String str2 = (String) obj2;
+            Object outcome;
+            try {
+               Converter converter = (Converter) eventBus.store;
+               Intrinsics.checkNotNull(str2);
+               outcome = (List) converter.convert(str2);
+            } catch (Throwable th) {
+               // Any failure, including a null str rejected above, becomes a Failure value and is
+               // returned as an empty list rather than thrown.
+               outcome = ResultUtils.fromThrowable(th);
+            }
+            return (List) (!(outcome instanceof Failure) ? outcome : EmptyList2.INSTANCE);
+         case 13:
+            StalkerProvider stalkerProvider = (StalkerProvider) obj3;
+            String str3 = (String) ((DialogRef) obj2).value;
+            stalkerProvider.getClass();
+            // Default result has no name and is unflagged. It stays so when the fetch fails for
+            // any reason other than the ones handled below.
+            FlaggedName flagged = new FlaggedName(null, false);
+            try {
+               Transport transport = stalkerProvider.transport;
+               Set set = StalkerProvider.streamSchemes;
+               String url = Strings.removeSuffix(Strings.trimTrailing(str3, '/'), "/server").concat("/c/player.js");
+               LinkedHashMap headers = stalkerProvider.buildHeaders(str3, "", false);
+               byte[] bArr = transport.fetch(4194304, url, stalkerProvider.proxyUrl(), headers).bytes;
+               String body = new String(bArr, Charsets.UTF_8);
+               // an HTML page instead of the script means the portal has no player.js
+               if (!Strings.startsWith(Strings.replaceChars(body, '\ufeff', ' ', '\n', '\r', '\t'), '<')) {
+                  flagged = new FlaggedName(PlayerJs.parse(body), true);
+               }
+            } catch (CancellationException e) {
+               // Rethrown so a cancel is not swallowed by the generic catch below.
+               throw e;
+            } catch (ProviderException2 e2) {
+               // Only HTTP 404 or 410 flag the script as absent with no name; other status codes
+               // leave the result unflagged.
+               if (ListUtils.contains(ArrayListsKt.listOf(new Integer[]{404, 410}), HttpUtils.getHttpStatusCode(e2))) {
+                  flagged = new FlaggedName(null, true);
+               }
+            } catch (Exception ignored) {
+               // any other failure leaves the result unflagged
+            }
+            return flagged;
+         case 14:
+            return ((StorageController) obj3).storage.queryRecordings((StorageTarget) obj2);
+         case 15:
+            StorageController storageController = (StorageController) obj2;
+            // A ref without a place id returns null without touching the database.
+            String placeIdFromRef = RefUtils.placeIdFromRef((String) obj3);
+            return placeIdFromRef == null ? null : storageController.storage.database.places().find(placeIdFromRef);
+         case 16:
+            ((ActivityFunction) obj3).invoke(((PlaceChoice) obj2).ref, Boolean.FALSE);
+            return Unit.INSTANCE;
+         case 17:
+            StorageController storageController2 = (StorageController) obj3;
+            VolumeRequest volumeRequest2 = (VolumeRequest) obj2;
+            ActionContext actionContext = storageController2.context;
+            String volumeTitle = volumeRequest2.volume.label;
+            String closeLabel = storageController2.getString(R.string.common_close);
+            ValueSelector valueSelector = new ValueSelector(19);
+            // The body is the formatted space, a newline, then the USB hint. Close is the only
+            // action offered.
+            DeviceUtils.showSheet(actionContext, volumeTitle, ResultUtils.singletonList(new Pair2(closeLabel, valueSelector)), StringBuilders.concat(storageController2.formatter.format(volumeRequest2.space), "\n", storageController2.getString(R.string.storage_usb_hint)), 0, null, "storage:volume", null, null, null, null, null, null, 8152);
+            return Unit.INSTANCE;
+         case 18:
+            StorageController storageController4 = (StorageController) obj3;
+            MissingVolumeInfo missingVolume = (MissingVolumeInfo) obj2;
+            ActionContext missingContext = storageController4.context;
+            String missingTitle = storageController4.getString(R.string.storage_volume_missing, missingVolume.name);
+            String missingClose = storageController4.getString(R.string.common_close);
+            ValueSelector missingSelector = new ValueSelector(19);
+            DeviceUtils.showSheet(missingContext, missingTitle, ResultUtils.singletonList(new Pair2(missingClose, missingSelector)), storageController4.getString(R.string.storage_usb_hint), 0, null, "storage:volume", null, null, null, null, null, null, 8152);
+            return Unit.INSTANCE;
+         case 19:
+            StorageController storageController3 = (StorageController) obj3;
+            PlaceRecord placeRecord = (PlaceRecord) obj2;
+            storageController3.showPlaceMenu(placeRecord.place, storageController3.formatter.format(placeRecord.usage), null);
+            return Unit.INSTANCE;
+         case 20:
+            return ((MovieLibrary) obj3).openVolume((MovieFolder) obj2);
+         case 21: {
+            MediaEntry2 entry = (MediaEntry2) obj3;
+            SubtitleQuery query = (SubtitleQuery) obj2;
+            Object titlePattern = SubtitleSearch.TITLE_PATTERN;
+            MediaEntry2 series;
+            // Only episodes look up their series; for movies and series entries, series stays
+            // null.
+            if (entry.type() == MediaType.EPISODE) {
+               series = (MediaEntry2) query.seriesLookup.convert(entry);
+            } else {
+               series = null;
+            }
+            SubtitleSearch search;
+            switch (entry.type()) {
+               // A series entry gets no search, so the result is an empty list.
+               case SERIES:
+                  search = null;
+                  break;
+               case MOVIE: {
+                  Pair2 titleAndYear = TitleUtils.splitYear(entry.title());
+                  String movieTitle = (String) titleAndYear.first;
+                  String year = (String) titleAndYear.second;
+                  MatchInfo yearMatch = SubtitleSearch.YEAR_PATTERN.find(entry.releaseInfo());
+                  // A year found in releaseInfo overrides the year split from the title.
+                  if (yearMatch != null) {
+                     year = yearMatch.value();
+                  }
+                  if (Strings.isBlank(movieTitle)) {
+                     movieTitle = null;
+                  }
+                  if (movieTitle != null) {
+                     search = new SubtitleSearch(0, 0, movieTitle, year);
+                     break;
+                  }
+                  search = null;
+                  break;
+               }
+               case EPISODE: {
+                  MatchInfo episodeMatch = SubtitleSearch.EPISODE_PATTERN.find(entry.title());
+                  String showTitle;
+                  // The series title wins. Without one, the episode title is cut at the start of
+                  // the first EPISODE_PATTERN match, or used whole when nothing matches.
+                  if (series == null || (showTitle = series.title()) == null) {
+                     showTitle = entry.title();
+                     if (episodeMatch != null) {
+                        showTitle = showTitle.substring(0, episodeMatch.range().first);
+                        Intrinsics.checkNotNullExpressionValue(showTitle, "substring(...)");
+                     }
+                  }
+                  int seasonValue = entry.seasonNumber();
+                  Integer seasonNumber = seasonValue;
+                  // A positive season on the entry wins. Zero or negative falls back to group 1 of
+                  // the match, then to 0.
+                  if (seasonValue <= 0) {
+                     seasonNumber = null;
+                  }
+                  int season;
+                  if (seasonNumber != null) {
+                     season = seasonNumber;
+                  } else {
+                     String seasonGroup;
+                     Integer parsedSeason;
+                     if (episodeMatch != null && (seasonGroup = (String) ((GroupValues) episodeMatch.groups()).get(1)) != null) {
+                        parsedSeason = Integer.parseInt(seasonGroup);
+                     } else {
+                        parsedSeason = null;
+                     }
+                     season = parsedSeason != null ? parsedSeason.intValue() : 0;
+                  }
+                  int episodeValue = entry.episodeNumber();
+                  Integer episodeNumber = episodeValue;
+                  // Same rule for the episode, using group 2 of the match and ending at 0.
+                  if (episodeValue <= 0) {
+                     episodeNumber = null;
+                  }
+                  int episode = 0;
+                  if (episodeNumber != null) {
+                     episode = episodeNumber;
+                  } else {
+                     String episodeGroup;
+                     Integer parsedEpisode;
+                     if (episodeMatch != null && (episodeGroup = (String) ((GroupValues) episodeMatch.groups()).get(2)) != null) {
+                        parsedEpisode = Integer.parseInt(episodeGroup);
+                     } else {
+                        parsedEpisode = null;
+                     }
+                     if (parsedEpisode != null) {
+                        episode = parsedEpisode;
+                     }
+                  }
+                  String cleanTitle = (String) TitleUtils.splitYear(showTitle).first;
+                  if (Strings.isBlank(cleanTitle)) {
+                     cleanTitle = null;
+                  }
+                  if (cleanTitle != null) {
+                     // Episode searches strip the year from the show title and pass an empty year.
+                     search = new SubtitleSearch(season, episode, cleanTitle, "");
+                     break;
+                  }
+                  search = null;
+                  break;
+               }
+               default:
+                  throw new MissingBranchException(false);
+            }
+            Object result = EmptyList2.INSTANCE;
+            if (search != null) {
+               SubtitleSearcher searcher = (SubtitleSearcher) query.searcher.call();
+               List languages = (List) query.languages.call();
+               searcher.getClass();
+               String apiKey = ((SubtitleSettings) searcher.settings.call()).apiKey;
+               // A blank key becomes "". That selects the fallback provider; a non-empty key goes
+               // to the client.
+               String key = Strings.trim(!Strings.isBlank(apiKey) ? apiKey : "").toString();
+               Iterable hits;
+               if (key.length() == 0) {
+                  FallbackSubtitleProvider fallback = searcher.fallbackProvider;
+                  SubtitleTask task = new SubtitleTask(2, search, languages, fallback);
+                  Set supported = FallbackSubtitleProvider.SUPPORTED;
+                  Object found;
+                  try {
+                     found = task.call();
+                  } catch (ProviderException2 e) {
+                     ErrorKind network = ErrorKind.NETWORK;
+                     ErrorKind errorKind = e.kind;
+                     // Network and auth failures are both reported as one network error with key
+                     // "provider.subtitles.unreachable". Other kinds are rethrown unchanged.
+                     throw errorKind == network || errorKind == ErrorKind.AUTH ? new ProviderException2(network, "provider.subtitles.unreachable")
+                           : e;
+                  }
+                  hits = (List) found;
+               } else {
+                  hits = searcher.client.search(key, search, languages);
+               }
+               Intrinsics.checkNotNullParameter(hits, "hits");
+               // Hits are grouped by language, release and format, in first-seen order.
+               LinkedHashMap grouped = new LinkedHashMap();
+               for (Object item : hits) {
+                  SubtitleHit hit = (SubtitleHit) item;
+                  HitKey hitKey = new HitKey(hit.language, hit.release, hit.format);
+                  Object bucket = grouped.get(hitKey);
+                  if (bucket == null) {
+                     bucket = new ArrayList();
+                     grouped.put(hitKey, bucket);
+                  }
+                  ((List) bucket).add(item);
+               }
+               Iterable buckets = grouped.values();
+               ArrayList best = new ArrayList(CollectionUtils.sizeOr(buckets, 10));
+               // keep the most downloaded hit of every group
+               for (Object bucketItem : buckets) {
+                  Iterator iterator = ((List) bucketItem).iterator();
+                  Object top;
+                  if (!iterator.hasNext()) {
+                     top = null;
+                  } else {
+                     top = iterator.next();
+                     if (iterator.hasNext()) {
+                        int topScore = ((SubtitleHit) top).downloads;
+                        do {
+                           Object candidate = iterator.next();
+                           int score = ((SubtitleHit) candidate).downloads;
+                           // Only a strictly higher download count replaces the leader, so ties
+                           // keep the earliest hit.
+                           if (topScore < score) {
+                              top = candidate;
+                              topScore = score;
+                           }
+                        } while (iterator.hasNext());
+                     }
+                  }
+                  // A bucket is only created together with a hit, so it is never empty and top is
+                  // non-null here.
+                  Intrinsics.checkNotNull(top);
+                  best.add((SubtitleHit) top);
+               }
+               HitComparator byLanguage = new HitComparator(18, languages);
+               // The group winners are ordered by the comparator built from languages, then cut to
+               // at most 30.
+               result = ListUtils.take(ListUtils.sortedWith(best, new HitComparator(19, byLanguage)), 30);
+            }
+            return result;
+         }
+         case 22:
+            SettingsPage settingsPage = (SettingsPage) obj3;
+            // Picking a font also turns embedded subtitles off, and both values are saved
+            // together.
+            settingsPage.put(new Pair2("subtitle_font", (String) obj2), new Pair2("subtitle_embedded", Boolean.FALSE));
+            settingsPage.save(true);
+            return Unit.INSTANCE;
+         case 23:
+            DispatchTask11 dispatchTask11 = (DispatchTask11) obj3;
+            TaskRunner6 taskRunner6 = (TaskRunner6) obj2;
+            Object attempt;
+            try {
+               // Any throwable from the wrapped task is captured. taskRunner6 runs only when the
+               // task failed.
+               dispatchTask11.call();
+               attempt = Unit.INSTANCE;
+            } catch (Throwable th2) {
+               attempt = ResultUtils.fromThrowable(th2);
+            }
+            if (Outcome4.exceptionOf(attempt) != null) {
+               taskRunner6.run();
+            }
+            return Unit.INSTANCE;
+         case 24:
+            ((TaggedHolder) obj3).launch2(obj2, null);
+            return Unit.INSTANCE;
+         case 25: {
+            TaskStore taskStore = (TaskStore) obj3;
+            LinkedHashMap linkedHashMap = (LinkedHashMap) obj2;
+            BookmarkList loadTasks = taskStore.loadTasks();
+            ArrayList arrayList = new ArrayList();
+            ListIterator it = loadTasks.listIterator(0);
+            while (true) {
+               EntryIterator entryIterator = (EntryIterator) it;
+               if (!entryIterator.hasNext()) {
+                  break;
+               }
+               Object next = entryIterator.next();
+               // Matching tasks are collected first and saved afterwards, so the loaded list is
+               // not walked while it is being written.
+               if (linkedHashMap.containsKey(((TvTask) next).getChannel().getId())) {
+                  arrayList.add(next);
+               }
+            }
+            for (Object item : arrayList) {
+               TvTask tvTask2 = (TvTask) item;
+               Channel channel = tvTask2.getChannel();
+               String id = tvTask2.getChannel().getId();
+               Intrinsics.checkNotNullParameter(id, "id");
+               // A null mapped id keeps the old id. The entry is only collected when its id is a
+               // key of the map.
+               String newId = (String) linkedHashMap.get(id);
+               Channel copy = Channel.copyWith(channel, newId == null ? id : newId, null, null, null, null, null, null, null, null, null, null, null, 65534);
+               taskStore.saveTask(TvTask.copyWith(tvTask2, copy, null, 0L, 0L, null, 0L, null, null, null, null, null, 32763));
+            }
+            // Recording rules get the same id remap as tasks.
+            BookmarkList loadRecordingRules = taskStore.loadRecordingRules();
+            ArrayList arrayList2 = new ArrayList();
+            ListIterator it2 = loadRecordingRules.listIterator(0);
+            while (true) {
+               EntryIterator entryIterator2 = (EntryIterator) it2;
+               if (!entryIterator2.hasNext()) {
+                  break;
+               }
+               Object next2 = entryIterator2.next();
+               if (linkedHashMap.containsKey(((RecordingRule) next2).getChannel().getId())) {
+                  arrayList2.add(next2);
+               }
+            }
+            Iterator it3 = arrayList2.iterator();
+            while (it3.hasNext()) {
+               RecordingRule recordingRule = (RecordingRule) it3.next();
+               Channel channel2 = recordingRule.getChannel();
+               String id2 = recordingRule.getChannel().getId();
+               Intrinsics.checkNotNullParameter(id2, "id");
+               String newId2 = (String) linkedHashMap.get(id2);
+               taskStore.saveRecordingRule(RecordingRule.copyWith(recordingRule, Channel.copyWith(channel2, newId2 == null ? id2 : newId2, null, null, null, null, null, null, null, null, null, null, null, 65534), null, null, null, null, null, 0, false, 2045));
+            }
+            return Unit.INSTANCE;
+         }
+         case 26:
+            return (FileStore) ((TimeshiftAction) obj3).convert((RecordingDestination) obj2);
+         case 27: {
+            Context context2 = (Context) obj3;
+            GuideView2 guideView2 = (GuideView2) obj2;
+            String string = context2.getString(R.string.nav_more);
+            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+            List defaultKeys = NavDefaults.defaultKeys;
+            Iterable destinations = guideView2.destinations;
+            NavKeySelector navKeySelector = NavKeySelector.INSTANCE;
+            Intrinsics.checkNotNullParameter(destinations, "items");
+            ArrayList arrayList3 = new ArrayList();
+            for (Object destination : destinations) {
+               // Destinations whose key is in hiddenKeys are dropped. The rest keep their order
+               // and become title and action pairs.
+               if (!NavDefaults.hiddenKeys.contains(navKeySelector.get(destination))) {
+                  arrayList3.add(destination);
+               }
+            }
+            ArrayList arrayList4 = new ArrayList(CollectionUtils.sizeOr(arrayList3, 10));
+            int size = arrayList3.size();
+            for (int index = 0; index < size; index++) {
+               NavItem navItem = (NavItem) arrayList3.get(index);
+               arrayList4.add(new Pair2(navItem.title, navItem.action));
+            }
+            DeviceUtils.showSheet(context2, string, arrayList4, null, 0, null, null, null, null, null, null, null, null, 8188);
+            return Unit.INSTANCE;
+         }
+         case 28:
+            NavigationLayout navigationLayout = (NavigationLayout) obj3;
+            String str4 = ((SelectionRequest) obj2).id;
+            TaskRouter taskRouter = navigationLayout.itemClickListener;
+            // Without a click listener, the id is selected directly. Otherwise the selection goes
+            // through requestTopLayer, and any task left in dialogRef runs right after.
+            if (taskRouter == null) {
+               navigationLayout.selectId(str4, true);
+            } else {
+               DialogRef dialogRef = new DialogRef();
+               navigationLayout.requestTopLayer(new TaskRunner6(navigationLayout, str4, dialogRef, taskRouter, 10));
+               ResultTask resultTask = (ResultTask) dialogRef.value;
+               if (resultTask != null) {
+                  resultTask.call();
+               }
+            }
+            return Unit.INSTANCE;
+         default:
+            ((StreamSessionManager) obj3).release(((ArchiveKey) obj2).key);
+            return Unit.INSTANCE;
+      }
+   }
+}

@@ -1,0 +1,690 @@
+package app.core;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.widget.TextView;
+
+import bg.orbit.tv.R;
+import bg.orbit.tv.diagnostics.DailyRefreshJob;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * One task type for many two-argument actions, chosen by taskId. first and second are cast to
+ * whatever that case expects, so a mismatched pair fails with ClassCastException only when call
+ * runs.
+ */
+public final class DispatchTask6 implements ResultTask {
+   public final int taskId;
+   public final Object first;
+   public final Object second;
+
+   @Override
+   public final Object call() {
+      try {
+         // Cases 0 to 28 are listed; any other taskId falls to the watched-toggle action in
+         // default.
+         switch(this.taskId) {
+         case 0: {
+            Context context = (Context)this.first;
+            AccountViewController controller = (AccountViewController)this.second;
+            String title = context.getString(R.string.account_login);
+            Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
+            AuthManager account = (AuthManager)controller.account;
+            String language = "en";
+            // Only the first locale of the configuration is used. "en" stays when that locale is
+            // null or its language is blank.
+            Locale locale = LocaleHelper.localeList(context.getResources().getConfiguration()).list.get(0);
+            if (locale != null) {
+               String localeLanguage = locale.getLanguage();
+               if (localeLanguage != null && !TextChecks.isBlank(localeLanguage)) {
+                  language = localeLanguage;
+               }
+            }
+
+            ResultHandler onResult = new ResultHandler(controller, 0);
+            Intrinsics.checkNotNullParameter(account, "account");
+            AppHelpers.showAccountDialog(context, title, account, language, "", onResult);
+            return Unit.INSTANCE;
+         }
+         case 1:
+            return ((Converter)this.first).convert(((SignInRequest)this.second).session);
+         case 2:
+            ((AgentController)this.first).enforce((PermissionOperation)this.second);
+            return Unit.INSTANCE;
+         case 3: {
+            EventBus bus = (EventBus)this.first;
+            PlaybackState7 state = (PlaybackState7)this.second;
+            // Read before lastState is overwritten at the end, so every comparison below is
+            // against the state from the previous call.
+            PlaybackState7 previous = bus.lastState;
+            Intrinsics.checkNotNullParameter(state, "state");
+            String kind = "live";
+            boolean active = state.active;
+            Pair activePair = new Pair("active", active);
+            Pair playingPair = new Pair("playing", state.playing);
+            // Derived value: true only when active and not paused. For example, active=true with
+            // paused=true gives false.
+            Pair playWhenReadyPair = new Pair("playWhenReady", active && !state.paused);
+            Pair bufferingPair = new Pair("buffering", state.buffering);
+            Long position = state.positionMs;
+            // A null position is reported as 0.
+            Pair positionPair = new Pair("positionMs", position != null ? position.longValue() : 0L);
+            Pair errorPair = new Pair("errorCode", state.errorCode);
+            ChannelState item = state.item;
+            // kind stays "live" for a null item or a live channel without archiveTime. An item of
+            // any type not listed here throws.
+            if (item instanceof Film) {
+               kind = "media";
+            } else if (item instanceof Recording) {
+               kind = "recording";
+            } else if (item instanceof LiveChannelState) {
+               if (((LiveChannelState)item).archiveTime != null) {
+                  kind = "archive";
+               }
+            } else if (item != null) {
+               throw new FormattedException(false);
+            }
+
+            Map fields = MapUtils.mapOf(activePair, playingPair, playWhenReadyPair, bufferingPair, positionPair, errorPair, new Pair("kind", kind));
+            Event changed = new Event("playback.changed", fields, true);
+            if (previous != null) {
+               Intrinsics.checkNotNullParameter(previous.capture, "capture");
+               Intrinsics.checkNotNullParameter(previous.tracks, "tracks");
+               Intrinsics.checkNotNullParameter(previous.nativeText, "nativeText");
+               // a change of the progress fields alone raises no event
+               PlaybackState7 progressOnly = new PlaybackState7(previous.item, previous.capture, previous.active, previous.paused, previous.playing, previous.buffering, state.positionMs, previous.durationMs, previous.seekable, previous.errorCode, previous.multiview, previous.muted, state.bufferedPositionMs, previous.looping, previous.speed, state.updatedAtMs, previous.bitrate, previous.droppedFrames, previous.tracks, previous.nativeText, previous.pictureInPicture);
+               if (progressOnly.equals(state)) {
+                  changed = null;
+               }
+            }
+
+            List events = ListUtils2.listOfNotNull(changed);
+            MultiViewState previousMultiview = previous != null ? previous.multiview : null;
+            MultiViewState multiview = state.multiview;
+            List multiviewEvents;
+            // With no multiview now, multiview.closed is sent only when there was one before. No
+            // multiview before or after sends nothing.
+            if (multiview == null) {
+               Event closed = new Event("multiview.closed", null, 6);
+               multiviewEvents = ListUtils2.listOfNotNull(previousMultiview != null ? closed : null);
+            } else {
+               int audioSlot = multiview.audioSlot;
+               Integer fullscreenSlot = multiview.fullscreenSlot;
+               ArrayList slots = multiview.slots;
+               Iterable previousSlots = previousMultiview != null ? previousMultiview.slots : null;
+               if (previousSlots == null) {
+                  previousSlots = EmptyList2.EMPTY;
+               }
+
+               int capacity = MathUtils.mapCapacity(CollectionUtils.collectionSizeOrDefault(previousSlots, 10));
+               // Previous slots are keyed by slot number, so the comparisons below match slots by
+               // number, not by list position. With duplicate numbers the last slot wins.
+               LinkedHashMap previousByNumber = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
+               for (Object slot : previousSlots) {
+                  previousByNumber.put(((ViewSlot)slot).number, slot);
+               }
+
+               int slotCount = slots.size();
+               ArrayList slotNumbers = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(slots, 10));
+               for (int index = 0; index < slotCount; index++) {
+                  slotNumbers.add(Integer.valueOf(((ViewSlot)slots.get(index)).number));
+               }
+
+               Map layoutFields = MathUtils.singletonMap(new Pair("slots", slotNumbers));
+               Event layoutEvent = new Event("multiview.layout", layoutFields, 4);
+               ArrayList previousNumbers;
+               if (previousMultiview != null) {
+                  ArrayList oldSlots = previousMultiview.slots;
+                  previousNumbers = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(oldSlots, 10));
+                  int oldCount = oldSlots.size();
+                  for (int index = 0; index < oldCount; index++) {
+                     previousNumbers.add(Integer.valueOf(((ViewSlot)oldSlots.get(index)).number));
+                  }
+               } else {
+                  previousNumbers = null;
+               }
+
+               ArrayList currentNumbers = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(slots, 10));
+               for (int index = 0; index < slotCount; index++) {
+                  currentNumbers.add(Integer.valueOf(((ViewSlot)slots.get(index)).number));
+               }
+
+               // The layout event fires when the ordered slot numbers differ. On the first
+               // multiview state previousNumbers is null, so it always fires.
+               List layoutEvents = ListUtils2.listOfNotNull(!Intrinsics.areEqual(previousNumbers, currentNumbers) ? layoutEvent : null);
+               ArrayList changedEvents = new ArrayList<>();
+               for (int index = 0; index < slotCount; index++) {
+                  ViewSlot slot = (ViewSlot)slots.get(index);
+                  // A slot's id is its channelId, else its mediaId. A slot with neither produces
+                  // no change event.
+                  String itemId = slot.channelId;
+                  if (itemId == null) {
+                     itemId = slot.mediaId;
+                  }
+
+                  int slotNumber = slot.number;
+                  Event slotEvent;
+                  if (itemId != null) {
+                     ViewSlot previousSlot = (ViewSlot)previousByNumber.get(slotNumber);
+                     String previousId;
+                     if (previousSlot != null) {
+                        previousId = previousSlot.channelId;
+                        if (previousId == null) {
+                           previousId = previousSlot.mediaId;
+                        }
+                     } else {
+                        previousId = null;
+                     }
+
+                     // The same id under the same slot number is not a change. A number absent
+                     // before reports its id.
+                     if (itemId.equals(previousId)) {
+                        itemId = null;
+                     }
+
+                     if (itemId != null) {
+                        Map slotFields;
+                        // Suspended slots report suspended=true in place of a kind.
+                        if (slot.suspended) {
+                           slotFields = MapUtils.mapOf(new Pair("slot", slotNumber), new Pair("id", itemId), new Pair("suspended", Boolean.TRUE));
+                        } else {
+                           String slotKind = slot.channelId != null ? "channel" : "media";
+                           slotFields = MapUtils.mapOf(new Pair("slot", slotNumber), new Pair("id", itemId), new Pair("kind", slotKind));
+                        }
+
+                        slotEvent = new Event("multiview.changed", slotFields, 4);
+                     } else {
+                        slotEvent = null;
+                     }
+                  } else {
+                     slotEvent = null;
+                  }
+
+                  if (slotEvent != null) {
+                     changedEvents.add(slotEvent);
+                  }
+               }
+
+               ArrayList withChanges = ListUtils.plus(layoutEvents, changedEvents);
+               ArrayList failedSlots = new ArrayList<>();
+               for (int index = 0; index < slotCount; index++) {
+                  Object element = slots.get(index);
+                  ViewSlot slot = (ViewSlot)element;
+                  // Errors are reported only on entering the error state. A slot whose previous
+                  // state under the same number already had an error is skipped.
+                  if (slot.hasError) {
+                     ViewSlot previousSlot = (ViewSlot)previousByNumber.get(slot.number);
+                     if (previousSlot != null && previousSlot.hasError) {
+                        continue;
+                     }
+
+                     failedSlots.add(element);
+                  }
+               }
+
+               ArrayList errorEvents = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(failedSlots, 10));
+               int failedCount = failedSlots.size();
+               for (int index = 0; index < failedCount; index++) {
+                  Integer slotNumber = ((ViewSlot)failedSlots.get(index)).number;
+                  Map errorFields = MathUtils.singletonMap(new Pair("slot", slotNumber));
+                  errorEvents.add(new Event("multiview.error", errorFields, 4));
+               }
+
+               ArrayList withErrors = ListUtils.plus(withChanges, errorEvents);
+               // No fullscreen slot is sent as -1. The fullscreen event needs a previous
+               // multiview, so opening multiview never sends it.
+               Integer fullscreenNumber = fullscreenSlot != null ? fullscreenSlot.intValue() : -1;
+               Map fullscreenFields = MathUtils.singletonMap(new Pair("slot", fullscreenNumber));
+               Event fullscreenEvent = new Event("multiview.fullscreen", fullscreenFields, 4);
+               Event fullscreenChange = previousMultiview == null || Intrinsics.areEqual(previousMultiview.fullscreenSlot, fullscreenSlot) ? null : fullscreenEvent;
+               Integer audioNumber = audioSlot;
+               Map audioFields = MathUtils.singletonMap(new Pair("slot", audioNumber));
+               Event audioEvent = new Event("multiview.audio", audioFields, true);
+               // The audio event fires on the first multiview state and whenever audioSlot
+               // changes.
+               multiviewEvents = ListUtils.plus(withErrors, ArrayHelpers.listOfNotNull(new Event[]{fullscreenChange, previousMultiview != null && previousMultiview.audioSlot == audioSlot ? null : audioEvent}));
+            }
+
+            // Emission order: playback.changed, then layout, slot changes, slot errors,
+            // fullscreen, audio.
+            ArrayList allEvents = ListUtils.plus(events, multiviewEvents);
+            EventSink sink = bus.sink;
+            int eventCount = allEvents.size();
+            for (int index = 0; index < eventCount; index++) {
+               sink.emit((Event)allEvents.get(index));
+            }
+
+            // Stored only after every event is emitted. If sink.emit throws, the next call
+            // compares against the older state again.
+            bus.lastState = state;
+            return Unit.INSTANCE;
+         }
+         case 4: {
+            AgentSession session = (AgentSession)this.first;
+            Set keys = ((SettingsChange)this.second).keys;
+            AgentAccess access = AgentAccess.INSTANCE;
+            // If access flips or any reset key changes, the current session stops and a new random
+            // session id is assigned.
+            boolean agentEnabled = session.isGranted(access);
+            boolean resetNeeded = false;
+            for (Object key : keys) {
+               if (AgentKeys.resetKeys.contains((String)key)) {
+                  resetNeeded = true;
+                  break;
+               }
+            }
+
+            if (resetNeeded || agentEnabled != session.agentEnabled) {
+               session.stopSession();
+               String sessionId = UUID.randomUUID().toString();
+               Intrinsics.checkNotNullExpressionValue(sessionId, "toString(...)");
+               session.sessionId = sessionId;
+            }
+
+            // Stored after the comparison above, so the next settings change compares against this
+            // value.
+            session.agentEnabled = agentEnabled;
+            if (keys.contains("subtitle_mode")) {
+               session.refreshCaptions();
+            }
+
+            boolean agentKeyChanged = false;
+            for (Object key : keys) {
+               if (TextMatching.startsWith((String)key, "agent_", false)) {
+                  agentKeyChanged = true;
+                  break;
+               }
+            }
+
+            // The permission checks below run only when some key starts with agent_ or
+            // subtitle_mode changed.
+            if (!agentKeyChanged && !keys.contains("subtitle_mode")) {
+               return Unit.INSTANCE;
+            }
+
+            // Without agent access the whole session stops. Otherwise each revoked stream or
+            // feature is shut down on its own.
+            if (!session.isGranted(access)) {
+               session.stopSession();
+            } else {
+               if (!session.isGranted(new StreamAccess(StreamKind.AUDIO))) {
+                  AudioCapture audioCapture = session.audioCapture;
+                  audioCapture.stopReason = "permission_revoked";
+                  audioCapture.source = null;
+                  session.publishState();
+               }
+
+               if (!session.isGranted(new StreamAccess(StreamKind.VIDEO))) {
+                  VideoCapture videoCapture = session.videoCapture;
+                  videoCapture.stopReason = "permission_revoked";
+                  videoCapture.source = null;
+               }
+
+               if (!session.isGranted(new StreamAccess(StreamKind.CAPTIONS))) {
+                  session.refreshCaptions();
+               }
+
+               if (!session.isGranted(new FeatureAccess("agent_control"))) {
+                  // Losing agent_control clears the last command time and the active command.
+                  session.remoteControl.lastCommandAt = 0L;
+                  session.activeCommand = null;
+                  session.publishState();
+               }
+            }
+
+            return Unit.INSTANCE;
+         }
+         case 5: {
+            GuideController guide = (GuideController)this.first;
+            Programme programme = (Programme)this.second;
+            guide.programmeListener.onProgramme(programme);
+            return Unit.INSTANCE;
+         }
+         case 6: {
+            DialogActions actions = (DialogActions)this.first;
+            ResultTask callback = (ResultTask)this.second;
+            actions.onClose.call();
+            callback.call();
+            return Unit.INSTANCE;
+         }
+         case 7:
+            ((SelectionSink)this.first).accept(ListUtils.toList((Set)this.second));
+            return Unit.INSTANCE;
+         case 8: {
+            BrowserHost host = (BrowserHost)this.first;
+            ValueHolder panelRef = (ValueHolder)this.second;
+            PanelStack panels = host.panels;
+            Object panel = panelRef.value;
+            // panelRef must be assigned before this runs. An unset value throws as an
+            // uninitialized "view".
+            if (panel == null) {
+               Intrinsics.throwUninitializedPropertyAccessException("view");
+               throw null;
+            }
+
+            panels.push((BrowserPanel)panel);
+            host.refresh();
+            return Unit.INSTANCE;
+         }
+         case 9:
+            return ((ItemLoader)this.first).load((ItemRequest)this.second);
+         case 10: {
+            BrowserPanel panel = (BrowserPanel)this.first;
+            BrowserCommand command = (BrowserCommand)this.second;
+            TextView titleView = panel.titleView;
+            // The pending search is cancelled first, for every command type.
+            panel.cancelPendingSearch();
+            if (Intrinsics.areEqual(command, ClearQuery.INSTANCE)) {
+               panel.query = "";
+               titleView.setText(panel.buildTitle());
+               panel.refreshResults();
+               panel.updateHints();
+            } else if (command instanceof SetQuery) {
+               panel.query = ((SetQuery)command).query;
+               titleView.setText(panel.buildTitle());
+               panel.refreshResults();
+               panel.updateHints();
+            } else {
+               if (!(command instanceof OpenLocation)) {
+                  // Command types other than the three handled here throw.
+                  throw new FormattedException(false);
+               }
+
+               Location location = ((OpenLocation)command).location;
+               boolean hadListFocus = panel.hasListFocus();
+               // results and visibleItems are set to the same empty list.
+               EmptyList2 emptyList = (EmptyList2)(panel.results = EmptyList2.EMPTY);
+               panel.handler.removeCallbacks(panel.searchRunnable);
+               panel.setLoading(true, false);
+               panel.clearSelection();
+               // pendingLocation is kept only when a navigator exists.
+               panel.pendingLocation = panel.navigator != null ? location : null;
+               FolderLocation folder = location instanceof FolderLocation ? (FolderLocation)location : null;
+               String folderPath = folder != null ? folder.path : null;
+               // Locations that are not folders use an empty path.
+               String path = folderPath == null ? "" : folderPath;
+               panel.state = BrowserState.copyWith(panel.state, path, 1, null, null, false, 28);
+               titleView.setText(panel.locationTitle(location));
+               // Focus is read before the list is cleared and restored afterwards.
+               if (hadListFocus) {
+                  panel.focusList();
+               }
+
+               SelectionRange selection = panel.selection;
+               selection.start = null;
+               selection.end = null;
+               panel.items.clear();
+               panel.visibleItems = emptyList;
+               panel.adapter.notifyDataSetChanged();
+               panel.showDetails(null);
+               BrowserPanel.applyTitleStyle(titleView, panel.normalColor, panel.activeColor, panel.mutedColor);
+               panel.updateEmptyState();
+               panel.setMode(1);
+            }
+
+            panel.updateToolbar(true);
+            return Unit.INSTANCE;
+         }
+         case 11: {
+            PickerDialog dialog = (PickerDialog)this.first;
+            PickResult result = (PickResult)this.second;
+            dialog.onPicked.accept(result.value);
+            return Unit.INSTANCE;
+         }
+         case 12: {
+            PickerDialog dialog = (PickerDialog)this.first;
+            ResultTask callback = (ResultTask)this.second;
+            dialog.onCancel.call();
+            callback.call();
+            return Unit.INSTANCE;
+         }
+         case 13: {
+            MediaResolver resolver = (MediaResolver)this.first;
+            MediaRequest request = (MediaRequest)this.second;
+            return (PlaybackSource)((Callback)resolver.handler).invoke(request);
+         }
+         case 14: {
+            GroupPicker picker = (GroupPicker)this.first;
+            String groupId = (String)this.second;
+            GroupList groups = picker.binding.groups;
+            groups.selectGroup(groupId);
+            // After selecting, the picker is fetched again from the group list, and the rest of
+            // this case works on that instance.
+            GroupPicker current = GroupList.pickerOf(groups);
+            GroupSelection selection = current.binding.groups.currentSelection();
+            current.selection = selection;
+            if (current.mode == PickerMode.SHEET) {
+               current.showSheet(selection);
+            }
+
+            current.title.post(current.titleFor(selection));
+            current.list.scrollTo(0);
+            current.refresh();
+            return Unit.INSTANCE;
+         }
+         case 15:
+            return ((PlayerLauncher)this.first).open(((ChannelRow)(ChannelEntry)this.second).channel.id);
+         case 16: {
+            ChannelOrderController controller = (ChannelOrderController)this.first;
+            ArrayList ids = (ArrayList)this.second;
+            OrderStore store = controller.store;
+            // Limits: at most 5000 ids, each at most 200 characters and free of U+001F. Any
+            // violation throws IllegalArgumentException before anything is written. An empty list
+            // passes.
+            boolean valid = ids.size() <= 5000;
+            if (valid) {
+               int size = ids.size();
+               for (int index = 0; index < size; index++) {
+                  String id = (String)ids.get(index);
+                  if (id.length() > 200 || TextChecks.contains(id, '\u001f')) {
+                     valid = false;
+                     break;
+                  }
+               }
+            }
+
+            if (!valid) {
+               throw new IllegalArgumentException("Failed requirement.");
+            }
+
+            SharedPreferences preferences = store.preferences;
+            Intrinsics.checkNotNullExpressionValue(preferences, "preferences");
+            PrefsEditor.edit(preferences, new PrefsWrite(1, ids));
+            return Unit.INSTANCE;
+         }
+         case 17: {
+            ChannelOrderController controller = (ChannelOrderController)this.first;
+            OrderChange change = (OrderChange)this.second;
+            controller.store.apply(change);
+            return Unit.INSTANCE;
+         }
+         case 18: {
+            RemoteSession remote = (RemoteSession)this.first;
+            RemotePlayCommand command = (RemotePlayCommand)this.second;
+            remote.player.play(command.target, PlaySource.REMOTE);
+            return Unit.INSTANCE;
+         }
+         case 19: {
+            RemoteSession remote = (RemoteSession)this.first;
+            CastRequest request = (CastRequest)this.second;
+            remote.player.play(AppHelpers.toPlayTarget(request), PlaySource.REMOTE);
+            return Unit.INSTANCE;
+         }
+         case 20: {
+            ResultTask callback = (ResultTask)this.first;
+            SettingsSheet sheet = (SettingsSheet)this.second;
+            callback.call();
+            sheet.close();
+            return Unit.INSTANCE;
+         }
+         case 21: {
+            RefreshPolicy policy = (RefreshPolicy)this.first;
+            AuthManager account = (AuthManager)this.second;
+            int jobId = DailyRefreshJob.JOB_ID;
+            // True only when the policy is not disabled and an account is signed in.
+            return policy.disabled || account.currentAccount() == null ? false : true;
+         }
+         case 22: {
+            DlnaClient client = (DlnaClient)this.first;
+            String objectId = (String)this.second;
+            DlnaService service = DlnaClient.SERVICE;
+            // Asks for the metadata of a single object (BrowseMetadata, RequestedCount 1), with
+            // objectId XML-escaped. Returns null when the response holds no items.
+            return (DidlItem)ListUtils.firstOrNull(DidlParser.parse(client.soapAction("Browse",
+                  "<ObjectID>" + DidlParser.escapeXml(objectId)
+                  + "</ObjectID><BrowseFlag>BrowseMetadata</BrowseFlag><Filter>*</Filter><StartingIndex>0</StartingIndex><RequestedCount>1</RequestedCount><SortCriteria></SortCriteria>")).items);
+         }
+         case 23: {
+            BooleanHolder keepRunning = (BooleanHolder)this.first;
+            AtomicBoolean flag = (AtomicBoolean)this.second;
+            // This only ever clears the flag; it never sets it back to true.
+            if (!keepRunning.value) {
+               flag.set(false);
+            }
+
+            return Unit.INSTANCE;
+         }
+         case 24: {
+            LibraryScanner scanner = (LibraryScanner)this.first;
+            AtomicBoolean cancelled = (AtomicBoolean)this.second;
+            List folders = FolderSet.listFolders((FolderSet)scanner.folders.getValue(), new CancelCheck(10, cancelled), 1);
+            // Rules are loaded only when there are folders. The result pairs each folder with its
+            // resolved entry, in folder order.
+            List rules = folders.isEmpty() ? EmptyList2.EMPTY : (List)scanner.rules.getValue();
+            ArrayList result = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(folders, 10));
+            for (MediaFolder folder : (List<MediaFolder>)folders) {
+               ArrayList defaults = MatchUtils.defaults;
+               MediaEntry entry = MatchUtils.resolveEntry(folder.path, rules);
+               result.add(new Pair(folder, entry));
+            }
+
+            return result;
+         }
+         case 25:
+            ((Callback)this.first).invoke((MediaEntry)this.second);
+            return Unit.INSTANCE;
+         case 26:
+            ((FolderListener)this.first).onFolder((MediaFolder)this.second);
+            return Unit.INSTANCE;
+         case 27: {
+            DlnaProvider provider = (DlnaProvider)this.first;
+            DlnaSettings settings = provider.settings;
+            HttpTransport transport = provider.transport;
+            Converter converter = (Converter)this.second;
+            DlnaEndpoint endpoint = provider.selectEndpoint(null);
+            try {
+               // lets the checked provider exception be caught below
+               if (false) {
+                  throw (ProviderException)null;
+               }
+
+               return converter.convert(new DlnaClient(transport, endpoint.controlUrl, settings));
+            } catch (ProviderException error) {
+               // Only a no-connection error caused by a NetworkException that allows failover is
+               // retried. Every other error, and any failure of the retry itself, propagates.
+               if (Intrinsics.areEqual(error.getMessage(), "provider.http.no_connection")) {
+                  NetworkException networkError = null;
+                  Throwable cause = error.getCause();
+                  if (cause instanceof NetworkException) {
+                     networkError = (NetworkException)cause;
+                  }
+
+                  // retry once on the next endpoint
+                  if (networkError != null && networkError.failoverAllowed) {
+                     DlnaEndpoint fallback = provider.selectEndpoint(endpoint);
+                     return converter.convert(new DlnaClient(transport, fallback.controlUrl, settings));
+                  }
+               }
+
+               throw error;
+            }
+         }
+         case 28: {
+            ExternalMediaLease lease = (ExternalMediaLease)this.first;
+            PlaybackSource source = (PlaybackSource)this.second;
+            // A lease can be used once. A second call throws before doing anything else.
+            if (!lease.used.compareAndSet(false, true)) {
+               throw new IllegalStateException("External media lease already used");
+            }
+
+            ProviderKind providerKind = ProviderRegistry.providerFor((MediaLibrary)lease.services.library, lease.target.id()).kind();
+            Intrinsics.checkNotNullParameter(providerKind, "kind");
+            // For the other provider kinds, the release task is registered and then run
+            // immediately.
+            if (providerKind != ProviderKind.JELLYFIN && providerKind != ProviderKind.DLNA) {
+               ((MediaLibrary)lease.services.library).registerRelease(lease.target.id(), lease.releaseTask);
+               lease.releaseTask.call();
+            }
+
+            // A null source is resolved from the target. Target types other than item or episode
+            // throw.
+            if (source == null) {
+               MediaServices services = lease.services;
+               MediaTarget target = lease.target;
+               MediaLibrary library = (MediaLibrary)services.library;
+               if (target instanceof ItemTarget) {
+                  source = library.itemSource(((ItemTarget)target).itemId);
+               } else {
+                  if (!(target instanceof EpisodeTarget)) {
+                     throw new FormattedException(false);
+                  }
+
+                  EpisodeTarget episode = (EpisodeTarget)target;
+                  source = library.episodeSource(episode.seriesId, episode.episodeId);
+               }
+            }
+
+            MediaServices services = lease.services;
+            MediaTarget target = lease.target;
+            TrackedSession session = SessionRegistry.open((SessionRegistry)services.sessions, ((MediaLibrary)services.library).mediaKey(target.id()), StringJoin.concat("external player of ", MediaServices.describeTarget(services, target)),
+                  SessionType.EXTERNAL, null, MediaServices.describeTarget(services, target), null, 40);
+            boolean endNow = true;
+            // The session is stored and the released and closed flags are read under one lock on
+            // the lease.
+            synchronized (lease) {
+               lease.session = session;
+               if (!lease.released && !lease.closed) {
+                  endNow = false;
+               }
+            }
+
+            // the lease was already given back, so the session ends at once
+            if (endNow) {
+               session.end();
+            }
+
+            return source;
+         }
+         default: {
+            WatchedToggle toggle = (WatchedToggle)this.first;
+            MediaEntry entry = (MediaEntry)this.second;
+            // Flips the entry's watched flag and replaces the old entry with the new one.
+            toggle.entries.replace(entry, WatchState.withWatched(entry, !WatchState.isWatched(entry)));
+            return Unit.INSTANCE;
+         }
+         }
+      } catch (Throwable thrown) {
+         // Everything thrown passes through unwrapped, checked exceptions included.
+         throw sneakyThrow(thrown);
+      }
+   }
+
+   // rethrows checked exceptions without declaring them
+   private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+      throw (T)thrown;
+   }
+
+   public DispatchTask6(int taskId, Object first, Object second) {
+      this.taskId = taskId;
+      this.first = first;
+      this.second = second;
+   }
+}

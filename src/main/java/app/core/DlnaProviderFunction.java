@@ -1,0 +1,76 @@
+package app.core;
+
+import java.util.List;
+
+/**
+ * Mode 0 decides whether a device matches the stored serverId and userId. Any other mode resolves
+ * the content directory from the configured address.
+ */
+public final class DlnaProviderFunction implements LD {
+    public final int mode;
+    public final DlnaMediaProvider context;
+
+    public DlnaProviderFunction(DlnaMediaProvider context, int mode) {
+        this.mode = mode;
+        this.context = context;
+    }
+
+    @Override
+    public final Object b(Object obj) {
+        boolean match;
+        switch (this.mode) {
+            case 0: {
+                DeviceInfo2 deviceInfo = (DeviceInfo2)obj;
+                WL.p(deviceInfo, "it");
+                SourceConfig config = this.context.config;
+                String serverId = deviceInfo.id;
+                WL.p(config, "config");
+                WL.p(serverId, "serverId");
+                String storedId = (String)config.getOptions().get("serverId");
+                String deviceId = storedId == null ? "" : storedId;
+                String userId = (String)config.getOptions().get("userId");
+                if (userId == null) {
+                    userId = "";
+                }
+                // With neither id stored, every device matches.
+                if (deviceId.length() != 0 || userId.length() != 0) {
+                    match = deviceId.equals(serverId) &&
+                            userId.equals("");
+                } else {
+                        match = true;
+                }
+                return match;
+            }
+            default: {
+                WL.p((TimeoutRunner)obj, "it");
+                SourceConfig config = this.context.config;
+                Transport transport = this.context.transport;
+                WL.p(config, "config");
+                WL.p(transport, "transport");
+                String address;
+                // Any invalid address ends as a ProviderException of kind UNSUPPORTED. The
+                // IllegalArgumentException thrown inside is caught by the outer handler.
+                try {
+                    List list = DlnaDefaults.VALUES;
+                    String input = config.getAddress();
+                    WL.p(input, "input");
+                    address = Cw0.V0(input).toString();
+                    try {
+                        HttpUtils.toHttpUri(address);
+                    } catch (Exception exception2) {
+                        throw new IllegalArgumentException("provider.dlna.address");
+                    }
+                } catch (IllegalArgumentException invalidAddress) {
+                    throw sneakyThrow(new ProviderException(ProviderError.UNSUPPORTED, "provider.dlna.address"));
+                }
+                return ProfileUtils.resolveContentDirectory(address, transport);
+            }
+        }
+    }
+
+    // rethrows a checked exception without declaring it
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The cast to T is erased, so the original exception propagates unchanged.
+        throw (T) thrown;
+    }
+}

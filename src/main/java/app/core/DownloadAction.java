@@ -1,0 +1,66 @@
+package app.core;
+
+import bg.orbit.tv.MainActivity;
+
+import java.util.LinkedHashSet;
+
+public final class DownloadAction implements Action {
+    public final int mode;
+    public final MainActivity activity;
+    public final Offer2 offer;
+
+    public DownloadAction(MainActivity mainActivity, Offer2 offer2, int i) {
+        this.mode = i;
+        this.activity = mainActivity;
+        this.offer = offer2;
+    }
+
+    @Override
+    public final Object call() {
+        // Mode 0 downloads the offer. Any other mode asks for install permission.
+        switch (this.mode) {
+            case 0:
+                MainActivity mainActivity = this.activity;
+                Offer2 offer2 = this.offer;
+                LinkedHashSet linkedHashSet = MainActivity.preserveKeys;
+                UpdateChecker updateChecker = mainActivity.getSettings().getUpdateChecker();
+                Intrinsics.checkNotNullParameter(offer2, "offer");
+                // Only one download runs at a time. A concurrent call returns at once without
+                // doing anything.
+                if (updateChecker.checking.compareAndSet(false, true)) {
+                    try {
+                        // The downloading state is published before the update starts.
+                        updateChecker.publishState(new DownloadingState(0));
+                        UpdateState state;
+                        try {
+                            Installer installer = updateChecker.installer;
+                            ValueConsumer3 valueConsumer3 = new ValueConsumer3(0, updateChecker);
+                            ((ApkUpdater) installer).update(offer2, valueConsumer3);
+                            // The offer is cached only after the update returns without throwing.
+                            updateChecker.cachedInfo = offer2;
+                            state = DownloadedState.INSTANCE;
+                        } catch (Exception e) {
+                            // A failure records DOWNLOAD_FAILED with the offer's version code, and
+                            // the failed state is then published.
+                            updateChecker.scheduleUpdate(InstallOutcome.DOWNLOAD_FAILED, offer2.versionCode);
+                            state = FailedState2.INSTANCE;
+                        }
+                        updateChecker.publishState(state);
+                        return Unit.INSTANCE;
+                    } finally {
+                        // The flag is cleared even if publishing throws, so later downloads are
+                        // not blocked.
+                        updateChecker.checking.set(false);
+                    }
+                } else {
+                    return Unit.INSTANCE;
+                }
+            default:
+                MainActivity mainActivity2 = this.activity;
+                Offer2 offer22 = this.offer;
+                LinkedHashSet linkedHashSet2 = MainActivity.preserveKeys;
+                mainActivity2.requestInstallPermission(offer22);
+                return Unit.INSTANCE;
+        }
+    }
+}

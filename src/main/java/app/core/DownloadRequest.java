@@ -1,0 +1,39 @@
+package app.core;
+
+import android.net.Uri;
+
+import java.util.UUID;
+
+import app.core.YK;
+import app.core.aC;
+import app.core.ai0;
+import app.core.bL;
+import app.core.fi0;
+
+public final class DownloadRequest {
+
+    public UUID uuid;
+
+    public Uri uri;
+
+    public boolean keepAlive;
+
+    public boolean exclusive;
+
+    public byte[] payload;
+
+    public bL dataSource;
+
+    public boolean allowRetry;
+
+    public YK enabled;
+
+    public DownloadRequest() {
+        this.dataSource = fi0.G;
+        this.allowRetry = true;
+        aC listMarker = YK.B;
+        this.enabled = ai0.E;
+    }
+
+    public DownloadRequest(int ignored) {}
+}

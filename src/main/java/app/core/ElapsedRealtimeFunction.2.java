@@ -1,0 +1,22 @@
+package app.core;
+
+import android.os.SystemClock;
+
+import app.core.JD;
+import app.core.jE;
+
+/**
+ * Function reference to {@link SystemClock#elapsedRealtime()}.
+ */
+public final class ElapsedRealtimeFunction extends jE implements JD {
+   public static final ElapsedRealtimeFunction ELAPSED_REALTIME = new ElapsedRealtimeFunction(0, SystemClock.class, "elapsedRealtime", "elapsedRealtime()J", 0);
+
+   @Override
+   public final Object a() {
+      return SystemClock.elapsedRealtime();
+   }
+
+   public ElapsedRealtimeFunction(int arity, Class owner, String name, String signature, int flags) {
+      super(arity, owner, name, signature, flags);
+   }
+}

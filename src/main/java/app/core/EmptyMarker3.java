@@ -1,0 +1,8 @@
+package app.core;
+
+/**
+ * Declares no members; implementing it adds only the type.
+ */
+public interface EmptyMarker3 {
+
+}

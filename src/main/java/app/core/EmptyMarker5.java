@@ -1,0 +1,6 @@
+package app.core;
+
+/**
+ * Has no fields or methods and carries no state.
+ */
+public final class EmptyMarker5 {}

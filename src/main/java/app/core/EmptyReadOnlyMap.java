@@ -1,0 +1,158 @@
+package app.core;
+
+import j$.util.Map$_CC;
+
+import java.io.Serializable;
+import java.util.Collection;
+import java.util.Map;
+import java.util.Set;
+import java.util.function.BiConsumer;
+import java.util.function.BiFunction;
+import java.util.function.Function;
+
+import app.core.hw;
+
+/**
+ * Shared immutable empty map; use EMPTY. Queries always report nothing present, while clear, put,
+ * putAll and both removes throw UnsupportedOperationException even though there is nothing to
+ * change.
+ */
+public final class EmptyReadOnlyMap implements Map, Serializable, IndexedAccess, j$.util.Map {
+    public static final EmptyReadOnlyMap EMPTY = new EmptyReadOnlyMap();
+
+    @Override
+    public Object compute(Object key, BiFunction biFunction) {
+        // These defaults follow the standard Map default methods, which store only through put, so
+        // any call that would store a value throws; calls that store nothing return null.
+        return Map$_CC.$default$compute(this, key, biFunction);
+    }
+
+    @Override
+    public Object computeIfAbsent(Object key, Function function) {
+        return Map$_CC.$default$computeIfAbsent(this, key, function);
+    }
+
+    @Override
+    public Object computeIfPresent(Object key, BiFunction biFunction) {
+        return Map$_CC.$default$computeIfPresent(this, key, biFunction);
+    }
+
+    @Override
+    public final void clear() {
+        throw new UnsupportedOperationException("Operation is not supported for read-only collection");
+    }
+
+    @Override
+    public final boolean containsKey(Object key) {
+        return false;
+    }
+
+    @Override
+    public final boolean containsValue(Object value) {
+        return false;
+    }
+
+    @Override
+    public Object merge(Object key, Object value, BiFunction biFunction) {
+        return Map$_CC.$default$merge(this, key, value, biFunction);
+    }
+
+    @Override
+    public final Set entrySet() {
+        return hw.A;
+    }
+
+    @Override
+    public void replaceAll(BiFunction biFunction) {
+        Map$_CC.$default$replaceAll(this, biFunction);
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        // Equal to every empty Map whatever its implementation, as the Map contract requires; a
+        // hash code of 0 matches the sum over zero entries.
+        return (other instanceof Map) && ((Map) other).isEmpty();
+    }
+
+    @Override
+    public void forEach(BiConsumer biConsumer) {
+        Map$_CC.$default$forEach(this, biConsumer);
+    }
+
+    @Override
+    public final Object get(Object key) {
+        return null;
+    }
+
+    @Override
+    public Object getOrDefault(Object key, Object defaultValue) {
+        // Always yields defaultValue, since no key is ever contained.
+        return Map$_CC.$default$getOrDefault(this, key, defaultValue);
+    }
+
+    @Override
+    public final int hashCode() {
+        return 0;
+    }
+
+    @Override
+    public final boolean isEmpty() {
+        return true;
+    }
+
+    @Override
+    public final Set keySet() {
+        return hw.A;
+    }
+
+    @Override
+    public final Object put(Object key, Object value) {
+        throw new UnsupportedOperationException("Operation is not supported for read-only collection");
+    }
+
+    @Override
+    public Object putIfAbsent(Object key, Object value) {
+        return Map$_CC.$default$putIfAbsent(this, key, value);
+    }
+
+    @Override
+    public final void putAll(Map from) {
+        throw new UnsupportedOperationException("Operation is not supported for read-only collection");
+    }
+
+    @Override
+    public final Object remove(Object key) {
+        throw new UnsupportedOperationException("Operation is not supported for read-only collection");
+    }
+
+    @Override
+    public Object replace(Object key, Object value) {
+        return Map$_CC.$default$replace(this, key, value);
+    }
+
+    @Override
+    public final boolean remove(Object key, Object value) {
+        throw new UnsupportedOperationException("Operation is not supported for read-only collection");
+    }
+
+    @Override
+    public boolean replace(Object key, Object oldValue, Object newValue) {
+        return Map$_CC.$default$replace(this, key, oldValue, newValue);
+    }
+
+    @Override
+    public final int size() {
+        return 0;
+    }
+
+    @Override
+    public final String toString() {
+        return "{}";
+    }
+
+    @Override
+    public final Collection values() {
+        // keySet and entrySet return the same shared object.
+        return EmptyCollection.EMPTY;
+    }
+}

@@ -1,0 +1,44 @@
+package app.core;
+
+import java.security.InvalidAlgorithmParameterException;
+import java.security.InvalidKeyException;
+import java.security.NoSuchAlgorithmException;
+import java.security.spec.InvalidKeySpecException;
+import java.util.Set;
+
+import javax.crypto.BadPaddingException;
+import javax.crypto.IllegalBlockSizeException;
+import javax.crypto.NoSuchPaddingException;
+
+public final class EncryptedDocumentReader {
+
+    public static final JsonRecord decryptDocument(byte[] bytes, char[] password, Set categories) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+        Intrinsics.checkNotNullParameter(bytes, "bytes");
+        Intrinsics.checkNotNullParameter(password, "password");
+        // Input over 8388608 bytes (8 MiB) is rejected before any decryption work.
+        if (bytes.length > 8388608) {
+            throw new IllegalArgumentException("Failed requirement.");
+        }
+        // Every requested category must be a known one.
+        for (Object next : categories) {
+            if (!SyncApplier.CATEGORY_NAMES.contains((String) next)) {
+                throw new IllegalArgumentException("Failed requirement.");
+            }
+        }
+        byte[] docBytes = PasswordCipher.decrypt(bytes, password);
+        JsonRecord doc;
+        try {
+            // A parse failure still runs the wipe below before propagating.
+            doc = AppUtils2.parseJson(new String(docBytes, TextCharsets.STANDARD)).asRecord();
+        } finally {
+            // The decrypted plaintext is wiped once parsed.
+            ByteArrays.wipe(docBytes);
+        }
+        int version = doc.get("version").asInt();
+        // Accepted versions are 1 to 4 inclusive; 0 or 5 throws IllegalArgumentException.
+        if (1 > version || version >= 5) {
+            throw new IllegalArgumentException("Failed requirement.");
+        }
+        return doc;
+    }
+}

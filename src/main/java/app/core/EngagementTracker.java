@@ -1,0 +1,162 @@
+package app.core;
+
+import android.os.Bundle;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import app.core.ES0;
+import app.core.WL;
+import app.core.nY;
+
+/**
+ * Each constructor fills the Object fields with different types, and each method casts them to the
+ * type it expects, so an instance only suits the methods that match how it was built.
+ */
+public final class EngagementTracker implements SeekableSource {
+    public long screenStartMs;
+    public long lastEventMs;
+    public Object screenName;
+    public Object lastResumeMs;
+
+    public EngagementTracker(long j, int i) {
+        nY.t(this.screenName == null);
+        this.screenStartMs = j;
+        this.lastEventMs = j + ((long) i);
+    }
+
+    /**
+     * Every element must be a GeneratedText or the cast throws; an empty list gives an empty
+     * result.
+     */
+    public static final ArrayList collectItems(List list) {
+        ArrayList arrayList = new ArrayList(CollectionUtils.sizeUpTo(list, 10));
+        Iterator it = list.iterator();
+
+        while (it.hasNext()) {
+            GeneratedText generatedText = (GeneratedText) it.next();
+
+            arrayList.add(generatedText.text);
+        }
+
+        return arrayList;
+    }
+
+    /**
+     * Adds the time since the last resume to lastEventMs, then restarts the count when
+     * WL.b(screenName, str) is false.
+     */
+    public void trackScreen(String str, boolean z) {
+        long now = ((Number) TimeSource.ELAPSED_REALTIME.get()).longValue();
+        Number resumedAt = (Long) this.lastResumeMs;
+        // Example: resumed at 10000, now 10500 and a stored total of 300 give 800.
+        if (resumedAt != null) {
+            long resumedAtMs = resumedAt.longValue();
+            long total = this.lastEventMs;
+            long elapsed = now - resumedAtMs;
+            // a clock going backwards adds nothing
+            this.lastEventMs = total + (elapsed < 0L ? 0L : elapsed);
+        }
+        // This runs after the accumulation, so time on the old screen is added and then dropped by
+        // the reset to 0.
+        if (!WL.b(this.screenName, str)) {
+            this.screenName = str;
+            this.lastEventMs = 0L;
+            this.screenStartMs = now;
+        }
+        // Time is only counted while z is set and str is non-null; otherwise the next call adds
+        // nothing.
+        this.lastResumeMs = z && str != null ? Long.valueOf(now) : null;
+    }
+
+    /**
+     * Returns false and sends nothing when under 1000 ms have passed since screenStartMs, unless z
+     * forces it. With z2 the reported time runs from screenStartMs, lastEventMs stays put and no
+     * "_e" event is logged.
+     */
+    public boolean logEngagement(long j, boolean z, boolean z2) {
+        long j2;
+        PlayerViewBase playerViewBase = (PlayerViewBase) this.lastResumeMs;
+        playerViewBase.flushPending();
+        playerViewBase.flushFrames();
+        ES0 ae = (ES0) playerViewBase.owner;
+        boolean collecting = ae.a();
+        MeasurementLog h = ae.F;
+        if (collecting) {
+            MeasurementStore session = ae.E;
+            ES0.f(session);
+            PersistentClock persistentClock = session.clock;
+            ae.K.getClass();
+            persistentClock.saveValue(System.currentTimeMillis());
+        }
+        // Example: screenStartMs 4000 and j 4600 give 600, which is only sent when z is set.
+        long j4 = j - this.screenStartMs;
+        if (z || j4 >= 1000) {
+            if (z2) {
+                j2 = j4;
+            } else {
+                j2 = j - this.lastEventMs;
+                this.lastEventMs = j;
+            }
+            ES0.h(h);
+            h.verbose.log(j2, "Recording user engagement, ms");
+            Bundle bundle = new Bundle();
+            bundle.putLong("_et", j2);
+            boolean isDenied = !ae.D.isDenied();
+            EventParams eventParams = ae.L;
+            ES0.g(eventParams);
+            Bundle buildFor = eventParams.buildFor(isDenied);
+            EventSender.send(buildFor, bundle, true);
+            if (!z2) {
+                EventSink eventSink = ae.M;
+                ES0.g(eventSink);
+                eventSink.logEvent("auto", "_e", bundle);
+            }
+            this.screenStartMs = j;
+            Holder2 holder2 = (Holder2) this.screenName;
+            holder2.reset();
+            holder2.setTimeout(((Long) FlagKeys.ENGAGEMENT_TIMEOUT.get(null)).longValue());
+            return true;
+        }
+        ES0.h(h);
+        h.verbose.log(j4, "Screen exposed for less than 1000 ms. Event not sent. time");
+        return false;
+    }
+
+    @Override
+    public PositionMap getSource() {
+        nY.t(this.screenStartMs != -1);
+        return new SegmentSource((FrameInfo) this.screenName, this.screenStartMs, 1);
+    }
+
+    /**
+     * Gives out lastEventMs once as -(j + 2), then -1 on every later call. Any stored value of 0
+     * or more becomes -2 or below, so it never collides with -1; 10 gives -12.
+     */
+    @Override
+    public long readFrom(PeekingInput peekingInput) {
+        long j = this.lastEventMs;
+        if (j < 0) {
+            return -1;
+        }
+        this.lastEventMs = -1;
+        return -(j + 2);
+    }
+
+    @Override
+    public void seek(long j) {
+        long[] jArr = (long[]) ((DataHolder) this.lastResumeMs).first;
+        this.lastEventMs = jArr[MediaUtil.binarySearch(jArr, j, true)];
+    }
+
+    public EngagementTracker(String str, byte[] bArr, long j, long j2) {
+        this.screenName = str;
+        this.lastResumeMs = bArr;
+        this.screenStartMs = j;
+        this.lastEventMs = j2;
+    }
+
+    public EngagementTracker() {
+    }
+}

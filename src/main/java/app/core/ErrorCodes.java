@@ -1,0 +1,24 @@
+package app.core;
+
+import java.util.Set;
+
+public abstract class ErrorCodes {
+
+    public static final Set fatalErrorCodes;
+
+    /**
+     * Returns null for any throwable that is not a StatusException2, including null.
+     */
+    public static final Long extractErrorCode(Throwable th) {
+        StatusException2 statusException = th instanceof StatusException2 ? (StatusException2) th : null;
+        if (statusException != null) {
+            return statusException.code;
+        }
+        return null;
+    }
+
+    static {
+        // These values exceed Integer.MAX_VALUE, so they are boxed as Long to match the Long code.
+        fatalErrorCodes = ArraysKt.toSet(new Long[]{3221225572L, 3221225578L, 3221225581L, 3221225582L, 3221225583L, 3221225585L, 3221225586L, 3221225819L, 3221226020L, 3221226036L});
+    }
+}

@@ -1,0 +1,78 @@
+package app.core;
+
+import java.util.LinkedHashMap;
+
+/**
+ * Maps failures to the string codes that agents see, and each code to the guidance text sent with
+ * it.
+ */
+public abstract class ErrorCodes2 {
+    /**
+     * Keyed by error code, and iteration keeps this listing order. The three codes that
+     * errorCodeOf returns for cause kinds must stay keys here, or messageFor finds no text for
+     * them.
+     */
+    public static final LinkedHashMap ERROR_MESSAGES = MapUtil.linkedMapOf(new ValuePair("parental_pin", "A lock comes off only with the viewer's parental PIN: ask the viewer and send it as pin; never guess."), new ValuePair("pin_first", "Locking needs a parental PIN of the viewer's own first. Ask the viewer to choose one on the TV, then try again."), new ValuePair("place_conflict", "Another place already keeps that share and login. Read storage.get and change that place instead."), new ValuePair("place_gone", "That place is no longer kept. Read storage.get again for the places there are."), new ValuePair("share_failure", "The share refused the login or did not answer. Check its address, user name and password, then try once."), new ValuePair("remove_refused", "A recording is writing to that place now. Try again when it has finished."), new ValuePair("invalid_arguments", ""), new ValuePair("timeout", "The TV did not answer within 0.75 s. The action may still have happened: read orbit_state before retrying."), new ValuePair("handle_expired", "This handle is unknown or older than 30 minutes. Use orbit_play_channel, or pass sourceId and channelId to channel.play."), new ValuePair("invalid_handle", "This handle is not valid. Use orbit_play_channel, or pass sourceId and channelId to channel.play."), new ValuePair("lease_required", "You do not hold playback control. Omit sessionId and epoch so the TV takes control itself. If you pass them, run orbit_call {tool:\"orbit_acquire\"} first."), new ValuePair("lease_busy", "Another client holds playback control. Wait a few seconds and try once."), new ValuePair("stale_timeline", "sessionId or epoch is out of date. Omit both, or read orbit_state again and use its values."), new ValuePair("stale_tracks", "The tracks changed. Read orbit_state again and use its trackRevision."), new ValuePair("stale_settings", "The settings changed. Run orbit_call {tool:\"orbit_settings\"} again and send fresh base values."), new ValuePair("stale_channel", "The channel's settings changed on the TV since you read them. Read them again (epg.map.get or channels.settings) and send those settings as base."), new ValuePair("base_required", "Send base with the values: what orbit_call {tool:\"orbit_settings\"} returned for the keys you change."), new ValuePair("stale_cursor", "The page cursor is no longer valid. Start again with an empty cursor."), new ValuePair("user_priority", "Someone is using the remote. Wait 3 seconds and try once; do not loop."), new ValuePair("rate_limited", "At most 5 commands per second are accepted. Wait a second before the next one."), new ValuePair("permission_denied", "The viewer has not allowed this in Settings on the TV: agent access, its control or settings, its viewing habits, or its audio, video or captions. An agent cannot change that: tell the viewer."), new ValuePair("revoked", ""), new ValuePair("disabled", "This feature is switched off on the TV."), new ValuePair("channel_not_cached", "The TV does not have this channel saved. Find it with orbit_channels."), new ValuePair("parental_locked", "The channel, group or media server is locked by parental control. Only the viewer can unlock it on the TV."), new ValuePair("source_disabled", "This playlist is switched off on the TV. Choose a channel from another playlist."), new ValuePair("no_player", "Nothing is playing. Start something with orbit_play_channel first."), new ValuePair("recording_holds_stream", "A recording holds the account's one stream. Cancel it with recordings.cancel, or wait until it ends."), new ValuePair("update_required", "This app version is too old: the TV shows an update window and plays nothing until the viewer updates it. Only the viewer can do that, on the TV."), new ValuePair("download_in_progress", "A download holds this playlist's stream. Wait until it ends, or start something from another playlist."), new ValuePair("unsupported_method", "The TV does not know this action. orbit_tools lists the advanced tools, orbit_call {tool:\"orbit_operations\"} the operations and playback actions."), new ValuePair("job_not_found", "No such job, or it expired after five minutes. Start the operation again."), new ValuePair("busy", "The TV is busy with other requests. Wait a moment and try once."), new ValuePair("request_conflict", "This requestId was already used for a different request. Use a fresh requestId."), new ValuePair("folder_too_large", "The folder holds more than 50000 entries. Browse a folder inside it."), new ValuePair("settings_not_saved", ""), new ValuePair("no_space", ""), new ValuePair("invalid_view", ""), new ValuePair("programme_closed", ""), new ValuePair("programme_not_available", ""), new ValuePair("multiview_active", ""), new ValuePair("multiview_inactive", ""), new ValuePair("multiview_slot_suspended", ""), new ValuePair("multiview_grid_required", ""), new ValuePair("multiview_limit", ""), new ValuePair("pip_unavailable", ""), new ValuePair("guide_busy", ""), new ValuePair("guide_job_not_found", ""), new ValuePair("volume_fixed", ""), new ValuePair("recording_not_found", ""), new ValuePair("reminder_not_found", "No such reminder, or its channel is gone from the TV. List the reminders again."), new ValuePair("recording_conflict", ""), new ValuePair("recording_not_editable", ""), new ValuePair("recording_schedule_failed", ""), new ValuePair("recording_overlap", ""), new ValuePair("invalid_recording", ""), new ValuePair("captions_busy", ""), new ValuePair("unsupported_live_control", ""), new ValuePair("unsupported_seek", ""), new ValuePair("unavailable", ""), new ValuePair("expired", ""), new ValuePair("pcm_unavailable", ""), new ValuePair("audio_busy", ""), new ValuePair("audio_task_expired", ""), new ValuePair("video_unavailable", ""), new ValuePair("video_busy", ""), new ValuePair("video_task_expired", ""), new ValuePair("unsupported_subtitle_file", ""), new ValuePair("invalid_or_unavailable", "The TV refused the call for a reason it does not name. Check the tool name and fields with orbit_tools, and read orbit_state."));
+
+    /**
+     * The checks run in a fixed order. UnavailableException wins over everything else. Next comes
+     * an ErrorException that has a kind. Only when there is no kind does a message become the
+     * code.
+     */
+    public static final String errorCodeOf(Throwable throwable) {
+        if (throwable instanceof UnavailableException) {
+            return "unavailable";
+        }
+        ErrorException errorException;
+        if (throwable instanceof ErrorException) {
+            errorException = (ErrorException) throwable;
+        } else {
+            errorException = null;
+        }
+        KeyedItem kind = null;
+        if (errorException != null) {
+            kind = errorException.kind;
+        }
+        // Reached for any throwable that is not an ErrorException, and also for one whose kind is
+        // null.
+        if (kind == null) {
+            StateCheckException stateCheckException = null;
+            if (throwable instanceof StateCheckException) {
+                stateCheckException = (StateCheckException) throwable;
+            }
+            // The StateCheckException's own message field is preferred. When that field is null,
+            // getMessage() is used instead.
+            if (stateCheckException != null) {
+                String message = stateCheckException.message;
+                if (message != null) {
+                    return message;
+                }
+            }
+            // getMessage() can return null, so callers must accept a null code. A message returned
+            // here need not be a key of ERROR_MESSAGES.
+            return throwable.getMessage();
+        } else if (kind.equals(ErrorCauseKind.CHANNEL_NOT_CACHED)) {
+            return "channel_not_cached";
+        } else if (kind.equals(ErrorCauseKind.SOURCE_DISABLED)) {
+            return "source_disabled";
+        } else if (kind.equals(ErrorCauseKind.PARENTAL_LOCKED)) {
+            return "parental_locked";
+        } else {
+            // Any kind other than these three throws instead of giving a code, so a new kind needs
+            // its own branch here.
+            throw new FormattedException(false);
+        }
+    }
+
+    /**
+     * Looks up the guidance text for a code and never returns null.
+     */
+    public static final String messageFor(String code) {
+        String defaultMessageProvider = (String) ERROR_MESSAGES.get(code);
+        // A null code, or one missing from the map, gets an empty string.
+        if (defaultMessageProvider == null) {
+            defaultMessageProvider = "";
+        }
+        return defaultMessageProvider;
+    }
+}

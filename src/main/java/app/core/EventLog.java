@@ -1,0 +1,158 @@
+package app.core;
+
+import java.util.AbstractList;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Set;
+
+import app.core.WL;
+import app.core.gN;
+import app.core.kN;
+
+/**
+ * Thread-safe event log holding the newest 128 events and the latest event for up to 32 types. Ids
+ * are "generation:sequence", so clients can resume from the last id they saw.
+ */
+public final class EventLog {
+    public static final Abi NAME_PATTERN = new Abi("[a-z]+(?:-[a-z]+)*(?:[._][a-z]+(?:-[a-z]+)*)*");
+    public final StateSource clock;
+    public final ValueProvider currentTime;
+    public final ObjectDeque eventLog = new ObjectDeque();
+    public final String generation;
+    public final LinkedHashMap latestByType = new LinkedHashMap();
+    public final Object lock = new Object();
+    public long sequence;
+
+    public EventLog(StateSource clock) {
+        this.clock = clock;
+        this.currentTime = TimeProviders.CURRENT_TIME_MS;
+        // A new generation per instance means ids from an earlier instance never match, and those
+        // clients get a snapshot.
+        this.generation = CoreUtils.newUuidString("toString(...)");
+    }
+
+    // Returns the buffered events newer than lastId, or a single snapshot when lastId is unknown or too old.
+    public final List eventsSince(String lastId) {
+        synchronized (this.lock) {
+            // "g:5" gives 5; without a colon the whole id is parsed. An unparseable id yields null
+            // and a snapshot.
+            Long lastSequence = lastId != null ? NumberParsing.parseLong(Strings.substringAfter(lastId, ':', lastId)) : null;
+            // A sequence above the current one also gets a snapshot.
+            if (WL.b(lastId != null ? Strings.substringBefore(lastId, ':') : null, this.generation) && lastSequence != null && lastSequence.longValue() <= this.sequence) {
+                long nextSequence;
+                kN first = (kN) (this.eventLog.isEmpty() ? null : this.eventLog.elements[this.eventLog.head]);
+                if (first != null) {
+                    gN firstSequence = first.r("sequence");
+                    if (firstSequence != null) {
+                        nextSequence = firstSequence.k();
+                    } else {
+                        nextSequence = this.sequence;
+                    }
+                } else {
+                    nextSequence = this.sequence;
+                }
+                // With the oldest buffered event at 10, a client that saw 9 resumes, but one that
+                // saw 8 missed an evicted event and gets a snapshot.
+                long oldestResumable = nextSequence - 1;
+                long since = lastSequence.longValue();
+                if (since < oldestResumable) {
+                    List snapshot = ResultUtils.listOf(snapshot());
+                    return snapshot;
+                }
+                AbstractList events = this.eventLog;
+                ArrayList newer = new ArrayList();
+                for (Object element : events) {
+                    if (((kN) element).r("sequence").k() > lastSequence.longValue()) {
+                        newer.add(element);
+                    }
+                }
+                ArrayList copies = new ArrayList(CollectionSizes.sizeOrDefault(newer, 10));
+                int size = newer.size();
+                for (int i = 0; i < size; i++) {
+                    copies.add(((kN) newer.get(i)).a());
+                }
+                return copies;
+            }
+            return ResultUtils.listOf(snapshot());
+        }
+    }
+
+    public final void append(LogEvent event) {
+        WL.p(event, "event");
+        synchronized (this.lock) {
+            String type = event.type;
+            // Type must be lowercase words joined by hyphens, dots or underscores, at most 80
+            // characters.
+            if (!NAME_PATTERN.matches(type) || type.length() > 80) {
+                throw new IllegalArgumentException("Failed requirement.".toString());
+            } else {
+                gN data = new Codec().toTree(event.data).i();
+                // A distinct event is dropped when its data equals the latest one of the same type.
+                if (event.distinct) {
+                    kN previous = (kN) this.latestByType.get(type);
+                    if (WL.b(previous != null ? previous.r("data") : null, data)) {
+                        return;
+                    }
+                }
+                // Checked after the duplicate test, so an oversized payload equal to the previous
+                // one returns without throwing.
+                if (data.toString().length() > 8192) {
+                    throw new IllegalArgumentException("Failed requirement.".toString());
+                } else {
+                    kN entry = new kN();
+                    entry.o("version", 1);
+                    entry.p("generation", this.generation);
+                    // Dropped duplicates consume no number, so buffered sequences are consecutive.
+                    this.sequence++;
+                    entry.o("sequence", this.sequence);
+                    entry.p("id", this.generation + ':' + this.sequence);
+                    entry.p("type", type);
+                    entry.o("timeMs", (Number) this.currentTime.get());
+                    entry.m("data", data);
+                    if (this.eventLog.count >= 128) {
+                        this.eventLog.removeFirst();
+                    }
+                    this.eventLog.addLast(entry);
+                    this.latestByType.put(type, entry);
+                    // Insertion order is kept, so updating an existing type does not move it; the
+                    // type inserted first is evicted, even if recently updated.
+                    if (this.latestByType.size() > 32) {
+                        LinkedHashMap linkedHashMap = this.latestByType;
+                        Set keySet = linkedHashMap.keySet();
+                        WL.o(keySet, "<get-keys>(...)");
+                        Object first = ListUtils.first(keySet);
+                        linkedHashMap.remove(first);
+                    }
+                    // Wakes threads waiting on lock for new events.
+                    this.lock.notifyAll();
+                }
+            }
+        }
+    }
+
+    public final kN snapshot() {
+        kN json;
+        synchronized (this.lock) {
+            kN snapshot = new kN();
+            snapshot.o("version", 1);
+            snapshot.p("generation", this.generation);
+            // Carries the current sequence, so resuming from this id returns only later events.
+            snapshot.o("sequence", this.sequence);
+            snapshot.p("id", this.generation + ':' + this.sequence);
+            snapshot.p("type", "snapshot");
+            snapshot.o("timeMs", (Number) this.currentTime.get());
+            Codec codec = new Codec();
+            NamedValue[] entries = new NamedValue[3];
+            entries[0] = new NamedValue("accessibility", this.clock.get());
+            Collection values = this.latestByType.values();
+            WL.o(values, "<get-values>(...)");
+            entries[1] = new NamedValue("latest", ListUtils.toList(values));
+            entries[2] = new NamedValue("resyncRequired", Boolean.TRUE);
+            snapshot.m("data", codec.toTree(MapUtils.mapOf(entries)));
+            json = snapshot;
+        }
+        return json;
+    }
+}

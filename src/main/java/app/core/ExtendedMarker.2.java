@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Adds no members to BaseMarker.
+ */
+public interface ExtendedMarker extends BaseMarker {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Adds nothing to BaseMarker and serves only as a type tag.
+ */
+public interface ExtendedMarker extends BaseMarker {
+}

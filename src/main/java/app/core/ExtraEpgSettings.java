@@ -1,0 +1,145 @@
+package app.core;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import app.core.IB0;
+import app.core.WL;
+import app.core.mj0;
+import app.core.t6;
+
+/**
+ * Reads and writes extra EPG feeds, which are kept as JSON plus an ordering flag in the Config
+ * options map.
+ */
+public abstract class ExtraEpgSettings {
+    public static final Set EXTRA_KEYS = t6.m0(new String[]{"extraEpg", "extraEpgFirst"});
+
+    /**
+     * Returns the feeds from the "extraEpg" option. A parse error or validation error is caught
+     * here and becomes an empty list, so callers never see an exception.
+     */
+    public static List parseExtraEpg(Config source) {
+        Object failure;
+        WL.p(source, "source");
+        try {
+            JsonEncoder gson = JsonModule.gsonInstance;
+            String str = (String) source.getOptions().get("extraEpg");
+            if (str == null) {
+                // A missing option parses as an empty array.
+                str = "[]";
+            }
+            Type type = new ExtraEpgListType().type;
+            Object fromJson = gson.fromJson(str, new JsonTypeRef<>(type));
+            WL.o(fromJson, "fromJson(...)");
+            failure = (List) fromJson;
+            // Validation runs inside the try, so a broken rule also ends up as the empty list.
+            validateExtraEpg((List) failure);
+        } catch (Throwable error) {
+            failure = ResultUtils.failure(error);
+        }
+        if (failure instanceof mj0) {
+            failure = EmptyList2.EMPTY;
+        }
+        return (List) failure;
+    }
+
+    public static boolean isExtraEpgFirst(Config source) {
+        WL.p(source, "source");
+        return WL.b(source.getOptions().get("extraEpgFirst"), "true");
+    }
+
+    /**
+     * With no extra lists, returns the provider programmes sorted. Otherwise each extra programme
+     * takes the channel name of the provider programme with the same channel, start and end, or ""
+     * if there is no match. The result is not sorted.
+     */
+    public static List mergeExtraEpg(List provider, List extraLists, boolean extraFirst) {
+        WL.p(provider, "provider");
+        if (extraLists.isEmpty()) {
+            return CollectionUtils.sortedWith(provider, new SortComparator(13));
+        }
+        List<Programme> providerProgrammes = provider;
+        int mapCapacity = MathUtils.mapCapacity(IterableUtils.collectionSizeOrDefault(providerProgrammes, 10));
+        // The lookup map starts with at least 16 slots.
+        if (mapCapacity < 16) {
+            mapCapacity = 16;
+        }
+        // Provider programmes by channel and time, so extra entries can take over their channel names.
+        LinkedHashMap linkedHashMap = new LinkedHashMap(mapCapacity);
+        for (Object obj : providerProgrammes) {
+            Programme programme = (Programme) obj;
+            // A later provider programme with the same key replaces the earlier one.
+            linkedHashMap.put(new IB0(programme.getChannelId(), programme.getStartTime(), programme.getEndTime()), obj);
+        }
+        Iterable<List> iterable = extraLists;
+        ArrayList arrayList = new ArrayList(IterableUtils.collectionSizeOrDefault(iterable, 10));
+        for (List extraList : iterable) {
+            Iterable<Programme> extraProgrammes = extraList;
+            ArrayList mergedList = new ArrayList(IterableUtils.collectionSizeOrDefault(extraProgrammes, 10));
+            for (Programme extraProgramme : extraProgrammes) {
+                Programme match = (Programme) linkedHashMap.get(new IB0(extraProgramme.getChannelId(), extraProgramme.getStartTime(), extraProgramme.getEndTime()));
+                String channelName = match != null ? match.getChannelName() : null;
+                if (channelName == null) {
+                    channelName = "";
+                }
+                mergedList.add(Programme.copy(extraProgramme, null, 0L, 0L, channelName, 31));
+            }
+            arrayList.add(mergedList);
+        }
+        List providerList = ResultUtils.listOf(provider);
+        // Flattens everything into one list. extraFirst puts all the extra lists ahead of the
+        // provider list; otherwise they come after it.
+        return ResultUtils.flatten(extraFirst ? CollectionUtils.plus(arrayList, providerList) : CollectionUtils.plus(providerList, arrayList));
+    }
+
+    // At most 8 feeds with unique, non-blank ids (max 80 chars), non-blank names (max 120 chars) and valid addresses.
+    public static void validateExtraEpg(List list) {
+        if (list.size() <= 8) {
+            ArrayList arrayList = new ArrayList(IterableUtils.collectionSizeOrDefault(list, 10));
+            Iterator it = list.iterator();
+            while (it.hasNext()) {
+                arrayList.add(((ExtraEpgFeed) it.next()).getId());
+            }
+            // Duplicate ids show up as a set smaller than the list.
+            if (CollectionUtils.toSet(arrayList).size() == list.size()) {
+                for (ExtraEpgFeed extraEpgFeed : (List<ExtraEpgFeed>) list) {
+                    if (Strings.isBlank(extraEpgFeed.getId()) || extraEpgFeed.getId().length() > 80 || Strings.isBlank(extraEpgFeed.getName()) || extraEpgFeed.getName().length() > 120) {
+                        throw new IllegalArgumentException("Failed requirement.");
+                    }
+                    // The result is discarded; only whether the address converts matters.
+                    HttpUtils.toHttpUri(extraEpgFeed.getAddress());
+                }
+                return;
+            }
+        }
+        // Reached when there are more than 8 feeds or when ids repeat.
+        throw new IllegalArgumentException("Failed requirement.");
+    }
+
+    /**
+     * Validates first, so an invalid list throws before anything is written. The feeds are stored
+     * as JSON under "extraEpg".
+     */
+    public static Config withExtraEpg(Config source, ArrayList feeds) {
+        WL.p(source, "source");
+        validateExtraEpg(feeds);
+        Map map = source.getOptions();
+        String json = JsonModule.gsonInstance.toJson(feeds);
+        return Config.copy(source, null, null, null, null, null, null, null, null, null, null, null, null, null, null, MapUtils.plus(map, new Pair2("extraEpg", json)), false, 196607);
+    }
+
+    /**
+     * Stores the flag as "true" or "false"; isExtraEpgFirst accepts only "true".
+     */
+    public static Config withExtraEpgFirst(Config source, boolean first) {
+        Map map = source.getOptions();
+        String valueOf = String.valueOf(first);
+        return Config.copy(source, null, null, null, null, null, null, null, null, null, null, null, null, null, null, MapUtils.plus(map, new Pair2("extraEpgFirst", valueOf)), false, 196607);
+    }
+}

@@ -1,0 +1,36 @@
+package app.core;
+
+/**
+ * Posted to report a failed playback load to the controller's host.
+ */
+public final class FailureNotifier implements Runnable {
+    public final Channel channel;
+    public final Exception error;
+    public final int requestId;
+    public final boolean retry;
+    public final PlaybackController2 owner;
+    public final CancellableScope token;
+
+    public FailureNotifier(int i, PlaybackController2 playbackController2, CancellableScope cancellableScope, Channel channel, Exception exc, boolean z) {
+        this.requestId = i;
+        this.owner = playbackController2;
+        this.token = cancellableScope;
+        this.channel = channel;
+        this.error = exc;
+        this.retry = z;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        PlaybackController2 playbackController2 = this.owner;
+        // Reports only if generation and loader still match this request. Failures from superseded
+        // loads are dropped silently.
+        if (this.requestId == playbackController2.generation && playbackController2.loader == this.token) {
+            // Loader and start position are cleared before the host is notified, so the host sees
+            // no load in progress.
+            playbackController2.loader = null;
+            playbackController2.startPosition = null;
+            playbackController2.host.handleChannelError(this.channel, this.error, this.retry, false, null);
+        }
+    }
+}

@@ -1,0 +1,212 @@
+package app.core;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Keeps favourite ids and custom groups in the "viewer" preferences. Favourite read-modify-write
+ * runs under the static LOCK, shared by every instance.
+ */
+public final class FavoritesStore {
+    public static final Object LOCK = new Object();
+    public final SharedPreferences preferences;
+
+    /**
+     * n changes nothing: both branches open the same "viewer" file with mode 0 (private).
+     */
+    public FavoritesStore(final Context context, final int n) {
+        switch (n) {
+            case 1:
+                this.preferences = context.getSharedPreferences("viewer", 0);
+                return;
+            default:
+                this.preferences = context.getSharedPreferences("viewer", 0);
+                return;
+        }
+    }
+
+    /**
+     * Limits: at most 50 groups, 50,000 ids in total and unique group ids. Each group needs a
+     * non-blank id of up to 80 chars and a non-blank name of up to 120. It may hold at most 10,000
+     * ids. Any breach throws IllegalArgumentException; an empty list passes.
+     */
+    public static void validateGroups(final List<FavoriteGroup> list) {
+        if (list.size() <= 50) {
+            final Iterator<FavoriteGroup> iterator = list.iterator();
+            int n = 0;
+            while (iterator.hasNext()) {
+                n += iterator.next().getIds().size();
+            }
+            if (n <= 50000) {
+                final ArrayList list2 = new ArrayList<>(CollectionUtils.sizeHint(list, 10));
+                final Iterator<FavoriteGroup> iterator2 = list.iterator();
+                while (iterator2.hasNext()) {
+                    list2.add(iterator2.next().getId());
+                }
+                // group ids must be unique
+                if (CollectionOps.distinct(list2).size() == list.size()) {
+                    for (final FavoriteGroup favoriteGroup : list) {
+                        if (StringChecks.isBlank(favoriteGroup.getId()) || favoriteGroup.getId().length() > 80 || StringChecks.isBlank(favoriteGroup.getName()) || favoriteGroup.getName().length() > 120 || favoriteGroup.getIds().size() > 10000) {
+                            throw new IllegalArgumentException("Failed requirement.");
+                        }
+                    }
+                    return;
+                }
+            }
+        }
+        throw new IllegalArgumentException("Failed requirement.");
+    }
+
+    /**
+     * A missing key parses "[]" as an empty list. A list that parses but breaks one limit is
+     * dropped whole, not trimmed.
+     */
+    public final List<FavoriteGroup> loadGroups() {
+        Object result;
+        try {
+            final JsonMapper mapper = Codec.MAPPER;
+            final String string = this.preferences.getString("custom_groups", "[]");
+            final Type type = new GroupListType().type;
+            final Object parsed = mapper.fromJson(string, new JsonType<>(type));
+            Intrinsics.checkNotNullExpressionValue(parsed, "fromJson(...)");
+            final List list = (List)parsed;
+            result = list;
+            validateGroups(list);
+        }
+        catch (Throwable e) {
+            result = ResultKt.createFailure(e);
+        }
+        // stored groups that cannot be read or validated yield an empty list
+        return (List<FavoriteGroup>)(result instanceof Failure ? EmptyList.INSTANCE : result);
+    }
+
+    /**
+     * Returns a copy. A null from preferences is replaced by the empty set.
+     */
+    public final Set<String> loadFavorites() {
+        final SharedPreferences preferences = this.preferences;
+        final Set empty = EmptySet.INSTANCE;
+        final Set<String> set = preferences.getStringSet("favorites", empty);
+        return CollectionOps.toSet(set != null ? set : empty);
+    }
+
+    /**
+     * The converter edits a copy. More than 100,000 entries throws before anything is written.
+     * Returns the set as saved.
+     */
+    public final Set<String> updateFavorites(final Converter converter) {
+        Set set;
+        synchronized (FavoritesStore.LOCK) {
+            final Set mutable = CollectionOps.toMutableSet(this.loadFavorites());
+            converter.convert(mutable);
+            if (mutable.size() > 100000) {
+                throw new IllegalArgumentException("Failed requirement.");
+            }
+            final SharedPreferences preferences = this.preferences;
+            Intrinsics.checkNotNullExpressionValue(preferences, "preferences");
+            ProfileUtils.editPreferencesOrThrow(preferences, new StringSetEdit(0, mutable));
+            set = CollectionOps.toSet(mutable);
+        }
+        return (Set<String>)set;
+    }
+
+    /**
+     * Replaces each group member found in the map with its mapped id and keeps the rest. The
+     * LinkedHashSet keeps order and merges ids mapped to the same value. Storage is written only
+     * when some group changed.
+     */
+    public final void applyIdMap(final LinkedHashMap<String, String> linkedHashMap) {
+        final List<FavoriteGroup> loadGroups = this.loadGroups();
+        ArrayList list = new ArrayList<>(CollectionUtils.sizeHint(loadGroups, 10));
+        for (final FavoriteGroup favoriteGroup : loadGroups) {
+            final Set<String> ids = favoriteGroup.getIds();
+            Intrinsics.checkNotNullParameter(ids, "ids");
+            final LinkedHashSet<String> c = new LinkedHashSet<String>();
+            for (final String key : ids) {
+                Intrinsics.checkNotNullParameter(key, "id");
+                final String other = linkedHashMap.get(key);
+                String s = key;
+                if (other != null) {
+                    s = other;
+                }
+                c.add(s);
+            }
+            list.add(FavoriteGroup.copy(favoriteGroup, null, c, 3));
+        }
+        if (list.equals(loadGroups)) {
+            list = null;
+        }
+        if (list != null) {
+            this.saveGroups(list);
+        }
+    }
+
+    /**
+     * Replaces the first group with the same id in its position, otherwise appends. Appending a
+     * 51st group throws in saveGroups.
+     */
+    public final void saveGroup(final FavoriteGroup favoriteGroup) {
+        final ArrayList list = CollectionOps.toMutableList(this.loadGroups());
+        final int size = list.size();
+        int index = 0;
+        int position = 0;
+        while (true) {
+            if (position >= size) {
+                index = -1;
+                break;
+            }
+            final Object item = list.get(position);
+            position++;
+            if (Intrinsics.areEqual(((FavoriteGroup)item).getId(), favoriteGroup.getId())) {
+                break;
+            }
+            ++index;
+        }
+        if (index < 0) {
+            list.add(favoriteGroup);
+        }
+        else {
+            list.set(index, favoriteGroup);
+        }
+        this.saveGroups(list);
+    }
+
+    /**
+     * Returns whether the set changed. An id already in the wanted state causes no write. Java
+     * monitors are reentrant, so the nested lock in updateFavorites does not deadlock.
+     */
+    public final boolean setFavorite(final String s, final boolean b) {
+        Intrinsics.checkNotNullParameter(s, "id");
+        boolean changed;
+        synchronized (FavoritesStore.LOCK) {
+            if (this.loadFavorites().contains(s) != b) {
+                changed = true;
+            }
+            else {
+                changed = false;
+            }
+            if (changed) {
+                this.updateFavorites(new ToggleSetEntry(0, s, b));
+            }
+        }
+        return changed;
+    }
+
+    /**
+     * Validation runs before the edit, so a list that breaks the limits is never stored.
+     */
+    public final void saveGroups(final ArrayList<FavoriteGroup> list) {
+        validateGroups(list);
+        final SharedPreferences preferences = this.preferences;
+        Intrinsics.checkNotNullExpressionValue(preferences, "preferences");
+        ProfileUtils.editPreferencesOrThrow(preferences, new PrefsCommitAction(0, list));
+    }
+}

@@ -1,0 +1,287 @@
+package app.core;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import app.core.IB0;
+import app.core.WL;
+
+/**
+ * Comparator whose ordering is chosen by kind. delegate holds that kind's object. Most kinds
+ * compare with the delegate first and use a field only to break ties.
+ */
+public final class FieldComparator implements Comparator {
+   public final int kind;
+   public final Object delegate;
+
+   public FieldComparator(int kind, Object delegate) {
+      super();
+      this.kind = kind;
+      this.delegate = delegate;
+   }
+
+   public int compare(Object left, Object right) {
+      switch(this.kind) {
+      case 0: {
+         int result = ((SortComparator)this.delegate).compare(left, right);
+         return result == 0 ? MiscUtils.compareNullable(((ItemInfo)left).name, ((ItemInfo)right).name) : result;
+      }
+      case 1: {
+         int result = ((SortComparator)this.delegate).compare(left, right);
+         // Lower-casing with Locale.ROOT makes the tie-break case-insensitive and the same on
+         // every device locale.
+         return result == 0 ? MiscUtils.compareNullable(((RecordingEntry)left).name.toLowerCase(Locale.ROOT), ((RecordingEntry)right).name.toLowerCase(Locale.ROOT)) : result;
+      }
+      case 2: {
+         ArrayList order = (ArrayList)this.delegate;
+         // Strings missing from order rank as Integer.MAX_VALUE. They sort after every listed
+         // string and tie with each other.
+         Integer leftIndex = order.indexOf((String)left);
+         Integer found = leftIndex;
+         if (leftIndex < 0) {
+            found = null;
+         }
+
+         leftIndex = found;
+         if (found == null) {
+            leftIndex = Integer.valueOf(Integer.MAX_VALUE);
+         }
+
+         found = order.indexOf((String)right);
+         if (found < 0) {
+            found = null;
+         }
+
+         if (found == null) {
+            found = Integer.MAX_VALUE;
+         }
+
+         return MiscUtils.compareNullable(leftIndex, found);
+      }
+      case 3: {
+         int result = ((FieldComparator)this.delegate).compare(left, right);
+         return result == 0 ? MiscUtils.compareNullable((String)left, (String)right) : result;
+      }
+      case 4:
+         // Inverting contains() gives favourites false and others true. Since false sorts before
+         // true, favourites come first.
+         return MiscUtils.compareNullable(((GuideInput)this.delegate).favorites.contains(((Channel)left).getId()) ^ true, ((GuideInput)this.delegate).favorites.contains(((Channel)right).getId()) ^ true);
+      case 5: {
+         int result = ((SortComparator)this.delegate).compare(left, right);
+         if (result == 0) {
+            result = MiscUtils.compareNullable((Comparable)((IB0)left).C, (Comparable)((IB0)right).C);
+         }
+
+         return result;
+      }
+      case 6: {
+         int result = ((SortComparator)this.delegate).compare(left, right);
+         // A missing score counts as 0. Scores sort ascending, e.g. null, 2, 5.
+         Integer fallback = 0;
+         Integer leftScore;
+         if (result == 0) {
+            Integer score = ((ParsedEntry)left).score;
+            leftScore = score;
+            if (score == null) {
+               leftScore = fallback;
+            }
+
+            score = ((ParsedEntry)right).score;
+            if (score != null) {
+               fallback = score;
+            }
+
+            result = MiscUtils.compareNullable(leftScore, fallback);
+         }
+
+         return result;
+      }
+      case 7: {
+         int result = ((SortComparator)this.delegate).compare(left, right);
+         // Same as kind 6 with the operands swapped, so scores sort descending. A missing score
+         // still counts as 0.
+         Integer fallback = 0;
+         Integer rightScore;
+         if (result == 0) {
+            Integer score = ((ParsedEntry)right).score;
+            rightScore = score;
+            if (score == null) {
+               rightScore = fallback;
+            }
+
+            score = ((ParsedEntry)left).score;
+            if (score != null) {
+               fallback = score;
+            }
+
+            result = MiscUtils.compareNullable(rightScore, fallback);
+         }
+
+         return result;
+      }
+      case 8: {
+         int result = ((SortComparator)this.delegate).compare(left, right);
+         // A missing ratio counts as 0.0. The operands are swapped, so ratios sort descending.
+         Double fallback = 0.0;
+         Double rightRatio;
+         if (result == 0) {
+            Double ratio = ((ParsedEntry)right).ratio;
+            rightRatio = ratio;
+            if (ratio == null) {
+               rightRatio = fallback;
+            }
+
+            ratio = ((ParsedEntry)left).ratio;
+            if (ratio != null) {
+               fallback = ratio;
+            }
+
+            result = MiscUtils.compareNullable(rightRatio, fallback);
+         }
+
+         return result;
+      }
+      case 9: {
+         int result = ((SortComparator3)this.delegate).compare(left, right);
+         if (result == 0) {
+            // The operands are swapped, so ties are broken by sortValue from highest to lowest.
+            result = MiscUtils.compareNullable(((ParsedEntry)right).entry.sortValue(), ((ParsedEntry)left).entry.sortValue());
+         }
+
+         return result;
+      }
+      case 10: {
+         int result = ((Comparator2)this.delegate).compare(left, right);
+         if (result == 0) {
+            result = MiscUtils.compareNullable((Comparable)((IB0)left).C, (Comparable)((IB0)right).C);
+         }
+
+         return result;
+      }
+      case 11: {
+         int result = ((Comparator2)this.delegate).compare(left, right);
+         if (result == 0) {
+            result = MiscUtils.compareNullable((Comparable)((IB0)left).B, (Comparable)((IB0)right).B);
+         }
+
+         return result;
+      }
+      case 12: {
+         String zone = (String)left;
+         RecordingDialog dialog = (RecordingDialog)this.delegate;
+         Context leftContext = dialog.getContext();
+         WL.o(leftContext, "getContext(...)");
+         // Zones are compared by their displayed label, not by id. describeZone runs for both
+         // sides on every comparison.
+         String leftLabel = ProviderUtils.describeZone(leftContext, zone);
+         zone = (String)right;
+         Context rightContext = dialog.getContext();
+         WL.o(rightContext, "getContext(...)");
+         return MiscUtils.compareNullable(leftLabel, ProviderUtils.describeZone(rightContext, zone));
+      }
+      case 13: {
+         int result = ((Comparator2)this.delegate).compare(left, right);
+         if (result == 0) {
+            result = MiscUtils.compareNullable((Comparable)((Pair2)left).second, (Comparable)((Pair2)right).second);
+         }
+
+         return result;
+      }
+      case 14: {
+         int result = ((KeyComparator)this.delegate).compare(left, right);
+         if (result == 0) {
+            result = MiscUtils.compareNullable(((ProgrammeSearchResult)left).channel.getId(), ((ProgrammeSearchResult)right).channel.getId());
+         }
+
+         return result;
+      }
+      case 15: {
+         int result = ((FieldComparator)this.delegate).compare(left, right);
+         if (result == 0) {
+            result = MiscUtils.compareNullable(((ProgrammeSearchResult)left).programme.sortKey(), ((ProgrammeSearchResult)right).programme.sortKey());
+         }
+
+         return result;
+      }
+      case 16: {
+         int result = ((Comparator2)this.delegate).compare(left, right);
+         if (result == 0) {
+            result = MiscUtils.compareNullable(((RecordingEntry)left).name, ((RecordingEntry)right).name);
+         }
+
+         return result;
+      }
+      case 17: {
+         int result = ((Comparator2)this.delegate).compare(left, right);
+         if (result == 0) {
+            result = MiscUtils.compareNullable(((ItemInfo2)left).value, ((ItemInfo2)right).value);
+         }
+
+         return result;
+      }
+      case 18: {
+         // Orders by the position of the base language in the preferred list; unlisted languages go last.
+         List languages = (List)this.delegate;
+         SubtitleHit leftHit = (SubtitleHit)left;
+         // The part before the first hyphen is used, e.g. "pt-BR" ranks as "pt". A language
+         // without a hyphen is looked up whole.
+         int index = languages.indexOf(StringSplitter.substringBefore(leftHit.language, '-', leftHit.language));
+         Integer leftRank;
+         if (index >= 0) {
+            leftRank = index;
+         } else {
+            leftRank = languages.size();
+         }
+
+         SubtitleHit rightHit = (SubtitleHit)right;
+         index = languages.indexOf(StringSplitter.substringBefore(rightHit.language, '-', rightHit.language));
+         if (index < 0) {
+            index = languages.size();
+         }
+
+         return MiscUtils.compareNullable(leftRank, index);
+      }
+      case 19: {
+         int result = ((FieldComparator)this.delegate).compare(left, right);
+         if (result == 0) {
+            // The operands are swapped, so ties go to the hit with more downloads first.
+            result = MiscUtils.compareNullable(((SubtitleHit)right).downloads, ((SubtitleHit)left).downloads);
+         }
+
+         return result;
+      }
+      case 20: {
+         Filter filter = (Filter)this.delegate;
+         boolean leftMatches = true;
+         boolean rightMatches;
+         // Tracks whose kind equals filter.value sort first, because the operands are swapped and
+         // true orders after false. With a null filter value nothing matches, so all tracks tie.
+         if (filter.value != null && WL.b(((ListedTrack)right).kind, filter.value)) {
+            rightMatches = true;
+         } else {
+            rightMatches = false;
+         }
+
+         if (filter.value == null || !WL.b(((ListedTrack)left).kind, filter.value)) {
+            leftMatches = false;
+         }
+
+         return MiscUtils.compareNullable(rightMatches, leftMatches);
+      }
+      default: {
+         int result = ((Comparator2)this.delegate).compare(left, right);
+         if (result == 0) {
+            // The operands are swapped, so the entry with the latest lastEndMs comes first.
+            result = MiscUtils.compareNullable(((WatchTimeTracker)((Map.Entry)right).getValue()).lastEndMs, ((WatchTimeTracker)((Map.Entry)left).getValue()).lastEndMs);
+         }
+
+         return result;
+      }
+      }
+   }
+}

@@ -1,0 +1,70 @@
+package app.core;
+
+import java.util.NoSuchElementException;
+
+/**
+ * Walks directory entries, skipping "." and "..", and turns each into a RecordingEntry. close
+ * closes the directory handle.
+ */
+public final class FileEntryIterator implements CloseableIterator {
+    public RecordingEntry nextEntry;
+    public final DirectoryEntryIterator entries;
+    public final DirectoryHandle directoryStream;
+
+    public FileEntryIterator(final DirectoryEntryIterator directoryEntryIterator, final SmbProvider smbProvider, final DirectoryHandle directoryStream) {
+        this.entries = directoryEntryIterator;
+        this.directoryStream = directoryStream;
+    }
+
+    @Override
+    public final void close() {
+        this.directoryStream.close();
+    }
+
+    @Override
+    public final boolean hasNext() {
+        if (this.nextEntry != null) {
+            return true;
+        }
+        TimestampedEntry timestampedEntry;
+        String fileName;
+        do {
+            DirectoryEntryIterator directoryEntryIterator = this.entries;
+            if (!directoryEntryIterator.hasNext()) {
+                return false;
+            }
+            timestampedEntry = (TimestampedEntry) directoryEntryIterator.next();
+            fileName = timestampedEntry.name;
+        } while (Checks.areSame(fileName, ".") || Checks.areSame(fileName, ".."));
+        Checks.requireResult(fileName, "getFileName(...)");
+        final long attributes = timestampedEntry.attributes;
+        // 0x10 marks a directory, 0x400 a reparse point.
+        final boolean isDirectory = (0x10L & attributes) != 0L;
+        final boolean isReparsePoint = (attributes & 0x400L) != 0L;
+        final long modified = timestampedEntry.lastModified.toEpochMillis();
+        this.nextEntry = new RecordingEntry(fileName, isDirectory, isReparsePoint, modified);
+        return true;
+    }
+
+    @Override
+    public final Object next() {
+        // Calls hasNext itself, so next works without a prior check. Clearing nextEntry ensures
+        // each entry is returned once.
+        if (hasNext()) {
+            final RecordingEntry nextEntry = this.nextEntry;
+            if (nextEntry != null) {
+                this.nextEntry = null;
+                return nextEntry;
+            }
+            throw new IllegalArgumentException("Required value was null.");
+        } else {
+            throw new NoSuchElementException();
+        }
+    }
+
+    @Override
+    public final void remove() {
+        // Entries are read-only; removal always throws.
+        throw new UnsupportedOperationException("Operation is not supported for read-only collection");
+    }
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+public enum FileStatus {
+   NOT_FILE,
+   INCOMPLETE,
+   EMPTY;
+}

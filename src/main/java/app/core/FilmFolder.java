@@ -1,0 +1,56 @@
+package app.core;
+
+/**
+ * Equality covers all six fields, while toString shows only the id.
+ */
+public final class FilmFolder {
+    public final String category;
+    public final String folderId;
+    public final int itemCount;
+    public final String name;
+    public final Destination source;
+    public final long updatedAt;
+
+    public FilmFolder(String id, String name, String category, int itemCount, long updatedAt, Destination source) {
+        this.folderId = id;
+        this.name = name;
+        this.category = category;
+        this.itemCount = itemCount;
+        this.updatedAt = updatedAt;
+        this.source = source;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof FilmFolder)) {
+            return false;
+        }
+        FilmFolder filmFolder = (FilmFolder) obj;
+        if (!Checks.areEqual(this.folderId, filmFolder.folderId) || !Checks.areEqual(this.name, filmFolder.name) || !Checks.areEqual(this.category, filmFolder.category) || this.itemCount != filmFolder.itemCount || this.updatedAt != filmFolder.updatedAt || !Checks.areEqual(this.source, filmFolder.source)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        // hashCode needs a non-null folderId, since it is dereferenced directly. name goes through
+        // hashStep, and category and source hash to 0 when null.
+        int hash = ObjectHelpers.hashStep(this.folderId.hashCode() * 31, 31, this.name);
+        String category = this.category;
+        int result = ((hash + (category == null ? 0 : category.hashCode())) * 31 + this.itemCount) * 31;
+        long updatedAt = this.updatedAt;
+        Destination source = this.source;
+        // The long is folded to an int by XORing its two halves. Example: 0x100000002 gives 1 ^ 2
+        // = 3.
+        return (result + (int) (updatedAt ^ updatedAt >>> 32)) * 31 + (source != null ? source.hashCode() : 0);
+    }
+
+    @Override
+    public final String toString() {
+        return ObjectHelpers.concat("FilmFolder(", this.folderId, ")");
+    }
+}

@@ -1,0 +1,38 @@
+package app.core;
+
+import bg.orbit.tv.MainActivity;
+
+import java.util.LinkedHashSet;
+
+/**
+ * Kinds 0 and 1 both fetch metadata for the provider id. Any other kind returns a copy of the
+ * config whose options point startFolder at that id.
+ */
+public final class FilmFolderMapper implements Callback {
+    public final int kind;
+    public final MediaEntry2 provider;
+
+    public FilmFolderMapper(int kind, MediaEntry2 mediaEntry2) {
+        this.kind = kind;
+        this.provider = mediaEntry2;
+    }
+
+    @Override // app.core.Callback
+    public final Object convert(Object obj) {
+        int kind = this.kind;
+        MediaEntry2 mediaEntry2 = this.provider;
+        switch (kind) {
+            case 0:
+                ContentDirectoryClient it = (ContentDirectoryClient) obj;
+                return it.getMetadata(mediaEntry2.getProviderId());
+            case 1:
+                ContentDirectoryClient it2 = (ContentDirectoryClient) obj;
+                return it2.getMetadata(mediaEntry2.getProviderId());
+            default:
+                Config it3 = (Config) obj;
+                LinkedHashSet linkedHashSet = MainActivity.preserveKeys;
+                // Only the options change here: startFolder is set to this provider's id.
+                return Config.copy$default(it3, null, null, null, null, null, null, null, null, null, null, null, null, null, null, MapHelpers.plus(it3.getOptions(), new ValuePair("startFolder", mediaEntry2.getProviderId())), false, 196607);
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.core;
+
+/**
+ * Applies one boolean by mode. In accept, 2 sets visibility, 3 sets selection, and anything else
+ * sets active. In accept2, 0 reports skip-silence and anything else reports suppression.
+ */
+public final class FlagCallback implements ValueCallback, ActionConsumer {
+   public final boolean flag;
+   public final int mode;
+
+   public FlagCallback(int mode, boolean flag) {
+      this.mode = mode;
+      this.flag = flag;
+   }
+
+   @Override
+   public void accept(Object target) {
+      switch (this.mode) {
+         case 2:
+            ((ActionTarget)target).setVisible(this.flag);
+            return;
+         case 3:
+            ((ActionTarget)target).setSelected(this.flag);
+            return;
+         default:
+            ((ActionTarget)target).setActive(this.flag);
+      }
+   }
+
+   @Override
+   public void accept2(Object listener) {
+      switch (this.mode) {
+         case 0:
+            ((PlayerListener)listener).onSkipSilenceChanged(this.flag);
+            return;
+         default:
+            ((PlayerListener)listener).onPlaybackSuppressionReasonChanged(this.flag);
+      }
+   }
+}

@@ -1,0 +1,27 @@
+package app.core;
+
+/**
+ * Mode 0 clears the flag and any other mode sets it. Always returns VoidResult.INSTANCE.
+ */
+public final class FlagSetter implements Action {
+    public final int mode;
+    public final BooleanHolder target;
+
+    public FlagSetter(BooleanHolder holder, int i) {
+        this.mode = i;
+        this.target = holder;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.mode) {
+            case 0:
+                this.target.value = false;
+                break;
+            default:
+                this.target.value = true;
+                break;
+        }
+        return VoidResult.INSTANCE;
+    }
+}

@@ -1,0 +1,48 @@
+package app.core;
+
+import android.view.View;
+
+import app.core.yh0;
+
+public final class FocusRunnable
+        implements Runnable {
+    public final int mode;
+
+    public final CollectionsListView recycler;
+    public final int position;
+
+    public FocusRunnable(CollectionsListView wsFacade, int i, int mode) {
+        this.mode = mode;
+        this.recycler = wsFacade;
+        this.position = i;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.mode) {
+            case 0:
+                int i = this.position;
+                CollectionsListView recycler = this.recycler;
+                yh0 holder = recycler.Q(i);
+                if (holder != null) {
+                    View view = holder.a;
+                    if (view != null) {
+                        view.requestFocus();
+                        return;
+                    }
+                }
+
+                recycler.requestFocus();
+
+                return;
+            default:
+                holder = this.recycler.Q(this.position);
+                if (holder != null) {
+                    View view = holder.a;
+                    if (view != null) {
+                        view.requestFocus();
+                    }
+                }
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package app.core;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import app.core.WL;
+
+/**
+ * Targeted focus move: put the playback-controls focus on {@link #focus}, optionally closing
+ * the open groups ({@link #closeGroups}).
+ */
+public final class FocusTarget2 implements FocusMove {
+
+  @NotNull
+  public final Action2 focus;
+  public final boolean closeGroups;
+
+  /**
+   * closeGroups defaults to false, leaving open groups as they are.
+   */
+  public FocusTarget2(@NotNull Action2 focus) {
+    this.focus = focus;
+    this.closeGroups = false;
+  }
+
+  public FocusTarget2(@NotNull Action2 focus, boolean closeGroups) {
+    this.focus = focus;
+    this.closeGroups = closeGroups;
+  }
+
+  @NotNull
+  public String toString() {
+    return "To(focus=" + this.focus + ", closeGroups=" + this.closeGroups + ")";
+  }
+
+  public int hashCode() {
+    // Hashes focus then closeGroups with 1231/1237 for true/false, the same fields equals
+    // compares.
+    return this.focus.hashCode() * 31 + (this.closeGroups ? 1231 : 1237);
+  }
+
+  public boolean equals(@Nullable Object other) {
+    if (this == other) {
+      return true;
+    }
+    if (!(other instanceof FocusTarget2)) {
+      return false;
+    }
+    FocusTarget2 key = (FocusTarget2) other;
+    if (!WL.b(this.focus, key.focus)) {
+      return false;
+    }
+    return this.closeGroups == key.closeGroups;
+  }
+}

@@ -1,0 +1,48 @@
+package app.core;
+
+/**
+ * Value pair of a focus action and a closeGroups flag. Equality and hash use both fields.
+ */
+public final class FocusTarget3 {
+    public final Action2 focus;
+    public final boolean closeGroups;
+
+    /**
+     * The one-argument form always leaves closeGroups false.
+     */
+    public FocusTarget3(Action2 action2) {
+        this.focus = action2;
+        this.closeGroups = false;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this != obj) {
+            if (obj instanceof FocusTarget3) {
+                FocusTarget3 focusTarget3 = (FocusTarget3) obj;
+                if (Checks.areEqual(this.focus, focusTarget3.focus) && this.closeGroups == focusTarget3.closeGroups) {
+                    return true;
+                }
+                return false;
+            }
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        // 1231 and 1237 match Boolean.hashCode for true and false. focus must be non-null here.
+        return (this.focus.hashCode() * 31) + (this.closeGroups ? 1231 : 1237);
+    }
+
+    @Override
+    public final String toString() {
+        return "To(focus=" + this.focus + ", closeGroups=" + this.closeGroups + ")";
+    }
+
+    public FocusTarget3(Action2 action2, boolean z) {
+        this.focus = action2;
+        this.closeGroups = z;
+    }
+}

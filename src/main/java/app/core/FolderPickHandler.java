@@ -1,0 +1,57 @@
+package app.core;
+
+import bg.orbit.tv.R;
+
+import java.util.List;
+
+public final class FolderPickHandler implements Converter {
+   public final int kind;
+   public final PriorityLoader owner;
+   public final String rootPath;
+
+   public FolderPickHandler(PriorityLoader owner, String rootPath, int kind) {
+      this.kind = kind;
+      this.owner = owner;
+      this.rootPath = rootPath;
+   }
+
+   @Override
+   public final Object invoke(Object value) {
+      switch(this.kind) {
+      case 0: {
+         PriorityLoader loader = this.owner;
+         String root = this.rootPath;
+         Triple triple = (Triple)value;
+         Intrinsics.checkNotNullParameter(triple, "<destruct>");
+         String path = (String)triple.first;
+         Destination destination = (Destination)triple.second;
+         List entries = (List)triple.third;
+         PickerDialog previous = loader.dialog;
+         if (previous != null) {
+            previous.dismiss();
+         }
+
+         StorageFolder folder = new StorageFolder(destination);
+         PickerDialog dialog = new PickerDialog(loader.context, loader.getString5(R.string.logos_pick_folder), Lists.listOf(new FileTreeRoot(root, path, new TaskRunner3(10, folder, loader))), PathKind.DIRECTORY, new FileLocation(root, entries), null, new FolderPickHandler(loader, root, 1), 32);
+         dialog.show();
+         loader.dialog = dialog;
+         return Unit.INSTANCE;
+      }
+      default: {
+         PriorityLoader loader = this.owner;
+         String root = this.rootPath;
+         FileTreeSelection selection = (FileTreeSelection)value;
+         Intrinsics.checkNotNullParameter(selection, "selection");
+         List directory = selection.location.directory;
+         JobTask job = new JobTask(27, loader, root, directory);
+         LogosFolderActions firstCallback = new LogosFolderActions(loader, 1);
+         LogosFolderActions secondCallback = new LogosFolderActions(loader, 2);
+         if (!loader.closed) {
+            loader.executor.execute(new TaskRunner5(job, loader, firstCallback, secondCallback, 4));
+         }
+
+         return Unit.INSTANCE;
+      }
+      }
+   }
+}

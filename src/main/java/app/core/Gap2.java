@@ -1,0 +1,39 @@
+package app.core;
+
+public final class Gap2 {
+    public final int pid;
+    public final long atMs;
+    public final long lengthMs;
+
+    public Gap2(int pid, long atMs, long lengthMs) {
+        this.pid = pid;
+        this.atMs = atMs;
+        this.lengthMs = lengthMs;
+    }
+
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof Gap2)) {
+            return false;
+        }
+        Gap2 gap2 = (Gap2) obj;
+        if (this.pid != gap2.pid || this.atMs != gap2.atMs || this.lengthMs != gap2.lengthMs) {
+            return false;
+        }
+        return true;
+    }
+
+    public final int hashCode() {
+        long at = this.atMs;
+        long length = this.lengthMs;
+        // Uses the usual 31-multiplier scheme. Each long is folded to an int by XOR-ing its high
+        // and low 32 bits, so equal gaps always hash equally.
+        return (((this.pid * 31) + ((int) (at ^ (at >>> 32)))) * 31) + ((int) (length ^ (length >>> 32)));
+    }
+
+    public final String toString() {
+        return "Gap(pid=" + this.pid + ", atMs=" + this.atMs + ", lengthMs=" + this.lengthMs + ")";
+    }
+}

@@ -1,0 +1,69 @@
+package app.core;
+
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import app.core.WL;
+
+/**
+ * Value object of guide inputs. equals and hashCode cover all eight fields.
+ */
+public final class GuideInput {
+    public final List channels;
+    public final BrowseState browse;
+    public final Set favorites;
+    public final List recentIds;
+    public final Set customChannels;
+    public final Object programmeTitles;
+    public final String sortMode;
+    public final boolean favoritesFirst;
+
+    /**
+     * programmeTitles is accepted as a Map but stored as Object, so equality relies on the map's
+     * own equals.
+     */
+    public GuideInput(List channels, BrowseState browse, Set favorites, List recentIds, Set customChannels, Map programmeTitles, String sortMode, boolean favoritesFirst) {
+        WL.p(channels, "channels");
+        WL.p(browse, "browse");
+        WL.p(favorites, "favorites");
+        WL.p(recentIds, "recentIds");
+        this.channels = channels;
+        this.browse = browse;
+        this.favorites = favorites;
+        this.recentIds = recentIds;
+        // customChannels may be null; hashCode counts a null set as 0.
+        this.customChannels = customChannels;
+        this.programmeTitles = programmeTitles;
+        this.sortMode = sortMode;
+        this.favoritesFirst = favoritesFirst;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof GuideInput)) {
+            return false;
+        }
+        GuideInput guideInput = (GuideInput) obj;
+        // programmeTitles and sortMode are dereferenced here and in hashCode, so neither may be
+        // null.
+        return WL.b(this.channels, guideInput.channels) && WL.b(this.browse, guideInput.browse) && WL.b(this.favorites, guideInput.favorites) && WL.b(this.recentIds, guideInput.recentIds) && WL.b(this.customChannels, guideInput.customChannels) && this.programmeTitles.equals(guideInput.programmeTitles) && this.sortMode.equals(guideInput.sortMode) && this.favoritesFirst == guideInput.favoritesFirst;
+    }
+
+    @Override
+    public final int hashCode() {
+        int hashCode = this.channels.hashCode();
+        int combined = CommonUtils.combineHash((this.favorites.hashCode() + ((this.browse.hashCode() + (hashCode * 31)) * 31)) * 31, 31, this.recentIds);
+        Set set = this.customChannels;
+        // favoritesFirst adds 1231 or 1237, the Boolean.hashCode values.
+        return (this.favoritesFirst ? 1231 : 1237) + HashUtils.combineHash((this.programmeTitles.hashCode() + ((combined + (set == null ? 0 : set.hashCode())) * 31)) * 31, 31, this.sortMode);
+    }
+
+    @Override
+    public final String toString() {
+        return "GuideInput(channels=" + this.channels + ", browse=" + this.browse + ", favorites=" + this.favorites + ", recentIds=" + this.recentIds + ", customChannels=" + this.customChannels + ", programmeTitles=" + this.programmeTitles + ", sortMode=" + this.sortMode + ", favoritesFirst=" + this.favoritesFirst + ")";
+    }
+}

@@ -1,0 +1,32 @@
+package app.core;
+
+public enum GuideLayout {
+    GRID("grid"),
+    CHANNEL("channel"),
+    NOW_NEXT("now_next");
+
+    public static final GuideLayoutCompanion Companion = new GuideLayoutCompanion();
+    private static final DocumentList entries = CommonUtils3.createEnumSerializer(values());
+    private final String key;
+
+    GuideLayout(String str) {
+        this.key = str;
+    }
+
+    public static DocumentList getEntries() {
+        return entries;
+    }
+
+    public final String getKey() {
+        return this.key;
+    }
+
+    /**
+     * Cycles through the values in declaration order and wraps after the last one: NOW_NEXT.next()
+     * is GRID.
+     */
+    public final GuideLayout next() {
+        DocumentList documentList = entries;
+        return (GuideLayout) ((EntriesList) documentList).get((ordinal() + 1) % ((CollectionBase) documentList).size());
+    }
+}

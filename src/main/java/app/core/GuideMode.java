@@ -1,0 +1,17 @@
+package app.core;
+
+public enum GuideMode {
+
+    PROGRAMMES,
+    DAY,
+    DETAILS;
+
+    /**
+     * $ENTRIES follows declaration order, so reordering the constants changes it.
+     */
+    private static final IndexedSequence $ENTRIES =
+            CommonUtils3.createEnumSerializer(values());
+
+    GuideMode() {}
+
+}

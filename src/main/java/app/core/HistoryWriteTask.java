@@ -1,0 +1,119 @@
+package app.core;
+
+import bg.orbit.tv.MainActivity;
+
+import java.util.LinkedHashSet;
+
+import app.core.CD0;
+import app.core.mj0;
+
+/**
+ * Records a viewing entry, saves watch progress and then posts a UI callback. The write is skipped
+ * when a newer timestamp is already stored.
+ */
+public final class HistoryWriteTask implements Action {
+    public final MainActivity activity;
+    public final WatchProgress2 content;
+    public final long timestampMs;
+    public final boolean markWatched;
+    public final boolean logHistory;
+    public final Programme progress;
+    public final MediaEntry2 onDone;
+    public final String title;
+
+    public HistoryWriteTask(MainActivity mainActivity, WatchProgress2 content, long timestampMs, boolean markWatched, boolean logHistory, Programme progress, MediaEntry2 onDone, String title) {
+        this.activity = mainActivity;
+        this.content = content;
+        this.timestampMs = timestampMs;
+        this.markWatched = markWatched;
+        this.logHistory = logHistory;
+        this.progress = progress;
+        this.onDone = onDone;
+        this.title = title;
+    }
+
+    @Override
+    public final Object call() {
+        Object entryResult;
+        CD0 unit = CD0.a;
+        MainActivity mainActivity = this.activity;
+        WatchProgress2 watchProgress = this.content;
+        long timestampMs = this.timestampMs;
+        boolean markWatched = this.markWatched;
+        boolean logHistory = this.logHistory;
+        Programme programme = this.progress;
+        MediaEntry2 mediaEntry = this.onDone;
+        String title = this.title;
+        LinkedHashSet linkedHashSet = MainActivity.preserveKeys;
+        ViewingHistoryManager historyManager = mainActivity.getSettings().historyManager();
+        historyManager.getClass();
+        // Kind is always movies or channels, so the throw below is never reached.
+        String kind = watchProgress.getEntry() != null ? "movies" : "channels";
+        Object viewingResult = null;
+        LibraryItem libraryItem = null;
+        if (logHistory) {
+            try {
+                PlaydateType type;
+                if (kind.equals("channels")) {
+                    type = PlaydateType.CHANNEL;
+                } else {
+                    if (!kind.equals("movies")) {
+                        throw new IllegalArgumentException("no history kind ".concat(kind));
+                    }
+                    type = PlaydateType.MOVIE;
+                }
+                entryResult = historyManager.recordEntry(watchProgress, type, timestampMs, programme);
+            } catch (Throwable th) {
+                // Failures are caught and only logged. The task carries on without a library item.
+                entryResult = DialogsKt.failureOf(th);
+            }
+            Throwable exceptionOf = Outcome4.exceptionOf(entryResult);
+            if (exceptionOf != null) {
+                Object logger = FileLogger.INSTANCE;
+                FileLogger.warn("History", "the viewing log was not written: ".concat(exceptionOf.getClass().getSimpleName()), null);
+            }
+            // A failure result becomes null, so recordViewing is skipped further down.
+            if (entryResult instanceof mj0) {
+                entryResult = null;
+            }
+            libraryItem = (LibraryItem) entryResult;
+        }
+        // The timestamp check and the store writes run under historyManager.lock, so they do not
+        // interleave with other code that holds it.
+        synchronized (historyManager.lock) {
+            Long lastForItem = (Long) historyManager.mutex.get(watchProgress.getId());
+            // A missing timestamp counts as Long.MIN_VALUE. An equal timestamp also counts as
+            // already stored.
+            long lastForItemMs = lastForItem != null ? lastForItem.longValue() : Long.MIN_VALUE;
+            Long lastForKind = (Long) historyManager.subjectCache.get(kind);
+            // A newer entry is already stored: nothing is written and no callback is posted.
+            if (timestampMs <= Math.max(lastForItemMs, lastForKind != null ? lastForKind.longValue() : Long.MIN_VALUE)) {
+                return unit;
+            }
+            historyManager.store.markProgress(watchProgress, markWatched);
+            historyManager.store.commit();
+            historyManager.pendingFlush = false;
+            if (libraryItem != null) {
+                try {
+                    // A failure here is only logged. The progress already committed above stays in
+                    // place.
+                    historyManager.recordViewing(watchProgress, libraryItem, logHistory);
+                    viewingResult = unit;
+                } catch (Throwable th2) {
+                    viewingResult = DialogsKt.failureOf(th2);
+                }
+                Throwable exceptionOf2 = Outcome4.exceptionOf(viewingResult);
+                if (exceptionOf2 != null) {
+                    Object logger = FileLogger.INSTANCE;
+                    FileLogger.warn("History", "the viewing log was not written: ".concat(exceptionOf2.getClass().getSimpleName()), null);
+                }
+                if (!(viewingResult instanceof mj0)) {
+                    viewingResult = unit;
+                }
+            }
+        }
+        // Reached only when the write went ahead. The callback runs on the UI thread.
+        mainActivity.runOnUiThread(new TaskRunner(13, mainActivity, mediaEntry, title));
+        return unit;
+    }
+}

@@ -1,0 +1,16 @@
+package app.core;
+
+public abstract class HtmlText {
+    public static final PatternMatcher tagPattern = new PatternMatcher("<[^>]+>");
+    public static final PatternMatcher entityPattern = new PatternMatcher("&(#x[0-9a-fA-F]+|#[0-9]+|amp|lt|gt|quot|apos|nbsp);");
+
+    /**
+     * Tags are removed first, so text produced by entity replacement is never rescanned for tags.
+     * The result is trimmed.
+     */
+    public static String stripHtml(String input) {
+        String withoutTags = tagPattern.replace(input, "");
+        ActionDispatcher5 processor = new ActionDispatcher5(24);
+        return StringSplitter.trim(entityPattern.replaceEach(withoutTags, processor)).toString();
+    }
+}

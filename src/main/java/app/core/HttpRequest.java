@@ -1,0 +1,22 @@
+package app.core;
+
+import java.net.URI;
+import java.util.LinkedHashMap;
+
+public final class HttpRequest {
+   public final String method;
+   public final URI uri;
+   public final LinkedHashMap headers;
+   public final int timeout;
+
+   /**
+    * Only method is null-checked. uri and headers are stored as given.
+    */
+   public HttpRequest(String method, URI uri, LinkedHashMap headers, int timeout) {
+      Intrinsics.checkNotNullParameter(method, "method");
+      this.method = method;
+      this.uri = uri;
+      this.headers = headers;
+      this.timeout = timeout;
+   }
+}

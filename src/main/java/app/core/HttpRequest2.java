@@ -1,0 +1,61 @@
+package app.core;
+
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import app.core.WL;
+
+public final class HttpRequest2 {
+    public final byte[] body;
+    public final LinkedHashMap headers;
+    public final String method;
+    public final String path;
+    /**
+     * Kept as Object although the constructor takes a Map.
+     */
+    public final Object query;
+
+    public HttpRequest2(String method, String path, Map query, LinkedHashMap headers, byte[] body) {
+        WL.p(method, "method");
+        WL.p(path, "path");
+        this.method = method;
+        this.path = path;
+        this.query = query;
+        this.headers = headers;
+        this.body = body;
+    }
+
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof HttpRequest2)) {
+            return false;
+        }
+        HttpRequest2 request = (HttpRequest2) obj;
+        // Only method and path are checked in the constructor. query, headers and body must be
+        // non-null for equals and hashCode.
+        return WL.b(this.method, request.method) && WL.b(this.path, request.path) && this.query.equals(request.query) && this.headers.equals(request.headers) && this.body.equals(request.body);
+    }
+
+    public final int hashCode() {
+        // Combines method, path, query, headers and body in that order, multiplying by 31 between
+        // fields.
+        return Arrays.hashCode(this.body) + ((this.headers.hashCode() + ((this.query.hashCode() + StringBuilders.addHash(this.method.hashCode() * 31, 31, this.path)) * 31)) * 31);
+    }
+
+    public final String toString() {
+        StringBuilder sb = new StringBuilder("Request(method=");
+        sb.append(this.method);
+        sb.append(", path=");
+        sb.append(this.path);
+        sb.append(", query=");
+        sb.append(this.query);
+        sb.append(", headers=");
+        sb.append(this.headers);
+        sb.append(", body=");
+        // The body is printed as its byte contents through Arrays.toString.
+        return StringBuilders.appendAndBuild(sb, Arrays.toString(this.body), ")");
+    }
+}

@@ -1,0 +1,52 @@
+package app.core;
+
+import java.util.Arrays;
+
+import app.core.Cj;
+import app.core.WL;
+
+/**
+ * Response body together with its status and the URL it finally came from.
+ */
+public final class HttpResponse2 {
+    
+    public final byte[] bytes;
+    public final String finalUrl;
+    public final int status;
+    
+    public HttpResponse2(int status, String finalUrl, byte[] bytes) {
+        WL.p(finalUrl, "finalUrl");
+        this.bytes = bytes;
+        this.finalUrl = finalUrl;
+        this.status = status;
+    }
+    
+    public final JsonValue getBytes() {
+        // Decodes the body with charset Cj.a and returns it parsed as JSON, not as raw bytes.
+        var json = new String(this.bytes, Cj.a);
+        return HttpUtils.parseJsonElement(json);
+    }
+    
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) return true;
+        if (!(obj instanceof HttpResponse2)) return false;
+        HttpResponse2 other = (HttpResponse2) obj;
+        if (!WL.b(bytes, other.bytes)) return false;
+        if (!WL.b(finalUrl, other.finalUrl)) return false;
+        if (status != other.status) return false;
+        return true;
+    }
+    
+    @Override
+    public int hashCode() {
+        return StringBuilders.mixHash(Arrays.hashCode(bytes) * 31, 31, finalUrl) + status;
+    }
+    
+    @Override
+    public String toString() {
+        int length = bytes.length;
+        // Prints only the status and the body length. The URL and the body content are left out.
+        return StringBuilders.formatInts(status, length, "Response(status=", ", bytes=", ")");
+    }
+}

@@ -1,0 +1,356 @@
+package app.core;
+
+import j$.util.concurrent.ConcurrentHashMap;
+
+import java.io.BufferedInputStream;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.Proxy;
+import java.net.URI;
+import java.util.LinkedHashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.zip.GZIPInputStream;
+
+/**
+ * HTTP transport with manual redirect handling, response size limits and cancellation.
+ */
+public final class HttpSourceProvider implements Transport {
+    public static final ClientConfig CLIENT;
+
+    static {
+        ClientConfigBuilder builder = new ClientConfigBuilder();
+        // Redirects are disabled on the client so openWithRedirects can follow them by hand and
+        // strip credentials when the origin changes.
+        builder.followSslRedirects = false;
+        builder.followRedirects = false;
+        Proxy proxy = Proxy.NO_PROXY;
+        if (!Intrinsics.areEqual(proxy, builder.proxy)) {
+            builder.routeCache = null;
+        }
+        builder.proxy = proxy;
+        // The 12 s call timeout bounds the whole call, so it applies before the 20 s read timeout
+        // can.
+        builder.setCallTimeout$okhttp(12L, TimeUnit.SECONDS);
+        builder.setReadTimeout$okhttp(20L, TimeUnit.SECONDS);
+        CLIENT = new ClientConfig(builder);
+    }
+
+    /**
+     * The cancelled flag is never reset, so after cancelAll every later request on this instance
+     * fails.
+     */
+    public final AtomicBoolean cancelled = new AtomicBoolean();
+    /**
+     * Calls in flight, tracked so cancelAll can abort them.
+     */
+    public final ConcurrentHashMap.KeySetView<CacheOwner, Boolean> calls = ConcurrentHashMap.newKeySet();
+
+    @Override
+    public FetchResponse get(
+            String url,
+            Map<String, String> headers,
+            String panelProxy
+    ) {
+        return HttpClient.get(this, url, headers, panelProxy);
+    }
+
+    @Override
+    public ByteResponse fetchBytes(int maxBytes,
+            String url,
+            String panelProxy,
+            Map<String, String> headers
+    ) {
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(headers, "headers");
+        Intrinsics.checkNotNullParameter(panelProxy, "proxy");
+        ByteArrayOutputStream output = new ByteArrayOutputStream();
+        Answer answer = streamTo(url, headers, maxBytes, panelProxy, new MergedCallback(5, output));
+        byte[] body = output.toByteArray();
+        return new ByteResponse(answer.code, answer.url, body);
+    }
+
+    @Override
+    public Object postForm(String url,
+            LinkedHashMap<String, String> fields,
+            byte[] body,
+            int maxBytes,
+            String panelProxy,
+            Converter callback
+    ) {
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(panelProxy, "proxy");
+        post(url, fields, body, "application/x-www-form-urlencoded", maxBytes, panelProxy);
+        throw null;
+    }
+
+    @Override
+    public ConditionalResponse getConditional(String url,
+            Map<String, String> headers,
+            String panelProxy,
+            String ifNoneMatch,
+            String ifModifiedSince,
+            EpgFeedFetcher callback
+    ) {
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(panelProxy, "proxy");
+        ChannelLookup conditionalHeaders = new ChannelLookup();
+        if (ifNoneMatch != null) {
+            conditionalHeaders.put("If-None-Match", ifNoneMatch);
+        }
+        if (ifModifiedSince != null) {
+            conditionalHeaders.put("If-Modified-Since", ifModifiedSince);
+        }
+        Map<String, String> merged = MapUtils.plus(headers, conditionalHeaders.build());
+        // Conditional fetches are capped at 48 MiB (50,331,648 bytes) regardless of the caller.
+        Object parsed = fetchParsed(url, merged, 48 * 1024 * 1024, panelProxy, callback);
+        return new ConditionalResponse(false, null, null, parsed);
+    }
+
+    @Override
+    public Object parseBody(String url,
+            Map<String, String> headers,
+            int maxBytes,
+            String panelProxy,
+            ActivityFunction callback
+    ) throws IOException {
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(headers, "headers");
+        Intrinsics.checkNotNullParameter(panelProxy, "proxy");
+        // The whole body, up to maxBytes, is buffered in memory before the callback sees it.
+        ByteResponse response = fetchBytes(maxBytes, url, panelProxy, headers);
+        try (ByteArrayInputStream stream = new ByteArrayInputStream(response.body)) {
+            return callback.invoke(stream, response.url);
+        }
+    }
+
+    @Override
+    public Answer streamTo(String url,
+            Map<String, String> headers,
+            int maxBytes,
+            String panelProxy,
+            ActivityFunction callback
+    ) {
+        try {
+            Intrinsics.checkNotNullParameter(url, "url");
+            Intrinsics.checkNotNullParameter(headers, "headers");
+            Intrinsics.checkNotNullParameter(panelProxy, "proxy");
+
+            MultiTask pair = openWithRedirects(url, headers, panelProxy);
+            ChannelsOwner response = (ChannelsOwner) pair.after;
+            try {
+                InputStream raw = response.body.source().inputStream();
+                BufferedInputStream buffered = raw instanceof BufferedInputStream
+                        ? (BufferedInputStream) raw
+                        : new BufferedInputStream(raw, 8192);
+                // Peek at the gzip magic bytes (0x1f 0x8b) without consuming them.
+                buffered.mark(2);
+                // Gzip is detected from the body's first two bytes, not from any header; mark(2)
+                // covers the at most two bytes read before reset.
+                boolean gzipped = buffered.read() == 31 && buffered.read() == 139;
+                buffered.reset();
+                InputStream input = gzipped ? new GZIPInputStream(buffered) : buffered;
+                long total = 0L;
+                byte[] buffer = new byte[64 * 1024];
+                while (true) {
+                    // Checked before every chunk, so cancelAll stops the copy at the next 64 KiB
+                    // boundary.
+                    checkCancelled();
+                    int read = input.read(buffer);
+                    if (read < 0) {
+                        break;
+                    }
+                    total += read;
+                    // The limit counts decompressed bytes and is checked before the callback, so
+                    // the chunk that crosses it is never delivered: with maxBytes 100 and chunks
+                    // of 64 then 40, only the first 64 reach the callback.
+                    if (total > maxBytes) {
+                        throw new ProviderException(ErrorType.INVALID_RESPONSE, "provider.http.response_too_large");
+                    }
+                    callback.invoke(buffer, read);
+                }
+                return new Answer(((UrlInfo) response.request.url).text, response.code);
+            } finally {
+                // Runs on success and on failure, including the size-limit and cancellation
+                // exceptions.
+                pair.closeListener();
+            }
+        } catch (Throwable undeclared) {
+            // Rethrows checked exceptions unchanged.
+            throw sneakyThrow(undeclared);
+        }
+    }
+
+    @Override
+    public ByteResponse post(String url,
+            Map<String, String> headers,
+            byte[] body,
+            String contentType,
+            int maxBytes,
+            String panelProxy
+    ) {
+        try {
+            Intrinsics.checkNotNullParameter(url, "url");
+            Intrinsics.checkNotNullParameter(panelProxy, "proxy");
+            throw new ProviderException(ErrorType.UNSUPPORTED, "provider.http.post_unsupported");
+        } catch (Throwable undeclared) {
+            throw sneakyThrow(undeclared);
+        }
+    }
+
+    @Override
+    public Object fetchParsed(String url,
+            Map<String, String> headers,
+            int maxBytes,
+            String panelProxy,
+            Converter callback
+    ) {
+        try {
+            Intrinsics.checkNotNullParameter(url, "url");
+            Intrinsics.checkNotNullParameter(headers, "headers");
+            Intrinsics.checkNotNullParameter(panelProxy, "proxy");
+            byte[] body = fetchBytes(maxBytes, url, panelProxy, headers).body;
+            try (ByteArrayInputStream stream = new ByteArrayInputStream(body)) {
+                return callback.convert(stream);
+            }
+        } catch (Throwable undeclared) {
+            throw sneakyThrow(undeclared);
+        }
+    }
+
+    @Override
+    public void close() {
+    }
+
+    public void cancelAll() {
+        // The flag is set before the loop, so a call registered after the loop still sees it at
+        // the check following calls.add.
+        cancelled.set(true);
+        for (CacheOwner call : calls) call.cancel();
+    }
+
+    public void checkCancelled() {
+        if (cancelled.get()) throw new CancellationException("Recording cancelled");
+    }
+
+    public MultiTask openWithRedirects(
+            String url,
+            Map<String, String> headers,
+            String panelProxy
+    ) throws ProviderException {
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(headers, "headers");
+        Intrinsics.checkNotNullParameter(panelProxy, "panelProxy");
+
+        URI uri = HttpUtils.toHttpUri(url);
+        URI parsedProxy = ProxyUtils.parseProxyUri(panelProxy);
+        ClientConfig proxyClient = parsedProxy != null
+                ? ProxyUtils.withProxy(CLIENT, parsedProxy)
+                : null;
+        Map<String, String> currentHeaders = headers;
+        // At most six requests: the original plus five redirects; a sixth redirect response ends
+        // with too_many_redirects.
+        for (int hop = 0; hop < 6; hop++) {
+            checkCancelled();
+            ChannelTaskHolder builder = new ChannelTaskHolder(8);
+            builder.normalizeUrl(uri.toString());
+            BookmarkList defaultHeaders = ResultUtils.createList();
+            defaultHeaders.add(new HeaderPair("User-Agent", "OrbitTV/0.3"));
+            // Through a proxy the whole resource is requested unencoded.
+            if (parsedProxy != null) {
+                defaultHeaders.add(new HeaderPair("Range", "bytes=0-"));
+                defaultHeaders.add(new HeaderPair("Accept-Encoding", "identity"));
+            }
+            for (Map.Entry<String, String> header : currentHeaders.entrySet()) {
+                String key = header.getKey();
+                String value = header.getValue();
+                // A caller-supplied Proxy-Authorization is always dropped; only proxyAuthHeaders
+                // can add one, and only on the first hop.
+                if (!StringSearchKt.equalsIgnoreCase(key, "Proxy-Authorization")) {
+                    defaultHeaders.add(new HeaderPair(key, value));
+                }
+            }
+            if (hop == 0) {
+                defaultHeaders.addAll(MapUtils.toPairList(ProxyUtils.proxyAuthHeaders(uri, parsedProxy)));
+            }
+            builder.source = HttpUtils.parseHeaders(ResultUtils.build(defaultHeaders)).build();
+
+            // Only the first hop goes through the proxy client; redirected hops use CLIENT
+            // directly.
+            ClientConfig effectiveClient = hop == 0 && proxyClient != null ? proxyClient : CLIENT;
+            CacheOwner call = new CacheOwner(effectiveClient, builder.buildRequest());
+            calls.add(call);
+            try {
+                // Covers a cancelAll that ran between the check at the top of the loop and
+                // calls.add.
+                if (cancelled.get()) {
+                    call.cancel();
+                    checkCancelled();
+                }
+                ChannelsOwner response = call.execute();
+                int status = response.code;
+                if (ListUtils.listOf(new Integer[]{301, 302, 303, 307, 308}).contains(status)) {
+                    String location = ChannelsOwner.header("Location", response);
+                    call.cancel();
+                    response.close();
+                    calls.remove(call);
+                    if (location == null) {
+                        throw new ProviderException(ErrorType.NETWORK, "provider.http.redirect_without_location");
+                    }
+                    // Location is resolved against the current URI, so relative targets work.
+                    String redirectedUrl = uri.resolve(location).toString();
+                    URI redirectedUri = HttpUtils.toHttpUri(redirectedUrl);
+                    boolean sameAuthorizationScope = Intrinsics.areEqual(uri.getScheme(), redirectedUri.getScheme())
+                            && Intrinsics.areEqual(uri.getHost(), redirectedUri.getHost())
+                            && uri.getPort() == redirectedUri.getPort();
+                    // Stripped headers stay stripped for all later hops, even if a redirect
+                    // returns to the first origin, because currentHeaders is replaced.
+                    if (!sameAuthorizationScope) {
+                        LinkedHashMap<String, String> withheldHeaders = new LinkedHashMap<>();
+                        for (Map.Entry<String, String> header : currentHeaders.entrySet()) {
+                            // Names are matched case-insensitively.
+                            String loweredKey = header.getKey().toLowerCase(Locale.ROOT);
+                            boolean withheld = ArrayUtils.toSet(new String[]{"authorization", "cookie", "proxy-authorization"}).contains(loweredKey);
+                            if (!withheld) withheldHeaders.put(header.getKey(), header.getValue());
+                        }
+                        currentHeaders = withheldHeaders;
+                    }
+                    uri = redirectedUri;
+                    continue;
+                }
+                if (status < 200 || status >= 300) {
+                    call.cancel();
+                    response.close();
+                    // 401 and 403 map to AUTH, every other non-2xx status to NETWORK; the status
+                    // follows the '|' in the message key, e.g. provider.record.http_status|404.
+                    ErrorType errorType = ArrayUtils.toSet(new Integer[]{401, 403}).contains(status)
+                            ? ErrorType.AUTH
+                            : ErrorType.NETWORK;
+                    throw new ProviderException(errorType, "provider.record.http_status|" + status);
+                }
+                // The returned call stays in calls so cancelAll can still abort it while the body
+                // is streamed.
+                return new MultiTask(21, this, call, response);
+            } catch (Exception e) {
+                call.cancel();
+                calls.remove(call);
+                // If cancellation was requested, the failure surfaces as CancellationException
+                // instead of the original exception.
+                checkCancelled();
+                throw e;
+            }
+        }
+        throw new ProviderException(ErrorType.NETWORK, "provider.record.too_many_redirects");
+    }
+
+    // Rethrows checked exceptions from overrides whose signatures do not declare them.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,1121 @@
+package app.core;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.os.Build;
+import android.os.Looper;
+import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
+import android.util.Log;
+import android.util.SparseBooleanArray;
+import android.widget.EdgeEffect;
+
+import bg.orbit.tv.R;
+
+import java.io.IOException;
+import java.net.URI;
+import java.net.URLEncoder;
+import java.security.cert.Certificate;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.ListIterator;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+
+import javax.net.ssl.SSLPeerUnverifiedException;
+import javax.net.ssl.SSLSession;
+
+public abstract class HttpUtils {
+    public static ClassLoader dynamiteClassLoader;
+    public static Thread dynamiteThread;
+    public static final PlatformServices bufferPool = new PlatformServices(4);
+    public static final byte[] emptyBytes = new byte[0];
+    public static final InterceptorGate pendingEvents = new InterceptorGate(1);
+    public static final FallbackHandler pendingFlags = new FallbackHandler(1);
+
+    /**
+     * True only for "provider.record.not_a_playlist" or "provider.record.http_status|<code>" with
+     * code 403, 404 or 410. Without a '|', both substring calls return the whole message, so the
+     * status branch cannot match.
+     */
+    public static boolean isPermanentRecordError(Throwable error) {
+        Intrinsics.checkNotNullParameter(error, "error");
+        Throwable providerError;
+        if (error instanceof ProviderException) {
+            providerError = (ProviderException) error;
+        } else {
+            providerError = null;
+        }
+        if (providerError != null) {
+            String message = providerError.getMessage();
+            if (message != null && (message.equals("provider.record.not_a_playlist")
+                    || Strings.substringBefore(message, '|', message).equals("provider.record.http_status")
+                    && CollectionUtils.contains(ArraysKt.toSet(new Integer[]{403, 404, 410}),
+                    NumberParsing.toIntOrNull(Strings.substringAfter(message, '|', message))))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Builds headers from (name, value) pairs. A name must be non-empty and use only chars
+     * '!'..'~' other than the listed separators. A value may hold tab but no other control char
+     * and no DEL. Any bad pair aborts the whole build with the "provider.check_settings"
+     * ProviderException. An empty list gives empty headers.
+     */
+    public static final RequestHeaders buildHeaders(BookmarkList headers) throws ProviderException {
+        Intrinsics.checkNotNullParameter(headers, "headers");
+        HeadersBuilder builder = new HeadersBuilder();
+        ListIterator iterator = headers.listIterator(0);
+        loop: while (true) {
+            BookmarkListIterator entries = (BookmarkListIterator) iterator;
+            if (!entries.hasNext()) {
+                return builder.build();
+            }
+            ValuePair pair = (ValuePair) entries.next();
+            String name = (String) pair.first;
+            String value = (String) pair.second;
+            if (name.length() <= 0) {
+                break;
+            }
+            for (int i = 0; i < name.length(); i++) {
+                char charAt = name.charAt(i);
+                if ('!' > charAt || charAt >= '\u007f' || Strings.contains("\"(),/:;<=>?@[\\]{}", charAt)) {
+                    break loop;
+                }
+            }
+            int i = 0;
+            while (true) {
+                if (i >= value.length()) {
+                    // Drops any earlier header with this name, so for a repeated name only the
+                    // last pair is kept.
+                    builder.removeAll(name);
+                    if (name.length() <= 0) {
+                        throw new IllegalArgumentException("name is empty");
+                    }
+                    int length = name.length();
+                    for (int index = 0; index < length; index++) {
+                        char charAt = name.charAt(index);
+                        if ('!' > charAt || charAt >= '\u007f') {
+                            String text = HttpUtil.format("Unexpected char %#04x at %d in header name: %s", (int) charAt,
+                                    index, name);
+                            throw new IllegalArgumentException(text.toString());
+                        }
+                    }
+                    builder.addLenient(name, value);
+                    continue loop;
+                }
+                char charAt = value.charAt(i);
+                if (charAt != '\t' && (Intrinsics.compare(charAt, 32) < 0 || charAt == '\u007f')) {
+                    break;
+                }
+                i++;
+            }
+            break;
+        }
+        throw new ProviderException(ErrorKind.NETWORK, "provider.check_settings");
+    }
+
+    public static final URI parseHttpAddress(String address) {
+        try {
+            Intrinsics.checkNotNullParameter(address, "address");
+            URI uri = new URI(address);
+            Set schemes = ArraysKt.toSet(new String[]{"http", "https"});
+            String scheme = uri.getScheme();
+            String lowerScheme;
+            if (scheme != null) {
+                lowerScheme = scheme.toLowerCase(Locale.ROOT);
+                Intrinsics.checkNotNullExpressionValue(lowerScheme, "toLowerCase(...)");
+            } else {
+                lowerScheme = null;
+            }
+            if (!CollectionUtils.contains(schemes, lowerScheme) || uri.getHost() == null) {
+                throw new IllegalArgumentException("provider.http.address_required");
+            }
+            return uri;
+        } catch (Throwable undeclared) {
+            // Rethrows URISyntaxException and the IllegalArgumentException unchanged, without
+            // declaring them.
+            throw sneakyThrow(undeclared);
+        }
+    }
+
+    /**
+     * A startIndex of -1 means no start position, so the items are set without one. Without
+     * command 20 only the first item is set. An empty list then sets nothing.
+     */
+    public static void applyMediaItems(Player player, SegmentPlan segmentPlan) {
+        int b = segmentPlan.startIndex;
+        long c = segmentPlan.startPositionMs;
+        ImmutableList a = segmentPlan.mediaItems;
+        if (b == -1) {
+            if (player.isCommandAvailable(20)) {
+                player.setMediaItems(a);
+                return;
+            }
+            if (!a.isEmpty()) {
+                player.setMediaItem((Session) a.get(0));
+                return;
+            }
+        } else {
+            if (player.isCommandAvailable(20)) {
+                player.setMediaItems(a, segmentPlan.startIndex, c);
+                return;
+            }
+            if (!a.isEmpty()) {
+                player.setMediaItem((Session) a.get(0), c);
+            }
+        }
+    }
+
+    /**
+     * When a stream is already open, the close signal is added before the open signal so the
+     * upstream is released first.
+     */
+    public static ChannelPlaybackTransition createConnectingLiveState(ChannelPlaybackState channelPlaybackState, boolean b) {
+        BookmarkList m = ResultUtils.createListBuilder();
+        if (channelPlaybackState.streamMode != StreamMode.NONE) {
+            m.add(CloseUpstreamSignal.INSTANCE);
+        }
+        m.add(OpenLiveOption.INSTANCE);
+        BookmarkList signals = ResultUtils.buildList(m);
+        return new ChannelPlaybackTransition(
+                new ChannelPlaybackState(PlaybackPhase.CONNECTING_LIVE, StreamMode.LIVE, b, 20), signals);
+    }
+
+    /**
+     * Only scalar values count. A missing key, a map or list value, or a scalar whose asString is
+     * null all give defaultValue.
+     */
+    public static final String stringOrDefault(String key, String defaultValue, JsonMap json) {
+        Intrinsics.checkNotNullParameter(json, "<this>");
+        Intrinsics.checkNotNullParameter(defaultValue, "default");
+        JsonValue value = json.get(key);
+        if (value != null) {
+            if (!(value instanceof JsonScalar)) {
+                value = null;
+            }
+            if (value != null) {
+                String text = value.asString();
+                if (text != null) {
+                    return text;
+                }
+            }
+        }
+        return defaultValue;
+    }
+
+    /**
+     * Both spellings of the device limit code share one message, formatted with the portal's
+     * devices page address. Other codes map to a resource name with dots turned into underscores:
+     * "auth.expired" looks up server_error_auth_expired. A missing resource falls back to the
+     * generic message.
+     */
+    public static String serverErrorMessage(Context context, String code) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        if (!code.equals("device.limit") && !code.equals("device_limit")) {
+            String resourceName = "server_error_".concat(StringOps.replace(code, '.', '_'));
+            int identifier = context.getResources().getIdentifier(resourceName, "string", context.getPackageName());
+            String string = context.getString(identifier == 0 ? R.string.server_error_generic : identifier);
+            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+            return string;
+        }
+        String string = context.getString(R.string.server_error_device_limit,
+                Texts.concat(Strings.trimEnd("https://portal.example", '/'), "/devices"));
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+        return string;
+    }
+
+    /**
+     * Trims each entry, drops empty ones, then removes duplicates ignoring case. The first
+     * spelling and the original order are kept: [" A", "a ", ""] gives ["A"].
+     */
+    public static ArrayList distinctTrimmed(ArrayList list) {
+        ArrayList trimmed = new ArrayList<>(IterableUtils.collectionSizeOrDefault(list, 10));
+        int size = list.size();
+        int i = 0;
+        int i2 = 0;
+        while (i2 < size) {
+            Object item = list.get(i2);
+            i2++;
+            trimmed.add(Strings.trim((String) item).toString());
+        }
+        ArrayList nonEmpty = new ArrayList<>();
+        int size1 = trimmed.size();
+        int i3 = 0;
+        while (i3 < size1) {
+            Object item = trimmed.get(i3);
+            i3++;
+            if (((String) item).length() > 0) {
+                nonEmpty.add(item);
+            }
+        }
+        HashSet seen = new HashSet<>();
+        ArrayList result = new ArrayList<>();
+        int size2 = nonEmpty.size();
+        while (i < size2) {
+            Object item = nonEmpty.get(i);
+            i++;
+            String lower = ((String) item).toLowerCase(Locale.ROOT);
+            Intrinsics.checkNotNullExpressionValue(lower, "toLowerCase(...)");
+            if (seen.add(lower)) {
+                result.add(item);
+            }
+        }
+        return result;
+    }
+
+    public static final String resolveUrl(String base, String value) {
+        Intrinsics.checkNotNullParameter(base, "base");
+        Intrinsics.checkNotNullParameter(value, "value");
+        boolean blank = Strings.isBlank(value);
+        Object fallback = "";
+        if (blank) {
+            return "";
+        }
+        Object resolved;
+        try {
+            resolved = parseHttpAddress(base).resolve(value).toString();
+        } catch (Throwable e) {
+            resolved = ResultUtils.createFailure(e);
+        }
+        return (String) (!(resolved instanceof ResultFailure) ? resolved : fallback);
+    }
+
+    /**
+     * An empty context gets the restricted wrapper. The block must take two arguments: the
+     * receiver and the wrapped completion.
+     */
+    public static Object startCoroutineUninterceptedOrReturn(BinaryFunction block, Object receiver, Pipeline completion) {
+        Intrinsics.checkNotNullParameter(block, "<this>");
+        ContextChain context = completion.getContext();
+        BasePipeline wrapped = context == EmptyContextChain.INSTANCE
+                ? new RestrictedStartPipeline(completion)
+                : new StartPipeline(completion, context);
+        TypeChecks.checkArity(2, block);
+        return block.invoke(receiver, wrapped);
+    }
+
+    /**
+     * Only "1", "true" and "yes", in any case, count as true. Values are not trimmed, so " true"
+     * is false, and so is a missing key.
+     */
+    public static final boolean isTrue(String key, JsonMap json) {
+        Intrinsics.checkNotNullParameter(json, "<this>");
+        Set truthy = ArraysKt.toSet(new String[]{"1", "true", "yes"});
+        String value = stringOrDefault(key, "", json).toLowerCase(Locale.ROOT);
+        Intrinsics.checkNotNullExpressionValue(value, "toLowerCase(...)");
+        return truthy.contains(value);
+    }
+
+    public static int expandedCapacity(int oldCapacity, int minCapacity) {
+        // A negative minCapacity means the caller's size arithmetic already overflowed int.
+        if (minCapacity < 0) {
+            throw new IllegalArgumentException("cannot store more than Integer.MAX_VALUE elements");
+        }
+        if (minCapacity <= oldCapacity) {
+            return oldCapacity;
+        }
+        // Grows by about half plus one: old 10 gives 16. When that is still short, it jumps to the
+        // next power of two at or above minCapacity: old 10, min 40 gives highestOneBit(39) = 32,
+        // doubled to 64.
+        int newCapacity = oldCapacity + (oldCapacity >> 1) + 1;
+        if (newCapacity < minCapacity) {
+            int highestOneBit = Integer.highestOneBit(minCapacity - 1);
+            newCapacity = highestOneBit + highestOneBit;
+        }
+        // Doubling a highest bit of 2^30 wraps negative, so the result is capped at
+        // Integer.MAX_VALUE.
+        return newCapacity < 0 ? Integer.MAX_VALUE : newCapacity;
+    }
+
+    // Finds or starts the shared "GmsDynamite" thread and returns its context class loader.
+    public static synchronized ClassLoader getDynamiteClassLoader() {
+        if (dynamiteClassLoader == null) {
+            Thread thread = HttpUtils.dynamiteThread;
+            ClassLoader loader = null;
+            lookup: {
+                if (thread == null) {
+                    ThreadGroup mainGroup = Looper.getMainLooper().getThread().getThreadGroup();
+                    if (mainGroup == null) {
+                        thread = null;
+                    } else {
+                        // Locks on Void.class, which is shared process-wide, so the group and
+                        // thread search below runs under one lock for all code that uses that same
+                        // lock.
+                        synchronized (Void.class) {
+                            created: {
+                                Throwable error;
+                                failed: {
+                                    ThreadGroup group;
+                                    try {
+                                        // The array is sized from an activeCount-style estimate;
+                                        // groups created after this snapshot are left out by
+                                        // enumerate, and this call may then create a second
+                                        // "dynamiteLoader" group.
+                                        int groupCount = mainGroup.activeGroupCount();
+                                        ThreadGroup[] groups = new ThreadGroup[groupCount];
+                                        mainGroup.enumerate(groups);
+                                        int threadIndex = 0;
+                                        int groupIndex = 0;
+                                        while (true) {
+                                            if (groupIndex >= groupCount) {
+                                                group = null;
+                                                break;
+                                            }
+                                            group = groups[groupIndex];
+                                            if ("dynamiteLoader".equals(group.getName())) {
+                                                break;
+                                            }
+                                            groupIndex++;
+                                        }
+                                        if (group == null) {
+                                            // Only reached when no child group of the main
+                                            // thread's group is named "dynamiteLoader"; the new
+                                            // group is a child of that main group.
+                                            group = new ThreadGroup(mainGroup, "dynamiteLoader");
+                                        }
+                                        int threadCount = group.activeCount();
+                                        Thread[] threads = new Thread[threadCount];
+                                        group.enumerate(threads);
+                                        while (true) {
+                                            if (threadIndex >= threadCount) {
+                                                thread = null;
+                                                break;
+                                            }
+                                            thread = threads[threadIndex];
+                                            if ("GmsDynamite".equals(thread.getName())) {
+                                                break;
+                                            }
+                                            threadIndex++;
+                                        }
+                                        // An existing "GmsDynamite" thread is reused as is; only a
+                                        // thread created here gets its context loader set to null
+                                        // and is started.
+                                        if (thread != null) {
+                                            break created;
+                                        }
+                                    } catch (SecurityException e) {
+                                        error = e;
+                                        thread = null;
+                                        break failed;
+                                    }
+                                    try {
+                                        thread = new ReleaseThread(group, "GmsDynamite");
+                                    } catch (SecurityException e) {
+                                        error = e;
+                                        break failed;
+                                    }
+                                    try {
+                                        // The loader is cleared before start() because it can only
+                                        // be read back through getContextClassLoader below.
+                                        thread.setContextClassLoader(null);
+                                        thread.start();
+                                        break created;
+                                    } catch (SecurityException e) {
+                                        error = e;
+                                    }
+                                }
+                                String message = error.getMessage();
+                                // 39 is the length of "Failed to enumerate thread/threadgroup ",
+                                // so the builder fits the text; a null message counts as the four
+                                // chars of "null".
+                                int capacity = String.valueOf(message).length() + 39;
+                                Log.w("DynamiteLoaderV2CL",
+                                        new StringBuilder(capacity).append("Failed to enumerate thread/threadgroup ")
+                                        .append(message).toString());
+                            }
+                        }
+                    }
+                    // Stored even when null, so the next call searches again instead of reusing a
+                    // missing thread.
+                    HttpUtils.dynamiteThread = thread;
+                    if (thread == null) {
+                        break lookup;
+                    }
+                }
+                synchronized (thread) {
+                    try {
+                        // Reads the field set just above, which at this point is the same object
+                        // as thread.
+                        loader = HttpUtils.dynamiteThread.getContextClassLoader();
+                    } catch (SecurityException e) {
+                        String message = e.getMessage();
+                        // 41 is the length of "Failed to get thread context classloader ".
+                        int capacity = String.valueOf(message).length() + 41;
+                        Log.w("DynamiteLoaderV2CL",
+                                new StringBuilder(capacity).append("Failed to get thread context classloader ")
+                                .append(message).toString());
+                    }
+                }
+            }
+            dynamiteClassLoader = loader;
+        }
+        return dynamiteClassLoader;
+    }
+
+    /**
+     * An empty package name falls back to the context's resource package. A missing resource gives
+     * null.
+     */
+    public static String getGoogleAppId(Context context, String packageName) {
+        Intrinsics.checkNotNull(context);
+        Resources resources = context.getResources();
+        int identifier = resources.getIdentifier("google_app_id", "string",
+                TextUtils.isEmpty(packageName) ? CommonChecks.getResourcePackageName(context) : packageName);
+        if (identifier == 0) {
+            return null;
+        }
+        try {
+            return resources.getString(identifier);
+        } catch (Resources.NotFoundException e) {
+            return null;
+        }
+    }
+
+    /**
+     * Each key ends up in exactly one map: repeating keys get the iterator handler, the rest the
+     * single handler.
+     */
+    public static HandlerRegistry createKeyState(Set keys) {
+        HandlerRegistry handlerRegistry = new HandlerRegistry();
+        handlerRegistry.fallback = pendingFlags;
+        for (FieldEntry key : (Set<FieldEntry>) keys) {
+            ResultUtils.checkNotNull(key, "key");
+            boolean repeating = key.repeating;
+            HashMap singleValueAccessMap = handlerRegistry.getterhandlerMap;
+            HashMap singleValueInteractMap = handlerRegistry.setterhandlerMap;
+            if (repeating) {
+                if (!repeating) {
+                    throw new IllegalArgumentException("key must be repeating");
+                }
+                singleValueInteractMap.remove(key);
+                singleValueAccessMap.put(key, HandlerRegistry.DEFAULT_ITERATOR_HANDLER);
+                continue;
+            }
+            singleValueAccessMap.remove(key);
+            singleValueInteractMap.put(key, HandlerRegistry.DEFAULT_SINGLE_HANDLER);
+        }
+        return handlerRegistry;
+    }
+
+    /**
+     * Parallel arrays: entries past the shorter array are ignored, null matches null, and the
+     * first match wins.
+     */
+    public static String lookup(String key, String[] keys, String[] values) {
+        int min = Math.min(keys.length, values.length);
+        for (int i = 0; i < min; i++) {
+            String candidate = keys[i];
+            if (key == null && candidate == null || key != null && key.equals(candidate)) {
+                return values[i];
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Only spans of the same class with exactly this range and flags 33 are removed, so the new
+     * span replaces a match instead of stacking on it.
+     */
+    public static void replaceSpan(SpannableStringBuilder builder, Object span, int start, int end) {
+        for (Object existing : builder.getSpans(start, end, span.getClass())) {
+            if (builder.getSpanStart(existing) == start && builder.getSpanEnd(existing) == end
+                    && builder.getSpanFlags(existing) == 33) {
+                builder.removeSpan(existing);
+            }
+        }
+        builder.setSpan(span, start, end, 33);
+    }
+
+    public static final JsonList asListOrEmpty(JsonValue value) {
+        if (value != null && value instanceof JsonList) {
+            return value.asList();
+        }
+        return new JsonList();
+    }
+
+    /**
+     * Window sources clamp position into the window's bounds. Schedule sources map the remaining
+     * time onto schedule offsets. A null source returns (duration, remaining). Any other source
+     * type throws.
+     */
+    public static PositionRange resolveSeekRange(long duration, long position, PositionSource source) {
+        if (source instanceof WindowPositionSource) {
+            TimeWindow window = ((WindowPositionSource) source).window;
+            TimeWindowDefaults defaults = TimeWindowDefaults.INSTANCE;
+            LongBounds bounds = RangeMath.clamp(window.lower, window.upper, position);
+            long lower = bounds.lower;
+            long upper = bounds.upper;
+            return new PositionRange(lower, upper);
+        }
+        boolean fromSchedule = source instanceof SchedulePositionSource;
+        long zero = 0L;
+        if (fromSchedule) {
+            PositionRange range;
+            // An unknown or negative duration gives null. Otherwise position is clamped into [0,
+            // duration] first: duration 60000 and position 70000 give remaining 0.
+            if (duration != -9223372036854775807L && duration >= 0L) {
+                long remaining = duration - CommonChecks.constrainValue(position, 0L, duration);
+                range = new PositionRange(duration, remaining);
+            } else {
+                range = null;
+            }
+            if (range != null) {
+                ScheduleState schedule = ((SchedulePositionSource) source).schedule;
+                long baseTime = schedule.baseTime;
+                OffsetTable offsets = schedule.offsets;
+                // Both ends are pulled up to 0 when the offset sums go negative.
+                long startOffset = baseTime + offsets.total - offsets.offsetAt(schedule.currentTime);
+                long start = startOffset < 0L ? 0L : startOffset;
+                long base = schedule.baseTime;
+                long target = base - range.second;
+                long endOffset = base + offsets.total - offsets.offsetAt(target);
+                long end = endOffset >= 0L ? endOffset : zero;
+                return new PositionRange(start, end);
+            }
+            return null;
+        }
+        if (source != null) {
+            throw new NoWhenBranchException(false);
+        }
+        if (duration != -9223372036854775807L && duration >= 0L) {
+            long remaining = duration - CommonChecks.constrainValue(position, 0L, duration);
+            return new PositionRange(duration, remaining);
+        }
+        return null;
+    }
+
+    /**
+     * Equal indexes pass; only toIndex greater than size throws.
+     */
+    public static final void checkToIndex(final int n, final int n2) {
+        if (n <= n2) {
+            return;
+        }
+        throw new IndexOutOfBoundsException(Texts.concatInts(n, n2, "toIndex (", ") is greater than size (", ")."));
+    }
+
+    /**
+     * A BasePipeline builds its own pipeline; other blocks are wrapped, restricted when the
+     * context is empty.
+     */
+    public static Pipeline createCoroutineUnintercepted(Pipeline receiver, Pipeline completion, BinaryFunction block) {
+        Intrinsics.checkNotNullParameter(block, "<this>");
+        if (block instanceof BasePipeline) {
+            return ((BasePipeline) block).create(receiver, completion);
+        }
+        ContextChain context = completion.getContext();
+        if (context == EmptyContextChain.INSTANCE) {
+            return new RestrictedCreatePipeline(completion, receiver, block);
+        }
+        return new CreatePipeline(completion, context, block, receiver);
+    }
+
+    /**
+     * URLEncoder writes spaces as '+'. Those become "%20", while a literal '+' is already "%2B"
+     * and stays: "a b+c" gives "a%20b%2Bc".
+     */
+    public static final String urlEncode(String value) {
+        try {
+            Intrinsics.checkNotNullParameter(value, "value");
+            String encoded = URLEncoder.encode(value, "UTF-8");
+            Intrinsics.checkNotNullExpressionValue(encoded, "encode(...)");
+            return StringOps.replace(encoded, "+", "%20");
+        } catch (Throwable undeclared) {
+            throw sneakyThrow(undeclared);
+        }
+    }
+
+    /**
+     * Null-safe: two nulls are equal, and a null never equals a non-null.
+     */
+    public static boolean equal(Object first, Object second) {
+        return first == second || first != null && first.equals(second);
+    }
+
+    /**
+     * Each map holds at most one entry and is empty when the lookup returned null; the capacity
+     * never goes below 16.
+     */
+    public static ChannelTaskHolder createProgramRepository(LibraryDatabase libraryDatabase, PinStatus pinStatus,
+            TvTask tvTask, Audience audience) {
+        ChannelSettings channelSetting = libraryDatabase.getChannelSetting(tvTask.getChannel().getChannelId());
+        SourceConfig source = libraryDatabase.getSource(tvTask.getChannel().getSourceId());
+        BackupWorker channelLookup = new BackupWorker(2, libraryDatabase, LibraryDatabase.class, "channel",
+                "channel(Ljava/lang/String;Ljava/lang/String;)Lbg/orbit/core/Channel;", 0, 0, 12);
+        Intrinsics.checkNotNullParameter(audience, "audience");
+        Iterable settings = ListUtils.listOfNotNull(channelSetting);
+        int capacity = MathUtils.mapCapacity(IterableUtils.collectionSizeOrDefault(settings, 10));
+        int minCapacity = 16;
+        int settingsCapacity = capacity < 16 ? 16 : capacity;
+        Map settingsById = new LinkedHashMap<>(settingsCapacity);
+        for (Object item : settings) {
+            settingsById.put(((ChannelSettings) item).getId(), item);
+        }
+        ChannelAccessPolicy checker = new ChannelAccessPolicy(settingsById, pinStatus);
+        Iterable sources = ListUtils.listOfNotNull(source);
+        int sourceCapacity = MathUtils.mapCapacity(IterableUtils.collectionSizeOrDefault(sources, 10));
+        int sourcesCapacity = sourceCapacity >= 16 ? sourceCapacity : minCapacity;
+        LinkedHashMap sourcesById = new LinkedHashMap<>(sourcesCapacity);
+        for (Object item : sources) {
+            sourcesById.put(((SourceConfig) item).getId(), item);
+        }
+        return new ChannelTaskHolder(checker, sourcesById, audience, channelLookup);
+    }
+
+    /**
+     * Null cipher suites and a "NONE" protocol count as no real handshake and throw IOException.
+     * An unverified peer gives an empty peer list instead of failing.
+     */
+    public static TlsHandshake handshakeOf(SSLSession session) throws IOException {
+        List emptyList = EmptyList.INSTANCE;
+        String cipherSuite = session.getCipherSuite();
+        if (cipherSuite == null) {
+            throw new IllegalStateException("cipherSuite == null");
+        }
+        if (cipherSuite.equals("TLS_NULL_WITH_NULL_NULL") ? true : cipherSuite.equals("SSL_NULL_WITH_NULL_NULL")) {
+            throw new IOException("cipherSuite == ".concat(cipherSuite));
+        }
+        CipherSuites suite = CipherSuites.Companion.forJavaName(cipherSuite);
+        String protocol = session.getProtocol();
+        if (protocol == null) {
+            throw new IllegalStateException("tlsVersion == null");
+        }
+        if ("NONE".equals(protocol)) {
+            throw new IOException("tlsVersion == NONE");
+        }
+        TlsVersion tlsVersion = TlsVersions.forJavaName(protocol);
+        List peerList;
+        try {
+            Certificate[] peerCertificates = session.getPeerCertificates();
+            if (peerCertificates != null) {
+                peerList = HttpUtil.immutableListOf(Arrays.copyOf(peerCertificates, peerCertificates.length));
+            } else {
+                peerList = emptyList;
+            }
+        } catch (SSLPeerUnverifiedException e) {
+            peerList = emptyList;
+        }
+        Certificate[] localCertificates;
+        return new TlsHandshake(tlsVersion, suite,
+                (localCertificates = session.getLocalCertificates()) != null
+                ? HttpUtil.immutableListOf(Arrays.copyOf(localCertificates, localCertificates.length)) : emptyList,
+                new ConstantSupplier(1, peerList));
+    }
+
+    /**
+     * Before API 31 no pull distance is tracked, so 0 is reported.
+     */
+    public static float callEdgeEffectPullDistance(final EdgeEffect edgeEffect) {
+        float a;
+        if (Build.VERSION.SDK_INT >= 31) {
+            a = EdgeEffectCompat.getDistance(edgeEffect);
+        }
+        else {
+            a = 0.0f;
+        }
+        return a;
+    }
+
+    /**
+     * "provider.http.status|404" gives 404. A different prefix or a non-numeric tail gives null.
+     * The prefix differs from the record status messages checked in isPermanentRecordError.
+     */
+    public static final Integer httpStatusOf(ProviderException exception) {
+        String message = exception.getMessage();
+        if (message != null) {
+            if (!StringOps.startsWith(message, "provider.http.status|", false)) {
+                message = null;
+            }
+            if (message != null) {
+                return NumberParsing.toIntOrNull(Strings.substringAfter(message, '|', message));
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A context handler gets the exception first. If that handler throws, its error is wrapped,
+     * the original is added as suppressed, and the pair goes to the global dispatch; one exception
+     * rethrown as itself is not wrapped.
+     */
+    public static final void handleCoroutineException(Throwable exception, ContextChain contextChain) {
+        try {
+            PreHandlerUncaughtHandler handler = (PreHandlerUncaughtHandler) contextChain.createHandle(SubtitleStore.KEY);
+            if (handler != null) {
+                handler.handleUncaught(exception);
+                return;
+            }
+        } catch (Throwable handlerError) {
+            if (exception != handlerError) {
+                RuntimeException wrapped = new RuntimeException("Exception while trying to handle coroutine exception",
+                        handlerError);
+                ExceptionsHandler.addSuppressed(wrapped, exception);
+                exception = wrapped;
+            }
+            ExceptionDispatch.handleCoroutineException(exception, contextChain);
+            return;
+        }
+        ExceptionDispatch.handleCoroutineException(exception, contextChain);
+    }
+
+    /**
+     * The intercepted pipeline is built once and cached on the job. Without a dispatcher element
+     * the job stands for itself.
+     */
+    public static Pipeline intercepted(Pipeline pipeline) {
+        Intrinsics.checkNotNullParameter(pipeline, "<this>");
+        ChildJob job;
+        if (pipeline instanceof ChildJob) {
+            job = (ChildJob) pipeline;
+        } else {
+            job = null;
+        }
+        if (job != null) {
+            pipeline = job.intercepted;
+            if (pipeline == null) {
+                HandlerElement handlerElement = (HandlerElement) job.getContext().createHandle(BackupDirectoryFactory.KEY);
+                Pipeline result;
+                if (handlerElement != null) {
+                    BaseDispatcher baseDispatcher = (BaseDispatcher) handlerElement;
+                    result = new ReusableDispatchedContinuation(baseDispatcher, job);
+                } else {
+                    result = job;
+                }
+                job.intercepted = result;
+                return result;
+            }
+        }
+        return pipeline;
+    }
+
+    /**
+     * Keeps only the keys present in both policies. When either policy is null the result is
+     * EMPTY.
+     */
+    public static Policy intersectSelections(Policy policy, Policy policy2) {
+        if (policy != null) {
+            FlagSet flags = policy.flags;
+            if (policy2 != null) {
+                SparseBooleanArray sparseBooleanArray = new SparseBooleanArray();
+                for (int i = 0; i < flags.flags.size(); i++) {
+                    if (policy2.contains(flags.keyAt(i))) {
+                        int key = flags.keyAt(i);
+                        CommonChecks.checkArgument(!false);
+                        sparseBooleanArray.append(key, true);
+                    }
+                }
+                Object empty = Policy.EMPTY;
+                CommonChecks.checkArgument(!false);
+                FlagSet flagSet = new FlagSet(sparseBooleanArray);
+                return new Policy(flagSet);
+            }
+        }
+        return Policy.EMPTY;
+    }
+
+    /**
+     * A list value is used as is. Otherwise the first key whose map value is a list is used, and
+     * no match gives an empty list. Only map elements are kept.
+     */
+    public static final ArrayList objectList(JsonValue value, String... keys) {
+        boolean isList = value instanceof JsonList;
+        int i = 0;
+        JsonList array;
+        if (!isList) {
+            int length = keys.length;
+            int keyIndex = 0;
+            while (true) {
+                if (keyIndex < length) {
+                    String key = keys[keyIndex];
+                    JsonValue child = asMapOrEmpty(value).get(key);
+                    if (child != null) {
+                        if (!(child instanceof JsonList)) {
+                            child = null;
+                        }
+                        if (child != null) {
+                            array = child.asList();
+                        } else {
+                            array = null;
+                        }
+                    } else {
+                        array = null;
+                    }
+                    if (array == null) {
+                        keyIndex++;
+                        continue;
+                    }
+                } else {
+                    array = null;
+                }
+                if (array == null) {
+                    array = new JsonList();
+                }
+                break;
+            }
+        } else {
+            array = value.asList();
+        }
+        ArrayList result = new ArrayList<>();
+        ArrayList elements = array.elements;
+        int size = elements.size();
+        while (i < size) {
+            Object item = elements.get(i);
+            i++;
+            JsonValue element = (JsonValue) item;
+            // A null element throws NullPointerException here instead of being skipped.
+            element.getClass();
+            JsonMap map;
+            if (element instanceof JsonMap) {
+                map = element.asMap();
+            } else {
+                map = null;
+            }
+            if (map != null) {
+                result.add(map);
+            }
+        }
+        return result;
+    }
+
+    /**
+     * "src1" and "42" give "src1:42".
+     */
+    public static final String qualifiedId(SourceConfig source, String id) {
+        Intrinsics.checkNotNullParameter(source, "source");
+        Intrinsics.checkNotNullParameter(id, "id");
+        return Texts.concat(source.getId(), ":", id);
+    }
+
+    /**
+     * The text is parsed as a double and truncated toward zero: "12.9" gives 12 and "-1.5" gives
+     * -1. Text that does not parse gives defaultValue.
+     */
+    public static final long getLongOr(JsonMap json, String key, long defaultValue) {
+        Intrinsics.checkNotNullParameter(json, "<this>");
+        Double number = DecimalParsing.toDoubleOrNull(stringOrDefault(key, "", json));
+        if (number != null) {
+            return (long) number.doubleValue();
+        }
+        return defaultValue;
+    }
+
+    public static final JsonMap asMapOrEmpty(JsonValue value) {
+        if (value != null && value instanceof JsonMap) {
+            return value.asMap();
+        }
+        return new JsonMap();
+    }
+
+    /**
+     * Before API 31 the whole pull counts as consumed, so float1 is returned.
+     */
+    public static float callEdgeEffectOnPullDistance(final EdgeEffect edgeEffect, final float float1, final float float2) {
+        if (Build.VERSION.SDK_INT >= 31) {
+            return EdgeEffectCompat.onPullDistance(edgeEffect, float1, float2);
+        }
+        EdgeEffectLegacy.onPull(edgeEffect, float1, float2);
+        return float1;
+    }
+
+    /**
+     * Trims and strips a leading byte-order mark before parsing. Any parse error becomes an
+     * invalid-response ProviderException, thrown without a throws clause.
+     */
+    public static final JsonValue parseJson(String text) {
+        try {
+            try {
+                return JsonParsing.parse(Strings.removePrefix(Strings.trim(text).toString(), "\ufeff"));
+            } catch (Exception e) {
+                throw new ProviderException(ErrorKind.INVALID_RESPONSE, "provider.http.invalid_response");
+            }
+        } catch (Throwable undeclared) {
+            throw sneakyThrow(undeclared);
+        }
+    }
+
+    /**
+     * Returns the first cleaned entry the filter accepts, otherwise the first cleaned entry, and
+     * null when none remain.
+     */
+    public static String firstMatchingOrFirst(ArrayList list, ValueFilter filter) {
+        ArrayList candidates = distinctTrimmed(list);
+        int size = candidates.size();
+        int i = 0;
+        Object match;
+        do {
+            if (i >= size) {
+                match = null;
+                break;
+            }
+            match = candidates.get(i);
+            i++;
+        } while (!(Boolean) filter.test(match));
+        String found = (String) match;
+        if (found == null) {
+            return (String) CollectionUtils.firstOrNull(candidates);
+        }
+        return found;
+    }
+
+    /**
+     * The start is inclusive and the end exclusive. Among overlapping programmes the latest start
+     * wins, and a tie goes to the later end: at 10:40, 10:30–10:45 beats 10:00–11:00. An empty
+     * schedule gives null.
+     */
+    public static final Programme programmeAt(long time, List schedule) {
+        Intrinsics.checkNotNullParameter(schedule, "schedule");
+        Programme best = null;
+        for (Programme programme : (List<Programme>) schedule) {
+            if (time >= programme.getStart() && time < programme.getEnd() && (best == null
+                    || programme.getStart() > best.getStart()
+                    || programme.getStart() == best.getStart() && programme.getEnd() > best.getEnd())) {
+                best = programme;
+            }
+        }
+        return best;
+    }
+
+    /**
+     * Timestamps are in seconds and are scaled to milliseconds: 90 gives 90000. "stop_timestamp"
+     * wins over "end_timestamp". Returns null unless start > 0 and end > start.
+     */
+    public static final ValuePair getTimestampRange(JsonMap json) {
+        Intrinsics.checkNotNullParameter(json, "<this>");
+        long startSeconds = getLongOr(json, "start_timestamp", 0L);
+        long millis = 1000;
+        long start = startSeconds * millis;
+        long end = getLongOr(json, "stop_timestamp", getLongOr(json, "end_timestamp", 0L)) * millis;
+        if (start > 0L && end > start) {
+            Long startValue = start;
+            Long endValue = end;
+            return new ValuePair(startValue, endValue);
+        }
+        return null;
+    }
+
+    /**
+     * Uses "&" when the address already holds a '?'. Empty parameters still append a bare "?" or
+     * "&".
+     */
+    public static final String appendQueryParams(String address, Map parameters) {
+        Intrinsics.checkNotNullParameter(address, "address");
+        Intrinsics.checkNotNullParameter(parameters, "parameters");
+        return Texts.concat(address, Strings.contains(address, '?') ? "&" : "?",
+                CollectionUtils.joinToString(parameters.entrySet(), "&", null, null, new MappingLambda(23), 30));
+    }
+
+    /**
+     * Skips one byte, then reads a 24-bit byte length. Each point takes 18 bytes: an 8-byte sample
+     * number, an 8-byte offset and 2 skipped bytes. A length of 54 gives 3 points.
+     */
+    public static SeekTableHolder parseSeekTable(ByteReader reader) {
+        reader.skip(1);
+        int length = reader.readUnsignedInt24();
+        long end = (long) reader.position + length;
+        int count = length / 18;
+        long[] sampleNumbers = new long[count];
+        long[] offsets = new long[count];
+        for (int i = 0; i < count; i++) {
+            long sampleNumber = reader.readLong();
+            // A sample number of -1 ends the table early, and both arrays are cut to the points
+            // read so far.
+            if (sampleNumber == -1L) {
+                sampleNumbers = Arrays.copyOf(sampleNumbers, i);
+                offsets = Arrays.copyOf(offsets, i);
+                break;
+            }
+            sampleNumbers[i] = sampleNumber;
+            offsets[i] = reader.readLong();
+            reader.skip(2);
+        }
+        // Always lands on the end of the block, so bytes after an early stop, or a length that is
+        // not a multiple of 18, are skipped.
+        reader.skip((int) (end - reader.position));
+        return new SeekTableHolder(10, sampleNumbers, offsets);
+    }
+
+    /**
+     * Precedence: a busy error, then a keyed reason from ErrorMessages.BY_KEY, then known message
+     * texts, then the generic save-failed text.
+     */
+    public static final String recordingErrorMessage(Context context, Throwable error) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(error, "error");
+        boolean busy = error instanceof BusyException;
+        Integer mapped = null;
+        BusyException busyException;
+        if (busy) {
+            busyException = (BusyException) error;
+        } else {
+            busyException = null;
+        }
+        Integer busyMessage;
+        if (busyException != null) {
+            busyMessage = busyException.backup ? R.string.edit_busy_backup : R.string.edit_busy;
+        } else {
+            busyMessage = null;
+        }
+        int intValue;
+        if (busyMessage != null) {
+            intValue = busyMessage;
+        } else {
+            KeyedException keyed;
+            if (error instanceof KeyedException) {
+                keyed = (KeyedException) error;
+            } else {
+                keyed = null;
+            }
+            if (keyed != null) {
+                Object messages = ErrorMessages.BY_KEY;
+                String key = keyed.reason.getKey();
+                mapped = (Integer) ((Map) ErrorMessages.BY_KEY).get(key);
+            }
+            if (mapped != null) {
+                intValue = mapped;
+            } else {
+                String message = error.getMessage();
+                if (message != null) {
+                    switch (message) {
+                        case "recording_conflict":
+                            intValue = R.string.recording_conflict;
+                            break;
+                        case "recording_overlap":
+                            intValue = R.string.recording_overlap;
+                            break;
+                        case "invalid_recording":
+                            intValue = R.string.recording_invalid;
+                            break;
+                        case "channel_not_cached":
+                            intValue = R.string.recording_channel_not_cached;
+                            break;
+                        default:
+                            intValue = R.string.recording_save_failed;
+                            break;
+                    }
+                } else {
+                    intValue = R.string.recording_save_failed;
+                }
+            }
+        }
+        // Every message gets the same two format arguments; format strings that do not use them
+        // ignore them.
+        String string = context.getString(intValue, Integer.valueOf(8), Integer.valueOf(200));
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+        return string;
+    }
+
+    public abstract void write(byte[] buffer, int offset, int length);
+
+    // Rethrows a checked exception without declaring it.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

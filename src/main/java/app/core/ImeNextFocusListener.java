@@ -1,0 +1,42 @@
+package app.core;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+import app.core.t6;
+
+/**
+ * On Next or Done, moves focus to the EditText after position. After the last one, focus goes to
+ * fallbackFocus.
+ */
+public final class ImeNextFocusListener implements TextView.OnEditorActionListener {
+    public final int position;
+    public final ActionButton fallbackFocus;
+    public final ArrayList editTexts;
+
+    public ImeNextFocusListener(ArrayList editTexts, int position, ActionButton actionButton) {
+        this.editTexts = editTexts;
+        this.position = position;
+        this.fallbackFocus = actionButton;
+    }
+
+    @Override
+    public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+        // 5 and 6 are EditorInfo.IME_ACTION_NEXT and IME_ACTION_DONE. Other actions return false
+        // and keep their default handling.
+        if (!t6.m0(new Integer[]{5, 6}).contains(Integer.valueOf(actionId))) {
+            return false;
+        }
+        View next = (EditText) ListUtils.getOrNull(this.position + 1, this.editTexts);
+        if (next == null) {
+            next = this.fallbackFocus;
+        }
+        next.requestFocus();
+        // Returning true consumes the action, so the editor's own handling for it does not run.
+        return true;
+    }
+}

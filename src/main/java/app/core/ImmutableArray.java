@@ -1,0 +1,57 @@
+package app.core;
+
+import j$.util.Objects;
+
+public final class ImmutableArray extends ImmutableList2 {
+    public final transient Object[] elements;
+
+    public final transient int count;
+
+    public static final ImmutableArray EMPTY = new ImmutableArray(0, new Object[0]);
+
+    public ImmutableArray(int length, Object[] elements) {
+        this.elements = elements;
+        this.count = length;
+    }
+
+    @Override
+    public final int copyInto(Object[] dest) {
+        Object[] objArr = this.elements;
+        int length = this.count;
+        System.arraycopy(objArr, 0, dest, 0, length);
+        return length;
+    }
+
+    @Override
+    public final Object[] internalArray() {
+        return this.elements;
+    }
+
+    @Override
+    public final int offset() {
+        return 0;
+    }
+
+    @Override
+    public final boolean isPartial() {
+        return false;
+    }
+
+    @Override
+    public final int size() {
+        return this.count;
+    }
+
+    @Override
+    public final Object get(int index) {
+        ProfileUtils.checkElementIndex(index, this.count);
+        Object element = this.elements[index];
+        Objects.requireNonNull(element);
+        return element;
+    }
+
+    @Override
+    public final int count() {
+        return this.count;
+    }
+}

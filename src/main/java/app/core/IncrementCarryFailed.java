@@ -1,0 +1,24 @@
+package app.core;
+
+import android.content.SharedPreferences;
+
+import app.core.CD0;
+import app.core.WL;
+
+public final class IncrementCarryFailed implements Converter {
+    public final int failedCount;
+
+    public IncrementCarryFailed(int failedCount) {
+        this.failedCount = failedCount;
+    }
+
+    @Override
+    public final Object convert(Object object) {
+        SharedPreferences.Editor editor = (SharedPreferences.Editor) object;
+        WL.p(editor, "$this$commit");
+        // Stages failedCount + 1 under "carry_failed". Committing the editor is left to the
+        // caller.
+        editor.putInt("carry_failed", this.failedCount + 1);
+        return CD0.a;
+    }
+}

@@ -1,0 +1,16 @@
+package app.core;
+
+import app.core.YK;
+import app.core.ai0;
+
+public final class InitException extends Exception {
+    public InitException(String message) {
+        // The message-only form passes a fixed default as the second argument.
+        this(message, ai0.E);
+    }
+
+    public InitException(String message, ai0 cause) {
+        super(message);
+        YK.n(cause);
+    }
+}

@@ -1,0 +1,81 @@
+package app.core;
+
+import java.util.Map;
+
+public final class IntegerRangeSchema extends ValidatorBase {
+
+    public final LongRange2 range;
+
+    public IntegerRangeSchema(LongRange2 range) {
+        Intrinsics.p(range, "range");
+        this.range = range;
+    }
+
+    public IntegerRangeSchema(IntRange range) {
+        // The IntRange bounds A and B become the long minimum and maximum.
+        this(new LongRange2(range.A, range.B));
+        Intrinsics.p(range, "range");
+    }
+
+    @Override
+    public final boolean accepts(String str, JsonElement jsonElement) {
+        // Only numeric JSON primitives qualify, so a string such as "5" is rejected.
+        if (!(jsonElement instanceof JsonPrimitive) || !(jsonElement.getAsJsonPrimitive().value instanceof Number)) {
+            return false;
+        }
+        JsonPrimitive primitive = jsonElement.getAsJsonPrimitive();
+        if (!(primitive.value instanceof Number)) {
+            return false;
+        }
+        String text = primitive.getAsString();
+        Intrinsics.o(text, "getAsString(...)");
+        if (!ValidatorBase.INTEGER_PATTERN.matches(text)) {
+            return false;
+        }
+        LongBounds bounds = this.range;
+        long min = bounds.first;
+        long max = bounds.last;
+        long value = jsonElement.getAsLong();
+        // Both bounds are inclusive: a range of 1..10 accepts both 1 and 10.
+        return min <= value && value <= max;
+    }
+
+    @Override
+    public final String getTypeName() {
+        LongBounds bounds = this.range;
+        long min = bounds.first;
+        long max = bounds.last;
+        StringBuilder builder = StringBuilders.create(min, "integer ", "..");
+        builder.append(max);
+        return builder.toString();
+    }
+
+    @Override
+    public final String getDescription() {
+        LongBounds bounds = this.range;
+        long min = bounds.first;
+        // Only the range 0..9999999999999999 uses the non-negative wording; any other range prints
+        // its bounds.
+        if (min != 0 || bounds.last != 9999999999999999L) {
+            long max = bounds.last;
+            StringBuilder builder = StringBuilders.create(min, "an integer ", "..");
+            builder.append(max);
+            return builder.toString();
+        }
+        return "a non-negative integer";
+    }
+
+    @Override
+    public final Map toJsonSchema() {
+        LongBounds bounds = this.range;
+        Pair2[] pairs = {new Pair2("type", "integer"), new Pair2("minimum", Long.valueOf(bounds.first))};
+        long max = bounds.last;
+        // A maximum of 9999999999999999 counts as unbounded and is left out of the schema. The
+        // minimum is always emitted.
+        return MapUtils.plus(MapUtils.mapOf(pairs), max == 9999999999999999L ? EmptyReadOnlyMap.EMPTY : MathUtils.mapOf(new Pair2("maximum", Long.valueOf(max))));
+    }
+
+    public final LongRange2 getRange() {
+        return this.range;
+    }
+}

@@ -1,0 +1,23 @@
+package app.core;
+
+import app.core.WL;
+
+public final class IsNotBlankFunction extends ReflectiveFunction implements Converter {
+    /**
+     * A shared instance. The descriptor says the target takes a CharSequence and returns boolean.
+     */
+    public static final IsNotBlankFunction IS_NOT_BLANK = new IsNotBlankFunction(1, Strings.class, "isNotBlank", "isNotBlank(Ljava/lang/CharSequence;)Z", 1);
+
+    public IsNotBlankFunction(int arity, Class owner, String name, String signature, int flags) {
+        super(arity, owner, name, signature, flags);
+    }
+
+    @Override
+    public Object convert(Object obj) {
+        // The input must be a String, or the cast throws ClassCastException. The result is the
+        // boxed negation of Strings.isBlank.
+        String str = (String) obj;
+        WL.p(str, "p0");
+        return Boolean.valueOf(!Strings.isBlank(str));
+    }
+}

@@ -1,0 +1,647 @@
+package app.core;
+
+import android.app.Dialog;
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import bg.orbit.tv.MainActivity;
+import bg.orbit.tv.R;
+import bg.orbit.tv.diagnostics.DailyRefreshJob;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.ListIterator;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+
+/**
+ * One deferred action whose kind picks the body in call(); first, second and third hold that
+ * body's arguments and are cast to the types each kind expects.
+ */
+public final class JobTask implements Action {
+   public final int kind;
+   public final Object first;
+   public final Object second;
+   public final Object third;
+
+   /**
+    * The kind must match the objects passed in, because call() casts each field with no check; a
+    * mismatch fails with ClassCastException at run time.
+    */
+   public JobTask(int kind, Object first, Object second, Object third) {
+      this.kind = kind;
+      this.first = first;
+      this.second = second;
+      this.third = third;
+   }
+
+   /**
+    * Kind 1 stores sections in first and manager in second, the reverse of the parameter order,
+    * because that is where the kind 1 body reads them.
+    */
+   public JobTask(BackupManager4 manager, Set sections, LabelMapper restore) {
+      this.kind = 1;
+      this.second = manager;
+      this.first = sections;
+      this.third = restore;
+   }
+
+   /**
+    * Returns true when the handler was stopped or a check or send asked for it, and false
+    * otherwise; with no session it only sends the daily telemetry and returns false.
+    */
+   private final Object shouldRefreshSession() {
+      Context context = (DailyRefreshJob) this.first;
+      JobHandler2 handler = (JobHandler2) this.second;
+      Backend backend = (Backend) this.third;
+      TelemetryContext telemetry = backend.telemetry();
+      AuthManager auth = (AuthManager) backend.authLazy.getValue();
+      Context applicationContext = context.getApplicationContext();
+      PlaybackStatsStore store = Logger2.getTelemetryPrefs(applicationContext);
+      String session = auth.sessionId();
+      boolean result = false;
+      if (session == null) {
+         PlaybackStatsStore.sendDailyTelemetry(store, telemetry, new CacheFactory(12));
+      } else {
+         EntitlementManager entitlements = (EntitlementManager) backend.entitlementLazy.getValue();
+         CachedFetch fetch = new CachedFetch(entitlements, 21600000L, 1);
+         Object fetched;
+         try {
+            // The fetch runs under the entitlement lock, and finishFetch runs even when the fetch
+            // throws.
+            synchronized (entitlements.lock) {
+               fetched = fetch.run();
+            }
+         } finally {
+            entitlements.finishFetch();
+         }
+         Result entitlement = (Result) fetched;
+         // Once the handler has stopped, no further network work is done and the result is just
+         // the stopped flag.
+         if (!handler.stopped) {
+            String current = auth.sessionId();
+            // skipped when the session was revoked and is still the one in use
+            if (current != null && (!(entitlement instanceof ApiError) || !((ApiError) entitlement).code.equals("session.revoked") || !current.equals(session))) {
+               Context applicationContext1 = context.getApplicationContext();
+               Result identity = Logger2.sendTelemetryIfChanged(applicationContext1, telemetry, (IdentityCache) backend.tokenLazy.getValue(), false);
+               // Short-circuit order matters: a stopped handler skips the daily send, and a true
+               // from the daily send skips the entitlement and identity checks.
+               if (handler.stopped || (PlaybackStatsStore.sendDailyTelemetry(store, telemetry, new DispatchTask6(21, handler, auth)) || entitlement != null && !(entitlement instanceof OkResult)
+                     || !(identity instanceof OkResult))) {
+                  result = true;
+               }
+            } else {
+               result = handler.stopped;
+            }
+         } else {
+            result = handler.stopped;
+         }
+      }
+      return result;
+   }
+
+   /**
+    * Restores the sections while holding the shared lock. The action is closed on both the success
+    * path and the failure path.
+    */
+   private final Object runLocked() throws NoSuchAlgorithmException {
+      LibraryCoordinator coordinator = (LibraryCoordinator) this.first;
+      SettingsSnapshot settings = (SettingsSnapshot) this.second;
+      Set sections = (Set) this.third;
+      RestoreResult result;
+      synchronized (NonJsonSyncFactory.LOCK) {
+         NamedTapAction action = new NamedTapAction(coordinator);
+         try {
+            result = action.restore(sections, settings);
+         } catch (Throwable e) {
+            try {
+               throw e;
+            } finally {
+               // The original throwable is the one rethrown, whatever happens while closing.
+               ViewHelper.closeQuietly(action, e);
+            }
+         }
+         action.close();
+      }
+      return result;
+   }
+
+   @Override
+   public final Object call() {
+      try {
+         // kind selects which deferred action runs
+         switch (this.kind) {
+            case 0: {
+               File file = (File) this.first;
+               BackupManager4 manager = (BackupManager4) this.second;
+               char[] password = (char[]) this.third;
+               // Opening the stream creates or truncates the file. The stream is closed whether or
+               // not the write succeeds.
+               FileOutputStream stream = new FileOutputStream(file);
+               try {
+                  BackupContext backup = manager.backupContext;
+                  Context context = (Context) backup.context;
+                  LibraryDao dao = ((DatabaseHolder) backup.databases).dao();
+                  BackupOptions options = (BackupOptions) backup.options;
+                  BackupWriter writer = new BackupWriter(context, dao, options);
+                  ArchiveWriter.write(stream, password, new Callbacks(9, writer));
+               } catch (Throwable e) {
+                  try {
+                     throw e;
+                  } finally {
+                     ViewHelper.closeQuietly(stream, e);
+                  }
+               }
+               stream.close();
+               return VoidResult.INSTANCE;
+            }
+            case 1: {
+               BackupManager4 manager = (BackupManager4) this.second;
+               Set sections = (Set) this.first;
+               LabelMapper restore = (LabelMapper) this.third;
+               RestoreResult result;
+               // The whole restore and its follow-up run under the manager lock, so two restores
+               // never overlap.
+               synchronized (manager.lock) {
+                  // A settings snapshot is taken only when the settings section is requested;
+                  // otherwise the summary gets null.
+                  SettingsSnapshot settings = null;
+                  if (sections.contains("settings")) {
+                     settings = (SettingsSnapshot) manager.settingsProvider.get();
+                  }
+                  LibraryCoordinator coordinator = (LibraryCoordinator) manager.coordinatorProvider.get();
+                  try {
+                     result = (RestoreResult) restore.map(coordinator);
+                  } finally {
+                     Set channelSections = BackupManager4.CHANNEL_SECTIONS;
+                     boolean touchesChannels = false;
+                     Iterator iterator = sections.iterator();
+                     while (iterator.hasNext()) {
+                        if (channelSections.contains((String) iterator.next())) {
+                           touchesChannels = true;
+                           break;
+                        }
+                     }
+                     if (touchesChannels) {
+                        Object outcome;
+                        // A repair failure is only logged, so it never replaces the restore's own
+                        // result or exception.
+                        try {
+                           coordinator.repairChannelIds();
+                           outcome = VoidResult.INSTANCE;
+                        } catch (Throwable e) {
+                           outcome = Kit.failure(e);
+                        }
+                        Throwable error = Outcome.exceptionOf(outcome);
+                        if (error != null) {
+                           AppLog.warn("Backup", "restored channel ids not repaired", error);
+                        }
+                     }
+                     // The event is published after the repair, so listeners see the repaired ids.
+                     // Its scope flags say whether playlists or channels were among the sections.
+                     Relay events = manager.events;
+                     BackupSummary summary = manager.summarize(sections, settings);
+                     boolean playlists = sections.contains("playlists");
+                     boolean channels = sections.contains("channels");
+                     List scopes = Kit.single(new RefreshScope(playlists, channels));
+                     events.accept(new BackupEvent(summary, null, null, null, scopes, 14));
+                  }
+               }
+               return result;
+            }
+            case 2: {
+               BackupStreamer streamer = (BackupStreamer) this.first;
+               SourceRequest request = (SourceRequest) this.second;
+               JsonOut out = (JsonOut) this.third;
+               Source source = request.source;
+               // A source with no content writes nothing and returns at once.
+               if (SourceUtil.hasContent(source)) {
+                  int offset = 0;
+                  Object version = null;
+                  ChannelPage page;
+                  // Pages are read until hasMore is false. The version of the first page is
+                  // pinned, and any later page with another version aborts with
+                  // backup_source_changed, so one output never mixes two states of the source.
+                  do {
+                     // Cancellation is checked before every page load, so an interrupt ends the
+                     // stream at a page boundary.
+                     if (Thread.currentThread().isInterrupted()) {
+                        throw new IllegalStateException("backup_cancelled");
+                     }
+                     page = ((LibraryDao) streamer.dao).loadPage(offset, source.key());
+                     if (version == null) {
+                        version = page.version;
+                     }
+                     String pageVersion = page.version;
+                     List items = page.items;
+                     if (!version.equals(pageVersion)) {
+                        throw new IllegalStateException("backup_source_changed");
+                     }
+                     for (Object item : items) {
+                        ((JsonCodec) streamer.codec).writeValue(item, item.getClass(), out);
+                     }
+                     // The offset advances by the items actually returned. For example, pages of
+                     // 50, 50 and 20 items request offsets 0, 50 and 100.
+                     offset += items.size();
+                  } while (page.hasMore);
+               }
+               return VoidResult.INSTANCE;
+            }
+            case 3: {
+               BackupDialog dialog = (BackupDialog) this.first;
+               String message = (String) this.second;
+               Action onClose = (Action) this.third;
+               dialog.showTitle(BackupStrings.backup_result_title);
+               LinearLayout content = dialog.content;
+               Context context = dialog.context;
+               View view = Views.text(context, message, ViewHelper.style(context).textColor, 4);
+               view.setTag("backup:result");
+               view.setId(R.id.backup_result);
+               content.addView(view);
+               View closeButton = Views.button(R.string.common_close, context, new DispatchTask6(6, dialog, onClose));
+               closeButton.setTag("backup:close");
+               closeButton.setId(R.id.backup_close);
+               content.addView(closeButton);
+               // Focus moves to the close button, the last child added, only when the user is not
+               // in touch mode, so key navigation lands on it.
+               if (!content.isInTouchMode()) {
+                  content.getChildAt(content.getChildCount() - 1).requestFocus();
+               }
+               return VoidResult.INSTANCE;
+            }
+            case 4: {
+               BrowseScreen screen = (BrowseScreen) this.first;
+               Holder holder = (Holder) this.second;
+               MediaItem item = (MediaItem) this.third;
+               CatalogueMerger pending = screen.pendingMerge;
+               // A pending merge is cancelled before the page for the item is pushed.
+               if (pending != null) {
+                  pending.cancel();
+               }
+               PageSink pages = screen.pages;
+               Object view = holder.value;
+               pages.push(((MediaLibraryPanel) view).pageFor(item));
+               return VoidResult.INSTANCE;
+            }
+            case 5: {
+               MediaLibraryPanel panel = (MediaLibraryPanel) this.first;
+               MediaItem item = (MediaItem) this.second;
+               MediaFolderEntry entry = (MediaFolderEntry) this.third;
+               PageState page = panel.pageFor(item);
+               String title = panel.titleOf(panel.currentFolder());
+               Location location = page.location;
+               FolderLocation folder;
+               if (location instanceof FolderLocation) {
+                  folder = (FolderLocation) location;
+               } else {
+                  folder = null;
+               }
+               // Only a folder location opens a new page; any other location renders and pushes
+               // the existing page unchanged.
+               if (folder != null) {
+                  Collection trail = page.trail;
+                  // An empty trail is seeded with a crumb for the current folder, so the new crumb
+                  // always has a parent before it.
+                  if (trail.isEmpty()) {
+                     String path = folder.path;
+                     trail = Kit.single(new Crumb(path, title, null));
+                  }
+                  String entryPath = entry.path();
+                  FolderLocation newLocation = new FolderLocation(entryPath);
+                  // Entering a folder resets the query text and the scroll position to 0,0, and
+                  // shows posters.
+                  QueryState query = QueryState.copy(page.query, entry.path(), 1, "", null, false, 24);
+                  ScrollPosition scroll = new ScrollPosition(0, 0);
+                  ViewMode mode = ViewMode.POSTERS;
+                  String crumbPath = entry.path();
+                  String crumbName = entry.name();
+                  String pageTitle = page.title;
+                  page = PageState.copy(page, newLocation, query, null, scroll, null, mode, Lists.plus(trail, new Crumb(crumbPath, crumbName, pageTitle)), 1);
+               }
+               panel.render(page);
+               panel.pages.push(page);
+               return VoidResult.INSTANCE;
+            }
+            case 6: {
+               CatalogueMerger merger = (CatalogueMerger) this.first;
+               MediaItem item = (MediaItem) this.second;
+               MediaFolderEntry entry = (MediaFolderEntry) this.third;
+               CatalogueClient client = merger.client;
+               return ((FetchResult) Blocking.run(CatalogueService.request(client.service, entry, AccessKind.OPENED, Section.DESCRIPTION, item, null, 16), Fetchers.ENTRY)).value;
+            }
+            case 7: {
+               CatalogueService service = (CatalogueService) this.first;
+               MediaItem item = (MediaItem) this.second;
+               AccessKind access = (AccessKind) this.third;
+               return (Map) service.cached(item.id, access, EmptyMapping.INSTANCE, new Relay(12, item, service));
+            }
+            case 8: {
+               CatalogueService service = (CatalogueService) this.first;
+               MediaFolderEntry entry = (MediaFolderEntry) this.second;
+               AccessKind access = (AccessKind) this.third;
+               return (List) service.cached(entry.id(), access, EmptyListing.INSTANCE, new Relay(10, service, entry));
+            }
+            case 9: {
+               CatalogueService service = (CatalogueService) this.first;
+               Source source = (Source) this.second;
+               PageRequest request = (PageRequest) this.third;
+               return service.store.forSource(source).load(request);
+            }
+            case 10: {
+               GroupAssignments assignments = (GroupAssignments) this.first;
+               SQLiteDatabase database = (SQLiteDatabase) this.second;
+               String sourceId = (String) this.third;
+               ListIterator iterator = assignments.listIterator(0);
+               GroupAssignmentIterator entries = (GroupAssignmentIterator) iterator;
+               while (entries.hasNext()) {
+                  String[] args = new String[2];
+                  args[0] = sourceId;
+                  Tuple entry = (Tuple) entries.next();
+                  long ordinal = ((Number) entry.first).longValue();
+                  String group = (String) entry.second;
+                  ContentValues values = new ContentValues();
+                  values.put("group_name", group);
+                  args[1] = String.valueOf(ordinal);
+                  // Fills only rows whose group is still NULL, so existing group names are never
+                  // overwritten. Each ordinal gets its own update, and ordinals with no matching
+                  // row change nothing.
+                  database.update("source_channels", values,
+                        "source_id=? AND ordinal=? AND group_name IS NULL", args);
+               }
+               return VoidResult.INSTANCE;
+            }
+            case 11: {
+               ChannelFolderDao dao = (ChannelFolderDao) this.first;
+               FolderRequest request = (FolderRequest) this.second;
+               String query = (String) this.third;
+               GroupRequest groupRequest = (GroupRequest) request;
+               PlaylistRef playlist = groupRequest.playlist;
+               String group = groupRequest.group;
+               List groups = dao.groupsOf(playlist.id);
+               Object result = null;
+               // Returns null when the playlist has no groups or the group is not among them. A
+               // known group with no channels returns an empty list instead.
+               if (!groups.isEmpty()) {
+                  Iterator iterator = groups.iterator();
+                  do {
+                     if (!iterator.hasNext()) {
+                        return result;
+                     }
+                  } while (!Objects.equals(((GroupInfo) iterator.next()).name, group));
+                  String playlistId = groupRequest.playlist.id;
+                  List channels = null;
+                  Map byGroup = (Map) ((Map) ((StateValue) dao.channelsByGroup).getValue()).get(playlistId);
+                  if (byGroup != null) {
+                     channels = (List) byGroup.get(group);
+                  }
+                  if (channels == null) {
+                     channels = EmptyListing.INSTANCE;
+                  }
+                  result = channels;
+                  // A blank query returns every channel in the group; otherwise the matching
+                  // channels keep their original order.
+                  if (Text.isBlank(query)) {
+                     return result;
+                  }
+                  LabelMapper matcher = SearchMatcher.forQuery(query);
+                  ArrayList matches = new ArrayList<>();
+                  Iterator channelIterator = channels.iterator();
+                  while (channelIterator.hasNext()) {
+                     Object channel = channelIterator.next();
+                     if ((Boolean) matcher.map(((Channel) channel).title())) {
+                        matches.add(channel);
+                     }
+                  }
+                  result = matches;
+               }
+               return result;
+            }
+            case 12: {
+               FolderShare share = (FolderShare) this.first;
+               ClientInfo client = (ClientInfo) this.second;
+               ShareListener listener = (ShareListener) this.third;
+               ShareRegistry registry = (ShareRegistry) ShareRegistry.SHARED.getValue();
+               Directory directory = share.directory;
+               GrantScope grants = null;
+               if (client != null) {
+                  grants = client.grants;
+               }
+               // random token that identifies the share
+               byte[] bytes = new byte[24];
+               registry.random.nextBytes(bytes);
+               String token = Bytes.join(bytes, "", new Formatters(14), 30);
+               // Each call makes a new token and a new registry entry, and the handle carries the
+               // token. Grants stay null when no client is given.
+               registry.shares.put(token, new Share(directory, grants, listener));
+               return new ShareHandle(registry, token);
+            }
+            case 13: {
+               GuideActions actions = (GuideActions) this.first;
+               Channel channel = (Channel) this.second;
+               Programme programme = (Programme) this.third;
+               ActivityBridge bridge = actions.bridge;
+               MainActivity activity = bridge.activity;
+               return activity.services().reminders().toggle(channel, programme, programme.start());
+            }
+            case 14: {
+               GuideScreen screen = (GuideScreen) this.first;
+               ScheduleEntry entry = GuideGrid.findEntry((GuideCell) this.second, (GuideGrid) this.third, screen);
+               if (entry != null) {
+                  Programme programme = entry.programme;
+                  screen.host.showDetails(programme);
+               }
+               return VoidResult.INSTANCE;
+            }
+            case 15: {
+               ChannelAccess access = (ChannelAccess) this.first;
+               List channels = (List) this.second;
+               LabelMapper mapper = (LabelMapper) this.third;
+               return access.store.update(channels, mapper);
+            }
+            case 16: {
+               ChannelAccess access = (ChannelAccess) this.first;
+               ArrayList ids = (ArrayList) this.second;
+               LinkedHashMap positions = (LinkedHashMap) this.third;
+               ChannelStore store = access.store;
+               ArrayList changed = new ArrayList<>();
+               int size = ids.size();
+               int index = 0;
+               while (index < size) {
+                  Object item = ids.get(index);
+                  index++;
+                  String id = (String) item;
+                  StoredEntry stored = ((DatabaseHolder) store.databases).dao().findById(id);
+                  // A missing row counts as version 0. Every id must have an entry in positions.
+                  // Only ids whose stored value differs are updated, so if id "a" is stored at 3
+                  // and its position is 3, it is skipped.
+                  if ((stored != null ? stored.version() : 0) != ((Number) MapUtil.require(positions, id)).intValue()) {
+                     changed.add(item);
+                  }
+               }
+               return store.update(changed, new PositionUpdater(positions, 1));
+            }
+            case 17: {
+               ChannelActions actions = (ChannelActions) this.first;
+               ArrayList channels = (ArrayList) this.second;
+               String scope = (String) this.third;
+               ChannelAccess access = actions.access;
+               PermissionSet permissions = access.permissions();
+               int size = channels.size();
+               int index = 0;
+               while (index < size) {
+                  Object item = channels.get(index);
+                  index++;
+                  PermissionKey key = access.keyFor(permissions, scope, ((Channel) item).id());
+                  Audience audience = Audience.REMOTE;
+                  // Stops at the first channel with no remote permission. It requests that
+                  // permission and throws, so no later channel is checked.
+                  if (permissions.find(key, audience) == null) {
+                     PermissionPrompt prompt = (PermissionPrompt) permissions.request(key, true, false);
+                     throw new PermissionRequiredException(prompt);
+                  }
+               }
+               return VoidResult.INSTANCE;
+            }
+            case 18: {
+               ChannelActions actions = (ChannelActions) this.first;
+               ArrayList channels = (ArrayList) this.second;
+               AccessKind access = (AccessKind) this.third;
+               actions.history.record(channels, access);
+               return VoidResult.INSTANCE;
+            }
+            case 19: {
+               ChannelActions actions = (ChannelActions) this.first;
+               List channels = (List) this.second;
+               AccessKind access = (AccessKind) this.third;
+               actions.history.record(channels, access);
+               return VoidResult.INSTANCE;
+            }
+            case 20: {
+               ChannelGroups groups = (ChannelGroups) this.first;
+               GroupState state = (GroupState) this.second;
+               Set selected = (Set) this.third;
+               groups.state.set(GroupState.copy(state, null, selected, 3));
+               return VoidResult.INSTANCE;
+            }
+            case 21: {
+               GroupState state = (GroupState) this.first;
+               Channel channel = (Channel) this.second;
+               ChannelGroups groups = (ChannelGroups) this.third;
+               GroupState updated = GroupState.copy(state, null,
+                     state.selected().contains(channel.id()) ? SetOps.minus(state.selected(), channel.id()) : SetOps.plus(state.selected(), channel.id()), 3);
+               // The selection listener runs only when the commit reports success.
+               if (groups.commit(new StateUpdate(groups, updated, 3), new Relay(17, groups, channel))) {
+                  groups.onSelectionChanged(channel);
+               }
+               return VoidResult.INSTANCE;
+            }
+            case 22:
+               return shouldRefreshSession();
+            case 23:
+               return runLocked();
+            case 24: {
+               PrefRow row = (PrefRow) this.first;
+               String key = (String) this.second;
+               String value = (String) this.third;
+               Context context = row.getContext();
+               // Listeners are notified only when the write reports success, but the row is
+               // dismissed either way.
+               if (Kit.putStrings(context, row.prefsFile, new Tuple[]{new Tuple(key, value)})) {
+                  row.notifyChanged();
+               }
+               row.dismiss();
+               return VoidResult.INSTANCE;
+            }
+            case 25: {
+               Context context = (Context) this.first;
+               TelemetryContext telemetry = (TelemetryContext) this.second;
+               ErrorReport report = (ErrorReport) this.third;
+               String title = context.getString(R.string.help_send_log);
+               String hint = context.getString(R.string.help_what_happened);
+               Kit.showForm(context, title, Kit.single(new FormField(126, hint, null, null, false)), null, false,
+                     new FormAction(6, context, telemetry, report), 28);
+               return VoidResult.INSTANCE;
+            }
+            case 26: {
+               WebPanelController panel = (WebPanelController) this.first;
+               SettingsChange change = (SettingsChange) this.second;
+               String target = (String) this.third;
+               ActivityBridge bridge = panel.bridge;
+               // Does nothing once the bridge is detached.
+               if (bridge.isAttached()) {
+                  Context context = panel.context;
+                  // A failed settings commit shows a message but still opens the panel.
+                  if (!panel.settings.commit(change == null)) {
+                     String message = context.getString(R.string.settings_not_saved);
+                     bridge.showMessage(message);
+                  }
+                  panel.openPanel(R.string.main_web_panel_56b57c, panel.resolve(target).address);
+               }
+               return VoidResult.INSTANCE;
+            }
+            case 27: {
+               LogoSync sync = (LogoSync) this.first;
+               String sourceId = (String) this.second;
+               List logos = (List) this.third;
+               Blocking.run(sync.api.upload(AssetType.LOGOS, sourceId, logos), new CacheFactory(1));
+               return VoidResult.INSTANCE;
+            }
+            case 28: {
+               FilterOption option = (FilterOption) this.first;
+               FilterPanel panel = (FilterPanel) this.second;
+               Context context = panel.context;
+               Holder holder = (Holder) this.third;
+               List choices = option.choices();
+               LinkedHashMap selected = panel.selected;
+               String key = option.key;
+               Object current = selected.get(key);
+               // A missing or null current value gives index -1, so the next choice is the first
+               // one. With 3 choices, index 2 wraps to 0. Choices must not be empty, because a
+               // size of 0 makes the modulo throw.
+               int index = choices.indexOf(current);
+               // cycle to the next choice, wrapping around
+               selected.put(key, option.choices().get((index + 1) % option.choices().size()));
+               TextView toggle = (TextView) holder.value;
+               String value = (String) MapUtil.require(selected, key);
+               toggle.setText(FilterLabels.label(context, value));
+               View view = (TextView) holder.value;
+               String title = context.getString(((Number) MapUtil.require((Map) FilterLabels.TITLES, key)).intValue());
+               // The spoken description joins the filter title and the new label.
+               view.setContentDescription(title + " \u00b7 " + ((TextView) holder.value).getText());
+               return VoidResult.INSTANCE;
+            }
+            default: {
+               // Any kind not matched above lands here, including values beyond 28.
+               FilterPanel panel = (FilterPanel) this.first;
+               FilterPreset preset = (FilterPreset) this.second;
+               Dialog dialog = (Dialog) this.third;
+               panel.apply(preset.values());
+               panel.active = preset.values();
+               dialog.dismiss();
+               // The panel is refreshed only after the preset is applied, recorded as active and
+               // the dialog dismissed.
+               panel.refresh();
+               return VoidResult.INSTANCE;
+            }
+         }
+      } catch (Throwable thrown) {
+         throw sneakyThrow(thrown);
+      }
+   }
+
+   // rethrows checked exceptions without declaring them
+   private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+      throw (T) thrown;
+   }
+}

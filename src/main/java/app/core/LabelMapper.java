@@ -1,0 +1,91 @@
+package app.core;
+
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+/**
+ * One converter per mode over a shared map. The mode picks both the input type and what the map
+ * holds.
+ */
+public final class LabelMapper implements Converter {
+    public final int mode;
+    public final LinkedHashMap labels;
+
+    public LabelMapper(LinkedHashMap map, int i) {
+        this.mode = i;
+        this.labels = map;
+    }
+
+    @Override // app.core.Converter
+    public final Object convert(Object obj) {
+        LinkedHashMap linkedHashMap = this.labels;
+        switch (this.mode) {
+            case 0:
+                app.core.ChannelSettings channelSettings = (app.core.ChannelSettings) obj;
+                Checks.checkNotNullParameter(channelSettings, "current");
+                // Mode 0 returns the stored third value only when the settings still equal the
+                // stored second. Otherwise it throws a ValidationException with "stale_channel"
+                // for that id.
+                Triple2 triple2 = (Triple2) MapUtils.getValue(linkedHashMap, channelSettings.getId());
+                if (channelSettings.equals(triple2.second)) {
+                    return triple2.third;
+                }
+                throw new ValidationException(MathUtils.mapOf(new Pair2(channelSettings.getId(), new ErrorReason("stale_channel"))));
+            case 1:
+                app.core.ChannelSettings channelSettings2 = (app.core.ChannelSettings) obj;
+                Checks.checkNotNullParameter(channelSettings2, "it");
+                String id = channelSettings2.getId();
+                // Mode 1 returns a copy of the settings with the number mapped to its id.
+                return app.core.ChannelSettings.copy$default(channelSettings2, null, false, ((Number) MapUtils.getValue(linkedHashMap, id)).intValue(), null, 0, false, null, null, 503);
+            case 2:
+                Set set = (Set) obj;
+                Checks.checkNotNullParameter(set, "ids");
+                // Mode 2 rewrites the set in place and replaces each mapped id with its mapping.
+                // It iterates a copy because the set is cleared afterwards. Ids that map to the
+                // same value collapse into one.
+                Iterable copy = ListUtils.toList(set);
+                Collection linkedHashSet = new LinkedHashSet();
+                for (String str : (Iterable<String>) copy) {
+                    Checks.checkNotNullParameter(str, "id");
+                    String str2 = (String) linkedHashMap.get(str);
+                    if (str2 != null) {
+                        str = str2;
+                    }
+                    linkedHashSet.add(str);
+                }
+                set.clear();
+                set.addAll(linkedHashSet);
+                return UnitValue.INSTANCE;
+            case 3:
+                app.core.ChannelHolder channelHolder = (app.core.ChannelHolder) obj;
+                Checks.checkNotNullParameter(channelHolder, "it");
+                // Mode 3 yields a comparable key looked up by the channel's source id.
+                return (Comparable) MapUtils.getValue(linkedHashMap, channelHolder.channel.getSourceId());
+            case 4:
+                RegexMatchResult regexMatchResult = (RegexMatchResult) obj;
+                Checks.checkNotNullParameter(regexMatchResult, "m");
+                // Mode 4 keeps groups 1 and 5 and replaces group 4 with a host placeholder.
+                return ((MatchGroups) regexMatchResult.getGroups()).get(1) + LogRedactor2.hostPlaceholder(linkedHashMap, (String) ((MatchGroups) regexMatchResult.getGroups()).get(4)) + ((MatchGroups) regexMatchResult.getGroups()).get(5);
+            case 5:
+                RegexMatchResult regexMatchResult2 = (RegexMatchResult) obj;
+                Checks.checkNotNullParameter(regexMatchResult2, "it");
+                // Modes 5 to 7 replace the whole match with a host placeholder.
+                return LogRedactor2.hostPlaceholder(linkedHashMap, regexMatchResult2.getValue());
+            case 6:
+                RegexMatchResult regexMatchResult3 = (RegexMatchResult) obj;
+                Checks.checkNotNullParameter(regexMatchResult3, "it");
+                return LogRedactor2.hostPlaceholder(linkedHashMap, regexMatchResult3.getValue());
+            case 7:
+                RegexMatchResult regexMatchResult4 = (RegexMatchResult) obj;
+                Checks.checkNotNullParameter(regexMatchResult4, "it");
+                return LogRedactor2.hostPlaceholder(linkedHashMap, regexMatchResult4.getValue());
+            default:
+                RegexMatchResult regexMatchResult5 = (RegexMatchResult) obj;
+                Checks.checkNotNullParameter(regexMatchResult5, "m");
+                // The default mode keeps group 1 and replaces group 2 with a host placeholder.
+                return ((MatchGroups) regexMatchResult5.getGroups()).get(1) + LogRedactor2.hostPlaceholder(linkedHashMap, (String) ((MatchGroups) regexMatchResult5.getGroups()).get(2));
+        }
+    }
+}

@@ -1,0 +1,207 @@
+package app.core;
+
+import android.net.Uri;
+
+import bg.orbit.tv.recording.RecordingService;
+
+import j$.util.concurrent.ConcurrentHashMap;
+
+import java.util.Arrays;
+import java.util.Locale;
+import java.util.Map;
+
+/** Small one-argument functions, the one to run is picked by {@link #kind}. */
+public final class LambdaMapper implements SingleFunction {
+    /**
+     * Chooses the branch in invoke. Any value other than 0 to 28 falls to the default branch.
+     */
+    public final int kind;
+
+    public LambdaMapper(int kind) {
+        this.kind = kind;
+    }
+
+    /**
+     * Casts are unchecked. An argument of the wrong type for the current kind throws
+     * ClassCastException.
+     */
+    @Override
+    public final Object invoke(Object value) {
+        int i = this.kind;
+        UnitResult unit = UnitResult.INSTANCE;
+        boolean fallback = false;
+        switch (i) {
+            case 0: {
+                // Uri.encode percent-encodes reserved characters, so "a b" becomes "a%20b".
+                String s = (String) value;
+                Intrinsics.checkNotNullParameter(s, "it");
+                String encoded = Uri.encode(s);
+                Intrinsics.checkNotNullExpressionValue(encoded, "encode(...)");
+                return encoded;
+            }
+            case 1: {
+                // Cases 3, 4, 11 and 22 do the same thing. "%02x" treats a negative byte as
+                // unsigned, so (byte) -1 gives "ff" and 10 gives "0a".
+                Byte b = (Byte) value;
+                b.byteValue();
+                return String.format("%02x", Arrays.copyOf(new Object[]{b}, 1));
+            }
+            case 2: {
+                Map.Entry entry = (Map.Entry) value;
+                Intrinsics.checkNotNullParameter(entry, "it");
+                Object key = entry.getKey();
+                Object entryValue = entry.getValue();
+                // Builds one header-style line ending in CRLF. A null key or value is written as
+                // "null".
+                return key + ": " + entryValue + "\r\n";
+            }
+            case 3: {
+                Byte b = (Byte) value;
+                b.byteValue();
+                return String.format("%02x", Arrays.copyOf(new Object[]{b}, 1));
+            }
+            case 4: {
+                Byte b = (Byte) value;
+                b.byteValue();
+                return String.format("%02x", Arrays.copyOf(new Object[]{b}, 1));
+            }
+            case 5: {
+                RecordingEntry entry = (RecordingEntry) value;
+                ConcurrentHashMap.KeySetView view = RecordingService.activeKeys;
+                Intrinsics.checkNotNullParameter(entry, "it");
+                return entry.key;
+            }
+            case 6: {
+                // Adds one before labelling, so index 0 gets the label for 1. A null Long throws
+                // when it is unboxed.
+                long index = (Long) value + 1L;
+                return IndexLabels.INSTANCE.label(index);
+            }
+            case 7: {
+                ListEntry entry = (ListEntry) value;
+                Intrinsics.checkNotNullParameter(entry, "it");
+                return entry.label();
+            }
+            case 8: {
+                Channel channel = (Channel) value;
+                Intrinsics.checkNotNullParameter(channel, "it");
+                return channel.getName();
+            }
+            case 9: {
+                ListEntry entry = (ListEntry) value;
+                Intrinsics.checkNotNullParameter(entry, "it");
+                return entry.label();
+            }
+            case 10:
+                // Only checks for null and returns the unit result.
+                Intrinsics.checkNotNullParameter((Channel) value, "it");
+                return unit;
+            case 11: {
+                Byte b = (Byte) value;
+                b.byteValue();
+                return String.format("%02x", Arrays.copyOf(new Object[]{b}, 1));
+            }
+            case 12: {
+                ItemSequence sequence = (ItemSequence) value;
+                Intrinsics.checkNotNullParameter(sequence, "it");
+                return sequence.iterator();
+            }
+            case 13: {
+                Iterable iterable = (Iterable) value;
+                Intrinsics.checkNotNullParameter(iterable, "it");
+                return iterable.iterator();
+            }
+            case 14:
+                return value;
+            case 15: {
+                Container container = (Container) value;
+                Intrinsics.checkNotNullParameter(container, "it");
+                return container.getItems();
+            }
+            case 16:
+                Intrinsics.checkNotNullParameter((String) value, "it");
+                // Cases 16 and 17 reject every string.
+                return Boolean.FALSE;
+            case 17:
+                Intrinsics.checkNotNullParameter((String) value, "it");
+                return Boolean.FALSE;
+            case 18: {
+                String s = (String) value;
+                Intrinsics.checkNotNullParameter(s, "it");
+                // True for names starting with "agent_" and for exactly "subtitle_mode".
+                return TextMatching.startsWith(s, "agent_", false) || s.equals("subtitle_mode") ? true : fallback;
+            }
+            case 19: {
+                RegexMatch match = (RegexMatch) value;
+                Intrinsics.checkNotNullParameter(match, "it");
+                String scheme = ((String) ((GroupList) match.groupValues()).get(1)).toLowerCase(Locale.ROOT);
+                Intrinsics.checkNotNullExpressionValue(scheme, "toLowerCase(...)");
+                return scheme.concat("://");
+            }
+            case 20: {
+                Throwable e = (Throwable) value;
+                Intrinsics.checkNotNullParameter(e, "it");
+                // Unwraps one level. The result is null when the throwable has no cause.
+                return e.getCause();
+            }
+            case 21: {
+                String s = (String) value;
+                Intrinsics.checkNotNullParameter(s, "it");
+                // Adds a length prefix counted in UTF-16 chars, so "abc" gives "3:abc".
+                return s.length() + ":" + s;
+            }
+            case 22: {
+                Byte b = (Byte) value;
+                b.byteValue();
+                return String.format("%02x", Arrays.copyOf(new Object[]{b}, 1));
+            }
+            case 23: {
+                Throwable e = (Throwable) value;
+                Intrinsics.checkNotNullParameter(e, "it");
+                Object state = AppLog.state;
+                // The failure is logged and not rethrown, and the unit result is returned.
+                AppLog.log("Library", "the playlists' accounts could not be read again", e);
+                return unit;
+            }
+            case 24: {
+                EditorState state = (EditorState) value;
+                Intrinsics.checkNotNullParameter(state, "it");
+                // Each mask is 262143 (2^18 − 1) with one bit cleared. Here it is 32, then 64,
+                // 128, 256, 512 and 1024 in the following cases. The bit moves one place each time
+                // the "" moves one argument.
+                return EditorState.copy(state, null, null, null, null, "", null, null, null, null, null, null, null, null, null,
+                        null, false, 262111);
+            }
+            case 25: {
+                EditorState state = (EditorState) value;
+                Intrinsics.checkNotNullParameter(state, "it");
+                return EditorState.copy(state, null, null, null, null, null, "", null, null, null, null, null, null, null, null,
+                        null, false, 262079);
+            }
+            case 26: {
+                EditorState state = (EditorState) value;
+                Intrinsics.checkNotNullParameter(state, "it");
+                return EditorState.copy(state, null, null, null, null, null, null, "", null, null, null, null, null, null, null,
+                        null, false, 262015);
+            }
+            case 27: {
+                EditorState state = (EditorState) value;
+                Intrinsics.checkNotNullParameter(state, "it");
+                return EditorState.copy(state, null, null, null, null, null, null, null, "", null, null, null, null, null, null,
+                        null, false, 261887);
+            }
+            case 28: {
+                EditorState state = (EditorState) value;
+                Intrinsics.checkNotNullParameter(state, "it");
+                return EditorState.copy(state, null, null, null, null, null, null, null, null, "", null, null, null, null, null,
+                        null, false, 261631);
+            }
+            default: {
+                EditorState state = (EditorState) value;
+                Intrinsics.checkNotNullParameter(state, "it");
+                return EditorState.copy(state, null, null, null, null, null, null, null, null, null, "", null, null, null, null,
+                        null, false, 261119);
+            }
+        }
+    }
+}

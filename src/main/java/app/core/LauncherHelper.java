@@ -1,0 +1,74 @@
+package app.core;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+
+import java.util.Objects;
+
+import bg.orbit.tv.R;
+import kotlin.Unit;
+import app.core.nj0;
+
+public final class LauncherHelper {
+    public final Activity activity;
+    public final MainActivityCallback sink;
+
+    public LauncherHelper(Activity activity, MainActivityCallback mainActivityCallback) {
+        this.activity = activity;
+        this.sink = mainActivityCallback;
+    }
+
+    public final void launchWithCallback(TaggedHolder taggedHolder, ResultTask resultTask) {
+        Object result;
+        try {
+            // Any Throwable, errors included, becomes a failure result instead of propagating.
+            taggedHolder.launch2(null, null);
+            result = Unit.INSTANCE;
+        } catch (Throwable th) {
+            result = ResultUtils.createFailure(th);
+        }
+        // When the launch failed, tell the user that no picker is available
+        if (nj0.a(result) != null) {
+            // The fallback passes null as input, so the message choice uses an intent built from
+            // null.
+            openFolderPicker(taggedHolder, null, resultTask);
+        }
+    }
+
+    /**
+     * Returns null when only a stub package or nothing resolves the intent; callers must handle
+     * null.
+     */
+    public final DispatchTask11 createLaunchIntent(TaggedHolder taggedHolder, Object obj, ResultTask resultTask) {
+        boolean canResolve = canResolve(taggedHolder, obj);
+        DispatchTask11 dispatchTask11 = new DispatchTask11(24, taggedHolder, obj);
+        TaskRunner6 taskRunner6 = new TaskRunner6(this, taggedHolder, obj, resultTask, 8);
+        if (canResolve) {
+            return new DispatchTask11(23, dispatchTask11, taskRunner6);
+        }
+        return null;
+    }
+
+    public final boolean canResolve(TaggedHolder taggedHolder, Object obj) {
+        Context context = this.activity;
+        ComponentName resolveActivity = taggedHolder.getContract().createIntent(context, obj).resolveActivity(context.getPackageManager());
+        // resolveActivity gives null when no activity handles the intent.
+        String packageName = resolveActivity != null ? resolveActivity.getPackageName() : null;
+        // Android TV ships stub packages that resolve the intent but do nothing
+        if (packageName == null || packageName.equals("com.android.tv.frameworkpackagestubs")) {
+            return false;
+        }
+        return true;
+    }
+
+    public final void openFolderPicker(TaggedHolder taggedHolder, Object obj, ResultTask resultTask) {
+        // resultTask runs before the message is shown.
+        resultTask.call();
+        Context context = this.activity;
+        // An OPEN_DOCUMENT_TREE intent gets the folder-picker message; any other action gets the
+        // file-picker one.
+        String string = context.getString(Objects.equals(taggedHolder.getContract().createIntent(context, obj).getAction(), "android.intent.action.OPEN_DOCUMENT_TREE") ? R.string.main_no_folder_picker_is_installed_on_this_27d63d : R.string.system_no_file_picker);
+        this.sink.showMessage(string);
+    }
+}

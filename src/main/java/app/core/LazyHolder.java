@@ -1,0 +1,18 @@
+package app.core;
+
+public final class LazyHolder implements Supplier2 {
+
+    public static final LazyHolder INSTANCE = new LazyHolder();
+    public final Lazy2 supplier;
+
+    public LazyHolder() {
+        DefaultSuppliedValue initializer = new DefaultSuppliedValue();
+        this.supplier = new Lazy2(initializer);
+    }
+
+    @Override
+    public final Object get() {
+        // Returns the stored instance field directly; the cast fails if it holds any other type.
+        return (SuppliedValue) this.supplier.instance;
+    }
+}

@@ -1,0 +1,22 @@
+package app.core;
+
+public final class LazyProvider implements Supplier2 {
+
+    public static final LazyProvider instance = new LazyProvider();
+
+    /**
+     * Holds the ProviderModule; get casts its value to Marker3 and throws ClassCastException on a
+     * mismatch.
+     */
+    public final Lazy2 holder;
+
+    public LazyProvider() {
+        ProviderModule provider = new ProviderModule();
+        this.holder = new Lazy2(provider);
+    }
+
+    @Override
+    public final Marker3 get() {
+        return (Marker3) this.holder.value;
+    }
+}

@@ -1,0 +1,50 @@
+package app.core;
+
+import java.util.Map;
+import java.util.Set;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import app.core.PU;
+import app.core.Tp0;
+
+/**
+ * Converter over SourceConfig: variant 0 merges the learned map into the config's options; any
+ * other variant hands the map to MagProfiles.applyPatch.
+ */
+public final class LearnedStateFilter implements Converter {
+    // Selects which of the two conversions this instance performs.
+    public final int variant;
+    public final Map learned;
+
+    @Override
+    public final Object convert(Object obj) {
+        switch (this.variant) {
+            case 0:
+                SourceConfig sourceConfig = (SourceConfig) obj;
+                Intrinsics.checkNotNullParameter(sourceConfig, "it");
+                Set learnedKeys = LearnedState.keys;
+                Set keys = this.learned.keySet();
+                // Every learned key must be in LearnedState.keys; the first key outside it aborts
+                // with IllegalArgumentException, so nothing is merged. An empty map passes.
+                if (!keys.isEmpty()) {
+                    for (Object key : keys) {
+                        if (!learnedKeys.contains((String) key)) {
+                            throw new IllegalArgumentException(("learned options outside LearnedState.keys: " + Tp0.b0(this.learned.keySet(), learnedKeys)).toString());
+                        }
+                    }
+                }
+                // Builds a new config through copy$default instead of changing sourceConfig.
+                return SourceConfig.copy$default(sourceConfig, null, null, null, null, null, null, null, null, null, null, null, null, null, null, PU.S0(sourceConfig.getOptions(), this.learned), false, 196607);
+            default:
+                SourceConfig sourceConfig2 = (SourceConfig) obj;
+                Intrinsics.checkNotNullParameter(sourceConfig2, "it");
+                return MagProfiles.applyPatch(sourceConfig2, this.learned);
+        }
+    }
+
+    public LearnedStateFilter(int i, Map map) {
+        this.variant = i;
+        this.learned = map;
+    }
+}

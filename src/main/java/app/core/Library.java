@@ -1,0 +1,74 @@
+package app.core;
+
+import java.util.List;
+import java.util.Map;
+
+import app.core.WL;
+
+public final class Library {
+    public final Playlist playlist;
+
+    public final String epgUrl;
+
+    public final String sourceUrl;
+
+    public final Map moves;
+
+    public final List sources;
+
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof Library)) {
+            return false;
+        }
+        Library other = (Library) obj;
+        if (!WL.b(this.playlist, other.playlist)) {
+            return false;
+        }
+        if (!WL.b(this.sourceUrl, other.sourceUrl)) {
+            return false;
+        }
+        if (!WL.b(this.epgUrl, other.epgUrl)) {
+            return false;
+        }
+        if (!WL.b(this.sources, other.sources)) {
+            return false;
+        }
+        if (!WL.b(this.moves, other.moves)) {
+            return false;
+        }
+        return true;
+    }
+
+    public final int hashCode() {
+        int hash = CommonUtils.addListHash(
+                StringBuilders.addHash(
+                        StringBuilders.addHash(this.playlist.hashCode() * 31, 31, this.sourceUrl), 31, this.epgUrl),
+                31,
+                this.sources);
+        return this.moves.hashCode() + hash;
+    }
+
+    public final String toString() {
+        return "Library(playlist=" + this.playlist + ", sourceUrl=" + this.sourceUrl + "" + this.epgUrl + ", sources=" + this.sources + ", moves=" + this.moves + ")";
+    }
+
+    public Library(Playlist playlist, String sourceUrl, String epgUrl, List sources, Map moves) {
+        WL.p(playlist, "playlist");
+        WL.p(sourceUrl, "sourceUrl");
+        WL.p(epgUrl, "");
+        WL.p(sources, "sources");
+        this.playlist = playlist;
+        this.sourceUrl = sourceUrl;
+        this.epgUrl = epgUrl;
+        this.sources = sources;
+        this.moves = moves;
+    }
+
+    // bit 8 of the mask selects the empty default source list
+    public Library(Playlist playlist, BookmarkList bookmarkList, int i) {
+        this(playlist, "", "", (i & 8) != 0 ? EmptyList2.INSTANCE : bookmarkList, EmptyReadOnlyMap.EMPTY);
+    }
+}

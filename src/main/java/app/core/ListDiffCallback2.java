@@ -1,0 +1,70 @@
+package app.core;
+
+import java.util.List;
+
+public final class ListDiffCallback2 extends IconRegistry {
+    public final int mode;
+    public final Object newData;
+    public final List oldList;
+
+    public ListDiffCallback2(List list, Object data, int mode) {
+        this.mode = mode;
+        this.oldList = list;
+        this.newData = data;
+    }
+
+    @Override // app.core.IconRegistry
+    public final int getOldListSize() {
+        switch (this.mode) {
+            case 0:
+            case 1:
+                return this.oldList.size();
+            default:
+                return this.oldList.size();
+        }
+    }
+
+    @Override // app.core.IconRegistry
+    public final int getNewListSize() {
+        int currentMode = this.mode;
+        Object obj = this.newData;
+        switch (currentMode) {
+            case 0:
+                return ((PosterRow) obj).items.size();
+            case 1:
+                return ((List) ((SectionAdapter) obj).items).size();
+            default:
+                return ((List) ((SectionAdapter) obj).items).size();
+        }
+    }
+
+    @Override // app.core.IconRegistry
+    public final boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
+        switch (this.mode) {
+            case 0:
+                return Checks.areEqual(this.oldList.get(oldItemPosition), ((PosterRow) this.newData).items.get(newItemPosition));
+            case 1:
+                return Checks.areEqual(this.oldList.get(oldItemPosition), ((List) ((SectionAdapter) this.newData).items).get(newItemPosition));
+            default:
+                return Checks.areEqual(this.oldList.get(oldItemPosition), ((List) ((SectionAdapter) this.newData).items).get(newItemPosition));
+        }
+    }
+
+    @Override // app.core.IconRegistry
+    public final boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
+        switch (this.mode) {
+            case 0:
+                return Checks.areEqual(((MediaEntry2) this.oldList.get(oldItemPosition)).getId(), ((MediaEntry2) ((PosterRow) this.newData).items.get(newItemPosition)).getId());
+            case 1:
+                return Checks.areEqual(PersonalMyListScreen.itemKey((MyListItem) this.oldList.get(oldItemPosition)), PersonalMyListScreen.itemKey((MyListItem) ((List) ((SectionAdapter) this.newData).items).get(newItemPosition)));
+            default:
+                return Checks.areEqual(((TvTask) this.oldList.get(oldItemPosition)).getId(), ((TvTask) ((List) ((SectionAdapter) this.newData).items).get(newItemPosition)).getId());
+        }
+    }
+
+    public ListDiffCallback2(List list, SectionAdapter sectionAdapter, PersonalMyListScreen personalMyListScreen) {
+        this.mode = 1;
+        this.oldList = list;
+        this.newData = sectionAdapter;
+    }
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Adds no members to MediaListener.
+ */
+public interface Listener extends MediaListener {
+}

@@ -1,0 +1,22 @@
+package app.core;
+
+import j$.util.DesugarCollections;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class ListingResult {
+    public final List files;
+    public final List folders;
+    public final String name;
+    public final long timestamp;
+
+    public ListingResult(String name, long timestamp, ArrayList files, List folders) {
+        this.name = name;
+        this.timestamp = timestamp;
+        // Both lists are exposed as read-only views. Changes to the passed-in lists still show
+        // through.
+        this.files = DesugarCollections.unmodifiableList(files);
+        this.folders = DesugarCollections.unmodifiableList(folders);
+    }
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+public final class LiteBuilder extends BaseArgHandler {
+    public LiteBuilder(GeneratedMessageLite generatedMessageLite) {
+        super(generatedMessageLite);
+    }
+}

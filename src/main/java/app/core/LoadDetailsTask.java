@@ -1,0 +1,87 @@
+package app.core;
+
+import bg.orbit.tv.MainActivity;
+
+import java.util.LinkedHashSet;
+
+public final class LoadDetailsTask implements Action {
+    public final boolean skipCache;
+    public final MainActivity activity;
+    public final MediaEntry2 request;
+    public final boolean forceRefresh;
+    public final boolean skipDetails;
+
+    public LoadDetailsTask(boolean z, MainActivity mainActivity, MediaEntry2 mediaEntry2, boolean z2, boolean z3) {
+        this.skipCache = z;
+        this.activity = mainActivity;
+        this.request = mediaEntry2;
+        this.forceRefresh = z2;
+        this.skipDetails = z3;
+    }
+
+    @Override
+    public final Object call() {
+        LinkedHashSet linkedHashSet = MainActivity.preserveKeys;
+        boolean z = this.skipCache;
+        MainActivity mainActivity = this.activity;
+        MediaEntry2 mediaEntry2 = this.request;
+        ResolvedStream lookup = z ? null : mainActivity.getOptionsStore().lookup(mediaEntry2);
+        ResolvedStream stream = lookup == null ? new MovieLibrary(mainActivity).getPlayerInfo(mediaEntry2) : new KeptSubtitleStore(mainActivity).attachKeptSubtitles(mediaEntry2, lookup);
+        String str = stream.session;
+        MediaProvider provider = null;
+        if (!z && (this.forceRefresh || !StringSplitter.isEmptyOrNull(str))) {
+            Object providerResult;
+            try {
+                providerResult = mainActivity.getOptionsStore().getProvider(mainActivity.getOptionsStore().providerKey(mediaEntry2.getSourceId()));
+            } catch (Throwable th) {
+                providerResult = DialogsKt.toFailure(th);
+            }
+            if (providerResult instanceof Failure) {
+                providerResult = null;
+            }
+            provider = (MediaProvider) providerResult;
+        }
+        ResumePoint resumePoint = null;
+        long j = 0;
+        if (!this.skipDetails) {
+            WatchProgress2 watchProgress2 = (WatchProgress2) mainActivity.getSettings().getProgressStore().getAll(DialogsKt.singletonList(mediaEntry2.getId())).get(mediaEntry2.getId());
+            MediaServerProvider mediaServerProvider = provider instanceof MediaServerProvider ? (MediaServerProvider) provider : null;
+            Result2 details = null;
+            if (mediaServerProvider != null) {
+                Object detailsResult;
+                try {
+                    detailsResult = mediaServerProvider.fetchDetails(mediaEntry2);
+                } catch (Throwable th3) {
+                    detailsResult = DialogsKt.toFailure(th3);
+                }
+                if (detailsResult instanceof Failure) {
+                    detailsResult = null;
+                }
+                details = (Result2) detailsResult;
+            }
+            if (details != null) {
+                if (details.finished) {
+                    resumePoint = new ResumePoint(0L, true);
+                } else if (details.position > 0) {
+                    resumePoint = new ResumePoint(details.position, false);
+                }
+                if (watchProgress2 != null) {
+                    Long l = details.updatedAt;
+                    // Local progress wins when the server point has no timestamp or is older.
+                    if (l == null || watchProgress2.getUpdated() > l.longValue()) {
+                        resumePoint = null;
+                    }
+                }
+            }
+            if (stream.cached) {
+                if (resumePoint != null) {
+                    j = resumePoint.finished ? 0L : resumePoint.position;
+                } else if (watchProgress2 != null && (watchProgress2.getDuration() <= 0 || watchProgress2.getPosition() <= watchProgress2.getDuration() - 30000)) {
+                    j = watchProgress2.getPosition();
+                }
+            }
+        }
+        mainActivity.channelFetcher.prefetch(mediaEntry2.getId());
+        return new LoadResult(stream, j, (StringSplitter.isEmptyOrNull(str) || !(provider instanceof MediaServerProvider)) ? null : (MediaServerProvider) provider, lookup);
+    }
+}

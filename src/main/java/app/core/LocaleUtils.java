@@ -1,0 +1,421 @@
+package app.core;
+
+import android.app.Activity;
+import android.app.ActivityOptions;
+import android.app.LocaleManager;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.media.AudioDeviceInfo;
+import android.media.AudioManager;
+import android.media.AudioProfile;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.LocaleList;
+import android.view.accessibility.AccessibilityNodeInfo;
+import android.window.OnBackInvokedCallback;
+import android.window.OnBackInvokedDispatcher;
+
+import bg.orbit.tv.MainActivity;
+import bg.orbit.tv.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Static helpers for app language, audio capabilities, back navigation and API-33-only platform
+ * calls.
+ */
+public abstract class LocaleUtils {
+   public static void applyAppLanguage(final Activity activity) {
+      // "app_language" holds the user's choice and defaults to "system"; the null check covers a
+      // stored null.
+      SharedPreferences preferences = activity.getSharedPreferences("viewer", 0);
+      String language = "system";
+      String stored = preferences.getString("app_language", "system");
+      if (stored != null) {
+         language = stored;
+      }
+
+      // A null result here means follow the system locale instead of forcing one.
+      String normalized = LanguageCodes.normalizeLanguage(language);
+      Locale target;
+      if (normalized != null) {
+         target = Locale.forLanguageTag(normalized);
+      } else {
+         target = null;
+      }
+
+      // From API 33 the platform stores a per-app locale, and an empty list means follow the
+      // system.
+      if (Build.VERSION.SDK_INT >= 33) {
+         LocaleManager localeManager = activity.getSystemService(LocaleManager.class);
+         LocaleList locales;
+         if (target != null) {
+            locales = new LocaleList(new Locale[]{target});
+         } else {
+            locales = LocaleList.getEmptyLocaleList();
+            Intrinsics.checkNotNullExpressionValue(locales, "getEmptyLocaleList(...)");
+         }
+
+         // The applied marker is written before the locale change so that syncAppLanguage can
+         // later tell an in-app change from one made in system settings.
+         activity.getSharedPreferences("viewer", 0).edit().putString("app_language_applied", language).apply();
+         // Setting the same list again would still trigger a configuration change, so it is
+         // skipped when nothing differs.
+         if (!Intrinsics.areEqual(localeManager.getApplicationLocales(), locales)) {
+            localeManager.setApplicationLocales(locales);
+         }
+      } else {
+         // Below API 33 only the first locale of the activity's configuration is compared.
+         Locale current = CompatUtils.getLocales(activity.getResources().getConfiguration()).impl.get(0);
+         if (target == null) {
+            // With no forced language the target is the device's primary system locale.
+            target = CompatUtils.getLocales(Resources.getSystem().getConfiguration()).impl.get(0);
+         }
+
+         String currentLanguage;
+         if (current != null) {
+            currentLanguage = current.getLanguage();
+         } else {
+            currentLanguage = null;
+         }
+
+         String targetLanguage;
+         if (target != null) {
+            targetLanguage = target.getLanguage();
+         } else {
+            targetLanguage = null;
+         }
+
+         // Only the language part is compared, so "en-US" and "en-GB" do not cause a recreate.
+         if (!Intrinsics.areEqual(currentLanguage, targetLanguage)) {
+            activity.recreate();
+         }
+      }
+   }
+
+   /**
+    * Returns the first device system language that normalizes to a supported one, trying them in
+    * the user's preference order; falls back to "en".
+    */
+   public static String getCurrentLanguage(final Context context) {
+      Intrinsics.checkNotNullParameter(context, "context");
+      ArrayList languages;
+      // System locales are read rather than app locales, so an in-app override does not affect the
+      // result.
+      if (Build.VERSION.SDK_INT >= 33) {
+         LocaleManager localeManager = context.getSystemService(LocaleManager.class);
+         LocaleList systemLocales;
+         if (localeManager != null) {
+            systemLocales = localeManager.getSystemLocales();
+         } else {
+            systemLocales = null;
+         }
+
+         IntProgression range = CompatUtils.until(0, systemLocales != null ? systemLocales.size() : 0);
+         languages = new ArrayList();
+         Iterator iterator = range.iterator();
+
+         while (true) {
+            IntRangeIterator rangeIterator = (IntRangeIterator)iterator;
+            String language;
+            if (!rangeIterator.hasMore) {
+               break;
+            }
+
+            int index = rangeIterator.nextInt();
+            Locale locale;
+            if (systemLocales != null) {
+               locale = systemLocales.get(index);
+            } else {
+               locale = null;
+            }
+
+            if (locale != null) {
+               language = locale.getLanguage();
+            } else {
+               language = null;
+            }
+
+            // Null languages are dropped, so a null locale or a null LocaleManager gives an empty
+            // list and the "en" fallback.
+            if (language != null) {
+               languages.add(language);
+            }
+         }
+      } else {
+         LocaleListDelegate localeList = CompatUtils.getLocales(Resources.getSystem().getConfiguration()).impl;
+         IntProgression range = CompatUtils.until(0, localeList.size());
+         languages = new ArrayList();
+         Iterator iterator = range.iterator();
+
+         while (true) {
+            IntRangeIterator rangeIterator = (IntRangeIterator)iterator;
+            if (!rangeIterator.hasMore) {
+               break;
+            }
+
+            int index = rangeIterator.nextInt();
+            Locale locale = localeList.get(index);
+            String language;
+            if (locale != null) {
+               language = locale.getLanguage();
+            } else {
+               language = null;
+            }
+
+            if (language != null) {
+               languages.add(language);
+            }
+         }
+      }
+
+      Iterator languageIterator = languages.iterator();
+
+      while (languageIterator.hasNext()) {
+         String normalized = LanguageCodes.normalizeLanguage((String)languageIterator.next());
+         if (normalized != null) {
+            return normalized;
+         }
+      }
+
+      return "en";
+   }
+
+   /**
+    * Builds one entry per encoding, holding the union of channel masks from every direct profile
+    * for these attributes.
+    */
+   public static AudioDeviceEvent getAudioFormats(final AudioManager manager, final AudioConfig config) {
+      List<AudioProfile> profiles = manager.getDirectProfilesForAttributes(config.toAudioAttributes());
+      Object defaultCapabilities = AudioDeviceEvent.EMPTY;
+      HashMap formats = new HashMap();
+      Integer defaultFormat = 2;
+      List defaultMasks = MathUtils.channelMasks(12);
+      // Format 2 with masks from 12 is seeded first, so it is always reported even when no profile
+      // lists it.
+      formats.put(defaultFormat, new HashSet(defaultMasks));
+
+      for(int i = 0; i < profiles.size(); ++i) {
+         AudioProfile profile = Action3.toAudioProfile(profiles.get(i));
+         // Profiles with encapsulation type 1 are skipped entirely.
+         if (profile.getEncapsulationType() != 1) {
+            int format = profile.getFormat();
+            if (MediaUtil.isSupported(format) || AudioDeviceEvent.supportedFormats.containsKey(format)) {
+               // Several profiles can share a format; their masks are merged, and the set removes
+               // duplicates.
+               if (formats.containsKey(format)) {
+                  Set masks = (Set)formats.get(format);
+                  masks.addAll(MathUtils.channelMasks(profile.getChannelMasks()));
+               } else {
+                  Integer key = format;
+                  List masks = MathUtils.channelMasks(profile.getChannelMasks());
+                  formats.put(key, new HashSet(masks));
+               }
+            }
+         }
+      }
+
+      BandwidthListener builder = ImmutableList.builder();
+      Iterator iterator = formats.entrySet().iterator();
+
+      // Output order follows HashMap iteration and is not tied to the order of the profiles.
+      while (iterator.hasNext()) {
+         Map.Entry entry = (Map.Entry)iterator.next();
+         Object defaultProfile = AudioProfile2.DEFAULT;
+         builder.add(new AudioProfile2((Integer)entry.getKey(), (Set)entry.getValue()));
+      }
+
+      return new AudioDeviceEvent(builder.build());
+   }
+
+   /**
+    * Returns the first routed device, or null when the attributes route to none.
+    */
+   public static AudioDeviceInfo getAudioDevice(final AudioManager manager, final AudioConfig config) {
+      List<AudioDeviceInfo> devices = manager.getAudioDevicesForAttributes(config.toAudioAttributes());
+      AudioDeviceInfo device;
+      if (devices.isEmpty()) {
+         device = null;
+      } else {
+         device = devices.get(0);
+      }
+
+      return device;
+   }
+
+   public static OnBackInvokedDispatcher getBackDispatcher(final Activity activity) {
+      OnBackInvokedDispatcher dispatcher = activity.getOnBackInvokedDispatcher();
+      Intrinsics.checkNotNullExpressionValue(dispatcher, "activity.getOnBackInvokedDispatcher()");
+      return dispatcher;
+   }
+
+   public static PackageInfo getPackageInfo(final PackageManager manager, final Context context) throws PackageManager.NameNotFoundException {
+      // The PackageInfoFlags overload exists only from API 33; a missing package raises
+      // NameNotFoundException.
+      return manager.getPackageInfo(context.getPackageName(), PackageManager.PackageInfoFlags.of(0L));
+   }
+
+   public static Object getParcelable(final String key, final Bundle bundle) {
+      // The typed getParcelable overload requires API 33.
+      return bundle.getParcelable(key, ParcelableType.class);
+   }
+
+   public static String getUniqueId(final AccessibilityNodeInfo info) {
+      return info.getUniqueId();
+   }
+
+   public static boolean isTextSelectable(final AccessibilityNodeInfo info) {
+      return info.isTextSelectable();
+   }
+
+   /**
+    * Maps a language tag to its display-name string; any unknown tag gets the English name.
+    */
+   public static int getLanguageNameRes(final String tag) {
+      Intrinsics.checkNotNullParameter(tag, "tag");
+      int result;
+      // Case labels are String.hashCode values, for example "bg" is 98 * 31 + 103 = 3141; equals
+      // still guards against a different tag with the same hash.
+      switch (tag.hashCode()) {
+         case 3141:
+            result = tag.equals("bg") ? R.string.language_name_bg : R.string.language_name_en;
+            break;
+         case 3201:
+            result = tag.equals("de") ? R.string.language_name_de : R.string.language_name_en;
+            break;
+         case 3246:
+            result = tag.equals("es") ? R.string.language_name_es : R.string.language_name_en;
+            break;
+         case 3276:
+            result = tag.equals("fr") ? R.string.language_name_fr : R.string.language_name_en;
+            break;
+         case 3588:
+            result = tag.equals("pt") ? R.string.language_name_pt : R.string.language_name_en;
+            break;
+         case 3651:
+            result = tag.equals("ru") ? R.string.language_name_ru : R.string.language_name_en;
+            break;
+         case 3679:
+            result = tag.equals("sr") ? R.string.language_name_sr : R.string.language_name_en;
+            break;
+         case 3683:
+            result = tag.equals("sv") ? R.string.language_name_sv : R.string.language_name_en;
+            break;
+         default:
+            result = R.string.language_name_en;
+      }
+
+      return result;
+   }
+
+   /**
+    * Priority 0 is OnBackInvokedDispatcher.PRIORITY_DEFAULT; the casts fail if the arguments are
+    * not platform back types.
+    */
+   public static void registerBackCallback(final Object dispatcher, final Object callback) {
+      Intrinsics.checkNotNullParameter(dispatcher, "dispatcher");
+      Intrinsics.checkNotNullParameter(callback, "callback");
+      ((OnBackInvokedDispatcher)dispatcher).registerOnBackInvokedCallback(0, (OnBackInvokedCallback)callback);
+   }
+
+   public static void setBackgroundLaunchAllowed(final ActivityOptions options, final boolean allowed) {
+      options.setPendingIntentBackgroundActivityLaunchAllowed(allowed);
+   }
+
+   /**
+    * Reconciles the platform per-app locale, which can be changed in system settings, with the
+    * stored preference.
+    */
+   public static void syncAppLanguage(final MainActivity activity) {
+      if (Build.VERSION.SDK_INT >= 33) {
+         LocaleManager localeManager = activity.getSystemService(LocaleManager.class);
+         if (localeManager != null) {
+            LocaleList applicationLocales = localeManager.getApplicationLocales();
+            PlatformAction action;
+            Intrinsics.checkNotNullExpressionValue(applicationLocales, "getApplicationLocales(...)");
+            String platformLanguage;
+            if (!applicationLocales.isEmpty()) {
+               List languages = LanguageCodes.supportedLanguages;
+               Locale locale = applicationLocales.get(0);
+               String language;
+               if (locale != null) {
+                  language = locale.getLanguage();
+               } else {
+                  language = null;
+               }
+
+               String normalized = LanguageCodes.normalizeLanguage(language);
+               platformLanguage = normalized;
+               // An unsupported platform locale leaves both stored values unchanged.
+               if (normalized == null) {
+                  return;
+               }
+            } else {
+               // An empty application locale list is stored as "system".
+               platformLanguage = "system";
+            }
+
+            SharedPreferences preferences = activity.getSharedPreferences("viewer", 0);
+            String appliedLanguage = "system";
+            String stored = preferences.getString("app_language", "system");
+            String preferredLanguage = "system";
+            if (stored != null) {
+               preferredLanguage = stored;
+            }
+
+            stored = preferences.getString("app_language_applied", "system");
+            if (stored != null) {
+               appliedLanguage = stored;
+            }
+
+            // Example: preference "de", applied "fr", platform "fr" means the platform still holds
+            // the old value, so the new preference is pushed. Preference "de", applied "de",
+            // platform "ru" means it was changed outside the app, so "ru" is adopted.
+            if (preferredLanguage.equals(platformLanguage)) {
+               action = PlatformAction.NOTHING;
+            } else if (appliedLanguage.equals(platformLanguage)) {
+               action = PlatformAction.PUSH_PREFERENCE;
+            } else {
+               action = PlatformAction.TAKE_PLATFORM;
+            }
+
+            switch (action) {
+               case NOTHING:
+                  String previous = preferences.getString("app_language_applied", null);
+                  // The applied marker is rewritten only when it differs, which avoids needless
+                  // preference writes.
+                  if (!Intrinsics.areEqual(previous, platformLanguage)) {
+                     preferences.edit().putString("app_language_applied", platformLanguage).apply();
+                  }
+                  break;
+               case TAKE_PLATFORM:
+                  // Both keys are set, so the next sync sees preference and platform as equal.
+                  preferences.edit().putString("app_language", platformLanguage).putString("app_language_applied", platformLanguage).apply();
+                  break;
+               case PUSH_PREFERENCE:
+                  applyAppLanguage(activity);
+                  break;
+               default:
+                  throw new FormattedException(false);
+            }
+         }
+      }
+
+   }
+
+   public static void unregisterBackCallback(final Object dispatcher, final Object callback) {
+      Intrinsics.checkNotNullParameter(dispatcher, "dispatcher");
+      Intrinsics.checkNotNullParameter(callback, "callback");
+      ((OnBackInvokedDispatcher)dispatcher).unregisterOnBackInvokedCallback((OnBackInvokedCallback)callback);
+   }
+}

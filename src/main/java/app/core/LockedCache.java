@@ -1,0 +1,94 @@
+package app.core;
+
+import j$.util.concurrent.ConcurrentHashMap;
+
+import java.io.Serializable;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.ReentrantLock;
+
+public final class LockedCache implements Runtime {
+
+    /** The logger map, or for timed runs the check that skips waiting for the lock. */
+    public final Object entries;
+    /** A {@link ReentrantLock}, or the event queue handed to created loggers. */
+    public final Serializable lock;
+    public volatile boolean isLocked;
+
+    /**
+     * Timed mode: only runWithTimeout and runLocked apply; isLocked starts false.
+     */
+    public LockedCache(ResultTask factory) {
+        this.entries = factory;
+        this.lock = new ReentrantLock();
+    }
+
+    /**
+     * Logger mode: only getOrCreate applies; the other methods would fail their casts to
+     * ReentrantLock and ResultTask.
+     */
+    public LockedCache() {
+        this.isLocked = false;
+        this.entries = new ConcurrentHashMap();
+        this.lock = new LinkedBlockingQueue();
+    }
+
+    @Override
+    public synchronized Logger2 getOrCreate(String name) {
+        DelegatingLogger2 logger = (DelegatingLogger2) ((ConcurrentHashMap) entries).get(name);
+        if (logger == null) {
+            logger = new DelegatingLogger2(name, (LinkedBlockingQueue) lock, isLocked);
+            ((ConcurrentHashMap) entries).put(name, logger);
+        }
+        return logger;
+    }
+
+    public Object runWithTimeout(long timeoutMs, ResultTask callable) {
+        try {
+            // When the check returns true, the lock is tried without waiting; otherwise the wait
+            // is derived from timeoutMs with the bounds 0 and 10000 ms.
+            boolean acquired = ((ReentrantLock) lock).tryLock(
+                    ((Boolean) ((ResultTask) entries).call()).booleanValue()
+                            ? 0L
+                            : o.nY.z(timeoutMs, 0L, 10000L),
+                    TimeUnit.MILLISECONDS);
+            if (acquired) {
+                try {
+                    return callable.call();
+                } finally {
+                    ((ReentrantLock) lock).unlock();
+                }
+            }
+            // Reached only when the lock was not acquired within the wait.
+            throw new BusyException(isLocked);
+        } catch (InterruptedException e) {
+            throw rethrow(e);
+        }
+    }
+
+    public Object runLocked(ResultTask callable) {
+        boolean result;
+        ((ReentrantLock) lock).lock();
+        try {
+            // Keeps the earlier flag, so a nested call on the same thread leaves isLocked set
+            // until the outermost call ends.
+            result = isLocked;
+            isLocked = true;
+            try {
+                return callable.call();
+            } finally {
+                if (!result) {
+                    isLocked = false;
+                }
+            }
+        } finally {
+            ((ReentrantLock) lock).unlock();
+        }
+    }
+
+    // Throws a checked throwable without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        // The cast is unchecked, so the original throwable is thrown unchanged and never wrapped.
+        throw (T) thrown;
+    }
+}

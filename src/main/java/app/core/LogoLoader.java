@@ -1,0 +1,66 @@
+package app.core;
+
+import java.util.List;
+
+public final class LogoLoader implements ResultTask {
+    public final int mode;
+    public final PriorityLoader owner;
+    public final String reference;
+
+    public LogoLoader(PriorityLoader owner, String reference, int i) {
+        this.mode = i;
+        this.owner = owner;
+        this.reference = reference;
+    }
+
+    @Override
+    public final Object call() {
+        try {
+            int i = this.mode;
+            String reference = this.reference;
+            PriorityLoader owner = this.owner;
+            switch (i) {
+                case 0:
+                    ResultUtils.putPreferences(owner.context, owner.settings, new Pair2[]{new Pair2("logo_priority", reference)});
+                    owner.logger.log();
+                    owner.schedule();
+                    return CD0.a;
+                default:
+                    MediaStore mediaStore = owner.storage;
+                    StorageTarget storageTarget = StorageTarget.LOGOS;
+                    mediaStore.getClass();
+                    WL.p(reference, "ref");
+                    WL.p(storageTarget, "use");
+                    VolumeInfo volume = mediaStore.store.findVolume(reference, storageTarget);
+                    if (volume == null) {
+                        throw new ProviderException2(ErrorType.NETWORK, "provider.record.volume_unavailable");
+                    }
+
+                    MediaCategory mc = MediaCategory.LOGOS;
+
+                    mediaStore.getClass();
+                    WL.p(mc, "role");
+                    PlaceRef ref = (PlaceRef) mediaStore.store.getState().getRoleRefs().get(mc);
+                    List paths = null;
+                    if (ref != null) {
+                        // Only use the role's paths when it points at the requested reference
+                        if (!WL.b(ref.getRef(), reference)) {
+                            ref = null;
+                        }
+                        if (ref != null) {
+                            paths = ref.getPath();
+                        }
+                    }
+                    List rows = paths == null ? EmptyListHolder.INSTANCE : paths;
+                    return new IB0(volume.first, volume.second, rows);
+            }
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows checked exceptions without declaring them
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,47 @@
+package app.core;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.List;
+
+public final class LogoPreferences {
+    public final Context context;
+    public final SharedPreferences prefs;
+
+    public LogoPreferences(Context context) {
+        this.context = context;
+        // Mode 0 is Context.MODE_PRIVATE.
+        this.prefs = context.getSharedPreferences("viewer", 0);
+    }
+
+    public final LogoFolder resolveLogo() {
+        ValueSupplier2 supplier = new ValueSupplier2(1);
+        Context context = this.context;
+        StorageRegistry registry = new StorageRegistry(1, context, supplier);
+        FolderEntry entry = MediaUtils.buildLogo(registry.getState(), registry.listStorages(false));
+        if (entry != null) {
+            String name = entry.name;
+            StorageFolder folder = entry.folder;
+            return new LogoFolder(name, folder);
+        }
+        // Null when buildLogo finds no logo folder.
+        return null;
+    }
+
+    public final String getLogoPriority() {
+        String stored = this.prefs.getString("logo_priority", "playlist_first");
+        if (stored == null) {
+            stored = "";
+        }
+        // A null or unknown stored value falls back to "playlist_first", so callers only ever get
+        // one of the four listed values.
+        if (!VALID_PRIORITIES.contains(stored)) {
+            stored = null;
+        }
+        return stored == null ? "playlist_first" : stored;
+    }
+
+    public static final List VALID_PRIORITIES = ListUtils2.asList(new String[]{"playlist_first", "folder_first", "playlist_only", "folder_only"});
+
+}

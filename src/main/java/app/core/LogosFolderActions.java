@@ -1,0 +1,110 @@
+package app.core;
+
+import android.widget.Toast;
+
+import bg.orbit.tv.R;
+
+import java.util.List;
+
+public final class LogosFolderActions implements Converter {
+    public final int kind;
+    public final PriorityLoader owner;
+
+    public LogosFolderActions(PriorityLoader priorityLoader, int i) {
+        this.kind = i;
+        this.owner = priorityLoader;
+    }
+
+    @Override // app.core.Converter
+    public final Object convert(Object obj) {
+        switch (this.kind) {
+            case 0: {
+                PriorityLoader priorityLoader = this.owner;
+                LogoFolder logoFolder = (LogoFolder) obj;
+                HostActivity activity = priorityLoader.activity;
+                String folderLabel;
+                if (logoFolder == null || (folderLabel = CollectionUtils.joinToString(CollectionUtils.plus(ResultUtils.singletonList(logoFolder.getName()), logoFolder.getPath().getSegments()), " / ", null, null, null, 62)) == null) {
+                    folderLabel = priorityLoader.getString5(R.string.logos_folder_none);
+                }
+                String folderText = priorityLoader.getString5(R.string.logos_folder, folderLabel);
+                SyncTask folderTask = new SyncTask(priorityLoader, 1);
+                Pair2 folderItem = new Pair2(folderText, folderTask);
+                String priorityText = priorityLoader.getString5(R.string.logos_priority, priorityLoader.describePriority(priorityLoader.priority.current()));
+                SyncTask priorityTask = new SyncTask(priorityLoader, 2);
+                Pair2 priorityItem = new Pair2(priorityText, priorityTask);
+                String refreshText = priorityLoader.getString5(R.string.logos_refresh);
+                SyncTask refreshTask = new SyncTask(priorityLoader, 3);
+                List items = ListUtils.listOf(new Pair2[]{folderItem, priorityItem, new Pair2(refreshText, refreshTask)});
+                List extraItems;
+                if (logoFolder != null) {
+                    String removeText = priorityLoader.getString5(R.string.logos_remove_folder);
+                    SyncTask removeTask = new SyncTask(priorityLoader, 4);
+                    extraItems = ResultUtils.singletonList(new Pair2(removeText, removeTask));
+                } else {
+                    extraItems = EmptyItems.INSTANCE;
+                }
+                Dialogs.showOptions(activity, R.string.logos_title, CollectionUtils.plus(items, extraItems), priorityLoader.getString5(R.string.logos_help), null, null, null, 504);
+                break;
+            }
+            case 1: {
+                PriorityLoader priorityLoader = this.owner;
+                Intrinsics.checkNotNullParameter((UnitValue) obj, "");
+                priorityLoader.reload();
+                break;
+            }
+            case 2: {
+                PriorityLoader priorityLoader = this.owner;
+                Intrinsics.checkNotNullParameter((Throwable) obj, "");
+                Toast.makeText(priorityLoader.activity, priorityLoader.getString5(R.string.settings_not_saved), 1).show();
+                priorityLoader.reload();
+                break;
+            }
+            case 3: {
+                PriorityLoader priorityLoader = this.owner;
+                String ref = (String) obj;
+                Intrinsics.checkNotNullParameter(ref, "");
+                LogoFolderTask task = new LogoFolderTask(priorityLoader, ref, 1);
+                LogoFolderResult result = new LogoFolderResult(priorityLoader, ref, 0);
+                LogosFolderActions onError = new LogosFolderActions(priorityLoader, 6);
+                if (!priorityLoader.closed) {
+                    priorityLoader.executor.execute(new BackgroundJob(task, priorityLoader, result, onError, 4));
+                }
+                return UnitValue.INSTANCE;
+            }
+            case 4: {
+                PriorityLoader priorityLoader = this.owner;
+                Intrinsics.checkNotNullParameter((Throwable) obj, "");
+                HostActivity activity = priorityLoader.activity;
+                String closeText = priorityLoader.getString5(R.string.common_close);
+                CloseAction closeAction = new CloseAction(1);
+                Dialogs.showOptions(activity, R.string.logos_folder_unavailable, ResultUtils.singletonList(new Pair2(closeText, closeAction)), priorityLoader.getString5(R.string.logos_grant_access),
+                        null, null, null, 504);
+                break;
+            }
+            case 5: {
+                PriorityLoader priorityLoader = this.owner;
+                String ref = (String) obj;
+                Intrinsics.checkNotNullParameter(ref, "ref");
+                LogoFolderTask task = new LogoFolderTask(priorityLoader, ref, 1);
+                LogoFolderResult result = new LogoFolderResult(priorityLoader, ref, 0);
+                LogosFolderActions onError = new LogosFolderActions(priorityLoader, 6);
+                if (!priorityLoader.closed) {
+                    priorityLoader.executor.execute(new BackgroundJob(task, priorityLoader, result, onError, 4));
+                }
+                return UnitValue.INSTANCE;
+            }
+            default: {
+                PriorityLoader priorityLoader = this.owner;
+                Throwable error = (Throwable) obj;
+                Intrinsics.checkNotNullParameter(error, "");
+                HostActivity activity = priorityLoader.activity;
+                String closeText = priorityLoader.getString5(R.string.common_close);
+                CloseAction closeAction = new CloseAction(1);
+                Dialogs.showOptions(activity, R.string.logos_folder_unavailable, ResultUtils.singletonList(new Pair2(closeText, closeAction)), priorityLoader.getString5(ErrorMessages.forError(error)), null, null, null,
+                        504);
+                break;
+            }
+        }
+        return UnitValue.INSTANCE;
+    }
+}

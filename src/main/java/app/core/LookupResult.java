@@ -1,0 +1,11 @@
+package app.core;
+
+public enum LookupResult {
+    MOVED,
+    SAME,
+    NOT_FOUND;
+    /**
+     * Built from values(), which lists the constants in declaration order.
+     */
+    private static final EntryList entries = CommonUtils3.createEnumSerializer(values());
+}

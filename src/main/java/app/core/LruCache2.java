@@ -1,0 +1,134 @@
+package app.core;
+
+import j$.util.Map;
+import j$.util.Map$_CC;
+
+import java.util.LinkedHashMap;
+import java.util.function.BiConsumer;
+import java.util.function.BiFunction;
+import java.util.function.Function;
+
+/**
+ * Despite the name, entries are kept in insertion order (accessOrder is false), so reads never
+ * refresh an entry and eviction always drops the oldest insert.
+ */
+public final class LruCache2 extends LinkedHashMap implements Map {
+    public final RetentionPolicy2 config;
+
+    public LruCache2(RetentionPolicy2 retentionPolicy2) {
+        // Capacity 16 and load factor 0.75 are only the initial table sizing. The cache limit
+        // comes from config.maxEntries.
+        super(16, 0.75f, false);
+        this.config = retentionPolicy2;
+    }
+
+    @Override
+    public Object compute(Object obj, BiFunction function) {
+        return Map$_CC.$default$compute(this, obj, function);
+    }
+
+    @Override
+    public Object computeIfAbsent(Object obj, Function function) {
+        return Map$_CC.$default$computeIfAbsent(this, obj, function);
+    }
+
+    @Override
+    public Object computeIfPresent(Object obj, BiFunction function) {
+        return Map$_CC.$default$computeIfPresent(this, obj, function);
+    }
+
+    @Override // java.util.HashMap, java.util.Map
+    public final boolean containsKey(Object obj) {
+        // Non-String keys can never be stored here, so they answer false without touching the map.
+        if (!(obj instanceof String)) {
+            return false;
+        }
+        return super.containsKey((String) obj);
+    }
+
+    @Override // java.util.HashMap, java.util.AbstractMap, java.util.Map
+    public final boolean containsValue(Object obj) {
+        // Only CacheSnapshot values are looked for. Any other type answers false.
+        if (!(obj instanceof CacheSnapshot)) {
+            return false;
+        }
+        return super.containsValue((CacheSnapshot) obj);
+    }
+
+    @Override
+    public void forEach(BiConsumer consumer) {
+        Map$_CC.$default$forEach(this, consumer);
+    }
+
+    @Override // java.util.HashMap, java.util.Map
+    public final Object get(Object obj) {
+        // A non-String key returns null, the same as a missing entry.
+        if (!(obj instanceof String)) {
+            return null;
+        }
+        return (CacheSnapshot) super.get((String) obj);
+    }
+
+    @Override // java.util.Map
+    public final Object getOrDefault(Object obj, Object obj2) {
+        // A non-String key returns the caller's default unchanged.
+        if (!(obj instanceof String)) {
+            return obj2;
+        }
+        return (CacheSnapshot) Map$_CC.$default$getOrDefault(this, (String) obj, (CacheSnapshot) obj2);
+    }
+
+    @Override
+    public Object merge(Object obj, Object obj2, BiFunction function) {
+        return Map$_CC.$default$merge(this, obj, obj2, function);
+    }
+
+    @Override
+    public Object putIfAbsent(Object obj, Object obj2) {
+        return Map$_CC.$default$putIfAbsent(this, obj, obj2);
+    }
+
+    @Override // java.util.HashMap, java.util.Map
+    public final Object remove(Object obj) {
+        // Non-String keys are ignored and nothing is removed.
+        if (!(obj instanceof String)) {
+            return null;
+        }
+        return (CacheSnapshot) super.remove((String) obj);
+    }
+
+    @Override // java.util.LinkedHashMap
+    public final boolean removeEldestEntry(java.util.Map.Entry entry) {
+        Intrinsics.checkNotNullParameter(entry, "eldest");
+        return super.size() > this.config.maxEntries;
+    }
+
+    @Override
+    public Object replace(Object obj, Object obj2) {
+        return Map$_CC.$default$replace(this, obj, obj2);
+    }
+
+    @Override
+    public void replaceAll(BiFunction function) {
+        Map$_CC.$default$replaceAll(this, function);
+    }
+
+    @Override
+    public boolean replace(Object obj, Object obj2, Object obj3) {
+        return Map$_CC.$default$replace(this, obj, obj2, obj3);
+    }
+
+    @Override // java.util.Map
+    public final boolean remove(Object obj, Object obj2) {
+        // Both key and value types must match before the removal is tried. A mismatch removes
+        // nothing.
+        if (!(obj instanceof String)) {
+            return false;
+        }
+        if (!(obj2 instanceof CacheSnapshot)) {
+            return false;
+        }
+        return Map$_CC.$default$remove(this, (String) obj, (CacheSnapshot) obj2);
+    }
+
+}

@@ -1,0 +1,404 @@
+package app.core;
+
+import bg.orbit.tv.MainActivity;
+import bg.orbit.tv.R;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+import java.util.List;
+
+/**
+ * One converter serves many activity callbacks: index picks the behaviour, and each case casts
+ * input to the type it expects. A mismatched index and input therefore throws ClassCastException.
+ * Cases that toast need the activity's screen; a null screen goes to Checks.throwUninitialized,
+ * and the throw null after it means the branch never returns normally.
+ */
+public final class MainActivityCallback implements Converter {
+    public final int index;
+    public final MainActivity activity;
+    public MainActivityCallback(int index, MainActivity activity) {
+        this.index = index;
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object convert(Object input) {
+        switch (this.index) {
+            // Indices 0 and 11 toast a successful recording export; 1 and 12 toast a failed
+            // export.
+            case 0: {
+                UnitValue result = (UnitValue) input;
+                LinkedHashSet keys = MainActivity.preserveKeys;
+                Checks.checkParameter(result, "it");
+                ChannelGuideView screen = this.activity.screen;
+                if (screen != null) {
+                    CoreUtils.showResourceToast(this.activity, R.string.main_recording_exported_2d9b4c, "getString(...)", screen);
+                    return UnitValue.INSTANCE;
+                } else {
+                    Checks.throwUninitialized("screen");
+                    throw null;
+                }
+            }
+            case 1: {
+                Throwable error = (Throwable) input;
+                LinkedHashSet keys = MainActivity.preserveKeys;
+                Checks.checkParameter(error, "it");
+                ChannelGuideView screen = this.activity.screen;
+                if (screen != null) {
+                    CoreUtils.showResourceToast(this.activity, R.string.main_export_failed_check_access_and_free_space_6217c3, "getString(...)", screen);
+                    return UnitValue.INSTANCE;
+                } else {
+                    Checks.throwUninitialized("screen");
+                    throw null;
+                }
+            }
+            case 2: {
+                String name = (String) input;
+                LinkedHashSet keys = MainActivity.preserveKeys;
+                Checks.checkParameter(name, "name");
+                // The playlist name is formatted into the message string.
+                String message = this.activity.getString(R.string.playlist_exported, name);
+                Checks.checkExpression(message, "getString(...)");
+                this.activity.showMessage(message);
+                return UnitValue.INSTANCE;
+            }
+            case 3: {
+                Converter chosen = (Converter) input;
+                LinkedHashSet keys = MainActivity.preserveKeys;
+                Checks.checkParameter(chosen, "chosen");
+                // Asks for a folder for LOGOS and hands the chosen callback on, wrapped in a
+                // FolderCallback.
+                StorageController options = this.activity.getOptions();
+                String title = this.activity.getString(R.string.logos_folder_title);
+                Checks.checkExpression(title, "getString(...)");
+                StorageTarget target = StorageTarget.LOGOS;
+                FolderCallback callback = new FolderCallback(chosen, 1);
+                ArrayList roles = StorageController.roles;
+                options.connectStorage(title, target, null, callback);
+                return UnitValue.INSTANCE;
+            }
+            case 4: {
+                Throwable error = (Throwable) input;
+                LinkedHashSet keys = MainActivity.preserveKeys;
+                Checks.checkParameter(error, "error");
+                ChannelGuideView screen = this.activity.screen;
+                if (screen != null) {
+                    // Toasts a message derived from the error, not its raw text.
+                    screen.showToast(ErrorMessages.getErrorMessage(this.activity, error));
+                    return UnitValue.INSTANCE;
+                } else {
+                    Checks.throwUninitialized("screen");
+                    throw null;
+                }
+            }
+            case 5: {
+                MediaEntry2 entry = (MediaEntry2) input;
+                LinkedHashSet keys = MainActivity.preserveKeys;
+                Checks.checkParameter(entry, "entry");
+                Catalogue2 catalogue = this.activity.getSettings().catalogue();
+                List ids = ResultUtils.listOf(entry.getId());
+                // Looks the entry up again by id in the entry cache and returns that cached entry,
+                // not the input.
+                return (MediaEntry2) catalogue.repository.database.dao().entryCache.getAll(ids).get(entry.getId());
+            }
+            case 6: {
+                String text = (String) input;
+                LinkedHashSet keys = MainActivity.preserveKeys;
+                Checks.checkParameter(text, "it");
+                ChannelGuideView screen = this.activity.screen;
+                if (screen != null) {
+                    MessageState messageState = screen.messageState;
+                    // getClass() throws NullPointerException if messageState is null, before any
+                    // text is stored.
+                    messageState.getClass();
+                    // The text is kept on the message state as well as shown.
+                    messageState.text = text;
+                    screen.showToast(text);
+                    return UnitValue.INSTANCE;
+                } else {
+                    Checks.throwUninitialized("screen");
+                    throw null;
+                }
+            }
+            case 7: {
+                char[] password = (char[]) input;
+                LinkedHashSet keys = MainActivity.preserveKeys;
+                Checks.checkParameter(password, "password");
+                // The earlier buffer is wiped before it is replaced, so its characters do not stay
+                // in memory. The new array itself is stored, so the caller must not wipe it while
+                // it is in use.
+                char[] previous = this.activity.keyBuffer;
+                if (previous != null) {
+                    SecureArrays.wipe(previous);
+                }
+                this.activity.keyBuffer = password;
+                this.activity.getSettingsState().submit(this.activity.epgState, new MainActionTask(14, this.activity));
+                return UnitValue.INSTANCE;
+            }
+            case 8: {
+                String text = (String) input;
+                LinkedHashSet keys = MainActivity.preserveKeys;
+                Checks.checkParameter(text, "it");
+                ChannelGuideView screen = this.activity.screen;
+                if (screen != null) {
+                    screen.showToast(text);
+                    return UnitValue.INSTANCE;
+                } else {
+                    Checks.throwUninitialized("screen");
+                    throw null;
+                }
+            }
+            case 9: {
+                UnitValue result = (UnitValue) input;
+                LinkedHashSet keys = MainActivity.preserveKeys;
+                Checks.checkParameter(result, "it");
+                ChannelGuideView screen = this.activity.screen;
+                if (screen != null) {
+                    // Index 9 confirms the recordings folder; index 10 reports it unusable.
+                    CoreUtils.showResourceToast(this.activity, R.string.main_new_recordings_will_be_saved_directly_to_6f430b, "getString(...)", screen);
+                    return UnitValue.INSTANCE;
+                } else {
+                    Checks.throwUninitialized("screen");
+                    throw null;
+                }
+            }
+            case 10: {
+                Throwable error = (Throwable) input;
+                LinkedHashSet keys = MainActivity.preserveKeys;
+                Checks.checkParameter(error, "it");
+                ChannelGuideView screen = this.activity.screen;
+                if (screen != null) {
+                    CoreUtils.showResourceToast(this.activity, R.string.main_the_folder_is_unavailable_for_persistent_recording_f6c346, "getString(...)", screen);
+                    return UnitValue.INSTANCE;
+                } else {
+                    Checks.throwUninitialized("screen");
+                    throw null;
+                }
+            }
+            case 11: {
+                UnitValue result = (UnitValue) input;
+                LinkedHashSet keys = MainActivity.preserveKeys;
+                Checks.checkParameter(result, "it");
+                ChannelGuideView screen = this.activity.screen;
+                if (screen != null) {
+                    CoreUtils.showResourceToast(this.activity, R.string.main_recording_exported_2d9b4c, "getString(...)", screen);
+                    return UnitValue.INSTANCE;
+                } else {
+                    Checks.throwUninitialized("screen");
+                    throw null;
+                }
+            }
+            case 12: {
+                Throwable error = (Throwable) input;
+                LinkedHashSet keys = MainActivity.preserveKeys;
+                Checks.checkParameter(error, "it");
+                ChannelGuideView screen = this.activity.screen;
+                if (screen != null) {
+                    CoreUtils.showResourceToast(this.activity, R.string.main_export_failed_check_access_and_free_space_6217c3, "getString(...)", screen);
+                    return UnitValue.INSTANCE;
+                } else {
+                    Checks.throwUninitialized("screen");
+                    throw null;
+                }
+            }
+            case 13: {
+                TvTask task = (TvTask) input;
+                return MainActivity.showReminder(this.activity, task);
+            }
+            case 14: {
+                String text = (String) input;
+                LinkedHashSet keys = MainActivity.preserveKeys;
+                Checks.checkParameter(text, "it");
+                ChannelGuideView screen = this.activity.screen;
+                if (screen != null) {
+                    screen.showToast(text);
+                    return UnitValue.INSTANCE;
+                } else {
+                    Checks.throwUninitialized("screen");
+                    throw null;
+                }
+            }
+            case 15: {
+                String text = (String) input;
+                LinkedHashSet keys = MainActivity.preserveKeys;
+                Checks.checkParameter(text, "it");
+                ChannelGuideView screen = this.activity.screen;
+                if (screen != null) {
+                    screen.showToast(text);
+                    return UnitValue.INSTANCE;
+                } else {
+                    Checks.throwUninitialized("screen");
+                    throw null;
+                }
+            }
+            case 16: {
+                Pair2 pair = (Pair2) input;
+                LinkedHashSet keys = MainActivity.preserveKeys;
+                Checks.checkParameter(pair, "it");
+                // The single pair becomes the only menu item.
+                return ResultUtils.showMenu(this.activity, this.activity.getSettings().menuTarget(), new Pair2[]{pair});
+            }
+            case 17: {
+                Converter chosen = (Converter) input;
+                LinkedHashSet keys = MainActivity.preserveKeys;
+                Checks.checkParameter(chosen, "chosen");
+                StorageController options = this.activity.getOptions();
+                StorageTarget target = StorageTarget.FILMS;
+                options.getClass();
+                Checks.checkParameter(target, "use");
+                // Asks for a folder for FILMS and passes the chosen callback on through a
+                // DispatchFunction2.
+                options.connectStorage(options.text(R.string.movies_add_folder), target, null, new DispatchFunction2(12, options, chosen));
+                return UnitValue.INSTANCE;
+            }
+            case 18: {
+                CatalogScreen panel = (CatalogScreen) input;
+                // A null panel clears the overlay and skips the low-memory check.
+                if (panel != null) {
+                    LinkedHashSet keys = MainActivity.preserveKeys;
+                    this.activity.checkLowMemory();
+                }
+                this.activity.overlayPanel = panel;
+                return UnitValue.INSTANCE;
+            }
+            case 19: {
+                List ids = (List) input;
+                LinkedHashSet keys = MainActivity.preserveKeys;
+                Checks.checkParameter(ids, "ids");
+                // Indices 19 and 22 return the loaded result directly as the converter output.
+                return this.activity.getSettings().catalogue().loadByIds(ids);
+            }
+            case 20: {
+                ChannelKey3 key = (ChannelKey3) input;
+                LinkedHashSet keys = MainActivity.preserveKeys;
+                Checks.checkParameter(key, "key");
+                // History is recorded before the lookup, so it is kept even when the channel is
+                // then not found.
+                this.activity.getSettings().history().record(key.getSourceId(), key.getChannelId(), Audience2.REMOTE);
+                Library library = this.activity.channelGroup;
+                if (library != null) {
+                    PlaylistSnapshot playlist = library.playlist;
+                    if (playlist != null) {
+                        // Linear search of the cached playlist, matching both source id and
+                        // channel id.
+                        Iterator iterator = ((Iterable) playlist.channels).iterator();
+                        Object match = null;
+                        while (iterator.hasNext()) {
+                            Object next = iterator.next();
+                            Channel channel = (Channel) next;
+                            if (Checks.areEqual(channel.getSourceId(), key.getSourceId()) && Checks.areEqual(channel.getId(), key.getChannelId())) {
+                                match = next;
+                                break;
+                            }
+                        }
+                        Channel found = (Channel) match;
+                        if (found != null) {
+                            return found;
+                        }
+                    }
+                }
+                // Reached when there is no channel group, no playlist or no matching channel.
+                throw new IllegalStateException("channel_not_cached");
+            }
+            case 21: {
+                // Unboxing throws NullPointerException for null input.
+                boolean enabled = ((Boolean) input).booleanValue();
+                LinkedHashSet keys = MainActivity.preserveKeys;
+                this.activity.getSettings().events.emit(new ToggleEvent(enabled));
+                return UnitValue.INSTANCE;
+            }
+            case 22: {
+                GuideQuery query = (GuideQuery) input;
+                LinkedHashSet keys = MainActivity.preserveKeys;
+                Checks.checkParameter(query, "it");
+                return this.activity.getSettings().guide().load(query, Audience2.VIEWER);
+            }
+            case 23: {
+                ResultTask task = (ResultTask) input;
+                LinkedHashSet keys = MainActivity.preserveKeys;
+                Checks.checkParameter(task, "it");
+                // Hands the task to the UI thread and returns at once.
+                this.activity.runOnUiThread(new ActionRunner(2, task));
+                return UnitValue.INSTANCE;
+            }
+            case 24: {
+                String text = (String) input;
+                LinkedHashSet keys = MainActivity.preserveKeys;
+                Checks.checkParameter(text, "it");
+                ChannelGuideView screen = this.activity.screen;
+                if (screen != null) {
+                    screen.showToast(text);
+                    return UnitValue.INSTANCE;
+                } else {
+                    Checks.throwUninitialized("screen");
+                    throw null;
+                }
+            }
+            case 25: {
+                NavSection origin = (NavSection) input;
+                LinkedHashSet keys = MainActivity.preserveKeys;
+                Checks.checkParameter(origin, "origin");
+                ChannelGuideView screen = this.activity.screen;
+                if (screen != null) {
+                    LayerHost layers = screen.getLayers();
+                    // The name and descriptor strings must match LayerHost.contains(String), which
+                    // the handler binds to these layers.
+                    return origin.isEnabled(new ScreenActionHandler(1, layers, LayerHost.class, "contains", "contains(Ljava/lang/String;)Z", 0, 0, 10));
+                } else {
+                    Checks.throwUninitialized("screen");
+                    throw null;
+                }
+            }
+            case 26: {
+                String text = (String) input;
+                LinkedHashSet keys = MainActivity.preserveKeys;
+                Checks.checkParameter(text, "it");
+                ChannelGuideView screen = this.activity.screen;
+                if (screen != null) {
+                    screen.showToast(text);
+                    return UnitValue.INSTANCE;
+                } else {
+                    Checks.throwUninitialized("screen");
+                    throw null;
+                }
+            }
+            case 27: {
+                Throwable error = (Throwable) input;
+                LinkedHashSet keys = MainActivity.preserveKeys;
+                Checks.checkParameter(error, "it");
+                MainActivity context = this.activity;
+                String title = context.getString(R.string.main_subtitles_were_not_loaded_e397b9);
+                Checks.checkExpression(title, "getString(...)");
+                String closeLabel = context.getString(R.string.main_close_75efa5);
+                Checks.checkExpression(closeLabel, "getString(...)");
+                ValueSelector selector = new ValueSelector(1);
+                // Only the close option is offered.
+                DeviceUtils.showDialog(context, title, ResultUtils.listOf(new Pair2(closeLabel, selector)), context.getString(R.string.main_choose_an_accessible_srt_ass_ssa_or_1fa562), 0, null, null, null, null, null, null, null, null, 8184);
+                return UnitValue.INSTANCE;
+            }
+            case 28: {
+                PlaybackEnded ended = (PlaybackEnded) input;
+                LinkedHashSet keys = MainActivity.preserveKeys;
+                Checks.checkParameter(ended, "it");
+                // Identity comparison: the result is true only for the very object held in
+                // epgLoadTask; equals is not consulted.
+                return ended == this.activity.epgLoadTask;
+            }
+            // All other indices, such as 8, 14, 15, 24 and 26, show the text as a toast.
+            default: {
+                String text = (String) input;
+                LinkedHashSet keys = MainActivity.preserveKeys;
+                Checks.checkParameter(text, "it");
+                ChannelGuideView screen = this.activity.screen;
+                if (screen != null) {
+                    screen.showToast(text);
+                    return UnitValue.INSTANCE;
+                } else {
+                    Checks.throwUninitialized("screen");
+                    throw null;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,281 @@
+package app.core;
+
+import android.database.Cursor;
+
+import bg.orbit.tv.recording.NfsError;
+
+import j$.util.DesugarCollections;
+import j$.util.Objects;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * The variant picks the mapping invoke applies; any value without its own case formats a map
+ * entry.
+ */
+public final class MappingFunction implements Converter {
+    public final int variant;
+
+    public MappingFunction(int i) {
+        this.variant = i;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        // Anything thrown, checked exceptions included, is rethrown as is and never wrapped.
+        try {
+            switch (this.variant) {
+                case 0: {
+                    ValuePair pair = (ValuePair) obj;
+                    Intrinsics.checkNotNullParameter(pair, "it");
+                    // Maps a pair to the file name of its second element.
+                    return ((File) pair.second).getName();
+                }
+                case 1: {
+                    String str = (String) obj;
+                    Intrinsics.checkNotNullParameter(str, "it");
+                    Object lock = FileLogger.lock;
+                    FileLogger.info("Crash", str);
+                    return Unit.INSTANCE;
+                }
+                // The getClass call only forces a null check; the value is ignored and the result
+                // is always false.
+                case 2:
+                    ((Integer) obj).getClass();
+                    int i = AdjacentPageGridView.SCROLL_NONE;
+                    return Boolean.FALSE;
+                // Always false; only a null argument is rejected.
+                case 3:
+                    BrowseResult browseResult = (BrowseResult) obj;
+                    Intrinsics.checkNotNullParameter(browseResult, "it");
+                    return Boolean.FALSE;
+                case 4: {
+                    ContentDirectoryClient contentDirectoryClient = (ContentDirectoryClient) obj;
+                    Intrinsics.checkNotNullParameter(contentDirectoryClient, "it");
+                    StatusCodeRange retryPolicy = ContentDirectoryClient.retryPolicy;
+                    try {
+                        // lets the checked exception be caught below
+                        if (false) {
+                            throw (ProviderException2) null;
+                        }
+                        return DummyDrmSupport.parseSortCaps(contentDirectoryClient.buildBrowseRequest("GetSortCapabilities", ""));
+                    } catch (ProviderException2 e) {
+                        // An HTTP status outside retryPolicy yields an empty sort list, while a
+                        // status inside it is rethrown.
+                        if (HttpUtils.getHttpStatusCode(e) != null) {
+                            StatusCodeRange policy = ContentDirectoryClient.retryPolicy;
+                            Integer num = HttpUtils.getHttpStatusCode(e);
+                            if (num == null || !policy.contains(num)) {
+                                return EmptyList.INSTANCE;
+                            }
+                        } else if (e.type == ErrorType.INVALID_RESPONSE) {
+                            return EmptyList.INSTANCE;
+                        }
+                        throw e;
+                    }
+                }
+                case 5:
+                    DidlObject didlObject = (DidlObject) obj;
+                    Intrinsics.checkNotNullParameter(didlObject, "it");
+                    // True for items, false for containers.
+                    return Boolean.valueOf(!didlObject.isContainer);
+                case 6:
+                    File file = (File) obj;
+                    Intrinsics.checkNotNullParameter(file, "it");
+                    return Boolean.valueOf(file.isFile());
+                case 7: {
+                    String str = (String) obj;
+                    Intrinsics.checkNotNullParameter(str, "it");
+                    Object lock = FileLogger.lock;
+                    // Same as variant 1, but logged at warn level.
+                    FileLogger.warn("Crash", str, null);
+                    return Unit.INSTANCE;
+                }
+                // Variants 8 to 10 each step one level down the cause chain, giving null at the
+                // root.
+                case 8: {
+                    Throwable throwable = (Throwable) obj;
+                    Intrinsics.checkNotNullParameter(throwable, "it");
+                    return throwable.getCause();
+                }
+                case 9: {
+                    Throwable throwable = (Throwable) obj;
+                    Intrinsics.checkNotNullParameter(throwable, "it");
+                    return throwable.getCause();
+                }
+                case 10: {
+                    Throwable throwable = (Throwable) obj;
+                    Intrinsics.checkNotNullParameter(throwable, "it");
+                    return throwable.getCause();
+                }
+                case 11: {
+                    Throwable throwable = (Throwable) obj;
+                    Intrinsics.checkNotNullParameter(throwable, "it");
+                    boolean captured = throwable instanceof CaptureException;
+                    String str2 = "";
+                    // The SMB status prints as eight uppercase hex digits, e.g. code 31 gives
+                    // "SMBApiException [0x0000001F]".
+                    String name = captured ? "CaptureException" : throwable instanceof ProviderException2 ? "ProviderException(" + ((ProviderException2) throwable).type + ")" : throwable instanceof StatusException2 ? String.format("SMBApiException [0x%08X]", Arrays.copyOf(new Object[]{Long.valueOf(((StatusException2) throwable).code)}, 1)) : throwable instanceof SmbLoginRefusedException ? "SmbLoginRefusedException" : throwable instanceof NfsError ? CoreUtils.surround(((NfsError) throwable).errorCode, "NfsError [errno ", "]") : throwable.getClass().getName();
+                    // Platform classes are shortened, e.g. java.io.IOException becomes
+                    // IOException; other classes keep their full name.
+                    if (StringSearchKt.startsWith(name, "java.", false) || StringSearchKt.startsWith(name, "javax.", false) || StringSearchKt.startsWith(name, "kotlin.", false) || StringSearchKt.startsWith(name, "android.", false)) {
+                        name = throwable.getClass().getSimpleName();
+                    }
+                    Abi pattern = LogRedactor2.urlCredentialPattern;
+                    String message = throwable.getMessage();
+                    if (message != null) {
+                        str2 = message;
+                    }
+                    // A null message becomes empty. Redaction runs before truncation to 200
+                    // characters, so a credential is matched whole rather than cut.
+                    return ChannelKeys.join(name, ": ", StringExtensions.take(200, LogRedactor2.redact(str2)));
+                }
+                // Variants 12 and 13 accept any non-null string.
+                case 12:
+                    Intrinsics.checkNotNullParameter((String) obj, "it");
+                    return Boolean.TRUE;
+                case 13:
+                    Intrinsics.checkNotNullParameter((String) obj, "it");
+                    return Boolean.TRUE;
+                // Only null-checks the Boolean and returns Unit.
+                case 14:
+                    ((Boolean) obj).getClass();
+                    return Unit.INSTANCE;
+                case 15: {
+                    ValuePair pair = (ValuePair) obj;
+                    Intrinsics.checkNotNullParameter(pair, "it");
+                    return ApplyResultFormatter.format((ApplyResult) pair.second);
+                }
+                case 16: {
+                    Cursor cursor = (Cursor) obj;
+                    Intrinsics.checkNotNullParameter(cursor, "it");
+                    return CursorHelpers.columnValue(cursor, 1);
+                }
+                case 17: {
+                    Cursor cursor = (Cursor) obj;
+                    Intrinsics.checkNotNullParameter(cursor, "it");
+                    // Column indices must match the producing query's projection; column 4 holds
+                    // an int where non-zero means true.
+                    String string = cursor.getString(1);
+                    Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+                    return new MediaWatchState(string, cursor.getLong(2), cursor.getLong(3), cursor.getInt(4) != 0, cursor.getLong(5));
+                }
+                case 18: {
+                    Cursor cursor = (Cursor) obj;
+                    Intrinsics.checkNotNullParameter(cursor, "it");
+                    // Columns 1 and 2 must be non-null, or the expression checks throw.
+                    String first = cursor.getString(1);
+                    Intrinsics.checkNotNullExpressionValue(first, "getString(...)");
+                    String second = cursor.getString(2);
+                    Intrinsics.checkNotNullExpressionValue(second, "getString(...)");
+                    return new SeriesMember(first, second);
+                }
+                case 19:
+                    // No overflow guard: Integer.MAX_VALUE wraps to Integer.MIN_VALUE.
+                    return Integer.valueOf(((Integer) obj).intValue() + 1);
+                case 20:
+                    ChannelHolder channelHolder = (ChannelHolder) obj;
+                    Intrinsics.checkNotNullParameter(channelHolder, "it");
+                    // Locale.ROOT keeps the result independent of the device locale, e.g. a
+                    // Turkish locale would map "I" to a dotless i.
+                    String lowerCase = channelHolder.channel.displayName().toLowerCase(Locale.ROOT);
+                    Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
+                    return lowerCase;
+                case 21: {
+                    Channel channel = (Channel) obj;
+                    Intrinsics.checkNotNullParameter(channel, "it");
+                    return channel.getId();
+                }
+                case 22: {
+                    Channel channel = (Channel) obj;
+                    Intrinsics.checkNotNullParameter(channel, "it");
+                    // Key is "provider:id", e.g. provider "p1" and id "7" give "p1:7".
+                    return ChannelKeys.join(channel.getProviderId(), ":", channel.getId());
+                }
+                case 23:
+                    GuideLayout guideLayout = (GuideLayout) obj;
+                    Intrinsics.checkNotNullParameter(guideLayout, "it");
+                    return guideLayout.getKey();
+                case 24: {
+                    Channel channel = (Channel) obj;
+                    Intrinsics.checkNotNullParameter(channel, "it");
+                    return channel.getId();
+                }
+                case 25:
+                    ((Byte) obj).byteValue();
+                    // %02x on a Byte prints two lowercase hex digits, with negative bytes as
+                    // unsigned, e.g. -1 gives "ff".
+                    return String.format("%02x", Arrays.copyOf(new Object[]{(Byte) obj}, 1));
+                case 26:
+                    ((Byte) obj).byteValue();
+                    return String.format("%02x", Arrays.copyOf(new Object[]{(Byte) obj}, 1));
+                case 27:
+                    ((Byte) obj).byteValue();
+                    return String.format("%02x", Arrays.copyOf(new Object[]{(Byte) obj}, 1));
+                // Each set-valued pref is cut down to today's day key, or removed if it lacks it.
+                // The count key then holds how many sets were kept.
+                case 28: {
+                    MutablePrefs prefs = (MutablePrefs) obj;
+                    MapKey key = HeartbeatStore.countKey;
+                    long count = 0;
+                    for (Map.Entry entry : (Set<Map.Entry>) prefs.asMap().entrySet()) {
+                        if (entry.getValue() instanceof Set) {
+                            MapKey key2 = (MapKey) entry.getKey();
+                            Set set = (Set) ((Set) entry.getValue());
+                            String today = HeartbeatStore.dayKey(System.currentTimeMillis());
+                            if (set.contains(today)) {
+                                Object[] elements = {today};
+                                HashSet hashSet = new HashSet(1);
+                                Object element = elements[0];
+                                Objects.requireNonNull(element);
+                                if (hashSet.add(element)) {
+                                    // Stored as an unmodifiable one-element set holding only
+                                    // today.
+                                    prefs.set(key2, DesugarCollections.unmodifiableSet(hashSet));
+                                    count++;
+                                } else {
+                                    throw new IllegalArgumentException("duplicate element: " + element);
+                                }
+                            } else {
+                                prefs.remove(key2);
+                            }
+                        }
+                    }
+                    // Zero means no set contained today, so the count key is cleared rather than
+                    // set to 0.
+                    if (count == 0) {
+                        prefs.remove(key);
+                        return null;
+                    }
+                    prefs.set(key, Long.valueOf(count));
+                    return null;
+                }
+                default: {
+                    Map.Entry entry = (Map.Entry) obj;
+                    Intrinsics.checkNotNullParameter(entry, "it");
+                    // Formats "key: value" with a CRLF ending, e.g. Host=a gives "Host: a\r\n".
+                    return entry.getKey() + ": " + entry.getValue() + "\r\n";
+                }
+            }
+        } catch (Throwable thrown) {
+            throw rethrowUnchecked(thrown);
+        }
+    }
+
+    /**
+     * The second argument is ignored.
+     */
+    public MappingFunction(int i, Object obj) {
+        this.variant = i;
+    }
+
+    // Rethrows checked exceptions without declaring them.
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Declares no members, so implementers are identified by type alone.
+ */
+public interface Marker {
+}

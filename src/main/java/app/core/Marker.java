@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Implements MarkerContract and declares no members of its own.
+ */
+public final class Marker implements MarkerContract {
+}

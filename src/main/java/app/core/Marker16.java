@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Empty marker interface; it declares no methods and adds no behaviour.
+ */
+public interface Marker16 {
+}

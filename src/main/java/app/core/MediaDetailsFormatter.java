@@ -1,0 +1,132 @@
+package app.core;
+
+import android.content.Context;
+import android.os.Build;
+
+import bg.orbit.tv.R;
+
+import java.util.ArrayList;
+import java.util.concurrent.LinkedBlockingDeque;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+public final class MediaDetailsFormatter implements MetadataLoader {
+    public final Context context;
+
+    /**
+     * Kind 1 keeps the application context rather than the one passed in. Other kinds keep the
+     * given context.
+     */
+    public MediaDetailsFormatter(Context context, int kind) {
+        switch (kind) {
+            case 1:
+                this.context = context.getApplicationContext();
+                return;
+            case 2:
+                WL.p(context, "context");
+                this.context = context;
+                return;
+            default:
+                context.getClass();
+                this.context = context;
+                return;
+        }
+    }
+
+    /**
+     * Returns all zeros when the format has no MIME type or k00.m rejects it. A supported image
+     * gives 4 in the first position, any other image gives 1. HEIC/HEIF need API 26 and AVIF needs
+     * API 34; on older releases they get 1.
+     */
+    public static int getImageFormatSupport(ZC format) {
+        if (format.n == null) {
+            return CommonUtils.createCapabilities(0, 0, 0, 0);
+        }
+        if (!k00.m(format.n)) {
+            return CommonUtils.createCapabilities(0, 0, 0, 0);
+        }
+        String str = format.n;
+        str.getClass();
+        switch (str) {
+            case "image/heic":
+            case "image/heif":
+                if (Build.VERSION.SDK_INT >= 26) {
+                    return CommonUtils.createCapabilities(4, 0, 0, 0);
+                }
+                break;
+            case "image/jpeg":
+            case "image/webp":
+            case "image/bmp":
+            case "image/png":
+                return CommonUtils.createCapabilities(4, 0, 0, 0);
+            case "image/avif":
+                if (Build.VERSION.SDK_INT >= 34) {
+                    return CommonUtils.createCapabilities(4, 0, 0, 0);
+                }
+                break;
+        }
+        return CommonUtils.createCapabilities(1, 0, 0, 0);
+    }
+
+    @Override
+    public void load(ArrayCopies arrayCopies) {
+        ThreadFactoryImpl threadFactoryImpl = new ThreadFactoryImpl(0, "EmojiCompatInitializer");
+        TimeUnit timeUnit = TimeUnit.SECONDS;
+        // Creates threads on demand, never more than one, and an idle one stops after 15 seconds.
+        // The queue is unbounded, so tasks wait instead of being rejected.
+        ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(0, 1, 15L, timeUnit, new LinkedBlockingDeque(), threadFactoryImpl);
+        threadPoolExecutor.allowCoreThreadTimeOut(true);
+        threadPoolExecutor.execute(new TaskRunner(8, this, arrayCopies, threadPoolExecutor));
+    }
+
+    public String formatDuration(MediaEntry2 entry) {
+        WL.p(entry, "entry");
+        Number duration = entry.getDurationSeconds();
+        // A zero or negative duration means no duration text, and the method returns null.
+        if (duration.longValue() <= 0) {
+            duration = null;
+        }
+        if (duration != null) {
+            long seconds = duration.longValue();
+            // Whole minutes, rounded up, at least one.
+            int minutes = Math.max(1, (int) Math.min(((seconds / 60) + (seconds % 60 == 0 ? 0L : 1L)), (long) Integer.MAX_VALUE));
+            return this.context.getResources().getQuantityString(R.plurals.media_details_duration_minutes, minutes, Integer.valueOf(minutes));
+        }
+        return null;
+    }
+
+    public String formatDetails(MediaEntry2 entry) {
+        Integer seasonCount;
+        WL.p(entry, "entry");
+        String rating = Strings.trim(entry.getRating()).toString();
+        // A blank rating or year is treated as missing.
+        if (rating.length() <= 0) {
+            rating = null;
+        }
+        String trimmedYear = Strings.trim(entry.getYear()).toString();
+        String year = trimmedYear.length() > 0 ? trimmedYear : null;
+        String duration = formatDuration(entry);
+        // Seasons are shown only for a series with a positive count.
+        if (entry.getKind() != ItemType.SERIES || entry.getSeasonCount() <= 0) {
+            seasonCount = null;
+        } else {
+            seasonCount = Integer.valueOf(entry.getSeasonCount());
+        }
+        final Context context = this.context;
+        final String seasons = seasonCount != null ? context.getResources().getQuantityString(R.plurals.media_details_seasons, seasonCount.intValue(), seasonCount) : null;
+        String genre = entry.getGenre();
+        String trimmedGenre = null;
+        // Genre is null-checked before trimming, unlike rating and year.
+        if (genre != null) {
+            String trimmed = Strings.trim(genre).toString();
+            if (trimmed.length() > 0) {
+                trimmedGenre = trimmed;
+            }
+        }
+        // Parts are listed in display order: rating, year, duration, seasons, genre.
+        ArrayList parts = t6.e0(new String[]{rating, year, duration, seasons, trimmedGenre});
+        String string = context.getString(R.string.media_details_metadata_separator);
+        WL.o(string, "getString(...)");
+        return ListUtils.joinToString(parts, string, null, null, null, 62);
+    }
+}

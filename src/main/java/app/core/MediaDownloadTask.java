@@ -1,0 +1,227 @@
+package app.core;
+
+import android.content.Context;
+import android.util.Log;
+
+import bg.orbit.tv.MainActivity;
+import bg.orbit.tv.R;
+import bg.orbit.tv.download.MediaDownloadService;
+
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * One Runnable with three jobs chosen by mode. The eight fields are cast to different types in
+ * each branch, so the constructor arguments must match the mode.
+ */
+public final class MediaDownloadTask implements Runnable {
+   public final Object callback;
+   public final Object extras;
+   public final Object items;
+   public final int mode;
+   public final Object primary;
+   public final Object secondary;
+   public final Object source;
+   public final Object target;
+
+   public MediaDownloadTask(Object primary, Object secondary, Object target, Object source, Object callback, Object extras, Object items, int mode) {
+      this.mode = mode;
+      this.primary = primary;
+      this.secondary = secondary;
+      this.target = target;
+      this.source = source;
+      this.callback = callback;
+      this.extras = extras;
+      this.items = items;
+   }
+
+   @Override
+   public final void run() {
+      int mode = this.mode;
+      String errorCode = null;
+      Object found = null;
+      switch (mode) {
+         case 0: {
+            Invocable checkActive = (Invocable)this.primary;
+            Checkpoint prepare = (Checkpoint)this.secondary;
+            OperationRecord record = (OperationRecord)this.target;
+            Invocable body = (Invocable)this.source;
+            OperationRunner runner = (OperationRunner)this.callback;
+            String key = (String)this.extras;
+            OperationSpec spec = (OperationSpec)this.items;
+            try {
+               // The activity check runs before and after each step, so a step never starts, and
+               // no result is stored, once the operation is inactive.
+               checkActive.invoke();
+               prepare.invoke();
+               checkActive.invoke();
+               record.state = "running";
+               JsonValue value = (JsonValue)body.invoke();
+               checkActive.invoke();
+               // A serialized result over 262144 characters becomes a failure and the record ends
+               // "failed".
+               if (value.toString().length() > 262144) {
+                  throw new IllegalArgumentException("Failed requirement.");
+               }
+               record.value = value;
+               record.state = "complete";
+            } catch (Exception e) {
+               // Report the innermost cause
+               Throwable cause = e;
+               // Walks to the innermost cause; the loop stops at the first throwable whose cause
+               // is null.
+               while (cause.getCause() != null) {
+                  cause = cause.getCause();
+                  Intrinsics.checkNotNull(cause);
+               }
+               String code = ErrorCodes.codeOf(cause);
+               if (code != null) {
+                  if (OperationErrors.knownCodes.contains(code)) {
+                     errorCode = code;
+                     found = errorCode;
+                  }
+                  // Codes not in knownCodes, and causes without a code, collapse to
+                  // "operation_failed", so the record only ever carries known codes.
+                  if (found == null) {
+                     errorCode = "operation_failed";
+                     found = errorCode;
+                  }
+               } else {
+                  errorCode = "operation_failed";
+                  found = errorCode;
+               }
+               record.errorCode = errorCode;
+               record.state = "failed";
+            } finally {
+               // Runs on success and failure alike, so finishedAt is set and the listener sees the
+               // final state exactly once.
+               record.finishedAt = ((Number)((Producer)runner.clock).invoke()).longValue();
+               ((OperationListener)runner.listener).onStateChanged(key, spec.name, record.state);
+            }
+            return;
+         }
+         case 1: {
+            MainActivity activity = (MainActivity)this.primary;
+            Converter converter = (Converter)this.secondary;
+            GuideRequest request = (GuideRequest)this.target;
+            StreamRequest state = (StreamRequest)this.source;
+            Producer onFailed = (Producer)this.callback;
+            Map map = (Map)this.extras;
+            List list = (List)this.items;
+            LinkedHashSet instances = MainActivity.instances;
+            // Guide updates are dropped unless the activity is alive, the player is ready and the
+            // converter accepts the request.
+            if (!activity.isDestroyed() && activity.isPlayerReady && (Boolean)converter.convert(request)) {
+               switch (state) {
+                  case FAILED: {
+                     onFailed.invoke();
+                     break;
+                  }
+                  case CANCELLED:
+                     break;
+                  default:
+                     // A null map leaves the guide untouched.
+                     if (map != null) {
+                        activity.updateGuide(CollectionUtils.toList(map.values()), list, true);
+                     }
+                     break;
+               }
+            }
+            return;
+         }
+         default: {
+            DownloadJob job = (DownloadJob)this.primary;
+            MediaDownloadService service = (MediaDownloadService)this.secondary;
+            BlockingRunner runner = (BlockingRunner)this.target;
+            DownloadSession session = (DownloadSession)this.source;
+            DownloadItem item = (DownloadItem)this.callback;
+            DownloadTarget destination = (DownloadTarget)this.extras;
+            List list = (List)this.items;
+            DownloadLogger logger = MediaDownloadService.currentState;
+            DownloadSource downloadSource = job.source();
+            ObjectHolder holder = new ObjectHolder();
+            ProgressHolder progress = new ProgressHolder();
+            Object result;
+            try {
+               // The stream is resolved before the session begins; a failure here skips the
+               // download but still reaches the cleanup below.
+               ResolvedStream stream = (ResolvedStream)runner.run(new DownloadStep(downloadSource, item, session, job, holder, 8));
+               session.begin();
+               Context applicationContext = service.getApplicationContext();
+               Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
+               AtomicBoolean cancelled = service.cancelled;
+               BoundReference isCancelled = new BoundReference(0, cancelled, AtomicBoolean.class, "get", "get()Z", 0, 0, 22);
+               DownloadController controller = service.controller = new DownloadController(applicationContext, isCancelled);
+               Context downloaderContext = service.getApplicationContext();
+               Intrinsics.checkNotNullExpressionValue(downloaderContext, "getApplicationContext(...)");
+               MediaDownloader downloader = new MediaDownloader(downloaderContext);
+               // On failure the downloader is closed quietly with the original error attached,
+               // then the error is rethrown and turned into a failure result.
+               try {
+                  result = (String)downloader.download(destination, list, new ProgressCallback(controller, item, stream, progress, service, 5));
+               } catch (Throwable e) {
+                  ViewHelper.closeQuietly(downloader, e);
+                  throw e;
+               }
+               downloader.close();
+            } catch (Throwable e) {
+               result = ResultUtils.createFailure(e);
+            }
+            // Cleanup always runs. Each step has its own try, so one failing step does not skip
+            // the next, and its error is discarded.
+            service.controller = null;
+            try {
+               Disposable disposable = (Disposable)holder.value;
+               if (disposable != null) {
+                  disposable.dispose();
+               }
+            } catch (Throwable e) {
+               ResultUtils.createFailure(e);
+            }
+            try {
+               session.close();
+            } catch (Throwable e) {
+               ResultUtils.createFailure(e);
+            }
+            // Errors are logged only when the user did not cancel: the first 8 links of the cause
+            // chain, one per line.
+            Throwable error = Results.exceptionOrNull(result);
+            if (error != null) {
+               if (!service.cancelled.get()) {
+                  found = error;
+               }
+               if (found != null) {
+                  Log.w("MediaDownload", SequenceUtils.joinToString(SequenceUtils.take(SequenceUtils.generateSequence(found, new CauseFormatter(0)), 8), "\n", new CauseFormatter(1), 30));
+               }
+            }
+            Throwable failure = Results.exceptionOrNull(result);
+            String message;
+            // Order matters. Success comes first, then user cancellation or CancellationException
+            // maps to "cancelled". NOT_FILE is checked before the generic DownloadException case.
+            if (failure == null) {
+               message = service.getString(R.string.media_download_complete, (String)result);
+            } else if (!service.cancelled.get() && !(failure instanceof CancellationException)) {
+               boolean isDownloadError = failure instanceof DownloadException;
+               if (isDownloadError && ((DownloadException)failure).reason == DownloadFailure.NOT_FILE) {
+                  message = service.getString(R.string.media_download_not_file);
+               } else if (isDownloadError) {
+                  message = service.getString(R.string.media_download_incomplete);
+               } else if (failure instanceof StreamException && ((StreamException)failure).reason == StreamError.CONNECTION_LIMIT) {
+                  message = service.getString(R.string.media_download_stream_busy);
+               } else {
+                  message = service.getString(R.string.media_download_error, ErrorMessages.describe(service, failure));
+               }
+            } else {
+               message = service.getString(R.string.media_download_cancelled);
+            }
+            Intrinsics.checkNotNullExpressionValue(message, "fold(...)");
+            // The message reaches the UI through mainHandler, not on this thread.
+            service.mainHandler.post(new UiTask(19, service, item, message));
+            return;
+         }
+      }
+   }
+}

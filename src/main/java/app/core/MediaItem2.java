@@ -1,0 +1,52 @@
+package app.core;
+
+import app.core.WL;
+
+/**
+ * Pairs an entry with optional watch progress.
+ */
+public final class MediaItem2 implements ProgrammeItemType {
+   public final MediaEntry2 entry;
+   public final WatchProgress watch;
+
+   public MediaItem2(MediaEntry2 entry, WatchProgress watch) {
+      this.entry = entry;
+      this.watch = watch;
+   }
+
+   @Override
+   public boolean equals(Object other) {
+      if (this == other) {
+         return true;
+      } else if (!(other instanceof MediaItem2)) {
+         return false;
+      } else {
+         MediaItem2 item = (MediaItem2)other;
+         if (!WL.b(this.entry, item.entry)) {
+            return false;
+         } else {
+            return WL.b(this.watch, item.watch);
+         }
+      }
+   }
+
+   @Override
+   public int hashCode() {
+      // entry must be non-null for hashing. A null watch counts as 0.
+      int entryHash = this.entry.hashCode();
+      WatchProgress watch = this.watch;
+      int watchHash;
+      if (watch == null) {
+         watchHash = 0;
+      } else {
+         watchHash = watch.hashCode();
+      }
+
+      return entryHash * 31 + watchHash;
+   }
+
+   @Override
+   public String toString() {
+      return "MediaItem(entry=" + this.entry + ", watch=" + this.watch + ")";
+   }
+}

@@ -1,0 +1,286 @@
+package app.core;
+
+import j$.util.DesugarCollections;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Serves only films and series. Channels, guide and categories are empty or unsupported, and every
+ * server call goes through executeWithSession.
+ */
+public final class MediaServerProvider implements MediaProvider {
+    public final SourceConfig sourceConfig;
+    public final Transport transport;
+    public final CodecProfile codecProfile;
+    public final SynchronizedLazy primaryLazy;
+    public final SynchronizedLazy serverApiLazy;
+    public final PerCallSessionCache sessionCache;
+    public final String sourceKey;
+    public volatile Map serverStates;
+    public final Map stateCache;
+
+    public MediaServerProvider(SourceConfig sourceConfig, Transport transport, SessionStore sessions, CodecProfile codecProfile) {
+        this.sourceConfig = sourceConfig;
+        this.transport = transport;
+        this.codecProfile = codecProfile;
+        this.primaryLazy = new SynchronizedLazy(new ProviderSupplier(this, 0));
+        this.serverApiLazy = new SynchronizedLazy(new ProviderSupplier(this, 1));
+        this.sessionCache = sessions.sessionCache;
+        this.sourceKey = SourceKeys.keyFor(sourceConfig);
+        this.serverStates = EmptyReadOnlyMap.EMPTY;
+        // Insertion-ordered map with initial capacity 64 and load factor 0.75, wrapped so single
+        // calls are synchronized.
+        this.stateCache = DesugarCollections.synchronizedMap(new SynchronizedLinkedHashMap(64, 0.75F, false, 2));
+    }
+
+    public static JsonObjectNode buildProgressPayload(PlaybackItem item, long positionMs) {
+        JsonObjectNode payload = new JsonObjectNode();
+        // The key holds "playSessionId:mediaSourceId:playMethod"; missing parts default to "".
+        ArrayList parts = CollectionUtils.plus(StringUtils.split(item.playbackKey, new char[]{':'}, 0, 6), ListUtils.listOf(new String[]{"", "", ""}));
+        // Padding with three empty strings guarantees indices 0 to 2 exist, e.g. "s1:m2" gives
+        // methodName "".
+        String playSessionId = (String) parts.get(0);
+        String mediaSourceId = (String) parts.get(1);
+        String methodName = (String) parts.get(2);
+        payload.addString("ItemId", item.itemId);
+        payload.addString("PlaySessionId", playSessionId);
+        payload.addString("MediaSourceId", mediaSourceId);
+        EntryList methods = (EntryList) PlayMethod.entries();
+        EntryListIterator iterator = new EntryListIterator(0, methods);
+        Object match;
+        // Linear search by enum name; no match, or a match without a server value, falls back to
+        // DIRECT_PLAY.
+        do {
+            if (!iterator.hasNext()) {
+                match = null;
+                break;
+            }
+            match = iterator.next();
+        } while (!Equality.areEqual(((PlayMethod) match).name(), methodName));
+        PlayMethod playMethod = (PlayMethod) match;
+        String playMethodValue;
+        if (playMethod == null || (playMethodValue = playMethod.serverValue()) == null) {
+            playMethodValue = PlayMethod.DIRECT_PLAY.serverValue();
+        }
+        payload.addString("PlayMethod", playMethodValue);
+        // Milliseconds to 100-nanosecond ticks.
+        payload.addNumber("PositionTicks", positionMs * 10000L);
+        return payload;
+    }
+
+    @Override
+    public final PlaybackSource openChannel(Channel channel, Programme programme) {
+        // Channels always fail with UNSUPPORTED, rethrown unchecked.
+        try {
+            throw new ProviderException2(ErrorType.UNSUPPORTED, "provider.media_server.no_channels");
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    @Override
+    public final Map getProperties() {
+        return EmptyReadOnlyMap.EMPTY;
+    }
+
+    @Override
+    public final PlaybackSource openEntry(MediaEntry2 entry) {
+        return (PlaybackSource) executeWithSession(new PlaybackRequestHandler(this, entry, 3));
+    }
+
+    @Override
+    public final MediaEntry2 refreshEntry(MediaEntry2 entry) {
+        return (MediaEntry2) executeWithSession(new PlaybackRequestHandler(this, entry, 0));
+    }
+
+    @Override
+    public final Map fetchKindMap(ItemType kind) {
+        return (Map) executeWithSession(new ActionRouter(27, this, kind));
+    }
+
+    @Override
+    public final SeriesDetails fetchSeries(MediaEntry2 series) {
+        List list = (List) executeWithSession(new PlaybackRequestHandler(this, series, 2));
+        return new SeriesDetails(series, list);
+    }
+
+    @Override
+    public final String getKindLabel(ItemType kind) {
+        return "";
+    }
+
+    @Override
+    public final GuideResult fetchGuide(Channel channel, long start, long end, GuideCallback callback) {
+        return new GuideResult(7, null);
+    }
+
+    @Override
+    public final CategoryLists getCategories() {
+        EmptyReadOnlyList empty = EmptyReadOnlyList.EMPTY;
+        return new CategoryLists(empty, empty);
+    }
+
+    public final ServerApi getServerApi() {
+        return (ServerApi) serverApiLazy.getValue();
+    }
+
+    @Override
+    public final List getChannels() {
+        return EmptyReadOnlyList.EMPTY;
+    }
+
+    @Override
+    public final PageResult fetchPage(ItemType kind, PageRequest request) {
+        // A count below 1 fails before any session is obtained.
+        if (request.count() < 1) {
+            throw new IllegalArgumentException("Failed requirement.");
+        }
+        return (PageResult) executeWithSession(new PagedRequestAction(7, this, kind, request));
+    }
+
+    /**
+     * Looks each entry up by remoteId, first in stateCache and then in serverStates, and fetches
+     * from the server only when neither has it. Results are keyed by entryKey.
+     */
+    public final LinkedHashMap getWatchStates(List entries) {
+        int capacity = MapSizing.capacityFor(IterableUtils.sizeOrDefault(entries, 10));
+        // Never below 16, even for a short or empty list.
+        int initialCapacity = capacity < 16 ? 16 : capacity;
+        LinkedHashMap map = new LinkedHashMap<>(initialCapacity);
+        for (MediaEntry2 entry : (List<MediaEntry2>) entries) {
+            String remoteId = entry.remoteId();
+            Pair2 cached;
+            // containsKey and get run under one lock, so a concurrent putAll cannot split them. A
+            // stored null counts as found and is not refetched.
+            synchronized (this.stateCache) {
+                if (this.stateCache.containsKey(remoteId)) {
+                    cached = new Pair2(Boolean.TRUE, this.stateCache.get(remoteId));
+                } else if (serverStates.containsKey(remoteId)) {
+                    cached = new Pair2(Boolean.TRUE, serverStates.get(remoteId));
+                } else {
+                    cached = new Pair2(Boolean.FALSE, null);
+                }
+            }
+            boolean found = (Boolean) cached.first;
+            WatchState state = (WatchState) cached.second;
+            String key = entry.entryKey();
+            if (!found) {
+                // The fetch runs outside the lock, and its result is not written back to either
+                // map.
+                state = fetchWatchState(entry);
+            }
+            map.put(key, state);
+        }
+        return map;
+    }
+
+    @Override
+    public final Integer getItemLimit() {
+        return null;
+    }
+
+    @Override
+    public final List fetchMedia(Converter input) {
+        return CommonUtils.forEachChunked(this, input);
+    }
+
+    @Override
+    public final Set getSupportedKinds() {
+        return SetUtils.setOf(new ContentKind[]{ContentKind.FILMS, ContentKind.SERIES});
+    }
+
+    public final WatchState fetchWatchState(MediaEntry2 entry) {
+        return (WatchState) executeWithSession(new PlaybackRequestHandler(this, entry, 1));
+    }
+
+    /**
+     * Skips elements that are not objects or lack a scalar Id. With a duplicate Id, the last one
+     * wins.
+     */
+    public final void applyServerStates(JsonArrayNode items) {
+        Map map = new LinkedHashMap<>();
+        ArrayList list = items.elements;
+        int size = list.size();
+        int index = 0;
+        while (index < size) {
+            Object element = list.get(index);
+            index++;
+            JsonNode node = (JsonNode) element;
+            boolean isObject = node instanceof JsonObjectNode;
+            JsonNode idScalar = null;
+            JsonObjectNode object;
+            if (isObject) {
+                object = (JsonObjectNode) node;
+            } else {
+                object = null;
+            }
+            if (object == null) {
+                continue;
+            }
+            JsonNode idNode = object.get("Id");
+            if (idNode != null) {
+                if (idNode instanceof JsonScalar) {
+                    idScalar = idNode;
+                }
+                if (idScalar != null) {
+                    String id = idScalar.getAsString();
+                    if (id != null) {
+                        map.put(id, WatchStateParser.parse(object));
+                    }
+                }
+            }
+        }
+        // serverStates is replaced whole. stateCache only gains or overwrites entries, so ids
+        // missing from this array keep their old cached state.
+        serverStates = map;
+        this.stateCache.putAll(map);
+    }
+
+    /**
+     * The cache is keyed by sourceKey. A null result is reported as an AUTH error.
+     */
+    public final Session ensureSession(Session session) {
+        try {
+            Session resolved = (Session) this.sessionCache.obtain(this.sourceKey, session, new ActionTask10(0, this.transport, Transport.class, "checkActive", "checkActive()V", 0, 0, 3), new SessionCallback2(this, 0), new SessionCallback2(this, 1));
+            if (resolved == null) {
+                throw new ProviderException2(ErrorType.AUTH, "provider.media_server.identity_changed");
+            }
+            return resolved;
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    /**
+     * Retries exactly once, only on access denied, handing the rejected session to ensureSession.
+     * Other errors, and a second failure, propagate unchanged.
+     */
+    public final Object executeWithSession(Converter converter) {
+        try {
+            Session session = ensureSession(null);
+            try {
+                // Lets the checked exception below be caught.
+                if (false) {
+                    throw (ProviderException2) null;
+                }
+                return converter.convert(session);
+            } catch (ProviderException2 e) {
+                if (!AppUtils2.isAccessDenied(e)) {
+                    throw e;
+                }
+                return converter.convert(ensureSession(session));
+            }
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

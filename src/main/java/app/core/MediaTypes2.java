@@ -1,0 +1,65 @@
+package app.core;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+
+public abstract class MediaTypes2 {
+    public static final Object mimeByType = MapUtils.mapOf(new Pair2("video/x-matroska", "mkv"), new Pair2("application/x-matroska", "mkv"), new Pair2("video/mp4", ""), new Pair2("video/x-m4v", ""), new Pair2("video/x-msvideo", "avi"), new Pair2("video/avi", "avi"), new Pair2("video/mpeg", ""), new Pair2("", ""), new Pair2("video/mp2t", ""), new Pair2("", ""), new Pair2("video/quicktime", ""), new Pair2("", ""), new Pair2("", ""), new Pair2("", ""), new Pair2("application/x-srt", ""), new Pair2("application/x-subrip", ""), new Pair2("", ""), new Pair2("", ""), new Pair2("", ""));
+    public static final Set knownExtensions = ArraysKt.toSet(new String[]{"txt", "", "xml", "jpg", "jpeg", "png", "gif", "bmp", "", "", "", "flac", "", "", "ogg", "wav", "idx", "sub", "", "pdf", "log"});
+
+    public static ProtocolInfo parseProtocolInfo(String value) {
+        Intrinsics.checkNotNullParameter(value, "value");
+        List parts = Strings.split(value, new char[]{}, 4, 2);
+        if (parts.size() < 3 || !StringSearchKt.startsWith((String) parts.get(0), "http-get")) {
+            return null;
+        }
+        String lowerCase = Strings.trim((String) parts.get(2)).toString().toLowerCase(Locale.ROOT);
+        Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
+        String additionalInfo = (String) ListUtils.getOrNull(3, parts);
+        Iterable params = Strings.split(additionalInfo == null ? "" : additionalInfo, new char[]{}, 0, 6);
+        ArrayList arrayList = new ArrayList();
+        Iterator it = params.iterator();
+        while (it.hasNext()) {
+            String param = (String) it.next();
+            int separator = Strings.indexOf(param, '=', 0, 6);
+            Pair2 pair = separator <= 0 ? null : new Pair2(Strings.trim(param.substring(0, separator)).toString(), Strings.trim(param.substring(separator + 1)).toString());
+            if (pair != null) {
+                arrayList.add(pair);
+            }
+        }
+        Map mapValues = MapUtils.toMap(arrayList);
+        String flags = (String) mapValues.get("");
+        if (flags == null) {
+            flags = "";
+        }
+        Character secondFlag = 1 < flags.length() ? Character.valueOf(flags.charAt(1)) : null;
+        Character firstFlag = flags.length() > 0 ? Character.valueOf(flags.charAt(0)) : null;
+        return new ProtocolInfo(lowerCase, secondFlag != null && secondFlag.charValue() == '1', firstFlag != null && firstFlag.charValue() == '1', mapValues);
+    }
+
+    public static String resolveExtension(String url, String mime) {
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(mime, "mime");
+        String path = Strings.substringBefore(url, '?', url);
+        String extension = SubtitleMatcher.normalizeKey(Strings.substringAfterLast(path, '/', path));
+        if (SubtitleMatcher.getSubtitleMimeType(extension) == null && !SubtitleMatcher.VIDEO_EXTENSIONS.contains(extension) && !knownExtensions.contains(extension)) {
+            extension = null;
+        }
+        if (extension == null) {
+            String lowerCase = mime.toLowerCase(Locale.ROOT);
+            Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
+            extension = (String) ((Map) mimeByType).get(lowerCase);
+            if (extension == null) {
+                extension = "";
+            }
+        }
+        if (SubtitleMatcher.getSubtitleMimeType(extension) != null) {
+            return extension;
+        }
+        return null;
+    }
+}

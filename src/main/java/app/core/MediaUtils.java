@@ -1,0 +1,1030 @@
+package app.core;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.text.TextUtils;
+import android.util.Pair;
+import android.util.TypedValue;
+import android.view.InputEvent;
+import android.view.View;
+import android.view.Window;
+
+import androidx.media3.ui.SubtitleView;
+
+import bg.orbit.tv.MainActivity;
+import bg.orbit.tv.R;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.Buffer;
+import java.nio.ByteBuffer;
+import java.security.InvalidAlgorithmParameterException;
+import java.security.InvalidKeyException;
+import java.security.NoSuchAlgorithmException;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.NoSuchElementException;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
+
+import javax.crypto.BadPaddingException;
+import javax.crypto.IllegalBlockSizeException;
+import javax.crypto.NoSuchPaddingException;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import org.json.JSONObject;
+
+public abstract class MediaUtils {
+    public static final PlaceholderTask closedMarker = new PlaceholderTask("CLOSED", 2);
+    public static final PlaceholderTask nullMarker = new PlaceholderTask("NULL", 2);
+    public static final String[] EVENT_NAMES = {"ad_activeview", "ad_click", "ad_exposure", "ad_query", "ad_reward",
+            "adunit_exposure", "app_clear_data", "app_exception", "app_remove", "app_store_refund",
+            "app_store_subscription_cancel", "app_store_subscription_convert", "app_store_subscription_renew",
+            "app_upgrade", "app_update", "ga_campaign", "error", "first_open", "first_visit", "in_app_purchase",
+            "notification_dismiss", "notification_foreground", "notification_open", "notification_receive", "os_update",
+            "session_start", "session_start_with_rollout", "user_engagement", "ad_impression", "screen_view",
+            "ga_extra_parameter", "app_background", "firebase_campaign"};
+    public static final String[] AD_IMPRESSION_ONLY = {"ad_impression"};
+    public static final String[] AD_IMPRESSION_AND_PURCHASE = {"ad_impression", "in_app_purchase"};
+    public static final String[] AD_IMPRESSION_ONLY_ALT = {"ad_impression"};
+    public static final String[] AD_IMPRESSION_AND_PURCHASE_ALT = {"ad_impression", "in_app_purchase"};
+    /**
+     * This array has the same length as EVENT_NAMES and pairs with it by position. The app store
+     * entries keep their full names, and "_cmp" appears twice, so a reverse lookup is ambiguous.
+     */
+    public static final String[] SHORT_EVENT_NAMES = {"_aa", "_ac", "_xa", "_aq", "_ar", "_xu", "_cd", "_ae", "_ui",
+            "app_store_refund", "app_store_subscription_cancel", "app_store_subscription_convert",
+            "app_store_subscription_renew", "_ug", "_au", "_cmp", "_err", "_f", "_v", "_iap", "_nd", "_nf", "_no",
+            "_nr", "_ou", "_s", "_ssr", "_e", "_ai", "_vs", "_ep", "_ab", "_cmp"};
+    public static final String[] ECOMMERCE_EVENT_NAMES = {"purchase", "refund", "add_payment_info",
+            "add_shipping_info", "add_to_cart", "add_to_wishlist", "begin_checkout", "remove_from_cart", "select_item",
+            "select_promotion", "view_cart", "view_item", "view_item_list", "view_promotion", "ecommerce_purchase",
+            "purchase_refund", "set_checkout_option", "checkout_progress", "select_content", "view_search_results"};
+
+    /**
+     * A missing page gives 0. A value that doesn't parse as a long is still passed on, as a
+     * string, so the NUMBER validator decides whether it is rejected.
+     */
+    public static int parsePage(Map<String, String> params) {
+        String str = params.get("page");
+        if (str == null) return 0;
+        Long parsed = NumberParsing.parseLong(str);
+        return requireField("page", parsed != null ? new FieldValue(parsed) : new FieldValue(str), Validators.NUMBER).asInt();
+    }
+
+    /**
+     * A missing key gives "", not null.
+     */
+    public static String getStringField(Map<String, String> params, String key, ValidatorBase type) {
+        Intrinsics.checkNotNullParameter(type, "kind");
+        String str = params.get(key);
+        String value;
+        if (str != null) {
+            value = requireField(key, new FieldValue(str), type).asString();
+        } else {
+            value = null;
+        }
+        return value != null ? value : "";
+    }
+
+    public static FieldElement requireField(String key, FieldValue element, ValidatorBase type) {
+        FieldMap params = new FieldMap(false);
+        params.put(key, element);
+        Intrinsics.checkNotNullParameter(type, "kind");
+        FieldElement field = (FieldElement) params.get(key);
+        if (field == null) throw new FieldMissingException(key, TextConcat.concat("Missing field '", key, "'."));
+        type.validate(key, field);
+        return field;
+    }
+
+    public static byte[] encodeChannel(TokenCipher cipher, String sourceId, Channel channel) {
+        Intrinsics.checkNotNullParameter(cipher, "cipher");
+        Intrinsics.checkNotNullParameter(sourceId, "sourceId");
+        Intrinsics.checkNotNullParameter(channel, "channel");
+        if (!Intrinsics.areEqual(channel.getSourceId(), sourceId)) throw new IllegalArgumentException("Failed requirement.");
+        String json = SourceResolver.gsonInstance.toJson(channel);
+        Intrinsics.checkNotNull(json);
+        byte[] bytes = json.getBytes(TextCharsets.UTF_8);
+        Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
+        // The UTF-8 JSON is capped at 262112 bytes, 32 below the 262144-byte limit that
+        // loadChannelCache applies to the stored blob.
+        if (bytes.length > 262112) throw new IllegalArgumentException("channel_cache_row_too_large");
+        return cipher.encrypt(json);
+    }
+
+    /**
+     * The sql and where arguments go straight into the query text; only args are bound. Rows are
+     * filtered by ids here, in Java. Any bad row, whether too large, failing to decrypt or
+     * mismatched, fails the whole load, not just that row.
+     */
+    public static BookmarkList loadChannelCache(SQLiteDatabase db, TokenCipher cipher, String sql, String where, String[] args, String sourceId, Set<String> ids, Converter listener) throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+        Intrinsics.checkNotNullParameter(cipher, "cipher");
+        Intrinsics.checkNotNullParameter(sourceId, "sourceId");
+        Intrinsics.checkNotNullParameter(ids, "ids");
+        Cursor cursor = db.rawQuery(TextJoin.appendAll(new StringBuilder("SELECT channel_id,length(data),data FROM "), sql, " WHERE ", where), args);
+        BookmarkList result;
+        try {
+            BookmarkList builder = CommonUtils2.createBookmarkList();
+            while (cursor.moveToNext()) {
+                String cursorId = cursor.getString(0);
+                if (ids.contains(cursorId)) {
+                    ThreadLocal threadLocal = CancellableScope.current;
+                    // Cancellation is checked once per matching row, before the costly decrypt.
+                    CancellableScope cancellable = CommonUtils2.currentCancellable();
+                    if (cancellable != null) cancellable.checkCancelled();
+                    long blobLength = cursor.getLong(1);
+                    // The length comes from SQL length(data), so oversized or empty rows are
+                    // rejected before getBlob reads them.
+                    if (1L > blobLength || blobLength >= 262145L) throw new IllegalStateException("channel_cache_row_too_large");
+                    JsonCodec codec = SourceResolver.gsonInstance;
+                    byte[] blob = cursor.getBlob(2);
+                    Intrinsics.checkNotNullExpressionValue(blob, "getBlob(...)");
+                    String json = cipher.decrypt(blob);
+                    Channel channel = (Channel) codec.fromJson(json, new TypeRef<>(Channel.class));
+                    // The decrypted channel must match both the row's channel_id and the requested
+                    // source. Otherwise a row filed under one id could yield another channel.
+                    if (!Intrinsics.areEqual(channel.getId(), cursorId) || !Intrinsics.areEqual(channel.getSourceId(), sourceId)) throw new IllegalStateException("channel_cache_identity");
+                    builder.add(listener.convert(channel));
+                }
+            }
+            result = CommonUtils2.snapshotBookmarks(builder);
+        } catch (Throwable t) {
+            try {
+                throw t;
+            } finally {
+                CloseUtils.closeFinally(cursor, t);
+            }
+        }
+        cursor.close();
+        return result;
+    }
+
+    /**
+     * Unwraps ContextWrapper layers until it reaches a DisposableHost. Returns null when the chain
+     * ends first. Any host reached must be a MainActivity, or the cast throws.
+     */
+    public static final DisposableBag findHostUi(Context context) {
+        Context next = context;
+        while (!(next instanceof DisposableHost)) {
+            if (next instanceof ContextWrapper) {
+                next = ((ContextWrapper) next).getBaseContext();
+                Intrinsics.checkNotNullExpressionValue(next, "getBaseContext(...)");
+            } else {
+                return null;
+            }
+        }
+        DisposableHost disposableHost = (DisposableHost) next;
+        return ((MainActivity) disposableHost).disposables;
+    }
+
+    /**
+     * Emits one span from this boundary to the next. Zero or negative durations are dropped. The
+     * last index has no next boundary, so it must have no cues, or this throws.
+     */
+    public static void emitSegment(TrackIndex index, int i, ActionConsumer consumer) {
+        long timeUs = index.timeUsForIndex(i);
+        List snapshot = index.samplesAt(timeUs);
+        if (!snapshot.isEmpty()) {
+            if (i != index.getSampleCount() - 1) {
+                long durationUs = index.timeUsForIndex(i + 1) - index.timeUsForIndex(i);
+                if (durationUs > 0) consumer.accept(new TimeSpan2(timeUs, durationUs, snapshot));
+            } else {
+                throw new IllegalStateException();
+            }
+        }
+    }
+
+    /**
+     * Scans for the next Annex B start code (00 00 01), reading four bytes at a time in big-endian
+     * order (the ByteBuffer default). Returns the index of the code's first byte, or limit() when
+     * none is found. Only zero bytes may come before the code; any other byte fails checkArgument.
+     */
+    public static int findNalStart(int i, ByteBuffer data) {
+        while (true) {
+            int limit = data.limit() - 4;
+            // With fewer than four bytes left, exactly three may still hold 00 00 01. Two or fewer
+            // can only be trailing zeros, and the scan then ends at limit().
+            if (i > limit) {
+                if (i <= data.limit() - 3) {
+                    Checks.checkArgument("Invalid NAL units", data.getShort(i) == 0);
+                    byte thirdByte = data.get(i + 2);
+                    if (thirdByte == 1) return i;
+                    Checks.checkArgument("Invalid NAL units", thirdByte == 0);
+                } else {
+                    while (i < data.limit()) {
+                        Checks.checkArgument("Invalid NAL units", data.get(i) == 0);
+                        i++;
+                    }
+                }
+                return data.limit();
+            }
+            int value = data.getInt(i);
+            // The mask keeps the top three bytes, so 256 means bytes i..i+2 are 00 00 01. A prefix
+            // of 0 with a last byte of 1 is 00 00 00 01, whose three-byte code starts at i + 1.
+            int prefix = value & -256;
+            if (prefix == 256) {
+                return i;
+            }
+            Checks.checkArgument("Invalid Nal units", prefix == 0);
+            int lastByte = value & 0xff;
+            if (lastByte == 1) return i + 1;
+            Checks.checkArgument("Invalid Nal units", lastByte == 0);
+            i++;
+        }
+    }
+
+    /**
+     * Walks a lock-free chain of segments until it reaches one whose id is at least index and that
+     * is not removed. Missing successors are created with id current.id + 1. Returns closedMarker
+     * as soon as the chain is found closed.
+     */
+    public static final Object findSegment(SegmentNode node, long index, ActivityFunction factory) {
+        SegmentNode current = node;
+        while (current.id < index || current.isRemoved()) {
+            AtomicReferenceFieldUpdater updater = SegmentLink.NEXT;
+            Object next = updater.get(current);
+            PlaceholderTask markerNext = MediaUtils.closedMarker;
+            if (next == markerNext) {
+                return markerNext;
+            }
+            SegmentNode link = (SegmentNode) (SegmentLink) next;
+            if (link == null) {
+                // The factory runs before the CAS. If another thread links first, this candidate
+                // is discarded, so creating one must have no lasting side effects.
+                SegmentNode candidate = (SegmentNode) factory.invoke(current.id + 1L, current);
+                boolean linked = false;
+                do {
+                    if (updater.compareAndSet(current, null, candidate)) {
+                        // The node may have been removed while the link was being added. Its
+                        // cleanup runs here so the removed node does not stay reachable.
+                        if (current.isRemoved()) {
+                            current.cleanup();
+                        }
+                        linked = true;
+                        break;
+                    }
+                } while (updater.get(current) == null);
+                // Another thread linked a node first: re-read it on the next pass
+                if (!linked) continue;
+                link = candidate;
+            }
+            current = link;
+        }
+        return current;
+    }
+
+    /**
+     * Empty input returns the shared empty iterator without building a window sequence.
+     */
+    public static final Iterator windowed(Iterator iterator, int i, int i2) {
+        Intrinsics.checkNotNullParameter(iterator, "iterator");
+        if (!iterator.hasNext()) {
+            return EmptyIterator.INSTANCE;
+        }
+        WindowedSequence windowedSequence = new WindowedSequence(i, i2, iterator, null);
+        BuilderIterator builder = new BuilderIterator();
+        builder.callback = HttpUtils.wrapContinuation(builder, builder, windowedSequence);
+        return builder;
+    }
+
+    /**
+     * Emits cue spans starting at the requested position. When isLive is set, it wraps around and
+     * also emits the part before that position. A position of Long.MIN_VALUE + 1 counts as unset
+     * and starts from index 0 with no split.
+     */
+    public static void emitRange(TrackIndex index, TimeOffset timeOffset, ActionConsumer consumer) {
+        long requestedUs = timeOffset.positionUs;
+        int i = 0;
+        int endSegmentIndex;
+        if (requestedUs == -9223372036854775807L) {
+            endSegmentIndex = 0;
+        } else {
+            endSegmentIndex = index.indexForTimeUs(requestedUs);
+            if (endSegmentIndex == -1) {
+                endSegmentIndex = index.getSampleCount();
+            }
+            // A boundary exactly at the requested time is stepped back onto, so the segment that
+            // starts there is emitted whole, not split.
+            if (endSegmentIndex > 0 && index.timeUsForIndex(endSegmentIndex - 1) == requestedUs) {
+                endSegmentIndex--;
+            }
+        }
+        boolean splitFirst = false;
+        // If the position falls inside a segment with cues, its tail is emitted first. For
+        // example, with boundaries 0, 10, 20 and a request at 15 that indexes to 2, this emits
+        // [15, 20).
+        if (requestedUs != -9223372036854775807L && endSegmentIndex < index.getSampleCount()) {
+            List snapshot = index.samplesAt(requestedUs);
+            long epochTimeUs = index.timeUsForIndex(endSegmentIndex);
+            if (!snapshot.isEmpty()) {
+                long positionUs = timeOffset.positionUs;
+                if (positionUs < epochTimeUs) {
+                    consumer.accept(new TimeSpan2(positionUs, epochTimeUs - positionUs, snapshot));
+                    splitFirst = true;
+                }
+            }
+        }
+        for (int segmentIndex = endSegmentIndex; segmentIndex < index.getSampleCount(); segmentIndex++) {
+            emitSegment(index, segmentIndex, consumer);
+        }
+        if (timeOffset.isLive) {
+            // The segment that was split is not emitted whole again. Its head runs from its start
+            // up to the requested time: in the example, segment 0 [0, 10) and then [10, 15).
+            if (splitFirst) {
+                endSegmentIndex--;
+            }
+            for (; i < endSegmentIndex; i++) {
+                emitSegment(index, i, consumer);
+            }
+            if (splitFirst) {
+                List snapshot = index.samplesAt(requestedUs);
+                long timeUsForSegment = index.timeUsForIndex(endSegmentIndex);
+                long windowUs = requestedUs - index.timeUsForIndex(endSegmentIndex);
+                consumer.accept(new TimeSpan2(timeUsForSegment, windowUs, snapshot));
+            }
+        }
+    }
+
+    /**
+     * Opacity prefs 0–100 become alpha 0–255 by integer division; for example, 50 gives 127. Only
+     * the RGB of each color pref is kept. The defaults are white text at full opacity on a black
+     * background at 0 opacity, which is transparent.
+     */
+    public static void applySubtitlePrefs(SubtitleView view, SharedPreferences prefs, boolean isPgs) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(prefs, "prefs");
+        // PGS subtitles always ignore embedded styles and sizes, whatever the pref says.
+        boolean useEmbedded = prefs.getBoolean("subtitle_embedded", true) && !isPgs;
+        view.setApplyEmbeddedStyles(useEmbedded);
+        view.setApplyEmbeddedFontSizes(useEmbedded);
+        int textAlpha = Checks.clamp(prefs.getInt("subtitle_text_opacity", 100), 0, 100);
+        int alphaTextInt = textAlpha * 255 / 100;
+        int colorInt = prefs.getInt("subtitle_color", -1) & 16777215 | (alphaTextInt << 24);
+        int bgOpacity = Checks.clamp(prefs.getInt("subtitle_background_opacity", 0), 0, 100);
+        int alphaBgInt = bgOpacity * 255 / 100;
+        int bgColorInt = prefs.getInt("subtitle_background", -16777216) & 16777215 | (alphaBgInt << 24);
+        String font = prefs.getString("subtitle_font", "sans");
+        Typeface typeface = Typeface.DEFAULT;
+        if (font != null) {
+            // The hash checks only pre-filter the equals calls. Any value other than "bold",
+            // "mono" or "serif" keeps Typeface.DEFAULT; style 1 is Typeface.BOLD.
+            int hashCode = font.hashCode();
+            if (hashCode != 3029637) {
+                if (hashCode != 3357411) {
+                    if (hashCode == 109326717 && font.equals("serif")) {
+                        typeface = Typeface.SERIF;
+                    }
+                } else if (font.equals("mono")) {
+                    typeface = Typeface.MONOSPACE;
+                }
+            } else if (font.equals("bold")) {
+                typeface = Typeface.create("sans-serif", 1);
+            }
+        }
+        // The fifth argument is black carrying the text's alpha.
+        SubtitleStyle style = new SubtitleStyle(colorInt, bgColorInt, 0, prefs.getInt("subtitle_edge", 1), alphaTextInt << 24, typeface);
+        view.setStyle(style);
+        if (isPgs) {
+            // Size pref 2–9 times 4 gives 8–36, applied in sp (unit 2); the default 5 gives 20 sp.
+            // The fields are set directly, so updateOutput is needed to redraw.
+            float size = Checks.clamp(prefs.getInt("subtitle_size", 5), 2, 9) * 4.0F;
+            Context context = view.getContext();
+            Resources res = context == null ? Resources.getSystem() : context.getResources();
+            float sp = TypedValue.applyDimension(2, size, res.getDisplayMetrics());
+            view.defaultTextSizeType = 2;
+            view.defaultTextSize = sp;
+            view.updateOutput();
+        } else {
+            // The same pref is read as a fraction of the view, so 5 becomes 0.05.
+            float fractionalSize = Checks.clamp(prefs.getInt("subtitle_size", 5), 2, 9) / 100.0f;
+            view.setFractionalTextSize(fractionalSize);
+        }
+    }
+
+    /**
+     * Maps a ref equal to an enabled source's volume ref onto "internal". Anything else is
+     * returned unchanged.
+     */
+    public static String normalizeInternal(String ref, List<SourceEntry> sources) {
+        String newRef = ref;
+        if (!sources.isEmpty()) {
+            for (SourceEntry src : sources) {
+                if (src.enabled) {
+                    Abi material = RefUtils.ID_PATTERN;
+                    if (Intrinsics.areEqual(RefUtils.volumeRef(src.path), ref)) {
+                        return "internal";
+                    }
+                }
+            }
+        }
+        return newRef;
+    }
+
+    /**
+     * Does nothing when there is no host, window or decor view.
+     */
+    public static final void tagDialogWindow(Dialog dialog, String windowName) {
+        Intrinsics.checkNotNullParameter(dialog, "<this>");
+        Context ctx = dialog.getContext();
+        Intrinsics.checkNotNullExpressionValue(ctx, "getContext(...)");
+        DisposableBag dbag = findHostUi(ctx);
+        if (dbag == null) return;
+        Window window = dialog.getWindow();
+        if (window == null) return;
+        View decor = window.getDecorView();
+        if (decor == null) return;
+        decor.setTag(R.id.window_name, windowName);
+        decor.addOnAttachStateChangeListener(new DisposeOnDetachListener(dbag));
+    }
+
+    public static void tagDialog(Dialog dialog) {
+        tagDialogWindow(dialog, dialog.getClass().getSimpleName());
+    }
+
+    public static void requireNotNull(Object value, String message) {
+        if (value == null) {
+            throw new NullPointerException(message);
+        }
+    }
+
+    /**
+     * Throws when size or step is not positive. When the two are equal, the message names only
+     * size.
+     */
+    public static final void requirePositiveSizeAndStep(int size, int step) {
+        if (size <= 0 || step <= 0) {
+            String message = size != step
+                    ? TextConcat.join(size, step, "Both size ", " and step ", " must be greater than zero.")
+                    : TextJoin.wrap(size, "size ", " must be greater than zero.");
+            throw new IllegalArgumentException(message.toString());
+        }
+    }
+
+    /**
+     * Retries only while the field still holds expect. Once any other value is there, it returns
+     * false without writing.
+     */
+    public static boolean compareAndSetLoop(AtomicReferenceFieldUpdater updater, StateOwner holder, Object expect, Object update) {
+        do {
+            if (updater.compareAndSet(holder, expect, update)) {
+                return true;
+            }
+        } while (updater.get(holder) == expect || updater.get(holder) == expect);
+        return false;
+    }
+
+    /**
+     * Returns null unless the LOGOS use resolves and folder.validate() completes. Any throwable
+     * from validate is swallowed into that null.
+     */
+    public static StorageFolder buildLogo(StorageState state, List<SourceEntry> sources) {
+        PlaceRef item = (PlaceRef) state.getUses().get(MediaCategory.LOGOS);
+        StorageFolder missing = null;
+        if (item != null) {
+            ResolvedPlace resolved = resolveStorageRef(item.getRef(), StorageTarget.LOGOS, sources, state.getPlaces());
+            if (resolved != null) {
+                PlaceFolder folder = new PlaceFolder(resolved.destination, item.getPath());
+                StorageFolder destination = new StorageFolder(resolved.name, folder);
+                Object outcome;
+                try {
+                    folder.validate();
+                    outcome = UnitValue.INSTANCE;
+                } catch (Throwable t) {
+                    outcome = CommonUtils2.createFailure(t);
+                }
+                return !(outcome instanceof FailureResult) ? destination : missing;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Hidden results count as unresolved even when they carry a destination.
+     */
+    public static ResolvedPlace resolveStorageRef(String ref, StorageTarget use, List<SourceEntry> sources, List<StoragePlace> places) {
+        Intrinsics.checkNotNullParameter(ref, "ref");
+        Intrinsics.checkNotNullParameter(use, "use");
+        Intrinsics.checkNotNullParameter(places, "places");
+        TimeshiftSettings resolved = resolveSource(ref, use, sources, places);
+        if (resolved.destination != null) {
+            if (resolved.hidden) {
+                return null;
+            }
+            String itemName = resolved.name != null ? resolved.name : "";
+            return new ResolvedPlace(itemName, resolved.destination);
+        }
+        return null;
+    }
+
+    /**
+     * Resolves a storage ref. A null ref means "internal", and "internal" means the first enabled
+     * source. A ref with neither a known volume root nor a known place id comes back hidden with
+     * no destination.
+     */
+    public static TimeshiftSettings resolveSource(String ref, StorageTarget use, List<SourceEntry> sources, List<StoragePlace> places) {
+        Intrinsics.checkNotNullParameter(use, "use");
+        Intrinsics.checkNotNullParameter(places, "places");
+        SourceEntry internal = null;
+        for (SourceEntry entry : sources) {
+            if (entry.enabled) {
+                internal = entry;
+                break;
+            }
+        }
+        boolean isTimeshift = use == StorageTarget.TIMESHIFT;
+        String cleanRef = normalizeInternal(ref != null ? ref : "internal", sources);
+        // Uses without app folders go to shared downloads, even when no source is enabled.
+        if (Intrinsics.areEqual(cleanRef, "internal") && !use.getAppFolders()) {
+            RecordingDestination localPath = localPath("shared:downloads");
+            String sourceLabel = null;
+            if (internal != null) {
+                sourceLabel = internal.label;
+            }
+            return new TimeshiftSettings(localPath, false, sourceLabel, null, 8);
+        } else if (Intrinsics.areEqual(cleanRef, "internal")) {
+            RecordingDestination localPath2;
+            SourceEntry resolved;
+            if (internal != null) {
+                if (isTimeshift) {
+                    resolved = null;
+                } else {
+                    resolved = internal;
+                }
+                if (resolved != null) {
+                    localPath2 = localPath(resolved.path);
+                } else {
+                    localPath2 = null;
+                }
+            } else {
+                localPath2 = null;
+            }
+            // Timeshift never gets an internal destination, yet it is not marked hidden. Other
+            // uses are hidden only when no source is enabled.
+            boolean hidden = internal == null && !isTimeshift;
+            String sourceLabel2 = null;
+            if (internal != null) {
+                sourceLabel2 = internal.label;
+            }
+            return new TimeshiftSettings(localPath2, hidden, sourceLabel2, null, 8);
+        } else {
+            String vol = RefUtils.volumeRootFromRef(cleanRef);
+            if (vol != null) {
+                SourceEntry resolved2 = null;
+                for (SourceEntry entry : sources) {
+                    // Volume refs match any source by path, enabled or not. An unknown volume is
+                    // hidden but keeps its local path, except for timeshift.
+                    if (entry.path.equals(vol)) {
+                        resolved2 = entry;
+                        break;
+                    }
+                }
+                if (resolved2 == null) {
+                    RecordingDestination localPath3 = localPath(vol);
+                    if (isTimeshift) {
+                        localPath3 = null;
+                    }
+                    return new TimeshiftSettings(localPath3, true, null, vol, 4);
+                }
+                return new TimeshiftSettings(localPath(vol), false, resolved2.label, null, 8);
+            }
+            String pref = RefUtils.placeIdFromRef(cleanRef);
+            if (pref != null) {
+                StoragePlace place = null;
+                for (StoragePlace candidate : places) {
+                    if (Intrinsics.areEqual(candidate.getId(), pref)) {
+                        place = candidate;
+                        break;
+                    }
+                }
+                if (place != null) {
+                    MediaSourceType kind = place.getDestination().getKind();
+                    Intrinsics.checkNotNullParameter(kind, "kind");
+                    MediaCategory role = use.getRole();
+                    // Timeshift cannot be written into a document place
+                    if (role != null && role == MediaCategory.TIMESHIFT && kind == MediaSourceType.DOCUMENT) {
+                        return new TimeshiftSettings(null, true, place.getName(), null, 8);
+                    }
+                    return new TimeshiftSettings(place.getDestination(), false, place.getName(), null, 8);
+                }
+            }
+            return new TimeshiftSettings(null, true, null, null, 12);
+        }
+    }
+
+    public static final RecordingDestination localPath(String volume) {
+        return new RecordingDestination(MediaSourceType.LOCAL, volume, null, null, 12);
+    }
+
+    /**
+     * Fallback order: the ref (or the default), then the default, then the default's volume root,
+     * then the first enabled source's path. Throws NoSuchElementException only when all of these
+     * fail.
+     */
+    public static RecordingDestination resolveLocation(String ref, String defaultRef, List<SourceEntry> sources, List<StoragePlace> places) {
+        Intrinsics.checkNotNullParameter(defaultRef, "default");
+        Intrinsics.checkNotNullParameter(places, "places");
+        String actualRef = ref != null ? ref : defaultRef;
+        RecordingDestination resolved = resolveSource(actualRef, StorageTarget.RECORDINGS, sources, places).destination;
+        if (resolved != null) return resolved;
+
+        RecordingDestination resolvedDefault = resolveSource(defaultRef, StorageTarget.RECORDINGS, sources, places).destination;
+        if (resolvedDefault != null) return resolvedDefault;
+
+        MediaSourceType type = MediaSourceType.LOCAL;
+        String vol = RefUtils.volumeRootFromRef(defaultRef);
+        if (vol == null) {
+            SourceEntry first = null;
+            for (SourceEntry entry : sources) {
+                if (entry.enabled) {
+                    first = entry;
+                    break;
+                }
+            }
+            if (first == null) {
+                throw new NoSuchElementException("Collection contains no element matching the predicate.");
+            }
+            vol = first.path;
+        }
+        return new RecordingDestination(type, vol, null, null, 12);
+    }
+
+    public static LinkedHashMap buildColorOptions(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        ValuePair p1 = new ValuePair(-1, context.getString(R.string.subtitles_color_white));
+        ValuePair p2 = new ValuePair(-256, context.getString(R.string.subtitles_color_yellow));
+        ValuePair p3 = new ValuePair(-5711617, context.getString(R.string.subtitles_color_light_blue));
+        ValuePair p4 = new ValuePair(-6360915, context.getString(R.string.subtitles_color_light_green));
+        ValuePair p5 = new ValuePair(-16777216, context.getString(R.string.subtitles_color_black));
+        return MapUtils.linkedMapOf(p1, p2, p3, p4, p5);
+    }
+
+    /**
+     * Returns null for null input, malformed JSON, a missing mode, or a mode outside the four
+     * allowed. Missing optional keys become "" through optString.
+     */
+    public static ChannelSelection parseSelection(String value) {
+        Object candidate = null;
+        Object result;
+        try {
+            if (value == null) {
+                return null;
+            }
+            JSONObject json = new JSONObject(value);
+            String mode = json.getString("mode");
+            if (!ArrayHelpers.toSet(new String[]{"recent", "favorites", "channels", "custom"}).contains(mode)) {
+                throw new IllegalArgumentException("Failed requirement.");
+            }
+            Intrinsics.checkNotNull(mode);
+            String source = json.optString("source");
+            Intrinsics.checkNotNullExpressionValue(source, "optString(...)");
+            String group = json.optString("group");
+            Intrinsics.checkNotNullExpressionValue(group, "optString(...)");
+            String custom = json.optString("custom");
+            Intrinsics.checkNotNullExpressionValue(custom, "optString(...)");
+            result = new ChannelSelection(mode, source, group, custom);
+        } catch (Throwable e) {
+            result = CommonUtils2.createFailure(e);
+        }
+        Object fail = result;
+        if (fail instanceof FailureResult) {
+            fail = candidate;
+        }
+        return (ChannelSelection) fail;
+    }
+
+    /**
+     * Rejects blank names, "." and "..", and any name containing '/', '\\' or NUL.
+     */
+    public static final void validateFilename(String value) {
+        Intrinsics.checkNotNullParameter(value, "value");
+        if (!TextChecks.isBlank(value) && !ArrayHelpers.toSet(new String[]{".", ".."}).contains(value)) {
+            boolean valid = true;
+            for (int i = 0; i < value.length(); i++) {
+                char c = value.charAt(i);
+                if (c == '/' || c == '\\' || c == '\0') {
+                    valid = false;
+                    break;
+                }
+            }
+            if (valid) {
+                return;
+            }
+        }
+        throw new IllegalArgumentException("provider.record.invalid_filename");
+    }
+
+    /**
+     * Every Dolby Vision profile except 10 counts, along with plain AVC and HEVC.
+     */
+    public static boolean isAvcOrHevcBased(TrackFormat format) {
+        String mimeType = format.sampleMimeType;
+        if (mimeType.equals("video/dolby-vision")) {
+            Pair pair = CodecProfiles.profileAndLevel(format);
+            if (((Integer) pair.first).intValue() != 10) {
+                return true;
+            }
+        } else if (mimeType.equals("video/avc") || mimeType.equals("video/hevc")) {
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Timestamps pass only if both values fit in an unsigned 32-bit field, that is, at most
+     * 4294967295. Null passes none of the instanceof checks and returns false.
+     */
+    public static boolean isCompatibleTrack(Descriptor2 descriptor) {
+        if (!(descriptor instanceof Orientation)
+                && !(descriptor instanceof GeoPoint)) {
+            if (descriptor instanceof Mp4Timestamp) {
+                Mp4Timestamp timestamp = (Mp4Timestamp) descriptor;
+                if (timestamp.creationTime <= 4294967295L && timestamp.modificationTime <= 4294967295L) return true;
+            }
+            if (descriptor instanceof AuxiliaryTrack) {
+                int i = ((AuxiliaryTrack) descriptor).trackType;
+                if (i == 1 || i == 23) return true;
+            }
+            return false;
+        }
+        return true;
+    }
+
+    public static final String getStringFormat(Context context, int resId, Object... args) {
+        String string = context.getString(resId, Arrays.copyOf(args, args.length));
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+        return string;
+    }
+
+    /**
+     * Writes the value as 8 big-endian bytes; for example, 0x0102 gives 00 00 00 00 00 00 01 02.
+     */
+    public static AuxiliaryTrack auxiliaryOffsetTrack(long timestamp) {
+        byte[] bytes = new byte[8];
+        for (int i = 7; i >= 0; i--) {
+            bytes[i] = (byte) (timestamp & 255);
+            timestamp = timestamp >> 8;
+        }
+        return new AuxiliaryTrack("auxiliary.tracks.offset", bytes, 0, 78);
+    }
+
+    public static TlsProtocol tlsVersionForJavaName(String javaName) {
+        Intrinsics.checkNotNullParameter(javaName, "javaName");
+        switch (javaName) {
+            case "TLSv1.3":
+                return TlsProtocol.TLS_1_3;
+            case "TLSv1.2":
+                return TlsProtocol.TLS_1_2;
+            case "TLSv1.1":
+                return TlsProtocol.TLS_1_1;
+            case "TLSv1":
+                return TlsProtocol.TLS_1_0;
+            case "SSLv3":
+                return TlsProtocol.SSL_3_0;
+            default:
+                break;
+        }
+        throw new IllegalArgumentException("Unexpected TLS version: ".concat(javaName));
+    }
+
+    /**
+     * The order matters. Read and write are first cleared for everyone and then granted to the
+     * owner only, leaving the file owner-only. Failures are only logged; nothing throws.
+     */
+    public static void restrictDatabaseFile(MeasurementLogger monitor, SQLiteDatabase db) {
+        if (monitor == null) {
+            throw new IllegalArgumentException("Monitor must not be null");
+        }
+        ErrorReporter logger = monitor.logger;
+        File dbFile = new File(db.getPath());
+        if (!dbFile.setReadable(false, false)) {
+            logger.warning("Failed to turn off database read permission");
+        }
+        if (!dbFile.setWritable(false, false)) {
+            logger.warning("Failed to turn off database write permission");
+        }
+        if (!dbFile.setReadable(true, true)) {
+            logger.warning("Failed to turn on database read permission for owner");
+        }
+        if (!dbFile.setWritable(true, true)) {
+            logger.warning("Failed to turn on database write permission for owner");
+        }
+    }
+
+    /**
+     * A failed lookup of the table counts as absent, so CREATE is then attempted. Any
+     * SQLiteException during the column check is reported and rethrown.
+     */
+    public static void verifyTable(MeasurementLogger monitor, SQLiteDatabase db, String table, String sql, String columnsList, String[] addColumns) {
+        if (monitor == null) {
+            throw new IllegalArgumentException("Monitor must not be null");
+        }
+        Cursor cursor = null;
+        boolean exists = false;
+        try {
+            cursor = db.query("SQLITE_MASTER", new String[]{"name"}, "name=?", new String[]{table}, null, null, null);
+            exists = cursor.moveToFirst();
+        } catch (SQLiteException e) {
+            monitor.logger.error("Error querying for table", table, e);
+        } finally {
+            if (cursor != null) cursor.close();
+        }
+        if (!exists) {
+            db.execSQL(sql);
+        }
+        try {
+            Set<String> columnsToRemain = new HashSet<>();
+            // LIMIT 0 returns the column names without reading any rows.
+            Cursor pragmaCursor = db.rawQuery("SELECT * FROM " + table + " LIMIT 0", null);
+            try {
+                Collections.addAll(columnsToRemain, pragmaCursor.getColumnNames());
+            } finally {
+                pragmaCursor.close();
+            }
+
+            // The names are split on commas without trimming, so " name" would not match. A name
+            // listed twice fails the second time, because the first match removed it.
+            String[] columnNames = columnsList.split(",");
+            int length = columnNames.length;
+            int i = 0;
+            while (i < length) {
+                String columnName = columnNames[i];
+                if (columnsToRemain.remove(columnName)) {
+                    i++;
+                    continue;
+                }
+                throw new SQLiteException("Table " + table + " is missing required column: " + columnName);
+            }
+            if (addColumns != null) {
+                // addColumns holds pairs of column name and the SQL that adds it. An odd length
+                // throws on the missing statement.
+                for (int j = 0; j < addColumns.length; j += 2) {
+                    if (columnsToRemain.remove(addColumns[j])) {
+                        continue;
+                    }
+                    db.execSQL(addColumns[j + 1]);
+                }
+            }
+            // Extra columns are logged, not removed.
+            if (!columnsToRemain.isEmpty()) {
+                monitor.logger.error("Table has extra columns. table, columns", table, TextUtils.join(", ", columnsToRemain));
+            }
+        } catch (SQLiteException e2) {
+            monitor.errorTracker.report(table, "Failed to verify columns on table that was just created");
+            throw e2;
+        }
+    }
+
+    /**
+     * The ratio is the same for either argument order. It ranges from 1 to 21; white against black
+     * gives (1 + 0.05) / (0 + 0.05) = 21. Alpha is ignored.
+     */
+    public static double contrastRatio(int first, int second) {
+        double firstLuminance = relativeLuminance(first);
+        double secondLuminance = relativeLuminance(second);
+        return (Math.max(firstLuminance, secondLuminance) + 0.05) / (Math.min(firstLuminance, secondLuminance) + 0.05);
+    }
+
+    public static double relativeLuminance(int color) {
+        double r = linearizeChannel((color >> 16) & 255) * 0.2126d;
+        double g = linearizeChannel((color >> 8) & 255) * 0.7152d;
+        double b = linearizeChannel(color & 255) * 0.0722d;
+        return r + g + b;
+    }
+
+    /**
+     * Channels up to 0.04045 (about 10 of 255) use the linear segment; brighter ones use the power
+     * curve.
+     */
+    public static final double linearizeChannel(int c) {
+        double v = c / 255.0d;
+        if (v <= 0.04045d) {
+            return v / 12.92d;
+        }
+        return Math.pow((v + 0.055d) / 1.055d, 2.4d);
+    }
+
+    /**
+     * The writer must write a non-zero int flag before a present value and 0 for null.
+     */
+    public static Object readNullableParcelable(Parcel in, Parcelable.Creator creator) {
+        return in.readInt() != 0 ? creator.createFromParcel(in) : null;
+    }
+
+    /**
+     * Splits an Annex B stream into read-only slices that exclude the start codes. For example, 00
+     * 00 01 65 AA 00 00 01 41 gives [65 AA] and [41]. Empty input, or input with no start code,
+     * gives an empty list. Non-zero bytes before the first code throw.
+     */
+    public static RegularFrozenList splitNalUnits(ByteBuffer data) {
+        if (data.remaining() == 0) {
+            IndexedIterator emptyIterator = FrozenList.EMPTY_ITERATOR;
+            return RegularFrozenList.EMPTY;
+        }
+        ByteBuffer buffer = data.asReadOnlyBuffer();
+        // The + 3 steps past the start code, so each unit begins at its header byte.
+        int i = findNalStart(buffer.position(), buffer) + 3;
+        CommonUtils3.checkNonNegative(4, "initialCapacity");
+        Object[] objArr = new Object[4];
+        int dataSize = 0;
+        boolean inUnit = true;
+        int unitStart = i;
+        while (i < buffer.limit()) {
+            if (inUnit) {
+                // Scan forward to the next start code (or the end of the buffer)
+                while (true) {
+                    // Near the end, the unit stops early only if the last three bytes are 00 00 00
+                    // or 00 00 01. Otherwise it runs to limit().
+                    if (i > buffer.limit() - 4) {
+                        if (i == buffer.limit() - 3) {
+                            short head = buffer.getShort(i);
+                            byte third = buffer.get(i + 2);
+                            if (head == 0 && (third == 0 || third == 1)) {
+                                break;
+                            }
+                        }
+                        i = buffer.limit();
+                        break;
+                    }
+                    int word = buffer.getInt(i);
+                    // Skips by the position of trailing zeros. A unit ends where 00 00 00 or 00 00
+                    // 01 begins. Runs of zeros that might start a code advance by 1, 2 or 3 bytes,
+                    // and a word with a non-zero last byte is skipped whole.
+                    int prefix = word & -256;
+                    if (prefix == 0 || prefix == 256) {
+                        break;
+                    }
+                    int tail = 0xffffff & word;
+                    if (tail == 0 || tail == 1) {
+                        i++;
+                        break;
+                    }
+                    if ((0xffff & word) == 0) {
+                        i += 2;
+                        continue;
+                    }
+                    if ((word & 0xff) == 0) {
+                        i += 3;
+                        continue;
+                    }
+                    i += 4;
+                }
+                int unitLength = i - unitStart;
+                // Works on a duplicate, so the scanning buffer keeps its own position and limit.
+                // The slice shares content with the input.
+                ByteBuffer temp = buffer.duplicate();
+                ((Buffer) temp).position(unitStart);
+                ((Buffer) temp).limit(unitLength + unitStart);
+                ByteBuffer slice = temp.slice();
+                int dataSize2 = dataSize + 1;
+                int newLength = ArrayCapacity.grow(objArr.length, dataSize2);
+                if (newLength > objArr.length) {
+                    objArr = Arrays.copyOf(objArr, newLength);
+                }
+                objArr[dataSize] = slice;
+                inUnit = false;
+                dataSize = dataSize2;
+                continue;
+            }
+            // Between units, findNalStart also requires the gap to be zeros. When it finds no
+            // further code, the remaining bytes are dropped.
+            int nalHeaderStart = findNalStart(i, buffer);
+            if (nalHeaderStart == buffer.limit()) {
+                break;
+            }
+            unitStart = nalHeaderStart + 3;
+            i = unitStart;
+            inUnit = true;
+        }
+        return FrozenList.fromArray(dataSize, objArr);
+    }
+
+    public abstract Object handleUriEvent(Uri uri, InputEvent inputEvent, Pipeline pipeline);
+
+    public abstract Object openUri(Uri uri, Pipeline pipeline);
+
+    public abstract boolean areItemsSame(Object oldItem, Object newItem);
+
+    public abstract boolean areContentsSame(Object oldItem, Object newItem);
+
+    public abstract String decodeBytes(byte[] bytes, int position, int length) throws Messages;
+
+    public abstract int writeField(String key, byte[] bytes, int position, int nbytes);
+
+    public abstract Object loadItem(Pipeline pipeline);
+}

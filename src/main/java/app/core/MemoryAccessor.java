@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Subinterface that adds no members to Accessor.
+ */
+public interface MemoryAccessor extends Accessor {
+}

@@ -1,0 +1,38 @@
+package app.core;
+
+public final class MenuInvalidator implements Runnable {
+
+   public final int mode;
+   public final ActionContext owner;
+
+   public MenuInvalidator(ActionContext owner, int mode) {
+      this.mode = mode;
+      this.owner = owner;
+   }
+
+   @Override
+   public final void run() {
+      // Mode 0 refreshes the options menu. Any other mode runs the pending actions.
+      switch(this.mode) {
+      case 0:
+         ActionContext context = this.owner;
+         context.invalidateOptionsMenu();
+         break;
+      default:
+         ActionContext target = this.owner;
+
+         try {
+            ActionContext.executePendingActions(target);
+         } catch (IllegalStateException e) {
+            // Only these two exact messages are swallowed. Any other exception propagates.
+            if(!RuntimeChecks.areEqual(e.getMessage(), "Can not perform this action after onSaveInstanceState")) {
+               throw e;
+            }
+         } catch (NullPointerException e) {
+            if(!RuntimeChecks.areEqual(e.getMessage(), "Attempt to invoke virtual method 'android.os.Handler android.app.FragmentHostCallback.getHandler()' on a null object reference")) {
+               throw e;
+            }
+         }
+      }
+   }
+}

@@ -1,0 +1,1325 @@
+package app.core;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.TypedArray;
+import android.database.Cursor;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.media.metrics.LogSessionId;
+import android.net.Uri;
+import android.os.Debug;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.TypedValue;
+import android.view.Surface;
+import android.view.View;
+
+import bg.orbit.tv.R;
+
+import j$.time.ZoneId;
+
+import java.io.BufferedReader;
+import java.io.EOFException;
+import java.io.IOException;
+import java.text.DateFormat;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.IdentityHashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.ListIterator;
+import java.util.Map;
+import java.util.NoSuchElementException;
+import java.util.Set;
+import java.util.TimeZone;
+import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.locks.ReentrantReadWriteLock;
+
+/**
+ * Each instance plays one role, picked by kind and set only by the constructor; source, target and
+ * helper hold that role's objects. Methods cast these fields for their own kind, so calling one on
+ * an instance of another kind fails at the casts or on a null field.
+ */
+public final class MultiTask implements PlaybackSessionFactory {
+
+    public static final Object databaseLock = new Object();
+    public static final Object otherLock = new Object();
+    public final int kind;
+    public Object source;
+    public Object target;
+    public Object helper;
+
+    public MultiTask(int kind) {
+        this.kind = kind;
+    }
+
+    public MultiTask(int kind, Object value) {
+        this.kind = kind;
+        this.source = value;
+    }
+
+    /**
+     * The field order differs from the five-argument form: first goes to helper, second to source
+     * and third to target.
+     */
+    public MultiTask(int kind, Object first, Object second, Object third) {
+        this.kind = kind;
+        this.helper = first;
+        this.source = second;
+        this.target = third;
+    }
+
+    /**
+     * The arguments are stored in order as source, target and helper.
+     */
+    public MultiTask(int kind, Object first, Object second, Object third, boolean flag) {
+        this.kind = kind;
+        this.source = first;
+        this.target = second;
+        this.helper = third;
+    }
+
+    public MultiTask() {
+        this.kind = 13;
+        this.source = new Object();
+        this.target = new IdentityHashMap<>();
+        this.helper = new HashMap<>();
+    }
+
+    public MultiTask(LinkFactory links, PortalClient portal, ExecutorService background) {
+        this.kind = 7;
+        Intrinsics.checkNotNullParameter(background, "background");
+        this.source = links;
+        this.target = portal;
+        this.helper = background;
+    }
+
+    public MultiTask(Context context, AppDatabase store, LocaleSource locale) {
+        this.kind = 1;
+        Intrinsics.checkNotNullParameter(store, "store");
+        this.source = context;
+        this.target = store;
+        this.helper = locale;
+    }
+
+    public MultiTask(Context context, Backend backend, HandleResolver handles) {
+        this.kind = 3;
+        Intrinsics.checkNotNullParameter(backend, "backend");
+        this.source = context;
+        this.target = backend;
+        this.helper = handles;
+    }
+
+    public MultiTask(BackendClient backend, LibraryIndex library, Action now) {
+        this.kind = 2;
+        Intrinsics.checkNotNullParameter(backend, "backend");
+        Intrinsics.checkNotNullParameter(now, "now");
+        this.source = backend;
+        this.target = library;
+        this.helper = now;
+    }
+
+    public MultiTask(String tool) {
+        this.kind = 17;
+        // target and helper start as the same node. toString walks the chain from target.next, so
+        // the head node itself is never printed.
+        this.target = new AppContextHolder(1, false);
+        this.helper = this.target;
+        this.source = tool;
+    }
+
+    public MultiTask(AudioStage[] stages) {
+        this.kind = 9;
+        SilenceSkippingStage silenceStage = new SilenceSkippingStage();
+        SpeedStage speedStage = new SpeedStage(false);
+        // There is room for the caller's stages plus two: the caller's come first, then silence
+        // skipping, then speed. With three stages the array has five slots, with silence at 3 and
+        // speed at 4.
+        AudioStage[] allStages = new AudioStage[stages.length + 2];
+        this.source = allStages;
+        System.arraycopy(stages, 0, allStages, 0, stages.length);
+        this.target = silenceStage;
+        this.helper = speedStage;
+        allStages[stages.length] = silenceStage;
+        allStages[stages.length + 1] = speedStage;
+    }
+
+    public MultiTask(Library library, ServiceFactory factory, Transport transport) {
+        this.kind = 14;
+        Intrinsics.checkNotNullParameter(library, "repository");
+        Intrinsics.checkNotNullParameter(transport, "transport");
+        this.source = library;
+        this.target = factory;
+        TransportTask task = new TransportTask(6, this, transport);
+        this.helper = new LazyValue(task);
+    }
+
+    public MultiTask(Context context, ParentalControls parental, Library library) {
+        this.kind = 11;
+        Intrinsics.checkNotNullParameter(library, "library");
+        Intrinsics.checkNotNullParameter(parental, "parental");
+        this.source = context;
+        this.target = library;
+        this.helper = parental;
+    }
+
+    public MultiTask(Context context) {
+        this.kind = 20;
+        this.source = context;
+        this.target = android.text.format.DateFormat.getTimeFormat(context);
+        this.helper = android.text.format.DateFormat.getMediumDateFormat(context);
+    }
+
+    public MultiTask(StatsSource stats) {
+        this.kind = 16;
+        this.source = stats;
+        this.target = new Handler(Looper.getMainLooper());
+        this.helper = new RunnableTask(10, this);
+    }
+
+    public MultiTask(EventContext eventContext, PayloadEncoding encoding, EventTransport transport, AppComponent component) {
+        this.kind = 27;
+        this.source = eventContext;
+        this.target = encoding;
+        this.helper = component;
+    }
+
+    public MultiTask(List formats) {
+        this.kind = 29;
+        this.source = formats;
+        // There is one output slot per format, filled by initCaptionTracks in the same order as
+        // formats.
+        this.target = new SampleSink[formats.size()];
+        SeiQueue queue = new SeiQueue(new ReaderCallback(16, this));
+        this.helper = queue;
+        queue.setCapacity(3);
+    }
+
+    public MultiTask(BuiltList schema, JsonObject values, LinkedHashMap extra) {
+        this.kind = 23;
+        Intrinsics.checkNotNullParameter(schema, "schema");
+        this.source = schema;
+        this.target = values;
+        this.helper = extra;
+    }
+
+    public MultiTask(Context context, TypedArray attributes) {
+        this.kind = 26;
+        this.source = context;
+        this.target = attributes;
+    }
+
+    public MultiTask(View view, View first, View second) {
+        this.kind = 24;
+        Intrinsics.checkNotNullParameter(view, "view");
+        this.source = view;
+        this.target = first;
+        this.helper = second;
+    }
+
+    public MultiTask(RequestScope scope, RequestStore store, Long timestamp, RequestCallback callback) {
+        this.kind = 8;
+        this.source = store;
+        this.target = timestamp;
+        this.helper = callback;
+    }
+
+    /**
+     * source maps each handed-out handle to its pool key, and releaseHandle removes entries from
+     * it.
+     */
+    public MultiTask(ResourcePool pool, ResourceKey key) {
+        this.kind = 10;
+        this.helper = pool;
+        this.source = new HashMap<>();
+        this.target = key;
+    }
+
+    /**
+     * helper holds the one-line lookahead used by hasNextLine and nextLine, and it starts null.
+     */
+    public MultiTask(ArrayDeque pending, BufferedReader reader) {
+        this.kind = 12;
+        this.target = pending;
+        this.source = reader;
+    }
+
+    // Rethrows checked exceptions without declaring them.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        // Because of erasure the cast is unchecked, so the original throwable is thrown unchanged.
+        // Callers write "throw rethrow(e)" so the compiler sees the branch end, and T is inferred
+        // as RuntimeException, which lets checked exceptions leave methods that do not declare
+        // them.
+        throw (T) thrown;
+    }
+
+    /**
+     * Routes a tool call in a fixed order: history tool names, then device tool methods, then any
+     * tool with an empty path to local tools, and everything else to a remote HTTP call with a
+     * catalog fallback. A 2xx response becomes parsed JSON, and any other status throws
+     * IllegalStateException carrying an error code. Every throwable, checked or not, leaves
+     * unchanged through rethrow.
+     */
+    public JsonElement dispatchRequest(Tool tool, JsonObject arguments, ExecutionContext context) {
+        try {
+            JsonObject body = arguments;
+            Context appContext = (Context) this.source;
+            Backend backend = (Backend) this.target;
+            String path = tool.path;
+            String method = tool.method;
+            Intrinsics.checkNotNullParameter(arguments, "args");
+            MemberMap members = arguments.members;
+            Set historyNames = HistoryTools.NAMES;
+            String name = tool.name;
+            if (historyNames.contains(name)) {
+                ViewingHistory history = backend.history();
+                Intrinsics.checkNotNullParameter(history, "history");
+                Intrinsics.checkNotNullParameter(name, "name");
+                switch (name) {
+                    case "history.clear": {
+                        String kind = arguments.get("kind").getAsString();
+                        Intrinsics.checkNotNullExpressionValue(kind, "getAsString(...)");
+                        history.clear(kind);
+                        JsonEncoder encoder = new JsonEncoder();
+                        Boolean ok = Boolean.TRUE;
+                        JsonElement result = encoder.toJsonTree(MapsHelper.mapOf(new Pair2("ok", ok)));
+                        Intrinsics.checkNotNullExpressionValue(result, "toJsonTree(...)");
+                        return result;
+                    }
+                    case "history.list": {
+                        JsonElement result = new JsonEncoder().toJsonTree(history.list(arguments.get("page").getAsInt()));
+                        Intrinsics.checkNotNullExpressionValue(result, "toJsonTree(...)");
+                        return result;
+                    }
+                    case "history.habits": {
+                        String[] selectionArgs = new String[1];
+                        long now = ((Number) history.clock.call()).longValue();
+                        ZoneId zone = (ZoneId) history.zone.call();
+                        HistoryStore store = history.store;
+                        // This is the 30-day window in milliseconds: 30 × 86,400,000 =
+                        // 2,592,000,000. That is above the int maximum, so the long literal keeps
+                        // the product from overflowing.
+                        long since = now - 30 * 86400000L;
+                        Library library = (Library) store.library;
+                        ChannelDirectory directory = (ChannelDirectory) store.directory;
+                        ViewingsDao viewingsDao = library.catalog().viewings;
+                        selectionArgs[0] = String.valueOf(since);
+                        // The column indices below follow this select list. Only viewings that
+                        // ended inside the window are read, ordered by start time.
+                        Cursor cursor = ((AppDatabase) viewingsDao.openHelper).getReadableDatabase()
+                                .rawQuery("SELECT subject,kind,channel_id,source_id,title,programme_start,started,ended FROM viewings WHERE ended>=? ORDER BY started",
+                                        selectionArgs);
+                        BuiltList viewings;
+                        try {
+                            BuiltList builder = StdlibHelpers.newListBuilder();
+                            while (cursor.moveToNext()) {
+                                // The stored kind string is matched linearly against the enum
+                                // names. A value that matches none leaves match null, and the row
+                                // is dropped.
+                                Iterator kinds = ViewingKind.entries().iterator();
+                                Object match;
+                                do {
+                                    if (!kinds.hasNext()) {
+                                        match = null;
+                                        break;
+                                    }
+                                    match = kinds.next();
+                                } while (!Intrinsics.areEqual(((ViewingKind) match).name(), cursor.getString(1)));
+                                ViewingKind viewingKind = (ViewingKind) match;
+                                if (viewingKind != null) {
+                                    String subject = cursor.getString(0);
+                                    // A NULL in any of these text columns throws here instead of
+                                    // building a Viewing.
+                                    Intrinsics.checkNotNullExpressionValue(subject, "getString(...)");
+                                    String channelId = cursor.getString(2);
+                                    Intrinsics.checkNotNullExpressionValue(channelId, "getString(...)");
+                                    String sourceId = cursor.getString(3);
+                                    Intrinsics.checkNotNullExpressionValue(sourceId, "getString(...)");
+                                    String title = cursor.getString(4);
+                                    Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
+                                    long programmeStart = cursor.getLong(5);
+                                    long started = cursor.getLong(6);
+                                    long ended = cursor.getLong(7);
+                                    builder.add(new Viewing(subject, viewingKind, channelId, sourceId, title, programmeStart, started, ended));
+                                }
+                            }
+                            viewings = StdlibHelpers.buildList(builder);
+                        } catch (Throwable e) {
+                            try {
+                                throw e;
+                            } finally {
+                                CloseHelpers.closeFinally(cursor, e);
+                            }
+                        }
+                        cursor.close();
+                        ChannelSnapshot snapshot = directory.snapshot();
+                        HashSet channelIds = new HashSet<>();
+                        ListIterator idIterator = viewings.listIterator(0);
+                        while (idIterator.hasNext()) {
+                            String channelId = ((Viewing) idIterator.next()).channelId;
+                            // Blank channel ids are left out of the lookup set.
+                            if (StringSplitter.isBlank(channelId)) {
+                                channelId = null;
+                            }
+                            if (channelId != null) {
+                                channelIds.add(channelId);
+                            }
+                        }
+                        Map channelsById = (Map) directory.lookup(snapshot, channelIds).first;
+                        Set blockedIds = ((ParentalControls) store.parental).blockedIds();
+                        ArrayList visible = new ArrayList<>();
+                        ListIterator visibleIterator = viewings.listIterator(0);
+                        while (visibleIterator.hasNext()) {
+                            Object next = visibleIterator.next();
+                            Viewing viewing = (Viewing) next;
+                            String channelId = viewing.channelId;
+                            String sourceId = viewing.sourceId;
+                            // Only movies pass a source id to the visibility check; other kinds
+                            // are judged by channel alone.
+                            if (viewing.kind != ViewingKind.MOVIE) {
+                                sourceId = null;
+                            }
+                            if (ViewingHistory.isAllowed(channelId, sourceId, channelsById, blockedIds)) {
+                                visible.add(next);
+                            }
+                        }
+                        Intrinsics.checkNotNullParameter(zone, "zone");
+                        HashMap byTitle = new HashMap<>();
+                        HashMap byChannel = new HashMap<>();
+                        HashMap byFilm = new HashMap<>();
+                        int visibleCount = visible.size();
+                        int visibleIndex = 0;
+                        while (visibleIndex < visibleCount) {
+                            Object item = visible.get(visibleIndex);
+                            visibleIndex++;
+                            Viewing viewing = (Viewing) item;
+                            long ended = viewing.ended;
+                            String channelId = viewing.channelId;
+                            String title = viewing.title;
+                            // This is the same cutoff as the query's ended>=? filter.
+                            if (ended >= since) {
+                                // Movies are grouped by title alone. Other kinds are grouped by
+                                // channel, and also by (title, channel) when the title is
+                                // non-empty, so an empty title still counts toward its channel.
+                                if (viewing.kind == ViewingKind.MOVIE) {
+                                    Object stats = byFilm.get(title);
+                                    if (stats == null) {
+                                        stats = new HabitStats();
+                                        byFilm.put(title, stats);
+                                    }
+                                    ((HabitStats) stats).add(viewing, zone);
+                                } else {
+                                    Object stats = byChannel.get(channelId);
+                                    if (stats == null) {
+                                        stats = new HabitStats();
+                                        byChannel.put(channelId, stats);
+                                    }
+                                    ((HabitStats) stats).add(viewing, zone);
+                                    if (title.length() > 0) {
+                                        Pair2 key = new Pair2(title, channelId);
+                                        Object titleStats = byTitle.get(key);
+                                        if (titleStats == null) {
+                                            titleStats = new HabitStats();
+                                            byTitle.put(key, titleStats);
+                                        }
+                                        ((HabitStats) titleStats).add(viewing, zone);
+                                    }
+                                }
+                            }
+                        }
+                        // At most 20 title/channel pairs, 10 channels and 10 films are kept.
+                        Iterable topTitles = Rankings.top(byTitle, 20);
+                        ArrayList titleHabits = new ArrayList<>(IterableHelpers.sizeOrDefault(topTitles, 10));
+                        for (Map.Entry entry : (Iterable<Map.Entry>) topTitles) {
+                            Pair2 key = (Pair2) entry.getKey();
+                            HabitStats stats = (HabitStats) entry.getValue();
+                            String title = (String) key.first;
+                            String channelId = (String) key.second;
+                            int minutes = stats.totalMinutes();
+                            int days = stats.days.size();
+                            LinkedHashMap byHour = HabitStats.sorted(stats.byHour);
+                            LinkedHashMap byDay = HabitStats.sorted(stats.byDay);
+                            long lastSeen = stats.lastSeen;
+                            titleHabits.add(new TitleHabit(title, channelId, minutes, days, byHour, byDay, lastSeen));
+                        }
+                        Iterable topChannels = Rankings.top(byChannel, 10);
+                        ArrayList channelHabits = new ArrayList<>(IterableHelpers.sizeOrDefault(topChannels, 10));
+                        for (Map.Entry entry : (Iterable<Map.Entry>) topChannels) {
+                            String channelId = (String) entry.getKey();
+                            HabitStats stats = (HabitStats) entry.getValue();
+                            int minutes = stats.totalMinutes();
+                            int days = stats.days.size();
+                            LinkedHashMap byHour = HabitStats.sorted(stats.byHour);
+                            LinkedHashMap byDay = HabitStats.sorted(stats.byDay);
+                            long lastSeen = stats.lastSeen;
+                            channelHabits.add(new ChannelHabit(channelId, minutes, days, byHour, byDay, lastSeen));
+                        }
+                        Iterable topFilms = Rankings.top(byFilm, 10);
+                        ArrayList filmHabits = new ArrayList<>(IterableHelpers.sizeOrDefault(topFilms, 10));
+                        for (Map.Entry entry : (Iterable<Map.Entry>) topFilms) {
+                            String title = (String) entry.getKey();
+                            HabitStats stats = (HabitStats) entry.getValue();
+                            int minutes = stats.totalMinutes();
+                            long lastSeen = stats.lastSeen;
+                            filmHabits.add(new FilmHabit(minutes, lastSeen, title));
+                        }
+                        ArrayList namedTitles = new ArrayList<>();
+                        int titleCount = titleHabits.size();
+                        int titleIndex = 0;
+                        while (titleIndex < titleCount) {
+                            Object item = titleHabits.get(titleIndex);
+                            titleIndex++;
+                            TitleHabit habit = (TitleHabit) item;
+                            Intrinsics.checkNotNullParameter(habit, "it");
+                            // Titles and channels whose channel id is missing from channelsById
+                            // are dropped, so fewer than the ranked count may be returned. Films
+                            // are not filtered this way.
+                            Channel channel = (Channel) channelsById.get(habit.channelId);
+                            NamedEntry named;
+                            if (channel != null) {
+                                named = new NamedEntry(channel, item);
+                            } else {
+                                named = null;
+                            }
+                            if (named != null) {
+                                namedTitles.add(named);
+                            }
+                        }
+                        ArrayList namedChannels = new ArrayList<>();
+                        int channelCount = channelHabits.size();
+                        int channelIndex = 0;
+                        while (channelIndex < channelCount) {
+                            Object item = channelHabits.get(channelIndex);
+                            channelIndex++;
+                            ChannelHabit habit = (ChannelHabit) item;
+                            Intrinsics.checkNotNullParameter(habit, "it");
+                            Channel channel = (Channel) channelsById.get(habit.channelId);
+                            NamedEntry named;
+                            if (channel != null) {
+                                named = new NamedEntry(channel, item);
+                            } else {
+                                named = null;
+                            }
+                            if (named != null) {
+                                namedChannels.add(named);
+                            }
+                        }
+                        JsonObject response = new JsonObject();
+                        JsonObject window = new JsonObject();
+                        window.addProperty("from", DateTimes.format(since, zone));
+                        window.addProperty("to", DateTimes.format(now, zone));
+                        window.addProperty("timezone", zone.getId());
+                        response.add("window", window);
+                        JsonArray titles = new JsonArray();
+                        int namedTitleCount = namedTitles.size();
+                        int namedTitleIndex = 0;
+                        while (namedTitleIndex < namedTitleCount) {
+                            Object item = namedTitles.get(namedTitleIndex);
+                            namedTitleIndex++;
+                            NamedEntry named = (NamedEntry) item;
+                            Intrinsics.checkNotNullParameter(named, "named");
+                            TitleHabit habit = (TitleHabit) named.value;
+                            JsonObject entry = new JsonObject();
+                            entry.addProperty("title", habit.title);
+                            Channel channel = named.channel;
+                            entry.add("channel", HabitsJson.gson.toJsonTree(MiscHelpers.channelSummary(channel)));
+                            HabitsJson.putStats(entry, zone, habit.minutes, habit.days, habit.byHour, habit.byDay, habit.lastSeen);
+                            titles.add(entry);
+                        }
+                        response.add("titles", titles);
+                        JsonArray channels = new JsonArray();
+                        int namedChannelCount = namedChannels.size();
+                        for (int namedChannelIndex = 0; namedChannelIndex < namedChannelCount; namedChannelIndex++) {
+                            NamedEntry named = (NamedEntry) namedChannels.get(namedChannelIndex);
+                            Intrinsics.checkNotNullParameter(named, "named");
+                            ChannelHabit habit = (ChannelHabit) named.value;
+                            JsonObject entry = new JsonObject();
+                            Channel channel = named.channel;
+                            entry.add("channel", HabitsJson.gson.toJsonTree(MiscHelpers.channelSummary(channel)));
+                            HabitsJson.putStats(entry, zone, habit.minutes, habit.days, habit.byHour, habit.byDay, habit.lastSeen);
+                            channels.add(entry);
+                        }
+                        response.add("channels", channels);
+                        JsonArray films = new JsonArray();
+                        int filmCount = filmHabits.size();
+                        int filmIndex = 0;
+                        while (filmIndex < filmCount) {
+                            Object item = filmHabits.get(filmIndex);
+                            filmIndex++;
+                            FilmHabit film = (FilmHabit) item;
+                            Intrinsics.checkNotNullParameter(film, "film");
+                            JsonObject entry = new JsonObject();
+                            entry.addProperty("title", film.title);
+                            entry.addProperty("minutes", film.minutes);
+                            entry.addProperty("last", DateTimes.format(film.lastSeen, zone));
+                            films.add(entry);
+                        }
+                        response.add("films", films);
+                        return response;
+                    }
+                    case "history.remove": {
+                        String id = arguments.get("id").getAsString();
+                        Intrinsics.checkNotNullExpressionValue(id, "getAsString(...)");
+                        history.remove(id);
+                        JsonEncoder encoder = new JsonEncoder();
+                        Boolean ok = Boolean.TRUE;
+                        JsonElement result = encoder.toJsonTree(MapsHelper.mapOf(new Pair2("ok", ok)));
+                        Intrinsics.checkNotNullExpressionValue(result, "toJsonTree(...)");
+                        return result;
+                    }
+                    default:
+                        break;
+                }
+                // This is reached for a name in HistoryTools.NAMES that the switch does not
+                // handle.
+                throw new IllegalStateException("unsupported_method");
+            }
+            if (DeviceTools.METHODS.contains(name)) {
+                Context localized = ContextUtils.wrap(appContext, null);
+                AppContextHolder holder = new AppContextHolder(localized);
+                ReminderStore reminders = backend.reminders();
+                return new DeviceTools(holder, reminders).call(name, arguments, context);
+            }
+            // An empty path marks a tool that is served locally, with no HTTP call.
+            if (path.length() == 0) {
+                Library library = backend.library();
+                ChannelDirectory directory = backend.channelDirectory();
+                FavouritesStore favourites = backend.favourites();
+                ParentalControls parental = backend.parental();
+                ReminderStore reminders = backend.reminders();
+                PreferenceStore preferences = backend.preferences();
+                AccountStore account = backend.account();
+                HandleResolver handles = (HandleResolver) this.helper;
+                return new LocalTools(appContext, library, directory, favourites, parental, reminders, preferences, account, handles)
+                        .call(name, arguments, context);
+            }
+            // GET always sends an empty body. Other methods send the "config" member's object when
+            // it is present, or else the whole arguments object.
+            if (Intrinsics.areEqual(method, "GET")) {
+                body = new JsonObject();
+            } else if (members.containsKey("config")) {
+                body = arguments.getAsJsonObject("config");
+                Intrinsics.checkNotNullExpressionValue(body, "getAsJsonObject(...)");
+            }
+            AccountStore account = backend.account();
+            Context localized = ContextUtils.wrap(appContext, null);
+            AppContextHolder holder = new AppContextHolder(localized);
+            HttpResult result = new RemoteTools(account, holder).call(method, path, body);
+            String errorCode;
+            // A null result from the remote tools hands the call to the catalog tools, and a
+            // second null ends in unsupported_method.
+            if (result == null) {
+                Library library = backend.library();
+                ChannelDirectory directory = backend.channelDirectory();
+                FavouritesStore favourites = backend.favourites();
+                ParentalControls parental = backend.parental();
+                LinkService links = (LinkService) backend.linkService.getValue();
+                errorCode = null;
+                Context catalogContext = ContextUtils.wrap(appContext, null);
+                AppContextHolder catalogHolder = new AppContextHolder(catalogContext);
+                CatalogTools catalog = new CatalogTools(library, directory, favourites, parental, links, catalogHolder);
+                Map query;
+                // For GET, every argument becomes a string query parameter, and argument order is
+                // kept.
+                if (method.equals("GET")) {
+                    Set entries = members.entrySet();
+                    int capacity = MapsHelper.mapCapacity(IterableHelpers.sizeOrDefault(entries, 10));
+                    // The initial capacity never drops below 16.
+                    int initialCapacity = capacity < 16 ? 16 : capacity;
+                    query = new LinkedHashMap<>(initialCapacity);
+                    Iterator iterator = entries.iterator();
+                    while (iterator.hasNext()) {
+                        Map.Entry entry = ((MemberIterator) iterator).nextEntry();
+                        query.put(entry.getKey(), ((JsonElement) entry.getValue()).getAsString());
+                    }
+                } else {
+                    query = EmptyMaps.EMPTY;
+                }
+                result = catalog.call(method, path, query, body);
+                if (result == null) {
+                    throw new IllegalStateException("unsupported_method");
+                }
+            } else {
+                errorCode = null;
+            }
+            byte[] bytes = result.body;
+            int status = result.status;
+            if (200 <= status && status < 300) {
+                return JsonParsing.parse(new String(bytes, TextEncoding.DEFAULT));
+            }
+            // The body's "code" is used only if the body parses as a JSON object and the code is
+            // in RestErrors.KNOWN_CODES. A parse failure, a missing code or an unknown code all
+            // give operation_failed. For example, a body whose code "x" is not in the known set
+            // throws "operation_failed".
+            Object code;
+            try {
+                JsonElement codeElement = JsonParsing.parse(new String(bytes, TextEncoding.DEFAULT)).getAsJsonObject().get("code");
+                if (codeElement != null) {
+                    code = codeElement.getAsString();
+                } else {
+                    code = null;
+                }
+            } catch (Throwable e) {
+                code = StdlibHelpers.createFailure(e);
+            }
+            String reportedCode = (String) (code instanceof ResultFailure ? null : code);
+            if (reportedCode != null) {
+                if (RestErrors.KNOWN_CODES.contains(reportedCode)) {
+                    errorCode = reportedCode;
+                }
+                if (errorCode == null) {
+                    errorCode = "operation_failed";
+                }
+            } else {
+                errorCode = "operation_failed";
+            }
+            String message = errorCode.toString();
+            throw new IllegalStateException(message);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
+        }
+    }
+
+    /**
+     * Sends the encoded event through the app component's scheduler. A copy of the stored context
+     * is made with the same name and extras but default priority, and the request is stamped from
+     * the component's event and uptime clocks. The scheduler must be an ExecutorScheduler, and the
+     * work runs on its executor, not on the caller's thread.
+     */
+    public void launchPurchase(EncodedEvent encodedEvent) {
+        ResolverR resolverR = new ResolverR();
+        AppComponent appComponent = (AppComponent) this.helper;
+        EventContext transportContext = (EventContext) this.source;
+        PayloadEncoding encoding = (PayloadEncoding) this.target;
+
+        ScheduleRunner schedule = appComponent.scheduler;
+        EventContextBuilder builderA = EventContext.builder();
+        builderA.setName(transportContext.name);
+        builderA.priority = EventPriority.DEFAULT;
+        builderA.extras = transportContext.extras;
+        EventContext transportContextS = builderA.build();
+
+        Request requestT = new Request(1);
+        requestT.metadata = new HashMap<>();
+        requestT.eventMillis = appComponent.eventClock.getTime();
+        requestT.uptimeMillis = appComponent.uptimeClock.getTime();
+        requestT.transportName = "PLAY_BILLING_LIBRARY";
+        requestT.payload = new Wrapper(encoding, encodedEvent.payload.bytes());
+        requestT.code = null;
+        TransportEvent eventD = requestT.build();
+
+        ExecutorScheduler scheduler = (ExecutorScheduler) schedule;
+        scheduler.executor.execute(new TaskRunner(scheduler, transportContextS, resolverR, eventD));
+    }
+
+    /**
+     * The short form is used when start and end fall on the same formatted date; otherwise the
+     * form naming both dates is used. The shared formats keep a time zone, so it is reset to the
+     * current default before each use.
+     */
+    public String formatTimingSpan(Programme programme) {
+        Context context = (Context) this.source;
+        Intrinsics.checkNotNullParameter(programme, "programme");
+        Date date = new Date(programme.getStart());
+        Date date2 = new Date(programme.getEnd());
+        DateFormat dateFormat = (DateFormat) this.helper;
+        dateFormat.setTimeZone(TimeZone.getDefault());
+        String locale = dateFormat.format(date);
+        dateFormat.setTimeZone(TimeZone.getDefault());
+        String locale2 = dateFormat.format(date2);
+        if (Intrinsics.areEqual(locale, locale2)) {
+            String string = context.getString(R.string.programme_timing_span, locale,
+                    getTimeFormat().format(date), getTimeFormat().format(date2));
+            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+            return string;
+        }
+        String string2 = context.getString(R.string.programme_timing_span_days, locale,
+                getTimeFormat().format(date), locale2, getTimeFormat().format(date2));
+        Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
+        return string2;
+    }
+
+    public synchronized void flushCache() {
+        ((ResourcePool) this.helper).cache.clear();
+    }
+
+    /**
+     * Every failure throws invalid_reminder. The name must be non-blank and at most 200
+     * characters. The start must be strictly after now, and the end strictly after the start. The
+     * length may be at most one day (86,400,000 ms), and the start no more than 366 days ahead.
+     */
+    public void validateReminder(long startTime, long endTime, String name) {
+        long longValue = ((Number) ((Action) this.helper).call()).longValue();
+        if (StringSplitter.isBlank(name) || name.length() > 200) {
+            throw new IllegalArgumentException("invalid_reminder");
+        }
+        if (startTime <= longValue || endTime <= startTime) {
+            throw new IllegalArgumentException("invalid_reminder");
+        }
+        if (endTime - startTime > 86400000L) {
+            throw new IllegalArgumentException("invalid_reminder");
+        }
+        // 31,622,400,000 ms = 366 × 86,400,000.
+        if (startTime > longValue + 31622400000L) {
+            throw new IllegalArgumentException("invalid_reminder");
+        }
+    }
+
+    /**
+     * Delegates to the wrapped factory and records the audio session's name in target; the video
+     * path uses helper.
+     */
+    @Override
+    public Session createForAudio(TrackFormat format, LogSessionId logSessionId) {
+        Session session = ((PlaybackSessionFactory) this.source).createForAudio(format, logSessionId);
+        this.target = session.getName();
+        return session;
+    }
+
+    @Override
+    public Session createForVideo(TrackFormat format, Surface surface, boolean z, LogSessionId logSessionId) {
+        Session session = ((PlaybackSessionFactory) this.source).createForVideo(format, surface, z, logSessionId);
+        this.helper = session.getName();
+        return session;
+    }
+
+    /**
+     * Settings are keyed by id. A later duplicate id replaces the earlier value but keeps the
+     * first position.
+     */
+    public ChannelState resolveForAudience(GuideChannel guideChannel, Audience audience) {
+        Intrinsics.checkNotNullParameter(audience, "audience");
+        ChannelDirectory directory = ((ServiceFactory) this.target).backend.channelDirectory();
+        Iterable iterable = NullableLists.ofNotNull(guideChannel.settings);
+        int capacity = MapsHelper.mapCapacity(IterableHelpers.sizeOrDefault(iterable, 10));
+        int initialCapacity = capacity < 16 ? 16 : capacity;
+        Map linkedHashMap = new LinkedHashMap<>(initialCapacity);
+        for (Object next : iterable) {
+            linkedHashMap.put(((ChannelSettings) next).getId(), next);
+        }
+        ChannelSnapshot snapshot = directory.snapshotOf(linkedHashMap);
+        return snapshot.forAudience(snapshot.entryFor(guideChannel.channel, guideChannel.source.getId()), audience);
+    }
+
+    /**
+     * Rewrites stored channel ids according to pending channel_moves rows, all under databaseLock.
+     * Nothing is done when the table is empty.
+     */
+    public void applyChannelMoves() throws IOException {
+        synchronized (MultiTask.databaseLock) {
+            Cursor rawQuery = ((AppDatabase) this.target).getReadableDatabase().rawQuery("SELECT 1 FROM channel_moves LIMIT 1", null);
+            boolean hasMoves;
+            try {
+                hasMoves = rawQuery.moveToFirst();
+            } catch (Throwable e) {
+                try {
+                    throw e;
+                } finally {
+                    CloseHelpers.closeFinally(rawQuery, e);
+                }
+            }
+            rawQuery.close();
+            if (hasMoves) {
+                Cursor cursorRawQuery = ((AppDatabase) this.target).getReadableDatabase()
+                        .rawQuery("SELECT IFNULL(MAX(rowid),0) FROM channel_moves", null);
+                // Only rows up to this rowid are deleted at the end, so rows with a higher rowid
+                // stay pending for a later call.
+                long maxRowId;
+                try {
+                    cursorRawQuery.moveToFirst();
+                    maxRowId = cursorRawQuery.getLong(0);
+                } catch (Throwable e) {
+                    try {
+                        throw e;
+                    } finally {
+                        CloseHelpers.closeFinally(cursorRawQuery, e);
+                    }
+                }
+                cursorRawQuery.close();
+                SharedPreferences sharedPreferences = ((Context) this.source).getSharedPreferences("viewer", 0);
+                ChannelList favouriteStore = new ChannelList((Context) this.source, 0);
+                ChannelList watchlist = new ChannelList((Context) this.source, 1);
+                WatchHistory history = new WatchHistory((Context) this.source, (LocaleSource) this.helper);
+                try {
+                    String string = sharedPreferences.getString("last_channel", null);
+                    LinkedHashSet favouriteIds = SetHelpers.plus(favouriteStore.channelIds(), NullableLists.ofNotNull(string));
+                    Iterable entries = watchlist.entries();
+                    ArrayList watchlistIds = new ArrayList<>();
+                    for (ListEntry entry : (Iterable<ListEntry>) entries) {
+                        CollectionHelpers.addAll(watchlistIds, entry.channelIds());
+                    }
+                    // The ids to resolve are the favourites, the saved last channel, every
+                    // watchlist entry's ids and the history's ids.
+                    LinkedHashSet keysForUpdate = SetHelpers.plus(SetHelpers.plus(favouriteIds, watchlistIds), history.channelIds());
+                    LinkedHashMap update = ((AppDatabase) this.target).resolveMoves(keysForUpdate);
+                    // An empty result rewrites nothing, but the pending rows are still deleted.
+                    if (!update.isEmpty()) {
+                        favouriteStore.update(new MoveLookup(update, 2));
+                        // The saved last channel is rewritten only when it was moved.
+                        if (string != null && update.containsKey(string)) {
+                            PrefsHelper.edit(sharedPreferences, new PrefsUpdate(14, string, update));
+                        }
+                        watchlist.applyMoves(update);
+                        // History writes also take SyncLocks.history.
+                        synchronized (SyncLocks.history) {
+                            history.update(new HistoryUpdate(25, history, update));
+                        }
+                    }
+                } catch (Throwable e) {
+                    try {
+                        throw e;
+                    } finally {
+                        MiscHelpers.closeFinally(history, e);
+                    }
+                }
+                // History is closed on both paths. Pending rows are deleted only here, after a
+                // successful apply; an exception skips the delete, so the moves stay pending.
+                MiscHelpers.closeFinally(history, null);
+                ((AppDatabase) this.target).getWritableDatabase().delete("channel_moves", "rowid<=?", new String[]{String.valueOf(maxRowId)});
+                return;
+            }
+        }
+    }
+
+    public MediaStream resolveStream(GuideChannel guideChannel, StreamRequest req, boolean allowPlayback, Action callback) {
+        SourceClient source = ((Library) this.source).clientFor(guideChannel.source);
+        // With playback allowed, a direct source skips resolve and returns its direct link.
+        if (allowPlayback && (source instanceof DirectSourceClient)) {
+            return new MediaStream(2, ((DirectSourceClient) source).directLink(guideChannel.channel));
+        }
+        return source.resolve(guideChannel.channel, req.primary, req.secondary, callback);
+    }
+
+    public GuideChannel findSourceChannel(String sourceId, String channelId, Channel fallback) {
+        Intrinsics.checkNotNullParameter(sourceId, "sourceId");
+        Intrinsics.checkNotNullParameter(channelId, "channelId");
+        Library library = (Library) this.source;
+        Source sourceConfig = library.catalog().findSource(sourceId);
+        // Returns null for an unknown source, or when the channel is missing and no fallback is
+        // given. Settings are looked up for whichever channel ends up being used.
+        if (sourceConfig == null) {
+            return null;
+        }
+        Channel channel = library.catalog().findChannel(sourceConfig.getKey(), channelId);
+        Channel channel2 = channel;
+        if (channel2 == null) {
+            if (fallback == null) {
+                return null;
+            }
+            channel2 = fallback;
+        }
+        return new GuideChannel(sourceConfig, channel2, library.catalog().settingsFor(channel2.getId()));
+    }
+
+    public void releaseResources() {
+        Controller controller = (Controller) this.target;
+        ClosableHandle handle = (ClosableHandle) this.source;
+        // The nested finally blocks make each step run even if an earlier one throws: stop, then
+        // disable, then close. If more than one throws, the last exception replaces the earlier
+        // ones.
+        try {
+            ((Worker) this.helper).stop();
+        } finally {
+            try {
+                controller.setEnabled(false);
+            } finally {
+                handle.close();
+            }
+        }
+    }
+
+    public void handleDataPacket(long timestamp, BitReader p) {
+        // Nine bytes cover the 4-byte start code, the 4-byte identifier and the 1-byte type.
+        if (p.bytesLeft() < 9) {
+            return;
+        }
+        int startCode = p.readInt();
+        int identifier = p.readInt();
+        int typeCode = p.readUnsignedByte();
+        // start code 0x1B2, identifier "GA94", caption data type 3
+        if (startCode != 434 || identifier != 1195456820 || typeCode != 3) {
+            return;
+        }
+        ((SeiQueue) this.helper).add(timestamp, p);
+    }
+
+    public void initCaptionTracks(TrackProvider trackProvider, IdGenerator2 idGenerator) {
+        SampleSink[] outputs = (SampleSink[]) this.target;
+        // Outputs are created in format order, with one new id per format.
+        for (int i = 0; i < outputs.length; i++) {
+            idGenerator.generateNewId();
+            idGenerator.checkInitialized();
+            SampleSink output = trackProvider.track(idGenerator.trackId, 3);
+            TrackFormat format = (TrackFormat) ((List) this.source).get(i);
+            String str = format.sampleMime;
+            // Only CEA-608 and CEA-708 MIME types are accepted; any other type fails the call.
+            Preconditions2.checkArgument("application/cea-608".equals(str) || "application/cea-708".equals(str), "Invalid closed caption MIME type provided: %s", str);
+            TrackFormatBuilder builder = new TrackFormatBuilder();
+            idGenerator.checkInitialized();
+            builder.id = idGenerator.formatId;
+            builder.containerMimeType = MimeTypeHelper.normalize("video/mp2t");
+            builder.sampleMimeType = MimeTypeHelper.normalize(str);
+            builder.selectionFlags = format.selectionFlags;
+            builder.language = format.language;
+            builder.accessibilityChannel = format.accessibilityChannel;
+            builder.initializationData = format.initializationData;
+            FormatOutputs.publish(builder, output);
+            outputs[i] = output;
+        }
+    }
+
+    public String formatProgrammeTiming(Programme programme, long now) {
+        Context context = (Context) this.source;
+        Intrinsics.checkNotNullParameter(programme, "programme");
+        ProgrammeTiming d = MediaUtils2.timing(programme, now);
+        int i = d.durationMinutes;
+        // A zero or negative duration leaves out the duration part.
+        Number number = i > 0 ? Integer.valueOf(i) : null;
+        String strMj = number != null ? context.getResources().getQuantityString(R.plurals.programme_timing_duration, number.intValue(), number) : null;
+        // Null parts are dropped before joining, so a missing duration or remaining time leaves no
+        // doubled separator.
+        ArrayList parts = ArrayHelpers.filterNotNull(new String[]{formatTimingSpan(programme), strMj, formatRemainingTime(d)});
+        String string = context.getString(R.string.programme_timing_separator);
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+        return CollectionUtils.joinToString(parts, string, null, null, null, 62);
+    }
+
+    public void closeListener() {
+        // The order is cancel, then close the input, then unregister.
+        Subscription subscription = (Subscription) this.source;
+        subscription.cancel();
+        ((InputSource) this.target).close();
+        ((Registry) this.helper).subscriptions.remove(subscription);
+    }
+
+    public void decrementCount(String str) {
+        HashMap<String, Integer> linkedHashMap = (HashMap) this.helper;
+        Integer num = linkedHashMap.get(str);
+        if (num == null) {
+            num = 0;
+        }
+        // A missing key counts as 0, so it goes to -1 and is removed. The map never keeps a count
+        // below 1: 2 becomes 1 and stays, while 1 becomes 0 and is removed.
+        int counterValue = num - 1;
+        if (counterValue > 0) {
+            linkedHashMap.put(str, counterValue);
+        } else {
+            linkedHashMap.remove(str);
+        }
+    }
+
+    public long getPosition() {
+        StreamInput input = (StreamInput) this.helper;
+        // This is -1 until selectExtractor has created an input.
+        if (input != null) {
+            return input.position;
+        }
+        return -1L;
+    }
+
+    public Drawable getDrawableResolved(int i) {
+        TypedArray typedArray = (TypedArray) this.target;
+        // A resource id goes through DrawableManager. No value, or a zero id, falls back to the
+        // array's own drawable.
+        if (typedArray.hasValue(i)) {
+            int resourceId = typedArray.getResourceId(i, 0);
+            if (resourceId != 0) {
+                return DrawableManager.get().getDrawable((Context) this.source, resourceId);
+            }
+        }
+        return typedArray.getDrawable(i);
+    }
+
+    public Typeface loadTypeface(int i, int i2, FontCallback callback) {
+        int resourceId = ((TypedArray) this.target).getResourceId(i, 0);
+        if (resourceId == 0) {
+            return null;
+        }
+        // One TypedValue is created on first use and reused on later calls.
+        if (((TypedValue) this.helper) == null) {
+            this.helper = new TypedValue();
+        }
+        Context context = (Context) this.source;
+        TypedValue value = (TypedValue) this.helper;
+        // A restricted context gets no font.
+        if (context.isRestricted()) {
+            return null;
+        }
+        return FontLoader.loadFont(context, resourceId, value, i2, callback, true);
+    }
+
+    public DateFormat getTimeFormat() {
+        DateFormat dateFormat = (DateFormat) this.target;
+        // The zone is reset on every call, so the format follows the current default zone.
+        dateFormat.setTimeZone(TimeZone.getDefault());
+        return dateFormat;
+    }
+
+    public boolean hasNextLine() throws IOException {
+        ArrayDeque<String> arrayDeque = (ArrayDeque) this.target;
+        String string = (String) this.helper;
+        // A non-null helper is an unread lookahead, so repeated calls consume nothing. Queued
+        // lines come first and are returned as queued; reader lines are trimmed, and blank ones
+        // are skipped.
+        if (string == null) {
+            if (!arrayDeque.isEmpty()) {
+                String strPoll = arrayDeque.poll();
+                strPoll.getClass();
+                this.helper = strPoll;
+                return true;
+            }
+            do {
+                String strReadLine = ((BufferedReader) this.source).readLine();
+                this.helper = strReadLine;
+                // At the end of the reader input, helper is left null and false is returned.
+                if (strReadLine == null) {
+                    return false;
+                }
+                string = strReadLine.trim();
+                this.helper = string;
+            } while (string.isEmpty());
+        }
+        return true;
+    }
+
+    public void selectExtractor(DataReader reader, Uri uri, Map<String, List<String>> map, long j, long j2, ExtractorSink sink) throws UnsupportedStreamException {
+        StreamInput input = new StreamInput(reader, j, j2);
+        this.helper = input;
+        // The input is replaced on every call, but choosing and initialising the extractor happen
+        // only once.
+        if (this.target != null) {
+            return;
+        }
+        StreamExtractor[] extractors = ((ExtractorFactory) this.source).createExtractors(uri, map);
+        ListCollector failures = ImmutableLists.withExpectedSize(extractors.length);
+        // A lone extractor is taken without sniffing.
+        if (extractors.length == 1) {
+            this.target = extractors[0];
+        } else {
+            int length = extractors.length;
+            int i = 0;
+            while (true) {
+                if (i >= length) {
+                    break;
+                }
+                StreamExtractor extractor = extractors[i];
+
+                // The first extractor whose sniff succeeds wins. Too little data counts as no
+                // match and adds no failure reasons.
+                try {
+                    boolean sniffed = extractor.sniff(input);
+                    if (sniffed) {
+                        this.target = extractor;
+                        break;
+                    }
+                    failures.addAll(extractor.sniffFailures());
+                } catch (EOFException e) {
+                    // too little data to sniff; try the next extractor
+                } finally {
+                    // Sniffing must not move the read position unless the extractor is kept. The
+                    // peek buffer is rewound before the next extractor tries.
+                    Preconditions2.checkState(this.target != null || input.position == j);
+                    input.bufferPosition = 0;
+                }
+                i++;
+            }
+            // When no extractor matched, the message lists every extractor name, and the collected
+            // sniff failures go with the exception.
+            if (this.target == null) {
+                String strConcat = "None of the available extractors (" + new TextJoiner(", ").join(ListTransforms.transform(ImmutableLists.copyOf(extractors), new NameFunction(0))) + ") could read the stream.";
+                uri.getClass();
+                throw new UnsupportedStreamException(strConcat, failures.build());
+            }
+        }
+        ((StreamExtractor) this.target).init(sink);
+    }
+
+    public String describeMemory() {
+        // The output shape is "heap used/max MB, native N MB", followed by ", key count" for each
+        // entry.
+        Runtime runtime = Runtime.getRuntime();
+        StatsSource stats = (StatsSource) this.source;
+        Object result;
+        try {
+            result = stats.collect();
+        } catch (Throwable e) {
+            result = StdlibHelpers.createFailure(e);
+        }
+        // If stats.collect() throws, the report simply has no counts.
+        Map counts = (Map) (result instanceof ResultFailure ? EmptyMaps.EMPTY : result);
+        long used = runtime.totalMemory() - runtime.freeMemory();
+        long maxMemory = runtime.maxMemory();
+        long nativeHeapAllocatedSize = Debug.getNativeHeapAllocatedSize();
+        StringBuilder builder = new StringBuilder("heap ");
+        builder.append(SizeFormat.megabytes(used));
+        builder.append('/');
+        builder.append(SizeFormat.megabytes(maxMemory));
+        builder.append(" MB, native ");
+        builder.append(SizeFormat.megabytes(nativeHeapAllocatedSize));
+        builder.append(" MB");
+        for (Map.Entry entry : (Set<Map.Entry>) counts.entrySet()) {
+            String key = (String) entry.getKey();
+            int intValue = ((Number) entry.getValue()).intValue();
+            builder.append(", ");
+            // Newlines in keys become spaces, so the report stays on one line.
+            builder.append(TextReplace.replace(key, '\n', ' '));
+            builder.append(' ');
+            builder.append(intValue);
+        }
+        return builder.toString();
+    }
+
+    public String nextLine() throws IOException {
+        if (!hasNextLine()) {
+            throw new NoSuchElementException();
+        }
+        // The lookahead is consumed here, so the next call fetches a new line.
+        String string = (String) this.helper;
+        this.helper = null;
+        return string;
+    }
+
+    public void recycleAttributes() {
+        ((TypedArray) this.target).recycle();
+    }
+
+    public void registerSession(TrackSession session) {
+        SessionKey key = session.key;
+        ReentrantReadWriteLock reentrantReadWriteLock = (ReentrantReadWriteLock) this.source;
+        // Both maps change under the write lock, so readers holding the read lock see both entries
+        // or neither. A session with an existing id or owner id replaces the old one.
+        reentrantReadWriteLock.writeLock().lock();
+        try {
+            ((HashMap) this.target).put(key.id, session);
+            ((HashMap) this.helper).put(key.owner.id, session);
+        } finally {
+            reentrantReadWriteLock.writeLock().unlock();
+        }
+    }
+
+    public void releaseHandle(Handle handle) {
+        ResourceKey key = (ResourceKey) ((HashMap) this.source).remove(handle);
+        // This throws NullPointerException when the handle was never registered or is released
+        // twice.
+        key.getClass();
+        PoolEntry entry = (PoolEntry) ((ResourcePool) this.helper).entries.get(key);
+        if (entry != null) {
+            // The count changes under the entry's own monitor, and an entry that is gone from the
+            // pool is left alone.
+            synchronized (entry) {
+                entry.refCount--;
+            }
+            return;
+        }
+    }
+
+    public String formatRemainingTime(ProgrammeTiming programmeTiming) {
+        Number num = programmeTiming.remainingMinutes;
+        // No remaining time yields null, which formatProgrammeTiming drops.
+        if (num == null) {
+            return null;
+        }
+        int count = num.intValue();
+        return ((Context) this.source).getResources().getQuantityString(R.plurals.programme_timing_remaining, count, Integer.valueOf(count));
+    }
+
+    public ResolvedStream createLink(Channel channel, ArchiveKey trace) {
+        Intrinsics.checkNotNullParameter(channel, "channel");
+        // Non-portal channels are built locally, without a portal round trip.
+        if (!channel.usesPortal()) {
+            ResolvedStream stream = (ResolvedStream) ((LinkFactory) this.source).create(channel);
+            if (trace != null) {
+                trace.log("link made without a portal call ch=" + channel.getName());
+                return stream;
+            }
+            return stream;
+        }
+        // Portal channels start a background task first. A failure to submit that task is
+        // swallowed, so the link is still requested below, synchronously and timed.
+        try {
+            ((Executor) this.helper).execute(new TaskRunner(3, trace, channel, this));
+        } catch (Throwable e) {
+            StdlibHelpers.createFailure(e);
+        }
+        return (ResolvedStream) runTimed(trace, "create_link", channel, new DispatchTask6(13, this, channel));
+    }
+
+    public static Object runTimed(ArchiveKey trace, String label, Channel channel, Action action) {
+        if (trace != null) {
+            trace.log(label + " sent ch=" + channel.getName());
+        }
+        // Elapsed time is nanoseconds divided by 1,000,000, truncated: 2,499,999 ns logs as 2 ms.
+        long jNanoTime = System.nanoTime();
+        try {
+            Object result = action.call();
+            if (trace != null) {
+                trace.log(label + " answered ok ms=" + (System.nanoTime() - jNanoTime) / 1000000);
+                return result;
+            }
+            return result;
+        } catch (Exception e) {
+            // Only Exception is caught, so Errors pass through unlogged. A ServiceException's
+            // message is logged as it is; other exceptions, or a null message, log the class's
+            // simple name. The exception is rethrown after logging.
+            if (trace != null) {
+                Throwable serviceError;
+                if (e instanceof ServiceException) {
+                    serviceError = (ServiceException) e;
+                } else {
+                    serviceError = null;
+                }
+                String message;
+                if (serviceError == null || (message = serviceError.getMessage()) == null) {
+                    message = e.getClass().getSimpleName();
+                }
+                trace.log(label + " answered error=" + message + " ms=" + (System.nanoTime() - jNanoTime) / 1000000);
+            }
+            throw e;
+        }
+    }
+
+    public static boolean hasChannels(Source source) {
+        Intrinsics.checkNotNullParameter(source, "source");
+        return !MediaUtils2.channelsOf(source).isEmpty();
+    }
+
+    @Override // java.lang.Object
+    public String toString() {
+        // Only kind 17 has its own format, "tool{v1, v2}", built from the chain; other kinds use
+        // Object.toString.
+        switch (this.kind) {
+            case 17:
+                StringBuilder sb = new StringBuilder(32);
+                sb.append((String) this.source);
+                sb.append('{');
+                String str = "";
+                for (AppContextHolder node = (AppContextHolder) ((AppContextHolder) this.target).next; node != null; node = (AppContextHolder) node.next) {
+                    Object value = node.value;
+                    sb.append(str);
+                    if (value == null || !value.getClass().isArray()) {
+                        sb.append(value);
+                    } else {
+                        // Wrapping the value in a one-element array lets deepToString print
+                        // primitive and nested arrays alike, and the outer brackets are then cut
+                        // off. For example, int[]{1, 2} gives "[[1, 2]]", which is trimmed to "[1,
+                        // 2]".
+                        String arrayString = Arrays.deepToString(new Object[]{value});
+                        sb.append(arrayString, 1, arrayString.length() - 1);
+                    }
+                    str = ", ";
+                }
+                sb.append('}');
+                return sb.toString();
+            default:
+                return super.toString();
+        }
+    }
+}

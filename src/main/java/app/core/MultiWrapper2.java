@@ -1,0 +1,618 @@
+package app.core;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.SystemClock;
+import android.os.UserManager;
+import android.text.TextUtils;
+import android.util.Log;
+import android.util.SparseArray;
+import android.view.View;
+
+import androidx.profileinstaller.ProfileInstallReceiver;
+
+import com.google.common.util.concurrent.ListenableFuture;
+
+import j$.util.DesugarCollections;
+import j$.util.Objects;
+
+import java.io.IOException;
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executor;
+
+/**
+ * Every interface method casts delegate to the one type it expects, so each method only works on
+ * an instance built with the matching delegate, and kind picks the branch only where a method
+ * switches on it.
+ */
+public final class MultiWrapper2
+		implements PlaybackCallbacks,
+		Task,
+		ProgressListener,
+		EventSource,
+		SegmentIndex,
+		TextSplitter,
+		DispatchTarget,
+		CallbackTarget,
+		Callback22,
+		AsyncCall,
+		ResultListener2 {
+
+	public final int kind;
+	public Object delegate;
+
+	/**
+	 * This starts a session only when the stored one has expired and the process is in the
+	 * foreground. Otherwise it just flags newSession so a later refreshSession starts it.
+	 */
+	public void checkForegroundSession() {
+		PlayerViewBase view = (PlayerViewBase) delegate;
+		view.releaseDelegate();
+		AppMeasurementService service = (AppMeasurementService) view.service;
+		SessionPrefs prefs = service.prefs;
+		AppMeasurementService.requirePrefs(prefs);
+		ProviderUtils clock = service.clock;
+		clock.getClass();
+		if (prefs.isExpired(System.currentTimeMillis())) {
+			SessionPrefs currentPrefs = service.prefs;
+			AppMeasurementService.requirePrefs(currentPrefs);
+			currentPrefs.newSession.set(true);
+			ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo();
+			ActivityManager.getMyMemoryState(info);
+			// 100 is RunningAppProcessInfo.IMPORTANCE_FOREGROUND.
+			if (info.importance == 100) {
+				MeasurementLogger logger = service.logger;
+				AppMeasurementService.requireLogger(logger);
+				logger.debug.log("Detected application was in foreground");
+				clock.getClass();
+				long currentTimeMillis = System.currentTimeMillis();
+				long elapsedRealtime;
+				if (service.config.isFlagEnabled(null, FlagKeys.useElapsedRealtime)) {
+					clock.getClass();
+					elapsedRealtime = SystemClock.elapsedRealtime();
+				} else {
+					// With the flag off, the session start event gets 0 as its elapsed realtime.
+					elapsedRealtime = 0L;
+				}
+				startSession(currentTimeMillis, elapsedRealtime);
+			}
+		}
+	}
+
+	public void refreshSession(long timeMillis, long elapsedRealtime) {
+		PlayerViewBase view = (PlayerViewBase) delegate;
+		view.releaseDelegate();
+		view.startHandler();
+		AppMeasurementService service = (AppMeasurementService) view.service;
+		SessionPrefs prefs = service.prefs;
+		AppMeasurementService.requirePrefs(prefs);
+		// An expired session is flagged and the tracker reset before lastActivity moves forward.
+		// After the update the same timestamp no longer counts as expired.
+		if (prefs.isExpired(timeMillis)) {
+			AppMeasurementService.requirePrefs(prefs);
+			prefs.newSession.set(true);
+			service.tracker().resetSession();
+		}
+		AppMeasurementService.requirePrefs(prefs);
+		prefs.lastActivity.update(timeMillis);
+		// The flag may also have been set earlier by checkForegroundSession, so a session can
+		// start here without an expiry in this call.
+		if (prefs.newSession.get()) {
+			startSession(timeMillis, elapsedRealtime);
+		}
+	}
+
+	public void startSession(long timeMillis, long elapsedRealtimeMillis) {
+		PlayerViewBase view = (PlayerViewBase) delegate;
+		view.releaseDelegate();
+		AppMeasurementService service = (AppMeasurementService) view.service;
+		if (service.isEnabled()) {
+			SessionPrefs prefs = service.prefs;
+			AppMeasurementService.requirePrefs(prefs);
+			prefs.lastActivity.update(timeMillis);
+			service.clock.getClass();
+			long elapsedRealtime = SystemClock.elapsedRealtime();
+			MeasurementLogger logger = service.logger;
+			AppMeasurementService.requireLogger(logger);
+			logger.debug.logValue(elapsedRealtime, "Session started, time");
+			// The session id is whole seconds: 1,700,000,000,123 ms gives 1,700,000,000.
+			long sessionId = timeMillis / 1000L;
+			Long boxedSessionId = sessionId;
+			EventRecorder recorder = service.recorder;
+			AppMeasurementService.requireRecorder(recorder);
+			recorder.setCurrentSession(timeMillis, boxedSessionId, "auto", "_sid");
+			AppMeasurementService.requirePrefs(prefs);
+			prefs.sessionStart.update(sessionId);
+			// Clearing the flag after recording keeps refreshSession from starting a second
+			// session for the same one.
+			prefs.newSession.set(false);
+			Bundle bundle = new Bundle();
+			bundle.putLong("_sid", sessionId);
+			AppMeasurementService.requireRecorder(recorder);
+			recorder.logEvent(timeMillis, elapsedRealtimeMillis, bundle, "auto", "_s");
+			// The _ssr event is logged only for a non-empty referrer.
+			String referrer = prefs.referrer.getValue();
+			if (!TextUtils.isEmpty(referrer)) {
+				Bundle referrerParams = new Bundle();
+				referrerParams.putString("_ffr", referrer);
+				AppMeasurementService.requireRecorder(recorder);
+				recorder.logEvent(timeMillis, elapsedRealtimeMillis, referrerParams, "auto", "_ssr");
+			}
+		}
+	}
+
+	public MultiWrapper2(int kind, Object delegate) {
+		this.kind = kind;
+		this.delegate = delegate;
+	}
+
+	@Override
+	public Object resolveSymlink(ResolveContext context, EncryptedKey key, PathRef ref, ResultSink sink) throws RetryableException {
+		byte[] pathBytes = HttpUtils.defaultBytes;
+		// Status code of a create that stopped on a symbolic link
+		if (((CompoundInfo) key.getInfo()).type == 2147483693L) {
+			ValueList2 extras = key.extras;
+			int index = 0;
+			SymlinkData symlink;
+			// Finds the first SymlinkData in extras. Null extras and a list without one both leave
+			// symlink null, and that throws below.
+			found: {
+				missing: {
+					if (extras != null) {
+						ArrayList items = extras.items;
+						int size = items.size();
+						int position = 0;
+						Element element;
+						do {
+							if (position >= size) {
+								break missing;
+							}
+							Object item = items.get(position);
+							position++;
+							element = (Element) item;
+						} while (!(element instanceof SymlinkData));
+						symlink = (SymlinkData) element;
+						break found;
+					}
+				}
+				symlink = null;
+			}
+			if (symlink == null) {
+				throw new RetryableException(((CompoundInfo) key.getInfo()).type, "Create failed for " + ref + ": missing symlink data");
+			}
+			String path = ref.path;
+			// unparsedLength counts bytes at the end of the path, so the path is sliced as encoded
+			// bytes, not chars. A length larger than the byte count makes the String constructor
+			// throw.
+			int unparsedLength = symlink.length;
+			byte[] bytes;
+			if (path == null) {
+				bytes = pathBytes;
+			} else {
+				bytes = path.getBytes(Encodings.charset);
+			}
+			Charset charset;
+			String unparsed = new String(bytes, bytes.length - unparsedLength, unparsedLength, charset = Encodings.charset);
+			String target = symlink.name;
+			String resolved;
+			// A relative target is joined with the unparsed tail. An absolute one replaces
+			// everything after the last backslash of the parsed prefix.
+			if (symlink.relative) {
+				resolved = StringBuilders.joinPath(target, unparsed);
+			} else {
+				if (path != null) {
+					pathBytes = path.getBytes(charset);
+				}
+				String parsed = new String(pathBytes, 0, pathBytes.length - unparsedLength, charset);
+				StringBuilder builder = new StringBuilder();
+				int lastIndexOf = parsed.lastIndexOf("\\");
+				if (lastIndexOf != -1) {
+					builder.append(parsed, 0, lastIndexOf);
+					builder.append('\\');
+				}
+				resolved = StringBuilders.appendPath(builder, target, unparsed);
+			}
+			ArrayList list = new ArrayList<>();
+			int start = 0;
+			while (true) {
+				// 92 is '\\'. Repeated backslashes give empty segments, and those are kept.
+				int indexOf = resolved.indexOf(92, start);
+				if (indexOf == -1) {
+					break;
+				}
+				list.add(resolved.substring(start, indexOf));
+				start = indexOf + 1;
+			}
+			list.add(resolved.substring(start));
+			// Drop "." segments and let ".." remove the segment before it
+			int current = 0;
+			while (current < list.size()) {
+				String part = (String) list.get(current);
+				if (".".equals(part)) {
+					list.remove(current);
+					continue;
+				}
+				if ("..".equals(part)) {
+					// A leading ".." has no parent and is dropped alone. ["a","b","..","c"]
+					// becomes ["a","c"].
+					if (current > 0) {
+						list.remove(current);
+						current--;
+					}
+					list.remove(current);
+					continue;
+				}
+				current++;
+			}
+			StringBuilder builder = new StringBuilder();
+			// index is still 0 from its declaration, so the join starts at the first segment.
+			for (; index < list.size(); index++) {
+				if (index > 0) {
+					builder.append('\\');
+				}
+				builder.append((String) list.get(index));
+			}
+			String normalized = builder.toString();
+			// Only the path changes. Host and share are carried over from ref.
+			return sink.emit(new PathRef(ref.host, ref.share, normalized));
+		}
+		// Any other status passes ref through unchanged.
+		return sink.emit(ref);
+	}
+
+	@Override
+	public void accept(Object session, Object callback) {
+		ResultCallback resultCallback = (ResultCallback) callback;
+		BaseServiceClient client = (PhenotypeServiceClient) session;
+		int type = ServiceClient.defaultType;
+		PhenotypeCallbacksStub stub = new PhenotypeCallbacksStub(resultCallback);
+		RemoteProxy proxy = (BinderSession) client.getBinder();
+		byte[] payload = ((SettingsMessage5) delegate).serialize();
+		Parcel parcel = proxy.newTokenParcel();
+		ParcelUtils.writeCallback(parcel, stub);
+		// The callback is written before the payload. The parcel is sent with code 31.
+		parcel.writeByteArray(payload);
+		proxy.transactVoid(parcel, 31);
+	}
+
+	@Override
+	public void onMetadata(final VideoSize videoSize) {
+		Iterator<ListenerEntry> iterator = ((ListenerHolder) delegate).listeners.iterator();
+		while (iterator.hasNext()) {
+			final ListenerEntry entry = (ListenerEntry) iterator.next();
+			final PlaybackCallbacks listener = entry.listener;
+			// Each listener runs on its own executor, so there is no ordering across listeners.
+			entry.executor.execute(new TaskRunnable(11, listener, videoSize));
+		}
+	}
+
+	@Override
+	public void onEvent(PlaybackEvent event) {
+		Iterator<ListenerEntry> iterator = ((ListenerHolder) delegate).listeners.iterator();
+		while (iterator.hasNext()) {
+			final ListenerEntry entry = (ListenerEntry) iterator.next();
+			// A separate wrapper is built for each listener. -9223372036854775807 is
+			// Long.MIN_VALUE + 1.
+			TimedException wrapped = TimedException.wrap(event, -9223372036854775807L);
+			final PlaybackCallbacks listener = entry.listener;
+			entry.executor.execute(new DispatchTask9(2, entry, listener, wrapped));
+		}
+	}
+
+	@Override
+	public ListenableFuture call() {
+		final int i = kind;
+		final It executor = It.INSTANCE;
+		switch (i) {
+			case 18:
+				final UserManager userManager = UserManagerHolder.instance;
+				// Kind 18 runs the callable on It.INSTANCE and returns the task itself as the
+				// future.
+				final Callable callable = ((Callable) delegate);
+				final CallableTask task = new CallableTask(callable);
+				executor.execute(task);
+				return task;
+			default:
+				final CacheWriter writer = ((CacheWriter) delegate);
+				final SequentialExecutor2 sequential = (SequentialExecutor2) writer.executor;
+				final Uri uri = (Uri) pE.b((ListenableFuture) writer.source);
+				ListenableFuture future;
+				try {
+					future = pE.d(writer.openStream(uri));
+				} catch (IOException e) {
+					final OptionalValue fallbackOptional = (OptionalValue) writer.fallbackOptional;
+					// getClass() is a null check: a missing optional or fallback throws
+					// NullPointerException instead of yielding a failed future.
+					fallbackOptional.getClass();
+					// NotFoundError, direct or as the cause, fails the future without the fallback
+					// or the follow-up step.
+					if (e instanceof NotFoundError || e.getCause() instanceof NotFoundError) {
+						future = pE.c(e);
+					}
+					else {
+						final Fallback fallback = (Fallback) fallbackOptional.value;
+						fallback.getClass();
+						ListenableFuture recovered;
+						// Only a FallbackError cause reads the fallback source. IOExceptions from
+						// it are mapped through SwitchFunction with the original error.
+						if (e.getCause() instanceof FallbackError) {
+							recovered = pE.a(pE.g(pE.d(fallback.source), AsyncTasks.scheduledTask(new AsyncFileOp(writer, 2)), sequential), IOException.class, new SwitchFunction(5, e), executor);
+						}
+						else {
+							recovered = pE.c(e);
+						}
+						// AsyncFileOp step 1 is chained after both the recovered and the failed
+						// outcome.
+						future = pE.g(recovered, AsyncTasks.scheduledTask(new AsyncFileOp(writer, 1)), sequential);
+					}
+				}
+				return future;
+		}
+	}
+
+	public void writeMessageField(int fieldNumber, Object value, FieldWriter schema) throws IOException {
+		ProtoWriter2 writer = (ProtoWriter2) delegate;
+		LogMessage message = (LogMessage) value;
+		// The field goes out with wire type 2 (length-delimited), so the message size must be
+		// computed and written before its bytes.
+		writer.writeFixed32(fieldNumber, 2);
+		writer.writeUInt32NoTag(message.computeSize(schema));
+		schema.writeTo(message, this);
+	}
+
+	@Override
+	public void applyConfig(Options options) {
+		((ControlFlow) delegate).applyConfig(options);
+	}
+
+	@Override
+	public StateProvider getStorage() {
+		return (PlayerState2) delegate;
+	}
+
+	@Override
+	public long seekTo(long l) {
+		return 0L;
+	}
+
+	@Override
+	public Object get() {
+		Context context = (Context) ((Provider4) delegate).get();
+		int intValue = Integer.valueOf(EventDatabaseHelper.SCHEMA_VERSION);
+		return new EventDatabaseHelper(intValue, context, "com.google.android.datatransport.events");
+	}
+
+	@Override
+	public Object collect(FlowSink sink, SinkContext context) {
+		return ((Task) delegate).collect(new SinkContext(sink, null), context);
+	}
+
+	/**
+	 * Codes 9 and unknown codes log an empty string. For 6, 7 and 8, data is cast to Throwable, so
+	 * it must be one or null.
+	 */
+	@Override
+	public void onResultReceived(int code, Object data) {
+		String s;
+		switch (code) {
+			case 1:
+				s = "RESULT_INSTALL_SUCCESS";
+				break;
+			case 2:
+				s = "RESULT_ALREADY_INSTALLED";
+				break;
+			case 3:
+				s = "RESULT_UNSUPPORTED_ART_VERSION";
+				break;
+			case 4:
+				s = "RESULT_NOT_WRITABLE";
+				break;
+			case 5:
+				s = "RESULT_DESIRED_FORMAT_UNSUPPORTED";
+				break;
+			case 6:
+				s = "RESULT_BASELINE_PROFILE_NOT_FOUND";
+				break;
+			case 7:
+				s = "RESULT_IO_EXCEPTION";
+				break;
+			case 8:
+				s = "RESULT_PARSE_EXCEPTION";
+				break;
+			case 10:
+				s = "RESULT_INSTALL_SKIP_FILE_SUCCESS";
+				break;
+			case 11:
+				s = "RESULT_DELETE_SKIP_FILE_SUCCESS";
+				break;
+			default:
+				s = "";
+				break;
+		}
+		if (code != 6 && code != 7 && code != 8) {
+			Log.d("ProfileInstaller", s);
+		} else {
+			Log.e("ProfileInstaller", s, (Throwable) data);
+		}
+		((ProfileInstallReceiver) delegate).setResultCode(code);
+	}
+
+	@Override
+	public Object resolveWith(ResolveContext context, PathRef ref, PathResultSink sink) {
+		return sink.emit(ref);
+	}
+
+	@Override
+	public long getDuration(long l, long l1) {
+		return 0L;
+	}
+
+	@Override
+	public long clampValue(long l, long l1) {
+		return l1;
+	}
+
+	@Override
+	public long one(long l) {
+		return 1L;
+	}
+
+	@Override
+	public long availableCount(long l, long l1) {
+		return 1L;
+	}
+
+	@Override
+	public long getOffset(long l, long l1) {
+		return 0L;
+	}
+
+	@Override
+	public long getDefaultValue(long l, long l1) {
+		return -9223372036854775807L;
+	}
+
+	@Override
+	public long zero() {
+		return 0L;
+	}
+
+	@Override
+	public LongMapper getRecord(long l) {
+		return (LongMapper) delegate;
+	}
+
+	@Override
+	public void onStart() {
+		Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED");
+	}
+
+	@Override
+	public void onComplete() {
+	}
+
+	@Override
+	public void onResult(String appId, String name, Bundle bundle) {
+		final MeasurementHost host = (MeasurementHost) delegate;
+		// A null or empty appId drops the event. It logs a warning only when the service exists.
+		if (TextUtils.isEmpty(appId)) {
+			final AppMeasurementService service = host.service;
+			if (service != null) {
+				final MeasurementLogger logger = service.logger;
+				AppMeasurementService.requireLogger(logger);
+				logger.warn.logValue(name, "AppId not known when logging event");
+			}
+		}
+		else {
+			host.getScheduler().post(new DispatchTask7(this, appId, name, bundle, 12));
+		}
+	}
+
+	@Override
+	public ClockReading getLocalTime() {
+		return ((Task) delegate).getLocalTime();
+	}
+
+	@Override
+	public void onStart3() {
+		final Iterator<ListenerEntry> iterator = ((ListenerHolder) delegate).listeners.iterator();
+		while (iterator.hasNext()) {
+			final ListenerEntry entry = (ListenerEntry) iterator.next();
+			final PlaybackCallbacks listener = entry.listener;
+			final Executor executor = entry.executor;
+			Objects.requireNonNull(listener);
+			executor.execute(new DispatchTask14(listener, 2));
+		}
+	}
+
+	@Override
+	public void onStop() {
+		final Iterator<ListenerEntry> iterator = ((ListenerHolder) delegate).listeners.iterator();
+		while (iterator.hasNext()) {
+			final ListenerEntry entry = (ListenerEntry) iterator.next();
+			final PlaybackCallbacks listener = entry.listener;
+			final Executor executor = entry.executor;
+			Objects.requireNonNull(listener);
+			executor.execute(new DispatchTask14(listener, 1));
+		}
+	}
+
+	/**
+	 * Synchronized on this instance. The delegate must be the LinkedHashSet from the default
+	 * branch of MultiWrapper2(int).
+	 */
+	synchronized public void removeRoute(final ConnectionRoute route) {
+		WL.p(route, "route");
+		((LinkedHashSet) this.delegate).remove(route);
+	}
+
+	@Override
+	public Iterator findMatches(final TextSplitterSource splitter, final CharSequence charSequence) {
+		return new SplitterIterator(this, splitter, charSequence, 1);
+	}
+
+	@Override
+	public boolean isEnabled() {
+		return true;
+	}
+
+	/**
+	 * delegate stays null here. Any method that casts it will throw NullPointerException on use.
+	 */
+	public MultiWrapper2(int kind, boolean ignored) {
+		this.kind = kind;
+	}
+
+	public MultiWrapper2(ValueHolder holder) {
+		kind = 3;
+		delegate = (HeldValue) holder.value;
+	}
+
+	public MultiWrapper2(ProtoWriter2 writer) {
+		kind = 15;
+		delegate = writer;
+		// The writer keeps a back-reference to this adapter.
+		writer.writerAdapter = this;
+	}
+
+	public MultiWrapper2(StorageBackend storage) {
+		kind = 10;
+		WL.p(storage, "storage");
+		delegate = storage;
+	}
+
+	public MultiWrapper2(int kind) {
+		this.kind = kind;
+		switch (kind) {
+			case 12:
+				delegate = new SparseArray<>();
+				return;
+			case 16:
+				delegate = DesugarCollections.synchronizedMap(new SmallMap(0));
+				return;
+			default:
+				delegate = new LinkedHashSet<>();
+				return;
+		}
+	}
+
+	public MultiWrapper2(View view) {
+		kind = 8;
+		// On API 30 and later, the Api30 controller also gets its view field set directly.
+		if (Build.VERSION.SDK_INT >= 30) {
+			ViewControllerApi30 controller = new ViewControllerApi30(3, view);
+			controller.view = view;
+			delegate = controller;
+		} else {
+			delegate = new ViewControllerLegacy(3, view);
+		}
+	}
+}

@@ -1,0 +1,100 @@
+package app.core;
+
+import android.content.Context;
+
+/**
+ * Resolves the stream for one multiview window, checking for cancellation before, between and
+ * after the slow steps.
+ */
+public final class MultiviewWindowTask implements ResultTask {
+
+    public final RequestHandle ownerRef;
+    public final MultiviewChoice windowRef;
+    public final MultiViewDialog2 viewRef;
+    public final Wrapper resultHolder;
+    public final int windowIndex;
+    public final int windowCount;
+
+    public MultiviewWindowTask(
+            final RequestHandle ownerRef,
+            final MultiviewChoice windowRef,
+            final MultiViewDialog2 viewRef,
+            final Wrapper resultHolder,
+            final int windowIndex,
+            final int windowCount
+    ) {
+        this.ownerRef = ownerRef;
+        this.windowRef = windowRef;
+        this.viewRef = viewRef;
+        this.resultHolder = resultHolder;
+        this.windowIndex = windowIndex;
+        this.windowCount = windowCount;
+    }
+
+
+    @Override
+    public final Object call() {
+        try {
+            final SourceRepository repository = viewRef.repository;
+            ownerRef.throwIfCancelled();
+            final CatalogEntry movie = windowRef.movie;
+            final ResolvedStream resolved;
+            boolean isManaged = false;
+            if (movie != null) {
+                String sourceId = movie.getSourceId();
+                Checks.checkNotNullParameter(sourceId, "sourceId");
+                // A "folder:" source skips the session and is resolved through MovieLibrary below.
+                if (PrefixUtils.startsWith(sourceId, "folder:", false)) {
+                    isManaged = true;
+                }
+            }
+            // Only non-folder windows acquire a stream and open a session.
+            if (!isManaged) {
+                Account2 src = repository.findSource(windowRef.resolveSubtitle());
+                // A disabled source aborts the window with IllegalStateException.
+                if (!src.isEnabled()) {
+                    throw new IllegalStateException("Check failed.");
+                }
+                ProviderKind kind = src.getKind();
+                Checks.checkNotNullParameter(kind, "kind");
+                // Media servers are refused up front for multiview grids.
+                if (kind == ProviderKind.JELLYFIN || kind == ProviderKind.DLNA) {
+                    throw new ProviderException2(ErrorType.UNSUPPORTED, "provider.media_server.no_multiview");
+                }
+                repository.acquireStream(windowRef.resolveSubtitle(), ownerRef);
+                // windowIndex is 0-based, so index 0 is labelled "window 1". The session is stored
+                // in resultHolder before the stream is resolved, so it stays set even if a later
+                // step fails or is cancelled.
+                resultHolder.value = SessionManager.openSession$default(viewRef.turns, repository.sessionSourceFor(windowRef.resolveSubtitle()), "multiview window " + (windowIndex + 1) + " of " + windowRef.resolveImage(), StreamKind.MULTIVIEW, null, windowRef.resolveImage(), new DispatchTask3(viewRef, windowIndex, windowCount, windowRef), 8);
+            }
+            ownerRef.throwIfCancelled();
+            // Channel wins if both are set.
+            final Channel ch = windowRef.channel;
+            if (ch != null) {
+                final ResolvedStream resolved2 = repository.openChannelStream(ch, null);
+                resolved = resolved2;
+            } else if (isManaged) {
+                Context context = viewRef.getContext();
+                Checks.checkNotNullExpressionValue(context, "getContext(...)");
+                MovieLibrary library = new MovieLibrary(context);
+                // Cannot fail here, because isManaged is only true when movie is non-null.
+                Checks.checkNotNull(movie);
+                final ResolvedStream resolved8 = library.getPlayerInfo(movie);
+                resolved = resolved8;
+            } else {
+                // With no channel, a non-folder window must carry a movie.
+                Checks.checkNotNull(movie);
+                final ResolvedStream resolved9 = repository.openEntryStream(movie);
+                resolved = resolved9;
+            }
+            ownerRef.throwIfCancelled();
+            return resolved;
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

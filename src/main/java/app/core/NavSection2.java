@@ -1,0 +1,21 @@
+package app.core;
+
+public enum NavSection2 {
+    LIVE,
+    GUIDE,
+    MOVIES,
+    SERIES,
+    MORE;
+
+    /**
+     * Built once from values(), so the entries keep declaration order.
+     */
+    private static final DocumentList $ENTRIES = CommonUtils3.createEnumSerializer(values());
+
+    public static DocumentList getEntries() {
+        return $ENTRIES;
+    }
+
+    NavSection2() {
+    }
+}

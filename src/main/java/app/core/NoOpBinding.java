@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Implements PlaybackDefaults with no members of its own.
+ */
+public final class NoOpBinding implements PlaybackDefaults {
+}

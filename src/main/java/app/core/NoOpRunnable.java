@@ -1,0 +1,7 @@
+package app.core;
+
+public final class NoOpRunnable implements ActionTask9 {
+    @Override
+    public final void run() {
+    }
+}

@@ -1,0 +1,16 @@
+package app.core;
+
+public final class NonNullChecker extends RestrictedCoroutine {
+    public NonNullChecker(Pipeline pipeline) {
+        super(pipeline);
+    }
+
+    /**
+     * Returns the value unchanged once requireNonNull has accepted it.
+     */
+    @Override
+    public final Object checkNotNull(Object value) {
+        ResultUtils.requireNonNull(value);
+        return value;
+    }
+}

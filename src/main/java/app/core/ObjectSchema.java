@@ -1,0 +1,56 @@
+package app.core;
+
+import java.util.Map;
+
+public final class ObjectSchema
+        extends ValidatorBase {
+    public final ValidatorBase valueSchema;
+
+    public ObjectSchema(
+                    ValidatorBase value) {
+        super();
+        NullChecks.checkParameter(value, "value");
+        this.valueSchema = value;
+    }
+
+    /**
+     * Anything other than an object fails. Each value is checked under the path "path.key", for
+     * example "root.name". The result of check is not used, so this returns true once every value
+     * has been passed to it.
+     */
+    public boolean validate(String path, JsonTreeValue target) {
+        if (!(target instanceof JsonTreeObject)) {
+            return false;
+        } else {
+            for (Map.Entry entry : (Iterable<Map.Entry>) (ItemList3) (target.asObject().content.entrySet())) {
+                NullChecks.checkNotNull(entry);
+                String key = (String) entry.getKey();
+                JsonTreeValue value = (JsonTreeValue) entry.getValue();
+                NullChecks.checkNotNull(value);
+                String linePath = path + '.' + key;
+                this.valueSchema.check(linePath, value);
+            }
+
+            return true;
+        }
+    }
+
+    public String getType() {
+        return "object";
+    }
+
+    public String getDescription() {
+        return StringBuilders.concat("an object of which each value is ",
+                this.valueSchema.getDescription());
+    }
+
+    /**
+     * Builds a JSON Schema object where additionalProperties carries the schema every value must
+     * satisfy.
+     */
+    public Map toMap() {
+        Pair2 pair2 = new Pair2("type", "object");
+        Map pair2a = this.valueSchema.toMap();
+        return MapUtils.mapOf( pair2, new Pair2("additionalProperties", pair2a));
+    }
+}

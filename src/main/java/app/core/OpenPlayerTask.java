@@ -1,0 +1,131 @@
+package app.core;
+
+import android.content.Context;
+
+import androidx.media3.exoplayer.ExoPlayer;
+
+import bg.orbit.tv.R;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Opens the player for one multiview slot once that slot's stream request has finished. source is
+ * either a ResolvedStream or a Failure.
+ */
+public final class OpenPlayerTask implements Runnable {
+    public final MultiViewDialog2 host;
+    public final int index;
+    public final int token;
+    public final RequestHandle resource;
+    public final Wrapper result;
+    public final Object source;
+    public final MultiviewChoice config;
+    public final long timeoutMs;
+    public final boolean playWhenReady;
+    public final Channel listener;
+
+    public OpenPlayerTask(MultiViewDialog2 host, int index, int i, RequestHandle requestHandle, Wrapper wrapper, Object obj, MultiviewChoice multiviewChoice, long timeoutMs, boolean z, Channel channel) {
+        this.host = host;
+        this.index = index;
+        this.token = i;
+        this.resource = requestHandle;
+        this.result = wrapper;
+        this.source = obj;
+        this.config = multiviewChoice;
+        this.timeoutMs = timeoutMs;
+        this.playWhenReady = z;
+        this.listener = channel;
+    }
+
+    @Override
+    public final void run() {
+        // The work goes ahead only if the dialog is still open and the slot's version still equals
+        // token. Otherwise the result is stale, and execution falls through to the cleanup at the
+        // end.
+        if (!this.host.dismissed) {
+            final int[] iArr = this.host.slotVersions;
+            final int i = this.index;
+            final int i2 = iArr[i];
+            final int i3 = this.token;
+            if (i2 == i3) {
+                ((Object[]) this.host.slotSubscriptions)[i] = this.result.value;
+                // The subscription is stored before this check, so the slot keeps it whether
+                // source succeeded or failed.
+                boolean z = this.source instanceof Failure;
+                if (!z) {
+                    ResolvedStream resolvedStream = (ResolvedStream) this.source;
+                    Object outcome;
+                    try {
+                        Context context = this.host.getContext();
+                        NullChecks.checkValue(context, "getContext(...)");
+                        final ExoPlayer exoPlayer = (ExoPlayer) this.host.playerFactory.process(context, resolvedStream);
+                        this.host.players[i] = exoPlayer;
+                        final PlayerImpl player = (PlayerImpl) exoPlayer;
+                        final TrackParams trackParams = (TrackParams) player.getTrackParameters();
+                        trackParams.getClass();
+                        final TrackParamsBuilder trackParamsBuilder = new TrackParamsBuilder(trackParams);
+                        // When no slot is focused (focusedSlot < 0), video is capped at 1920x1080
+                        // and 8,000,000 bps.
+                        if (this.host.focusedSlot < 0) {
+                            trackParamsBuilder.maxWidth = 1920;
+                            trackParamsBuilder.maxHeight = 1080;
+                            trackParamsBuilder.maxBitrate = 8000000;
+                        }
+                        trackParamsBuilder.setTrackTypeEnabled(1, true);
+                        // The preferred audio language is read from the "viewer" preferences and
+                        // defaults to "bg".
+                        trackParamsBuilder.setPreferredAudioLanguage(this.host.getContext().getSharedPreferences("viewer", 0).getString("audio_language", "bg"));
+                        player.setTrackParameters(trackParamsBuilder.build());
+                        this.host.slotViews[i].setPlayer(player);
+                        this.host.refreshAudio();
+                        final PlayerTrackListener playerTrackListener = new PlayerTrackListener(this.host, i, i3, player, this.listener);
+                        player.listeners.addListener(playerTrackListener);
+                        Context context1 = this.host.getContext();
+                        NullChecks.checkValue(context1, "getContext(...)");
+                        final BaseMediaSource mediaSource = MediaSourceUtils.buildMediaSource(HlsSourceFactory.createSource(context1, resolvedStream), resolvedStream, this.config.resolveImage());
+                        player.reset();
+                        List list = Collections.singletonList(mediaSource);
+                        player.reset();
+                        player.reset();
+                        // -9223372036854775807 is Media3's C.TIME_UNSET, meaning no explicit start
+                        // position.
+                        player.setMediaSources(list, -1, -9223372036854775807L, true);
+                        // The resume seek applies only to movies with a positive timeoutMs. It is
+                        // issued before prepare().
+                        if (this.config.movie != null && this.timeoutMs > 0L) {
+                            player.seekWithCommand(5, this.timeoutMs);
+                        }
+                        player.prepare();
+                        player.setPlayWhenReady(this.playWhenReady);
+                        outcome = UnitValue.INSTANCE;
+                    } catch (Throwable throwable) {
+                        // Any throw while building or starting the player is captured instead of
+                        // propagating. The slot then shows the multiview_open_failed message.
+                        outcome = ResultUtils.createFailure(throwable);
+                    }
+                    if (Outcome4.exceptionOf(outcome) != null) {
+                        this.host.showSlotError(i, i3, this.listener, this.host.formatString(R.string.multiview_open_failed));
+                    }
+                }
+                // When source is itself a Failure, the slot shows the message built from that
+                // exception instead.
+                Throwable exceptionOf = Outcome4.exceptionOf(this.source);
+                if (exceptionOf != null) {
+                    MultiViewDialog2 multiViewDialog2 = this.host;
+                    Context context = multiViewDialog2.getContext();
+                    NullChecks.checkValue(context, "getContext(...)");
+                    multiViewDialog2.showSlotError(i, i3, this.listener, ErrorMessages.getErrorMessage(context, exceptionOf));
+                }
+                return;
+            }
+        }
+        // This is reached when the dialog was dismissed or the slot version moved on. It closes
+        // the request and finishes the stored SessionCloser if there is one.
+        this.resource.close();
+        SessionCloser sessionCloser = (SessionCloser) this.result.value;
+        if (sessionCloser != null) {
+            sessionCloser.finishClose();
+        }
+    }
+}

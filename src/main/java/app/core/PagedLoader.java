@@ -1,0 +1,118 @@
+package app.core;
+
+import bg.orbit.tv.MainActivity;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.ListIterator;
+import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Loads recording pages through serialExecutor and publishes every PageState to stateSink. Once
+ * closed, reset and startLoad do nothing.
+ */
+public final class PagedLoader implements AutoCloseable {
+    public final AppContextHolder2 store;
+    public final LayerUpdater stateSink;
+    public final PendingTask serialExecutor;
+    public int pendingRevision;
+    public boolean closed;
+    public PageState state;
+
+    public PagedLoader(AppContextHolder2 store, Executor requestExecutor, LayerUpdater stateSink) {
+        // Callbacks run on their own single thread, separate from the request executor.
+        ExecutorService callbackExecutor = Executors.newSingleThreadExecutor();
+        this.store = store;
+        this.stateSink = stateSink;
+        this.state = new PageState(null, null, false, false, 31);
+        this.serialExecutor = new PendingTask(callbackExecutor, requestExecutor);
+        this.pendingRevision = -1;
+    }
+
+    public final void onLoadFailed(Throwable e) {
+        // The failed state is stored and published before the error message is shown.
+        PageState failed = this.state = PageState.copyWith(this.state, false, true, 11);
+        var sink = this.stateSink;
+        sink.update(failed);
+        MainActivity activity = sink.owner.host.activity;
+        var screen = activity.screen;
+        screen.showError(ErrorMessages.describe(activity, e));
+    }
+
+    public final void reset(final int revision, final boolean replaceItems) {
+        if (this.closed) {
+            return;
+        }
+        // Pending work is cancelled first so only the latest revision's load stays queued.
+        this.serialExecutor.cancelPending();
+        this.state = replaceItems ? new PageState(null, null, true, false, 27) : PageState.copyWith(this.state, true, false, 11);
+        this.stateSink.update(this.state);
+        this.serialExecutor.schedule(new PageCollector(revision, this), new ActionDispatcher4(19, this));
+    }
+
+    public final void startLoad(final int revision, final boolean replaceItems) {
+        if (this.closed) return;
+        this.serialExecutor.cancelPending();
+        // When replaceItems is set, the current items, map and refreshing flag are kept while
+        // loading. Otherwise loading starts from empty.
+        var items = replaceItems ? this.state.items : EmptyList2.EMPTY;
+        var map = replaceItems ? this.state.map : EmptyReadOnlyMap.EMPTY;
+        var refreshing = replaceItems ? this.state.refreshing : false;
+        this.state = new PageState(items, map, true, refreshing, 16);
+        this.stateSink.update(this.state);
+        this.serialExecutor.schedule(new PageCollector(this, revision), new Callback(this, replaceItems, items, map, 4));
+    }
+
+    public final RecordingsPage buildPage(final int revision) {
+        var store = this.store;
+        // revision must be zero or more; a negative value throws IllegalArgumentException.
+        if (!(revision >= 0)) {
+            throw new IllegalArgumentException("Failed requirement.");
+        }
+        var result = (TaskPage) ((ScheduleOrderComparator) store.comparator).compareRequests(revision, 40);
+        var tasks = result.items;
+        var hasMore = result.hasMore;
+        // Collects the source ids used by this page's tasks. The map then holds id to name only
+        // for those sources, in getAllSources order.
+        HashSet set = new HashSet<>();
+        for (Object task : tasks) {
+            set.add(((ScheduledTask) task).getChannel().getSourceId());
+        }
+        List<SourceSummary> allSources = ((LibraryDatabase) store.database).getAllSources();
+        ArrayList items = new ArrayList(CollectionUtils.capacityFor(allSources, 10));
+        ListIterator it = allSources.listIterator(0);
+        while (true) {
+            var iterator = (EntryIterator) it;
+            if (!iterator.hasNext()) break;
+            items.add(((SourceSummary) iterator.next()).config);
+        }
+        ArrayList list = new ArrayList();
+        for (Object element : items) {
+            if (set.contains(((SourceConfig) element).getId())) {
+                list.add(element);
+            }
+        }
+        var tableCapacity = MathUtils.tableCapacity(CollectionUtils.capacityFor(list, 10));
+        // The map capacity is never below 16.
+        var map = new LinkedHashMap(tableCapacity < 16 ? 16 : tableCapacity);
+        for (Object item : list) {
+            var source = (SourceConfig) item;
+            map.put(source.getId(), source.getName());
+        }
+        return new RecordingsPage(tasks, map, revision, hasMore);
+    }
+
+    @Override
+    public final void close() {
+        // close is idempotent; only the first call closes the executor.
+        if (this.closed) {
+            return;
+        }
+        this.closed = true;
+        this.serialExecutor.close();
+    }
+}

@@ -1,0 +1,277 @@
+package app.core;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import j$.util.Base64;
+
+import java.security.SecureRandom;
+import java.util.Set;
+import java.util.regex.Pattern;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
+
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
+import app.core.Ek;
+import app.core.Ko;
+import app.core.T50;
+import app.core.hw;
+
+/**
+ * Holds the parental PIN as a salt and hash pair, plus the allowed group and media-source sets,
+ * all in the "parental" preferences. Every read-modify-write of those entries runs under lock.
+ */
+public final class ParentalGate {
+    public final ActionDispatcher2 dispatcher;
+    public final LockedCache exclusions;
+    public final SharedPreferences prefs;
+    public final Object lock;
+    public final Action pinProvider;
+    public final Action sourceProvider;
+    /**
+     * This is volatile because replaceHash writes it under lock, clearRetryLock writes it without
+     * the lock, and isRetryBlocked reads it without the lock.
+     */
+    public volatile long lockedUntil;
+
+    public ParentalGate(Context context, ActionDispatcher2 dispatcher, LockedCache exclusion) {
+        ElapsedRealtimeFunction pinProvider = ElapsedRealtimeFunction.INSTANCE;
+        SystemClock2 sourceProvider = SystemClock2.INSTANCE;
+        this.dispatcher = dispatcher;
+        this.exclusions = exclusion;
+        this.pinProvider = pinProvider;
+        this.sourceProvider = sourceProvider;
+        // Mode 0 is Context.MODE_PRIVATE.
+        prefs = context.getSharedPreferences("parental", 0);
+        lock = new Object();
+    }
+
+    public final boolean isOwnPin() {
+        return getPinState() == Scope2.OWN;
+    }
+
+    public final boolean isUnlocked() {
+        Scope2 pin = this.getPinState();
+        boolean retryBlocked = this.isRetryBlocked();
+        return pin == Scope2.DEFAULT || retryBlocked;
+    }
+
+    public final boolean isRetryBlocked() {
+        // lockedUntil must use the same time base as the value that pinProvider returns.
+        return ((Number) this.pinProvider.call()).longValue() < lockedUntil;
+    }
+
+    public final void dispatchRefresh() {
+        LibraryChange.Refresh refresh = new LibraryChange.Refresh(SettingsKeys.PARENTAL_KEYS, null, null, null, null, 30);
+        dispatcher.convert(refresh);
+    }
+
+    public final Scope2 getPinState() {
+        // A missing salt or hash reads as DEFAULT, the same as the built-in pair. Changing either
+        // literal here means changing the fallback in requestVerification too.
+        StoredHash creds = this.readStoredHash();
+        // Any stored hash other than the built-in default counts as an own PIN
+        if (creds != null && (!Intrinsics.areEqual(creds.salt, "T3JiaXRBSSB0diAwMDAwGg==")
+                || !Intrinsics.areEqual(creds.hash, "QP0OjFRqD1DG7yAkqAiINpSweiTBlfuLmG1Xt0I7qm8="))) {
+            return Scope2.OWN;
+        }
+        return Scope2.DEFAULT;
+    }
+
+    public final PinStatus getStatus() {
+        return new PinStatus(this.getPinState(), this.getGroups(), this.isRetryBlocked());
+    }
+
+    /**
+     * Returns null unless both salt and hash are stored.
+     */
+    public final StoredHash readStoredHash() {
+        String salt = prefs.getString("salt", (String)null);
+        if (salt != null) {
+            String hash = prefs.getString("hash", (String)null);
+            if (hash != null) {
+                return new StoredHash(salt, hash);
+            }
+        }
+
+        return null;
+    }
+
+    public final StoredHash verifyPin(String pin) {
+        // Without an own PIN, this returns the stored pair, which may be null, and checks nothing.
+        // With an own PIN, an empty pin throws PinException without a code before any key
+        // derivation.
+        if (!this.isOwnPin()) {
+            return this.readStoredHash();
+        } else if (pin.length() == 0) {
+            throw new PinException(null);
+        } else {
+            T50 result = this.requestVerification(pin, false);
+            VerifyErrorCode verifyError = (VerifyErrorCode) result.A;
+            StoredHash verifiedHash = (StoredHash) result.B;
+            // Any code other than VerifySuccess.SUCCESS is rethrown inside a PinException.
+            if (!Intrinsics.areEqual(verifyError, VerifySuccess.SUCCESS)) {
+                throw new PinException(verifyError);
+            } else {
+                return verifiedHash;
+            }
+        }
+    }
+
+    public final void clearRetryLock() {
+        lockedUntil = 0L;
+        dispatcher.convert(new LibraryChange.Refresh(hw.A, null, null, null, Ko.C(LockedState.INSTANCE), 14));
+    }
+
+    /**
+     * Entries are keyed as "sourceId:group". For example, source "s1" with group "News" gives
+     * "s1:News".
+     */
+    public final boolean isGroupEnabled(String sourceId, String group) {
+        return this.getGroups().contains(sourceId + ":" + group);
+    }
+
+    public final boolean isChannelEnabled(Channel channel) {
+        return this.isGroupEnabled(channel.getSourceId(), channel.getGroup());
+    }
+
+    public final Set getGroups() {
+        Set groups = prefs.getStringSet("groups", (Set) hw.A);
+        return groups != null ? groups : (Set) hw.A;
+    }
+
+    public final void updateGroups(Callback mutation) {
+        // Read, mutation and write all happen under one lock, so two concurrent updates cannot
+        // drop each other's changes.
+        synchronized (lock) {
+            Set draft = Ek.R0(this.getGroups());
+            mutation.convert(draft);
+            EditExtKt.atomicEdit(prefs, editor -> {
+                editor.putStringSet("groups", draft);
+                return Unit.INSTANCE;
+            });
+        }
+    }
+
+    public final void setSourceName(String sourceId, String name, String previousName, boolean group) {
+        SourceRenameTask task = new SourceRenameTask(this, group, sourceId, name, previousName);
+        // The rename runs through exclusions with a 10000 ms timeout, and the refresh is sent only
+        // after it returns.
+        exclusions.runWithTimeout(10000L, task);
+        this.dispatchRefresh();
+    }
+
+    public final boolean isMediaSourceEnabled(String sourceId) {
+        return this.getMediaSources().contains(sourceId);
+    }
+
+    public final Set getMediaSources() {
+        Set sources = prefs.getStringSet("media_sources", (Set) hw.A);
+        return sources != null ? sources : (Set) hw.A;
+    }
+
+    public final void updateMediaSources(Callback mutation) {
+        synchronized (lock) {
+            Set draft = Ek.R0(this.getMediaSources());
+            mutation.convert(draft);
+            EditExtKt.atomicEdit(prefs, editor -> {
+                editor.putStringSet("media_sources", draft);
+                return Unit.INSTANCE;
+            });
+        }
+    }
+
+    public final boolean replaceHash(StoredHash next, Callback block) {
+        boolean replaced;
+        // block sees the current pair, or null if none is stored, and decides under lock whether
+        // to replace it. A successful replace also clears the retry lock. Returns whether the pair
+        // was written.
+        synchronized (lock) {
+            if (!(Boolean) block.convert(this.readStoredHash())) {
+                replaced = false;
+            } else {
+                EditExtKt.atomicEdit(prefs, editor -> {
+                    editor.putString("salt", next.salt);
+                    editor.putString("hash", next.hash);
+                    return Unit.INSTANCE;
+                });
+                lockedUntil = 0L;
+                replaced = true;
+            }
+        }
+        return replaced;
+    }
+
+    // Retries until the outcome was computed against an unchanged snapshot of the stored hash
+    public final T50 requestVerification(String pin, boolean flag) {
+        // When no pair is stored, the check runs against the built-in default pair. retry_at is
+        // read under the same lock so that both values come from one snapshot.
+        IndexedFunction attempt = new IndexedFunction(29, pin, this);
+        VerificationStep step = new VerificationStep(this, pin, flag);
+        Object outcome;
+        do {
+            T50 snapshot;
+            synchronized (lock) {
+                StoredHash stored = this.readStoredHash();
+                if (stored == null) {
+                    stored = new StoredHash("T3JiaXRBSSB0diAwMDAwGg==", "QP0OjFRqD1DG7yAkqAiINpSweiTBlfuLmG1Xt0I7qm8=");
+                }
+                Long retryAt = prefs.getLong("retry_at", 0L);
+                snapshot = new T50(stored, retryAt);
+            }
+            // attempt.apply runs outside the lock. A null from step.complete means the snapshot
+            // went stale, so the loop reads it again.
+            outcome = step.complete(snapshot, attempt.apply(snapshot));
+        } while (outcome == null);
+        return (T50) outcome;
+    }
+
+    /**
+     * PBKDF2-HMAC-SHA1 with 100000 iterations and 256 bits of output gives 32 bytes, which is 44
+     * Base64 characters. Checked exceptions are rethrown unchecked.
+     */
+    public static byte[] derivePinKey(String pin, byte[] salt) {
+        try {
+            char[] chars = pin.toCharArray();
+            PBEKeySpec spec = new PBEKeySpec(chars, salt, 100000, 256);
+
+            try {
+                SecretKeyFactory factory = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1");
+                byte[] encoded = factory.generateSecret(spec).getEncoded();
+                return encoded;
+            } finally {
+                // Runs in finally, so the spec's copy of the password is cleared even when key
+                // generation throws.
+                spec.clearPassword();
+            }
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    public static StoredHash createPinHash(String pin) {
+        // Only a whole string of 4 to 8 ASCII digits passes. For example, "123" and "12a4" are
+        // both rejected.
+        if (!Pattern.compile("[0-9]{4,8}").matcher(pin).matches()) {
+            throw new IllegalArgumentException("Failed requirement.");
+        } else {
+            // Every hash gets a fresh 16-byte salt, which is 24 Base64 characters.
+            byte[] salt = new byte[16];
+            (new SecureRandom()).nextBytes(salt);
+            String encodedSalt = Base64.getEncoder().encodeToString(salt);
+            String encodedHash = Base64.getEncoder().encodeToString(derivePinKey(pin, salt));
+            return new StoredHash(encodedSalt, encodedHash);
+        }
+    }
+
+    // Rethrows checked exceptions without declaring them
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The cast is unchecked under erasure, so the method never returns. Its return type lets
+        // callers write "throw sneakyThrow(t)".
+        throw (T) thrown;
+    }
+}

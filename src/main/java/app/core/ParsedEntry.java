@@ -1,0 +1,32 @@
+package app.core;
+
+/**
+ * Holds an entry with values derived from its title, year and rating; score and ratio are null
+ * when they cannot be derived.
+ */
+public final class ParsedEntry {
+    public final MediaEntry2 entry;
+    public final SortKey2 payload;
+    public final Integer score;
+    public final Double ratio;
+
+    public ParsedEntry(MediaEntry2 entry, ActionDispatcher2 dispatcher) {
+        Intrinsics.checkNotNullParameter(entry, "entry");
+        this.entry = entry;
+        this.payload = (SortKey2) dispatcher.convert(entry.getTitle());
+        RegexMatchResult match = SortOrders.index.find(entry.getYear());
+        // Score stays null when nothing in the year matches.
+        this.score = match != null ? NumberParsing.parseInt(match.getValue()) : null;
+        // A decimal comma becomes a dot, so "4,5" parses as 4.5. Unparseable, infinite, negative
+        // or NaN ratings leave ratio null.
+        Double parsed = NumericStrings.toDoubleOrNull(StringSearchKt.replaceChars(entry.getRating(), ',', '.'));
+        if (parsed != null) {
+            double value = parsed.doubleValue();
+            if (!Double.isInfinite(value) && value >= 0.0) {
+                this.ratio = parsed;
+                return;
+            }
+        }
+        this.ratio = null;
+    }
+}

@@ -1,0 +1,16 @@
+package app.core;
+
+import java.util.List;
+
+public final class ParsingConstants {
+    public static final ParsingConstants INSTANCE = new ParsingConstants();
+
+    /**
+     * 0 to 100 in steps of 1.
+     */
+    public static final StepRange PERCENT_RANGE = new StepRange(0, 100, 1);
+    /**
+     * The two signs, -1 and 1.
+     */
+    public static final List SIGNS = ListFactory.listOf(new Integer[]{-1, 1});
+}

@@ -1,0 +1,11 @@
+package app.core;
+
+/**
+ * Adds no behaviour of its own beyond GeneratedMessageBuilder.
+ */
+public final class PassthroughWrapper
+extends GeneratedMessageBuilder {
+    public PassthroughWrapper(MessageInstance instance) {
+        super(instance);
+    }
+}

@@ -1,0 +1,148 @@
+package app.core;
+
+import java.io.Closeable;
+import java.util.ArrayList;
+import java.util.Set;
+
+import app.core.kN;
+
+/**
+ * Runs one password-protected backup operation. param must be the password as a char array. type
+ * 0, 1 and 2 pick an operation, and any other value runs the decode-data branch.
+ */
+public final class PasswordOperation implements Converter {
+    public final BackupManager3 service;
+    public final kN args;
+    public final int type;
+    public PasswordOperation(BackupManager3 service, kN args, int type) {
+        this.type = type;
+        this.service = service;
+        this.args = args;
+    }
+
+    @Override // app.core.Converter
+    public final Object convert(Object param) {
+        // Every branch sits inside this try, so checked exceptions leave through sneakyThrow
+        // unchanged and unwrapped.
+        try {
+            switch (this.type) {
+                case 0: {
+                    char[] pass = (char[]) param;
+                    // A null password fails here, before the backup layer is touched.
+                    Checks.checkParameterNotNull(pass, "password");
+                    BackupManager3 service1 = this.service;
+                    BackupManager4 backup1 = service1.backup;
+                    StorageApi api = service1.api;
+                    kN destinationObj = this.args.t("destination");
+                    Checks.checkValueNotNull(destinationObj, "getAsJsonObject(...)");
+                    // getOrThrow turns a failed result into a thrown exception, so the lines below
+                    // only see a successful ExportResult.
+                    ExportResult exportResult = (ExportResult) Results.getOrThrow(
+                            backup1.exportEncryptedWithProgress(api.parseDestination(destinationObj),
+                                    BackupManager3.getPaths(this.args), pass,
+                                    (Converter) service1.converterProvider.get()),
+                            new ValueSupplier2(1));
+                    String name = exportResult.name;
+                    Pair2 nameElement = new Pair2("name", name);
+                    ApplyResult summary = exportResult.summary;
+                    Integer appliedCount = summary.getApplied();
+                    Pair2 appliedTuple = new Pair2("applied", appliedCount);
+                    Integer skippedCount = summary.getSkipped();
+                    Pair2 skippedTuple = new Pair2("skipped", skippedCount);
+                    Integer failedCount = summary.getFailed();
+                    // The response carries exactly four keys: name, applied, skipped and failed.
+                    return BackupManager3.buildResponse(service1,
+                            MapUtils.mapOf(nameElement, appliedTuple, skippedTuple, new Pair2("failed", failedCount)));
+                }
+                case 1: {
+                    char[] pass2 = (char[]) param;
+                    Checks.checkParameterNotNull(pass2, "password");
+                    BackupManager3 service2 = this.service;
+                    BackupManager4 backup2 = service2.backup;
+                    StorageApi api2 = service2.api;
+                    kN destinationObj2 = this.args.t("destination");
+                    Checks.checkValueNotNull(destinationObj2, "getAsJsonObject(...)");
+                    Closeable bundleObj = (Closeable) Results.getOrThrow(
+                            backup2.exportEncrypted(api2.parseDestination(destinationObj2),
+                                    BackupManager3.getPaths(this.args), pass2),
+                            new ValueSupplier2(1));
+                    // If building the response throws, the bundle goes through closeQuietly and
+                    // the same throwable is rethrown. On success it is closed with close(), and an
+                    // IOException from that close still propagates.
+                    Object response;
+                    try {
+                        ArrayList categories = ((ClosableBundle) bundleObj).items;
+                        response = BackupManager3.buildResponse(service2,
+                                SingletonMaps.of(new Pair2("categories", categories)));
+                    } catch (Throwable error) {
+                        try {
+                            throw error;
+                        } finally {
+                            CommonUtils4.closeQuietly(bundleObj, error);
+                        }
+                    }
+                    // The bundle is closed only after its items were put into the response.
+                    bundleObj.close();
+                    return response;
+                }
+                case 2: {
+                    char[] pass3 = (char[]) param;
+                    Checks.checkParameterNotNull(pass3, "password");
+                    BackupManager3 service3 = this.service;
+                    StorageApi api3 = service3.api;
+                    kN destinationObj3 = this.args.t("destination");
+                    Checks.checkValueNotNull(destinationObj3, "getAsJsonObject(...)");
+                    // The destination is parsed once and used for both the open and the export, so
+                    // both calls target the same place.
+                    RecordingDestination destination3 = api3.parseDestination(destinationObj3);
+                    Closeable loadedBundle = (Closeable) Results.getOrThrow(
+                            service3.backup.exportEncrypted(destination3, BackupManager3.getPaths(this.args), pass3),
+                            new ValueSupplier2(1));
+                    Object response;
+                    try {
+                        ClosableBundle preloaded = (ClosableBundle) loadedBundle;
+                        // The export runs against the bundle already opened above, limited to the
+                        // categories named in args.
+                        response = BackupManager3.buildResponse(service3, Results.getOrThrow(
+                                service3.backup.exportFromOpened(destination3, BackupManager3.getPaths(this.args),
+                                        preloaded, AppInitializer.getCategories(this.args),
+                                        (Converter) service3.converterProvider.get()),
+                                new ValueSupplier2(1)));
+                    } catch (Throwable error) {
+                        try {
+                            throw error;
+                        } finally {
+                            CommonUtils4.closeQuietly(loadedBundle, error);
+                        }
+                    }
+                    loadedBundle.close();
+                    return response;
+                }
+                default: {
+                    char[] pass4 = (char[]) param;
+                    Checks.checkParameterNotNull(pass4, "password");
+                    BackupManager3 service4 = this.service;
+                    // The default branch takes its input from the "data" argument instead of a
+                    // destination.
+                    String convertedData = BackupManager3.getStringParam("data", this.args);
+                    BackupManager4 backup4 = service4.backup;
+                    DecodeOrRemoveTask decoder = new DecodeOrRemoveTask(convertedData, 0);
+                    Set toRemove = AppInitializer.getCategories(this.args);
+                    return BackupManager3.buildResponse(service4, Results.getOrThrow(
+                            backup4.encryptedBackup(pass4, new DispatchFunction4(toRemove, decoder, backup4)),
+                            new ValueSupplier2(1)));
+                }
+            }
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows any throwable, checked ones included, without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // A cast to a type variable is erased, so nothing is checked at runtime and the original
+        // throwable is thrown as is. The method never returns normally.
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,18 @@
+package app.core;
+
+/**
+ * The order of the constants sets ordinals and the order of $ENTRIES.
+ */
+public enum PathKind {
+   FILE,
+   DIRECTORY,
+   EITHER;
+
+   /**
+    * Built from values() in declaration order.
+    */
+   private static final DocumentList $ENTRIES = Logger2.entriesOf(values());
+
+   PathKind() {
+   }
+}

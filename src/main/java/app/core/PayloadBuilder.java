@@ -1,0 +1,50 @@
+package app.core;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+public final class PayloadBuilder {
+    public final HandleRegistry handles;
+    public final Catalogue2 catalogue;
+
+    public PayloadBuilder(final HandleRegistry handles, final Catalogue2 catalogue) {
+        Intrinsics.checkNotNullParameter(handles, "handles");
+        Intrinsics.checkNotNullParameter(catalogue, "catalogue");
+        this.handles = handles;
+        this.catalogue = catalogue;
+    }
+
+    public final ArrayList toPayloads(final List list) {
+        Intrinsics.checkNotNullParameter(list, "entries");
+        final ArrayList ids = new ArrayList<>(CollectionUtils.sizeOrDefault(list, 10));
+        final Iterator iterator = list.iterator();
+        while (iterator.hasNext()) {
+            ids.add(((MediaEntry2) iterator.next()).getId());
+        }
+        // The ids are gathered first so that watch states are fetched in one call for the whole
+        // list.
+        final LinkedHashMap watchById = this.catalogue.watchStates(ids);
+        final ArrayList payloads = new ArrayList<>(CollectionUtils.sizeOrDefault(list, 10));
+        for (final MediaEntry2 mediaEntry2 : (List<MediaEntry2>) list) {
+            // Every entry is registered again on each call, even if it was already registered.
+            final String register = this.handles.register(mediaEntry2);
+            payloads.add(MapUtils.mapOf(new Pair2("handle",     register),
+                    new Pair2("id",         mediaEntry2.getId()),
+                    new Pair2("sourceId",   mediaEntry2.getSourceId()),
+                    new Pair2("title",      mediaEntry2.getTitle()),
+                    new Pair2("kind",       mediaEntry2.getKind().name()),
+                    new Pair2("category",   mediaEntry2.getCategory()),
+                    new Pair2("description",Strings.truncate(2000, mediaEntry2.getDescription())),
+                    new Pair2("year",       mediaEntry2.getYear()),
+                    new Pair2("rating",     mediaEntry2.getRating()),
+                    new Pair2("season",     mediaEntry2.getSeason()),
+                    new Pair2("episode",    mediaEntry2.getEpisode()),
+                    new Pair2("durationSeconds", mediaEntry2.getDurationSeconds()),
+                    new Pair2("watch", watchById.get(mediaEntry2.getId()))));
+        }
+        // Payloads keep the order of the input list.
+        return payloads;
+    }
+}

@@ -1,0 +1,101 @@
+package app.core;
+
+import android.app.Activity;
+import android.app.PictureInPictureParams;
+import android.graphics.Rect;
+import android.os.Build;
+import android.util.Rational;
+
+/**
+ * Enters and updates picture-in-picture for the activity using the current player's video size.
+ */
+public final class PipController {
+    public final Activity activity;
+    public final ActivityJob autoEnterProvider;
+    public final MainActivityCallback listener;
+    public final ActivityJob playerProvider;
+    public final ActivityJob settingsProvider;
+
+    public PipController(Activity activity, ActivityJob playerProvider, ActivityJob settingsProvider, ActivityJob autoEnterProvider, MainActivityCallback listener) {
+        this.activity = activity;
+        this.playerProvider = playerProvider;
+        this.settingsProvider = settingsProvider;
+        this.autoEnterProvider = autoEnterProvider;
+        this.listener = listener;
+    }
+
+    public final boolean enterPip() {
+        if (Build.VERSION.SDK_INT < 26 || Build.VERSION.SDK_INT < 26) {
+            return false;
+        }
+        Activity activity = this.activity;
+        // Requires the device PiP feature and an existing player.
+        if (!activity.getPackageManager().hasSystemFeature("android.software.picture_in_picture") || this.settingsProvider.activity.player == null) {
+            return false;
+        }
+        if (activity.isInPictureInPictureMode()) {
+            return true;
+        }
+        PictureInPictureParams params = buildParams();
+        ((ChannelGuideView) this.playerProvider.call()).setEnteringPip(true);
+        Object result;
+        try {
+            result = activity.enterPictureInPictureMode(params);
+        } catch (Throwable th) {
+            result = ListUtils2.failure(th);
+        }
+        // An exception from the platform counts as not entered.
+        boolean entered = (Boolean) (result instanceof FailureResult ? Boolean.FALSE : result);
+        if (!entered) {
+            ((ChannelGuideView) this.playerProvider.call()).setEnteringPip(false);
+        }
+        return entered;
+    }
+
+    public final PictureInPictureParams buildParams() {
+        float ratio;
+        FrameSize videoSize;
+        PlaybackEngine player = this.settingsProvider.activity.player;
+        if (player != null) {
+            videoSize = player.getVideoSize();
+        } else {
+            videoSize = null;
+        }
+        if (videoSize == null || videoSize.width <= 0 || videoSize.height <= 0) {
+            // Falls back to 16:9 while the video size is unknown or not positive.
+            ratio = 1.7777778f;
+        } else {
+            // Android rejects PiP ratios outside about 1:2.39 to 2.39:1; e.g. 1920x1080 with
+            // square pixels gives 1.778, sent as 1777/1000.
+            ratio = NumberBounds.clamp((videoSize.width * videoSize.pixelWidthHeightRatio) / ((float) videoSize.height), 0.42f, 2.39f);
+        }
+        PictureInPictureParams.Builder aspectRatio = new PictureInPictureParams.Builder().setAspectRatio(new Rational((int) (1000.0f * ratio), 1000));
+        Rect rect = new Rect();
+        // The source hint is only set while the player view is on screen.
+        if (((ChannelGuideView) this.playerProvider.call()).getPlayerView().getGlobalVisibleRect(rect)) {
+            aspectRatio.setSourceRectHint(rect);
+        }
+        // Auto-enter exists only from API 31.
+        if (Build.VERSION.SDK_INT >= 31) {
+            aspectRatio.setAutoEnterEnabled(((Boolean) this.autoEnterProvider.call()).booleanValue());
+        }
+        PictureInPictureParams build = aspectRatio.build();
+        NullChecks.checkExpressionValue(build, "build(...)");
+        return build;
+    }
+
+    public final void updateParams() {
+        if (Build.VERSION.SDK_INT < 26 || Build.VERSION.SDK_INT < 26) {
+            return;
+        }
+        Activity activity = this.activity;
+        // Skipped once the activity is destroyed; platform errors are swallowed.
+        if (activity.getPackageManager().hasSystemFeature("android.software.picture_in_picture") && !activity.isDestroyed()) {
+            try {
+                activity.setPictureInPictureParams(buildParams());
+            } catch (Throwable th) {
+                ListUtils2.failure(th);
+            }
+        }
+    }
+}

@@ -1,0 +1,110 @@
+package app.core;
+
+import bg.orbit.tv.R;
+
+import java.util.List;
+import java.util.Map;
+
+import app.core.CD0;
+import app.core.Cw0;
+import app.core.Ek;
+import app.core.LD;
+import app.core.T50;
+import app.core.WL;
+
+public final class PlaceActionHandler implements LD {
+
+  public final int kind;
+  public final StorageController screen;
+    public final StoragePlace place;
+
+    public PlaceActionHandler(StorageController storageController, StoragePlace storagePlace, int i) {
+        this.kind = i;
+        this.screen = storageController;
+        this.place = storagePlace;
+    }
+
+    @Override
+    public final Object b(Object obj) {
+        Object obj2;
+        // kind 0 handles an entered place name. Any other kind handles the outcome of a removal
+        // request.
+        switch (this.kind) {
+            case 0:
+                List entered = (List) obj;
+                WL.p(entered, "entered");
+                String raw = (String) entered.get(0);
+                WL.p(raw, "raw");
+                String trimmed = Cw0.U0(120, Cw0.V0(raw).toString());
+                boolean z = Cw0.z0(trimmed);
+                StorageController controller = this.screen;
+                // When the check on the cleaned name is true, the name is dropped and the prompt
+                // below is returned.
+                if (z) {
+                    trimmed = null;
+                }
+                if (trimmed == null) {
+                    // Returns the prompt text on rejection. The accepted branch returns null
+                    // instead.
+                    obj2 = controller.text(R.string.movies_enter_name);
+                } else {
+                    StoragePlace place = this.place;
+                    // Keeps the place's current destination. The outcome arrives through
+                    // PlaceCallback, not through the return value.
+                    controller.verifyStorage(place, trimmed, place.getDestination(), null, new DispatchFunction(5), new PlaceCallback(controller, place, 0));
+                    obj2 = null;
+                }
+                return obj2;
+            default:
+                PlaceRemoval removal = (PlaceRemoval) obj;
+                StorageController owner = this.screen;
+                WL.p(removal, "removal");
+                // The two singleton outcomes are matched by equality, and the confirm case by
+                // type.
+                if (removal.equals(GoneAction.INSTANCE)) {
+                    owner.notifier.show(owner.text(R.string.storage_place_gone));
+                    // Shows a notice, then refreshes so the screen reflects the place being gone.
+                    owner.refresh();
+                } else if (removal.equals(RefusedEmpty.INSTANCE)) {
+                    StoragePlace place2 = this.place;
+                    ActionContext cl = owner.context;
+                    String name = place2.getName();
+                    String text = owner.text(R.string.common_close);
+                    SheetAction closeAction = new SheetAction(19);
+                    Map closeItems = ResultUtils.mapOfOne(new T50(text, closeAction));
+                    // A refused removal gets a sheet with only a close item and the refusal
+                    // message.
+                    DeviceUtils.showSheet(cl, name, closeItems, owner.text(R.string.storage_remove_refused), 0, null, "storage:remove", null, null, null, null, null, null, 8152);
+                } else if (removal instanceof ConfirmState) {
+                    StoragePlace place3 = this.place;
+                    ActionContext cl2 = owner.context;
+                    String name2 = owner.text(R.string.storage_remove_title, place3.getName());
+                    String text2 = owner.text(R.string.storage_remove);
+                    ConsequenceView formatter = owner.formatter;
+
+                    // The remove item runs PlaceCallback kind 6. Cancel uses the same sheet action
+                    // as close.
+                    T50 removeItem = new T50(text2, new PlaceCallback(owner, place3, 6));
+                    String text3 = owner.text(R.string.main_cancel_84b02d);
+
+                    SheetAction cancelAction = new SheetAction(19);
+
+                    Map itemsMap = ListUtils2.mapOfAll(
+                            new T50[] {
+                                    removeItem,
+                                    new T50(text3, cancelAction)
+                            }
+                    );
+
+                    // Each consequence is formatted and listed on its own line beneath the title.
+                    String consequencesText = Ek.z0(((ConfirmState) removal).consequences, "\n", null, null, new BytesFunction(1, formatter, StorageTextFormatter.class, "consequence", "consequence(Lbg/orbit/tv/storage/PlaceRemoval$Consequence;)Ljava/lang/String;", 0, 0, 6), 30);
+                    DeviceUtils.showSheet(cl2, name2, itemsMap, consequencesText, 0, null, "storage:remove", null, null, null, null, 1, null, 7128);
+                } else {
+                    // Any other removal type is unexpected and throws.
+                    throw new JiduoConfig(false);
+                }
+                // The removal branch returns the same value whatever the outcome.
+                return CD0.a;
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package app.core;
+
+import java.util.List;
+
+public final class PlaceRef {
+
+    @lp0(alternate = {"a"}, value = "ref")
+    private final String ref;
+
+    @lp0(alternate = {"b"}, value = "path")
+    private final List<String> path;
+
+    /**
+     * Passes 3, whose low bit is set, so ref becomes "internal" and path is dw.A.
+     */
+    public PlaceRef() {
+        this(null, 3);
+    }
+
+    /**
+     * Builds a new PlaceRef with the receiver's path and the given ref. The receiver is left
+     * unchanged.
+     */
+    public static PlaceRef withRef(PlaceRef receiver, String ref) {
+        List path = receiver.path;
+
+        WL.p(ref, "ref");
+        WL.p(path, "path");
+
+        return new PlaceRef(ref, path);
+    }
+
+    public PlaceRef(String ref, List path) {
+        WL.p(ref, "ref");
+        WL.p(path, "path");
+
+        this.ref = ref;
+        this.path = path;
+    }
+
+    /**
+     * Bit 0 of i replaces the ref argument with "internal". For example, i = 3 ignores ref. Path
+     * is always dw.A.
+     */
+    public PlaceRef(String ref, int i) {
+        this(
+                ((i & 1) != 0) ? "internal" : ref,
+                dw.A);
+    }
+
+    public final List getPath() {
+        return this.path;
+    }
+
+     public final String getRef() {
+          return this.ref;
+    }
+
+     public final boolean equals(Object other) {
+          if (this == other) {
+               return true;
+          }
+          if (!(other instanceof PlaceRef)) {
+               return false;
+          }
+
+          PlaceRef placeRef = (PlaceRef) other;
+          if (!WL.b(this.ref, placeRef.ref)) {
+               return false;
+          }
+          return WL.b(this.path, placeRef.path);
+     }
+
+     public final int hashCode() {
+          // Hash is path + ref * 31. It uses the same two fields as equals.
+          return this.path.hashCode() + (this.ref.hashCode() * 31);
+     }
+
+     public final String toString() {
+          return "PlaceRef(ref=" + this.ref + ", path=" + this.path + ")";
+     }
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Declares no members of its own and relies entirely on what ListenerContract provides.
+ */
+public final class PlaceholderImpl implements ListenerContract {
+}

@@ -1,0 +1,11 @@
+package app.core;
+
+public enum PlayTarget {
+    PLAY,
+    SITE;
+
+    /**
+     * $ENTRIES is built once from values(), in declaration order.
+     */
+    private static final DocumentList $ENTRIES = CommonUtils3.createEnumSerializer(values());
+}

@@ -1,0 +1,510 @@
+package app.core;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Future;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.core.JD;
+import app.core.LD;
+import app.core.WL;
+
+/**
+ * Holds one channel's playback state: loads run on the worker, overlay and player changes happen
+ * through the host activity.
+ */
+public final class PlaybackController2
+{
+	public 				Long                  startPosition;
+	public 	        	boolean               alwaysLive;
+	public	volatile	SessionCloser         stats;
+	public 				ProviderKey           lastProvider;
+	public 				AtomicReference       pendingSlot;
+	public				FlagSet3              pendingJob;
+	public				FileCache             playSource;
+	public				PipeHandle            streamConfig;
+	public				StreamBuffer          bufferProvider;
+	public	volatile	boolean               localMode;
+	public	volatile	WindowInfo            currentSegment;
+	public 	        	JoinMode              selection;
+	public				AudioMode             preferredEngine;
+	public 				BufferOverlay         currentOutput;
+	public 				Uri                   uri;
+	public	volatile	boolean               liveSession;
+	public 				String                streamUrl;
+	public	volatile	long                  lastPosition;
+	public	volatile	long                  bufferedMs;
+	public				long                  lastSeen;
+	public 				ScheduledAction       pendingTask;
+	public	volatile	int                   retries;
+	public 				Channel               currentItem;
+	public 	        	boolean               switching;
+	public				int                   generation;
+	public 				CancellableScope      loader;
+	public 				Future                loadTask;
+	public         		ArchivePlayback       streamListener;
+	public	volatile	RequestHandle         engineState;
+	public 	        	ArchiveKey            log;
+	public 	        	boolean               forcedContent;
+
+	public final SourceRepository     repository;
+	public final ExecutorService      worker;
+	public final StreamSessionManager turns;
+	public final GuardedSet           connections;
+	public final ChannelEventHandler  host;
+	public final ScreenController2    config;
+	public final LD                   onStart;
+	public final LD                   onError;
+	public final Handler              mainHandler;
+	public final ServiceHub           stateMachine;
+	public final ActionQueue          dispatcher;
+	public final BoxHeader            timeline;
+	public       int                  timeoutSeconds;
+	public final MultiTask            streamProvider;
+	public final TaggedHolder         bufferTracker;
+	public       JoinState            joinState;
+	public final AtomicBoolean        posted;
+	public volatile GapList           summary;
+
+	public final boolean liveOrBuffering()
+	{
+		// getClass() throws NullPointerException when mode is null. Waiting for the live pipe also
+		// counts as live here.
+		PlaybackState5 state = ((ChannelPlaybackState) stateMachine.secondary).mode; state.getClass(); return (state == PlaybackState5.WAITING_LIVE_PIPE || state == PlaybackState5.LIVE_PIPE || state == PlaybackState5.LOCAL_BUFFER);
+	}
+
+	public PlaybackController2(
+								Context                context,
+								SourceRepository       repository,
+								ExecutorService        worker,
+								StreamSessionManager   turns,
+								GuardedSet             connections,
+								ChannelEventHandler    activity,
+								ScreenController2      controller
+	)
+	{
+		super();
+
+		TimeshiftAction   startAction = new TimeshiftAction(context, 0);
+		TimeshiftRegistry registry    = TimeshiftRegistry.INSTANCE;
+		ActionDispatcher2 failed      = new ActionDispatcher2(1, registry, TimeshiftRegistry.class, "failed", "failed(Lbg/orbit/tv/playback/CaptureRoom;)V", 0, 0, 14);
+
+		WL.p(repository, "repository");
+		WL.p(worker, "worker");
+		WL.p(turns, "turns");
+		WL.p(connections, "connections");
+
+		this.repository    = repository;
+		this.worker        = worker;
+		this.turns         = turns;
+		this.connections   = connections;
+		this.host          = activity;
+		this.config        = controller;
+		this.onStart       = startAction;
+		this.onError       = failed;
+
+		this.mainHandler   = new Handler(Looper.getMainLooper());
+		this.stateMachine  = new ServiceHub(this);
+		this.dispatcher    = new ActionQueue(new BoundAction(5, new ValueSupplier(6)));
+
+		// touches the defaults so they are initialised before first use
+		PlaybackDefaults defaults = PlaybackDefaults.INSTANCE;
+
+		BoxHeader header = new BoxHeader();
+		header.lastMark  = Long.MIN_VALUE;
+		this.timeline    = header;
+
+		this.timeoutSeconds = 60;
+
+		ResolveReference  resolve  = new ResolveReference(1, repository, SourceRepository.class, "resolve",
+				"resolve(Lbg/orbit/core/Channel;Lbg/orbit/core/Programme;)Lbg/orbit/providers/ResolvedStream;", 0, 0);
+		ActionDispatcher2 announce = new ActionDispatcher2(1, repository, SourceRepository.class, "announce", "announce(Lbg/orbit/core/Channel;)V", 0, 0, 15);
+		this.streamProvider = new MultiTask(resolve, announce, worker);
+		this.bufferTracker  = new TaggedHolder(worker, new Dispatcher(3, this));
+		this.joinState      = JoinState.NONE;
+		this.posted         = new AtomicBoolean(false);
+		this.summary        = new GapList();
+	}
+
+	public static final void logFirstByte(AtomicLong time, ArchiveKey log, Channel channel, ByteCounter source)
+	{
+		// Only the caller that moves the counter from zero logs, so each AtomicLong reports the
+		// first byte once.
+		boolean compareAndSet = time.compareAndSet(0L, SystemClock.elapsedRealtime());
+
+		if (compareAndSet)
+		{
+			log.debug("first byte of " + channel.getName() + " ms=" + (SystemClock.elapsedRealtime() - source.startedAt));
+		}
+	}
+
+	public final LiveBufferWindow buildSnapshot(ChannelPlaybackState value)
+	{
+		return new LiveBufferWindow(lastPosition, bufferedMs, lastSeen, value.localBufferReady, summary);
+	}
+
+	public final void startLoad(Channel item, long position, boolean switching, ArchiveKey log, JD callback)
+	{
+		// Drops any pending main-thread task and cancels the previous load before a new one
+		// starts.
+		getCount();
+		reset();
+
+		// reset() has just bumped the counter. Any later reset() bumps it again, so this captured
+		// value then no longer matches.
+		final int generation = this.generation;
+		CancellableScope loader = this.loader = new CancellableScope();
+		startPosition = position;
+		// Falls back to the session manager's current ticket when no log is given. The task still
+		// receives the original, possibly null, log as well.
+		ArchiveKey key = (log == null) ? turns.currentTicket() : log;
+		LoadTask5 runnable = new LoadTask5(loader, this, log, item, key, callback, generation, switching, position);
+		this.loadTask = worker.submit(runnable);
+	}
+
+	public final boolean canPlayLive(AudioMode engine)
+	{
+		if (((ChannelPlaybackState) stateMachine.secondary).upstream == StreamMode.LIVE)
+		{
+			boolean live = liveSession;
+			WL.p(engine, "engine");
+
+			// True only when upstream is LIVE, a stream URL exists, and either no live session
+			// runs or the engine supports neither live pipe nor live stream.
+			if (!live || (!engine.supports(EngineFeature.LIVE_PIPE) && !engine.supports(EngineFeature.LIVE_STREAM) ? 0 : 1) == 0)
+			{
+				if (streamUrl != null)
+				{
+					return true;
+				}
+			}
+		}
+
+		return false;
+	}
+
+	public final void updateOutput(ChannelPlaybackState value)
+	{
+		BufferOverlay snapshot;
+
+		PlaybackState5 state = value.mode;
+		boolean live = localMode;
+		WL.p(state, "mode");
+
+		// LIVE_PIPE gets a window overlay flagged true. LOCAL_BUFFER without local mode gets one
+		// flagged false. Local mode gets a join overlay. Every other mode gets none.
+		if (state == PlaybackState5.LIVE_PIPE)
+		{
+			snapshot = new WindowOverlay(buildSnapshot(value), true);
+		}
+		else if (state == PlaybackState5.LOCAL_BUFFER)
+		{
+			if (!live)
+			{
+				snapshot = new WindowOverlay(buildSnapshot(value), false);
+			}
+			else
+			{
+				JoinSnapshot snapshot2;
+				final WindowInfo segment = currentSegment;
+				JoinMode         plan;
+
+				// A join overlay needs both a current segment and a chosen join mode. Otherwise no
+				// overlay is shown.
+				if (segment != null && (plan = selection) != null)
+				{
+					snapshot2 = new JoinSnapshot(joinState, segment, plan);
+				}
+				else
+				{
+					snapshot2 = null;
+				}
+
+				snapshot = (snapshot2 != null) ? new JoinOverlay(snapshot2) : null;
+			}
+		}
+		else
+		{
+			snapshot = null;
+		}
+
+		// Leaves the screen alone when the overlay matches the last one pushed.
+		if (!WL.b(snapshot, currentOutput))
+		{
+			currentOutput = snapshot;
+			ChannelGuideView screen = host.activity.screen;
+			if (screen == null)
+			{
+				WL.R("screen");
+				// A missing screen is reported, then throw null raises a NullPointerException.
+				throw null;
+			}
+
+			if (!WL.b(screen.overlay, snapshot))
+			{
+				screen.overlay = snapshot;
+				// Controls are redrawn only while that layer is visible.
+				boolean inflate = screen.layers.isShown("controls");
+
+				if (inflate)
+				{
+					screen.updateControls();
+				}
+			}
+		}
+	}
+
+	public final void refresh()
+	{
+		if (!localMode)
+		{
+			return;
+		}
+
+		// Throws NullPointerException if joinState is null before it is replaced.
+		joinState.getClass();
+		joinState = JoinState.NONE;
+		updateOutput((ChannelPlaybackState) stateMachine.secondary);
+	}
+
+	public final boolean isActive()
+	{
+		return ((ChannelPlaybackState) stateMachine.secondary).mode != PlaybackState5.IDLE;
+	}
+
+	public final void jumpToLive()
+	{
+		// Cancels any in-flight load first, so a slow load cannot override the jump.
+		switching = false;
+		reset();
+
+		AudioMode engine = preferredEngine;
+		if (engine == null)
+		{
+			engine = host.selectedEngine();
+		}
+
+		if (canPlayLive(engine))
+		{
+			ServiceHub hub = stateMachine;
+			// Leaves the behind-live state before seeking, so the state machine and player agree.
+			if (((ChannelPlaybackState) hub.secondary).behindLive)
+			{
+				hub.reduceState(ReturnToLive.INSTANCE);
+			}
+
+			WindowInfo segment = currentSegment;
+			JoinMode   plan;
+
+			// A join mode is chosen only in local mode with a known segment. Otherwise the player
+			// just seeks to its default position.
+			if (localMode && segment != null)
+			{
+				JoinState none = JoinState.NONE;
+				plan = JoinPlanner.choose(engine, segment.descriptor);
+			}
+			else
+			{
+				plan = null;
+			}
+
+			if (WL.b(plan, TailJoin.INSTANCE) && segment != null)
+			{
+				ChannelEventHandler handler   = host;
+				long                segmentMs = segment.segmentMs;
+				VideoPlayer         player    = handler.activity.player;
+
+				if (player != null)
+				{
+					long duration = player.getDuration();
+					long start    = 0L;
+
+					// An unknown or zero duration gives no end to measure from, so the default
+					// position is used.
+					if (duration <= 0L)
+					{
+						VideoPlayer current = handler.activity.player;
+						if (current != null)
+						{
+							current.seekToDefault();
+							current.setPlaying(true);
+						}
+					}
+					else
+					{
+						// join three segments behind the end of the buffer
+						JoinState none = JoinState.NONE;
+						// For example, with a duration of 60000 and segmentMs of 6000 this gives
+						// 42000. A negative result, meaning a buffer shorter than three segments,
+						// seeks to 0.
+						long position = player.getDuration() - 3 * segmentMs;
+						player.seekTo(position >= 0L ? position : start);
+						player.setPlaying(true);
+					}
+				}
+			}
+			else
+			{
+				VideoPlayer player = host.activity.player;
+				if (player != null)
+				{
+					player.seekToDefault();
+					player.setPlaying(true);
+				}
+			}
+
+			// Records the plan and stamps the join start with elapsedRealtime, so elapsed join
+			// time is unaffected by wall-clock changes.
+			if (plan != null)
+			{
+				selection = plan;
+				JoinState none = JoinState.NONE;
+				long elapsedRealtime = SystemClock.elapsedRealtime();
+				joinState = new JoinState(JoinPhase.JOINING, elapsedRealtime);
+				updateOutput((ChannelPlaybackState) stateMachine.secondary);
+			}
+
+			return;
+		}
+
+		// Reached whenever canPlayLive is false, including when there is no stream URL.
+		stateMachine.reduceState(LiveUnavailable.INSTANCE);
+	}
+
+	public final void seekTo(long positionMs)
+	{
+		// The in-flight load is cancelled before the seek is handed to the state machine.
+		reset();
+		SeekLocal event = new SeekLocal(positionMs);
+		stateMachine.reduceState(event);
+	}
+
+	public final void getCount()
+	{
+		ScheduledAction task = pendingTask;
+		// Safe to call when nothing is pending. The field is cleared either way.
+		if (task != null)
+		{
+			mainHandler.removeCallbacks(task);
+		}
+
+		pendingTask = null;
+	}
+
+	public final void createDelegate()
+	{
+		// While the flag stays set, at most one delayed runnable is posted, however often this is
+		// called.
+		boolean compareAndSet = posted.compareAndSet(false, true);
+
+		if (compareAndSet)
+		{
+			TaskRunner2 runnable = new TaskRunner2(8, this);
+			mainHandler.postDelayed(runnable, 500L);
+		}
+	}
+
+	public final void resolveAdapter()
+	{
+		AtomicReference atomicReference = pendingSlot;
+
+		if (atomicReference != null)
+		{
+			FlagSet3 flagSet3 = pendingJob;
+			if (flagSet3 != null)
+			{
+				// The worker job runs only when clearBits(2) returns true. Both fields are cleared
+				// in every case.
+				if (flagSet3.clearBits(2))
+				{
+					TaskRunner2 runnable = new TaskRunner2(7, atomicReference);
+					worker.execute(runnable);
+				}
+			}
+		}
+
+		pendingSlot = null;
+		pendingJob  = null;
+	}
+
+	public final void reset()
+	{
+		// Invalidates the generation captured by any running load.
+		generation++;
+
+		CancellableScope scope = loader;
+		Future future = loadTask;
+		if (future != null)
+		{
+			// Cancels with interrupt, so a load blocked in I/O can stop early.
+			future.cancel(true);
+		}
+
+		loadTask = null;
+		loader   = null;
+		startPosition = null;
+
+		// The old scope is handed to a worker task rather than handled on the calling thread.
+		if (scope != null)
+		{
+			DownloadTask              runnable = new DownloadTask(scope, 0);
+			worker.execute(runnable);
+		}
+	}
+
+	public final MultiTask createStreamProvider(FileCache             file,
+												PipeHandle            uri,
+												AudioMode             engine,
+												int                   bufferSeconds)
+	{
+		// Loopback is used unless a cache directory exists and the engine supports a local
+		// playlist.
+		OutputTarget store = new OutputTarget((file.directory != null && engine.supports(EngineFeature.LOCAL_PLAYLIST) ? StreamSource.FILE : StreamSource.LOOPBACK) == StreamSource.LOOPBACK, new StreamUpdateCallback(bufferSeconds, this, 3));
+		Set<String>                      set  = TrackedWork.mediaExtensions;
+		Long valueOf;
+
+		if (file.directory == null)
+		{
+			// With no cache directory the limit is fixed at 4 GiB (2^32 bytes).
+			valueOf = 4294967296L;
+		}
+		else
+		{
+			// a quarter of the free and in-use bytes, capped at 4 GiB; null below 64 MiB
+			long   fileLength = file.storage.freeBytes();
+			long                             size = fileLength + TrackedWork.activeBytes.get();
+
+			// A negative sum is clamped to 0, which then yields null.
+			if (size < 0)
+			{
+				size = 0L;
+			}
+
+			// For example, 10 GiB free plus 2 GiB in use gives 3 GiB. 20 GiB gives 5 GiB, capped
+			// to 4 GiB. 200 MiB gives 50 MiB, which is below 64 MiB, so null.
+			long minStart = Math.min(4294967296L, size / 4);
+
+			if (minStart >= 67108864L)
+			{
+				valueOf = minStart;
+			}
+			else
+			{
+				valueOf = null;
+			}
+		}
+
+		Set<String>                      set2 = ProviderException.ERROR_CODES;
+		StreamBuffer buffer = (StreamBuffer) MediaUtils2.runWrapping("provider.buffer.unavailable_for_stream", new JobTask(12, file, uri, store));
+
+		return new MultiTask(file, buffer, valueOf, store);
+	}
+}

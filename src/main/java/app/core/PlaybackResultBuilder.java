@@ -1,0 +1,60 @@
+package app.core;
+
+import app.core.WL;
+import app.core.gN;
+import app.core.kN;
+
+/**
+ * Builds the JSON reply for a play request: played true with the channel, or played false with
+ * reason not_started.
+ */
+public final class PlaybackResultBuilder {
+
+    public static final Codec gson = new Codec();
+
+    public static gN buildPlayedResult(kN stateObj, ChannelHit plannedHit, String sourceId, String channelId) {
+        gN jsonElement = stateObj.r("channel");
+        kN jsonObject = jsonElement instanceof kN ? (kN) jsonElement : null;
+        Codec codec = gson;
+        if (jsonObject != null) {
+            gN sourceIdElem = jsonObject.r("sourceId");
+            String sourceIdValue = sourceIdElem != null ? sourceIdElem.l() : null;
+            // The stored channel counts only if both sourceId and id match the request. Otherwise
+            // the not-started reply is returned.
+            if (WL.b(sourceIdValue, sourceId)) {
+                gN idElem = jsonObject.r("id");
+                if (!WL.b(idElem != null ? idElem.l() : null, channelId)) {
+                    jsonObject = null;
+                }
+            } else {
+                jsonObject = null;
+            }
+            if (jsonObject != null) {
+                // With no planned hit, one is rebuilt from the stored JSON. Missing name and group
+                // become empty; missing archiveDays becomes 0.
+                if (plannedHit == null) {
+                    gN nameElem = jsonObject.r("name");
+                    String nameValue = nameElem != null ? nameElem.l() : null;
+                    String str = nameValue == null ? "" : nameValue;
+                    gN groupElem = jsonObject.r("group");
+                    String groupValue = groupElem != null ? groupElem.l() : null;
+                    if (groupValue == null) {
+                        groupValue = "";
+                    }
+                    gN archiveDaysElem = jsonObject.r("archiveDays");
+                    plannedHit = new ChannelHit(sourceId, channelId, str, groupValue, "", archiveDaysElem != null ? archiveDaysElem.f() : 0);
+                }
+                // Reports success before the picture is up; the note tells the client where to
+                // confirm playback.
+                Pair2[] pairs = {new Pair2("played", Boolean.TRUE), new Pair2("channel", QueryParams.toParams(plannedHit)), new Pair2("note", "Opening is asynchronous; orbit_state shows playing=true once the picture is up.")};
+                gN jsonElement2 = codec.toJsonTree(MapUtils.mapOf(pairs));
+                WL.o(jsonElement2, "toJsonTree(...)");
+                return jsonElement2;
+            }
+        }
+        Pair2[] pairs2 = {new Pair2("played", Boolean.FALSE), new Pair2("reason", "not_started"), new Pair2("candidates", EmptyList2.INSTANCE), new Pair2("next", "Read orbit_state; the TV did not switch.")};
+        gN jsonElement3 = codec.toJsonTree(MapUtils.mapOf(pairs2));
+        WL.o(jsonElement3, "toJsonTree(...)");
+        return jsonElement3;
+    }
+}

@@ -1,0 +1,16 @@
+package app.core;
+
+public enum PlaybackState {
+    IDLE,
+    BUFFERING,
+    READY,
+    ENDED;
+
+    /**
+     * Holds values() in declaration order as a read-only list, built once.
+     */
+    private static final ReadOnlyList $ENTRIES = MiscUtils.entriesOf(values());
+
+    PlaybackState() {
+    }
+}

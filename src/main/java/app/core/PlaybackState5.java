@@ -1,0 +1,17 @@
+package app.core;
+
+public enum PlaybackState5 {
+
+    IDLE,
+    CONNECTING_LIVE,
+    WAITING_LIVE_PIPE,
+    LIVE_PIPE,
+    LOCAL_BUFFER,
+    CONNECTING_ARCHIVE,
+    PROVIDER_ARCHIVE;
+
+    /**
+     * Built from values(), so entry order follows declaration order.
+     */
+    private static final EnumEntries $ENTRIES = CommonUtils3.createEnumSerializer(values());
+}

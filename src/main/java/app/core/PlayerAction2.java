@@ -1,0 +1,30 @@
+package app.core;
+
+import app.core.CD0;
+
+public final class PlayerAction2 implements ResultTask {
+
+    public final int kind;
+
+    public final ShellView host;
+
+    public PlayerAction2(ShellView host, int kind) {
+        this.kind = kind;
+        this.host = host;
+    }
+
+    /**
+     * Kind 0 dismisses the controller; any other kind closes the shell. Both return CD0.a.
+     */
+    @Override
+    public final Object call() {
+        switch (this.kind) {
+            case 0:
+                this.host.host.owner.controller.dismiss();
+                return CD0.a;
+            default:
+                this.host.host.owner.closeShell();
+                return CD0.a;
+        }
+    }
+}

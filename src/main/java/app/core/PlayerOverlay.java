@@ -1,0 +1,79 @@
+package app.core;
+
+import android.graphics.Rect;
+import android.view.View;
+
+/** Playback-controls overlay with groups, focus and status lines. */
+public interface PlayerOverlay {
+
+  boolean getController();
+
+  void clearState();
+
+  void showInfo(String categoryName, String programTitle, String lastRefresh, boolean error);
+
+  /**
+   * Open or close the control groups.
+   */
+  void setGroupsOpen(boolean open);
+
+  void setNavigationListener(GuideState listener);
+
+  void setCallbacks(ScreenMetrics callbacks);
+
+  BrowserShape getPlayer();
+
+  void reset();
+
+  View getView();
+
+  void showError(String error);
+
+  void setStatus(String status);
+
+  void setActive(boolean active);
+
+  Pair2 getHeader();
+
+  boolean isActive();
+
+  void setIndex(int count);
+
+  void dismiss();
+
+  IndexedActions getAdapter();
+
+  void setPosition(int position);
+
+  void refresh();
+
+  void setEpgStatus(String epgStatus);
+
+  void setShown(boolean shown);
+
+  Rect getBounds();
+
+  boolean isLocked();
+
+  void close();
+
+  void pause();
+
+  ControlBar getControls();
+
+  /**
+   * closeGroups decides whether open groups are closed as focus moves; FocusTarget2 carries the
+   * same pair of values.
+   */
+  void moveFocus(Action2 focus, boolean closeGroups);
+
+  Action2 getFocus();
+
+  void scrollTo(int offset, int position);
+
+  boolean isAnimating();
+
+  boolean isGroupSelected(int letter);
+
+  void toggleVisibility();
+}

@@ -1,0 +1,37 @@
+package app.core;
+
+public final class PlayerState3 {
+    public final String subtitleMode;
+    public final int aspect;
+
+    /**
+     * No argument checks; both values are stored as given.
+     */
+    public PlayerState3(String subtitleMode, int aspect) {
+        this.subtitleMode = subtitleMode;
+        this.aspect = aspect;
+    }
+
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof PlayerState3)) {
+            return false;
+        }
+        PlayerState3 other = (PlayerState3) obj;
+        if (!Intrinsics.areEqual(this.subtitleMode, other.subtitleMode)) {
+            return false;
+        }
+        return this.aspect == other.aspect;
+    }
+
+    public final int hashCode() {
+        // Uses the same two fields as equals, so equal states hash alike.
+        return (this.subtitleMode.hashCode() * 31) + this.aspect;
+    }
+
+    public final String toString() {
+        return "Player(subtitleMode=" + this.subtitleMode + ", aspect=" + this.aspect + ")";
+    }
+}

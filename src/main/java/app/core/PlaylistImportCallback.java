@@ -1,0 +1,86 @@
+package app.core;
+
+import bg.orbit.tv.MainActivity;
+import bg.orbit.tv.R;
+
+import java.io.ByteArrayInputStream;
+import java.util.LinkedHashSet;
+import java.util.List;
+
+public final class PlaylistImportCallback implements Converter {
+    public final int kind;
+    public final MainActivity activity;
+    public final String fileName;
+    public final byte[] data;
+
+    public PlaylistImportCallback(MainActivity activity, String fileName, byte[] data, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+        this.fileName = fileName;
+        this.data = data;
+    }
+
+    @Override
+    public final Object convert(Object in) {
+        Unit unit = Unit.INSTANCE;
+        switch (kind) {
+            case 0: {
+                Converter progress = (Converter) in;
+                LinkedHashSet keys = MainActivity.preserveKeys;
+                Intrinsics.p(progress, "progress");
+                new PlaylistImporter(activity, activity.getOptionsStore())
+                        .importPlaylist(fileName, new ByteArrayInputStream(data), progress);
+                return unit;
+            }
+            case 1: {
+                List values = (List) in;
+                LinkedHashSet keys = MainActivity.preserveKeys;
+                Intrinsics.p(values, "values");
+                char[] password = ((String) values.get(0)).toCharArray();
+                Intrinsics.o(password, "toCharArray(...)");
+                ChannelGuideView screen = activity.screen;
+                if (screen == null) {
+                    Intrinsics.R("screen");
+                    throw null;
+                }
+                String message = activity.getString(R.string.main_loading_12d717, fileName);
+                Intrinsics.o(message, "getString(...)");
+                screen.showLoading(message);
+                activity.runOnWorker(new DecodeTask(20, data, password),
+                        new ScreenActionHandler(1, activity, MainActivity.class, "addExchanged",
+                                "addExchanged(Lbg/orbit/tv/data/PlaylistExchange$Playlist;)V", 0, 0, 5),
+                        new PlaylistImportCallback(activity, fileName, data, 2));
+                return null;
+            }
+            default: {
+                Throwable error = (Throwable) in;
+                LinkedHashSet keys = MainActivity.preserveKeys;
+                Intrinsics.p(error, "error");
+                boolean isBackupError = error instanceof BackupException;
+                if (isBackupError) {
+                    String title = activity.getString(R.string.playlist_import);
+                    String retryLabel = ResourceStrings.checkAndGetString(title, "getString(...)", activity,
+                            R.string.common_try_again, "getString(...)");
+                    ActivityCallback retry = new ActivityCallback(11, activity, fileName, data);
+                    SheetOption retryOption = new SheetOption(retryLabel, retry);
+                    String closeLabel = activity.getString(R.string.common_close);
+                    Intrinsics.o(closeLabel, "getString(...)");
+                    SimpleCallback close = new SimpleCallback(1);
+                    DeviceUtils.showSheet(activity, title,
+                            ArrayUtils.toList(new SheetOption[]{retryOption, new SheetOption(closeLabel, close)}),
+                            activity.getString(R.string.main_invalid_password_damaged_file_or_unsupported_version_359c75),
+                            0, null, null, null, null, null, null, null, null, 8184);
+                } else {
+                    String title = activity.getString(R.string.playlist_import);
+                    String closeLabel = ResourceStrings.checkAndGetString(title, "getString(...)", activity,
+                            R.string.common_close, "getString(...)");
+                    SimpleCallback close = new SimpleCallback(1);
+                    DeviceUtils.showSheet(activity, title, SingletonUtils.listOf(new SheetOption(closeLabel, close)),
+                            ErrorMessages.getErrorMessage(activity, error), 0, null, null, null, null,
+                            null, null, null, null, 8184);
+                }
+                return unit;
+            }
+        }
+    }
+}

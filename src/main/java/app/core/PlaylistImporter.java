@@ -1,0 +1,124 @@
+package app.core;
+
+import j$.util.Base64;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Pattern;
+
+import app.core.Gk;
+import app.core.JD;
+import app.core.WL;
+import app.core.rF;
+import app.core.sg;
+import app.core.t6;
+
+public final class PlaylistImporter {
+
+    public static final PlaylistImporter instance = new PlaylistImporter();
+
+    @SuppressWarnings("unchecked")
+    public static ParsedPayload parsePlaylist(byte[] data, char[] password, JD playlistName) throws BackupException {
+        WL.p(data, "bytes");
+
+        String name = (String) playlistName.a();
+
+        try {
+            byte[] decryptedBytes;
+
+            try {
+                decryptedBytes = PasswordCipher.decrypt(data, password);
+            } finally {
+                t6.d0(password);
+            }
+
+            JsonObject json = sg.w(new String(decryptedBytes, Charsets.a)).i();
+
+            JsonElement formatElement = json.r("format");
+
+            String formatValue = null;
+
+            if(formatElement != null) {
+                formatValue = formatElement.l();
+            }
+
+            if (!WL.b(formatValue, "orbitai.tv/playlist")) {
+                throw new IllegalArgumentException("playlist_exchange_unsupported");
+            }
+
+            int version = 0;
+
+            JsonElement versionElement = json.r("version");
+
+            if(versionElement != null) {
+                version = versionElement.f();
+            }
+
+            if (version != 1) {
+                throw new IllegalArgumentException("playlist_exchange_unsupported");
+            }
+
+            byte[] fileBytes = null;
+
+            JsonElement fileElement = json.r("file");
+
+            if(fileElement != null) {
+                String fileBase64 = fileElement.l();
+                if (fileBase64 != null) {
+                    fileBytes = Base64.getDecoder().decode(fileBase64);
+                }
+            }
+
+            JsonObject temp = json.t("source");
+
+            if (fileBytes != null) {
+                Pattern pattern = Pattern.compile("");
+                WL.o(pattern, "compile(...)");
+                if (!pattern.matcher(name).matches()) {
+                    throw new IllegalArgumentException("Failed requirement.");
+                }
+                temp.p("address", "orbit-m3u://".concat(name));
+            }
+
+            rF encoder = JsonModule.gsonInstance;
+
+            String sanitizedData = name;
+
+            temp.p("", sanitizedData);
+
+            String newJson = temp.toString();
+            WL.o(newJson, "toString(...)");
+
+            SourceConfig playlistSource = JsonModule.parseSource(newJson);
+
+            List channels;
+            boolean isM3u = playlistSource.getKind() == SourceKind.M3U;
+
+            List emptyList = EmptyList.A;
+
+            if (isM3u) {
+                channels = emptyList;
+                JsonArray channelsArray = json.s("channels");
+                if (channelsArray != null) {
+                    ArrayList items = new ArrayList(Gk.a0(channelsArray, 10));
+                    ArrayList elements = channelsArray.A;
+                    int size = elements.size();
+
+                    for (int i = 0; i < size; i++) {
+                        JsonElement item = (JsonElement) elements.get(i);
+
+                        Channel channelName = (Channel) JsonModule.gsonInstance.c(item, Channel.class);
+                        items.add(Channel.copy(channelName, name + ":" + channelName.getId(), null, null, null, null, null, null, name, null, null, null, null, 65406));
+                    }
+                    channels = items;
+                }
+            } else {
+                channels = emptyList;
+            }
+
+            return new ParsedPayload(playlistSource, channels, fileBytes);
+        } catch (Exception e) {
+            throw new BackupException("playlist_exchange_unreadable", e);
+        }
+    }
+}

@@ -1,0 +1,93 @@
+package app.core;
+
+import java.util.List;
+import app.core.WL;
+import app.core.dw;
+
+/**
+ * Value holder for the programme browser screen. equals, hashCode and toString each cover all ten
+ * fields, so a new field must be added to all three.
+ */
+public final class ProgrammeBrowserState {
+    public final ProgrammeKey selected;
+    public final long fetchedAtMs;
+    public final BrowsePhase phase;
+    public final GuideQuery query;
+    public final ErrorCode problem;
+    public final Availability coverage;
+    public final BrowseAnchor anchor;
+    public final GuideMode focus;
+    public final ProgrammeBrowseWindow window;
+    public final List rows;
+
+    public ProgrammeBrowserState(GuideQuery query, BrowsePhase phase, List rows, ProgrammeKey selected, GuideMode focus, BrowseAnchor anchor, Availability coverage, long fetchedAtMs, ErrorCode problem, ProgrammeBrowseWindow window) {
+        // Only these six pass through WL.p. selected, fetchedAtMs, problem and window are stored
+        // without that check.
+        WL.p(query, "query");
+        WL.p(phase, "phase");
+        WL.p(rows, "rows");
+        WL.p(focus, "focus");
+        WL.p(anchor, "anchor");
+        WL.p(coverage, "coverage");
+        this.query = query;
+        this.phase = phase;
+        this.rows = rows;
+        this.selected = selected;
+        this.focus = focus;
+        this.anchor = anchor;
+        this.coverage = coverage;
+        this.fetchedAtMs = fetchedAtMs;
+        this.problem = problem;
+        this.window = window;
+    }
+
+    // A set bit in the mask keeps the current value; rows fall back to an empty list and the selection to null.
+    public static ProgrammeBrowserState copy$default(ProgrammeBrowserState programmeBrowserState, BrowsePhase browsePhase, BrowseAnchor browseAnchor, ErrorCode errorCode, ProgrammeBrowseWindow programmeBrowseWindow, int i) {
+        // query, focus, coverage and fetchedAtMs are always carried over, whatever the mask.
+        // window is always the argument. Example: mask 14 (2|4|8) keeps phase, rows and selection,
+        // and takes anchor and problem from the arguments.
+        GuideQuery query = programmeBrowserState.query;
+        BrowsePhase phase = (i & 2) != 0 ? programmeBrowserState.phase : browsePhase;
+        List rows = (i & 4) != 0 ? programmeBrowserState.rows : dw.A;
+        ProgrammeKey selected = (i & 8) != 0 ? programmeBrowserState.selected : null;
+        GuideMode focus = programmeBrowserState.focus;
+        BrowseAnchor anchor = (i & 32) != 0 ? programmeBrowserState.anchor : browseAnchor;
+        Availability coverage = programmeBrowserState.coverage;
+        long fetchedAtMs = programmeBrowserState.fetchedAtMs;
+        ErrorCode problem = (i & 256) != 0 ? programmeBrowserState.problem : errorCode;
+        WL.p(query, "query");
+        WL.p(phase, "phase");
+        WL.p(rows, "rows");
+        WL.p(focus, "focus");
+        WL.p(anchor, "anchor");
+        WL.p(coverage, "coverage");
+        return new ProgrammeBrowserState(query, phase, rows, selected, focus, anchor, coverage, fetchedAtMs, problem, programmeBrowseWindow);
+    }
+
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof ProgrammeBrowserState)) {
+            return false;
+        }
+        ProgrammeBrowserState programmeBrowserState = (ProgrammeBrowserState) obj;
+        // phase, focus, coverage and problem are compared by reference; the other fields go
+        // through WL.b.
+        return WL.b(this.query, programmeBrowserState.query) && this.phase == programmeBrowserState.phase && WL.b(this.rows, programmeBrowserState.rows) && WL.b(this.selected, programmeBrowserState.selected) && this.focus == programmeBrowserState.focus && WL.b(this.anchor, programmeBrowserState.anchor) && this.coverage == programmeBrowserState.coverage && this.fetchedAtMs == programmeBrowserState.fetchedAtMs && this.problem == programmeBrowserState.problem && WL.b(this.window, programmeBrowserState.window);
+    }
+
+    public int hashCode() {
+        // Fields are folded in the same order as equals, multiplying by 31 at each step.
+        int hashCode = HashCodes.mixList(((this.query.hashCode() * 31) + this.phase.hashCode()) * 31, 31, this.rows);
+        ProgrammeKey programmeKey = this.selected;
+        // selected and problem contribute 0 when null.
+        int hashCode2 = (((((((((hashCode + (programmeKey == null ? 0 : programmeKey.hashCode())) * 31) + this.focus.hashCode()) * 31) + this.anchor.hashCode()) * 31) + this.coverage.hashCode()) * 31) + Long.hashCode(this.fetchedAtMs)) * 31;
+        ErrorCode errorCode = this.problem;
+        return ((hashCode2 + (errorCode != null ? errorCode.hashCode() : 0)) * 31) + this.window.hashCode();
+    }
+
+    public String toString() {
+        return "ProgrammeBrowserState(query=" + this.query + ", phase=" + this.phase + ", rows=" + this.rows + ", selected=" + this.selected + ", focus=" + this.focus + ", anchor=" + this.anchor + ", coverage=" + this.coverage + ", fetchedAtMs=" + this.fetchedAtMs + ", problem=" + this.problem + ", window=" + this.window + ')';
+    }
+}

@@ -1,0 +1,76 @@
+package app.core;
+
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import bg.orbit.tv.MainActivity;
+import bg.orbit.tv.R;
+
+/**
+ * A focusable, clickable row with four text lines and a square MORE button at the end.
+ */
+public final class ProgrammeDetailsRow extends LinearLayout {
+    public TvTask selectionListener;
+    public final PersonalRecordingsScreen screen;
+    public final LinearLayout moreButton;
+    public final TextView titleView;
+    public final TextView durationView;
+    public final TextView genreView;
+    public final TextView ratingView;
+
+    public ProgrammeDetailsRow(PersonalRecordingsScreen screen, MainActivity activity) {
+        super(activity);
+        this.screen = screen;
+        MainActivity screenActivity = screen.activity;
+        TextView title = DeviceUtils.createTextViewDefaultSize(activity, "", ViewHelper.currentUiLayout(screenActivity).titleTextSize, 4);
+        PersonalRecordingsScreen.styleTextView(screen, title, 2, ThemeStyles.currentPalette.titleColor);
+        this.titleView = title;
+        TextView duration = DeviceUtils.createStyledTextView(activity, "", ViewHelper.currentUiLayout(screenActivity).bodyTextSize, ThemeStyles.currentPalette.subtitleColor);
+        PersonalRecordingsScreen.styleTextView(screen, duration, 1, ThemeStyles.currentPalette.subtitleColor);
+        this.durationView = duration;
+        TextView genre = DeviceUtils.createStyledTextView(activity, "", ViewHelper.currentUiLayout(screenActivity).bodyTextSize, ThemeStyles.currentPalette.mutedColor);
+        PersonalRecordingsScreen.styleTextView(screen, genre, 2, ThemeStyles.currentPalette.mutedColor);
+        this.genreView = genre;
+        TextView rating = DeviceUtils.createStyledTextView(activity, "", ViewHelper.currentUiLayout(screenActivity).bodyTextSize, ThemeStyles.currentPalette.mutedColor);
+        PersonalRecordingsScreen.styleTextView(screen, rating, 2, ThemeStyles.currentPalette.mutedColor);
+        this.ratingView = rating;
+        LinearLayout createVerticalLayout = DeviceUtils.createVerticalLayout(activity);
+        // Padding is 16/8/12/8 dp. The text heights are 42 + 22 + 42 + 42 = 148 dp, plus 16 dp of
+        // vertical padding gives 164 dp, inside the fixed 166 dp row.
+        createVerticalLayout.setPadding(DeviceUtils.dpToPx(activity, 16), DeviceUtils.dpToPx(activity, 8), DeviceUtils.dpToPx(activity, 12), DeviceUtils.dpToPx(activity, 8));
+        // Children draw with the row's focused or pressed state, so the highlight follows the row
+        // itself.
+        createVerticalLayout.setDuplicateParentStateEnabled(true);
+        createVerticalLayout.addView(this.titleView, new LinearLayout.LayoutParams(-1, DeviceUtils.dpToPx(activity, 42)));
+        createVerticalLayout.addView(this.durationView, new LinearLayout.LayoutParams(-1, DeviceUtils.dpToPx(activity, 22)));
+        createVerticalLayout.addView(this.genreView, new LinearLayout.LayoutParams(-1, DeviceUtils.dpToPx(activity, 42)));
+        createVerticalLayout.addView(this.ratingView, new LinearLayout.LayoutParams(-1, DeviceUtils.dpToPx(activity, 42)));
+        RemoteKey2 remoteKey2 = RemoteKey2.MORE;
+        String string = activity.getString(R.string.programme_details);
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+        LinearLayout button = DeviceUtils.createSymbolButtonWithLabel(activity, remoteKey2, string, new DispatchTask(27, this, screen));
+        // The button also mirrors the row state instead of taking focus on its own.
+        button.setDuplicateParentStateEnabled(true);
+        this.moreButton = button;
+        // Horizontal and centred vertically, so the button lines up with the middle of the text
+        // column.
+        setOrientation(0);
+        setGravity(16);
+        setBackground(ThemeStyles.defaultStateDrawable(activity));
+        setFocusable(true);
+        setClickable(true);
+        // Fixed height of 166 dp with 8 dp below each row.
+        ViewGroup.MarginLayoutParams gridLayoutParams = new GridLayoutParams(-1, DeviceUtils.dpToPx(activity, 166));
+        gridLayoutParams.bottomMargin = DeviceUtils.dpToPx(activity, 8);
+        setLayoutParams(gridLayoutParams);
+        // Width 0 with weight 1 gives the text column all the width the button does not use.
+        addView(createVerticalLayout, new LinearLayout.LayoutParams(0, -1, 1.0f));
+        // The button is a square of iconSize dp on each side.
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DeviceUtils.dpToPx(activity, ViewHelper.currentUiLayout(screenActivity).iconSize), DeviceUtils.dpToPx(activity, ViewHelper.currentUiLayout(screenActivity).iconSize));
+        layoutParams.setMarginEnd(DeviceUtils.dpToPx(activity, 8));
+        addView(this.moreButton, layoutParams);
+        setOnClickListener(new ClickHandler2(14, this, screen));
+        setOnLongClickListener(new LongClickListener(6, this, screen));
+    }
+}

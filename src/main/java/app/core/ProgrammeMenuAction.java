@@ -1,0 +1,162 @@
+package app.core;
+
+import bg.orbit.tv.MainActivity;
+import bg.orbit.tv.R;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+
+import app.core.CD0;
+import app.core.JD;
+import app.core.Ko;
+import app.core.T50;
+import app.core.WL;
+import app.core.mj0;
+
+public final class ProgrammeMenuAction implements JD {
+   public final int kind;
+   public final MainActivity activity;
+   public final Channel channel;
+   public final Programme programme;
+
+   public ProgrammeMenuAction(MainActivity activity, Channel channel, Programme programme, int kind) {
+      this.kind = kind;
+      this.activity = activity;
+      this.channel = channel;
+      this.programme = programme;
+   }
+
+   public ProgrammeMenuAction(MainActivity activity, Programme programme, Channel channel) {
+      this.kind = 0;
+      this.activity = activity;
+      this.programme = programme;
+      this.channel = channel;
+   }
+
+   @Override
+   public final Object a() {
+      int kind = this.kind;
+      Programme programme = this.programme;
+      Channel channel = this.channel;
+      MainActivity activity = this.activity;
+      CD0 unit = CD0.a;
+      switch (kind) {
+         case 0: {
+            LinkedHashSet preserveKeys = MainActivity.preserveKeys;
+            long currentTimeMillis = System.currentTimeMillis();
+            ArrayList options = new ArrayList<>();
+            LinkedHashMap icons = new LinkedHashMap<>();
+            Object lookup;
+            try {
+               lookup = FormatSupport2.lookup(activity.getOptionsStore(), channel.getId());
+            } catch (Throwable e) {
+               lookup = Ko.l(e);
+            }
+            Config config = (Config) (lookup instanceof mj0 ? null : lookup);
+            if (config != null) {
+               long startMs = programme.getStartMs();
+               if (currentTimeMillis < programme.getEndMs() && startMs <= currentTimeMillis) {
+                  String string = activity.getString(R.string.main_watch_live_481e7c);
+                  WL.o(string, "getString(...)");
+                  ProgrammeMenuAction action = new ProgrammeMenuAction(activity, channel, programme, 1);
+                  options.add(new T50(string, action));
+               }
+            }
+            if (config != null && ProviderUtils.isCatchUpAvailable(channel, programme, config.getCatchUpWindow(), currentTimeMillis)) {
+               String string = activity.getString(R.string.main_watch_catch_up_6d523a);
+               WL.o(string, "getString(...)");
+               ProgrammeMenuAction action = new ProgrammeMenuAction(activity, channel, programme, 2);
+               options.add(new T50(string, action));
+            }
+            if (programme.getEndMs() > currentTimeMillis) {
+               String string = activity.getString(R.string.main_record_programme_66a8e7);
+               WL.o(string, "getString(...)");
+               ProgrammeMenuAction action = new ProgrammeMenuAction(activity, channel, programme, 3);
+               options.add(new T50(string, action));
+            }
+            if (programme.getEndMs() > currentTimeMillis) {
+               String string = activity.getString(R.string.programme_custom_recording);
+               WL.o(string, "getString(...)");
+               ProgrammeMenuAction action = new ProgrammeMenuAction(activity, channel, programme, 4);
+               options.add(new T50(string, action));
+            }
+            if (programme.getStartMs() > currentTimeMillis) {
+               icons.put(options.size(), R.id.programme_remind);
+               String string = activity.getString(R.string.main_reminder_9cf9c5);
+               WL.o(string, "getString(...)");
+               ProgrammeMenuAction action = new ProgrammeMenuAction(activity, channel, programme, 5);
+               options.add(new T50(string, action));
+            }
+            RecordingScheduler scheduler = (RecordingScheduler) activity.adState2.getValue();
+            scheduler.getClass();
+            WL.p(channel, "channel");
+            PersonalList personal = scheduler.repository.state().personal;
+            ProgrammeKeyCompanion keyFactory = ProgrammeKey.Companion;
+            ChannelRef channelRef = new ChannelRef(channel.getId(), channel.getName());
+            keyFactory.getClass();
+            boolean inPersonal = personal.contains(keyFactory.of(channelRef, programme));
+            String string = activity.getString(inPersonal ? R.string.personal_remove : R.string.personal_add);
+            WL.o(string, "getString(...)");
+            ScreenTask personalAction = new ScreenTask(activity, channel, programme, inPersonal, 0);
+            options.add(new T50(string, personalAction));
+            ScreenHost screen = activity.screen;
+            if (screen == null) {
+               WL.R("screen");
+               throw null;
+            }
+            screen.getLayers().push(new ProgrammePanel(activity, channel, programme, options, icons, new MainActionTask(24, activity)));
+            return unit;
+         }
+         case 1: {
+            LinkedHashSet preserveKeys = MainActivity.preserveKeys;
+            activity.playChannel(channel, programme);
+            return unit;
+         }
+         case 2: {
+            LinkedHashSet preserveKeys = MainActivity.preserveKeys;
+            Object lookup;
+            try {
+               lookup = FormatSupport2.lookup(activity.getOptionsStore(), channel.getId());
+            } catch (Throwable e) {
+               lookup = Ko.l(e);
+            }
+            Config config = (Config) (!(lookup instanceof mj0) ? lookup : null);
+            if (config != null && ProviderUtils.hasCatchUp(channel, programme, config.getCatchUpWindow())) {
+               activity.checkAndRun(channel, programme, new MainActivityTask6(9, activity));
+            }
+            return unit;
+         }
+         case 3: {
+            LinkedHashSet preserveKeys = MainActivity.preserveKeys;
+            activity.checkAccessAndRun(channel, new ProgrammeMenuAction(activity, channel, programme, 7));
+            return unit;
+         }
+         case 4: {
+            LinkedHashSet preserveKeys = MainActivity.preserveKeys;
+            activity.checkAccessAndRun(channel, new ProgrammeMenuAction(activity, channel, programme, 8));
+            return unit;
+         }
+         case 5: {
+            LinkedHashSet preserveKeys = MainActivity.preserveKeys;
+            activity.checkAccessAndRun(channel, new ProgrammeMenuAction(activity, channel, programme, 6));
+            return unit;
+         }
+         case 6: {
+            LinkedHashSet preserveKeys = MainActivity.preserveKeys;
+            activity.scheduleReminder(channel, programme, ReminderKind.REMIND);
+            return unit;
+         }
+         case 7: {
+            LinkedHashSet preserveKeys = MainActivity.preserveKeys;
+            activity.scheduleReminder(channel, programme, ReminderKind.RECORD);
+            return unit;
+         }
+         default: {
+            LinkedHashSet preserveKeys = MainActivity.preserveKeys;
+            ReminderScheduler.showReminderDialog((ReminderScheduler) activity.zoomLoader.getValue(), channel, null, programme, 2);
+            return unit;
+         }
+      }
+   }
+}

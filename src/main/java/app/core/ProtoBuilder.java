@@ -1,0 +1,7 @@
+package app.core;
+
+public final class ProtoBuilder extends MessageBuilder2 {
+    public ProtoBuilder(ProtoMessageLite protoMessageLite) {
+        super(protoMessageLite);
+    }
+}

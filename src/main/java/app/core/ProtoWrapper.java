@@ -1,0 +1,7 @@
+package app.core;
+
+public final class ProtoWrapper extends MediaItemInfo3 {
+    public ProtoWrapper(ProtoSource protoSource) {
+        super(protoSource);
+    }
+}

@@ -1,0 +1,1455 @@
+package app.core;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.format.DateFormat;
+import android.view.View;
+import android.widget.EditText;
+
+import bg.orbit.tv.MainActivity;
+import bg.orbit.tv.R;
+
+import j$.time.Instant;
+import j$.time.LocalTime;
+import j$.time.ZoneId;
+import j$.time.format.DateTimeFormatter;
+import j$.util.Objects;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.ListIterator;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.Executor;
+
+import javax.net.ssl.SSLSocket;
+import javax.xml.parsers.SAXParserFactory;
+
+import org.xml.sax.InputSource;
+import org.xml.sax.SAXException;
+import org.xml.sax.XMLReader;
+import org.xml.sax.helpers.DefaultHandler;
+
+public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelector, NE, TimeMapper2, ByteTransform, StreamResolver {
+
+    public static final ProviderUtils TYPE_THREE = new ProviderUtils(3);
+    public static final ProviderUtils TYPE_FOUR = new ProviderUtils(4);
+    public static final ProviderUtils TYPE_FIVE = new ProviderUtils(5);
+    public static final ProviderUtils TYPE_EIGHT = new ProviderUtils(8);
+    public static final ProviderUtils TYPE_FOURTEEN = new ProviderUtils(14);
+    public static final ProviderUtils TYPE_FIFTEEN = new ProviderUtils(15);
+    public static final ProviderUtils TYPE_SIXTEEN = new ProviderUtils(16);
+    public static ProviderUtils instance;
+    public static Dialog dialog;
+    public final int tag;
+
+    public ProviderUtils(int value) {
+        this.tag = value;
+    }
+
+    /**
+     * A disabled rule is reported as disabled whatever next holds. Otherwise next is formatted in
+     * the rule's own zone, using the locale's preferred pattern for weekday, day, month and
+     * 24-hour time. A null next gives the "none" text.
+     */
+    public static String describeRecordingRule(Context context, RecordingRule rule, Long next) {
+        WL.p(context, "context");
+        String string;
+        if (!rule.isEnabled()) {
+            string = context.getString(R.string.recording_rule_disabled);
+        } else if (next != null) {
+            string = context.getString(R.string.recording_rule_next,
+                    Instant.ofEpochMilli(next.longValue()).atZone(ZoneId.of(rule.getZone()))
+                    .format(DateTimeFormatter.ofPattern(DateFormat.getBestDateTimePattern(Locale.getDefault(),
+                    "EEEdMMMHHmm"), Locale.getDefault())));
+            if (string == null) {
+                string = context.getString(R.string.recording_rule_none);
+                WL.o(string, "getString(...)");
+            }
+        } else {
+            string = context.getString(R.string.recording_rule_none);
+            WL.o(string, "getString(...)");
+        }
+        WL.k(string);
+        return string;
+    }
+
+    /**
+     * Only the yearly product id gets the yearly text, and every other id is described as monthly.
+     * The trial note is added only for a positive number of days.
+     */
+    public static String describeOffer(MainActivity activity, PremiumOffer offer) {
+        String productId = offer.productId;
+        String price = offer.price;
+        String string;
+        if (productId.equals("orbit_premium_year")) {
+            string = activity.getString(R.string.premium_yearly, price);
+        } else {
+            string = activity.getString(R.string.premium_monthly, price);
+        }
+        WL.k(string);
+        int trialDays = offer.trialDays;
+        if (trialDays > 0) {
+            return StringBuilders.k(string, " ", activity.getString(R.string.premium_trial_days, Integer.valueOf(trialDays)));
+        }
+        return string;
+    }
+
+    private final void ignoreRelease() {}
+
+    private final void ignoreReleaseSecondary() {}
+
+    private final void ignoreStep(PE step, long id) {}
+
+    private final void ignoreStepSecondary(PE step, long id) {}
+
+    /**
+     * Bit 8 of mask sets the flag. Bit 0x10 replaces set with hw.A.
+     */
+    public static T5 createEntry(ProviderUtils utils, String name, String label, Pair2[] pairs, Set set, int mask) {
+        boolean flag = (mask & 8) != 0;
+        Set values = (mask & 0x10) != 0 ? hw.A : set;
+        return new T5(name, flag, label, Lt.D(name, Arrays.copyOf(pairs, pairs.length), values, 8));
+    }
+
+    /**
+     * Leanback devices always get the link dialog. On other devices the Play Store subscriptions
+     * page is opened when it resolves. 268435456 is FLAG_ACTIVITY_NEW_TASK. If starting the
+     * activity fails, the link dialog is shown instead.
+     */
+    public static void openSubscriptionManagement(MainActivity activity, PurchaseRestorer billingManager) {
+        boolean isTv = activity.getPackageManager().hasSystemFeature("android.software.leanback");
+        Intent intent = new Intent("android.intent.action.VIEW",
+                Uri.parse("https://play.google.com/store/account/subscriptions")).setPackage("com.android.vending")
+                .addFlags(268435456);
+        WL.o(intent, "addFlags(...)");
+        if (!isTv && intent.resolveActivity(activity.getPackageManager()) != null) {
+            Object result;
+            try {
+                activity.startActivity(intent);
+                result = CD0.a;
+            } catch (Throwable e) {
+                result = ResultUtils.l(e);
+            }
+            if (!(result instanceof mj0)) {
+                return;
+            }
+        }
+        String string = activity.getString(R.string.premium_manage);
+        ResultUtils.showLinkDialog(activity, string,
+                CoreUtils.n(string, "getString(...)", activity, R.string.premium_manage_elsewhere, "getString(...)"),
+                "https://play.google.com/store/account/subscriptions");
+    }
+
+    /**
+     * Accepts only a status line matching "HTTP/1.1 200". Headers are read up to the first empty
+     * line. Null is returned when location is not http(s), when usn is missing, or when the uuid
+     * part does not begin with "uuid:".
+     */
+    public static SsdpResponse parseSsdpResponse(byte[] bytes) {
+        String text = new String(bytes, Cj.d);
+        List lines = Cw0.K0(new String[]{"\r\n", "\n"}, text);
+        String statusLine = (String) Ek.u0(lines);
+        if (StringSearchKt.n0(statusLine == null ? "" : statusLine, "HTTP/1.1 200", true)) {
+            Iterable rest = Ek.p0(1, lines);
+            ArrayList headerLines = new ArrayList<>();
+            for (Object line : rest) {
+                if (((String) line).length() <= 0) {
+                    break;
+                }
+                headerLines.add(line);
+            }
+            ArrayList headers = new ArrayList<>();
+            int size = headerLines.size();
+            int i = 0;
+            while (i < size) {
+                String line = (String) headerLines.get(i);
+                i++;
+                int colon = Cw0.w0(line, ':', 0, 6);
+                Pair2 header;
+                // Lines with no colon, or with a colon as the first character, have no usable name
+                // and are dropped.
+                if (colon <= 0) {
+                    header = null;
+                } else {
+                    String key = line.substring(0, colon);
+                    WL.o(key, "substring(...)");
+                    // Header names are lower-cased with Locale.ROOT so that lookups by "location",
+                    // "usn", "st" and "server" match any letter case, whatever the device locale.
+                    String headerName = Cw0.V0(key).toString().toLowerCase(Locale.ROOT);
+                    WL.o(headerName, "toLowerCase(...)");
+                    colon++;
+                    String value = line.substring(colon);
+                    WL.o(value, "substring(...)");
+                    String headerValue = Cw0.V0(value).toString();
+                    header = new Pair2(headerName, headerValue);
+                }
+                if (header != null) {
+                    headers.add(header);
+                }
+            }
+            Map map = PU.W0(headers);
+            String location = (String) map.get("location");
+            if (location == null || !StringSearchKt.n0(location, "http://", true) && !StringSearchKt.n0(location, "https://", true)) {
+                return null;
+            }
+            String usn = (String) map.get("usn");
+            if (usn == null) {
+                return null;
+            }
+            String uuid = Cw0.S0(usn, "::", usn);
+            if (!StringSearchKt.n0(uuid, "uuid:", true)) {
+                return null;
+            }
+            String st;
+            String server;
+            // st and server are optional and become empty strings when missing.
+            return new SsdpResponse(location, usn, uuid, (st = (String) map.get("st")) == null ? "" : st,
+                    (server = (String) map.get("server")) == null ? "" : server);
+        }
+        return null;
+    }
+
+    /**
+     * Oversized input is refused before any parsing is done. External entities and DOCTYPE
+     * declarations are turned off, and every handler goes through SafeSaxHandler. SAX and I/O
+     * failures both become INVALID_RESPONSE.
+     */
+    public static void parseXml(byte[] bytes, DefaultHandler handler, int maxSize) {
+        try {
+            WL.p(bytes, "bytes");
+            if (bytes.length > maxSize) {
+                throw new ProviderException2(ErrorType.INVALID_RESPONSE, "provider.http.invalid_response");
+            }
+            SAXParserFactory factory = SAXParserFactory.newInstance();
+            factory.setNamespaceAware(false);
+            factory.setValidating(false);
+            factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+            factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+            // Not every parser knows these features, so failures are ignored.
+            try {
+                factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+            } catch (Throwable e) {
+                ResultUtils.l(e);
+            }
+            try {
+                factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+            } catch (Throwable e) {
+                ResultUtils.l(e);
+            }
+            XMLReader xmlReader = factory.newSAXParser().getXMLReader();
+            SafeSaxHandler safeHandler = new SafeSaxHandler(handler);
+            xmlReader.setContentHandler(safeHandler);
+            xmlReader.setEntityResolver(safeHandler);
+            xmlReader.setDTDHandler(safeHandler);
+            xmlReader.setErrorHandler(safeHandler);
+            try {
+                xmlReader.setProperty("http://xml.org/sax/properties/lexical-handler", NoOpLexicalHandler.INSTANCE);
+            } catch (Throwable e) {
+                ResultUtils.l(e);
+            }
+            try {
+                xmlReader.parse(new InputSource(new ByteArrayInputStream(bytes)));
+                return;
+            } catch (SAXException e) {
+                throw new ProviderException2(ErrorType.INVALID_RESPONSE, "provider.http.invalid_response");
+            } catch (IOException e) {
+                throw new ProviderException2(ErrorType.INVALID_RESPONSE, "provider.http.invalid_response");
+            }
+        } catch (Throwable undeclared$) {
+            throw rethrow$(undeclared$);
+        }
+    }
+
+    /**
+     * The timeout, the cancel action and both result callbacks share the active flag. Whichever
+     * calls tryFinishCheck first ends the check, and later calls do nothing.
+     */
+    public static void startPremiumCheck(MainActivity activity, AuthManager auth, EntitlementManager entitlements, PurchaseRestorer billingManager, PremiumFeature feature) {
+        String token = auth.getAuthToken();
+        Handler handler = new Handler(Looper.getMainLooper());
+        BooleanHolder active = new BooleanHolder();
+        active.value = true;
+        String string = activity.getString(R.string.form_cancel);
+        WL.o(string, "getString(...)");
+        ValueSupplier2 dismiss = new ValueSupplier2(1);
+        PanelState panel = DeviceUtils.showSheetForResource(activity, R.string.premium_title, ResultUtils.C(new Pair2(string, dismiss)),
+                activity.getString(R.string.premium_checking_access), null, "premium:loading", null, 472);
+        Wrapper timeoutHolder = new Wrapper();
+        PremiumCheckTimeout timeout = new PremiumCheckTimeout(activity, active, handler, timeoutHolder, panel, auth, token, entitlements, billingManager, feature);
+        // The holder must be filled before the cancel action or any callback can run.
+        // tryFinishCheck reads it to remove the pending timeout and treats an empty holder as an
+        // error.
+        timeoutHolder.value = timeout;
+        CancelCheckAction cancel = new CancelCheckAction(active, handler, timeoutHolder, 0);
+        panel.focusTarget.value = cancel;
+        // If no result arrives within 15 seconds, the timeout runnable ends the check.
+        handler.postDelayed((Runnable) timeout, 15000L);
+        // Without an auth token, access is checked from the store's purchases; otherwise the
+        // entitlement manager is asked.
+        if (token == null) {
+            PremiumCheckCallback callback = new PremiumCheckCallback(activity, auth, entitlements, billingManager, feature, active, token, handler, timeoutHolder, panel);
+            ((BillingManager) billingManager).queryPurchases(callback);
+            return;
+        }
+        EntitlementManager.load$default(entitlements, null, new PremiumCheckCallback(active, activity, auth, token, billingManager, entitlements, feature, handler, timeoutHolder, panel), 3);
+    }
+
+    /**
+     * Clears the active flag and hides the panel even when the check has gone stale. It returns
+     * true only when the result should still be shown: this call won the race, the activity is
+     * alive and the auth token is unchanged.
+     */
+    public static final boolean tryFinishCheck(BooleanHolder active, Handler handler, Wrapper timeoutHolder, PanelState panel, MainActivity activity, AuthManager auth, String token) {
+        // The freshness test runs before the flag is cleared, so it still sees the flag as set by
+        // this run.
+        boolean result = isCheckCurrent(active, activity, auth, token);
+        if (!active.value) {
+            return false;
+        }
+        active.value = false;
+        Object timeout = timeoutHolder.value;
+        if (timeout == null) {
+            WL.R("timeout");
+            throw null;
+        }
+        handler.removeCallbacks((Runnable) timeout);
+        panel.hide();
+        return result;
+    }
+
+    public static final void showRetryCheck(MainActivity activity, AuthManager auth, EntitlementManager entitlements, PurchaseRestorer billingManager, PremiumFeature feature, BooleanHolder active, String token, Handler handler, Wrapper timeoutHolder, PanelState panel) {
+        if (tryFinishCheck(active, handler, timeoutHolder, panel, activity, auth, token)) {
+            String string = activity.getString(R.string.premium_check_retry);
+            WL.o(string, "getString(...)");
+            DialogCallback dialogCallback = new DialogCallback(activity, auth, entitlements, billingManager, feature, 12);
+            Pair2 retry = new Pair2(string, dialogCallback);
+            String string2 = activity.getString(R.string.main_close_75efa5);
+            WL.o(string2, "getString(...)");
+            ValueSupplier2 dismiss = new ValueSupplier2(1);
+            DeviceUtils.showSheetForResource(activity, R.string.premium_title, ListUtils2.U(new Pair2[]{retry, new Pair2(string2, dismiss)}),
+                    activity.getString(R.string.premium_check_unavailable), null, "premium:retry", null, 472);
+        }
+    }
+
+    /**
+     * A token change since the check began means another account is now signed in, so the old
+     * answer is dropped.
+     */
+    public static final boolean isCheckCurrent(BooleanHolder active, MainActivity activity, AuthManager auth, String token) {
+        return active.value && !activity.isFinishing() && !activity.isDestroyed() && WL.b(auth.getAuthToken(), token);
+    }
+
+    /**
+     * The archive window is [now − archiveDays × 86,400,000, now). With 7 days, that is
+     * 604,800,000 ms before now. A time outside the window, or a channel without archive days, is
+     * refused.
+     */
+    public static Programme buildArchiveProgramme(Channel channel, long when, ServerType kind, List list, long now) {
+        try {
+            WL.p(channel, "channel");
+            WL.p(kind, "kind");
+            int archiveDays = channel.getArchiveDays();
+            String streamId = null;
+            Long archiveStart;
+            if (archiveDays > 0) {
+                archiveStart = now - channel.getArchiveDays() * 86400000L;
+            } else {
+                archiveStart = null;
+            }
+            if (archiveStart == null || when < archiveStart || when >= now) {
+                ErrorType errorType = ErrorType.UNSUPPORTED;
+                throw new ProviderException2(errorType, "provider.archive.outside");
+            }
+            Iterator iterator = list.iterator();
+            Object next;
+            Programme candidate;
+            long start;
+            // Picks the first programme in list order whose [start, end) contains when. If none
+            // does, the result is null.
+            do {
+                if (!iterator.hasNext()) {
+                    next = null;
+                    break;
+                }
+                next = iterator.next();
+                candidate = (Programme) next;
+                start = candidate.getStart();
+            } while (when >= candidate.getEnd() || start > when);
+            Programme programme = (Programme) next;
+            // Stalker needs a listed programme with a stream id. The programme is returned with
+            // its end clipped to now.
+            if (kind == ServerType.STALKER) {
+                if (programme == null || Cw0.z0(programme.getStreamId())) {
+                    ErrorType errorType = ErrorType.UNSUPPORTED;
+                    throw new ProviderException2(errorType, "provider.archive.no_programme");
+                }
+                return Programme.copy(programme, null, 0L, Math.min(programme.getEnd(), now), null, 47);
+            }
+            // For other kinds, the start is the programme start, or two minutes before when if no
+            // programme matches, and never earlier than the archive start.
+            long max = Math.max(programme != null ? programme.getStart() : when - 120000, archiveStart.longValue());
+            long step = kind == ServerType.XTREAM ? 60000 : 1000;
+            // Floors the start to whole minutes for Xtream and whole seconds otherwise. Example:
+            // 1,000,059,999 with a 60,000 step gives 1,000,020,000.
+            long aligned = max / step * step;
+            String epgId = channel.getEpgId();
+            String title;
+            if (programme == null || (title = programme.getTitle()) == null) {
+                title = channel.getName();
+            }
+            String description;
+            if (programme != null) {
+                description = programme.getDescription();
+            } else {
+                description = null;
+            }
+            String descriptionText = description == null ? "" : description;
+            // The end never passes now, so the clip never reaches into the future.
+            long end = Math.min(programme != null ? programme.getEnd() : now, now);
+            if (programme != null) {
+                streamId = programme.getStreamId();
+            }
+            String streamIdText = streamId == null ? "" : streamId;
+            return new Programme(aligned, end, epgId, title, descriptionText, streamIdText);
+        } catch (Throwable undeclared$) {
+            throw rethrow$(undeclared$);
+        }
+    }
+
+    /**
+     * Short form: one octet of at most 127 is the length itself. Long form: the low seven bits
+     * give how many big-endian octets follow. Example: 0x82 0x01 0xF4 gives a length of 500.
+     */
+    public static int readAsn1Length(DerStream stream) {
+        try {
+            int read = stream.read();
+            if (read <= 127) {
+                return read;
+            }
+            int byteCount = read & 0x7f;
+            int length = 0;
+            for (int i = 0; i < byteCount; i++) {
+                length = (length << 8) + stream.read();
+            }
+            // A long-form octet with a count of zero (0x80) leaves the length at 0. That is the
+            // indefinite-length form, which is refused here.
+            if (length == 0) {
+                throw new v("The indefinite length form is not (yet) supported!");
+            }
+            return length;
+        } catch (IOException e) {
+            throw new v("Unable to read the length of the ASN.1 object.", e);
+        }
+    }
+
+    /**
+     * Reads one DER identifier octet. The top two bits (mask 0xc0) pick the tag class, bit 0x20
+     * marks a constructed encoding, and the low five bits hold the tag number. A value of 31 there
+     * means the number continues in the following octets.
+     */
+    public static E readAsn1Tag(DerStream stream) {
+        try {
+            int read = stream.read();
+            byte first = (byte) read;
+            int tagClass = first & 0xc0;
+            for (F f : F.values()) {
+                if (f.A == tagClass) {
+                    m form;
+                    if ((first & 0x20) == 0) {
+                        form = m.PRIMITIVE;
+                    } else {
+                        form = m.CONSTRUCTED;
+                    }
+                    int number = read & 0x1f;
+                    if (number <= 30) {
+                        return E.b(f, number).a(form);
+                    }
+                    // In the high-tag-number form, a first continuation octet whose low seven bits
+                    // are all zero is rejected. Such an octet would only pad the number with
+                    // leading zeros.
+                    int next = stream.read();
+                    if ((next & 0x7f) == 0) {
+                        throw new v("corrupted stream - invalid high tag number found");
+                    }
+                    int value = 0;
+                    // Each octet with bit 0x80 set adds seven more bits, and the octet with that
+                    // bit clear ends the number. Example: octets 0x81 0x01 give (1 << 7) | 1 =
+                    // 129. A read of -1 ends the loop and is reported as end of stream below.
+                    for (; next >= 0 && (next & 0x80) != 0; next = stream.read()) {
+                        value = (next & 0x7f | value) << 7;
+                    }
+                    if (next < 0) {
+                        throw new v("EOF found inside tag value.");
+                    }
+                    return E.b(f, next & 0x7f | value).a(form);
+                }
+            }
+            throw new IllegalStateException("Could not parse ASN.1 Tag Class (should be impossible)");
+        } catch (IOException e) {
+            throw new v("Unable to parse ASN.1 tag", e);
+        }
+    }
+
+    /**
+     * Fills a buffer of exactly length bytes and loops because a single read may return fewer
+     * bytes. Stream errors are rethrown as v.
+     */
+    public static byte[] readAsn1Value(int length, DerStream stream) {
+        try {
+            byte[] value = new byte[length];
+            int read;
+            for (int offset = 0; offset < length; offset += read) {
+                read = stream.read(value, offset, length - offset);
+                if (read == -1) {
+                    return value;
+                }
+            }
+            return value;
+        } catch (IOException e) {
+            throw new v("Unable to read the value of the ASN.1 object", e);
+        }
+    }
+
+    /**
+     * Holds LoadStates.lock for the whole pass so that concurrent calls cannot create or save the
+     * same task twice. It schedules at most one occurrence per enabled rule. When ruleId is null,
+     * all rules are considered.
+     */
+    public static void scheduleRepeatingRecordings(Context context, PlaybackTracker playbackTracker, long from, String ruleId) {
+        try {
+            WL.p(context, "context");
+            synchronized (LoadStates.lock) {
+                TaskStore db = new TaskStore(context, playbackTracker);
+                try {
+                    vQ rules = db.listRules();
+                    ArrayList enabledRules = new ArrayList<>();
+                    ListIterator iterator = rules.listIterator(0);
+                    while (true) {
+                        tQ ruleIterator = (tQ) iterator;
+                        if (!ruleIterator.hasNext()) {
+                            break;
+                        }
+                        Object next = ruleIterator.next();
+                        RecordingRule item = (RecordingRule) next;
+                        if (item.isEnabled() && (ruleId == null || WL.b(item.getId(), ruleId))) {
+                            enabledRules.add(next);
+                        }
+                    }
+                    int size = enabledRules.size();
+                    int index = 0;
+                    nextRule: while (index < size) {
+                        RecordingRule recordingRule = (RecordingRule) enabledRules.get(index);
+                        index++;
+                        // Starts from the first occurrence that nextOccurrence yields after from.
+                        // Each loop turn then advances from the previous occurrence.
+                        long occurrence = AppUtils.nextOccurrence(from, Ek.S0(recordingRule.getDays()), recordingRule.getTime(), recordingRule.getZone(), recordingRule.getFirstDate());
+                        // Caps the search at 370 occurrences so that a rule whose every occurrence
+                        // is skipped or refused cannot loop forever.
+                        for (int i = 0; i < 370; i++) {
+                            // The task id depends on rule, revision and start, so a rerun finds the task it made before.
+                            String key = recordingRule.getId() + ":" + recordingRule.getRevision() + ":" + occurrence;
+                            MessageDigest digest = MessageDigest.getInstance("SHA-256");
+                            byte[] bytes = key.getBytes(Cj.a);
+                            WL.o(bytes, "getBytes(...)");
+                            byte[] hash = digest.digest(bytes);
+                            WL.o(hash, "digest(...)");
+                            String taskId = "repeat-" + Cw0.U0(48, t6.f0(hash, "", new LambdaMapper(4), 30));
+                            TvTask existing = db.findTask(taskId);
+                            TvTask task;
+                            if (existing == null) {
+                                // The end is the start plus the rule's minutes. For example, 90
+                                // minutes gives 5,400,000 ms after the occurrence.
+                                task = new TvTask(taskId, ReminderKind.RECORD, recordingRule.getChannelId(), recordingRule.getTitle(), occurrence,
+                                        recordingRule.getMinutes() * 60000L + occurrence, null, recordingRule.getId(), null, 24512);
+                            } else {
+                                task = existing;
+                            }
+                            // A new task is scheduled if it fits and refused otherwise. A pending
+                            // task is scheduled again. A task that failed only for overlap is
+                            // retried if it now fits. Anything else is skipped.
+                            RetryAction action = existing == null ? db.canSchedule(task) ? RetryAction.SCHEDULE : RetryAction.REFUSE
+                                    : existing.getState() == ItemStatus.PENDING ? RetryAction.SCHEDULE
+                                    : existing.getState() == ItemStatus.FAILED && WL.b(existing.getError(), "provider.record.overlap")
+                                    ? db.canSchedule(task) ? RetryAction.SCHEDULE : RetryAction.SKIP : RetryAction.SKIP;
+                            switch (action) {
+                                case SCHEDULE:
+                                    {
+                                        TvTask copy = TvTask.copy(task, null, null, 0L, 0L, ItemStatus.PENDING, 0L, null, "", null, null,
+                                                null, 32191);
+                                        db.save(copy);
+                                        RecordingScheduler2.scheduleTask(context, copy);
+                                        // Once one occurrence is scheduled, the rule is done and
+                                        // the next rule starts.
+                                        continue nextRule;
+                                    }
+                                case REFUSE:
+                                    // A refused occurrence is stored as FAILED with the overlap
+                                    // error, so a later pass can retry it through the overlap
+                                    // branch.
+                                    db.save(TvTask.copy(task, null, null, 0L, 0L, ItemStatus.FAILED, 0L, null, "provider.record.overlap",
+                                            null, null, null, 32191));
+                                    break;
+                                case SKIP:
+                                    break;
+                                default:
+                                    throw new FormattedException(false);
+                            }
+                            occurrence = AppUtils.nextOccurrence(occurrence, Ek.S0(recordingRule.getDays()), recordingRule.getTime(), recordingRule.getZone(), recordingRule.getFirstDate());
+                        }
+                    }
+                } catch (Throwable e2) {
+                    // The store is closed on both the failing and the normal path. On failure,
+                    // errors raised while closing are attached to the original throwable.
+                    try {
+                        throw e2;
+                    } finally {
+                        CommonUtils3.closeAndSuppress(db, e2);
+                    }
+                }
+                CommonUtils3.closeAndSuppress(db, null);
+            }
+        } catch (Throwable undeclared$) {
+            throw rethrow$(undeclared$);
+        }
+    }
+
+    /**
+     * Only Jellyfin keeps the username and password; other kinds store empty strings. DLNA starts
+     * browsing at folder "0", and other kinds get a fresh random deviceId.
+     */
+    public static Config buildSourceConfig(ServerType kind, AcceptedUser user, String password) {
+        String id = CoreUtils.m("toString(...)");
+        String uuid = UUID.randomUUID().toString();
+        WL.o(uuid, "toString(...)");
+        WL.p(kind, "kind");
+        WL.p(password, "password");
+        boolean z = kind == ServerType.JELLYFIN;
+        Map map = kind == ServerType.DLNA ? CommonUtils.v("startFolder", "0") : CommonUtils.v("deviceId", uuid);
+        return new Config(id, user.name, kind, user.address, null, z ? user.username : "", z ? password : "", map, 65424);
+    }
+
+    /**
+     * Same race pattern as startPremiumCheck, but staleness is judged by the auth version captured
+     * here, not by the token.
+     */
+    public static void startRestore(MainActivity activity, AuthManager auth, EntitlementManager entitlements, PurchaseRestorer billingManager) {
+        long version = auth.version;
+        boolean z = auth.state instanceof SignedIn;
+        Handler handler = new Handler(Looper.getMainLooper());
+        BooleanHolder active = new BooleanHolder();
+        active.value = true;
+        String string = activity.getString(R.string.form_cancel);
+        WL.o(string, "getString(...)");
+        ValueSupplier2 dismiss = new ValueSupplier2(1);
+        PanelState panelState = DeviceUtils.showSheetForResource(activity, R.string.premium_title, ResultUtils.C(new Pair2(string, dismiss)),
+                activity.getString(R.string.premium_restoring), null, "premium:restoring", null, 472);
+        Wrapper wrapper = new Wrapper();
+        RestoreTimeout timeout = new RestoreTimeout(billingManager, activity, active, handler, wrapper, panelState, auth, version, 1);
+        wrapper.value = timeout;
+        CancelCheckAction cancel = new CancelCheckAction(active, handler, wrapper, 1);
+        panelState.focusTarget.value = cancel;
+        handler.postDelayed((Runnable) timeout, 15000L);
+        RestoreCallback callback = new RestoreCallback(activity, billingManager, active, handler, wrapper, panelState, auth, version, z, entitlements);
+        ((BillingManager) billingManager).queryPurchases(callback);
+    }
+
+    public static final void showVerificationResult(Activity activity, BooleanHolder active, Handler handler, Wrapper timeoutHolder, PanelState panel, AuthManager auth, long version, String message) {
+        if (tryFinishVerification(active, handler, timeoutHolder, panel, activity, auth, version)) {
+            String string = activity.getString(R.string.premium_title);
+            WL.o(string, "getString(...)");
+            String string2 = activity.getString(R.string.main_close_75efa5);
+            WL.o(string2, "getString(...)");
+            ValueSupplier2 dismiss = new ValueSupplier2(1);
+            DeviceUtils.showSheet(activity, string, ResultUtils.C(new Pair2(string2, dismiss)), message, 0, null, null, null, null, null, null, null, null, 8184);
+        }
+    }
+
+    /**
+     * Same rules as tryFinishCheck: it always ends the run, and it returns true only when the
+     * activity is alive and auth.version still matches.
+     */
+    public static final boolean tryFinishVerification(BooleanHolder active, Handler handler, Wrapper timeoutHolder, PanelState panel, Activity activity, AuthManager auth, long version) {
+        boolean result = isRestoreCurrent(active, activity, auth, version);
+        if (!active.value) {
+            return false;
+        }
+        active.value = false;
+        Object timeout = timeoutHolder.value;
+        if (timeout == null) {
+            WL.R("timeout");
+            throw null;
+        }
+        handler.removeCallbacks((Runnable) timeout);
+        panel.hide();
+        return result;
+    }
+
+    /**
+     * Posts a billing task to the manager's main handler before reporting the retry message. The
+     * posting does not wait for that task.
+     */
+    public static final void retryVerification(PurchaseRestorer billingManager, Activity activity, BooleanHolder active, Handler handler, Wrapper timeoutHolder, PanelState panel, AuthManager auth, long version) {
+        BillingManager manager = (BillingManager) billingManager;
+        manager.mainHandler.post(new BillingTask(manager, 1));
+        String string = activity.getString(R.string.premium_verification_retry);
+        WL.o(string, "getString(...)");
+        showVerificationResult(activity, active, handler, timeoutHolder, panel, auth, version, string);
+    }
+
+    public static final boolean isRestoreCurrent(BooleanHolder active, Activity activity, AuthManager auth, long version) {
+        return active.value && !activity.isFinishing() && !activity.isDestroyed() && auth.version == version;
+    }
+
+    /**
+     * The end time comes from LocalTime, so it wraps past midnight. For example, 23:30 plus 90
+     * minutes shows as 01:00.
+     */
+    public static String describeRecordingTime(Context context, RecordingRule r) {
+        WL.p(context, "context");
+        WL.p(r, "r");
+        String describeDays = describeDays(context, r.getDays());
+        String time = r.getTime();
+        LocalTime end = LocalTime.parse(r.getTime()).plusMinutes(r.getMinutes());
+        String describeZone = describeZone(context, r.getZone());
+        return StringBuilders.m(new StringBuilder().append(describeDays).append(" \u00b7 ").append(time).append("\u2013").append(end),
+                " \u00b7 ", describeZone);
+    }
+
+    public static byte[] buildSsdpSearchRequest() {
+        StringBuilder sb = new StringBuilder("M-SEARCH * HTTP/1.1\r\nHOST: ");
+        sb.append("239.255.255.250:1900");
+        sb.append("\r\nMAN: \"ssdp:discover\"\r\nMX: ");
+        sb.append(2);
+        sb.append("\r\nST: ");
+        sb.append("urn:schemas-upnp-org:device:MediaServer:1");
+        sb.append("\r\n\r\n");
+        byte[] bytes = sb.toString().getBytes(Cj.c);
+        WL.o(bytes, "getBytes(...)");
+        return bytes;
+    }
+
+    /**
+     * The sheet text joins accessState and the current status description with a blank line
+     * between them.
+     */
+    public static void showAccountOptions(MainActivity activity, AuthManager authManager, EntitlementManager subscriptionStateStore, PurchaseRestorer billingManager, CachedStatus snapshot, String accessState) {
+        String string = activity.getString(R.string.premium_title);
+        String manageLabel = CoreUtils.n(string, "getString(...)", activity, R.string.premium_manage, "getString(...)");
+        ActivityTask ub = new ActivityTask(activity, billingManager, 0);
+        Pair2 manage = new Pair2(manageLabel, ub);
+        String restoreLabel = activity.getString(R.string.premium_restore);
+        WL.o(restoreLabel, "getString(...)");
+        RestorePurchasesAction vb2 = new RestorePurchasesAction(0, activity, authManager, billingManager, subscriptionStateStore);
+        Pair2 restore = new Pair2(restoreLabel, vb2);
+        String termsLabel = activity.getString(R.string.account_terms);
+        WL.o(termsLabel, "getString(...)");
+        MainActivityProvider qt = new MainActivityProvider(24, activity);
+        Pair2 terms = new Pair2(termsLabel, qt);
+        String privacyLabel = activity.getString(R.string.account_privacy);
+        WL.o(privacyLabel, "getString(...)");
+        MainActivityProvider qt2 = new MainActivityProvider(25, activity);
+        DeviceUtils.showSheet(activity, string, ListUtils2.U(new Pair2[]{manage, restore, terms, new Pair2(privacyLabel, qt2)}),
+                Ek.z0(t6.e0(new String[]{accessState, FormatSupport2.describeStatus(activity, snapshot, subscriptionStateStore.refreshState())}), "\n\n", null, null, null, 62), 0, null, null,
+                null, null, null, null, null, null, 8184);
+    }
+
+    /**
+     * Only client errors from the API show the server's own message. Every other result gets the
+     * generic retry text.
+     */
+    public static String errorMessage(Activity activity, ApiResult w) {
+        if (w instanceof ApiError && ActiveStatuses.isClientError(w)) {
+            return HttpUtils.getServerErrorMessage(activity, ((ApiError) w).error);
+        }
+        String string = activity.getString(R.string.premium_verification_retry);
+        WL.o(string, "getString(...)");
+        return string;
+    }
+
+    /**
+     * Up and down focus are clamped to the list, so the first view's up target is itself.
+     * Single-line fields, and fields without the TYPE_TEXT_FLAG_MULTI_LINE bit (131072), also get
+     * a key listener.
+     */
+    public static void linkViewsVertically(List views, View view) {
+        WL.p(views, "views");
+        Iterator iterator = views.iterator();
+        int i2 = 0;
+        while (iterator.hasNext()) {
+            Object obj = iterator.next();
+            int i = i2 + 1;
+            // Index overflow guard: the counter goes negative only after Integer.MAX_VALUE items.
+            if (i2 < 0) {
+                ListUtils2.Z();
+                throw null;
+            }
+            View v = (View) obj;
+            v.setNextFocusUpId(ensureViewId((View) views.get(Math.max(0, i2 - 1))));
+            v.setNextFocusDownId(ensureViewId((View) views.get(Math.min(ListUtils2.T(views), i))));
+            if (v instanceof EditText) {
+                EditText editText = (EditText) v;
+                if (editText.getMaxLines() == 1 || (editText.getInputType() & 131072) == 0) {
+                    v.setOnKeyListener(new FocusWrapKeyListener(views, i2, view, v));
+                }
+            }
+            i2 = i;
+        }
+    }
+
+    /**
+     * Sofia has its own translated label. Other zones are built from the parts of the zone id
+     * before and after the '/', with underscores shown as spaces.
+     */
+    public static String describeZone(Context context, String zone) {
+        WL.p(context, "context");
+        WL.p(zone, "zone");
+        String string;
+        if (zone.equals("Europe/Sofia")) {
+            string = context.getString(R.string.recording_zone_sofia);
+        } else {
+            string = StringBuilders.k(StringSearchKt.j0(Cw0.P0(zone, '/', zone), '_', ' '), " \u00b7 ", Cw0.R0(zone, '/', zone));
+        }
+        WL.k(string);
+        return string;
+    }
+
+    /**
+     * The source is returned unchanged for the default clip: start 0, end Long.MIN_VALUE and not
+     * relative to the default position.
+     */
+    public static final vb applyClipping(vb mediaSource, SW mediaItem) {
+        MediaTiming clippingConfiguration = mediaItem.e;
+        WL.o(clippingConfiguration, "clippingConfiguration");
+        boolean z = clippingConfiguration.relativeToDefaultPosition;
+        long j2 = clippingConfiguration.endTimeMs;
+        long j = clippingConfiguration.startTimeMs;
+        if (j == 0L && j2 == Long.MIN_VALUE && !z) {
+            return mediaSource;
+        }
+        StreamState builder = new StreamState(mediaSource);
+        // Each field is set only while the builder is still open. Setting errored to true closes
+        // it just before the clipped source is built.
+        nY.i(j >= 0L);
+        nY.t(!builder.errored);
+        builder.offset = j;
+        nY.t(!builder.errored);
+        builder.lastTimestamp = j2;
+        nY.t(!builder.errored);
+        builder.started = !clippingConfiguration.isLive;
+        nY.t(!builder.errored);
+        builder.eof = clippingConfiguration.hasVideo;
+        nY.t(!builder.errored);
+        builder.stopped = z;
+        nY.t(!builder.errored);
+        builder.flushing = clippingConfiguration.isPrimary;
+        builder.errored = true;
+        return new hk(builder);
+    }
+
+    /**
+     * Registers the new suite under str unconditionally and replaces any existing entry.
+     */
+    public static final Rj createCipherSuite(ProviderUtils cj, String str) {
+        Rj rj = new Rj(str);
+        Rj.d.put(str, rj);
+        return rj;
+    }
+
+    /**
+     * Only MOVIE and SERIES can be enabled, and only for enabled configs. Jellyfin and DLNA follow
+     * the parsed module set, or allow both when there is none. Other kinds except M3U always allow
+     * them.
+     */
+    public static boolean isKindEnabled(Config us, ItemType tw) {
+        Set parseEnabledModules = CommonUtils2.parseEnabledModules(us);
+        WL.p(us, "config");
+        WL.p(tw, "kind");
+        if (us.isEnabled()) {
+            ItemType movie = ItemType.MOVIE;
+            if (t6.m0(new ItemType[]{movie, ItemType.SERIES}).contains(tw)) {
+                ServerType serverType = us.getKind();
+                WL.p(serverType, "kind");
+                ServerType jellyfin = ServerType.JELLYFIN;
+                if (serverType == jellyfin || serverType == ServerType.DLNA) {
+                    ServerType provider = us.getKind();
+                    WL.p(provider, "kind");
+                    Offer offer;
+                    if (parseEnabledModules != null) {
+                        offer = new Offer(parseEnabledModules.contains(ChannelKind.FILMS), parseEnabledModules.contains(ChannelKind.SERIES));
+                    } else if (provider != jellyfin && provider != ServerType.DLNA) {
+                        if (provider == ServerType.M3U) {
+                            offer = new Offer(false, false);
+                        } else {
+                            offer = new Offer(true, false);
+                        }
+                    } else {
+                        offer = new Offer(true, true);
+                    }
+                    if (tw == movie) {
+                        return offer.films;
+                    }
+                    return offer.series;
+                }
+                if (us.getKind() != ServerType.M3U) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The email field is shown only when no email is known. The password is asked for twice. The
+     * dialog is kept in the static field until its dismiss listener runs.
+     */
+    public static void showAccountDialog(MainActivity activity, EntitlementManager subscriptionStateStore, AuthManager authManager, PurchaseRestorer billingManager, String loginLabel, String email) {
+        String string;
+        if (email == null || (string = activity.getString(R.string.premium_account_for_email, email)) == null) {
+            string = activity.getString(R.string.premium_account_title);
+            WL.o(string, "getString(...)");
+        }
+        List list;
+        if (email == null) {
+            String emailLabel = activity.getString(R.string.premium_account_email);
+            WL.o(emailLabel, "getString(...)");
+            list = ResultUtils.C(new FormField(126, emailLabel, null, null, false));
+        } else {
+            list = EmptyList2.A;
+        }
+        String string4 = activity.getString(R.string.premium_account_password);
+        WL.o(string4, "getString(...)");
+        FormField xc2 = new FormField(122, string4, null, null, false);
+        String string5 = activity.getString(R.string.premium_account_repeat);
+        WL.o(string5, "getString(...)");
+        ArrayList inputs = Ek.E0(list, ListUtils2.U(new FormField[]{xc2, new FormField(122, string5, null, null, false)}));
+        String string6 = activity.getString(R.string.premium_account_save);
+        WL.o(string6, "getString(...)");
+        Dialog accountDialog = ResultUtils.showFormDialog$default(activity, string, inputs, string6, false, new PremiumAccountCallback(email, activity, authManager, loginLabel, subscriptionStateStore, billingManager), 16);
+        accountDialog.setOnDismissListener(new DialogDismissListener(accountDialog, 0));
+        dialog = accountDialog;
+    }
+
+    /**
+     * Despite the name, this tests whether the programme can be watched from the archive. It must
+     * have started before now, have end after start, and start no earlier than archiveDays before
+     * now. For Stalker it also needs a stream id. Channels without archive days always give false.
+     */
+    public static boolean isProgrammeAiring(Channel channel, Programme programme, ServerType kind, long now) {
+        WL.p(channel, "channel");
+        WL.p(programme, "programme");
+        WL.p(kind, "kind");
+        Long valueOf = channel.getArchiveDays() > 0 ? Long.valueOf(now - channel.getArchiveDays() * 86400000L) : null;
+        if (valueOf != null && programme.getStart() < now && programme.getEnd() > programme.getStart() && programme.getStart() >= valueOf.longValue() && (kind != ServerType.STALKER || !Cw0.z0(programme.getStreamId()))) {
+            return true;
+        }
+        return false;
+    }
+
+    public static boolean isProgrammeAiringNow(Channel channel, Programme programme, ServerType kind) {
+        return isProgrammeAiring(channel, programme, kind, System.currentTimeMillis());
+    }
+
+    public static void startPremiumFlow(MainActivity activity, AuthManager authManager, EntitlementManager entitlementManager, PurchaseRestorer billingManager, PremiumFeature premiumFeature, PremiumOffer premiumOffer, String obfuscatedId, String email) {
+        AuthState state = authManager.state;
+        boolean signedIn = state instanceof SignedIn;
+        PurchaseCallback pending = null;
+        SignedIn j;
+        if (signedIn) {
+            j = (SignedIn) state;
+        } else {
+            j = null;
+        }
+        if (j != null && (!WL.b(j.obfuscatedId, obfuscatedId) || obfuscatedId == null || Cw0.z0(obfuscatedId))) {
+            String string = activity.getString(R.string.premium_title);
+            String string2 = CoreUtils.n(string, "getString(...)", activity, R.string.main_close_75efa5, "getString(...)");
+            ValueSupplier2 dismiss = new ValueSupplier2(1);
+            DeviceUtils.showSheet(activity, string, ResultUtils.C(new Pair2(string2, dismiss)), activity.getString(R.string.premium_sign_in_again), 0, null,
+                    null, null, null, null, null, null, null, 8184);
+            return;
+        }
+        if (j == null && email == null) {
+            String string4 = activity.getString(R.string.premium_email_before_payment);
+            WL.o(string4, "getString(...)");
+            String string5 = activity.getString(R.string.premium_account_email);
+            WL.o(string5, "getString(...)");
+            List fields = ResultUtils.C(new FormField(126, string5, null, null, false));
+            String string6 = activity.getString(R.string.account_continue);
+            WL.o(string6, "getString(...)");
+            Dialog emailDialog = ResultUtils.showFormDialog$default(activity, string4, fields, string6, false, new ExportJob(activity, authManager, entitlementManager, billingManager, premiumFeature, premiumOffer, 3), 16);
+            emailDialog.setOnDismissListener(new DialogDismissListener(emailDialog, 1));
+            dialog = emailDialog;
+            return;
+        }
+        String accountId;
+        if (j == null || (accountId = j.obfuscatedId) == null) {
+            if (email == null) {
+                throw new IllegalArgumentException("Required value was null.");
+            }
+            accountId = email;
+        }
+        long version = authManager.version;
+        String productId = premiumOffer.productId;
+        PurchaseResultHandler resultHandler = new PurchaseResultHandler(j, activity, entitlementManager, version, authManager, billingManager);
+        BillingManager manager = (BillingManager) billingManager;
+        // A purchase starts only when billing is connected, the account id is not blank, the
+        // product is known and no other purchase is pending in the slot. Every refusal reports the
+        // same failed outcome through resultHandler.
+        if (!manager.disconnected && !Cw0.z0(accountId) && BillingManager.PRODUCT_IDS.contains(productId)) {
+            PurchaseSlot slot = manager.purchaseSlot;
+            // The pending check and the claim run together under the slot's lock, so two taps
+            // cannot both start a purchase.
+            synchronized (slot) {
+                if (!slot.closed && (PurchaseCallback) slot.pending == null) {
+                    pending = new PurchaseCallback(15, productId, resultHandler);
+                    slot.pending = pending;
+                }
+            }
+            if (pending == null) {
+                resultHandler.onResult(new BillingOutcome(5, false));
+                return;
+            }
+            manager.queryProductDetails(ResultUtils.C(productId), new ProductDetailsCallback(manager, pending, productId, activity, accountId, 1));
+            return;
+        }
+        resultHandler.onResult(new BillingOutcome(5, false));
+    }
+
+    /**
+     * DLNA: every address in the list must pass validateAddress, and the first one is kept. An
+     * empty address or any bad entry is refused. Other kinds must give a URL that
+     * normalizeServerUrl accepts. Jellyfin also requires a username.
+     */
+    public static ValidationResult validateProviderInput(ServerType kind, String name, String address, String username, String defaultName) {
+        WL.p(kind, "kind");
+        WL.p(name, "name");
+        WL.p(address, "address");
+        WL.p(username, "username");
+        WL.p(defaultName, "defaultName");
+        String s;
+        switch (kind) {
+            case DLNA:
+                {
+                    String trimmed = Cw0.V0(address).toString();
+                    int length = trimmed.length();
+                    s = null;
+                    if (length != 0) {
+                        Object result;
+                        try {
+                            Iterable parts = AddressParser.split(trimmed);
+                            ArrayList addresses = new ArrayList<>(Gk.a0(parts, 10));
+                            result = addresses;
+                            for (String input : (Iterable<String>) parts) {
+                                WL.p(input, "input");
+                                String candidate = Cw0.V0(input).toString();
+                                try {
+                                    HttpUtils.validateAddress(candidate);
+                                } catch (Exception e) {
+                                    throw new IllegalArgumentException("provider.dlna.address");
+                                }
+                                addresses.add(candidate);
+                            }
+                        } catch (Throwable e) {
+                            result = ResultUtils.l(e);
+                        }
+                        List valid = (List) (result instanceof mj0 ? null : result);
+                        if (valid != null) {
+                            String first = (String) Ek.I0(valid);
+                            s = first != null ? first : trimmed;
+                        }
+                    }
+                    if (s == null) {
+                        return new RefusedResult(R.string.provider_dlna_address);
+                    }
+                    break;
+                }
+            default:
+                try {
+                    s = CommonUtils4.normalizeServerUrl(address);
+                    break;
+                } catch (IllegalArgumentException e) {
+                    return new RefusedResult(R.string.provider_jellyfin_address);
+                }
+        }
+        ServerType jellyfin = ServerType.JELLYFIN;
+        String user;
+        if (kind == jellyfin) {
+            user = Cw0.V0(username).toString();
+        } else {
+            user = "";
+        }
+        if (kind == jellyfin && user.length() == 0) {
+            return new RefusedResult(R.string.provider_jellyfin_user);
+        }
+        String trimmedName = Cw0.V0(name).toString();
+        // A name that is empty after cleaning falls back to defaultName.
+        String label = Cw0.U0(80, trimmedName.length() != 0 ? trimmedName : defaultName);
+        return new AcceptedUser(label, s, user);
+    }
+
+    /**
+     * With no parts, the result is one source for the whole item. Otherwise each part becomes its
+     * own clipped item, and the parts are joined in list order.
+     */
+    public static vb buildMediaSource(MediaSourceBundle xw, ResolvedStream stream, String title) {
+        WL.p(stream, "stream");
+        List parts = stream.parts;
+        WL.p(title, "title");
+        ManifestSource hw1 = new ManifestSource();
+        KW drmBuilder = new KW();
+        List list = Collections.EMPTY_LIST;
+        ai0 ai = ai0.E;
+        PlaylistBuilder mw = new PlaylistBuilder();
+        MediaItemInfo2 d = MediaItemInfo2.EMPTY;
+        String url = stream.url;
+        Uri uri;
+        if (url == null) {
+            uri = null;
+        } else {
+            uri = Uri.parse(url);
+        }
+        Iterable subtitles = stream.subtitles;
+        ArrayList list2 = new ArrayList<>(Gk.a0(subtitles, 10));
+        Iterator iterator = subtitles.iterator();
+        while (true) {
+            boolean hasNext = iterator.hasNext();
+            int forcedFlag = 0;
+            if (!hasNext) {
+                break;
+            }
+            ResolvedSubtitle sourceSubtitle = (ResolvedSubtitle) iterator.next();
+            ql subtitleBuilder = new ql(Uri.parse(sourceSubtitle.url));
+            subtitleBuilder.g = sourceSubtitle.url;
+            subtitleBuilder.a = k00.p(sourceSubtitle.mime);
+            subtitleBuilder.e = sourceSubtitle.language;
+            subtitleBuilder.f = sourceSubtitle.label;
+            // The selection flags are bit-combined: selected sets 1 and forced sets 2, so a
+            // selected forced track gets 3.
+            int selectedFlag = sourceSubtitle.selected ? 1 : 0;
+            if (sourceSubtitle.forced) {
+                forcedFlag = 2;
+            }
+            subtitleBuilder.b = selectedFlag | forcedFlag;
+            list2.add(new MediaItemSubtitleConfiguration(subtitleBuilder));
+        }
+        YK subtitleList = YK.n(list2);
+        aX metadataBuilder = new aX();
+        metadataBuilder.a = title;
+        bX mediaMetadata = new bX(metadataBuilder);
+        nY.t(drmBuilder.b == null || drmBuilder.a != null);
+        OW localConfiguration = uri != null
+                ? new OW(uri, null, drmBuilder.a != null ? new LW(drmBuilder) : null, null, list, null, subtitleList, -9223372036854775807L)
+                : null;
+        SW mediaItem = new SW("", new MediaItemInfo1(hw1), localConfiguration, new MediaItemInfo(mw), mediaMetadata, d);
+        if (parts.isEmpty()) {
+            return xw.e(mediaItem);
+        }
+        VK sources = YK.k();
+        Iterator iterator2 = parts.iterator();
+        int i = 0;
+        while (iterator2.hasNext()) {
+            StreamPart part = (StreamPart) iterator2.next();
+            GW itemBuilder = mediaItem.a();
+            String partUrl = part.url;
+            long end = part.endMillis;
+            long start = part.startMillis;
+            itemBuilder.b = partUrl == null ? null : Uri.parse(partUrl);
+            ManifestSource hw2 = new ManifestSource();
+            // Part bounds are in milliseconds and are converted to microseconds for the clip. The
+            // start must not be negative.
+            long startUs = MediaUtil.V(start);
+            nY.i(startUs >= 0L);
+            hw2.a = startUs;
+            hw2.a(MediaUtil.V(end));
+            itemBuilder.d = new MediaTiming(hw2).a();
+            SW partItem = itemBuilder.a();
+            long duration = end - start;
+            // -9223372036854775807 is Long.MIN_VALUE + 1 and serves as the unset-time sentinel. In
+            // that case the duration is taken from the clip when it has an end.
+            if (duration == -9223372036854775807L) {
+                MediaTiming timing = partItem.e;
+                if (timing.c != Long.MIN_VALUE) {
+                    duration = MediaUtil.l0(timing.endTimeMs - timing.startTimeMs);
+                }
+            }
+            vb vb1 = xw.e(partItem);
+            nY.s("Progressive media source must define an initial placeholder duration.",
+                    !(vb1 instanceof ae0) || duration != -9223372036854775807L);
+            sources.c(new Ul(vb1, i, MediaUtil.V(duration)));
+            i++;
+        }
+        // Always passes here, because the parts list was checked to be non-empty above.
+        nY.h("Must add at least one source to the concatenation.", i > 0);
+        return new Vl(mediaItem, sources.g());
+    }
+
+    /**
+     * Monday comes first, so entry n − 1 is the name of day n in the 1–7 numbering that
+     * describeDays uses.
+     */
+    public static ArrayList weekdayNames(Context context) {
+        WL.p(context, "context");
+        Iterable iterable = ListUtils2.U(new Integer[]{R.string.recording_day_monday, R.string.recording_day_tuesday, R.string.recording_day_wednesday, R.string.recording_day_thursday, R.string.recording_day_friday, R.string.recording_day_saturday, R.string.recording_day_sunday});
+        ArrayList arrayList = new ArrayList(Gk.a0(iterable, 10));
+        for (Number number : (Iterable<Number>) iterable) {
+            arrayList.add(context.getString(number.intValue()));
+        }
+        return arrayList;
+    }
+
+    /**
+     * Days 1–7 give "every day", 1–5 give weekdays, 6 and 7 give the weekend, and an empty list
+     * gives "no days". Any other set is listed by name, joined with commas.
+     */
+    public static String describeDays(Context context, List days) {
+        WL.p(context, "context");
+        WL.p(days, "days");
+        List J0 = Ek.J0(days);
+        String string = J0.equals(Ek.O0(new ML(1, 7, 1))) ? context.getString(R.string.recording_every_day) : J0.equals(Ek.O0(new ML(1, 5, 1))) ? context.getString(R.string.recording_weekdays_short) : J0.equals(ListUtils2.U(new Integer[]{6, 7})) ? context.getString(R.string.recording_weekend_short) : !J0.equals(EmptyList2.A) ? Ek.z0(Ek.J0(days), ", ", null, null, new StringSplitterLabel(context, 1), 30) : context.getString(R.string.recording_no_days);
+        WL.k(string);
+        return string;
+    }
+
+    /**
+     * Created lazily on first use. The method is synchronized so that concurrent first calls share
+     * one instance.
+     */
+    public static synchronized ProviderUtils getInstance() {
+        if (instance == null) {
+            instance = new ProviderUtils(0);
+        }
+        return instance;
+    }
+
+    /**
+     * Left and right focus are clamped to the list, so the first view's left target is itself.
+     */
+    public static void linkViewsHorizontally(List views) {
+        WL.p(views, "views");
+        int i2 = 0;
+        for (Object obj : views) {
+            int i3 = i2 + 1;
+            if (i2 >= 0) {
+                View v = (View) obj;
+                v.setNextFocusLeftId(ensureViewId((View) views.get(Math.max(0, i2 - 1))));
+                v.setNextFocusRightId(ensureViewId((View) views.get(Math.min(ListUtils2.T(views), i2 + 1))));
+                i2 = i3;
+            } else {
+                ListUtils2.Z();
+                throw null;
+            }
+        }
+    }
+
+    /**
+     * Views without an id (-1) get a generated one, because focus links refer to views by id.
+     */
+    public static int ensureViewId(View view) {
+        WL.p(view, "view");
+        if (view.getId() == -1) {
+            view.setId(View.generateViewId());
+        }
+        return view.getId();
+    }
+
+    /**
+     * Recognises Conscrypt sockets that come from Play services by their class-name prefix.
+     */
+    @Override
+    public boolean isConscryptSocket(SSLSocket socket) {
+        return StringSearchKt.n0(socket.getClass().getName(), "com.google.android.gms.org.conscrypt.", false);
+    }
+
+    /**
+     * Copies i2 bytes of from, starting at offset i, into a new array.
+     */
+    @Override
+    public byte[] copyBytes(byte[] from, int i, int i2) {
+        byte[] copyBytes = new byte[i2];
+        System.arraycopy(from, i, copyBytes, 0, i2);
+        return copyBytes;
+    }
+
+    /**
+     * Walks up the class chain to OpenSSLSocketImpl. If no superclass carries that simple name, an
+     * AssertionError is thrown.
+     */
+    @Override
+    public es0 buildSocketAdapter(SSLSocket socket) throws NoSuchMethodException {
+        Class superclass = socket.getClass();
+        while (!superclass.getSimpleName().equals("OpenSSLSocketImpl")) {
+            superclass = superclass.getSuperclass();
+            if (superclass == null) {
+                throw new AssertionError("No OpenSSLSocketImpl superclass of socket of type " + socket.getClass());
+            }
+        }
+        return new R4(superclass);
+    }
+
+    @Override
+    public Object createExecutorHelper(cy0 inputDataBuffer) {
+        Object obj = inputDataBuffer.d(new ClassPairKey(YP.class, Executor.class));
+        WL.o(obj, "get(...)");
+        Executor executor = (Executor) obj;
+        return new wx(executor);
+    }
+
+    @Override
+    public long map(long value) {
+        return value;
+    }
+
+    /**
+     * Must list the same MIME types as getPriority and getInfo. Both of those throw on any type
+     * not listed here.
+     */
+    @Override
+    public boolean isSupported(ZC format) {
+        String mimeType = format.n;
+        return Objects.equals(mimeType, "text/x-ssa") || Objects.equals(mimeType, "text/vtt") || Objects.equals(mimeType, "application/x-mp4-vtt") || Objects.equals(mimeType, "application/x-subrip") || Objects.equals(mimeType, "application/x-quicktime-tx3g") || Objects.equals(mimeType, "application/pgs") || Objects.equals(mimeType, "application/vobsub") || Objects.equals(mimeType, "application/dvbsubs") || Objects.equals(mimeType, "application/ttml+xml");
+    }
+
+    @Override
+    public void release() {
+        switch (tag) {
+            default:
+                return;
+        }
+    }
+
+    /**
+     * Bitmap formats rank 2 and text formats rank 1. A null MIME type is turned into "null" so the
+     * switch can run, and it then fails as unsupported.
+     */
+    @Override
+    public int getPriority(ZC format) {
+        String mimeType = format.n;
+        if (mimeType == null) {
+            mimeType = "null";
+        }
+        switch (mimeType) {
+            case "application/dvbsubs":
+            case "application/pgs":
+            case "application/x-mp4-vtt":
+            case "application/x-quicktime-tx3g":
+            case "application/vobsub":
+                return 2;
+            case "text/vtt":
+            case "text/x-ssa":
+            case "application/x-subrip":
+            case "application/ttml+xml":
+                return 1;
+        }
+        throw new IllegalArgumentException(StringBuilders.z("Unsupported MIME type: ", mimeType));
+    }
+
+    @Override
+    public void onStepDone(PE step, long id) {
+        switch (tag) {
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public String toString() {
+        switch (tag) {
+            case 8:
+                return "NoDeclaredBrand";
+            default:
+                return super.toString();
+        }
+    }
+
+    /**
+     * A name missing from the cache is also looked up with its TLS_/SSL_ prefix swapped. For
+     * example, "TLS_X" reuses the entry for "SSL_X". The result is cached under the requested
+     * name, so both names share one instance.
+     */
+    public synchronized Rj getCipherSuite(String javaName) {
+        WL.p(javaName, "javaName");
+        LinkedHashMap suites = Rj.d;
+        Rj rj = (Rj) suites.get(javaName);
+        if (rj == null) {
+            String str;
+            if (StringSearchKt.n0(javaName, "TLS_", false)) {
+                String substring = javaName.substring(4);
+                WL.o(substring, "this as java.lang.String).substring(startIndex)");
+                str = "SSL_".concat(substring);
+            } else if (StringSearchKt.n0(javaName, "SSL_", false)) {
+                String substring2 = javaName.substring(4);
+                WL.o(substring2, "this as java.lang.String).substring(startIndex)");
+                str = "TLS_".concat(substring2);
+            } else {
+                str = javaName;
+            }
+            rj = (Rj) suites.get(str);
+            if (rj == null) {
+                rj = new Rj(javaName);
+            }
+            suites.put(javaName, rj);
+        }
+        return rj;
+    }
+
+    @Override
+    public wx0 getInfo(ZC zc) {
+        String str = zc.n;
+        List list = zc.q;
+        if (str != null) {
+            switch (str) {
+                case "application/x-mp4-vtt":
+                    return new TE(24);
+                case "text/vtt":
+                    return new xs0(12);
+                case "text/x-ssa":
+                    return new tt0(list);
+                case "application/x-subrip":
+                    return new Uw0();
+                case "application/ttml+xml":
+                    return new bC0();
+                case "application/x-quicktime-tx3g":
+                    return new tC0(list);
+                case "application/pgs":
+                    return new cy0(17);
+                case "application/vobsub":
+                    return new cy0(list);
+                case "application/dvbsubs":
+                    return new Jl(list);
+            }
+        }
+        throw new IllegalArgumentException(StringBuilders.z("Unsupported MIME type: ", str));
+    }
+
+    /**
+     * Flag 64 is PackageManager.GET_SIGNATURES, without which the signatures field is not filled.
+     */
+    public Signature[] getSignatures(PackageManager packageManager, String str) throws PackageManager.NameNotFoundException {
+        return packageManager.getPackageInfo(str, 64).signatures;
+    }
+
+    /**
+     * Throws any throwable unchanged, checked ones included, without declaring them. The return
+     * type only lets callers write "throw rethrow$(e)".
+     */
+    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+}

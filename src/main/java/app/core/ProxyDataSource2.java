@@ -1,0 +1,127 @@
+package app.core;
+
+import android.content.Context;
+import android.net.Uri;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Map;
+
+import app.core.WL;
+import app.core.ew;
+import app.core.sd;
+
+/**
+ * Chooses a concrete upstream on each open() by URI scheme and forwards the other calls to it.
+ * Listeners are stored so every new upstream receives all of them.
+ */
+public final class ProxyDataSource2 implements Source {
+    public final AppContextHolder2 dataSourceFactory;
+    public final ArrayList listeners;
+    public Source upstream;
+
+    public ProxyDataSource2(AppContextHolder2 dataSourceFactory) {
+        this.dataSourceFactory = dataSourceFactory;
+        this.listeners = new ArrayList();
+    }
+
+    @Override
+    public final Uri getUri() {
+        Source source = this.upstream;
+        if (source != null) {
+            return source.getUri();
+        }
+        return null;
+    }
+
+    @Override
+    public final Map getHeaders() {
+        Source source = this.upstream;
+        Map headers = source != null ? source.getHeaders() : null;
+        // Never returns null. With no upstream, or null headers from it, the result falls back to
+        // ew.A.
+        return headers == null ? ew.A : headers;
+    }
+
+    @Override
+    public final void addListener(Loader2 listener) {
+        WL.p(listener, "listener");
+        // Stored so that upstreams created by later open() calls also receive this listener. It is
+        // attached to the current upstream at once as well.
+        this.listeners.add(listener);
+        Source source = this.upstream;
+        if (source != null) {
+            source.addListener(listener);
+        }
+    }
+
+    @Override
+    public final void close() throws IOException {
+        try {
+            Source source = this.upstream;
+            if (source != null) {
+                source.close();
+            }
+        } finally {
+            // Cleared in finally even if close throws, so a later read fails rather than reaching
+            // the old source, and getUri returns null.
+            this.upstream = null;
+        }
+    }
+
+    @Override
+    public final long open(MediaRequestSpec dataSpec) throws IOException {
+        Source multiSourceDataSource;
+        WL.p(dataSpec, "dataSpec");
+        AppContextHolder2 factory = this.dataSourceFactory;
+        Context context = (Context) factory.context;
+        String scheme = dataSpec.uri.getScheme();
+        // Custom schemes get their own sources; everything else uses the default upstream.
+        if (scheme != null) {
+            switch (scheme) {
+                case "timeshift-live": {
+                    TimeshiftSource timeshiftSource = new TimeshiftSource(1, false);
+                    timeshiftSource.position = -1L;
+                    multiSourceDataSource = timeshiftSource;
+                    break;
+                }
+                case "library":
+                    multiSourceDataSource = new MultiSourceDataSource(context, 1);
+                    break;
+                case "recording":
+                    multiSourceDataSource = new MultiSourceDataSource(context, 2);
+                    break;
+                case "subtitle-file":
+                    multiSourceDataSource = new sd(SubtitleStore.readKeptSubtitle(context, dataSpec.uri));
+                    break;
+                default:
+                    multiSourceDataSource = ((ServiceHub) factory.upstreamFactory).load();
+                    break;
+            }
+        } else {
+            multiSourceDataSource = ((ServiceHub) factory.upstreamFactory).load();
+        }
+        // Stored before open is called on it, so close() can still release it if open throws.
+        this.upstream = multiSourceDataSource;
+        // Every stored listener is attached before open is called on the new upstream.
+        ArrayList arrayList = this.listeners;
+        int size = arrayList.size();
+        int i = 0;
+        while (i < size) {
+            Object obj = arrayList.get(i);
+            i++;
+            multiSourceDataSource.addListener((Loader2) obj);
+        }
+        return multiSourceDataSource.open(dataSpec);
+    }
+
+    @Override
+    public final int read(byte[] buffer, int i, int i2) throws IOException {
+        WL.p(buffer, "buffer");
+        Reader2 reader = this.upstream;
+        if (reader != null) {
+            return reader.read(buffer, i, i2);
+        }
+        throw new IllegalArgumentException("Required value was null.");
+    }
+}

@@ -1,0 +1,15 @@
+package app.core;
+
+public final class QueryFilter {
+    public final StreamSubtitle source;
+    public final WhereClause condition;
+
+    /**
+     * where must be non-null; source may be null.
+     */
+    public QueryFilter(StreamSubtitle source, WhereClause where) {
+        Checks.notNullParam(where, "where");
+        this.source = source;
+        this.condition = where;
+    }
+}

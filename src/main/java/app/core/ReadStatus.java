@@ -1,0 +1,15 @@
+package app.core;
+
+public enum ReadStatus {
+    ABSENT,
+    READ,
+    UNREADABLE;
+
+    private static final DocumentList ENTRIES;
+
+    static {
+        ReadStatus[] values;
+        // Holds ABSENT, READ and UNREADABLE in declaration order.
+        ENTRIES = EnumEntriesKt.enumEntries(values = ReadStatus.values());
+    }
+}

@@ -1,0 +1,31 @@
+package app.core;
+
+import app.core.WL;
+
+public final class Ready {
+    public final SourceConfig config;
+
+    public Ready(SourceConfig sourceConfig) {
+        this.config = sourceConfig;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        return (obj instanceof Ready) && WL.b(this.config, ((Ready) obj).config);
+    }
+
+    @Override
+    public final int hashCode() {
+        // hashCode dereferences config, so a null config throws when hashed even though equality
+        // is delegated.
+        return this.config.hashCode();
+    }
+
+    @Override
+    public final String toString() {
+        return "Ready(config=" + this.config + ")";
+    }
+}

@@ -1,0 +1,27 @@
+package app.core;
+
+import kotlin.Unit;
+
+public final class RecordModeTask implements ResultTask {
+    public final int mode;
+    public final ActionHandler2 recorder;
+
+    public RecordModeTask(ActionHandler2 recorder, int mode) {
+        super();
+        this.mode = mode;
+        this.recorder = recorder;
+    }
+
+    @Override
+    public final Object call() {
+        switch (this.mode) {
+            case 0:
+                this.recorder.convert(RecordSkipMode.RECORD);
+                break;
+            default:
+                this.recorder.convert(RecordSkipMode.SKIP);
+                break;
+        }
+        return Unit.INSTANCE;
+    }
+}

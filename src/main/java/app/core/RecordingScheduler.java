@@ -1,0 +1,97 @@
+package app.core;
+
+import j$.time.Instant;
+import j$.time.ZoneId;
+
+import java.util.Iterator;
+
+public final class RecordingScheduler {
+    public static final Object LOCK = new Object();
+
+    public final Converter day;
+    public final ReflectiveFunction provider;
+    public final SourceRepository repository;
+    public final ResultTask clock;
+    public final Audience2 audience;
+
+    public RecordingScheduler(SourceRepository repository, Audience2 audience, ResultTask provider, Converter day) {
+        CurrentTimeMillisTask currentTime = CurrentTimeMillisTask.CURRENT_TIME_MILLIS;
+        Intrinsics.checkNotNullParameter(repository, "repository");
+        Intrinsics.checkNotNullParameter(audience, "audience");
+        Intrinsics.checkNotNullParameter(day, "day");
+        this.repository = repository;
+        this.audience = audience;
+        this.provider = (ReflectiveFunction) provider;
+        this.day = day;
+        this.clock = currentTime;
+    }
+
+    public final Channel resolveState(ProgrammeKey programmeKey) {
+        ChannelAccessPolicy channelAccessPolicy = (ChannelAccessPolicy) ((ResultTask) this.provider).call();
+        LibraryDatabase dao = this.repository.getDatabase();
+        CatalogAccessHelper accessHelper = channelAccessPolicy.lookupChannel(
+                programmeKey.getChannel().getSourceId(),
+                dao,
+                programmeKey.getChannel().getChannelId()
+        );
+        Audience2 audience = this.audience;
+        ChannelAccess requireChannel = channelAccessPolicy.resolveAccess(accessHelper, audience);
+        if (requireChannel == null) {
+            throw new ErrorException((KeyedItem2) channelAccessPolicy.decide(accessHelper, true, false));
+        }
+        if (!requireChannel.blocked) {
+            return requireChannel.channel;
+        }
+        throw new ErrorException(ErrorCauseKind.BLOCKED);
+    }
+
+    public final boolean setRecording(ProgrammeKey key, boolean record) {
+        SourceRepository repository = this.repository;
+        if((repository.getDatabase().epgStore.contains(key)) == record) {
+            return false;
+        }
+        if(record) {
+            SourceConfig sourceConfig = repository.getDatabase().getSource(key.getChannel().getSourceId());
+            sourceConfig = sourceConfig != null && sourceConfig.isEnabled() ? sourceConfig : null;
+            if(sourceConfig == null) {
+                throw new IllegalStateException("source_not_available");
+            }
+            this.resolveState(key);
+            ChannelKey3 channelKey = key.getChannel();
+            // Falls back to the device time zone when the source's zone is invalid.
+            ZoneId zone = ZoneId.systemDefault();
+            try {
+                zone = ZoneId.of(sourceConfig.getTimezone());
+            }
+            catch(Throwable throwable) {
+                ResultUtils.createFailure(throwable);
+            }
+            Instant instant = Instant.ofEpochMilli(key.getStartMs());
+            GuideQuery guideQuery = new GuideQuery(channelKey, instant.atZone(zone).toLocalDate(), zone, 0L);
+            Iterator iterator = ((GuideResult)this.day.convert(guideQuery)).programmes.iterator();
+            Object obj;
+            while(true) {
+                if(!iterator.hasNext()) {
+                    obj = null;
+                    break;
+                }
+
+                Object next = iterator.next();
+                if(ProgrammeKeyFactory.fromProgramme(key.getChannel(), (Programme)next).equals(key)) {
+                    obj = next;
+                    break;
+                }
+            }
+
+            if(((Programme)obj) == null) {
+                throw new IllegalStateException("programme_not_cached");
+            }
+
+            Channel channel = this.resolveState(key);
+            ProgrammeBookmark programmeBookmark = new ProgrammeBookmark(key, ((Programme)obj).getTitle(), channel.getName(), ((Number)this.clock.call()).longValue());
+            return repository.setBookmark(programmeBookmark, record);
+        }
+
+        return repository.setBookmark(new ProgrammeBookmark(key, "_", "", 0L), record);
+    }
+}

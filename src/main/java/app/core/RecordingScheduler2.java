@@ -1,0 +1,203 @@
+package app.core;
+
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+
+import bg.orbit.tv.R;
+import bg.orbit.tv.recording.RecordingService;
+import bg.orbit.tv.recording.TaskReceiver;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.ListIterator;
+
+public final class RecordingScheduler2 {
+
+	public static PendingIntent taskPendingIntent(Context context, TvTask task) {
+		// The task id in the data URI keeps each task's intent distinct under Intent.filterEquals,
+		// so two tasks whose id hashes collide still get separate alarms.
+		Intent intent = new Intent(context, TaskReceiver.class).setAction("TASK").setData(Uri.parse("orbit-task:"+task.getId())).putExtra("id", task.getId());
+		// 201326592 is FLAG_UPDATE_CURRENT (0x08000000) | FLAG_IMMUTABLE (0x04000000);
+		// rescheduling the same task replaces the extras of its existing PendingIntent.
+		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, task.getId().hashCode(), intent, 201326592);
+		return pendingIntent;
+	}
+
+	public static boolean canScheduleExactAlarms2(Context context) {
+		Intrinsics.checkNotNullParameter(context, "context");
+		// Exact alarms need no grant below API 31.
+		if (Build.VERSION.SDK_INT < 31) {
+			return true;
+		}
+		AlarmManager alarmManager = context.getSystemService(AlarmManager.class);
+		boolean canSchedule = alarmManager.canScheduleExactAlarms();
+		return canSchedule;
+	}
+
+	public static Notification buildTaskNotification(Context context, TvTask task, boolean recording, boolean silent) {
+		Intrinsics.checkNotNullParameter(task, "task");
+		Intent openIntent = new Intent().setClassName(context, "bg.orbit.tv.MainActivity").putExtra("channel_id", task.getChannel().getId());
+		PendingIntent contentIntent = PendingIntent.getActivity(context, task.getId().hashCode(), openIntent, 201326592);
+		ReminderKind kind = task.getKind();
+		ReminderKind remind = ReminderKind.REMIND;
+		// Channel ids must match those created in createNotificationChannels.
+		String channelId = kind == remind ? "programme_reminders" : "recordings";
+		NotificationBuilder builder = new NotificationBuilder(context, channelId);
+		Notification notification = builder.notification;
+		notification.icon = android.R.drawable.ic_media_play;
+		builder.contentTitle = NotificationBuilder.formatText(task.getTitle());
+		// Integer division gives whole MiB, so 5,000,000 bytes shows as 4.
+		builder.contentText = NotificationBuilder.formatText(recording ? context.getString(R.string.recording_notification_recording, Long.valueOf(task.getBytes()/1048576)) : task.getChannel().getName());
+		builder.contentIntent = contentIntent;
+		// Bits match Notification.FLAG_ONGOING_EVENT (2), FLAG_ONLY_ALERT_ONCE (8) and
+		// FLAG_AUTO_CANCEL (16).
+		builder.setFlag(2, recording);
+		builder.setFlag(8, recording);
+		builder.setFlag(16, !recording);
+		if (task.getKind() == remind) {
+			builder.category = "reminder";
+			builder.priority = 1;
+			// -1 is DEFAULT_ALL and flag 1 is FLAG_SHOW_LIGHTS, so reminders get sound, vibration
+			// and lights.
+			notification.defaults = -1;
+			notification.flags |= 1;
+		}
+		if (silent) {
+			builder.silent = true;
+		}
+		if (recording) {
+			// Same request code as the content intent is fine because activity and service
+			// PendingIntents never match each other.
+			PendingIntent stopIntent = PendingIntent.getService(context, task.getId().hashCode(), new Intent(context, RecordingService.class).setAction("STOP").putExtra("id", task.getId()), 201326592);
+			String stopLabel = context.getString(R.string.recording_notification_stop);
+			NotificationActionCompat stopAction = new NotificationActionCompat(android.R.drawable.ic_media_pause, stopLabel, stopIntent);
+			builder.actions.add(stopAction);
+		}
+		Notification built = builder.build();
+		Intrinsics.checkNotNullExpressionValue(built, "build(...)");
+		return built;
+	}
+
+	public static void createNotificationChannels(Context context) {
+		int sdk = Build.VERSION.SDK_INT;
+		if (sdk >= 26) {
+			NotificationManager notificationManager = context.getSystemService(NotificationManager.class);
+			String channelName = context.getString(R.string.recording_channel_name);
+			// Importance 3 is IMPORTANCE_DEFAULT and 4 below is IMPORTANCE_HIGH; re-creating an
+			// existing channel does not reset user-changed settings, so this can run on every
+			// notify.
+			NotificationChannel channel = new NotificationChannel("recordings", channelName, 3);
+			notificationManager.createNotificationChannel(channel);
+		}
+		if (sdk >= 26) {
+			NotificationManager notificationManager = context.getSystemService(NotificationManager.class);
+			String channelName = context.getString(R.string.reminder_channel_name);
+			NotificationChannel channel = new NotificationChannel("programme_reminders", channelName, 4);
+			notificationManager.createNotificationChannel(channel);
+		}
+	}
+
+	public static boolean showTaskNotification(Context context, TvTask task, boolean silent, int flags) {
+		// Flag bit 4 turns off the recording state, bit 8 turns off silent mode.
+		boolean recording = (flags & 4) == 0;
+		// Setting bit 8 forces sound on even if the caller asked for silent.
+		boolean silentNotification = (flags & 8) == 0 ? silent : false;
+		Intrinsics.checkNotNullParameter(task, "task");
+		RecordingScheduler2.createNotificationChannels(context);
+		String channelId = task.getKind() == ReminderKind.REMIND ? "programme_reminders" : "recordings";
+		// checkSelfPermission returns 0 for granted; POST_NOTIFICATIONS is a runtime permission
+		// only from API 33.
+		if (!NotificationSettings.isChannelEnabled(context, channelId) || 33 <= Build.VERSION.SDK_INT && IconRegistry.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != 0) {
+			return false;
+		} else {
+			try {
+				// The id is the task id hash, so a later call for the same task replaces its
+				// notification.
+				new NotificationManagerCompat(context).notify(task.getId().hashCode(), RecordingScheduler2.buildTaskNotification(context, task, recording, silentNotification));
+				return true;
+			} catch (SecurityException ignored) {
+				return false;
+			}
+		}
+	}
+
+	public static void rescheduleAll(Context context, Converter converter) {
+		TaskStore store = new TaskStore(context, converter);
+		try {
+			BookmarkList tasks = store.loadTasks();
+			ArrayList pending = new ArrayList();
+
+			// Keep pending tasks and running tasks that are no longer being recorded.
+			ListIterator iterator = tasks.listIterator(0);
+			while (iterator.hasNext()) {
+				Object item = iterator.next();
+				TvTask task = (TvTask) item;
+				// && binds tighter than ||: a RUNNING task counts only if no recording is active
+				// for it.
+				if (task.getState() == ItemStatus.PENDING || task.getState() == ItemStatus.RUNNING && !RecordingService.recordingIds.contains(task.getId())) {
+					pending.add(item);
+				}
+			}
+
+			Iterator pendingIterator = pending.iterator();
+			while (pendingIterator.hasNext()) {
+				TvTask task = (TvTask) pendingIterator.next();
+
+				// Tasks that ended while nothing ran are marked FAILED with a message key; the
+				// rest are reset to PENDING and re-armed.
+				if (task.getEnd() < System.currentTimeMillis()) {
+					TvTask missed = TvTask.copy(task, null, null, 0L, 0L, ItemStatus.FAILED, 0L, null, "provider.record.missed_while_off", null, null, null, 0x7DBF);
+					store.saveTask(missed);
+				} else {
+					TvTask rescheduled = TvTask.copy(task, null, null, 0L, 0L, ItemStatus.PENDING, 0L, null, null, null, null, null, 0x7FBF);
+					store.saveTask(rescheduled);
+					RecordingScheduler2.scheduleTask(context, rescheduled);
+				}
+			}
+
+		} catch (Throwable error) {
+			try {
+				throw error;
+			} finally {
+				CommonUtils3.closeAndSuppress(store, error);
+			}
+		}
+
+		CommonUtils3.closeAndSuppress(store, null);
+		ProviderUtils.scheduleRepeatingRecordings(context, converter, System.currentTimeMillis(), null);
+	}
+
+	public static void scheduleTask(Context context, TvTask task) {
+		Intrinsics.checkNotNullParameter(context, "context");
+		AlarmManager alarmManager = context.getSystemService(AlarmManager.class);
+		long start = task.getStart();
+		// An alarm never fires sooner than one second from now; a start 10 s in the past fires at
+		// now + 1000 ms.
+		long earliest = System.currentTimeMillis()+1000;
+		long triggerAt = start >= earliest ? start : earliest;
+		if (RecordingScheduler2.canScheduleExactAlarms2(context)==false) {
+			// Type 0 is RTC_WAKEUP; without exact-alarm permission the inexact call may fire
+			// later.
+			alarmManager.setAndAllowWhileIdle(0, triggerAt, RecordingScheduler2.taskPendingIntent(context, task));
+		} else {
+			alarmManager.setExactAndAllowWhileIdle(0, triggerAt, RecordingScheduler2.taskPendingIntent(context, task));
+		}
+	}
+
+	public static void startRecordingService(Context context, String id) {
+		Intrinsics.checkNotNullParameter(id, "id");
+		Intent intent = new Intent(context, RecordingService.class).putExtra("id", id);
+		if (Build.VERSION.SDK_INT < 26) {
+			context.startService(intent);
+		} else {
+			ServiceStarter.start(context, intent);
+		}
+	}
+}

@@ -1,0 +1,108 @@
+package app.core;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+
+import bg.orbit.tv.recording.RecordingService;
+import bg.orbit.tv.recording.TaskReceiver;
+
+import j$.util.concurrent.ConcurrentHashMap;
+
+import java.util.List;
+
+public final class RecordingScheduler3 {
+    public final Context2 settings;
+    public final Context context;
+    public final LazyCache taskStore;
+
+    public RecordingScheduler3(Context context, Context2 settings) {
+        this.settings = settings;
+        this.context = context.getApplicationContext();
+        this.taskStore = new LazyCache(new TaskRunner7(9, this));
+    }
+
+    public boolean isActive(String taskId) {
+        Intrinsics.checkNotNullParameter(taskId, "");
+        return RecordingService.activeIds.contains(taskId);
+    }
+
+    public void cancelAlarm(Item task) {
+        Intrinsics.checkNotNullParameter(task, "task");
+        Context context = this.context;
+        Intrinsics.checkNotNullExpressionValue(context, "context");
+        ((AlarmManager) context.getSystemService(AlarmManager.class)).cancel(PendingIntent.getBroadcast(context, task.getId().hashCode(), new Intent(context, TaskReceiver.class).setAction("TASK").setData(Uri.parse("orbit-task:" + task.getId())).putExtra("", task.getId()), 201326592));
+    }
+
+    public void removeTask(String taskId) {
+        Intrinsics.checkNotNullParameter(taskId, "");
+        TaskStore store = getStore();
+        store.getClass();
+        Callback onChanged = store.readStore;
+        if (onChanged == null) {
+            throw new IllegalStateException("a task store opened for reading was written");
+        }
+        SQLiteDatabase openHelper = store.getWritableDatabase();
+        Item existing;
+        boolean changed;
+        openHelper.beginTransaction();
+        try {
+            existing = store.queryTask(openHelper, taskId);
+            changed = openHelper.delete("tasks", "", new String[]{taskId}) > 0;
+            openHelper.setTransactionSuccessful();
+        } finally {
+            openHelper.endTransaction();
+        }
+        if (changed) {
+            // Inside a transaction batch on this thread the notification is queued, otherwise it runs now.
+            TypedHolder transactionState = TaskStore.transactionState;
+            BackgroundTask operation = new BackgroundTask(25, onChanged, taskId, existing);
+            List list = (List) ((ThreadLocal) transactionState.value).get();
+            if (list != null) {
+                list.add(operation);
+            } else {
+                operation.call();
+            }
+        }
+    }
+
+    public Item getTask(String taskId) {
+        Intrinsics.checkNotNullParameter(taskId, "");
+        return getStore().findTaskById(taskId);
+    }
+
+    public TaskStore getStore() {
+        return (TaskStore) taskStore.getValue();
+    }
+
+    public void saveTask(Item task) {
+        Intrinsics.checkNotNullParameter(task, "task");
+        getStore().saveTask(task);
+    }
+
+    public void scheduleRecording(String programId) {
+        Context context = this.context;
+        Intrinsics.checkNotNullExpressionValue(context, "context");
+        ProviderUtils.scheduleRepeatingRecordings(context, this.settings, System.currentTimeMillis(), programId);
+    }
+
+    public void runTask(Item task) {
+        Context context = this.context;
+        Intrinsics.checkNotNullExpressionValue(context, "context");
+        RecordingScheduler2.scheduleTask(context, task);
+    }
+
+    public void stopRecording(String recordingId) {
+        Intrinsics.checkNotNullParameter(recordingId, "");
+        Context context = this.context;
+        Intrinsics.checkNotNullExpressionValue(context, "context");
+        ConcurrentHashMap.KeySetView recordingIds = RecordingService.activeIds;
+        Intrinsics.checkNotNullExpressionValue(recordingIds, "<get-activeIds>(...)");
+        if (recordingIds.contains(recordingId)) {
+            context.startService(new Intent(context, (Class<?>) RecordingService.class).setAction("STOP").putExtra("", recordingId));
+        }
+    }
+}

@@ -1,0 +1,298 @@
+package app.core;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import bg.orbit.tv.R;
+
+import java.util.Arrays;
+import java.util.Map;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Two-argument function whose behavior is chosen by kind. Arguments must have the types each case
+ * casts to, or a ClassCastException follows.
+ */
+public final class ReduceFunction implements ActivityFunction {
+    public final int kind;
+
+    public ReduceFunction(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object apply(Object first, Object second) {
+        String empty = "";
+        VoidResult done = VoidResult.INSTANCE;
+        Object result;
+        switch (this.kind) {
+            case 0: {
+                // Posts the runnable to the main thread after delayMs milliseconds; case 8 does
+                // the same.
+                long delayMs = (Long) first;
+                Runnable runnable = (Runnable) second;
+                Checks.checkParam(runnable, "runnable");
+                Looper mainLooper = Looper.getMainLooper();
+                new Handler(mainLooper).postDelayed(runnable, delayMs);
+                result = done;
+                break;
+            }
+            case 1: {
+                String acc = (String) first;
+                KeyedItem element = (KeyedItem) second;
+                Checks.checkParam(acc, "acc");
+                Checks.checkParam(element, "element");
+                // Joins with ", ": ("", A) gives "A", then ("A", B) gives "A, B".
+                result = acc.length() == 0 ? element.toString() : acc + ", " + element;
+                break;
+            }
+            case 2: {
+                ContextChain acc = (ContextChain) first;
+                KeyedItem element = (KeyedItem) second;
+                ContextChain merged = element;
+                Checks.checkParam(acc, "acc");
+                Checks.checkParam(merged, "element");
+                // Any element with the same key is removed first, so the newer element replaces
+                // it. If nothing else remains, the element stands alone.
+                ContextChain rest = acc.withElement(element.getKey());
+                EmptyContext emptyContext = EmptyContext.INSTANCE;
+                if (rest != emptyContext) {
+                    BackupDirectoryFactory interceptorKey = BackupDirectoryFactory.INTERCEPTOR_KEY;
+                    HandlerElement interceptor = (HandlerElement) rest.createHandle(interceptorKey);
+                    if (interceptor == null) {
+                        merged = new JoinedContext(rest, element);
+                    } else {
+                        // Keep the interceptor as the outermost element of the chain
+                        ContextChain left = rest.withElement(interceptorKey);
+                        // With only the interceptor left besides the element, the result is the
+                        // element wrapped by the interceptor.
+                        if (left == emptyContext) {
+                            merged = new JoinedContext(merged, interceptor);
+                        } else {
+                            JoinedContext inner = new JoinedContext(left, element);
+                            merged = new JoinedContext(inner, interceptor);
+                        }
+                    }
+                }
+
+                result = merged;
+                break;
+            }
+            case 3: {
+                result = ((ContextChain) first).combine((KeyedItem) second);
+                break;
+            }
+            case 4: {
+                result = ((ContextChain) first).combine((KeyedItem) second);
+                break;
+            }
+            case 5: {
+                Boolean flag = (Boolean) first;
+                // Returns the flag unchanged and ignores the element.
+                flag.booleanValue();
+                KeyedItem element = (KeyedItem) second;
+                result = flag;
+                break;
+            }
+            case 6: {
+                StreamSession2 task = (StreamSession2) first;
+                Packet packet = (Packet) second;
+                Checks.checkParam(task, "task");
+                Checks.checkParam(packet, "packet");
+                // Builds an audio/wav response from the packet bytes. task.startTime is sent as
+                // X-Orbit-Epoch and task.duration as X-Orbit-Track-Revision.
+                Object config = HttpResponse.defaultConfig;
+                byte[] data = packet.data;
+                String sequence = String.valueOf(packet.sequence);
+                Pair2 sequenceHeader = new Pair2("X-Orbit-Sequence", sequence);
+                String startUs = String.valueOf(packet.startUs);
+                Pair2 startHeader = new Pair2("X-Orbit-Start-Us", startUs);
+                String endUs = String.valueOf(packet.endUs);
+                Pair2 endHeader = new Pair2("X-Orbit-End-Us", endUs);
+                String session = task.session;
+                Pair2 sessionHeader = new Pair2("X-Orbit-Session", session);
+                String epoch = String.valueOf(task.startTime);
+                Pair2 epochHeader = new Pair2("X-Orbit-Epoch", epoch);
+                String revision = String.valueOf(task.duration);
+                Map headers = MapUtils.mapOf(sequenceHeader, startHeader, endHeader, sessionHeader, epochHeader, new Pair2("X-Orbit-Track-Revision", revision));
+                result = new HttpResponse(0, data, "audio/wav", headers, null, null, 49);
+                break;
+            }
+            case 7: {
+                SegmentItem task = (SegmentItem) first;
+                VideoPacket packet = (VideoPacket) second;
+                Checks.checkParam(task, "task");
+                Checks.checkParam(packet, "packet");
+                // Same header scheme as case 6 for an image/jpeg frame, with capture time and
+                // frame size in place of start and end times.
+                Object config = HttpResponse.defaultConfig;
+                byte[] data = packet.data;
+                String sequence = String.valueOf(packet.sequence);
+                Pair2 sequenceHeader = new Pair2("X-Orbit-Sequence", sequence);
+                String capturedUs = String.valueOf(packet.capturedUs);
+                Pair2 capturedHeader = new Pair2("X-Orbit-Captured-Us", capturedUs);
+                String width = String.valueOf(packet.width);
+                Pair2 widthHeader = new Pair2("X-Orbit-Width", width);
+                String height = String.valueOf(packet.height);
+                Pair2 heightHeader = new Pair2("X-Orbit-Height", height);
+                String session = task.session;
+                Pair2 sessionHeader = new Pair2("X-Orbit-Session", session);
+                String epoch = String.valueOf(task.epoch);
+                Pair2 epochHeader = new Pair2("X-Orbit-Epoch", epoch);
+                String revision = String.valueOf(task.revision);
+                Map headers = MapUtils.mapOf(sequenceHeader, capturedHeader, widthHeader, heightHeader, sessionHeader, epochHeader, new Pair2("X-Orbit-Track-Revision", revision));
+                result = new HttpResponse(0, data, "image/jpeg", headers, null, null, 49);
+                break;
+            }
+            case 8: {
+                long delayMs = (Long) first;
+                Runnable runnable = (Runnable) second;
+                Checks.checkParam(runnable, "runnable");
+                Looper mainLooper = Looper.getMainLooper();
+                new Handler(mainLooper).postDelayed(runnable, delayMs);
+                result = done;
+                break;
+            }
+            case 9: {
+                int count = (Integer) first;
+                KeyedItem element = (KeyedItem) second;
+                // Counts elements and ignores their values.
+                result = count + 1;
+                break;
+            }
+            case 10: {
+                byte[] bytes = (byte[]) first;
+                ((Integer) second).intValue();
+                // Cases 10 and 11 only check argument types and return VoidResult.
+                Checks.checkParam(bytes, "<unused var>");
+                result = done;
+                break;
+            }
+            case 11: {
+                ((Long) first).longValue();
+                ((Long) second).longValue();
+                result = done;
+                break;
+            }
+            case 12: {
+                KeyedItem element = (KeyedItem) second;
+                result = first;
+                // Only StreamSource2 elements change the result. A non-Integer accumulator counts
+                // as 1 and yields 2, a count of 0 is replaced by the element, and any other count
+                // is incremented.
+                if (element instanceof StreamSource2) {
+                    Integer counter = first instanceof Integer ? (Integer) first : null;
+                    int count = counter != null ? counter : 1;
+                    if (count != 0) {
+                        result = count + 1;
+                    } else {
+                        result = element;
+                    }
+                }
+                break;
+            }
+            case 13: {
+                StreamSource2 found = (StreamSource2) first;
+                KeyedItem element = (KeyedItem) second;
+                // Keeps the first StreamSource2 seen; later ones are ignored.
+                result = found != null ? found : element instanceof StreamSource2 ? (StreamSource2) element : null;
+                break;
+            }
+            case 14: {
+                ValueHolderArray holder = (ValueHolderArray) first;
+                KeyedItem element = (KeyedItem) second;
+                // Returns the holder unchanged.
+                result = holder;
+                break;
+            }
+            case 15: {
+                long delayMs = (Long) first;
+                ResultTask action = (ResultTask) second;
+                // Runs the action after delayMs milliseconds on the scheduled executor from
+                // StreamSessionManager.logger$delegate, not on the main thread.
+                Checks.checkParam(action, "action");
+                ((ScheduledExecutorService) StreamSessionManager.logger$delegate.getValue())
+                        .schedule(new ActionRunner(5, action), delayMs, TimeUnit.MILLISECONDS);
+                result = done;
+                break;
+            }
+            case 16: {
+                // The remaining cases map a context and details map to localized text; only cases
+                // 19 and 21 read the map.
+                Context context = (Context) first;
+                Map details = (Map) second;
+                Checks.checkParam(context, "words");
+                Checks.checkParam(details, "<unused var>");
+                result = context.getResources().getString(WebStrings.web_setting_changed);
+                break;
+            }
+            case 17: {
+                Context context = (Context) first;
+                Map details = (Map) second;
+                Checks.checkParam(context, "words");
+                Checks.checkParam(details, "<unused var>");
+                String text = context.getResources().getString(WebStrings.web_pin_first);
+                Checks.checkValue(text, "getString(...)");
+                result = text;
+                break;
+            }
+            case 18: {
+                Context context = (Context) first;
+                Map details = (Map) second;
+                Checks.checkParam(context, "words");
+                Checks.checkParam(details, "<unused var>");
+                String text = context.getResources().getString(R.string.provider_web_channel_not_cached);
+                Checks.checkValue(text, "getString(...)");
+                result = text;
+                break;
+            }
+            case 19: {
+                Context context = (Context) first;
+                Map details = (Map) second;
+                Checks.checkParam(context, "words");
+                Checks.checkParam(details, "details");
+                String place = (String) details.get("place");
+                // A missing place is formatted as an empty string rather than "null".
+                Object[] args = {place != null ? place : empty};
+                String text = context.getResources()
+                        .getString(R.string.storage_place_conflict, Arrays.copyOf(args, 1));
+                Checks.checkValue(text, "getString(...)");
+                result = text;
+                break;
+            }
+            case 20: {
+                Context context = (Context) first;
+                Map details = (Map) second;
+                Checks.checkParam(context, "words");
+                Checks.checkParam(details, "<unused var>");
+                Object[] args = new Object[0];
+                String text = context.getResources().getString(R.string.storage_place_gone, Arrays.copyOf(args, 0));
+                Checks.checkValue(text, "getString(...)");
+                result = text;
+                break;
+            }
+            case 21: {
+                Context context = (Context) first;
+                Map details = (Map) second;
+                Checks.checkParam(context, "words");
+                Checks.checkParam(details, "details");
+                AppContextHolder2 holder = new AppContextHolder2(context);
+                String reason = (String) details.get("reason");
+                // A missing reason is described as an empty string.
+                result = holder.describe(reason == null ? "" : reason);
+                break;
+            }
+            default: {
+                Context context = (Context) first;
+                Map details = (Map) second;
+                Checks.checkParam(context, "words");
+                Checks.checkParam(details, "<unused var>");
+                result = context.getResources().getString(WebStrings.web_operation_failed);
+            }
+        }
+
+        return result;
+    }
+}

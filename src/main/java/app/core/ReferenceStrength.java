@@ -1,0 +1,9 @@
+package app.core;
+
+/**
+ * A two-valued choice between Strong and Weak.
+ */
+public enum ReferenceStrength {
+  Strong,
+  Weak
+}

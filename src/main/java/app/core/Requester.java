@@ -1,0 +1,11 @@
+package app.core;
+
+public interface Requester extends Pipeline {
+
+    /**
+     * Pairs with release, which takes the same trigger object.
+     */
+    PlaceholderTask request(Object trigger, Function3 handler);
+
+    void release(Object trigger);
+}

@@ -1,0 +1,63 @@
+package app.core;
+
+import java.io.Closeable;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.ListIterator;
+
+import app.core.WL;
+
+/**
+ * Mode 0 closes a list of FileStores. Mode 1 closes the wrapped ResourceCloser and keeps the file
+ * only in source.
+ */
+public final class ResourceCloser implements Closeable {
+    public final int mode;
+    public final Object source;
+    public final Object contents;
+
+    public ResourceCloser(FileStore fileStore, ArrayList arrayList) {
+        this.mode = 0;
+        WL.p(fileStore, "directory");
+        this.source = fileStore;
+        this.contents = arrayList;
+    }
+
+    @Override // java.io.Closeable, java.lang.AutoCloseable
+    public final void close() {
+        int i = this.mode;
+        Object obj = this.contents;
+        switch (i) {
+            case 0:
+                // Closes the stores in reverse order, ignoring failures.
+                Iterator it = CollectionUtils.reversed((ArrayList) obj).iterator();
+                while (true) {
+                    // Walks the reversed view through its backing list iterator, from the last
+                    // element toward the first.
+                    ListIterator listIterator = ((CloseableListIterator) it).listIterator;
+                    if (listIterator.hasPrevious()) {
+                        Closeable closeable = (FileStore) listIterator.previous();
+                        // Each failure is caught per store, so one failing close does not stop the
+                        // rest, and nothing is rethrown.
+                        try {
+                            closeable.close();
+                        } catch (Throwable error) {
+                            ResultUtils.failure(error);
+                        }
+                    } else {
+                        return;
+                    }
+                }
+            default:
+                ((ResourceCloser) obj).close();
+                return;
+        }
+    }
+
+    public ResourceCloser(StorageFile2 fileEntry, ResourceCloser fileArchive) {
+        this.mode = 1;
+        WL.p(fileEntry, "file");
+        this.source = fileEntry;
+        this.contents = fileArchive;
+    }
+}

@@ -1,0 +1,34 @@
+package app.core;
+
+public final class ResultCallable implements Action {
+    public final int state;
+    public final ProgressReporter owner;
+
+    public ResultCallable(RecordingStore recordingStore, ProgressReporter progressReporter) {
+        this.state = 1;
+        this.owner = progressReporter;
+    }
+
+    public ResultCallable(ProgressReporter progressReporter) {
+        this.state = 0;
+        this.owner = progressReporter;
+    }
+
+    @Override
+    public final Object call() {
+        Object result;
+        switch (this.state) {
+            case 0:
+                StateFault fault = new StateFault("expired");
+                return Boolean.valueOf(this.owner.transition(TaskState.FAILED, null, fault));
+            default:
+                try {
+                    this.owner.validate();
+                    result = Unit.INSTANCE;
+                } catch (Throwable th) {
+                    result = DialogsKt.createFailure(th);
+                }
+                return Boolean.valueOf(result instanceof Failure);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+public interface ResultCallback {
+    public abstract void onResult(Object obj);
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+import android.os.IInterface;
+
+public interface ResultCallback2 extends IInterface {
+    void onResult(ResultPayload resultPayload);
+}

@@ -1,0 +1,559 @@
+package app.core;
+
+import android.content.Context;
+import android.net.Uri;
+
+import bg.orbit.tv.R;
+
+import com.google.firebase.components.ComponentRegistrar;
+
+import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.Executor;
+
+/**
+ * Stateless implementation of several single-method interfaces. Each INSTANCE_ field is a separate
+ * object, so identity comparisons can tell them apart.
+ */
+public final class ResultConstants implements ValueProvider, Identifiable, ElementKey, Consumer2, BlockedType, ProviderRegistry2, RendererFactory, BackupOptions, ByteTransform, ImageFetcher, CueSource {
+    public static final ResultConstants INSTANCE_B = new ResultConstants();
+    public static final ResultConstants INSTANCE_C = new ResultConstants();
+    public static final ResultConstants INSTANCE_D = new ResultConstants();
+    public static final ResultConstants INSTANCE_E = new ResultConstants();
+    public static final ResultConstants INSTANCE_F = new ResultConstants();
+    public static final ResultConstants INSTANCE_G = new ResultConstants();
+    public static final ResultConstants INSTANCE_H = new ResultConstants();
+    public static final ResultConstants INSTANCE_I = new ResultConstants();
+    public static final ResultConstants INSTANCE_J = new ResultConstants();
+    public static final ResultConstants INSTANCE_L = new ResultConstants();
+    public static final ResultConstants INSTANCE_M = new ResultConstants();
+    public static final ResultConstants INSTANCE_N = new ResultConstants();
+    public static final ResultConstants INSTANCE_O = new ResultConstants();
+    public static volatile ResultConstants current;
+    public static volatile MainActivityAction activeReader;
+
+    /**
+     * True only when the normalized name maps to a known subtitle MIME type and the size is at
+     * most 2097152 bytes (2 × 1024 × 1024). Exactly 2097152 is accepted.
+     */
+    public static boolean isAcceptableSubtitle(int fileSize, String fileName) {
+        CommonUtils.checkNotNullParameter(fileName, "name");
+        if (SubtitleMatcher.getSubtitleMimeType(SubtitleMatcher.normalizeKey(fileName)) != null && fileSize <= 2097152) {
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * A null response, or one whose payload is already null, comes back as the same reference.
+     * Otherwise the result is a rebuilt response with the payload cleared.
+     */
+    public static final ChannelsOwner clearPayload(ChannelsOwner response) {
+        if ((response == null ? null : response.payload) != null) {
+            ChannelsOwnerBuilder builder = response.toBuilder();
+            builder.payload = null;
+            response = builder.build();
+        }
+        return response;
+    }
+
+    /**
+     * Fetches pages of 80 starting at offset 0. It stops after the first page that reports fewer
+     * than 80, or once the offset reaches 1000000. The first element of the result is the reported
+     * count minus the items received. For example, pages reporting 80, 80 and 30 with 75, 80 and
+     * 30 items give offset 190, 185 items and a first element of 5.
+     */
+    public static WholeItems collectPages(ResultTask checkActive, ActivityFunction fetcher, int flags) {
+        int offset;
+        try {
+            // Bit 4 of flags replaces the caller's check with a default one.
+            if ((flags & 4) != 0) {
+                checkActive = new ValueSupplier2(1);
+            }
+            final ArrayList accum = new ArrayList();
+            offset = 0;
+            Throwable error = null;
+            while (offset < 1000000) {
+                // Runs before every fetch, so it can stop the loop by throwing between pages.
+                checkActive.call();
+                ItemPage page = (ItemPage) fetcher.fetchPage(offset, 80);
+                accum.addAll(page.items);
+                int delta = page.count;
+                offset += delta;
+                // Only the first page error is kept. It is thrown only when pages reported items
+                // but none were returned. A first page reporting 0 returns an empty result even
+                // with an error.
+                if (error == null) {
+                    error = page.error;
+                }
+                if (delta >= 80) {
+                    continue;
+                }
+                break;
+            }
+            if (offset > 0 && accum.isEmpty() && error != null) {
+                throw error;
+            }
+            return new WholeItems(offset - accum.size(), accum);
+        } catch (Throwable th) {
+            throw rethrow(th);
+        }
+    }
+
+    /**
+     * Reads the whole stream into memory and leaves it open; the caller closes it. Throws
+     * IllegalArgumentException with readError as the message when the total would exceed 2097152
+     * bytes.
+     */
+    public static byte[] readStreamLimited(InputStream input, String readError) throws IOException {
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        byte[] chunk = new byte[8192];
+        while (true) {
+            int read = input.read(chunk);
+            if (read < 0) {
+                byte[] bytes = buffer.toByteArray();
+                return bytes;
+            }
+            // Checked before the write, so the buffer never holds more than the limit.
+            if (buffer.size() + read > 2097152) {
+                throw new IllegalArgumentException(readError.toString());
+            }
+            buffer.write(chunk, 0, read);
+        }
+    }
+
+    /**
+     * Requests up to total items from start, in batches of at most 100. For example, total 250
+     * takes 100, 100 and then 50. A total of 0 or less fetches nothing and returns 0 matches and
+     * empty strings.
+     */
+    public static BrowseResult collectPagedResults(int start, int total, Converter convert, ActivityFunction query) {
+        ArrayList accum = new ArrayList(Math.min(total, 100));
+        String updateId = null;
+        String mode = null;
+        BrowseResult current = null;
+        int order = 0;
+        while (order < total) {
+            int take = Math.min(total - order, 100);
+            current = (BrowseResult) query.fetchPage(start + order, take);
+            // Pages that report different sort orders are reported as "mixed".
+            if (mode != null && !mode.equals(current.order)) {
+                mode = "mixed";
+            } else {
+                mode = current.order;
+            }
+            int rspCnt = current.numberReturned;
+            List items = current.objects;
+            // An empty page ends the loop. Without this, order would keep advancing through the
+            // clamp below without collecting anything.
+            if (rspCnt <= 0 || items.isEmpty()) {
+                break;
+            }
+            CollectionUtils.addAll(accum, ListUtils.take(items, take));
+            // The step is clamped to the range 1 to take, so order always advances and never
+            // passes total.
+            int span = Preconditions.clamp(Math.max(current.numberReturned, items.size()), 1, take);
+            order += span;
+            if ((Boolean) convert.convert(current)) {
+                break;
+            }
+            int totalMatches = current.totalMatches;
+            // With a known match count, stops at start + order >= totalMatches; the long cast
+            // keeps the sum from overflowing. With no count, only a short page ends the loop.
+            if (totalMatches <= 0 ? span < take : (long) start + order >= totalMatches) {
+                break;
+            }
+        }
+        // Match count and update id come from the last page fetched; a null update id or mode
+        // becomes "".
+        return new BrowseResult(accum, order, current != null ? current.totalMatches : 0,
+                (updateId = current != null ? current.updateId : updateId) == null ? "" : updateId,
+                mode == null ? "" : mode);
+    }
+
+    /**
+     * Decodes a channel from JSON. Strings are canonicalized or interned through the hub so
+     * repeated values share instances. A title equal to the name reuses the name's instance.
+     */
+    public static Channel parseMetadata(String json, ServiceHub hub) {
+        Abi adultPattern = AdultContentFilter.ADULT_PATTERN;
+        JsonEncoder encoder = SourceResolver.gsonInstance;
+        Object parsed = encoder.fromJson(json, new TypeToken<>(Channel.class));
+        Channel channel = (Channel) parsed;
+        String name = ServiceHub.canonicalize(channel.getName());
+        String title = channel.getTitle();
+        String logo = ServiceHub.canonicalize(channel.getLogo());
+        String streamUrl = ServiceHub.canonicalize(channel.getStreamUrl());
+        String epgId = ServiceHub.canonicalize(channel.getEpgId());
+        String group = hub.intern(channel.getGroup());
+        String sharedTitle = CommonUtils.areEqual(title, name) ? name : ServiceHub.canonicalize(title);
+        String country = ServiceHub.canonicalize(channel.getCountry());
+        Map attributes = channel.getAttributes();
+        Object shared = attributes;
+        Map internedAttributes;
+        // A null or empty attribute map becomes EmptyValueMap.INSTANCE rather than being added to
+        // the pool.
+        if (shared != null && !attributes.isEmpty()) {
+            // Equal attribute maps share one instance.
+            HashMap pool = (HashMap) hub.internPool;
+            Object existing = pool.get(shared);
+            if (existing == null) {
+                pool.put(shared, shared);
+            } else {
+                shared = existing;
+            }
+            internedAttributes = (Map) shared;
+        } else {
+            internedAttributes = EmptyValueMap.INSTANCE;
+        }
+        Channel result = Channel.copy(channel, logo, streamUrl, epgId, group, sharedTitle, country, internedAttributes,
+                hub.intern(channel.getLanguage()), name, ServiceHub.canonicalize(channel.getDescription()),
+                hub.intern(channel.getCatchupSource()), hub.intern(channel.getCatchupType()), 58368);
+        // A channel not already marked adult whose group matches the adult pattern gets one more
+        // copy, built with a different mask.
+        if (!result.isAdult() && AdultContentFilter.ADULT_PATTERN.containsMatchIn(result.getGroup())) {
+            return Channel.copy(result, null, null, null, null, null, null, null, null, null, null, null, null, 57343);
+        }
+        return result;
+    }
+
+    /**
+     * Deletes every file in kept-subtitle-files whose name is not in keep. A missing directory
+     * (listFiles returns null) counts as empty.
+     */
+    public static void deleteStaleKeptFiles(Context ctx, HashSet<String> keep) {
+        File[] files = new File(ctx.getFilesDir(), "kept-subtitle-files").listFiles();
+        int deleted = 0;
+        if (files == null) {
+            files = new File[0];
+        }
+        ArrayList<File> stale = new ArrayList<>();
+        for (File file : files) {
+            if (!keep.contains(file.getName())) {
+                stale.add(file);
+            }
+        }
+        if (!stale.isEmpty()) {
+            for (File f : stale) {
+                if (FileUtils.deleteFile(f) && ++deleted < 0) {
+                    CountChecks.throwCountOverflow();
+                    throw null;
+                }
+            }
+        }
+    }
+
+    /**
+     * Returns false for the listed hop-by-hop HTTP headers, compared case-insensitively, and true
+     * for any other name.
+     */
+    public static boolean isEndToEndHeader(String name) {
+        if (!"Connection".equalsIgnoreCase(name) && !"Keep-Alive".equalsIgnoreCase(name) && !"Proxy-Authenticate".equalsIgnoreCase(name) && !"Proxy-Authorization".equalsIgnoreCase(name) && !"TE".equalsIgnoreCase(name) && !"Trailers".equalsIgnoreCase(name) && !"Transfer-Encoding".equalsIgnoreCase(name) && !"Upgrade".equalsIgnoreCase(name)) {
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * The file name is the canonical form of the parsed UUID. A malformed id throws
+     * IllegalArgumentException before anything is written. Content over 2097152 bytes throws with
+     * the localized size message.
+     */
+    public static void saveKeptSubtitle(Context context, String uuid, byte[] prepared) {
+        if (prepared.length <= 2097152) {
+            File dir = new File(context.getFilesDir(), "kept-subtitle-files");
+            dir.mkdirs();
+            FileUtils.writeBytes(new File(dir, UUID.fromString(uuid).toString()), prepared);
+            return;
+        }
+        String string = context.getString(R.string.subtitles_too_large);
+        CommonUtils.checkNotNullExpressionValue(string, "getString(...)");
+        throw new IllegalArgumentException(string.toString());
+    }
+
+    /**
+     * Returns the MIME type for the normalized name. An unknown type throws IllegalStateException
+     * with the localized bad-type message.
+     */
+    public static String getSubtitleType(Context context, String fileName) {
+        String normalized = SubtitleMatcher.normalizeKey(fileName);
+        String mimeType = SubtitleMatcher.getSubtitleMimeType(normalized);
+        if (mimeType == null) {
+            String string = context.getString(R.string.subtitles_bad_type);
+            CommonUtils.checkNotNullExpressionValue(string, "getString(...)");
+            throw new IllegalStateException(string.toString());
+        }
+        return mimeType;
+    }
+
+    /**
+     * Accepts only subtitle-file URIs without user info, query or fragment; the host is the file
+     * id. The kept directory is checked first, then selected-subtitles. If neither holds the file,
+     * the open fails and the error is rethrown unchecked.
+     */
+    public static byte[] readKeptSubtitle(Context ctx, Uri uri) {
+        try {
+            CommonUtils.checkNotNullParameter(ctx, "context");
+            CommonUtils.checkNotNullParameter(uri, "address");
+            if ((!CommonUtils.areEqual(uri.getScheme(), "subtitle-file") || uri.getUserInfo() != null ? false : uri.getQuery() == null && uri.getFragment() == null)) {
+                String id = uri.getHost();
+                if (id == null) {
+                    throw new IllegalArgumentException("Required value was null.".toString());
+                }
+                // Round-tripping through UUID rejects any host that is not a UUID and yields the
+                // canonical name that the save methods write.
+                id = UUID.fromString(id).toString();
+                CommonUtils.checkNotNullExpressionValue(id, "toString(...)");
+
+                File kept = new File(new File(ctx.getFilesDir(), "kept-subtitle-files"), id);
+                if (!kept.isFile()) {
+                    kept = null;
+                }
+                if (kept == null) {
+                    kept = new File(new File(ctx.getFilesDir(), "selected-subtitles"), id);
+                }
+                byte[] raw;
+                try (FileInputStream input = new FileInputStream(kept)) {
+                    String limitMessage = ctx.getString(R.string.subtitles_too_large);
+                    CommonUtils.checkNotNullExpressionValue(limitMessage, "getString(...)");
+                    raw = readStreamLimited(input, limitMessage);
+                }
+                List encodings = CharsetDetector.ENCODINGS;
+                // The encoding preference defaults to "auto"; a stored null is passed on as "".
+                String encName = ctx.getSharedPreferences("viewer", 0).getString("subtitle_encoding", "auto");
+                if (encName == null) {
+                    encName = "";
+                }
+                return CharsetDetector.decodeToUtf8(encName, raw);
+            } else {
+                throw new IllegalArgumentException("Failed requirement.".toString());
+            }
+        } catch (Throwable th) {
+            throw rethrow(th);
+        }
+    }
+
+    /**
+     * Unknown type is checked first (IllegalStateException), then size (IllegalArgumentException).
+     * Nothing is written if either check fails.
+     */
+    public static StreamSubtitle saveSelectedSubtitle(Context context, String name, byte[] prepared, String label) {
+        CommonUtils.checkNotNullParameter(name, "name");
+        getSubtitleType(context, name);
+        if (!isAcceptableSubtitle(prepared.length, name)) {
+            String string = context.getString(R.string.subtitles_too_large);
+            CommonUtils.checkNotNullExpressionValue(string, "getString(...)");
+            throw new IllegalArgumentException(string.toString());
+        }
+        File dir = new File(context.getFilesDir(), "selected-subtitles");
+        dir.mkdirs();
+        String id = UUID.randomUUID().toString();
+        CommonUtils.checkNotNullExpressionValue(id, "toString(...)");
+        File dest = new File(dir, id);
+        FileUtils.writeBytes(dest, prepared);
+        // Listing happens after the write, so the new file is counted among those kept.
+        File[] files = dir.listFiles();
+        if (files == null) {
+            files = new File[0];
+        }
+        // Keep only the 32 newest selected files.
+        Iterator iterator = ListUtils.dropFirst(32, ArrayHelpers.sortedWith(files, new Comparator2(24))).iterator();
+        while (iterator.hasNext()) {
+            ((File) iterator.next()).delete();
+        }
+        // The id goes in the host and the name in the path; readKeptSubtitle looks the file up by
+        // host alone.
+        Uri url = new Uri.Builder().scheme("subtitle-file").authority(id).appendPath(name).build();
+        CommonUtils.checkNotNullExpressionValue(url, "build(...)");
+        StreamSubtitle result = buildSubtitleFile(context, url, name, label);
+        BootActions.persistSelection(context, result.url);
+        return result;
+    }
+
+    /**
+     * A null or blank label becomes null. The name must have a known subtitle type or this throws.
+     */
+    public static StreamSubtitle buildSubtitleFile(Context ctx, Uri url, String name, String label) {
+        CommonUtils.checkNotNullParameter(ctx, "context");
+        CommonUtils.checkNotNullParameter(name, "name");
+        String urlText = url.toString();
+        CommonUtils.checkNotNullExpressionValue(urlText, "toString(...)");
+        String mime = getSubtitleType(ctx, name);
+        String finalLabel = label != null && !Strings.isBlank(label) ? label : null;
+        return new StreamSubtitle(urlText, mime, finalLabel, name, true, false, 32);
+    }
+
+    /**
+     * Runs every step in order. A failing step is logged with its zero-based index and exception
+     * class name, and the later steps still run.
+     */
+    public static void runWrapUpSteps(ResultTask[] steps) {
+        int index = 0;
+        for (ResultTask step : steps) {
+            int position = index;
+            index = position + 1;
+            Object value;
+            try {
+                value = step.call();
+            } catch (Throwable e) {
+                value = ResultUtils.createFailure(e);
+            }
+            Throwable thrown = Outcome4.exceptionOf(value);
+            if (thrown != null) {
+                Object logger = FileLogger.INSTANCE;
+                FileLogger.warn("RecordingService", "wrap-up step " + position + " failed: " + thrown.getClass().getSimpleName(), null);
+            }
+        }
+    }
+
+    /**
+     * Only the first line is read and parsed. The reader uses the platform default charset and is
+     * not closed here.
+     */
+    @Override
+    public Object fetch(Uri uri, LazyInputStream input) throws ParserException {
+        try {
+            return MediaUtil.parseLine(new BufferedReader(new InputStreamReader(input)).readLine());
+        } catch (Throwable th) {
+            throw rethrow(th);
+        }
+    }
+
+    /**
+     * Returns i2 bytes starting at offset i; for example, i=2 and i2=3 copy data[2..4].
+     * copyOfRange pads with zeros past the end and throws when i exceeds the length.
+     */
+    @Override
+    public byte[] transform(byte[] data, int i, int i2) {
+        int i3 = i2 + i;
+        return Arrays.copyOfRange(data, i, i3);
+    }
+
+    /**
+     * Never produces a request; only a null response is rejected.
+     */
+    @Override
+    public Request createRenderer(Route route, ChannelsOwner response) {
+        CommonUtils.checkNotNullParameter(response, "response");
+        return null;
+    }
+
+    /**
+     * Wraps the Executor registered under BlockingQualifier; a null lookup fails the not-null
+     * check.
+     */
+    @Override
+    public Object provideExecutor(EventBus container) {
+        Executor executor = (Executor) container.get(new ClassPairKey(BlockingQualifier.class, Executor.class));
+        CommonUtils.checkNotNullExpressionValue(executor, "get(...)");
+        return new ExecutorHolder(executor);
+    }
+
+    @Override
+    public ImageFetcher create(RequestSpec spec, RequestExtras extras) {
+        return new ImageFetcherImpl(spec, extras);
+    }
+
+    @Override
+    public boolean supports(Class<?> messageType) {
+        return GeneratedMessageLite.class.isAssignableFrom(messageType);
+    }
+
+    @Override
+    public ImageFetcher getPlayer() {
+        return new ImageFetcherImpl(RequestSpec.DEFAULT, null);
+    }
+
+    /**
+     * Types outside GeneratedMessageLite are rejected with IllegalArgumentException. Any failure
+     * reading the default instance is wrapped in a RuntimeException naming the type.
+     */
+    @Override
+    public MessageInfo provide(Class<?> messageType) {
+        if (!GeneratedMessageLite.class.isAssignableFrom(messageType)) {
+            throw new IllegalArgumentException("Unsupported message type: ".concat(messageType.getName()));
+        }
+        try {
+            return (MessageInfo) GeneratedMessageLite.getDefaultInstance(messageType.asSubclass(GeneratedMessageLite.class)).s(3);
+        } catch (Exception e) {
+            throw new RuntimeException("Unable to get message info for ".concat(messageType.getName()), e);
+        }
+    }
+
+    /**
+     * Must accept exactly the MIME types that isMetadataMimeType lists. A null or unlisted type
+     * throws.
+     */
+    public Preconditions createDecoder(Format format) {
+        String str = format.sampleMimeType;
+        if (str != null) {
+            switch (str) {
+                case "application/id3":
+                    return new Id3Decoder(null);
+                case "application/x-emsg":
+                    return new EventDecoder(1);
+                case "application/x-scte35":
+                    return new Scte35Decoder();
+                case "application/x-icy":
+                    return new IcyDecoder();
+                case "application/vnd.dvb.ait":
+                    return new EventDecoder(0);
+            }
+        }
+        throw new IllegalArgumentException(StringBuilders.concat("Attempted to create decoder for unsupported MIME type: ", str));
+    }
+
+    /**
+     * Order is preserved. Named components are rebuilt with a TaskRouter factory around the
+     * original, and unnamed ones pass through unchanged.
+     */
+    public List<RegistrarComponent> wrapComponents(ComponentRegistrar registrar) {
+        ArrayList<RegistrarComponent> result = new ArrayList<>();
+        Iterator<RegistrarComponent> it = ((List<RegistrarComponent>) registrar.getComponents()).iterator();
+        while (it.hasNext()) {
+            RegistrarComponent next = it.next();
+            String str = next.name;
+            if (str != null) {
+                TaskRouter componentFactory = new TaskRouter(1, str, next);
+                next = new RegistrarComponent(str, next.dependencies, next.interfaces, next.componentType, next.eagerness, componentFactory, next.flags);
+            }
+            result.add(next);
+        }
+        return result;
+    }
+
+    public boolean isMetadataMimeType(Format format) {
+        String str = format.sampleMimeType;
+        return "application/id3".equals(str) || "application/x-emsg".equals(str) || "application/x-scte35".equals(str) || "application/x-icy".equals(str) || "application/vnd.dvb.ait".equals(str);
+    }
+
+    /**
+     * Clears the shared reader only if it is still the given one, so a reader set in the meantime
+     * is kept.
+     */
+    public synchronized void clearReader(MainActivityAction reader) {
+        CommonUtils.checkNotNullParameter(reader, "reader");
+        if (activeReader == reader) {
+            activeReader = null;
+        }
+    }
+
+    // Rethrows any throwable without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,119 @@
+package app.core;
+
+import android.app.Dialog;
+
+import bg.orbit.tv.R;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public final class ResultTransformer implements Converter {
+    public final int mode;
+    public final Object source;
+    public final long startOffset;
+    public final long endOffset;
+    public final Object helper;
+
+    // Wraps the downloaded stream, parses the programmes for the channel and sorts the result.
+    public ResultTransformer(Channel channel, long day, long nowMillis, ResultTask callback) {
+        this.mode = 0;
+        this.source = channel;
+        this.startOffset = day;
+        this.endOffset = nowMillis;
+        this.helper = (ReflectiveFunction) callback;
+    }
+
+    // Handles a saved subtitle account: dismisses the dialog, then shows the account menu.
+    public ResultTransformer(AccountDialogController owner, long token, long accountId, Dialog dialog) {
+        this.mode = 1;
+        this.source = owner;
+        this.startOffset = token;
+        this.endOffset = accountId;
+        this.helper = dialog;
+    }
+
+    @Override
+    public final Object convert(Object obj) {
+        switch (this.mode) {
+            case 0: {
+                Channel channel = (Channel) this.source;
+                ReflectiveFunction cb = (ReflectiveFunction) this.helper;
+                InputStream inputStream = (InputStream) obj;
+                Intrinsics.checkNotNullParameter(inputStream, "input");
+                LineReader gzipInputStream = new LineReader(inputStream, (ResultTask) cb);
+                Abi renditionInfo = EpgParsingUtils.qualityPattern;
+                Set setOf = BootActions.toSet(channel.getEpgId());
+                String epgId = channel.getEpgId();
+                String name = channel.getName();
+                Iterable listOf = ResultUtils.listOf(new Pair2(epgId, name));
+                ArrayList arrayList = new ArrayList();
+                for (Object next : listOf) {
+                    if (!Strings.isBlank((CharSequence) ((Pair2) next).first)) {
+                        arrayList.add(next);
+                    }
+                }
+                LinkedHashMap linkedHashMap = new LinkedHashMap();
+                for (Object pi2 : arrayList) {
+                    Pair2 pair = (Pair2) pi2;
+                    Abi renditionInfo1 = EpgParsingUtils.qualityPattern;
+                    String nameKey = EpgParsingUtils.normalizeTitle((String) pair.second);
+                    Object obtain = linkedHashMap.get(nameKey);
+                    if (obtain == null) {
+                        obtain = new ArrayList();
+                        linkedHashMap.put(nameKey, obtain);
+                    }
+                    ((List) obtain).add((String) pair.first);
+                }
+                LinkedHashMap linkedHashMap2 = new LinkedHashMap();
+                Iterator it2 = linkedHashMap.entrySet().iterator();
+                while (it2.hasNext()) {
+                    Map.Entry entry = (Map.Entry) it2.next();
+                    if (((String) entry.getKey()).length() > 0) {
+                        linkedHashMap2.put(entry.getKey(), entry.getValue());
+                    }
+                }
+                Map linkedHashMap3 = new LinkedHashMap(MathUtils.capacityFor(linkedHashMap2.size()));
+                Iterator it3 = linkedHashMap2.entrySet().iterator();
+                while (it3.hasNext()) {
+                    Map.Entry entry2 = (Map.Entry) it3.next();
+                    linkedHashMap3.put(entry2.getKey(), ListUtils.copyOfIterable((Iterable) entry2.getValue()));
+                }
+                ArrayList arrayList2 = new ArrayList();
+                ByteCounter byteCounterInputStream = new ByteCounter();
+                HashMap hashMap = new HashMap();
+                ChannelTaskHolder channelTaskHolder = new ChannelTaskHolder();
+                channelTaskHolder.index = linkedHashMap3;
+                channelTaskHolder.filter = setOf;
+                channelTaskHolder.lookup = hashMap;
+                channelTaskHolder.source = byteCounterInputStream;
+                channelTaskHolder.sink = arrayList2;
+                EpgParsingUtils.parseProgrammes(gzipInputStream, this.startOffset, this.endOffset, channelTaskHolder);
+                return ListUtils.sortedWith(arrayList2, new Comparator2(27));
+            }
+            default: {
+                AccountDialogController alertDialogBuilder = (AccountDialogController) this.source;
+                Dialog dialog = (Dialog) this.helper;
+                SubtitleAccount subtitleAccount = (SubtitleAccount) obj;
+                Intrinsics.checkNotNullParameter(subtitleAccount, "saved");
+                Holder holder = alertDialogBuilder.popup;
+                boolean isCurrent = ((RetryDeadline) holder.retry).matchesToken(this.startOffset, true);
+                ((RetryDeadline) holder.retry).releaseToken(this.endOffset);
+                dialog.dismiss();
+                if (isCurrent) {
+                    String string = alertDialogBuilder.getString6(R.string.subtitle_account_saved);
+                    if (subtitleAccount.isPendingLogin()) {
+                        string = null;
+                    }
+                    alertDialogBuilder.showAccountMenu(subtitleAccount, string);
+                }
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package app.core;
+
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Routes child views into the group mapped to the current role. It falls back to the container
+ * when there is no map or no group for that role.
+ */
+public final class RoleContainer {
+    public final LinearLayout container;
+    public final Map viewsByRole;
+    public ParseStage role;
+
+    public RoleContainer(LinearLayout container, LinkedHashMap viewsByRole) {
+
+        this.container = container;
+        this.viewsByRole = viewsByRole;
+        // Views added before any setRole call go to the ADDRESS group.
+        this.role = ParseStage.ADDRESS;
+    }
+
+    public final void addView(TextView child) {
+
+        LinearLayout targetGroup = null;
+        if (this.viewsByRole != null) {
+            targetGroup = (LinearLayout) this.viewsByRole.get(this.role);
+        }
+
+        if (targetGroup == null) {
+            targetGroup = this.container;
+        }
+
+        targetGroup.addView(child);
+    }
+
+    public final void addViewWithParams(TextView child, LinearLayout.LayoutParams params) {
+
+        LinearLayout targetGroup = null;
+        if (this.viewsByRole != null) {
+            targetGroup = (LinearLayout) this.viewsByRole.get(this.role);
+        }
+
+        if (targetGroup == null) {
+            targetGroup = this.container;
+        }
+
+        targetGroup.addView(child, params);
+    }
+
+    public final void setRole(ParseStage role) {
+
+        // Null is rejected here, so role is never null after construction.
+        NullCheck.checkParameter(role, "<set-?>");
+        this.role = role;
+    }
+
+}

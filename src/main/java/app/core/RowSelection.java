@@ -1,0 +1,22 @@
+package app.core;
+
+import app.core.WL;
+
+/**
+ * Only row is required; header and tag may be null.
+ */
+public final class RowSelection {
+    public final Channel header;
+    public final Channel row;
+    public final ChannelSettings tag;
+    public final boolean expanded;
+
+    public RowSelection(Channel header, Channel row, ChannelSettings tag, boolean expanded) {
+        // Fails early when row is absent, before any field is assigned.
+        WL.p(row, "row");
+        this.header = header;
+        this.row = row;
+        this.tag = tag;
+        this.expanded = expanded;
+    }
+}

@@ -1,0 +1,46 @@
+package app.core;
+
+import j$.time.DayOfWeek;
+import j$.time.ZoneId;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+
+import app.core.kN;
+
+public abstract class ScheduleLabels {
+    public static final Object WEEKDAY_LABELS = MapUtils.mapOf(new Pair2(DayOfWeek.MONDAY, "mon"), new Pair2(DayOfWeek.TUESDAY, "tue"), new Pair2(DayOfWeek.WEDNESDAY, "wed"), new Pair2(DayOfWeek.THURSDAY, "thu"), new Pair2(DayOfWeek.FRIDAY, "fri"), new Pair2(DayOfWeek.SATURDAY, "sat"), new Pair2(DayOfWeek.SUNDAY, "sun"));
+    public static final Codec EMPTY_RULES = new Codec();
+    public static final Object DAY_PART_LABELS = MapUtils.mapOf(new Pair2(TimeOfDay.NIGHT, "night"), new Pair2(TimeOfDay.MORNING, "morning"), new Pair2(TimeOfDay.AFTERNOON, "afternoon"), new Pair2(TimeOfDay.EVENING, "evening"));
+
+    /**
+     * Writes label to count for each key present in counts, in the labels map's order; keys with
+     * no count are left out, not written as zero.
+     */
+    public static kN toLabelCounts(Map labels, LinkedHashMap counts) {
+        kN json = new kN();
+        for (Map.Entry entry : (Set<Map.Entry>) labels.entrySet()) {
+            Object key = entry.getKey();
+            String value = (String) entry.getValue();
+            // Values in counts must be Integer; any other type throws ClassCastException here.
+            Number count = (Integer) counts.get(key);
+            if (count != null) {
+                json.o(value, count.intValue());
+            }
+        }
+        return json;
+    }
+
+    /**
+     * Writes the minute and day totals, weekday and day-part breakdowns, and the last time
+     * formatted in zoneId.
+     */
+    public static void fillSchedule(kN json, ZoneId zoneId, int minutes, int days, LinkedHashMap weekdays, LinkedHashMap parts, long time) {
+        json.o("minutes", minutes);
+        json.o("days", days);
+        json.m("weekdays", toLabelCounts((Map) WEEKDAY_LABELS, weekdays));
+        json.m("parts", toLabelCounts((Map) DAY_PART_LABELS, parts));
+        json.p("last", ProgrammeFormat.formatDateTime(time, zoneId));
+    }
+}

@@ -1,0 +1,26 @@
+package app.core;
+
+public final class ScheduleOrderComparator implements ActivityFunction {
+    public final int mode;
+    public final PersonalListController controller;
+
+    public ScheduleOrderComparator(PersonalListController parentJob, int mode) {
+        this.mode = mode;
+        this.controller = parentJob;
+    }
+
+    @Override
+    public final Object compareRequests(Object reminders, Object limit) {
+        // Mode 0 pages reminders and every other mode pages recordings, both for the VIEWER
+        // audience. The arguments must be Integers (page, count), or the casts throw.
+        int kind = this.mode;
+        int page = (Integer) reminders;
+        int count = (Integer) limit;
+        switch (kind) {
+            case 0:
+                return RecordingProvider.tasksPage(this.controller.recordings, page, new TaskFilter(ReminderKind.REMIND), Audience2.VIEWER, count, null, 16);
+            default:
+                return RecordingProvider.tasksPage(this.controller.recordings, page, new TaskFilter(ReminderKind.RECORD), Audience2.VIEWER, count, null, 16);
+        }
+    }
+}

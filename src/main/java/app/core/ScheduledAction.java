@@ -1,0 +1,33 @@
+package app.core;
+
+public final class ScheduledAction implements Runnable {
+   public final int kind;
+   public final Controller owner;
+
+   public ScheduledAction(Controller owner, int kind) {
+      super();
+      this.kind = kind;
+      this.owner = owner;
+   }
+
+   public void run() {
+      switch(this.kind) {
+      case 0: {
+         this.owner.stopped = true;
+         break;
+      }
+      case 1: {
+         this.owner.refresh();
+         break;
+      }
+      // The owner is resubmitted only while not released, so nothing is queued after release.
+      default: {
+         Controller controller = this.owner;
+         if (!controller.released) {
+            controller.scheduler.submit(this.owner);
+         }
+      }
+      }
+
+   }
+}

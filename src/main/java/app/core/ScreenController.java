@@ -1,0 +1,62 @@
+package app.core;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public final class ScreenController {
+    public final DataHolder dispatcher;
+    public final ElapsedRealtimeClock5 clock;
+    public final CopyOnWriteArrayList<Callback5> listeners;
+    public volatile TaskRunnable7 remote;
+    public volatile boolean screenOff;
+    public volatile long lastTickMs;
+    public volatile ActivityResultHandler stateHolder;
+    public volatile Object lastValue;
+
+    public ScreenController() {
+        this.listeners = new CopyOnWriteArrayList<>();
+        this.lastTickMs = Long.MIN_VALUE;
+        this.clock = ElapsedRealtimeClock5.ABSOLUTE;
+        this.dispatcher = new DataHolder(MainThreadExecutor.INSTANCE, MainThreadExecutor.dispatcher);
+    }
+
+    public final Object withTimeout(IconRegistry block, long timeout) {
+        return this.dispatcher.runWithTimeout(timeout, new StateUpdate(this, block, 0));
+    }
+
+    public final synchronized ReleaseGuard attachRemote(TaskRunnable7 remote0) {
+        if (this.remote != null) {
+            throw new IllegalStateException("the captions have a remote already");
+        }
+        this.remote = remote0;
+        return new ReleaseGuard(1, this, remote0);
+    }
+
+    public final boolean isAwake() {
+        return !this.screenOff || ((this.lastTickMs != Long.MIN_VALUE) && (((Number) this.clock.call()).longValue() - this.lastTickMs < 3000L));
+    }
+
+    public final void dispatchEvent(Marker10 event) {
+        if ((event).equals(InputSource3.INSTANCE)) {
+            this.lastTickMs = ((Number) this.clock.call()).longValue();
+        }
+
+        if (event instanceof BrowserInfo) {
+            this.lastValue = ((BrowserInfo) event).info;
+        }
+
+        for (Callback5 listener : this.listeners) {
+            Object result;
+            try {
+                listener.onEvent(event);
+                result = Unit.INSTANCE;
+            } catch (Throwable t) {
+                result = ResultUtils.createFailure(t);
+            }
+            Throwable failure = Outcome4.exceptionOf(result);
+            if (failure != null) {
+                FileLogger.warn("Screen",
+                        "a listener of the screen failed: " + failure.getClass().getSimpleName(), null);
+            }
+        }
+    }
+}

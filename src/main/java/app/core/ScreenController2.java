@@ -1,0 +1,303 @@
+package app.core;
+
+import bg.orbit.tv.MainActivity;
+import bg.orbit.tv.R;
+
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+
+public final class ScreenController2 {
+   public final MainActivity activity;
+
+   public ScreenController2(MainActivity activity) {
+      this.activity = activity;
+   }
+
+   public boolean isAgentAvailable() {
+      LinkedHashSet keys = MainActivity.KEY_SET;
+      MainActivity activity = this.activity;
+      EntitlementManager entitlements = activity.getPlaybackConfig();
+      PremiumFeature feature = PremiumFeature.AGENT;
+      if (entitlements.isFeatureEnabled(feature)) {
+         return true;
+      } else {
+         activity.showPremiumGate(feature);
+         return false;
+      }
+   }
+
+   public boolean isWebPanelAvailable() {
+      LinkedHashSet keys = MainActivity.KEY_SET;
+      MainActivity activity = this.activity;
+      EntitlementManager entitlements = activity.getPlaybackConfig();
+      PremiumFeature feature = PremiumFeature.WEB_PANEL;
+      if (entitlements.isFeatureEnabled(feature)) {
+         return true;
+      } else {
+         activity.showPremiumGate(feature);
+         return false;
+      }
+   }
+
+   public ResolvedStream resolveState(Labeled target) {
+      if (target instanceof EntryTarget) {
+         ResolvedStream stream = this.activity.bufferState;
+         if (this.activity.currentRecording == null) {
+            MediaEntry2 current = this.activity.currentEntry;
+            if (current != null) {
+               String currentId = current.getId();
+               MediaEntry2 requested = ((EntryTarget)target).entry;
+               if (Intrinsics.areEqual(currentId, requested.getId()) && Intrinsics.areEqual(current.getSourceId(), requested.getSourceId())) {
+                  return stream;
+               }
+            }
+         }
+      } else {
+         if (!(target instanceof ChannelTarget)) {
+            throw new FormattedException(false);
+         }
+
+         ResolvedStream stream = this.activity.bufferState;
+         if (this.activity.currentEntry == null && this.activity.currentRecording == null && !this.activity.getPlaybackState().isRemote()) {
+            Channel current = this.activity.currentChannel;
+            if (current != null) {
+               String currentId = current.getId();
+               ChannelTarget channelTarget = (ChannelTarget)target;
+               Channel requested = channelTarget.channel;
+               if (Intrinsics.areEqual(currentId, requested.getId()) && Intrinsics.areEqual(current.getSourceId(), requested.getSourceId()) && Intrinsics.areEqual(this.activity.archiveEntry, channelTarget.programme)) {
+                  return stream;
+               }
+            }
+         }
+      }
+
+      return null;
+   }
+
+   public void showError(PlaybackError reason, Throwable error) {
+      Intrinsics.checkNotNullParameter(reason, "reason");
+      LinkedHashSet keys = MainActivity.KEY_SET;
+      this.activity.showExternalPlayerError(reason, error);
+   }
+
+   public void handleOperation(SettingsOperation operation) {
+      MainActivity activity = this.activity;
+      SynchronizedLazy serverControllerLazy = activity.langLoader;
+      Intrinsics.checkNotNullParameter(operation, "operation");
+      switch(operation) {
+      case PLAYLISTS: {
+         LinkedHashSet keys = MainActivity.KEY_SET;
+         activity.getGuideState().enqueue(new MainActivityTask(6, activity));
+         break;
+      }
+      case ADD_PLAYLIST:
+         activity.getGuideState().enqueue(new MainActionTask(2, activity));
+         break;
+      case REFRESH_PLAYLISTS: {
+         LinkedHashSet keys = MainActivity.KEY_SET;
+         Iterable playlistIds = activity.takeChannelList();
+         if (playlistIds == null) {
+            break;
+         }
+
+         SessionStore3 filter = activity.channelFilter;
+         filter.flag = true;
+         ((LinkedHashSet)filter.first).clear();
+
+         for (String playlistId : (Iterable<String>) playlistIds) {
+            activity.loadSource(playlistId);
+         }
+
+         activity.downloadState.flag = true;
+         ChannelGuideView screen = activity.screen;
+         if (screen != null) {
+            String message = activity.getString(R.string.main_refreshing_playlists_55b764);
+            Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
+            screen.showMessage(message);
+            activity.runOnWorker(new MainActivityTask(0, activity), new ActivityCallback(6, activity), new ActivityCallback(7, activity));
+            break;
+         }
+
+         Intrinsics.throwUninitializedPropertyAccessException("screen");
+         throw null;
+      }
+      case CHANNELS:
+         MainActivity.openChannelGroups(activity);
+         break;
+      case GROUPS: {
+         PremiumFeature feature = PremiumFeature.CHANNEL_GROUPS;
+         LinkedHashSet keys = MainActivity.KEY_SET;
+         if (activity.getPlaybackConfig().isFeatureEnabled(feature)) {
+            ((ChannelGroups)activity.audioLazy2.getValue()).showGroupsList();
+         } else {
+            activity.showPremiumGate(feature);
+         }
+         break;
+      }
+      case EPG: {
+         String sheetTitle = activity.getString(R.string.main_epg_for_playlist_f9db5e);
+         Intrinsics.checkNotNullExpressionValue(sheetTitle, "getString(...)");
+         Library library = activity.channelGroup;
+         Iterable sources = null;
+         if (library != null) {
+            sources = library.sources;
+         }
+
+         if (sources == null) {
+            sources = EmptyList2.INSTANCE;
+         }
+
+         // Media servers have no playlist EPG, so they are left out.
+         ArrayList playlistSources = new ArrayList();
+         for (Object item : sources) {
+            ServerType kind = ((SourceSummary)item).config.getKind();
+            Intrinsics.checkNotNullParameter(kind, "kind");
+            if (kind != ServerType.JELLYFIN && kind != ServerType.DLNA) {
+               playlistSources.add(item);
+            }
+         }
+
+         ArrayList options = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(playlistSources, 10));
+         for (Object item : playlistSources) {
+            SourceSummary summary = (SourceSummary)item;
+            String name = summary.config.getName();
+            ChannelActionTask task = new ChannelActionTask(activity, summary, 1);
+            options.add(new Pair2(name, task));
+         }
+
+         DeviceUtils.showSheet(activity, sheetTitle, options, null, 0, null, null, null, null, null, null, null, null, 8188);
+         break;
+      }
+      case LOGOS: {
+         LinkedHashSet keys = MainActivity.KEY_SET;
+         ((PriorityLoader)activity.hdrLazy.getValue()).schedule();
+         break;
+      }
+      case FOLDERS: {
+         LinkedHashSet keys = MainActivity.KEY_SET;
+         activity.getStatus().open();
+         break;
+      }
+      case MEDIA_SERVERS: {
+         LinkedHashSet keys = MainActivity.KEY_SET;
+         MediaServerController.showPrompt((MediaServerController)serverControllerLazy.getValue(), null, 7);
+         break;
+      }
+      case ADD_MEDIA_SERVER: {
+         LinkedHashSet keys = MainActivity.KEY_SET;
+         ((MediaServerController)serverControllerLazy.getValue()).chooseServerKind(null);
+         break;
+      }
+      case RECORDING_STORAGE: {
+         LinkedHashSet keys = MainActivity.KEY_SET;
+         activity.getOptions().openCategory(MediaCategory.RECORDINGS);
+         break;
+      }
+      case BACKUP: {
+         LinkedHashSet keys = MainActivity.KEY_SET;
+         PremiumFeature feature = PremiumFeature.BACKUP;
+         activity.runIfAllowed(feature, new MainActivityTask6(29, activity));
+         break;
+      }
+      case DIAGNOSTICS:
+         MainActivity.fetchChannel(activity, new MainActivityProvider(19, activity), new ActivityCallback(19, activity));
+         break;
+      case LICENSES: {
+         LinkedHashSet keys = MainActivity.KEY_SET;
+         Pair2 webSocket = new Pair2("Java-WebSocket", "java-websocket-LICENSE.txt");
+         Pair2 nfsClient = new Pair2("", "nfs-client-LICENSE.txt");
+         Pair2 netty = new Pair2("Netty", "netty-LICENSE.txt");
+         Pair2 commonsLang = new Pair2("Apache Commons Lang", "commons-lang3-LICENSE.txt");
+         Pair2 androidx = new Pair2("AndroidX / Media3", "androidx-LICENSE.txt");
+         Pair2 gson = new Pair2("Gson", "gson-LICENSE.txt");
+         Pair2 kotlin = new Pair2("Kotlin", "kotlin-LICENSE.txt");
+         Pair2 smbj = new Pair2("", "smbj-LICENSE.txt");
+         Pair2 slf4j = new Pair2("", "slf4j-LICENSE.txt");
+         Pair2 bouncyCastle = new Pair2("Bouncy Castle", "bcprov-LICENSE.txt");
+         Pair2 guava = new Pair2("Guava / annotations", "androidx-LICENSE.txt");
+         Pair2 desugaring = new Pair2("Java desugaring", "desugar-LICENSE.txt");
+         Iterable licenses = ListUtils2.asList(new Pair2[]{webSocket, nfsClient, netty, commonsLang, androidx, gson, kotlin, smbj, slf4j, bouncyCastle, guava, desugaring, new Pair2(activity.getString(R.string.main_java_additional_licenses_35f3ed), "desugar-ADDITIONAL_LICENSE_INFO.txt"), new Pair2("OpenJDK Assembly Exception", "desugar-ASSEMBLY_EXCEPTION.txt")});
+         String sheetTitle = activity.getString(R.string.main_library_licenses_db69f6);
+         Intrinsics.checkNotNullExpressionValue(sheetTitle, "getString(...)");
+         ArrayList options = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(licenses, 10));
+
+         for (Pair2 license : (Iterable<Pair2>) licenses) {
+            String title = (String)license.first;
+            String fileName = (String)license.second;
+            ActionRunner4 action = new ActionRunner4(16, activity, fileName, title);
+            options.add(new Pair2(title, action));
+         }
+
+         DeviceUtils.showSheet(activity, sheetTitle, options, null, 0, null, null, null, null, null, null, null, null, 8188);
+         break;
+      }
+      case CHECK_UPDATES: {
+         LinkedHashSet keys = MainActivity.KEY_SET;
+         activity.checkForUpdates(true);
+         break;
+      }
+      case AGENT_PERMISSIONS: {
+         LinkedHashSet keys = MainActivity.KEY_SET;
+         activity.queueMessage("agent_enabled");
+         break;
+      }
+      default:
+         throw new FormattedException(false);
+      }
+   }
+
+   public void showStatusMessage(String message) {
+      Intrinsics.checkNotNullParameter(message, "message");
+      ChannelGuideView screen = this.activity.screen;
+      if (screen != null) {
+         screen.showMessage(message);
+      } else {
+         Intrinsics.throwUninitializedPropertyAccessException("screen");
+         throw null;
+      }
+   }
+
+   public ExternalPlaybackSnapshot buildState() {
+      MainActivity activity = this.activity;
+      Channel channel = activity.currentChannel;
+      MediaEntry2 entry = activity.currentEntry;
+      Programme programme = activity.archiveEntry;
+      Recording recording = activity.currentRecording;
+      Player player = activity.player;
+      Long position;
+      if (player != null) {
+         position = player.getCurrentPosition();
+      } else {
+         position = activity.lastChannelId;
+         if (position == null) {
+            position = activity.lastPositionMs;
+         }
+      }
+
+      Player currentPlayer = activity.player;
+      Boolean playing;
+      if (currentPlayer != null) {
+         playing = currentPlayer.isPlaying();
+      } else {
+         playing = activity.pendingAutoPlay;
+         if (playing == null) {
+            playing = activity.resumePlaying;
+         }
+      }
+
+      ChannelGuideView screen = activity.screen;
+      if (screen == null) {
+         Intrinsics.throwUninitializedPropertyAccessException("screen");
+         throw null;
+      }
+
+      boolean fullscreen = screen.getFullscreen();
+      boolean recordingMode = activity.isRecordingMode;
+      boolean active = activity.player != null || activity.activeSession != null || activity.getPlaybackState().isActive();
+      boolean autoResume = activity.autoResume;
+      ExternalPlaybackSnapshot snapshot = new ExternalPlaybackSnapshot(channel, entry, programme, recording, position, playing, fullscreen, recordingMode, active, autoResume);
+      activity.autoResume = false;
+      activity.stopPlayback(true);
+      return snapshot;
+   }
+}

@@ -1,0 +1,13 @@
+package app.core;
+
+public final class ScreenEntry {
+    public final ChannelGuideView screen;
+    public final MainActivityCallback controller;
+
+    public ScreenEntry(ChannelGuideView view, MainActivityCallback callback) {
+        // screen must be non-null. controller is stored without any check.
+        Intrinsics.p(view, "screen");
+        this.screen = view;
+        this.controller = callback;
+    }
+}

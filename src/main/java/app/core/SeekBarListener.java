@@ -1,0 +1,68 @@
+package app.core;
+
+import android.widget.SeekBar;
+
+public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
+    public final PlayerControls controls;
+
+    public SeekBarListener(PlayerControls playerControls) {
+        this.controls = playerControls;
+    }
+
+    @Override
+    public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+        Intrinsics.checkNotNullParameter(seekBar, "seekBar");
+        PlayerControls playerControls = this.controls;
+        TypedHolder holder = playerControls.playerHost;
+        // Only user-driven changes act. Progress set from code is ignored.
+        if (z) {
+            ScrubWindow window = playerControls.getSeekWindow();
+            if (window != null) {
+                // With a scrub window, dragging only previews: the position is stored as
+                // pendingSeek and shown, and the seek is committed on release.
+                playerControls.pendingSeek = Long.valueOf(window.interpolate(i));
+                playerControls.seekWindow = window;
+                playerControls.timeView.setText(playerControls.formatScrubTime(window.interpolate(i)));
+                return;
+            }
+            PlaybackControl player = holder.getPlayer();
+            // While the user is dragging, the live-stream seek waits for onStopTrackingTouch.
+            if (playerControls.scrubbing) {
+                return;
+            }
+            // Progress is per mille of duration, and seekTo gets an offset from the current
+            // position. Duration 600000 at progress 250 gives 150000 minus the position.
+            if (player == null || !player.isCurrentMediaItemLive() || player.getDuration() <= 0) {
+                return;
+            }
+            ((PlayerView) holder.value).mainActivity.seekTo(((player.getDuration() * i) / 1000) - player.getCurrentPosition());
+        }
+    }
+
+    @Override
+    public final void onStartTrackingTouch(SeekBar seekBar) {
+        Intrinsics.checkNotNullParameter(seekBar, "seekBar");
+        this.controls.scrubbing = true;
+        // Auto-hide is cancelled for the drag, and onStopTrackingTouch reschedules it.
+        this.controls.infoPanel.removeCallbacks(this.controls.hideRunnable);
+    }
+
+    @Override
+    public final void onStopTrackingTouch(SeekBar seekBar) {
+        Intrinsics.checkNotNullParameter(seekBar, "seekBar");
+        this.controls.scrubbing = false;
+        PlayerControls playerControls = this.controls;
+        TypedHolder typedHolder = playerControls.playerHost;
+        PlaybackControl player = typedHolder.getPlayer();
+        ScrubWindow window = this.controls.getSeekWindow();
+        if (window != null) {
+            // The preview is cleared before the seek is committed.
+            playerControls.pendingSeek = null;
+            playerControls.commitSeek(window, window.interpolate(seekBar.getProgress()));
+        } else if (player != null && player.isCurrentMediaItemLive() && player.getDuration() > 0) {
+            ((PlayerView) typedHolder.value).mainActivity.seekTo(((player.getDuration() * seekBar.getProgress()) / 1000) - player.getCurrentPosition());
+        }
+        // Hiding is rescheduled on every release, whether or not a seek happened.
+        playerControls.scheduleHide();
+    }
+}

@@ -1,0 +1,47 @@
+package app.core;
+
+import java.util.List;
+
+public final class SeriesDetails {
+
+    public final MediaEntry2 entry;
+    public final List episodes;
+
+    public SeriesDetails(MediaEntry2 entry, List episodes) {
+        // Both fields are non-null from here on, so hashCode and toString use them without checks.
+        WL.p(entry, "entry");
+        WL.p(episodes, "episodes");
+        this.entry = entry;
+        this.episodes = episodes;
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        } else if (!(other instanceof SeriesDetails)) {
+            return false;
+        } else {
+            SeriesDetails details = (SeriesDetails) other;
+            if (!WL.b(this.entry, details.entry)) {
+                return false;
+            } else if (!WL.b(this.episodes, details.episodes)) {
+                return false;
+            } else {
+                return true;
+            }
+        }
+    }
+
+    @Override
+    public final int hashCode() {
+        int res = this.entry.hashCode();
+        // Combines the same two fields that equals compares, so equal objects hash alike.
+        return res * 31 + this.episodes.hashCode();
+    }
+
+    @Override
+    public final String toString() {
+        return "SeriesDetails(entry=" + this.entry + ", episodes=" + this.episodes + ")";
+    }
+}

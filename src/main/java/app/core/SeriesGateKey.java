@@ -1,0 +1,39 @@
+package app.core;
+
+import app.core.WL;
+
+/**
+ * Key for the episodes of one series under one access gate.
+ */
+public final class SeriesGateKey {
+    
+    public final MediaEntry2 series;
+    
+    public final AccessGate gate;
+    
+    public SeriesGateKey(MediaEntry2 series, AccessGate gate) {
+        WL.p(series, "series");
+        WL.p(gate, "gate");
+        this.series = series;
+        this.gate = gate;
+    }
+    
+    public boolean equals(Object obj) {
+        if (this == obj) return true;
+        if (!(obj instanceof SeriesGateKey)) return false;
+        SeriesGateKey other = (SeriesGateKey)obj;
+        if (!WL.b(this.series, other.series)) return false;
+        // Gates compare by reference, not by equals.
+        if (gate != other.gate) return false;
+        return true;
+    }
+    
+    public int hashCode() {
+        // Series and gate are mixed in a fixed order, and both fields take part.
+        return gate.hashCode() + (series.hashCode() * 31);
+    }
+    
+    public String toString() {
+        return "Episodes(series=" + series + ", gate=" + gate + ")";
+    }
+}

@@ -1,0 +1,12 @@
+package app.core;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * Runtime retention keeps value readable through reflection while the app runs.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+public @interface ServiceBinding2 {
+    Class value();
+}

@@ -1,0 +1,45 @@
+package app.core;
+
+public final class Session3 {
+    public final String token;
+    public final String base;
+
+    public Session3(String token, String base) {
+        Checks.paramNotNull(token, "token");
+        Checks.paramNotNull(base, "base");
+        this.token = token;
+        this.base = base;
+    }
+
+    /**
+     * Two sessions are equal only when both token and base match. hashCode uses the same two
+     * fields.
+     */
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof Session3)) {
+            return false;
+        }
+        Session3 session = (Session3) obj;
+        if (!Checks.areEqual(this.token, session.token)) {
+            return false;
+        }
+        if (!Checks.areEqual(this.base, session.base)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.base.hashCode() + (this.token.hashCode() * 31);
+    }
+
+    @Override
+    public final String toString() {
+        return StringBuilders.concat("Session(base=", this.base, ")");
+    }
+}

@@ -1,0 +1,414 @@
+package app.core;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.opengl.Matrix;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.util.SparseArray;
+
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+import app.core.So;
+import app.core.WL;
+import app.core.ZX;
+import app.core.hw;
+import app.core.mz;
+import app.core.nY;
+
+/**
+ * A multi-purpose holder. Each constructor gives first, second, third and flag a different
+ * meaning, and each method works only with the fields set by its matching constructor.
+ */
+public final class SessionStore3 implements OutcomeCallback, mz {
+    public final Object first;
+    public Object second;
+    public final Object third;
+    public boolean flag;
+
+    /**
+     * Sets {@code rotationMatrix} to the identity with its x/z block taken from elements 10 and 8 of
+     * {@code direction}, normalized by their length.
+     */
+    public static void setRotationMatrix(float[] rotationMatrix, float[] direction) {
+        Matrix.setIdentityM(rotationMatrix, /* smOffset= */ 0);
+        // Length of the pair at elements 10 and 8. If both are zero, the divisions below give NaN.
+        float normOfUpXZ = (float) Math.sqrt(direction[10] * direction[10] + direction[8] * direction[8]);
+
+        // Writes a rotation about the y axis in column-major order: cos at 0 and 10, sin at 2,
+        // -sin at 8. E.g. element 10 = 3 and element 8 = 4 give cos 0.6 and sin 0.8.
+        rotationMatrix[0] = direction[10] / normOfUpXZ;
+        rotationMatrix[2] = direction[8] / normOfUpXZ;
+        rotationMatrix[8] = -direction[8] / normOfUpXZ;
+        rotationMatrix[10] = direction[10] / normOfUpXZ;
+    }
+
+    public SessionStore3(BillingOwner third, BillingClientConfig first, AppVersion[] second, boolean flag) {
+        this.third = third;
+        this.first = first;
+        this.second = second;
+        this.flag = flag;
+    }
+
+    public Response2 requestLicense(UUID uuid, NamedBytes request) throws LoadException {
+        String defaultLicenseServerUrl = request.name;
+        // When flag is set, the configured default URL wins even if the request names its own.
+        if (flag || TextUtils.isEmpty(defaultLicenseServerUrl)) {
+            defaultLicenseServerUrl = (String) second;
+        }
+        // With no URL from either source, this throws a LoadException built around an empty Uri
+        // and sends no request.
+        if (TextUtils.isEmpty(defaultLicenseServerUrl)) {
+            Map emptyHeaders = Collections.EMPTY_MAP;
+            Uri uri = Uri.EMPTY;
+            nY.n(uri, "The uri must be set.");
+            throw new LoadException(
+                    new MediaRequestSpec(uri, 1, null, emptyHeaders, 0L, -1L, null, 0),
+                    uri,
+                    EmptyBaseMap.EMPTY,
+                    0L,
+                    new IllegalStateException("No license URL"));
+        }
+        Map<String, String> requestProperties = new HashMap<>();
+        // Add standard request properties for supported schemes.
+        String contentType =
+                DrmConstants.PLAYREADY_UUID.equals(uuid)
+                        ? "text/xml"
+                        : (DrmConstants.CLEARKEY_UUID.equals(uuid) ? "application/json" : "application/octet-stream");
+        requestProperties.put("Content-Type", contentType);
+        // PlayReady also needs a SOAPAction header alongside its XML content type.
+        if (DrmConstants.PLAYREADY_UUID.equals(uuid)) {
+            requestProperties.put(
+                    "SOAPAction",
+                    "http://schemas.microsoft.com/DRM/2007/03/protocols/AcquireLicense");
+        }
+        // Add additional request properties.
+        synchronized ((HashMap) third) {
+            // Caller-supplied properties are copied last, so they override the standard headers.
+            // The copy holds the map's lock, so edits made under the same lock cannot interleave
+            // with it.
+            requestProperties.putAll((HashMap) third);
+        }
+        return CommonUtils2.loadWithRedirects(
+                ((EncodingBuffer) first).load(),
+                defaultLicenseServerUrl,
+                request.bytes,
+                requestProperties);
+    }
+
+    @Override
+    public void onResult(Object input) {
+        // Passes the state to the session player and refreshes it. Only after that is the command
+        // applied, and only when sentCommand was set.
+        PlayerStateInfo playerState = (PlayerStateInfo) input;
+        ControllerSession controllerSession = (ControllerSession) third;
+        ZX controller = (ZX) first;
+        boolean sentCommand = flag;
+        Policy command = (Policy) second;
+        HttpUtils.addSegments(controllerSession.player, playerState);
+        MediaUtil.refresh(controllerSession.player);
+        if (sentCommand) {
+            controllerSession.applyCommand(controller, command);
+        }
+    }
+
+    public Response2 buildSignedRequest(NamedBytes2 request) throws LoadException {
+        Charset charset = StandardCharsets.UTF_8;
+        // The body is {"signedRequest":"<data>"} with the data bytes inserted as they are, so the
+        // data must already be valid inside a JSON string.
+        byte[][] parts = {"{\"signedRequest\":\"".getBytes(charset), request.data, "\"}".getBytes(charset)};
+        long totalLength = 0L;
+        // The sum is kept in a long so the comparison below can see totals beyond int range.
+        for (int index = 0; index < 3; index++) {
+            totalLength += (long) parts[index].length;
+        }
+        int length = (int) totalLength;
+        // totalLength == length is false once the total exceeds Integer.MAX_VALUE.
+        nY.g(totalLength, "the total number of elements (%s) in the arrays must fit in an int", totalLength == length);
+        byte[] jsonData = new byte[length];
+        int offset = 0;
+        for (int index = 0; index < 3; index++) {
+            byte[] part = parts[index];
+            System.arraycopy(part, /* srcPos= */ 0, jsonData, offset, part.length);
+            offset += part.length;
+        }
+
+        So dataSource = ((EncodingBuffer) first).load();
+        String mediaDrmServiceCertificateUrl = request.name;
+
+        String contentType = ContentTypes.JSON.toString();
+        // The byte count of the assembled body: 18 prefix bytes plus the data plus 2 closing
+        // bytes, e.g. 3 data bytes give 23.
+        String contentLength = String.valueOf(length);
+        CommonUtils3.checkEntry("Content-Type", contentType);
+        CommonUtils3.checkEntry("Content-Length", contentLength);
+
+        return CommonUtils2.loadWithRedirects(
+                dataSource,
+                mediaDrmServiceCertificateUrl,
+                jsonData,
+                EmptyBaseMap.create(2, new Object[]{"Content-Type", contentType, "Content-Length", contentLength}, null));
+    }
+
+    /**
+     * Removes ids from third that no longer appear among second's values. When flag is set,
+     * nothing is removed.
+     */
+    public List removeUnused(boolean calc) {
+        LinkedHashSet keep = (LinkedHashSet) third;
+        ArrayList remove = new ArrayList();
+        for (Object s : keep) {
+            String source = (String) s;
+            if (!flag && !((HashMap) second).values().contains(source)) {
+                remove.add(s);
+            }
+        }
+        keep.removeAll(Collections2.forRemoval(ListUtils.toSet(remove)));
+        // When calc is false, an empty shared list is returned even if ids were removed.
+        return calc ? remove : EmptyList2.INSTANCE;
+    }
+
+    /**
+     * The id is boxed to an Integer key. Only a real removal triggers the rescan.
+     */
+    public List removeById(int id, boolean calc) {
+        HashMap map = (HashMap) second;
+        if (map.remove(id) == null) {
+            return EmptyList2.INSTANCE;
+        }
+        return removeUnused(calc);
+    }
+
+    /**
+     * When flag is set, only keys listed in third are kept. Otherwise keys listed in second are
+     * dropped. Either way the result is merged with first.
+     */
+    public LinkedHashMap filterMap(Map map) {
+        Map base = (Map) first;
+        if (flag) {
+            LinkedHashMap filtered = new LinkedHashMap();
+            for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
+                String key = (String) entry.getKey();
+                if (((Set) third).contains(key)) {
+                    filtered.put(entry.getKey(), entry.getValue());
+                }
+            }
+            return MapUtils.merge(filtered, base);
+        }
+        Set excluded = (Set) second;
+        Map remaining = MapUtils.withoutKeys(map, excluded);
+        return MapUtils.merge(remaining, base);
+    }
+
+    /**
+     * Rejects blank ids and ids already in first. An id goes to third and returns false when flag
+     * is set or it is already a value in second. Otherwise it joins first and returns true.
+     */
+    public boolean addSource(String id) {
+        LinkedHashSet set = (LinkedHashSet) first;
+        WL.p(id, "sourceId");
+        if (!Strings.isBlank(id)) {
+            if (set.contains(id)) return false;
+            if (flag || ((HashMap) second).values().contains(id)) {
+                ((LinkedHashSet) third).add(id);
+                return false;
+            }
+            set.add(id);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void onError(Throwable error) {
+        ControllerSession controllerSession = (ControllerSession) third;
+        // An unsupported operation is logged as a warning and anything else as an error. The
+        // refresh and conditional command then run as in onResult.
+        if (error instanceof UnsupportedOperationException) {
+            CommonUtils3.logWarningWithThrowable(
+                    "MediaSessionImpl",
+                    "UnsupportedOperationException: Make sure to implement"
+                            + " MediaSession.Callback.onPlaybackResumption() if you add a media button receiver"
+                            + " to your manifest or if you implement the recent media item contract with your"
+                            + " MediaLibraryService.",
+                    error);
+        } else {
+            CommonUtils3.logErrorWithThrowable(
+                    "MediaSessionImpl",
+                    "Failure calling MediaSession.Callback.onPlaybackResumption(): " + error.getMessage(),
+                    error);
+        }
+        MediaUtil.refresh(controllerSession.player);
+        if (flag) {
+            controllerSession.applyCommand((ZX) first, (Policy) second);
+        }
+    }
+
+    @Override
+    public void j() {
+        SparseArray tracks = (SparseArray) third;
+        ((mz) first).j();
+        // flag is set by any non-type-3 track requested in t. In that case every wrapped type-3
+        // sink is marked ended.
+        if (flag) {
+            for (int index = 0; index < tracks.size(); index++) {
+                ((WrappedSampleSink) tracks.valueAt(index)).ended = true;
+            }
+        }
+    }
+
+    public void setEnabled(boolean enabled) {
+        MessageHandlerWrapper messageHandler = (MessageHandlerWrapper) third;
+        // A toggle is posted only on a real change. flag records the requested state at posting
+        // time, before the handler runs it.
+        if (enabled == flag) {
+            return;
+        }
+        if (enabled) {
+            messageHandler.post(new NoisyReceiverToggle(this, 0));
+            flag = true;
+        } else {
+            messageHandler.post(new NoisyReceiverToggle(this, 1));
+            flag = false;
+        }
+    }
+
+    public String getStoredValue() {
+        // Reads the preference once and caches it. A missing value caches as null, and later calls
+        // return that null without reading again.
+        if (!flag) {
+            flag = true;
+            SharedPreferences p = ((PreferenceStore) third).getPreferences();
+            String key = (String) first;
+            second = p.getString(key, null);
+        }
+        return (String) second;
+    }
+
+    public void setStoredValue(String value) {
+        SharedPreferences.Editor edit = ((PreferenceStore) third).getPreferences().edit();
+        edit.putString((String) first, value);
+        edit.apply();
+        // The cache updates at once while apply() writes in the background.
+        second = value;
+    }
+
+    @Override
+    public void p(ChunkSource2 chunkSource2) {
+        ((mz) first).p(chunkSource2);
+    }
+
+    @Override
+    public SampleSink t(int id, int type) {
+        SparseArray tracks = (SparseArray) third;
+        mz output = (mz) first;
+        // Type-3 tracks are wrapped once per id and reused. Any other type passes straight through
+        // and sets flag.
+        if (type != 3) {
+            flag = true;
+            return output.t(id, type);
+        } else {
+            WrappedSampleSink existing = (WrappedSampleSink) tracks.get(id);
+            if (existing != null) {
+                return existing;
+            } else {
+                WrappedSampleSink adapter = new WrappedSampleSink(output.t(id, type), (StreamResolver) second);
+                tracks.put(id, adapter);
+                return adapter;
+            }
+        }
+    }
+
+    /**
+     * Preference form used by getStoredValue and setStoredValue. flag starts false, so the first
+     * read goes to the preferences.
+     */
+    public SessionStore3(PreferenceStore store, String key) {
+        this.third = store;
+        WL.h(key);
+        this.first = key;
+    }
+
+    public SessionStore3(int type) {
+        // Type 5 creates the three id collections used by addSource and removeUnused. Any other
+        // type creates two 4x4 float arrays and a buffer.
+        switch (type) {
+            case 5: {
+                first = new LinkedHashSet();
+                second = new HashMap();
+                third = new LinkedHashSet();
+                break;
+            }
+            default: {
+                first = new float[16];
+                second = new float[16];
+                third = new EncodingBuffer(5, false);
+                break;
+            }
+        }
+    }
+
+    public SessionStore3(Map map, Set set, Set set2, int mask) {
+        Set set3 = hw.A;
+        // Mask bit 2 replaces set and bit 8 replaces set2 with hw.A. Bit 4 clears flag, which
+        // makes filterMap drop excluded keys instead of keeping listed ones.
+        if ((mask & 2) != 0) {
+            set = set3;
+        }
+        if ((mask & 8) != 0) {
+            set2 = set3;
+        }
+        WL.p(map, "set");
+        WL.p(set2, "kept");
+        boolean save = (mask & 4) == 0;
+        this.first = map;
+        this.second = set;
+        this.flag = save;
+        this.third = set2;
+    }
+
+    /**
+     * Form used by t, j and p. third caches one wrapped sink per type-3 track id.
+     */
+    public SessionStore3(mz output, StreamResolver resolver) {
+        first = output;
+        second = resolver;
+        third = new SparseArray();
+    }
+
+    public SessionStore3(Context context, Looper looper, Looper looper2, PlayerSurfaceListener playerSurfaceListener, HandlerFactory2 handlerFactory) {
+        first = context.getApplicationContext();
+        // setEnabled posts its toggles through this handler on looper. The receiver gets its own
+        // handler on looper2.
+        third = handlerFactory.createHandler(looper, null);
+        second = new NoisyAudioReceiver(
+            this, handlerFactory.createHandler(looper2, null), playerSurfaceListener);
+    }
+
+    public SessionStore3(String defaultUrl, boolean forceDefaultUrl, EncodingBuffer encodingBuffer) {
+        // Pairs with requestLicense: when forceDefaultUrl is set, defaultUrl is the only URL used.
+        nY.i(!forceDefaultUrl || !TextUtils.isEmpty(defaultUrl));
+        this.first = encodingBuffer;
+        this.second = defaultUrl;
+        this.flag = forceDefaultUrl;
+        this.third = new HashMap();
+    }
+
+    public SessionStore3(ControllerSession controllerSession, ZX controllerInfo, boolean sentCommand, Policy policy) {
+        this.third = controllerSession;
+        this.first = controllerInfo;
+        this.flag = sentCommand;
+        this.second = policy;
+    }
+}

@@ -1,0 +1,78 @@
+package app.core;
+
+import bg.orbit.tv.R;
+
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Callback whose branch is picked by kind. Kind 0 submits a text value and kind 1 applies an
+ * integer. Any other kind saves the first field and returns an error message, or null on success.
+ */
+public final class SettingsSaveAction implements Callback {
+    public final int kind;
+    public final SettingsScreen host;
+    public final Setting source;
+
+    public SettingsSaveAction(SettingsScreen settingsScreen, Setting setting, int kind) {
+        this.kind = kind;
+        this.host = settingsScreen;
+        this.source = setting;
+    }
+
+    @Override // app.core.Callback
+    public final Object convert(Object obj) {
+        int kind = this.kind;
+        NoResult unit = NoResult.INSTANCE;
+        boolean saved = true;
+        SettingsScreen settingsScreen = this.host;
+        Setting setting = this.source;
+        switch (kind) {
+            case 0:
+                String it = (String) obj;
+                SettingsScreen.submitValue(settingsScreen, setting, it);
+                return unit;
+            case 1:
+                Integer value = (Integer) obj;
+                settingsScreen.applyChanges(new ValuePair(setting.getKey(), value));
+                return unit;
+            default:
+                // For "integer" settings the first field is parsed before the store is touched, so
+                // non-numeric text throws instead of being saved.
+                List fields = (List) obj;
+                Number messageId = null;
+                Object outcome;
+                try {
+                    try {
+                        SettingsStore store = settingsScreen.store;
+                        String key = setting.getKey();
+                        Object newValue = Checks.areEqual(setting.getType(), "integer")
+                                ? Integer.valueOf(Integer.parseInt((String) CollectionHelpers.first(fields)))
+                                : CollectionHelpers.first(fields);
+                        ValuePair[] values = {new ValuePair(key, newValue)};
+                        Set keys = SettingsStore.keys;
+                        store.save(values, 10000L);
+                        messageId = null;
+                    } catch (SaveFailedException e) {
+                        // The two known save failures set saved to false rather than raising. This
+                        // keeps their specific message, because the invalid-value check below only
+                        // reacts to a thrown failure.
+                        messageId = R.string.settings_not_saved;
+                        saved = false;
+                    } catch (EditBusyException e) {
+                        messageId = e.duringBackup ? R.string.edit_busy_backup : R.string.edit_busy;
+                        saved = false;
+                    }
+                    outcome = saved;
+                } catch (Throwable e) {
+                    outcome = CoreUtils.failure(e);
+                }
+                // Any other failure, such as an unparsable number, counts as an invalid value
+                if (Outcome.exceptionOrNull(outcome) != null) {
+                    messageId = R.string.settings_value_invalid;
+                }
+                // Null means the save went through and there is nothing to show.
+                return messageId != null ? settingsScreen.context.getString(messageId.intValue()) : null;
+        }
+    }
+}

@@ -1,0 +1,841 @@
+package app.core;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.LayerDrawable;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import bg.orbit.tv.R;
+
+import com.google.gson.JsonElement;
+import app.core.JsonPrimitive;
+
+import java.util.AbstractList;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.ListIterator;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Settings overlay with two layouts. Tablets use a single SettingsView (detailView non-null).
+ * Other layouts use a NavigationLayout page list rebuilt from the catalog.
+ */
+public final class SettingsScreen implements OverlayView {
+    public final Context context;
+    public final AgentSettings settingsStore;
+    public final ScreenActionHandler actions;
+    public final ActionTask10 onPick;
+    public final ActionTask10 onSave;
+    public final ActionTask10 onHide;
+    public final ScreenActionHandler onLoad;
+    public final ArrayList extraItems;
+    public final boolean ready;
+    public final FrameLayout root;
+    public NavigationLayout listView;
+    public SettingsView detailView;
+    public List pageGroups;
+    public Set pageIds;
+    public final SharedPreferences viewerPrefs;
+    public final SharedPreferences parentalPrefs;
+    public final PostRunnable layoutRunner;
+    public final PrefsChangeListener prefsListener;
+    public Object savedFocusTag;
+    public boolean restoring;
+    public boolean listening;
+
+    /**
+     * The UI is built before the optional settingKey is resolved, because resolution reads the
+     * views and page groups that rebuildUi fills.
+     */
+    public SettingsScreen(Context context, AgentSettings settingsStore, String settingKey, ScreenActionHandler actions, ActionTask10 onPick, ActionTask10 onSave, ActionTask10 onHide, ScreenActionHandler onLoad, ArrayList extraItems) {
+        Common.requireParam(settingsStore, "settings");
+        this.context = context;
+        this.settingsStore = settingsStore;
+        this.actions = actions;
+        this.onPick = onPick;
+        this.onSave = onSave;
+        this.onHide = onHide;
+        this.onLoad = onLoad;
+        this.extraItems = extraItems;
+        this.root = new FrameLayout(context);
+        this.listView = new NavigationLayout(context, CommonUtils4.currentUiLayout(context));
+        // The empty list and set stay in place only until rebuildUi replaces them during
+        // construction.
+        this.pageGroups = EmptyItemList.INSTANCE;
+        this.pageIds = EmptyItemSet.INSTANCE;
+        this.viewerPrefs = context.getSharedPreferences("viewer", 0);
+        this.parentalPrefs = context.getSharedPreferences("parental", 0);
+        this.layoutRunner = new PostRunnable(2, this);
+        this.prefsListener = new PrefsChangeListener(2, this);
+        rebuildUi();
+        if (settingKey != null) {
+            SettingsView settingsView = this.detailView;
+            if (settingsView != null) {
+                Iterable settings = settingsView.settings;
+                Common.requireParam(settings, "settings");
+                Setting setting = null;
+                for (Object item : settings) {
+                    if (Common.equal(((Setting) item).getKey(), settingKey)) {
+                        setting = (Setting) item;
+                        break;
+                    }
+                }
+                String group = setting != null ? setting.getGroup() : null;
+                if (group != null) {
+                    ProgrammeGroup programmeGroup = null;
+                    for (Object item : settingsView.buildGroups()) {
+                        if (Common.equal(((ProgrammeGroup) item).title, group)) {
+                            programmeGroup = (ProgrammeGroup) item;
+                            break;
+                        }
+                    }
+                    // A group title missing from buildGroups() sets open to null, but focusKey is
+                    // still set to the requested key.
+                    settingsView.open = programmeGroup != null ? programmeGroup.groupId : null;
+                    settingsView.focusKey = settingKey;
+                    settingsView.updateHeader();
+                } else {
+                    // When no setting has this key, the key is tried as a session id. A match
+                    // opens that session directly with no row focus, and no match leaves the view
+                    // as built.
+                    Iterable sessions = (Iterable) settingsView.stateSource.invoke();
+                    boolean found = false;
+                    if (!(sessions instanceof Collection) || !((Collection) sessions).isEmpty()) {
+                        Iterator iterator = sessions.iterator();
+                        while (iterator.hasNext()) {
+                            if (Common.equal(((SessionInfo) iterator.next()).id, settingKey)) {
+                                found = true;
+                                break;
+                            }
+                        }
+                    }
+                    if (found) {
+                        settingsView.open = settingKey;
+                        settingsView.focusKey = null;
+                        settingsView.updateHeader();
+                    }
+                }
+            } else {
+                List matchedGroup = null;
+                for (Object groupObject : this.pageGroups) {
+                    List group = (List) groupObject;
+                    boolean containsKey = false;
+                    for (Object item : group) {
+                        if (Common.equal(((Setting) item).getKey(), settingKey)) {
+                            containsKey = true;
+                            break;
+                        }
+                    }
+                    if (containsKey) {
+                        matchedGroup = group;
+                        break;
+                    }
+                }
+                Setting firstSetting;
+                String firstKey;
+                // List pages are keyed by the first setting of each group, as built in rebuildUi.
+                // Any setting key therefore resolves to its group's first key before it is
+                // selected.
+                if (matchedGroup != null && (firstSetting = (Setting) CollectionUtils.firstOrNull(matchedGroup)) != null && (firstKey = firstSetting.getKey()) != null) {
+                    settingKey = firstKey;
+                } else {
+                    // Keep the key only when the list already shows a page with that tag
+                    ArrayList itemViews = this.listView.itemViews;
+                    boolean hasView = false;
+                    int size = itemViews.size();
+                    for (int index = 0; index < size; index++) {
+                        if (Common.equal(((View) itemViews.get(index)).getTag(), settingKey)) {
+                            hasView = true;
+                            break;
+                        }
+                    }
+                    if (!hasView) {
+                        settingKey = null;
+                    }
+                }
+                if (settingKey != null) {
+                    this.listView.selectId(settingKey, true);
+                }
+            }
+        }
+        // ready is set last, so isReady() stays false for the whole constructor body.
+        this.ready = true;
+    }
+
+    public final AbstractList filteredSettings() {
+        Context context = this.context;
+        BookmarkList settings = SettingsCatalog.loadSettings(context);
+        boolean touch = CommonUtils4.currentUiLayout(context).inputSource == InputSource2.TOUCH;
+        String string = context.getString(R.string.settings_remote_control_5d98f9);
+        Common.requireValue(string, "getString(...)");
+        Common.requireParam(settings, "settings");
+        // On touch input, the group whose title equals the remote-control string is dropped.
+        // Matching is by localized title, so it must equal the catalog's group label.
+        if (touch) {
+            ArrayList list = new ArrayList();
+            ListIterator iterator = settings.listIterator(0);
+            while (((EntryIterator) iterator).hasNext()) {
+                Object next = ((EntryIterator) iterator).next();
+                Setting setting = (Setting) next;
+                if (!Common.equal(setting.getGroup(), string)) {
+                    list.add(next);
+                }
+            }
+            return list;
+        }
+        return settings;
+    }
+
+    public final void rebuildUi() {
+        Context context = this.context;
+        ScreenMetrics metrics = CommonUtils4.currentUiLayout(context);
+        Iterable settings = filteredSettings();
+        LinkedHashMap linkedHashMap = new LinkedHashMap();
+        for (Object item : settings) {
+            String group = ((Setting) item).getGroup();
+            Object obj = linkedHashMap.get(group);
+            if (obj == null) {
+                obj = new ArrayList();
+                linkedHashMap.put(group, obj);
+            }
+            ((List) obj).add(item);
+        }
+        // pageGroups is assigned inside the flatten call. Groups keep first-appearance order
+        // because of LinkedHashMap, and a null group title is a valid key.
+        ArrayList allSettings = IterableUtils.flatten(this.pageGroups = CollectionUtils.toList(linkedHashMap.values()));
+        ArrayList keys = new ArrayList(IterableUtils.collectionSizeOrDefault(allSettings, 10));
+        int size = allSettings.size();
+        for (int index = 0; index < size; index++) {
+            keys.add(((Setting) allSettings.get(index)).getKey());
+        }
+        // pageIds holds every setting key, and duplicate keys collapse into one entry.
+        this.pageIds = CollectionUtils.toSet(keys);
+        boolean tablet = metrics.isTablet();
+        FrameLayout frameLayout = this.root;
+        if (tablet) {
+            frameLayout.setBackgroundColor(Palettes.current.background);
+            SettingsView settingsView = this.detailView;
+            if (settingsView != null) {
+                // restoring stays true while the header refreshes and is reset in finally even if
+                // the refresh throws. The tablet view is built once, and later rebuilds only
+                // refresh it.
+                this.restoring = true;
+                try {
+                    settingsView.updateHeader();
+                } finally {
+                    this.restoring = false;
+                }
+                return;
+            }
+            ActionTask2 catalog = new ActionTask2(0, this, SettingsScreen.class, "catalog", "catalog()Ljava/util/List;", 0, 0, 19);
+            SettingsNavigationTask navigationTask = new SettingsNavigationTask(this, 0);
+            EventListener3 eventListener = new EventListener3(this, 0);
+            ActionTask2 phonePages = new ActionTask2(0, this, SettingsScreen.class, "phonePages", "phonePages()Ljava/util/List;", 0, 0, 20);
+            BytesFunction edit = new BytesFunction(1, this, SettingsScreen.class, "edit", "edit(Lbg/orbit/tv/settings/Setting;)V", 0, 0, 0);
+            EventListener3 eventListener2 = new EventListener3(this, 1);
+            SettingsNavigationTask navigationTask2 = new SettingsNavigationTask(this, 1);
+            SettingsView settingsView2 = this.detailView = new SettingsView(context, catalog, navigationTask, eventListener, phonePages, this.actions, edit, eventListener2, navigationTask2);
+            frameLayout.setBackgroundColor(Palettes.current.background);
+            frameLayout.removeAllViews();
+            frameLayout.addView(settingsView2, new FrameLayout.LayoutParams(-1, -1));
+            return;
+        }
+        // Selection, climb state and the focused tag are read before listView is replaced, because
+        // the new NavigationLayout starts without them.
+        String selectedId = this.listView.getSelectedId();
+        boolean canClimb = this.listView.getCanClimb();
+        View focusedView = frameLayout.findFocus();
+        Object tag = focusedView != null ? focusedView.getTag() : null;
+        boolean hasFocus = frameLayout.hasFocus();
+        this.listView = new NavigationLayout(context, metrics);
+        frameLayout.setBackgroundColor(Palettes.current.background);
+        frameLayout.removeAllViews();
+        frameLayout.addView(this.listView, new FrameLayout.LayoutParams(-1, -1));
+        ArrayList leadingItems = new ArrayList();
+        ArrayList trailingItems = new ArrayList();
+        ArrayList items = this.extraItems;
+        int itemCount = items.size();
+        for (int index = 0; index < itemCount; index++) {
+            Object item = items.get(index);
+            // Extras are split by the leading flag, and each side keeps its original order.
+            if (((ManagementEntry) item).leading) {
+                leadingItems.add(item);
+                continue;
+            }
+            trailingItems.add(item);
+        }
+        ArrayList leadingPages = new ArrayList(IterableUtils.collectionSizeOrDefault(leadingItems, 10));
+        int leadingCount = leadingItems.size();
+        for (int index = 0; index < leadingCount; index++) {
+            ManagementEntry managementEntry = (ManagementEntry) leadingItems.get(index);
+            leadingPages.add(new PageEntry(managementEntry.key, managementEntry.title));
+        }
+        Iterable groups = this.pageGroups;
+        ArrayList groupPages = new ArrayList(IterableUtils.collectionSizeOrDefault(groups, 10));
+        for (Object groupObject : groups) {
+            List group = (List) groupObject;
+            // Every group was created by adding its first setting, so firstOrNull never returns
+            // null here.
+            String key = ((Setting) CollectionUtils.firstOrNull(group)).getKey();
+            String title = ((Setting) CollectionUtils.firstOrNull(group)).getGroup();
+            groupPages.add(new PageEntry(key, title));
+        }
+        ArrayList pages = CollectionUtils.plus(leadingPages, groupPages);
+        String string = context.getString(R.string.main_parental_control_36967b);
+        Common.requireValue(string, "getString(...)");
+        PageEntry parentalPage = new PageEntry("parental", string);
+        String string1 = context.getString(R.string.account_title);
+        Common.requireValue(string1, "getString(...)");
+        PageEntry accountPage = new PageEntry("account", string1);
+        String string2 = context.getString(R.string.library_storage);
+        Common.requireValue(string2, "getString(...)");
+        PageEntry storagePage = new PageEntry("storage", string2);
+        String string3 = context.getString(R.string.main_backup_5c5486);
+        Common.requireValue(string3, "getString(...)");
+        // All four fixed pages are non-null, so listOfNotNull keeps every one of them.
+        ArrayList fixedPages = CollectionUtils.plus(pages, ResultUtils.listOfNotNull(new PageEntry[]{parentalPage, accountPage, storagePage, new PageEntry("backup", string3)}));
+        ArrayList trailingPages = new ArrayList(IterableUtils.collectionSizeOrDefault(trailingItems, 10));
+        int trailingCount = trailingItems.size();
+        for (int index = 0; index < trailingCount; index++) {
+            ManagementEntry managementEntry = (ManagementEntry) trailingItems.get(index);
+            trailingPages.add(new PageEntry(managementEntry.key, managementEntry.title));
+        }
+        // Page order is: leading extras, setting groups, parental, account, storage, backup,
+        // trailing extras.
+        ArrayList allPages = CollectionUtils.plus(fixedPages, trailingPages);
+        this.listView.setItems(allPages, null, new ActionDispatcher4(21, this));
+        if (selectedId != null) {
+            // restoring marks selection events caused by this restore, as opposed to user
+            // navigation. It is cleared in finally.
+            this.restoring = true;
+            try {
+                this.listView.selectId(selectedId, canClimb);
+            } finally {
+                this.restoring = false;
+            }
+        }
+        // Focus is restored only if the screen held it before, so a rebuild does not pull focus
+        // from elsewhere.
+        if (hasFocus && tag != null) {
+            View taggedView = frameLayout.findViewWithTag(tag);
+            if (taggedView != null) {
+                taggedView.requestFocus();
+            }
+        }
+    }
+
+    /**
+     * Dispatch order: boolean types toggle at once, any type with choices opens a choice picker,
+     * integers open the slider panel when the detail view exists, and everything else opens a text
+     * form.
+     */
+    public final void edit(Setting setting) {
+        Context context = this.context;
+        JsonElement value = SettingsCatalog.getStore(context).getValue(setting.getKey());
+        boolean hasDetailView = this.detailView != null;
+        if (Common.equal(setting.getType(), "boolean")) {
+            String key = setting.getKey();
+            // The stored value must be a boolean. The inverse is applied with no dialog.
+            Boolean toggled = !value.getAsBoolean();
+            applyChanges(new Pair2(key, toggled));
+            return;
+        }
+        boolean empty = setting.getChoices().isEmpty();
+        Number number = null;
+        if (!empty) {
+            Common.requireNotNull(value);
+            Set allowed;
+            // Allowed accents depend on the current "ui_theme" in "viewer" prefs, defaulting to
+            // "graphite", with null mapped to "". For any other setting allowed stays null and
+            // every choice is enabled.
+            if (Common.equal(setting.getKey(), "ui_accent")) {
+                String string = context.getSharedPreferences("viewer", 0).getString("ui_theme", "graphite");
+                String theme = string == null ? "" : string;
+                Iterable accentColors = Common.accentColors(ThemeVariantParser.parse(theme));
+                ArrayList accentKeys = new ArrayList(IterableUtils.collectionSizeOrDefault(accentColors, 10));
+                for (Object accentColor : accentColors) {
+                    accentKeys.add(((AccentColor) accentColor).getKey());
+                }
+                allowed = CollectionUtils.toSet(accentKeys);
+            } else {
+                allowed = null;
+            }
+            if (hasDetailView) {
+                ArrayList disabledKeys = new ArrayList();
+                for (Object choiceKey : setting.getChoices().keySet()) {
+                    String key = (String) choiceKey;
+                    if (allowed != null && !allowed.contains(key)) {
+                        disabledKeys.add(choiceKey);
+                    }
+                }
+                Set disabled = CollectionUtils.toSet(disabledKeys);
+                Map map = setting.getChoices();
+                LinkedHashMap labels = new LinkedHashMap(MapUtils.mapCapacity(map.size()));
+                for (Object entryObject : map.entrySet()) {
+                    Map.Entry entry = (Map.Entry) entryObject;
+                    Object key = entry.getKey();
+                    String choiceKey = (String) entry.getKey();
+                    String label = (String) entry.getValue();
+                    // Disabled choices are still listed, with their label wrapped by
+                    // settings_accent_disabled.
+                    if (disabled.contains(choiceKey)) {
+                        label = context.getString(R.string.settings_accent_disabled, label);
+                    }
+                    labels.put(key, label);
+                }
+                String asString = value.getAsString();
+                Common.requireValue(asString, "getAsString(...)");
+                SettingsSaveAction saveAction = new SettingsSaveAction(this, setting, 0);
+                String panelId = Texts.concat("setting:", setting.getKey());
+                EventListener0 panelListener = new EventListener0();
+                Pair2 panel = SettingRows.createPanel(context, panelId, setting.getLabel(), setting.getHelp());
+                View view = (View) panel.first;
+                ViewGroup linearLayout = (LinearLayout) panel.second;
+                CheckableLinearLayout firstEnabledRow = null;
+                CheckableLinearLayout selectedRow = null;
+                for (Object entryObject : labels.entrySet()) {
+                    Map.Entry entry = (Map.Entry) entryObject;
+                    String key = (String) entry.getKey();
+                    String label = (String) entry.getValue();
+                    boolean isDisabled = disabled.contains(key);
+                    boolean enabled = !isDisabled;
+                    boolean selected = Common.equal(key, asString);
+                    DelaySaveAction clickAction = new DelaySaveAction(context, panelId, enabled, saveAction, key);
+                    GradientDrawable ring = new GradientDrawable();
+                    Drawable background = ring;
+                    // Shape 1 is OVAL, and color 0 leaves the ring unfilled. The stroke uses the
+                    // accent colour only for the selected choice.
+                    ring.setShape(1);
+                    ring.setColor(0);
+                    ring.setStroke(MediaUtils2.dpToPx(context, 2), selected ? Palettes.current.accent : Palettes.current.border);
+                    GradientDrawable dot;
+                    if (selected) {
+                        dot = new GradientDrawable();
+                        dot.setShape(1);
+                        dot.setColor(Palettes.current.accent);
+                    } else {
+                        dot = null;
+                    }
+                    View indicator = new View(context);
+                    if (dot != null) {
+                        LayerDrawable layered = new LayerDrawable(new Drawable[]{ring, dot});
+                        // The dot is inset 6dp on every side of a 22dp indicator, leaving a 10dp
+                        // filled centre inside the 2dp ring.
+                        layered.setLayerInset(1, MediaUtils2.dpToPx(context, 6), MediaUtils2.dpToPx(context, 6), MediaUtils2.dpToPx(context, 6), MediaUtils2.dpToPx(context, 6));
+                        background = layered;
+                    }
+                    indicator.setBackground(background);
+                    TextView textView = new TextView(context);
+                    textView.setText(label);
+                    textView.setTextSize(CommonUtils4.currentUiLayout(context).textSize);
+                    textView.setTextColor(Palettes.chipColors());
+                    textView.setDuplicateParentStateEnabled(true);
+                    textView.setEnabled(enabled);
+                    textView.setMaxLines(2);
+                    textView.setEllipsize(TextUtils.TruncateAt.END);
+                    textView.setGravity(16);
+                    CheckableLinearLayout row = new CheckableLinearLayout(context, selected);
+                    row.setOrientation(0);
+                    row.setGravity(16);
+                    row.setBackground(Palettes.createStateDrawable(context, 0));
+                    row.setClickable(enabled);
+                    row.setFocusable(enabled);
+                    row.setSelected(selected);
+                    // Disabled rows are dimmed to 45% and are neither clickable nor focusable.
+                    row.setAlpha(!isDisabled ? 1.0f : 0.45f);
+                    row.setMinimumHeight(MediaUtils2.dpToPx(context, 52));
+                    row.setPadding(MediaUtils2.dpToPx(context, 4), MediaUtils2.dpToPx(context, 6), MediaUtils2.dpToPx(context, 4), MediaUtils2.dpToPx(context, 6));
+                    row.setContentDescription(label);
+                    // 393216 is FOCUS_BLOCK_DESCENDANTS (0x60000). The row takes focus itself, so
+                    // the indicator and text never receive D-pad focus.
+                    row.setDescendantFocusability(393216);
+                    row.setOnClickListener(new GroupClickListener(11, clickAction));
+                    row.addView(indicator, new LinearLayout.LayoutParams(MediaUtils2.dpToPx(context, 22), MediaUtils2.dpToPx(context, 22)));
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
+                    layoutParams.setMarginStart(MediaUtils2.dpToPx(context, 14));
+                    row.addView(textView, layoutParams);
+                    // The tag "setting:<key>:<choice>" lets findViewWithTag find the row again
+                    // after a rebuild.
+                    row.setTag("setting:" + setting.getKey() + ":" + key);
+                    linearLayout.addView(row, new LinearLayout.LayoutParams(-1, -2));
+                    // The first enabled row and the enabled selected row are both handed to
+                    // showPanel. Both stay null when every choice is disabled.
+                    if (!isDisabled && firstEnabledRow == null) {
+                        firstEnabledRow = row;
+                    }
+                    // A current value that is disabled never becomes selectedRow.
+                    if (!isDisabled && Common.equal(key, asString)) {
+                        selectedRow = row;
+                    }
+                }
+                SettingRows.showPanel(context, panelId, new MultiTask(view, firstEnabledRow, selectedRow), panelListener);
+                return;
+            }
+            LinkedHashSet disabledIndexes = new LinkedHashSet();
+            Iterable entries = setting.getChoices().entrySet();
+            ArrayList options = new ArrayList(IterableUtils.collectionSizeOrDefault(entries, 10));
+            int index = 0;
+            for (Object obj : entries) {
+                int nextIndex = index + 1;
+                // This guards the running index against int overflow before it is used as a
+                // position.
+                if (index < 0) {
+                    IndexChecks.throwIndexOverflow();
+                    throw null;
+                }
+                Map.Entry entry = (Map.Entry) obj;
+                // The sheet receives disabled positions as indexes into the choice order, not as
+                // keys.
+                boolean enabled = allowed == null || allowed.contains(entry.getKey());
+                if (!enabled) {
+                    disabledIndexes.add(index);
+                }
+                Object entryValue = entry.getValue();
+                String label;
+                if (enabled) {
+                    label = (String) entryValue;
+                } else {
+                    label = context.getString(R.string.settings_accent_disabled, entryValue);
+                    Common.requireValue(label, "getString(...)");
+                }
+                EntryAction entryAction = new EntryAction(enabled, entry, this, setting);
+                options.add(new Pair2(label, entryAction));
+                index = nextIndex;
+            }
+            MediaUtils2.showSheet(context, setting.getLabel(), options, setting.getHelp(), 0, null, Texts.concat("setting:", setting.getKey()), disabledIndexes, null, CollectionUtils.indexOf(setting.getChoices().keySet(), value.getAsString()), null, null, null, 7832);
+            return;
+        }
+        // The type checks below repeat the ones above. A type with choices never reaches this
+        // point, so only NUMBER or TEXT can result here.
+        if (hasDetailView) {
+            SettingType settingType;
+            if (Common.equal(setting.getType(), "boolean")) {
+                settingType = SettingType.SWITCH;
+            } else if (!setting.getChoices().isEmpty()) {
+                settingType = SettingType.CHOICE;
+            } else {
+                settingType = Common.equal(setting.getType(), "integer") ? SettingType.NUMBER : SettingType.TEXT;
+            }
+            if (settingType == SettingType.NUMBER) {
+                int asInt = value.getAsInt();
+                SettingsSaveAction saveAction = new SettingsSaveAction(this, setting, 1);
+                String panelId = Texts.concat("setting:", setting.getKey());
+                Integer min = setting.getMin();
+                // Without bounds the slider runs from 0 to 100.
+                int minValue = min != null ? min : 0;
+                Integer max = setting.getMax();
+                int maxValue = max != null ? max : 100;
+                int range = maxValue - minValue;
+                // Coarser slider steps for wider ranges
+                int step = range <= 100 ? 1 : range <= 1000 ? 5 : range <= 20000 ? 50 : 100;
+                EventListener0 panelListener = new EventListener0();
+                String label = setting.getLabel();
+                String help = setting.getHelp();
+                // A blank help text is replaced by the setting's range hint.
+                Pair2 panel = SettingRows.createPanel(context, panelId, label, Strings.isBlank(help) ? setting.getRangeHint() : help);
+                View view = (View) panel.first;
+                ViewGroup linearLayout = (LinearLayout) panel.second;
+                IntBox ch = new IntBox();
+                // The stored value is clamped to [min, max] before it is shown. The box is shared
+                // by the slider, the -/+ buttons, reset and save, so all of them work on one
+                // current value.
+                Integer current = ch.value = AbstractList5.clamp(asInt, minValue, maxValue);
+                TextView valueView = MediaUtils2.createTextViewDefaultSize(context, SettingFormat.formatSettingValue(context, setting, new JsonPrimitive(current)), CommonUtils4.currentUiLayout(context).valueSize, 4);
+                valueView.setTag("setting:" + setting.getKey() + ":value");
+                valueView.setGravity(17);
+                valueView.setPadding(0, MediaUtils2.dpToPx(context, 4), 0, MediaUtils2.dpToPx(context, 12));
+                linearLayout.addView(valueView, new LinearLayout.LayoutParams(-1, -2));
+                SeekBar seekBar = new SeekBar(context);
+                seekBar.setTag("setting:" + setting.getKey() + ":slider");
+                // Integer division rounds down. For range 1003 and step 5 the max progress is 200,
+                // which covers 1000 units.
+                seekBar.setMax(range / step);
+                // Progress also rounds down. With min 0 and step 50, a stored 125 shows at
+                // progress 2.
+                seekBar.setProgress((ch.value - minValue) / step);
+                seekBar.setContentDescription(setting.getLabel());
+                seekBar.setProgressTintList(ColorStateList.valueOf(Palettes.current.accent));
+                seekBar.setThumbTintList(ColorStateList.valueOf(Palettes.current.accent));
+                seekBar.setOnSeekBarChangeListener(new SeekListener(minValue, step, ch, maxValue, valueView, context, setting, seekBar));
+                LinearLayout stepRow = MediaUtils2.createHorizontalLayout(context);
+                stepRow.setGravity(16);
+                RemoteKey2 backKey = RemoteKey2.BACK;
+                String string = context.getString(R.string.settings_decrease);
+                Common.requireValue(string, "getString(...)");
+                View lessButton = MediaUtils2.createSymbolButtonWithLabel(context, backKey, string, new StepListener(step, minValue, maxValue, 0, context, seekBar, valueView, ch, setting));
+                lessButton.setTag("setting:" + setting.getKey() + ":less");
+                stepRow.addView(lessButton, new LinearLayout.LayoutParams(MediaUtils2.dpToPx(context, 48), MediaUtils2.dpToPx(context, 48)));
+                LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(0, -2, 1.0f);
+                layoutParams2.setMarginStart(MediaUtils2.dpToPx(context, 8));
+                layoutParams2.setMarginEnd(MediaUtils2.dpToPx(context, 8));
+                stepRow.addView(seekBar, layoutParams2);
+                RemoteKey2 forwardKey = RemoteKey2.FORWARD;
+                String string2 = context.getString(R.string.settings_increase);
+                Common.requireValue(string2, "getString(...)");
+                View moreButton = MediaUtils2.createSymbolButtonWithLabel(context, forwardKey, string2, new StepListener(step, minValue, maxValue, 1, context, seekBar, valueView, ch, setting));
+                moreButton.setTag("setting:" + setting.getKey() + ":more");
+                stepRow.addView(moreButton, new LinearLayout.LayoutParams(MediaUtils2.dpToPx(context, 48), MediaUtils2.dpToPx(context, 48)));
+                linearLayout.addView(stepRow, new LinearLayout.LayoutParams(-1, -2));
+                LinearLayout buttonRow = MediaUtils2.createHorizontalLayout(context);
+                buttonRow.setPadding(0, MediaUtils2.dpToPx(context, 16), 0, 0);
+                Object defaultValue = setting.getDefault();
+                // The reset chip appears only when the default is a Number. Any other default
+                // leaves only the save button.
+                if (defaultValue instanceof Number) {
+                    number = (Number) defaultValue;
+                }
+                if (number != null) {
+                    int defaultInt = number.intValue();
+                    Integer boxedDefault = defaultInt;
+                    String resetLabel = context.getString(R.string.settings_reset_value, SettingFormat.formatSettingValue(context, setting, new JsonPrimitive(boxedDefault)));
+                    Common.requireValue(resetLabel, "getString(...)");
+                    ActionButton resetButton = MediaUtils2.createChip(context, resetLabel, 0, new SeekBarUpdateTask(defaultInt, minValue, maxValue, step, context, seekBar, valueView, ch, setting));
+                    resetButton.setTag("setting:" + setting.getKey() + ":reset");
+                    resetButton.setMaxLines(1);
+                    resetButton.setEllipsize(TextUtils.TruncateAt.END);
+                    buttonRow.addView(resetButton, new LinearLayout.LayoutParams(0, MediaUtils2.dpToPx(context, 48), 1.0f));
+                }
+                ActionButton saveButton = MediaUtils2.createChipFromResource(context, R.string.form_save, Palettes.current.accent, new TaskRunner6(context, panelId, saveAction, ch, 0));
+                saveButton.setTag("setting:" + setting.getKey() + ":save");
+                saveButton.setTextColor(Palettes.buttonColors());
+                LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(0, MediaUtils2.dpToPx(context, 48), 1.0f);
+                layoutParams3.setMarginStart(MediaUtils2.dpToPx(context, 8));
+                buttonRow.addView(saveButton, layoutParams3);
+                linearLayout.addView(buttonRow, new LinearLayout.LayoutParams(-1, -2));
+                SettingRows.showPanel(context, panelId, new MultiTask(view, seekBar, saveButton), panelListener);
+                return;
+            }
+        }
+        String title = setting.getLabel();
+        String label = setting.getLabel();
+        String asString = value.getAsString();
+        Common.requireValue(asString, "getAsString(...)");
+        boolean numeric = Common.equal(setting.getType(), "integer");
+        String rangeHint = setting.getRangeHint();
+        // Field id 100 and the numeric flag for "integer" types apply. The detail-view flag is
+        // passed through so the form can adapt to tablet layout.
+        ShieldMode.show(context, title, ShieldMode.fields(new FormField(100, label, asString, rangeHint, numeric)), null, hasDetailView, new SettingsSaveAction(this, setting, 2), 4);
+    }
+
+    public final void applyChanges(Pair2... changes) {
+        // The varargs array is copied before being passed on.
+        Pair2[] copy = Arrays.copyOf(changes, changes.length);
+        if (!ShieldMode.tryApply(this.context, this.settingsStore, copy)) {
+            View root = this.root;
+            PostRunnable layoutRunner = this.layoutRunner;
+            // A pending layout pass is removed before posting again. This coalesces several quick
+            // changes into one rebuild. Nothing is posted when tryApply returns true.
+            root.removeCallbacks(layoutRunner);
+            root.post(layoutRunner);
+        }
+    }
+
+    @Override
+    public final void show() {
+        View focusedView = this.root.findFocus();
+        // The focused tag is remembered before dismissing, so resume can put focus back after
+        // rebuilding.
+        this.savedFocusTag = focusedView != null ? focusedView.getTag() : null;
+        dismiss();
+    }
+
+    @Override
+    public final void hide() {
+    }
+
+    @Override
+    public final String getId() {
+        return "settings";
+    }
+
+    @Override
+    public final View getView() {
+        return this.root;
+    }
+
+    @Override
+    public final FrameLayout.LayoutParams createLayoutParams(Context context) {
+        return OverlayViewDefaults.createFullSizeParams(context);
+    }
+
+    @Override
+    public final boolean isShowing() {
+        return true;
+    }
+
+    @Override
+    public final void attach(Context context) {
+    }
+
+    @Override
+    public final void resume() {
+        // pause() registers the prefs listeners and focuses the root before the rebuild.
+        pause();
+        rebuildUi();
+        Object obj = this.savedFocusTag;
+        if (obj != null) {
+            View taggedView = this.root.findViewWithTag(obj);
+            if (taggedView != null) {
+                taggedView.requestFocus();
+            }
+        }
+        // A saved tag is used once and then cleared.
+        this.savedFocusTag = null;
+    }
+
+    @Override
+    public final void pause() {
+        // The listening flag keeps the shared listener from being registered twice on each prefs
+        // file.
+        if (!this.listening) {
+            this.listening = true;
+            this.viewerPrefs.registerOnSharedPreferenceChangeListener(this.prefsListener);
+            this.parentalPrefs.registerOnSharedPreferenceChangeListener(this.prefsListener);
+        }
+        this.root.requestFocus();
+    }
+
+    @Override
+    public final boolean onKeyEvent(KeyEvent keyEvent) {
+        return false;
+    }
+
+    @Override
+    public final boolean isFocusable() {
+        return true;
+    }
+
+    @Override
+    public final void dismiss() {
+        // Both prefs files are detached and any queued layout pass is cancelled.
+        this.listening = false;
+        this.viewerPrefs.unregisterOnSharedPreferenceChangeListener(this.prefsListener);
+        this.parentalPrefs.unregisterOnSharedPreferenceChangeListener(this.prefsListener);
+        this.root.removeCallbacks(this.layoutRunner);
+    }
+
+    @Override
+    public final boolean isDismissable() {
+        return true;
+    }
+
+    @Override
+    public final boolean isVisible() {
+        return false;
+    }
+
+    @Override
+    public final boolean isEnabled() {
+        return false;
+    }
+
+    @Override
+    public final boolean isReady() {
+        return this.ready;
+    }
+
+    @Override
+    public final void release() {
+        rebuildUi();
+    }
+
+    @Override
+    public final BackResult getScreen() {
+        SettingsView settingsView = this.detailView;
+        boolean handled = true;
+        if (settingsView != null) {
+            String open = settingsView.open;
+            // With no open section, back is not handled and the screen pops. Otherwise the open
+            // section closes and its row focus is cleared.
+            if (open == null) {
+                handled = false;
+            } else if (open == null) {
+                settingsView.stateProvider.invoke();
+            } else {
+                settingsView.open = null;
+                settingsView.focusKey = null;
+                settingsView.updateHeader();
+            }
+        } else {
+            // In list layout, the result of expandAndFocus decides between HANDLED and POP.
+            handled = this.listView.expandAndFocus();
+        }
+        return handled ? BackResult.HANDLED : BackResult.POP;
+    }
+
+    @Override
+    public final Object getData() {
+        SettingsView settingsView = this.detailView;
+        // The saved state's type follows the active layout. setData ignores a state of the other
+        // type.
+        return settingsView != null ? new NavigationState2(settingsView.open, settingsView.query) : new SavedState3(this.listView.selectedId, this.listView.expanded);
+    }
+
+    @Override
+    public final boolean isModal() {
+        return OverlayViewDefaults.isModal(this);
+    }
+
+    @Override
+    public final void setData(Object obj) {
+        if (obj instanceof NavigationState2) {
+            SettingsView settingsView = this.detailView;
+            if (settingsView != null) {
+                NavigationState2 navigationState = (NavigationState2) obj;
+                settingsView.open = navigationState.open;
+                settingsView.query = navigationState.query;
+                EditText searchField = settingsView.searchField;
+                // The text is written only when it differs, to avoid resetting the cursor and
+                // firing text watchers for nothing.
+                if (!Common.equal(searchField.getText().toString(), settingsView.query)) {
+                    searchField.setText(settingsView.query);
+                }
+                settingsView.updateHeader();
+                return;
+            }
+            return;
+        }
+        if (obj instanceof SavedState3) {
+            if (this.detailView == null) {
+                NavigationLayout navigationLayout = this.listView;
+                SavedState3 savedState = (SavedState3) obj;
+                boolean expanded = savedState.expanded;
+                String selectedId = savedState.selectedId;
+                if (selectedId != null) {
+                    navigationLayout.selectId(selectedId, expanded);
+                } else {
+                    // A null saved id clears the current selection instead of selecting nothing.
+                    navigationLayout.selectedId = null;
+                    navigationLayout.updateSelectionState();
+                }
+                navigationLayout.expanded = expanded;
+                navigationLayout.updateVisibility();
+            }
+        }
+    }
+
+    public static final void update(SettingsScreen settingsScreen, Setting setting, String text) {
+        String key = setting.getKey();
+        // Integer.parseInt throws NumberFormatException for non-numeric or out-of-range text, and
+        // nothing here catches it.
+        Object newValue = Common.equal(setting.getType(), "integer") ? Integer.valueOf(Integer.parseInt(text)) : text;
+        settingsScreen.applyChanges(new Pair2(key, newValue));
+    }
+}

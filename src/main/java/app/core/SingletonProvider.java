@@ -1,0 +1,16 @@
+package app.core;
+
+public final class SingletonProvider implements Supplier2 {
+    public static final SingletonProvider INSTANCE = new SingletonProvider();
+    public final Lazy2 lazyHolder;
+
+    public SingletonProvider() {
+        ProvidedServiceFactory factory = new ProvidedServiceFactory();
+        lazyHolder = new Lazy2(factory);
+    }
+
+    @Override
+    public final Object get() {
+        return (ProvidedService) this.lazyHolder.value;
+    }
+}

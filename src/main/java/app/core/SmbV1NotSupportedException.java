@@ -1,0 +1,10 @@
+package app.core;
+
+/**
+ * Signals that SMBv1 would be needed, which SMBJ does not support.
+ */
+public final class SmbV1NotSupportedException extends SMBRuntimeException {
+  public SmbV1NotSupportedException() {
+    super("SMBv1 is not supported by SMBJ");
+  }
+}

@@ -1,0 +1,73 @@
+package app.core;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Sort keys and the sort criteria they stand for.
+ */
+public abstract class SortOptions {
+    /**
+     * Sign gives the direction: keys ending in _asc map to "+", _desc to "-".
+     */
+    public static final Object SORT_MAP = MapUtils.of(
+            new Pair2("name_asc", "+dc:title"),
+            new Pair2("name_desc", "-dc:title"),
+            new Pair2("year_asc", "+dc:date"),
+            new Pair2("year_desc", "-dc:date"));
+    public static final Set SORT_KEYS = ((Map) SORT_MAP).keySet();
+    /**
+     * This is the criterion "+dc:title", not the key "name_asc".
+     */
+    public static final String DEFAULT_SORT = (String) MapUtils.get((Map) SORT_MAP, "name_asc");
+
+    /** Returns the keys whose criterion, without its sign, is in {@code list}. */
+    public static Set keysFor(List list) {
+        // A LinkedHashMap keeps the order of SORT_MAP in the returned keys.
+        LinkedHashMap map = new LinkedHashMap();
+        for (Map.Entry entry : (Set<Map.Entry>) ((Map) SORT_MAP).entrySet()) {
+            if (list.contains(Strings.dropSign(1, (String) entry.getValue()))) {
+                map.put(entry.getKey(), entry.getValue());
+            }
+        }
+        return map.keySet();
+    }
+
+    /**
+     * Joins with commas the supported criteria: "+upnp:class" first, then the one for
+     * {@code sort}, falling back to the default.
+     */
+    public static String buildSortParam(String sort, List list) {
+        Intrinsics.checkNotNullParameter(sort, "sort");
+        String str = (String) ((Map) SORT_MAP).get(sort);
+        // Unknown keys fall back to the default criterion.
+        if (str == null) {
+            str = DEFAULT_SORT;
+        }
+        // Even the default is dropped when list does not support it.
+        if (!list.contains(Strings.dropSign(1, str))) {
+            str = "";
+        }
+        Iterable iterable = ListUtils2.asList(new String[]{
+                list.contains(Strings.dropSign(1, "+upnp:class")) ? "+upnp:class" : "",
+                str
+        });
+        ArrayList list2 = new ArrayList();
+        Iterator it = ((Iterable) iterable).iterator();
+        while (it.hasNext()) {
+            Object next = it.next();
+            // Drops unsupported parts: with both criteria supported, "year_desc" gives
+            // "+upnp:class,-dc:date"; with neither, the result is "".
+            if (((String) next).length() > 0) {
+                list2.add(next);
+            }
+        }
+        return ListUtils.joinToString(list2, ",", null, null, null, 62);
+    }
+}

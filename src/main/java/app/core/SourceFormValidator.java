@@ -1,0 +1,133 @@
+package app.core;
+
+import bg.orbit.tv.R;
+
+import java.util.LinkedHashMap;
+import java.util.Set;
+
+import app.core.WL;
+import app.core.t6;
+
+public abstract class SourceFormValidator {
+    /**
+     * stepForField sends these keys to the IDENTITY step.
+     */
+    public static final Set<String> sensitiveKeys = t6.m0(new String[]{"username", "password", "mac", "serial", "model", "deviceId", "deviceId2", "debugKey"});
+
+    /**
+     * Builds the steps in order: TYPE unless locked, ADDRESS, IDENTITY unless M3U, NAME, DONE. A
+     * locked M3U source gets ADDRESS, NAME, DONE.
+     */
+    public static BookmarkList buildSteps(ServerType kind, boolean typeLocked) {
+        WL.p(kind, "kind");
+        BookmarkList steps = ResultUtils.newBookmarkList();
+        if (!typeLocked) {
+            steps.add(ParseStage.TYPE);
+        }
+        steps.add(ParseStage.ADDRESS);
+        if (kind != ServerType.M3U) {
+            steps.add(ParseStage.IDENTITY);
+        }
+        steps.add(ParseStage.NAME);
+        steps.add(ParseStage.DONE);
+        return ResultUtils.freeze(steps);
+    }
+
+    /**
+     * Returns the key of the first invalid field for the stage, or null when the stage is valid.
+     */
+    public static String findInvalidField(ServerType kind, ParseStage stage, LinkedHashMap<String, String> form) {
+        WL.p(kind, "kind");
+        WL.p(stage, "stage");
+        switch (stage) {
+            case ADDRESS:
+                if (!ErrorKeys.isValidUrl(getTrimmedValue(form, "address"))) {
+                    return "address";
+                }
+                break;
+            case IDENTITY:
+                String mac = getTrimmedValue(form, "mac");
+                boolean macless = DeviceFlags.isMacless(form);
+                ServerType xtream = ServerType.XTREAM;
+                if (kind == xtream && !macless && getTrimmedValue(form, "username").length() == 0) {
+                    return "username";
+                }
+                if (kind == xtream && !macless) {
+                    // The password is read untrimmed, so a whitespace-only password passes. The
+                    // username is trimmed, so it does not.
+                    CharSequence sequence = (CharSequence) form.get("password");
+                    if (sequence == null || sequence.length() == 0) {
+                        return "password";
+                    }
+                }
+                // A blank MAC is accepted only for non-Stalker sources that are not macless. In
+                // every other case the MAC must pass AppUtils2.isMacAddress.
+                if (kind != ServerType.STALKER && !macless && mac.length() <= 0) {
+                    break;
+                }
+                if (AppUtils2.isMacAddress(mac)) {
+                    break;
+                }
+                return "mac";
+            case NAME:
+                // The EPG URL is optional and is validated only when non-blank.
+                if (getTrimmedValue(form, "epg").length() > 0 && !ErrorKeys.isValidUrl(getTrimmedValue(form, "epg"))) {
+                    return "epg";
+                }
+                break;
+            case TYPE:
+            case DONE:
+                break;
+            default:
+                throw new UnexpectedBranchException(false);
+        }
+        return null;
+    }
+
+    /**
+     * Missing or null values come back as "", so callers can test the length directly.
+     */
+    public static final String getTrimmedValue(LinkedHashMap form, String key) {
+        String value = (String) form.get(key);
+        String trimmed;
+        if (value != null) {
+            trimmed = Strings.trim(value).toString();
+        } else {
+            trimmed = null;
+        }
+        return trimmed == null ? "" : trimmed;
+    }
+
+    public static int errorMessageFor(String key) {
+        WL.p(key, "key");
+        // Any key other than username, mac or password gets the HTTP address message. That
+        // includes address and epg.
+        switch (key.hashCode()) {
+            case -265713450:
+                if (key.equals("username")) {
+                    return R.string.form_required;
+                }
+                break;
+            case 107855:
+                if (key.equals("mac")) {
+                    return R.string.wizard_mac_invalid;
+                }
+                break;
+            case 1216985755:
+                if (key.equals("password")) {
+                    return R.string.form_required;
+                }
+                break;
+        }
+        return R.string.form_http_address;
+    }
+
+    public static ParseStage stepForField(String key, ServerType kind) {
+        WL.p(kind, "kind");
+        if (key.equals("address")) {
+            return ParseStage.ADDRESS;
+        }
+        // For M3U every field except address goes to NAME, since that kind has no IDENTITY step.
+        return kind == ServerType.M3U ? ParseStage.NAME : sensitiveKeys.contains(key) ? ParseStage.IDENTITY : ParseStage.NAME;
+    }
+}

@@ -1,0 +1,309 @@
+package app.core;
+
+import java.net.URI;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.TimeZone;
+import java.util.regex.Pattern;
+
+public abstract class SourceValidator {
+    /**
+     * Addresses must use one of these schemes; "content" and "orbit-m3u" get their own checks in
+     * validateSource.
+     */
+    public static final Set supportedSchemes = t6.m0(new String[]{"http", "https", "content", "orbit-m3u"});
+    /**
+     * Editing any of these option keys makes validateSource pass the stream options to
+     * CommonUtils3.withStreamOptions.
+     */
+    public static final Set allowedOptionKeys = t6.m0(new String[]{"streamProxyResolve", "minimalGetProfile", "streamForwardedFor"});
+
+    /**
+     * Returns the lowercased scheme and the host of the trimmed address. A blank host becomes
+     * null, and otherwise both come back null, which the scheme checks then reject.
+     */
+    public static Pair2 parseUri(String address) {
+        Object result;
+        try {
+            URI uri = new URI(Strings.trim(address).toString());
+            String scheme = uri.getScheme();
+            if (scheme != null) {
+                // Locale.ROOT keeps lowercasing independent of the device locale.
+                scheme = scheme.toLowerCase(Locale.ROOT);
+                WL.o(scheme, "toLowerCase(...)");
+            } else {
+                scheme = null;
+            }
+            String host = uri.getHost();
+            if (host != null && Strings.isBlank(host)) {
+                host = null;
+            }
+            result = new Pair2(scheme, host);
+        } catch (Throwable th) {
+            result = ResultUtils.createFailure(th);
+        }
+        Pair2 empty = new Pair2(null, null);
+        if (result instanceof mj0) {
+            return empty;
+        }
+        return (Pair2) result;
+    }
+
+    /**
+     * Checks an edited source against the previous one, which is null for a new source, and
+     * returns the normalized copy. It throws IllegalArgumentException with a message key at the
+     * first rule broken. Most checks run only for a new source or when their own fields differ
+     * from previous.
+     */
+    public static SourceConfig validateSource(SourceConfig previous, SourceConfig edited, ProviderConfig providerConfig) {
+        boolean sourceChanged;
+        WL.p(edited, "edited");
+        boolean addressValid = true;
+        // Edits to kind, address, username, password or MAC count as a source change. Only then do
+        // the Stalker conversion and the credential checks run.
+        if (previous == null || previous.getKind() != edited.getKind() || !WL.b(previous.getAddress(), edited.getAddress()) || !WL.b(previous.getUsername(), edited.getUsername()) || !WL.b(previous.getPassword(), edited.getPassword()) || !WL.b(previous.getMac(), edited.getMac())) {
+            sourceChanged = true;
+        } else {
+            sourceChanged = false;
+        }
+        if (sourceChanged) {
+            // An Xtream source with only a MAC address is really a Stalker portal
+            if (edited.getKind() == ServerType.XTREAM && Strings.isBlank(edited.getUsername()) && edited.getPassword().length() == 0 && AppUtils2.isMacAddress(edited.getMac())) {
+                edited = SourceConfig.copy$default(edited, null, ServerType.STALKER, null, null, null, null, null, null, null, null, null, null, null, null, null, false, 262139);
+            }
+        }
+        // Only an edited address or EPG URL gets its scheme lowercased; unchanged values are kept
+        // as stored.
+        SourceConfig normalized = SourceConfig.copy$default(edited, null, null, !WL.b(previous != null ? previous.getAddress() : null, edited.getAddress()) ? normalizeScheme(edited.getAddress()) : edited.getAddress(), !WL.b(previous != null ? previous.getEpgUrl() : null, edited.getEpgUrl()) ? normalizeScheme(edited.getEpgUrl()) : edited.getEpgUrl(), null, null, null, null, null, null, null, null, null, null, null, false, 262119);
+        LinkedHashSet defaultOrder = ConfigMerger.DEFAULT_ORDER;
+        // Only picks the message key for the credential errors below.
+        boolean isMoved = FormatSupport2.isMoved(previous, normalized);
+        if (previous == null || !WL.b(previous.getId(), normalized.getId()) || previous == null || !WL.b(previous.getName(), normalized.getName())) {
+            String id = normalized.getId();
+            // IDs are 1 to 80 letters, digits, '_' or '-'. Names must be non-blank and at most 120
+            // characters.
+            Pattern idPattern = Pattern.compile("[a-zA-Z0-9_-]{1,80}");
+            WL.o(idPattern, "compile(...)");
+            WL.p(id, "input");
+            if (!idPattern.matcher(id).matches() || Strings.isBlank(normalized.getName()) || normalized.getName().length() > 120) {
+                throw new IllegalArgumentException("provider.source.name");
+            }
+        }
+        if (previous == null || !WL.b(previous.getAddress(), normalized.getAddress()) || previous == null || !WL.b(previous.getKind(), normalized.getKind())) {
+            Pair2 parsed = parseUri(normalized.getAddress());
+            String scheme = (String) parsed.first;
+            String host = (String) parsed.second;
+            // Addresses longer than 8192 characters or with an unsupported scheme are rejected
+            // outright.
+            if (normalized.getAddress().length() <= 8192 && ListUtils.contains(supportedSchemes, scheme)) {
+                if (WL.b(scheme, "orbit-m3u")) {
+                    addressValid = MediaUtils2.isValidM3uSource(normalized);
+                } else if (!WL.b(scheme, "content")) {
+                    // http and https addresses need a non-blank host.
+                    addressValid = host != null && !Strings.isBlank(host);
+                } else if (normalized.getKind() != ServerType.M3U || !((Set) providerConfig.m3uUrls).contains(normalized.getAddress())) {
+                    addressValid = false;
+                }
+            } else {
+                addressValid = false;
+            }
+            if (!addressValid) {
+                throw new IllegalArgumentException("provider.source.address");
+            }
+        }
+        // A blank EPG URL is allowed. Otherwise it must be http or https with a host, and at most
+        // 8192 characters long.
+        if ((previous == null || !WL.b(previous.getEpgUrl(), normalized.getEpgUrl())) && !Strings.isBlank(normalized.getEpgUrl())) {
+            Pair2 parsedEpg = parseUri(normalized.getEpgUrl());
+            String epgScheme = (String) parsedEpg.first;
+            String epgHost = (String) parsedEpg.second;
+            if (!(normalized.getEpgUrl().length() <= 8192 && ListUtils.contains(t6.m0(new String[]{"http", "https"}), epgScheme) && epgHost != null && !Strings.isBlank(epgHost))) {
+                throw new IllegalArgumentException("provider.source.epg_address");
+            }
+        }
+        if (sourceChanged) {
+            // A Stalker source needs a MAC, and an Xtream source needs both username and password.
+            // A moved source gets a different message key.
+            if (normalized.getKind() == ServerType.STALKER && !AppUtils2.isMacAddress(normalized.getMac())) {
+                throw new IllegalArgumentException((!isMoved ? "provider.stalker.mac_required" : "provider.web.source_moved").toString());
+            }
+            if (normalized.getKind() == ServerType.XTREAM && (Strings.isBlank(normalized.getUsername()) || Strings.isBlank(normalized.getPassword()))) {
+                throw new IllegalArgumentException((!isMoved ? "provider.source.sign_in" : "provider.web.source_moved").toString());
+            }
+        }
+        // The timezone is checked against the IDs the platform's TimeZone reports.
+        if (previous == null || !WL.b(previous.getTimezone(), normalized.getTimezone())) {
+            String[] availableIDs = TimeZone.getAvailableIDs();
+            WL.o(availableIDs, "getAvailableIDs(...)");
+            if (!t6.T(availableIDs, normalized.getTimezone())) {
+                throw new IllegalArgumentException("provider.source.timezone");
+            }
+        }
+        // Only headers whose value differs from the previous one are validated below.
+        Map headers = normalized.getHeaders();
+        LinkedHashMap changedHeaders = new LinkedHashMap();
+        for (Map.Entry entry : (Set<Map.Entry>) headers.entrySet()) {
+            String headerName = (String) entry.getKey();
+            String headerValue = (String) entry.getValue();
+            Map previousHeaders;
+            String previousValue;
+            if (previous != null && (previousHeaders = previous.getHeaders()) != null) {
+                previousValue = (String) previousHeaders.get(headerName);
+            } else {
+                previousValue = null;
+            }
+            if (!WL.b(previousValue, headerValue)) {
+                changedHeaders.put(entry.getKey(), entry.getValue());
+            }
+        }
+        boolean hasChangedHeaders = !changedHeaders.isEmpty();
+        boolean headersValid = true;
+        if (hasChangedHeaders) {
+            Iterator headerIterator = changedHeaders.entrySet().iterator();
+            do {
+                boolean hasNext = headerIterator.hasNext();
+                headersValid = true;
+                if (!hasNext) {
+                    break;
+                }
+                Map.Entry headerEntry = (Map.Entry) headerIterator.next();
+                String headerName = (String) headerEntry.getKey();
+                String headerValue = (String) headerEntry.getValue();
+                Pattern headerPattern = Pattern.compile("[A-Za-z0-9-]{1,80}");
+                WL.o(headerPattern, "compile(...)");
+                WL.p(headerName, "input");
+                // Names are 1 to 80 letters, digits or '-', and values are at most 8192
+                // characters. A CR or LF would let a value spill into another header line.
+                if (!headerPattern.matcher(headerName).matches() || headerValue.length() > 8192 || Strings.contains(headerValue, '\r') || Strings.contains(headerValue, '\n')) {
+                    headersValid = false;
+                }
+            } while (headersValid);
+        }
+        if (!headersValid) {
+            throw new IllegalArgumentException("provider.source.headers");
+        }
+        int headerCount = normalized.getHeaders().size();
+        Map previousHeaders = previous != null ? previous.getHeaders() : null;
+        // The 30-header limit applies only when the count grows, so a source already over it can
+        // still be edited or trimmed.
+        if (headerCount > (previousHeaders != null ? previousHeaders.size() : 0) && normalized.getHeaders().size() > 30) {
+            throw new IllegalArgumentException("provider.source.headers");
+        }
+        Map options = normalized.getOptions();
+        LinkedHashMap changedOptions = new LinkedHashMap();
+        for (Map.Entry entry : (Set<Map.Entry>) options.entrySet()) {
+            String optionName = (String) entry.getKey();
+            String optionValue = (String) entry.getValue();
+            Map previousOptions;
+            String previousValue;
+            if (previous != null && (previousOptions = previous.getOptions()) != null) {
+                previousValue = (String) previousOptions.get(optionName);
+            } else {
+                previousValue = null;
+            }
+            if (!WL.b(previousValue, optionValue)) {
+                changedOptions.put(entry.getKey(), entry.getValue());
+            }
+        }
+        boolean hasChangedOptions = !changedOptions.isEmpty();
+        boolean optionsValid = true;
+        if (hasChangedOptions) {
+            Iterator optionIterator = changedOptions.entrySet().iterator();
+            while (true) {
+                if (!optionIterator.hasNext()) {
+                    break;
+                }
+                Map.Entry optionEntry = (Map.Entry) optionIterator.next();
+                String optionName = (String) optionEntry.getKey();
+                String optionValue = (String) optionEntry.getValue();
+                // Option names may be up to 80 characters and values up to 65536.
+                if (!(optionName.length() <= 80 && optionValue.length() <= 65536)) {
+                    optionsValid = false;
+                    break;
+                }
+            }
+        }
+        if (!optionsValid) {
+            throw new IllegalArgumentException("provider.source.options");
+        }
+        int optionCount = normalized.getOptions().size();
+        Map previousOptions = previous != null ? previous.getOptions() : null;
+        // As with headers, more than 50 options is rejected only when the count grows.
+        if (optionCount > (previousOptions != null ? previousOptions.size() : 0) && normalized.getOptions().size() > 50) {
+            throw new IllegalArgumentException("provider.source.options");
+        }
+        if (changedOptions.containsKey("httpProxy")) {
+            String httpProxy = (String) normalized.getOptions().get("httpProxy");
+            // Parsed only to validate it; the result is discarded. A missing value is passed as an
+            // empty string.
+            CommonUtils3.parseProxyUri(httpProxy == null ? "" : httpProxy);
+        }
+        Set changedKeys = changedOptions.keySet();
+        boolean streamOptionChanged = changedKeys == null || !changedKeys.isEmpty();
+        // Ends true only when at least one changed key is in allowedOptionKeys.
+        if (streamOptionChanged) {
+            Iterator keyIterator = changedKeys.iterator();
+            while (true) {
+                if (!keyIterator.hasNext()) {
+                    streamOptionChanged = false;
+                    break;
+                }
+                if (allowedOptionKeys.contains((String) keyIterator.next())) {
+                    streamOptionChanged = true;
+                    break;
+                }
+            }
+        }
+        if (streamOptionChanged) {
+            // A flag counts as set only when its value is exactly "true". A missing forwarded-for
+            // value becomes an empty string.
+            boolean proxyResolve = WL.b(normalized.getOptions().get("streamProxyResolve"), "true");
+            boolean minimalGetProfile = WL.b(normalized.getOptions().get("minimalGetProfile"), "true");
+            String forwardedFor = (String) normalized.getOptions().get("streamForwardedFor");
+            CommonUtils3.withStreamOptions(normalized, proxyResolve, minimalGetProfile, forwardedFor != null ? forwardedFor : "");
+        }
+        if (changedOptions.containsKey("extraEpg")) {
+            String extraEpg = (String) normalized.getOptions().get("extraEpg");
+            if (extraEpg != null) {
+                Set extraKeys = ExtraEpgSettings.EXTRA_KEYS;
+                JsonEncoder jsonEncoder = JsonModule.gsonInstance;
+                jsonEncoder.getClass();
+                // The extraEpg option holds a JSON array of ExtraEpgFeed, which is validated as a
+                // list.
+                Object feeds = jsonEncoder.fromJson(extraEpg, new bD0<>(ExtraEpgFeed[].class));
+                WL.o(feeds, "fromJson(...)");
+                ExtraEpgSettings.validateExtraEpg(t6.l0((Object[]) feeds));
+            }
+        }
+        // The 100-source limit applies only to new sources. It is checked last, so other errors
+        // are reported first.
+        if (previous == null && providerConfig.sourceCount >= 100) {
+            throw new IllegalArgumentException("provider.source.limit|100");
+        }
+        return normalized;
+    }
+
+    public static String normalizeScheme(String value) {
+        int colonIndex = Strings.indexOfChar(value, ':', 0, 6);
+        if (colonIndex > 0) {
+            String prefix = value.substring(0, colonIndex);
+            WL.o(prefix, "substring(...)");
+            Pattern schemePattern = Pattern.compile("[A-Za-z][A-Za-z0-9+.-]*");
+            WL.o(schemePattern, "compile(...)");
+            if (schemePattern.matcher(prefix).matches()) {
+                String scheme = value.substring(0, colonIndex);
+                WL.o(scheme, "substring(...)");
+                String lowerCase = scheme.toLowerCase(Locale.ROOT);
+                WL.o(lowerCase, "toLowerCase(...)");
+                String rest = value.substring(colonIndex);
+                WL.o(rest, "substring(...)");
+                value = lowerCase.concat(rest);
+            }
+        }
+        return value;
+    }
+}

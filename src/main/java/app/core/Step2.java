@@ -1,0 +1,42 @@
+package app.core;
+
+import java.util.List;
+
+public final class Step2 implements Command {
+
+    /**
+     * Only -1 and 1 are valid directions.
+     */
+    public static final List DIRECTIONS = ListUtils2.U(new Integer[]{-1, 1});
+
+    public final int direction;
+
+    /**
+     * Any other value fails construction with IllegalArgumentException.
+     */
+    public Step2(int i) {
+        direction = i;
+        if (!DIRECTIONS.contains(Integer.valueOf(direction))) {
+            throw new IllegalArgumentException("Failed requirement.");
+        }
+    }
+
+    public final boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof Step2)) {
+            return false;
+        }
+        return this.direction == ((Step2) o).direction;
+    }
+
+    public final int hashCode() {
+        // The direction itself is the hash, so -1 and 1 never collide.
+        return this.direction;
+    }
+
+    public final String toString() {
+        return CoreUtils.concatIntStrings(this.direction, "Step(direction=", ")");
+    }
+}

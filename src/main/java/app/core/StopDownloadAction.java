@@ -1,0 +1,37 @@
+package app.core;
+
+import android.content.Context;
+import android.content.Intent;
+
+import bg.orbit.tv.download.MediaDownloadService;
+
+/**
+ * Variant 0 opens the download folder. Every other variant sends "stop_download" to
+ * MediaDownloadService. call always returns UnitValue.INSTANCE.
+ */
+public final class StopDownloadAction implements Action {
+public final int variant;
+public final DownloadNotificationController controller;
+
+public StopDownloadAction(DownloadNotificationController downloadNotificationController, int variant) {
+    this.variant = variant;
+    this.controller = downloadNotificationController;
+}
+
+@Override
+public final Object call() {
+    switch (this.variant) {
+        case 0:
+            this.controller.host.navigate("download:folder");
+            break;
+        default:
+            DownloadNotificationController controller = this.controller;
+            DownloadLogger logger = MediaDownloadService.currentState;
+            Context context = controller.context;
+            Intrinsics.checkNotNullParameter(context, "context");
+            context.startService(new Intent(context, MediaDownloadService.class).setAction("stop_download"));
+            break;
+    }
+    return UnitValue.INSTANCE;
+}
+}

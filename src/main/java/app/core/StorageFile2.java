@@ -1,0 +1,32 @@
+package app.core;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/**
+ * A stored file. Only the stream-opening calls and delete declare IOException.
+ */
+public interface StorageFile2 {
+    OutputStream openAppendStream() throws IOException;
+
+    boolean exists();
+
+    void write(byte[] bytes);
+
+    InputStream openInputAt(long offset);
+
+    void append(byte[] bytes);
+
+    void rename(String name);
+
+    OutputStream openOutputStream() throws IOException;
+
+    String getName();
+
+    long length();
+
+    void delete() throws IOException;
+
+    InputStream openInputStream() throws IOException;
+}

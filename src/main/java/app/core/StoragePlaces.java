@@ -1,0 +1,88 @@
+package app.core;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import app.core.Fk;
+
+public final class StoragePlaces {
+
+  /**
+   * Returns the next "unreadable" name. N is one more than the largest numeric suffix found on
+   * names with any of the three prefixes, or 1 if there are none. Example: suffixes 3 and 7 give
+   * 8.
+   */
+  public static String nextUnreadableName(List<String> dir) {
+    String str;
+    List<String> suffixes = Fk.U(new String[]{"unreadable", "restored", "superseded"});
+    ArrayList arrayList = new ArrayList();
+    for (String it : dir) {
+        Iterator<String> it2 = suffixes.iterator();
+        while (true) {
+            if (!it2.hasNext()) {
+                str = null;
+                break;
+            }
+            str = it2.next();
+            if (StringMatchers.startsWith(it, "storage-places.enc." + str + "-", false)) {
+                break;
+            }
+        }
+        Long n10 = null;
+        if (str != null) {
+            // The number is the text after the last '-'. A name whose tail parses to null adds
+            // nothing.
+            n10 = NumberParser.parseLong(StringSplitter.substringAfterLast(it, '-', it));
+        }
+        if (n10 != null) {
+            arrayList.add(n10);
+        }
+    }
+    // Linear scan that keeps the largest collected number. It stays null when the list is empty.
+    Comparable max = null;
+    Iterator it3 = arrayList.iterator();
+    if (it3.hasNext()) {
+        Comparable comparable = (Comparable) it3.next();
+        search:
+        while (true) {
+            max = comparable;
+            while (it3.hasNext()) {
+                comparable = (Comparable) it3.next();
+                if (max.compareTo(comparable) < 0) {
+                    continue search;
+                }
+            }
+            break;
+        }
+    }
+    Long last = (Long) max;
+    return HttpClient.concat((last != null ? last.longValue() : 0L) + 1L, "storage-places.enc.unreadable-");
+  }
+
+    /**
+     * Keeps only "unreadable-" names with a parsable suffix, in the order the pair comparator
+     * gives.
+     */
+    public static ArrayList sortedUnreadableNames(List<String> list) {
+      ArrayList pairs = new ArrayList();
+      for (String str : list) {
+          Pair2 pair = null;
+          if (StringMatchers.startsWith(str, "storage-places.enc.unreadable-", false)) {
+              Number n10 = NumberParser.parseLong(StringSplitter.substringAfterLast(str, '-', str));
+              if (n10 != null) {
+                  pair = new Pair2(Long.valueOf(n10.longValue()), str);
+              }
+          }
+          if (pair != null) {
+              pairs.add(pair);
+          }
+      }
+      Iterable sorted = CollectionUtils.sortedWith(pairs, new ScanResultsFragment1(22));
+      ArrayList arrayList2 = new ArrayList(CollectionSize.collectionSizeOrDefault(sorted, 10));
+      for (Pair2 pair : (Iterable<Pair2>) sorted) {
+          arrayList2.add((String) pair.second);
+      }
+      return arrayList2;
+  }
+}

@@ -1,0 +1,34 @@
+package app.core;
+
+import java.io.InputStream;
+
+import app.core.WL;
+import app.core.aE;
+
+public final class StreamReader implements aE {
+    public final int mode;
+    public final StreamConverter reader;
+
+    public StreamReader(StreamConverter converter, int i) {
+        this.mode = i;
+        this.reader = converter;
+    }
+
+    @Override
+    public final Object g(Object p1, Object p2, Object p3) {
+        int mode = this.mode;
+        InputStream inputStream = (InputStream) p1;
+        String str = (String) p2;
+        ((Integer) p3).intValue();
+        switch (mode) {
+            case 0:
+                WL.p(inputStream, "input");
+                WL.p(str, "<unused var>");
+                return this.reader.convert(inputStream);
+            default:
+                WL.p(inputStream, "input");
+                WL.p(str, "<unused var>");
+                return this.reader.convert(inputStream);
+        }
+    }
+}

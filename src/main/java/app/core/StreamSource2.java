@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Declares no members beyond those of KeyedItem.
+ */
+public interface StreamSource2 extends KeyedItem {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+public final class StringBackedException extends Messages {
+    public StringBackedException(String str) {
+        super(str);
+    }
+}

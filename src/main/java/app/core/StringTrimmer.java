@@ -1,0 +1,16 @@
+package app.core;
+
+public final class StringTrimmer extends ReflectiveFunction implements Callback {
+    public static final StringTrimmer TRIM = new StringTrimmer(1, Strings.class, "trim", "trim(Ljava/lang/String;)Ljava/lang/String;", 1);
+
+    @Override
+    public final Object convert(Object obj) {
+        String str = (String) obj;
+        Intrinsics.checkNotNullParameter(str, "");
+        return Strings.trim(str).toString();
+    }
+
+    public StringTrimmer(int i, Class cls, String str, String str2, int i2) {
+        super(i, cls, str, str2, i2);
+    }
+}

@@ -1,0 +1,26 @@
+package app.core;
+
+import java.util.Map;
+
+public final class StringsScripts {
+    public static final Map LIMITS;
+
+    static {
+        // Passed to the page under "limits"; 8388608 bytes is 8 × 1024 × 1024.
+        LIMITS = PairMaps.mapOf(new Pair2("playlistFileBytes", 8388608));
+    }
+
+    public static HttpResponse buildScript(String language, Map strings) {
+        Intrinsics.checkNotNullParameter(language, "language");
+        Intrinsics.checkNotNullParameter(strings, "strings");
+        Map limits = LIMITS;
+        Intrinsics.checkNotNullParameter(limits, "limits");
+        String json = new JsonEncoder().encode(MapUtils.of(new Pair2("lang", language), new Pair2("strings", strings), new Pair2("limits", limits)));
+        Object defaultConfig = HttpResponse.defaultConfig;
+        // The script assigns the JSON object to window.ORBIT_STRINGS, encoded as UTF-8 to match
+        // the declared charset.
+        byte[] bytes = StringBuilders.concat("window.ORBIT_STRINGS=", json, ";").getBytes(Charsets.UTF_8);
+        Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
+        return new HttpResponse(0, bytes, "application/javascript; charset=utf-8", null, null, null, 57);
+    }
+}

@@ -1,0 +1,281 @@
+package app.core;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.regex.Matcher;
+
+import app.core.B00;
+import app.core.IB0;
+import app.core.WL;
+import app.core.t6;
+
+public abstract class SubtitleMatcher {
+
+    public static final Object SUBTITLE_MIME_TYPES = MapUtils.mapOf(new Pair2("srt", "application/x-subrip"), new Pair2("ass", "text/x-ssa"), new Pair2("ssa", "text/x-ssa"), new Pair2("vtt", "text/vtt"));
+
+    /**
+     * Any run of characters that are not letters, marks or digits separates tokens. Dots,
+     * underscores, dashes and spaces all split.
+     */
+    public static final RegexPattern SEPARATOR_PATTERN = new RegexPattern("[^\\p{L}\\p{M}\\p{N}]+");
+
+
+    /**
+     * True only if movie has a video extension and no other entry in files is a video. Entries
+     * equal to movie are ignored. An empty list gives true.
+     */
+    public static boolean isStandaloneVideo(String movie, List files) {
+        WL.p(movie, "film");
+        WL.p(files, "names");
+        if (!isVideoFile(movie)) {
+            return false;
+        }
+        if (!files.isEmpty()) {
+            Iterator it = files.iterator();
+            String str;
+            do {
+                if (!it.hasNext()) return true;
+
+                str = (String) it.next();
+            } while (WL.b(str, movie) || !isVideoFile(str));
+
+            return false;
+        }
+
+        return true;
+    }
+
+    public static boolean isVideoFile(String name) {
+        WL.p(name, "name");
+        // Names starting with a dot are never videos, whatever their extension.
+        return VIDEO_EXTENSIONS.contains(normalizeKey(name)) && !Strings.startsWith(name, '.');
+    }
+
+    /**
+     * Drops the extension, lowercases with Locale.ROOT so results don't depend on the device
+     * locale, and splits. For example, "Show.S01E02_EN.srt" gives [show, s01e02, en].
+     */
+    public static ArrayList splitTokens(String name) {
+        String str = Strings.substringBeforeLast(name, '.');
+        Locale locale = Locale.ROOT;
+        String lowerStem = CoreUtils.toLowerLocale(locale, "ROOT", str, locale, "toLowerCase(...)");
+        RegexPattern pattern = SEPARATOR_PATTERN;
+
+        Strings.requireNonNegativeLimit(0);
+        Matcher matcher = pattern.compiled.matcher(lowerStem);
+        Iterable tokens;
+
+        // With no separator, the whole stem is the single token.
+        if (!matcher.find()) {
+            tokens = ResultUtils.listOf(lowerStem.toString());
+        } else {
+            ArrayList parts = new ArrayList(10);
+            int index = 0;
+            do {
+                parts.add(lowerStem.subSequence(index, matcher.start()).toString());
+                index = matcher.end();
+            } while (matcher.find());
+            parts.add(lowerStem.subSequence(index, lowerStem.length()).toString());
+            tokens = parts;
+        }
+        // Leading, trailing or repeated separators leave empty strings, which are dropped here.
+        ArrayList result = new ArrayList();
+        for (Object token : tokens) {
+            Object it = token;
+            if (((String) it).length() > 0) {
+                result.add(it);
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Returns the language matches from matchFilesByLanguage first. After them come at most 20
+     * other subtitle files, kept after sorting the scored candidates.
+     */
+    public static ArrayList findSubtitleFiles(String videoFileName, List allFiles) {
+        WL.p(videoFileName, "movie");
+        WL.p(allFiles, "files");
+        List languageMatches = matchFilesByLanguage(videoFileName, allFiles);
+        HashSet languageMatchNames = new HashSet();
+        for (Object track : languageMatches) { languageMatchNames.add(((SubtitleTrack) track).name); }
+        ArrayList videoTokens = splitTokens(videoFileName);
+        boolean standalone = isStandaloneVideo(videoFileName, allFiles);
+        ArrayList scored = new ArrayList();
+        for (String file : (List<String>) allFiles) {
+            // Files already matched by language are skipped so they aren't listed twice. Dot-files
+            // are skipped too.
+            if (languageMatchNames.contains(file) || Strings.startsWith(file, '.')) continue;
+
+            String mime = getSubtitleMimeType(normalizeKey(file));
+            if (mime == null) continue;
+
+            ArrayList fileTokens = splitTokens(file);
+            ArrayList pairs = ListUtils.zip(videoTokens, fileTokens);
+            ArrayList prefix = new ArrayList();
+            for (Object item : pairs) {
+                Pair2 pair = (Pair2) item;
+                if (WL.b((String) pair.first, (String) pair.second)) prefix.add(item);
+                else break;
+            }
+            // Counts leading tokens equal in both names. Video [show, s01e02, 1080p] and subtitle
+            // [show, s01e02, en] give 2, leaving [en] as langTokens.
+            int prefixLen = prefix.size();
+            List langTokens = ListUtils.drop(prefixLen, fileTokens);
+            Set flags = SUBTITLE_FLAGS;
+            // Unless the video stands alone, a subtitle needs a shared name prefix and a known language or flag after it.
+            if (!standalone) {
+                if (prefixLen == 0) continue;
+                if (!langTokens.isEmpty()) {
+                    String firstTag = (String) ListUtils.first(langTokens);
+                    if (!flags.contains(firstTag)) {
+                        String code;
+                        // "in" never counts as a language here, so a file whose first extra token
+                        // is "in" is dropped.
+                        if (WL.b(firstTag, "in")) {
+                            code = null;
+                        } else {
+                            code = (String) ((Map) LANGUAGE_CODES).get(firstTag);
+                            if (code == null) code = LanguageCodes2.toIsoCode(firstTag);
+                        }
+                        if (code == null) continue;
+                    }
+                }
+            }
+            // Reached with no shared prefix only when the video stands alone. The language is then
+            // read from the end of the name. If the last token is a flag, the token before it is
+            // used, with "forced" kept only when it is the last. Otherwise only the last token is
+            // used.
+            if (prefixLen == 0) {
+                if (fileTokens.size() > 1 && flags.contains(ListUtils.last(fileTokens))) {
+                    Object[] dArr = new String[2];
+                    dArr[0] = fileTokens.get(fileTokens.size() - 2);
+                    Object lastToken = ListUtils.last(fileTokens);
+                    if (!WL.b((String) lastToken, "forced")) lastToken = null;
+
+                    dArr[1] = lastToken;
+                    langTokens = t6.e0(dArr);
+                } else {
+                    langTokens = ListUtils.takeLast(1, fileTokens);
+                }
+            }
+            scored.add(new IB0(prefixLen, file, new SubtitleTrack(file, mime, pickLanguage(langTokens), langTokens.contains("forced"))));
+        }
+        Comparator2 cmp = new Comparator2(2);
+        Iterable top20 = ListUtils.take(ListUtils.sortedWith(scored, new FieldComparator(11, cmp)), 20);
+        ArrayList otherSubs = new ArrayList(CollectionUtils.collectionSizeOrDefault(top20, 10));
+        for (IB0 it : (Iterable<IB0>) top20) { otherSubs.add((SubtitleTrack) it.C); }
+        return ListUtils.plus(languageMatches, ListUtils.sortedWith(otherSubs, new Comparator2(3)));
+    }
+
+    public static List matchFilesByLanguage(String movieName, List allFiles) {
+        WL.p(movieName, "movie");
+        WL.p(allFiles, "files");
+        String baseName = Strings.substringBeforeLast(movieName, '.');
+        ArrayList tracks = new ArrayList();
+        for (String file : (List<String>) allFiles) {
+            List langTokens = extractLanguageTag(baseName, file);
+            SubtitleTrack track;
+            if (langTokens == null) {
+                track = null;
+            } else {
+                // extractLanguageTag returns non-null only for extensions in SUBTITLE_MIME_TYPES,
+                // so this lookup always finds its key.
+                String mime = (String) MapUtils.getValue((Map) SUBTITLE_MIME_TYPES, normalizeKey(file));
+                String language = pickLanguage(langTokens);
+                boolean forced = langTokens.contains("forced");
+                track = new SubtitleTrack(file, mime, language, forced);
+            }
+            if (track != null) {
+                tracks.add(track);
+            }
+        }
+        return ListUtils.sortedWith(tracks, new Comparator2(4));
+    }
+
+    /**
+     * Returns null unless subName has a known subtitle extension and its lowercased stem equals
+     * the video stem or continues it with '.' or '_'. "Movie.en.forced.srt" against "Movie" leaves
+     * "en.forced" to split.
+     */
+    public static List extractLanguageTag(String baseName, String subName) {
+        if (((Map) SUBTITLE_MIME_TYPES).get(normalizeKey(subName)) != null) {
+            String base = Strings.substringBeforeLast(subName, '.');
+            Locale locale = Locale.ROOT;
+            String lowerStem = CoreUtils.toLowerLocale(locale, "ROOT", base, locale, "toLowerCase(...)");
+            String lowerVideoBase = baseName.toLowerCase(locale);
+            WL.o(lowerVideoBase, "toLowerCase(...)");
+            // Requiring a separator after the stem keeps "Movie2.srt" from matching "Movie.mkv".
+            if (lowerStem.equals(lowerVideoBase) || StringSearchKt.startsWith(lowerStem, lowerVideoBase.concat("."), false) || StringSearchKt.startsWith(lowerStem, lowerVideoBase.concat("_"), false)) {
+                return Strings.split(Strings.trimStart(Strings.removePrefix(lowerStem, lowerVideoBase), '.', '_'), new char[]{'.', '_', '-'}, 0, 6);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Maps tokens to codes, trying LANGUAGE_CODES before the general lookup. The first code other
+     * than "hi" wins. "hi" is also a subtitle flag, so it is chosen only when nothing else maps.
+     * Gives null if no token maps.
+     */
+    public static String pickLanguage(List tokens) {
+        ArrayList codes = new ArrayList();
+        for (Object tok : tokens) {
+            String tag = (String) tok;
+            String code = null;
+            if (!WL.b(tag, "in")) {
+                code = (String) ((Map) LANGUAGE_CODES).get(tag);
+                if (code == null) code = LanguageCodes2.toIsoCode(tag);
+            }
+            if (code != null) codes.add(code);
+        }
+        String result = null;
+        for (Object c : codes) {
+            if (!WL.b((String) c, "hi")) {
+                result = (String) c;
+                break;
+            }
+        }
+        return result == null ? (String) ListUtils.firstOrNull(codes) : result;
+    }
+
+    public static String normalizeKey(String fileName) {
+        WL.p(fileName, "name");
+        // A name without a dot yields an empty key, which matches no extension set.
+        String base = Strings.substringAfterLast(fileName, '.', "");
+        Locale loc = Locale.ROOT;
+        return CoreUtils.toLowerLocale(loc, "ROOT", base, loc, "toLowerCase(...)");
+    }
+
+    public static String getSubtitleMimeType(String ext) {
+        String lower = CoreUtils.toLowerLocale(Locale.ROOT, "ROOT", ext, Locale.ROOT, "toLowerCase(...)");
+        return (String) ((Map) SUBTITLE_MIME_TYPES).get(lower);
+    }
+
+
+    public static final Set VIDEO_EXTENSIONS = t6.m0(new String[]{"mkv", "mp4", "m4v", "avi", "mov", "ts", "m2ts", "mts", "webm", "mpg", "mpeg", "wmv", "flv"});
+    /**
+     * Three-letter bibliographic codes that are mapped to two-letter ones before the general
+     * lookup is tried.
+     */
+    public static final Object LANGUAGE_CODES = MapUtils.mapOf(new Pair2("ger", "de"), new Pair2("fre", "fr"), new Pair2("gre", "el"), new Pair2("rum", "ro"));
+    public static final Set SUBTITLE_FLAGS = t6.m0(new String[]{"forced", "sdh", "hi", "cc"});
+
+    public static B00 parseMovieInfo(byte[] nfo) {
+        LinkedHashMap fields = new LinkedHashMap();
+        StringBuilder current = new StringBuilder();
+        Wrapper insideMovie = new Wrapper();
+        ProviderUtils.parseXmlSafely(nfo, new XmlTagHandler(fields, insideMovie, current), 1048576);
+        // Missing fields become empty strings, so B00 never gets null for title, year or plot.
+        String title = (String) fields.get("title"); if (title == null) title = "";
+        String year = (String) fields.get("year"); if (year == null) year = "";
+        String plot = (String) fields.get("plot"); if (plot == null) plot = "";
+        return new B00(title, year, plot);
+    }
+}

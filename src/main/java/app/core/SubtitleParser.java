@@ -1,0 +1,166 @@
+package app.core;
+
+import java.net.URI;
+import java.net.URISyntaxException;
+import java.util.Locale;
+import java.util.Set;
+
+public final class SubtitleParser {
+  /**
+   * Each set includes "" because a missing MovieKind is read as an empty string.
+   */
+  public static final Set<String> MOVIE_KINDS = ArrayUtils.toSet(new String[]{"movie", ""});
+  public static final Set<String> EPISODE_KINDS =
+      ArrayUtils.toSet(new String[]{"episode", ""});
+  public static final RegexPattern NON_ALNUM_PATTERN = new RegexPattern("[^\\p{L}\\p{N}]+");
+  public static final RegexPattern LANGUAGE_CODE_PATTERN = new RegexPattern("[a-z]{2}");
+  /**
+   * The bare domain opensubtitles.org does not match; at least one subdomain label must precede
+   * it.
+   */
+  public static final RegexPattern OPEN_SUBTITLES_HOST_PATTERN =
+      new RegexPattern("[a-z0-9-]+\\.opensubtitles\\.org");
+  /**
+   * Pairs ISO 639-2 terminology codes with their bibliographic forms; languages with a single code
+   * are absent.
+   */
+  public static final Object ISO_639_ALIASES =
+      MapUtils.mapOf(
+          new Pair2("deu", "ger"),
+          new Pair2("fra", "fre"),
+          new Pair2("srp", "scc"),
+          new Pair2("ron", "rum"),
+          new Pair2("nld", "dut"),
+          new Pair2("ces", "cze"),
+          new Pair2("slk", "slo"),
+          new Pair2("zho", "chi"),
+          new Pair2("fas", "per"),
+          new Pair2("mkd", "mac"),
+          new Pair2("sqi", "alb"),
+          new Pair2("hye", "arm"),
+          new Pair2("eus", "baq"),
+          new Pair2("mya", "bur"),
+          new Pair2("kat", "geo"),
+          new Pair2("isl", "ice"),
+          new Pair2("msa", "may"));
+  public final HttpConnector client;
+  public final String baseUrl;
+
+  public SubtitleParser(HttpConnector client, String baseUrl) {
+    this.client = client;
+    this.baseUrl = baseUrl;
+  }
+
+  /** True when the URL points at the base URL's origin or at an https opensubtitles.org host. */
+  public final boolean isTrustedUrl(String url) throws URISyntaxException {
+    // A malformed URL becomes a false result, not an exception.
+    Object parsed;
+    try {
+      parsed = new URI(url);
+    } catch (Throwable th) {
+      parsed = ResultUtils.createFailure(th);
+    }
+    URI uri = (URI) (parsed instanceof ResultFailure ? null : parsed);
+    if (uri == null) {
+      return false;
+    }
+    String uriHost = uri.getHost();
+    if (uriHost == null) {
+      return false;
+    }
+    String urlHost = uriHost.toLowerCase(Locale.ROOT);
+    Checks.checkNotNullExpressionValue(urlHost, "toLowerCase(...)");
+    // The base URL is parsed without that guard, so a malformed baseUrl throws URISyntaxException.
+    URI baseUri = new URI(this.baseUrl);
+    if ((Checks.areEqual(uri.getScheme(), baseUri.getScheme())
+            && Checks.areEqual(
+                urlHost,
+                baseUri.getHost() != null ? baseUri.getHost().toLowerCase(Locale.ROOT) : null)
+            && uri.getPort() == baseUri.getPort())
+        || (Checks.areEqual(uri.getScheme(), "https")
+            && OPEN_SUBTITLES_HOST_PATTERN.matches(urlHost))) {
+      return true;
+    }
+    return false;
+  }
+
+  public final ReleaseInfo toSubtitle(JsonTreeNode element) throws URISyntaxException {
+    JsonTreeObject json = element instanceof JsonTreeObject ? (JsonTreeObject) element : null;
+    if (json == null) {
+      return null;
+    }
+    // Fields are read as trimmed text defaulting to "", so missing and blank fields are treated
+    // alike.
+    Long id =
+        NumberParsing.parseLong(Strings.trim(HttpUtils.getStringOrDefault("IDSubtitleFile", "", json))
+                .toString());
+    // Entries without a numeric file id are dropped.
+    if (id == null) {
+      return null;
+    }
+    long subtitleId = id.longValue();
+    String languageCode =
+        Strings.trim(HttpUtils.getStringOrDefault("ISO639", "", json))
+            .toString()
+            .toLowerCase(Locale.ROOT);
+    Checks.checkNotNullExpressionValue(languageCode, "toLowerCase(...)");
+    // A blank language code rejects the entry.
+    if (languageCode.length() == 0) {
+      languageCode = null;
+    }
+    if (languageCode == null) {
+      return null;
+    }
+    String fileName =
+        Strings.trim(HttpUtils.getStringOrDefault("SubFileName", "", json))
+            .toString();
+    Set<String> set = SubtitleMatcher.VIDEO_EXTENSIONS;
+    // Only file names whose extension maps to a subtitle MIME type are kept; a name without a dot
+    // yields an empty extension.
+    if (SubtitleMatcher.getSubtitleMimeType(Strings.substringAfterLast(fileName, '.', "")) == null) {
+      return null;
+    }
+    Integer cdCount = NumberParsing.parseInt(Strings.trim(HttpUtils.getStringOrDefault("SubSumCD", "", json))
+            .toString());
+    // Multi-CD subtitles are skipped; a missing or unparsable count counts as one.
+    if ((cdCount != null ? cdCount.intValue() : 1) > 1) {
+      return null;
+    }
+    String downloadLink =
+        Strings.trim(HttpUtils.getStringOrDefault("SubDownloadLink", "", json))
+            .toString();
+    // Links outside the trusted origins discard the entry.
+    if (!isTrustedUrl(downloadLink)) {
+      downloadLink = null;
+    }
+    if (downloadLink == null) {
+      return null;
+    }
+    String releaseName =
+        Strings.trim(HttpUtils.getStringOrDefault("MovieReleaseName", "", json))
+            .toString();
+    // Falls back to the file name when the release name is blank.
+    String displayName = releaseName.length() == 0 ? fileName : releaseName;
+    Integer downloadCount = NumberParsing.parseInt(Strings.trim(HttpUtils.getStringOrDefault("SubDownloadsCnt", "", json))
+            .toString());
+    SubtitleHit subtitleHit =
+        new SubtitleHit(
+            downloadCount != null ? downloadCount.intValue() : 0, subtitleId, languageCode, displayName, fileName, downloadLink);
+    // Unlike the other fields, MovieName is not trimmed.
+    String movieName = HttpUtils.getStringOrDefault("MovieName", "", json);
+    String movieYear =
+        Strings.trim(HttpUtils.getStringOrDefault("MovieYear", "", json))
+            .toString();
+    String movieKind =
+        Strings.trim(HttpUtils.getStringOrDefault("MovieKind", "", json))
+            .toString()
+            .toLowerCase(Locale.ROOT);
+    Checks.checkNotNullExpressionValue(movieKind, "toLowerCase(...)");
+    // Season and episode are null when absent or not numeric.
+    return new ReleaseInfo(subtitleHit, movieName, movieYear, movieKind,
+        NumberParsing.parseInt(Strings.trim(HttpUtils.getStringOrDefault("SeriesSeason", "", json))
+            .toString()),
+        NumberParsing.parseInt(Strings.trim(HttpUtils.getStringOrDefault("SeriesEpisode", "", json))
+            .toString()));
+  }
+}

@@ -1,0 +1,55 @@
+package app.core;
+
+public final class SubtitleRepository {
+    public final OpenSubtitlesClient apiClient;
+    public final SubtitleParser cacheStore;
+    public final Config sessionCache;
+    public final ScreenActionHandler logger;
+    public final ActionTask10 keyProvider;
+
+    public SubtitleRepository(OpenSubtitlesClient openSubtitlesClient, SubtitleParser subtitleParser, ActionTask10 actionTask10, ScreenActionHandler screenActionHandler, SessionStore2 sessionStore2) {
+        Intrinsics.checkNotNullParameter(sessionStore2, "sessions");
+        this.apiClient = openSubtitlesClient;
+        this.cacheStore = subtitleParser;
+        this.keyProvider = actionTask10;
+        this.logger = screenActionHandler;
+        this.sessionCache = sessionStore2.config;
+    }
+
+    /**
+     * Trims the account's own key. A blank or whitespace-only key throws an AUTH error.
+     */
+    public final String normalizeKey(SubtitleAccount subtitleAccount) throws ProviderException2 {
+        String str;
+        String str2 = subtitleAccount.ownKey;
+        if (Strings.isBlank(str2)) {
+            str = "";
+        } else {
+            str = str2;
+        }
+        String obj = Strings.trim(str).toString();
+        if (!(!Strings.isBlank(obj))) {
+            throw new ProviderException2(ErrorType.AUTH, "provider.subtitles.key_refused");
+        }
+        return obj;
+    }
+
+    /**
+     * Returns the provider's current account only when both username and password match the given
+     * one, otherwise null.
+     */
+    public final SubtitleAccount findCachedEntry(SubtitleAccount subtitleAccount) {
+        SubtitleAccount subtitleAccount2 = (SubtitleAccount) this.keyProvider.call();
+        if (Intrinsics.areEqual(subtitleAccount2.username, subtitleAccount.username) && Intrinsics.areEqual(subtitleAccount2.password, subtitleAccount.password)) {
+            return subtitleAccount2;
+        }
+        return null;
+    }
+
+    public final Session3 fetchSubtitles(SubtitleAccount subtitleAccount, Session3 session3) throws ProviderException2 {
+        String normalizeKey = normalizeKey(subtitleAccount);
+        // The cache key holds key, username and password, so a change to any of them misses the
+        // cached session.
+        return (Session3) Config.getOrLoad(this.sessionCache, ArrayIterators.toKey(ListUtils2.listOf(normalizeKey, subtitleAccount.username, subtitleAccount.password)), session3, null, new ResponseHandler(this, subtitleAccount, normalizeKey, session3, 0), 4);
+    }
+}

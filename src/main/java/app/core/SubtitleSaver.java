@@ -1,0 +1,85 @@
+package app.core;
+
+import android.content.Context;
+import android.net.Uri;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.List;
+
+import app.core.Cw0;
+import app.core.Ko;
+
+import org.jetbrains.annotations.Nullable;
+
+/** Saves subtitle files next to the video they belong to. */
+public final class SubtitleSaver {
+
+    public final Context context;
+    public final MovieLibrary store;
+
+    public SubtitleSaver(Context context) {
+        this.context = context;
+        this.store = new MovieLibrary(context);
+    }
+
+    /**
+     * Writes the subtitle bytes next to the film's file and returns the saved subtitle.
+     * Returns null if the subtitle is not acceptable or no free file name was found.
+     */
+    @Nullable
+    public final StreamSubtitle saveSubtitle(MediaEntry2 film, SubtitleData subtitle, String lang) throws IOException {
+        // Returns null without writing when the size or format is rejected, or when no unused file
+        // name can be built.
+        MovieLibrary store = this.store;
+        
+        byte[] subtitleBytes = subtitle.bytes;
+        String fileExtension = subtitle.format;
+        UriFileHandle videoFolder = store.resolveEntry(film);
+
+        String videoFileName = (String) videoFolder.dialog;
+
+        // The handle is closed on every exit, including the early null returns and thrown
+        // exceptions.
+        try (UriFileHandle handle = videoFolder) {
+            FileStore subtitlesFiles = (FileStore) ((FolderEntry) videoFolder.folder).store;
+            // This check runs before the folder is listed, so a rejected subtitle touches no
+            // files.
+            if (!SubtitleStore.isAcceptableSubtitle(subtitleBytes.length, fileExtension)) return null;
+            String extensionToCheck = SubtitleMatcher.normalizeKey(fileExtension);
+
+            List<StorageFile2> existingFiles = subtitlesFiles.listEntries();
+            // existingFiles lets the builder skip names that are already taken. It returns null
+            // when it finds none free.
+            String subtitleFileName = SubtitleFileNames.buildFileName(Cw0.T0(videoFileName, '.'), lang, extensionToCheck, existingFiles);
+
+            if (subtitleFileName == null) return null;
+
+            StorageFile2 subtitleFieTarget = subtitlesFiles.getEntry(subtitleFileName);
+
+            try (OutputStream subtitleStream = subtitleFieTarget.openAppendStream()) {
+                subtitleStream.write(subtitleBytes);
+            } catch (Exception e) {
+                try {
+                    if (subtitleFieTarget.exists()) subtitleFieTarget.delete();
+                } catch (Throwable e2) {
+                    Ko.l(e2);
+                }
+
+                throw e;
+            }
+
+            // A write that throws nothing but leaves no file is treated as a failure, not a null
+            // result.
+            if (!subtitleFieTarget.exists())  throw new IllegalStateException("not_found_after_write");
+
+            Context ctx = this.context;
+            String stem = Cw0.T0(videoFileName, '.');
+            List<String> langTag = SubtitleMatcher.extractLanguageTag(stem, subtitleFileName);
+            Uri fileUri = videoFolder.fileUri(subtitleFileName);
+
+            // The language is null when no tag is extracted.
+            return SubtitleStore.buildSubtitleFile(ctx, fileUri, subtitleFileName, langTag != null ? SubtitleMatcher.pickLanguage(langTag) : null);
+        }
+    }
+}

@@ -1,0 +1,1445 @@
+package app.core;
+
+import android.app.Dialog;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.database.sqlite.SQLiteStatement;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import bg.orbit.tv.MainActivity;
+import bg.orbit.tv.R;
+
+import app.core.CD0;
+import app.core.Cw0;
+import app.core.Ek;
+import app.core.Fk;
+import app.core.Gk;
+import app.core.IB0;
+import app.core.Jw0;
+import app.core.Kw0;
+import app.core.PU;
+import app.core.QU;
+import app.core.T50;
+import app.core.WL;
+import app.core.bD0;
+import app.core.bN;
+import app.core.dw;
+import app.core.gN;
+import app.core.kN;
+import app.core.mj0;
+import app.core.nl;
+import app.core.rF;
+import app.core.t6;
+import app.core.tQ;
+import app.core.vQ;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.lang.reflect.Type;
+import java.net.URI;
+import java.net.URISyntaxException;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.ListIterator;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
+
+public final class SubtitleTask implements ResultTask {
+    // Selects which task call() runs.
+    public final int kind;
+
+    /**
+     * The meaning and type of each slot depend on kind. The casts in call() and in the helper
+     * methods define them.
+     */
+    public final Object firstArg, secondArg, thirdArg, fourthArg;
+
+
+    /**
+     * Kind 9: database, table name, rows to update, and an array whose first element is the
+     * source_id.
+     */
+    public SubtitleTask(SQLiteDatabase db, String str, ArrayList arrayList, String[] strArr) {
+        this.kind = 9;
+        this.firstArg = db;
+        this.secondArg = str;
+        this.thirdArg = arrayList;
+        this.fourthArg = strArr;
+    }
+
+    /**
+     * Arguments arrive in the order first, third, second, fourth, then kind, not in slot order, so
+     * swapping the two middle arguments silently feeds call() the wrong objects. Every kind
+     * without its own constructor, including 28 which updateRecording builds, depends on this
+     * order.
+     */
+    public SubtitleTask(Object first, Object third, Object second, Object fourth, int kind) {
+        this.kind = kind;
+        this.firstArg = first;
+        this.thirdArg = third;
+        this.secondArg = second;
+        this.fourthArg = fourth;
+    }
+
+    /**
+     * Kind 22 (login). The username goes to fourthArg and the password to thirdArg.
+     */
+    public SubtitleTask(OpenSubtitlesClient client, String apiKey, String username, String password) {
+        this.kind = 22;
+        this.firstArg = client;
+        this.secondArg = apiKey;
+        this.fourthArg = username;
+        this.thirdArg = password;
+    }
+
+    /**
+     * Kind 23 (subtitle search). The API key goes to secondArg.
+     */
+    public SubtitleTask(SubtitleQuery query, List languages, OpenSubtitlesClient client, String apiKey) {
+        this.kind = 23;
+        this.firstArg = query;
+        this.thirdArg = languages;
+        this.fourthArg = client;
+        this.secondArg = apiKey;
+    }
+
+
+    private final Object saveChannelTracks() {
+        MainActivity context = (MainActivity) firstArg;
+        SourceChannel sourceChannel = (SourceChannel) thirdArg;
+        TrackType2 trackType = (TrackType2) secondArg;
+        TrackOption trackOption = (TrackOption) fourthArg;
+
+        LinkedHashSet navigationEdit = MainActivity.preserveKeys;
+        Downloader downloader2 = context.getOptionsStore().database().channelTracks;
+        String str = (String) sourceChannel.sourceId;
+        String str2 = (String) sourceChannel.channelId;
+        long currentTimeMillis = System.currentTimeMillis();
+        downloader2.getClass();
+        WL.p(str, "sourceId");
+        WL.p(str2, "channelId");
+        WL.p(trackType, "type");
+        SQLiteDatabase writableDatabase = ((LibraryDatabase) downloader2.database).getWritableDatabase();
+        // A null option deletes the stored choice for this channel_id and type whatever its
+        // source_id, outside any transaction. A non-null option stores a row.
+        if (trackOption == null) {
+            writableDatabase.delete("channel_tracks", "channel_id=? AND type=?", new String[]{str2, trackType.name()});
+        } else {
+            writableDatabase.beginTransaction();
+            try {
+                ContentValues contentValues = new ContentValues();
+                contentValues.put("source_id", str);
+                contentValues.put("channel_id", str2);
+                contentValues.put("type", trackType.name());
+                contentValues.put("updated", currentTimeMillis);
+                // off is 1 only for OffSetting.INSTANCE. The language, kind, label and
+                // describes_video columns carry values only for a Filter; any other option writes
+                // nulls and 0.
+                contentValues.put("off", Integer.valueOf(trackOption.equals(OffSetting.INSTANCE) ? 1 : 0));
+                Filter filter = trackOption instanceof Filter ? (Filter) trackOption : null;
+                contentValues.put("language", filter != null ? filter.language : null);
+                contentValues.put("kind", filter != null ? filter.kind : null);
+                contentValues.put("label", filter != null ? filter.label : null);
+                contentValues.put("describes_video", Integer.valueOf((filter == null || !filter.describesVideo) ? 0 : 1));
+                // Conflict algorithm 5 is SQLiteDatabase.CONFLICT_REPLACE, so a row clashing on a
+                // unique constraint is replaced, not duplicated.
+                writableDatabase.insertWithOnConflict("channel_tracks", null, contentValues, 5);
+                // Keeps only the 500 rows with the newest updated value. It runs inside the same
+                // transaction as the insert, so the insert and the trim commit or roll back
+                // together.
+                writableDatabase.execSQL("DELETE FROM channel_tracks WHERE rowid NOT IN (SELECT rowid FROM channel_tracks ORDER BY updated DESC LIMIT 500)");
+                writableDatabase.setTransactionSuccessful();
+            } finally {
+                writableDatabase.endTransaction();
+            }
+        }
+        return CD0.a;
+    }
+
+    private final Object scrollToChild() {
+        View view = (TextView) this.fourthArg;
+        PersonalMyListScreen personalMyListScreen = (PersonalMyListScreen) this.firstArg;
+        ScrollViewWithCallback scroller = (ScrollViewWithCallback) this.thirdArg;
+        ContentCategory section = (ContentCategory) this.secondArg;
+        // A posted scroll can run after the tab row was rebuilt or the section changed. It acts
+        // only if the scroller, the selected section and the tab view are all still current and
+        // the view is attached.
+        if (personalMyListScreen.tabScroller == scroller && personalMyListScreen.state.section == section && ((Map) personalMyListScreen.tabViews).get(section) == view && view.getParent() != null) {
+            int viewportWidth = scroller.getWidth() - scroller.getPaddingLeft() - scroller.getPaddingRight();
+            // A zero width means layout has not happened yet, and the computed positions would be
+            // meaningless.
+            if (viewportWidth <= 0 || view.getWidth() <= 0) {
+                return CD0.a;
+            }
+
+            int left = view.getLeft();
+            int right = view.getRight();
+            // Visible range in child coordinates. With padding 10 on each side, width 300 and
+            // scrollX 0, the viewport is 280 wide and shows 10..290.
+            int scrollStart = scroller.getScrollX() + scroller.getPaddingLeft();
+            int scrollEnd = scrollStart + viewportWidth;
+            if (left < scrollStart) {
+                // Aligns the tab's left edge with the padded start. With left 50 and padding 10,
+                // scrollX becomes 40.
+                int scrollX = left - scroller.getPaddingLeft();
+                View childAt = scroller.getChildAt(0);
+                // The largest valid scrollX is content width minus viewport, floored at 0. This
+                // keeps the clamp range from inverting when the content is narrower than the
+                // viewport.
+                int width = (childAt != null ? childAt.getWidth() : 0) - viewportWidth;
+                if (width < 0) {
+                    width = 0;
+                }
+                scroller.scrollTo(Preconditions2.clamp(scrollX, 0, width), 0);
+            } else if (right > scrollEnd) {
+                // Aligns the tab's right edge with the viewport's right edge. With right 500,
+                // viewport 280 and padding 10, scrollX is 210, and 220..500 becomes visible.
+                int scrollX2 = (right - viewportWidth) - scroller.getPaddingLeft();
+                View childAt2 = scroller.getChildAt(0);
+                int width2 = (childAt2 != null ? childAt2.getWidth() : 0) - viewportWidth;
+                if (width2 < 0) {
+                    width2 = 0;
+                }
+                scroller.scrollTo(Preconditions2.clamp(scrollX2, 0, width2), 0);
+            }
+        }
+        return CD0.a;
+    }
+
+
+    private final Object login() throws URISyntaxException, ProviderException2 {
+        OpenSubtitlesClient openSubtitlesClient = (OpenSubtitlesClient) firstArg;
+        String str = (String) secondArg;
+        String str2 = (String) fourthArg;
+        String str3 = (String) thirdArg;
+        kN jsonObject = new kN();
+        jsonObject.p("username", str2);
+        jsonObject.p("password", str3);
+        openSubtitlesClient.getClass();
+        // A response without a non-empty token fails with INVALID_RESPONSE. The session is never
+        // built with an empty token.
+        kN jsonObjectPostJson = openSubtitlesClient.postJson("https://api.opensubtitles.com/api/v1/login", str, null, jsonObject);
+        String stringOrDefault = HttpUtils.getStringOrDefault("token", "", jsonObjectPostJson);
+        if (stringOrDefault.length() == 0) {
+            throw new ProviderException2(ErrorType.INVALID_RESPONSE, "provider.http.invalid_response");
+        }
+        String strTrim = Cw0.V0(HttpUtils.getStringOrDefault("base_url", "", jsonObjectPostJson)).toString();
+        Locale locale = Locale.ROOT;
+        String lowerLocale = CoreUtils.toLowerLocale(locale, "ROOT", strTrim, locale, "toLowerCase(...)");
+        // The returned base_url is used only when it matches HOST_PATTERN; otherwise the default
+        // endpoint stays.
+        boolean hostMatches = OpenSubtitlesClient.HOST_PATTERN.matches(lowerLocale);
+        String baseUrl = "https://api.opensubtitles.com/api/v1";
+        if (hostMatches) {
+            URI uri = new URI("https://api.opensubtitles.com/api/v1");
+            StringBuilder sb = new StringBuilder();
+            sb.append(uri.getScheme());
+            sb.append("://");
+            sb.append(lowerLocale);
+            sb.append(uri.getPath());
+            baseUrl = sb.toString();
+        }
+        return new Session3(stringOrDefault, baseUrl);
+    }
+
+    private final Object searchSubtitles() throws UnsupportedEncodingException {
+        SubtitleQuery subtitleQuery = (SubtitleQuery) firstArg;
+        List list = (List) thirdArg;
+        OpenSubtitlesClient openSubtitlesClient = (OpenSubtitlesClient) fourthArg;
+        String apiKey = (String) secondArg;
+
+        String title = subtitleQuery.title;
+        String year = subtitleQuery.year;
+        Locale locale = Locale.ROOT;
+        // The title is lowercased in Locale.ROOT and URL-encoded as UTF-8 before entering the
+        // parameter map.
+        String encode = URLEncoder.encode(CoreUtils.toLowerLocale(locale, "ROOT", title, locale, "toLowerCase(...)"), "UTF-8");
+        T50[] params = {new T50("query", encode)};
+        // TreeMap keeps parameter keys in sorted order. The URL therefore always lists them in the
+        // same order: episode_number, languages, query, season_number, type, year.
+        TreeMap mapLinkedHashMap2 = new TreeMap<>();
+        PU.U0(mapLinkedHashMap2, params);
+        ArrayList obj = new ArrayList();
+
+        for (Object obj2 : list) {
+            // Languages not matching LANGUAGE_PATTERN are dropped. If none remain, the languages
+            // parameter is omitted, not sent empty.
+            if (OpenSubtitlesClient.LANGUAGE_PATTERN.matches((String) obj2)) {
+                obj.add(obj2);
+            }
+        }
+        List list2 = Ek.J0(obj);
+        if (list2.isEmpty()) {
+            list2 = null;
+        }
+        if (list2 != null) {
+            mapLinkedHashMap2.put("languages", Ek.z0(list2, ",", null, null, null, 62));
+        }
+        // Episodes send episode, season and type=episode and never a year. Other queries send year
+        // only when it is non-empty.
+        if (subtitleQuery.isEpisode()) {
+            mapLinkedHashMap2.put("episode_number", String.valueOf(subtitleQuery.episode));
+            mapLinkedHashMap2.put("season_number", String.valueOf(subtitleQuery.season));
+            mapLinkedHashMap2.put("type", "episode");
+        } else if (year.length() > 0) {
+            mapLinkedHashMap2.put("year", year);
+        }
+
+        Set entries = mapLinkedHashMap2.entrySet();
+        WL.o(entries, "<get-entries>(...)");
+        String strConcat = StringBuilders.concat("https://api.opensubtitles.com/api/v1/subtitles?", Ek.z0(entries, "&", null, null, new ActionDispatcher5(13), 30));
+        gN j = HttpClient.get(openSubtitlesClient.client, strConcat, openSubtitlesClient.buildHeaders(apiKey, null), 1048576, 8).parseBody();
+
+        // A body that is not a JSON object, or lacks data, yields an empty result instead of an
+        // error.
+        kN jsonObject = j instanceof kN ? (kN) j : null;
+        bN array = HttpUtils.toObjectOrEmpty(jsonObject != null ? jsonObject.r("data") : null);
+        ArrayList arrayList = new ArrayList();
+        ArrayList elements = array.A;
+        int size = elements.size();
+        int i = 0;
+        while (i < size) {
+            Object element = elements.get(i);
+            i++;
+            gN j2 = (gN) element;
+            kN jsonObject2 = null;
+            kN jsonObject3 = j2 instanceof kN ? (kN) j2 : null;
+            gN j3 = jsonObject3 != null ? jsonObject3.r("attributes") : null;
+            kN jsonObject4 = j3 instanceof kN ? (kN) j3 : null;
+            SubtitleHit subtitleHit = null;
+            // An entry is kept only if all of these hold: attributes is an object, the picked
+            // entry of files is an object, file_id parses as a long, and language is non-empty
+            // after lowercasing. Any other entry is skipped silently.
+            if (jsonObject4 != null) {
+                Object j4 = Ek.t0(HttpUtils.toObjectOrEmpty(jsonObject4.r("files")));
+                if (j4 instanceof kN) {
+                    jsonObject2 = (kN) j4;
+                }
+                if (jsonObject2 != null) {
+                    Long longOrNull = Jw0.f0(HttpUtils.getStringOrDefault("file_id", "", jsonObject2));
+                    if (longOrNull != null) {
+                        long jLongValue = longOrNull;
+                        String stringOrDefault = HttpUtils.getStringOrDefault("language", "", jsonObject4);
+                        Locale locale2 = Locale.ROOT;
+                        String lowerLocale = CoreUtils.toLowerLocale(locale2, "ROOT", stringOrDefault, locale2, "toLowerCase(...)");
+                        if (lowerLocale.length() != 0) {
+                            String stringOrDefault2 = HttpUtils.getStringOrDefault("file_name", "", jsonObject2);
+                            String stringOrDefault3 = HttpUtils.getStringOrDefault("release", "", jsonObject4);
+                            // When Cw0.z0 holds for release, file_name takes its place. An
+                            // unparsable download_count counts as 0.
+                            if (Cw0.z0(stringOrDefault3)) {
+                                stringOrDefault3 = stringOrDefault2;
+                            }
+                            Integer intOrNull = Jw0.e0(HttpUtils.getStringOrDefault("download_count", "", jsonObject4));
+                            subtitleHit = new SubtitleHit(intOrNull != null ? intOrNull.intValue() : 0, jLongValue, lowerLocale, stringOrDefault3, stringOrDefault2, "");
+                        }
+                    }
+                }
+            }
+            if (subtitleHit != null) {
+                arrayList.add(subtitleHit);
+            }
+        }
+        return arrayList;
+    }
+
+
+    private final Object storeAccounts() {
+        Account2 account2 = (Account2) firstArg;
+        Finisher finisher = (Finisher) thirdArg;
+        PlaybackCoordinator playbackCoordinator = (PlaybackCoordinator) secondArg;
+        NeedsOneStreamAnswer needsOneStreamAnswer = (NeedsOneStreamAnswer) fourthArg;
+        // With no account, no task is mapped, but finisher still runs.
+        if (account2 != null) {
+            ArrayList queuedWork = ((PendingAnswer) needsOneStreamAnswer).queue.items;
+            Iterator it = queuedWork.iterator();
+            while (it.hasNext()) {
+                String key = ((HeldTask) it.next()).taskId;
+                // Held tasks without a taskId are skipped. Each other taskId maps to the account
+                // id, and a later put for the same key replaces the earlier value.
+                if (key != null) {
+                    KeyedEntryStore keyedEntryStore9 = playbackCoordinator.listenerRegistry;
+                    String accountId = account2.id;
+                    keyedEntryStore9.getClass();
+                    WL.p(accountId, "account");
+
+                    keyedEntryStore9.entriesByKey.put(key, accountId);
+                }
+            }
+        }
+        finisher.run();
+        return CD0.a;
+    }
+
+    private final Object importBackup() {
+        BackupEntry entry = (BackupEntry) firstArg;
+        BackupManager2 backupManager2 = (BackupManager2) thirdArg;
+        RecordingDestination recordingDestination = (RecordingDestination) secondArg;
+        List list = (List) fourthArg;
+        // Plain entries import one item by name. Directory entries import the list Ek.F0 derives
+        // from the given list and the entry name.
+        if (!entry.directory) {
+            backupManager2.getClass();
+            backupManager2.scheduleBackup(new ExportTask(backupManager2, recordingDestination, list, entry.name, 1), R.string.main_import_failed_9cd27b, new ActionHandler2(2, backupManager2, entry.name));
+        } else {
+            List filteredFiles = Ek.F0(list, entry.name);
+            // lastTag is read and cleared before scheduling, so only this one import receives it.
+            String str = backupManager2.lastTag;
+            backupManager2.lastTag = null;
+            backupManager2.scheduleBackup(new DialogCallback(str, null, backupManager2, recordingDestination, filteredFiles, 11), BackupText.backup_network_error, new ActionTask7(backupManager2, filteredFiles, recordingDestination, null, 21));
+        }
+        return CD0.a;
+    }
+
+    private final Object saveRecording() throws IOException {
+        Object obj;
+        Filter3 filter3 = (Filter3) firstArg;
+        RecordingProvider recordingProvider = (RecordingProvider) thirdArg;
+        RecordingRequest request = (RecordingRequest) secondArg;
+        AudienceRef audienceRef = (AudienceRef) fourthArg;
+        // The 128-rule cap applies only when no existing rule is passed in, so updates of an
+        // existing rule never hit it. A count of 127 still allows one more rule.
+        if (filter3 == null) {
+            Cursor cursorRawQuery = recordingProvider.database.helper().getReadableDatabase().rawQuery("SELECT COUNT(*) FROM recording_rules", null);
+            try {
+                cursorRawQuery.moveToFirst();
+                obj = Long.valueOf(cursorRawQuery.getLong(0));
+            } catch (Throwable th) {
+                try {
+                    throw th;
+                } finally {
+                    ViewHelper.closeQuietly(cursorRawQuery, th);
+                }
+            }
+            cursorRawQuery.close();
+            long jLongValue = ((Number) obj).longValue();
+            if (jLongValue >= 128) {
+                throw new IllegalArgumentException("Failed requirement.");
+            }
+        }
+        ChannelAccessPolicy channelAccessPolicyCurrent = recordingProvider.channels.policy.current();
+        ChannelResolver channels = recordingProvider.channels;
+        String sourceId = request.sourceId;
+        String str2 = request.title;
+        List list = request.days;
+        String channelId = request.channelId;
+        channels.getClass();
+        WL.p(sourceId, "sourceId");
+        WL.p(channelId, "channelId");
+        Row2 row2_resolve = channels.policy.resolve(channelAccessPolicyCurrent, sourceId, channelId);
+        // Access is checked against the resolved channel before any field validation. A caller
+        // without access fails here even if the request is also malformed.
+        IconRegistry.check(channelAccessPolicyCurrent.accessFor(row2_resolve, audienceRef));
+        // Each day must be in 1..7, and an empty list passes. The remaining checks require: time
+        // matching timePattern, timeZone at most 80 chars, date at most 10 chars, title at most
+        // 200 chars, and duration 1..480 minutes. All of them throw
+        // IllegalArgumentException("Failed requirement.").
+        if (list == null || !list.isEmpty()) {
+            Iterator it = list.iterator();
+            while (it.hasNext()) {
+                int iIntValue = ((Number) it.next()).intValue();
+                if (1 > iIntValue || iIntValue >= 8) {
+                    throw new IllegalArgumentException("Failed requirement.");
+                }
+            }
+        }
+        String str = request.time;
+        if (!RecordingProvider.timePattern.matches(str)) {
+            throw new IllegalArgumentException("Failed requirement.");
+        }
+        if (request.timeZone.length() > 80 || request.date.length() > 10) {
+            throw new IllegalArgumentException("Failed requirement.");
+        }
+        if (Cw0.z0(str2) || str2.length() > 200) {
+            throw new IllegalArgumentException("Failed requirement.");
+        }
+        int i = request.durationMinutes;
+        if (1 > i || i >= 481) {
+            throw new IllegalArgumentException("Failed requirement.");
+        }
+        List listCopyOf = Ek.J0(Ek.o0(list));
+        // The return value is unused. The call sits before the insert, so anything it throws for
+        // the given days, time, zone or date prevents the rule from being stored.
+        AppUtils.nextScheduledTime(((Number) recordingProvider.clock.now()).longValue(), Ek.S0(listCopyOf), request.time, request.timeZone, request.date);
+        // Each save passes a fresh UUID string as the last constructor argument.
+        Filter3 rule = new Filter3(request.id, row2_resolve.row, request.title, listCopyOf, request.time, request.timeZone, request.date, request.durationMinutes, request.options, null, CoreUtils.newUuidString("toString(...)"));
+        recordingProvider.database.helper().insert(rule);
+        recordingProvider.scheduleRule(rule.getId());
+        return CD0.a;
+    }
+
+    private final Object updateRecording() {
+        RecordingProvider recordingProvider = (RecordingProvider) firstArg;
+        RecordingRequest request = (RecordingRequest) thirdArg;
+        AudienceRef audienceRef = (AudienceRef) secondArg;
+        ResultTask action = (ResultTask) fourthArg;
+        // Optimistic concurrency check. request.revision must equal the stored rule's revision, or
+        // "" when no rule is found. For example, a missing rule with revision "" passes, while a
+        // missing rule with revision "abc" throws recording_conflict before anything is written.
+        Filter3 filter3B = recordingProvider.findRule(request.id, audienceRef);
+        String str = request.revision;
+        String revision = filter3B != null ? filter3B.getRevision() : null;
+        if (!WL.b(str, revision == null ? "" : revision)) {
+            throw new IllegalStateException("recording_conflict");
+        }
+        // action runs after the revision check and outside the transaction below. Its effects stay
+        // even if the save that follows throws.
+        action.call();
+        PlaybackWatchdog playbackWatchdog = recordingProvider.database;
+        // Built through the five-argument constructor, so saveRecording reads filter3B as
+        // firstArg, recordingProvider as thirdArg, request as secondArg and audienceRef as
+        // fourthArg. A non-null filter3B means the existing-rule path, which skips the 128-rule
+        // cap.
+        SubtitleTask task = new SubtitleTask(filter3B, recordingProvider, request, audienceRef, 28);
+        // Validation, insert and scheduling in saveRecording all run inside this transaction.
+        // resetRules runs only after it returns normally.
+        playbackWatchdog.helper().runInTransaction(task);
+        recordingProvider.resetRules();
+        return CD0.a;
+    }
+
+    @Override
+    public final Object call() {
+        try {
+            switch (this.kind) {
+                case 0: {
+                    AgentController agentController = (AgentController) this.firstArg;
+                    TaskRunner7 runner = (TaskRunner7) this.thirdArg;
+                    String str = (String) this.secondArg;
+                    String message = (String) this.fourthArg;
+                    agentController.start(runner, str);
+                    agentController.send(new TextEvent(message));
+                    return CD0.a;
+                }
+                case 1: {
+                    AgentController agentController = (AgentController) this.firstArg;
+                    AgentRequest request = (AgentRequest) this.thirdArg;
+                    kN jsonObject = (kN) this.secondArg;
+                    SubtitleTask task = (SubtitleTask) this.fourthArg;
+                    // Returns whatever the dispatcher yields for this request, so the result type
+                    // depends on the dispatcher, not on this task.
+                    return agentController.dispatcher.dispatch(request, jsonObject, task);
+                }
+                case 2: {
+                    ClosableBundle bundle = (ClosableBundle) this.firstArg;
+                    BackupScreen screen = (BackupScreen) this.thirdArg;
+                    RecordingDestination destination = (RecordingDestination) this.secondArg;
+                    List list = (List) this.fourthArg;
+                    // The bundle is closed and openBundle cleared before open(...) runs, so the
+                    // reopened screen never sees the closed bundle.
+                    bundle.close();
+                    screen.openBundle = null;
+                    screen.open(destination, list, false, null);
+                    return CD0.a;
+                }
+                case 3: {
+                    BackupOperationPanel panel = (BackupOperationPanel) this.firstArg;
+                    ArrayList categories = (ArrayList) this.thirdArg;
+                    Set selected = (Set) this.secondArg;
+                    ActionTask7 restoreTask = (ActionTask7) this.fourthArg;
+                    panel.showTitle(BackupText.backup_select_title);
+                    Context context = panel.context;
+                    Dimens dimens = ViewHelper.dimens(context);
+                    LinearLayout content = panel.content;
+                    content.addView(Ui.label(context, BackupText.backup_select_detail, dimens.smallText, Theme.palette.secondaryText));
+                    ViewGroup group = Ui.column(context);
+                    ActionButton restore = Ui.button(R.string.main_restore_df9052, context, new ClickAction(7, restoreTask, selected));
+                    restore.setTag("backup:restore");
+                    restore.setId(R.id.backup_restore);
+                    int size = categories.size();
+                    int i = 0;
+                    while (i < size) {
+                        Object item = categories.get(i);
+                        i++;
+                        String category = (String) item;
+                        CheckBox box = new CheckBox(context);
+                        box.setTag("backup:category:" + category);
+                        int viewId;
+                        // Known categories get their own view ids. Every other name gets
+                        // backup_select_tasks, so two unknown categories would share one id.
+                        switch (category) {
+                            case "storage":
+                                viewId = R.id.backup_select_storage;
+                                break;
+                            case "playlists":
+                                viewId = R.id.backup_select_playlists;
+                                break;
+                            case "history":
+                                viewId = R.id.backup_select_history;
+                                break;
+                            case "parental":
+                                viewId = R.id.backup_select_parental;
+                                break;
+                            case "channels":
+                                viewId = R.id.backup_select_channels;
+                                break;
+                            case "settings":
+                                viewId = R.id.backup_select_settings;
+                                break;
+                            case "my-list":
+                                viewId = R.id.backup_select_my_list;
+                                break;
+                            default:
+                                viewId = R.id.backup_select_tasks;
+                                break;
+                        }
+                        box.setId(viewId);
+                        box.setText(box.getContext().getString(ResultUtils.categoryLabel(category)));
+                        box.setTextSize(dimens.bodyText);
+                        Palette palette = Theme.palette;
+                        box.setTextColor(Theme.textColor());
+                        int[] defaultState = new int[0];
+                        // ColorStateList returns the colour of the first state set that matches.
+                        // The empty set must stay last as the fallback, or it would hide the
+                        // focused and pressed accents.
+                        int[][] states = {{android.R.attr.state_focused}, {android.R.attr.state_pressed}, defaultState};
+                        int[] colors = new int[3];
+                        Palette palette2 = Theme.palette;
+                        colors[1] = colors[0] = palette2.accent;
+                        colors[2] = palette2.muted;
+                        box.setButtonTintList(new ColorStateList(states, colors));
+                        Context boxContext = box.getContext();
+                        WL.o(boxContext, "getContext(...)");
+                        box.setBackground(Theme.background(boxContext, Theme.palette.surface));
+                        Context boxContext2 = box.getContext();
+                        WL.o(boxContext2, "getContext(...)");
+                        box.setMinHeight(Ui.dp(boxContext2, dimens.rowHeight));
+                        box.setChecked(selected.contains(category));
+                        box.setOnCheckedChangeListener(new CategoryToggle(selected, category, restore));
+                        group.addView(box, new LinearLayout.LayoutParams(-1, -2));
+                    }
+                    ScrollView scrollView = new ScrollView(context);
+                    scrollView.addView(group);
+                    // Height 0 with weight 1 lets the list take the leftover space. The restore
+                    // and cancel buttons added after it stay on screen however many categories
+                    // there are.
+                    content.addView(scrollView, new LinearLayout.LayoutParams(-1, 0, 1.0F));
+                    // Restore starts disabled when nothing is pre-selected.
+                    restore.setEnabled(!selected.isEmpty());
+                    content.addView(restore);
+                    View cancel = Ui.button(R.string.cancel, context, new TaskRunner7(2, panel));
+                    cancel.setTag("backup:cancel");
+                    cancel.setId(R.id.backup_cancel);
+                    content.addView(cancel);
+                    content.post(new ViewTask(12, panel, group));
+                    return CD0.a;
+                }
+                case 4: {
+                    BrowseResource resource = (BrowseResource) this.firstArg;
+                    Wrapper requests = (Wrapper) this.thirdArg;
+                    Wrapper view = (Wrapper) this.secondArg;
+                    ViewReleaser releaser = (ViewReleaser) this.fourthArg;
+                    Loader loader = resource.loader;
+                    if (loader != null) {
+                        loader.close();
+                    }
+                    Object requestQueue = requests.value;
+                    if (requestQueue == null) {
+                        WL.R("requests");
+                        throw null;
+                    }
+                    ((RequestQueue) requestQueue).close();
+                    BrowseView current = resource.view;
+                    Object viewValue = view.value;
+                    if (viewValue == null) {
+                        WL.R("view");
+                        throw null;
+                    }
+                    BrowseView browseView = (BrowseView) viewValue;
+                    // The resource fields are cleared only if they still point at this view. A
+                    // newer view installed meanwhile keeps its state, but the passed view is
+                    // released either way.
+                    if (current == browseView) {
+                        resource.view = null;
+                        resource.viewRequest = null;
+                        resource.viewState = null;
+                        resource.viewShown = false;
+                    }
+                    releaser.release(browseView);
+                    return CD0.a;
+                }
+                case 5: {
+                    BooleanHolder cancelled = (BooleanHolder) this.firstArg;
+                    BrowseResource resource = (BrowseResource) this.thirdArg;
+                    Wrapper requests = (Wrapper) this.secondArg;
+                    CatalogScope scope = (CatalogScope) this.fourthArg;
+                    // requested is set before submitting, so repeated or cancelled invocations
+                    // never submit a second request.
+                    if (!cancelled.value && !resource.requested) {
+                        resource.requested = true;
+                        Object requestQueue = requests.value;
+                        if (requestQueue == null) {
+                            WL.R("requests");
+                            throw null;
+                        }
+                        RequestQueue.submit((RequestQueue) requestQueue, scope, 6);
+                    }
+                    return CD0.a;
+                }
+                case 6: {
+                    BrowseResource resource = (BrowseResource) this.firstArg;
+                    ItemType itemType = (ItemType) this.thirdArg;
+                    Wrapper view = (Wrapper) this.secondArg;
+                    CatalogScope scope = (CatalogScope) this.fourthArg;
+                    Loader loader = resource.loader;
+                    if (loader != null) {
+                        loader.pause();
+                    }
+                    TitleBar header = resource.header;
+                    Object viewValue = view.value;
+                    if (viewValue == null) {
+                        WL.R("view");
+                        throw null;
+                    }
+                    header.show(((BrowseView) viewValue).titleFor(scope));
+                    resource.types.select(itemType);
+                    return CD0.a;
+                }
+                case 7: {
+                    SearchAudienceMode mode = (SearchAudienceMode) this.firstArg;
+                    Catalogue2 catalogue = (Catalogue2) this.thirdArg;
+                    MediaEntry2 entry = (MediaEntry2) this.secondArg;
+                    MetadataPart part = (MetadataPart) this.fourthArg;
+                    Config config;
+                    resolve: {
+                        // In REMOTE mode a missing or disabled source config is an error. In other
+                        // modes it only means no metadata is loaded.
+                        if (mode == SearchAudienceMode.REMOTE) {
+                            WatchlistStore store = catalogue.store;
+                            String sourceId = entry.sourceId();
+                            WL.p(sourceId, "sourceId");
+                            config = store.sourceConfig(sourceId);
+                            if (config != null) {
+                                if (!config.isEnabled()) {
+                                    config = null;
+                                }
+                                if (config != null) {
+                                    break resolve;
+                                }
+                            }
+                            ErrorCode code = ErrorCode.SOURCE_UNAVAILABLE;
+                            throw new SourceException(code);
+                        }
+                        config = catalogue.store.sourceConfig(entry.sourceId());
+                        if (config == null || !config.isEnabled()) {
+                            config = null;
+                        }
+                    }
+                    Map metadata;
+                    if (config != null) {
+                        // The DESCRIPTION part never loads metadata, even with an enabled source.
+                        if (part == MetadataPart.DESCRIPTION) {
+                            config = null;
+                        }
+                        if (config != null) {
+                            metadata = catalogue.metadata(config, ResultUtils.cacheKey(entry));
+                        } else {
+                            metadata = null;
+                        }
+                    } else {
+                        metadata = null;
+                    }
+                    return new EntryDetails(entry, null, metadata, 2);
+                }
+                case 8: {
+                    Catalogue2 catalogue = (Catalogue2) this.firstArg;
+                    CatalogScope scope = (CatalogScope) this.thirdArg;
+                    CatalogRequest request = (CatalogRequest) this.secondArg;
+                    MediaFrame frame = (MediaFrame) this.fourthArg;
+                    WatchlistStore store = catalogue.store;
+                    String sourceId = scope.sourceId;
+                    ItemType type = scope.type;
+                    Config config = store.sourceConfig(sourceId);
+                    LibraryRepository repository = store.repository;
+                    CatalogPage page;
+                    if (config != null && SourceTypes.supports(config, type)) {
+                        // Frames other than AllFrame filter the watchlist in memory. The AllFrame
+                        // branch below pages it in SQL.
+                        if (!WL.b(frame, AllFrame.INSTANCE)) {
+                            vQ watchlist = repository.database().watchlist();
+                            ArrayList inSource = new ArrayList<>();
+                            ListIterator iterator = watchlist.listIterator(0);
+                            while (true) {
+                                tQ items = (tQ) iterator;
+                                if (!items.hasNext()) {
+                                    break;
+                                }
+                                Object item = items.next();
+                                MediaEntry2 entry = ((WatchlistItem) item).entry();
+                                if (WL.b(entry != null ? entry.sourceId() : null, sourceId)) {
+                                    inSource.add(item);
+                                }
+                            }
+                            ArrayList entries;
+                            // MOVIE keeps movie entries. Any other type collects series: series
+                            // entries as they are, and episodes replaced by their series from
+                            // seriesForEpisodes. Each series appears once, must belong to this
+                            // source, and movies are dropped.
+                            if (type == ItemType.MOVIE) {
+                                ArrayList allEntries = new ArrayList<>();
+                                int size = inSource.size();
+                                int i = 0;
+                                while (i < size) {
+                                    Object item = inSource.get(i);
+                                    i++;
+                                    MediaEntry2 entry = ((WatchlistItem) item).entry();
+                                    if (entry != null) {
+                                        allEntries.add(entry);
+                                    }
+                                }
+                                entries = new ArrayList<>();
+                                int size1 = allEntries.size();
+                                int i1 = 0;
+                                while (i1 < size1) {
+                                    Object item = allEntries.get(i1);
+                                    i1++;
+                                    if (((MediaEntry2) item).type() == ItemType.MOVIE) {
+                                        entries.add(item);
+                                    }
+                                }
+                            } else {
+                                ArrayList episodeIds = new ArrayList<>();
+                                int size = inSource.size();
+                                int i = 0;
+                                while (i < size) {
+                                    Object item = inSource.get(i);
+                                    i++;
+                                    MediaEntry2 entry = ((WatchlistItem) item).entry();
+                                    String id;
+                                    if (entry != null) {
+                                        if (entry.type() != ItemType.EPISODE) {
+                                            entry = null;
+                                        }
+                                        if (entry != null) {
+                                            id = entry.id();
+                                        } else {
+                                            id = null;
+                                        }
+                                    } else {
+                                        id = null;
+                                    }
+                                    if (id != null) {
+                                        episodeIds.add(id);
+                                    }
+                                }
+                                Map seriesByEpisode = repository.database().mediaIndex.seriesForEpisodes(episodeIds);
+                                HashSet seen = new HashSet<>();
+                                entries = new ArrayList<>();
+                                int size1 = inSource.size();
+                                int i1 = 0;
+                                while (i1 < size1) {
+                                    Object item = inSource.get(i1);
+                                    i1++;
+                                    MediaEntry2 entry = ((WatchlistItem) item).entry();
+                                    if (entry != null) {
+                                        ItemType entryType = entry.type();
+                                        switch (entryType) {
+                                            case SERIES:
+                                                break;
+                                            case EPISODE:
+                                                entry = (MediaEntry2) seriesByEpisode.get(entry.id());
+                                                break;
+                                            case MOVIE:
+                                                entry = null;
+                                                break;
+                                            default:
+                                                throw new nl(false);
+                                        }
+                                        if (entry == null || !WL.b(entry.sourceId(), sourceId) || entry.type() != ItemType.SERIES
+                                                || !seen.add(entry.id())) {
+                                            entry = null;
+                                        }
+                                    } else {
+                                        entry = null;
+                                    }
+                                    if (entry != null) {
+                                        entries.add(entry);
+                                    }
+                                }
+                            }
+                            return Catalogue2.pageOf(scope, request, entries);
+                        }
+                        // Pages are 40 items and one-based. Page 3 starts at offset 80.
+                        long offset = (request.page() - 1L) * 40;
+                        if (Cw0.z0(request.query()) && WL.b(request.sort(), "provider")) {
+                            SQLiteOpenHelper helper = repository.database();
+                            helper.getClass();
+                            T50 filter = LibraryDatabase.watchlistFilter(sourceId, type);
+                            Cursor cursor = helper.getReadableDatabase()
+                                    .rawQuery("SELECT COUNT(*) FROM watchlist " + filter.A,
+                                    (String[]) ((Collection) filter.B).toArray(new String[0]));
+                            int count;
+                            try {
+                                if (cursor.moveToFirst()) {
+                                    count = cursor.getInt(0);
+                                } else {
+                                    count = 0;
+                                }
+                            } catch (Throwable th) {
+                                try {
+                                    throw th;
+                                } finally {
+                                    ViewHelper.closeQuietly(cursor, th);
+                                }
+                            }
+                            cursor.close();
+                            long total = count;
+                            // Rows are read only while the offset is below the total and at most
+                            // 1,000,000. Otherwise the page is empty.
+                            List items = offset < total && offset <= 1000000L ? store.watchlistPage((int) offset, 40, type, sourceId) : dw.A;
+                            int pageNumber = request.page();
+                            // With 95 rows, page 3 returns 15 items and hasMore is false, since 80
+                            // + 15 is not below 95.
+                            boolean hasMore = offset + items.size() < total;
+                            Integer totalCount = count;
+                            page = new CatalogPage(items, pageNumber, hasMore, totalCount, false, null, 112);
+                        } else {
+                            // A query, or a sort other than "provider", loads up to 10,000
+                            // entries, and Catalogue2.pageOf does the paging.
+                            page = Catalogue2.pageOf(scope, request, store.watchlistPage(0, 10000, type, sourceId));
+                        }
+                    } else {
+                        // A missing config, or a type the source does not support, gives an empty
+                        // page.
+                        page = Catalogue2.empty(request);
+                    }
+                    return page;
+                }
+                case 9: {
+                    SQLiteDatabase database = (SQLiteDatabase) this.firstArg;
+                    String table = (String) this.secondArg;
+                    ArrayList rows = (ArrayList) this.thirdArg;
+                    String[] args = (String[]) this.fourthArg;
+                    // The table name is concatenated into the SQL text, not bound, so it must be a
+                    // literal table name. The statement is compiled once and reused for every row.
+                    SQLiteStatement statement = database.compileStatement("UPDATE " + table
+                            + " SET data=? WHERE source_id=? AND ordinal=? AND data=?");
+                    try {
+                        int size = rows.size();
+                        int i = 0;
+                        while (i < size) {
+                            Object item = rows.get(i);
+                            i++;
+                            // Each row holds the ordinal in A, the expected old blob in B and the
+                            // new blob in C. args[0] is the source_id for every row.
+                            IB0 row = (IB0) item;
+                            long ordinal = ((Number) row.A).longValue();
+                            byte[] oldData = (byte[]) row.B;
+                            statement.bindBlob(1, (byte[]) row.C);
+                            statement.bindString(2, args[0]);
+                            statement.bindLong(3, ordinal);
+                            statement.bindBlob(4, oldData);
+                            statement.executeUpdateDelete();
+                            // Bindings are cleared between rows, so no value carries over to the
+                            // next execution.
+                            statement.clearBindings();
+                        }
+                    } catch (Throwable th) {
+                        try {
+                            throw th;
+                        } finally {
+                            ViewHelper.closeQuietly(statement, th);
+                        }
+                    }
+                    ViewHelper.closeQuietly(statement, null);
+                    return CD0.a;
+                }
+                case 10: {
+                    PlaybackController2 controller = (PlaybackController2) this.firstArg;
+                    Channel channel = (Channel) this.thirdArg;
+                    ArchiveKey archiveKey = (ArchiveKey) this.secondArg;
+                    ResultTask createLink = (ResultTask) this.fourthArg;
+                    controller.archive.getClass();
+                    WL.p(channel, "channel");
+                    Object link;
+                    // Channels not using a portal build the link directly and log that fact.
+                    // Portal channels run the link creation through PortalCalls under the label
+                    // "archive create_link".
+                    if (!channel.usesPortal()) {
+                        link = createLink.call();
+                        archiveKey.log("archive link made without a portal call ch=" + channel.name());
+                    } else {
+                        link = PortalCalls.run(archiveKey, "archive create_link", channel, createLink);
+                    }
+                    return (ArchiveLink) link;
+                }
+                case 11: {
+                    Map edits = (Map) this.firstArg;
+                    PlaylistLibraryEditor editor = (PlaylistLibraryEditor) this.thirdArg;
+                    String pin = (String) this.secondArg;
+                    String sourceId = (String) this.fourthArg;
+                    LinkedHashMap failures = new LinkedHashMap<>();
+                    ArrayList changes = new ArrayList<>();
+                    for (Map.Entry entry : (Set<Map.Entry>) edits.entrySet()) {
+                        String key = (String) entry.getKey();
+                        ChannelEdit value = (ChannelEdit) entry.getValue();
+                        ChannelChange change;
+                        // Each edit is validated on its own. The two failures, an uncached channel
+                        // and a lock set without an unlocked PIN, are collected per channel
+                        // instead of stopping the batch.
+                        try {
+                            ChannelCache cache = editor.cache;
+                            cache.getClass();
+                            WL.p(key, "channelId");
+                            Channel channel = ((LibraryRepository) cache.repository).database().channel(sourceId, key);
+                            if (channel == null) {
+                                throw new EditException("channel_not_cached");
+                            }
+                            ChannelSettingsDefaults defaults = ChannelSettings.Companion;
+                            ChannelCache cache2 = editor.cache;
+                            cache2.getClass();
+                            ChannelSettings stored = ((LibraryRepository) cache2.repository).database().channelSettings(key);
+                            defaults.getClass();
+                            ChannelSettings before = ChannelSettingsDefaults.orDefault(key, stored);
+                            ChannelSettings after = (ChannelSettings) value.update.apply(before);
+                            if (after.isLocked() && !editor.pin.isUnlocked()) {
+                                throw new EditException("pin_first");
+                            }
+                            change = new ChannelChange(channel, before, after);
+                        } catch (EditException e) {
+                            failures.put(key, e);
+                            change = null;
+                        }
+                        if (change != null) {
+                            changes.add(change);
+                        }
+                    }
+                    int capacity = QU.J0(Gk.a0(changes, 10));
+                    int initialCapacity = capacity < 16 ? 16 : capacity;
+                    LinkedHashMap byId = new LinkedHashMap<>(initialCapacity);
+                    int size = changes.size();
+                    int i = 0;
+                    while (i < size) {
+                        Object item = changes.get(i);
+                        i++;
+                        byId.put(((ChannelChange) item).channel.getId(), item);
+                    }
+                    Iterable values = byId.values();
+                    ArrayList unlocking = new ArrayList<>();
+                    for (Object item : values) {
+                        ChannelChange change = (ChannelChange) item;
+                        Channel channel = change.channel;
+                        ChannelSettings before = change.before;
+                        String channelId = channel.getId();
+                        ChannelAccessPolicy policy = editor.policyWith(QU.K0(new T50(channelId, before)));
+                        // An unlocking change is one whose channel is restricted under its old
+                        // settings but not under its new ones. Only those changes need the PIN.
+                        if (policy.isRestricted(policy.levelFor(channel, true))) {
+                            Channel channel2 = change.channel;
+                            ChannelSettings after = change.after;
+                            String channelId2 = channel2.getId();
+                            ChannelAccessPolicy policy2 = editor.policyWith(QU.K0(new T50(channelId2, after)));
+                            if (!policy2.isRestricted(policy2.levelFor(channel2, true))) {
+                                unlocking.add(item);
+                            }
+                        }
+                    }
+                    // The PIN is checked only when no other edit failed. A wrong PIN records the
+                    // same PinException against every unlocking channel.
+                    if (!unlocking.isEmpty() && failures.isEmpty()) {
+                        try {
+                            PinGuard guard = editor.pin;
+                            guard.getClass();
+                            guard.verify(pin);
+                        } catch (PinException e) {
+                            int size1 = unlocking.size();
+                            int i1 = 0;
+                            while (i1 < size1) {
+                                Object item = unlocking.get(i1);
+                                i1++;
+                                failures.put(((ChannelChange) item).channel.getId(), e);
+                            }
+                        }
+                    }
+                    // Any failure aborts the whole batch before saving, so either every edit is
+                    // saved or none is.
+                    if (!failures.isEmpty()) {
+                        throw new EditFailure(failures);
+                    }
+                    ArrayList saved = editor.cache.saveAll(byId.keySet(), new ApplyChange(byId, 0));
+                    int updatedFlags;
+                    // Favorites are applied only after a successful save. The returned count
+                    // includes only the set calls that reported a change.
+                    if (edits.isEmpty()) {
+                        updatedFlags = 0;
+                    } else {
+                        updatedFlags = 0;
+                        for (Map.Entry entry : (Set<Map.Entry>) edits.entrySet()) {
+                            String key = (String) entry.getKey();
+                            Boolean favorite = ((ChannelEdit) entry.getValue()).favorite;
+                            if (favorite != null) {
+                                boolean favoriteValue = favorite;
+                                if (editor.favorites.set(key, favoriteValue)) {
+                                    updatedFlags++;
+                                }
+                            }
+                        }
+                    }
+                    Integer updatedCount = updatedFlags;
+                    return new T50(saved, updatedCount);
+                }
+                case 12: {
+                    DatabaseRecordReader reader = (DatabaseRecordReader) this.firstArg;
+                    HttpSession session = (HttpSession) this.thirdArg;
+                    char[] password = (char[]) this.secondArg;
+                    ActionRouter router = (ActionRouter) this.fourthArg;
+                    T50 result;
+                    // Holding DatabaseRecordReader.LOCK lets only one thread run this export block
+                    // at a time.
+                    synchronized (DatabaseRecordReader.LOCK) {
+                        Registry shared = Exporter.shared;
+                        result = Exporter.export(session, password, DatabaseRecordReader.FORMAT,
+                                new ExportReference(2, reader, DatabaseRecordReader.class, "export",
+                                "export(Ljava/lang/String;Lkotlin/jvm/functions/Function1;)V", 0, 0, 0), router);
+                    }
+                    return result;
+                }
+                case 13: {
+                    Converter converter = (Converter) this.firstArg;
+                    ArrayList invalid = (ArrayList) this.thirdArg;
+                    Dialog dialog = (Dialog) this.secondArg;
+                    TextView input = (TextView) this.fourthArg;
+
+                    ArrayList validUrls = new ArrayList(Gk.a0(invalid, 10));
+                    Iterator it2 = invalid.iterator();
+                    while (it2.hasNext()) {
+                        validUrls.add(((EditText) it2.next()).getText().toString());
+                    }
+                    String validUrl = (String) converter.convert(validUrls);
+
+                    // A null result from the converter closes the dialog. Any other result
+                    // replaces the input's text and leaves the dialog open.
+                    if (validUrl == null) {
+                        dialog.dismiss();
+                    } else {
+                        input.setText(validUrl);
+                    }
+                    return CD0.a;
+                }
+                case 14: {
+                    Wrapper wrapper = (Wrapper) this.firstArg;
+                    CacheOwner cacheOwner = (CacheOwner) this.thirdArg;
+                    HttpConnector bindingLoaders = (HttpConnector) this.secondArg;
+                    Connection connection = (Connection) this.fourthArg;
+                    Resource resource = (Resource) wrapper.value;
+                    // The resource is closed when present; otherwise the cache owner is released.
+                    // The connection leaves the active set in both cases.
+                    if (resource != null) {
+                        resource.close();
+                    } else {
+                        cacheOwner.release();
+                    }
+                    Set set = bindingLoaders.activeConnections;
+                    if (set != null) {
+                        set.remove(connection);
+                    }
+                    return CD0.a;
+                }
+                case 15: {
+                    LinkedHashSet linkedHashSet = MainActivity.preserveKeys;
+
+                    MainActivity context3 = (MainActivity) firstArg;
+                    Config config = (Config) thirdArg;
+                    RecordingDestination directory5 = (RecordingDestination) secondArg;
+                    char[] cArr = (char[]) fourthArg;
+                    List sourceEntries = LibraryDatabase.sourceEntries(context3.getOptionsStore().database(), config.getId());
+
+                    byte[] bytes3;
+                    // Only sources passing isValidM3uSource carry the imported playlist bytes into
+                    // the export. Others pass null.
+                    if (MediaUtils2.isValidM3uSource(config)) {
+                        ImportStream stream = new ServiceHub(context3, 1).openImportedPlaylist(config.getAddress());
+                        try {
+                            bytes3 = ArrayCopies.readAllBytes(stream);
+                        } catch (Throwable th) {
+                            try {
+                                throw th;
+                            } finally {
+                                ViewHelper.closeQuietly(stream, th);
+                            }
+                        }
+                        // The stream and the session manager are closed on both the normal and the
+                        // failing path.
+                        stream.close();
+                    } else {
+                        bytes3 = null;
+                    }
+                    BackupSessionManager backupSessionManager3 = new BackupSessionManager(context3);
+                    String result;
+                    try {
+                        result = (String) backupSessionManager3.useDirectories(directory5, dw.A, new ActionTask7(config, sourceEntries, bytes3, cArr, 12));
+                    } catch (Throwable th) {
+                        try {
+                            throw th;
+                        } finally {
+                            ViewHelper.closeQuietly(backupSessionManager3, th);
+                        }
+                    }
+                    backupSessionManager3.close();
+                    return result;
+                }
+                case 16: {
+                    LinkedHashSet linkedHashSet2 = MainActivity.preserveKeys;
+                    MainActivity mainActivity8 = (MainActivity) this.firstArg;
+                    Marker6 marker6 = (Marker6) this.thirdArg;
+                    ResultTask action = (ResultTask) this.secondArg;
+                    ResultTask action2 = (ResultTask) this.fourthArg;
+                    // Starts the command for the VIEWER audience.
+                    PlaybackCoordinator.startCommand(mainActivity8.getAppComponents().coordinator(), marker6, AudienceRef.VIEWER, action, action2, 0L, 16);
+                    return CD0.a;
+                }
+                case 17:
+                    return saveChannelTracks();
+                case 18: {
+                    MainActivity mainActivity2 = (MainActivity) this.firstArg;
+                    BooleanHolder booleanHolder2 = (BooleanHolder) this.thirdArg;
+                    ArchiveKey archiveKey = (ArchiveKey) this.secondArg;
+                    ResultTask action3 = (ResultTask) this.fourthArg;
+
+                    View view = mainActivity2.screen;
+                    if (view == null) {
+                        WL.R("screen");
+                        throw null;
+                    }
+                    // View.post runs the task on the UI thread after this returns, not inline.
+                    view.post(new TaskRunner(18, booleanHolder2, archiveKey, action3));
+                    return CD0.a;
+                }
+                case 19: {
+                    BooleanHolder booleanHolder3 = (BooleanHolder) this.firstArg;
+                    ArchiveKey archiveKey2 = (ArchiveKey) this.thirdArg;
+                    String str2 = (String) this.secondArg;
+                    ResultTask action5 = (ResultTask) this.fourthArg;
+                    LinkedHashSet linkedHashSet4 = MainActivity.preserveKeys;
+                    // The flag is set before the action runs, so code checking it sees true even
+                    // if the action throws.
+                    booleanHolder3.value = true;
+                    archiveKey2.log("viewer: " + str2);
+                    action5.call();
+                    return CD0.a;
+                }
+                case 20: {
+                    MovieFoldersController controller = (MovieFoldersController) this.firstArg;
+                    FilmFolder folder = (FilmFolder) this.thirdArg;
+                    T50 removeAction = (T50) this.secondArg;
+                    RecordingDestination destination = (RecordingDestination) this.fourthArg;
+                    UiHost host = controller.host;
+                    String title = folder.name;
+                    String scanLabel = AppInitializer.text(host, R.string.movies_scan);
+                    FolderAction scan = new FolderAction(controller, folder, 2);
+                    T50 scanAction = new T50(scanLabel, scan);
+                    // The scan action is offered only when a destination exists. The remove action
+                    // is always passed.
+                    ArrayList actions = t6.e0(new T50[]{destination == null ? null : scanAction, removeAction});
+                    String shownName;
+                    if (destination != null) {
+                        Registry shared = TextLimits.shared;
+                        // The destination's display name is cut by TextLimits.truncate with 40. A
+                        // null result falls back to the folder name.
+                        shownName = TextLimits.truncate(40, destination.displayName());
+                        if (shownName == null) {
+                            shownName = folder.name;
+                        }
+                    } else {
+                        shownName = folder.name;
+                    }
+                    Ui.showDialog(host, title, actions, AppInitializer.text(host, R.string.movies_remove_help, shownName), 0, null, null, null, null, null,
+                            null, null, null, 8184);
+                    return CD0.a;
+                }
+                case 21:
+                    return scrollToChild();
+                case 22:
+                    return login();
+                case 23:
+                    return searchSubtitles();
+                case 24: {
+                    PlaybackCoordinator playbackCoordinator11 = (PlaybackCoordinator) this.firstArg;
+                    Marker6 selectedItem = (Marker6) this.thirdArg;
+                    ResultTask launchPlayer = (ResultTask) this.secondArg;
+                    ResultTask action6 = (ResultTask) this.fourthArg;
+                    // Runs the selected item for the VIEWER audience.
+                    playbackCoordinator11.execute(selectedItem, AudienceRef.VIEWER, launchPlayer, action6);
+                    return CD0.a;
+                }
+                case 25:
+                    return storeAccounts();
+                case 26:
+                    return importBackup();
+                case 27:
+                    return updateRecording();
+                case 28:
+                    return saveRecording();
+                default: {
+                    EpgSearch epgSearch = (EpgSearch) this.firstArg;
+                    Config source = (Config) this.thirdArg;
+                    String query = (String) this.secondArg;
+                    SearchLimits limits = (SearchLimits) this.fourthArg;
+
+                    String sourceId2 = source.getId();
+                    int limit2 = limits.perKind;
+                    epgSearch.getClass();
+
+                    // Sections are built in this order. Index 0 below must stay movies and index 1
+                    // series.
+                    Iterable iterableAsIterable = Fk.U(new ItemType[]{ItemType.MOVIE, ItemType.SERIES});
+                    ArrayList resultSections = new ArrayList(Gk.a0(iterableAsIterable, 10));
+
+                    for (ItemType kind4 : (Iterable<ItemType>) iterableAsIterable) {
+
+                        SearchComponents c2 = epgSearch.components;
+                        c2.getClass();
+                        WL.p(sourceId2, "sourceId");
+                        WL.p(kind4, "kind");
+                        Catalogue2 d = c2.catalogue;
+                        d.getClass();
+
+                        WatchlistStore store2 = d.store;
+                        store2.getClass();
+                        LibraryDatabase libraryDatabase = store2.repository.database();
+
+                        AesGcmCodec codec = libraryDatabase.codec;
+                        // The source id must be 1 to 80 characters from A-Z, a-z, 0-9, "_" and
+                        // "-", or the search throws.
+                        if (!CoreUtils.matchesRegex("[A-Za-z0-9_-]{1,80}", "compile(...)", sourceId2)) {
+                            throw new IllegalArgumentException("Failed requirement.");
+                        }
+                        LinkedHashMap deduped = new LinkedHashMap();
+                        byte[] blob = libraryDatabase.queryBlob("catalog", "source_id=? AND kind=?", new String[]{sourceId2, kind4.name()});
+                        List list1 = null;
+                        if (blob != null) {
+                            Object result11;
+                            try {
+                                rF gson = JsonModule.gsonInstance;
+                                String decryptedJson = codec.decryptToString(blob);
+                                Type type = new TypeCapture().b;
+                                gson.getClass();
+                                result11 = (List) gson.b(decryptedJson, new bD0<>(type));
+                            } catch (Throwable th) {
+                                result11 = ResultUtils.failure(th);
+                            }
+                            // A blob that fails to decrypt or parse is treated as absent instead
+                            // of failing the search.
+                            if (result11 instanceof mj0) {
+                                result11 = null;
+                            }
+                            list1 = (List) result11;
+                        }
+                        if (list1 != null) {
+                            LibraryDatabase.mergeEntries(sourceId2, kind4, deduped, list1);
+                        }
+                        // Only the 100 most recently updated page keys of this source are
+                        // considered.
+                        Cursor cursor3 = libraryDatabase.getReadableDatabase().rawQuery("SELECT cache_key FROM catalog_pages WHERE source_id=? ORDER BY updated DESC LIMIT 100", new String[]{sourceId2});
+
+                        vQ result13;
+                        try {
+                            vQ tmp = ResultUtils.newBookmarkList();
+                            while (cursor3.moveToNext()) {
+                                tmp.add(cursor3.getString(0));
+                            }
+                            result13 = ResultUtils.frozen(tmp);
+                        } catch (Throwable th) {
+                            try {
+                                throw th;
+                            } finally {
+                                ViewHelper.closeQuietly(cursor3, th);
+                            }
+                        }
+                        cursor3.close();
+
+                        ArrayList cacheKeys = new ArrayList();
+                        ListIterator filterResult = result13.listIterator(0);
+                        while (true) {
+                            tQ keys = (tQ) filterResult;
+                            if (!keys.hasNext()) {
+                                break;
+                            }
+                            Object item = keys.next();
+                            String it3 = (String) item;
+                            WL.p(it3, "key");
+                            // Keys for which Kw0.n0 holds with "groups:" are skipped.
+                            if (!Kw0.n0(it3, "groups:", false)) {
+                                cacheKeys.add(item);
+                            }
+                        }
+                        int size = cacheKeys.size();
+                        int i = 0;
+                        while (i < size) {
+                            String pageKey = (String) cacheKeys.get(i);
+                            i++;
+                            // The cap is checked before each page, not per entry. The merged map
+                            // can therefore grow past 4000 by up to one page's entries.
+                            if (deduped.size() < 4000) {
+                                WL.k(pageKey);
+                                byte[] blob2 = libraryDatabase.queryBlob("catalog_pages", "source_id=? AND cache_key=?", new String[]{sourceId2, pageKey});
+                                CatalogPage page = null;
+                                if (blob2 != null) {
+                                    Object r7;
+                                    try {
+                                        rF gson2 = JsonModule.gsonInstance;
+                                        String decryptedPage = codec.decryptToString(blob2);
+                                        gson2.getClass();
+                                        r7 = (CatalogPage) gson2.b(decryptedPage, new bD0<>(CatalogPage.class));
+                                    } catch (Throwable th2) {
+                                        r7 = ResultUtils.failure(th2);
+                                    }
+                                    if (r7 instanceof mj0) {
+                                        r7 = null;
+                                    }
+                                    page = (CatalogPage) r7;
+                                }
+                                if (page != null) {
+                                    List pageEntries = page.getEntries();
+                                    if (pageEntries != null) {
+                                        LibraryDatabase.mergeEntries(sourceId2, kind4, deduped, pageEntries);
+                                    }
+                                }
+                            }
+                        }
+                        Collection values = deduped.values();
+                        WL.o(values, "<get-values>(...)");
+                        resultSections.add(AppInitializer.buildSection(query, Ek.O0(values), new LambdaMapper(7)));
+                    }
+
+                    List deduped1 = (List) resultSections.get(0);
+                    List deduped2 = (List) resultSections.get(1);
+                    List movies = Ek.L0(deduped1, limit2);
+                    List series = Ek.L0(deduped2, limit2);
+                    // Each list is cut to limits.perKind. The flag is true when either list had
+                    // more; with a limit of 20, 25 movies and 3 series return 20 and 3 with the
+                    // flag set.
+                    return new SearchResult(movies, series, deduped1.size() > limit2 || deduped2.size() > limit2, false);
+                }
+            }
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    // Rethrows checked exceptions from call() without wrapping them.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        // The cast to T is unchecked and erased, so it never fails at run time. The original
+        // Throwable, checked or not, reaches the caller unchanged and unwrapped. Callers can write
+        // "throw rethrow(x)" so the statement counts as always throwing.
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,34 @@
+package app.core;
+
+/**
+ * A predicate that yields true unless the item is a MarkedItem.
+ */
+public final class SuspendLambdaImpl extends IndexedTask implements ActivityFunction {
+    public Object scope;
+
+    public SuspendLambdaImpl(int i, Pipeline pipeline) {
+        super(i, pipeline);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // Each call builds a fresh instance holding its own item.
+        return ((SuspendLambdaImpl) create((Item) obj, (Pipeline) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Pipeline create(Object obj, Pipeline pipeline) {
+        SuspendLambdaImpl lambda = new SuspendLambdaImpl(2, pipeline);
+        lambda.scope = obj;
+        return lambda;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // Rethrows if the resumed result carries a failure.
+        ResultUtils.throwOnFailure(obj);
+        Item item = (Item) scope;
+        return Boolean.valueOf(!(item instanceof MarkedItem));
+    }
+}

@@ -1,0 +1,1056 @@
+package app.core;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import j$.time.LocalDate;
+import j$.time.LocalTime;
+import j$.time.ZoneId;
+import j$.util.Base64;
+
+import java.io.Closeable;
+import java.io.File;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.CancellationException;
+import java.util.regex.Pattern;
+
+/**
+ * Turns a sync document into typed records and applies them one by one, counting each as applied,
+ * incompatible or failed. Within one instance, later records depend on state left by earlier ones:
+ * open playlist sinks, resolved sources and renamed storage places.
+ */
+public final class SyncApplier implements Closeable {
+
+    public static final EncryptedDocumentReader CONVERTER = new EncryptedDocumentReader();
+    public static final Object CATEGORY_TABLES;
+    public static final List CATEGORY_NAMES;
+    public static final Xh0 SAFE_NAME_PATTERN;
+    public static final Xh0 ID_PATTERN;
+
+    public final LibraryCoordinator doors;
+    public final rF codec;
+    /**
+     * Pending playlist uploads, keyed by source id. Each value pairs the source config with its
+     * open sink.
+     */
+    public final LinkedHashMap playlists;
+    /**
+     * M3U sources whose playlist file is in place, keyed by id. "file-channel" records look up
+     * their source here.
+     */
+    public final LinkedHashMap resolvedSources;
+    /**
+     * Maps an incoming storage place id to the id it was stored under.
+     */
+    public final LinkedHashMap storageNames;
+
+    public SyncApplier(LibraryCoordinator doors) {
+        this.doors = doors;
+        this.codec = JsonModule.gson;
+        this.playlists = new LinkedHashMap();
+        this.resolvedSources = new LinkedHashMap();
+        this.storageNames = new LinkedHashMap();
+    }
+
+    public final ApplyResult encodeRecords(Set records, kN root) throws NoSuchAlgorithmException {
+        LibraryCoordinator cp = this.doors;
+        Ch0 applied = new Ch0();
+        Ch0 incompatible = new Ch0();
+        Ch0 failed = new Ch0();
+
+        if (records.contains("playlists")) {
+            bN sourceArray = root.s("sources");
+            if (sourceArray != null) {
+                ArrayList arr = sourceArray.A;
+                int size = arr.size();
+                for (int i = 0; i < size; i++) {
+                    gN sourceElement = (gN) arr.get(i);
+                    try {
+                        kN element = sourceElement.i();
+                        String jsonStr = element.r("config").toString();
+                        Config config = JsonModule.parseSource(jsonStr);
+                        if (MediaUtils2.isValidM3uSource(config) && !element.A.containsKey("fileParts")) {
+                            // Without uploaded parts, keep the playlist file already stored for this source
+                            String id = config.getId();
+                            Config existing = cp.library.getDatabase().getChannel(id);
+                            if (existing != null && !MediaUtils2.isValidM3uSource(existing)) {
+                                existing = null;
+                            }
+                            Config merged;
+                            if (existing != null) {
+                                merged = Config.copy(config, null, null, existing.getAddress(), null, null, null, null,
+                                        null, null, null, null, null, null, null, null, false, 262135);
+                            } else {
+                                merged = config;
+                            }
+                            cp.applyChange(merged, true);
+                            String id3 = config.getId();
+                            String id4 = config.getId();
+                            // The stored source is put in resolvedSources so that this element's
+                            // "channels" can attach to it. If nothing was stored, the throw counts
+                            // the element as failed.
+                            Config stored = cp.library.getDatabase().getChannel(id4);
+                            if (stored == null) {
+                                throw new IllegalArgumentException("Required value was null.");
+                            }
+                            this.resolvedSources.put(id3, stored);
+                            applied.A++;
+                        } else {
+                            String id = config.getId();
+                            kN payload = JsonModule.gson.k(config).i();
+                            applyCounted(records, this, applied, incompatible, failed, "playlists", new SyncRecord("source", id, payload));
+                        }
+
+                        bN filePartsArray = element.s("fileParts");
+                        if (filePartsArray != null) {
+                            // Parts are re-chunked into 32 KiB "file-part" records
+                            byte[] buffer = new byte[32768];
+                            Ch0 partsOffset = new Ch0();
+                            Ch0 partNumber = new Ch0();
+                            ArrayList parts = filePartsArray.A;
+                            int partsSize = parts.size();
+                            for (int j = 0; j < partsSize; j++) {
+                                gN element2 = (gN) parts.get(j);
+                                // 43692 is the Base64 length of one 32768-byte chunk (32768 / 3
+                                // rounded up is 10923 groups, times 4 characters). The check runs
+                                // before decoding, so an oversized part throws and the whole
+                                // source element counts as one failure.
+                                if (element2.l().length() > 43692) {
+                                    throw new IllegalArgumentException("Failed requirement.");
+                                }
+                                byte[] rawPart = Base64.getMimeDecoder().decode(element2.l());
+                                int endExclusive;
+                                // One raw part can span several flushes. bytesToCopy is capped
+                                // both by the room left in the buffer and by the bytes left in
+                                // this part, so partsOffset.A never goes past 32768.
+                                for (int offset = 0; offset < rawPart.length; offset = endExclusive) {
+                                    int bytesToCopy = Math.min(32768 - partsOffset.A, rawPart.length - offset);
+                                    int start = partsOffset.A;
+                                    endExclusive = offset + bytesToCopy;
+                                    t6.U(start, offset, endExclusive, rawPart, buffer);
+                                    if ((partsOffset.A += bytesToCopy) == 32768) {
+                                        flushFilePart(buffer, partsOffset, config, partNumber, records, this, applied, incompatible, failed);
+                                    }
+                                }
+                                t6.c0(rawPart);
+                            }
+                            // The final short chunk is flushed here. The part count sent in
+                            // "file-complete" below must equal the number of "file-part" records
+                            // the sink received, or applyRecord throws.
+                            if (partsOffset.A > 0) {
+                                flushFilePart(buffer, partsOffset, config, partNumber, records, this, applied, incompatible, failed);
+                            }
+                            t6.c0(buffer);
+                            String id = config.getId();
+                            Map partsMap = QU.K0(new T50("parts", partNumber.A));
+                            kN partsCount = JsonModule.gson.k(partsMap).i();
+                            applyCounted(records, this, applied, incompatible, failed, "playlists", new SyncRecord("file-complete", id, partsCount));
+                        }
+
+                        if (MediaUtils2.isValidM3uSource(config)) {
+                            bN channels = element.s("channels");
+                            if (channels != null) {
+                                ArrayList channelArray = channels.A;
+                                int channelsSize = channelArray.size();
+                                for (int j = 0; j < channelsSize; j++) {
+                                    gN chElement = (gN) channelArray.get(j);
+                                    String id2 = chElement.i().r("id").l();
+                                    kN chPayload = chElement.i();
+                                    applyCounted(records, this, applied, incompatible, failed, "playlists", new SyncRecord("file-channel", id2, chPayload));
+                                }
+                            }
+                        }
+                    } catch (Exception e) {
+                        if (Thread.currentThread().isInterrupted()) {
+                            throw new CancellationException();
+                        }
+                        failed.A++;
+                    }
+                }
+            }
+        }
+
+        kN viewerMap = root.t("viewer");
+        if (viewerMap != null) {
+            for (Object item : viewerMap.A.entrySet()) {
+                Map.Entry entry = (Map.Entry) item;
+                String key = (String) entry.getKey();
+                gN value = (gN) entry.getValue();
+                // These two keys are routed to storage only when the value is an mN. Any other
+                // value falls through and is sent as an ordinary setting under the same key.
+                if (t6.m0(new String[]{"timeshift_storage", "recording_root"}).contains(key) && value instanceof mN) {
+                    kN storagePayload = new kN();
+                    storagePayload.m("value", value);
+                    applyCounted(records, this, applied, incompatible, failed, "storage", new SyncRecord("earlier-setting", key, storagePayload));
+                    continue;
+                }
+
+                // "favorites" becomes one favorite record per element only when it is a bN.
+                // Otherwise it is sent as a plain setting.
+                if (WL.b(key, "favorites") && value instanceof bN) {
+                    ArrayList favoritesArray = value.h().A;
+                    int favsSize = favoritesArray.size();
+                    for (int j = 0; j < favsSize; j++) {
+                        gN favElement = (gN) favoritesArray.get(j);
+                        String favId = favElement.l();
+                        Map favMap = CommonUtils.mapOf("id", favElement.l());
+                        kN favPayload = JsonModule.gson.k(favMap).i();
+                        applyCounted(records, this, applied, incompatible, failed, "channels", new SyncRecord("favorite", favId, favPayload));
+                    }
+                    continue;
+                }
+
+                kN settingPayload = new kN();
+                settingPayload.m("value", value);
+                applyCounted(records, this, applied, incompatible, failed, "settings", new SyncRecord("setting", key, settingPayload));
+            }
+        }
+
+        // Document key -> (category, record type); record keys are SHA-256 hashes of the JSON entry
+        Map recordTypes = PU.O0(
+                new T50("channels", new T50("channels", "channel-setting")),
+                new T50("history", new T50("history", "history")),
+                new T50("watchlist", new T50("my-list", "watchlist")),
+                new T50("programmeBookmarks", new T50("my-list", "bookmark")),
+                new T50("mediaWatch", new T50("history", "media-watch")),
+                new T50("seriesMembers", new T50("history", "series-member")),
+                new T50("seriesEntries", new T50("history", "series")));
+        for (Object item : recordTypes.entrySet()) {
+            Map.Entry entry = (Map.Entry) item;
+            String valueKey = (String) entry.getKey();
+            T50 target = (T50) entry.getValue();
+            bN list = root.s(valueKey);
+            if (list != null) {
+                ArrayList entries = list.A;
+                int size3 = entries.size();
+                for (int j = 0; j < size3; j++) {
+                    gN element3 = (gN) entries.get(j);
+                    String category = (String) target.A;
+                    String valueType = (String) target.B;
+                    MessageDigest digest = MessageDigest.getInstance("SHA-256");
+                    String jsonStr = JsonModule.gson.g(element3);
+                    byte[] bytes = jsonStr.getBytes(Cj.a);
+                    byte[] hashed = digest.digest(bytes);
+                    String encoded = t6.f0(hashed, "", new DispatchFunction3(15), 30);
+                    kN recordPayload = element3.i();
+                    applyCounted(records, this, applied, incompatible, failed, category, new SyncRecord(valueType, encoded, recordPayload));
+                }
+            }
+        }
+
+        kN parentalMap = root.t("parental");
+        if (parentalMap != null) {
+            // The pin is sent only when both hash and salt are present. applyRecord then requires
+            // them to decode to 32 and 16 bytes.
+            boolean hasHashSalt = parentalMap.A.containsKey("hash") && parentalMap.A.containsKey("salt");
+            if (hasHashSalt) {
+                applyCounted(records, this, applied, incompatible, failed, "parental", new SyncRecord("pin", "pin", parentalMap));
+            }
+            bN groups = parentalMap.s("groups");
+            if (groups != null) {
+                ArrayList groupArr = groups.A;
+                int groupsSize = groupArr.size();
+                for (int j = 0; j < groupsSize; j++) {
+                    gN element4 = (gN) groupArr.get(j);
+                    String groupId = element4.l();
+                    Map groupMap = CommonUtils.mapOf("id", element4.l());
+                    kN groupPayload = JsonModule.gson.k(groupMap).i();
+                    applyCounted(records, this, applied, incompatible, failed, "parental", new SyncRecord("parental-group", groupId, groupPayload));
+                }
+            }
+
+            bN sources = parentalMap.s("media_sources");
+            if (sources != null) {
+                ArrayList sourceArr = sources.A;
+                int sourcesSize = sourceArr.size();
+                for (int j = 0; j < sourcesSize; j++) {
+                    gN element5 = (gN) sourceArr.get(j);
+                    String sourceId = element5.l();
+                    Map sourceMap = CommonUtils.mapOf("id", element5.l());
+                    kN sourcePayload = JsonModule.gson.k(sourceMap).i();
+                    applyCounted(records, this, applied, incompatible, failed, "parental", new SyncRecord("parental-source", sourceId, sourcePayload));
+                }
+            }
+        }
+
+        gN logoElement = root.r("logoFolder");
+        if (logoElement instanceof kN) {
+            kN logoPayload = logoElement.i();
+            applyCounted(records, this, applied, incompatible, failed, "storage", new SyncRecord("logo-folder", "logo", logoPayload));
+        }
+
+        // Playlist uploads that never completed count as failures
+        failed.A = this.playlists.size() + failed.A;
+
+        return new ApplyResult(applied.A, incompatible.A, failed.A);
+    }
+
+    /**
+     * Closes every sink still pending and empties the map. Uploads left unfinished are not
+     * applied.
+     */
+    @Override
+    public final void close() {
+        LinkedHashMap map = this.playlists;
+        for (Object element : map.values()) {
+            ((PlaylistSink) ((T50) element).B).close();
+        }
+
+        map.clear();
+    }
+
+    /**
+     * Applies one record and reports whether this device could use it. INCOMPATIBLE means the
+     * record was understood but cannot be applied here. A thrown exception means the record was
+     * malformed, and applyCounted counts it as failed. Only version 1 records in a category listed
+     * in CATEGORY_TABLES get through. Branches that do not return early reach the YES at the end.
+     */
+    public final Compatibility applyRecord(String category, SyncRecord record) {
+        if (record.getVersion() == 1 && CATEGORY_NAMES.contains(category)) {
+            T50 pair = new T50(category, record.getType());
+            if (pair.equals(new T50("playlists", "source"))) {
+                gN kindElement = record.getPayload().r("kind");
+                String kindStr = kindElement != null ? kindElement.l() : null;
+                // A source without a kind is treated as M3U. A kind name this build does not know
+                // is INCOMPATIBLE rather than a failure.
+                if (kindStr == null) {
+                    kindStr = "M3U";
+                }
+                Iw sourceKinds = SourceKind2.getEntries();
+                ArrayList knownKinds = new ArrayList(Gk.a0(sourceKinds, 10));
+                o0 knownIterator = new o0(0, (r0) sourceKinds);
+                while (knownIterator.hasNext()) {
+                    SourceKind2 entry = (SourceKind2) knownIterator.next();
+                    knownKinds.add(entry.name());
+                }
+
+                if (!knownKinds.contains(kindStr)) {
+                    return Compatibility.INCOMPATIBLE;
+                }
+
+                String jsonStr = record.getPayload().toString();
+                Config source = JsonModule.parseSource(jsonStr);
+                // The record key must equal the id inside the config.
+                if (!WL.b(source.getId(), record.getKey())) {
+                    throw new IllegalArgumentException("Failed requirement.");
+                }
+
+                if (MediaUtils2.isValidM3uSource(source)) {
+                    // At most 100 uploads can be pending at once. When the same id arrives again,
+                    // the earlier sink is closed and replaced, so it does not count twice.
+                    if (this.playlists.size() >= 100) {
+                        throw new IllegalArgumentException("Failed requirement.");
+                    }
+
+                    T50 previous = (T50) this.playlists.remove(source.getId());
+                    if (previous != null) {
+                        PlaylistSink previousSink = (PlaylistSink) previous.B;
+                        if (previousSink != null) {
+                            previousSink.close();
+                        }
+                    }
+
+                    String id = source.getId();
+                    ChannelRepository repo = this.doors.library;
+                    ServiceHub hub = new ServiceHub(repo.context, 1);
+                    this.playlists.put(id, new T50(source, new PlaylistSink(hub)));
+                } else {
+                    this.doors.applyChange(source, false);
+                }
+            } else if (pair.equals(new T50("playlists", "file-part"))) {
+                T50 entry = (T50) this.playlists.get(record.getKey());
+                PlaylistSink sink;
+                if (entry == null || (sink = (PlaylistSink) entry.B) == null) {
+                    return Compatibility.INCOMPATIBLE;
+                }
+
+                String b64Bytes = record.getPayload().r("bytes").l();
+                if (b64Bytes.length() > 43692) {
+                    throw new IllegalArgumentException("Failed requirement.");
+                }
+
+                byte[] rawBytes = Base64.getMimeDecoder().decode(b64Bytes);
+
+                try {
+                    int partNumber = record.getPayload().r("index").f();
+                    sink.writePart(partNumber, rawBytes);
+                } finally {
+                    t6.c0(rawBytes);
+                }
+            } else if (pair.equals(new T50("playlists", "file-complete"))) {
+                T50 entry = (T50) this.playlists.get(record.getKey());
+                if (entry == null) {
+                    return Compatibility.INCOMPATIBLE;
+                }
+
+                Config source = (Config) entry.A;
+                PlaylistSink sink = (PlaylistSink) entry.B;
+                int expectedParts = record.getPayload().r("parts").f();
+                // The file is accepted only once. The received part count must match the count
+                // announced by the sender, and at least one byte must have arrived.
+                if (sink.complete || sink.partCount != expectedParts || sink.byteCount <= 0) {
+                    throw new IllegalStateException("Check failed.");
+                }
+
+                // complete.enc is written and complete is set before the id check and before
+                // applyChange. If applyChange throws, checkPlaylistFile is called with the new
+                // address and the exception is rethrown, leaving the entry in playlists.
+                File file = new File(sink.folder, "complete.enc");
+                hB.K(file, ((AesGcmCodec) sink.hub.secondary).encryptText(sink.partCount + ":" + sink.byteCount));
+                sink.complete = true;
+                String id = sink.id;
+                Pattern pattern = Pattern.compile("[A-Za-z0-9_-]{1,80}");
+                if (!pattern.matcher(id).matches()) {
+                    throw new IllegalArgumentException("Failed requirement.");
+                }
+
+                String address = "orbit-m3u://".concat(id);
+
+                try {
+                    this.doors.applyChange(Config.copy(source, null, null, address, null, null, null, null, null, null, null, null, null, null, null, null, false, 262135), true);
+                } catch (Exception e) {
+                    new ServiceHub(this.doors.library.context, 1).checkPlaylistFile(address);
+                    throw e;
+                }
+
+                // After success the source moves from the pending map to resolvedSources. Later
+                // "file-channel" records look it up there, so channels must follow
+                // "file-complete".
+                this.playlists.remove(record.getKey());
+                this.resolvedSources.put(source.getId(), Config.copy(source, null, null, address, null, null, null, null, null, null, null, null, null, null, null, null, false, 262135));
+            } else if (pair.equals(new T50("playlists", "file-channel"))) {
+                kN channelPayload = record.getPayload();
+                Channel ch = (Channel) this.codec.c(channelPayload, Channel.class);
+                Config source = (Config) this.resolvedSources.get(ch.getSourceId());
+                if (source == null) {
+                    return Compatibility.INCOMPATIBLE;
+                }
+
+                ChannelRepository library = this.doors.library;
+                LibraryDatabase dbAccess = library.getDatabase();
+                if (!WL.b(source.getId(), ch.getSourceId()) || !MediaUtils2.isValidM3uSource(source)) {
+                    throw new IllegalArgumentException("Failed requirement.");
+                }
+
+                // All steps for one channel run in one transaction, so the row and channel_count
+                // cannot disagree. channel_revision gets a new UUID even when an existing row was
+                // only updated.
+                SQLiteDatabase db = dbAccess.getWritableDatabase();
+                db.beginTransaction();
+
+                try {
+                    dbAccess.channelStore.migrateChannels(db, source.getId());
+                    byte[] blob = MediaUtils.encodeChannel(dbAccess.cacheStore, source.getId(), ch);
+                    ContentValues values = new ContentValues();
+                    values.put("data", blob);
+                    values.put("group_name", ch.getGroup());
+                    int updated = db.update("source_channels", values, "source_id=? AND channel_id=?", new String[]{source.getId(), ch.getId()});
+                    if (updated == 0) {
+                        // The next ordinal is one past the highest one for this source. With
+                        // ordinals 0 to 41 stored it is 42. For a source with no rows, COALESCE
+                        // turns the missing MAX into -1, which gives 0.
+                        Cursor cursor = db.rawQuery("SELECT COALESCE(MAX(ordinal),-1)+1 FROM source_channels WHERE source_id=?", new String[]{source.getId()});
+
+                        int ordinal;
+                        try {
+                            cursor.moveToFirst();
+                            ordinal = cursor.getInt(0);
+                        } catch (Throwable e) {
+                            wc.f(cursor, e);
+                            throw e;
+                        }
+                        cursor.close();
+                        // Inserts stop at 100000 channels per source. Rows that already exist can
+                        // still be updated.
+                        if (ordinal >= 100000) {
+                            throw new IllegalArgumentException("Failed requirement.");
+                        }
+
+                        ContentValues insert = new ContentValues();
+                        insert.put("source_id", source.getId());
+                        insert.put("ordinal", Integer.valueOf(ordinal));
+                        insert.put("channel_id", ch.getId());
+                        insert.put("data", blob);
+                        insert.put("group_name", ch.getGroup());
+                        db.insertOrThrow("source_channels", null, insert);
+                        db.execSQL("UPDATE sources SET channel_count=channel_count+1 WHERE id=?", new String[]{source.getId()});
+                    }
+
+                    ContentValues revision = new ContentValues();
+                    revision.put("channel_revision", UUID.randomUUID().toString());
+                    db.update("sources", revision, "id=?", new String[]{source.getId()});
+                    db.setTransactionSuccessful();
+                } finally {
+                    db.endTransaction();
+                }
+                return Compatibility.YES;
+            } else if (pair.equals(new T50("settings", "setting"))) {
+                LibraryCoordinator coordinator = this.doors;
+
+                kN wrapped = new kN();
+                wrapped.m(record.getKey(), record.getPayload().r("value"));
+                // The key and value are wrapped as a single-entry object. A false result from the
+                // scheduler marks the setting INCOMPATIBLE.
+                if (!(Boolean) ((LD) coordinator.scheduler.getValue()).b(wrapped)) {
+                    return Compatibility.INCOMPATIBLE;
+                }
+            } else if (pair.equals(new T50("channels", "channel-setting"))) {
+                kN settingPayload = record.getPayload();
+                ChannelSettings setting = (ChannelSettings) this.codec.c(settingPayload, ChannelSettings.class);
+                int idLength = setting.getId().length();
+                // The id must be 1 to 512 characters, the name at most 1024 and the EPG id at most
+                // 512. Anything else throws.
+                if (idLength < 1 || idLength >= 513 || setting.getName().length() > 1024 || setting.getEpgId().length() > 512) {
+                    throw new IllegalArgumentException("Failed requirement.");
+                }
+
+                ChannelAccess channels = this.doors.channels;
+                TypedHolder libraryAccess = channels.libraryAccess;
+                ((ChannelRepository) libraryAccess.value).getDatabase().putChannelSetting(setting);
+            } else if (pair.equals(new T50("channels", "favorite"))) {
+                String favoriteId = record.getPayload().r("id").l();
+                int idLength = favoriteId.length();
+                if (idLength < 1 || idLength >= 513) {
+                    throw new IllegalArgumentException("Failed requirement.");
+                }
+
+                ChannelAccess channels = this.doors.channels;
+                channels.appPreferences.setFavorite(favoriteId, true);
+            } else if (pair.equals(new T50("channels", "group"))) {
+                kN groupPayload = record.getPayload();
+                ChannelGroup incoming = (ChannelGroup) this.codec.c(groupPayload, ChannelGroup.class);
+                Iterator iterator2 = this.doors.player.getGroups().iterator();
+
+                Object found;
+                while (true) {
+                    if (!iterator2.hasNext()) {
+                        found = null;
+                        break;
+                    }
+
+                    Object element = iterator2.next();
+                    ChannelGroup group = (ChannelGroup) element;
+                    if (WL.b(group.getName(), incoming.getName())) {
+                        found = element;
+                        break;
+                    }
+                }
+
+                ChannelGroup existing = (ChannelGroup) found;
+                LibraryCoordinator coordinator = this.doors;
+                Set channelIds;
+                if (existing != null) {
+                    channelIds = existing.getChannelIds();
+                } else {
+                    channelIds = null;
+                }
+
+                // Groups are matched by name. The copy takes its channel ids from the existing
+                // group with that name, or hw.A when there is none.
+                ChannelGroup merged = ChannelGroup.copy(incoming, null, channelIds == null ? hw.A : channelIds, 3);
+                coordinator.player.putGroup(merged);
+            } else if (pair.equals(new T50("channels", "group-member"))) {
+                Iterator iterator3 = this.doors.player.getGroups().iterator();
+
+                Object found;
+                while (true) {
+                    if (!iterator3.hasNext()) {
+                        found = null;
+                        break;
+                    }
+
+                    Object element = iterator3.next();
+                    ChannelGroup group = (ChannelGroup) element;
+                    // The record key is the group name. The group must already exist, so "group"
+                    // records have to come before their "group-member" records.
+                    if (WL.b(group.getName(), record.getKey())) {
+                        found = element;
+                        break;
+                    }
+                }
+
+                ChannelGroup group = (ChannelGroup) found;
+                if (group == null) {
+                    return Compatibility.INCOMPATIBLE;
+                }
+
+                String memberId = record.getPayload().r("id").l();
+                int idLength = memberId.length();
+                if (idLength < 1 || idLength >= 513) {
+                    throw new IllegalArgumentException("Failed requirement.");
+                }
+
+                LibraryCoordinator coordinator = this.doors;
+                ChannelGroup updated = ChannelGroup.copy(group, null, Tp0.d0(group.getChannelIds(), memberId), 3);
+                coordinator.player.putGroup(updated);
+            } else if (pair.equals(new T50("history", "history"))) {
+                gN historyEntry = record.getPayload().r("entry");
+                // A missing entry, or a jN entry, skips the kind check. Any other entry must carry
+                // a known MediaKind name.
+                if (historyEntry != null && !(historyEntry instanceof jN) && !isKindSupported(historyEntry.i())) {
+                    return Compatibility.INCOMPATIBLE;
+                }
+
+                kN progressPayload = record.getPayload();
+                WatchProgress2 progress = (WatchProgress2) this.codec.c(progressPayload, WatchProgress2.class);
+                int idLength = progress.getId().length();
+                if (idLength < 1 || idLength >= 513 || progress.getPosition() < 0L || progress.getDuration() < 0L || progress.getUpdated() < 0L) {
+                    throw new IllegalArgumentException("Failed requirement.");
+                }
+
+                ViewingHistoryManager history = this.doors.history;
+                synchronized (history.lock) {
+                    history.store.saveWatchProgress(progress, false);
+                }
+            } else if (pair.equals(new T50("history", "media-watch"))) {
+                kN statePayload = record.getPayload();
+                MediaWatchState state = (MediaWatchState) this.codec.c(statePayload, MediaWatchState.class);
+                int idLength = state.getId().length();
+                if (idLength < 1 || idLength >= 513 || state.getPosition() < 0L || state.getDuration() < 0L) {
+                    throw new IllegalArgumentException("Failed requirement.");
+                }
+
+                CatalogueService catalogue = this.doors.catalogue;
+                catalogue.watchlist.repository.getDatabase().sourceMigrator.recordProgress(state);
+            } else if (pair.equals(new T50("history", "series-member"))) {
+                LibraryCoordinator coordinator = this.doors;
+                kN memberPayload = record.getPayload();
+                SeriesMember member = (SeriesMember) this.codec.c(memberPayload, SeriesMember.class);
+                CatalogueService catalogue = coordinator.catalogue;
+                WatchlistStore watchlist = catalogue.watchlist;
+                watchlist.repository.getDatabase().sourceMigrator.saveSeriesMember(member);
+            } else if (pair.equals(new T50("history", "series"))) {
+                if (!isKindSupported(record.getPayload())) {
+                    return Compatibility.INCOMPATIBLE;
+                }
+
+                LibraryCoordinator coordinator = this.doors;
+                kN entryPayload = record.getPayload();
+                MediaEntry2 entry = (MediaEntry2) this.codec.c(entryPayload, MediaEntry2.class);
+                CatalogueService catalogue = coordinator.catalogue;
+                WatchlistStore watchlist = catalogue.watchlist;
+                watchlist.repository.getDatabase().sourceMigrator.saveSeriesEntry(entry);
+            } else if (pair.equals(new T50("my-list", "watchlist"))) {
+                if (!isKindSupported(record.getPayload())) {
+                    return Compatibility.INCOMPATIBLE;
+                }
+
+                LibraryCoordinator coordinator = this.doors;
+                kN entryPayload = record.getPayload();
+                MediaEntry2 entry = (MediaEntry2) this.codec.c(entryPayload, MediaEntry2.class);
+                CatalogueService catalogue = coordinator.catalogue;
+                catalogue.watchlist.setWatchlisted(entry, true);
+            } else if (pair.equals(new T50("my-list", "bookmark"))) {
+                LibraryCoordinator coordinator = this.doors;
+                kN bookmarkPayload = record.getPayload();
+                ProgrammeBookmark bookmark = (ProgrammeBookmark) this.codec.c(bookmarkPayload, ProgrammeBookmark.class);
+                CatalogueService catalogue = coordinator.catalogue;
+                WatchlistStore watchlist = catalogue.watchlist;
+                watchlist.repository.getDatabase().epgStore.saveBookmark(bookmark, true);
+            } else if (pair.equals(new T50("storage", "storage-place"))) {
+                kN placePayload = record.getPayload();
+                StorageTarget place = (StorageTarget) this.codec.c(placePayload, StorageTarget.class);
+                String placeName;
+                if (!WL.b(place.getId(), record.getKey()) || !RefUtils.ID_PATTERN.e(place.getId()) || (placeName = place.getName()) == null || Cw0.z0(placeName)) {
+                    return incompatible();
+                }
+
+                if (!this.doors.isDestinationAvailable(place.getDestination())) {
+                    return Compatibility.INCOMPATIBLE;
+                }
+
+                // storageNames maps the incoming place id to the id the registry ends up using.
+                // "storage-use" and "film-folder" records read this map, so places must be applied
+                // before them.
+                Map names = this.storageNames;
+                String placeId = place.getId();
+                StorageService storage = this.doors.storage;
+                Eh0 stored = new Eh0();
+                stored.A = place.getId();
+                StorageRegistry registry = storage.store;
+                ActionHandler2 action = new ActionHandler2(17, place, stored);
+                registry.getState().update(action);
+                names.put(placeId, (String) stored.A);
+            } else if (WL.b(pair, wc.N("storage", "storage-use"))) {
+                Iterator iterator4 = ((r0) MediaCategory.getEntries()).iterator();
+
+                Object found;
+                while (true) {
+                    if (!iterator4.hasNext()) {
+                        found = null;
+                        break;
+                    }
+
+                    Object element = iterator4.next();
+                    MediaCategory candidate = (MediaCategory) element;
+                    if (WL.b(candidate.name(), record.getKey())) {
+                        found = element;
+                        break;
+                    }
+                }
+
+                MediaCategory mediaCategory = (MediaCategory) found;
+                if (mediaCategory == null) {
+                    return incompatible();
+                }
+
+                kN usePayload = record.getPayload();
+                PlaceRef use = (PlaceRef) this.codec.c(usePayload, PlaceRef.class);
+                String placeId = RefUtils.placeIdFromRef(use.getRef());
+                String ref;
+                String storedName;
+                // The ref is rewritten to point at the locally stored place when that place came
+                // through in this run. Otherwise the original ref is kept.
+                if (placeId == null || (storedName = (String) this.storageNames.get(placeId)) == null || (ref = RefUtils.placeRef(storedName)) == null) {
+                    ref = use.getRef();
+                }
+
+                List path = use.getPath();
+                List paths = path == null ? dw.A : path;
+
+                PlaceRef mapped = new PlaceRef(ref, paths);
+                // The use is passed through StorageState sanitizing. A null result means the use
+                // was rejected and is reported as INCOMPATIBLE.
+                PlaceRef sanitized = (PlaceRef) new StorageState(null, QU.K0(wc.N(mediaCategory, mapped)), 5).sanitized().getUses().get(mediaCategory);
+                if (sanitized == null) {
+                    return incompatible();
+                }
+
+                StorageService storage = this.doors.storage;
+                StorageRegistry registry = storage.store;
+                registry.getState().update(new ActionRouter(21, mediaCategory, sanitized));
+            } else if (WL.b(pair, wc.N("storage", "film-folder"))) {
+                kN moviePayload = record.getPayload();
+                MovieFolder movieFolder = (MovieFolder) this.codec.c(moviePayload, MovieFolder.class);
+
+                // A known place id is translated through storageNames, and an unknown one is kept
+                // as it is. Only when there is no place id does the folder need an available
+                // destination.
+                String resolvedPlaceId = null;
+                String placeId = movieFolder.getPlaceId();
+                if (placeId != null) {
+                    resolvedPlaceId = (String) this.storageNames.get(placeId);
+                    if (resolvedPlaceId == null) {
+                        resolvedPlaceId = placeId;
+                    }
+                }
+
+                if (resolvedPlaceId == null) {
+                    Destination destination = movieFolder.getDestination();
+                    if (destination == null || !this.doors.isDestinationAvailable(destination)) {
+                        return incompatible();
+                    }
+                }
+
+                MovieFolder updated = MovieFolder.withPlaceId(movieFolder, resolvedPlaceId, 15);
+                StorageService storage = this.doors.storage;
+                storage.folderStore.saveFolder(updated, false);
+            } else if (WL.b(pair, wc.N("storage", "recording-destination"))) {
+                kN destinationPayload = record.getPayload();
+                Destination destination2 = (Destination) this.codec.c(destinationPayload, Destination.class);
+                if (!this.doors.isDestinationAvailable(destination2)) {
+                    return incompatible();
+                }
+
+                this.doors.enqueue(new LegacyState(destination2, null, null, null, null, 1022));
+            } else if (WL.b(pair, wc.N("storage", "logo-folder"))) {
+                gN folderElement = record.getPayload().r("folder");
+                StorageFolder legacy = (StorageFolder) this.codec.c(folderElement, StorageFolder.class);
+                if (!this.doors.isDestinationAvailable(legacy.getDestination())) {
+                    return incompatible();
+                }
+
+                List path = legacy.getPath();
+                this.doors.enqueue(new LegacyState(null, null, new Channel3(legacy.getDestination(), path == null ? dw.A : path), null, null, 991));
+            } else if (WL.b(pair, wc.N("storage", "movie-folder"))) {
+                kN folderPayload = record.getPayload();
+                MovieFolder folder = (MovieFolder) this.codec.c(folderPayload, MovieFolder.class);
+                LibraryCoordinator coordinator = this.doors;
+                Destination destination = folder.getDestination();
+                if (destination == null) {
+                    return incompatible();
+                }
+
+                if (!coordinator.isDestinationAvailable(destination)) {
+                    return incompatible();
+                }
+
+                // The folder is always enqueued. It is saved to folderStore only when it is not
+                // storage-only.
+                this.doors.enqueue(new LegacyState(null, null, null, null, Ko.C(new FolderEntry(folder.getId(), folder.getDestination(), folder.isStorageOnly())), 511));
+                if (!folder.isStorageOnly()) {
+                    StorageService storage = this.doors.storage;
+                    storage.folderStore.saveFolder(folder, false);
+                }
+            } else if (WL.b(pair, wc.N("storage", "earlier-setting"))) {
+                gN valueElement = record.getPayload().r("value");
+                if (valueElement == null) {
+                    return incompatible();
+                }
+
+                String value;
+                if (!(valueElement instanceof mN) || (value = valueElement.l()) == null) {
+                    return incompatible();
+                }
+
+                LibraryCoordinator coordinator = this.doors;
+                String key = record.getKey();
+                LegacyState state;
+                if (WL.b(key, "timeshift_storage")) {
+                    state = new LegacyState(null, null, null, value, null, 959);
+                } else {
+                    // Only the two keys produced by encodeRecords are accepted. Any other key is
+                    // INCOMPATIBLE.
+                    if (!WL.b(key, "recording_root")) {
+                        return incompatible();
+                    }
+
+                    state = new LegacyState(null, value, null, null, null, 1019);
+                }
+                coordinator.enqueue(state);
+            } else if (WL.b(pair, wc.N("parental", "pin"))) {
+                LibraryCoordinator coordinator = this.doors;
+                String hash = record.getPayload().r("hash").l();
+                String salt = record.getPayload().r("salt").l();
+                ParentalGate gate = coordinator.parental;
+                byte[] hashBytes = Base64.getMimeDecoder().decode(hash);
+                if (hashBytes.length == 32) {
+                    byte[] saltBytes = Base64.getMimeDecoder().decode(salt);
+                    if (saltBytes.length == 16) {
+                        // The encoded strings are stored as they were received. Decoding is used
+                        // only to check the lengths; any other size throws.
+                        gate.replaceHash(new StoredHash(salt, hash), new ActionDispatcher5(14));
+                        return Compatibility.YES;
+                    }
+                }
+
+                throw new IllegalArgumentException("Failed requirement.");
+            } else if (WL.b(pair, wc.N("parental", "parental-group"))) {
+                LibraryCoordinator coordinator = this.doors;
+                String groupId = record.getPayload().r("id").l();
+                ParentalGate gate = coordinator.parental;
+                int idLength = groupId.length();
+                if (idLength < 1 || idLength >= 513) {
+                    throw new IllegalArgumentException("Failed requirement.");
+                }
+
+                gate.updateGroups(new TypedAction(groupId, 8));
+            } else if (WL.b(pair, wc.N("parental", "parental-source"))) {
+                LibraryCoordinator coordinator = this.doors;
+                String sourceId = record.getPayload().r("id").l();
+                ParentalGate guard = coordinator.parental;
+                int idLength = sourceId.length();
+                // Parental source ids are limited to 80 characters, while group ids may have up to
+                // 512.
+                if (idLength < 1 || idLength >= 81) {
+                    throw new IllegalArgumentException("Failed requirement.");
+                }
+
+                guard.updateMediaSources(new TypedAction(sourceId, 7));
+            } else if (!WL.b(pair, wc.N("tasks", "task"))) {
+                if (WL.b(pair, wc.N("tasks", "rule"))) {
+                    kN rulePayload = record.getPayload();
+                    RecordingRule rule = (RecordingRule) this.codec.c(rulePayload, RecordingRule.class);
+                    // A rule needs an id of 8 to 64 letters, digits or hyphens and at least one
+                    // day. Each day must be 1 to 7, or the record throws.
+                    if (!ID_PATTERN.e(rule.getId()) || rule.getDays().isEmpty()) {
+                        throw new IllegalArgumentException("Failed requirement.");
+                    }
+
+                    Iterator dayIterator = rule.getDays().iterator();
+                    while (dayIterator.hasNext()) {
+                        int day = ((Number) dayIterator.next()).intValue();
+                        if (day < 1 || day >= 8) {
+                            throw new IllegalArgumentException("Failed requirement.");
+                        }
+                    }
+
+                    int minutes = rule.getMinutes();
+                    // Durations outside 1 to 480 minutes are reported as INCOMPATIBLE rather than
+                    // failed.
+                    if (minutes < 1 || minutes > 480) {
+                        return incompatible();
+                    }
+
+                    // Parsing throws on malformed time, zone or date
+                    LocalTime.parse(rule.getTime());
+                    ZoneId.of(rule.getZone());
+                    LocalDate.parse(rule.getFirstDate());
+                    RecordingService2 recordings = this.doors.recordings;
+                    recordings.database.openRules().saveRule(rule);
+                    return Compatibility.YES;
+                } else {
+                    return incompatible();
+                }
+            } else {
+                Iw stateEntries = TaskState.getEntries();
+                ArrayList states = new ArrayList(Gk.a0(stateEntries, 10));
+                Iterator stateIterator = ((r0) stateEntries).iterator();
+
+                while (stateIterator.hasNext()) {
+                    TaskState taskState = (TaskState) stateIterator.next();
+                    states.add(taskState.name());
+                }
+
+                gN stateElement = record.getPayload().r("state");
+                String stateName;
+                if (stateElement != null) {
+                    stateName = stateElement.l();
+                } else {
+                    stateName = null;
+                }
+
+                // Unknown or missing state and kind names make the task INCOMPATIBLE. A bad id or
+                // time range throws instead.
+                if (!Ek.n0(states, stateName)) {
+                    return incompatible();
+                }
+
+                Iw kindEntries = TaskKind.getEntries();
+                ArrayList kinds = new ArrayList(Gk.a0(kindEntries, 10));
+                Iterator kindIterator = ((r0) kindEntries).iterator();
+
+                while (kindIterator.hasNext()) {
+                    TaskKind taskKind = (TaskKind) kindIterator.next();
+                    kinds.add(taskKind.name());
+                }
+
+                gN kindElement = record.getPayload().r("kind");
+                String kindName;
+                if (kindElement != null) {
+                    kindName = kindElement.l();
+                } else {
+                    kindName = null;
+                }
+
+                if (!Ek.n0(kinds, kindName)) {
+                    return incompatible();
+                }
+
+                kN itemPayload = record.getPayload();
+                Item item = (Item) this.codec.c(itemPayload, Item.class);
+                String itemId = item.getId();
+                // The task id must be 1 to 80 letters, digits or hyphens. The start must not be
+                // negative, and the end must not come before the start.
+                if (!SAFE_NAME_PATTERN.e(itemId) || item.getStart() < 0L || item.getEnd() < item.getStart()) {
+                    throw new IllegalArgumentException("Failed requirement.");
+                }
+
+                if (!this.doors.scheduleRecording(item)) {
+                    return incompatible();
+                }
+            }
+
+            return Compatibility.YES;
+        } else {
+            return Compatibility.INCOMPATIBLE;
+        }
+    }
+
+    /**
+     * Sends the first fill.A bytes of chunk as the next "file-part". The part index advances even
+     * when the record is skipped or fails. fill.A is reset only after the record has been handled.
+     */
+    public static final void flushFilePart(byte[] chunk, Ch0 fill, Config source, Ch0 part, Set enabled, SyncApplier self, Ch0 applied, Ch0 incompatible, Ch0 failed) {
+        byte[] content = Arrays.copyOf(chunk, fill.A);
+
+        try {
+            String key = source.getId();
+            Integer index = part.A++;
+            T50 indexPair = new T50("index", index);
+            String encoded = Base64.getEncoder().encodeToString(content);
+            Map payload = PU.O0(indexPair, new T50("bytes", encoded));
+            kN obj = JsonModule.gson.k(payload).i();
+            applyCounted(enabled, self, applied, incompatible, failed, "playlists", new SyncRecord("file-part", key, obj));
+        } finally {
+            t6.c0(content);
+        }
+
+        fill.A = 0;
+    }
+
+    /**
+     * Records in categories the caller did not ask for are skipped and not counted. Results other
+     * than YES and INCOMPATIBLE add to no counter.
+     */
+    public static final void applyCounted(Set enabled, SyncApplier self, Ch0 applied, Ch0 incompatible, Ch0 failed, String category, SyncRecord record) {
+        if (!enabled.contains(category)) {
+            return;
+        }
+        try {
+            Compatibility result = self.applyRecord(category, record);
+            switch (result) {
+                case YES:
+                    applied.A++;
+                    break;
+                case INCOMPATIBLE:
+                    incompatible.A++;
+                    break;
+            }
+        } catch (Exception e) {
+            // The interrupt check turns cancellation into a CancellationException instead of
+            // counting it in failed.
+            if (Thread.currentThread().isInterrupted()) {
+                throw new CancellationException();
+            }
+
+            failed.A++;
+        }
+    }
+
+    /**
+     * True only when the payload's "kind" names a MediaKind entry.
+     */
+    public static boolean isKindSupported(kN payload) {
+        Iw entries = MediaKind.getEntries();
+        ArrayList names = new ArrayList(Gk.a0(entries, 10));
+        o0 iterator = new o0(0, (r0) entries);
+
+        while (iterator.hasNext()) {
+            MediaKind kind = (MediaKind) iterator.next();
+            names.add(kind.name());
+        }
+
+        gN kindElement = payload.r("kind");
+        return Ek.n0(names, kindElement != null ? kindElement.l() : null);
+    }
+
+    public static final Compatibility incompatible() {
+        return Compatibility.INCOMPATIBLE;
+    }
+
+    static {
+        Set playlistTypes = t6.m0(new String[]{"source", "file-part", "file-complete", "file-channel"});
+        T50 playlistsPair = new T50("playlists", playlistTypes);
+        Set settingTypes = ca.O("setting");
+        T50 settingsPair = new T50("settings", settingTypes);
+        Set channelTypes = t6.m0(new String[]{"channel-setting", "favorite", "group", "group-member"});
+        T50 channelsPair = new T50("channels", channelTypes);
+        Set historyTypes = t6.m0(new String[]{"history", "media-watch", "series", "series-member"});
+        T50 historyPair = new T50("history", historyTypes);
+        Set myListTypes = t6.m0(new String[]{"watchlist", "bookmark"});
+        T50 myListPair = new T50("my-list", myListTypes);
+        Set storageTypes = t6.m0(new String[]{"storage-place", "storage-use", "film-folder", "recording-destination", "logo-folder", "movie-folder", "earlier-setting"});
+        T50 storagePair = new T50("storage", storageTypes);
+        Set parentalTypes = t6.m0(new String[]{"pin", "parental-group", "parental-source"});
+        T50 parentalPair = new T50("parental", parentalTypes);
+        Set taskTypes = t6.m0(new String[]{"task", "rule"});
+        CATEGORY_TABLES = PU.O0(playlistsPair, settingsPair, channelsPair, historyPair, myListPair, storagePair, parentalPair, new T50("tasks", taskTypes));
+        // applyRecord checks only the category name against this list. The per-category type sets
+        // are not consulted there.
+        CATEGORY_NAMES = Ek.O0(((Map) CATEGORY_TABLES).keySet());
+        SAFE_NAME_PATTERN = new Xh0("[A-Za-z0-9-]{1,80}");
+        ID_PATTERN = new Xh0("[A-Za-z0-9-]{8,64}");
+    }
+
+}

@@ -1,0 +1,36 @@
+package app.core;
+
+import app.core.WL;
+
+/**
+ * List entry that is identified only by its target.
+ */
+public final class TargetHeader implements ListEntry {
+    
+    public final TargetKind target;
+    
+    public TargetHeader(TargetKind target) {
+        WL.p(target, "target");
+        this.target = target;
+    }
+    
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) return true;
+        if (!(obj instanceof TargetHeader)) return false;
+        TargetHeader other = (TargetHeader) obj;
+        // Targets compare by reference, so headers are equal only for the same TargetKind
+        // instance.
+        return target == other.target;
+    }
+    
+    @Override
+    public int hashCode() {
+        return target.hashCode();
+    }
+    
+    @Override
+    public String toString() {
+        return "Header(target=" + target + ")";
+    }
+}

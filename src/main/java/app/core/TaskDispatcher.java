@@ -1,0 +1,836 @@
+package app.core;
+
+import android.animation.ValueAnimator;
+import android.content.ComponentName;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
+import android.os.Handler;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.media3.ui.SubtitleView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import bg.orbit.tv.MainActivity;
+
+import com.google.common.util.concurrent.ListenableFuture;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.NoSuchElementException;
+import java.util.concurrent.Delayed;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.logging.Level;
+
+/**
+ * A single Runnable whose behaviour is picked by kind in dispatchEvent. Each kind casts payload to
+ * its own type, so a payload of the wrong type fails with ClassCastException when the task runs.
+ */
+public final class TaskDispatcher implements Runnable {
+
+    /**
+     * Kinds 0 to 28 have their own branch. Any other value falls to the default branch, which
+     * expects a ListenableFuture.
+     */
+    public final int kind;
+    public Object payload;
+
+    /**
+     * Kind 21 starts with a null payload, and its branch returns at once while payload is null.
+     * The payload must be set before this runs.
+     */
+    public TaskDispatcher() {
+        this.kind = 21;
+    }
+
+    public TaskDispatcher(int kind, Object payload) {
+        this.kind = kind;
+        this.payload = payload;
+    }
+
+    /**
+     * The int argument is ignored. Only the holder is kept.
+     */
+    public TaskDispatcher(TargetHolder holder, int i) {
+        this.kind = 3;
+        this.payload = holder;
+    }
+
+    public TaskDispatcher(SessionHost host, ListenerHandle listenerHandle) {
+        this.kind = 18;
+        this.payload = listenerHandle;
+    }
+
+    /**
+     * The boolean argument is ignored.
+     */
+    public TaskDispatcher(ServiceTask uploader, boolean arg) {
+        this.kind = 23;
+        this.payload = uploader;
+    }
+
+    /**
+     * The context holder is ignored. Only the controller becomes the payload.
+     */
+    public TaskDispatcher(UploadController uploadController, AppContextHolder appContextHolder) {
+        this.kind = 27;
+        this.payload = uploadController;
+    }
+
+    /**
+     * Reads and notifies the listener while holding the dispatcher's lock, so the listener cannot
+     * be swapped between the null check and the onDone call.
+     */
+    private final void cancelActive() {
+        TaskEventDispatcher dispatcher = (TaskEventDispatcher) this.payload;
+        synchronized (dispatcher.lock) {
+            CompletionListener listener = (CompletionListener) dispatcher.listener;
+            if (listener != null) {
+                listener.onDone();
+            }
+        }
+    }
+
+    private final void dispatchEvent() {
+        switch (this.kind) {
+            case 0: {
+                // Reposts itself every second only while the state is still a PendingLinkState.
+                // Once the state changes, the countdown loop ends on its own.
+                if (((AuthManager) ((AccountViewController) this.payload).account).state instanceof PendingLinkState) {
+                    Event state = ((AuthManager) ((AccountViewController) this.payload).account).state;
+                    PendingLinkState linkState = state instanceof PendingLinkState ? (PendingLinkState) state : null;
+                    if (linkState != null) {
+                        AccountViewController controller = (AccountViewController) this.payload;
+                        TextView textView = (TextView) controller.countdownView;
+                        if (textView != null) {
+                            textView.setText(controller.formatCountdown(linkState));
+                        }
+                        ((Handler) ((AccountViewController) this.payload).handler).postDelayed(this, 1000L);
+                    }
+                }
+                return;
+            }
+
+            case 1: {
+                EmptyCollection empty = EmptyCollection.INSTANCE;
+                SubtitleController playerView = (SubtitleController) this.payload;
+                SharedPreferences preferences = playerView.preferences;
+                PlayerHost host = playerView.playerView;
+                Long position = (Long) playerView.primaryCallback.get();
+                // With no cues in the state and nothing on screen, this resets and returns without
+                // reposting, which ends the 50 ms loop.
+                if (playerView.state.cues.isEmpty() && ((List) playerView.currentCues).isEmpty()) {
+                    playerView.reset();
+                } else {
+                    List cues;
+                    // A null position shows nothing, and later checks treat it as position 0.
+                    if (position == null) {
+                        cues = empty;
+                    } else {
+                        // Keeps the shown lines for at least the configured minimum time before switching.
+                        StateHolder smoother = playerView.smoother;
+                        cues = playerView.state.cuesAt(position);
+                        long positionMs = position;
+                        // The minimum display time comes from preferences (default 2000) and is
+                        // held within 0 to 5000 ms.
+                        long minMs = RangeUtils.clamp(preferences.getInt("subtitle_ai_min_ms", 2000), 0L, 5000L);
+                        if (0L > minMs || minMs >= 5001L) {
+                            throw new IllegalArgumentException("Failed requirement.");
+                        }
+                        long lastPositionMs = smoother.lastPositionMs;
+                        // A backward jump, such as a seek back, clears the smoother.
+                        // Long.MIN_VALUE means no earlier position has been seen.
+                        if (lastPositionMs != Long.MIN_VALUE && positionMs < lastPositionMs) {
+                            smoother.primary = empty;
+                            smoother.secondary = empty;
+                            smoother.shownAtMs = 0L;
+                            smoother.lastPositionMs = Long.MIN_VALUE;
+                        }
+                        smoother.lastPositionMs = positionMs;
+                        // A minimum of 0 turns smoothing off, so the raw cues at the position are
+                        // shown as they are.
+                        if (minMs == 0L) {
+                            smoother.primary = cues;
+                            smoother.secondary = empty;
+                        } else {
+                            // New text that differs from what is shown is queued as pending,
+                            // keeping at most the first two cues.
+                            if (!cues.isEmpty() && !StateHolder.textKey(cues).equals(StateHolder.textKey((List) smoother.primary))) {
+                                smoother.secondary = ListUtils.take(cues, 2);
+                            }
+                            if (!((List) smoother.secondary).isEmpty()) {
+                                Iterator pending = ((List) smoother.secondary).iterator();
+                                if (!pending.hasNext()) {
+                                    throw new NoSuchElementException();
+                                }
+                                // Takes the latest timeMs among the pending cues.
+                                long latest = ((GeneratedText) pending.next()).timeMs;
+                                while (pending.hasNext()) {
+                                    long timeMs = ((GeneratedText) pending.next()).timeMs;
+                                    if (latest < timeMs) {
+                                        latest = timeMs;
+                                    }
+                                }
+                                // Pending cues expire once minMs has passed since their latest
+                                // time. For example, latest 10000 with minMs 2000 expires at
+                                // position 12000.
+                                if (latest + minMs <= positionMs) {
+                                    smoother.secondary = empty;
+                                }
+                            }
+                            // The shown lines stay until at least minMs has passed since
+                            // shownAtMs.
+                            if (!((List) smoother.primary).isEmpty() && positionMs - smoother.shownAtMs < minMs) {
+                                cues = (List) smoother.primary;
+                            } else if (!((List) smoother.secondary).isEmpty()) {
+                                cues = (List) smoother.secondary;
+                                smoother.primary = cues;
+                                smoother.secondary = empty;
+                                smoother.shownAtMs = positionMs;
+                            } else if (!((List) smoother.primary).isEmpty()) {
+                                // If the same text is still current, the shown lines are kept with
+                                // their original shownAtMs.
+                                if (!cues.isEmpty() && StateHolder.textKey(cues).equals(StateHolder.textKey((List) smoother.primary))) {
+                                    cues = (List) smoother.primary;
+                                } else {
+                                    Iterator shown = ((List) smoother.primary).iterator();
+                                    int chars = 0;
+                                    while (shown.hasNext()) {
+                                        chars += ((GeneratedText) shown.next()).text.length();
+                                    }
+                                    // Longer lines stay on screen longer, capped at six seconds.
+                                    long holdMs = RangeUtils.clamp((long) chars * 1000 / 17, minMs, 6000L);
+                                    if (positionMs - smoother.shownAtMs < holdMs) {
+                                        cues = (List) smoother.primary;
+                                    } else {
+                                        smoother.primary = empty;
+                                        cues = empty;
+                                    }
+                                }
+                            } else {
+                                cues = empty;
+                            }
+                        }
+                    }
+                    ArrayList list = new ArrayList(CollectionUtils.sizeOrDefault(cues, 10));
+                    Iterator iterator = cues.iterator();
+                    while (iterator.hasNext()) {
+                        list.add(((GeneratedText) iterator.next()).text);
+                    }
+                    // Records the latest cue time shown, which starts the 2-second hide delay
+                    // below.
+                    if (!cues.isEmpty()) {
+                        Iterator e = cues.iterator();
+                        if (!e.hasNext()) {
+                            throw new NoSuchElementException();
+                        }
+                        long c = ((GeneratedText) e.next()).timeMs;
+                        while (e.hasNext()) {
+                            long c1 = ((GeneratedText) e.next()).timeMs;
+                            if (c < c1) {
+                                c = c1;
+                            }
+                        }
+                        playerView.pendingTimeMs = c;
+                    }
+                    // The view is only touched when the text list actually changed.
+                    if (!list.equals(playerView.currentCues)) {
+                        playerView.currentCues = list;
+                        if (!list.isEmpty()) {
+                            SubtitleView subtitleView = playerView.subtitleView;
+                            if (subtitleView == null) {
+                                // Built lazily, not focusable or clickable, and left out of
+                                // accessibility (2). If the overlay is null, the view is still
+                                // kept but never attached.
+                                subtitleView = new SubtitleView(host.getContext());
+                                subtitleView.setFocusable(false);
+                                subtitleView.setClickable(false);
+                                subtitleView.setImportantForAccessibility(2);
+                                ViewGroup overlayFrameLayout = host.getOverlayFrameLayout();
+                                if (overlayFrameLayout != null) {
+                                    overlayFrameLayout.addView(subtitleView, new FrameLayout.LayoutParams(-1, -1));
+                                }
+                                playerView.subtitleView = subtitleView;
+                            }
+                            MediaUtils.applySubtitlePrefs(subtitleView, preferences, false);
+                            ArrayList arrayList = new ArrayList(CollectionUtils.sizeOrDefault(list, 10));
+                            Iterator e2 = list.iterator();
+                            while (e2.hasNext()) {
+                                String str = (String) e2.next();
+                                arrayList.add(new SubtitleCue(str, null, null, null, -3.4028235E38f, Integer.MIN_VALUE, Integer.MIN_VALUE, -3.4028235E38f, Integer.MIN_VALUE, Integer.MIN_VALUE, -3.4028235E38f, -3.4028235E38f, -3.4028235E38f, false, -16777216, Integer.MIN_VALUE, 0.0f, 0));
+                            }
+                            subtitleView.setCues(arrayList);
+                            // On first display, the player's own subtitle view visibility is saved
+                            // and that view is made invisible (4). A non-null visibility marks
+                            // that it is currently hidden here.
+                            if (playerView.visibility == null) {
+                                View defaultView = host.getSubtitleView();
+                                playerView.visibility = defaultView != null ? Integer.valueOf(defaultView.getVisibility()) : null;
+                                View hiddenView = host.getSubtitleView();
+                                if (hiddenView != null) {
+                                    hiddenView.setVisibility(4);
+                                }
+                            }
+                        } else {
+                            SubtitleView subtitleView2 = playerView.subtitleView;
+                            if (subtitleView2 != null) {
+                                subtitleView2.setCues(empty);
+                            }
+                        }
+                    }
+                    // Hides only when nothing is shown, no cue exists at the position, and at
+                    // least 2000 ms have passed since the last shown cue time.
+                    if (list.isEmpty() && !playerView.state.hasCueAt(position != null ? position.longValue() : 0L) && (position != null ? position.longValue() : 0L) >= playerView.pendingTimeMs + 2000) {
+                        playerView.hideSubtitles();
+                    }
+                    // Keeps polling every 50 ms while the callback allows it and either a cue
+                    // exists here or the player's own subtitle view is still hidden.
+                    if ((Boolean) playerView.secondaryCallback.get() && (playerView.state.hasCueAt(position != null ? position.longValue() : 0L) || playerView.visibility != null)) {
+                        host.postDelayed(this, 50L);
+                    }
+                }
+                return;
+            }
+
+            case 2: {
+                PlaybackTicker ticker = (PlaybackTicker) this.payload;
+                PlayerController player = ticker.player;
+                if (!ticker.stopped) {
+                    PlaybackTimeline timeline = player.getCurrentTimeline();
+                    NullChecks.checkNotNullExpressionValue(timeline, "getCurrentTimeline(...)");
+                    long currentPosition = player.getCurrentPosition();
+                    // Position relative to the current period, taken by subtracting the period's
+                    // offset within the window. An empty timeline uses the raw position.
+                    long safePosition = timeline.isEmpty() ? currentPosition : currentPosition - MediaUtil.toMillis(timeline.getPeriod(player.getCurrentWindowIndex(), ticker.windowIndex, false).positionInWindowUs);
+                    // Playback should be advancing: playing, no error or suppression, buffering or ready, and not near the end.
+                    boolean shouldReset = false;
+                    boolean playing = (Boolean) ticker.enabled.get();
+                    if (playing && player.isPlaying() && player.getPlaybackError() == null && player.getPlaybackSuppressionReason() == 0 && ArrayUtils.asList(new Integer[]{2, 3}).contains(player.getPlaybackState())
+                            && player.getDuration() != -9223372036854775807L) {
+                        long multiplier = 2;
+                        Object manifest = player.getCurrentManifest();
+                        ManifestHolder holder = manifest instanceof ManifestHolder ? (ManifestHolder) manifest : null;
+                        RequestExtras extras = holder != null ? holder.delegate : null;
+                        // The segment duration is divided by 1000, with a default of 6000. The
+                        // check needs more than two segments left. For example, with 6000-segment
+                        // steps, position plus 12000 must be below the duration.
+                        long duration = extras != null ? extras.segmentDuration / 1000 : 6000L;
+                        if (multiplier * duration + currentPosition < player.getDuration()) {
+                            shouldReset = true;
+                        }
+                    }
+                    // Reports a stall once the position has not moved for 15 seconds.
+                    ElapsedTimer timer = ticker.timer;
+                    // If playback is not expected to advance, the stall window is dropped so a
+                    // later check starts fresh.
+                    if (!shouldReset) {
+                        timer.startMark = null;
+                    } else {
+                        long now = ((Number) PlaybackClock.ELAPSED_CLOCK.call()).longValue();
+                        Long startMark = timer.startMark;
+                        // Movement of 250 ms or more counts as progress and restarts the window at
+                        // the current clock time.
+                        if (startMark == null || Math.abs(safePosition - startMark.longValue()) >= 250L) {
+                            timer.startMark = safePosition;
+                            timer.totalElapsed = now;
+                        }
+                        // The mark is cleared before the callback, so the next report needs
+                        // another full 15 seconds.
+                        if (now - timer.totalElapsed >= 15000L) {
+                            timer.startMark = null;
+                            ticker.callback.call();
+                        }
+                    }
+                    // Checked again so that a stop during this tick ends the loop.
+                    if (!ticker.stopped) {
+                        ticker.handler.postDelayed(this, 1000L);
+                    }
+                }
+                return;
+            }
+
+            case 3: {
+                Object target = ((TargetHolder) this.payload).target;
+                return;
+            }
+
+            case 4: {
+                PulseDrawable drawable = (PulseDrawable) this.payload;
+                drawable.setRunning(true);
+                drawable.invalidateSelf();
+                return;
+            }
+
+            case 5: {
+                ScrollbarDecoration decoration = (ScrollbarDecoration) this.payload;
+                ValueAnimator fadeAnimator = decoration.fadeAnimator;
+                int fadeState = decoration.fadeState;
+                // State 1 cancels the running animator before fading. State 2 fades directly. Any
+                // other state is left alone.
+                if (fadeState != 1) {
+                    if (fadeState != 2) {
+                        return;
+                    }
+                } else {
+                    fadeAnimator.cancel();
+                }
+                decoration.fadeState = 3;
+                // Fades from the current value to 0 over 500 ms. getAnimatedValue must return a
+                // Float here.
+                fadeAnimator.setFloatValues((Float) fadeAnimator.getAnimatedValue(), 0.0f);
+                fadeAnimator.setDuration(500);
+                fadeAnimator.start();
+                return;
+            }
+
+            case 6:
+                ((TaskHolder) this.payload).execute();
+                throw null;
+
+            case 7: {
+                ChannelGuideView guideView = (ChannelGuideView) this.payload;
+                // Refreshes and reposts every second only while the "controls" layer is present.
+                if (guideView.getLayers().contains("controls")) {
+                    guideView.refreshControls();
+                    guideView.postDelayed(this, 1000L);
+                }
+                return;
+            }
+
+            case 8:
+                ((Refreshable) this.payload).refresh();
+                return;
+
+            case 9: {
+                // Runs every 15 seconds while the player is ready. A screen that has not been
+                // assigned yet throws instead of rescheduling.
+                if (((MainActivity) this.payload).isPlayerReady) {
+                    ChannelGuideView screen = ((MainActivity) this.payload).screen;
+                    if (screen == null) {
+                        NullChecks.throwUninitialized("screen");
+                        throw null;
+                    }
+                    screen.updateClock();
+                    ((MainActivity) this.payload).saveHistory();
+                    MainActivity.syncPlaybackProgress((MainActivity) this.payload);
+                    UsageDelivery delivery = AnalyticsTimer.usageDelivery;
+                    // Holds the delivery's monitor so the time checks, flush and timestamp update
+                    // happen as one step.
+                    synchronized (delivery) {
+                        if (delivery.enabled) {
+                            Number lastMs = delivery.lastMs;
+                            // With no lastMs, the timed flush never fires. Either step runs once
+                            // 300000 ms (5 minutes) have passed.
+                            if (lastMs != null) {
+                                long last = lastMs.longValue();
+                                ElapsedRealtimeClock clock = ElapsedRealtimeClock.ELAPSED_REALTIME;
+                                if (((Number) clock.now()).longValue() - last >= 300000L) {
+                                    delivery.flush();
+                                    delivery.lastMs = (Long) clock.now();
+                                }
+                            }
+                            if (delivery.pending != null && ((Number) ElapsedRealtimeClock.ELAPSED_REALTIME.now()).longValue() - delivery.pendingSince >= 300000L) {
+                                delivery.writeOut();
+                            }
+                        }
+                    }
+                    View screenView = ((MainActivity) this.payload).screen;
+                    if (screenView == null) {
+                        NullChecks.throwUninitialized("screen");
+                        throw null;
+                    }
+                    screenView.postDelayed(this, 15000L);
+                }
+                return;
+            }
+
+            case 10: {
+                Object lock = FileLogger.lock;
+                MultiTask task = (MultiTask) this.payload;
+                FileLogger.info("Memory", task.describeMemory());
+                ((Handler) task.target).postDelayed(this, 120000L);
+                return;
+            }
+
+            case 11: {
+                ProgrammePanel panel = (ProgrammePanel) this.payload;
+                ProgrammePanel.refreshProgress(panel);
+                ((ScrollView) panel.scroll).postDelayed(this, 15000L);
+                return;
+            }
+
+            case 12:
+                ((StaggeredGridLayoutManager) this.payload).C0();
+                return;
+
+            case 13: {
+                DiagnosticsDialog dialog = (DiagnosticsDialog) this.payload;
+                TextView view = dialog.messageView;
+                // Updates the text every second and stops once the dialog is hidden.
+                if (dialog.isShowing()) {
+                    view.setText((CharSequence) dialog.textSource.get());
+                    view.postDelayed(this, 1000L);
+                }
+                return;
+            }
+
+            case 14:
+                drainQueue();
+                return;
+
+            case 15:
+                ((ConnectionManager) this.payload).connect();
+                return;
+
+            case 16: {
+                ConnectionWrapper wrapper = (ConnectionWrapper) this.payload;
+                ErrorException debugLogger = ((ConnectionManager) wrapper.delegate).logger;
+                debugLogger.log(debugLogger.getClass().getName() + " disconnecting because it was signed out.");
+                return;
+            }
+
+            case 17:
+                ((ResultPublisher) this.payload).dispatcher.dispatch(new ResultData(4, null, null));
+                return;
+
+            case 18:
+                throw null;
+
+            case 19: {
+                EventDatabase eventDatabase = (EventDatabase) this.payload;
+                try {
+                    SQLiteDatabase database = eventDatabase.openDatabase();
+                    ContentValues contentValues = new ContentValues();
+                    contentValues.put("elapsed_time", 0L);
+                    // A null where clause updates every row, zeroing elapsed_time across
+                    // raw_events.
+                    database.update("raw_events", contentValues, null, null);
+                } catch (SQLiteException e) {
+                    MeasurementLogger logger = ((MeasurementRuntime) eventDatabase.service).logger;
+                    MeasurementRuntime.requireInitialized(logger);
+                    logger.errorLog.log(e, "Failed to remove elapsed times from raw events table");
+                }
+                return;
+            }
+
+            case 20: {
+                StatusRecorder recorder = (StatusRecorder) this.payload;
+                FieldWriter writer = recorder.writer;
+                writer.reset(0);
+                ResponseStatus status = StatusCodes.DEFAULT;
+                writer.writeField(24, status);
+                recorder.record(status);
+                return;
+            }
+
+            case 21: {
+                TimedFuture timedFuture = (TimedFuture) this.payload;
+                if (timedFuture != null) {
+                    FutureResult input = timedFuture.inputFuture;
+                    if (input != null) {
+                        // The payload is cleared before any work, so a second run of this task
+                        // does nothing.
+                        this.payload = null;
+                        if (input.isDone()) {
+                            Object value = timedFuture.value;
+                            // Copies the input's result only if the timed future has no value yet.
+                            // The compare-and-set keeps an existing result.
+                            if (value == null) {
+                                if (input.isDone()) {
+                                    Object done = TimedFuture.getDone(input);
+                                    if (FutureAtomics.HELPER.compareAndSetValue(timedFuture, null, done)) {
+                                        TimedFuture.complete(timedFuture);
+                                    }
+                                    return;
+                                }
+                                FutureCompletion completion = new FutureCompletion(timedFuture, input);
+                                if (FutureAtomics.HELPER.compareAndSetValue(timedFuture, null, completion)) {
+                                    try {
+                                        input.addListener(completion, InlineExecutor.INSTANCE);
+                                        return;
+                                    } catch (Throwable e) {
+                                        FailureResult failure;
+                                        try {
+                                            failure = new FailureResult(e);
+                                        } catch (Exception | Error e2) {
+                                            failure = FailureResult.CAUSELESS;
+                                        }
+                                        FutureAtomics.HELPER.compareAndSetValue(timedFuture, completion, failure);
+                                        return;
+                                    }
+                                }
+                                value = timedFuture.value;
+                            }
+                            // If the timed future was already cancelled, the cancellation is
+                            // passed on to the input.
+                            if (value instanceof CancellationMarker) {
+                                input.cancel(((CancellationMarker) value).mayInterrupt);
+                            }
+                        } else {
+                            try {
+                                Delayed delayed = timedFuture.timeoutTask;
+                                timedFuture.timeoutTask = null;
+                                String str = "Timed out";
+                                String message;
+                                try {
+                                    if (delayed != null) {
+                                        long abs = Math.abs(delayed.getDelay(TimeUnit.MILLISECONDS));
+                                        // Notes lateness only when the timer fired more than 10 ms
+                                        // off schedule.
+                                        if (abs > 10) {
+                                            str = "Timed out (timeout delayed by " + abs + " ms after scheduled time)";
+                                        }
+                                    }
+                                    // String.valueOf(input) can throw. In that case the future
+                                    // still fails with the short message, and the error is
+                                    // rethrown.
+                                    message = str + ": " + String.valueOf(input);
+                                } catch (Throwable th) {
+                                    FailureResult failure = new FailureResult(new LightTimeoutException(str));
+                                    if (FutureAtomics.HELPER.compareAndSetValue(timedFuture, null, failure)) {
+                                        TimedFuture.complete(timedFuture);
+                                    }
+                                    throw th;
+                                }
+                                FailureResult failure = new FailureResult(new LightTimeoutException(message));
+                                if (FutureAtomics.HELPER.compareAndSetValue(timedFuture, null, failure)) {
+                                    TimedFuture.complete(timedFuture);
+                                }
+                            } finally {
+                                // The input is always cancelled with interruption once the timeout
+                                // fires, even if building the message failed.
+                                input.cancel(true);
+                            }
+                        }
+                    }
+                }
+                return;
+            }
+
+            case 22:
+                cancelActive();
+                return;
+
+            case 23:
+                ((ServiceTask) this.payload).uploader.start();
+                return;
+
+            case 24: {
+                ServiceConnector connector = ((ServiceProxy) this.payload).connector;
+                connector.bindService(new ComponentName(((MeasurementRuntime) connector.service).context, "com.google.android.gms.measurement.AppMeasurementService"));
+                return;
+            }
+
+            case 25: {
+                ServiceConnector connector = ((ServiceProxy) ((ServiceJob) this.payload).proxy).connector;
+                WorkScheduler scheduler = ((MeasurementRuntime) connector.service).uploader;
+                MeasurementRuntime.requireInitialized(scheduler);
+                scheduler.enqueue(new ConnectTask(connector, 0));
+                return;
+            }
+
+            case 26: {
+                BackgroundTask task = (BackgroundTask) this.payload;
+                PlayerViewBase view = (PlayerViewBase) task.holder.view;
+                view.checkThread();
+                MeasurementRuntime runtime = (MeasurementRuntime) view.service;
+                MeasurementLogger logger = runtime.logger;
+                Context context = runtime.context;
+                MeasurementRuntime.requireInitialized(logger);
+                logger.verboseLog.info("Application going to the background");
+                SessionState sessionState = runtime.sessionState;
+                MeasurementRuntime.requireConfigured(sessionState);
+                sessionState.enabled.set(true);
+                view.checkThread();
+                view.attached = true;
+                AppConfig config = runtime.config;
+                // The start is only recorded here when the config is not enabled on startup.
+                if (!config.isEnabledOnStartup()) {
+                    long startTime = task.startTime;
+                    StateHolder stateHolder = view.stateHolder;
+                    stateHolder.record(startTime, false, false);
+                    ((FrameTimer) stateHolder.primary).flush();
+                }
+                long endTime = task.endTime;
+                MeasurementRuntime.requireInitialized(logger);
+                logger.debugLog.log(endTime, "Application backgrounded at: timestamp_millis");
+                EventStore eventStore = runtime.eventStore;
+                MeasurementRuntime.requireStarted(eventStore);
+                eventStore.checkInitialized();
+                MeasurementRuntime storeRuntime = (MeasurementRuntime) eventStore.service;
+                eventStore.ensureStarted();
+                ServiceConnector connector = storeRuntime.getConnector();
+                connector.checkInitialized();
+                connector.ensureStarted();
+                guard: {
+                    // With an upload pending and a stored config version below 242600, the record
+                    // is not rescheduled.
+                    if (connector.hasPendingUpload()) {
+                        ConfigStore configStore = ((MeasurementRuntime) connector.service).configStore;
+                        MeasurementRuntime.requireConfigured(configStore);
+                        if (configStore.getVersion() < 242600) {
+                            break guard;
+                        }
+                    }
+                    ServiceConnector connector1 = storeRuntime.getConnector();
+                    connector1.checkInitialized();
+                    connector1.ensureStarted();
+                    AppRecord record = connector1.getRecord(true);
+                    connector1.schedule(new PendingTask(connector1, record, 1));
+                }
+                if (config.isFeatureEnabled(null, FlagKeys.SGTM_UPLOAD)) {
+                    ConfigStore configStore = runtime.configStore;
+                    MeasurementRuntime.requireConfigured(configStore);
+                    // Allowed packages use a fixed 1000 ms latency. Others take the minimum
+                    // latency from the flag.
+                    long latency = !configStore.isPackageAllowed(context.getPackageName(), config.packageName) ? config.getMinLatency(context.getPackageName(), FlagKeys.MIN_LATENCY_FLAG) : 1000L;
+                    MeasurementRuntime.requireInitialized(logger);
+                    logger.infoLog.log(latency, "[sgtm] Scheduling batch upload with minimum latency in millis");
+                    MeasurementRuntime.requirePresent(runtime.batchUploader);
+                    runtime.batchUploader.scheduleUpload(latency);
+                }
+                return;
+            }
+
+            case 27: {
+                UploadController controller = (UploadController) this.payload;
+                // Each component is initialized before it is stored on the controller. A count
+                // mismatch is only logged, and setup continues.
+                controller.getConfig().checkInitialized();
+                controller.referrerTracker = new ReferrerTracker(controller);
+                EventDatabase eventDatabase = new EventDatabase(controller);
+                eventDatabase.initialize();
+                controller.eventDatabase = eventDatabase;
+                ServiceConfig serviceConfig = controller.serviceConfig;
+                AppConfig appConfig = controller.getAppConfig();
+                NullChecks.requireNotNull(serviceConfig);
+                appConfig.config = serviceConfig;
+                UploadPolicy policy = new UploadPolicy(controller);
+                policy.initialize();
+                controller.policy = policy;
+                TriggerStore triggerStore = new TriggerStore(controller);
+                triggerStore.initialize();
+                controller.triggerStore = triggerStore;
+                BatchUploader batchUploader = new BatchUploader(controller, 1);
+                batchUploader.initialize();
+                controller.batchUploader = batchUploader;
+                ConnectionWatcher watcher = new ConnectionWatcher(controller);
+                watcher.initialize();
+                controller.connectionWatcher = watcher;
+                controller.serviceTask = new ServiceTask(controller);
+                if (controller.readyCount != controller.expectedCount) {
+                    controller.getLogger().errorLog.warn("Not all upload components initialized", controller.readyCount, controller.expectedCount);
+                }
+                controller.initialized.set(true);
+                controller.getLogger().infoLog.info("UploadController is now fully initialized");
+                controller.getConfig().checkInitialized();
+                EventDatabase en1 = controller.eventDatabase;
+                UploadController.requireReady(en1);
+                en1.start();
+                EventDatabase en2 = controller.eventDatabase;
+                UploadController.requireReady(en2);
+                en2.checkInitialized();
+                en2.ensureStarted();
+                if (en2.isTriggerTableReady()) {
+                    FlagValue retention = FlagKeys.TRIGGER_URIS_RETENTION;
+                    // A retention of 0 turns deletion off. Otherwise, rows further than the
+                    // retention from the current time, in either direction, are deleted.
+                    if (((Long) retention.resolve(null)).longValue() != 0L) {
+                        SQLiteDatabase db = en2.openDatabase();
+                        MeasurementRuntime runtime = (MeasurementRuntime) en2.service;
+                        int deleted = db.delete("trigger_uris", "abs(timestamp_millis - ?) > cast(? as integer)", new String[]{String.valueOf(System.currentTimeMillis()), String.valueOf(retention.resolve(null))});
+                        if (deleted > 0) {
+                            MeasurementLogger logger = runtime.logger;
+                            MeasurementRuntime.requireInitialized(logger);
+                            logger.infoLog.log(deleted, "Deleted stale trigger uris. rowsDeleted");
+                        }
+                    }
+                }
+                // A stored value of 0 means none has been saved yet, so the current time is saved
+                // once.
+                if (controller.policy.clock.loadValue() == 0L) {
+                    PersistentClock clock = controller.policy.clock;
+                    controller.getClock();
+                    clock.saveValue(System.currentTimeMillis());
+                }
+                controller.startUploads();
+                return;
+            }
+
+            case 28:
+                // Payload must be an ExecutionException. Its cause is rethrown wrapped on
+                // whichever thread runs this, which is the main thread when posted from the
+                // default branch.
+                throw new RuntimeException(((ExecutionException) this.payload).getCause());
+
+            default: {
+                // Blocks the calling thread until the future completes, ignoring interrupts. A
+                // failure is posted to the main thread as kind 28.
+                ListenableFuture future = (ListenableFuture) this.payload;
+                try {
+                    FutureUtils.getUninterruptibly(future);
+                } catch (ExecutionException e) {
+                    MainThread.getMainHandler().post(new TaskDispatcher(28, e));
+                }
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final void run() {
+        dispatchEvent();
+    }
+
+    /**
+     * Runs queued tasks until the queue is empty. Polling happens under the scheduler lock, and
+     * each task runs outside it.
+     */
+    private final void drainQueue() {
+        while (true) {
+            TaskScheduler scheduler = (TaskScheduler) this.payload;
+            ScheduledTask task;
+            synchronized (scheduler) {
+                task = scheduler.pollTask();
+            }
+            if (task == null) {
+                return;
+            }
+            TaskGroup group = task.group;
+            NullChecks.checkNotNull(group);
+            TaskScheduler scheduler2 = (TaskScheduler) this.payload;
+            // Timing and log lines are only produced when FINE logging is enabled.
+            boolean fine = TaskScheduler.LOGGER.isLoggable(Level.FINE);
+            long j = -1;
+            if (fine) {
+                j = System.nanoTime();
+                AppUtils.logDebug(task, group, "starting");
+            }
+            try {
+                TaskScheduler.runTask(scheduler2, task);
+            } catch (Throwable e) {
+                try {
+                    // Hands the rest of the queue to a fresh run before the failure propagates.
+                    ((ThreadPoolExecutor) scheduler2.backend.executor).execute(this);
+                    throw e;
+                } finally {
+                    if (fine) {
+                        AppUtils.logDebug(task, group, "failed a run in ".concat(AppUtils.formatDuration(System.nanoTime() - j)));
+                    }
+                }
+            }
+            if (fine) {
+                AppUtils.logDebug(task, group, "finished run in ".concat(AppUtils.formatDuration(System.nanoTime() - j)));
+            }
+        }
+    }
+}

@@ -1,0 +1,577 @@
+package app.core;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.media.MediaCodecInfo;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Trace;
+import android.text.TextUtils;
+import android.view.Surface;
+
+import bg.orbit.tv.MainActivity;
+
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.firebase.FirebaseCommonRegistrar;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.ListIterator;
+import java.util.Map;
+import java.util.Set;
+
+import org.json.JSONObject;
+
+/**
+ * Each instance carries one behaviour picked by type; arg1 and arg2 hold the captured values, and
+ * their classes depend on type and on which interface method is called.
+ */
+public final class TaskRouter
+        implements Consumer2, ValueConsumer, ValueReceiver, TaskFactory, ExtractorFactory, ResultHandler, ItemSink, ActionConsumer, ChainStep, Transform, TypeMarker {
+
+    public final int type;
+    public final Object arg1;
+    public final Object arg2;
+
+    public TaskRouter(int type, Object arg1, Object arg2) {
+        this.type = type;
+        this.arg1 = arg1;
+        this.arg2 = arg2;
+    }
+
+    // 0 ranks a usable codec first, anything else goes last
+    @Override
+    public int rankDecoder(MediaCodecInfo info) {
+        String mime = (String) arg1;
+        CodecRequirement requirement = (CodecRequirement) arg2;
+        // Throws NullPointerException for a null requirement before any codec check runs.
+        requirement.getClass();
+        // Integer.MAX_VALUE sorts unusable codecs after every usable one.
+        return CodecChecks.isUsableFor(info, mime, requirement) ? 0 : Integer.MAX_VALUE;
+    }
+
+    @Override
+    public void accept(Object target) {
+        switch (type) {
+            case 11 -> {
+                ControllerConnectionTask task = (ControllerConnectionTask) arg1;
+                TrackSelectionSettings settings = (TrackSelectionSettings) arg2;
+                ActionTarget player = (ActionTarget) target;
+                OverrideTable overrides = settings.overrides;
+                // With no overrides the settings go to the player unchanged.
+                if (!overrides.isEmpty()) {
+                    // swap each override's group for the current group with the same id and track count
+                    TrackSelectionSettingsBuilder builder = settings.toBuilder().withoutOverrides();
+                    Iterator iterator = overrides.overrideValues().valueIterator();
+                    while (iterator.hasNext()) {
+                        TrackOverride override = (TrackOverride) iterator.next();
+                        TrackGroupInfo group = override.group;
+                        TrackGroupInfo current = (TrackGroupInfo) task.currentTracks.groupsById.get(group.id);
+                        // A group with the same id but a different track count keeps the old
+                        // override, because its track indices were chosen against the old group's
+                        // size.
+                        if (current != null && override.group.trackCount == current.trackCount) {
+                            builder.addOverride(new TrackOverride(current, override.trackIndices));
+                            continue;
+                        }
+                        builder.addOverride(override);
+                    }
+                    settings = builder.build();
+                }
+                player.setTrackSelectionSettings(settings);
+            }
+            case 12 -> {
+                ControllerConnectionTask z = (ControllerConnectionTask) arg1;
+                ConnectedController controller = (ConnectedController) arg2;
+                ActionTarget player = (ActionTarget) target;
+                ControllerSession session = z.sessionRef.get();
+                // Disconnect is skipped when the session is gone or already closed.
+                if (session != null && !session.isClosed()) {
+                    session.disconnect(controller, false);
+                }
+            }
+            case 13 -> {
+                ControllerConnectionTask z = (ControllerConnectionTask) arg1;
+                Surface surface = (Surface) arg2;
+                ActionTarget player = (ActionTarget) target;
+                ControllerSession session = z.sessionRef.get();
+                // Throws NullPointerException when the session is gone, before the player or
+                // surfaceWrapper are touched.
+                session.getClass();
+                if (surface == null) {
+                    player.setVideoSurface(null);
+                    // A null surface clears both the player's video surface and the stored
+                    // wrapper.
+                    z.surfaceWrapper = null;
+                } else {
+                    // The stored wrapper is the same object the player receives, so later code can
+                    // compare against it.
+                    SurfaceWrapper surfaceWrapper = new SurfaceWrapper(surface);
+                    z.surfaceWrapper = surfaceWrapper;
+                    player.setVideoSurface(surfaceWrapper);
+                }
+            }
+            default -> {
+                PendingEvent pending = (PendingEvent) arg1;
+                Reporter reporter = (Reporter) arg2;
+                ((EventListener2) target).dispatch(pending.source, (PlaybackPosition) pending.position, reporter);
+            }
+        }
+    }
+
+    // Loads events for the context, tops up the batch from the other priorities and attaches their metadata.
+    @Override
+    public Object apply(Object obj) {
+        SqlEventStore store = (SqlEventStore) arg1;
+        EventContext context = (EventContext) arg2;
+        SQLiteDatabase db = (SQLiteDatabase) obj;
+
+        StoreLimits config = store.config;
+        int batchSize = config.loadBatchSize;
+
+        // The base priority gets the full batch first; other priorities only fill whatever room is
+        // left.
+        ArrayList<StoredEvent> events = (ArrayList<StoredEvent>) store.loadEvents(db, context, batchSize);
+
+        for (EventPriority priority : EventPriority.values()) {
+            if (priority == context.priority) continue; // skip the base priority — already loaded above
+            // For example, a batch size of 100 with 70 loaded asks the next priority for 30; the
+            // loop stops once the batch is full.
+            int remaining = config.loadBatchSize - events.size();
+            if (remaining <= 0) break;
+            TaggedHolder builder = EventContext.builder();
+            builder.setBackendName(context.name);
+            // Fails before assigning, so a null priority never reaches the builder.
+            if (priority == null) throw new NullPointerException("Null priority");
+            builder.tertiary = priority;
+            builder.secondary = context.extras;
+            events.addAll(store.loadEvents(db, builder.build(), remaining));
+        }
+
+        // load metadata rows for all collected events in one query: eventId -> set of MetadataEntry
+        HashMap<Long, Set<MetadataEntry>> metadataByEvent = new HashMap<>();
+        StringBuilder where = new StringBuilder("event_id IN (");
+        for (int i = 0, n = events.size(); i < n; i++) {
+            where.append(events.get(i).id);
+            // No comma after the last id, so ids 5 and 9 give "event_id IN (5,9)".
+            if (i < events.size() - 1) where.append(',');
+        }
+        where.append(')');
+        Cursor cursor = db.query("event_metadata",
+                new String[]{"event_id", "name", "value"},
+                where.toString(), null, null, null, null);
+        // The cursor is closed even when reading a row throws.
+        try {
+            while (cursor.moveToNext()) {
+                long eventId = cursor.getLong(0);
+                Set<MetadataEntry> set = metadataByEvent.get(eventId);
+                // One set per event id, created on the first row for that id.
+                if (set == null) {
+                    set = new HashSet<>();
+                    metadataByEvent.put(eventId, set);
+                }
+                set.add(new MetadataEntry(cursor.getString(1), cursor.getString(2)));
+            }
+        } finally {
+            cursor.close();
+        }
+
+        // attach metadata to the matching events
+        for (ListIterator<StoredEvent> it = events.listIterator(); it.hasNext(); ) {
+            StoredEvent pe = it.next();
+            long eventId = pe.id;
+            // Events without metadata rows stay as loaded.
+            if (!metadataByEvent.containsKey(eventId)) continue;
+            EventRecordBuilder request = pe.event.toBuilder();
+            Set<MetadataEntry> entries = metadataByEvent.get(eventId);
+            for (MetadataEntry entry : entries) {
+                request.addMetadata(entry.key, entry.value);
+            }
+            // Replaces the element in place, so order, id and context are kept and only the event
+            // gains metadata.
+            it.set(new StoredEvent(eventId, pe.eventContext, request.build()));
+        }
+
+        return events;
+    }
+
+    @Override
+    public void sendTo(Object target) {
+        switch (type) {
+            case 3 -> ((Session6) target).deliver((SessionSnapshot) arg1, (Reporter) arg2);
+            case 4 -> ((Session6) target).deliverFormat((SessionSnapshot) arg1, (StreamFormat) arg2);
+            default -> {
+                ReadyTask args = (ReadyTask) arg1;
+                RendererException error = (RendererException) arg2;
+                Waiter waiter = (Waiter) target;
+                // Throws NullPointerException on a null owner before the waiter is changed.
+                args.owner.getClass();
+                // The error is set before countDown, so a thread released from the latch sees it.
+                waiter.error.set(error);
+                waiter.latch.countDown();
+            }
+        }
+    }
+
+    @Override
+    public List selectDecoders(String mimeType, boolean secure, boolean encoder) throws DecoderQueryException {
+        HwAccelMode videoPreference = (HwAccelMode) arg1;
+        HwAccelMode audioPreference = (HwAccelMode) arg2;
+
+        LinkedHashSet set = MainActivity.orderedEntries;
+        NullChecks.checkParameter(mimeType, "mime");
+        Iterable<CodecDescriptor> decoderInfos =
+                DecoderRegistry.getDecoderInfos(mimeType, secure, encoder);
+        NullChecks.checkExpression(decoderInfos, "getDecoderInfos(...)");
+        // Mime types starting with "video/" use the video preference; every other type uses the
+        // audio one.
+        HwAccelMode mode = StringSearchKt.startsWith(mimeType, "video/", false) ? videoPreference : audioPreference;
+
+        Iterable<CodecDescriptor> iterable = decoderInfos;
+        // Initial capacity is the size when known, else 10.
+        ArrayList<CodecInfo> list = new ArrayList<>(CollectionUtils.sizeOrDefault((Iterable) iterable, 10));
+        for (CodecDescriptor descriptor : iterable) {
+            String name = descriptor.name;
+            NullChecks.checkExpression(name, "name");
+            list.add(new CodecInfo(name, descriptor.hardwareAccelerated));
+        }
+        NullChecks.checkParameter(mode, "preference");
+        List sorted = list;
+        // AUTO keeps registry order; HARDWARE and SOFTWARE reorder the copy only.
+        switch (mode) {
+            case AUTO -> {
+                // keep original order
+            }
+            case HARDWARE -> sorted = ListUtils.sortedWith(sorted, new SortComparator(8));
+            case SOFTWARE -> sorted = ListUtils.sortedWith(sorted, new SortComparator(9));
+            default -> throw new FormattedException(false);
+        }
+
+        IndexedIterable indexed = ListUtils.withIndex((Iterable) sorted);
+        int coerced = MathUtils.mapCapacity(CollectionUtils.sizeOrDefault(indexed, 10));
+        // The map's capacity is never below 16.
+        if (coerced < 16) coerced = 16;
+        LinkedHashMap rankMap = new LinkedHashMap(coerced);
+        Iterator it = indexed.iterator();
+        while (true) {
+            TransformingIterator at = (TransformingIterator) it;
+            if (!at.source.hasNext()) break;
+            IndexedValue2 pair = (IndexedValue2) at.next();
+            int index = pair.index;
+            // Maps codec name to its position in the sorted list; when names repeat, the later
+            // position wins.
+            rankMap.put(((CodecInfo) pair.value).name, index);
+        }
+        // Returns the registry's own descriptors, reordered by each name's rank.
+        return ListUtils.sortedWith(decoderInfos, new RankComparator(rankMap, 1));
+    }
+
+    @Override
+    public Object run(ComponentLookup lookup) {
+        switch (type) {
+            case 1 -> {                          // wrap call in Trace section
+                String sectionName = (String) arg1;
+                TracedTask task = (TracedTask) arg2;
+                try {
+                    Trace.beginSection(sectionName);
+                    return task.delegate.run(lookup);
+                } finally {
+                    // endSection runs in finally, so trace sections stay balanced when the
+                    // delegate throws.
+                    Trace.endSection();
+                }
+            }
+            default -> {
+                String key = (String) arg1;
+                ServiceFactory2 factory = (ServiceFactory2) arg2;
+
+                Context context = (Context) lookup.get(Context.class);
+                String installingPackageName;
+                String value;
+
+                switch (factory.kind) {
+                    case 13: {
+                        ApplicationInfo applicationInfo = context.getApplicationInfo();
+                        // Empty string when no ApplicationInfo is available.
+                        value = applicationInfo != null ? String.valueOf(applicationInfo.targetSdkVersion) : "";
+                        break;
+                    }
+                    case 14: {
+                        value = FirebaseCommonRegistrar.a(context);
+                        break;
+                    }
+                    case 15: {
+                        int i = Build.VERSION.SDK_INT;
+                        String systemAvailableFeature;
+                        // The first matching feature wins: television, then watch, then
+                        // automotive, then embedded.
+                        if (context.getPackageManager().hasSystemFeature("android.hardware.type.television")) {
+                            systemAvailableFeature = "tv";
+                        } else if (context.getPackageManager().hasSystemFeature("android.hardware.type.watch")) {
+                            systemAvailableFeature = "watch";
+                        } else if (context.getPackageManager().hasSystemFeature("android.hardware.type.automotive")) {
+                            systemAvailableFeature = "auto";
+                        } else if (i >= 26 && context.getPackageManager().hasSystemFeature("android.hardware.type.embedded")) {
+                            systemAvailableFeature = "embedded";
+                        } else {
+                            // Empty string when no listed feature is present.
+                            systemAvailableFeature = "";
+                        }
+                        value = systemAvailableFeature;
+                        break;
+                    }
+                    default: {
+                        installingPackageName = context.getPackageManager()
+                                .getInstallerPackageName(context.getPackageName());
+                        // Empty string when no installer package is recorded.
+                        value = installingPackageName != null ? FirebaseCommonRegistrar.b(installingPackageName) : "";
+                        break;
+                    }
+                }
+
+                return new NamedValue(key, value);
+            }
+        }
+    }
+
+    @Override
+    public Object runCritical() {
+        switch (type) {
+            case 23 -> {                          // delete events by list of ids
+                EventStore store = (EventStore) arg1;
+                Iterable ids = (Iterable) arg2;
+
+                SqlEventStore eventStore = (SqlEventStore) store.store;
+                // Throws NullPointerException on a null store before any SQL is built.
+                eventStore.getClass();
+
+                // An empty id list runs no statement at all.
+                if (ids.iterator().hasNext()) {
+                    String statement = "DELETE FROM events WHERE _id in " + SqlEventStore.toInClause(ids);
+                    eventStore.getDatabase().compileStatement(statement).execute();
+                }
+
+                return null;
+            }
+            default -> {                          // record invalid-payload drops per key
+                EventStore store = (EventStore) arg1;
+                HashMap counts = (HashMap) arg2;
+
+                Iterator iterator = counts.entrySet().iterator();
+                while (iterator.hasNext()) {
+                    Map.Entry entry = (Map.Entry) iterator.next();
+                    EventStoreHandle originalStore = store.handle;
+                    // The Integer count is widened to long for recordDropped.
+                    long l = ((Integer) entry.getValue()).intValue();
+                    String key = (String) entry.getKey();
+                    ((SqlEventStore) originalStore).recordDropped(l, Reason.INVALID_PAYLOD, key);
+                }
+
+                return null;
+            }
+        }
+    }
+
+    @Override
+    public void handle(ConnectedController controller) {
+        switch (type) {
+            case 9 -> ((PredefinedCommand) arg2).runOn(((MediaItemList) arg1).owner.player);
+            default -> {
+                MediaItemList stub = (MediaItemList) arg1;
+                MediaDescriptionRecord item = (MediaDescriptionRecord) arg2;
+                stub.getClass();
+                String mediaId = item.mediaId;
+                if (TextUtils.isEmpty(mediaId)) {
+                    CommonUtils3.logWarning("MediaSessionLegacyStub", "onRemoveQueueItem(): Media ID shouldn't be null");
+                } else {
+                    ActionTarget player = stub.owner.player;
+                    // Command 17 must be available to read the timeline; without it the id cannot
+                    // be mapped to an index.
+                    if (player.isCommandAvailable(17)) {
+                        PlaybackTimeline currentTimeline = player.getCurrentTimeline();
+                        TimelineState window = new TimelineState();
+                        for (int i = 0; i < currentTimeline.getWindowCount(); i++) {
+                            if (TextUtils.equals(
+                                    currentTimeline.getWindow(i, window, 0L).mediaItem.mediaId, mediaId)) {
+                                player.removeMediaItem(i);
+                                // Only the first window whose media id matches is removed.
+                                break;
+                            }
+                        }
+                    } else {
+                        CommonUtils3.logWarning(
+                                "MediaSessionLegacyStub",
+                                "Can't remove item by ID without COMMAND_GET_TIMELINE being available");
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void accept3(Object sess, EventFlags flagSet) {
+        MediaSource2 source = (MediaSource2) arg2;
+        ((Session6) sess).deliverEvents(source, new ServiceHub(flagSet, ((Transport2) arg1).snapshots));
+    }
+
+    @Override
+    public ContainerExtractor[] createExtractors(Uri uri, Map map) {
+        ContainerExtractor[] extractors;
+        switch (type) {
+            case 6:
+                SourceFactory factory = (SourceFactory) arg1;
+                StreamFormat format = (StreamFormat) arg2;
+                // Exactly one extractor: a described one when the provider supports the format,
+                // otherwise a wrapper around the format.
+                extractors = new ContainerExtractor[]{factory.provider.isSupported(format) ? new DescribedExtractor(factory.provider.getInfo(format), null) : new ExtractorWrapper(format)};
+                break;
+            default:
+                ProviderUtils provider = (ProviderUtils) arg1;
+                StreamFormat sourceFormat = (StreamFormat) arg2;
+                // Always one described extractor, built with the source format.
+                extractors = (ContainerExtractor[]) new DescribedExtractor[]{new DescribedExtractor(provider.getInfo(sourceFormat), sourceFormat)};
+        }
+
+        return extractors;
+    }
+
+    @Override
+    public Object chainFuture(ControllerSession session, ConnectedController controller, int seq) {
+        return switch (type) {
+            case 14 -> {
+                ChainStep step = (ChainStep) arg1;
+                SessionCallback callback = (SessionCallback) arg2;
+                // A closed session returns result code -100 right away and never runs the step.
+                if (session.isClosed()) {
+                    yield AbstractListenableFuture.immediateFuture(new ResultCode2(-100));
+                }
+                // Otherwise the step's future result goes through a PostingFunction that uses the
+                // callback, mode 0.
+                yield MediaUtil.transformFuture(
+                        (ListenableFuture) step.chainFuture(session, controller, seq),
+                        new PostingFunction(session, controller, callback, 0));
+            }
+            default -> {
+                ChainStep step = (ChainStep) arg1;
+                ControllerNotifier notifier = (ControllerNotifier) arg2;
+                if (session.isClosed()) {
+                    yield AbstractListenableFuture.immediateFuture(new ResultCode2(-100));
+                }
+                // Same as the callback branch, but the PostingFunction uses the notifier, mode 1.
+                yield MediaUtil.transformFuture(
+                        (ListenableFuture) step.chainFuture(session, controller, seq),
+                        new PostingFunction(session, controller, notifier, 1));
+            }
+        };
+    }
+
+    /** Type 0 marks the flag and dismisses the dialog; other types remove a pending callback from the handler. */
+    public void cancelPending() {
+        switch (type) {
+            case 0 -> {
+                BooleanHolder flag = (BooleanHolder) arg1;
+                Dialog receiver = (AlertDialog) arg2;
+
+                // The flag only moves from false to true.
+                if (!flag.value) {
+                    flag.value = true;
+                }
+
+                // Dismiss is only called while the dialog is showing.
+                if (receiver.isShowing()) {
+                    receiver.dismiss();
+                }
+            }
+            default -> {
+                CloseableExecutor executor = (CloseableExecutor) arg1;
+                DelayedTask2 task = (DelayedTask2) arg2;
+                // Removes this task's pending posts from the main handler; a task that already ran
+                // is unaffected.
+                executor.mainHandler.removeCallbacks(task);
+            }
+        }
+    }
+
+    public void onPurchasesUpdated(ResponseStatus result, List purchases) {
+        BillingManager manager = (BillingManager) arg1;
+        TokenConverter converter = (TokenConverter) arg2;
+
+        NullChecks.checkParameter(result, "result");
+        NullChecks.checkParameter(purchases, "purchases");
+        // A disposed manager ignores updates, and the converter is not called.
+        if (manager.disposed) {
+            return;
+        }
+
+        List tokens = null;
+        // Any non-zero response code passes null to the converter.
+        if (result.responseCode == 0) {
+            ArrayList<PurchaseData> source = new ArrayList<>();
+
+            for (PurchaseData purchase : (List<PurchaseData>) purchases) {
+                // Purchases with purchaseState 4 are skipped; a missing state defaults to 1, so
+                // the purchase is kept.
+                if (purchase.parsed.optInt("purchaseState", 1) == 4) continue;
+
+                ArrayList<String> ids = purchase.getProductIds();
+                List premiumSkus = BillingManager.premiumSkus;
+                // A purchase is kept only when at least one of its product ids is in premiumSkus.
+                if (ids.isEmpty()) continue;
+                boolean matched = false;
+
+                for (int index = 0; index < ids.size(); ++index) {
+                    String id = (String) ids.get(index);
+                    if (premiumSkus.contains(id)) {
+                        matched = true;
+                        break;
+                    }
+                }
+
+                if (matched) {
+                    source.add(purchase);
+                }
+            }
+
+            ArrayList<String> purchaseTokens = new ArrayList<>(CollectionUtils.sizeOrDefault(source, 10));
+
+            for (PurchaseData d : source) {
+                // purchase token, falling back to the "purchaseToken" field
+                JSONObject json = d.parsed;
+                // An empty string is added when neither field is present.
+                purchaseTokens.add(json.optString("token", json.optString("purchaseToken")));
+            }
+
+            tokens = ListUtils.toList(purchaseTokens);
+        }
+
+        converter.convert(tokens);
+    }
+
+    /**
+     * The OverloadTag only selects this constructor; type 4 makes sendTo call deliverFormat.
+     */
+    public TaskRouter(SessionSnapshot snapshot, StreamFormat format, OverloadTag tag) {
+        this.type = 4;
+        this.arg1 = snapshot;
+        this.arg2 = format;
+    }
+
+    /**
+     * The FailureContext is not stored; type 22 makes sendTo use its waiter branch.
+     */
+    public TaskRouter(ReadyTask task, FailureContext context, RendererException error) {
+        this.type = 22;
+        this.arg1 = task;
+        this.arg2 = error;
+    }
+
+}

@@ -1,0 +1,762 @@
+package app.core;
+
+import android.graphics.Bitmap;
+import android.media.AudioTrack;
+import android.os.Handler;
+import android.os.SystemClock;
+import android.util.Pair;
+import android.view.KeyEvent;
+
+import bg.orbit.tv.MainActivity;
+import bg.orbit.tv.R;
+import bg.orbit.tv.download.MediaDownloadService;
+
+import java.io.OutputStream;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.Future;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.logging.Logger;
+
+// Runnable that performs one of several small tasks, selected by type, on up to three captured values.
+public final class TaskRunner implements Runnable {
+    public final int type;
+    public final Object first;
+    public final Object second;
+    public final Object third;
+
+    /**
+     * The meaning of first, second and third depends entirely on type; each case in run casts them
+     * to its own types, so a mismatched value fails with ClassCastException when the task runs.
+     */
+    public TaskRunner(int type, Object first, Object second, Object third) {
+        this.type = type;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+    }
+
+    /**
+     * Type 8. Any failure, including a missing font config, sends the error to the callback and
+     * shuts the executor down here, so the pool never outlives a failed attempt. On success the
+     * wrapping callback owns the shutdown.
+     */
+    private final void initEmojiCompat() {
+        MediaDetailsFormatter formatter = (MediaDetailsFormatter) this.first;
+        MathUtils callback = (MathUtils) this.second;
+        ThreadPoolExecutor threadPoolExecutor = (ThreadPoolExecutor) this.third;
+        try {
+            OrientationBase fontConfig = MiscUtils.createFontConfig(formatter.context);
+            // Throwing rather than returning keeps this case on the same catch path, so the
+            // callback always hears about it.
+            if (fontConfig == null) {
+                throw new RuntimeException("EmojiCompat font provider not available on this device.");
+            }
+            EmojiConfigLoader loaderConfig = (EmojiConfigLoader) (EmojiLoader) fontConfig.metadataLoader;
+            // The executor is set under the loader's own lock, so code that reads it under that
+            // lock sees it before load starts.
+            synchronized (loaderConfig.lock) {
+                loaderConfig.executor = threadPoolExecutor;
+            }
+            ((EmojiLoader) fontConfig.metadataLoader).load(new ShutdownAfterCallback(callback, threadPoolExecutor));
+        } catch (Throwable th) {
+            callback.onFailure(th);
+            threadPoolExecutor.shutdown();
+        }
+    }
+
+    @Override
+    public final void run() {
+        switch (this.type) {
+            // The view's format is set before the event is sent, so handlers of the event already
+            // see the new format.
+            case 0: {
+                HandlerDispatcher dispatcher = (HandlerDispatcher) this.first;
+                Format format = (Format) this.second;
+                SourceKey2 sourceKey = (SourceKey2) this.third;
+                PlayerSurfaceListener listener = dispatcher.listener;
+                String deviceInfo = IoUtils.DEVICE_INFO;
+                VideoView videoView = listener.videoView;
+                videoView.videoFormat = format;
+                Transport2 transport2 = videoView.transport;
+                SessionSnapshot snapshot = transport2.createSnapshot();
+                transport2.sendEvent(snapshot, 1009, new LayerHost2(snapshot, format, sourceKey, 16));
+                return;
+            }
+            // The finally block runs even if flush or release throws, so the notification and the
+            // counter decrement are never skipped.
+            case 1: {
+                AudioTrack audioTrack = (AudioTrack) this.first;
+                Handler handler = (Handler) this.second;
+                ChunkOutput output = (ChunkOutput) this.third;
+                try {
+                    audioTrack.flush();
+                    audioTrack.release();
+                } finally {
+                    // The post is skipped once the handler's thread has ended, since its looper
+                    // could no longer run the task.
+                    if (handler.getLooper().getThread().isAlive()) {
+                        handler.post(new TaskRunner2(4, output));
+                    }
+                    // The shared release executor is shut down once the last pending release has finished
+                    synchronized (SharedPool.releaseLock) {
+                        SharedPool.releaseCount--;
+                        if (SharedPool.releaseCount == 0) {
+                            (SharedPool.releaseExecutor).shutdown();
+                            SharedPool.releaseExecutor = null;
+                        }
+                    }
+                }
+                return;
+            }
+            // Only the still-pending operation may clear the state. A stale completion for a
+            // replaced operation is ignored. Progress is reset even after close, but the error is
+            // reported only while open.
+            case 2: {
+                BackupManager backupManager = (BackupManager) this.first;
+                PlaybackEnded operation = (PlaybackEnded) this.second;
+                String message = (String) this.third;
+                if (backupManager.pendingOperation == operation) {
+                    backupManager.pendingOperation = null;
+                    backupManager.inProgress = false;
+                    if (!backupManager.closed) {
+                        backupManager.getProgressListener().reportError(message, backupManager.errorContext);
+                    }
+                }
+                return;
+            }
+            // The logger is optional and both log lines are skipped without it. A failure in
+            // convert never propagates; it is only turned into an outcome for the log.
+            case 3: {
+                ArchiveKey logger = (ArchiveKey) this.first;
+                Channel channel = (Channel) this.second;
+                MultiTask task = (MultiTask) this.third;
+                if (logger != null) {
+                    logger.log("set_last_id sent ch=" + channel.getName());
+                }
+                Object outcome;
+                try {
+                    ((ActionDispatcher2) task.target).convert(channel);
+                    outcome = Unit.INSTANCE;
+                } catch (Throwable th) {
+                    outcome = DialogsKt.createFailure(th);
+                }
+                if (logger != null) {
+                    Throwable error = Outcome4.exceptionOrNull(outcome);
+                    String result;
+                    if (error != null) {
+                        ProviderException2 providerError = null;
+                        if (error instanceof ProviderException2) {
+                            providerError = (ProviderException2) error;
+                        }
+                        String message;
+                        // Only a ProviderException2 with a non-null message shows that message.
+                        // Anything else logs its simple class name, e.g. "error=IOException".
+                        if (providerError == null || (message = providerError.getMessage()) == null) {
+                            message = error.getClass().getSimpleName();
+                        }
+                        result = "error=" + message;
+                    } else {
+                        result = "ok";
+                    }
+                    logger.log("set_last_id answered " + result);
+                }
+                return;
+            }
+            // The address leaves the in-flight set whatever the result, even when cancelled, so it
+            // can be requested again. After cancellation nothing is cached and no failure is
+            // recorded.
+            case 4: {
+                BitmapLoader loader = (BitmapLoader) this.first;
+                String address = (String) this.second;
+                Bitmap bitmap = (Bitmap) this.third;
+                Set<String> set = (LinkedHashSet) loader.inFlight;
+                LinkedHashSet linkedHashSet = (LinkedHashSet) loader.failedAddresses;
+                set.remove(address);
+                if (!loader.cancelled) {
+                    if (bitmap != null) {
+                        MemoryCache memoryCache = (MemoryCache) loader.memoryCache;
+                        if (memoryCache != null) {
+                            // The cache key is the prefix followed by the address, e.g. prefix
+                            // "x:" and address "a.png" give "x:a.png".
+                            String key = (String) loader.keyPrefix + address;
+                            ((BitmapCache) memoryCache.cache).put(key, bitmap);
+                        }
+                        ((Converter) loader.callback).convert(address);
+                        return;
+                    }
+                    // The failure set is capped so it cannot grow without bound
+                    if (linkedHashSet.size() >= 1000) {
+                        linkedHashSet.clear();
+                    }
+                    linkedHashSet.add(address);
+                }
+                return;
+            }
+            // An unregistered backend only logs a warning and the event is dropped. Errors while
+            // decorating or scheduling are logged, not thrown, so this task never fails on its
+            // executor.
+            case 5: {
+                EventLogger eventLogger = (EventLogger) this.first;
+                TransportContext context = (TransportContext) this.second;
+                String backendName = context.backendName;
+                EventInternal event = (EventInternal) this.third;
+                Logger logger = EventLogger.LOGGER;
+                try {
+                    TransportBackend backend = eventLogger.backendRegistry.get(backendName);
+                    if (backend == null) {
+                        String message = "Transport backend '" + backendName + "' is not registered";
+                        logger.warning(message);
+                        new IllegalArgumentException(message);
+                    } else {
+                        EventInternal decorated = ((BackendAdapter) backend).decorate(event);
+                        EventTask eventTask = new EventTask(0, eventLogger, context, decorated);
+                        ((ScheduledExecutor) eventLogger.scheduler).execute(eventTask);
+                    }
+                } catch (Exception e) {
+                    logger.warning("Error scheduling event " + e.getMessage());
+                }
+                return;
+            }
+            case 6: {
+                ResultKey key = (ResultKey) this.first;
+                Object target = this.second;
+                Exception error = (Exception) this.third;
+                ((SessionCallback3) target).onError(key.windowIndex, key.periodId, error);
+                return;
+            }
+            case 7: {
+                ResultKey key = (ResultKey) this.first;
+                ((SessionCallback3) this.second).onResult(key.windowIndex, key.periodId, (DummyDrmSupport) this.third);
+                return;
+            }
+            case 8:
+                initEmojiCompat();
+                return;
+            // The shared flag lets only the first run recycle and deliver. Later runs do nothing.
+            // The bitmap is recycled before null is delivered, so the callback never receives it.
+            case 9: {
+                BooleanHolder done = (BooleanHolder) this.first;
+                Bitmap bitmap = (Bitmap) this.second;
+                BitmapCallback callback = (BitmapCallback) this.third;
+                if (!done.value) {
+                    done.value = true;
+                    bitmap.recycle();
+                    callback.deliver(null);
+                }
+                return;
+            }
+            case 10: {
+                PlayerView playerView = (PlayerView) this.first;
+                KeyEvent keyEvent = (KeyEvent) this.second;
+                String action = (String) this.third;
+                // Acts only if the key is still the pending one and an action is mapped to it. The
+                // handled flag is set before the action runs.
+                if (playerView.pendingKeyCode == keyEvent.getKeyCode() && action != null) {
+                    playerView.handled = true;
+                    playerView.actionHandler.handleAction(action);
+                }
+                return;
+            }
+            case 11: {
+                BitmapFrameSink sink = (BitmapFrameSink) this.first;
+                Bitmap bitmap = (Bitmap) this.third;
+                Format format = (Format) this.second;
+                ((PlayerHandler) sink.syncGroup).post(bitmap, format);
+                return;
+            }
+            case 12: {
+                WebServer server = (WebServer) this.first;
+                Socket socket = (Socket) this.second;
+                HttpRequest2 request = (HttpRequest2) this.third;
+                String secret = server.sessionEndpoint.secret.current();
+                // The write timestamp starts at 0 and is shared with the task scheduled below,
+                // which runs every second after a one-second delay.
+                AtomicLong lastWrite = new AtomicLong(0);
+                Future<?> future = null;
+                try {
+                    future = server.scheduler.scheduleAtFixedRate(new DispatchTask10(13, lastWrite, server, socket), 1, 1, TimeUnit.SECONDS);
+                    OutputStream out = socket.getOutputStream();
+                    // The retry field asks the event-source client to wait 1000 ms before
+                    // reconnecting.
+                    WebServer.writeTimed(lastWrite, out, "HTTP/1.1 200 OK\r\nContent-Type: text/event-stream; charset=" + "utf-8" + "\r\nCache-Control: no-store\r\nConnection: close\r\nX-Content-Type-Options: nosniff\r\nX-Accel-Buffering: no\r\n\r\n" + "retry: 1000\n\n");
+                    // The Last-Event-ID header lets a reconnecting client resume after the last
+                    // event it saw. Without it, the wait starts from null.
+                    String lastEventId = (String) request.headers.get("last-event-id");
+                    long elapsedRealtime = SystemClock.elapsedRealtime();
+                    // On /mcp, events are sent as JSON-RPC notifications, and the session must
+                    // keep passing the MCP check for the loop to continue.
+                    boolean mcp = Intrinsics.areEqual(request.path, "/mcp");
+                    // Events are streamed until the server stops, the session changes or access is no longer granted
+                    loop0:
+                    while (!server.stopped && !socket.isClosed()
+                            && server.sessionEndpoint.secret.current().equals(secret)
+                            && server.sessionEndpoint.isAuthorized((String) request.headers.get("authorization"))
+                            && (!mcp || server.mcpHandler.checkSession(request) == 200)) {
+                        for (JsonObject event : (List<JsonObject>) CoreUtils.waitForEntries(server.eventStore, lastEventId)) {
+                            // The secret is checked again for each event, so a rotation in the
+                            // middle of a batch stops the stream before any further write.
+                            if (!server.sessionEndpoint.secret.current().equals(secret)) {
+                                break loop0;
+                            }
+                            // The id advances even for an unsubscribed MCP client, so skipped
+                            // events are not offered again.
+                            lastEventId = event.get("id").getAsString();
+                            if (!mcp) {
+                                WebServer.writeTimed(lastWrite, out, "id: " + lastEventId + "\nevent: orbit.event\ndata: " + event + "\n\n");
+                            } else if (server.mcpHandler.isSubscribed(request)) {
+                                JsonEncoder encoder = new JsonEncoder();
+                                Pair2 version = new Pair2("jsonrpc", "2.0");
+                                Pair2 method = new Pair2("method", "notifications/resources/updated");
+                                Map params = MapUtils.mapOf(new Pair2("uri", "orbit://events"));
+                                String payload = encoder.encode(RangesKt.mapOf(version, method, new Pair2("params", params)));
+                                // The id joins the MCP session id and the event id, e.g. "s1" and
+                                // "42" give "s1:42".
+                                WebServer.writeTimed(lastWrite, out, "id: " + request.headers.get("mcp-session-id") + ":" + lastEventId + "\nevent: message\ndata: " + payload + "\n\n");
+                            }
+                        }
+                        if (!server.settings.flags.isEnabled(EnabledState.INSTANCE)) {
+                            break;
+                        }
+                        // A heartbeat goes out at most once per 10000 ms of monotonic time. Lines
+                        // starting with ":" are comments that event-source clients ignore.
+                        if (SystemClock.elapsedRealtime() - elapsedRealtime >= 10000) {
+                            WebServer.writeTimed(lastWrite, out, ": heartbeat\n\n");
+                            elapsedRealtime = SystemClock.elapsedRealtime();
+                        }
+                    }
+                    // All three exits do the same cleanup: cancel the timer without interrupting a
+                    // running tick, close the socket ignoring close errors, and drop the socket
+                    // from both collections.
+                    if (future != null) {
+                        future.cancel(false);
+                    }
+                    try {
+                        socket.close();
+                    } catch (Throwable closeError) {
+                        DialogsKt.createFailure(closeError);
+                    }
+                    server.clients.remove(socket);
+                    server.streams.remove(socket);
+                    return;
+                } catch (Exception e) {
+                    if (future != null) {
+                        future.cancel(false);
+                    }
+                    try {
+                        socket.close();
+                    } catch (Throwable closeError) {
+                        DialogsKt.createFailure(closeError);
+                    }
+                    server.clients.remove(socket);
+                    server.streams.remove(socket);
+                    return;
+                } catch (Throwable th) {
+                    if (future != null) {
+                        future.cancel(false);
+                    }
+                    try {
+                        socket.close();
+                    } catch (Throwable closeError) {
+                        DialogsKt.createFailure(closeError);
+                    }
+                    server.clients.remove(socket);
+                    server.streams.remove(socket);
+                    throw sneakyThrow(th);
+                }
+            }
+            case 13: {
+                MainActivity activity = (MainActivity) this.first;
+                MediaEntry2 entry = (MediaEntry2) this.second;
+                String message = (String) this.third;
+                LinkedHashSet preserveKeys = MainActivity.preserveKeys;
+                // Nothing is shown once the activity is destroyed. A null entry means an error
+                // message; otherwise the overlay panel is refreshed only while it is visible.
+                if (!activity.isDestroyed()) {
+                    if (entry == null) {
+                        PlayerView screen = activity.screen;
+                        if (screen == null) {
+                            Intrinsics.throwUninitializedProperty("screen");
+                            throw null;
+                        }
+                        screen.showMessage(message);
+                    } else {
+                        CatalogScreen panel = activity.overlayPanel;
+                        if (panel != null && panel.isVisibleScreen()) {
+                            panel.refresh();
+                        }
+                    }
+                }
+                return;
+            }
+            // Builds the history sheet. Holders with neither a media entry nor a channel still in
+            // the playlist are dropped, and the two clear actions are always appended last.
+            case 14: {
+                MainActivity activity = (MainActivity) this.first;
+                Iterable holders = (List) this.second;
+                Object parents = this.third;
+                LinkedHashSet preserveKeys = MainActivity.preserveKeys;
+                if (!activity.isDestroyed()) {
+                    ArrayList rows = new ArrayList();
+                    for (ProgressHolder holder : (Iterable<ProgressHolder>) holders) {
+                        Pair2 row = null;
+                        MediaEntry2 entry = holder.progress.get();
+                        if (entry != null) {
+                            MediaEntry2 parent = (MediaEntry2) ((Map) parents).get(entry.getId());
+                            String parentTitle = parent != null ? parent.getTitle() : null;
+                            String separator = activity.getString(R.string.media_details_metadata_separator);
+                            String title;
+                            if (entry.getKind() != ItemType.EPISODE) {
+                                title = entry.getTitle();
+                            } else {
+                                // The series name comes from the trimmed parent title. Only
+                                // without it is the trimmed category used, and then only when the
+                                // entry has no portal type.
+                                String series = null;
+                                if (parentTitle != null) {
+                                    String trimmed = Strings.trim(parentTitle).toString();
+                                    if (trimmed.length() > 0) {
+                                        series = trimmed;
+                                    }
+                                }
+                                if (series == null) {
+                                    String category = Strings.trim(entry.getCategory()).toString();
+                                    if (category.length() > 0 && entry.getPortalType() == null) {
+                                        series = category;
+                                    }
+                                }
+                                String episodeCode = null;
+                                // The episode code needs both season and episode to be positive;
+                                // season 0 or episode 0 gives no code.
+                                if (entry.getSeason() > 0 && entry.getEpisode() > 0) {
+                                    episodeCode = activity.getString(R.string.media_history_episode_code, Integer.valueOf(entry.getSeason()), Integer.valueOf(entry.getEpisode()));
+                                }
+                                String episodeTitle = Strings.trim(entry.getTitle()).toString();
+                                if (episodeTitle.length() <= 0) {
+                                    episodeTitle = null;
+                                }
+                                // With both series and code, the title is "series<sep>code" and
+                                // omits the episode title. Otherwise whichever of the two exists
+                                // is joined with the episode title, e.g. ["News", "Pilot"].
+                                List parts = series != null && episodeCode != null
+                                        ? CollectionsKt.listOf(new String[]{series, episodeCode})
+                                        : ArraysKt.listOfNotNull(new String[]{series != null ? series : episodeCode, episodeTitle});
+                                title = CollectionUtils.joinNonEmpty(parts, separator, null, null, null, 62);
+                                // If every part was empty, the untrimmed raw title is used.
+                                if (title.length() == 0) {
+                                    title = entry.getTitle();
+                                }
+                            }
+                            row = new Pair2(title, new MediaHistoryAction(activity, entry, 2));
+                        } else {
+                            Channel channel = holder.callback;
+                            if (channel != null) {
+                                PlaylistSource source = activity.playlistSource;
+                                PlaylistData playlist;
+                                Channel match = null;
+                                if (source != null && (playlist = source.playlist) != null) {
+                                    Iterator iterator = ((Iterable) playlist.channels).iterator();
+                                    while (iterator.hasNext()) {
+                                        Channel candidate = (Channel) iterator.next();
+                                        if (Intrinsics.areEqual(candidate.getId(), channel.getId())) {
+                                            match = candidate;
+                                            break;
+                                        }
+                                    }
+                                }
+                                // The playlist's own channel instance is used, and a channel no
+                                // longer in the playlist gets no row.
+                                if (match != null) {
+                                    row = new Pair2(match.getName(), new MainActivityTask3(activity, match, 16));
+                                }
+                            }
+                        }
+                        if (row != null) {
+                            rows.add(row);
+                        }
+                    }
+                    String historyTitle = activity.getString(R.string.main_history_d5fec7);
+                    String clearChannels = CoreUtils.getStringResource(historyTitle, "getString(...)", activity, R.string.main_clear_channels_only_6c974e, "getString(...)");
+                    Pair2 clearChannelsRow = new Pair2(clearChannels, new MainActivityTask(2, activity));
+                    String clearMedia = activity.getString(R.string.main_clear_movies_and_series_only_4cf38a);
+                    Pair2 clearMediaRow = new Pair2(clearMedia, new MainActivityTask(3, activity));
+                    DeviceUtils.showSheet$default(activity, historyTitle, CollectionUtils.plus(rows, CollectionsKt.listOf(new Pair2[]{clearChannelsRow, clearMediaRow})), null, 0, null, null, null, null, null, null, null, null, 8188);
+                }
+                return;
+            }
+            case 15: {
+                ChannelHolder holder = (ChannelHolder) this.first;
+                ChannelLookup lookup = (ChannelLookup) this.second;
+                MainActivity activity = (MainActivity) this.third;
+                LinkedHashSet preserveKeys = MainActivity.preserveKeys;
+                // The first lookup set on the holder wins; later ones are ignored.
+                if (holder.lookup == null) {
+                    holder.lookup = lookup;
+                }
+                // Tracks are re-applied only if this holder is still the activity's current one.
+                if (activity.countdownTimer == holder && !activity.isDestroyed()) {
+                    Player player = activity.player;
+                    if (player != null) {
+                        activity.applyTrackSelection(player);
+                    }
+                }
+                return;
+            }
+            case 16: {
+                BooleanHolder dismissed = (BooleanHolder) this.first;
+                MainActivity activity = (MainActivity) this.second;
+                UpdateInfo offer = (UpdateInfo) this.third;
+                LinkedHashSet preserveKeys = MainActivity.preserveKeys;
+                if (!dismissed.value) {
+                    PlayerView screen = activity.screen;
+                    if (screen == null) {
+                        Intrinsics.throwUninitializedProperty("screen");
+                        throw null;
+                    }
+                    // Skipped while the required-update layer is showing, so a required update is
+                    // never recorded as dismissed.
+                    if (!screen.getLayers().isInStack("update:required")) {
+                        UpdateChecker updateChecker = activity.getAppComponents().updateChecker();
+                        updateChecker.scheduleUpdate(UpdateRequest.DISMISSED, offer.versionCode);
+                    }
+                }
+                return;
+            }
+            case 17: {
+                MainActivity activity = (MainActivity) this.first;
+                Object outcome = this.second;
+                MediaEntry2 entry = (MediaEntry2) this.third;
+                LinkedHashSet preserveKeys = MainActivity.preserveKeys;
+                // The outcome is either a Config or a Failure, so exactly one of the two branches
+                // below runs.
+                if (!activity.isDestroyed()) {
+                    if (!(outcome instanceof Failure)) {
+                        Config config = (Config) outcome;
+                        PlayerView screen = activity.screen;
+                        if (screen == null) {
+                            Intrinsics.throwUninitializedProperty("screen");
+                            throw null;
+                        }
+                        String saved = activity.getString(R.string.media_server_start_folder_saved, entry.getTitle());
+                        screen.showStatus(saved);
+                        ActivitySession session = activity.session;
+                        if (session != null) {
+                            BrowseResource resource = session.activeResource;
+                            if (resource != null) {
+                                CatalogScreen catalogScreen = resource.catalogScreen;
+                                if (catalogScreen != null && catalogScreen.isVisibleScreen()) {
+                                    PendingAction refreshAction = resource.refreshAction;
+                                    if (refreshAction != null) {
+                                        refreshAction.invoke();
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    Throwable error = Outcome4.exceptionOrNull(outcome);
+                    if (error != null) {
+                        PlayerView screen = activity.screen;
+                        if (screen == null) {
+                            Intrinsics.throwUninitializedProperty("screen");
+                            throw null;
+                        }
+                        screen.showStatus(ErrorMessages.describe(activity, error));
+                    }
+                }
+                return;
+            }
+            case 18: {
+                BooleanHolder closed = (BooleanHolder) this.first;
+                ArchiveKey logger = (ArchiveKey) this.second;
+                ResultTask task = (ResultTask) this.third;
+                LinkedHashSet preserveKeys = MainActivity.preserveKeys;
+                if (!closed.value) {
+                    logger.log("viewer: back");
+                    task.call();
+                }
+                return;
+            }
+            case 19: {
+                MediaDownloadService service = (MediaDownloadService) this.first;
+                MediaEntry2 entry = (MediaEntry2) this.second;
+                String errorMsg = (String) this.third;
+                if (!service.destroyed) {
+                    service.finishDownload(new DownloadLogger(entry.getTitle(), errorMsg, false, 0L, null));
+                }
+                return;
+            }
+            case 20: {
+                Object outcome = this.first;
+                ActivityCallback callback = (ActivityCallback) this.second;
+                MainActivityTask task = (MainActivityTask) this.third;
+                // Exactly one of these runs: the task on success, or the callback with the error.
+                if (!(outcome instanceof Failure)) {
+                    Unit unit = (Unit) outcome;
+                    task.call();
+                }
+                Throwable error = Outcome4.exceptionOrNull(outcome);
+                if (error != null) {
+                    callback.convert(error);
+                }
+                return;
+            }
+            case 21: {
+                Controller controller = (Controller) this.first;
+                BandwidthListener bandwidthListener = (BandwidthListener) this.second;
+                PlaybackPosition position = (PlaybackPosition) this.third;
+                Transport2 transport2 = controller.transport;
+                Tracks tracks = bandwidthListener.getTracks();
+                Request request = transport2.request;
+                Player player = transport2.player;
+                // These getClass calls throw NullPointerException early if a value is null.
+                player.getClass();
+                request.getClass();
+                // The queue is replaced with a copy of the tracks. Only a non-empty queue moves
+                // the playing period to its first entry and the reading period to the given
+                // position.
+                request.queue = ImmutableList.copyOf(tracks);
+                if (!tracks.isEmpty()) {
+                    request.playingPeriod = (PlaybackPosition) tracks.get(0);
+                    position.getClass();
+                    request.readingPeriod = position;
+                }
+                // An existing current period is kept; it is computed only when unset.
+                if ((PlaybackPosition) request.currentPeriod == null) {
+                    request.currentPeriod = Request.findCurrentPeriod(player, (ImmutableList) request.queue, (PlaybackPosition) request.playingPeriod, (Period) request.period);
+                }
+                request.update(player.resume());
+                return;
+            }
+            case 22: {
+                OwnerHandler owner = (OwnerHandler) this.first;
+                ControllerInfo controllerInfo = (ControllerInfo) this.second;
+                KeyEvent keyEvent = (KeyEvent) this.third;
+                ControllerSession session = owner.session;
+                if (session.isConnected(controllerInfo)) {
+                    session.dispatchMediaButton(keyEvent, false, false);
+                } else {
+                    MediaItemList itemList = session.itemList;
+                    PackageName packageName = controllerInfo.packageName;
+                    packageName.getClass();
+                    itemList.getClass();
+                    itemList.dispatch(1, new ListTask(itemList, 8), packageName, true);
+                }
+                // The pending event is cleared on both paths.
+                owner.pendingEvent = null;
+                return;
+            }
+            case 23: {
+                ControllerSession session = (ControllerSession) this.first;
+                CallbackDispatcher2 dispatcher = (CallbackDispatcher2) this.second;
+                PlaybackRequest playbackRequest = (PlaybackRequest) this.third;
+                // Nothing is dispatched after the session is released.
+                if (!session.isReleased()) {
+                    ActionTarget target = session.target;
+                    dispatcher.getClass();
+                    HttpUtils.addSegments(target, playbackRequest);
+                }
+                return;
+            }
+            case 24: {
+                RendererBinding rendererBinding = (RendererBinding) this.first;
+                Pair pair = (Pair) this.second;
+                DummyDrmSupport drmSupport = (DummyDrmSupport) this.third;
+                ((Transport2) rendererBinding.binding.listener).onResult((Integer) pair.first, (PlaybackPosition) pair.second, drmSupport);
+                return;
+            }
+            case 25: {
+                RendererBinding rendererBinding = (RendererBinding) this.first;
+                Pair pair = (Pair) this.second;
+                Exception error = (Exception) this.third;
+                ((Transport2) rendererBinding.binding.listener).onError((Integer) pair.first, (PlaybackPosition) pair.second, error);
+                return;
+            }
+            case 26: {
+                MovieFoldersController controller = (MovieFoldersController) this.first;
+                Object outcome = this.second;
+                Converter converter = (Converter) this.third;
+                // Results that arrive after the controller stopped or the activity was destroyed
+                // are dropped.
+                if (!controller.stopped && !controller.activity.isDestroyed()) {
+                    if (!(outcome instanceof Failure)) {
+                        converter.convert(outcome);
+                    }
+                    if (Outcome4.exceptionOrNull(outcome) != null) {
+                        ActionContext activity = controller.activity;
+                        String closeLabel = AppInitializer.getString(activity, R.string.common_close);
+                        ValueSupplier2 closeAction = new ValueSupplier2(1);
+                        DeviceUtils.showSheetForResource(activity, R.string.logos_folder_unavailable, DialogsKt.listOf(new Pair2(closeLabel, closeAction)), AppInitializer.getString(controller.activity, R.string.movies_check_access), null, null, null, 504);
+                    }
+                }
+                return;
+            }
+            case 27: {
+                MovieFoldersController controller = (MovieFoldersController) this.first;
+                DispatchTask2 task = (DispatchTask2) this.second;
+                List list = (List) this.third;
+                if (!controller.stopped && !controller.activity.isDestroyed()) {
+                    task.deliver(list);
+                }
+                return;
+            }
+            case 28: {
+                ResultTask task = (ResultTask) this.first;
+                MovieFoldersController controller = (MovieFoldersController) this.second;
+                Converter converter = (Converter) this.third;
+                Object outcome;
+                try {
+                    // Any throwable becomes a Failure, so type 26 always receives an outcome,
+                    // which it handles on the UI thread.
+                    outcome = task.call();
+                } catch (Throwable th) {
+                    outcome = DialogsKt.createFailure(th);
+                }
+                controller.activity.runOnUiThread(new TaskRunner(26, controller, outcome, converter));
+                return;
+            }
+            default: {
+                // Every type not matched above, including negative values, lands here.
+                LayerHost layerHost = (LayerHost) this.first;
+                ServerRegistry registry = (ServerRegistry) this.second;
+                ServerEntry entry = (ServerEntry) this.third;
+                layerHost.setSource("source:phone");
+                registry.register(entry);
+                return;
+            }
+        }
+    }
+
+    /**
+     * Builds a type 5 task; only the logger, context and event are kept.
+     */
+    public TaskRunner(EventLogger eventLogger, TransportContext context, ScheduleCallback callback, EventInternal event) {
+        this.type = 5;
+        this.first = eventLogger;
+        this.second = context;
+        this.third = event;
+    }
+
+    /**
+     * Type 11 keeps the format in second and the bitmap in third, matching the casts in run.
+     */
+    public TaskRunner(BitmapFrameSink sink, Bitmap bitmap, Format format) {
+        this.type = 11;
+        this.first = sink;
+        this.third = bitmap;
+        this.second = format;
+    }
+
+    // Rethrows any throwable unchanged without declaring it
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The cast is erased at run time, so the original throwable propagates as is. The return
+        // type only lets callers write throw.
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,574 @@
+package app.core
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.SharedPreferences
+import android.graphics.Bitmap
+import android.os.Bundle
+import android.os.RemoteException
+import android.text.TextUtils
+import androidx.recyclerview.widget.LinearLayoutManager
+import bg.orbit.tv.MainActivity
+import bg.orbit.tv.R
+import bg.orbit.tv.recording.TaskReceiver
+import com.google.common.util.concurrent.ListenableFuture
+import java.io.File
+import java.io.IOException
+import java.time.LocalDate
+import java.util.ArrayList
+import java.util.LinkedHashMap
+import java.util.concurrent.CancellationException
+import java.util.concurrent.ExecutionException
+import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicInteger
+
+// One Runnable for several tasks: [kind] picks the work, the four values are what it works on.
+class TaskRunner5(
+    val first: Any?,
+    val second: Any?,
+    val third: Any?,
+    val fourth: Any?,
+    val kind: Int,
+) : Runnable {
+
+    /**
+     * Kind 18 has no case of its own and runs the else branch. The receiver argument is not kept;
+     * only context, intent, command and the pending result are stored.
+     */
+    constructor(
+        receiver: TaskReceiver,
+        context: Context,
+        intent: Intent,
+        command: BytesFunction,
+        result: BroadcastReceiver.PendingResult,
+    ) : this(context, intent, command, result, 18)
+
+    /**
+     * The parameters arrive as (flush, command, newer) but are stored with newer third and command
+     * fourth. Kind 0 in run() reads them in that stored order, so both must change together.
+     */
+    constructor(
+        controllers: cy0,
+        flush: AtomicBoolean,
+        command: jm,
+        newer: AtomicBoolean,
+    ) : this(controllers, flush, newer, command, 0)
+
+    override fun run() {
+        when (kind) {
+            0 -> {
+                val controllers = first as cy0
+                val flush = second as AtomicBoolean
+                val command = fourth as jm
+                val newer = third as AtomicBoolean
+                // The flush check and its action happen under the same lock on controllers.B.
+                // While flush is unset the command goes to s(); once flush is set, only newer is
+                // raised.
+                synchronized(controllers.B) {
+                    if (!flush.get()) controllers.s(command) else newer.set(true)
+                }
+            }
+            1 -> {
+                val report = first as CrashReportStore
+                val in_ = second as ComponentFactory4
+                val context = third as Context
+                val sp = fourth as SharedPreferences
+                // Failures in the crash upload pass are only logged, never rethrown.
+                runCatching {
+                    val source = ContextualTask(context, 5)
+                    val sink = PreferencesSource(sp, 1)
+                    val index = MappingFunction(1)
+
+                    E3().apply {
+                        A = report
+                        B = in_
+                        C = source
+                        D = sink
+                        E = index
+                    }.m()
+                }.exceptionOrNull()?.let { AppLog.warn("Crash", "upload pass failed", it) }
+            }
+            2 -> {
+                // Uploads the app's log files; lines are dropped until the payload fits in 2 MiB
+                val keyProvider = first as ValueSelector
+                val api = second as ApiClient
+                val scope = this.third as String
+                val context = this.fourth as Context
+                // If the device key can't be read, a ContextTask is posted to the UI thread and
+                // nothing is uploaded.
+                val rekeyed = try {
+                    keyProvider.get() as String
+                } catch (e: Exception) {
+                    AppLog.warn("Help", "device key unavailable", e)
+                    UiHandler.handler.post(ContextTask(context, 0))
+                    return
+                }
+                val dir = synchronized(AppLog) { AppLog.dir }
+                val logs = if (dir == null) {
+                    ""
+                } else {
+                    synchronized(AppLog) {
+                        // The files are joined in this list order with no separator. Files that
+                        // don't exist are skipped.
+                        listOf(
+                            File(dir, "app.2.log"),
+                            File(dir, "app.1.log"),
+                            File(dir, "app.log"),
+                        ).filter(File::exists).joinToString("", transform = DispatchFunction3(7))
+                    }
+                }
+                // If there are no log files, logs is "" and splitting gives one empty line, so the
+                // loop never runs.
+                var buf = logs.redact().split("\n")
+                var body = AppLog.encode(buf.joinToString("\n"))
+                // The loop stops once the encoded body is at most 2 MiB (2,097,152 bytes) or only
+                // one line is left. A single line over the limit is therefore still sent. Each
+                // pass hands Ek.p0 a tenth of the current line count, at least 1; for example,
+                // 5,000 lines gives 500.
+                while (body.size > 2 * 1024 * 1024 && buf.size > 1) {
+                    buf = Ek.p0(maxOf(1, buf.size / 10), buf)
+                    body = AppLog.encode(buf.joinToString("\n"))
+                }
+                // A success reply whose JSON lacks ref or put_url becomes ApiError
+                // "response.invalid" with status 502.
+                val ref = when (val response = api.call("log.start", null, LogUploadRequest(rekeyed, body.size, scope))) {
+                    is ApiSuccess -> try {
+                        val json = (response.value as gN).i()
+                        ApiSuccess(Pair(json.r("ref").l(), json.r("put_url").l()))
+                    } catch (e: RuntimeException) {
+                        ApiError("response.invalid", 502, null)
+                    }
+                    is ApiError -> ApiError(response.code, response.status, response.detail)
+                    ApiUnreachable -> ApiUnreachable
+                }
+                val sent = if (ref is ApiSuccess) {
+                    val pair = ref.value as Pair<*, *>
+                    val uploadId = pair.first as String
+                    val putUrl = pair.second as String
+                    val builder = E3(8)
+                    builder.q(putUrl)
+                    val length = body.size
+                    SE0.c(body.size.toLong(), 0L, length.toLong())
+                    builder.g("PUT", ol(ApiClient.uploadMediaType, length, body, 11))
+                    val request = builder.d()
+                    val put = try {
+                        // A client set in clientOverride takes precedence over the default client.
+                        val client = api.clientOverride.get() ?: api.client
+                        // use() closes the response. Only a 2xx status counts as uploaded, and an
+                        // IOException is reported as unreachable.
+                        wf0(client, request).d().use { response ->
+                            val code = response.D
+                            if (code in 200..299) ApiSuccess(Unit) else ApiError("generic", code, null)
+                        }
+                    } catch (e: IOException) {
+                        ApiUnreachable
+                    }
+                    // LogUploaded requires both log.start and the PUT to succeed.
+                    if (put is ApiSuccess) LogUploaded(uploadId) else LogUploadFailed
+                } else {
+                    LogUploadRejected(ref)
+                }
+                // The outcome is posted to the UI thread in every case, including rejection.
+                UiHandler.handler.post(DispatchTask10(8, context, sent))
+            }
+            3 -> {
+                val task = first as PriorityLoader
+                val value = second as Result<*>
+                val onResult = third as Converter
+                val onError = fourth as Converter
+                // The result is dropped without calling either converter once the loader is closed
+                // or its activity is destroyed.
+                if (!task.closed && !task.context.isDestroyed()) {
+                    val error = value.exceptionOrNull()
+                    if (error == null) onResult.convert(value.getOrNull()) else onError.convert(error)
+                }
+            }
+            4 -> {
+                val call = first as ResultTask
+                val task = second as PriorityLoader
+                val onResult = third as Converter
+                val onError = fourth as Converter
+                // runCatching catches every Throwable, so the call's failure always reaches
+                // onError through kind 3 on the UI thread.
+                val result = runCatching { call.call() }
+                task.context.runOnUiThread(
+                    TaskRunner5(task, result, onResult, onError, 3)
+                )
+            }
+            5 -> {
+                val work = first as ResultTask
+                val activity = second as MainActivity
+                val onResult = third as Converter
+                val onError = fourth as Converter
+                // Failures are logged here on the worker thread before the hop to the UI thread.
+                val result = runCatching { work.call() }
+                result.exceptionOrNull()?.let {
+                    AppLog.warn("Background", it.javaClass.simpleName, it)
+                }
+                activity.runOnUiThread(
+                    TaskRunner5(activity, result, onResult, onError, 6)
+                )
+            }
+            6 -> {
+                val activity = first as MainActivity
+                val value = second as Result<*>
+                val onResult = third as Converter
+                val onError = fourth as Converter
+                // Nothing is delivered while the activity is destroyed or fullscreen. Otherwise
+                // exactly one of onResult or onError runs.
+                if (activity.isDestroyed || activity.isFullscreen) return
+                if (value.isSuccess) onResult.convert(value.getOrNull())
+                value.exceptionOrNull()?.let { onError.convert(it) }
+            }
+            7 -> {
+                val activity = first as MainActivity
+                val info = second as Ticket
+                val channel = third as Channel
+                val target = fourth as Target
+                // The binder is cleared before the staleness check, so it is cleared even when the
+                // load is abandoned.
+                activity.playbackBinder = null
+                val stillPlaying = activity.isPlayerReady
+                val generation = activity.activeLoadCount
+                val revision = activity.retryCount
+                val currentId = activity.currentChannel?.id
+                // The ticket is stale if the player is not ready, there is no archive seek, or the
+                // generation, seek revision or channel changed since it was issued. In that case
+                // TV mode is switched off and nothing loads.
+                if (activity.archiveSeek == null || !stillPlaying || info.generation != generation
+                    || info.seekRevision != revision || info.channelId != currentId) {
+                    activity.isTvMode = false
+                    return
+                }
+                activity.playbackState.run {
+                    val position = target.position
+                    started = true
+                    load(channel, position, target.autoplay, null, LoadTask4(this, channel, position, 0))
+                }
+            }
+            8 -> {
+                val activity = first as MainActivity
+                val asked = (second as DataHolder).sheets as LinkedHashMap<String, PanelState>
+                val conflict = third as SyncConflict
+                val newRecordId = fourth as ActionHandler2
+                if (activity.isDestroyed) return
+                // Any sheet already open for this task is dismissed first, so the map holds at
+                // most one sheet per taskId.
+                asked.remove(conflict.taskId)?.dismiss()
+                val title = activity.getString(R.string.recording_conflict_title, conflict.title)
+                asked[conflict.taskId] = Sheets.show(
+                    activity,
+                    title,
+                    listOf(
+                        activity.getString(R.string.recording_conflict_record) to RecordModeTask(newRecordId, 0),
+                        activity.getString(R.string.recording_conflict_skip) to RecordModeTask(newRecordId, 1),
+                    ),
+                    activity.getString(R.string.recording_conflict_message),
+                    0,
+                    null,
+                    "sheet:recording_conflict:" + conflict.taskId,
+                    null,
+                    null,
+                    null,
+                    null,
+                    null,
+                    null,
+                    6104,
+                )
+            }
+            9 -> {
+                val holder = first as DataHolder
+                val conflict = second as SyncConflict
+                val activity = third as MainActivity
+                val chosen = fourth as RecordSkipMode
+                (holder.sheets as LinkedHashMap<String, PanelState>).remove(conflict.taskId)?.dismiss()
+                // The sheet is removed even if the activity is already destroyed. Only RECORD goes
+                // on to switch screens.
+                if (activity.isDestroyed || chosen != RecordSkipMode.RECORD) return
+                MainActivity.showScreen(activity, DefaultProvider.instance, null, 6)
+                activity.screen.showMessage(activity.getString(R.string.recording_conflict_recording_now, conflict.title))
+            }
+            11 -> {
+                val thisRef = first as gZ
+                val controller = second as ZX
+                val sessionImpl = third as uY
+                val controllerImpl = fourth as TJ
+                val controllers = thisRef.d
+                var connected = false
+                try {
+                    thisRef.e.remove(controller)
+                    // Session release is checked both before and after the builder is made,
+                    // because the session can be released between the two checks.
+                    if (sessionImpl.j()) return
+                    val controllerBinder = ((controller.d as bZ).A as SJ).asBinder()
+                    val connectionRequest = sessionImpl.m(controller)
+                    // A repeated connection request is only logged; the controller is still
+                    // registered again.
+                    if (controllers.E(controller))
+                        jd.b0("MediaSessionStub", "Controller $controller has sent connection request multiple times")
+                    controllers.g(controllerBinder, controller, connectionRequest.a, connectionRequest.b)
+                    val controllerStub = controllers.B(controller)
+                    if (controllerStub == null) {
+                        jd.b0("MediaSessionStub", "Ignoring connection request from unknown controller info")
+                        return
+                    }
+                    val player = sessionImpl.t
+                    val playerCommands = connectionRequest.b
+                    val platformController = thisRef.f(sessionImpl.s)
+                    val token = (sessionImpl.h.m.B as gY).c.B
+                    val layout = connectionRequest.c ?: sessionImpl.y
+                    val buttons = connectionRequest.d ?: sessionImpl.z
+                    val sessionButtons = sessionImpl.r
+                    val sessionCommands = connectionRequest.a
+                    val availableCommands = player.K()
+                    val activityInfo = sessionImpl.j.a
+                    val builder = tm(
+                        thisRef, layout, buttons, sessionButtons, sessionCommands, playerCommands,
+                        availableCommands, Bundle(activityInfo.d), sessionImpl.A, platformController, token,
+                    )
+                    if (sessionImpl.j()) return
+                    try {
+                        (controllerImpl as SJ).d(controllerStub.g(), builder.a(controller.c))
+                        connected = true
+                    } catch (r: RemoteException) {}
+                    if (connected && !(sessionImpl.x &&
+                            uY.k(controller)))
+                        checkNotNull(sessionImpl.e)
+                    if (!connected) return
+                } finally {
+                    // Every exit that doesn't reach connected = true releases controllerImpl here.
+                    // That covers a released session, an unknown controller, and a
+                    // RemoteException.
+                    if (!connected) jQ0.t(controllerImpl)
+                }
+            }
+            10 -> {
+                val r = first as FY
+                val toBeResolved = second as AtomicInteger
+                val mediaItems = third as ArrayList<SW>
+                val bitmaps = fourth as ArrayList<ListenableFuture<Bitmap>?>
+                // Each finished bitmap increments the counter. Only the call that brings it to
+                // mediaItems.size builds the queue, so the queue is built once, after the last
+                // one. bitmaps and mediaItems must be index-aligned.
+                if (toBeResolved.incrementAndGet() == mediaItems.size) {
+                    val items = ArrayList<kY>()
+                    for (i in bitmaps.indices) {
+                        val bitmapFuture = bitmaps[i]
+                        var bitmap: Bitmap? = null
+                        if (bitmapFuture != null) {
+                            try {
+                                // A cancelled or failed bitmap leaves bitmap null; the item is
+                                // still added.
+                                bitmap = pE.b(bitmapFuture) as Bitmap?
+                            } catch (exception: CancellationException) {
+                                jd.p("MediaSessionLegacyStub", "Failed to get bitmap", exception)
+                            } catch (exception: ExecutionException) {
+                                jd.p("MediaSessionLegacyStub", "Failed to get bitmap", exception)
+                            }
+                        }
+
+                        val item = mediaItems[i]
+                        // An empty media id is passed on as null.
+                        val mediaId = if (item.a != "") item.a else null
+                        val metadataImpl = item.d
+
+                        var extras: Bundle? = metadataImpl.I?.let { Bundle(it) }
+                        val title: CharSequence? = metadataImpl.a
+                        var displaySubtitle: CharSequence? = metadataImpl.f
+                        var displayDescription: CharSequence? = metadataImpl.g
+                        val browserActionIds = metadataImpl.J
+                        val mediaType = metadataImpl.H
+                        val folderType = metadataImpl.p
+                        // A folder type of -1 is treated the same as no folder type.
+                        val hasFolderType = folderType != null && folderType != -1
+                        val hasMediaType = mediaType != null
+                        if (hasFolderType || hasMediaType) {
+                            // The extras bundle is created only when there is something to put in
+                            // it.
+                            val bundle = extras ?: Bundle().also { extras = it }
+                            if (hasFolderType) {
+                                bundle.putLong("android.media.extra.BT_FOLDER_TYPE", CO.a(folderType!!))
+                            }
+                            if (hasMediaType) {
+                                bundle.putLong(
+                                    "androidx.media3.session.EXTRAS_KEY_MEDIA_TYPE_COMPAT",
+                                    mediaType!!.toLong(),
+                                )
+                            }
+                        }
+                        if (!browserActionIds.isEmpty()) {
+                            val bundle = extras ?: Bundle().also { extras = it }
+                            bundle.putStringArrayList(
+                                "androidx.media.utils.extras.CUSTOM_BROWSER_ACTION_ID_LIST",
+                                ArrayList(browserActionIds),
+                            )
+                        }
+                        var displayTitle: CharSequence? = metadataImpl.e
+                        if (displayTitle == null) {
+                            // Without a display title, the first three non-empty texts fill title, subtitle and description
+                            val titleAndSubtitleAndDescription = arrayOfNulls<CharSequence>(3)
+                            var nextIndex = 0
+                            var keyIndex = 0
+                            // The order of keys in cX.D sets the priority. Slots stay null when
+                            // fewer than three texts are non-empty.
+                            while (nextIndex < titleAndSubtitleAndDescription.size &&
+                                keyIndex < cX.D.size) {
+                                val currentKey = cX.D[keyIndex++]
+                                val currentVal: CharSequence? = when (currentKey) {
+                                    "android.media.metadata.ARTIST" -> metadataImpl.b
+                                    "android.media.metadata.WRITER" -> metadataImpl.z
+                                    "android.media.metadata.DISPLAY_SUBTITLE" -> displaySubtitle
+                                    "android.media.metadata.DISPLAY_DESCRIPTION" -> displayDescription
+                                    "android.media.metadata.COMPOSER" -> metadataImpl.A
+                                    "android.media.metadata.ALBUM" -> metadataImpl.c
+                                    "android.media.metadata.TITLE" -> title
+                                    "android.media.metadata.ALBUM_ARTIST" -> metadataImpl.d
+                                    else -> null
+                                }
+                                if (!TextUtils.isEmpty(currentVal)) {
+                                    titleAndSubtitleAndDescription[nextIndex++] = currentVal
+                                }
+                            }
+                            displayTitle = titleAndSubtitleAndDescription[0]
+                            displaySubtitle = titleAndSubtitleAndDescription[1]
+                            displayDescription = titleAndSubtitleAndDescription[2]
+                        } else {
+                            // When a display title is set, the plain title is kept in extras under
+                            // its own key.
+                            val bundle = extras ?: Bundle().also { extras = it }
+                            bundle.putCharSequence("androidx.media3.mediadescriptioncompat.title", title)
+                        }
+
+                        val description =
+                            aW(
+                                mediaId,
+                                displayTitle,
+                                displaySubtitle,
+                                displayDescription,
+                                bitmap,
+                                metadataImpl.m,
+                                extras,
+                                item.f.a,
+                            )
+                        // The queue id equals the item's list index.
+                        items.add(kY(description, if (i == -1) -1L else i.toLong()))
+                    }
+
+                    HY.D((r.E as HY).m, items)
+                }
+            }
+            12 -> {
+                val sessionImpl = first as uY
+                val newResult = second as Up0
+                val callable = third as Hm
+                val result = fourth as ListenableFuture<*>
+                // newResult is always completed: with null when the session is released or the
+                // callable succeeds, and with the Throwable otherwise.
+                if (sessionImpl.j()) {
+                    newResult.n(null)
+                } else {
+                    try {
+                        callable.accept(result)
+                        newResult.n(null)
+                    } catch (th: Throwable) {
+                        newResult.o(th)
+                    }
+                }
+            }
+
+            13 -> {
+                val sessionImpl = first as uY
+                val listener = second as dZ
+                val oldLayout = third as ZX
+                val availableCommands = fourth as List<*>
+                // The listener is not notified after the session is released.
+                if (!sessionImpl.j()) {
+                    listener.b(sessionImpl.t, oldLayout, availableCommands)
+                }
+            }
+
+            14 -> {
+                val this_ = first as TurnExecutor
+                val o = second as ArchiveKey
+                val channel = third as MainActivityTask4
+                val port = fourth as CallbackTarget
+                val manager = this_.turns
+                // The task is posted only when the turn manager allows it to start.
+                if (manager.canStart(o, null, channel))
+                    this_.listener.post(DispatchTask(19, channel, port))
+            }
+
+            15 -> {
+                val this_ = first as ProgrammeDaysView
+                val oldRangeStart = second as LocalDate
+                val oldRangeEnd = third as LocalDate
+                val programmeDays = fourth as ArrayList<LocalDate>
+                for (i in 0 until this_.childCount) {
+                    val holder = this_.U(this_.getChildAt(i)) as DayHolder
+                    // Only visible holders with a valid adapter position (0 or more) are rebound.
+                    if (holder.b() >= 0) this_.dayAdapter.k(holder, holder.b())
+                }
+                // The view scrolls only when the old range changed and the view doesn't have
+                // focus. It targets oldRangeEnd, or index 0 when that day is no longer listed.
+                if (oldRangeStart != oldRangeEnd && !this_.hasFocus()) {
+                    (this_.layoutManager as LinearLayoutManager).b1(
+                        programmeDays.indexOf(oldRangeEnd).takeIf { it >= 0 } ?: 0,
+                        this_.rowHeight,
+                    )
+                }
+                // The selected day is scrolled to in every case.
+                this_.scrollToSelectedDay()
+            }
+
+            16 -> {
+                val call = first as ResultTask
+                val store = second as StorageController
+                val onResult = third as Converter
+                val onError = fourth as Converter
+                val result = runCatching { call.call() }
+                store.context.runOnUiThread(
+                    TaskRunner5(store, result, onResult, onError, 17)
+                )
+            }
+
+            17 -> {
+                val store = first as StorageController
+                val value = second as Result<*>
+                val onResult = third as Converter
+                val onError = fourth as Converter
+                if (!store.closed && !store.context.isDestroyed()) {
+                    val error = value.exceptionOrNull()
+                    if (error == null) onResult.convert(value.getOrNull()) else onError.convert(error)
+                }
+            }
+
+            else -> {
+                val context = first as Context
+                val intent = second as Intent
+                val command = third as BytesFunction
+                val result = fourth as BroadcastReceiver.PendingResult
+                try {
+                    TaskReceiver.handleTask(context.applicationContext, intent, command)
+                } catch (exception: Exception) {
+                    // Any exception from handleTask becomes a FAILED update on the command instead
+                    // of propagating.
+                    command.update(
+                        LibraryChange(
+                            TaskState.FAILED,
+                            null,
+                            null,
+                            null,
+                            listOf(TaskError),
+                            14,
+                        ),
+                    )
+                } finally {
+                    // finish() runs whether handleTask returns or throws, so the broadcast's
+                    // pending result is always completed.
+                    result.finish()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,290 @@
+package app.core;
+
+import android.content.Context;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import bg.orbit.tv.R;
+
+import java.io.Closeable;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Deferred task whose work is chosen by its kind.
+ */
+public final class TaskRunner6 implements ResultTask {
+    /**
+     * kind chooses the branch in call, and each branch casts the four slots to fixed types, so a
+     * wrong argument order fails with ClassCastException.
+     */
+    public final int kind;
+    public final Object first;
+    public final Object second, third, fourth;
+
+    /**
+     * second comes last here and must be a String.
+     */
+    public TaskRunner6(int kind, Object first, Object third, Object fourth, String second) {
+        this.kind = kind;
+        this.first = first;
+        this.third = third;
+        this.second = second;
+        this.fourth = fourth;
+    }
+
+    public TaskRunner6(Object first, Object second, Object third, Object fourth, int kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.fourth = fourth;
+    }
+
+    /**
+     * Kind 11 puts the router in second and the context in first, matching the casts in call.
+     */
+    public TaskRunner6(WebApiRouter router, HttpRequest2 request, JsonObject body, Context context) {
+        this.kind = 11;
+        this.second = router;
+        this.third = request;
+        this.fourth = body;
+        this.first = context;
+    }
+
+    /**
+     * Kind 12 has no case of its own and runs in the default branch.
+     */
+    public TaskRunner6(XtreamProvider self, ItemType type, Map params, String url) {
+        this.kind = 12;
+        this.first = self;
+        this.third = type;
+        this.fourth = params;
+        this.second = url;
+    }
+
+    @Override
+    public final Object call() {
+        switch (this.kind) {
+            case 0: {
+                Context context = (Context) this.first;
+                String uid = (String) this.second;
+                SettingsSaveAction saveAction = (SettingsSaveAction) this.third;
+                IntBox slot = (IntBox) this.fourth;
+                // Settings are applied before the save action runs with the slot's current value.
+                SettingsWriter.apply(context, uid);
+                saveAction.save(slot.value);
+                return CD0.a;
+            }
+            case 1: {
+                SourceWizardDialog dialog = (SourceWizardDialog) this.first;
+                SourceKind2 kind = (SourceKind2) this.second;
+                LinkedHashMap inputs = (LinkedHashMap) this.third;
+                LinkedHashMap checkboxes = (LinkedHashMap) this.fourth;
+                Map views = dialog.inputViews;
+                // Input text and checkbox states ("true"/"false") are both kept in insertion
+                // order. The merged map replaces any earlier entry for this kind.
+                Map filled = new LinkedHashMap<>(MathUtils.capacity(inputs.size()));
+                for (final Map.Entry entry : (Set<Map.Entry>) inputs.entrySet()) {
+                    filled.put(entry.getKey(), ((EditText) entry.getValue()).getText().toString());
+                }
+                Map flags = new LinkedHashMap<>(MathUtils.capacity(checkboxes.size()));
+                for (final Map.Entry entry : (Set<Map.Entry>) checkboxes.entrySet()) {
+                    flags.put(entry.getKey(), String.valueOf(((CheckBox) entry.getValue()).isChecked()));
+                }
+                views.put(kind, MapUtils.merge(filled, flags));
+                return CD0.a;
+            }
+            case 2: {
+                RecordingStore store = (RecordingStore) this.first;
+                String key = (String) this.second;
+                RecordingDestination destination = (RecordingDestination) this.third;
+                Wrapper resultRef = (Wrapper) this.fourth;
+                // Returns what submit returns instead of the shared result the other branches use.
+                return store.store.copy().submit(new ActionTask7(27, store, destination, resultRef, key));
+            }
+            case 3: {
+                RecordingStore store = (RecordingStore) this.first;
+                String path = (String) this.second;
+                MediaCategory category = (MediaCategory) this.third;
+                List nodes = (List) this.fourth;
+                StorageRegistry storage = store.store;
+                // A null path submits with no place.
+                Object place = path != null ? new PlaceRef(path, nodes) : null;
+                // Throws NullPointerException when store.store is null, before anything is
+                // submitted.
+                storage.getClass();
+                WL.p(category, "role");
+                storage.copy().submit(new ActionRouter(21, category, place));
+                return CD0.a;
+            }
+            case 4: {
+                StorageController controller = (StorageController) this.first;
+                StorageTarget sectionType = (StorageTarget) this.second;
+                ResultTask resultTask = (ResultTask) this.third;
+                Converter listener = (Converter) this.fourth;
+                // The pending dialog is set before resultTask runs, so the task can see it.
+                controller.pendingDialog = new ActionDispatcher3(29, sectionType, controller, listener);
+                resultTask.call();
+                return CD0.a;
+            }
+            case 5: {
+                PlaylistIndex playlistIndex = (PlaylistIndex) this.first;
+                ArrayList segmentNames = (ArrayList) this.third;
+                String audioGroupId = (String) this.second;
+                ActionHandler2 e = (ActionHandler2) this.fourth;
+                // A missing or disabled index reports nothing.
+                if (playlistIndex == null || !playlistIndex.enabled) {
+                    return CD0.a;
+                } else {
+                    boolean hasAudioGroup = audioGroupId != null;
+                    String fileName = null;
+                    // The checks run under the index lock, and the callback runs only after the
+                    // lock is released.
+                    synchronized (playlistIndex) {
+                        CheckParam check = new CheckParam(17, playlistIndex);
+                        // The video check and every segment name must pass. An empty segment list
+                        // passes whenever video does.
+                        if ((Boolean) check.invoke("video")) {
+                            // every segment name has to pass the same check
+                            boolean allPresent = true;
+                            for (Object name : segmentNames) {
+                                if (!(Boolean) check.invoke((String) name)) {
+                                    allPresent = false;
+                                    break;
+                                }
+                            }
+                            if (allPresent) {
+                                fileName = hasAudioGroup ? "index.m3u8" : "video.m3u8";
+                            }
+                        }
+                    }
+                    if (fileName != null) e.convert(fileName);
+                    return CD0.a;
+                }
+            }
+            case 6: {
+                List results = (List) this.first;
+                GlobalSearchOverlay overlay = (GlobalSearchOverlay) this.third;
+                Holder holder = overlay.menu;
+                String alternates = (String) this.second;
+                MediaEntry2 entry = (MediaEntry2) this.fourth;
+                // With no hits, the none message is shown with an empty list.
+                if (results.isEmpty()) {
+                    List none = EmptyList2.A;
+                    holder.show(overlay.getString(R.string.subtitle_search_none), none);
+                } else {
+                    List items = new ArrayList<>(CollectionUtils.sizeOrDefault(results, 10));
+                    for (Object hit : (Iterable) results) {
+                        String label = ListUtils.join(t6.e0(new String[]{ProfileUtils.languageName(overlay.context, ((SubtitleHit) hit).language), ((SubtitleHit) hit).release}), " · ", null, null, null, 62);
+                        // The arguments are ordered to fit the kind-7 casts: overlay, string,
+                        // entry, hit.
+                        TaskRunner6 action = new TaskRunner6(overlay, alternates, entry, (SubtitleHit) hit, 7);
+                        items.add(new Pair2(label, action));
+                    }
+                    holder.show(null, items);
+                }
+                return CD0.a;
+            }
+            case 7: {
+                GlobalSearchOverlay overlay = (GlobalSearchOverlay) this.first;
+                String checkOnlyALang = (String) this.second;
+                MediaEntry2 entry = (MediaEntry2) this.third;
+                SubtitleHit hit = (SubtitleHit) this.fourth;
+                List pending = EmptyList2.A;
+                Holder holder = overlay.menu;
+                // If the overlay's current value no longer equals the one this item was built
+                // with, the menu is dismissed instead of downloading.
+                if (!WL.b(overlay.current.get(), checkOnlyALang)) {
+                    holder.dismiss();
+                } else {
+                    // A null token shows the busy message. Otherwise both callbacks share the same
+                    // token and deadline.
+                    Long token = ((RetryDeadline) holder.deadline).nextToken();
+                    if (token != null) {
+                        long k = token.longValue();
+                        long b = ((RetryDeadline) holder.deadline).timeoutDeadline;
+                        holder.show(overlay.getString(R.string.subtitle_search_downloading), pending);
+                        overlay.executor.execute(new BackgroundTask(24, overlay, hit, entry), new SessionCallback(overlay, k, b, checkOnlyALang, 0), new SessionCallback(overlay, k, b, checkOnlyALang, 1));
+                    } else {
+                        holder.show(overlay.getString(R.string.subtitle_search_busy), pending);
+                    }
+                }
+                return CD0.a;
+            }
+            case 8:
+                ((LauncherHelper) this.first).openFolderPicker((TaggedHolder) this.second, this.third, (ResultTask) this.fourth);
+                return CD0.a;
+            case 9: {
+                DispatchTask11 task = (DispatchTask11) this.first;
+                TimeshiftCache cache = (TimeshiftCache) this.third;
+                String currentDir = (String) this.second;
+                Set keepNames = (Set) this.fourth;
+                // The store is closed on both paths. On failure it is closed quietly with the
+                // error attached, then the error is rethrown unchecked. On success a close failure
+                // is rethrown.
+                Closeable closeable = (Closeable) task.get();
+                try {
+                    FileStore store2 = (FileStore) closeable;
+                    cache.cleanupStale(store2.openSubdirectory("orbit-timeshift", false), currentDir, keepNames);
+                } catch (Throwable t) {
+                    ViewHelper.closeQuietly(closeable, t);
+                    throw sneakyThrow(t);
+                }
+                try {
+                    closeable.close();
+                } catch (IOException ex) {
+                    throw sneakyThrow(ex);
+                }
+                return CD0.a;
+            }
+            case 10: {
+                NavigationLayout layout = (NavigationLayout) this.first;
+                String key = (String) this.second;
+                Wrapper eh = (Wrapper) this.third;
+                TaskRouter router = (TaskRouter) this.fourth;
+                // Selection state is updated before the content is rebuilt.
+                layout.selectedId = key;
+                layout.updateSelectionState();
+                BasePanel panel = (BasePanel) router.arg1;
+                NavigationLayout group = (NavigationLayout) router.arg2;
+                WL.p(key, "key");
+                Page page = (Page) panel.navigator.find(key);
+                group.setContent(panel.buildSection(page));
+                Action action1 = null;
+                // Listing pages never auto-run an action. Otherwise the first action's callback is
+                // stored, and the layout stays expanded only when there is none.
+                if (!page.listing) {
+                    action1 = (Action) ListUtils.firstOrNull(page.actions);
+                }
+                Action autoAction = action1;
+                Object callback = autoAction != null ? autoAction.callback : null;
+                eh.value = callback;
+                layout.setExpanded(callback == null);
+                return CD0.a;
+            }
+            case 11:
+                // Returns the router's response directly.
+                return ((WebApiRouter) this.second).handle((HttpRequest2) this.third, (JsonObject) this.fourth, (Context) this.first);
+            default: {
+                // Every kind without a case, including 12, performs this request.
+                XtreamProvider self = (XtreamProvider) this.first;
+                ItemType type = (ItemType) this.third;
+                Map params = (Map) this.fourth;
+                return (List) HttpClient.request(self.httpClient, (String) this.second, self.headers, 0, new TaskDispatcher2(2, self, type, params), 12);
+            }
+        }
+    }
+
+    /** Throws the given throwable without declaring it. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The generic cast is erased, so a checked exception passes through undeclared. Callers
+        // write "throw sneakyThrow(t)" so the compiler treats the branch as ending.
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,30 @@
+package app.core;
+
+import j$.util.concurrent.ThreadLocalRandom;
+
+import java.util.Random;
+
+/**
+ * Every call uses the current thread's generator, so no state is shared between threads; bound
+ * must be positive and results fall in [0, bound).
+ */
+public final class ThreadLocalRandomSource extends RandomBase {
+
+    @Override
+    public long nextLong2(final long bound) {
+        return j$.util.concurrent.ThreadLocalRandom.current().nextLong(bound);
+    }
+
+    @Override
+    public long nextLongBounded(final long bound) {
+        return j$.util.concurrent.ThreadLocalRandom.current().nextLong(0, bound);
+    }
+
+    @Override
+    public Random getRandom() {
+        // Returns the calling thread's instance, which should be used only on that thread.
+        final ThreadLocalRandom current = j$.util.concurrent.ThreadLocalRandom.current();
+        NullChecks.checkExpression(current, "current(...)");
+        return current;
+    }
+}

@@ -1,0 +1,8 @@
+package app.core;
+
+/**
+ * Maps one long time value to another long time value.
+ */
+public interface TimeMapper2 {
+    long map(long time);
+}

@@ -1,0 +1,70 @@
+package app.core;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class TimeSpan3 {
+    public final long fromMs;
+    public final long toMs;
+
+    /**
+     * toMs must be strictly greater than fromMs, so an empty or reversed span such as (5, 5)
+     * throws.
+     */
+    public TimeSpan3(long j, long j2) {
+        this.fromMs = j;
+        this.toMs = j2;
+        if (j2 <= j) {
+            throw new IllegalArgumentException("Failed requirement.");
+        }
+    }
+
+    /**
+     * The span is half-open, so a programme ending exactly at fromMs or starting exactly at toMs
+     * does not overlap. A programme whose end is not after its start never overlaps.
+     */
+    public final boolean overlaps(Programme programme) {
+        Checks.checkParameter(programme, "programme");
+        return programme.endMs() > programme.startMs() && programme.startMs() < toMs && programme.endMs() > fromMs;
+    }
+
+    /**
+     * Keeps input order. Every element must be a Programme or the cast throws.
+     */
+    public final List filterOverlapping(List list) {
+        ArrayList arrayList = new ArrayList();
+        for (Object obj : list) {
+            if (overlaps((Programme) obj)) {
+                arrayList.add(obj);
+            }
+        }
+        return CoroutineHelper.toList(arrayList);
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof TimeSpan3)) {
+            return false;
+        }
+        TimeSpan3 timeSpan3 = (TimeSpan3) obj;
+        if (this.fromMs == timeSpan3.fromMs && this.toMs == timeSpan3.toMs) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final int hashCode() {
+        long j = this.fromMs;
+        long j2 = this.toMs;
+        return ((int) (j ^ (j >>> 32))) * 31 + (int) ((j2 >>> 32) ^ j2);
+    }
+
+    @Override
+    public final String toString() {
+        return CoreUtils.appendLongAndString(StringBuilders.withLong(this.fromMs, "TimeSpan(fromMs=", ", toMs="), this.toMs, ")");
+    }
+}

@@ -1,0 +1,22 @@
+package app.core;
+
+/** Thrown when the audio track timestamp jumps away from the expected position. */
+public final class TimestampDiscontinuityException extends Exception {
+
+  /**
+   * Both timestamps are in microseconds.
+   */
+  public final long expectedTimestampUs;
+
+  public final long actualTimestampUs;
+
+  public TimestampDiscontinuityException(long expectedTimestampUs, long actualTimestampUs) {
+    super(
+        "Unexpected audio track timestamp discontinuity: expected "
+            + actualTimestampUs
+            + ", got "
+            + expectedTimestampUs);
+    this.expectedTimestampUs = expectedTimestampUs;
+    this.actualTimestampUs = actualTimestampUs;
+  }
+}

@@ -1,0 +1,508 @@
+package app.core;
+
+import android.content.Context;
+
+import j$.time.Instant;
+import j$.time.ZoneId;
+import j$.time.ZonedDateTime;
+import j$.time.format.DateTimeFormatter;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.RejectedExecutionException;
+
+/**
+ * Serves two call shapes chosen by mode: mode 0 stores the result of a feed download, and any
+ * other mode dispatches an agent method call for a client session.
+ */
+public final class ToolDispatcher implements bE {
+    public final int mode;
+    public final Object owner;
+    public final TaskRunner7 task;
+
+    public ToolDispatcher(Object owner, TaskRunner7 task, int mode) {
+        this.mode = mode;
+        this.owner = owner;
+        this.task = task;
+    }
+
+    @Override
+    public final Object j(Object obj, Object obj2, Object obj3, Object obj4) {
+        // In mode 0 the first argument is the body stream and the fourth the header map. Headers
+        // are looked up only under lower-case keys, so a map keyed as "ETag" would yield nulls.
+        if (this.mode == 0) {
+            Eh0 responseRef = (Eh0) this.owner;
+            EpgFeedFetcher fetcher = (EpgFeedFetcher) this.task;
+            Map responseHeaders = (Map) obj4;
+            String etag = (String) responseHeaders.get("etag");
+            String lastModified = (String) responseHeaders.get("last-modified");
+            // The body is read before the response is built, so if reading throws, no
+            // FetchResponse is stored.
+            fetcher.readStream((InputStream) obj);
+            CD0 unit = CD0.a;
+            responseRef.A = new FetchResponse(false, etag, lastModified, unit);
+            return unit;
+        }
+        TaskStatusHandler taskStatusHandler = (TaskStatusHandler) this.owner;
+        ClientSession session = (ClientSession) this.task;
+        String client = (String) obj;
+        String method = (String) obj2;
+        kN args = (kN) obj3;
+        String revision = (String) obj4;
+        WL.p(client, "client");
+        WL.p(method, "method");
+        WL.p(args, "args");
+        WL.p(revision, "revision");
+        AgentController agentController = taskStatusHandler.agent;
+        // Revocation is checked before any method is looked up, so a revoked session gets no work
+        // done, not even a read.
+        agentController.checkRevoked(session, revision);
+        gN result;
+        // operations.execute runs the tool as a background job and answers at once with a job id
+        // and its initial state instead of the tool's output.
+        if (method.equals("operations.execute")) {
+            Tool tool = ToolRegistry.findTool(args.r("operation").l());
+            // An unknown operation name is reported as an unsupported method, the same as an
+            // unknown top-level method.
+            if (tool == null) {
+                throw new IllegalStateException("unsupported_method");
+            }
+            kN arguments = args.t("arguments");
+            ToolSchema toolSchema = tool.schema;
+            WL.k(arguments);
+            // Arguments are checked against the tool schema before permissions are enforced or a
+            // job exists, so malformed calls never occupy a job slot.
+            ResultConverter.validate(toolSchema, arguments, "arguments");
+            // A tool that is not read-only needs write access to its permission.
+            PermissionOperation permissionOperation = new PermissionOperation(tool.permission, !tool.readOnly);
+            agentController.enforce(permissionOperation);
+            SubtitleTask progressTask = new SubtitleTask(agentController, session, revision, tool.permission, 0);
+            ChannelTaskHolder channelTaskHolder = agentController.jobs;
+            String requestId = JsonFields.parseJsonField("requestId", "getAsString(...)", args);
+            DispatchTask6 dispatchTask6 = new DispatchTask6(2, agentController, permissionOperation);
+            SubtitleTask runTask = new SubtitleTask(agentController, tool, arguments, progressTask, 1);
+            channelTaskHolder.getClass();
+            // The progress callback runs once before the job table is locked; if it throws, no job
+            // entry is created.
+            progressTask.call();
+            // The intent key ties a request id to a tool and its exact arguments. A repeated
+            // request with the same intent returns the existing job's status instead of starting a
+            // second job.
+            String intentKey = CommonUtils.hashCombineKey(tool.name + ":" + arguments);
+            // Every read and change of the job index happens under this lock, so the duplicate
+            // check, the size check and the insert cannot interleave between callers.
+            synchronized ((LinkedHashMap) channelTaskHolder.index) {
+                Kk.h0(((LinkedHashMap) channelTaskHolder.index).entrySet(), new ActionFunction(2, channelTaskHolder));
+                Map.Entry entry = null;
+                Iterator it = ((LinkedHashMap) channelTaskHolder.index).entrySet().iterator();
+                while (it.hasNext()) {
+                    Map.Entry next = (Map.Entry) it.next();
+                    // Request ids are matched per client, so two clients may reuse the same
+                    // request id.
+                    if (WL.b(((ClientJob) next.getValue()).client, client) && ((ClientJob) next.getValue()).request.equals(requestId)) {
+                        entry = next;
+                        break;
+                    }
+                }
+                if (entry != null) {
+                    if (WL.b(((ClientJob) entry.getValue()).intent, intentKey)) {
+                        return channelTaskHolder.getJobStatus(client, (String) entry.getKey());
+                    }
+                    // The same client and request id with different tool or arguments is rejected
+                    // rather than silently starting new work.
+                    throw new IllegalStateException("request_conflict");
+                }
+                // The table holds at most 32 jobs. Only a finished read-only job can be evicted,
+                // and the oldest one in insertion order goes first. Running jobs and jobs that
+                // wrote data are never dropped here.
+                if (((LinkedHashMap) channelTaskHolder.index).size() >= 32) {
+                    // Make room by dropping a finished read-only job
+                    Map.Entry entry2 = null;
+                    Iterator it2 = ((LinkedHashMap) channelTaskHolder.index).entrySet().iterator();
+                    while (it2.hasNext()) {
+                        Map.Entry next2 = (Map.Entry) it2.next();
+                        if (((ClientJob) next2.getValue()).done > 0L && ((ClientJob) next2.getValue()).operation.readOnly) {
+                            entry2 = next2;
+                            break;
+                        }
+                    }
+                    if (entry2 != null) {
+                        ((LinkedHashMap) channelTaskHolder.index).remove(entry2.getKey());
+                    }
+                }
+                // If nothing could be evicted, the call fails with "busy" instead of growing the
+                // table.
+                if (((LinkedHashMap) channelTaskHolder.index).size() >= 32) {
+                    throw new IllegalStateException("busy");
+                }
+                String jobId = UUID.randomUUID().toString();
+                WL.o(jobId, "toString(...)");
+                ClientJob clientJob = new ClientJob(client, requestId, intentKey, tool, progressTask);
+                ((LinkedHashMap) channelTaskHolder.index).put(jobId, clientJob);
+                try {
+                    // Tools listed in DEDICATED_POOL run on a separate executor, so they do not
+                    // compete with the other tools for threads.
+                    Executor executor = (ExecutorService) (ToolRouting.DEDICATED_POOL.contains(tool.name) ? channelTaskHolder.source : channelTaskHolder.lookup);
+                    executor.execute(new MediaDownloadTask(progressTask, dispatchTask6, clientJob, runTask, channelTaskHolder, jobId, tool, 0));
+                } catch (RejectedExecutionException unused) {
+                    ((LinkedHashMap) channelTaskHolder.index).remove(jobId);
+                    throw new IllegalStateException("busy");
+                }
+                rF gson = new rF();
+                return gson.k(PU.O0(new T50("jobId", jobId), new T50("state", clientJob.state)));
+            }
+        }
+        Set supportedMethods = RecordingsRpcHandler.supportedMethods;
+        // A method outside every known group is tried as a registry tool. Only read-only tools run
+        // directly here; write tools and unknown names fall through to handleCall.
+        if (!supportedMethods.contains(method) && !PlaylistApi.METHODS.contains(method) && !ChannelApi.allowedMethods.contains(method) && !SearchTool.FIND_TOOL_NAMES.contains(method) && !GuideApi.METHODS.contains(method)) {
+            Tool tool = ToolRegistry.findTool(method);
+            if (tool != null) {
+                if (!tool.readOnly) {
+                    tool = null;
+                }
+                if (tool != null) {
+                    PermissionOperation permissionOperation = new PermissionOperation(tool.permission, !tool.readOnly);
+                    agentController.enforce(permissionOperation);
+                    MultiTask multiTask = agentController.settingsStore;
+                    String permission = tool.permission;
+                    return multiTask.dispatchRequest(tool, args, new SubtitleTask(agentController, session, revision, permission, 0));
+                }
+            }
+            result = agentController.handleCall(client, method, args);
+        } else {
+            // Control access is write-level only for recordings methods outside readMethods. Every
+            // other grouped method is enforced as a read.
+            boolean z = supportedMethods.contains(method) && !RecordingsRpcHandler.readMethods.contains(method);
+            agentController.enforce(new Control(z));
+            SubtitleTask progressTask = new SubtitleTask(agentController, session, revision, "agent_control", 0);
+            Set channelMethods = ChannelApi.allowedMethods;
+            if (channelMethods.contains(method)) {
+                ChannelApi channelApi = new ChannelApi(agentController.backend.channelAccess());
+                DispatchFunction2 dispatchFunction2 = new DispatchFunction2(0, agentController, client);
+                if (!channelMethods.contains(method)) {
+                    throw new IllegalArgumentException("Failed requirement.");
+                }
+                if (method.equals("channels.find")) {
+                    // channels.find reads at most 20 hits and always reports cachedOnly as true.
+                    // truncated is true when the search stopped early or hit its limit.
+                    CacheResult cacheResult = (CacheResult) new SearchOrKeyAction(channelApi, 20, progressTask)
+                            .invoke(JsonFields.parseJsonField("query", "getAsString(...)", args), QueryParams.nonBlankArg("sourceId", args));
+                    rF codec = QueryParams.helper;
+                    ArrayList hits = (ArrayList) cacheResult.items;
+                    ArrayList items = new ArrayList(Gk.a0(hits, 10));
+                    int size = hits.size();
+                    for (int i = 0; i < size; i++) {
+                        items.add(QueryParams.toParams((ChannelHit) hits.get(i)));
+                    }
+                    Boolean truncated = cacheResult.stale || cacheResult.limited;
+                    result = codec.k(PU.O0(new T50("items", items), new T50("truncated", truncated), new T50("cachedOnly", Boolean.TRUE)));
+                } else {
+                    // Playing a channel searches with a smaller limit of 10 hits.
+                    SearchOrKeyAction searchOrKeyAction = new SearchOrKeyAction(channelApi, 10, progressTask);
+                    NoMatch noMatch = NoMatch.INSTANCE;
+                    rF codec = ChannelPlayback.gson;
+                    String query = QueryParams.nonBlankArg("query", args);
+                    String sourceId = QueryParams.nonBlankArg("sourceId", args);
+                    String channelId = QueryParams.nonBlankArg("channelId", args);
+                    // sourceId plus channelId with no query plays that channel directly. Otherwise
+                    // a query is required and channelId must be absent. An optional sourceId
+                    // narrows the name search.
+                    if (query == null && sourceId != null && channelId != null) {
+                        result = ChannelPlayback.playedResult((kN) dispatchFunction2.invoke(sourceId, channelId), null, sourceId, channelId);
+                    } else {
+                        if (query == null || channelId != null) {
+                            throw new ToolArgumentException("",
+                                    "Give query (a channel name), or sourceId and channelId from orbit_channels.");
+                        }
+                        CacheResult cacheResult = (CacheResult) searchOrKeyAction.invoke(query, sourceId);
+                        ArrayList hits = (ArrayList) cacheResult.items;
+                        boolean stale = cacheResult.stale;
+                        List ranked = NameMatcher.rank(query, hits, ChannelNameSelector.INSTANCE);
+                        MatchOutcome outcome;
+                        if (ranked.isEmpty()) {
+                            outcome = noMatch;
+                        } else {
+                            // Keep only the entries that share the best score
+                            ArrayList best = new ArrayList();
+                            Iterator it = ranked.iterator();
+                            while (it.hasNext()) {
+                                Object next = it.next();
+                                if (((T50) next).A == ((T50) Ek.s0(ranked)).A) {
+                                    best.add(next);
+                                }
+                            }
+                            // A single best-scored hit counts as a match. Ties are reported as
+                            // ambiguous rather than picking one.
+                            if (best.size() == 1) {
+                                outcome = new SingleMatch(((T50) Ek.H0(best)).B);
+                            } else {
+                                ArrayList candidates = new ArrayList(Gk.a0(ranked, 10));
+                                Iterator it2 = ranked.iterator();
+                                while (it2.hasNext()) {
+                                    candidates.add(((T50) it2.next()).B);
+                                }
+                                outcome = new AmbiguousMatch(Ek.L0(candidates, 10));
+                            }
+                        }
+                        if (outcome instanceof SingleMatch) {
+                            // If the search stopped before every channel was read, even a unique
+                            // best match is not played, since an unread channel could match as
+                            // well. The first hits are offered instead.
+                            if (stale) {
+                                Iterable shown = Ek.L0(hits, 10);
+                                ArrayList candidates = new ArrayList(Gk.a0(shown, 10));
+                                for (ChannelHit channelHit : (Iterable<ChannelHit>) shown) {
+                                    candidates.add(QueryParams.toParams(channelHit));
+                                }
+                                result = codec.k(PU.O0(new T50("played", Boolean.FALSE), new T50("reason", "too_many"), new T50("candidates", candidates),
+                                        new T50("next",
+                                        "More channels matched than were read. Use a longer name, or call again with the sourceId and channelId of one candidate.")));
+                            } else {
+                                ChannelHit channelHit = (ChannelHit) ((SingleMatch) outcome).value;
+                                result = ChannelPlayback.playedResult((kN) dispatchFunction2.invoke(channelHit.sourceId, channelHit.channelId), channelHit, channelHit.sourceId, channelHit.channelId);
+                            }
+                        } else if (outcome instanceof AmbiguousMatch) {
+                            Iterable matches = ((AmbiguousMatch) outcome).candidates;
+                            ArrayList candidates = new ArrayList(Gk.a0(matches, 10));
+                            for (ChannelHit channelHit : (Iterable<ChannelHit>) matches) {
+                                candidates.add(QueryParams.toParams(channelHit));
+                            }
+                            result = codec.k(PU.O0(new T50("played", Boolean.FALSE), new T50("reason", "ambiguous"), new T50("candidates", candidates),
+                                    new T50("next",
+                                    "Call orbit_play_channel again with the sourceId and channelId of the one you want.")));
+                        } else {
+                            // Only the three outcome kinds are expected; any other value throws.
+                            if (!outcome.equals(noMatch)) {
+                                throw new nl(false);
+                            }
+                            // A stale search with no match reports "incomplete" rather than
+                            // "not_found", because the channel may be among the unread ones.
+                            if (stale) {
+                                result = codec.k(PU.O0(new T50("played", Boolean.FALSE), new T50("reason", "incomplete"),
+                                        new T50("candidates", dw.A),
+                                        new T50("next",
+                                        "The search stopped before every playlist was read, so the channel may still exist. List the playlists with orbit_call {tool:\"orbit_recording_sources\",arguments:{page:0}} and call again with query and one sourceId.")));
+                            } else {
+                                result = codec.k(PU.O0(new T50("played", Boolean.FALSE), new T50("reason", "not_found"),
+                                        new T50("candidates", dw.A),
+                                        new T50("next",
+                                        "Try a shorter or different name, or list channels with orbit_channels.")));
+                            }
+                        }
+                    }
+                }
+            } else if (PlaylistApi.METHODS.contains(method)) {
+                return new PlaylistApi(agentController.backend.channelAccess(), agentController.backend.guideRepository()).handle(method, args, progressTask);
+            } else if (SearchTool.FIND_TOOL_NAMES.contains(method)) {
+                EpgSearch epgSearch = (EpgSearch) agentController.backend.epgSearch.getValue();
+                return new SearchTool(epgSearch, new ActionFunction(1, agentController)).search(args, progressTask);
+            } else if (GuideApi.METHODS.contains(method)) {
+                GuideApi guideApi = new GuideApi(agentController.backend.channelAccess(), agentController.backend.guideRepository());
+                // hours is optional. Without it the window still spans 2 hours, but each channel
+                // carries only now and next, with no programmes list.
+                gN hoursElement = args.r("hours");
+                Integer hours;
+                if (hoursElement != null) {
+                    hours = Integer.valueOf(hoursElement.f());
+                } else {
+                    hours = null;
+                }
+                progressTask.call();
+                long now = ((Number) guideApi.clock.now()).longValue();
+                int hourCount = hours != null ? hours.intValue() : 2;
+                // 3600000L makes the product a long, so a large hour count cannot overflow int.
+                // Example: hours=3 gives end = now + 10,800,000 ms.
+                TimeSpan3 timeSpan3 = new TimeSpan3(now, hourCount * 3600000L + now);
+                ChannelAccess channelAccess = guideApi.access;
+                ChannelSettings settings = channelAccess.buildSettings();
+                Audience2 audience2 = Audience2.REMOTE;
+                ArrayList preferred = channelAccess.findPlayablePairs(settings, channelAccess.library.getChannels().byIds(Ek.L0(channelAccess.appPreferences.getOrderedIds(), 1000)).values(), audience2);
+                ArrayList ordered = channelAccess.findPlayablePairs(settings, (ArrayList) channelAccess.loadOrderedChannels(settings).B, audience2);
+                ArrayList preferredKeyList = new ArrayList(Gk.a0(preferred, 10));
+                int size = preferred.size();
+                for (int i = 0; i < size; i++) {
+                    preferredKeyList.add(ChannelKeys.keyOf((ChannelHolder) preferred.get(i)));
+                }
+                Set preferredKeys = Ek.S0(preferredKeyList);
+                ArrayList sourceIds = new ArrayList(Gk.a0(preferred, 10));
+                for (int i = 0; i < size; i++) {
+                    sourceIds.add(((ChannelHolder) preferred.get(i)).channel.getSourceId());
+                }
+                zL indexedSources = Ek.T0(Ek.o0(sourceIds));
+                int capacity = QU.J0(Gk.a0(indexedSources, 10));
+                // The map starts with capacity 16 even for very few sources.
+                int initialCapacity = capacity < 16 ? 16 : capacity;
+                LinkedHashMap sourceOrder = new LinkedHashMap(initialCapacity);
+                Iterator iterator = indexedSources.iterator();
+                while (true) {
+                    bv indexedIterator = (bv) iterator;
+                    if (!indexedIterator.B.hasNext()) {
+                        break;
+                    }
+                    yL indexed = (yL) indexedIterator.next();
+                    sourceOrder.put(indexed.b, indexed.a);
+                }
+                // Preferred channels are ordered first by the position of their source among the
+                // preferred sources.
+                List sortedPreferred = Ek.K0(preferred, VL.g(new LabelMapper(sourceOrder, 3), new MappingFunction(20)));
+                ArrayList orderedPreferred = new ArrayList();
+                int orderedSize = ordered.size();
+                for (int i = 0; i < orderedSize; i++) {
+                    Object holder = ordered.get(i);
+                    if (preferredKeys.contains(ChannelKeys.keyOf((ChannelHolder) holder))) {
+                        orderedPreferred.add(holder);
+                    }
+                }
+                ArrayList merged = Ek.E0(Ek.E0(orderedPreferred, sortedPreferred), ordered);
+                HashSet seenKeys = new HashSet();
+                ArrayList unique = new ArrayList();
+                int mergedSize = merged.size();
+                for (int i = 0; i < mergedSize; i++) {
+                    Object holder = merged.get(i);
+                    // Only the first occurrence of each channel key is kept, so a channel's
+                    // position comes from the earliest list that contains it.
+                    if (seenKeys.add(ChannelKeys.keyOf((ChannelHolder) holder))) {
+                        unique.add(holder);
+                    }
+                }
+                Iterable shown = Ek.L0(unique, GuideApi.ORDER);
+                ArrayList entries = new ArrayList(Gk.a0(shown, 10));
+                for (ChannelHolder channelHolder : (Iterable<ChannelHolder>) shown) {
+                    // A channel is marked favourite when its key is among the preferred ones,
+                    // wherever it ended up in the order.
+                    entries.add(new ChannelEntry(channelHolder, preferredKeys.contains(ChannelKeys.keyOf(channelHolder))));
+                }
+                GuideRepository guideRepository = guideApi.guide;
+                ArrayList channels = new ArrayList(Gk.a0(entries, 10));
+                int entriesSize = entries.size();
+                for (int i = 0; i < entriesSize; i++) {
+                    channels.add(((ChannelEntry) entries.get(i)).holder.channel);
+                }
+                LinkedHashMap programmesByChannel = guideRepository.groupProgrammesForChannels(channels, timeSpan3, Audience2.REMOTE);
+                progressTask.call();
+                ArrayList groups = new ArrayList(Gk.a0(entries, 10));
+                for (int i = 0; i < entriesSize; i++) {
+                    ChannelEntry channelEntry = (ChannelEntry) entries.get(i);
+                    List programmes = (List) programmesByChannel.get(channelEntry.holder.channel.getId());
+                    // A channel with no programmes in the window still appears, with an empty
+                    // list.
+                    if (programmes == null) {
+                        programmes = dw.A;
+                    }
+                    groups.add(new ItemGroup(channelEntry, programmes));
+                }
+                DateTimeFormatter dateTimeFormatter = ProgrammeFormat.timeFormat;
+                ZoneId zoneIdSystemDefault = ZoneId.systemDefault();
+                WL.o(zoneIdSystemDefault, "systemDefault(...)");
+                long endMs = timeSpan3.endMs;
+                long startMs = timeSpan3.startMs;
+                ArrayList channelMaps = new ArrayList(Gk.a0(groups, 10));
+                int groupsSize = groups.size();
+                for (int i = 0; i < groupsSize; i++) {
+                    ItemGroup itemGroup = (ItemGroup) groups.get(i);
+                    List items = itemGroup.items;
+                    ChannelEntry channelEntry = itemGroup.header;
+                    NowNext nowNext = CoroutineHelper.nowNext(now, items);
+                    Map programmesMap;
+                    if (hours == null) {
+                        programmesMap = ew.A;
+                    } else {
+                        Iterable sortedItems = Ek.K0(items, new SortComparator(20));
+                        ArrayList inRange = new ArrayList();
+                        for (Object item : sortedItems) {
+                            Programme programme = (Programme) item;
+                            // Only programmes starting inside [startMs, endMs) are listed. One
+                            // already running at the window start shows up as "now" instead.
+                            if (programme.getStart() >= startMs && programme.getStart() < endMs) {
+                                inRange.add(item);
+                            }
+                        }
+                        HashSet seenProgrammes = new HashSet();
+                        ArrayList distinct = new ArrayList();
+                        int inRangeSize = inRange.size();
+                        for (int k = 0; k < inRangeSize; k++) {
+                            Object item = inRange.get(k);
+                            Programme programme = (Programme) item;
+                            // Programmes with the same title, start and end are listed once, even
+                            // if they come from several entries.
+                            if (seenProgrammes.add(Fk.U(programme.getTitle(), programme.getStart(), programme.getEnd()))) {
+                                distinct.add(item);
+                            }
+                        }
+                        Iterable limited = Ek.L0(distinct, 12);
+                        ArrayList programmeMaps = new ArrayList(Gk.a0(limited, 10));
+                        for (Programme programme : (Iterable<Programme>) limited) {
+                            programmeMaps.add(ProgrammeFormat.toProgrammeMap(programme, zoneIdSystemDefault, 200));
+                        }
+                        programmesMap = QU.K0(new T50("programmes", programmeMaps));
+                    }
+                    ChannelHolder holder = channelEntry.holder;
+                    Channel channel = holder.channel;
+                    String source = holder.source.getName();
+                    Map channelMap = QueryParams.toParams(new ChannelHit(channel.getSourceId(), channel.getId(), channel.getName(), channel.getLogo(), source, channel.getNumber()));
+                    Boolean favorite = channelEntry.favorite;
+                    Programme current = nowNext.now;
+                    LinkedHashMap currentMap = current != null ? ProgrammeFormat.toProgrammeMap(current, zoneIdSystemDefault, 200) : null;
+                    Programme upcoming = nowNext.next;
+                    LinkedHashMap upcomingMap = upcoming != null ? ProgrammeFormat.toProgrammeMap(upcoming, zoneIdSystemDefault, 200) : null;
+                    LinkedHashMap channelInfo = PU.S0(PU.S0(channelMap, PU.O0(new T50("favorite", favorite), new T50("now", currentMap), new T50("next", upcomingMap))), programmesMap);
+                    // Follow contiguous programmes from the range start to see whether the guide covers it
+                    long coveredUntil = startMs;
+                    Iterator byStart = Ek.K0(items, new SortComparator(18)).iterator();
+                    while (byStart.hasNext()) {
+                        Programme programme = (Programme) byStart.next();
+                        // Any gap ends the chain. Example: a window from 10:00 to 12:00 with
+                        // programmes 9:30–10:30 and 10:30–12:15 reaches 12:15, so the guide is
+                        // "saved". A gap at 11:00 leaves "none".
+                        if (programme.getStart() > coveredUntil) {
+                            break;
+                        }
+                        coveredUntil = Math.max(coveredUntil, programme.getEnd());
+                    }
+                    String guideState = coveredUntil >= endMs ? "saved" : "none";
+                    channelMaps.add(PU.T0(channelInfo, new T50("guide", guideState)));
+                }
+                // The whole response is incomplete when at least one channel lacks full guide
+                // coverage of the window.
+                boolean z2 = false;
+                int channelMapsSize = channelMaps.size();
+                for (int i = 0; i < channelMapsSize; i++) {
+                    if (WL.b(((Map) channelMaps.get(i)).get("guide"), "none")) {
+                        z2 = true;
+                        break;
+                    }
+                }
+                // The date is that of the window start in the device's default zone, so a window
+                // crossing midnight reports the earlier day.
+                ZonedDateTime zonedDateTime = Instant.ofEpochMilli(startMs).atZone(zoneIdSystemDefault);
+                rF codec = HttpResponse.defaultConfig;
+                String zoneId = zoneIdSystemDefault.getId();
+                String date = zonedDateTime.e().toString();
+                Map range = PU.O0(new T50("date", date), new T50("from", ProgrammeFormat.formatTime(startMs, zoneIdSystemDefault)),
+                        new T50("to", ProgrammeFormat.formatTime(endMs, zoneIdSystemDefault)), new T50("fromMs", Long.valueOf(startMs)), new T50("toMs", Long.valueOf(endMs)));
+                // An empty channel list gets its own hint ahead of the none/saved hints.
+                String next = channelMaps.isEmpty()
+                        ? "The viewer has no favourite or recently watched channels. Find a programme with orbit_search {query}, or a channel with orbit_channels {query}."
+                        : z2 ? GuideApi.NONE_HINT : GuideApi.SAVED_HINT;
+                return codec.k(PU.N0(new T50("timezone", zoneId), new T50("window", range), new T50("channels", channelMaps), new T50("incomplete", Boolean.valueOf(z2)), new T50("next", next)));
+            } else {
+                MultiTask multiTask2 = agentController.settingsStore;
+                multiTask2.getClass();
+                // All remaining grouped methods are recordings calls, served with a localized
+                // context and the app's recording provider.
+                return new RecordingsRpcHandler(new AppContextHolder2(AppUtils.createLocalizedContext((Context) multiTask2.source, null)), ((AppComponent) multiTask2.target).getRecordingProvider()).invoke(method, args, progressTask);
+            }
+        }
+        return result;
+    }
+}

@@ -1,0 +1,159 @@
+package app.core;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * A tool's named input fields and alternative schemas, rendered as JSON-Schema-style maps or a
+ * sentence.
+ */
+public final class ToolSchema {
+    public final String name;
+    public final LinkedHashMap properties;
+    public final Set required;
+    /**
+     * Declared as Object but always built from a List; every reader casts it back.
+     */
+    public final Object alternatives;
+
+    public ToolSchema(String name, LinkedHashMap properties, Set required, List alternatives) {
+        this.name = name;
+        this.properties = properties;
+        this.required = required;
+        this.alternatives = alternatives;
+    }
+
+    /**
+     * Returns {inputSchema} plus an alternatives entry only when alternatives exist. That list
+     * starts with this schema, so two alternatives give three schemas.
+     */
+    public final LinkedHashMap toJsonSchema() {
+        Converter converter = SchemaConverter.INSTANCE;
+        LinkedHashMap linkedHashMap = toJsonSchema(converter);
+        Map inputSchema = MathUtils.mapOf(new Pair2("inputSchema", linkedHashMap));
+        List list = (List) this.alternatives;
+        Map alternativesEntry = EmptyMap.INSTANCE;
+        if (!list.isEmpty()) {
+            ArrayList plus = ListUtils.plus(ListFactory.listOf(this), list);
+            ArrayList schemas = new ArrayList(CollectionUtils.sizeOrDefault(plus, 10));
+            int size = plus.size();
+            for (int i = 0; i < size; i++) {
+                // The one-argument form is used here, so alternatives of alternatives are never
+                // emitted.
+                schemas.add(((ToolSchema) plus.get(i)).toJsonSchema(converter));
+            }
+            alternativesEntry = MathUtils.mapOf(new Pair2("alternatives", schemas));
+        }
+        return MapUtils.plus(inputSchema, alternativesEntry);
+    }
+
+    /**
+     * Builds an object schema in property order. additionalProperties is false, so keys that are
+     * not listed are rejected.
+     */
+    public final LinkedHashMap toJsonSchema(Converter converter) {
+        Pair2 typePair = new Pair2("type", "object");
+        Iterable iterable = this.properties.entrySet();
+        int mapCapacity = MathUtils.mapCapacity(CollectionUtils.sizeOrDefault(iterable, 10));
+        // Never sizes the map below 16.
+        if (mapCapacity < 16) {
+            mapCapacity = 16;
+        }
+        LinkedHashMap linkedHashMap = new LinkedHashMap(mapCapacity);
+        Iterator it = iterable.iterator();
+        while (it.hasNext()) {
+            Map.Entry entry = (Map.Entry) it.next();
+            String key = (String) entry.getKey();
+            Map schema = ((ValueHolder3) entry.getValue()).schema.toMap();
+            // The converter supplies each key's description. A null or empty result adds no
+            // description key.
+            String description = (String) converter.convert(key);
+            if (description == null) {
+                description = "";
+            }
+            linkedHashMap.put(key, MapUtils.plus(schema, description.length() == 0 ? EmptyMap.INSTANCE : SingletonMaps.of("description", description)));
+        }
+        Pair2 propertiesPair = new Pair2("properties", linkedHashMap);
+        // Taken from each field's own required flag, not from the required set.
+        Pair2 requiredPair = new Pair2("required", getRequiredFields());
+        Pair2 additionalPair = new Pair2("additionalProperties", Boolean.FALSE);
+        return MapUtils.linkedMapOf(typePair, propertiesPair, requiredPair, additionalPair);
+    }
+
+    /**
+     * Returns keys whose value is not flagged required, in property order.
+     */
+    public final List getOptionalFields() {
+        LinkedHashMap linkedHashMap = new LinkedHashMap();
+        for (Map.Entry entry : (Set<Map.Entry>) this.properties.entrySet()) {
+            if (!((ValueHolder3) entry.getValue()).required) {
+                linkedHashMap.put(entry.getKey(), entry.getValue());
+            }
+        }
+        return ListUtils.toList(linkedHashMap.keySet());
+    }
+
+    public final List getRequiredFields() {
+        LinkedHashMap linkedHashMap = new LinkedHashMap();
+        for (Map.Entry entry : (Set<Map.Entry>) this.properties.entrySet()) {
+            if (((ValueHolder3) entry.getValue()).required) {
+                linkedHashMap.put(entry.getKey(), entry.getValue());
+            }
+        }
+        return ListUtils.toList(linkedHashMap.keySet());
+    }
+
+    /**
+     * Uses four wordings: no fields, all optional, all required, or both, e.g. "find takes: q, and
+     * optionally limit."
+     */
+    public final String describe() {
+        String str;
+        if (this.properties.isEmpty()) {
+            str = StringBuilders.concat(this.name, " takes no fields.");
+        } else if (getRequiredFields().isEmpty()) {
+            str = this.name + " takes, all optional: " + ListUtils.joinToString(getOptionalFields(), ", ", null, null, null, 62) + ".";
+        } else if (getOptionalFields().isEmpty()) {
+            str = this.name + " takes: " + ListUtils.joinToString(getRequiredFields(), ", ", null, null, null, 62) + ".";
+        } else {
+            StringBuilder sb = new StringBuilder();
+            sb.append(this.name);
+            sb.append(" takes: ");
+            sb.append(ListUtils.joinToString(getRequiredFields(), ", ", null, null, null, 62));
+            sb.append(", and optionally ");
+            sb.append(ListUtils.joinToString(getOptionalFields(), ", ", null, null, null, 62));
+            sb.append(".");
+            str = sb.toString();
+        }
+        return str;
+    }
+
+    /**
+     * Renames this schema and every alternative recursively. The properties and required set are
+     * shared with the original.
+     */
+    public final ToolSchema withName(String newName) {
+        List list = (List) this.alternatives;
+        ArrayList arrayList = new ArrayList(CollectionUtils.sizeOrDefault(list, 10));
+        Iterator it = list.iterator();
+        while (it.hasNext()) {
+            arrayList.add(((ToolSchema) it.next()).withName(newName));
+        }
+        return new ToolSchema(newName, this.properties, this.required, arrayList);
+    }
+
+    /**
+     * Appends to the existing alternatives and returns a new schema, leaving this one unchanged.
+     */
+    public final ToolSchema withAlternatives(ToolSchema... toolSchemas) {
+        List list = (List) this.alternatives;
+        ArrayList arrayList = new ArrayList(list.size() + toolSchemas.length);
+        arrayList.addAll(list);
+        arrayList.addAll(ArrayUtils.asList(toolSchemas));
+        return new ToolSchema(this.name, this.properties, this.required, arrayList);
+    }
+}

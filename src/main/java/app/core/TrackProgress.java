@@ -1,0 +1,16 @@
+package app.core;
+
+public final class TrackProgress extends PlaybackEvent {
+    public final String track;
+    public final double progress;
+
+    /**
+     * Event for one track; track must be non-null and progress is unchecked.
+     */
+    public TrackProgress(String track, double progress) {
+        super();
+        WL.p(track, "track");
+        this.track = track;
+        this.progress = progress;
+    }
+}

@@ -1,0 +1,9 @@
+package app.core;
+
+/**
+ * Builds a ChannelsOwner from a TransformSource. It has a single method, so a lambda can implement
+ * it.
+ */
+public interface Transformer {
+    ChannelsOwner deserialize(TransformSource input);
+}

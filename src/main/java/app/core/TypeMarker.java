@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Marker interface that declares nothing beyond BaseMarker.
+ */
+public interface TypeMarker extends BaseMarker {
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+public interface ValueCallback {
+    void accept(Object value);
+}

@@ -1,0 +1,51 @@
+package app.core;
+
+import app.core.CD0;
+import app.core.WL;
+
+/**
+ * The behaviour depends on kind; state holds an UpdateChecker for kind 0 and a JobHandle
+ * otherwise.
+ */
+public final class ValueConsumer3 implements Converter {
+
+    public final int kind;
+    public final Object state;
+
+    public ValueConsumer3(int i, Object obj) {
+        this.kind = i;
+        this.state = obj;
+    }
+
+    @Override
+    public final Object convert(Object param) {
+        switch (this.kind) {
+            case 0:
+                int progressPercent = (Integer) param;
+                UpdateChecker instance = (UpdateChecker) this.state;
+                UpdateState currentCheckerState = instance.state;
+                DownloadingState downloadingStateVal = null;
+                if (currentCheckerState instanceof DownloadingState) {
+                    downloadingStateVal = (DownloadingState) currentCheckerState;
+                }
+                // Publishes only when progress moves into a new 5% bucket. For example, 42 and 44
+                // both give 8 and are skipped, while 45 gives 9 and is published.
+                if (downloadingStateVal != null
+                        && progressPercent / 5 == downloadingStateVal.percent / 5) {
+                    return CD0.a;
+                }
+                // Any state other than DownloadingState always leads to a publish.
+                instance.publishState(new DownloadingState(progressPercent));
+                return CD0.a;
+            default:
+                JobHandle instance2 = (JobHandle) this.state;
+                JobProgress updatedProgress = (JobProgress) param;
+                WL.p(updatedProgress, "value");
+                // A null handle is allowed; the value is still checked but then discarded.
+                if (instance2 != null) {
+                    instance2.job = updatedProgress;
+                }
+                return CD0.a;
+        }
+    }
+}

@@ -1,0 +1,154 @@
+package app.core;
+
+import android.security.keystore.KeyGenParameterSpec;
+
+import bg.orbit.tv.MainActivity;
+import bg.orbit.tv.recording.NativeNfs;
+
+import java.security.Key;
+import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.Set;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import javax.crypto.KeyGenerator;
+import javax.crypto.SecretKey;
+
+/**
+ * Each selector value runs one independent body. Any value outside 0 to 21 falls to the default
+ * branch, which builds a new executor.
+ */
+public final class ValueSelector implements ResultTask {
+    public final int selector;
+
+    public ValueSelector(int selector) {
+        this.selector = selector;
+    }
+
+    @Override
+    public final Object call() {
+        try {
+            UnitValue unit = UnitValue.INSTANCE;
+            // Several cases read a static field only to force that class's initialization, then
+            // return the unit value.
+            switch (this.selector) {
+                case 0: {
+                    // reading the static field initializes MainActivity
+                    LinkedHashSet instances = MainActivity.instances;
+                    return AppState.INSTANCE.snapshot().value;
+                }
+                case 1: {
+                    LinkedHashSet instances = MainActivity.instances;
+                    return unit;
+                }
+                case 2:
+                    // Milliseconds from the monotonic clock, not wall time. For example,
+                    // 2_500_000_000 ns becomes 2500 ms.
+                    return Long.valueOf(System.nanoTime() / 1000000L);
+                case 3:
+                    return new SignValue(Subtables.FOLDER);
+                case 4: {
+                    int style = ReminderCardView.DEFAULT_STYLE;
+                    return unit;
+                }
+                case 5:
+                    return NativeNfs.probe();
+                case 6:
+                    return "GET answered ok";
+                case 7:
+                    return TextFactory.create("toString(...)");
+                case 8: {
+                    Set entries = EntryRegistry.entries;
+                    return unit;
+                }
+                case 9: {
+                    RegistryState state = StateRegistry.state;
+                    return unit;
+                }
+                case 10: {
+                    ThreadLocal threadLocal = ThreadScope.CURRENT;
+                    // Finishes the scope bound to this thread, if any. When none is bound, this is
+                    // a no-op.
+                    ThreadScope scope = ThreadScopes.current();
+                    if (scope != null) {
+                        scope.finish();
+                    }
+                    return unit;
+                }
+                case 11: {
+                    ThreadLocal threadLocal = ThreadScope.CURRENT;
+                    ThreadScope scope = ThreadScopes.current();
+                    if (scope != null) {
+                        scope.finish();
+                    }
+                    return unit;
+                }
+                case 12: {
+                    int value = ScheduleDefaults.DEFAULT_VALUE;
+                    return unit;
+                }
+                case 13: {
+                    KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
+                    SecretKey key = null;
+                    // The Android key store must be loaded before any lookup, even though it takes
+                    // no input stream.
+                    keyStore.load(null);
+                    Key stored = keyStore.getKey("orbit.library.aes.v1", null);
+                    // If the alias holds no secret key, a new AES key is generated under the same
+                    // alias.
+                    if (stored instanceof SecretKey) {
+                        key = (SecretKey) stored;
+                    }
+                    if (key == null) {
+                        KeyGenerator keyGenerator = KeyGenerator.getInstance("AES", "AndroidKeyStore");
+                        // Purpose 3 combines encrypt (1) and decrypt (2). GCM with no padding and
+                        // a 256-bit key.
+                        keyGenerator.init(new KeyGenParameterSpec.Builder("orbit.library.aes.v1", 3)
+                                .setBlockModes("GCM").setEncryptionPaddings("NoPadding").setKeySize(256).build());
+                        key = keyGenerator.generateKey();
+                    }
+                    return key;
+                }
+                case 14: {
+                    AtomicBoolean started = StartupFlags.started;
+                    return Boolean.FALSE;
+                }
+                case 15:
+                    return Long.valueOf(System.nanoTime() / 1000000);
+                case 16: {
+                    Set keys = CacheRegistry.keys;
+                    return unit;
+                }
+                case 17: {
+                    Set observers = ObserverRegistry.observers;
+                    return unit;
+                }
+                case 18:
+                    return Boolean.FALSE;
+                case 19: {
+                    ArrayList items = PendingQueue.items;
+                    return unit;
+                }
+                case 20:
+                    return SystemInfo.create();
+                case 21:
+                    return Long.valueOf(System.nanoTime() / 1000000);
+                default:
+                    // A new single-thread scheduled executor is created on every call, and the
+                    // caller must shut it down.
+                    return Executors.newSingleThreadScheduledExecutor(new NamedThreadFactory(13));
+            }
+        } catch (Throwable e) {
+            // Checked exceptions, such as key store failures, propagate unwrapped.
+            throw sneakyThrow(e);
+        }
+    }
+
+    // rethrows checked exceptions without declaring them
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

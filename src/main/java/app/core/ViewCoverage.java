@@ -1,0 +1,10 @@
+package app.core;
+
+/**
+ * Declared order is TOP, COVERED, OUTSIDE, which ordinal and compareTo follow.
+ */
+public enum ViewCoverage {
+    TOP,
+    COVERED,
+    OUTSIDE
+}

@@ -1,0 +1,20 @@
+package app.core;
+
+public final class ViewerEventBinder implements Callback5 {
+    public final CaptionSession viewer;
+
+    public ViewerEventBinder(CaptionSession viewer) {
+        this.viewer = viewer;
+    }
+
+    @Override
+    public final void onEvent(Marker10 event) {
+        // Only InputSource3 triggers viewerInput, posted to the viewer; every other event is
+        // ignored.
+        if (event.equals(InputSource3.INSTANCE)) {
+            CaptionSession viewer = this.viewer;
+            viewer.post(new TaskRunnable7(0, viewer, CaptionSession.class,
+                    "viewerInput", "viewerInput()V", 0, 0, 3));
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package app.core;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Set;
+
+public final class ViewerSettingsStore {
+    public final Context context;
+    public final SharedPreferences prefs;
+
+    public ViewerSettingsStore(Context context) {
+        this.context = context;
+        this.prefs = context.getSharedPreferences("viewer", 0);
+    }
+
+    /**
+     * Validates and stores the settings and returns the keys that validation accepted. A null list
+     * falls back to the default schema.
+     */
+    public final Set applyViewerSettings(List list, JsonRecord values) {
+        NullChecks.checkParameter(values, "values");
+        Companion companion = Companion.INSTANCE;
+        Context ctx = this.context;
+        if (list == null) {
+            list = Companion.defaultSchema(ctx);
+        }
+        Set keys;
+        // Locking on Companion.INSTANCE runs concurrent applies one after another.
+        synchronized (companion) {
+            NullChecks.checkParameter(list, "schema");
+            JsonRecord jsonObject = values.copy();
+            CommonUtils.validateSettings(list, jsonObject);
+            SharedPreferences sharedPreferences = ctx.getSharedPreferences("viewer", 0);
+            List permissionKeys = Companion.permissionKeys;
+            LinkedHashMap linkedHashMap = new LinkedHashMap();
+            // Only a request that sets subtitle_mode changes the AI captioning flags and
+            // permissions.
+            if (jsonObject.members.containsKey("subtitle_mode")) {
+                boolean aiCaptions = NullChecks.areEqual(jsonObject.get("subtitle_mode").asString(), "ai");
+                jsonObject.put("agent_captions", aiCaptions);
+                if (aiCaptions) {
+                    jsonObject.put("agent_enabled", Boolean.TRUE);
+                }
+                for (Object obj : permissionKeys) {
+                    String key = (String) obj;
+                    boolean granted = sharedPreferences.getBoolean(key, false);
+                    // Switching to "ai" grants each permission key that is not yet granted, unless
+                    // the caller set that key.
+                    if (aiCaptions && !granted && !jsonObject.members.containsKey(key)) {
+                        Boolean bool = Boolean.TRUE;
+                        jsonObject.put(key, bool);
+                        linkedHashMap.put(key, bool);
+                    } else if (!aiCaptions && granted) {
+                        NullChecks.checkParameter(key, "permission");
+                        // only revoke permissions that were granted automatically
+                        if (sharedPreferences.getBoolean(key.concat("_auto"), false) && !jsonObject.members.containsKey(key)) {
+                            Boolean bool2 = Boolean.FALSE;
+                            jsonObject.put(key, bool2);
+                            linkedHashMap.put(key, bool2);
+                        }
+                    }
+                }
+            }
+            // Validation runs again so that the permission entries added above are included.
+            ArrayList arrayList = CommonUtils.validateSettings(list, jsonObject);
+            NullChecks.checkNotNull(sharedPreferences);
+            ProfileUtils.editPreferencesOrThrow(sharedPreferences, new ActionDispatcher3(arrayList, linkedHashMap, values));
+            ArrayList keyList = new ArrayList(CollectionSize.sizeOrDefault(arrayList, 10));
+            for (Object obj2 : arrayList) {
+                keyList.add(((Setting) ((Pair2) obj2).first).getKey());
+            }
+            keys = CollectionUtils.toSet(keyList);
+            // When telemetry was among the saved keys, usage delivery is synced to the stored
+            // value, but only after analytics exists.
+            if (keys.contains("telemetry")) {
+                Flag2 flag = AnalyticsTimer.usageDelivery;
+                if (AnalyticsTimer.analytics != null) {
+                    AnalyticsTimer.usageDelivery.setEnabled(ctx.getSharedPreferences("viewer", 0).getBoolean("telemetry", false));
+                }
+            }
+        }
+        return keys;
+    }
+}

@@ -1,0 +1,166 @@
+package app.core;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import java.io.IOException;
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.List;
+import java.util.ListIterator;
+
+/**
+ * Watchlist reads and writes over the repository's library database.
+ */
+public final class WatchlistStore {
+    public final Context context;
+    public final ParentalGate parentalControl;
+    public final SourceRepository repository;
+
+    public WatchlistStore(Context context, ParentalGate parental, SourceRepository repository) {
+        Intrinsics.checkNotNullParameter(repository, "repository");
+        Intrinsics.checkNotNullParameter(parental, "parental");
+        this.repository = repository;
+        this.parentalControl = parental;
+        this.context = context;
+    }
+
+    public final BookmarkList queryWatchlist(int offset, int limit, ItemType contentFilter, String searchQuery) throws IOException {
+        LibraryDatabase database = this.repository.getDatabase();
+        // Accepted ranges: offset 0 to 1,000,000 and limit 1 to 10,000. Anything else throws
+        // IllegalArgumentException.
+        if (offset < 0 || offset >= 1000001 || 1 > limit || limit >= 10001) {
+            throw new IllegalArgumentException("Failed requirement.");
+        }
+        SqlFilter filter = LibraryDatabase.buildWatchlistFilter(searchQuery, contentFilter);
+        BookmarkList args = Stdlib.createListBuilder();
+        // Argument order must match the placeholders: filter clause first, then LIMIT ?, then
+        // OFFSET ?.
+        args.addAll((Collection) filter.args);
+        args.add(String.valueOf(limit));
+        args.add(String.valueOf(offset));
+        String[] selectionArgs = (String[]) Stdlib.build(args).toArray(new String[0]);
+        Cursor cursor = database.getReadableDatabase()
+                .rawQuery("SELECT entry FROM watchlist " + filter.clause + " ORDER BY rowid LIMIT ? OFFSET ?", selectionArgs);
+        BookmarkList result;
+        try {
+            BookmarkList entries = Stdlib.createListBuilder();
+            while (cursor.moveToNext()) {
+                TaskContext taskContext = Stdlib.currentTaskContext();
+                if (taskContext != null) {
+                    // Lets a cancelled task stop mid-scan. The cursor is still closed on that path
+                    // through the catch.
+                    taskContext.checkpoint();
+                }
+                byte[] blob = cursor.getBlob(0);
+                Intrinsics.checkNotNullExpressionValue(blob, "getBlob(...)");
+                String json = database.blobCodec.decode(blob);
+                Object entry = EntryJson.CODEC.fromJson(json, new TypeRef<>(MediaEntry2.class));
+                Intrinsics.checkNotNullExpressionValue(entry, "fromJson(...)");
+                entries.add(entry);
+            }
+            result = Stdlib.build(entries);
+        } catch (Throwable th) {
+            ResourceUtils.closeFinally(cursor, th);
+            throw th;
+        }
+        cursor.close();
+        return result;
+    }
+
+    /**
+     * Returns true only when a row was inserted or deleted. The id length must be 1 to 512.
+     */
+    public final boolean setWatchlisted(MediaEntry2 entry, boolean watchlisted) {
+        Intrinsics.checkNotNullParameter(entry, "entry");
+        LibraryDatabase database = this.repository.getDatabase();
+        int length = entry.getId().length();
+        boolean changed = true;
+        if (1 > length || length >= 513) {
+            throw new IllegalArgumentException("Failed requirement.");
+        }
+        SQLiteDatabase writableDatabase = database.getWritableDatabase();
+        writableDatabase.beginTransaction();
+        try {
+            // The presence check and the write share one transaction, so the check can't go stale
+            // before the insert or delete.
+            Cursor cursor = writableDatabase.rawQuery("SELECT 1 FROM watchlist WHERE id=?", new String[]{entry.getId()});
+            boolean present;
+            try {
+                present = cursor.moveToFirst();
+            } catch (Throwable th) {
+                ResourceUtils.closeFinally(cursor, th);
+                throw th;
+            }
+            cursor.close();
+            if (present != watchlisted) {
+                if (watchlisted) {
+                    ContentValues values = new ContentValues();
+                    values.put("id", entry.getId());
+                    values.put("source_id", entry.getSourceId());
+                    values.put("kind", entry.getType().name());
+                    BlobCodec blobCodec = database.blobCodec;
+                    String json = EntryJson.CODEC.toJson(entry);
+                    Intrinsics.checkNotNullExpressionValue(json, "toJson(...)");
+                    values.put("entry", blobCodec.encode(json));
+                    writableDatabase.insertOrThrow("watchlist", null, values);
+                } else {
+                    writableDatabase.delete("watchlist", "id=?", new String[]{entry.getId()});
+                }
+            } else {
+                changed = false;
+            }
+            writableDatabase.setTransactionSuccessful();
+        } finally {
+            writableDatabase.endTransaction();
+        }
+        return changed;
+    }
+
+    public final HashSet<String> getAvailableSourceIds() {
+        BookmarkList sources = this.repository.getDatabase().getAllSources();
+        HashSet<String> hashSet = new HashSet<>();
+        ListIterator iterator = sources.listIterator(0);
+        while (iterator.hasNext()) {
+            SourceSummary sourceSummary = (SourceSummary) iterator.next();
+            // Disabled sources are left out.
+            if (sourceSummary.config.isEnabled()) {
+                hashSet.add(sourceSummary.config.id());
+            }
+        }
+        return hashSet;
+    }
+
+    public final Config getSource(String sourceId) {
+        Intrinsics.checkNotNullParameter(sourceId, "sourceId");
+        return this.repository.getDatabase().getSource(sourceId);
+    }
+
+    public final MediaProvider resolveSource(Config source) {
+        Intrinsics.checkNotNullParameter(source, "source");
+        return this.repository.getProvider(source);
+    }
+
+    public final void saveSeriesEpisodes(MediaEntry2 series, List<MediaEntry2> episodes) {
+        Intrinsics.checkNotNullParameter(series, "series");
+        Intrinsics.checkNotNullParameter(episodes, "episodes");
+        SeriesStore seriesStore = this.repository.getDatabase().seriesStore;
+        // Only SERIES entries are accepted. Anything else throws before any write.
+        if (series.getType() != ItemType.SERIES) {
+            throw new IllegalArgumentException("Failed requirement.");
+        }
+        // The series row and its episode list are written in one transaction, so neither is saved
+        // without the other.
+        SQLiteDatabase writableDatabase = ((LibraryDatabase) seriesStore.database).getWritableDatabase();
+        writableDatabase.beginTransaction();
+        try {
+            seriesStore.saveSeries(series);
+            seriesStore.replaceEpisodes(series.getId(), episodes);
+            writableDatabase.setTransactionSuccessful();
+        } finally {
+            writableDatabase.endTransaction();
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package app.core;
+
+import android.os.Build;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import bg.orbit.tv.MainActivity;
+
+/**
+ * Focusable row with a symbol, a title and a description that acts as a single button.
+ */
+public final class WelcomeItemView extends LinearLayout {
+    public final TextView titleView;
+    public final TextView descriptionView;
+
+    public WelcomeItemView(MainActivity activity, String key, RemoteKey2 symbol, int i, int i2, ResultTask task) {
+        super(activity);
+        Intrinsics.requireParameter(symbol, "symbol");
+        SymbolView symbolView = new SymbolView(activity, symbol);
+        // Children mirror the row's pressed and focused state, since only the row itself takes
+        // focus.
+        symbolView.setDuplicateParentStateEnabled(true);
+        TextView createTextViewFromResourceDefaults = DeviceUtils.createTextViewFromResourceDefaults(activity, i, 0.0f, 0, 6);
+        createTextViewFromResourceDefaults.setDuplicateParentStateEnabled(true);
+        this.titleView = createTextViewFromResourceDefaults;
+        TextView createTextViewFromResourceDefaults2 = DeviceUtils.createTextViewFromResourceDefaults(activity, i2, 0.0f, 0, 6);
+        createTextViewFromResourceDefaults2.setDuplicateParentStateEnabled(true);
+        // The tags "welcome:<key>" and "welcome:<key>:description" let the row and its description
+        // be found by key.
+        createTextViewFromResourceDefaults2.setTag("welcome:" + key + ":description");
+        this.descriptionView = createTextViewFromResourceDefaults2;
+        setTag("welcome:".concat(key));
+        setOrientation(0);
+        // 16 is Gravity.CENTER_VERTICAL.
+        setGravity(16);
+        setFocusable(true);
+        setClickable(true);
+        // 393216 is FOCUS_BLOCK_DESCENDANTS, so children never take focus from the row.
+        setDescendantFocusability(393216);
+        setContentDescription(activity.getString(i) + ". " + activity.getString(i2));
+        // setTooltipText exists only from API 26 on.
+        if (Build.VERSION.SDK_INT >= 26) {
+            setTooltipText(activity.getString(i2));
+        }
+        setOnClickListener(new GroupClickListener(task));
+        addView(symbolView, new LinearLayout.LayoutParams(DeviceUtils.dpToPx(activity, 28), DeviceUtils.dpToPx(activity, 28)));
+        LinearLayout createVerticalLayout = DeviceUtils.createVerticalLayout(activity);
+        createVerticalLayout.setDuplicateParentStateEnabled(true);
+        createVerticalLayout.addView(this.titleView);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        layoutParams.topMargin = DeviceUtils.dpToPx(activity, 6);
+        createVerticalLayout.addView(this.descriptionView, layoutParams);
+        // Zero width with weight 1 makes the text column fill the width left after the symbol.
+        ViewGroup.MarginLayoutParams layoutParams2 = new LinearLayout.LayoutParams(0, -2, 1.0f);
+        layoutParams2.setMarginStart(DeviceUtils.dpToPx(activity, 16));
+        addView(createVerticalLayout, layoutParams2);
+    }
+
+    @Override
+    public final CharSequence getAccessibilityClassName() {
+        // Reported to accessibility services as a button, matching its click behaviour.
+        return "android.widget.Button";
+    }
+}

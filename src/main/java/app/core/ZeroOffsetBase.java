@@ -1,0 +1,7 @@
+package app.core;
+
+public abstract class ZeroOffsetBase extends OffsetHolder {
+    public ZeroOffsetBase() {
+        this.offset = 0;
+    }
+}

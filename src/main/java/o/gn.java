@@ -1,0 +1,5 @@
+package o;
+
+public interface gn extends in {
+   hn getKey();
+}
