@@ -7,7 +7,7 @@ import app.core.ClearKeyScheme;
 import app.core.MediaUtil;
 import app.core.ParcelCreatorFactory;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.Arrays;

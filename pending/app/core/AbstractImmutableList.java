@@ -1,7 +1,6 @@
 package app.core;
 
-import j$.util.List$_CC;
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.Collection;
 import java.util.Comparator;
@@ -19,16 +18,16 @@ public abstract class AbstractImmutableList extends ImmutableListIterator
       implements
          List,
          RandomAccess,
-         j$.util.List {
+         java.util.List {
 
    @Override
    public void sort(Comparator c) {
-      List$_CC.$default$sort(this, c);
+      List.super.sort(c);
    }
 
    @Override
    public void replaceAll(UnaryOperator operator) {
-      List$_CC.$default$replaceAll(this, operator);
+      List.super.replaceAll(operator);
    }
 
    @Override public int copyInto(Object[] dst) {

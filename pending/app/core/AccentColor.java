@@ -1,6 +1,7 @@
 package app.core;
 
 import bg.orbit.tv.R;
+import kotlin.enums.EnumEntries;
 
 /**
  * Each accent has a key, a string resource label, and one colour for dark themes and one for

@@ -5,6 +5,7 @@ import android.util.AtomicFile;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The lock is static, so every instance serializes access to the same encrypted file.

@@ -20,6 +20,7 @@ import java.util.HashSet;
 import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
+import kotlin.Pair;
 
 /**
  * Fields are shared by two roles: the account screen controller (context constructor)
@@ -207,7 +208,7 @@ public final class AccountViewController {
         String stringResource = CommonUtils.getStringResource(string, "getString(...)", context, R.string.main_close_75efa5, "getString(...)");
         ValueSupplier2 valueSupplier2 = new ValueSupplier2(1);
         DeviceUtils.showSheet(context, string,
-                ResultUtils.listOf(new Pair2(stringResource, valueSupplier2)),
+                ResultUtils.listOf(new Pair(stringResource, valueSupplier2)),
                 HttpUtils.errorMessage(context, errorKey), 0, null, null, null, null, null, null, null, null,
                 8184);
     }

@@ -1,6 +1,7 @@
 package app.core;
 
-import app.core.WL;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * User action. Equality includes the callback, so the same id and title with different callbacks
@@ -14,8 +15,8 @@ public final class Action {
     
     public Action(String actionId, String title, ResultTask callback) {
         // actionId is checked under the label "id", the same label toString uses.
-        WL.p(actionId, "id");
-        WL.p(title, "title");
+        Intrinsics.checkNotNullParameter(actionId, "id");
+        Intrinsics.checkNotNullParameter(title, "title");
         this.actionId = actionId;
         this.title = title;
         this.callback = callback;
@@ -25,9 +26,9 @@ public final class Action {
         if (this == obj) return true;
         if (!(obj instanceof Action)) return false;
         Action other = (Action) obj;
-        if (!WL.b(actionId, other.actionId)) return false;
-        if (!WL.b(title, other.title)) return false;
-        if (!WL.b(callback, other.callback)) return false;
+        if (!Intrinsics.areEqual(actionId, other.actionId)) return false;
+        if (!Intrinsics.areEqual(title, other.title)) return false;
+        if (!Intrinsics.areEqual(callback, other.callback)) return false;
         return true;
     }
     

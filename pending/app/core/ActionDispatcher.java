@@ -8,6 +8,13 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
+import kotlin.Pair;
+import kotlin.Triple;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
+import kotlin.collections.builders.MapBuilder;
 
 /**
  * One Function3 whose behaviour depends on type: 0 sorts channels, 1 and 2 read a stream into an
@@ -93,13 +100,13 @@ public final class ActionDispatcher implements Function3 {
                                 for (Channel channel : iterable2) {
                                     String name = channel.getName();
                                     Intrinsics.checkNotNullParameter(name, "p0");
-                                    descKeyed.add(new Pair2(channel, keyBuilder.buildSortKey(name)));
+                                    descKeyed.add(new Pair(channel, keyBuilder.buildSortKey(name)));
                                 }
                                 Iterable descSorted = CollectionUtils.sortedWith(descKeyed, new SortComparator(24));
                                 ArrayList descResult = new ArrayList(CollectionSize.collectionSizeOrDefault(descSorted, 10));
                                 Iterator it2 = descSorted.iterator();
                                 while (it2.hasNext()) {
-                                    descResult.add((Channel) ((Pair2) it2.next()).first);
+                                    descResult.add((Channel) ((Pair) it2.next()).getFirst());
                                 }
                                 return descResult;
                             }
@@ -111,13 +118,13 @@ public final class ActionDispatcher implements Function3 {
                                 for (Channel channel : iterable3) {
                                     String name = channel.getName();
                                     Intrinsics.checkNotNullParameter(name, "p0");
-                                    ascKeyed.add(new Pair2(channel, keyBuilder.buildSortKey(name)));
+                                    ascKeyed.add(new Pair(channel, keyBuilder.buildSortKey(name)));
                                 }
                                 Iterable ascSorted = CollectionUtils.sortedWith(ascKeyed, new SortComparator(22));
                                 ArrayList ascResult = new ArrayList(CollectionSize.collectionSizeOrDefault(ascSorted, 10));
                                 Iterator it3 = ascSorted.iterator();
                                 while (it3.hasNext()) {
-                                    ascResult.add((Channel) ((Pair2) it3.next()).first);
+                                    ascResult.add((Channel) ((Pair) it3.next()).getFirst());
                                 }
                                 return ascResult;
                             }

@@ -4,11 +4,12 @@ import android.os.Bundle;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import j$.time.LocalDate;
+import java.time.LocalDate;
 
 import java.net.HttpURLConnection;
 import java.util.Map;
 import java.util.Set;
+import kotlin.Pair;
 
 /**
  * One converter class serves many call sites. kind4 picks the branch, and target must have the
@@ -157,12 +158,12 @@ public final class ActionDispatcher2 extends ReflectiveFunction implements Conve
                     long expiresAt = ((Number) timeshiftCache.clock.now()).longValue() + 60000L;
                     // pendingEntry is replaced outside the lock, before the active entry is
                     // checked.
-                    timeshiftCache.pendingEntry = new Pair2(file, Long.valueOf(expiresAt));
+                    timeshiftCache.pendingEntry = new Pair(file, Long.valueOf(expiresAt));
                     synchronized (timeshiftCache) {
-                        Pair2 active = timeshiftCache.activeEntry;
+                        Pair active = timeshiftCache.activeEntry;
                         RecordingDestination activeFile = null;
                         if (active != null) {
-                            activeFile = (RecordingDestination) active.first;
+                            activeFile = (RecordingDestination) active.getFirst();
                         }
                         // With no active entry, activeFile is null, which never equals the
                         // non-null file here. A match releases the active entry while the cache's

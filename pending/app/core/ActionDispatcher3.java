@@ -11,7 +11,7 @@ import bg.orbit.tv.R;
 import bg.orbit.tv.download.MediaDownloadService;
 import bg.orbit.tv.recording.RecordingService;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -25,16 +25,17 @@ import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.ReentrantLock;
 
-import app.core.CD0;
+import kotlin.Unit;
 import app.core.F90;
 import app.core.SW;
-import app.core.T50;
-import app.core.WL;
+import kotlin.Pair;
 import app.core.gN;
 import app.core.kN;
 import app.core.mN;
 import app.core.mj0;
 import app.core.t6;
+import android.os.storage.StorageVolume;
+import kotlin.jvm.internal.Intrinsics;
 
 // Runs one of several captured callbacks, picked by kind, with the captured values.
 public final class ActionDispatcher3 implements Converter {
@@ -67,7 +68,7 @@ public final class ActionDispatcher3 implements Converter {
                     kN json = (kN) this.second;
                     Set<String> msg = (Set) this.third;
                     LibraryCoordinator bp = (LibraryCoordinator) obj;
-                    WL.p(bp, "doors");
+                    Intrinsics.checkNotNullParameter(bp, "doors");
                     BackupDependencies dependencies = backupManager.dependencies;
                     DatabaseRecordReader databaseRecordReader = new DatabaseRecordReader((Context) dependencies.context,
                             ((SourceRepository) dependencies.repository).snapshot(), (BackupOptions) dependencies.options);
@@ -78,7 +79,7 @@ public final class ActionDispatcher3 implements Converter {
                     Converter getString = (Converter) this.second;
                     PlaybackEnded playerCore = (PlaybackEnded) this.third;
                     PlaybackEnded ended = (PlaybackEnded) obj;
-                    WL.p(ended, "ended");
+                    Intrinsics.checkNotNullParameter(ended, "ended");
                     // Only terminal states produce a message. Non-terminal updates return without
                     // posting anything.
                     if (ended.getState().isTerminal()) {
@@ -87,7 +88,7 @@ public final class ActionDispatcher3 implements Converter {
                         switch (state) {
                             case DONE: {
                                 Object result = ended.getResult();
-                                WL.k(result);
+                                Intrinsics.checkNotNull(result);
                                 str = manager.getText(BackupStrings.backup_progress_counts, ((ApplyResult) getString.convert(result)).getApplied(), ((ApplyResult) getString.convert(result)).getSkipped(), ((ApplyResult) getString.convert(result)).getFailed());
                                 break;
                             }
@@ -105,27 +106,27 @@ public final class ActionDispatcher3 implements Converter {
                         // the calling thread.
                         handler.post(new TimeoutTask(2, manager, playerCore, str));
                     }
-                    return CD0.a;
+                    return Unit.INSTANCE;
                 }
                 case 2: {
                     ActivitySession session = (ActivitySession) this.first;
                     DialogRef ref = (DialogRef) this.second;
                     ActivityCallback component = (ActivityCallback) this.third;
                     CatalogScreen view = (CatalogScreen) obj;
-                    WL.p(view, "view");
+                    Intrinsics.checkNotNullParameter(view, "view");
                     Set resources = session.resources;
                     Object removed = ref.value;
                     // ref.value is read twice and checked both times. A null value ends in the
                     // WL.R call and a thrown null instead of a removal.
                     if (removed == null) {
-                        WL.R("session");
+                        Intrinsics.throwUninitializedPropertyAccessException("session");
                         throw null;
                     }
                     resources.remove((VfsBrowseClient) removed);
                     VfsBrowseClient active = session.activeResource;
                     Object current = ref.value;
                     if (current == null) {
-                        WL.R("session");
+                        Intrinsics.throwUninitializedPropertyAccessException("session");
                         throw null;
                     }
                     // activeResource is cleared only when it is the resource just removed. Another
@@ -134,14 +135,14 @@ public final class ActionDispatcher3 implements Converter {
                         session.activeResource = null;
                     }
                     component.convert(view);
-                    return CD0.a;
+                    return Unit.INSTANCE;
                 }
                 case 3: {
                     VfsBrowseClient browseClient = (VfsBrowseClient) this.first;
                     CatalogScope filter = (CatalogScope) this.second;
                     DialogRef ref = (DialogRef) this.third;
                     MediaEntry2 entry = (MediaEntry2) obj;
-                    WL.p(entry, "entry");
+                    Intrinsics.checkNotNullParameter(entry, "entry");
                     Callback8 debouncer = browseClient.debouncer;
                     if (debouncer != null) {
                         ActionTask7 actionTask7 = new ActionTask7(browseClient, ref, filter, entry, 4);
@@ -156,23 +157,23 @@ public final class ActionDispatcher3 implements Converter {
                             debouncer.pending = debouncer.scheduler.schedule(new DeferredTask3(cancellableScope, debouncer, filter, entry, generation, actionTask7, 0), debouncer.delayMs, TimeUnit.MILLISECONDS);
                         }
                     }
-                    return CD0.a;
+                    return Unit.INSTANCE;
                 }
                 case 4: {
                     AgentToolRouter router = (AgentToolRouter) this.first;
                     TvTask task = (TvTask) this.second;
                     SubtitleTask callback = (SubtitleTask) this.third;
                     RecordingDestination target = (RecordingDestination) obj;
-                    WL.p(target, "target");
+                    Intrinsics.checkNotNullParameter(target, "target");
                     ProfileUtils.exportRecord(router.context, task, target, callback);
-                    return CD0.a;
+                    return Unit.INSTANCE;
                 }
                 case 5: {
                     ExtraEpgFeed existing = (ExtraEpgFeed) this.first;
                     EpgSourceMenu menu = (EpgSourceMenu) this.second;
                     String srcId = (String) this.third;
                     List<String> values = (List) obj;
-                    WL.p(values, "values");
+                    Intrinsics.checkNotNullParameter(values, "values");
                     ExtraEpgFeed updated;
                     if (existing != null) {
                         // values must hold at least two entries, both trimmed. Editing copies the
@@ -187,7 +188,7 @@ public final class ActionDispatcher3 implements Converter {
                     try {
                         Set<String> set = ExtraEpgSettings.EXTRA_KEYS;
                         ExtraEpgSettings.validateExtraEpg(ResultUtils.listOf(updated));
-                        outcome = CD0.a;
+                        outcome = Unit.INSTANCE;
                     } catch (Throwable e) {
                         outcome = ResultUtils.failure(e);
                     }
@@ -207,7 +208,7 @@ public final class ActionDispatcher3 implements Converter {
                     } else {
                         ArrayList<ExtraEpgFeed> arrayList = new ArrayList<>(CollectionSize.sizeOrDefault(feeds, 10));
                         for (ExtraEpgFeed feed : feeds) {
-                            if (WL.b(feed.getId(), existing.getId())) {
+                            if (Intrinsics.areEqual(feed.getId(), existing.getId())) {
                                 feed = updated;
                             }
                             arrayList.add(feed);
@@ -222,7 +223,7 @@ public final class ActionDispatcher3 implements Converter {
                     ApiClient token = (ApiClient) this.second;
                     ValueSelector selector = (ValueSelector) this.third;
                     List<String> lines = (List) obj;
-                    WL.p(lines, "fields");
+                    Intrinsics.checkNotNullParameter(lines, "fields");
                     String line = (String) CollectionUtils.first(lines);
                     UiHandler.executor.execute(new TaskRunner5(selector, token, line, context, 2));
                     return null;
@@ -232,7 +233,7 @@ public final class ActionDispatcher3 implements Converter {
                     ItemType type = (ItemType) this.second;
                     CatalogRequest req = (CatalogRequest) this.third;
                     Session s = (Session) obj;
-                    WL.p(s, "s");
+                    Intrinsics.checkNotNullParameter(s, "s");
                     // Pages are 1-based and 40 items long, so page 1 starts at index 0 and page 3
                     // at index 80. The same 40 must match the Limit in the query and the full-page
                     // test below.
@@ -247,7 +248,7 @@ public final class ActionDispatcher3 implements Converter {
                     String itemType = type == ItemType.MOVIE ? "Movie" : "Series";
                     String search = req.getSearch();
                     String sort = req.getSort();
-                    WL.p(sort, "sort");
+                    Intrinsics.checkNotNullParameter(sort, "sort");
                     SortSpec v;
                     switch (sort) {
                         case "year_asc":
@@ -270,8 +271,8 @@ public final class ActionDispatcher3 implements Converter {
                             v = CommonUtils4.DATE_CREATED_KEY;
                             break;
                     }
-                    WL.p(search, "search");
-                    WL.p(v, "order");
+                    Intrinsics.checkNotNullParameter(search, "search");
+                    Intrinsics.checkNotNullParameter(v, "order");
                     StringBuilder sb = StringBuilders.startBuilder("IncludeItemTypes=", itemType, "&Recursive=true&StartIndex=", page, "&Limit=40&SortBy=");
                     sb.append(v.field);
                     sb.append("&SortOrder=");
@@ -329,9 +330,9 @@ public final class ActionDispatcher3 implements Converter {
                     String source_id = (String) this.second;
                     List<String> ids = (List) this.third;
                     SQLiteDatabase db = (SQLiteDatabase) obj;
-                    WL.p(db, "db");
+                    Intrinsics.checkNotNullParameter(db, "db");
                     ServiceHub serviceHub = libraryDatabase.channelStore;
-                    WL.p(ids, "ids");
+                    Intrinsics.checkNotNullParameter(ids, "ids");
                     String idList = CollectionUtils.joinToString(ids, ",", null, null, new DispatchFunction3(22), 30);
                     // An offset of 0 and a limit of Integer.MAX_VALUE return every matching row in
                     // one page.
@@ -342,7 +343,7 @@ public final class ActionDispatcher3 implements Converter {
                     LibraryDatabase libraryDatabase = (LibraryDatabase) this.second;
                     String sourceId = (String) this.third;
                     SQLiteDatabase db = (SQLiteDatabase) obj;
-                    WL.p(db, "db");
+                    Intrinsics.checkNotNullParameter(db, "db");
                     ServiceHub serviceHub = new ServiceHub(14);
                     return SubtitleStore.launch(dismiss, new ActionTask8(libraryDatabase, db, sourceId, serviceHub, 3), 2);
                 }
@@ -358,7 +359,7 @@ public final class ActionDispatcher3 implements Converter {
                     } else {
                         mine.close();
                     }
-                    return CD0.a;
+                    return Unit.INSTANCE;
                 }
                 case 11: {
                     MainActivity activity = (MainActivity) this.first;
@@ -366,26 +367,26 @@ public final class ActionDispatcher3 implements Converter {
                     String url = ((StreamSubtitle) this.third).url;
                     ResolvedStream made = (ResolvedStream) obj;
                     LinkedHashSet<String> ids = MainActivity.sharedIds;
-                    WL.p(made, "made");
+                    Intrinsics.checkNotNullParameter(made, "made");
                     activity.chAutoSwitch = false;
                     LinkedHashMap linkedHashMap = activity.channelMap2;
                     // The channel and its subtitle URL are cleaned up here. The player is touched
                     // only when the channel is the one now shown.
-                    if (WL.b(channel, activity.getCurrentTitle())) {
+                    if (Intrinsics.areEqual(channel, activity.getCurrentTitle())) {
                         StreamSubtitle streamSubtitle = (StreamSubtitle) linkedHashMap.get(channel);
                         // The map entry is removed only when it still holds this same URL. A newer
                         // subtitle stored for the channel is kept.
-                        if (WL.b(streamSubtitle == null ? null : streamSubtitle.url, url)) {
+                        if (Intrinsics.areEqual(streamSubtitle == null ? null : streamSubtitle.url, url)) {
                             linkedHashMap.remove(channel);
                         }
                         FeatureRequest featureRequest = activity.lockState;
                         featureRequest.getClass();
-                        WL.p(channel, "playback");
-                        WL.p(url, "url");
+                        Intrinsics.checkNotNullParameter(channel, "playback");
+                        Intrinsics.checkNotNullParameter(url, "url");
                         // The lock state is cleared only when both its target and its extra match
                         // this channel and URL.
                         if (channel.equals((String) featureRequest.target)) {
-                            if (WL.b((String) featureRequest.extra, url)) {
+                            if (Intrinsics.areEqual((String) featureRequest.extra, url)) {
                                 featureRequest.target = null;
                                 featureRequest.extra = null;
                             }
@@ -412,7 +413,7 @@ public final class ActionDispatcher3 implements Converter {
                                 // A missing title becomes an empty string for the replay.
                                 String displayTitle = titleText == null ? "" : titleText;
                                 Section tracks = player.k0();
-                                WL.o(tracks, "getCurrentTracks(...)");
+                                Intrinsics.checkNotNullExpressionValue(tracks, "getCurrentTracks(...)");
                                 ListedTrack findMatchingSubtitle = MiscUtils.findMatchingSubtitle(url, AppUtils.tracksOfType(tracks, TrackType2.SUBTITLE));
                                 if (findMatchingSubtitle != null && findMatchingSubtitle.selected) {
                                     activity.showOverlay(player, TrackType2.SUBTITLE, OverlayMode.DEFAULT);
@@ -427,11 +428,11 @@ public final class ActionDispatcher3 implements Converter {
                         }
                         ChannelGuideView channelGuideView = activity.screen;
                         if (channelGuideView == null) {
-                            WL.R("screen");
+                            Intrinsics.throwUninitializedPropertyAccessException("screen");
                             throw null;
                         }
                         String subtitle_found_deleted = activity.getString(R.string.subtitle_found_deleted);
-                        WL.o(subtitle_found_deleted, "getString(...)");
+                        Intrinsics.checkNotNullExpressionValue(subtitle_found_deleted, "getString(...)");
                         StatusBanner statusBanner = channelGuideView.statusBanner;
                         statusBanner.getClass();
                         statusBanner.text = subtitle_found_deleted;
@@ -440,11 +441,11 @@ public final class ActionDispatcher3 implements Converter {
                         // For a channel that is not current, only the matching map entry is
                         // dropped. Playback and the status banner are left alone.
                         StreamSubtitle streamSubtitle = (StreamSubtitle) linkedHashMap.get(channel);
-                        if (WL.b(streamSubtitle == null ? null : streamSubtitle.url, url)) {
+                        if (Intrinsics.areEqual(streamSubtitle == null ? null : streamSubtitle.url, url)) {
                             linkedHashMap.remove(channel);
                         }
                     }
-                    return CD0.a;
+                    return Unit.INSTANCE;
                 }
                 case 12: {
                     MainActivity activity = (MainActivity) this.first;
@@ -452,7 +453,7 @@ public final class ActionDispatcher3 implements Converter {
                     RecordingDestination destination = (RecordingDestination) this.third;
                     List<String> values = (List) obj;
                     LinkedHashSet<String> ids = MainActivity.sharedIds;
-                    WL.p(values, "values");
+                    Intrinsics.checkNotNullParameter(values, "values");
                     int length = values.get(0).length();
                     // The length check applies to the first value only and accepts 8 to 128
                     // characters inclusive. The second value only has to equal the first.
@@ -460,13 +461,13 @@ public final class ActionDispatcher3 implements Converter {
                     if (!(8 <= length && length < 129)) {
                         return activity.getString(R.string.main_use_at_least_8_characters_93baea);
                     }
-                    if (!WL.b(values.get(0), values.get(1))) {
+                    if (!Intrinsics.areEqual(values.get(0), values.get(1))) {
                         return activity.getString(R.string.main_passwords_do_not_match_6b8d6c);
                     }
                     // The password is passed on as a char array rather than the String, and the
                     // same array is handed to both the worker task and the DispatchTask2.
                     char[] passwordChars = values.get(0).toCharArray();
-                    WL.o(passwordChars, "toCharArray(...)");
+                    Intrinsics.checkNotNullExpressionValue(passwordChars, "toCharArray(...)");
                     activity.runOnWorker(new SubtitleTask(activity, source, destination, passwordChars, 15), new MainActivityCallback(2, activity), new DispatchTask2(3, passwordChars, activity));
                     return null;
                 }
@@ -476,14 +477,14 @@ public final class ActionDispatcher3 implements Converter {
                     SourceConfig edit = (SourceConfig) this.third;
                     Converter progress = (Converter) obj;
                     LinkedHashSet<String> ids = MainActivity.sharedIds;
-                    WL.p(progress, "progress");
+                    Intrinsics.checkNotNullParameter(progress, "progress");
                     SourceRepository optionsStore = activity.getOptionsStore();
                     String id = base.getId();
                     LinkedHashSet<String> defaultOrder = ConfigMerger.DEFAULT_ORDER;
                     ConfigMerger configMerger = FormatSupport2.merge(base, edit);
                     ActionDispatcher2 actionDispatcher2 = new ActionDispatcher2(1, configMerger, ConfigMerger.class, "apply", "apply(Lbg/orbit/providers/SourceConfig;)Lbg/orbit/providers/SourceConfig;", 0, 0, 29);
                     Objects.requireNonNull(optionsStore);
-                    WL.p(id, "id");
+                    Intrinsics.checkNotNullParameter(id, "id");
                     LockedCache lockedCache = optionsStore.edits;
                     // When entries.call() is true the lock is only tried, never waited for.
                     // Otherwise the wait is 10000 ms, already inside the clamp range [0, 10000].
@@ -494,18 +495,18 @@ public final class ActionDispatcher3 implements Converter {
                     if (!reentrantLock.tryLock(timeoutMs, TimeUnit.MILLISECONDS)) {
                         throw new BusyException(lockedCache.isLocked);
                     }
-                    T50 whenReady;
+                    Pair whenReady;
                     try {
                         whenReady = optionsStore.refreshLocked(id, actionDispatcher2);
                     } finally {
                         ((ReentrantLock) lockedCache.lock).unlock();
                     }
-                    SourceConfig oldConfig = (SourceConfig) whenReady.A;
-                    SourceConfig newConfig = (SourceConfig) whenReady.B;
+                    SourceConfig oldConfig = (SourceConfig) whenReady.getFirst();
+                    SourceConfig newConfig = (SourceConfig) whenReady.getSecond();
                     // BASE_KEYS are always added to the changed keys, so they are reloaded even
                     // when the merge left them equal.
                     optionsStore.loadMap(id, SetUtil.plus(SettingsKeys.changedKeys(oldConfig, newConfig), SettingsKeys.BASE_KEYS), true, new ProxyCallable(optionsStore, newConfig, progress, 0));
-                    return CD0.a;
+                    return Unit.INSTANCE;
                 }
                 case 14: {
                     DetailsLoader loader = (DetailsLoader) this.first;
@@ -523,15 +524,15 @@ public final class ActionDispatcher3 implements Converter {
                             clearLoading.call();
                         }
                     }
-                    return CD0.a;
+                    return Unit.INSTANCE;
                 }
                 case 15: {
                     DownloadNotificationController controller = (DownloadNotificationController) this.first;
                     MediaEntry2 item = (MediaEntry2) this.second;
                     RecordingDestination destination = (RecordingDestination) this.third;
                     FileTreeSelection selection = (FileTreeSelection) obj;
-                    CD0 unit = CD0.a;
-                    WL.p(selection, "selection");
+                    Unit unit = Unit.INSTANCE;
+                    Intrinsics.checkNotNullParameter(selection, "selection");
                     // The folder dialog is dismissed before anything else, so it closes even when
                     // no download starts.
                     controller.host.dismiss("download:folder");
@@ -555,7 +556,7 @@ public final class ActionDispatcher3 implements Converter {
                         if (!(outcome instanceof mj0)) {
                             MainActivityCallback mainActivityCallback = controller.network;
                             String string = controller.context.getString(R.string.media_download_starting);
-                            WL.o(string, "getString(...)");
+                            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                             mainActivityCallback.convert(string);
                         }
                         Throwable error = Outcome.exceptionOf(outcome);
@@ -578,48 +579,48 @@ public final class ActionDispatcher3 implements Converter {
                         if (!controller.stopped && !controller.context.isDestroyed()) {
                             Object shown = dialog.value;
                             if (shown == null) {
-                                WL.R("dialog");
+                                Intrinsics.throwUninitializedPropertyAccessException("dialog");
                                 throw null;
                             }
                             if (((CatalogScreen) shown).isVisibleScreen()) {
                                 Object target = dialog.value;
                                 if (target == null) {
-                                    WL.R("dialog");
+                                    Intrinsics.throwUninitializedPropertyAccessException("dialog");
                                     throw null;
                                 }
                                 ((CatalogScreen) target).updateCounts(fileIds, totals);
                             }
                         }
                     }
-                    return CD0.a;
+                    return Unit.INSTANCE;
                 }
                 case 17: {
                     ApiClient client = (ApiClient) this.first;
                     Receipt receipt = (Receipt) this.second;
                     Token t = (Token) this.third;
                     kN execute = (kN) obj;
-                    WL.p(execute, "$this$execute");
+                    Intrinsics.checkNotNullParameter(execute, "$this$execute");
                     execute.m("receipt", client.serializer.toTree(receipt));
                     execute.m("device", client.deviceJson(t));
-                    return CD0.a;
+                    return Unit.INSTANCE;
                 }
                 case 18: {
                     Handler uiPost = (Handler) this.first;
                     LayerHost host = (LayerHost) this.second;
                     ScreenActionHandler dismiss = (ScreenActionHandler) this.third;
                     SourceConfig config = (SourceConfig) obj;
-                    WL.p(config, "config");
+                    Intrinsics.checkNotNullParameter(config, "config");
                     uiPost.post(new DispatchTask9(0, host, dismiss, config));
-                    return CD0.a;
+                    return Unit.INSTANCE;
                 }
                 case 19: {
                     Handler uiPost = (Handler) this.first;
                     LayerHost ui = (LayerHost) this.second;
                     ServerRegistry args = (ServerRegistry) this.third;
                     BackupFile file = (BackupFile) obj;
-                    WL.p(file, "file");
+                    Intrinsics.checkNotNullParameter(file, "file");
                     uiPost.post(new TimeoutTask(29, ui, args, file));
-                    return CD0.a;
+                    return Unit.INSTANCE;
                 }
                 case 20: {
                     PlaybackCoordinator coordinator = (PlaybackCoordinator) this.first;
@@ -636,14 +637,14 @@ public final class ActionDispatcher3 implements Converter {
                             bitmapWrapper.bitmap.recycle();
                         }
                     }
-                    return CD0.a;
+                    return Unit.INSTANCE;
                 }
                 case 21: {
                     DialogRef ref = (DialogRef) this.first;
                     Converter applyDraft = (Converter) this.second;
                     ProviderConfig provider = (ProviderConfig) this.third;
                     SourceConfig stored = (SourceConfig) obj;
-                    WL.p(stored, "stored");
+                    Intrinsics.checkNotNullParameter(stored, "stored");
                     // ref keeps the stored config whatever the validation result, so the caller
                     // can read it afterwards.
                     ref.value = stored;
@@ -655,9 +656,9 @@ public final class ActionDispatcher3 implements Converter {
                     RecordingRule recording = (RecordingRule) this.second;
                     Channel channel = (Channel) this.third;
                     Converter done = (Converter) obj;
-                    WL.p(done, "done");
+                    Intrinsics.checkNotNullParameter(done, "done");
                     scheduler.runWithCallback(new ReminderTask(scheduler, recording, 1), new ReminderCallback(done, scheduler, channel, 1));
-                    return CD0.a;
+                    return Unit.INSTANCE;
                 }
                 case 23: {
                     BooleanHolder added = (BooleanHolder) this.first;
@@ -674,12 +675,12 @@ public final class ActionDispatcher3 implements Converter {
                     ref.value = task;
                     TaskStore store = service.store;
                     if (store == null) {
-                        WL.R("store");
+                        Intrinsics.throwUninitializedPropertyAccessException("store");
                         throw null;
                     }
                     store.saveTask(task);
                     RecordingScheduler2.showTaskNotification(service, (TvTask) ref.value, false, 8);
-                    return CD0.a;
+                    return Unit.INSTANCE;
                 }
                 case 24: {
                     RecordingProvider recordingProvider = (RecordingProvider) this.first;
@@ -688,7 +689,7 @@ public final class ActionDispatcher3 implements Converter {
                     RecordingRule rule = (RecordingRule) obj;
                     // Works as a filter: the rule is returned only when its channel's access for
                     // this client equals SubtitleStore.sharedB, and null otherwise.
-                    WL.p(rule, "it");
+                    Intrinsics.checkNotNullParameter(rule, "it");
                     recordingProvider.getClass();
                     if (accessPolicy.accessFor(accessPolicy.toFound(rule.getChannel(), true), client).equals(SubtitleStore.sharedB)) {
                         return rule;
@@ -701,47 +702,47 @@ public final class ActionDispatcher3 implements Converter {
                     Map<String, Boolean> permissions = (LinkedHashMap) this.third;
                     SharedPreferences.Editor editor = (SharedPreferences.Editor) obj;
                     Companion companion = Companion.INSTANCE;
-                    WL.p(editor, "$this$commit");
+                    Intrinsics.checkNotNullParameter(editor, "$this$commit");
                     for (String permission : (List<String>) Companion.PERMISSION_KEYS) {
                         // An explicit value is stored under the permission name plus "_auto". A
                         // permission missing from the map but present in the JSON has that key
                         // removed. Any other permission is left as it was.
                         if (permissions.containsKey(permission)) {
-                            WL.p(permission, "permission");
+                            Intrinsics.checkNotNullParameter(permission, "permission");
                             editor.putBoolean(permission + "_auto", (Boolean) MapUtils.getValue(permissions, permission));
                         } else if (json.A.containsKey(permission)) {
-                            WL.p(permission, "permission");
+                            Intrinsics.checkNotNullParameter(permission, "permission");
                             editor.remove(permission + "_auto");
                         }
                     }
                     int size = toSave.size();
                     int index = 0;
                     while (index < size) {
-                        T50 pair = (T50) toSave.get(index);
+                        Pair pair = (Pair) toSave.get(index);
                         index++;
-                        Setting def = (Setting) pair.A;
-                        gN value = (gN) pair.B;
+                        Setting def = (Setting) pair.getFirst();
+                        gN value = (gN) pair.getSecond();
                         // A key_ setting whose value equals its default is removed rather than
                         // written. Booleans and integers keep their types, and every other type is
                         // written as a string.
-                        if (StringSearchKt.startsWith(def.getKey(), "key_", false) && WL.b(value.l(), def.getDefault())) {
+                        if (StringSearchKt.startsWith(def.getKey(), "key_", false) && Intrinsics.areEqual(value.l(), def.getDefault())) {
                             editor.remove(def.getKey());
-                        } else if (WL.b(def.getType(), "boolean")) {
+                        } else if (Intrinsics.areEqual(def.getType(), "boolean")) {
                             editor.putBoolean(def.getKey(), value.b());
-                        } else if (WL.b(def.getType(), "integer")) {
+                        } else if (Intrinsics.areEqual(def.getType(), "integer")) {
                             editor.putInt(def.getKey(), value.f());
                         } else {
                             editor.putString(def.getKey(), value.l());
                         }
                     }
-                    return CD0.a;
+                    return Unit.INSTANCE;
                 }
                 case 26: {
                     Converter contract = (Converter) this.first;
                     RecordingStore recordingStore = (RecordingStore) this.second;
                     String destId = (String) this.third;
                     ProgressReporter progressReporter = (ProgressReporter) obj;
-                    WL.p(progressReporter, "it");
+                    Intrinsics.checkNotNullParameter(progressReporter, "it");
                     StorageVolume resolve = recordingStore.store.volumeFor(destId, StorageTarget.EXPORT);
                     // Without a volume for the destination nothing is reported or refreshed, and
                     // the error kind used is NETWORK.
@@ -751,14 +752,14 @@ public final class ActionDispatcher3 implements Converter {
                     // The volume path is handed to contract before the export role is refreshed.
                     contract.convert(resolve.path);
                     recordingStore.refreshRole(MediaCategory.EXPORT, destId, EmptyList2.INSTANCE, new StorageDispatcher(4));
-                    return CD0.a;
+                    return Unit.INSTANCE;
                 }
                 case 27: {
                     String id = (String) this.first;
                     String name = (String) this.second;
                     RecordingDestination pathChange = (RecordingDestination) this.third;
                     StorageState state = (StorageState) obj;
-                    WL.p(state, "state");
+                    Intrinsics.checkNotNullParameter(state, "state");
                     Difference resolved = state.updatePlace(id, name, pathChange);
                     // Only a saved state is returned. A conflict reports the other place, a
                     // missing place has its own exception, and any other result throws
@@ -780,7 +781,7 @@ public final class ActionDispatcher3 implements Converter {
                     LegacyState legacyState = (LegacyState) this.second;
                     StepFlags initial = (StepFlags) this.third;
                     StorageState existing = (StorageState) obj;
-                    WL.p(existing, "existing");
+                    Intrinsics.checkNotNullParameter(existing, "existing");
                     StorageNamer namer = new StorageNamer(1);
                     StorageRegistry registry = new StorageRegistry(1, appContext, namer);
                     boolean late = initial.late;
@@ -805,8 +806,8 @@ public final class ActionDispatcher3 implements Converter {
                     Context context = controller.context;
                     Converter setup = (Converter) this.third;
                     Uri uri = (Uri) obj;
-                    CD0 unit = CD0.a;
-                    WL.p(uri, "uri");
+                    Unit unit = Unit.INSTANCE;
+                    Intrinsics.checkNotNullParameter(uri, "uri");
                     // Ask for write access too when the target needs it; read access is always requested.
                     int flags = (target == null || !target.needsWrite() ? 0 : 2) | 1;
                     Object outcome;
@@ -824,7 +825,7 @@ public final class ActionDispatcher3 implements Converter {
                         }
                     }
                     String location = uri.toString();
-                    WL.o(location, "toString(...)");
+                    Intrinsics.checkNotNullExpressionValue(location, "toString(...)");
                     // The URI string is the destination location, and its derived name is
                     // prefilled in the form's name field.
                     RecordingDestination destination = new RecordingDestination(DestinationKind.DOCUMENT, location, null, null, 12);

@@ -21,6 +21,10 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One converter for many unrelated callbacks. kind selects the branch, and target is cast to
@@ -47,12 +51,12 @@ public final class ActionFunction implements Converter {
                 case 1:
                     AgentController agentController = (AgentController) this.target;
                     List list = (List) obj;
-                    Intrinsics.p(list, "it");
+                    Intrinsics.checkNotNullParameter(list, "it");
                     return ((PayloadBuilder) agentController.onMainThread.getValue()).toPayloads(list);
                 case 2:
                     ChannelTaskHolder channelTaskHolder = (ChannelTaskHolder) this.target;
                     Map.Entry entry = (Map.Entry) obj;
-                    Intrinsics.p(entry, "it");
+                    Intrinsics.checkNotNullParameter(entry, "it");
                     // True only for jobs with a positive done value older than 300000 in the
                     // clock's unit. For example, done 1000 and now 301001 gives 300001, which is
                     // true. A done of 0 never expires.
@@ -85,14 +89,14 @@ public final class ActionFunction implements Converter {
                 case 4:
                     ArchivePage archivePage = (ArchivePage) this.target;
                     String dayId = (String) obj;
-                    Intrinsics.p(dayId, "id");
+                    Intrinsics.checkNotNullParameter(dayId, "id");
                     Iterable iterable = (Iterable) archivePage.days;
                     Iterator it = iterable.iterator();
                     while (true) {
                         if (it.hasNext()) {
                             found = it.next();
                             // Ids take the form "day:<offset>", so offset 3 matches "day:3".
-                            if (Intrinsics.b(("day:" + ((Day2) found).offset).toString(), dayId)) {
+                            if (Intrinsics.areEqual(("day:" + ((Day2) found).offset).toString(), dayId)) {
                                 break;
                             }
                         } else {
@@ -116,7 +120,7 @@ public final class ActionFunction implements Converter {
                     return Unit.INSTANCE;
                 case 5:
                     String name = (String) obj;
-                    Intrinsics.p(name, "name");
+                    Intrinsics.checkNotNullParameter(name, "name");
                     Iterator entries = ((Iterable) this.target).iterator();
                     Object next;
                     while (true) {
@@ -152,7 +156,7 @@ public final class ActionFunction implements Converter {
                 case 7:
                     JsonWriter jsonWriter = (JsonWriter) this.target;
                     InputStream inputStream = (InputStream) obj;
-                    Intrinsics.p(inputStream, "input");
+                    Intrinsics.checkNotNullParameter(inputStream, "input");
                     // Each read is encoded on its own with NO_WRAP (flag 2) and handed to y. Only
                     // read bytes are encoded, so a 100-byte read gives 136 characters.
                     byte[] buffer = new byte[32768];
@@ -167,7 +171,7 @@ public final class ActionFunction implements Converter {
                 case 8:
                     ExportResult exportResult = (ExportResult) this.target;
                     OutputStream outputStream = (OutputStream) obj;
-                    Intrinsics.p(outputStream, "output");
+                    Intrinsics.checkNotNullParameter(outputStream, "output");
                     // The file stream is closed on both paths: by closeFinally when the copy
                     // throws, and by close() after success. outputStream is left open.
                     FileInputStream fileInputStream = new FileInputStream(exportResult.file);
@@ -185,7 +189,7 @@ public final class ActionFunction implements Converter {
                 case 9:
                     BackupRequest backupRequest = (BackupRequest) this.target;
                     OutputStream backupOut = (OutputStream) obj;
-                    Intrinsics.p(backupOut, "it");
+                    Intrinsics.checkNotNullParameter(backupOut, "it");
                     Context appContext = (Context) backupRequest.primary;
                     EventBus exporter = new EventBus(appContext, (LibraryDatabase) backupRequest.secondary);
                     JsonWriter writer = new JsonWriter(new OutputStreamWriter(backupOut, Cj.a));
@@ -272,13 +276,13 @@ public final class ActionFunction implements Converter {
                     return Unit.INSTANCE;
                 case 10:
                     BrowseResource browseResource = (BrowseResource) this.target;
-                    T50 pair = (T50) obj;
-                    Intrinsics.p(pair, "it");
-                    return ResultUtils.build(browseResource.first, browseResource.second, new T50[]{pair});
+                    Pair pair = (Pair) obj;
+                    Intrinsics.checkNotNullParameter(pair, "it");
+                    return ResultUtils.build(browseResource.first, browseResource.second, new Pair[]{pair});
                 case 11:
                     MediaPipeline mediaPipeline = (MediaPipeline) this.target;
                     SessionCloser sessionCloser = (SessionCloser) obj;
-                    Intrinsics.p(sessionCloser, "closing");
+                    Intrinsics.checkNotNullParameter(sessionCloser, "closing");
                     ClearStateTask clearStateTask = new ClearStateTask(sessionCloser, 0);
                     StreamRecorder streamRecorder;
                     // cancelled is set and the recorder is read under the pipeline's lock as one
@@ -298,7 +302,7 @@ public final class ActionFunction implements Converter {
                 case 12:
                     ApiRoutes apiRoutes = (ApiRoutes) this.target;
                     SourceConfig sourceConfig = (SourceConfig) obj;
-                    Intrinsics.p(sourceConfig, "entry");
+                    Intrinsics.checkNotNullParameter(sourceConfig, "entry");
                     // Both the incoming entry and any stored entry with the same id must pass
                     // requireValid. A new id only checks the incoming one.
                     ViewHelper.requireValid(sourceConfig);
@@ -310,7 +314,7 @@ public final class ActionFunction implements Converter {
                 case 13:
                     ConfigMerger configMerger = (ConfigMerger) this.target;
                     SourceConfig sourceConfig2 = (SourceConfig) obj;
-                    Intrinsics.p(sourceConfig2, "current");
+                    Intrinsics.checkNotNullParameter(sourceConfig2, "current");
                     // The input and the merged result are both validated, and the merged one is
                     // returned.
                     ViewHelper.requireValid(sourceConfig2);
@@ -320,29 +324,29 @@ public final class ActionFunction implements Converter {
                 case 14:
                     AgentToolRouter agentToolRouter = (AgentToolRouter) this.target;
                     GuideQuery guideQuery = (GuideQuery) obj;
-                    Intrinsics.p(guideQuery, "it");
+                    Intrinsics.checkNotNullParameter(guideQuery, "it");
                     // Guide queries from this path always use the REMOTE audience.
                     return agentToolRouter.guide.query(guideQuery, Audience2.REMOTE);
                 case 15:
                     DeviceIdentityStore deviceIdentityStore = (DeviceIdentityStore) this.target;
                     String stored = (String) obj;
-                    Intrinsics.p(stored, "stored");
+                    Intrinsics.checkNotNullParameter(stored, "stored");
                     AesGcmCodec aesGcmCodec = deviceIdentityStore.cache;
                     // The stored value is Base64 with NO_WRAP (flag 2). It is decoded first, then
                     // decrypted to text.
                     byte[] decode = Base64.decode(stored, 2);
-                    Intrinsics.o(decode, "decode(...)");
+                    Intrinsics.checkNotNullExpressionValue(decode, "decode(...)");
                     return aesGcmCodec.decryptToString(decode);
                 case 16:
                     Set set = (LinkedHashSet) this.target;
                     Throwable error = (Throwable) obj;
-                    Intrinsics.p(error, "it");
+                    Intrinsics.checkNotNullParameter(error, "it");
                     // True only the first time a given throwable is added to the set.
                     return Boolean.valueOf(set.add(error));
                 case 17:
                     PlaylistIndex playlistIndex = (PlaylistIndex) this.target;
                     String groupKey = (String) obj;
-                    Intrinsics.p(groupKey, "it");
+                    Intrinsics.checkNotNullParameter(groupKey, "it");
                     PlaylistGroup group = (PlaylistGroup) playlistIndex.groups.get(groupKey);
                     // False for an unknown key or for a group with no items.
                     return Boolean.valueOf((group == null || group.items().isEmpty()) ? false : true);
@@ -351,14 +355,14 @@ public final class ActionFunction implements Converter {
                 case 19:
                     ScreenActionHandler screenActionHandler = (ScreenActionHandler) this.target;
                     String pageName = (String) obj;
-                    Intrinsics.p(pageName, "it");
+                    Intrinsics.checkNotNullParameter(pageName, "it");
                     // valueOf throws IllegalArgumentException for a name that is not a PageKind
                     // constant.
                     return (Page) screenActionHandler.convert(PageKind.valueOf(pageName));
                 case 20:
                     WebServer webServer = (WebServer) this.target;
                     HttpRequest httpRequest = (HttpRequest) obj;
-                    Intrinsics.p(httpRequest, "head");
+                    Intrinsics.checkNotNullParameter(httpRequest, "head");
                     LinkedHashMap headers = httpRequest.headers;
                     String path = httpRequest.uri.getPath();
                     boolean allowed = false;
@@ -366,14 +370,14 @@ public final class ActionFunction implements Converter {
                     int bodySize = httpRequest.timeout;
                     // Large bodies are only accepted on upload paths and need a session
                     if (0 <= bodySize && bodySize < 12582913) {
-                        if (!Intrinsics.b(path, "/mcp") || bodySize <= 65536) {
+                        if (!Intrinsics.areEqual(path, "/mcp") || bodySize <= 65536) {
                             if (bodySize > 1048576) {
                                 boolean permitted = true;
                                 // Over 1048576 bytes, only /api/backup/restore, or
                                 // /api/source/file up to 11188908 bytes, passes, and then only
                                 // with a session token. For example, 2 MiB to /api/source/file
                                 // with a session passes, while 11188909 bytes there fails.
-                                if (!Intrinsics.b(path, "/api/backup/restore") && (!Intrinsics.b(path, "/api/source/file") || bodySize > 11188908) || webServer.findSessionToken(new HttpRequest2(httpRequest.method, path, ew.A, headers, new byte[0])) == null) {
+                                if (!Intrinsics.areEqual(path, "/api/backup/restore") && (!Intrinsics.areEqual(path, "/api/source/file") || bodySize > 11188908) || webServer.findSessionToken(new HttpRequest2(httpRequest.method, path, ew.A, headers, new byte[0])) == null) {
                                     permitted = false;
                                 }
                                 if (!permitted) {
@@ -383,12 +387,12 @@ public final class ActionFunction implements Converter {
                             // A POST needs an application/json content type, plus either the /mcp
                             // path or the header x-orbit-request: 1. Headers are looked up by
                             // lowercase name.
-                            if (Intrinsics.b(httpRequest.method, "POST")) {
+                            if (Intrinsics.areEqual(httpRequest.method, "POST")) {
                                 String contentType = (String) headers.get("content-type");
-                                if (!Intrinsics.b(contentType != null ? Cw0.R0(contentType, ';', contentType) : null, "application/json")) {
+                                if (!Intrinsics.areEqual(contentType != null ? Cw0.R0(contentType, ';', contentType) : null, "application/json")) {
                                     throw new IllegalArgumentException("Failed requirement.");
                                 }
-                                if (Intrinsics.b(path, "/mcp") || Intrinsics.b(headers.get("x-orbit-request"), "1")) {
+                                if (Intrinsics.areEqual(path, "/mcp") || Intrinsics.areEqual(headers.get("x-orbit-request"), "1")) {
                                     allowed = true;
                                 }
                                 if (!allowed) {
@@ -422,26 +426,26 @@ public final class ActionFunction implements Converter {
                     ArchiveKey archiveKey = (ArchiveKey) this.target;
                     String line = (String) obj;
                     LinkedHashSet preserveKeys = MainActivity.preserveKeys;
-                    Intrinsics.p(line, "line");
+                    Intrinsics.checkNotNullParameter(line, "line");
                     archiveKey.handleLine(line);
                     return Unit.INSTANCE;
                 case 23:
                     ResolvedStream resolvedStream = (ResolvedStream) this.target;
                     MediaRequestSpec mediaRequestSpec = (MediaRequestSpec) obj;
                     LinkedHashSet preservedForSpec = MainActivity.preserveKeys;
-                    Intrinsics.p(mediaRequestSpec, "spec");
+                    Intrinsics.checkNotNullParameter(mediaRequestSpec, "spec");
                     // Matches only on exact string equality of the spec URI and the stream url.
-                    return Boolean.valueOf(Intrinsics.b(mediaRequestSpec.uri.toString(), resolvedStream.url));
+                    return Boolean.valueOf(Intrinsics.areEqual(mediaRequestSpec.uri.toString(), resolvedStream.url));
                 case 24:
                     PendingAction pendingAction = (PendingAction) this.target;
                     Unit unit = (Unit) obj;
                     LinkedHashSet preservedForRefresh = MainActivity.preserveKeys;
-                    Intrinsics.p(unit, "it");
+                    Intrinsics.checkNotNullParameter(unit, "it");
                     pendingAction.run();
                     return Unit.INSTANCE;
                 case 25:
                     BooleanCallback booleanCallback = (BooleanCallback) this.target;
-                    Intrinsics.p((Signal) obj, "it");
+                    Intrinsics.checkNotNullParameter((Signal) obj, "it");
                     booleanCallback.deliver(Boolean.TRUE);
                     return Unit.INSTANCE;
                 case 26:
@@ -455,7 +459,7 @@ public final class ActionFunction implements Converter {
                 case 28:
                     String paramKey = (String) obj;
                     FunctionSpec functionSpec = (FunctionSpec) this.target;
-                    Intrinsics.p(paramKey, "key");
+                    Intrinsics.checkNotNullParameter(paramKey, "key");
                     // The parameters text for orbit_control is built from Commands.commandsByName
                     // and Commands.argumentHints, so it tracks those maps.
                     if (functionSpec.name.equals("orbit_control") && paramKey.equals("parameters")) {
@@ -465,7 +469,7 @@ public final class ActionFunction implements Converter {
                     // Lookup order: the per-tool hint, then the sessionId/epoch hint for strict
                     // control keys the tool does not declare, then the common hint, else an empty
                     // string.
-                    String hint = (String) ((Map) ToolRegistry2.scopedParameters).get(new T50(functionSpec.name, paramKey));
+                    String hint = (String) ((Map) ToolRegistry2.scopedParameters).get(new Pair(functionSpec.name, paramKey));
                     if (hint == null) {
                         if (ToolRegistry2.strictControlKeys.contains(paramKey) && !functionSpec.parameters.names().contains(paramKey)) {
                             hint = "From orbit_state. Leave both sessionId and epoch out to act on whatever plays now; the TV then takes control itself. Pass both for strict checking, after orbit_call {tool:\"orbit_acquire\"}.";
@@ -480,7 +484,7 @@ public final class ActionFunction implements Converter {
                 default:
                     DetailsLoader detailsLoader = (DetailsLoader) this.target;
                     MediaDetailsContent mediaDetailsContent = (MediaDetailsContent) obj;
-                    Intrinsics.p(mediaDetailsContent, "value");
+                    Intrinsics.checkNotNullParameter(mediaDetailsContent, "value");
                     // Every kind above 28 lands here. The screen is updated only when one is
                     // attached.
                     detailsLoader.progress.active = false;

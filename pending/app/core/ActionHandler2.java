@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import bg.orbit.tv.R;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -16,6 +16,10 @@ import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.EmptySet;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One Converter whose behaviour is chosen by caseId. The types of target and payload depend on the
@@ -264,8 +268,8 @@ public final class ActionHandler2 implements Converter {
                 ActionHandler2 action = (ActionHandler2) payload;
                 Pair p8 = (Pair) value;
                 Intrinsics.checkNotNullParameter(p8, "<destruct>");
-                String first = (String) p8.first;
-                SearchResult entry8 = (SearchResult) p8.second;
+                String first = (String) p8.getFirst();
+                SearchResult entry8 = (SearchResult) p8.getSecond();
                 SearchState entry7 = controller.state;
                 Intrinsics.checkNotNullParameter(first, "text");
                 // The text is trimmed and then cut to 200 characters before it is stored with the
@@ -412,8 +416,8 @@ public final class ActionHandler2 implements Converter {
                 final Pair moved = state2.relocatePlace(place, new ActionTask2(0, StorageRegistry.idGenerator, StoragePlaces.class, "newId", "newId()Ljava/lang/String;", 0, 0, 25));
                 // The new id, the pair's second element, is handed out through movedId, and the
                 // relocated state is returned.
-                movedId.value = moved.second;
-                return (StorageState) moved.first;
+                movedId.value = moved.getSecond();
+                return (StorageState) moved.getFirst();
             }
 
             case 18: {

@@ -4,9 +4,9 @@ import bg.orbit.tv.MainActivity;
 
 import java.util.LinkedHashSet;
 
-import app.core.CD0;
+import kotlin.Unit;
 import app.core.LD;
-import app.core.WL;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ActionHandler3 implements LD {
    public final int kind;
@@ -20,12 +20,12 @@ public final class ActionHandler3 implements LD {
    @Override
    public final Object b(Object item) {
       int kind = this.kind;
-      CD0 unit = CD0.a;
+      Unit unit = Unit.INSTANCE;
       CatalogDetailsView owner = this.owner;
       switch (kind) {
          case 0: {
             MediaEntry entry = (MediaEntry) item;
-            WL.p(entry, "");
+            Intrinsics.checkNotNullParameter(entry, "");
             MainActivity activity = owner.menuListener.activity;
             LinkedHashSet preserveKeys = MainActivity.preserveKeys;
             activity.getClass();
@@ -34,7 +34,7 @@ public final class ActionHandler3 implements LD {
          }
          default: {
             MediaEntry entry = (MediaEntry) item;
-            WL.p(entry, "");
+            Intrinsics.checkNotNullParameter(entry, "");
             MainActivity activity = owner.menuListener.activity;
             LinkedHashSet preserveKeys = MainActivity.preserveKeys;
             activity.getClass();

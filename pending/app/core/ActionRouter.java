@@ -9,8 +9,8 @@ import android.widget.Toast;
 import bg.orbit.tv.MainActivity;
 import bg.orbit.tv.R;
 
-import j$.util.Base64;
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.Base64;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.OutputStream;
 import java.lang.reflect.Type;
@@ -27,6 +27,8 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.atomic.AtomicLong;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Converter that runs one of several bound actions, chosen by {@code kind},
@@ -60,7 +62,7 @@ public final class ActionRouter implements Converter {
                 AppComponent appComponent = (AppComponent) second;
                 ElapsedRealtimeReference elapsedRealtimeReference = ElapsedRealtimeReference.ELAPSED_REALTIME;
                 CaptionsState status = (CaptionsState) arg;
-                Intrinsics.p(status, "status");
+                Intrinsics.checkNotNullParameter(status, "status");
                 String agentSourceId = appComponent.agentSettings().currentSource().sourceId;
                 AgentSettings agentSettings = appComponent.agentSettings();
                 PreferenceStore agentStore = agentSettings.store;
@@ -71,7 +73,7 @@ public final class ActionRouter implements Converter {
                 ActivityFunction activityFunction = (ActivityFunction) first;
                 char[] password = (char[]) second;
                 ProgressReporter running = (ProgressReporter) arg;
-                Intrinsics.p(running, "running");
+                Intrinsics.checkNotNullParameter(running, "running");
                 // The password is wiped in finally, so it is cleared whether apply returns or
                 // throws.
                 try {
@@ -83,7 +85,7 @@ public final class ActionRouter implements Converter {
                 ProgressReporter fingerprint = (ProgressReporter) first;
                 Converter losses = (Converter) second;
                 JobProgress value = (JobProgress) arg;
-                Intrinsics.p(value, "value");
+                Intrinsics.checkNotNullParameter(value, "value");
                 try {
                     // The fingerprint reporter finishes before the losses converter receives the
                     // value.
@@ -97,10 +99,10 @@ public final class ActionRouter implements Converter {
             case 4:
                 BackupManager4 parse = (BackupManager4) first;
                 char[] passphrase = (char[]) second;
-                Intrinsics.p((HttpSession) arg, "it");
+                Intrinsics.checkNotNullParameter((HttpSession) arg, "it");
                 Object libraryStore = parse.libraryStore;
                 ((LibraryStore9) libraryStore).getClass();
-                Intrinsics.p(passphrase, "password");
+                Intrinsics.checkNotNullParameter(passphrase, "password");
                 // The backup is accepted only if every check below passes, in this order:
                 // minimumReader is exactly 1 and format is at least 1; id is a canonical UUID;
                 // there are 1 to 32 categories; each category matches namePattern and none
@@ -119,7 +121,7 @@ public final class ActionRouter implements Converter {
                 // characters, so uppercase or shortened ids fail the comparison. A parse error is
                 // caught and also ends in a failed requirement.
                 try {
-                    idCheck = Intrinsics.b(UUID.fromString(asString).toString(), asString);
+                    idCheck = Intrinsics.areEqual(UUID.fromString(asString).toString(), asString);
                 } catch (Throwable th) {
                     idCheck = ResultUtils.failure(th);
                 }
@@ -166,16 +168,16 @@ public final class ActionRouter implements Converter {
                 if (decode.length != 32) {
                     throw new IllegalArgumentException("Failed requirement.");
                 }
-                Intrinsics.k(asString);
+                Intrinsics.checkNotNull(asString);
                 return new FolderCipher(asString, arrayList, decode);
             case 5:
                 SourceRepository set = (SourceRepository) first;
                 AgentSettings subscribe = (AgentSettings) second;
                 LibraryChange change = (LibraryChange) arg;
-                Intrinsics.p(change, "change");
+                Intrinsics.checkNotNullParameter(change, "change");
                 set.getClass();
                 Set restoredKeys = change.keys;
-                Intrinsics.p(restoredKeys, "restoredKeys");
+                Intrinsics.checkNotNullParameter(restoredKeys, "restoredKeys");
                 // Only a restore that includes "sources" invalidates the source cache. The counter
                 // is incremented before the map is cleared. Other restored keys leave the cache as
                 // it is.
@@ -194,20 +196,20 @@ public final class ActionRouter implements Converter {
                 ActivitySession controller = (ActivitySession) first;
                 Wrapper models = (Wrapper) second;
                 CatalogScreen view = (CatalogScreen) arg;
-                Intrinsics.p(view, "view");
+                Intrinsics.checkNotNullParameter(view, "view");
                 Object sessionValue = models.value;
                 if (sessionValue != null) {
                     controller.activeResource = (BrowseResource) sessionValue;
                     controller.scheduler.schedule(view);
                     return unit;
                 }
-                Intrinsics.R("session");
+                Intrinsics.throwUninitializedPropertyAccessException("session");
                 throw null;
             case 7:
                 BrowseResource resource = (BrowseResource) first;
                 Wrapper models2 = (Wrapper) second;
                 CatalogBrowseSnapshot snapshot = (CatalogBrowseSnapshot) arg;
-                Intrinsics.p(snapshot, "snapshot");
+                Intrinsics.checkNotNullParameter(snapshot, "snapshot");
                 // refreshPending is cleared even when the snapshot has no collection and nothing
                 // is loaded.
                 resource.refreshPending = false;
@@ -218,7 +220,7 @@ public final class ActionRouter implements Converter {
                         ((ScopedLoader) requestsValue).load(mediaFrame, snapshot.request, false);
                         return unit;
                     }
-                    Intrinsics.R("requests");
+                    Intrinsics.throwUninitializedPropertyAccessException("requests");
                     throw null;
                 }
                 return unit;
@@ -231,22 +233,22 @@ public final class ActionRouter implements Converter {
                     CatalogLoadState loadState = loader.providerOrder;
                     Wrapper requests = (Wrapper) loadState.snapshotRef;
                     Wrapper view2 = (Wrapper) loadState.screenRef;
-                    Intrinsics.p(scope, "scope");
-                    Intrinsics.p(groups, "groups");
+                    Intrinsics.checkNotNullParameter(scope, "scope");
+                    Intrinsics.checkNotNullParameter(groups, "groups");
                     BrowseResource resource2 = (BrowseResource) loadState.resource;
                     // Groups that arrive after the activity is destroyed, or while the screen is
                     // not visible, are discarded. Neither the loaded flag nor loadPending changes
                     // in that case.
                     if (!resource2.activity.isDestroyed()) {
                         if (view2.value == null) {
-                            Intrinsics.R("view");
+                            Intrinsics.throwUninitializedPropertyAccessException("view");
                             throw null;
                         }
                         if (((CatalogScreen) view2.value).isVisibleScreen()) {
                             resource2.loadPending = false;
                             ((BooleanHolder) loadState.loadedFlag).value = true;
                             if (view2.value == null) {
-                                Intrinsics.R("view");
+                                Intrinsics.throwUninitializedPropertyAccessException("view");
                                 throw null;
                             }
                             ((CatalogScreen) view2.value).setGroups(groups);
@@ -260,7 +262,7 @@ public final class ActionRouter implements Converter {
                                 // two entries, the first entry is this catalog and the last entry
                                 // is one of the newly loaded groups. This holds even when the
                                 // catalog id is not itself a group key.
-                                boolean collectionRoot = list.size() >= 2 && Intrinsics.b(((FolderEntry) ListUtils.first(list)).key, catalog != null ? catalog.id : null) && groups.containsKey(((FolderEntry) ListUtils.last(list)).key);
+                                boolean collectionRoot = list.size() >= 2 && Intrinsics.areEqual(((FolderEntry) ListUtils.first(list)).key, catalog != null ? catalog.id : null) && groups.containsKey(((FolderEntry) ListUtils.last(list)).key);
                                 // A pending collection that is neither a known provider nor still
                                 // reachable from the new groups is dropped. The snapshot is then
                                 // reset to the collections folder with an empty path, a zero
@@ -282,19 +284,19 @@ public final class ActionRouter implements Converter {
                                 Wrapper requests2 = (Wrapper) loadState.requestsRef;
                                 if (collection == null) {
                                     if (view2.value == null) {
-                                        Intrinsics.R("view");
+                                        Intrinsics.throwUninitializedPropertyAccessException("view");
                                         throw null;
                                     }
                                     ((CatalogScreen) view2.value).clearItems();
                                 }
                                 if (view2.value == null) {
-                                    Intrinsics.R("view");
+                                    Intrinsics.throwUninitializedPropertyAccessException("view");
                                     throw null;
                                 }
                                 ((CatalogScreen) view2.value).applySnapshot(catalogBrowseSnapshot);
                                 if (collection != null) {
                                     if (requests2.value == null) {
-                                        Intrinsics.R("requests");
+                                        Intrinsics.throwUninitializedPropertyAccessException("requests");
                                         throw null;
                                     }
                                     ((ScopedLoader) requests2.value).load(collection, catalogBrowseSnapshot.request, false);
@@ -307,7 +309,7 @@ public final class ActionRouter implements Converter {
                                 String message = (String) state.message;
                                 if (message != null) {
                                     if (view2.value == null) {
-                                        Intrinsics.R("view");
+                                        Intrinsics.throwUninitializedPropertyAccessException("view");
                                         throw null;
                                     }
                                     TextView statusView = ((CatalogScreen) view2.value).statusView;
@@ -330,7 +332,7 @@ public final class ActionRouter implements Converter {
                 SourceSelector sources = (SourceSelector) first;
                 ItemType kind = (ItemType) second;
                 String selectedId = (String) arg;
-                Intrinsics.p(selectedId, "id");
+                Intrinsics.checkNotNullParameter(selectedId, "id");
                 ArrayList list2 = sources.sourcesOfKind(kind);
                 // The selected id must belong to a source of this kind. An empty list, or an id
                 // not found in the list, opens the picker instead of selecting.
@@ -346,12 +348,12 @@ public final class ActionRouter implements Converter {
                     }
                     Object sourceEntry = list2.get(i);
                     i++;
-                    if (Intrinsics.b(((CatalogSource2) sourceEntry).sourceId, selectedId)) {
+                    if (Intrinsics.areEqual(((CatalogSource2) sourceEntry).sourceId, selectedId)) {
                         // The selection is recorded before the guide work is queued with the same
                         // kind and id.
                         sources.selectedIds.put(kind, selectedId);
                         ReminderController reminderController = sources.host;
-                        Intrinsics.p(kind, "kind");
+                        Intrinsics.checkNotNullParameter(kind, "kind");
                         MainActivity mainActivity = reminderController.activity;
                         LinkedHashSet preserveKeys = MainActivity.preserveKeys;
                         mainActivity.getGuideState().enqueue(new ActionRunner4(5, mainActivity, kind, selectedId));
@@ -362,7 +364,7 @@ public final class ActionRouter implements Converter {
                 Catalogue2 mediaCatalogService = (Catalogue2) first;
                 MediaEntry2 entry = (MediaEntry2) second;
                 SourceConfig source = (SourceConfig) arg;
-                Intrinsics.p(source, "source");
+                Intrinsics.checkNotNullParameter(source, "source");
                 // The resolved items are saved for the entry before they are returned, so the
                 // store holds exactly what the caller receives.
                 List items = mediaCatalogService.resolve(source, entry, ResolveScope.SCREEN).items;
@@ -372,17 +374,17 @@ public final class ActionRouter implements Converter {
                 CatalogScope scope2 = (CatalogScope) first;
                 SourceConfig source2 = (SourceConfig) second;
                 MediaEntry2 title = (MediaEntry2) arg;
-                Intrinsics.p(title, "title");
+                Intrinsics.checkNotNullParameter(title, "title");
                 boolean z2 = true;
                 if (scope2 == null) {
                     return true;
                 }
                 ServerType serverType = source2.getKind();
-                Intrinsics.p(serverType, "sourceKind");
+                Intrinsics.checkNotNullParameter(serverType, "sourceKind");
                 // A null scope accepts every title. Otherwise the title must share the scope's
                 // source id and its kind. The one exception is a Stalker source with a movie
                 // scope, where a series whose portal type is "vod" is also accepted.
-                if (!Intrinsics.b(title.getSourceId(), scope2.sourceId) || (title.getKind() != scope2.kind && (serverType != ServerType.STALKER || scope2.kind != ItemType.MOVIE || title.getKind() != ItemType.SERIES || !Intrinsics.b(title.getPortalType(), "vod")))) {
+                if (!Intrinsics.areEqual(title.getSourceId(), scope2.sourceId) || (title.getKind() != scope2.kind && (serverType != ServerType.STALKER || scope2.kind != ItemType.MOVIE || title.getKind() != ItemType.SERIES || !Intrinsics.areEqual(title.getPortalType(), "vod")))) {
                     z2 = false;
                 }
                 return z2;
@@ -390,14 +392,14 @@ public final class ActionRouter implements Converter {
                 CatalogScope scope3 = (CatalogScope) first;
                 Catalogue2 mediaCatalogService2 = (Catalogue2) second;
                 SourceConfig source3 = (SourceConfig) arg;
-                Intrinsics.p(source3, "source");
+                Intrinsics.checkNotNullParameter(source3, "source");
                 Map resolvedGroups;
                 if (ProviderUtils.isKindEnabled(source3, scope3.kind)) {
                     ItemType groupKind = scope3.kind;
                     PendingRegistry pendingLoads = mediaCatalogService2.pendingLoads;
                     Watchlist store = mediaCatalogService2.store;
                     ServerType sourceKind = source3.getKind();
-                    Intrinsics.p(sourceKind, "kind");
+                    Intrinsics.checkNotNullParameter(sourceKind, "kind");
                     GroupCachePolicy cachePolicy;
                     // Each server kind has a fixed cache policy. Only AN_HOUR sources are read
                     // from the catalog_pages table. Any other kind falls through to the store. A
@@ -420,11 +422,11 @@ public final class ActionRouter implements Converter {
                     if (cachePolicy == GroupCachePolicy.AN_HOUR) {
                         // groups of these sources are read back from the catalog_pages table
                         String digest = Catalogue2.cacheDigest(source3, groupKind.name());
-                        Intrinsics.p(digest, "digest");
+                        Intrinsics.checkNotNullParameter(digest, "digest");
                         String cacheKey = "groups:".concat(digest);
                         String groupsSourceId = source3.getId();
-                        Intrinsics.p(groupsSourceId, "sourceId");
-                        Intrinsics.p(cacheKey, "key");
+                        Intrinsics.checkNotNullParameter(groupsSourceId, "sourceId");
+                        Intrinsics.checkNotNullParameter(cacheKey, "key");
                         CatalogDbHelper dbHelper = store.db.openHelper();
                         if (!StringPrefixes.startsWith(cacheKey, "groups:", false)) {
                             throw new IllegalArgumentException("Failed requirement.");
@@ -438,7 +440,7 @@ public final class ActionRouter implements Converter {
                                     Gson groupsGson = JsonSupport.gson;
                                     BlobCodec codec = dbHelper.codec;
                                     byte[] blob = cursor.getBlob(0);
-                                    Intrinsics.o(blob, "getBlob(...)");
+                                    Intrinsics.checkNotNullExpressionValue(blob, "getBlob(...)");
                                     String jsonText = codec.decode(blob);
                                     Type mapType = new GroupsMapToken().type;
                                     decoded = (LinkedHashMap) groupsGson.b(jsonText, new bD0<>(mapType));
@@ -468,7 +470,7 @@ public final class ActionRouter implements Converter {
                         long now = ((Number) mediaCatalogService2.clock.get()).longValue();
                         String pendingSourceId = source3.getId();
                         ConcurrentHashMap pendingMap = (ConcurrentHashMap) pendingLoads.entries;
-                        Intrinsics.p(pendingSourceId, "sourceId");
+                        Intrinsics.checkNotNullParameter(pendingSourceId, "sourceId");
                         Object pending = pendingMap.get(pendingSourceId);
                         ServerType currentKind = source3.getKind();
                         LinkedHashMap cachedGroupMap = cached != null ? cached.groups : null;
@@ -482,7 +484,7 @@ public final class ActionRouter implements Converter {
                         // the source meanwhile is left alone.
                         if (outcome.status == CacheStatus.REFETCHED && pending != null) {
                             String removeId = source3.getId();
-                            Intrinsics.p(removeId, "sourceId");
+                            Intrinsics.checkNotNullParameter(removeId, "sourceId");
                             pendingMap.remove(removeId, pending);
                         }
                         resolvedGroups = (Map) outcome.value;
@@ -499,14 +501,14 @@ public final class ActionRouter implements Converter {
                 Set set2 = (Set) first;
                 HashSet hidden = (HashSet) second;
                 MediaEntry2 candidate = (MediaEntry2) arg;
-                Intrinsics.p(candidate, "it");
+                Intrinsics.checkNotNullParameter(candidate, "it");
                 // Only an OPEN entry is returned. Any other lock state yields null.
                 return AccessChecker.check(candidate, set2, hidden) == LockState.OPEN ? candidate : cache;
             case 14:
                 String channelId = (String) first;
                 LinkedHashMap migrations = (LinkedHashMap) second;
                 SharedPreferences.Editor editor = (SharedPreferences.Editor) arg;
-                Intrinsics.p(editor, "$this$commit");
+                Intrinsics.checkNotNullParameter(editor, "$this$commit");
                 // The id is replaced by its mapped value when the map holds one. An unmapped id is
                 // stored unchanged.
                 String mapped = (String) migrations.get(channelId);
@@ -519,7 +521,7 @@ public final class ActionRouter implements Converter {
                 Boolean isHidden = (Boolean) first;
                 String label = (String) second;
                 ChannelSettings current = (ChannelSettings) arg;
-                Intrinsics.p(current, "row");
+                Intrinsics.checkNotNullParameter(current, "row");
                 // A null isHidden keeps the row's current hidden flag. The label is always
                 // replaced.
                 return ChannelSettings.copy(current, null, isHidden != null ? isHidden.booleanValue() : current.isHidden(), 0, null, 0, false, label, null, 379);
@@ -527,7 +529,7 @@ public final class ActionRouter implements Converter {
                 React react = (React) first;
                 JsonObject linksValue = (JsonObject) second;
                 ChannelSettings previous = (ChannelSettings) arg;
-                Intrinsics.p(previous, "previous");
+                Intrinsics.checkNotNullParameter(previous, "previous");
                 Gson gson = react.gson;
                 JsonObject asJsonObject2 = gson.toJsonTree(previous).getAsJsonObject();
                 JsonObject object = linksValue.getAsJsonObject("base");
@@ -559,13 +561,13 @@ public final class ActionRouter implements Converter {
                     asJsonObject2.add((String) entry3.getKey(), (JsonElement) entry3.getValue());
                 }
                 Object fromJson = gson.fromJson((JsonElement) asJsonObject2, ChannelSettings.class);
-                Intrinsics.o(fromJson, "fromJson(...)");
+                Intrinsics.checkNotNullExpressionValue(fromJson, "fromJson(...)");
                 return fromJson;
             case 17:
                 ChannelGroups groupStore = (ChannelGroups) first;
                 Channel selected = (Channel) second;
                 String it2 = (String) arg;
-                Intrinsics.p(it2, "it");
+                Intrinsics.checkNotNullParameter(it2, "it");
                 // A long toast shows the message, then the group list for the same channel opens
                 // again.
                 Toast.makeText(groupStore.context, it2, 1).show();
@@ -575,7 +577,7 @@ public final class ActionRouter implements Converter {
                 ChannelGroups groupStore2 = (ChannelGroups) first;
                 ChannelGroup current2 = (ChannelGroup) second;
                 List values2 = (List) arg;
-                Intrinsics.p(values2, "values");
+                Intrinsics.checkNotNullParameter(values2, "values");
                 String trim = Strings.trim((String) values2.get(0)).toString();
                 // The name is trimmed first. A blank name, or one longer than 120 characters after
                 // trimming, returns the error text and saves nothing.
@@ -596,7 +598,7 @@ public final class ActionRouter implements Converter {
                 ChannelGroups groupStore3 = (ChannelGroups) first;
                 String groupId = (String) second;
                 String it3 = (String) arg;
-                Intrinsics.p(it3, "it");
+                Intrinsics.checkNotNullParameter(it3, "it");
                 // A long toast shows the message, then the menu of the same group opens again.
                 Toast.makeText(groupStore3.context, it3, 1).show();
                 groupStore3.showGroupMenu(groupId);
@@ -605,19 +607,19 @@ public final class ActionRouter implements Converter {
                 StorageRegistry storageDirectory = (StorageRegistry) first;
                 LegacyState existing = (LegacyState) second;
                 StorageState state2 = (StorageState) arg;
-                Intrinsics.p(state2, "existing");
+                Intrinsics.checkNotNullParameter(state2, "existing");
                 return storageDirectory.buildRegistry(existing, state2, false).state;
             case 21:
                 MediaCategory category = (MediaCategory) first;
                 PlaceRef place = (PlaceRef) second;
                 StorageState cfg = (StorageState) arg;
-                Intrinsics.p(cfg, "it");
+                Intrinsics.checkNotNullParameter(cfg, "it");
                 return cfg.withPlace(category, place);
             case 22:
                 PlaybackSession2 controller2 = (PlaybackSession2) first;
                 Labeled source4 = (Labeled) second;
                 ExternalApplication application = (ExternalApplication) arg;
-                Intrinsics.p(application, "application");
+                Intrinsics.checkNotNullParameter(application, "application");
                 PlaybackHost host = controller2.host;
                 ScreenController2 screen = controller2.reporter;
                 try {
@@ -681,7 +683,7 @@ public final class ActionRouter implements Converter {
                 PlaybackSession2 controller3 = (PlaybackSession2) first;
                 String trailerSource = (String) second;
                 ExternalApplication target = (ExternalApplication) arg;
-                Intrinsics.p(target, "target");
+                Intrinsics.checkNotNullParameter(target, "target");
                 ScreenController2 screen2 = controller3.reporter;
                 // Like the source path, a pending open is abandoned before the trailer is
                 // prepared, so only one open is ever in flight.
@@ -704,7 +706,7 @@ public final class ActionRouter implements Converter {
                 Converter callback = (Converter) first;
                 PickerDialog dialog = (PickerDialog) second;
                 FileTreeSelection selection = (FileTreeSelection) arg;
-                Intrinsics.p(selection, "selection");
+                Intrinsics.checkNotNullParameter(selection, "selection");
                 // The selection reaches the callback before the dialog is dismissed.
                 callback.convert(selection);
                 dialog.dismiss();
@@ -713,7 +715,7 @@ public final class ActionRouter implements Converter {
                 char[] password2 = (char[]) first;
                 JsonObject json = (JsonObject) second;
                 OutputStream output = (OutputStream) arg;
-                Intrinsics.p(output, "output");
+                Intrinsics.checkNotNullParameter(output, "output");
                 ConfigCallback writer = new ConfigCallback(json, 0);
                 PasswordCipher.encrypt(output, password2, writer);
                 return unit;
@@ -721,7 +723,7 @@ public final class ActionRouter implements Converter {
                 HashMap channels = (HashMap) first;
                 Set muted = (Set) second;
                 WatchProgress2 progress = (WatchProgress2) arg;
-                Intrinsics.p(progress, "progress");
+                Intrinsics.checkNotNullParameter(progress, "progress");
                 ProgressHolder holder = new ProgressHolder(progress, (Channel) channels.get(progress.getChannelId()));
                 String channelId2 = progress.getChannelId();
                 MediaEntry2 progressEntry = progress.getEntry();
@@ -736,7 +738,7 @@ public final class ActionRouter implements Converter {
                 MediaServerProvider provider = (MediaServerProvider) first;
                 ItemType type = (ItemType) second;
                 Session s = (Session) arg;
-                Intrinsics.p(s, "s");
+                Intrinsics.checkNotNullParameter(s, "s");
                 JellyfinClient sessionHolder = provider.getSessionHolder();
                 sessionHolder.getClass();
                 Iterable iterable = (Iterable) JellyfinClient.extractItems(sessionHolder.getRequest(StringBuilders.concat("/Users/", JellyfinClient.urlEncode(s.userId), "/Views"), s.token));
@@ -744,7 +746,7 @@ public final class ActionRouter implements Converter {
                 for (Object viewItem : iterable) {
                     JsonObject view3 = (JsonObject) viewItem;
                     String collectionType = HttpUtils.getStringOrDefault("CollectionType", "", view3);
-                    Intrinsics.p(type, "kind");
+                    Intrinsics.checkNotNullParameter(type, "kind");
                     // Views are matched on the String hash of CollectionType first, then on
                     // equals. "movies" is kept only for MOVIE and "tvshows" only for SERIES. An
                     // empty or missing type is kept for any kind, and every other type is dropped.
@@ -801,16 +803,16 @@ public final class ActionRouter implements Converter {
                 MediaServerProvider provider2 = (MediaServerProvider) first;
                 String id2 = (String) second;
                 Session session = (Session) arg;
-                Intrinsics.p(session, "s");
+                Intrinsics.checkNotNullParameter(session, "s");
                 return HttpClient.fetch(provider2.transport, StringBuilders.combineKeys((String) provider2.sessionLazy.getValue(), id2), provider2.getSessionHolder().buildHeaders(session.token), 4194304, 8).body;
             default:
                 EventBus resolve = (EventBus) first;
                 ChannelAccessPolicy policy = (ChannelAccessPolicy) second;
                 Collection ids = (Collection) arg;
-                Intrinsics.p(ids, "ids");
+                Intrinsics.checkNotNullParameter(ids, "ids");
                 PlaylistLibraryEditor partitionChannels = (PlaylistLibraryEditor) resolve.target;
                 partitionChannels.getClass();
-                Intrinsics.p(policy, "access");
+                Intrinsics.checkNotNullParameter(policy, "access");
                 return (Map) partitionChannels.partitionChannels(policy, ids).map;
         }
     }

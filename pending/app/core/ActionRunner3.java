@@ -6,9 +6,11 @@ import android.widget.EditText;
 
 import bg.orbit.tv.recording.RecordingService;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 // Runs one of several small actions on the target, selected by kind.
 public final class ActionRunner3 implements JD {
@@ -23,7 +25,7 @@ public final class ActionRunner3 implements JD {
     @Override
     public final Object a() {
         int i = this.kind;
-        CD0 unit = CD0.a;
+        Unit unit = Unit.INSTANCE;
         Object obj = this.target;
         // Each kind expects its own target type; a mismatched target fails with ClassCastException
         // at the cast.
@@ -125,7 +127,7 @@ public final class ActionRunner3 implements JD {
                 boolean updateEnabled = (Boolean) ((ApkUpdater) installer).updateService.getValue();
                 // SITE only when the installer is not com.android.vending and the update service
                 // value is true; otherwise PLAY.
-                return !WL.b(installerPackage, "com.android.vending") && updateEnabled ? PlayTarget.SITE : PlayTarget.PLAY;
+                return !Intrinsics.areEqual(installerPackage, "com.android.vending") && updateEnabled ? PlayTarget.SITE : PlayTarget.PLAY;
             }
         }
     }

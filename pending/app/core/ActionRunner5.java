@@ -7,6 +7,9 @@ import bg.orbit.tv.R;
 
 import java.util.LinkedHashSet;
 import java.util.List;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ActionRunner5 implements ResultTask {
     public final int mode;
@@ -32,7 +35,7 @@ public final class ActionRunner5 implements ResultTask {
 
         MainActivity activity = this.activity;
         SourceConfig source = this.source;
-        CD0 unit = CD0.a;
+        Unit unit = Unit.INSTANCE;
 
         switch (mode) {
             case 13:
@@ -61,12 +64,12 @@ public final class ActionRunner5 implements ResultTask {
                 String host3 = activity.getString(R.string.main_remove_b8c925, new Object[]{source.getName()});
                 String getString = CoreUtils.getStringResource(host3, "getString(...)", activity, R.string.main_remove_playlist_1ff1d3, "getString(...)");
                 ActionRunner5 action2 = new ActionRunner5(activity, source, 12);
-                Pair2 pair = new Pair2(getString, action2);
+                Pair pair = new Pair(getString, action2);
 
                 String string = activity.getString(R.string.main_cancel_43c846);
-                WL.o(string, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 ValueSelector valueSelector = new ValueSelector(1);
-                Pair2[] pair2Arr = new Pair2[]{pair, new Pair2(string, valueSelector)};
+                Pair[] pair2Arr = new Pair[]{pair, new Pair(string, valueSelector)};
                 DeviceUtils.showOptions(activity, host3, ListUtils2.asList(pair2Arr), null, 0, null, null, null, null, null, null, 1, null, 7164);
                 break;
 
@@ -97,28 +100,28 @@ public final class ActionRunner5 implements ResultTask {
             case 5:
                 LinkedHashSet restored9 = MainActivity.preserveKeys;
                 String advanced = activity.getString(R.string.main_advanced_settings_8b2e3b);
-                WL.o(advanced, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(advanced, "getString(...)");
 
                 String lab = activity.getString(R.string.wizard_device_id_optional);
-                WL.o(lab, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(lab, "getString(...)");
                 FormField field = new FormField(92, lab, source.getDeviceId(), null, false);
                 String getId2 = activity.getString(R.string.wizard_device_id2_optional);
-                WL.o(getId2, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(getId2, "getString(...)");
 
                 FormField[] fieldArr = new FormField[6];
                 fieldArr[0] = field;
                 fieldArr[1] = new FormField(92, getId2, source.getDeviceId2(), null, false);
 
                 String getTime = activity.getString(R.string.main_time_zone_0cbc8e);
-                WL.o(getTime, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(getTime, "getString(...)");
 
                 fieldArr[2] = new FormField(124, getTime, source.getTimezone(), null, false);
                 fieldArr[3] = new FormField(124, "User-Agent", source.getUserAgent(), null, false);
                 String json = SourceResolver.gsonInstance.g(source.getHeaders());
-                WL.o(json, "toJson(...)");
+                Intrinsics.checkNotNullExpressionValue(json, "toJson(...)");
                 fieldArr[4] = new FormField(120, "HTTP headers · JSON", json, null, false);
                 String getHttp = activity.getString(R.string.main_metadata_proxy_http_host_port_8287fc);
-                WL.o(getHttp, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(getHttp, "getString(...)");
                 String proxy = (String)source.getOptions().get("httpProxy");
 
                 fieldArr[5] = new FormField(120, getHttp, proxy != null ? proxy : str, null, false);
@@ -181,22 +184,22 @@ public final class ActionRunner5 implements ResultTask {
 
                 ProxyFields fields2 = (ProxyFields) parsed;
                 String strProxy = activity.getString(R.string.main_playlist_proxy_0d380c);
-                WL.o(strProxy, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(strProxy, "getString(...)");
                 FormField[] forms = new FormField[3];
 
                 String proxyAddr = activity.getString(R.string.main_address_http_host_port_or_socks5_host_da4eb9);
-                WL.o(proxyAddr, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(proxyAddr, "getString(...)");
                 forms[0] = new FormField(124, proxyAddr, fields2.address, null, false);
                 String proxyUser = activity.getString(R.string.main_http_proxy_username_148cd7);
-                WL.o(proxyUser, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(proxyUser, "getString(...)");
                 forms[1] = new FormField(124, proxyUser, fields2.username, null, false);
                 String proxyPwd = activity.getString(R.string.main_http_proxy_password_5f3897);
-                WL.o(proxyPwd, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(proxyPwd, "getString(...)");
                 forms[2] = new FormField(120, proxyPwd, fields2.realm, null, false);
 
                 List<FormField> fieldList = ListUtils2.asList(forms);
                 String sa = activity.getString(R.string.main_save_c65433);
-                WL.o(sa, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(sa, "getString(...)");
                 ResultUtils.showForm(activity, strProxy, fieldList, sa, false, new MainActions(activity, source, 6), 24);
                 ChannelGuideView screen = activity.screen;
                 if (screen != null) {
@@ -204,7 +207,7 @@ public final class ActionRunner5 implements ResultTask {
                     break;
                 }
                 else {
-                    WL.R("screen");
+                    Intrinsics.throwUninitializedPropertyAccessException("screen");
                     throw null;
                 }
 

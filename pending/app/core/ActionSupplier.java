@@ -1,6 +1,8 @@
 package app.core;
 
 import java.util.ArrayList;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 updates mainChannels with a TypedAction for id. Every other kind removes the group with

@@ -6,6 +6,7 @@ import bg.orbit.tv.diagnostics.DailyRefreshJob;
 import bg.orbit.tv.download.MediaDownloadService;
 
 import java.util.LinkedHashSet;
+import kotlin.Pair;
 
 /**
  * Runnable that picks its job by taskId. flag means something different in each branch.
@@ -73,7 +74,7 @@ public final class ActionTask implements Runnable {
                     String string = mainActivity.getString(R.string.main_watch_b80553);
                     CornersTransformation.checkNotNullExpressionValue(string, "getString(...)");
                     EntryAction entryAction = new EntryAction(mainActivity, mediaEntry2);
-                    createList.add(new Pair2(string, entryAction));
+                    createList.add(new Pair(string, entryAction));
                     // Download is offered only for entries that are not folders or series and
                     // whose sourceId does not start with "folder:".
                     if (!mediaEntry2.isFolder() && mediaEntry2.getKind() != ItemType.SERIES) {
@@ -83,7 +84,7 @@ public final class ActionTask implements Runnable {
                             String string2 = mainActivity.getString(R.string.media_download);
                             CornersTransformation.checkNotNullExpressionValue(string2, "getString(...)");
                             EntryAction entryAction2 = new EntryAction(mainActivity, mediaEntry2, 5);
-                            createList.add(new Pair2(string2, entryAction2));
+                            createList.add(new Pair(string2, entryAction2));
                         }
                     }
                     DownloadLogger downloadLogger = MediaDownloadService.currentState;
@@ -92,12 +93,12 @@ public final class ActionTask implements Runnable {
                         String string3 = mainActivity.getString(R.string.media_download_status);
                         CornersTransformation.checkNotNullExpressionValue(string3, "getString(...)");
                         MainActivityTask mainActivityTask = new MainActivityTask(15, mainActivity);
-                        createList.add(new Pair2(string3, mainActivityTask));
+                        createList.add(new Pair(string3, mainActivityTask));
                     }
                     String string4 = mainActivity.getString(toggleItem.labelRes);
                     CornersTransformation.checkNotNullExpressionValue(string4, "getString(...)");
                     ActionRunner4 actionRunner4 = new ActionRunner4(18, mainActivity, mediaEntry2, toggleItem);
-                    createList.add(new Pair2(string4, actionRunner4));
+                    createList.add(new Pair(string4, actionRunner4));
                     DeviceUtils.showSheet(mainActivity, title, ResultUtils.freeze(createList), null, 0, null, null, null, null, null, null, null, null, 8188);
                     return;
                 }

@@ -21,9 +21,9 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.core.CD0;
-import app.core.WL;
+import kotlin.Unit;
 import app.core.mj0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One function object whose behaviour is picked by action; each branch casts target to its own
@@ -46,7 +46,7 @@ public final class ActionTask10 extends ReflectiveFunction implements ResultTask
         ActionButton actionButton = null;
         SettingsScreen settingsScreen = null;
         // Returned by every branch that has no result of its own.
-        CD0 unit = CD0.a;
+        Unit unit = Unit.INSTANCE;
         Object obj = this.target;
         switch (i) {
             case 0:
@@ -76,7 +76,7 @@ public final class ActionTask10 extends ReflectiveFunction implements ResultTask
                 // setContentView, or Android throws.
                 dialog.requestWindowFeature(1);
                 Configuration configuration = magEditor.configuration;
-                WL.o(configuration, "configuration");
+                Intrinsics.checkNotNullExpressionValue(configuration, "configuration");
                 ScreenMetrics screenMetricsBuildUiLayout = ViewHelper.buildUiLayout(magEditor.context, configuration);
                 LinearLayout linearLayoutCreateVerticalLayout = DeviceUtils.createVerticalLayout(magEditor.context);
                 // 16dp of padding on all four sides.
@@ -103,7 +103,7 @@ public final class ActionTask10 extends ReflectiveFunction implements ResultTask
                 if (window != null) {
                     window.setBackgroundDrawable(new ColorDrawable(ThemeDrawables.current.background));
                     Context context = window.getContext();
-                    WL.o(context, "getContext(...)");
+                    Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                     int maxWidth = DeviceUtils.dpToPx(context, 420);
                     int screenWidth = window.getContext().getResources().getDisplayMetrics().widthPixels;
                     // Width is 420dp capped at the screen width, and height is -1 (MATCH_PARENT).
@@ -132,7 +132,7 @@ public final class ActionTask10 extends ReflectiveFunction implements ResultTask
                 // anything else goes on to submit.
                 if (result instanceof mj0) {
                     String string = magEditor2.context.getString(StringResourceIds.web_mag_invalid);
-                    WL.o(string, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                     magEditor2.errorMessage = string;
                     magEditor2.buildContent();
                 } else {
@@ -175,15 +175,15 @@ public final class ActionTask10 extends ReflectiveFunction implements ResultTask
                 // The label depends on whether a PIN exists, and the disable action appears only
                 // in that case. Action order is pin, disable, scope.
                 String string2 = mainActivity2.getString(mainActivity2.getRecordingsState().hasPin() ? R.string.main_change_pin_93fba1 : R.string.main_set_pin_1cf64f);
-                WL.o(string2, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                 arrayList2.add(new Action("parental.pin", string2, new MainActivityTask6(26, mainActivity2)));
                 if (mainActivity2.getRecordingsState().hasPin()) {
                     String string3 = mainActivity2.getString(R.string.main_disable_pin_d6b2f6);
-                    WL.o(string3, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
                     arrayList2.add(new Action("parental.disable", string3, new MainActivityTask6(28, mainActivity2)));
                 }
                 String string4 = mainActivity2.getString(R.string.main_channels_and_groups_f3378f);
-                WL.o(string4, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
                 // Action 10 on a MainActivity receiver routes back into case 10 of this class.
                 arrayList2.add(new Action("parental.scope", string4, new ActionTask10(0, mainActivity2, MainActivity.class, "manageChannels", "manageChannels()V", 0, 0, 10)));
                 String string5 = mainActivity2.getString(R.string.main_parental_control_36967b);
@@ -201,10 +201,10 @@ public final class ActionTask10 extends ReflectiveFunction implements ResultTask
                 String string6 = mainActivity4.getString(R.string.main_backup_5c5486);
                 String stringResource = CoreUtils.getStringResource(string6, "getString(...)", mainActivity4, R.string.main_the_backup_contains_playlists_credentials_favorites_channel_193f14, "getString(...)");
                 String string7 = mainActivity4.getString(R.string.main_create_backup_b8827c);
-                WL.o(string7, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string7, "getString(...)");
                 Action action = new Action("backup.create", string7, new MainActivityTask(8, mainActivity4));
                 String string8 = mainActivity4.getString(R.string.main_restore_backup_757a86);
-                WL.o(string8, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string8, "getString(...)");
                 // Create comes before restore.
                 return new Page(string6, stringResource, ListUtils2.asList(new Action[]{action, new Action("backup.restore", string8, new MainActivityTask(9, mainActivity4))}), 8);
             case 15:
@@ -232,7 +232,7 @@ public final class ActionTask10 extends ReflectiveFunction implements ResultTask
             case 18:
                 PlayerView playerView = ((MainActivity) obj).screen;
                 if (playerView == null) {
-                    WL.R("screen");
+                    Intrinsics.throwUninitializedPropertyAccessException("screen");
                     throw null;
                 }
                 OverlayView layer = playerView.getLayers().findLayer("settings");
@@ -266,7 +266,7 @@ public final class ActionTask10 extends ReflectiveFunction implements ResultTask
                 } catch (ProviderException2 e) {
                     // The message check decides which errors become an empty default account.
                     // Every other ProviderException2 is rethrown unchanged.
-                    if (!WL.b(e.getMessage(), "provider.subtitles.account_unreadable")) {
+                    if (!Intrinsics.areEqual(e.getMessage(), "provider.subtitles.account_unreadable")) {
                         throw rethrow(e);
                     }
                     account = new SubtitleAccount(31, null, null, null);
@@ -280,7 +280,7 @@ public final class ActionTask10 extends ReflectiveFunction implements ResultTask
                 catalogDetailsView.updateActionStripVisibility(false);
                 ActionButton actionButton2 = catalogDetailsView.playButton;
                 if (actionButton2 == null) {
-                    WL.R("playButton");
+                    Intrinsics.throwUninitializedPropertyAccessException("playButton");
                     throw null;
                 }
                 // A disabled play button is left alone, so focus stays where it was.

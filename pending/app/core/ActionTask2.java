@@ -12,6 +12,9 @@ import java.util.ArrayList;
 import java.util.UUID;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.atomic.AtomicBoolean;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Function reference whose call() runs one of several actions chosen by kind. Each case casts
@@ -71,7 +74,7 @@ public final class ActionTask2 extends ReflectiveFunction implements ResultTask 
                 if (loader == null) {
                     // A null controller is reported under the name "controller". Execution never
                     // continues past this branch.
-                    Intrinsics.fail("controller");
+                    Intrinsics.throwUninitializedPropertyAccessException("controller");
                     throw null;
                 } else {
                     // A negative pending revision is clamped before the reset, e.g. -1 becomes
@@ -86,30 +89,30 @@ public final class ActionTask2 extends ReflectiveFunction implements ResultTask 
             case 8:
                 MainActivity mainActivity = ((Presenter) this.receiver).owner.host.activity;
                 String string = mainActivity.getString(R.string.nav_recordings);
-                Intrinsics.checkExpression(string, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 // Stays null when no channel is current. That null is still passed as the first
                 // element of the list given to the sheet.
                 Pair currentItem = null;
                 Channel channel = mainActivity.currentChannel;
                 if (channel != null) {
                     String string2 = mainActivity.getString(R.string.main_record_current_channel_9f2a04);
-                    Intrinsics.checkExpression(string2, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                     currentItem = new Pair(string2, new Span1(mainActivity, channel, 29));
                 }
                 String string3 = mainActivity.getString(R.string.main_recurring_recordings_f3be4d);
-                Intrinsics.checkExpression(string3, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
                 Pair recurringItem = new Pair(string3, new Selection2(20, mainActivity));
                 String string4 = mainActivity.getString(R.string.main_destination_for_new_recordings_fd4045);
-                Intrinsics.checkExpression(string4, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
                 Pair destinationItem = new Pair(string4, new Selection2(21, mainActivity));
                 String string5 = mainActivity.getString(R.string.main_recording_start_and_end_632934);
-                Intrinsics.checkExpression(string5, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string5, "getString(...)");
                 DeviceUtils.showSheet$default(mainActivity, string, CommonUtils.arrayListOf(new Pair[]{currentItem, recurringItem, destinationItem, new Pair(string5, new Selection2(22, mainActivity))}), null, 0, null, null, null, null, null, null, null, null, 8188);
                 return Unit.INSTANCE;
             case 9:
                 PagedLoader loader2 = (PagedLoader) ((Presenter) this.receiver).holder.controller;
                 if (loader2 == null) {
-                    Intrinsics.fail("controller");
+                    Intrinsics.throwUninitializedPropertyAccessException("controller");
                     throw null;
                 } else {
                     // Loads the next page only when nothing is loading, more pages exist and the
@@ -129,7 +132,7 @@ public final class ActionTask2 extends ReflectiveFunction implements ResultTask 
             case 10:
                 PagedLoader loader3 = (PagedLoader) ((Presenter) this.receiver).holder.controller;
                 if (loader3 == null) {
-                    Intrinsics.fail("controller");
+                    Intrinsics.throwUninitializedPropertyAccessException("controller");
                     throw null;
                 } else {
                     int rev3 = loader3.pendingRevision;
@@ -179,7 +182,7 @@ public final class ActionTask2 extends ReflectiveFunction implements ResultTask 
                     channelLookup2.search(editText.getText().toString());
                     return Unit.INSTANCE;
                 }
-                Intrinsics.fail("query");
+                Intrinsics.throwUninitializedPropertyAccessException("query");
                 throw null;
             case 18:
                 SearchScreen searchScreen2 = (SearchScreen) this.receiver;
@@ -201,11 +204,11 @@ public final class ActionTask2 extends ReflectiveFunction implements ResultTask 
                                         // on a later turn of the UI message loop, after scrollTo.
                                         scrollView2.post(new TaskRunnable(19, searchScreen2, programmeList));
                                     } else {
-                                        Intrinsics.fail("scroll");
+                                        Intrinsics.throwUninitializedPropertyAccessException("scroll");
                                         throw null;
                                     }
                                 } else {
-                                    Intrinsics.fail("scroll");
+                                    Intrinsics.throwUninitializedPropertyAccessException("scroll");
                                     throw null;
                                 }
                             }
@@ -220,21 +223,21 @@ public final class ActionTask2 extends ReflectiveFunction implements ResultTask 
                 Context context = settingsScreen.context;
                 ActionTask10 actionTask10 = settingsScreen.onPick;
                 String string9 = context.getString(R.string.main_parental_control_36967b);
-                Intrinsics.checkExpression(string9, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string9, "getString(...)");
                 // The four fixed entries come first (parental, account, storage, backup). Then one
                 // entry per extraItems element follows, in list order.
                 SessionInfo parental = new SessionInfo("parental", string9, new DispatchTask11(4, settingsScreen, actionTask10));
                 ActionTask10 actionTask102 = settingsScreen.onSave;
                 String string10 = context.getString(R.string.account_title);
-                Intrinsics.checkExpression(string10, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string10, "getString(...)");
                 SessionInfo account = new SessionInfo("account", string10, actionTask102);
                 ScreenActionHandler screenActionHandler = settingsScreen.onLoad;
                 String string11 = context.getString(R.string.library_storage);
-                Intrinsics.checkExpression(string11, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string11, "getString(...)");
                 SessionInfo storage = new SessionInfo("storage", string11, new DispatchTask11(5, settingsScreen, screenActionHandler));
                 ActionTask10 actionTask103 = settingsScreen.onHide;
                 String string12 = context.getString(R.string.main_backup_5c5486);
-                Intrinsics.checkExpression(string12, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string12, "getString(...)");
                 ArrayList base = CommonUtils.arrayListOf(new SessionInfo[]{parental, account, storage, new SessionInfo("backup", string12, new DispatchTask11(6, settingsScreen, actionTask103))});
                 ArrayList manage = settingsScreen.extraItems;
                 // The result holds one SessionInfo per extraItems element. Each entry keeps its
@@ -260,17 +263,17 @@ public final class ActionTask2 extends ReflectiveFunction implements ResultTask 
                 // Cases 24 to 26 behave the same. Each call returns a fresh random UUID string of
                 // 36 characters, and the receiver only serves as a null check.
                 String id = UUID.randomUUID().toString();
-                Intrinsics.checkExpression(id, "toString(...)");
+                Intrinsics.checkNotNullExpressionValue(id, "toString(...)");
                 return id;
             case 25:
                 ((IdGenerator) this.receiver).getClass();
                 String id2 = UUID.randomUUID().toString();
-                Intrinsics.checkExpression(id2, "toString(...)");
+                Intrinsics.checkNotNullExpressionValue(id2, "toString(...)");
                 return id2;
             case 26:
                 ((IdGenerator) this.receiver).getClass();
                 String id3 = UUID.randomUUID().toString();
-                Intrinsics.checkExpression(id3, "toString(...)");
+                Intrinsics.checkNotNullExpressionValue(id3, "toString(...)");
                 return id3;
             case 27:
                 // Reads the flag at call time and returns it boxed. A later change is not seen by

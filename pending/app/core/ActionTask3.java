@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.Unit;
+
 /**
  * Runs one guide callback chosen by action; every branch returns Unit.INSTANCE.
  */

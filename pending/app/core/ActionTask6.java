@@ -2,6 +2,8 @@ package app.core;
 
 import bg.orbit.tv.R;
 import bg.orbit.tv.recording.RecordingService;
+import kotlin.Pair;
+import kotlin.Unit;
 
 /**
  * Runs one of three actions picked by kind. The target must be of the type that kind expects, or
@@ -44,7 +46,7 @@ public final class ActionTask6 implements Action {
         Unit unit = Unit.INSTANCE;
         // A value of 1 switches the text color, and a value of 2 sets the background opacity to 75
         // instead of 0. Other values keep both defaults.
-        settings.putValues(new Pair2[]{new Pair2("subtitle_embedded", Boolean.FALSE), new Pair2("subtitle_font", "bold"), new Pair2("subtitle_color", n == 1 ? -256 : -1), new Pair2("subtitle_text_opacity", 100), new Pair2("subtitle_background", -16777216), new Pair2("subtitle_background_opacity", n == 2 ? 75 : 0), new Pair2("subtitle_edge", 1)});
+        settings.putValues(new Pair[]{new Pair("subtitle_embedded", Boolean.FALSE), new Pair("subtitle_font", "bold"), new Pair("subtitle_color", n == 1 ? -256 : -1), new Pair("subtitle_text_opacity", 100), new Pair("subtitle_background", -16777216), new Pair("subtitle_background_opacity", n == 2 ? 75 : 0), new Pair("subtitle_edge", 1)});
         settings.refresh(true);
         return unit;
     }

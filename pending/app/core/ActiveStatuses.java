@@ -2,8 +2,8 @@ package app.core;
 
 import java.util.Set;
 
-import app.core.WL;
 import app.core.t6;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ActiveStatuses {
     public static final Set ACTIVE_STATUSES = t6.m0(new String[]{"active", "waiting", "cancelled", "grace", "on_hold", "paused"});
@@ -12,7 +12,7 @@ public abstract class ActiveStatuses {
      * Any 4xx except 429 counts as a client error. 429 is handled by isRetryable instead.
      */
     public static boolean isClientError(Result result) {
-        WL.p(result, "result");
+        Intrinsics.checkNotNullParameter(result, "result");
         if (result instanceof HttpErrorResult) {
             int code = ((HttpErrorResult) result).code;
             return 400 <= code && code < 500 && code != 429;

@@ -7,6 +7,9 @@ import bg.orbit.tv.R;
 
 import java.util.LinkedHashSet;
 import java.util.Map;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
 
 /**
  * One converter class serves many MainActivity callbacks; caseId picks the branch, and each branch
@@ -250,7 +253,7 @@ public final class ActivityCallback implements Converter {
                 ValueSupplier2 c = new ValueSupplier2(1);
                 // A single Close action; the sheet carries only the title, that action and the
                 // detail text.
-                DeviceUtils.showSheet(context, string, ResultUtils.listOf(new Pair2(string2, c)), detail, 0, null, null, null, null, null, null, null, null, 8184);
+                DeviceUtils.showSheet(context, string, ResultUtils.listOf(new Pair(string2, c)), detail, 0, null, null, null, null, null, null, null, null, 8184);
                 return unit;
             case 20:
                 ((Boolean) input).booleanValue();

@@ -4,6 +4,7 @@ import bg.orbit.tv.MainActivity;
 import bg.orbit.tv.R;
 
 import java.util.LinkedHashSet;
+import kotlin.Unit;
 
 public final class ActivityCallback2 implements Converter {
     public final MainActivity activity;

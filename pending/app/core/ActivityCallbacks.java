@@ -2,8 +2,8 @@ package app.core;
 
 import android.app.Activity;
 import android.app.Application;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.core.WL;
 
 /**
  * Registers lifecycle callbacks on a single activity, not on the whole application.
@@ -12,8 +12,8 @@ public abstract class ActivityCallbacks {
     
     public static void registerCallback(Activity activity, 
                                     Application.ActivityLifecycleCallbacks callback) {
-        WL.p(activity, "activity");
-        WL.p(callback, "callback");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         activity.registerActivityLifecycleCallbacks(callback);
     }
 }

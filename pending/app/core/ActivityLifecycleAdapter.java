@@ -3,6 +3,7 @@ package app.core;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every callback is a no-op, so subclasses override only the ones they need. Each still rejects a

@@ -2,7 +2,7 @@ package app.core;
 
 import android.os.SystemClock;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * kind 0 handles an activity resume and any other kind a pause. timeMillis is the event time

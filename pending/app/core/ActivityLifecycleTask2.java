@@ -1,6 +1,7 @@
 package app.core;
 
 import android.app.Activity;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ActivityLifecycleTask2 extends GuardedRunnable {
     public final int eventType;

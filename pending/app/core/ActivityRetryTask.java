@@ -1,6 +1,7 @@
 package app.core;
 
 import bg.orbit.tv.MainActivity;
+import kotlin.Unit;
 
 public final class ActivityRetryTask implements ResultTask {
    public final MainActivity activity;

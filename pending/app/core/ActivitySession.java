@@ -3,6 +3,7 @@ package app.core;
 import android.app.Activity;
 
 import java.util.LinkedHashSet;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ActivitySession implements AutoCloseable {
 

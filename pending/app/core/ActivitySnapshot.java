@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 public final class ActivitySnapshot extends ParcelableBase {
     public static final Parcelable.Creator<ActivitySnapshot> CREATOR = new ParcelableUtil(13);

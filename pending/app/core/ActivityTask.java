@@ -2,7 +2,7 @@ package app.core;
 
 import bg.orbit.tv.MainActivity;
 
-import app.core.CD0;
+import kotlin.Unit;
 
 /**
  * Both variants make the same call, so the variant does not change behaviour.
@@ -22,8 +22,8 @@ public final class ActivityTask implements ResultTask {
                 ProviderUtils.openSubscriptionManagement(this.activity, this.purchaseRestorer);
                 break;
         }
-        // Always returns CD0.a.
-        return CD0.a;
+        // Always returns Unit.INSTANCE.
+        return Unit.INSTANCE;
     }
 
     /**

@@ -6,8 +6,8 @@ import bg.orbit.tv.MainActivity;
 
 import java.util.LinkedHashSet;
 
-import app.core.CD0;
-import app.core.WL;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ActivityTask2 implements Action {
     // 0: mark the request and ask for the install permission; 1: post to the screen view
@@ -33,7 +33,7 @@ public final class ActivityTask2 implements Action {
     @Override
     public final Object call() {
         int i = this.kind;
-        CD0 unit = CD0.a;
+        Unit unit = Unit.INSTANCE;
         UpdateInfo updateInfo = this.request;
         RenderRequest renderRequest = this.holder;
         MainActivity mainActivity = this.activity;
@@ -46,7 +46,7 @@ public final class ActivityTask2 implements Action {
             default:
                 View view = mainActivity.screen;
                 if (view == null) {
-                    WL.R("screen");
+                    Intrinsics.throwUninitializedPropertyAccessException("screen");
                     throw null;
                 }
                 view.post(new TimeoutTask(16, renderRequest, mainActivity, updateInfo));

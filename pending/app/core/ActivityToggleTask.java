@@ -4,10 +4,10 @@ import bg.orbit.tv.MainActivity;
 
 import java.util.LinkedHashSet;
 
-import app.core.CD0;
+import kotlin.Unit;
 
 /**
- * Deferred call to MainActivity.accountListener with the stored flag. It returns CD0.a as its
+ * Deferred call to MainActivity.accountListener with the stored flag. It returns Unit.INSTANCE as its
  * result.
  */
 public final class ActivityToggleTask implements Action {
@@ -24,7 +24,7 @@ public final class ActivityToggleTask implements Action {
     @Override
     public final Object call() {
         int mode = this.mode;
-        CD0 unit = CD0.a;
+        Unit unit = Unit.INSTANCE;
         MainActivity activity = this.activity;
         boolean enabled = this.enabled;
         // Both branches do the same work, so mode does not change the outcome.

@@ -1,6 +1,6 @@
 package app.core;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Reports the start or end of an ad unit exposure to the owner's analytics, timed by the inherited

@@ -2,6 +2,7 @@ package app.core;
 
 import android.adservices.measurement.MeasurementManager;
 import android.content.Context;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AdServicesMeasurement extends MeasurementApi {
     public AdServicesMeasurement(Context context, int variant) {

@@ -7,7 +7,7 @@ import android.view.ViewConfiguration;
 import android.widget.GridView;
 
 import app.core.LD;
-import app.core.WL;
+import kotlin.jvm.internal.Intrinsics;
 
 /** GridView that enables vertical paging behavior when swiping beyond the boundaries of the grid. */
 public final class AdjacentPageGridView extends GridView {
@@ -21,7 +21,7 @@ public final class AdjacentPageGridView extends GridView {
 
   public AdjacentPageGridView(Context context) {
     super(context);
-    WL.p(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
     // Three times the system slop, so only a clearly vertical drag counts toward paging.
     touchSlop = ViewConfiguration.get(context).getScaledTouchSlop() * 3;
     setSoundEffectsEnabled(false);
@@ -30,7 +30,7 @@ public final class AdjacentPageGridView extends GridView {
 
   @Override
   public final boolean onTouchEvent(MotionEvent event) {
-    WL.p(event, "event");
+    Intrinsics.checkNotNullParameter(event, "event");
     if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
       // Each new gesture bumps the sequence, which makes checks posted for earlier gestures stale.
       touchSequence++;
@@ -113,7 +113,7 @@ public final class AdjacentPageGridView extends GridView {
   }
 
   public final void setRequestAdjacentPage(LD requestAdjacentPage) {
-    WL.p(requestAdjacentPage, "<set-?>");
+    Intrinsics.checkNotNullParameter(requestAdjacentPage, "<set-?>");
     this.requestAdjacentPage = requestAdjacentPage;
   }
 

@@ -3,6 +3,7 @@ package app.core;
 import java.io.EOFException;
 import java.io.InterruptedIOException;
 import java.util.List;
+import java.nio.ByteBuffer;
 
 public final class AdtsExtractor implements Extractor {
     private static final int ID3_TAG_ID = 4801587;

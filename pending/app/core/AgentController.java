@@ -3,8 +3,8 @@ package app.core;
 import android.content.Context;
 import android.media.AudioManager;
 
-import j$.time.ZoneId;
-import j$.time.format.DateTimeFormatter;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -16,6 +16,9 @@ import java.util.Set;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.Lock;
+import kotlin.Pair;
+import kotlin.Unit;
 
 /**
  * Owns the agent's call handling: permission checks in allow, the per-call deadline, job tracking
@@ -244,21 +247,21 @@ public final class AgentController implements AutoCloseable {
 
                 ArrayList items = new ArrayList(CollectionUtils.collectionSizeOrDefault(chunks, 10));
                 for (Object next : chunks) {
-                    Pair2[] pairs = new Pair2[4];
+                    Pair[] pairs = new Pair[4];
 
                     Tool tool = (Tool) next;
 
                     String name = tool.name;
-                    pairs[0] = new Pair2("name", name);
+                    pairs[0] = new Pair("name", name);
 
                     String permission = tool.permission;
-                    pairs[1] = new Pair2("permission", permission);
+                    pairs[1] = new Pair("permission", permission);
 
                     Boolean readOnly = tool.readOnly;
-                    pairs[2] = new Pair2("readOnly", readOnly);
+                    pairs[2] = new Pair("readOnly", readOnly);
 
                     String description = tool.description;
-                    pairs[3] = new Pair2("description", description);
+                    pairs[3] = new Pair("description", description);
 
                     Map m = MapUtils.mapOf(pairs);
                     // Each tool's parameter entries are merged into the same map as its four fixed
@@ -270,14 +273,14 @@ public final class AgentController implements AutoCloseable {
                 // Example with 45 tools: page 1 gives 40 < 45, so more pages follow. Page 2 gives
                 // 60 < 45, so this is the last page.
                 Boolean hasMore = ((page + 1) * 20 < tools.size());
-                Pair2[] pairs1 = new Pair2[4];
+                Pair[] pairs1 = new Pair[4];
 
-                pairs1[0] = new Pair2("items", items);
-                pairs1[1] = new Pair2("hasMore", hasMore);
-                pairs1[2] = new Pair2("page", page);
+                pairs1[0] = new Pair("items", items);
+                pairs1[1] = new Pair("hasMore", hasMore);
+                pairs1[2] = new Pair("page", page);
 
                 ArrayList playbackActions = Commands.commandList;
-                pairs1[3] = new Pair2("playbackActions", playbackActions);
+                pairs1[3] = new Pair("playbackActions", playbackActions);
 
                 Map map = MapUtils.mapOf(pairs1);
                 JsonElement tree = gsonEncoder.toJsonTree(map);
@@ -288,8 +291,8 @@ public final class AgentController implements AutoCloseable {
 
                 MultiTask loader = this.backend.settings().loadEntries(this.getLanguageTag());
                 JsonEncoder gsonEncoder2 = new JsonEncoder();
-                Pair2 schemaPair = new Pair2("schema", loader.second);
-                Pair2 valuesPair = new Pair2("values", loader.third);
+                Pair schemaPair = new Pair("schema", loader.second);
+                Pair valuesPair = new Pair("values", loader.third);
 
                 AgentSettings settings = this.backend.settings();
                 ViewerSettingsStore prefs = settings.prefs;
@@ -297,7 +300,7 @@ public final class AgentController implements AutoCloseable {
                 // writable until the preference is set.
                 Boolean val = prefs.prefs.getBoolean("agent_settings", false);
 
-                Pair2 writablePair = new Pair2("writable", val);
+                Pair writablePair = new Pair("writable", val);
                 Map settingsMapx = MapUtils.mapOf(schemaPair, valuesPair, writablePair);
 
                 JsonElement settingsTree = gsonEncoder2.toJsonTree(settingsMapx);
@@ -459,8 +462,8 @@ public final class AgentController implements AutoCloseable {
         Map multiview = null;
         MultiViewState multiViewState = playbackState.multiview;
         if (multiViewState != null) {
-            Pair2[] outerPairs = new Pair2[3];
-            outerPairs[0] = new Pair2("audioSlot", multiViewState.audioSlot);
+            Pair[] outerPairs = new Pair[3];
+            outerPairs[0] = new Pair("audioSlot", multiViewState.audioSlot);
             Integer fullscreenSlot = multiViewState.fullscreenSlot;
             Integer intVal;
             if (fullscreenSlot != null) {
@@ -469,26 +472,26 @@ public final class AgentController implements AutoCloseable {
                 // -1 stands for no fullscreen slot, so the field is always a number.
                 intVal = -1;
             }
-            outerPairs[1] = new Pair2("fullscreenSlot", intVal);
+            outerPairs[1] = new Pair("fullscreenSlot", intVal);
 
             ArrayList slotsInner = multiViewState.slots;
             ArrayList list1All = new ArrayList(CollectionUtils.collectionSizeOrDefault(slotsInner, 10));
             Iterator slotIterator = slotsInner.iterator();
             for (int i = 0; i < slotsInner.size(); i++) {
                 ViewSlot slot = (ViewSlot) (slotIterator.next());
-                Pair2[] slotPairs = new Pair2[7];
-                slotPairs[0] = new Pair2("slot", slot.slot);
-                slotPairs[1] = new Pair2("channelId", slot.channelId);
-                slotPairs[2] = new Pair2("mediaId", slot.mediaId);
-                slotPairs[3] = new Pair2("sourceId", slot.sourceId);
-                slotPairs[4] = new Pair2("title", slot.title);
-                slotPairs[5] = new Pair2("playing", slot.playing);
-                slotPairs[6] = new Pair2("suspended", slot.suspended);
+                Pair[] slotPairs = new Pair[7];
+                slotPairs[0] = new Pair("slot", slot.slot);
+                slotPairs[1] = new Pair("channelId", slot.channelId);
+                slotPairs[2] = new Pair("mediaId", slot.mediaId);
+                slotPairs[3] = new Pair("sourceId", slot.sourceId);
+                slotPairs[4] = new Pair("title", slot.title);
+                slotPairs[5] = new Pair("playing", slot.playing);
+                slotPairs[6] = new Pair("suspended", slot.suspended);
 
                 Map inner = MapUtils.mapOf(slotPairs);
                 list1All.add(inner);
             }
-            outerPairs[2] = new Pair2("slots", list1All);
+            outerPairs[2] = new Pair("slots", list1All);
 
             multiview = MapUtils.mapOf(outerPairs);
         }
@@ -514,20 +517,20 @@ public final class AgentController implements AutoCloseable {
         AudioService audio = (AudioService) (this.audio.getValue());
         AudioManager audioManager = audio.audioManager;
 
-        Pair2[] volumePairs = new Pair2[4];
+        Pair[] volumePairs = new Pair[4];
         // All four volume fields read stream type 3, so level, maximum and mute describe the same
         // stream.
         Integer level = audioManager.getStreamVolume(3);
-        volumePairs[0] = new Pair2("level", level);
+        volumePairs[0] = new Pair("level", level);
 
         Integer maximum = audioManager.getStreamMaxVolume(3);
-        volumePairs[1] = new Pair2("maximum", maximum);
+        volumePairs[1] = new Pair("maximum", maximum);
 
         Boolean muted = audioManager.isStreamMute(3);
-        volumePairs[2] = new Pair2("muted", muted);
+        volumePairs[2] = new Pair("muted", muted);
 
         Boolean fixed = audioManager.isVolumeFixed();
-        volumePairs[3] = new Pair2("fixed", fixed);
+        volumePairs[3] = new Pair("fixed", fixed);
 
         Map volumeMap = MapUtils.mapOf(volumePairs);
         JsonElement volumeElement = gsonEncoder9.toJsonTree(volumeMap);

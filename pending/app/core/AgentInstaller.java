@@ -7,6 +7,7 @@ import java.io.InputStream;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Map;
+import kotlin.Pair;
 
 /**
  * Holds what the agent manifest needs; token and lastUpdated are cleared together by reset.
@@ -49,6 +50,6 @@ public final class AgentInstaller {
         stream.close();
         // The whole asset is read into memory and hashed again on every call; sha256 joins the
         // digest bytes with no separator.
-        return JsonObjects.mapOf(new Pair2("setupPath", "/agent/setup"), new Pair2("mcpPath", "/mcp"), new Pair2("packagePath", "/agent/package.zip"), new Pair2("eventsPath", "/agent/events"), new Pair2("eventsResource", "orbit://events"), new Pair2("sha256", ArrayListsKt.joinToString(MessageDigest.getInstance("SHA-256").digest(bytes), "", new DispatchFunction3(6), 30)), new Pair2("instructions", "Download the package with the same Bearer key. Follow AGENT-INSTALL.md. Choose an audio provider/model explicitly; no local model is installed."));
+        return JsonObjects.mapOf(new Pair("setupPath", "/agent/setup"), new Pair("mcpPath", "/mcp"), new Pair("packagePath", "/agent/package.zip"), new Pair("eventsPath", "/agent/events"), new Pair("eventsResource", "orbit://events"), new Pair("sha256", ArrayListsKt.joinToString(MessageDigest.getInstance("SHA-256").digest(bytes), "", new DispatchFunction3(6), 30)), new Pair("instructions", "Download the package with the same Bearer key. Follow AGENT-INSTALL.md. Choose an audio provider/model explicitly; no local model is installed."));
     }
 }

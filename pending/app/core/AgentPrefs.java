@@ -3,6 +3,7 @@ package app.core;
 import android.content.SharedPreferences;
 
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class AgentPrefs {
     public static final Set agentKeys = t6.m0(new String[]{"subtitle_mode", "agent_enabled", "agent_captions", "agent_audio"});
@@ -11,7 +12,7 @@ public abstract class AgentPrefs {
      * True only when both agent_enabled and agent_audio are set; both default to false.
      */
     public static boolean isAudioEnabled(SharedPreferences sharedPreferences) {
-        WL.p(sharedPreferences, "prefs");
+        Intrinsics.checkNotNullParameter(sharedPreferences, "prefs");
         if (sharedPreferences.getBoolean("agent_enabled", false) && sharedPreferences.getBoolean("agent_audio", false)) {
             return true;
         }
@@ -22,7 +23,7 @@ public abstract class AgentPrefs {
      * agent_captions defaults to true, so mode "ai" with agent_enabled is enough.
      */
     public static boolean isAiCaptionsEnabled(SharedPreferences sharedPreferences) {
-        WL.p(sharedPreferences, "prefs");
+        Intrinsics.checkNotNullParameter(sharedPreferences, "prefs");
         if (getSubtitleMode(sharedPreferences).equals("ai") && sharedPreferences.getBoolean("agent_enabled", false) && sharedPreferences.getBoolean("agent_captions", true)) {
             return true;
         }
@@ -45,7 +46,7 @@ public abstract class AgentPrefs {
     }
 
     public static String getSubtitleMode(SharedPreferences sharedPreferences) {
-        WL.p(sharedPreferences, "prefs");
+        Intrinsics.checkNotNullParameter(sharedPreferences, "prefs");
         // Without a stored mode, the default follows the agent flags: "ai" when the agent and its
         // captions are on, else "auto".
         String string = sharedPreferences.getString("subtitle_mode", sharedPreferences.getBoolean("agent_enabled", false) && sharedPreferences.getBoolean("agent_captions", true) ? "ai" : "auto");

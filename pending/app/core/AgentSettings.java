@@ -7,6 +7,10 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.ListIterator;
 import java.util.Set;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the viewer settings store and the collaborators used when settings are edited: rule
@@ -63,7 +67,7 @@ public final class AgentSettings {
      * Sends the pairs as one JSON object at VIEWER tier. Mask 16 lacks bit 8, so r is used as the
      * timeout unchanged.
      */
-    public final Set collectViewed(Pair2[] values, long r) {
+    public final Set collectViewed(Pair[] values, long r) {
         Intrinsics.checkNotNullParameter(values, "values");
         return sendChangesWithDefaults(this, new Codec().toJsonTree(MapUtils.mapOf(values)).getAsJsonObject(), null, PermissionTier.VIEWER, r, 16);
     }
@@ -202,7 +206,7 @@ public final class AgentSettings {
     /**
      * Uses the same 10000 timeout that the default mask selects.
      */
-    public static void syncDefault(AgentSettings agentSettings, Pair2[] values) {
+    public static void syncDefault(AgentSettings agentSettings, Pair[] values) {
         agentSettings.collectViewed(values, 10000);
     }
 }

@@ -1,8 +1,8 @@
 package app.core;
 
 import android.os.Bundle;
+import java.util.Objects;
 
-import app.core.WL;
 
 public final class AnalyticsTask extends GuardedRunnable {
     public final int kind;
@@ -17,18 +17,18 @@ public final class AnalyticsTask extends GuardedRunnable {
         switch (i) {
             case 0:
                 AnalyticsApi analyticsApi = this.owner.api;
-                WL.m(analyticsApi);
+                Objects.requireNonNull(analyticsApi);
                 analyticsApi.setConditionalUserProperty((Bundle) this.payload, this.creationTime);
                 break;
             case 1:
                 AnalyticsApi analyticsApi2 = this.owner.api;
-                WL.m(analyticsApi2);
+                Objects.requireNonNull(analyticsApi2);
                 analyticsApi2.retrieveAndUploadBatches(
                         new UploadBatchesCallback(this, (UploadBatchesRequest) this.payload));
                 break;
             default:
                 AnalyticsApi analyticsApi3 = this.owner.api;
-                WL.m(analyticsApi3);
+                Objects.requireNonNull(analyticsApi3);
                 analyticsApi3.logHealthData(
                         5,
                         "Error with data collection. Data lost.",

@@ -2,7 +2,7 @@ package app.core;
 
 import android.os.Bundle;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Runs one analytics API call for host. Kind 0 clears a conditional user property, 1 reads
@@ -30,19 +30,19 @@ public final class AnalyticsTask2 extends GuardedRunnable {
             case 0: {
                 AnalyticsApi api = this.host.api;
                 // The host's api must be set by the time this runs.
-                Intrinsics.requireNonNull(api);
+                Objects.requireNonNull(api);
                 api.clearConditionalUserProperty(this.eventName, this.detail, (Bundle) this.payload);
                 return;
             }
             case 1: {
                 AnalyticsApi api2 = this.host.api;
-                Intrinsics.requireNonNull(api2);
+                Objects.requireNonNull(api2);
                 api2.getConditionalUserProperties(this.eventName, this.detail, (ResultSink) this.payload);
                 return;
             }
             default: {
                 AnalyticsApi api3 = this.host.api;
-                Intrinsics.requireNonNull(api3);
+                Objects.requireNonNull(api3);
                 api3.setCurrentScreenByScionActivityInfo((ActivitySnapshot) this.payload, this.eventName, this.detail, creationTime);
                 return;
             }

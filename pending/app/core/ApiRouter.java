@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 
-import j$.time.DateTimeException;
+import java.time.DateTimeException;
 
 import java.io.Closeable;
 import java.io.IOException;
@@ -13,6 +13,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Routes an "/api/" request through handlers in a fixed order: storage, backup, ApiRoutes, guide
@@ -46,21 +48,21 @@ public final class ApiRouter implements Closeable {
    public ApiRouter(
       Context context, SourceRepository repository, PlaylistLibraryEditor channels, GuideRepository guide, ParentalGate parental, AgentSettings settings, ViewingHistoryManager history, RecordingProvider recordings, Catalogue2 catalogue, PlaybackCoordinator playback, RecordingStore storage, BackupManager4 backup, Authorizer agentAccess, ScreenController screen, ProgressSource progressSource, ActionTask10 inviteCodes, ContextHolder device
    ) {
-      Intrinsics.checkNotNullParam(context, "context");
-      Intrinsics.checkNotNullParam(repository, "repository");
-      Intrinsics.checkNotNullParam(channels, "channels");
-      Intrinsics.checkNotNullParam(guide, "guide");
-      Intrinsics.checkNotNullParam(parental, "parental");
-      Intrinsics.checkNotNullParam(settings, "settings");
-      Intrinsics.checkNotNullParam(history, "history");
-      Intrinsics.checkNotNullParam(recordings, "recordings");
-      Intrinsics.checkNotNullParam(catalogue, "catalogue");
-      Intrinsics.checkNotNullParam(playback, "playback");
-      Intrinsics.checkNotNullParam(storage, "storage");
-      Intrinsics.checkNotNullParam(backup, "backup");
-      Intrinsics.checkNotNullParam(agentAccess, "agentAccess");
-      Intrinsics.checkNotNullParam(screen, "screen");
-      Intrinsics.checkNotNullParam(device, "device");
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(repository, "repository");
+      Intrinsics.checkNotNullParameter(channels, "channels");
+      Intrinsics.checkNotNullParameter(guide, "guide");
+      Intrinsics.checkNotNullParameter(parental, "parental");
+      Intrinsics.checkNotNullParameter(settings, "settings");
+      Intrinsics.checkNotNullParameter(history, "history");
+      Intrinsics.checkNotNullParameter(recordings, "recordings");
+      Intrinsics.checkNotNullParameter(catalogue, "catalogue");
+      Intrinsics.checkNotNullParameter(playback, "playback");
+      Intrinsics.checkNotNullParameter(storage, "storage");
+      Intrinsics.checkNotNullParameter(backup, "backup");
+      Intrinsics.checkNotNullParameter(agentAccess, "agentAccess");
+      Intrinsics.checkNotNullParameter(screen, "screen");
+      Intrinsics.checkNotNullParameter(device, "device");
       this.context = context;
       this.repository = repository;
       this.channels = channels;
@@ -86,14 +88,14 @@ public final class ApiRouter implements Closeable {
     */
    public static String requireId(JsonObject json) {
       ValidatorBase kind = ParamTypes.idValidator;
-      Intrinsics.checkNotNullParam(kind, "kind");
+      Intrinsics.checkNotNullParameter(kind, "kind");
       JsonElement id = json.get("id");
       if (id == null) {
          throw new InvalidArgumentException("id", "Missing field 'id'.");
       } else {
          kind.check("id", id);
          String value = id.asString();
-         Intrinsics.checkNotNullExpr(value, "getAsString(...)");
+         Intrinsics.checkNotNullExpressionValue(value, "getAsString(...)");
          return value;
       }
    }
@@ -114,18 +116,18 @@ public final class ApiRouter implements Closeable {
          Resources resources = context.getResources();
          int seconds = ((Wait)reason).seconds;
          message = resources.getQuantityString(bg.orbit.tv.R.plurals.parental_retry_seconds, seconds, Integer.valueOf(seconds));
-         Intrinsics.checkNotNullExpr(message, "getQuantityString(...)");
+         Intrinsics.checkNotNullExpressionValue(message, "getQuantityString(...)");
       } else {
          message = context.getResources().getString(bg.orbit.tv.R.string.parental_invalid);
-         Intrinsics.checkNotNullExpr(message, "getString(...)");
+         Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
       }
 
-      return MediaCodecHelper.buildJsonBody(400, MapUtils.mapOf(new Pair2[]{new Pair2("error", message), new Pair2("code", "parental_pin")}), 4);
+      return MediaCodecHelper.buildJsonBody(400, MapUtils.mapOf(new Pair[]{new Pair("error", message), new Pair("code", "parental_pin")}), 4);
    }
 
    public static HttpResponse okResponse() {
       Boolean ok = Boolean.TRUE;
-      return MediaCodecHelper.buildJsonBody(0, MathUtils.singletonMap(new Pair2("ok", ok)), 6);
+      return MediaCodecHelper.buildJsonBody(0, MathUtils.singletonMap(new Pair("ok", ok)), 6);
    }
 
    // Returns the string value of the key, or "" when it is missing or JSON null.
@@ -163,20 +165,20 @@ public final class ApiRouter implements Closeable {
          String code = error.code;
          // Codes missing from ErrorCodes.handlers fall back to status 409 with a generic message
          // chooser.
-         Pair2 handler = (Pair2)((Map)ErrorCodes.handlers).get(code);
+         Pair handler = (Pair)((Map)ErrorCodes.handlers).get(code);
          if (handler == null) {
             ReduceFunction fallback = new ReduceFunction(22);
-            handler = new Pair2(Integer.valueOf(409), fallback);
+            handler = new Pair(Integer.valueOf(409), fallback);
          }
 
-         int status = ((Number)handler.first).intValue();
-         Chooser chooser = (Chooser)handler.second;
+         int status = ((Number)handler.getFirst()).intValue();
+         Chooser chooser = (Chooser)handler.getSecond();
          Object message = chooser.choose(localized, error.detail);
-         response = MediaCodecHelper.buildJsonBody(status, MapUtils.mapOf(new Pair2[]{new Pair2("error", message), new Pair2("code", code)}), 4);
+         response = MediaCodecHelper.buildJsonBody(status, MapUtils.mapOf(new Pair[]{new Pair("error", message), new Pair("code", code)}), 4);
       } catch (BusyException error) {
          // The retryable flag only changes the message; the status stays 409 with code "busy".
          String message = localized.getString(error.retryable ? bg.orbit.tv.R.string.edit_busy_backup : bg.orbit.tv.R.string.edit_busy);
-         response = MediaCodecHelper.buildJsonBody(409, MapUtils.mapOf(new Pair2[]{new Pair2("error", message), new Pair2("code", "busy")}), 4);
+         response = MediaCodecHelper.buildJsonBody(409, MapUtils.mapOf(new Pair[]{new Pair("error", message), new Pair("code", "busy")}), 4);
       }
 
       return response;
@@ -200,7 +202,7 @@ public final class ApiRouter implements Closeable {
       ProgressSource progressReference = new ProgressSource(0, this.progress, JobScheduler2.class, "progress", "progress()Lkotlin/jvm/functions/Function1;", 0, 0, 1);
       BackupManager3 backupApi = new BackupManager3(backupManager, storageApi, localized, progressReference);
       String method = request.method;
-      Intrinsics.checkNotNullParam(method, "method");
+      Intrinsics.checkNotNullParameter(method, "method");
       HttpResponse backupResponse;
       // Only "backup/destinations" is served for GET; every other GET leaves backupResponse null
       // so routing continues.
@@ -217,8 +219,8 @@ public final class ApiRouter implements Closeable {
                PlaceChoice choice = (PlaceChoice)item;
                String ref = choice.ref;
                StorageTarget use = StorageTarget.BACKUP_SAVE;
-               Intrinsics.checkNotNullParam(ref, "ref");
-               Intrinsics.checkNotNullParam(use, "use");
+               Intrinsics.checkNotNullParameter(ref, "ref");
+               Intrinsics.checkNotNullParameter(use, "use");
                // A ref that no longer resolves in the store is dropped from the list instead of
                // failing the request.
                StoreEntry entry = backupStorage.store.resolve(ref, use);
@@ -253,26 +255,26 @@ public final class ApiRouter implements Closeable {
                Object item = places.get(placeIndex);
                placeIndex++;
                PlaceEntry place = (PlaceEntry)item;
-               Pair2 name = new Pair2("name", place.name);
+               Pair name = new Pair("name", place.name);
                JsonObject destination = StorageApi.toDestinationJson(place.ref, place.destination);
-               placeMaps.add(MapUtils.mapOf(new Pair2[]{name, new Pair2("destination", destination)}));
+               placeMaps.add(MapUtils.mapOf(new Pair[]{name, new Pair("destination", destination)}));
             }
 
-            backupResponse = BackupManager3.buildResponse(backupApi, MathUtils.singletonMap(new Pair2("places", placeMaps)));
+            backupResponse = BackupManager3.buildResponse(backupApi, MathUtils.singletonMap(new Pair("places", placeMaps)));
          } else {
             backupResponse = null;
          }
       } else if (method.equals("POST")) {
          if (path.equals("backup/tree")) {
             JsonObject destinationJson = payload.getAsJsonObject("destination");
-            Intrinsics.checkNotNullExpr(destinationJson, "getAsJsonObject(...)");
+            Intrinsics.checkNotNullExpressionValue(destinationJson, "getAsJsonObject(...)");
             RecordingDestination destination = storageApi.parseDestination(destinationJson);
             List treePath = BackupManager3.path(payload);
             String cursor = BackupManager3.getStringParam("cursor", payload);
             // A blank cursor is passed as null.
             Pair5 tree = (Pair5)ArrayCopies.getOrElse(backupManager.exportNamed(Strings.isBlank(cursor) ? null : cursor, treePath, destination), new ValueSupplier2(1));
-            Pair2 next = new Pair2("next", tree.next);
-            Pair2 backupFlag = new Pair2("backup", tree.backup);
+            Pair next = new Pair("next", tree.next);
+            Pair backupFlag = new Pair("backup", tree.backup);
             ArrayList entries = tree.items;
             ArrayList itemMaps = new ArrayList<>(CollectionUtils.sizeOrDefault(entries, 10));
             int size = entries.size();
@@ -281,17 +283,17 @@ public final class ApiRouter implements Closeable {
                Object item = entries.get(index);
                index++;
                RecordingEntry entry = (RecordingEntry)item;
-               Pair2 name = new Pair2("name", entry.name);
-               itemMaps.add(MapUtils.mapOf(new Pair2[]{name, new Pair2("directory", entry.directory)}));
+               Pair name = new Pair("name", entry.name);
+               itemMaps.add(MapUtils.mapOf(new Pair[]{name, new Pair("directory", entry.directory)}));
             }
 
-            backupResponse = BackupManager3.buildResponse(backupApi, MapUtils.mapOf(new Pair2[]{next, backupFlag, new Pair2("items", itemMaps)}));
+            backupResponse = BackupManager3.buildResponse(backupApi, MapUtils.mapOf(new Pair[]{next, backupFlag, new Pair("items", itemMaps)}));
          } else if (path.equals("backup/release")) {
             String cursor = BackupManager3.getStringParam("cursor", payload);
             // The release runs on listExecutor, so "ok" is returned before it has finished.
             backupManager.listExecutor.execute(new DispatchRunnable4(11, backupManager, cursor));
             Boolean ok = Boolean.TRUE;
-            backupResponse = BackupManager3.buildResponse(backupApi, MathUtils.singletonMap(new Pair2("ok", ok)));
+            backupResponse = BackupManager3.buildResponse(backupApi, MathUtils.singletonMap(new Pair("ok", ok)));
          } else if (path.equals("backup/save-storage")) {
             // These four password routes differ only in the last PasswordOperation argument.
             backupResponse = (HttpResponse)BackupManager3.withPassword(payload, new PasswordOperation(backupApi, payload, 0));
@@ -304,7 +306,7 @@ public final class ApiRouter implements Closeable {
                // The password is copied into a char array so it can be wiped in the finally block,
                // even when encryption throws.
                char[] password = BackupManager3.getStringParam("password", payload).toCharArray();
-               Intrinsics.checkNotNullExpr(password, "toCharArray(...)");
+               Intrinsics.checkNotNullExpressionValue(password, "toCharArray(...)");
                ExportResult export;
                try {
                   BackupManager4 exporter = backupApi.backupStore;
@@ -315,14 +317,14 @@ public final class ApiRouter implements Closeable {
                }
 
                String disposition = "attachment; filename=" + localized.getResources().getString(StringResourceIds.web_backup_filename);
-               Map headers = MathUtils.singletonMap(new Pair2("Content-Disposition", disposition));
+               Map headers = MathUtils.singletonMap(new Pair("Content-Disposition", disposition));
                ToolInfo body = new ToolInfo(8, export);
                // The export's dispose() is handed to the response together with the body.
                DispatchFunction3 dispose = new DispatchFunction3(0, export, ExportResult.class, "dispose", "dispose()V", 0, 0, 11);
                backupResponse = new HttpResponse(0, null, "application/octet-stream", headers, body, dispose, 3);
             } catch (NoSpaceException error) {
                String message = localized.getResources().getString(StringResourceIds.web_backup_no_space);
-               Map body = MapUtils.mapOf(new Pair2[]{new Pair2("error", message), new Pair2("code", "no_space")});
+               Map body = MapUtils.mapOf(new Pair[]{new Pair("error", message), new Pair("code", "no_space")});
                backupResponse = MediaCodecHelper.buildJsonBody(507, body, 4);
             }
          } else if (path.equals("backup/restore")) {
@@ -367,11 +369,11 @@ public final class ApiRouter implements Closeable {
             }
 
             String message = localized.getString(StringResourceIds.web_programme_changed);
-            guideResponse = MediaCodecHelper.buildJsonBody(409, MapUtils.mapOf(new Pair2[]{new Pair2("error", message), new Pair2("code", "stale_cursor")}), 4);
+            guideResponse = MediaCodecHelper.buildJsonBody(409, MapUtils.mapOf(new Pair[]{new Pair("error", message), new Pair("code", "stale_cursor")}), 4);
          } catch (DateTimeException error) {
             String message = localized.getString(StringResourceIds.web_check_date);
             // Date errors answer 400 with no "code" field, unlike the other errors here.
-            guideResponse = MediaCodecHelper.buildJsonBody(400, MathUtils.singletonMap(new Pair2("error", message)), 4);
+            guideResponse = MediaCodecHelper.buildJsonBody(400, MathUtils.singletonMap(new Pair("error", message)), 4);
          }
 
          return guideResponse;
@@ -396,18 +398,18 @@ public final class ApiRouter implements Closeable {
             // other state errors are rethrown.
             if (Intrinsics.areEqual(errorMessage, "recording_conflict")) {
                String message = localized.getString(StringResourceIds.web_schedule_changed);
-               recordingsResponse = MediaCodecHelper.buildJsonBody(409, MapUtils.mapOf(new Pair2[]{new Pair2("error", message), new Pair2("code", "recording_conflict")}), 4);
+               recordingsResponse = MediaCodecHelper.buildJsonBody(409, MapUtils.mapOf(new Pair[]{new Pair("error", message), new Pair("code", "recording_conflict")}), 4);
             } else {
                if (!Intrinsics.areEqual(errorMessage, "recording_overlap")) {
                   throw error;
                }
 
                String message = localized.getString(bg.orbit.tv.R.string.recording_overlap);
-               recordingsResponse = MediaCodecHelper.buildJsonBody(409, MapUtils.mapOf(new Pair2[]{new Pair2("error", message), new Pair2("code", "recording_overlap")}), 4);
+               recordingsResponse = MediaCodecHelper.buildJsonBody(409, MapUtils.mapOf(new Pair[]{new Pair("error", message), new Pair("code", "recording_overlap")}), 4);
             }
          } catch (DateTimeException error) {
             String message = localized.getString(StringResourceIds.web_check_date);
-            recordingsResponse = MediaCodecHelper.buildJsonBody(400, MathUtils.singletonMap(new Pair2("error", message)), 4);
+            recordingsResponse = MediaCodecHelper.buildJsonBody(400, MathUtils.singletonMap(new Pair("error", message)), 4);
          }
 
          return recordingsResponse;
@@ -422,7 +424,7 @@ public final class ApiRouter implements Closeable {
                Boolean hasToken = this.agentAccess.tokenStore.getToken().length() > 0;
                return MediaCodecHelper.buildJsonBody(
                   0,
-                  MapUtils.mapOf(new Pair2[]{new Pair2("hasToken", hasToken), new Pair2("transport", "streamable-http"), new Pair2("path", "/mcp")}),
+                  MapUtils.mapOf(new Pair[]{new Pair("hasToken", hasToken), new Pair("transport", "streamable-http"), new Pair("path", "/mcp")}),
                   6
                );
             }
@@ -437,38 +439,38 @@ public final class ApiRouter implements Closeable {
 
                ReminderKind kind = kindName != null ? ReminderKind.valueOf(kindName) : null;
                TaskPage tasks = RecordingProvider.tasksPage$default(this.recordings, page, new TaskFilter(kind), Audience2.REMOTE, 0, PanelKind.MANAGER, 8);
-               Pair2 pageField = new Pair2("page", Integer.valueOf(page));
-               Pair2 hasMore = new Pair2("hasMore", tasks.hasMore);
+               Pair pageField = new Pair("page", Integer.valueOf(page));
+               Pair hasMore = new Pair("hasMore", tasks.hasMore);
                Iterable items = tasks.items;
                ArrayList taskMaps = new ArrayList<>(CollectionUtils.sizeOrDefault(items, 10));
                for (TaskItem task : (Iterable<TaskItem>)items) {
-                  Pair2 id = new Pair2("id", task.getId());
-                  Pair2 title = new Pair2("title", task.getTitle());
-                  Pair2 channel = new Pair2("channel", task.getChannel().getName());
-                  Pair2 start = new Pair2("start", task.getStart());
-                  Pair2 end = new Pair2("end", task.getEnd());
-                  Pair2 taskKind = new Pair2("kind", task.getKind().name());
-                  Pair2 state = new Pair2("state", task.getState().name());
+                  Pair id = new Pair("id", task.getId());
+                  Pair title = new Pair("title", task.getTitle());
+                  Pair channel = new Pair("channel", task.getChannel().getName());
+                  Pair start = new Pair("start", task.getStart());
+                  Pair end = new Pair("end", task.getEnd());
+                  Pair taskKind = new Pair("kind", task.getKind().name());
+                  Pair state = new Pair("state", task.getState().name());
                   Long bytes = task.getBytes();
-                  taskMaps.add(MapUtils.mapOf(new Pair2[]{id, title, channel, start, end, taskKind, state, new Pair2("bytes", bytes)}));
+                  taskMaps.add(MapUtils.mapOf(new Pair[]{id, title, channel, start, end, taskKind, state, new Pair("bytes", bytes)}));
                }
 
-               return MediaCodecHelper.buildJsonBody(0, MapUtils.mapOf(new Pair2[]{pageField, hasMore, new Pair2("items", taskMaps)}), 6);
+               return MediaCodecHelper.buildJsonBody(0, MapUtils.mapOf(new Pair[]{pageField, hasMore, new Pair("items", taskMaps)}), 6);
             }
             case "history":
                return MediaCodecHelper.buildJsonBody(0, this.history.page(MediaUtils.parsePage((Map)request.query)), 6);
             case "settings": {
                MultiTask entries = this.settings.loadEntries(LanguageCodes.pickLanguage((String)request.headers.get("accept-language")));
-               Pair2 schema = new Pair2("schema", (List)entries.source);
-               Pair2 values = new Pair2("values", (JsonObject)entries.target);
-               Pair2 displayValues = new Pair2("displayValues", (LinkedHashMap)entries.helper);
+               Pair schema = new Pair("schema", (List)entries.source);
+               Pair values = new Pair("values", (JsonObject)entries.target);
+               Pair displayValues = new Pair("displayValues", (LinkedHashMap)entries.helper);
                // Reading the package version can throw NameNotFoundException, which is why route
                // declares it.
                String versionName = this.context.getPackageManager().getPackageInfo(this.context.getPackageName(), 0).versionName;
-               Pair2 version = new Pair2("version", versionName);
+               Pair version = new Pair("version", versionName);
                // "active" is true only while playback has a current host.
                Boolean active = this.playback.currentHost != null;
-               return MediaCodecHelper.buildJsonBody(0, MapUtils.mapOf(new Pair2[]{schema, values, displayValues, version, new Pair2("active", active)}), 6);
+               return MediaCodecHelper.buildJsonBody(0, MapUtils.mapOf(new Pair[]{schema, values, displayValues, version, new Pair("active", active)}), 6);
             }
             case "recording/files": {
                RecordingsRpcHandler handler = new RecordingsRpcHandler(contextHolder, this.recordings);
@@ -497,7 +499,7 @@ public final class ApiRouter implements Closeable {
          }
 
          String message = localized.getString(StringResourceIds.web_unknown_path);
-         return MediaCodecHelper.buildJsonBody(404, MathUtils.singletonMap(new Pair2("error", message)), 4);
+         return MediaCodecHelper.buildJsonBody(404, MathUtils.singletonMap(new Pair("error", message)), 4);
       }
 
       // Every non-GET method reaches this switch, not only POST. Each case re-checks equals
@@ -510,7 +512,7 @@ public final class ApiRouter implements Closeable {
             }
 
             String kind = payload.get("kind").asString();
-            Intrinsics.checkNotNullExpr(kind, "getAsString(...)");
+            Intrinsics.checkNotNullExpressionValue(kind, "getAsString(...)");
             this.history.clear(kind);
             return okResponse();
          }
@@ -524,7 +526,7 @@ public final class ApiRouter implements Closeable {
                return MediaCodecHelper.buildJsonBody(0, new ScreenCommandHandler(this.screen, this.parental, this.progressSource).execute(payload), 6);
             } catch (LogClearFailure error) {
                String message = localized.getString(bg.orbit.tv.R.string.settings_not_saved);
-               return MediaCodecHelper.buildJsonBody(507, MapUtils.mapOf(new Pair2[]{new Pair2("error", message), new Pair2("code", "settings_not_saved")}), 4);
+               return MediaCodecHelper.buildJsonBody(507, MapUtils.mapOf(new Pair[]{new Pair("error", message), new Pair("code", "settings_not_saved")}), 4);
             }
          case -129386768: {
             if (!path.equals("source/file")) {
@@ -534,9 +536,9 @@ public final class ApiRouter implements Closeable {
             PlaylistParseResult parsed = PlaylistFileParser.parse(payload);
             if (parsed instanceof ParseFailure) {
                ParseFailure failure = (ParseFailure)parsed;
-               Pair2 field = new Pair2("field", failure.getField());
+               Pair field = new Pair("field", failure.getField());
                String message = failure.describe(localized);
-               return MediaCodecHelper.buildJsonBody(400, MapUtils.mapOf(new Pair2[]{field, new Pair2("error", message)}), 4);
+               return MediaCodecHelper.buildJsonBody(400, MapUtils.mapOf(new Pair[]{field, new Pair("error", message)}), 4);
             }
 
             // A parse result that is neither a failure nor a playlist throws FormattedException.
@@ -549,7 +551,7 @@ public final class ApiRouter implements Closeable {
             // error with the localized "wait loading" text.
             if (!(Boolean)this.screen.dispatch(new LoadPlaylistCall(playlist), 5000L)) {
                String message = localized.getString(bg.orbit.tv.R.string.playlist_wait_loading);
-               Intrinsics.checkNotNullExpr(message, "getString(...)");
+               Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                throw new IllegalStateException(message.toString());
             }
 
@@ -561,7 +563,7 @@ public final class ApiRouter implements Closeable {
             }
 
             String id = payload.get("id").asString();
-            Intrinsics.checkNotNullExpr(id, "getAsString(...)");
+            Intrinsics.checkNotNullExpressionValue(id, "getAsString(...)");
             this.history.removeViewing(id);
             return okResponse();
          }
@@ -595,7 +597,7 @@ public final class ApiRouter implements Closeable {
                throw new LogClearFailure();
             }
 
-            return MediaCodecHelper.buildJsonBody(0, MathUtils.singletonMap(new Pair2("token", token)), 6);
+            return MediaCodecHelper.buildJsonBody(0, MathUtils.singletonMap(new Pair("token", token)), 6);
          }
          case 1434631203:
             if (!path.equals("settings")) {
@@ -604,17 +606,17 @@ public final class ApiRouter implements Closeable {
 
             try {
                JsonObject values = payload.getAsJsonObject("values");
-               Intrinsics.checkNotNullExpr(values, "getAsJsonObject(...)");
+               Intrinsics.checkNotNullExpressionValue(values, "getAsJsonObject(...)");
                // "base" may be absent, in which case null is passed. StaleSettingsException maps
                // to 409 "stale_settings", and a failed save to 507.
                AgentSettings.applySettings$default(this.settings, values, payload.getAsJsonObject("base"), PermissionTier.PANEL, 0L, 24);
                return okResponse();
             } catch (StaleSettingsException error) {
                String message = localized.getString(StringResourceIds.web_settings_changed);
-               return MediaCodecHelper.buildJsonBody(409, MapUtils.mapOf(new Pair2[]{new Pair2("error", message), new Pair2("code", "stale_settings")}), 4);
+               return MediaCodecHelper.buildJsonBody(409, MapUtils.mapOf(new Pair[]{new Pair("error", message), new Pair("code", "stale_settings")}), 4);
             } catch (LogClearFailure error) {
                String message = localized.getString(bg.orbit.tv.R.string.settings_not_saved);
-               return MediaCodecHelper.buildJsonBody(507, MapUtils.mapOf(new Pair2[]{new Pair2("error", message), new Pair2("code", "settings_not_saved")}), 4);
+               return MediaCodecHelper.buildJsonBody(507, MapUtils.mapOf(new Pair[]{new Pair("error", message), new Pair("code", "settings_not_saved")}), 4);
             }
          case 1786006867: {
             if (!path.equals("agent/invite")) {
@@ -623,7 +625,7 @@ public final class ApiRouter implements Closeable {
 
             // Each call creates a new invite code.
             Object code = this.inviteCodes.create();
-            return MediaCodecHelper.buildJsonBody(0, MathUtils.singletonMap(new Pair2("code", code)), 6);
+            return MediaCodecHelper.buildJsonBody(0, MathUtils.singletonMap(new Pair("code", code)), 6);
          }
          case 1913621060:
             if (!path.equals("task/cancel")) {
@@ -648,7 +650,7 @@ public final class ApiRouter implements Closeable {
       }
 
       String message = localized.getString(StringResourceIds.web_unknown_action);
-      return MediaCodecHelper.buildJsonBody(404, MathUtils.singletonMap(new Pair2("error", message)), 4);
+      return MediaCodecHelper.buildJsonBody(404, MathUtils.singletonMap(new Pair("error", message)), 4);
    }
 
    @Override
@@ -662,13 +664,13 @@ public final class ApiRouter implements Closeable {
       SchemaBuilder schemaBuilder = new SchemaBuilder(1);
       LinkedHashMap baseRoutes = MapUtils.plus(ApiRoutes.routes, StorageApi.schemas);
       ToolSchema clearSchema = HistoryMethods.tool("history.clear").withName("history/clear");
-      Pair2 clearRoute = new Pair2("history/clear", clearSchema);
+      Pair clearRoute = new Pair("history/clear", clearSchema);
       ToolSchema removeSchema = HistoryMethods.tool("history.remove").withName("history/remove");
-      Pair2 removeRoute = new Pair2("history/remove", removeSchema);
+      Pair removeRoute = new Pair("history/remove", removeSchema);
       ToolSchema guideSchema = SchemaBuilder.schemaFor(schemaBuilder, "guide", MethodRegistry.methods.keySet());
-      Pair2 guideRoute = new Pair2("guide", guideSchema);
+      Pair guideRoute = new Pair("guide", guideSchema);
       ToolSchema recordingsSchema = SchemaBuilder.schemaFor(schemaBuilder, "recordings", RecordingsRpcHandler.supportedMethods);
-      ROUTES = MapUtils.plus(baseRoutes, MapUtils.mapOf(new Pair2[]{clearRoute, removeRoute, guideRoute, new Pair2("recordings", recordingsSchema)}));
+      ROUTES = MapUtils.plus(baseRoutes, MapUtils.mapOf(new Pair[]{clearRoute, removeRoute, guideRoute, new Pair("recordings", recordingsSchema)}));
       DocumentList entries = ReminderKind.getEntries();
       ArrayList names = new ArrayList<>(CollectionUtils.sizeOrDefault(entries, 10));
       IndexedIterator2 iterator = new IndexedIterator2(0, (ReadOnlyList)entries);

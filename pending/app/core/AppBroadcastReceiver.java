@@ -6,7 +6,8 @@ import android.content.Intent;
 import android.media.AudioDeviceInfo;
 import android.view.KeyEvent;
 
-import j$.util.Objects;
+import java.util.Objects;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One receiver class serves several targets. type selects both the branch and the cast of target,

@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Container for app-wide services. Most are SynchronizedLazy holders that build their service on
@@ -51,7 +52,7 @@ public final class AppComponent {
     public AppComponent(Context context, UrlRoutingSource urlRoutingSource, List changeListeners, List plugins, List screenListeners, ApkUpdater apkUpdater) {
         ScreenController screenController = new ScreenController();
         ValueSupplier2 onMain = MainDispatchers.onMain;
-        Intrinsics.p(onMain, "onMain");
+        Intrinsics.checkNotNullParameter(onMain, "onMain");
         this.context = context;
         this.urlRouting = urlRoutingSource;
         this.plugins = plugins;
@@ -69,7 +70,7 @@ public final class AppComponent {
         ChangeDispatcher changeDispatcher = new ChangeDispatcher();
         // Listeners are registered in the order of the given list.
         for (ChangeListener changeListener : (List<ChangeListener>) changeListeners) {
-            Intrinsics.p(changeListener, "listener");
+            Intrinsics.checkNotNullParameter(changeListener, "listener");
             changeDispatcher.listeners.add(changeListener);
         }
         this.changeDispatcher = changeDispatcher;
@@ -94,7 +95,7 @@ public final class AppComponent {
         this.updateChecker = new SynchronizedLazy(new ServiceFactory(this, 24));
         // Screen listeners are attached before the controller is stored in its field.
         for (Callback5 screenListener : (List<Callback5>) screenListeners) {
-            Intrinsics.p(screenListener, "listener");
+            Intrinsics.checkNotNullParameter(screenListener, "listener");
             screenController.listeners.add(screenListener);
         }
         this.screenController = screenController;

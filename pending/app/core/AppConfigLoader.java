@@ -2,6 +2,7 @@ package app.core;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppConfigLoader extends LruCache3 {
    public final MeasurementConfigStore owner;

@@ -1,6 +1,6 @@
 package app.core;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Runs one analytics query, chosen by kind, and passes its answer to the callback.

@@ -14,6 +14,7 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.Locale;
 import java.util.TimeZone;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Overlay that lists the channel's archive days, newest first, from today back over at most 60
@@ -32,7 +33,7 @@ public final class ArchivePage implements OverlayView {
     public boolean initialized;
 
     public ArchivePage(Context context, Channel channel, DispatchFunction2 callbacks, DispatchTask2 navigator, ChannelActionHandler host) {
-        Intrinsics.p(channel, "channel");
+        Intrinsics.checkNotNullParameter(channel, "channel");
         this.context = context;
         this.channel = channel;
         this.callbacks = callbacks;
@@ -43,7 +44,7 @@ public final class ArchivePage implements OverlayView {
         long now = System.currentTimeMillis();
         int archiveDays = channel.getArchiveDays();
         TimeZone defaultTz = TimeZone.getDefault();
-        Intrinsics.o(defaultTz, "getDefault(...)");
+        Intrinsics.checkNotNullExpressionValue(defaultTz, "getDefault(...)");
         // The archive length is held to 0..60. Zero or a negative value gives an empty day list.
         int clamped = Bounds.coerceIn(archiveDays, 0, 60);
         Object result;
@@ -231,15 +232,15 @@ public final class ArchivePage implements OverlayView {
         int daysAgo = day2.offset;
         if (daysAgo == 0) {
             String label = this.context.getString(R.string.archive_today, formatted);
-            Intrinsics.o(label, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(label, "getString(...)");
             return label;
         }
         if (daysAgo != 1) {
-            Intrinsics.k(formatted);
+            Intrinsics.checkNotNull(formatted);
             return formatted;
         }
         String label = this.context.getString(R.string.archive_yesterday, formatted);
-        Intrinsics.o(label, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(label, "getString(...)");
         return label;
     }
 }

@@ -1,6 +1,6 @@
 package app.core;
 
-import j$.util.DesugarTimeZone;
+import java.util.TimeZone;
 
 import java.net.URI;
 import java.text.SimpleDateFormat;
@@ -12,6 +12,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
+import kotlin.Pair;
+import kotlin.Triple;
 
 /**
  * Playlist provider for a [Config]: loads channels from the configured
@@ -226,7 +228,7 @@ public final class ArchiveProvider implements MediaProvider {
                     // These parts use the unclamped programme start, and only the `{key}` form is
                     // replaced.
                     SimpleDateFormat df = new SimpleDateFormat(datePattern, Locale.US);
-                    df.setTimeZone(DesugarTimeZone.getTimeZone("UTC"));
+                    df.setTimeZone(TimeZone.getTimeZone("UTC"));
                     String val = df.format(new Date((long) programme.getStart()));
                     tpl = tpl.replace(placeholder, val);
                 }

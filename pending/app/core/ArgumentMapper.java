@@ -6,7 +6,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 
 import app.core.Cw0;
-import app.core.WL;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Converter whose behaviour is chosen by mode.
@@ -33,7 +33,7 @@ public final class ArgumentMapper implements Converter {
                 // at least one element.
                 ChannelSettings listEntries = (ChannelSettings) value;
                 LinkedHashSet list = MainActivity.preserveKeys;
-                WL.p(listEntries, "it");
+                Intrinsics.checkNotNullParameter(listEntries, "it");
                 return ChannelSettings.copy(
                         listEntries,
                         Cw0.U0(200, (String) args.get(0)),

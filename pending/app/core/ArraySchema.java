@@ -3,6 +3,8 @@ package app.core;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Matches a JSON array whose size lies in countRange. Each element is validated against item, with
@@ -14,8 +16,8 @@ public final class ArraySchema extends ValidatorBase {
     public final String uniqueKey;
 
     public ArraySchema(ValidatorBase item, ML count, String uniqueKey) {
-        WL.p(item, "item");
-        WL.p(count, "count");
+        Intrinsics.checkNotNullParameter(item, "item");
+        Intrinsics.checkNotNullParameter(count, "count");
         this.item = item;
         this.countRange = count;
         this.uniqueKey = uniqueKey;
@@ -56,7 +58,7 @@ public final class ArraySchema extends ValidatorBase {
                 throw null;
             }
             gN element = (gN) next;
-            WL.k(element);
+            Intrinsics.checkNotNull(element);
             // Element path for nested validation: "tags" becomes "tags[0]", "tags[1]" and so on.
             String str2 = str + "[" + i2 + "]";
             this.item.validate(str2, element);
@@ -119,14 +121,14 @@ public final class ArraySchema extends ValidatorBase {
 
     @Override
     public final Map schema() {
-        T50 typeEntry = new T50("type", "array");
+        Pair typeEntry = new Pair("type", "array");
         Map itemSchema = this.item.schema();
-        T50 itemsEntry = new T50("items", itemSchema);
+        Pair itemsEntry = new Pair("items", itemSchema);
         KL range = this.countRange;
         Integer maxItems = range.B;
         // maxItems is always emitted. minItems is added only for a non-zero lower bound, and
         // description only when uniqueKey is set.
-        Map base = PU.O0(typeEntry, itemsEntry, new T50("maxItems", maxItems));
+        Map base = PU.O0(typeEntry, itemsEntry, new Pair("maxItems", maxItems));
         int i = range.A;
         Map empty = ew.A;
         Map minPart;
@@ -134,7 +136,7 @@ public final class ArraySchema extends ValidatorBase {
             minPart = empty;
         } else {
             Integer minItems = i;
-            minPart = QU.K0(new T50("minItems", minItems));
+            minPart = QU.K0(new Pair("minItems", minItems));
         }
         LinkedHashMap merged = PU.S0(base, minPart);
         String key = this.uniqueKey;

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Identified by id alone: equals and hashCode both use only that field, and a null id hashes as 0.
  */
@@ -18,7 +20,7 @@ public final class Ask {
         if (!(obj instanceof Ask)) {
             return false;
         }
-        if (WL.b(this.id, ((Ask) obj).id)) {
+        if (Intrinsics.areEqual(this.id, ((Ask) obj).id)) {
             return true;
         }
         return false;

@@ -8,6 +8,7 @@ import android.os.HandlerThread;
 import java.util.ArrayDeque;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
+import android.os.ConditionVariable;
 
 /**
  * Queues input buffers for a [MediaCodec] from a dedicated [HandlerThread].

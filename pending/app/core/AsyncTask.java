@@ -4,6 +4,7 @@ import android.os.SystemClock;
 
 import java.net.Socket;
 import java.util.concurrent.atomic.AtomicLong;
+import kotlin.ResultKt;
 
 /**
  * One Runnable per kind. Results are delivered only while token still equals the owner's version;

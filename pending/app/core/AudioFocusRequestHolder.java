@@ -5,7 +5,7 @@ import android.media.AudioManager;
 import android.os.Build;
 import android.os.Handler;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * On API 26 and above it also holds a built AudioFocusRequest; below that, focusRequest is null.

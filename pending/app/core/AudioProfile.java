@@ -2,7 +2,7 @@ package app.core;
 
 import android.os.Build;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.Iterator;
 import java.util.Set;

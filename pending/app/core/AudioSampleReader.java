@@ -1,6 +1,6 @@
 package app.core;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 // Mode 0 reads AC-3 / E-AC-3 frames, mode 1 reads AC-4 frames.
 public final class AudioSampleReader implements Callback3 {

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Posts its HideTask after a touch ends, after attach, and after visibility or activity changes.
@@ -49,7 +50,7 @@ public final class AutoHideScrollView extends ScrollView {
 
     @Override
     public final boolean dispatchTouchEvent(MotionEvent motionEvent) {
-        Intrinsics.p(motionEvent, "event");
+        Intrinsics.checkNotNullParameter(motionEvent, "event");
         // ACTION_DOWN cancels a pending hide for as long as the finger is down.
         if (motionEvent.getActionMasked() == 0) {
             this.touching = true;
@@ -82,7 +83,7 @@ public final class AutoHideScrollView extends ScrollView {
 
     @Override
     public final void onVisibilityChanged(View view, int visibility) {
-        Intrinsics.p(view, "changedView");
+        Intrinsics.checkNotNullParameter(view, "changedView");
         super.onVisibilityChanged(view, visibility);
         if (isAttachedToWindow()) {
             scheduleHide();

@@ -7,7 +7,7 @@ import android.widget.EditText;
 
 import bg.orbit.tv.R;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.IOException;
 import java.net.URLEncoder;
@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import kotlin.Pair;
 
 /**
  * Runs one of several background actions, chosen by {@code kind}, on up to three captured values.
@@ -179,9 +180,9 @@ public final class BackgroundTask implements ResultTask {
                                 HttpConnector client = parser.client;
                                 String url = parser.baseUrl + "/search/"
                                         + CollectionUtils.joinToString(path, "/", null, null, null, 62);
-                                Pair2 userAgent = new Pair2("User-Agent", "ExampleTV v0.3.54");
-                                Pair2 accept = new Pair2("Accept", "application/json");
-                                Pair2[] headerPairs = new Pair2[2];
+                                Pair userAgent = new Pair("User-Agent", "ExampleTV v0.3.54");
+                                Pair accept = new Pair("Accept", "application/json");
+                                Pair[] headerPairs = new Pair[2];
                                 headerPairs[0] = userAgent;
                                 headerPairs[1] = accept;
                                 Map headers = MapUtils.mapOf(headerPairs);
@@ -399,15 +400,15 @@ public final class BackgroundTask implements ResultTask {
                             String label = rule.getTitle() + "\n" + ProviderUtils.describeRecordingTime(context, rule)
                                     + "\n" + ProviderUtils.describeRecordingRule(context, rule, view.nextStartMs);
                             RuleAction action = new RuleAction(scheduler, rule, 0);
-                            entries.add(new Pair2(label, action));
+                            entries.add(new Pair(label, action));
                         }
-                        Pair2 newSchedule;
+                        Pair newSchedule;
                         // The new-schedule entry is added last, and only when a channel is given.
                         if (channel != null) {
                             String label = context.getString(R.string.recording_new_schedule,
                                     Arrays.copyOf(new Object[]{channel.getName()}, 1));
                             DispatchTask action = new DispatchTask(25, scheduler, channel);
-                            newSchedule = new Pair2(label, action);
+                            newSchedule = new Pair(label, action);
                         } else {
                             newSchedule = null;
                         }
@@ -467,7 +468,7 @@ public final class BackgroundTask implements ResultTask {
                             throw new IllegalStateException("Required value was null.");
                         }
                         SearchResult result = controller.provider.search(query, source);
-                        return new Pair2(source, result);
+                        return new Pair(source, result);
                     }
                 case 17:
                     {
@@ -657,8 +658,8 @@ public final class BackgroundTask implements ResultTask {
                                 String fileName = StringParts.substringAfterLast(StringParts.substringAfterLast(hit.name, '/'), '\\');
                                 HttpConnector connector = parser.client;
                                 byte[] body = HttpFetcher.fetch(connector, downloadLink,
-                                        MapUtils.mapOf(new Pair2("User-Agent", "ExampleTV v0.3.54"),
-                                        new Pair2("Accept", "application/json")), 2097152, 8).body;
+                                        MapUtils.mapOf(new Pair("User-Agent", "ExampleTV v0.3.54"),
+                                        new Pair("Accept", "application/json")), 2097152, 8).body;
                                 data = new SubtitleData(fileName, body);
                             } catch (ProviderException2 e) {
                                 ErrorType type = e.errorType;
@@ -766,7 +767,7 @@ public final class BackgroundTask implements ResultTask {
                         if (previous == null && task.getKind() == ReminderKind.RECORD && task.getState() == ItemStatus.PENDING) {
                             Flag2 usage = AnalyticsTimer.usageDelivery;
                             synchronized (usage) {
-                                usage.record("feature_used", new Pair2("feature", "recording_schedule"));
+                                usage.record("feature_used", new Pair("feature", "recording_schedule"));
                             }
                         }
                         String id = task.getId();
@@ -812,7 +813,7 @@ public final class BackgroundTask implements ResultTask {
         RecordingTasks tasks = (RecordingTasks) first;
         String sourceKey = (String) second;
         String itemKey = (String) third;
-        Pair2 result;
+        Pair result;
         // Lookup, state check and update happen under one lock so no other holder of
         // TaskLocks.LOCK sees a half-cancelled task.
         synchronized (TaskLocks.LOCK) {
@@ -839,7 +840,7 @@ public final class BackgroundTask implements ResultTask {
             TaskNotifications.update(context, task);
             Boolean wasPending = pending;
             // The flag tells the caller whether a cancellation actually took place.
-            result = new Pair2(task, wasPending);
+            result = new Pair(task, wasPending);
         }
         return result;
     }

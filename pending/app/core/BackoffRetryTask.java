@@ -3,7 +3,7 @@ package app.core;
 import java.util.Iterator;
 
 import app.core.Bh0;
-import app.core.WL;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs at most one request at a time. Each request gets a new sequence number, and anything
@@ -33,7 +33,7 @@ public final class BackoffRetryTask {
      * still returns the same channel id.
      */
     public static final boolean access$isCurrent(BackoffRetryTask task, long sequence, String channelId) {
-        if(task.active && task.sequence == sequence && WL.b(task.channelProvider.call(), channelId)) {
+        if(task.active && task.sequence == sequence && Intrinsics.areEqual(task.channelProvider.call(), channelId)) {
             return true;
         }
 

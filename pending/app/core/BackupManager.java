@@ -10,6 +10,8 @@ import java.io.Closeable;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
 
 /**
  * Coordinates the backup save and restore dialogs. After close(), runBackup does nothing.
@@ -147,7 +149,7 @@ public final class BackupManager implements Closeable {
         ActionContext cl = manager.context;
         String close = manager.getText(R.string.common_close);
         ValueSupplier2 action = new ValueSupplier2(1);
-        DeviceUtils.showSheetForResource(cl, R.string.main_backup_5c5486, ResultUtils.listOf(new Pair2(close, action)), manager.getText(messageRes), null, null, null, 504);
+        DeviceUtils.showSheetForResource(cl, R.string.main_backup_5c5486, ResultUtils.listOf(new Pair(close, action)), manager.getText(messageRes), null, null, null, 504);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.Pair;
 
 public final class BackupManager3 {
     public static final ListSchema DEFAULT_POLICY;
@@ -77,14 +78,14 @@ public final class BackupManager3 {
 
     static {
         BackupAction backupAction = BackupAction.EXPORT;
-        Pair2 Pair = new Pair2("backup/export", backupAction);
+        Pair Pair = new Pair("backup/export", backupAction);
         BackupAction backupAction2 = BackupAction.SAVE;
-        Pair2 Pair2 = new Pair2("backup/save-storage", backupAction2);
+        Pair Pair = new Pair("backup/save-storage", backupAction2);
         BackupAction backupAction3 = BackupAction.INSPECT;
-        Pair2 Pair3 = new Pair2("backup/inspect-storage", backupAction3);
+        Pair Pair3 = new Pair("backup/inspect-storage", backupAction3);
         BackupAction backupAction4 = BackupAction.RESTORE;
         // Two routes, restore and restore-storage, both map to RESTORE.
-        ACTIONS = MapUtils.O0(Pair, Pair2, Pair3, new Pair2("backup/restore", backupAction4), new Pair2("backup/restore-storage", backupAction4));
+        ACTIONS = MapUtils.O0(Pair, Pair, Pair3, new Pair("backup/restore", backupAction4), new Pair("backup/restore-storage", backupAction4));
         DEFAULT_POLICY = new ListSchema(ParamTypes.INTEGER, new ML(0, 5000, 1), null);
     }
 }

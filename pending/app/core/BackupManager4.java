@@ -9,6 +9,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ThreadPoolExecutor;
+import kotlin.collections.EmptySet;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
+import kotlin.Pair;
 
 public final class BackupManager4 {
     public final ActionRouter archiveWriter;
@@ -182,5 +186,5 @@ public final class BackupManager4 {
      * Maps a folder name to the settings keys it covers; "channels" covers channel, favourite and
      * custom-group keys together.
      */
-    public static final Object FOLDER_TITLES = JsonObjects.mapOf(new Pair2("playlists", SettingsKeys.SOURCES_KEYS), new Pair2("channels", SetUtil.union(SetUtil.union(SettingsKeys.CHANNELS_KEYS, SettingsKeys.FAVORITES_KEYS), SettingsKeys.CUSTOM_GROUPS_KEYS)), new Pair2("parental", SettingsKeys.PARENTAL_KEYS), new Pair2("storage", SetUtilKt.setOf("logo_folder")));
+    public static final Object FOLDER_TITLES = JsonObjects.mapOf(new Pair("playlists", SettingsKeys.SOURCES_KEYS), new Pair("channels", SetUtil.union(SetUtil.union(SettingsKeys.CHANNELS_KEYS, SettingsKeys.FAVORITES_KEYS), SettingsKeys.CUSTOM_GROUPS_KEYS)), new Pair("parental", SettingsKeys.PARENTAL_KEYS), new Pair("storage", SetUtilKt.setOf("logo_folder")));
 }

@@ -5,6 +5,8 @@ import android.content.Context;
 import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Writes one backup section into the shared sink and returns Unit. Kind 0 writes sources, kind 1

@@ -13,6 +13,11 @@ import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.EmptySet;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 
 /**
  * Adapts a two-argument call to one of several bound targets, chosen by caseId. Each case casts
@@ -71,7 +76,7 @@ public final class BackupWorker extends ReflectiveFunction implements ActivityFu
                 if (frame == null) {
                     // An empty queue returns a null packet and leaves the sequence and the current
                     // packet unchanged, so the caller can poll again.
-                    return new Pair2(segmentItem, null);
+                    return new Pair(segmentItem, null);
                 }
                 // The packet is built from sequence + 1 before the counter is bumped, so the
                 // packet and the session agree on the number.
@@ -85,10 +90,10 @@ public final class BackupWorker extends ReflectiveFunction implements ActivityFu
                     videoSessionManager.state = "complete";
                     videoSessionManager.activeSession = null;
                 }
-                return new Pair2(segmentItem, nextPacket);
+                return new Pair(segmentItem, nextPacket);
             }
             // Not yet acknowledged: the same packet object is returned unchanged.
-            return new Pair2(segmentItem, videoPacket);
+            return new Pair(segmentItem, videoPacket);
         }
     }
 
@@ -195,7 +200,7 @@ public final class BackupWorker extends ReflectiveFunction implements ActivityFu
                                     if (MediaUtils2.isValidM3uSource(sourceConfig)) {
                                         IntBox intBox = new IntBox();
                                         HttpClient.fetch(new UrlRoutingSource(context), sourceConfig.getAddress(), null, 16777216, new ActionTask7(converter, databaseRecordReader, sourceSummary, intBox, 8), 10);
-                                        converter.convert(DatabaseRecordReader.entryOf("file-complete", sourceConfig.getId(), MathUtils.mapOf(new Pair2("parts", intBox.value))));
+                                        converter.convert(DatabaseRecordReader.entryOf("file-complete", sourceConfig.getId(), MathUtils.mapOf(new Pair("parts", intBox.value))));
                                         // Channel pages are read by offset. The revision of the
                                         // first page is pinned, and a later page with a different
                                         // revision aborts with backup_source_changed, so pages
@@ -309,26 +314,26 @@ public final class BackupWorker extends ReflectiveFunction implements ActivityFu
                             if (!prefs.contains("hash")) {
                                 prefs = null;
                             }
-                            Pair2 pin;
+                            Pair pin;
                             if (prefs != null) {
                                 String hash = prefs.getString("hash", "");
                                 String salt = prefs.getString("salt", "");
-                                pin = new Pair2(hash == null ? "" : hash, salt == null ? "" : salt);
+                                pin = new Pair(hash == null ? "" : hash, salt == null ? "" : salt);
                             } else {
                                 pin = null;
                             }
                             if (pin != null) {
-                                converter.convert(DatabaseRecordReader.entryOf("pin", "pin", MapUtils.mapOfPairs(new Pair2("hash", (String) pin.first), new Pair2("salt", (String) pin.second))));
+                                converter.convert(DatabaseRecordReader.entryOf("pin", "pin", MapUtils.mapOfPairs(new Pair("hash", (String) pin.getFirst()), new Pair("salt", (String) pin.getSecond()))));
                             }
                             // Groups and media sources are written as records holding only their
                             // id.
                             for (Object group : parentalGate.getGroups()) {
                                 String groupId = (String) group;
-                                converter.convert(DatabaseRecordReader.entryOf("parental-group", groupId, MathUtils.mapOf(new Pair2("id", groupId))));
+                                converter.convert(DatabaseRecordReader.entryOf("parental-group", groupId, MathUtils.mapOf(new Pair("id", groupId))));
                             }
                             for (Object mediaSource : parentalGate.getMediaSources()) {
                                 String mediaSourceId = (String) mediaSource;
-                                converter.convert(DatabaseRecordReader.entryOf("parental-source", mediaSourceId, MathUtils.mapOf(new Pair2("id", mediaSourceId))));
+                                converter.convert(DatabaseRecordReader.entryOf("parental-source", mediaSourceId, MathUtils.mapOf(new Pair("id", mediaSourceId))));
                             }
                         }
                         break;
@@ -340,7 +345,7 @@ public final class BackupWorker extends ReflectiveFunction implements ActivityFu
                             for (Object favorite : favorites == null ? emptySet : favorites) {
                                 String favoriteId = (String) favorite;
                                 Intrinsics.checkNotNull(favoriteId);
-                                converter.convert(DatabaseRecordReader.entryOf("favorite", favoriteId, MathUtils.mapOf(new Pair2("id", favoriteId))));
+                                converter.convert(DatabaseRecordReader.entryOf("favorite", favoriteId, MathUtils.mapOf(new Pair("id", favoriteId))));
                             }
                             for (Object group : new FavoritesStore(context, 1).loadGroups()) {
                                 ChannelGroup channelGroup = (ChannelGroup) group;
@@ -351,7 +356,7 @@ public final class BackupWorker extends ReflectiveFunction implements ActivityFu
                                 converter.convert(DatabaseRecordReader.entryOf("group", channelGroup.getName(), ChannelGroup.copy(channelGroup, null, emptySet, 3)));
                                 for (Object member : channelGroup.getMembers()) {
                                     String memberId = (String) member;
-                                    converter.convert(DatabaseRecordReader.entryOf("group-member", channelGroup.getName(), MathUtils.mapOf(new Pair2("id", memberId))));
+                                    converter.convert(DatabaseRecordReader.entryOf("group-member", channelGroup.getName(), MathUtils.mapOf(new Pair("id", memberId))));
                                 }
                             }
                         }
@@ -476,7 +481,7 @@ public final class BackupWorker extends ReflectiveFunction implements ActivityFu
                             if (packet != null) {
                                 Packet pendingPacket = packet.sequence > acknowledged ? packet : null;
                                 if (pendingPacket != null) {
-                                    return new Pair2(streamSession, pendingPacket);
+                                    return new Pair(streamSession, pendingPacket);
                                 }
                             }
                             if (acknowledged != streamSession.elapsedTime) {
@@ -484,7 +489,7 @@ public final class BackupWorker extends ReflectiveFunction implements ActivityFu
                             }
                             AudioChunk audioChunk = (AudioChunk) streamSession.pendingEvents.poll();
                             if (audioChunk == null) {
-                                return new Pair2(streamSession, null);
+                                return new Pair(streamSession, null);
                             }
                             // For every chunk taken from the queue, including merged ones below,
                             // errorCount drops by its byte count and retryCount by one.
@@ -541,7 +546,7 @@ public final class BackupWorker extends ReflectiveFunction implements ActivityFu
                             Intrinsics.checkNotNullExpressionValue(array, "array(...)");
                             Packet nextPacket = new Packet(streamSession.elapsedTime, audioChunk.timeUs, durationUs, array);
                             streamSession.callbacks = nextPacket;
-                            return new Pair2(streamSession, nextPacket);
+                            return new Pair(streamSession, nextPacket);
                         }
                     }
                     throw new IllegalStateException("audio_task_expired");

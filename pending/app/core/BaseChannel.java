@@ -4,7 +4,7 @@ import android.content.Context;
 import android.media.AudioDeviceInfo;
 import android.util.Log;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.EOFException;
 import java.io.IOException;
@@ -15,6 +15,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.logging.Level;
+import java.util.Objects;
+import java.util.logging.LogRecord;
 
 /**
  * Every cast of delegate depends on how the instance was built: type 5 holds a TimelineState, 6 a
@@ -745,7 +747,7 @@ public abstract class BaseChannel implements Player, AudioSink, PeekingInput, Ac
     public BaseChannel(AppMeasurementService appMeasurementService) {
         this.type = 13;
         // Fails fast here rather than on the first cast of delegate.
-        Intrinsics.requireNonNull(appMeasurementService);
+        Objects.requireNonNull(appMeasurementService);
         this.delegate = appMeasurementService;
     }
 

@@ -1,9 +1,9 @@
 package app.core;
 
-import j$.util.function.BiFunction$_CC;
 
 import java.util.function.BiFunction;
 import java.util.function.Function;
+import kotlin.Pair;
 
 public final class BiFunctionAdapter implements BiFunction {
     public final int kind;
@@ -16,7 +16,7 @@ public final class BiFunctionAdapter implements BiFunction {
 
     public BiFunction andThen(Function function) {
         int kind = this.kind;
-        return BiFunction$_CC.$default$andThen(this, function);
+        return BiFunction.super.andThen(function);
     }
 
     @Override // java.util.function.BiFunction
@@ -24,7 +24,7 @@ public final class BiFunctionAdapter implements BiFunction {
         int i = this.kind;
         switch (i) {
             case 0:
-                return (Pair2) ((DispatchFunction2) this.source).invoke(obj, obj2);
+                return (Pair) ((DispatchFunction2) this.source).invoke(obj, obj2);
             default:
                 return (CommandResult) ((CommandRunner) this.source).run(obj, obj2);
         }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Looper;
 
 import app.core.EQ;
-import app.core.WL;
 import app.core.cH;
 import app.core.uO0;
 import app.core.xs0;

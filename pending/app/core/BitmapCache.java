@@ -2,6 +2,7 @@ package app.core;
 
 import android.graphics.Bitmap;
 import android.util.LruCache;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BitmapCache extends LruCache {
     // Entries are weighed by the bitmap's byte count.

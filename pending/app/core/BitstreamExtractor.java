@@ -4,6 +4,7 @@ import java.io.EOFException;
 import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
+import kotlin.collections.EmptyList;
 
 /**
  * Picks a reader by sniffing the first page, then runs on reader.state: 0 reads header pages, 1

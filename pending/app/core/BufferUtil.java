@@ -2,6 +2,7 @@ package app.core;
 
 import java.io.EOFException;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 
 public abstract class BufferUtil {
    /**

@@ -2,7 +2,7 @@ package app.core;
 
 import android.os.Bundle;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 public final class BundleableFlags extends Rating2 {
     public final boolean explicitlySet;

@@ -2,7 +2,7 @@ package app.core;
 
 import android.net.Uri;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
@@ -12,6 +12,7 @@ import java.io.InputStream;
 import java.io.InterruptedIOException;
 import java.util.ArrayList;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serves the redirect target's data when the request matches its key; otherwise reads from the

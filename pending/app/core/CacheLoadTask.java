@@ -3,7 +3,7 @@ package app.core;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.core.CD0;
+import kotlin.Unit;
 import app.core.dw;
 import app.core.t6;
 
@@ -50,7 +50,7 @@ public final class CacheLoadTask implements ResultTask {
       switch(this.kind) {
       case 0: {
          this.owner.store.execute(new ScheduledLoad(this.owner, this.startTime, this.request, this.forceRefresh, this.cancelled, this.timeout));
-         return CD0.a;
+         return Unit.INSTANCE;
       }
       default: {
          GuideResult result;
@@ -70,13 +70,13 @@ public final class CacheLoadTask implements ResultTask {
             result = this.owner.repository.fetch(this.request, this.forceRefresh, new Callback7(this.cancelled));
             ProgrammeLoader.checkCancelled(this.cancelled);
          } catch (CancellationException e) {
-            return CD0.a;
+            return Unit.INSTANCE;
          } catch (Exception e) {
             // Re-setting the interrupt flag lets code further up the thread see the interrupt.
             // Nothing is published in this case.
             if (e instanceof InterruptedException) {
                Thread.currentThread().interrupt();
-               return CD0.a;
+               return Unit.INSTANCE;
             }
 
             // Any other failure is reported as an empty result with a network error.
@@ -88,7 +88,7 @@ public final class CacheLoadTask implements ResultTask {
 
          // Both a fetched result and the network-error fallback are published the same way.
          this.owner.store.execute(new DeferredTask(this.owner, this.startTime, this.cancelled, result, this.timeout, 6));
-         return CD0.a;
+         return Unit.INSTANCE;
       }
       }
    }

@@ -1,6 +1,6 @@
 package app.core;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -9,5 +9,5 @@ public abstract class CacheRegistry {
     /**
      * Entries disappear once their key is otherwise unreachable; each call locks the map.
      */
-    public static final Map weakCache = DesugarCollections.synchronizedMap(new WeakHashMap());
+    public static final Map weakCache = Collections.synchronizedMap(new WeakHashMap());
 }

@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.Map;
+import kotlin.Unit;
 
 public final class CacheSaveTask implements ResultTask {
     public final int mode;

@@ -1,6 +1,6 @@
 package app.core;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -19,11 +19,11 @@ public final class CacheSizeEncoder implements CacheMarker {
         ProtobufTag currentTag = new ProtobufTag(1);
         HashMap currentProperties = new HashMap<>();
         currentProperties.put(ProtobufAnnotation.class, currentTag);
-        currentCacheSizeField = new Dz("currentCacheSizeBytes", DesugarCollections.unmodifiableMap(new HashMap<>(currentProperties)));
+        currentCacheSizeField = new Dz("currentCacheSizeBytes", Collections.unmodifiableMap(new HashMap<>(currentProperties)));
         ProtobufTag maxTag = new ProtobufTag(2);
         HashMap maxProperties = new HashMap<>();
         maxProperties.put(ProtobufAnnotation.class, maxTag);
-        maxCacheSizeField = new Dz("maxCacheSizeBytes", DesugarCollections.unmodifiableMap(new HashMap<>(maxProperties)));
+        maxCacheSizeField = new Dz("maxCacheSizeBytes", Collections.unmodifiableMap(new HashMap<>(maxProperties)));
     }
 
     @Override

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class CachedValue {
    public final CacheContent content;
    public final long savedAt;

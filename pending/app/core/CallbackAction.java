@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.Unit;
+
 public final class CallbackAction extends BaseCallback implements ResultTask {
     public final androidx.activity.a callback;
     public final int kind;

@@ -1,8 +1,8 @@
 package app.core;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.core.WL;
 
 /** Forwards an accepted result to the target selected by {@link #kind}. */
 public final class CallbackDispatcher implements ValueConsumer2 {
@@ -54,7 +54,7 @@ public final class CallbackDispatcher implements ValueConsumer2 {
         new ArrayList();
         ActivityFunction target = (ActivityFunction) ((TaggedDispatcher) payload).target;
         // status must be non-null; the handler is given an empty list.
-        WL.p(status, "result");
+        Intrinsics.checkNotNullParameter(status, "result");
         target.handleResult(status, list);
     }
   }

@@ -26,6 +26,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
+import kotlin.Pair;
 
 /**
  * Callback whose convert behaviour is chosen by kind: 0 to 9, with any other value taking the
@@ -403,7 +404,7 @@ public final class CallbackRouter implements Callback {
                             String string = premiumManager.getString(R.string.premium_title);
                             String closeLabel = Joiner.getStringResource(string, "getString(...)", premiumManager, R.string.main_close_75efa5, "getString(...)");
                             DismissAction dismiss = new DismissAction(1);
-                            ActionContext.showSheet(premiumManager, string, ListFactory.listOf(new Pair2(closeLabel, dismiss)),
+                            ActionContext.showSheet(premiumManager, string, ListFactory.listOf(new Pair(closeLabel, dismiss)),
                                     premiumManager.getString(R.string.premium_pending), 0, null, null, null, null, null, null, null, null, 8184);
                         } else {
                             // Network errors and 5xx or 429 responses also post BillingTask to the
@@ -417,7 +418,7 @@ public final class CallbackRouter implements Callback {
                             String string = premiumManager.getString(R.string.premium_title);
                             String closeLabel = Joiner.getStringResource(string, "getString(...)", premiumManager, R.string.main_close_75efa5, "getString(...)");
                             DismissAction dismiss = new DismissAction(1);
-                            ActionContext.showSheet(premiumManager, string, ListFactory.listOf(new Pair2(closeLabel, dismiss)),
+                            ActionContext.showSheet(premiumManager, string, ListFactory.listOf(new Pair(closeLabel, dismiss)),
                                     ProgrammeStatus.errorMessage(premiumManager, result), 0, null, null, null, null, null, null, null, null, 8184);
                         }
                     }
@@ -493,18 +494,18 @@ public final class CallbackRouter implements Callback {
                             }
                         }
                         DispatchTask11 action4 = new DispatchTask11(16, chooser, item2);
-                        destination4.add(new Pair2(label, action4));
+                        destination4.add(new Pair(label, action4));
                     }
                     // Sheet order is one entry per choice in input order, then the optional
                     // system-folder entry, then the add entry last, which mapK0 tags with
                     // R.id.storage_add. Three choices with action3 set give 5 entries, with the
                     // add entry at index 4.
-                    Pair2 pairPair2V = action3 != null ? new Pair2(controller.text(R.string.storage_system_folder_once), action3) : null;
+                    Pair pairPair2V = action3 != null ? new Pair(controller.text(R.string.storage_system_folder_once), action3) : null;
                     ArrayList list = CollectionUtils.plusAll(destination4, ListUtils.listOfNotNull(pairPair2V));
                     String addLabel = controller.text(R.string.storage_add_place);
                     BackgroundTask addAction = new BackgroundTask(19, controller, target, chooser);
-                    ArrayList llCombineLocked = CollectionUtils.plusElement(list, new Pair2(addLabel, addAction));
-                    Map mapK0 = MapUtils.mapOf(new Pair2(ListUtils.lastIndex(llCombineLocked), Integer.valueOf(R.id.storage_add)));
+                    ArrayList llCombineLocked = CollectionUtils.plusElement(list, new Pair(addLabel, addAction));
+                    Map mapK0 = MapUtils.mapOf(new Pair(ListUtils.lastIndex(llCombineLocked), Integer.valueOf(R.id.storage_add)));
                     Iterator it3 = choices.iterator();
                     // Index of the first current choice, or -1 if none. It matches the sheet
                     // position because choices come first in the same order.

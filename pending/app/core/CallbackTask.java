@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.Unit;
+
 public final class CallbackTask implements ResultTask {
     public final StorageController target;
     public final MediaCategory argument;

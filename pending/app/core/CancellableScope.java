@@ -1,10 +1,11 @@
 package app.core;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.net.HttpURLConnection;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.atomic.AtomicBoolean;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CancellableScope {
     public final ConcurrentHashMap.KeySetView connections;

@@ -3,6 +3,9 @@ package app.core;
 import android.content.Context;
 
 import bg.orbit.tv.R;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
 
 public final class CatalogAction implements ResultTask {
     public final CatalogScreen screen;
@@ -55,23 +58,23 @@ public final class CatalogAction implements ResultTask {
                             : R.string.catalog_categories_4cfaa1);
                     Intrinsics.checkNotNullExpressionValue(collectionLabel, "getString(...)");
                     CatalogAction collectionAction = new CatalogAction(2, screen);
-                    menuItems.add(new Pair2(collectionLabel, collectionAction));
+                    menuItems.add(new Pair(collectionLabel, collectionAction));
                 }
 
                 String viewLabel = context.getString(R.string.catalog_view_1f8911);
                 Intrinsics.checkNotNullExpressionValue(viewLabel, "getString(...)");
                 CatalogAction viewAction = new CatalogAction(3, screen);
-                menuItems.add(new Pair2(viewLabel, viewAction));
+                menuItems.add(new Pair(viewLabel, viewAction));
 
                 String sortLabel = context.getString(R.string.catalog_sort_c2f40e);
                 Intrinsics.checkNotNullExpressionValue(sortLabel, "getString(...)");
                 CatalogAction sortAction = new CatalogAction(4, screen);
-                menuItems.add(new Pair2(sortLabel, sortAction));
+                menuItems.add(new Pair(sortLabel, sortAction));
 
                 String refreshLabel = context.getString(R.string.catalog_refresh_239be3);
                 Intrinsics.checkNotNullExpressionValue(refreshLabel, "getString(...)");
                 CatalogAction refreshAction = new CatalogAction(5, screen);
-                menuItems.add(new Pair2(refreshLabel, refreshAction));
+                menuItems.add(new Pair(refreshLabel, refreshAction));
 
                 DeviceUtils.showSheet(context, title, ResultUtils.build(menuItems), null, 0, null, null, null, null, null, null, null, null, 8188);
                 break;

@@ -1,6 +1,7 @@
 package app.core;
 
-import app.core.WL;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * Only stableTag is required to be non-null. All three fields decide equality, so items that
@@ -13,7 +14,7 @@ public final class CatalogCategoryItem {
 
     public CatalogCategoryItem(CatalogSelection selection, String title, String stableTag) {
         super();
-        WL.p(stableTag, "stableTag");
+        Intrinsics.checkNotNullParameter(stableTag, "stableTag");
         this.selection = selection;
         this.title = title;
         this.stableTag = stableTag;
@@ -29,15 +30,15 @@ public final class CatalogCategoryItem {
             return false;
         }
 
-        if(!WL.b(this.selection, ((CatalogCategoryItem)other).selection)) {
+        if(!Intrinsics.areEqual(this.selection, ((CatalogCategoryItem)other).selection)) {
             return false;
         }
 
-        if(!WL.b(this.title, ((CatalogCategoryItem)other).title)) {
+        if(!Intrinsics.areEqual(this.title, ((CatalogCategoryItem)other).title)) {
             return false;
         }
 
-        if(!WL.b(this.stableTag, ((CatalogCategoryItem)other).stableTag)) {
+        if(!Intrinsics.areEqual(this.stableTag, ((CatalogCategoryItem)other).stableTag)) {
             return false;
         }
 

@@ -1,6 +1,7 @@
 package app.core;
 
-import app.core.WL;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * Identifies one catalog by its kind and the id of its source.
@@ -10,8 +11,8 @@ public final class CatalogKey implements Marker22 {
     public final String sourceId;
 
     public CatalogKey(String sourceId, ItemType kind) {
-        WL.p(kind, "kind");
-        WL.p(sourceId, "sourceId");
+        Intrinsics.checkNotNullParameter(kind, "kind");
+        Intrinsics.checkNotNullParameter(sourceId, "sourceId");
         this.kind = kind;
         this.sourceId = sourceId;
     }
@@ -28,7 +29,7 @@ public final class CatalogKey implements Marker22 {
         if (this.kind != that.kind) {
             return false;
         }
-        if (!WL.b(this.sourceId, that.sourceId)) {
+        if (!Intrinsics.areEqual(this.sourceId, that.sourceId)) {
             return false;
         }
         return true;

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Lookup key made of a source id and an item kind. Two scopes are equal only when both parts
  * match, and hashCode uses exactly those two fields.
@@ -9,8 +11,8 @@ public final class CatalogScope {
     public final ItemType kind;
 
     public CatalogScope(String sourceId, ItemType kind) {
-        Intrinsics.p(sourceId, "sourceId");
-        Intrinsics.p(kind, "kind");
+        Intrinsics.checkNotNullParameter(sourceId, "sourceId");
+        Intrinsics.checkNotNullParameter(kind, "kind");
         this.sourceId = sourceId;
         this.kind = kind;
     }

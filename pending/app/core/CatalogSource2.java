@@ -1,6 +1,7 @@
 package app.core;
 
-import app.core.WL;
+import kotlin.jvm.internal.Intrinsics;
+
 
 public final class CatalogSource2 {
     public final String sourceId;
@@ -9,8 +10,8 @@ public final class CatalogSource2 {
     public final Offer offers;
 
     public CatalogSource2(String id, String name, boolean enabled, Offer offers) {
-        WL.p(id, "id");
-        WL.p(name, "name");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.sourceId = id;
         this.sourceName = name;
         this.enabled = enabled;
@@ -30,16 +31,16 @@ public final class CatalogSource2 {
             return false;
         }
         CatalogSource2 that = (CatalogSource2) other;
-        if (!WL.b(this.sourceId, that.sourceId)) {
+        if (!Intrinsics.areEqual(this.sourceId, that.sourceId)) {
             return false;
         }
-        if (!WL.b(this.sourceName, that.sourceName)) {
+        if (!Intrinsics.areEqual(this.sourceName, that.sourceName)) {
             return false;
         }
         if (this.enabled != that.enabled) {
             return false;
         }
-        if (!WL.b(this.offers, that.offers)) {
+        if (!Intrinsics.areEqual(this.offers, that.offers)) {
             return false;
         }
         return true;

@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -13,6 +13,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one of five jobs chosen by kind, and each field's meaning depends on that kind. Kind 0
@@ -59,9 +62,9 @@ public final class CatalogTask implements Converter {
         LinkedHashMap linkedHashMap = new LinkedHashMap(capacity);
         Iterator it = resolveChannels.iterator();
         while (it.hasNext()) {
-            Pair2 pair2 = (Pair2) it.next();
-            Channel channel = (Channel) pair2.first;
-            GuideChannel guideChannel = (GuideChannel) pair2.second;
+            Pair pair2 = (Pair) it.next();
+            Channel channel = (Channel) pair2.getFirst();
+            GuideChannel guideChannel = (GuideChannel) pair2.getSecond();
             // Keyed by guide channel, so a guide channel that appears twice keeps only the rows
             // from its last pair.
             linkedHashMap.put(guideChannel, guideRepository.programmesInRange(guideChannel, timeSpan3, channel));
@@ -71,14 +74,14 @@ public final class CatalogTask implements Converter {
         // always hits because every guide channel was put into the first map above.
         Iterator it2 = resolveChannels.iterator();
         while (it2.hasNext()) {
-            Pair2 pair22 = (Pair2) it2.next();
-            String epgId = ((Channel) pair22.first).getEpgId();
+            Pair pair22 = (Pair) it2.next();
+            String epgId = ((Channel) pair22.getFirst()).getEpgId();
             List list2 = (List) linkedHashMap2.get(epgId);
             if (list2 == null) {
                 list2 = new ArrayList();
                 linkedHashMap2.put(epgId, list2);
             }
-            list2.add((List) MapUtils.getValue(linkedHashMap, pair22.second));
+            list2.add((List) MapUtils.getValue(linkedHashMap, pair22.getSecond()));
         }
         LinkedHashMap linkedHashMap3 = new LinkedHashMap(MathUtils.mapCapacity(linkedHashMap2.size()));
         for (Object obj2 : linkedHashMap2.entrySet()) {
@@ -115,15 +118,15 @@ public final class CatalogTask implements Converter {
         LinkedHashMap linkedHashMap4 = new LinkedHashMap();
         Iterator it4 = resolveChannels.iterator();
         while (it4.hasNext()) {
-            Pair2 pair23 = (Pair2) it4.next();
-            String epgId2 = ((Channel) pair23.first).getEpgId();
+            Pair pair23 = (Pair) it4.next();
+            String epgId2 = ((Channel) pair23.getFirst()).getEpgId();
             List list3 = (List) linkedHashMap4.get(epgId2);
             if (list3 == null) {
                 list3 = new ArrayList();
                 linkedHashMap4.put(epgId2, list3);
             }
-            Channel channel2 = (Channel) pair23.first;
-            GuideChannel guideChannel2 = (GuideChannel) pair23.second;
+            Channel channel2 = (Channel) pair23.getFirst();
+            GuideChannel guideChannel2 = (GuideChannel) pair23.getSecond();
             // Each entry combines the refreshed unsaved programmes, after the description setting
             // is applied, with the stored programmes in range, then converts them through the time
             // span.
@@ -438,26 +441,26 @@ public final class CatalogTask implements Converter {
                     TaskRunnable7 taskRunnable7 = new TaskRunnable7(0, storagePlaces, StoragePlaces.class, "newId", "newId()Ljava/lang/String;", 0, 0, 18);
                     Intrinsics.checkNotNullParameter(destination, "destination");
                     Intrinsics.checkNotNullParameter(str2, "name");
-                    Pair2 pair2;
+                    Pair pair2;
                     // Local destinations map to "internal" when their root is exactly the app
                     // files directory, and otherwise to a volume ref.
                     if (destination.getKind() == MediaSourceType.LOCAL) {
-                        pair2 = new Pair2(storageState, Intrinsics.areEqual(destination.getRoot(), absolutePath) ? "internal" : RefUtils.volumeRef(destination.getRoot()));
+                        pair2 = new Pair(storageState, Intrinsics.areEqual(destination.getRoot(), absolutePath) ? "internal" : RefUtils.volumeRef(destination.getRoot()));
                     } else {
                         StoragePlace existing;
                         // An existing place is reused only when the flag is false. With the flag
                         // set, a new place with a fresh generated id is always added.
                         if (!z4 && (existing = storageState.findPlace(destination)) != null) {
-                            pair2 = new Pair2(storageState, RefUtils.placeRef(existing.getId()));
+                            pair2 = new Pair(storageState, RefUtils.placeRef(existing.getId()));
                         } else {
-                            Pair2 added = storageState.addPlace(str2, destination, taskRunnable7);
-                            pair2 = new Pair2((StorageState) added.first, RefUtils.placeRef(((StoragePlace) added.second).getId()));
+                            Pair added = storageState.addPlace(str2, destination, taskRunnable7);
+                            pair2 = new Pair((StorageState) added.getFirst(), RefUtils.placeRef(((StoragePlace) added.getSecond()).getId()));
                         }
                     }
                     // The ref goes out through the wrapper while the possibly updated state is
                     // returned.
-                    wrapper.value = pair2.second;
-                    return (StorageState) pair2.first;
+                    wrapper.value = pair2.getSecond();
+                    return (StorageState) pair2.getFirst();
                 case 3:
                     return loadAudience(input);
                 default:

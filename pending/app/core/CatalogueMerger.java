@@ -5,6 +5,8 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Merges local watch progress and server resume positions into media details and picks the
@@ -70,9 +72,9 @@ public final class CatalogueMerger {
                     resumeEntry = (ResumeEntry) normalizedResume.entries.get(id);
                 }
             }
-            Pair2 pair = null;
+            Pair pair = null;
             if (resumeEntry != null) {
-                pair = new Pair2(id, resumeEntry);
+                pair = new Pair(id, resumeEntry);
             }
             if (pair != null) {
                 resumePairs.add(pair);

@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Category {
 
@@ -24,7 +25,7 @@ public final class Category {
 
         Category category = (Category) other;
 
-        if (!WL.b(rows, category.rows)) return false;
+        if (!Intrinsics.areEqual(rows, category.rows)) return false;
         if (empty != category.empty) return false;
         return true;
     }

@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.List;
+import kotlin.Unit;
 
 /**
  * Mode 0 takes a Boolean and mode 1 a List. Results always reach callback through the session

@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.concurrent.CopyOnWriteArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ChangeDispatcher {
     public final CopyOnWriteArrayList listeners = new CopyOnWriteArrayList();

@@ -8,6 +8,7 @@ import bg.orbit.tv.MainActivity;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Routes a library change to one target, chosen by kind when constructed. Kind 0 forwards to a
@@ -24,7 +25,7 @@ public final class ChangeNotifier implements ChangeListener {
 
     @Override // app.core.ChangeListener
     public final void onChange(LibraryChange change) {
-        Intrinsics.p(change, "change");
+        Intrinsics.checkNotNullParameter(change, "change");
         switch (this.kind) {
             case 0: {
                 CaptionSession captionSession = (CaptionSession) this.target;
@@ -44,7 +45,7 @@ public final class ChangeNotifier implements ChangeListener {
                     // Posts at most one refresh, even when both catalogue and film events are
                     // present.
                     for (EventMarker event : changes) {
-                        if (Intrinsics.b(event, CatalogChangedEvent.INSTANCE) || Intrinsics.b(event, FilmsChangedEvent.INSTANCE)) {
+                        if (Intrinsics.areEqual(event, CatalogChangedEvent.INSTANCE) || Intrinsics.areEqual(event, FilmsChangedEvent.INSTANCE)) {
                             screen.post(new MainActivityTask2(1, mainActivity));
                             break;
                         }
@@ -54,7 +55,7 @@ public final class ChangeNotifier implements ChangeListener {
                     MainActionTask task = new MainActionTask(27, mainActivity);
                     // On the main thread the lock handling runs immediately. From other threads it
                     // is posted, so it runs after the UI work already queued.
-                    if (Intrinsics.b(Looper.myLooper(), Looper.getMainLooper())) {
+                    if (Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
                         task.call();
                     } else {
                         screen.post(new DelayedTask2(3, task));

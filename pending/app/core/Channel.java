@@ -1,8 +1,8 @@
 package app.core;
 
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.core.WL;
 
 /**
  * Immutable channel description. Every field except useHttpTmpLink must be non-null, because
@@ -53,18 +53,18 @@ public final class Channel {
             final String command, final int archiveDays, final String catchupType,
             final String catchupTemplate, final boolean censored, final boolean radio,
             final Boolean useHttpTmpLink) {
-        WL.p(id, "id");
-        WL.p(name, "name");
-        WL.p(url, "url");
-        WL.p(group, "group");
-        WL.p(epgId, "epgId");
-        WL.p(logoUrl, "logoUrl");
-        WL.p(headers, "headers");
-        WL.p(sourceId, "sourceId");
-        WL.p(providerId, "providerId");
-        WL.p(command, "command");
-        WL.p(catchupType, "catchupType");
-        WL.p(catchupTemplate, "catchupTemplate");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(group, "group");
+        Intrinsics.checkNotNullParameter(epgId, "epgId");
+        Intrinsics.checkNotNullParameter(logoUrl, "logoUrl");
+        Intrinsics.checkNotNullParameter(headers, "headers");
+        Intrinsics.checkNotNullParameter(sourceId, "sourceId");
+        Intrinsics.checkNotNullParameter(providerId, "providerId");
+        Intrinsics.checkNotNullParameter(command, "command");
+        Intrinsics.checkNotNullParameter(catchupType, "catchupType");
+        Intrinsics.checkNotNullParameter(catchupTemplate, "catchupTemplate");
         this.id = id;
         this.name = name;
         this.url = url;
@@ -114,43 +114,43 @@ public final class Channel {
             return false;
         }
         final Channel o = (Channel) other;
-        if (!WL.b(id, o.id)) {
+        if (!Intrinsics.areEqual(id, o.id)) {
             return false;
         }
-        if (!WL.b(name, o.name)) {
+        if (!Intrinsics.areEqual(name, o.name)) {
             return false;
         }
-        if (!WL.b(url, o.url)) {
+        if (!Intrinsics.areEqual(url, o.url)) {
             return false;
         }
-        if (!WL.b(group, o.group)) {
+        if (!Intrinsics.areEqual(group, o.group)) {
             return false;
         }
-        if (!WL.b(epgId, o.epgId)) {
+        if (!Intrinsics.areEqual(epgId, o.epgId)) {
             return false;
         }
-        if (!WL.b(logoUrl, o.logoUrl)) {
+        if (!Intrinsics.areEqual(logoUrl, o.logoUrl)) {
             return false;
         }
-        if (!WL.b(headers, o.headers)) {
+        if (!Intrinsics.areEqual(headers, o.headers)) {
             return false;
         }
-        if (!WL.b(sourceId, o.sourceId)) {
+        if (!Intrinsics.areEqual(sourceId, o.sourceId)) {
             return false;
         }
-        if (!WL.b(providerId, o.providerId)) {
+        if (!Intrinsics.areEqual(providerId, o.providerId)) {
             return false;
         }
-        if (!WL.b(command, o.command)) {
+        if (!Intrinsics.areEqual(command, o.command)) {
             return false;
         }
         if (archiveDays != o.archiveDays) {
             return false;
         }
-        if (!WL.b(catchupType, o.catchupType)) {
+        if (!Intrinsics.areEqual(catchupType, o.catchupType)) {
             return false;
         }
-        if (!WL.b(catchupTemplate, o.catchupTemplate)) {
+        if (!Intrinsics.areEqual(catchupTemplate, o.catchupTemplate)) {
             return false;
         }
         if (censored != o.censored) {
@@ -159,7 +159,7 @@ public final class Channel {
         if (radio != o.radio) {
             return false;
         }
-        if (!WL.b(useHttpTmpLink, o.useHttpTmpLink)) {
+        if (!Intrinsics.areEqual(useHttpTmpLink, o.useHttpTmpLink)) {
             return false;
         }
         return true;

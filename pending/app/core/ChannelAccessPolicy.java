@@ -7,8 +7,8 @@ import java.util.Set;
 
 import app.core.Cw0;
 import app.core.Gk;
-import app.core.WL;
 import app.core.nl;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Settings map channel ids to per-channel settings. Config holds the PIN scope, locked groups and
@@ -20,7 +20,7 @@ public final class ChannelAccessPolicy {
 
     public ChannelAccessPolicy(Map settings, PinStatus config) {
         super();
-        WL.p(settings, "settings");
+        Intrinsics.checkNotNullParameter(settings, "settings");
         this.settings = settings;
         this.config = config;
     }
@@ -30,8 +30,8 @@ public final class ChannelAccessPolicy {
      * viewerAccess. Everything else is ALLOWED.
      */
     public final Identifiable accessFor(RowSelection found, Audience2 audience) {
-        WL.p(found, "found");
-        WL.p(audience, "audience");
+        Intrinsics.checkNotNullParameter(found, "found");
+        Intrinsics.checkNotNullParameter(audience, "audience");
         if(this.isUnlocked(found) && (audience != Audience2.VIEWER || !this.config.viewerAccess)) {
             return ErrorCauseKind.LOCKED;
         }
@@ -59,9 +59,9 @@ public final class ChannelAccessPolicy {
     }
 
     public final RowSelection requireChannel(String sourceId, LibraryDatabase store, String channelId) {
-        WL.p(store, "store");
-        WL.p(sourceId, "sourceId");
-        WL.p(channelId, "channelId");
+        Intrinsics.checkNotNullParameter(store, "store");
+        Intrinsics.checkNotNullParameter(sourceId, "sourceId");
+        Intrinsics.checkNotNullParameter(channelId, "channelId");
         HashMap cache = new HashMap();
         Object cached = cache.get(sourceId);
         if(cached == null) {
@@ -90,7 +90,7 @@ public final class ChannelAccessPolicy {
      * Channel settings are looked up by channel id and may be null.
      */
     public final RowSelection toFound(Channel channel, boolean enabled) {
-        WL.p(channel, "row");
+        Intrinsics.checkNotNullParameter(channel, "row");
         ChannelSettings channelSettings = (ChannelSettings)this.settings.get(channel.getId());
         return new RowSelection(ChannelLabels.resolve(channel, channelSettings), channel, channelSettings, enabled);
     }
@@ -100,17 +100,17 @@ public final class ChannelAccessPolicy {
      * the channel is censored.
      */
     public final boolean isListed(RowSelection found) {
-        WL.p(found, "found");
+        Intrinsics.checkNotNullParameter(found, "found");
         Channel channel = found.header;
         ChannelSettings tag = found.tag;
         boolean listed;
         if(tag == null || !tag.isLocked()) {
             Set lockedGroups = this.config.lockedGroups;
-            WL.p(channel, "channel");
+            Intrinsics.checkNotNullParameter(channel, "channel");
             String sourceId = channel.getSourceId();
             String group = channel.getGroup();
-            WL.p(sourceId, "sourceId");
-            WL.p(group, "group");
+            Intrinsics.checkNotNullParameter(sourceId, "sourceId");
+            Intrinsics.checkNotNullParameter(group, "group");
             // The group key has the form "sourceId:group", the same form isUnlocked checks.
             listed = lockedGroups.contains(sourceId + ":" + group);
         }
@@ -118,14 +118,14 @@ public final class ChannelAccessPolicy {
             listed = true;
         }
 
-        WL.p(channel, "channel");
+        Intrinsics.checkNotNullParameter(channel, "channel");
         return listed || channel.isCensored();
     }
 
     public final AccessResult resolveAccess(RowSelection found, Audience2 audience) {
-        WL.p(found, "found");
+        Intrinsics.checkNotNullParameter(found, "found");
         Channel channel = found.header;
-        WL.p(audience, "audience");
+        Intrinsics.checkNotNullParameter(audience, "audience");
         // Always decides as REMOTE, so hidden channels give null here. The audience only matters
         // for the LOCKED branch.
         Identifiable access = this.decide(found, true, false);
@@ -146,8 +146,8 @@ public final class ChannelAccessPolicy {
      * Null when resolveAccess gives nothing or marks the channel blocked.
      */
     public final Channel findChannel(RowSelection found, Audience2 audience) {
-        WL.p(found, "found");
-        WL.p(audience, "audience");
+        Intrinsics.checkNotNullParameter(found, "found");
+        Intrinsics.checkNotNullParameter(audience, "audience");
         AccessResult result = this.resolveAccess(found, audience);
         if(result == null) {
             return null;
@@ -161,7 +161,7 @@ public final class ChannelAccessPolicy {
     }
 
     public final Identifiable checkAudience(RowSelection found, Audience2 audience) {
-        WL.p(audience, "audience");
+        Intrinsics.checkNotNullParameter(audience, "audience");
         // REMOTE enables the hidden check, and VIEWER selects the viewer rule in accessFor.
         boolean remote = audience == Audience2.REMOTE;
         boolean viewer = audience == Audience2.VIEWER;
@@ -173,15 +173,15 @@ public final class ChannelAccessPolicy {
      * Any other scope throws.
      */
     public final boolean isUnlocked(RowSelection found) {
-        WL.p(found, "found");
+        Intrinsics.checkNotNullParameter(found, "found");
         Channel channel = found.header;
         boolean locked = found.tag != null && found.tag.isLocked();
         PinStatus pinStatus = this.config;
         Scope2 pin = pinStatus.pin;
         Set lockedGroups = pinStatus.lockedGroups;
-        WL.p(channel, "channel");
-        WL.p(pin, "pin");
-        WL.p(lockedGroups, "lockedGroups");
+        Intrinsics.checkNotNullParameter(channel, "channel");
+        Intrinsics.checkNotNullParameter(pin, "pin");
+        Intrinsics.checkNotNullParameter(lockedGroups, "lockedGroups");
         switch(pin) {
             case DEFAULT: {
                 if(!channel.isCensored()) {
@@ -194,8 +194,8 @@ public final class ChannelAccessPolicy {
                 if(!locked && !channel.isCensored()) {
                     String sourceId = channel.getSourceId();
                     String group = channel.getGroup();
-                    WL.p(sourceId, "sourceId");
-                    WL.p(group, "group");
+                    Intrinsics.checkNotNullParameter(sourceId, "sourceId");
+                    Intrinsics.checkNotNullParameter(group, "group");
                     if(!lockedGroups.contains(sourceId + ":" + group)) {
                         return false;
                     }
@@ -215,10 +215,10 @@ public final class ChannelAccessPolicy {
      */
     public final ChannelPage loadChannels(LibraryDatabase store, String sourceId, String prefix, String filter, int offset, PanelKind of, Audience2 audience) {
         ErrorCauseKind sourceDisabled = ErrorCauseKind.SOURCE_DISABLED;
-        WL.p(store, "store");
-        WL.p(sourceId, "sourceId");
-        WL.p(of, "of");
-        WL.p(audience, "audience");
+        Intrinsics.checkNotNullParameter(store, "store");
+        Intrinsics.checkNotNullParameter(sourceId, "sourceId");
+        Intrinsics.checkNotNullParameter(of, "of");
+        Intrinsics.checkNotNullParameter(audience, "audience");
         SourceConfig source = store.getSource(sourceId);
         if(source == null) {
             return null;
@@ -226,7 +226,7 @@ public final class ChannelAccessPolicy {
 
         Boolean enabled = source.isEnabled();
         PanelKind manager = PanelKind.MANAGER;
-        if(of != manager && !WL.b(enabled, Boolean.TRUE)) {
+        if(of != manager && !Intrinsics.areEqual(enabled, Boolean.TRUE)) {
             throw new ErrorException(sourceDisabled);
         }
 
@@ -254,7 +254,7 @@ public final class ChannelAccessPolicy {
             String id = source.getId();
             int limit = offset * 80;
             CallbackRouter router = new CallbackRouter(this, source, of, audience, criteria, 2);
-            WL.p(id, "sourceId");
+            Intrinsics.checkNotNullParameter(id, "sourceId");
             // Limits run from 0 to 1,000,000, so offsets 0 to 12500 pass. Offset 12501 gives
             // 1,000,080 and throws.
             if(limit < 0 || limit >= 1000001) {
@@ -267,7 +267,7 @@ public final class ChannelAccessPolicy {
         // The source may have been disabled while the page was loading.
         SourceConfig refreshed = store.getSource(source.getId());
         Boolean stillEnabled = refreshed != null ? Boolean.valueOf(refreshed.isEnabled()) : null;
-        if(of != PanelKind.MANAGER && !WL.b(stillEnabled, Boolean.TRUE)) {
+        if(of != PanelKind.MANAGER && !Intrinsics.areEqual(stillEnabled, Boolean.TRUE)) {
             throw new ErrorException(sourceDisabled);
         }
 
@@ -279,7 +279,7 @@ public final class ChannelAccessPolicy {
      * applies.
      */
     public final boolean appliesTo(Audience2 audience) {
-        WL.p(audience, "audience");
+        Intrinsics.checkNotNullParameter(audience, "audience");
         PinStatus pinStatus = this.config;
         if(audience == Audience2.VIEWER) {
             return pinStatus.allowsViewer();

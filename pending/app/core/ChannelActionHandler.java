@@ -4,6 +4,7 @@ import bg.orbit.tv.MainActivity;
 import bg.orbit.tv.R;
 
 import java.util.List;
+import kotlin.Unit;
 
 /** Channel callbacks for [MainActivity], chosen by [mode]. */
 public final class ChannelActionHandler implements Converter {

@@ -5,6 +5,10 @@ import bg.orbit.tv.R;
 
 import java.util.Iterator;
 import java.util.LinkedHashSet;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Actions for a source row: mode 0 shows the source's action sheet (refresh, edit, export, proxy,

@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ChannelApi {
 
@@ -12,7 +13,7 @@ public final class ChannelApi {
     public static final Set SUPPORTED_METHODS = t6.m0(new String[]{"channels.find", "channel.watch"});
 
     public ChannelApi(ChannelAccess channelAccess) {
-        WL.p(channelAccess, "channels");
+        Intrinsics.checkNotNullParameter(channelAccess, "channels");
         this.channels = channelAccess;
     }
 }

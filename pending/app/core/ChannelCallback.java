@@ -5,6 +5,8 @@ import bg.orbit.tv.R;
 
 import java.util.LinkedHashSet;
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ChannelCallback implements Converter {
 
@@ -22,51 +24,51 @@ public final class ChannelCallback implements Converter {
     public final Object convert(Object obj) {
         LayerHost findChannelManager;
         MainActivity mainActivity = this.activity;
-        CD0 unit = CD0.a;
+        Unit unit = Unit.INSTANCE;
         LinkedHashSet linkedHashSet = MainActivity.preserveKeys;
         String channelId = this.channelId;
         switch (this.kind) {
             case 0:
                 byte[] bytes = (byte[]) obj;
-                WL.p(bytes, "bytes");
+                Intrinsics.checkNotNullParameter(bytes, "bytes");
                 mainActivity.promptPlaylistImport(channelId, bytes);
                 return unit;
             case 1:
                 StreamSubtitle streamSubtitle = (StreamSubtitle) obj;
-                WL.p(streamSubtitle, "");
+                Intrinsics.checkNotNullParameter(streamSubtitle, "");
                 mainActivity.cacheChannel(channelId, streamSubtitle);
                 return unit;
             case 2:
                 StreamSubtitle streamSubtitle2 = (StreamSubtitle) obj;
-                WL.p(streamSubtitle2, "");
+                Intrinsics.checkNotNullParameter(streamSubtitle2, "");
                 mainActivity.cacheChannel(channelId, streamSubtitle2);
                 return unit;
             case 3:
                 Throwable error = (Throwable) obj;
-                WL.p(error, "error");
+                Intrinsics.checkNotNullParameter(error, "error");
                 mainActivity.chAutoSwitch = false;
                 Object supportExtractors = StorageBridge.supportExtractors;
                 StorageBridge.warn("Subtitles", "found subtitle not deleted: " + error.getClass().getSimpleName(), null);
-                if (WL.b(channelId, mainActivity.getCurrentTitle())) {
+                if (Intrinsics.areEqual(channelId, mainActivity.getCurrentTitle())) {
                     ChannelGuideView channelGuideView = mainActivity.screen;
                     if (channelGuideView == null) {
-                        WL.R("screen");
+                        Intrinsics.throwUninitializedPropertyAccessException("screen");
                         throw null;
                     }
                     String string = mainActivity.getString(R.string.subtitle_found_not_deleted);
-                    WL.o(string, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                     channelGuideView.subtitleLabel.text = string;
                     channelGuideView.showGlobalStatus(string);
                 }
                 return unit;
             default:
                 Library droppedChannels = (Library) obj;
-                WL.p(droppedChannels, "value");
+                Intrinsics.checkNotNullParameter(droppedChannels, "value");
                 MainActivity mainActivity2 = this.activity;
                 LayerHost findLayers = mainActivity2.findLayers();
                 if (findLayers != null) {
                     OverlayView topLayer = findLayers.getTopLayer();
-                    if (!WL.b(topLayer != null ? topLayer.getId() : null, channelId)) {
+                    if (!Intrinsics.areEqual(topLayer != null ? topLayer.getId() : null, channelId)) {
                         findChannelManager = null;
                     } else {
                         findChannelManager = findLayers;

@@ -5,6 +5,8 @@ import bg.orbit.tv.R;
 
 import java.util.Iterator;
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One Callback with two behaviours picked by kind. 0 refreshes the channel manager's group list. 1

@@ -8,6 +8,7 @@ import bg.orbit.tv.R;
 import java.util.LinkedHashSet;
 import java.util.Set;
 import java.util.concurrent.Executor;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every event handler here does nothing unless the player is ready and the event's channel id

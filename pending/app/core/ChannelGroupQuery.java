@@ -4,6 +4,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
 
 /**
  * Mode 0 lists channel groups. Any other mode lists one page of channels. Both accept offsets from
@@ -56,7 +58,7 @@ public final class ChannelGroupQuery implements Converter {
                      Intrinsics.checkNotNullExpressionValue(blob, "getBlob(...)");
                      String json = codec.decode(blob);
                      String groupName = ((StoredChannel) mapper.fromJson(json, new TypeRef<>(StoredChannel.class))).getGroupName();
-                     builder.add(new ValuePair(ordinal, groupName));
+                     builder.add(new Pair(ordinal, groupName));
                   }
                   batch = RuntimeSupport.finish(builder);
                } catch (Throwable e) {

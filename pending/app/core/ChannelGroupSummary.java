@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ChannelGroupSummary {
     public final int count;
     public final boolean hidden;

@@ -10,6 +10,7 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
+import kotlin.Pair;
 
 /**
  * Holds the channel-group sheets, dialogs and the paged channel picker. All group data is read
@@ -70,7 +71,7 @@ public final class ChannelGroups {
             String string = this.getString4(R.string.groups_not_saved);
             String string2 = this.getString4(R.string.common_close);
             CacheFactory closeAction = new CacheFactory(1);
-            DeviceUtils.showSheet(appContext, string, ResultUtils.listOfOne(new Pair2(string2, closeAction)), getString4(R.string.groups_limits), 0, null, "sheet:groups_not_saved", null, null, null, null, null, null, 8152);
+            DeviceUtils.showSheet(appContext, string, ResultUtils.listOfOne(new Pair(string2, closeAction)), getString4(R.string.groups_limits), 0, null, "sheet:groups_not_saved", null, null, null, null, null, null, 8152);
             box2 = Boolean.FALSE;
         }
         return (Boolean) box2;
@@ -97,13 +98,13 @@ public final class ChannelGroups {
         String title = group.getName();
         String pickChannels = this.getString4(R.string.groups_pick_channels);
         GroupMenuAction pickAction = new GroupMenuAction(this, key2, 1);
-        Pair2 pickItem = new Pair2(pickChannels, pickAction);
+        Pair pickItem = new Pair(pickChannels, pickAction);
         String rename = getString4(R.string.groups_rename);
         GroupItemAction renameAction = new GroupItemAction(this, group, 2);
-        Pair2 renameItem = new Pair2(rename, renameAction);
+        Pair renameItem = new Pair(rename, renameAction);
         String remove = getString4(R.string.groups_remove);
         GroupMenuAction removeAction = new GroupMenuAction(this, key2, 2);
-        List items = ListBuilders.fromArray(new Pair2[]{pickItem, renameItem, new Pair2(remove, removeAction)});
+        List items = ListBuilders.fromArray(new Pair[]{pickItem, renameItem, new Pair(remove, removeAction)});
         Context context = this.context;
         // The channel count is passed twice: once to choose the plural form, once as the format
         // argument.
@@ -125,13 +126,13 @@ public final class ChannelGroups {
         for (ChannelGroup group : (Iterable<ChannelGroup>) groupsList) {
             String string = String2.concat(group.getChannelIds().contains(channel.getId()) ? "✓ " : "", group.getName());
             JobTask toggle = new JobTask(21, group, channel, this);
-            manageItem.add(new Pair2(string, toggle));
+            manageItem.add(new Pair(string, toggle));
         }
 
         String manage = getString4(R.string.groups_manage);
         ChannelGroupsManage manageAction = new ChannelGroupsManage(this, 0);
 
-        ArrayList allItems = ListUtils.plus(manageItem, ResultUtils.listOfOne(new Pair2(manage, manageAction)));
+        ArrayList allItems = ListUtils.plus(manageItem, ResultUtils.listOfOne(new Pair(manage, manageAction)));
         DeviceUtils.showSheet(context, title, allItems, null, 0, null, "sheet:groups_for_channel", null, null, null, null, null, null, 8156);
     }
 
@@ -232,7 +233,7 @@ public final class ChannelGroups {
             // Row text is the name and channel count, e.g. "News · 12".
             String groupTitle = value.getName() + " \u00B7 " + value.getChannelIds().size();
             GroupItemAction groupAction = new GroupItemAction(this, value, 1);
-            groupItems.add(new Pair2(groupTitle, groupAction));
+            groupItems.add(new Pair(groupTitle, groupAction));
         }
 
         List actionItems;
@@ -241,7 +242,7 @@ public final class ChannelGroups {
         if (groups.groupPreferences.getGroups().size() < 50) {
             final String addLabel = this.getString4(R.string.groups_new);
             ChannelGroupsManage addAction = new ChannelGroupsManage(this, 1);
-            actionItems = ResultUtils.listOfOne(new Pair2(addLabel, addAction));
+            actionItems = ResultUtils.listOfOne(new Pair(addLabel, addAction));
         } else {
             actionItems = EmptyList2.INSTANCE;
         }

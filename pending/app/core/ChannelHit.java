@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One channel that matched a search, with the source it belongs to and the
  * channel's archive depth in days.
@@ -17,10 +19,10 @@ public final class ChannelHit {
      */
     public ChannelHit(String sourceId, String channelId, String name,
                       String group, String source, int archiveDays) {
-        Intrinsics.p(sourceId, "sourceId");
-        Intrinsics.p(channelId, "channelId");
-        Intrinsics.p(name, "name");
-        Intrinsics.p(group, "group");
+        Intrinsics.checkNotNullParameter(sourceId, "sourceId");
+        Intrinsics.checkNotNullParameter(channelId, "channelId");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(group, "group");
         this.sourceId = sourceId;
         this.channelId = channelId;
         this.name = name;
@@ -53,19 +55,19 @@ public final class ChannelHit {
             return false;
         }
         ChannelHit channelHit = (ChannelHit)object;
-        if (!Intrinsics.b(this.sourceId, channelHit.sourceId)) {
+        if (!Intrinsics.areEqual(this.sourceId, channelHit.sourceId)) {
             return false;
         }
-        if (!Intrinsics.b(this.channelId, channelHit.channelId)) {
+        if (!Intrinsics.areEqual(this.channelId, channelHit.channelId)) {
             return false;
         }
-        if (!Intrinsics.b(this.name, channelHit.name)) {
+        if (!Intrinsics.areEqual(this.name, channelHit.name)) {
             return false;
         }
-        if (!Intrinsics.b(this.group, channelHit.group)) {
+        if (!Intrinsics.areEqual(this.group, channelHit.group)) {
             return false;
         }
-        if (!Intrinsics.b(this.source, channelHit.source)) {
+        if (!Intrinsics.areEqual(this.source, channelHit.source)) {
             return false;
         }
         return this.archiveDays == channelHit.archiveDays;

@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.io.Closeable;
 import java.util.UUID;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stages one channel import under a random importId so concurrent imports don't mix rows. close()

@@ -2,7 +2,7 @@ package app.core;
 
 import android.text.TextUtils;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 public class ChannelKey {
 

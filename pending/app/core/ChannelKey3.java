@@ -1,6 +1,7 @@
 package app.core;
 
-import app.core.WL;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * Identifies a channel within a source. Both ids are required.
@@ -12,8 +13,8 @@ public final class ChannelKey3 {
     private final String channelId;
     
     public ChannelKey3(String sourceId, String channelId) {
-        WL.p(sourceId, "sourceId");
-        WL.p(channelId, "channelId");
+        Intrinsics.checkNotNullParameter(sourceId, "sourceId");
+        Intrinsics.checkNotNullParameter(channelId, "channelId");
         this.sourceId = sourceId;
         this.channelId = channelId;
     }
@@ -30,8 +31,8 @@ public final class ChannelKey3 {
         if (this == obj) return true;
         if (!(obj instanceof ChannelKey3)) return false;
         ChannelKey3 other = (ChannelKey3)obj;
-        if (!WL.b(sourceId, other.sourceId)) return false;
-        if (!WL.b(channelId, other.channelId)) return false;
+        if (!Intrinsics.areEqual(sourceId, other.sourceId)) return false;
+        if (!Intrinsics.areEqual(channelId, other.channelId)) return false;
         return true;
     }
     

@@ -3,6 +3,7 @@ package app.core;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.Set;
+import kotlin.collections.EmptySet;
 
 /**
  * Builds the channel map from the configured sources and caches it together

@@ -3,7 +3,6 @@ package app.core;
 import android.content.Context;
 import android.net.Uri;
 
-import j$.util.Map$_EL;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -17,6 +16,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.regex.Pattern;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Turns a channel into logo URIs: a {@code folderlogo://} lookup in the
@@ -140,7 +141,7 @@ public final class ChannelLogoResolver {
                     LinkedHashMap table = new LinkedHashMap<>();
                     for (RecordingEntry image : (Iterable<RecordingEntry>) sorted) {
                         // The key is the part before the first dot: "news.hd.png" -> "news".
-                        Map$_EL.putIfAbsent(table, normalizeKey(Strings.substringBefore(image.name, '.')), image.name);
+                        table.putIfAbsent(normalizeKey(Strings.substringBefore(image.name, '.')), image.name);
                     }
                     this.logoIndex = table;
                     index = table;

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable value. Equality and hashing cover all five fields, and pendingBufferPositionMs may be
  * null.

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.Unit;
+
 public final class ChannelTask2 implements Action {
     public final ChannelManagerScreen channel;
     public final int kind;

@@ -13,8 +13,8 @@ import java.util.Set;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.ReentrantLock;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.core.WL;
 
 /**
  * variant picks the behaviour, and receiver and argument are cast to match it. Variant 0 refreshes
@@ -48,7 +48,7 @@ public final class ChannelTask3 implements Converter {
                 GuideRepository guideRepository = (GuideRepository) receiver;
                 String feedKey = (String) argument;
                 ProgressReporter reporter = (ProgressReporter) input;
-                WL.p(reporter, "run");
+                Intrinsics.checkNotNullParameter(reporter, "run");
                 MultiTask sources = guideRepository.sources;
                 // A null or blank feed key means every configured source is refreshed.
                 if (feedKey == null || Strings.isBlank(feedKey)) {
@@ -103,7 +103,7 @@ public final class ChannelTask3 implements Converter {
                             break;
                         }
                         String key = (String) entries.next();
-                        WL.k(key);
+                        Intrinsics.checkNotNull(key);
                         // Each feed key has its own lock from lockMap. Deletion for one key is
                         // serialised with any other holder of that key's lock.
                         ReentrantLock lock = lockMap.getLock(key);
@@ -135,7 +135,7 @@ public final class ChannelTask3 implements Converter {
                     // row. Keys from both tables are merged and de-duplicated, so each key is
                     // locked once.
                     for (String key : (List<String>) ListUtils.distinct(ListUtils.plus(EpgDao.queryStrings(database, "SELECT DISTINCT feed FROM epg_feed_programmes WHERE feed NOT IN (SELECT key FROM epg_feeds)"), EpgDao.queryStrings(database, "SELECT DISTINCT feed FROM epg_feed_channels WHERE feed NOT IN (SELECT key FROM epg_feeds)")))) {
-                        WL.k(key);
+                        Intrinsics.checkNotNull(key);
                         ReentrantLock lock = lockMap.getLock(key);
                         try {
                             while ((lock.tryLock(250L, TimeUnit.MILLISECONDS) ? unit : null) == null) {
@@ -229,7 +229,7 @@ public final class ChannelTask3 implements Converter {
                 boolean firstFlag = this.firstFlag;
                 List values = (List) input;
                 LinkedHashSet preserveKeys = MainActivity.preserveKeys;
-                WL.p(values, "values");
+                Intrinsics.checkNotNullParameter(values, "values");
                 Object outcome;
                 // Any throwable becomes a failure outcome, including the one from values.get(0) on
                 // an empty list.

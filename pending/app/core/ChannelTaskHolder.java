@@ -15,8 +15,8 @@ import android.util.Pair;
 
 import bg.orbit.tv.MainActivity;
 
-import j$.util.DesugarCollections;
-import j$.util.Objects;
+import java.util.Collections;
+import java.util.Objects;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -35,13 +35,13 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import app.core.Hn;
 import app.core.MJ;
-import app.core.WL;
 import app.core.Yr;
 import app.core.ar;
 import app.core.k00;
 import app.core.nY;
 import app.core.ol;
 import app.core.t5;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared holder whose five Object fields take a different role for each constructor. Each method
@@ -99,7 +99,7 @@ public final class ChannelTaskHolder implements EventSource, SessionFactory2, Tr
         this.filter = cueIndex;
         this.sink = regions;
         this.index = images;
-        this.source = DesugarCollections.unmodifiableMap(styles);
+        this.source = Collections.unmodifiableMap(styles);
         // TreeSet removes duplicate times and sorts them ascending, so the array below is sorted
         // and can be binary searched.
         TreeSet times = new TreeSet();
@@ -115,7 +115,7 @@ public final class ChannelTaskHolder implements EventSource, SessionFactory2, Tr
     }
 
     public ChannelTaskHolder(ChannelAccessPolicy policy, LinkedHashMap sourceIndexes, Audience2 audience, ActivityFunction resolver) {
-        WL.p(audience, "audience");
+        Intrinsics.checkNotNullParameter(audience, "audience");
         this.filter = policy;
         this.index = sourceIndexes;
         this.lookup = audience;
@@ -160,7 +160,7 @@ public final class ChannelTaskHolder implements EventSource, SessionFactory2, Tr
     @Override
     public final void cacheProgrammes(String sourceId, List titles) {
         HashMap map = (HashMap) this.lookup;
-        WL.p(sourceId, "id");
+        Intrinsics.checkNotNullParameter(sourceId, "id");
         LinkedHashMap linkedHashMap = (LinkedHashMap) this.index;
         if (linkedHashMap.isEmpty() || ((Set) this.filter).contains(sourceId) || map.size() >= 20000) {
             return;
@@ -175,7 +175,7 @@ public final class ChannelTaskHolder implements EventSource, SessionFactory2, Tr
                 list = EmptyList2.EMPTY;
             }
             Collection collection = list;
-            WL.p(collection, "<this>");
+            Intrinsics.checkNotNullParameter(collection, "<this>");
             // Matches for all titles are concatenated, so a target reached by two titles appears
             // twice.
             matches.addAll(collection);
@@ -198,13 +198,13 @@ public final class ChannelTaskHolder implements EventSource, SessionFactory2, Tr
             throw new IllegalStateException("url == null");
         }
         Map tags = (LinkedHashMap) this.index;
-        WL.p(tags, "<this>");
+        Intrinsics.checkNotNullParameter(tags, "<this>");
         Map immutableTags;
         if (tags.isEmpty()) {
             immutableTags = EmptyReadOnlyMap.EMPTY;
         } else {
-            immutableTags = DesugarCollections.unmodifiableMap(new LinkedHashMap(tags));
-            WL.o(immutableTags, "{\n    Collections.unmodi\u2026(LinkedHashMap(this))\n  }");
+            immutableTags = Collections.unmodifiableMap(new LinkedHashMap(tags));
+            Intrinsics.checkNotNullExpressionValue(immutableTags, "{\n    Collections.unmodi\u2026(LinkedHashMap(this))\n  }");
         }
         return new t5(url, (String) this.lookup, ((HeadersBuilder) this.source).build(), (ol) this.sink, immutableTags);
     }
@@ -239,7 +239,7 @@ public final class ChannelTaskHolder implements EventSource, SessionFactory2, Tr
         if (sourceConfig != null) {
             String sourceKey = sourceConfig.getId();
             String channelKey = task.getChannel().getId();
-            Pair2 key = new Pair2(sourceKey, channelKey);
+            kotlin.Pair key = new kotlin.Pair(sourceKey, channelKey);
             if (!((LruMap) cache).containsKey(key)) {
                 ((LruMap) cache).put(key, ((ActivityFunction) ((ReflectiveFunction) this.source)).compareRequests(sourceConfig.getId(), task.getChannel().getId()));
             }
@@ -251,8 +251,8 @@ public final class ChannelTaskHolder implements EventSource, SessionFactory2, Tr
             case RECORD:
                 Channel channel = toFound;
                 Audience2 audience = (Audience2) this.lookup;
-                WL.p(task.getChannel(), "snapshot");
-                WL.p(audience, "audience");
+                Intrinsics.checkNotNullParameter(task.getChannel(), "snapshot");
+                Intrinsics.checkNotNullParameter(audience, "audience");
                 // RECORD falls back to the task's own channel snapshot only when the policy
                 // applies to this audience.
                 Channel target = channel != null ? channel : channelAccessPolicy.appliesTo(audience) ? task.getChannel() : null;
@@ -274,7 +274,7 @@ public final class ChannelTaskHolder implements EventSource, SessionFactory2, Tr
     }
 
     public final void setHeader(String name, String value) {
-        WL.p(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         HeadersBuilder headersBuilder = (HeadersBuilder) this.source;
         headersBuilder.getClass();
         AppUtils.checkHeaderName(name);
@@ -285,7 +285,7 @@ public final class ChannelTaskHolder implements EventSource, SessionFactory2, Tr
     }
 
     public final void setMethod(String method, ol requestBody) {
-        WL.p(method, "method");
+        Intrinsics.checkNotNullParameter(method, "method");
         if (!(method.length() > 0)) {
             throw new IllegalArgumentException("method.isEmpty() == true");
         }
@@ -382,7 +382,7 @@ public final class ChannelTaskHolder implements EventSource, SessionFactory2, Tr
      */
     public final Channel waitForResult(TvTask task) {
         SubtitleStore subtitleStore = SubtitleStore.sharedB;
-        WL.p(task, "task");
+        Intrinsics.checkNotNullParameter(task, "task");
         RowSelection rowSelectionFindEntry = findEntry(task);
         if (rowSelectionFindEntry == null) {
             throw new IllegalStateException(task.getNotFoundKey().toString());
@@ -398,10 +398,10 @@ public final class ChannelTaskHolder implements EventSource, SessionFactory2, Tr
         } else {
             outcome = errorCauseKind;
         }
-        if (WL.b(outcome, subtitleStore)) {
+        if (Intrinsics.areEqual(outcome, subtitleStore)) {
             return rowSelectionFindEntry.header;
         }
-        if (WL.b(outcome, errorCauseKind)) {
+        if (Intrinsics.areEqual(outcome, errorCauseKind)) {
             throw new ErrorException(errorCauseKind);
         }
         throw new IllegalStateException(task.getNotFoundKey().toString());
@@ -492,7 +492,7 @@ public final class ChannelTaskHolder implements EventSource, SessionFactory2, Tr
         String userId = (String) this.lookup;
         // Adds serverId and userId to the base options before merging the extra options held in
         // sink.
-        SourceConfig withIds = SourceConfig.copy(base, null, null, null, null, null, null, null, null, null, null, null, null, null, null, MapUtils.plus(base.getOptions(), MapUtils.mapOfPairs(new Pair2("serverId", serverId), new Pair2("userId", userId))), false, 196607);
+        SourceConfig withIds = SourceConfig.copy(base, null, null, null, null, null, null, null, null, null, null, null, null, null, null, MapUtils.plus(base.getOptions(), MapUtils.mapOfPairs(new kotlin.Pair("serverId", serverId), new kotlin.Pair("userId", userId))), false, 196607);
         LinkedHashMap options = MapUtils.plus(withIds.getOptions(), (Map) this.sink);
         String name = (String) this.index;
         // A non-null name in index replaces the config's name.
@@ -500,14 +500,14 @@ public final class ChannelTaskHolder implements EventSource, SessionFactory2, Tr
     }
 
     public final JsonValue jobStatus(String client, String jobId) {
-        WL.p(client, "client");
+        Intrinsics.checkNotNullParameter(client, "client");
         LinkedHashMap jobs = (LinkedHashMap) this.index;
         JsonValue status;
         // Lookup, expiry check and keep-alive all run under the jobs map lock.
         synchronized (jobs) {
             AsyncJob job = (AsyncJob) ((LinkedHashMap) this.index).get(jobId);
             // a job is only visible to its own client and expires five minutes after it finished
-            if (job != null && (!WL.b(job.clientId, client) || job.finishedAt != 0L && ((Number) ((TimeSource) this.sink).now()).longValue() - job.finishedAt >= 300000L)) {
+            if (job != null && (!Intrinsics.areEqual(job.clientId, client) || job.finishedAt != 0L && ((Number) ((TimeSource) this.sink).now()).longValue() - job.finishedAt >= 300000L)) {
                 // A foreign job and an expired one both become not-found, the same as an unknown
                 // id. A finishedAt of 0 means the job has not finished, so it never expires.
                 job = null;
@@ -517,9 +517,9 @@ public final class ChannelTaskHolder implements EventSource, SessionFactory2, Tr
             }
             job.keepAlive.touch();
             JsonWriter json = JsonSupport.json;
-            status = json.toJson(MapUtils.mapOfPairs(new Pair2("jobId", jobId), new Pair2("state", job.state), new Pair2("result", job.result), new Pair2("error", job.error), new Pair2("hint", ErrorHints.hintFor(job.error))));
+            status = json.toJson(MapUtils.mapOfPairs(new kotlin.Pair("jobId", jobId), new kotlin.Pair("state", job.state), new kotlin.Pair("result", job.result), new kotlin.Pair("error", job.error), new kotlin.Pair("hint", ErrorHints.hintFor(job.error))));
         }
-        WL.o(status, "synchronized(...)");
+        Intrinsics.checkNotNullExpressionValue(status, "synchronized(...)");
         return status;
     }
 
@@ -531,17 +531,17 @@ public final class ChannelTaskHolder implements EventSource, SessionFactory2, Tr
     }
 
     public final void normalizeUrl(String url) {
-        WL.p(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         if (StringSearchKt.startsWithIgnoreCase(url, "ws:", true)) {
             String rest = url.substring(3);
-            WL.o(rest, "this as java.lang.String).substring(startIndex)");
+            Intrinsics.checkNotNullExpressionValue(rest, "this as java.lang.String).substring(startIndex)");
             url = "http:".concat(rest);
         } else if (StringSearchKt.startsWithIgnoreCase(url, "wss:", true)) {
             String rest = url.substring(4);
-            WL.o(rest, "this as java.lang.String).substring(startIndex)");
+            Intrinsics.checkNotNullExpressionValue(rest, "this as java.lang.String).substring(startIndex)");
             url = "https:".concat(rest);
         }
-        WL.p(url, "<this>");
+        Intrinsics.checkNotNullParameter(url, "<this>");
         UrlBuilder httpUrlBuilder = new UrlBuilder(2);
         httpUrlBuilder.parse(null, url);
         this.filter = httpUrlBuilder.build();

@@ -5,6 +5,8 @@ import java.nio.charset.Charset;
 import java.nio.charset.CharsetDecoder;
 import java.nio.charset.CodingErrorAction;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 
 public abstract class CharsetDetector {
 

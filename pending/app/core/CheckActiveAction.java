@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.Unit;
+
 public final class CheckActiveAction extends jE implements JD {
    /**
     * Reference to ActiveCheck.checkActive. The descriptor "()V" means no arguments and no return
@@ -10,7 +12,7 @@ public final class CheckActiveAction extends jE implements JD {
    @Override
    public final Object a() {
       ActiveCheck.checkActive();
-      return Unit.a;
+      return Unit.INSTANCE;
    }
 
    public CheckActiveAction(int p0, Class p1, String p2, String p3, int p4) {

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.Unit;
+
 public final class CheckActiveReference extends ReflectiveFunction implements ResultTask {
     /**
      * Shared reference to AppUtils.checkActive with no arguments; call runs it and returns Unit.

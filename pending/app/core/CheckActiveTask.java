@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.Unit;
+
 // Function reference to AppUtils2.checkActive().
 public final class CheckActiveTask
 extends ReflectiveFunction

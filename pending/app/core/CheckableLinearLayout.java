@@ -3,6 +3,7 @@ package app.core;
 import android.content.Context;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.LinearLayout;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Accessibility services announce this row as a radio button. Its checked state is fixed at

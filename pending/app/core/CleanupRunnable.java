@@ -2,6 +2,7 @@ package app.core;
 
 import java.util.Iterator;
 import java.util.concurrent.Future;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 0 releases everything. Any other value runs one cleanup pass and reschedules.
@@ -26,7 +27,7 @@ public final class CleanupRunnable implements Runnable {
             }
             this.owner.cleanupTask = null;
             Iterable values = this.owner.cursors.values();
-            Intrinsics.o(values, "<get-values>(...)");
+            Intrinsics.checkNotNullExpressionValue(values, "<get-values>(...)");
             Iterator it = values.iterator();
             while (it.hasNext()) {
                 ((ArchiveWriter) it.next()).close();

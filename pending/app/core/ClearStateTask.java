@@ -3,7 +3,7 @@ package app.core;
 import bg.orbit.tv.MainActivity;
 import bg.orbit.tv.recording.RecordingService;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.LinkedHashSet;
 

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * equals and hashCode include the volatile fields state, value, error and done. A job's equality
  * and hash therefore change as it progresses, so it must not sit in a hash set or map key while it

@@ -2,6 +2,7 @@ package app.core;
 
 import java.util.Map;
 import java.util.Set;
+import kotlin.Pair;
 
 /**
  * Value type for codec limits. equals and hashCode cover the video map, the audio set and
@@ -20,7 +21,7 @@ public final class CodecProfile {
     static {
         Resolution resolution = new Resolution(1920, 1080);
         DEFAULT_PROFILE = new CodecProfile(
-            MathUtils.mapOfPair(new Pair2("h264", resolution)),
+            MathUtils.mapOfPair(new Pair("h264", resolution)),
             BootActions.setOfOne("aac"),
             20000000
         );

@@ -12,6 +12,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
 
 /**
  * Builds a CodecProfile from the device's decoders, falling back to CodecProfile.DEFAULT_PROFILE
@@ -30,9 +33,9 @@ public abstract class CodecQuery {
 
     static {
 
-        VIDEO_MIME_TYPES = MapUtils.linkedMapOf(new Pair2("video/avc", "h264"), new Pair2("video/hevc", "hevc"), new Pair2("video/x-vnd.on2.vp9", "vp9"), new Pair2("video/av01", "av1"));
+        VIDEO_MIME_TYPES = MapUtils.linkedMapOf(new Pair("video/avc", "h264"), new Pair("video/hevc", "hevc"), new Pair("video/x-vnd.on2.vp9", "vp9"), new Pair("video/av01", "av1"));
 
-        AUDIO_MIME_TYPES = MapUtils.linkedMapOf(new Pair2("audio/mp4a-latm", "aac"), new Pair2("audio/ac3", "ac3"), new Pair2("audio/eac3", "eac3"), new Pair2("audio/mpeg", "mp3"), new Pair2("audio/opus", "opus"), new Pair2("audio/flac", "flac"), new Pair2("audio/vorbis", "vorbis"));
+        AUDIO_MIME_TYPES = MapUtils.linkedMapOf(new Pair("audio/mp4a-latm", "aac"), new Pair("audio/ac3", "ac3"), new Pair("audio/eac3", "eac3"), new Pair("audio/mpeg", "mp3"), new Pair("audio/opus", "opus"), new Pair("audio/flac", "flac"), new Pair("audio/vorbis", "vorbis"));
         DECODER_FACTORY = new SynchronizedLazy(new ValueSupplier2(2));
     }
 

@@ -2,7 +2,7 @@ package app.core;
 
 import android.os.Parcel;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.IOException;
 import java.util.Iterator;

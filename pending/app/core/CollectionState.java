@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Instances compare by their collection field alone, and hashCode uses the same field, so equal
  * states hash alike.
@@ -9,7 +11,7 @@ public final class CollectionState implements Marker11 {
     public final CatalogCollection collection;
 
     public CollectionState(CatalogCollection collection) {
-        WL.p(collection, "collection");
+        Intrinsics.checkNotNullParameter(collection, "collection");
         this.collection = collection;
     }
 
@@ -21,7 +23,7 @@ public final class CollectionState implements Marker11 {
         if (!(obj instanceof CollectionState)) {
             return false;
         }
-        if (!WL.b(this.collection, ((CollectionState) obj).collection)) {
+        if (!Intrinsics.areEqual(this.collection, ((CollectionState) obj).collection)) {
             return false;
         }
         return true;

@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.Iterator;
 import java.util.List;
 
-import app.core.WL;
 import app.core.dw;
 import app.core.yh0;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CollectionsListView extends RecyclerView {
     public final SectionAdapter adapter;
@@ -21,7 +21,7 @@ public final class CollectionsListView extends RecyclerView {
 
     public CollectionsListView(Context context, ActionDispatcher2 host) {
         super(context);
-        WL.p(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.host = host;
         this.categories = dw.A;
         SectionAdapter adapter = new SectionAdapter(0, this, context);
@@ -36,10 +36,10 @@ public final class CollectionsListView extends RecyclerView {
 
     public final void setCategories(List categories, Marker11 selectedOption) {
         int i;
-        WL.p(categories, "categories");
+        Intrinsics.checkNotNullParameter(categories, "categories");
         // When neither the list nor the selection changed, the adapter is not refreshed, so focus
         // is not disturbed.
-        if (WL.b(this.categories, categories) && WL.b(this.selectedOption, selectedOption)) {
+        if (Intrinsics.areEqual(this.categories, categories) && Intrinsics.areEqual(this.selectedOption, selectedOption)) {
             return;
         }
         CatalogCategoryItem catalogCategoryItem;

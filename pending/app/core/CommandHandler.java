@@ -8,6 +8,13 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Set;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
+import kotlin.text.Typography;
 
 /**
  * Each kind casts target and the three arguments to fixed types. A kind that does not match target
@@ -274,7 +281,7 @@ public final class CommandHandler implements Function3 {
                             AppComponent app = (AppComponent) actions3.primary;
                             Integer valueOf = mode;
                             // Aspect is stored as the "aspect" setting, not sent to the player.
-                            app.agentSettings().collectViewed(new Pair2[]{new Pair2("aspect", valueOf)}, timeoutMs);
+                            app.agentSettings().collectViewed(new Pair[]{new Pair("aspect", valueOf)}, timeoutMs);
                             return Unit.INSTANCE;
                         }
                         case "fullscreen" -> {
@@ -524,7 +531,7 @@ public final class CommandHandler implements Function3 {
                     arrayList2.add(mediaItem);
                 }
                 Boolean more = page.hasMore();
-                return new Pair2(arrayList2, more);
+                return new Pair(arrayList2, more);
             }
 
             case 5: {

@@ -6,6 +6,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import app.core.t6;
+import java.time.temporal.ValueRange;
+import kotlin.Pair;
 
 /**
  * Schemas are built once when the class loads; commandsByName and commandList both derive from the
@@ -25,24 +27,24 @@ public final class Commands {
         ToolSchema toolSchemaCreateCommand4 = createCommand("live");
         IntegerRangeSchema integerRangeSchema = ParamTypes.INTEGER;
         ToolSchema toolSchemaCreateCommand5 =
-                createCommand("skip", new Pair2("deltaMs", integerRangeSchema));
+                createCommand("skip", new Pair("deltaMs", integerRangeSchema));
         Defaults2.DEFAULT.getClass();
         ValueRange percentRange = ParsingConstants.PERCENT_RANGE;
         IntegerRangeSchema integerRangeSchema2 = new IntegerRangeSchema(percentRange);
         ToolSchema toolSchemaCreateCommand6 =
-                createCommand("volume", new Pair2("percent", integerRangeSchema2));
+                createCommand("volume", new Pair("percent", integerRangeSchema2));
         EnumValueRule enumValueRuleCreateEnum = ParamTypes.DIRECTION;
         ToolSchema toolSchemaCreateCommand7 =
-                createCommand("volume.adjust", new Pair2("direction", enumValueRuleCreateEnum));
+                createCommand("volume.adjust", new Pair("direction", enumValueRuleCreateEnum));
         BoolSchema boolSchema = BoolSchema.INSTANCE;
-        ToolSchema toolSchemaCreateCommand8 = createCommand("mute", new Pair2("muted", boolSchema));
+        ToolSchema toolSchemaCreateCommand8 = createCommand("mute", new Pair("muted", boolSchema));
         EnumValueRule enumValueRuleCreateEnum2 = ParamTypes.ASPECT_MODE;
         ToolSchema toolSchemaCreateCommand9 =
-                createCommand("aspect", new Pair2("mode", enumValueRuleCreateEnum2));
+                createCommand("aspect", new Pair("mode", enumValueRuleCreateEnum2));
         ToolSchema toolSchemaCreateCommand10 =
-                createCommand("fullscreen", new Pair2("enabled", boolSchema));
+                createCommand("fullscreen", new Pair("enabled", boolSchema));
         ToolSchema toolSchemaCreateCommand11 =
-                createCommand("channel.play", new Pair2("handle", stringParam));
+                createCommand("channel.play", new Pair("handle", stringParam));
         StringParam stringParam2 = ParamTypes.SOURCE_ID;
         // Both shapes share the name "channel.play"; the second is attached as an alternative
         // instead of a separate entry, because a second entry under that name would replace the
@@ -51,37 +53,37 @@ public final class Commands {
                 toolSchemaCreateCommand11.withAlternatives(
                         createCommand(
                                 "channel.play",
-                                new Pair2("sourceId", stringParam2),
-                                new Pair2("channelId", stringParam2)));
+                                new Pair("sourceId", stringParam2),
+                                new Pair("channelId", stringParam2)));
         EnumValueRule enumValueRuleCreateEnum3 = ParamTypes.STEP_DIRECTION;
         ToolSchema toolSchemaCreateCommand12 =
-                createCommand("channel.step", new Pair2("direction", enumValueRuleCreateEnum3));
+                createCommand("channel.step", new Pair("direction", enumValueRuleCreateEnum3));
         ToolSchema toolSchemaCreateCommand13 =
                 createCommand(
                         "channel.favorite",
-                        new Pair2("handle", stringParam),
-                        new Pair2("saved", boolSchema));
+                        new Pair("handle", stringParam),
+                        new Pair("saved", boolSchema));
         ToolSchema toolSchemaCreateCommand14 =
                 createCommand(
                         "media.play",
-                        new Pair2("handle", stringParam),
-                        new Pair2("fromStart", boolSchema));
+                        new Pair("handle", stringParam),
+                        new Pair("fromStart", boolSchema));
         ToolSchema toolSchemaCreateCommand15 =
                 createCommand(
                         "recording.play",
-                        new Pair2("id", stringParam),
-                        new Pair2("part", stringParam));
+                        new Pair("id", stringParam),
+                        new Pair("part", stringParam));
         IntegerRangeSchema integerRangeSchema3 = ParamTypes.TIME_MS;
         ToolSchema toolSchemaCreateCommand16 =
-                createCommand("archive.at", new Pair2("timeMs", integerRangeSchema3));
+                createCommand("archive.at", new Pair("timeMs", integerRangeSchema3));
         ToolSchema toolSchemaCreateCommand17 =
                 createCommand(
                         "browse",
-                        new Pair2("sourceId", stringParam2),
-                        new Pair2("group", stringParam),
-                        new Pair2("filter", stringParam));
+                        new Pair("sourceId", stringParam2),
+                        new Pair("group", stringParam),
+                        new Pair("filter", stringParam));
         ToolSchema toolSchemaCreateCommand18 =
-                createCommand("group.select", new Pair2("id", stringParam));
+                createCommand("group.select", new Pair("id", stringParam));
         // This order becomes the order of commandsByName and commandList; the CommandGroups
         // entries sit at fixed places and groupD is appended last.
         ArrayList baseCommands =
@@ -112,20 +114,20 @@ public final class Commands {
                                 }),
                         CommandGroups.groupD);
         EnumValueRule trackType = ParamTypes.TRACK_TYPE;
-        Pair2 typeParam = new Pair2("type", trackType);
+        Pair typeParam = new Pair("type", trackType);
         // The mode of tracks.mode only accepts "auto" or "off".
         List modes = t6.l0(new String[] {"auto", "off"});
         EnumValueRule modeRule = new EnumValueRule(modes);
-        ToolSchema tracksMode = createCommand("tracks.mode", typeParam, new Pair2("mode", modeRule));
+        ToolSchema tracksMode = createCommand("tracks.mode", typeParam, new Pair("mode", modeRule));
         ToolSchema subtitleFile =
                 createCommand(
                         "subtitle.file",
-                        new Pair2("folderId", stringParam),
-                        new Pair2("path", stringParam));
+                        new Pair("folderId", stringParam),
+                        new Pair("path", stringParam));
         ValueRange handleCount = ParamTypes.HANDLE_COUNT;
         // An array of string handles whose length is bounded by HANDLE_COUNT.
         ArraySchema handlesSchema = new ArraySchema(stringParam, handleCount, null);
-        ToolSchema multiviewOpen = createCommand("multiview.open", new Pair2("handles", handlesSchema));
+        ToolSchema multiviewOpen = createCommand("multiview.open", new Pair("handles", handlesSchema));
         IntegerRangeSchema slot = ParamTypes.SLOT;
         // The tracks, subtitle and multiview commands always follow the base commands.
         ArrayList allCommands =
@@ -138,17 +140,17 @@ public final class Commands {
                                     multiviewOpen,
                                     createCommand(
                                             "multiview.channel",
-                                            new Pair2("slot", slot),
-                                            new Pair2("handle", stringParam)),
+                                            new Pair("slot", slot),
+                                            new Pair("handle", stringParam)),
                                     createCommand(
                                             "multiview.media",
-                                            new Pair2("slot", slot),
-                                            new Pair2("handle", stringParam)),
-                                    createCommand("multiview.audio", new Pair2("slot", slot)),
-                                    createCommand("multiview.fullscreen", new Pair2("slot", slot)),
+                                            new Pair("slot", slot),
+                                            new Pair("handle", stringParam)),
+                                    createCommand("multiview.audio", new Pair("slot", slot)),
+                                    createCommand("multiview.fullscreen", new Pair("slot", slot)),
                                     createCommand("multiview.grid"),
                                     createCommand("multiview.add"),
-                                    createCommand("multiview.remove", new Pair2("slot", slot)),
+                                    createCommand("multiview.remove", new Pair("slot", slot)),
                                     createCommand("multiview.close"),
                                 }));
         int mapCapacity = MathUtils.mapCapacity(CollectionUtils.sizeUpTo(allCommands, 10));
@@ -172,14 +174,14 @@ public final class Commands {
         // channelId.
         argumentHints =
                 MapUtils.mapOf(
-                        new Pair2(
+                        new Pair(
                                 "handle",
                                 "an opaque value from a channels.list item (run through orbit_call {tool:\"orbit_execute\"}),"
                                         + " valid 30 minutes; prefer sourceId and channelId"),
-                        new Pair2(
+                        new Pair(
                                 "sourceId",
                                 "playlist id from an orbit_channels item or orbit_state.channel.sourceId"),
-                        new Pair2(
+                        new Pair(
                                 "channelId",
                                 "channel id from an orbit_channels item or orbit_state.channel.channelId,"
                                         + " not its name"));
@@ -199,7 +201,7 @@ public final class Commands {
      * Commands with no parameters, such as play and stop, pass an empty array; the copy keeps
      * later changes to the caller's array out of the schema.
      */
-    public static ToolSchema createCommand(String str, Pair2... pair2Arr) {
+    public static ToolSchema createCommand(String str, Pair... pair2Arr) {
         return PlatformServices.buildObjectSchemaWithDefaults(
                 str, Arrays.copyOf(pair2Arr, pair2Arr.length), null, 12);
     }

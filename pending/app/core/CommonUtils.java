@@ -9,6 +9,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.Pair;
 
 public abstract class CommonUtils {
     /**
@@ -202,7 +205,7 @@ public abstract class CommonUtils {
     }
 
     public static Map mapOf(String key, String value) {
-        return MathUtils.mapOf(new Pair2(key, value));
+        return MathUtils.mapOf(new Pair(key, value));
     }
 
     // Rethrows a checked exception without declaring it.

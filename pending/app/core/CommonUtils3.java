@@ -14,7 +14,7 @@ import android.util.Log;
 import android.util.TypedValue;
 import android.util.Xml;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -46,16 +46,18 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 import java.util.regex.Pattern;
 
-import app.core.CD0;
+import kotlin.Unit;
 import app.core.Cj;
 import app.core.ML;
 import app.core.Qc;
-import app.core.WL;
 import app.core.r60;
 import app.core.t6;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
+import kotlin.Pair;
+import kotlin.collections.builders.ListBuilder;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class CommonUtils3 implements Fetcher2 {
 
@@ -155,12 +157,12 @@ public abstract class CommonUtils3 implements Fetcher2 {
     }
 
     public static final EnumEntryList createEnumSerializer(Enum[] enumArr) {
-        WL.p(enumArr, "entries");
+        Intrinsics.checkNotNullParameter(enumArr, "entries");
         return new EnumEntryList(enumArr);
     }
 
     public static LinkedHashMap toChannelMap(Channel Channel) {
-        WL.p(Channel, "channel");
+        Intrinsics.checkNotNullParameter(Channel, "channel");
         String sourceId = Channel.getSourceId();
         String channelId = Channel.getChannelId();
         String name = Channel.getName();
@@ -171,20 +173,20 @@ public abstract class CommonUtils3 implements Fetcher2 {
         String str3 = name;
         String str4 = group;
         int i = archiveDays;
-        WL.p(str, "sourceId");
-        WL.p(str2, "channelId");
-        WL.p(str3, "name");
-        WL.p(str4, "group");
+        Intrinsics.checkNotNullParameter(str, "sourceId");
+        Intrinsics.checkNotNullParameter(str2, "channelId");
+        Intrinsics.checkNotNullParameter(str3, "name");
+        Intrinsics.checkNotNullParameter(str4, "group");
         // The channel id is stored under both "id" and "channelId", and the linked map keeps this
         // insertion order.
-        Pair2 pair2 = new Pair2("id", (Object) str2);
-        Pair2 pair22 = new Pair2("channelId", (Object) str2);
-        Pair2 pair23 = new Pair2("sourceId", (Object) str);
-        Pair2 pair24 = new Pair2("name", (Object) str3);
-        Pair2 pair25 = new Pair2("group", (Object) str4);
+        Pair pair2 = new Pair("id", (Object) str2);
+        Pair pair22 = new Pair("channelId", (Object) str2);
+        Pair pair23 = new Pair("sourceId", (Object) str);
+        Pair pair24 = new Pair("name", (Object) str3);
+        Pair pair25 = new Pair("group", (Object) str4);
         Integer i2 = Integer.valueOf(i);
 
-        return MapUtils.linkedMapOf(pair2, pair22, pair23, pair24, pair25, new Pair2("archiveDays", i2));
+        return MapUtils.linkedMapOf(pair2, pair22, pair23, pair24, pair25, new Pair("archiveDays", i2));
     }
 
     // Returns the origin used by the given playback engine, or null when the engine has none.
@@ -468,7 +470,7 @@ public abstract class CommonUtils3 implements Fetcher2 {
         if (recordingDestination != null) {
             if (recordingDestination.getSourceType() == MediaSourceType.LOCAL) {
                 String d = recordingDestination.getLocation();
-                return WL.b(d, str) ? "internal" : RefUtils.volumeRef(d);
+                return Intrinsics.areEqual(d, str) ? "internal" : RefUtils.volumeRef(d);
             } else {
                 RecordingDestination nonLocalOrigin = nonLocalOrigin(recordingDestination);
         
@@ -495,13 +497,13 @@ public abstract class CommonUtils3 implements Fetcher2 {
 
     public static final String sha256Hex(String str) {
         try {
-            WL.p(str, "value");
+            Intrinsics.checkNotNullParameter(str, "value");
 
             MessageDigest messageDigest = MessageDigest.getInstance("SHA-256");
             byte[] bytes = str.getBytes(Cj.a);
-            WL.o(bytes, "getBytes(...)");
+            Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
             byte[] digest = messageDigest.digest(bytes);
-            WL.o(digest, "digest(...)");
+            Intrinsics.checkNotNullExpressionValue(digest, "digest(...)");
 
             return t6.f0(digest, "", new ActionDispatcher5(10), 30);
         } catch (Throwable th) {
@@ -570,7 +572,7 @@ public abstract class CommonUtils3 implements Fetcher2 {
     // Returns a Basic authorization value built from the user info of an http proxy URI.
     public static String basicAuthHeader(URI uri) {
         if (uri != null) {
-            if (!WL.b(uri.getScheme(), "http")) {
+            if (!Intrinsics.areEqual(uri.getScheme(), "http")) {
                 uri = null;
             }
             if (uri != null) {
@@ -578,7 +580,7 @@ public abstract class CommonUtils3 implements Fetcher2 {
                 // Example: "user:pw" gives "Basic dXNlcjpwdw==".
                 String userInfo = uri.getUserInfo();
                 if (userInfo != null) {
-                    j$.util.Base64.Encoder encoder = j$.util.Base64.getEncoder();
+                    java.util.Base64.Encoder encoder = java.util.Base64.getEncoder();
                     byte[] bytes = userInfo.getBytes(Cj.a);
                     return StringBuilders.concat("Basic ", encoder.encodeToString(bytes));
                 }
@@ -609,7 +611,7 @@ public abstract class CommonUtils3 implements Fetcher2 {
                 Set set = t6.m0(new String[]{"", "/"});
                 String path = uri.getPath();
                 if (set.contains(path != null ? path : "") && uri.getQuery() == null && uri.getFragment() == null) {
-                    if (!WL.b(uri.getScheme(), "http") && uri.getUserInfo() != null) {
+                    if (!Intrinsics.areEqual(uri.getScheme(), "http") && uri.getUserInfo() != null) {
                         throw new IllegalArgumentException("provider.proxy.socks_auth_unsupported");
                     }
                     String userInfo = uri.getUserInfo();
@@ -666,7 +668,7 @@ public abstract class CommonUtils3 implements Fetcher2 {
      * the URI's credentials replace the old ones.
      */
     public static HttpClientConfig withProxy(HttpClientConfig base, URI uri) {
-        Proxy.Type type = WL.b(uri.getScheme(), "http") ? Proxy.Type.HTTP : Proxy.Type.SOCKS;
+        Proxy.Type type = Intrinsics.areEqual(uri.getScheme(), "http") ? Proxy.Type.HTTP : Proxy.Type.SOCKS;
         String host = uri.getHost();
         // The address stays unresolved, so no DNS lookup happens here.
         InetSocketAddress address = InetSocketAddress.createUnresolved(Strings.normalizeHost(host), uri.getPort());
@@ -703,7 +705,7 @@ public abstract class CommonUtils3 implements Fetcher2 {
         builder.pingIntervalMillis = base.pingIntervalMillis;
         builder.routeDatabase = base.routeDatabase;
         // A changed proxy or proxy authenticator drops the cached routes.
-        if (!WL.b(proxy, previousProxy)) {
+        if (!Intrinsics.areEqual(proxy, previousProxy)) {
             builder.routeDatabase = null;
         }
         // Each comparison reads the value copied from base, so it must run before the matching
@@ -717,16 +719,16 @@ public abstract class CommonUtils3 implements Fetcher2 {
     }
 
     public static ResolvedStream applyForwardedProxy(SourceConfig config, ResolvedStream ResolvedStream) {
-        WL.p(ResolvedStream, "stream");
+        Intrinsics.checkNotNullParameter(ResolvedStream, "stream");
         String forwardedProxy = (String) config.getOptions().get("httpProxy");
         if (forwardedProxy == null) forwardedProxy = "";
 
         // The stream changes only when streamProxyResolve is "true" and httpProxy is not blank.
-        if (WL.b(config.getOptions().get("streamProxyResolve"), "true") && !Strings.isBlank(forwardedProxy)) {
+        if (Intrinsics.areEqual(config.getOptions().get("streamProxyResolve"), "true") && !Strings.isBlank(forwardedProxy)) {
             URI uri = parseProxyUri(forwardedProxy);
-            WL.k(uri);
+            Intrinsics.checkNotNull(uri);
             String host = uri.getHost();
-            WL.o(host, "getHost(...)");
+            Intrinsics.checkNotNullExpressionValue(host, "getHost(...)");
             String host2 = Strings.normalizeHost(host);
         
             String streamForwardedFor = (String) config.getOptions().get("streamForwardedFor");
@@ -745,7 +747,7 @@ public abstract class CommonUtils3 implements Fetcher2 {
                 Map headers = linkedHashMap;
                 for (Object entry : ResolvedStream.headers.entrySet()) {
                     String lowerCase = ((String) ((Map.Entry) entry).getKey()).toLowerCase(Locale.ROOT);
-                    WL.o(lowerCase, "toLowerCase(...)");
+                    Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
                     // Any Proxy-Authorization header is dropped whatever its case.
                     if (!lowerCase.equals("proxy-authorization")) {
                         linkedHashMap.put(((Map.Entry) entry).getKey(), ((Map.Entry) entry).getValue());
@@ -762,7 +764,7 @@ public abstract class CommonUtils3 implements Fetcher2 {
                         }
                     }
         
-                    headers = MapUtils.plus(partitionOf12, new Pair2("X-Forwarded-For", ip));
+                    headers = MapUtils.plus(partitionOf12, new Pair("X-Forwarded-For", ip));
                 }
         
                 return ResolvedStream.copy(ResolvedStream, headers, null, null, forwardedProxy, 477);
@@ -773,13 +775,13 @@ public abstract class CommonUtils3 implements Fetcher2 {
     }
 
     public static final Result sendTelemetryIfChanged(Context context, ApiClient api, DeviceIdentityStore identity, boolean z) {
-        WL.p(api, "api");
-        WL.p(identity, "identity");
+        Intrinsics.checkNotNullParameter(api, "api");
+        Intrinsics.checkNotNullParameter(identity, "identity");
 
         SharedPreferences sharedPreferences = context.getSharedPreferences("viewer", Context.MODE_PRIVATE);
-        WL.o(sharedPreferences, "getSharedPreferences(...)");
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
         SharedPreferences sharedPreferences2 = context.getSharedPreferences("help_prefs_sent", Context.MODE_PRIVATE);
-        WL.o(sharedPreferences2, "getSharedPreferences(...)");
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences2, "getSharedPreferences(...)");
         long currentTimeMillis = System.currentTimeMillis();
         // Defaults are telemetry off and crash reports on.
         boolean z2 = sharedPreferences.getBoolean("telemetry", false);
@@ -797,10 +799,10 @@ public abstract class CommonUtils3 implements Fetcher2 {
         if (!z) {
             String string = sharedPreferences2.getString("sent", null);
             long j = sharedPreferences2.getLong("sent_at", 0L);
-            WL.p(str, "current");
+            Intrinsics.checkNotNullParameter(str, "current");
             // Seven days is 604800000 ms. A recorded time later than now counts as stale, so a
             // clock set backwards triggers a resend. z skips this check.
-            if (WL.b(string, str) && currentTimeMillis >= j && currentTimeMillis - j < 604800000L) return new OkResult(CD0.a);
+            if (Intrinsics.areEqual(string, str) && currentTimeMillis >= j && currentTimeMillis - j < 604800000L) return new OkResult(Unit.INSTANCE);
         }
 
         Result w = api.reportSettings(z2, z3);
@@ -818,7 +820,7 @@ public abstract class CommonUtils3 implements Fetcher2 {
 
     public static final PlaybackStatsStore createTelemetryPrefs(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("telemetry", Context.MODE_PRIVATE);
-        WL.o(sharedPreferences, "getSharedPreferences(...)");
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
 
         ContextualTask r = new ContextualTask(context, 6);
         return new PlaybackStatsStore(sharedPreferences, r);
@@ -879,7 +881,7 @@ public abstract class CommonUtils3 implements Fetcher2 {
                     break;
                 }
                 found = iterator.next();
-            } while (!WL.b(((SettingDefinition) found).getKey(), key));
+            } while (!Intrinsics.areEqual(((SettingDefinition) found).getKey(), key));
             SettingDefinition definition = (SettingDefinition) found;
             if (definition == null) {
                 throw new IllegalArgumentException(StringBuilders.concat("provider.settings.unknown|", key));
@@ -894,8 +896,8 @@ public abstract class CommonUtils3 implements Fetcher2 {
             // whose text is only an optional minus and digits, fitting in int and within min and
             // max. Every other type runs the text check.
             checked: {
-                if (!WL.b(type, "boolean")) {
-                    if (WL.b(type, "integer")) {
+                if (!Intrinsics.areEqual(type, "boolean")) {
+                    if (Intrinsics.areEqual(type, "integer")) {
                         if (raw instanceof Number) {
                             String text = primitive.asString();
                             // Text like "1.5" or "1e3" fails this pattern even though it is a
@@ -926,7 +928,7 @@ public abstract class CommonUtils3 implements Fetcher2 {
                         if (raw instanceof String && value.asString().length() <= 120) {
                             String text = value.asString();
                             for (int i = 0; i < text.length(); i++) {
-                                if (WL.t(text.charAt(i), 32) < 0) {
+                                if (Intrinsics.compare(text.charAt(i), 32) < 0) {
                                     break textCheck;
                                 }
                             }
@@ -945,7 +947,7 @@ public abstract class CommonUtils3 implements Fetcher2 {
                 throw new IllegalArgumentException(StringBuilders.concat("provider.settings.invalid_choice|", definition.getLabel()));
             }
             // Results keep member order and pair each definition with the original JSON value.
-            list.add(new Pair2(definition, value));
+            list.add(new Pair(definition, value));
         }
         return list;
     }
@@ -1619,9 +1621,9 @@ public abstract class CommonUtils3 implements Fetcher2 {
 
     // Returns the window length and the time from the origin plus the offset to the window end, clamped at zero.
     public static AvailabilityWindow computeWindowOffset(WindowInfo WindowInfo, MarkerInterface3 origin, long j) {
-        WL.p(WindowInfo, "window");
+        Intrinsics.checkNotNullParameter(WindowInfo, "window");
         long j2 = WindowInfo.startMs;
-        WL.p(origin, "origin");
+        Intrinsics.checkNotNullParameter(origin, "origin");
 
         long j3;
         if (origin.equals(WindowStartOrigin.INSTANCE)) {
@@ -1672,9 +1674,9 @@ public abstract class CommonUtils3 implements Fetcher2 {
     }
 
     public static SourceConfig withProxyCredentials(SourceConfig config, String address, String username, String password) throws URISyntaxException {
-        WL.p(address, "address");
-        WL.p(username, "username");
-        WL.p(password, "password");
+        Intrinsics.checkNotNullParameter(address, "address");
+        Intrinsics.checkNotNullParameter(username, "username");
+        Intrinsics.checkNotNullParameter(password, "password");
 
         String str = "";
         // A blank address clears the proxy and is only allowed with blank credentials.
@@ -1684,7 +1686,7 @@ public abstract class CommonUtils3 implements Fetcher2 {
             }
         } else {
             URI parse = parseProxyUri(Strings.trim(address).toString());
-            WL.k(parse);
+            Intrinsics.checkNotNull(parse);
             // Credentials may come from the address or from the fields, not both.
             if (parse.getUserInfo() != null && (!Strings.isBlank(username) || !Strings.isBlank(password))) {
                 throw new IllegalArgumentException("provider.proxy.credentials_fields_only");
@@ -1707,7 +1709,7 @@ public abstract class CommonUtils3 implements Fetcher2 {
                 // ASCII. parseProxyUri below rechecks the result.
                 str = new URI(parse.getScheme(), StringBuilders.concat(username, ":", password), parse.getHost(), parse.getPort(), null, null, null).toASCIIString();
             }
-            WL.k(str);
+            Intrinsics.checkNotNull(str);
             parseProxyUri(str);
         }
 
@@ -1716,7 +1718,7 @@ public abstract class CommonUtils3 implements Fetcher2 {
         if (Strings.isBlank(str)) {
             options = MapUtils.minus(config.getOptions(), "httpProxy");
         } else {
-            options = MapUtils.plus(config.getOptions(), new Pair2("httpProxy", str));
+            options = MapUtils.plus(config.getOptions(), new Pair("httpProxy", str));
         }
 
         return SourceConfig.copy(config, null, null, null, null, null, null, null, null, null, null, null, null, null, null, options, false, 196607);
@@ -1837,7 +1839,7 @@ public abstract class CommonUtils3 implements Fetcher2 {
     }
 
     public static SourceConfig withStreamOptions(SourceConfig config, boolean z, boolean z2, String str) {
-        WL.p(str, "forwarded");
+        Intrinsics.checkNotNullParameter(str, "forwarded");
         String obj = Strings.trim(str).toString();
         // Same forwarded-address rule as applyForwardedProxy. The flags are stored as the strings
         // "true" or "false", and an empty address is stored as "".
@@ -1846,9 +1848,9 @@ public abstract class CommonUtils3 implements Fetcher2 {
         }
 
         return SourceConfig.copy(config, null, null, null, null, null, null, null, null, null, null, null, null, null, null, MapUtils.plusAll(config.getOptions(), MapUtils.mapOf(
-                new Pair2("streamProxyResolve", String.valueOf(z)),
-                new Pair2("minimalGetProfile", String.valueOf(z2)),
-                new Pair2("streamForwardedFor", obj))), false, 196607);
+                new Pair("streamProxyResolve", String.valueOf(z)),
+                new Pair("minimalGetProfile", String.valueOf(z2)),
+                new Pair("streamForwardedFor", obj))), false, 196607);
     }
 
     public static final InputStream openStream(StreamRequest request) {

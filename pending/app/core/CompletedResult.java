@@ -3,6 +3,7 @@ package app.core;
 import java.util.concurrent.CancellationException;
 
 import app.core.aE;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CompletedResult {
     public final Object value;

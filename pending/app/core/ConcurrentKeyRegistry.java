@@ -1,6 +1,6 @@
 package app.core;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 public final class ConcurrentKeyRegistry {
     public static final ConcurrentKeyRegistry SHARED = new ConcurrentKeyRegistry();

@@ -1,8 +1,8 @@
 package app.core;
 
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.core.WL;
 
 /**
  * Connection settings of one source.
@@ -62,23 +62,23 @@ public final class Config {
         Map options2 = (mask & 0x10000) != 0 ? config.options : options;
         // Bit 0x20000 selects enabled, and z supplies the new value when that bit is clear.
         boolean enabled2 = (mask & 0x20000) != 0 ? config.enabled : z;
-        WL.p(id, "id");
-        WL.p(name2, "name");
-        WL.p(kind2, "kind");
-        WL.p(address2, "address");
-        WL.p(epgUrl2, "epgUrl");
-        WL.p(username2, "username");
-        WL.p(password2, "password");
-        WL.p(mac2, "mac");
-        WL.p(serial2, "serial");
-        WL.p(newDeviceId, "deviceId");
-        WL.p(deviceId22, "deviceId2");
-        WL.p(model2, "model");
-        WL.p(timezone2, "timezone");
-        WL.p(language2, "language");
-        WL.p(userAgent2, "userAgent");
-        WL.p(headers2, "headers");
-        WL.p(options2, "options");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(name2, "name");
+        Intrinsics.checkNotNullParameter(kind2, "kind");
+        Intrinsics.checkNotNullParameter(address2, "address");
+        Intrinsics.checkNotNullParameter(epgUrl2, "epgUrl");
+        Intrinsics.checkNotNullParameter(username2, "username");
+        Intrinsics.checkNotNullParameter(password2, "password");
+        Intrinsics.checkNotNullParameter(mac2, "mac");
+        Intrinsics.checkNotNullParameter(serial2, "serial");
+        Intrinsics.checkNotNullParameter(newDeviceId, "deviceId");
+        Intrinsics.checkNotNullParameter(deviceId22, "deviceId2");
+        Intrinsics.checkNotNullParameter(model2, "model");
+        Intrinsics.checkNotNullParameter(timezone2, "timezone");
+        Intrinsics.checkNotNullParameter(language2, "language");
+        Intrinsics.checkNotNullParameter(userAgent2, "userAgent");
+        Intrinsics.checkNotNullParameter(headers2, "headers");
+        Intrinsics.checkNotNullParameter(options2, "options");
         return new Config(id, name2, kind2, address2, epgUrl2, username2, password2, mac2, serial2, newDeviceId, deviceId22, model2, timezone2, language2, userAgent2, headers2, options2, enabled2);
     }
 
@@ -110,55 +110,55 @@ public final class Config {
             return false;
         }
         Config config = (Config) o;
-        if (!WL.b(this.id, config.id)) {
+        if (!Intrinsics.areEqual(this.id, config.id)) {
             return false;
         }
-        if (!WL.b(this.name, config.name)) {
+        if (!Intrinsics.areEqual(this.name, config.name)) {
             return false;
         }
         if (this.kind != config.kind) {
             return false;
         }
-        if (!WL.b(this.address, config.address)) {
+        if (!Intrinsics.areEqual(this.address, config.address)) {
             return false;
         }
-        if (!WL.b(this.epgUrl, config.epgUrl)) {
+        if (!Intrinsics.areEqual(this.epgUrl, config.epgUrl)) {
             return false;
         }
-        if (!WL.b(this.username, config.username)) {
+        if (!Intrinsics.areEqual(this.username, config.username)) {
             return false;
         }
-        if (!WL.b(this.password, config.password)) {
+        if (!Intrinsics.areEqual(this.password, config.password)) {
             return false;
         }
-        if (!WL.b(this.mac, config.mac)) {
+        if (!Intrinsics.areEqual(this.mac, config.mac)) {
             return false;
         }
-        if (!WL.b(this.serial, config.serial)) {
+        if (!Intrinsics.areEqual(this.serial, config.serial)) {
             return false;
         }
-        if (!WL.b(this.deviceId, config.deviceId)) {
+        if (!Intrinsics.areEqual(this.deviceId, config.deviceId)) {
             return false;
         }
-        if (!WL.b(this.deviceId2, config.deviceId2)) {
+        if (!Intrinsics.areEqual(this.deviceId2, config.deviceId2)) {
             return false;
         }
-        if (!WL.b(this.model, config.model)) {
+        if (!Intrinsics.areEqual(this.model, config.model)) {
             return false;
         }
-        if (!WL.b(this.timezone, config.timezone)) {
+        if (!Intrinsics.areEqual(this.timezone, config.timezone)) {
             return false;
         }
-        if (!WL.b(this.language, config.language)) {
+        if (!Intrinsics.areEqual(this.language, config.language)) {
             return false;
         }
-        if (!WL.b(this.userAgent, config.userAgent)) {
+        if (!Intrinsics.areEqual(this.userAgent, config.userAgent)) {
             return false;
         }
-        if (!WL.b(this.headers, config.headers)) {
+        if (!Intrinsics.areEqual(this.headers, config.headers)) {
             return false;
         }
-        if (WL.b(this.options, config.options)) {
+        if (Intrinsics.areEqual(this.options, config.options)) {
             return this.enabled == config.enabled;
         }
         return false;
@@ -243,14 +243,14 @@ public final class Config {
      * getHeaders, getOptions, equals and hashCode.
      */
     public Config(String id, String name, ServerType kind, String address, String epgUrl, String username, String password, String mac, String serial, String deviceId, String deviceId2, String model, String timezone, String language, String userAgent, Map headers, Map options, boolean enabled) {
-        WL.p(id, "id");
-        WL.p(name, "name");
-        WL.p(kind, "kind");
-        WL.p(address, "address");
-        WL.p(epgUrl, "epgUrl");
-        WL.p(username, "username");
-        WL.p(password, "password");
-        WL.p(options, "options");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(kind, "kind");
+        Intrinsics.checkNotNullParameter(address, "address");
+        Intrinsics.checkNotNullParameter(epgUrl, "epgUrl");
+        Intrinsics.checkNotNullParameter(username, "username");
+        Intrinsics.checkNotNullParameter(password, "password");
+        Intrinsics.checkNotNullParameter(options, "options");
         this.id = id;
         this.name = name;
         this.kind = kind;

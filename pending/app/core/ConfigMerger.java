@@ -5,6 +5,7 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
+import kotlin.Pair;
 
 /**
  * Merges fixed key overrides into a source config and filters its options and headers.
@@ -78,17 +79,17 @@ public final class ConfigMerger {
     public static final Set SENSITIVE_KEYS;
     static {
         LambdaMapper converter1 = new LambdaMapper(24);
-        Pair2 pair1 = new Pair2("username", converter1);
+        Pair pair1 = new Pair("username", converter1);
         LambdaMapper converter2 = new LambdaMapper(25);
-        Pair2 pair2 = new Pair2("password", converter2);
+        Pair pair2 = new Pair("password", converter2);
         LambdaMapper converter3 = new LambdaMapper(26);
-        Pair2 pair3 = new Pair2("mac", converter3);
+        Pair pair3 = new Pair("mac", converter3);
         LambdaMapper converter4 = new LambdaMapper(27);
-        Pair2 pair4 = new Pair2("serial", converter4);
+        Pair pair4 = new Pair("serial", converter4);
         LambdaMapper converter5 = new LambdaMapper(28);
-        Pair2 pair5 = new Pair2("deviceId", converter5);
+        Pair pair5 = new Pair("deviceId", converter5);
         LambdaMapper converter6 = new LambdaMapper(29);
-        Pair2 pair6 = new Pair2("deviceId2", converter6);
+        Pair pair6 = new Pair("deviceId2", converter6);
         DEFAULT_CONVERTERS = PU.O0(pair1, pair2, pair3, pair4, pair5, pair6);
         // Includes "address", which has no default converter.
         SENSITIVE_KEYS = t6.m0(new String[]{"address", "username", "password", "mac", "serial", "deviceId", "deviceId2"});

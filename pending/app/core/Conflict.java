@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Two Conflicts are equal when their other places are equal, and the hash is that of other.
  */
@@ -18,7 +20,7 @@ public final class Conflict implements Difference {
         if (!(obj instanceof Conflict)) {
             return false;
         }
-        if (!WL.b(this.other, ((Conflict) obj).other)) {
+        if (!Intrinsics.areEqual(this.other, ((Conflict) obj).other)) {
             return false;
         }
         return true;

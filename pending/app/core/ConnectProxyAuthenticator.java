@@ -1,8 +1,8 @@
 package app.core;
 
 import java.net.Proxy;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.core.WL;
 
 public final class ConnectProxyAuthenticator implements RendererFactory {
    public final Proxy proxy;
@@ -17,7 +17,7 @@ public final class ConnectProxyAuthenticator implements RendererFactory {
    // Adds the credential to CONNECT requests sent through this proxy, unless one is already present.
    @Override
    public Request createRenderer(Route route, ChannelsOwner response) {
-      WL.p(response, "response");
+      Intrinsics.checkNotNullParameter(response, "response");
       Request request = response.request;
       String authorization = this.credential;
       if (authorization != null) {
@@ -28,7 +28,7 @@ public final class ConnectProxyAuthenticator implements RendererFactory {
 
          // Only a CONNECT request through this same proxy gets the header. If Proxy-Authorization
          // is already present, null is returned, so the same credential is never added twice.
-         if (WL.b(routeProxy, this.proxy) && WL.b((String)request.method, "CONNECT") && ((HeaderList)request.headers).get("Proxy-Authorization") == null) {
+         if (Intrinsics.areEqual(routeProxy, this.proxy) && Intrinsics.areEqual((String)request.method, "CONNECT") && ((HeaderList)request.headers).get("Proxy-Authorization") == null) {
             ChannelTaskHolder builder = request.newBuilder();
             builder.setHeader("Proxy-Authorization", authorization);
             return builder.buildRequest();
@@ -47,10 +47,10 @@ public final class ConnectProxyAuthenticator implements RendererFactory {
          return false;
       } else {
          ConnectProxyAuthenticator that = (ConnectProxyAuthenticator)other;
-         if (!WL.b(this.proxy, that.proxy)) {
+         if (!Intrinsics.areEqual(this.proxy, that.proxy)) {
             return false;
          } else {
-            return WL.b(this.credential, that.credential);
+            return Intrinsics.areEqual(this.credential, that.credential);
          }
       }
    }

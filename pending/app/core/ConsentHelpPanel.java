@@ -15,8 +15,8 @@ import android.widget.TextView;
 import bg.orbit.tv.MainActivity;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.core.WL;
 
 /**
  * Full-screen overlay with id "help:consent". Its switch rows read and write booleans in the
@@ -112,10 +112,10 @@ public final class ConsentHelpPanel implements OverlayView {
         LinearLayout row = DeviceUtils.createVerticalLayout(activity);
         ColorPalette palette = ThemeDrawables.currentPalette;
         Context backgroundContext = row.getContext();
-        WL.o(backgroundContext, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(backgroundContext, "getContext(...)");
         row.setBackground(ThemeDrawables.roundedBackground(backgroundContext, ThemeDrawables.currentPalette.surface, 12));
         Context paddingContext = row.getContext();
-        WL.o(paddingContext, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(paddingContext, "getContext(...)");
         row.setPadding(DeviceUtils.dpToPx(paddingContext, 16), StringBuilders.dpFromContext(row, "getContext(...)", 10), StringBuilders.dpFromContext(row, "getContext(...)", 16), StringBuilders.dpFromContext(row, "getContext(...)", 16));
         Switch toggle = new Switch(activity);
         toggle.setTag("help:".concat(prefKey));
@@ -123,11 +123,11 @@ public final class ConsentHelpPanel implements OverlayView {
         toggle.setTextSize(CommonUtils4.currentUiLayout(activity).textSize);
         toggle.setTextColor(ThemeDrawables.toggleColors());
         Context minHeightContext = toggle.getContext();
-        WL.o(minHeightContext, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(minHeightContext, "getContext(...)");
         // Minimum height never drops below 48 dp, even if the layout's row height is smaller.
         toggle.setMinHeight(DeviceUtils.dpToPx(minHeightContext, Math.max(48, CommonUtils4.currentUiLayout(activity).minRowHeight)));
         Context switchPaddingContext = toggle.getContext();
-        WL.o(switchPaddingContext, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(switchPaddingContext, "getContext(...)");
         toggle.setSwitchPadding(DeviceUtils.dpToPx(switchPaddingContext, 16));
         toggle.setShowText(false);
         // Thumb tint uses the first matching state set. Checked gets accent; the empty set matches
@@ -136,7 +136,7 @@ public final class ConsentHelpPanel implements OverlayView {
         toggle.setThumbTintList(new ColorStateList(new int[][]{new int[]{android.R.attr.state_checked}, new int[0]}, new int[]{ThemeDrawables.currentPalette.accent, ThemeDrawables.currentPalette.mutedText}));
         toggle.setTrackTintList(ColorStateList.valueOf(ThemeDrawables.currentPalette.trackColor));
         Context stateContext = toggle.getContext();
-        WL.o(stateContext, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(stateContext, "getContext(...)");
         toggle.setBackground(ThemeDrawables.createStateDrawable(stateContext, ThemeDrawables.currentPalette.surface));
         toggle.setChecked(this.prefs.getBoolean(prefKey, defaultValue));
         toggle.setOnCheckedChangeListener(new SwitchKeyListener(toggle, this, prefKey));
@@ -179,7 +179,7 @@ public final class ConsentHelpPanel implements OverlayView {
         // scrollView must be set before applyLayout runs, including through release(). Otherwise
         // this throws.
         if (scrollView == null) {
-            WL.R("scroll");
+            Intrinsics.throwUninitializedPropertyAccessException("scroll");
             throw null;
         }
         scrollView.setLayoutParams(new FrameLayout.LayoutParams(width, -1, 17));
@@ -216,7 +216,7 @@ public final class ConsentHelpPanel implements OverlayView {
         if (CommonUtils4.currentUiLayout(this.activity).inputMode == InputSource2.DPAD) {
             ActionButton actionButton = this.continueButton;
             if (actionButton == null) {
-                WL.R("continueButton");
+                Intrinsics.throwUninitializedPropertyAccessException("continueButton");
                 throw null;
             }
             actionButton.requestFocus();

@@ -1,10 +1,11 @@
 package app.core;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * SOAP client for a UPnP ContentDirectory. It remembers, per action and criteria, which sort order
@@ -18,9 +19,9 @@ public final class ContentDirectoryClient {
     public final DataHolder orders;
 
     public ContentDirectoryClient(Transport transport, String controlUrl, DataHolder orders) {
-        WL.p(transport, "transport");
-        WL.p(controlUrl, "controlUrl");
-        WL.p(orders, "orders");
+        Intrinsics.checkNotNullParameter(transport, "transport");
+        Intrinsics.checkNotNullParameter(controlUrl, "controlUrl");
+        Intrinsics.checkNotNullParameter(orders, "orders");
         this.transport = transport;
         this.controlUrl = controlUrl;
         this.orders = orders;
@@ -42,9 +43,9 @@ public final class ContentDirectoryClient {
             int numberReturned = page.numberReturned;
             int totalMatches = page.totalMatches;
             String updateId = page.updateId;
-            WL.p(objects, "objects");
-            WL.p(updateId, "updateId");
-            WL.p(order, "order");
+            Intrinsics.checkNotNullParameter(objects, "objects");
+            Intrinsics.checkNotNullParameter(updateId, "updateId");
+            Intrinsics.checkNotNullParameter(order, "order");
             return new BrowseResult(objects, numberReturned, totalMatches, updateId, order);
         } catch (ProviderException2 ex) {
             // The last candidate's failure, or any non-500 status, propagates unchanged.
@@ -60,8 +61,8 @@ public final class ContentDirectoryClient {
 
     public final BrowseResult browse(int startIndex, int requestedCount, String objectId, String sort) {
         try {
-            WL.p(objectId, "objectId");
-            WL.p(sort, "sort");
+            Intrinsics.checkNotNullParameter(objectId, "objectId");
+            Intrinsics.checkNotNullParameter(sort, "sort");
             try {
                 return fetchSorted("Browse", sort, new DispatchTask3(this, objectId, startIndex, requestedCount));
             } catch (ProviderException2 ex) {
@@ -79,7 +80,7 @@ public final class ContentDirectoryClient {
 
     public final DidlObject getMetadata(String objectId) {
         try {
-            WL.p(objectId, "objectId");
+            Intrinsics.checkNotNullParameter(objectId, "objectId");
             ResultTask task = new DispatchTask6(22, this, objectId);
             Object result;
             try {
@@ -110,7 +111,7 @@ public final class ContentDirectoryClient {
         Object sortMap = SortOptions.SORT_MAP;
         DataHolder dataHolder = this.orders;
         dataHolder.getClass();
-        WL.p(criteria, "criteria");
+        Intrinsics.checkNotNullParameter(criteria, "criteria");
         ConcurrentHashMap concurrentHashMap = (ConcurrentHashMap) dataHolder.first;
         String remembered = (String) concurrentHashMap.get(action + "\n" + criteria);
         String effective = remembered == null ? criteria : remembered;
@@ -124,7 +125,7 @@ public final class ContentDirectoryClient {
         Iterable rest = ListUtils.drop(1, arrayList);
         ArrayList arrayList2 = new ArrayList();
         for (Object part : rest) {
-            if (!WL.b((String) part, SortOptions.DEFAULT_SORT)) {
+            if (!Intrinsics.areEqual((String) part, SortOptions.DEFAULT_SORT)) {
                 arrayList2.add(part);
             }
         }
@@ -135,13 +136,13 @@ public final class ContentDirectoryClient {
         BrowseResult result = browseWithRetry(ListUtils.distinct(candidates), converter);
         String taken = result.order;
         ConcurrentHashMap concurrentHashMap2 = (ConcurrentHashMap) dataHolder.second;
-        WL.p(taken, "taken");
+        Intrinsics.checkNotNullParameter(taken, "taken");
         String key = action + "\n" + criteria;
         // A fallback order is confirmed only after it is taken on two calls in a row. Getting
         // criteria itself back clears any pending entry.
         if (taken.equals(criteria)) {
             concurrentHashMap2.remove(key);
-        } else if (WL.b(concurrentHashMap2.remove(key), taken)) {
+        } else if (Intrinsics.areEqual(concurrentHashMap2.remove(key), taken)) {
             concurrentHashMap.put(key, taken);
         } else {
             concurrentHashMap2.put(key, taken);
@@ -169,7 +170,7 @@ public final class ContentDirectoryClient {
                         actionName,
                         "\""));
         byte[] bytes = body.getBytes(Cj.a);
-        WL.o(bytes, "getBytes(...)");
+        Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
         return HttpClient.request(
                         this.transport, this.controlUrl, headers, bytes, "text/xml; charset=\"utf-8\"", 32)
                 .body;

@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.ListIterator;
+import kotlin.Unit;
 
 /**
  * Runs one of several fixed actions chosen by taskId and returns its result.

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.Unit;
+
 /**
  * Kind 0 checks the access gate before opening. Kind 1 opens at once.
  */

@@ -4,7 +4,7 @@ import android.os.Build;
 import android.text.Spannable;
 import android.text.SpannableString;
 
-import j$.util.stream.IntStream$Wrapper;
+import java.util.stream.IntStream$Wrapper;
 
 import java.util.stream.IntStream;
 
@@ -123,11 +123,11 @@ public final class CopyOnWriteSpannable implements Spannable {
 
     // Backported streams behind chars() and codePoints()
 
-    public final j$.util.stream.IntStream charsStream() {
+    public final java.util.stream.IntStream charsStream() {
         return SystemHelpers.chars(spannable);
     }
 
-    public final j$.util.stream.IntStream codePointsStream() {
+    public final java.util.stream.IntStream codePointsStream() {
         return SystemHelpers.codePoints(spannable);
     }
 }

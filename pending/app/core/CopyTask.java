@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.Set;
+import kotlin.Pair;
 
 /**
  * Re-reads the stored source, validates the edit against it, saves the result and drops its cache
@@ -45,7 +46,7 @@ public final class CopyTask implements ResultTask {
                 PlatformServices pool2 = LibraryDatabase.pool;
                 database2.putSource(transform2, null, true, false);
                 repository.sourceCache.invalidate(transform2.getId());
-                return new Pair2(existing2, transform2);
+                return new Pair(existing2, transform2);
         }
     }
 }

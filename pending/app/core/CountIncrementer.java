@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.Unit;
+
 public final class CountIncrementer
 implements Action {
     public final int kind;

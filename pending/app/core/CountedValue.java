@@ -1,6 +1,7 @@
 package app.core;
 
 import java.io.Serializable;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class CountedValue implements Countable3, Serializable {
     public final int value;

@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
+import kotlin.Pair;
 
 public final class CrashReportStore {
     /**
@@ -41,10 +42,10 @@ public final class CrashReportStore {
         ArrayList arrayList = new ArrayList();
         for (File file : files) {
             Long number = parseCrashNumber(file);
-            Pair2 pair = null;
+            Pair pair = null;
             if (number != null) {
                 long value = number.longValue();
-                pair = new Pair2(Long.valueOf(value), file);
+                pair = new Pair(Long.valueOf(value), file);
             }
             if (pair != null) {
                 arrayList.add(pair);
@@ -55,7 +56,7 @@ public final class CrashReportStore {
         ArrayList arrayList2 = new ArrayList(CollectionUtils.collectionSizeOrDefault(sorted, 10));
         Iterator it = sorted.iterator();
         while (it.hasNext()) {
-            arrayList2.add((File) ((Pair2) it.next()).second);
+            arrayList2.add((File) ((Pair) it.next()).getSecond());
         }
         return arrayList2;
     }

@@ -2,12 +2,12 @@ package app.core;
 
 import android.media.MediaCodec;
 
-import j$.util.Map$_EL;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serves two unrelated roles, chosen by constructor: a channel id index (target is a HashMap,
@@ -42,7 +42,7 @@ public final class CryptoPatternHolder {
             }
             Channel channel = (Channel) next;
             // Positions are stored 1-based so that 0 can mean "not found".
-            Map$_EL.putIfAbsent((HashMap) target, channel.getId(), i2);
+            ((HashMap) target).putIfAbsent(channel.getId(), i2);
             i = i2;
         }
     }

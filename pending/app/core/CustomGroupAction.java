@@ -1,7 +1,7 @@
 package app.core;
 
-import app.core.CD0;
-import app.core.WL;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CustomGroupAction implements ResultTask {
 
@@ -25,20 +25,20 @@ public final class CustomGroupAction implements ResultTask {
                 guide.setGroupsOpen(false);
                 ChannelGuideView channelGuide = guide.callbacks;
                 String target = key;
-                if (WL.b(target, "custom")) {
+                if (Intrinsics.areEqual(target, "custom")) {
                     guide.focusGroups();
                     channelGuide.openCustom();
                 } else {
                     channelGuide.openGroup(target);
                 }
-                return CD0.a;
+                return Unit.INSTANCE;
             }
             // Other kinds open the group directly, without closing the list or handling "custom"
             // specially.
             default: {
                 String target = key;
                 owner.callbacks.openGroup(target);
-                return CD0.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -6,7 +6,6 @@ import android.os.Build;
 import java.util.Set;
 import java.util.concurrent.Executor;
 
-import app.core.WL;
 
 public final class DataLoader implements AsyncLoading, AsyncRefreshing {
         public final LazyValue database;

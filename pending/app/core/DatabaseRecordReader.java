@@ -5,6 +5,9 @@ import android.database.Cursor;
 
 import java.security.MessageDigest;
 import java.util.List;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 
 public final class DatabaseRecordReader {
    public final Context context;

@@ -1,9 +1,10 @@
 package app.core;
 
-import j$.time.LocalDate;
-import j$.time.format.DateTimeParseException;
+import java.time.LocalDate;
+import java.time.format.DateTimeParseException;
 
 import java.util.Map;
+import kotlin.Pair;
 
 public final class DateFormatValidator extends ValidatorBase {
     @Override
@@ -43,6 +44,6 @@ public final class DateFormatValidator extends ValidatorBase {
 
     @Override
     public final Map getSchemaProperties() {
-        return MapUtils.mapOf(new Pair2("type", "string"), new Pair2("format", "date"));
+        return MapUtils.mapOf(new Pair("type", "string"), new Pair("format", "date"));
     }
 }

@@ -1,6 +1,6 @@
 package app.core;
 
-import j$.time.LocalDate;
+import java.time.LocalDate;
 
 import java.util.Collection;
 

@@ -1,6 +1,7 @@
 package app.core;
 
-import j$.time.LocalDate;
+import java.time.LocalDate;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A phase for one calendar date. Equality and hash depend only on the date.

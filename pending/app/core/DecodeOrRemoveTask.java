@@ -3,6 +3,7 @@ package app.core;
 import android.util.Base64;
 
 import bg.orbit.tv.recording.RecordingService;
+import kotlin.Unit;
 
 /**
  * Mode 0 decodes Base64 data; any other mode removes data from the recording id set.

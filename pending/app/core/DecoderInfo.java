@@ -2,6 +2,7 @@ package app.core;
 
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type. Equality covers all four fields.

@@ -5,6 +5,7 @@ import android.net.Uri;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import kotlin.collections.EmptyList;
 
 public final class DefaultExtractorsFactory implements ExtractorFactory {
     public static final int[] EXTRACTOR_ORDER;

@@ -1,5 +1,7 @@
 package app.core;
 
+import android.provider.Settings;
+
 /**
  * One shared instance is created at class load; the class adds nothing to Settings.
  */

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.collections.EmptyList;
+
 public interface Defaults {
    /**
     * The default list holds exactly one NoOpTimeMapper.

@@ -2,10 +2,10 @@ package app.core;
 
 import java.util.Set;
 
-import app.core.WL;
 import app.core.gN;
 import app.core.kN;
 import app.core.w50;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One Runnable for six actions chosen by kind. Both constructors fill the same four fields, only
@@ -42,7 +42,7 @@ public final class DeferredAction2 implements Runnable {
                 String token = (String) this.payload;
                 // Signs out only if the version and token are unchanged since scheduling. A late
                 // task then can't end a newer session.
-                if (manager.version == v && WL.b(manager.getAuthToken(), token)) {
+                if (manager.version == v && Intrinsics.areEqual(manager.getAuthToken(), token)) {
                     manager.signOut();
                     return;
                 }

@@ -9,6 +9,9 @@ import bg.orbit.tv.R;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
+import kotlin.Unit;
+import kotlin.collections.EmptySet;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Six untyped slots whose meaning changes with kind. Each case casts them, so a caller that puts

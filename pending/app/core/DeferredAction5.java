@@ -4,6 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Two behaviours chosen by kind: 0 dispatches a slot's count to the transport, any other kind

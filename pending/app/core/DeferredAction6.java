@@ -1,6 +1,6 @@
 package app.core;
 
-import app.core.CD0;
+import kotlin.Unit;
 
 public final class DeferredAction6 implements ResultTask {
     public final int kind;
@@ -15,14 +15,14 @@ public final class DeferredAction6 implements ResultTask {
 
     @Override
     public final Object call() {
-        // Every kind value takes the same path: handleItem(item), then CD0.a.
+        // Every kind value takes the same path: handleItem(item), then Unit.INSTANCE.
         switch (this.kind) {
             case 0:
                 this.owner.handleItem(this.item);
-                return CD0.a;
+                return Unit.INSTANCE;
             default:
                 this.owner.handleItem(this.item);
-                return CD0.a;
+                return Unit.INSTANCE;
         }
     }
 }

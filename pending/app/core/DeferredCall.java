@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.Unit;
+
 public final class DeferredCall implements ResultTask {
     public final GuideView owner; public final String key; public final int kind;
     public DeferredCall(GuideView owner, String key, int kind) { this.kind = kind; this.owner = owner; this.key = key; }

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.Unit;
+
 public final class DeferredCall2 implements Action {
     public final int $kind;
     public final FlagState state;

@@ -1,6 +1,6 @@
 package app.core;
 
-import app.core.CD0;
+import kotlin.Unit;
 
 /**
  * Runs one account action chosen by kind: 0 renders the view, 1 signs out, 2 handles an expired
@@ -33,7 +33,7 @@ public final class DeferredTask2 implements ResultTask {
                 authManager2.ioExecutor.execute(new DeferredAction2(authManager2, j, functionImpl2, 1));
                 break;
         }
-        return CD0.a;
+        return Unit.INSTANCE;
     }
 
     public DeferredTask2(AccountViewController accountViewController, int i) {

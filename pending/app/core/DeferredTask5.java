@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.Unit;
+
 /**
  * Runs owner.run with the stored request, callback and options, then returns Unit.
  */

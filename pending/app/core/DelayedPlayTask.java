@@ -3,6 +3,8 @@ package app.core;
 import bg.orbit.tv.MainActivity;
 
 import java.util.LinkedHashSet;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds everything a delayed archive seek needs, so call() can schedule it later from these fields

@@ -3,6 +3,7 @@ package app.core;
 import java.io.InputStream;
 import java.util.List;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DelegatingFunction implements QuadFunction {
     public final int kind;

@@ -5,6 +5,7 @@ import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 import org.xml.sax.SAXParseException;
 import org.xml.sax.helpers.DefaultHandler;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards document, element and character events to the delegate. It refuses DTD declarations,
@@ -25,7 +26,7 @@ public final class DepthLimitedHandler extends DefaultHandler {
 
     @Override
     public final void characters(char[] ch, int start, int length) throws SAXException {
-        WL.p(ch, "ch");
+        Intrinsics.checkNotNullParameter(ch, "ch");
         this.delegate.characters(ch, start, length);
     }
 
@@ -36,16 +37,16 @@ public final class DepthLimitedHandler extends DefaultHandler {
 
     @Override
     public final void endElement(String uri, String localName, String qName) throws SAXException {
-        WL.p(uri, "uri");
-        WL.p(localName, "localName");
-        WL.p(qName, "qName");
+        Intrinsics.checkNotNullParameter(uri, "uri");
+        Intrinsics.checkNotNullParameter(localName, "localName");
+        Intrinsics.checkNotNullParameter(qName, "qName");
         this.depth--;
         this.delegate.endElement(uri, localName, qName);
     }
 
     @Override
     public final void fatalError(SAXParseException e) throws SAXParseException {
-        WL.p(e, "e");
+        Intrinsics.checkNotNullParameter(e, "e");
         // Rethrown so that parsing stops at the first fatal error.
         throw e;
     }
@@ -68,10 +69,10 @@ public final class DepthLimitedHandler extends DefaultHandler {
 
     @Override
     public final void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException {
-        WL.p(uri, "uri");
-        WL.p(localName, "localName");
-        WL.p(qName, "qName");
-        WL.p(attributes, "attributes");
+        Intrinsics.checkNotNullParameter(uri, "uri");
+        Intrinsics.checkNotNullParameter(localName, "localName");
+        Intrinsics.checkNotNullParameter(qName, "qName");
+        Intrinsics.checkNotNullParameter(attributes, "attributes");
         // The 65th nested level throws before delegating, so the delegate never sees an element
         // that is too deep.
         this.depth++;

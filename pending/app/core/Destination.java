@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value wrapper whose equality and hash depend only on the wrapped destination.
  */
@@ -18,7 +20,7 @@ public final class Destination implements MarkerInterface {
                return false;
           }
           Destination destination = (Destination) obj;
-          if (!Intrinsics.b(this.destination, destination.destination)) {
+          if (!Intrinsics.areEqual(this.destination, destination.destination)) {
                return false;
           }
           return true;

@@ -7,6 +7,7 @@ import bg.orbit.tv.R;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Loads media details in the background and owns its executor; close removes the details layer and

@@ -3,9 +3,9 @@ package app.core;
 import android.content.Context;
 
 import bg.orbit.tv.R;
-import app.core.CD0;
+import kotlin.Unit;
 import app.core.JD;
-import app.core.WL;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Action run for a DetailsLoader, chosen by mode: report a watchlist error,
@@ -24,14 +24,14 @@ public final class DetailsLoaderAction implements JD {
 
   @Override
   public final Object a() {
-    CD0 unit = CD0.a;
+    Unit unit = Unit.INSTANCE;
     switch (mode) {
       case 0:
         CatalogDetailsView ui = owner.currentScreen;
         if (ui != null) {
           Context context = ui.context;
           String message = context.getString(R.string.media_details_watchlist_error);
-          WL.o(message, "getString(...)");
+          Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
           ui.errorMessage = message;
           ui.rebuildLayout(false);
         }

@@ -13,6 +13,8 @@ import java.security.NoSuchProviderException;
 import java.security.Signature;
 import java.security.SignatureException;
 import java.security.UnrecoverableEntryException;
+import kotlin.collections.ArraysKt;
+import kotlin.text.Charsets;
 
 /**
  * Device and account identity kept in the "account" SharedPreferences,

@@ -2,8 +2,8 @@ package app.core;
 
 import android.os.Build;
 
-import app.core.CD0;
-import app.core.WL;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 1 comes from the constructor that takes the email first; mode 0 comes from the one that
@@ -35,7 +35,7 @@ public final class DeviceReportRequest implements Converter {
         JsonObject jsonObjectBuilder = (JsonObject)object;
         switch (mode) {
             case 0: {
-                WL.p(jsonObjectBuilder, "$this$execute");
+                Intrinsics.checkNotNullParameter(jsonObjectBuilder, "$this$execute");
                 ((DeviceIdentityStore)this.deviceSource.store).getClass();
                 jsonObjectBuilder.addString("device_key", DeviceKeyStore.INSTANCE.getPublicKeyInfo().publicKey);
                 // The app version is a fixed literal here and is not read from the package.
@@ -46,13 +46,13 @@ public final class DeviceReportRequest implements Converter {
                 break;
             }
             default: {
-                WL.p(jsonObjectBuilder, "$this$execute");
+                Intrinsics.checkNotNullParameter(jsonObjectBuilder, "$this$execute");
                 jsonObjectBuilder.addString("email", this.identifier);
                 jsonObjectBuilder.add("device", this.deviceSource.buildDeviceJson(this.deviceInfo));
                 break;
             }
         }
-        // Both modes fill the builder in place and always return CD0.a.
-        return CD0.a;
+        // Both modes fill the builder in place and always return Unit.INSTANCE.
+        return Unit.INSTANCE;
     }
 }

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import bg.orbit.tv.R;
+import kotlin.Unit;
 
 // Mode 0 validates the dialog form and submits it; mode 1 builds the library coordinator.
 public final class DialogAction implements ResultTask {

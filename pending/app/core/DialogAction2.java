@@ -1,6 +1,7 @@
 package app.core;
 
 import android.app.Dialog;
+import kotlin.Unit;
 
 /**
  * Action 5 returns whether the dialog is showing, as a Boolean. Every other id, including unknown

@@ -2,8 +2,8 @@ package app.core;
 
 import android.content.DialogInterface;
 import android.view.KeyEvent;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.core.WL;
 
 public final class DialogKeyListener implements DialogInterface.OnKeyListener {
     public final MediaPipeline owner;
@@ -18,7 +18,7 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
         // The handler must return a non-null Boolean.
         ActivityFunction handler = (ActivityFunction) this.owner.extra;
         if (handler != null) {
-            WL.k(keyEvent);
+            Intrinsics.checkNotNull(keyEvent);
             return ((Boolean) handler.invoke(Integer.valueOf(keyCode), keyEvent)).booleanValue();
         }
         return false;

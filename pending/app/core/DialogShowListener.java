@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.Window;
 
 import java.util.Iterator;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * onShow casts owner by kind: 0 is FullScreenDialog, 1 is RowsDialog, any other is SideDialog. A

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class DidlResource {
     public final String url;
     public final String protocolInfo;

@@ -4,6 +4,8 @@ import java.util.LinkedHashMap;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.helpers.DefaultHandler;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Collects the text of the listed elements by local name, ignoring any namespace prefix. A

@@ -1,6 +1,7 @@
 package app.core;
 
-import app.core.WL;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /** A named entry at a {@link FileLocation}, either a directory or not. */
 public final class DirectoryNode {
@@ -11,7 +12,7 @@ public final class DirectoryNode {
 
   public DirectoryNode(FileLocation location, String name, boolean directory) {
     // Only name is checked for null; location is stored as passed.
-    WL.p(name, "name");
+    Intrinsics.checkNotNullParameter(name, "name");
     this.location = location;
     this.name = name;
     this.directory = directory;
@@ -42,10 +43,10 @@ public final class DirectoryNode {
       return false;
     }
     DirectoryNode node = (DirectoryNode) other;
-    if (!WL.b(this.location, node.location)) {
+    if (!Intrinsics.areEqual(this.location, node.location)) {
       return false;
     }
-    if (!WL.b(this.name, node.name)) {
+    if (!Intrinsics.areEqual(this.name, node.name)) {
       return false;
     }
     return this.directory == node.directory;

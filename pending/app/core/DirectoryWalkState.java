@@ -1,6 +1,7 @@
 package app.core;
 
 import java.io.File;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Yields the root first, then each direct child once, then null. It does not descend further.
@@ -33,7 +34,7 @@ public final class DirectoryWalkState extends FileHolder {
          }
 
          File[] listed = this.children;
-         WL.k(listed);
+         Intrinsics.checkNotNull(listed);
          File next = listed[this.childIndex++];
          return next;
       }

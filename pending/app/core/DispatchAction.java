@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.Unit;
+
 public final class DispatchAction implements ResultTask {
 	public final int kind;
 	public final GuideView owner;

@@ -6,9 +6,9 @@ import bg.orbit.tv.MainActivity;
 import bg.orbit.tv.R;
 import bg.orbit.tv.download.MediaDownloadService;
 
-import j$.time.LocalDate;
-import j$.time.LocalTime;
-import j$.time.ZoneId;
+import java.time.LocalDate;
+import java.time.LocalTime;
+import java.time.ZoneId;
 
 import java.io.BufferedOutputStream;
 import java.io.InputStream;
@@ -19,6 +19,8 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Two-argument function whose work is chosen by kind. The types of receiver, first and second
@@ -51,8 +53,8 @@ public final class DispatchFunction4 implements ActivityFunction {
                     List list = (List) this.second;
                     char[] secret = (char[]) arg1;
                     ProgressReporter progress = (ProgressReporter) arg2;
-                    WL.p(secret, "secret");
-                    WL.p(progress, "<unused var>");
+                    Intrinsics.checkNotNullParameter(secret, "secret");
+                    Intrinsics.checkNotNullParameter(progress, "<unused var>");
                     // The secret reaches the download only through the router built here.
                     FolderCipher cipher = (FolderCipher) backupManager.downloader.download(destination, list, new ActionRouter(4, backupManager, secret));
                     Iterable categories = cipher.categories;
@@ -73,8 +75,8 @@ public final class DispatchFunction4 implements ActivityFunction {
                     BackupManager4 backupManager = (BackupManager4) this.receiver;
                     char[] secret = (char[]) arg1;
                     ProgressReporter progress = (ProgressReporter) arg2;
-                    WL.p(secret, "secret");
-                    WL.p(progress, "<unused var>");
+                    Intrinsics.checkNotNullParameter(secret, "secret");
+                    Intrinsics.checkNotNullParameter(progress, "<unused var>");
                     // A null set means every category this build knows.
                     if (categories == null) {
                         categories = ListUtils.toSet(SyncApplier.CATEGORY_NAMES);
@@ -99,8 +101,8 @@ public final class DispatchFunction4 implements ActivityFunction {
                     ChannelAccessPolicy accessPolicy = (ChannelAccessPolicy) this.second;
                     String sourceId = (String) arg1;
                     String channelId = (String) arg2;
-                    WL.p(sourceId, "sourceId");
-                    WL.p(channelId, "channelId");
+                    Intrinsics.checkNotNullParameter(sourceId, "sourceId");
+                    Intrinsics.checkNotNullParameter(channelId, "channelId");
                     // Source lookups are memoised in the shared map. A null from getSource is
                     // stored too, but get returns null for it, so a missing source is looked up
                     // again on each call.
@@ -154,7 +156,7 @@ public final class DispatchFunction4 implements ActivityFunction {
                     }
                     // The choice is handed back through the shared wrapper, not the return value.
                     currentItem.value = new ChoiceResult(true, type, season, null);
-                    return CD0.a;
+                    return Unit.INSTANCE;
                 }
                 case 5: {
                     StorageFile2 storageFile = (StorageFile2) this.receiver;
@@ -192,7 +194,7 @@ public final class DispatchFunction4 implements ActivityFunction {
                         }
                     }
                     wc.f(input, null);
-                    return CD0.a;
+                    return Unit.INSTANCE;
                 }
                 case 6: {
                     MainActivity mainActivity = (MainActivity) this.receiver;
@@ -201,11 +203,11 @@ public final class DispatchFunction4 implements ActivityFunction {
                     Set found = (Set) arg1;
                     Set decided = (Set) arg2;
                     LinkedHashSet linkedHashSet = MainActivity.preserveKeys;
-                    WL.p(found, "found");
-                    WL.p(decided, "decided");
+                    Intrinsics.checkNotNullParameter(found, "found");
+                    Intrinsics.checkNotNullParameter(decided, "decided");
                     // Results apply only while the activity still holds the same stream object and
                     // the same title. Replies from an earlier lookup are dropped.
-                    if (mainActivity.bufferState == bufferState && WL.b(mainActivity.getCurrentTitle(), currentTitle)) {
+                    if (mainActivity.bufferState == bufferState && Intrinsics.areEqual(mainActivity.getCurrentTitle(), currentTitle)) {
                         // The comparison is made before the assignment, so the sheet is rebuilt
                         // only when the hidden set has really changed.
                         boolean unchanged = found.equals(mainActivity.hiddenKeys);
@@ -218,7 +220,7 @@ public final class DispatchFunction4 implements ActivityFunction {
                             }
                         }
                     }
-                    return CD0.a;
+                    return Unit.INSTANCE;
                 }
                 case 7: {
                     ByteCounter byteCounter = (ByteCounter) this.receiver;
@@ -238,12 +240,12 @@ public final class DispatchFunction4 implements ActivityFunction {
                         // Whole megabytes by integer division. For example, 5767168 / 1048576 = 5,
                         // since 5.5 is truncated.
                         String string = mediaDownloadService.getString(R.string.media_download_progress, Long.valueOf(progressBytes / 1048576));
-                        WL.o(string, "getString(...)");
+                        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                         // Posted to the main handler, so the new state is delivered on that
                         // handler's thread.
                         mediaDownloadService.mainHandler.post(new DispatchTask10(21, mediaDownloadService, new DownloadLogger(title, string, true, progressBytes, totalBytes)));
                     }
-                    return CD0.a;
+                    return Unit.INSTANCE;
                 }
                 case 8: {
                     RecordingsContext recordingsView = (RecordingsContext) this.receiver;
@@ -251,8 +253,8 @@ public final class DispatchFunction4 implements ActivityFunction {
                     Converter refresh = (Converter) this.second;
                     RecordingRule draft = (RecordingRule) arg1;
                     Converter onDone = (Converter) arg2;
-                    WL.p(draft, "draft");
-                    WL.p(onDone, "done");
+                    Intrinsics.checkNotNullParameter(draft, "draft");
+                    Intrinsics.checkNotNullParameter(onDone, "done");
                     Object startMillis;
                     try {
                         // Any failure to parse the date, time or zone is caught and turned into a
@@ -270,7 +272,7 @@ public final class DispatchFunction4 implements ActivityFunction {
                         Wrapper dialogRef = new Wrapper();
                         recordingsView.store.submit(new DialogCallback(recordingsView, reminderUi, draft, l, dialogRef, 13), new BackgroundTask(14, onDone, dialogRef, refresh));
                     }
-                    return CD0.a;
+                    return Unit.INSTANCE;
                 }
                 // Every kind other than 0 through 8 ends up here.
                 default: {
@@ -279,9 +281,9 @@ public final class DispatchFunction4 implements ActivityFunction {
                     Converter onMissing = (Converter) this.second;
                     String ref = (String) arg1;
                     ((Boolean) arg2).booleanValue();
-                    WL.p(ref, "ref");
+                    Intrinsics.checkNotNullParameter(ref, "ref");
                     StorageController.dispatch(storage, new BackgroundTask(21, storage, ref, installHandler), new StorageControllerTask(storage, onMissing, 2));
-                    return CD0.a;
+                    return Unit.INSTANCE;
                 }
             }
         } catch (Throwable t) {

@@ -8,13 +8,15 @@ import android.widget.Toast;
 import bg.orbit.tv.R;
 import bg.orbit.tv.recording.RecordingService;
 
-import j$.time.LocalDate;
+import java.time.LocalDate;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ThreadPoolExecutor;
+import kotlin.Unit;
+import kotlin.Pair;
 
 /**
  * Runs one of several small actions, chosen by {@code kind}, on the two captured arguments.
@@ -87,7 +89,7 @@ public final class DispatchTask implements ResultTask {
                 String placeIdFromRef = RefUtils.placeIdFromRef(((RecordingStore) multiWrapper22.delegate).resolveFolderId(recordingDestination));
                 // Throws when the resolved folder reference yields no place id.
                 Checks.checkNotNull(placeIdFromRef);
-                return new Pair2(placeIdFromRef, MiscUtils.getDestinationName(recordingDestination));
+                return new Pair(placeIdFromRef, MiscUtils.getDestinationName(recordingDestination));
             case 4:
                 Thread thread = (Thread) this.arg1;
                 ReadBuffer readBuffer = ((ReadBuffer) this.arg2);
@@ -109,11 +111,11 @@ public final class DispatchTask implements ResultTask {
                     // The cursor page is 1-based, while paginate and libraryPage take a 0-based
                     // index, so page 1 asks for index 0. Episodes come 80 per page.
                     PageResult pageResult = IconRegistry.paginate(i - 1, 80, (List) ArrayCopies.awaitResult(catalogue2.fetchEpisodes(mediaEntry2, SearchAudienceMode.OPENED, new ValueSupplier2(1)), ListMapper.INSTANCE));
-                    return new Pair2((List) pageResult.items, pageResult.hasMore);
+                    return new Pair((List) pageResult.items, pageResult.hasMore);
                 }
                 if (Checks.areEqual(str3, "library")) {
                     PageResult pageResult2 = catalogue2.libraryPage(i - 1, multiviewCursor.sourceId, multiviewCursor.query);
-                    return new Pair2((List) pageResult2.items, pageResult2.hasMore);
+                    return new Pair((List) pageResult2.items, pageResult2.hasMore);
                 }
                 String str4 = multiviewCursor.group;
                 // A null group is treated like an empty one, and an empty group selects the
@@ -128,7 +130,7 @@ public final class DispatchTask implements ResultTask {
                 // CatalogRequest receives the 1-based page unchanged and a page size of 16.
                 Object awaitResult = ArrayCopies.awaitResult(catalogue22.loadCatalog(catalogScope, groupFilter, new CatalogRequest(i, 16, str4, str5, "provider"), SearchAudienceMode.OPENED, false, new ValueSupplier2(1)), CheckActiveReference.INSTANCE);
                 CatalogPage catalogPage = (CatalogPage) awaitResult;
-                return new Pair2(catalogPage.getEntries(), catalogPage.getHasNext());
+                return new Pair(catalogPage.getEntries(), catalogPage.getHasNext());
             case 6:
                 MultiViewDialog multiViewDialog2 = (MultiViewDialog) this.arg1;
                 String str6 = (String) this.arg2;

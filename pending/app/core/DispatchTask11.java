@@ -15,6 +15,10 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.Set;
 import java.util.concurrent.CancellationException;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 
 /**
  * Runs one of thirty actions picked by kind, with receiver and field as that action's two
@@ -205,7 +209,7 @@ public final class DispatchTask11 implements ResultTask {
             ValueSelector valueSelector = new ValueSelector(19);
             // The body is the formatted space, a newline, then the USB hint. Close is the only
             // action offered.
-            DeviceUtils.showSheet(actionContext, volumeTitle, ResultUtils.singletonList(new Pair2(closeLabel, valueSelector)), StringBuilders.concat(storageController2.formatter.format(volumeRequest2.space), "\n", storageController2.getString(R.string.storage_usb_hint)), 0, null, "storage:volume", null, null, null, null, null, null, 8152);
+            DeviceUtils.showSheet(actionContext, volumeTitle, ResultUtils.singletonList(new Pair(closeLabel, valueSelector)), StringBuilders.concat(storageController2.formatter.format(volumeRequest2.space), "\n", storageController2.getString(R.string.storage_usb_hint)), 0, null, "storage:volume", null, null, null, null, null, null, 8152);
             return Unit.INSTANCE;
          case 18:
             StorageController storageController4 = (StorageController) obj3;
@@ -214,7 +218,7 @@ public final class DispatchTask11 implements ResultTask {
             String missingTitle = storageController4.getString(R.string.storage_volume_missing, missingVolume.name);
             String missingClose = storageController4.getString(R.string.common_close);
             ValueSelector missingSelector = new ValueSelector(19);
-            DeviceUtils.showSheet(missingContext, missingTitle, ResultUtils.singletonList(new Pair2(missingClose, missingSelector)), storageController4.getString(R.string.storage_usb_hint), 0, null, "storage:volume", null, null, null, null, null, null, 8152);
+            DeviceUtils.showSheet(missingContext, missingTitle, ResultUtils.singletonList(new Pair(missingClose, missingSelector)), storageController4.getString(R.string.storage_usb_hint), 0, null, "storage:volume", null, null, null, null, null, null, 8152);
             return Unit.INSTANCE;
          case 19:
             StorageController storageController3 = (StorageController) obj3;
@@ -242,9 +246,9 @@ public final class DispatchTask11 implements ResultTask {
                   search = null;
                   break;
                case MOVIE: {
-                  Pair2 titleAndYear = TitleUtils.splitYear(entry.title());
-                  String movieTitle = (String) titleAndYear.first;
-                  String year = (String) titleAndYear.second;
+                  Pair titleAndYear = TitleUtils.splitYear(entry.title());
+                  String movieTitle = (String) titleAndYear.getFirst();
+                  String year = (String) titleAndYear.getSecond();
                   MatchInfo yearMatch = SubtitleSearch.YEAR_PATTERN.find(entry.releaseInfo());
                   // A year found in releaseInfo overrides the year split from the title.
                   if (yearMatch != null) {
@@ -410,7 +414,7 @@ public final class DispatchTask11 implements ResultTask {
             SettingsPage settingsPage = (SettingsPage) obj3;
             // Picking a font also turns embedded subtitles off, and both values are saved
             // together.
-            settingsPage.put(new Pair2("subtitle_font", (String) obj2), new Pair2("subtitle_embedded", Boolean.FALSE));
+            settingsPage.put(new Pair("subtitle_font", (String) obj2), new Pair("subtitle_embedded", Boolean.FALSE));
             settingsPage.save(true);
             return Unit.INSTANCE;
          case 23:
@@ -509,7 +513,7 @@ public final class DispatchTask11 implements ResultTask {
             int size = arrayList3.size();
             for (int index = 0; index < size; index++) {
                NavItem navItem = (NavItem) arrayList3.get(index);
-               arrayList4.add(new Pair2(navItem.title, navItem.action));
+               arrayList4.add(new Pair(navItem.title, navItem.action));
             }
             DeviceUtils.showSheet(context2, string, arrayList4, null, 0, null, null, null, null, null, null, null, null, 8188);
             return Unit.INSTANCE;

@@ -11,7 +11,7 @@ import bg.orbit.tv.MainActivity;
 import bg.orbit.tv.R;
 import bg.orbit.tv.recording.NativeNfs;
 
-import j$.util.Base64;
+import java.util.Base64;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
@@ -24,6 +24,9 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DispatchTask2 implements Callback {
 
@@ -330,10 +333,10 @@ public final class DispatchTask2 implements Callback {
                 case 22:
                     MultiviewCursor multiviewCursor = (MultiviewCursor) firstArg;
                     MultiViewDialog multiViewDialog = (MultiViewDialog) secondArg;
-                    Pair2 pair2 = (Pair2) obj;
+                    Pair pair2 = (Pair) obj;
                     Intrinsics.checkNotNullParameter(pair2, "<destruct>");
-                    List list7 = (List) pair2.first;
-                    boolean more = (Boolean) pair2.second;
+                    List list7 = (List) pair2.getFirst();
+                    boolean more = (Boolean) pair2.getSecond();
                     PagedSlice pagedSlice = IconRegistry.limit(multiviewCursor.slice, 80, list7);
                     multiViewDialog.endOfGroups = pagedSlice.truncated;
                     multiViewDialog.hasMore = more || pagedSlice.truncated;
@@ -428,10 +431,10 @@ public final class DispatchTask2 implements Callback {
                 default:
                     String str6 = (String) firstArg;
                     ParentalGate parentalGate = (ParentalGate) secondArg;
-                    Pair2 pair22 = (Pair2) obj;
+                    Pair pair22 = (Pair) obj;
                     Intrinsics.checkNotNullParameter(pair22, "<destruct>");
-                    StoredHash storedHash = (StoredHash) pair22.first;
-                    long lockedUntil = ((Number) pair22.second).longValue();
+                    StoredHash storedHash = (StoredHash) pair22.getFirst();
+                    long lockedUntil = ((Number) pair22.getSecond()).longValue();
                     long now = ((Number) parentalGate.sourceProvider.get()).longValue();
                     Intrinsics.checkNotNullParameter(str6, "attempt");
                     if (now < lockedUntil) {

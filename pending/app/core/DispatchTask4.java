@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArraySet;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one deferred action chosen by kind; first, second and index mean something different for
@@ -277,16 +278,16 @@ public final class DispatchTask4 implements Runnable {
                                 // snapshot is skipped.
                                 viewUpdate = viewGroup != null ? viewGroup.getChildAt(iIntValue) : null;
                             }
-                            Pair2 pair2 = viewUpdate != null ? new Pair2(viewSnapshot, viewUpdate) : null;
+                            kotlin.Pair pair2 = viewUpdate != null ? new kotlin.Pair(viewSnapshot, viewUpdate) : null;
                             if (pair2 != null) {
                                 arrayList.add(pair2);
                             }
                         }
                         Iterator it4 = arrayList.iterator();
                         while (it4.hasNext()) {
-                            Pair2 pair22 = (Pair2) it4.next();
-                            ViewSnapshot viewSnapshot2 = (ViewSnapshot) pair22.first;
-                            View view2 = (View) pair22.second;
+                            kotlin.Pair pair22 = (kotlin.Pair) it4.next();
+                            ViewSnapshot viewSnapshot2 = (ViewSnapshot) pair22.getFirst();
+                            View view2 = (View) pair22.getSecond();
                             // Focus is restored before scroll positions. EditText views and views
                             // that are not shown are never given focus here.
                             if (viewSnapshot2.focusRequested && !(view2 instanceof EditText) && view2.isShown()) {
@@ -295,9 +296,9 @@ public final class DispatchTask4 implements Runnable {
                         }
                         Iterator it5 = arrayList.iterator();
                         while (it5.hasNext()) {
-                            Pair2 pair23 = (Pair2) it5.next();
-                            ViewSnapshot viewSnapshot3 = (ViewSnapshot) pair23.first;
-                            View view3 = (View) pair23.second;
+                            kotlin.Pair pair23 = (kotlin.Pair) it5.next();
+                            ViewSnapshot viewSnapshot3 = (ViewSnapshot) pair23.getFirst();
+                            View view3 = (View) pair23.getSecond();
                             // The restore method depends on the view type. RecyclerView uses its
                             // layout manager state, AbsListView uses selection plus top offset,
                             // and any other view uses plain scrollTo.

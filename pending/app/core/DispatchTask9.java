@@ -13,10 +13,11 @@ import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
 
 import app.core.G6;
-import app.core.WL;
 import app.core.ZC;
 import app.core.ai0;
 import app.core.pE;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind picks one case in run. The three payload objects are cast to that case's types, so a
@@ -53,7 +54,7 @@ public final class DispatchTask9 implements Runnable {
                 Context context = (Context) this.third;
                 HorizontalScrollView scroller = timeline.dayScroller;
                 int left = view.getLeft();
-                WL.k(context);
+                Intrinsics.checkNotNull(context);
                 // Scrolls so the tapped view's left edge sits 48 dp in from the scroller's start.
                 // The target is negative when the view is nearer than that.
                 scroller.smoothScrollTo(left - DeviceUtils.dpToPx(context, 48), 0);
@@ -159,7 +160,7 @@ public final class DispatchTask9 implements Runnable {
                 Long time = (Long) this.first;
                 InstallOutcome outcome = (InstallOutcome) this.second;
                 UpdateChecker checker = (UpdateChecker) this.third;
-                Pair2 pair = new Pair2(time, outcome);
+                Pair pair = new Pair(time, outcome);
                 // Submits only when the limit flag is set and this time/outcome pair differs from
                 // the last one. A failed submit is not retried for the same pair, because
                 // pendingResult is set first.

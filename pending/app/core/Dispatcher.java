@@ -7,6 +7,11 @@ import java.io.File;
 import java.io.InputStream;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
 
 /**
  * Adapts several unrelated two-argument callbacks to one Function2 type. kind picks the branch and
@@ -274,7 +279,7 @@ public final class Dispatcher implements Function2 {
                     // Returns (start, delimiter length), or null when nothing matched. For the
                     // example above this is (1, 2).
                     if (match != null) {
-                        return new Pair(match.first, Integer.valueOf(((String) match.second).length()));
+                        return new Pair(match.getFirst(), Integer.valueOf(((String) match.getSecond()).length()));
                     }
                     return null;
             }

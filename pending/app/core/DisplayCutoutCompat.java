@@ -2,7 +2,7 @@ package app.core;
 
 import android.view.DisplayCutout;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Equality and hash follow the wrapped cutout only; a null cutout equals only another

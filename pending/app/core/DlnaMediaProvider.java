@@ -1,6 +1,5 @@
 package app.core;
 
-import j$.util.Map$_EL;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -9,6 +8,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import kotlin.Pair;
 
 /**
  * DLNA content directory provider. Only films can be browsed. Playback picks one stream within the
@@ -337,7 +337,7 @@ public final class DlnaMediaProvider implements MediaProvider {
                     Object mediaTypes = MediaTypes.INSTANCE;
                     protocolInfo = MediaTypes.parseProtocolInfo(didlResource.protocolInfo);
                 }
-                withInfo.add(new ValuePair(didlResource, protocolInfo));
+                withInfo.add(new Pair(didlResource, protocolInfo));
             }
             ArrayList arrayList2 = new ArrayList<>();
             int size1 = withInfo.size();
@@ -345,7 +345,7 @@ public final class DlnaMediaProvider implements MediaProvider {
             while (index1 < size1) {
                 Object item = withInfo.get(index1);
                 index1++;
-                ProtocolInfo protocolInfo = (ProtocolInfo) ((ValuePair) item).second;
+                ProtocolInfo protocolInfo = (ProtocolInfo) ((Pair) item).getSecond();
                 if (protocolInfo != null) {
                     Object mediaTypes = MediaTypes.INSTANCE;
                     String mime = protocolInfo.mimeType;
@@ -361,12 +361,12 @@ public final class DlnaMediaProvider implements MediaProvider {
             int size2 = arrayList2.size();
             int index2 = 0;
             while (index2 < size2) {
-                ValuePair pair = (ValuePair) arrayList2.get(index2);
+                Pair pair = (Pair) arrayList2.get(index2);
                 index2++;
-                Object resource = pair.first;
-                Object info = pair.second;
+                Object resource = pair.getFirst();
+                Object info = pair.getSecond();
                 Checks.checkNotNull(info);
-                arrayList3.add(new ValuePair(resource, info));
+                arrayList3.add(new Pair(resource, info));
             }
             // Width and height maxima are taken separately over all decoder limits. For example,
             // limits of 3840x2160 and 1920x1080 give 3840 and 2160. Without limits, the defaults
@@ -412,7 +412,7 @@ public final class DlnaMediaProvider implements MediaProvider {
                 }
                 n10 = arrayList3.get(candidateIndex);
                 candidateIndex++;
-                String resolution = ((DidlResource) ((ValuePair) n10).first).resolution;
+                String resolution = ((DidlResource) ((Pair) n10).getFirst()).resolution;
                 if (Strings.isBlank(resolution)) {
                     break;
                 }
@@ -440,25 +440,25 @@ public final class DlnaMediaProvider implements MediaProvider {
                 width = number.intValue();
                 height = numberE0.intValue();
             } while (width > maxWidth2 || height > maxHeight);
-            ValuePair n11 = (ValuePair) n10;
+            Pair n11 = (Pair) n10;
             ChosenStream chosenStream;
             // When every candidate exceeds the limits, the first one is used anyway. Only an empty
             // candidate list leads to not_playable.
-            if (n11 == null && (n11 = (ValuePair) CollectionUtils.firstOrNull(arrayList3)) == null) {
+            if (n11 == null && (n11 = (Pair) CollectionUtils.firstOrNull(arrayList3)) == null) {
                 chosenStream = null;
             } else {
-                DidlResource chosenResource = (DidlResource) n11.first;
-                ProtocolInfo n2 = (ProtocolInfo) n11.second;
+                DidlResource chosenResource = (DidlResource) n11.getFirst();
+                ProtocolInfo n2 = (ProtocolInfo) n11.getSecond();
                 // Subtitles are taken from all of the item's resources, including ones dropped as
                 // stream candidates.
                 ArrayList arrayList4 = new ArrayList<>();
                 int size4 = withInfo.size();
                 int index4 = 0;
                 while (index4 < size4) {
-                    ValuePair pair = (ValuePair) withInfo.get(index4);
+                    Pair pair = (Pair) withInfo.get(index4);
                     index4++;
-                    DidlResource candidate = (DidlResource) pair.first;
-                    ProtocolInfo pi2 = (ProtocolInfo) pair.second;
+                    DidlResource candidate = (DidlResource) pair.getFirst();
+                    ProtocolInfo pi2 = (ProtocolInfo) pair.getSecond();
                     StreamSubtitle subtitle;
                     if (pi2 != null) {
                         Object mediaTypes = MediaTypes.INSTANCE;
@@ -509,7 +509,7 @@ public final class DlnaMediaProvider implements MediaProvider {
                         // Sends a one-byte range request. A 206 status or "accept-ranges: bytes"
                         // counts as range support. A provider error counts as none.
                         PeekedResponse peekedResponseExecute = this.transport.execute(url,
-                                Maps.mapOf(new ValuePair("Range", "bytes=0-0")), "");
+                                Maps.mapOf(new Pair("Range", "bytes=0-0")), "");
                         if (peekedResponseExecute.status == 206 || StringSearchKt.equalsIgnoreCase(
                                 (String) peekedResponseExecute.headers.get("accept-ranges"), "bytes")) {
                             z = true;
@@ -560,7 +560,7 @@ public final class DlnaMediaProvider implements MediaProvider {
                                         continue;
                                     }
                                     Iterator it5 = didlObject2.resources.iterator();
-                                    ValuePair named;
+                                    Pair named;
                                     do {
                                         if (!it5.hasNext()) {
                                             named = null;
@@ -593,7 +593,7 @@ public final class DlnaMediaProvider implements MediaProvider {
                                             }
                                             if (extension != null) {
                                                 String fileName = StringBuilders.join(didlObject2.title, ".", extension);
-                                                named = new ValuePair(fileName, url);
+                                                named = new Pair(fileName, url);
                                                 continue;
                                             }
                                         }
@@ -602,7 +602,7 @@ public final class DlnaMediaProvider implements MediaProvider {
                                     if (named != null) {
                                         // When two items produce the same name, the first URL is
                                         // kept.
-                                        Map$_EL.putIfAbsent(linkedHashMap2, named.first, named.second);
+                                        linkedHashMap2.putIfAbsent(named.getFirst(), named.getSecond());
                                     }
                                 }
                             }
@@ -757,7 +757,7 @@ public final class DlnaMediaProvider implements MediaProvider {
                 throw new ProviderException(ErrorType.UNSUPPORTED, "provider.dlna.start_folder_gone");
             }
             BrowseResult browseResult = (BrowseResult) result;
-            LinkedHashMap mapN0 = MapUtils.linkedMapOf(new ValuePair(str, name));
+            LinkedHashMap mapN0 = MapUtils.linkedMapOf(new Pair(str, name));
             Iterable iterable = browseResult.objects;
             ArrayList arrayList = new ArrayList<>();
             for (Object item : iterable) {

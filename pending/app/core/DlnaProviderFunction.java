@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 decides whether a device matches the stored serverId and userId. Any other mode resolves
@@ -21,11 +22,11 @@ public final class DlnaProviderFunction implements LD {
         switch (this.mode) {
             case 0: {
                 DeviceInfo2 deviceInfo = (DeviceInfo2)obj;
-                WL.p(deviceInfo, "it");
+                Intrinsics.checkNotNullParameter(deviceInfo, "it");
                 SourceConfig config = this.context.config;
                 String serverId = deviceInfo.id;
-                WL.p(config, "config");
-                WL.p(serverId, "serverId");
+                Intrinsics.checkNotNullParameter(config, "config");
+                Intrinsics.checkNotNullParameter(serverId, "serverId");
                 String storedId = (String)config.getOptions().get("serverId");
                 String deviceId = storedId == null ? "" : storedId;
                 String userId = (String)config.getOptions().get("userId");
@@ -42,18 +43,18 @@ public final class DlnaProviderFunction implements LD {
                 return match;
             }
             default: {
-                WL.p((TimeoutRunner)obj, "it");
+                Intrinsics.checkNotNullParameter((TimeoutRunner)obj, "it");
                 SourceConfig config = this.context.config;
                 Transport transport = this.context.transport;
-                WL.p(config, "config");
-                WL.p(transport, "transport");
+                Intrinsics.checkNotNullParameter(config, "config");
+                Intrinsics.checkNotNullParameter(transport, "transport");
                 String address;
                 // Any invalid address ends as a ProviderException of kind UNSUPPORTED. The
                 // IllegalArgumentException thrown inside is caught by the outer handler.
                 try {
                     List list = DlnaDefaults.VALUES;
                     String input = config.getAddress();
-                    WL.p(input, "input");
+                    Intrinsics.checkNotNullParameter(input, "input");
                     address = Cw0.V0(input).toString();
                     try {
                         HttpUtils.toHttpUri(address);

@@ -3,7 +3,7 @@ package app.core;
 import android.content.Context;
 import android.os.Build;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.IOException;
 

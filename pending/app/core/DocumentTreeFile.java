@@ -11,6 +11,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.ListIterator;
+import kotlin.collections.builders.ListBuilder;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Directory in a document tree reached through DocumentsContract. An instance holds only URIs, so
@@ -31,7 +33,7 @@ public final class DocumentTreeFile implements HttpSession {
 
    @Override
    public final RecordingEntry openFile(String name) {
-      Intrinsics.p(name, "name");
+      Intrinsics.checkNotNullParameter(name, "name");
       MediaUtils.validateFilename(name);
       FileItem existing = this.queryChild(name);
       // Returns null when no child has this display name. Otherwise the entry keeps the child's
@@ -41,7 +43,7 @@ public final class DocumentTreeFile implements HttpSession {
 
    @Override
    public final StorageEntry getEntry(String name) {
-      Intrinsics.p(name, "name");
+      Intrinsics.checkNotNullParameter(name, "name");
       return new DocumentSink(name, this);
    }
 
@@ -74,7 +76,7 @@ public final class DocumentTreeFile implements HttpSession {
    @Override
    public final FileStore openSubdirectory(String name, boolean create) {
       try {
-         Intrinsics.p(name, "name");
+         Intrinsics.checkNotNullParameter(name, "name");
          DocumentTreeFile directory;
          // Lookup and creation run under the parent's stripe lock. Two callers in this process
          // asking for the same missing folder therefore cannot both see it absent and both create
@@ -144,10 +146,10 @@ public final class DocumentTreeFile implements HttpSession {
          ListBuilder builder = ListBuilders.create();
          while (cursor.moveToNext()) {
             String displayName = cursor.getString(1);
-            Intrinsics.o(displayName, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(displayName, "getString(...)");
             Uri uri = DocumentsContract.buildDocumentUriUsingTree(tree, cursor.getString(0));
-            Intrinsics.o(uri, "buildDocumentUriUsingTree(...)");
-            boolean directory = Intrinsics.b(cursor.getString(2), "vnd.android.document/directory");
+            Intrinsics.checkNotNullExpressionValue(uri, "buildDocumentUriUsingTree(...)");
+            boolean directory = Intrinsics.areEqual(cursor.getString(2), "vnd.android.document/directory");
             long size = cursor.getLong(3);
             long lastModified = cursor.isNull(4) ? 0L : cursor.getLong(4);
             builder.add(new FileItem(displayName, uri, directory, size, lastModified));
@@ -174,8 +176,8 @@ public final class DocumentTreeFile implements HttpSession {
 
    @Override
    public final void moveFile(String temporary, String name) throws FileNotFoundException {
-      Intrinsics.p(temporary, "temporary");
-      Intrinsics.p(name, "name");
+      Intrinsics.checkNotNullParameter(temporary, "temporary");
+      Intrinsics.checkNotNullParameter(name, "name");
       // Refuses to overwrite: the target name must be free. The source must exist and must not be
       // a directory.
       if (this.openFile(name) != null) {
@@ -223,10 +225,10 @@ public final class DocumentTreeFile implements HttpSession {
                throw new IllegalArgumentException("provider.record.too_many_files");
             }
             // Exact display-name match; if the provider lists duplicates, the first one wins.
-            if (Intrinsics.b(cursor.getString(1), name)) {
+            if (Intrinsics.areEqual(cursor.getString(1), name)) {
                Uri uri = DocumentsContract.buildDocumentUriUsingTree(this.treeUri, cursor.getString(0));
-               Intrinsics.o(uri, "buildDocumentUriUsingTree(...)");
-               boolean directory = Intrinsics.b(cursor.getString(2), "vnd.android.document/directory");
+               Intrinsics.checkNotNullExpressionValue(uri, "buildDocumentUriUsingTree(...)");
+               boolean directory = Intrinsics.areEqual(cursor.getString(2), "vnd.android.document/directory");
                long size = cursor.getLong(3);
                // Last-modified is not read here and stays 0.
                found = new FileItem(name, uri, directory, size, 0L);
@@ -242,9 +244,9 @@ public final class DocumentTreeFile implements HttpSession {
    }
 
    public DocumentTreeFile(ContentResolver resolver, Uri tree, Uri document) {
-      Intrinsics.p(resolver, "resolver");
-      Intrinsics.p(tree, "tree");
-      Intrinsics.p(document, "document");
+      Intrinsics.checkNotNullParameter(resolver, "resolver");
+      Intrinsics.checkNotNullParameter(tree, "tree");
+      Intrinsics.checkNotNullParameter(document, "document");
       this.contentResolver = resolver;
       this.treeUri = tree;
       this.documentUri = document;

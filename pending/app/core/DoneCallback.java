@@ -1,7 +1,7 @@
 package app.core;
 
-import app.core.CD0;
-import app.core.WL;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DoneCallback implements Converter {
    public final int kind;
@@ -20,12 +20,12 @@ public final class DoneCallback implements Converter {
          // Kind 0 needs a non-null Converter. It is handed to the premium check through
          // CategoryCallback.
          Converter done = (Converter)value;
-         WL.p(done, "done");
+         Intrinsics.checkNotNullParameter(done, "done");
          ((BillingManager)this.owner.billing).checkPremium(new CategoryCallback(this.owner, done, 0));
          break;
       }
       default: {
-         WL.p((Event)value, "it");
+         Intrinsics.checkNotNullParameter((Event)value, "it");
          BackoffRetryTask task = this.owner.syncer;
          // The sequence is bumped and both flags cleared before schedule(), so the new run starts
          // from a reset state.
@@ -36,6 +36,6 @@ public final class DoneCallback implements Converter {
       }
       }
 
-      return CD0.a;
+      return Unit.INSTANCE;
    }
 }

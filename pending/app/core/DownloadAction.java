@@ -3,6 +3,8 @@ package app.core;
 import bg.orbit.tv.MainActivity;
 
 import java.util.LinkedHashSet;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DownloadAction implements Action {
     public final int mode;

@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import bg.orbit.tv.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Full-screen overlay that asks where to save a download. It shows a title above a file browser

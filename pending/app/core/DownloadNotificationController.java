@@ -4,6 +4,8 @@ import bg.orbit.tv.R;
 import bg.orbit.tv.download.MediaDownloadService;
 
 import java.io.Closeable;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the download-progress panel for the current {@link MediaDownloadService} transfer.
@@ -25,7 +27,7 @@ public final class DownloadNotificationController implements Closeable {
 	@SuppressWarnings("this-escape")
 	public DownloadNotificationController(ActionContext context, LayerHost host, PreviewClip clock,
 			MediaEngine network) {
-		Intrinsics.p(host, "host");
+		Intrinsics.checkNotNullParameter(host, "host");
 		this.context = context;
 		this.host = host;
 		this.clock = clock;
@@ -53,15 +55,15 @@ public final class DownloadNotificationController implements Closeable {
 		// Stop is offered only for stoppable transfers; Close is always added, and always last.
 		if (logger.stoppable) {
 			String stopLabel = ctx.getString(R.string.recording_notification_stop);
-			Intrinsics.o(stopLabel, "getString(...)");
+			Intrinsics.checkNotNullExpressionValue(stopLabel, "getString(...)");
 			StopDownloadAction stopAction = new StopDownloadAction(this, 1);
-			Pair2 stopItem = new Pair2(stopLabel, stopAction);
+			Pair stopItem = new Pair(stopLabel, stopAction);
 			actions.add(stopItem);
 		}
 		String closeLabel = ctx.getString(R.string.common_close);
-		Intrinsics.o(closeLabel, "getString(...)");
+		Intrinsics.checkNotNullExpressionValue(closeLabel, "getString(...)");
 		ValueSupplier2 closeAction = new ValueSupplier2(1);
-		Pair2 closeItem = new Pair2(closeLabel, closeAction);
+		Pair closeItem = new Pair(closeLabel, closeAction);
 		actions.add(closeItem);
 		this.notification = DeviceUtils.showPanel(ctx, title, ResultUtils.build(actions), logger.progress, 0, null, "download:progress", null, null, null, null, null, null, 8152);
 	}

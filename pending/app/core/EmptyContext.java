@@ -1,6 +1,7 @@
 package app.core;
 
 import java.io.Serializable;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EmptyContext implements ContextChain, Serializable {
     public static final EmptyContext INSTANCE = new EmptyContext();

@@ -1,6 +1,5 @@
 package app.core;
 
-import j$.util.Map$_CC;
 
 import java.io.Serializable;
 import java.util.Collection;
@@ -17,24 +16,24 @@ import app.core.hw;
  * putAll and both removes throw UnsupportedOperationException even though there is nothing to
  * change.
  */
-public final class EmptyReadOnlyMap implements Map, Serializable, IndexedAccess, j$.util.Map {
+public final class EmptyReadOnlyMap implements Map, Serializable, IndexedAccess, java.util.Map {
     public static final EmptyReadOnlyMap EMPTY = new EmptyReadOnlyMap();
 
     @Override
     public Object compute(Object key, BiFunction biFunction) {
         // These defaults follow the standard Map default methods, which store only through put, so
         // any call that would store a value throws; calls that store nothing return null.
-        return Map$_CC.$default$compute(this, key, biFunction);
+        return Map.super.compute(key, biFunction);
     }
 
     @Override
     public Object computeIfAbsent(Object key, Function function) {
-        return Map$_CC.$default$computeIfAbsent(this, key, function);
+        return Map.super.computeIfAbsent(key, function);
     }
 
     @Override
     public Object computeIfPresent(Object key, BiFunction biFunction) {
-        return Map$_CC.$default$computeIfPresent(this, key, biFunction);
+        return Map.super.computeIfPresent(key, biFunction);
     }
 
     @Override
@@ -54,7 +53,7 @@ public final class EmptyReadOnlyMap implements Map, Serializable, IndexedAccess,
 
     @Override
     public Object merge(Object key, Object value, BiFunction biFunction) {
-        return Map$_CC.$default$merge(this, key, value, biFunction);
+        return Map.super.merge(key, value, biFunction);
     }
 
     @Override
@@ -64,7 +63,7 @@ public final class EmptyReadOnlyMap implements Map, Serializable, IndexedAccess,
 
     @Override
     public void replaceAll(BiFunction biFunction) {
-        Map$_CC.$default$replaceAll(this, biFunction);
+        Map.super.replaceAll(biFunction);
     }
 
     @Override
@@ -76,7 +75,7 @@ public final class EmptyReadOnlyMap implements Map, Serializable, IndexedAccess,
 
     @Override
     public void forEach(BiConsumer biConsumer) {
-        Map$_CC.$default$forEach(this, biConsumer);
+        Map.super.forEach(biConsumer);
     }
 
     @Override
@@ -87,7 +86,7 @@ public final class EmptyReadOnlyMap implements Map, Serializable, IndexedAccess,
     @Override
     public Object getOrDefault(Object key, Object defaultValue) {
         // Always yields defaultValue, since no key is ever contained.
-        return Map$_CC.$default$getOrDefault(this, key, defaultValue);
+        return Map.super.getOrDefault(key, defaultValue);
     }
 
     @Override
@@ -112,7 +111,7 @@ public final class EmptyReadOnlyMap implements Map, Serializable, IndexedAccess,
 
     @Override
     public Object putIfAbsent(Object key, Object value) {
-        return Map$_CC.$default$putIfAbsent(this, key, value);
+        return Map.super.putIfAbsent(key, value);
     }
 
     @Override
@@ -127,7 +126,7 @@ public final class EmptyReadOnlyMap implements Map, Serializable, IndexedAccess,
 
     @Override
     public Object replace(Object key, Object value) {
-        return Map$_CC.$default$replace(this, key, value);
+        return Map.super.replace(key, value);
     }
 
     @Override
@@ -137,7 +136,7 @@ public final class EmptyReadOnlyMap implements Map, Serializable, IndexedAccess,
 
     @Override
     public boolean replace(Object key, Object oldValue, Object newValue) {
-        return Map$_CC.$default$replace(this, key, oldValue, newValue);
+        return Map.super.replace(key, oldValue, newValue);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.Iterator;
+import kotlin.collections.EmptyIterator;
 
 /**
  * A shared empty source. Both index lookups return this same instance, and iteration yields

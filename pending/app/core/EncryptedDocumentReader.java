@@ -9,6 +9,7 @@ import java.util.Set;
 import javax.crypto.BadPaddingException;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EncryptedDocumentReader {
 

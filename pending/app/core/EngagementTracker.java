@@ -7,8 +7,8 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.core.ES0;
-import app.core.WL;
 import app.core.nY;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each constructor fills the Object fields with different types, and each method casts them to the
@@ -45,7 +45,7 @@ public final class EngagementTracker implements SeekableSource {
 
     /**
      * Adds the time since the last resume to lastEventMs, then restarts the count when
-     * WL.b(screenName, str) is false.
+     * Intrinsics.areEqual(screenName, str) is false.
      */
     public void trackScreen(String str, boolean z) {
         long now = ((Number) TimeSource.ELAPSED_REALTIME.get()).longValue();
@@ -60,7 +60,7 @@ public final class EngagementTracker implements SeekableSource {
         }
         // This runs after the accumulation, so time on the old screen is added and then dropped by
         // the reset to 0.
-        if (!WL.b(this.screenName, str)) {
+        if (!Intrinsics.areEqual(this.screenName, str)) {
             this.screenName = str;
             this.lastEventMs = 0L;
             this.screenStartMs = now;

@@ -2,14 +2,16 @@ package app.core;
 
 import android.content.SharedPreferences;
 
-import j$.time.OffsetDateTime;
-import j$.time.format.DateTimeParseException;
+import java.time.OffsetDateTime;
+import java.time.format.DateTimeParseException;
 
 import java.security.GeneralSecurityException;
 import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executor;
+import kotlin.collections.EmptySet;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Tracks premium access for the signed-in account. The last server answer is cached in

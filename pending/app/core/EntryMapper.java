@@ -2,6 +2,7 @@ package app.core;
 
 import java.io.File;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 maps a File to its canonical absolute path. Any other kind formats a map entry as an

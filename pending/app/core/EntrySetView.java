@@ -1,8 +1,9 @@
 package app.core;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.AbstractMap;
+import android.provider.Settings;
 
 /**
  * Random-access list view of a PackedMap's entries. Each get builds a new immutable entry.

@@ -1,7 +1,7 @@
 package app.core;
 
-import j$.time.Instant;
-import j$.time.LocalDate;
+import java.time.Instant;
+import java.time.LocalDate;
 
 import java.util.ArrayList;
 import java.util.Collections;

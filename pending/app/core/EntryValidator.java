@@ -1,10 +1,10 @@
 package app.core;
 
-import j$.util.Map$_EL;
 
 import java.net.URI;
 import java.util.LinkedHashMap;
 import java.util.Locale;
+import kotlin.Pair;
 
 /**
  * Sorts requests by host. IP-literal hosts go to the primary map, named hosts go to the fallback
@@ -17,7 +17,7 @@ public final class EntryValidator {
     public final long expiresAt;
     public int rejectCount;
     public final LinkedHashMap<String, Request2> primaryEntries;
-    public final LinkedHashMap<String, Pair2<Request2, String>> fallbackEntries;
+    public final LinkedHashMap<String, Pair<Request2, String>> fallbackEntries;
 
     public EntryValidator(ResultTask now) {
         long currentTimeMillis = ((Number) now.call()).longValue();
@@ -59,12 +59,12 @@ public final class EntryValidator {
             }
             if (Strings.contains(host, ':') || ipv4Pattern.matches(host)) {
                 // The first request seen for a key wins. Later ones with the same key are ignored.
-                Map$_EL.putIfAbsent(this.primaryEntries, cacheKey, request2);
+                this.primaryEntries.putIfAbsent(cacheKey, request2);
                 return;
             }
             // A fallback added earlier is kept even if a primary for the same key arrives later.
             if (!this.primaryEntries.containsKey(cacheKey)) {
-                Map$_EL.putIfAbsent(this.fallbackEntries, cacheKey, new Pair2<>(request2, validEtld1));
+                this.fallbackEntries.putIfAbsent(cacheKey, new Pair<>(request2, validEtld1));
             }
         } else {
             this.rejectCount++;

@@ -3,6 +3,8 @@ package app.core;
 import java.io.Serializable;
 import java.util.List;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
 
 public final class EnumValueRule extends ValidatorBase {
     public final List values;
@@ -73,6 +75,6 @@ public final class EnumValueRule extends ValidatorBase {
 
     @Override
     public final Map toSchemaMap() {
-        return JsonObjects.mapOf(new Pair2("type", this.allInteger ? "integer" : "string"), new Pair2("enum", this.values));
+        return JsonObjects.mapOf(new Pair("type", this.allInteger ? "integer" : "string"), new Pair("enum", this.values));
     }
 }

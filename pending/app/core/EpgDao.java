@@ -4,7 +4,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import j$.util.Map$_EL;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -16,6 +15,8 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.Map;
 import java.util.Set;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Feed rows are versioned by gen. Reads join epg_feeds on gen, so only rows of the feed's current
@@ -276,7 +277,7 @@ public final class EpgDao {
                             // folded name, putIfAbsent keeps the first row, and the query has no
                             // ORDER BY to fix which one that is.
                             if (string.length() > 0) {
-                                Map$_EL.putIfAbsent(hashMap, string, rawQuery.getString(0));
+                                hashMap.putIfAbsent(string, rawQuery.getString(0));
                             }
                         }
                     } catch (Throwable th) {
@@ -284,7 +285,7 @@ public final class EpgDao {
                         throw th;
                     }
                     rawQuery.close();
-                    linkedHashMap.put(feed, new Pair2(hashSet, hashMap));
+                    linkedHashMap.put(feed, new Pair(hashSet, hashMap));
                 }
                 SQLiteStatement compileStatement = writableDatabase.compileStatement("INSERT OR REPLACE INTO epg_map(source_id,epg_id,feed,xmltv_id,by) VALUES(?,?,?,?,?)");
                 HashSet seenEpgIds = new HashSet();
@@ -317,16 +318,16 @@ public final class EpgDao {
                             ListIterator<String> feeds = feedsForSource.listIterator(0);
                             while (feeds.hasNext()) {
                                 String feed = feeds.next();
-                                Pair2 entry = (Pair2) MapUtils.getValue(linkedHashMap, feed);
-                                Set set = (Set) entry.first;
-                                Map map = (Map) entry.second;
-                                Pair2 match;
+                                Pair entry = (Pair) MapUtils.getValue(linkedHashMap, feed);
+                                Set set = (Set) entry.getFirst();
+                                Map map = (Map) entry.getSecond();
+                                Pair match;
                                 // An id match wins over a name match. The normalized title is
                                 // compared with the stored folded names.
                                 if (set.contains(epgId)) {
-                                    match = new Pair2(epgId, "id");
+                                    match = new Pair(epgId, "id");
                                 } else if (normalizeTitle.length() > 0 && map.get(normalizeTitle) != null) {
-                                    match = new Pair2(MapUtils.getValue(map, normalizeTitle), "name");
+                                    match = new Pair(MapUtils.getValue(map, normalizeTitle), "name");
                                 } else {
                                     match = null;
                                 }
@@ -334,8 +335,8 @@ public final class EpgDao {
                                     compileStatement.bindString(1, sourceId);
                                     compileStatement.bindString(2, epgId);
                                     compileStatement.bindString(3, feed);
-                                    compileStatement.bindString(4, (String) match.first);
-                                    compileStatement.bindString(5, (String) match.second);
+                                    compileStatement.bindString(4, (String) match.getFirst());
+                                    compileStatement.bindString(5, (String) match.getSecond());
                                     compileStatement.executeInsert();
                                     mapped++;
                                 }

@@ -1,9 +1,9 @@
 package app.core;
 
-import j$.time.LocalDateTime;
-import j$.time.ZoneOffset;
-import j$.time.format.DateTimeFormatter;
-import j$.time.format.ResolverStyle;
+import java.time.LocalDateTime;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
+import java.time.format.ResolverStyle;
 
 import java.io.InputStream;
 import java.util.Locale;
@@ -12,6 +12,7 @@ import javax.xml.parsers.SAXParserFactory;
 
 import org.xml.sax.InputSource;
 import org.xml.sax.XMLReader;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EpgParsingUtils {
     public static final TextPattern qualityPattern;

@@ -12,8 +12,8 @@ import java.util.concurrent.CancellationException;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.ReentrantLock;
 
-import app.core.CD0;
-import app.core.WL;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EpgRefresher {
     public final KeyedLockMap lockProvider;
@@ -22,8 +22,8 @@ public final class EpgRefresher {
     public final Transport transport;
 
     public EpgRefresher(LibraryDatabase store, Transport transport, KeyedLockMap lockProvider, ActionDispatcher2 errorFormatter) {
-        WL.p(store, "store");
-        WL.p(transport, "transport");
+        Intrinsics.checkNotNullParameter(store, "store");
+        Intrinsics.checkNotNullParameter(transport, "transport");
         this.store = store;
         this.transport = transport;
         this.lockProvider = lockProvider;
@@ -36,7 +36,7 @@ public final class EpgRefresher {
         // block defaults to true when its bit is set.
         boolean shouldBlock = (mask & 16) != 0 ? true : block;
         LibraryDatabase store = epgRefresher.store;
-        WL.p(sourceConfig, "config");
+        Intrinsics.checkNotNullParameter(sourceConfig, "config");
         List feedKeys = BootActions.feedKeys(sourceConfig);
         ArrayList keys = new ArrayList(CollectionUtils.initialCapacity(feedKeys, 10));
         Iterator it = feedKeys.iterator();
@@ -47,7 +47,7 @@ public final class EpgRefresher {
         String id = sourceConfig.getId();
         boolean extraFirst = ExtraEpgSettings.isExtraEpgFirst(sourceConfig);
         epgDao.getClass();
-        WL.p(id, "sourceId");
+        Intrinsics.checkNotNullParameter(id, "sourceId");
         SQLiteDatabase db = epgDao.writableDb();
         // Pruning, inserting and ranking the source's feed links share one transaction, and any
         // exception rolls back all three.
@@ -106,7 +106,7 @@ public final class EpgRefresher {
         // Mappings are rebuilt only while some feed of this source is still unmapped.
         if (store.getEpgStore().hasUnmappedFeeds(sourceConfig.getId())) {
             String sourceId = sourceConfig.getId();
-            WL.p(sourceId, "sourceId");
+            Intrinsics.checkNotNullParameter(sourceId, "sourceId");
             LibraryDatabase library = epgRefresher.store;
             List channelIds = LibraryDatabase.loadChannelIds(library, sourceId);
             int mappedCount = library.getEpgStore().rebuildMappings(sourceId, channelIds, library.getAllChannelSettings());
@@ -147,7 +147,7 @@ public final class EpgRefresher {
     public final Feed refreshFeed(String url, SourceConfig source, boolean force, ResultTask task, long nowMs, boolean usePin, boolean block) {
         LibraryDatabase db = this.store;
         db.getEpgStore().getClass();
-        WL.p(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         // SHA-256 hex of the trimmed URL, also used as the per-feed lock key.
         String key = CommonUtils3.sha256Hex(Strings.trim(url).toString());
         FeedRecord record = db.getEpgStore().ensureFeed(url);
@@ -161,13 +161,13 @@ public final class EpgRefresher {
         KeyedLockMap lockMap = this.lockProvider;
         if (block) {
             ReentrantLock lock = lockMap.getLock(key);
-            CD0 acquired;
+            Unit acquired;
             // Polls in 250 ms slices and calls task.call() before every attempt, including the
             // first.
             do {
                 task.call();
                 try {
-                    acquired = lock.tryLock(250L, TimeUnit.MILLISECONDS) ? CD0.a : null;
+                    acquired = lock.tryLock(250L, TimeUnit.MILLISECONDS) ? Unit.INSTANCE : null;
                 } catch (InterruptedException e) {
                     // Restores the interrupt flag, then surfaces the interrupt as cancellation.
                     Thread.currentThread().interrupt();
@@ -216,7 +216,7 @@ public final class EpgRefresher {
         // With a source, the transport is always wrapped, using an empty proxy when httpProxy is
         // unset.
         if (source != null) {
-            WL.p(transport, "delegate");
+            Intrinsics.checkNotNullParameter(transport, "delegate");
             String proxy = (String) source.getSettings().get("httpProxy");
             String proxyOrEmpty = proxy == null ? "" : proxy;
             effectiveTransport = new ProxyTransport(proxyOrEmpty, transport);

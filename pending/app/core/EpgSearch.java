@@ -3,9 +3,8 @@ package app.core;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import j$.time.Instant;
-import j$.time.ZoneId;
-import j$.util.Comparator$_EL;
+import java.time.Instant;
+import java.time.ZoneId;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -17,6 +16,8 @@ import java.util.Map;
 import java.util.PriorityQueue;
 import java.util.Set;
 import java.util.concurrent.CancellationException;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one search over a source's channels, guide programmes and media, and merges them into a
@@ -146,7 +147,7 @@ public final class EpgSearch {
         FieldComparator byScore = new FieldComparator(14, threshold);
         // Reversing the ranking puts the entry that sorts last at the queue head. The final list
         // is re-sorted below.
-        Comparator queueFn = Comparator$_EL.reversed(new FieldComparator(15, byScore));
+        Comparator queueFn = (new FieldComparator(15, byScore)).reversed();
         PriorityQueue top = new PriorityQueue<>(maxScan + 1, queueFn);
         HashSet seenChannels = new HashSet<>();
         BooleanHolder truncated = new BooleanHolder();
@@ -161,13 +162,13 @@ public final class EpgSearch {
             for (Object element : channels) {
                 RowSelection selection = (RowSelection) element;
                 GuideChannel guideChannel = new GuideChannel(source, selection.row, selection.tag);
-                pairs.add(new Pair2(selection.header, guideChannel));
+                pairs.add(new Pair(selection.header, guideChannel));
             }
             // Entries are grouped by channel name in first-seen order. Several entries may share
             // one name.
             LinkedHashMap mirror = new LinkedHashMap<>();
             for (Object element : pairs) {
-                String key = ((GuideChannel) ((Pair2) element).second).getChannel().name;
+                String key = ((GuideChannel) ((Pair) element).getSecond()).getChannel().name;
                 Object value = mirror.get(key);
                 if (value == null) {
                     ArrayList answer = new ArrayList<>();
@@ -335,7 +336,7 @@ public final class EpgSearch {
                 String key = (String) current.getKey();
                 // Channels with nothing on air at waitStart are left out of the active map.
                 Programme programme = HttpUtils.findActiveSchedule(waitStart, (List) current.getValue());
-                Pair2 next = programme != null ? new Pair2(key, programme) : null;
+                Pair next = programme != null ? new Pair(key, programme) : null;
                 if (next != null) {
                     matches.add(next);
                 }

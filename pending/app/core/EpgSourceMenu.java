@@ -10,7 +10,8 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.core.Fk;
-import app.core.WL;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
 
 /**
  * Builds the extra-EPG bottom sheet and the add/edit form for one source's extra EPG feeds.
@@ -31,7 +32,7 @@ public final class EpgSourceMenu {
      * while fewer than 8 feeds exist.
      */
     public final void showExtraSheet(String id) {
-        WL.p(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
         Config config = (Config) this.sourceRepository.convert(id);
         List<ExtraEpgFeed> list = ExtraEpgSettings.parseExtraEpg(config);
         boolean isExtraEpgFirst = ExtraEpgSettings.isExtraEpgFirst(config);
@@ -46,15 +47,15 @@ public final class EpgSourceMenu {
             // states stay visible in one list.
             sb.append(item.isEnabled() ? "\u2713 " : "\u25cb ");
             sb.append(item.getName());
-            src.add(new Pair2(sb.toString(), new EpgFeedItemAction(this, id, item, 0)));
+            src.add(new Pair(sb.toString(), new EpgFeedItemAction(this, id, item, 0)));
         }
         // The priority row is always present, even when there are no feeds, and its label shows
         // whichever source currently comes first.
-        ArrayList items = CollectionUtils.plus(src, ResultUtils.listOf(new Pair2(this.getString(R.string.epg_priority, priorityLabel), new DispatchTask6(29, this, config))));
+        ArrayList items = CollectionUtils.plus(src, ResultUtils.listOf(new Pair(this.getString(R.string.epg_priority, priorityLabel), new DispatchTask6(29, this, config))));
         // Adding another source is only offered while fewer than 8 are configured
         List addItems;
         if (list.size() < 8) {
-            addItems = ResultUtils.listOf(new Pair2(this.getString(R.string.epg_add_source), new TaskRunner3(0, this, id)));
+            addItems = ResultUtils.listOf(new Pair(this.getString(R.string.epg_add_source), new TaskRunner3(0, this, id)));
         } else {
             addItems = EmptyItemList.INSTANCE;
         }
@@ -96,7 +97,7 @@ public final class EpgSourceMenu {
     public final String getString(int resId, Object ... objects) {
         Object[] objectArray = Arrays.copyOf(objects, objects.length);
         String string = this.context.getString(resId, objectArray);
-        WL.o(string, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         return string;
     }
 }

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.Unit;
+
 public final class ErrorDispatch implements ResultTask {
     public final int mode;
     public final AccountDialogController controller;

@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteFullException;
 import bg.orbit.tv.R;
 
 import java.util.Iterator;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ErrorMessages {
     /**
@@ -13,8 +14,8 @@ public final class ErrorMessages {
      * raw key is returned when no localized text exists.
      */
     public static String getErrorMessage(Context context, Throwable th) {
-        Intrinsics.p(context, "context");
-        Intrinsics.p(th, "error");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(th, "error");
         Integer valueOf = null;
         BusyException bh = th instanceof BusyException ? (BusyException) th : null;
         if (bh != null) {
@@ -32,7 +33,7 @@ public final class ErrorMessages {
     }
 
     public static String getErrorKey(Throwable th) {
-        Intrinsics.p(th, "error");
+        Intrinsics.checkNotNullParameter(th, "error");
         if (th instanceof ProviderMessageException) {
             String message = th.getMessage();
             return message != null ? message : "provider.generic";

@@ -7,9 +7,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Set;
 
-import app.core.WL;
 import app.core.gN;
 import app.core.kN;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Thread-safe event log holding the newest 128 events and the latest event for up to 32 types. Ids
@@ -40,7 +40,7 @@ public final class EventLog {
             // and a snapshot.
             Long lastSequence = lastId != null ? NumberParsing.parseLong(Strings.substringAfter(lastId, ':', lastId)) : null;
             // A sequence above the current one also gets a snapshot.
-            if (WL.b(lastId != null ? Strings.substringBefore(lastId, ':') : null, this.generation) && lastSequence != null && lastSequence.longValue() <= this.sequence) {
+            if (Intrinsics.areEqual(lastId != null ? Strings.substringBefore(lastId, ':') : null, this.generation) && lastSequence != null && lastSequence.longValue() <= this.sequence) {
                 long nextSequence;
                 kN first = (kN) (this.eventLog.isEmpty() ? null : this.eventLog.elements[this.eventLog.head]);
                 if (first != null) {
@@ -80,7 +80,7 @@ public final class EventLog {
     }
 
     public final void append(LogEvent event) {
-        WL.p(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         synchronized (this.lock) {
             String type = event.type;
             // Type must be lowercase words joined by hyphens, dots or underscores, at most 80
@@ -92,7 +92,7 @@ public final class EventLog {
                 // A distinct event is dropped when its data equals the latest one of the same type.
                 if (event.distinct) {
                     kN previous = (kN) this.latestByType.get(type);
-                    if (WL.b(previous != null ? previous.r("data") : null, data)) {
+                    if (Intrinsics.areEqual(previous != null ? previous.r("data") : null, data)) {
                         return;
                     }
                 }
@@ -121,7 +121,7 @@ public final class EventLog {
                     if (this.latestByType.size() > 32) {
                         LinkedHashMap linkedHashMap = this.latestByType;
                         Set keySet = linkedHashMap.keySet();
-                        WL.o(keySet, "<get-keys>(...)");
+                        Intrinsics.checkNotNullExpressionValue(keySet, "<get-keys>(...)");
                         Object first = ListUtils.first(keySet);
                         linkedHashMap.remove(first);
                     }
@@ -147,7 +147,7 @@ public final class EventLog {
             NamedValue[] entries = new NamedValue[3];
             entries[0] = new NamedValue("accessibility", this.clock.get());
             Collection values = this.latestByType.values();
-            WL.o(values, "<get-values>(...)");
+            Intrinsics.checkNotNullExpressionValue(values, "<get-values>(...)");
             entries[1] = new NamedValue("latest", ListUtils.toList(values));
             entries[2] = new NamedValue("resyncRequired", Boolean.TRUE);
             snapshot.m("data", codec.toTree(MapUtils.mapOf(entries)));

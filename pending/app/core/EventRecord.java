@@ -1,6 +1,6 @@
 package app.core;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.io.IOException;
 import java.util.Map;
@@ -117,6 +117,6 @@ public final class EventRecord extends LK0 {
     }
 
     public final Map getEntries() {
-        return DesugarCollections.unmodifiableMap(this.zzi);
+        return Collections.unmodifiableMap(this.zzi);
     }
 }

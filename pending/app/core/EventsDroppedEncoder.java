@@ -1,6 +1,6 @@
 package app.core;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -16,11 +16,11 @@ public final class EventsDroppedEncoder implements CacheMarker {
         ProtobufTag eventsDroppedTag = new ProtobufTag(1);
         HashMap eventsDroppedProperties = new HashMap();
         eventsDroppedProperties.put(MarkerAnnotation.class, eventsDroppedTag);
-        eventsDroppedCountField = new Dz("eventsDroppedCount", DesugarCollections.unmodifiableMap(new HashMap(eventsDroppedProperties)));
+        eventsDroppedCountField = new Dz("eventsDroppedCount", Collections.unmodifiableMap(new HashMap(eventsDroppedProperties)));
         ProtobufTag reasonTag = new ProtobufTag(3);
         HashMap reasonProperties = new HashMap();
         reasonProperties.put(MarkerAnnotation.class, reasonTag);
-        reasonField = new Dz("reason", DesugarCollections.unmodifiableMap(new HashMap(reasonProperties)));
+        reasonField = new Dz("reason", Collections.unmodifiableMap(new HashMap(reasonProperties)));
     }
 
     @Override

@@ -2,6 +2,7 @@ package app.core;
 
 import java.io.File;
 import java.io.FileFilter;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * lastModified is 0 for a missing or unreadable file, so such entries count as old whenever the

@@ -1,6 +1,8 @@
 package app.core;
 
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 schedules a backup with success and failure callbacks. Any other kind runs the items

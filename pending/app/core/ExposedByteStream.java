@@ -1,6 +1,7 @@
 package app.core;
 
 import java.io.ByteArrayOutputStream;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ExposedByteStream extends ByteArrayOutputStream {
 

@@ -1,6 +1,6 @@
 package app.core;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.Collections;
 import java.util.Iterator;
@@ -67,8 +67,8 @@ public final class ExtendableMessage {
         if (!map.isImmutable) {
             // Empty overflow maps are replaced by the shared empty map, and others are wrapped
             // read-only, so later writes through these fields throw.
-            map.overflowMap = map.overflowMap.isEmpty() ? Collections.EMPTY_MAP : DesugarCollections.unmodifiableMap(map.overflowMap);
-            map.descendingOverflowMap = map.descendingOverflowMap.isEmpty() ? Collections.EMPTY_MAP : DesugarCollections.unmodifiableMap(map.descendingOverflowMap);
+            map.overflowMap = map.overflowMap.isEmpty() ? Collections.EMPTY_MAP : Collections.unmodifiableMap(map.overflowMap);
+            map.descendingOverflowMap = map.descendingOverflowMap.isEmpty() ? Collections.EMPTY_MAP : Collections.unmodifiableMap(map.descendingOverflowMap);
             map.isImmutable = true;
         }
 

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable snapshot of playback state. All ten fields take part in equals, hashCode and toString,
  * so two snapshots match only when every field matches.

@@ -9,9 +9,10 @@ import java.util.Map;
 import java.util.Set;
 
 import app.core.IB0;
-import app.core.WL;
 import app.core.mj0;
 import app.core.t6;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
 
 /**
  * Reads and writes extra EPG feeds, which are kept as JSON plus an ordering flag in the Config
@@ -26,7 +27,7 @@ public abstract class ExtraEpgSettings {
      */
     public static List parseExtraEpg(Config source) {
         Object failure;
-        WL.p(source, "source");
+        Intrinsics.checkNotNullParameter(source, "source");
         try {
             JsonEncoder gson = JsonModule.gsonInstance;
             String str = (String) source.getOptions().get("extraEpg");
@@ -36,7 +37,7 @@ public abstract class ExtraEpgSettings {
             }
             Type type = new ExtraEpgListType().type;
             Object fromJson = gson.fromJson(str, new JsonTypeRef<>(type));
-            WL.o(fromJson, "fromJson(...)");
+            Intrinsics.checkNotNullExpressionValue(fromJson, "fromJson(...)");
             failure = (List) fromJson;
             // Validation runs inside the try, so a broken rule also ends up as the empty list.
             validateExtraEpg((List) failure);
@@ -50,8 +51,8 @@ public abstract class ExtraEpgSettings {
     }
 
     public static boolean isExtraEpgFirst(Config source) {
-        WL.p(source, "source");
-        return WL.b(source.getOptions().get("extraEpgFirst"), "true");
+        Intrinsics.checkNotNullParameter(source, "source");
+        return Intrinsics.areEqual(source.getOptions().get("extraEpgFirst"), "true");
     }
 
     /**
@@ -60,7 +61,7 @@ public abstract class ExtraEpgSettings {
      * if there is no match. The result is not sorted.
      */
     public static List mergeExtraEpg(List provider, List extraLists, boolean extraFirst) {
-        WL.p(provider, "provider");
+        Intrinsics.checkNotNullParameter(provider, "provider");
         if (extraLists.isEmpty()) {
             return CollectionUtils.sortedWith(provider, new SortComparator(13));
         }
@@ -127,11 +128,11 @@ public abstract class ExtraEpgSettings {
      * as JSON under "extraEpg".
      */
     public static Config withExtraEpg(Config source, ArrayList feeds) {
-        WL.p(source, "source");
+        Intrinsics.checkNotNullParameter(source, "source");
         validateExtraEpg(feeds);
         Map map = source.getOptions();
         String json = JsonModule.gsonInstance.toJson(feeds);
-        return Config.copy(source, null, null, null, null, null, null, null, null, null, null, null, null, null, null, MapUtils.plus(map, new Pair2("extraEpg", json)), false, 196607);
+        return Config.copy(source, null, null, null, null, null, null, null, null, null, null, null, null, null, null, MapUtils.plus(map, new Pair("extraEpg", json)), false, 196607);
     }
 
     /**
@@ -140,6 +141,6 @@ public abstract class ExtraEpgSettings {
     public static Config withExtraEpgFirst(Config source, boolean first) {
         Map map = source.getOptions();
         String valueOf = String.valueOf(first);
-        return Config.copy(source, null, null, null, null, null, null, null, null, null, null, null, null, null, null, MapUtils.plus(map, new Pair2("extraEpgFirst", valueOf)), false, 196607);
+        return Config.copy(source, null, null, null, null, null, null, null, null, null, null, null, null, null, null, MapUtils.plus(map, new Pair("extraEpgFirst", valueOf)), false, 196607);
     }
 }

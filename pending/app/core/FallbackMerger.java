@@ -1,6 +1,5 @@
 package app.core;
 
-import j$.util.function.BiFunction$_CC;
 
 import java.util.Arrays;
 import java.util.function.BiFunction;
@@ -15,7 +14,7 @@ public final class FallbackMerger implements BiFunction {
    }
 
    public BiFunction andThen(Function function) {
-      return BiFunction$_CC.$default$andThen(this, function);
+      return BiFunction.super.andThen(function);
    }
 
    // Returns the second argument when it equals the fallback bytes, else the fallback itself.

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class FeedReadResult implements EventMarker {
     public final String feed;
     public final String url;

@@ -9,7 +9,8 @@ import java.util.Locale;
 import java.util.Map;
 
 import app.core.IB0;
-import app.core.WL;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Comparator whose ordering is chosen by kind. delegate holds that kind's object. Most kinds
@@ -175,19 +176,19 @@ public final class FieldComparator implements Comparator {
          String zone = (String)left;
          RecordingDialog dialog = (RecordingDialog)this.delegate;
          Context leftContext = dialog.getContext();
-         WL.o(leftContext, "getContext(...)");
+         Intrinsics.checkNotNullExpressionValue(leftContext, "getContext(...)");
          // Zones are compared by their displayed label, not by id. describeZone runs for both
          // sides on every comparison.
          String leftLabel = ProviderUtils.describeZone(leftContext, zone);
          zone = (String)right;
          Context rightContext = dialog.getContext();
-         WL.o(rightContext, "getContext(...)");
+         Intrinsics.checkNotNullExpressionValue(rightContext, "getContext(...)");
          return MiscUtils.compareNullable(leftLabel, ProviderUtils.describeZone(rightContext, zone));
       }
       case 13: {
          int result = ((Comparator2)this.delegate).compare(left, right);
          if (result == 0) {
-            result = MiscUtils.compareNullable((Comparable)((Pair2)left).second, (Comparable)((Pair2)right).second);
+            result = MiscUtils.compareNullable((Comparable)((Pair)left).getSecond(), (Comparable)((Pair)right).getSecond());
          }
 
          return result;
@@ -261,13 +262,13 @@ public final class FieldComparator implements Comparator {
          boolean rightMatches;
          // Tracks whose kind equals filter.value sort first, because the operands are swapped and
          // true orders after false. With a null filter value nothing matches, so all tracks tie.
-         if (filter.value != null && WL.b(((ListedTrack)right).kind, filter.value)) {
+         if (filter.value != null && Intrinsics.areEqual(((ListedTrack)right).kind, filter.value)) {
             rightMatches = true;
          } else {
             rightMatches = false;
          }
 
-         if (filter.value == null || !WL.b(((ListedTrack)left).kind, filter.value)) {
+         if (filter.value == null || !Intrinsics.areEqual(((ListedTrack)left).kind, filter.value)) {
             leftMatches = false;
          }
 

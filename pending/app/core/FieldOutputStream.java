@@ -7,6 +7,7 @@ import java.io.FilterOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.concurrent.atomic.AtomicLong;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 wraps a ByteArrayOutputStream for field encoding. Mode 1 stamps the AtomicLong with

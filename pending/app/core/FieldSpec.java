@@ -1,8 +1,8 @@
 package app.core;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.core.WL;
 
 public final class FieldSpec {
     public final String key;
@@ -15,7 +15,7 @@ public final class FieldSpec {
         if (this != obj) {
             if (obj instanceof FieldSpec) {
                 FieldSpec field = (FieldSpec) obj;
-                if (WL.b(this.key, field.key) && WL.b(this.section, field.section) && WL.b(this.defaultValue, field.defaultValue) && this.limit == field.limit && this.numeric == field.numeric) {
+                if (Intrinsics.areEqual(this.key, field.key) && Intrinsics.areEqual(this.section, field.section) && Intrinsics.areEqual(this.defaultValue, field.defaultValue) && this.limit == field.limit && this.numeric == field.numeric) {
                     return true;
                 }
             }
@@ -50,7 +50,7 @@ public final class FieldSpec {
     }
 
     public FieldSpec(int limit, String key, String section, String defaultValue, boolean numeric) {
-        WL.p(defaultValue, "default");
+        Intrinsics.checkNotNullParameter(defaultValue, "default");
         this.key = key;
         this.section = section;
         this.defaultValue = defaultValue;

@@ -1,6 +1,7 @@
 package app.core;
 
 import java.io.File;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Walk step that returns the root's children first, then the root itself, then null.
@@ -29,7 +30,7 @@ public final class FileChildIterator extends WalkState {
         }
         File[] fileArr = this.children;
         if (fileArr != null && childIndex < fileArr.length) {
-            Intrinsics.k(fileArr);
+            Intrinsics.checkNotNull(fileArr);
             int i = this.childIndex;
             this.childIndex = i + 1;
             return fileArr[i];

@@ -1,6 +1,6 @@
 package app.core;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;

@@ -1,6 +1,7 @@
 package app.core;
 
 import android.net.Uri;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FileItem {
     public final boolean directory;
@@ -10,7 +11,7 @@ public final class FileItem {
     public final Uri uri;
 
     public FileItem(String name, Uri uri, boolean directory, long size, long modified) {
-        WL.p(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.name = name;
         this.uri = uri;
         this.directory = directory;
@@ -27,7 +28,7 @@ public final class FileItem {
             return false;
         }
         FileItem fileItem = (FileItem) other;
-        if (!WL.b(this.name, fileItem.name) || !WL.b(this.uri, fileItem.uri) || this.directory != fileItem.directory || this.size != fileItem.size || this.modified != fileItem.modified) {
+        if (!Intrinsics.areEqual(this.name, fileItem.name) || !Intrinsics.areEqual(this.uri, fileItem.uri) || this.directory != fileItem.directory || this.size != fileItem.size || this.modified != fileItem.modified) {
             return false;
         }
         return true;

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class FileTreeRoot {
 	public final String id;
 	public final String label;

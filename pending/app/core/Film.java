@@ -1,6 +1,7 @@
 package app.core;
 
-import app.core.WL;
+import kotlin.jvm.internal.Intrinsics;
+
 
 public final class Film implements ChannelState {
 
@@ -12,7 +13,7 @@ public final class Film implements ChannelState {
     public final Channel kept;
 
     public Film(MediaEntry2 mediaEntry, Channel playerConfig) {
-        WL.p(mediaEntry, "entry");
+        Intrinsics.checkNotNullParameter(mediaEntry, "entry");
         this.entry = mediaEntry;
         this.kept = playerConfig;
     }
@@ -26,10 +27,10 @@ public final class Film implements ChannelState {
             return false;
         }
         Film state = (Film) obj;
-        if (!WL.b(this.entry, state.entry)) {
+        if (!Intrinsics.areEqual(this.entry, state.entry)) {
             return false;
         }
-        return WL.b(this.kept, state.kept);
+        return Intrinsics.areEqual(this.kept, state.kept);
     }
 
     public final int hashCode() {

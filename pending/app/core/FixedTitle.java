@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class FixedTitle {
    public final String title;
    public final long programmeStart;

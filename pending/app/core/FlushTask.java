@@ -1,5 +1,8 @@
 package app.core;
 
+import android.text.Selection;
+import kotlin.Unit;
+
 /**
  * Deferred task: the item's selection is read when call runs, not at construction, so later
  * changes to the selection are picked up.

@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 
 import app.core.Cw0;
-import app.core.WL;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reacts to global focus changes; [mode] picks the layer-host handling (0) or the guide handling.
@@ -45,7 +45,7 @@ public final class FocusChangeDispatcher implements ViewTreeObserver.OnGlobalFoc
                         placement = FocusPlacement.TOP;
                     } else {
                         Collection values = host.layers.values();
-                        WL.o(values, "<get-values>(...)");
+                        Intrinsics.checkNotNullExpressionValue(values, "<get-values>(...)");
                         if (values.isEmpty()) {
                             placement = FocusPlacement.OUTSIDE;
                         } else {

@@ -2,12 +2,12 @@ package app.core;
 
 import android.view.View;
 
-import j$.time.LocalDate;
+import java.time.LocalDate;
 
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.core.WL;
 
 /**
  * Posted work for ProgrammeGuideView. Mode 1 restores focus, 0 scrolls the rows, 2 waits for a
@@ -114,7 +114,7 @@ public final class FocusRestorer implements Runnable {
                                                     shownDay = ((query != null) ? query.date : null);
                                                 }
                                             }
-                                            if (WL.b(shownDay, ((DayTarget) focus).day)) {
+                                            if (Intrinsics.areEqual(shownDay, ((DayTarget) focus).day)) {
                                                 final ProgrammeDaysView dateStrip = host.dateStrip;
                                                 dateStrip.scrollAfterLayout = true;
                                                 dateStrip.requestScrollToSelectedDay();
@@ -185,7 +185,7 @@ public final class FocusRestorer implements Runnable {
                                                     boolean listed = false;
                                                     final Iterator iterator = all.iterator();
                                                     while (iterator.hasNext()) {
-                                                        if (WL.b(((Channel) iterator.next()).getId(), selectedChannelId)) {
+                                                        if (Intrinsics.areEqual(((Channel) iterator.next()).getId(), selectedChannelId)) {
                                                             listed = true;
                                                             break;
                                                         }
@@ -299,9 +299,9 @@ public final class FocusRestorer implements Runnable {
                         final ProgrammeBrowserState dayState = guideState.dayState;
                         if (dayState != null) {
                             if (dayState.phase != BrowsePhase.LOADING) {
-                                if (WL.b(rowAdapter.d.f, host.lastRows)) {
+                                if (Intrinsics.areEqual(rowAdapter.d.f, host.lastRows)) {
                                     final List currentList = rowAdapter.d.f;
-                                    WL.o(currentList, "getCurrentList(...)");
+                                    Intrinsics.checkNotNullExpressionValue(currentList, "getCurrentList(...)");
                                     // Finds the ProgrammeItem whose key equals the selected one.
                                     // Other Tag kinds are skipped but still count toward index.
                                     final Iterator iterator = currentList.iterator();

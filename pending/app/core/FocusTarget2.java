@@ -2,8 +2,8 @@ package app.core;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.core.WL;
 
 /**
  * Targeted focus move: put the playback-controls focus on {@link #focus}, optionally closing
@@ -47,7 +47,7 @@ public final class FocusTarget2 implements FocusMove {
       return false;
     }
     FocusTarget2 key = (FocusTarget2) other;
-    if (!WL.b(this.focus, key.focus)) {
+    if (!Intrinsics.areEqual(this.focus, key.focus)) {
       return false;
     }
     return this.closeGroups == key.closeGroups;

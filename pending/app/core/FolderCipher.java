@@ -12,8 +12,8 @@ import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 import app.core.Cj;
-import app.core.WL;
 import app.core.t6;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds AES-GCM ciphers for one folder key. Each cipher's associated data ties the ciphertext to
@@ -27,14 +27,14 @@ public final class FolderCipher implements Closeable {
     public final byte[] key;
 
     public FolderCipher(String folderId, List categories, byte[] key) {
-        WL.p(categories, "categories");
+        Intrinsics.checkNotNullParameter(categories, "categories");
         this.folderId = folderId;
         this.categories = categories;
         this.key = key;
     }
 
     public final Cipher createCipher(int mode, String scope, String name, byte[] iv) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, NoSuchPaddingException {
-        WL.p(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         // After close() no cipher is built, even though the key array is still referenced.
         if (this.closed) {
             throw new IllegalStateException("Check failed.");
@@ -51,7 +51,7 @@ public final class FolderCipher implements Closeable {
         // existing ciphertexts fail to decrypt.
         String string = label.toString();
         byte[] bytes = string.getBytes(Cj.a);
-        WL.o(bytes, "getBytes(...)");
+        Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
         cipher.updateAAD(bytes);
         return cipher;
     }

@@ -3,6 +3,9 @@ package app.core;
 import bg.orbit.tv.R;
 
 import java.util.List;
+import kotlin.Triple;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FolderPickHandler implements Converter {
    public final int kind;

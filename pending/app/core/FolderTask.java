@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.Unit;
+
 /**
  * kind picks the action: 0 hands a StorageSettingsHandler to libraryRepo.b, 1 refreshes the
  * folders, and any other value builds folder entries from the recording store.
@@ -19,10 +21,10 @@ public final class FolderTask implements JD {
                case 0:
                     MovieFoldersController controller = this.owner;
                     controller.libraryRepo.b(new StorageSettingsHandler(controller, 2));
-                    return Unit.a;
+                    return Unit.INSTANCE;
                case 1:
                     this.owner.refreshFolders();
-                    return Unit.a;
+                    return Unit.INSTANCE;
                default:
                     // prefs.B must hold a RecordingStore, or the cast throws.
                     RecordingStore recordingStore = (RecordingStore) this.owner.prefs.B;

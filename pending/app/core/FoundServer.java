@@ -1,6 +1,7 @@
 package app.core;
 
-import app.core.WL;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * Equality covers all four fields. hashCode dereferences udn and model, so both must be non-null
@@ -20,7 +21,7 @@ public final class FoundServer {
      * The host argument is stored as location.
      */
     public FoundServer(String udn, String friendlyName, String host, String modelName) {
-        WL.p(friendlyName, "friendlyName");
+        Intrinsics.checkNotNullParameter(friendlyName, "friendlyName");
         this.udn = udn;
         this.friendlyName = friendlyName;
         this.location = host;
@@ -36,16 +37,16 @@ public final class FoundServer {
             return false;
         }
         FoundServer server = (FoundServer) obj;
-        if (!WL.b(this.udn, server.udn)) {
+        if (!Intrinsics.areEqual(this.udn, server.udn)) {
             return false;
         }
-        if (!WL.b(this.friendlyName, server.friendlyName)) {
+        if (!Intrinsics.areEqual(this.friendlyName, server.friendlyName)) {
             return false;
         }
-        if (!WL.b(this.location, server.location)) {
+        if (!Intrinsics.areEqual(this.location, server.location)) {
             return false;
         }
-        return WL.b(this.model, server.model);
+        return Intrinsics.areEqual(this.model, server.model);
     }
 
     public final int hashCode() {

@@ -1,8 +1,8 @@
 package app.core;
 
 import java.util.Arrays;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.core.WL;
 
 /**
  * Holds one captured image buffer. The array is stored as given, not copied, so later writes to it
@@ -26,7 +26,7 @@ public final class Frame {
         if (this == other) return true;
         if (!(other instanceof Frame)) return false;
         Frame that = (Frame) other;
-        if (!WL.b(this.bytes, that.bytes)) return false;
+        if (!Intrinsics.areEqual(this.bytes, that.bytes)) return false;
         if (this.capturedUs != that.capturedUs) return false;
         if (this.width != that.width) return false;
         return this.height == that.height;

@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.os.StrictMode;
 import android.util.Log;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.io.IOException;
 import java.util.Map;
@@ -46,7 +46,7 @@ public final class FunctionDispatcher implements Mapper2 {
                 EntryBuilder editEntryMsg = (EntryBuilder) settingsMessage.findEntry(name, ProtoMessage3.getDefaultInstance()).toBuilder();
                 // "" is added only if it is not already in the list, so repeated calls keep at
                 // most one empty item.
-                if (!DesugarCollections.unmodifiableList(((ProtoMessage3) editEntryMsg.message).getItemList()).contains("")) {
+                if (!Collections.unmodifiableList(((ProtoMessage3) editEntryMsg.message).getItemList()).contains("")) {
                     editEntryMsg.ensureMutable();
                     ((ProtoMessage3) editEntryMsg.message).addItem("");
                 }

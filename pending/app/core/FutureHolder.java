@@ -1,8 +1,8 @@
 package app.core;
 
 import java.util.concurrent.FutureTask;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.core.WL;
 
 public final class FutureHolder {
     public FutureTask future;
@@ -17,7 +17,7 @@ public final class FutureHolder {
         if (futureTask != null) {
             return futureTask;
         }
-        WL.R("future");
+        Intrinsics.throwUninitializedPropertyAccessException("future");
         throw null;
     }
 }

@@ -2,6 +2,7 @@ package app.core;
 
 import android.view.GestureDetector;
 import android.view.MotionEvent;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GestureToggleListener extends GestureDetector.SimpleOnGestureListener {
 	public final NestedScrollHelper host;

@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.Arrays;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GmsClientKey {
     public final String accountName;
@@ -50,7 +51,7 @@ public final class GmsClientKey {
         if (str != null) {
             return str;
         }
-        Intrinsics.checkNotNullValue(null);
+        Intrinsics.checkNotNull(null);
         throw null;
     }
 }

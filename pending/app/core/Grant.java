@@ -1,6 +1,7 @@
 package app.core;
 
-import app.core.WL;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * Value type for a root with its read and write flags; all three fields take part in equality.
@@ -28,7 +29,7 @@ public final class Grant {
             return false;
         }
         Grant f = (Grant) other;
-        if (!WL.b(this.root, f.root)) {
+        if (!Intrinsics.areEqual(this.root, f.root)) {
             return false;
         }
         if (this.read != f.read) {

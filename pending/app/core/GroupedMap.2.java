@@ -1,6 +1,6 @@
 package app.core;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -18,10 +18,10 @@ public final class GroupedMap extends EventSink {
         collect(linkedHashMap, second);
         for (Map.Entry entry : (Set<Map.Entry>) linkedHashMap.entrySet()) {
             if (((FieldEntry) entry.getKey()).repeated) {
-                entry.setValue(DesugarCollections.unmodifiableList((List) entry.getValue()));
+                entry.setValue(Collections.unmodifiableList((List) entry.getValue()));
             }
         }
-        this.entries = DesugarCollections.unmodifiableMap(linkedHashMap);
+        this.entries = Collections.unmodifiableMap(linkedHashMap);
     }
 
     public static void collect(LinkedHashMap linkedHashMap, BitInterleaver source) {

@@ -9,7 +9,7 @@ import java.util.Collections;
 import java.util.Map;
 
 import app.core.So;
-import app.core.WL;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GuardedDataSource implements So {
     public final So upstream;
@@ -25,7 +25,7 @@ public final class GuardedDataSource implements So {
 
     @Override
     public final void C0(Loader2 listener) {
-        WL.p(listener, "");
+        Intrinsics.checkNotNullParameter(listener, "");
         this.upstream.C0(listener);
     }
 
@@ -36,7 +36,7 @@ public final class GuardedDataSource implements So {
 
     @Override
     public final long L1(MediaRequestSpec dataSpec) throws IOException {
-        WL.p(dataSpec, "dataSpec");
+        Intrinsics.checkNotNullParameter(dataSpec, "dataSpec");
         if (!this.opened) {
             RequestGate requestGate = this.gate;
             synchronized (requestGate) {
@@ -79,7 +79,7 @@ public final class GuardedDataSource implements So {
 
     @Override
     public final int read(byte[] bArr, int i, int i2) throws EOFException, InterruptedIOException, WrappedException, ExceptionWrapper, StatusException, ReadException, NetworkException, SourceException {
-        WL.p(bArr, "buffer");
+        Intrinsics.checkNotNullParameter(bArr, "buffer");
         int read = this.upstream.read(bArr, i, i2);
         if (read > 0 && this.gate.sink != null) {
             RequestGate requestGate = this.gate;

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Delegates to one renderer (renderer and wrappedRenderer are the same instance). It drains the
  * OffloadAudioSink around each render and wraps failures with the stream index.

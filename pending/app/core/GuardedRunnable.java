@@ -2,7 +2,7 @@ package app.core;
 
 import android.os.SystemClock;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 public abstract class GuardedRunnable implements Runnable {
 

@@ -1,7 +1,7 @@
 package app.core;
 
 import app.core.Cw0;
-import app.core.WL;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GuideChannel {
     public final SourceConfig source;
@@ -12,8 +12,8 @@ public final class GuideChannel {
      * source and row must be non-null. settings may be null and then contributes no overrides.
      */
     public GuideChannel(SourceConfig sourceConfig, Channel channel, ChannelSettings channelSettings) {
-        WL.p(sourceConfig, "source");
-        WL.p(channel, "row");
+        Intrinsics.checkNotNullParameter(sourceConfig, "source");
+        Intrinsics.checkNotNullParameter(channel, "row");
         this.source = sourceConfig;
         this.row = channel;
         this.settings = channelSettings;
@@ -28,7 +28,7 @@ public final class GuideChannel {
         String epgId;
         int epgOffset;
         Channel channel = this.row;
-        WL.p(channel, "channel");
+        Intrinsics.checkNotNullParameter(channel, "channel");
         String sourceId2 = channel.getSourceId();
         String epgId2 = channel.getEpgId();
         ChannelSettings channelSettings = this.settings;
@@ -60,13 +60,13 @@ public final class GuideChannel {
             return false;
         }
         GuideChannel guideChannel = (GuideChannel) obj;
-        if (!WL.b(this.source, guideChannel.source)) {
+        if (!Intrinsics.areEqual(this.source, guideChannel.source)) {
             return false;
         }
-        if (!WL.b(this.row, guideChannel.row)) {
+        if (!Intrinsics.areEqual(this.row, guideChannel.row)) {
             return false;
         }
-        return WL.b(this.settings, guideChannel.settings);
+        return Intrinsics.areEqual(this.settings, guideChannel.settings);
     }
 
     public final int hashCode() {

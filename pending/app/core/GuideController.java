@@ -1,6 +1,7 @@
 package app.core;
 
 import android.view.ViewGroup;
+import kotlin.Pair;
 
 public final class GuideController implements GuideHost {
     public final ChannelGuideView host;
@@ -57,7 +58,7 @@ public final class GuideController implements GuideHost {
         // has a channel key; otherwise the earlier snapshot is kept.
         if (programmeGuideView != null && channelKey != null) {
             ProgrammeChromeState captureFocusSnapshot = programmeGuideView.captureSnapshot();
-            channelGuideView.savedGuideFocus = new Pair2(channelKey, captureFocusSnapshot);
+            channelGuideView.savedGuideFocus = new Pair(channelKey, captureFocusSnapshot);
         }
         // Stops the pending scroll check and seek task so neither runs while the guide is hidden.
         channelGuideView.removeCallbacks(channelGuideView.scrollCheck);
@@ -77,10 +78,10 @@ public final class GuideController implements GuideHost {
     public final void onShow() {
         ChannelGuideView channelGuideView = this.host;
         ((PlayerOverlay) channelGuideView.content).setActive(true);
-        Pair2 pair2 = channelGuideView.savedGuideFocus;
+        Pair pair2 = channelGuideView.savedGuideFocus;
         if (pair2 != null) {
-            ChannelKey3 channelKey = (ChannelKey3) pair2.first;
-            ProgrammeChromeState programmeChromeState = (ProgrammeChromeState) pair2.second;
+            ChannelKey3 channelKey = (ChannelKey3) pair2.getFirst();
+            ProgrammeChromeState programmeChromeState = (ProgrammeChromeState) pair2.getSecond();
             ProgrammeBrowserState programmeBrowserState = channelGuideView.browserState;
             if (programmeBrowserState != null) {
                 OverlayView level = channelGuideView.layers.getTopLayer();

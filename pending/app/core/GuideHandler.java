@@ -5,12 +5,12 @@ import android.view.MotionEvent;
 
 import bg.orbit.tv.R;
 
-import j$.time.LocalDate;
+import java.time.LocalDate;
 
 import java.util.Iterator;
 
-import app.core.CD0;
-import app.core.WL;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One converter for several guide callbacks. mode picks the behaviour, and key is cast to the type
@@ -30,19 +30,19 @@ public final class GuideHandler implements Converter {
     @Override
     public final Object convert(Object key) {
         int i = this.mode;
-        CD0 unit = CD0.a;
+        Unit unit = Unit.INSTANCE;
         ChannelGuideView guide = this.owner;
         switch (i) {
             case 0:
                 String key2 = (String) key;
-                WL.p(key2, "key");
+                Intrinsics.checkNotNullParameter(key2, "key");
                 // Returns null when the preference is not set.
                 return guide.preferences.getString(key2, null);
             case 1:
                 Channel channel = (Channel) key;
-                WL.p(channel, "channel");
+                Intrinsics.checkNotNullParameter(channel, "channel");
                 Context context = guide.getContext();
-                WL.o(context, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                 int number = guide.channelNumbers.numberOf(channel.getId());
                 String name = channel.getName();
                 String str = (String) guide.sourceNames.get(channel.getSourceId());
@@ -53,7 +53,7 @@ public final class GuideHandler implements Converter {
                 return ProfileUtils.getProgrammeChannelHeading(context, number, name, str);
             case 2:
                 Channel channel2 = (Channel) key;
-                WL.p(channel2, "channel");
+                Intrinsics.checkNotNullParameter(channel2, "channel");
                 // Linear search by channel id. A channel not in the rows falls back to the first
                 // row.
                 Iterator it = guide.channelRows.iterator();
@@ -63,7 +63,7 @@ public final class GuideHandler implements Converter {
                         index = -1;
                         break;
                     }
-                    if (WL.b(((Channel) it.next()).getId(), channel2.getId())) {
+                    if (Intrinsics.areEqual(((Channel) it.next()).getId(), channel2.getId())) {
                         break;
                     }
                     index++;
@@ -113,7 +113,7 @@ public final class GuideHandler implements Converter {
                 return unit;
             case 6:
                 GuideLayout mode = (GuideLayout) key;
-                WL.p(mode, "mode");
+                Intrinsics.checkNotNullParameter(mode, "mode");
                 Context context2 = guide.getContext();
                 int i4;
                 switch (mode) {
@@ -131,11 +131,11 @@ public final class GuideHandler implements Converter {
                         throw new FormattedException(false);
                 }
                 String string = context2.getString(i4);
-                WL.o(string, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 return string;
             case 7:
                 GuideLayout mode2 = (GuideLayout) key;
-                WL.p(mode2, "mode");
+                Intrinsics.checkNotNullParameter(mode2, "mode");
                 guide.setView(mode2);
                 // Switching layout always leaves fullscreen.
                 if (guide.getFullscreen()) {
@@ -145,10 +145,10 @@ public final class GuideHandler implements Converter {
             default:
                 // Any remaining mode formats a date label for the day list.
                 LocalDate localDate2 = (LocalDate) key;
-                WL.p(localDate2, "it");
+                Intrinsics.checkNotNullParameter(localDate2, "it");
                 int stable = ProgrammeDaysView.stable;
                 Context context3 = guide.getContext();
-                WL.o(context3, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context3, "getContext(...)");
                 return SystemHelpers.formatProgrammeDate(context3, localDate2);
         }
     }

@@ -3,8 +3,8 @@ package app.core;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.core.WL;
 
 /**
  * Value object of guide inputs. equals and hashCode cover all eight fields.
@@ -24,10 +24,10 @@ public final class GuideInput {
      * own equals.
      */
     public GuideInput(List channels, BrowseState browse, Set favorites, List recentIds, Set customChannels, Map programmeTitles, String sortMode, boolean favoritesFirst) {
-        WL.p(channels, "channels");
-        WL.p(browse, "browse");
-        WL.p(favorites, "favorites");
-        WL.p(recentIds, "recentIds");
+        Intrinsics.checkNotNullParameter(channels, "channels");
+        Intrinsics.checkNotNullParameter(browse, "browse");
+        Intrinsics.checkNotNullParameter(favorites, "favorites");
+        Intrinsics.checkNotNullParameter(recentIds, "recentIds");
         this.channels = channels;
         this.browse = browse;
         this.favorites = favorites;
@@ -50,7 +50,7 @@ public final class GuideInput {
         GuideInput guideInput = (GuideInput) obj;
         // programmeTitles and sortMode are dereferenced here and in hashCode, so neither may be
         // null.
-        return WL.b(this.channels, guideInput.channels) && WL.b(this.browse, guideInput.browse) && WL.b(this.favorites, guideInput.favorites) && WL.b(this.recentIds, guideInput.recentIds) && WL.b(this.customChannels, guideInput.customChannels) && this.programmeTitles.equals(guideInput.programmeTitles) && this.sortMode.equals(guideInput.sortMode) && this.favoritesFirst == guideInput.favoritesFirst;
+        return Intrinsics.areEqual(this.channels, guideInput.channels) && Intrinsics.areEqual(this.browse, guideInput.browse) && Intrinsics.areEqual(this.favorites, guideInput.favorites) && Intrinsics.areEqual(this.recentIds, guideInput.recentIds) && Intrinsics.areEqual(this.customChannels, guideInput.customChannels) && this.programmeTitles.equals(guideInput.programmeTitles) && this.sortMode.equals(guideInput.sortMode) && this.favoritesFirst == guideInput.favoritesFirst;
     }
 
     @Override

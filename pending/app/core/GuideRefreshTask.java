@@ -1,6 +1,6 @@
 package app.core;
 
-import app.core.CD0;
+import kotlin.Unit;
 
 public final class GuideRefreshTask implements ResultTask {
     public final int actionId;
@@ -35,6 +35,6 @@ public final class GuideRefreshTask implements ResultTask {
                 this.host.callbacks.logger.log("refreshGuide");
                 break;
         }
-        return CD0.a;
+        return Unit.INSTANCE;
     }
 }

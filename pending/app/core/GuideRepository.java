@@ -3,8 +3,8 @@ package app.core;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import j$.time.Instant;
-import j$.time.ZoneId;
+import java.time.Instant;
+import java.time.ZoneId;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -16,6 +16,9 @@ import java.util.Set;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ThreadPoolExecutor;
+import kotlin.Pair;
+import kotlin.collections.EmptySet;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GuideRepository {
     public final MultiTask sources;
@@ -447,7 +450,7 @@ public final class GuideRepository {
                 cancelCheck.call();
                 CacheKey2 key = this.cacheKey(guideChannel, span);
                 ServerType kind = source.getKind();
-                Pair2 result;
+                Pair result;
                 done: {
                     skip: {
                         // M3U sources are never fetched per channel. They fall through to an empty
@@ -532,7 +535,7 @@ public final class GuideRepository {
                             if (fetched == null) {
                                 List empty = EmptyList2.INSTANCE;
                                 UnsavedState state = new UnsavedState(null, empty, hasChannels, true);
-                                result = new Pair2(guideChannel, state);
+                                result = new Pair(guideChannel, state);
                             } else {
                                 cancelCheck.call();
                                 GuideWindowSnapshot snapshot = guideChannel.toGuideItem();
@@ -563,7 +566,7 @@ public final class GuideRepository {
                                 // callers still get them.
                                 List pending = stored ? EmptyList2.INSTANCE : fetched.programmes;
                                 UnsavedState state = new UnsavedState(fetched, pending, hasChannels, hasError);
-                                result = new Pair2(guideChannel, state);
+                                result = new Pair(guideChannel, state);
                             }
                             break done;
                         }
@@ -571,7 +574,7 @@ public final class GuideRepository {
                     // Skipped channels carry no fetch result and no pending programmes.
                     List empty = EmptyList2.INSTANCE;
                     UnsavedState state = new UnsavedState(null, empty, hasChannels, hasError);
-                    result = new Pair2(guideChannel, state);
+                    result = new Pair(guideChannel, state);
                 }
                 results.add(result);
             }
@@ -593,7 +596,7 @@ public final class GuideRepository {
             }
             String sourceId = channel.getSourceId();
             String channelId = channel.getId();
-            Pair2 pair = null;
+            Pair pair = null;
             // Only non-remote lookups pass the channel as a fallback.
             Channel fallback = remote == 0 ? channel : null;
             MultiTask multiTask = this.sources;
@@ -606,7 +609,7 @@ public final class GuideRepository {
                 IconRegistry.awaitState(multiTask.resolveForAudience(guideChannel, audience));
             }
             if (guideChannel != null) {
-                pair = new Pair2(channel, guideChannel);
+                pair = new Pair(channel, guideChannel);
             }
             if (pair != null) {
                 resolved.add(pair);
@@ -765,7 +768,7 @@ public final class GuideRepository {
         ArrayList keys = new ArrayList<>(CollectionUtils.sizeOrDefault(distinct, 10));
         for (Object obj : distinct) {
             Channel channel = (Channel) obj;
-            keys.add(new Pair2(channel.getId(), channel.getEpgId()));
+            keys.add(new Pair(channel.getId(), channel.getEpgId()));
         }
         // Sorting the id pairs makes the request identity independent of the order of the
         // channels.
@@ -827,16 +830,16 @@ public final class GuideRepository {
         while (i < size) {
             Object obj = resolved.get(i);
             i++;
-            Pair2 pair = (Pair2) obj;
-            String epgId = ((Channel) pair.first).getEpgId();
+            Pair pair = (Pair) obj;
+            String epgId = ((Channel) pair.getFirst()).getEpgId();
             Object group = linkedHashMap.get(epgId);
             if (group == null) {
                 group = new ArrayList<>();
                 linkedHashMap.put(epgId, group);
             }
             List groupList = (List) group;
-            Channel channel = (Channel) pair.first;
-            groupList.add(this.programmesInRange((GuideChannel) pair.second, span, channel));
+            Channel channel = (Channel) pair.getFirst();
+            groupList.add(this.programmesInRange((GuideChannel) pair.getSecond(), span, channel));
         }
         LinkedHashMap flattened = new LinkedHashMap<>(MapSizes.mapCapacity(linkedHashMap.size()));
         for (Map.Entry entry : (Set<Map.Entry>) linkedHashMap.entrySet()) {

@@ -2,6 +2,9 @@ package app.core;
 
 import java.util.LinkedHashMap;
 import java.util.List;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * For one guide id, maps a raw programme row onto each channel linked to that guide and passes
@@ -29,9 +32,9 @@ public final class GuideRowUpdater implements ActivityFunction {
         List list = (List) this.rowsByGuide.get(guideId);
         // An unknown guide id gives an empty loop and no writes.
         for (Object item : list != null ? list : EmptyList2.INSTANCE) {
-            Pair2 pair = (Pair2) item;
-            Channel channel = (Channel) pair.first;
-            GuideChannel guideChannel = (GuideChannel) pair.second;
+            Pair pair = (Pair) item;
+            Channel channel = (Channel) pair.getFirst();
+            GuideChannel guideChannel = (GuideChannel) pair.getSecond();
             // Row mapping works on a copy of the channel; writer still receives the original
             // channel.
             Channel channel2 = Channel.copy$default(channel, null, null, null, null, channel.getId(), null, null, null, null, null, null, null, 65519);

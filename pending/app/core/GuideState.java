@@ -7,7 +7,7 @@ import java.util.Map;
 import java.util.Set;
 
 import app.core.Cw0;
-import app.core.WL;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable snapshot of the guide screen. equals, hashCode and toString cover all 23 fields, so a
@@ -43,16 +43,16 @@ public final class GuideState {
      * here, but every other reference argument is.
      */
     public GuideState(List channels, List visible, BrowseState browse, int focusedRow, TimeWindow window, Map programmes, Set favorites, String playingId, Map sourceNames, Map sourceKinds, CryptoPatternHolder index, String customGroupName, boolean twoLines, List groupPanel, boolean groupsOpen, GuideLayout guideView, ProgrammeBrowserState dayState, Set lockedChannels, int programmePastDays, boolean programmeOverlay, ChannelLoadState channelLoad, boolean previewStopped, boolean searchOpen) {
-        WL.p(channels, "channels");
-        WL.p(visible, "visible");
-        WL.p(browse, "browse");
-        WL.p(programmes, "programmes");
-        WL.p(favorites, "favorites");
-        WL.p(sourceNames, "sourceNames");
-        WL.p(sourceKinds, "sourceKinds");
-        WL.p(index, "index");
-        WL.p(groupPanel, "groupPanel");
-        WL.p(guideView, "guideView");
+        Intrinsics.checkNotNullParameter(channels, "channels");
+        Intrinsics.checkNotNullParameter(visible, "visible");
+        Intrinsics.checkNotNullParameter(browse, "browse");
+        Intrinsics.checkNotNullParameter(programmes, "programmes");
+        Intrinsics.checkNotNullParameter(favorites, "favorites");
+        Intrinsics.checkNotNullParameter(sourceNames, "sourceNames");
+        Intrinsics.checkNotNullParameter(sourceKinds, "sourceKinds");
+        Intrinsics.checkNotNullParameter(index, "index");
+        Intrinsics.checkNotNullParameter(groupPanel, "groupPanel");
+        Intrinsics.checkNotNullParameter(guideView, "guideView");
         this.channels = channels;
         this.visible = visible;
         this.browse = browse;
@@ -120,7 +120,7 @@ public final class GuideState {
         List cl = this.channels;
         if (!cl.isEmpty()) {
             for (Object obj : cl) {
-                if (WL.b(((Channel) obj).getSourceId(), sourceId)) {
+                if (Intrinsics.areEqual(((Channel) obj).getSourceId(), sourceId)) {
                     return new GuideEmptyState(R.string.guide_empty_group);
                 }
             }
@@ -137,46 +137,46 @@ public final class GuideState {
             return false;
         }
         GuideState other2 = (GuideState) other;
-        if (!WL.b(this.channels, other2.channels)) {
+        if (!Intrinsics.areEqual(this.channels, other2.channels)) {
             return false;
         }
-        if (!WL.b(this.visible, other2.visible)) {
+        if (!Intrinsics.areEqual(this.visible, other2.visible)) {
             return false;
         }
-        if (!WL.b(this.browse, other2.browse)) {
+        if (!Intrinsics.areEqual(this.browse, other2.browse)) {
             return false;
         }
         if (this.focusedRow != other2.focusedRow) {
             return false;
         }
-        if (!WL.b(this.window, other2.window)) {
+        if (!Intrinsics.areEqual(this.window, other2.window)) {
             return false;
         }
-        if (!WL.b(this.programmes, other2.programmes)) {
+        if (!Intrinsics.areEqual(this.programmes, other2.programmes)) {
             return false;
         }
-        if (!WL.b(this.favorites, other2.favorites)) {
+        if (!Intrinsics.areEqual(this.favorites, other2.favorites)) {
             return false;
         }
-        if (!WL.b(this.playingId, other2.playingId)) {
+        if (!Intrinsics.areEqual(this.playingId, other2.playingId)) {
             return false;
         }
-        if (!WL.b(this.sourceNames, other2.sourceNames)) {
+        if (!Intrinsics.areEqual(this.sourceNames, other2.sourceNames)) {
             return false;
         }
-        if (!WL.b(this.sourceKinds, other2.sourceKinds)) {
+        if (!Intrinsics.areEqual(this.sourceKinds, other2.sourceKinds)) {
             return false;
         }
-        if (!WL.b(this.index, other2.index)) {
+        if (!Intrinsics.areEqual(this.index, other2.index)) {
             return false;
         }
-        if (!WL.b(this.customGroupName, other2.customGroupName)) {
+        if (!Intrinsics.areEqual(this.customGroupName, other2.customGroupName)) {
             return false;
         }
         if (this.twoLines != other2.twoLines) {
             return false;
         }
-        if (!WL.b(this.groupPanel, other2.groupPanel)) {
+        if (!Intrinsics.areEqual(this.groupPanel, other2.groupPanel)) {
             return false;
         }
         if (this.groupsOpen != other2.groupsOpen) {
@@ -186,10 +186,10 @@ public final class GuideState {
         if (this.guideView != other2.guideView) {
             return false;
         }
-        if (!WL.b(this.dayState, other2.dayState)) {
+        if (!Intrinsics.areEqual(this.dayState, other2.dayState)) {
             return false;
         }
-        if (!WL.b(this.lockedChannels, other2.lockedChannels)) {
+        if (!Intrinsics.areEqual(this.lockedChannels, other2.lockedChannels)) {
             return false;
         }
         if (this.programmePastDays != other2.programmePastDays) {
@@ -198,7 +198,7 @@ public final class GuideState {
         if (this.programmeOverlay != other2.programmeOverlay) {
             return false;
         }
-        if (!WL.b(this.channelLoad, other2.channelLoad)) {
+        if (!Intrinsics.areEqual(this.channelLoad, other2.channelLoad)) {
             return false;
         }
         if (this.previewStopped != other2.previewStopped) {

@@ -24,6 +24,7 @@ import java.util.Objects;
 
 import bg.orbit.tv.R;
 import app.core.jh0;
+import kotlin.Pair;
 
 public final class GuideView extends LinearLayout implements PlayerOverlay {
     public GuideState state;
@@ -188,9 +189,9 @@ public final class GuideView extends LinearLayout implements PlayerOverlay {
         }
         BrowseState browse = guideState.browse;
         String allLabel = this.getContext().getString(R.string.guide_all_playlists);
-        ValuePair allItem = new ValuePair(allLabel, new DispatchAction(this, 1));
+        Pair allItem = new Pair(allLabel, new DispatchAction(this, 1));
         String customLabel = this.getContext().getString(R.string.guide_custom_groups);
-        List actions = ListFactory.listOf(new ValuePair[]{allItem, new ValuePair(customLabel, new DispatchAction(this, 2))});
+        List actions = ListFactory.listOf(new Pair[]{allItem, new Pair(customLabel, new DispatchAction(this, 2))});
         // The three fixed group ids always come first. Panel entries equal to one of them or to
         // "custom" are skipped below so nothing is listed twice.
         List fixedGroups = ListFactory.listOf(new String[]{"\u2605", "", "recent"});
@@ -207,7 +208,7 @@ public final class GuideView extends LinearLayout implements PlayerOverlay {
         for (int i = 0; i < n; ++i) {
             String name = (String) groups.get(i);
             String label = GroupLabels.getGroupLabel(this.getContext(), name);
-            groupItems.add(new ValuePair(label, new DeferredCall(this, name, 0)));
+            groupItems.add(new Pair(label, new DeferredCall(this, name, 0)));
         }
         Context context = this.getContext();
         // A source with no known name falls back to the generic channel-groups title.
@@ -468,14 +469,14 @@ public final class GuideView extends LinearLayout implements PlayerOverlay {
     }
 
     @Override
-    public final ValuePair getHeader() {
+    public final Pair getHeader() {
         // Returns the first visible position, clamped to 0, and the top of the first child in
         // pixels, or 0 when there is no child.
         int first = this.layoutManager.L0();
         Integer position = first < 0 ? 0 : first;
         View firstChild = this.recyclerView.getChildAt(0);
         Integer top = firstChild != null ? firstChild.getTop() : 0;
-        return new ValuePair(position, top);
+        return new Pair(position, top);
     }
 
     @Override

@@ -1,8 +1,8 @@
 package app.core;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.core.WL;
 
 public final class GuideWindowResult {
     public final boolean complete;
@@ -19,7 +19,7 @@ public final class GuideWindowResult {
 
     public GuideWindowResult(List list, boolean z, boolean z2) {
         // programmes must be non-null, because equals and hashCode dereference it.
-        WL.p(list, "programmes");
+        Intrinsics.checkNotNullParameter(list, "programmes");
         this.programmes = list;
         this.complete = z;
         this.supported = z2;
@@ -29,7 +29,7 @@ public final class GuideWindowResult {
         if (this != obj) {
             if (obj instanceof GuideWindowResult) {
                 GuideWindowResult guideWindowResult = (GuideWindowResult) obj;
-                if (WL.b(this.programmes, guideWindowResult.programmes) && this.complete == guideWindowResult.complete && this.supported == guideWindowResult.supported) {
+                if (Intrinsics.areEqual(this.programmes, guideWindowResult.programmes) && this.complete == guideWindowResult.complete && this.supported == guideWindowResult.supported) {
                     return true;
                 }
             }

@@ -1,6 +1,7 @@
 package app.core;
 
-import app.core.WL;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * Value type. kind is compared by identity and the strings by equals. taskId may be null and is
@@ -16,9 +17,9 @@ public final class HeldTask {
      * taskId is the only field not passed to WL.p, because it may be null.
      */
     public HeldTask(StreamKind kind, String name, String taskId, String title) {
-        WL.p(kind, "kind");
-        WL.p(name, "name");
-        WL.p(title, "title");
+        Intrinsics.checkNotNullParameter(kind, "kind");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(title, "title");
         this.kind = kind;
         this.name = name;
         this.taskId = taskId;
@@ -33,7 +34,7 @@ public final class HeldTask {
             return false;
         }
         HeldTask heldTask = (HeldTask) other;
-        return this.kind == heldTask.kind && WL.b(this.name, heldTask.name) && WL.b(this.taskId, heldTask.taskId) && WL.b(this.title, heldTask.title);
+        return this.kind == heldTask.kind && Intrinsics.areEqual(this.name, heldTask.name) && Intrinsics.areEqual(this.taskId, heldTask.taskId) && Intrinsics.areEqual(this.title, heldTask.title);
     }
 
     public final int hashCode() {

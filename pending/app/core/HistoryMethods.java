@@ -5,6 +5,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.Pair;
 
 /** The history group's method catalog. */
 public abstract class HistoryMethods {
@@ -17,19 +18,19 @@ public abstract class HistoryMethods {
           .listOf(
                 new ToolSchema[] {
                       PlatformServices.buildObjectSchemaWithDefaults(
-                            "history.list", new Pair2[] {new Pair2("page", ParamTypes.integerType)}, null, 12),
-                      PlatformServices.buildObjectSchemaWithDefaults("history.habits", new Pair2[0], null, 12),
+                            "history.list", new Pair[] {new Pair("page", ParamTypes.integerType)}, null, 12),
+                      PlatformServices.buildObjectSchemaWithDefaults("history.habits", new Pair[0], null, 12),
                       PlatformServices.buildObjectSchemaWithDefaults(
                             "history.clear",
-                            new Pair2[]{
-                              new Pair2(
+                            new Pair[]{
+                              new Pair(
                                     "kind",
                                     new EnumValueRule(ListUtils.toList(ViewingHistoryManager.supportedKinds)))
                             },
                             null,
                             12),
                       PlatformServices.buildObjectSchemaWithDefaults(
-                            "history.remove", new Pair2[] {new Pair2("id", ParamTypes.idType)}, null, 12)
+                            "history.remove", new Pair[] {new Pair("id", ParamTypes.idType)}, null, 12)
                 });
     int capacity = MathUtils.mapCapacity(CollectionUtils.collectionSizeOrDefault(schemas, 10));
     int initialCapacity = capacity;

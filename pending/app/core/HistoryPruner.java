@@ -3,6 +3,8 @@ package app.core;
 import android.database.sqlite.SQLiteDatabase;
 
 import java.util.Map;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One class, two jobs, chosen by constructor. The database constructor sets kind 0, the retention

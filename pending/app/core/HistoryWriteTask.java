@@ -4,7 +4,7 @@ import bg.orbit.tv.MainActivity;
 
 import java.util.LinkedHashSet;
 
-import app.core.CD0;
+import kotlin.Unit;
 import app.core.mj0;
 
 /**
@@ -35,7 +35,7 @@ public final class HistoryWriteTask implements Action {
     @Override
     public final Object call() {
         Object entryResult;
-        CD0 unit = CD0.a;
+        Unit unit = Unit.INSTANCE;
         MainActivity mainActivity = this.activity;
         WatchProgress2 watchProgress = this.content;
         long timestampMs = this.timestampMs;

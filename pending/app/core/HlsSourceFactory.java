@@ -7,15 +7,15 @@ import androidx.media3.exoplayer.hls.HlsMediaSource$Factory;
 import java.util.Map;
 
 import app.core.Cw0;
-import app.core.WL;
 import app.core.ar;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HlsSourceFactory {
   public static final HlsSourceFactory INSTANCE = new HlsSourceFactory();
 
   public static MediaSourceBundle createSource(Context context, ResolvedStream resolvedStream) {
-    WL.p(context, "context");
-    WL.p(resolvedStream, "stream");
+    Intrinsics.checkNotNullParameter(context, "context");
+    Intrinsics.checkNotNullParameter(resolvedStream, "stream");
     EncodingBuffer encodingBuffer = new EncodingBuffer(2, false);
     Map map = resolvedStream.headers;
     // A User-Agent from the stream headers wins over the fallback, and all headers are still

@@ -1,7 +1,7 @@
 package app.core;
 
 import java.io.IOException;
-import app.core.WL;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A scheduled task for HTTP/2 connection work; kind decides how owner and argument are cast.
@@ -82,7 +82,7 @@ public final class Http2Task extends ScheduledTask {
                                 ? null : (StreamChannel[]) handlerConn.streams.values().toArray(new StreamChannel[0]);
                         deltaCopy = windowChanges;
                         IntSlots finalSettings = (IntSlots) settingsWrapper.value;
-                        WL.p(finalSettings, "<set-?>");
+                        Intrinsics.checkNotNullParameter(finalSettings, "<set-?>");
                         handlerConn.peerSettings = finalSettings;
                         JobQueue scheduler = handlerConn.settingsQueue;
                         // The listener is notified on the settings queue, not on this thread.

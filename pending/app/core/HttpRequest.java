@@ -2,6 +2,7 @@ package app.core;
 
 import java.net.URI;
 import java.util.LinkedHashMap;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HttpRequest {
    public final String method;

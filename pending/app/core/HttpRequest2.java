@@ -3,8 +3,8 @@ package app.core;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.core.WL;
 
 public final class HttpRequest2 {
     public final byte[] body;
@@ -17,8 +17,8 @@ public final class HttpRequest2 {
     public final Object query;
 
     public HttpRequest2(String method, String path, Map query, LinkedHashMap headers, byte[] body) {
-        WL.p(method, "method");
-        WL.p(path, "path");
+        Intrinsics.checkNotNullParameter(method, "method");
+        Intrinsics.checkNotNullParameter(path, "path");
         this.method = method;
         this.path = path;
         this.query = query;
@@ -36,7 +36,7 @@ public final class HttpRequest2 {
         HttpRequest2 request = (HttpRequest2) obj;
         // Only method and path are checked in the constructor. query, headers and body must be
         // non-null for equals and hashCode.
-        return WL.b(this.method, request.method) && WL.b(this.path, request.path) && this.query.equals(request.query) && this.headers.equals(request.headers) && this.body.equals(request.body);
+        return Intrinsics.areEqual(this.method, request.method) && Intrinsics.areEqual(this.path, request.path) && this.query.equals(request.query) && this.headers.equals(request.headers) && this.body.equals(request.body);
     }
 
     public final int hashCode() {

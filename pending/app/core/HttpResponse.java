@@ -12,6 +12,8 @@ import app.core.LD;
 import app.core.aD;
 import app.core.lA0;
 import app.core.mA0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 
 public final class HttpResponse {
    public static final Gson defaultConfig;

@@ -3,7 +3,7 @@ package app.core;
 import java.util.Arrays;
 
 import app.core.Cj;
-import app.core.WL;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Response body together with its status and the URL it finally came from.
@@ -15,7 +15,7 @@ public final class HttpResponse2 {
     public final int status;
     
     public HttpResponse2(int status, String finalUrl, byte[] bytes) {
-        WL.p(finalUrl, "finalUrl");
+        Intrinsics.checkNotNullParameter(finalUrl, "finalUrl");
         this.bytes = bytes;
         this.finalUrl = finalUrl;
         this.status = status;
@@ -32,8 +32,8 @@ public final class HttpResponse2 {
         if (this == obj) return true;
         if (!(obj instanceof HttpResponse2)) return false;
         HttpResponse2 other = (HttpResponse2) obj;
-        if (!WL.b(bytes, other.bytes)) return false;
-        if (!WL.b(finalUrl, other.finalUrl)) return false;
+        if (!Intrinsics.areEqual(bytes, other.bytes)) return false;
+        if (!Intrinsics.areEqual(finalUrl, other.finalUrl)) return false;
         if (status != other.status) return false;
         return true;
     }

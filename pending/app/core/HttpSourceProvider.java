@@ -1,6 +1,6 @@
 package app.core;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
@@ -16,6 +16,7 @@ import java.util.concurrent.CancellationException;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.zip.GZIPInputStream;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * HTTP transport with manual redirect handling, response size limits and cancellation.

@@ -29,6 +29,10 @@ import java.util.Set;
 
 import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.SSLSession;
+import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class HttpUtils {
     public static ClassLoader dynamiteClassLoader;
@@ -78,9 +82,9 @@ public abstract class HttpUtils {
             if (!entries.hasNext()) {
                 return builder.build();
             }
-            ValuePair pair = (ValuePair) entries.next();
-            String name = (String) pair.first;
-            String value = (String) pair.second;
+            Pair pair = (Pair) entries.next();
+            String name = (String) pair.getFirst();
+            String value = (String) pair.getSecond();
             if (name.length() <= 0) {
                 break;
             }
@@ -987,7 +991,7 @@ public abstract class HttpUtils {
      * Timestamps are in seconds and are scaled to milliseconds: 90 gives 90000. "stop_timestamp"
      * wins over "end_timestamp". Returns null unless start > 0 and end > start.
      */
-    public static final ValuePair getTimestampRange(JsonMap json) {
+    public static final Pair getTimestampRange(JsonMap json) {
         Intrinsics.checkNotNullParameter(json, "<this>");
         long startSeconds = getLongOr(json, "start_timestamp", 0L);
         long millis = 1000;
@@ -996,7 +1000,7 @@ public abstract class HttpUtils {
         if (start > 0L && end > start) {
             Long startValue = start;
             Long endValue = end;
-            return new ValuePair(startValue, endValue);
+            return new Pair(startValue, endValue);
         }
         return null;
     }

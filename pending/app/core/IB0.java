@@ -1,6 +1,7 @@
 package app.core;
 
 import java.io.Serializable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Triple that accepts null in every slot. equals and hashCode both use A, B and C.
@@ -41,9 +42,9 @@ public final class IB0 implements Serializable {
         }
 
         IB0 triple = (IB0) other;
-        if (!WL.b(this.A, triple.A)
-                || !WL.b(this.B, triple.B)
-                || !WL.b(this.C, triple.C)) {
+        if (!Intrinsics.areEqual(this.A, triple.A)
+                || !Intrinsics.areEqual(this.B, triple.B)
+                || !Intrinsics.areEqual(this.C, triple.C)) {
             return false;
         }
 

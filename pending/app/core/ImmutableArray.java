@@ -1,6 +1,6 @@
 package app.core;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 public final class ImmutableArray extends ImmutableList2 {
     public final transient Object[] elements;

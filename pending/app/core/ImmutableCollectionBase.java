@@ -1,11 +1,9 @@
 package app.core;
 
-import j$.lang.Iterable$_CC;
-import j$.util.Collection;
-import j$.util.Collection$_CC;
-import j$.util.Spliterator$Wrapper;
-import j$.util.Spliterators;
-import j$.util.stream.Stream$Wrapper;
+import java.util.Collection;
+import java.util.Spliterator$Wrapper;
+import java.util.Spliterators;
+import java.util.stream.Stream$Wrapper;
 
 import java.io.Serializable;
 import java.util.AbstractCollection;
@@ -16,6 +14,7 @@ import java.util.function.Consumer;
 import java.util.function.IntFunction;
 import java.util.function.Predicate;
 import java.util.stream.Stream;
+import kotlin.collections.EmptyList;
 
 /**
  * Base for read-only collections: every mutator throws UnsupportedOperationException, and
@@ -140,7 +139,7 @@ public abstract class ImmutableCollectionBase extends AbstractCollection impleme
 
     @Override
     public /* synthetic */ void forEach(Consumer consumer) {
-        Iterable$_CC.$default$forEach(this, consumer);
+        Iterable.super.forEach(consumer);
     }
 
     @Override
@@ -150,7 +149,7 @@ public abstract class ImmutableCollectionBase extends AbstractCollection impleme
 
     @Override
     public /* synthetic */ boolean removeIf(Predicate predicate) {
-        return Collection$_CC.$default$removeIf(this, predicate);
+        return Collection.super.removeIf(predicate);
     }
 
     @Override
@@ -165,23 +164,23 @@ public abstract class ImmutableCollectionBase extends AbstractCollection impleme
 
     @Override
     public /* synthetic */ Object[] toArray(IntFunction intFunction) {
-        return Collection$_CC.$default$toArray(this, intFunction);
+        return Collection.super.toArray(intFunction);
     }
 
     @Override
-    public /* synthetic */ j$.util.stream.Stream parallelStream_2() {
-        return Collection$_CC.$default$parallelStream(this);
+    public /* synthetic */ java.util.stream.Stream parallelStream_2() {
+        return Collection.super.parallelStream();
     }
 
     @Override
-    public final /* synthetic */ j$.util.Spliterator spliterator_2() {
+    public final /* synthetic */ java.util.Spliterator spliterator_2() {
         // 1296 is the sum of the spliterator flags ORDERED (16), NONNULL (256) and IMMUTABLE
         // (1024).
         return Spliterators.spliterator(this, 1296);
     }
 
     @Override
-    public /* synthetic */ j$.util.stream.Stream stream_2() {
-        return Collection$_CC.$default$stream(this);
+    public /* synthetic */ java.util.stream.Stream stream_2() {
+        return Collection.super.stream();
     }
 }

@@ -1,8 +1,9 @@
 package app.core;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.Arrays;
+import kotlin.collections.builders.MapBuilder;
 
 /**
  * Immutable hash map over one flat array: key i sits at entries[2i] and its value at entries[2i +

@@ -1,7 +1,6 @@
 package app.core;
 
-import j$.util.List$_CC;
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -12,7 +11,7 @@ import java.util.ListIterator;
 import java.util.RandomAccess;
 import java.util.function.UnaryOperator;
 
-public abstract class ImmutableList2 extends AbstractImmutableCollection implements List, RandomAccess, j$.util.List {
+public abstract class ImmutableList2 extends AbstractImmutableCollection implements List, RandomAccess, java.util.List {
 
     public static final ImmutableListIterator emptyIterator;
 
@@ -167,7 +166,7 @@ public abstract class ImmutableList2 extends AbstractImmutableCollection impleme
 
     @Override
     public void replaceAll(UnaryOperator operator) {
-        List$_CC.$default$replaceAll(this, operator);
+        List.super.replaceAll(operator);
     }
 
     @Override
@@ -177,6 +176,6 @@ public abstract class ImmutableList2 extends AbstractImmutableCollection impleme
 
     @Override
     public void sort(Comparator comparator) {
-        List$_CC.$default$sort(this, comparator);
+        List.super.sort(comparator);
     }
 }

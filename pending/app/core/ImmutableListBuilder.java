@@ -1,6 +1,6 @@
 package app.core;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 public class ImmutableListBuilder extends ArrayBuilder {
     public ImmutableListBuilder(int expectedSize) {

@@ -1,9 +1,10 @@
 package app.core;
 
-import j$.util.Collection;
+import java.util.Collection;
 
 import java.util.Arrays;
 import java.util.Iterator;
+import kotlin.collections.EmptyList;
 
 public abstract class ImmutableMultisetBase extends ImmutableCollectionBase implements Multiset, Collection {
 

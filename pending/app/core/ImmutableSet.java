@@ -1,13 +1,13 @@
 package app.core;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Set;
 import java.util.SortedSet;
 
-public abstract class ImmutableSet extends ImmutableCollectionBase implements Set, j$.util.Set {
+public abstract class ImmutableSet extends ImmutableCollectionBase implements Set, java.util.Set {
     public static final int ZERO;
     public transient ImmutableList cachedAsList;
 

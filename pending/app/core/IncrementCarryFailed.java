@@ -2,8 +2,8 @@ package app.core;
 
 import android.content.SharedPreferences;
 
-import app.core.CD0;
-import app.core.WL;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class IncrementCarryFailed implements Converter {
     public final int failedCount;
@@ -15,10 +15,10 @@ public final class IncrementCarryFailed implements Converter {
     @Override
     public final Object convert(Object object) {
         SharedPreferences.Editor editor = (SharedPreferences.Editor) object;
-        WL.p(editor, "$this$commit");
+        Intrinsics.checkNotNullParameter(editor, "$this$commit");
         // Stages failedCount + 1 under "carry_failed". Committing the editor is left to the
         // caller.
         editor.putInt("carry_failed", this.failedCount + 1);
-        return CD0.a;
+        return Unit.INSTANCE;
     }
 }

@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import java.util.Iterator;
 import java.util.NoSuchElementException;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Iterates a read-only list (kind 0), an array (kind 1) or a ViewGroup's children (any other

@@ -1,20 +1,23 @@
 package app.core;
 
 import java.util.Map;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
 
 public final class IntegerRangeSchema extends ValidatorBase {
 
     public final LongRange2 range;
 
     public IntegerRangeSchema(LongRange2 range) {
-        Intrinsics.p(range, "range");
+        Intrinsics.checkNotNullParameter(range, "range");
         this.range = range;
     }
 
     public IntegerRangeSchema(IntRange range) {
         // The IntRange bounds A and B become the long minimum and maximum.
         this(new LongRange2(range.A, range.B));
-        Intrinsics.p(range, "range");
+        Intrinsics.checkNotNullParameter(range, "range");
     }
 
     @Override
@@ -28,7 +31,7 @@ public final class IntegerRangeSchema extends ValidatorBase {
             return false;
         }
         String text = primitive.getAsString();
-        Intrinsics.o(text, "getAsString(...)");
+        Intrinsics.checkNotNullExpressionValue(text, "getAsString(...)");
         if (!ValidatorBase.INTEGER_PATTERN.matches(text)) {
             return false;
         }
@@ -68,11 +71,11 @@ public final class IntegerRangeSchema extends ValidatorBase {
     @Override
     public final Map toJsonSchema() {
         LongBounds bounds = this.range;
-        Pair2[] pairs = {new Pair2("type", "integer"), new Pair2("minimum", Long.valueOf(bounds.first))};
+        Pair[] pairs = {new Pair("type", "integer"), new Pair("minimum", Long.valueOf(bounds.first))};
         long max = bounds.last;
         // A maximum of 9999999999999999 counts as unbounded and is left out of the schema. The
         // minimum is always emitted.
-        return MapUtils.plus(MapUtils.mapOf(pairs), max == 9999999999999999L ? EmptyReadOnlyMap.EMPTY : MathUtils.mapOf(new Pair2("maximum", Long.valueOf(max))));
+        return MapUtils.plus(MapUtils.mapOf(pairs), max == 9999999999999999L ? EmptyReadOnlyMap.EMPTY : MathUtils.mapOf(new Pair("maximum", Long.valueOf(max))));
     }
 
     public final LongRange2 getRange() {

@@ -1,6 +1,7 @@
 package app.core;
 
-import app.core.WL;
+import kotlin.jvm.internal.Intrinsics;
+
 
 public final class IsNotBlankFunction extends ReflectiveFunction implements Converter {
     /**
@@ -17,7 +18,7 @@ public final class IsNotBlankFunction extends ReflectiveFunction implements Conv
         // The input must be a String, or the cast throws ClassCastException. The result is the
         // boxed negation of Strings.isBlank.
         String str = (String) obj;
-        WL.p(str, "p0");
+        Intrinsics.checkNotNullParameter(str, "p0");
         return Boolean.valueOf(!Strings.isBlank(str));
     }
 }

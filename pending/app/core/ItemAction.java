@@ -8,6 +8,8 @@ import bg.orbit.tv.R;
 
 import java.util.Iterator;
 import java.util.LinkedHashSet;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ItemAction implements ResultTask {
    public final int kind;

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ItemDefaults {
    /**
     * A null settings becomes an empty one for id. A non-null one is returned unchanged.

@@ -2,6 +2,8 @@ package app.core;
 
 import java.util.Iterator;
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 0 looks up a snapshot by scope. Any other kind stores a snapshot. A value of the wrong type

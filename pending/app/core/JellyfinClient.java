@@ -4,6 +4,9 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.Pair;
 
 public final class JellyfinClient {
     public final String deviceId;
@@ -125,8 +128,8 @@ public final class JellyfinClient {
     public final Map buildHeaders(String token) {
         String header = buildAuthHeader(token);
         return MapUtils.mapOf(
-                 new Pair2("Authorization", header)
-                ,new Pair2("Accept", "application/json")
+                 new Pair("Authorization", header)
+                ,new Pair("Accept", "application/json")
         );
     }
 

@@ -2,8 +2,7 @@ package app.core;
 
 import android.content.Context;
 
-import j$.util.Collection$_EL;
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.Closeable;
 import java.util.Iterator;
@@ -14,6 +13,8 @@ import java.util.concurrent.FutureTask;
 import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
 
 public final class JobScheduler2 implements Closeable {
     public final Context context;
@@ -22,7 +23,7 @@ public final class JobScheduler2 implements Closeable {
     public final ThreadPoolExecutor executor;
 
     public JobScheduler2(Context context) {
-        Intrinsics.p(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         this.jobs = new ConcurrentHashMap();
         this.currentJob = new ThreadLocal();
@@ -38,14 +39,14 @@ public final class JobScheduler2 implements Closeable {
         ConcurrentHashMap concurrentHashMap = this.jobs;
         DispatchFunction dispatchFunction = new DispatchFunction(26);
         // Entries matched by the predicate are dropped before counting, so they do not hold slots.
-        Collection$_EL.removeIf(concurrentHashMap.entrySet(), new TaggedPredicate(2, dispatchFunction));
+        concurrentHashMap.entrySet().removeIf(new TaggedPredicate(2, dispatchFunction));
         int size = this.jobs.size();
         // At most 32 tracked jobs. Past that, the request gets 429 without running.
         if (size >= 32) {
             return new HttpResponse(429, null, null, null, null, null, 62);
         }
         String uuid = UUID.randomUUID().toString();
-        Intrinsics.o(uuid, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(uuid, "toString(...)");
         FutureHolder futureHolder = new FutureHolder();
         FutureTask futureTask = new FutureTask(new IndexedCallable(2, this, futureHolder, job));
         // The holder gets its future before execution, so the callable can reach it.
@@ -56,7 +57,7 @@ public final class JobScheduler2 implements Closeable {
             // tracked.
             this.jobs.put(uuid, futureHolder);
             Codec codec = HttpResponse.defaultConfig;
-            return MediaCodecHelper.buildJsonBody(202, MapUtils.mapOf(new Pair2("jobId", uuid), new Pair2("state", "running")), 4);
+            return MediaCodecHelper.buildJsonBody(202, MapUtils.mapOf(new Pair("jobId", uuid), new Pair("state", "running")), 4);
         } catch (RejectedExecutionException unused) {
             return new HttpResponse(429, null, null, null, null, null, 62);
         }

@@ -1,6 +1,7 @@
 package app.core;
 
 import java.io.Serializable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Read-only list view over an enum array. Lookups rely on each entry sitting at its own ordinal.
@@ -10,7 +11,7 @@ public final class Jw extends r0 implements Iw, Serializable {
 
     public Jw(Enum[] entries) {
         super(0);
-        Intrinsics.p(entries, "entries");
+        Intrinsics.checkNotNullParameter(entries, "entries");
         A = entries;
     }
 
@@ -25,7 +26,7 @@ public final class Jw extends r0 implements Iw, Serializable {
             Enum value = (Enum) obj;
             int ordinal = value.ordinal();
             Enum[] entries = A;
-            Intrinsics.p(entries, "<this>");
+            Intrinsics.checkNotNullParameter(entries, "<this>");
             // Identity comparison rejects a constant from another enum that shares the ordinal.
             if ((ordinal >= 0 && ordinal < entries.length ? entries[ordinal] : null) == value) {
                 return true;
@@ -53,7 +54,7 @@ public final class Jw extends r0 implements Iw, Serializable {
         Enum value = (Enum) obj;
         int ordinal = value.ordinal();
         Enum[] entries = A;
-        Intrinsics.p(entries, "<this>");
+        Intrinsics.checkNotNullParameter(entries, "<this>");
         if ((ordinal >= 0 && ordinal < entries.length ? entries[ordinal] : null) == value) {
             return ordinal;
         }
@@ -69,7 +70,7 @@ public final class Jw extends r0 implements Iw, Serializable {
         Enum value = (Enum) obj;
         int ordinal = value.ordinal();
         Enum[] entries = A;
-        Intrinsics.p(entries, "<this>");
+        Intrinsics.checkNotNullParameter(entries, "<this>");
         if ((ordinal >= 0 && ordinal < entries.length ? entries[ordinal] : null) == value) {
             return ordinal;
         }

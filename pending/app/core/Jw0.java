@@ -1,10 +1,12 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class Jw0 extends Iw0 {
     // Digits are accumulated as a negative number so that the minimum value
     // fits; any invalid character or overflow gives null.
     public static Integer d0(int radix, String s) {
-        Intrinsics.p(s, "<this>");
+        Intrinsics.checkNotNullParameter(s, "<this>");
         AppUtils.checkRadix(radix);
         int length = s.length();
         if (length != 0) {
@@ -12,7 +14,7 @@ public abstract class Jw0 extends Iw0 {
             char firstChar = s.charAt(0);
             // A first character below '0' can only be a sign here; any other such character gives
             // null.
-            int t = Intrinsics.t(firstChar, 48);
+            int t = Intrinsics.compare(firstChar, 48);
             // Positive values are bounded by -Integer.MAX_VALUE; a leading minus widens the bound
             // to Integer.MIN_VALUE.
             int limit = -2147483647;
@@ -73,7 +75,7 @@ public abstract class Jw0 extends Iw0 {
     }
 
     public static Integer e0(String s) {
-        Intrinsics.p(s, "<this>");
+        Intrinsics.checkNotNullParameter(s, "<this>");
         return d0(10, s);
     }
 
@@ -82,13 +84,13 @@ public abstract class Jw0 extends Iw0 {
      * sign-only, invalid or overflowing input.
      */
     public static Long f0(String s) {
-        Intrinsics.p(s, "<this>");
+        Intrinsics.checkNotNullParameter(s, "<this>");
         AppUtils.checkRadix(10);
         int length = s.length();
         if (length != 0) {
             int index = 0;
             char firstChar = s.charAt(0);
-            int t = Intrinsics.t(firstChar, 48);
+            int t = Intrinsics.compare(firstChar, 48);
             long limit = -9223372036854775807L;
             int negative;
             if (t < 0) {

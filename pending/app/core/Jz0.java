@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.concurrent.TimeUnit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A timeout that does nothing.
@@ -20,7 +21,7 @@ public final class Jz0 extends Kz0 {
 
      @Override
      public final Kz0 g(long l, TimeUnit unit) {
-          Intrinsics.p(TimeUnit.MILLISECONDS, "unit");
+          Intrinsics.checkNotNullParameter(TimeUnit.MILLISECONDS, "unit");
           return this;
      }
 }

@@ -1,6 +1,7 @@
 package app.core;
 
-import app.core.WL;
+import kotlin.jvm.internal.Intrinsics;
+
 
 public final class KeptSubtitle {
     public final String film;
@@ -23,16 +24,16 @@ public final class KeptSubtitle {
             return false;
         }
         KeptSubtitle other = (KeptSubtitle) obj;
-        if (!WL.b(this.film, other.film)) {
+        if (!Intrinsics.areEqual(this.film, other.film)) {
             return false;
         }
-        if (!WL.b(this.subtitle, other.subtitle)) {
+        if (!Intrinsics.areEqual(this.subtitle, other.subtitle)) {
             return false;
         }
-        if (!WL.b(this.name, other.name)) {
+        if (!Intrinsics.areEqual(this.name, other.name)) {
             return false;
         }
-        if (!WL.b(this.language, other.language)) {
+        if (!Intrinsics.areEqual(this.language, other.language)) {
             return false;
         }
         if (this.size != other.size) {
@@ -64,7 +65,7 @@ public final class KeptSubtitle {
     }
 
     public KeptSubtitle(int size, long savedAt, String film, String subtitle, String name, String language) {
-        WL.p(film, "film");
+        Intrinsics.checkNotNullParameter(film, "film");
         this.film = film;
         this.subtitle = subtitle;
         this.name = name;

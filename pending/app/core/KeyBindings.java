@@ -4,6 +4,7 @@ import android.view.KeyEvent;
 
 import java.util.List;
 import java.util.Map;
+import kotlin.Pair;
 
 public abstract class KeyBindings {
 
@@ -25,9 +26,9 @@ public abstract class KeyBindings {
     /**
      * Built-in bindings used when nothing is stored for a key.
      */
-    public static final Object SPECIAL_KEYS = MapUtils.toMap(new Pair2[]{
-            new Pair2(buildKey(KeyEvent.KEYCODE_BACK, PressType.LONG), "exit"),
-            new Pair2(buildKey(KeyEvent.KEYCODE_PROG_BLUE, PressType.SHORT), "guide_search")
+    public static final Object SPECIAL_KEYS = MapUtils.toMap(new Pair[]{
+            new Pair(buildKey(KeyEvent.KEYCODE_BACK, PressType.LONG), "exit"),
+            new Pair(buildKey(KeyEvent.KEYCODE_PROG_BLUE, PressType.SHORT), "guide_search")
     });
 
     /**

@@ -3,6 +3,7 @@ package app.core;
 import java.io.Serializable;
 import java.util.Collection;
 import java.util.Iterator;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Set view over the keys of a ChannelLookup. Writes through it change the backing lookup, and the

@@ -3,8 +3,7 @@ package app.core;
 import android.content.Context;
 import android.os.Build;
 
-import j$.util.concurrent.ConcurrentHashMap;
-import j$.util.concurrent.ConcurrentMap$_EL;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -65,7 +64,7 @@ public final class KeyedLockMap {
             key = (String) streamRequest.keyFactory.apply(appContext);
             streamRequest.cachedKey = key;
         }
-        CachedSession session = (CachedSession) ConcurrentMap$_EL.computeIfAbsent(concurrentHashMap, key, new SessionFactory3(serviceRegistry, streamRequest, created));
+        CachedSession session = (CachedSession) concurrentHashMap.computeIfAbsent(key, new SessionFactory3(serviceRegistry, streamRequest, created));
         // The hook is registered only if the factory marked a new session; flag starts false.
         if (created.flag) {
             LifecycleHooks.register(serviceRegistry.appContext, new Holder3(17, this));

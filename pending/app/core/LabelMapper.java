@@ -4,6 +4,7 @@ import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.Set;
+import kotlin.Pair;
 
 /**
  * One converter per mode over a shared map. The mode picks both the input type and what the map
@@ -32,7 +33,7 @@ public final class LabelMapper implements Converter {
                 if (channelSettings.equals(triple2.second)) {
                     return triple2.third;
                 }
-                throw new ValidationException(MathUtils.mapOf(new Pair2(channelSettings.getId(), new ErrorReason("stale_channel"))));
+                throw new ValidationException(MathUtils.mapOf(new Pair(channelSettings.getId(), new ErrorReason("stale_channel"))));
             case 1:
                 app.core.ChannelSettings channelSettings2 = (app.core.ChannelSettings) obj;
                 Checks.checkNotNullParameter(channelSettings2, "it");

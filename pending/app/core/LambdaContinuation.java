@@ -3,6 +3,8 @@ package app.core;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Set;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * One class serves four lambdas, chosen by id. Any id other than 0, 1 or 2 takes the last branch,

@@ -4,11 +4,12 @@ import android.net.Uri;
 
 import bg.orbit.tv.recording.RecordingService;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.Arrays;
 import java.util.Locale;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Small one-argument functions, the one to run is picked by {@link #kind}. */
 public final class LambdaMapper implements SingleFunction {

@@ -4,6 +4,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import kotlin.Triple;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class LanguageCodes {
    public static final List supportedLanguages = ListUtils2.listOf(new String[]{"en", "bg", "fr", "es", "de", "pt", "sv", "sr", "ru"});

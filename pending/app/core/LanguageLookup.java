@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class LanguageLookup {
     /**
      * Returns the first entry whose key equals the given one, or AUTO when none does.

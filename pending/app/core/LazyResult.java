@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.concurrent.CountDownLatch;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LazyResult {
     public volatile Throwable error;

@@ -2,8 +2,8 @@ package app.core;
 
 import java.util.List;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.core.WL;
 
 public final class Library {
     public final Playlist playlist;
@@ -24,19 +24,19 @@ public final class Library {
             return false;
         }
         Library other = (Library) obj;
-        if (!WL.b(this.playlist, other.playlist)) {
+        if (!Intrinsics.areEqual(this.playlist, other.playlist)) {
             return false;
         }
-        if (!WL.b(this.sourceUrl, other.sourceUrl)) {
+        if (!Intrinsics.areEqual(this.sourceUrl, other.sourceUrl)) {
             return false;
         }
-        if (!WL.b(this.epgUrl, other.epgUrl)) {
+        if (!Intrinsics.areEqual(this.epgUrl, other.epgUrl)) {
             return false;
         }
-        if (!WL.b(this.sources, other.sources)) {
+        if (!Intrinsics.areEqual(this.sources, other.sources)) {
             return false;
         }
-        if (!WL.b(this.moves, other.moves)) {
+        if (!Intrinsics.areEqual(this.moves, other.moves)) {
             return false;
         }
         return true;
@@ -56,10 +56,10 @@ public final class Library {
     }
 
     public Library(Playlist playlist, String sourceUrl, String epgUrl, List sources, Map moves) {
-        WL.p(playlist, "playlist");
-        WL.p(sourceUrl, "sourceUrl");
-        WL.p(epgUrl, "");
-        WL.p(sources, "sources");
+        Intrinsics.checkNotNullParameter(playlist, "playlist");
+        Intrinsics.checkNotNullParameter(sourceUrl, "sourceUrl");
+        Intrinsics.checkNotNullParameter(epgUrl, "");
+        Intrinsics.checkNotNullParameter(sources, "sources");
         this.playlist = playlist;
         this.sourceUrl = sourceUrl;
         this.epgUrl = epgUrl;

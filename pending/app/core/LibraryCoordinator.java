@@ -19,6 +19,7 @@ import java.util.UUID;
 import javax.crypto.BadPaddingException;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Coordinates the source library, storage, recording and parental services; every service is held

@@ -8,7 +8,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.database.sqlite.SQLiteStatement;
 
-import j$.util.Map$_EL;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -24,6 +23,7 @@ import java.util.Map;
 import java.util.Set;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
 
 /**
  * Helper for the orbit-library.db SQLite file at schema version 21, plus the stores and codecs
@@ -113,7 +113,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
      * name. Example: ("s1", null) gives "WHERE source_id=?" with ["s1"]. Both null give "" and no
      * arguments.
      */
-    public static Pair2 buildWhereClause(String sourceId, ItemType kind) {
+    public static Pair buildWhereClause(String sourceId, ItemType kind) {
         ArrayList clauses = new ArrayList<>();
         ArrayList args = new ArrayList<>();
         if (sourceId != null) {
@@ -125,7 +125,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
             args.add(kind.name());
         }
         String where = clauses.isEmpty() ? "" : StringBuilders.concat("WHERE ", ListUtils.join(clauses, " AND ", null, null, null, 62));
-        return new Pair2(where, args);
+        return new Pair(where, args);
     }
 
     /**
@@ -151,7 +151,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
             // The size check comes before each put. The map stops growing at 4000, and the
             // remaining entries are still iterated and dropped.
             if (entries.size() < 4000) {
-                Map$_EL.putIfAbsent(entries, entry.getId(), entry);
+                entries.putIfAbsent(entry.getId(), entry);
             }
         }
     }
@@ -312,15 +312,15 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
             Object next = iterator.next();
             String id = (String) next;
             Long rowId = 0L;
-            chains.put(next, new Pair2(id, rowId));
+            chains.put(next, new Pair(id, rowId));
         }
         BooleanHolder changed;
         do {
             Iterable values = chains.values();
             Intrinsics.checkNotNullExpressionValue(values, "<get-values>(...)");
             ArrayList currentIds = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(values, 10));
-            for (Pair2 pair : (Iterable<Pair2>) values) {
-                currentIds.add((String) pair.first);
+            for (Pair pair : (Iterable<Pair>) values) {
+                currentIds.add((String) pair.getFirst());
             }
             ChannelLookup moves = new ChannelLookup();
             // At most 500 ids are looked up per query, which keeps the bound arguments under
@@ -338,7 +338,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
                         Intrinsics.checkNotNullExpressionValue(oldId, "getString(...)");
                         String newId = cursor.getString(1);
                         Long rowId = cursor.getLong(2);
-                        moves.put(oldId, new Pair2(newId, rowId));
+                        moves.put(oldId, new Pair(newId, rowId));
                     }
                 } catch (Throwable th) {
                     try {
@@ -354,13 +354,13 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
             DispatchFunction2 follow = new DispatchFunction2(2, lookup, changed);
             // The loop repeats while follow leaves the flag set. Each round queries channel_moves
             // again for the current targets.
-            Map$_EL.replaceAll(chains, new BiFunctionAdapter(follow, 0));
+            chains.replaceAll(new BiFunctionAdapter(follow, 0));
         } while (changed.value);
         // chains is a HashMap, so the result order is not the input order. Ids that end where they
         // started are left out, and an empty input gives an empty map.
         LinkedHashMap resolved = new LinkedHashMap<>(MathUtils.mapCapacity(chains.size()));
         for (Map.Entry entry : (Set<Map.Entry>) chains.entrySet()) {
-            resolved.put(entry.getKey(), (String) ((Pair2) entry.getValue()).first);
+            resolved.put(entry.getKey(), (String) ((Pair) entry.getValue()).getFirst());
         }
         LinkedHashMap moved = new LinkedHashMap<>();
         for (Map.Entry entry : (Set<Map.Entry>) resolved.entrySet()) {
@@ -551,9 +551,9 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
             synchronized (analytics) {
                 Intrinsics.checkNotNullParameter(providerType, "source");
                 String key = providerType.getKey();
-                Pair2 sourceType = new Pair2("source_type", key);
+                Pair sourceType = new Pair("source_type", key);
                 String importMethod = fromFile ? "file" : "url";
-                analytics.logEvent("playlist_added", sourceType, new Pair2("import_method", importMethod));
+                analytics.logEvent("playlist_added", sourceType, new Pair("import_method", importMethod));
             }
             return previous;
         }
@@ -883,14 +883,14 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
                         // Pass one: a vanished id that equals the source key built from a
                         // candidate's url maps straight to that candidate.
                         String oldId = channelKey(sourceId, candidate.url);
-                        Pair2 pair = null;
+                        Pair pair = null;
                         if (oldId != null) {
                             if (!goneIds.contains(oldId)) {
                                 oldId = null;
                             }
                             if (oldId != null) {
                                 String newId = candidate.id;
-                                pair = new Pair2(oldId, newId);
+                                pair = new Pair(oldId, newId);
                             }
                         }
                         if (pair != null) {
@@ -900,14 +900,14 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
                     LinkedHashMap newIdsByKey = new LinkedHashMap<>();
                     int size = keyedPairs.size();
                     for (int i = 0; i < size; i++) {
-                        Pair2 pair = (Pair2) keyedPairs.get(i);
-                        String key = (String) pair.first;
+                        Pair pair = (Pair) keyedPairs.get(i);
+                        String key = (String) pair.getFirst();
                         Object ids = newIdsByKey.get(key);
                         if (ids == null) {
                             ids = new ArrayList<>();
                             newIdsByKey.put(key, ids);
                         }
-                        ((List) ids).add((String) pair.second);
+                        ((List) ids).add((String) pair.getSecond());
                     }
                     Iterable keys = newIdsByKey.keySet();
                     int capacity = MathUtils.mapCapacity(CollectionUtils.collectionSizeOrDefault(keys, 10));
@@ -1391,7 +1391,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
                 index++;
                 Intrinsics.checkNotNull(sourceId);
                 for (Channel channel : (Iterable<Channel>) runInTransaction(sourceId, new ActionDispatcher3(8, this, sourceId, chunk))) {
-                    Map$_EL.putIfAbsent(channels, channel.getId(), channel);
+                    channels.putIfAbsent(channel.getId(), channel);
                 }
             }
         }

@@ -1,6 +1,7 @@
 package app.core;
 
-import app.core.WL;
+import kotlin.jvm.internal.Intrinsics;
+
 
 public final class LibraryItem {
     public final long end;
@@ -14,7 +15,7 @@ public final class LibraryItem {
      * Only kind is checked for null. The other references are stored exactly as given.
      */
     public LibraryItem(ViewingKind viewingKind, String str, FixedTitle fixedTitle, long j, long j2, ArgumentMapper argumentMapper) {
-        WL.p(viewingKind, "kind");
+        Intrinsics.checkNotNullParameter(viewingKind, "kind");
         this.kind = viewingKind;
         this.name = str;
         this.source = fixedTitle;

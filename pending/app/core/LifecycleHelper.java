@@ -3,10 +3,11 @@ package app.core;
 import android.app.Activity;
 import android.app.FragmentManager;
 import android.os.Build;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class LifecycleHelper {
     public static void dispatchLifecycleEvent(Activity activity, LifecycleEvent event) {
-        Intrinsics.p(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         // Only activities implementing Handle with a non-null registry receive the event; all
         // others are ignored.
         if (activity instanceof Handle) {

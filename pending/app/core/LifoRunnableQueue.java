@@ -2,15 +2,15 @@ package app.core;
 
 import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.TimeUnit;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.core.WL;
 
 // Insertions go to the head, so the most recently added task is taken first.
 public final class LifoRunnableQueue extends LinkedBlockingDeque {
     @Override
     public final boolean add(Object e) {
         Runnable runnable = (Runnable) e;
-        WL.p(runnable, "");
+        Intrinsics.checkNotNullParameter(runnable, "");
         if (offerFirst(runnable)) {
             return true;
         }
@@ -28,14 +28,14 @@ public final class LifoRunnableQueue extends LinkedBlockingDeque {
     @Override
     public final boolean offer(Object o) {
         Runnable runnable = (Runnable) o;
-        WL.p(runnable, "");
+        Intrinsics.checkNotNullParameter(runnable, "");
         return offerFirst(runnable);
     }
 
     @Override
     public final void put(Object o) throws InterruptedException {
         Runnable runnable = (Runnable) o;
-        WL.p(runnable, "");
+        Intrinsics.checkNotNullParameter(runnable, "");
         putFirst(runnable);
     }
 
@@ -47,8 +47,8 @@ public final class LifoRunnableQueue extends LinkedBlockingDeque {
     @Override
     public final boolean offer(Object e, long timeout, TimeUnit unit) throws InterruptedException {
         Runnable runnable = (Runnable) e;
-        WL.p(runnable, "");
-        WL.p(unit, "unit");
+        Intrinsics.checkNotNullParameter(runnable, "");
+        Intrinsics.checkNotNullParameter(unit, "unit");
         return offerFirst(runnable, timeout, unit);
     }
 }

@@ -3,6 +3,7 @@ package app.core;
 import java.io.FilterInputStream;
 import java.io.IOException;
 import java.util.concurrent.CancellationException;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Counts bytes read through it and throws once the total passes maxBytes. It also stops reading
@@ -52,7 +53,7 @@ public final class LimitedInputStream extends FilterInputStream {
 
     @Override
     public int read(byte[] buffer, int offset, int byteCount) throws IOException {
-        Intrinsics.p(buffer, "buffer");
+        Intrinsics.checkNotNullParameter(buffer, "buffer");
         int iRead = in.read(buffer, offset, byteCount);
         checkLimit(iRead);
         return iRead;

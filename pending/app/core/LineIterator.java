@@ -3,6 +3,7 @@ package app.core;
 import java.io.BufferedReader;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LineIterator implements Iterator, ReadOnlyMapMarker {
     public final SourceIterable source;
@@ -36,7 +37,7 @@ public final class LineIterator implements Iterator, ReadOnlyMapMarker {
         }
         Object ret = nextLine;
         nextLine = null;
-        Intrinsics.k(ret);
+        Intrinsics.checkNotNull(ret);
         return ret;
     }
 

@@ -2,6 +2,7 @@ package app.core;
 
 import java.io.IOException;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LinkErrorHandler extends ResultConverter {
     public final String link;

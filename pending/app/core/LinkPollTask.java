@@ -1,6 +1,7 @@
 package app.core;
 
 import app.core.gN;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Polls a pending device link and passes the result back to its {@link AuthManager}. */
 public final class LinkPollTask implements Runnable {

@@ -1,7 +1,7 @@
 package app.core;
 
-import app.core.WL;
 import app.core.lp0;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LinkStart {
     public final String code;
@@ -36,8 +36,8 @@ public final class LinkStart {
         }
         LinkStart linkStart = (LinkStart) obj;
         // Equality uses all three fields, with null-tolerant comparison for the strings.
-        return WL.b(this.code, linkStart.code)
-                && WL.b(this.deviceSecret, linkStart.deviceSecret)
+        return Intrinsics.areEqual(this.code, linkStart.code)
+                && Intrinsics.areEqual(this.deviceSecret, linkStart.deviceSecret)
                 && this.expiresIn == linkStart.expiresIn;
     }
 

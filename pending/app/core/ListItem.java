@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ListItem {
     private final long updated;
     private final String id;
@@ -11,8 +13,8 @@ public final class ListItem {
 
     public ListItem(String id, String title, String provider, String channel, long updated) {
         // title and provider are not passed to WL.p. hashCode treats a null in either as 0.
-        WL.p(id, "id");
-        WL.p(channel, "channel");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(channel, "channel");
         this.id = id;
         this.title = title;
         this.provider = provider;
@@ -32,19 +34,19 @@ public final class ListItem {
         }
 
         o = (ListItem) o;
-        if (!WL.b(this.id, ((ListItem) o).id)) {
+        if (!Intrinsics.areEqual(this.id, ((ListItem) o).id)) {
             return false;
         }
 
-        if (!WL.b(this.title, ((ListItem) o).title)) {
+        if (!Intrinsics.areEqual(this.title, ((ListItem) o).title)) {
             return false;
         }
 
-        if (!WL.b(this.provider, ((ListItem) o).provider)) {
+        if (!Intrinsics.areEqual(this.provider, ((ListItem) o).provider)) {
             return false;
         }
 
-        if (!WL.b(this.channel, ((ListItem) o).channel)) {
+        if (!Intrinsics.areEqual(this.channel, ((ListItem) o).channel)) {
             return false;
         }
         return this.updated == ((ListItem) o).updated;

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ListRow {
     public final String detail;
     public final MultiviewChoice choice;

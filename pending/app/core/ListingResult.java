@@ -1,6 +1,6 @@
 package app.core;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +16,7 @@ public final class ListingResult {
         this.timestamp = timestamp;
         // Both lists are exposed as read-only views. Changes to the passed-in lists still show
         // through.
-        this.files = DesugarCollections.unmodifiableList(files);
-        this.folders = DesugarCollections.unmodifiableList(folders);
+        this.files = Collections.unmodifiableList(files);
+        this.folders = Collections.unmodifiableList(folders);
     }
 }

@@ -1,6 +1,7 @@
 package app.core;
 
-import app.core.WL;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * Immutable snapshot of a live stream's buffered span. equals and hashCode cover all five fields.
@@ -13,7 +14,7 @@ public final class LiveBufferWindow {
     public final GapList gaps;
 
     public LiveBufferWindow(long startMs, long edgeMs, long playbackStartMs, boolean ready, GapList gaps) {
-        WL.p(gaps, "gaps");
+        Intrinsics.checkNotNullParameter(gaps, "gaps");
         this.startMs = startMs;
         this.edgeMs = edgeMs;
         this.playbackStartMs = playbackStartMs;
@@ -64,7 +65,7 @@ public final class LiveBufferWindow {
                 && this.edgeMs == other.edgeMs
                 && this.playbackStartMs == other.playbackStartMs
                 && this.ready == other.ready
-                && WL.b(this.gaps, other.gaps);
+                && Intrinsics.areEqual(this.gaps, other.gaps);
     }
 
     public final int hashCode() {

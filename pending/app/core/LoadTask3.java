@@ -2,6 +2,7 @@ package app.core;
 
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Records one rendition on run. On any failure it keeps only the first throwable in the shared

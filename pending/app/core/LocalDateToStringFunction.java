@@ -1,6 +1,6 @@
 package app.core;
 
-import j$.time.LocalDate;
+import java.time.LocalDate;
 
 public final class LocalDateToStringFunction extends ReflectiveFunction implements Converter {
    public static final LocalDateToStringFunction INSTANCE = new LocalDateToStringFunction(1, LocalDate.class, "toString", "toString()Ljava/lang/String;", 0);

@@ -2,6 +2,7 @@ package app.core;
 
 import app.core.JD;
 import app.core.jE;
+import kotlin.Unit;
 
 // Function reference to lockAction$write, bound to a controller, a source and the lock state.
 public final class LockWriteTask extends jE implements JD {
@@ -39,13 +40,13 @@ public final class LockWriteTask extends jE implements JD {
                 SourceConfig source = this.source;
                 boolean enabled = this.enabled;
                 MediaServerController.runAction(controller, new LockWriteAction(controller, source, enabled), new ControllerAction(enabled, controller, source, 2), source.getId(), null, 24);
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
                 controller = this.controller;
                 source = this.source;
                 enabled = this.enabled;
                 MediaServerController.runAction(controller, new LockWriteAction(controller, source, enabled), new ControllerAction(enabled, controller, source, 2), source.getId(), null, 24);
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 }

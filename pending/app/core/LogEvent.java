@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.Arrays;
+import android.net.NetworkInfo;
 
 /**
  * Value class. equals and hashCode cover all seven fields, with the byte array compared by

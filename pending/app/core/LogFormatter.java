@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds one-line diagnostic log snippets.
@@ -24,7 +25,7 @@ public final class LogFormatter {
      // Describes an empty catalogue page: the request's filters, the route used
      // to fetch it and the shape of what came back. It never prints titles.
      public static String describeEmptyPage(ItemType itemType, String action, CatalogRequest catalogRequest, JsonElement rawResponse, Route currentRoute, int filmsDropped) {
-          Intrinsics.p(itemType, "kind");
+          Intrinsics.checkNotNullParameter(itemType, "kind");
           String category = catalogRequest.getCategory();
           int page = catalogRequest.getPage();
           // Only the sortby entry of the built sort parameters is shown; the other parameters are
@@ -166,7 +167,7 @@ public final class LogFormatter {
 
      // Says which route series take and, where read, which portal modules were found.
      public static String describeSeries(Route route, List list, boolean z) throws IOException {
-          Intrinsics.p(route, "route");
+          Intrinsics.checkNotNullParameter(route, "route");
           if (route == Route.VOD) {
                return "series route=vod (portal modules: " + moduleNames(list) + ")";
           }

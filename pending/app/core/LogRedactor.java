@@ -4,6 +4,8 @@ import bg.orbit.tv.MainActivity;
 
 import java.util.LinkedHashSet;
 import java.util.Locale;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One Converter whose behaviour is chosen by kind. Each kind casts obj to its own type, so passing

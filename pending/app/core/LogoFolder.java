@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value holder pairing a label with a storage folder. Two instances are equal only when both the
  * label and the folder match.

@@ -1,6 +1,10 @@
 package app.core;
 
 import java.util.List;
+import android.provider.MediaStore;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LogoLoader implements ResultTask {
     public final int mode;
@@ -21,16 +25,16 @@ public final class LogoLoader implements ResultTask {
             PriorityLoader owner = this.owner;
             switch (i) {
                 case 0:
-                    ResultUtils.putPreferences(owner.context, owner.settings, new Pair2[]{new Pair2("logo_priority", reference)});
+                    ResultUtils.putPreferences(owner.context, owner.settings, new Pair[]{new Pair("logo_priority", reference)});
                     owner.logger.log();
                     owner.schedule();
-                    return CD0.a;
+                    return Unit.INSTANCE;
                 default:
                     MediaStore mediaStore = owner.storage;
                     StorageTarget storageTarget = StorageTarget.LOGOS;
                     mediaStore.getClass();
-                    WL.p(reference, "ref");
-                    WL.p(storageTarget, "use");
+                    Intrinsics.checkNotNullParameter(reference, "ref");
+                    Intrinsics.checkNotNullParameter(storageTarget, "use");
                     VolumeInfo volume = mediaStore.store.findVolume(reference, storageTarget);
                     if (volume == null) {
                         throw new ProviderException2(ErrorType.NETWORK, "provider.record.volume_unavailable");
@@ -39,12 +43,12 @@ public final class LogoLoader implements ResultTask {
                     MediaCategory mc = MediaCategory.LOGOS;
 
                     mediaStore.getClass();
-                    WL.p(mc, "role");
+                    Intrinsics.checkNotNullParameter(mc, "role");
                     PlaceRef ref = (PlaceRef) mediaStore.store.getState().getRoleRefs().get(mc);
                     List paths = null;
                     if (ref != null) {
                         // Only use the role's paths when it points at the requested reference
-                        if (!WL.b(ref.getRef(), reference)) {
+                        if (!Intrinsics.areEqual(ref.getRef(), reference)) {
                             ref = null;
                         }
                         if (ref != null) {

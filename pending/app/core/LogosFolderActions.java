@@ -5,6 +5,8 @@ import android.widget.Toast;
 import bg.orbit.tv.R;
 
 import java.util.List;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LogosFolderActions implements Converter {
     public final int kind;
@@ -28,18 +30,18 @@ public final class LogosFolderActions implements Converter {
                 }
                 String folderText = priorityLoader.getString5(R.string.logos_folder, folderLabel);
                 SyncTask folderTask = new SyncTask(priorityLoader, 1);
-                Pair2 folderItem = new Pair2(folderText, folderTask);
+                Pair folderItem = new Pair(folderText, folderTask);
                 String priorityText = priorityLoader.getString5(R.string.logos_priority, priorityLoader.describePriority(priorityLoader.priority.current()));
                 SyncTask priorityTask = new SyncTask(priorityLoader, 2);
-                Pair2 priorityItem = new Pair2(priorityText, priorityTask);
+                Pair priorityItem = new Pair(priorityText, priorityTask);
                 String refreshText = priorityLoader.getString5(R.string.logos_refresh);
                 SyncTask refreshTask = new SyncTask(priorityLoader, 3);
-                List items = ListUtils.listOf(new Pair2[]{folderItem, priorityItem, new Pair2(refreshText, refreshTask)});
+                List items = ListUtils.listOf(new Pair[]{folderItem, priorityItem, new Pair(refreshText, refreshTask)});
                 List extraItems;
                 if (logoFolder != null) {
                     String removeText = priorityLoader.getString5(R.string.logos_remove_folder);
                     SyncTask removeTask = new SyncTask(priorityLoader, 4);
-                    extraItems = ResultUtils.singletonList(new Pair2(removeText, removeTask));
+                    extraItems = ResultUtils.singletonList(new Pair(removeText, removeTask));
                 } else {
                     extraItems = EmptyItems.INSTANCE;
                 }
@@ -77,7 +79,7 @@ public final class LogosFolderActions implements Converter {
                 HostActivity activity = priorityLoader.activity;
                 String closeText = priorityLoader.getString5(R.string.common_close);
                 CloseAction closeAction = new CloseAction(1);
-                Dialogs.showOptions(activity, R.string.logos_folder_unavailable, ResultUtils.singletonList(new Pair2(closeText, closeAction)), priorityLoader.getString5(R.string.logos_grant_access),
+                Dialogs.showOptions(activity, R.string.logos_folder_unavailable, ResultUtils.singletonList(new Pair(closeText, closeAction)), priorityLoader.getString5(R.string.logos_grant_access),
                         null, null, null, 504);
                 break;
             }
@@ -100,7 +102,7 @@ public final class LogosFolderActions implements Converter {
                 HostActivity activity = priorityLoader.activity;
                 String closeText = priorityLoader.getString5(R.string.common_close);
                 CloseAction closeAction = new CloseAction(1);
-                Dialogs.showOptions(activity, R.string.logos_folder_unavailable, ResultUtils.singletonList(new Pair2(closeText, closeAction)), priorityLoader.getString5(ErrorMessages.forError(error)), null, null, null,
+                Dialogs.showOptions(activity, R.string.logos_folder_unavailable, ResultUtils.singletonList(new Pair(closeText, closeAction)), priorityLoader.getString5(ErrorMessages.forError(error)), null, null, null,
                         504);
                 break;
             }

@@ -1,6 +1,6 @@
 package app.core;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -36,6 +36,7 @@ import kotlin.sequences.SequencesKt;
 import kotlin.text.Charsets;
 import kotlin.text.MatchResult;
 import kotlin.text.StringsKt;
+import kotlin.Pair;
 
 public final class LoopbackServer implements Closeable {
 
@@ -165,7 +166,7 @@ public final class LoopbackServer implements Closeable {
     }
 
     public static void writeError(BufferedOutputStream bufferedOutputStream, int i, String str) throws IOException {
-        String str1 = (String) MapUtils.mapOf(new Pair2(409, "Conflict"), new Pair2(404, "Not Found"), new Pair2(405, "Method Not Allowed"), new Pair2(416, "Range Not Satisfiable")).get(i);
+        String str1 = (String) MapUtils.mapOf(new Pair(409, "Conflict"), new Pair(404, "Not Found"), new Pair(405, "Method Not Allowed"), new Pair(416, "Range Not Satisfiable")).get(i);
         String str2 = str1 == null ? "" : str1;
         byte[] bytes = new StringBuilder("HTTP/1.1 ").append(i).append(" ").append(str2)
                 .append("\r\nContent-Length: 0\r\n").append(str).append("Connection: close\r\n\r\n").toString().getBytes(Charsets.US_ASCII);
@@ -359,7 +360,7 @@ public final class LoopbackServer implements Closeable {
             TransformHolder playlists = holder.cache;
             String fileName = request.name;
             MediaSource source;
-            Pair2 served = null;
+            Pair served = null;
             synchronized (playlists) {
                 if (fileName.equals("index.m3u8")) {
                     String masterPlaylist = playlists.masterPlaylist;
@@ -406,7 +407,7 @@ public final class LoopbackServer implements Closeable {
                             while (durations.hasNext()) {
                                 totalDuration += ((BufferedSegment) durations.next()).info.duration;
                             }
-                            served = new Pair2(fileName, totalDuration);
+                            served = new Pair(fileName, totalDuration);
                             source = match.source;
                             break;
                         }
@@ -414,7 +415,7 @@ public final class LoopbackServer implements Closeable {
                 }
             }
             if (served != null) {
-                playlists.onSegmentServed((String) served.first, ((Number) served.second).doubleValue());
+                playlists.onSegmentServed((String) served.getFirst(), ((Number) served.getSecond()).doubleValue());
             }
             if (source != null) {
                 writeMediaResponse(out, request, headOnly, source.getLength(), new DispatchFunction2(3, source, out));

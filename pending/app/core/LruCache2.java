@@ -1,12 +1,12 @@
 package app.core;
 
-import j$.util.Map;
-import j$.util.Map$_CC;
+import java.util.Map;
 
 import java.util.LinkedHashMap;
 import java.util.function.BiConsumer;
 import java.util.function.BiFunction;
 import java.util.function.Function;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Despite the name, entries are kept in insertion order (accessOrder is false), so reads never
@@ -24,17 +24,17 @@ public final class LruCache2 extends LinkedHashMap implements Map {
 
     @Override
     public Object compute(Object obj, BiFunction function) {
-        return Map$_CC.$default$compute(this, obj, function);
+        return Map.super.compute(obj, function);
     }
 
     @Override
     public Object computeIfAbsent(Object obj, Function function) {
-        return Map$_CC.$default$computeIfAbsent(this, obj, function);
+        return Map.super.computeIfAbsent(obj, function);
     }
 
     @Override
     public Object computeIfPresent(Object obj, BiFunction function) {
-        return Map$_CC.$default$computeIfPresent(this, obj, function);
+        return Map.super.computeIfPresent(obj, function);
     }
 
     @Override // java.util.HashMap, java.util.Map
@@ -57,7 +57,7 @@ public final class LruCache2 extends LinkedHashMap implements Map {
 
     @Override
     public void forEach(BiConsumer consumer) {
-        Map$_CC.$default$forEach(this, consumer);
+        Map.super.forEach(consumer);
     }
 
     @Override // java.util.HashMap, java.util.Map
@@ -75,17 +75,17 @@ public final class LruCache2 extends LinkedHashMap implements Map {
         if (!(obj instanceof String)) {
             return obj2;
         }
-        return (CacheSnapshot) Map$_CC.$default$getOrDefault(this, (String) obj, (CacheSnapshot) obj2);
+        return (CacheSnapshot) Map.super.getOrDefault((String) obj, (CacheSnapshot) obj2);
     }
 
     @Override
     public Object merge(Object obj, Object obj2, BiFunction function) {
-        return Map$_CC.$default$merge(this, obj, obj2, function);
+        return Map.super.merge(obj, obj2, function);
     }
 
     @Override
     public Object putIfAbsent(Object obj, Object obj2) {
-        return Map$_CC.$default$putIfAbsent(this, obj, obj2);
+        return Map.super.putIfAbsent(obj, obj2);
     }
 
     @Override // java.util.HashMap, java.util.Map
@@ -105,17 +105,17 @@ public final class LruCache2 extends LinkedHashMap implements Map {
 
     @Override
     public Object replace(Object obj, Object obj2) {
-        return Map$_CC.$default$replace(this, obj, obj2);
+        return Map.super.replace(obj, obj2);
     }
 
     @Override
     public void replaceAll(BiFunction function) {
-        Map$_CC.$default$replaceAll(this, function);
+        Map.super.replaceAll(function);
     }
 
     @Override
     public boolean replace(Object obj, Object obj2, Object obj3) {
-        return Map$_CC.$default$replace(this, obj, obj2, obj3);
+        return Map.super.replace(obj, obj2, obj3);
     }
 
     @Override // java.util.Map
@@ -128,7 +128,7 @@ public final class LruCache2 extends LinkedHashMap implements Map {
         if (!(obj2 instanceof CacheSnapshot)) {
             return false;
         }
-        return Map$_CC.$default$remove(this, (String) obj, (CacheSnapshot) obj2);
+        return Map.super.remove((String) obj, (CacheSnapshot) obj2);
     }
 
 }

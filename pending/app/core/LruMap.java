@@ -1,18 +1,19 @@
 package app.core;
 
-import j$.util.Map;
-import j$.util.Map$_CC;
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.LinkedHashMap;
 import java.util.function.BiConsumer;
 import java.util.function.BiFunction;
 import java.util.function.Function;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A LinkedHashMap whose key types, value types and size cap depend on variant. 0 maps String to
  * TimedValue, 1 maps String to Long, 2 maps String to Result2 or null, 3 maps any key to
- * ConcurrentHashMap, 4 maps Long to String, 5 maps Pair2 to Channel or null, and 6 maps String to
+ * ConcurrentHashMap, 4 maps Long to String, 5 maps Pair to Channel or null, and 6 maps String to
  * TimedSamples. A lookup with a wrong-typed argument answers null, false or the default without
  * touching the map.
  */
@@ -26,19 +27,19 @@ public final class LruMap extends LinkedHashMap implements Map {
    @Override
    public Object compute(Object key, BiFunction function) {
       int variant = this.variant;
-      return Map$_CC.$default$compute(this, key, function);
+      return Map.super.compute(key, function);
    }
 
    @Override
    public Object computeIfAbsent(Object key, Function function) {
       int variant = this.variant;
-      return Map$_CC.$default$computeIfAbsent(this, key, function);
+      return Map.super.computeIfAbsent(key, function);
    }
 
    @Override
    public Object computeIfPresent(Object key, BiFunction function) {
       int variant = this.variant;
-      return Map$_CC.$default$computeIfPresent(this, key, function);
+      return Map.super.computeIfPresent(key, function);
    }
 
    /**
@@ -78,8 +79,8 @@ public final class LruMap extends LinkedHashMap implements Map {
 
             return result;
          case 5:
-            if (key instanceof Pair2) {
-               Pair2 pair = (Pair2)key;
+            if (key instanceof Pair) {
+               Pair pair = (Pair)key;
                result = super.containsKey(pair);
             }
 
@@ -159,7 +160,7 @@ public final class LruMap extends LinkedHashMap implements Map {
    @Override
    public void forEach(BiConsumer consumer) {
       int variant = this.variant;
-      Map$_CC.$default$forEach(this, consumer);
+      Map.super.forEach(consumer);
    }
 
    @Override
@@ -194,8 +195,8 @@ public final class LruMap extends LinkedHashMap implements Map {
 
             return null;
          case 5:
-            if (key instanceof Pair2) {
-               return super.get((Pair2)key);
+            if (key instanceof Pair) {
+               return super.get((Pair)key);
             }
 
             return null;
@@ -216,39 +217,39 @@ public final class LruMap extends LinkedHashMap implements Map {
       switch (this.variant) {
          case 0:
             if (key instanceof String) {
-               return (TimedValue)Map$_CC.$default$getOrDefault(this, (String)key, (TimedValue)defaultValue);
+               return (TimedValue)Map.super.getOrDefault((String)key, (TimedValue)defaultValue);
             }
 
             return defaultValue;
          case 1:
             if (key instanceof String) {
-               return (Long)Map$_CC.$default$getOrDefault(this, (String)key, (Long)defaultValue);
+               return (Long)Map.super.getOrDefault((String)key, (Long)defaultValue);
             }
 
             return defaultValue;
          case 2:
             if (key instanceof String) {
-               return (Result2)Map$_CC.$default$getOrDefault(this, (String)key, (Result2)defaultValue);
+               return (Result2)Map.super.getOrDefault((String)key, (Result2)defaultValue);
             }
 
             return defaultValue;
          case 3:
-            return Map$_CC.$default$getOrDefault(this, key, defaultValue);
+            return Map.super.getOrDefault(key, defaultValue);
          case 4:
             if (key instanceof Long) {
-               return (String)Map$_CC.$default$getOrDefault(this, (Long)key, (String)defaultValue);
+               return (String)Map.super.getOrDefault((Long)key, (String)defaultValue);
             }
 
             return defaultValue;
          case 5:
-            if (key instanceof Pair2) {
-               return (Channel)Map$_CC.$default$getOrDefault(this, (Pair2)key, (Channel)defaultValue);
+            if (key instanceof Pair) {
+               return (Channel)Map.super.getOrDefault((Pair)key, (Channel)defaultValue);
             }
 
             return defaultValue;
          default:
             if (key instanceof String) {
-               return (TimedSamples)Map$_CC.$default$getOrDefault(this, (String)key, (TimedSamples)defaultValue);
+               return (TimedSamples)Map.super.getOrDefault((String)key, (TimedSamples)defaultValue);
             }
 
             return defaultValue;
@@ -258,13 +259,13 @@ public final class LruMap extends LinkedHashMap implements Map {
    @Override
    public Object merge(Object key, Object value, BiFunction function) {
       int variant = this.variant;
-      return Map$_CC.$default$merge(this, key, value, function);
+      return Map.super.merge(key, value, function);
    }
 
    @Override
    public Object putIfAbsent(Object key, Object value) {
       int variant = this.variant;
-      return Map$_CC.$default$putIfAbsent(this, key, value);
+      return Map.super.putIfAbsent(key, value);
    }
 
    /**
@@ -305,8 +306,8 @@ public final class LruMap extends LinkedHashMap implements Map {
 
             return null;
          case 5:
-            if (key instanceof Pair2) {
-               Pair2 pair = (Pair2)key;
+            if (key instanceof Pair) {
+               Pair pair = (Pair)key;
                return super.remove(pair);
             }
 
@@ -374,19 +375,19 @@ public final class LruMap extends LinkedHashMap implements Map {
    @Override
    public Object replace(Object key, Object value) {
       int variant = this.variant;
-      return Map$_CC.$default$replace(this, key, value);
+      return Map.super.replace(key, value);
    }
 
    @Override
    public boolean replace(Object key, Object oldValue, Object newValue) {
       int variant = this.variant;
-      return Map$_CC.$default$replace(this, key, oldValue, newValue);
+      return Map.super.replace(key, oldValue, newValue);
    }
 
    @Override
    public void replaceAll(BiFunction function) {
       int variant = this.variant;
-      Map$_CC.$default$replaceAll(this, function);
+      Map.super.replaceAll(function);
    }
 
    /**
@@ -402,7 +403,7 @@ public final class LruMap extends LinkedHashMap implements Map {
             if (key instanceof String && value instanceof TimedValue) {
                String text = (String)key;
                TimedValue timedValue = (TimedValue)value;
-               result = Map$_CC.$default$remove(this, text, timedValue);
+               result = Map.super.remove(text, timedValue);
             }
 
             return result;
@@ -410,7 +411,7 @@ public final class LruMap extends LinkedHashMap implements Map {
             if (key instanceof String && value instanceof Long) {
                String text = (String)key;
                Long number = (Long)value;
-               result = Map$_CC.$default$remove(this, text, number);
+               result = Map.super.remove(text, number);
             }
 
             return result;
@@ -426,7 +427,7 @@ public final class LruMap extends LinkedHashMap implements Map {
                if (matches) {
                   String text = (String)key;
                   Result2 entry = (Result2)value;
-                  return Map$_CC.$default$remove(this, text, entry);
+                  return Map.super.remove(text, entry);
                }
             }
 
@@ -441,7 +442,7 @@ public final class LruMap extends LinkedHashMap implements Map {
             result = matches;
             if (matches) {
                ConcurrentHashMap map = (ConcurrentHashMap)value;
-               result = Map$_CC.$default$remove(this, key, map);
+               result = Map.super.remove(key, map);
             }
 
             return result;
@@ -449,12 +450,12 @@ public final class LruMap extends LinkedHashMap implements Map {
             if (key instanceof Long && value instanceof String) {
                Long number = (Long)key;
                String text = (String)value;
-               result = Map$_CC.$default$remove(this, number, text);
+               result = Map.super.remove(number, text);
             }
 
             return result;
          case 5:
-            if (key instanceof Pair2) {
+            if (key instanceof Pair) {
                if (value == null) {
                   matches = true;
                } else {
@@ -463,9 +464,9 @@ public final class LruMap extends LinkedHashMap implements Map {
 
                result = matches;
                if (matches) {
-                  Pair2 pair = (Pair2)key;
+                  Pair pair = (Pair)key;
                   Channel channel = (Channel)value;
-                  result = Map$_CC.$default$remove(this, pair, channel);
+                  result = Map.super.remove(pair, channel);
                }
             }
 
@@ -474,7 +475,7 @@ public final class LruMap extends LinkedHashMap implements Map {
             if (key instanceof String && value instanceof TimedSamples) {
                String text = (String)key;
                TimedSamples samples = (TimedSamples)value;
-               result = Map$_CC.$default$remove(this, text, samples);
+               result = Map.super.remove(text, samples);
             }
 
             return result;

@@ -5,6 +5,9 @@ import android.content.Context;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
 
 /** Helpers that format MAG profile values for the web UI. */
 public abstract class MagProfileUtils {

@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.List;
+import kotlin.collections.EmptyList;
 
 /**
  * Treats a whole input as one sample after checking that it starts with a fixed int value.

@@ -2,7 +2,7 @@ package app.core;
 
 import bg.orbit.tv.MainActivity;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.ArrayList;
 import java.util.Iterator;

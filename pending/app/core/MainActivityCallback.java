@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
+import kotlin.Pair;
 
 /**
  * One converter serves many activity callbacks: index picks the behaviour, and each case casts
@@ -233,11 +234,11 @@ public final class MainActivityCallback implements Converter {
                 }
             }
             case 16: {
-                Pair2 pair = (Pair2) input;
+                Pair pair = (Pair) input;
                 LinkedHashSet keys = MainActivity.preserveKeys;
                 Checks.checkParameter(pair, "it");
                 // The single pair becomes the only menu item.
-                return ResultUtils.showMenu(this.activity, this.activity.getSettings().menuTarget(), new Pair2[]{pair});
+                return ResultUtils.showMenu(this.activity, this.activity.getSettings().menuTarget(), new Pair[]{pair});
             }
             case 17: {
                 Converter chosen = (Converter) input;
@@ -374,7 +375,7 @@ public final class MainActivityCallback implements Converter {
                 Checks.checkExpression(closeLabel, "getString(...)");
                 ValueSelector selector = new ValueSelector(1);
                 // Only the close option is offered.
-                DeviceUtils.showDialog(context, title, ResultUtils.listOf(new Pair2(closeLabel, selector)), context.getString(R.string.main_choose_an_accessible_srt_ass_ssa_or_1fa562), 0, null, null, null, null, null, null, null, null, 8184);
+                DeviceUtils.showDialog(context, title, ResultUtils.listOf(new Pair(closeLabel, selector)), context.getString(R.string.main_choose_an_accessible_srt_ass_ssa_or_1fa562), 0, null, null, null, null, null, null, null, null, 8184);
                 return UnitValue.INSTANCE;
             }
             case 28: {

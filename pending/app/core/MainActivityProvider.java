@@ -14,6 +14,7 @@ import java.util.concurrent.ExecutorService;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
 
 // Builds the activity's collaborators and runs small activity actions, selected by kind.
 public final class MainActivityProvider implements ResultTask {
@@ -57,15 +58,15 @@ public final class MainActivityProvider implements ResultTask {
                 } else {
                     channelCount = 0;
                 }
-                Pair2 pair2 = new Pair2("channels", Integer.valueOf(channelCount));
-                Pair2 pair22 = new Pair2("settings", Integer.valueOf(mainActivity5.channelMap.size()));
-                Pair2 pair23 = new Pair2("guideChannels", Integer.valueOf(((Map) mainActivity5.lockToken).size()));
+                Pair pair2 = new Pair("channels", Integer.valueOf(channelCount));
+                Pair pair22 = new Pair("settings", Integer.valueOf(mainActivity5.channelMap.size()));
+                Pair pair23 = new Pair("guideChannels", Integer.valueOf(((Map) mainActivity5.lockToken).size()));
                 Iterator it = ((Map) mainActivity5.lockToken).values().iterator();
                 int guideRows = 0;
                 while (it.hasNext()) {
                     guideRows += ((List) it.next()).size();
                 }
-                Pair2 pair24 = new Pair2("guideRows", Integer.valueOf(guideRows));
+                Pair pair24 = new Pair("guideRows", Integer.valueOf(guideRows));
                 BufferStats bufferStats = mainActivity5.groupRepository;
                 int allocatedBytes;
                 if (bufferStats != null) {
@@ -75,21 +76,21 @@ public final class MainActivityProvider implements ResultTask {
                 } else {
                     allocatedBytes = 0;
                 }
-                Pair2 pair25 = new Pair2("playerAllocatedKb", Integer.valueOf(allocatedBytes / 1024));
+                Pair pair25 = new Pair("playerAllocatedKb", Integer.valueOf(allocatedBytes / 1024));
                 PlayerBuffer playerBuffer = mainActivity5.actionQueue;
-                Pair2 pair26 = new Pair2("playerMinAheadS", Integer.valueOf((playerBuffer != null ? playerBuffer.minAheadMs : 0) / 1000));
+                Pair pair26 = new Pair("playerMinAheadS", Integer.valueOf((playerBuffer != null ? playerBuffer.minAheadMs : 0) / 1000));
                 PlayerBuffer playerBuffer2 = mainActivity5.actionQueue;
-                Pair2 pair27 = new Pair2("playerBackS", Integer.valueOf((playerBuffer2 != null ? playerBuffer2.backMs : 0) / 1000));
+                Pair pair27 = new Pair("playerBackS", Integer.valueOf((playerBuffer2 != null ? playerBuffer2.backMs : 0) / 1000));
                 PlayerBuffer playerBuffer3 = mainActivity5.actionQueue;
                 Integer valueOf7 = Integer.valueOf((playerBuffer3 != null ? playerBuffer3.targetBytes : 0) / 1024);
-                LinkedHashMap mapOf = MapUtils.mapOf(pair2, pair22, pair23, pair24, pair25, pair26, pair27, new Pair2("playerTargetKb", valueOf7));
+                LinkedHashMap mapOf = MapUtils.mapOf(pair2, pair22, pair23, pair24, pair25, pair26, pair27, new Pair("playerTargetKb", valueOf7));
                 CacheStore cacheStore = mainActivity5.getSettings().caches;
                 Map linkedHashMap = new LinkedHashMap();
                 Iterator it2 = cacheStore.entries().iterator();
                 while (it2.hasNext()) {
-                    Pair2 pair28 = (Pair2) it2.next();
-                    String name = (String) pair28.first;
-                    TrimCandidates candidates = (TrimCandidates) pair28.second;
+                    Pair pair28 = (Pair) it2.next();
+                    String name = (String) pair28.getFirst();
+                    TrimCandidates candidates = (TrimCandidates) pair28.getSecond();
                     Object size;
                     try {
                         size = candidates.trimmable.currentSize();

@@ -17,6 +17,7 @@ import java.util.Set;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
 
 public final class MainActivityTask implements ResultTask {
    public final int id;
@@ -176,12 +177,12 @@ public final class MainActivityTask implements ResultTask {
                   String label = (summary.config.isEnabled() ? "" : "") + summary.config.getName() + ""
                         + summary.channelCount;
                   ChannelActionTask action = new ChannelActionTask(host, summary, 0);
-                  items.add(new Pair2(label, action));
+                  items.add(new Pair(label, action));
                }
                String addLabel = host.getString(R.string.main_add_playlist_c59a6c);
                Intrinsics.checkNotNullExpressionValue(addLabel, "getString(...)");
                MainActivityTask addTask = new MainActivityTask(10, host);
-               DeviceUtils.showSheet(host, title, ListUtils.plus(items, ListFactory.listOf(new Pair2(addLabel, addTask))),
+               DeviceUtils.showSheet(host, title, ListUtils.plus(items, ListFactory.listOf(new Pair(addLabel, addTask))),
                      null, 0, null, null, null, null, null, null, null, null, 8188);
                return unit;
             }

@@ -6,6 +6,10 @@ import bg.orbit.tv.R;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.Set;
+import android.provider.Settings;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MainActivityTask3 implements ResultTask {
    public final int taskId;
@@ -80,17 +84,17 @@ public final class MainActivityTask3 implements ResultTask {
             final int minutes = duration.intValue();
             String label = activity.getString(R.string.main_minutes_628d28, Integer.valueOf(minutes));
             ChannelTask durationTask = new ChannelTask(activity, entry, minutes);
-            options.add(new Pair2(label, durationTask));
+            options.add(new Pair(label, durationTask));
          }
 
          String title = activity.getString(R.string.main_by_date_and_time_cb9d43);
          Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
          MainActivityTask3 byDateTask = new MainActivityTask3(activity, entry, 9);
-         Pair2 byDate = new Pair2(title, byDateTask);
+         Pair byDate = new Pair(title, byDateTask);
          title = activity.getString(R.string.main_recurring_recording_a6fb8b);
          Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
          MainActivityTask3 recurringTask = new MainActivityTask3(activity, entry, 10);
-         DeviceUtils.showSheet(activity, sheetTitle, ListUtils.plus(options, ListUtils2.asList(new Pair2[]{byDate, new Pair2(title, recurringTask)})), null, 0, null, null, null, null, null, null, null, null, 8188);
+         DeviceUtils.showSheet(activity, sheetTitle, ListUtils.plus(options, ListUtils2.asList(new Pair[]{byDate, new Pair(title, recurringTask)})), null, 0, null, null, null, null, null, null, null, null, 8188);
          break;
       }
       case 8: {

@@ -2,6 +2,8 @@ package app.core;
 
 import bg.orbit.tv.MainActivity;
 import bg.orbit.tv.R;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MainActivityTask4 implements ResultTask {
     public final int mode;

@@ -3,6 +3,7 @@ package app.core;
 import android.os.Handler;
 
 import java.util.concurrent.Executor;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MainThreadExecutor implements Executor {
 
@@ -15,7 +16,7 @@ public final class MainThreadExecutor implements Executor {
 
     @Override
     public final void execute(Runnable command) {
-        Intrinsics.p(command, "command");
+        Intrinsics.checkNotNullParameter(command, "command");
         ((Handler) mainHandler.getValue()).post(command);
     }
 }

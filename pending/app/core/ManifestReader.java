@@ -2,7 +2,7 @@ package app.core;
 
 import android.content.Context;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;

@@ -2,8 +2,8 @@ package app.core;
 
 import java.util.Iterator;
 import java.util.NoSuchElementException;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.core.WL;
 
 public final class MapIterator extends HashIterator2 implements Iterator, IndexedAccess {
 
@@ -12,7 +12,7 @@ public final class MapIterator extends HashIterator2 implements Iterator, Indexe
     public MapIterator(ChannelLookup map, int n) {
         super(0);
         this.kind = n;
-        WL.p(map, "map");
+        Intrinsics.checkNotNullParameter(map, "map");
         this.table = map;
         this.lastReturned = -1;
         this.expectedModCount = map.modCount;
@@ -60,7 +60,7 @@ public final class MapIterator extends HashIterator2 implements Iterator, Indexe
                 this.index = i6;
                 this.lastReturned = i5;
                 Object[] values = map3.values;
-                WL.k(values);
+                Intrinsics.checkNotNull(values);
                 result = values[this.lastReturned];
                 skipRemoved();
                 return result;

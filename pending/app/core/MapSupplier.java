@@ -5,8 +5,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.core.WL;
 
 /**
  * Task whose result depends on mode: a header map in mode 0, parsed guide data otherwise.
@@ -42,7 +42,7 @@ public final class MapSupplier implements ResultTask {
                 ChannelsOwner channels_owner = this.owner;
                 ResourceHolder guide_resource = channels_owner.guideResource;
                 // guideResource has to be set before this mode runs.
-                WL.k(guide_resource);
+                Intrinsics.checkNotNull(guide_resource);
                 EPGParser source_tuner = guide_resource.getResource();
                 return source_tuner.parse();
         }

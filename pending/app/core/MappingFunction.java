@@ -4,8 +4,8 @@ import android.database.Cursor;
 
 import bg.orbit.tv.recording.NfsError;
 
-import j$.util.DesugarCollections;
-import j$.util.Objects;
+import java.util.Collections;
+import java.util.Objects;
 
 import java.io.File;
 import java.util.Arrays;
@@ -13,6 +13,10 @@ import java.util.HashSet;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The variant picks the mapping invoke applies; any value without its own case formats a map
@@ -31,10 +35,10 @@ public final class MappingFunction implements Converter {
         try {
             switch (this.variant) {
                 case 0: {
-                    ValuePair pair = (ValuePair) obj;
+                    Pair pair = (Pair) obj;
                     Intrinsics.checkNotNullParameter(pair, "it");
                     // Maps a pair to the file name of its second element.
-                    return ((File) pair.second).getName();
+                    return ((File) pair.getSecond()).getName();
                 }
                 case 1: {
                     String str = (String) obj;
@@ -147,9 +151,9 @@ public final class MappingFunction implements Converter {
                     ((Boolean) obj).getClass();
                     return Unit.INSTANCE;
                 case 15: {
-                    ValuePair pair = (ValuePair) obj;
+                    Pair pair = (Pair) obj;
                     Intrinsics.checkNotNullParameter(pair, "it");
-                    return ApplyResultFormatter.format((ApplyResult) pair.second);
+                    return ApplyResultFormatter.format((ApplyResult) pair.getSecond());
                 }
                 case 16: {
                     Cursor cursor = (Cursor) obj;
@@ -236,7 +240,7 @@ public final class MappingFunction implements Converter {
                                 if (hashSet.add(element)) {
                                     // Stored as an unmodifiable one-element set holding only
                                     // today.
-                                    prefs.set(key2, DesugarCollections.unmodifiableSet(hashSet));
+                                    prefs.set(key2, Collections.unmodifiableSet(hashSet));
                                     count++;
                                 } else {
                                     throw new IllegalArgumentException("duplicate element: " + element);

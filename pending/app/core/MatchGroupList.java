@@ -2,6 +2,8 @@ package app.core;
 
 import java.util.Iterator;
 import java.util.regex.Matcher;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
 
 /**
  * List view over a regex match's groups. Index 0 is the whole match.

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class MatchNextReference extends ReflectiveFunction implements Converter {
     /**
      * Shared function reference to next() on a match result. convert returns the following match

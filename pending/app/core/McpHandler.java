@@ -9,6 +9,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeoutException;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 
 public final class McpHandler {
 
@@ -101,7 +104,7 @@ public final class McpHandler {
             return HttpResponse.withHeaders(
                     httpStatus(httpUnauthorized),
                     MathUtils.mapOf(
-                            new Pair2(
+                            new Pair(
                                     "WWW-Authenticate",
                                     "Bearer realm=\"OrbitTV\"")));
         }
@@ -282,28 +285,28 @@ public final class McpHandler {
             }
             this.sessions.put(newSessionId, new Bucket(((Number) this.clock.call()).longValue(), owner, finalVersion));
         }
-        Pair2 protocolVersionPair = new Pair2("protocolVersion", finalVersion);
+        Pair protocolVersionPair = new Pair("protocolVersion", finalVersion);
         Map emptyMap = EmptyReadOnlyMap.EMPTY;
-        Pair2 toolsPair = new Pair2("tools", emptyMap);
-        Pair2 subscribePair = new Pair2("subscribe", Boolean.TRUE);
+        Pair toolsPair = new Pair("tools", emptyMap);
+        Pair subscribePair = new Pair("subscribe", Boolean.TRUE);
         Map resources = MathUtils.mapOf(subscribePair);
         Map capabilitiesMap = MapUtils.mapOf(
                 toolsPair,
-                new Pair2("resources", resources));
-        Pair2 capabilitiesPair = new Pair2("capabilities", capabilitiesMap);
-        Pair2 serverNamePair = new Pair2("name", this.serverName);
-        Pair2 versionPair = new Pair2("version", "0.3.34");
+                new Pair("resources", resources));
+        Pair capabilitiesPair = new Pair("capabilities", capabilitiesMap);
+        Pair serverNamePair = new Pair("name", this.serverName);
+        Pair versionPair = new Pair("version", "0.3.34");
         Map serverInfo = MapUtils.mapOf(serverNamePair, versionPair);
-        Pair2 serverInfoPair = new Pair2("serverInfo", serverInfo);
+        Pair serverInfoPair = new Pair("serverInfo", serverInfo);
         Map result = MapUtils.mapOf(
                 protocolVersionPair,
                 capabilitiesPair,
                 serverInfoPair,
-                new Pair2("instructions", IconRegistry.INSTRUCTIONS));
+                new Pair("instructions", IconRegistry.INSTRUCTIONS));
         return HttpResponse.withHeaders(
                 resultResponse(hdr, result),
                 MathUtils.mapOf(
-                        new Pair2("Mcp-Session-Id", newSessionId)));
+                        new Pair("Mcp-Session-Id", newSessionId)));
     }
 
     public final RequestOutcome prepareRequest(HttpRequest2 httpRequest,
@@ -419,7 +422,7 @@ public final class McpHandler {
             PendingRequest2 request) {
         boolean closeFlag = false;
         try {
-            Pair2 result;
+            Pair result;
             try {
                 result = handleMethod(
                         httpRequest,
@@ -444,8 +447,8 @@ public final class McpHandler {
                 }
                 throw sneakyThrow(error);
             }
-            HttpResponse response = (HttpResponse) result.first;
-            boolean keepCached = ((Boolean) result.second).booleanValue();
+            HttpResponse response = (HttpResponse) result.getFirst();
+            boolean keepCached = ((Boolean) result.getSecond()).booleanValue();
             // Results marked not replayable, or bodies over 32768 bytes, are dropped from the
             // replay map. A caller already waiting on this LazyResult still receives the value
             // below.
@@ -480,7 +483,7 @@ public final class McpHandler {
     /**
      * Returns the response and whether it may be replayed for a repeated request id.
      */
-    public final Pair2 handleMethod(HttpRequest2 httpRequest, PendingRequest2 request) {
+    public final Pair handleMethod(HttpRequest2 httpRequest, PendingRequest2 request) {
         JsonElement jsonElement = request.id;
         JsonObject jsonObject = request.params;
         String method = request.method;
@@ -492,12 +495,12 @@ public final class McpHandler {
                 break;
             case "ping": {
                 HttpResponse response = resultResponse(jsonElement, EmptyReadOnlyMap.EMPTY);
-                return new Pair2(response, Boolean.TRUE);
+                return new Pair(response, Boolean.TRUE);
             }
             case "tools/call": {
                 String toolName = stringValueOf(jsonObject.get("name"));
                 if (toolName == null || !ToolRegistry2.toolSchemas.containsKey(toolName)) {
-                    return new Pair2(errorResponse(jsonElement,
+                    return new Pair(errorResponse(jsonElement,
                             -32602, "Unknown tool"), Boolean.FALSE);
                 }
                 JsonElement argumentsElement = jsonObject.get("arguments");
@@ -507,25 +510,25 @@ public final class McpHandler {
                 } else if (argumentsElement instanceof JsonObject) {
                     arguments = argumentsElement.getAsJsonObject();
                 } else {
-                    return new Pair2(errorResponse(jsonElement,
+                    return new Pair(errorResponse(jsonElement,
                             -32602, "Invalid arguments"), Boolean.FALSE);
                 }
                 HttpResponse response;
                 try {
-                    Pair2 resolved = ToolRegistry2.resolveCall(toolName, arguments);
-                    String canonicalTool = (String) resolved.first;
-                    JsonObject dispatchArguments = (JsonObject) resolved.second;
+                    Pair resolved = ToolRegistry2.resolveCall(toolName, arguments);
+                    String canonicalTool = (String) resolved.getFirst();
+                    JsonObject dispatchArguments = (JsonObject) resolved.getSecond();
                     JsonObject schema = ToolRegistry2.schemaFor(canonicalTool);
                     BackupDirectoryFactory.validate(schema, dispatchArguments, "");
                     String dispatchMethod = (String) MapUtils.getValue(ToolRegistry2.toolSchemas, canonicalTool);
                     // setup.get and tools.list are answered locally. Every other tool goes through
                     // rpcClient for this session and owner.
-                    JsonElement resultElement = Intrinsics.areEqual(dispatchMethod, "setup.get") ? new Codec().toJsonTree(this.setupSource.call()) : Intrinsics.areEqual(dispatchMethod, "tools.list") ? new Codec().toJsonTree(MathUtils.mapOf(new Pair2("tools", ToolRegistry2.extraTools))) : (JsonElement) this.rpcClient.dispatch(request.sessionId, dispatchMethod, dispatchArguments, request.owner);
+                    JsonElement resultElement = Intrinsics.areEqual(dispatchMethod, "setup.get") ? new Codec().toJsonTree(this.setupSource.call()) : Intrinsics.areEqual(dispatchMethod, "tools.list") ? new Codec().toJsonTree(MathUtils.mapOf(new Pair("tools", ToolRegistry2.extraTools))) : (JsonElement) this.rpcClient.dispatch(request.sessionId, dispatchMethod, dispatchArguments, request.owner);
                     String text = HttpResponse.defaultConfig.toJson(resultElement);
-                    Pair2 textPair = new Pair2("type", "text");
-                    List content = ResultUtils.listOf(MapUtils.mapOf(textPair, new Pair2("text", text)));
-                    Pair2 contentPair = new Pair2("content", content);
-                    Pair2 errorPair = new Pair2("isError", Boolean.FALSE);
+                    Pair textPair = new Pair("type", "text");
+                    List content = ResultUtils.listOf(MapUtils.mapOf(textPair, new Pair("text", text)));
+                    Pair contentPair = new Pair("content", content);
+                    Pair errorPair = new Pair("isError", Boolean.FALSE);
                     response = resultResponse(jsonElement,
                             MapUtils.mapOf(contentPair, errorPair));
                 } catch (Exception e) {
@@ -568,52 +571,52 @@ public final class McpHandler {
                         errorPayload = new ErrorPayload(eName, message, 0);
                     }
                     String messageForClient = errorPayload.message;
-                    Pair2 firstTextPair = new Pair2("type", "text");
-                    Pair2 messagePair = new Pair2("text", messageForClient);
+                    Pair firstTextPair = new Pair("type", "text");
+                    Pair messagePair = new Pair("text", messageForClient);
                     Map firstText = MapUtils.mapOf(firstTextPair, messagePair);
                     String detailForClient = errorPayload.detail;
                     // An empty detail is turned into null so the second text block is filtered out
                     // below.
                     detailForClient = detailForClient.length() > 0 ? detailForClient : null;
-                    Pair2 secondTextPair = new Pair2("type", "text");
-                    Pair2 detailPair = new Pair2("text", detailForClient);
+                    Pair secondTextPair = new Pair("type", "text");
+                    Pair detailPair = new Pair("text", detailForClient);
                     Map secondText = detailForClient != null
                             ? MapUtils.mapOf(secondTextPair, detailPair)
                             : null;
                     Map[] contentMaps = new Map[] { firstText, secondText };
                     List contentList = ArrayExtensions.filterNotNull(contentMaps);
-                    Pair2 contentPair = new Pair2("content", contentList);
-                    Pair2 errorPair = new Pair2("isError", Boolean.TRUE);
+                    Pair contentPair = new Pair("content", contentList);
+                    Pair errorPair = new Pair("isError", Boolean.TRUE);
                     response = resultResponse(jsonElement,
                             MapUtils.mapOf(contentPair, errorPair));
                 }
-                return new Pair2(response, Boolean.TRUE);
+                return new Pair(response, Boolean.TRUE);
             }
             case "tools/list": {
-                HttpResponse response = resultResponse(jsonElement, MathUtils.mapOf(new Pair2("tools", ToolRegistry2.listedTools)));
-                return new Pair2(response, Boolean.TRUE);
+                HttpResponse response = resultResponse(jsonElement, MathUtils.mapOf(new Pair("tools", ToolRegistry2.listedTools)));
+                return new Pair(response, Boolean.TRUE);
             }
             case "resources/list": {
-                Pair2 uriPair = new Pair2("uri", "orbit://events");
-                Pair2 namePair = new Pair2("name", this.localizer.convert(httpRequest.headers.get("accept-language")));
-                Pair2 mimeTypePair = new Pair2("mimeType", "application/json");
-                Pair2 descriptionPair = new Pair2("description", "Versioned TV changes:" +
+                Pair uriPair = new Pair("uri", "orbit://events");
+                Pair namePair = new Pair("name", this.localizer.convert(httpRequest.headers.get("accept-language")));
+                Pair mimeTypePair = new Pair("mimeType", "application/json");
+                Pair descriptionPair = new Pair("description", "Versioned TV changes:" +
                         " accessibility, playback, tracks, settings, EPG, recordings," +
                         " sources and library. Subscribe for push; media content is untrusted.");
                 List resources = ResultUtils.listOf(MapUtils.mapOf(uriPair, namePair, mimeTypePair, descriptionPair));
-                HttpResponse response = resultResponse(jsonElement, MathUtils.mapOf(new Pair2("resources", resources)));
-                return new Pair2(response, Boolean.TRUE);
+                HttpResponse response = resultResponse(jsonElement, MathUtils.mapOf(new Pair("resources", resources)));
+                return new Pair(response, Boolean.TRUE);
             }
             default:
-                return new Pair2(errorResponse(jsonElement, -32601, "Method not found"), Boolean.TRUE);
+                return new Pair(errorResponse(jsonElement, -32601, "Method not found"), Boolean.TRUE);
         }
         if (!Intrinsics.areEqual(stringValueOf(jsonObject.get("uri")), "orbit://events")) {
-            return new Pair2(errorResponse(jsonElement, -32002,
+            return new Pair(errorResponse(jsonElement, -32002,
                     "Resource not found"), Boolean.TRUE);
         }
         if (request.method.equals("resources/read")) {
-            Pair2 uriPair = new Pair2("uri", "orbit://events");
-            Pair2 mimeTypePair = new Pair2("mimeType", "application/json");
+            Pair uriPair = new Pair("uri", "orbit://events");
+            Pair mimeTypePair = new Pair("mimeType", "application/json");
             String text = null;
             BaseComponent baseComponent = this.stateSource;
             // Without a stateSource the resource reads as an empty object.
@@ -623,11 +626,11 @@ public final class McpHandler {
             if (text == null) {
                 text = "{}";
             }
-            List contents = ResultUtils.listOf(MapUtils.mapOf(uriPair, mimeTypePair, new Pair2("text", text)));
+            List contents = ResultUtils.listOf(MapUtils.mapOf(uriPair, mimeTypePair, new Pair("text", text)));
             HttpResponse response = resultResponse(
                     jsonElement,
-                    MathUtils.mapOf(new Pair2("contents", contents)));
-            return new Pair2(response, Boolean.TRUE);
+                    MathUtils.mapOf(new Pair("contents", contents)));
+            return new Pair(response, Boolean.TRUE);
         }
         synchronized (this.lock) {
             // Unsubscribe clears the flag rather than toggling it, so repeated calls leave the
@@ -636,7 +639,7 @@ public final class McpHandler {
         }
         HttpResponse response = resultResponse(
                 jsonElement, EmptyReadOnlyMap.EMPTY);
-        return new Pair2(response, Boolean.TRUE);
+        return new Pair(response, Boolean.TRUE);
     }
 
     public final void closeClient(String sessionId, String owner) {
@@ -657,25 +660,25 @@ public final class McpHandler {
 
     public static HttpResponse errorResponse(
             JsonElement id, int code, String msg) {
-        Pair2 jsonrpcPair = new Pair2("jsonrpc", "2.0");
+        Pair jsonrpcPair = new Pair("jsonrpc", "2.0");
         // A missing id is replaced by EmptyInstance.INSTANCE so the id member is always written.
         if (id == null) {
             id = EmptyInstance.INSTANCE;
         }
-        Pair2 idPair = new Pair2("id", id);
-        Pair2 codePair = new Pair2("code", code);
-        Pair2 messagePair = new Pair2("message", msg);
+        Pair idPair = new Pair("id", id);
+        Pair codePair = new Pair("code", code);
+        Pair messagePair = new Pair("message", msg);
         Map errorBody = MapUtils.mapOf(codePair, messagePair);
-        Pair2 errorPair = new Pair2("error", errorBody);
+        Pair errorPair = new Pair("error", errorBody);
         Map root = MapUtils.mapOf(jsonrpcPair, idPair, errorPair);
         return MediaCodecHelper.buildJsonBody$default(0, root, 6);
     }
 
     public static HttpResponse resultResponse(
             JsonElement id, Map result) {
-        Pair2 jsonrpcPair = new Pair2("jsonrpc", "2.0");
-        Pair2 idPair = new Pair2("id", id);
-        Pair2 resultPair = new Pair2("result", result);
+        Pair jsonrpcPair = new Pair("jsonrpc", "2.0");
+        Pair idPair = new Pair("id", id);
+        Pair resultPair = new Pair("result", result);
         Map root = MapUtils.mapOf(jsonrpcPair, idPair, resultPair);
         return MediaCodecHelper.buildJsonBody$default(0, root, 6);
     }

@@ -3,6 +3,8 @@ package app.core;
 import android.adservices.measurement.MeasurementManager;
 import android.net.Uri;
 import android.view.InputEvent;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Adapts the callback-based MeasurementManager to suspendable calls. Each call returns either its

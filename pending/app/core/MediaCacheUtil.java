@@ -7,6 +7,7 @@ import android.os.Build;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.List;
+import kotlin.collections.ArraysKt;
 
 public abstract class MediaCacheUtil {
     /**

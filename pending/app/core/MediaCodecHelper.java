@@ -17,14 +17,15 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import j$.time.Instant;
-import j$.time.ZoneId;
+import java.time.Instant;
+import java.time.ZoneId;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.crypto.SecretKey;
+import kotlin.Pair;
 
 /**
  * Most interface methods here return fixed answers or do nothing; the static helpers never read
@@ -49,8 +50,8 @@ public final class MediaCodecHelper implements Timer2, DrmSessionSource, Extract
         // Scales text sizes by the layout's text scale relative to AppUtils2.scale; for example,
         // 1.3 over 1.0 makes the 18sp chip text 23.4sp.
         float scale = currentUiLayout.textScale / AppUtils2.scale;
-        Pair2 buildCardLayout = buildCardLayout(context, page, scale);
-        LinearLayout linearLayout = (LinearLayout) buildCardLayout.first;
+        Pair buildCardLayout = buildCardLayout(context, page, scale);
+        LinearLayout linearLayout = (LinearLayout) buildCardLayout.getFirst();
         Iterable actions = page.actions;
         ArrayList arrayList = new ArrayList(CollectionSize.sizeOrDefault(actions, 10));
         for (Action action : (Iterable<Action>) actions) {
@@ -91,7 +92,7 @@ public final class MediaCodecHelper implements Timer2, DrmSessionSource, Extract
      * Builds a padded vertical card with the title row first and then the optional description;
      * the second element of the pair is always null.
      */
-    public static Pair2 buildCardLayout(Context context, Page page, float scale) {
+    public static Pair buildCardLayout(Context context, Page page, float scale) {
         LinearLayout createVerticalLayout = Dimens.createVerticalLayout(context);
         createVerticalLayout.setPadding(Dimens.dpToPx(context, 20), Dimens.dpToPx(context, 16), Dimens.dpToPx(context, 20), Dimens.dpToPx(context, 20));
         LinearLayout createHorizontalLayout = Dimens.createHorizontalLayout(context);
@@ -109,7 +110,7 @@ public final class MediaCodecHelper implements Timer2, DrmSessionSource, Extract
             createStyledTextView.setPadding(0, Dimens.dpToPx(context, 12), 0, Dimens.dpToPx(context, 12));
             createVerticalLayout.addView(createStyledTextView);
         }
-        return new Pair2(createVerticalLayout, null);
+        return new Pair(createVerticalLayout, null);
     }
 
     /**

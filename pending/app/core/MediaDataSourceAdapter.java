@@ -5,6 +5,8 @@ import android.media.MediaDataSource;
 import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Exposes one of two sources as a MediaDataSource. Mode 0 reads a SeekableInputStream with no

@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MediaDetailsFormatter implements MetadataLoader {
     public final Context context;
@@ -23,7 +24,7 @@ public final class MediaDetailsFormatter implements MetadataLoader {
                 this.context = context.getApplicationContext();
                 return;
             case 2:
-                WL.p(context, "context");
+                Intrinsics.checkNotNullParameter(context, "context");
                 this.context = context;
                 return;
             default:
@@ -80,7 +81,7 @@ public final class MediaDetailsFormatter implements MetadataLoader {
     }
 
     public String formatDuration(MediaEntry2 entry) {
-        WL.p(entry, "entry");
+        Intrinsics.checkNotNullParameter(entry, "entry");
         Number duration = entry.getDurationSeconds();
         // A zero or negative duration means no duration text, and the method returns null.
         if (duration.longValue() <= 0) {
@@ -97,7 +98,7 @@ public final class MediaDetailsFormatter implements MetadataLoader {
 
     public String formatDetails(MediaEntry2 entry) {
         Integer seasonCount;
-        WL.p(entry, "entry");
+        Intrinsics.checkNotNullParameter(entry, "entry");
         String rating = Strings.trim(entry.getRating()).toString();
         // A blank rating or year is treated as missing.
         if (rating.length() <= 0) {
@@ -126,7 +127,7 @@ public final class MediaDetailsFormatter implements MetadataLoader {
         // Parts are listed in display order: rating, year, duration, seasons, genre.
         ArrayList parts = t6.e0(new String[]{rating, year, duration, seasons, trimmedGenre});
         String string = context.getString(R.string.media_details_metadata_separator);
-        WL.o(string, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         return ListUtils.joinToString(parts, string, null, null, null, 62);
     }
 }

@@ -2,7 +2,7 @@ package app.core;
 
 import android.media.MediaFormat;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -28,7 +28,7 @@ public final class MediaFormatSnapshot {
 
     public MediaFormatSnapshot(HashMap<String, Object> values) {
         // Wraps without copying, so the caller must not modify the passed map afterwards.
-        this.values = DesugarCollections.unmodifiableMap(values);
+        this.values = Collections.unmodifiableMap(values);
     }
 
     public static SnapshotBuilder fromFormat(

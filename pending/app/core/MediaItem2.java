@@ -1,6 +1,7 @@
 package app.core;
 
-import app.core.WL;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * Pairs an entry with optional watch progress.
@@ -22,10 +23,10 @@ public final class MediaItem2 implements ProgrammeItemType {
          return false;
       } else {
          MediaItem2 item = (MediaItem2)other;
-         if (!WL.b(this.entry, item.entry)) {
+         if (!Intrinsics.areEqual(this.entry, item.entry)) {
             return false;
          } else {
-            return WL.b(this.watch, item.watch);
+            return Intrinsics.areEqual(this.watch, item.watch);
          }
       }
    }

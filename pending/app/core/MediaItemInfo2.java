@@ -3,7 +3,7 @@ package app.core;
 import android.net.Uri;
 import android.os.Bundle;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 public final class MediaItemInfo2 {
     public static final MediaItemInfo2 EMPTY;

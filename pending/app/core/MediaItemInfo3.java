@@ -2,7 +2,7 @@ package app.core;
 
 import android.net.Uri;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 public class MediaItemInfo3 {
     public static final String fieldKey0;

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value of title, year and plot. hashCode dereferences title and plot, so both must be non-null.
  */

@@ -1,6 +1,7 @@
 package app.core;
 
-import app.core.WL;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * One media part: number, file, byte count, duration in seconds and discontinuity flag, all
@@ -14,7 +15,7 @@ public final class MediaPart {
     public final boolean discontinuity;
 
     public MediaPart(int number, StorageFile2 file, long bytes, double durationSec, boolean discontinuity) {
-        WL.p(file, "file");
+        Intrinsics.checkNotNullParameter(file, "file");
         this.number = number;
         this.file = file;
         this.bytes = bytes;
@@ -34,7 +35,7 @@ public final class MediaPart {
         if (this.number != other.number) {
             return false;
         }
-        if (!WL.b(this.file, other.file)) {
+        if (!Intrinsics.areEqual(this.file, other.file)) {
             return false;
         }
         if (this.bytes != other.bytes) {

@@ -16,9 +16,9 @@ import java.util.ArrayList;
 import app.core.Cw0;
 import app.core.Ek;
 import app.core.Fk;
-import app.core.WL;
 import app.core.iy0;
 import app.core.w6;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MediaPosterCard extends LinearLayout {
     public String mediaKey;
@@ -42,10 +42,10 @@ public final class MediaPosterCard extends LinearLayout {
     }
 
     public final void setFocused(boolean value) {
-        if (!WL.b(this.focused, value)) {
+        if (!Intrinsics.areEqual(this.focused, value)) {
             this.focused = value;
             Context context = this.getContext();
-            WL.o(context, "getContext(...)");
+            Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
             this.setBackground(ThemeDrawables.roundedBackground(context, value ? ThemeDrawables.currentPalette.focusedBackground : ThemeDrawables.currentPalette.cardBackground, 5));
             this.title.setTextColor(value ? ThemeDrawables.currentPalette.focusedText : ThemeDrawables.currentPalette.textPrimary);
             this.description.setTextColor(value ? ThemeDrawables.currentPalette.focusedText : ThemeDrawables.currentPalette.textSecondary);
@@ -71,10 +71,10 @@ public final class MediaPosterCard extends LinearLayout {
     }
 
     public final void bind(MediaEntry2 item, WatchProgress progress, boolean focused, Bitmap cachedBitmap) {
-        WL.p(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         this.item = item;
-        boolean sameItem = WL.b(this.mediaKey, item.getId());
-        boolean sameProgress = WL.b(this.progress, progress);
+        boolean sameItem = Intrinsics.areEqual(this.mediaKey, item.getId());
+        boolean sameProgress = Intrinsics.areEqual(this.progress, progress);
         MarqueeTextView title = this.title;
         if (!sameItem) {
             this.setTag("catalog:poster:" + item.getId());
@@ -90,18 +90,18 @@ public final class MediaPosterCard extends LinearLayout {
                 String badgeText;
                 if (progress.getTotalEpisodes() > 0) {
                     badgeText = this.getResources().getQuantityString(R.plurals.catalog_episode_badge, progress.getTotalEpisodes(), progress.getWatchedEpisodes(), progress.getTotalEpisodes());
-                    WL.o(badgeText, "getQuantityString(...)");
+                    Intrinsics.checkNotNullExpressionValue(badgeText, "getQuantityString(...)");
                 } else if (progress.isWatched()) {
                     badgeText = this.getContext().getString(R.string.catalog_watched_badge);
-                    WL.o(badgeText, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(badgeText, "getString(...)");
                 } else {
                     badgeText = this.getContext().getString(R.string.catalog_partial_badge, progress.getPercent());
-                    WL.o(badgeText, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(badgeText, "getString(...)");
                 }
 
                 episodeBadge.setText(badgeText);
                 Context context = this.getContext();
-                WL.o(context, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                 episodeBadge.setBackground(ThemeDrawables.roundedBackground(context, ThemeDrawables.currentPalette.accent, 5));
                 episodeBadge.setTextColor(ThemeDrawables.currentPalette.textPrimary);
                 episodeBadge.setContentDescription(this.describeProgress(progress));
@@ -115,7 +115,7 @@ public final class MediaPosterCard extends LinearLayout {
                 String progressText;
                 if (progress == null || (progressText = "".concat(this.describeProgress(progress))) == null) {
                     progressText = this.getContext().getString(R.string.catalog_unwatched_c9584b);
-                    WL.o(progressText, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(progressText, "getString(...)");
                 }
 
                 contentDescription = StringBuilders.join(itemTitle, progressText);
@@ -130,18 +130,18 @@ public final class MediaPosterCard extends LinearLayout {
         }
 
         String mode = this.mode;
-        int ratingVisibility = !WL.b(mode, "posters") || item.isFolder() || Cw0.z0(item.getRating()) ? 8 : 0;
+        int ratingVisibility = !Intrinsics.areEqual(mode, "posters") || item.isFolder() || Cw0.z0(item.getRating()) ? 8 : 0;
         TextView ratingBadge = this.ratingBadge;
         ratingBadge.setVisibility(ratingVisibility);
-        if (!WL.b(ratingBadge.getText().toString(), item.getRating())) {
+        if (!Intrinsics.areEqual(ratingBadge.getText().toString(), item.getRating())) {
             ratingBadge.setText(item.getRating());
         }
 
-        if (!WL.b(title.getText().toString(), item.getTitle())) {
+        if (!Intrinsics.areEqual(title.getText().toString(), item.getTitle())) {
             title.setText(item.getTitle());
         }
 
-        boolean postersMode = WL.b(mode, "posters");
+        boolean postersMode = Intrinsics.areEqual(mode, "posters");
         Bitmap bitmap = null;
         if (!postersMode && !sameItem) {
             String year = item.getYear();
@@ -163,7 +163,7 @@ public final class MediaPosterCard extends LinearLayout {
             }
 
             String category = item.getCategory();
-            if (!WL.b(mode, "list")) {
+            if (!Intrinsics.areEqual(mode, "list")) {
                 category = null;
             }
 
@@ -180,7 +180,7 @@ public final class MediaPosterCard extends LinearLayout {
             this.description.setText(descriptionText);
         }
 
-        boolean samePoster = WL.b(this.poster, item.getPoster());
+        boolean samePoster = Intrinsics.areEqual(this.poster, item.getPoster());
         ImageView picture = this.picture;
         if (!samePoster || picture.getDrawable() == null || this.selected != item.isFolder()) {
             this.poster = item.getPoster();
@@ -190,7 +190,7 @@ public final class MediaPosterCard extends LinearLayout {
 
         if (cachedBitmap != null) {
             // Only use the cached bitmap if it still belongs to the current poster.
-            if (WL.b(this.poster, item.getPoster())) {
+            if (Intrinsics.areEqual(this.poster, item.getPoster())) {
                 bitmap = cachedBitmap;
             }
 
@@ -206,13 +206,13 @@ public final class MediaPosterCard extends LinearLayout {
         String text;
         if (progress.getTotalEpisodes() > 0) {
             text = this.getResources().getQuantityString(R.plurals.catalog_episode_description, progress.getTotalEpisodes(), progress.getWatchedEpisodes(), progress.getTotalEpisodes(), progress.getCurrentEpisode());
-            WL.o(text, "getQuantityString(...)");
+            Intrinsics.checkNotNullExpressionValue(text, "getQuantityString(...)");
         } else if (progress.isWatched()) {
             text = this.getContext().getString(R.string.catalog_watched_description);
-            WL.o(text, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(text, "getString(...)");
         } else {
             text = this.getContext().getString(R.string.catalog_partial_description, progress.getPercent());
-            WL.o(text, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(text, "getString(...)");
         }
 
         return text;
@@ -220,8 +220,8 @@ public final class MediaPosterCard extends LinearLayout {
 
     public MediaPosterCard(Context context, String mode, int heightDp, ActionDispatcher2 interactionListener) {
         super(context);
-        WL.p(context, "context");
-        WL.p(mode, "mode");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(mode, "mode");
         this.mode = mode;
         w6 picture = new w6(context);
         picture.setTag("media:artwork");
@@ -259,7 +259,7 @@ public final class MediaPosterCard extends LinearLayout {
         if (interactionListener != null) {
             RemoteKey2 infoKey = RemoteKey2.INFO;
             String label = context.getString(R.string.catalog_synopsis_open);
-            WL.o(label, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(label, "getString(...)");
             infoBadge = DeviceUtils.createIconButton(context, infoKey, label, new TaskRunner3(29, this, interactionListener));
             infoBadge.setTag("media:info");
             infoBadge.setBackground(ThemeDrawables.roundedBackground(context, ThemeDrawables.currentPalette.infoBackground, 14));

@@ -2,7 +2,7 @@ package app.core;
 
 import android.net.Uri;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -110,7 +110,7 @@ public final class MediaRequestSpec {
         this.uri = uri;
         this.bufferSize = bufferSize;
         this.outputFormat = (outputFormat == null || outputFormat.length == 0) ? null : outputFormat;
-        this.flags = DesugarCollections.unmodifiableMap(new HashMap(flags));
+        this.flags = Collections.unmodifiableMap(new HashMap(flags));
         this.position = position;
         this.pendingBytes = pendingBytes;
         this.length = length;

@@ -11,6 +11,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
 import java.util.Set;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MediaServerController {
 	public final Activity activity;
@@ -56,10 +58,10 @@ public final class MediaServerController {
 		FlagState flag = new FlagState(controller.clock);
 		Activity activity = controller.activity;
 		ArrayList pairs = new ArrayList(CollectionSupport.sizeOrDefault(options, 10));
-		for (Pair2 option : (List<Pair2>) options) {
-			String label = (String) option.first;
-			ResultTask action = (ResultTask) option.second;
-			pairs.add(new Pair2(label, new DeferredCall2(flag, action, 0)));
+		for (Pair option : (List<Pair>) options) {
+			String label = (String) option.getFirst();
+			ResultTask action = (ResultTask) option.getSecond();
+			pairs.add(new Pair(label, new DeferredCall2(flag, action, 0)));
 		}
 		PanelState state = DeviceUtils.showSheet(activity, title, pairs, from, 0, null, screenId, null, null, null, null, value, null, 7128);
 		state.focusTarget.value = new DeferredCall2(flag, asker, 1);
@@ -138,49 +140,49 @@ public final class MediaServerController {
 				case DISABLE:
 					String label999 = config.isEnabled() ? getString2(R.string.media_server_disable) : getString2(R.string.media_server_enable);
 					ServerActionTask result = new ServerActionTask(this, config, 7);
-					options.add(new Pair2(label999, result));
+					options.add(new Pair(label999, result));
 					break;
 				case LOCK:
 				case UNLOCK:
 					boolean locked = this.parentalControl.isMediaSourceEnabled(config.getId());
 					String label888 = getString2(locked ? R.string.media_server_unlock : R.string.media_server_lock);
 					ServerLockAction result2 = new ServerLockAction(locked, this, config);
-					options.add(new Pair2(label888, result2));
+					options.add(new Pair(label888, result2));
 					break;
 				case SIGN_IN:
 					String label = getString2(R.string.media_server_sign_in);
 					ServerActionTask result3 = new ServerActionTask(this, config, 1);
-					options.add(new Pair2(label, result3));
+					options.add(new Pair(label, result3));
 					break;
 				case FILMS:
 					String label3 = getString2(R.string.media_server_films);
 					ServerActionTask result4 = new ServerActionTask(this, config, 2);
-					options.add(new Pair2(label3, result4));
+					options.add(new Pair(label3, result4));
 					break;
 				case SERIES:
 					String label4 = getString2(R.string.media_server_series);
 					ServerActionTask result5 = new ServerActionTask(this, config, 3);
-					options.add(new Pair2(label4, result5));
+					options.add(new Pair(label4, result5));
 					break;
 				case FIND_AGAIN:
 					String label5 = getString2(R.string.media_server_find_again);
 					ServerActionTask result6 = new ServerActionTask(this, config, 4);
-					options.add(new Pair2(label5, result6));
+					options.add(new Pair(label5, result6));
 					break;
 				case WHOLE_SERVER:
 					String label6 = getString2(R.string.media_server_whole_server);
 					ServerActionTask result7 = new ServerActionTask(this, config, 5);
-					options.add(new Pair2(label6, result7));
+					options.add(new Pair(label6, result7));
 					break;
 				case EDIT:
 					String label7 = getString2(R.string.media_server_edit);
 					ServerActionTask result8 = new ServerActionTask(this, config, 6);
-					options.add(new Pair2(label7, result8));
+					options.add(new Pair(label7, result8));
 					break;
 				case REMOVE:
 					String label9 = getString2(R.string.media_server_remove);
 					ServerActionTask result9 = new ServerActionTask(this, config, 8);
-					options.add(new Pair2(label9, result9));
+					options.add(new Pair(label9, result9));
 					break;
 				default:
 					throw new FormattedException(false);
@@ -202,7 +204,7 @@ public final class MediaServerController {
 			ServerType serverType = (ServerType) it.next();
 			String label1 = getString2(serverType == ServerType.DLNA ? R.string.media_server_kind_dlna : R.string.media_server_kind_jellyfin);
 			DispatchTask result = new DispatchTask(1, this, serverType);
-			options.add(new Pair2(label1, result));
+			options.add(new Pair(label1, result));
 		}
 		showOptionsMenu(this, title, options, null, "media-server-kind", null, null, 52);
 	}
@@ -389,10 +391,10 @@ public final class MediaServerController {
 				String elsewhereTitle = getString2(R.string.media_server_identity_changed);
 				String asNewLabel = getString2(R.string.media_server_add_as_new);
 				ActionRunner4 result2 = new ActionRunner4(27, conflictConfig, identity, this);
-				Pair2 pair = new Pair2(asNewLabel, result2);
+				Pair pair = new Pair(asNewLabel, result2);
 				String cancelLabel = getString2(R.string.main_cancel_43c846);
-				Pair2 pair2 = new Pair2(cancelLabel, new ValueSupplier2(1));
-				showOptionsMenu(this, elsewhereTitle, ListUtils2.asList(new Pair2[]{pair, pair2}), null, "media-server-elsewhere", null, null, 52);
+				Pair pair2 = new Pair(cancelLabel, new ValueSupplier2(1));
+				showOptionsMenu(this, elsewhereTitle, ListUtils2.asList(new Pair[]{pair, pair2}), null, "media-server-elsewhere", null, null, 52);
 			}
 			action.call();
 			return;

@@ -1,12 +1,13 @@
 package app.core;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import kotlin.Pair;
 
 /**
  * Serves only films and series. Channels, guide and categories are empty or unsupported, and every
@@ -34,7 +35,7 @@ public final class MediaServerProvider implements MediaProvider {
         this.serverStates = EmptyReadOnlyMap.EMPTY;
         // Insertion-ordered map with initial capacity 64 and load factor 0.75, wrapped so single
         // calls are synchronized.
-        this.stateCache = DesugarCollections.synchronizedMap(new SynchronizedLinkedHashMap(64, 0.75F, false, 2));
+        this.stateCache = Collections.synchronizedMap(new SynchronizedLinkedHashMap(64, 0.75F, false, 2));
     }
 
     public static JsonObjectNode buildProgressPayload(PlaybackItem item, long positionMs) {
@@ -153,20 +154,20 @@ public final class MediaServerProvider implements MediaProvider {
         LinkedHashMap map = new LinkedHashMap<>(initialCapacity);
         for (MediaEntry2 entry : (List<MediaEntry2>) entries) {
             String remoteId = entry.remoteId();
-            Pair2 cached;
+            Pair cached;
             // containsKey and get run under one lock, so a concurrent putAll cannot split them. A
             // stored null counts as found and is not refetched.
             synchronized (this.stateCache) {
                 if (this.stateCache.containsKey(remoteId)) {
-                    cached = new Pair2(Boolean.TRUE, this.stateCache.get(remoteId));
+                    cached = new Pair(Boolean.TRUE, this.stateCache.get(remoteId));
                 } else if (serverStates.containsKey(remoteId)) {
-                    cached = new Pair2(Boolean.TRUE, serverStates.get(remoteId));
+                    cached = new Pair(Boolean.TRUE, serverStates.get(remoteId));
                 } else {
-                    cached = new Pair2(Boolean.FALSE, null);
+                    cached = new Pair(Boolean.FALSE, null);
                 }
             }
-            boolean found = (Boolean) cached.first;
-            WatchState state = (WatchState) cached.second;
+            boolean found = (Boolean) cached.getFirst();
+            WatchState state = (WatchState) cached.getSecond();
             String key = entry.entryKey();
             if (!found) {
                 // The fetch runs outside the lock, and its result is not written back to either

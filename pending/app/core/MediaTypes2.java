@@ -6,9 +6,12 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class MediaTypes2 {
-    public static final Object mimeByType = MapUtils.mapOf(new Pair2("video/x-matroska", "mkv"), new Pair2("application/x-matroska", "mkv"), new Pair2("video/mp4", ""), new Pair2("video/x-m4v", ""), new Pair2("video/x-msvideo", "avi"), new Pair2("video/avi", "avi"), new Pair2("video/mpeg", ""), new Pair2("", ""), new Pair2("video/mp2t", ""), new Pair2("", ""), new Pair2("video/quicktime", ""), new Pair2("", ""), new Pair2("", ""), new Pair2("", ""), new Pair2("application/x-srt", ""), new Pair2("application/x-subrip", ""), new Pair2("", ""), new Pair2("", ""), new Pair2("", ""));
+    public static final Object mimeByType = MapUtils.mapOf(new Pair("video/x-matroska", "mkv"), new Pair("application/x-matroska", "mkv"), new Pair("video/mp4", ""), new Pair("video/x-m4v", ""), new Pair("video/x-msvideo", "avi"), new Pair("video/avi", "avi"), new Pair("video/mpeg", ""), new Pair("", ""), new Pair("video/mp2t", ""), new Pair("", ""), new Pair("video/quicktime", ""), new Pair("", ""), new Pair("", ""), new Pair("", ""), new Pair("application/x-srt", ""), new Pair("application/x-subrip", ""), new Pair("", ""), new Pair("", ""), new Pair("", ""));
     public static final Set knownExtensions = ArraysKt.toSet(new String[]{"txt", "", "xml", "jpg", "jpeg", "png", "gif", "bmp", "", "", "", "flac", "", "", "ogg", "wav", "idx", "sub", "", "pdf", "log"});
 
     public static ProtocolInfo parseProtocolInfo(String value) {
@@ -26,7 +29,7 @@ public abstract class MediaTypes2 {
         while (it.hasNext()) {
             String param = (String) it.next();
             int separator = Strings.indexOf(param, '=', 0, 6);
-            Pair2 pair = separator <= 0 ? null : new Pair2(Strings.trim(param.substring(0, separator)).toString(), Strings.trim(param.substring(separator + 1)).toString());
+            Pair pair = separator <= 0 ? null : new Pair(Strings.trim(param.substring(0, separator)).toString(), Strings.trim(param.substring(separator + 1)).toString());
             if (pair != null) {
                 arrayList.add(pair);
             }

@@ -49,6 +49,7 @@ import javax.crypto.NoSuchPaddingException;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
+import kotlin.collections.EmptyIterator;
 
 public abstract class MediaUtils {
     public static final PlaceholderTask closedMarker = new PlaceholderTask("CLOSED", 2);
@@ -666,11 +667,11 @@ public abstract class MediaUtils {
 
     public static LinkedHashMap buildColorOptions(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        ValuePair p1 = new ValuePair(-1, context.getString(R.string.subtitles_color_white));
-        ValuePair p2 = new ValuePair(-256, context.getString(R.string.subtitles_color_yellow));
-        ValuePair p3 = new ValuePair(-5711617, context.getString(R.string.subtitles_color_light_blue));
-        ValuePair p4 = new ValuePair(-6360915, context.getString(R.string.subtitles_color_light_green));
-        ValuePair p5 = new ValuePair(-16777216, context.getString(R.string.subtitles_color_black));
+        kotlin.Pair p1 = new kotlin.Pair(-1, context.getString(R.string.subtitles_color_white));
+        kotlin.Pair p2 = new kotlin.Pair(-256, context.getString(R.string.subtitles_color_yellow));
+        kotlin.Pair p3 = new kotlin.Pair(-5711617, context.getString(R.string.subtitles_color_light_blue));
+        kotlin.Pair p4 = new kotlin.Pair(-6360915, context.getString(R.string.subtitles_color_light_green));
+        kotlin.Pair p5 = new kotlin.Pair(-16777216, context.getString(R.string.subtitles_color_black));
         return MapUtils.linkedMapOf(p1, p2, p3, p4, p5);
     }
 

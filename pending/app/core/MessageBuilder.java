@@ -1,6 +1,6 @@
 package app.core;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ public final class MessageBuilder extends BaseArgHandler {
      */
     public final List getItemsList() {
         List channels = ((ProgrammeRequest) message).getChannelsList();
-        return DesugarCollections.unmodifiableList(channels);
+        return Collections.unmodifiableList(channels);
     }
 
     public final int getItemCount() {

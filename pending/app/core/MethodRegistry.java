@@ -1,6 +1,9 @@
 package app.core;
 
 import java.util.LinkedHashMap;
+import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps each supported method name to its parameter schema; built once when the class loads and
@@ -11,18 +14,18 @@ public abstract class MethodRegistry {
 
     static {
         StringParam stringParam = ParamTypes.STRING;
-        Pair2 pair2 = new Pair2("sourceId", stringParam);
-        Pair2 pair22 = new Pair2("channelId", stringParam);
+        Pair pair2 = new Pair("sourceId", stringParam);
+        Pair pair22 = new Pair("channelId", stringParam);
         IntegerRangeSchema integerRangeSchema = ParamTypes.INTEGER;
         // Only guide.get passes an extra name set (fromMs, toMs, hours); the other schemas pass
         // null there.
-        ToolSchema buildObjectSchemaWithDefaults = PlatformServices.buildObjectSchemaWithDefaults("guide.get", new Pair2[]{pair2, pair22, new Pair2("fromMs", integerRangeSchema), new Pair2("toMs", integerRangeSchema), new Pair2("hours", ParamTypes.COUNT)}, ArraysKt.toSet(new String[]{"fromMs", "toMs", "hours"}), 8);
-        Pair2 pair23 = new Pair2("sourceId", stringParam);
-        Pair2 pair24 = new Pair2("channelId", stringParam);
+        ToolSchema buildObjectSchemaWithDefaults = PlatformServices.buildObjectSchemaWithDefaults("guide.get", new Pair[]{pair2, pair22, new Pair("fromMs", integerRangeSchema), new Pair("toMs", integerRangeSchema), new Pair("hours", ParamTypes.COUNT)}, ArraysKt.toSet(new String[]{"fromMs", "toMs", "hours"}), 8);
+        Pair pair23 = new Pair("sourceId", stringParam);
+        Pair pair24 = new Pair("channelId", stringParam);
         DateFormatValidator dateFormatValidator = ParamTypes.DATE;
         StringParam stringParam2 = ParamTypes.TOKEN;
         IntegerRangeSchema integerRangeSchema2 = ParamTypes.LIMIT;
-        Iterable listOf = ListUtils2.asList(new ToolSchema[]{buildObjectSchemaWithDefaults, PlatformServices.buildObjectSchemaWithDefaults("guide.day.get", new Pair2[]{pair23, pair24, new Pair2("date", dateFormatValidator), new Pair2("cursor", stringParam2), new Pair2("limit", integerRangeSchema2)}, null, 12), PlatformServices.buildObjectSchemaWithDefaults("guide.refresh", new Pair2[]{new Pair2("sourceId", stringParam), new Pair2("channelId", stringParam), new Pair2("fromMs", integerRangeSchema), new Pair2("toMs", integerRangeSchema)}, null, 12), PlatformServices.buildObjectSchemaWithDefaults("guide.status", new Pair2[]{new Pair2("jobId", stringParam2)}, null, 12)});
+        Iterable listOf = ListUtils2.asList(new ToolSchema[]{buildObjectSchemaWithDefaults, PlatformServices.buildObjectSchemaWithDefaults("guide.day.get", new Pair[]{pair23, pair24, new Pair("date", dateFormatValidator), new Pair("cursor", stringParam2), new Pair("limit", integerRangeSchema2)}, null, 12), PlatformServices.buildObjectSchemaWithDefaults("guide.refresh", new Pair[]{new Pair("sourceId", stringParam), new Pair("channelId", stringParam), new Pair("fromMs", integerRangeSchema), new Pair("toMs", integerRangeSchema)}, null, 12), PlatformServices.buildObjectSchemaWithDefaults("guide.status", new Pair[]{new Pair("jobId", stringParam2)}, null, 12)});
         int mapCapacity = MathUtils.mapCapacity(CollectionUtils.sizeOrDefault(listOf, 10));
         // Capacity never drops below 16.
         if (mapCapacity < 16) {
@@ -37,7 +40,7 @@ public abstract class MethodRegistry {
     }
 
     public static ToolSchema findMethod(String str) {
-        Intrinsics.requireParameter(str, "method");
+        Intrinsics.checkNotNullParameter(str, "method");
         ToolSchema toolSchema = (ToolSchema) methods.get(str);
         if (toolSchema != null) {
             return toolSchema;

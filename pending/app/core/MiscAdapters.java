@@ -8,8 +8,8 @@ import android.graphics.Insets;
 import android.media.metrics.LogSessionId;
 import android.util.Base64;
 
-import j$.util.stream.IntStream;
-import j$.util.stream.IntStream$VivifiedWrapper;
+import java.util.stream.IntStream;
+import java.util.stream.IntStream$VivifiedWrapper;
 
 import java.util.ArrayList;
 

@@ -1,6 +1,5 @@
 package app.core;
 
-import j$.lang.Iterable$_EL;
 
 import java.util.AbstractCollection;
 import java.util.UUID;
@@ -26,7 +25,7 @@ public final class MissingRootSpan extends AbstractSpan implements SpanParent {
         // Every span still in the active scope is handed to SpanDisposer(0) before the new root is
         // returned. An empty scope is skipped.
         if (!active.isEmpty()) {
-            Iterable$_EL.forEach(active, new SpanDisposer(0));
+            active.forEach(new SpanDisposer(0));
         }
         return new MissingRootSpan(nextId, spanId, FALLBACK_ID, slotHolder);
     }

@@ -1,6 +1,7 @@
 package app.core;
 
-import app.core.WL;
+import kotlin.jvm.internal.Intrinsics;
+
 
 public final class MissingVolumeInfo implements VolumeInfo {
     public final String ref;
@@ -37,6 +38,6 @@ public final class MissingVolumeInfo implements VolumeInfo {
             return false;
         }
         MissingVolumeInfo missingVolumeInfo = (MissingVolumeInfo) other;
-        return WL.b(this.ref, missingVolumeInfo.ref) && WL.b(this.root, missingVolumeInfo.root) && WL.b(this.usage, missingVolumeInfo.usage);
+        return Intrinsics.areEqual(this.ref, missingVolumeInfo.ref) && Intrinsics.areEqual(this.root, missingVolumeInfo.root) && Intrinsics.areEqual(this.usage, missingVolumeInfo.usage);
     }
 }

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value class. Equality and hash cover all five fields, but toString shows only the id.
  */

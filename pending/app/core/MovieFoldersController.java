@@ -2,7 +2,7 @@ package app.core;
 
 import bg.orbit.tv.R;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -14,9 +14,9 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.core.Kk;
-import app.core.T50;
-import app.core.WL;
+import kotlin.Pair;
 import app.core.mj0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each executor here is single-threaded, so tasks on worker run one at a time in submit order.
@@ -54,7 +54,7 @@ public final class MovieFoldersController {
     this.ioWorker = Executors.newSingleThreadExecutor();
     this.scanWorker = Executors.newSingleThreadExecutor();
     ExecutorService queueExecutor = Executors.newSingleThreadExecutor();
-    WL.o(queueExecutor, "newSingleThreadExecutor(...)");
+    Intrinsics.checkNotNullExpressionValue(queueExecutor, "newSingleThreadExecutor(...)");
     this.queue = new PendingTask(queueExecutor, new PostingExecutor(5, actionContext));
     this.cancelFlag = new AtomicBoolean(false);
     this.cache = new ConcurrentHashMap();
@@ -77,9 +77,9 @@ public final class MovieFoldersController {
       // An mj0 result skips item handling, and only the failure check below applies.
       if (!(serializable instanceof mj0)) {
         // pair.A holds the folder entries and pair.B the count of stale folders.
-        T50 pair = (T50) serializable;
-        List list = (List) pair.A;
-        int staleCount = ((Number) pair.B).intValue();
+        Pair pair = (Pair) serializable;
+        List list = (List) pair.getFirst();
+        int staleCount = ((Number) pair.getSecond()).intValue();
         ArrayList arrayList = new ArrayList();
         Iterator it = list.iterator();
         while (it.hasNext()) {
@@ -87,7 +87,7 @@ public final class MovieFoldersController {
         }
         Object dialogObj = dialogRef.value;
         if (dialogObj == null) {
-          WL.R("dialog");
+          Intrinsics.throwUninitializedPropertyAccessException("dialog");
           throw null;
         }
         CatalogScreen catalogScreen = (CatalogScreen) dialogObj;
@@ -96,7 +96,7 @@ public final class MovieFoldersController {
         if (arrayList.isEmpty()) {
           Object emptyDialogObj = dialogRef.value;
           if (emptyDialogObj == null) {
-            WL.R("dialog");
+            Intrinsics.throwUninitializedPropertyAccessException("dialog");
             throw null;
           }
           CatalogScreen emptyScreen = (CatalogScreen) emptyDialogObj;
@@ -138,12 +138,12 @@ public final class MovieFoldersController {
         } else if (staleCount > 0) {
           Object staleDialogObj = dialogRef.value;
           if (staleDialogObj == null) {
-            WL.R("dialog");
+            Intrinsics.throwUninitializedPropertyAccessException("dialog");
             throw null;
           }
           CatalogScreen staleScreen = (CatalogScreen) staleDialogObj;
           String quantityString = actionContext.getResources().getQuantityString(R.plurals.movies_folders_stale, staleCount, Integer.valueOf(staleCount));
-          WL.o(quantityString, "getQuantityString(...)");
+          Intrinsics.checkNotNullExpressionValue(quantityString, "getQuantityString(...)");
           staleScreen.showError(quantityString);
         }
       }
@@ -152,7 +152,7 @@ public final class MovieFoldersController {
       if (Outcome4.exceptionOf(serializable) != null) {
         Object failedDialogObj = dialogRef.value;
         if (failedDialogObj == null) {
-          WL.R("dialog");
+          Intrinsics.throwUninitializedPropertyAccessException("dialog");
           throw null;
         }
         ((CatalogScreen) failedDialogObj).showError(ErrorKeys.getString(actionContext, R.string.movies_load_failed));
@@ -168,7 +168,7 @@ public final class MovieFoldersController {
     }
     Object obj = wrapper.value;
     if (obj == null) {
-      WL.R("dialog");
+      Intrinsics.throwUninitializedPropertyAccessException("dialog");
       throw null;
     }
     return ((CatalogScreen) obj).isVisibleScreen() && !atomicBoolean.get();
@@ -176,7 +176,7 @@ public final class MovieFoldersController {
 
   public static void runOnWorker(MovieFoldersController movieFoldersController, ResultTask resultTask, Converter converter) {
     Executor executor = movieFoldersController.worker;
-    WL.o(executor, "worker");
+    Intrinsics.checkNotNullExpressionValue(executor, "worker");
     // Work is silently dropped once stopped.
     if (movieFoldersController.stopped) {
       return;
@@ -226,7 +226,7 @@ public final class MovieFoldersController {
     this.cacheRepo.accept(screen);
     Object obj = dialogRef.value;
     if (obj == null) {
-      WL.R("dialog");
+      Intrinsics.throwUninitializedPropertyAccessException("dialog");
       throw null;
     }
     CatalogScreen shown = (CatalogScreen) obj;

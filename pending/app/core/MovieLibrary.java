@@ -26,6 +26,10 @@ import java.util.UUID;
 import java.util.concurrent.CancellationException;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 
 public final class MovieLibrary {
     /**
@@ -33,7 +37,7 @@ public final class MovieLibrary {
      * cachedSummaries and writeCount are read and written under it in the code shown.
      */
     public static final Object lock;
-    public static Pair2 cachedSummaries;
+    public static Pair cachedSummaries;
     public static int writeCount;
     public final Context context;
 
@@ -1152,16 +1156,16 @@ public final class MovieLibrary {
             // size. A missing file gives 0 for both. A change by any other writer is caught only
             // through those two values.
             CatalogStamp stamp = new CatalogStamp(writeCount, getCatalogFile().getBaseFile().lastModified(), getCatalogFile().getBaseFile().length());
-            Pair2 cached = cachedSummaries;
+            Pair cached = cachedSummaries;
             cachedList: {
                 if (cached != null) {
                     // A stale stamp discards the cached list and rebuilds it from a fresh catalog
                     // load.
-                    if (!Intrinsics.areEqual(cached.first, stamp)) {
+                    if (!Intrinsics.areEqual(cached.getFirst(), stamp)) {
                         cached = null;
                     }
                     if (cached != null) {
-                        list = (List) cached.second;
+                        list = (List) cached.getSecond();
                         if (list != null) {
                             break cachedList;
                         }
@@ -1172,7 +1176,7 @@ public final class MovieLibrary {
                 for (Entry entry : (Iterable<Entry>) entries) {
                     summaries.add(new FolderSummary(entry.getFolder(), entry.getMovies().size(), entry.getUpdatedAt()));
                 }
-                cachedSummaries = new Pair2(stamp, summaries);
+                cachedSummaries = new Pair(stamp, summaries);
                 list = summaries;
             }
         }

@@ -8,7 +8,7 @@ import android.os.Bundle;
 
 import bg.orbit.tv.R;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -21,6 +21,8 @@ import java.io.InputStream;
 import java.nio.channels.FileChannel;
 import java.util.Locale;
 import java.util.Set;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 reads content URIs, kind 1 reads movie library entries and kind 2 reads recordings.

@@ -17,7 +17,7 @@ import android.view.View;
 
 import bg.orbit.tv.R;
 
-import j$.time.ZoneId;
+import java.time.ZoneId;
 
 import java.io.BufferedReader;
 import java.io.EOFException;
@@ -42,6 +42,8 @@ import java.util.TimeZone;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each instance plays one role, picked by kind and set only by the constructor; source, target and
@@ -290,7 +292,7 @@ public final class MultiTask implements PlaybackSessionFactory {
                         history.clear(kind);
                         JsonEncoder encoder = new JsonEncoder();
                         Boolean ok = Boolean.TRUE;
-                        JsonElement result = encoder.toJsonTree(MapsHelper.mapOf(new Pair2("ok", ok)));
+                        JsonElement result = encoder.toJsonTree(MapsHelper.mapOf(new Pair("ok", ok)));
                         Intrinsics.checkNotNullExpressionValue(result, "toJsonTree(...)");
                         return result;
                     }
@@ -424,7 +426,7 @@ public final class MultiTask implements PlaybackSessionFactory {
                                     }
                                     ((HabitStats) stats).add(viewing, zone);
                                     if (title.length() > 0) {
-                                        Pair2 key = new Pair2(title, channelId);
+                                        Pair key = new Pair(title, channelId);
                                         Object titleStats = byTitle.get(key);
                                         if (titleStats == null) {
                                             titleStats = new HabitStats();
@@ -439,10 +441,10 @@ public final class MultiTask implements PlaybackSessionFactory {
                         Iterable topTitles = Rankings.top(byTitle, 20);
                         ArrayList titleHabits = new ArrayList<>(IterableHelpers.sizeOrDefault(topTitles, 10));
                         for (Map.Entry entry : (Iterable<Map.Entry>) topTitles) {
-                            Pair2 key = (Pair2) entry.getKey();
+                            Pair key = (Pair) entry.getKey();
                             HabitStats stats = (HabitStats) entry.getValue();
-                            String title = (String) key.first;
-                            String channelId = (String) key.second;
+                            String title = (String) key.getFirst();
+                            String channelId = (String) key.getSecond();
                             int minutes = stats.totalMinutes();
                             int days = stats.days.size();
                             LinkedHashMap byHour = HabitStats.sorted(stats.byHour);
@@ -571,7 +573,7 @@ public final class MultiTask implements PlaybackSessionFactory {
                         history.remove(id);
                         JsonEncoder encoder = new JsonEncoder();
                         Boolean ok = Boolean.TRUE;
-                        JsonElement result = encoder.toJsonTree(MapsHelper.mapOf(new Pair2("ok", ok)));
+                        JsonElement result = encoder.toJsonTree(MapsHelper.mapOf(new Pair("ok", ok)));
                         Intrinsics.checkNotNullExpressionValue(result, "toJsonTree(...)");
                         return result;
                     }

@@ -41,13 +41,13 @@ import app.core.Fk;
 import app.core.Kk;
 import app.core.Ko;
 import app.core.Kw0;
-import app.core.WL;
 import app.core.X90;
 import app.core.fs;
 import app.core.gs;
 import app.core.my;
 import app.core.nY;
 import app.core.t6;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hosts up to four players in a grid, with one of them optionally shown fullscreen. Every per-slot
@@ -111,12 +111,12 @@ public final class MultiViewDialog2 extends BaseDialog {
    public MultiViewDialog2(MainActivity activity, List initialSlots, int startCount, SourceRepository repository, PlaylistLibraryEditor backendChannels, Catalogue2 catalogue, RecordingStore storage, StreamSessionManager turns, GuardedSet streamConnections, ActivityCallback playbackHooks, ActionTask10 progressUpdater, ActionRunner4 releaser) {
       super(activity, 0);
       ActivityFunction playerFactory = new BackupWorker(2, HlsSourceFactory.INSTANCE, HlsSourceFactory.class, "player", "player(Landroid/content/Context;Lbg/orbit/providers/ResolvedStream;)Landroidx/media3/exoplayer/ExoPlayer;", 0, 0, 3);
-      WL.p(repository, "repository");
-      WL.p(backendChannels, "backendChannels");
-      WL.p(catalogue, "catalogue");
-      WL.p(storage, "storage");
-      WL.p(turns, "turns");
-      WL.p(streamConnections, "streamConnections");
+      Intrinsics.checkNotNullParameter(repository, "repository");
+      Intrinsics.checkNotNullParameter(backendChannels, "backendChannels");
+      Intrinsics.checkNotNullParameter(catalogue, "catalogue");
+      Intrinsics.checkNotNullParameter(storage, "storage");
+      Intrinsics.checkNotNullParameter(turns, "turns");
+      Intrinsics.checkNotNullParameter(streamConnections, "streamConnections");
       this.initialSlots = initialSlots;
       this.startCount = startCount;
       this.repository = repository;
@@ -247,7 +247,7 @@ public final class MultiViewDialog2 extends BaseDialog {
 
    public final String formatString(int resId, Object... formatArgs) {
       String text = this.getContext().getString(resId, Arrays.copyOf(formatArgs, formatArgs.length));
-      WL.o(text, "getString(...)");
+      Intrinsics.checkNotNullExpressionValue(text, "getString(...)");
       return text;
    }
 
@@ -258,14 +258,14 @@ public final class MultiViewDialog2 extends BaseDialog {
    public final void showFullscreenHelp() {
       LinearLayout help = this.fullscreenHelpLayout;
       if (help == null) {
-         WL.R("fullscreenHelp");
+         Intrinsics.throwUninitializedPropertyAccessException("fullscreenHelp");
          throw null;
       }
 
       help.setVisibility(0);
       LinearLayout root = this.rootLayout;
       if (root == null) {
-         WL.R("root");
+         Intrinsics.throwUninitializedPropertyAccessException("root");
          throw null;
       }
 
@@ -422,14 +422,14 @@ public final class MultiViewDialog2 extends BaseDialog {
    public final void refreshLayout() {
       TextView heading = this.headingView;
       if (heading == null) {
-         WL.R("heading");
+         Intrinsics.throwUninitializedPropertyAccessException("heading");
          throw null;
       }
 
       heading.setText(this.headingText());
       ActionButton add = this.addButton;
       if (add == null) {
-         WL.R("addButton");
+         Intrinsics.throwUninitializedPropertyAccessException("addButton");
          throw null;
       }
 
@@ -439,7 +439,7 @@ public final class MultiViewDialog2 extends BaseDialog {
       add.setAlpha(slots.size() < this.maxSlots ? 1.0F : 0.45F);
       ExpandableGridLayout grid = this.gridView;
       if (grid == null) {
-         WL.R("grid");
+         Intrinsics.throwUninitializedPropertyAccessException("grid");
          throw null;
       }
 
@@ -447,7 +447,7 @@ public final class MultiViewDialog2 extends BaseDialog {
       boolean fullscreen = this.focusedSlot >= 0;
       LinearLayout header = this.headerLayout;
       if (header == null) {
-         WL.R("header");
+         Intrinsics.throwUninitializedPropertyAccessException("header");
          throw null;
       }
 
@@ -457,13 +457,13 @@ public final class MultiViewDialog2 extends BaseDialog {
          padding = 0;
       } else {
          Context context = this.getContext();
-         WL.o(context, "getContext(...)");
+         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
          padding = ContextUtils.dp(context, 12);
       }
 
       LinearLayout root = this.rootLayout;
       if (root == null) {
-         WL.R("root");
+         Intrinsics.throwUninitializedPropertyAccessException("root");
          throw null;
       }
 
@@ -479,7 +479,7 @@ public final class MultiViewDialog2 extends BaseDialog {
          if (slots.contains(slot) && tile.getParent() == null) {
             ExpandableGridLayout target = this.gridView;
             if (target == null) {
-               WL.R("grid");
+               Intrinsics.throwUninitializedPropertyAccessException("grid");
                throw null;
             }
 
@@ -488,7 +488,7 @@ public final class MultiViewDialog2 extends BaseDialog {
             ViewParent parent = tile.getParent();
             ExpandableGridLayout target = this.gridView;
             if (target == null) {
-               WL.R("grid");
+               Intrinsics.throwUninitializedPropertyAccessException("grid");
                throw null;
             }
 
@@ -503,7 +503,7 @@ public final class MultiViewDialog2 extends BaseDialog {
             tilePadding = 0;
          } else {
             Context context = this.getContext();
-            WL.o(context, "getContext(...)");
+            Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
             tilePadding = ContextUtils.dp(context, 4);
          }
 
@@ -534,7 +534,7 @@ public final class MultiViewDialog2 extends BaseDialog {
          root.removeCallbacks(this.fullscreenHelpHider);
          LinearLayout help = this.fullscreenHelpLayout;
          if (help == null) {
-            WL.R("fullscreenHelp");
+            Intrinsics.throwUninitializedPropertyAccessException("fullscreenHelp");
             throw null;
          }
 
@@ -626,7 +626,7 @@ public final class MultiViewDialog2 extends BaseDialog {
          }
 
          ArrayList states = this.savedStates;
-         WL.k(states);
+         Intrinsics.checkNotNull(states);
          ResumeState state = (ResumeState) states.get(slot);
          // Focusing a slot with no stream is a caller error.
          if (state == null) {
@@ -654,7 +654,7 @@ public final class MultiViewDialog2 extends BaseDialog {
          if (slot >= 0) {
             this.saveFocusedSnapshot();
             ArrayList states = this.savedStates;
-            WL.k(states);
+            Intrinsics.checkNotNull(states);
             this.beginUpdate();
             this.savedStates = null;
             this.focusedSlot = -1;
@@ -695,7 +695,7 @@ public final class MultiViewDialog2 extends BaseDialog {
       Resources resources = this.getContext().getResources();
       List slots = this.openSlots;
       String text = resources.getQuantityString(bg.orbit.tv.R.plurals.multiview_heading, slots.size(), Integer.valueOf(slots.size()));
-      WL.o(text, "getQuantityString(...)");
+      Intrinsics.checkNotNullExpressionValue(text, "getQuantityString(...)");
       return text;
    }
 
@@ -811,7 +811,7 @@ public final class MultiViewDialog2 extends BaseDialog {
    public final void announceHeading(String text) {
       TextView heading = this.headingView;
       if (heading == null) {
-         WL.R("heading");
+         Intrinsics.throwUninitializedPropertyAccessException("heading");
          throw null;
       }
 
@@ -827,7 +827,7 @@ public final class MultiViewDialog2 extends BaseDialog {
 
    @Override
    public final boolean dispatchKeyEvent(KeyEvent event) {
-      WL.p(event, "event");
+      Intrinsics.checkNotNullParameter(event, "event");
       Set keys = this.pressedKeys;
       if (event.getAction() == 1 && keys.remove(event.getKeyCode())) {
          return true;
@@ -889,14 +889,14 @@ public final class MultiViewDialog2 extends BaseDialog {
                boolean inHeader = false;
                View button = this.closeButton;
                if (button == null) {
-                  WL.R("closeButton");
+                  Intrinsics.throwUninitializedPropertyAccessException("closeButton");
                   throw null;
                }
 
                if (!button.hasFocus()) {
                   button = this.addButton;
                   if (button == null) {
-                     WL.R("addButton");
+                     Intrinsics.throwUninitializedPropertyAccessException("addButton");
                      throw null;
                   }
 
@@ -923,7 +923,7 @@ public final class MultiViewDialog2 extends BaseDialog {
                   } else {
                      button = this.closeButton;
                      if (button == null) {
-                        WL.R("closeButton");
+                        Intrinsics.throwUninitializedPropertyAccessException("closeButton");
                         throw null;
                      }
 
@@ -940,7 +940,7 @@ public final class MultiViewDialog2 extends BaseDialog {
                      if (target == null) {
                         button = this.addButton;
                         if (button == null) {
-                           WL.R("addButton");
+                           Intrinsics.throwUninitializedPropertyAccessException("addButton");
                            throw null;
                         }
 
@@ -959,7 +959,7 @@ public final class MultiViewDialog2 extends BaseDialog {
                   if (inHeader) {
                      button = this.addButton;
                      if (button == null) {
-                        WL.R("addButton");
+                        Intrinsics.throwUninitializedPropertyAccessException("addButton");
                         throw null;
                      }
 
@@ -974,7 +974,7 @@ public final class MultiViewDialog2 extends BaseDialog {
                   if (inHeader) {
                      button = this.closeButton;
                      if (button == null) {
-                        WL.R("closeButton");
+                        Intrinsics.throwUninitializedPropertyAccessException("closeButton");
                         throw null;
                      }
 
@@ -994,7 +994,7 @@ public final class MultiViewDialog2 extends BaseDialog {
                case 82:
                   button = this.closeButton;
                   if (button == null) {
-                     WL.R("closeButton");
+                     Intrinsics.throwUninitializedPropertyAccessException("closeButton");
                      throw null;
                   }
 
@@ -1023,11 +1023,11 @@ public final class MultiViewDialog2 extends BaseDialog {
       DialogAction backAction = new DialogAction(4, this);
       DialogHooks.attach(this, backAction);
       Context context = this.getContext();
-      WL.o(context, "getContext(...)");
+      Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
       LinearLayout root = ContextUtils.column(context);
       root.setBackgroundColor(AppColors.current.background);
       Context rootContext = root.getContext();
-      WL.o(rootContext, "getContext(...)");
+      Intrinsics.checkNotNullExpressionValue(rootContext, "getContext(...)");
       root.setPadding(ContextUtils.dp(rootContext, 12), ViewUnits.dp(root, "getContext(...)", 12), ViewUnits.dp(root, "getContext(...)", 12), ViewUnits.dp(root, "getContext(...)", 12));
       this.rootLayout = root;
       LinearLayout header = ContextUtils.row(this.getContext());
@@ -1050,7 +1050,7 @@ public final class MultiViewDialog2 extends BaseDialog {
          tile.setTag(Integer.valueOf(slot));
          tile.setBackgroundColor(AppColors.current.background);
          Context tileContext = tile.getContext();
-         WL.o(tileContext, "getContext(...)");
+         Intrinsics.checkNotNullExpressionValue(tileContext, "getContext(...)");
          tile.setPadding(ContextUtils.dp(tileContext, 4), ViewUnits.dp(tile, "getContext(...)", 4), ViewUnits.dp(tile, "getContext(...)", 4), ViewUnits.dp(tile, "getContext(...)", 4));
          FrameLayout frame = new FrameLayout(this.getContext());
          frame.addView(this.slotViews[slot], new FrameLayout.LayoutParams(-1, -1));
@@ -1128,7 +1128,7 @@ public final class MultiViewDialog2 extends BaseDialog {
          for (int index = 0; index < streams.length; ++index) {
             if (index != slot) {
                MultiviewChoice other = streams[index];
-               if (WL.b(other != null ? other.resolveTitle() : null, choice.resolveTitle())) {
+               if (Intrinsics.areEqual(other != null ? other.resolveTitle() : null, choice.resolveTitle())) {
                   this.slotLabels[slot].setText(this.formatString(bg.orbit.tv.R.string.multiview_already_open));
                   return;
                }
@@ -1184,7 +1184,7 @@ public final class MultiViewDialog2 extends BaseDialog {
          for (int index = 0; index < streams.length; ++index) {
             if (index != slot) {
                MultiviewChoice other = streams[index];
-               if (WL.b(other != null ? other.resolveTitle() : null, choice.resolveTitle())) {
+               if (Intrinsics.areEqual(other != null ? other.resolveTitle() : null, choice.resolveTitle())) {
                   this.slotLabels[slot].setText(this.formatString(bg.orbit.tv.R.string.multiview_already_open));
                   return;
                }
@@ -1240,7 +1240,7 @@ public final class MultiViewDialog2 extends BaseDialog {
       } else {
          ActionButton add = this.addButton;
          if (add == null) {
-            WL.R("addButton");
+            Intrinsics.throwUninitializedPropertyAccessException("addButton");
             throw null;
          }
 
@@ -1253,7 +1253,7 @@ public final class MultiViewDialog2 extends BaseDialog {
     */
    public final void updateScreenOn() {
       Context context = this.getContext();
-      WL.o(context, "getContext(...)");
+      Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
       HostUi host = MediaUtils.findHostUi(context);
       if (host != null) {
          boolean anyPlaying = false;
@@ -1290,9 +1290,9 @@ public final class MultiViewDialog2 extends BaseDialog {
                section = "channels";
             } else {
                MediaEntry entry = current.movie;
-               WL.p(entry, "entry");
+               Intrinsics.checkNotNullParameter(entry, "entry");
                String sourceId = entry.getSourceId();
-               WL.p(sourceId, "sourceId");
+               Intrinsics.checkNotNullParameter(sourceId, "sourceId");
                section = Kw0.n0(sourceId, "folder:", false) ? "library" : "movies";
             }
 
@@ -1309,7 +1309,7 @@ public final class MultiViewDialog2 extends BaseDialog {
 
          int version = this.slotVersions[slot];
          Context context = this.getContext();
-         WL.o(context, "getContext(...)");
+         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
          SlotCallback firstAction = new SlotCallback(this, slot, version, 0);
          SlotCallback secondAction = new SlotCallback(this, slot, version, 1);
          MultiViewDialog picker = new MultiViewDialog(context, this.repository, this.backendChannels, this.catalogue, this.storage, slot, restore, firstAction, secondAction);

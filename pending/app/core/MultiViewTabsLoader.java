@@ -7,6 +7,8 @@ import bg.orbit.tv.R;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.ListIterator;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each index selects one action on the dialog. Indexes 3, 7 and the default return lists; the rest

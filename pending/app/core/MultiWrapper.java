@@ -14,8 +14,8 @@ import android.os.RemoteException;
 import android.provider.Settings;
 import android.util.Log;
 
-import j$.util.DesugarCollections;
-import j$.util.Objects;
+import java.util.Collections;
+import java.util.Objects;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
@@ -747,7 +747,7 @@ public final class MultiWrapper implements ValueProvider, ResultCallback4, Track
         // The view reads the live set, so later changes show through. The lock covers only
         // creating the view.
         synchronized ((HashSet) target) {
-            return DesugarCollections.unmodifiableSet((HashSet) target);
+            return Collections.unmodifiableSet((HashSet) target);
         }
     }
 
@@ -856,7 +856,7 @@ public final class MultiWrapper implements ValueProvider, ResultCallback4, Track
     public MultiWrapper(Context context, SessionParams params) {
         type = 23;
         SessionCallback callback = ((SessionConfig) params.inner).callback;
-        DesugarCollections.synchronizedSet(new HashSet<>());
+        Collections.synchronizedSet(new HashSet<>());
         // API 29 and later get a separate session implementation.
         if (Build.VERSION.SDK_INT >= 29) {
             target = new SessionImplApi29(context, callback);

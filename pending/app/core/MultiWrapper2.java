@@ -17,8 +17,8 @@ import androidx.profileinstaller.ProfileInstallReceiver;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
-import j$.util.DesugarCollections;
-import j$.util.Objects;
+import java.util.Collections;
+import java.util.Objects;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -27,6 +27,7 @@ import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every interface method casts delegate to the one type it expects, so each method only works on
@@ -550,7 +551,7 @@ public final class MultiWrapper2
 	 * branch of MultiWrapper2(int).
 	 */
 	synchronized public void removeRoute(final ConnectionRoute route) {
-		WL.p(route, "route");
+		Intrinsics.checkNotNullParameter(route, "route");
 		((LinkedHashSet) this.delegate).remove(route);
 	}
 
@@ -585,7 +586,7 @@ public final class MultiWrapper2
 
 	public MultiWrapper2(StorageBackend storage) {
 		kind = 10;
-		WL.p(storage, "storage");
+		Intrinsics.checkNotNullParameter(storage, "storage");
 		delegate = storage;
 	}
 
@@ -596,7 +597,7 @@ public final class MultiWrapper2
 				delegate = new SparseArray<>();
 				return;
 			case 16:
-				delegate = DesugarCollections.synchronizedMap(new SmallMap(0));
+				delegate = Collections.synchronizedMap(new SmallMap(0));
 				return;
 			default:
 				delegate = new LinkedHashSet<>();

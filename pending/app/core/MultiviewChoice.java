@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Exactly one of channel and movie is set, and a movie of kind SERIES is rejected.
  */

@@ -1,6 +1,7 @@
 package app.core;
 
-import app.core.WL;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * Immutable cursor state: kind, source, group, query, page, slice, series and position within a
@@ -18,8 +19,8 @@ public final class MultiviewCursor {
    public final int position;
 
    public MultiviewCursor(String kind, String sourceId, String group, String groupName, String query, int page, int slice, MediaEntry2 series, int position) {
-      WL.p(kind, "kind");
-      WL.p(sourceId, "sourceId");
+      Intrinsics.checkNotNullParameter(kind, "kind");
+      Intrinsics.checkNotNullParameter(sourceId, "sourceId");
       this.kind = kind;
       this.sourceId = sourceId;
       this.group = group;
@@ -74,10 +75,10 @@ public final class MultiviewCursor {
          position = cursor.position;
       }
 
-      WL.p(kind, "kind");
-      WL.p(sourceId, "sourceId");
-      WL.p(groupName, "groupName");
-      WL.p(query, "query");
+      Intrinsics.checkNotNullParameter(kind, "kind");
+      Intrinsics.checkNotNullParameter(sourceId, "sourceId");
+      Intrinsics.checkNotNullParameter(groupName, "groupName");
+      Intrinsics.checkNotNullParameter(query, "query");
       return new MultiviewCursor(kind, sourceId, group, groupName, query, page, slice, series, position);
    }
 
@@ -89,22 +90,22 @@ public final class MultiviewCursor {
          return false;
       } else {
          MultiviewCursor cursor = (MultiviewCursor)other;
-         if (!WL.b(this.kind, cursor.kind)) {
+         if (!Intrinsics.areEqual(this.kind, cursor.kind)) {
             return false;
-         } else if (!WL.b(this.sourceId, cursor.sourceId)) {
+         } else if (!Intrinsics.areEqual(this.sourceId, cursor.sourceId)) {
             return false;
-         } else if (!WL.b(this.group, cursor.group)) {
+         } else if (!Intrinsics.areEqual(this.group, cursor.group)) {
             return false;
-         } else if (!WL.b(this.groupName, cursor.groupName)) {
+         } else if (!Intrinsics.areEqual(this.groupName, cursor.groupName)) {
             return false;
-         } else if (!WL.b(this.query, cursor.query)) {
+         } else if (!Intrinsics.areEqual(this.query, cursor.query)) {
             return false;
          } else if (this.page != cursor.page) {
             return false;
          } else if (this.slice != cursor.slice) {
             return false;
          } else {
-            return !WL.b(this.series, cursor.series) ? false : this.position == cursor.position;
+            return !Intrinsics.areEqual(this.series, cursor.series) ? false : this.position == cursor.position;
          }
       }
    }

@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Side rail of destination buttons. Collapsed it shows fixed-width buttons with labels hidden;
@@ -24,8 +25,8 @@ public final class NavigationRail extends FrameLayout {
 
     public NavigationRail(Context context, List destinations, ScreenMetrics metrics, boolean showTopMargin) {
         super(context);
-        WL.p(destinations, "destinations");
-        WL.p(metrics, "metrics");
+        Intrinsics.checkNotNullParameter(destinations, "destinations");
+        Intrinsics.checkNotNullParameter(metrics, "metrics");
         this.metrics = metrics;
         this.container = DeviceUtils.createColumn(context);
         this.labels = new ArrayList();
@@ -56,7 +57,7 @@ public final class NavigationRail extends FrameLayout {
             // Locale.ROOT keeps the tag identical whatever the device locale.
             StringBuilder sb = new StringBuilder("guide:destination:");
             String lowerCase = destination.key.name().toLowerCase(Locale.ROOT);
-            WL.o(lowerCase, "toLowerCase(...)");
+            Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
             sb.append(lowerCase);
             button.setTag(sb.toString());
             button.setOrientation(0);
@@ -94,11 +95,11 @@ public final class NavigationRail extends FrameLayout {
 
     public final void applyExpandedState() {
         Context context = getContext();
-        WL.o(context, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         // Short screens under 420dp tall get 40dp buttons instead of 48dp.
         int buttonHeight = DeviceUtils.dp(context, getResources().getConfiguration().screenHeightDp < 420 ? 40 : 48);
         Context context2 = getContext();
-        WL.o(context2, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
         int buttonWidth = DeviceUtils.dp(context2, 40);
         Iterator it = this.labels.iterator();
         while (it.hasNext()) {
@@ -112,7 +113,7 @@ public final class NavigationRail extends FrameLayout {
             int startPadding = 0;
             if (this.expanded) {
                 Context context3 = getContext();
-                WL.o(context3, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context3, "getContext(...)");
                 // Centres a 22dp icon in the 40dp collapsed width: (40 - 22) / 2 = 9dp.
                 startPadding = (buttonWidth - DeviceUtils.dp(context3, 22)) / 2;
             }
@@ -122,7 +123,7 @@ public final class NavigationRail extends FrameLayout {
         float elevation = 0.0f;
         if (this.expanded) {
             Context context4 = getContext();
-            WL.o(context4, "getContext(...)");
+            Intrinsics.checkNotNullExpressionValue(context4, "getContext(...)");
             elevation = DeviceUtils.dp(context4, 8);
         }
         setTranslationZ(elevation);
@@ -149,7 +150,7 @@ public final class NavigationRail extends FrameLayout {
             collapsedWidth = specWidth.intValue();
         } else {
             Context context = getContext();
-            WL.o(context, "getContext(...)");
+            Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
             collapsedWidth = DeviceUtils.dp(context, 52);
         }
         int height = View.MeasureSpec.getSize(heightSpec);

@@ -1,6 +1,7 @@
 package app.core;
 
-import app.core.WL;
+import kotlin.jvm.internal.Intrinsics;
+
 
 public final class NavigationState2 {
 
@@ -11,7 +12,7 @@ public final class NavigationState2 {
      * open may be null, and equals and hashCode accept that.
      */
     public NavigationState2(String open, String query) {
-        WL.p(query, "query");
+        Intrinsics.checkNotNullParameter(query, "query");
         this.open = open;
         this.query = query;
     }
@@ -21,8 +22,8 @@ public final class NavigationState2 {
         if (this == other) return true;
         if (!(other instanceof NavigationState2)) return false;
         NavigationState2 that = (NavigationState2) other;
-        if (!WL.b(this.open, that.open)) return false;
-        return WL.b(this.query, that.query);
+        if (!Intrinsics.areEqual(this.open, that.open)) return false;
+        return Intrinsics.areEqual(this.query, that.query);
     }
 
     @Override

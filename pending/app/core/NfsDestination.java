@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * equals and hashCode use address, uid and gid; hashCode needs a non-null address.
  */

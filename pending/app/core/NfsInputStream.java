@@ -4,8 +4,8 @@ import bg.orbit.tv.recording.NativeNfs;
 
 import java.io.IOException;
 import java.io.InputStream;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.core.WL;
 
 /**
  * Buffered reads of one file through an NfsSession. Every native call holds the session's lock and
@@ -25,7 +25,7 @@ public final class NfsInputStream extends InputStream {
     * handed out.
     */
    public NfsInputStream(NfsSession session, String path, long position) {
-      WL.p(path, "path");
+      Intrinsics.checkNotNullParameter(path, "path");
       this.session = session;
       this.position = position;
       long handle;
@@ -101,7 +101,7 @@ public final class NfsInputStream extends InputStream {
    }
 
    public int read(byte[] target, int offset, int length) throws IOException {
-      WL.p(target, "target");
+      Intrinsics.checkNotNullParameter(target, "target");
       if (length == 0) {
          return 0;
       } else if (!this.fillBuffer()) {

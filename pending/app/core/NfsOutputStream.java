@@ -4,6 +4,7 @@ import bg.orbit.tv.recording.NativeNfs;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Buffers writes in a 1 MiB array and sends them through the session. Native calls hold the

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Either programme may be null. equals treats two nulls as equal, and hashCode counts null as 0.
  */

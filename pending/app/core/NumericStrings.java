@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class NumericStrings extends BaseTrackRenderer {
     /**
      * Accepts the literal forms Double.parseDouble takes: optional sign, decimal digits with an

@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.Map;
+import kotlin.Pair;
 
 public final class ObjectSchema
         extends ValidatorBase {
@@ -49,8 +50,8 @@ public final class ObjectSchema
      * satisfy.
      */
     public Map toMap() {
-        Pair2 pair2 = new Pair2("type", "object");
+        Pair pair2 = new Pair("type", "object");
         Map pair2a = this.valueSchema.toMap();
-        return MapUtils.mapOf( pair2, new Pair2("additionalProperties", pair2a));
+        return MapUtils.mapOf( pair2, new Pair("additionalProperties", pair2a));
     }
 }

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ObserverWithState {
    public LifecycleState state;
    public EventObserver observer;

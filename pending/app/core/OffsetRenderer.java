@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Wraps a renderer and forwards nearly every call to it, except that render positions are shifted
  * back by config.offsetSeconds and a few calls are handled here.

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Equal when the wrapped values are equal. A null value hashes to 0.
  */

@@ -1,6 +1,7 @@
 package app.core;
 
-import j$.time.LocalDate;
+import java.time.LocalDate;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value key for a channel on a given date. Two keys are equal only when both the channel and the

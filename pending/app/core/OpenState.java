@@ -4,8 +4,8 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.core.WL;
 
 /**
  * Open state: the viewings list and the time the last one ended, if any.
@@ -20,7 +20,7 @@ public final class OpenState extends FormatSupport2 {
 
   public OpenState(@NotNull List viewings, @Nullable Long lastEnded) {
     // viewings must be non-null; lastEnded may be null when nothing has ended.
-    WL.p(viewings, "viewings");
+    Intrinsics.checkNotNullParameter(viewings, "viewings");
     this.viewings = viewings;
     this.lastEnded = lastEnded;
   }
@@ -51,9 +51,9 @@ public final class OpenState extends FormatSupport2 {
       return false;
     } else {
       OpenState state = (OpenState) other;
-      if (!WL.b(this.viewings, state.viewings)) {
+      if (!Intrinsics.areEqual(this.viewings, state.viewings)) {
         return false;
-      } else if (!WL.b(this.lastEnded, state.lastEnded)) {
+      } else if (!Intrinsics.areEqual(this.lastEnded, state.lastEnded)) {
         return false;
       } else {
         return true;

@@ -5,6 +5,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.NoSuchElementException;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class OrbitFileNames {
     public static final Abi LANGUAGE_CODE = new Abi("[a-z]{2,3}");
@@ -16,13 +17,13 @@ public abstract class OrbitFileNames {
      * case-insensitively.
      */
     public static String buildFileName(String nameStem, String language, String subtitleExt, List existingLower) {
-        Intrinsics.p(nameStem, "stem");
+        Intrinsics.checkNotNullParameter(nameStem, "stem");
         Locale locale = Locale.ROOT;
         String ext = CoreUtils.toLowerLocale(locale, "ROOT", subtitleExt, locale, "toLowerCase(...)");
         String mime = SubtitleMatcher.getSubtitleMimeType(ext);
         if (mime == null) return null;
         String code = Strings.R0(language, '-', language).toLowerCase(locale);
-        Intrinsics.o(code, "toLowerCase(...)");
+        Intrinsics.checkNotNullExpressionValue(code, "toLowerCase(...)");
         // Only 2 or 3 lowercase letters pass. Anything else drops the language part from the name.
         if (!LANGUAGE_CODE.e(code)) code = null;
         String lang = code != null ? LanguageCodes2.b(code) : null;
@@ -53,14 +54,14 @@ public abstract class OrbitFileNames {
      * ".orbit.3" reads as 3.
      */
     public static Integer parseEpisodeNumber(String film, String fileName) {
-        Intrinsics.p(film, "film");
+        Intrinsics.checkNotNullParameter(film, "film");
         String key = fileName;
         Object mime2 = SubtitleMatcher.getSubtitleMimeType(SubtitleMatcher.normalizeKey(key));
         if (mime2 == null) return null;
         String film2 = Strings.T0(film, '.');
         String filmLower = CoreUtils.toLowerLocale(Locale.ROOT, "ROOT", film2, Locale.ROOT, "toLowerCase(...)");
         String nameLower = Strings.T0(key, '.').toLowerCase(Locale.ROOT);
-        Intrinsics.o(nameLower, "toLowerCase(...)");
+        Intrinsics.checkNotNullExpressionValue(nameLower, "toLowerCase(...)");
         if (!StringSearchKt.n0(nameLower, filmLower, false)) return null;
         String rest = Strings.E0(nameLower, filmLower);
         RegexMatchResult mr = ORBIT_SUFFIX.d(rest);

@@ -1,6 +1,8 @@
 package app.core;
 
 import android.app.Activity;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OutcomeHandler implements Converter {
 

@@ -5,6 +5,9 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
+import kotlin.Pair;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Snapshot of storage state, film folders, volumes and grants. Equality and hash cover all six
@@ -37,25 +40,25 @@ public final class Overview {
          return false;
       } else {
          Overview overview = (Overview) other;
-         if (!Intrinsics.b(this.state, overview.state)) {
+         if (!Intrinsics.areEqual(this.state, overview.state)) {
             return false;
-         } else if (!Intrinsics.b(this.films, overview.films)) {
+         } else if (!Intrinsics.areEqual(this.films, overview.films)) {
             return false;
-         } else if (!Intrinsics.b(this.recordingsDefault, overview.recordingsDefault)) {
+         } else if (!Intrinsics.areEqual(this.recordingsDefault, overview.recordingsDefault)) {
             return false;
-         } else if (!Intrinsics.b(this.volumes, overview.volumes)) {
+         } else if (!Intrinsics.areEqual(this.volumes, overview.volumes)) {
             return false;
          } else if (this.earlier != overview.earlier) {
             return false;
          } else {
-            return Intrinsics.b(this.grants, overview.grants);
+            return Intrinsics.areEqual(this.grants, overview.grants);
          }
       }
    }
 
    public final ArrayList sources() {
       String recordingsDefault = this.recordingsDefault;
-      Intrinsics.p(recordingsDefault, "recordingsDefault");
+      Intrinsics.checkNotNullParameter(recordingsDefault, "recordingsDefault");
       // EXPORT never gets a source entry.
       ArrayList roles = ListUtils.minusElement(MediaCategory.getEntries(), MediaCategory.EXPORT);
       ArrayList usedRoleRefs = new ArrayList<>();
@@ -64,7 +67,7 @@ public final class Overview {
 
       for (int index = 0; index < roleCount; index++) {
          MediaCategory role = (MediaCategory) roles.get(index);
-         Intrinsics.p(role, "role");
+         Intrinsics.checkNotNullParameter(role, "role");
          // Resolution order is the configured ref first. Without one, RECORDINGS falls back to
          // recordingsDefault and TIMESHIFT to "internal". Any other role stays unassigned and is
          // skipped.
@@ -125,7 +128,7 @@ public final class Overview {
       ArrayList refs = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(usedRoleRefs, 10));
       int refCount = usedRoleRefs.size();
       for (int index = 0; index < refCount; index++) {
-         refs.add((String) ((Pair) usedRoleRefs.get(index)).second);
+         refs.add((String) ((Pair) usedRoleRefs.get(index)).getSecond());
       }
 
       Iterable distinctRefs = ListUtils.distinct(refs);
@@ -153,7 +156,7 @@ public final class Overview {
          String ref = (String) missingRefs.get(index);
          String volumeId = RefUtils.volumeRootFromRef(ref);
          // Cannot be null, because missingRefs passed the same volume-root check.
-         Intrinsics.k(volumeId);
+         Intrinsics.checkNotNull(volumeId);
          ArrayList matchingRoles = AppUtils2.collectMatchingRoles(usedRoleRefs, internalId, ref);
          missingVolumeEntries.add(new MissingVolume(ref, volumeId, new Usage(6, matchingRoles)));
       }
@@ -167,7 +170,7 @@ public final class Overview {
          ArrayList filmFolders = new ArrayList<>();
          for (Object film : films) {
             // A film folder belongs to a place when its category equals the place id.
-            if (Intrinsics.b(((FilmFolder) film).category, place.getId())) {
+            if (Intrinsics.areEqual(((FilmFolder) film).category, place.getId())) {
                filmFolders.add(film);
             }
          }
@@ -187,8 +190,8 @@ public final class Overview {
          for (int index = 0; index < roleTotal; index++) {
             MediaCategory role = (MediaCategory) roles2.get(index);
             BackendKind kind = place.getDestination().getKind();
-            Intrinsics.p(role, "role");
-            Intrinsics.p(kind, "kind");
+            Intrinsics.checkNotNullParameter(role, "role");
+            Intrinsics.checkNotNullParameter(kind, "kind");
             // Timeshift cannot live on a document-backed place.
             if (role == MediaCategory.TIMESHIFT && kind == BackendKind.DOCUMENT) {
                blockedRoles.add(role);
@@ -221,7 +224,7 @@ public final class Overview {
    }
 
    public final RoleState stateFor(MediaCategory role) {
-      Intrinsics.p(role, "role");
+      Intrinsics.checkNotNullParameter(role, "role");
       StorageState state = this.state;
       String recordingsDefault = this.recordingsDefault;
       String directory = AppUtils2.getRoleDirectory(role, state, recordingsDefault);
@@ -252,7 +255,7 @@ public final class Overview {
    }
 
    public final ArrayList placesFor(StorageTarget use) {
-      Intrinsics.p(use, "use");
+      Intrinsics.checkNotNullParameter(use, "use");
       StorageState state = this.state;
       Iterable places = state.getPlaces();
       MediaCategory cat = use.getCategory();
@@ -262,7 +265,7 @@ public final class Overview {
       // RECORDINGS and "internal" for TIMESHIFT.
       if (cat != null) {
          preferredRef = this.recordingsDefault;
-         Intrinsics.p(preferredRef, "recordingsDefault");
+         Intrinsics.checkNotNullParameter(preferredRef, "recordingsDefault");
          PlaceRef placeRef = (PlaceRef) state.getUses().get(cat);
          String configured;
          if (placeRef != null && (configured = placeRef.getRef()) != null) {
@@ -283,7 +286,7 @@ public final class Overview {
          preferredRef = null;
       }
 
-      Intrinsics.p(places, "places");
+      Intrinsics.checkNotNullParameter(places, "places");
       List volumes = this.volumes;
       if (!use.getAppFolders() && preferredRef != null) {
          String volId = RefUtils.volumeRootFromRef(MediaUtils.normalizeInternal(preferredRef, volumes));
@@ -339,7 +342,7 @@ public final class Overview {
 
             String name = volume.name;
             long free = volume.free;
-            boolean isCurrent = Intrinsics.b(ref, current);
+            boolean isCurrent = Intrinsics.areEqual(ref, current);
             rows.add(new PlaceChoice(ref, name, null, free, isCurrent, 36));
          }
 
@@ -349,7 +352,7 @@ public final class Overview {
       ArrayList visiblePlaces = new ArrayList<>();
       for (Object element : places) {
          BackendKind kind = ((StoragePlace) element).getDestination().getKind();
-         Intrinsics.p(kind, "kind");
+         Intrinsics.checkNotNullParameter(kind, "kind");
          MediaCategory role = use.getCategory();
          // Same rule that sources() reports as blocked: timeshift is not offered on
          // document-backed places.
@@ -367,7 +370,7 @@ public final class Overview {
          String ref = RefUtils.placeRef(place.getId());
          String name = place.getName();
          String label = place.getDestination().getLabel();
-         boolean isCurrent = Intrinsics.b(RefUtils.placeRef(place.getId()), current);
+         boolean isCurrent = Intrinsics.areEqual(RefUtils.placeRef(place.getId()), current);
          placeRows.add(new PlaceChoice(ref, name, label, 0L, isCurrent, 40));
       }
 
@@ -394,7 +397,7 @@ public final class Overview {
             if (placeId != null) {
                StoragePlace selected = null;
                for (Object element : places) {
-                  if (Intrinsics.b(((StoragePlace) element).getId(), placeId)) {
+                  if (Intrinsics.areEqual(((StoragePlace) element).getId(), placeId)) {
                      selected = (StoragePlace) element;
                      break;
                   }
@@ -414,8 +417,8 @@ public final class Overview {
    }
 
    public Overview(StorageState state, List films, String recordingsDefault, List volumes, boolean earlier, List grants) {
-      Intrinsics.p(recordingsDefault, "recordingsDefault");
-      Intrinsics.p(grants, "grants");
+      Intrinsics.checkNotNullParameter(recordingsDefault, "recordingsDefault");
+      Intrinsics.checkNotNullParameter(grants, "grants");
       this.state = state;
       this.films = films;
       this.recordingsDefault = recordingsDefault;
@@ -434,8 +437,8 @@ public final class Overview {
       String recordingsDefault = overview.recordingsDefault;
       boolean earlier = overview.earlier;
       List grants = overview.grants;
-      Intrinsics.p(recordingsDefault, "recordingsDefault");
-      Intrinsics.p(grants, "grants");
+      Intrinsics.checkNotNullParameter(recordingsDefault, "recordingsDefault");
+      Intrinsics.checkNotNullParameter(grants, "grants");
       Overview stripped = new Overview(state, films, recordingsDefault, EmptyList.INSTANCE, earlier, grants);
       Iterable volumes = overview.volumes;
       ArrayList mapped = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(volumes, 10));

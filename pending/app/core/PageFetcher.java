@@ -2,6 +2,7 @@ package app.core;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Two modes chosen by constructor parameter order: mode 0 merges pages 0 through limit, and mode 1

@@ -1,10 +1,11 @@
 package app.core;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.Map;
+import kotlin.collections.EmptyIterator;
 
 /**
  * Walks every value of every key. Mode 0 yields values; any other mode yields key-value pairs. It

@@ -1,6 +1,7 @@
 package app.core;
 
 import android.view.View;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bundles a panel with callbacks to hide it and to report whether it is shown, plus a focus

@@ -3,7 +3,7 @@ package app.core;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import j$.util.Base64;
+import java.util.Base64;
 
 import java.security.SecureRandom;
 import java.util.Set;
@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.core.Ek;
 import app.core.Ko;
-import app.core.T50;
+import kotlin.Pair;
 import app.core.hw;
 
 /**
@@ -109,9 +109,9 @@ public final class ParentalGate {
         } else if (pin.length() == 0) {
             throw new PinException(null);
         } else {
-            T50 result = this.requestVerification(pin, false);
-            VerifyErrorCode verifyError = (VerifyErrorCode) result.A;
-            StoredHash verifiedHash = (StoredHash) result.B;
+            Pair result = this.requestVerification(pin, false);
+            VerifyErrorCode verifyError = (VerifyErrorCode) result.getFirst();
+            StoredHash verifiedHash = (StoredHash) result.getSecond();
             // Any code other than VerifySuccess.SUCCESS is rethrown inside a PinException.
             if (!Intrinsics.areEqual(verifyError, VerifySuccess.SUCCESS)) {
                 throw new PinException(verifyError);
@@ -206,27 +206,27 @@ public final class ParentalGate {
     }
 
     // Retries until the outcome was computed against an unchanged snapshot of the stored hash
-    public final T50 requestVerification(String pin, boolean flag) {
+    public final Pair requestVerification(String pin, boolean flag) {
         // When no pair is stored, the check runs against the built-in default pair. retry_at is
         // read under the same lock so that both values come from one snapshot.
         IndexedFunction attempt = new IndexedFunction(29, pin, this);
         VerificationStep step = new VerificationStep(this, pin, flag);
         Object outcome;
         do {
-            T50 snapshot;
+            Pair snapshot;
             synchronized (lock) {
                 StoredHash stored = this.readStoredHash();
                 if (stored == null) {
                     stored = new StoredHash("T3JiaXRBSSB0diAwMDAwGg==", "QP0OjFRqD1DG7yAkqAiINpSweiTBlfuLmG1Xt0I7qm8=");
                 }
                 Long retryAt = prefs.getLong("retry_at", 0L);
-                snapshot = new T50(stored, retryAt);
+                snapshot = new Pair(stored, retryAt);
             }
             // attempt.apply runs outside the lock. A null from step.complete means the snapshot
             // went stale, so the loop reads it again.
             outcome = step.complete(snapshot, attempt.apply(snapshot));
         } while (outcome == null);
-        return (T50) outcome;
+        return (Pair) outcome;
     }
 
     /**

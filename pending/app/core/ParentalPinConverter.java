@@ -7,8 +7,8 @@ import bg.orbit.tv.R;
 
 import java.util.List;
 import java.util.regex.Pattern;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.core.WL;
 
 /**
  * Checks the current parental PIN (kind 0) or validates and stores a new
@@ -34,46 +34,46 @@ public final class ParentalPinConverter implements Converter {
         switch (kind) {
             case 0:
                 List fields = (List) obj;
-                WL.p(fields, "fields");
+                Intrinsics.checkNotNullParameter(fields, "fields");
                 PinGate gate = this.host.gate;
 
                 String currentPin = (String) fields.get(0);
                 gate.getClass();
 
-                WL.p(currentPin, "pin");
+                Intrinsics.checkNotNullParameter(currentPin, "pin");
                 // Only VerifySuccess counts as a pass, after which onChanged runs and null is
                 // returned; any other verdict becomes a message.
                 VerifyVerdict outcome = (VerifyVerdict) gate.requestVerification(currentPin, true).verdict;
-                if (WL.b(outcome, VerifySuccess.INSTANCE)) {
+                if (Intrinsics.areEqual(outcome, VerifySuccess.INSTANCE)) {
                     this.onChanged.call();
                     verifyVerdict = null;
                 } else {
                     Context c = this.host.context;
-                    WL.p(c, "texts");
-                    WL.p(outcome, "verdict");
+                    Intrinsics.checkNotNullParameter(c, "texts");
+                    Intrinsics.checkNotNullParameter(outcome, "verdict");
                     // A Wait verdict carries the seconds left, and that count both picks the
                     // plural form and fills in the text.
                     if (outcome instanceof Wait) {
                         Resources resources = c.getResources();
                         int seconds = ((Wait) outcome).seconds;
                         verifyVerdict = resources.getQuantityString(R.plurals.parental_retry_seconds, seconds, Integer.valueOf(seconds));
-                        WL.o(verifyVerdict, "getQuantityString(...)");
+                        Intrinsics.checkNotNullExpressionValue(verifyVerdict, "getQuantityString(...)");
                     } else {
                         verifyVerdict = c.getResources().getString(R.string.parental_invalid);
-                        WL.o(verifyVerdict, "getString(...)");
+                        Intrinsics.checkNotNullExpressionValue(verifyVerdict, "getString(...)");
                     }
                 }
                 return verifyVerdict;
             default:
                 List fields2 = (List) obj;
-                WL.p(fields2, "fields");
+                Intrinsics.checkNotNullParameter(fields2, "fields");
                 String newPin = (String) fields2.get(0);
-                WL.p(newPin, "pin");
+                Intrinsics.checkNotNullParameter(newPin, "pin");
                 // A new PIN must be 4 to 8 digits: 1234 passes, 123 and 12a4 fail. The format is
                 // checked before the two entries are compared.
                 if (!Pattern.compile("[0-9]{4,8}").matcher(newPin).matches()) {
                     verifyVerdict = this.host.context.getString(R.string.parental_use_digits);
-                } else if (!WL.b(fields2.get(0), fields2.get(1))) {
+                } else if (!Intrinsics.areEqual(fields2.get(0), fields2.get(1))) {
                     verifyVerdict = this.host.context.getString(R.string.parental_mismatch);
                 } else {
                     Wrapper result = new Wrapper();

@@ -36,7 +36,7 @@ public abstract class ParseUtils {
                     // Formats are tried in order: instant, offset date-time, local date-time as
                     // UTC, and date only at UTC midnight. Each failure becomes null so that the
                     // next form is tried.
-                    v = j$.time.Instant.parse(value).toEpochMilli();
+                    v = java.time.Instant.parse(value).toEpochMilli();
                 } catch (Throwable t) {
                     v = ResultUtils.createFailure(t);
                 }
@@ -44,7 +44,7 @@ public abstract class ParseUtils {
                 Long instantMillis = (Long) v;
                 if (instantMillis == null) {
                     try {
-                        v = j$.time.OffsetDateTime.parse(value).toInstant().toEpochMilli();
+                        v = java.time.OffsetDateTime.parse(value).toInstant().toEpochMilli();
                     } catch (Throwable t) {
                         v = ResultUtils.createFailure(t);
                     }
@@ -54,8 +54,8 @@ public abstract class ParseUtils {
                         try {
                             // A space between date and time is swapped for 'T', so both separators
                             // are accepted.
-                            v = j$.time.LocalDateTime.parse(StringReplacer.replace(value, ' ', 'T'))
-                                    .toInstant(j$.time.ZoneOffset.UTC).toEpochMilli();
+                            v = java.time.LocalDateTime.parse(StringReplacer.replace(value, ' ', 'T'))
+                                    .toInstant(java.time.ZoneOffset.UTC).toEpochMilli();
                         } catch (Throwable t) {
                             v = ResultUtils.createFailure(t);
                         }
@@ -63,8 +63,8 @@ public abstract class ParseUtils {
                         instantMillis = (Long) v;
                         if (instantMillis == null) {
                             try {
-                                v = j$.time.LocalDate.parse(value)
-                                        .atStartOfDay(j$.time.ZoneOffset.UTC)
+                                v = java.time.LocalDate.parse(value)
+                                        .atStartOfDay(java.time.ZoneOffset.UTC)
                                         .toInstant().toEpochMilli();
                             } catch (Throwable t) {
                                 v = ResultUtils.createFailure(t);

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Holds an entry with values derived from its title, year and rating; score and ratio are null
  * when they cannot be derived.

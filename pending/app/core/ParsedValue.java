@@ -1,6 +1,6 @@
 package app.core;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * A named value: kind 2 holds number with null text; other kinds hold text with number 0.

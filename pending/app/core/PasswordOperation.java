@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.Set;
 
 import app.core.kN;
+import kotlin.Pair;
 
 /**
  * Runs one password-protected backup operation. param must be the password as a char array. type
@@ -43,16 +44,16 @@ public final class PasswordOperation implements Converter {
                                     (Converter) service1.converterProvider.get()),
                             new ValueSupplier2(1));
                     String name = exportResult.name;
-                    Pair2 nameElement = new Pair2("name", name);
+                    Pair nameElement = new Pair("name", name);
                     ApplyResult summary = exportResult.summary;
                     Integer appliedCount = summary.getApplied();
-                    Pair2 appliedTuple = new Pair2("applied", appliedCount);
+                    Pair appliedTuple = new Pair("applied", appliedCount);
                     Integer skippedCount = summary.getSkipped();
-                    Pair2 skippedTuple = new Pair2("skipped", skippedCount);
+                    Pair skippedTuple = new Pair("skipped", skippedCount);
                     Integer failedCount = summary.getFailed();
                     // The response carries exactly four keys: name, applied, skipped and failed.
                     return BackupManager3.buildResponse(service1,
-                            MapUtils.mapOf(nameElement, appliedTuple, skippedTuple, new Pair2("failed", failedCount)));
+                            MapUtils.mapOf(nameElement, appliedTuple, skippedTuple, new Pair("failed", failedCount)));
                 }
                 case 1: {
                     char[] pass2 = (char[]) param;
@@ -73,7 +74,7 @@ public final class PasswordOperation implements Converter {
                     try {
                         ArrayList categories = ((ClosableBundle) bundleObj).items;
                         response = BackupManager3.buildResponse(service2,
-                                SingletonMaps.of(new Pair2("categories", categories)));
+                                SingletonMaps.of(new Pair("categories", categories)));
                     } catch (Throwable error) {
                         try {
                             throw error;

@@ -4,6 +4,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
 
 public final class PayloadBuilder {
     public final HandleRegistry handles;
@@ -30,19 +32,19 @@ public final class PayloadBuilder {
         for (final MediaEntry2 mediaEntry2 : (List<MediaEntry2>) list) {
             // Every entry is registered again on each call, even if it was already registered.
             final String register = this.handles.register(mediaEntry2);
-            payloads.add(MapUtils.mapOf(new Pair2("handle",     register),
-                    new Pair2("id",         mediaEntry2.getId()),
-                    new Pair2("sourceId",   mediaEntry2.getSourceId()),
-                    new Pair2("title",      mediaEntry2.getTitle()),
-                    new Pair2("kind",       mediaEntry2.getKind().name()),
-                    new Pair2("category",   mediaEntry2.getCategory()),
-                    new Pair2("description",Strings.truncate(2000, mediaEntry2.getDescription())),
-                    new Pair2("year",       mediaEntry2.getYear()),
-                    new Pair2("rating",     mediaEntry2.getRating()),
-                    new Pair2("season",     mediaEntry2.getSeason()),
-                    new Pair2("episode",    mediaEntry2.getEpisode()),
-                    new Pair2("durationSeconds", mediaEntry2.getDurationSeconds()),
-                    new Pair2("watch", watchById.get(mediaEntry2.getId()))));
+            payloads.add(MapUtils.mapOf(new Pair("handle",     register),
+                    new Pair("id",         mediaEntry2.getId()),
+                    new Pair("sourceId",   mediaEntry2.getSourceId()),
+                    new Pair("title",      mediaEntry2.getTitle()),
+                    new Pair("kind",       mediaEntry2.getKind().name()),
+                    new Pair("category",   mediaEntry2.getCategory()),
+                    new Pair("description",Strings.truncate(2000, mediaEntry2.getDescription())),
+                    new Pair("year",       mediaEntry2.getYear()),
+                    new Pair("rating",     mediaEntry2.getRating()),
+                    new Pair("season",     mediaEntry2.getSeason()),
+                    new Pair("episode",    mediaEntry2.getEpisode()),
+                    new Pair("durationSeconds", mediaEntry2.getDurationSeconds()),
+                    new Pair("watch", watchById.get(mediaEntry2.getId()))));
         }
         // Payloads keep the order of the input list.
         return payloads;

@@ -1,6 +1,6 @@
 package app.core;
 
-import app.core.CD0;
+import kotlin.Unit;
 
 /**
  * Runs one of four view actions chosen by actionId. 0, 1 and 2 are fixed cases, and any other
@@ -26,20 +26,20 @@ public final class PendingAction implements Action {
                 if (currentLocation != null) {
                     fileBrowserView.onOpenRequest.convert(new FileTreeSelection(currentLocation, true));
                 }
-                return CD0.a;
+                return Unit.INSTANCE;
             case 1:
                 fileBrowserView.navigateUp();
-                return CD0.a;
+                return Unit.INSTANCE;
             case 2:
                 FileLocation currentLocation2 = fileBrowserView.getCurrentLocation();
                 // Re-navigation to the current location is skipped when there is none.
                 if (currentLocation2 != null) {
                     FileBrowserView.navigate$default(fileBrowserView, currentLocation2, null, 4);
                 }
-                return CD0.a;
+                return Unit.INSTANCE;
             default:
                 fileBrowserView.onBack.call();
-                return CD0.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,6 +1,8 @@
 package app.core;
 
 import bg.orbit.tv.MainActivity;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PendingOperationReset
 implements Action {

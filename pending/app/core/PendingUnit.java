@@ -1,6 +1,7 @@
 package app.core;
 
 import java.nio.ByteBuffer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value object. Equality compares the buffer with areEqual and the three numbers exactly.

@@ -1,6 +1,6 @@
 package app.core;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Mutable holder that is reused; set() overwrites every field with the given references as they

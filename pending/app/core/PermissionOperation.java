@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class PermissionOperation extends Command {
     public final boolean mutating;
     public final String permission;

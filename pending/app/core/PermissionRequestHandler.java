@@ -5,6 +5,8 @@ import android.os.Build;
 import bg.orbit.tv.MainActivity;
 
 import java.util.LinkedHashSet;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PermissionRequestHandler extends ReflectiveFunction implements QuadFunction {
     public final int kind5;

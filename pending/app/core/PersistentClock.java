@@ -3,10 +3,10 @@ package app.core;
 import android.content.SharedPreferences;
 import android.os.SystemClock;
 
-import j$.util.Objects;
+import java.util.Objects;
 
-import app.core.WL;
 import app.core.xV;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A clock based on {@link SystemClock#elapsedRealtime()} that advances according to its playback
@@ -128,7 +128,7 @@ public final class PersistentClock implements xV {
     }
 
     public PersistentClock(MediaServerProvider reporting, PlaybackSession4 streams, long clockOffset, long initialServerTimestampNs) {
-        WL.p(reporting, "reporting");
+        Intrinsics.checkNotNullParameter(reporting, "reporting");
         this.clock = reporting;
         this.playbackRate = streams;
         this.baseValue = clockOffset;

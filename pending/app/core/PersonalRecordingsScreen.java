@@ -21,9 +21,9 @@ import bg.orbit.tv.R;
 import java.util.Iterator;
 
 import app.core.Fk;
-import app.core.WL;
 import app.core.nY;
 import app.core.yh0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Full-screen overlay listing personal recordings. The view tree can be rebuilt at any time, and
@@ -246,7 +246,7 @@ public final class PersonalRecordingsScreen implements OverlayView {
                     index = -1;
                     break;
                 }
-                if (WL.b(((TvTask) iterator.next()).getId(), pending.selectedId)) break;
+                if (Intrinsics.areEqual(((TvTask) iterator.next()).getId(), pending.selectedId)) break;
                 index++;
             }
             Integer selected = index;
@@ -288,7 +288,7 @@ public final class PersonalRecordingsScreen implements OverlayView {
         backButton.setTag("recordings:back");
         toolbarView.addView(backButton, new LinearLayout.LayoutParams(DeviceUtils.dpToPx(toolbarView.getContext(), ViewHelper.currentUiLayout(mainActivity).controlSize), DeviceUtils.dpToPx(toolbarView.getContext(), ViewHelper.currentUiLayout(mainActivity).controlSize)));
         Context context = toolbarView.getContext();
-        WL.o(context, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         TextView titleView = DeviceUtils.createTextViewFromResourceDefaults(context, R.string.personal_recordings, ViewHelper.currentUiLayout(mainActivity).titleTextSize, 0, 4);
         titleView.setPadding(CoreUtils.getThemeAttr(titleView, "getContext(...)", 12), 0, CoreUtils.getThemeAttr(titleView, "getContext(...)", 12), 0);
         // Zero width with weight 1 lets the title take all the width the fixed-size buttons leave.
@@ -325,15 +325,15 @@ public final class PersonalRecordingsScreen implements OverlayView {
             MainActivity mainActivity = activity;
             if (state.loading) {
                 String loadingLabel = mainActivity.getString(R.string.personal_loading);
-                WL.o(loadingLabel, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(loadingLabel, "getString(...)");
                 showStatus(loadingLabel, "");
             } else if (state.failed) {
                 String failedLabel = mainActivity.getString(R.string.personal_load_failed);
-                WL.o(failedLabel, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(failedLabel, "getString(...)");
                 showStatus(failedLabel, "");
                 FrameLayout retryParent = content;
                 if (retryParent == null) {
-                    WL.R("content");
+                    Intrinsics.throwUninitializedPropertyAccessException("content");
                     throw null;
                 }
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(DeviceUtils.dpToPx(mainActivity, 180), DeviceUtils.dpToPx(mainActivity, ViewHelper.currentUiLayout(mainActivity).controlSize), Gravity.CENTER);
@@ -355,7 +355,7 @@ public final class PersonalRecordingsScreen implements OverlayView {
         if (viewGroup != null) viewGroup.removeView(list);
         FrameLayout contentView = content;
         if (contentView == null) {
-            WL.R("content");
+            Intrinsics.throwUninitializedPropertyAccessException("content");
             throw null;
         }
         FrameLayout.LayoutParams recyclerParams = new FrameLayout.LayoutParams(-1, -1);
@@ -369,7 +369,7 @@ public final class PersonalRecordingsScreen implements OverlayView {
         if (state.hasMore) {
             FrameLayout buttonParent = content;
             if (buttonParent == null) {
-                WL.R("content");
+                Intrinsics.throwUninitializedPropertyAccessException("content");
                 throw null;
             }
             // Gravity 80 is Gravity.BOTTOM.
@@ -394,7 +394,7 @@ public final class PersonalRecordingsScreen implements OverlayView {
         if (viewGroup != null) viewGroup.removeView(status);
         FrameLayout contentView = content;
         if (contentView == null) {
-            WL.R("content");
+            Intrinsics.throwUninitializedPropertyAccessException("content");
             throw null;
         }
         FrameLayout.LayoutParams statusParams = new FrameLayout.LayoutParams(-1, -2, Gravity.CENTER);
@@ -468,7 +468,7 @@ public final class PersonalRecordingsScreen implements OverlayView {
                 index = -1;
                 break;
             }
-            if (WL.b(((TvTask) iterator.next()).getId(), focusedId)) {
+            if (Intrinsics.areEqual(((TvTask) iterator.next()).getId(), focusedId)) {
                 break;
             }
             index++;

@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 
 import java.io.Closeable;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.core.WL;
 
 public final class PickerDialog extends BaseDialog implements Closeable {
     public final FileBrowserView content;
@@ -21,7 +21,7 @@ public final class PickerDialog extends BaseDialog implements Closeable {
             modeName = PathKind.FILE;
         }
         Converter rootSource = (i & 32) != 0 ? new MappingFunction(13) : roots;
-        WL.p(modeName, "mode");
+        Intrinsics.checkNotNullParameter(modeName, "mode");
         this.content = new FileBrowserView(context, folders, modeName, rootSource, new ActionRouter(24, locationChange, this), new TaskRunner7(12, this));
         androidx.activity.a dispatcher = backDispatcher;
         DialogCallback callback = new DialogCallback(0, this);

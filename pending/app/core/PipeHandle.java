@@ -1,11 +1,11 @@
 package app.core;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.Closeable;
 import java.util.concurrent.locks.ReentrantLock;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.core.WL;
 
 public final class PipeHandle implements Closeable {
   public final ResultHandler3 source;
@@ -47,9 +47,9 @@ public final class PipeHandle implements Closeable {
   public final void close() {
     ConcurrentHashMap registry = ClassRegistry.cache;
     String key = this.pipeId;
-    WL.p(key, "id");
+    Intrinsics.checkNotNullParameter(key, "id");
     MediaReader value = this.pipe;
-    WL.p(value, "pipe");
+    Intrinsics.checkNotNullParameter(value, "pipe");
     // The two-argument remove unregisters the id only while it still maps to this pipe. After that
     // the pipe is marked closed and inactive and its waiters are woken.
     registry.remove(key, value);

@@ -5,12 +5,12 @@ import bg.orbit.tv.R;
 import java.util.List;
 import java.util.Map;
 
-import app.core.CD0;
+import kotlin.Unit;
 import app.core.Cw0;
 import app.core.Ek;
 import app.core.LD;
-import app.core.T50;
-import app.core.WL;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PlaceActionHandler implements LD {
 
@@ -32,9 +32,9 @@ public final class PlaceActionHandler implements LD {
         switch (this.kind) {
             case 0:
                 List entered = (List) obj;
-                WL.p(entered, "entered");
+                Intrinsics.checkNotNullParameter(entered, "entered");
                 String raw = (String) entered.get(0);
-                WL.p(raw, "raw");
+                Intrinsics.checkNotNullParameter(raw, "raw");
                 String trimmed = Cw0.U0(120, Cw0.V0(raw).toString());
                 boolean z = Cw0.z0(trimmed);
                 StorageController controller = this.screen;
@@ -58,7 +58,7 @@ public final class PlaceActionHandler implements LD {
             default:
                 PlaceRemoval removal = (PlaceRemoval) obj;
                 StorageController owner = this.screen;
-                WL.p(removal, "removal");
+                Intrinsics.checkNotNullParameter(removal, "removal");
                 // The two singleton outcomes are matched by equality, and the confirm case by
                 // type.
                 if (removal.equals(GoneAction.INSTANCE)) {
@@ -71,7 +71,7 @@ public final class PlaceActionHandler implements LD {
                     String name = place2.getName();
                     String text = owner.text(R.string.common_close);
                     SheetAction closeAction = new SheetAction(19);
-                    Map closeItems = ResultUtils.mapOfOne(new T50(text, closeAction));
+                    Map closeItems = ResultUtils.mapOfOne(new Pair(text, closeAction));
                     // A refused removal gets a sheet with only a close item and the refusal
                     // message.
                     DeviceUtils.showSheet(cl, name, closeItems, owner.text(R.string.storage_remove_refused), 0, null, "storage:remove", null, null, null, null, null, null, 8152);
@@ -84,15 +84,15 @@ public final class PlaceActionHandler implements LD {
 
                     // The remove item runs PlaceCallback kind 6. Cancel uses the same sheet action
                     // as close.
-                    T50 removeItem = new T50(text2, new PlaceCallback(owner, place3, 6));
+                    Pair removeItem = new Pair(text2, new PlaceCallback(owner, place3, 6));
                     String text3 = owner.text(R.string.main_cancel_84b02d);
 
                     SheetAction cancelAction = new SheetAction(19);
 
                     Map itemsMap = ListUtils2.mapOfAll(
-                            new T50[] {
+                            new Pair[] {
                                     removeItem,
-                                    new T50(text3, cancelAction)
+                                    new Pair(text3, cancelAction)
                             }
                     );
 
@@ -104,7 +104,7 @@ public final class PlaceActionHandler implements LD {
                     throw new JiduoConfig(false);
                 }
                 // The removal branch returns the same value whatever the outcome.
-                return CD0.a;
+                return Unit.INSTANCE;
         }
     }
 }

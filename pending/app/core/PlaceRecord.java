@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PlaceRecord implements PlaceInfo {
     public final StoragePlace place;
@@ -20,11 +21,11 @@ public final class PlaceRecord implements PlaceInfo {
         } else if (!(obj instanceof PlaceRecord)) {
             ret = false;
         } else {
-            if (!WL.b(this.place, ((PlaceRecord)obj).place)) {
+            if (!Intrinsics.areEqual(this.place, ((PlaceRecord)obj).place)) {
                 ret = false;
-            } else if (!WL.b(this.usage, ((PlaceRecord)obj).usage)) {
+            } else if (!Intrinsics.areEqual(this.usage, ((PlaceRecord)obj).usage)) {
                 ret = false;
-            } else if (!WL.b(this.unfit, ((PlaceRecord)obj).unfit)) {
+            } else if (!Intrinsics.areEqual(this.unfit, ((PlaceRecord)obj).unfit)) {
                 ret = false;
             } else {
             }

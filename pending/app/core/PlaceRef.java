@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PlaceRef {
 
@@ -24,15 +25,15 @@ public final class PlaceRef {
     public static PlaceRef withRef(PlaceRef receiver, String ref) {
         List path = receiver.path;
 
-        WL.p(ref, "ref");
-        WL.p(path, "path");
+        Intrinsics.checkNotNullParameter(ref, "ref");
+        Intrinsics.checkNotNullParameter(path, "path");
 
         return new PlaceRef(ref, path);
     }
 
     public PlaceRef(String ref, List path) {
-        WL.p(ref, "ref");
-        WL.p(path, "path");
+        Intrinsics.checkNotNullParameter(ref, "ref");
+        Intrinsics.checkNotNullParameter(path, "path");
 
         this.ref = ref;
         this.path = path;
@@ -65,10 +66,10 @@ public final class PlaceRef {
           }
 
           PlaceRef placeRef = (PlaceRef) other;
-          if (!WL.b(this.ref, placeRef.ref)) {
+          if (!Intrinsics.areEqual(this.ref, placeRef.ref)) {
                return false;
           }
-          return WL.b(this.path, placeRef.path);
+          return Intrinsics.areEqual(this.path, placeRef.path);
      }
 
      public final int hashCode() {

@@ -1,7 +1,7 @@
 package app.core;
 
-import j$.util.DesugarCollections;
-import j$.util.Objects;
+import java.util.Collections;
+import java.util.Objects;
 
 import java.io.EOFException;
 import java.lang.reflect.Modifier;
@@ -30,6 +30,10 @@ import javax.crypto.Cipher;
 import javax.crypto.NoSuchPaddingException;
 
 import okhttp3.internal.publicsuffix.PublicSuffixDatabase;
+import java.nio.Buffer;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 
 /**
  * One class serves many interfaces, and `kind` picks which behaviour the switching methods use.
@@ -64,7 +68,7 @@ public class PlatformServices implements Timer2, DnsResolver, ValueFactory, MacP
      * The mask 12 has bit 4 set, so `optional` becomes the empty set and every field is required.
      * Because of that, a field with a NullableValidator makes this throw.
      */
-    public static final ToolSchema schemaOf(PlatformServices services, String name, Pair2... fields) {
+    public static final ToolSchema schemaOf(PlatformServices services, String name, Pair... fields) {
         return buildObjectSchemaWithDefaults$default(name, Arrays.copyOf(fields, fields.length), null, 12);
     }
 
@@ -119,19 +123,19 @@ public class PlatformServices implements Timer2, DnsResolver, ValueFactory, MacP
      * NullableValidator must also be listed in `optional`. If either rule is broken, this throws
      * IllegalArgumentException.
      */
-    public static ToolSchema buildObjectSchema(String name, Pair2[] fields, Set optional, Set together) {
+    public static ToolSchema buildObjectSchema(String name, Pair[] fields, Set optional, Set together) {
         Intrinsics.checkNotNullParameter(name, "name");
         Intrinsics.checkNotNullParameter(fields, "fields");
         Intrinsics.checkNotNullParameter(optional, "optional");
         Intrinsics.checkNotNullParameter(together, "together");
         ArrayList names = new ArrayList(fields.length);
-        for (Pair2 pair : fields) {
-            names.add((String) pair.first);
+        for (Pair pair : fields) {
+            names.add((String) pair.getFirst());
         }
         if (!names.containsAll(SetUtil.plus(optional, together))) {
             throw new IllegalArgumentException("Failed requirement.");
         }
-        Pair2[] allFields = fields;
+        Pair[] allFields = fields;
         int length = allFields.length;
         int index = 0;
         while (true) {
@@ -139,9 +143,9 @@ public class PlatformServices implements Timer2, DnsResolver, ValueFactory, MacP
             // is rejected.
             boolean required = true;
             if (index < length) {
-                Pair2 field = allFields[index];
-                String fieldName = (String) field.first;
-                ValidatorBase validator = (ValidatorBase) field.second;
+                Pair field = allFields[index];
+                String fieldName = (String) field.getFirst();
+                ValidatorBase validator = (ValidatorBase) field.getSecond();
                 if (validator instanceof NullableValidator) {
                     if (optional.contains(fieldName)) {
                         required = false;
@@ -155,9 +159,9 @@ public class PlatformServices implements Timer2, DnsResolver, ValueFactory, MacP
                 // The LinkedHashMap keeps properties in field order. If a name appears twice, the
                 // later validator replaces the earlier one but the entry keeps its first position.
                 LinkedHashMap properties = new LinkedHashMap();
-                for (Pair2 field : allFields) {
-                    String fieldName = (String) field.first;
-                    properties.put(fieldName, new ValueHolder3((ValidatorBase) field.second, !optional.contains(fieldName)));
+                for (Pair field : allFields) {
+                    String fieldName = (String) field.getFirst();
+                    properties.put(fieldName, new ValueHolder3((ValidatorBase) field.getSecond(), !optional.contains(fieldName)));
                 }
                 return new ToolSchema(name, properties, together, EmptyListHolder.INSTANCE);
             }
@@ -168,7 +172,7 @@ public class PlatformServices implements Timer2, DnsResolver, ValueFactory, MacP
      * Bit 4 of `mask` replaces `optional` with the empty set. Other bits are ignored, and
      * `together` is always empty.
      */
-    public static ToolSchema buildObjectSchemaWithDefaults$default(String name, Pair2[] fields, Set optional, int mask) {
+    public static ToolSchema buildObjectSchemaWithDefaults$default(String name, Pair[] fields, Set optional, int mask) {
         EmptySetHolder empty = EmptySetHolder.INSTANCE;
         return buildObjectSchema(name, fields, (mask & 4) != 0 ? empty : optional, empty);
     }
@@ -392,7 +396,7 @@ public class PlatformServices implements Timer2, DnsResolver, ValueFactory, MacP
                 if (set == null) {
                     throw new NullPointerException("Null flags");
                 }
-                Set unmodifiableSet = DesugarCollections.unmodifiableSet(new HashSet(Arrays.asList(JobConstraint.DEVICE_IDLE)));
+                Set unmodifiableSet = Collections.unmodifiableSet(new HashSet(Arrays.asList(JobConstraint.DEVICE_IDLE)));
                 if (unmodifiableSet == null) {
                     throw new NullPointerException("Null flags");
                 }

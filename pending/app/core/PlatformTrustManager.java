@@ -10,6 +10,7 @@ import java.util.List;
 
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.X509TrustManager;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PlatformTrustManager extends TlsPlatform {
     /**

@@ -4,6 +4,8 @@ import bg.orbit.tv.MainActivity;
 import bg.orbit.tv.R;
 
 import java.util.LinkedHashSet;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PlaybackCallback implements ResultTask {
     public final MainActivity activity;
@@ -31,7 +33,7 @@ public final class PlaybackCallback implements ResultTask {
     @Override
     public final Object call() {
         MainActivity mainActivity = this.activity;
-        CD0 unit = CD0.a;
+        Unit unit = Unit.INSTANCE;
         boolean z = this.autoPlay;
         boolean z2 = this.forward;
         switch (this.kind) {
@@ -44,9 +46,9 @@ public final class PlaybackCallback implements ResultTask {
             default:
                 LinkedHashSet linkedHashSet = MainActivity.preserveKeys;
                 String string = mainActivity.getString(R.string.main_video_ip_7214c2);
-                WL.o(string, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 String string2 = mainActivity.getString(R.string.main_empty_proxy_ip_address_2679df);
-                WL.o(string2, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                 SourceConfig sourceConfig = this.stream;
                 String str = (String) sourceConfig.getOptions().get("streamForwardedFor");
                 if (str == null) {

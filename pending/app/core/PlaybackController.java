@@ -24,6 +24,7 @@ import app.core.ZC;
 import app.core.bB0;
 import app.core.bG0;
 import app.core.k00;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bridges Player2 into the state snapshot built by buildRequest, and manages audio focus and the

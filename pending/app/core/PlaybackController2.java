@@ -15,7 +15,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import app.core.JD;
 import app.core.LD;
-import app.core.WL;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one channel's playback state: loads run on the worker, overlay and player changes happen
@@ -97,10 +97,10 @@ public final class PlaybackController2
 		TimeshiftRegistry registry    = TimeshiftRegistry.INSTANCE;
 		ActionDispatcher2 failed      = new ActionDispatcher2(1, registry, TimeshiftRegistry.class, "failed", "failed(Lbg/orbit/tv/playback/CaptureRoom;)V", 0, 0, 14);
 
-		WL.p(repository, "repository");
-		WL.p(worker, "worker");
-		WL.p(turns, "turns");
-		WL.p(connections, "connections");
+		Intrinsics.checkNotNullParameter(repository, "repository");
+		Intrinsics.checkNotNullParameter(worker, "worker");
+		Intrinsics.checkNotNullParameter(turns, "turns");
+		Intrinsics.checkNotNullParameter(connections, "connections");
 
 		this.repository    = repository;
 		this.worker        = worker;
@@ -175,7 +175,7 @@ public final class PlaybackController2
 		if (((ChannelPlaybackState) stateMachine.secondary).upstream == StreamMode.LIVE)
 		{
 			boolean live = liveSession;
-			WL.p(engine, "engine");
+			Intrinsics.checkNotNullParameter(engine, "engine");
 
 			// True only when upstream is LIVE, a stream URL exists, and either no live session
 			// runs or the engine supports neither live pipe nor live stream.
@@ -197,7 +197,7 @@ public final class PlaybackController2
 
 		PlaybackState5 state = value.mode;
 		boolean live = localMode;
-		WL.p(state, "mode");
+		Intrinsics.checkNotNullParameter(state, "mode");
 
 		// LIVE_PIPE gets a window overlay flagged true. LOCAL_BUFFER without local mode gets one
 		// flagged false. Local mode gets a join overlay. Every other mode gets none.
@@ -237,18 +237,18 @@ public final class PlaybackController2
 		}
 
 		// Leaves the screen alone when the overlay matches the last one pushed.
-		if (!WL.b(snapshot, currentOutput))
+		if (!Intrinsics.areEqual(snapshot, currentOutput))
 		{
 			currentOutput = snapshot;
 			ChannelGuideView screen = host.activity.screen;
 			if (screen == null)
 			{
-				WL.R("screen");
+				Intrinsics.throwUninitializedPropertyAccessException("screen");
 				// A missing screen is reported, then throw null raises a NullPointerException.
 				throw null;
 			}
 
-			if (!WL.b(screen.overlay, snapshot))
+			if (!Intrinsics.areEqual(screen.overlay, snapshot))
 			{
 				screen.overlay = snapshot;
 				// Controls are redrawn only while that layer is visible.
@@ -316,7 +316,7 @@ public final class PlaybackController2
 				plan = null;
 			}
 
-			if (WL.b(plan, TailJoin.INSTANCE) && segment != null)
+			if (Intrinsics.areEqual(plan, TailJoin.INSTANCE) && segment != null)
 			{
 				ChannelEventHandler handler   = host;
 				long                segmentMs = segment.segmentMs;

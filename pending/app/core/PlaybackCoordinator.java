@@ -14,7 +14,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import app.core.Ek;
 import app.core.Fk;
 import app.core.Kk;
-import app.core.WL;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns a playback command into a start decision on the main thread and
@@ -59,14 +59,14 @@ public final class PlaybackCoordinator {
             ActionDispatcher2 accountStore,
             ServiceFactory conflictResolver
     ) {
-        WL.p(channels, "channels");
-        WL.p(upstreams, "upstreams");
+        Intrinsics.checkNotNullParameter(channels, "channels");
+        Intrinsics.checkNotNullParameter(upstreams, "upstreams");
         this.access = new ActionTask2(0, channels, PlaylistLibraryEditor.class, "access", "access()Lbg/orbit/tv/data/ChannelAccess;", 0, 0, 2);
         this.taskAccessFactory = new ActionDispatcher4(10, channels);
         this.taskAccess = new BackupWorker(2, channels, PlaylistLibraryEditor.class, "taskAccess", "taskAccess(Lbg/orbit/tv/recording/TvTask;Lbg/orbit/tv/data/Audience;)Lbg/orbit/tv/data/Access;", 0, 0, 7);
         MainThreadExecutor mainThreadExecutor = MainThreadExecutor.INSTANCE;
         ValueSupplier2 onMain = MainThreadExecutor.dispatcher;
-        WL.p(onMain, "onMain");
+        Intrinsics.checkNotNullParameter(onMain, "onMain");
         this.upstreams = upstreams;
         this.accountStore = accountStore;
         this.conflictResolver = conflictResolver;
@@ -97,9 +97,9 @@ public final class PlaybackCoordinator {
         }
 
         coordinator.getClass();
-        WL.p(command, "command");
-        WL.p(audience, "audience");
-        WL.p(onStart, "starting");
+        Intrinsics.checkNotNullParameter(command, "command");
+        Intrinsics.checkNotNullParameter(audience, "audience");
+        Intrinsics.checkNotNullParameter(onStart, "starting");
         // The start itself is handed to the scheduler with the delay; only the argument checks
         // above run in this call.
         coordinator.scheduler.schedule(
@@ -173,7 +173,7 @@ public final class PlaybackCoordinator {
         List streams = this.upstreams.listStreams(account, StreamKind.VIEWER);
         String email = account.name;
         LinkedHashMap entries = this.listenerRegistry.entriesByKey;
-        WL.p(email, "account");
+        Intrinsics.checkNotNullParameter(email, "account");
 
         ArrayList taskIds = new ArrayList();
         for (Object obj : streams) {
@@ -192,13 +192,13 @@ public final class PlaybackCoordinator {
             Map.Entry entry = (Map.Entry) obj;
             // Registry values are account names, and the keys of this account's entries form the
             // overridden set.
-            if (WL.b((String) entry.getValue(), email)) {
+            if (Intrinsics.areEqual((String) entry.getValue(), email)) {
                 matches.put(entry.getKey(), entry.getValue());
             }
         }
 
         Set overridden = matches.keySet();
-        WL.p(overridden, "overridden");
+        Intrinsics.checkNotNullParameter(overridden, "overridden");
 
         // Any download stream blocks before recordings are examined, so even an overridden
         // download still blocks.
@@ -229,7 +229,7 @@ public final class PlaybackCoordinator {
     }
 
     public final void onStateChanged(Screen host, PlaybackState7 playback) {
-        WL.p(host, "host");
+        Intrinsics.checkNotNullParameter(host, "host");
         requireMainThread();
         // Changes from a host that is no longer current are dropped.
         if (host == this.currentHost) {
@@ -255,7 +255,7 @@ public final class PlaybackCoordinator {
         }
 
         // A locked result hands onStart to the guide state and goes no further.
-        if (WL.b(result, SubtitleStore.LOCKED)) {
+        if (Intrinsics.areEqual(result, SubtitleStore.LOCKED)) {
             LinkedHashSet keys = MainActivity.preserveKeys;
             activity.getGuideState().submit(new TaskRunner3(26, activity, onStart));
             return;
@@ -268,8 +268,8 @@ public final class PlaybackCoordinator {
             Account2 source = sourceId != null ? (Account2) this.accountStore.convert(sourceId) : null;
             WarnState warn = needs.warn;
             DeferredAction proceed = new DeferredAction(source, retry, this, result, 25);
-            WL.p(warn, "warn");
-            WL.p(tuneTarget, "label");
+            Intrinsics.checkNotNullParameter(warn, "warn");
+            Intrinsics.checkNotNullParameter(tuneTarget, "label");
             LinkedHashSet keys = MainActivity.preserveKeys;
             ArrayList tasks = warn.tasks;
             EventLog log = activity.telemetry().eventLog();
@@ -278,7 +278,7 @@ public final class PlaybackCoordinator {
             // built with the log.
             BooleanWrapper answered = new BooleanWrapper();
             String title = activity.getString(R.string.upstream_recording_holds_title);
-            WL.o(title, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
             String continueLabel = activity.getString(R.string.upstream_recording_holds_continue);
             DeferredAction watchAction = new DeferredAction(answered, log, "watch_anyway", proceed, 19);
             SheetOption watchAnyway = new SheetOption(continueLabel, watchAction);
@@ -313,7 +313,7 @@ public final class PlaybackCoordinator {
 
     public final void dispatchState(PlaybackState7 playback) {
         // An equal state is not sent again.
-        if (!WL.b(playback, this.state)) {
+        if (!Intrinsics.areEqual(playback, this.state)) {
             this.state = playback;
             // Reached from inside a listener: the state is stored and the running loop sends it.
             if (this.notifying) {
@@ -332,7 +332,7 @@ public final class PlaybackCoordinator {
                         listener.onState(settled);
                     }
 
-                    if (!WL.b(settled, this.state)) continue;
+                    if (!Intrinsics.areEqual(settled, this.state)) continue;
 
                     break;
                 }

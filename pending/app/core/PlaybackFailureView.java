@@ -10,8 +10,8 @@ import android.widget.FrameLayout;
 import bg.orbit.tv.R;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.core.WL;
 
 /**
  * Center-screen card shown when playback fails, offering a Retry and a Guide action.
@@ -29,7 +29,7 @@ public final class PlaybackFailureView implements OverlayView {
       String message,
       PlayerSupplier retryAction,
       PlayerSupplier guideAction) {
-    WL.p(message, "message");
+    Intrinsics.checkNotNullParameter(message, "message");
     this.context = context;
     this.message = message;
     this.retryAction = retryAction;
@@ -52,11 +52,11 @@ public final class PlaybackFailureView implements OverlayView {
     container.removeAllViews();
 
     String title = context.getString(R.string.playback_failure_title);
-    WL.o(title, "getString(...)");
+    Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
     String retryLabel = context.getString(R.string.playback_retry);
-    WL.o(retryLabel, "getString(...)");
+    Intrinsics.checkNotNullExpressionValue(retryLabel, "getString(...)");
     String guideLabel = context.getString(R.string.player_guide);
-    WL.o(guideLabel, "getString(...)");
+    Intrinsics.checkNotNullExpressionValue(guideLabel, "getString(...)");
 
     // pause() finds the retry button by the tag "action:playback.retry", so keep the retry id in
     // step with that lookup.

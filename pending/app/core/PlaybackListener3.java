@@ -10,6 +10,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Listens to one Player. Most handlers act only while the activity's current player is this same
@@ -201,17 +203,17 @@ public final class PlaybackListener3 implements PlayerListener {
             synchronized (usage) {
                 if (usage.enabled) {
                     long now = ((Number) AnalyticsClock.INSTANCE.call()).longValue();
-                    ValuePair last = usage.lastError;
+                    Pair last = usage.lastError;
                     // The same error code is reported at most once a minute
-                    if (last == null || ((Number) last.first).intValue() != failedCode || now - ((Number) last.second).longValue() >= 60000L) {
-                        usage.lastError = new ValuePair(Integer.valueOf(failedCode), Long.valueOf(now));
-                        ValuePair codeParam = new ValuePair("error_code", Long.valueOf((long) failedCode));
+                    if (last == null || ((Number) last.getFirst()).intValue() != failedCode || now - ((Number) last.getSecond()).longValue() >= 60000L) {
+                        usage.lastError = new Pair(Integer.valueOf(failedCode), Long.valueOf(now));
+                        Pair codeParam = new Pair("error_code", Long.valueOf((long) failedCode));
                         PlaybackTypeProvider typeProvider = usage.playbackSource;
                         String playbackType;
                         if (typeProvider == null || (playbackType = typeProvider.currentType()) == null) {
                             playbackType = "unknown";
                         }
-                        usage.logEvent("playback_error", codeParam, new ValuePair("playback_type", playbackType));
+                        usage.logEvent("playback_error", codeParam, new Pair("playback_type", playbackType));
                     }
                 }
             }

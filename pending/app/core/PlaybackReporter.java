@@ -2,7 +2,7 @@ package app.core;
 
 import android.os.SystemClock;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Reports an error when playback position stops moving for intervalMs while playing, using handler

@@ -5,6 +5,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind picks the request. 0 reloads the item, 1 reloads its user data, 2 lists episodes, and any
@@ -86,71 +88,71 @@ public final class PlaybackRequestHandler implements Converter {
                     CodecProfile codecProfile = this.session.config;
                     List<String> list2 = ProfileFactory.SUBTITLE_FORMATS;
                     Integer num = codecProfile.maxBitrate;
-                    Pair2<String, Integer> maxBitrate = new Pair2<>("MaxStreamingBitrate", num);
-                    Pair2<String, String> type = new Pair2<>("Type", "Video");
-                    Pair2<String, String> container = new Pair2<>("Container", "mp4,m4v,mkv,webm,mov,ts");
+                    Pair<String, Integer> maxBitrate = new Pair<>("MaxStreamingBitrate", num);
+                    Pair<String, String> type = new Pair<>("Type", "Video");
+                    Pair<String, String> container = new Pair<>("Container", "mp4,m4v,mkv,webm,mov,ts");
                     Map<String, VideoLimit> videoCodecs = codecProfile.videoCodecs;
                     // Direct play accepts every video codec key of the profile, joined with
                     // commas.
                     String videoCodec = ListUtils.joinToString(videoCodecs.keySet(), ",", null, null, null, 62);
-                    Pair2<String, String> videoCodecPair = new Pair2<>("VideoCodec", videoCodec);
+                    Pair<String, String> videoCodecPair = new Pair<>("VideoCodec", videoCodec);
                     String audioCodec = ListUtils.joinToString(codecProfile.audioCodecs, ",", null, null, null, 62);
-                    Pair2<String, String> audioCodecPair = new Pair2<>("AudioCodec", audioCodec);
+                    Pair<String, String> audioCodecPair = new Pair<>("AudioCodec", audioCodec);
                     ValueList directPlayProfiles = ProfileFactory.toProfile(ResultUtils.listOf(ProfileFactory.buildProfile(type, container, videoCodecPair, audioCodecPair)));
-                    Pair2<String, ValueList> directPlay = new Pair2<>("DirectPlayProfiles", directPlayProfiles);
-                    Pair2<String, String> transType = new Pair2<>("Type", "Video");
+                    Pair<String, ValueList> directPlay = new Pair<>("DirectPlayProfiles", directPlayProfiles);
+                    Pair<String, String> transType = new Pair<>("Type", "Video");
                     // The fallback profile transcodes to HLS in a TS container with H.264 video
                     // and AAC audio, up to 6 audio channels.
-                    Pair2<String, String> transContainer = new Pair2<>("Container", "ts");
-                    Pair2<String, String> protocol = new Pair2<>("Protocol", "hls");
-                    Pair2<String, String> transVideoCodec = new Pair2<>("VideoCodec", "h264");
-                    Pair2<String, String> transAudioCodec = new Pair2<>("AudioCodec", "aac");
-                    Pair2<String, String> context = new Pair2<>("Context", "Streaming");
-                    Pair2<String, String> maxAudioChannels = new Pair2<>("MaxAudioChannels", "6");
+                    Pair<String, String> transContainer = new Pair<>("Container", "ts");
+                    Pair<String, String> protocol = new Pair<>("Protocol", "hls");
+                    Pair<String, String> transVideoCodec = new Pair<>("VideoCodec", "h264");
+                    Pair<String, String> transAudioCodec = new Pair<>("AudioCodec", "aac");
+                    Pair<String, String> context = new Pair<>("Context", "Streaming");
+                    Pair<String, String> maxAudioChannels = new Pair<>("MaxAudioChannels", "6");
                     ValueList transcodingProfiles = ProfileFactory.toProfile(ResultUtils.listOf(ProfileFactory.buildProfile(transType, transContainer, protocol, transVideoCodec, transAudioCodec, context, maxAudioChannels)));
-                    Pair2<String, ValueList> transcoding = new Pair2<>("TranscodingProfiles", transcodingProfiles);
+                    Pair<String, ValueList> transcoding = new Pair<>("TranscodingProfiles", transcodingProfiles);
                     ArrayList codecProfileList = new ArrayList(videoCodecs.size());
                     // One codec profile is built per configured video codec, limiting width and
                     // height to that codec's maxima.
                     for (Map.Entry<String, VideoLimit> entry : videoCodecs.entrySet()) {
                         String codecName = entry.getKey();
                         VideoLimit limit = entry.getValue();
-                        Pair2<String, String> codecType = new Pair2<>("Type", "Video");
-                        Pair2<String, String> codecCodec = new Pair2<>("Codec", codecName);
+                        Pair<String, String> codecType = new Pair<>("Type", "Video");
+                        Pair<String, String> codecCodec = new Pair<>("Codec", codecName);
                         JsonObject widthCondition = ProfileFactory.lessThanEqualCondition(limit.maxWidth, "Width");
                         JsonObject heightCondition = ProfileFactory.lessThanEqualCondition(limit.maxHeight, "Height");
                         ValueList profileConditions = ProfileFactory.toProfile(ListUtils2.asList(new JsonObject[]{widthCondition, heightCondition}));
-                        Pair2<String, ValueList> conditionsPair = new Pair2<>("Conditions", profileConditions);
+                        Pair<String, ValueList> conditionsPair = new Pair<>("Conditions", profileConditions);
                         JsonObject codecProfileJson = ProfileFactory.buildProfile(codecType, codecCodec, conditionsPair);
                         codecProfileList.add(codecProfileJson);
                     }
                     ValueList codecProfilesList = ProfileFactory.toProfile(codecProfileList);
-                    Pair2<String, ValueList> codecProfiles = new Pair2<>("CodecProfiles", codecProfilesList);
+                    Pair<String, ValueList> codecProfiles = new Pair<>("CodecProfiles", codecProfilesList);
                     // Each subtitle format is offered twice, once as an external file and once
                     // embedded in mkv or mp4.
                     ArrayList externalSubs = new ArrayList(CollectionUtils.collectionSizeOrDefault(list2, 10));
                     for (String format : list2) {
-                        Pair2<String, String> formatPair = new Pair2<>("Format", format);
-                        Pair2<String, String> method = new Pair2<>("Method", "External");
+                        Pair<String, String> formatPair = new Pair<>("Format", format);
+                        Pair<String, String> method = new Pair<>("Method", "External");
                         JsonObject externalSubJson = ProfileFactory.buildProfile(formatPair, method);
                         externalSubs.add(externalSubJson);
                     }
                     ArrayList embedSubs = new ArrayList(CollectionUtils.collectionSizeOrDefault(list2, 10));
                     for (String embedFormat : list2) {
-                        Pair2<String, String> formatPair = new Pair2<>("Format", embedFormat);
-                        Pair2<String, String> method = new Pair2<>("Method", "Embed");
-                        Pair2<String, String> embedContainer = new Pair2<>("Container", "mkv,mp4");
+                        Pair<String, String> formatPair = new Pair<>("Format", embedFormat);
+                        Pair<String, String> method = new Pair<>("Method", "Embed");
+                        Pair<String, String> embedContainer = new Pair<>("Container", "mkv,mp4");
                         JsonObject embedSubJson = ProfileFactory.buildProfile(formatPair, method, embedContainer);
                         embedSubs.add(embedSubJson);
                     }
                     List<JsonObject> allSubJsons = ListUtils.plus(externalSubs, embedSubs);
                     ValueList subtitleProfiles = ProfileFactory.toProfile(allSubJsons);
-                    Pair2<String, ValueList> subtitleProfilesPair = new Pair2<>("SubtitleProfiles", subtitleProfiles);
+                    Pair<String, ValueList> subtitleProfilesPair = new Pair<>("SubtitleProfiles", subtitleProfiles);
                     // The device profile is wrapped under a single DeviceProfile key to form the
                     // request body.
                     JsonObject deviceProfile = ProfileFactory.buildProfile(maxBitrate, directPlay, transcoding, codecProfiles, subtitleProfilesPair);
                     JsonObject body = ProfileFactory.buildProfile(
-                     new Pair2<>("DeviceProfile", deviceProfile));
+                     new Pair<>("DeviceProfile", deviceProfile));
                     sessionHolder.getClass();
                     Intrinsics.checkNotNullParameter(itemId2, "itemId");
                     String playbackRequest = StringUtil.concat("/Items/", JellyfinClient.urlEncode(itemId2),
@@ -202,10 +204,10 @@ public final class PlaybackRequestHandler implements Converter {
                         }
                     }
                     JsonObject streamSource = directPlaySource;
-                    Pair2<JsonObject, PlaybackMode> finalSource = null;
+                    Pair<JsonObject, PlaybackMode> finalSource = null;
                     if (streamSource != null) {
                         PlaybackMode mode = PlaybackMode.DIRECT_PLAY;
-                        finalSource = new Pair2<>(streamSource, mode);
+                        finalSource = new Pair<>(streamSource, mode);
                     } else {
                         Iterator iter2 = sources.iterator();
                         directPlaySource = null;
@@ -223,7 +225,7 @@ public final class PlaybackRequestHandler implements Converter {
                         streamSource = directPlaySource;
                         if (streamSource != null) {
                             PlaybackMode mode = PlaybackMode.DIRECT_STREAM;
-                            finalSource = new Pair2<>(streamSource, mode);
+                            finalSource = new Pair<>(streamSource, mode);
                         } else {
                             iter2 = sources.iterator();
                             directPlaySource = null;
@@ -249,7 +251,7 @@ public final class PlaybackRequestHandler implements Converter {
                             streamSource = directPlaySource;
                             if (streamSource != null) {
                                 PlaybackMode mode = PlaybackMode.TRANSCODE;
-                                finalSource = new Pair2<>(streamSource, mode);
+                                finalSource = new Pair<>(streamSource, mode);
                             }
                             // No source qualified in any pass, which includes the case of no
                             // sources at all.
@@ -259,8 +261,8 @@ public final class PlaybackRequestHandler implements Converter {
                             }
                         }
                     }
-                    JsonObject finalSourceElement = finalSource.first;
-                    PlaybackMode mode = finalSource.second;
+                    JsonObject finalSourceElement = finalSource.getFirst();
+                    PlaybackMode mode = finalSource.getSecond();
                     // A missing Id leaves mediaSourceId empty in both the URL and the session key.
                     String mediaSourceId = HttpUtils.getStringOrDefault("Id", "", finalSourceElement);
                     String playUrl;

@@ -1,8 +1,9 @@
 package app.core;
 
-import app.core.WL;
 import app.core.gN;
 import app.core.kN;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds the JSON reply for a play request: played true with the channel, or played false with
@@ -21,9 +22,9 @@ public final class PlaybackResultBuilder {
             String sourceIdValue = sourceIdElem != null ? sourceIdElem.l() : null;
             // The stored channel counts only if both sourceId and id match the request. Otherwise
             // the not-started reply is returned.
-            if (WL.b(sourceIdValue, sourceId)) {
+            if (Intrinsics.areEqual(sourceIdValue, sourceId)) {
                 gN idElem = jsonObject.r("id");
-                if (!WL.b(idElem != null ? idElem.l() : null, channelId)) {
+                if (!Intrinsics.areEqual(idElem != null ? idElem.l() : null, channelId)) {
                     jsonObject = null;
                 }
             } else {
@@ -46,15 +47,15 @@ public final class PlaybackResultBuilder {
                 }
                 // Reports success before the picture is up; the note tells the client where to
                 // confirm playback.
-                Pair2[] pairs = {new Pair2("played", Boolean.TRUE), new Pair2("channel", QueryParams.toParams(plannedHit)), new Pair2("note", "Opening is asynchronous; orbit_state shows playing=true once the picture is up.")};
+                Pair[] pairs = {new Pair("played", Boolean.TRUE), new Pair("channel", QueryParams.toParams(plannedHit)), new Pair("note", "Opening is asynchronous; orbit_state shows playing=true once the picture is up.")};
                 gN jsonElement2 = codec.toJsonTree(MapUtils.mapOf(pairs));
-                WL.o(jsonElement2, "toJsonTree(...)");
+                Intrinsics.checkNotNullExpressionValue(jsonElement2, "toJsonTree(...)");
                 return jsonElement2;
             }
         }
-        Pair2[] pairs2 = {new Pair2("played", Boolean.FALSE), new Pair2("reason", "not_started"), new Pair2("candidates", EmptyList2.INSTANCE), new Pair2("next", "Read orbit_state; the TV did not switch.")};
+        Pair[] pairs2 = {new Pair("played", Boolean.FALSE), new Pair("reason", "not_started"), new Pair("candidates", EmptyList2.INSTANCE), new Pair("next", "Read orbit_state; the TV did not switch.")};
         gN jsonElement3 = codec.toJsonTree(MapUtils.mapOf(pairs2));
-        WL.o(jsonElement3, "toJsonTree(...)");
+        Intrinsics.checkNotNullExpressionValue(jsonElement3, "toJsonTree(...)");
         return jsonElement3;
     }
 }

@@ -1,6 +1,7 @@
 package app.core;
 
-import app.core.WL;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * Immutable pair; both values are checked by WL.p before being stored.
@@ -12,8 +13,8 @@ public final class PlaybackSession4 {
     public final String session;
 
     public PlaybackSession4(String providerId, String session) {
-        WL.p(providerId, "providerId");
-        WL.p(session, "session");
+        Intrinsics.checkNotNullParameter(providerId, "providerId");
+        Intrinsics.checkNotNullParameter(session, "session");
         this.providerId = providerId;
         this.session = session;
     }
@@ -28,10 +29,10 @@ public final class PlaybackSession4 {
         }
         PlaybackSession4 l = (PlaybackSession4) other;
         // Both fields must match for equality; hashCode below uses the same two fields.
-        if (!WL.b(this.providerId, l.providerId)) {
+        if (!Intrinsics.areEqual(this.providerId, l.providerId)) {
             return false;
         }
-        if (!WL.b(this.session, l.session)) {
+        if (!Intrinsics.areEqual(this.session, l.session)) {
             return false;
         }
         return true;

@@ -2,7 +2,7 @@ package app.core;
 
 import android.os.SystemClock;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Detects playback that is still "playing" at or past the end of the current item. A stall error

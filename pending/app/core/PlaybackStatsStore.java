@@ -4,6 +4,8 @@ import android.content.SharedPreferences;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Per-day counters live in SharedPreferences under "day:name" keys, and "days" holds the

@@ -1,6 +1,6 @@
 package app.core;
 
-import app.core.CD0;
+import kotlin.Unit;
 
 public final class PlayerAction2 implements ResultTask {
 
@@ -14,17 +14,17 @@ public final class PlayerAction2 implements ResultTask {
     }
 
     /**
-     * Kind 0 dismisses the controller; any other kind closes the shell. Both return CD0.a.
+     * Kind 0 dismisses the controller; any other kind closes the shell. Both return Unit.INSTANCE.
      */
     @Override
     public final Object call() {
         switch (this.kind) {
             case 0:
                 this.host.host.owner.controller.dismiss();
-                return CD0.a;
+                return Unit.INSTANCE;
             default:
                 this.host.host.owner.closeShell();
-                return CD0.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -2,6 +2,7 @@ package app.core;
 
 import android.graphics.Rect;
 import android.view.View;
+import kotlin.Pair;
 
 /** Playback-controls overlay with groups, focus and status lines. */
 public interface PlayerOverlay {
@@ -33,7 +34,7 @@ public interface PlayerOverlay {
 
   void setActive(boolean active);
 
-  Pair2 getHeader();
+  Pair getHeader();
 
   boolean isActive();
 

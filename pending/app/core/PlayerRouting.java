@@ -3,6 +3,7 @@ package app.core;
 import java.util.LinkedHashSet;
 import java.util.Locale;
 import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class PlayerRouting {
   @NotNull

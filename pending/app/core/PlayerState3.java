@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class PlayerState3 {
     public final String subtitleMode;
     public final int aspect;

@@ -1,7 +1,7 @@
 package app.core;
 
-import app.core.CD0;
-import app.core.WL;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each kind is a separate action or factory for one PlayerView. Cases 0, 1 and 2 build nested
@@ -43,7 +43,7 @@ public final class PlayerSupplier implements ResultTask {
                         new GuideHandler(playerInstance3, 3));
             case 3:
                 this.player.layers.removeLayer("programme:channels");
-                return CD0.a;
+                return Unit.INSTANCE;
             case 4:
                 PlayerView playerInstance4 = this.player;
                 // Allowed only for D-pad input in fullscreen, with no trapping layer and a channel
@@ -66,28 +66,28 @@ public final class PlayerSupplier implements ResultTask {
                     // With no layers open at all, the gesture stays allowed.
                     if (!host.stack.items.isEmpty()) {
                         OverlayView top = host.getTopLayer();
-                        allowed = WL.b(top != null ? top.getId() : null, "controls");
+                        allowed = Intrinsics.areEqual(top != null ? top.getId() : null, "controls");
                     }
                 }
                 return allowed;
             case 6:
                 this.player.onSwipeGesture(null);
-                return CD0.a;
+                return Unit.INSTANCE;
             case 7:
                 this.player.refreshSearch(null);
-                return CD0.a;
+                return Unit.INSTANCE;
             case 8:
                 this.player.mainActivity.requestExit();
-                return CD0.a;
+                return Unit.INSTANCE;
             case 9:
                 this.player.closeOverlay();
-                return CD0.a;
+                return Unit.INSTANCE;
             case 10:
                 PlayerView playerInstance6 = this.player;
                 // The recent entries are removed first, so the refresh shows the emptied list.
                 playerInstance6.preferences.edit().remove("search_recent").apply();
                 playerInstance6.refreshSearch(null);
-                return CD0.a;
+                return Unit.INSTANCE;
             case 11:
                 PlayerView playerInstance7 = this.player;
                 boolean allowed2 = false;
@@ -99,7 +99,7 @@ public final class PlayerSupplier implements ResultTask {
                     allowed2 = true;
                     if (!host2.stack.items.isEmpty()) {
                         OverlayView top2 = host2.getTopLayer();
-                        allowed2 = WL.b(top2 != null ? top2.getId() : null, "controls");
+                        allowed2 = Intrinsics.areEqual(top2 != null ? top2.getId() : null, "controls");
                     }
                 }
                 return allowed2;
@@ -118,7 +118,7 @@ public final class PlayerSupplier implements ResultTask {
                                 || playerInstance8.liveSeekable);
             case 14:
                 this.player.layers.removeLayer("programme:views");
-                return CD0.a;
+                return Unit.INSTANCE;
             case 15:
                 CloseableExecutor exec = this.player.programmeExecutor;
                 // Reloads the current query only when the executor, the loader and the state all
@@ -132,16 +132,16 @@ public final class PlayerSupplier implements ResultTask {
                         }
                     }
                 }
-                return CD0.a;
+                return Unit.INSTANCE;
             case 16:
                 this.player.mainActivity.reload("retry");
-                return CD0.a;
+                return Unit.INSTANCE;
             case 17:
                 this.player.openGuide();
-                return CD0.a;
+                return Unit.INSTANCE;
             case 18:
                 this.player.layers.removeLayer("programme:dates");
-                return CD0.a;
+                return Unit.INSTANCE;
             // Any kind not listed above, not only 19, ends up here.
             default:
                 return new WelcomeStateHandler(this.player);

@@ -2,8 +2,8 @@ package app.core;
 
 import android.media.MediaPlayer;
 import android.view.SurfaceHolder;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.core.WL;
 
 public final class PlayerSurfaceCallback implements SurfaceHolder.Callback {
     public final PlayerView2 owner;
@@ -14,12 +14,12 @@ public final class PlayerSurfaceCallback implements SurfaceHolder.Callback {
 
     @Override // android.view.SurfaceHolder.Callback
     public final void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-        WL.p(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
     }
 
     @Override // android.view.SurfaceHolder.Callback
     public final void surfaceCreated(SurfaceHolder holder) {
-        WL.p(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         PlayerView2 view = this.owner;
         MediaPlayer mediaPlayer = view.mediaPlayer;
         // With no player yet, nothing is attached, and this callback does not keep the surface.
@@ -30,7 +30,7 @@ public final class PlayerSurfaceCallback implements SurfaceHolder.Callback {
 
     @Override // android.view.SurfaceHolder.Callback
     public final void surfaceDestroyed(SurfaceHolder holder) {
-        WL.p(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         PlayerView2 view = this.owner;
         // Detaches the player before the surface goes away. Any failure goes to
         // ResultUtils.reportError and is not thrown out of the callback.

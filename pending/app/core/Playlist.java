@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class Playlist {
     public final String id;
     public final String name;
@@ -8,8 +10,8 @@ public final class Playlist {
      * id and name must be non-null, because hashCode calls both without a check.
      */
     public Playlist(String id, String name) {
-        Intrinsics.p(id, "id");
-        Intrinsics.p(name, "name");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.id = id;
         this.name = name;
     }
@@ -22,10 +24,10 @@ public final class Playlist {
             return false;
         }
         Playlist playlist = (Playlist) obj;
-        if (!Intrinsics.b(this.id, playlist.id)) {
+        if (!Intrinsics.areEqual(this.id, playlist.id)) {
             return false;
         }
-        return Intrinsics.b(this.name, playlist.name);
+        return Intrinsics.areEqual(this.name, playlist.name);
     }
 
     public final int hashCode() {

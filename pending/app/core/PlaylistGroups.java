@@ -1,12 +1,13 @@
 package app.core;
 
-import app.core.WL;
+import kotlin.jvm.internal.Intrinsics;
+
 
 public final class PlaylistGroups implements ChannelListFilter {
     public final Playlist playlist;
 
     public PlaylistGroups(Playlist playlist) {
-        WL.p(playlist, "playlist");
+        Intrinsics.checkNotNullParameter(playlist, "playlist");
         this.playlist = playlist;
     }
 
@@ -23,7 +24,7 @@ public final class PlaylistGroups implements ChannelListFilter {
             return false;
         }
         PlaylistGroups that = (PlaylistGroups) other;
-        if (!WL.b(this.playlist, that.playlist)) {
+        if (!Intrinsics.areEqual(this.playlist, that.playlist)) {
             return false;
         }
         return true;

@@ -6,6 +6,8 @@ import bg.orbit.tv.R;
 import java.io.ByteArrayInputStream;
 import java.util.LinkedHashSet;
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PlaylistImportCallback implements Converter {
     public final int kind;
@@ -27,7 +29,7 @@ public final class PlaylistImportCallback implements Converter {
             case 0: {
                 Converter progress = (Converter) in;
                 LinkedHashSet keys = MainActivity.preserveKeys;
-                Intrinsics.p(progress, "progress");
+                Intrinsics.checkNotNullParameter(progress, "progress");
                 new PlaylistImporter(activity, activity.getOptionsStore())
                         .importPlaylist(fileName, new ByteArrayInputStream(data), progress);
                 return unit;
@@ -35,16 +37,16 @@ public final class PlaylistImportCallback implements Converter {
             case 1: {
                 List values = (List) in;
                 LinkedHashSet keys = MainActivity.preserveKeys;
-                Intrinsics.p(values, "values");
+                Intrinsics.checkNotNullParameter(values, "values");
                 char[] password = ((String) values.get(0)).toCharArray();
-                Intrinsics.o(password, "toCharArray(...)");
+                Intrinsics.checkNotNullExpressionValue(password, "toCharArray(...)");
                 ChannelGuideView screen = activity.screen;
                 if (screen == null) {
-                    Intrinsics.R("screen");
+                    Intrinsics.throwUninitializedPropertyAccessException("screen");
                     throw null;
                 }
                 String message = activity.getString(R.string.main_loading_12d717, fileName);
-                Intrinsics.o(message, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                 screen.showLoading(message);
                 activity.runOnWorker(new DecodeTask(20, data, password),
                         new ScreenActionHandler(1, activity, MainActivity.class, "addExchanged",
@@ -55,7 +57,7 @@ public final class PlaylistImportCallback implements Converter {
             default: {
                 Throwable error = (Throwable) in;
                 LinkedHashSet keys = MainActivity.preserveKeys;
-                Intrinsics.p(error, "error");
+                Intrinsics.checkNotNullParameter(error, "error");
                 boolean isBackupError = error instanceof BackupException;
                 if (isBackupError) {
                     String title = activity.getString(R.string.playlist_import);
@@ -64,7 +66,7 @@ public final class PlaylistImportCallback implements Converter {
                     ActivityCallback retry = new ActivityCallback(11, activity, fileName, data);
                     SheetOption retryOption = new SheetOption(retryLabel, retry);
                     String closeLabel = activity.getString(R.string.common_close);
-                    Intrinsics.o(closeLabel, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(closeLabel, "getString(...)");
                     SimpleCallback close = new SimpleCallback(1);
                     DeviceUtils.showSheet(activity, title,
                             ArrayUtils.toList(new SheetOption[]{retryOption, new SheetOption(closeLabel, close)}),

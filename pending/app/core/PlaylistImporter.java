@@ -1,6 +1,6 @@
 package app.core;
 
-import j$.util.Base64;
+import java.util.Base64;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -8,10 +8,12 @@ import java.util.regex.Pattern;
 
 import app.core.Gk;
 import app.core.JD;
-import app.core.WL;
 import app.core.rF;
 import app.core.sg;
 import app.core.t6;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 
 public final class PlaylistImporter {
 
@@ -19,7 +21,7 @@ public final class PlaylistImporter {
 
     @SuppressWarnings("unchecked")
     public static ParsedPayload parsePlaylist(byte[] data, char[] password, JD playlistName) throws BackupException {
-        WL.p(data, "bytes");
+        Intrinsics.checkNotNullParameter(data, "bytes");
 
         String name = (String) playlistName.a();
 
@@ -42,7 +44,7 @@ public final class PlaylistImporter {
                 formatValue = formatElement.l();
             }
 
-            if (!WL.b(formatValue, "orbitai.tv/playlist")) {
+            if (!Intrinsics.areEqual(formatValue, "orbitai.tv/playlist")) {
                 throw new IllegalArgumentException("playlist_exchange_unsupported");
             }
 
@@ -73,7 +75,7 @@ public final class PlaylistImporter {
 
             if (fileBytes != null) {
                 Pattern pattern = Pattern.compile("");
-                WL.o(pattern, "compile(...)");
+                Intrinsics.checkNotNullExpressionValue(pattern, "compile(...)");
                 if (!pattern.matcher(name).matches()) {
                     throw new IllegalArgumentException("Failed requirement.");
                 }
@@ -87,7 +89,7 @@ public final class PlaylistImporter {
             temp.p("", sanitizedData);
 
             String newJson = temp.toString();
-            WL.o(newJson, "toString(...)");
+            Intrinsics.checkNotNullExpressionValue(newJson, "toString(...)");
 
             SourceConfig playlistSource = JsonModule.parseSource(newJson);
 

@@ -11,6 +11,8 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.Map;
 import java.util.Set;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads the playlist library through the parental policy, applies edits to it
@@ -156,9 +158,9 @@ public final class PlaylistLibraryEditor {
             }
         }
         // Blank ids are filtered out before the lookup.
-        Pair2 partition = partitionChannels(policy, nonBlankIds);
-        Map visible = (Map) partition.first;
-        Set locked = (Set) partition.second;
+        Pair partition = partitionChannels(policy, nonBlankIds);
+        Map visible = (Map) partition.getFirst();
+        Set locked = (Set) partition.getSecond();
         ArrayList channels = new ArrayList<>();
         int visibleSize = nonBlankIds.size();
         // Keeps the saved order. Locked and missing channels are left out, and locked ids are
@@ -175,7 +177,7 @@ public final class PlaylistLibraryEditor {
     }
 
     /** Splits the channels into visible ones by id and the ids of locked ones. */
-    public final Pair2 partitionChannels(ChannelAccessPolicy policy, Collection ids) {
+    public final Pair partitionChannels(ChannelAccessPolicy policy, Collection ids) {
         Iterable channels = library.getDatabase().getChannelsByIds(ids).values();
         ArrayList selections = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(channels, 10));
         for (Channel channel : (Iterable<Channel>) channels) {
@@ -216,7 +218,7 @@ public final class PlaylistLibraryEditor {
             lockedIndex++;
             lockedIds.add(((RowSelection) next).original.getId());
         }
-        return new Pair2(visibleById, lockedIds);
+        return new Pair(visibleById, lockedIds);
     }
 
     public final ArrayList resolveWithSources(ChannelAccessPolicy policy, Collection channels, Audience audience) {

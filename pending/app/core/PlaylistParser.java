@@ -14,7 +14,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
-import app.core.CD0;
+import kotlin.Unit;
 import app.core.Cw0;
 import app.core.Ek;
 import app.core.Fk;
@@ -97,7 +97,7 @@ public final class PlaylistParser implements Converter {
     @Override
     public final Object convert(Object obj) {
         int i = this.kind;
-        CD0 unit = CD0.a;
+        Unit unit = Unit.INSTANCE;
         switch (i) {
             case 0:
                 Outcome4 outcome4 = (Outcome4) obj;

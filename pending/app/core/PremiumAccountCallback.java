@@ -7,6 +7,8 @@ import bg.orbit.tv.R;
 
 import java.util.List;
 import java.util.Locale;
+import kotlin.Unit;
+import kotlin.Pair;
 
 /**
  * Mode 0 validates form fields and starts a claim. Mode 1 handles the claim result on the
@@ -97,7 +99,7 @@ public final class PremiumAccountCallback implements Converter {
                         String string = mainActivity.getString(R.string.premium_title);
                         String stringResource = CoreUtils.getStringResource(string, "getString(...)", mainActivity, R.string.premium_check_retry, "getString(...)");
                         // The retry action gets the same two values this callback holds.
-                        List actions = ResultUtils.listOf(new Pair2(stringResource, new DeferredAction3(mainActivity, authManager, entitlementManager, purchaseRestorer, firstValue, secondValue, 1)));
+                        List actions = ResultUtils.listOf(new Pair(stringResource, new DeferredAction3(mainActivity, authManager, entitlementManager, purchaseRestorer, firstValue, secondValue, 1)));
                         String message;
                         if (result instanceof ApiError) {
                             message = HttpUtils.getServerErrorMessage(mainActivity, ((ApiError) result).error);

@@ -9,6 +9,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import kotlin.Pair;
 
 /**
  * Shows the premium sheet for a feature, either the full offer list or, when there are no offers,
@@ -56,7 +57,7 @@ public final class PremiumDialogTask implements Runnable {
             // and the method returns early.
             if (offers.isEmpty()) {
                 String title = mainActivity.getString(R.string.premium_title);
-                Pair2 closeButton = new Pair2(CoreUtils.getStringResource(title, "getString(...)", mainActivity, R.string.main_close_75efa5, "getString(...)"), new ValueSupplier2(1));
+                Pair closeButton = new Pair(CoreUtils.getStringResource(title, "getString(...)", mainActivity, R.string.main_close_75efa5, "getString(...)"), new ValueSupplier2(1));
                 List listOf = ResultUtils.listOf(closeButton);
                 String unavailableMsg = HttpUtils.getServerErrorMessage(mainActivity, "play_unavailable");
                 DeviceUtils.showSheet(mainActivity, title, listOf, unavailableMsg, 0, null, null, null, null, null, null, null, null, 8184);
@@ -142,25 +143,25 @@ public final class PremiumDialogTask implements Runnable {
             String termsLabel = mainActivity.getString(R.string.account_terms);
             Checks.checkValueNotNull(termsLabel, "getString(...)");
             MainActivityProvider terms = new MainActivityProvider(26, mainActivity);
-            Pair2 termsAction = new Pair2(termsLabel, terms);
+            Pair termsAction = new Pair(termsLabel, terms);
             actions.add(termsAction);
             String privacyLabel = mainActivity.getString(R.string.account_privacy);
             Checks.checkValueNotNull(privacyLabel, "getString(...)");
             MainActivityProvider privacy = new MainActivityProvider(27, mainActivity);
-            actions.add(new Pair2(privacyLabel, privacy));
+            actions.add(new Pair(privacyLabel, privacy));
             for (PremiumOffer offer : offers) {
                 String planLabel = ProviderUtils.describePremiumPlan(mainActivity, offer);
                 StartupTask purchaseAction = new StartupTask(mainActivity, authManager, entitlementManager, restorer, feature, offer, signedIn);
-                actions.add(new Pair2(planLabel, purchaseAction));
+                actions.add(new Pair(planLabel, purchaseAction));
             }
             String restoreLabel = mainActivity.getString(R.string.premium_restore);
             Checks.checkValueNotNull(restoreLabel, "getString(...)");
             RestoreTask restore = new RestoreTask(1, mainActivity, authManager, restorer, entitlementManager);
-            actions.add(new Pair2(restoreLabel, restore));
+            actions.add(new Pair(restoreLabel, restore));
             String manageLabel = mainActivity.getString(R.string.premium_manage);
             Checks.checkValueNotNull(manageLabel, "getString(...)");
             ActivityTask manage = new ActivityTask(mainActivity, restorer, 1);
-            actions.add(new Pair2(manageLabel, manage));
+            actions.add(new Pair(manageLabel, manage));
             String titleText = mainActivity.getString(R.string.premium_title);
             Checks.checkValueNotNull(titleText, "getString(...)");
             int index = 0;
@@ -181,7 +182,7 @@ public final class PremiumDialogTask implements Runnable {
                 int buyId = planOffer.productId.equals("orbit_premium_year") ? R.id.premium_buy_yearly : R.id.premium_buy_monthly;
                 // For example, with two offers the first maps to position 2 and the second to
                 // position 3.
-                Pair2 pair = new Pair2(position, buyId);
+                Pair pair = new Pair(position, buyId);
                 offerItems.add(pair);
                 index = next;
             }

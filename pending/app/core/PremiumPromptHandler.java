@@ -6,6 +6,7 @@ import bg.orbit.tv.MainActivity;
 import bg.orbit.tv.R;
 
 import java.util.List;
+import kotlin.Pair;
 
 /**
  * kind 0 handles an eligibility flag, kind 1 a list of strings, and any other value a purchase
@@ -97,7 +98,7 @@ public final class PremiumPromptHandler implements Converter {
                 String string = mainActivity2.getString(R.string.premium_title);
                 String closeLabel = CoreUtils.getStringResource(string, "getString(...)", mainActivity2, R.string.main_close_75efa5, "getString(...)");
                 CacheFactory closeAction = new CacheFactory(1);
-                DeviceUtils.showSheet(mainActivity2, string, DialogsKt.singletonList(new Pair2(closeLabel, closeAction)), ProviderUtils.errorMessage(mainActivity2, null), 0, null, null, null, null, null, null, null, null, 8184);
+                DeviceUtils.showSheet(mainActivity2, string, DialogsKt.singletonList(new Pair(closeLabel, closeAction)), ProviderUtils.errorMessage(mainActivity2, null), 0, null, null, null, null, null, null, null, null, 8184);
                 return Completion.INSTANCE;
         }
     }

@@ -6,6 +6,8 @@ import bg.orbit.tv.MainActivity;
 import bg.orbit.tv.R;
 
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the result of one premium restore attempt and chooses what the user sees next. It always

@@ -1,6 +1,7 @@
 package app.core;
 
-import app.core.WL;
+import kotlin.jvm.internal.Intrinsics;
+
 
 public final class ProbeReadyState {
     public final RecordingDestination probe;
@@ -18,7 +19,7 @@ public final class ProbeReadyState {
             return false;
         }
         // Equality depends only on probe, and hashCode delegates to it. A null probe hashes to 0.
-        return WL.b(this.probe, ((ProbeReadyState) obj).probe);
+        return Intrinsics.areEqual(this.probe, ((ProbeReadyState) obj).probe);
     }
 
     @Override // java.lang.Object

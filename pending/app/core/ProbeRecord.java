@@ -1,6 +1,7 @@
 package app.core;
 
-import app.core.WL;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * Value type. Two records are equal only when key, role and timestamp all match.
@@ -11,8 +12,8 @@ public final class ProbeRecord {
     public final long timestamp;
 
     public ProbeRecord(String key, MediaCategory role, long timestamp) {
-        WL.p(key, "key");
-        WL.p(role, "role");
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(role, "role");
         this.key = key;
         this.role = role;
         this.timestamp = timestamp;
@@ -26,7 +27,7 @@ public final class ProbeRecord {
             return false;
         }
         ProbeRecord probeRecord = (ProbeRecord) other;
-        return WL.b(this.key, probeRecord.key) && this.role == probeRecord.role && this.timestamp == probeRecord.timestamp;
+        return Intrinsics.areEqual(this.key, probeRecord.key) && this.role == probeRecord.role && this.timestamp == probeRecord.timestamp;
     }
 
     public final int hashCode() {

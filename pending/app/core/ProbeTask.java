@@ -4,6 +4,7 @@ import android.os.SystemClock;
 
 import java.net.Socket;
 import java.util.concurrent.atomic.AtomicLong;
+import kotlin.Unit;
 
 public final class ProbeTask implements ResultTask {
     public final int kind;

@@ -5,6 +5,7 @@ import java.util.List;
 
 import app.core.gN;
 import app.core.kN;
+import kotlin.Pair;
 
 public abstract class ProfileFactory {
     public static final List EMPTY_VALUES = ListUtils2.listOf(new String[]{"", "", "", "", "", ""});
@@ -20,17 +21,17 @@ public abstract class ProfileFactory {
 
     public static kN lessThanEqualCondition(int i, String str) {
         return buildProfile(
-                new Pair2("Condition", "LessThanEqual"),
-                new Pair2("Property", str),
-                new Pair2("Value", String.valueOf(i)),
-                new Pair2("IsRequired", Boolean.FALSE));
+                new Pair("Condition", "LessThanEqual"),
+                new Pair("Property", str),
+                new Pair("Value", String.valueOf(i)),
+                new Pair("IsRequired", Boolean.FALSE));
     }
 
-    public static kN buildProfile(Pair2... members) {
+    public static kN buildProfile(Pair... members) {
         kN json = new kN();
-        for (Pair2 pair : members) {
-            String key = (String) pair.first;
-            Object value = pair.second;
+        for (Pair pair : members) {
+            String key = (String) pair.getFirst();
+            Object value = pair.getSecond();
             if (value instanceof String) {
                 json.p(key, (String) value);
             } else if (value instanceof Number) {

@@ -58,7 +58,7 @@ import app.core.Ks;
 import app.core.Ok;
 import app.core.Qd;
 import app.core.Sd;
-import app.core.T50;
+import kotlin.Pair;
 import app.core.Tk;
 import app.core.V40;
 import app.core.Vi0;
@@ -1002,7 +1002,7 @@ public abstract class ProfileUtils implements SharedUtility {
      * Splits a title into a name and a bracketed year, using an empty string when no year is
      * found. Everything from the bracketed year onward is dropped before the name is cleaned.
      */
-    public static T50 parseNameVersion(String title) {
+    public static Pair parseNameVersion(String title) {
         String cleaned = SubtitleQuery.TITLE_PATTERN.replaceAll(title, new DispatchFunction(16));
         ZU yearMatch = SubtitleQuery.YEAR_IN_BRACKETS_PATTERN.find(cleaned);
         if (yearMatch != null) {
@@ -1028,7 +1028,7 @@ public abstract class ProfileUtils implements SharedUtility {
             year = null;
         }
         String version = year != null ? year : empty;
-        return new T50(name, version);
+        return new Pair(name, version);
     }
 
     public static void editPreferencesOrThrow(SharedPreferences prefs, Converter converter) {
@@ -1341,10 +1341,10 @@ public abstract class ProfileUtils implements SharedUtility {
         }
     }
 
-    public static final T50 toNamePair(NamedEntry entry) {
+    public static final Pair toNamePair(NamedEntry entry) {
         String primary = entry.details.primaryName();
         String secondary = entry.details.secondaryName();
-        return new T50(primary, secondary);
+        return new Pair(primary, secondary);
     }
 
     /**

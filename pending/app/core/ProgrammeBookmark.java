@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable bookmark value. Equality covers all four fields, including savedAtMs, so the same
  * programme saved at two different times gives two unequal bookmarks.
@@ -11,9 +13,9 @@ public final class ProgrammeBookmark {
     private final long savedAtMs;
 
     public ProgrammeBookmark(ProgrammeKey programmeKey, String title, String channelName, long savedAtMs) {
-        Intrinsics.p(programmeKey, "key");
-        Intrinsics.p(title, "title");
-        Intrinsics.p(channelName, "channelName");
+        Intrinsics.checkNotNullParameter(programmeKey, "key");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(channelName, "channelName");
         this.key = programmeKey;
         this.title = title;
         this.channelName = channelName;

@@ -1,6 +1,6 @@
 package app.core;
 
-import j$.time.LocalDate;
+import java.time.LocalDate;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -12,10 +12,10 @@ import java.util.Set;
 
 import app.core.Ek;
 import app.core.Gk;
-import app.core.T50;
-import app.core.WL;
+import kotlin.Pair;
 import app.core.dw;
 import app.core.pO;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One to three browse days for one channel query on consecutive dates, plus up to 14 saved anchors
@@ -46,7 +46,7 @@ public final class ProgrammeBrowseWindow {
                         if (!days.isEmpty()) {
                             for (ProgrammeBrowseDay day : days) {
                                 ChannelEntry entry = day.query;
-                                if (!WL.b(entry.channel, first.channel) || !entry.filter.equals(first.filter) || entry.option != first.option) {
+                                if (!Intrinsics.areEqual(entry.channel, first.channel) || !entry.filter.equals(first.filter) || entry.option != first.option) {
                                     throw new IllegalArgumentException("Failed requirement.");
                                 }
                             }
@@ -64,7 +64,7 @@ public final class ProgrammeBrowseWindow {
                             Object previous = dayIterator.next();
                             while (dayIterator.hasNext()) {
                                 Object next = dayIterator.next();
-                                consecutive.add(new T50(previous, next));
+                                consecutive.add(new Pair(previous, next));
                                 previous = next;
                             }
 
@@ -73,10 +73,10 @@ public final class ProgrammeBrowseWindow {
 
                         if (!pairs.isEmpty()) {
                             for (Object pair : pairs) {
-                                ProgrammeBrowseDay earlier = (ProgrammeBrowseDay) ((T50) pair).A;
+                                ProgrammeBrowseDay earlier = (ProgrammeBrowseDay) ((Pair) pair).A;
                                 // Each date must be exactly one day after the one before it. A gap
                                 // or a repeated date throws.
-                                if (!WL.b(earlier.query.date.plusDays(1L), ((ProgrammeBrowseDay) ((T50) pair).B).query.date)) {
+                                if (!Intrinsics.areEqual(earlier.query.date.plusDays(1L), ((ProgrammeBrowseDay) ((Pair) pair).B).query.date)) {
                                     throw new IllegalArgumentException("Failed requirement.");
                                 }
                             }
@@ -114,8 +114,8 @@ public final class ProgrammeBrowseWindow {
         if ((mask & 2) != 0) {
             anchors = window.savedAnchors;
         }
-        WL.p(days, "days");
-        WL.p(anchors, "savedAnchors");
+        Intrinsics.checkNotNullParameter(days, "days");
+        Intrinsics.checkNotNullParameter(anchors, "savedAnchors");
         return new ProgrammeBrowseWindow(days, anchors);
     }
 
@@ -141,7 +141,7 @@ public final class ProgrammeBrowseWindow {
      */
     public final ProgrammeBrowseDay findDay(LocalDate date) {
         Object candidate;
-        WL.p(date, "date");
+        Intrinsics.checkNotNullParameter(date, "date");
         Iterator iterator = this.days.iterator();
         do {
             if (!iterator.hasNext()) {
@@ -150,13 +150,13 @@ public final class ProgrammeBrowseWindow {
             }
 
             candidate = iterator.next();
-        } while (!WL.b(((ProgrammeBrowseDay) candidate).query.date, date));
+        } while (!Intrinsics.areEqual(((ProgrammeBrowseDay) candidate).query.date, date));
 
         return (ProgrammeBrowseDay) candidate;
     }
 
     public final ProgrammeItem getSavedAnchor(ProgrammeKey key) {
-        WL.p(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         return (ProgrammeItem) (((Map) ((pO) (this.lazyIndex)).getValue())).get(key);
     }
 
@@ -167,7 +167,7 @@ public final class ProgrammeBrowseWindow {
      */
     public final LocalDate resolveDate(ProgrammeKey key, LocalDate preferredDate) {
         Object candidate;
-        WL.p(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         if (preferredDate != null) {
             ProgrammeBrowseDay preferredDay = this.findDay(preferredDate);
             if (preferredDay != null) {
@@ -231,11 +231,11 @@ public final class ProgrammeBrowseWindow {
             return false;
         }
 
-        if (!WL.b(this.days, ((ProgrammeBrowseWindow) other).days)) {
+        if (!Intrinsics.areEqual(this.days, ((ProgrammeBrowseWindow) other).days)) {
             return false;
         }
 
-        if (!WL.b(this.savedAnchors, ((ProgrammeBrowseWindow) other).savedAnchors)) {
+        if (!Intrinsics.areEqual(this.savedAnchors, ((ProgrammeBrowseWindow) other).savedAnchors)) {
             return false;
         }
 
@@ -243,11 +243,11 @@ public final class ProgrammeBrowseWindow {
     }
 
     public final ProgrammeBrowseWindow withAnchor(LocalDate date, ProgrammeAnchor anchor) {
-        WL.p(date, "date");
-        WL.p(anchor, "anchor");
+        Intrinsics.checkNotNullParameter(date, "date");
+        Intrinsics.checkNotNullParameter(anchor, "anchor");
         // An anchor without a target is never stored. An anchor equal to the stored one returns
         // this unchanged.
-        if (anchor.target == null || WL.b(this.savedAnchors.get(date), anchor)) {
+        if (anchor.target == null || Intrinsics.areEqual(this.savedAnchors.get(date), anchor)) {
             return this;
         }
 
@@ -259,7 +259,7 @@ public final class ProgrammeBrowseWindow {
         // Drop the oldest entries beyond the limit.
         while (anchors.size() > 14) {
             Set keySet = anchors.keySet();
-            WL.o(keySet, "<get-keys>(...)");
+            Intrinsics.checkNotNullExpressionValue(keySet, "<get-keys>(...)");
             anchors.remove(Ek.r0(keySet));
         }
 
@@ -274,7 +274,7 @@ public final class ProgrammeBrowseWindow {
         Iterable source = this.days;
         Collection updated = new ArrayList(Gk.a0(source, 10));
         for (Object current : source) {
-            if (WL.b(((ProgrammeBrowseDay) current).query.date, day.query.date)) {
+            if (Intrinsics.areEqual(((ProgrammeBrowseDay) current).query.date, day.query.date)) {
                 current = day;
             }
 

@@ -1,8 +1,8 @@
 package app.core;
 
 import java.util.List;
-import app.core.WL;
 import app.core.dw;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder for the programme browser screen. equals, hashCode and toString each cover all ten
@@ -23,12 +23,12 @@ public final class ProgrammeBrowserState {
     public ProgrammeBrowserState(GuideQuery query, BrowsePhase phase, List rows, ProgrammeKey selected, GuideMode focus, BrowseAnchor anchor, Availability coverage, long fetchedAtMs, ErrorCode problem, ProgrammeBrowseWindow window) {
         // Only these six pass through WL.p. selected, fetchedAtMs, problem and window are stored
         // without that check.
-        WL.p(query, "query");
-        WL.p(phase, "phase");
-        WL.p(rows, "rows");
-        WL.p(focus, "focus");
-        WL.p(anchor, "anchor");
-        WL.p(coverage, "coverage");
+        Intrinsics.checkNotNullParameter(query, "query");
+        Intrinsics.checkNotNullParameter(phase, "phase");
+        Intrinsics.checkNotNullParameter(rows, "rows");
+        Intrinsics.checkNotNullParameter(focus, "focus");
+        Intrinsics.checkNotNullParameter(anchor, "anchor");
+        Intrinsics.checkNotNullParameter(coverage, "coverage");
         this.query = query;
         this.phase = phase;
         this.rows = rows;
@@ -55,12 +55,12 @@ public final class ProgrammeBrowserState {
         Availability coverage = programmeBrowserState.coverage;
         long fetchedAtMs = programmeBrowserState.fetchedAtMs;
         ErrorCode problem = (i & 256) != 0 ? programmeBrowserState.problem : errorCode;
-        WL.p(query, "query");
-        WL.p(phase, "phase");
-        WL.p(rows, "rows");
-        WL.p(focus, "focus");
-        WL.p(anchor, "anchor");
-        WL.p(coverage, "coverage");
+        Intrinsics.checkNotNullParameter(query, "query");
+        Intrinsics.checkNotNullParameter(phase, "phase");
+        Intrinsics.checkNotNullParameter(rows, "rows");
+        Intrinsics.checkNotNullParameter(focus, "focus");
+        Intrinsics.checkNotNullParameter(anchor, "anchor");
+        Intrinsics.checkNotNullParameter(coverage, "coverage");
         return new ProgrammeBrowserState(query, phase, rows, selected, focus, anchor, coverage, fetchedAtMs, problem, programmeBrowseWindow);
     }
 
@@ -74,7 +74,7 @@ public final class ProgrammeBrowserState {
         ProgrammeBrowserState programmeBrowserState = (ProgrammeBrowserState) obj;
         // phase, focus, coverage and problem are compared by reference; the other fields go
         // through WL.b.
-        return WL.b(this.query, programmeBrowserState.query) && this.phase == programmeBrowserState.phase && WL.b(this.rows, programmeBrowserState.rows) && WL.b(this.selected, programmeBrowserState.selected) && this.focus == programmeBrowserState.focus && WL.b(this.anchor, programmeBrowserState.anchor) && this.coverage == programmeBrowserState.coverage && this.fetchedAtMs == programmeBrowserState.fetchedAtMs && this.problem == programmeBrowserState.problem && WL.b(this.window, programmeBrowserState.window);
+        return Intrinsics.areEqual(this.query, programmeBrowserState.query) && this.phase == programmeBrowserState.phase && Intrinsics.areEqual(this.rows, programmeBrowserState.rows) && Intrinsics.areEqual(this.selected, programmeBrowserState.selected) && this.focus == programmeBrowserState.focus && Intrinsics.areEqual(this.anchor, programmeBrowserState.anchor) && this.coverage == programmeBrowserState.coverage && this.fetchedAtMs == programmeBrowserState.fetchedAtMs && this.problem == programmeBrowserState.problem && Intrinsics.areEqual(this.window, programmeBrowserState.window);
     }
 
     public int hashCode() {

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import bg.orbit.tv.MainActivity;
 import bg.orbit.tv.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A focusable, clickable row with four text lines and a square MORE button at the end.

@@ -1,12 +1,13 @@
 package app.core;
 
-import j$.time.Instant;
-import j$.time.LocalDate;
-import j$.time.ZoneId;
-import j$.time.ZonedDateTime;
-import j$.time.format.DateTimeFormatter;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
 
 import java.util.LinkedHashMap;
+import kotlin.Pair;
 
 public abstract class ProgrammeFormat {
 
@@ -27,16 +28,16 @@ public abstract class ProgrammeFormat {
             Programme programme, ZoneId zone, int descLimit) {
         Instant startInstant = Instant.ofEpochMilli(programme.getStart());
         ZonedDateTime zonedStart = startInstant.atZone(zone);
-        Pair2[] pairs =
-                new Pair2[] {
-                    new Pair2("id", programme.getId()),
-                    new Pair2("title", Strings.truncate(1200, programme.getTitle())),
-                    new Pair2("description", Strings.truncate(descLimit, programme.getDescription())),
-                    new Pair2("date", zonedStart.toLocalDate().toString()),
-                    new Pair2("start", timeFormat.format(zonedStart)),
-                    new Pair2("end", formatTime(programme.getEnd(), zone)),
-                    new Pair2("startMs", programme.getStart()),
-                    new Pair2("endMs", programme.getEnd())
+        Pair[] pairs =
+                new Pair[] {
+                    new Pair("id", programme.getId()),
+                    new Pair("title", Strings.truncate(1200, programme.getTitle())),
+                    new Pair("description", Strings.truncate(descLimit, programme.getDescription())),
+                    new Pair("date", zonedStart.toLocalDate().toString()),
+                    new Pair("start", timeFormat.format(zonedStart)),
+                    new Pair("end", formatTime(programme.getEnd(), zone)),
+                    new Pair("startMs", programme.getStart()),
+                    new Pair("endMs", programme.getEnd())
                 };
         return MapUtils.mapOf(pairs);
     }

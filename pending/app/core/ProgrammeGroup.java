@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * All three fields must be non-null, and all take part in equals and hashCode.
  */

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import bg.orbit.tv.R;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One programme row. Input source (D-pad or touch) and listing mode are fixed at construction and
@@ -29,8 +30,8 @@ public final class ProgrammeInfoView extends LinearLayout {
     }
 
     public final void bindText(String name, String subtitle, String key, String meta) {
-        Intrinsics.p(name, "name");
-        Intrinsics.p(key, "key");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(key, "key");
         TextView tv = this.titleView;
         // Text is set only when it changed, which avoids an extra layout pass on rebinds with the
         // same values.
@@ -105,7 +106,7 @@ public final class ProgrammeInfoView extends LinearLayout {
         tv.setEllipsize(active ? TextUtils.TruncateAt.MARQUEE : TextUtils.TruncateAt.END);
         if (active) {
             Context context = getContext();
-            Intrinsics.o(context, "getContext(...)");
+            Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
             z = UiEnvironment.isMarqueeEnabled(context);
         } else {
             z = false;
@@ -141,16 +142,16 @@ public final class ProgrammeInfoView extends LinearLayout {
             this.overlaySurface = overlaySurface;
             ThemeDrawables.ColorPalette colorPalette = ThemeDrawables.currentPalette;
             Context context = getContext();
-            Intrinsics.o(context, "getContext(...)");
+            Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
             setBackground(ThemeDrawables.createStateDrawable(context, overlaySurface ? 0 : this.dpadMode ? ThemeDrawables.currentPalette.dpadSurface : ThemeDrawables.currentPalette.touchSurface));
         }
     }
 
     public ProgrammeInfoView(Context context, ScreenMetrics screenMetrics, ListingMode listingMode) {
         super(context);
-        Intrinsics.p(screenMetrics, "metrics");
+        Intrinsics.checkNotNullParameter(screenMetrics, "metrics");
         float scaledPx = screenMetrics.bodyTextSize;
-        Intrinsics.p(listingMode, "presentation");
+        Intrinsics.checkNotNullParameter(listingMode, "presentation");
         Object obj = screenMetrics.inputSource;
         boolean z = obj == InputSource2.DPAD;
         this.dpadMode = z;
@@ -161,7 +162,7 @@ public final class ProgrammeInfoView extends LinearLayout {
         if (obj == InputSource2.TOUCH) {
             RemoteKey2 remoteKEY = RemoteKey2.INFO;
             String startString = context.getString(R.string.programme_details);
-            Intrinsics.o(startString, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(startString, "getString(...)");
             localLinearLayout = DeviceUtils.createActionButton(context, remoteKEY, startString, new TaskRunner7(28, this));
         }
         this.detailsButton = localLinearLayout;

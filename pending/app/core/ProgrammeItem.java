@@ -1,6 +1,7 @@
 package app.core;
 
-import j$.time.LocalDate;
+import java.time.LocalDate;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ProgrammeItem
         implements Tag {
@@ -28,15 +29,15 @@ public final class ProgrammeItem
 
         ProgrammeItem item = (ProgrammeItem) other;
 
-        if (!WL.b(this.date, item.date)) {
+        if (!Intrinsics.areEqual(this.date, item.date)) {
             return false;
         }
 
-        if (!WL.b(this.key, item.key)) {
+        if (!Intrinsics.areEqual(this.key, item.key)) {
             return false;
         }
 
-        return WL.b(this.programme, item.programme);
+        return Intrinsics.areEqual(this.programme, item.programme);
     }
 
     @Override

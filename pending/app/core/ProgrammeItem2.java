@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * bookmark and availability must be non-null. channel and programme may be null.
  */

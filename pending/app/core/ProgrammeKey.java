@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ProgrammeKey {
     private final ChannelKey3 channel;
     private final long endMs;

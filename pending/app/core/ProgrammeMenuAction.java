@@ -7,12 +7,12 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 
-import app.core.CD0;
+import kotlin.Unit;
 import app.core.JD;
 import app.core.Ko;
-import app.core.T50;
-import app.core.WL;
+import kotlin.Pair;
 import app.core.mj0;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ProgrammeMenuAction implements JD {
    public final int kind;
@@ -40,7 +40,7 @@ public final class ProgrammeMenuAction implements JD {
       Programme programme = this.programme;
       Channel channel = this.channel;
       MainActivity activity = this.activity;
-      CD0 unit = CD0.a;
+      Unit unit = Unit.INSTANCE;
       switch (kind) {
          case 0: {
             LinkedHashSet preserveKeys = MainActivity.preserveKeys;
@@ -58,51 +58,51 @@ public final class ProgrammeMenuAction implements JD {
                long startMs = programme.getStartMs();
                if (currentTimeMillis < programme.getEndMs() && startMs <= currentTimeMillis) {
                   String string = activity.getString(R.string.main_watch_live_481e7c);
-                  WL.o(string, "getString(...)");
+                  Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                   ProgrammeMenuAction action = new ProgrammeMenuAction(activity, channel, programme, 1);
-                  options.add(new T50(string, action));
+                  options.add(new Pair(string, action));
                }
             }
             if (config != null && ProviderUtils.isCatchUpAvailable(channel, programme, config.getCatchUpWindow(), currentTimeMillis)) {
                String string = activity.getString(R.string.main_watch_catch_up_6d523a);
-               WL.o(string, "getString(...)");
+               Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                ProgrammeMenuAction action = new ProgrammeMenuAction(activity, channel, programme, 2);
-               options.add(new T50(string, action));
+               options.add(new Pair(string, action));
             }
             if (programme.getEndMs() > currentTimeMillis) {
                String string = activity.getString(R.string.main_record_programme_66a8e7);
-               WL.o(string, "getString(...)");
+               Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                ProgrammeMenuAction action = new ProgrammeMenuAction(activity, channel, programme, 3);
-               options.add(new T50(string, action));
+               options.add(new Pair(string, action));
             }
             if (programme.getEndMs() > currentTimeMillis) {
                String string = activity.getString(R.string.programme_custom_recording);
-               WL.o(string, "getString(...)");
+               Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                ProgrammeMenuAction action = new ProgrammeMenuAction(activity, channel, programme, 4);
-               options.add(new T50(string, action));
+               options.add(new Pair(string, action));
             }
             if (programme.getStartMs() > currentTimeMillis) {
                icons.put(options.size(), R.id.programme_remind);
                String string = activity.getString(R.string.main_reminder_9cf9c5);
-               WL.o(string, "getString(...)");
+               Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                ProgrammeMenuAction action = new ProgrammeMenuAction(activity, channel, programme, 5);
-               options.add(new T50(string, action));
+               options.add(new Pair(string, action));
             }
             RecordingScheduler scheduler = (RecordingScheduler) activity.adState2.getValue();
             scheduler.getClass();
-            WL.p(channel, "channel");
+            Intrinsics.checkNotNullParameter(channel, "channel");
             PersonalList personal = scheduler.repository.state().personal;
             ProgrammeKeyCompanion keyFactory = ProgrammeKey.Companion;
             ChannelRef channelRef = new ChannelRef(channel.getId(), channel.getName());
             keyFactory.getClass();
             boolean inPersonal = personal.contains(keyFactory.of(channelRef, programme));
             String string = activity.getString(inPersonal ? R.string.personal_remove : R.string.personal_add);
-            WL.o(string, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             ScreenTask personalAction = new ScreenTask(activity, channel, programme, inPersonal, 0);
-            options.add(new T50(string, personalAction));
+            options.add(new Pair(string, personalAction));
             ScreenHost screen = activity.screen;
             if (screen == null) {
-               WL.R("screen");
+               Intrinsics.throwUninitializedPropertyAccessException("screen");
                throw null;
             }
             screen.getLayers().push(new ProgrammePanel(activity, channel, programme, options, icons, new MainActionTask(24, activity)));

@@ -17,6 +17,7 @@ import bg.orbit.tv.R;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import kotlin.Pair;
 
 /**
  * Overlay with two layouts picked by variant. The untyped fields hold different objects per
@@ -441,9 +442,9 @@ public final class ProgrammePanel implements OverlayView {
                 IndexUtils.throwIndexOverflow();
                 throw null;
             }
-            ValuePair entry = (ValuePair) item;
-            String label = (String) entry.first;
-            ResultTask action = (ResultTask) entry.second;
+            Pair entry = (Pair) item;
+            String label = (String) entry.getFirst();
+            ResultTask action = (ResultTask) entry.getSecond();
             ActionButton button = ViewUtils.createButton(context, label, new ClickDispatcher(21, this, action));
             // optional fixed view id for the entry at this index
             Number id = (Integer) ((LinkedHashMap) this.ids).get(index);

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ProgrammeReturnPoint {
 
     public final FocusTarget focus;
@@ -39,23 +41,23 @@ public final class ProgrammeReturnPoint {
             return false;
         }
 
-        if (!WL.b(this.browse, point.browse)) {
+        if (!Intrinsics.areEqual(this.browse, point.browse)) {
             return false;
         }
 
-        if (!WL.b(this.window, point.window)) {
+        if (!Intrinsics.areEqual(this.window, point.window)) {
             return false;
         }
 
-        if (!WL.b(this.channelId, point.channelId)) {
+        if (!Intrinsics.areEqual(this.channelId, point.channelId)) {
             return false;
         }
 
-        if (!WL.b(this.scroll, point.scroll)) {
+        if (!Intrinsics.areEqual(this.scroll, point.scroll)) {
             return false;
         }
 
-        return WL.b(this.focus, point.focus);
+        return Intrinsics.areEqual(this.focus, point.focus);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package app.core;
 
-import app.core.WL;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * Holds a message that counts as active until a time in milliseconds. The no-argument form has an
@@ -15,7 +16,7 @@ public final class ProgrammeStatus {
     }
 
     public ProgrammeStatus(long until, String message) {
-        WL.p(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         this.until = until;
         this.message = message;
     }
@@ -48,7 +49,7 @@ public final class ProgrammeStatus {
             return false;
         }
         ProgrammeStatus programmeStatus = (ProgrammeStatus) other;
-        return WL.b(this.message, programmeStatus.message) && this.until == programmeStatus.until;
+        return Intrinsics.areEqual(this.message, programmeStatus.message) && this.until == programmeStatus.until;
     }
 
     @Override

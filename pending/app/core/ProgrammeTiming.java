@@ -1,6 +1,7 @@
 package app.core;
 
-import app.core.WL;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * Duration is always present. Progress and remaining minutes are nullable and take part in equals
@@ -32,11 +33,11 @@ public final class ProgrammeTiming {
             return false;
         }
 
-        if(!WL.b(this.progress, ((ProgrammeTiming)other).progress)) {
+        if(!Intrinsics.areEqual(this.progress, ((ProgrammeTiming)other).progress)) {
             return false;
         }
 
-        if(!WL.b(this.remainingMinutes, ((ProgrammeTiming)other).remainingMinutes)) {
+        if(!Intrinsics.areEqual(this.remainingMinutes, ((ProgrammeTiming)other).remainingMinutes)) {
             return false;
         }
 

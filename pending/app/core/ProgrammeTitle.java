@@ -1,8 +1,8 @@
 package app.core;
 
 import java.util.LinkedHashMap;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.core.WL;
 
 public final class ProgrammeTitle {
     public final int days;
@@ -18,8 +18,8 @@ public final class ProgrammeTitle {
      * since equals and hashCode call methods on them.
      */
     public ProgrammeTitle(String str, String str2, int i, int i2, LinkedHashMap linkedHashMap, LinkedHashMap linkedHashMap2, long j) {
-        WL.p(str, "title");
-        WL.p(str2, "channelId");
+        Intrinsics.checkNotNullParameter(str, "title");
+        Intrinsics.checkNotNullParameter(str2, "channelId");
         this.title = str;
         this.channelId = str2;
         this.minutes = i;
@@ -35,7 +35,7 @@ public final class ProgrammeTitle {
         if (this != obj) {
             if (obj instanceof ProgrammeTitle) {
                 ProgrammeTitle programmeTitle = (ProgrammeTitle) obj;
-                if (WL.b(this.title, programmeTitle.title) && WL.b(this.channelId, programmeTitle.channelId) && this.minutes == programmeTitle.minutes && this.days == programmeTitle.days && this.weekdays.equals(programmeTitle.weekdays) && this.parts.equals(programmeTitle.parts) && this.last == programmeTitle.last) {
+                if (Intrinsics.areEqual(this.title, programmeTitle.title) && Intrinsics.areEqual(this.channelId, programmeTitle.channelId) && this.minutes == programmeTitle.minutes && this.days == programmeTitle.days && this.weekdays.equals(programmeTitle.weekdays) && this.parts.equals(programmeTitle.parts) && this.last == programmeTitle.last) {
                     return true;
                 }
             }

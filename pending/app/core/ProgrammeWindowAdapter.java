@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import bg.orbit.tv.R;
 
-import j$.time.LocalDate;
+import java.time.LocalDate;
 
 import java.util.List;
 

@@ -16,11 +16,11 @@ import android.widget.EditText;
 import bg.orbit.tv.MainActivity;
 import bg.orbit.tv.R;
 
-import j$.time.Instant;
-import j$.time.LocalTime;
-import j$.time.ZoneId;
-import j$.time.format.DateTimeFormatter;
-import j$.util.Objects;
+import java.time.Instant;
+import java.time.LocalTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.util.Objects;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -45,6 +45,9 @@ import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 import org.xml.sax.XMLReader;
 import org.xml.sax.helpers.DefaultHandler;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelector, NE, TimeMapper2, ByteTransform, StreamResolver {
 
@@ -69,7 +72,7 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
      * 24-hour time. A null next gives the "none" text.
      */
     public static String describeRecordingRule(Context context, RecordingRule rule, Long next) {
-        WL.p(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         String string;
         if (!rule.isEnabled()) {
             string = context.getString(R.string.recording_rule_disabled);
@@ -80,13 +83,13 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
                     "EEEdMMMHHmm"), Locale.getDefault())));
             if (string == null) {
                 string = context.getString(R.string.recording_rule_none);
-                WL.o(string, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             }
         } else {
             string = context.getString(R.string.recording_rule_none);
-            WL.o(string, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         }
-        WL.k(string);
+        Intrinsics.checkNotNull(string);
         return string;
     }
 
@@ -103,7 +106,7 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
         } else {
             string = activity.getString(R.string.premium_monthly, price);
         }
-        WL.k(string);
+        Intrinsics.checkNotNull(string);
         int trialDays = offer.trialDays;
         if (trialDays > 0) {
             return StringBuilders.k(string, " ", activity.getString(R.string.premium_trial_days, Integer.valueOf(trialDays)));
@@ -122,7 +125,7 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
     /**
      * Bit 8 of mask sets the flag. Bit 0x10 replaces set with hw.A.
      */
-    public static T5 createEntry(ProviderUtils utils, String name, String label, Pair2[] pairs, Set set, int mask) {
+    public static T5 createEntry(ProviderUtils utils, String name, String label, Pair[] pairs, Set set, int mask) {
         boolean flag = (mask & 8) != 0;
         Set values = (mask & 0x10) != 0 ? hw.A : set;
         return new T5(name, flag, label, Lt.D(name, Arrays.copyOf(pairs, pairs.length), values, 8));
@@ -138,12 +141,12 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
         Intent intent = new Intent("android.intent.action.VIEW",
                 Uri.parse("https://play.google.com/store/account/subscriptions")).setPackage("com.android.vending")
                 .addFlags(268435456);
-        WL.o(intent, "addFlags(...)");
+        Intrinsics.checkNotNullExpressionValue(intent, "addFlags(...)");
         if (!isTv && intent.resolveActivity(activity.getPackageManager()) != null) {
             Object result;
             try {
                 activity.startActivity(intent);
-                result = CD0.a;
+                result = Unit.INSTANCE;
             } catch (Throwable e) {
                 result = ResultUtils.l(e);
             }
@@ -182,23 +185,23 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
                 String line = (String) headerLines.get(i);
                 i++;
                 int colon = Cw0.w0(line, ':', 0, 6);
-                Pair2 header;
+                Pair header;
                 // Lines with no colon, or with a colon as the first character, have no usable name
                 // and are dropped.
                 if (colon <= 0) {
                     header = null;
                 } else {
                     String key = line.substring(0, colon);
-                    WL.o(key, "substring(...)");
+                    Intrinsics.checkNotNullExpressionValue(key, "substring(...)");
                     // Header names are lower-cased with Locale.ROOT so that lookups by "location",
                     // "usn", "st" and "server" match any letter case, whatever the device locale.
                     String headerName = Cw0.V0(key).toString().toLowerCase(Locale.ROOT);
-                    WL.o(headerName, "toLowerCase(...)");
+                    Intrinsics.checkNotNullExpressionValue(headerName, "toLowerCase(...)");
                     colon++;
                     String value = line.substring(colon);
-                    WL.o(value, "substring(...)");
+                    Intrinsics.checkNotNullExpressionValue(value, "substring(...)");
                     String headerValue = Cw0.V0(value).toString();
-                    header = new Pair2(headerName, headerValue);
+                    header = new Pair(headerName, headerValue);
                 }
                 if (header != null) {
                     headers.add(header);
@@ -233,7 +236,7 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
      */
     public static void parseXml(byte[] bytes, DefaultHandler handler, int maxSize) {
         try {
-            WL.p(bytes, "bytes");
+            Intrinsics.checkNotNullParameter(bytes, "bytes");
             if (bytes.length > maxSize) {
                 throw new ProviderException2(ErrorType.INVALID_RESPONSE, "provider.http.invalid_response");
             }
@@ -287,9 +290,9 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
         BooleanHolder active = new BooleanHolder();
         active.value = true;
         String string = activity.getString(R.string.form_cancel);
-        WL.o(string, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         ValueSupplier2 dismiss = new ValueSupplier2(1);
-        PanelState panel = DeviceUtils.showSheetForResource(activity, R.string.premium_title, ResultUtils.C(new Pair2(string, dismiss)),
+        PanelState panel = DeviceUtils.showSheetForResource(activity, R.string.premium_title, ResultUtils.C(new Pair(string, dismiss)),
                 activity.getString(R.string.premium_checking_access), null, "premium:loading", null, 472);
         Wrapper timeoutHolder = new Wrapper();
         PremiumCheckTimeout timeout = new PremiumCheckTimeout(activity, active, handler, timeoutHolder, panel, auth, token, entitlements, billingManager, feature);
@@ -326,7 +329,7 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
         active.value = false;
         Object timeout = timeoutHolder.value;
         if (timeout == null) {
-            WL.R("timeout");
+            Intrinsics.throwUninitializedPropertyAccessException("timeout");
             throw null;
         }
         handler.removeCallbacks((Runnable) timeout);
@@ -337,13 +340,13 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
     public static final void showRetryCheck(MainActivity activity, AuthManager auth, EntitlementManager entitlements, PurchaseRestorer billingManager, PremiumFeature feature, BooleanHolder active, String token, Handler handler, Wrapper timeoutHolder, PanelState panel) {
         if (tryFinishCheck(active, handler, timeoutHolder, panel, activity, auth, token)) {
             String string = activity.getString(R.string.premium_check_retry);
-            WL.o(string, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             DialogCallback dialogCallback = new DialogCallback(activity, auth, entitlements, billingManager, feature, 12);
-            Pair2 retry = new Pair2(string, dialogCallback);
+            Pair retry = new Pair(string, dialogCallback);
             String string2 = activity.getString(R.string.main_close_75efa5);
-            WL.o(string2, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
             ValueSupplier2 dismiss = new ValueSupplier2(1);
-            DeviceUtils.showSheetForResource(activity, R.string.premium_title, ListUtils2.U(new Pair2[]{retry, new Pair2(string2, dismiss)}),
+            DeviceUtils.showSheetForResource(activity, R.string.premium_title, ListUtils2.U(new Pair[]{retry, new Pair(string2, dismiss)}),
                     activity.getString(R.string.premium_check_unavailable), null, "premium:retry", null, 472);
         }
     }
@@ -353,7 +356,7 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
      * answer is dropped.
      */
     public static final boolean isCheckCurrent(BooleanHolder active, MainActivity activity, AuthManager auth, String token) {
-        return active.value && !activity.isFinishing() && !activity.isDestroyed() && WL.b(auth.getAuthToken(), token);
+        return active.value && !activity.isFinishing() && !activity.isDestroyed() && Intrinsics.areEqual(auth.getAuthToken(), token);
     }
 
     /**
@@ -363,8 +366,8 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
      */
     public static Programme buildArchiveProgramme(Channel channel, long when, ServerType kind, List list, long now) {
         try {
-            WL.p(channel, "channel");
-            WL.p(kind, "kind");
+            Intrinsics.checkNotNullParameter(channel, "channel");
+            Intrinsics.checkNotNullParameter(kind, "kind");
             int archiveDays = channel.getArchiveDays();
             String streamId = null;
             Long archiveStart;
@@ -534,7 +537,7 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
      */
     public static void scheduleRepeatingRecordings(Context context, PlaybackTracker playbackTracker, long from, String ruleId) {
         try {
-            WL.p(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             synchronized (LoadStates.lock) {
                 TaskStore db = new TaskStore(context, playbackTracker);
                 try {
@@ -548,7 +551,7 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
                         }
                         Object next = ruleIterator.next();
                         RecordingRule item = (RecordingRule) next;
-                        if (item.isEnabled() && (ruleId == null || WL.b(item.getId(), ruleId))) {
+                        if (item.isEnabled() && (ruleId == null || Intrinsics.areEqual(item.getId(), ruleId))) {
                             enabledRules.add(next);
                         }
                     }
@@ -567,9 +570,9 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
                             String key = recordingRule.getId() + ":" + recordingRule.getRevision() + ":" + occurrence;
                             MessageDigest digest = MessageDigest.getInstance("SHA-256");
                             byte[] bytes = key.getBytes(Cj.a);
-                            WL.o(bytes, "getBytes(...)");
+                            Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
                             byte[] hash = digest.digest(bytes);
-                            WL.o(hash, "digest(...)");
+                            Intrinsics.checkNotNullExpressionValue(hash, "digest(...)");
                             String taskId = "repeat-" + Cw0.U0(48, t6.f0(hash, "", new LambdaMapper(4), 30));
                             TvTask existing = db.findTask(taskId);
                             TvTask task;
@@ -586,7 +589,7 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
                             // retried if it now fits. Anything else is skipped.
                             RetryAction action = existing == null ? db.canSchedule(task) ? RetryAction.SCHEDULE : RetryAction.REFUSE
                                     : existing.getState() == ItemStatus.PENDING ? RetryAction.SCHEDULE
-                                    : existing.getState() == ItemStatus.FAILED && WL.b(existing.getError(), "provider.record.overlap")
+                                    : existing.getState() == ItemStatus.FAILED && Intrinsics.areEqual(existing.getError(), "provider.record.overlap")
                                     ? db.canSchedule(task) ? RetryAction.SCHEDULE : RetryAction.SKIP : RetryAction.SKIP;
                             switch (action) {
                                 case SCHEDULE:
@@ -637,9 +640,9 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
     public static Config buildSourceConfig(ServerType kind, AcceptedUser user, String password) {
         String id = CoreUtils.m("toString(...)");
         String uuid = UUID.randomUUID().toString();
-        WL.o(uuid, "toString(...)");
-        WL.p(kind, "kind");
-        WL.p(password, "password");
+        Intrinsics.checkNotNullExpressionValue(uuid, "toString(...)");
+        Intrinsics.checkNotNullParameter(kind, "kind");
+        Intrinsics.checkNotNullParameter(password, "password");
         boolean z = kind == ServerType.JELLYFIN;
         Map map = kind == ServerType.DLNA ? CommonUtils.v("startFolder", "0") : CommonUtils.v("deviceId", uuid);
         return new Config(id, user.name, kind, user.address, null, z ? user.username : "", z ? password : "", map, 65424);
@@ -656,9 +659,9 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
         BooleanHolder active = new BooleanHolder();
         active.value = true;
         String string = activity.getString(R.string.form_cancel);
-        WL.o(string, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         ValueSupplier2 dismiss = new ValueSupplier2(1);
-        PanelState panelState = DeviceUtils.showSheetForResource(activity, R.string.premium_title, ResultUtils.C(new Pair2(string, dismiss)),
+        PanelState panelState = DeviceUtils.showSheetForResource(activity, R.string.premium_title, ResultUtils.C(new Pair(string, dismiss)),
                 activity.getString(R.string.premium_restoring), null, "premium:restoring", null, 472);
         Wrapper wrapper = new Wrapper();
         RestoreTimeout timeout = new RestoreTimeout(billingManager, activity, active, handler, wrapper, panelState, auth, version, 1);
@@ -673,11 +676,11 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
     public static final void showVerificationResult(Activity activity, BooleanHolder active, Handler handler, Wrapper timeoutHolder, PanelState panel, AuthManager auth, long version, String message) {
         if (tryFinishVerification(active, handler, timeoutHolder, panel, activity, auth, version)) {
             String string = activity.getString(R.string.premium_title);
-            WL.o(string, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             String string2 = activity.getString(R.string.main_close_75efa5);
-            WL.o(string2, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
             ValueSupplier2 dismiss = new ValueSupplier2(1);
-            DeviceUtils.showSheet(activity, string, ResultUtils.C(new Pair2(string2, dismiss)), message, 0, null, null, null, null, null, null, null, null, 8184);
+            DeviceUtils.showSheet(activity, string, ResultUtils.C(new Pair(string2, dismiss)), message, 0, null, null, null, null, null, null, null, null, 8184);
         }
     }
 
@@ -693,7 +696,7 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
         active.value = false;
         Object timeout = timeoutHolder.value;
         if (timeout == null) {
-            WL.R("timeout");
+            Intrinsics.throwUninitializedPropertyAccessException("timeout");
             throw null;
         }
         handler.removeCallbacks((Runnable) timeout);
@@ -709,7 +712,7 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
         BillingManager manager = (BillingManager) billingManager;
         manager.mainHandler.post(new BillingTask(manager, 1));
         String string = activity.getString(R.string.premium_verification_retry);
-        WL.o(string, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         showVerificationResult(activity, active, handler, timeoutHolder, panel, auth, version, string);
     }
 
@@ -722,8 +725,8 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
      * minutes shows as 01:00.
      */
     public static String describeRecordingTime(Context context, RecordingRule r) {
-        WL.p(context, "context");
-        WL.p(r, "r");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(r, "r");
         String describeDays = describeDays(context, r.getDays());
         String time = r.getTime();
         LocalTime end = LocalTime.parse(r.getTime()).plusMinutes(r.getMinutes());
@@ -741,7 +744,7 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
         sb.append("urn:schemas-upnp-org:device:MediaServer:1");
         sb.append("\r\n\r\n");
         byte[] bytes = sb.toString().getBytes(Cj.c);
-        WL.o(bytes, "getBytes(...)");
+        Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
         return bytes;
     }
 
@@ -753,19 +756,19 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
         String string = activity.getString(R.string.premium_title);
         String manageLabel = CoreUtils.n(string, "getString(...)", activity, R.string.premium_manage, "getString(...)");
         ActivityTask ub = new ActivityTask(activity, billingManager, 0);
-        Pair2 manage = new Pair2(manageLabel, ub);
+        Pair manage = new Pair(manageLabel, ub);
         String restoreLabel = activity.getString(R.string.premium_restore);
-        WL.o(restoreLabel, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(restoreLabel, "getString(...)");
         RestorePurchasesAction vb2 = new RestorePurchasesAction(0, activity, authManager, billingManager, subscriptionStateStore);
-        Pair2 restore = new Pair2(restoreLabel, vb2);
+        Pair restore = new Pair(restoreLabel, vb2);
         String termsLabel = activity.getString(R.string.account_terms);
-        WL.o(termsLabel, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(termsLabel, "getString(...)");
         MainActivityProvider qt = new MainActivityProvider(24, activity);
-        Pair2 terms = new Pair2(termsLabel, qt);
+        Pair terms = new Pair(termsLabel, qt);
         String privacyLabel = activity.getString(R.string.account_privacy);
-        WL.o(privacyLabel, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(privacyLabel, "getString(...)");
         MainActivityProvider qt2 = new MainActivityProvider(25, activity);
-        DeviceUtils.showSheet(activity, string, ListUtils2.U(new Pair2[]{manage, restore, terms, new Pair2(privacyLabel, qt2)}),
+        DeviceUtils.showSheet(activity, string, ListUtils2.U(new Pair[]{manage, restore, terms, new Pair(privacyLabel, qt2)}),
                 Ek.z0(t6.e0(new String[]{accessState, FormatSupport2.describeStatus(activity, snapshot, subscriptionStateStore.refreshState())}), "\n\n", null, null, null, 62), 0, null, null,
                 null, null, null, null, null, null, 8184);
     }
@@ -779,7 +782,7 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
             return HttpUtils.getServerErrorMessage(activity, ((ApiError) w).error);
         }
         String string = activity.getString(R.string.premium_verification_retry);
-        WL.o(string, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         return string;
     }
 
@@ -789,7 +792,7 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
      * a key listener.
      */
     public static void linkViewsVertically(List views, View view) {
-        WL.p(views, "views");
+        Intrinsics.checkNotNullParameter(views, "views");
         Iterator iterator = views.iterator();
         int i2 = 0;
         while (iterator.hasNext()) {
@@ -818,15 +821,15 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
      * before and after the '/', with underscores shown as spaces.
      */
     public static String describeZone(Context context, String zone) {
-        WL.p(context, "context");
-        WL.p(zone, "zone");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(zone, "zone");
         String string;
         if (zone.equals("Europe/Sofia")) {
             string = context.getString(R.string.recording_zone_sofia);
         } else {
             string = StringBuilders.k(StringSearchKt.j0(Cw0.P0(zone, '/', zone), '_', ' '), " \u00b7 ", Cw0.R0(zone, '/', zone));
         }
-        WL.k(string);
+        Intrinsics.checkNotNull(string);
         return string;
     }
 
@@ -836,7 +839,7 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
      */
     public static final vb applyClipping(vb mediaSource, SW mediaItem) {
         MediaTiming clippingConfiguration = mediaItem.e;
-        WL.o(clippingConfiguration, "clippingConfiguration");
+        Intrinsics.checkNotNullExpressionValue(clippingConfiguration, "clippingConfiguration");
         boolean z = clippingConfiguration.relativeToDefaultPosition;
         long j2 = clippingConfiguration.endTimeMs;
         long j = clippingConfiguration.startTimeMs;
@@ -879,17 +882,17 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
      */
     public static boolean isKindEnabled(Config us, ItemType tw) {
         Set parseEnabledModules = CommonUtils2.parseEnabledModules(us);
-        WL.p(us, "config");
-        WL.p(tw, "kind");
+        Intrinsics.checkNotNullParameter(us, "config");
+        Intrinsics.checkNotNullParameter(tw, "kind");
         if (us.isEnabled()) {
             ItemType movie = ItemType.MOVIE;
             if (t6.m0(new ItemType[]{movie, ItemType.SERIES}).contains(tw)) {
                 ServerType serverType = us.getKind();
-                WL.p(serverType, "kind");
+                Intrinsics.checkNotNullParameter(serverType, "kind");
                 ServerType jellyfin = ServerType.JELLYFIN;
                 if (serverType == jellyfin || serverType == ServerType.DLNA) {
                     ServerType provider = us.getKind();
-                    WL.p(provider, "kind");
+                    Intrinsics.checkNotNullParameter(provider, "kind");
                     Offer offer;
                     if (parseEnabledModules != null) {
                         offer = new Offer(parseEnabledModules.contains(ChannelKind.FILMS), parseEnabledModules.contains(ChannelKind.SERIES));
@@ -923,24 +926,24 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
         String string;
         if (email == null || (string = activity.getString(R.string.premium_account_for_email, email)) == null) {
             string = activity.getString(R.string.premium_account_title);
-            WL.o(string, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         }
         List list;
         if (email == null) {
             String emailLabel = activity.getString(R.string.premium_account_email);
-            WL.o(emailLabel, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(emailLabel, "getString(...)");
             list = ResultUtils.C(new FormField(126, emailLabel, null, null, false));
         } else {
             list = EmptyList2.A;
         }
         String string4 = activity.getString(R.string.premium_account_password);
-        WL.o(string4, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
         FormField xc2 = new FormField(122, string4, null, null, false);
         String string5 = activity.getString(R.string.premium_account_repeat);
-        WL.o(string5, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string5, "getString(...)");
         ArrayList inputs = Ek.E0(list, ListUtils2.U(new FormField[]{xc2, new FormField(122, string5, null, null, false)}));
         String string6 = activity.getString(R.string.premium_account_save);
-        WL.o(string6, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string6, "getString(...)");
         Dialog accountDialog = ResultUtils.showFormDialog$default(activity, string, inputs, string6, false, new PremiumAccountCallback(email, activity, authManager, loginLabel, subscriptionStateStore, billingManager), 16);
         accountDialog.setOnDismissListener(new DialogDismissListener(accountDialog, 0));
         dialog = accountDialog;
@@ -952,9 +955,9 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
      * now. For Stalker it also needs a stream id. Channels without archive days always give false.
      */
     public static boolean isProgrammeAiring(Channel channel, Programme programme, ServerType kind, long now) {
-        WL.p(channel, "channel");
-        WL.p(programme, "programme");
-        WL.p(kind, "kind");
+        Intrinsics.checkNotNullParameter(channel, "channel");
+        Intrinsics.checkNotNullParameter(programme, "programme");
+        Intrinsics.checkNotNullParameter(kind, "kind");
         Long valueOf = channel.getArchiveDays() > 0 ? Long.valueOf(now - channel.getArchiveDays() * 86400000L) : null;
         if (valueOf != null && programme.getStart() < now && programme.getEnd() > programme.getStart() && programme.getStart() >= valueOf.longValue() && (kind != ServerType.STALKER || !Cw0.z0(programme.getStreamId()))) {
             return true;
@@ -976,22 +979,22 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
         } else {
             j = null;
         }
-        if (j != null && (!WL.b(j.obfuscatedId, obfuscatedId) || obfuscatedId == null || Cw0.z0(obfuscatedId))) {
+        if (j != null && (!Intrinsics.areEqual(j.obfuscatedId, obfuscatedId) || obfuscatedId == null || Cw0.z0(obfuscatedId))) {
             String string = activity.getString(R.string.premium_title);
             String string2 = CoreUtils.n(string, "getString(...)", activity, R.string.main_close_75efa5, "getString(...)");
             ValueSupplier2 dismiss = new ValueSupplier2(1);
-            DeviceUtils.showSheet(activity, string, ResultUtils.C(new Pair2(string2, dismiss)), activity.getString(R.string.premium_sign_in_again), 0, null,
+            DeviceUtils.showSheet(activity, string, ResultUtils.C(new Pair(string2, dismiss)), activity.getString(R.string.premium_sign_in_again), 0, null,
                     null, null, null, null, null, null, null, 8184);
             return;
         }
         if (j == null && email == null) {
             String string4 = activity.getString(R.string.premium_email_before_payment);
-            WL.o(string4, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
             String string5 = activity.getString(R.string.premium_account_email);
-            WL.o(string5, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(string5, "getString(...)");
             List fields = ResultUtils.C(new FormField(126, string5, null, null, false));
             String string6 = activity.getString(R.string.account_continue);
-            WL.o(string6, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(string6, "getString(...)");
             Dialog emailDialog = ResultUtils.showFormDialog$default(activity, string4, fields, string6, false, new ExportJob(activity, authManager, entitlementManager, billingManager, premiumFeature, premiumOffer, 3), 16);
             emailDialog.setOnDismissListener(new DialogDismissListener(emailDialog, 1));
             dialog = emailDialog;
@@ -1037,11 +1040,11 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
      * normalizeServerUrl accepts. Jellyfin also requires a username.
      */
     public static ValidationResult validateProviderInput(ServerType kind, String name, String address, String username, String defaultName) {
-        WL.p(kind, "kind");
-        WL.p(name, "name");
-        WL.p(address, "address");
-        WL.p(username, "username");
-        WL.p(defaultName, "defaultName");
+        Intrinsics.checkNotNullParameter(kind, "kind");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(address, "address");
+        Intrinsics.checkNotNullParameter(username, "username");
+        Intrinsics.checkNotNullParameter(defaultName, "defaultName");
         String s;
         switch (kind) {
             case DLNA:
@@ -1056,7 +1059,7 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
                             ArrayList addresses = new ArrayList<>(Gk.a0(parts, 10));
                             result = addresses;
                             for (String input : (Iterable<String>) parts) {
-                                WL.p(input, "input");
+                                Intrinsics.checkNotNullParameter(input, "input");
                                 String candidate = Cw0.V0(input).toString();
                                 try {
                                     HttpUtils.validateAddress(candidate);
@@ -1108,9 +1111,9 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
      * own clipped item, and the parts are joined in list order.
      */
     public static vb buildMediaSource(MediaSourceBundle xw, ResolvedStream stream, String title) {
-        WL.p(stream, "stream");
+        Intrinsics.checkNotNullParameter(stream, "stream");
         List parts = stream.parts;
-        WL.p(title, "title");
+        Intrinsics.checkNotNullParameter(title, "title");
         ManifestSource hw1 = new ManifestSource();
         KW drmBuilder = new KW();
         List list = Collections.EMPTY_LIST;
@@ -1204,7 +1207,7 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
      * describeDays uses.
      */
     public static ArrayList weekdayNames(Context context) {
-        WL.p(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Iterable iterable = ListUtils2.U(new Integer[]{R.string.recording_day_monday, R.string.recording_day_tuesday, R.string.recording_day_wednesday, R.string.recording_day_thursday, R.string.recording_day_friday, R.string.recording_day_saturday, R.string.recording_day_sunday});
         ArrayList arrayList = new ArrayList(Gk.a0(iterable, 10));
         for (Number number : (Iterable<Number>) iterable) {
@@ -1218,11 +1221,11 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
      * gives "no days". Any other set is listed by name, joined with commas.
      */
     public static String describeDays(Context context, List days) {
-        WL.p(context, "context");
-        WL.p(days, "days");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(days, "days");
         List J0 = Ek.J0(days);
         String string = J0.equals(Ek.O0(new ML(1, 7, 1))) ? context.getString(R.string.recording_every_day) : J0.equals(Ek.O0(new ML(1, 5, 1))) ? context.getString(R.string.recording_weekdays_short) : J0.equals(ListUtils2.U(new Integer[]{6, 7})) ? context.getString(R.string.recording_weekend_short) : !J0.equals(EmptyList2.A) ? Ek.z0(Ek.J0(days), ", ", null, null, new StringSplitterLabel(context, 1), 30) : context.getString(R.string.recording_no_days);
-        WL.k(string);
+        Intrinsics.checkNotNull(string);
         return string;
     }
 
@@ -1241,7 +1244,7 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
      * Left and right focus are clamped to the list, so the first view's left target is itself.
      */
     public static void linkViewsHorizontally(List views) {
-        WL.p(views, "views");
+        Intrinsics.checkNotNullParameter(views, "views");
         int i2 = 0;
         for (Object obj : views) {
             int i3 = i2 + 1;
@@ -1261,7 +1264,7 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
      * Views without an id (-1) get a generated one, because focus links refer to views by id.
      */
     public static int ensureViewId(View view) {
-        WL.p(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         if (view.getId() == -1) {
             view.setId(View.generateViewId());
         }
@@ -1305,7 +1308,7 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
     @Override
     public Object createExecutorHelper(cy0 inputDataBuffer) {
         Object obj = inputDataBuffer.d(new ClassPairKey(YP.class, Executor.class));
-        WL.o(obj, "get(...)");
+        Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
         Executor executor = (Executor) obj;
         return new wx(executor);
     }
@@ -1383,18 +1386,18 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
      * name, so both names share one instance.
      */
     public synchronized Rj getCipherSuite(String javaName) {
-        WL.p(javaName, "javaName");
+        Intrinsics.checkNotNullParameter(javaName, "javaName");
         LinkedHashMap suites = Rj.d;
         Rj rj = (Rj) suites.get(javaName);
         if (rj == null) {
             String str;
             if (StringSearchKt.n0(javaName, "TLS_", false)) {
                 String substring = javaName.substring(4);
-                WL.o(substring, "this as java.lang.String).substring(startIndex)");
+                Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String).substring(startIndex)");
                 str = "SSL_".concat(substring);
             } else if (StringSearchKt.n0(javaName, "SSL_", false)) {
                 String substring2 = javaName.substring(4);
-                WL.o(substring2, "this as java.lang.String).substring(startIndex)");
+                Intrinsics.checkNotNullExpressionValue(substring2, "this as java.lang.String).substring(startIndex)");
                 str = "TLS_".concat(substring2);
             } else {
                 str = javaName;

@@ -7,9 +7,9 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Map;
 
-import app.core.WL;
 import app.core.ew;
 import app.core.sd;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Chooses a concrete upstream on each open() by URI scheme and forwards the other calls to it.
@@ -45,7 +45,7 @@ public final class ProxyDataSource2 implements Source {
 
     @Override
     public final void addListener(Loader2 listener) {
-        WL.p(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         // Stored so that upstreams created by later open() calls also receive this listener. It is
         // attached to the current upstream at once as well.
         this.listeners.add(listener);
@@ -72,7 +72,7 @@ public final class ProxyDataSource2 implements Source {
     @Override
     public final long open(MediaRequestSpec dataSpec) throws IOException {
         Source multiSourceDataSource;
-        WL.p(dataSpec, "dataSpec");
+        Intrinsics.checkNotNullParameter(dataSpec, "dataSpec");
         AppContextHolder2 factory = this.dataSourceFactory;
         Context context = (Context) factory.context;
         String scheme = dataSpec.uri.getScheme();
@@ -117,7 +117,7 @@ public final class ProxyDataSource2 implements Source {
 
     @Override
     public final int read(byte[] buffer, int i, int i2) throws IOException {
-        WL.p(buffer, "buffer");
+        Intrinsics.checkNotNullParameter(buffer, "buffer");
         Reader2 reader = this.upstream;
         if (reader != null) {
             return reader.read(buffer, i, i2);

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Makes the claim request on the calling thread and always delivers the outcome through
  * mainExecutor.

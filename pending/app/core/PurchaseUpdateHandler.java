@@ -4,6 +4,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PurchaseUpdateHandler {
     public final BillingManager state;

@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.Map;
+import kotlin.Pair;
 
 public abstract class QueryParams {
 	public static final ArgumentEncoder helper = new ArgumentEncoder();
@@ -19,10 +20,10 @@ public abstract class QueryParams {
 		NullChecks.checkParameter(group, "group");
 		// id and channelId carry the same value. source is added last and is not null-checked.
 		return MapHelpers.plus(
-			MapHelpers.mapOf(new Pair2("id", id), new Pair2("channelId", id),
-				new Pair2("sourceId", sourceId), new Pair2("name", str),
-				new Pair2("group", group), new Pair2("archiveDays", archiveDays)),
-			new Pair2("source", hit.source));
+			MapHelpers.mapOf(new Pair("id", id), new Pair("channelId", id),
+				new Pair("sourceId", sourceId), new Pair("name", str),
+				new Pair("group", group), new Pair("archiveDays", archiveDays)),
+			new Pair("source", hit.source));
 	}
 
 	/** Returns the argument stored under the key, or null when it is absent or blank. */

@@ -1,6 +1,6 @@
 package app.core;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ public final class QueryState {
 
     static {
         $stable = 0;
-        DesugarCollections.unmodifiableList(new ArrayList());
+        Collections.unmodifiableList(new ArrayList());
     }
 
     public QueryState(TimeRange2 timeRange2, List list, QuerySource source, String str) {

@@ -4,6 +4,7 @@ import android.os.Process;
 
 import java.util.Queue;
 import java.util.concurrent.BlockingQueue;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class QueueWorkerThread extends Thread {
     public boolean stopped = false;

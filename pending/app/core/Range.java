@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value type: equality and hash cover all three fields, and a null last or suffix equals only
  * another null.

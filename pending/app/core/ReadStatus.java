@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.enums.EnumEntriesKt;
+
 public enum ReadStatus {
     ABSENT,
     READ,

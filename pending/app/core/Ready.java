@@ -1,6 +1,7 @@
 package app.core;
 
-import app.core.WL;
+import kotlin.jvm.internal.Intrinsics;
+
 
 public final class Ready {
     public final SourceConfig config;
@@ -14,7 +15,7 @@ public final class Ready {
         if (this == obj) {
             return true;
         }
-        return (obj instanceof Ready) && WL.b(this.config, ((Ready) obj).config);
+        return (obj instanceof Ready) && Intrinsics.areEqual(this.config, ((Ready) obj).config);
     }
 
     @Override

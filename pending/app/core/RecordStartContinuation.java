@@ -1,6 +1,8 @@
 package app.core;
 
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * State 0 refreshes the role's storage and chains a state 1 instance,

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Holds a task with an optional channel. Equality and hash cover both fields, and kept may be
  * null.
@@ -9,7 +11,7 @@ public final class Recording implements ChannelState {
     public final Channel kept;
 
     public Recording(TvTask task, Channel kept) {
-        Intrinsics.p(task, "task");
+        Intrinsics.checkNotNullParameter(task, "task");
         this.task = task;
         this.kept = kept;
     }
@@ -23,10 +25,10 @@ public final class Recording implements ChannelState {
             return false;
         }
         Recording recording = (Recording) obj;
-        if (!Intrinsics.b(this.task, recording.task)) {
+        if (!Intrinsics.areEqual(this.task, recording.task)) {
             return false;
         }
-        if (!Intrinsics.b(this.kept, recording.kept)) {
+        if (!Intrinsics.areEqual(this.kept, recording.kept)) {
             return false;
         }
         return true;

@@ -5,7 +5,8 @@ import android.widget.DatePicker;
 
 import bg.orbit.tv.R;
 
-import j$.time.LocalDate;
+import java.time.LocalDate;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RecordingDateListener implements DatePickerDialog.OnDateSetListener {
     public final RecordingDialog owner;

@@ -1,6 +1,7 @@
 package app.core;
 
-import app.core.WL;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * Kind and root are required. The SMB and NFS settings are optional and can be null.
@@ -13,8 +14,8 @@ public final class RecordingDestination {
 
     public RecordingDestination(MediaSourceType kind, String root, SmbCredentials smb, NfsDestination nfs) {
         super();
-        WL.p(kind, "kind");
-        WL.p(root, "root");
+        Intrinsics.checkNotNullParameter(kind, "kind");
+        Intrinsics.checkNotNullParameter(root, "root");
         this.kind = kind;
         this.root = root;
         this.smb = smb;
@@ -58,15 +59,15 @@ public final class RecordingDestination {
             return false;
         }
 
-        if(!WL.b(this.root, ((RecordingDestination)other).root)) {
+        if(!Intrinsics.areEqual(this.root, ((RecordingDestination)other).root)) {
             return false;
         }
 
-        if(!WL.b(this.smb, ((RecordingDestination)other).smb)) {
+        if(!Intrinsics.areEqual(this.smb, ((RecordingDestination)other).smb)) {
             return false;
         }
 
-        if(!WL.b(this.nfs, ((RecordingDestination)other).nfs)) {
+        if(!Intrinsics.areEqual(this.nfs, ((RecordingDestination)other).nfs)) {
             return false;
         }
 
@@ -100,8 +101,8 @@ public final class RecordingDestination {
         MediaSourceType kind = destination.kind;
         String root = destination.root;
         NfsDestination nfs = destination.nfs;
-        WL.p(kind, "kind");
-        WL.p(root, "root");
+        Intrinsics.checkNotNullParameter(kind, "kind");
+        Intrinsics.checkNotNullParameter(root, "root");
         return new RecordingDestination(kind, root, smb, nfs);
     }
 }

@@ -31,6 +31,8 @@ import app.core.Kw0;
 import app.core.LD;
 import app.core.ML;
 import app.core.ZD;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Editor for one recording rule. Edits go to draft, while originalDraft keeps the starting value
@@ -417,8 +419,8 @@ public final class RecordingDialog extends BaseDialog {
         // and seventh names.
         List weekend = Fk.U(new Integer[]{6, 7});
         for (Pair entry : (List<Pair>) Fk.U(new Pair[]{everyDayPreset, weekdaysPreset, new Pair(weekendLabel, weekend)})) {
-            int label = ((Number) entry.first).intValue();
-            List days = (List) entry.second;
+            int label = ((Number) entry.getFirst()).intValue();
+            List days = (List) entry.getSecond();
             this.addRow(this.formatString(label), new DispatchTask(22, this, days));
         }
 

@@ -15,9 +15,9 @@ import android.widget.TextView;
 
 import bg.orbit.tv.R;
 
-import j$.time.LocalDate;
-import j$.time.LocalTime;
-import j$.time.ZoneId;
+import java.time.LocalDate;
+import java.time.LocalTime;
+import java.time.ZoneId;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -25,7 +25,7 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.core.CD0;
+import kotlin.Unit;
 import app.core.Cw0;
 import app.core.Eh0;
 import app.core.Ek;
@@ -33,7 +33,7 @@ import app.core.Fk;
 import app.core.Kw0;
 
 /**
- * Runs one of fifteen actions on a RecordingDialog, chosen by variant. Every action returns CD0.a.
+ * Runs one of fifteen actions on a RecordingDialog, chosen by variant. Every action returns Unit.INSTANCE.
  * Variant 13 builds the duration page and the default branch builds the zone page.
  */
 public final class RecordingDialogAction implements ResultTask {
@@ -46,7 +46,7 @@ public final class RecordingDialogAction implements ResultTask {
         String zoneLabel;
         int i = this.variant;
         RecordingDialog recordingDialog = this.dialog;
-        CD0 unit = CD0.a;
+        Unit unit = Unit.INSTANCE;
         switch (i) {
             case 0:
                 recordingDialog.showScheduleEditor();

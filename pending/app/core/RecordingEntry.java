@@ -1,6 +1,7 @@
 package app.core;
 
-import app.core.WL;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * Value type where all four fields take part in equality and hashing.
@@ -19,7 +20,7 @@ public final class RecordingEntry {
     }
     
     public RecordingEntry(String name, boolean directory, boolean symbolicLink, long modified) {
-        WL.p(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.name = name;
         this.directory = directory;
         this.symbolicLink = symbolicLink;
@@ -31,7 +32,7 @@ public final class RecordingEntry {
         if (this == obj) return true;
         if (!(obj instanceof RecordingEntry)) return false;
         RecordingEntry other = (RecordingEntry) obj;
-        if (!WL.b(name, other.name)) return false;
+        if (!Intrinsics.areEqual(name, other.name)) return false;
         if (directory != other.directory) return false;
         if (symbolicLink != other.symbolicLink) return false;
         if (modified != other.modified) return false;

@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.concurrent.locks.ReentrantLock;
 import java.util.regex.Pattern;
+import kotlin.Pair;
 
 public final class RecordingProvider {
     public static final RegexMatcher idPattern = new RegexMatcher("[a-zA-Z0-9-]{8,64}");
@@ -183,10 +184,10 @@ public final class RecordingProvider {
         LockedCache locks = runner.edits;
         // The task is claimed under the edits lock with a 10,000 ms timeout. The boolean from that
         // call is handed on to the finishing step.
-        Pair2 pair = (Pair2)locks.runWithTimeout(10000L, new BackgroundTask(9, runner, id, name));
+        Pair pair = (Pair)locks.runWithTimeout(10000L, new BackgroundTask(9, runner, id, name));
 
-        TvTask task = (TvTask)pair.first;
-        boolean booleanValue = (boolean)pair.second;
+        TvTask task = (TvTask)pair.getFirst();
+        boolean booleanValue = (boolean)pair.getSecond();
         RecordingScheduler3 scheduler = runner.database;
 
         RuntimeChecks.checkParameter(task, "task");

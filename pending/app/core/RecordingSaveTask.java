@@ -1,6 +1,6 @@
 package app.core;
 
-import app.core.CD0;
+import kotlin.Unit;
 
 /** Saves the watch state of one media entry. */
 public final class RecordingSaveTask implements Action {
@@ -27,6 +27,6 @@ public final class RecordingSaveTask implements Action {
         // An upsert keeps one row per entry id, so each save replaces the previous watch state for
         // that entry.
         store.repository.database.queries().watchStates.upsert(state);
-        return CD0.a;
+        return Unit.INSTANCE;
     }
 }

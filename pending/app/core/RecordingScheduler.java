@@ -1,9 +1,10 @@
 package app.core;
 
-import j$.time.Instant;
-import j$.time.ZoneId;
+import java.time.Instant;
+import java.time.ZoneId;
 
 import java.util.Iterator;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RecordingScheduler {
     public static final Object LOCK = new Object();

@@ -17,6 +17,7 @@ import bg.orbit.tv.recording.TaskReceiver;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.ListIterator;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RecordingScheduler2 {
 

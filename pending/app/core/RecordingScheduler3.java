@@ -10,9 +10,10 @@ import android.net.Uri;
 import bg.orbit.tv.recording.RecordingService;
 import bg.orbit.tv.recording.TaskReceiver;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RecordingScheduler3 {
     public final Context2 settings;

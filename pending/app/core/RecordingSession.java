@@ -1,11 +1,13 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class RecordingSession {
     public final PersonalRecordingsScreen layer;
     public final PagedLoader controller;
 
     public RecordingSession(PersonalRecordingsScreen layer, PagedLoader controller) {
-        WL.p(controller, "controller");
+        Intrinsics.checkNotNullParameter(controller, "controller");
         this.layer = layer;
         this.controller = controller;
     }
@@ -23,8 +25,8 @@ public final class RecordingSession {
 
         // Equal only when both layer and controller match, which keeps equals consistent with
         // hashCode.
-        return WL.b(layer, recordingSession.layer)
-                && WL.b(controller, recordingSession.controller);
+        return Intrinsics.areEqual(layer, recordingSession.layer)
+                && Intrinsics.areEqual(controller, recordingSession.controller);
     }
 
     public int hashCode() {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import bg.orbit.tv.recording.RecordingService;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -5,7 +5,7 @@ import android.util.Log;
 import bg.orbit.tv.MainActivity;
 import bg.orbit.tv.recording.RecordingService;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.atomic.AtomicBoolean;
+import android.transition.Transition;
 
 /**
  * Runnable with two jobs that share the same untyped fields. Mode 0 comes from the first

@@ -1,6 +1,7 @@
 package app.core;
 
 import bg.orbit.tv.recording.RecordingService;
+import kotlin.Unit;
 
 public final class RecordingTask2 implements Action {
     public final RecordingService recordingService;

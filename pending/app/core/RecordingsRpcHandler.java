@@ -25,6 +25,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.collections.SetsKt;
 import kotlin.text.StringsKt;
+import java.util.Comparators;
 
 public final class RecordingsRpcHandler {
     public static final Set readMethods = ArraysKt.toSet(new String[]{"recordings.sources", "recordings.channels",

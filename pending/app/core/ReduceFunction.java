@@ -10,6 +10,7 @@ import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
+import kotlin.Pair;
 
 /**
  * Two-argument function whose behavior is chosen by kind. Arguments must have the types each case
@@ -106,17 +107,17 @@ public final class ReduceFunction implements ActivityFunction {
                 Object config = HttpResponse.defaultConfig;
                 byte[] data = packet.data;
                 String sequence = String.valueOf(packet.sequence);
-                Pair2 sequenceHeader = new Pair2("X-Orbit-Sequence", sequence);
+                Pair sequenceHeader = new Pair("X-Orbit-Sequence", sequence);
                 String startUs = String.valueOf(packet.startUs);
-                Pair2 startHeader = new Pair2("X-Orbit-Start-Us", startUs);
+                Pair startHeader = new Pair("X-Orbit-Start-Us", startUs);
                 String endUs = String.valueOf(packet.endUs);
-                Pair2 endHeader = new Pair2("X-Orbit-End-Us", endUs);
+                Pair endHeader = new Pair("X-Orbit-End-Us", endUs);
                 String session = task.session;
-                Pair2 sessionHeader = new Pair2("X-Orbit-Session", session);
+                Pair sessionHeader = new Pair("X-Orbit-Session", session);
                 String epoch = String.valueOf(task.startTime);
-                Pair2 epochHeader = new Pair2("X-Orbit-Epoch", epoch);
+                Pair epochHeader = new Pair("X-Orbit-Epoch", epoch);
                 String revision = String.valueOf(task.duration);
-                Map headers = MapUtils.mapOf(sequenceHeader, startHeader, endHeader, sessionHeader, epochHeader, new Pair2("X-Orbit-Track-Revision", revision));
+                Map headers = MapUtils.mapOf(sequenceHeader, startHeader, endHeader, sessionHeader, epochHeader, new Pair("X-Orbit-Track-Revision", revision));
                 result = new HttpResponse(0, data, "audio/wav", headers, null, null, 49);
                 break;
             }
@@ -130,19 +131,19 @@ public final class ReduceFunction implements ActivityFunction {
                 Object config = HttpResponse.defaultConfig;
                 byte[] data = packet.data;
                 String sequence = String.valueOf(packet.sequence);
-                Pair2 sequenceHeader = new Pair2("X-Orbit-Sequence", sequence);
+                Pair sequenceHeader = new Pair("X-Orbit-Sequence", sequence);
                 String capturedUs = String.valueOf(packet.capturedUs);
-                Pair2 capturedHeader = new Pair2("X-Orbit-Captured-Us", capturedUs);
+                Pair capturedHeader = new Pair("X-Orbit-Captured-Us", capturedUs);
                 String width = String.valueOf(packet.width);
-                Pair2 widthHeader = new Pair2("X-Orbit-Width", width);
+                Pair widthHeader = new Pair("X-Orbit-Width", width);
                 String height = String.valueOf(packet.height);
-                Pair2 heightHeader = new Pair2("X-Orbit-Height", height);
+                Pair heightHeader = new Pair("X-Orbit-Height", height);
                 String session = task.session;
-                Pair2 sessionHeader = new Pair2("X-Orbit-Session", session);
+                Pair sessionHeader = new Pair("X-Orbit-Session", session);
                 String epoch = String.valueOf(task.epoch);
-                Pair2 epochHeader = new Pair2("X-Orbit-Epoch", epoch);
+                Pair epochHeader = new Pair("X-Orbit-Epoch", epoch);
                 String revision = String.valueOf(task.revision);
-                Map headers = MapUtils.mapOf(sequenceHeader, capturedHeader, widthHeader, heightHeader, sessionHeader, epochHeader, new Pair2("X-Orbit-Track-Revision", revision));
+                Map headers = MapUtils.mapOf(sequenceHeader, capturedHeader, widthHeader, heightHeader, sessionHeader, epochHeader, new Pair("X-Orbit-Track-Revision", revision));
                 result = new HttpResponse(0, data, "image/jpeg", headers, null, null, 49);
                 break;
             }

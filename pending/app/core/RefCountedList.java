@@ -1,6 +1,6 @@
 package app.core;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -51,12 +51,12 @@ implements Iterable {
             }
             ArrayList list = new ArrayList(this.listSnapshot);
             list.remove(entry);
-            this.listSnapshot = DesugarCollections.unmodifiableList(list);
+            this.listSnapshot = Collections.unmodifiableList(list);
             if (count.intValue() == 1) {
                 this.refCounts.remove(entry);
                 HashSet set = new HashSet(this.uniqueSnapshot);
                 set.remove(entry);
-                this.uniqueSnapshot = DesugarCollections.unmodifiableSet(set);
+                this.uniqueSnapshot = Collections.unmodifiableSet(set);
             } else {
                 this.refCounts.put(entry, count.intValue() - 1);
             }

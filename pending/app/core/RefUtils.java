@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * References take three forms: "internal", "volume:<root>" or "place:<id>".
  */
@@ -12,7 +14,7 @@ public abstract class RefUtils {
      * and "place:" fail.
      */
     public static boolean isValidRef(String ref) {
-        Intrinsics.checkParameter(ref, "ref");
+        Intrinsics.checkNotNullParameter(ref, "ref");
         if (ref.equals("internal")) {
             return true;
         }
@@ -29,7 +31,7 @@ public abstract class RefUtils {
      * prefix, which may be empty.
      */
     public static String placeIdFromRef(String ref) {
-        Intrinsics.checkParameter(ref, "ref");
+        Intrinsics.checkNotNullParameter(ref, "ref");
         String str = null;
         if (!StringSearchKt.startsWith(ref, "place:", false)) {
             ref = null;
@@ -41,7 +43,7 @@ public abstract class RefUtils {
     }
 
     public static String volumeRootFromRef(String ref) {
-        Intrinsics.checkParameter(ref, "ref");
+        Intrinsics.checkNotNullParameter(ref, "ref");
         String str = null;
         if (!StringSearchKt.startsWith(ref, "volume:", false)) {
             ref = null;
@@ -53,12 +55,12 @@ public abstract class RefUtils {
     }
 
     public static String volumeRef(String root) {
-        Intrinsics.checkParameter(root, "root");
+        Intrinsics.checkNotNullParameter(root, "root");
         return "volume:" + root;
     }
 
     public static String placeRef(String id) {
-        Intrinsics.checkParameter(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
         return "place:" + id;
     }
 }

@@ -5,6 +5,7 @@ import java.net.MalformedURLException;
 import java.net.UnknownHostException;
 import java.util.List;
 import java.util.Map;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Reads a JSON object into the instance from createInstance, then returns finishInstance of it.

@@ -1,6 +1,7 @@
 package app.core;
 
-import app.core.WL;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * Creates instances via the class's declared no-argument constructor. Creation extras are ignored.
@@ -16,7 +17,7 @@ public class ReflectiveViewModelFactory implements ComponentFactory3 {
                 // naming the class. An exception thrown by the constructor itself is not in this
                 // list, so it reaches the outer catch and is rethrown unchanged.
                 Object created = cls.getDeclaredConstructor(null).newInstance(null);
-                WL.o(created, "{\n                modelC\u2026wInstance()\n            }");
+                Intrinsics.checkNotNullExpressionValue(created, "{\n                modelC\u2026wInstance()\n            }");
                 return (ResourceHolder2) created;
             } catch (NoSuchMethodException e) {
                 throw new RuntimeException("Cannot create an instance of " + cls, e);

@@ -1,6 +1,7 @@
 package app.core;
 
-import app.core.WL;
+import kotlin.jvm.internal.Intrinsics;
+
 
 public final class RefusedWithReason implements BlockedType {
     public final KeyedItem2 reason;
@@ -14,7 +15,7 @@ public final class RefusedWithReason implements BlockedType {
         if (this == obj) {
             return true;
         }
-        return (obj instanceof RefusedWithReason) && WL.b(this.reason, ((RefusedWithReason) obj).reason);
+        return (obj instanceof RefusedWithReason) && Intrinsics.areEqual(this.reason, ((RefusedWithReason) obj).reason);
     }
 
     @Override

@@ -2,6 +2,8 @@ package app.core;
 
 import java.util.List;
 import java.util.regex.Matcher;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
 
 public final class RegexMatchResult {
     public MatchGroups groups;

@@ -5,12 +5,15 @@ import android.content.Context;
 import bg.orbit.tv.MainActivity;
 import bg.orbit.tv.R;
 
-import j$.time.Instant;
-import j$.time.ZoneId;
-import j$.time.ZonedDateTime;
+import java.time.Instant;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
 
 import java.util.LinkedHashSet;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
 
 public final class ReminderController {
    public final MainActivity activity;

@@ -4,7 +4,7 @@ import android.opengl.EGL14;
 import android.opengl.EGLDisplay;
 import android.util.SparseArray;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executor;

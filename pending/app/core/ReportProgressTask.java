@@ -1,5 +1,8 @@
 package app.core;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ReportProgressTask implements Action {
     public final long durationMs;
     public final ReminderScheduler hub;
@@ -37,7 +40,7 @@ public final class ReportProgressTask implements Action {
             ScheduleRequest request = new ScheduleRequest(positionMs, durationMs, id, sourceId, id2, title);
             Audience2 audience = Audience2.VIEWER;
             ValueSelector selector = new ValueSelector(9);
-            Intrinsics.p(audience, "audience");
+            Intrinsics.checkNotNullParameter(audience, "audience");
             recordings.runBlocking(new RecordingRequest(recordings, request, audience, selector, 1));
         } else {
             // Both paths use the VIEWER audience and ValueSelector(9).

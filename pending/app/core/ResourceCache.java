@@ -1,6 +1,8 @@
 package app.core;
 
 import java.util.HashMap;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ResourceCache {
 
@@ -17,18 +19,18 @@ public final class ResourceCache {
      * conversion returns null and keeps any earlier entry.
      */
     public final synchronized Object get(String owner, String text) {
-        Pair2 entry;
+        Pair entry;
         if (text == null) {
             entries.remove(owner);
             return null;
         }
-        entry = (Pair2) entries.get(owner);
+        entry = (Pair) entries.get(owner);
         // A cached value is only reused when it was made from the same text.
-        if (entry != null && !Intrinsics.areEqual(entry.first, text)) {
+        if (entry != null && !Intrinsics.areEqual(entry.getFirst(), text)) {
             entry = null;
         }
         if (entry != null) {
-            return entry.second;
+            return entry.getSecond();
         }
         Object value;
         try {
@@ -43,7 +45,7 @@ public final class ResourceCache {
         if (value == null) {
             return null;
         }
-        entries.put(owner, new Pair2(text, value));
+        entries.put(owner, new Pair(text, value));
         return value;
     }
 }

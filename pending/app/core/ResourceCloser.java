@@ -4,8 +4,8 @@ import java.io.Closeable;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.ListIterator;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.core.WL;
 
 /**
  * Mode 0 closes a list of FileStores. Mode 1 closes the wrapped ResourceCloser and keeps the file
@@ -18,7 +18,7 @@ public final class ResourceCloser implements Closeable {
 
     public ResourceCloser(FileStore fileStore, ArrayList arrayList) {
         this.mode = 0;
-        WL.p(fileStore, "directory");
+        Intrinsics.checkNotNullParameter(fileStore, "directory");
         this.source = fileStore;
         this.contents = arrayList;
     }
@@ -56,7 +56,7 @@ public final class ResourceCloser implements Closeable {
 
     public ResourceCloser(StorageFile2 fileEntry, ResourceCloser fileArchive) {
         this.mode = 1;
-        WL.p(fileEntry, "file");
+        Intrinsics.checkNotNullParameter(fileEntry, "file");
         this.source = fileEntry;
         this.contents = fileArchive;
     }

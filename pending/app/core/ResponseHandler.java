@@ -9,6 +9,7 @@ import java.util.Map;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 
 public final class ResponseHandler implements Converter {
     public final int fifth;

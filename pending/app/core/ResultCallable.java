@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.Unit;
+
 public final class ResultCallable implements Action {
     public final int state;
     public final ProgressReporter owner;

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.Unit;
+
 public final class ResultCallback5 implements app.core.Converter {
     public final int mode;
     public final SectionLoader owner;

@@ -3,6 +3,8 @@ package app.core;
 import android.app.Dialog;
 
 import bg.orbit.tv.R;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One converter for three callbacks chosen by constructor: kind 0 handles a save outcome, kind 1 a

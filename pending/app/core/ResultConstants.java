@@ -23,6 +23,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.Executor;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stateless implementation of several single-method interfaces. Each INSTANCE_ field is a separate
@@ -50,7 +51,7 @@ public final class ResultConstants implements ValueProvider, Identifiable, Eleme
      * most 2097152 bytes (2 × 1024 × 1024). Exactly 2097152 is accepted.
      */
     public static boolean isAcceptableSubtitle(int fileSize, String fileName) {
-        CommonUtils.checkNotNullParameter(fileName, "name");
+        Intrinsics.checkNotNullParameter(fileName, "name");
         if (SubtitleMatcher.getSubtitleMimeType(SubtitleMatcher.normalizeKey(fileName)) != null && fileSize <= 2097152) {
             return true;
         }
@@ -280,7 +281,7 @@ public final class ResultConstants implements ValueProvider, Identifiable, Eleme
             return;
         }
         String string = context.getString(R.string.subtitles_too_large);
-        CommonUtils.checkNotNullExpressionValue(string, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         throw new IllegalArgumentException(string.toString());
     }
 
@@ -293,7 +294,7 @@ public final class ResultConstants implements ValueProvider, Identifiable, Eleme
         String mimeType = SubtitleMatcher.getSubtitleMimeType(normalized);
         if (mimeType == null) {
             String string = context.getString(R.string.subtitles_bad_type);
-            CommonUtils.checkNotNullExpressionValue(string, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             throw new IllegalStateException(string.toString());
         }
         return mimeType;
@@ -306,8 +307,8 @@ public final class ResultConstants implements ValueProvider, Identifiable, Eleme
      */
     public static byte[] readKeptSubtitle(Context ctx, Uri uri) {
         try {
-            CommonUtils.checkNotNullParameter(ctx, "context");
-            CommonUtils.checkNotNullParameter(uri, "address");
+            Intrinsics.checkNotNullParameter(ctx, "context");
+            Intrinsics.checkNotNullParameter(uri, "address");
             if ((!CommonUtils.areEqual(uri.getScheme(), "subtitle-file") || uri.getUserInfo() != null ? false : uri.getQuery() == null && uri.getFragment() == null)) {
                 String id = uri.getHost();
                 if (id == null) {
@@ -316,7 +317,7 @@ public final class ResultConstants implements ValueProvider, Identifiable, Eleme
                 // Round-tripping through UUID rejects any host that is not a UUID and yields the
                 // canonical name that the save methods write.
                 id = UUID.fromString(id).toString();
-                CommonUtils.checkNotNullExpressionValue(id, "toString(...)");
+                Intrinsics.checkNotNullExpressionValue(id, "toString(...)");
 
                 File kept = new File(new File(ctx.getFilesDir(), "kept-subtitle-files"), id);
                 if (!kept.isFile()) {
@@ -328,7 +329,7 @@ public final class ResultConstants implements ValueProvider, Identifiable, Eleme
                 byte[] raw;
                 try (FileInputStream input = new FileInputStream(kept)) {
                     String limitMessage = ctx.getString(R.string.subtitles_too_large);
-                    CommonUtils.checkNotNullExpressionValue(limitMessage, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(limitMessage, "getString(...)");
                     raw = readStreamLimited(input, limitMessage);
                 }
                 List encodings = CharsetDetector.ENCODINGS;
@@ -351,17 +352,17 @@ public final class ResultConstants implements ValueProvider, Identifiable, Eleme
      * Nothing is written if either check fails.
      */
     public static StreamSubtitle saveSelectedSubtitle(Context context, String name, byte[] prepared, String label) {
-        CommonUtils.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         getSubtitleType(context, name);
         if (!isAcceptableSubtitle(prepared.length, name)) {
             String string = context.getString(R.string.subtitles_too_large);
-            CommonUtils.checkNotNullExpressionValue(string, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             throw new IllegalArgumentException(string.toString());
         }
         File dir = new File(context.getFilesDir(), "selected-subtitles");
         dir.mkdirs();
         String id = UUID.randomUUID().toString();
-        CommonUtils.checkNotNullExpressionValue(id, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(id, "toString(...)");
         File dest = new File(dir, id);
         FileUtils.writeBytes(dest, prepared);
         // Listing happens after the write, so the new file is counted among those kept.
@@ -377,7 +378,7 @@ public final class ResultConstants implements ValueProvider, Identifiable, Eleme
         // The id goes in the host and the name in the path; readKeptSubtitle looks the file up by
         // host alone.
         Uri url = new Uri.Builder().scheme("subtitle-file").authority(id).appendPath(name).build();
-        CommonUtils.checkNotNullExpressionValue(url, "build(...)");
+        Intrinsics.checkNotNullExpressionValue(url, "build(...)");
         StreamSubtitle result = buildSubtitleFile(context, url, name, label);
         BootActions.persistSelection(context, result.url);
         return result;
@@ -387,10 +388,10 @@ public final class ResultConstants implements ValueProvider, Identifiable, Eleme
      * A null or blank label becomes null. The name must have a known subtitle type or this throws.
      */
     public static StreamSubtitle buildSubtitleFile(Context ctx, Uri url, String name, String label) {
-        CommonUtils.checkNotNullParameter(ctx, "context");
-        CommonUtils.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(ctx, "context");
+        Intrinsics.checkNotNullParameter(name, "name");
         String urlText = url.toString();
-        CommonUtils.checkNotNullExpressionValue(urlText, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(urlText, "toString(...)");
         String mime = getSubtitleType(ctx, name);
         String finalLabel = label != null && !Strings.isBlank(label) ? label : null;
         return new StreamSubtitle(urlText, mime, finalLabel, name, true, false, 32);
@@ -447,7 +448,7 @@ public final class ResultConstants implements ValueProvider, Identifiable, Eleme
      */
     @Override
     public Request createRenderer(Route route, ChannelsOwner response) {
-        CommonUtils.checkNotNullParameter(response, "response");
+        Intrinsics.checkNotNullParameter(response, "response");
         return null;
     }
 
@@ -458,7 +459,7 @@ public final class ResultConstants implements ValueProvider, Identifiable, Eleme
     @Override
     public Object provideExecutor(EventBus container) {
         Executor executor = (Executor) container.get(new ClassPairKey(BlockingQualifier.class, Executor.class));
-        CommonUtils.checkNotNullExpressionValue(executor, "get(...)");
+        Intrinsics.checkNotNullExpressionValue(executor, "get(...)");
         return new ExecutorHolder(executor);
     }
 
@@ -545,7 +546,7 @@ public final class ResultConstants implements ValueProvider, Identifiable, Eleme
      * is kept.
      */
     public synchronized void clearReader(MainActivityAction reader) {
-        CommonUtils.checkNotNullParameter(reader, "reader");
+        Intrinsics.checkNotNullParameter(reader, "reader");
         if (activeReader == reader) {
             activeReader = null;
         }

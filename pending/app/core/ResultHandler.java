@@ -1,7 +1,7 @@
 package app.core;
 
-import app.core.CD0;
-import app.core.WL;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ResultHandler implements Converter {
   public final int kind;
@@ -19,25 +19,25 @@ public final class ResultHandler implements Converter {
     switch (this.kind) {
       case 0:
         Result result = (Result) obj;
-        WL.p(result, "result");
+        Intrinsics.checkNotNullParameter(result, "result");
         if (result instanceof ApiError) {
           this.loader.showLinkOrError(((ApiError) result).message);
         }
-        return CD0.a;
+        return Unit.INSTANCE;
       case 1:
         Result statusResult = (Result) obj;
-        WL.p(statusResult, "result");
+        Intrinsics.checkNotNullParameter(statusResult, "result");
         if (statusResult instanceof ApiError) {
           this.loader.showLinkOrError(((ApiError) statusResult).message);
         }
         if (statusResult instanceof DefaultSettings) {
           this.loader.showLinkOrError("offline");
         }
-        return CD0.a;
+        return Unit.INSTANCE;
       default:
-        WL.p((Event) obj, "it");
+        Intrinsics.checkNotNullParameter((Event) obj, "it");
         this.loader.renderState();
-        return CD0.a;
+        return Unit.INSTANCE;
     }
   }
 }

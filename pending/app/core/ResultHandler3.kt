@@ -287,7 +287,7 @@ class ResultHandler3 : Converter {
                 val current = viewModel.state
                 val pages = current.providerPages
                 val paging = SearchProviderPaging(requestId, page.cursor)
-                val updatedPages = MapUtils.plus(pages, Pair2(category, paging))
+                val updatedPages = MapUtils.plus(pages, Pair(category, paging))
                 viewModel.state = current.copy(results = results, loading = false, failed = false, providerPages = updatedPages)
                 viewModel.pendingRequest = null
             }

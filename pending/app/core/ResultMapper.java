@@ -1,6 +1,5 @@
 package app.core;
 
-import j$.util.function.Function$_CC;
 
 import java.util.function.Function;
 
@@ -15,7 +14,7 @@ public final class ResultMapper implements Function {
     }
 
     public Function andThen(Function function) {
-        return Function$_CC.$default$andThen(this, function);
+        return Function.super.andThen(function);
     }
 
     @Override // java.util.function.Function
@@ -25,6 +24,6 @@ public final class ResultMapper implements Function {
     }
 
     public Function compose(Function function) {
-        return Function$_CC.$default$compose(this, function);
+        return Function.super.compose(function);
     }
 }

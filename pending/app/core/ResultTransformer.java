@@ -12,6 +12,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ResultTransformer implements Converter {
     public final int mode;
@@ -51,24 +54,24 @@ public final class ResultTransformer implements Converter {
                 Set setOf = BootActions.toSet(channel.getEpgId());
                 String epgId = channel.getEpgId();
                 String name = channel.getName();
-                Iterable listOf = ResultUtils.listOf(new Pair2(epgId, name));
+                Iterable listOf = ResultUtils.listOf(new Pair(epgId, name));
                 ArrayList arrayList = new ArrayList();
                 for (Object next : listOf) {
-                    if (!Strings.isBlank((CharSequence) ((Pair2) next).first)) {
+                    if (!Strings.isBlank((CharSequence) ((Pair) next).getFirst())) {
                         arrayList.add(next);
                     }
                 }
                 LinkedHashMap linkedHashMap = new LinkedHashMap();
                 for (Object pi2 : arrayList) {
-                    Pair2 pair = (Pair2) pi2;
+                    Pair pair = (Pair) pi2;
                     Abi renditionInfo1 = EpgParsingUtils.qualityPattern;
-                    String nameKey = EpgParsingUtils.normalizeTitle((String) pair.second);
+                    String nameKey = EpgParsingUtils.normalizeTitle((String) pair.getSecond());
                     Object obtain = linkedHashMap.get(nameKey);
                     if (obtain == null) {
                         obtain = new ArrayList();
                         linkedHashMap.put(nameKey, obtain);
                     }
-                    ((List) obtain).add((String) pair.first);
+                    ((List) obtain).add((String) pair.getFirst());
                 }
                 LinkedHashMap linkedHashMap2 = new LinkedHashMap();
                 Iterator it2 = linkedHashMap.entrySet().iterator();

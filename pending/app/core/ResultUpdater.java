@@ -1,5 +1,8 @@
 package app.core;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ResultUpdater implements Converter {
     public final int variant;
     public final SearchController controller;

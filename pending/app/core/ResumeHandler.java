@@ -8,11 +8,11 @@ import app.core.LI0;
 import app.core.SM;
 import app.core.TM;
 import app.core.VW0;
-import app.core.WL;
 import app.core.WM;
 import app.core.Xd;
 import app.core.Yt;
 import app.core.ml;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ResumeHandler extends SM
 {
@@ -55,7 +55,7 @@ public final class ResumeHandler extends SM
 
 							// While the slot holds the placeholder, try to store the cancellation
 							// exception. If the slot changes meanwhile, re-read it.
-							if (WL.b(obj, placeholder))
+							if (Intrinsics.areEqual(obj, placeholder))
 							{
 								do
 								{

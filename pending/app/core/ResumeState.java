@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ResumeState {
     public final MultiviewChoice choice; public final long position; public final boolean playing;
     public ResumeState(MultiviewChoice choice, long position, boolean playing) { this.choice = choice; this.position = position; this.playing = playing; }

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /** A resume point: where the playhead was, and whether the stream was playing. */
 public final class ResumeState2 {
 

@@ -2,7 +2,7 @@ package app.core;
 
 import app.core.LW0;
 import app.core.OQ0;
-import app.core.WL;
+import java.util.Objects;
 
 public final class RetryBackoff {
 
@@ -19,7 +19,7 @@ public final class RetryBackoff {
 
     public final long computeDeadline() {
         LW0 session = this.session;
-        WL.m(session);
+        Objects.requireNonNull(session);
         long delay = (Long) OQ0.v.a(null);
         long max = (Long) OQ0.w.a(null);
         int count = this.attempt;

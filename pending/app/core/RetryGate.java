@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.Pair;
+
 /** Applies the stored retry lockout to a judged attempt and records its success or failure. */
 public final class RetryGate implements ActivityFunction {
      public final ParentalGate owner;
@@ -17,11 +19,11 @@ public final class RetryGate implements ActivityFunction {
         ParentalGate gate = owner;
         String attempt = attemptTag;
         boolean resetWindow = this.resetWindow;
-        Pair2 pair = (Pair2) obj;
+        Pair pair = (Pair) obj;
         VerifyErrorCode judged = (VerifyErrorCode) obj2;
         NullChecks.checkParameter(pair, "<destruct>");
         NullChecks.checkParameter(judged, "judged");
-        StoredHash stored = (StoredHash) pair.first;
+        StoredHash stored = (StoredHash) pair.getFirst();
         // All reads and writes of the counters happen under gate.lock, so concurrent attempts each
         // count once.
         synchronized (gate.lock) {
@@ -35,7 +37,7 @@ public final class RetryGate implements ActivityFunction {
             }
             // A Wait from the judge passes through without touching failures or retry_at.
             if (judged instanceof Wait) {
-                return new Pair2(judged, stored);
+                return new Pair(judged, stored);
             }
             long now = ((Number) gate.sourceProvider.call()).longValue();
             long retryAt = gate.prefs.getLong("retry_at", 0L);
@@ -58,7 +60,7 @@ public final class RetryGate implements ActivityFunction {
                 // Only Wait, ACCEPTED or REJECTED can reach here.
                 throw new FormattedException(false);
             }
-            return new Pair2(result, stored);
+            return new Pair(result, stored);
         }
     }
 }

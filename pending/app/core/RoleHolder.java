@@ -1,12 +1,13 @@
 package app.core;
 
-import app.core.WL;
+import kotlin.jvm.internal.Intrinsics;
+
 
 public final class RoleHolder implements Marker9 {
     public final MediaCategory role;
 
     public RoleHolder(MediaCategory role) {
-        WL.p(role, "role");
+        Intrinsics.checkNotNullParameter(role, "role");
         this.role = role;
     }
 

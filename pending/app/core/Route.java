@@ -4,7 +4,7 @@ import java.net.InetSocketAddress;
 import java.net.Proxy;
 
 import app.core.I2;
-import app.core.WL;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Route
 {
@@ -21,7 +21,7 @@ public final class Route
 		{
 			Route route = (Route) o;
 
-			if (WL.b(route.address, this.address) && WL.b(route.proxy, this.proxy) && WL.b(route.socketAddress, this.socketAddress))
+			if (Intrinsics.areEqual(route.address, this.address) && Intrinsics.areEqual(route.proxy, this.proxy) && Intrinsics.areEqual(route.socketAddress, this.socketAddress))
 			{
 				return true;
 			}
@@ -45,7 +45,7 @@ public final class Route
 
 	public Route(I2 address, Proxy proxy, InetSocketAddress socketAddress)
 	{
-		WL.p(socketAddress, "socketAddress");
+		Intrinsics.checkNotNullParameter(socketAddress, "socketAddress");
 		this.address = address;
 		this.proxy = proxy;
 		this.socketAddress = socketAddress;

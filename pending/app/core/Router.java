@@ -19,6 +19,11 @@ import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
 
 /**
  * Runs one of several tasks against the activity, chosen by taskIndex; any index without its own

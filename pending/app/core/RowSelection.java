@@ -1,6 +1,7 @@
 package app.core;
 
-import app.core.WL;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * Only row is required; header and tag may be null.
@@ -13,7 +14,7 @@ public final class RowSelection {
 
     public RowSelection(Channel header, Channel row, ChannelSettings tag, boolean expanded) {
         // Fails early when row is absent, before any field is assigned.
-        WL.p(row, "row");
+        Intrinsics.checkNotNullParameter(row, "row");
         this.header = header;
         this.row = row;
         this.tag = tag;

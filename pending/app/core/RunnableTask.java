@@ -1,6 +1,8 @@
 package app.core;
 
 import java.util.concurrent.Executor;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RunnableTask implements ResultTask {
     public final int kind;

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Difference carrying a saved storage state. Equality and hash depend only on that state, so
  * results with equal states compare equal.
@@ -25,7 +27,7 @@ public final class SavedState implements Difference {
          return false;
       } else {
          SavedState saved = (SavedState) other;
-         return Intrinsics.b(this.state, saved.state);
+         return Intrinsics.areEqual(this.state, saved.state);
       }
    }
 

@@ -1,18 +1,19 @@
 package app.core;
 
-import j$.time.DayOfWeek;
-import j$.time.ZoneId;
+import java.time.DayOfWeek;
+import java.time.ZoneId;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
 import app.core.kN;
+import kotlin.Pair;
 
 public abstract class ScheduleLabels {
-    public static final Object WEEKDAY_LABELS = MapUtils.mapOf(new Pair2(DayOfWeek.MONDAY, "mon"), new Pair2(DayOfWeek.TUESDAY, "tue"), new Pair2(DayOfWeek.WEDNESDAY, "wed"), new Pair2(DayOfWeek.THURSDAY, "thu"), new Pair2(DayOfWeek.FRIDAY, "fri"), new Pair2(DayOfWeek.SATURDAY, "sat"), new Pair2(DayOfWeek.SUNDAY, "sun"));
+    public static final Object WEEKDAY_LABELS = MapUtils.mapOf(new Pair(DayOfWeek.MONDAY, "mon"), new Pair(DayOfWeek.TUESDAY, "tue"), new Pair(DayOfWeek.WEDNESDAY, "wed"), new Pair(DayOfWeek.THURSDAY, "thu"), new Pair(DayOfWeek.FRIDAY, "fri"), new Pair(DayOfWeek.SATURDAY, "sat"), new Pair(DayOfWeek.SUNDAY, "sun"));
     public static final Codec EMPTY_RULES = new Codec();
-    public static final Object DAY_PART_LABELS = MapUtils.mapOf(new Pair2(TimeOfDay.NIGHT, "night"), new Pair2(TimeOfDay.MORNING, "morning"), new Pair2(TimeOfDay.AFTERNOON, "afternoon"), new Pair2(TimeOfDay.EVENING, "evening"));
+    public static final Object DAY_PART_LABELS = MapUtils.mapOf(new Pair(TimeOfDay.NIGHT, "night"), new Pair(TimeOfDay.MORNING, "morning"), new Pair(TimeOfDay.AFTERNOON, "afternoon"), new Pair(TimeOfDay.EVENING, "evening"));
 
     /**
      * Writes label to count for each key present in counts, in the labels map's order; keys with

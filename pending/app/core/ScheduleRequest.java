@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /** A recording to schedule on a channel, with start and end times in milliseconds. */
 public final class ScheduleRequest {
     public final String id;
@@ -14,10 +16,10 @@ public final class ScheduleRequest {
      * arguments can compile unnoticed. id, sourceId, channelId and title are null-checked.
      */
     public ScheduleRequest(long startMs, long endMs, String id, String sourceId, String channelId, String title) {
-        Intrinsics.p(id, "id");
-        Intrinsics.p(sourceId, "sourceId");
-        Intrinsics.p(channelId, "channelId");
-        Intrinsics.p(title, "title");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(sourceId, "sourceId");
+        Intrinsics.checkNotNullParameter(channelId, "channelId");
+        Intrinsics.checkNotNullParameter(title, "title");
         this.id = id;
         this.sourceId = sourceId;
         this.channelId = channelId;
@@ -46,16 +48,16 @@ public final class ScheduleRequest {
             return false;
         }
         ScheduleRequest scheduleRequest = (ScheduleRequest)object;
-        if (!Intrinsics.b(this.id, scheduleRequest.id)) {
+        if (!Intrinsics.areEqual(this.id, scheduleRequest.id)) {
             return false;
         }
-        if (!Intrinsics.b(this.sourceId, scheduleRequest.sourceId)) {
+        if (!Intrinsics.areEqual(this.sourceId, scheduleRequest.sourceId)) {
             return false;
         }
-        if (!Intrinsics.b(this.channelId, scheduleRequest.channelId)) {
+        if (!Intrinsics.areEqual(this.channelId, scheduleRequest.channelId)) {
             return false;
         }
-        if (!Intrinsics.b(this.title, scheduleRequest.title)) {
+        if (!Intrinsics.areEqual(this.title, scheduleRequest.title)) {
             return false;
         }
         if (this.startMs != scheduleRequest.startMs) {

@@ -7,6 +7,8 @@ import android.os.Build;
 import bg.orbit.tv.recording.RecordingService;
 
 import java.util.regex.Pattern;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Runs one of two jobs chosen by kind: 0 sets a reminder, and any other value sets a recording.

@@ -8,8 +8,8 @@ import com.google.android.gms.common.api.Scope;
 
 import java.util.Collections;
 import java.util.Set;
+import java.util.Objects;
 
-import app.core.WL;
 
 /**
  * Client whose scope set comes from the request. It reports no account.
@@ -20,7 +20,7 @@ public abstract class ScopedGmsClient extends BaseServiceClient implements Conne
     public ScopedGmsClient(Context context, Looper looper, int clientId, Request request, StateCallback stateCallback, ConnectionFailedListener failedListener) {
         // Registers with the ServiceSupervisor for this context and the shared ApiAvailability
         // instance. The client name is taken from the request.
-        super(context, looper, ServiceSupervisor.getInstance(context), ApiAvailability.INSTANCE, clientId, new Holder3(9, WL.m(stateCallback)), new MultiWrapper2(14, WL.m(failedListener)), (String) request.clientName);
+        super(context, looper, ServiceSupervisor.getInstance(context), ApiAvailability.INSTANCE, clientId, new Holder3(9, Objects.requireNonNull(stateCallback)), new MultiWrapper2(14, Objects.requireNonNull(failedListener)), (String) request.clientName);
         Set<Scope> set = (Set) request.scopes;
         for (Scope scope : set) {
             if (!set.contains(scope)) {

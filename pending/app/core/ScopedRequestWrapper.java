@@ -1,6 +1,6 @@
 package app.core;
 
-import app.core.CD0;
+import kotlin.Unit;
 import app.core.aE;
 
 /**
@@ -34,8 +34,8 @@ IndexedCallback {
 
     @Override
     public final PlaceholderTask request(Object value, aE attach) {
-        // The value must be a CD0; any other type throws ClassCastException.
-        CD0 unit = (CD0)value;
+        // The value must be a Unit; any other type throws ClassCastException.
+        Unit unit = (Unit)value;
         ContinuationState owner = this.owner;
         PlaceholderTask requestFuture = this.delegate.request(unit, new CommandHandler(owner, this));
         // The owner's state is cleared only when a future comes back; a null result leaves it

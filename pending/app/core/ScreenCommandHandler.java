@@ -2,6 +2,8 @@ package app.core;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Executes screen actions described by a JSON object, after checking them against
  *  the action's tool schema. */

@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.concurrent.CopyOnWriteArrayList;
+import kotlin.Unit;
 
 public final class ScreenController {
     public final DataHolder dispatcher;

@@ -5,6 +5,8 @@ import bg.orbit.tv.R;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ScreenController2 {
    public final MainActivity activity;
@@ -162,7 +164,7 @@ public final class ScreenController2 {
             SourceSummary summary = (SourceSummary)item;
             String name = summary.config.getName();
             ChannelActionTask task = new ChannelActionTask(activity, summary, 1);
-            options.add(new Pair2(name, task));
+            options.add(new Pair(name, task));
          }
 
          DeviceUtils.showSheet(activity, sheetTitle, options, null, 0, null, null, null, null, null, null, null, null, 8188);
@@ -204,28 +206,28 @@ public final class ScreenController2 {
          break;
       case LICENSES: {
          LinkedHashSet keys = MainActivity.KEY_SET;
-         Pair2 webSocket = new Pair2("Java-WebSocket", "java-websocket-LICENSE.txt");
-         Pair2 nfsClient = new Pair2("", "nfs-client-LICENSE.txt");
-         Pair2 netty = new Pair2("Netty", "netty-LICENSE.txt");
-         Pair2 commonsLang = new Pair2("Apache Commons Lang", "commons-lang3-LICENSE.txt");
-         Pair2 androidx = new Pair2("AndroidX / Media3", "androidx-LICENSE.txt");
-         Pair2 gson = new Pair2("Gson", "gson-LICENSE.txt");
-         Pair2 kotlin = new Pair2("Kotlin", "kotlin-LICENSE.txt");
-         Pair2 smbj = new Pair2("", "smbj-LICENSE.txt");
-         Pair2 slf4j = new Pair2("", "slf4j-LICENSE.txt");
-         Pair2 bouncyCastle = new Pair2("Bouncy Castle", "bcprov-LICENSE.txt");
-         Pair2 guava = new Pair2("Guava / annotations", "androidx-LICENSE.txt");
-         Pair2 desugaring = new Pair2("Java desugaring", "desugar-LICENSE.txt");
-         Iterable licenses = ListUtils2.asList(new Pair2[]{webSocket, nfsClient, netty, commonsLang, androidx, gson, kotlin, smbj, slf4j, bouncyCastle, guava, desugaring, new Pair2(activity.getString(R.string.main_java_additional_licenses_35f3ed), "desugar-ADDITIONAL_LICENSE_INFO.txt"), new Pair2("OpenJDK Assembly Exception", "desugar-ASSEMBLY_EXCEPTION.txt")});
+         Pair webSocket = new Pair("Java-WebSocket", "java-websocket-LICENSE.txt");
+         Pair nfsClient = new Pair("", "nfs-client-LICENSE.txt");
+         Pair netty = new Pair("Netty", "netty-LICENSE.txt");
+         Pair commonsLang = new Pair("Apache Commons Lang", "commons-lang3-LICENSE.txt");
+         Pair androidx = new Pair("AndroidX / Media3", "androidx-LICENSE.txt");
+         Pair gson = new Pair("Gson", "gson-LICENSE.txt");
+         Pair kotlin = new Pair("Kotlin", "kotlin-LICENSE.txt");
+         Pair smbj = new Pair("", "smbj-LICENSE.txt");
+         Pair slf4j = new Pair("", "slf4j-LICENSE.txt");
+         Pair bouncyCastle = new Pair("Bouncy Castle", "bcprov-LICENSE.txt");
+         Pair guava = new Pair("Guava / annotations", "androidx-LICENSE.txt");
+         Pair desugaring = new Pair("Java desugaring", "desugar-LICENSE.txt");
+         Iterable licenses = ListUtils2.asList(new Pair[]{webSocket, nfsClient, netty, commonsLang, androidx, gson, kotlin, smbj, slf4j, bouncyCastle, guava, desugaring, new Pair(activity.getString(R.string.main_java_additional_licenses_35f3ed), "desugar-ADDITIONAL_LICENSE_INFO.txt"), new Pair("OpenJDK Assembly Exception", "desugar-ASSEMBLY_EXCEPTION.txt")});
          String sheetTitle = activity.getString(R.string.main_library_licenses_db69f6);
          Intrinsics.checkNotNullExpressionValue(sheetTitle, "getString(...)");
          ArrayList options = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(licenses, 10));
 
-         for (Pair2 license : (Iterable<Pair2>) licenses) {
-            String title = (String)license.first;
-            String fileName = (String)license.second;
+         for (Pair license : (Iterable<Pair>) licenses) {
+            String title = (String)license.getFirst();
+            String fileName = (String)license.getSecond();
             ActionRunner4 action = new ActionRunner4(16, activity, fileName, title);
-            options.add(new Pair2(title, action));
+            options.add(new Pair(title, action));
          }
 
          DeviceUtils.showSheet(activity, sheetTitle, options, null, 0, null, null, null, null, null, null, null, null, 8188);

@@ -1,12 +1,14 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ScreenEntry {
     public final ChannelGuideView screen;
     public final MainActivityCallback controller;
 
     public ScreenEntry(ChannelGuideView view, MainActivityCallback callback) {
         // screen must be non-null. controller is stored without any check.
-        Intrinsics.p(view, "screen");
+        Intrinsics.checkNotNullParameter(view, "screen");
         this.screen = view;
         this.controller = callback;
     }

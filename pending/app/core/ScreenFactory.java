@@ -1,8 +1,8 @@
 package app.core;
 
 import android.content.Context;
-import app.core.CD0;
-import app.core.WL;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One converter class whose behaviour depends on kind.
@@ -23,18 +23,18 @@ public final class ScreenFactory implements Converter {
             // Kinds 0 and 1 behave identically: the argument must be a String, and the visible
             // rows are rebound.
             case 0:
-                WL.p((String) p0, "it");
+                Intrinsics.checkNotNullParameter((String) p0, "it");
                 this.owner.bindVisibleRows();
-                return CD0.a;
+                return Unit.INSTANCE;
             case 1:
-                WL.p((String) p0, "it");
+                Intrinsics.checkNotNullParameter((String) p0, "it");
                 this.owner.bindVisibleRows();
-                return CD0.a;
+                return Unit.INSTANCE;
             // Every other kind treats the argument as a Context and picks the row view from
             // owner.embedded.
             default:
                 Context ctx = (Context) p0;
-                WL.p(ctx, "ctx");
+                Intrinsics.checkNotNullParameter(ctx, "ctx");
                 if (this.owner.embedded) {
                     return new ProgrammeView(ctx);
                 }

@@ -1,6 +1,7 @@
 package app.core;
 
 import android.widget.AbsListView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every scroll event and every state change posts a check, whatever the position or state.

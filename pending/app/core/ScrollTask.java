@@ -7,6 +7,7 @@ import android.view.View;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kinds 0 and 1 focus a programme row; kind 2 loads a bitmap off the main thread.

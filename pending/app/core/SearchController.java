@@ -2,11 +2,12 @@ package app.core;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import kotlin.Pair;
 
 public final class SearchController implements AutoCloseable {
     public boolean closed = false;
     public final ActionHandler2 listener;
-    public Pair2 pendingRequest;
+    public Pair pendingRequest;
     public final SearchRepository repository;
     public SearchState state;
     public final PendingTask executor;
@@ -85,7 +86,7 @@ public final class SearchController implements AutoCloseable {
                 String str = searchState.query;
                 this.executor.cancelPending();
                 // Records the section and limit of the page now in flight.
-                this.pendingRequest = new Pair2(section, Integer.valueOf(limit));
+                this.pendingRequest = new Pair(section, Integer.valueOf(limit));
                 this.state = SearchState.copy(this.state, null, null, true, false, null, 39);
                 this.listener.convert(this.state);
                 runAsync(new LoadMoreTask(this, searchQuery, str, section, limit), new ResultHandler3(section, this, limit, 5));

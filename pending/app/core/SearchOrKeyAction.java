@@ -7,6 +7,7 @@ import bg.orbit.tv.MainActivity;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Two actions share this class, chosen by id: 0 runs a channel search, 1 handles a remote key. The

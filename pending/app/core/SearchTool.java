@@ -1,7 +1,7 @@
 package app.core;
 
-import j$.time.ZoneId;
-import j$.time.format.DateTimeFormatter;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -11,9 +11,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import app.core.WL;
 import app.core.gN;
 import app.core.kN;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SearchTool {
     public static final Set SCOPES = SetUtils.setOf("search.find");
@@ -22,7 +23,7 @@ public final class SearchTool {
     public final ActionFunction resolver;
 
     public SearchTool(EpgSearch search, ActionFunction resolver) {
-        WL.p(search, "search");
+        Intrinsics.checkNotNullParameter(search, "search");
         this.search = search;
         this.resolver = resolver;
     }
@@ -34,17 +35,17 @@ public final class SearchTool {
      */
     public final gN search(kN args, final SubtitleTask isStopped) {
         SearchResult result;
-        WL.p(args, "args");
+        Intrinsics.checkNotNullParameter(args, "args");
         final String query = args.r("query").l();
         final String sourceId = QueryParams.nonBlankArg("sourceId", args);
         isStopped.call();
         EpgSearch epgSearch = this.search;
-        WL.k(query);
+        Intrinsics.checkNotNull(query);
         Audience2 audience2 = Audience2.REMOTE;
         SearchLimits searchLimits = DEFAULT_LIMITS;
         epgSearch.getClass();
-        WL.p(audience2, "audience");
-        WL.p(searchLimits, "limits");
+        Intrinsics.checkNotNullParameter(audience2, "audience");
+        Intrinsics.checkNotNullParameter(searchLimits, "limits");
         // A sourceId that is not in the database leaves result null, and the check after the
         // branches turns that into InvalidSourceException.
         if (sourceId != null) {
@@ -83,7 +84,7 @@ public final class SearchTool {
                     default:
                         throw new FormattedException(false);
                 }
-                WL.p(now, "now");
+                Intrinsics.checkNotNullParameter(now, "now");
                 Deadline deadline = new Deadline(0);
                 deadline.clock = now;
                 deadline.budgetMs = budgetMs;
@@ -221,7 +222,7 @@ public final class SearchTool {
                 Texts.appendInts(builder, channelCount, " programmes=", programmeCount, " movies=");
                 Texts.appendInts(builder, filmCount, " shows=", seriesCount, " limited=");
                 String message = builder.append(truncated).append(" ms=").append(elapsedMs).toString();
-                WL.p(message, "message");
+                Intrinsics.checkNotNullParameter(message, "message");
                 try {
                     Logger.sink.write("I", "Search", LogText.clean(message));
                 } catch (Throwable e) {
@@ -242,7 +243,7 @@ public final class SearchTool {
         long jCurrentTimeMillis = System.currentTimeMillis();
         DateTimeFormatter dateTimeFormatter = ProgrammeFormat.timeFormat;
         ZoneId zoneIdSystemDefault = ZoneId.systemDefault();
-        WL.o(zoneIdSystemDefault, "systemDefault(...)");
+        Intrinsics.checkNotNullExpressionValue(zoneIdSystemDefault, "systemDefault(...)");
         ActionFunction actionFunction = this.resolver;
         List list = result.series;
         List list2 = result.films;
@@ -267,7 +268,7 @@ public final class SearchTool {
             } else {
                 now = null;
             }
-            arrayList.add(MapUtils.plus(params, new Pair2("now", now)));
+            arrayList.add(MapUtils.plus(params, new Pair("now", now)));
         }
         Iterable iterable2 = result.programmes;
         ArrayList arrayList2 = new ArrayList();
@@ -315,27 +316,27 @@ public final class SearchTool {
             Iterator it4 = iterableTakeFirst.iterator();
             while (it4.hasNext()) {
                 ProgrammeSearchResult programmeSearchResult2 = (ProgrammeSearchResult) it4.next();
-                arrayList4.add(MapUtils.mapOf(new Pair2("sourceId", programmeSearchResult2.channel.getSourceId()), new Pair2("channelId", programmeSearchResult2.channel.getId()), new Pair2("name", programmeSearchResult2.channel.getName())));
+                arrayList4.add(MapUtils.mapOf(new Pair("sourceId", programmeSearchResult2.channel.getSourceId()), new Pair("channelId", programmeSearchResult2.channel.getId()), new Pair("name", programmeSearchResult2.channel.getName())));
             }
-            Pair2 pair2Mapmoreitem = new Pair2("channels", arrayList4);
+            Pair pair2Mapmoreitem = new Pair("channels", arrayList4);
             int size = list4.size() - 5;
             if (size < 0) {
                 size = 0;
             }
-            arrayList3.add(MapUtils.merge(programmeMap, MapUtils.mapOf(pair2Mapmoreitem, new Pair2("moreChannels", Integer.valueOf(size)))));
+            arrayList3.add(MapUtils.merge(programmeMap, MapUtils.mapOf(pair2Mapmoreitem, new Pair("moreChannels", Integer.valueOf(size)))));
         }
         // cachedOnly is always true in this reply.
-        Map mapOfAll = MapUtils.mapOfAll(new Pair2("query", query), new Pair2("timezone", zoneIdSystemDefault.getId()), new Pair2("channels", arrayList), new Pair2("programmes", arrayList3), new Pair2("films", new Codec().encode(actionFunction.apply(list2))), new Pair2("series", new Codec().encode(actionFunction.apply(list))), new Pair2("filmsLocked", result.filmsLocked), new Pair2("truncated", result.truncated), new Pair2("cachedOnly", Boolean.TRUE));
+        Map mapOfAll = MapUtils.mapOfAll(new Pair("query", query), new Pair("timezone", zoneIdSystemDefault.getId()), new Pair("channels", arrayList), new Pair("programmes", arrayList3), new Pair("films", new Codec().encode(actionFunction.apply(list2))), new Pair("series", new Codec().encode(actionFunction.apply(list))), new Pair("filmsLocked", result.filmsLocked), new Pair("truncated", result.truncated), new Pair("cachedOnly", Boolean.TRUE));
         // Uses the programme list after ended airings were dropped, so a search that found only
         // past programmes also gets the hint and refresh window.
         if (arrayList.isEmpty() && arrayList3.isEmpty() && list2.isEmpty() && list.isEmpty()) {
             mapOfAll.put("next", "Nothing found: the guide may not be saved. Find the channel with orbit_channels {query} — if you do not know which channel airs it, ask the viewer — run orbit_call {tool:\"orbit_guide_refresh\"} with its sourceId and channelId and the refresh window this reply gives (fromMs, toMs), poll orbit_call {tool:\"orbit_guide_status\"} until complete, search again — once; if still nothing, tell the viewer.");
             // The refresh window runs from the current time to the current time plus
             // RefreshTool.REFRESH_WINDOW_MS.
-            mapOfAll.put("refresh", MapUtils.mapOf(new Pair2("fromMs", Long.valueOf(jCurrentTimeMillis)), new Pair2("toMs", Long.valueOf(jCurrentTimeMillis + RefreshTool.REFRESH_WINDOW_MS))));
+            mapOfAll.put("refresh", MapUtils.mapOf(new Pair("fromMs", Long.valueOf(jCurrentTimeMillis)), new Pair("toMs", Long.valueOf(jCurrentTimeMillis + RefreshTool.REFRESH_WINDOW_MS))));
         }
         gN jsonElementEncode = HttpResponse.defaultConfig.encode(mapOfAll);
-        WL.o(jsonElementEncode, "toJsonTree(...)");
+        Intrinsics.checkNotNullExpressionValue(jsonElementEncode, "toJsonTree(...)");
         return jsonElementEncode;
     }
 }

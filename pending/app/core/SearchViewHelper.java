@@ -6,7 +6,7 @@ import android.os.Build;
 
 import androidx.appcompat.widget.SearchView;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.ArrayList;
 import java.util.Arrays;

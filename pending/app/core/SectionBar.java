@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import bg.orbit.tv.MainActivity;
 import bg.orbit.tv.R;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SectionBar extends LinearLayout {
     public final TextView title;

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class SectionNavigator {
     public SectionNavigator(PersonalListController personalListController, Wrapper wrapper) {
         this.host = personalListController;

@@ -1,6 +1,7 @@
 package app.core;
 
 import android.widget.SeekBar;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final PlayerControls controls;

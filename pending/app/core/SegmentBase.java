@@ -1,6 +1,6 @@
 package app.core;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.math.RoundingMode;
 import java.util.Collections;
@@ -24,7 +24,7 @@ public abstract class SegmentBase {
     this.format = type;
     this.data = FrozenList.copyOf(cropRectangle);
     // A null listener list becomes an empty immutable list.
-    this.listeners = listeners == null ? Collections.EMPTY_LIST : DesugarCollections.unmodifiableList(listeners);
+    this.listeners = listeners == null ? Collections.EMPTY_LIST : Collections.unmodifiableList(listeners);
     this.sampler = resultCropRectangle.rangeFor(this);
     long j = resultCropRectangle.offset;
     long j2 = resultCropRectangle.timescale;

@@ -1,6 +1,7 @@
 package app.core;
 
-import app.core.WL;
+import kotlin.jvm.internal.Intrinsics;
+
 
 public final class SelectId implements Tagged2 {
 
@@ -10,7 +11,7 @@ public final class SelectId implements Tagged2 {
      * Equality and hash depend only on id, which hashCode dereferences, so id must not be null.
      */
     public SelectId(String id) {
-        WL.p(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
         this.id = id;
     }
 
@@ -19,7 +20,7 @@ public final class SelectId implements Tagged2 {
         if (this == other) return true;
         if (!(other instanceof SelectId)) return false;
         SelectId that = (SelectId) other;
-        return WL.b(this.id, that.id);
+        return Intrinsics.areEqual(this.id, that.id);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Outcome holding the chosen application. Equality and hash depend only on target.
  */
@@ -7,7 +9,7 @@ public final class SelectedTarget implements Outcome {
      public final ExternalApplication target;
 
      public SelectedTarget(ExternalApplication externalApplication) {
-          Intrinsics.p(externalApplication, "target");
+          Intrinsics.checkNotNullParameter(externalApplication, "target");
           this.target = externalApplication;
      }
 
@@ -19,7 +21,7 @@ public final class SelectedTarget implements Outcome {
                return false;
           }
           SelectedTarget other = (SelectedTarget) obj;
-          if (!Intrinsics.b(this.target, other.target)) {
+          if (!Intrinsics.areEqual(this.target, other.target)) {
                return false;
           }
           return true;

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value type over a nullable channel and row; equality and hash cover both, and toString labels it
  * Target.

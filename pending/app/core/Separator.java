@@ -1,6 +1,7 @@
 package app.core;
 
-import j$.time.LocalDate;
+import java.time.LocalDate;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A value type whose equality and hash cover date, phase and problem; problem may be null.

@@ -4,6 +4,7 @@ import java.util.ArrayDeque;
 import java.util.concurrent.Executor;
 import java.util.concurrent.RejectedExecutionException;
 import java.util.logging.Logger;
+import java.util.Objects;
 
 /**
  * Runs tasks one at a time through a single worker submitted to the delegate executor. The queue
@@ -19,13 +20,13 @@ public final class SequentialExecutor implements Executor {
     public final WorkerRunner worker = new WorkerRunner(this);
 
     public SequentialExecutor(Executor executor) {
-        Intrinsics.requireNonNull(executor);
+        Objects.requireNonNull(executor);
         this.executor = executor;
     }
 
     @Override // java.util.concurrent.Executor
     public final void execute(Runnable task) {
-        Intrinsics.requireNonNull(task);
+        Objects.requireNonNull(task);
         final long oldRunCount;
         Runnable customStateRunnable;
         synchronized (this.queue) {

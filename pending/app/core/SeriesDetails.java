@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SeriesDetails {
 
@@ -9,8 +10,8 @@ public final class SeriesDetails {
 
     public SeriesDetails(MediaEntry2 entry, List episodes) {
         // Both fields are non-null from here on, so hashCode and toString use them without checks.
-        WL.p(entry, "entry");
-        WL.p(episodes, "episodes");
+        Intrinsics.checkNotNullParameter(entry, "entry");
+        Intrinsics.checkNotNullParameter(episodes, "episodes");
         this.entry = entry;
         this.episodes = episodes;
     }
@@ -23,9 +24,9 @@ public final class SeriesDetails {
             return false;
         } else {
             SeriesDetails details = (SeriesDetails) other;
-            if (!WL.b(this.entry, details.entry)) {
+            if (!Intrinsics.areEqual(this.entry, details.entry)) {
                 return false;
-            } else if (!WL.b(this.episodes, details.episodes)) {
+            } else if (!Intrinsics.areEqual(this.episodes, details.episodes)) {
                 return false;
             } else {
                 return true;

@@ -1,6 +1,7 @@
 package app.core;
 
-import app.core.WL;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * Key for the episodes of one series under one access gate.
@@ -12,8 +13,8 @@ public final class SeriesGateKey {
     public final AccessGate gate;
     
     public SeriesGateKey(MediaEntry2 series, AccessGate gate) {
-        WL.p(series, "series");
-        WL.p(gate, "gate");
+        Intrinsics.checkNotNullParameter(series, "series");
+        Intrinsics.checkNotNullParameter(gate, "gate");
         this.series = series;
         this.gate = gate;
     }
@@ -22,7 +23,7 @@ public final class SeriesGateKey {
         if (this == obj) return true;
         if (!(obj instanceof SeriesGateKey)) return false;
         SeriesGateKey other = (SeriesGateKey)obj;
-        if (!WL.b(this.series, other.series)) return false;
+        if (!Intrinsics.areEqual(this.series, other.series)) return false;
         // Gates compare by reference, not by equals.
         if (gate != other.gate) return false;
         return true;

@@ -2,6 +2,8 @@ package app.core;
 
 import java.util.ArrayList;
 import java.util.Map;
+import kotlin.Triple;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads one page of series from the vod listing, given a page index. The super call only carries

@@ -3,6 +3,9 @@ package app.core;
 import bg.orbit.tv.R;
 
 import java.util.Iterator;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One task per kind. Several kinds build further tasks of other kinds, so the numbers must stay in
@@ -33,14 +36,14 @@ public final class ServerActionTask implements Action {
                 mediaServerController.repository.remove(config.getId());
                 SourceSync sourceSync = mediaServerController.sourceSync;
                 String sourceId = config.getId();
-                Intrinsics.p(sourceId, "sourceId");
+                Intrinsics.checkNotNullParameter(sourceId, "sourceId");
                 // The source task runs after 10000 ms (10 s), while refresh runs at once.
                 sourceSync.scheduler.schedule(10000L, new SourceTask(sourceSync, false, sourceId, 4));
                 sourceSync.refresh();
                 return unit;
             }
             case 1:
-                Intrinsics.p(config, "config");
+                Intrinsics.checkNotNullParameter(config, "config");
                 mediaServerController.showSignInForm(config, "", null);
                 return unit;
             case 2:
@@ -72,7 +75,7 @@ public final class ServerActionTask implements Action {
                 String string2 = mediaServerController.getString(R.string.media_server_remove);
                 ServerActionTask mediaServer = new ServerActionTask(mediaServerController, config, 18);
                 String string3 = mediaServerController.getString(R.string.main_cancel_43c846);
-                MediaServerController.showOptionsMenu$default(mediaServerController, string, CollectionUtils.listOf(new Pair2[]{new Pair2(string2, mediaServer), new Pair2(string3, new CacheFactory(1))}), mediaServerController.getString(R.string.media_server_remove_confirm, config.getName()), "media-server-remove", null, null, 48);
+                MediaServerController.showOptionsMenu$default(mediaServerController, string, CollectionUtils.listOf(new Pair[]{new Pair(string2, mediaServer), new Pair(string3, new CacheFactory(1))}), mediaServerController.getString(R.string.media_server_remove_confirm, config.getName()), "media-server-remove", null, null, 48);
                 return unit;
             }
             case 11: {
@@ -127,12 +130,12 @@ public final class ServerActionTask implements Action {
                 if (foundServer != null) {
                     location = foundServer.location;
                 }
-                Intrinsics.p(saved, "saved");
+                Intrinsics.checkNotNullParameter(saved, "saved");
                 ServerMatch match;
                 // Both addresses are normalized, so only a real difference counts as MOVED.
                 if (location == null) {
                     match = ServerMatch.NOT_FOUND;
-                } else if (Intrinsics.b(Addresses.normalize(location), Addresses.normalize(saved))) {
+                } else if (Intrinsics.areEqual(Addresses.normalize(location), Addresses.normalize(saved))) {
                     match = ServerMatch.SAME;
                 } else {
                     match = ServerMatch.MOVED;

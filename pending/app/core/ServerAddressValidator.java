@@ -6,6 +6,7 @@ import bg.orbit.tv.R;
 
 import java.io.Serializable;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Form converter with two modes chosen by the constructor. Kind 0 checks a media server sign-in

@@ -1,7 +1,7 @@
 package app.core;
 
-import app.core.WL;
 import app.core.lp0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Subscription answer from the server. equals and hashCode cover all six fields.
@@ -42,16 +42,16 @@ public final class ServerAnswer {
          ServerAnswer answer = (ServerAnswer)other;
          if (this.premium != answer.premium) {
             return false;
-         } else if (!WL.b(this.until, answer.until)) {
+         } else if (!Intrinsics.areEqual(this.until, answer.until)) {
             return false;
-         } else if (!WL.b(this.state, answer.state)) {
+         } else if (!Intrinsics.areEqual(this.state, answer.state)) {
             return false;
-         } else if (!WL.b(this.source, answer.source)) {
+         } else if (!Intrinsics.areEqual(this.source, answer.source)) {
             return false;
          } else if (this.cancelled != answer.cancelled) {
             return false;
          } else {
-            return WL.b(this.serverNow, answer.serverNow);
+            return Intrinsics.areEqual(this.serverNow, answer.serverNow);
          }
       }
    }

@@ -13,10 +13,10 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Executor;
 
-import app.core.CD0;
-import app.core.T50;
-import app.core.WL;
+import kotlin.Unit;
+import kotlin.Pair;
 import app.core.mj0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Factory whose kind selects the service that invoke builds, or the action it runs. Several kinds
@@ -45,7 +45,7 @@ public final class ServiceFactory implements Action {
          case 0:
             Object obj = DeviceIdentityStore.PROPERTIES;
             Context applicationContext = backend.context.getApplicationContext();
-            WL.o(applicationContext, "getApplicationContext(...)");
+            Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
             return new DeviceIdentityStore(applicationContext);
          case 1:
             Object obj2 = ApiClient.Companion;
@@ -57,11 +57,11 @@ public final class ServiceFactory implements Action {
             for (String keyEntry : (Iterable<String>) keyEntries) {
                String keyId = StringSplitter.trim(StringSplitter.substringBefore(keyEntry, ':', "")).toString();
                String keyValue = StringSplitter.trim(StringSplitter.substringAfter(keyEntry, ':', "")).toString();
-               T50 keyPair;
+               Pair keyPair;
                // An entry lacking a non-empty id or key after trimming is skipped rather than
                // rejected.
                if (keyId.length() > 0 && keyValue.length() > 0) {
-                  keyPair = new T50(keyId, keyValue);
+                  keyPair = new Pair(keyId, keyValue);
                } else {
                   keyPair = null;
                }
@@ -83,14 +83,14 @@ public final class ServiceFactory implements Action {
          case 3:
             Context context3 = backend.context;
             Context applicationContext2 = context3.getApplicationContext();
-            WL.o(applicationContext2, "getApplicationContext(...)");
+            Intrinsics.checkNotNullExpressionValue(applicationContext2, "getApplicationContext(...)");
             Iterable digestEntries = StringSplitter.split("223a66362aecb76586c5035595cdc60cdc89a03953c367b0ec2bc1ec543b468a", new char[]{','}, 0, 6);
             ArrayList digests = new ArrayList(CollectionSize.sizeOrDefault(digestEntries, 10));
             for (String digestEntry : (Iterable<String>) digestEntries) {
                // Lower-casing uses Locale.ROOT so the result does not depend on the device locale,
                // for example a Turkish dotless i.
                String digest = StringSplitter.trim(digestEntry).toString().toLowerCase(Locale.ROOT);
-               WL.o(digest, "toLowerCase(...)");
+               Intrinsics.checkNotNullExpressionValue(digest, "toLowerCase(...)");
                digests.add(digest);
             }
             // Empty entries, such as those left by a trailing comma, are dropped before building
@@ -109,7 +109,7 @@ public final class ServiceFactory implements Action {
                // On API 28 and above, 134217728 is GET_SIGNING_CERTIFICATES. Below that, 64 is
                // GET_SIGNATURES.
                PackageInfo packageInfo = applicationContext2.getPackageManager().getPackageInfo(applicationContext2.getPackageName(), Build.VERSION.SDK_INT >= 28 ? 134217728 : 64);
-               WL.o(packageInfo, "getPackageInfo(...)");
+               Intrinsics.checkNotNullExpressionValue(packageInfo, "getPackageInfo(...)");
                signerResult = ApiHelper.signerDigests(packageInfo);
             } catch (Throwable th) {
                signerResult = ResultUtils.failure(th);
@@ -135,7 +135,7 @@ public final class ServiceFactory implements Action {
             }
             // Only a definite mismatch is logged. A null result, meaning no signers or no accepted
             // digests, logs nothing. The EntitlementManager is built in every case.
-            if (WL.b(signerAccepted, Boolean.FALSE)) {
+            if (Intrinsics.areEqual(signerAccepted, Boolean.FALSE)) {
                Object obj5 = FileLogger.lock;
                FileLogger.warn("Premium", "app signer is not in the accepted set", null);
             }
@@ -144,7 +144,7 @@ public final class ServiceFactory implements Action {
             ApiClient apiClient3 = backend.apiClient();
             // Mode 0 is MODE_PRIVATE.
             SharedPreferences sharedPreferences = context3.getApplicationContext().getSharedPreferences("premium", 0);
-            WL.o(sharedPreferences, "getSharedPreferences(...)");
+            Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
             Executor executor3 = (Executor) backend.workExecutor.getValue();
             Executor executor4 = (Executor) backend.callbackExecutor.getValue();
             ChangeDispatcher dispatcher = backend.changeDispatcher;
@@ -152,7 +152,7 @@ public final class ServiceFactory implements Action {
             return new EntitlementManager(authManager3, apiClient3, sharedPreferences, executor3, executor4, onEntitlementChanged);
          case 4:
             Context applicationContext3 = backend.context.getApplicationContext();
-            WL.o(applicationContext3, "getApplicationContext(...)");
+            Intrinsics.checkNotNullExpressionValue(applicationContext3, "getApplicationContext(...)");
             SessionStore2 sessionStore = (SessionStore2) backend.sessionStore.getValue();
             UrlRoutingSource urlRouting = backend.urlRouting;
             HostContext hostContext = backend.hostContext;
@@ -169,7 +169,7 @@ public final class ServiceFactory implements Action {
             return channelRepository;
          case 5:
             Context applicationContext4 = backend.context.getApplicationContext();
-            WL.o(applicationContext4, "getApplicationContext(...)");
+            Intrinsics.checkNotNullExpressionValue(applicationContext4, "getApplicationContext(...)");
             ChangeDispatcher dispatcher3 = backend.changeDispatcher;
             ActionDispatcher2 onChange = new ActionDispatcher2(1, dispatcher3, ChangeDispatcher.class, "tell", "tell(Lbg/orbit/tv/LibraryChange;)V", 0, 0, 3);
             LockedCache lockedCache2 = backend.lockedCache;
@@ -180,18 +180,18 @@ public final class ServiceFactory implements Action {
             ParentalControl parentalControl = backend.parentalControl();
             Context context6 = backend.context;
             Context applicationContext5 = context6.getApplicationContext();
-            WL.o(applicationContext5, "getApplicationContext(...)");
+            Intrinsics.checkNotNullExpressionValue(applicationContext5, "getApplicationContext(...)");
             // The two FavoritesStore instances differ only in the second argument, 0 and 1.
             FavoritesStore favorites = new FavoritesStore(applicationContext5, 0);
             Context applicationContext6 = context6.getApplicationContext();
-            WL.o(applicationContext6, "getApplicationContext(...)");
+            Intrinsics.checkNotNullExpressionValue(applicationContext6, "getApplicationContext(...)");
             FavoritesStore favorites2 = new FavoritesStore(applicationContext6, 1);
             LockedCache lockedCache3 = backend.lockedCache;
             return new ChannelAccess(channelRepository2, dispatcher4, parentalControl, favorites, favorites2, lockedCache3);
          case 7:
             Object obj7 = AgentSettings.Companion;
             Context applicationContext7 = backend.context.getApplicationContext();
-            WL.o(applicationContext7, "getApplicationContext(...)");
+            Intrinsics.checkNotNullExpressionValue(applicationContext7, "getApplicationContext(...)");
             // The refresh action runs kind 16, which queues a viewing-history task.
             ServiceFactory refreshAction = new ServiceFactory(backend, 16);
             ActionFunction actionFunction = new ActionFunction(6, backend);
@@ -218,18 +218,18 @@ public final class ServiceFactory implements Action {
             ChangeDispatcher dispatcher7 = backend.changeDispatcher;
             LockedCache lockedCache5 = backend.lockedCache;
             Context applicationContext8 = backend.context.getApplicationContext();
-            WL.o(applicationContext8, "getApplicationContext(...)");
+            Intrinsics.checkNotNullExpressionValue(applicationContext8, "getApplicationContext(...)");
             CatalogueService catalogueService2 = new CatalogueService(channelRepository5, parentalControl3, dispatcher7, lockedCache5, applicationContext8);
             RateLimiter.register(backend.rateLimiter, "catalogueDetails", catalogueService2.detailCache, null, 12);
             return catalogueService2;
          case 11:
             try {
-               // Failures are caught and discarded, so kind 11 always returns CD0.a.
+               // Failures are caught and discarded, so kind 11 always returns Unit.INSTANCE.
                PlaybackCoordinator.startCommand(backend.playbackCoordinator(), NoOpCommand.instance, Audience.VIEWER, null, null, 0L, 28);
             } catch (Throwable th2) {
                ResultUtils.failure(th2);
             }
-            return CD0.a;
+            return Unit.INSTANCE;
          case 12:
             return ((AuthManager) backend.authManager.getValue()).getAuthToken() == null ? false : z;
          case 13:
@@ -251,10 +251,10 @@ public final class ServiceFactory implements Action {
             // The task runs on the history's own executor, and the call returns without waiting
             // for it.
             viewingHistory.executor.execute(new TaskRunner2(27, viewingHistory));
-            return CD0.a;
+            return Unit.INSTANCE;
          case 17:
             Context applicationContext9 = backend.context.getApplicationContext();
-            WL.o(applicationContext9, "getApplicationContext(...)");
+            Intrinsics.checkNotNullExpressionValue(applicationContext9, "getApplicationContext(...)");
             return WL.G(applicationContext9);
          case 18:
             return backend.sessionState().current();
@@ -263,7 +263,7 @@ public final class ServiceFactory implements Action {
          case 20:
             Object obj20 = RecordingService2.idPattern;
             Context applicationContext10 = backend.context.getApplicationContext();
-            WL.o(applicationContext10, "getApplicationContext(...)");
+            Intrinsics.checkNotNullExpressionValue(applicationContext10, "getApplicationContext(...)");
             ChannelRepository channelRepository7 = backend.channelRepository();
             ChannelAccess channelAccess3 = backend.channelAccess();
             ChangeDispatcher dispatcher9 = backend.changeDispatcher;
@@ -271,7 +271,7 @@ public final class ServiceFactory implements Action {
             return new RecordingService2(applicationContext10, channelRepository7, channelAccess3, dispatcher9, lockedCache7);
          case 21:
             Context applicationContext11 = backend.context.getApplicationContext();
-            WL.o(applicationContext11, "getApplicationContext(...)");
+            Intrinsics.checkNotNullExpressionValue(applicationContext11, "getApplicationContext(...)");
             ChangeDispatcher dispatcher10 = backend.changeDispatcher;
             LockedCache lockedCache8 = backend.lockedCache;
             return new StorageService(applicationContext11, dispatcher10, lockedCache8);
@@ -279,7 +279,7 @@ public final class ServiceFactory implements Action {
             Object obj22 = BackupManager4.Companion;
             Context context22 = backend.context;
             Context applicationContext12 = context22.getApplicationContext();
-            WL.o(applicationContext12, "getApplicationContext(...)");
+            Intrinsics.checkNotNullExpressionValue(applicationContext12, "getApplicationContext(...)");
             ChannelRepository channelRepository8 = backend.channelRepository();
             AgentSettings agentSettings = backend.agentSettings();
             ChannelAccess channelAccess4 = backend.channelAccess();
@@ -301,19 +301,19 @@ public final class ServiceFactory implements Action {
             PlaybackCoordinator coordinator = new PlaybackCoordinator(channelAccess5, streamSessionManager, accountLookup, sessionSupplier);
             // Listeners are attached in list order before the coordinator is returned.
             for (PlaybackListener listener : (List<PlaybackListener>) backend.playbackListeners) {
-               WL.p(listener, "listener");
+               Intrinsics.checkNotNullParameter(listener, "listener");
                coordinator.listeners.add(listener);
             }
             return coordinator;
          case 24:
             Context applicationContext13 = backend.context.getApplicationContext();
             SharedPreferences updatePrefs = applicationContext13.getSharedPreferences("updates", 0);
-            WL.o(updatePrefs, "getSharedPreferences(...)");
+            Intrinsics.checkNotNullExpressionValue(updatePrefs, "getSharedPreferences(...)");
             UpdateOfferStore offerStore = new UpdateOfferStore(updatePrefs);
             InstallerInfo installerInfo = backend.installerInfo;
             PatternMatcher hashPattern = HashPatterns.hashPattern;
             String nativeLibraryDir = applicationContext13.getApplicationInfo().nativeLibraryDir;
-            WL.o(nativeLibraryDir, "nativeLibraryDir");
+            Intrinsics.checkNotNullExpressionValue(nativeLibraryDir, "nativeLibraryDir");
             // The last path segment is used, or the whole string if there is no '/'. For example,
             // ".../lib/arm64" gives "arm64", which maps to "arm64-v8a".
             String libraryDirName = StringSplitter.substringAfterLast(nativeLibraryDir, '/', nativeLibraryDir);
@@ -358,13 +358,13 @@ public final class ServiceFactory implements Action {
             return new UpdateChecker(offerStore, installerInfo, abi, updatesConsentRequester, updateCheckAction, runOnUiThread, signer, executor5);
          case 25:
             Context applicationContext14 = backend.context.getApplicationContext();
-            WL.o(applicationContext14, "getApplicationContext(...)");
+            Intrinsics.checkNotNullExpressionValue(applicationContext14, "getApplicationContext(...)");
             return new ContextHolder(applicationContext14);
          // Every kind not listed above, including unexpected values, builds an Auth.
          default:
             Object obj26 = Auth.Companion;
             Context applicationContext15 = backend.context.getApplicationContext();
-            WL.o(applicationContext15, "getApplicationContext(...)");
+            Intrinsics.checkNotNullExpressionValue(applicationContext15, "getApplicationContext(...)");
             ChangeDispatcher dispatcher11 = backend.changeDispatcher;
             return new Auth(applicationContext15, dispatcher11);
       }

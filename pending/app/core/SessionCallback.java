@@ -1,5 +1,9 @@
 package app.core;
 
+import kotlin.Unit;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Mode 0 receives a successful QueryFilter result. Every other mode receives the failure
  * Throwable.

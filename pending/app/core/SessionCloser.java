@@ -2,6 +2,8 @@ package app.core;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicBoolean;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Closes one stream session at most once, logs timing and removes it from the registry's sessions
@@ -107,7 +109,7 @@ public final class SessionCloser {
      * no longer registered are left alone.
      */
     public final void holdOrRelease() {
-        Pair2 pair2;
+        Pair pair2;
         StreamSessionManager streamSessionManager = registry;
         synchronized (streamSessionManager) {
             if (!streamSessionManager.sessions.contains(this)) {
@@ -116,18 +118,18 @@ public final class SessionCloser {
             // While a link is requested the session goes into pendingHolds instead of closing.
             switch (streamSessionManager.zapState.linkRequested ? HoldDecision.HOLD : HoldDecision.CLOSE_NOW) {
                 case CLOSE_NOW:
-                    pair2 = new Pair2(true, streamSessionManager.lastTicket);
+                    pair2 = new Pair(true, streamSessionManager.lastTicket);
                     break;
                 case HOLD:
                     streamSessionManager.pendingHolds.add(this);
-                    pair2 = new Pair2(false, streamSessionManager.lastTicket);
+                    pair2 = new Pair(false, streamSessionManager.lastTicket);
                     break;
                 default:
                     throw new FormattedException(false);
             }
         }
-        boolean release = (Boolean) pair2.first;
-        ArchiveKey archiveKey = (ArchiveKey) pair2.second;
+        boolean release = (Boolean) pair2.getFirst();
+        ArchiveKey archiveKey = (ArchiveKey) pair2.getSecond();
         if (release) {
             close("released", archiveKey);
         } else if (archiveKey != null) {

@@ -3,7 +3,7 @@ package app.core;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import j$.util.Objects;
+import java.util.Objects;
 import app.core.YK;
 import app.core.nY;
 

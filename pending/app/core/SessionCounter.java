@@ -2,7 +2,6 @@ package app.core;
 
 import java.util.Set;
 
-import app.core.WL;
 
 public final class SessionCounter extends WL {
 

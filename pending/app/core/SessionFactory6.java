@@ -1,6 +1,5 @@
 package app.core;
 
-import j$.lang.Iterable$_EL;
 
 import java.util.AbstractCollection;
 import java.util.UUID;
@@ -26,7 +25,7 @@ public final class SessionFactory6 extends ResultUtils {
          LightweightException2 fallback = RootSpanDefaults.FALLBACK_ID;
          AbstractCollection pendingActions = (ImmutableItems)TaskScope.ambient.get();
          if(!pendingActions.isEmpty()) {
-            Iterable$_EL.forEach(pendingActions, new PendingSpanAction(1));
+            pendingActions.forEach(new PendingSpanAction(1));
          }
 
          opened = new MissingRootNode(uuid, id, name, options, fallback, slot);

@@ -7,6 +7,7 @@ import bg.orbit.tv.MainActivity;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SessionManager2 implements AutoCloseable {
     public final Activity activity;
@@ -18,9 +19,9 @@ public final class SessionManager2 implements AutoCloseable {
     public DetailsLoader session;
 
     public SessionManager2(MainActivity activity, LayerHost host, CatalogueMerger source, ActivityHolder2 activityHolder, ScreenActionHandler callback) {
-        Intrinsics.p(activity, "activity");
-        Intrinsics.p(host, "host");
-        Intrinsics.p(source, "source");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(host, "host");
+        Intrinsics.checkNotNullParameter(source, "source");
         this.activity = activity;
         this.host = host;
         this.source = source;
@@ -31,7 +32,7 @@ public final class SessionManager2 implements AutoCloseable {
 
     public final boolean updateMessage(String message) {
         boolean result;
-        Intrinsics.p(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         DetailsLoader gm = session;
         if (gm != null) {
             CatalogDetailsView gview = gm.currentScreen;

@@ -1,6 +1,6 @@
 package app.core;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Immutable value over ten fields. equals and hashCode use all of them, so snapshots differing

@@ -21,11 +21,11 @@ import java.util.Set;
 import java.util.UUID;
 
 import app.core.So;
-import app.core.WL;
 import app.core.ZX;
 import app.core.hw;
 import app.core.mz;
 import app.core.nY;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A multi-purpose holder. Each constructor gives first, second, third and flag a different
@@ -217,7 +217,7 @@ public final class SessionStore3 implements OutcomeCallback, mz {
      */
     public boolean addSource(String id) {
         LinkedHashSet set = (LinkedHashSet) first;
-        WL.p(id, "sourceId");
+        Intrinsics.checkNotNullParameter(id, "sourceId");
         if (!Strings.isBlank(id)) {
             if (set.contains(id)) return false;
             if (flag || ((HashMap) second).values().contains(id)) {
@@ -369,8 +369,8 @@ public final class SessionStore3 implements OutcomeCallback, mz {
         if ((mask & 8) != 0) {
             set2 = set3;
         }
-        WL.p(map, "set");
-        WL.p(set2, "kept");
+        Intrinsics.checkNotNullParameter(map, "set");
+        Intrinsics.checkNotNullParameter(set2, "kept");
         boolean save = (mask & 4) == 0;
         this.first = map;
         this.second = set;

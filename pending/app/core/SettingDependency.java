@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class SettingDependency {
     private final String excludedValue;
     private final String key;

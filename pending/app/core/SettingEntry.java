@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value type whose equality and hash cover all five fields. Every field but enabled must be
  * non-null, and the constructor checks this.

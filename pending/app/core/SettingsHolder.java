@@ -2,6 +2,7 @@ package app.core;
 
 import app.core.VR;
 import app.core.XR;
+import android.provider.Settings;
 
 /**
  * A plain mutable holder whose fields are read and written without synchronization. LOG is created

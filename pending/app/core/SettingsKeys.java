@@ -4,6 +4,7 @@ import java.util.AbstractMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
+import kotlin.Pair;
 
 /** Determines which setting groups are affected when a source changes. */
 public abstract class SettingsKeys {
@@ -23,7 +24,7 @@ public abstract class SettingsKeys {
      * Keeps the EPG URL plus only those options whose keys are in EXTRA_KEYS, in the source map's
      * iteration order. Two snapshots are equal only when both parts match.
      */
-    public static Pair2 toSnapshot(SourceConfig source) {
+    public static Pair toSnapshot(SourceConfig source) {
         String epgUrl = source.getEpgUrl();
         Map all = source.getOptions();
         AbstractMap extra = new LinkedHashMap();
@@ -32,7 +33,7 @@ public abstract class SettingsKeys {
                 extra.put(((Map.Entry) entry).getKey(), ((Map.Entry) entry).getValue());
             }
         }
-        return new Pair2(epgUrl, extra);
+        return new Pair(epgUrl, extra);
     }
 
     /**

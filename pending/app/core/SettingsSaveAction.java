@@ -4,6 +4,7 @@ import bg.orbit.tv.R;
 
 import java.util.List;
 import java.util.Set;
+import kotlin.Pair;
 
 /**
  * Callback whose branch is picked by kind. Kind 0 submits a text value and kind 1 applies an
@@ -34,7 +35,7 @@ public final class SettingsSaveAction implements Callback {
                 return unit;
             case 1:
                 Integer value = (Integer) obj;
-                settingsScreen.applyChanges(new ValuePair(setting.getKey(), value));
+                settingsScreen.applyChanges(new Pair(setting.getKey(), value));
                 return unit;
             default:
                 // For "integer" settings the first field is parsed before the store is touched, so
@@ -49,7 +50,7 @@ public final class SettingsSaveAction implements Callback {
                         Object newValue = Checks.areEqual(setting.getType(), "integer")
                                 ? Integer.valueOf(Integer.parseInt((String) CollectionHelpers.first(fields)))
                                 : CollectionHelpers.first(fields);
-                        ValuePair[] values = {new ValuePair(key, newValue)};
+                        Pair[] values = {new Pair(key, newValue)};
                         Set keys = SettingsStore.keys;
                         store.save(values, 10000L);
                         messageId = null;

@@ -32,6 +32,7 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.Map;
 import java.util.Set;
+import kotlin.Pair;
 
 /**
  * Settings overlay with two layouts. Tablets use a single SettingsView (detailView non-null).
@@ -354,7 +355,7 @@ public final class SettingsScreen implements OverlayView {
             String key = setting.getKey();
             // The stored value must be a boolean. The inverse is applied with no dialog.
             Boolean toggled = !value.getAsBoolean();
-            applyChanges(new Pair2(key, toggled));
+            applyChanges(new Pair(key, toggled));
             return;
         }
         boolean empty = setting.getChoices().isEmpty();
@@ -405,9 +406,9 @@ public final class SettingsScreen implements OverlayView {
                 SettingsSaveAction saveAction = new SettingsSaveAction(this, setting, 0);
                 String panelId = Texts.concat("setting:", setting.getKey());
                 EventListener0 panelListener = new EventListener0();
-                Pair2 panel = SettingRows.createPanel(context, panelId, setting.getLabel(), setting.getHelp());
-                View view = (View) panel.first;
-                ViewGroup linearLayout = (LinearLayout) panel.second;
+                Pair panel = SettingRows.createPanel(context, panelId, setting.getLabel(), setting.getHelp());
+                View view = (View) panel.getFirst();
+                ViewGroup linearLayout = (LinearLayout) panel.getSecond();
                 CheckableLinearLayout firstEnabledRow = null;
                 CheckableLinearLayout selectedRow = null;
                 for (Object entryObject : labels.entrySet()) {
@@ -516,7 +517,7 @@ public final class SettingsScreen implements OverlayView {
                     Common.requireValue(label, "getString(...)");
                 }
                 EntryAction entryAction = new EntryAction(enabled, entry, this, setting);
-                options.add(new Pair2(label, entryAction));
+                options.add(new Pair(label, entryAction));
                 index = nextIndex;
             }
             MediaUtils2.showSheet(context, setting.getLabel(), options, setting.getHelp(), 0, null, Texts.concat("setting:", setting.getKey()), disabledIndexes, null, CollectionUtils.indexOf(setting.getChoices().keySet(), value.getAsString()), null, null, null, 7832);
@@ -549,9 +550,9 @@ public final class SettingsScreen implements OverlayView {
                 String label = setting.getLabel();
                 String help = setting.getHelp();
                 // A blank help text is replaced by the setting's range hint.
-                Pair2 panel = SettingRows.createPanel(context, panelId, label, Strings.isBlank(help) ? setting.getRangeHint() : help);
-                View view = (View) panel.first;
-                ViewGroup linearLayout = (LinearLayout) panel.second;
+                Pair panel = SettingRows.createPanel(context, panelId, label, Strings.isBlank(help) ? setting.getRangeHint() : help);
+                View view = (View) panel.getFirst();
+                ViewGroup linearLayout = (LinearLayout) panel.getSecond();
                 IntBox ch = new IntBox();
                 // The stored value is clamped to [min, max] before it is shown. The box is shared
                 // by the slider, the -/+ buttons, reset and save, so all of them work on one
@@ -634,9 +635,9 @@ public final class SettingsScreen implements OverlayView {
         ShieldMode.show(context, title, ShieldMode.fields(new FormField(100, label, asString, rangeHint, numeric)), null, hasDetailView, new SettingsSaveAction(this, setting, 2), 4);
     }
 
-    public final void applyChanges(Pair2... changes) {
+    public final void applyChanges(Pair... changes) {
         // The varargs array is copied before being passed on.
-        Pair2[] copy = Arrays.copyOf(changes, changes.length);
+        Pair[] copy = Arrays.copyOf(changes, changes.length);
         if (!ShieldMode.tryApply(this.context, this.settingsStore, copy)) {
             View root = this.root;
             PostRunnable layoutRunner = this.layoutRunner;
@@ -836,6 +837,6 @@ public final class SettingsScreen implements OverlayView {
         // Integer.parseInt throws NumberFormatException for non-numeric or out-of-range text, and
         // nothing here catches it.
         Object newValue = Common.equal(setting.getType(), "integer") ? Integer.valueOf(Integer.parseInt(text)) : text;
-        settingsScreen.applyChanges(new Pair2(key, newValue));
+        settingsScreen.applyChanges(new Pair(key, newValue));
     }
 }

@@ -1,6 +1,6 @@
 package app.core;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Immutable copy of a PlaybackState3 under other field names: mode holds position, count offset,

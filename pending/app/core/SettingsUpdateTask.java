@@ -2,6 +2,7 @@ package app.core;
 
 import java.util.Iterator;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SettingsUpdateTask implements ResultTask {
     public final int mode; // 0 = apply under the settings lock, 1 = check for stale values, then apply

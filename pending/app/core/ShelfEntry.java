@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ShelfEntry {
     public final MediaEntry2 entry;
     public final AccessGate gate;

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class SignInEvent implements Marker22 {
     public final String sourceId;
 

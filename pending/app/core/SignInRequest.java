@@ -1,6 +1,5 @@
 package app.core;
 
-import j$.util.Map$_EL;
 
 import java.util.concurrent.TimeoutException;
 
@@ -49,7 +48,7 @@ public final class SignInRequest {
             // Map.remove(key, value) removes only if this request is still the one mapped for its
             // account. A newer request is left in place and nothing is cached for it. A null
             // result is never cached.
-            if (Map$_EL.remove(coordinator.pending, signInRequest.account, signInRequest) && result != null && coordinator.cachingEnabled) {
+            if (coordinator.pending.remove(signInRequest.account, signInRequest) && result != null && coordinator.cachingEnabled) {
                 coordinator.cache.put(signInRequest.account, new CacheEntry(((Number) coordinator.clock.call()).longValue(), result));
             }
         }

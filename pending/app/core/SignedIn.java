@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class SignedIn extends Event {
     public final String email;
     public final String obfuscatedId;

@@ -3,6 +3,7 @@ package app.core;
 import java.io.FilterInputStream;
 import java.io.IOException;
 import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps an SMB stream and closes resource together with it.

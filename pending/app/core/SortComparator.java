@@ -6,6 +6,7 @@ import java.io.File;
 import java.util.Comparator;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
 
 /**
  * Each type value selects one sort rule. Both arguments are cast to that rule's element type, so
@@ -97,7 +98,7 @@ public final class SortComparator implements Comparator {
                 int i3 = scrollState.offset;
                 return i2 != i3 ? i2 - i3 : scrollState.position - scrollState2.position;
             case 16:
-                return MiscUtils.compareNullable((String) ((Pair2) obj).first, (String) ((Pair2) obj2).first);
+                return MiscUtils.compareNullable((String) ((Pair) obj).getFirst(), (String) ((Pair) obj2).getFirst());
             case 17:
                 return MiscUtils.compareNullable(((Programme) obj).getStartTime(), ((Programme) obj2).getStartTime());
             case 18:
@@ -109,13 +110,13 @@ public final class SortComparator implements Comparator {
             case 21:
                 return MiscUtils.compareNullable((Comparable) ((Trio) obj).second, (Comparable) ((Trio) obj2).second);
             case 22:
-                return MiscUtils.compareNullable((SortKey2) ((Pair2) obj).second, (SortKey2) ((Pair2) obj2).second);
+                return MiscUtils.compareNullable((SortKey2) ((Pair) obj).getSecond(), (SortKey2) ((Pair) obj2).getSecond());
             case 23:
                 // Operands are reversed, which inverts the order of the archiveDays > 0 flag.
                 return MiscUtils.compareNullable(((Channel) obj2).archiveDays() > 0, ((Channel) obj).archiveDays() > 0);
             case 24:
                 // Same key as case 22 with the operands reversed.
-                return MiscUtils.compareNullable((SortKey2) ((Pair2) obj2).second, (SortKey2) ((Pair2) obj).second);
+                return MiscUtils.compareNullable((SortKey2) ((Pair) obj2).getSecond(), (SortKey2) ((Pair) obj).getSecond());
             case 25:
                 return MiscUtils.compareNullable(((ParsedEntry) obj).payload, ((ParsedEntry) obj2).payload);
             case 26:

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Three comparators chosen by id. Id 0 orders ProgrammeGroup by preferred titles, id 1 uses a

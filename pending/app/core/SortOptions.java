@@ -8,6 +8,7 @@ import java.util.Map;
 import java.util.Set;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
 
 /**
  * Sort keys and the sort criteria they stand for.
@@ -17,10 +18,10 @@ public abstract class SortOptions {
      * Sign gives the direction: keys ending in _asc map to "+", _desc to "-".
      */
     public static final Object SORT_MAP = MapUtils.of(
-            new Pair2("name_asc", "+dc:title"),
-            new Pair2("name_desc", "-dc:title"),
-            new Pair2("year_asc", "+dc:date"),
-            new Pair2("year_desc", "-dc:date"));
+            new Pair("name_asc", "+dc:title"),
+            new Pair("name_desc", "-dc:title"),
+            new Pair("year_asc", "+dc:date"),
+            new Pair("year_desc", "-dc:date"));
     public static final Set SORT_KEYS = ((Map) SORT_MAP).keySet();
     /**
      * This is the criterion "+dc:title", not the key "name_asc".

@@ -5,8 +5,8 @@ import bg.orbit.tv.R;
 import java.util.LinkedHashMap;
 import java.util.Set;
 
-import app.core.WL;
 import app.core.t6;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class SourceFormValidator {
     /**
@@ -19,7 +19,7 @@ public abstract class SourceFormValidator {
      * locked M3U source gets ADDRESS, NAME, DONE.
      */
     public static BookmarkList buildSteps(ServerType kind, boolean typeLocked) {
-        WL.p(kind, "kind");
+        Intrinsics.checkNotNullParameter(kind, "kind");
         BookmarkList steps = ResultUtils.newBookmarkList();
         if (!typeLocked) {
             steps.add(ParseStage.TYPE);
@@ -37,8 +37,8 @@ public abstract class SourceFormValidator {
      * Returns the key of the first invalid field for the stage, or null when the stage is valid.
      */
     public static String findInvalidField(ServerType kind, ParseStage stage, LinkedHashMap<String, String> form) {
-        WL.p(kind, "kind");
-        WL.p(stage, "stage");
+        Intrinsics.checkNotNullParameter(kind, "kind");
+        Intrinsics.checkNotNullParameter(stage, "stage");
         switch (stage) {
             case ADDRESS:
                 if (!ErrorKeys.isValidUrl(getTrimmedValue(form, "address"))) {
@@ -99,7 +99,7 @@ public abstract class SourceFormValidator {
     }
 
     public static int errorMessageFor(String key) {
-        WL.p(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         // Any key other than username, mac or password gets the HTTP address message. That
         // includes address and epg.
         switch (key.hashCode()) {
@@ -123,7 +123,7 @@ public abstract class SourceFormValidator {
     }
 
     public static ParseStage stepForField(String key, ServerType kind) {
-        WL.p(kind, "kind");
+        Intrinsics.checkNotNullParameter(kind, "kind");
         if (key.equals("address")) {
             return ParseStage.ADDRESS;
         }

@@ -5,6 +5,7 @@ import android.net.Uri;
 import java.io.EOFException;
 import java.util.Collection;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SourceHandle implements DataSource {
 

@@ -7,7 +7,7 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,6 +32,8 @@ import java.util.regex.Pattern;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
+import kotlin.collections.EmptySet;
 
 public final class SourceRepository {
 
@@ -276,14 +278,14 @@ public final class SourceRepository {
                     TimeUnit.MILLISECONDS)) {
                 throw new LockTimeoutException(edits.name);
             }
-            Pair2 refreshLocked;
+            Pair refreshLocked;
             try {
                 refreshLocked = refreshLocked(id, edit);
             } finally {
                 ((ReentrantLock) edits.lock).unlock();
             }
-            SourceConfig previous = (SourceConfig) refreshLocked.first;
-            SourceConfig updated = (SourceConfig) refreshLocked.second;
+            SourceConfig previous = (SourceConfig) refreshLocked.getFirst();
+            SourceConfig updated = (SourceConfig) refreshLocked.getSecond();
             Set diffRelevant = SettingsKeys.diffRelevant(previous, updated);
             Set source = BootActions.setOf(id);
             SourceFlag flag = new SourceFlag(id, false);
@@ -297,7 +299,7 @@ public final class SourceRepository {
         }
     }
 
-    public final Pair2 refreshLocked(String sourceId, Converter edit) {
+    public final Pair refreshLocked(String sourceId, Converter edit) {
         Wrapper wrapper = new Wrapper();
         SourceConfig source = getDatabase().getSource(sourceId);
         // A source that no longer exists gets an empty edit state with a source count of 0.
@@ -308,7 +310,7 @@ public final class SourceRepository {
         this.sourceCache.incrementCounter(sourceId);
         // The wrapper is filled by the edit callback with the source as it was before the edit.
         Object previous = wrapper.value;
-        return new Pair2(previous, editedSource);
+        return new Pair(previous, editedSource);
     }
 
     public final MediaProvider getProvider(SourceConfig source) {
@@ -470,9 +472,9 @@ public final class SourceRepository {
     public final void toggleSource(String id) {
         Intrinsics.checkNotNullParameter(id, "id");
         SourceTask task = new SourceTask(this, id, 0);
-        Pair2 pair2 = (Pair2) this.edits.runWithTimeout(10000L, task);
-        boolean booleanValue = ((Boolean) pair2.first).booleanValue();
-        boolean booleanValue2 = ((Boolean) pair2.second).booleanValue();
+        Pair pair2 = (Pair) this.edits.runWithTimeout(10000L, task);
+        boolean booleanValue = ((Boolean) pair2.getFirst()).booleanValue();
+        boolean booleanValue2 = ((Boolean) pair2.getSecond()).booleanValue();
         Set sourcesKeys = SettingsKeys.SOURCES_KEYS;
         Set source = BootActions.setOf(id);
         PlaylistRemoved removed = new PlaylistRemoved(id, booleanValue);

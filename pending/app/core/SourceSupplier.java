@@ -6,6 +6,9 @@ import bg.orbit.tv.R;
 
 import java.util.ArrayList;
 import java.util.ListIterator;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SourceSupplier implements ResultTask {
 
@@ -22,7 +25,7 @@ public final class SourceSupplier implements ResultTask {
 	@Override
 		public final Object call() {
 			int i = this.caseIndex;
-			Unit unit = Unit.a;
+			Unit unit = Unit.INSTANCE;
 			int position = 0;
 			MediaServerController network = this.owner;
 			switch (i) {
@@ -55,7 +58,7 @@ public final class SourceSupplier implements ResultTask {
 						index++;
 						Config config = (Config) next2;
 						ServerType kind = config.getKind();
-						Intrinsics.p(kind, "kind");
+						Intrinsics.checkNotNullParameter(kind, "kind");
 						// Only Jellyfin and DLNA sources become rows. Other kinds are skipped here
 						// but stay in configs.
 						if (kind != ServerType.JELLYFIN && kind != ServerType.DLNA) {
@@ -73,7 +76,7 @@ public final class SourceSupplier implements ResultTask {
 						// A disabled source gets a hollow-circle prefix.
 						String marker = config.isEnabled() ? "" : "○  ";
 						ServerType kind = config.getKind();
-						Intrinsics.p(kind, "kind");
+						Intrinsics.checkNotNullParameter(kind, "kind");
 						String value = "";
 						if (kind == ServerType.JELLYFIN) {
 							// Jellyfin counts as signed in only when the password is non-empty and
@@ -91,7 +94,7 @@ public final class SourceSupplier implements ResultTask {
 						string4.append(config.getName());
 						string4.append(" · ");
 						ServerType labelKind = config.getKind();
-						Intrinsics.p(labelKind, "p0");
+						Intrinsics.checkNotNullParameter(labelKind, "p0");
 						string4.append(network.getKindLabel(labelKind));
 						string4.append(value);
 						String label = string4.toString();
@@ -102,7 +105,7 @@ public final class SourceSupplier implements ResultTask {
 					}
 					// first holds every source, unfiltered; second holds rows for supported kinds
 					// only.
-					Pair2 result = new Pair2(configs, items);
+					Pair result = new Pair(configs, items);
 					return result;
 				case 3:
 					network.chooseServerKind(null);

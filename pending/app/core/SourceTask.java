@@ -11,6 +11,9 @@ import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
 
 /**
  * Runs one of several actions chosen by kind, each using sourceId differently: 0 shows an
@@ -41,7 +44,7 @@ public final class SourceTask implements ResultTask {
                 String closeLabel = CoreUtils.getStringResource(string, "getString(...)", mainActivity, R.string.main_close_75efa5, "getString(...)");
                 ValueSelector valueSelector = new ValueSelector(1);
                 // The sourceId string is handed to the sheet along with a single close action.
-                DeviceUtils.showSheet(mainActivity, string, ResultUtils.listOf(new Pair2(closeLabel, valueSelector)), str, 0, null, null, null, null, null, null, null, null, 8184);
+                DeviceUtils.showSheet(mainActivity, string, ResultUtils.listOf(new Pair(closeLabel, valueSelector)), str, 0, null, null, null, null, null, null, null, null, 8184);
                 return unit;
             case 1:
                 // Any earlier capture session is closed first, so only one picker session stays

@@ -9,6 +9,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TimeZone;
 import java.util.regex.Pattern;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class SourceValidator {
     /**
@@ -26,7 +28,7 @@ public abstract class SourceValidator {
      * Returns the lowercased scheme and the host of the trimmed address. A blank host becomes
      * null, and otherwise both come back null, which the scheme checks then reject.
      */
-    public static Pair2 parseUri(String address) {
+    public static Pair parseUri(String address) {
         Object result;
         try {
             URI uri = new URI(Strings.trim(address).toString());
@@ -34,7 +36,7 @@ public abstract class SourceValidator {
             if (scheme != null) {
                 // Locale.ROOT keeps lowercasing independent of the device locale.
                 scheme = scheme.toLowerCase(Locale.ROOT);
-                WL.o(scheme, "toLowerCase(...)");
+                Intrinsics.checkNotNullExpressionValue(scheme, "toLowerCase(...)");
             } else {
                 scheme = null;
             }
@@ -42,15 +44,15 @@ public abstract class SourceValidator {
             if (host != null && Strings.isBlank(host)) {
                 host = null;
             }
-            result = new Pair2(scheme, host);
+            result = new Pair(scheme, host);
         } catch (Throwable th) {
             result = ResultUtils.createFailure(th);
         }
-        Pair2 empty = new Pair2(null, null);
+        Pair empty = new Pair(null, null);
         if (result instanceof mj0) {
             return empty;
         }
-        return (Pair2) result;
+        return (Pair) result;
     }
 
     /**
@@ -61,11 +63,11 @@ public abstract class SourceValidator {
      */
     public static SourceConfig validateSource(SourceConfig previous, SourceConfig edited, ProviderConfig providerConfig) {
         boolean sourceChanged;
-        WL.p(edited, "edited");
+        Intrinsics.checkNotNullParameter(edited, "edited");
         boolean addressValid = true;
         // Edits to kind, address, username, password or MAC count as a source change. Only then do
         // the Stalker conversion and the credential checks run.
-        if (previous == null || previous.getKind() != edited.getKind() || !WL.b(previous.getAddress(), edited.getAddress()) || !WL.b(previous.getUsername(), edited.getUsername()) || !WL.b(previous.getPassword(), edited.getPassword()) || !WL.b(previous.getMac(), edited.getMac())) {
+        if (previous == null || previous.getKind() != edited.getKind() || !Intrinsics.areEqual(previous.getAddress(), edited.getAddress()) || !Intrinsics.areEqual(previous.getUsername(), edited.getUsername()) || !Intrinsics.areEqual(previous.getPassword(), edited.getPassword()) || !Intrinsics.areEqual(previous.getMac(), edited.getMac())) {
             sourceChanged = true;
         } else {
             sourceChanged = false;
@@ -78,31 +80,31 @@ public abstract class SourceValidator {
         }
         // Only an edited address or EPG URL gets its scheme lowercased; unchanged values are kept
         // as stored.
-        SourceConfig normalized = SourceConfig.copy$default(edited, null, null, !WL.b(previous != null ? previous.getAddress() : null, edited.getAddress()) ? normalizeScheme(edited.getAddress()) : edited.getAddress(), !WL.b(previous != null ? previous.getEpgUrl() : null, edited.getEpgUrl()) ? normalizeScheme(edited.getEpgUrl()) : edited.getEpgUrl(), null, null, null, null, null, null, null, null, null, null, null, false, 262119);
+        SourceConfig normalized = SourceConfig.copy$default(edited, null, null, !Intrinsics.areEqual(previous != null ? previous.getAddress() : null, edited.getAddress()) ? normalizeScheme(edited.getAddress()) : edited.getAddress(), !Intrinsics.areEqual(previous != null ? previous.getEpgUrl() : null, edited.getEpgUrl()) ? normalizeScheme(edited.getEpgUrl()) : edited.getEpgUrl(), null, null, null, null, null, null, null, null, null, null, null, false, 262119);
         LinkedHashSet defaultOrder = ConfigMerger.DEFAULT_ORDER;
         // Only picks the message key for the credential errors below.
         boolean isMoved = FormatSupport2.isMoved(previous, normalized);
-        if (previous == null || !WL.b(previous.getId(), normalized.getId()) || previous == null || !WL.b(previous.getName(), normalized.getName())) {
+        if (previous == null || !Intrinsics.areEqual(previous.getId(), normalized.getId()) || previous == null || !Intrinsics.areEqual(previous.getName(), normalized.getName())) {
             String id = normalized.getId();
             // IDs are 1 to 80 letters, digits, '_' or '-'. Names must be non-blank and at most 120
             // characters.
             Pattern idPattern = Pattern.compile("[a-zA-Z0-9_-]{1,80}");
-            WL.o(idPattern, "compile(...)");
-            WL.p(id, "input");
+            Intrinsics.checkNotNullExpressionValue(idPattern, "compile(...)");
+            Intrinsics.checkNotNullParameter(id, "input");
             if (!idPattern.matcher(id).matches() || Strings.isBlank(normalized.getName()) || normalized.getName().length() > 120) {
                 throw new IllegalArgumentException("provider.source.name");
             }
         }
-        if (previous == null || !WL.b(previous.getAddress(), normalized.getAddress()) || previous == null || !WL.b(previous.getKind(), normalized.getKind())) {
-            Pair2 parsed = parseUri(normalized.getAddress());
-            String scheme = (String) parsed.first;
-            String host = (String) parsed.second;
+        if (previous == null || !Intrinsics.areEqual(previous.getAddress(), normalized.getAddress()) || previous == null || !Intrinsics.areEqual(previous.getKind(), normalized.getKind())) {
+            Pair parsed = parseUri(normalized.getAddress());
+            String scheme = (String) parsed.getFirst();
+            String host = (String) parsed.getSecond();
             // Addresses longer than 8192 characters or with an unsupported scheme are rejected
             // outright.
             if (normalized.getAddress().length() <= 8192 && ListUtils.contains(supportedSchemes, scheme)) {
-                if (WL.b(scheme, "orbit-m3u")) {
+                if (Intrinsics.areEqual(scheme, "orbit-m3u")) {
                     addressValid = MediaUtils2.isValidM3uSource(normalized);
-                } else if (!WL.b(scheme, "content")) {
+                } else if (!Intrinsics.areEqual(scheme, "content")) {
                     // http and https addresses need a non-blank host.
                     addressValid = host != null && !Strings.isBlank(host);
                 } else if (normalized.getKind() != ServerType.M3U || !((Set) providerConfig.m3uUrls).contains(normalized.getAddress())) {
@@ -117,10 +119,10 @@ public abstract class SourceValidator {
         }
         // A blank EPG URL is allowed. Otherwise it must be http or https with a host, and at most
         // 8192 characters long.
-        if ((previous == null || !WL.b(previous.getEpgUrl(), normalized.getEpgUrl())) && !Strings.isBlank(normalized.getEpgUrl())) {
-            Pair2 parsedEpg = parseUri(normalized.getEpgUrl());
-            String epgScheme = (String) parsedEpg.first;
-            String epgHost = (String) parsedEpg.second;
+        if ((previous == null || !Intrinsics.areEqual(previous.getEpgUrl(), normalized.getEpgUrl())) && !Strings.isBlank(normalized.getEpgUrl())) {
+            Pair parsedEpg = parseUri(normalized.getEpgUrl());
+            String epgScheme = (String) parsedEpg.getFirst();
+            String epgHost = (String) parsedEpg.getSecond();
             if (!(normalized.getEpgUrl().length() <= 8192 && ListUtils.contains(t6.m0(new String[]{"http", "https"}), epgScheme) && epgHost != null && !Strings.isBlank(epgHost))) {
                 throw new IllegalArgumentException("provider.source.epg_address");
             }
@@ -136,9 +138,9 @@ public abstract class SourceValidator {
             }
         }
         // The timezone is checked against the IDs the platform's TimeZone reports.
-        if (previous == null || !WL.b(previous.getTimezone(), normalized.getTimezone())) {
+        if (previous == null || !Intrinsics.areEqual(previous.getTimezone(), normalized.getTimezone())) {
             String[] availableIDs = TimeZone.getAvailableIDs();
-            WL.o(availableIDs, "getAvailableIDs(...)");
+            Intrinsics.checkNotNullExpressionValue(availableIDs, "getAvailableIDs(...)");
             if (!t6.T(availableIDs, normalized.getTimezone())) {
                 throw new IllegalArgumentException("provider.source.timezone");
             }
@@ -156,7 +158,7 @@ public abstract class SourceValidator {
             } else {
                 previousValue = null;
             }
-            if (!WL.b(previousValue, headerValue)) {
+            if (!Intrinsics.areEqual(previousValue, headerValue)) {
                 changedHeaders.put(entry.getKey(), entry.getValue());
             }
         }
@@ -174,8 +176,8 @@ public abstract class SourceValidator {
                 String headerName = (String) headerEntry.getKey();
                 String headerValue = (String) headerEntry.getValue();
                 Pattern headerPattern = Pattern.compile("[A-Za-z0-9-]{1,80}");
-                WL.o(headerPattern, "compile(...)");
-                WL.p(headerName, "input");
+                Intrinsics.checkNotNullExpressionValue(headerPattern, "compile(...)");
+                Intrinsics.checkNotNullParameter(headerName, "input");
                 // Names are 1 to 80 letters, digits or '-', and values are at most 8192
                 // characters. A CR or LF would let a value spill into another header line.
                 if (!headerPattern.matcher(headerName).matches() || headerValue.length() > 8192 || Strings.contains(headerValue, '\r') || Strings.contains(headerValue, '\n')) {
@@ -205,7 +207,7 @@ public abstract class SourceValidator {
             } else {
                 previousValue = null;
             }
-            if (!WL.b(previousValue, optionValue)) {
+            if (!Intrinsics.areEqual(previousValue, optionValue)) {
                 changedOptions.put(entry.getKey(), entry.getValue());
             }
         }
@@ -261,8 +263,8 @@ public abstract class SourceValidator {
         if (streamOptionChanged) {
             // A flag counts as set only when its value is exactly "true". A missing forwarded-for
             // value becomes an empty string.
-            boolean proxyResolve = WL.b(normalized.getOptions().get("streamProxyResolve"), "true");
-            boolean minimalGetProfile = WL.b(normalized.getOptions().get("minimalGetProfile"), "true");
+            boolean proxyResolve = Intrinsics.areEqual(normalized.getOptions().get("streamProxyResolve"), "true");
+            boolean minimalGetProfile = Intrinsics.areEqual(normalized.getOptions().get("minimalGetProfile"), "true");
             String forwardedFor = (String) normalized.getOptions().get("streamForwardedFor");
             CommonUtils3.withStreamOptions(normalized, proxyResolve, minimalGetProfile, forwardedFor != null ? forwardedFor : "");
         }
@@ -275,7 +277,7 @@ public abstract class SourceValidator {
                 // The extraEpg option holds a JSON array of ExtraEpgFeed, which is validated as a
                 // list.
                 Object feeds = jsonEncoder.fromJson(extraEpg, new bD0<>(ExtraEpgFeed[].class));
-                WL.o(feeds, "fromJson(...)");
+                Intrinsics.checkNotNullExpressionValue(feeds, "fromJson(...)");
                 ExtraEpgSettings.validateExtraEpg(t6.l0((Object[]) feeds));
             }
         }
@@ -291,16 +293,16 @@ public abstract class SourceValidator {
         int colonIndex = Strings.indexOfChar(value, ':', 0, 6);
         if (colonIndex > 0) {
             String prefix = value.substring(0, colonIndex);
-            WL.o(prefix, "substring(...)");
+            Intrinsics.checkNotNullExpressionValue(prefix, "substring(...)");
             Pattern schemePattern = Pattern.compile("[A-Za-z][A-Za-z0-9+.-]*");
-            WL.o(schemePattern, "compile(...)");
+            Intrinsics.checkNotNullExpressionValue(schemePattern, "compile(...)");
             if (schemePattern.matcher(prefix).matches()) {
                 String scheme = value.substring(0, colonIndex);
-                WL.o(scheme, "substring(...)");
+                Intrinsics.checkNotNullExpressionValue(scheme, "substring(...)");
                 String lowerCase = scheme.toLowerCase(Locale.ROOT);
-                WL.o(lowerCase, "toLowerCase(...)");
+                Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
                 String rest = value.substring(colonIndex);
-                WL.o(rest, "substring(...)");
+                Intrinsics.checkNotNullExpressionValue(rest, "substring(...)");
                 value = lowerCase.concat(rest);
             }
         }

@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.NoSuchElementException;
 import java.util.Set;
+import kotlin.Pair;
 
 /**
  * Finds gaps in per-key timestamp series across calls; statesByKey carries each key's last
@@ -130,7 +131,7 @@ public final class SpikeDetector {
                         // Links the previous call's last timestamp to this call's first, so a gap
                         // straddling two calls is still found.
                         Long firstGap = BootActions.wrappedDelta(lastValue, ((Number) values.get(0)).longValue());
-                        head = ListUtils2.listOf(new ValuePair(last, firstGap));
+                        head = ListUtils2.listOf(new Pair(last, firstGap));
                     } else {
                         index = 0;
                         head = empty;
@@ -142,9 +143,9 @@ public final class SpikeDetector {
                     while (index < pairCount) {
                         Object item = pairs.get(index);
                         index++;
-                        ValuePair pair = (ValuePair) item;
-                        long timestamp = ((Number) pair.first).longValue();
-                        long gap = ((Number) pair.second).longValue();
+                        Pair pair = (Pair) item;
+                        long timestamp = ((Number) pair.getFirst()).longValue();
+                        long gap = ((Number) pair.getSecond()).longValue();
                         long periodValue = period;
                         // A gap counts when it exceeds period + max(period/2, 1800) and is at most
                         // 900000; with period 3600 that means over 5400.

@@ -1,8 +1,8 @@
 package app.core;
 
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.core.WL;
 
 /**
  * Predicate over map entries whose values are TimestampCounter instances. It returns true when the
@@ -30,7 +30,7 @@ public final class StaleEntryFilter implements Callback {
       Map.Entry entry = (Map.Entry) obj;
       switch (i) {
          case 0:
-            WL.p(entry, "it");
+            Intrinsics.checkNotNullParameter(entry, "it");
             long startTime = ((TimestampCounter) entry.getValue()).startTime;
             long current = this.now;
             // getClass() throws if rateLimiter is null. No value from it feeds the comparison.
@@ -40,7 +40,7 @@ public final class StaleEntryFilter implements Callback {
             stale = current - startTime > 60000;
             break;
          default:
-            WL.p(entry, "it");
+            Intrinsics.checkNotNullParameter(entry, "it");
             long startTime2 = ((TimestampCounter) entry.getValue()).startTime;
             long current2 = this.now;
             this.rateLimiter.getClass();

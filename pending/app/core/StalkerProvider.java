@@ -1,12 +1,11 @@
 package app.core;
 
-import j$.time.Instant;
-import j$.time.LocalDateTime;
-import j$.time.ZoneId;
-import j$.time.ZonedDateTime;
-import j$.time.format.DateTimeFormatter;
-import j$.util.Map$_EL;
-import j$.util.concurrent.ConcurrentHashMap;
+import java.time.Instant;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.IOException;
 import java.net.URI;
@@ -27,6 +26,9 @@ import java.util.Set;
 import java.util.concurrent.CancellationException;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import kotlin.Pair;
+import kotlin.collections.EmptySet;
+import kotlin.text.Charsets;
 
 public final class StalkerProvider implements MediaProvider, EpgProvider {
     /**
@@ -182,12 +184,12 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
             // Bounded at 2000 pages. Reaching the bound returns what was collected without an
             // error.
             for (int page = 1; page < 2001; page++) {
-                ValuePair[] params = new ValuePair[5];
-                params[0] = new ValuePair("p", String.valueOf(page));
-                params[1] = new ValuePair("sortby", "number");
-                params[2] = new ValuePair("genre", "*");
-                params[3] = new ValuePair("category", "*");
-                params[4] = new ValuePair("fav", "0");
+                Pair[] params = new Pair[5];
+                params[0] = new Pair("p", String.valueOf(page));
+                params[1] = new Pair("sortby", "number");
+                params[2] = new Pair("genre", "*");
+                params[3] = new Pair("category", "*");
+                params[4] = new Pair("fav", "0");
                 JsonNode response = provider.request(33554432, type, "get_ordered_list",
                         MapUtils.plus(MapUtils.mapOf(params), extra));
                 ArrayList rows = HttpUtils.getChildObjects(response, "data");
@@ -236,12 +238,12 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
      * "title", and the description prefers "descr" over "description".
      */
     public static Programme toProgram(String channelKey, JsonMap item) {
-        ValuePair bounds = HttpUtils.getTimestampRange(item);
+        Pair bounds = HttpUtils.getTimestampRange(item);
         if (bounds == null) {
             return null;
         }
-        long start = ((Number) bounds.first).longValue();
-        long stop = ((Number) bounds.second).longValue();
+        long start = ((Number) bounds.getFirst()).longValue();
+        long stop = ((Number) bounds.getSecond()).longValue();
         String title = HtmlText.stripHtml(HttpUtils.getStringOrDefault("name",
                 HttpUtils.getStringOrDefault("title", "", item), item));
         String description = HtmlText.stripHtml(HttpUtils.getStringOrDefault("descr",
@@ -421,7 +423,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
     public static final String findVideoPath(StalkerProvider provider, String type, MediaEntry2 entry) throws ProviderException2 {
         Map movieParams = CommonUtils.mapOf("movie_id", entry.getProviderId());
         String seasonId = entry.getSeasonId();
-        ValuePair seasonPair;
+        Pair seasonPair;
         if (seasonId != null) {
             // A blank season id is left out of the query. An episode id is sent whenever it is
             // non-null.
@@ -429,7 +431,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                 seasonId = null;
             }
             if (seasonId != null) {
-                seasonPair = new ValuePair("season_id", seasonId);
+                seasonPair = new Pair("season_id", seasonId);
             } else {
                 seasonPair = null;
             }
@@ -438,7 +440,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
         }
         String episodeId = entry.getEpisodeId();
         Iterator iterator = fetchOrderedList(provider, type, MapUtils.plus(movieParams, MapUtils.toMap(ArrayUtils.listOfNotNull(
-                new ValuePair[]{seasonPair, episodeId != null ? new ValuePair("episode_id", episodeId) : null})))).iterator();
+                new Pair[]{seasonPair, episodeId != null ? new Pair("episode_id", episodeId) : null})))).iterator();
         JsonMap file = null;
         while (iterator.hasNext()) {
             JsonMap row = (JsonMap) iterator.next();
@@ -456,18 +458,18 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
     }
 
     public static final JsonMap createLink(StalkerProvider provider, String type, MediaEntry2 entry, String cmd) {
-        ValuePair cmdPair = new ValuePair("cmd", cmd);
+        Pair cmdPair = new Pair("cmd", cmd);
         // An episode number of 0 or less sends an empty series value.
         String seriesValue = entry.getEpisode() > 0 ? String.valueOf(entry.getEpisode()) : "";
-        ValuePair seriesPair = new ValuePair("series", seriesValue);
-        ValuePair storagePair = new ValuePair("forced_storage", "");
-        ValuePair adPair = new ValuePair("disable_ad", "0");
-        ValuePair downloadPair = new ValuePair("download", "0");
+        Pair seriesPair = new Pair("series", seriesValue);
+        Pair storagePair = new Pair("forced_storage", "");
+        Pair adPair = new Pair("disable_ad", "0");
+        Pair downloadPair = new Pair("download", "0");
         // Reading linkCheck may authenticate, because obtainSession creates a session when none is
         // current.
         String linkCheck = provider.obtainSession(null).linkCheck;
         return HttpUtils.toJsonObject(provider.request(33554432, type, "create_link", MapUtils.mapOf(cmdPair, seriesPair,
-                storagePair, adPair, downloadPair, new ValuePair("force_ch_link_check", linkCheck))));
+                storagePair, adPair, downloadPair, new Pair("force_ch_link_check", linkCheck))));
     }
 
     public static final LinkedHashMap toCategoryMap(JsonNode response) {
@@ -495,7 +497,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
         int end = start + 5;
         for (; start < end; start++) {
             Object result = loader.load(start);
-            loaded.add(new ValuePair(start, result));
+            loaded.add(new Pair(start, result));
             PageResult page = (PageResult) result;
             if (!page.items.isEmpty()) {
                 break;
@@ -722,11 +724,11 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                 ? "Mozilla/5.0 (QtEmbedded; U; Linux; C) AppleWebKit/533.3 (KHTML, like Gecko) " + source.getModel()
                         + " stbapp ver: 2 rev: 250 Safari/533.3"
                 : configuredAgent;
-        ValuePair userAgentHeader = new ValuePair("User-Agent", userAgent);
-        ValuePair stbAgentHeader = new ValuePair("X-User-Agent", "Model: " + source.getModel() + "; Link: "
+        Pair userAgentHeader = new Pair("User-Agent", userAgent);
+        Pair stbAgentHeader = new Pair("X-User-Agent", "Model: " + source.getModel() + "; Link: "
                 + MagProfiles.getFieldValue(source, "linkType"));
         // The Referer is the portal directory plus "c/", derived the same way as serverBaseUrl.
-        ValuePair refererHeader = new ValuePair("Referer",
+        Pair refererHeader = new Pair("Referer",
                 Strings.removeSuffix(Strings.trimEndChar(baseUrl, '/'), "/server").concat("/c/"));
         String mac = HttpUtils.urlEncode(source.getMac());
         String language = HttpUtils.urlEncode(source.getLanguage());
@@ -746,7 +748,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
         // Configured headers go first and the built ones are merged after them. The bearer header
         // is added only when auth is requested and the token is non-blank.
         return MapUtils.plus(MapUtils.plus(extras, MapUtils.mapOf(userAgentHeader, stbAgentHeader, refererHeader,
-                new ValuePair("Cookie", cookie), new ValuePair("Accept", "*/*"))),
+                new Pair("Cookie", cookie), new Pair("Accept", "*/*"))),
                 withAuth && !Strings.isBlank(token) ? CommonUtils.mapOf("Authorization", "Bearer ".concat(token))
                         : EmptyReadOnlyMap.EMPTY);
     }
@@ -904,8 +906,8 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
         SourceConfig source = this.settings;
         Map extras = source.getHeaders();
         // Streams get their own User-Agent, overridable with the streamUserAgent option.
-        Object streamAgent = Map$_EL.getOrDefault(source.getOptions(), "streamUserAgent", "Lavf53.32.100");
-        LinkedHashMap headers = MapUtils.plus(extras, MathUtils.singletonMap(new ValuePair("User-Agent", streamAgent)));
+        Object streamAgent = source.getOptions().getOrDefault("streamUserAgent", "Lavf53.32.100");
+        LinkedHashMap headers = MapUtils.plus(extras, MathUtils.singletonMap(new Pair("User-Agent", streamAgent)));
         boolean sameHost;
         if (http) {
             try {
@@ -923,8 +925,8 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
         // fail to parse count as different.
         if (sameHost) {
             Object cookie = MapUtils.getValue(buildHeaders(serverUrl(), "", false), "Cookie");
-            ValuePair cookieHeader = new ValuePair("Cookie", cookie);
-            portalHeaders = MapUtils.mapOf(cookieHeader, new ValuePair("Referer", serverBaseUrl() + "c/"));
+            Pair cookieHeader = new Pair("Cookie", cookie);
+            portalHeaders = MapUtils.mapOf(cookieHeader, new Pair("Referer", serverBaseUrl() + "c/"));
         } else {
             portalHeaders = EmptyReadOnlyMap.EMPTY;
         }
@@ -979,7 +981,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                 // lists programmes per local day.
                 String date = Instant.ofEpochMilli(position).atZone(zone).toLocalDate().toString();
                 String channelId = channel.getChannelId();
-                Map dayParams = MapUtils.mapOf(new ValuePair("ch_id", channelId), new ValuePair("date", date));
+                Map dayParams = MapUtils.mapOf(new Pair("ch_id", channelId), new Pair("date", date));
                 LinkedHashMap seen = new LinkedHashMap<>();
                 int page = 1;
                 Programme match;
@@ -987,7 +989,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                     if (page < 51) {
                         try {
                             JsonNode response = request(33554432, "itv", "get_simple_data_table",
-                                    MapUtils.plusPair(dayParams, new ValuePair("p", String.valueOf(page))));
+                                    MapUtils.plusPair(dayParams, new Pair("p", String.valueOf(page))));
                             ArrayList rows = HttpUtils.getChildObjects(response, "data");
                             int before = seen.size();
                             int rowCount = rows.size();
@@ -1078,7 +1080,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                 String archiveCmd = "auto /media/" + archiveId + ".mpg";
                 String link = HttpUtils.getStringOrDefault("cmd", "",
                         HttpUtils.toJsonObject(request(33554432, "tv_archive", "create_link",
-                                MapUtils.mapOf(new ValuePair("cmd", archiveCmd), new ValuePair("download", "0")))));
+                                MapUtils.mapOf(new Pair("cmd", archiveCmd), new Pair("download", "0")))));
                 ResolvedStream stream;
                 try {
                     if (false) {
@@ -1316,7 +1318,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                     String streamId = channel.getCommand();
                     text = HttpUtils.getStringOrDefault("cmd", "",
                             HttpUtils.toJsonObject(request(33554432, "radio", "create_link",
-                                    MapUtils.mapOf(new ValuePair("cmd", streamId), new ValuePair("download", "0")))));
+                                    MapUtils.mapOf(new Pair("cmd", streamId), new Pair("download", "0")))));
                 } catch (ProviderException2 error) {
                     // Radio falls back to the raw command only when the command is a public HTTP
                     // address. Auth errors always propagate so the session can be renewed
@@ -1333,14 +1335,14 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                 return toStream(text, true);
             }
             String streamId = channel.getCommand();
-            ValuePair cmdPair = new ValuePair("cmd", streamId);
-            ValuePair seriesPair = new ValuePair("series", "");
-            ValuePair storagePair = new ValuePair("forced_storage", "false");
-            ValuePair adPair = new ValuePair("disable_ad", "0");
-            ValuePair downloadPair = new ValuePair("download", "0");
+            Pair cmdPair = new Pair("cmd", streamId);
+            Pair seriesPair = new Pair("series", "");
+            Pair storagePair = new Pair("forced_storage", "false");
+            Pair adPair = new Pair("disable_ad", "0");
+            Pair downloadPair = new Pair("download", "0");
             String linkCheck = obtainSession(null).linkCheck;
             JsonMap response = HttpUtils.toJsonObject(request(33554432, "itv", "create_link", MapUtils.mapOf(cmdPair,
-                    seriesPair, storagePair, adPair, downloadPair, new ValuePair("force_ch_link_check", linkCheck))));
+                    seriesPair, storagePair, adPair, downloadPair, new Pair("force_ch_link_check", linkCheck))));
             // The raw command is a fallback only when the tmp-link flag is unknown, the portal
             // returned no cmd with the error "link_fault", and the command is public HTTP.
             if (channel.getUseHttpTmpLink() == null && Strings.isBlank(HttpUtils.getStringOrDefault("cmd", "", response))
@@ -1368,7 +1370,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                         return EmptyReadOnlyMap.EMPTY;
                     }
                     this.streamToken = freshToken;
-                    return MathUtils.singletonMap(new ValuePair("stalker.streamToken", freshToken));
+                    return MathUtils.singletonMap(new Pair("stalker.streamToken", freshToken));
                 }
             }
             return EmptyReadOnlyMap.EMPTY;
@@ -1558,7 +1560,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                 }
             } else {
                 String movieId = series.getProviderId();
-                Iterable rows = fetchOrderedList(this, "vod", MathUtils.singletonMap(new ValuePair("movie_id", movieId)));
+                Iterable rows = fetchOrderedList(this, "vod", MathUtils.singletonMap(new Pair("movie_id", movieId)));
                 ArrayList pairs = new ArrayList<>();
                 for (JsonMap row : (Iterable<JsonMap>) rows) {
                     List rowPairs;
@@ -1566,12 +1568,12 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                     // file and episode rows, and any other row is skipped.
                     if (HttpUtils.getBooleanParam("is_file", row)) {
                         JsonMap noSeason = new JsonMap();
-                        rowPairs = Collections.singletonList(new ValuePair(noSeason, row));
+                        rowPairs = Collections.singletonList(new Pair(noSeason, row));
                     } else if (HttpUtils.getBooleanParam("is_season", row)) {
-                        ValuePair moviePair = new ValuePair("movie_id", series.getProviderId());
+                        Pair moviePair = new Pair("movie_id", series.getProviderId());
                         String seasonId = HttpUtils.getStringOrDefault("id", "", row);
                         Iterable seasonRows = fetchOrderedList(this, "vod", MapUtils.mapOf(moviePair,
-                                new ValuePair("season_id", seasonId)));
+                                new Pair("season_id", seasonId)));
                         ArrayList matched = new ArrayList<>();
                         for (Object element : seasonRows) {
                             JsonMap candidate = (JsonMap) element;
@@ -1584,7 +1586,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                         int matchedCount = matched.size();
                         for (int index = 0; index < matchedCount; index++) {
                             JsonMap episode = (JsonMap) matched.get(index);
-                            mapped.add(new ValuePair(row, episode));
+                            mapped.add(new Pair(row, episode));
                         }
                         rowPairs = mapped;
                     } else {
@@ -1602,9 +1604,9 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                         ListUtils2.throwIndexOverflow();
                         throw null;
                     }
-                    ValuePair pair = (ValuePair) element;
-                    JsonMap season = (JsonMap) pair.first;
-                    JsonMap file = (JsonMap) pair.second;
+                    Pair pair = (Pair) element;
+                    JsonMap season = (JsonMap) pair.getFirst();
+                    JsonMap file = (JsonMap) pair.getSecond();
                     // The number comes from series_number, then episode_number, then the 1-based
                     // position in the list.
                     int episodeNumber = (int) HttpUtils.getLongOr(file, "series_number",
@@ -1640,7 +1642,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
             }
         } else {
             String seriesId = series.getProviderId();
-            Iterable seasons = fetchOrderedList(this, "series", MathUtils.singletonMap(new ValuePair("movie_id", seriesId)));
+            Iterable seasons = fetchOrderedList(this, "series", MathUtils.singletonMap(new Pair("movie_id", seriesId)));
             episodes = new ArrayList<>();
             for (JsonMap season : (Iterable<JsonMap>) seasons) {
                 // A missing season_number falls back to the season's id.
@@ -1676,10 +1678,10 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                                 episodeNumber, 0L, false, null, null, null, 0, null, 67094502));
                     }
                 } else {
-                    ValuePair moviePair = new ValuePair("movie_id", series.getProviderId());
+                    Pair moviePair = new Pair("movie_id", series.getProviderId());
                     String seasonId = HttpUtils.getStringOrDefault("id", "", season);
                     Iterable episodeRows = fetchOrderedList(this, "series", MapUtils.mapOf(moviePair,
-                            new ValuePair("season_id", seasonId)));
+                            new Pair("season_id", seasonId)));
                     seasonEpisodes = new ArrayList<>(Collections2.sizeOrDefault(episodeRows, 10));
                     int position = 0;
                     for (Object element : episodeRows) {
@@ -1733,12 +1735,12 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
         ZoneId zone = zoneId();
         // The portal takes minute-precision times in its own zone.
         DateTimeFormatter formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm", Locale.ROOT).withZone(zone);
-        ValuePair channelPair = new ValuePair("ch_id", channel.getChannelId());
-        ValuePair fromPair = new ValuePair("from", formatter.format(Instant.ofEpochMilli(from)));
+        Pair channelPair = new Pair("ch_id", channel.getChannelId());
+        Pair fromPair = new Pair("from", formatter.format(Instant.ofEpochMilli(from)));
         // to is exclusive, so the last minute sent is to − 1 ms. Example: a window ending at
         // 21:00:00.000 is sent as "20:59".
-        ValuePair toPair = new ValuePair("to", formatter.format(Instant.ofEpochMilli(to - 1L)));
-        ValuePair[] params = new ValuePair[3];
+        Pair toPair = new Pair("to", formatter.format(Instant.ofEpochMilli(to - 1L)));
+        Pair[] params = new Pair[3];
         params[0] = channelPair;
         params[1] = fromPair;
         params[2] = toPair;
@@ -1889,20 +1891,20 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                     // Walks forward one catalog page at a time, recording where each next catalog
                     // page starts. It stops with an empty result if the listing ends early.
                     while (known < target) {
-                        ValuePair loaded = (ValuePair) ListUtils.last(loadPageRange(this, request, kind, pageKey, categories,
+                        Pair loaded = (Pair) ListUtils.last(loadPageRange(this, request, kind, pageKey, categories,
                                 ((Number) MapUtils.getValue(pageStarts, known)).intValue()));
-                        int actual = ((Number) loaded.first).intValue();
-                        PageResult result = (PageResult) loaded.second;
-                        ValuePair next;
+                        int actual = ((Number) loaded.getFirst()).intValue();
+                        PageResult result = (PageResult) loaded.getSecond();
+                        Pair next;
                         // The next catalog page starts at the first portal page after the current
                         // one that has items. A failed or exhausted look-ahead means the catalog
                         // ends here.
                         if (!result.items.isEmpty() && result.hasNext) {
                             Object candidate = ListUtils.last(loadPageRange(this, request, kind, pageKey, categories, actual + 1));
-                            if (((PageResult) ((ValuePair) candidate).second).items.isEmpty()) {
+                            if (((PageResult) ((Pair) candidate).getSecond()).items.isEmpty()) {
                                 candidate = null;
                             }
-                            next = (ValuePair) candidate;
+                            next = (Pair) candidate;
                         } else {
                             next = null;
                         }
@@ -1910,9 +1912,9 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                             return new CatalogPage(EmptyList2.INSTANCE, request.page(), false, null, false, null, 112);
                         }
                         known++;
-                        pageStarts.put(known, next.first);
-                        Object nextStart = next.first;
-                        PageResult nextResult = (PageResult) next.second;
+                        pageStarts.put(known, next.getFirst());
+                        Object nextStart = next.getFirst();
+                        PageResult nextResult = (PageResult) next.getSecond();
                         ArrayList nextItems = nextResult.items;
                         boolean nextHasNext = nextResult.hasNext;
                         pageState = new ValueTriple(pageKey, nextStart, new PageResult(null, nextItems, nextItems, nextHasNext));
@@ -1920,20 +1922,20 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                 }
                 ArrayList window = loadPageRange(this, request, kind, pageKey, categories,
                         ((Number) MapUtils.getValue(pageStarts, request.page())).intValue());
-                ValuePair loaded = (ValuePair) ListUtils.last(window);
-                int actual = ((Number) loaded.first).intValue();
-                PageResult result = (PageResult) loaded.second;
+                Pair loaded = (Pair) ListUtils.last(window);
+                int actual = ((Number) loaded.getFirst()).intValue();
+                PageResult result = (PageResult) loaded.getSecond();
                 CatalogPage catalogPage;
                 if (result.items.isEmpty()) {
-                    JsonNode firstRaw = ((PageResult) ((ValuePair) ListUtils.first(window)).second).raw;
+                    JsonNode firstRaw = ((PageResult) ((Pair) ListUtils.first(window)).getSecond()).raw;
                     ModuleKind vodModule = ModuleKind.VOD;
                     int windowSize = window.size();
                     int skipped = 0;
                     for (int index = 0; index < windowSize; index++) {
-                        ValuePair page = (ValuePair) window.get(index);
+                        Pair page = (Pair) window.get(index);
                         // Counts rows that loaded but were filtered out, so the log can tell a
                         // filtered page from an empty portal.
-                        skipped += ((PageResult) page.second).allItems.size() - ((PageResult) page.second).items.size();
+                        skipped += ((PageResult) page.getSecond()).allItems.size() - ((PageResult) page.getSecond()).items.size();
                     }
                     String message = LogFormatter.describeEmptyPage(kind, "vod", request, firstRaw, vodModule, skipped);
                     try {
@@ -1942,7 +1944,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                     }
                     catalogPage = new CatalogPage(EmptyList2.INSTANCE, request.page(), false, null, false, null, 112);
                 } else {
-                    ValuePair next;
+                    Pair next;
                     lookahead: {
                         // The look-ahead decides whether the page reports a next page. If it fails
                         // with a provider error, a next page is assumed at actual + 1 without a
@@ -1966,23 +1968,23 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                                         throw (ProviderException2) null;
                                     }
                                     Object candidate = ListUtils.last(nextWindow);
-                                    next = (ValuePair) (((PageResult) ((ValuePair) candidate).second).items.isEmpty()
+                                    next = (Pair) (((PageResult) ((Pair) candidate).getSecond()).items.isEmpty()
                                             ? null : candidate);
                                     break lookahead;
                                 } catch (ProviderException2 error) {
                                 }
                             }
                             // the next page could not be checked; assume it exists
-                            next = new ValuePair(nextPage, null);
+                            next = new Pair(nextPage, null);
                         }
                     }
                     // The start of catalog page n + 1 is recorded, and a prefetched result is kept
                     // in pageState only when it was actually loaded.
                     if (next != null) {
-                        pageStarts.put(request.page() + 1, next.first);
-                        PageResult nextResult = (PageResult) next.second;
+                        pageStarts.put(request.page() + 1, next.getFirst());
+                        PageResult nextResult = (PageResult) next.getSecond();
                         if (nextResult != null) {
-                            Object nextStart = next.first;
+                            Object nextStart = next.getFirst();
                             ArrayList nextItems = nextResult.items;
                             boolean nextHasNext = nextResult.hasNext;
                             pageState = new ValueTriple(pageKey, nextStart, new PageResult(null, nextItems, nextItems, nextHasNext));
@@ -2144,8 +2146,8 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
     public final Object execute(String url, String type, String action, Map query, LinkedHashMap headers, int maxBytes,
             Converter reader) {
         // type, action and JsHttpRequest come first and the caller's query is merged after them.
-        LinkedHashMap params = MapUtils.plus(MapUtils.mapOf(new ValuePair("type", type), new ValuePair("action", action),
-                new ValuePair("JsHttpRequest", "1-xml")), query);
+        LinkedHashMap params = MapUtils.plus(MapUtils.mapOf(new Pair("type", type), new Pair("action", action),
+                new Pair("JsHttpRequest", "1-xml")), query);
         // POST sends the same parameters as a form body; GET appends them to the URL.
         if (postMethod) {
             byte[] body = ListUtils.joinToString(params.entrySet(), "&", null, null, new DispatchFunction(23), 30)
@@ -2159,10 +2161,10 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
     }
 
     public final ArrayList shortEpg(Channel channel) {
-        ValuePair channelPair = new ValuePair("ch_id", channel.getChannelId());
+        Pair channelPair = new Pair("ch_id", channel.getChannelId());
         // At most 20 programmes are requested.
-        ValuePair sizePair = new ValuePair("size", "20");
-        ValuePair[] params = new ValuePair[2];
+        Pair sizePair = new Pair("size", "20");
+        Pair[] params = new Pair[2];
         params[0] = channelPair;
         params[1] = sizePair;
         ArrayList rows = HttpUtils.getChildObjects(request(33554432, "itv", "get_short_epg", MapUtils.mapOf(params)), "data");
@@ -2205,11 +2207,11 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
 
     public final List listProgramsForDay(Channel channel, String date) {
         try {
-            ValuePair channelPair = new ValuePair("ch_id", channel.getChannelId());
+            Pair channelPair = new Pair("ch_id", channel.getChannelId());
             // The whole local day is requested, from 00:00 to 23:59.
-            ValuePair fromPair = new ValuePair("from", date.concat(" 00:00"));
-            ValuePair toPair = new ValuePair("to", date.concat(" 23:59"));
-            ValuePair[] params = new ValuePair[3];
+            Pair fromPair = new Pair("from", date.concat(" 00:00"));
+            Pair toPair = new Pair("to", date.concat(" 23:59"));
+            Pair[] params = new Pair[3];
             params[0] = channelPair;
             params[1] = fromPair;
             params[2] = toPair;

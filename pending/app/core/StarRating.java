@@ -2,7 +2,7 @@ package app.core;
 
 import android.os.Bundle;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * A rating expressed as a number of stars out of a maximum number of stars.

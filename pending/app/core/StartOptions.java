@@ -1,6 +1,7 @@
 package app.core;
 
-import j$.time.LocalDate;
+import java.time.LocalDate;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value class: equals and hashCode cover day, the nullable preferredTime and returnToNow.

@@ -2,7 +2,7 @@ package app.core;
 
 import bg.orbit.tv.MainActivity;
 
-import app.core.CD0;
+import kotlin.Unit;
 
 /**
  * One task class for two jobs. The constructor that ran sets kind, and call() casts the Object
@@ -66,7 +66,7 @@ public final class StartupTask implements ResultTask {
                     showPinEntry.run();
                 }
                 coordinator.handleStartResult(screen, start, source, new ValueSupplier2(1), showPinEntry, new ArchiveSeekAction(12, result));
-                return CD0.a;
+                return Unit.INSTANCE;
             default:
                 MainActivity host = (MainActivity) this.target;
                 AuthManager accountManager = (AuthManager) this.first;
@@ -78,7 +78,7 @@ public final class StartupTask implements ResultTask {
                 // A null signedIn starts the premium flow without an id.
                 String str = signedIn != null ? signedIn.obfuscatedId : null;
                 ProviderUtils.startPremiumFlow(host, accountManager, premiumManager, restorer, blockedFeature, offer, str, null);
-                return CD0.a;
+                return Unit.INSTANCE;
         }
     }
 

@@ -3,6 +3,7 @@ package app.core;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StartupWakeReceiver extends BroadcastReceiver {
    @Override

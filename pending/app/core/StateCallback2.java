@@ -2,9 +2,9 @@ package app.core;
 
 import bg.orbit.tv.R;
 
-import app.core.CD0;
+import kotlin.Unit;
 import app.core.LD;
-import app.core.WL;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles one result of an account request. Kind picks the branch: 0 shows an error, 1 shows a
@@ -24,13 +24,13 @@ public final class StateCallback2 implements LD {
     @Override
     public final Object b(Object obj) {
         int i = this.kind;
-        CD0 unit = CD0.a;
+        Unit unit = Unit.INSTANCE;
         long id = this.requestId;
         AccountDialogController accountDialogController = this.owner;
         switch (i) {
             case 0:
                 Throwable error = (Throwable) obj;
-                WL.p(error, "error");
+                Intrinsics.checkNotNullParameter(error, "error");
                 // Acts only while requestId is still the popup's current retry token, so a late
                 // result from an older request cannot overwrite newer UI.
                 if (((RetryDeadline) accountDialogController.popup.retryDeadline).isCurrentToken(id, true)) {
@@ -38,7 +38,7 @@ public final class StateCallback2 implements LD {
                 }
                 return unit;
             case 1:
-                WL.p((CD0) obj, "it");
+                Intrinsics.checkNotNullParameter((Unit) obj, "it");
                 if (((RetryDeadline) accountDialogController.popup.retryDeadline).isCurrentToken(id, true)) {
                     // Shows a new SubtitleAccount with no fields given, together with the
                     // "cleared" message.
@@ -47,14 +47,14 @@ public final class StateCallback2 implements LD {
                 return unit;
             case 2:
                 Throwable failure = (Throwable) obj;
-                WL.p(failure, "error");
+                Intrinsics.checkNotNullParameter(failure, "error");
                 if (((RetryDeadline) accountDialogController.popup.retryDeadline).isCurrentToken(id, true)) {
                     accountDialogController.popup.showAlert(ErrorMessages.getErrorMessage(accountDialogController.activity, failure), EmptyList2.EMPTY);
                 }
                 return unit;
             default:
                 SubtitleAccount subtitleAccount = (SubtitleAccount) obj;
-                WL.p(subtitleAccount, "held");
+                Intrinsics.checkNotNullParameter(subtitleAccount, "held");
                 if (((RetryDeadline) accountDialogController.popup.retryDeadline).isCurrentToken(id, true)) {
                     accountDialogController.showAccountMenu(subtitleAccount, null);
                 }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import bg.orbit.tv.MainActivity;
 
 import java.util.IdentityHashMap;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Black tile showing a channel logo above programme and time text. The channel name is shown

@@ -1,7 +1,7 @@
 package app.core;
 
-import app.core.CD0;
-import app.core.WL;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StatsConverter implements Converter {
 
@@ -24,11 +24,11 @@ public final class StatsConverter implements Converter {
     @Override
     public final Object convert(Object input) {
         StatementBinder statement = (StatementBinder) input;
-        WL.p(statement, "$this$execute");
+        Intrinsics.checkNotNullParameter(statement, "$this$execute");
         statement.addString("day", this.day);
         statement.addNumber("starts", this.starts);
         statement.addNumber("play_errors", this.playErrors);
         statement.addNumber("channels", this.channels);
-        return CD0.a;
+        return Unit.INSTANCE;
     }
 }

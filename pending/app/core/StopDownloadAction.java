@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import bg.orbit.tv.download.MediaDownloadService;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Variant 0 opens the download folder. Every other variant sends "stop_download" to

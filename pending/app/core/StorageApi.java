@@ -9,6 +9,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ThreadPoolExecutor;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.collections.SetsKt;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
 
 /**
  * Serves the storage endpoints: reading the storage overview and changing places, folders,
@@ -47,20 +54,20 @@ public final class StorageApi {
 
     static {
         StringParam kindSchema = ParamTypes.kind;
-        Pair2 kindPair = new Pair2("kind", kindSchema);
-        Pair2 rootPair = new Pair2("root", stringType);
-        Pair2 domainPair = new Pair2("domain", stringType);
-        Pair2 usernamePair = new Pair2("username", stringType);
-        Pair2 passwordPair = new Pair2("password", stringType);
-        Pair2 credentialRefPair = new Pair2("credentialRef", stringType);
+        Pair kindPair = new Pair("kind", kindSchema);
+        Pair rootPair = new Pair("root", stringType);
+        Pair domainPair = new Pair("domain", stringType);
+        Pair usernamePair = new Pair("username", stringType);
+        Pair passwordPair = new Pair("password", stringType);
+        Pair credentialRefPair = new Pair("credentialRef", stringType);
         IntegerRangeSchema intSchema = ParamTypes.intSchema;
         IdSchema uidSchema = new IdSchema(intSchema);
-        Pair2 uidPair = new Pair2("uid", uidSchema);
+        Pair uidPair = new Pair("uid", uidSchema);
         IdSchema gidSchema = new IdSchema(intSchema);
-        Pair2 gidPair = new Pair2("gid", gidSchema);
+        Pair gidPair = new Pair("gid", gidSchema);
         ConfigParam storedSchema = new ConfigParam(null);
         destinationSchema = PlatformServices.buildObjectSchemaWithDefaults("destination",
-                new Pair2[]{kindPair, rootPair, domainPair, usernamePair, passwordPair, credentialRefPair, uidPair, gidPair, new Pair2("stored", storedSchema)},
+                new Pair[]{kindPair, rootPair, domainPair, usernamePair, passwordPair, credentialRefPair, uidPair, gidPair, new Pair("stored", storedSchema)},
                 SetsKt.setOf(new String[]{"kind", "root", "domain", "username", "password", "credentialRef", "uid", "gid", "stored"}), 8);
         EnumEntries roleEntries = MediaCategory.entries();
         ArrayList roleNames = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(roleEntries, 10));
@@ -69,12 +76,12 @@ public final class StorageApi {
         }
         roleSchema = new EnumValueRule(roleNames);
         StringParam idSchema = ParamTypes.identifier;
-        Pair2 idPair = new Pair2("id", idSchema);
-        Pair2 namePair = new Pair2("name", stringType);
+        Pair idPair = new Pair("id", idSchema);
+        Pair namePair = new Pair("name", stringType);
         ConfigParam destinationParam = new ConfigParam(destinationSchema);
-        Pair2 destinationPair = new Pair2("destination", destinationParam);
+        Pair destinationPair = new Pair("destination", destinationParam);
         BoolSchema boolSchema = BoolSchema.INSTANCE;
-        Pair2 writePair = new Pair2("write", boolSchema);
+        Pair writePair = new Pair("write", boolSchema);
         // The place role list starts with "" so a place can be created without a role; the handler
         // maps a blank role to null before valueOf.
         List blankRole = ResultUtils.listOf("");
@@ -86,42 +93,42 @@ public final class StorageApi {
         List allRoles = ListUtils.plus(blankRole, placeRoleNames);
         EnumValueRule roleEnumSchema = new EnumValueRule(allRoles);
         ToolSchema toolSchemaPlace = PlatformServices.buildObjectSchemaWithDefaults("storage/place",
-                new Pair2[]{idPair, namePair, destinationPair, writePair, new Pair2("role", roleEnumSchema)},
+                new Pair[]{idPair, namePair, destinationPair, writePair, new Pair("role", roleEnumSchema)},
                 SetsKt.setOf(new String[]{"id", "name", "write", "role"}), 8);
         StringParam folderIdSchema = ParamTypes.identifier;
-        Pair2 folderIdPair = new Pair2("id", folderIdSchema);
-        Pair2 folderNamePair = new Pair2("name", stringType);
-        Pair2 placeIdPair = new Pair2("placeId", folderIdSchema);
+        Pair folderIdPair = new Pair("id", folderIdSchema);
+        Pair folderNamePair = new Pair("name", stringType);
+        Pair placeIdPair = new Pair("placeId", folderIdSchema);
         ConfigParam folderDestinationParam = new ConfigParam(destinationSchema);
         ToolSchema toolSchemaFolder = PlatformServices.buildObjectSchemaWithDefaults(
                 "storage/folder",
-                new Pair2[]{folderIdPair, folderNamePair, placeIdPair, new Pair2("destination", folderDestinationParam)},
+                new Pair[]{folderIdPair, folderNamePair, placeIdPair, new Pair("destination", folderDestinationParam)},
                 SetsKt.setOf(new String[]{"id", "name", "placeId", "destination"}),
                 8
         );
 
 // === storage/logo ===
-        Pair2 clearPair = new Pair2("clear", BoolSchema.INSTANCE);
-        Pair2 labelPair = new Pair2("label", stringType);
+        Pair clearPair = new Pair("clear", BoolSchema.INSTANCE);
+        Pair labelPair = new Pair("label", stringType);
         ConfigParam logoDestinationParam = new ConfigParam(destinationSchema);
-        Pair2 logoDestinationPair = new Pair2("destination", logoDestinationParam);
+        Pair logoDestinationPair = new Pair("destination", logoDestinationParam);
         ToolSchema toolSchemaLogo = PlatformServices.buildObjectSchemaWithDefaults("storage/logo",
-                new Pair2[]{clearPair, labelPair, logoDestinationPair, new Pair2("path", pathType)},
+                new Pair[]{clearPair, labelPair, logoDestinationPair, new Pair("path", pathType)},
                 SetsKt.setOf(new String[]{"clear", "label", "destination", "path"}), 8);
 
 // === storage/recording ===
         ToolSchema toolSchemaRecording = destinationSchema.withName("storage/recording");
 
 // === storage/tree ===
-        Pair2 treeRefPair = new Pair2("ref", folderIdSchema);
+        Pair treeRefPair = new Pair("ref", folderIdSchema);
         ConfigParam treeDestinationParam = new ConfigParam(destinationSchema);
-        Pair2 treeDestinationPair = new Pair2("destination", treeDestinationParam);
-        Pair2 treePathPair = new Pair2("path", pathType);
+        Pair treeDestinationPair = new Pair("destination", treeDestinationParam);
+        Pair treePathPair = new Pair("path", pathType);
         // Page numbers are bounded to 0..10000; the page size itself is fixed in the tree handler.
         IntegerRangeSchema pageSchema = new IntegerRangeSchema(new IntRange(0, 10000, 1));
         ToolSchema toolSchemaTree = PlatformServices.buildObjectSchemaWithDefaults(
                 "storage/tree",
-                new Pair2[]{treeRefPair, treeDestinationPair, treePathPair, new Pair2("page", pageSchema)},
+                new Pair[]{treeRefPair, treeDestinationPair, treePathPair, new Pair("page", pageSchema)},
                 SetsKt.setOf(new String[]{"ref", "destination", "page"}),
                 8
         );
@@ -129,7 +136,7 @@ public final class StorageApi {
 // === storage/use ===
         ToolSchema toolSchemaUse = PlatformServices.buildObjectSchemaWithDefaults(
                 "storage/use",
-                new Pair2[]{new Pair2("role", roleSchema), new Pair2("ref", folderIdSchema), new Pair2("path", pathType)},
+                new Pair[]{new Pair("role", roleSchema), new Pair("ref", folderIdSchema), new Pair("path", pathType)},
                 BootActions.setOf("path"),
                 8
         );
@@ -138,7 +145,7 @@ public final class StorageApi {
         StringParam removeIdSchema = ParamTypes.idField;
         ToolSchema toolSchemaRemove = PlatformServices.buildObjectSchemaWithDefaults(
                 "storage/place/remove",
-                new Pair2[]{new Pair2("id", removeIdSchema), new Pair2("confirm", boolSchema)},
+                new Pair[]{new Pair("id", removeIdSchema), new Pair("confirm", boolSchema)},
                 BootActions.setOf("confirm"),
                 8
         );
@@ -178,33 +185,33 @@ public final class StorageApi {
     public static JsonObject toDestinationJson(String ref, RecordingDestination value) {
         Gson gson = SourceResolver.gsonInstance;
         String name = value.getKind().name();
-        Pair2 kindPair = new Pair2("kind", name);
+        Pair kindPair = new Pair("kind", name);
         String root = value.getRoot();
-        Pair2 rootPair = new Pair2("root", root);
+        Pair rootPair = new Pair("root", root);
         SmbCredentials smb = value.getSmb();
         String domain = smb != null ? smb.getDomain() : null;
         if (domain == null) {
             domain = "";
         }
-        Pair2 domainPair = new Pair2("domain", domain);
+        Pair domainPair = new Pair("domain", domain);
         SmbCredentials smb1 = value.getSmb();
         String username = smb1 != null ? smb1.getUsername() : null;
         if (username == null) {
             username = "";
         }
-        Pair2 usernamePair = new Pair2("username", username);
+        Pair usernamePair = new Pair("username", username);
         SmbCredentials smb2 = value.getSmb();
         String password = smb2 != null ? smb2.getPassword() : null;
         if (password == null) {
             password = "";
         }
-        Pair2 passwordPair = new Pair2("password", password);
+        Pair passwordPair = new Pair("password", password);
         NfsDestination nfs = value.getNfs();
         Integer num = nfs != null ? nfs.getUid() : Integer.valueOf(65534);
-        Pair2 uidPair = new Pair2("uid", num);
+        Pair uidPair = new Pair("uid", num);
         NfsDestination nfs1 = value.getNfs();
         Integer num2 = nfs1 != null ? nfs1.getGid() : Integer.valueOf(65534);
-        Pair2 gidPair = new Pair2("gid", num2);
+        Pair gidPair = new Pair("gid", num2);
         Map object = MapUtils.mapOf(kindPair, rootPair, domainPair, usernamePair, passwordPair, uidPair, gidPair);
         JsonObject json = gson.toJsonTree(object).getAsJsonObject();
         // The username and password keys are passed to markStoredKeys; the ref is added only after
@@ -234,11 +241,11 @@ public final class StorageApi {
         for (MediaCategory role : (Iterable<MediaCategory>) roles) {
             roleNames.add(role.name());
         }
-        Pair2 rolesPair = new Pair2("roles", roleNames);
+        Pair rolesPair = new Pair("roles", roleNames);
         Integer folders = usage.folders;
-        Pair2 foldersPair = new Pair2("folders", folders);
+        Pair foldersPair = new Pair("folders", folders);
         String formatted = formatter.formatUsage(usage);
-        return MapUtils.mapOf(rolesPair, foldersPair, new Pair2("text", formatted));
+        return MapUtils.mapOf(rolesPair, foldersPair, new Pair("text", formatted));
     }
 
     /**
@@ -265,7 +272,7 @@ public final class StorageApi {
      * Always throws. The extra pairs become the error's detail map, so callers still need a throw
      * after the call to satisfy the compiler.
      */
-    public static void throwError(String message, Pair2... extra) {
+    public static void throwError(String message, Pair... extra) {
         throw new ApiError(message, MapUtils.mapOf(Arrays.copyOf(extra, extra.length)));
     }
 
@@ -495,19 +502,19 @@ public final class StorageApi {
                         }
                         Object outcome;
                         try {
-                            Pair2 okPair = new Pair2("ok", Boolean.TRUE);
+                            Pair okPair = new Pair("ok", Boolean.TRUE);
                             AccessMode mode = (AccessMode) TaskUtils.awaitResult(check, new ValueSupplier2(1));
                             String text = formatter.getString3(mode == AccessMode.READ_WRITE
                                     ? R.string.storage_check_read_write : R.string.storage_check_read_only);
-                            outcome = MapUtils.mapOf(okPair, new Pair2("text", text));
+                            outcome = MapUtils.mapOf(okPair, new Pair("text", text));
                         } catch (Throwable e) {
                             outcome = ResultUtils.createFailure(e);
                         }
                         Throwable error = Outcome4.exceptionOf(outcome);
                         if (error != null) {
-                            Pair2 okPair = new Pair2("ok", Boolean.FALSE);
+                            Pair okPair = new Pair("ok", Boolean.FALSE);
                             String text = bridge.localizeError(AppInitializer.errorKey(error));
-                            outcome = MapUtils.mapOf(okPair, new Pair2("text", text));
+                            outcome = MapUtils.mapOf(okPair, new Pair("text", text));
                         }
                         return MediaCodecHelper.buildJsonBody(200, outcome, 4);
                     }
@@ -537,21 +544,21 @@ public final class StorageApi {
                         // place_conflict, place_gone or share_failure. An exception thrown
                         // directly by startRecording or scheduleRecording propagates unmapped.
                         try {
-                            Pair2 okPair = new Pair2("ok", Boolean.TRUE);
+                            Pair okPair = new Pair("ok", Boolean.TRUE);
                             String id = ((StoragePlace) TaskUtils.awaitResult(cloudError, new ValueSupplier2(1))).getId();
-                            Map map = MapUtils.mapOf(okPair, new Pair2("id", id));
+                            Map map = MapUtils.mapOf(okPair, new Pair("id", id));
                             return MediaCodecHelper.buildJsonBody(200, map, 4);
                         } catch (Exception e) {
                             if (e instanceof PlaceConflictException) {
                                 String conflictName = ((PlaceConflictException) e).conflict.getName();
                                 // The conflict reply carries the conflicting place's name under
                                 // "place".
-                                throwError("place_conflict", new Pair2("place", conflictName));
+                                throwError("place_conflict", new Pair("place", conflictName));
                             } else if (e instanceof PlaceGoneException) {
                                 throwError("place_gone");
                             } else {
                                 String reason = AppInitializer.errorKey(e);
-                                throwError("share_failure", new Pair2("reason", reason));
+                                throwError("share_failure", new Pair("reason", reason));
                             }
                             // throwError always throws
                             throw null;
@@ -584,7 +591,7 @@ public final class StorageApi {
                         StoreTask scanTask = new StoreTask(20, store, folderId);
                         Object count = TaskUtils.awaitResult(TaskRunner.launch(store.taskRegistry, scanKey, executor, false, null, null, scanTask, 40),
                                 new ValueSupplier2(1));
-                        Map map = MathUtils.mapOfSingle(new Pair2("count", count));
+                        Map map = MathUtils.mapOfSingle(new Pair("count", count));
                         return MediaCodecHelper.buildJsonBody(200, map, 4);
                     }
                     case "storage/tree": {
@@ -615,15 +622,15 @@ public final class StorageApi {
                         TreePage listing = (TreePage) TaskUtils.awaitResult(RecordingStore.runExclusive(store,
                                 new TreeKey(source, treePath, page, 100), new TreeListing(store, source, treePath, page, 100, 1)),
                                 new ValueSupplier2(1));
-                        Pair2 pathPair = new Pair2("path", listing.path);
-                        Pair2 totalPair = new Pair2("total", listing.total);
+                        Pair pathPair = new Pair("path", listing.path);
+                        Pair totalPair = new Pair("total", listing.total);
                         Iterable entries = listing.items;
                         ArrayList items = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(entries, 10));
                         for (TreeEntry entry : (Iterable<TreeEntry>) entries) {
-                            Pair2 namePair = new Pair2("name", entry.name);
-                            items.add(MapUtils.mapOf(namePair, new Pair2("directory", entry.directory)));
+                            Pair namePair = new Pair("name", entry.name);
+                            items.add(MapUtils.mapOf(namePair, new Pair("directory", entry.directory)));
                         }
-                        Map map = MapUtils.mapOf(pathPair, totalPair, new Pair2("items", items));
+                        Map map = MapUtils.mapOf(pathPair, totalPair, new Pair("items", items));
                         return MediaCodecHelper.buildJsonBody(200, map, 4);
                     }
                     case "storage/recording": {
@@ -648,33 +655,33 @@ public final class StorageApi {
                         }
                         Map map;
                         if (removal instanceof ConfirmState) {
-                            Pair2 okPair = new Pair2("ok", Boolean.TRUE);
+                            Pair okPair = new Pair("ok", Boolean.TRUE);
                             JsonElement removedElement = body.get("confirm");
                             // "removed" echoes the request's confirm flag rather than a separate
                             // result from the store.
                             Boolean removed = removedElement != null ? removedElement.getAsBoolean() : false;
-                            Pair2 removedPair = new Pair2("removed", removed);
+                            Pair removedPair = new Pair("removed", removed);
                             Iterable consequences = ((ConfirmState) removal).consequences;
                             ArrayList consequenceMaps = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(consequences, 10));
                             for (Marker9 consequence : (Iterable<Marker9>) consequences) {
                                 consequenceMaps.add(formatter.formatConsequence(consequence));
                             }
-                            map = MapUtils.mapOf(okPair, removedPair, new Pair2("consequences", consequenceMaps));
+                            map = MapUtils.mapOf(okPair, removedPair, new Pair("consequences", consequenceMaps));
                         } else if (Intrinsics.areEqual(removal, RefusedEmpty.INSTANCE)) {
-                            Pair2 okPair = new Pair2("ok", Boolean.FALSE);
-                            Pair2 codePair = new Pair2("code", "remove_refused");
+                            Pair okPair = new Pair("ok", Boolean.FALSE);
+                            Pair codePair = new Pair("code", "remove_refused");
                             String error = bridge.getString(R.string.storage_remove_refused);
-                            map = MapUtils.mapOf(okPair, codePair, new Pair2("error", error));
+                            map = MapUtils.mapOf(okPair, codePair, new Pair("error", error));
                         } else {
                             // Exactly three outcomes are expected. Any other result type throws
                             // instead of producing a reply.
                             if (!Intrinsics.areEqual(removal, GoneAction.INSTANCE)) {
                                 throw new FormattedException(false);
                             }
-                            Pair2 okPair = new Pair2("ok", Boolean.FALSE);
-                            Pair2 codePair = new Pair2("code", "place_gone");
+                            Pair okPair = new Pair("ok", Boolean.FALSE);
+                            Pair codePair = new Pair("code", "place_gone");
                             String error = bridge.getString(R.string.storage_place_gone);
-                            map = MapUtils.mapOf(okPair, codePair, new Pair2("error", error));
+                            map = MapUtils.mapOf(okPair, codePair, new Pair("error", error));
                         }
                         return MediaCodecHelper.buildJsonBody(200, map, 4);
                     }
@@ -696,32 +703,32 @@ public final class StorageApi {
                     StorageRow row = (StorageRow) rowObject;
                     Map rowMap;
                     if (row instanceof VolumeRow) {
-                        Pair2 typePair = new Pair2("type", "volume");
+                        Pair typePair = new Pair("type", "volume");
                         VolumeRow volumeRow = (VolumeRow) row;
-                        Pair2 refPair = new Pair2("ref", volumeRow.ref);
+                        Pair refPair = new Pair("ref", volumeRow.ref);
                         Volume volume = volumeRow.volume;
-                        Pair2 namePair = new Pair2("name", volume.name);
-                        Pair2 freePair = new Pair2("free", volume.freeBytes);
+                        Pair namePair = new Pair("name", volume.name);
+                        Pair freePair = new Pair("free", volume.freeBytes);
                         Map usage = volumeUsageJson(formatter, volumeRow.usage);
-                        rowMap = MapUtils.mapOf(typePair, refPair, namePair, freePair, new Pair2("usage", usage));
+                        rowMap = MapUtils.mapOf(typePair, refPair, namePair, freePair, new Pair("usage", usage));
                     } else if (row instanceof MissingVolumeInfo) {
-                        Pair2 typePair = new Pair2("type", "missing");
+                        Pair typePair = new Pair("type", "missing");
                         MissingVolumeInfo missing = (MissingVolumeInfo) row;
-                        Pair2 refPair = new Pair2("ref", missing.ref);
-                        Pair2 namePair = new Pair2("name", missing.root);
+                        Pair refPair = new Pair("ref", missing.ref);
+                        Pair namePair = new Pair("name", missing.root);
                         Map usage = volumeUsageJson(formatter, missing.usage);
-                        rowMap = MapUtils.mapOf(typePair, refPair, namePair, new Pair2("usage", usage));
+                        rowMap = MapUtils.mapOf(typePair, refPair, namePair, new Pair("usage", usage));
                     } else if (row instanceof PlaceRecord) {
-                        Pair2 typePair = new Pair2("type", "place");
+                        Pair typePair = new Pair("type", "place");
                         PlaceRecord record = (PlaceRecord) row;
                         StoragePlace place = record.place;
                         // The same placeRef string is used as the credentialRef in this row's
                         // destination JSON, so an edit submitted from this row can reuse the
                         // place's stored credentials.
-                        Pair2 refPair = new Pair2("ref", RefUtils.placeRef(place.getId()));
-                        Pair2 idPair = new Pair2("id", place.getId());
-                        Pair2 namePair = new Pair2("name", place.getName());
-                        Pair2 kindPair = new Pair2("kind", formatter.formatRole(place.getDestination()));
+                        Pair refPair = new Pair("ref", RefUtils.placeRef(place.getId()));
+                        Pair idPair = new Pair("id", place.getId());
+                        Pair namePair = new Pair("name", place.getName());
+                        Pair kindPair = new Pair("kind", formatter.formatRole(place.getDestination()));
                         RecordingDestination placeDestination = place.getDestination();
                         String address;
                         // Document places show their display name. All others show the root
@@ -731,31 +738,31 @@ public final class StorageApi {
                         } else {
                             address = AddressFormatter.shorten(80, placeDestination.getRoot());
                         }
-                        Pair2 addressPair = new Pair2("address", address);
+                        Pair addressPair = new Pair("address", address);
                         JsonObject destinationJson = toDestinationJson(RefUtils.placeRef(place.getId()), place.getDestination());
-                        Pair2 destinationPair = new Pair2("destination", destinationJson);
-                        Pair2 usagePair = new Pair2("usage", volumeUsageJson(formatter, record.usage));
+                        Pair destinationPair = new Pair("destination", destinationJson);
+                        Pair usagePair = new Pair("usage", volumeUsageJson(formatter, record.usage));
                         Iterable unfitRoles = record.unfit;
                         ArrayList unfit = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(unfitRoles, 10));
                         for (MediaCategory role : (Iterable<MediaCategory>) unfitRoles) {
                             unfit.add(role.name());
                         }
                         rowMap = MapUtils.mapOf(typePair, refPair, idPair, namePair, kindPair, addressPair, destinationPair, usagePair,
-                                new Pair2("unfit", unfit));
+                                new Pair("unfit", unfit));
                     } else {
                         // Rows are exactly volume, missing, place or lost. Any other row type
                         // throws rather than being skipped.
                         if (!(row instanceof ActionItem)) {
                             throw new FormattedException(false);
                         }
-                        Pair2 typePair = new Pair2("type", "lost");
+                        Pair typePair = new Pair("type", "lost");
                         ActionItem lost = (ActionItem) row;
-                        Pair2 idPair = new Pair2("id", lost.id);
-                        rowMap = MapUtils.mapOf(typePair, idPair, new Pair2("name", lost.name));
+                        Pair idPair = new Pair("id", lost.id);
+                        rowMap = MapUtils.mapOf(typePair, idPair, new Pair("name", lost.name));
                     }
                     rowMaps.add(rowMap);
                 }
-                Pair2 rowsPair = new Pair2("rows", rowMaps);
+                Pair rowsPair = new Pair("rows", rowMaps);
                 EnumEntries useRoles = MediaCategory.entries();
                 int usesCapacity = MathUtils.mapCapacity(CollectionUtils.collectionSizeOrDefault(useRoles, 10));
                 Map uses = new LinkedHashMap<>(usesCapacity < 16 ? 16 : usesCapacity);
@@ -763,15 +770,15 @@ public final class StorageApi {
                     MediaCategory role = (MediaCategory) entry;
                     RoleState roleState = overview.stateFor(role);
                     String roleName = role.name();
-                    Pair2 refPair = new Pair2("ref", roleState.ref);
-                    Pair2 pathPair = new Pair2("path", roleState.path);
-                    Pair2 namePair = new Pair2("name", formatter.formatFolder(roleState.folder));
+                    Pair refPair = new Pair("ref", roleState.ref);
+                    Pair pathPair = new Pair("path", roleState.path);
+                    Pair namePair = new Pair("name", formatter.formatFolder(roleState.folder));
                     ArrayList choices = roleState.choices;
                     ArrayList choiceMaps = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(choices, 10));
                     for (Object choiceObject : choices) {
                         PlaceChoice choice = (PlaceChoice) choiceObject;
                         String choiceName = choice.name;
-                        Pair2 choiceRefPair = new Pair2("ref", choice.ref);
+                        Pair choiceRefPair = new Pair("ref", choice.ref);
                         // A missing choice is shown as unavailable, labeled by its address or,
                         // failing that, its name. An empty name is passed on as null.
                         if (choice.missing) {
@@ -784,12 +791,12 @@ public final class StorageApi {
                             }
                             choiceName = formatter.formatUnavailable(address, false);
                         }
-                        Pair2 choiceNamePair = new Pair2("name", choiceName);
-                        choiceMaps.add(MapUtils.mapOf(choiceRefPair, choiceNamePair, new Pair2("current", choice.current)));
+                        Pair choiceNamePair = new Pair("name", choiceName);
+                        choiceMaps.add(MapUtils.mapOf(choiceRefPair, choiceNamePair, new Pair("current", choice.current)));
                     }
-                    uses.put(roleName, MapUtils.mapOf(refPair, pathPair, namePair, new Pair2("choices", choiceMaps)));
+                    uses.put(roleName, MapUtils.mapOf(refPair, pathPair, namePair, new Pair("choices", choiceMaps)));
                 }
-                Pair2 usesPair = new Pair2("uses", uses);
+                Pair usesPair = new Pair("uses", uses);
                 EnumEntries describedRoles = MediaCategory.entries();
                 int rolesCapacity = MathUtils.mapCapacity(CollectionUtils.collectionSizeOrDefault(describedRoles, 10));
                 Map roles = new LinkedHashMap<>(rolesCapacity >= 16 ? rolesCapacity : 16);
@@ -797,31 +804,31 @@ public final class StorageApi {
                     MediaCategory role = (MediaCategory) entry;
                     roles.put(role.name(), formatter.describeRole(role));
                 }
-                Pair2 rolesPair = new Pair2("roles", roles);
+                Pair rolesPair = new Pair("roles", roles);
                 ArrayList filmMaps = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(films, 10));
                 for (FilmFolder film : (Iterable<FilmFolder>) films) {
-                    Pair2 idPair = new Pair2("id", film.folderId);
-                    Pair2 namePair = new Pair2("name", film.name);
-                    Pair2 countPair = new Pair2("count", film.itemCount);
-                    Pair2 scannedPair = new Pair2("scanned", film.updatedAt);
-                    filmMaps.add(MapUtils.mapOf(idPair, namePair, countPair, scannedPair, new Pair2("placeId", film.category)));
+                    Pair idPair = new Pair("id", film.folderId);
+                    Pair namePair = new Pair("name", film.name);
+                    Pair countPair = new Pair("count", film.itemCount);
+                    Pair scannedPair = new Pair("scanned", film.updatedAt);
+                    filmMaps.add(MapUtils.mapOf(idPair, namePair, countPair, scannedPair, new Pair("placeId", film.category)));
                 }
-                Pair2 filmsPair = new Pair2("films", filmMaps);
+                Pair filmsPair = new Pair("films", filmMaps);
                 ArrayList filmPlaces = overview.placesFor(StorageTarget.FILMS);
                 ArrayList filmPlaceMaps = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(filmPlaces, 10));
                 for (Object placeObject : filmPlaces) {
                     PlaceChoice choice = (PlaceChoice) placeObject;
-                    Pair2 refPair = new Pair2("ref", choice.ref);
-                    filmPlaceMaps.add(MapUtils.mapOf(refPair, new Pair2("name", choice.name)));
+                    Pair refPair = new Pair("ref", choice.ref);
+                    filmPlaceMaps.add(MapUtils.mapOf(refPair, new Pair("name", choice.name)));
                 }
-                Pair2 filmPlacesPair = new Pair2("filmPlaces", filmPlaceMaps);
+                Pair filmPlacesPair = new Pair("filmPlaces", filmPlaceMaps);
                 Iterable grants = overview.grants;
                 ArrayList grantMaps = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(grants, 10));
                 for (Grant grant : (Iterable<Grant>) grants) {
-                    Pair2 rootPair = new Pair2("root", grant.root);
-                    grantMaps.add(MapUtils.mapOf(rootPair, new Pair2("write", grant.write)));
+                    Pair rootPair = new Pair("root", grant.root);
+                    grantMaps.add(MapUtils.mapOf(rootPair, new Pair("write", grant.write)));
                 }
-                Pair2 grantsPair = new Pair2("grants", grantMaps);
+                Pair grantsPair = new Pair("grants", grantMaps);
                 // The recording destination is resolved from the RECORDINGS use's ref, falling
                 // back through the recordings default, the volumes and the places.
                 RoleUse recordingUse = (RoleUse) state.getUses().get(MediaCategory.RECORDINGS);
@@ -830,7 +837,7 @@ public final class StorageApi {
                         overview.recordingsDefault,
                         volumes,
                         state.getPlaces()));
-                Pair2 recordingPair = new Pair2("recording", recordingJson);
+                Pair recordingPair = new Pair("recording", recordingJson);
                 ArrayList folderMaps = new ArrayList<>();
                 // Only film folders with their own source appear under "folders"; the rest are
                 // listed only under "films".
@@ -838,14 +845,14 @@ public final class StorageApi {
                     RecordingDestination source = film.source;
                     Map folderMap;
                     if (source != null) {
-                        Pair2 idPair = new Pair2("id", film.folderId);
-                        Pair2 namePair = new Pair2("name", film.name);
+                        Pair idPair = new Pair("id", film.folderId);
+                        Pair namePair = new Pair("name", film.name);
                         // Folder destinations use "folder:" plus the folder id as their
                         // credentialRef; the recording and logo destinations use the fixed refs
                         // "recording" and "logo".
-                        Pair2 destinationPair = new Pair2("destination", toDestinationJson("folder:" + film.folderId, source));
-                        Pair2 countPair = new Pair2("count", film.itemCount);
-                        folderMap = MapUtils.mapOf(idPair, namePair, destinationPair, countPair, new Pair2("scanned", film.updatedAt));
+                        Pair destinationPair = new Pair("destination", toDestinationJson("folder:" + film.folderId, source));
+                        Pair countPair = new Pair("count", film.itemCount);
+                        folderMap = MapUtils.mapOf(idPair, namePair, destinationPair, countPair, new Pair("scanned", film.updatedAt));
                     } else {
                         folderMap = null;
                     }
@@ -853,26 +860,26 @@ public final class StorageApi {
                         folderMaps.add(folderMap);
                     }
                 }
-                Pair2 foldersPair = new Pair2("folders", folderMaps);
+                Pair foldersPair = new Pair("folders", folderMaps);
                 ArrayList volumeMaps = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(volumes, 10));
                 for (Volume volume : (List<Volume>) volumes) {
-                    Pair2 namePair = new Pair2("name", volume.name);
-                    volumeMaps.add(MapUtils.mapOf(namePair, new Pair2("root", volume.root)));
+                    Pair namePair = new Pair("name", volume.name);
+                    volumeMaps.add(MapUtils.mapOf(namePair, new Pair("root", volume.root)));
                 }
-                Pair2 volumesPair = new Pair2("volumes", volumeMaps);
+                Pair volumesPair = new Pair("volumes", volumeMaps);
                 LogoInfo logo = MediaUtils.buildLogo(state, volumes);
                 Map logoMap;
                 // With no logo configured, "logo" is put in the response as a null value.
                 if (logo != null) {
                     LogoFolder logoFolder = logo.folder;
-                    Pair2 labelPair = new Pair2("label", logo.name);
-                    Pair2 destinationPair = new Pair2("destination", toDestinationJson("logo", logoFolder.getDestination()));
-                    logoMap = MapUtils.mapOf(labelPair, destinationPair, new Pair2("path", logoFolder.getPath()));
+                    Pair labelPair = new Pair("label", logo.name);
+                    Pair destinationPair = new Pair("destination", toDestinationJson("logo", logoFolder.getDestination()));
+                    logoMap = MapUtils.mapOf(labelPair, destinationPair, new Pair("path", logoFolder.getPath()));
                 } else {
                     logoMap = null;
                 }
                 Map response = MapUtils.mapOf(rowsPair, usesPair, rolesPair, filmsPair, filmPlacesPair, grantsPair, recordingPair,
-                        foldersPair, volumesPair, new Pair2("logo", logoMap));
+                        foldersPair, volumesPair, new Pair("logo", logoMap));
                 return MediaCodecHelper.buildJsonBody(200, response, 4);
             }
         }
@@ -880,7 +887,7 @@ public final class StorageApi {
     }
 
     public final HttpResponse okResponse() {
-        Map map = MathUtils.mapOfSingle(new Pair2("ok", Boolean.TRUE));
+        Map map = MathUtils.mapOfSingle(new Pair("ok", Boolean.TRUE));
         return MediaCodecHelper.buildJsonBody(200, map, 4);
     }
 }

@@ -1,8 +1,8 @@
 package app.core;
 
 import bg.orbit.tv.R;
-import app.core.CD0;
-import app.core.WL;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles both outcomes of a storage check on one place. Kind 0 receives an AccessMode; any other
@@ -25,19 +25,19 @@ public final class StorageCheckCallback implements Converter {
     public final Object convert(Object obj) {
         int messageId;
         int kind = this.kind;
-        CD0 unit = CD0.a;
+        Unit unit = Unit.INSTANCE;
         String str = this.tag;
         StoragePlace storagePlace = this.target;
         StorageController storageController = this.owner;
         switch (kind) {
             case 0:
-                WL.p((AccessMode) obj, "access");
+                Intrinsics.checkNotNullParameter((AccessMode) obj, "access");
                 // Any mode other than READ_WRITE is reported as read-only.
                 storageController.showPlaceMenu(storagePlace, str, storageController.formatter.getString(((AccessMode) obj) == AccessMode.READ_WRITE ? R.string.storage_check_read_write : R.string.storage_check_read_only));
                 return unit;
             default:
                 Throwable error = (Throwable) obj;
-                WL.p(error, "error");
+                Intrinsics.checkNotNullParameter(error, "error");
                 // A vanished place takes precedence over the error code, and unrecognised codes
                 // fall back to the generic not-writable message.
                 messageId = error instanceof PlaceGoneException ? R.string.storage_place_gone : switch (AppInitializer.errorCode(error)) {

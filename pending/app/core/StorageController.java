@@ -9,6 +9,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
+import kotlin.Pair;
 
 /**
  * Runs storage work one task at a time on a private background thread. After close, new work is
@@ -73,22 +74,22 @@ public final class StorageController implements Closeable {
     public final void showAddMenu(StorageTarget use, Converter onReady) {
         String smbLabel = text(R.string.storage_kind_smb);
         AddServerAction smbAction = new AddServerAction(this, use, onReady, 0);
-        Pair2 smbItem = new Pair2(smbLabel, smbAction);
+        Pair smbItem = new Pair(smbLabel, smbAction);
         String nfsLabel = text(R.string.storage_kind_nfs);
         AddServerAction nfsAction = new AddServerAction(this, use, onReady, 1);
-        Pair2 nfsItem = new Pair2(nfsLabel, nfsAction);
+        Pair nfsItem = new Pair(nfsLabel, nfsAction);
         // A null result means no system folder picker exists, and the entry is dropped below.
         ResultTask systemFolder = (ResultTask) systemFolderSource.call();
-        Pair2 folderItem;
+        Pair folderItem;
         if (systemFolder != null) {
             String folderLabel = text(R.string.storage_add_system_folder);
             StorageMenuAction folderAction = new StorageMenuAction(this, use, systemFolder, onReady, 4);
-            folderItem = new Pair2(folderLabel, folderAction);
+            folderItem = new Pair(folderLabel, folderAction);
         } else {
             folderItem = null;
         }
         // The system folder entry is left out when no picker is available.
-        ArrayList items = ArrayLists.filterNotNull(new Pair2[]{smbItem, nfsItem, folderItem});
+        ArrayList items = ArrayLists.filterNotNull(new Pair[]{smbItem, nfsItem, folderItem});
         String hint = text(R.string.storage_usb_hint);
         DeviceUtils.showMenu(context, R.string.storage_add_title, items, hint, null, null, null, 504);
     }
@@ -143,14 +144,14 @@ public final class StorageController implements Closeable {
                 text(R.string.storage_check);
         BackgroundTask callback =
                 new BackgroundTask(22, this, place, status);
-        Pair2 pair = new Pair2(
+        Pair pair = new Pair(
                 messageText,
                 callback
         );
         MediaSourceType kind = place.getDestination().getKind();
         MediaSourceType document = MediaSourceType.DOCUMENT;
 
-        Pair2 menu1;
+        Pair menu1;
         // Document places offer Rename, and every other kind offers Edit. Check and Remove are
         // always present.
         if (kind == document) {
@@ -158,7 +159,7 @@ public final class StorageController implements Closeable {
                     text(R.string.storage_rename);
             PlaceMenuAction action =
                     new PlaceMenuAction(this, place, 1);
-            menu1 = new Pair2(
+            menu1 = new Pair(
                     messageText,
                     action
             );
@@ -167,7 +168,7 @@ public final class StorageController implements Closeable {
                     text(R.string.storage_edit);
             PlaceMenuAction action =
                     new PlaceMenuAction(this, place, 2);
-            menu1 = new Pair2(
+            menu1 = new Pair(
                     messageText,
                     action
             );
@@ -180,10 +181,10 @@ public final class StorageController implements Closeable {
 
         ArrayList items =
                 ArrayLists.filterNotNull(
-                        new Pair2[]{
+                        new Pair[]{
                                 pair,
                                 menu1,
-                                new Pair2(name, removeCallback)
+                                new Pair(name, removeCallback)
                         }
                 );
 

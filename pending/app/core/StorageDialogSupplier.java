@@ -1,6 +1,8 @@
 package app.core;
 
 import bg.orbit.tv.R;
+import kotlin.Pair;
+import kotlin.Unit;
 
 /**
  * One task class whose behavior depends on $case. Cases 2 and 3 build cases 6 and 5 as confirm

@@ -1,6 +1,7 @@
 package app.core;
 
-import app.core.WL;
+import kotlin.jvm.internal.Intrinsics;
+
 
 public final class StorageHolder {
     public final FileStore directory;
@@ -9,7 +10,7 @@ public final class StorageHolder {
     public final DataHolder cache;
 
     public StorageHolder(FileStore directory, MediaReader session, PlaylistIndex settings) {
-        WL.p(directory, "directory");
+        Intrinsics.checkNotNullParameter(directory, "directory");
         this.directory = directory;
         this.session = session;
         this.settings = settings;

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable value of id, name and destination. JSON reads either the full key or the short
  * alternate ("a", "b", "c"). Equality covers all three fields, but toString shows only the id.

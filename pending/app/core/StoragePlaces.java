@@ -5,6 +5,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.core.Fk;
+import kotlin.Pair;
 
 public final class StoragePlaces {
 
@@ -67,11 +68,11 @@ public final class StoragePlaces {
     public static ArrayList sortedUnreadableNames(List<String> list) {
       ArrayList pairs = new ArrayList();
       for (String str : list) {
-          Pair2 pair = null;
+          Pair pair = null;
           if (StringMatchers.startsWith(str, "storage-places.enc.unreadable-", false)) {
               Number n10 = NumberParser.parseLong(StringSplitter.substringAfterLast(str, '-', str));
               if (n10 != null) {
-                  pair = new Pair2(Long.valueOf(n10.longValue()), str);
+                  pair = new Pair(Long.valueOf(n10.longValue()), str);
               }
           }
           if (pair != null) {
@@ -80,8 +81,8 @@ public final class StoragePlaces {
       }
       Iterable sorted = CollectionUtils.sortedWith(pairs, new ScanResultsFragment1(22));
       ArrayList arrayList2 = new ArrayList(CollectionSize.collectionSizeOrDefault(sorted, 10));
-      for (Pair2 pair : (Iterable<Pair2>) sorted) {
-          arrayList2.add((String) pair.second);
+      for (Pair pair : (Iterable<Pair>) sorted) {
+          arrayList2.add((String) pair.getSecond());
       }
       return arrayList2;
   }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.io.File;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StorageProvider extends BaseCallback implements ResultTask {
     public final int kind;

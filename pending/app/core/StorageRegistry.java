@@ -17,6 +17,7 @@ import java.util.ListIterator;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import kotlin.Pair;
 
 /**
  * Reads and writes the encrypted place registry in the app files directory; every
@@ -32,7 +33,7 @@ public final class StorageRegistry {
      * Shared by all instances; holds the last RegistryVersion key together with the state read for
      * it.
      */
-    public static ValuePair cachedRegistry;
+    public static Pair cachedRegistry;
     public static final StoragePlaces idGenerator = new StoragePlaces();
     public static final Object lock = new Object();
     public int mode;
@@ -149,9 +150,9 @@ public final class StorageRegistry {
         StorageState fromBackup = readRegistry(new AtomicFile(backup));
         StoragePlaces ids = StorageRegistry.idGenerator;
         // New ids needed by the merge come from the shared idGenerator.
-        ValuePair pair = current.merge(fromBackup, new ChannelsProvider(0, ids, StoragePlaces.class, "newId", "newId()Ljava/lang/String;", 0, 0, 26));
-        StorageState merged = (StorageState) pair.first;
-        Map addedReferences = (Map) pair.second;
+        Pair pair = current.merge(fromBackup, new ChannelsProvider(0, ids, StoragePlaces.class, "newId", "newId()Ljava/lang/String;", 0, 0, 26));
+        StorageState merged = (StorageState) pair.getFirst();
+        Map addedReferences = (Map) pair.getSecond();
         // The file is rewritten only when the merge changed something.
         if (!Checks.areEqual(merged, current)) {
             writeRegistry(merged);
@@ -314,23 +315,23 @@ public final class StorageRegistry {
                     File file = new File(context.getFilesDir(), "storage-places.enc");
                     // The cached state is valid only for this write count and file stamp.
                     RegistryVersion key = new RegistryVersion(version, file.lastModified(), file.length());
-                    ValuePair cached = cachedRegistry;
+                    Pair cached = cachedRegistry;
                     found: {
                         if (cached != null) {
                             // A stale key discards the cache; a null cached state also forces a
                             // re-read.
-                            if (!Checks.areEqual(cached.first, key)) {
+                            if (!Checks.areEqual(cached.getFirst(), key)) {
                                 cached = null;
                             }
                             if (cached != null) {
-                                state = (StorageState) cached.second;
+                                state = (StorageState) cached.getSecond();
                                 if (state != null) {
                                     break found;
                                 }
                             }
                         }
                         state = readRegistry(new AtomicFile(new File(context.getFilesDir(), "storage-places.enc")));
-                        cachedRegistry = new ValuePair(key, state);
+                        cachedRegistry = new Pair(key, state);
                     }
                 }
                 return state;

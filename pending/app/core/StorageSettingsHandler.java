@@ -7,6 +7,9 @@ import bg.orbit.tv.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One instance per action: index selects the handler. A value of the wrong type fails its cast
@@ -50,9 +53,9 @@ public final class StorageSettingsHandler implements Converter {
                 return unit;
             case 4:
                 {
-                    Pair2 pair = (Pair2) value;
+                    Pair pair = (Pair) value;
                     Intrinsics.checkNotNullParameter(pair, "<destruct>");
-                    owner.showAddFolderDialog((String) pair.first, (String) pair.second);
+                    owner.showAddFolderDialog((String) pair.getFirst(), (String) pair.getSecond());
                     return unit;
                 }
             case 5:
@@ -77,14 +80,14 @@ public final class StorageSettingsHandler implements Converter {
                         }
                         String removeLabel = AppInitializer.getString(context, R.string.movies_remove_from_library);
                         RunnableTask remove = new RunnableTask(controller, folder, 0);
-                        Pair2 removePair = new Pair2(removeLabel, remove);
+                        Pair removePair = new Pair(removeLabel, remove);
                         SubtitleTask action = new SubtitleTask(controller, folder, removePair, source, 20);
-                        list.add(new Pair2(plural, action));
+                        list.add(new Pair(plural, action));
                     }
                     String addLabel = AppInitializer.getString(context, R.string.movies_add_folder);
                     Task2 addTask = new Task2(controller, 0);
                     // The add entry is always appended after the folder entries.
-                    DeviceUtils.showSheetForResource(context, R.string.library_movie_folders, ListUtils.plus(list, ResultUtils.listOf(new Pair2(addLabel, addTask))), null, null, null, null, 508);
+                    DeviceUtils.showSheetForResource(context, R.string.library_movie_folders, ListUtils.plus(list, ResultUtils.listOf(new Pair(addLabel, addTask))), null, null, null, null, 508);
                     return unit;
                 }
             // Every index not listed behaves like case 3.

@@ -10,6 +10,9 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import kotlin.Pair;
+import kotlin.collections.EmptySet;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable snapshot of storage places, the place each media category uses, and a set of
@@ -67,7 +70,7 @@ public final class StorageState {
      * index with its id and takes the new destination. The name argument is then not applied, and
      * idSupplier is called only when a place is created.
      */
-    public final Pair2 addPlace(String name, RecordingDestination destination, ResultTask idSupplier) {
+    public final Pair addPlace(String name, RecordingDestination destination, ResultTask idSupplier) {
         Intrinsics.checkNotNullParameter(name, "name");
         Intrinsics.checkNotNullParameter(destination, "destination");
         StoragePlace existing = findPlace(destination);
@@ -84,11 +87,11 @@ public final class StorageState {
                 list.add(place);
             }
             StorageState next = copy(this, list, null, null, 6);
-            return new Pair2(next, updated);
+            return new Pair(next, updated);
         }
         StoragePlace created = new StoragePlace((String) idSupplier.call(), name, destination);
         StorageState next = copy(this, ListUtils.plus(this.places, created), null, null, 6);
-        return new Pair2(next, created);
+        return new Pair(next, created);
     }
 
     /**
@@ -118,7 +121,7 @@ public final class StorageState {
      * local id of a place with the same destination key. Otherwise it is appended, with a fresh id
      * from provider only if its id is already taken.
      */
-    public final Pair2 merge(StorageState other, ActionTask2 provider) {
+    public final Pair merge(StorageState other, ActionTask2 provider) {
         List places = this.places;
         LinkedHashMap idMap = new LinkedHashMap();
         for (StoragePlace place : other.places) {
@@ -191,7 +194,7 @@ public final class StorageState {
                 renamed.put(entry.getKey(), entry.getValue());
             }
         }
-        return new Pair2(merged, renamed);
+        return new Pair(merged, renamed);
     }
 
     /**
@@ -394,7 +397,7 @@ public final class StorageState {
      * its destination key also matches; otherwise any place with that destination key is reused.
      * The reused place keeps its id and takes the new destination.
      */
-    public final Pair2 relocatePlace(StoragePlace place, ActionTask2 provider) {
+    public final Pair relocatePlace(StoragePlace place, ActionTask2 provider) {
         String key = CoroutineHelper.destinationKey(place.getDestination());
         StoragePlace existing = findPlaceById(place.getId());
         if (existing != null) {
@@ -418,7 +421,7 @@ public final class StorageState {
             }
             StorageState next = copy(this, list, null, null, 6);
             String existingId = existing.getId();
-            return new Pair2(next, existingId);
+            return new Pair(next, existingId);
         } else {
             String newId;
             // With no match, the incoming id is kept unless another place already holds it. Only
@@ -429,7 +432,7 @@ public final class StorageState {
                 newId = (String) provider.call();
             }
             StorageState next = copy(this, ListUtils.plus(this.places, StoragePlace.copy(place, newId, null, 6)), null, null, 6);
-            return new Pair2(next, newId);
+            return new Pair(next, newId);
         }
     }
 
@@ -477,7 +480,7 @@ public final class StorageState {
             map = MapUtils.minus(this.uses, role);
             set = SetUtil.minus(this.cleared, role);
         } else {
-            map = MapUtils.plus(this.uses, new Pair2(role, ref));
+            map = MapUtils.plus(this.uses, new Pair(role, ref));
             set = SetUtil.plus(this.cleared, role);
         }
         return copy(this, null, map, set, 1);

@@ -1,6 +1,8 @@
 package app.core;
 
 import bg.orbit.tv.R;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One callback type that branches on caseIndex. Each index expects a different argument type, and

@@ -1,6 +1,7 @@
 package app.core;
 
-import app.core.WL;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * Holds a salt and hash pair. Salt is compared before hash, and equals returns false as soon as
@@ -26,10 +27,10 @@ public final class StoredHash {
             return false;
         }
         StoredHash stored = (StoredHash) obj;
-        if (!WL.b(this.salt, stored.salt)) {
+        if (!Intrinsics.areEqual(this.salt, stored.salt)) {
             return false;
         }
-        return WL.b(this.hash, stored.hash);
+        return Intrinsics.areEqual(this.hash, stored.hash);
     }
 
     /**

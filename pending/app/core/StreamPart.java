@@ -1,6 +1,7 @@
 package app.core;
 
-import app.core.WL;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * A part of a stream.
@@ -33,7 +34,7 @@ public final class StreamPart {
       return false;
     }
     StreamPart part = (StreamPart) other;
-    if (!WL.b(url, part.url)) {
+    if (!Intrinsics.areEqual(url, part.url)) {
       return false;
     }
     if (startMillis != part.startMillis) {

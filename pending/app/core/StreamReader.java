@@ -2,8 +2,8 @@ package app.core;
 
 import java.io.InputStream;
 
-import app.core.WL;
 import app.core.aE;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StreamReader implements aE {
     public final int mode;
@@ -22,12 +22,12 @@ public final class StreamReader implements aE {
         ((Integer) p3).intValue();
         switch (mode) {
             case 0:
-                WL.p(inputStream, "input");
-                WL.p(str, "<unused var>");
+                Intrinsics.checkNotNullParameter(inputStream, "input");
+                Intrinsics.checkNotNullParameter(str, "<unused var>");
                 return this.reader.convert(inputStream);
             default:
-                WL.p(inputStream, "input");
-                WL.p(str, "<unused var>");
+                Intrinsics.checkNotNullParameter(inputStream, "input");
+                Intrinsics.checkNotNullParameter(str, "<unused var>");
                 return this.reader.convert(inputStream);
         }
     }

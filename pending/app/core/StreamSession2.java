@@ -2,6 +2,7 @@ package app.core;
 
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.atomic.AtomicInteger;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Per-stream state read across threads. Volatile fields and atomic counters can be updated without
@@ -28,8 +29,8 @@ public final class StreamSession2 {
      * and callbacks keep Java defaults.
      */
     public StreamSession2(String streamId, String owner, String session, long startTime, long duration, long position, long lastActivity) {
-        WL.p(owner, "owner");
-        WL.p(session, "session");
+        Intrinsics.checkNotNullParameter(owner, "owner");
+        Intrinsics.checkNotNullParameter(session, "session");
         this.streamId = streamId;
         this.owner = owner;
         this.session = session;

@@ -7,6 +7,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
+import kotlin.collections.ArraysKt;
 
 /**
  * Tracks open stream sessions by kind and account, plus a zap counter and a hold flag. Shared

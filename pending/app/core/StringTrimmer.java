@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class StringTrimmer extends ReflectiveFunction implements Callback {
     public static final StringTrimmer TRIM = new StringTrimmer(1, Strings.class, "trim", "trim(Ljava/lang/String;)Ljava/lang/String;", 1);
 

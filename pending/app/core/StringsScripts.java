@@ -1,13 +1,16 @@
 package app.core;
 
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.Pair;
 
 public final class StringsScripts {
     public static final Map LIMITS;
 
     static {
         // Passed to the page under "limits"; 8388608 bytes is 8 × 1024 × 1024.
-        LIMITS = PairMaps.mapOf(new Pair2("playlistFileBytes", 8388608));
+        LIMITS = PairMaps.mapOf(new Pair("playlistFileBytes", 8388608));
     }
 
     public static HttpResponse buildScript(String language, Map strings) {
@@ -15,7 +18,7 @@ public final class StringsScripts {
         Intrinsics.checkNotNullParameter(strings, "strings");
         Map limits = LIMITS;
         Intrinsics.checkNotNullParameter(limits, "limits");
-        String json = new JsonEncoder().encode(MapUtils.of(new Pair2("lang", language), new Pair2("strings", strings), new Pair2("limits", limits)));
+        String json = new JsonEncoder().encode(MapUtils.of(new Pair("lang", language), new Pair("strings", strings), new Pair("limits", limits)));
         Object defaultConfig = HttpResponse.defaultConfig;
         // The script assigns the JSON object to window.ORBIT_STRINGS, encoded as UTF-8 to match
         // the declared charset.

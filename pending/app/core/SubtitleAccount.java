@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class SubtitleAccount {
     public final String ownKey;
     public final String username;

@@ -4,8 +4,8 @@ import android.content.SharedPreferences;
 import android.view.View;
 
 import androidx.media3.ui.SubtitleView;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.core.WL;
 
 public final class SubtitleController {
     public final PlayerViewHost view;
@@ -25,7 +25,7 @@ public final class SubtitleController {
             SharedPreferences sharedPreferences,
             ActivityJob function0,
             ActivityJob function02) {
-        WL.p(playerViewHost, "view");
+        Intrinsics.checkNotNullParameter(playerViewHost, "view");
         this.view = playerViewHost;
         this.preferences = sharedPreferences;
         this.primaryCallback = function0;

@@ -4,7 +4,7 @@ import bg.orbit.tv.R;
 
 import java.util.LinkedHashMap;
 
-import app.core.CD0;
+import kotlin.Unit;
 
 public final class SubtitleEdgeSupplier implements ResultTask {
   public final int kind;
@@ -38,7 +38,7 @@ public final class SubtitleEdgeSupplier implements ResultTask {
         return settingsPage.formatSummary(R.string.subtitles_edge, str);
       default:
         settingsPage.showOptionsDialog(titleRes, "subtitle_edge", map);
-        return CD0.a;
+        return Unit.INSTANCE;
     }
   }
 }

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value type for one subtitle hit. Equality covers all six fields, and toString prints it as
  * Hit(...).

@@ -12,12 +12,13 @@ import java.util.regex.Matcher;
 
 import app.core.B00;
 import app.core.IB0;
-import app.core.WL;
 import app.core.t6;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class SubtitleMatcher {
 
-    public static final Object SUBTITLE_MIME_TYPES = MapUtils.mapOf(new Pair2("srt", "application/x-subrip"), new Pair2("ass", "text/x-ssa"), new Pair2("ssa", "text/x-ssa"), new Pair2("vtt", "text/vtt"));
+    public static final Object SUBTITLE_MIME_TYPES = MapUtils.mapOf(new Pair("srt", "application/x-subrip"), new Pair("ass", "text/x-ssa"), new Pair("ssa", "text/x-ssa"), new Pair("vtt", "text/vtt"));
 
     /**
      * Any run of characters that are not letters, marks or digits separates tokens. Dots,
@@ -31,8 +32,8 @@ public abstract class SubtitleMatcher {
      * equal to movie are ignored. An empty list gives true.
      */
     public static boolean isStandaloneVideo(String movie, List files) {
-        WL.p(movie, "film");
-        WL.p(files, "names");
+        Intrinsics.checkNotNullParameter(movie, "film");
+        Intrinsics.checkNotNullParameter(files, "names");
         if (!isVideoFile(movie)) {
             return false;
         }
@@ -43,7 +44,7 @@ public abstract class SubtitleMatcher {
                 if (!it.hasNext()) return true;
 
                 str = (String) it.next();
-            } while (WL.b(str, movie) || !isVideoFile(str));
+            } while (Intrinsics.areEqual(str, movie) || !isVideoFile(str));
 
             return false;
         }
@@ -52,7 +53,7 @@ public abstract class SubtitleMatcher {
     }
 
     public static boolean isVideoFile(String name) {
-        WL.p(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         // Names starting with a dot are never videos, whatever their extension.
         return VIDEO_EXTENSIONS.contains(normalizeKey(name)) && !Strings.startsWith(name, '.');
     }
@@ -100,8 +101,8 @@ public abstract class SubtitleMatcher {
      * other subtitle files, kept after sorting the scored candidates.
      */
     public static ArrayList findSubtitleFiles(String videoFileName, List allFiles) {
-        WL.p(videoFileName, "movie");
-        WL.p(allFiles, "files");
+        Intrinsics.checkNotNullParameter(videoFileName, "movie");
+        Intrinsics.checkNotNullParameter(allFiles, "files");
         List languageMatches = matchFilesByLanguage(videoFileName, allFiles);
         HashSet languageMatchNames = new HashSet();
         for (Object track : languageMatches) { languageMatchNames.add(((SubtitleTrack) track).name); }
@@ -120,8 +121,8 @@ public abstract class SubtitleMatcher {
             ArrayList pairs = ListUtils.zip(videoTokens, fileTokens);
             ArrayList prefix = new ArrayList();
             for (Object item : pairs) {
-                Pair2 pair = (Pair2) item;
-                if (WL.b((String) pair.first, (String) pair.second)) prefix.add(item);
+                Pair pair = (Pair) item;
+                if (Intrinsics.areEqual((String) pair.getFirst(), (String) pair.getSecond())) prefix.add(item);
                 else break;
             }
             // Counts leading tokens equal in both names. Video [show, s01e02, 1080p] and subtitle
@@ -138,7 +139,7 @@ public abstract class SubtitleMatcher {
                         String code;
                         // "in" never counts as a language here, so a file whose first extra token
                         // is "in" is dropped.
-                        if (WL.b(firstTag, "in")) {
+                        if (Intrinsics.areEqual(firstTag, "in")) {
                             code = null;
                         } else {
                             code = (String) ((Map) LANGUAGE_CODES).get(firstTag);
@@ -157,7 +158,7 @@ public abstract class SubtitleMatcher {
                     Object[] dArr = new String[2];
                     dArr[0] = fileTokens.get(fileTokens.size() - 2);
                     Object lastToken = ListUtils.last(fileTokens);
-                    if (!WL.b((String) lastToken, "forced")) lastToken = null;
+                    if (!Intrinsics.areEqual((String) lastToken, "forced")) lastToken = null;
 
                     dArr[1] = lastToken;
                     langTokens = t6.e0(dArr);
@@ -175,8 +176,8 @@ public abstract class SubtitleMatcher {
     }
 
     public static List matchFilesByLanguage(String movieName, List allFiles) {
-        WL.p(movieName, "movie");
-        WL.p(allFiles, "files");
+        Intrinsics.checkNotNullParameter(movieName, "movie");
+        Intrinsics.checkNotNullParameter(allFiles, "files");
         String baseName = Strings.substringBeforeLast(movieName, '.');
         ArrayList tracks = new ArrayList();
         for (String file : (List<String>) allFiles) {
@@ -210,7 +211,7 @@ public abstract class SubtitleMatcher {
             Locale locale = Locale.ROOT;
             String lowerStem = CoreUtils.toLowerLocale(locale, "ROOT", base, locale, "toLowerCase(...)");
             String lowerVideoBase = baseName.toLowerCase(locale);
-            WL.o(lowerVideoBase, "toLowerCase(...)");
+            Intrinsics.checkNotNullExpressionValue(lowerVideoBase, "toLowerCase(...)");
             // Requiring a separator after the stem keeps "Movie2.srt" from matching "Movie.mkv".
             if (lowerStem.equals(lowerVideoBase) || StringSearchKt.startsWith(lowerStem, lowerVideoBase.concat("."), false) || StringSearchKt.startsWith(lowerStem, lowerVideoBase.concat("_"), false)) {
                 return Strings.split(Strings.trimStart(Strings.removePrefix(lowerStem, lowerVideoBase), '.', '_'), new char[]{'.', '_', '-'}, 0, 6);
@@ -229,7 +230,7 @@ public abstract class SubtitleMatcher {
         for (Object tok : tokens) {
             String tag = (String) tok;
             String code = null;
-            if (!WL.b(tag, "in")) {
+            if (!Intrinsics.areEqual(tag, "in")) {
                 code = (String) ((Map) LANGUAGE_CODES).get(tag);
                 if (code == null) code = LanguageCodes2.toIsoCode(tag);
             }
@@ -237,7 +238,7 @@ public abstract class SubtitleMatcher {
         }
         String result = null;
         for (Object c : codes) {
-            if (!WL.b((String) c, "hi")) {
+            if (!Intrinsics.areEqual((String) c, "hi")) {
                 result = (String) c;
                 break;
             }
@@ -246,7 +247,7 @@ public abstract class SubtitleMatcher {
     }
 
     public static String normalizeKey(String fileName) {
-        WL.p(fileName, "name");
+        Intrinsics.checkNotNullParameter(fileName, "name");
         // A name without a dot yields an empty key, which matches no extension set.
         String base = Strings.substringAfterLast(fileName, '.', "");
         Locale loc = Locale.ROOT;
@@ -264,7 +265,7 @@ public abstract class SubtitleMatcher {
      * Three-letter bibliographic codes that are mapped to two-letter ones before the general
      * lookup is tried.
      */
-    public static final Object LANGUAGE_CODES = MapUtils.mapOf(new Pair2("ger", "de"), new Pair2("fre", "fr"), new Pair2("gre", "el"), new Pair2("rum", "ro"));
+    public static final Object LANGUAGE_CODES = MapUtils.mapOf(new Pair("ger", "de"), new Pair("fre", "fr"), new Pair("gre", "el"), new Pair("rum", "ro"));
     public static final Set SUBTITLE_FLAGS = t6.m0(new String[]{"forced", "sdh", "hi", "cc"});
 
     public static B00 parseMovieInfo(byte[] nfo) {

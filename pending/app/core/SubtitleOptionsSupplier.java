@@ -4,6 +4,9 @@ import bg.orbit.tv.R;
 
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import kotlin.Unit;
+import kotlin.ranges.IntRange;
+import kotlin.Pair;
 
 /**
  * One instance per action: index selects which label to build or which dialog to open. Actions
@@ -74,7 +77,7 @@ public final class SubtitleOptionsSupplier implements ResultTask {
                     // Flips the stored value, which defaults to on when unset. The refresh then
                     // redraws the labels from case 9.
                     Boolean enabled = !page.prefs.getBoolean("subtitle_embedded", true);
-                    page.putPreference(new Pair2("subtitle_embedded", enabled));
+                    page.putPreference(new Pair("subtitle_embedded", enabled));
                     page.refresh(true);
                     return unit;
                 }

@@ -4,6 +4,7 @@ import java.net.URI;
 import java.net.URISyntaxException;
 import java.util.Locale;
 import java.util.Set;
+import kotlin.Pair;
 
 public final class SubtitleParser {
   /**
@@ -26,23 +27,23 @@ public final class SubtitleParser {
    */
   public static final Object ISO_639_ALIASES =
       MapUtils.mapOf(
-          new Pair2("deu", "ger"),
-          new Pair2("fra", "fre"),
-          new Pair2("srp", "scc"),
-          new Pair2("ron", "rum"),
-          new Pair2("nld", "dut"),
-          new Pair2("ces", "cze"),
-          new Pair2("slk", "slo"),
-          new Pair2("zho", "chi"),
-          new Pair2("fas", "per"),
-          new Pair2("mkd", "mac"),
-          new Pair2("sqi", "alb"),
-          new Pair2("hye", "arm"),
-          new Pair2("eus", "baq"),
-          new Pair2("mya", "bur"),
-          new Pair2("kat", "geo"),
-          new Pair2("isl", "ice"),
-          new Pair2("msa", "may"));
+          new Pair("deu", "ger"),
+          new Pair("fra", "fre"),
+          new Pair("srp", "scc"),
+          new Pair("ron", "rum"),
+          new Pair("nld", "dut"),
+          new Pair("ces", "cze"),
+          new Pair("slk", "slo"),
+          new Pair("zho", "chi"),
+          new Pair("fas", "per"),
+          new Pair("mkd", "mac"),
+          new Pair("sqi", "alb"),
+          new Pair("hye", "arm"),
+          new Pair("eus", "baq"),
+          new Pair("mya", "bur"),
+          new Pair("kat", "geo"),
+          new Pair("isl", "ice"),
+          new Pair("msa", "may"));
   public final HttpConnector client;
   public final String baseUrl;
 

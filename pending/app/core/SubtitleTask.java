@@ -19,7 +19,7 @@ import android.widget.TextView;
 import bg.orbit.tv.MainActivity;
 import bg.orbit.tv.R;
 
-import app.core.CD0;
+import kotlin.Unit;
 import app.core.Cw0;
 import app.core.Ek;
 import app.core.Fk;
@@ -29,8 +29,7 @@ import app.core.Jw0;
 import app.core.Kw0;
 import app.core.PU;
 import app.core.QU;
-import app.core.T50;
-import app.core.WL;
+import kotlin.Pair;
 import app.core.bD0;
 import app.core.bN;
 import app.core.dw;
@@ -61,6 +60,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SubtitleTask implements ResultTask {
     // Selects which task call() runs.
@@ -134,9 +134,9 @@ public final class SubtitleTask implements ResultTask {
         String str2 = (String) sourceChannel.channelId;
         long currentTimeMillis = System.currentTimeMillis();
         downloader2.getClass();
-        WL.p(str, "sourceId");
-        WL.p(str2, "channelId");
-        WL.p(trackType, "type");
+        Intrinsics.checkNotNullParameter(str, "sourceId");
+        Intrinsics.checkNotNullParameter(str2, "channelId");
+        Intrinsics.checkNotNullParameter(trackType, "type");
         SQLiteDatabase writableDatabase = ((LibraryDatabase) downloader2.database).getWritableDatabase();
         // A null option deletes the stored choice for this channel_id and type whatever its
         // source_id, outside any transaction. A non-null option stores a row.
@@ -171,7 +171,7 @@ public final class SubtitleTask implements ResultTask {
                 writableDatabase.endTransaction();
             }
         }
-        return CD0.a;
+        return Unit.INSTANCE;
     }
 
     private final Object scrollToChild() {
@@ -187,7 +187,7 @@ public final class SubtitleTask implements ResultTask {
             // A zero width means layout has not happened yet, and the computed positions would be
             // meaningless.
             if (viewportWidth <= 0 || view.getWidth() <= 0) {
-                return CD0.a;
+                return Unit.INSTANCE;
             }
 
             int left = view.getLeft();
@@ -221,7 +221,7 @@ public final class SubtitleTask implements ResultTask {
                 scroller.scrollTo(Preconditions2.clamp(scrollX2, 0, width2), 0);
             }
         }
-        return CD0.a;
+        return Unit.INSTANCE;
     }
 
 
@@ -272,7 +272,7 @@ public final class SubtitleTask implements ResultTask {
         // The title is lowercased in Locale.ROOT and URL-encoded as UTF-8 before entering the
         // parameter map.
         String encode = URLEncoder.encode(CoreUtils.toLowerLocale(locale, "ROOT", title, locale, "toLowerCase(...)"), "UTF-8");
-        T50[] params = {new T50("query", encode)};
+        Pair[] params = {new Pair("query", encode)};
         // TreeMap keeps parameter keys in sorted order. The URL therefore always lists them in the
         // same order: episode_number, languages, query, season_number, type, year.
         TreeMap mapLinkedHashMap2 = new TreeMap<>();
@@ -304,7 +304,7 @@ public final class SubtitleTask implements ResultTask {
         }
 
         Set entries = mapLinkedHashMap2.entrySet();
-        WL.o(entries, "<get-entries>(...)");
+        Intrinsics.checkNotNullExpressionValue(entries, "<get-entries>(...)");
         String strConcat = StringBuilders.concat("https://api.opensubtitles.com/api/v1/subtitles?", Ek.z0(entries, "&", null, null, new ActionDispatcher5(13), 30));
         gN j = HttpClient.get(openSubtitlesClient.client, strConcat, openSubtitlesClient.buildHeaders(apiKey, null), 1048576, 8).parseBody();
 
@@ -379,14 +379,14 @@ public final class SubtitleTask implements ResultTask {
                     KeyedEntryStore keyedEntryStore9 = playbackCoordinator.listenerRegistry;
                     String accountId = account2.id;
                     keyedEntryStore9.getClass();
-                    WL.p(accountId, "account");
+                    Intrinsics.checkNotNullParameter(accountId, "account");
 
                     keyedEntryStore9.entriesByKey.put(key, accountId);
                 }
             }
         }
         finisher.run();
-        return CD0.a;
+        return Unit.INSTANCE;
     }
 
     private final Object importBackup() {
@@ -406,7 +406,7 @@ public final class SubtitleTask implements ResultTask {
             backupManager2.lastTag = null;
             backupManager2.scheduleBackup(new DialogCallback(str, null, backupManager2, recordingDestination, filteredFiles, 11), BackupText.backup_network_error, new ActionTask7(backupManager2, filteredFiles, recordingDestination, null, 21));
         }
-        return CD0.a;
+        return Unit.INSTANCE;
     }
 
     private final Object saveRecording() throws IOException {
@@ -442,8 +442,8 @@ public final class SubtitleTask implements ResultTask {
         List list = request.days;
         String channelId = request.channelId;
         channels.getClass();
-        WL.p(sourceId, "sourceId");
-        WL.p(channelId, "channelId");
+        Intrinsics.checkNotNullParameter(sourceId, "sourceId");
+        Intrinsics.checkNotNullParameter(channelId, "channelId");
         Row2 row2_resolve = channels.policy.resolve(channelAccessPolicyCurrent, sourceId, channelId);
         // Access is checked against the resolved channel before any field validation. A caller
         // without access fails here even if the request is also malformed.
@@ -483,7 +483,7 @@ public final class SubtitleTask implements ResultTask {
         Filter3 rule = new Filter3(request.id, row2_resolve.row, request.title, listCopyOf, request.time, request.timeZone, request.date, request.durationMinutes, request.options, null, CoreUtils.newUuidString("toString(...)"));
         recordingProvider.database.helper().insert(rule);
         recordingProvider.scheduleRule(rule.getId());
-        return CD0.a;
+        return Unit.INSTANCE;
     }
 
     private final Object updateRecording() {
@@ -497,7 +497,7 @@ public final class SubtitleTask implements ResultTask {
         Filter3 filter3B = recordingProvider.findRule(request.id, audienceRef);
         String str = request.revision;
         String revision = filter3B != null ? filter3B.getRevision() : null;
-        if (!WL.b(str, revision == null ? "" : revision)) {
+        if (!Intrinsics.areEqual(str, revision == null ? "" : revision)) {
             throw new IllegalStateException("recording_conflict");
         }
         // action runs after the revision check and outside the transaction below. Its effects stay
@@ -513,7 +513,7 @@ public final class SubtitleTask implements ResultTask {
         // resetRules runs only after it returns normally.
         playbackWatchdog.helper().runInTransaction(task);
         recordingProvider.resetRules();
-        return CD0.a;
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -527,7 +527,7 @@ public final class SubtitleTask implements ResultTask {
                     String message = (String) this.fourthArg;
                     agentController.start(runner, str);
                     agentController.send(new TextEvent(message));
-                    return CD0.a;
+                    return Unit.INSTANCE;
                 }
                 case 1: {
                     AgentController agentController = (AgentController) this.firstArg;
@@ -548,7 +548,7 @@ public final class SubtitleTask implements ResultTask {
                     bundle.close();
                     screen.openBundle = null;
                     screen.open(destination, list, false, null);
-                    return CD0.a;
+                    return Unit.INSTANCE;
                 }
                 case 3: {
                     BackupOperationPanel panel = (BackupOperationPanel) this.firstArg;
@@ -617,10 +617,10 @@ public final class SubtitleTask implements ResultTask {
                         colors[2] = palette2.muted;
                         box.setButtonTintList(new ColorStateList(states, colors));
                         Context boxContext = box.getContext();
-                        WL.o(boxContext, "getContext(...)");
+                        Intrinsics.checkNotNullExpressionValue(boxContext, "getContext(...)");
                         box.setBackground(Theme.background(boxContext, Theme.palette.surface));
                         Context boxContext2 = box.getContext();
-                        WL.o(boxContext2, "getContext(...)");
+                        Intrinsics.checkNotNullExpressionValue(boxContext2, "getContext(...)");
                         box.setMinHeight(Ui.dp(boxContext2, dimens.rowHeight));
                         box.setChecked(selected.contains(category));
                         box.setOnCheckedChangeListener(new CategoryToggle(selected, category, restore));
@@ -640,7 +640,7 @@ public final class SubtitleTask implements ResultTask {
                     cancel.setId(R.id.backup_cancel);
                     content.addView(cancel);
                     content.post(new ViewTask(12, panel, group));
-                    return CD0.a;
+                    return Unit.INSTANCE;
                 }
                 case 4: {
                     BrowseResource resource = (BrowseResource) this.firstArg;
@@ -653,14 +653,14 @@ public final class SubtitleTask implements ResultTask {
                     }
                     Object requestQueue = requests.value;
                     if (requestQueue == null) {
-                        WL.R("requests");
+                        Intrinsics.throwUninitializedPropertyAccessException("requests");
                         throw null;
                     }
                     ((RequestQueue) requestQueue).close();
                     BrowseView current = resource.view;
                     Object viewValue = view.value;
                     if (viewValue == null) {
-                        WL.R("view");
+                        Intrinsics.throwUninitializedPropertyAccessException("view");
                         throw null;
                     }
                     BrowseView browseView = (BrowseView) viewValue;
@@ -674,7 +674,7 @@ public final class SubtitleTask implements ResultTask {
                         resource.viewShown = false;
                     }
                     releaser.release(browseView);
-                    return CD0.a;
+                    return Unit.INSTANCE;
                 }
                 case 5: {
                     BooleanHolder cancelled = (BooleanHolder) this.firstArg;
@@ -687,12 +687,12 @@ public final class SubtitleTask implements ResultTask {
                         resource.requested = true;
                         Object requestQueue = requests.value;
                         if (requestQueue == null) {
-                            WL.R("requests");
+                            Intrinsics.throwUninitializedPropertyAccessException("requests");
                             throw null;
                         }
                         RequestQueue.submit((RequestQueue) requestQueue, scope, 6);
                     }
-                    return CD0.a;
+                    return Unit.INSTANCE;
                 }
                 case 6: {
                     BrowseResource resource = (BrowseResource) this.firstArg;
@@ -706,12 +706,12 @@ public final class SubtitleTask implements ResultTask {
                     TitleBar header = resource.header;
                     Object viewValue = view.value;
                     if (viewValue == null) {
-                        WL.R("view");
+                        Intrinsics.throwUninitializedPropertyAccessException("view");
                         throw null;
                     }
                     header.show(((BrowseView) viewValue).titleFor(scope));
                     resource.types.select(itemType);
-                    return CD0.a;
+                    return Unit.INSTANCE;
                 }
                 case 7: {
                     SearchAudienceMode mode = (SearchAudienceMode) this.firstArg;
@@ -725,7 +725,7 @@ public final class SubtitleTask implements ResultTask {
                         if (mode == SearchAudienceMode.REMOTE) {
                             WatchlistStore store = catalogue.store;
                             String sourceId = entry.sourceId();
-                            WL.p(sourceId, "sourceId");
+                            Intrinsics.checkNotNullParameter(sourceId, "sourceId");
                             config = store.sourceConfig(sourceId);
                             if (config != null) {
                                 if (!config.isEnabled()) {
@@ -773,7 +773,7 @@ public final class SubtitleTask implements ResultTask {
                     if (config != null && SourceTypes.supports(config, type)) {
                         // Frames other than AllFrame filter the watchlist in memory. The AllFrame
                         // branch below pages it in SQL.
-                        if (!WL.b(frame, AllFrame.INSTANCE)) {
+                        if (!Intrinsics.areEqual(frame, AllFrame.INSTANCE)) {
                             vQ watchlist = repository.database().watchlist();
                             ArrayList inSource = new ArrayList<>();
                             ListIterator iterator = watchlist.listIterator(0);
@@ -784,7 +784,7 @@ public final class SubtitleTask implements ResultTask {
                                 }
                                 Object item = items.next();
                                 MediaEntry2 entry = ((WatchlistItem) item).entry();
-                                if (WL.b(entry != null ? entry.sourceId() : null, sourceId)) {
+                                if (Intrinsics.areEqual(entry != null ? entry.sourceId() : null, sourceId)) {
                                     inSource.add(item);
                                 }
                             }
@@ -863,7 +863,7 @@ public final class SubtitleTask implements ResultTask {
                                             default:
                                                 throw new nl(false);
                                         }
-                                        if (entry == null || !WL.b(entry.sourceId(), sourceId) || entry.type() != ItemType.SERIES
+                                        if (entry == null || !Intrinsics.areEqual(entry.sourceId(), sourceId) || entry.type() != ItemType.SERIES
                                                 || !seen.add(entry.id())) {
                                             entry = null;
                                         }
@@ -879,13 +879,13 @@ public final class SubtitleTask implements ResultTask {
                         }
                         // Pages are 40 items and one-based. Page 3 starts at offset 80.
                         long offset = (request.page() - 1L) * 40;
-                        if (Cw0.z0(request.query()) && WL.b(request.sort(), "provider")) {
+                        if (Cw0.z0(request.query()) && Intrinsics.areEqual(request.sort(), "provider")) {
                             SQLiteOpenHelper helper = repository.database();
                             helper.getClass();
-                            T50 filter = LibraryDatabase.watchlistFilter(sourceId, type);
+                            Pair filter = LibraryDatabase.watchlistFilter(sourceId, type);
                             Cursor cursor = helper.getReadableDatabase()
-                                    .rawQuery("SELECT COUNT(*) FROM watchlist " + filter.A,
-                                    (String[]) ((Collection) filter.B).toArray(new String[0]));
+                                    .rawQuery("SELECT COUNT(*) FROM watchlist " + filter.getFirst(),
+                                    (String[]) ((Collection) filter.getSecond()).toArray(new String[0]));
                             int count;
                             try {
                                 if (cursor.moveToFirst()) {
@@ -960,7 +960,7 @@ public final class SubtitleTask implements ResultTask {
                         }
                     }
                     ViewHelper.closeQuietly(statement, null);
-                    return CD0.a;
+                    return Unit.INSTANCE;
                 }
                 case 10: {
                     PlaybackController2 controller = (PlaybackController2) this.firstArg;
@@ -968,7 +968,7 @@ public final class SubtitleTask implements ResultTask {
                     ArchiveKey archiveKey = (ArchiveKey) this.secondArg;
                     ResultTask createLink = (ResultTask) this.fourthArg;
                     controller.archive.getClass();
-                    WL.p(channel, "channel");
+                    Intrinsics.checkNotNullParameter(channel, "channel");
                     Object link;
                     // Channels not using a portal build the link directly and log that fact.
                     // Portal channels run the link creation through PortalCalls under the label
@@ -998,7 +998,7 @@ public final class SubtitleTask implements ResultTask {
                         try {
                             ChannelCache cache = editor.cache;
                             cache.getClass();
-                            WL.p(key, "channelId");
+                            Intrinsics.checkNotNullParameter(key, "channelId");
                             Channel channel = ((LibraryRepository) cache.repository).database().channel(sourceId, key);
                             if (channel == null) {
                                 throw new EditException("channel_not_cached");
@@ -1039,14 +1039,14 @@ public final class SubtitleTask implements ResultTask {
                         Channel channel = change.channel;
                         ChannelSettings before = change.before;
                         String channelId = channel.getId();
-                        ChannelAccessPolicy policy = editor.policyWith(QU.K0(new T50(channelId, before)));
+                        ChannelAccessPolicy policy = editor.policyWith(QU.K0(new Pair(channelId, before)));
                         // An unlocking change is one whose channel is restricted under its old
                         // settings but not under its new ones. Only those changes need the PIN.
                         if (policy.isRestricted(policy.levelFor(channel, true))) {
                             Channel channel2 = change.channel;
                             ChannelSettings after = change.after;
                             String channelId2 = channel2.getId();
-                            ChannelAccessPolicy policy2 = editor.policyWith(QU.K0(new T50(channelId2, after)));
+                            ChannelAccessPolicy policy2 = editor.policyWith(QU.K0(new Pair(channelId2, after)));
                             if (!policy2.isRestricted(policy2.levelFor(channel2, true))) {
                                 unlocking.add(item);
                             }
@@ -1094,14 +1094,14 @@ public final class SubtitleTask implements ResultTask {
                         }
                     }
                     Integer updatedCount = updatedFlags;
-                    return new T50(saved, updatedCount);
+                    return new Pair(saved, updatedCount);
                 }
                 case 12: {
                     DatabaseRecordReader reader = (DatabaseRecordReader) this.firstArg;
                     HttpSession session = (HttpSession) this.thirdArg;
                     char[] password = (char[]) this.secondArg;
                     ActionRouter router = (ActionRouter) this.fourthArg;
-                    T50 result;
+                    Pair result;
                     // Holding DatabaseRecordReader.LOCK lets only one thread run this export block
                     // at a time.
                     synchronized (DatabaseRecordReader.LOCK) {
@@ -1132,7 +1132,7 @@ public final class SubtitleTask implements ResultTask {
                     } else {
                         input.setText(validUrl);
                     }
-                    return CD0.a;
+                    return Unit.INSTANCE;
                 }
                 case 14: {
                     Wrapper wrapper = (Wrapper) this.firstArg;
@@ -1151,7 +1151,7 @@ public final class SubtitleTask implements ResultTask {
                     if (set != null) {
                         set.remove(connection);
                     }
-                    return CD0.a;
+                    return Unit.INSTANCE;
                 }
                 case 15: {
                     LinkedHashSet linkedHashSet = MainActivity.preserveKeys;
@@ -1204,7 +1204,7 @@ public final class SubtitleTask implements ResultTask {
                     ResultTask action2 = (ResultTask) this.fourthArg;
                     // Starts the command for the VIEWER audience.
                     PlaybackCoordinator.startCommand(mainActivity8.getAppComponents().coordinator(), marker6, AudienceRef.VIEWER, action, action2, 0L, 16);
-                    return CD0.a;
+                    return Unit.INSTANCE;
                 }
                 case 17:
                     return saveChannelTracks();
@@ -1216,12 +1216,12 @@ public final class SubtitleTask implements ResultTask {
 
                     View view = mainActivity2.screen;
                     if (view == null) {
-                        WL.R("screen");
+                        Intrinsics.throwUninitializedPropertyAccessException("screen");
                         throw null;
                     }
                     // View.post runs the task on the UI thread after this returns, not inline.
                     view.post(new TaskRunner(18, booleanHolder2, archiveKey, action3));
-                    return CD0.a;
+                    return Unit.INSTANCE;
                 }
                 case 19: {
                     BooleanHolder booleanHolder3 = (BooleanHolder) this.firstArg;
@@ -1234,21 +1234,21 @@ public final class SubtitleTask implements ResultTask {
                     booleanHolder3.value = true;
                     archiveKey2.log("viewer: " + str2);
                     action5.call();
-                    return CD0.a;
+                    return Unit.INSTANCE;
                 }
                 case 20: {
                     MovieFoldersController controller = (MovieFoldersController) this.firstArg;
                     FilmFolder folder = (FilmFolder) this.thirdArg;
-                    T50 removeAction = (T50) this.secondArg;
+                    Pair removeAction = (Pair) this.secondArg;
                     RecordingDestination destination = (RecordingDestination) this.fourthArg;
                     UiHost host = controller.host;
                     String title = folder.name;
                     String scanLabel = AppInitializer.text(host, R.string.movies_scan);
                     FolderAction scan = new FolderAction(controller, folder, 2);
-                    T50 scanAction = new T50(scanLabel, scan);
+                    Pair scanAction = new Pair(scanLabel, scan);
                     // The scan action is offered only when a destination exists. The remove action
                     // is always passed.
-                    ArrayList actions = t6.e0(new T50[]{destination == null ? null : scanAction, removeAction});
+                    ArrayList actions = t6.e0(new Pair[]{destination == null ? null : scanAction, removeAction});
                     String shownName;
                     if (destination != null) {
                         Registry shared = TextLimits.shared;
@@ -1263,7 +1263,7 @@ public final class SubtitleTask implements ResultTask {
                     }
                     Ui.showDialog(host, title, actions, AppInitializer.text(host, R.string.movies_remove_help, shownName), 0, null, null, null, null, null,
                             null, null, null, 8184);
-                    return CD0.a;
+                    return Unit.INSTANCE;
                 }
                 case 21:
                     return scrollToChild();
@@ -1278,7 +1278,7 @@ public final class SubtitleTask implements ResultTask {
                     ResultTask action6 = (ResultTask) this.fourthArg;
                     // Runs the selected item for the VIEWER audience.
                     playbackCoordinator11.execute(selectedItem, AudienceRef.VIEWER, launchPlayer, action6);
-                    return CD0.a;
+                    return Unit.INSTANCE;
                 }
                 case 25:
                     return storeAccounts();
@@ -1307,8 +1307,8 @@ public final class SubtitleTask implements ResultTask {
 
                         SearchComponents c2 = epgSearch.components;
                         c2.getClass();
-                        WL.p(sourceId2, "sourceId");
-                        WL.p(kind4, "kind");
+                        Intrinsics.checkNotNullParameter(sourceId2, "sourceId");
+                        Intrinsics.checkNotNullParameter(kind4, "kind");
                         Catalogue2 d = c2.catalogue;
                         d.getClass();
 
@@ -1375,7 +1375,7 @@ public final class SubtitleTask implements ResultTask {
                             }
                             Object item = keys.next();
                             String it3 = (String) item;
-                            WL.p(it3, "key");
+                            Intrinsics.checkNotNullParameter(it3, "key");
                             // Keys for which Kw0.n0 holds with "groups:" are skipped.
                             if (!Kw0.n0(it3, "groups:", false)) {
                                 cacheKeys.add(item);
@@ -1389,7 +1389,7 @@ public final class SubtitleTask implements ResultTask {
                             // The cap is checked before each page, not per entry. The merged map
                             // can therefore grow past 4000 by up to one page's entries.
                             if (deduped.size() < 4000) {
-                                WL.k(pageKey);
+                                Intrinsics.checkNotNull(pageKey);
                                 byte[] blob2 = libraryDatabase.queryBlob("catalog_pages", "source_id=? AND cache_key=?", new String[]{sourceId2, pageKey});
                                 CatalogPage page = null;
                                 if (blob2 != null) {
@@ -1416,7 +1416,7 @@ public final class SubtitleTask implements ResultTask {
                             }
                         }
                         Collection values = deduped.values();
-                        WL.o(values, "<get-values>(...)");
+                        Intrinsics.checkNotNullExpressionValue(values, "<get-values>(...)");
                         resultSections.add(AppInitializer.buildSection(query, Ek.O0(values), new LambdaMapper(7)));
                     }
 

@@ -8,8 +8,8 @@ import android.widget.FrameLayout;
 
 import bg.orbit.tv.MainActivity;
 
-import app.core.WL;
 import app.core.nY;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Follows a drag past the touch slop and, on release, expands the player
@@ -44,7 +44,7 @@ public final class SwipeDismissLayout extends FrameLayout {
 
     @Override // android.view.ViewGroup
     public final boolean onInterceptTouchEvent(MotionEvent event) {
-        WL.p(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         int action = event.getActionMasked();
         // Action 0 is ACTION_DOWN and 2 is ACTION_MOVE.
         if (action != 0) {
@@ -76,7 +76,7 @@ public final class SwipeDismissLayout extends FrameLayout {
     @Override // android.view.View
     public final boolean onTouchEvent(MotionEvent event) {
         PlayerPane player = this.owner.host;
-        WL.p(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         SwipeAction verdict;
         // Masked actions: 0 down, 1 up, 2 move, 3 cancel.
         switch (event.getActionMasked()) {
@@ -89,7 +89,7 @@ public final class SwipeDismissLayout extends FrameLayout {
                 int dx = (int) (event.getRawX() - this.downX);
                 int dy = (int) (event.getRawY() - this.downY);
                 Context context = getContext();
-                WL.o(context, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                 int threshold = DeviceUtils.dpToPx(context, 96);
                 // Checked in order: a tap inside the slop expands; an upward swipe of at least
                 // 96dp that is mostly vertical expands; anything shorter than 96dp on both axes
@@ -133,7 +133,7 @@ public final class SwipeDismissLayout extends FrameLayout {
                     setTranslationY(fRawY);
                     float fMax = Math.max(Math.abs(fRawX), fRawY >= 0.0f ? fRawY : 0.0f);
                     Context context2 = getContext();
-                    WL.o(context2, "getContext(...)");
+                    Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
                     // 1 - offset / (2 × 96dp) is passed to nY.w with 0.3 and 1.0; at 3x density, a
                     // 288px drag gives 1 - 288/576 = 0.5.
                     setAlpha(nY.w(1.0f - (fMax / (DeviceUtils.dpToPx(context2, 96) * 2.0f)), 0.3f, 1.0f));

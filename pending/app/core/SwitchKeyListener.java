@@ -3,6 +3,8 @@ package app.core;
 import android.content.Context;
 import android.widget.CompoundButton;
 import android.widget.Switch;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SwitchKeyListener implements CompoundButton.OnCheckedChangeListener {
     public final Switch aSwitch;
@@ -21,7 +23,7 @@ public final class SwitchKeyListener implements CompoundButton.OnCheckedChangeLi
         Context context = this.aSwitch.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         // When saving the new value fails, the switch is flipped back to its old state.
-        if (ResultUtils.trySave(context, this.owner.host, new Pair2[]{new Pair2(this.str, Boolean.valueOf(isChecked))})) {
+        if (ResultUtils.trySave(context, this.owner.host, new Pair[]{new Pair(this.str, Boolean.valueOf(isChecked))})) {
             return;
         }
         // Detached while reverting so setChecked does not call back into this listener and try the

@@ -2,6 +2,10 @@ package app.core;
 
 import java.util.Map;
 import java.util.Set;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
 
 /**
  * One function object serves several method references. dispatchId picks the receiver type and the

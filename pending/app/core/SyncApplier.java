@@ -4,10 +4,10 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import j$.time.LocalDate;
-import j$.time.LocalTime;
-import j$.time.ZoneId;
-import j$.util.Base64;
+import java.time.LocalDate;
+import java.time.LocalTime;
+import java.time.ZoneId;
+import java.util.Base64;
 
 import java.io.Closeable;
 import java.io.File;
@@ -23,6 +23,8 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.CancellationException;
 import java.util.regex.Pattern;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns a sync document into typed records and applies them one by one, counting each as applied,
@@ -152,7 +154,7 @@ public final class SyncApplier implements Closeable {
                             }
                             t6.c0(buffer);
                             String id = config.getId();
-                            Map partsMap = QU.K0(new T50("parts", partNumber.A));
+                            Map partsMap = QU.K0(new Pair("parts", partNumber.A));
                             kN partsCount = JsonModule.gson.k(partsMap).i();
                             applyCounted(records, this, applied, incompatible, failed, "playlists", new SyncRecord("file-complete", id, partsCount));
                         }
@@ -197,7 +199,7 @@ public final class SyncApplier implements Closeable {
 
                 // "favorites" becomes one favorite record per element only when it is a bN.
                 // Otherwise it is sent as a plain setting.
-                if (WL.b(key, "favorites") && value instanceof bN) {
+                if (Intrinsics.areEqual(key, "favorites") && value instanceof bN) {
                     ArrayList favoritesArray = value.h().A;
                     int favsSize = favoritesArray.size();
                     for (int j = 0; j < favsSize; j++) {
@@ -218,25 +220,25 @@ public final class SyncApplier implements Closeable {
 
         // Document key -> (category, record type); record keys are SHA-256 hashes of the JSON entry
         Map recordTypes = PU.O0(
-                new T50("channels", new T50("channels", "channel-setting")),
-                new T50("history", new T50("history", "history")),
-                new T50("watchlist", new T50("my-list", "watchlist")),
-                new T50("programmeBookmarks", new T50("my-list", "bookmark")),
-                new T50("mediaWatch", new T50("history", "media-watch")),
-                new T50("seriesMembers", new T50("history", "series-member")),
-                new T50("seriesEntries", new T50("history", "series")));
+                new Pair("channels", new Pair("channels", "channel-setting")),
+                new Pair("history", new Pair("history", "history")),
+                new Pair("watchlist", new Pair("my-list", "watchlist")),
+                new Pair("programmeBookmarks", new Pair("my-list", "bookmark")),
+                new Pair("mediaWatch", new Pair("history", "media-watch")),
+                new Pair("seriesMembers", new Pair("history", "series-member")),
+                new Pair("seriesEntries", new Pair("history", "series")));
         for (Object item : recordTypes.entrySet()) {
             Map.Entry entry = (Map.Entry) item;
             String valueKey = (String) entry.getKey();
-            T50 target = (T50) entry.getValue();
+            Pair target = (Pair) entry.getValue();
             bN list = root.s(valueKey);
             if (list != null) {
                 ArrayList entries = list.A;
                 int size3 = entries.size();
                 for (int j = 0; j < size3; j++) {
                     gN element3 = (gN) entries.get(j);
-                    String category = (String) target.A;
-                    String valueType = (String) target.B;
+                    String category = (String) target.getFirst();
+                    String valueType = (String) target.getSecond();
                     MessageDigest digest = MessageDigest.getInstance("SHA-256");
                     String jsonStr = JsonModule.gson.g(element3);
                     byte[] bytes = jsonStr.getBytes(Cj.a);
@@ -303,7 +305,7 @@ public final class SyncApplier implements Closeable {
     public final void close() {
         LinkedHashMap map = this.playlists;
         for (Object element : map.values()) {
-            ((PlaylistSink) ((T50) element).B).close();
+            ((PlaylistSink) ((Pair) element).B).close();
         }
 
         map.clear();
@@ -317,8 +319,8 @@ public final class SyncApplier implements Closeable {
      */
     public final Compatibility applyRecord(String category, SyncRecord record) {
         if (record.getVersion() == 1 && CATEGORY_NAMES.contains(category)) {
-            T50 pair = new T50(category, record.getType());
-            if (pair.equals(new T50("playlists", "source"))) {
+            Pair pair = new Pair(category, record.getType());
+            if (pair.equals(new Pair("playlists", "source"))) {
                 gN kindElement = record.getPayload().r("kind");
                 String kindStr = kindElement != null ? kindElement.l() : null;
                 // A source without a kind is treated as M3U. A kind name this build does not know
@@ -341,7 +343,7 @@ public final class SyncApplier implements Closeable {
                 String jsonStr = record.getPayload().toString();
                 Config source = JsonModule.parseSource(jsonStr);
                 // The record key must equal the id inside the config.
-                if (!WL.b(source.getId(), record.getKey())) {
+                if (!Intrinsics.areEqual(source.getId(), record.getKey())) {
                     throw new IllegalArgumentException("Failed requirement.");
                 }
 
@@ -352,9 +354,9 @@ public final class SyncApplier implements Closeable {
                         throw new IllegalArgumentException("Failed requirement.");
                     }
 
-                    T50 previous = (T50) this.playlists.remove(source.getId());
+                    Pair previous = (Pair) this.playlists.remove(source.getId());
                     if (previous != null) {
-                        PlaylistSink previousSink = (PlaylistSink) previous.B;
+                        PlaylistSink previousSink = (PlaylistSink) previous.getSecond();
                         if (previousSink != null) {
                             previousSink.close();
                         }
@@ -363,14 +365,14 @@ public final class SyncApplier implements Closeable {
                     String id = source.getId();
                     ChannelRepository repo = this.doors.library;
                     ServiceHub hub = new ServiceHub(repo.context, 1);
-                    this.playlists.put(id, new T50(source, new PlaylistSink(hub)));
+                    this.playlists.put(id, new Pair(source, new PlaylistSink(hub)));
                 } else {
                     this.doors.applyChange(source, false);
                 }
-            } else if (pair.equals(new T50("playlists", "file-part"))) {
-                T50 entry = (T50) this.playlists.get(record.getKey());
+            } else if (pair.equals(new Pair("playlists", "file-part"))) {
+                Pair entry = (Pair) this.playlists.get(record.getKey());
                 PlaylistSink sink;
-                if (entry == null || (sink = (PlaylistSink) entry.B) == null) {
+                if (entry == null || (sink = (PlaylistSink) entry.getSecond()) == null) {
                     return Compatibility.INCOMPATIBLE;
                 }
 
@@ -387,14 +389,14 @@ public final class SyncApplier implements Closeable {
                 } finally {
                     t6.c0(rawBytes);
                 }
-            } else if (pair.equals(new T50("playlists", "file-complete"))) {
-                T50 entry = (T50) this.playlists.get(record.getKey());
+            } else if (pair.equals(new Pair("playlists", "file-complete"))) {
+                Pair entry = (Pair) this.playlists.get(record.getKey());
                 if (entry == null) {
                     return Compatibility.INCOMPATIBLE;
                 }
 
-                Config source = (Config) entry.A;
-                PlaylistSink sink = (PlaylistSink) entry.B;
+                Config source = (Config) entry.getFirst();
+                PlaylistSink sink = (PlaylistSink) entry.getSecond();
                 int expectedParts = record.getPayload().r("parts").f();
                 // The file is accepted only once. The received part count must match the count
                 // announced by the sender, and at least one byte must have arrived.
@@ -428,7 +430,7 @@ public final class SyncApplier implements Closeable {
                 // "file-complete".
                 this.playlists.remove(record.getKey());
                 this.resolvedSources.put(source.getId(), Config.copy(source, null, null, address, null, null, null, null, null, null, null, null, null, null, null, null, false, 262135));
-            } else if (pair.equals(new T50("playlists", "file-channel"))) {
+            } else if (pair.equals(new Pair("playlists", "file-channel"))) {
                 kN channelPayload = record.getPayload();
                 Channel ch = (Channel) this.codec.c(channelPayload, Channel.class);
                 Config source = (Config) this.resolvedSources.get(ch.getSourceId());
@@ -438,7 +440,7 @@ public final class SyncApplier implements Closeable {
 
                 ChannelRepository library = this.doors.library;
                 LibraryDatabase dbAccess = library.getDatabase();
-                if (!WL.b(source.getId(), ch.getSourceId()) || !MediaUtils2.isValidM3uSource(source)) {
+                if (!Intrinsics.areEqual(source.getId(), ch.getSourceId()) || !MediaUtils2.isValidM3uSource(source)) {
                     throw new IllegalArgumentException("Failed requirement.");
                 }
 
@@ -494,7 +496,7 @@ public final class SyncApplier implements Closeable {
                     db.endTransaction();
                 }
                 return Compatibility.YES;
-            } else if (pair.equals(new T50("settings", "setting"))) {
+            } else if (pair.equals(new Pair("settings", "setting"))) {
                 LibraryCoordinator coordinator = this.doors;
 
                 kN wrapped = new kN();
@@ -504,7 +506,7 @@ public final class SyncApplier implements Closeable {
                 if (!(Boolean) ((LD) coordinator.scheduler.getValue()).b(wrapped)) {
                     return Compatibility.INCOMPATIBLE;
                 }
-            } else if (pair.equals(new T50("channels", "channel-setting"))) {
+            } else if (pair.equals(new Pair("channels", "channel-setting"))) {
                 kN settingPayload = record.getPayload();
                 ChannelSettings setting = (ChannelSettings) this.codec.c(settingPayload, ChannelSettings.class);
                 int idLength = setting.getId().length();
@@ -517,7 +519,7 @@ public final class SyncApplier implements Closeable {
                 ChannelAccess channels = this.doors.channels;
                 TypedHolder libraryAccess = channels.libraryAccess;
                 ((ChannelRepository) libraryAccess.value).getDatabase().putChannelSetting(setting);
-            } else if (pair.equals(new T50("channels", "favorite"))) {
+            } else if (pair.equals(new Pair("channels", "favorite"))) {
                 String favoriteId = record.getPayload().r("id").l();
                 int idLength = favoriteId.length();
                 if (idLength < 1 || idLength >= 513) {
@@ -526,7 +528,7 @@ public final class SyncApplier implements Closeable {
 
                 ChannelAccess channels = this.doors.channels;
                 channels.appPreferences.setFavorite(favoriteId, true);
-            } else if (pair.equals(new T50("channels", "group"))) {
+            } else if (pair.equals(new Pair("channels", "group"))) {
                 kN groupPayload = record.getPayload();
                 ChannelGroup incoming = (ChannelGroup) this.codec.c(groupPayload, ChannelGroup.class);
                 Iterator iterator2 = this.doors.player.getGroups().iterator();
@@ -540,7 +542,7 @@ public final class SyncApplier implements Closeable {
 
                     Object element = iterator2.next();
                     ChannelGroup group = (ChannelGroup) element;
-                    if (WL.b(group.getName(), incoming.getName())) {
+                    if (Intrinsics.areEqual(group.getName(), incoming.getName())) {
                         found = element;
                         break;
                     }
@@ -559,7 +561,7 @@ public final class SyncApplier implements Closeable {
                 // group with that name, or hw.A when there is none.
                 ChannelGroup merged = ChannelGroup.copy(incoming, null, channelIds == null ? hw.A : channelIds, 3);
                 coordinator.player.putGroup(merged);
-            } else if (pair.equals(new T50("channels", "group-member"))) {
+            } else if (pair.equals(new Pair("channels", "group-member"))) {
                 Iterator iterator3 = this.doors.player.getGroups().iterator();
 
                 Object found;
@@ -573,7 +575,7 @@ public final class SyncApplier implements Closeable {
                     ChannelGroup group = (ChannelGroup) element;
                     // The record key is the group name. The group must already exist, so "group"
                     // records have to come before their "group-member" records.
-                    if (WL.b(group.getName(), record.getKey())) {
+                    if (Intrinsics.areEqual(group.getName(), record.getKey())) {
                         found = element;
                         break;
                     }
@@ -593,7 +595,7 @@ public final class SyncApplier implements Closeable {
                 LibraryCoordinator coordinator = this.doors;
                 ChannelGroup updated = ChannelGroup.copy(group, null, Tp0.d0(group.getChannelIds(), memberId), 3);
                 coordinator.player.putGroup(updated);
-            } else if (pair.equals(new T50("history", "history"))) {
+            } else if (pair.equals(new Pair("history", "history"))) {
                 gN historyEntry = record.getPayload().r("entry");
                 // A missing entry, or a jN entry, skips the kind check. Any other entry must carry
                 // a known MediaKind name.
@@ -612,7 +614,7 @@ public final class SyncApplier implements Closeable {
                 synchronized (history.lock) {
                     history.store.saveWatchProgress(progress, false);
                 }
-            } else if (pair.equals(new T50("history", "media-watch"))) {
+            } else if (pair.equals(new Pair("history", "media-watch"))) {
                 kN statePayload = record.getPayload();
                 MediaWatchState state = (MediaWatchState) this.codec.c(statePayload, MediaWatchState.class);
                 int idLength = state.getId().length();
@@ -622,14 +624,14 @@ public final class SyncApplier implements Closeable {
 
                 CatalogueService catalogue = this.doors.catalogue;
                 catalogue.watchlist.repository.getDatabase().sourceMigrator.recordProgress(state);
-            } else if (pair.equals(new T50("history", "series-member"))) {
+            } else if (pair.equals(new Pair("history", "series-member"))) {
                 LibraryCoordinator coordinator = this.doors;
                 kN memberPayload = record.getPayload();
                 SeriesMember member = (SeriesMember) this.codec.c(memberPayload, SeriesMember.class);
                 CatalogueService catalogue = coordinator.catalogue;
                 WatchlistStore watchlist = catalogue.watchlist;
                 watchlist.repository.getDatabase().sourceMigrator.saveSeriesMember(member);
-            } else if (pair.equals(new T50("history", "series"))) {
+            } else if (pair.equals(new Pair("history", "series"))) {
                 if (!isKindSupported(record.getPayload())) {
                     return Compatibility.INCOMPATIBLE;
                 }
@@ -640,7 +642,7 @@ public final class SyncApplier implements Closeable {
                 CatalogueService catalogue = coordinator.catalogue;
                 WatchlistStore watchlist = catalogue.watchlist;
                 watchlist.repository.getDatabase().sourceMigrator.saveSeriesEntry(entry);
-            } else if (pair.equals(new T50("my-list", "watchlist"))) {
+            } else if (pair.equals(new Pair("my-list", "watchlist"))) {
                 if (!isKindSupported(record.getPayload())) {
                     return Compatibility.INCOMPATIBLE;
                 }
@@ -650,18 +652,18 @@ public final class SyncApplier implements Closeable {
                 MediaEntry2 entry = (MediaEntry2) this.codec.c(entryPayload, MediaEntry2.class);
                 CatalogueService catalogue = coordinator.catalogue;
                 catalogue.watchlist.setWatchlisted(entry, true);
-            } else if (pair.equals(new T50("my-list", "bookmark"))) {
+            } else if (pair.equals(new Pair("my-list", "bookmark"))) {
                 LibraryCoordinator coordinator = this.doors;
                 kN bookmarkPayload = record.getPayload();
                 ProgrammeBookmark bookmark = (ProgrammeBookmark) this.codec.c(bookmarkPayload, ProgrammeBookmark.class);
                 CatalogueService catalogue = coordinator.catalogue;
                 WatchlistStore watchlist = catalogue.watchlist;
                 watchlist.repository.getDatabase().epgStore.saveBookmark(bookmark, true);
-            } else if (pair.equals(new T50("storage", "storage-place"))) {
+            } else if (pair.equals(new Pair("storage", "storage-place"))) {
                 kN placePayload = record.getPayload();
                 StorageTarget place = (StorageTarget) this.codec.c(placePayload, StorageTarget.class);
                 String placeName;
-                if (!WL.b(place.getId(), record.getKey()) || !RefUtils.ID_PATTERN.e(place.getId()) || (placeName = place.getName()) == null || Cw0.z0(placeName)) {
+                if (!Intrinsics.areEqual(place.getId(), record.getKey()) || !RefUtils.ID_PATTERN.e(place.getId()) || (placeName = place.getName()) == null || Cw0.z0(placeName)) {
                     return incompatible();
                 }
 
@@ -681,7 +683,7 @@ public final class SyncApplier implements Closeable {
                 ActionHandler2 action = new ActionHandler2(17, place, stored);
                 registry.getState().update(action);
                 names.put(placeId, (String) stored.A);
-            } else if (WL.b(pair, wc.N("storage", "storage-use"))) {
+            } else if (Intrinsics.areEqual(pair, wc.N("storage", "storage-use"))) {
                 Iterator iterator4 = ((r0) MediaCategory.getEntries()).iterator();
 
                 Object found;
@@ -693,7 +695,7 @@ public final class SyncApplier implements Closeable {
 
                     Object element = iterator4.next();
                     MediaCategory candidate = (MediaCategory) element;
-                    if (WL.b(candidate.name(), record.getKey())) {
+                    if (Intrinsics.areEqual(candidate.name(), record.getKey())) {
                         found = element;
                         break;
                     }
@@ -729,7 +731,7 @@ public final class SyncApplier implements Closeable {
                 StorageService storage = this.doors.storage;
                 StorageRegistry registry = storage.store;
                 registry.getState().update(new ActionRouter(21, mediaCategory, sanitized));
-            } else if (WL.b(pair, wc.N("storage", "film-folder"))) {
+            } else if (Intrinsics.areEqual(pair, wc.N("storage", "film-folder"))) {
                 kN moviePayload = record.getPayload();
                 MovieFolder movieFolder = (MovieFolder) this.codec.c(moviePayload, MovieFolder.class);
 
@@ -755,7 +757,7 @@ public final class SyncApplier implements Closeable {
                 MovieFolder updated = MovieFolder.withPlaceId(movieFolder, resolvedPlaceId, 15);
                 StorageService storage = this.doors.storage;
                 storage.folderStore.saveFolder(updated, false);
-            } else if (WL.b(pair, wc.N("storage", "recording-destination"))) {
+            } else if (Intrinsics.areEqual(pair, wc.N("storage", "recording-destination"))) {
                 kN destinationPayload = record.getPayload();
                 Destination destination2 = (Destination) this.codec.c(destinationPayload, Destination.class);
                 if (!this.doors.isDestinationAvailable(destination2)) {
@@ -763,7 +765,7 @@ public final class SyncApplier implements Closeable {
                 }
 
                 this.doors.enqueue(new LegacyState(destination2, null, null, null, null, 1022));
-            } else if (WL.b(pair, wc.N("storage", "logo-folder"))) {
+            } else if (Intrinsics.areEqual(pair, wc.N("storage", "logo-folder"))) {
                 gN folderElement = record.getPayload().r("folder");
                 StorageFolder legacy = (StorageFolder) this.codec.c(folderElement, StorageFolder.class);
                 if (!this.doors.isDestinationAvailable(legacy.getDestination())) {
@@ -772,7 +774,7 @@ public final class SyncApplier implements Closeable {
 
                 List path = legacy.getPath();
                 this.doors.enqueue(new LegacyState(null, null, new Channel3(legacy.getDestination(), path == null ? dw.A : path), null, null, 991));
-            } else if (WL.b(pair, wc.N("storage", "movie-folder"))) {
+            } else if (Intrinsics.areEqual(pair, wc.N("storage", "movie-folder"))) {
                 kN folderPayload = record.getPayload();
                 MovieFolder folder = (MovieFolder) this.codec.c(folderPayload, MovieFolder.class);
                 LibraryCoordinator coordinator = this.doors;
@@ -792,7 +794,7 @@ public final class SyncApplier implements Closeable {
                     StorageService storage = this.doors.storage;
                     storage.folderStore.saveFolder(folder, false);
                 }
-            } else if (WL.b(pair, wc.N("storage", "earlier-setting"))) {
+            } else if (Intrinsics.areEqual(pair, wc.N("storage", "earlier-setting"))) {
                 gN valueElement = record.getPayload().r("value");
                 if (valueElement == null) {
                     return incompatible();
@@ -806,19 +808,19 @@ public final class SyncApplier implements Closeable {
                 LibraryCoordinator coordinator = this.doors;
                 String key = record.getKey();
                 LegacyState state;
-                if (WL.b(key, "timeshift_storage")) {
+                if (Intrinsics.areEqual(key, "timeshift_storage")) {
                     state = new LegacyState(null, null, null, value, null, 959);
                 } else {
                     // Only the two keys produced by encodeRecords are accepted. Any other key is
                     // INCOMPATIBLE.
-                    if (!WL.b(key, "recording_root")) {
+                    if (!Intrinsics.areEqual(key, "recording_root")) {
                         return incompatible();
                     }
 
                     state = new LegacyState(null, value, null, null, null, 1019);
                 }
                 coordinator.enqueue(state);
-            } else if (WL.b(pair, wc.N("parental", "pin"))) {
+            } else if (Intrinsics.areEqual(pair, wc.N("parental", "pin"))) {
                 LibraryCoordinator coordinator = this.doors;
                 String hash = record.getPayload().r("hash").l();
                 String salt = record.getPayload().r("salt").l();
@@ -835,7 +837,7 @@ public final class SyncApplier implements Closeable {
                 }
 
                 throw new IllegalArgumentException("Failed requirement.");
-            } else if (WL.b(pair, wc.N("parental", "parental-group"))) {
+            } else if (Intrinsics.areEqual(pair, wc.N("parental", "parental-group"))) {
                 LibraryCoordinator coordinator = this.doors;
                 String groupId = record.getPayload().r("id").l();
                 ParentalGate gate = coordinator.parental;
@@ -845,7 +847,7 @@ public final class SyncApplier implements Closeable {
                 }
 
                 gate.updateGroups(new TypedAction(groupId, 8));
-            } else if (WL.b(pair, wc.N("parental", "parental-source"))) {
+            } else if (Intrinsics.areEqual(pair, wc.N("parental", "parental-source"))) {
                 LibraryCoordinator coordinator = this.doors;
                 String sourceId = record.getPayload().r("id").l();
                 ParentalGate guard = coordinator.parental;
@@ -857,8 +859,8 @@ public final class SyncApplier implements Closeable {
                 }
 
                 guard.updateMediaSources(new TypedAction(sourceId, 7));
-            } else if (!WL.b(pair, wc.N("tasks", "task"))) {
-                if (WL.b(pair, wc.N("tasks", "rule"))) {
+            } else if (!Intrinsics.areEqual(pair, wc.N("tasks", "task"))) {
+                if (Intrinsics.areEqual(pair, wc.N("tasks", "rule"))) {
                     kN rulePayload = record.getPayload();
                     RecordingRule rule = (RecordingRule) this.codec.c(rulePayload, RecordingRule.class);
                     // A rule needs an id of 8 to 64 letters, digits or hyphens and at least one
@@ -967,9 +969,9 @@ public final class SyncApplier implements Closeable {
         try {
             String key = source.getId();
             Integer index = part.A++;
-            T50 indexPair = new T50("index", index);
+            Pair indexPair = new Pair("index", index);
             String encoded = Base64.getEncoder().encodeToString(content);
-            Map payload = PU.O0(indexPair, new T50("bytes", encoded));
+            Map payload = PU.O0(indexPair, new Pair("bytes", encoded));
             kN obj = JsonModule.gson.k(payload).i();
             applyCounted(enabled, self, applied, incompatible, failed, "playlists", new SyncRecord("file-part", key, obj));
         } finally {
@@ -1031,21 +1033,21 @@ public final class SyncApplier implements Closeable {
 
     static {
         Set playlistTypes = t6.m0(new String[]{"source", "file-part", "file-complete", "file-channel"});
-        T50 playlistsPair = new T50("playlists", playlistTypes);
+        Pair playlistsPair = new Pair("playlists", playlistTypes);
         Set settingTypes = ca.O("setting");
-        T50 settingsPair = new T50("settings", settingTypes);
+        Pair settingsPair = new Pair("settings", settingTypes);
         Set channelTypes = t6.m0(new String[]{"channel-setting", "favorite", "group", "group-member"});
-        T50 channelsPair = new T50("channels", channelTypes);
+        Pair channelsPair = new Pair("channels", channelTypes);
         Set historyTypes = t6.m0(new String[]{"history", "media-watch", "series", "series-member"});
-        T50 historyPair = new T50("history", historyTypes);
+        Pair historyPair = new Pair("history", historyTypes);
         Set myListTypes = t6.m0(new String[]{"watchlist", "bookmark"});
-        T50 myListPair = new T50("my-list", myListTypes);
+        Pair myListPair = new Pair("my-list", myListTypes);
         Set storageTypes = t6.m0(new String[]{"storage-place", "storage-use", "film-folder", "recording-destination", "logo-folder", "movie-folder", "earlier-setting"});
-        T50 storagePair = new T50("storage", storageTypes);
+        Pair storagePair = new Pair("storage", storageTypes);
         Set parentalTypes = t6.m0(new String[]{"pin", "parental-group", "parental-source"});
-        T50 parentalPair = new T50("parental", parentalTypes);
+        Pair parentalPair = new Pair("parental", parentalTypes);
         Set taskTypes = t6.m0(new String[]{"task", "rule"});
-        CATEGORY_TABLES = PU.O0(playlistsPair, settingsPair, channelsPair, historyPair, myListPair, storagePair, parentalPair, new T50("tasks", taskTypes));
+        CATEGORY_TABLES = PU.O0(playlistsPair, settingsPair, channelsPair, historyPair, myListPair, storagePair, parentalPair, new Pair("tasks", taskTypes));
         // applyRecord checks only the category name against this list. The per-category type sets
         // are not consulted there.
         CATEGORY_NAMES = Ek.O0(((Map) CATEGORY_TABLES).keySet());

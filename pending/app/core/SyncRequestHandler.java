@@ -1,5 +1,8 @@
 package app.core;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Cancels the previous load and resets the shared state before loading, so a job started by an
  * earlier request cannot keep running alongside this one.

@@ -3,6 +3,8 @@ package app.core;
 import bg.orbit.tv.R;
 
 import java.util.ArrayList;
+import kotlin.Unit;
+import kotlin.Pair;
 
 public final class SyncTask implements ResultTask {
    public final int type;
@@ -50,7 +52,7 @@ public final class SyncTask implements ResultTask {
 
             String label = prefix.concat(owner.priorityLabel(taskId));
             LogoLoader loader = new LogoLoader(owner, taskId, 0);
-            options.add(new Pair2(label, loader));
+            options.add(new Pair(label, loader));
          }
 
          DeviceUtils.showSheetForResource(context, R.string.logos_priority_title, options, null, null, null, null, 508);

@@ -17,9 +17,9 @@ import android.util.Log;
 
 import bg.orbit.tv.R;
 
-import j$.time.LocalDate;
-import j$.time.ZoneId;
-import j$.util.stream.IntStream;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.stream.IntStream;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -30,6 +30,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
+import java.util.Optional;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Thin wrappers over platform calls, plus two helpers: a programme date label and a

@@ -1,6 +1,6 @@
 package app.core;
 
-import j$.time.ZoneId;
+import java.time.ZoneId;
 
 /**
  * A function reference to ZoneId.systemDefault. Each call reads the current default zone, so a

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Keyed by tag alone: equal tags give equal groups and equal hash codes. hashCode needs a non-null
  * tag.

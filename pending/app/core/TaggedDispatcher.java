@@ -21,6 +21,8 @@ import java.util.List;
 import java.util.concurrent.Executor;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
+import android.media.PlaybackParams;
+import android.webkit.WebResourceError;
 
 /**
  * One class serves many callback interfaces. Each method casts target to the type its case

@@ -1,6 +1,5 @@
 package app.core;
 
-import j$.util.function.Predicate$_CC;
 
 import java.util.function.Predicate;
 
@@ -17,7 +16,7 @@ public final class TaggedPredicate implements Predicate {
     @Override
     public Predicate and(Predicate predicate) {
         int i = this.kind;
-        return Predicate$_CC.$default$and(this, predicate);
+        return Predicate.super.and(predicate);
     }
 
     @Override
@@ -30,13 +29,13 @@ public final class TaggedPredicate implements Predicate {
             default:
                 break;
         }
-        return Predicate$_CC.$default$negate(this);
+        return Predicate.super.negate();
     }
 
     @Override
     public Predicate or(Predicate predicate) {
         int i = this.kind;
-        return Predicate$_CC.$default$or(this, predicate);
+        return Predicate.super.or(predicate);
     }
 
     @Override

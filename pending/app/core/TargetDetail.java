@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Route identified only by its target.
  */
@@ -7,7 +9,7 @@ public final class TargetDetail implements Route {
     public final DetailLevel target;
 
     public TargetDetail(DetailLevel target) {
-        WL.p(target, "target");
+        Intrinsics.checkNotNullParameter(target, "target");
         this.target = target;
     }
 

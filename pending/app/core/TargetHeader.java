@@ -1,6 +1,7 @@
 package app.core;
 
-import app.core.WL;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * List entry that is identified only by its target.
@@ -10,7 +11,7 @@ public final class TargetHeader implements ListEntry {
     public final TargetKind target;
     
     public TargetHeader(TargetKind target) {
-        WL.p(target, "target");
+        Intrinsics.checkNotNullParameter(target, "target");
         this.target = target;
     }
     

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class TaskChange {
     public final String revision;
     public final long startMs;
@@ -11,7 +13,7 @@ public final class TaskChange {
      * revision may be null.
      */
     public TaskChange(long startMs, long endMs, String revision, String title) {
-        WL.p(title, "title");
+        Intrinsics.checkNotNullParameter(title, "title");
         this.revision = revision;
         this.title = title;
         this.startMs = startMs;
@@ -27,7 +29,7 @@ public final class TaskChange {
             return false;
         }
         TaskChange taskChange = (TaskChange) obj;
-        if (WL.b(this.revision, taskChange.revision) && WL.b(this.title, taskChange.title) && this.startMs == taskChange.startMs && this.endMs == taskChange.endMs) {
+        if (Intrinsics.areEqual(this.revision, taskChange.revision) && Intrinsics.areEqual(this.title, taskChange.title) && this.startMs == taskChange.startMs && this.endMs == taskChange.endMs) {
             return true;
         }
         return false;

@@ -13,7 +13,7 @@ import androidx.media3.exoplayer.ExoPlayer;
 
 import bg.orbit.tv.R;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.Closeable;
 import java.io.Serializable;
@@ -29,6 +29,7 @@ import app.core.gs;
 import app.core.my;
 import app.core.tE0;
 import app.core.yl0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one of several tasks chosen by kind. The fields source, target, index and payload mean

@@ -1,6 +1,7 @@
 package app.core;
 
-import app.core.WL;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * Immutable value type. equals and hashCode use all six fields, so equal instances always hash
@@ -23,7 +24,7 @@ public final class TaskInfo {
    public TaskInfo(String id, boolean pending, boolean finished, boolean followsRole, String placeRef, Destination destination) {
       // taskId is dereferenced without a check in hashCode, so a null id would make hashCode
       // throw.
-      WL.p(id, "id");
+      Intrinsics.checkNotNullParameter(id, "id");
       this.taskId = id;
       this.pending = pending;
       this.finished = finished;
@@ -41,7 +42,7 @@ public final class TaskInfo {
          return false;
       }
       TaskInfo taskInfo = (TaskInfo) obj;
-      if (!WL.b(this.taskId, taskInfo.taskId)) {
+      if (!Intrinsics.areEqual(this.taskId, taskInfo.taskId)) {
          return false;
       }
       if (this.pending != taskInfo.pending) {
@@ -53,10 +54,10 @@ public final class TaskInfo {
       if (this.followsRole != taskInfo.followsRole) {
          return false;
       }
-      if (!WL.b(this.placeRef, taskInfo.placeRef)) {
+      if (!Intrinsics.areEqual(this.placeRef, taskInfo.placeRef)) {
          return false;
       }
-      if (!WL.b(this.destination, taskInfo.destination)) {
+      if (!Intrinsics.areEqual(this.destination, taskInfo.destination)) {
          return false;
       }
       return true;

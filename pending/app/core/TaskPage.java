@@ -1,8 +1,8 @@
 package app.core;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.core.WL;
 
 public final class TaskPage {
   public final List items;
@@ -18,7 +18,7 @@ public final class TaskPage {
     if (this != obj) {
       if (obj instanceof TaskPage) {
         TaskPage page = (TaskPage) obj;
-        if (WL.b(this.items, page.items)) {
+        if (Intrinsics.areEqual(this.items, page.items)) {
           return this.hasMore == page.hasMore;
         }
       }

@@ -2,6 +2,7 @@ package app.core;
 
 import java.util.ArrayList;
 import java.util.concurrent.Executor;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TaskQueue {
 
@@ -15,7 +16,7 @@ public final class TaskQueue {
      * Only the executor is checked. The queue starts empty with started false.
      */
     public TaskQueue(Executor executor, ExecutorConfig config) {
-        WL.p(executor, "executor");
+        Intrinsics.checkNotNullParameter(executor, "executor");
         this.lock = new Object();
         this.pending = new ArrayList();
     }

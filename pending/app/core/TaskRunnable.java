@@ -24,6 +24,7 @@ import java.util.concurrent.CancellationException;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutionException;
+import kotlin.Pair;
 
 /**
  * One Runnable that serves many small jobs: taskId picks the branch, and first and second are cast
@@ -228,9 +229,9 @@ public final class TaskRunnable implements Runnable {
                         // A missing host address is passed on as an empty string rather than null.
                         handle = closeable2.handle(parseRequest, hostAddress == null ? "" : hostAddress);
                     } catch (IllegalArgumentException e5) {
-                        handle = MediaCodecHelper.buildJsonBody(400, MathUtils.mapOf(new Pair2("error", label)), 4);
+                        handle = MediaCodecHelper.buildJsonBody(400, MathUtils.mapOf(new Pair("error", label)), 4);
                     } catch (ProcessException e6) {
-                        handle = MediaCodecHelper.buildJsonBody(400, MathUtils.mapOf(new Pair2("error", label)), 4);
+                        handle = MediaCodecHelper.buildJsonBody(400, MathUtils.mapOf(new Pair("error", label)), 4);
                     }
                     // Head bytes go out first, then the body, then a flush. All of them are inside
                     // the try, so a write failure still reaches the close.
@@ -463,9 +464,9 @@ public final class TaskRunnable implements Runnable {
                 BandwidthListener bandwidthListener = (BandwidthListener) obj2;
                 SourceHolder sourceHolder = loadRequest.holder;
                 ItemList items = bandwidthListener.currentItems();
-                ValuePair tagged = loadRequest.tagged;
-                String newName = (String) tagged.first;
-                String newTitle = (String) tagged.second;
+                Pair tagged = loadRequest.tagged;
+                String newName = (String) tagged.getFirst();
+                String newTitle = (String) tagged.getSecond();
                 ActiveRequest activeRequest2 = (ActiveRequest) sourceHolder.source;
                 EventState eventState = activeRequest2.eventState;
                 ((BandwidthListener) eventState.listener).update(items);

@@ -6,6 +6,8 @@ import bg.orbit.tv.R;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.RejectedExecutionException;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bundles several tasks in one class; kind picks the branch, and what receiver, payload, extra and
@@ -57,11 +59,11 @@ public final class TaskRunnable2 implements ResultTask {
                 if (i == mainActivity.destroyCount) {
                     ChannelGuideView channelGuideView = mainActivity.screen;
                     if (channelGuideView == null) {
-                        Intrinsics.failUninitialized("screen");
+                        Intrinsics.throwUninitializedPropertyAccessException("screen");
                         throw null;
                     }
                     String string = mainActivity.getString(R.string.main_playlist_file_imported, (String) this.payload, Integer.valueOf(((IntBox) this.extra).value));
-                    Intrinsics.checkResult(string, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                     channelGuideView.showMessage(string);
                 }
                 return Unit.INSTANCE;
@@ -70,7 +72,7 @@ public final class TaskRunnable2 implements ResultTask {
                 if (i == mainActivity2.destroyCount) {
                     ChannelGuideView channelGuideView2 = mainActivity2.screen;
                     if (channelGuideView2 == null) {
-                        Intrinsics.failUninitialized("screen");
+                        Intrinsics.throwUninitializedPropertyAccessException("screen");
                         throw null;
                     }
                     channelGuideView2.showMessage((String) this.payload);
@@ -82,11 +84,11 @@ public final class TaskRunnable2 implements ResultTask {
                 if (i == mainActivity3.destroyCount) {
                     ChannelGuideView channelGuideView3 = mainActivity3.screen;
                     if (channelGuideView3 == null) {
-                        Intrinsics.failUninitialized("screen");
+                        Intrinsics.throwUninitializedPropertyAccessException("screen");
                         throw null;
                     }
                     String string2 = mainActivity3.getString(R.string.main_playlist_file_imported, ((SourceConfig) this.payload).getName(), Integer.valueOf(((IntBox) this.extra).value));
-                    Intrinsics.checkResult(string2, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                     channelGuideView3.showMessage(string2);
                 }
                 return Unit.INSTANCE;
@@ -107,7 +109,7 @@ public final class TaskRunnable2 implements ResultTask {
                     MainActivity mainActivity4 = screen.activity;
                     ChannelGuideView channelGuideView4 = mainActivity4.screen;
                     if (channelGuideView4 == null) {
-                        Intrinsics.failUninitialized("screen");
+                        Intrinsics.throwUninitializedPropertyAccessException("screen");
                         throw null;
                     }
                     // Otherwise the dispatch is deferred through runAt, with index as its

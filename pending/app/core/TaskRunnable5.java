@@ -9,6 +9,8 @@ import com.google.common.util.concurrent.ListenableFuture;
 import java.util.concurrent.Future;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 /**
  * kind selects the action, and each kind reads the five slots as different types. Constructor

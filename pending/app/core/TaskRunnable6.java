@@ -4,7 +4,7 @@ import bg.orbit.tv.MainActivity;
 
 import java.util.LinkedHashSet;
 
-import app.core.CD0;
+import kotlin.Unit;
 import app.core.JD;
 
 public final class TaskRunnable6 implements JD {
@@ -19,7 +19,7 @@ public final class TaskRunnable6 implements JD {
    // Runs one of the details view's actions, chosen by index.
    @Override
    public final Object a() {
-      Object result = CD0.a;
+      Object result = Unit.INSTANCE;
       CatalogDetailsView view = this.call;
       MainActivity activity;
       LinkedHashSet keys;

@@ -6,6 +6,7 @@ import java.util.LinkedHashSet;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Future;
+import kotlin.Unit;
 
 /**
  * kind selects one action below; any kind not listed, including negative ones, runs the default

@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.util.Log;
 
 import java.util.concurrent.CancellationException;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.core.WL;
 
 /**
  * variant 0 prepares an archive stream on a background thread. Every other value handles a
@@ -60,7 +60,7 @@ public final class TaskRunnable8 implements Runnable {
                     return;
                 } catch (Exception exc) {
                     StackTraceElement[] frames = exc.getStackTrace();
-                    WL.o(frames, "getStackTrace(...)");
+                    Intrinsics.checkNotNullExpressionValue(frames, "getStackTrace(...)");
                     CharSequenceSource trace = frames.length == 0 ? SequenceBuilderIterator.INSTANCE : new SourceIterable(0, frames);
                     DispatchFunction3 framePredicate = new DispatchFunction3(25);
                     // The log keeps a short trace: filtered frames after the first six, joined

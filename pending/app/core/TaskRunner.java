@@ -24,6 +24,11 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.logging.Logger;
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 
 // Runnable that performs one of several small tasks, selected by type, on up to three captured values.
 public final class TaskRunner implements Runnable {
@@ -313,10 +318,10 @@ public final class TaskRunner implements Runnable {
                                 WebServer.writeTimed(lastWrite, out, "id: " + lastEventId + "\nevent: orbit.event\ndata: " + event + "\n\n");
                             } else if (server.mcpHandler.isSubscribed(request)) {
                                 JsonEncoder encoder = new JsonEncoder();
-                                Pair2 version = new Pair2("jsonrpc", "2.0");
-                                Pair2 method = new Pair2("method", "notifications/resources/updated");
-                                Map params = MapUtils.mapOf(new Pair2("uri", "orbit://events"));
-                                String payload = encoder.encode(RangesKt.mapOf(version, method, new Pair2("params", params)));
+                                kotlin.Pair version = new kotlin.Pair("jsonrpc", "2.0");
+                                kotlin.Pair method = new kotlin.Pair("method", "notifications/resources/updated");
+                                Map params = MapUtils.mapOf(new kotlin.Pair("uri", "orbit://events"));
+                                String payload = encoder.encode(RangesKt.mapOf(version, method, new kotlin.Pair("params", params)));
                                 // The id joins the MCP session id and the event id, e.g. "s1" and
                                 // "42" give "s1:42".
                                 WebServer.writeTimed(lastWrite, out, "id: " + request.headers.get("mcp-session-id") + ":" + lastEventId + "\nevent: message\ndata: " + payload + "\n\n");
@@ -383,7 +388,7 @@ public final class TaskRunner implements Runnable {
                     if (entry == null) {
                         PlayerView screen = activity.screen;
                         if (screen == null) {
-                            Intrinsics.throwUninitializedProperty("screen");
+                            Intrinsics.throwUninitializedPropertyAccessException("screen");
                             throw null;
                         }
                         screen.showMessage(message);
@@ -406,7 +411,7 @@ public final class TaskRunner implements Runnable {
                 if (!activity.isDestroyed()) {
                     ArrayList rows = new ArrayList();
                     for (ProgressHolder holder : (Iterable<ProgressHolder>) holders) {
-                        Pair2 row = null;
+                        kotlin.Pair row = null;
                         MediaEntry2 entry = holder.progress.get();
                         if (entry != null) {
                             MediaEntry2 parent = (MediaEntry2) ((Map) parents).get(entry.getId());
@@ -454,7 +459,7 @@ public final class TaskRunner implements Runnable {
                                     title = entry.getTitle();
                                 }
                             }
-                            row = new Pair2(title, new MediaHistoryAction(activity, entry, 2));
+                            row = new kotlin.Pair(title, new MediaHistoryAction(activity, entry, 2));
                         } else {
                             Channel channel = holder.callback;
                             if (channel != null) {
@@ -474,7 +479,7 @@ public final class TaskRunner implements Runnable {
                                 // The playlist's own channel instance is used, and a channel no
                                 // longer in the playlist gets no row.
                                 if (match != null) {
-                                    row = new Pair2(match.getName(), new MainActivityTask3(activity, match, 16));
+                                    row = new kotlin.Pair(match.getName(), new MainActivityTask3(activity, match, 16));
                                 }
                             }
                         }
@@ -484,10 +489,10 @@ public final class TaskRunner implements Runnable {
                     }
                     String historyTitle = activity.getString(R.string.main_history_d5fec7);
                     String clearChannels = CoreUtils.getStringResource(historyTitle, "getString(...)", activity, R.string.main_clear_channels_only_6c974e, "getString(...)");
-                    Pair2 clearChannelsRow = new Pair2(clearChannels, new MainActivityTask(2, activity));
+                    kotlin.Pair clearChannelsRow = new kotlin.Pair(clearChannels, new MainActivityTask(2, activity));
                     String clearMedia = activity.getString(R.string.main_clear_movies_and_series_only_4cf38a);
-                    Pair2 clearMediaRow = new Pair2(clearMedia, new MainActivityTask(3, activity));
-                    DeviceUtils.showSheet$default(activity, historyTitle, CollectionUtils.plus(rows, CollectionsKt.listOf(new Pair2[]{clearChannelsRow, clearMediaRow})), null, 0, null, null, null, null, null, null, null, null, 8188);
+                    kotlin.Pair clearMediaRow = new kotlin.Pair(clearMedia, new MainActivityTask(3, activity));
+                    DeviceUtils.showSheet$default(activity, historyTitle, CollectionUtils.plus(rows, CollectionsKt.listOf(new kotlin.Pair[]{clearChannelsRow, clearMediaRow})), null, 0, null, null, null, null, null, null, null, null, 8188);
                 }
                 return;
             }
@@ -517,7 +522,7 @@ public final class TaskRunner implements Runnable {
                 if (!dismissed.value) {
                     PlayerView screen = activity.screen;
                     if (screen == null) {
-                        Intrinsics.throwUninitializedProperty("screen");
+                        Intrinsics.throwUninitializedPropertyAccessException("screen");
                         throw null;
                     }
                     // Skipped while the required-update layer is showing, so a required update is
@@ -541,7 +546,7 @@ public final class TaskRunner implements Runnable {
                         Config config = (Config) outcome;
                         PlayerView screen = activity.screen;
                         if (screen == null) {
-                            Intrinsics.throwUninitializedProperty("screen");
+                            Intrinsics.throwUninitializedPropertyAccessException("screen");
                             throw null;
                         }
                         String saved = activity.getString(R.string.media_server_start_folder_saved, entry.getTitle());
@@ -564,7 +569,7 @@ public final class TaskRunner implements Runnable {
                     if (error != null) {
                         PlayerView screen = activity.screen;
                         if (screen == null) {
-                            Intrinsics.throwUninitializedProperty("screen");
+                            Intrinsics.throwUninitializedPropertyAccessException("screen");
                             throw null;
                         }
                         screen.showStatus(ErrorMessages.describe(activity, error));
@@ -692,7 +697,7 @@ public final class TaskRunner implements Runnable {
                         ActionContext activity = controller.activity;
                         String closeLabel = AppInitializer.getString(activity, R.string.common_close);
                         ValueSupplier2 closeAction = new ValueSupplier2(1);
-                        DeviceUtils.showSheetForResource(activity, R.string.logos_folder_unavailable, DialogsKt.listOf(new Pair2(closeLabel, closeAction)), AppInitializer.getString(controller.activity, R.string.movies_check_access), null, null, null, 504);
+                        DeviceUtils.showSheetForResource(activity, R.string.logos_folder_unavailable, DialogsKt.listOf(new kotlin.Pair(closeLabel, closeAction)), AppInitializer.getString(controller.activity, R.string.movies_check_access), null, null, null, 504);
                     }
                 }
                 return;

@@ -9,6 +9,7 @@ import java.nio.MappedByteBuffer;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.concurrent.atomic.AtomicReference;
+import kotlin.Unit;
 
 /**
  * Runs one of several actions chosen by kind against target; target is cast to the type that kind

@@ -13,6 +13,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
 
 /**
  * Deferred task whose work is chosen by its kind.
@@ -78,7 +81,7 @@ public final class TaskRunner6 implements ResultTask {
                 // Settings are applied before the save action runs with the slot's current value.
                 SettingsWriter.apply(context, uid);
                 saveAction.save(slot.value);
-                return CD0.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 SourceWizardDialog dialog = (SourceWizardDialog) this.first;
@@ -97,7 +100,7 @@ public final class TaskRunner6 implements ResultTask {
                     flags.put(entry.getKey(), String.valueOf(((CheckBox) entry.getValue()).isChecked()));
                 }
                 views.put(kind, MapUtils.merge(filled, flags));
-                return CD0.a;
+                return Unit.INSTANCE;
             }
             case 2: {
                 RecordingStore store = (RecordingStore) this.first;
@@ -118,9 +121,9 @@ public final class TaskRunner6 implements ResultTask {
                 // Throws NullPointerException when store.store is null, before anything is
                 // submitted.
                 storage.getClass();
-                WL.p(category, "role");
+                Intrinsics.checkNotNullParameter(category, "role");
                 storage.copy().submit(new ActionRouter(21, category, place));
-                return CD0.a;
+                return Unit.INSTANCE;
             }
             case 4: {
                 StorageController controller = (StorageController) this.first;
@@ -130,7 +133,7 @@ public final class TaskRunner6 implements ResultTask {
                 // The pending dialog is set before resultTask runs, so the task can see it.
                 controller.pendingDialog = new ActionDispatcher3(29, sectionType, controller, listener);
                 resultTask.call();
-                return CD0.a;
+                return Unit.INSTANCE;
             }
             case 5: {
                 PlaylistIndex playlistIndex = (PlaylistIndex) this.first;
@@ -139,7 +142,7 @@ public final class TaskRunner6 implements ResultTask {
                 ActionHandler2 e = (ActionHandler2) this.fourth;
                 // A missing or disabled index reports nothing.
                 if (playlistIndex == null || !playlistIndex.enabled) {
-                    return CD0.a;
+                    return Unit.INSTANCE;
                 } else {
                     boolean hasAudioGroup = audioGroupId != null;
                     String fileName = null;
@@ -164,7 +167,7 @@ public final class TaskRunner6 implements ResultTask {
                         }
                     }
                     if (fileName != null) e.convert(fileName);
-                    return CD0.a;
+                    return Unit.INSTANCE;
                 }
             }
             case 6: {
@@ -184,11 +187,11 @@ public final class TaskRunner6 implements ResultTask {
                         // The arguments are ordered to fit the kind-7 casts: overlay, string,
                         // entry, hit.
                         TaskRunner6 action = new TaskRunner6(overlay, alternates, entry, (SubtitleHit) hit, 7);
-                        items.add(new Pair2(label, action));
+                        items.add(new Pair(label, action));
                     }
                     holder.show(null, items);
                 }
-                return CD0.a;
+                return Unit.INSTANCE;
             }
             case 7: {
                 GlobalSearchOverlay overlay = (GlobalSearchOverlay) this.first;
@@ -199,7 +202,7 @@ public final class TaskRunner6 implements ResultTask {
                 Holder holder = overlay.menu;
                 // If the overlay's current value no longer equals the one this item was built
                 // with, the menu is dismissed instead of downloading.
-                if (!WL.b(overlay.current.get(), checkOnlyALang)) {
+                if (!Intrinsics.areEqual(overlay.current.get(), checkOnlyALang)) {
                     holder.dismiss();
                 } else {
                     // A null token shows the busy message. Otherwise both callbacks share the same
@@ -214,11 +217,11 @@ public final class TaskRunner6 implements ResultTask {
                         holder.show(overlay.getString(R.string.subtitle_search_busy), pending);
                     }
                 }
-                return CD0.a;
+                return Unit.INSTANCE;
             }
             case 8:
                 ((LauncherHelper) this.first).openFolderPicker((TaggedHolder) this.second, this.third, (ResultTask) this.fourth);
-                return CD0.a;
+                return Unit.INSTANCE;
             case 9: {
                 DispatchTask11 task = (DispatchTask11) this.first;
                 TimeshiftCache cache = (TimeshiftCache) this.third;
@@ -240,7 +243,7 @@ public final class TaskRunner6 implements ResultTask {
                 } catch (IOException ex) {
                     throw sneakyThrow(ex);
                 }
-                return CD0.a;
+                return Unit.INSTANCE;
             }
             case 10: {
                 NavigationLayout layout = (NavigationLayout) this.first;
@@ -252,7 +255,7 @@ public final class TaskRunner6 implements ResultTask {
                 layout.updateSelectionState();
                 BasePanel panel = (BasePanel) router.arg1;
                 NavigationLayout group = (NavigationLayout) router.arg2;
-                WL.p(key, "key");
+                Intrinsics.checkNotNullParameter(key, "key");
                 Page page = (Page) panel.navigator.find(key);
                 group.setContent(panel.buildSection(page));
                 Action action1 = null;
@@ -265,7 +268,7 @@ public final class TaskRunner6 implements ResultTask {
                 Object callback = autoAction != null ? autoAction.callback : null;
                 eh.value = callback;
                 layout.setExpanded(callback == null);
-                return CD0.a;
+                return Unit.INSTANCE;
             }
             case 11:
                 // Returns the router's response directly.

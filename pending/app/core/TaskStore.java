@@ -10,6 +10,8 @@ import android.database.sqlite.SQLiteStatement;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Persistence for scheduled tasks and recording rules. Each task row keeps the fields
@@ -132,12 +134,12 @@ public final class TaskStore extends SQLiteOpenHelper {
         for (TvTask other : overlapping) {
             // Starts are clipped to this task's start, so a recording already running counts from
             // the first moment.
-            ValuePair begin = new ValuePair(Math.max(other.getStart(), task.getStart()), 1);
-            MutableCollectionUtils.addAll(events, ListFactory.listOf(new ValuePair[]{begin, new ValuePair(other.getEnd(), -1)}));
+            Pair begin = new Pair(Math.max(other.getStart(), task.getStart()), 1);
+            MutableCollectionUtils.addAll(events, ListFactory.listOf(new Pair[]{begin, new Pair(other.getEnd(), -1)}));
         }
         int active = 0;
-        for (ValuePair event : (List<ValuePair>) CollectionOps.sortedWith(events, new ComparatorAdapter(13, new KeySelector(14)))) {
-            active += ((Number) event.second).intValue();
+        for (Pair event : (List<Pair>) CollectionOps.sortedWith(events, new ComparatorAdapter(13, new KeySelector(14)))) {
+            active += ((Number) event.getSecond()).intValue();
             // Two others running at once plus this task would make three. Example: A 19:00–21:00,
             // B 20:30–22:00, task 20:00–22:00 gives +1 at 20:00 and +1 at 20:30, reaching 2, so
             // the task is rejected.

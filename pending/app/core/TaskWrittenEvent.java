@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class TaskWrittenEvent implements EventMarker {
    public final String id;
    public final ReminderKind kind;

@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.Iterator;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TextSplitSequence implements CharSequenceSource {
 

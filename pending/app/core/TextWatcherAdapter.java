@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.widget.SearchView;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.core.WL;
 
 /**
  * One TextWatcher shared by several screens. kind fixes the target's type: 0 CatalogScreen, 1
@@ -163,7 +163,7 @@ public final class TextWatcherAdapter implements TextWatcher {
          String panelQuery = String.valueOf(text);
          // Nothing happens unless the query changed. The adapter update is skipped while state is
          // null, but the calls after it still run.
-         if (!WL.b(panelQuery, panel.query)) {
+         if (!Intrinsics.areEqual(panelQuery, panel.query)) {
             panel.query = panelQuery;
             GuideState state = panel.state;
             if (state != null) {

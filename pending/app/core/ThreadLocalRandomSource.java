@@ -1,6 +1,6 @@
 package app.core;
 
-import j$.util.concurrent.ThreadLocalRandom;
+import java.util.concurrent.ThreadLocalRandom;
 
 import java.util.Random;
 
@@ -12,18 +12,18 @@ public final class ThreadLocalRandomSource extends RandomBase {
 
     @Override
     public long nextLong2(final long bound) {
-        return j$.util.concurrent.ThreadLocalRandom.current().nextLong(bound);
+        return java.util.concurrent.ThreadLocalRandom.current().nextLong(bound);
     }
 
     @Override
     public long nextLongBounded(final long bound) {
-        return j$.util.concurrent.ThreadLocalRandom.current().nextLong(0, bound);
+        return java.util.concurrent.ThreadLocalRandom.current().nextLong(0, bound);
     }
 
     @Override
     public Random getRandom() {
         // Returns the calling thread's instance, which should be used only on that thread.
-        final ThreadLocalRandom current = j$.util.concurrent.ThreadLocalRandom.current();
+        final ThreadLocalRandom current = java.util.concurrent.ThreadLocalRandom.current();
         NullChecks.checkExpression(current, "current(...)");
         return current;
     }

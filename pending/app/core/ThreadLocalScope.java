@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.Pair;
+
 public final class ThreadLocalScope extends SourceWrapper2 {
 
     private volatile boolean threadLocalIsSet;
@@ -34,16 +36,16 @@ public final class ThreadLocalScope extends SourceWrapper2 {
 
     public final void setScope(ContextChain context, Object state) {
         this.threadLocalIsSet = true;
-        this.scopeHolder.set(new Pair2(context, state));
+        this.scopeHolder.set(new Pair(context, state));
     }
 
     @Override
     public final void afterResume(Object state) {
         // Restores the context saved by setScope, then clears it so the restore runs once.
         if(this.threadLocalIsSet) {
-            Pair2 saved = (Pair2)this.scopeHolder.get();
+            Pair saved = (Pair)this.scopeHolder.get();
             if(saved != null) {
-                AppUtils2.restoreContext((ContextChain)saved.first, saved.second);
+                AppUtils2.restoreContext((ContextChain)saved.getFirst(), saved.getSecond());
             }
 
             this.scopeHolder.remove();

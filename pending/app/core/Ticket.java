@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Identifies a playback request by generation, seek revision and channel. Tickets are equal only
  * when all three match.
@@ -28,7 +30,7 @@ public final class Ticket {
          } else if (this.seekRevision != ticket.seekRevision) {
             return false;
          } else {
-            return WL.b(this.channelId, ticket.channelId);
+            return Intrinsics.areEqual(this.channelId, ticket.channelId);
          }
       }
    }

@@ -15,8 +15,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.core.WL;
 
 /**
  * Header row of the guide: the date label or group name on the left,
@@ -37,7 +37,7 @@ public final class TimeAxisView extends View {
         // right.
         this.channelWidth = DeviceUtils.dpToPx(context, 196);
         String string = context.getString(R.string.guide_all_channels);
-        WL.o(string, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         this.groupName = string;
         this.dateTimeLabel = "";
         // Flag 1 is Paint.ANTI_ALIAS_FLAG.
@@ -66,9 +66,9 @@ public final class TimeAxisView extends View {
 
     @Override // android.view.View
     public final void onDraw(Canvas canvas) {
-        WL.p(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         Context context = getContext();
-        WL.o(context, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         float textSizeF = DeviceUtils.spToPx(context, 12.0f);
         TextPaint textPaint = this.labelPaint;
         textPaint.setTextSize(textSizeF);
@@ -84,12 +84,12 @@ public final class TimeAxisView extends View {
         String shown = label;
         float f = this.channelWidth;
         Context context2 = getContext();
-        WL.o(context2, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
         // Ellipsized to the column width minus 22dp and drawn at 10dp, which leaves 12dp before
         // the first time label.
         String ellipsized = TextUtils.ellipsize(shown, textPaint, f - DeviceUtils.dpToPx(context2, 22), TextUtils.TruncateAt.END).toString();
         Context context4 = getContext();
-        WL.o(context4, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context4, "getContext(...)");
         canvas.drawText(ellipsized, DeviceUtils.dpToPx(context4, 10), height, textPaint);
         TimeZone timeZoneDefault = TimeZone.getDefault();
         SimpleDateFormat simpleDateFormat = this.timeFormat;
@@ -114,7 +114,7 @@ public final class TimeAxisView extends View {
             arrayList2.add(Float.valueOf(textPaint.measureText((String) it.next())));
         }
         Context context5 = getContext();
-        WL.o(context5, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context5, "getContext(...)");
         int labelPadding = DeviceUtils.dpToPx(context5, 10);
         if (!arrayList2.isEmpty()) {
             int size = arrayList2.size() - 1;
@@ -170,11 +170,11 @@ public final class TimeAxisView extends View {
             textPaint.setColor(ThemeDrawables.currentPalette.nowMarkerColor);
             float height2 = getHeight();
             Context context6 = getContext();
-            WL.o(context6, "getContext(...)");
+            Intrinsics.checkNotNullExpressionValue(context6, "getContext(...)");
             // A 3dp circle centred 3dp above the bottom, so it touches the lower edge.
             float f6 = height2 - DeviceUtils.dpToPx(context6, 3);
             Context context7 = getContext();
-            WL.o(context7, "getContext(...)");
+            Intrinsics.checkNotNullExpressionValue(context7, "getContext(...)");
             canvas.drawCircle(nowX, f6, DeviceUtils.dpToPx(context7, 3), textPaint);
         }
     }
@@ -187,12 +187,12 @@ public final class TimeAxisView extends View {
     }
 
     public final void setDateTimeLabel(String str) {
-        WL.p(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.dateTimeLabel = str;
     }
 
     public final void setGroupName(String str) {
-        WL.p(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.groupName = str;
     }
 

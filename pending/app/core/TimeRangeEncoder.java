@@ -1,6 +1,6 @@
 package app.core;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -29,10 +29,10 @@ public final class TimeRangeEncoder implements CacheMarker {
         startTags.put(FieldTag.class, startTag);
         // The tag map is copied and then wrapped unmodifiable, so later changes to startTags do
         // not reach the descriptor.
-        START_MS = new Dz("startMs", DesugarCollections.unmodifiableMap(new HashMap<>(startTags)));
+        START_MS = new Dz("startMs", Collections.unmodifiableMap(new HashMap<>(startTags)));
         FieldTagValue endTag = new FieldTagValue(2);
         HashMap endTags = new HashMap<>();
         endTags.put(FieldTag.class, endTag);
-        END_MS = new Dz("endMs", DesugarCollections.unmodifiableMap(new HashMap<>(endTags)));
+        END_MS = new Dz("endMs", Collections.unmodifiableMap(new HashMap<>(endTags)));
     }
 }

@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.ArrayList;
+import kotlin.collections.EmptyList;
 
 /**
  * Keeps spans ordered by start time, with equal starts in insertion order. Every lookup relies on

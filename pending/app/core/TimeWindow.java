@@ -1,6 +1,7 @@
 package app.core;
 
-import j$.time.ZoneId;
+import java.time.ZoneId;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TimeWindow {
   public final long cursor;

@@ -155,13 +155,13 @@ class TimelineView(
 
     override fun showInfo(title: String, duration: String, status: String, keepVisible: Boolean) {}
 
-    override val header: Pair2<Int, Int>
+    override val header: Pair<Int, Int>
         get() {
             // findFirstVisibleItemPosition gives -1 when nothing is shown, so this clamps to 0.
             // The pair has the form scrollToRow takes back.
             val position = rowLayoutManager.findFirstVisibleItemPosition().coerceAtLeast(0)
             val offset = rowList.getChildAt(0)?.top ?: 0
-            return Pair2(position, offset)
+            return Pair(position, offset)
         }
 
     override val controller: IntRange?

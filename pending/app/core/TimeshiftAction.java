@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.widget.Toast;
 
 import java.io.File;
+import kotlin.Pair;
 
 /**
  * Behaviour depends on kind: 0 opens a timeshift cache for a channel id, 1 reads a provider entry,
@@ -49,10 +50,10 @@ public final class TimeshiftAction implements Converter {
                     // Kind 3 takes the default branch, which resolves a recording destination.
                     TimeshiftAction storageResolver = new TimeshiftAction(appContext, 3);
                     cache.getClass();
-                    Pair2 pending = cache.pendingEntry;
+                    Pair pending = cache.pendingEntry;
                     // A pending entry blocks new attempts for the same destination until
                     // cache.clock reaches its stored expiry.
-                    Pair2 entryPair = (pending == null || !NullChecks.areEqual(pending.first, destination) || ((Number) cache.clock.call()).longValue() >= ((Number) pending.second).longValue()) ? null : pending;
+                    Pair entryPair = (pending == null || !NullChecks.areEqual(pending.getFirst(), destination) || ((Number) cache.clock.call()).longValue() >= ((Number) pending.getSecond()).longValue()) ? null : pending;
                     boolean pending2 = entryPair != null;
                     boolean shouldAttempt = destination != null && !pending2;
                     if (shouldAttempt) {
@@ -64,9 +65,9 @@ public final class TimeshiftAction implements Converter {
                             boolean keepRetry = false;
                             CacheLease lease = null;
                             try {
-                                Pair2 acquired = cache.acquire(destination, storageResolver);
-                                lease = (CacheLease) acquired.first;
-                                keepRetry = (Boolean) acquired.second;
+                                Pair acquired = cache.acquire(destination, storageResolver);
+                                lease = (CacheLease) acquired.getFirst();
+                                keepRetry = (Boolean) acquired.getSecond();
                                 return cache.openTimeshift(destination, lease.handle, id, device, new ActionTask2(0, lease, CacheLease.class, "release", "release()V", 0, 0, 28), new DispatchTask11(26, storageResolver, destination));
                             } catch (Exception exception) {
                                 // The lease and the active cache are released before any retry or
@@ -84,7 +85,7 @@ public final class TimeshiftAction implements Converter {
                         // After failing, the destination is backed off for 60000 ms (60 s) of
                         // cache.clock time.
                         Long expiry = ((Number) cache.clock.call()).longValue() + 60000L;
-                        cache.pendingEntry = new Pair2(destination, expiry);
+                        cache.pendingEntry = new Pair(destination, expiry);
                     }
                     // Falls back to the local folder "timeshift-<id>" in the cache dir. The last
                     // flag is true only when a destination exists.

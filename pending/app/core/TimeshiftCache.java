@@ -1,10 +1,12 @@
 package app.core;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.ArrayList;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lays out session folders as orbit-timeshift/<group>/timeshift-<sessionId>. It holds at most one
@@ -15,8 +17,8 @@ public final class TimeshiftCache {
    public final ResultTask taskRunner;
    public final AtomicBoolean cleanupScheduled;
    public final ConcurrentHashMap.KeySetView timeshiftNames;
-   public volatile Pair2 activeEntry;
-   public volatile Pair2 pendingEntry;
+   public volatile Pair activeEntry;
+   public volatile Pair pendingEntry;
 
    public TimeshiftCache() {
       ClockFunctions clockFunction = ClockFunctions.CURRENT_TIME;
@@ -57,9 +59,9 @@ public final class TimeshiftCache {
     * Releases the lease once and forgets the entry. With nothing held it does nothing.
     */
    public final synchronized void release() {
-      Pair2 current = this.pendingEntry;
+      Pair current = this.pendingEntry;
       if (current != null) {
-         DirLease lease = (DirLease) current.second;
+         DirLease lease = (DirLease) current.getSecond();
          if (lease != null) {
             lease.release();
          }
@@ -71,26 +73,26 @@ public final class TimeshiftCache {
     * Returns the held lease with TRUE when its location is equal. Otherwise it opens a new lease
     * and returns it with FALSE. The lease is acquired once on either path.
     */
-   public final synchronized Pair2 acquire(StorageLocation location, DirOpener opener) {
-      Pair2 current = this.pendingEntry;
+   public final synchronized Pair acquire(StorageLocation location, DirOpener opener) {
+      Pair current = this.pendingEntry;
       if (current != null) {
-         if (!WL.b(current.first, location)) {
+         if (!Intrinsics.areEqual(current.getFirst(), location)) {
             current = null;
          }
          if (current != null) {
-            ((DirLease) current.second).acquire();
-            Object lease = current.second;
+            ((DirLease) current.getSecond()).acquire();
+            Object lease = current.getSecond();
             Boolean reused = Boolean.TRUE;
-            return new Pair2(lease, reused);
+            return new Pair(lease, reused);
          }
       }
       // A lease held for a different location is released before it is replaced.
       release();
       DirLease lease = new DirLease((StorageDir) opener.open(location));
-      this.pendingEntry = new Pair2(location, lease);
+      this.pendingEntry = new Pair(location, lease);
       lease.acquire();
       Boolean reused = Boolean.FALSE;
-      return new Pair2(lease, reused);
+      return new Pair(lease, reused);
    }
 
    // Deletes unused session folders: in the current group those in the given set untouched for 2 minutes,
@@ -128,7 +130,7 @@ public final class TimeshiftCache {
                   DirEntry session = (DirEntry) sessions.get(sessionIndex);
                   sessionIndex++;
                   boolean expired;
-                  if (WL.b(group.name, currentGroup)) {
+                  if (Intrinsics.areEqual(group.name, currentGroup)) {
                      // In the current group a folder expires only if it was in the snapshot and
                      // unmodified for 120000 ms, which is 2 minutes.
                      expired = knownNames.contains(session.name) && session.lastModified < now - 120000L;

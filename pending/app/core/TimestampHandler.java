@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import java.util.TreeMap;
+import kotlin.ranges.LongRange;
 
 /**
  * Handler callback that records ranges by their end. Only messages with what == 1 carry a

@@ -3,6 +3,8 @@ package app.core;
 import android.widget.Toast;
 
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the incoming text as a long toast, then reopens the channel picker with the token, label,

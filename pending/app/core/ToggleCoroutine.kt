@@ -27,14 +27,14 @@ class ToggleCoroutine(
         invokeIndexed(flag)
     }
 
-    private suspend fun invokeResult(flag: Boolean): Pair2<Any, Boolean> = try {
+    private suspend fun invokeResult(flag: Boolean): Pair<Any, Boolean> = try {
         val result = source.load(flag)
-        Pair2(result, flag)
+        Pair(result, flag)
     } catch (throwable: Throwable) {
         // The live status is only queried when the flag is set; otherwise the fixed fallback is used.
         val fallbackStatus = if (flag) source.statusSource().currentStatus() else fallback
         val errorResult = LoadFailure(fallbackStatus, throwable)
-        Pair2(errorResult, flag)
+        Pair(errorResult, flag)
     }
 
     private suspend fun invokeIndexed(flag: Boolean): ItemSnapshot {

@@ -2,10 +2,10 @@ package app.core;
 
 import android.content.Context;
 
-import j$.time.Instant;
-import j$.time.ZoneId;
-import j$.time.ZonedDateTime;
-import j$.time.format.DateTimeFormatter;
+import java.time.Instant;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -19,6 +19,9 @@ import java.util.UUID;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.RejectedExecutionException;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serves two call shapes chosen by mode: mode 0 stores the result of a feed download, and any
@@ -48,7 +51,7 @@ public final class ToolDispatcher implements bE {
             // The body is read before the response is built, so if reading throws, no
             // FetchResponse is stored.
             fetcher.readStream((InputStream) obj);
-            CD0 unit = CD0.a;
+            Unit unit = Unit.INSTANCE;
             responseRef.A = new FetchResponse(false, etag, lastModified, unit);
             return unit;
         }
@@ -58,10 +61,10 @@ public final class ToolDispatcher implements bE {
         String method = (String) obj2;
         kN args = (kN) obj3;
         String revision = (String) obj4;
-        WL.p(client, "client");
-        WL.p(method, "method");
-        WL.p(args, "args");
-        WL.p(revision, "revision");
+        Intrinsics.checkNotNullParameter(client, "client");
+        Intrinsics.checkNotNullParameter(method, "method");
+        Intrinsics.checkNotNullParameter(args, "args");
+        Intrinsics.checkNotNullParameter(revision, "revision");
         AgentController agentController = taskStatusHandler.agent;
         // Revocation is checked before any method is looked up, so a revoked session gets no work
         // done, not even a read.
@@ -78,7 +81,7 @@ public final class ToolDispatcher implements bE {
             }
             kN arguments = args.t("arguments");
             ToolSchema toolSchema = tool.schema;
-            WL.k(arguments);
+            Intrinsics.checkNotNull(arguments);
             // Arguments are checked against the tool schema before permissions are enforced or a
             // job exists, so malformed calls never occupy a job slot.
             ResultConverter.validate(toolSchema, arguments, "arguments");
@@ -108,13 +111,13 @@ public final class ToolDispatcher implements bE {
                     Map.Entry next = (Map.Entry) it.next();
                     // Request ids are matched per client, so two clients may reuse the same
                     // request id.
-                    if (WL.b(((ClientJob) next.getValue()).client, client) && ((ClientJob) next.getValue()).request.equals(requestId)) {
+                    if (Intrinsics.areEqual(((ClientJob) next.getValue()).client, client) && ((ClientJob) next.getValue()).request.equals(requestId)) {
                         entry = next;
                         break;
                     }
                 }
                 if (entry != null) {
-                    if (WL.b(((ClientJob) entry.getValue()).intent, intentKey)) {
+                    if (Intrinsics.areEqual(((ClientJob) entry.getValue()).intent, intentKey)) {
                         return channelTaskHolder.getJobStatus(client, (String) entry.getKey());
                     }
                     // The same client and request id with different tool or arguments is rejected
@@ -145,7 +148,7 @@ public final class ToolDispatcher implements bE {
                     throw new IllegalStateException("busy");
                 }
                 String jobId = UUID.randomUUID().toString();
-                WL.o(jobId, "toString(...)");
+                Intrinsics.checkNotNullExpressionValue(jobId, "toString(...)");
                 ClientJob clientJob = new ClientJob(client, requestId, intentKey, tool, progressTask);
                 ((LinkedHashMap) channelTaskHolder.index).put(jobId, clientJob);
                 try {
@@ -158,7 +161,7 @@ public final class ToolDispatcher implements bE {
                     throw new IllegalStateException("busy");
                 }
                 rF gson = new rF();
-                return gson.k(PU.O0(new T50("jobId", jobId), new T50("state", clientJob.state)));
+                return gson.k(PU.O0(new Pair("jobId", jobId), new Pair("state", clientJob.state)));
             }
         }
         Set supportedMethods = RecordingsRpcHandler.supportedMethods;
@@ -205,7 +208,7 @@ public final class ToolDispatcher implements bE {
                         items.add(QueryParams.toParams((ChannelHit) hits.get(i)));
                     }
                     Boolean truncated = cacheResult.stale || cacheResult.limited;
-                    result = codec.k(PU.O0(new T50("items", items), new T50("truncated", truncated), new T50("cachedOnly", Boolean.TRUE)));
+                    result = codec.k(PU.O0(new Pair("items", items), new Pair("truncated", truncated), new Pair("cachedOnly", Boolean.TRUE)));
                 } else {
                     // Playing a channel searches with a smaller limit of 10 hits.
                     SearchOrKeyAction searchOrKeyAction = new SearchOrKeyAction(channelApi, 10, progressTask);
@@ -237,19 +240,19 @@ public final class ToolDispatcher implements bE {
                             Iterator it = ranked.iterator();
                             while (it.hasNext()) {
                                 Object next = it.next();
-                                if (((T50) next).A == ((T50) Ek.s0(ranked)).A) {
+                                if (((Pair) next).A == ((Pair) Ek.s0(ranked)).A) {
                                     best.add(next);
                                 }
                             }
                             // A single best-scored hit counts as a match. Ties are reported as
                             // ambiguous rather than picking one.
                             if (best.size() == 1) {
-                                outcome = new SingleMatch(((T50) Ek.H0(best)).B);
+                                outcome = new SingleMatch(((Pair) Ek.H0(best)).B);
                             } else {
                                 ArrayList candidates = new ArrayList(Gk.a0(ranked, 10));
                                 Iterator it2 = ranked.iterator();
                                 while (it2.hasNext()) {
-                                    candidates.add(((T50) it2.next()).B);
+                                    candidates.add(((Pair) it2.next()).B);
                                 }
                                 outcome = new AmbiguousMatch(Ek.L0(candidates, 10));
                             }
@@ -264,8 +267,8 @@ public final class ToolDispatcher implements bE {
                                 for (ChannelHit channelHit : (Iterable<ChannelHit>) shown) {
                                     candidates.add(QueryParams.toParams(channelHit));
                                 }
-                                result = codec.k(PU.O0(new T50("played", Boolean.FALSE), new T50("reason", "too_many"), new T50("candidates", candidates),
-                                        new T50("next",
+                                result = codec.k(PU.O0(new Pair("played", Boolean.FALSE), new Pair("reason", "too_many"), new Pair("candidates", candidates),
+                                        new Pair("next",
                                         "More channels matched than were read. Use a longer name, or call again with the sourceId and channelId of one candidate.")));
                             } else {
                                 ChannelHit channelHit = (ChannelHit) ((SingleMatch) outcome).value;
@@ -277,8 +280,8 @@ public final class ToolDispatcher implements bE {
                             for (ChannelHit channelHit : (Iterable<ChannelHit>) matches) {
                                 candidates.add(QueryParams.toParams(channelHit));
                             }
-                            result = codec.k(PU.O0(new T50("played", Boolean.FALSE), new T50("reason", "ambiguous"), new T50("candidates", candidates),
-                                    new T50("next",
+                            result = codec.k(PU.O0(new Pair("played", Boolean.FALSE), new Pair("reason", "ambiguous"), new Pair("candidates", candidates),
+                                    new Pair("next",
                                     "Call orbit_play_channel again with the sourceId and channelId of the one you want.")));
                         } else {
                             // Only the three outcome kinds are expected; any other value throws.
@@ -288,14 +291,14 @@ public final class ToolDispatcher implements bE {
                             // A stale search with no match reports "incomplete" rather than
                             // "not_found", because the channel may be among the unread ones.
                             if (stale) {
-                                result = codec.k(PU.O0(new T50("played", Boolean.FALSE), new T50("reason", "incomplete"),
-                                        new T50("candidates", dw.A),
-                                        new T50("next",
+                                result = codec.k(PU.O0(new Pair("played", Boolean.FALSE), new Pair("reason", "incomplete"),
+                                        new Pair("candidates", dw.A),
+                                        new Pair("next",
                                         "The search stopped before every playlist was read, so the channel may still exist. List the playlists with orbit_call {tool:\"orbit_recording_sources\",arguments:{page:0}} and call again with query and one sourceId.")));
                             } else {
-                                result = codec.k(PU.O0(new T50("played", Boolean.FALSE), new T50("reason", "not_found"),
-                                        new T50("candidates", dw.A),
-                                        new T50("next",
+                                result = codec.k(PU.O0(new Pair("played", Boolean.FALSE), new Pair("reason", "not_found"),
+                                        new Pair("candidates", dw.A),
+                                        new Pair("next",
                                         "Try a shorter or different name, or list channels with orbit_channels.")));
                             }
                         }
@@ -403,7 +406,7 @@ public final class ToolDispatcher implements bE {
                 }
                 DateTimeFormatter dateTimeFormatter = ProgrammeFormat.timeFormat;
                 ZoneId zoneIdSystemDefault = ZoneId.systemDefault();
-                WL.o(zoneIdSystemDefault, "systemDefault(...)");
+                Intrinsics.checkNotNullExpressionValue(zoneIdSystemDefault, "systemDefault(...)");
                 long endMs = timeSpan3.endMs;
                 long startMs = timeSpan3.startMs;
                 ArrayList channelMaps = new ArrayList(Gk.a0(groups, 10));
@@ -444,7 +447,7 @@ public final class ToolDispatcher implements bE {
                         for (Programme programme : (Iterable<Programme>) limited) {
                             programmeMaps.add(ProgrammeFormat.toProgrammeMap(programme, zoneIdSystemDefault, 200));
                         }
-                        programmesMap = QU.K0(new T50("programmes", programmeMaps));
+                        programmesMap = QU.K0(new Pair("programmes", programmeMaps));
                     }
                     ChannelHolder holder = channelEntry.holder;
                     Channel channel = holder.channel;
@@ -455,7 +458,7 @@ public final class ToolDispatcher implements bE {
                     LinkedHashMap currentMap = current != null ? ProgrammeFormat.toProgrammeMap(current, zoneIdSystemDefault, 200) : null;
                     Programme upcoming = nowNext.next;
                     LinkedHashMap upcomingMap = upcoming != null ? ProgrammeFormat.toProgrammeMap(upcoming, zoneIdSystemDefault, 200) : null;
-                    LinkedHashMap channelInfo = PU.S0(PU.S0(channelMap, PU.O0(new T50("favorite", favorite), new T50("now", currentMap), new T50("next", upcomingMap))), programmesMap);
+                    LinkedHashMap channelInfo = PU.S0(PU.S0(channelMap, PU.O0(new Pair("favorite", favorite), new Pair("now", currentMap), new Pair("next", upcomingMap))), programmesMap);
                     // Follow contiguous programmes from the range start to see whether the guide covers it
                     long coveredUntil = startMs;
                     Iterator byStart = Ek.K0(items, new SortComparator(18)).iterator();
@@ -470,14 +473,14 @@ public final class ToolDispatcher implements bE {
                         coveredUntil = Math.max(coveredUntil, programme.getEnd());
                     }
                     String guideState = coveredUntil >= endMs ? "saved" : "none";
-                    channelMaps.add(PU.T0(channelInfo, new T50("guide", guideState)));
+                    channelMaps.add(PU.T0(channelInfo, new Pair("guide", guideState)));
                 }
                 // The whole response is incomplete when at least one channel lacks full guide
                 // coverage of the window.
                 boolean z2 = false;
                 int channelMapsSize = channelMaps.size();
                 for (int i = 0; i < channelMapsSize; i++) {
-                    if (WL.b(((Map) channelMaps.get(i)).get("guide"), "none")) {
+                    if (Intrinsics.areEqual(((Map) channelMaps.get(i)).get("guide"), "none")) {
                         z2 = true;
                         break;
                     }
@@ -488,13 +491,13 @@ public final class ToolDispatcher implements bE {
                 rF codec = HttpResponse.defaultConfig;
                 String zoneId = zoneIdSystemDefault.getId();
                 String date = zonedDateTime.e().toString();
-                Map range = PU.O0(new T50("date", date), new T50("from", ProgrammeFormat.formatTime(startMs, zoneIdSystemDefault)),
-                        new T50("to", ProgrammeFormat.formatTime(endMs, zoneIdSystemDefault)), new T50("fromMs", Long.valueOf(startMs)), new T50("toMs", Long.valueOf(endMs)));
+                Map range = PU.O0(new Pair("date", date), new Pair("from", ProgrammeFormat.formatTime(startMs, zoneIdSystemDefault)),
+                        new Pair("to", ProgrammeFormat.formatTime(endMs, zoneIdSystemDefault)), new Pair("fromMs", Long.valueOf(startMs)), new Pair("toMs", Long.valueOf(endMs)));
                 // An empty channel list gets its own hint ahead of the none/saved hints.
                 String next = channelMaps.isEmpty()
                         ? "The viewer has no favourite or recently watched channels. Find a programme with orbit_search {query}, or a channel with orbit_channels {query}."
                         : z2 ? GuideApi.NONE_HINT : GuideApi.SAVED_HINT;
-                return codec.k(PU.N0(new T50("timezone", zoneId), new T50("window", range), new T50("channels", channelMaps), new T50("incomplete", Boolean.valueOf(z2)), new T50("next", next)));
+                return codec.k(PU.N0(new Pair("timezone", zoneId), new Pair("window", range), new Pair("channels", channelMaps), new Pair("incomplete", Boolean.valueOf(z2)), new Pair("next", next)));
             } else {
                 MultiTask multiTask2 = agentController.settingsStore;
                 multiTask2.getClass();

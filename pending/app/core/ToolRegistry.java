@@ -4,6 +4,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
+import kotlin.Pair;
+import kotlin.collections.EmptySet;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Static catalogue of agent tools and the error codes they may return. Everything is built once,
@@ -108,7 +111,7 @@ public final class ToolRegistry {
         Pair[] paramsCopy = Arrays.copyOf(params, params.length);
         ArrayList names = new ArrayList(params.length);
         for (Pair pair : params) {
-            names.add((String) pair.first);
+            names.add((String) pair.getFirst());
         }
         // Parameters named exactly "pin" are passed to buildSchema as a separate set. When no
         // parameter has that name, the set is empty.

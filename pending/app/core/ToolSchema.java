@@ -6,6 +6,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import kotlin.Pair;
 
 /**
  * A tool's named input fields and alternative schemas, rendered as JSON-Schema-style maps or a
@@ -34,7 +35,7 @@ public final class ToolSchema {
     public final LinkedHashMap toJsonSchema() {
         Converter converter = SchemaConverter.INSTANCE;
         LinkedHashMap linkedHashMap = toJsonSchema(converter);
-        Map inputSchema = MathUtils.mapOf(new Pair2("inputSchema", linkedHashMap));
+        Map inputSchema = MathUtils.mapOf(new Pair("inputSchema", linkedHashMap));
         List list = (List) this.alternatives;
         Map alternativesEntry = EmptyMap.INSTANCE;
         if (!list.isEmpty()) {
@@ -46,7 +47,7 @@ public final class ToolSchema {
                 // emitted.
                 schemas.add(((ToolSchema) plus.get(i)).toJsonSchema(converter));
             }
-            alternativesEntry = MathUtils.mapOf(new Pair2("alternatives", schemas));
+            alternativesEntry = MathUtils.mapOf(new Pair("alternatives", schemas));
         }
         return MapUtils.plus(inputSchema, alternativesEntry);
     }
@@ -56,7 +57,7 @@ public final class ToolSchema {
      * not listed are rejected.
      */
     public final LinkedHashMap toJsonSchema(Converter converter) {
-        Pair2 typePair = new Pair2("type", "object");
+        Pair typePair = new Pair("type", "object");
         Iterable iterable = this.properties.entrySet();
         int mapCapacity = MathUtils.mapCapacity(CollectionUtils.sizeOrDefault(iterable, 10));
         // Never sizes the map below 16.
@@ -77,10 +78,10 @@ public final class ToolSchema {
             }
             linkedHashMap.put(key, MapUtils.plus(schema, description.length() == 0 ? EmptyMap.INSTANCE : SingletonMaps.of("description", description)));
         }
-        Pair2 propertiesPair = new Pair2("properties", linkedHashMap);
+        Pair propertiesPair = new Pair("properties", linkedHashMap);
         // Taken from each field's own required flag, not from the required set.
-        Pair2 requiredPair = new Pair2("required", getRequiredFields());
-        Pair2 additionalPair = new Pair2("additionalProperties", Boolean.FALSE);
+        Pair requiredPair = new Pair("required", getRequiredFields());
+        Pair additionalPair = new Pair("additionalProperties", Boolean.FALSE);
         return MapUtils.linkedMapOf(typePair, propertiesPair, requiredPair, additionalPair);
     }
 

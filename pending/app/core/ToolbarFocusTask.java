@@ -2,8 +2,8 @@ package app.core;
 
 import android.view.View;
 import android.view.ViewGroup;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.core.WL;
 
 /**
  * Posted by PersonalRecordingsScreen. Mode 0 sets the first focus; any other mode applies the
@@ -34,7 +34,7 @@ public final class ToolbarFocusTask implements Runnable {
                         // toolbar ends in an exception.
                         final ViewGroup viewGroup = personalRecordingsScreen.toolbar;
                         if (viewGroup == null) {
-                            WL.R("toolbar");
+                            Intrinsics.throwUninitializedPropertyAccessException("toolbar");
                             throw null;
                         }
                         final View child = viewGroup.getChildAt(0);

@@ -12,6 +12,7 @@ import bg.orbit.tv.R;
 
 import java.util.Iterator;
 import java.util.concurrent.Executor;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The seven untyped slots hold different types depending on the constructor. The Context
@@ -69,7 +70,7 @@ public final class TooltipPopup implements EventSource {
         Wrapper ceRef       = (Wrapper) layoutParams;
         CacheResult cacheResult      = (CacheResult) anchorRect;
         Wrapper viewRef     = (Wrapper) contentView;
-        WL.p(scope, "scope");
+        Intrinsics.checkNotNullParameter(scope, "scope");
         BrowseResource resource = (BrowseResource) context;
         Activity activity = resource.activity;
         Activity hostActivity = resource.activity;
@@ -78,7 +79,7 @@ public final class TooltipPopup implements EventSource {
         }
         Object initialView = viewRef.value;
         if (initialView == null) {
-            WL.R("view");
+            Intrinsics.throwUninitializedPropertyAccessException("view");
             throw null;
         }
         if (!((CatalogScreen) initialView).isVisibleScreen()) {
@@ -100,13 +101,13 @@ public final class TooltipPopup implements EventSource {
                 ceRef.value = null;
                 Object restoredView = viewRef.value;
                 if (restoredView == null) {
-                    WL.R("view");
+                    Intrinsics.throwUninitializedPropertyAccessException("view");
                     throw null;
                 }
                 ((CatalogScreen) restoredView).applySnapshot(snapshot);
                 Object requestsValue = locationRef.value;
                 if (requestsValue == null) {
-                    WL.R("requests");
+                    Intrinsics.throwUninitializedPropertyAccessException("requests");
                     throw null;
                 }
                 ScopedLoader loader = (ScopedLoader) requestsValue;
@@ -122,7 +123,7 @@ public final class TooltipPopup implements EventSource {
         if (request == null) {
             Object currentView = viewRef.value;
             if (currentView == null) {
-                WL.R("view");
+                Intrinsics.throwUninitializedPropertyAccessException("view");
                 throw null;
             }
             if (ResultUtils.isNotEmpty(((CatalogScreen) currentView).buildSnapshot(scope).collection)) {
@@ -131,7 +132,7 @@ public final class TooltipPopup implements EventSource {
         }
         Object viewValue = viewRef.value;
         if (viewValue == null) {
-            WL.R("view");
+            Intrinsics.throwUninitializedPropertyAccessException("view");
             throw null;
         }
         CatalogBrowseSnapshot current = ((CatalogScreen) viewValue).buildSnapshot(scope);
@@ -151,10 +152,10 @@ public final class TooltipPopup implements EventSource {
             // Only the first cause that is a folder_gone ProviderException decides the outcome.
             // Any other cause keeps the walk going.
             if (cause instanceof ProviderException
-                    && WL.b(cause.getMessage(), "provider.media_server.folder_gone")) {
+                    && Intrinsics.areEqual(cause.getMessage(), "provider.media_server.folder_gone")) {
                 // This applies only when the failed folder is the one on screen. Otherwise outcome
                 // stays null and the error is shown.
-                if (request instanceof FolderRequest && WL.b(current.collection, request)) {
+                if (request instanceof FolderRequest && Intrinsics.areEqual(current.collection, request)) {
                     CatalogBrowseSnapshot parentSnapshot = ListingQuery.withoutFirstItem(current);
                     if (parentSnapshot != null) {
                         outcome = new UpNode(parentSnapshot);
@@ -175,7 +176,7 @@ public final class TooltipPopup implements EventSource {
             cacheResult.error = ErrorMessages.getErrorMessage(hostActivity, error);
             Object screenValue = viewRef.value;
             if (screenValue == null) {
-                WL.R("view");
+                Intrinsics.throwUninitializedPropertyAccessException("view");
                 throw null;
             }
             CatalogScreen screen = (CatalogScreen) screenValue;
@@ -185,27 +186,27 @@ public final class TooltipPopup implements EventSource {
             if (collection != null) {
                 Object loaderValue = locationRef.value;
                 if (loaderValue == null) {
-                    WL.R("requests");
+                    Intrinsics.throwUninitializedPropertyAccessException("requests");
                     throw null;
                 }
                 ((ScopedLoader) loaderValue).load(collection, target.request, false);
             }
             return;
         }
-        if (WL.b(outcome, unit)) {
+        if (Intrinsics.areEqual(outcome, unit)) {
             cacheResult.error = ErrorMessages.getErrorMessage(hostActivity, error);
             // The retry remembers the request and snapshot, then restarts the loader in mode 2.
             screenRef.value = request;
             Object screenValue = viewRef.value;
             if (screenValue == null) {
-                WL.R("view");
+                Intrinsics.throwUninitializedPropertyAccessException("view");
                 throw null;
             }
             ceRef.value = ((CatalogScreen) screenValue).buildSnapshot(scope);
             resource.retryPending = true;
             Object loaderValue = locationRef.value;
             if (loaderValue == null) {
-                WL.R("requests");
+                Intrinsics.throwUninitializedPropertyAccessException("requests");
                 throw null;
             }
             ScopedLoader.start((ScopedLoader) loaderValue, scope, 2);
@@ -216,7 +217,7 @@ public final class TooltipPopup implements EventSource {
         }
         Object screenValue = viewRef.value;
         if (screenValue == null) {
-            WL.R("view");
+            Intrinsics.throwUninitializedPropertyAccessException("view");
             throw null;
         }
         ((CatalogScreen) screenValue).showError(ErrorMessages.getErrorMessage(hostActivity, error));

@@ -3,6 +3,8 @@ package app.core;
 import java.util.HashSet;
 import java.util.List;
 import java.util.PriorityQueue;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps at most limit results in queue, one per channel list. It is called once for each channel

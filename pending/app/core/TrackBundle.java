@@ -1,6 +1,6 @@
 package app.core;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,9 +20,9 @@ public final class TrackBundle {
       this.startTime = startTime;
       this.flags = flags;
       // Adding to or removing from these fields throws UnsupportedOperationException.
-      this.items = DesugarCollections.unmodifiableList(items);
-      this.tags = DesugarCollections.unmodifiableList(tags);
-      this.links = DesugarCollections.unmodifiableList(links);
-      this.extras = DesugarCollections.unmodifiableList(extras);
+      this.items = Collections.unmodifiableList(items);
+      this.tags = Collections.unmodifiableList(tags);
+      this.links = Collections.unmodifiableList(links);
+      this.extras = Collections.unmodifiableList(extras);
    }
 }

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class TrackProgress extends PlaybackEvent {
     public final String track;
     public final double progress;
@@ -9,7 +11,7 @@ public final class TrackProgress extends PlaybackEvent {
      */
     public TrackProgress(String track, double progress) {
         super();
-        WL.p(track, "track");
+        Intrinsics.checkNotNullParameter(track, "track");
         this.track = track;
         this.progress = progress;
     }

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.collections.EmptyList;
+
 public final class TrackSelectionFactory implements TrackInfoFactory {
     public final boolean useAdaptiveSwitch;
     public final int[] trackIndices;

@@ -1,6 +1,7 @@
 package app.core;
 
-import app.core.WL;
+import kotlin.jvm.internal.Intrinsics;
+
 
 public final class Trailer implements Playable {
   public final String url;
@@ -20,7 +21,7 @@ public final class Trailer implements Playable {
     if (!(obj instanceof Trailer)) {
       return false;
     }
-    return WL.b(this.url, ((Trailer) obj).url);
+    return Intrinsics.areEqual(this.url, ((Trailer) obj).url);
   }
 
   @Override

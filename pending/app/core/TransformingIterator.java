@@ -2,6 +2,7 @@ package app.core;
 
 import java.util.Iterator;
 import java.util.NoSuchElementException;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TransformingIterator implements Iterator, IndexedAccess {
 

@@ -2,7 +2,7 @@ package app.core;
 
 import android.content.Context;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.nio.charset.Charset;
 import java.util.Collections;
@@ -64,7 +64,7 @@ public final class TransportRuntime {
   public final TaggedHolder newJob(EventInput eventInput) {
     Set encodings;
     if (eventInput != null) {
-      encodings = DesugarCollections.unmodifiableSet(TransportEvent.ENCODINGS);
+      encodings = Collections.unmodifiableSet(TransportEvent.ENCODINGS);
     } else {
       Encoding encoding = new Encoding("proto");
       encodings = Collections.singleton(encoding);

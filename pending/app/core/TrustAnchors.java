@@ -6,6 +6,7 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 import javax.security.auth.x500.X500Principal;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TrustAnchors implements CertificateTransform {
 	public final LinkedHashMap certsByIssuer;

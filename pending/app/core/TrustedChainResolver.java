@@ -8,6 +8,7 @@ import java.util.List;
 
 import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.X509TrustManager;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TrustedChainResolver extends MiscUtils {
     public final X509TrustManager trustManager;

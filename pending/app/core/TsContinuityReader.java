@@ -2,6 +2,7 @@ package app.core;
 
 import java.io.EOFException;
 import java.io.InterruptedIOException;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The length is always reported as unknown (-1).

@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.concurrent.Executor;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TurnExecutor {
     public final Executor background;
@@ -11,8 +12,8 @@ public final class TurnExecutor {
      * Turns and background must be non-null. Listener is not checked and may be null.
      */
     public TurnExecutor(StreamSessionManager turns, Executor background, MainActivityCallback listener) {
-        Intrinsics.checkParameter(turns, "turns");
-        Intrinsics.checkParameter(background, "background");
+        Intrinsics.checkNotNullParameter(turns, "turns");
+        Intrinsics.checkNotNullParameter(background, "background");
         this.turns = turns;
         this.background = background;
         this.listener = listener;

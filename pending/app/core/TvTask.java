@@ -2,8 +2,8 @@ package app.core;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.core.WL;
 
 /**
  * Immutable record of one scheduled reminder or recording. equals and hashCode cover all fifteen
@@ -32,11 +32,11 @@ public final class TvTask {
      */
     public TvTask(String id, ReminderKind kind, Channel channel, String title, long start, long end, ItemStatus state, long bytes, String file,
             String error, List parts, String storageRoot, RecordingDestination destination, String ruleId, String placeRef) {
-        WL.p(id, "id");
-        WL.p(kind, "kind");
-        WL.p(channel, "channel");
-        WL.p(title, "title");
-        WL.p(state, "state");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(kind, "kind");
+        Intrinsics.checkNotNullParameter(channel, "channel");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(state, "state");
         this.id = id;
         this.kind = kind;
         this.channel = channel;
@@ -100,14 +100,14 @@ public final class TvTask {
             placeRef = task.placeRef;
         }
         task.getClass();
-        WL.p(id, "id");
-        WL.p(kind, "kind");
-        WL.p(channel, "channel");
-        WL.p(title, "title");
-        WL.p(state, "state");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(kind, "kind");
+        Intrinsics.checkNotNullParameter(channel, "channel");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(state, "state");
         // Unlike the constructor, copy also passes file and error through WL.p.
-        WL.p(file, "file");
-        WL.p(error, "error");
+        Intrinsics.checkNotNullParameter(file, "file");
+        Intrinsics.checkNotNullParameter(error, "error");
         return new TvTask(id, kind, channel, title, start, end, state, bytes, file, error, newParts, storageRoot, destination, ruleId, placeRef);
     }
 
@@ -136,17 +136,17 @@ public final class TvTask {
             return false;
         }
         TvTask task = (TvTask) other;
-        if (!WL.b(this.id, task.id)) {
+        if (!Intrinsics.areEqual(this.id, task.id)) {
             return false;
         }
         // kind and state are compared by reference. The other object fields go through WL.b.
         if (this.kind != task.kind) {
             return false;
         }
-        if (!WL.b(this.channel, task.channel)) {
+        if (!Intrinsics.areEqual(this.channel, task.channel)) {
             return false;
         }
-        if (!WL.b(this.title, task.title)) {
+        if (!Intrinsics.areEqual(this.title, task.title)) {
             return false;
         }
         if (this.start != task.start) {
@@ -161,25 +161,25 @@ public final class TvTask {
         if (this.bytes != task.bytes) {
             return false;
         }
-        if (!WL.b(this.file, task.file)) {
+        if (!Intrinsics.areEqual(this.file, task.file)) {
             return false;
         }
-        if (!WL.b(this.error, task.error)) {
+        if (!Intrinsics.areEqual(this.error, task.error)) {
             return false;
         }
-        if (!WL.b(this.parts, task.parts)) {
+        if (!Intrinsics.areEqual(this.parts, task.parts)) {
             return false;
         }
-        if (!WL.b(this.storageRoot, task.storageRoot)) {
+        if (!Intrinsics.areEqual(this.storageRoot, task.storageRoot)) {
             return false;
         }
-        if (!WL.b(this.destination, task.destination)) {
+        if (!Intrinsics.areEqual(this.destination, task.destination)) {
             return false;
         }
-        if (!WL.b(this.ruleId, task.ruleId)) {
+        if (!Intrinsics.areEqual(this.ruleId, task.ruleId)) {
             return false;
         }
-        if (!WL.b(this.placeRef, task.placeRef)) {
+        if (!Intrinsics.areEqual(this.placeRef, task.placeRef)) {
             return false;
         }
         return true;

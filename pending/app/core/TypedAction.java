@@ -4,6 +4,11 @@ import android.content.SharedPreferences;
 
 import java.security.MessageDigest;
 import java.util.Set;
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.Pair;
 
 /**
  * A Converter whose behaviour is chosen by kind; argument is the single value each kind works

@@ -19,8 +19,8 @@ import android.view.Surface;
 
 import bg.orbit.tv.R;
 
-import j$.util.Objects;
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.Objects;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -40,6 +40,10 @@ import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.TimeUnit;
 
 import app.core.YK;
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TypedHolder implements DataSink, ChildIterable, RangeListener, Transformer, ValueFolder, PlaybackEvents, PlaybackCallbacks {
     public final int type;

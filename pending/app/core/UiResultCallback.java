@@ -7,10 +7,11 @@ import bg.orbit.tv.MainActivity;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.Unit;
 
 /**
  * The constructor fixes the mode. The first constructor gives mode 0, which takes a Boolean. The
- * second gives mode 1, which takes a list of purchase tokens. convert always returns Unit.a.
+ * second gives mode 1, which takes a list of purchase tokens. convert always returns Unit.INSTANCE.
  */
 public final class UiResultCallback implements Converter {
     public final int mode;
@@ -63,7 +64,7 @@ public final class UiResultCallback implements Converter {
                     // source must be a BillingManager here, or the cast throws ClassCastException.
                     BillingManager billing = (BillingManager) purchaseRestorer;
                     billing.checkSubscription(callback);
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
             default:
                 List list = (List) obj;
@@ -98,10 +99,10 @@ public final class UiResultCallback implements Converter {
                     // Loading runs on the entitlement executor, off the UI thread, with
                     // PremiumRestoreAction as the follow-up.
                     entitlementManager.executor.execute(new QueuedTask(4, new EntitlementLoadTask(entitlementManager, arrayList, j2, 2), entitlementManager, callback2));
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     /**

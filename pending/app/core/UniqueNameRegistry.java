@@ -1,10 +1,9 @@
 package app.core;
 
-import j$.util.Map$_EL;
 
 import java.util.HashMap;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.core.WL;
 
 public final class UniqueNameRegistry {
     public static final PatternMatcher EMPTY = new PatternMatcher("");
@@ -19,8 +18,8 @@ public final class UniqueNameRegistry {
         Integer one = 1;
         TaskRunnable7 unused = TaskRunnable7.INSTANCE;
         IntPlusFunction sum = new IntPlusFunction(0);
-        Object merged = Map$_EL.merge(counts, name, one, sum);
-        WL.k(merged);
+        Object merged = counts.merge(name, one, sum);
+        Intrinsics.checkNotNull(merged);
 
         int count = ((Number) merged).intValue();
         if (count == 1) {

@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.concurrent.locks.LockSupport;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UnparkTask extends AbstractTask {
     public final Thread waiterThread;
@@ -18,7 +19,7 @@ public final class UnparkTask extends AbstractTask {
      */
     @Override
     public final void release(Object obj) {
-        if (!Intrinsics.b(Thread.currentThread(), this.waiterThread)) {
+        if (!Intrinsics.areEqual(Thread.currentThread(), this.waiterThread)) {
             LockSupport.unpark(this.waiterThread);
         }
     }

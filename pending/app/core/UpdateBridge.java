@@ -1,5 +1,8 @@
 package app.core;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class UpdateBridge implements ActivityFunction {
 	public final int kind;
 	public final Backend owner;

@@ -6,6 +6,8 @@ import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the update state, notifies registered activities of changes, and decides whether the
@@ -25,11 +27,11 @@ public final class UpdateChecker {
     public final RegionListCache sourceLazy;
     public volatile UpdateState state;
     public volatile Offer2 cachedInfo;
-    public Pair2 pendingResult;
+    public Pair pendingResult;
 
     public UpdateChecker(UpdateOfferStore prefs, AppInstaller installer, String str, UpdateBridge updateBridge, ServiceFactory serviceFactory, UpdateBridge updateBridge2, ServiceFactory serviceFactory2, Executor executor) {
-        Intrinsics.p(installer, "installer");
-        Intrinsics.p(executor, "lane");
+        Intrinsics.checkNotNullParameter(installer, "installer");
+        Intrinsics.checkNotNullParameter(executor, "lane");
         this.prefs = prefs;
         this.installer = installer;
         this.sourceId = str;
@@ -53,7 +55,7 @@ public final class UpdateChecker {
         long minVersion = updateOfferStore.preferences.getLong("update_min_version", 1L);
         PlayTarget playTarget = (PlayTarget) this.sourceLazy.getValue();
         Offer2 loadUpdateOffer = updateOfferStore.loadUpdateOffer();
-        Intrinsics.p(playTarget, "source");
+        Intrinsics.checkNotNullParameter(playTarget, "source");
         // An update is required when the stored minimum exceeds version 58.
         if (58L < minVersion) {
             // The offer is kept only for the SITE source and only when it is newer than 58.

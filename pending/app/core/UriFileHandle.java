@@ -3,8 +3,8 @@ package app.core;
 import android.net.Uri;
 
 import java.io.Closeable;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.core.WL;
 
 /**
  * Has two shapes. Kind 0 holds a closer and string folder and base paths. Kind 1 holds an action
@@ -16,9 +16,9 @@ public final class UriFileHandle implements Closeable {
 
     public UriFileHandle(ResourceCloser closer, String folderId, String base, String name) {
         this.kind = 0;
-        WL.p(folderId, "folderId");
-        WL.p(base, "base");
-        WL.p(name, "name");
+        Intrinsics.checkNotNullParameter(folderId, "folderId");
+        Intrinsics.checkNotNullParameter(base, "base");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.owner = closer;
         this.folder = folderId;
         this.base = base;
@@ -41,10 +41,10 @@ public final class UriFileHandle implements Closeable {
      * Only valid for kind 0, where folder and base are strings.
      */
     public Uri fileUri(String file) {
-        WL.p(file, "file");
+        Intrinsics.checkNotNullParameter(file, "file");
         // The file is appended to base with no separator, e.g. base "a/" and file "b" give "a/b".
         Uri uri = ResultUtils.uri((String) folder, (String) base + file);
-        WL.o(uri, "uri(...)");
+        Intrinsics.checkNotNullExpressionValue(uri, "uri(...)");
         return uri;
     }
 

@@ -1,7 +1,7 @@
 package app.core;
 
-import app.core.CD0;
-import app.core.WL;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The behaviour depends on kind; state holds an UpdateChecker for kind 0 and a JobHandle
@@ -32,20 +32,20 @@ public final class ValueConsumer3 implements Converter {
                 // both give 8 and are skipped, while 45 gives 9 and is published.
                 if (downloadingStateVal != null
                         && progressPercent / 5 == downloadingStateVal.percent / 5) {
-                    return CD0.a;
+                    return Unit.INSTANCE;
                 }
                 // Any state other than DownloadingState always leads to a publish.
                 instance.publishState(new DownloadingState(progressPercent));
-                return CD0.a;
+                return Unit.INSTANCE;
             default:
                 JobHandle instance2 = (JobHandle) this.state;
                 JobProgress updatedProgress = (JobProgress) param;
-                WL.p(updatedProgress, "value");
+                Intrinsics.checkNotNullParameter(updatedProgress, "value");
                 // A null handle is allowed; the value is still checked but then discarded.
                 if (instance2 != null) {
                     instance2.job = updatedProgress;
                 }
-                return CD0.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,6 +1,8 @@
 package app.core;
 
 import java.util.concurrent.atomic.AtomicLong;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ValueRedactor {
     public static final AtomicLong nextId = new AtomicLong();

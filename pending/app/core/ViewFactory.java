@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import bg.orbit.tv.MainActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ViewFactory implements Action {
     public final int kind;
@@ -38,7 +39,7 @@ public final class ViewFactory implements Action {
                 final ContainerView containerView = new ContainerView(mainActivity3, new GuideController(channelGuideView3));
                 // content must be a PlayerOverlay, or the cast throws ClassCastException.
                 View view = ((PlayerOverlay) channelGuideView3.content).getView();
-                Intrinsics.p(view, "chrome");
+                Intrinsics.checkNotNullParameter(view, "chrome");
                 ViewGroup viewGroup = containerView.b;
                 // Clearing first leaves the overlay view as the only child. The -1 sizes make it
                 // fill the container. addView throws if that view still has another parent.

@@ -38,6 +38,7 @@ import app.core.r60;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
+import kotlin.Pair;
 
 public abstract class ViewHelper {
     public static boolean sharedFlag;
@@ -370,7 +371,7 @@ public abstract class ViewHelper {
                     ? new Ask("")
                     : null;
 
-            Pair2 pair = track != null ? new Pair2(type, track.id) : null;
+            Pair pair = track != null ? new Pair(type, track.id) : null;
             if (pair != null) {
                 arrayList.add(pair);
             }
@@ -474,8 +475,8 @@ public abstract class ViewHelper {
         return Preconditions.coerceIn(index + delta, 0, maxIndex);
     }
 
-    public static final Pair2 pairOf(Object first, Object second) {
-        return new Pair2(first, second);
+    public static final Pair pairOf(Object first, Object second) {
+        return new Pair(first, second);
     }
 
     /**
@@ -935,7 +936,7 @@ public abstract class ViewHelper {
         // "discoveredEpg".
         return SourceConfig.copyDefault(source, null, null, null, null, null, null, null, null, null, null, null, null,
                 null, null,
-                MapUtils.plusPair(source.getOptions(), new Pair2("discoveredEpg", SourceResolver.gsonInstance.toJson(discoveredEpg))),
+                MapUtils.plusPair(source.getOptions(), new Pair("discoveredEpg", SourceResolver.gsonInstance.toJson(discoveredEpg))),
                 false, 196607);
     }
 
@@ -1021,11 +1022,11 @@ public abstract class ViewHelper {
     public static LinkedHashMap colorOptions(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         return MapUtils.mapOfPairs(
-            new Pair2("-1", context.getString(R.string.setting_option_color_white)),
-            new Pair2("-256", context.getString(R.string.setting_option_color_yellow)),
-            new Pair2("-5711617", context.getString(R.string.setting_option_color_light_blue)),
-            new Pair2("-6360915", context.getString(R.string.setting_option_color_light_green)),
-            new Pair2("-16777216", context.getString(R.string.setting_option_color_black))
+            new Pair("-1", context.getString(R.string.setting_option_color_white)),
+            new Pair("-256", context.getString(R.string.setting_option_color_yellow)),
+            new Pair("-5711617", context.getString(R.string.setting_option_color_light_blue)),
+            new Pair("-6360915", context.getString(R.string.setting_option_color_light_green)),
+            new Pair("-16777216", context.getString(R.string.setting_option_color_black))
         );
     }
 
@@ -1068,43 +1069,43 @@ public abstract class ViewHelper {
     public static LinkedHashMap mediaOrderOptions(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         return MapUtils.mapOfPairs(
-            new Pair2("provider", context.getString(R.string.setting_option_mediaorder_provider)),
-            new Pair2("name_asc", context.getString(R.string.setting_option_mediaorder_name_asc)),
-            new Pair2("name_desc", context.getString(R.string.setting_option_mediaorder_name_desc)),
-            new Pair2("year_desc", context.getString(R.string.setting_option_mediaorder_year_desc)),
-            new Pair2("year_asc", context.getString(R.string.setting_option_mediaorder_year_asc)),
-            new Pair2("rating", context.getString(R.string.setting_option_mediaorder_rating)),
-            new Pair2("added_desc", context.getString(R.string.setting_option_mediaorder_added_desc))
+            new Pair("provider", context.getString(R.string.setting_option_mediaorder_provider)),
+            new Pair("name_asc", context.getString(R.string.setting_option_mediaorder_name_asc)),
+            new Pair("name_desc", context.getString(R.string.setting_option_mediaorder_name_desc)),
+            new Pair("year_desc", context.getString(R.string.setting_option_mediaorder_year_desc)),
+            new Pair("year_asc", context.getString(R.string.setting_option_mediaorder_year_asc)),
+            new Pair("rating", context.getString(R.string.setting_option_mediaorder_rating)),
+            new Pair("added_desc", context.getString(R.string.setting_option_mediaorder_added_desc))
         );
     }
 
     public static LinkedHashMap channelOrderOptions(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         return MapUtils.mapOfPairs(
-            new Pair2("provider", context.getString(R.string.setting_option_channelorder_provider)),
-            new Pair2("name_asc", context.getString(R.string.setting_option_channelorder_name_asc)),
-            new Pair2("name_desc", context.getString(R.string.setting_option_channelorder_name_desc)),
-            new Pair2("recent", context.getString(R.string.setting_option_channelorder_recent)),
-            new Pair2("archive", context.getString(R.string.setting_option_channelorder_archive)),
-            new Pair2("group", context.getString(R.string.setting_option_channelorder_group))
+            new Pair("provider", context.getString(R.string.setting_option_channelorder_provider)),
+            new Pair("name_asc", context.getString(R.string.setting_option_channelorder_name_asc)),
+            new Pair("name_desc", context.getString(R.string.setting_option_channelorder_name_desc)),
+            new Pair("recent", context.getString(R.string.setting_option_channelorder_recent)),
+            new Pair("archive", context.getString(R.string.setting_option_channelorder_archive)),
+            new Pair("group", context.getString(R.string.setting_option_channelorder_group))
         );
     }
 
     public static LinkedHashMap encodingOptions(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         return MapUtils.mapOfPairs(
-            new Pair2("auto", context.getString(R.string.setting_option_encodings_auto)),
-            new Pair2("UTF-8", context.getString(R.string.setting_option_encodings_utf_8)),
-            new Pair2("windows-1251", context.getString(R.string.setting_option_encodings_windows_1251)),
-            new Pair2("ISO-8859-5", context.getString(R.string.setting_option_encodings_iso_8859_5)),
-            new Pair2("KOI8-R", context.getString(R.string.setting_option_encodings_koi8_r)),
-            new Pair2("IBM866", context.getString(R.string.setting_option_encodings_ibm866)),
-            new Pair2("windows-1250", context.getString(R.string.setting_option_encodings_windows_1250)),
-            new Pair2("ISO-8859-2", context.getString(R.string.setting_option_encodings_iso_8859_2)),
-            new Pair2("windows-1252", context.getString(R.string.setting_option_encodings_windows_1252)),
-            new Pair2("ISO-8859-1", context.getString(R.string.setting_option_encodings_iso_8859_1)),
-            new Pair2("UTF-16LE", context.getString(R.string.setting_option_encodings_utf_16le)),
-            new Pair2("UTF-16BE", context.getString(R.string.setting_option_encodings_utf_16be))
+            new Pair("auto", context.getString(R.string.setting_option_encodings_auto)),
+            new Pair("UTF-8", context.getString(R.string.setting_option_encodings_utf_8)),
+            new Pair("windows-1251", context.getString(R.string.setting_option_encodings_windows_1251)),
+            new Pair("ISO-8859-5", context.getString(R.string.setting_option_encodings_iso_8859_5)),
+            new Pair("KOI8-R", context.getString(R.string.setting_option_encodings_koi8_r)),
+            new Pair("IBM866", context.getString(R.string.setting_option_encodings_ibm866)),
+            new Pair("windows-1250", context.getString(R.string.setting_option_encodings_windows_1250)),
+            new Pair("ISO-8859-2", context.getString(R.string.setting_option_encodings_iso_8859_2)),
+            new Pair("windows-1252", context.getString(R.string.setting_option_encodings_windows_1252)),
+            new Pair("ISO-8859-1", context.getString(R.string.setting_option_encodings_iso_8859_1)),
+            new Pair("UTF-16LE", context.getString(R.string.setting_option_encodings_utf_16le)),
+            new Pair("UTF-16BE", context.getString(R.string.setting_option_encodings_utf_16be))
         );
     }
 

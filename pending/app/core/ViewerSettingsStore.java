@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Set;
+import kotlin.Pair;
 
 public final class ViewerSettingsStore {
     public final Context context;
@@ -71,7 +72,7 @@ public final class ViewerSettingsStore {
             ProfileUtils.editPreferencesOrThrow(sharedPreferences, new ActionDispatcher3(arrayList, linkedHashMap, values));
             ArrayList keyList = new ArrayList(CollectionSize.sizeOrDefault(arrayList, 10));
             for (Object obj2 : arrayList) {
-                keyList.add(((Setting) ((Pair2) obj2).first).getKey());
+                keyList.add(((Setting) ((Pair) obj2).getFirst()).getKey());
             }
             keys = CollectionUtils.toSet(keyList);
             // When telemetry was among the saved keys, usage delivery is synced to the stored

@@ -1,6 +1,7 @@
 package app.core;
 
-import app.core.WL;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * Immutable record of one viewing. The constructor's argument order differs from the field order.
@@ -19,8 +20,8 @@ public final class ViewingState {
      * Only kind and title are checked. The other references may be stored as passed.
      */
     public ViewingState(String subject, ViewingKind kind, String channelId, String sourceId, String title, long programmeStart, long started, long ended) {
-        WL.p(kind, "kind");
-        WL.p(title, "title");
+        Intrinsics.checkNotNullParameter(kind, "kind");
+        Intrinsics.checkNotNullParameter(title, "title");
         this.subject = subject;
         this.kind = kind;
         this.channelId = channelId;
@@ -40,19 +41,19 @@ public final class ViewingState {
             return false;
         }
         ViewingState other2 = (ViewingState) other;
-        if (!WL.b(this.subject, other2.subject)) {
+        if (!Intrinsics.areEqual(this.subject, other2.subject)) {
             return false;
         }
         if (this.kind != other2.kind) {
             return false;
         }
-        if (!WL.b(this.channelId, other2.channelId)) {
+        if (!Intrinsics.areEqual(this.channelId, other2.channelId)) {
             return false;
         }
-        if (!WL.b(this.sourceId, other2.sourceId)) {
+        if (!Intrinsics.areEqual(this.sourceId, other2.sourceId)) {
             return false;
         }
-        if (!WL.b(this.title, other2.title)) {
+        if (!Intrinsics.areEqual(this.title, other2.title)) {
             return false;
         }
         if (this.programmeStart != other2.programmeStart) {

@@ -1,17 +1,18 @@
 package app.core;
 
-import j$.time.DayOfWeek;
-import j$.time.Instant;
-import j$.time.ZoneId;
-import j$.time.ZonedDateTime;
-import j$.time.temporal.ChronoUnit;
-import j$.util.Map$_EL;
+import java.time.DayOfWeek;
+import java.time.Instant;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
+import java.time.temporal.ChronoUnit;
 
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
+import java.util.Objects;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Accumulates viewing time as a total, per weekday, per slot, and as the set of dates viewed.
@@ -54,8 +55,8 @@ public final class WatchTimeTracker {
             // 60 and 15 minutes, each credited to its own hour's day and slot.
             ZonedDateTime nextHour = atZone.truncatedTo(ChronoUnit.HOURS).plusHours(1L);
             Instant instant = nextHour.toInstant();
-            Intrinsics.checkResult(instant, "toInstant(...)");
-            Intrinsics.requireNonNull(ofEpochMilli);
+            Intrinsics.checkNotNullExpressionValue(instant, "toInstant(...)");
+            Objects.requireNonNull(ofEpochMilli);
             if (instant.compareTo(ofEpochMilli) > 0) {
                 instant = ofEpochMilli;
             }
@@ -68,7 +69,7 @@ public final class WatchTimeTracker {
             DayMerge dayMerge = DayMerge.INSTANCE;
             Long valueOf = Long.valueOf(epochMilli);
             MergeFunction mergeFunction = new MergeFunction(2);
-            Map$_EL.merge(hashMap, dayOfWeek, valueOf, mergeFunction);
+            hashMap.merge(dayOfWeek, valueOf, mergeFunction);
             HashMap hashMap2 = this.durationBySlot;
             // Slot index is hour / 6, so hours 0–5 give 0 and 18–23 give 3; TimeOfDay needs at
             // least 4 entries.
@@ -76,7 +77,7 @@ public final class WatchTimeTracker {
             Long valueOf2 = Long.valueOf(epochMilli);
             SlotMerge slotMerge = SlotMerge.INSTANCE;
             MergeFunction mergeFunction2 = new MergeFunction(3);
-            Map$_EL.merge(hashMap2, obj, valueOf2, mergeFunction2);
+            hashMap2.merge(obj, valueOf2, mergeFunction2);
             atZone = nextHour;
         }
     }

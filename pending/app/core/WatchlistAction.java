@@ -4,9 +4,9 @@ import bg.orbit.tv.MainActivity;
 
 import java.util.LinkedHashSet;
 
-import app.core.CD0;
+import kotlin.Unit;
 import app.core.JD;
-import app.core.WL;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WatchlistAction implements JD {
     public final int kind;
@@ -29,7 +29,7 @@ public final class WatchlistAction implements JD {
                 RecordingScheduler recordingScheduler = (RecordingScheduler) activity.adState2.getValue();
                 ProgrammeKey key = entry.bookmark.getKey();
                 recordingScheduler.getClass();
-                WL.p(key, "key");
+                Intrinsics.checkNotNullParameter(key, "key");
                 boolean changed;
                 synchronized (RecordingScheduler.LOCK) {
                     changed = recordingScheduler.setRecording(key, false);
@@ -40,7 +40,7 @@ public final class WatchlistAction implements JD {
                 MainActivity activity = this.activity;
                 ProgrammeItem2 entry = this.entry;
                 MainActivity.fetchChannel(activity, new WatchlistAction(activity, entry, 0), new ActivityCallback(21, activity));
-                return CD0.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import bg.orbit.tv.MainActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Focusable row with a symbol, a title and a description that acts as a single button.
@@ -16,7 +17,7 @@ public final class WelcomeItemView extends LinearLayout {
 
     public WelcomeItemView(MainActivity activity, String key, RemoteKey2 symbol, int i, int i2, ResultTask task) {
         super(activity);
-        Intrinsics.requireParameter(symbol, "symbol");
+        Intrinsics.checkNotNullParameter(symbol, "symbol");
         SymbolView symbolView = new SymbolView(activity, symbol);
         // Children mirror the row's pressed and focused state, since only the row itself takes
         // focus.

@@ -18,7 +18,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.core.Cw0;
-import app.core.WL;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The welcome screen: brand, headline, add and settings buttons, and five help cards. showLoading
@@ -115,7 +115,7 @@ public final class WelcomeView extends FrameLayout {
 
     public static void applyCurrentConfiguration(WelcomeView welcomeView) {
         Configuration configuration = welcomeView.getContext().getResources().getConfiguration();
-        WL.o(configuration, "getConfiguration(...)");
+        Intrinsics.checkNotNullExpressionValue(configuration, "getConfiguration(...)");
         welcomeView.applyLayout(configuration);
     }
 
@@ -133,7 +133,7 @@ public final class WelcomeView extends FrameLayout {
     public final void showChannelLoad(ChannelLoadState channelLoadState, Action action) {
         String string;
         int i2;
-        WL.p(channelLoadState, "value");
+        Intrinsics.checkNotNullParameter(channelLoadState, "value");
         int i = channelLoadState.received;
         String str = channelLoadState.error;
         // showLoading runs first and may hide the body. The lines below then override the headline
@@ -160,7 +160,7 @@ public final class WelcomeView extends FrameLayout {
                 Context context2 = getContext();
                 string = context2.getString(R.string.guide_channel_load_connecting);
             }
-            WL.k(string);
+            Intrinsics.checkNotNull(string);
         } else {
             string = str;
         }
@@ -168,7 +168,7 @@ public final class WelcomeView extends FrameLayout {
     }
 
     public final void setStatusText(String str) {
-        WL.p(str, "value");
+        Intrinsics.checkNotNullParameter(str, "value");
         this.statusText.setText(str);
         // The status line is hidden whenever Cw0.z0 accepts the text.
         this.statusText.setVisibility(Cw0.z0(str) ? 8 : 0);
@@ -185,17 +185,17 @@ public final class WelcomeView extends FrameLayout {
         int i5;
         int horizontal;
         Context context = getContext();
-        WL.o(context, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         ScreenMetrics buildUiLayout = CommonUtils4.buildUiLayout(context, configuration);
         Context context2 = getContext();
-        WL.o(context2, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
         // Side padding is the metrics value plus 12dp. For example, 24 gives 36dp.
         int dpToPx = DeviceUtils.dpToPx(context2, buildUiLayout.sidePadding + 12);
         Context context3 = getContext();
-        WL.o(context3, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context3, "getContext(...)");
         int dpToPx2 = DeviceUtils.dpToPx(context3, 24);
         Context context4 = getContext();
-        WL.o(context4, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context4, "getContext(...)");
         this.actionRow.setPadding(dpToPx, dpToPx2, dpToPx, DeviceUtils.dpToPx(context4, 24));
         GradientDrawable.Orientation orientation = GradientDrawable.Orientation.TOP_BOTTOM;
         int[] iArr = new int[2];
@@ -207,10 +207,10 @@ public final class WelcomeView extends FrameLayout {
         iArr[1] = colorPalette.background;
         setBackground(new GradientDrawable(orientation, iArr));
         Context context5 = getContext();
-        WL.o(context5, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context5, "getContext(...)");
         int dpToPx3 = DeviceUtils.dpToPx(context5, 112);
         Context context6 = getContext();
-        WL.o(context6, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context6, "getContext(...)");
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(dpToPx3, DeviceUtils.dpToPx(context6, 112));
         layoutParams.gravity = 1;
         this.logo.setLayoutParams(layoutParams);
@@ -225,20 +225,20 @@ public final class WelcomeView extends FrameLayout {
             ((TextView) it.next()).setTextColor(ThemeDrawables.currentPalette.secondaryText);
         }
         Context context7 = getContext();
-        WL.o(context7, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context7, "getContext(...)");
         int dpToPx4 = DeviceUtils.dpToPx(context7, 24);
         Context context8 = getContext();
-        WL.o(context8, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context8, "getContext(...)");
         this.headlineText.setPadding(0, dpToPx4, 0, DeviceUtils.dpToPx(context8, 10));
         Context context9 = getContext();
-        WL.o(context9, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context9, "getContext(...)");
         this.bodyText.setPadding(0, 0, 0, DeviceUtils.dpToPx(context9, 26));
         Context context10 = getContext();
-        WL.o(context10, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context10, "getContext(...)");
         this.formatsText.setPadding(0, DeviceUtils.dpToPx(context10, 20), 0, 0);
         this.formatsText.setTextSize(buildUiLayout.captionTextSize);
         Context context11 = getContext();
-        WL.o(context11, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context11, "getContext(...)");
         this.statusText.setPadding(0, DeviceUtils.dpToPx(context11, 16), 0, 0);
         // Buttons stack vertically on narrow screens, and on touch devices below 600dp
         if (configuration.screenWidthDp < 400 || (buildUiLayout.inputSource == InputSource2.TOUCH && configuration.screenWidthDp < 600)) {
@@ -254,7 +254,7 @@ public final class WelcomeView extends FrameLayout {
             ActionButton actionButton = (ActionButton) it2.next();
             actionButton.setTextSize(buildUiLayout.bodyTextSize);
             Context context12 = getContext();
-            WL.o(context12, "getContext(...)");
+            Intrinsics.checkNotNullExpressionValue(context12, "getContext(...)");
             // Never below 48dp, even when the metrics ask for less.
             actionButton.setMinHeight(DeviceUtils.dpToPx(context12, Math.max(48, buildUiLayout.minTouchHeight)));
             if (i != 0) {
@@ -268,7 +268,7 @@ public final class WelcomeView extends FrameLayout {
             // start when in a row.
             if (actionButton == this.settingsButton) {
                 Context context13 = getContext();
-                WL.o(context13, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context13, "getContext(...)");
                 if (i != 0) {
                     layoutParams2.topMargin = DeviceUtils.dpToPx(context13, 10);
                 } else {
@@ -277,7 +277,7 @@ public final class WelcomeView extends FrameLayout {
             }
             actionButton.setLayoutParams(layoutParams2);
             Context context15 = getContext();
-            WL.o(context15, "getContext(...)");
+            Intrinsics.checkNotNullExpressionValue(context15, "getContext(...)");
             ColorPalette colorPalette3 = ThemeDrawables.currentPalette;
             if (actionButton == this.addButton) {
                 i5 = colorPalette3.accent;
@@ -298,7 +298,7 @@ public final class WelcomeView extends FrameLayout {
         // (VERTICAL).
         this.cardRow.setOrientation(horizontal ^ 1);
         Context context16 = getContext();
-        WL.o(context16, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context16, "getContext(...)");
         this.cardRow.setPadding(0, DeviceUtils.dpToPx(context16, 28), 0, 0);
         List<WelcomeItemView> list = this.cards;
         int i7 = 0;
@@ -314,39 +314,39 @@ public final class WelcomeView extends FrameLayout {
                 if (i7 > 0) {
                     if (horizontal != 0) {
                         Context context17 = getContext();
-                        WL.o(context17, "getContext(...)");
+                        Intrinsics.checkNotNullExpressionValue(context17, "getContext(...)");
                         layoutParams3.setMarginStart(DeviceUtils.dpToPx(context17, 12));
                     } else {
                         Context context18 = getContext();
-                        WL.o(context18, "getContext(...)");
+                        Intrinsics.checkNotNullExpressionValue(context18, "getContext(...)");
                         layoutParams3.topMargin = DeviceUtils.dpToPx(context18, 10);
                     }
                 }
                 welcomeItemView.setLayoutParams(layoutParams3);
                 Context context19 = welcomeItemView.getContext();
-                WL.o(context19, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context19, "getContext(...)");
                 // Metrics are recomputed from each card's own context.
                 ScreenMetrics buildUiLayout2 = CommonUtils4.buildUiLayout(context19, configuration);
                 Context context20 = welcomeItemView.getContext();
-                WL.o(context20, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context20, "getContext(...)");
                 int dpToPx5 = DeviceUtils.dpToPx(context20, 20);
                 Context context21 = welcomeItemView.getContext();
-                WL.o(context21, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context21, "getContext(...)");
                 int dpToPx6 = DeviceUtils.dpToPx(context21, 16);
                 Context context22 = welcomeItemView.getContext();
-                WL.o(context22, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context22, "getContext(...)");
                 int dpToPx7 = DeviceUtils.dpToPx(context22, 20);
                 Context context23 = welcomeItemView.getContext();
-                WL.o(context23, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context23, "getContext(...)");
                 welcomeItemView.setPadding(dpToPx5, dpToPx6, dpToPx7, DeviceUtils.dpToPx(context23, 16));
                 Context context24 = welcomeItemView.getContext();
-                WL.o(context24, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context24, "getContext(...)");
                 welcomeItemView.setMinimumHeight(DeviceUtils.dpToPx(context24, Math.max(48, buildUiLayout2.minTouchHeight)));
                 Context context25 = welcomeItemView.getContext();
-                WL.o(context25, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context25, "getContext(...)");
                 welcomeItemView.setMinimumWidth(DeviceUtils.dpToPx(context25, 48));
                 Context context26 = welcomeItemView.getContext();
-                WL.o(context26, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context26, "getContext(...)");
                 welcomeItemView.setBackground(ThemeDrawables.createSelectionDrawable(context26, ThemeDrawables.currentPalette.surface));
                 TextView textView = welcomeItemView.titleView;
                 textView.setTextSize(buildUiLayout2.bodyTextSize);
@@ -370,7 +370,7 @@ public final class WelcomeView extends FrameLayout {
             // Down targets the card's own id.
             for (View view : (List<WelcomeItemView>) this.cards) {
                 ActionButton actionButton2 = this.addButton;
-                WL.p(actionButton2, "view");
+                Intrinsics.checkNotNullParameter(actionButton2, "view");
                 if (actionButton2.getId() == -1) {
                     actionButton2.setId(View.generateViewId());
                 }
@@ -388,13 +388,13 @@ public final class WelcomeView extends FrameLayout {
         // the linking calls, so it overrides any down target they set.
         if (i == 0) {
             View view3 = (View) ListUtils.lastItem(this.cards);
-            WL.p(view3, "view");
+            Intrinsics.checkNotNullParameter(view3, "view");
             if (view3.getId() == -1) {
                 view3.setId(View.generateViewId());
             }
             this.addButton.setNextFocusDownId(view3.getId());
             View view4 = (View) ListUtils.lastItem(this.cards);
-            WL.p(view4, "view");
+            Intrinsics.checkNotNullParameter(view4, "view");
             if (view4.getId() == -1) {
                 view4.setId(View.generateViewId());
             }
@@ -442,7 +442,7 @@ public final class WelcomeView extends FrameLayout {
 
     @Override
     public final void onConfigurationChanged(Configuration newConfig) {
-        WL.p(newConfig, "newConfig");
+        Intrinsics.checkNotNullParameter(newConfig, "newConfig");
         // Re-lays out from the passed configuration after the superclass has handled it.
         super.onConfigurationChanged(newConfig);
         applyLayout(newConfig);

@@ -1,6 +1,7 @@
 package app.core;
 
 import bg.orbit.tv.R;
+import kotlin.Unit;
 
 /**
  * taskId 0 leaves focus, 1 adds a window, and any other value dismisses the dialog.

@@ -1,6 +1,6 @@
 package app.core;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Mutable version value, so a hash taken while it sits in a hashed collection can go stale.

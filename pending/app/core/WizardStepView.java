@@ -15,6 +15,7 @@ import bg.orbit.tv.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.Pair;
 
 /**
  * Vertical wizard screen with a header (icon, kind label, progress, title), one scrolling page at
@@ -22,7 +23,7 @@ import java.util.List;
  * constructor always opens page 0.
  */
 public final class WizardStepView extends LinearLayout {
-    public final ArrayList<Pair2<ParseStage, View>> pages;
+    public final ArrayList<Pair<ParseStage, View>> pages;
     public final BytesFunction titleProvider;
     public final int indexOffset;
     public final ActionTask7 previousHandler;
@@ -40,7 +41,7 @@ public final class WizardStepView extends LinearLayout {
     public final ActionButton nextButton;
     public int page;
 
-    public WizardStepView(Context ctx, String kindLabel, RemoteKey2 symbol, ArrayList<Pair2<ParseStage, View>> pages, BytesFunction titleProvider, int indexOffset, int total, ActionTask7 onPrevious, ActionTask7 stateTracker, ActionRunner3 handler, DispatchTask11 listener, String finishLabel) {
+    public WizardStepView(Context ctx, String kindLabel, RemoteKey2 symbol, ArrayList<Pair<ParseStage, View>> pages, BytesFunction titleProvider, int indexOffset, int total, ActionTask7 onPrevious, ActionTask7 stateTracker, ActionRunner3 handler, DispatchTask11 listener, String finishLabel) {
         super(ctx);
         this.pages = pages;
         this.titleProvider = titleProvider;
@@ -143,8 +144,8 @@ public final class WizardStepView extends LinearLayout {
         ActionButton next = this.nextButton;
         next.setBackground(ThemeDrawables.createStateDrawable(getContext(), ThemeDrawables.palette.accent));
         next.setTextColor(ThemeDrawables.buttonColors());
-        for (Pair2<ParseStage, View> pair : this.pages) {
-            View pageView = pair.second;
+        for (Pair<ParseStage, View> pair : this.pages) {
+            View pageView = pair.getSecond();
             Context context9 = getContext();
             int dpToPx = DeviceUtils.dpToPx(context9, 4);
             Context context10 = getContext();
@@ -164,9 +165,9 @@ public final class WizardStepView extends LinearLayout {
 
     public final void goToPage(int index) {
         this.page = index;
-        Pair2<ParseStage, View> pair = this.pages.get(index);
-        ParseStage stage = pair.first;
-        View view = pair.second;
+        Pair<ParseStage, View> pair = this.pages.get(index);
+        ParseStage stage = pair.getFirst();
+        View view = pair.getSecond();
         this.stateTracker.convert(stage);
         // The offset lets this view show steps that follow earlier steps in the same progress bar.
         this.progressBar.setIndex(this.indexOffset + index);

@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.Set;
 import java.util.concurrent.CancellationException;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 turns I/O and other runtime failures into ProviderException with code
@@ -124,7 +125,7 @@ public final class WrappedOutputStream extends OutputStream {
         // default, which calls write(b, 0, b.length) and so goes through the error mapping.
         switch (this.kind) {
             case 1:
-                WL.p(b, "b");
+                Intrinsics.checkNotNullParameter(b, "b");
                 this.stream.write(b);
                 break;
             default:
@@ -142,7 +143,7 @@ public final class WrappedOutputStream extends OutputStream {
             OutputStream outputStream = this.stream;
             switch (this.kind) {
                 case 0:
-                    WL.p(bytes, "b");
+                    Intrinsics.checkNotNullParameter(bytes, "b");
                     Set set = ProviderException.ERROR_CODES;
                     try {
                         outputStream.write(bytes, off, len);
@@ -157,7 +158,7 @@ public final class WrappedOutputStream extends OutputStream {
                         throw new ProviderException("provider.buffer.storage_failed", e4);
                     }
                 default:
-                    WL.p(bytes, "bytes");
+                    Intrinsics.checkNotNullParameter(bytes, "bytes");
                     outputStream.write(bytes, off, len);
                     break;
             }

@@ -1,8 +1,8 @@
 package app.core;
 
-import j$.util.Base64;
-import j$.util.DesugarTimeZone;
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.Base64;
+import java.util.TimeZone;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -26,6 +26,7 @@ import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 import java.util.regex.Pattern;
+import kotlin.Pair;
 
 public final class XtreamProvider implements MediaProvider, EpgProvider {
     public static final Set RADIO_CATEGORY_KEYS = ArrayUtils.toSet(new String[]{"radio", "radio_streams"});
@@ -50,7 +51,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
         // Trims trailing '/' first so the suffixes can match. For example, "base/player_api.php/"
         // becomes "base/player_api.php" and then "base".
         this.apiUrl = Strings.removeSuffix(Strings.removeSuffix(Strings.trimEnd(account.getAddress(), '/'), "/player_api.php"), "/get.php");
-        this.credentials = MapUtils.mapOfPairs(new Pair2("username", account.getUsername()), new Pair2("password", account.getPassword()));
+        this.credentials = MapUtils.mapOfPairs(new Pair("username", account.getUsername()), new Pair("password", account.getPassword()));
         Map headerMap = account.getHeaders();
         LinkedHashMap otherHeaders = new LinkedHashMap<>();
         // Copies every header except User-Agent, keeping their order. User-Agent is settled
@@ -363,7 +364,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
             SourceConfig account = this.account;
             // Start time is formatted in the timezone reported with the account info, or in the
             // account's configured timezone when none was reported.
-            formatter.setTimeZone(DesugarTimeZone.getTimeZone(timezone == null ? account.getTimezone() : timezone));
+            formatter.setTimeZone(TimeZone.getTimeZone(timezone == null ? account.getTimezone() : timezone));
             long startMs = programme.getStartMs();
             String startTime = formatter.format(new Date(startMs));
             // Rounds up to whole minutes and stops at now for a programme still airing. For
@@ -435,7 +436,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
         }
         this.ensureActive();
         String vodId = entry.getProviderId();
-        JsonMap info = HttpUtils.toJsonObject(HttpUtils.toJsonObject(this.callApi("get_vod_info", MathUtils.mapOfPair(new Pair2("vod_id", vodId)))).get("info"));
+        JsonMap info = HttpUtils.toJsonObject(HttpUtils.toJsonObject(this.callApi("get_vod_info", MathUtils.mapOfPair(new Pair("vod_id", vodId)))).get("info"));
         String description = ParseUtils.firstNonBlankOr(new String[]{HttpUtils.getStringOrDefault("plot", "", info), HttpUtils.getStringOrDefault("description", "", info)}, entry.getDescription());
         String poster = ParseUtils.firstNonBlankOr(new String[]{HttpUtils.getStringOrDefault("movie_image", "", info), HttpUtils.getStringOrDefault("cover", "", info)}, entry.getPoster());
         long duration = ParseUtils.parseDuration(AppUtils.listOfOne(HttpUtils.getStringOrDefault("duration_secs", "", info)), AppUtils.listOfOne(HttpUtils.getStringOrDefault("duration", "", info)), entry.getDurationSeconds());
@@ -459,7 +460,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
     public final SeriesDetails fetchSeriesDetails(MediaEntry2 series) {
         this.ensureActive();
         String seriesId = series.getProviderId();
-        JsonMap response = HttpUtils.toJsonObject(this.callApi("get_series_info", MathUtils.mapOfPair(new Pair2("series_id", seriesId))));
+        JsonMap response = HttpUtils.toJsonObject(this.callApi("get_series_info", MathUtils.mapOfPair(new Pair("series_id", seriesId))));
         // Episodes arrive as an object keyed by season number text.
         Map episodesBySeason = HttpUtils.toJsonObject(response.get("episodes")).members;
         ArrayList episodes = new ArrayList<>();
@@ -615,9 +616,9 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
         Map categories = cachedCategories == null ? this.loadCategoryMap(kind) : cachedCategories;
         String baseUrl = StringConcat.concat(this.apiUrl, "/player_api.php");
         String fetchAction = kind == ItemType.MOVIE ? "get_vod_streams" : "get_series";
-        Pair2 action = new Pair2("action", fetchAction);
+        Pair action = new Pair("action", fetchAction);
         String category = request.getCategory();
-        Map params = MapUtils.mapOfPairs(action, new Pair2("category_id", category));
+        Map params = MapUtils.mapOfPairs(action, new Pair("category_id", category));
         String fetchUrl = HttpUtils.appendQueryParams(baseUrl, MapUtils.merge(this.credentials, params));
         // Only the "added_desc" sort uses the cached full category list, filtered by title and
         // sliced locally. Other sorts go straight to the streaming fetch.
@@ -683,7 +684,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
             LinkedHashMap categories = this.loadCategories("live");
             String apiUrl = this.apiUrl;
             String baseUrl = StringConcat.concat(apiUrl, "/player_api.php");
-            Map params = MathUtils.mapOfPair(new Pair2("action", "get_live_streams"));
+            Map params = MathUtils.mapOfPair(new Pair("action", "get_live_streams"));
             Map credentials = this.credentials;
             String url = HttpUtils.appendQueryParams(baseUrl, MapUtils.merge(credentials, params));
             IntBox count = new IntBox();
@@ -793,7 +794,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
 
     public final ArrayList loadChannelEpg(Channel channel) {
         String streamId = channel.getProviderId();
-        ArrayList items = HttpUtils.getChildObjects(this.callApi("get_simple_data_table", MathUtils.mapOfPair(new Pair2("stream_id", streamId))), "epg_listings");
+        ArrayList items = HttpUtils.getChildObjects(this.callApi("get_simple_data_table", MathUtils.mapOfPair(new Pair("stream_id", streamId))), "epg_listings");
         ArrayList programmes = new ArrayList<>();
         int size = items.size();
         int index = 0;
@@ -801,14 +802,14 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
             Object element = items.get(index);
             index++;
             JsonMap item = (JsonMap) element;
-            Pair2 range = HttpUtils.getTimestampRange(item);
+            Pair range = HttpUtils.getTimestampRange(item);
             Programme programme;
             // Listings without a usable time range are dropped.
             if (range == null) {
                 programme = null;
             } else {
-                long startMs = ((Number) range.first).longValue();
-                long endMs = ((Number) range.second).longValue();
+                long startMs = ((Number) range.getFirst()).longValue();
+                long endMs = ((Number) range.getSecond()).longValue();
                 // Titles and descriptions are Base64-decoded when they decode to valid text.
                 programme = new Programme(startMs, endMs, channel.getKey(), decodeText(HttpUtils.getStringOrDefault("title", "", item)),
                         decodeText(HttpUtils.getStringOrDefault("description", "", item)), HttpUtils.getStringOrDefault("id", "", item));

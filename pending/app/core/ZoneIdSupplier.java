@@ -1,6 +1,6 @@
 package app.core;
 
-import j$.time.ZoneId;
+import java.time.ZoneId;
 
 public final class ZoneIdSupplier extends ReflectiveFunction implements Action {
    public static final ZoneIdSupplier INSTANCE = new ZoneIdSupplier(0, ZoneId.class, "systemDefault", "systemDefault()Ljava/time/ZoneId;", 0);
