@@ -38,7 +38,7 @@ public final class AccountStore {
                 // Missing fields are read as empty strings.
                 return new SubtitleAccount(HttpUtils.getStringOrDefault("ownKey", "", n2), HttpUtils.getStringOrDefault("username", "", n2), HttpUtils.getStringOrDefault("password", "", n2), HttpUtils.getStringOrDefault("token", "", n2), HttpUtils.getStringOrDefault("base", "", n2));
             } catch (Exception e) {
-                Throwable providerException2 = new ProviderException2(ErrorType.AUTH, "provider.subtitles.account_unreadable");
+                Throwable providerException2 = new ProviderException(ErrorType.AUTH, "provider.subtitles.account_unreadable");
                 providerException2.initCause(e);
                 throw rethrowUnchecked(providerException2);
             }

@@ -197,7 +197,7 @@ public final class ActionDispatcher3 implements Converter {
                     if (outcome instanceof mj0) {
                         return menu.getString7(R.string.epg_invalid);
                     }
-                    SourceConfig config = (SourceConfig) menu.sourceRepository.convert(srcId);
+                    Config config = (Config) menu.sourceRepository.convert(srcId);
                     List<ExtraEpgFeed> feeds = ExtraEpgSettings.parseExtraEpg(config);
                     MainActivityAction action = menu.formHelper;
                     List<ExtraEpgFeed> merged;
@@ -449,7 +449,7 @@ public final class ActionDispatcher3 implements Converter {
                 }
                 case 12: {
                     MainActivity activity = (MainActivity) this.first;
-                    SourceConfig source = (SourceConfig) this.second;
+                    Config source = (Config) this.second;
                     RecordingDestination destination = (RecordingDestination) this.third;
                     List<String> values = (List) obj;
                     LinkedHashSet<String> ids = MainActivity.sharedIds;
@@ -473,8 +473,8 @@ public final class ActionDispatcher3 implements Converter {
                 }
                 case 13: {
                     MainActivity activity = (MainActivity) this.first;
-                    SourceConfig base = (SourceConfig) this.second;
-                    SourceConfig edit = (SourceConfig) this.third;
+                    Config base = (Config) this.second;
+                    Config edit = (Config) this.third;
                     Converter progress = (Converter) obj;
                     LinkedHashSet<String> ids = MainActivity.sharedIds;
                     Intrinsics.checkNotNullParameter(progress, "progress");
@@ -482,7 +482,7 @@ public final class ActionDispatcher3 implements Converter {
                     String id = base.getId();
                     LinkedHashSet<String> defaultOrder = ConfigMerger.DEFAULT_ORDER;
                     ConfigMerger configMerger = FormatSupport2.merge(base, edit);
-                    ActionDispatcher2 actionDispatcher2 = new ActionDispatcher2(1, configMerger, ConfigMerger.class, "apply", "apply(Lbg/orbit/providers/SourceConfig;)Lbg/orbit/providers/SourceConfig;", 0, 0, 29);
+                    ActionDispatcher2 actionDispatcher2 = new ActionDispatcher2(1, configMerger, ConfigMerger.class, "apply", "apply(Lbg/orbit/providers/Config;)Lbg/orbit/providers/Config;", 0, 0, 29);
                     Objects.requireNonNull(optionsStore);
                     Intrinsics.checkNotNullParameter(id, "id");
                     LockedCache lockedCache = optionsStore.edits;
@@ -501,8 +501,8 @@ public final class ActionDispatcher3 implements Converter {
                     } finally {
                         ((ReentrantLock) lockedCache.lock).unlock();
                     }
-                    SourceConfig oldConfig = (SourceConfig) whenReady.getFirst();
-                    SourceConfig newConfig = (SourceConfig) whenReady.getSecond();
+                    Config oldConfig = (Config) whenReady.getFirst();
+                    Config newConfig = (Config) whenReady.getSecond();
                     // BASE_KEYS are always added to the changed keys, so they are reloaded even
                     // when the merge left them equal.
                     optionsStore.loadMap(id, SetUtil.plus(SettingsKeys.changedKeys(oldConfig, newConfig), SettingsKeys.BASE_KEYS), true, new ProxyCallable(optionsStore, newConfig, progress, 0));
@@ -608,7 +608,7 @@ public final class ActionDispatcher3 implements Converter {
                     Handler uiPost = (Handler) this.first;
                     LayerHost host = (LayerHost) this.second;
                     ScreenActionHandler dismiss = (ScreenActionHandler) this.third;
-                    SourceConfig config = (SourceConfig) obj;
+                    Config config = (Config) obj;
                     Intrinsics.checkNotNullParameter(config, "config");
                     uiPost.post(new DispatchTask9(0, host, dismiss, config));
                     return Unit.INSTANCE;
@@ -643,13 +643,13 @@ public final class ActionDispatcher3 implements Converter {
                     DialogRef ref = (DialogRef) this.first;
                     Converter applyDraft = (Converter) this.second;
                     ProviderConfig provider = (ProviderConfig) this.third;
-                    SourceConfig stored = (SourceConfig) obj;
+                    Config stored = (Config) obj;
                     Intrinsics.checkNotNullParameter(stored, "stored");
                     // ref keeps the stored config whatever the validation result, so the caller
                     // can read it afterwards.
                     ref.value = stored;
                     Set<String> supported = SourceValidator.supportedSchemes;
-                    return SourceValidator.validateSource(stored, (SourceConfig) applyDraft.convert(stored), provider);
+                    return SourceValidator.validateSource(stored, (Config) applyDraft.convert(stored), provider);
                 }
                 case 22: {
                     ReminderScheduler scheduler = (ReminderScheduler) this.first;
@@ -747,7 +747,7 @@ public final class ActionDispatcher3 implements Converter {
                     // Without a volume for the destination nothing is reported or refreshed, and
                     // the error kind used is NETWORK.
                     if (resolve == null) {
-                        throw new ProviderException(ErrorKind.NETWORK, "provider.record.volume_unavailable");
+                        throw new ProviderException(ErrorType.NETWORK, "provider.record.volume_unavailable");
                     }
                     // The volume path is handed to contract before the export role is refreshed.
                     contract.convert(resolve.path);

@@ -50,11 +50,11 @@ public final /* synthetic */ class ActionDispatcher4 implements Converter {
                 downloadNotificationController.context.runOnUiThread(new DispatchTask10(20, downloadNotificationController, downloadLogger));
                 return unit;
             case 1:
-                SourceConfig sourceConfig = (SourceConfig) obj;
+                Config sourceConfig = (Config) obj;
                 Checks.paramNotNull(sourceConfig, "it");
-                return SourceConfig.copyWith(sourceConfig, null, null, ((FoundServer) obj2).location, null, null, null, null, null, null, null, null, null, null, null, null, false, 262135);
+                return Config.copyWith(sourceConfig, null, null, ((FoundServer) obj2).location, null, null, null, null, null, null, null, null, null, null, null, null, false, 262135);
             case 2:
-                SourceConfig sourceConfig2 = (SourceConfig) obj;
+                Config sourceConfig2 = (Config) obj;
                 Checks.paramNotNull(sourceConfig2, "updated");
                 // A source that is now disabled is dropped from navigation; enabled ones are left
                 // alone.
@@ -171,7 +171,7 @@ public final /* synthetic */ class ActionDispatcher4 implements Converter {
                 backupManager2.scheduleBackup(new BackupTask(str4, null, backupManager2, recordingDestination, EmptyItems.INSTANCE, 11), StringResourceIds.backup_network_error, new RetryTask(backupManager2, EmptyItems.INSTANCE, recordingDestination, null, 21));
                 return unit;
             case 14:
-                SourceConfig sourceConfig3 = (SourceConfig) obj;
+                Config sourceConfig3 = (Config) obj;
                 Checks.paramNotNull(sourceConfig3, "source");
                 SourceRepository sourceRepository = (SourceRepository) obj2;
                 HttpTransport transport = sourceRepository.transport;
@@ -183,8 +183,8 @@ public final /* synthetic */ class ActionDispatcher4 implements Converter {
                 // An XTREAM source with a blank username, an empty password and a portal-like url
                 // is treated as STALKER. The password must be truly empty: a password of only
                 // whitespace keeps it XTREAM.
-                if (sourceConfig3.getType() == SourceType.XTREAM && Strings.isBlank(sourceConfig3.getUsername()) && (sourceConfig3.getPassword().length() == 0 && PortalUrls.looksLikePortal(sourceConfig3.getUrl()))) {
-                    sourceConfig3 = SourceConfig.copyWith(sourceConfig3, null, SourceType.STALKER, null, null, null, null, null, null, null, null, null, null,
+                if (sourceConfig3.getType() == ServerType.XTREAM && Strings.isBlank(sourceConfig3.getUsername()) && (sourceConfig3.getPassword().length() == 0 && PortalUrls.looksLikePortal(sourceConfig3.getUrl()))) {
+                    sourceConfig3 = Config.copyWith(sourceConfig3, null, ServerType.STALKER, null, null, null, null, null, null, null, null, null, null,
                             null, null, null, false, 262139);
                 }
                 Object source;

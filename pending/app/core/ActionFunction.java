@@ -301,24 +301,24 @@ public final class ActionFunction implements Converter {
                     return Unit.INSTANCE;
                 case 12:
                     ApiRoutes apiRoutes = (ApiRoutes) this.target;
-                    SourceConfig sourceConfig = (SourceConfig) obj;
+                    Config sourceConfig = (Config) obj;
                     Intrinsics.checkNotNullParameter(sourceConfig, "entry");
                     // Both the incoming entry and any stored entry with the same id must pass
                     // requireValid. A new id only checks the incoming one.
                     ViewHelper.requireValid(sourceConfig);
-                    SourceConfig existing = apiRoutes.repository.sources().findById(sourceConfig.getId());
+                    Config existing = apiRoutes.repository.sources().findById(sourceConfig.getId());
                     if (existing != null) {
                         ViewHelper.requireValid(existing);
                     }
                     return Unit.INSTANCE;
                 case 13:
                     ConfigMerger configMerger = (ConfigMerger) this.target;
-                    SourceConfig sourceConfig2 = (SourceConfig) obj;
+                    Config sourceConfig2 = (Config) obj;
                     Intrinsics.checkNotNullParameter(sourceConfig2, "current");
                     // The input and the merged result are both validated, and the merged one is
                     // returned.
                     ViewHelper.requireValid(sourceConfig2);
-                    SourceConfig mergeConfig = configMerger.mergeConfig(sourceConfig2);
+                    Config mergeConfig = configMerger.mergeConfig(sourceConfig2);
                     ViewHelper.requireValid(mergeConfig);
                     return mergeConfig;
                 case 14:

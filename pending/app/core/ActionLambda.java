@@ -190,10 +190,10 @@ public final class ActionLambda implements Callback {
                         throw null;
                     }
                     screen .setChannelLoad(null);
-                    SourceKind2 kind = config.getKind();
+                    ServerType kind = config.getKind();
                     Intrinsics.checkNotNullParameter(kind, "kind");
                     // The follow-up task runs only for kinds other than JELLYFIN and DLNA.
-                    if (kind != SourceKind2.JELLYFIN && kind != SourceKind2.DLNA)
+                    if (kind != ServerType.JELLYFIN && kind != ServerType.DLNA)
                         flag = true;
                     if (flag)
                         mainActivity.runAfterReady(new TaskRunnable2(i, mainActivity, config, version, 3));

@@ -363,7 +363,7 @@ public final class ActionRouter implements Converter {
             case 10:
                 Catalogue2 mediaCatalogService = (Catalogue2) first;
                 MediaEntry2 entry = (MediaEntry2) second;
-                SourceConfig source = (SourceConfig) arg;
+                Config source = (Config) arg;
                 Intrinsics.checkNotNullParameter(source, "source");
                 // The resolved items are saved for the entry before they are returned, so the
                 // store holds exactly what the caller receives.
@@ -372,7 +372,7 @@ public final class ActionRouter implements Converter {
                 return items;
             case 11:
                 CatalogScope scope2 = (CatalogScope) first;
-                SourceConfig source2 = (SourceConfig) second;
+                Config source2 = (Config) second;
                 MediaEntry2 title = (MediaEntry2) arg;
                 Intrinsics.checkNotNullParameter(title, "title");
                 boolean z2 = true;
@@ -391,7 +391,7 @@ public final class ActionRouter implements Converter {
             case 12:
                 CatalogScope scope3 = (CatalogScope) first;
                 Catalogue2 mediaCatalogService2 = (Catalogue2) second;
-                SourceConfig source3 = (SourceConfig) arg;
+                Config source3 = (Config) arg;
                 Intrinsics.checkNotNullParameter(source3, "source");
                 Map resolvedGroups;
                 if (ProviderUtils.isKindEnabled(source3, scope3.kind)) {

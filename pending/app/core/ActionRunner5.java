@@ -13,16 +13,16 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class ActionRunner5 implements ResultTask {
     public final int mode;
-    public final SourceConfig source;
+    public final Config source;
     public final MainActivity activity;
 
-    public ActionRunner5(MainActivity activity, SourceConfig sourceConfig, int i) {
+    public ActionRunner5(MainActivity activity, Config sourceConfig, int i) {
         this.mode = i;
         this.activity = activity;
         this.source = sourceConfig;
     }
 
-    public ActionRunner5(SourceConfig sourceConfig, MainActivity activity) {
+    public ActionRunner5(Config sourceConfig, MainActivity activity) {
         this.mode = 13;
         this.source = sourceConfig;
         this.activity = activity;
@@ -34,7 +34,7 @@ public final class ActionRunner5 implements ResultTask {
         String str = "";
 
         MainActivity activity = this.activity;
-        SourceConfig source = this.source;
+        Config source = this.source;
         Unit unit = Unit.INSTANCE;
 
         switch (mode) {
@@ -77,7 +77,7 @@ public final class ActionRunner5 implements ResultTask {
                 LinkedHashSet restored6 = MainActivity.preserveKeys;
                 String sourde = source.getId();
                 LinkedHashSet keys = ConfigMerger.FIELD_KEYS;
-                ConfigMerger configs = FormatSupport2.merge(source, SourceConfig.copy$default(source, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, !source.isEnabled(), 131071));
+                ConfigMerger configs = FormatSupport2.merge(source, Config.copy$default(source, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, !source.isEnabled(), 131071));
                 ActionRunner5 action3 = new ActionRunner5(source, activity);
                 activity.runOnWorker(new ActionRunner4(12, activity, sourde, configs), new SaveCallback(false, activity, action3, 1), new ScreenActionHandler(1, activity, MainActivity.class, "sourceSaveFailed", "sourceSaveFailed(Ljava/lang/Throwable;)V", 0, 0, 19));
                 break;

@@ -260,12 +260,12 @@ public final class ActionTask10 extends ReflectiveFunction implements ResultTask
                 try {
                     // Lets the undeclared checked exception be caught below.
                     if (false) {
-                        throw (ProviderException2) null;
+                        throw (ProviderException) null;
                     }
                     account = accountStore.load();
-                } catch (ProviderException2 e) {
+                } catch (ProviderException e) {
                     // The message check decides which errors become an empty default account.
-                    // Every other ProviderException2 is rethrown unchanged.
+                    // Every other ProviderException is rethrown unchanged.
                     if (!Intrinsics.areEqual(e.getMessage(), "provider.subtitles.account_unreadable")) {
                         throw rethrow(e);
                     }

@@ -155,7 +155,7 @@ public final class ApiRouter implements Closeable {
     * Turns the known exception types thrown by route into JSON error bodies in the request's
     * language. Any other exception propagates to the caller.
     */
-   public final HttpResponse handle(HttpRequest2 request, JsonObject payload, Context localized) throws PackageManager.NameNotFoundException, IOException, URISyntaxException, ProviderException2 {
+   public final HttpResponse handle(HttpRequest2 request, JsonObject payload, Context localized) throws PackageManager.NameNotFoundException, IOException, URISyntaxException, ProviderException {
       HttpResponse response;
       try {
          return this.route(request, payload);
@@ -184,7 +184,7 @@ public final class ApiRouter implements Closeable {
       return response;
    }
 
-   public final HttpResponse route(HttpRequest2 request, JsonObject payload) throws PackageManager.NameNotFoundException, IOException, URISyntaxException, ProviderException2 {
+   public final HttpResponse route(HttpRequest2 request, JsonObject payload) throws PackageManager.NameNotFoundException, IOException, URISyntaxException, ProviderException {
       // The routing key is the part after "/api/", e.g. "/api/backup/tree" gives "backup/tree".
       String path = Strings.substringAfter(request.path, "/api/");
       // Every message in this request, including those from handle's catch blocks, comes from this

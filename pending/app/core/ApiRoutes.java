@@ -95,7 +95,7 @@ public final class ApiRoutes {
         // kind is limited to the non-media-server names collected above. Free-form text values are
         // allowed in headers and options.
         sourceSaveSpec = Schemas.fromPrototype("source/save",
-                new SourceConfig(null, null, null, null, null, null, null, null, 262143),
+                new Config(null, null, null, null, null, null, null, null, 262143),
                 new Pair("kind", new EnumValueRule(sourceKinds)),
                 new Pair("headers", new ObjectSchema(ParamTypes.TEXT)),
                 new Pair("options", new ObjectSchema(ParamTypes.TEXT)));
@@ -278,7 +278,7 @@ public final class ApiRoutes {
                 List<Object> items = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(visible, 10));
                 for (Object item : visible) {
                     SourceSummary summary = (SourceSummary) item;
-                    SourceConfig config = summary.config;
+                    Config config = summary.config;
                     ServerType kind = config.getKind();
                     items.add(MapsKt.mapOf(
                             new Pair("id", config.getId()),
@@ -360,7 +360,7 @@ public final class ApiRoutes {
                 if (channel == null) {
                     throw new IllegalStateException("channel_not_cached");
                 }
-                SourceConfig source = db.getSource(sourceId);
+                Config source = db.getSource(sourceId);
                 if (source == null) {
                     throw new IllegalStateException("channel_not_cached");
                 }
@@ -480,7 +480,7 @@ public final class ApiRoutes {
                 String id = (String) query.get("id");
                 // Non-media sources return the whole config with the listed fields passed through
                 // StoredFields.mark. Media servers return only id, name, kind and enabled.
-                SourceConfig source = repository.getSource(id == null ? "" : id);
+                Config source = repository.getSource(id == null ? "" : id);
                 ServerType kind = source.getKind();
                 Object result;
                 if (kind != ServerType.JELLYFIN && kind != ServerType.DLNA) {
@@ -598,7 +598,7 @@ public final class ApiRoutes {
                 String search = MagProfileUtils.queryParam(query, "q", ParamTypes.QUERY);
                 int page = MagProfileUtils.page(query);
                 ChannelPage result = channels.queryChannels(channels.library(), sourceId, null, search, page,
-                        PanelKind.MANAGER, Audience.REMOTE);
+                        PanelKind.MANAGER, Audience2.REMOTE);
                 // A null page means the source is gone and raises "provider.sources.removed".
                 if (result == null) {
                     throw new IllegalStateException("provider.sources.removed");
@@ -633,8 +633,8 @@ public final class ApiRoutes {
      * Throws "provider.sources.playlist_only" for Jellyfin and DLNA sources. Routes that edit an
      * existing playlist source go through this check.
      */
-    public final SourceConfig requireSource(String id) {
-        SourceConfig source = repository.getSource(id);
+    public final Config requireSource(String id) {
+        Config source = repository.getSource(id);
         ServerType kind = source.getKind();
         if (kind == ServerType.JELLYFIN || kind == ServerType.DLNA) {
             throw new IllegalArgumentException("provider.sources.playlist_only");
@@ -711,17 +711,17 @@ public final class ApiRoutes {
                     Boolean hidden = optionalBoolean("hidden", body);
                     Boolean locked = optionalBoolean("locked", body);
                     String pin = optString("pin", "", body);
-                    channels.saveProviderGroup(sourceId, group, name, hidden, locked, Audience.REMOTE, pin);
+                    channels.saveProviderGroup(sourceId, group, name, hidden, locked, Audience2.REMOTE, pin);
                     return okResponse();
                 }
                 case "source/firmware/preview": {
                     // The patch is applied only to the returned copy. This route computes the
                     // firmware version and never writes to the repository.
-                    SourceConfig patched = MagProfiles.applyPatch(requireSource(requireId(body)), ProfileValues.parse(body));
+                    Config patched = MagProfiles.applyPatch(requireSource(requireId(body)), ProfileValues.parse(body));
                     return Responses.json(0, MapsKt.mapOf(new Pair("version", MagProfiles.getVersion(patched))), 6);
                 }
                 case "epg/save": {
-                    SourceConfig source = requireSource(requireId(body));
+                    Config source = requireSource(requireId(body));
                     Iterable existingFeeds = ExtraEpgFeeds.parse(source);
                     int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(existingFeeds, 10));
                     LinkedHashMap byKey = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
@@ -750,7 +750,7 @@ public final class ApiRoutes {
                         list.add(gson.fromJson(feed, ExtraEpgFeed.class));
                     }
                     String id = source.getId();
-                    SourceConfig updated = ExtraEpgFeeds.withFeeds(source, list);
+                    Config updated = ExtraEpgFeeds.withFeeds(source, list);
                     // An absent "first" is read as false, so every save also rewrites that flag.
                     JsonElement first = body.get("first");
                     // The patch is the difference between the source read above and the edited
@@ -771,10 +771,10 @@ public final class ApiRoutes {
                     return okResponse();
                 }
                 case "source/save": {
-                    // The allowed keys are the keys Gson writes for a prototype SourceConfig built
+                    // The allowed keys are the keys Gson writes for a prototype Config built
                     // the same way as the one behind sourceSaveSpec. The two constructions must
                     // stay identical, or the schema and this check will accept different keys.
-                    Set allowed = JsonModule.GSON.toJsonTree(new SourceConfig(null, null, null, null, null, null, null,
+                    Set allowed = JsonModule.GSON.toJsonTree(new Config(null, null, null, null, null, null, null,
                             null, 262143)).getAsJsonObject().keySet();
                     Set<String> keys = body.keySet();
                     if (!keys.isEmpty()) {
@@ -822,14 +822,14 @@ public final class ApiRoutes {
                         // On create the kind is known only after the patch has been applied to an
                         // empty config, so media-server kinds are rejected here rather than
                         // through requireSource.
-                        SourceConfig config = patch.apply(null);
+                        Config config = patch.apply(null);
                         ServerType kind = config.getKind();
                         if (kind == ServerType.JELLYFIN || kind == ServerType.DLNA) {
                             throw new IllegalArgumentException("provider.sources.playlist_only");
                         }
                         Pair saved = (Pair) repository.transactions.run(10000L, new RepositoryFunction(repository, config, 1));
-                        SourceConfig previous = (SourceConfig) saved.getFirst();
-                        SourceConfig current = (SourceConfig) saved.getSecond();
+                        Config previous = (Config) saved.getFirst();
+                        Config current = (Config) saved.getSecond();
                         Set changedKinds = ChangeKinds.between(previous, current);
                         Set changedIds = SetsKt.setOf(current.getId());
                         List refreshes = CollectionsKt.listOf(new SourceRefresh(current.getId(), false));
@@ -867,11 +867,11 @@ public final class ApiRoutes {
                     return okResponse();
                 }
                 case "source/proxy": {
-                    SourceConfig source = requireSource(requireId(body));
+                    Config source = requireSource(requireId(body));
                     String proxy = (String) source.getOptions().get("httpProxy");
                     ProxyFields current = ProxySettings.parse(proxy == null ? "" : proxy);
                     // A new address drops the stored credentials unless new ones are sent.
-                    SourceConfig withProxy = ProxySettings.withCredentials(source,
+                    Config withProxy = ProxySettings.withCredentials(source,
                             optString("address", current.address, body),
                             optString("username", body.has("address") ? "" : current.username, body),
                             optString("password", body.has("address") ? "" : current.password, body));
@@ -899,7 +899,7 @@ public final class ApiRoutes {
                     // An unknown id is not rejected here and is passed on to removeSource. Only a
                     // stored media server is refused.
                     String id = requireId(body);
-                    SourceConfig source = repository.getDatabase().getSource(id);
+                    Config source = repository.getDatabase().getSource(id);
                     if (source != null) {
                         ServerType kind = source.getKind();
                         if (kind == ServerType.JELLYFIN || kind == ServerType.DLNA) {
@@ -914,7 +914,7 @@ public final class ApiRoutes {
                     // describes the config as it is after the update.
                     String id = requireSource(requireId(body)).getId();
                     LinkedHashMap values = ProfileValues.parse(body);
-                    SourceConfig updated = repository.update(id, new OptionsFunction(1, values));
+                    Config updated = repository.update(id, new OptionsFunction(1, values));
                     return Responses.json(0, appContext.firmwareInfo(updated), 6);
                 }
                 case "group/save": {

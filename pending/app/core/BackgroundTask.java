@@ -153,7 +153,7 @@ public final class BackgroundTask implements ResultTask {
                         // request is made and an empty list is returned.
                         Iterator codes = CollectionUtils.distinct(languageCodes).iterator();
                         boolean searched = false;
-                        ProviderException2 firstError = null;
+                        ProviderException firstError = null;
                         while (codes.hasNext()) {
                             String code = (String) codes.next();
                             // Segment order is fixed: episode, query, season, language. Example:
@@ -175,7 +175,7 @@ public final class BackgroundTask implements ResultTask {
                             }
                             segments.add("sublanguageid-" + code);
                             BookmarkList path = ResultUtils.build(segments);
-                            ProviderException2 error;
+                            ProviderException error;
                             try {
                                 HttpConnector client = parser.client;
                                 String url = parser.baseUrl + "/search/"
@@ -204,11 +204,11 @@ public final class BackgroundTask implements ResultTask {
                                 }
                                 MutableCollections.addAll(found, parsed);
                                 searched = true;
-                                // Skips the error bookkeeping below. Only ProviderException2 is
+                                // Skips the error bookkeeping below. Only ProviderException is
                                 // collected per language; any other exception ends the whole
                                 // search.
                                 continue;
-                            } catch (ProviderException2 e) {
+                            } catch (ProviderException e) {
                                 error = e;
                             }
                             if (firstError == null) {
@@ -324,11 +324,11 @@ public final class BackgroundTask implements ResultTask {
                     }
                 case 6:
                     {
-                        SourceConfig config = (SourceConfig) first;
+                        Config config = (Config) first;
                         SourceRepository repository = (SourceRepository) second;
                         List items = (List) third;
                         Set schemes = SourceValidator.supportedSchemes;
-                        SourceConfig validated = SourceValidator.validateSource(null, config, repository.computeEditState(null, config));
+                        Config validated = SourceValidator.validateSource(null, config, repository.computeEditState(null, config));
                         // The cache entry is invalidated after the write, so the next read loads
                         // the stored row rather than an older one.
                         repository.getDatabase().putSource(validated, items, true, true);
@@ -340,12 +340,12 @@ public final class BackgroundTask implements ResultTask {
                         SourceRepository repository = (SourceRepository) first;
                         ParsedPayload payload = (ParsedPayload) second;
                         List items = (List) third;
-                        SourceConfig existing = repository.getDatabase().getSource(payload.descriptor.getId());
+                        Config existing = repository.getDatabase().getSource(payload.descriptor.getId());
                         Set schemes = SourceValidator.supportedSchemes;
-                        SourceConfig descriptor = payload.descriptor;
+                        Config descriptor = payload.descriptor;
                         // The stored row, when present, is passed so validation can compare the
                         // new descriptor with it.
-                        SourceConfig validated = SourceValidator.validateSource(existing, descriptor, repository.computeEditState(existing, descriptor));
+                        Config validated = SourceValidator.validateSource(existing, descriptor, repository.computeEditState(existing, descriptor));
                         SourceDatabase database = repository.getDatabase();
                         database.putSource(validated, items, true, false);
                         repository.sourceCache.invalidate(validated.getId());
@@ -651,7 +651,7 @@ public final class BackgroundTask implements ResultTask {
                             try {
                                 if (!parser.isTrustedUrl(downloadLink)) {
                                     ErrorType type = ErrorType.INVALID_RESPONSE;
-                                    throw new ProviderException2(type, "provider.http.invalid_response");
+                                    throw new ProviderException(type, "provider.http.invalid_response");
                                 }
                                 // The file name is what follows the last "/" and then the last
                                 // backslash: "subs/x\a.srt" gives "a.srt".
@@ -661,13 +661,13 @@ public final class BackgroundTask implements ResultTask {
                                         MapUtils.mapOf(new Pair("User-Agent", "ExampleTV v0.3.54"),
                                         new Pair("Accept", "application/json")), 2097152, 8).body;
                                 data = new SubtitleData(fileName, body);
-                            } catch (ProviderException2 e) {
+                            } catch (ProviderException e) {
                                 ErrorType type = e.errorType;
                                 ErrorType network = ErrorType.NETWORK;
                                 // Network and auth failures both surface as a NETWORK
                                 // "unreachable" error; other types, including the invalid-response
                                 // error above, pass through unchanged.
-                                throw type == network || type == ErrorType.AUTH ? new ProviderException2(network, "provider.subtitles.unreachable") : e;
+                                throw type == network || type == ErrorType.AUTH ? new ProviderException(network, "provider.subtitles.unreachable") : e;
                             }
                         } else {
                             SubtitleAccount account = (SubtitleAccount) repository.keyProvider.get();
@@ -681,7 +681,7 @@ public final class BackgroundTask implements ResultTask {
                                 Session3 session = saved == null ? repository.fetchSubtitles(account, null) : saved;
                                 try {
                                     data = client.downloadSubtitle(repository.normalizeKey(account), session, fileId);
-                                } catch (ProviderException2 e) {
+                                } catch (ProviderException e) {
                                     // a refused saved session is retried once with a fresh sign-in
                                     if (!Checks.areEqual(e.getMessage(), "provider.subtitles.sign_in_refused") || account.toAuthToken() == null) {
                                         throw e;

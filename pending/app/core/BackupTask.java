@@ -50,22 +50,22 @@ public final class BackupTask implements ResultTask {
                         JsonWriter writer = this.sink;
                         writer.beginObject();
                         writer.name("config");
-                        SourceConfig stored = summary.config;
-                        SourceConfig restored = summary.config;
+                        Config stored = summary.config;
+                        Config restored = summary.config;
                         ServerType type = stored.getKind();
                         Intrinsics.checkNotNullParameter(type, "kind");
                         // JELLYFIN and DLNA sources are written as a copy that has one field set
                         // to "" and takes the deviceId from the options. Every other kind is
                         // written exactly as stored.
-                        SourceConfig toWrite =
+                        Config toWrite =
                             type == ServerType.JELLYFIN || type == ServerType.DLNA
-                                ? SourceConfig.copy(
+                                ? Config.copy(
                                     stored, null, null, null, null, null, "", null,
                                     null, null, null, null, null, null, null,
                                     MapUtils.getString(stored.getOptions(), "deviceId"),
                                     false, 196543)
                                 : stored;
-                        ((Codec)bus.registry).encode(toWrite, SourceConfig.class, writer);
+                        ((Codec)bus.registry).encode(toWrite, Config.class, writer);
                         // The fileParts array is added only for valid M3U sources; for all other
                         // sources the key is absent.
                         boolean hasM3u = MediaUtils2.isValidM3uSource(restored);

@@ -177,20 +177,20 @@ public final class BackupWorker extends ReflectiveFunction implements ActivityFu
                                     if (++sourceCount > 100) {
                                         throw new IllegalArgumentException("Failed requirement.");
                                     }
-                                    SourceConfig exported = sourceSummary.config;
+                                    Config exported = sourceSummary.config;
                                     String sourceId = exported.getId();
-                                    SourceKind kind = exported.getKind();
-                                    SourceConfig sourceConfig;
+                                    ServerType kind = exported.getKind();
+                                    Config sourceConfig;
                                     // Only `exported` is replaced. sourceConfig keeps the stored
                                     // config, so the fetch and channel lookup below use the
                                     // unmodified address and id.
-                                    if (kind != SourceKind.JELLYFIN && kind != SourceKind.DLNA) {
+                                    if (kind != ServerType.JELLYFIN && kind != ServerType.DLNA) {
                                         sourceConfig = exported;
                                     } else {
                                         // Device ids are not carried over into the backup
                                         Map options = MapUtils.getMap(exported.getOptions(), "deviceId");
                                         sourceConfig = exported;
-                                        exported = SourceConfig.copy(sourceConfig, null, null, null, null, null, "", null, null, null, null,
+                                        exported = Config.copy(sourceConfig, null, null, null, null, null, "", null, null, null, null,
                                                 null, null, null, null, options, false, 196543);
                                     }
                                     converter.convert(DatabaseRecordReader.entryOf("source", sourceId, exported));

@@ -6,11 +6,11 @@ import kotlin.Unit;
 public final class CacheSaveTask implements ResultTask {
     public final int mode;
     public final Catalogue2 catalogue;
-    public final SourceConfig source;
+    public final Config source;
     public final String key;
     public final ValueRef result;
 
-    public CacheSaveTask(Catalogue2 catalogue2, SourceConfig sourceConfig, String key, ValueRef valueRef, int mode) {
+    public CacheSaveTask(Catalogue2 catalogue2, Config sourceConfig, String key, ValueRef valueRef, int mode) {
         this.mode = mode;
         this.catalogue = catalogue2;
         this.source = sourceConfig;

@@ -96,7 +96,7 @@ public final class CallbackRouter implements Callback {
                     Rules rules = (Rules) this.first;
                     Config config = (Config) this.second;
                     PanelKind panelKind = (PanelKind) this.third;
-                    Audience row = (Audience) this.fourth;
+                    Audience2 row = (Audience2) this.fourth;
                     FeatureRequest featureRequest = (FeatureRequest) this.fifth;
                     Channel channel = (Channel) input;
                     Checks.checkNotNullParameter(channel, "row");
@@ -349,7 +349,7 @@ public final class CallbackRouter implements Callback {
                     PlaybackCoordinator playbackCoordinator = (PlaybackCoordinator) this.second;
                     Screen screenP = (Screen) this.third;
                     MainActivity activity = screenP.activity;
-                    Audience audienceP = (Audience) this.fourth;
+                    Audience2 audienceP = (Audience2) this.fourth;
                     Action action = (Action) this.fifth;
                     PlaybackCommand command = (PlaybackCommand) input;
                     Checks.checkNotNullParameter(command, "allowed");

@@ -295,7 +295,7 @@ public final class CatalogTask implements Converter {
                     CatalogRequest catalogRequest2 = (CatalogRequest) this.target;
                     MediaFrame mediaFrame2 = (MediaFrame) obj;
                     boolean z2 = this.refresh;
-                    SourceConfig sourceConfig = (SourceConfig) input;
+                    Config sourceConfig = (Config) input;
                     Intrinsics.checkNotNullParameter(sourceConfig, "source");
                     ItemType itemType = catalogScope2.kind;
                     // A source with this item kind disabled yields an empty page without touching

@@ -69,7 +69,7 @@ public final class ChannelAccessPolicy {
             cache.put(sourceId, cached);
         }
 
-        SourceConfig source = (SourceConfig)cached;
+        Config source = (Config)cached;
         RowSelection selection = null;
         if(source != null) {
             Channel channel = store.getChannel(source.getId(), channelId);
@@ -219,7 +219,7 @@ public final class ChannelAccessPolicy {
         Intrinsics.checkNotNullParameter(sourceId, "sourceId");
         Intrinsics.checkNotNullParameter(of, "of");
         Intrinsics.checkNotNullParameter(audience, "audience");
-        SourceConfig source = store.getSource(sourceId);
+        Config source = store.getSource(sourceId);
         if(source == null) {
             return null;
         }
@@ -265,7 +265,7 @@ public final class ChannelAccessPolicy {
         }
 
         // The source may have been disabled while the page was loading.
-        SourceConfig refreshed = store.getSource(source.getId());
+        Config refreshed = store.getSource(source.getId());
         Boolean stillEnabled = refreshed != null ? Boolean.valueOf(refreshed.isEnabled()) : null;
         if(of != PanelKind.MANAGER && !Intrinsics.areEqual(stillEnabled, Boolean.TRUE)) {
             throw new ErrorException(sourceDisabled);

@@ -45,8 +45,8 @@ public final class ChannelEventHandler {
                     if (!direct) {
                         Set errorSet = RecoverableErrors.VALUES;
                         // Buffer recovery is tried only when playback state is enabled, the error
-                        // is a ProviderException2, and its code is recoverable.
-                        if (this.activity.getPlaybackState().enabled && error instanceof ProviderException2) {
+                        // is a ProviderException, and its code is recoverable.
+                        if (this.activity.getPlaybackState().enabled && error instanceof ProviderException) {
                             Set recoverable = RecoverableErrors.VALUES;
                             String currentCode = error.getMessage();
                             // The code is the text after the last '|', or the whole message if

@@ -39,7 +39,7 @@ public class ChannelRowView extends View {
     public Bitmap logo;
     public int number;
     public boolean playing;
-    public SourceKind2 sourceKind;
+    public ServerType sourceKind;
     public float textScale;
     public boolean touchCompact;
     public boolean touchColumns;
@@ -80,7 +80,7 @@ public class ChannelRowView extends View {
         this.channelWidth = DeviceUtils.dpToPx(context, 196);
         this.grid = true;
 
-        this.sourceKind = SourceKind2.M3U;
+        this.sourceKind = ServerType.M3U;
 
         this.rect = new RectF();
 
@@ -193,11 +193,11 @@ public class ChannelRowView extends View {
         this.grid = z;
     }
 
-    public final SourceKind2 getSourceKind() {
+    public final ServerType getSourceKind() {
         return this.sourceKind;
     }
 
-    public final void setSourceKind(SourceKind2 sourceKind) {
+    public final void setSourceKind(ServerType sourceKind) {
         this.sourceKind = sourceKind;
     }
 

@@ -83,7 +83,7 @@ public final class ChannelTask3 implements Converter {
                     while (index < size) {
                         Object next = configs.get(index);
                         index++;
-                        SourceConfig config = (SourceConfig) next;
+                        Config config = (Config) next;
                         checkActive.call();
                         Collections2.addAll(feeds, EpgRefresher.refreshSources(refresher, config, this.firstFlag, checkActive, now, false, 16));
                     }
@@ -194,12 +194,12 @@ public final class ChannelTask3 implements Converter {
                         while (index < size) {
                             Object next = configs.get(index);
                             index++;
-                            if (sourceIds.contains(((SourceConfig) next).getId())) {
+                            if (sourceIds.contains(((Config) next).getId())) {
                                 value = next;
                                 break;
                             }
                         }
-                        SourceConfig match = (SourceConfig) value;
+                        Config match = (Config) value;
                         // With no matching source, match is null and the flag passed is false.
                         value = refresher.refreshFeed(feedUrl, match, true, checkActive, now, match != null && BootActions.feedUrls(match).contains(feedUrl), true);
                         ListIterator sourceIterator = store.getEpgStore().sourcesForFeed(feedKey).listIterator(0);
@@ -225,7 +225,7 @@ public final class ChannelTask3 implements Converter {
             }
             default: {
                 MainActivity mainActivity = (MainActivity) receiver;
-                SourceConfig sourceConfig = (SourceConfig) argument;
+                Config sourceConfig = (Config) argument;
                 boolean firstFlag = this.firstFlag;
                 List values = (List) input;
                 LinkedHashSet preserveKeys = MainActivity.preserveKeys;
@@ -240,7 +240,7 @@ public final class ChannelTask3 implements Converter {
                 }
                 Throwable error = Outcome4.exceptionOf(outcome);
                 if (error == null) {
-                    SourceConfig updated = (SourceConfig) outcome;
+                    Config updated = (Config) outcome;
                     String configuredId = sourceConfig.getId();
                     LinkedHashSet defaultOrder = ConfigMerger.DEFAULT_ORDER;
                     // On success the merged config is saved under the original id and null is

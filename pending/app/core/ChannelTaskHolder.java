@@ -235,7 +235,7 @@ public final class ChannelTaskHolder implements EventSource, SessionFactory2, Tr
         Channel toFound;
         ChannelAccessPolicy channelAccessPolicy = (ChannelAccessPolicy) this.filter;
         Object cache = this.sink;
-        SourceConfig sourceConfig = (SourceConfig) ((LinkedHashMap) this.index).get(task.getChannel().getSourceId());
+        Config sourceConfig = (Config) ((LinkedHashMap) this.index).get(task.getChannel().getSourceId());
         if (sourceConfig != null) {
             String sourceKey = sourceConfig.getId();
             String channelKey = task.getChannel().getId();
@@ -487,16 +487,16 @@ public final class ChannelTaskHolder implements EventSource, SessionFactory2, Tr
         }
     }
 
-    public final SourceConfig withServerAndUser(SourceConfig base) {
+    public final Config withServerAndUser(Config base) {
         String serverId = (String) this.filter;
         String userId = (String) this.lookup;
         // Adds serverId and userId to the base options before merging the extra options held in
         // sink.
-        SourceConfig withIds = SourceConfig.copy(base, null, null, null, null, null, null, null, null, null, null, null, null, null, null, MapUtils.plus(base.getOptions(), MapUtils.mapOfPairs(new kotlin.Pair("serverId", serverId), new kotlin.Pair("userId", userId))), false, 196607);
+        Config withIds = Config.copy(base, null, null, null, null, null, null, null, null, null, null, null, null, null, null, MapUtils.plus(base.getOptions(), MapUtils.mapOfPairs(new kotlin.Pair("serverId", serverId), new kotlin.Pair("userId", userId))), false, 196607);
         LinkedHashMap options = MapUtils.plus(withIds.getOptions(), (Map) this.sink);
         String name = (String) this.index;
         // A non-null name in index replaces the config's name.
-        return SourceConfig.copy(withIds, null, null, name == null ? withIds.getName() : name, null, null, null, null, null, null, null, null, null, null, null, options, false, 196599);
+        return Config.copy(withIds, null, null, name == null ? withIds.getName() : name, null, null, null, null, null, null, null, null, null, null, null, options, false, 196599);
     }
 
     public final JsonValue jobStatus(String client, String jobId) {

@@ -72,7 +72,7 @@ public final class CloudQueryFunction implements Converter {
                     // A Place whose reference cannot be opened, or an unresolved destination, is
                     // reported as an unavailable volume.
                     if (root == null) {
-                        throw new ProviderFailureException(ErrorType.NETWORK, "provider.record.volume_unavailable");
+                        throw new ProviderException(ErrorType.NETWORK, "provider.record.volume_unavailable");
                     }
                     StorageFolder folder = new StorageFolder(root, (List) this.items);
                     folder.validate();

@@ -270,7 +270,7 @@ public final class CommandRunner implements PairCallback {
          return UnitResult.INSTANCE;
       }
       default: {
-         SourceConfig config = (SourceConfig)this.second;
+         Config config = (Config)this.second;
          Generation target = (Generation)this.third;
          EventBus bus = (EventBus)this.fourth;
          Generation expected = (Generation)this.fifth;
@@ -304,7 +304,7 @@ public final class CommandRunner implements PairCallback {
    /**
     * Builds the mode 2 form used by the default branch.
     */
-   public CommandRunner(SourceConfig config, Generation target, EventBus bus, Generation expected, Wrapper snapshot) {
+   public CommandRunner(Config config, Generation target, EventBus bus, Generation expected, Wrapper snapshot) {
       this.mode = 2;
       this.second = config;
       this.third = target;

@@ -718,7 +718,7 @@ public abstract class CommonUtils3 implements Fetcher2 {
         return new HttpClientConfig(builder);
     }
 
-    public static ResolvedStream applyForwardedProxy(SourceConfig config, ResolvedStream ResolvedStream) {
+    public static ResolvedStream applyForwardedProxy(Config config, ResolvedStream ResolvedStream) {
         Intrinsics.checkNotNullParameter(ResolvedStream, "stream");
         String forwardedProxy = (String) config.getOptions().get("httpProxy");
         if (forwardedProxy == null) forwardedProxy = "";
@@ -1673,7 +1673,7 @@ public abstract class CommonUtils3 implements Fetcher2 {
         return tag.substring(0, Math.min(tag.length(), 23));
     }
 
-    public static SourceConfig withProxyCredentials(SourceConfig config, String address, String username, String password) throws URISyntaxException {
+    public static Config withProxyCredentials(Config config, String address, String username, String password) throws URISyntaxException {
         Intrinsics.checkNotNullParameter(address, "address");
         Intrinsics.checkNotNullParameter(username, "username");
         Intrinsics.checkNotNullParameter(password, "password");
@@ -1721,7 +1721,7 @@ public abstract class CommonUtils3 implements Fetcher2 {
             options = MapUtils.plus(config.getOptions(), new Pair("httpProxy", str));
         }
 
-        return SourceConfig.copy(config, null, null, null, null, null, null, null, null, null, null, null, null, null, null, options, false, 196607);
+        return Config.copy(config, null, null, null, null, null, null, null, null, null, null, null, null, null, null, options, false, 196607);
     }
 
     // Recursively writes the keys list[i2, i3), which share their first i bytes, into qc as a trie.
@@ -1838,7 +1838,7 @@ public abstract class CommonUtils3 implements Fetcher2 {
         qc.r(qc3);
     }
 
-    public static SourceConfig withStreamOptions(SourceConfig config, boolean z, boolean z2, String str) {
+    public static Config withStreamOptions(Config config, boolean z, boolean z2, String str) {
         Intrinsics.checkNotNullParameter(str, "forwarded");
         String obj = Strings.trim(str).toString();
         // Same forwarded-address rule as applyForwardedProxy. The flags are stored as the strings
@@ -1847,7 +1847,7 @@ public abstract class CommonUtils3 implements Fetcher2 {
             throw new IllegalArgumentException("provider.proxy.forwarded_ip");
         }
 
-        return SourceConfig.copy(config, null, null, null, null, null, null, null, null, null, null, null, null, null, null, MapUtils.plusAll(config.getOptions(), MapUtils.mapOf(
+        return Config.copy(config, null, null, null, null, null, null, null, null, null, null, null, null, null, null, MapUtils.plusAll(config.getOptions(), MapUtils.mapOf(
                 new Pair("streamProxyResolve", String.valueOf(z)),
                 new Pair("minimalGetProfile", String.valueOf(z2)),
                 new Pair("streamForwardedFor", obj))), false, 196607);

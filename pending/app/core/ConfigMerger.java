@@ -23,26 +23,26 @@ public final class ConfigMerger {
         this.paramFilter = paramFilter;
     }
 
-    public final SourceConfig mergeConfig(SourceConfig existing) {
+    public final Config mergeConfig(Config existing) {
         var codec = SourceResolver.gsonInstance;
         // With no existing config, the merge starts from an all-null config that uses the 0x3FFFF
         // mask.
         var config = existing == null
-                ? new SourceConfig(null, null, null, null, null, null, null, null, 0x3FFFF)
+                ? new Config(null, null, null, null, null, null, null, null, 0x3FFFF)
                 : existing;
         var raw = codec.k(config).i();
         for (Object o : overrides.entrySet()) {
             // Overrides are written into the raw form by key and then read back as a config.
             raw.m((String) ((Map.Entry) o).getKey(), (gN) ((Map.Entry) o).getValue());
         }
-        var overrideConfig = (SourceConfig) codec.c(raw, SourceConfig.class);
+        var overrideConfig = (Config) codec.c(raw, Config.class);
         var options = existing == null ? null : existing.getOptions();
         var map = EmptyReadOnlyMap.EMPTY;
         var eqOptions = options == null ? map : options;
         var sanitizedOptions = this.headerFilter.filter(eqOptions);
         var headers1 = existing == null ? null : existing.getHeaders();
         var filteredHeaders = paramFilter.filter(headers1 == null ? map : headers1);
-        var candidate = SourceConfig.copy(overrideConfig, null, null, null, null, null, null, null, null, null, null, null, null, null, filteredHeaders,
+        var candidate = Config.copy(overrideConfig, null, null, null, null, null, null, null, null, null, null, null, null, null, filteredHeaders,
                 sanitizedOptions, false, 0x27FFF);
         // The default converters run only when the candidate matches the existing config. A
         // changed candidate is returned as is.
@@ -60,12 +60,12 @@ public final class ConfigMerger {
         Iterator iterator = repairers.values().iterator();
         while (iterator.hasNext()) {
             // Converters are chained, so each one receives the previous converter's result.
-            repaired = (SourceConfig) ((LD) iterator.next()).b(repaired);
+            repaired = (Config) ((LD) iterator.next()).b(repaired);
         }
         // When paramFilter has no flag and both of its collections are empty, the headers are
         // replaced by an empty map.
         if (!this.paramFilter.flag && ((Map) this.paramFilter.first).isEmpty() && ((Set) this.paramFilter.second).isEmpty()) {
-            repaired = SourceConfig.copy(repaired, null, null, null, null, null, null, null, null, null, null, null, null, null, map, null, false, 0x37FFF);
+            repaired = Config.copy(repaired, null, null, null, null, null, null, null, null, null, null, null, null, null, map, null, false, 0x37FFF);
         }
         return repaired;
     }

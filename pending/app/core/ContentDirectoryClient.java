@@ -31,11 +31,11 @@ public final class ContentDirectoryClient {
      * Tries sort orders in list order. Only an HTTP 500 with more candidates left moves to the
      * next one; the result records the order that worked.
      */
-    public static final BrowseResult browseWithRetry(List list, Converter converter) throws ProviderException2 {
+    public static final BrowseResult browseWithRetry(List list, Converter converter) throws ProviderException {
         try {
             // lets the checked exception be caught around the converter call
             if (false) {
-                throw (ProviderException2) null;
+                throw (ProviderException) null;
             }
             BrowseResult page = (BrowseResult) converter.convert(ListUtils.first(list));
             String order = (String) ListUtils.first(list);
@@ -47,7 +47,7 @@ public final class ContentDirectoryClient {
             Intrinsics.checkNotNullParameter(updateId, "updateId");
             Intrinsics.checkNotNullParameter(order, "order");
             return new BrowseResult(objects, numberReturned, totalMatches, updateId, order);
-        } catch (ProviderException2 ex) {
+        } catch (ProviderException ex) {
             // The last candidate's failure, or any non-500 status, propagates unchanged.
             if (list.size() != 1) {
                 Integer status = HttpUtils.getHttpStatusCode(ex);
@@ -65,11 +65,11 @@ public final class ContentDirectoryClient {
             Intrinsics.checkNotNullParameter(sort, "sort");
             try {
                 return fetchSorted("Browse", sort, new DispatchTask3(this, objectId, startIndex, requestedCount));
-            } catch (ProviderException2 ex) {
+            } catch (ProviderException ex) {
                 Integer status = HttpUtils.getHttpStatusCode(ex);
                 // A 500 on Browse is reported as a missing folder.
                 if (status != null && status.intValue() == 500) {
-                    throw new ProviderException2(ErrorType.UNSUPPORTED, "provider.media_server.folder_gone");
+                    throw new ProviderException(ErrorType.UNSUPPORTED, "provider.media_server.folder_gone");
                 }
                 throw ex;
             }
@@ -86,14 +86,14 @@ public final class ContentDirectoryClient {
             try {
                 // lets the checked exception be caught around the task call
                 if (false) {
-                    throw (ProviderException2) null;
+                    throw (ProviderException) null;
                 }
                 result = task.compute();
-            } catch (ProviderException2 ex) {
+            } catch (ProviderException ex) {
                 Integer status = HttpUtils.getHttpStatusCode(ex);
                 // A 500 on metadata lookup is reported as not found.
                 if (status != null && status.intValue() == 500) {
-                    throw new ProviderException2(ErrorType.UNSUPPORTED, "provider.media_server.not_found");
+                    throw new ProviderException(ErrorType.UNSUPPORTED, "provider.media_server.not_found");
                 }
                 throw ex;
             }
@@ -107,7 +107,7 @@ public final class ContentDirectoryClient {
      * orders.first holds the confirmed order and orders.second the pending one, each keyed by
      * action + "\n" + criteria.
      */
-    public final BrowseResult fetchSorted(String action, String criteria, Converter converter) throws ProviderException2 {
+    public final BrowseResult fetchSorted(String action, String criteria, Converter converter) throws ProviderException {
         Object sortMap = SortOptions.SORT_MAP;
         DataHolder dataHolder = this.orders;
         dataHolder.getClass();

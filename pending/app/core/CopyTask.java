@@ -11,9 +11,9 @@ import kotlin.Pair;
 public final class CopyTask implements ResultTask {
     public final int mode;
     public final SourceRepository store;
-    public final SourceConfig source;
+    public final Config source;
 
-    public CopyTask(SourceRepository repository, SourceConfig sourceConfig, int i) {
+    public CopyTask(SourceRepository repository, Config sourceConfig, int i) {
         this.mode = i;
         this.store = repository;
         this.source = sourceConfig;
@@ -22,15 +22,15 @@ public final class CopyTask implements ResultTask {
     @Override
     public final Object call() {
         int i = this.mode;
-        SourceConfig source = this.source;
+        Config source = this.source;
         SourceRepository repository = this.store;
         switch (i) {
             case 0:
-                SourceConfig existing = repository.getDatabase().getSource(source.getId());
+                Config existing = repository.getDatabase().getSource(source.getId());
                 Set supportedSchemes = SourceValidator.supportedSchemes;
                 // The validated config, not the incoming one, is what gets saved, cached and
                 // returned.
-                SourceConfig transform = SourceValidator.validateSource(existing, source, repository.computeEditState(existing, source));
+                Config transform = SourceValidator.validateSource(existing, source, repository.computeEditState(existing, source));
                 LibraryDatabase database = repository.getDatabase();
                 PlatformServices pool = LibraryDatabase.pool;
                 database.putSource(transform, null, true, false);
@@ -39,9 +39,9 @@ public final class CopyTask implements ResultTask {
                 repository.sourceCache.invalidate(transform.getId());
                 return transform;
             default:
-                SourceConfig existing2 = repository.getDatabase().getSource(source.getId());
+                Config existing2 = repository.getDatabase().getSource(source.getId());
                 Set supportedSchemes2 = SourceValidator.supportedSchemes;
-                SourceConfig transform2 = SourceValidator.validateSource(existing2, source, repository.computeEditState(existing2, source));
+                Config transform2 = SourceValidator.validateSource(existing2, source, repository.computeEditState(existing2, source));
                 LibraryDatabase database2 = repository.getDatabase();
                 PlatformServices pool2 = LibraryDatabase.pool;
                 database2.putSource(transform2, null, true, false);

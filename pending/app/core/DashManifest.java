@@ -16,13 +16,13 @@ public final class DashManifest implements Reducer {
     public final long availabilityStartTimeUs;
     public final long utcTimingUs;
     public final long minBufferTimeUs;
-    public final SourceConfig sourceConfig;
+    public final Config sourceConfig;
     public final ManifestInfo info;
     public final Uri uri;
     public final PlaylistBuilder playlistBuilder;
     public final List periods;
 
-    public DashManifest(long startTimeMs, long durationUs, long loader, boolean dynamic, long utcTiming, long availabilityStartTimeUs, long utcTimingUs, long minBufferTimeUs, SourceConfig sourceConfig, ManifestInfo info, PlaylistBuilder playlistBuilder, Uri uri, ArrayList periods) {
+    public DashManifest(long startTimeMs, long durationUs, long loader, boolean dynamic, long utcTiming, long availabilityStartTimeUs, long utcTimingUs, long minBufferTimeUs, Config sourceConfig, ManifestInfo info, PlaylistBuilder playlistBuilder, Uri uri, ArrayList periods) {
         this.startTimeMs = startTimeMs;
         this.durationUs = durationUs;
         this.loader = loader;

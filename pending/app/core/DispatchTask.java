@@ -55,7 +55,7 @@ public final class DispatchTask implements ResultTask {
                 if (serverType != ServerType.DLNA) {
                     mediaServerController.showServerForm(serverType, null, null, "");
                 } else {
-                    ((ServerScanner) mediaServerController.lazyLoader.getValue()).subscribe(new DispatchLambda(1, mediaServerController, MediaServerController.class, "addFound", "addFound(Lbg/orbit/tv/net/FoundServer;)V", 0, 0, 4), new ServerRegistry(1, mediaServerController, MediaServerController.class, "actions", "actions(Lbg/orbit/providers/SourceConfig;Ljava/lang/String;)V", 0, 5), new SourceSupplier(mediaServerController, 1));
+                    ((ServerScanner) mediaServerController.lazyLoader.getValue()).subscribe(new DispatchLambda(1, mediaServerController, MediaServerController.class, "addFound", "addFound(Lbg/orbit/tv/net/FoundServer;)V", 0, 0, 4), new ServerRegistry(1, mediaServerController, MediaServerController.class, "actions", "actions(Lbg/orbit/providers/Config;Ljava/lang/String;)V", 0, 5), new SourceSupplier(mediaServerController, 1));
                 }
                 return Unit.INSTANCE;
             case 2:
@@ -290,13 +290,13 @@ public final class DispatchTask implements ResultTask {
                 Iterator it = arrayList.iterator();
                 int i2 = 0;
                 while (it.hasNext()) {
-                    SourceConfig sourceConfig = (SourceConfig) it.next();
-                    SourceConfig source = sourceRepository.getDatabase().getSource(sourceConfig.getId());
+                    Config sourceConfig = (Config) it.next();
+                    Config source = sourceRepository.getDatabase().getSource(sourceConfig.getId());
                     ProviderConfig providerConfig = sourceRepository.computeEditState(source, sourceConfig);
                     Set set = SourceValidator.supportedSchemes;
                     Object obj = providerConfig.config;
                     int i3 = providerConfig.priority + i2;
-                    SourceConfig validatedSource = SourceValidator.validateSource(source, sourceConfig, new ProviderConfig(obj, i3, 7));
+                    Config validatedSource = SourceValidator.validateSource(source, sourceConfig, new ProviderConfig(obj, i3, 7));
                     // The counter moves only after the current source has used it, so the first
                     // new source keeps its computed priority unchanged.
                     if (source == null) {
@@ -308,7 +308,7 @@ public final class DispatchTask implements ResultTask {
                 // validation leaves the database untouched.
                 Iterator it2 = arrayList2.iterator();
                 while (it2.hasNext()) {
-                    SourceConfig sourceConfig2 = (SourceConfig) it2.next();
+                    Config sourceConfig2 = (Config) it2.next();
                     SourceDatabase sourceDatabase = sourceRepository.getDatabase();
                     DatabaseCompanion companion = SourceDatabase.COMPANION;
                     sourceDatabase.getClass();

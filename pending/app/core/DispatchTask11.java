@@ -94,7 +94,7 @@ public final class DispatchTask11 implements ResultTask {
             ((SettingsScreen) obj3).showEditor((Setting) obj2);
             return Unit.INSTANCE;
          case 9:
-            ((KindPicker) obj3).select((SourceKind2) obj2);
+            ((KindPicker) obj3).select((ServerType) obj2);
             return Unit.INSTANCE;
          case 10:
             ClipData primaryClip;
@@ -180,7 +180,7 @@ public final class DispatchTask11 implements ResultTask {
             } catch (CancellationException e) {
                // Rethrown so a cancel is not swallowed by the generic catch below.
                throw e;
-            } catch (ProviderException2 e2) {
+            } catch (ProviderException e2) {
                // Only HTTP 404 or 410 flag the script as absent with no name; other status codes
                // leave the result unflagged.
                if (ListUtils.contains(ArrayListsKt.listOf(new Integer[]{404, 410}), HttpUtils.getHttpStatusCode(e2))) {
@@ -349,12 +349,12 @@ public final class DispatchTask11 implements ResultTask {
                   Object found;
                   try {
                      found = task.call();
-                  } catch (ProviderException2 e) {
-                     ErrorKind network = ErrorKind.NETWORK;
-                     ErrorKind errorKind = e.kind;
+                  } catch (ProviderException e) {
+                     ErrorType network = ErrorType.NETWORK;
+                     ErrorType errorKind = e.kind;
                      // Network and auth failures are both reported as one network error with key
                      // "provider.subtitles.unreachable". Other kinds are rethrown unchanged.
-                     throw errorKind == network || errorKind == ErrorKind.AUTH ? new ProviderException2(network, "provider.subtitles.unreachable")
+                     throw errorKind == network || errorKind == ErrorType.AUTH ? new ProviderException(network, "provider.subtitles.unreachable")
                            : e;
                   }
                   hits = (List) found;

@@ -284,7 +284,7 @@ public final class DispatchTask13 implements Runnable {
                 Downloader downloader = (Downloader) this.second;
                 int loadId = this.number;
                 Object loadResult = this.third;
-                SourceConfig sourceSettings = (SourceConfig) this.fourth;
+                Config sourceSettings = (Config) this.fourth;
                 FlagState downloadState = activity.downloadState;
                 downloadState.getClass();
                 ((LinkedHashSet) downloadState.active).remove(downloader);

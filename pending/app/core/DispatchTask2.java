@@ -68,7 +68,7 @@ public final class DispatchTask2 implements Callback {
                     }
                     if (list.size() + i2 > 100000) {
                         ErrorType errorType = ErrorType.INVALID_RESPONSE;
-                        throw new ProviderException2(errorType, "provider.sources.playlist_too_large");
+                        throw new ProviderException(errorType, "provider.sources.playlist_too_large");
                     }
                     database.beginTransactionNonExclusive();
                     try {
@@ -235,9 +235,9 @@ public final class DispatchTask2 implements Callback {
                         obj2 = items;
                     }
                     byte[] bArr = parsedPayload.data;
-                    SourceConfig sourceConfig = bArr == null ? null : optionsStore.cacheStream(parsedPayload.descriptor, new ByteArrayInputStream(bArr), (List) obj2);
+                    Config sourceConfig = bArr == null ? null : optionsStore.cacheStream(parsedPayload.descriptor, new ByteArrayInputStream(bArr), (List) obj2);
                     if (sourceConfig == null) {
-                        sourceConfig = (SourceConfig) optionsStore.edits.callBlocking(10000L, new BackgroundTask(7, optionsStore, parsedPayload, obj2));
+                        sourceConfig = (Config) optionsStore.edits.callBlocking(10000L, new BackgroundTask(7, optionsStore, parsedPayload, obj2));
                     }
                     SourceRepository.startRefresh(optionsStore, sourceConfig.getId(), new ProxyCallable(optionsStore, sourceConfig, callback3, 2), 2);
                     return unit;

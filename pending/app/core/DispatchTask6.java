@@ -618,11 +618,11 @@ public final class DispatchTask6 implements ResultTask {
                throw new IllegalStateException("External media lease already used");
             }
 
-            ProviderKind providerKind = ProviderRegistry.providerFor((MediaLibrary)lease.services.library, lease.target.id()).kind();
+            ServerType providerKind = ProviderRegistry.providerFor((MediaLibrary)lease.services.library, lease.target.id()).kind();
             Intrinsics.checkNotNullParameter(providerKind, "kind");
             // For the other provider kinds, the release task is registered and then run
             // immediately.
-            if (providerKind != ProviderKind.JELLYFIN && providerKind != ProviderKind.DLNA) {
+            if (providerKind != ServerType.JELLYFIN && providerKind != ServerType.DLNA) {
                ((MediaLibrary)lease.services.library).registerRelease(lease.target.id(), lease.releaseTask);
                lease.releaseTask.call();
             }

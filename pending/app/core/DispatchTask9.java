@@ -44,7 +44,7 @@ public final class DispatchTask9 implements Runnable {
             case 0:
                 LayerHost layer = (LayerHost) this.first;
                 ScreenActionHandler handler = (ScreenActionHandler) this.second;
-                SourceConfig config = (SourceConfig) this.third;
+                Config config = (Config) this.third;
                 layer.removeLayer("source:phone");
                 handler.convert(config);
                 return;

@@ -23,7 +23,7 @@ public final class DlnaProviderFunction implements LD {
             case 0: {
                 DeviceInfo2 deviceInfo = (DeviceInfo2)obj;
                 Intrinsics.checkNotNullParameter(deviceInfo, "it");
-                SourceConfig config = this.context.config;
+                Config config = this.context.config;
                 String serverId = deviceInfo.id;
                 Intrinsics.checkNotNullParameter(config, "config");
                 Intrinsics.checkNotNullParameter(serverId, "serverId");
@@ -44,7 +44,7 @@ public final class DlnaProviderFunction implements LD {
             }
             default: {
                 Intrinsics.checkNotNullParameter((TimeoutRunner)obj, "it");
-                SourceConfig config = this.context.config;
+                Config config = this.context.config;
                 Transport transport = this.context.transport;
                 Intrinsics.checkNotNullParameter(config, "config");
                 Intrinsics.checkNotNullParameter(transport, "transport");
@@ -62,7 +62,7 @@ public final class DlnaProviderFunction implements LD {
                         throw new IllegalArgumentException("provider.dlna.address");
                     }
                 } catch (IllegalArgumentException invalidAddress) {
-                    throw sneakyThrow(new ProviderException(ProviderError.UNSUPPORTED, "provider.dlna.address"));
+                    throw sneakyThrow(new ProviderException(ErrorType.UNSUPPORTED, "provider.dlna.address"));
                 }
                 return ProfileUtils.resolveContentDirectory(address, transport);
             }

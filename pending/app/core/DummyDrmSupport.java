@@ -301,7 +301,7 @@ public final class DummyDrmSupport implements Timer2, DrmSessionApi, ProgressLis
         return Strings.trim(TitleKeys.NON_ALNUM_PATTERN.replace(lowerCase, " ")).toString();
     }
 
-    public static boolean isNewM3uAddress(SourceConfig oldSource, SourceConfig next) {
+    public static boolean isNewM3uAddress(Config oldSource, Config next) {
         Intrinsics.checkNotNullParameter(next, "next");
         String addressId;
         String m3uAddressId = next.getAddress();

@@ -14,13 +14,13 @@ public final class EntryUpdateTask implements ResultTask {
     public final List items;
     public final String targetName;
     public final EpgSourceMenu model;
-    public final SourceConfig target;
+    public final Config target;
 
     public EntryUpdateTask(
             List pathItems,
             String targetId,
             EpgSourceMenu targetModel,
-            SourceConfig targetConfig,
+            Config targetConfig,
             int caseMode
     ) {
         this.mode = caseMode;

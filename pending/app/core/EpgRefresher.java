@@ -31,7 +31,7 @@ public final class EpgRefresher {
     }
 
     // Bit 8 of mask: nowMs not supplied, bit 16: block not supplied.
-    public static ArrayList refreshSources$default(EpgRefresher epgRefresher, SourceConfig sourceConfig, boolean force, ResultTask task, long nowMs, boolean block, int mask) {
+    public static ArrayList refreshSources$default(EpgRefresher epgRefresher, Config sourceConfig, boolean force, ResultTask task, long nowMs, boolean block, int mask) {
         long now = (mask & 8) != 0 ? System.currentTimeMillis() : nowMs;
         // block defaults to true when its bit is set.
         boolean shouldBlock = (mask & 16) != 0 ? true : block;
@@ -144,7 +144,7 @@ public final class EpgRefresher {
         return !inBackoff;
     }
 
-    public final Feed refreshFeed(String url, SourceConfig source, boolean force, ResultTask task, long nowMs, boolean usePin, boolean block) {
+    public final Feed refreshFeed(String url, Config source, boolean force, ResultTask task, long nowMs, boolean usePin, boolean block) {
         LibraryDatabase db = this.store;
         db.getEpgStore().getClass();
         Intrinsics.checkNotNullParameter(url, "url");
@@ -201,7 +201,7 @@ public final class EpgRefresher {
         }
     }
 
-    public final Feed fetchFeed(String key, String url, SourceConfig source, boolean force, ResultTask task, long nowMs, boolean usePin) {
+    public final Feed fetchFeed(String key, String url, Config source, boolean force, ResultTask task, long nowMs, boolean usePin) {
         LibraryDatabase db = this.store;
         FeedRecord record = db.getEpgStore().ensureFeed(url);
         if (!shouldFetch(record, force, nowMs)) {

@@ -71,8 +71,8 @@ public final class EpgSearch {
         // Taken before the source is acquired, so the logged ms includes acquisition.
         long started = ((Number) clock.invoke()).longValue();
         try {
-            DispatchLambda callable = new DispatchLambda(1, components, SearchComponents.class, "source", "source(Ljava/lang/String;)Lbg/orbit/providers/SourceConfig;", 0, 0, 21);
-            SourceConfig source = BitInterleaver.acquire(sourceId, callable);
+            DispatchLambda callable = new DispatchLambda(1, components, SearchComponents.class, "source", "source(Ljava/lang/String;)Lbg/orbit/providers/Config;", 0, 0, 21);
+            Config source = BitInterleaver.acquire(sourceId, callable);
             SearchResult result = runSearch(source, q, audience, limits, started, new ActionTask2(0, this, EpgSearch.class, "checkActive", "checkActive()V", 0, 0, 11));
             BitInterleaver.release(callable, source);
             return result;
@@ -96,7 +96,7 @@ public final class EpgSearch {
      * Throws REMOTE_DENIED or UNAVAILABLE as ErrorException. checkActive is called between stages
      * and may abort the search.
      */
-    public final SearchResult runSearch(SourceConfig source, String query, Audience2 audience, SearchLimits limits, long startTime, Action checkActive) {
+    public final SearchResult runSearch(Config source, String query, Audience2 audience, SearchLimits limits, long startTime, Action checkActive) {
         ErrorCauseKind err;
         // A remote audience may search only sources listed in the parental media sources.
         if (audience == Audience2.REMOTE) {

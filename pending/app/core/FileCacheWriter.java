@@ -47,7 +47,7 @@ public final class FileCacheWriter implements StreamSink {
     }
 
     @Override
-    public final void writeChunk(int length, byte[] buffer) throws IOException, ProviderFailureException {
+    public final void writeChunk(int length, byte[] buffer) throws IOException, ProviderException {
         long bytesSinceCheck = this.bytesWritten - this.spaceCheckOffset;
         long maxBytes = this.maxBytes;
         FileStore storage = this.directory;
@@ -57,11 +57,11 @@ public final class FileCacheWriter implements StreamSink {
             ParamChecks.checkNotNullParameter(storage, "directory");
             // Fails once more than maxBytes were written or storage.getSize() is under 32 MiB.
             if (this.bytesWritten > maxBytes || storage.getSize() < 33554432L) {
-                throw new ProviderFailureException(ErrorType.NETWORK, "provider.record.no_space");
+                throw new ProviderException(ErrorType.NETWORK, "provider.record.no_space");
             }
             this.spaceCheckOffset = this.bytesWritten;
         } else if (this.bytesWritten > maxBytes) {
-            throw new ProviderFailureException(ErrorType.NETWORK, "provider.record.no_space");
+            throw new ProviderException(ErrorType.NETWORK, "provider.record.no_space");
         }
 
         BufferedOutputStream current = this.stream;

@@ -79,7 +79,7 @@ public final class FocusTask2 implements Runnable {
                 return;
             default:
                 MainActivity activity = (MainActivity) callback;
-                SourceConfig source = (SourceConfig) obj;
+                Config source = (Config) obj;
                 LinkedHashSet linkedHashSet = MainActivity.preserveKeys;
                 // The task runs only if the activity is alive and destroyCount still equals the
                 // token captured when it was posted; otherwise it is dropped.

@@ -4,14 +4,14 @@ import app.core.Cw0;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class GuideChannel {
-    public final SourceConfig source;
+    public final Config source;
     public final Channel row;
     public final ChannelSettings settings;
 
     /**
      * source and row must be non-null. settings may be null and then contributes no overrides.
      */
-    public GuideChannel(SourceConfig sourceConfig, Channel channel, ChannelSettings channelSettings) {
+    public GuideChannel(Config sourceConfig, Channel channel, ChannelSettings channelSettings) {
         Intrinsics.checkNotNullParameter(sourceConfig, "source");
         Intrinsics.checkNotNullParameter(channel, "row");
         this.source = sourceConfig;

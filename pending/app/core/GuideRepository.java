@@ -128,10 +128,10 @@ public final class GuideRepository {
             try {
                 // The stream lookup throws this exception without declaring it.
                 if (false) {
-                    throw (ProviderException2) null;
+                    throw (ProviderException) null;
                 }
                 return newProgrammeAt(this, channel, atMs, programme);
-            } catch (ProviderException2 error) {
+            } catch (ProviderException error) {
                 // Only the Stalker invalid-archive-address error falls back to the programme list.
                 // Every other provider error is rethrown unchanged.
                 if (kind != ServerType.STALKER || !Intrinsics.areEqual(error.getMessage(), "provider.stalker.archive_invalid_address")) {
@@ -189,7 +189,7 @@ public final class GuideRepository {
         Intrinsics.checkNotNullParameter(channel, "channel");
         GuideChannel guideChannel = sourceFor(channel);
         Channel row = guideChannel.row;
-        SourceConfig source = guideChannel.source;
+        Config source = guideChannel.source;
         MultiTask multiTask = this.sources;
         multiTask.getClass();
         Intrinsics.checkNotNullParameter(source, "source");
@@ -303,7 +303,7 @@ public final class GuideRepository {
         // Without a cached coverage, it is derived from whether the source has channels alone.
         if (cached == null || (coverage = cached.coverage) == null) {
             Availability.Companion companion = Availability.Companion;
-            SourceConfig source = guideChannel.source;
+            Config source = guideChannel.source;
             this.sources.getClass();
             boolean hasChannels = MultiTask.hasChannels(source);
             companion.getClass();
@@ -314,7 +314,7 @@ public final class GuideRepository {
         return new GuideResult(query, programmes, coverage, fetchedAt, null);
     }
 
-    public final ArrayList fetchFeed(SourceConfig source, boolean force, Action cancelCheck) {
+    public final ArrayList fetchFeed(Config source, boolean force, Action cancelCheck) {
         MultiTask multiTask = this.sources;
         multiTask.getClass();
         Intrinsics.checkNotNullParameter(source, "source");
@@ -334,7 +334,7 @@ public final class GuideRepository {
     /**
      * Any audience other than VIEWER or BACKGROUND throws.
      */
-    public final Executor executorFor(Audience audience) {
+    public final Executor executorFor(Audience2 audience) {
         switch (audience) {
             case VIEWER:
                 return this.viewerExecutor;
@@ -391,7 +391,7 @@ public final class GuideRepository {
         for (List channels : groups) {
             // Cancellation is checked before each source group and each channel.
             cancelCheck.call();
-            SourceConfig source = ((GuideChannel) ListUtils.first(channels)).source;
+            Config source = ((GuideChannel) ListUtils.first(channels)).source;
             this.sources.getClass();
             boolean hasChannels = MultiTask.hasChannels(source);
             Object feedOutcome;
@@ -659,7 +659,7 @@ public final class GuideRepository {
             }
             MultiTask multiTask = this.sources;
             multiTask.getClass();
-            SourceConfig source = guideChannel.source;
+            Config source = guideChannel.source;
             LibraryDatabase database = ((SourceRepository) multiTask.source).getDatabase();
             String sourceId = source.getId();
             String channelId = guideChannel.toGuideItem().raw;
@@ -779,7 +779,7 @@ public final class GuideRepository {
         GuideFetch fetch = new GuideFetch(sortedKeys, fromSlot, toSlot, force, audience);
         // Only viewer requests use the viewer pool. Remote and background requests share the
         // single background thread.
-        Executor executor = executorFor(audience == Audience2.VIEWER ? Audience.VIEWER : Audience.BACKGROUND);
+        Executor executor = executorFor(audience == Audience2.VIEWER ? Audience2.VIEWER : Audience2.BACKGROUND);
         boolean remote = audience == Audience2.REMOTE;
         CatalogTask task = new CatalogTask(3, this, distinct, audience, span, force);
         return Request.execute(this.busyTasks, fetch, executor, remote, cancelCheck, null, task, 48);
@@ -790,7 +790,7 @@ public final class GuideRepository {
         // text as given.
         String query = text != null && !Strings.isBlank(text) ? text : null;
         SearchQuery searchQuery = new SearchQuery(query, primaryOption, secondaryOption);
-        Executor executor = executorFor(Audience.BACKGROUND);
+        Executor executor = executorFor(Audience2.BACKGROUND);
         ChannelTask3 task = new ChannelTask3(this, text, primaryOption, secondaryOption, 0);
         return Request.execute(this.busyTasks, searchQuery, executor, false, null, null, task, 56);
     }

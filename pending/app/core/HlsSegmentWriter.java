@@ -158,12 +158,12 @@ public final class HlsSegmentWriter implements StreamSink {
     }
 
     @Override
-    public void write(int i, byte[] array) throws IOException, ProviderException2 {
+    public void write(int i, byte[] array) throws IOException, ProviderException {
         OutputStream out = output;
         if (out == null) {
             // No new segment is started while directory.getSize() is below 33554432 (32 MiB).
             if (directory.getSize() < 33554432L) {
-                throw new ProviderException2(ErrorType.UNSUPPORTED, "provider.buffer.no_space");
+                throw new ProviderException(ErrorType.UNSUPPORTED, "provider.buffer.no_space");
             }
             int idx = sequenceIndex + 1;
             sequenceIndex = idx;
@@ -191,7 +191,7 @@ public final class HlsSegmentWriter implements StreamSink {
         // Still over the limit, for example with 3 or fewer segments, this throws. The bytes just
         // written stay counted.
         if (bufferedBytes > maxBytes) {
-            throw new ProviderException2(ErrorType.UNSUPPORTED, "provider.buffer.no_space");
+            throw new ProviderException(ErrorType.UNSUPPORTED, "provider.buffer.no_space");
         }
     }
 

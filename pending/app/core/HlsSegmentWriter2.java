@@ -71,7 +71,7 @@ implements StreamSink {
      * Accepts three message types; any other fails with FormattedException.
      */
     @Override
-    public final void write(Object object) throws IOException, ProviderException2 {
+    public final void write(Object object) throws IOException, ProviderException {
         TrackPropertiesProvider3 informational = (TrackPropertiesProvider3)object;
         // TrackProgress closes a track. It stores the rate, marks the track active and writes an
         // ended playlist.
@@ -266,12 +266,12 @@ implements StreamSink {
      * Throws provider.record.no_space when bytesWritten already exceeds maxBytes or getSize() is
      * below 32 MiB (33554432 bytes).
      */
-    public final StorageFile2 writeFile(String name, WritableSource content) throws IOException, ProviderException2 {
+    public final StorageFile2 writeFile(String name, WritableSource content) throws IOException, ProviderException {
         long written = this.bytesWritten;
         FileStore directory = this.dir;
         Intrinsics.checkNotNullParameter(directory, "directory");
         if (written > this.maxBytes || directory.getSize() < 33554432L) {
-            throw new ProviderException2(ErrorType.NETWORK, "provider.record.no_space");
+            throw new ProviderException(ErrorType.NETWORK, "provider.record.no_space");
         }
         StorageFile2 file = directory.getEntry(name);
         OutputStream output = file.openAppendStream();

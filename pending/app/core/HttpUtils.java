@@ -123,7 +123,7 @@ public abstract class HttpUtils {
             }
             break;
         }
-        throw new ProviderException(ErrorKind.NETWORK, "provider.check_settings");
+        throw new ProviderException(ErrorType.NETWORK, "provider.check_settings");
     }
 
     public static final URI parseHttpAddress(String address) {
@@ -649,9 +649,9 @@ public abstract class HttpUtils {
      * never goes below 16.
      */
     public static ChannelTaskHolder createProgramRepository(LibraryDatabase libraryDatabase, PinStatus pinStatus,
-            TvTask tvTask, Audience audience) {
+            TvTask tvTask, Audience2 audience) {
         ChannelSettings channelSetting = libraryDatabase.getChannelSetting(tvTask.getChannel().getChannelId());
-        SourceConfig source = libraryDatabase.getSource(tvTask.getChannel().getSourceId());
+        Config source = libraryDatabase.getSource(tvTask.getChannel().getSourceId());
         BackupWorker channelLookup = new BackupWorker(2, libraryDatabase, LibraryDatabase.class, "channel",
                 "channel(Ljava/lang/String;Ljava/lang/String;)Lbg/orbit/core/Channel;", 0, 0, 12);
         Intrinsics.checkNotNullParameter(audience, "audience");
@@ -669,7 +669,7 @@ public abstract class HttpUtils {
         int sourcesCapacity = sourceCapacity >= 16 ? sourceCapacity : minCapacity;
         LinkedHashMap sourcesById = new LinkedHashMap<>(sourcesCapacity);
         for (Object item : sources) {
-            sourcesById.put(((SourceConfig) item).getId(), item);
+            sourcesById.put(((Config) item).getId(), item);
         }
         return new ChannelTaskHolder(checker, sourcesById, audience, channelLookup);
     }
@@ -892,7 +892,7 @@ public abstract class HttpUtils {
     /**
      * "src1" and "42" give "src1:42".
      */
-    public static final String qualifiedId(SourceConfig source, String id) {
+    public static final String qualifiedId(Config source, String id) {
         Intrinsics.checkNotNullParameter(source, "source");
         Intrinsics.checkNotNullParameter(id, "id");
         return Texts.concat(source.getId(), ":", id);
@@ -938,7 +938,7 @@ public abstract class HttpUtils {
             try {
                 return JsonParsing.parse(Strings.removePrefix(Strings.trim(text).toString(), "\ufeff"));
             } catch (Exception e) {
-                throw new ProviderException(ErrorKind.INVALID_RESPONSE, "provider.http.invalid_response");
+                throw new ProviderException(ErrorType.INVALID_RESPONSE, "provider.http.invalid_response");
             }
         } catch (Throwable undeclared) {
             throw sneakyThrow(undeclared);

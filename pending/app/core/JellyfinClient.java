@@ -56,7 +56,7 @@ public final class JellyfinClient {
         return out != null ? out : EmptyList2.INSTANCE;
     }
 
-    public final Session authenticateByName(String login, String password) throws ProviderException2 {
+    public final Session authenticateByName(String login, String password) throws ProviderException {
         Intrinsics.checkNotNullParameter(login, "username");
         Intrinsics.checkNotNullParameter(password, "password");
         JsonObject body = new JsonObject();
@@ -76,7 +76,7 @@ public final class JellyfinClient {
                 // An empty id or token is a bad server reply, not wrong credentials, so it gets
                 // INVALID_RESPONSE.
                 if (userId.length() == 0 || accessToken.length() == 0){
-                    throw new ProviderException2(ErrorType.INVALID_RESPONSE, "provider.jellyfin.sign_in_failed");
+                    throw new ProviderException(ErrorType.INVALID_RESPONSE, "provider.jellyfin.sign_in_failed");
                 }
                 String serverId = HttpUtils.getStringOrDefault("ServerId", "",response);
                 String name = null;
@@ -85,14 +85,14 @@ public final class JellyfinClient {
                 }
                 if (name == null) name="";
                 return new Session(userId, accessToken, serverId, name);
-            }catch (ProviderException2 ex){
+            }catch (ProviderException ex){
                 // An AUTH failure from the request is replaced by one generic sign-in error below;
                 // every other failure, including the INVALID_RESPONSE above, propagates as thrown.
                 if (ex.errorType == ErrorType.AUTH){break throwProperAuth;}
                 throw ex;
             }
         }
-        throw new ProviderException2(ErrorType.AUTH,"provider.jellyfin.sign_in_failed");
+        throw new ProviderException(ErrorType.AUTH,"provider.jellyfin.sign_in_failed");
     }
 
     public final String buildAuthHeader(String token) {
@@ -118,7 +118,7 @@ public final class JellyfinClient {
             JsonElement value = response.toText();
             JsonObject obj = value instanceof JsonObject ? (JsonObject) value : null;
             // A body that is valid JSON but not an object counts as an invalid response.
-            if (obj == null) throw new ProviderException2(ErrorType.INVALID_RESPONSE, "provider.http.invalid_response");
+            if (obj == null) throw new ProviderException(ErrorType.INVALID_RESPONSE, "provider.http.invalid_response");
             return obj;
         } catch (Throwable t) {
             throw sneakyThrow(t);
@@ -157,7 +157,7 @@ public final class JellyfinClient {
             else{
                 JsonElement value = response.toText();
                 JsonObject obj = value instanceof JsonObject ? (JsonObject) value : null;
-                if (obj == null) throw new ProviderException2(ErrorType.INVALID_RESPONSE, "provider.http.invalid_response");
+                if (obj == null) throw new ProviderException(ErrorType.INVALID_RESPONSE, "provider.http.invalid_response");
                 return obj;
             }
         } catch (Throwable t) {

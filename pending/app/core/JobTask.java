@@ -503,7 +503,7 @@ public final class JobTask implements Action {
                   Object item = channels.get(index);
                   index++;
                   PermissionKey key = access.keyFor(permissions, scope, ((Channel) item).id());
-                  Audience audience = Audience.REMOTE;
+                  Audience2 audience = Audience2.REMOTE;
                   // Stops at the first channel with no remote permission. It requests that
                   // permission and throws, so no later channel is checked.
                   if (permissions.find(key, audience) == null) {

@@ -9,7 +9,7 @@ import app.core.PU;
 import app.core.Tp0;
 
 /**
- * Converter over SourceConfig: variant 0 merges the learned map into the config's options; any
+ * Converter over Config: variant 0 merges the learned map into the config's options; any
  * other variant hands the map to MagProfiles.applyPatch.
  */
 public final class LearnedStateFilter implements Converter {
@@ -21,7 +21,7 @@ public final class LearnedStateFilter implements Converter {
     public final Object convert(Object obj) {
         switch (this.variant) {
             case 0:
-                SourceConfig sourceConfig = (SourceConfig) obj;
+                Config sourceConfig = (Config) obj;
                 Intrinsics.checkNotNullParameter(sourceConfig, "it");
                 Set learnedKeys = LearnedState.keys;
                 Set keys = this.learned.keySet();
@@ -35,9 +35,9 @@ public final class LearnedStateFilter implements Converter {
                     }
                 }
                 // Builds a new config through copy$default instead of changing sourceConfig.
-                return SourceConfig.copy$default(sourceConfig, null, null, null, null, null, null, null, null, null, null, null, null, null, null, PU.S0(sourceConfig.getOptions(), this.learned), false, 196607);
+                return Config.copy$default(sourceConfig, null, null, null, null, null, null, null, null, null, null, null, null, null, null, PU.S0(sourceConfig.getOptions(), this.learned), false, 196607);
             default:
-                SourceConfig sourceConfig2 = (SourceConfig) obj;
+                Config sourceConfig2 = (Config) obj;
                 Intrinsics.checkNotNullParameter(sourceConfig2, "it");
                 return MagProfiles.applyPatch(sourceConfig2, this.learned);
         }

@@ -135,7 +135,7 @@ public final class LibraryCoordinator {
         ListIterator iterator = sources.listIterator(0);
         while (iterator.hasNext()) {
             Object entry = iterator.next();
-            if (((SourceEntry) entry).source.getType() == SourceType.M3U) {
+            if (((SourceEntry) entry).source.getType() == ServerType.M3U) {
                 m3uSources.add(entry);
             }
         }
@@ -218,7 +218,7 @@ public final class LibraryCoordinator {
         library.notifyChanged();
     }
 
-    public final void applyChange(SourceConfig config, boolean keepExisting) {
+    public final void applyChange(Config config, boolean keepExisting) {
         library.database().applySourceChange(config, null, false, keepExisting);
     }
 

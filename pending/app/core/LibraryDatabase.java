@@ -643,10 +643,10 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
                         continue;
                     }
                     if (skipServers) {
-                        SourceKind2 kind = config.getKind();
+                        ServerType kind = config.getKind();
                         Intrinsics.checkNotNullParameter(kind, "kind");
                         // JELLYFIN and DLNA sources are the ones dropped by skipServers.
-                        if (kind == SourceKind2.JELLYFIN || kind == SourceKind2.DLNA) {
+                        if (kind == ServerType.JELLYFIN || kind == ServerType.DLNA) {
                             continue;
                         }
                     }

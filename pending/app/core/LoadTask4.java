@@ -61,7 +61,7 @@ public final class LoadTask4 implements Action {
                 epgDao.getClass();
                 ArrayList programmes = GuideKey.applyChannel(epgDao.getEpgPrograms(fromMs, toMs, guideKey.sourceId, guideKey.raw), channel);
                 Config config = guideChannel.source;
-                if (config.getKind() == SourceKind2.STALKER) {
+                if (config.getKind() == ServerType.STALKER) {
                     // Add the provider's programmes unless one with a link is airing at the requested time.
                     boolean hasCurrent = false;
                     int size = programmes.size();

@@ -13,10 +13,10 @@ public final class LockWriteTask extends jE implements JD {
 
     public final boolean enabled;
 
-    public final SourceConfig source;
+    public final Config source;
 
-    public LockWriteTask(MediaServerController controller, SourceConfig source, boolean enabled, int mode) {
-        super(0, MiscUtils.class, "write", "lockAction$write(Lbg/orbit/tv/ui/library/MediaServerController;Lbg/orbit/providers/SourceConfig;Z)V", 0);
+    public LockWriteTask(MediaServerController controller, Config source, boolean enabled, int mode) {
+        super(0, MiscUtils.class, "write", "lockAction$write(Lbg/orbit/tv/ui/library/MediaServerController;Lbg/orbit/providers/Config;Z)V", 0);
         this.mode = mode;
         switch (mode) {
             case 1:
@@ -37,7 +37,7 @@ public final class LockWriteTask extends jE implements JD {
         switch (this.mode) {
             case 0:
                 MediaServerController controller = this.controller;
-                SourceConfig source = this.source;
+                Config source = this.source;
                 boolean enabled = this.enabled;
                 MediaServerController.runAction(controller, new LockWriteAction(controller, source, enabled), new ControllerAction(enabled, controller, source, 2), source.getId(), null, 24);
                 return Unit.INSTANCE;

@@ -37,7 +37,7 @@ public final class LogoLoader implements ResultTask {
                     Intrinsics.checkNotNullParameter(storageTarget, "use");
                     VolumeInfo volume = mediaStore.store.findVolume(reference, storageTarget);
                     if (volume == null) {
-                        throw new ProviderException2(ErrorType.NETWORK, "provider.record.volume_unavailable");
+                        throw new ProviderException(ErrorType.NETWORK, "provider.record.volume_unavailable");
                     }
 
                     MediaCategory mc = MediaCategory.LOGOS;

@@ -22,7 +22,7 @@ public final class LruResponseCache implements EpgProvider {
         return this.entries.size();
     }
 
-    public final synchronized void put(SourceConfig sourceConfig, SourceResult result) {
+    public final synchronized void put(Config sourceConfig, SourceResult result) {
         Intrinsics.checkNotNullParameter(sourceConfig, "source");
         CacheKey key = new CacheKey(sourceConfig, result.owner.getId());
         remove(key);

@@ -38,7 +38,7 @@ class MainActionTask(val action: Int, val activity: MainActivity) : () -> Any? {
                     // Only playlist-type sources count; media servers are not playlists.
                     val playlists = sources.filter {
                         val kind = it.source.kind()
-                        kind != SourceKind.JELLYFIN && kind != SourceKind.DLNA
+                        kind != ServerType.JELLYFIN && kind != ServerType.DLNA
                     }
 
                     // The feature check applies only when a playlist-type source already exists;
@@ -218,7 +218,7 @@ class MainActionTask(val action: Int, val activity: MainActivity) : () -> Any? {
                     .map { entry ->
                         val source = entry.source
                         // The third value is true for every kind other than M3U.
-                        BrowserSource(source.id(), source.name(), source.kind() != SourceKind.M3U)
+                        BrowserSource(source.id(), source.name(), source.kind() != ServerType.M3U)
                     }
 
                 val selectedSourceId = activity.screen.getSelectedSourceId()
@@ -274,7 +274,7 @@ class MainActionTask(val action: Int, val activity: MainActivity) : () -> Any? {
                         // The layer and its controller refer to each other through these refs.
                         val layerRef = Ref.ObjectRef<MyListLayer>()
                         val controllerRef = Ref.ObjectRef<MyListController>()
-                        val source = MyListSource(panels.repository, AccessRole.VIEWER, panels.accessProvider::access, PanelsAction(7, panels), PanelsTask(panels, 0), PanelsCallback(4, panels), 16)
+                        val source = MyListSource(panels.repository, Audience2.VIEWER, panels.accessProvider::access, PanelsAction(7, panels), PanelsTask(panels, 0), PanelsCallback(4, panels), 16)
 
                         controllerRef.element = MyListController(source, panels.executor, LayerResultTask(panels, layerRef))
 

@@ -74,8 +74,8 @@ public final class MainActivityAction implements ActivityFunction {
                 this.activity.getGuideState().execute(new ActionRunner4(5, this.activity, itemType, itemId));
                 return unit;
             case 5:
-                SourceConfig shownConfig = (SourceConfig) p1;
-                SourceConfig editedConfig = (SourceConfig) p2;
+                Config shownConfig = (Config) p1;
+                Config editedConfig = (Config) p2;
                 Set set6 = MainActivity.preserveKeys;
                 Checks.checkNotNullParam(shownConfig, "shown");
                 Checks.checkNotNullParam(editedConfig, "edited");
@@ -121,7 +121,7 @@ public final class MainActivityAction implements ActivityFunction {
                     }
                     // A source that is missing or disabled in the database gives null; otherwise a
                     // provider is fetched or built for the current generation.
-                    SourceConfig config = db.getSource(sourceId);
+                    Config config = db.getSource(sourceId);
                     if (config != null && config.isEnabled()) {
                         value = cache.getOrCreate(config, gen);
                     } else {
@@ -266,7 +266,7 @@ public final class MainActivityAction implements ActivityFunction {
                                         Iterator it5 = enabledSources.iterator();
                                         while (it5.hasNext()) {
                                             SourceSummary summary = (SourceSummary) it5.next();
-                                            SourceConfig config2 = summary.config;
+                                            Config config2 = summary.config;
                                             String id4 = config2.getId();
                                             String sourceName = config2.getName();
                                             // Only sources whose kind is not M3U get a true third

@@ -72,7 +72,7 @@ public final class MainActivityTask implements ResultTask {
                      }
                      SourceSummary summary = (SourceSummary) item;
                      try {
-                        SourceConfig config = summary.config;
+                        Config config = summary.config;
                         channels.putAll(repository.fetchChannels(new SourceMapper(14), config));
                         String sourceId = summary.config.getId();
                         statuses.add(new SourceStatus(sourceId, true));
@@ -158,9 +158,9 @@ public final class MainActivityTask implements ResultTask {
                Iterator iterator = all.iterator();
                while (iterator.hasNext()) {
                   Object next = iterator.next();
-                  KindGroup kind = ((SourceSummary) next).config.getKind();
+                  ServerType kind = ((SourceSummary) next).config.getKind();
                   Intrinsics.checkNotNullParameter(kind, "kind");
-                  if (kind != KindGroup.JELLYFIN && kind != KindGroup.DLNA) {
+                  if (kind != ServerType.JELLYFIN && kind != ServerType.DLNA) {
                      filtered.add(next);
                   }
                }
@@ -297,7 +297,7 @@ public final class MainActivityTask implements ResultTask {
                LinkedHashSet set = MainActivity.preserveKeys;
                SourceRepository repository = activity.getOptionsStore();
                ScreenActionHandler source = new ScreenActionHandler(1, repository, SourceRepository.class, "source",
-                     "source(Ljava/lang/String;)Lbg/orbit/providers/SourceConfig;", 0, 0, 2);
+                     "source(Ljava/lang/String;)Lbg/orbit/providers/Config;", 0, 0, 2);
                MainActivityAction action = new MainActivityAction(5, activity);
                return new EpgSourceMenu(activity, source, action);
             }

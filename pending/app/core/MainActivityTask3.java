@@ -209,7 +209,7 @@ public final class MainActivityTask3 implements ResultTask {
          break;
       case 26: {
          LinkedHashSet keys = MainActivity.KEY_SET;
-         activity.getSettings().getChannelAccess().updateGroup(entry.getSourceId(), entry.getGroup(), null, Boolean.TRUE, null, AccessRole.VIEWER, "");
+         activity.getSettings().getChannelAccess().updateGroup(entry.getSourceId(), entry.getGroup(), null, Boolean.TRUE, null, Audience2.VIEWER, "");
          break;
       }
       case 27: {

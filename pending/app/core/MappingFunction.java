@@ -65,10 +65,10 @@ public final class MappingFunction implements Converter {
                     try {
                         // lets the checked exception be caught below
                         if (false) {
-                            throw (ProviderException2) null;
+                            throw (ProviderException) null;
                         }
                         return DummyDrmSupport.parseSortCaps(contentDirectoryClient.buildBrowseRequest("GetSortCapabilities", ""));
-                    } catch (ProviderException2 e) {
+                    } catch (ProviderException e) {
                         // An HTTP status outside retryPolicy yields an empty sort list, while a
                         // status inside it is rethrown.
                         if (HttpUtils.getHttpStatusCode(e) != null) {
@@ -124,7 +124,7 @@ public final class MappingFunction implements Converter {
                     String str2 = "";
                     // The SMB status prints as eight uppercase hex digits, e.g. code 31 gives
                     // "SMBApiException [0x0000001F]".
-                    String name = captured ? "CaptureException" : throwable instanceof ProviderException2 ? "ProviderException(" + ((ProviderException2) throwable).type + ")" : throwable instanceof StatusException2 ? String.format("SMBApiException [0x%08X]", Arrays.copyOf(new Object[]{Long.valueOf(((StatusException2) throwable).code)}, 1)) : throwable instanceof SmbLoginRefusedException ? "SmbLoginRefusedException" : throwable instanceof NfsError ? CoreUtils.surround(((NfsError) throwable).errorCode, "NfsError [errno ", "]") : throwable.getClass().getName();
+                    String name = captured ? "CaptureException" : throwable instanceof ProviderException ? "ProviderException(" + ((ProviderException) throwable).type + ")" : throwable instanceof StatusException2 ? String.format("SMBApiException [0x%08X]", Arrays.copyOf(new Object[]{Long.valueOf(((StatusException2) throwable).code)}, 1)) : throwable instanceof SmbLoginRefusedException ? "SmbLoginRefusedException" : throwable instanceof NfsError ? CoreUtils.surround(((NfsError) throwable).errorCode, "NfsError [errno ", "]") : throwable.getClass().getName();
                     // Platform classes are shortened, e.g. java.io.IOException becomes
                     // IOException; other classes keep their full name.
                     if (StringSearchKt.startsWith(name, "java.", false) || StringSearchKt.startsWith(name, "javax.", false) || StringSearchKt.startsWith(name, "kotlin.", false) || StringSearchKt.startsWith(name, "android.", false)) {

@@ -72,7 +72,7 @@ public final class MediaServerController {
 		controller.runTask((mask & 1) != 0 ? null : title, null, new ValueSupplier2(1));
 	}
 
-	public final void showServerActions(SourceConfig config, String summary) {
+	public final void showServerActions(Config config, String summary) {
 		// Makes sure the server helpers are initialized.
 		ArrayList kinds = ServerUtils.KINDS;
 		Set enabledModules = CommonUtils2.parseEnabledModules(config);
@@ -191,7 +191,7 @@ public final class MediaServerController {
 		showOptionsMenu(this, name, options, summary, StringBuilders.join("media-server:", config.getId()), null, null, 48);
 	}
 
-	public final void chooseServerKind(SourceConfig existingConfig) {
+	public final void chooseServerKind(Config existingConfig) {
 		if (existingConfig != null) {
 			showServerForm(existingConfig.getKind(), existingConfig, null, "");
 			return;
@@ -209,7 +209,7 @@ public final class MediaServerController {
 		showOptionsMenu(this, title, options, null, "media-server-kind", null, null, 52);
 	}
 
-	public final AuthOutcome saveServer(SourceConfig config) {
+	public final AuthOutcome saveServer(Config config) {
 		// Makes sure the server helpers are initialized.
 		ArrayList arrayList = ServerUtils.KINDS;
 		SourceRepository sourceRepository = this.repository;
@@ -223,7 +223,7 @@ public final class MediaServerController {
 		Iterator it = sourceSummaries.iterator();
 		while (it.hasNext()) {
 			Object element = it.next();
-			if (!Intrinsics.areEqual(((SourceConfig) element).getId(), config.getId())) {
+			if (!Intrinsics.areEqual(((Config) element).getId(), config.getId())) {
 				otherConfigs.add(element);
 			}
 		}
@@ -231,7 +231,7 @@ public final class MediaServerController {
 		if (baseId == null) {
 			baseId = "";
 		}
-		SourceConfig rediscoveredSource;
+		Config rediscoveredSource;
 		if (config.getKind() == ServerType.DLNA) {
 			rediscoveredSource = ServerUtils.findByServerId(baseId, otherConfigs);
 		} else if (!StringChecks.isBlank(baseId)) {
@@ -242,7 +242,7 @@ public final class MediaServerController {
 			rediscoveredSource = null;
 			Iterator iterator = otherConfigs.iterator();
 			while (iterator.hasNext()) {
-				SourceConfig otherConfig = (SourceConfig) iterator.next();
+				Config otherConfig = (Config) iterator.next();
 				if (otherConfig.getKind() != config.getKind() || !Intrinsics.areEqual(otherConfig.getOptions().get("serverId"), baseId)) {
 					continue;
 				}
@@ -276,11 +276,11 @@ public final class MediaServerController {
 		if (movedAddress == null) {
 			return new ServerExists(rediscoveredSource, false);
 		}
-		SourceConfig result2 = sourceRepository.refreshSourceById(rediscoveredSource.getId(), new ConfigTransform(movedAddress, 6));
+		Config result2 = sourceRepository.refreshSourceById(rediscoveredSource.getId(), new ConfigTransform(movedAddress, 6));
 		return new ServerExists(result2, true);
 	}
 
-	public final void verifyParentalControl(SourceConfig config, ResultTask action) {
+	public final void verifyParentalControl(Config config, ResultTask action) {
 		if (this.parentalControl.isMediaSourceEnabled(config.getId())) {
 			this.prompt.show(action);
 		} else {
@@ -288,7 +288,7 @@ public final class MediaServerController {
 		}
 	}
 
-	public final void showServerForm(ServerType type, SourceConfig existing, AcceptedUser form, String allowedExtensions) {
+	public final void showServerForm(ServerType type, Config existing, AcceptedUser form, String allowedExtensions) {
 		String kindLabel = getKindLabel(type);
 		boolean requiresLogin = type == ServerType.JELLYFIN;
 		String nameLabel = getString2(R.string.media_server_name);
@@ -367,7 +367,7 @@ public final class MediaServerController {
 	public final void handleSaveResult(AuthOutcome result, boolean silent, ResultTask timeout, ResultTask action) {
 		if (result instanceof ServerSaved) {
 			ServerSaved saved = (ServerSaved) result;
-			SourceConfig savedConfig = saved.config;
+			Config savedConfig = saved.config;
 			if (saved.changed) {
 				this.navigationHandler.convert(savedConfig.getId());
 			}
@@ -386,7 +386,7 @@ public final class MediaServerController {
 		if (result instanceof IdentityConflict) {
 			if (silent) {
 				IdentityConflict conflict = (IdentityConflict) result;
-				SourceConfig conflictConfig = conflict.config;
+				Config conflictConfig = conflict.config;
 				ServerIdentity identity = conflict.identity;
 				String elsewhereTitle = getString2(R.string.media_server_identity_changed);
 				String asNewLabel = getString2(R.string.media_server_add_as_new);
@@ -404,13 +404,13 @@ public final class MediaServerController {
 		}
 		if (silent) {
 			ServerExists exists = (ServerExists) result;
-			SourceConfig existsAlreadySaved = exists.config;
+			Config existsAlreadySaved = exists.config;
 			showServerActions(existsAlreadySaved, getString2(exists.foundAgain ? R.string.media_server_found_again : R.string.media_server_already_saved, existsAlreadySaved.getName()));
 		}
 		action.call();
 	}
 
-	public final String signInServer(SourceConfig bundle, SourceConfig config, Dialog blocking, ResultTask dialog, Converter name) {
+	public final String signInServer(Config bundle, Config config, Dialog blocking, ResultTask dialog, Converter name) {
 		NavSection section;
 		if (dialog != null) {
 			section = NavSection.LIBRARY;
@@ -436,7 +436,7 @@ public final class MediaServerController {
 		return startMessage;
 	}
 
-	public final void showSignInForm(SourceConfig config, String error, ResultTask dismiss) {
+	public final void showSignInForm(Config config, String error, ResultTask dismiss) {
 		Wrapper formInstance = new Wrapper();
 		String title = getString2(R.string.media_server_sign_in);
 		List fields = ListUtils2.asList(new FormField[]{new FormField(108, getString2(R.string.media_server_username), config.getUsername(), error, false), new FormField(122, getString2(R.string.media_server_password), null, null, false)});

@@ -14,7 +14,7 @@ import kotlin.Pair;
  * server call goes through executeWithSession.
  */
 public final class MediaServerProvider implements MediaProvider {
-    public final SourceConfig sourceConfig;
+    public final Config sourceConfig;
     public final Transport transport;
     public final CodecProfile codecProfile;
     public final SynchronizedLazy primaryLazy;
@@ -24,7 +24,7 @@ public final class MediaServerProvider implements MediaProvider {
     public volatile Map serverStates;
     public final Map stateCache;
 
-    public MediaServerProvider(SourceConfig sourceConfig, Transport transport, SessionStore sessions, CodecProfile codecProfile) {
+    public MediaServerProvider(Config sourceConfig, Transport transport, SessionStore sessions, CodecProfile codecProfile) {
         this.sourceConfig = sourceConfig;
         this.transport = transport;
         this.codecProfile = codecProfile;
@@ -77,7 +77,7 @@ public final class MediaServerProvider implements MediaProvider {
     public final PlaybackSource openChannel(Channel channel, Programme programme) {
         // Channels always fail with UNSUPPORTED, rethrown unchecked.
         try {
-            throw new ProviderException2(ErrorType.UNSUPPORTED, "provider.media_server.no_channels");
+            throw new ProviderException(ErrorType.UNSUPPORTED, "provider.media_server.no_channels");
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
@@ -248,7 +248,7 @@ public final class MediaServerProvider implements MediaProvider {
         try {
             Session resolved = (Session) this.sessionCache.obtain(this.sourceKey, session, new ActionTask10(0, this.transport, Transport.class, "checkActive", "checkActive()V", 0, 0, 3), new SessionCallback2(this, 0), new SessionCallback2(this, 1));
             if (resolved == null) {
-                throw new ProviderException2(ErrorType.AUTH, "provider.media_server.identity_changed");
+                throw new ProviderException(ErrorType.AUTH, "provider.media_server.identity_changed");
             }
             return resolved;
         } catch (Throwable thrown) {
@@ -266,10 +266,10 @@ public final class MediaServerProvider implements MediaProvider {
             try {
                 // Lets the checked exception below be caught.
                 if (false) {
-                    throw (ProviderException2) null;
+                    throw (ProviderException) null;
                 }
                 return converter.convert(session);
-            } catch (ProviderException2 e) {
+            } catch (ProviderException e) {
                 if (!AppUtils2.isAccessDenied(e)) {
                     throw e;
                 }

@@ -1141,7 +1141,7 @@ public final class MovieLibrary {
             }
             if (destination == null) {
                 // No usable destination surfaces as a NETWORK provider error.
-                throw new ProviderException(ErrorKind.NETWORK, "provider.record.volume_unavailable");
+                throw new ProviderException(ErrorType.NETWORK, "provider.record.volume_unavailable");
             }
             return BackupDirectoryFactory.createStore(context, destination);
         } catch (Throwable undeclared) {

@@ -797,7 +797,7 @@ public final class MultiTask implements PlaybackSessionFactory {
      * Settings are keyed by id. A later duplicate id replaces the earlier value but keeps the
      * first position.
      */
-    public ChannelState resolveForAudience(GuideChannel guideChannel, Audience audience) {
+    public ChannelState resolveForAudience(GuideChannel guideChannel, Audience2 audience) {
         Intrinsics.checkNotNullParameter(audience, "audience");
         ChannelDirectory directory = ((ServiceFactory) this.target).backend.channelDirectory();
         Iterable iterable = NullableLists.ofNotNull(guideChannel.settings);

@@ -118,14 +118,14 @@ public final class MultiViewTabsLoader implements ResultTask {
                             break;
                         }
                         Object sourceSummary = sourceIterator.next();
-                        SourceConfig config = ((SourceSummary)sourceSummary).config;
+                        Config config = ((SourceSummary)sourceSummary).config;
                         String tab = owner.cursor.kind;
                         Intrinsics.checkNotNullParameter(tab, "tab");
                         if (config.isEnabled()) {
-                            SourceKind kind = config.getKind();
+                            ServerType kind = config.getKind();
                             Intrinsics.checkNotNullParameter(kind, "kind");
                             // M3U sources are only offered on the channels tab
-                            if (kind != SourceKind.JELLYFIN && kind != SourceKind.DLNA && (tab.equals("channels") || config.getKind() != SourceKind.M3U)) {
+                            if (kind != ServerType.JELLYFIN && kind != ServerType.DLNA && (tab.equals("channels") || config.getKind() != ServerType.M3U)) {
                                 matching.add(sourceSummary);
                             }
                         }

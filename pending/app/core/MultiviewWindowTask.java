@@ -55,11 +55,11 @@ public final class MultiviewWindowTask implements ResultTask {
                 if (!src.isEnabled()) {
                     throw new IllegalStateException("Check failed.");
                 }
-                ProviderKind kind = src.getKind();
+                ServerType kind = src.getKind();
                 Checks.checkNotNullParameter(kind, "kind");
                 // Media servers are refused up front for multiview grids.
-                if (kind == ProviderKind.JELLYFIN || kind == ProviderKind.DLNA) {
-                    throw new ProviderException2(ErrorType.UNSUPPORTED, "provider.media_server.no_multiview");
+                if (kind == ServerType.JELLYFIN || kind == ServerType.DLNA) {
+                    throw new ProviderException(ErrorType.UNSUPPORTED, "provider.media_server.no_multiview");
                 }
                 repository.acquireStream(windowRef.resolveSubtitle(), ownerRef);
                 // windowIndex is 0-based, so index 0 is labelled "window 1". The session is stored

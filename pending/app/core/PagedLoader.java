@@ -92,7 +92,7 @@ public final class PagedLoader implements AutoCloseable {
         }
         ArrayList list = new ArrayList();
         for (Object element : items) {
-            if (set.contains(((SourceConfig) element).getId())) {
+            if (set.contains(((Config) element).getId())) {
                 list.add(element);
             }
         }
@@ -100,7 +100,7 @@ public final class PagedLoader implements AutoCloseable {
         // The map capacity is never below 16.
         var map = new LinkedHashMap(tableCapacity < 16 ? 16 : tableCapacity);
         for (Object item : list) {
-            var source = (SourceConfig) item;
+            var source = (Config) item;
             map.put(source.getId(), source.getName());
         }
         return new RecordingsPage(tasks, map, revision, hasMore);

@@ -177,7 +177,7 @@ public class PlatformServices implements Timer2, DnsResolver, ValueFactory, MacP
         return buildObjectSchema(name, fields, (mask & 4) != 0 ? empty : optional, empty);
     }
 
-    public static ProviderError parseStalkerError(String body) {
+    public static ProviderException parseStalkerError(String body) {
         // A leading byte-order mark and whitespace are removed first, so the prefix checks see the
         // first real character.
         String trimmed = StringHelpers.trim(body, '\ufeff', ' ', '\n', '\r', '\t');
@@ -186,11 +186,11 @@ public class PlatformServices implements Timer2, DnsResolver, ValueFactory, MacP
         if (!StringMatching.startsWith(trimmed, "Authorization failed.", false) && !StringMatching.startsWith(trimmed, "Access denied.", false)) {
             // Markup instead of a plain reply counts as no response.
             if (StringHelpers.startsWith(trimmed, '<')) {
-                return new ProviderError(ErrorKind.NETWORK, "provider.stalker.no_response");
+                return new ProviderException(ErrorType.NETWORK, "provider.stalker.no_response");
             }
             return null;
         }
-        return new ProviderError(ErrorKind.AUTH, "provider.stalker.access_denied");
+        return new ProviderException(ErrorType.AUTH, "provider.stalker.access_denied");
     }
 
     // Binary search of the newline-separated, sorted rule list for a rule equal to the joined labels.

@@ -12,9 +12,9 @@ public final class PlaybackCallback implements ResultTask {
     public final boolean autoPlay;
     public final boolean forward;
     public final int kind;
-    public final SourceConfig stream;
+    public final Config stream;
 
-    public PlaybackCallback(MainActivity mainActivity, SourceConfig sourceConfig, boolean z, boolean z2) {
+    public PlaybackCallback(MainActivity mainActivity, Config sourceConfig, boolean z, boolean z2) {
         this.kind = 2;
         this.activity = mainActivity;
         this.stream = sourceConfig;
@@ -22,7 +22,7 @@ public final class PlaybackCallback implements ResultTask {
         this.forward = z2;
     }
 
-    public PlaybackCallback(boolean z, boolean z2, SourceConfig sourceConfig, MainActivity mainActivity, int i) {
+    public PlaybackCallback(boolean z, boolean z2, Config sourceConfig, MainActivity mainActivity, int i) {
         this.kind = i;
         this.autoPlay = z;
         this.forward = z2;
@@ -49,7 +49,7 @@ public final class PlaybackCallback implements ResultTask {
                 Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 String string2 = mainActivity.getString(R.string.main_empty_proxy_ip_address_2679df);
                 Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
-                SourceConfig sourceConfig = this.stream;
+                Config sourceConfig = this.stream;
                 String str = (String) sourceConfig.getOptions().get("streamForwardedFor");
                 if (str == null) {
                     str = "";

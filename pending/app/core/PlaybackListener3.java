@@ -405,7 +405,7 @@ public final class PlaybackListener3 implements PlayerListener {
                 }
             }
         }
-        ProviderException2 failure = null;
+        ProviderException failure = null;
         if (channel != null) {
             MainActivity mainActivity4 = activity;
             Set codes = ErrorClassifier.codes;

@@ -257,7 +257,7 @@ public final class PlaybackRequestHandler implements Converter {
                             // sources at all.
                             if (finalSource == null) {
                                 ErrorType errorType = ErrorType.UNSUPPORTED;
-                                throw new ProviderException2(errorType, "provider.media_server.not_playable");
+                                throw new ProviderException(errorType, "provider.media_server.not_playable");
                             }
                         }
                     }
@@ -394,10 +394,10 @@ public final class PlaybackRequestHandler implements Converter {
                     Intrinsics.checkNotNullParameter(sessionKey, "session");
                     // The stream request carries the same access token in an Authorization header.
                     Map authHeaders = CommonUtils.mapOf("Authorization", this.session.getSessionHolder().buildAuthHeader(token));
-                    SourceKind2 providerType = this.session.identity.getKind();
+                    ServerType providerType = this.session.identity.getKind();
                     Intrinsics.checkNotNullParameter(providerType, "kind");
                     // True only for the JELLYFIN kind.
-                    boolean isJellyfin = providerType == SourceKind2.JELLYFIN;
+                    boolean isJellyfin = providerType == ServerType.JELLYFIN;
                     return new ResolvedStream(playUrl, authHeaders, false, subtitleList, sessionKey, isJellyfin, false, 296);
                 }
             }

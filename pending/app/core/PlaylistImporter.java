@@ -91,10 +91,10 @@ public final class PlaylistImporter {
             String newJson = temp.toString();
             Intrinsics.checkNotNullExpressionValue(newJson, "toString(...)");
 
-            SourceConfig playlistSource = JsonModule.parseSource(newJson);
+            Config playlistSource = JsonModule.parseSource(newJson);
 
             List channels;
-            boolean isM3u = playlistSource.getKind() == SourceKind.M3U;
+            boolean isM3u = playlistSource.getKind() == ServerType.M3U;
 
             List emptyList = EmptyList.A;
 

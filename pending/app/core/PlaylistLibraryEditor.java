@@ -221,7 +221,7 @@ public final class PlaylistLibraryEditor {
         return new Pair(visibleById, lockedIds);
     }
 
-    public final ArrayList resolveWithSources(ChannelAccessPolicy policy, Collection channels, Audience audience) {
+    public final ArrayList resolveWithSources(ChannelAccessPolicy policy, Collection channels, Audience2 audience) {
         HashMap sources = new HashMap<>();
         ArrayList result = new ArrayList<>();
         for (Channel channel : (Collection<Channel>) channels) {
@@ -232,7 +232,7 @@ public final class PlaylistLibraryEditor {
                 cached = this.library.getDatabase().getSource(channel.getSourceId());
                 sources.put(sourceId, cached);
             }
-            SourceConfig source = (SourceConfig) cached;
+            Config source = (Config) cached;
             ChannelWithSource match = null;
             // Channels whose source is missing, or that the policy filters out for this audience,
             // are dropped; the input order is kept.
@@ -249,7 +249,7 @@ public final class PlaylistLibraryEditor {
         return result;
     }
 
-    public final Channel openChannel(String sourceId, String channelId, Audience audience) {
+    public final Channel openChannel(String sourceId, String channelId, Audience2 audience) {
         ChannelAccessPolicy policy = buildSettings();
         RowSelection selection = findChannel(policy, sourceId, channelId);
         // Access is checked before the channel is returned.
@@ -273,7 +273,7 @@ public final class PlaylistLibraryEditor {
             String query,
             int page,
             PanelKind of,
-            Audience audience) {
+            Audience2 audience) {
         return settings.loadChannels(this.library.getDatabase(), sourceId, group, query, page, of, audience);
     }
 
@@ -290,7 +290,7 @@ public final class PlaylistLibraryEditor {
             String label,
             Boolean locked,
             Boolean hidden,
-            Audience audience,
+            Audience2 audience,
             String pin) {
         GroupLockTask transformTask =
             new GroupLockTask(this, sourceId, group, label, hidden, audience, pin, locked);
@@ -308,14 +308,14 @@ public final class PlaylistLibraryEditor {
     public final SearchResult searchChannels(
             ChannelAccessPolicy settings,
             String query,
-            Audience audience,
+            Audience2 audience,
             int limit,
             String sourceId,
             ResultTask beforePage) {
         LibraryDatabase store = this.library.getDatabase();
         List sources;
         if (sourceId != null) {
-            SourceConfig source = store.getSource(sourceId);
+            Config source = store.getSource(sourceId);
             // An unknown source id gives null rather than an empty result.
             if (source == null) {
                 return null;
@@ -367,7 +367,7 @@ public final class PlaylistLibraryEditor {
             // Pages through each source until the limit is reached; after the first
             // request, stops once the audience's time budget is spent.
             sourceLoop:
-            for (SourceConfig source : (List<SourceConfig>) searched) {
+            for (Config source : (List<Config>) searched) {
                 int page = 0;
                 int found = 0;
                 while (true) {

@@ -167,7 +167,7 @@ public abstract class ProfileUtils implements SharedUtility {
      * Copies a recording to target through a new store and session. Exporting into the root it
      * already lives in is rejected, unless both sides are local.
      */
-    public static void exportRecord(Context context, TvTask task, RecordingDestination target, ExportCallback callback) throws IOException, ProviderException2 {
+    public static void exportRecord(Context context, TvTask task, RecordingDestination target, ExportCallback callback) throws IOException, ProviderException {
         ResultConverter.checkTask(context, task);
         RecordingDestination destination = task.getDestination();
         if (destination != null && destination.getKind() != MediaSourceType.LOCAL && destination.getKind() == target.getKind()) {
@@ -1144,7 +1144,7 @@ public abstract class ProfileUtils implements SharedUtility {
             // A description with no usable device is reported as unsupported rather than as a
             // network error.
             if (device == null) {
-                throw new ProviderException2(ErrorType.UNSUPPORTED, "provider.dlna.no_content_directory");
+                throw new ProviderException(ErrorType.UNSUPPORTED, "provider.dlna.no_content_directory");
             }
             String controlUrl = HttpUtils.resolveUrl(location, device.controlPath);
             String udn = device.udn;

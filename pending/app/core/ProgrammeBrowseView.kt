@@ -174,7 +174,7 @@ internal class ProgrammeBrowseView(
 		val logos = logoLoader
 		row.channel = channel
 		row.providerName = state.sourceNames[channel.sourceId].orEmpty()
-		row.sourceKind = state.sourceKinds[channel.sourceId] ?: SourceKind.M3U
+		row.sourceKind = state.sourceKinds[channel.sourceId] ?: ServerType.M3U
 		row.locked = channel.id in state.lockedChannels
 		// Locked channels never expose their programme listings.
 		row.programmes = if (row.locked) emptyList() else state.programmes[channel.epgId].orEmpty()

@@ -441,7 +441,7 @@ class ProgrammeGuideView(
             // channel's source allows it, with a missing source kind treated as M3U.
             start <= now && now < end -> context.getString(R.string.programme_live)
             channel != null -> {
-                val kind = guideState?.sourceKinds?.get(channel.sourceId) ?: SourceKind.M3U
+                val kind = guideState?.sourceKinds?.get(channel.sourceId) ?: ServerType.M3U
                 if (ProviderUtils.hasArchive(channel, programme, kind)) {
                     context.getString(R.string.programme_archive)
                 } else {

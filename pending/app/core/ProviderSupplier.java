@@ -17,11 +17,11 @@ public final class ProviderSupplier implements ResultTask {
             MediaServerProvider mediaServerProvider = this.provider;
             switch (i) {
                 case 0:
-                    SourceConfig config = mediaServerProvider.config;
+                    Config config = mediaServerProvider.config;
                     try {
                         return CommonUtils4.normalizeServerUrl(config.getAddress());
                     } catch (IllegalArgumentException unused) {
-                        throw new ProviderException2(ErrorType.UNSUPPORTED, "provider.jellyfin.address");
+                        throw new ProviderException(ErrorType.UNSUPPORTED, "provider.jellyfin.address");
                     }
                 default:
                     String authValue = (String) mediaServerProvider.authorization.getValue();

@@ -238,7 +238,7 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
         try {
             Intrinsics.checkNotNullParameter(bytes, "bytes");
             if (bytes.length > maxSize) {
-                throw new ProviderException2(ErrorType.INVALID_RESPONSE, "provider.http.invalid_response");
+                throw new ProviderException(ErrorType.INVALID_RESPONSE, "provider.http.invalid_response");
             }
             SAXParserFactory factory = SAXParserFactory.newInstance();
             factory.setNamespaceAware(false);
@@ -271,9 +271,9 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
                 xmlReader.parse(new InputSource(new ByteArrayInputStream(bytes)));
                 return;
             } catch (SAXException e) {
-                throw new ProviderException2(ErrorType.INVALID_RESPONSE, "provider.http.invalid_response");
+                throw new ProviderException(ErrorType.INVALID_RESPONSE, "provider.http.invalid_response");
             } catch (IOException e) {
-                throw new ProviderException2(ErrorType.INVALID_RESPONSE, "provider.http.invalid_response");
+                throw new ProviderException(ErrorType.INVALID_RESPONSE, "provider.http.invalid_response");
             }
         } catch (Throwable undeclared$) {
             throw rethrow$(undeclared$);
@@ -378,7 +378,7 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
             }
             if (archiveStart == null || when < archiveStart || when >= now) {
                 ErrorType errorType = ErrorType.UNSUPPORTED;
-                throw new ProviderException2(errorType, "provider.archive.outside");
+                throw new ProviderException(errorType, "provider.archive.outside");
             }
             Iterator iterator = list.iterator();
             Object next;
@@ -401,7 +401,7 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
             if (kind == ServerType.STALKER) {
                 if (programme == null || Cw0.z0(programme.getStreamId())) {
                     ErrorType errorType = ErrorType.UNSUPPORTED;
-                    throw new ProviderException2(errorType, "provider.archive.no_programme");
+                    throw new ProviderException(errorType, "provider.archive.no_programme");
                 }
                 return Programme.copy(programme, null, 0L, Math.min(programme.getEnd(), now), null, 47);
             }

@@ -8,9 +8,9 @@ public final class ProxyCallable implements ResultTask {
     public final int mode;
     public final Converter loader;
     public final SourceRepository source;
-    public final SourceConfig sourceFormat;
+    public final Config sourceFormat;
 
-    public ProxyCallable(SourceRepository repository, SourceConfig config, Converter converter, int mode) {
+    public ProxyCallable(SourceRepository repository, Config config, Converter converter, int mode) {
         this.mode = mode;
         this.source = repository;
         this.sourceFormat = config;
@@ -21,34 +21,34 @@ public final class ProxyCallable implements ResultTask {
     public final Object call() {
         switch (this.mode) {
             case 0: {
-                SourceConfig config = this.sourceFormat;
+                Config config = this.sourceFormat;
                 Converter converter = this.loader;
                 // Modes 0 to 3 and the default are identical, so a new mode value only matters if
                 // it is 4.
                 return this.source.refreshSafely(converter, config);
             }
             case 1: {
-                SourceConfig config = this.sourceFormat;
+                Config config = this.sourceFormat;
                 Converter converter = this.loader;
                 return this.source.refreshSafely(converter, config);
             }
             case 2: {
-                SourceConfig config = this.sourceFormat;
+                Config config = this.sourceFormat;
                 Converter converter = this.loader;
                 return this.source.refreshSafely(converter, config);
             }
             case 3: {
-                SourceConfig config = this.sourceFormat;
+                Config config = this.sourceFormat;
                 Converter converter = this.loader;
                 return this.source.refreshSafely(converter, config);
             }
             case 4: {
-                SourceConfig config = this.sourceFormat;
+                Config config = this.sourceFormat;
                 Converter converter = this.loader;
                 return this.source.refresh(converter, config);
             }
             default: {
-                SourceConfig config = this.sourceFormat;
+                Config config = this.sourceFormat;
                 Converter converter = this.loader;
                 return this.source.refreshSafely(converter, config);
             }

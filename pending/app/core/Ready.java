@@ -4,9 +4,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 
 public final class Ready {
-    public final SourceConfig config;
+    public final Config config;
 
-    public Ready(SourceConfig sourceConfig) {
+    public Ready(Config sourceConfig) {
         this.config = sourceConfig;
     }
 

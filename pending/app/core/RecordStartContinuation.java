@@ -41,7 +41,7 @@ public final class RecordStartContinuation implements Callback {
                         if (providerId != null) {
                             StorageReference openReference = this.owner.store.openReference(providerId, StorageTarget.LOGOS);
                             if (openReference == null) {
-                                throw new ProviderException2(ErrorType.NETWORK, "provider.record.volume_unavailable");
+                                throw new ProviderException(ErrorType.NETWORK, "provider.record.volume_unavailable");
                             }
                             this.owner.store.readPlaces(new StorageFolder(openReference.destination, this.pending));
                         }

@@ -173,7 +173,7 @@ public final class RecordingProvider {
         }
     }
 
-    public final RecordingHandle startRecording(String id, String name, Audience2 audience, ResultTask action) throws IOException, ProviderException2 {
+    public final RecordingHandle startRecording(String id, String name, Audience2 audience, ResultTask action) throws IOException, ProviderException {
         RuntimeChecks.checkParameter(id, "id");
         RuntimeChecks.checkParameter(audience, "audience");
         // getRecording throws unless id is a RECORD task. Calling it on both sides of action means

@@ -53,7 +53,7 @@ public final class RecordingQuery implements ResultTask {
                 for (Channel channel : (Iterable<Channel>) channels) {
                     // Each channel is adapted and given the viewer role. Channels for which
                     // withRole returns null are left out.
-                    Channel viewerChannel = channelMapper.withRole(channelMapper.adapt(channel, sourceState.isAvailable()), AccessRole.VIEWER);
+                    Channel viewerChannel = channelMapper.withRole(channelMapper.adapt(channel, sourceState.isAvailable()), Audience2.VIEWER);
                     if (viewerChannel != null) {
                         result.add(viewerChannel);
                     }

@@ -52,7 +52,7 @@ public final class RecordingScheduler {
             return false;
         }
         if(record) {
-            SourceConfig sourceConfig = repository.getDatabase().getSource(key.getChannel().getSourceId());
+            Config sourceConfig = repository.getDatabase().getSource(key.getChannel().getSourceId());
             sourceConfig = sourceConfig != null && sourceConfig.isEnabled() ? sourceConfig : null;
             if(sourceConfig == null) {
                 throw new IllegalStateException("source_not_available");

@@ -118,7 +118,7 @@ public final class RecordingStore {
      * then a place matching the folder's destination. The folder's own destination counts only
      * when none of these applies.
      */
-    public final RecordingDestination resolveDestination(String folderKey) throws ProviderException2 {
+    public final RecordingDestination resolveDestination(String folderKey) throws ProviderException {
         MovieFolder folder = this.folderStore.findFolder(folderKey);
         String folderId = folder.getId();
         String placeId = folder.getPlaceId();
@@ -165,7 +165,7 @@ public final class RecordingStore {
             destination = null;
         }
         if (destination == null) {
-            throw new ProviderException2(ErrorType.NETWORK, "provider.record.volume_unavailable");
+            throw new ProviderException(ErrorType.NETWORK, "provider.record.volume_unavailable");
         }
         return destination;
     }
@@ -405,7 +405,7 @@ public final class RecordingStore {
                     probeOutcome = new ProbeReadyState(destination == null || !byRole.getWrites() ? null : destination);
                 }
                 if (probeOutcome.equals(unavailable)) {
-                    throw new ProviderException2(ErrorType.NETWORK, "provider.record.volume_unavailable");
+                    throw new ProviderException(ErrorType.NETWORK, "provider.record.volume_unavailable");
                 }
                 if (!(probeOutcome instanceof ProbeReadyState)) {
                     throw new FormattedException(false);

@@ -119,7 +119,7 @@ public final class RecordingTask implements Runnable {
                         ActionDispatcher3 actionDispatcher = new ActionDispatcher3(23, noRetry, wrapper, service);
                         ClearStateTask clearStateTask = new ClearStateTask(sessionCloser, 3);
                         record = StreamRecorder.recordAll$default(recorder, resolvedStream, fileStore, end, 17179869184L, 0, actionTask, actionDispatcher, null, null, null, null, 0.0, null, null, null, clearStateTask, null, 98192);
-                    } catch (ProviderException2 error) {
+                    } catch (ProviderException error) {
                         streamSessionManager.getLog().log(label + " GET failed " + error.getMessage() + " attempt=" + attempt);
                         Long delay;
                         // nextDelay returning null means there are no retries left. Cancellation
@@ -175,7 +175,7 @@ public final class RecordingTask implements Runnable {
                         if (decision.answer == RecordSkipMode.SKIP) {
                             // This throw happens inside the catch block, so the outer catch
                             // handles it and the item ends as FAILED with this error key.
-                            throw new ProviderException2(ErrorType.CONNECTION_LIMIT, "provider.record.skipped_by_viewer");
+                            throw new ProviderException(ErrorType.CONNECTION_LIMIT, "provider.record.skipped_by_viewer");
                         }
                         streamSessionManager.yieldToRecording(source, streamSessionManager.getLog());
                         // The retry counter is reset so the next attempt after yielding gets a
@@ -268,7 +268,7 @@ public final class RecordingTask implements Runnable {
                     CancellableScope cancellableScope = (CancellableScope) this.handle;
                     String str = this.sourceId;
                     ActionLambda actionLambda = (ActionLambda) this.callback;
-                    SourceConfig sourceConfig = (SourceConfig) this.state;
+                    Config sourceConfig = (Config) this.state;
                     LinkedHashSet linkedHashSet = MainActivity.preserveKeys;
                     // Only the first run per downloader does the work; later calls return at once.
                     if (((AtomicBoolean) downloader.started).compareAndSet(false, true)) {
@@ -285,7 +285,7 @@ public final class RecordingTask implements Runnable {
                                 optionsStore.getClass();
                                 Checks.checkNotNullParameter(str, "sourceId");
                                 Checks.checkNotNullParameter(actionLambda, "onProgress");
-                                SourceConfig sourceConfigSource = optionsStore.getSource(str);
+                                Config sourceConfigSource = optionsStore.getSource(str);
                                 result = SourceRepository.runWithDefaults(optionsStore, sourceConfigSource.getId(), new ProxyCallable(optionsStore, sourceConfigSource, actionLambda, 1), 6);
                                 cancellableScope.checkCancelled();
                             } finally {
@@ -309,7 +309,7 @@ public final class RecordingTask implements Runnable {
         }
     }
 
-    public RecordingTask(Downloader downloader, MainActivity mainActivity, CancellableScope cancellableScope, String str, ActionLambda actionLambda, int i, SourceConfig sourceConfig) {
+    public RecordingTask(Downloader downloader, MainActivity mainActivity, CancellableScope cancellableScope, String str, ActionLambda actionLambda, int i, Config sourceConfig) {
         this.mode = 0;
         this.owner = downloader;
         this.context = mainActivity;

@@ -56,7 +56,7 @@ public final class RecordingsRpcHandler {
             throw new IllegalArgumentException("Failed requirement.");
         }
         task.call();
-        Audience audience = Audience.REMOTE;
+        Audience2 audience = Audience2.REMOTE;
         Map extra = MapsKt.emptyMap();
         RecordingProvider recordings = this.recordings;
         Map result;
@@ -230,7 +230,7 @@ public final class RecordingsRpcHandler {
         }
         RecordingPath.Companion.validate(path);
         String id = args.get("id").getAsString();
-        Audience audience = Audience.REMOTE;
+        Audience2 audience = Audience2.REMOTE;
         RecordingProvider recordings = this.recordings;
         Recording recording = recordings.channelGate(id, audience);
         AppEnvironment env = recordings.env;
@@ -324,7 +324,7 @@ public final class RecordingsRpcHandler {
             }
         }
         task.call();
-        recordings.markAccessed(CollectionsKt.listOf(recording), Audience.REMOTE);
+        recordings.markAccessed(CollectionsKt.listOf(recording), Audience2.REMOTE);
         return gson.toJsonTree(result);
     }
 

@@ -88,8 +88,8 @@ public final class ResultCallback6 implements Converter {
                 String str = (String) obj2;
                 Throwable error2 = (Throwable) obj;
                 Intrinsics.checkNotNullParameter(error2, "error");
-                ProviderException2 providerException2 = error2 instanceof ProviderException2 ? (ProviderException2) error2 : null;
-                // A refusal is recognised only by this exact message key on a ProviderException2,
+                ProviderException providerException2 = error2 instanceof ProviderException ? (ProviderException) error2 : null;
+                // A refusal is recognised only by this exact message key on a ProviderException,
                 // and it selects the dedicated refusal text.
                 boolean areEqual = Intrinsics.areEqual(providerException2 != null ? providerException2.getMessage() : null, "provider.subtitles.sign_in_refused");
                 Holder holder = accountDialogController.popup;

@@ -146,10 +146,10 @@ public final class Router implements Function0 {
                         file.delete();
 
                         // An out-of-range activeIndex falls back to the first imported source.
-                        SourceConfig c = (SourceConfig) ListUtils.getOrNull(activeIndex, sources);
+                        Config c = (Config) ListUtils.getOrNull(activeIndex, sources);
 
                         if (c == null) {
-                            c = (SourceConfig) ListUtils.first(sources);
+                            c = (Config) ListUtils.first(sources);
                         }
 
                         // An activation failure is caught and its result discarded, so startup
@@ -185,7 +185,7 @@ public final class Router implements Function0 {
 
                             String epg = oldData.optString("epg");
 
-                            SourceConfig us = new SourceConfig("legacy", "Playlist", null, source, epg, null, null, null, 262116);
+                            Config us = new Config("legacy", "Playlist", null, source, epg, null, null, null, 262116);
 
                             int m2 = 10;
 

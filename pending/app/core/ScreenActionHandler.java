@@ -96,7 +96,7 @@ implements Converter {
                 return Unit.INSTANCE;
             }
             case 23: {
-                SourceConfig config = (SourceConfig) value;
+                Config config = (Config) value;
                 Intrinsics.checkNotNullParameter((Object) config, "p0");
                 MainActivity activity = (MainActivity) this.receiver;
                 LinkedHashSet keys = MainActivity.preserveKeys;
@@ -106,7 +106,7 @@ implements Converter {
                 return Unit.INSTANCE;
             }
             case 22: {
-                SourceConfig config = (SourceConfig) value;
+                Config config = (Config) value;
                 Intrinsics.checkNotNullParameter((Object) config, "p0");
                 MainActivity activity = (MainActivity) this.receiver;
                 LinkedHashSet keys = MainActivity.preserveKeys;
@@ -227,7 +227,7 @@ implements Converter {
                         String usage = formatter.describeUsage(placeItem.usage);
                         // A place unfit for timeshift gets " · " plus a warning appended after the
                         // usage line.
-                        if (placeItem.unfitRoles.contains(StorageRole.TIMESHIFT)) {
+                        if (placeItem.unfitRoles.contains(MediaCategory.TIMESHIFT)) {
                             suffix = " \u00b7 ".concat(controller.getString(R.string.storage_unfit_timeshift));
                         }
                         String text = line + "\n" + usage + suffix;
@@ -261,7 +261,7 @@ implements Converter {
                 while (roleIndex < roleCount) {
                     Object element = roles.get(roleIndex);
                     roleIndex++;
-                    StorageRole role = (StorageRole) element;
+                    MediaCategory role = (MediaCategory) element;
                     String key = StringConcat.concatPair("storage.role:", role.name());
                     String text = controller.describeRole(role, formatter.roleLabel(role));
                     RoleAction action = new RoleAction(controller, role, 0);
@@ -309,7 +309,7 @@ implements Converter {
                     rows = SingletonLists.of(new SettingsRow("logos.channels", logos, action));
                 } else if (settings.contains("pause_buffer_minutes")) {
                     StorageController controller = activity.getStorageController();
-                    StorageRole role = StorageRole.TIMESHIFT;
+                    MediaCategory role = MediaCategory.TIMESHIFT;
                     String label = activity.getString(R.string.timeshift_storage);
                     Intrinsics.checkNotNullExpressionValue(label, "getString(...)");
                     String text = controller.describeRole(role, label);
@@ -354,7 +354,7 @@ implements Converter {
                 return Unit.INSTANCE;
             }
             case 18: {
-                SourceConfig config = (SourceConfig) value;
+                Config config = (Config) value;
                 return ((ConfigMerger) this.receiver).mergeConfig(config);
             }
             case 17: {
@@ -451,7 +451,7 @@ implements Converter {
                 MainActivity activity = (MainActivity) this.receiver;
                 LinkedHashSet keys = MainActivity.preserveKeys;
                 activity.getClass();
-                SourceConfig descriptor = payload.descriptor;
+                Config descriptor = payload.descriptor;
                 // The payload's descriptor is the list to load, while the payload itself goes to
                 // the callback.
                 activity.loadChannelList(new DispatchTask2(12, activity, payload), descriptor);

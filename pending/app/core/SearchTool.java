@@ -118,7 +118,7 @@ public final class SearchTool {
                     try {
                         SearchComponents components = epgSearch.components;
                         parts.add(SourceReader.read(new SourceRef(1, components, SearchComponents.class, "source",
-                                "source(Ljava/lang/String;)Lbg/orbit/providers/SourceConfig;", 0, 0, 20), playlist.getSourceId(),
+                                "source(Ljava/lang/String;)Lbg/orbit/providers/Config;", 0, 0, 20), playlist.getSourceId(),
                                 new SourceSearchTask(epgSearch, queryText, audience2, searchLimits, jLongValue, deadlineCheck)));
                     } catch (DeadlineExceededException e) {
                         // Running out of time stops reading the remaining sources. Parts already

@@ -58,7 +58,7 @@ public final class SeriesPageReader extends ReflectiveFunction implements Conver
                 } catch (Throwable th) {
                     ResultUtils.failure(th);
                 }
-                throw new ProviderException2(ErrorType.UNSUPPORTED, "provider.stalker.group_unavailable");
+                throw new ProviderException(ErrorType.UNSUPPORTED, "provider.stalker.group_unavailable");
             }
             ArrayList childObjects = HttpUtils.getChildObjects(response, "data");
             ArrayList arrayList = new ArrayList<>();

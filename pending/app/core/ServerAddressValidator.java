@@ -21,7 +21,7 @@ public final class ServerAddressValidator implements Converter {
     public final Object parent;
     public final boolean smb;
 
-    public ServerAddressValidator(ServerType serverType, String str, MediaServerController mediaServerController, boolean z, SourceConfig sourceConfig, Wrapper wrapper) {
+    public ServerAddressValidator(ServerType serverType, String str, MediaServerController mediaServerController, boolean z, Config sourceConfig, Wrapper wrapper) {
         this.kind = 0;
         this.parent = serverType;
         this.label = str;
@@ -46,7 +46,7 @@ public final class ServerAddressValidator implements Converter {
         switch (i) {
             case 0:
                 MediaServerController mediaServerController = (MediaServerController) obj2;
-                SourceConfig sourceConfig = (SourceConfig) obj5;
+                Config sourceConfig = (Config) obj5;
                 Wrapper wrapper = (Wrapper) serializable;
                 // Values 0 and 1 are always read. Value 2 is optional and becomes empty when
                 // absent. Value 3 is read only when the flag is set.
@@ -109,8 +109,8 @@ public final class ServerAddressValidator implements Converter {
                     }
                     // An existing config is copied with the new name, address, username and
                     // password. Without one, a fresh config is built for the server type.
-                    SourceConfig sourceConfigUpdated = sourceConfig != null
-                            ? SourceConfig.copy(sourceConfig, acceptedUser.name, null, acceptedUser.address, null, acceptedUser.username, password, null, null, null, null, null, null, null,
+                    Config sourceConfigUpdated = sourceConfig != null
+                            ? Config.copy(sourceConfig, acceptedUser.name, null, acceptedUser.address, null, acceptedUser.username, password, null, null, null, null, null, null, null,
                             null, null, false, 262037) : ProviderUtils.buildSourceConfig(serverType, acceptedUser, password);
                     Object form = wrapper.value;
                     // The form dialog must be stored in the wrapper before this runs. Otherwise an

@@ -62,7 +62,7 @@ public final class ServerSearchTask implements Converter {
           List buttons = new ArrayList(CollectionUtils.sizeOrDefault(found, 10));
           for (Pair1 pair2 : found) {
             FoundServer found4 = (FoundServer) pair2.first;
-            SourceConfig saved5 = (SourceConfig) pair2.second;
+            Config saved5 = (Config) pair2.second;
             Pair1 pair;
             // Saved servers pick the stored config (task 25); newly found ones pick the discovered
             // server (task 26).

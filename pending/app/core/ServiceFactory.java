@@ -225,7 +225,7 @@ public final class ServiceFactory implements Action {
          case 11:
             try {
                // Failures are caught and discarded, so kind 11 always returns Unit.INSTANCE.
-               PlaybackCoordinator.startCommand(backend.playbackCoordinator(), NoOpCommand.instance, Audience.VIEWER, null, null, 0L, 28);
+               PlaybackCoordinator.startCommand(backend.playbackCoordinator(), NoOpCommand.instance, Audience2.VIEWER, null, null, 0L, 28);
             } catch (Throwable th2) {
                ResultUtils.failure(th2);
             }

@@ -24,7 +24,7 @@ public abstract class SettingsKeys {
      * Keeps the EPG URL plus only those options whose keys are in EXTRA_KEYS, in the source map's
      * iteration order. Two snapshots are equal only when both parts match.
      */
-    public static Pair toSnapshot(SourceConfig source) {
+    public static Pair toSnapshot(Config source) {
         String epgUrl = source.getEpgUrl();
         Map all = source.getOptions();
         AbstractMap extra = new LinkedHashMap();
@@ -40,7 +40,7 @@ public abstract class SettingsKeys {
      * A null source counts as new and yields SOURCES_KEYS. The union is returned when both EPG and
      * other settings changed, and EPG_KEYS alone when only EPG changed.
      */
-    public static Set diffRelevant(SourceConfig source, SourceConfig after) {
+    public static Set diffRelevant(Config source, Config after) {
         RuntimeChecks.checkParam(after, "after");
         Set sources = SOURCES_KEYS;
         if (source == null) {
@@ -62,7 +62,7 @@ public abstract class SettingsKeys {
         LinkedHashMap relevantMerged = MapUtils.merge(relevantAfter, extra);
         String epgUrl = source.getEpgUrl();
         // True when the change touches more than the EPG settings.
-        boolean otherChanged = !SourceConfig.copy(after, null, null, null, epgUrl, null, null, null, null, null, null, null, null, null, null, relevantMerged, false, 196591).equals(source);
+        boolean otherChanged = !Config.copy(after, null, null, null, epgUrl, null, null, null, null, null, null, null, null, null, null, relevantMerged, false, 196591).equals(source);
         Set epg = EPG_KEYS;
         if (epgChanged && otherChanged) {
             return SetUtil.union(sources, epg);

@@ -31,7 +31,7 @@ public final class SignInRequest {
             return;
         }
         TaggedHolder taggedHolder = this.task;
-        Throwable error = new NetworkException(ErrorKind.NETWORK, "provider.http.no_connection");
+        Throwable error = new ProviderException(ErrorType.NETWORK, "provider.http.no_connection");
         error.initCause(new TimeoutException("sign-in deadline"));
         ((Promise) taggedHolder.tertiary).setException(error);
         Promise promise = (Promise) taggedHolder.tertiary;

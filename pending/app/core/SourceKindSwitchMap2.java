@@ -4,13 +4,13 @@ public abstract class SourceKindSwitchMap2 {
 	public static final int[] $SwitchMap$app$core$QuestionnaireWebRequest;
 	static {
 		// Maps ordinals to switch case numbers. 0 means no case.
-		int[] map = new int[QuestionnaireWebRequest.values().length];
+		int[] map = new int[ServerType.values().length];
 		try {
-			map[QuestionnaireWebRequest.XTREAM.ordinal()] = 1;
+			map[ServerType.XTREAM.ordinal()] = 1;
 		}
 		catch (NoSuchFieldError noSuchFieldError) {}
 		try {
-			map[QuestionnaireWebRequest.DLNA.ordinal()] = 2;
+			map[ServerType.DLNA.ordinal()] = 2;
 		}
 		catch (NoSuchFieldError noSuchFieldError) {}
 		$SwitchMap$app$core$QuestionnaireWebRequest = map;

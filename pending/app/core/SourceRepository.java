@@ -144,7 +144,7 @@ public final class SourceRepository {
         return new Library(new ChannelList(arrayList4, EmptyList2.INSTANCE), allSources, 22);
     }
 
-    public static void refreshQuietly(SourceRepository repository, SourceConfig config) {
+    public static void refreshQuietly(SourceRepository repository, Config config) {
         ProgressCallback progress = new ProgressCallback(14);
         repository.getClass();
         loadMapFor$default(repository, config.getId(), new ProxyCallable(repository, config, progress, 4), 6);
@@ -203,11 +203,11 @@ public final class SourceRepository {
         return (LibraryDatabase) this.databaseLazy.getValue();
     }
 
-    public final Map loadSourceMap(Converter onProgress, SourceConfig config) {
+    public final Map loadSourceMap(Converter onProgress, Config config) {
         Intrinsics.checkNotNullParameter(config, "config");
         Intrinsics.checkNotNullParameter(onProgress, "onProgress");
         CopyTask copyTask = new CopyTask(this, config, 0);
-        SourceConfig configuredSource = (SourceConfig) this.edits.runWithTimeout(10000L, copyTask);
+        Config configuredSource = (Config) this.edits.runWithTimeout(10000L, copyTask);
         return loadMapFor$default(this, configuredSource.getId(), new ProxyCallable(this, configuredSource, onProgress, 3), 2);
     }
 
@@ -231,20 +231,20 @@ public final class SourceRepository {
             }
             ArrayList arrayList2 = new ArrayList(CollectionUtils.sizeOrDefault(arrayList, 10));
             for (Object obj : arrayList) {
-                arrayList2.add(((SourceConfig) obj).getId());
+                arrayList2.add(((Config) obj).getId());
             }
             // Duplicate ids are rejected before onAdd sees any source.
             if (ListUtils.distinct(arrayList2).size() != arrayList.size()) {
                 throw new IllegalArgumentException("provider.sources.duplicates");
             }
             for (Object obj2 : arrayList) {
-                onAdd.convert((SourceConfig) obj2);
+                onAdd.convert((Config) obj2);
             }
             if (!arrayList.isEmpty()) {
                 for (Object obj3 : arrayList) {
                     // Sources are checked against their stored versions after onAdd has run for
                     // all of them and before any are saved.
-                    if (DummyDrmSupport.isNewM3uAddress(getDatabase().getSource(((SourceConfig) obj3).getId()), (SourceConfig) obj3)) {
+                    if (DummyDrmSupport.isNewM3uAddress(getDatabase().getSource(((Config) obj3).getId()), (Config) obj3)) {
                         throw new IllegalArgumentException("provider.file.unavailable");
                     }
                 }
@@ -254,12 +254,12 @@ public final class SourceRepository {
             Set sourcesKeys = SettingsKeys.SOURCES_KEYS;
             LinkedHashSet linkedHashSet = new LinkedHashSet();
             for (Object obj4 : arrayList) {
-                linkedHashSet.add(((SourceConfig) obj4).getId());
+                linkedHashSet.add(((Config) obj4).getId());
             }
             ArrayList arrayList3 = new ArrayList(CollectionUtils.sizeOrDefault(persistedIds, 10));
             Iterator it2 = persistedIds.iterator();
             while (it2.hasNext()) {
-                String sourceId = ((SourceConfig) it2.next()).getId();
+                String sourceId = ((Config) it2.next()).getId();
                 // Every persisted source is announced with its flag set to false.
                 arrayList3.add(new SourceFlag(sourceId, false));
             }
@@ -269,7 +269,7 @@ public final class SourceRepository {
         throw new IllegalArgumentException("provider.sources.count_range");
     }
 
-    public final SourceConfig refreshSourceById(String id, Converter edit) {
+    public final Config refreshSourceById(String id, Converter edit) {
         try {
             Intrinsics.checkNotNullParameter(id, "id");
             LockedCache edits = this.edits;
@@ -284,8 +284,8 @@ public final class SourceRepository {
             } finally {
                 ((ReentrantLock) edits.lock).unlock();
             }
-            SourceConfig previous = (SourceConfig) refreshLocked.getFirst();
-            SourceConfig updated = (SourceConfig) refreshLocked.getSecond();
+            Config previous = (Config) refreshLocked.getFirst();
+            Config updated = (Config) refreshLocked.getSecond();
             Set diffRelevant = SettingsKeys.diffRelevant(previous, updated);
             Set source = BootActions.setOf(id);
             SourceFlag flag = new SourceFlag(id, false);
@@ -301,10 +301,10 @@ public final class SourceRepository {
 
     public final Pair refreshLocked(String sourceId, Converter edit) {
         Wrapper wrapper = new Wrapper();
-        SourceConfig source = getDatabase().getSource(sourceId);
+        Config source = getDatabase().getSource(sourceId);
         // A source that no longer exists gets an empty edit state with a source count of 0.
-        ProviderConfig editState = source == null ? new ProviderConfig(EmptySet.INSTANCE, 0, 7) : computeEditState(source, (SourceConfig) edit.convert(source));
-        SourceConfig editedSource = getDatabase().editSource(sourceId, new ActionDispatcher3(21, wrapper, edit, editState));
+        ProviderConfig editState = source == null ? new ProviderConfig(EmptySet.INSTANCE, 0, 7) : computeEditState(source, (Config) edit.convert(source));
+        Config editedSource = getDatabase().editSource(sourceId, new ActionDispatcher3(21, wrapper, edit, editState));
         // The provider cache counter is bumped so the next getProvider call reflects the edited
         // config.
         this.sourceCache.incrementCounter(sourceId);
@@ -313,7 +313,7 @@ public final class SourceRepository {
         return new Pair(previous, editedSource);
     }
 
-    public final MediaProvider getProvider(SourceConfig source) {
+    public final MediaProvider getProvider(Config source) {
         Intrinsics.checkNotNullParameter(source, "source");
         return (MediaProvider) this.sourceCache.getOrCreate(source, (Object) null);
     }
@@ -322,7 +322,7 @@ public final class SourceRepository {
      * Re-imports a source's channels. It returns the old-to-new channel id migration, which is
      * empty except for M3U imports that moved ids.
      */
-    public final Map refresh(Converter onProgress, SourceConfig config) {
+    public final Map refresh(Converter onProgress, Config config) {
         ServerType type = config.getKind();
         Intrinsics.checkNotNullParameter(type, "kind");
         // Jellyfin and DLNA sources import no channel list. They only reset the cached provider
@@ -366,7 +366,7 @@ public final class SourceRepository {
             // none of them are when the revision check fails.
             writableDatabase.beginTransactionNonExclusive();
             try {
-                SourceConfig merged = ViewHelper.mergeEpgSource(database.getSource(config.getId()), config, fetchChannels);
+                Config merged = ViewHelper.mergeEpgSource(database.getSource(config.getId()), config, fetchChannels);
                 // The channel list changed while importing; this import is stale.
                 if (Intrinsics.areEqual(database.getChannelRevision(config.getId()), channelRevision)) {
                     database.putSource(merged, null, false, false);
@@ -424,7 +424,7 @@ public final class SourceRepository {
         return map;
     }
 
-    public final Map refreshSafely(Converter onProgress, SourceConfig config) {
+    public final Map refreshSafely(Converter onProgress, Config config) {
         try {
             return refresh(onProgress, config);
         } catch (Exception error) {
@@ -448,7 +448,7 @@ public final class SourceRepository {
         }
     }
 
-    public final void persistFeatures(SourceConfig config) {
+    public final void persistFeatures(Config config) {
         try {
             Object obj = getProvider(config).getFeatures();
             // A failed feature query counts as no features. Nothing is written when the set is
@@ -539,7 +539,7 @@ public final class SourceRepository {
         return map;
     }
 
-    public static Offer capabilitiesOf(SourceConfig config) {
+    public static Offer capabilitiesOf(Config config) {
         ServerType type = config.getKind();
         Set parseEnabledModules = CommonUtils2.parseEnabledModules(config);
         String seriesCatalogue = (String) config.getOptions().get("seriesCatalogue");
@@ -647,7 +647,7 @@ public final class SourceRepository {
      * Stores the stream as encrypted chunks under a new directory, then saves a copy of the config
      * whose address points at that directory.
      */
-    public final SourceConfig cacheStream(SourceConfig config, InputStream stream, List list) throws IOException {
+    public final Config cacheStream(Config config, InputStream stream, List list) throws IOException {
         ServiceHub hub = new ServiceHub(this.context, 1);
         AesGcmCodec cipher = (AesGcmCodec) hub.secondary;
         String id = CoreUtils.newUuidString("toString(...)");
@@ -721,9 +721,9 @@ public final class SourceRepository {
             throw th4;
         }
         try {
-            SourceConfig copy = SourceConfig.copy(config, null, null, from, null, null, null, null, null, null, null, null, null, null, null, null, false, 262135);
+            Config copy = Config.copy(config, null, null, from, null, null, null, null, null, null, null, null, null, null, null, null, false, 262135);
             BackgroundTask task = new BackgroundTask(6, copy, this, list);
-            return (SourceConfig) this.edits.runWithTimeout(10000L, task);
+            return (Config) this.edits.runWithTimeout(10000L, task);
         } catch (Throwable th3) {
             // The chunks are already on disk here, so the stored playlist is handed back to the
             // hub when saving the source fails.
@@ -760,7 +760,7 @@ public final class SourceRepository {
             Intrinsics.checkNotNullParameter(sourceId, "sourceId");
             Intrinsics.checkNotNullParameter(request, "request");
             request.throwIfCancelled();
-            SourceConfig fetchSource = getSource(sourceId);
+            Config fetchSource = getSource(sourceId);
             Integer limit = getProvider(fetchSource).getStreamLimit();
             String streamKey = ArrayIterators.streamKey(fetchSource);
             Intrinsics.checkNotNullParameter(streamKey, "key");
@@ -820,7 +820,7 @@ public final class SourceRepository {
                             // At the limit with no holder being cancelled, or once the deadline
                             // has passed, this fails at once. The limit is put after the "|" in
                             // the message.
-                            throw new ProviderException2(ErrorType.CONNECTION_LIMIT, "provider.streams.limit|" + firstOrNull);
+                            throw new ProviderException(ErrorType.CONNECTION_LIMIT, "provider.streams.limit|" + firstOrNull);
                         }
                         request.tag = streamKey;
                         // A missing or non-positive provider limit is stored as null, so this
@@ -844,20 +844,20 @@ public final class SourceRepository {
         Intrinsics.checkNotNullParameter(channel, "channel");
         // Counts every attempt to open a stream, including ones that fail afterwards.
         this.requestCount.incrementAndGet();
-        SourceConfig fetchSource = getSource(channel.getSourceId());
+        Config fetchSource = getSource(channel.getSourceId());
         return CommonUtils3.applyForwardedProxy(fetchSource, getProvider(fetchSource).openChannel(channel, programme));
     }
 
     public final ResolvedStream openEntryStream(MediaEntry2 entry) {
         Intrinsics.checkNotNullParameter(entry, "entry");
         this.requestCount.incrementAndGet();
-        SourceConfig fetchSource = getSource(entry.getSourceId());
+        Config fetchSource = getSource(entry.getSourceId());
         return CommonUtils3.applyForwardedProxy(fetchSource, getProvider(fetchSource).openEntry(entry));
     }
 
-    public final SourceConfig getSource(String id) {
+    public final Config getSource(String id) {
         Intrinsics.checkNotNullParameter(id, "id");
-        SourceConfig source = getDatabase().getSource(id);
+        Config source = getDatabase().getSource(id);
         if (source != null) {
             return source;
         }
@@ -868,7 +868,7 @@ public final class SourceRepository {
      * Builds the checks for an edit: the content URIs this app holds read permission for, and the
      * current number of sources when adding.
      */
-    public final ProviderConfig computeEditState(SourceConfig original, SourceConfig edited) {
+    public final ProviderConfig computeEditState(Config original, Config edited) {
         Set owned;
         Set supportedSchemes = SourceValidator.supportedSchemes;
         Intrinsics.checkNotNullParameter(edited, "edited");

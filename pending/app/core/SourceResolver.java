@@ -10,16 +10,16 @@ import java.util.Map;
 import java.util.regex.Pattern;
 
 /**
- * Builds a SourceConfig from JSON text, switches credential-less Xtream entries with a MAC to
+ * Builds a Config from JSON text, switches credential-less Xtream entries with a MAC to
  * Stalker, and checks the id, address and kind-specific fields.
  */
 public abstract class SourceResolver {
     public static final Gson codec = new Gson();
 
-    public static SourceConfig parseSource(String text) {
+    public static Config parseSource(String text) {
         // Serializing a default instance first gives the merged object every field, so keys
         // missing from the text keep their default values.
-        SourceConfig decodedDefault = new SourceConfig(null, null, null, null, null, null, null, null, 262143);
+        Config decodedDefault = new Config(null, null, null, null, null, null, null, null, 262143);
         Gson gson = codec;
         JsonObject defaults = gson.toJsonTree(decodedDefault).getAsJsonObject();
         JsonObject overrides = HttpUtils.toJsonObject(AppUtils2.parseJson(text));
@@ -35,16 +35,16 @@ public abstract class SourceResolver {
             }
         }
 
-        Object decoded = gson.fromJson(defaults, SourceConfig.class);
-        SourceConfig parsed = (SourceConfig) decoded;
+        Object decoded = gson.fromJson(defaults, Config.class);
+        Config parsed = (Config) decoded;
         ServerType kind = parsed.getKind();
         ServerType xtream = ServerType.XTREAM;
         // An Xtream entry without credentials but with a MAC address is treated as a Stalker portal
         if (kind == xtream && Strings.isBlank(parsed.getUsername()) && parsed.getPassword().length() == 0 && AppUtils2.isMacAddress(parsed.getMac())) {
-            parsed = SourceConfig.copy$default(parsed, null, ServerType.STALKER, null, null, null, null, null, null, null, null, null, null, null, null, null, false, 262139);
+            parsed = Config.copy$default(parsed, null, ServerType.STALKER, null, null, null, null, null, null, null, null, null, null, null, null, null, false, 262139);
         }
 
-        SourceConfig config = parsed;
+        Config config = parsed;
         String sourceId = config.getId();
         // The whole id must be 1 to 80 letters, digits, underscores or hyphens; "my source" or an
         // empty id is rejected.
@@ -71,7 +71,7 @@ public abstract class SourceResolver {
             } else if (Strings.isBlank(config.getUsername())) {
                 throw new IllegalArgumentException("provider.jellyfin.user");
             } else {
-                return SourceConfig.copy$default(config, null, null, CommonUtils4.normalizeServerUrl(config.getAddress()), null, null, null, null, null, null, null, null, null, null, null, null, false, 262135);
+                return Config.copy$default(config, null, null, CommonUtils4.normalizeServerUrl(config.getAddress()), null, null, null, null, null, null, null, null, null, null, null, null, false, 262135);
             }
         }
     }

@@ -56,7 +56,7 @@ public final class SourceSelector {
         Iterator it = iterable.iterator();
         while (it.hasNext()) {
             SourceSummary sourceSummary = (SourceSummary) it.next();
-            app.core.SourceConfig sourceConfig = sourceSummary.config;
+            app.core.Config sourceConfig = sourceSummary.config;
             String id = sourceConfig.getId();
             String name = sourceConfig.getName();
             boolean isEnabled = sourceConfig.isEnabled();

@@ -3,12 +3,12 @@ package app.core;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class SourceSummary {
-    public final SourceConfig config;
+    public final Config config;
     public final int channelCount;
     public final long updatedAt;
     public final String error;
 
-    public SourceSummary(SourceConfig config, int channelCount, long updatedAt, String error) {
+    public SourceSummary(Config config, int channelCount, long updatedAt, String error) {
         this.config = config;
         this.channelCount = channelCount;
         this.updatedAt = updatedAt;

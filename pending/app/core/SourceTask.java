@@ -116,7 +116,7 @@ public final class SourceTask implements ResultTask {
                 SourceRepository sourceRepository = mainActivity.getOptionsStore();
                 sourceRepository.getClass();
                 Intrinsics.checkNotNullParameter(str, "sourceId");
-                SourceConfig source = sourceRepository.getDatabase().getSource(str);
+                Config source = sourceRepository.getDatabase().getSource(str);
                 Library library;
                 // For an unknown source nothing is written and the snapshot is rebuilt as is.
                 if (source == null) {

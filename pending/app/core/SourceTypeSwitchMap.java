@@ -1,33 +1,33 @@
 package app.core;
 
 public abstract class SourceTypeSwitchMap {
-    public static final int[] $SwitchMap$app$core$SourceType;
+    public static final int[] $SwitchMap$app$core$ServerType;
 
     static {
-        // Maps each SourceType ordinal to a switch label 1..5. Constants not listed stay 0.
-        int[] iArr = new int[SourceType.values().length];
+        // Maps each ServerType ordinal to a switch label 1..5. Constants not listed stay 0.
+        int[] iArr = new int[ServerType.values().length];
         // A constant that no longer exists raises NoSuchFieldError. Catching it keeps class
         // initialisation from failing.
         try {
-            iArr[SourceType.M3U.ordinal()] = 1;
+            iArr[ServerType.M3U.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            iArr[SourceType.XTREAM.ordinal()] = 2;
+            iArr[ServerType.XTREAM.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
         try {
-            iArr[SourceType.STALKER.ordinal()] = 3;
+            iArr[ServerType.STALKER.ordinal()] = 3;
         } catch (NoSuchFieldError e) {
         }
         try {
-            iArr[SourceType.JELLYFIN.ordinal()] = 4;
+            iArr[ServerType.JELLYFIN.ordinal()] = 4;
         } catch (NoSuchFieldError e) {
         }
         try {
-            iArr[SourceType.DLNA.ordinal()] = 5;
+            iArr[ServerType.DLNA.ordinal()] = 5;
         } catch (NoSuchFieldError e) {
         }
-        $SwitchMap$app$core$SourceType = iArr;
+        $SwitchMap$app$core$ServerType = iArr;
     }
 }

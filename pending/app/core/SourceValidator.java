@@ -61,7 +61,7 @@ public abstract class SourceValidator {
      * first rule broken. Most checks run only for a new source or when their own fields differ
      * from previous.
      */
-    public static SourceConfig validateSource(SourceConfig previous, SourceConfig edited, ProviderConfig providerConfig) {
+    public static Config validateSource(Config previous, Config edited, ProviderConfig providerConfig) {
         boolean sourceChanged;
         Intrinsics.checkNotNullParameter(edited, "edited");
         boolean addressValid = true;
@@ -75,12 +75,12 @@ public abstract class SourceValidator {
         if (sourceChanged) {
             // An Xtream source with only a MAC address is really a Stalker portal
             if (edited.getKind() == ServerType.XTREAM && Strings.isBlank(edited.getUsername()) && edited.getPassword().length() == 0 && AppUtils2.isMacAddress(edited.getMac())) {
-                edited = SourceConfig.copy$default(edited, null, ServerType.STALKER, null, null, null, null, null, null, null, null, null, null, null, null, null, false, 262139);
+                edited = Config.copy$default(edited, null, ServerType.STALKER, null, null, null, null, null, null, null, null, null, null, null, null, null, false, 262139);
             }
         }
         // Only an edited address or EPG URL gets its scheme lowercased; unchanged values are kept
         // as stored.
-        SourceConfig normalized = SourceConfig.copy$default(edited, null, null, !Intrinsics.areEqual(previous != null ? previous.getAddress() : null, edited.getAddress()) ? normalizeScheme(edited.getAddress()) : edited.getAddress(), !Intrinsics.areEqual(previous != null ? previous.getEpgUrl() : null, edited.getEpgUrl()) ? normalizeScheme(edited.getEpgUrl()) : edited.getEpgUrl(), null, null, null, null, null, null, null, null, null, null, null, false, 262119);
+        Config normalized = Config.copy$default(edited, null, null, !Intrinsics.areEqual(previous != null ? previous.getAddress() : null, edited.getAddress()) ? normalizeScheme(edited.getAddress()) : edited.getAddress(), !Intrinsics.areEqual(previous != null ? previous.getEpgUrl() : null, edited.getEpgUrl()) ? normalizeScheme(edited.getEpgUrl()) : edited.getEpgUrl(), null, null, null, null, null, null, null, null, null, null, null, false, 262119);
         LinkedHashSet defaultOrder = ConfigMerger.DEFAULT_ORDER;
         // Only picks the message key for the credential errors below.
         boolean isMoved = FormatSupport2.isMoved(previous, normalized);

@@ -18,7 +18,7 @@ import bg.orbit.tv.R
 internal class SourceWizardDialog(
     private val context: Context,
     private val sourceRepository: Converter,
-    private val existingSource: SourceConfig? = null,
+    private val existingSource: Config? = null,
     private val onComplete: ResultTask? = null,
     private val onExtraAction1: ResultTask? = null,
     private val onExtraAction2: ResultTask? = null
@@ -29,7 +29,7 @@ internal class SourceWizardDialog(
     /**
      * Without an existing source, the picker and form start on M3U.
      */
-    private var sourceKind: SourceKind = existingSource?.kind ?: SourceKind.M3U
+    private var sourceKind: ServerType = existingSource?.kind ?: ServerType.M3U
     private val dialog: BaseDialog = BaseDialog(context, 0)
     private val inputViews: LinkedHashMap<String, EditText> = LinkedHashMap()
     private val pageViews: LinkedHashMap<String, View> = LinkedHashMap()
@@ -51,7 +51,7 @@ internal class SourceWizardDialog(
         DialogRegistry.register(dialog, "SourceWizard")
     }
 
-    fun form(kind: SourceKind) {
+    fun form(kind: ServerType) {
         val title = kindLabel(kind)
         val theme = RemoteKey2.LIST
         val onSaveCallback = DispatchFunction2(11, this, kind)
@@ -222,13 +222,13 @@ internal class SourceWizardDialog(
         return ViewHelper.currentUiLayout(context).isTv()
     }
 
-    fun kindLabel(kind: SourceKind): String {
+    fun kindLabel(kind: ServerType): String {
         val resIdx = when (kind) {
-            SourceKind.M3U -> R.string.wizard_kind_m3u
-            SourceKind.XTREAM -> R.string.wizard_kind_xtream
-            SourceKind.STALKER -> R.string.wizard_kind_stalker
-            SourceKind.JELLYFIN -> R.string.media_server_jellyfin
-            SourceKind.DLNA -> R.string.media_server_dlna
+            ServerType.M3U -> R.string.wizard_kind_m3u
+            ServerType.XTREAM -> R.string.wizard_kind_xtream
+            ServerType.STALKER -> R.string.wizard_kind_stalker
+            ServerType.JELLYFIN -> R.string.media_server_jellyfin
+            ServerType.DLNA -> R.string.media_server_dlna
         }
         return context.getString(resIdx)
     }
@@ -268,7 +268,7 @@ internal class SourceWizardDialog(
             this,
             SourceWizardDialog::class.java,
             "form",
-            "form(Lbg/orbit/providers/SourceKind;)V",
+            "form(Lbg/orbit/providers/ServerType;)V",
             0,
             0,
             2
@@ -334,7 +334,7 @@ internal class SourceWizardDialog(
          */
         fun validateSource(
             addressField: EditText,
-            kind: SourceKind,
+            kind: ServerType,
             os: SourceWizardDialog,
             context: Context,
             inputViews: LinkedHashMap<String, EditText>,
@@ -342,7 +342,7 @@ internal class SourceWizardDialog(
             macField: EditText?,
             debugKeyField: EditText?,
             proxyField: EditText?,
-            existingSource: SourceConfig?,
+            existingSource: Config?,
             forwardForCheck: CheckBox,
             advancedCheck: CheckBox?,
             minBufferField: EditText,
@@ -351,13 +351,13 @@ internal class SourceWizardDialog(
             proxyLoginField: EditText,
             proxyPasswordField: EditText,
             requireComplete: Boolean
-        ): SourceConfig? {
+        ): Config? {
             val trimmedAddress = addressField.text.toString().trim()
 
             // The address must be an HTTP URL. The one exception is an M3U source that edits an
             // existing local playlist and keeps its address unchanged.
             if (requireComplete && !AppInitializer.isHttpUrl(trimmedAddress) &&
-                (kind != SourceKind.M3U || !(os.existingSource != null &&
+                (kind != ServerType.M3U || !(os.existingSource != null &&
                         MediaUtils2.isLocalPlaylist(os.existingSource) && trimmedAddress == os.existingSource.address))) {
                 addressField.error = context.getString(R.string.form_http_address)
                 addressField.requestFocus()
@@ -369,14 +369,14 @@ internal class SourceWizardDialog(
 
             // For XTREAM sources without an embedded host, this field and macField are both
             // required.
-            if (requireComplete && kind == SourceKind.XTREAM && !isEmbeddedHost && httpHeadersField != null) {
+            if (requireComplete && kind == ServerType.XTREAM && !isEmbeddedHost && httpHeadersField != null) {
                 if (httpHeadersField.text.isBlank()) {
                     httpHeadersField.error = context.getString(R.string.form_required)
                     httpHeadersField.requestFocus()
                     return null
                 }
             }
-            if (requireComplete && kind == SourceKind.XTREAM && !isEmbeddedHost && macField != null) {
+            if (requireComplete && kind == ServerType.XTREAM && !isEmbeddedHost && macField != null) {
                 if (macField.text.toString().isEmpty()) {
                     macField.error = context.getString(R.string.form_required)
                     macField.requestFocus()
@@ -387,7 +387,7 @@ internal class SourceWizardDialog(
             // An empty field is skipped only for non-STALKER kinds without an embedded host. Any
             // other value must pass isValidMac after trimming.
             if (requireComplete && debugKeyField != null) {
-                if (kind != SourceKind.STALKER && !isEmbeddedHost &&
+                if (kind != ServerType.STALKER && !isEmbeddedHost &&
                     debugKeyField.text.isBlank()
                 ) {
                     // Optional here and left empty: nothing to validate.
@@ -438,7 +438,7 @@ internal class SourceWizardDialog(
                 saveResult = proxySourceResult.getOrThrow()
             }
 
-            val afterOptions: SourceConfig
+            val afterOptions: Config
             if (requireComplete) {
                 val streamOptionsResult = runCatching {
                     CommonUtils3.withStreamOptions(
@@ -472,7 +472,7 @@ internal class SourceWizardDialog(
             var result = afterOptions
             // Only STALKER sources apply the debug key. In draft mode a failure returns the config
             // without that key instead of reporting an error.
-            if (afterOptions.kind == SourceKind.STALKER && proxyHostField != null) {
+            if (afterOptions.kind == ServerType.STALKER && proxyHostField != null) {
                 val parsed = runCatching {
                     val trimmed1 = proxyHostField.text.toString().trim()
                     MagProfiles.applySettings(afterOptions, mapOf("debugKey" to trimmed1))
@@ -494,7 +494,7 @@ internal class SourceWizardDialog(
 
         fun createInputField(
             mainContainer: RoleContainer,
-            kind: SourceKind,
+            kind: ServerType,
             context: Context,
             os: SourceWizardDialog,
             inputValues: Map<String, String>,
@@ -587,7 +587,7 @@ internal class SourceWizardDialog(
         fun createCheckBox(
             os: SourceWizardDialog,
             inputValues: Map<String, String>,
-            existingSource: SourceConfig,
+            existingSource: Config,
             inputViews: LinkedHashMap<String, View>,
             mainContainer: RoleContainer,
             checkBoxText: String,

@@ -54,7 +54,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
      * last one served.
      */
     public volatile ValueTriple pageState;
-    public final SourceConfig settings;
+    public final Config settings;
     public final Transport transport;
     public final Action clock;
     public final List portalUrls;
@@ -75,7 +75,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
     /**
      * Requires a MAC address in the source, and throws IllegalArgumentException otherwise.
      */
-    public StalkerProvider(SourceConfig source, Transport transport, SessionStore2 store) {
+    public StalkerProvider(Config source, Transport transport, SessionStore2 store) {
         Action defaultClock = WallClock.INSTANCE;
         this.settings = source;
         this.transport = transport;
@@ -215,7 +215,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                 ListUtils.toList(rowsById.values());
                 // More than 50000 distinct rows is treated as a bad response rather than loaded.
                 if (rowsById.size() >= 50000) {
-                    throw new ProviderException2(ErrorType.INVALID_RESPONSE, "provider.stalker.list_too_large");
+                    throw new ProviderException(ErrorType.INVALID_RESPONSE, "provider.stalker.list_too_large");
                 }
                 long declaredTotal = HttpUtils.getLongOr(HttpUtils.toJsonObject(response), "total_items", 0L);
                 if (declaredTotal > 0L && rowsById.size() >= declaredTotal) {
@@ -302,7 +302,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                 if (requestNumber != null) {
                     long number = requestNumber;
                     long elapsedMs = (System.nanoTime() - startedAt) / 1000000;
-                    ProviderException2 providerError = error instanceof ProviderException2 ? (ProviderException2) error : null;
+                    ProviderException providerError = error instanceof ProviderException ? (ProviderException) error : null;
                     Object failure;
                     if (providerError == null || (failure = providerError.type) == null) {
                         failure = "transport";
@@ -376,7 +376,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
             String json = new String(body, Charsets.DEFAULT);
             // Auth errors are detected on the raw text before JSON parsing, so they become auth
             // failures even when the body is not valid JSON.
-            ProviderException2 authError = PlatformServices.parseAuthError(json);
+            ProviderException authError = PlatformServices.parseAuthError(json);
             if (authError != null) {
                 throw authError;
             }
@@ -384,7 +384,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
             JsonNode payload = root.get("js");
             // A response without a "js" member is invalid even when it parsed.
             if (payload == null) {
-                throw new ProviderException2(ErrorType.INVALID_RESPONSE, "provider.stalker.no_response");
+                throw new ProviderException(ErrorType.INVALID_RESPONSE, "provider.stalker.no_response");
             }
             JsonMap payloadObject = HttpUtils.toJsonObject(payload);
             // The error is read from js first, falling back to the top-level error.
@@ -392,7 +392,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
             // Any error mentioning "token" or "auth" becomes AUTH. request and requestPaged then
             // renew the session once and retry.
             if (Strings.containsIgnoreCase(error, "token", true) || Strings.containsIgnoreCase(error, "auth", true)) {
-                throw new ProviderException2(ErrorType.AUTH, "provider.stalker.session_expired");
+                throw new ProviderException(ErrorType.AUTH, "provider.stalker.session_expired");
             }
             return payload;
         } catch (Throwable error) {
@@ -420,7 +420,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
         return values;
     }
 
-    public static final String findVideoPath(StalkerProvider provider, String type, MediaEntry2 entry) throws ProviderException2 {
+    public static final String findVideoPath(StalkerProvider provider, String type, MediaEntry2 entry) throws ProviderException {
         Map movieParams = CommonUtils.mapOf("movie_id", entry.getProviderId());
         String seasonId = entry.getSeasonId();
         Pair seasonPair;
@@ -450,7 +450,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
             }
         }
         if (file == null) {
-            throw new ProviderException2(ErrorType.EMPTY, "provider.catalog.no_video");
+            throw new ProviderException(ErrorType.EMPTY, "provider.catalog.no_video");
         }
         // Builds the media path from the first file row. Example: id 123 gives
         // "/media/file_123.mpg".
@@ -533,7 +533,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
             StalkerProvider provider, LinkedHashMap categoryNames, Converter accept, JsonMap item, String categoryId) {
         try {
             String requestedCategory = categoryId;
-            SourceConfig source = provider.settings;
+            Config source = provider.settings;
             String id = HttpUtils.getStringOrDefault("id", "", item);
             String command = HttpUtils.getStringOrDefault("cmd", "", item);
             String genre = HttpUtils.getStringOrDefault("tv_genre_id", "", item);
@@ -552,7 +552,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                     && seen.add(id)) {
                 // More than 100000 distinct channels is treated as a bad response.
                 if (seen.size() > 100000) {
-                    throw new ProviderException2(ErrorType.INVALID_RESPONSE, "provider.sources.playlist_too_large");
+                    throw new ProviderException(ErrorType.INVALID_RESPONSE, "provider.sources.playlist_too_large");
                 }
                 seenCategories.add(genre);
                 String key = HttpUtils.makeSourceKey(source, "live:".concat(id));
@@ -588,7 +588,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
      */
     public static final int errorCategory(Exception error) {
         ErrorType errorType = null;
-        ProviderException2 providerError = error instanceof ProviderException2 ? (ProviderException2) error : null;
+        ProviderException providerError = error instanceof ProviderException ? (ProviderException) error : null;
         if (providerError != null) {
             errorType = providerError.type;
         }
@@ -612,7 +612,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
 
     public static MediaEntry2 toSeriesEntry(StalkerProvider provider, JsonMap row, String type, ItemType kind,
             Map categoryNames) {
-        SourceConfig source = provider.settings;
+        Config source = provider.settings;
         String id = HttpUtils.getStringOrDefault("id", "", row);
         // Rows without an id are dropped, since the id forms the entry key.
         if (Strings.isBlank(id)) {
@@ -715,7 +715,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
     }
 
     public final LinkedHashMap buildHeaders(String baseUrl, String token, boolean withAuth) {
-        SourceConfig source = this.settings;
+        Config source = this.settings;
         Map extras = source.getHeaders();
         String configuredAgent = source.getUserAgent();
         // Without a configured agent, a set-top-box agent string carrying the source model is
@@ -800,7 +800,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                 // Reaching page 500 throws only when none of the stop conditions above ended the
                 // listing first.
                 if (page == 500) {
-                    throw new ProviderException2(ErrorType.INVALID_RESPONSE, "provider.stalker.list_too_large");
+                    throw new ProviderException(ErrorType.INVALID_RESPONSE, "provider.stalker.list_too_large");
                 }
             }
         } catch (Throwable error) {
@@ -883,7 +883,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
         return (Session) sessions.obtain(sessionKey, stale, checkActive, authenticate);
     }
 
-    public final ResolvedStream toStream(String raw, boolean live) throws ProviderException2 {
+    public final ResolvedStream toStream(String raw, boolean live) throws ProviderException {
         String url = firstStreamUrl(raw);
         // The error key names the first scheme found, or "none", so unsupported protocols can be
         // told from missing links.
@@ -896,14 +896,14 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
             if (match == null || (scheme = (String) ((MatchGroups) match.groupValues()).get(1)) == null) {
                 scheme = "none";
             }
-            throw new ProviderException2(errorType, "provider.stalker.unsupported_video_address:".concat(scheme));
+            throw new ProviderException(errorType, "provider.stalker.unsupported_video_address:".concat(scheme));
         }
         boolean http = TextMatch.startsWith(url, "http", true);
         if (http) {
             // validates the address
             HttpUtils.toHttpUri(url);
         }
-        SourceConfig source = this.settings;
+        Config source = this.settings;
         Map extras = source.getHeaders();
         // Streams get their own User-Agent, overridable with the streamUserAgent option.
         Object streamAgent = source.getOptions().getOrDefault("streamUserAgent", "Lavf53.32.100");
@@ -938,11 +938,11 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
         try {
             try {
                 if (false) {
-                    throw (ProviderException2) null;
+                    throw (ProviderException) null;
                 }
                 DispatchCallback callback = new DispatchCallback(consumer, 0);
                 requestPaged("get_all_channels", EmptyReadOnlyMap.EMPTY, type, callback);
-            } catch (ProviderException2 error) {
+            } catch (ProviderException error) {
                 // Auth errors always propagate. Other errors propagate only once some items
                 // arrived, because the paged fallback would otherwise repeat them.
                 if (error.type == ErrorType.AUTH || ((Number) countSource.invoke()).intValue() > 0) {
@@ -969,7 +969,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                 // no archive days are refused.
                 if (channel.getArchiveDays() <= 0 || program.getStart() > now
                         || program.getStop() <= now - channel.getArchiveDays() * 86400000L) {
-                    throw new ProviderException2(ErrorType.UNSUPPORTED, "provider.archive.outside_available");
+                    throw new ProviderException(ErrorType.UNSUPPORTED, "provider.archive.outside_available");
                 }
                 long start = program.getStart();
                 // The lookup point is one minute into the programme, or halfway for programmes
@@ -1073,7 +1073,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                     archiveId = program.getArchiveId();
                 }
                 if (Strings.isBlank(archiveId)) {
-                    throw new ProviderException2(ErrorType.UNSUPPORTED, "provider.stalker.no_archive_id");
+                    throw new ProviderException(ErrorType.UNSUPPORTED, "provider.stalker.no_archive_id");
                 }
                 // The archive is requested by a media path built from the archive id; the portal
                 // answers with the playable link in cmd.
@@ -1088,14 +1088,14 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                     }
                     stream = toStream(link, false);
                 } catch (IllegalArgumentException e) {
-                    throw new ProviderException2(ErrorType.INVALID_RESPONSE, "provider.stalker.archive_invalid_address");
+                    throw new ProviderException(ErrorType.INVALID_RESPONSE, "provider.stalker.archive_invalid_address");
                 } catch (URISyntaxException e) {
-                    throw new ProviderException2(ErrorType.INVALID_RESPONSE, "provider.stalker.archive_invalid_address");
-                } catch (ProviderException2 error) {
+                    throw new ProviderException(ErrorType.INVALID_RESPONSE, "provider.stalker.archive_invalid_address");
+                } catch (ProviderException error) {
                     if (!Objects.equals(error.getMessage(), "provider.stalker.unsupported_video_address")) {
                         throw error;
                     }
-                    throw new ProviderException2(ErrorType.INVALID_RESPONSE, "provider.stalker.archive_invalid_address");
+                    throw new ProviderException(ErrorType.INVALID_RESPONSE, "provider.stalker.archive_invalid_address");
                 }
                 String streamUrl = stream.url;
                 String timezone = this.settings.getTimezone();
@@ -1313,13 +1313,13 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
             if (channel.isRadio()) {
                 try {
                     if (false) {
-                        throw (ProviderException2) null;
+                        throw (ProviderException) null;
                     }
                     String streamId = channel.getCommand();
                     text = HttpUtils.getStringOrDefault("cmd", "",
                             HttpUtils.toJsonObject(request(33554432, "radio", "create_link",
                                     MapUtils.mapOf(new Pair("cmd", streamId), new Pair("download", "0")))));
-                } catch (ProviderException2 error) {
+                } catch (ProviderException error) {
                     // Radio falls back to the raw command only when the command is a public HTTP
                     // address. Auth errors always propagate so the session can be renewed
                     // upstream.
@@ -1405,7 +1405,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                 response = createLink(this, type, entry, findVideoPath(this, type, entry));
             }
             if (Strings.isBlank(HttpUtils.getStringOrDefault("cmd", "", response))) {
-                throw new ProviderException2(ErrorType.INVALID_RESPONSE, "provider.catalog.no_link");
+                throw new ProviderException(ErrorType.INVALID_RESPONSE, "provider.catalog.no_link");
             }
             return toStream(HttpUtils.getStringOrDefault("cmd", "", response), false);
         } catch (Throwable error) {
@@ -1480,12 +1480,12 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
             Map categories;
             try {
                 if (false) {
-                    throw (ProviderException2) null;
+                    throw (ProviderException) null;
                 }
                 // Series categories are tried first even in vod mode. A provider error or an empty
                 // answer falls back to vod's categories.
                 categories = toCategoryMap(request(33554432, "series", "get_categories", EmptyReadOnlyMap.EMPTY));
-            } catch (ProviderException2 error) {
+            } catch (ProviderException error) {
                 categories = EmptyReadOnlyMap.EMPTY;
             }
             if (categories.isEmpty()) {
@@ -1540,7 +1540,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
     @Override
     public final SeriesDetails expandSeries(MediaEntry2 series) {
         boolean vod = Objects.equals(series.getPortalType(), "vod");
-        SourceConfig source = this.settings;
+        Config source = this.settings;
         Integer seasonCount = null;
         ArrayList episodes;
         if (vod) {
@@ -1820,12 +1820,12 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
             Object categories;
             try {
                 if (false) {
-                    throw (ProviderException2) null;
+                    throw (ProviderException) null;
                 }
                 // A recoverable failure leaves radio without category names instead of failing the
                 // listing.
                 categories = fetchCategories("radio");
-            } catch (ProviderException2 error) {
+            } catch (ProviderException error) {
                 if (!recoverable.contains(error.type)) {
                     throw error;
                 }
@@ -1833,11 +1833,11 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
             }
             try {
                 if (false) {
-                    throw (ProviderException2) null;
+                    throw (ProviderException) null;
                 }
                 fetchAllChannels("radio", new SetSizeSupplier(seen, 0), new ActionTask8(seen, stations, this, categories, 7));
                 return stations;
-            } catch (ProviderException2 error) {
+            } catch (ProviderException error) {
                 // Only a recoverable failure before any station arrived yields an empty list.
                 if (!recoverable.contains(error.type) || !seen.isEmpty()) {
                     throw error;
@@ -1957,21 +1957,21 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                                 ArrayList nextWindow;
                                 try {
                                     if (false) {
-                                        throw (ProviderException2) null;
+                                        throw (ProviderException) null;
                                     }
                                     nextWindow = loadPageRange(this, request, kind, pageKey, categories, nextPage);
-                                } catch (ProviderException2 error) {
+                                } catch (ProviderException error) {
                                     break failed;
                                 }
                                 try {
                                     if (false) {
-                                        throw (ProviderException2) null;
+                                        throw (ProviderException) null;
                                     }
                                     Object candidate = ListUtils.last(nextWindow);
                                     next = (Pair) (((PageResult) ((Pair) candidate).getSecond()).items.isEmpty()
                                             ? null : candidate);
                                     break lookahead;
-                                } catch (ProviderException2 error) {
+                                } catch (ProviderException error) {
                                 }
                             }
                             // the next page could not be checked; assume it exists
@@ -2027,7 +2027,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                 }
             }
             if (portalClosed) {
-                throw new ProviderException2(ErrorType.UNSUPPORTED, "provider.stalker.group_unavailable");
+                throw new ProviderException(ErrorType.UNSUPPORTED, "provider.stalker.group_unavailable");
             }
             int reportedTotal = (int) HttpUtils.getLongOr(HttpUtils.toJsonObject(response), "total_items", 0L);
             Integer totalHint = reportedTotal > 0 ? Integer.valueOf(reportedTotal) : null;
@@ -2081,11 +2081,11 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                 int before = seen.size();
                 try {
                     if (false) {
-                        throw (ProviderException2) null;
+                        throw (ProviderException) null;
                     }
                     fetchPagedItems("itv", categoryId, new SetSizeSupplier(seen, 2),
                             new ChannelCollector(seen, seenCategories, pending, this, categories, accept, 1));
-                } catch (ProviderException2 error) {
+                } catch (ProviderException error) {
                     // A failed category is ignored only when it added no channels.
                     if (seen.size() != before) {
                         throw error;
@@ -2094,7 +2094,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
             }
             // A portal with no channels at all is an error, not an empty list.
             if (seen.isEmpty()) {
-                throw new ProviderException2(ErrorType.EMPTY, "provider.stalker.no_channels");
+                throw new ProviderException(ErrorType.EMPTY, "provider.stalker.no_channels");
             }
             if (!pending.isEmpty()) {
                 accept.convert(ListUtils.toList(pending));
@@ -2124,12 +2124,12 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
             Session session = obtainSession(null);
             try {
                 if (false) {
-                    throw (ProviderException2) null;
+                    throw (ProviderException) null;
                 }
                 // 32 is the 0x20 flag, so portal requests always carry the session's bearer token
                 // when it has one.
                 return requestPortal(this, type, action, query, session.url, session.token, maxBytes, 32);
-            } catch (ProviderException2 error) {
+            } catch (ProviderException error) {
                 if (error.type != ErrorType.AUTH) {
                     throw error;
                 }
@@ -2185,12 +2185,12 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
             Session session = obtainSession(null);
             try {
                 if (false) {
-                    throw (ProviderException2) null;
+                    throw (ProviderException) null;
                 }
                 String url = session.url;
                 return (PageInfo) execute(url, type, action, query, buildHeaders(url, session.token, true), 33554432,
                         new PageCallback(consumed, consumer, 0));
-            } catch (ProviderException2 error) {
+            } catch (ProviderException error) {
                 // a retry would deliver items twice once the consumer has seen some
                 if (error.type != ErrorType.AUTH || consumed.value) {
                     throw error;

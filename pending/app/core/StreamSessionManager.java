@@ -435,7 +435,7 @@ public final class StreamSessionManager {
    }
 
    /**
-    * Throws ProviderException2 with CONNECTION_LIMIT when a one-stream account still has an
+    * Throws ProviderException with CONNECTION_LIMIT when a one-stream account still has an
     * unclosed external session. The refusal is logged first.
     */
    public final void ensureNoExternalPlayer(Account2 account) {
@@ -461,7 +461,7 @@ public final class StreamSessionManager {
 
          if (busy != null) {
             this.currentTicket().log("refused: " + busy.name + " holds this account's stream");
-            throw new ProviderException2(ErrorType.CONNECTION_LIMIT, "provider.streams.external_player");
+            throw new ProviderException(ErrorType.CONNECTION_LIMIT, "provider.streams.external_player");
          }
       } catch (Throwable thrown) {
          throw sneakyThrow(thrown);

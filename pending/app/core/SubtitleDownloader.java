@@ -33,7 +33,7 @@ public final class SubtitleDownloader implements Action {
             JsonObject resp = client.postJson(url, token, config, req);
             String link = HttpUtils.getStringOrDefault("link", "", resp);
             // A response without a link is treated as invalid.
-            if (link.isEmpty()) throw new ProviderException2(ErrorType.INVALID_RESPONSE,
+            if (link.isEmpty()) throw new ProviderException(ErrorType.INVALID_RESPONSE,
                     "provider.http.invalid_response");
 
             // Derive a sensible file name from file_name if present.

@@ -21,7 +21,7 @@ public final class SubtitleRepository {
     /**
      * Trims the account's own key. A blank or whitespace-only key throws an AUTH error.
      */
-    public final String normalizeKey(SubtitleAccount subtitleAccount) throws ProviderException2 {
+    public final String normalizeKey(SubtitleAccount subtitleAccount) throws ProviderException {
         String str;
         String str2 = subtitleAccount.ownKey;
         if (Strings.isBlank(str2)) {
@@ -31,7 +31,7 @@ public final class SubtitleRepository {
         }
         String obj = Strings.trim(str).toString();
         if (!(!Strings.isBlank(obj))) {
-            throw new ProviderException2(ErrorType.AUTH, "provider.subtitles.key_refused");
+            throw new ProviderException(ErrorType.AUTH, "provider.subtitles.key_refused");
         }
         return obj;
     }
@@ -48,7 +48,7 @@ public final class SubtitleRepository {
         return null;
     }
 
-    public final Session3 fetchSubtitles(SubtitleAccount subtitleAccount, Session3 session3) throws ProviderException2 {
+    public final Session3 fetchSubtitles(SubtitleAccount subtitleAccount, Session3 session3) throws ProviderException {
         String normalizeKey = normalizeKey(subtitleAccount);
         // The cache key holds key, username and password, so a change to any of them misses the
         // cached session.

@@ -225,7 +225,7 @@ public final class SubtitleTask implements ResultTask {
     }
 
 
-    private final Object login() throws URISyntaxException, ProviderException2 {
+    private final Object login() throws URISyntaxException, ProviderException {
         OpenSubtitlesClient openSubtitlesClient = (OpenSubtitlesClient) firstArg;
         String str = (String) secondArg;
         String str2 = (String) fourthArg;
@@ -239,7 +239,7 @@ public final class SubtitleTask implements ResultTask {
         kN jsonObjectPostJson = openSubtitlesClient.postJson("https://api.opensubtitles.com/api/v1/login", str, null, jsonObject);
         String stringOrDefault = HttpUtils.getStringOrDefault("token", "", jsonObjectPostJson);
         if (stringOrDefault.length() == 0) {
-            throw new ProviderException2(ErrorType.INVALID_RESPONSE, "provider.http.invalid_response");
+            throw new ProviderException(ErrorType.INVALID_RESPONSE, "provider.http.invalid_response");
         }
         String strTrim = Cw0.V0(HttpUtils.getStringOrDefault("base_url", "", jsonObjectPostJson)).toString();
         Locale locale = Locale.ROOT;

@@ -328,11 +328,11 @@ public final class SyncApplier implements Closeable {
                 if (kindStr == null) {
                     kindStr = "M3U";
                 }
-                Iw sourceKinds = SourceKind2.getEntries();
+                EnumEntries sourceKinds = ServerType.getEntries();
                 ArrayList knownKinds = new ArrayList(Gk.a0(sourceKinds, 10));
                 o0 knownIterator = new o0(0, (r0) sourceKinds);
                 while (knownIterator.hasNext()) {
-                    SourceKind2 entry = (SourceKind2) knownIterator.next();
+                    ServerType entry = (ServerType) knownIterator.next();
                     knownKinds.add(entry.name());
                 }
 

@@ -87,7 +87,7 @@ public final class TaskRunnable2 implements ResultTask {
                         Intrinsics.throwUninitializedPropertyAccessException("screen");
                         throw null;
                     }
-                    String string2 = mainActivity3.getString(R.string.main_playlist_file_imported, ((SourceConfig) this.payload).getName(), Integer.valueOf(((IntBox) this.extra).value));
+                    String string2 = mainActivity3.getString(R.string.main_playlist_file_imported, ((Config) this.payload).getName(), Integer.valueOf(((IntBox) this.extra).value));
                     Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                     channelGuideView3.showMessage(string2);
                 }

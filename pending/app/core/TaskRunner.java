@@ -157,12 +157,12 @@ public final class TaskRunner implements Runnable {
                     Throwable error = Outcome4.exceptionOrNull(outcome);
                     String result;
                     if (error != null) {
-                        ProviderException2 providerError = null;
-                        if (error instanceof ProviderException2) {
-                            providerError = (ProviderException2) error;
+                        ProviderException providerError = null;
+                        if (error instanceof ProviderException) {
+                            providerError = (ProviderException) error;
                         }
                         String message;
-                        // Only a ProviderException2 with a non-null message shows that message.
+                        // Only a ProviderException with a non-null message shows that message.
                         // Anything else logs its simple class name, e.g. "error=IOException".
                         if (providerError == null || (message = providerError.getMessage()) == null) {
                             message = error.getClass().getSimpleName();

@@ -85,7 +85,7 @@ public final class TaskRunner6 implements ResultTask {
             }
             case 1: {
                 SourceWizardDialog dialog = (SourceWizardDialog) this.first;
-                SourceKind2 kind = (SourceKind2) this.second;
+                ServerType kind = (ServerType) this.second;
                 LinkedHashMap inputs = (LinkedHashMap) this.third;
                 LinkedHashMap checkboxes = (LinkedHashMap) this.fourth;
                 Map views = dialog.inputViews;

@@ -147,7 +147,7 @@ public final class TsCapture {
                     }
                     // Every TS packet starts with the sync byte 0x47.
                     if (packet[0] != 71) {
-                        throw new ProviderException2(ErrorType.INVALID_RESPONSE, "provider.buffer.unsupported_ts");
+                        throw new ProviderException(ErrorType.INVALID_RESPONSE, "provider.buffer.unsupported_ts");
                     }
                     onPacket.choose(packet, 188);
                     int pid = (packet[1] & 0x1f) << 8 | packet[2] & 0xff;
@@ -317,7 +317,7 @@ public final class TsCapture {
                     }
                     // 16 MiB with no PCR means the stream cannot be timed.
                     if (lastPcr == null && bytesRead > 16777216L) {
-                        throw new ProviderException2(ErrorType.UNSUPPORTED, "provider.buffer.no_pcr");
+                        throw new ProviderException(ErrorType.UNSUPPORTED, "provider.buffer.no_pcr");
                     }
                 }
                 stopped = (Boolean) stop.call();
@@ -373,7 +373,7 @@ public final class TsCapture {
                     throw new EOFException("the stream ended after " + bytesRead
                             + " bytes, before its disk listed a part" + (captureBuffer.gaveUp ? " (the disk was behind)" : ""));
                 }
-                throw new ProviderException2(ErrorType.EMPTY, "provider.record.no_data");
+                throw new ProviderException(ErrorType.EMPTY, "provider.record.no_data");
             }
             // The final flag is true when bytes were dropped or the writer gave up.
             return new TaskRecord(hlsSegmentWriter.bufferedBytes, captureBuffer.droppedBytes, "video.m3u8", captureBuffer.gaveUp || captureBuffer.droppedBytes > 0L);

@@ -108,10 +108,10 @@ public final class TypedAction implements Converter {
                     }
                 case 6:
                     {
-                        SourceConfig config = (SourceConfig) input;
+                        Config config = (Config) input;
                         Intrinsics.checkNotNullParameter(config, "it");
                         // A copy of config with argument in the third position.
-                        return SourceConfig.copy(config, null, null, this.argument, null, null, null, null, null, null, null,
+                        return Config.copy(config, null, null, this.argument, null, null, null, null, null, null, null,
                                 null, null, null, null, null, false, 262135);
                     }
                 case 7:

@@ -455,7 +455,7 @@ public abstract class ViewHelper {
         return FocusNone.INSTANCE;
     }
 
-    public static void requirePlaylistSource(SourceConfig config) {
+    public static void requirePlaylistSource(Config config) {
         Intrinsics.checkNotNullParameter(config, "config");
         ServerType kind = config.getKind();
         Intrinsics.checkNotNullParameter(kind, "kind");
@@ -903,7 +903,7 @@ public abstract class ViewHelper {
      * The snapshot must round-trip through JSON to a value equal to source; a parse failure also
      * counts as a mismatch.
      */
-    public static SourceConfig mergeEpgSource(SourceConfig source, SourceConfig snapshot, List discoveredEpg) {
+    public static Config mergeEpgSource(Config source, Config snapshot, List discoveredEpg) {
         Intrinsics.checkNotNullParameter(snapshot, "snapshot");
         Intrinsics.checkNotNullParameter(discoveredEpg, "discoveredEpg");
         if (source == null) {
@@ -927,14 +927,14 @@ public abstract class ViewHelper {
                     && Strings.hasText(source.getUsername())
                     && source.getPassword().length() == 0
                     && AppUtils.isMacAddress(source.getMac())) {
-                return SourceConfig.copyDefault(source, null, ServerType.STALKER, null, null, null, null, null, null,
+                return Config.copyDefault(source, null, ServerType.STALKER, null, null, null, null, null, null,
                         null, null, null, null, null, null, null, false, 262139);
             }
             return source;
         }
         // Only M3U sources get the discovered EPG list, stored as a JSON string under
         // "discoveredEpg".
-        return SourceConfig.copyDefault(source, null, null, null, null, null, null, null, null, null, null, null, null,
+        return Config.copyDefault(source, null, null, null, null, null, null, null, null, null, null, null, null,
                 null, null,
                 MapUtils.plusPair(source.getOptions(), new Pair("discoveredEpg", SourceResolver.gsonInstance.toJson(discoveredEpg))),
                 false, 196607);

@@ -398,7 +398,7 @@ public final class WebServer implements Closeable {
                                         // audio and agent captions settings.
                                         SettingsSync.applyPatch(pairing.settingsStore,
                                                 AppUtils2.parseJson("{\"agent_enabled\":true,\"agent_audio\":true,\"agent_captions\":true}")
-                                                        .asDict(), null, AccessRole.VIEWER, 0L, 24);
+                                                        .asDict(), null, Audience2.VIEWER, 0L, 24);
                                     }
                                 }
                             }

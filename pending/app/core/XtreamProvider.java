@@ -30,7 +30,7 @@ import kotlin.Pair;
 
 public final class XtreamProvider implements MediaProvider, EpgProvider {
     public static final Set RADIO_CATEGORY_KEYS = ArrayUtils.toSet(new String[]{"radio", "radio_streams"});
-    public final SourceConfig account;
+    public final Config account;
     public final UrlRoutingSource httpClient;
     public final Config sessionCache;
     public final String accountKey;
@@ -42,7 +42,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
     public final LruMap responseCache;
     public final HashMap pendingFetches;
 
-    public XtreamProvider(SourceConfig account, Transport transport, SessionStore2 sessions) {
+    public XtreamProvider(Config account, Transport transport, SessionStore2 sessions) {
         this.account = account;
         String proxy = (String) account.getOptions().get("httpProxy");
         this.httpClient = new UrlRoutingSource(proxy == null ? "" : proxy, transport);
@@ -96,7 +96,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
         try {
             JsonReader2 reader = new JsonReader2(new InputStreamReader(stream, TextCharsets.DEFAULT));
             if (reader.peek() != JsonTokenKind.BEGIN_ARRAY) {
-                throw new ProviderException2(ErrorType.INVALID_RESPONSE, "provider.catalog.no_catalog");
+                throw new ProviderException(ErrorType.INVALID_RESPONSE, "provider.catalog.no_catalog");
             }
             reader.beginArray();
             return reader;
@@ -107,7 +107,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
 
     // Reads live streams and hands them to the consumer in batches of 80
     public static final void readLiveStreams(JsonReader2 reader, ArrayList batch, XtreamProvider provider, LinkedHashMap categories, IntBox count, Converter consumer) {
-        SourceConfig account = provider.account;
+        Config account = provider.account;
         reader.beginArray();
         while (reader.hasNext()) {
             // Checked once per element, so a long channel list can be cancelled mid-parse.
@@ -209,7 +209,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
                     // exp_date is in seconds, so it is scaled to milliseconds. A value of 0 or a
                     // missing value means no expiry check.
                     if (expiresAtUnix > 0L && expiresAtUnix * 1000 < System.currentTimeMillis()) {
-                        throw new ProviderException2(ErrorType.AUTH, "provider.xtream.expired");
+                        throw new ProviderException(ErrorType.AUTH, "provider.xtream.expired");
                     }
                     int rawMaxConnections = (int) HttpUtils.getLongOr(userInfo, "max_connections", 0L);
                     // A value of zero or less becomes null rather than a limit.
@@ -221,7 +221,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
                     return new AccountInfo(maxConnections, serverTimezone);
                 }
             }
-            throw new ProviderException2(ErrorType.AUTH, "provider.xtream.invalid_profile");
+            throw new ProviderException(ErrorType.AUTH, "provider.xtream.invalid_profile");
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -356,12 +356,12 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
             // The programme must have started and must end after now minus the archive window.
             // With 3 archive days, anything that ended more than 259,200,000 ms ago is rejected.
             if (channel.getArchiveDays() <= 0 || programme.getStartMs() > now || programme.getEndMs() <= now - channel.getArchiveDays() * 86400000L) {
-                throw new ProviderException2(ErrorType.UNSUPPORTED, "provider.archive.outside_available");
+                throw new ProviderException(ErrorType.UNSUPPORTED, "provider.archive.outside_available");
             }
             Locale locale = Locale.US;
             DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd:HH-mm", locale);
             String timezone = info.timezone;
-            SourceConfig account = this.account;
+            Config account = this.account;
             // Start time is formatted in the timezone reported with the account info, or in the
             // account's configured timezone when none was reported.
             formatter.setTimeZone(TimeZone.getTimeZone(timezone == null ? account.getTimezone() : timezone));
@@ -411,7 +411,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
             ext = null;
         }
         String safeExt = ext == null ? "mp4" : ext;
-        SourceConfig account = this.account;
+        Config account = this.account;
         String user = HttpUtils.urlEncode(account.getUsername());
         String password = HttpUtils.urlEncode(account.getPassword());
         String providerId = HttpUtils.urlEncode(entry.getProviderId());
@@ -482,7 +482,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
                     episode = null;
                 } else {
                     JsonMap info = HttpUtils.toJsonObject(episodeObj.get("info"));
-                    SourceConfig account = this.account;
+                    Config account = this.account;
                     String key = HttpUtils.makeSourceKey(account, "episode:".concat(episodeId));
                     String sourceId = account.getId();
                     String title = HttpUtils.getStringOrDefault("title", "", episodeObj);
@@ -693,7 +693,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
             // A response with no usable channels is reported as EMPTY rather than as an empty
             // success.
             if (count.value == 0) {
-                throw new ProviderException2(ErrorType.EMPTY, "provider.xtream.no_channels");
+                throw new ProviderException(ErrorType.EMPTY, "provider.xtream.no_channels");
             }
             String epgUrl = this.account.getEpgUrl();
             // A configured EPG URL wins. Otherwise xmltv.php with the account credentials is used.
@@ -736,7 +736,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
                 synchronized (sessions) {
                     sessions.entries.remove(key);
                 }
-                throw new ProviderException2(ErrorType.AUTH, "provider.xtream.invalid_profile");
+                throw new ProviderException(ErrorType.AUTH, "provider.xtream.invalid_profile");
             }
             return response;
         } catch (Throwable thrown) {
@@ -752,7 +752,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
             return null;
         }
         String providerPrefix = type == ItemType.MOVIE ? "vod" : "series";
-        SourceConfig account = this.account;
+        Config account = this.account;
         // The prefixes live:, vod:, series: and episode: keep keys of different kinds apart within
         // one account.
         String key = HttpUtils.makeSourceKey(account, providerPrefix + ":" + streamId);
@@ -828,7 +828,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
     }
 
     public final String buildLiveUrl(String streamId) {
-        SourceConfig account = this.account;
+        Config account = this.account;
         String user = HttpUtils.urlEncode(account.getUsername());
         String password = HttpUtils.urlEncode(account.getPassword());
         String encodedId = HttpUtils.urlEncode(streamId);
