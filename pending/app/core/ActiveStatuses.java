@@ -13,8 +13,8 @@ public abstract class ActiveStatuses {
      */
     public static boolean isClientError(Result result) {
         Intrinsics.checkNotNullParameter(result, "result");
-        if (result instanceof HttpErrorResult) {
-            int code = ((HttpErrorResult) result).code;
+        if (result instanceof ApiError) {
+            int code = ((ApiError) result).status;
             return 400 <= code && code < 500 && code != 429;
         }
         return false;
@@ -25,11 +25,11 @@ public abstract class ActiveStatuses {
      * are not.
      */
     public static boolean isRetryable(Result result) {
-        if (result instanceof NetworkErrorResult) {
+        if (result instanceof DefaultSettings) {
             return true;
         }
-        if (result instanceof HttpErrorResult) {
-            int code = ((HttpErrorResult) result).code;
+        if (result instanceof ApiError) {
+            int code = ((ApiError) result).status;
             return code >= 500 || code == 429;
         }
         return false;

@@ -98,9 +98,9 @@ public final class AsyncTask implements Runnable {
                     result = new ApiError(code, status, details);
                 }
                 else {
-                    // Besides OkResult and ApiError, only the DefaultTranslations instance is
+                    // Besides OkResult and ApiError, only the DefaultSettings instance is
                     // accepted and forwarded. Any other Result throws FormattedException.
-                    result = DefaultTranslations.INSTANCE;
+                    result = DefaultSettings.INSTANCE;
                     if (!response.equals(result)) {
                         throw new FormattedException(false);
                     }
@@ -176,7 +176,7 @@ public final class AsyncTask implements Runnable {
                     result2 = new ApiError(code, status, details);
                 }
                 else {
-                    result2 = DefaultTranslations.INSTANCE;
+                    result2 = DefaultSettings.INSTANCE;
                     if (!response2.equals(result2)) {
                         throw new FormattedException(false);
                     }

@@ -410,8 +410,8 @@ public final class CallbackRouter implements Callback {
                             // Network errors and 5xx or 429 responses also post BillingTask to the
                             // billing handler; other errors only show the message. scope2 must be
                             // a BillingManager for this cast.
-                            if (result instanceof NetworkError
-                                    || (result instanceof ApiError && (((ApiError) result).code >= 500 || ((ApiError) result).code == 429))) {
+                            if (result instanceof DefaultSettings
+                                    || (result instanceof ApiError && (((ApiError) result).status >= 500 || ((ApiError) result).status == 429))) {
                                 BillingManager manager = (BillingManager) scope2;
                                 manager.handler.post(new BillingTask(manager, 1));
                             }

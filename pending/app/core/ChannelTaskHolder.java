@@ -442,13 +442,13 @@ public final class ChannelTaskHolder implements EventSource, SessionFactory2, Tr
                 // Logs the file name with the report's first line, or "null" for an empty report.
                 logger.log("sending " + name + " (" + String.valueOf(!lines.hasNext() ? null : lines.next()) + ")");
                 client.getClass();
-                ApiResult response = client.request("crash", null, new CrashUploadRequest(client, endpoint, report));
-                ApiResult outcome;
-                if (response instanceof ApiSuccess) {
+                Result response = client.request("crash", null, new CrashUploadRequest(client, endpoint, report));
+                Result outcome;
+                if (response instanceof OkResult) {
                     try {
-                        JsonValue body = (JsonValue) ((ApiSuccess) response).value;
+                        JsonValue body = (JsonValue) ((OkResult) response).value;
                         EmptyResult done = EmptyResult.INSTANCE;
-                        outcome = new ApiSuccess(done);
+                        outcome = new OkResult(done);
                     } catch (RuntimeException e) {
                         outcome = new ApiError("response.invalid", 502, null);
                     }
@@ -456,17 +456,17 @@ public final class ChannelTaskHolder implements EventSource, SessionFactory2, Tr
                     ApiError error = (ApiError) response;
                     outcome = new ApiError(error.code, error.status, error.detail);
                 } else {
-                    outcome = ApiOffline.INSTANCE;
+                    outcome = DefaultSettings.INSTANCE;
                     if (!response.equals(outcome)) {
                         throw new FormattedException(false);
                     }
                 }
-                if (outcome instanceof ApiSuccess) {
+                if (outcome instanceof OkResult) {
                     // Only a successful upload deletes the file.
                     file.delete();
                     logger.log("sent " + file.getName());
                 } else {
-                    if (outcome instanceof ApiOffline) {
+                    if (outcome instanceof DefaultSettings) {
                         // Offline stops the loop. The count includes the current file: with 5
                         // reports and going offline on the third (position 2), it logs 3 kept.
                         logger.log("offline, " + (reports.size() - position) + " report(s) kept for next launch");

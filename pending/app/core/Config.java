@@ -82,6 +82,19 @@ public final class Config {
         return new Config(id, name2, kind2, address2, epgUrl2, username2, password2, mac2, serial2, newDeviceId, deviceId22, model2, timezone2, language2, userAgent2, headers2, options2, enabled2);
     }
 
+    /** copy under the names other callers use for it. */
+    public static Config copy$default(Config config, String name, ServerType kind, String address, String epgUrl, String username, String password, String mac, String serial, String deviceId, String deviceId2, String model, String timezone, String userAgent, Map headers, Map options, boolean z, int mask) {
+        return copy(config, name, kind, address, epgUrl, username, password, mac, serial, deviceId, deviceId2, model, timezone, userAgent, headers, options, z, mask);
+    }
+
+    public static Config copyWith(Config config, String name, ServerType kind, String address, String epgUrl, String username, String password, String mac, String serial, String deviceId, String deviceId2, String model, String timezone, String userAgent, Map headers, Map options, boolean z, int mask) {
+        return copy(config, name, kind, address, epgUrl, username, password, mac, serial, deviceId, deviceId2, model, timezone, userAgent, headers, options, z, mask);
+    }
+
+    public static Config copyDefault(Config config, String name, ServerType kind, String address, String epgUrl, String username, String password, String mac, String serial, String deviceId, String deviceId2, String model, String timezone, String userAgent, Map headers, Map options, boolean z, int mask) {
+        return copy(config, name, kind, address, epgUrl, username, password, mac, serial, deviceId, deviceId2, model, timezone, userAgent, headers, options, z, mask);
+    }
+
     public final String getAddress() {
         return this.address;
     }
@@ -228,6 +241,48 @@ public final class Config {
 
     public final String getUsername() {
         return this.username;
+    }
+
+    // The same fields under the names other callers read them by.
+
+    public final String id() {
+        return this.id;
+    }
+
+    public final String getEpgId() {
+        return this.id;
+    }
+
+    public final String getLabel() {
+        return this.name;
+    }
+
+    public final ServerType getType() {
+        return this.kind;
+    }
+
+    public final ServerType getCatchUpWindow() {
+        return this.kind;
+    }
+
+    public final String getUrl() {
+        return this.address;
+    }
+
+    public final String getLocation() {
+        return this.address;
+    }
+
+    public final Map getSettings() {
+        return this.options;
+    }
+
+    public final boolean getProfile() {
+        return this.enabled;
+    }
+
+    public final boolean includesLocked() {
+        return this.enabled;
     }
 
     /**

@@ -777,7 +777,7 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
      * Only client errors from the API show the server's own message. Every other result gets the
      * generic retry text.
      */
-    public static String errorMessage(Activity activity, ApiResult w) {
+    public static String errorMessage(Activity activity, Result w) {
         if (w instanceof ApiError && ActiveStatuses.isClientError(w)) {
             return HttpUtils.getServerErrorMessage(activity, ((ApiError) w).error);
         }

@@ -133,16 +133,16 @@ class TaskRunner5(
                 // A success reply whose JSON lacks ref or put_url becomes ApiError
                 // "response.invalid" with status 502.
                 val ref = when (val response = api.call("log.start", null, LogUploadRequest(rekeyed, body.size, scope))) {
-                    is ApiSuccess -> try {
+                    is OkResult -> try {
                         val json = (response.value as gN).i()
-                        ApiSuccess(Pair(json.r("ref").l(), json.r("put_url").l()))
+                        OkResult(Pair(json.r("ref").l(), json.r("put_url").l()))
                     } catch (e: RuntimeException) {
                         ApiError("response.invalid", 502, null)
                     }
                     is ApiError -> ApiError(response.code, response.status, response.detail)
-                    ApiUnreachable -> ApiUnreachable
+                    else -> DefaultSettings.INSTANCE
                 }
-                val sent = if (ref is ApiSuccess) {
+                val sent = if (ref is OkResult) {
                     val pair = ref.value as Pair<*, *>
                     val uploadId = pair.first as String
                     val putUrl = pair.second as String
@@ -159,13 +159,13 @@ class TaskRunner5(
                         // IOException is reported as unreachable.
                         wf0(client, request).d().use { response ->
                             val code = response.D
-                            if (code in 200..299) ApiSuccess(Unit) else ApiError("generic", code, null)
+                            if (code in 200..299) OkResult(Unit) else ApiError("generic", code, null)
                         }
                     } catch (e: IOException) {
-                        ApiUnreachable
+                        DefaultSettings.INSTANCE
                     }
                     // LogUploaded requires both log.start and the PUT to succeed.
-                    if (put is ApiSuccess) LogUploaded(uploadId) else LogUploadFailed
+                    if (put is OkResult) LogUploaded(uploadId) else LogUploadFailed
                 } else {
                     LogUploadRejected(ref)
                 }
