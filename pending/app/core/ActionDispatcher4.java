@@ -174,9 +174,9 @@ public final /* synthetic */ class ActionDispatcher4 implements Converter {
                 Config sourceConfig3 = (Config) obj;
                 Checks.paramNotNull(sourceConfig3, "source");
                 SourceRepository sourceRepository = (SourceRepository) obj2;
-                HttpTransport transport = sourceRepository.transport;
+                Transport transport = sourceRepository.transport;
                 CodecProfile codecProfile = (CodecProfile) CodecQuery.decoders.getValue();
-                SessionStore sessions = sourceRepository.sessions;
+                SessionStore2 sessions = sourceRepository.sessions;
                 Checks.paramNotNull(transport, "transport");
                 Checks.paramNotNull(codecProfile, "decoders");
                 Checks.paramNotNull(sessions, "sessions");
@@ -190,19 +190,19 @@ public final /* synthetic */ class ActionDispatcher4 implements Converter {
                 Object source;
                 switch (sourceConfig3.getType()) {
                     case M3U:
-                        source = new M3uSource(sourceConfig3, transport);
+                        source = new ArchiveProvider(sourceConfig3, transport);
                         break;
                     case XTREAM:
-                        source = new XtreamSource(sourceConfig3, transport, sessions);
+                        source = new XtreamProvider(sourceConfig3, transport, sessions);
                         break;
                     case STALKER:
-                        source = new StalkerSource(sourceConfig3, transport, sessions);
+                        source = new StalkerProvider(sourceConfig3, transport, sessions);
                         break;
                     case JELLYFIN:
-                        source = new JellyfinSource(sourceConfig3, transport, sessions, codecProfile);
+                        source = new MediaServerProvider(sourceConfig3, transport, sessions, codecProfile);
                         break;
                     case DLNA:
-                        source = new DlnaSource(sourceConfig3, transport, sessions, codecProfile);
+                        source = new DlnaMediaProvider(sourceConfig3, transport, sessions, codecProfile);
                         break;
                     default:
                         // Any type not listed here throws.

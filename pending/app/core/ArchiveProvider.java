@@ -60,32 +60,32 @@ public final class ArchiveProvider implements MediaProvider {
     public volatile List<String> cachedChannels;
 
     @Override
-    public List<ItemType> getKinds() {
+    public List getChannels() {
         return EmptyList2.INSTANCE;
     }
 
     @Override
-    public Map getCategories(ItemType kind) {
+    public Map loadCategoryMap(ItemType kind) {
         return java.util.Collections.emptyMap();
     }
 
     @Override
-    public String getKindTitle(ItemType kind) {
+    public String getCategoryTag(ItemType kind) {
         return null;
     }
 
     @Override
-    public Integer getMaxConnections() {
+    public Integer getStreamLimit() {
         return null;
     }
 
     @Override
-    public java.util.Set<Capability> getCapabilities() {
+    public Set getFeatures() {
         return Set.of();
     }
 
     @Override
-    public EntryPage getCatalog(ItemType kind, CatalogRequest request) {
+    public CatalogPage getPagedItems(ItemType kind, CatalogRequest request) {
         try {
             // Always fails: the checked ProviderException is rethrown unchanged, without being
             // wrapped.
@@ -96,24 +96,24 @@ public final class ArchiveProvider implements MediaProvider {
     }
 
     @Override
-    public SeriesDetails getSeriesEpisodes(MediaEntry series) {
+    public SeriesDetails fetchSeriesDetails(MediaEntry2 series) {
         return new SeriesDetails(series, List.of());
     }
 
     @Override
-    public ResolvedStream resolveEntry(MediaEntry entry) {
+    public ResolvedStream openEntry(MediaEntry2 entry) {
         // Only the config headers are sent here; channel headers are added only in
-        // resolveArchiveStream.
+        // openChannel.
         return new ResolvedStream(entry.getUrl(), config.getHeaders(), false, null, null, false, false, 504);
     }
 
     @Override
-    public MediaEntry normalizeEntry(MediaEntry entry) {
+    public MediaEntry2 fetchVodDetails(MediaEntry2 entry) {
         return entry;
     }
 
     @Override
-    public GuideWindowResult getProgrammes(Channel channel, long fromMs, long toMs, ResultTask cancelled) {
+    public GuideWindowResult getArchivePrograms(Channel channel, long fromMs, long toMs, ResultTask cancelled) {
         // A window with toMs equal to fromMs is rejected as well as a reversed one.
         if (!(toMs > fromMs)) {
             throw new IllegalArgumentException("Failed requirement.");
@@ -154,7 +154,7 @@ public final class ArchiveProvider implements MediaProvider {
      *      `utc={utc}&lutc={lutc}` appended.
      */
     @Override
-    public ResolvedStream resolveArchiveStream(Channel channel, Programme programme) {
+    public ResolvedStream openChannel(Channel channel, Programme programme) {
         try {
             String archiveUrl;
             if (programme == null) {
@@ -252,15 +252,15 @@ public final class ArchiveProvider implements MediaProvider {
     }
 
     @Override
-    public ChannelResult getChannelGroups() {
+    public ChannelResult loadChannels() {
         List<Channel> out = new ArrayList<>();
         // Every batch handed to the converter is added to out.
-        List<String> epgUrls = loadChannels(new ServerRegistry(1, out, List.class, "addAll", "addAll(Ljava/util/Collection;)Z", 8, 3));
+        List<String> epgUrls = fetchChannels(new ServerRegistry(1, out, List.class, "addAll", "addAll(Ljava/util/Collection;)Z", 8, 3));
         return new ChannelResult(out, epgUrls);
     }
 
     @Override
-    public List<String> loadChannels(Converter accept) {
+    public List<String> fetchChannels(Converter accept) {
         List<Channel> snapshot = new ArrayList<>(80);
         IntBox lastEmit = new IntBox();
         // The playlist is read with a 256 MiB cap; the fetch returns the EPG URLs listed in the
@@ -276,7 +276,7 @@ public final class ArchiveProvider implements MediaProvider {
     }
 
     @Override
-    public java.util.Map<String, String> getExtraHeaders() {
+    public java.util.Map<String, String> takeLearned() {
         return java.util.Collections.emptyMap();
     }
 

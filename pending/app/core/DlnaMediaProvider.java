@@ -21,7 +21,7 @@ public final class DlnaMediaProvider implements MediaProvider {
     public final CodecProfile decoders;
     public final ResultTask clock;
     public final DataHolder dataHolder;
-    public final IdentityCache identityCache;
+    public final AccountSessions identityCache;
     public volatile List sortCapabilities;
     public final String sourceKey;
 
@@ -29,7 +29,7 @@ public final class DlnaMediaProvider implements MediaProvider {
      * The transport and the session store must be non-null. The identity cache is taken from the
      * session store.
      */
-    public DlnaMediaProvider(Config config, Transport httpClient, SessionStore identityStore, CodecProfile decoders) {
+    public DlnaMediaProvider(Config config, Transport httpClient, SessionStore2 identityStore, CodecProfile decoders) {
         ResultTask connect = new ClockTask(14);
         Checks.checkParameter(httpClient, "transport");
         Checks.checkParameter(identityStore, "sessions");
@@ -37,7 +37,7 @@ public final class DlnaMediaProvider implements MediaProvider {
         this.transport = httpClient;
         this.decoders = decoders;
         this.clock = connect;
-        this.identityCache = identityStore.identities;
+        this.identityCache = identityStore.sessions;
         this.sourceKey = ArrayIterators.sourceKey(config);
         this.dataHolder = new DataHolder(0);
     }
@@ -100,17 +100,17 @@ public final class DlnaMediaProvider implements MediaProvider {
     }
 
     @Override
-    public final Set getSupportedFilters() {
+    public final Set getFeatures() {
         return SetUtilKt.setOf(MediaType.FILMS);
     }
 
     @Override
-    public final List getSupportedKinds() {
+    public final List getChannels() {
         return EmptyReadOnlyList.EMPTY;
     }
 
     @Override
-    public final String getKindLabel(ItemType kind) {
+    public final String getCategoryTag(ItemType kind) {
         Checks.checkParameter(kind, "kind");
         return "";
     }
@@ -120,7 +120,7 @@ public final class DlnaMediaProvider implements MediaProvider {
      * rejected.
      */
     @Override
-    public final CatalogPage browse(ItemType kind, CatalogRequest request) {
+    public final CatalogPage getPagedItems(ItemType kind, CatalogRequest request) {
         Checks.checkParameter(kind, "kind");
         if (request.getPage() < 1) {
             throw new IllegalArgumentException("page");
@@ -278,7 +278,7 @@ public final class DlnaMediaProvider implements MediaProvider {
      * Folders are rejected.
      */
     @Override
-    public final ResolvedStream resolvePlayback(MediaEntry media) {
+    public final ResolvedStream openEntry(MediaEntry media) {
         try {
             Checks.checkParameter(media, "entry");
             if (media.isFolder()) {
@@ -640,7 +640,7 @@ public final class DlnaMediaProvider implements MediaProvider {
     }
 
     @Override
-    public final SeriesDetails getSeriesInfo(MediaEntry series) {
+    public final SeriesDetails fetchSeriesDetails(MediaEntry series) {
         Checks.checkParameter(series, "series");
         Checks.checkParameter(series, "series");
         EmptyReadOnlyList seasons = EmptyReadOnlyList.EMPTY;
@@ -648,17 +648,17 @@ public final class DlnaMediaProvider implements MediaProvider {
     }
 
     @Override
-    public final Map getSortOptions() {
+    public final Map takeLearned() {
         return EmptyReadOnlyMap.EMPTY;
     }
 
     @Override
-    public final Integer getMaxItems() {
+    public final Integer getStreamLimit() {
         return null;
     }
 
     @Override
-    public final MediaEntry resolveEntry(MediaEntry entry) {
+    public final MediaEntry fetchVodDetails(MediaEntry entry) {
         Checks.checkParameter(entry, "entry");
         if (!entry.isFolder()) {
             DidlObject didlObject = (DidlObject) runRequest(new FilmFolderMapper(0, entry));
@@ -678,7 +678,7 @@ public final class DlnaMediaProvider implements MediaProvider {
      * containers in server order. Non-movie kinds get an empty map.
      */
     @Override
-    public final Map getRootFolders(ItemType kind) {
+    public final Map loadCategoryMap(ItemType kind) {
         try {
             Checks.checkParameter(kind, "kind");
             if (kind != ItemType.MOVIE) {
@@ -790,12 +790,12 @@ public final class DlnaMediaProvider implements MediaProvider {
     }
 
     @Override
-    public final List getDlnaConfigFields(Converter converter) {
+    public final List fetchChannels(Converter converter) {
         return CommonUtils.configFields(this, converter);
     }
 
     @Override
-    public final GuideWindowResult getProgramGuide(Channel channel, long from, long to, ResultTask clock) {
+    public final GuideWindowResult getArchivePrograms(Channel channel, long from, long to, ResultTask clock) {
         Checks.checkParameter(channel, "channel");
         return new GuideWindowResult(7, null);
     }
@@ -804,7 +804,7 @@ public final class DlnaMediaProvider implements MediaProvider {
      * Always throws, because this provider has no channels.
      */
     @Override
-    public final ResolvedStream createStream(Channel channel, Programme programme) {
+    public final ResolvedStream openChannel(Channel channel, Programme programme) {
         try {
             Checks.checkParameter(channel, "channel");
             throw new ProviderException(ErrorType.UNSUPPORTED, "provider.media_server.no_channels");
@@ -834,7 +834,7 @@ public final class DlnaMediaProvider implements MediaProvider {
     }
 
     @Override
-    public final ChannelResult getDeviceInfo() {
+    public final ChannelResult loadChannels() {
         EmptyReadOnlyList emptyList = EmptyReadOnlyList.EMPTY;
         return new ChannelResult(emptyList, emptyList);
     }

@@ -47,7 +47,7 @@ public final class LoadTask4 implements Action {
                 guideService.getClass();
                 GuideChannel guideChannel = guideService.sourceFor(channel);
                 guideChannel.toGuideItem();
-                ChannelRepository repository = guideService.repository;
+                SourceRepository repository = guideService.repository;
                 GuideKey guideKey = guideChannel.toGuideItem();
                 // One day either side of the requested time.
                 long fromMs = time - 86400000L;

@@ -12,13 +12,13 @@ public final class LruResponseCache implements EpgProvider {
     public int itemCount = 0;
 
     @Override // app.core.EpgProvider
-    public final synchronized void clear(int limit) {
+    public final synchronized void trim(int limit) {
         this.entries.clear();
         this.itemCount = 0;
     }
 
     @Override // app.core.EpgProvider
-    public final synchronized int size() {
+    public final synchronized int currentSize() {
         return this.entries.size();
     }
 

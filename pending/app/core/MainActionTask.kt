@@ -158,7 +158,7 @@ class MainActionTask(val action: Int, val activity: MainActivity) : () -> Any? {
             }
 
             15 -> {
-                return ChannelRepository.create(activity.database(), null, 2)
+                return SourceRepository.create(activity.database(), null, 2)
             }
 
             16 -> {

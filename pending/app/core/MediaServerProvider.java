@@ -19,18 +19,18 @@ public final class MediaServerProvider implements MediaProvider {
     public final CodecProfile codecProfile;
     public final SynchronizedLazy primaryLazy;
     public final SynchronizedLazy serverApiLazy;
-    public final PerCallSessionCache sessionCache;
+    public final AccountSessions sessionCache;
     public final String sourceKey;
     public volatile Map serverStates;
     public final Map stateCache;
 
-    public MediaServerProvider(Config sourceConfig, Transport transport, SessionStore sessions, CodecProfile codecProfile) {
+    public MediaServerProvider(Config sourceConfig, Transport transport, SessionStore2 sessions, CodecProfile codecProfile) {
         this.sourceConfig = sourceConfig;
         this.transport = transport;
         this.codecProfile = codecProfile;
         this.primaryLazy = new SynchronizedLazy(new ProviderSupplier(this, 0));
         this.serverApiLazy = new SynchronizedLazy(new ProviderSupplier(this, 1));
-        this.sessionCache = sessions.sessionCache;
+        this.sessionCache = sessions.sessions;
         this.sourceKey = SourceKeys.keyFor(sourceConfig);
         this.serverStates = EmptyReadOnlyMap.EMPTY;
         // Insertion-ordered map with initial capacity 64 and load factor 0.75, wrapped so single
@@ -84,7 +84,7 @@ public final class MediaServerProvider implements MediaProvider {
     }
 
     @Override
-    public final Map getProperties() {
+    public final Map takeLearned() {
         return EmptyReadOnlyMap.EMPTY;
     }
 
@@ -94,33 +94,33 @@ public final class MediaServerProvider implements MediaProvider {
     }
 
     @Override
-    public final MediaEntry2 refreshEntry(MediaEntry2 entry) {
+    public final MediaEntry2 fetchVodDetails(MediaEntry2 entry) {
         return (MediaEntry2) executeWithSession(new PlaybackRequestHandler(this, entry, 0));
     }
 
     @Override
-    public final Map fetchKindMap(ItemType kind) {
+    public final Map loadCategoryMap(ItemType kind) {
         return (Map) executeWithSession(new ActionRouter(27, this, kind));
     }
 
     @Override
-    public final SeriesDetails fetchSeries(MediaEntry2 series) {
+    public final SeriesDetails fetchSeriesDetails(MediaEntry2 series) {
         List list = (List) executeWithSession(new PlaybackRequestHandler(this, series, 2));
         return new SeriesDetails(series, list);
     }
 
     @Override
-    public final String getKindLabel(ItemType kind) {
+    public final String getCategoryTag(ItemType kind) {
         return "";
     }
 
     @Override
-    public final GuideResult fetchGuide(Channel channel, long start, long end, GuideCallback callback) {
+    public final GuideResult getArchivePrograms(Channel channel, long start, long end, GuideCallback callback) {
         return new GuideResult(7, null);
     }
 
     @Override
-    public final CategoryLists getCategories() {
+    public final CategoryLists loadChannels() {
         EmptyReadOnlyList empty = EmptyReadOnlyList.EMPTY;
         return new CategoryLists(empty, empty);
     }
@@ -135,7 +135,7 @@ public final class MediaServerProvider implements MediaProvider {
     }
 
     @Override
-    public final PageResult fetchPage(ItemType kind, PageRequest request) {
+    public final PageResult getPagedItems(ItemType kind, PageRequest request) {
         // A count below 1 fails before any session is obtained.
         if (request.count() < 1) {
             throw new IllegalArgumentException("Failed requirement.");
@@ -180,17 +180,17 @@ public final class MediaServerProvider implements MediaProvider {
     }
 
     @Override
-    public final Integer getItemLimit() {
+    public final Integer getStreamLimit() {
         return null;
     }
 
     @Override
-    public final List fetchMedia(Converter input) {
+    public final List fetchChannels(Converter input) {
         return CommonUtils.forEachChunked(this, input);
     }
 
     @Override
-    public final Set getSupportedKinds() {
+    public final Set getFeatures() {
         return SetUtils.setOf(new ContentKind[]{ContentKind.FILMS, ContentKind.SERIES});
     }
 

@@ -27,7 +27,7 @@ public final class MemoryCache implements EpgProvider {
     }
 
     @Override
-    public final int size2() {
+    public final int currentSize() {
         if (this.variant == 0) {
             // Reported in units of 1024 of the cache's own size measure.
             return ((BitmapCache) this.store).size() / 1024;

@@ -160,7 +160,7 @@ public final class ServiceFactory implements Action {
             // The status supplier runs kind 15, which reads parental control status at call time.
             ServiceFactory statusSupplier = new ServiceFactory(backend, 15);
             LockedCache lockedCache = backend.lockedCache;
-            ChannelRepository channelRepository = new ChannelRepository(applicationContext3, sessionStore, urlRouting, hostContext, dispatcher2, statusSupplier, lockedCache);
+            SourceRepository channelRepository = new SourceRepository(applicationContext3, sessionStore, urlRouting, hostContext, dispatcher2, statusSupplier, lockedCache);
             RateLimiter rateLimiter = backend.rateLimiter;
             // Both caches are registered with the shared rate limiter under these names.
             // channelRows is capped with maxEntries(20).
@@ -175,7 +175,7 @@ public final class ServiceFactory implements Action {
             LockedCache lockedCache2 = backend.lockedCache;
             return new ParentalControl(applicationContext4, onChange, lockedCache2);
          case 6:
-            ChannelRepository channelRepository2 = backend.channelRepository();
+            SourceRepository channelRepository2 = backend.channelRepository();
             ChangeDispatcher dispatcher4 = backend.changeDispatcher;
             ParentalControl parentalControl = backend.parentalControl();
             Context context6 = backend.context;
@@ -199,21 +199,21 @@ public final class ServiceFactory implements Action {
             LockedCache lockedCache4 = backend.lockedCache;
             return new AgentSettings(applicationContext7, refreshAction, actionFunction, dispatcher5, lockedCache4);
          case 8:
-            ChannelRepository channelRepository3 = backend.channelRepository();
+            SourceRepository channelRepository3 = backend.channelRepository();
             // Channel access is resolved through kind 19 only when GuideRepository asks for it.
             ServiceFactory channelAccessSupplier = new ServiceFactory(backend, 19);
             ChangeDispatcher dispatcher6 = backend.changeDispatcher;
             UrlRoutingSource urlRouting2 = backend.urlRouting;
             return new GuideRepository(channelRepository3, channelAccessSupplier, dispatcher6, urlRouting2);
          case 9:
-            ChannelRepository channelRepository4 = backend.channelRepository();
+            SourceRepository channelRepository4 = backend.channelRepository();
             ChannelAccess channelAccess = backend.channelAccess();
             GuideRepository guideRepository = backend.guideRepository();
             ParentalControl parentalControl2 = backend.parentalControl();
             CatalogueService catalogueService = backend.catalogueService();
             return new EpgSearch(channelRepository4, channelAccess, guideRepository, parentalControl2, catalogueService);
          case 10:
-            ChannelRepository channelRepository5 = backend.channelRepository();
+            SourceRepository channelRepository5 = backend.channelRepository();
             ParentalControl parentalControl3 = backend.parentalControl();
             ChangeDispatcher dispatcher7 = backend.changeDispatcher;
             LockedCache lockedCache5 = backend.lockedCache;
@@ -236,7 +236,7 @@ public final class ServiceFactory implements Action {
             return backend.guideRepository();
          case 14:
             int maxPageSize = ViewingHistoryManager.MAX_PAGE_SIZE;
-            ChannelRepository channelRepository6 = backend.channelRepository();
+            SourceRepository channelRepository6 = backend.channelRepository();
             ChannelAccess channelAccess2 = backend.channelAccess();
             ParentalControl parentalControl4 = backend.parentalControl();
             // The guide supplier runs kind 13, so the GuideRepository is fetched lazily.
@@ -264,7 +264,7 @@ public final class ServiceFactory implements Action {
             Object obj20 = RecordingService2.idPattern;
             Context applicationContext10 = backend.context.getApplicationContext();
             Intrinsics.checkNotNullExpressionValue(applicationContext10, "getApplicationContext(...)");
-            ChannelRepository channelRepository7 = backend.channelRepository();
+            SourceRepository channelRepository7 = backend.channelRepository();
             ChannelAccess channelAccess3 = backend.channelAccess();
             ChangeDispatcher dispatcher9 = backend.changeDispatcher;
             LockedCache lockedCache7 = backend.lockedCache;
@@ -280,7 +280,7 @@ public final class ServiceFactory implements Action {
             Context context22 = backend.context;
             Context applicationContext12 = context22.getApplicationContext();
             Intrinsics.checkNotNullExpressionValue(applicationContext12, "getApplicationContext(...)");
-            ChannelRepository channelRepository8 = backend.channelRepository();
+            SourceRepository channelRepository8 = backend.channelRepository();
             AgentSettings agentSettings = backend.agentSettings();
             ChannelAccess channelAccess4 = backend.channelAccess();
             ViewingHistoryManager viewingHistory2 = backend.viewingHistory();
@@ -293,8 +293,8 @@ public final class ServiceFactory implements Action {
          case 23:
             ChannelAccess channelAccess5 = backend.channelAccess();
             StreamSessionManager streamSessionManager = backend.streamSessionManager();
-            ChannelRepository channelRepository9 = backend.channelRepository();
-            ActionDispatcher2 accountLookup = new ActionDispatcher2(1, channelRepository9, ChannelRepository.class, "account", "account(Ljava/lang/String;)Lbg/orbit/tv/playback/UpstreamTurns$Account;", 0, 0, 4);
+            SourceRepository channelRepository9 = backend.channelRepository();
+            ActionDispatcher2 accountLookup = new ActionDispatcher2(1, channelRepository9, SourceRepository.class, "account", "account(Ljava/lang/String;)Lbg/orbit/tv/playback/UpstreamTurns$Account;", 0, 0, 4);
             // The session supplier runs kind 18, which reads the current session state on every
             // call.
             ServiceFactory sessionSupplier = new ServiceFactory(backend, 18);

@@ -52,7 +52,7 @@ public final class SourceRepository {
     public final ChannelLoader sourceLookup;
     public final Object lock = new Object();
 
-    public SourceRepository(Context context, SessionStore2 sessions, DefaultTransport transport, AppContextHolder2 channelRows, ChangeDispatcher changes, ServiceFactory provider, LockedCache edits) {
+    public SourceRepository(Context context, SessionStore2 sessions, Transport transport, AppContextHolder2 channelRows, ChangeDispatcher changes, ServiceFactory provider, LockedCache edits) {
         Intrinsics.checkNotNullParameter(sessions, "sessions");
         Intrinsics.checkNotNullParameter(transport, "transport");
         Intrinsics.checkNotNullParameter(channelRows, "channelRows");

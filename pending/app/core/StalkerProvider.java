@@ -37,7 +37,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
     public static final Set SUPPORTED_SCHEMES = ArrayUtils.setOf(new String[]{"http", "https", "rtmp", "rtmps", "rtsp", "rtsps",
             "mms", "mmsh", "udp", "rtp", "srt"});
     /**
-     * Errors that listRadio turns into an empty result when nothing was loaded yet.
+     * Errors that getChannels turns into an empty result when nothing was loaded yet.
      */
     public static final Set RECOVERABLE_ERRORS = ArrayUtils.setOf(new ErrorType[]{ErrorType.INVALID_RESPONSE,
             ErrorType.UNSUPPORTED, ErrorType.EMPTY});
@@ -58,11 +58,11 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
     public final Transport transport;
     public final Action clock;
     public final List portalUrls;
-    public final Config sessions;
+    public final AccountSessions sessions;
     public final String sessionKey;
     public final boolean postMethod;
     /**
-     * Guards the compare-and-update of streamToken in resolveSessionParams.
+     * Guards the compare-and-update of streamToken in takeLearned.
      */
     public final Object lock;
     public volatile String streamToken;
@@ -112,7 +112,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
         // MagProfiles.httpMethods; every other value means GET.
         this.postMethod = Objects.equals(MagProfiles.getFieldValue(source, "requestMethod"), ListUtils.last(MagProfiles.httpMethods));
         this.lock = new Object();
-        // Seeds the stream token from the saved option that resolveSessionParams writes back under
+        // Seeds the stream token from the saved option that takeLearned writes back under
         // the same key.
         this.streamToken = (String) source.getOptions().get("stalker.streamToken");
         this.sessionLock = new Object();
@@ -510,7 +510,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
     }
 
     /**
-     * Three-state: TRUE, FALSE or null for a missing or unrecognised value. resolveArchive treats
+     * Three-state: TRUE, FALSE or null for a missing or unrecognised value. openChannel treats
      * null and FALSE differently.
      */
     public static Boolean parseTmpLinkFlag(JsonMap item) {
@@ -570,7 +570,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                 pending.add(new Channel(key, name, "", group, id, logo, null, sourceId, id, command, archiveDays, null,
                         null, adult, false, tmpLink, 22592));
                 // Delivers in batches of 80 and hands accept a copy, so clearing pending does not
-                // affect what was delivered. listChannels flushes the remainder.
+                // affect what was delivered. fetchChannels flushes the remainder.
                 if (pending.size() == 80) {
                     accept.convert(ListUtils.toList(pending));
                     pending.clear();
@@ -959,7 +959,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
     }
 
     @Override
-    public final ResolvedStream resolveArchive(Channel channel, Programme program) {
+    public final ResolvedStream openChannel(Channel channel, Programme program) {
         try {
             String text = "";
             if (program != null) {
@@ -1356,7 +1356,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
     }
 
     @Override
-    public final Map resolveSessionParams() {
+    public final Map takeLearned() {
         // The lock keeps two callers from both reporting the same new token.
         synchronized (lock) {
             Session session = (Session) sessions.current(sessionKey);
@@ -1378,7 +1378,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
     }
 
     @Override
-    public final ResolvedStream resolveMedia(MediaEntry2 entry) {
+    public final ResolvedStream openEntry(MediaEntry2 entry) {
         try {
             String message = "resolve media kind=" + entry.getKind() + " providerId="
                     + ValueRedactor.redactDigits(entry.getProviderId()) + " season=" + entry.getSeason() + " episode="
@@ -1414,12 +1414,12 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
     }
 
     @Override
-    public final MediaEntry2 prepareEntry(MediaEntry2 entry) {
+    public final MediaEntry2 fetchVodDetails(MediaEntry2 entry) {
         return entry;
     }
 
     @Override
-    public final Map loadCategories(ItemType kind) throws IOException {
+    public final Map loadCategoryMap(ItemType kind) {
         ItemType seriesType = ItemType.SERIES;
         ModuleKind module;
         detect: {
@@ -1531,14 +1531,14 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
             } catch (Throwable ignored) {
             }
         }
-        // Records which portal type this kind is listed from, for loadCatalogPage.
+        // Records which portal type this kind is listed from, for getPagedItems.
         this.kindSources.put(kind, type);
         this.categoryCache.put(kind, categories);
         return categories;
     }
 
     @Override
-    public final SeriesDetails expandSeries(MediaEntry2 series) {
+    public final SeriesDetails fetchSeriesDetails(MediaEntry2 series) {
         boolean vod = Objects.equals(series.getPortalType(), "vod");
         Config source = this.settings;
         Integer seasonCount = null;
@@ -1720,18 +1720,18 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
     }
 
     @Override
-    public final String groupFilter(ItemType kind) {
+    public final String getCategoryTag(ItemType kind) {
         return "*";
     }
 
     @Override
-    public final GuideWindowResult getEpg(Channel channel, long from, long to, Action checkActive) {
+    public final GuideWindowResult getArchivePrograms(Channel channel, long from, long to, ResultTask checkActive) {
         // A window must be non-empty.
         if (to <= from) {
             throw new IllegalArgumentException("Failed requirement.");
         }
         // Checked before and after the request so a cancelled load stops early.
-        checkActive.invoke();
+        checkActive.call();
         ZoneId zone = zoneId();
         // The portal takes minute-precision times in its own zone.
         DateTimeFormatter formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm", Locale.ROOT).withZone(zone);
@@ -1745,7 +1745,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
         params[1] = fromPair;
         params[2] = toPair;
         JsonNode response = request(33554432, "epg", "get_data_table", MapUtils.mapOf(params));
-        checkActive.invoke();
+        checkActive.call();
         ArrayList rows = HttpUtils.getChildObjects(response, "data");
         JsonMap channelRow = null;
         int rowCount = rows.size();
@@ -1790,16 +1790,16 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
     }
 
     @Override
-    public final ChannelResult listSources() {
+    public final ChannelResult loadChannels() {
         ArrayList channels = new ArrayList<>();
-        // Channels arrive through listChannels' callback, and the batches are appended to one
+        // Channels arrive through fetchChannels' callback, and the batches are appended to one
         // list.
-        listChannels(new ServerRegistry(1, channels, List.class, "addAll", "addAll(Ljava/util/Collection;)Z", 8, 6));
+        fetchChannels(new ServerRegistry(1, channels, List.class, "addAll", "addAll(Ljava/util/Collection;)Z", 8, 6));
         return new ChannelResult(channels, EmptyList2.INSTANCE);
     }
 
     @Override
-    public final int cachedPageSize() {
+    public final int currentSize() {
         // Returns the size of the prefetched next page, or 0 when there is none.
         ValueTriple state = this.pageState;
         if (state != null) {
@@ -1812,7 +1812,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
     }
 
     @Override
-    public final List listRadio() {
+    public final List getChannels() {
         try {
             Set recoverable = RECOVERABLE_ERRORS;
             ArrayList stations = new ArrayList<>(40);
@@ -1850,14 +1850,14 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
     }
 
     @Override
-    public final CatalogPage loadCatalogPage(ItemType kind, CatalogRequest request) {
+    public final CatalogPage getPagedItems(ItemType kind, CatalogRequest request) {
         try {
             // Pages are 1-based.
             if (request.page() < 1) {
                 throw new IllegalArgumentException("Failed requirement.");
             }
             Map cached = (Map) this.categoryCache.get(kind);
-            Map categories = cached == null ? loadCategories(kind) : cached;
+            Map categories = cached == null ? loadCategoryMap(kind) : cached;
             Object module = moduleKinds.get(kind);
             if (module == ModuleKind.VOD) {
                 // All pages of one request share a key with the page number set to 1, so their
@@ -2042,7 +2042,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
     }
 
     @Override
-    public final void clearCache(int reason) {
+    public final void trim(int reason) {
         pageState = null;
         Holder3 cache = this.pageCache;
         synchronized (cache) {
@@ -2051,12 +2051,12 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
     }
 
     @Override
-    public final Integer getLimit() {
+    public final Integer getStreamLimit() {
         return null;
     }
 
     @Override
-    public final List listChannels(Converter accept) {
+    public final List fetchChannels(Converter accept) {
         try {
             LinkedHashMap categories = fetchCategories("itv");
             HashSet seen = new HashSet<>();
@@ -2107,7 +2107,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
     }
 
     @Override
-    public final Set availableKinds() {
+    public final Set getFeatures() {
         // Always asks the portal; cachedModules is refreshed as a side effect.
         TaggedHolder modules = loadModules();
         Set kinds;

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class SubtitleRepository {
     public final OpenSubtitlesClient apiClient;
     public final SubtitleParser cacheStore;
-    public final Config sessionCache;
+    public final AccountSessions sessionCache;
     public final ScreenActionHandler logger;
     public final ActionTask10 keyProvider;
 
@@ -15,7 +15,7 @@ public final class SubtitleRepository {
         this.cacheStore = subtitleParser;
         this.keyProvider = actionTask10;
         this.logger = screenActionHandler;
-        this.sessionCache = sessionStore2.config;
+        this.sessionCache = sessionStore2.sessions;
     }
 
     /**

@@ -363,7 +363,7 @@ public final class SyncApplier implements Closeable {
                     }
 
                     String id = source.getId();
-                    ChannelRepository repo = this.doors.library;
+                    SourceRepository repo = this.doors.library;
                     ServiceHub hub = new ServiceHub(repo.context, 1);
                     this.playlists.put(id, new Pair(source, new PlaylistSink(hub)));
                 } else {
@@ -438,7 +438,7 @@ public final class SyncApplier implements Closeable {
                     return Compatibility.INCOMPATIBLE;
                 }
 
-                ChannelRepository library = this.doors.library;
+                SourceRepository library = this.doors.library;
                 LibraryDatabase dbAccess = library.getDatabase();
                 if (!Intrinsics.areEqual(source.getId(), ch.getSourceId()) || !MediaUtils2.isValidM3uSource(source)) {
                     throw new IllegalArgumentException("Failed requirement.");
@@ -518,7 +518,7 @@ public final class SyncApplier implements Closeable {
 
                 ChannelAccess channels = this.doors.channels;
                 TypedHolder libraryAccess = channels.libraryAccess;
-                ((ChannelRepository) libraryAccess.value).getDatabase().putChannelSetting(setting);
+                ((SourceRepository) libraryAccess.value).getDatabase().putChannelSetting(setting);
             } else if (pair.equals(new Pair("channels", "favorite"))) {
                 String favoriteId = record.getPayload().r("id").l();
                 int idLength = favoriteId.length();

@@ -32,7 +32,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
     public static final Set RADIO_CATEGORY_KEYS = ArrayUtils.toSet(new String[]{"radio", "radio_streams"});
     public final Config account;
     public final UrlRoutingSource httpClient;
-    public final Config sessionCache;
+    public final AccountSessions sessionCache;
     public final String accountKey;
     public final String apiUrl;
     public final Map credentials;
@@ -46,7 +46,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
         this.account = account;
         String proxy = (String) account.getOptions().get("httpProxy");
         this.httpClient = new UrlRoutingSource(proxy == null ? "" : proxy, transport);
-        this.sessionCache = sessions.cache;
+        this.sessionCache = sessions.sessions;
         this.accountKey = ArrayIterators.accountKey(account);
         // Trims trailing '/' first so the suffixes can match. For example, "base/player_api.php/"
         // becomes "base/player_api.php" and then "base".
@@ -106,7 +106,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
     }
 
     // Reads live streams and hands them to the consumer in batches of 80
-    public static final void readLiveStreams(JsonReader2 reader, ArrayList batch, XtreamProvider provider, LinkedHashMap categories, IntBox count, Converter consumer) {
+    public static final void parseLiveStreams(JsonReader2 reader, ArrayList batch, XtreamProvider provider, LinkedHashMap categories, IntBox count, Converter consumer) {
         Config account = provider.account;
         reader.beginArray();
         while (reader.hasNext()) {
@@ -140,7 +140,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
                 // "radio_streams".
                 boolean radio = RADIO_CATEGORY_KEYS.contains(lowerStreamType);
                 batch.add(new Channel(key, name, url, category, epgId, logo, headers, sourceId, streamId, null, archiveDays, null, null, adult, radio, null, 39424));
-                // Counts only accepted channels. loadLiveChannels relies on this count to report
+                // Counts only accepted channels. fetchChannels relies on this count to report
                 // an empty list.
                 count.value++;
                 // Flushes every 80 channels. A copy is handed over because the batch is cleared
@@ -342,7 +342,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
     }
 
     @Override
-    public final ResolvedStream getCatchupUrl(Channel channel, Programme programme) {
+    public final ResolvedStream openChannel(Channel channel, Programme programme) {
         try {
             AccountInfo info = this.ensureActive();
             LinkedHashMap headers = this.headers;
@@ -390,12 +390,12 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
     }
 
     @Override
-    public final Map getMetadata() {
+    public final Map takeLearned() {
         return EmptyMapHolder.INSTANCE;
     }
 
     @Override
-    public final ResolvedStream getStreamUrl(MediaEntry2 entry) {
+    public final ResolvedStream openEntry(MediaEntry2 entry) {
         this.ensureActive();
         // A series has no playable URL of its own. Every non-movie kind that gets here uses the
         // "series" path, which episodes use too.
@@ -578,15 +578,15 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
     }
 
     @Override
-    public final ResultTask2 loadAllEpg() {
+    public final ChannelResult loadChannels() {
         ArrayList channels = new ArrayList<>();
         // Each batch passed to the consumer is appended to channels.
-        List epgUrls = this.loadLiveChannels(new ServerRegistry(1, channels, List.class, "addAll", "addAll(Ljava/util/Collection;)Z", 8, 7));
-        return new ResultTask2(channels, epgUrls);
+        List epgUrls = this.fetchChannels(new ServerRegistry(1, channels, List.class, "addAll", "addAll(Ljava/util/Collection;)Z", 8, 7));
+        return new ChannelResult(channels, epgUrls);
     }
 
     @Override
-    public final int countCachedItems() {
+    public final int currentSize() {
         int total;
         synchronized (responseCache) {
             // Sums every cached list, including ones older than ten minutes that have not yet been
@@ -601,7 +601,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
     }
 
     @Override
-    public final List getSearchHistory() {
+    public final List getChannels() {
         return EmptyListHolder.INSTANCE;
     }
 
@@ -660,7 +660,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
     }
 
     @Override
-    public final void clearCache(int maxAgeMs) {
+    public final void trim(int maxAgeMs) {
         // Clears every cached result whatever maxAgeMs is. Fetches still in flight are left alone.
         synchronized (responseCache) {
             responseCache.clear();
@@ -668,17 +668,17 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
     }
 
     @Override
-    public final Integer getMaxConnections() {
+    public final Integer getStreamLimit() {
         return this.ensureActive().maxConnections;
     }
 
     @Override
-    public final List loadLiveChannels(Converter consumer) {
+    public final List fetchChannels(Converter consumer) {
         try {
             UrlRoutingSource transport;
-            ActiveCheck preflightCheck = new ActiveCheck(0, transport = this.httpClient, Transport.class, "checkActive", "checkActive()V", 0, 0, 4);
+            ActionTask2 preflightCheck = new ActionTask2(0, transport = this.httpClient, Transport.class, "checkActive", "checkActive()V", 0, 0, 23);
             ProviderInit loader = new ProviderInit(this, 1);
-            Config sessions = this.sessionCache;
+            AccountSessions sessions = this.sessionCache;
             String key = this.accountKey;
             AccountInfo info = (AccountInfo) sessions.getOrLoad(key, preflightCheck, loader, new DispatchFunction3(0)).value;
             LinkedHashMap categories = this.loadCategories("live");
@@ -704,7 +704,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
     }
 
     @Override
-    public final Set getAvailableKinds() {
+    public final Set getFeatures() {
         this.ensureActive();
         KindSet kinds = new KindSet();
         // A kind is offered only when its category list is non-empty. That costs three API calls.
@@ -731,7 +731,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
             if (!Strings.isBlank(action) && response instanceof JsonMap && response.asJsonMap().members.containsKey("user_info")
                     && !HttpUtils.getBooleanParam("auth", HttpUtils.toJsonObject(response.asJsonMap().get("user_info")))) {
                 // The session is no longer authorised, so drop the cached account state
-                Config sessions = this.sessionCache;
+                AccountSessions sessions = this.sessionCache;
                 String key = this.accountKey;
                 synchronized (sessions) {
                     sessions.entries.remove(key);
@@ -822,9 +822,9 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
     }
 
     public final AccountInfo ensureActive() {
-        ActiveCheck preflightCheck = new ActiveCheck(0, this.httpClient, Transport.class, "checkActive", "checkActive()V", 0, 0, 3);
+        ActionTask2 preflightCheck = new ActionTask2(0, this.httpClient, Transport.class, "checkActive", "checkActive()V", 0, 0, 23);
         ProviderInit loader = new ProviderInit(this, 0);
-        return (AccountInfo) Config.getOrLoadDefault(this.sessionCache, this.accountKey, null, preflightCheck, loader, 2);
+        return (AccountInfo) AccountSessions.getOrLoadDefault(this.sessionCache, this.accountKey, null, preflightCheck, loader, 2);
     }
 
     public final String buildLiveUrl(String streamId) {
