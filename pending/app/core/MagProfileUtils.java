@@ -33,7 +33,7 @@ public abstract class MagProfileUtils {
     }
 
     /** Hint text for a MAG field input. */
-    public static String fieldHintText(Context context, MagFieldSpec fieldSpec) {
+    public static String fieldHintText(Context context, FieldSpec fieldSpec) {
         Intrinsics.checkNotNullParameter(context, "context");
 
         String key = fieldSpec.key;

@@ -180,7 +180,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
 
     // Looks at up to 8 causes for an interruption or cancellation other than a socket timeout
     public static boolean isCancellation(Exception error) {
-        for (Iterator iterator = SequenceUtils.take(SequenceUtils.generate(error, new CommonLambdas(27)), 8).iterator(); iterator.hasNext();) {
+        for (Iterator iterator = SequenceUtils.take(SequenceUtils.generate(error, new MappingFunction(8)), 8).iterator(); iterator.hasNext();) {
             Throwable cause = (Throwable) iterator.next();
             // SocketTimeoutException is itself an InterruptedIOException, so it has to be excluded
             // by name. Without that, a read timeout would count as a cancellation and never
