@@ -201,7 +201,7 @@ public final class ChannelTask3 implements Converter {
                         }
                         SourceConfig match = (SourceConfig) value;
                         // With no matching source, match is null and the flag passed is false.
-                        value = refresher.refreshFeed(feedUrl, match, true, checkActive, now, match != null && BootActions.feedUrls(match).contains(feedUrl), true);
+                        value = refresher.refreshFeed(feedUrl, match, true, checkActive, now, match != null && ExtraEpgSettings.feedUrls(match).contains(feedUrl), true);
                         ListIterator sourceIterator = store.getEpgStore().sourcesForFeed(feedKey).listIterator(0);
                         while (true) {
                             EntryIterator entries = (EntryIterator) sourceIterator;

@@ -364,7 +364,7 @@ public final class EpgDao {
         Intrinsics.checkNotNullParameter(url, "url");
         // The key comes from the trimmed url while the url is stored untrimmed. INSERT OR IGNORE
         // leaves an existing row and its url unchanged, so findFeed always finds a row here.
-        String key = CommonUtils3.keyFor(Strings.trim(url).toString());
+        String key = CommonUtils3.sha256Hex(Strings.trim(url).toString());
         writableDb().execSQL("INSERT OR IGNORE INTO epg_feeds(key,url,programme_count,channel_count) VALUES(?,?,0,0)", new String[]{key, url});
         FeedRecord feed = findFeed(key);
         Intrinsics.checkNotNull(feed);

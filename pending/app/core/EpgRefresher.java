@@ -31,13 +31,13 @@ public final class EpgRefresher {
     }
 
     // Bit 8 of mask: nowMs not supplied, bit 16: block not supplied.
-    public static ArrayList refreshSources$default(EpgRefresher epgRefresher, SourceConfig sourceConfig, boolean force, ResultTask task, long nowMs, boolean block, int mask) {
+    public static ArrayList refreshSources(EpgRefresher epgRefresher, SourceConfig sourceConfig, boolean force, ResultTask task, long nowMs, boolean block, int mask) {
         long now = (mask & 8) != 0 ? System.currentTimeMillis() : nowMs;
         // block defaults to true when its bit is set.
         boolean shouldBlock = (mask & 16) != 0 ? true : block;
         LibraryDatabase store = epgRefresher.store;
         Intrinsics.checkNotNullParameter(sourceConfig, "config");
-        List feedKeys = BootActions.feedKeys(sourceConfig);
+        List feedKeys = ExtraEpgSettings.feedKeys(sourceConfig);
         ArrayList keys = new ArrayList(CollectionUtils.initialCapacity(feedKeys, 10));
         Iterator it = feedKeys.iterator();
         while (it.hasNext()) {
@@ -96,7 +96,7 @@ public final class EpgRefresher {
             db.endTransaction();
         }
         // Fetching starts only after the transaction has ended, so no network call runs inside it.
-        Set enabledFeeds = ListUtils.toSet(BootActions.enabledFeeds(sourceConfig));
+        Set enabledFeeds = ListUtils.toSet(ExtraEpgSettings.feedUrls(sourceConfig));
         ArrayList results = new ArrayList(CollectionUtils.initialCapacity(feedKeys, 10));
         for (String feed : (List<String>) feedKeys) {
             // Membership in enabledFeeds becomes usePin, which decides whether source headers are
@@ -219,7 +219,7 @@ public final class EpgRefresher {
             Intrinsics.checkNotNullParameter(transport, "delegate");
             String proxy = (String) source.getSettings().get("httpProxy");
             String proxyOrEmpty = proxy == null ? "" : proxy;
-            effectiveTransport = new ProxyTransport(proxyOrEmpty, transport);
+            effectiveTransport = new UrlRoutingSource(proxyOrEmpty, transport);
         } else {
             effectiveTransport = transport;
         }
@@ -243,11 +243,11 @@ public final class EpgRefresher {
         }
         try {
             // Example: 7 days give 604,800,000 ms.
-            long retentionMs = db.getEpgRetentionDays() * 86400000L;
-            ObjectHolder statsHolder = new ObjectHolder();
+            long retentionMs = db.getEpgHistoryDays() * 86400000L;
+            Wrapper statsHolder = new Wrapper();
             String etag = record.etag;
             String lastModified = record.lastModified;
-            FeedImportCallback callback = new FeedImportCallback(task, statsHolder, this, key, nowMs, retentionMs);
+            EpgFeedFetcher callback = new EpgFeedFetcher(task, statsHolder, this, key, nowMs, retentionMs);
             // The stored etag and lastModified make the request conditional.
             FetchResult result = effectiveTransport.fetch(url, headers, "", etag, lastModified, callback);
             EpgDao epgDao = db.getEpgStore();
@@ -264,19 +264,19 @@ public final class EpgRefresher {
             String outcome = notModified != 0 ? "unchanged" : "fetched";
             // Counts come from the import callback's stats, else from the stored row. The log may
             // show null, but the returned count falls back to 0.
-            ImportStats stats = (ImportStats) statsHolder.value;
+            FeedCounts stats = (FeedCounts) statsHolder.value;
             Integer programmes;
             if (stats != null) {
-                programmes = stats.programmes;
+                programmes = stats.programmeCount;
             } else if (updated == null) {
                 programmes = null;
             } else {
                 programmes = updated.programmes;
             }
-            ImportStats channelStats = (ImportStats) statsHolder.value;
+            FeedCounts channelStats = (FeedCounts) statsHolder.value;
             Integer channels;
             if (channelStats != null) {
-                channels = channelStats.channels;
+                channels = channelStats.channelCount;
             } else if (updated == null) {
                 channels = null;
             } else {
@@ -285,13 +285,13 @@ public final class EpgRefresher {
             FileLogger.info("Epg", "feed " + shortKey + ": " + outcome + ", programmes=" + programmes + ", channels=" + channels);
             boolean unchanged = result.notModified;
             boolean changed = !unchanged;
-            ImportStats finalStats = (ImportStats) statsHolder.value;
-            int programmeCount = finalStats != null ? finalStats.programmes : updated != null ? updated.programmes : 0;
+            FeedCounts finalStats = (FeedCounts) statsHolder.value;
+            int programmeCount = finalStats != null ? finalStats.programmeCount : updated != null ? updated.programmes : 0;
             return new Feed(programmeCount, key, url, null, true, changed, unchanged);
         } catch (CancellationException e) {
             throw e;
         } catch (Exception e) {
-            String message = (String) this.errorFormatter.describe(e);
+            String message = (String) this.errorFormatter.convert(e);
             Object failureLoggerLock = FileLogger.lock;
             FileLogger.error("Epg", StringBuilders.join("feed ", Strings.truncate(8, key), " failed: ", message), e);
             // Flag 0 keeps fetched_at, and the nulls keep etag and last_modified. Because

@@ -50,6 +50,42 @@ public abstract class ExtraEpgSettings {
         return (List) failure;
     }
 
+    /**
+     * Every XMLTV feed of the source in priority order: its own feeds and its enabled extra
+     * feeds, the extra ones first when "extraEpgFirst" is set. A repeated address is kept once.
+     */
+    public static List feedKeys(Config source) {
+        ArrayList extra = new ArrayList();
+        for (Object feed : parseExtraEpg(source)) {
+            if (((ExtraEpgFeed) feed).isEnabled()) {
+                extra.add(((ExtraEpgFeed) feed).getAddress());
+            }
+        }
+        boolean extraFirst = isExtraEpgFirst(source);
+        java.util.LinkedHashSet keys = new java.util.LinkedHashSet(extraFirst ? extra : feedUrls(source));
+        keys.addAll(extraFirst ? feedUrls(source) : extra);
+        return new ArrayList(keys);
+    }
+
+    /**
+     * The source's own XMLTV feeds, which are fetched with the source's headers: its EPG address
+     * and the ones its playlist named ("discoveredEpg"). An unreadable list adds nothing.
+     */
+    public static List feedUrls(Config source) {
+        java.util.LinkedHashSet urls = new java.util.LinkedHashSet();
+        String epgUrl = source.getEpgUrl();
+        if (epgUrl != null && !Strings.isBlank(epgUrl)) {
+            urls.add(epgUrl);
+        }
+        try {
+            String discovered = (String) source.getOptions().get("discoveredEpg");
+            urls.addAll(java.util.Arrays.asList((String[]) JsonModule.gsonInstance.fromJson(discovered == null ? "[]" : discovered, new JsonTypeRef<>(String[].class))));
+        } catch (RuntimeException e) {
+            // Nothing is added from a list that does not parse.
+        }
+        return new ArrayList(urls);
+    }
+
     public static boolean isExtraEpgFirst(Config source) {
         Intrinsics.checkNotNullParameter(source, "source");
         return Intrinsics.areEqual(source.getOptions().get("extraEpgFirst"), "true");

@@ -25,8 +25,8 @@ public final class GuideRepository {
     public final ChangeDispatcher changes;
     public final ThreadPoolExecutor viewerExecutor;
     public final ThreadPoolExecutor backgroundExecutor;
-    public final Action clock;
-    public final Action zone;
+    public final ResultTask clock;
+    public final ResultTask zone;
     public final Request busyTasks;
     public final LruCache4 fetchCache;
 
@@ -38,7 +38,7 @@ public final class GuideRepository {
         // The viewer pool has two threads and the background pool one.
         ThreadPoolExecutor viewerPool = MathUtils.newExecutor(2, "orbit-guide");
         ThreadPoolExecutor backgroundPool = MathUtils.newExecutor(1, "orbit-guide-background");
-        CurrentTimeSource clockSupplier = CurrentTimeSource.INSTANCE;
+        CurrentTimeFunction2 clockSupplier = CurrentTimeFunction2.INSTANCE;
         ZoneIdSupplier zoneSupplier = ZoneIdSupplier.INSTANCE;
         this.sources = multiTask;
         this.changes = changes;
@@ -214,14 +214,14 @@ public final class GuideRepository {
             programmes = EmptyList2.INSTANCE;
         }
         if (fromProvider) {
-            GuideWindowSnapshot snapshot = guideChannel.toGuideItem();
+            GuideKey snapshot = guideChannel.toGuideItem();
             // Programmes are saved only when the read id equals the raw id. Otherwise they are
             // only shifted and returned.
             if (Intrinsics.areEqual(snapshot.read, snapshot.raw)) {
                 saveProgrammes(guideChannel, new GuideWindowResult(6, programmes), null);
             }
         }
-        GuideWindowSnapshot guideItem = guideChannel.toGuideItem();
+        GuideKey guideItem = guideChannel.toGuideItem();
         ArrayList shifted = new ArrayList<>(CollectionUtils.sizeOrDefault(programmes, 10));
         for (Object obj : programmes) {
             shifted.add(guideItem.shiftProgram(channel, (Programme) obj));
@@ -238,7 +238,7 @@ public final class GuideRepository {
                 throw new IllegalArgumentException("Failed requirement.");
             }
             Set extraKeys = ExtraEpgSettings.EXTRA_KEYS;
-            GuideWindowSnapshot snapshot = guideChannel.toGuideItem();
+            GuideKey snapshot = guideChannel.toGuideItem();
             long offset;
             // The window is moved by the channel's offset into the time base used for storage.
             TimeSpan3 span = new TimeSpan3(from - (offset = snapshot.offsetMs), to - offset);
@@ -314,7 +314,7 @@ public final class GuideRepository {
         return new GuideResult(query, programmes, coverage, fetchedAt, null);
     }
 
-    public final ArrayList fetchFeed(SourceConfig source, boolean force, Action cancelCheck) {
+    public final ArrayList fetchFeed(SourceConfig source, boolean force, ResultTask cancelCheck) {
         MultiTask multiTask = this.sources;
         multiTask.getClass();
         Intrinsics.checkNotNullParameter(source, "source");
@@ -349,14 +349,14 @@ public final class GuideRepository {
         ArrayList healthy = new ArrayList<>();
         for (Object obj : feeds) {
             Feed feed = (Feed) obj;
-            if (feed.enabled && feed.error == null) {
+            if (feed.fetched && feed.error == null) {
                 healthy.add(obj);
             }
         }
         ArrayList results = new ArrayList<>(CollectionUtils.sizeOrDefault(healthy, 10));
         for (Object obj : healthy) {
             Feed feed = (Feed) obj;
-            results.add(new FeedReadResult(feed.count, feed.name, feed.url, feed.unchanged));
+            results.add(new FeedReadResult(feed.programmes, feed.key, feed.url, feed.unchanged));
         }
         // Dispatches only when there are ids or healthy feeds to report.
         if (!(!ids.isEmpty() || !results.isEmpty())) {
@@ -371,7 +371,7 @@ public final class GuideRepository {
      * channel whether its programmes need fetching. A failure in one source or channel is logged
      * and recorded in its state instead of stopping the others.
      */
-    public final Map refreshSources(Map map, TimeSpan3 span, boolean force, boolean refreshCurrent, Action cancelCheck) {
+    public final Map refreshSources(Map map, TimeSpan3 span, boolean force, boolean refreshCurrent, ResultTask cancelCheck) {
         long now = ((Number) this.clock.call()).longValue();
         ZoneId zoneId = (ZoneId) this.zone.call();
         Iterable keys = map.keySet();
@@ -434,7 +434,7 @@ public final class GuideRepository {
                                     break scan;
                                 }
                                 feed = (Feed) iterator.next();
-                            } while (!feed.enabled || feed.error == null);
+                            } while (!feed.fetched || feed.error == null);
                             hasError = true;
                             break feedCheck;
                         }
@@ -538,7 +538,7 @@ public final class GuideRepository {
                                 result = new Pair(guideChannel, state);
                             } else {
                                 cancelCheck.call();
-                                GuideWindowSnapshot snapshot = guideChannel.toGuideItem();
+                                GuideKey snapshot = guideChannel.toGuideItem();
                                 // Only channels whose read id equals the raw id are written to the
                                 // database.
                                 boolean stored = Intrinsics.areEqual(snapshot.read, snapshot.raw);
@@ -759,7 +759,7 @@ public final class GuideRepository {
         }
     }
 
-    public final PlaybackEnded requestGuide(List channels, TimeSpan3 span, boolean force, Audience2 audience, Action cancelCheck) {
+    public final PlaybackEnded requestGuide(List channels, TimeSpan3 span, boolean force, Audience2 audience, ResultTask cancelCheck) {
         Intrinsics.checkNotNullParameter(audience, "audience");
         List distinct = distinctChannels(channels);
         if (audience == Audience2.REMOTE) {
@@ -785,11 +785,11 @@ public final class GuideRepository {
         return Request.execute(this.busyTasks, fetch, executor, remote, cancelCheck, null, task, 48);
     }
 
-    public final PlaybackEnded requestSearch(String text, boolean primaryOption, boolean secondaryOption) {
+    public final PlaybackEnded refreshFeeds(String text, boolean primaryOption, boolean secondaryOption) {
         // A blank text becomes a null query in the search key, while the task still receives the
         // text as given.
         String query = text != null && !Strings.isBlank(text) ? text : null;
-        SearchQuery searchQuery = new SearchQuery(query, primaryOption, secondaryOption);
+        FeedRefreshKey searchQuery = new FeedRefreshKey(query, primaryOption, secondaryOption);
         Executor executor = executorFor(Audience.BACKGROUND);
         ChannelTask3 task = new ChannelTask3(this, text, primaryOption, secondaryOption, 0);
         return Request.execute(this.busyTasks, searchQuery, executor, false, null, null, task, 56);
@@ -806,7 +806,7 @@ public final class GuideRepository {
     }
 
     public final ArrayList programmesInRange(GuideChannel guideChannel, TimeSpan3 span, Channel channel) {
-        GuideWindowSnapshot snapshot = guideChannel.toGuideItem();
+        GuideKey snapshot = guideChannel.toGuideItem();
         MultiTask multiTask = this.sources;
         multiTask.getClass();
         LibraryDatabase database = ((SourceRepository) multiTask.source).getDatabase();

@@ -35,10 +35,10 @@ public final class RecordBatcher implements EpgListener {
     }
 
     @Override
-    public void onRecord(Programme p) {
+    public void onProgramme(Programme p) {
         if (p.getStop() <= importWindowStart) return; // past window is dropped before anything is written
         // seenIds.add is true only for a channel's first sighting. A channel already declared
-        // through onGroup gets no placeholder row, and one first seen here gets a single row keyed
+        // through onChannel gets no placeholder row, and one first seen here gets a single row keyed
         // by its own id with an empty normalized title.
         if (seenIds.add(p.getChannelId())) EpgDao.addBatched(pending, batch, db, feedUrl, importId, hasProgrammes, epgDao, p.getChannelId(), "", p.getChannelId());
         batch.add(p);
@@ -48,8 +48,8 @@ public final class RecordBatcher implements EpgListener {
     }
 
     @Override
-    public void onGroup(String id, List<String> titles) {
-        // Marking the id seen first keeps onRecord from adding a placeholder row for this channel
+    public void onChannel(String id, List<String> titles) {
+        // Marking the id seen first keeps onProgramme from adding a placeholder row for this channel
         // later.
         seenIds.add(id);
         String first = (String) CollectionOps.firstOrNull(titles);

@@ -4,16 +4,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class TimeSpan3 {
-    public final long fromMs;
-    public final long toMs;
+    public final long startMs;
+    public final long endMs;
 
     /**
      * toMs must be strictly greater than fromMs, so an empty or reversed span such as (5, 5)
      * throws.
      */
     public TimeSpan3(long j, long j2) {
-        this.fromMs = j;
-        this.toMs = j2;
+        this.startMs = j;
+        this.endMs = j2;
         if (j2 <= j) {
             throw new IllegalArgumentException("Failed requirement.");
         }
@@ -25,7 +25,7 @@ public final class TimeSpan3 {
      */
     public final boolean overlaps(Programme programme) {
         Checks.checkParameter(programme, "programme");
-        return programme.endMs() > programme.startMs() && programme.startMs() < toMs && programme.endMs() > fromMs;
+        return programme.endMs() > programme.startMs() && programme.startMs() < endMs && programme.endMs() > startMs;
     }
 
     /**
@@ -50,7 +50,7 @@ public final class TimeSpan3 {
             return false;
         }
         TimeSpan3 timeSpan3 = (TimeSpan3) obj;
-        if (this.fromMs == timeSpan3.fromMs && this.toMs == timeSpan3.toMs) {
+        if (this.startMs == timeSpan3.startMs && this.endMs == timeSpan3.endMs) {
             return true;
         }
         return false;
@@ -58,13 +58,13 @@ public final class TimeSpan3 {
 
     @Override
     public final int hashCode() {
-        long j = this.fromMs;
-        long j2 = this.toMs;
+        long j = this.startMs;
+        long j2 = this.endMs;
         return ((int) (j ^ (j >>> 32))) * 31 + (int) ((j2 >>> 32) ^ j2);
     }
 
     @Override
     public final String toString() {
-        return CoreUtils.appendLongAndString(StringBuilders.withLong(this.fromMs, "TimeSpan(fromMs=", ", toMs="), this.toMs, ")");
+        return CoreUtils.appendLongAndString(StringBuilders.withLong(this.startMs, "TimeSpan(fromMs=", ", toMs="), this.endMs, ")");
     }
 }
