@@ -332,7 +332,7 @@ public final class BackgroundTask implements ResultTask {
                         // The cache entry is invalidated after the write, so the next read loads
                         // the stored row rather than an older one.
                         repository.getDatabase().putSource(validated, items, true, true);
-                        repository.sourceCache.invalidate(validated.getId());
+                        repository.sourceCache.incrementCounter(validated.getId());
                         return validated;
                     }
                 case 7:
@@ -348,7 +348,7 @@ public final class BackgroundTask implements ResultTask {
                         Config validated = SourceValidator.validateSource(existing, descriptor, repository.computeEditState(existing, descriptor));
                         SourceDatabase database = repository.getDatabase();
                         database.putSource(validated, items, true, false);
-                        repository.sourceCache.invalidate(validated.getId());
+                        repository.sourceCache.incrementCounter(validated.getId());
                         return validated;
                     }
                 case 8:

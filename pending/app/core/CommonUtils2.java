@@ -1122,13 +1122,13 @@ public abstract class CommonUtils2 {
     }
 
     /**
-     * Returns null, never an empty set, when the key is missing or no name matches a FeatureModule
+     * Returns null, never an empty set, when the key is missing or no name matches a ChannelKind
      * constant. Names go to valueOf exactly as split, so they must match exactly, and unknown ones
      * are dropped.
      */
-    public static Set readModules(AppConfig config) {
+    public static Set parseEnabledModules(Config config) {
         Intrinsics.checkNotNullParameter(config, "config");
-        String value = (String) config.values().get("modules");
+        String value = (String) config.getOptions().get("modules");
         Set modules = null;
         if (value != null) {
             Iterable names = TextSplitter.split(new String[]{","}, value);
@@ -1136,14 +1136,14 @@ public abstract class CommonUtils2 {
             for (String name : (Iterable<String>) names) {
                 Object parsed;
                 try {
-                    parsed = FeatureModule.valueOf(name);
+                    parsed = ChannelKind.valueOf(name);
                 } catch (Throwable e) {
                     parsed = ResultUtils.createFailure(e);
                 }
                 if (parsed instanceof ResultFailure) {
                     parsed = null;
                 }
-                FeatureModule module = (FeatureModule) parsed;
+                ChannelKind module = (ChannelKind) parsed;
                 if (module != null) {
                     list.add(module);
                 }

@@ -36,7 +36,7 @@ public final class CopyTask implements ResultTask {
                 database.putSource(transform, null, true, false);
                 // The cache is cleared after the write, so the next read fetches the saved config
                 // and does not reuse the stale entry.
-                repository.sourceCache.invalidate(transform.getId());
+                repository.sourceCache.incrementCounter(transform.getId());
                 return transform;
             default:
                 Config existing2 = repository.getDatabase().getSource(source.getId());
@@ -45,7 +45,7 @@ public final class CopyTask implements ResultTask {
                 LibraryDatabase database2 = repository.getDatabase();
                 PlatformServices pool2 = LibraryDatabase.pool;
                 database2.putSource(transform2, null, true, false);
-                repository.sourceCache.invalidate(transform2.getId());
+                repository.sourceCache.incrementCounter(transform2.getId());
                 return new Pair(existing2, transform2);
         }
     }

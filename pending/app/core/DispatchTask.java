@@ -316,7 +316,7 @@ public final class DispatchTask implements ResultTask {
                     sourceDatabase.putSource(sourceConfig2, null, true, false);
                     // The cached copy is evicted after each write so later reads load the row just
                     // stored.
-                    sourceRepository.sourceCache.evict(sourceConfig2.getId());
+                    sourceRepository.sourceCache.incrementCounter(sourceConfig2.getId());
                 }
                 // The validated sources are returned in input order, not the raw arguments.
                 return arrayList2;

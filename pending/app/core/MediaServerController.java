@@ -96,7 +96,7 @@ public final class MediaServerController {
 			ServerType kind = config.getKind();
 			Offer offer;
 			if (enabledModules != null) {
-				offer = new Offer(enabledModules.contains(LibraryModule.FILMS), enabledModules.contains(LibraryModule.SERIES));
+				offer = new Offer(enabledModules.contains(ChannelKind.FILMS), enabledModules.contains(ChannelKind.SERIES));
 			} else if (kind != ServerType.JELLYFIN && kind != ServerType.DLNA) {
 				if (kind == ServerType.M3U) {
 					offer = new Offer(false, false);

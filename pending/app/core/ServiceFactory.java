@@ -164,7 +164,7 @@ public final class ServiceFactory implements Action {
             RateLimiter rateLimiter = backend.rateLimiter;
             // Both caches are registered with the shared rate limiter under these names.
             // channelRows is capped with maxEntries(20).
-            RateLimiter.register(rateLimiter, "catalogueTitles", channelRepository.titleCache, null, 12);
+            RateLimiter.register(rateLimiter, "catalogueTitles", channelRepository.sourceCache, null, 12);
             RateLimiter.register(rateLimiter, "channelRows", backend.channelRows, SetUtilKt.maxEntries(20), 4);
             return channelRepository;
          case 5:
