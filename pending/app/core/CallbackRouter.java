@@ -176,7 +176,7 @@ public final class CallbackRouter implements Callback {
                     String playbackUrl = stream.url;
                     mediaSaver.checkCancelled();
                     // Only single items can be saved; folders and series fail the requirement.
-                    if (item.isFolder() || item.getKind() == MediaKind.SERIES) {
+                    if (item.isFolder() || item.getKind() == ItemType.SERIES) {
                         throw new IllegalArgumentException("Failed requirement.");
                     }
                     // Live streams are refused as NOT_FILE before any connection is opened.

@@ -83,7 +83,7 @@ public final class DlnaMediaProvider implements MediaProvider {
                 } catch (ProviderException xe) {
                     StatusRange range = ContentDirectoryClient.retryPolicy;
                     StatusRange range2 = ContentDirectoryClient.retryPolicy;
-                    Integer status = HttpUtils.statusCode(xe);
+                    Integer status = HttpUtils.getHttpStatusCode(xe);
                     // Only a status inside the retry policy range means "unsupported". The null
                     // result is not cached, so the next call asks again. Failures without a status
                     // propagate.

@@ -126,7 +126,7 @@ public abstract class HttpUtils {
         throw new ProviderException(ErrorType.NETWORK, "provider.check_settings");
     }
 
-    public static final URI parseHttpAddress(String address) {
+    public static final URI toHttpUri(String address) {
         try {
             Intrinsics.checkNotNullParameter(address, "address");
             URI uri = new URI(address);
@@ -197,7 +197,7 @@ public abstract class HttpUtils {
      * Only scalar values count. A missing key, a map or list value, or a scalar whose asString is
      * null all give defaultValue.
      */
-    public static final String stringOrDefault(String key, String defaultValue, JsonMap json) {
+    public static final String getStringOrDefault(String key, String defaultValue, JsonMap json) {
         Intrinsics.checkNotNullParameter(json, "<this>");
         Intrinsics.checkNotNullParameter(defaultValue, "default");
         JsonValue value = json.get(key);
@@ -285,7 +285,7 @@ public abstract class HttpUtils {
         }
         Object resolved;
         try {
-            resolved = parseHttpAddress(base).resolve(value).toString();
+            resolved = toHttpUri(base).resolve(value).toString();
         } catch (Throwable e) {
             resolved = ResultUtils.createFailure(e);
         }
@@ -310,10 +310,10 @@ public abstract class HttpUtils {
      * Only "1", "true" and "yes", in any case, count as true. Values are not trimmed, so " true"
      * is false, and so is a missing key.
      */
-    public static final boolean isTrue(String key, JsonMap json) {
+    public static final boolean getBooleanParam(String key, JsonMap json) {
         Intrinsics.checkNotNullParameter(json, "<this>");
         Set truthy = ArraysKt.toSet(new String[]{"1", "true", "yes"});
-        String value = stringOrDefault(key, "", json).toLowerCase(Locale.ROOT);
+        String value = getStringOrDefault(key, "", json).toLowerCase(Locale.ROOT);
         Intrinsics.checkNotNullExpressionValue(value, "toLowerCase(...)");
         return truthy.contains(value);
     }
@@ -538,7 +538,7 @@ public abstract class HttpUtils {
         builder.setSpan(span, start, end, 33);
     }
 
-    public static final JsonList asListOrEmpty(JsonValue value) {
+    public static final JsonList toObjectOrEmpty(JsonValue value) {
         if (value != null && value instanceof JsonList) {
             return value.asList();
         }
@@ -732,7 +732,7 @@ public abstract class HttpUtils {
      * "provider.http.status|404" gives 404. A different prefix or a non-numeric tail gives null.
      * The prefix differs from the record status messages checked in isPermanentRecordError.
      */
-    public static final Integer httpStatusOf(ProviderException exception) {
+    public static final Integer getHttpStatusCode(ProviderException exception) {
         String message = exception.getMessage();
         if (message != null) {
             if (!StringOps.startsWith(message, "provider.http.status|", false)) {
@@ -829,7 +829,7 @@ public abstract class HttpUtils {
      * A list value is used as is. Otherwise the first key whose map value is a list is used, and
      * no match gives an empty list. Only map elements are kept.
      */
-    public static final ArrayList objectList(JsonValue value, String... keys) {
+    public static final ArrayList getChildObjects(JsonValue value, String... keys) {
         boolean isList = value instanceof JsonList;
         int i = 0;
         JsonList array;
@@ -839,7 +839,7 @@ public abstract class HttpUtils {
             while (true) {
                 if (keyIndex < length) {
                     String key = keys[keyIndex];
-                    JsonValue child = asMapOrEmpty(value).get(key);
+                    JsonValue child = toJsonObject(value).get(key);
                     if (child != null) {
                         if (!(child instanceof JsonList)) {
                             child = null;
@@ -892,7 +892,7 @@ public abstract class HttpUtils {
     /**
      * "src1" and "42" give "src1:42".
      */
-    public static final String qualifiedId(Config source, String id) {
+    public static final String makeSourceKey(Config source, String id) {
         Intrinsics.checkNotNullParameter(source, "source");
         Intrinsics.checkNotNullParameter(id, "id");
         return Texts.concat(source.getId(), ":", id);
@@ -904,14 +904,14 @@ public abstract class HttpUtils {
      */
     public static final long getLongOr(JsonMap json, String key, long defaultValue) {
         Intrinsics.checkNotNullParameter(json, "<this>");
-        Double number = DecimalParsing.toDoubleOrNull(stringOrDefault(key, "", json));
+        Double number = DecimalParsing.toDoubleOrNull(getStringOrDefault(key, "", json));
         if (number != null) {
             return (long) number.doubleValue();
         }
         return defaultValue;
     }
 
-    public static final JsonMap asMapOrEmpty(JsonValue value) {
+    public static final JsonMap toJsonObject(JsonValue value) {
         if (value != null && value instanceof JsonMap) {
             return value.asMap();
         }

@@ -623,8 +623,8 @@ public final class JobTask implements Action {
             }
             default: {
                // Any kind not matched above lands here, including values beyond 28.
-               FilterPanel panel = (FilterPanel) this.first;
-               FilterPreset preset = (FilterPreset) this.second;
+               MagEditor panel = (MagEditor) this.first;
+               Preset preset = (Preset) this.second;
                Dialog dialog = (Dialog) this.third;
                panel.apply(preset.values());
                panel.active = preset.values();

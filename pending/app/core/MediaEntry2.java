@@ -13,7 +13,7 @@ public final class MediaEntry2 {
     private final String sourceId;
     private final String providerId;
     private final String title;
-    private final MediaKind kind;
+    private final ItemType kind;
     private final String category;
     private final String poster;
     private final String description;
@@ -37,7 +37,7 @@ public final class MediaEntry2 {
     private final boolean folder;
 
     // Each set bit of mask replaces the matching argument with its default value.
-    public MediaEntry2(String id, String sourceId, String providerId, String title, MediaKind kind, String category, String poster, String description, String year, String rating, String url, String command, int season, int episode, long durationSeconds, long addedAt, String extension, boolean hasFiles, String portalType, ArrayList episodeNumbers, String genre, int seasonCount, String trailerUrl, int mask) {
+    public MediaEntry2(String id, String sourceId, String providerId, String title, ItemType kind, String category, String poster, String description, String year, String rating, String url, String command, int season, int episode, long durationSeconds, long addedAt, String extension, boolean hasFiles, String portalType, ArrayList episodeNumbers, String genre, int seasonCount, String trailerUrl, int mask) {
         // Bit n matches parameter n counted from 0. For example, category is parameter 5, so its
         // bit is 0x20. id, sourceId, providerId, title, kind and poster have no default and always
         // pass through. portalSeasonId and portalEpisodeId are always null here. folder has no
@@ -71,7 +71,7 @@ public final class MediaEntry2 {
         return this.title;
     }
 
-    public final MediaKind getKind() {
+    public final ItemType getKind() {
         return this.kind;
     }
 
@@ -164,7 +164,7 @@ public final class MediaEntry2 {
      * portalSeasonId, portalEpisodeId, genre and trailerUrl may be null. hashCode calls hashCode()
      * directly on id, sourceId, providerId, title and kind.
      */
-    public MediaEntry2(String id, String sourceId, String providerId, String title, MediaKind kind, String category, String poster, String description, String year, String rating, String url, String command, int season, int episode, long durationSeconds, long addedAt, String extension, boolean hasFiles, String portalType, List<Integer> episodeNumbers, String portalSeasonId, String portalEpisodeId, String genre, int seasonCount, String trailerUrl, boolean folder) {
+    public MediaEntry2(String id, String sourceId, String providerId, String title, ItemType kind, String category, String poster, String description, String year, String rating, String url, String command, int season, int episode, long durationSeconds, long addedAt, String extension, boolean hasFiles, String portalType, List<Integer> episodeNumbers, String portalSeasonId, String portalEpisodeId, String genre, int seasonCount, String trailerUrl, boolean folder) {
         Intrinsics.checkNotNullParameter(id, "id");
         Intrinsics.checkNotNullParameter(sourceId, "sourceId");
         Intrinsics.checkNotNullParameter(providerId, "providerId");
@@ -209,7 +209,7 @@ public final class MediaEntry2 {
     }
 
     // Each set bit of mask keeps the entry's own value instead of the argument.
-    public static MediaEntry2 copy$default(MediaEntry2 entry, String newId, String newTitle, MediaKind newKind, String newCategory, String newPoster, String newDescription, String newYear, String newRating, String newCommand, int newSeason, int newEpisode, long newDurationSeconds, boolean newHasFiles, String newPortalSeasonId, String newPortalEpisodeId, String newGenre, int newSeasonCount, String newTrailerUrl, int mask) {
+    public static MediaEntry2 copy$default(MediaEntry2 entry, String newId, String newTitle, ItemType newKind, String newCategory, String newPoster, String newDescription, String newYear, String newRating, String newCommand, int newSeason, int newEpisode, long newDurationSeconds, boolean newHasFiles, String newPortalSeasonId, String newPortalEpisodeId, String newGenre, int newSeasonCount, String newTrailerUrl, int mask) {
         // Bits use the same numbering as the defaulting constructor, e.g. id is bit 0 and title is
         // bit 3. sourceId, providerId, url, addedAt, extension, portalType, episodeNumbers and
         // folder have no parameter and always come from entry.
@@ -217,7 +217,7 @@ public final class MediaEntry2 {
         String sourceId = entry.sourceId;
         String providerId = entry.providerId;
         String title = (mask & 8) != 0 ? entry.title : newTitle;
-        MediaKind kind = (mask & 0x10) != 0 ? entry.kind : newKind;
+        ItemType kind = (mask & 0x10) != 0 ? entry.kind : newKind;
         String category = (mask & 0x20) != 0 ? entry.category : newCategory;
         String poster = (mask & 0x40) != 0 ? entry.poster : newPoster;
         String description = (mask & 0x80) != 0 ? entry.description : newDescription;

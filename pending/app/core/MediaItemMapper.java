@@ -35,7 +35,7 @@ public final class MediaItemMapper {
             if (!Strings.isBlank(title)) {
                 objectId = title;
             }
-            return new MediaEntry2(id, sourceId, objectIdRef, objectId, MediaKind.MOVIE, null, item.albumArtUri, null, null, null, null, null, 0, 0, 0L, 0L, null, false, null, null, null, 0, null, 33554336);
+            return new MediaEntry2(id, sourceId, objectIdRef, objectId, ItemType.MOVIE, null, item.albumArtUri, null, null, null, null, null, 0, 0, 0L, 0L, null, false, null, null, null, 0, null, 33554336);
         }
         if (!isVideoItem(item)) {
             return null;
@@ -87,7 +87,7 @@ public final class MediaItemMapper {
         if (!Strings.isBlank(title)) {
             objectId = title;
         }
-        MediaKind kind = MediaKind.MOVIE;
+        ItemType kind = ItemType.MOVIE;
         String str3 = item.albumArtUri;
         String str4 = item.description;
         String date = item.date;

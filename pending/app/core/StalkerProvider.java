@@ -308,7 +308,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                         failure = "transport";
                     }
                     Object status;
-                    if (providerError == null || (status = HttpUtils.statusOf(providerError)) == null) {
+                    if (providerError == null || (status = HttpUtils.getHttpStatusCode(providerError)) == null) {
                         status = "unavailable";
                     }
                     String message = "create_link response #" + number + " elapsedMs=" + elapsedMs + " failure="
@@ -376,7 +376,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
             String json = new String(body, Charsets.DEFAULT);
             // Auth errors are detected on the raw text before JSON parsing, so they become auth
             // failures even when the body is not valid JSON.
-            ProviderException authError = PlatformServices.parseAuthError(json);
+            ProviderException authError = PlatformServices.parseStalkerError(json);
             if (authError != null) {
                 throw authError;
             }
@@ -872,6 +872,88 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
         // second combines enabled and disabled kinds (all kinds the portal knows); third holds
         // only the enabled ones.
         return cachedModules = new TaggedHolder(28, enabled, SetUtil.combine(enabledSet, disabledSet), enabledSet);
+    }
+
+    /** A portal login: the endpoint that answered, its bearer token and what the profile gave. */
+    public static final class Session {
+        public final String url;
+        public final String token;
+        public final String streamToken;
+        public final String linkCheck;
+
+        public Session(String url, String token, String streamToken, String linkCheck) {
+            this.url = url;
+            this.token = token;
+            this.streamToken = streamToken;
+            this.linkCheck = linkCheck;
+        }
+    }
+
+    /**
+     * Logs in as the MAG box of the settings: the handshake gives a token, and get_profile with
+     * the box's identity makes the portal accept it. The endpoint of the replaced session is tried
+     * first, then the others; when every one fails, the failure that tells most is thrown.
+     */
+    public final Session authenticate(AccountSessions.Attempt attempt) {
+        ArrayList urls = new ArrayList<>(portalUrls);
+        if (attempt.previous instanceof Session && urls.remove(((Session) attempt.previous).url)) {
+            urls.add(0, ((Session) attempt.previous).url);
+        }
+        ProviderException best = null;
+        for (Object candidate : urls) {
+            String url = (String) candidate;
+            try {
+                JsonObject handshake = HttpUtils.toJsonObject(requestPortal(this, "stb", "handshake",
+                        MapUtils.mapOf(new Pair("token", ""), new Pair("prehash", MagProfiles.getDerivedValue(settings, "handshakePrehash"))), url, "", 33554432, 0));
+                String token = HttpUtils.getStringOrDefault("token", "", handshake);
+                JsonObject profile = HttpUtils.toJsonObject(requestPortal(this, "stb", "get_profile", profileQuery(HttpUtils.getStringOrDefault("random", "", handshake)),
+                        url, token, 33554432, 32));
+                String rejection = PlatformServices.rejectionReason(profile);
+                if (rejection != null) {
+                    throw new ProviderException(ErrorType.AUTH, rejection);
+                }
+                String streamToken = HttpUtils.getStringOrDefault("stream_token", "", profile);
+                return new Session(url, token, streamToken.isEmpty() ? null : streamToken, HttpUtils.getStringOrDefault("force_ch_link_check", "", profile));
+            } catch (ProviderException error) {
+                if (best == null || errorCategory(error) > errorCategory(best)) {
+                    best = error;
+                }
+            }
+        }
+        throw sneakyThrow(best);
+    }
+
+    /** The get_profile parameters: the box's identity, and unless the profile is minimal its firmware and hardware. */
+    public final LinkedHashMap profileQuery(String random) {
+        Config source = this.settings;
+        LinkedHashMap query = new LinkedHashMap();
+        query.put("hd", MagProfiles.getFieldValue(source, "hd"));
+        query.put("ver", MagProfiles.getVersion(source));
+        query.put("num_banks", MagProfiles.getFieldValue(source, "numBanks"));
+        query.put("sn", source.getSerial());
+        query.put("stb_type", MagProfiles.getFieldValue(source, "model"));
+        query.put("client_type", MagProfiles.getFieldValue(source, "clientType"));
+        query.put("device_id", source.getDeviceId());
+        query.put("device_id2", source.getDeviceId2());
+        query.put("signature", MagProfiles.getDerivedValue(source, "signature"));
+        if (!"true".equals(MagProfiles.getFieldValue(source, "minimalGetProfile"))) {
+            query.put("image_version", MagProfiles.getFieldValue(source, "imageVersion"));
+            query.put("video_out", MagProfiles.getFieldValue(source, "videoOut"));
+            query.put("auth_second_step", MagProfiles.getFieldValue(source, "authSecondStep"));
+            query.put("hw_version", MagProfiles.getFieldValue(source, "hardwareVersion"));
+            query.put("not_valid_token", MagProfiles.getFieldValue(source, "notValidToken"));
+            query.put("hw_version_2", MagProfiles.getDerivedValue(source, "hardwareVersion2"));
+            query.put("api_signature", MagProfiles.getFieldValue(source, "apiSignature"));
+            query.put("prehash", MagProfiles.getDerivedValue(source, "prehash"));
+            query.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            query.put("metrics", "{\"mac\":\"" + source.getMac() + "\",\"sn\":\"" + source.getSerial() + "\",\"model\":\""
+                    + MagProfiles.getFieldValue(source, "model") + "\",\"type\":\"STB\",\"uid\":\"" + source.getDeviceId() + "\",\"random\":\"" + random + "\"}");
+        }
+        String profileT = MagProfiles.getFieldValue(source, "profileT");
+        if (!profileT.isEmpty()) {
+            query.put("t", profileT);
+        }
+        return query;
     }
 
     public final Session obtainSession(Session stale) {
@@ -1765,7 +1847,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                 epg = null;
             }
             if (epg != null) {
-                ArrayList items = HttpUtils.toObjectList(epg);
+                ArrayList items = HttpUtils.getChildObjects(epg);
                 ArrayList programs = new ArrayList<>();
                 int itemCount = items.size();
                 for (int index = 0; index < itemCount; index++) {
@@ -2228,7 +2310,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
             if (channelRow != null) {
                 JsonNode epg = channelRow.get("epg");
                 if (epg != null) {
-                    ArrayList items = HttpUtils.toObjectList(epg);
+                    ArrayList items = HttpUtils.getChildObjects(epg);
                     ArrayList programs = new ArrayList<>();
                     int itemCount = items.size();
                     for (int index = 0; index < itemCount; index++) {

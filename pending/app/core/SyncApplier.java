@@ -1014,12 +1014,12 @@ public final class SyncApplier implements Closeable {
      * True only when the payload's "kind" names a MediaKind entry.
      */
     public static boolean isKindSupported(kN payload) {
-        Iw entries = MediaKind.getEntries();
+        Iw entries = ItemType.getEntries();
         ArrayList names = new ArrayList(Gk.a0(entries, 10));
         o0 iterator = new o0(0, (r0) entries);
 
         while (iterator.hasNext()) {
-            MediaKind kind = (MediaKind) iterator.next();
+            ItemType kind = (ItemType) iterator.next();
             names.add(kind.name());
         }
 
