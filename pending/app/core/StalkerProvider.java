@@ -777,23 +777,23 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                         MapUtils.plus(CommonUtils.mapOf("p", String.valueOf(page)),
                                 genre != null ? CommonUtils.mapOf("genre", genre) : EmptyReadOnlyMap.EMPTY),
                         type, new ActionHandler2(16, consumer, genre));
-                received += info.count;
+                received += info.rows;
                 // Stops when the page added no new item to countSource, so repeated pages end the
                 // loop.
                 if (((Number) countSource.invoke()).intValue() == before) {
                     break;
                 }
-                int count = info.count;
+                int count = info.rows;
                 if (count == 0) {
                     break;
                 }
-                long total = info.totalItems;
+                long total = info.total;
                 // received counts every delivered item, duplicates included, so it can reach total
                 // before all distinct items are seen.
                 if (total > 0L && received >= total) {
                     break;
                 }
-                long pageSize = info.maxPageItems;
+                long pageSize = info.pageSize;
                 if (pageSize > 0L && count < pageSize) {
                     break;
                 }
