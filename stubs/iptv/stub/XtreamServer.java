@@ -199,12 +199,18 @@ public final class XtreamServer extends StubServer {
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss Z");
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
         StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<tv>\n");
+        JsonArray guided = new JsonArray();
         for (JsonElement item : data.getAsJsonArray("live_streams")) {
+            if (!item.getAsJsonObject().get("epg_channel_id").getAsString().isEmpty()) {
+                guided.add(item);
+            }
+        }
+        for (JsonElement item : guided) {
             JsonObject channel = item.getAsJsonObject();
             xml.append("  <channel id=\"").append(channel.get("epg_channel_id").getAsString()).append("\"><display-name>")
                     .append(escape(channel.get("name").getAsString())).append("</display-name></channel>\n");
         }
-        for (JsonElement item : data.getAsJsonArray("live_streams")) {
+        for (JsonElement item : guided) {
             JsonObject channel = item.getAsJsonObject();
             for (JsonElement row : listings(channel.get("stream_id").getAsString(), false).getAsJsonArray("epg_listings")) {
                 JsonObject p = row.getAsJsonObject();
