@@ -96,7 +96,7 @@ public final class CallbackRouter implements Callback {
                     Rules rules = (Rules) this.first;
                     Config config = (Config) this.second;
                     PanelKind panelKind = (PanelKind) this.third;
-                    Audience row = (Audience) this.fourth;
+                    Audience2 row = (Audience2) this.fourth;
                     FeatureRequest featureRequest = (FeatureRequest) this.fifth;
                     Channel channel = (Channel) input;
                     Checks.checkNotNullParameter(channel, "row");
@@ -349,7 +349,7 @@ public final class CallbackRouter implements Callback {
                     PlaybackCoordinator playbackCoordinator = (PlaybackCoordinator) this.second;
                     Screen screenP = (Screen) this.third;
                     MainActivity activity = screenP.activity;
-                    Audience audienceP = (Audience) this.fourth;
+                    Audience2 audienceP = (Audience2) this.fourth;
                     Action action = (Action) this.fifth;
                     PlaybackCommand command = (PlaybackCommand) input;
                     Checks.checkNotNullParameter(command, "allowed");
@@ -410,8 +410,8 @@ public final class CallbackRouter implements Callback {
                             // Network errors and 5xx or 429 responses also post BillingTask to the
                             // billing handler; other errors only show the message. scope2 must be
                             // a BillingManager for this cast.
-                            if (result instanceof NetworkError
-                                    || (result instanceof ApiError && (((ApiError) result).code >= 500 || ((ApiError) result).code == 429))) {
+                            if (result instanceof DefaultSettings
+                                    || (result instanceof ApiError && (((ApiError) result).status >= 500 || ((ApiError) result).status == 429))) {
                                 BillingManager manager = (BillingManager) scope2;
                                 manager.handler.post(new BillingTask(manager, 1));
                             }
