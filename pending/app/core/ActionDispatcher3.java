@@ -89,16 +89,16 @@ public final class ActionDispatcher3 implements Converter {
                             case DONE: {
                                 Object result = ended.getResult();
                                 Intrinsics.checkNotNull(result);
-                                str = manager.getText(BackupStrings.backup_progress_counts, ((ApplyResult) getString.convert(result)).getApplied(), ((ApplyResult) getString.convert(result)).getSkipped(), ((ApplyResult) getString.convert(result)).getFailed());
+                                str = manager.getText(StringResourceIds.backup_progress_counts, ((ApplyResult) getString.convert(result)).getApplied(), ((ApplyResult) getString.convert(result)).getSkipped(), ((ApplyResult) getString.convert(result)).getFailed());
                                 break;
                             }
                             case CANCELLED:
-                                str = manager.getText(BackupStrings.backup_cancelled);
+                                str = manager.getText(StringResourceIds.backup_cancelled);
                                 break;
                             // Any other terminal state is reported as cancelled while the manager
                             // is closing, and as an error otherwise.
                             default:
-                                str = manager.getText(manager.isClosing.get() ? BackupStrings.backup_cancelled : BackupStrings.backup_operation_error);
+                                str = manager.getText(manager.isClosing.get() ? StringResourceIds.backup_cancelled : StringResourceIds.backup_operation_error);
                                 break;
                         }
                         Handler handler = manager.handler;

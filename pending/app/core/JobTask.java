@@ -262,7 +262,7 @@ public final class JobTask implements Action {
                BackupDialog dialog = (BackupDialog) this.first;
                String message = (String) this.second;
                Action onClose = (Action) this.third;
-               dialog.showTitle(BackupStrings.backup_result_title);
+               dialog.showTitle(StringResourceIds.backup_result_title);
                LinearLayout content = dialog.content;
                Context context = dialog.context;
                View view = Views.text(context, message, ViewHelper.style(context).textColor, 4);

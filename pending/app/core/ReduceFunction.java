@@ -226,7 +226,7 @@ public final class ReduceFunction implements ActivityFunction {
                 Map details = (Map) second;
                 Checks.checkParam(context, "words");
                 Checks.checkParam(details, "<unused var>");
-                result = context.getResources().getString(WebStrings.web_setting_changed);
+                result = context.getResources().getString(StringResourceIds.web_setting_changed);
                 break;
             }
             case 17: {
@@ -234,7 +234,7 @@ public final class ReduceFunction implements ActivityFunction {
                 Map details = (Map) second;
                 Checks.checkParam(context, "words");
                 Checks.checkParam(details, "<unused var>");
-                String text = context.getResources().getString(WebStrings.web_pin_first);
+                String text = context.getResources().getString(StringResourceIds.web_pin_first);
                 Checks.checkValue(text, "getString(...)");
                 result = text;
                 break;
@@ -290,7 +290,7 @@ public final class ReduceFunction implements ActivityFunction {
                 Map details = (Map) second;
                 Checks.checkParam(context, "words");
                 Checks.checkParam(details, "<unused var>");
-                result = context.getResources().getString(WebStrings.web_operation_failed);
+                result = context.getResources().getString(StringResourceIds.web_operation_failed);
             }
         }
 

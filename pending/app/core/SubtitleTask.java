@@ -404,7 +404,7 @@ public final class SubtitleTask implements ResultTask {
             // lastTag is read and cleared before scheduling, so only this one import receives it.
             String str = backupManager2.lastTag;
             backupManager2.lastTag = null;
-            backupManager2.scheduleBackup(new DialogCallback(str, null, backupManager2, recordingDestination, filteredFiles, 11), BackupText.backup_network_error, new ActionTask7(backupManager2, filteredFiles, recordingDestination, null, 21));
+            backupManager2.scheduleBackup(new DialogCallback(str, null, backupManager2, recordingDestination, filteredFiles, 11), StringResourceIds.backup_network_error, new ActionTask7(backupManager2, filteredFiles, recordingDestination, null, 21));
         }
         return Unit.INSTANCE;
     }
@@ -555,11 +555,11 @@ public final class SubtitleTask implements ResultTask {
                     ArrayList categories = (ArrayList) this.thirdArg;
                     Set selected = (Set) this.secondArg;
                     ActionTask7 restoreTask = (ActionTask7) this.fourthArg;
-                    panel.showTitle(BackupText.backup_select_title);
+                    panel.showTitle(StringResourceIds.backup_select_title);
                     Context context = panel.context;
                     Dimens dimens = ViewHelper.dimens(context);
                     LinearLayout content = panel.content;
-                    content.addView(Ui.label(context, BackupText.backup_select_detail, dimens.smallText, Theme.palette.secondaryText));
+                    content.addView(Ui.label(context, StringResourceIds.backup_select_detail, dimens.smallText, Theme.palette.secondaryText));
                     ViewGroup group = Ui.column(context);
                     ActionButton restore = Ui.button(R.string.main_restore_df9052, context, new ClickAction(7, restoreTask, selected));
                     restore.setTag("backup:restore");
