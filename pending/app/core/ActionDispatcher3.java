@@ -266,9 +266,9 @@ public final class ActionDispatcher3 implements Converter {
                         case "name_asc":
                             v = new SortSpec("SortName", false);
                             break;
-                        // Unknown or empty sort values fall back to CommonUtils4.DATE_CREATED_KEY.
+                        // Unknown or empty sort values fall back to ViewHelper.DATE_CREATED_KEY.
                         default:
-                            v = CommonUtils4.DATE_CREATED_KEY;
+                            v = ViewHelper.DATE_CREATED_KEY;
                             break;
                     }
                     Intrinsics.checkNotNullParameter(search, "search");

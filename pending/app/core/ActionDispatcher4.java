@@ -338,7 +338,7 @@ public final /* synthetic */ class ActionDispatcher4 implements Converter {
                     }
                     List list = (List) next;
                     if (list != null) {
-                        ScreenMetrics metrics = DisplayMetricsUtils.metricsFor(context);
+                        ScreenMetrics metrics = ViewHelper.currentUiLayout(context);
                         int i4 = metrics.rowHeight;
                         float f = metrics.bodyTextSize;
                         SettingsStore settingsStore = SettingsStore.INSTANCE;

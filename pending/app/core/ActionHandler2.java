@@ -104,7 +104,7 @@ public final class ActionHandler2 implements Converter {
                     try {
                         throw th;
                     } finally {
-                        CommonUtils4.closeQuietly(openFileStore, th);
+                        ViewHelper.closeQuietly(openFileStore, th);
                     }
                 }
                 openFileStore.close();

@@ -68,7 +68,7 @@ public final class ActionRouter implements Converter {
                 PreferenceStore agentStore = agentSettings.store;
                 // The agent flag defaults to false when it was never stored. The elapsed-realtime
                 // reading is taken at the moment the label is built.
-                return CommonUtils4.buildCaptionLabel(context, agentSourceId, agentStore.preferences.getBoolean("agent_enabled", false), status, ((Number) elapsedRealtimeReference.get()).longValue());
+                return ViewHelper.buildCaptionLabel(context, agentSourceId, agentStore.preferences.getBoolean("agent_enabled", false), status, ((Number) elapsedRealtimeReference.get()).longValue());
             case 2:
                 ActivityFunction activityFunction = (ActivityFunction) first;
                 char[] password = (char[]) second;
@@ -463,7 +463,7 @@ public final class ActionRouter implements Converter {
                             try {
                                 throw th3;
                             } finally {
-                                CommonUtils4.closeFinally(cursor, th3);
+                                ViewHelper.closeFinally(cursor, th3);
                             }
                         }
                         cursor.close();

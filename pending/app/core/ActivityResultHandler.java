@@ -338,7 +338,7 @@ public final class ActivityResultHandler implements WindowInsetsListener, Consum
         MainActivity activity = this.activity;
         FocusTrap screen = activity.screen;
         boolean keyboardOpen = false;
-        if (screen != null && screen.getFullscreen() && IuiLayoutProvider.currentUiLayout(activity).isTelevision()) {
+        if (screen != null && screen.getFullscreen() && ViewHelper.currentUiLayout(activity).isTelevision()) {
             view.setPadding(0, 0, 0, 0);
         } else {
             view.setPadding(bars.left, bars.top, bars.right, Math.max(bars.bottom, imeBottom));

@@ -40,7 +40,7 @@ public final class ArchivePage implements OverlayView {
         this.navigator = navigator;
         this.host = host;
         this.container = new FrameLayout(context);
-        this.dayList = new NavigationLayout(context, CommonUtils4.currentUiLayout(context));
+        this.dayList = new NavigationLayout(context, ViewHelper.currentUiLayout(context));
         long now = System.currentTimeMillis();
         int archiveDays = channel.getArchiveDays();
         TimeZone defaultTz = TimeZone.getDefault();
@@ -205,7 +205,7 @@ public final class ArchivePage implements OverlayView {
         // list.
         String selectedId = this.dayList.getSelectedId();
         // A fresh layout is built each time so that it picks up the current UI layout and palette.
-        this.dayList = new NavigationLayout(this.context, CommonUtils4.currentUiLayout(this.context));
+        this.dayList = new NavigationLayout(this.context, ViewHelper.currentUiLayout(this.context));
         this.container.setBackgroundColor(ThemeDrawables.currentPalette.backgroundColor);
         this.container.removeAllViews();
         this.container.addView(this.dayList, new FrameLayout.LayoutParams(-1, -1));

@@ -162,7 +162,7 @@ public final class BackupOperationPanel implements OverlayView {
 
     public final void showIcon(int i) {
         Context context = this.context;
-        ScreenMetrics currentUiLayout = CommonUtils4.currentUiLayout(context);
+        ScreenMetrics currentUiLayout = ViewHelper.currentUiLayout(context);
         LinearLayout linearLayout = this.layout;
         linearLayout.removeAllViews();
         ColorPalette colorPalette = ThemeDrawables.currentPalette;

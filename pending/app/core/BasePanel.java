@@ -227,7 +227,7 @@ public abstract class BasePanel implements OverlayView {
             MediaCodecHelper.CardResult cardResult = MediaCodecHelper.buildCardLayout(ctx, page, density);
             LinearLayout card = (LinearLayout) cardResult.layout;
             // The open hint is added only for D-pad input.
-            if (layout.inputMode == KeyDirection.DPAD) {
+            if (layout.inputMode == InputSource2.DPAD) {
                 String string = ctx.getString(R.string.section_open_hint);
                 View tvHint = DeviceUtils.createStyledTextView(ctx, string, 16.0f * density, ThemeDrawables.currentPalette.hintColor);
                 tvHint.setTag("section:hint");

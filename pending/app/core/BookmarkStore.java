@@ -89,7 +89,7 @@ public final class BookmarkStore {
             try {
                 throw error;
             } finally {
-                CommonUtils4.closeQuietly(cursor, error);
+                ViewHelper.closeQuietly(cursor, error);
             }
         }
         cursor.close();
@@ -162,7 +162,7 @@ public final class BookmarkStore {
             try {
                 throw error;
             } finally {
-                CommonUtils4.closeQuietly(cursor, error);
+                ViewHelper.closeQuietly(cursor, error);
             }
         }
         cursor.close();
@@ -182,7 +182,7 @@ public final class BookmarkStore {
             try {
                 throw error;
             } finally {
-                CommonUtils4.closeQuietly(cursor, error);
+                ViewHelper.closeQuietly(cursor, error);
             }
         }
         cursor.close();

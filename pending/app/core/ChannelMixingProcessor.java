@@ -17,7 +17,7 @@ public final class ChannelMixingProcessor extends AudioBufferProcessor {
         (BufferReader) Objects.requireNonNull(mixingMatrices.get(outputChannelCount));
     int frameCount = inputBuffer.remaining() / pendingOutputFormat.bytesPerFrame;
     ByteBuffer buffer = replaceOutputBuffer(frameCount * pendingInputFormat.bytesPerFrame);
-    CommonUtils4.remixBuffers(
+    ViewHelper.remixBuffers(
         inputBuffer,
         pendingOutputFormat,
         buffer,
@@ -31,7 +31,7 @@ public final class ChannelMixingProcessor extends AudioBufferProcessor {
   @Override
   public final AudioFormat2 onConfigure(AudioFormat2 inputAudioFormat)
       throws UnsupportedFormatException {
-    if (!CommonUtils4.isValidFormat(inputAudioFormat)) {
+    if (!ViewHelper.isValidFormat(inputAudioFormat)) {
       throw new UnsupportedFormatException(inputAudioFormat);
     }
 

@@ -76,7 +76,7 @@ public final class ChannelPanel implements OverlayView {
         DispatchFunction3 channelKeyDispatch = new DispatchFunction3(23);
         // A programme click handler is passed only for touch input; otherwise the adapter gets
         // null.
-        ActionDispatcher2 programmeClick = CommonUtils4.currentUiLayout(activity).input == InputSource2.TOUCH
+        ActionDispatcher2 programmeClick = ViewHelper.currentUiLayout(activity).input == InputSource2.TOUCH
                 ? new ActionDispatcher2(1, controller, ListAdapter2.class, "openProgramme", "openProgramme(Lbg/orbit/core/Channel;)V", 0, 0, 11)
                 : null;
         adapter = new ChannelAdapter(activity, channelRowPrepare, channelRowBinder, channelKeyDispatch, programmeClick);
@@ -316,7 +316,7 @@ public final class ChannelPanel implements OverlayView {
         }
         Set<String> set = guideState.lockedChannels;
         Map<String, String> map = guideState.sourceNames;
-        ScreenMetrics uiLayout = CommonUtils4.currentUiLayout(activity);
+        ScreenMetrics uiLayout = ViewHelper.currentUiLayout(activity);
 
         boolean sheet = placement == PanelMode.SHEET;
         row.setTouchLayout(sheet);
@@ -458,8 +458,8 @@ public final class ChannelPanel implements OverlayView {
     @NonNull
     public final PanelMode resolvePlacement() {
         MainActivity host = activity;
-        ScreenMetrics type = CommonUtils4.currentUiLayout(host);
-        ScreenMetrics screen = CommonUtils4.currentUiLayout(host);
+        ScreenMetrics type = ViewHelper.currentUiLayout(host);
+        ScreenMetrics screen = ViewHelper.currentUiLayout(host);
         boolean useSheet = type.input == InputSource2.TOUCH && screen.sheetCapable;
         PanelMode resolved = useSheet ? PanelMode.SHEET : PanelMode.RAIL;
         placement = resolved;

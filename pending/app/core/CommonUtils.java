@@ -104,7 +104,7 @@ public abstract class CommonUtils {
             try {
                 openAppendStream.write(bArr);
             } catch (Throwable th) {
-                CommonUtils4.closeQuietly(openAppendStream, th);
+                ViewHelper.closeQuietly(openAppendStream, th);
                 throw th;
             }
             openAppendStream.close();

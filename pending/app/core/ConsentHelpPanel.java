@@ -120,12 +120,12 @@ public final class ConsentHelpPanel implements OverlayView {
         Switch toggle = new Switch(activity);
         toggle.setTag("help:".concat(prefKey));
         toggle.setText(toggle.getContext().getString(labelRes));
-        toggle.setTextSize(CommonUtils4.currentUiLayout(activity).textSize);
+        toggle.setTextSize(ViewHelper.currentUiLayout(activity).textSize);
         toggle.setTextColor(ThemeDrawables.toggleColors());
         Context minHeightContext = toggle.getContext();
         Intrinsics.checkNotNullExpressionValue(minHeightContext, "getContext(...)");
         // Minimum height never drops below 48 dp, even if the layout's row height is smaller.
-        toggle.setMinHeight(DeviceUtils.dpToPx(minHeightContext, Math.max(48, CommonUtils4.currentUiLayout(activity).minRowHeight)));
+        toggle.setMinHeight(DeviceUtils.dpToPx(minHeightContext, Math.max(48, ViewHelper.currentUiLayout(activity).minRowHeight)));
         Context switchPaddingContext = toggle.getContext();
         Intrinsics.checkNotNullExpressionValue(switchPaddingContext, "getContext(...)");
         toggle.setSwitchPadding(DeviceUtils.dpToPx(switchPaddingContext, 16));
@@ -143,7 +143,7 @@ public final class ConsentHelpPanel implements OverlayView {
         this.switches.add(toggle);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
         row.addView(toggle, new LinearLayout.LayoutParams(-1, -2));
-        TextView summary = DeviceUtils.createTextViewFromResource(activity, summaryRes, CommonUtils4.currentUiLayout(activity).smallTextSize, ThemeDrawables.currentPalette.mutedText);
+        TextView summary = DeviceUtils.createTextViewFromResource(activity, summaryRes, ViewHelper.currentUiLayout(activity).smallTextSize, ThemeDrawables.currentPalette.mutedText);
         summary.setPadding(0, CoreUtils.getThemeAttr(summary, "getContext(...)", 4), 0, 0);
         row.addView(summary, new LinearLayout.LayoutParams(-1, -2));
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
@@ -213,7 +213,7 @@ public final class ConsentHelpPanel implements OverlayView {
     @Override
     public final void pause() {
         // In DPAD mode focus moves to continueButton, which must be set by then.
-        if (CommonUtils4.currentUiLayout(this.activity).inputMode == InputSource2.DPAD) {
+        if (ViewHelper.currentUiLayout(this.activity).inputMode == InputSource2.DPAD) {
             ActionButton actionButton = this.continueButton;
             if (actionButton == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("continueButton");

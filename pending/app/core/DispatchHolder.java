@@ -189,8 +189,8 @@ public final class DispatchHolder implements BinderCall, RangeListener, CodecQue
         boolean has;
         // The flag is read under the shared lock. When it is false, the load fails with an
         // IOException wrapping a ConcurrentModificationException, and complete() is skipped.
-        synchronized (CommonUtils4.timeLock) {
-            has = CommonUtils4.sharedFlag;
+        synchronized (ViewHelper.timeLock) {
+            has = ViewHelper.sharedFlag;
         }
         if (!has) {
             IOException e = new IOException(new ConcurrentModificationException());

@@ -109,7 +109,7 @@ public final class DocumentSink implements StorageFile2 {
                     } catch (Throwable th) {
                         // The stream is closed quietly and the original failure is rethrown. On
                         // success it is closed normally.
-                        CommonUtils4.closeQuietly(outputStream, th);
+                        ViewHelper.closeQuietly(outputStream, th);
                         throw th;
                     }
                     outputStream.close();
@@ -171,7 +171,7 @@ public final class DocumentSink implements StorageFile2 {
                     }
                 }
             } catch (Throwable th) {
-                CommonUtils4.closeQuietly(query, th);
+                ViewHelper.closeQuietly(query, th);
                 throw th;
             }
             query.close();
@@ -322,7 +322,7 @@ public final class DocumentSink implements StorageFile2 {
                         try {
                             readAll = ArrayCopies.readAll(openInputStream);
                         } catch (Throwable th) {
-                            CommonUtils4.closeQuietly(openInputStream, th);
+                            ViewHelper.closeQuietly(openInputStream, th);
                             throw th;
                         }
                         openInputStream.close();
@@ -356,7 +356,7 @@ public final class DocumentSink implements StorageFile2 {
                     try {
                         openAppendStream.write(bytes);
                     } catch (Throwable th) {
-                        CommonUtils4.closeQuietly(openAppendStream, th);
+                        ViewHelper.closeQuietly(openAppendStream, th);
                         throw th;
                     }
                     openAppendStream.close();

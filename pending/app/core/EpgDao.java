@@ -70,10 +70,10 @@ public final class EpgDao {
             } catch (Throwable th) {
                 // The statement is closed with the pending error attached, then the error is
                 // rethrown.
-                CommonUtils4.closeQuietly(channelStatement, th);
+                ViewHelper.closeQuietly(channelStatement, th);
                 throw th;
             }
-            CommonUtils4.closeQuietly(channelStatement, null);
+            ViewHelper.closeQuietly(channelStatement, null);
             SQLiteStatement programmeStatement = database.compileStatement("INSERT OR REPLACE INTO epg_feed_programmes(feed,gen,channel_id,start,end,data) VALUES(?,?,?,?,?,?)");
             try {
                 Iterator<Programme> programmeIterator = programmes.iterator();
@@ -91,10 +91,10 @@ public final class EpgDao {
                     programmeStatement.executeInsert();
                 }
             } catch (Throwable th) {
-                CommonUtils4.closeQuietly(programmeStatement, th);
+                ViewHelper.closeQuietly(programmeStatement, th);
                 throw th;
             }
-            CommonUtils4.closeQuietly(programmeStatement, null);
+            ViewHelper.closeQuietly(programmeStatement, null);
             database.setTransactionSuccessful();
         } catch (Throwable th) {
             database.endTransaction();
@@ -118,7 +118,7 @@ public final class EpgDao {
             }
             result = ResultUtils.freeze(values);
         } catch (Throwable th) {
-            CommonUtils4.closeQuietly(rawQuery, th);
+            ViewHelper.closeQuietly(rawQuery, th);
             throw th;
         }
         rawQuery.close();
@@ -147,7 +147,7 @@ public final class EpgDao {
         try {
             readFeed = rawQuery.moveToFirst() ? readFeed(rawQuery) : null;
         } catch (Throwable th) {
-            CommonUtils4.closeQuietly(rawQuery, th);
+            ViewHelper.closeQuietly(rawQuery, th);
             throw th;
         }
         rawQuery.close();
@@ -168,7 +168,7 @@ public final class EpgDao {
             }
             result = ResultUtils.freeze(values);
         } catch (Throwable th) {
-            CommonUtils4.closeQuietly(rawQuery, th);
+            ViewHelper.closeQuietly(rawQuery, th);
             throw th;
         }
         rawQuery.close();
@@ -192,7 +192,7 @@ public final class EpgDao {
         try {
             z = rawQuery.moveToFirst() && rawQuery.getInt(0) > 0;
         } catch (Throwable th) {
-            CommonUtils4.closeQuietly(rawQuery, th);
+            ViewHelper.closeQuietly(rawQuery, th);
             throw th;
         }
         rawQuery.close();
@@ -222,7 +222,7 @@ public final class EpgDao {
                 ((Collection) obj).add(Programme.copy((Programme) this.codec.decode(rawQuery.getString(0), new TypeRef<>(Programme.class)), epgId, 0L, 0L, null, 62));
             }
         } catch (Throwable th) {
-            CommonUtils4.closeQuietly(rawQuery, th);
+            ViewHelper.closeQuietly(rawQuery, th);
             throw th;
         }
         rawQuery.close();
@@ -281,7 +281,7 @@ public final class EpgDao {
                             }
                         }
                     } catch (Throwable th) {
-                        CommonUtils4.closeQuietly(rawQuery, th);
+                        ViewHelper.closeQuietly(rawQuery, th);
                         throw th;
                     }
                     rawQuery.close();
@@ -344,10 +344,10 @@ public final class EpgDao {
                         }
                     }
                 } catch (Throwable th) {
-                    CommonUtils4.closeQuietly(compileStatement, th);
+                    ViewHelper.closeQuietly(compileStatement, th);
                     throw th;
                 }
-                CommonUtils4.closeQuietly(compileStatement, null);
+                ViewHelper.closeQuietly(compileStatement, null);
                 // Every feed of the source is marked mapped, including feeds that matched nothing.
                 writableDatabase.execSQL("UPDATE epg_source_feeds SET mapped=1 WHERE source_id=?", new String[]{sourceId});
                 writableDatabase.setTransactionSuccessful();
@@ -383,7 +383,7 @@ public final class EpgDao {
             }
             result = ResultUtils.freeze(values);
         } catch (Throwable th) {
-            CommonUtils4.closeQuietly(rawQuery, th);
+            ViewHelper.closeQuietly(rawQuery, th);
             throw th;
         }
         rawQuery.close();
@@ -414,7 +414,7 @@ public final class EpgDao {
                     // Bindings are reset and bound again on every pass.
                     compileStatement.clearBindings();
                 } catch (Throwable th) {
-                    CommonUtils4.closeQuietly(compileStatement, th);
+                    ViewHelper.closeQuietly(compileStatement, th);
                     throw th;
                 }
             } while (deleted >= 2000);

@@ -54,7 +54,7 @@ public final class EpgFeedFetcher implements Converter {
                 try {
                     throw e;
                 } finally {
-                    CommonUtils4.closeQuietly(cursor, e);
+                    ViewHelper.closeQuietly(cursor, e);
                 }
             }
             cursor.close();

@@ -232,7 +232,7 @@ public final class EpgSearch {
             } catch (Throwable error) {
                 // The cursor is closed with the pending error attached, and that error is
                 // rethrown.
-                CommonUtils4.closeFinally(cursor, error);
+                ViewHelper.closeFinally(cursor, error);
                 throw error;
             }
             cursor.close();
@@ -284,7 +284,7 @@ public final class EpgSearch {
                     }
                 }
             } catch (Throwable error) {
-                CommonUtils4.closeFinally(cursor2, error);
+                ViewHelper.closeFinally(cursor2, error);
                 throw error;
             }
             cursor2.close();

@@ -91,7 +91,7 @@ public final class FileLogger {
                     try {
                         FileUtils.writeText(fileOutputStream, line, charset);
                     } catch (Throwable it) {
-                        CommonUtils4.closeQuietly(fileOutputStream, it);
+                        ViewHelper.closeQuietly(fileOutputStream, it);
                         throw it;
                     }
                     fileOutputStream.close();
@@ -115,7 +115,7 @@ public final class FileLogger {
                 Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
                 gz.write(bytes);
             } catch (Throwable error) {
-                CommonUtils4.closeQuietly(gz, error);
+                ViewHelper.closeQuietly(gz, error);
                 throw error;
             }
             gz.close();

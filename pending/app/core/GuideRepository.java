@@ -726,7 +726,7 @@ public final class GuideRepository {
                     try {
                         // Closes the statement and ends the transaction without marking it
                         // successful, so nothing from this save is kept.
-                        CommonUtils4.closeQuietly(statement, ex);
+                        ViewHelper.closeQuietly(statement, ex);
                         throw rethrown;
                     } catch (Throwable closeFailure) {
                         failure = closeFailure;
@@ -736,7 +736,7 @@ public final class GuideRepository {
                 }
             }
             try {
-                CommonUtils4.closeQuietly(statement, null);
+                ViewHelper.closeQuietly(statement, null);
                 // Marked successful only after every insert has run.
                 writableDatabase.setTransactionSuccessful();
             } catch (Throwable ex) {

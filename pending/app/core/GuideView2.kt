@@ -302,7 +302,7 @@ open class GuideView2(
         clockDate.tag = "guide:clockDate"
         clockDate.setSingleLine(true)
         clockDateView = clockDate
-        val touch = this.metrics.input == KeyDirection.TOUCH
+        val touch = this.metrics.input == InputSource2.TOUCH
         touchMode = touch
         val favorite = DeviceUtils.coloredLabel(context, "\u2606", 24f, ThemeDrawables.palette.textSecondary)
         favorite.tag = "guide:favoriteIndicator"
@@ -498,7 +498,7 @@ open class GuideView2(
             headerActions.add(searchButton)
         }
         headerActions.add(refresh)
-        if (shape == LayoutMode.LIST && this.metrics.input == KeyDirection.TOUCH) {
+        if (shape == LayoutMode.LIST && this.metrics.input == InputSource2.TOUCH) {
             toolbar.addView(searchButton, LinearLayout.LayoutParams(DeviceUtils.dp(ctx, this.metrics.actionSize), DeviceUtils.dp(ctx, this.metrics.actionSize)))
             headerActions.add(searchButton)
         }
@@ -519,7 +519,7 @@ open class GuideView2(
         // Touch LIST layouts replace the toolbar slot with a GuideHeaderLayout that takes over
         // toolbar and dayBar. headerLayout is non-null only in this case, and applyMetrics and
         // updateHeaderLayout branch on it.
-        if (shape == LayoutMode.LIST && this.metrics.input == KeyDirection.TOUCH) {
+        if (shape == LayoutMode.LIST && this.metrics.input == InputSource2.TOUCH) {
             val index = contentColumn.indexOfChild(toolbar)
             val header = GuideHeaderLayout(ctx, toolbar, dayBar, programmeButton, headingView, epgStatusView, dayNavActions, refresh, searchButton)
             headerLayout = header
@@ -693,7 +693,7 @@ open class GuideView2(
      * open.
      */
     fun updateChromeVisibility() {
-        val isDpad: Boolean = metrics.input == KeyDirection.DPAD
+        val isDpad: Boolean = metrics.input == InputSource2.DPAD
         val navActive: Boolean = railActive
         val open: Boolean = groupsPanelOpen
         val tvDpad: Boolean = shape == LayoutMode.TV && isDpad
@@ -766,7 +766,7 @@ open class GuideView2(
      * one-line header.
      */
     fun updateHeaderLayout() {
-        val isTouch: Boolean = metrics.input == KeyDirection.TOUCH
+        val isTouch: Boolean = metrics.input == InputSource2.TOUCH
         val compactWidth: Boolean = metrics.widthClass == WindowSizeClass.COMPACT
         val playing: Boolean = state?.playingId != null
         var info: HeaderInfo = HeaderDefaults.DEFAULT
@@ -1501,7 +1501,7 @@ open class GuideView2(
     final override fun applyMetrics(metrics: ScreenMetrics) {
         val padding: Int = metrics.horizontalPadding
         val actionSize: Int = metrics.actionSize
-        val input: KeyDirection = metrics.input
+        val input: InputSource2 = metrics.input
         val hintSize: Float = metrics.hintTextSize
         val ctx: Context = context
         this.metrics = metrics
@@ -1547,9 +1547,9 @@ open class GuideView2(
 
         timeline.visibility = if (wide && !embedded) View.VISIBLE else View.GONE
         timeGrid.visibility = timeline.visibility
-        hintView.visibility = if (input == KeyDirection.DPAD && wide) View.VISIBLE else View.GONE
+        hintView.visibility = if (input == InputSource2.DPAD && wide) View.VISIBLE else View.GONE
 
-        statusBar.visibility = if (input == KeyDirection.TOUCH && !wide) View.GONE else View.VISIBLE
+        statusBar.visibility = if (input == InputSource2.TOUCH && !wide) View.GONE else View.VISIBLE
         statusBar.layoutParams = LinearLayout.LayoutParams(-1, DeviceUtils.dp(ctx, if (wide) 36 else 24))
         dayBar.visibility = if (embedded) View.GONE else View.VISIBLE
 
@@ -1614,8 +1614,8 @@ open class GuideView2(
         timeGrid.setChannelWidth(timeline.getChannelWidth())
         updateChromeVisibility()
 
-        bottomNav.visibility = if (input == KeyDirection.DPAD) View.GONE else View.VISIBLE
-        root.setPadding(0, 0, 0, if (input == KeyDirection.DPAD) 0 else DeviceUtils.dp(ctx, 56))
+        bottomNav.visibility = if (input == InputSource2.DPAD) View.GONE else View.VISIBLE
+        root.setPadding(0, 0, 0, if (input == InputSource2.DPAD) 0 else DeviceUtils.dp(ctx, 56))
 
         // A day button that had focus has just moved, so on narrow layouts focus goes to the last
         // header action.
@@ -1686,7 +1686,7 @@ open class GuideView2(
         view.setTextScale(scale)
         view.setChannelWidth(timeline.getChannelWidth())
         view.setTwoLines(twoLines)
-        view.setTouchLayout(metrics.input == KeyDirection.TOUCH && !wide && !embedded)
+        view.setTouchLayout(metrics.input == InputSource2.TOUCH && !wide && !embedded)
         view.setTouchColumns(metrics.widthClass != WindowSizeClass.COMPACT)
 
         val height: Int

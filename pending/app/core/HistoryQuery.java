@@ -66,7 +66,7 @@ public final class HistoryQuery implements Converter {
                throw e;
             } finally {
                // Closes the cursor even when reading fails, passing on the original error.
-               CommonUtils4.closeFinally(cursor, error);
+               ViewHelper.closeFinally(cursor, error);
             }
          }
 

@@ -281,7 +281,7 @@ implements StreamSink {
             try {
                 throw exception;
             } finally {
-                CommonUtils4.closeQuietly(output, exception);
+                ViewHelper.closeQuietly(output, exception);
             }
         }
         output.close();

@@ -15,7 +15,7 @@ public class IntProgression implements Iterable<Integer>, IndexedAccess {
             throw new IllegalArgumentException("Step must be greater than Int.MIN_VALUE to avoid overflow on negation.");
         }
         this.first = i;
-        this.last = CommonUtils4.alignToStep(i, i2, i3);
+        this.last = ViewHelper.alignToStep(i, i2, i3);
         this.step = i3;
     }
 

@@ -101,7 +101,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
             try {
                 throw th;
             } finally {
-                CommonUtils4.closeQuietly(cursor, th);
+                ViewHelper.closeQuietly(cursor, th);
             }
         }
         cursor.close();
@@ -235,10 +235,10 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
             try {
                 throw th;
             } finally {
-                CommonUtils4.closeQuietly(statement, th);
+                ViewHelper.closeQuietly(statement, th);
             }
         }
-        CommonUtils4.closeQuietly(statement, null);
+        ViewHelper.closeQuietly(statement, null);
     }
 
     public static final void collectIds(SQLiteDatabase db, HashSet ids, String sql, String[] args) {
@@ -251,7 +251,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
             try {
                 throw th;
             } finally {
-                CommonUtils4.closeQuietly(cursor, th);
+                ViewHelper.closeQuietly(cursor, th);
             }
         }
         cursor.close();
@@ -344,7 +344,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
                     try {
                         throw th;
                     } finally {
-                        CommonUtils4.closeQuietly(cursor, th);
+                        ViewHelper.closeQuietly(cursor, th);
                     }
                 }
                 cursor.close();
@@ -581,7 +581,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
             try {
                 throw th;
             } finally {
-                CommonUtils4.closeQuietly(cursor, th);
+                ViewHelper.closeQuietly(cursor, th);
             }
         }
         cursor.close();
@@ -630,7 +630,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
                 try {
                     throw th;
                 } finally {
-                    CommonUtils4.closeQuietly(cursor, th);
+                    ViewHelper.closeQuietly(cursor, th);
                 }
             }
             cursor.close();
@@ -696,7 +696,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
             try {
                 throw th;
             } finally {
-                CommonUtils4.closeQuietly(cursor, th);
+                ViewHelper.closeQuietly(cursor, th);
             }
         }
         cursor.close();
@@ -725,7 +725,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
             try {
                 throw th;
             } finally {
-                CommonUtils4.closeQuietly(cursor, th);
+                ViewHelper.closeQuietly(cursor, th);
             }
         }
         cursor.close();
@@ -779,7 +779,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
             try {
                 throw th;
             } finally {
-                CommonUtils4.closeQuietly(cursor, th);
+                ViewHelper.closeQuietly(cursor, th);
             }
         }
         cursor.close();
@@ -797,7 +797,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
                 try {
                     throw th;
                 } finally {
-                    CommonUtils4.closeQuietly(dataCursor, th);
+                    ViewHelper.closeQuietly(dataCursor, th);
                 }
             }
             dataCursor.close();
@@ -857,7 +857,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
                 try {
                     throw th;
                 } finally {
-                    CommonUtils4.closeQuietly(cursor, th);
+                    ViewHelper.closeQuietly(cursor, th);
                 }
             }
             cursor.close();
@@ -1042,10 +1042,10 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
             try {
                 throw th;
             } finally {
-                CommonUtils4.closeQuietly(cursor, th);
+                ViewHelper.closeQuietly(cursor, th);
             }
         }
-        CommonUtils4.closeQuietly(cursor, null);
+        ViewHelper.closeQuietly(cursor, null);
         return revision;
     }
 
@@ -1062,7 +1062,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
             try {
                 throw th;
             } finally {
-                CommonUtils4.closeQuietly(cursor, th);
+                ViewHelper.closeQuietly(cursor, th);
             }
         }
         cursor.close();
@@ -1083,7 +1083,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
             try {
                 throw th;
             } finally {
-                CommonUtils4.closeQuietly(cursor, th);
+                ViewHelper.closeQuietly(cursor, th);
             }
         }
         cursor.close();
@@ -1186,7 +1186,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
                     try {
                         throw th;
                     } finally {
-                        CommonUtils4.closeQuietly(cursor, th);
+                        ViewHelper.closeQuietly(cursor, th);
                     }
                 }
                 cursor.close();
@@ -1194,10 +1194,10 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
                 try {
                     throw th;
                 } finally {
-                    CommonUtils4.closeQuietly(statement, th);
+                    ViewHelper.closeQuietly(statement, th);
                 }
             }
-            CommonUtils4.closeQuietly(statement, null);
+            ViewHelper.closeQuietly(statement, null);
             db.execSQL("CREATE INDEX watchlist_kind ON watchlist(kind)");
             db.execSQL("CREATE TABLE programme_bookmarks(\n                source_id TEXT NOT NULL REFERENCES sources(id) ON DELETE CASCADE,\n                channel_id TEXT NOT NULL,\n                provider_id TEXT NOT NULL,\n                start_ms INTEGER NOT NULL,\n                end_ms INTEGER NOT NULL,\n                saved_at INTEGER NOT NULL,\n                payload BLOB NOT NULL,\n                PRIMARY KEY(source_id,channel_id,provider_id,start_ms,end_ms)\n            )");
             db.execSQL("CREATE INDEX programme_bookmarks_saved ON programme_bookmarks(saved_at DESC)");
@@ -1223,7 +1223,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
                     try {
                         throw th;
                     } finally {
-                        CommonUtils4.closeQuietly(cursor, th);
+                        ViewHelper.closeQuietly(cursor, th);
                     }
                 }
                 cursor.close();
@@ -1231,10 +1231,10 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
                 try {
                     throw th;
                 } finally {
-                    CommonUtils4.closeQuietly(statement, th);
+                    ViewHelper.closeQuietly(statement, th);
                 }
             }
-            CommonUtils4.closeQuietly(statement, null);
+            ViewHelper.closeQuietly(statement, null);
             db.execSQL("CREATE INDEX watchlist_source_kind ON watchlist(source_id,kind)");
         }
         if (oldVersion < 10 && newVersion >= 10) {
@@ -1300,7 +1300,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
                 try {
                     throw th;
                 } finally {
-                    CommonUtils4.closeQuietly(cursor, th);
+                    ViewHelper.closeQuietly(cursor, th);
                 }
             }
             cursor.close();
@@ -1365,7 +1365,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
             try {
                 throw th;
             } finally {
-                CommonUtils4.closeQuietly(cursor, th);
+                ViewHelper.closeQuietly(cursor, th);
             }
         }
         cursor.close();
@@ -1432,7 +1432,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
             try {
                 throw th;
             } finally {
-                CommonUtils4.closeQuietly(cursor, th);
+                ViewHelper.closeQuietly(cursor, th);
             }
         }
         cursor.close();
@@ -1454,7 +1454,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
                     try {
                         throw th;
                     } finally {
-                        CommonUtils4.closeQuietly(feedsCursor, th);
+                        ViewHelper.closeQuietly(feedsCursor, th);
                     }
                 }
                 feedsCursor.close();
@@ -1502,7 +1502,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
             try {
                 throw th;
             } finally {
-                CommonUtils4.closeQuietly(cursor, th);
+                ViewHelper.closeQuietly(cursor, th);
             }
         }
         cursor.close();
@@ -1572,7 +1572,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
             try {
                 throw th;
             } finally {
-                CommonUtils4.closeQuietly(cursor, th);
+                ViewHelper.closeQuietly(cursor, th);
             }
         }
         cursor.close();

@@ -291,7 +291,7 @@ public final class MediaPosterCard extends LinearLayout {
         watchLayout.setMargins(DeviceUtils.dpToPx(context, 3), DeviceUtils.dpToPx(context, 3), DeviceUtils.dpToPx(context, 3), 0);
         stage.addView(this.episodeBadge, watchLayout);
         if (this.infoButton != null) {
-            int buttonSize = DeviceUtils.dpToPx(context, CommonUtils4.getMetrics(context).infoButtonSize);
+            int buttonSize = DeviceUtils.dpToPx(context, ViewHelper.currentUiLayout(context).infoButtonSize);
             stage.addView(this.infoButton, new FrameLayout.LayoutParams(buttonSize, buttonSize, 8388659));
         }
 

@@ -82,7 +82,7 @@ public final class MediaStoreBackupStorage implements HttpSession {
                 }
                 bookmarkList = ResultUtils.freeze(mediaStoreEntryList);
             } catch (Throwable th) {
-                CommonUtils4.closeQuietly(query, th);
+                ViewHelper.closeQuietly(query, th);
                 throw th;
             }
             query.close();

@@ -107,7 +107,7 @@ public final class MovieLibrary {
                         try {
                             throw e;
                         } finally {
-                            CommonUtils4.closeQuietly(input, e);
+                            ViewHelper.closeQuietly(input, e);
                         }
                     }
                     input.close();
@@ -170,7 +170,7 @@ public final class MovieLibrary {
                         try {
                             throw e;
                         } finally {
-                            CommonUtils4.closeQuietly(reader, e);
+                            ViewHelper.closeQuietly(reader, e);
                         }
                     }
                     reader.close();
@@ -276,7 +276,7 @@ public final class MovieLibrary {
                             try {
                                 throw e;
                             } finally {
-                                CommonUtils4.closeQuietly(subdirectory, e);
+                                ViewHelper.closeQuietly(subdirectory, e);
                             }
                         }
                         subdirectory.close();
@@ -468,7 +468,7 @@ public final class MovieLibrary {
             try {
                 throw e;
             } finally {
-                CommonUtils4.closeQuietly(input, e);
+                ViewHelper.closeQuietly(input, e);
             }
         }
         input.close();
@@ -721,7 +721,7 @@ public final class MovieLibrary {
                     try {
                         throw e;
                     } finally {
-                        CommonUtils4.closeQuietly(handle, e);
+                        ViewHelper.closeQuietly(handle, e);
                     }
                 }
                 handle.close();
@@ -744,7 +744,7 @@ public final class MovieLibrary {
                 try {
                     throw e;
                 } finally {
-                    CommonUtils4.closeQuietly(handle, e);
+                    ViewHelper.closeQuietly(handle, e);
                 }
             }
             handle.close();
@@ -875,7 +875,7 @@ public final class MovieLibrary {
             try {
                 throw failure;
             } finally {
-                CommonUtils4.closeQuietly(opened, failure);
+                ViewHelper.closeQuietly(opened, failure);
             }
         } catch (Throwable undeclared) {
             throw rethrow(undeclared);
@@ -912,7 +912,7 @@ public final class MovieLibrary {
                     try {
                         throw e;
                     } finally {
-                        CommonUtils4.closeQuietly(store, e);
+                        ViewHelper.closeQuietly(store, e);
                     }
                 }
                 store.close();

@@ -205,7 +205,7 @@ public final class MultiSourceDataSource extends BaseTransfer {
                                 bytes = output.toByteArray();
                             } catch (Throwable readFailure) {
                                 // The stream is closed before the read failure is rethrown.
-                                CommonUtils4.closeQuietly(stream, readFailure);
+                                ViewHelper.closeQuietly(stream, readFailure);
                                 throw readFailure;
                             }
                             stream.close();
@@ -259,7 +259,7 @@ public final class MultiSourceDataSource extends BaseTransfer {
                         if (!Intrinsics.areEqual(inputUri.getScheme(), "recording")) {
                             throw new IllegalArgumentException("Failed requirement.");
                         }
-                        TaskStore store = CommonUtils4.createStorage(context);
+                        TaskStore store = ViewHelper.createStorage(context);
                         RecordTask task;
                         try {
                             String id = inputUri.getHost();

@@ -79,7 +79,7 @@ public final class PasswordOperation implements Converter {
                         try {
                             throw error;
                         } finally {
-                            CommonUtils4.closeQuietly(bundleObj, error);
+                            ViewHelper.closeQuietly(bundleObj, error);
                         }
                     }
                     // The bundle is closed only after its items were put into the response.
@@ -113,7 +113,7 @@ public final class PasswordOperation implements Converter {
                         try {
                             throw error;
                         } finally {
-                            CommonUtils4.closeQuietly(loadedBundle, error);
+                            ViewHelper.closeQuietly(loadedBundle, error);
                         }
                     }
                     loadedBundle.close();

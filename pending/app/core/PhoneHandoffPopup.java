@@ -68,13 +68,13 @@ public final class PhoneHandoffPopup implements PopupPage {
       PopupButton close = ViewFactory.button(R.string.main_close_75efa5, context, popup);
       close.setTag("source:phone:close");
       this.closeButton = close;
-      TextView title = ViewFactory.textWithDefaults(context, R.string.phone_handoff_title, CommonUtils4.currentUiLayout(context).titleTextSize, 0, 4);
+      TextView title = ViewFactory.textWithDefaults(context, R.string.phone_handoff_title, ViewHelper.currentUiLayout(context).titleTextSize, 0, 4);
       title.setGravity(17);
       // Views are added in display order: title, instruction, QR code, address, status, close
       // button.
       root.addView(title, new LinearLayout.LayoutParams(-1, -2));
       if (address != null) {
-         TextView subtitle = ViewFactory.text(context, R.string.phone_handoff_instruction, CommonUtils4.currentUiLayout(context).bodyTextSize, ThemeDrawables.currentPalette.secondaryText);
+         TextView subtitle = ViewFactory.text(context, R.string.phone_handoff_instruction, ViewHelper.currentUiLayout(context).bodyTextSize, ThemeDrawables.currentPalette.secondaryText);
          subtitle.setGravity(17);
          Context subtitleContext = subtitle.getContext();
          subtitle.setPadding(0, ViewFactory.dp(subtitleContext, 12), 0, 0);
@@ -89,13 +89,13 @@ public final class PhoneHandoffPopup implements PopupPage {
 
       if (this.addressView != null) {
          TextView addressText = this.addressView;
-         addressText.setTextSize(CommonUtils4.currentUiLayout(context).bodyTextSize);
+         addressText.setTextSize(ViewHelper.currentUiLayout(context).bodyTextSize);
          LinearLayout.LayoutParams addressParams = new LinearLayout.LayoutParams(-1, -2);
          addressParams.topMargin = ViewFactory.dp(context, 12);
          root.addView(this.addressView, addressParams);
       }
 
-      this.statusView.setTextSize(CommonUtils4.currentUiLayout(context).bodyTextSize);
+      this.statusView.setTextSize(ViewHelper.currentUiLayout(context).bodyTextSize);
       LinearLayout.LayoutParams statusParams = new LinearLayout.LayoutParams(-1, -2);
       statusParams.topMargin = ViewFactory.dp(context, 16);
       root.addView(this.statusView, statusParams);

@@ -51,7 +51,7 @@ public final class PosterRow extends RecyclerView implements AutoCloseable {
 
       this.touchMode = touch;
       boolean horizontal = true;
-      if(allowGrid && input != InputSource2.DPAD && metrics.sizeClass == ScreenSizeClass.COMPACT && !touch) {
+      if(allowGrid && input != InputSource2.DPAD && metrics.sizeClass == WindowSizeClass.COMPACT && !touch) {
          horizontal = false;
       }
 

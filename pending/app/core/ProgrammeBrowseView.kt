@@ -203,7 +203,7 @@ internal class ProgrammeBrowseView(
 	 */
 	override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
 		val availableWidth = MeasureSpec.getSize(widthMeasureSpec)
-		val nextWideLayout = metrics.windowSize == ScreenSizeClass.EXPANDED &&
+		val nextWideLayout = metrics.windowSize == WindowSizeClass.EXPANDED &&
 			availableWidth >= context.dpToPx(360)
 		if (wideLayout != nextWideLayout) {
 			// The focused zone is captured before switching, so a narrow layout keeps showing the

@@ -19,7 +19,7 @@ public final class ProviderSupplier implements ResultTask {
                 case 0:
                     Config config = mediaServerProvider.config;
                     try {
-                        return CommonUtils4.normalizeServerUrl(config.getAddress());
+                        return ViewHelper.normalizeServerUrl(config.getAddress());
                     } catch (IllegalArgumentException unused) {
                         throw new ProviderException(ErrorType.UNSUPPORTED, "provider.jellyfin.address");
                     }

@@ -1084,7 +1084,7 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
                 }
             default:
                 try {
-                    s = CommonUtils4.normalizeServerUrl(address);
+                    s = ViewHelper.normalizeServerUrl(address);
                     break;
                 } catch (IllegalArgumentException e) {
                     return new RefusedResult(R.string.provider_jellyfin_address);

@@ -266,7 +266,7 @@ public final class RecordingProvider {
                         catch(Throwable e) {
                             // On failure the directory is closed with the error attached and the
                             // error rethrown; on success it is closed normally.
-                            CommonUtils4.closeQuietly(dir, e);
+                            ViewHelper.closeQuietly(dir, e);
                             throw e;
                         }
 
@@ -276,7 +276,7 @@ public final class RecordingProvider {
             }
             catch(Throwable e) {
                 // The session follows the same close rule as the directory above.
-                CommonUtils4.closeQuietly(session, e);
+                ViewHelper.closeQuietly(session, e);
                 throw e;
             }
 
@@ -330,7 +330,7 @@ public final class RecordingProvider {
             }
         }
         catch(Throwable e) {
-            CommonUtils4.closeQuietly(cursor, e);
+            ViewHelper.closeQuietly(cursor, e);
             throw e;
         }
 

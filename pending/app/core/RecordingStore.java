@@ -438,7 +438,7 @@ public final class RecordingStore {
         StoragePlace place = state.findPlaceById(id);
         if (place != null) {
             ArrayList<FilmFolder> allFolders = buildFolderEntries(state);
-            TaskStore taskStore = CommonUtils4.createStorage(storageRegistry.context);
+            TaskStore taskStore = ViewHelper.createStorage(storageRegistry.context);
             List tasks;
             // The task store is closed whether loadAll returns or throws.
             try {

@@ -39,11 +39,11 @@ public final class ReminderCardView extends LinearLayout {
     this.presenter = owner;
     // Compact applies only to touch input on non-expanded window sizes. Every other combination
     // uses the side-by-side layout.
-    isCompact = DefaultSettings.currentUiLayout(owner.activity).inputSource == InputSource2.TOUCH
-            && DefaultSettings.currentUiLayout(owner.activity).sizeClass
+    isCompact = ViewHelper.currentUiLayout(owner.activity).inputSource == InputSource2.TOUCH
+            && ViewHelper.currentUiLayout(owner.activity).sizeClass
             != WindowSizeClass.EXPANDED;
 
-    UiStyle tokens = DefaultSettings.currentUiLayout(owner.activity);
+    ScreenMetrics tokens = ViewHelper.currentUiLayout(owner.activity);
     ThemeColors colors = ThemeDrawables.currentPalette;
     TextView title =
         DeviceUtils.createTextViewDefaultSize(
@@ -86,7 +86,7 @@ public final class ReminderCardView extends LinearLayout {
     ActionButton primary =
         DeviceUtils.createDefaultChip(screen, "", new ValueSelector(4));
     primary.setMinWidth(
-        DeviceUtils.dpToPx(screen, DefaultSettings.currentUiLayout(owner.activity).controlSize));
+        DeviceUtils.dpToPx(screen, ViewHelper.currentUiLayout(owner.activity).controlSize));
     primary.setMaxLines(1);
     primary.setEllipsize(TextUtils.TruncateAt.END);
     primaryButton = primary;
@@ -94,7 +94,7 @@ public final class ReminderCardView extends LinearLayout {
         DeviceUtils.createDefaultChipFromResource(
             R.string.personal_cancel_reminder, screen, new ValueSelector(4));
     secondary.setMinWidth(
-        DeviceUtils.dpToPx(screen, DefaultSettings.currentUiLayout(owner.activity).controlSize));
+        DeviceUtils.dpToPx(screen, ViewHelper.currentUiLayout(owner.activity).controlSize));
     secondary.setMaxLines(1);
     secondary.setEllipsize(TextUtils.TruncateAt.END);
     secondaryButton = secondary;
@@ -108,12 +108,12 @@ public final class ReminderCardView extends LinearLayout {
         primaryButton,
         new LinearLayout.LayoutParams(
             buttonWidth,
-            DeviceUtils.dpToPx(screen, DefaultSettings.currentUiLayout(owner.activity).controlSize)));
+            DeviceUtils.dpToPx(screen, ViewHelper.currentUiLayout(owner.activity).controlSize)));
     buttonRow.addView(
         secondaryButton,
         new LinearLayout.LayoutParams(
             buttonWidth,
-            DeviceUtils.dpToPx(screen, DefaultSettings.currentUiLayout(owner.activity).controlSize)));
+            DeviceUtils.dpToPx(screen, ViewHelper.currentUiLayout(owner.activity).controlSize)));
 
     // Compact layouts stack the content above the buttons; otherwise they sit side by side.
     this.setOrientation(isCompact ? LinearLayout.VERTICAL : LinearLayout.HORIZONTAL);

@@ -52,7 +52,7 @@ class ResultHandler3 : Converter {
                 // A result for an older request is dropped without touching the page.
                 if (requestId == page.requestId) {
                     val container = page.container
-                    val metrics = ViewHelper.metricsFor(context)
+                    val metrics = ViewHelper.currentUiLayout(context)
                     val textSize = metrics.textSize
                     val now = System.currentTimeMillis()
                     val started = ArrayList<Programme>()

@@ -65,7 +65,7 @@ internal class SectionAdapter(
         1 -> ControllerBinding(ReminderCardView(owner as PersonalMyListScreen, (owner as PersonalMyListScreen).activity))
         0 -> {
             val context = owner as Context
-            val ui = CommonUtils4.currentUiLayout(context)
+            val ui = ViewHelper.currentUiLayout(context)
             val wrapper = StatefulWrapper(
                 DeviceUtils.createDefaultChip(context, "", ValueSupplier2(1)).apply {
                     isSoundEffectsEnabled = false
@@ -219,7 +219,7 @@ internal class SectionAdapter(
                 // card is 132 dp + 96 dp.
                 controller.layoutParams = GridLayoutParams(
                     -1,
-                    baseHeight + DeviceUtils.dpToPx(controller.context, CommonUtils4.currentUiLayout(presenter.activity).minTouchTarget * visibleButtons)
+                    baseHeight + DeviceUtils.dpToPx(controller.context, ViewHelper.currentUiLayout(presenter.activity).minTouchTarget * visibleButtons)
                 )
                 controller.primaryLayout.contentDescription = listOf(controller.titleLabel.text, controller.subtitleLabel.text).joinToString(", ")
             }

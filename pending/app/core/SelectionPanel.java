@@ -29,16 +29,16 @@ public final class SelectionPanel extends LinearLayout {
         Intrinsics.checkNotNullParameter(context, "context");
         // In mode 0 this formatter is stored but never added to the panel.
         this.headerContainer = new MediaDetailsFormatter(context, 2);
-        ScreenMetrics metrics = CommonUtils4.currentUiLayout(context);
+        ScreenMetrics metrics = ViewHelper.currentUiLayout(context);
         TextView ftext = DeviceUtils.createTextViewDefaultSize(context, "", metrics.titleSize, 4);
         ftext.setMaxLines(2);
         ftext.setEllipsize(TextUtils.TruncateAt.END);
         this.titleView = ftext;
-        ScreenMetrics layout2 = CommonUtils4.currentUiLayout(context);
+        ScreenMetrics layout2 = ViewHelper.currentUiLayout(context);
         TextView stext = DeviceUtils.createStyledTextView(context, "", layout2.smallSize, ThemeDrawables.currentPalette.metadataText);
         stext.setMaxLines(1);
         this.metadataView = stext;
-        ScreenMetrics layout3 = CommonUtils4.currentUiLayout(context);
+        ScreenMetrics layout3 = ViewHelper.currentUiLayout(context);
         TextView dtext = DeviceUtils.createStyledTextView(context, "", layout3.bodySize, ThemeDrawables.currentPalette.descriptionText);
         dtext.setMaxLines(2);
         dtext.setEllipsize(TextUtils.TruncateAt.END);
@@ -96,7 +96,7 @@ public final class SelectionPanel extends LinearLayout {
     public void applyConfiguration(Configuration newConfig) {
         Context context = getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-        ScreenMetrics metrics = CommonUtils4.buildUiLayout(context, newConfig);
+        ScreenMetrics metrics = ViewHelper.buildUiLayout(context, newConfig);
         Context context2 = getContext();
         Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
         int pad = DeviceUtils.dpToPx(context2, metrics.horizontalPadding);
@@ -165,7 +165,7 @@ public final class SelectionPanel extends LinearLayout {
         Intrinsics.checkNotNullParameter(semantic, "symbol");
         this.headerContainer = categoryMode;
         this.metadataView = mode;
-        ScreenMetrics metrics = CommonUtils4.currentUiLayout(context);
+        ScreenMetrics metrics = ViewHelper.currentUiLayout(context);
         TextView textView = DeviceUtils.createTextViewDefaultSize(context, key, metrics.titleSize, 4);
         textView.setTag("source:heading");
         textView.setMaxLines(2);

@@ -76,7 +76,7 @@ public final class SettingsScreen implements OverlayView {
         this.onLoad = onLoad;
         this.extraItems = extraItems;
         this.root = new FrameLayout(context);
-        this.listView = new NavigationLayout(context, CommonUtils4.currentUiLayout(context));
+        this.listView = new NavigationLayout(context, ViewHelper.currentUiLayout(context));
         // The empty list and set stay in place only until rebuildUi replaces them during
         // construction.
         this.pageGroups = EmptyItemList.INSTANCE;
@@ -183,7 +183,7 @@ public final class SettingsScreen implements OverlayView {
     public final AbstractList filteredSettings() {
         Context context = this.context;
         BookmarkList settings = SettingsCatalog.loadSettings(context);
-        boolean touch = CommonUtils4.currentUiLayout(context).inputSource == InputSource2.TOUCH;
+        boolean touch = ViewHelper.currentUiLayout(context).inputSource == InputSource2.TOUCH;
         String string = context.getString(R.string.settings_remote_control_5d98f9);
         Common.requireValue(string, "getString(...)");
         Common.requireParam(settings, "settings");
@@ -206,7 +206,7 @@ public final class SettingsScreen implements OverlayView {
 
     public final void rebuildUi() {
         Context context = this.context;
-        ScreenMetrics metrics = CommonUtils4.currentUiLayout(context);
+        ScreenMetrics metrics = ViewHelper.currentUiLayout(context);
         Iterable settings = filteredSettings();
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         for (Object item : settings) {
@@ -445,7 +445,7 @@ public final class SettingsScreen implements OverlayView {
                     indicator.setBackground(background);
                     TextView textView = new TextView(context);
                     textView.setText(label);
-                    textView.setTextSize(CommonUtils4.currentUiLayout(context).textSize);
+                    textView.setTextSize(ViewHelper.currentUiLayout(context).textSize);
                     textView.setTextColor(Palettes.chipColors());
                     textView.setDuplicateParentStateEnabled(true);
                     textView.setEnabled(enabled);
@@ -558,7 +558,7 @@ public final class SettingsScreen implements OverlayView {
                 // by the slider, the -/+ buttons, reset and save, so all of them work on one
                 // current value.
                 Integer current = ch.value = AbstractList5.clamp(asInt, minValue, maxValue);
-                TextView valueView = MediaUtils2.createTextViewDefaultSize(context, SettingFormat.formatSettingValue(context, setting, new JsonPrimitive(current)), CommonUtils4.currentUiLayout(context).valueSize, 4);
+                TextView valueView = MediaUtils2.createTextViewDefaultSize(context, SettingFormat.formatSettingValue(context, setting, new JsonPrimitive(current)), ViewHelper.currentUiLayout(context).valueSize, 4);
                 valueView.setTag("setting:" + setting.getKey() + ":value");
                 valueView.setGravity(17);
                 valueView.setPadding(0, MediaUtils2.dpToPx(context, 4), 0, MediaUtils2.dpToPx(context, 12));

@@ -124,7 +124,7 @@ public final class SettingsView extends LinearLayout {
     * entries stay visible but are dimmed and ignore clicks and focus.
     */
    public final LinearLayout buildSettingRow(SettingEntry entry, String groupLabel) {
-      ScreenMetrics metrics = CommonUtils4.screenMetrics(this.getContext());
+      ScreenMetrics metrics = ViewHelper.currentUiLayout(this.getContext());
       Setting setting = entry.setting;
       String summary = entry.summary;
       boolean enabled = entry.enabled;
@@ -233,7 +233,7 @@ public final class SettingsView extends LinearLayout {
       this.contentLayout.removeAllViews();
       // restores the scroll position after the content was rebuilt
       this.scrollView.post(new DispatchRunnable6(this, previousScroll, 11));
-      ScreenMetrics metrics = CommonUtils4.screenMetrics(this.getContext());
+      ScreenMetrics metrics = ViewHelper.currentUiLayout(this.getContext());
       // Side padding is the screen's side padding plus 8dp. For example, 16 becomes 24dp on each
       // side.
       int side = DeviceUtils.dpToPx(this.getContext(), metrics.sidePadding + 8);
@@ -289,7 +289,7 @@ public final class SettingsView extends LinearLayout {
             TextView help = DeviceUtils.createTextViewFromResource(
                this.getContext(),
                bg.orbit.tv.R.string.settings_category_help,
-               CommonUtils4.screenMetrics(this.getContext()).smallTextSize,
+               ViewHelper.currentUiLayout(this.getContext()).smallTextSize,
                ThemeDrawables.currentPalette.textSecondary
             );
             help.setTag("phoneSettings:categoryHelp");
@@ -326,11 +326,11 @@ public final class SettingsView extends LinearLayout {
                }
 
                button.setGravity(8388627);
-               button.setTextSize(CommonUtils4.screenMetrics(button.getContext()).bodyTextSize);
+               button.setTextSize(ViewHelper.currentUiLayout(button.getContext()).bodyTextSize);
                button.setMaxLines(3);
                button.setEllipsize(TextUtils.TruncateAt.END);
                button.setMinHeight(
-                  DeviceUtils.dpToPx(button.getContext(), CommonUtils4.screenMetrics(button.getContext()).rowMinHeight)
+                  DeviceUtils.dpToPx(button.getContext(), ViewHelper.currentUiLayout(button.getContext()).rowMinHeight)
                );
                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
                lp.topMargin = DeviceUtils.dpToPx(this.getContext(), 8);
@@ -382,7 +382,7 @@ public final class SettingsView extends LinearLayout {
             String text = this.getContext()
                .getString(bg.orbit.tv.R.string.settings_search_empty, Strings.trim(this.query).toString());
             TextView emptyText = DeviceUtils.createStyledTextView(
-               context, text, CommonUtils4.screenMetrics(this.getContext()).bodyTextSize, ThemeDrawables.currentPalette.textSecondary
+               context, text, ViewHelper.currentUiLayout(this.getContext()).bodyTextSize, ThemeDrawables.currentPalette.textSecondary
             );
             emptyText.setTag("phoneSettings:empty");
             emptyText.setPadding(0, DeviceUtils.dpToPx(emptyText.getContext(), 24), 0, 0);
@@ -405,7 +405,7 @@ public final class SettingsView extends LinearLayout {
             }
 
             DispatchTask openTask = new DispatchTask(14, this, group);
-            ScreenMetrics groupMetrics = CommonUtils4.screenMetrics(this.getContext());
+            ScreenMetrics groupMetrics = ViewHelper.currentUiLayout(this.getContext());
             LinearLayout row = DeviceUtils.createHorizontalLayout(this.getContext());
             // Top-level rows are tagged with the group id, the same id that open is later compared
             // against.
@@ -517,7 +517,7 @@ public final class SettingsView extends LinearLayout {
    public final void updateHeader() {
       this.settings = (List) this.settingsSource.invoke();
       this.settingsState = (JsonObject) this.stateSource.invoke();
-      ScreenMetrics metrics = CommonUtils4.screenMetrics(this.getContext());
+      ScreenMetrics metrics = ViewHelper.currentUiLayout(this.getContext());
       this.setBackgroundColor(ThemeDrawables.currentPalette.background);
       int start = DeviceUtils.dpToPx(this.getContext(), 4);
       int sidePadding = metrics.sidePadding;

@@ -177,7 +177,7 @@ public final class SmbProvider implements HttpSession {
             try {
                 throw throwable;
             } finally {
-                CommonUtils4.closeQuietly(iterator, throwable);
+                ViewHelper.closeQuietly(iterator, throwable);
             }
         }
 
@@ -234,7 +234,7 @@ public final class SmbProvider implements HttpSession {
             try {
                 throw throwable;
             } finally {
-                CommonUtils4.closeQuietly(fileHandle, throwable);
+                ViewHelper.closeQuietly(fileHandle, throwable);
             }
         }
 

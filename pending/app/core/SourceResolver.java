@@ -71,7 +71,7 @@ public abstract class SourceResolver {
             } else if (Strings.isBlank(config.getUsername())) {
                 throw new IllegalArgumentException("provider.jellyfin.user");
             } else {
-                return Config.copy$default(config, null, null, CommonUtils4.normalizeServerUrl(config.getAddress()), null, null, null, null, null, null, null, null, null, null, null, null, false, 262135);
+                return Config.copy$default(config, null, null, ViewHelper.normalizeServerUrl(config.getAddress()), null, null, null, null, null, null, null, null, null, null, null, null, false, 262135);
             }
         }
     }

@@ -171,7 +171,7 @@ public final class SourcesPanel implements OverlayView {
         View findFocus = linearLayout.findFocus();
         Object tag = findFocus != null ? findFocus.getTag() : null;
         Context context = this.context;
-        ScreenMetrics metrics = UiLayouts.currentUiLayout(context);
+        ScreenMetrics metrics = ViewHelper.currentUiLayout(context);
         linearLayout.removeAllViews();
         linearLayout.setBackgroundColor(Themes.currentPalette.background);
         linearLayout.setPadding(DeviceUtils.dpToPx(context, 16), DeviceUtils.dpToPx(context, 16), DeviceUtils.dpToPx(context, 16), DeviceUtils.dpToPx(context, 16));

@@ -66,12 +66,12 @@ public final class StationTile extends FrameLayout {
         name.setImportantForAccessibility(IMPORTANT_FOR_ACCESSIBILITY_NO);
         this.nameView = name;
 
-        final TextView programme = DeviceUtils.createStyledTextView(activity, "", CommonUtils4.currentUiLayout(activity).primaryTextSize, ThemeDrawables.currentPalette.textPrimary);
+        final TextView programme = DeviceUtils.createStyledTextView(activity, "", ViewHelper.currentUiLayout(activity).primaryTextSize, ThemeDrawables.currentPalette.textPrimary);
         programme.setGravity(Gravity.CENTER);
         this.programmeView = programme;
 
         final int n = ThemeDrawables.currentPalette.textSecondary;
-        final TextView time = DeviceUtils.createStyledTextView(activity, "", CommonUtils4.currentUiLayout(activity).secondaryTextSize, n);
+        final TextView time = DeviceUtils.createStyledTextView(activity, "", ViewHelper.currentUiLayout(activity).secondaryTextSize, n);
         time.setGravity(Gravity.CENTER);
         this.timeView = time;
 
@@ -79,7 +79,7 @@ public final class StationTile extends FrameLayout {
 
         final LinearLayout layout = DeviceUtils.createVerticalLayout(activity);
         layout.setGravity(Gravity.CENTER_HORIZONTAL);
-        this.metrics = CommonUtils4.currentUiLayout(activity);
+        this.metrics = ViewHelper.currentUiLayout(activity);
         // Starts at the largest art size onMeasure can choose, with text shown.
         this.tileSpec = new ArtFit(128, true);
         setTag("player:station");
@@ -91,7 +91,7 @@ public final class StationTile extends FrameLayout {
         // loadLogo makes only one of them visible.
         this.logoFrame.addView(this.nameView, centeredTop);
         this.logoFrame.addView(this.logoView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-        this.setMetrics(CommonUtils4.currentUiLayout(activity));
+        this.setMetrics(ViewHelper.currentUiLayout(activity));
 
         final int artPx = DeviceUtils.dpToPx(activity, this.tileSpec.artDp);
         // logoFrame must get its params here, because onMeasure edits them in place and would fail

@@ -228,7 +228,7 @@ public final class TaggedDispatcher implements BandwidthManager, JSONListener, V
    public DownloadResponse doSend(EncoderConfig request) throws IOException {
       TransportConfig config = (TransportConfig)this.target;
       URL url = (URL)request.url;
-      String tag = CommonUtils4.buildLogTag("CctTransportBackend");
+      String tag = ViewHelper.buildLogTag("CctTransportBackend");
       if(Log.isLoggable(tag, 4)) {
          Log.i(tag, String.format("Making request to: %s", new Object[]{url}));
       }
@@ -262,22 +262,22 @@ public final class TaggedDispatcher implements BandwidthManager, JSONListener, V
          // before that stream closes.
          context.out.flush();
       } catch (ConnectException | UnknownHostException e) {
-         CommonUtils4.logError("CctTransportBackend", "Couldn't open connection, returning with 500", e);
+         ViewHelper.logError("CctTransportBackend", "Couldn't open connection, returning with 500", e);
          return new DownloadResponse(500, (URL)null, 0L);
       } catch (TransportException | IOException e) {
-         CommonUtils4.logError("CctTransportBackend", "Couldn't encode request, returning with 400", e);
+         ViewHelper.logError("CctTransportBackend", "Couldn't encode request, returning with 400", e);
          return new DownloadResponse(400, (URL)null, 0L);
       }
 
       int responseCode = connection.getResponseCode();
       Integer code = responseCode;
-      String statusTag = CommonUtils4.buildLogTag("CctTransportBackend");
+      String statusTag = ViewHelper.buildLogTag("CctTransportBackend");
       if(Log.isLoggable(statusTag, 4)) {
          Log.i(statusTag, String.format("Status Code: %d", new Object[]{code}));
       }
 
-      CommonUtils4.logDebug("CctTransportBackend", "Content-Type: %s", connection.getHeaderField("Content-Type"));
-      CommonUtils4.logDebug("CctTransportBackend", "Content-Encoding: %s", connection.getHeaderField("Content-Encoding"));
+      ViewHelper.logDebug("CctTransportBackend", "Content-Type: %s", connection.getHeaderField("Content-Type"));
+      ViewHelper.logDebug("CctTransportBackend", "Content-Encoding: %s", connection.getHeaderField("Content-Encoding"));
       if(responseCode != 302 && responseCode != 301 && responseCode != 307) {
          if(responseCode != 200) {
             return new DownloadResponse(responseCode, (URL)null, 0L);

@@ -294,7 +294,7 @@ public final class TaskRunner3 implements ResultTask {
                 } catch (Throwable th2) {
                     // On failure the cursor is closed quietly and the original throwable is
                     // rethrown.
-                    CommonUtils4.closeQuietly(query, th2);
+                    ViewHelper.closeQuietly(query, th2);
                     throw th2;
                 }
                 query.close();

@@ -151,7 +151,7 @@ public final class TimeshiftCache {
                      } catch (Throwable t) {
                         // The folder handle is closed on the failure path too before the error
                         // reaches the catch below.
-                        CommonUtils4.closeFinally(sessionDir, t);
+                        ViewHelper.closeFinally(sessionDir, t);
                         throw t;
                      }
                      sessionDir.close();
@@ -160,7 +160,7 @@ public final class TimeshiftCache {
                   }
                }
             } catch (Throwable t) {
-               CommonUtils4.closeFinally(groupDir, t);
+               ViewHelper.closeFinally(groupDir, t);
                throw t;
             }
             // The group handle is closed only after all its sessions were processed.

@@ -128,7 +128,7 @@ public final class TypePickerView extends FrameLayout {
 
     public final void applyConfiguration(Configuration configuration) {
         Context context = getContext();
-        ScreenMetrics metrics = CommonUtils4.buildUiLayout(context, configuration);
+        ScreenMetrics metrics = ViewHelper.buildUiLayout(context, configuration);
         float textSize = metrics.bodyTextSize;
         // Heights below 600dp use the tighter spacing.
         boolean compact = configuration.screenHeightDp < 600;

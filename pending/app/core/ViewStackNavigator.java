@@ -148,7 +148,7 @@ public final class ViewStackNavigator {
    public final boolean isTouchMode() {
       Context context = this.host.getContext();
       Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-      return CommonUtils.currentUiLayout(context).inputMode == InputMode.TOUCH;
+      return ViewHelper.currentUiLayout(context).inputMode == InputSource2.TOUCH;
    }
 
    /**

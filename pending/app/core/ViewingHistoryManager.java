@@ -196,7 +196,7 @@ public final class ViewingHistoryManager {
                 try {
                     throw e;
                 } finally {
-                    CommonUtils4.closeQuietly(cursor, e);
+                    ViewHelper.closeQuietly(cursor, e);
                 }
             }
             cursor.close();

@@ -186,7 +186,7 @@ public final class WelcomeView extends FrameLayout {
         int horizontal;
         Context context = getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-        ScreenMetrics buildUiLayout = CommonUtils4.buildUiLayout(context, configuration);
+        ScreenMetrics buildUiLayout = ViewHelper.buildUiLayout(context, configuration);
         Context context2 = getContext();
         Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
         // Side padding is the metrics value plus 12dp. For example, 24 gives 36dp.
@@ -326,7 +326,7 @@ public final class WelcomeView extends FrameLayout {
                 Context context19 = welcomeItemView.getContext();
                 Intrinsics.checkNotNullExpressionValue(context19, "getContext(...)");
                 // Metrics are recomputed from each card's own context.
-                ScreenMetrics buildUiLayout2 = CommonUtils4.buildUiLayout(context19, configuration);
+                ScreenMetrics buildUiLayout2 = ViewHelper.buildUiLayout(context19, configuration);
                 Context context20 = welcomeItemView.getContext();
                 Intrinsics.checkNotNullExpressionValue(context20, "getContext(...)");
                 int dpToPx5 = DeviceUtils.dpToPx(context20, 20);

@@ -59,7 +59,7 @@ public final class WizardStepView extends LinearLayout {
         TextView kindView = DeviceUtils.createStyledTextView(ctx, kindLabel, 13.0f, ThemeDrawables.palette.secondaryText);
         kindView.setTag("wizard:kind");
         this.kindLabel = kindView;
-        TextView titleText = DeviceUtils.createTextViewDefaultSize(ctx, "", CommonUtils4.currentUiLayout(ctx).titleTextSize, 4);
+        TextView titleText = DeviceUtils.createTextViewDefaultSize(ctx, "", ViewHelper.currentUiLayout(ctx).titleTextSize, 4);
         titleText.setTag("wizard:title");
         titleText.setMaxLines(2);
         this.titleView = titleText;
@@ -114,7 +114,7 @@ public final class WizardStepView extends LinearLayout {
 
     public final void applyConfiguration(Configuration configuration) {
         Context context = getContext();
-        ScreenMetrics metrics = CommonUtils4.buildUiLayout(context, configuration);
+        ScreenMetrics metrics = ViewHelper.buildUiLayout(context, configuration);
         Context context2 = getContext();
         // The side padding is the layout's horizontal padding plus 10 dp, so 16 gives 26 dp,
         // shared by the header, footer and pages.
@@ -204,7 +204,7 @@ public final class WizardStepView extends LinearLayout {
 
     public final void applyTextSizes(View v) {
         Context context = getContext();
-        ScreenMetrics metrics = CommonUtils4.currentUiLayout(context);
+        ScreenMetrics metrics = ViewHelper.currentUiLayout(context);
         if (v instanceof TextView) {
             TextView tv = (TextView) v;
             Object tag = tv.getTag();

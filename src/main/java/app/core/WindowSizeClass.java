@@ -1,5 +1,8 @@
 package app.core;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 /**
  * Declaration order sets the ordinals, and entries keeps that order.
  */
@@ -9,5 +12,5 @@ public enum WindowSizeClass {
     MEDIUM,
     EXPANDED;
 
-    private static final EntryList entries = CommonUtils3.createEnumSerializer(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 }
