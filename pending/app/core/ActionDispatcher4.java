@@ -144,7 +144,7 @@ public final /* synthetic */ class ActionDispatcher4 implements Converter {
             case 10:
                 ChannelAccessPolicy channelAccessPolicy = (ChannelAccessPolicy) obj;
                 Checks.paramNotNull(channelAccessPolicy, "rules");
-                PlaylistLibraryEditor playlistLibraryEditor = (PlaylistLibraryEditor) obj2;
+                ChannelAccess playlistLibraryEditor = (ChannelAccess) obj2;
                 playlistLibraryEditor.getClass();
                 LibraryDatabase libraryDatabaseC = playlistLibraryEditor.library.database();
                 Checks.paramNotNull(libraryDatabaseC, "store");

@@ -810,7 +810,7 @@ public final class ActionRouter implements Converter {
                 ChannelAccessPolicy policy = (ChannelAccessPolicy) second;
                 Collection ids = (Collection) arg;
                 Intrinsics.checkNotNullParameter(ids, "ids");
-                PlaylistLibraryEditor partitionChannels = (PlaylistLibraryEditor) resolve.target;
+                ChannelAccess partitionChannels = (ChannelAccess) resolve.target;
                 partitionChannels.getClass();
                 Intrinsics.checkNotNullParameter(policy, "access");
                 return (Map) partitionChannels.partitionChannels(policy, ids).map;

@@ -11,9 +11,9 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ActionSupplier implements ResultTask {
     public final String id;
     public final int kind;
-    public final PlaylistLibraryEditor owner;
+    public final ChannelAccess owner;
 
-    public ActionSupplier(PlaylistLibraryEditor playlistLibraryEditor, String string, int n) {
+    public ActionSupplier(ChannelAccess playlistLibraryEditor, String string, int n) {
         this.kind = n;
         this.owner = playlistLibraryEditor;
         this.id = string;

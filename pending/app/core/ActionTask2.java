@@ -41,12 +41,12 @@ public final class ActionTask2 extends ReflectiveFunction implements ResultTask 
         // which does the same as case 1.
         switch (this.kind) {
             case 0:
-                return ((PlaylistLibraryEditor) this.receiver).buildSettings();
+                return ((ChannelAccess) this.receiver).buildSettings();
             case 1:
                 ((ChannelGuideView) ((ServiceHost) this.receiver)).refresh();
                 return Unit.INSTANCE;
             case 2:
-                return ((PlaylistLibraryEditor) this.receiver).buildSettings();
+                return ((ChannelAccess) this.receiver).buildSettings();
             case 3:
                 // Each link from library to items may be null. Any null gives the shared empty
                 // list, so this case never returns null.

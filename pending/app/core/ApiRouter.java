@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ApiRouter implements Closeable {
    public final Context context;
    public final SourceRepository repository;
-   public final PlaylistLibraryEditor channels;
+   public final ChannelAccess channels;
    public final GuideRepository guide;
    public final ParentalGate parental;
    public final AgentSettings settings;
@@ -46,7 +46,7 @@ public final class ApiRouter implements Closeable {
     * The router creates and owns the progress scheduler; close() releases it.
     */
    public ApiRouter(
-      Context context, SourceRepository repository, PlaylistLibraryEditor channels, GuideRepository guide, ParentalGate parental, AgentSettings settings, ViewingHistoryManager history, RecordingProvider recordings, Catalogue2 catalogue, PlaybackCoordinator playback, RecordingStore storage, BackupManager4 backup, Authorizer agentAccess, ScreenController screen, ProgressSource progressSource, ActionTask10 inviteCodes, ContextHolder device
+      Context context, SourceRepository repository, ChannelAccess channels, GuideRepository guide, ParentalGate parental, AgentSettings settings, ViewingHistoryManager history, RecordingProvider recordings, Catalogue2 catalogue, PlaybackCoordinator playback, RecordingStore storage, BackupManager4 backup, Authorizer agentAccess, ScreenController screen, ProgressSource progressSource, ActionTask10 inviteCodes, ContextHolder device
    ) {
       Intrinsics.checkNotNullParameter(context, "context");
       Intrinsics.checkNotNullParameter(repository, "repository");

@@ -42,7 +42,7 @@ public final class ApiRoutes {
     public static final LinkedHashMap routes;
     public static final Set errorCodes;
     public final SourceRepository repository;
-    public final PlaylistLibraryEditor channels;
+    public final ChannelAccess channels;
     public final GuideRepository guide;
     public final ParentalGate parental;
     public final ContextHolder device;
@@ -194,7 +194,7 @@ public final class ApiRoutes {
         errorCodes = ArraysKt.toSet(new String[]{"stale_channel", "pin_first", "channel_not_cached"});
     }
 
-    public ApiRoutes(SourceRepository repository, PlaylistLibraryEditor channels, GuideRepository guide,
+    public ApiRoutes(SourceRepository repository, ChannelAccess channels, GuideRepository guide,
             ParentalGate parental, ContextHolder device, AppContextHolder2 appContext) {
         this.repository = repository;
         this.channels = channels;
@@ -651,9 +651,9 @@ public final class ApiRoutes {
     public final int saveChanges(JsonObject body, Map changes) {
         String sourceId = optString("sourceId", "", body);
         String pin = optString("pin", "", body);
-        PlaylistLibraryEditor editor = this.channels;
+        ChannelAccess editor = this.channels;
         Pair result = (Pair) editor.transactions.run(10000L, new SaveFunction(changes, editor, pin, sourceId, 11));
-        PlaylistLibraryEditor.publish(editor, (List) result.getFirst(), null,
+        ChannelAccess.publish(editor, (List) result.getFirst(), null,
                 ((Number) result.getSecond()).intValue() > 0 ? ChangeKinds.ALL : SetsKt.emptySet(), 2);
         return changes.size();
     }

@@ -592,7 +592,7 @@ public final class BackupWorker extends ReflectiveFunction implements ActivityFu
                 final Audience2 audience = (Audience2) second;
                 Intrinsics.checkNotNullParameter(tvTask, "p0");
                 Intrinsics.checkNotNullParameter(audience, "p1");
-                PlaylistLibraryEditor playlistLibraryEditor = (PlaylistLibraryEditor) this.target;
+                ChannelAccess playlistLibraryEditor = (ChannelAccess) this.target;
                 playlistLibraryEditor.getClass();
                 LibraryDatabase libraryDatabase = playlistLibraryEditor.library.getDatabase();
                 PinStatus status = playlistLibraryEditor.parental.getStatus();

@@ -72,7 +72,7 @@ public final /* synthetic */ class ChannelTask implements ResultTask {
                     // at index 0 swaps the channel with itself.
                     Collections.swap(listP0, i3, RangeUtils.coerceIn(i3 + i2, 0, CollectionBasics.lastIndex(listP0)));
                 }
-                PlaylistLibraryEditor editor = mainActivity2.getSettings().libraryEditor();
+                ChannelAccess editor = mainActivity2.getSettings().libraryEditor();
                 List arrayList = new ArrayList(IterableExt.sizeOrDefault(listP0, 10));
                 Iterator it2 = listP0.iterator();
                 while (it2.hasNext()) {
@@ -101,7 +101,7 @@ public final /* synthetic */ class ChannelTask implements ResultTask {
                 if (listC.isEmpty()) {
                     listC2 = null;
                 }
-                PlaylistLibraryEditor.applyOrder(editor, listC, listC2 == null ? EmptyItems.INSTANCE : listC2, null, 4);
+                ChannelAccess.applyOrder(editor, listC, listC2 == null ? EmptyItems.INSTANCE : listC2, null, 4);
                 return unit;
         }
     }

@@ -31,7 +31,7 @@ public final class DialogAction implements ResultTask {
             this.callback = dialog;
             this.store = source;
         }
-        public DialogAction(SourceRepository provider, AgentSettings loader, PlaylistLibraryEditor editor, Context context, ViewingHistoryManager history, CatalogueService favorites, RecordingStore recorder, ParentalGate parentalControl, RecordingProvider recording) {
+        public DialogAction(SourceRepository provider, AgentSettings loader, ChannelAccess editor, Context context, ViewingHistoryManager history, CatalogueService favorites, RecordingStore recorder, ParentalGate parentalControl, RecordingProvider recording) {
             this.mode = 1;
             this.bindings = provider;
             this.formState = loader;
@@ -49,7 +49,7 @@ public final class DialogAction implements ResultTask {
                 default -> {
                     var provider = (SourceRepository) bindings;
                     var loader = (AgentSettings) formState;
-                    var editor = (PlaylistLibraryEditor) dialogState;
+                    var editor = (ChannelAccess) dialogState;
                     var history = (ViewingHistoryManager) inputs;
                     var favorites = (CatalogueService) services;
                     var recorder = (RecordingStore) handler;

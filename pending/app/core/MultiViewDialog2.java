@@ -59,7 +59,7 @@ public final class MultiViewDialog2 extends BaseDialog {
    public final List initialSlots;
    public final int startCount;
    public final SourceRepository repository;
-   public final PlaylistLibraryEditor backendChannels;
+   public final ChannelAccess backendChannels;
    public final Catalogue2 catalogue;
    public final RecordingStore storage;
    public final StreamSessionManager turns;
@@ -108,7 +108,7 @@ public final class MultiViewDialog2 extends BaseDialog {
    public final LinkedHashSet pressedKeys;
    public int lastFocusedIndex;
 
-   public MultiViewDialog2(MainActivity activity, List initialSlots, int startCount, SourceRepository repository, PlaylistLibraryEditor backendChannels, Catalogue2 catalogue, RecordingStore storage, StreamSessionManager turns, GuardedSet streamConnections, ActivityCallback playbackHooks, ActionTask10 progressUpdater, ActionRunner4 releaser) {
+   public MultiViewDialog2(MainActivity activity, List initialSlots, int startCount, SourceRepository repository, ChannelAccess backendChannels, Catalogue2 catalogue, RecordingStore storage, StreamSessionManager turns, GuardedSet streamConnections, ActivityCallback playbackHooks, ActionTask10 progressUpdater, ActionRunner4 releaser) {
       super(activity, 0);
       ActivityFunction playerFactory = new BackupWorker(2, HlsSourceFactory.INSTANCE, HlsSourceFactory.class, "player", "player(Landroid/content/Context;Lbg/orbit/providers/ResolvedStream;)Landroidx/media3/exoplayer/ExoPlayer;", 0, 0, 3);
       Intrinsics.checkNotNullParameter(repository, "repository");

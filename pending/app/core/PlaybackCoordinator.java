@@ -54,16 +54,16 @@ public final class PlaybackCoordinator {
     public boolean notifying;
 
     public PlaybackCoordinator(
-            PlaylistLibraryEditor channels,
+            ChannelAccess channels,
             StreamSessionManager upstreams,
             ActionDispatcher2 accountStore,
             ServiceFactory conflictResolver
     ) {
         Intrinsics.checkNotNullParameter(channels, "channels");
         Intrinsics.checkNotNullParameter(upstreams, "upstreams");
-        this.access = new ActionTask2(0, channels, PlaylistLibraryEditor.class, "access", "access()Lbg/orbit/tv/data/ChannelAccess;", 0, 0, 2);
+        this.access = new ActionTask2(0, channels, ChannelAccess.class, "access", "access()Lbg/orbit/tv/data/ChannelAccess;", 0, 0, 2);
         this.taskAccessFactory = new ActionDispatcher4(10, channels);
-        this.taskAccess = new BackupWorker(2, channels, PlaylistLibraryEditor.class, "taskAccess", "taskAccess(Lbg/orbit/tv/recording/TvTask;Lbg/orbit/tv/data/Audience;)Lbg/orbit/tv/data/Access;", 0, 0, 7);
+        this.taskAccess = new BackupWorker(2, channels, ChannelAccess.class, "taskAccess", "taskAccess(Lbg/orbit/tv/recording/TvTask;Lbg/orbit/tv/data/Audience;)Lbg/orbit/tv/data/Access;", 0, 0, 7);
         MainThreadExecutor mainThreadExecutor = MainThreadExecutor.INSTANCE;
         ValueSupplier2 onMain = MainThreadExecutor.dispatcher;
         Intrinsics.checkNotNullParameter(onMain, "onMain");

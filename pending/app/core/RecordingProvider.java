@@ -28,7 +28,7 @@ public final class RecordingProvider {
     public final ResultTask clock;
     public final RecordingTaskRunner recordingTasks;
 
-    public RecordingProvider(Context context, SourceRepository library, PlaylistLibraryEditor channels, ChangeDispatcher changes, LockedCache edits) {
+    public RecordingProvider(Context context, SourceRepository library, ChannelAccess channels, ChangeDispatcher changes, LockedCache edits) {
         RuntimeChecks.checkParameter(library, "library");
         RuntimeChecks.checkParameter(channels, "channels");
         RuntimeChecks.checkParameter(changes, "changes");
@@ -353,7 +353,7 @@ public final class RecordingProvider {
         RuntimeChecks.checkParameter(channelId, "channelId");
         RuntimeChecks.checkParameter(audience, "audience");
 
-        PlaylistLibraryEditor editor = gate.channels;
+        ChannelAccess editor = gate.channels;
 
         ChannelAccessPolicy policy = editor.buildSettings();
         LibraryDatabase store = editor.library.getDatabase();
@@ -566,7 +566,7 @@ public final class RecordingProvider {
 
         RuntimeChecks.checkParameter(audience, "audience");
 
-        PlaylistLibraryEditor editor = gate.channels;
+        ChannelAccess editor = gate.channels;
 
         LibraryDatabase store = editor.library.getDatabase();
         PinStatus pins = editor.parental.getRules();

@@ -36,7 +36,7 @@ public final class RecordingScheduler {
                 programmeKey.getChannel().getChannelId()
         );
         Audience2 audience = this.audience;
-        ChannelAccess requireChannel = channelAccessPolicy.resolveAccess(accessHelper, audience);
+        AccessResult requireChannel = channelAccessPolicy.resolveAccess(accessHelper, audience);
         if (requireChannel == null) {
             throw new ErrorException((KeyedItem2) channelAccessPolicy.decide(accessHelper, true, false));
         }

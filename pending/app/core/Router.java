@@ -583,9 +583,9 @@ public final class Router implements Function0 {
 
                     Audience2 audience = Audience2.VIEWER;
 
-                    PlaylistLibraryEditor qj1 = m.getSettings().channelAccess();
+                    ChannelAccess qj1 = m.getSettings().channelAccess();
 
-                    ActionTask10 g = new ActionTask10(0, qj1, PlaylistLibraryEditor.class, "access", "access()Lbg/orbit/tv/data/ChannelAccess;", 0, 0, 11);
+                    ActionTask10 g = new ActionTask10(0, qj1, ChannelAccess.class, "access", "access()Lbg/orbit/tv/data/ChannelAccess;", 0, 0, 11);
 
                     MainActivityCallback qrc = new MainActivityCallback(22, m);
 

@@ -28,7 +28,7 @@ public final class SearchOrKeyAction implements ActivityFunction {
                 String filter = (String) first;
                 String sourceId = (String) second;
                 Intrinsics.checkNotNullParameter(filter, "query");
-                PlaylistLibraryEditor channels = api.channels;
+                ChannelAccess channels = api.channels;
                 Intrinsics.checkNotNullParameter(channels, "channels");
                 task.call();
                 ChannelAccessPolicy policy = channels.buildSettings();

@@ -983,7 +983,7 @@ public final class SubtitleTask implements ResultTask {
                 }
                 case 11: {
                     Map edits = (Map) this.firstArg;
-                    PlaylistLibraryEditor editor = (PlaylistLibraryEditor) this.thirdArg;
+                    ChannelAccess editor = (ChannelAccess) this.thirdArg;
                     String pin = (String) this.secondArg;
                     String sourceId = (String) this.fourthArg;
                     LinkedHashMap failures = new LinkedHashMap<>();

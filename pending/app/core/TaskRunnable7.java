@@ -216,9 +216,9 @@ public final class TaskRunnable7 extends ReflectiveFunction implements ResultTas
                 ((ChannelGuideView) ((ServiceHost) this.target)).refreshChannels();
                 return Unit.INSTANCE;
             case 16:
-                return ((PlaylistLibraryEditor) this.target).buildSettings();
+                return ((ChannelAccess) this.target).buildSettings();
             case 17:
-                return ((PlaylistLibraryEditor) this.target).buildSettings();
+                return ((ChannelAccess) this.target).buildSettings();
             case 18: {
                 ((StoragePlaces) this.target).getClass();
                 // A new random UUID on every call; nothing is cached.

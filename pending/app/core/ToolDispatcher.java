@@ -327,7 +327,7 @@ public final class ToolDispatcher implements bE {
                 // Example: hours=3 gives end = now + 10,800,000 ms.
                 TimeSpan3 timeSpan3 = new TimeSpan3(now, hourCount * 3600000L + now);
                 ChannelAccess channelAccess = guideApi.access;
-                ChannelSettings settings = channelAccess.buildSettings();
+                ChannelAccessPolicy settings = channelAccess.buildSettings();
                 Audience2 audience2 = Audience2.REMOTE;
                 ArrayList preferred = channelAccess.findPlayablePairs(settings, channelAccess.library.getChannels().byIds(Ek.L0(channelAccess.appPreferences.getOrderedIds(), 1000)).values(), audience2);
                 ArrayList ordered = channelAccess.findPlayablePairs(settings, (ArrayList) channelAccess.loadOrderedChannels(settings).B, audience2);

@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Reads the playlist library through the parental policy, applies edits to it
  * and publishes a {@link LibraryChange} for what changed.
  */
-public final class PlaylistLibraryEditor {
+public final class ChannelAccess {
 
     public final SourceRepository library;
     public final ChangeDispatcher changes;
@@ -29,7 +29,16 @@ public final class PlaylistLibraryEditor {
     public final TypedHolder libraryAccess;
     public final ResultTask nowClock;
 
-    public PlaylistLibraryEditor(
+    // The same stores under the names other callers use: the favourites and main channel list,
+    // the custom groups, the PIN gate and the edit lock.
+    public final FavoritesStore favorites;
+    public final FavoritesStore mainChannels;
+    public final FavoritesStore groups;
+    public final ParentalGate pin;
+    public final LockedCache worker;
+    public final LockedCache transactions;
+
+    public ChannelAccess(
             SourceRepository library,
             ChangeDispatcher changes,
             ParentalGate parental,
@@ -48,13 +57,57 @@ public final class PlaylistLibraryEditor {
         this.edits = edits;
         this.libraryAccess = libraryAccess;
         this.nowClock = nowClock;
+        this.favorites = appPreferences;
+        this.mainChannels = appPreferences;
+        this.groups = groupPreferences;
+        this.pin = parental;
+        this.worker = edits;
+        this.transactions = edits;
+    }
+
+    public final SourceRepository library() {
+        return this.library;
+    }
+
+    /** commitEdits under the names other callers use. */
+    public static void publish(ChannelAccess editor, List edits, List changedChannels, Set keys, int defaults) {
+        commitEdits(editor, edits, changedChannels, keys, defaults);
+    }
+
+    public static void applyOrder(ChannelAccess editor, List edits, List changedChannels, Set keys, int defaults) {
+        commitEdits(editor, edits, changedChannels, keys, defaults);
+    }
+
+    /** The access policy as it stands now. */
+    public final ChannelAccessPolicy current() {
+        return buildSettings();
+    }
+
+    public final ArrayList findPlayablePairs(ChannelAccessPolicy policy, Collection channels, Audience2 audience) {
+        return resolveWithSources(policy, channels, audience);
+    }
+
+    public final void setGroupOrder(ArrayList order) {
+        saveGroupOrder(order);
+    }
+
+    public final void removeGroup(String id) {
+        deleteById(id);
+    }
+
+    public final void saveProviderGroup(String sourceId, String group, String label, Boolean locked, Boolean hidden, Audience2 audience, String pin) {
+        setGroupLocked(sourceId, group, label, locked, hidden, audience, pin);
+    }
+
+    public final void updateGroup(String sourceId, String group, String label, Boolean locked, Boolean hidden, Audience2 audience, String pin) {
+        setGroupLocked(sourceId, group, label, locked, hidden, audience, pin);
     }
 
     /**
      * Publishes the keys touched by the edits. Bit 2 of {@code defaults}
      * derives the changed channels from the edits, bit 4 uses no extra keys.
      */
-    public static void commitEdits(PlaylistLibraryEditor editor, List edits, List changedChannels, Set keys, int defaults) {
+    public static void commitEdits(ChannelAccess editor, List edits, List changedChannels, Set keys, int defaults) {
         List refs;
         // Bit 2 keeps only edits whose settings actually differ. applyEditList passes 6 (bits 2
         // and 4), so its null changedChannels and keys are never read.
