@@ -369,7 +369,7 @@ public final class SettingsScreen implements OverlayView {
             if (Common.equal(setting.getKey(), "ui_accent")) {
                 String string = context.getSharedPreferences("viewer", 0).getString("ui_theme", "graphite");
                 String theme = string == null ? "" : string;
-                Iterable accentColors = Common.accentColors(ThemeVariantParser.parse(theme));
+                Iterable accentColors = ThemeVariant.fromKey(theme).accents();
                 ArrayList accentKeys = new ArrayList(IterableUtils.collectionSizeOrDefault(accentColors, 10));
                 for (Object accentColor : accentColors) {
                     accentKeys.add(((AccentColor) accentColor).getKey());

@@ -52,7 +52,7 @@ public final class ThemeDrawables {
         // blue accent.
         SharedPreferences prefs = context.getSharedPreferences("viewer", 0);
         final String storedTheme = prefs.getString("ui_theme", "graphite");
-        ThemeVariant base = ThemeVariantCompanion.fromKey((storedTheme == null) ? "" : storedTheme);
+        ThemeVariant base = ThemeVariant.fromKey((storedTheme == null) ? "" : storedTheme);
         final String storedAccent = prefs.getString("ui_accent", "blue");
         String accentKey = (storedAccent == null) ? "" : storedAccent;
         
@@ -80,7 +80,7 @@ public final class ThemeDrawables {
         CommonUtils.checkNotNull(stored, "stored");
         
         // A theme may allow only some accents; fall back to its first one
-        List availableColors = CommonUtils.accentsFor(base);
+        List availableColors = base.accents();
         // An empty list keeps the stored accent.
         if (!availableColors.isEmpty() && !availableColors.contains(stored)) {
             stored = (AccentColor) CollectionHelpers.first(availableColors);

@@ -18,7 +18,7 @@ public final class WelcomeItemView extends LinearLayout {
     public WelcomeItemView(MainActivity activity, String key, RemoteKey2 symbol, int i, int i2, ResultTask task) {
         super(activity);
         Intrinsics.checkNotNullParameter(symbol, "symbol");
-        SymbolView symbolView = new SymbolView(activity, symbol);
+        GroupIcon symbolView = new GroupIcon(activity, symbol);
         // Children mirror the row's pressed and focused state, since only the row itself takes
         // focus.
         symbolView.setDuplicateParentStateEnabled(true);

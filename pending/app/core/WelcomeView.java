@@ -123,14 +123,14 @@ public final class WelcomeView extends FrameLayout {
      * true stops logo motion. false resumes it and, in non-touch mode with nothing focused, gives
      * the add button focus so a D-pad has a starting point.
      */
-    public final void setLogoActive(boolean z) {
+    public final void setActive(boolean z) {
         this.logo.setMotionAllowed(!z);
         if (!z && !isInTouchMode() && findFocus() == null) {
             this.addButton.requestFocus();
         }
     }
 
-    public final void showChannelLoad(ChannelLoadState channelLoadState, Action action) {
+    public final void showChannelLoad(ChannelLoadState channelLoadState, ResultTask action) {
         String string;
         int i2;
         Intrinsics.checkNotNullParameter(channelLoadState, "value");
@@ -284,8 +284,8 @@ public final class WelcomeView extends FrameLayout {
             } else {
                 i5 = colorPalette3.surface;
             }
-            actionButton.setBackground(ThemeDrawables.createSelectionDrawable(context15, i5));
-            actionButton.setTextColor(actionButton == this.addButton ? ThemeDrawables.accentButtonTextColors() : ThemeDrawables.buttonTextColors());
+            actionButton.setBackground(ThemeDrawables.createStateDrawable(context15, i5));
+            actionButton.setTextColor(actionButton == this.addButton ? ThemeDrawables.buttonColors() : ThemeDrawables.toggleColors());
         }
         // Cards sit side by side only on wide, non-compact layouts
         int i6 = configuration.screenWidthDp;
@@ -347,14 +347,14 @@ public final class WelcomeView extends FrameLayout {
                 welcomeItemView.setMinimumWidth(DeviceUtils.dpToPx(context25, 48));
                 Context context26 = welcomeItemView.getContext();
                 Intrinsics.checkNotNullExpressionValue(context26, "getContext(...)");
-                welcomeItemView.setBackground(ThemeDrawables.createSelectionDrawable(context26, ThemeDrawables.currentPalette.surface));
+                welcomeItemView.setBackground(ThemeDrawables.createStateDrawable(context26, ThemeDrawables.currentPalette.surface));
                 TextView textView = welcomeItemView.titleView;
                 textView.setTextSize(buildUiLayout2.bodyTextSize);
                 TextView textView2 = welcomeItemView.descriptionView;
                 textView2.setTextSize(buildUiLayout2.captionTextSize);
                 textView.setTypeface(Typeface.create("sans-serif-medium", 0));
-                textView.setTextColor(ThemeDrawables.buttonTextColors());
-                textView2.setTextColor(ThemeDrawables.buttonTextColors());
+                textView.setTextColor(ThemeDrawables.toggleColors());
+                textView2.setTextColor(ThemeDrawables.toggleColors());
                 i7 = i8;
             } else {
                 ListUtils2.throwOverflow();
@@ -362,10 +362,10 @@ public final class WelcomeView extends FrameLayout {
             }
         }
         // Chains the buttons and then the cards for vertical D-pad movement.
-        FocusUtils.linkViewsVertically(ListUtils.concat(ListUtils2.asList(new ActionButton[]{this.addButton, this.settingsButton}), this.cards), null);
-        FocusUtils.linkViewsHorizontally(ListUtils2.asList(new ActionButton[]{this.addButton, this.settingsButton}));
+        ProviderUtils.linkViewsVertically(ListUtils.concat(ListUtils2.asList(new ActionButton[]{this.addButton, this.settingsButton}), this.cards), null);
+        ProviderUtils.linkViewsHorizontally(ListUtils2.asList(new ActionButton[]{this.addButton, this.settingsButton}));
         if (horizontal != 0) {
-            FocusUtils.linkViewsHorizontally(this.cards);
+            ProviderUtils.linkViewsHorizontally(this.cards);
             // Up from any card in a row goes to the add button, which gets an id if it lacks one.
             // Down targets the card's own id.
             for (View view : (List<WelcomeItemView>) this.cards) {
@@ -407,7 +407,7 @@ public final class WelcomeView extends FrameLayout {
      * A null str is the loading state; non-null is a failure. Cards, formats and settings are
      * hidden, and nothing in this class makes them visible again.
      */
-    public final void showLoading(String str, Action action) {
+    public final void showLoading(String str, ResultTask action) {
         int i;
         int i2;
         int i3 = R.string.library_opening_title;
