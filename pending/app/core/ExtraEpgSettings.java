@@ -35,7 +35,7 @@ public abstract class ExtraEpgSettings {
                 // A missing option parses as an empty array.
                 str = "[]";
             }
-            Type type = new ExtraEpgListType().type;
+            Type type = new ExtraEpgFeedListToken().type;
             Object fromJson = gson.fromJson(str, new JsonTypeRef<>(type));
             Intrinsics.checkNotNullExpressionValue(fromJson, "fromJson(...)");
             failure = (List) fromJson;

@@ -49,7 +49,7 @@ public final class GuideController implements GuideHost {
         ChannelKey3 channelKey = null;
         ProgrammeBrowserState browserState = channelGuideView.browserState;
         if (browserState != null) {
-            ProgrammeQuery query = browserState.query;
+            GuideQuery query = browserState.query;
             if (query != null) {
                 channelKey = query.channelKey;
             }
