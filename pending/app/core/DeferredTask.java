@@ -322,7 +322,7 @@ public final class DeferredTask implements Runnable {
                                 break;
                             }
                             match = rowIterator.next();
-                        } while (!ProgrammeKeyCompanion.of(channel, (ProgrammeRow) match).equals(selection));
+                        } while (!ProgrammeKeyFactory.of(channel, (ProgrammeRow) match).equals(selection));
                         // If the selection is not among the rows, pick the row airing at the
                         // selection's start, or at the target time when there is no selection.
                         // Failing that, pick the row starting closest to it.
@@ -356,7 +356,7 @@ public final class DeferredTask implements Runnable {
                                 nearest = (ProgrammeRow) closest;
                             }
                             if (nearest != null) {
-                                selection = ProgrammeKeyCompanion.of(channel, nearest);
+                                selection = ProgrammeKeyFactory.of(channel, nearest);
                             } else {
                                 selection = null;
                             }

@@ -127,7 +127,7 @@ public final class ProgrammeBrowseWindow {
         List programmes = day.programmes;
         if (programmes == null || !programmes.isEmpty()) {
             for (Programme programme : (List<Programme>) programmes) {
-                if (ProgrammeKey.Companion.fromProgramme(day.query.channel, programme).equals(key)) {
+                if (ProgrammeKey.Companion.of(day.query.channel, programme).equals(key)) {
                     return true;
                 }
             }

@@ -92,15 +92,15 @@ public final class ProgrammeMenuAction implements JD {
             scheduler.getClass();
             Intrinsics.checkNotNullParameter(channel, "channel");
             PersonalList personal = scheduler.repository.state().personal;
-            ProgrammeKeyCompanion keyFactory = ProgrammeKey.Companion;
-            ChannelRef channelRef = new ChannelRef(channel.getId(), channel.getName());
+            ProgrammeKeyFactory keyFactory = ProgrammeKey.Companion;
+            ChannelKey3 channelRef = new ChannelKey3(channel.getSourceId(), channel.getId());
             keyFactory.getClass();
             boolean inPersonal = personal.contains(keyFactory.of(channelRef, programme));
             String string = activity.getString(inPersonal ? R.string.personal_remove : R.string.personal_add);
             Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             ScreenTask personalAction = new ScreenTask(activity, channel, programme, inPersonal, 0);
             options.add(new Pair(string, personalAction));
-            ScreenHost screen = activity.screen;
+            ChannelGuideView screen = activity.screen;
             if (screen == null) {
                Intrinsics.throwUninitializedPropertyAccessException("screen");
                throw null;

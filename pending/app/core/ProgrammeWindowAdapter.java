@@ -64,12 +64,12 @@ public final class ProgrammeWindowAdapter extends DiffListAdapter {
                             }
 
                             for (Programme item : list2) {
-                                ProgrammeKeyCompanion companion = ProgrammeKey.Companion;
+                                ProgrammeKeyFactory companion = ProgrammeKey.Companion;
                                 ChannelKey3 channel = day.query.channel;
                                 companion.getClass();
                                 // A key is rebuilt from the day's channel and each programme, then
                                 // compared with the item's key.
-                                if (ProgrammeKeyCompanion.of(channel, item).equals(d)) {
+                                if (ProgrammeKeyFactory.of(channel, item).equals(d)) {
                                     return getOrNull;
                                 }
                             }
