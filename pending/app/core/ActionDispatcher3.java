@@ -29,9 +29,9 @@ import kotlin.Unit;
 import app.core.F90;
 import app.core.SW;
 import kotlin.Pair;
-import app.core.gN;
-import app.core.kN;
-import app.core.mN;
+import app.core.JsonElement;
+import app.core.JsonObject;
+import app.core.JsonPrimitive;
 import app.core.mj0;
 import app.core.t6;
 import android.os.storage.StorageVolume;
@@ -65,7 +65,7 @@ public final class ActionDispatcher3 implements Converter {
             switch (this.kind) {
                 case 0: {
                     BackupManager4 backupManager = (BackupManager4) this.first;
-                    kN json = (kN) this.second;
+                    JsonObject json = (JsonObject) this.second;
                     Set<String> msg = (Set) this.third;
                     LibraryCoordinator bp = (LibraryCoordinator) obj;
                     Intrinsics.checkNotNullParameter(bp, "doors");
@@ -288,8 +288,8 @@ public final class ActionDispatcher3 implements Converter {
                         sb.append(JellyfinClient.urlEncode(search));
                     }
                     String query = sb.toString();
-                    kN root = sessionHolder.getRequest(StringBuilders.concat("/Users/", JellyfinClient.urlEncode(s.userId), "/Items?", query), s.accessToken);
-                    gN itemsElement = root.r("Items");
+                    JsonObject root = sessionHolder.getRequest(StringBuilders.concat("/Users/", JellyfinClient.urlEncode(s.userId), "/Items?", query), s.accessToken);
+                    JsonElement itemsElement = root.r("Items");
                     // A missing or non-list Items value is read as an empty list. The page is then
                     // empty and hasMore is false.
                     ValueList valueList = itemsElement instanceof ValueList ? (ValueList) itemsElement : null;
@@ -299,12 +299,12 @@ public final class ActionDispatcher3 implements Converter {
                     String serverId = provider.identity.getId();
                     provider.populateCache(valueList);
                     List<SwitchItem> items = MediaUtils2.toItems(serverId, valueList);
-                    gN totalElement = root.r("TotalRecordCount");
+                    JsonElement totalElement = root.r("TotalRecordCount");
                     Integer num;
                     if (totalElement != null) {
                         // TotalRecordCount is used only when it is an mN. Any other value leaves
                         // the total null.
-                        if (!(totalElement instanceof mN)) {
+                        if (!(totalElement instanceof JsonPrimitive)) {
                             totalElement = null;
                         }
                         if (totalElement != null) {
@@ -598,7 +598,7 @@ public final class ActionDispatcher3 implements Converter {
                     ApiClient client = (ApiClient) this.first;
                     Receipt receipt = (Receipt) this.second;
                     Token t = (Token) this.third;
-                    kN execute = (kN) obj;
+                    JsonObject execute = (JsonObject) obj;
                     Intrinsics.checkNotNullParameter(execute, "$this$execute");
                     execute.m("receipt", client.serializer.toTree(receipt));
                     execute.m("device", client.deviceJson(t));
@@ -698,7 +698,7 @@ public final class ActionDispatcher3 implements Converter {
                 }
                 case 25: {
                     ArrayList toSave = (ArrayList) this.first;
-                    kN json = (kN) this.second;
+                    JsonObject json = (JsonObject) this.second;
                     Map<String, Boolean> permissions = (LinkedHashMap) this.third;
                     SharedPreferences.Editor editor = (SharedPreferences.Editor) obj;
                     Companion companion = Companion.INSTANCE;
@@ -721,7 +721,7 @@ public final class ActionDispatcher3 implements Converter {
                         Pair pair = (Pair) toSave.get(index);
                         index++;
                         Setting def = (Setting) pair.getFirst();
-                        gN value = (gN) pair.getSecond();
+                        JsonElement value = (JsonElement) pair.getSecond();
                         // A key_ setting whose value equals its default is removed rather than
                         // written. Booleans and integers keep their types, and every other type is
                         // written as a string.
@@ -844,7 +844,7 @@ public final class ActionDispatcher3 implements Converter {
      * Builds the kind 25 dispatcher. The map goes into third and the JSON object into second,
      * which is the order case 25 reads them back in.
      */
-    public ActionDispatcher3(ArrayList arrayList, LinkedHashMap linkedHashMap, kN jsonObject) {
+    public ActionDispatcher3(ArrayList arrayList, LinkedHashMap linkedHashMap, JsonObject jsonObject) {
         this.kind = 25;
         this.first = arrayList;
         this.third = linkedHashMap;

@@ -235,7 +235,7 @@ public final class ActionFunction implements Converter {
                         }
                         prefs.put(nameObj, all);
                     }
-                    Gson gson = (Gson) exporter.registry;
+                    Codec gson = (Codec) exporter.registry;
                     // Each prefs file is written as a section named after the file.
                     for (Map.Entry prefsEntry : (Set<Map.Entry>) prefs.entrySet()) {
                         String section = (String) prefsEntry.getKey();

@@ -128,7 +128,7 @@ public final class ActionRouter implements Converter {
                 if (!((Boolean) (idCheck instanceof Failure ? Boolean.FALSE : idCheck))) {
                     throw new IllegalArgumentException("Failed requirement.");
                 }
-                JsonArray categories = asJsonObject.getAsJsonArray("categories");
+                ValueList categories = asJsonObject.getAsJsonArray("categories");
                 // This accepts 1 through 32 entries. An empty array or one of 33 or more fails.
                 if (1 > categories.elements.size() || categories.elements.size() >= 33) {
                     throw new IllegalArgumentException("Failed requirement.");
@@ -437,13 +437,13 @@ public final class ActionRouter implements Converter {
                             if (cursor.moveToFirst()) {
                                 Object decoded;
                                 try {
-                                    Gson groupsGson = JsonSupport.gson;
+                                    Codec groupsGson = JsonSupport.gson;
                                     BlobCodec codec = dbHelper.codec;
                                     byte[] blob = cursor.getBlob(0);
                                     Intrinsics.checkNotNullExpressionValue(blob, "getBlob(...)");
                                     String jsonText = codec.decode(blob);
                                     Type mapType = new GroupsMapToken().type;
-                                    decoded = (LinkedHashMap) groupsGson.b(jsonText, new bD0<>(mapType));
+                                    decoded = (LinkedHashMap) groupsGson.b(jsonText, new TypeToken<>(mapType));
                                 } catch (Throwable th2) {
                                     decoded = ResultUtils.failure(th2);
                                 }
@@ -530,7 +530,7 @@ public final class ActionRouter implements Converter {
                 JsonObject linksValue = (JsonObject) second;
                 ChannelSettings previous = (ChannelSettings) arg;
                 Intrinsics.checkNotNullParameter(previous, "previous");
-                Gson gson = react.gson;
+                Codec gson = react.gson;
                 JsonObject asJsonObject2 = gson.toJsonTree(previous).getAsJsonObject();
                 JsonObject object = linksValue.getAsJsonObject("base");
                 if (object != null) {
@@ -539,7 +539,7 @@ public final class ActionRouter implements Converter {
                         String key = (String) keyObject;
                         // a missing entry counts as JSON null on both sides
                         JsonElement baseValue = object.get(key);
-                        JsonElement currentValue = JsonNull.INSTANCE;
+                        JsonElement currentValue = EmptyInstance.INSTANCE;
                         if (baseValue == null) {
                             baseValue = currentValue;
                         }

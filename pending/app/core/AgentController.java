@@ -237,7 +237,7 @@ public final class AgentController implements AutoCloseable {
             case "operations.list":
                 ArrayList<Tool> toolsList = ToolRegistry.tools;
                 int page = params.get("page").getAsInt();
-                JsonEncoder gsonEncoder = new JsonEncoder();
+                Codec gsonEncoder = new Codec();
 
                 ArrayList<Tool> tools = ToolRegistry.tools;
                 // Fixed pages of 20. Example: with 45 tools, page 2 starts at offset 40 and holds
@@ -290,7 +290,7 @@ public final class AgentController implements AutoCloseable {
             case "settings.get":
 
                 MultiTask loader = this.backend.settings().loadEntries(this.getLanguageTag());
-                JsonEncoder gsonEncoder2 = new JsonEncoder();
+                Codec gsonEncoder2 = new Codec();
                 Pair schemaPair = new Pair("schema", loader.second);
                 Pair valuesPair = new Pair("values", loader.third);
 
@@ -361,14 +361,14 @@ public final class AgentController implements AutoCloseable {
         // The snapshot fields below are read after the command has finished, so they show the
         // state it left behind.
         JsonObject main = result;
-        JsonEncoder gsonEncoder5 = new JsonEncoder();
+        Codec gsonEncoder5 = new Codec();
         JsonElement guideBrowser = gsonEncoder5.toJsonTree(this.backend.screen.lastValue);
         main.add("guideBrowser", guideBrowser);
 
 
         PlaybackState7 playbackState = this.backend.playback().state;
 
-        JsonEncoder gsonEncoder6 = new JsonEncoder();
+        Codec gsonEncoder6 = new Codec();
         Channel nativeSource = playbackState.getNativeSource();
         Map channelMapx = null;
         if (nativeSource != null) {
@@ -379,7 +379,7 @@ public final class AgentController implements AutoCloseable {
         main.add("channel", channelElement);
 
 
-        JsonEncoder gsonEncoder7 = new JsonEncoder();
+        Codec gsonEncoder7 = new Codec();
         Map programmeMap = null;
         ChannelState channelState = playbackState.playingItem;
         LiveChannelState live = channelState instanceof LiveChannelState ? (LiveChannelState) channelState : null;
@@ -458,7 +458,7 @@ public final class AgentController implements AutoCloseable {
         main.add("programme", programmeElement);
 
 
-        JsonEncoder gsonEncoder8 = new JsonEncoder();
+        Codec gsonEncoder8 = new Codec();
         Map multiview = null;
         MultiViewState multiViewState = playbackState.multiview;
         if (multiViewState != null) {
@@ -513,7 +513,7 @@ public final class AgentController implements AutoCloseable {
         main.addNumber("aspect", aspect);
 
 
-        JsonEncoder gsonEncoder9 = new JsonEncoder();
+        Codec gsonEncoder9 = new Codec();
         AudioService audio = (AudioService) (this.audio.getValue());
         AudioManager audioManager = audio.audioManager;
 

@@ -136,7 +136,7 @@ public final class ApiRouter implements Closeable {
       if (element != null) {
          // JSON null is turned into null so it falls through to "" instead of being read with
          // asString.
-         if (element instanceof JsonNull) {
+         if (element instanceof EmptyInstance) {
             element = null;
          }
 
@@ -480,7 +480,7 @@ public final class ApiRouter implements Closeable {
                String id = (String)((Map)request.query).get("id");
                arguments.addString("id", id == null ? "" : id);
                arguments.addNumber("page", MediaUtils.parsePage((Map)request.query));
-               JsonEncoder encoder = new JsonEncoder();
+               Codec encoder = new Codec();
                String filePath = (String)((Map)request.query).get("path");
                Iterable parts = Strings.split(filePath == null ? "" : filePath, new char[]{'/'}, 0, 6);
                ArrayList segments = new ArrayList<>();

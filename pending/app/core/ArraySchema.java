@@ -32,7 +32,7 @@ public final class ArraySchema extends ValidatorBase {
     }
 
     @Override
-    public final boolean matches(String str, gN jsonElement) {
+    public final boolean matches(String str, JsonElement jsonElement) {
         // Anything that is not a bN array never matches.
         if (!(jsonElement instanceof bN)) {
             return false;
@@ -57,7 +57,7 @@ public final class ArraySchema extends ValidatorBase {
                 Fk.Z();
                 throw null;
             }
-            gN element = (gN) next;
+            JsonElement element = (JsonElement) next;
             Intrinsics.checkNotNull(element);
             // Element path for nested validation: "tags" becomes "tags[0]", "tags[1]" and so on.
             String str2 = str + "[" + i2 + "]";
@@ -78,7 +78,7 @@ public final class ArraySchema extends ValidatorBase {
         while (j < elementCount) {
             Object value = elements.get(j);
             j++;
-            arrayList.add(((gN) value).i().r(str3));
+            arrayList.add(((JsonElement) value).i().r(str3));
         }
         // A size mismatch between the keys and Ek.S0 of the keys rejects the array. This backs the
         // "no two with the same" rule given in the description.

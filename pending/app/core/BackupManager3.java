@@ -22,7 +22,7 @@ public final class BackupManager3 {
     /**
      * Reads the "path" array as strings. A missing array yields the shared empty list, never null.
      */
-    public static List getPaths(kN json) {
+    public static List getPaths(JsonObject json) {
         ValueList array = json.s("path");
         ArrayList arrayList = null;
         if (array != null) {
@@ -33,7 +33,7 @@ public final class BackupManager3 {
             while (i < size) {
                 Object obj = arrayList3.get(i);
                 i++;
-                arrayList2.add(((gN) obj).l());
+                arrayList2.add(((JsonElement) obj).l());
             }
             arrayList = arrayList2;
         }
@@ -41,7 +41,7 @@ public final class BackupManager3 {
     }
 
     public static gj0 buildResponse(BackupManager3 manager, Object obj) {
-        rF defaultConfig = gj0.g;
+        Codec defaultConfig = gj0.g;
         return MediaCodecHelper.buildJsonBody(200, obj, 4);
     }
 
@@ -49,7 +49,7 @@ public final class BackupManager3 {
      * The password characters are passed to the action. Afterwards t6.d0 always receives the same
      * array, even if the action throws.
      */
-    public static Object withPassword(kN json, Converter action) {
+    public static Object withPassword(JsonObject json, Converter action) {
         // A missing password gives an empty string, so the action gets a zero-length array.
         char[] chars = getStringParam("password", json).toCharArray();
         try {
@@ -62,8 +62,8 @@ public final class BackupManager3 {
     /**
      * An absent key, an EmptyInstance element or a null string value all return "".
      */
-    public static String getStringParam(String key, kN json) {
-        gN element = json.r(key);
+    public static String getStringParam(String key, JsonObject json) {
+        JsonElement element = json.r(key);
         String strL = null;
         if (element != null) {
             if (element instanceof EmptyInstance) {

@@ -25,7 +25,7 @@ public final class CachedRecordMapper implements Converter {
             case 0:
                 Checks.notNullParameter(cursor, "it");
                 DependencyBundle bundle = this.helper;
-                JsonEncoder json = (JsonEncoder) bundle.registry;
+                Codec json = (Codec) bundle.registry;
                 AesGcmCodec codec = (AesGcmCodec) bundle.store;
                 // Column index 1 is fixed, so the query must put the encrypted blob second. A null
                 // blob fails the check below.
@@ -43,7 +43,7 @@ public final class CachedRecordMapper implements Converter {
             default:
                 Checks.notNullParameter(cursor, "it");
                 DependencyBundle bundle2 = this.helper;
-                JsonEncoder json2 = (JsonEncoder) bundle2.registry;
+                Codec json2 = (Codec) bundle2.registry;
                 AesGcmCodec codec2 = (AesGcmCodec) bundle2.store;
                 byte[] blob2 = cursor.getBlob(1);
                 Checks.notNullValue(blob2, "getBlob(...)");

@@ -455,7 +455,7 @@ public final class CaptionSession implements AutoCloseable {
             }
             MutableCollections.addAll(trackList, groupTracks);
         }
-        JsonEncoder encoder = new JsonEncoder();
+        Codec encoder = new Codec();
         Pair sessionIdPair = new Pair("sessionId", this.sessionId);
         Pair epochPair = new Pair("epoch", this.lease.epoch);
         Pair revisionPair = new Pair("trackRevision", state.tracks.revision);

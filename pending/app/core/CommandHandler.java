@@ -387,7 +387,7 @@ public final class CommandHandler implements Function3 {
                             return Unit.INSTANCE;
                         }
                         case "multiview.open" -> {
-                            JsonArray read = args.getAsJsonArray("handles");
+                            ValueList read = args.getAsJsonArray("handles");
                             Intrinsics.checkNotNullExpressionValue(read, "getAsJsonArray(...)");
                             // All handles are resolved before anything is sent, so one bad handle
                             // aborts the whole open.

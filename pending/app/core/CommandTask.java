@@ -11,8 +11,8 @@ import java.util.Set;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import kotlin.jvm.internal.Intrinsics;
-import app.core.gN;
-import app.core.kN;
+import app.core.JsonElement;
+import app.core.JsonObject;
 
 /**
  * Runs one remote command against a CaptionSession and returns the session snapshot. Kind 0
@@ -24,12 +24,12 @@ public final class CommandTask implements ResultTask {
     public final long receivedAt;
     public final String owner;
     public final String method;
-    public final kN params;
+    public final JsonObject params;
 
     /**
      * Creates a kind-0 task, which executes the command directly.
      */
-    public CommandTask(CaptionSession session, String owner, String method, kN params, long receivedAt) {
+    public CommandTask(CaptionSession session, String owner, String method, JsonObject params, long receivedAt) {
         this.kind = 0;
         this.session = session;
         this.owner = owner;
@@ -45,7 +45,7 @@ public final class CommandTask implements ResultTask {
                 CaptionSession session = this.session;
                 String owner = this.owner;
                 String method = this.method;
-                kN params = this.params;
+                JsonObject params = this.params;
                 long receivedAt = this.receivedAt;
                 // State is pushed and the pending seek is reset before the method is examined, so
                 // this also happens for commands that are later rejected.
@@ -112,11 +112,11 @@ public final class CommandTask implements ResultTask {
                 boolean implicit = mode == ValidationMode.IMPLICIT;
                 if (!implicit) {
                     // A missing sessionId compares as null. A missing epoch is rejected outright.
-                    gN sessionIdElement = params.r("sessionId");
+                    JsonElement sessionIdElement = params.r("sessionId");
                     if (!Intrinsics.areEqual(sessionIdElement != null ? sessionIdElement.l() : null, session.sessionId)) {
                         throw new IllegalStateException("stale_timeline");
                     }
-                    gN epochElement = params.r("epoch");
+                    JsonElement epochElement = params.r("epoch");
                     if (epochElement == null || epochElement.k() != session.lease.epoch) {
                         throw new IllegalStateException("stale_timeline");
                     }
@@ -147,7 +147,7 @@ public final class CommandTask implements ResultTask {
                             audioSink.convert(new MediumRequest(audioType));
                             StreamSession2 audioEntry = session.audioTap.getValidEntry();
                             String streamId = audioEntry != null ? audioEntry.streamId : null;
-                            gN taskElement = params.r("taskId");
+                            JsonElement taskElement = params.r("taskId");
                             if (!Intrinsics.areEqual(streamId, taskElement != null ? taskElement.l() : null)) {
                                 throw new IllegalStateException("audio_task_expired");
                             }
@@ -162,7 +162,7 @@ public final class CommandTask implements ResultTask {
                         while (itemIndex < itemCount) {
                             Object item = items.get(itemIndex);
                             itemIndex++;
-                            kN cueObject = ((gN) item).i();
+                            JsonObject cueObject = ((JsonElement) item).i();
                             Object countRange = GeneratedText.COUNT_RANGE;
                             String id = CommonUtils.parseJsonField("id", "getAsString(...)", cueObject);
                             long start = cueObject.r("startMs").k() - offset;
@@ -393,7 +393,7 @@ public final class CommandTask implements ResultTask {
                             // An unknown group id gives a null type and passes this check. A
                             // missing trackRevision gives stale_tracks.
                             if ((trackGroup != null ? trackGroup.type : null) != TrackType2.SUBTITLE || session.playbackState.tracks.subtitlesAllowed) {
-                                gN revisionElement = params.r("trackRevision");
+                                JsonElement revisionElement = params.r("trackRevision");
                                 if (revisionElement == null) {
                                     throw new IllegalStateException("stale_tracks");
                                 }
@@ -422,7 +422,7 @@ public final class CommandTask implements ResultTask {
                         }
                         switch (method) {
                             case "video.configure": {
-                                gN taskElement = params.r("taskId");
+                                JsonElement taskElement = params.r("taskId");
                                 String taskId;
                                 // configure needs a taskId that matches the active video session.
                                 // intervalMs and maxWidth are optional and change only when
@@ -436,11 +436,11 @@ public final class CommandTask implements ResultTask {
                                         activeSession = null;
                                     }
                                     if (activeSession != null) {
-                                        gN intervalElement = params.r("intervalMs");
+                                        JsonElement intervalElement = params.r("intervalMs");
                                         if (intervalElement != null) {
                                             activeSession.intervalMs = intervalElement.k();
                                         }
-                                        gN maxWidthElement = params.r("maxWidth");
+                                        JsonElement maxWidthElement = params.r("maxWidth");
                                         if (maxWidthElement != null) {
                                             activeSession.maxWidth = maxWidthElement.f();
                                         }
@@ -458,7 +458,7 @@ public final class CommandTask implements ResultTask {
                                 // the last flag, while start defaults to a 1000 ms interval. Both
                                 // default maxWidth to 640.
                                 long interval = ParamTypes.INTERVAL_RANGE.min;
-                                gN maxWidthElement = params.r("maxWidth");
+                                JsonElement maxWidthElement = params.r("maxWidth");
                                 videoTap.startSession(sessionId, epoch, positionBase, interval, maxWidthElement != null ? maxWidthElement.f() : 640, owner, true);
                                 session.startPump();
                                 break;
@@ -468,9 +468,9 @@ public final class CommandTask implements ResultTask {
                                 String sessionId = session.sessionId;
                                 long epoch = session.lease.epoch;
                                 long positionBase = session.playbackState.tracks.positionBase;
-                                gN intervalElement = params.r("intervalMs");
+                                JsonElement intervalElement = params.r("intervalMs");
                                 long interval = intervalElement != null ? intervalElement.k() : 1000L;
-                                gN maxWidthElement = params.r("maxWidth");
+                                JsonElement maxWidthElement = params.r("maxWidth");
                                 videoTap.startSession(sessionId, epoch, positionBase, interval, maxWidthElement != null ? maxWidthElement.f() : 640, owner, false);
                                 session.startPump();
                                 break;
@@ -504,13 +504,13 @@ public final class CommandTask implements ResultTask {
                 long receivedAt = this.receivedAt;
                 String owner = this.owner;
                 String method = this.method;
-                kN params = this.params;
+                JsonObject params = this.params;
                 // Kind 1 stores receivedAt into targetDelayMs and clears refreshPending before
                 // delegating.
                 CommandTask task = new CommandTask(session, owner, method, params, receivedAt);
                 session.targetDelayMs = receivedAt;
                 session.refreshPending = false;
-                return (kN) task.call();
+                return (JsonObject) task.call();
             }
         }
     }
@@ -519,7 +519,7 @@ public final class CommandTask implements ResultTask {
      * Creates a kind-1 task. Its parameter order, with receivedAt second, is what tells it apart
      * from the kind-0 constructor.
      */
-    public CommandTask(CaptionSession session, long receivedAt, String owner, String method, kN params) {
+    public CommandTask(CaptionSession session, long receivedAt, String owner, String method, JsonObject params) {
         this.kind = 1;
         this.session = session;
         this.receivedAt = receivedAt;

@@ -33,7 +33,7 @@ public final class ConfigMerger {
         var raw = codec.k(config).i();
         for (Object o : overrides.entrySet()) {
             // Overrides are written into the raw form by key and then read back as a config.
-            raw.m((String) ((Map.Entry) o).getKey(), (gN) ((Map.Entry) o).getValue());
+            raw.m((String) ((Map.Entry) o).getKey(), (JsonElement) ((Map.Entry) o).getValue());
         }
         var overrideConfig = (SourceConfig) codec.c(raw, SourceConfig.class);
         var options = existing == null ? null : existing.getOptions();

@@ -13,7 +13,7 @@ public final class DatabaseRecordReader {
    public final Context context;
    public final LibraryDatabase store;
    public final ParentalGate parental;
-   public final Gson gson;
+   public final Codec gson;
    public final AesGcmCodec codec;
    public static final List names;
    public static final Object LOCK;
@@ -84,7 +84,7 @@ public final class DatabaseRecordReader {
       try {
          Intrinsics.checkNotNullParameter(value, "value");
          MessageDigest digest = MessageDigest.getInstance("SHA-256");
-         Gson gson = SourceResolver.gsonInstance;
+         Codec gson = SourceResolver.gsonInstance;
          String json = gson.toJson(value);
          Intrinsics.checkNotNullExpressionValue(json, "toJson(...)");
          byte[] bytes = json.getBytes(Charsets.a);

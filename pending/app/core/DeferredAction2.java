@@ -2,8 +2,8 @@ package app.core;
 
 import java.util.Set;
 
-import app.core.gN;
-import app.core.kN;
+import app.core.JsonElement;
+import app.core.JsonObject;
 import app.core.w50;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -58,11 +58,11 @@ public final class DeferredAction2 implements Runnable {
                 w50 result;
                 if (raw instanceof OkResult) {
                     try {
-                        gN data = (gN) ((OkResult) raw).value;
+                        JsonElement data = (JsonElement) ((OkResult) raw).value;
                         if (data == null) throw new IllegalArgumentException("Required value was null.");
 
-                        kN obj = data.i();
-                        gN expiresEl = obj.r("expires_in");
+                        JsonObject obj = data.i();
+                        JsonElement expiresEl = obj.r("expires_in");
                         if (expiresEl == null) throw new IllegalStateException("missing expiry");
                         int expires = expiresEl.f();
                         // expires_in must be 1 to 3600 inclusive. Anything outside that range, a

@@ -36,7 +36,7 @@ public final class EntitlementManager {
     public volatile CachedStatus cached;
     public long lastRefreshMillis;
     public static final ApiError REVOKED_RESULT = new ApiError("session.revoked", 401, null);
-    public static final JsonEncoder LOCK = new JsonEncoder();
+    public static final Codec LOCK = new Codec();
     public static final WeakHashMap instances = new WeakHashMap();
 
     public EntitlementManager(AuthManager account, ApiClient api, SharedPreferences prefs, Executor lane, Executor mainExecutor, EventHub events) {

@@ -214,10 +214,10 @@ public final class EpgSearch {
                     }
                     Object parsed;
                     try {
-                        JsonEncoder json = Serializers.json;
+                        Codec json = Serializers.json;
                         String string = cursor.getString(0);
                         // A row that fails to decode is skipped, not treated as an error.
-                        parsed = (Programme) json.decode(string, new TypeDescriptor<>(Programme.class));
+                        parsed = (Programme) json.decode(string, new TypeToken<>(Programme.class));
                     } catch (Throwable parseError) {
                         parsed = DialogsKt.createFailure(parseError);
                     }
@@ -263,9 +263,9 @@ public final class EpgSearch {
                     String epgId = cursor2.getString(0);
                     Object parsed;
                     try {
-                        JsonEncoder codec = cache.codec;
+                        Codec codec = cache.codec;
                         String body = cursor2.getString(1);
-                        parsed = (Programme) codec.decode(body, new TypeDescriptor<>(Programme.class));
+                        parsed = (Programme) codec.decode(body, new TypeToken<>(Programme.class));
                     } catch (Throwable parseError) {
                         parsed = DialogsKt.createFailure(parseError);
                     }

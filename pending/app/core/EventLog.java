@@ -7,8 +7,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Set;
 
-import app.core.gN;
-import app.core.kN;
+import app.core.JsonElement;
+import app.core.JsonObject;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -42,9 +42,9 @@ public final class EventLog {
             // A sequence above the current one also gets a snapshot.
             if (Intrinsics.areEqual(lastId != null ? Strings.substringBefore(lastId, ':') : null, this.generation) && lastSequence != null && lastSequence.longValue() <= this.sequence) {
                 long nextSequence;
-                kN first = (kN) (this.eventLog.isEmpty() ? null : this.eventLog.elements[this.eventLog.head]);
+                JsonObject first = (JsonObject) (this.eventLog.isEmpty() ? null : this.eventLog.elements[this.eventLog.head]);
                 if (first != null) {
-                    gN firstSequence = first.r("sequence");
+                    JsonElement firstSequence = first.r("sequence");
                     if (firstSequence != null) {
                         nextSequence = firstSequence.k();
                     } else {
@@ -64,14 +64,14 @@ public final class EventLog {
                 AbstractList events = this.eventLog;
                 ArrayList newer = new ArrayList();
                 for (Object element : events) {
-                    if (((kN) element).r("sequence").k() > lastSequence.longValue()) {
+                    if (((JsonObject) element).r("sequence").k() > lastSequence.longValue()) {
                         newer.add(element);
                     }
                 }
                 ArrayList copies = new ArrayList(CollectionSizes.sizeOrDefault(newer, 10));
                 int size = newer.size();
                 for (int i = 0; i < size; i++) {
-                    copies.add(((kN) newer.get(i)).a());
+                    copies.add(((JsonObject) newer.get(i)).a());
                 }
                 return copies;
             }
@@ -88,10 +88,10 @@ public final class EventLog {
             if (!NAME_PATTERN.matches(type) || type.length() > 80) {
                 throw new IllegalArgumentException("Failed requirement.".toString());
             } else {
-                gN data = new Codec().toTree(event.data).i();
+                JsonElement data = new Codec().toTree(event.data).i();
                 // A distinct event is dropped when its data equals the latest one of the same type.
                 if (event.distinct) {
-                    kN previous = (kN) this.latestByType.get(type);
+                    JsonObject previous = (JsonObject) this.latestByType.get(type);
                     if (Intrinsics.areEqual(previous != null ? previous.r("data") : null, data)) {
                         return;
                     }
@@ -101,7 +101,7 @@ public final class EventLog {
                 if (data.toString().length() > 8192) {
                     throw new IllegalArgumentException("Failed requirement.".toString());
                 } else {
-                    kN entry = new kN();
+                    JsonObject entry = new JsonObject();
                     entry.o("version", 1);
                     entry.p("generation", this.generation);
                     // Dropped duplicates consume no number, so buffered sequences are consecutive.
@@ -132,10 +132,10 @@ public final class EventLog {
         }
     }
 
-    public final kN snapshot() {
-        kN json;
+    public final JsonObject snapshot() {
+        JsonObject json;
         synchronized (this.lock) {
-            kN snapshot = new kN();
+            JsonObject snapshot = new JsonObject();
             snapshot.o("version", 1);
             snapshot.p("generation", this.generation);
             // Carries the current sequence, so resuming from this id returns only later events.

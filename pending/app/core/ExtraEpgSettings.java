@@ -29,7 +29,7 @@ public abstract class ExtraEpgSettings {
         Object failure;
         Intrinsics.checkNotNullParameter(source, "source");
         try {
-            JsonEncoder gson = JsonModule.gsonInstance;
+            Codec gson = JsonModule.gsonInstance;
             String str = (String) source.getOptions().get("extraEpg");
             if (str == null) {
                 // A missing option parses as an empty array.

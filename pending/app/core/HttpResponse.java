@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 
 public final class HttpResponse {
-   public static final Gson defaultConfig;
+   public static final Codec defaultConfig;
    public final int status;
    public final byte[] body;
    public final String type;
@@ -126,9 +126,9 @@ public final class HttpResponse {
       HashMap instanceCreators = new HashMap<>();
       ArrayList factories = new ArrayList<>();
       ArrayList hierarchyFactories = new ArrayList<>();
-      aD defaultPolicy = Gson.i;
-      lA0 objectStrategy = Gson.k;
-      mA0 numberStrategy = Gson.l;
+      aD defaultPolicy = Codec.i;
+      lA0 objectStrategy = Codec.k;
+      mA0 numberStrategy = Codec.l;
       ArrayDeque reflectionFilters = new ArrayDeque<>();
       int factoryCount = factories.size();
       int capacity = hierarchyFactories.size() + factoryCount + 3;
@@ -146,6 +146,6 @@ public final class HttpResponse {
       new ArrayList<>(hierarchyFactories);
       ArrayList filters = new ArrayList<>(reflectionFilters);
       FieldNamingStrategy naming = FieldNamingPolicy.IDENTITY;
-      defaultConfig = new Gson(excluder, naming, creators, true, defaultPolicy, allFactories, objectStrategy, numberStrategy, filters);
+      defaultConfig = new Codec(excluder, naming, creators, true, defaultPolicy, allFactories, objectStrategy, numberStrategy, filters);
    }
 }

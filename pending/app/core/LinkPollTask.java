@@ -1,6 +1,6 @@
 package app.core;
 
-import app.core.gN;
+import app.core.JsonElement;
 import kotlin.jvm.internal.Intrinsics;
 
 /** Polls a pending device link and passes the result back to its {@link AuthManager}. */
@@ -76,7 +76,7 @@ public final class LinkPollTask implements Runnable {
           Result response;
           if (result instanceof OkResult) {
             try {
-              gN payload = (gN) ((OkResult) result).value;
+              JsonElement payload = (JsonElement) ((OkResult) result).value;
               ApiModel model =
                   payload != null ? ApiClient.parse(payload.i()) : null;
               response = new OkResult(model);

@@ -44,10 +44,10 @@ public final class LogFormatter {
           // prints js=null.
           if (rawResponse == null) {
                jsPart = " js=absent";
-          } else if (rawResponse instanceof JsonPrimitive || rawResponse instanceof JsonNull) {
+          } else if (rawResponse instanceof JsonPrimitive || rawResponse instanceof EmptyInstance) {
                // a boolean shows its value, any other primitive only its kind
-               jsPart = " js=" + (rawResponse instanceof JsonNull ? "null" : rawResponse.j().A instanceof Boolean ? String.valueOf(rawResponse.b()) : describeType(rawResponse));
-          } else if (rawResponse instanceof JsonArray) {
+               jsPart = " js=" + (rawResponse instanceof EmptyInstance ? "null" : rawResponse.j().A instanceof Boolean ? String.valueOf(rawResponse.b()) : describeType(rawResponse));
+          } else if (rawResponse instanceof ValueList) {
                // An array response has no keys to list, so only its data summary follows.
                jsPart = " js=array" + describeData(rawResponse);
           } else {
@@ -70,10 +70,10 @@ public final class LogFormatter {
           if (jsonElement == null) {
                return " data=absent";
           }
-          if (!(jsonElement instanceof JsonArray)) {
+          if (!(jsonElement instanceof ValueList)) {
                return " data=" + describeType(jsonElement);
           }
-          JsonArray array = jsonElement.h();
+          ValueList array = jsonElement.h();
           ArrayList items = array.A;
           // With no first element the array is empty and reports data=0 without listing any keys.
           JsonElement first = (JsonElement) Ek.t0(array);
@@ -107,10 +107,10 @@ public final class LogFormatter {
      public static String describeType(JsonElement jsonElement) {
           // Calling getClass throws on a null element before any type check runs.
           jsonElement.getClass();
-          if (jsonElement instanceof JsonNull) {
+          if (jsonElement instanceof EmptyInstance) {
                return "null";
           }
-          if (jsonElement instanceof JsonArray) {
+          if (jsonElement instanceof ValueList) {
                return "array";
           }
           if (jsonElement instanceof JsonObject) {

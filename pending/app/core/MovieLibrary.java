@@ -150,7 +150,7 @@ public final class MovieLibrary {
                                         // Only the "folder" key of each element is parsed. Other
                                         // keys are skipped.
                                         if (Intrinsics.areEqual(reader.nextName(), "folder")) {
-                                            Gson catalog = SourceResolver.gsonInstance;
+                                            Codec catalog = SourceResolver.gsonInstance;
                                             folders.add((MovieFolder) catalog.fromJson(reader, new TypeToken<>(MovieFolder.class)));
                                             continue;
                                         }
@@ -484,7 +484,7 @@ public final class MovieLibrary {
                 if (1L > length || length >= 67108865L) {
                     throw new IllegalArgumentException("movie_catalog_too_large");
                 }
-                Gson gson = SourceResolver.gsonInstance;
+                Codec gson = SourceResolver.gsonInstance;
                 AesGcmCodec codec = new AesGcmCodec();
                 byte[] encrypted = this.getCatalogFile().readFully();
                 Intrinsics.checkNotNullExpressionValue(encrypted, "readFully(...)");

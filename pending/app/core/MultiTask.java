@@ -290,14 +290,14 @@ public final class MultiTask implements PlaybackSessionFactory {
                         String kind = arguments.get("kind").getAsString();
                         Intrinsics.checkNotNullExpressionValue(kind, "getAsString(...)");
                         history.clear(kind);
-                        JsonEncoder encoder = new JsonEncoder();
+                        Codec encoder = new Codec();
                         Boolean ok = Boolean.TRUE;
                         JsonElement result = encoder.toJsonTree(MapsHelper.mapOf(new Pair("ok", ok)));
                         Intrinsics.checkNotNullExpressionValue(result, "toJsonTree(...)");
                         return result;
                     }
                     case "history.list": {
-                        JsonElement result = new JsonEncoder().toJsonTree(history.list(arguments.get("page").getAsInt()));
+                        JsonElement result = new Codec().toJsonTree(history.list(arguments.get("page").getAsInt()));
                         Intrinsics.checkNotNullExpressionValue(result, "toJsonTree(...)");
                         return result;
                     }
@@ -520,7 +520,7 @@ public final class MultiTask implements PlaybackSessionFactory {
                         window.addProperty("to", DateTimes.format(now, zone));
                         window.addProperty("timezone", zone.getId());
                         response.add("window", window);
-                        JsonArray titles = new JsonArray();
+                        ValueList titles = new ValueList();
                         int namedTitleCount = namedTitles.size();
                         int namedTitleIndex = 0;
                         while (namedTitleIndex < namedTitleCount) {
@@ -537,7 +537,7 @@ public final class MultiTask implements PlaybackSessionFactory {
                             titles.add(entry);
                         }
                         response.add("titles", titles);
-                        JsonArray channels = new JsonArray();
+                        ValueList channels = new ValueList();
                         int namedChannelCount = namedChannels.size();
                         for (int namedChannelIndex = 0; namedChannelIndex < namedChannelCount; namedChannelIndex++) {
                             NamedEntry named = (NamedEntry) namedChannels.get(namedChannelIndex);
@@ -550,7 +550,7 @@ public final class MultiTask implements PlaybackSessionFactory {
                             channels.add(entry);
                         }
                         response.add("channels", channels);
-                        JsonArray films = new JsonArray();
+                        ValueList films = new ValueList();
                         int filmCount = filmHabits.size();
                         int filmIndex = 0;
                         while (filmIndex < filmCount) {
@@ -571,7 +571,7 @@ public final class MultiTask implements PlaybackSessionFactory {
                         String id = arguments.get("id").getAsString();
                         Intrinsics.checkNotNullExpressionValue(id, "getAsString(...)");
                         history.remove(id);
-                        JsonEncoder encoder = new JsonEncoder();
+                        Codec encoder = new Codec();
                         Boolean ok = Boolean.TRUE;
                         JsonElement result = encoder.toJsonTree(MapsHelper.mapOf(new Pair("ok", ok)));
                         Intrinsics.checkNotNullExpressionValue(result, "toJsonTree(...)");

@@ -4,7 +4,7 @@ import java.io.Closeable;
 import java.util.ArrayList;
 import java.util.Set;
 
-import app.core.kN;
+import app.core.JsonObject;
 import kotlin.Pair;
 
 /**
@@ -13,9 +13,9 @@ import kotlin.Pair;
  */
 public final class PasswordOperation implements Converter {
     public final BackupManager3 service;
-    public final kN args;
+    public final JsonObject args;
     public final int type;
-    public PasswordOperation(BackupManager3 service, kN args, int type) {
+    public PasswordOperation(BackupManager3 service, JsonObject args, int type) {
         this.type = type;
         this.service = service;
         this.args = args;
@@ -34,7 +34,7 @@ public final class PasswordOperation implements Converter {
                     BackupManager3 service1 = this.service;
                     BackupManager4 backup1 = service1.backup;
                     StorageApi api = service1.api;
-                    kN destinationObj = this.args.t("destination");
+                    JsonObject destinationObj = this.args.t("destination");
                     Checks.checkValueNotNull(destinationObj, "getAsJsonObject(...)");
                     // getOrThrow turns a failed result into a thrown exception, so the lines below
                     // only see a successful ExportResult.
@@ -61,7 +61,7 @@ public final class PasswordOperation implements Converter {
                     BackupManager3 service2 = this.service;
                     BackupManager4 backup2 = service2.backup;
                     StorageApi api2 = service2.api;
-                    kN destinationObj2 = this.args.t("destination");
+                    JsonObject destinationObj2 = this.args.t("destination");
                     Checks.checkValueNotNull(destinationObj2, "getAsJsonObject(...)");
                     Closeable bundleObj = (Closeable) Results.getOrThrow(
                             backup2.exportEncrypted(api2.parseDestination(destinationObj2),
@@ -91,7 +91,7 @@ public final class PasswordOperation implements Converter {
                     Checks.checkParameterNotNull(pass3, "password");
                     BackupManager3 service3 = this.service;
                     StorageApi api3 = service3.api;
-                    kN destinationObj3 = this.args.t("destination");
+                    JsonObject destinationObj3 = this.args.t("destination");
                     Checks.checkValueNotNull(destinationObj3, "getAsJsonObject(...)");
                     // The destination is parsed once and used for both the open and the export, so
                     // both calls target the same place.

@@ -1,7 +1,7 @@
 package app.core;
 
-import app.core.gN;
-import app.core.kN;
+import app.core.JsonElement;
+import app.core.JsonObject;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -13,17 +13,17 @@ public final class PlaybackResultBuilder {
 
     public static final Codec gson = new Codec();
 
-    public static gN buildPlayedResult(kN stateObj, ChannelHit plannedHit, String sourceId, String channelId) {
-        gN jsonElement = stateObj.r("channel");
-        kN jsonObject = jsonElement instanceof kN ? (kN) jsonElement : null;
+    public static JsonElement buildPlayedResult(JsonObject stateObj, ChannelHit plannedHit, String sourceId, String channelId) {
+        JsonElement jsonElement = stateObj.r("channel");
+        JsonObject jsonObject = jsonElement instanceof JsonObject ? (JsonObject) jsonElement : null;
         Codec codec = gson;
         if (jsonObject != null) {
-            gN sourceIdElem = jsonObject.r("sourceId");
+            JsonElement sourceIdElem = jsonObject.r("sourceId");
             String sourceIdValue = sourceIdElem != null ? sourceIdElem.l() : null;
             // The stored channel counts only if both sourceId and id match the request. Otherwise
             // the not-started reply is returned.
             if (Intrinsics.areEqual(sourceIdValue, sourceId)) {
-                gN idElem = jsonObject.r("id");
+                JsonElement idElem = jsonObject.r("id");
                 if (!Intrinsics.areEqual(idElem != null ? idElem.l() : null, channelId)) {
                     jsonObject = null;
                 }
@@ -34,27 +34,27 @@ public final class PlaybackResultBuilder {
                 // With no planned hit, one is rebuilt from the stored JSON. Missing name and group
                 // become empty; missing archiveDays becomes 0.
                 if (plannedHit == null) {
-                    gN nameElem = jsonObject.r("name");
+                    JsonElement nameElem = jsonObject.r("name");
                     String nameValue = nameElem != null ? nameElem.l() : null;
                     String str = nameValue == null ? "" : nameValue;
-                    gN groupElem = jsonObject.r("group");
+                    JsonElement groupElem = jsonObject.r("group");
                     String groupValue = groupElem != null ? groupElem.l() : null;
                     if (groupValue == null) {
                         groupValue = "";
                     }
-                    gN archiveDaysElem = jsonObject.r("archiveDays");
+                    JsonElement archiveDaysElem = jsonObject.r("archiveDays");
                     plannedHit = new ChannelHit(sourceId, channelId, str, groupValue, "", archiveDaysElem != null ? archiveDaysElem.f() : 0);
                 }
                 // Reports success before the picture is up; the note tells the client where to
                 // confirm playback.
                 Pair[] pairs = {new Pair("played", Boolean.TRUE), new Pair("channel", QueryParams.toParams(plannedHit)), new Pair("note", "Opening is asynchronous; orbit_state shows playing=true once the picture is up.")};
-                gN jsonElement2 = codec.toJsonTree(MapUtils.mapOf(pairs));
+                JsonElement jsonElement2 = codec.toJsonTree(MapUtils.mapOf(pairs));
                 Intrinsics.checkNotNullExpressionValue(jsonElement2, "toJsonTree(...)");
                 return jsonElement2;
             }
         }
         Pair[] pairs2 = {new Pair("played", Boolean.FALSE), new Pair("reason", "not_started"), new Pair("candidates", EmptyList2.INSTANCE), new Pair("next", "Read orbit_state; the TV did not switch.")};
-        gN jsonElement3 = codec.toJsonTree(MapUtils.mapOf(pairs2));
+        JsonElement jsonElement3 = codec.toJsonTree(MapUtils.mapOf(pairs2));
         Intrinsics.checkNotNullExpressionValue(jsonElement3, "toJsonTree(...)");
         return jsonElement3;
     }

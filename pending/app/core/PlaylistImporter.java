@@ -8,7 +8,7 @@ import java.util.regex.Pattern;
 
 import app.core.Gk;
 import app.core.JD;
-import app.core.rF;
+import app.core.Codec;
 import app.core.sg;
 import app.core.t6;
 import kotlin.collections.EmptyList;
@@ -82,7 +82,7 @@ public final class PlaylistImporter {
                 temp.p("address", "orbit-m3u://".concat(name));
             }
 
-            rF encoder = JsonModule.gsonInstance;
+            Codec encoder = JsonModule.gsonInstance;
 
             String sanitizedData = name;
 
@@ -100,7 +100,7 @@ public final class PlaylistImporter {
 
             if (isM3u) {
                 channels = emptyList;
-                JsonArray channelsArray = json.s("channels");
+                ValueList channelsArray = json.s("channels");
                 if (channelsArray != null) {
                     ArrayList items = new ArrayList(Gk.a0(channelsArray, 10));
                     ArrayList elements = channelsArray.A;

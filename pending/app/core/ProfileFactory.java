@@ -3,8 +3,8 @@ package app.core;
 import java.util.Iterator;
 import java.util.List;
 
-import app.core.gN;
-import app.core.kN;
+import app.core.JsonElement;
+import app.core.JsonObject;
 import kotlin.Pair;
 
 public abstract class ProfileFactory {
@@ -14,12 +14,12 @@ public abstract class ProfileFactory {
         ValueList result = new ValueList();
         Iterator it = value.iterator();
         while (it.hasNext()) {
-            result.add((gN) it.next());
+            result.add((JsonElement) it.next());
         }
         return result;
     }
 
-    public static kN lessThanEqualCondition(int i, String str) {
+    public static JsonObject lessThanEqualCondition(int i, String str) {
         return buildProfile(
                 new Pair("Condition", "LessThanEqual"),
                 new Pair("Property", str),
@@ -27,8 +27,8 @@ public abstract class ProfileFactory {
                 new Pair("IsRequired", Boolean.FALSE));
     }
 
-    public static kN buildProfile(Pair... members) {
-        kN json = new kN();
+    public static JsonObject buildProfile(Pair... members) {
+        JsonObject json = new JsonObject();
         for (Pair pair : members) {
             String key = (String) pair.getFirst();
             Object value = pair.getSecond();
@@ -39,9 +39,9 @@ public abstract class ProfileFactory {
             } else if (value instanceof Boolean) {
                 json.n(key, (Boolean) value);
             } else if (value instanceof ValueList) {
-                json.m(key, (gN) value);
-            } else if (value instanceof kN) {
-                json.m(key, (gN) value);
+                json.m(key, (JsonElement) value);
+            } else if (value instanceof JsonObject) {
+                json.m(key, (JsonElement) value);
             } else {
                 throw new IllegalStateException(("Not a profile value: " + key).toString());
             }

@@ -69,15 +69,15 @@ import app.core.d30;
 import app.core.dj0;
 import app.core.en;
 import app.core.fn;
-import app.core.gN;
+import app.core.JsonElement;
 import app.core.ih0;
-import app.core.kN;
+import app.core.JsonObject;
 import app.core.lL;
-import app.core.mN;
+import app.core.JsonPrimitive;
 import app.core.mj0;
 import app.core.nY;
 import app.core.ns0;
-import app.core.rF;
+import app.core.Codec;
 import app.core.wc;
 
 public abstract class ProfileUtils implements SharedUtility {
@@ -111,11 +111,11 @@ public abstract class ProfileUtils implements SharedUtility {
      * Returns a copy of source with the given keys removed. Each removed key is recorded under
      * "stored" as true or false; keys absent from source are not recorded.
      */
-    public static kN markStoredKeys(Set<String> keys, kN source) {
-        kN copy = source.a();
-        kN stored = new kN();
+    public static JsonObject markStoredKeys(Set<String> keys, JsonObject source) {
+        JsonObject copy = source.a();
+        JsonObject stored = new JsonObject();
         for (String key : keys) {
-            gN element = (gN) copy.A.remove(key);
+            JsonElement element = (JsonElement) copy.A.remove(key);
             if (element == null) {
                 continue;
             }
@@ -123,11 +123,11 @@ public abstract class ProfileUtils implements SharedUtility {
             // EmptyInstance counts as not present. A kN counts only when i().A.D is above zero, an
             // mN only when l() is non-empty, and any other element always counts.
             if (!(element instanceof EmptyInstance)) {
-                if (element instanceof kN) {
+                if (element instanceof JsonObject) {
                     if (element.i().A.D > 0) {
                         present = true;
                     }
-                } else if (element instanceof mN) {
+                } else if (element instanceof JsonPrimitive) {
                     String text = element.l();
                     if (text.length() > 0) {
                         present = true;
@@ -151,7 +151,7 @@ public abstract class ProfileUtils implements SharedUtility {
             throw new IllegalArgumentException("Failed requirement.");
         }
         Intent intent = new Intent(context, MediaDownloadService.class);
-        rF gson = JsonModule.gson;
+        Codec gson = JsonModule.gson;
         Intent serviceIntent = intent.putExtra("entry", gson.g(entry)).putExtra("destination", gson.g(destination))
                 .putStringArrayListExtra("path", new ArrayList<>(path));
         // From API 26, a plain startService from the background is restricted, so those versions

@@ -68,7 +68,7 @@ public final class RecordingProvider {
 
     public static String taskKey(TvTask task) {
         RuntimeChecks.checkParameter(task, "task");
-        JsonEncoder encoder = RecordingTaskRunner.encoder;
+        Codec encoder = RecordingTaskRunner.encoder;
         return FormatSupport2.keyOf(task);
     }
 
@@ -317,7 +317,7 @@ public final class RecordingProvider {
 
         try {
             if (cursor.moveToFirst()) {
-                JsonEncoder encoder = store.jsonMapper;
+                Codec encoder = store.jsonMapper;
                 AesGcmCodec codec = store.codec;
                 byte[] blob = cursor.getBlob(0);
                 RuntimeChecks.checkExpression(blob, "getBlob(...)");

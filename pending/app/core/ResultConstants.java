@@ -191,7 +191,7 @@ public final class ResultConstants implements ValueProvider, Identifiable, Eleme
      */
     public static Channel parseMetadata(String json, ServiceHub hub) {
         Abi adultPattern = AdultContentFilter.ADULT_PATTERN;
-        JsonEncoder encoder = SourceResolver.gsonInstance;
+        Codec encoder = SourceResolver.gsonInstance;
         Object parsed = encoder.fromJson(json, new TypeToken<>(Channel.class));
         Channel channel = (Channel) parsed;
         String name = ServiceHub.canonicalize(channel.getName());

@@ -320,7 +320,7 @@ public final class Router implements Function0 {
 
                             if (el != null) {
                                 // A JSON null is handled like a missing key.
-                                if (el instanceof JsonNull) {
+                                if (el instanceof EmptyInstance) {
                                     el = null;
                                 }
                                 if (el != null) {

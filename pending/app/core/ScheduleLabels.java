@@ -7,7 +7,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
-import app.core.kN;
+import app.core.JsonObject;
 import kotlin.Pair;
 
 public abstract class ScheduleLabels {
@@ -19,8 +19,8 @@ public abstract class ScheduleLabels {
      * Writes label to count for each key present in counts, in the labels map's order; keys with
      * no count are left out, not written as zero.
      */
-    public static kN toLabelCounts(Map labels, LinkedHashMap counts) {
-        kN json = new kN();
+    public static JsonObject toLabelCounts(Map labels, LinkedHashMap counts) {
+        JsonObject json = new JsonObject();
         for (Map.Entry entry : (Set<Map.Entry>) labels.entrySet()) {
             Object key = entry.getKey();
             String value = (String) entry.getValue();
@@ -37,7 +37,7 @@ public abstract class ScheduleLabels {
      * Writes the minute and day totals, weekday and day-part breakdowns, and the last time
      * formatted in zoneId.
      */
-    public static void fillSchedule(kN json, ZoneId zoneId, int minutes, int days, LinkedHashMap weekdays, LinkedHashMap parts, long time) {
+    public static void fillSchedule(JsonObject json, ZoneId zoneId, int minutes, int days, LinkedHashMap weekdays, LinkedHashMap parts, long time) {
         json.o("minutes", minutes);
         json.o("days", days);
         json.m("weekdays", toLabelCounts((Map) WEEKDAY_LABELS, weekdays));

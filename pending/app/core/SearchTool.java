@@ -11,8 +11,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import app.core.gN;
-import app.core.kN;
+import app.core.JsonElement;
+import app.core.JsonObject;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -33,7 +33,7 @@ public final class SearchTool {
      * otherwise every readable playlist's source is searched and the parts are merged. isStopped
      * is called before and after the search, so a stop can end the call at either point.
      */
-    public final gN search(kN args, final SubtitleTask isStopped) {
+    public final JsonElement search(JsonObject args, final SubtitleTask isStopped) {
         SearchResult result;
         Intrinsics.checkNotNullParameter(args, "args");
         final String query = args.r("query").l();
@@ -335,7 +335,7 @@ public final class SearchTool {
             // RefreshTool.REFRESH_WINDOW_MS.
             mapOfAll.put("refresh", MapUtils.mapOf(new Pair("fromMs", Long.valueOf(jCurrentTimeMillis)), new Pair("toMs", Long.valueOf(jCurrentTimeMillis + RefreshTool.REFRESH_WINDOW_MS))));
         }
-        gN jsonElementEncode = HttpResponse.defaultConfig.encode(mapOfAll);
+        JsonElement jsonElementEncode = HttpResponse.defaultConfig.encode(mapOfAll);
         Intrinsics.checkNotNullExpressionValue(jsonElementEncode, "toJsonTree(...)");
         return jsonElementEncode;
     }

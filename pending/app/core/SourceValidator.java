@@ -272,11 +272,11 @@ public abstract class SourceValidator {
             String extraEpg = (String) normalized.getOptions().get("extraEpg");
             if (extraEpg != null) {
                 Set extraKeys = ExtraEpgSettings.EXTRA_KEYS;
-                JsonEncoder jsonEncoder = JsonModule.gsonInstance;
+                Codec jsonEncoder = JsonModule.gsonInstance;
                 jsonEncoder.getClass();
                 // The extraEpg option holds a JSON array of ExtraEpgFeed, which is validated as a
                 // list.
-                Object feeds = jsonEncoder.fromJson(extraEpg, new bD0<>(ExtraEpgFeed[].class));
+                Object feeds = jsonEncoder.fromJson(extraEpg, new TypeToken<>(ExtraEpgFeed[].class));
                 Intrinsics.checkNotNullExpressionValue(feeds, "fromJson(...)");
                 ExtraEpgSettings.validateExtraEpg(t6.l0((Object[]) feeds));
             }

@@ -183,7 +183,7 @@ public final class StorageApi {
      * username or password back absent.
      */
     public static JsonObject toDestinationJson(String ref, RecordingDestination value) {
-        Gson gson = SourceResolver.gsonInstance;
+        Codec gson = SourceResolver.gsonInstance;
         String name = value.getKind().name();
         Pair kindPair = new Pair("kind", name);
         String root = value.getRoot();
@@ -252,7 +252,7 @@ public final class StorageApi {
      * An absent "path" yields an empty list, never null. Each element is read with getAsString.
      */
     public static List readPathList(JsonObject json) {
-        JsonArray array = json.getAsJsonArray("path");
+        ValueList array = json.getAsJsonArray("path");
         ArrayList paths;
         if (array != null) {
             paths = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(array, 10));
@@ -280,7 +280,7 @@ public final class StorageApi {
     public static String optString(String key, String fallback, JsonObject json) {
         JsonElement element = json.get(key);
         if (element != null) {
-            if (element instanceof JsonNull) {
+            if (element instanceof EmptyInstance) {
                 element = null;
             }
             if (element != null) {
@@ -313,7 +313,7 @@ public final class StorageApi {
         JsonElement uidElement = obj.get("uid");
         Integer uid;
         if (uidElement != null) {
-            if (uidElement instanceof JsonNull) {
+            if (uidElement instanceof EmptyInstance) {
                 uidElement = null;
             }
             if (uidElement != null) {
@@ -327,7 +327,7 @@ public final class StorageApi {
         JsonElement gidElement = obj.get("gid");
         Integer gid;
         if (gidElement != null) {
-            if (gidElement instanceof JsonNull) {
+            if (gidElement instanceof EmptyInstance) {
                 gidElement = null;
             }
             if (gidElement != null) {

@@ -18,7 +18,7 @@ public final class StringsScripts {
         Intrinsics.checkNotNullParameter(strings, "strings");
         Map limits = LIMITS;
         Intrinsics.checkNotNullParameter(limits, "limits");
-        String json = new JsonEncoder().encode(MapUtils.of(new Pair("lang", language), new Pair("strings", strings), new Pair("limits", limits)));
+        String json = new Codec().encode(MapUtils.of(new Pair("lang", language), new Pair("strings", strings), new Pair("limits", limits)));
         Object defaultConfig = HttpResponse.defaultConfig;
         // The script assigns the JSON object to window.ORBIT_STRINGS, encoded as UTF-8 to match
         // the declared charset.

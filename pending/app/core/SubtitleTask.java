@@ -30,14 +30,14 @@ import app.core.Kw0;
 import app.core.PU;
 import app.core.QU;
 import kotlin.Pair;
-import app.core.bD0;
+import app.core.TypeToken;
 import app.core.bN;
 import app.core.dw;
-import app.core.gN;
-import app.core.kN;
+import app.core.JsonElement;
+import app.core.JsonObject;
 import app.core.mj0;
 import app.core.nl;
-import app.core.rF;
+import app.core.Codec;
 import app.core.t6;
 import app.core.tQ;
 import app.core.vQ;
@@ -230,13 +230,13 @@ public final class SubtitleTask implements ResultTask {
         String str = (String) secondArg;
         String str2 = (String) fourthArg;
         String str3 = (String) thirdArg;
-        kN jsonObject = new kN();
+        JsonObject jsonObject = new JsonObject();
         jsonObject.p("username", str2);
         jsonObject.p("password", str3);
         openSubtitlesClient.getClass();
         // A response without a non-empty token fails with INVALID_RESPONSE. The session is never
         // built with an empty token.
-        kN jsonObjectPostJson = openSubtitlesClient.postJson("https://api.opensubtitles.com/api/v1/login", str, null, jsonObject);
+        JsonObject jsonObjectPostJson = openSubtitlesClient.postJson("https://api.opensubtitles.com/api/v1/login", str, null, jsonObject);
         String stringOrDefault = HttpUtils.getStringOrDefault("token", "", jsonObjectPostJson);
         if (stringOrDefault.length() == 0) {
             throw new ProviderException2(ErrorType.INVALID_RESPONSE, "provider.http.invalid_response");
@@ -306,11 +306,11 @@ public final class SubtitleTask implements ResultTask {
         Set entries = mapLinkedHashMap2.entrySet();
         Intrinsics.checkNotNullExpressionValue(entries, "<get-entries>(...)");
         String strConcat = StringBuilders.concat("https://api.opensubtitles.com/api/v1/subtitles?", Ek.z0(entries, "&", null, null, new ActionDispatcher5(13), 30));
-        gN j = HttpClient.get(openSubtitlesClient.client, strConcat, openSubtitlesClient.buildHeaders(apiKey, null), 1048576, 8).parseBody();
+        JsonElement j = HttpClient.get(openSubtitlesClient.client, strConcat, openSubtitlesClient.buildHeaders(apiKey, null), 1048576, 8).parseBody();
 
         // A body that is not a JSON object, or lacks data, yields an empty result instead of an
         // error.
-        kN jsonObject = j instanceof kN ? (kN) j : null;
+        JsonObject jsonObject = j instanceof JsonObject ? (JsonObject) j : null;
         bN array = HttpUtils.toObjectOrEmpty(jsonObject != null ? jsonObject.r("data") : null);
         ArrayList arrayList = new ArrayList();
         ArrayList elements = array.A;
@@ -319,19 +319,19 @@ public final class SubtitleTask implements ResultTask {
         while (i < size) {
             Object element = elements.get(i);
             i++;
-            gN j2 = (gN) element;
-            kN jsonObject2 = null;
-            kN jsonObject3 = j2 instanceof kN ? (kN) j2 : null;
-            gN j3 = jsonObject3 != null ? jsonObject3.r("attributes") : null;
-            kN jsonObject4 = j3 instanceof kN ? (kN) j3 : null;
+            JsonElement j2 = (JsonElement) element;
+            JsonObject jsonObject2 = null;
+            JsonObject jsonObject3 = j2 instanceof JsonObject ? (JsonObject) j2 : null;
+            JsonElement j3 = jsonObject3 != null ? jsonObject3.r("attributes") : null;
+            JsonObject jsonObject4 = j3 instanceof JsonObject ? (JsonObject) j3 : null;
             SubtitleHit subtitleHit = null;
             // An entry is kept only if all of these hold: attributes is an object, the picked
             // entry of files is an object, file_id parses as a long, and language is non-empty
             // after lowercasing. Any other entry is skipped silently.
             if (jsonObject4 != null) {
                 Object j4 = Ek.t0(HttpUtils.toObjectOrEmpty(jsonObject4.r("files")));
-                if (j4 instanceof kN) {
-                    jsonObject2 = (kN) j4;
+                if (j4 instanceof JsonObject) {
+                    jsonObject2 = (JsonObject) j4;
                 }
                 if (jsonObject2 != null) {
                     Long longOrNull = Jw0.f0(HttpUtils.getStringOrDefault("file_id", "", jsonObject2));
@@ -532,7 +532,7 @@ public final class SubtitleTask implements ResultTask {
                 case 1: {
                     AgentController agentController = (AgentController) this.firstArg;
                     AgentRequest request = (AgentRequest) this.thirdArg;
-                    kN jsonObject = (kN) this.secondArg;
+                    JsonObject jsonObject = (JsonObject) this.secondArg;
                     SubtitleTask task = (SubtitleTask) this.fourthArg;
                     // Returns whatever the dispatcher yields for this request, so the result type
                     // depends on the dispatcher, not on this task.
@@ -1328,11 +1328,11 @@ public final class SubtitleTask implements ResultTask {
                         if (blob != null) {
                             Object result11;
                             try {
-                                rF gson = JsonModule.gsonInstance;
+                                Codec gson = JsonModule.gsonInstance;
                                 String decryptedJson = codec.decryptToString(blob);
                                 Type type = new TypeCapture().b;
                                 gson.getClass();
-                                result11 = (List) gson.b(decryptedJson, new bD0<>(type));
+                                result11 = (List) gson.b(decryptedJson, new TypeToken<>(type));
                             } catch (Throwable th) {
                                 result11 = ResultUtils.failure(th);
                             }
@@ -1395,10 +1395,10 @@ public final class SubtitleTask implements ResultTask {
                                 if (blob2 != null) {
                                     Object r7;
                                     try {
-                                        rF gson2 = JsonModule.gsonInstance;
+                                        Codec gson2 = JsonModule.gsonInstance;
                                         String decryptedPage = codec.decryptToString(blob2);
                                         gson2.getClass();
-                                        r7 = (CatalogPage) gson2.b(decryptedPage, new bD0<>(CatalogPage.class));
+                                        r7 = (CatalogPage) gson2.b(decryptedPage, new TypeToken<>(CatalogPage.class));
                                     } catch (Throwable th2) {
                                         r7 = ResultUtils.failure(th2);
                                     }

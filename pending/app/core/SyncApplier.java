@@ -40,7 +40,7 @@ public final class SyncApplier implements Closeable {
     public static final Xh0 ID_PATTERN;
 
     public final LibraryCoordinator doors;
-    public final rF codec;
+    public final Codec codec;
     /**
      * Pending playlist uploads, keyed by source id. Each value pairs the source config with its
      * open sink.
@@ -64,7 +64,7 @@ public final class SyncApplier implements Closeable {
         this.storageNames = new LinkedHashMap();
     }
 
-    public final ApplyResult encodeRecords(Set records, kN root) throws NoSuchAlgorithmException {
+    public final ApplyResult encodeRecords(Set records, JsonObject root) throws NoSuchAlgorithmException {
         LibraryCoordinator cp = this.doors;
         Ch0 applied = new Ch0();
         Ch0 incompatible = new Ch0();
@@ -76,9 +76,9 @@ public final class SyncApplier implements Closeable {
                 ArrayList arr = sourceArray.A;
                 int size = arr.size();
                 for (int i = 0; i < size; i++) {
-                    gN sourceElement = (gN) arr.get(i);
+                    JsonElement sourceElement = (JsonElement) arr.get(i);
                     try {
-                        kN element = sourceElement.i();
+                        JsonObject element = sourceElement.i();
                         String jsonStr = element.r("config").toString();
                         Config config = JsonModule.parseSource(jsonStr);
                         if (MediaUtils2.isValidM3uSource(config) && !element.A.containsKey("fileParts")) {
@@ -109,7 +109,7 @@ public final class SyncApplier implements Closeable {
                             applied.A++;
                         } else {
                             String id = config.getId();
-                            kN payload = JsonModule.gson.k(config).i();
+                            JsonObject payload = JsonModule.gson.k(config).i();
                             applyCounted(records, this, applied, incompatible, failed, "playlists", new SyncRecord("source", id, payload));
                         }
 
@@ -122,7 +122,7 @@ public final class SyncApplier implements Closeable {
                             ArrayList parts = filePartsArray.A;
                             int partsSize = parts.size();
                             for (int j = 0; j < partsSize; j++) {
-                                gN element2 = (gN) parts.get(j);
+                                JsonElement element2 = (JsonElement) parts.get(j);
                                 // 43692 is the Base64 length of one 32768-byte chunk (32768 / 3
                                 // rounded up is 10923 groups, times 4 characters). The check runs
                                 // before decoding, so an oversized part throws and the whole
@@ -155,7 +155,7 @@ public final class SyncApplier implements Closeable {
                             t6.c0(buffer);
                             String id = config.getId();
                             Map partsMap = QU.K0(new Pair("parts", partNumber.A));
-                            kN partsCount = JsonModule.gson.k(partsMap).i();
+                            JsonObject partsCount = JsonModule.gson.k(partsMap).i();
                             applyCounted(records, this, applied, incompatible, failed, "playlists", new SyncRecord("file-complete", id, partsCount));
                         }
 
@@ -165,9 +165,9 @@ public final class SyncApplier implements Closeable {
                                 ArrayList channelArray = channels.A;
                                 int channelsSize = channelArray.size();
                                 for (int j = 0; j < channelsSize; j++) {
-                                    gN chElement = (gN) channelArray.get(j);
+                                    JsonElement chElement = (JsonElement) channelArray.get(j);
                                     String id2 = chElement.i().r("id").l();
-                                    kN chPayload = chElement.i();
+                                    JsonObject chPayload = chElement.i();
                                     applyCounted(records, this, applied, incompatible, failed, "playlists", new SyncRecord("file-channel", id2, chPayload));
                                 }
                             }
@@ -182,16 +182,16 @@ public final class SyncApplier implements Closeable {
             }
         }
 
-        kN viewerMap = root.t("viewer");
+        JsonObject viewerMap = root.t("viewer");
         if (viewerMap != null) {
             for (Object item : viewerMap.A.entrySet()) {
                 Map.Entry entry = (Map.Entry) item;
                 String key = (String) entry.getKey();
-                gN value = (gN) entry.getValue();
+                JsonElement value = (JsonElement) entry.getValue();
                 // These two keys are routed to storage only when the value is an mN. Any other
                 // value falls through and is sent as an ordinary setting under the same key.
-                if (t6.m0(new String[]{"timeshift_storage", "recording_root"}).contains(key) && value instanceof mN) {
-                    kN storagePayload = new kN();
+                if (t6.m0(new String[]{"timeshift_storage", "recording_root"}).contains(key) && value instanceof JsonPrimitive) {
+                    JsonObject storagePayload = new JsonObject();
                     storagePayload.m("value", value);
                     applyCounted(records, this, applied, incompatible, failed, "storage", new SyncRecord("earlier-setting", key, storagePayload));
                     continue;
@@ -203,16 +203,16 @@ public final class SyncApplier implements Closeable {
                     ArrayList favoritesArray = value.h().A;
                     int favsSize = favoritesArray.size();
                     for (int j = 0; j < favsSize; j++) {
-                        gN favElement = (gN) favoritesArray.get(j);
+                        JsonElement favElement = (JsonElement) favoritesArray.get(j);
                         String favId = favElement.l();
                         Map favMap = CommonUtils.mapOf("id", favElement.l());
-                        kN favPayload = JsonModule.gson.k(favMap).i();
+                        JsonObject favPayload = JsonModule.gson.k(favMap).i();
                         applyCounted(records, this, applied, incompatible, failed, "channels", new SyncRecord("favorite", favId, favPayload));
                     }
                     continue;
                 }
 
-                kN settingPayload = new kN();
+                JsonObject settingPayload = new JsonObject();
                 settingPayload.m("value", value);
                 applyCounted(records, this, applied, incompatible, failed, "settings", new SyncRecord("setting", key, settingPayload));
             }
@@ -236,7 +236,7 @@ public final class SyncApplier implements Closeable {
                 ArrayList entries = list.A;
                 int size3 = entries.size();
                 for (int j = 0; j < size3; j++) {
-                    gN element3 = (gN) entries.get(j);
+                    JsonElement element3 = (JsonElement) entries.get(j);
                     String category = (String) target.getFirst();
                     String valueType = (String) target.getSecond();
                     MessageDigest digest = MessageDigest.getInstance("SHA-256");
@@ -244,13 +244,13 @@ public final class SyncApplier implements Closeable {
                     byte[] bytes = jsonStr.getBytes(Cj.a);
                     byte[] hashed = digest.digest(bytes);
                     String encoded = t6.f0(hashed, "", new DispatchFunction3(15), 30);
-                    kN recordPayload = element3.i();
+                    JsonObject recordPayload = element3.i();
                     applyCounted(records, this, applied, incompatible, failed, category, new SyncRecord(valueType, encoded, recordPayload));
                 }
             }
         }
 
-        kN parentalMap = root.t("parental");
+        JsonObject parentalMap = root.t("parental");
         if (parentalMap != null) {
             // The pin is sent only when both hash and salt are present. applyRecord then requires
             // them to decode to 32 and 16 bytes.
@@ -263,10 +263,10 @@ public final class SyncApplier implements Closeable {
                 ArrayList groupArr = groups.A;
                 int groupsSize = groupArr.size();
                 for (int j = 0; j < groupsSize; j++) {
-                    gN element4 = (gN) groupArr.get(j);
+                    JsonElement element4 = (JsonElement) groupArr.get(j);
                     String groupId = element4.l();
                     Map groupMap = CommonUtils.mapOf("id", element4.l());
-                    kN groupPayload = JsonModule.gson.k(groupMap).i();
+                    JsonObject groupPayload = JsonModule.gson.k(groupMap).i();
                     applyCounted(records, this, applied, incompatible, failed, "parental", new SyncRecord("parental-group", groupId, groupPayload));
                 }
             }
@@ -276,18 +276,18 @@ public final class SyncApplier implements Closeable {
                 ArrayList sourceArr = sources.A;
                 int sourcesSize = sourceArr.size();
                 for (int j = 0; j < sourcesSize; j++) {
-                    gN element5 = (gN) sourceArr.get(j);
+                    JsonElement element5 = (JsonElement) sourceArr.get(j);
                     String sourceId = element5.l();
                     Map sourceMap = CommonUtils.mapOf("id", element5.l());
-                    kN sourcePayload = JsonModule.gson.k(sourceMap).i();
+                    JsonObject sourcePayload = JsonModule.gson.k(sourceMap).i();
                     applyCounted(records, this, applied, incompatible, failed, "parental", new SyncRecord("parental-source", sourceId, sourcePayload));
                 }
             }
         }
 
-        gN logoElement = root.r("logoFolder");
-        if (logoElement instanceof kN) {
-            kN logoPayload = logoElement.i();
+        JsonElement logoElement = root.r("logoFolder");
+        if (logoElement instanceof JsonObject) {
+            JsonObject logoPayload = logoElement.i();
             applyCounted(records, this, applied, incompatible, failed, "storage", new SyncRecord("logo-folder", "logo", logoPayload));
         }
 
@@ -321,7 +321,7 @@ public final class SyncApplier implements Closeable {
         if (record.getVersion() == 1 && CATEGORY_NAMES.contains(category)) {
             Pair pair = new Pair(category, record.getType());
             if (pair.equals(new Pair("playlists", "source"))) {
-                gN kindElement = record.getPayload().r("kind");
+                JsonElement kindElement = record.getPayload().r("kind");
                 String kindStr = kindElement != null ? kindElement.l() : null;
                 // A source without a kind is treated as M3U. A kind name this build does not know
                 // is INCOMPATIBLE rather than a failure.
@@ -431,7 +431,7 @@ public final class SyncApplier implements Closeable {
                 this.playlists.remove(record.getKey());
                 this.resolvedSources.put(source.getId(), Config.copy(source, null, null, address, null, null, null, null, null, null, null, null, null, null, null, null, false, 262135));
             } else if (pair.equals(new Pair("playlists", "file-channel"))) {
-                kN channelPayload = record.getPayload();
+                JsonObject channelPayload = record.getPayload();
                 Channel ch = (Channel) this.codec.c(channelPayload, Channel.class);
                 Config source = (Config) this.resolvedSources.get(ch.getSourceId());
                 if (source == null) {
@@ -499,7 +499,7 @@ public final class SyncApplier implements Closeable {
             } else if (pair.equals(new Pair("settings", "setting"))) {
                 LibraryCoordinator coordinator = this.doors;
 
-                kN wrapped = new kN();
+                JsonObject wrapped = new JsonObject();
                 wrapped.m(record.getKey(), record.getPayload().r("value"));
                 // The key and value are wrapped as a single-entry object. A false result from the
                 // scheduler marks the setting INCOMPATIBLE.
@@ -507,7 +507,7 @@ public final class SyncApplier implements Closeable {
                     return Compatibility.INCOMPATIBLE;
                 }
             } else if (pair.equals(new Pair("channels", "channel-setting"))) {
-                kN settingPayload = record.getPayload();
+                JsonObject settingPayload = record.getPayload();
                 ChannelSettings setting = (ChannelSettings) this.codec.c(settingPayload, ChannelSettings.class);
                 int idLength = setting.getId().length();
                 // The id must be 1 to 512 characters, the name at most 1024 and the EPG id at most
@@ -529,7 +529,7 @@ public final class SyncApplier implements Closeable {
                 ChannelAccess channels = this.doors.channels;
                 channels.appPreferences.setFavorite(favoriteId, true);
             } else if (pair.equals(new Pair("channels", "group"))) {
-                kN groupPayload = record.getPayload();
+                JsonObject groupPayload = record.getPayload();
                 ChannelGroup incoming = (ChannelGroup) this.codec.c(groupPayload, ChannelGroup.class);
                 Iterator iterator2 = this.doors.player.getGroups().iterator();
 
@@ -596,14 +596,14 @@ public final class SyncApplier implements Closeable {
                 ChannelGroup updated = ChannelGroup.copy(group, null, Tp0.d0(group.getChannelIds(), memberId), 3);
                 coordinator.player.putGroup(updated);
             } else if (pair.equals(new Pair("history", "history"))) {
-                gN historyEntry = record.getPayload().r("entry");
+                JsonElement historyEntry = record.getPayload().r("entry");
                 // A missing entry, or a jN entry, skips the kind check. Any other entry must carry
                 // a known MediaKind name.
-                if (historyEntry != null && !(historyEntry instanceof jN) && !isKindSupported(historyEntry.i())) {
+                if (historyEntry != null && !(historyEntry instanceof EmptyInstance) && !isKindSupported(historyEntry.i())) {
                     return Compatibility.INCOMPATIBLE;
                 }
 
-                kN progressPayload = record.getPayload();
+                JsonObject progressPayload = record.getPayload();
                 WatchProgress2 progress = (WatchProgress2) this.codec.c(progressPayload, WatchProgress2.class);
                 int idLength = progress.getId().length();
                 if (idLength < 1 || idLength >= 513 || progress.getPosition() < 0L || progress.getDuration() < 0L || progress.getUpdated() < 0L) {
@@ -615,7 +615,7 @@ public final class SyncApplier implements Closeable {
                     history.store.saveWatchProgress(progress, false);
                 }
             } else if (pair.equals(new Pair("history", "media-watch"))) {
-                kN statePayload = record.getPayload();
+                JsonObject statePayload = record.getPayload();
                 MediaWatchState state = (MediaWatchState) this.codec.c(statePayload, MediaWatchState.class);
                 int idLength = state.getId().length();
                 if (idLength < 1 || idLength >= 513 || state.getPosition() < 0L || state.getDuration() < 0L) {
@@ -626,7 +626,7 @@ public final class SyncApplier implements Closeable {
                 catalogue.watchlist.repository.getDatabase().sourceMigrator.recordProgress(state);
             } else if (pair.equals(new Pair("history", "series-member"))) {
                 LibraryCoordinator coordinator = this.doors;
-                kN memberPayload = record.getPayload();
+                JsonObject memberPayload = record.getPayload();
                 SeriesMember member = (SeriesMember) this.codec.c(memberPayload, SeriesMember.class);
                 CatalogueService catalogue = coordinator.catalogue;
                 WatchlistStore watchlist = catalogue.watchlist;
@@ -637,7 +637,7 @@ public final class SyncApplier implements Closeable {
                 }
 
                 LibraryCoordinator coordinator = this.doors;
-                kN entryPayload = record.getPayload();
+                JsonObject entryPayload = record.getPayload();
                 MediaEntry2 entry = (MediaEntry2) this.codec.c(entryPayload, MediaEntry2.class);
                 CatalogueService catalogue = coordinator.catalogue;
                 WatchlistStore watchlist = catalogue.watchlist;
@@ -648,19 +648,19 @@ public final class SyncApplier implements Closeable {
                 }
 
                 LibraryCoordinator coordinator = this.doors;
-                kN entryPayload = record.getPayload();
+                JsonObject entryPayload = record.getPayload();
                 MediaEntry2 entry = (MediaEntry2) this.codec.c(entryPayload, MediaEntry2.class);
                 CatalogueService catalogue = coordinator.catalogue;
                 catalogue.watchlist.setWatchlisted(entry, true);
             } else if (pair.equals(new Pair("my-list", "bookmark"))) {
                 LibraryCoordinator coordinator = this.doors;
-                kN bookmarkPayload = record.getPayload();
+                JsonObject bookmarkPayload = record.getPayload();
                 ProgrammeBookmark bookmark = (ProgrammeBookmark) this.codec.c(bookmarkPayload, ProgrammeBookmark.class);
                 CatalogueService catalogue = coordinator.catalogue;
                 WatchlistStore watchlist = catalogue.watchlist;
                 watchlist.repository.getDatabase().epgStore.saveBookmark(bookmark, true);
             } else if (pair.equals(new Pair("storage", "storage-place"))) {
-                kN placePayload = record.getPayload();
+                JsonObject placePayload = record.getPayload();
                 StorageTarget place = (StorageTarget) this.codec.c(placePayload, StorageTarget.class);
                 String placeName;
                 if (!Intrinsics.areEqual(place.getId(), record.getKey()) || !RefUtils.ID_PATTERN.e(place.getId()) || (placeName = place.getName()) == null || Cw0.z0(placeName)) {
@@ -706,7 +706,7 @@ public final class SyncApplier implements Closeable {
                     return incompatible();
                 }
 
-                kN usePayload = record.getPayload();
+                JsonObject usePayload = record.getPayload();
                 PlaceRef use = (PlaceRef) this.codec.c(usePayload, PlaceRef.class);
                 String placeId = RefUtils.placeIdFromRef(use.getRef());
                 String ref;
@@ -732,7 +732,7 @@ public final class SyncApplier implements Closeable {
                 StorageRegistry registry = storage.store;
                 registry.getState().update(new ActionRouter(21, mediaCategory, sanitized));
             } else if (Intrinsics.areEqual(pair, wc.N("storage", "film-folder"))) {
-                kN moviePayload = record.getPayload();
+                JsonObject moviePayload = record.getPayload();
                 MovieFolder movieFolder = (MovieFolder) this.codec.c(moviePayload, MovieFolder.class);
 
                 // A known place id is translated through storageNames, and an unknown one is kept
@@ -758,7 +758,7 @@ public final class SyncApplier implements Closeable {
                 StorageService storage = this.doors.storage;
                 storage.folderStore.saveFolder(updated, false);
             } else if (Intrinsics.areEqual(pair, wc.N("storage", "recording-destination"))) {
-                kN destinationPayload = record.getPayload();
+                JsonObject destinationPayload = record.getPayload();
                 Destination destination2 = (Destination) this.codec.c(destinationPayload, Destination.class);
                 if (!this.doors.isDestinationAvailable(destination2)) {
                     return incompatible();
@@ -766,7 +766,7 @@ public final class SyncApplier implements Closeable {
 
                 this.doors.enqueue(new LegacyState(destination2, null, null, null, null, 1022));
             } else if (Intrinsics.areEqual(pair, wc.N("storage", "logo-folder"))) {
-                gN folderElement = record.getPayload().r("folder");
+                JsonElement folderElement = record.getPayload().r("folder");
                 StorageFolder legacy = (StorageFolder) this.codec.c(folderElement, StorageFolder.class);
                 if (!this.doors.isDestinationAvailable(legacy.getDestination())) {
                     return incompatible();
@@ -775,7 +775,7 @@ public final class SyncApplier implements Closeable {
                 List path = legacy.getPath();
                 this.doors.enqueue(new LegacyState(null, null, new Channel3(legacy.getDestination(), path == null ? dw.A : path), null, null, 991));
             } else if (Intrinsics.areEqual(pair, wc.N("storage", "movie-folder"))) {
-                kN folderPayload = record.getPayload();
+                JsonObject folderPayload = record.getPayload();
                 MovieFolder folder = (MovieFolder) this.codec.c(folderPayload, MovieFolder.class);
                 LibraryCoordinator coordinator = this.doors;
                 Destination destination = folder.getDestination();
@@ -795,13 +795,13 @@ public final class SyncApplier implements Closeable {
                     storage.folderStore.saveFolder(folder, false);
                 }
             } else if (Intrinsics.areEqual(pair, wc.N("storage", "earlier-setting"))) {
-                gN valueElement = record.getPayload().r("value");
+                JsonElement valueElement = record.getPayload().r("value");
                 if (valueElement == null) {
                     return incompatible();
                 }
 
                 String value;
-                if (!(valueElement instanceof mN) || (value = valueElement.l()) == null) {
+                if (!(valueElement instanceof JsonPrimitive) || (value = valueElement.l()) == null) {
                     return incompatible();
                 }
 
@@ -861,7 +861,7 @@ public final class SyncApplier implements Closeable {
                 guard.updateMediaSources(new TypedAction(sourceId, 7));
             } else if (!Intrinsics.areEqual(pair, wc.N("tasks", "task"))) {
                 if (Intrinsics.areEqual(pair, wc.N("tasks", "rule"))) {
-                    kN rulePayload = record.getPayload();
+                    JsonObject rulePayload = record.getPayload();
                     RecordingRule rule = (RecordingRule) this.codec.c(rulePayload, RecordingRule.class);
                     // A rule needs an id of 8 to 64 letters, digits or hyphens and at least one
                     // day. Each day must be 1 to 7, or the record throws.
@@ -904,7 +904,7 @@ public final class SyncApplier implements Closeable {
                     states.add(taskState.name());
                 }
 
-                gN stateElement = record.getPayload().r("state");
+                JsonElement stateElement = record.getPayload().r("state");
                 String stateName;
                 if (stateElement != null) {
                     stateName = stateElement.l();
@@ -927,7 +927,7 @@ public final class SyncApplier implements Closeable {
                     kinds.add(taskKind.name());
                 }
 
-                gN kindElement = record.getPayload().r("kind");
+                JsonElement kindElement = record.getPayload().r("kind");
                 String kindName;
                 if (kindElement != null) {
                     kindName = kindElement.l();
@@ -939,7 +939,7 @@ public final class SyncApplier implements Closeable {
                     return incompatible();
                 }
 
-                kN itemPayload = record.getPayload();
+                JsonObject itemPayload = record.getPayload();
                 Item item = (Item) this.codec.c(itemPayload, Item.class);
                 String itemId = item.getId();
                 // The task id must be 1 to 80 letters, digits or hyphens. The start must not be
@@ -972,7 +972,7 @@ public final class SyncApplier implements Closeable {
             Pair indexPair = new Pair("index", index);
             String encoded = Base64.getEncoder().encodeToString(content);
             Map payload = PU.O0(indexPair, new Pair("bytes", encoded));
-            kN obj = JsonModule.gson.k(payload).i();
+            JsonObject obj = JsonModule.gson.k(payload).i();
             applyCounted(enabled, self, applied, incompatible, failed, "playlists", new SyncRecord("file-part", key, obj));
         } finally {
             t6.c0(content);
@@ -1013,7 +1013,7 @@ public final class SyncApplier implements Closeable {
     /**
      * True only when the payload's "kind" names a MediaKind entry.
      */
-    public static boolean isKindSupported(kN payload) {
+    public static boolean isKindSupported(JsonObject payload) {
         Iw entries = MediaKind.getEntries();
         ArrayList names = new ArrayList(Gk.a0(entries, 10));
         o0 iterator = new o0(0, (r0) entries);
@@ -1023,7 +1023,7 @@ public final class SyncApplier implements Closeable {
             names.add(kind.name());
         }
 
-        gN kindElement = payload.r("kind");
+        JsonElement kindElement = payload.r("kind");
         return Ek.n0(names, kindElement != null ? kindElement.l() : null);
     }
 

@@ -317,7 +317,7 @@ public final class TaskRunner implements Runnable {
                             if (!mcp) {
                                 WebServer.writeTimed(lastWrite, out, "id: " + lastEventId + "\nevent: orbit.event\ndata: " + event + "\n\n");
                             } else if (server.mcpHandler.isSubscribed(request)) {
-                                JsonEncoder encoder = new JsonEncoder();
+                                Codec encoder = new Codec();
                                 kotlin.Pair version = new kotlin.Pair("jsonrpc", "2.0");
                                 kotlin.Pair method = new kotlin.Pair("method", "notifications/resources/updated");
                                 Map params = MapUtils.mapOf(new kotlin.Pair("uri", "orbit://events"));

@@ -59,7 +59,7 @@ public final class ToolDispatcher implements bE {
         ClientSession session = (ClientSession) this.task;
         String client = (String) obj;
         String method = (String) obj2;
-        kN args = (kN) obj3;
+        JsonObject args = (JsonObject) obj3;
         String revision = (String) obj4;
         Intrinsics.checkNotNullParameter(client, "client");
         Intrinsics.checkNotNullParameter(method, "method");
@@ -69,7 +69,7 @@ public final class ToolDispatcher implements bE {
         // Revocation is checked before any method is looked up, so a revoked session gets no work
         // done, not even a read.
         agentController.checkRevoked(session, revision);
-        gN result;
+        JsonElement result;
         // operations.execute runs the tool as a background job and answers at once with a job id
         // and its initial state instead of the tool's output.
         if (method.equals("operations.execute")) {
@@ -79,7 +79,7 @@ public final class ToolDispatcher implements bE {
             if (tool == null) {
                 throw new IllegalStateException("unsupported_method");
             }
-            kN arguments = args.t("arguments");
+            JsonObject arguments = args.t("arguments");
             ToolSchema toolSchema = tool.schema;
             Intrinsics.checkNotNull(arguments);
             // Arguments are checked against the tool schema before permissions are enforced or a
@@ -160,7 +160,7 @@ public final class ToolDispatcher implements bE {
                     ((LinkedHashMap) channelTaskHolder.index).remove(jobId);
                     throw new IllegalStateException("busy");
                 }
-                rF gson = new rF();
+                Codec gson = new Codec();
                 return gson.k(PU.O0(new Pair("jobId", jobId), new Pair("state", clientJob.state)));
             }
         }
@@ -200,7 +200,7 @@ public final class ToolDispatcher implements bE {
                     // truncated is true when the search stopped early or hit its limit.
                     CacheResult cacheResult = (CacheResult) new SearchOrKeyAction(channelApi, 20, progressTask)
                             .invoke(JsonFields.parseJsonField("query", "getAsString(...)", args), QueryParams.nonBlankArg("sourceId", args));
-                    rF codec = QueryParams.helper;
+                    Codec codec = QueryParams.helper;
                     ArrayList hits = (ArrayList) cacheResult.items;
                     ArrayList items = new ArrayList(Gk.a0(hits, 10));
                     int size = hits.size();
@@ -213,7 +213,7 @@ public final class ToolDispatcher implements bE {
                     // Playing a channel searches with a smaller limit of 10 hits.
                     SearchOrKeyAction searchOrKeyAction = new SearchOrKeyAction(channelApi, 10, progressTask);
                     NoMatch noMatch = NoMatch.INSTANCE;
-                    rF codec = ChannelPlayback.gson;
+                    Codec codec = ChannelPlayback.gson;
                     String query = QueryParams.nonBlankArg("query", args);
                     String sourceId = QueryParams.nonBlankArg("sourceId", args);
                     String channelId = QueryParams.nonBlankArg("channelId", args);
@@ -221,7 +221,7 @@ public final class ToolDispatcher implements bE {
                     // a query is required and channelId must be absent. An optional sourceId
                     // narrows the name search.
                     if (query == null && sourceId != null && channelId != null) {
-                        result = ChannelPlayback.playedResult((kN) dispatchFunction2.invoke(sourceId, channelId), null, sourceId, channelId);
+                        result = ChannelPlayback.playedResult((JsonObject) dispatchFunction2.invoke(sourceId, channelId), null, sourceId, channelId);
                     } else {
                         if (query == null || channelId != null) {
                             throw new ToolArgumentException("",
@@ -272,7 +272,7 @@ public final class ToolDispatcher implements bE {
                                         "More channels matched than were read. Use a longer name, or call again with the sourceId and channelId of one candidate.")));
                             } else {
                                 ChannelHit channelHit = (ChannelHit) ((SingleMatch) outcome).value;
-                                result = ChannelPlayback.playedResult((kN) dispatchFunction2.invoke(channelHit.sourceId, channelHit.channelId), channelHit, channelHit.sourceId, channelHit.channelId);
+                                result = ChannelPlayback.playedResult((JsonObject) dispatchFunction2.invoke(channelHit.sourceId, channelHit.channelId), channelHit, channelHit.sourceId, channelHit.channelId);
                             }
                         } else if (outcome instanceof AmbiguousMatch) {
                             Iterable matches = ((AmbiguousMatch) outcome).candidates;
@@ -313,7 +313,7 @@ public final class ToolDispatcher implements bE {
                 GuideApi guideApi = new GuideApi(agentController.backend.channelAccess(), agentController.backend.guideRepository());
                 // hours is optional. Without it the window still spans 2 hours, but each channel
                 // carries only now and next, with no programmes list.
-                gN hoursElement = args.r("hours");
+                JsonElement hoursElement = args.r("hours");
                 Integer hours;
                 if (hoursElement != null) {
                     hours = Integer.valueOf(hoursElement.f());
@@ -488,7 +488,7 @@ public final class ToolDispatcher implements bE {
                 // The date is that of the window start in the device's default zone, so a window
                 // crossing midnight reports the earlier day.
                 ZonedDateTime zonedDateTime = Instant.ofEpochMilli(startMs).atZone(zoneIdSystemDefault);
-                rF codec = HttpResponse.defaultConfig;
+                Codec codec = HttpResponse.defaultConfig;
                 String zoneId = zoneIdSystemDefault.getId();
                 String date = zonedDateTime.e().toString();
                 Map range = PU.O0(new Pair("date", date), new Pair("from", ProgrammeFormat.formatTime(startMs, zoneIdSystemDefault)),

@@ -1,0 +1,361 @@
+package app.core;
+
+import java.io.EOFException;
+import java.io.IOException;
+import java.io.Reader;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.Map;
+
+/**
+ * Reads a {@link JsonElement} tree through the {@link JsonReader2} calls, so that adapters decode
+ * trees as they decode text. The stack holds the elements entered and, above each array or
+ * object, the iterator over its members. Also turns text into trees and trees into text.
+ */
+public final class JsonTreeReader extends JsonReader2 {
+    private static final Reader UNREADABLE = new Reader() {
+        @Override
+        public int read(char[] buffer, int offset, int count) {
+            throw new AssertionError();
+        }
+
+        @Override
+        public void close() {
+            throw new AssertionError();
+        }
+    };
+    private static final Object CLOSED = new Object();
+
+    private Object[] stack = new Object[32];
+    private int stackSize;
+    private String[] pathNames = new String[32];
+    private int[] pathIndices = new int[32];
+
+    public JsonTreeReader(JsonElement element) {
+        super(UNREADABLE);
+        push(element);
+    }
+
+    public final void push(Object newTop) {
+        if (stackSize == stack.length) {
+            int n = stackSize * 2;
+            stack = Arrays.copyOf(stack, n);
+            pathIndices = Arrays.copyOf(pathIndices, n);
+            pathNames = Arrays.copyOf(pathNames, n);
+        }
+        stack[stackSize++] = newTop;
+    }
+
+    public final Object peekStack() {
+        return stack[stackSize - 1];
+    }
+
+    private Object popStack() {
+        Object result = stack[--stackSize];
+        stack[stackSize] = null;
+        return result;
+    }
+
+    public final void expect(JsonToken2 expected) {
+        if (peek() != expected) {
+            throw new IllegalStateException("Expected " + expected + " but was " + peek() + locationString());
+        }
+    }
+
+    @Override
+    public JsonToken2 peek() {
+        if (stackSize == 0) {
+            return JsonToken2.END_DOCUMENT;
+        }
+        Object o = peekStack();
+        if (o instanceof Iterator) {
+            boolean isObject = stack[stackSize - 2] instanceof JsonObject;
+            Iterator iterator = (Iterator) o;
+            if (iterator.hasNext()) {
+                if (isObject) {
+                    return JsonToken2.NAME;
+                }
+                push(iterator.next());
+                return peek();
+            }
+            return isObject ? JsonToken2.END_OBJECT : JsonToken2.END_ARRAY;
+        } else if (o instanceof JsonObject) {
+            return JsonToken2.BEGIN_OBJECT;
+        } else if (o instanceof ValueList) {
+            return JsonToken2.BEGIN_ARRAY;
+        } else if (o instanceof JsonPrimitive) {
+            JsonPrimitive primitive = (JsonPrimitive) o;
+            if (primitive.isString()) {
+                return JsonToken2.STRING;
+            }
+            return primitive.isBoolean() ? JsonToken2.BOOLEAN : JsonToken2.NUMBER;
+        } else if (o instanceof EmptyInstance) {
+            return JsonToken2.NULL;
+        } else if (o == CLOSED) {
+            throw new IllegalStateException("JsonReader is closed");
+        }
+        throw new JsonParseError("Custom JsonElement subclass " + o.getClass().getName() + " is not supported");
+    }
+
+    @Override
+    public int doPeek() {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void beginArray() {
+        expect(JsonToken2.BEGIN_ARRAY);
+        ValueList array = (ValueList) peekStack();
+        push(array.iterator());
+        pathIndices[stackSize - 1] = 0;
+    }
+
+    @Override
+    public void endArray() {
+        expect(JsonToken2.END_ARRAY);
+        popStack();
+        popStack();
+        advance();
+    }
+
+    @Override
+    public void beginObject() {
+        expect(JsonToken2.BEGIN_OBJECT);
+        JsonObject object = (JsonObject) peekStack();
+        push(object.members.entrySet().iterator());
+    }
+
+    @Override
+    public void endObject() {
+        expect(JsonToken2.END_OBJECT);
+        pathNames[stackSize - 1] = null;
+        popStack();
+        popStack();
+        advance();
+    }
+
+    @Override
+    public boolean hasNext() {
+        JsonToken2 token = peek();
+        return token != JsonToken2.END_OBJECT && token != JsonToken2.END_ARRAY && token != JsonToken2.END_DOCUMENT;
+    }
+
+    @Override
+    public String nextName() {
+        expect(JsonToken2.NAME);
+        Map.Entry entry = (Map.Entry) ((Iterator) peekStack()).next();
+        String name = (String) entry.getKey();
+        pathNames[stackSize - 1] = name;
+        push(entry.getValue());
+        return name;
+    }
+
+    @Override
+    public String nextString() {
+        JsonToken2 token = peek();
+        if (token != JsonToken2.STRING && token != JsonToken2.NUMBER) {
+            throw new IllegalStateException("Expected " + JsonToken2.STRING + " but was " + token + locationString());
+        }
+        String result = ((JsonPrimitive) popStack()).getAsString();
+        advance();
+        return result;
+    }
+
+    @Override
+    public boolean nextBoolean() {
+        expect(JsonToken2.BOOLEAN);
+        boolean result = ((JsonPrimitive) popStack()).getAsBoolean();
+        advance();
+        return result;
+    }
+
+    @Override
+    public void nextNull() {
+        expect(JsonToken2.NULL);
+        popStack();
+        advance();
+    }
+
+    private JsonPrimitive number() {
+        JsonToken2 token = peek();
+        if (token != JsonToken2.NUMBER && token != JsonToken2.STRING) {
+            throw new IllegalStateException("Expected " + JsonToken2.NUMBER + " but was " + token + locationString());
+        }
+        return (JsonPrimitive) peekStack();
+    }
+
+    @Override
+    public double nextDouble() {
+        double result = number().getAsDouble();
+        if (strictness != LENIENT && (Double.isNaN(result) || Double.isInfinite(result))) {
+            throw sneaky(new TransferException("JSON forbids NaN and infinities: " + result));
+        }
+        popStack();
+        advance();
+        return result;
+    }
+
+    @Override
+    public long nextLong() {
+        long result = number().getAsLong();
+        popStack();
+        advance();
+        return result;
+    }
+
+    @Override
+    public int nextInt() {
+        int result = number().getAsInt();
+        popStack();
+        advance();
+        return result;
+    }
+
+    @Override
+    public void skipValue() {
+        JsonToken2 token = peek();
+        switch (token) {
+            case NAME:
+                nextName();
+                return;
+            case END_ARRAY:
+                endArray();
+                return;
+            case END_OBJECT:
+                endObject();
+                return;
+            case END_DOCUMENT:
+                return;
+            default:
+                popStack();
+                advance();
+        }
+    }
+
+    private void advance() {
+        if (stackSize > 0) {
+            pathIndices[stackSize - 1]++;
+        }
+    }
+
+    @Override
+    public void close() {
+        stack = new Object[] {CLOSED};
+        stackSize = 1;
+    }
+
+    private String path(boolean previous) {
+        StringBuilder result = new StringBuilder("$");
+        for (int i = 0; i < stackSize; i++) {
+            if (stack[i] instanceof ValueList) {
+                if (++i < stackSize && stack[i] instanceof Iterator) {
+                    int index = pathIndices[i];
+                    if (previous && index > 0 && (i == stackSize - 1 || i == stackSize - 2)) {
+                        index--;
+                    }
+                    result.append('[').append(index).append(']');
+                }
+            } else if (stack[i] instanceof JsonObject) {
+                if (++i < stackSize && stack[i] instanceof Iterator) {
+                    result.append('.');
+                    if (pathNames[i] != null) {
+                        result.append(pathNames[i]);
+                    }
+                }
+            }
+        }
+        return result.toString();
+    }
+
+    @Override
+    public String getPath() {
+        return path(false);
+    }
+
+    @Override
+    public String getPreviousPath() {
+        return path(true);
+    }
+
+    /**
+     * Reads the next value of the reader as a tree; numbers keep their text. An empty document
+     * gives the null element.
+     */
+    public static JsonElement parse(JsonReader2 in) {
+        try {
+            in.peek();
+        } catch (Exception e) {
+            if (e instanceof EOFException) {
+                return EmptyInstance.INSTANCE;
+            }
+            throw e;
+        }
+        return read(in);
+    }
+
+    private static JsonElement read(JsonReader2 in) {
+        switch (in.peek()) {
+            case STRING:
+                return new JsonPrimitive(in.nextString());
+            case NUMBER:
+                return new JsonPrimitive(new NumberPolicy.LazyNumber(in.nextString()));
+            case BOOLEAN:
+                return new JsonPrimitive(in.nextBoolean());
+            case NULL:
+                in.nextNull();
+                return EmptyInstance.INSTANCE;
+            case BEGIN_ARRAY: {
+                ValueList array = new ValueList();
+                in.beginArray();
+                while (in.hasNext()) {
+                    array.add(read(in));
+                }
+                in.endArray();
+                return array;
+            }
+            case BEGIN_OBJECT: {
+                JsonObject object = new JsonObject();
+                in.beginObject();
+                while (in.hasNext()) {
+                    object.add(in.nextName(), read(in));
+                }
+                in.endObject();
+                return object;
+            }
+            default:
+                throw new IllegalArgumentException("Unexpected token: " + in.peek());
+        }
+    }
+
+    /**
+     * Writes a tree; a null reference is written as JSON null.
+     */
+    public static void write(JsonElement element, JsonWriter out) throws IOException {
+        if (element == null || element instanceof EmptyInstance) {
+            out.nullValue();
+        } else if (element instanceof JsonPrimitive) {
+            JsonPrimitive primitive = (JsonPrimitive) element;
+            if (primitive.isNumber()) {
+                out.value(primitive.getAsNumber());
+            } else if (primitive.isBoolean()) {
+                out.value(primitive.getAsBoolean());
+            } else {
+                out.value(primitive.getAsString());
+            }
+        } else if (element instanceof ValueList) {
+            out.beginArray();
+            for (Object item : (ValueList) element) {
+                write((JsonElement) item, out);
+            }
+            out.endArray();
+        } else {
+            out.beginObject();
+            for (Object o : ((JsonObject) element).members.entrySet()) {
+                Map.Entry entry = (Map.Entry) o;
+                out.name((String) entry.getKey());
+                write((JsonElement) entry.getValue(), out);
+            }
+            out.endObject();
+        }
+    }
+}

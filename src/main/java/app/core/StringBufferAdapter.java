@@ -1,0 +1,22 @@
+package app.core;
+
+import java.io.IOException;
+
+public class StringBufferAdapter extends TypeAdapter {
+    @Override
+    public final Object b(JsonReader2 reader) {
+        // A JSON null token yields null rather than an empty StringBuffer.
+        if (reader.G() == JsonToken2.NULL) {
+            reader.B();
+            return null;
+        }
+        return new StringBuffer(reader.D());
+    }
+
+    @Override
+    public final void c(JsonWriter writer, Object value) throws IOException {
+        StringBuffer stringBuffer = (StringBuffer) value;
+        // A null buffer is written as null.
+        writer.y(stringBuffer == null ? null : stringBuffer.toString());
+    }
+}

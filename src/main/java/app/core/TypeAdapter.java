@@ -1,0 +1,44 @@
+package app.core;
+
+import java.io.IOException;
+import java.io.StringWriter;
+import java.net.MalformedURLException;
+import java.net.UnknownHostException;
+
+/**
+ * Reads and writes one Java type as JSON. Subclasses override read and write, or their short
+ * names b and c; each pair defaults to the other.
+ */
+public abstract class TypeAdapter<T> {
+
+    public T read(JsonReader2 in) throws MalformedURLException, UnknownHostException, TransferException {
+        return b(in);
+    }
+
+    public T b(JsonReader2 in) throws MalformedURLException, UnknownHostException, TransferException {
+        return read(in);
+    }
+
+    public void write(JsonWriter out, T value) throws IOException {
+        c(out, value);
+    }
+
+    public void c(JsonWriter out, T value) throws IOException {
+        write(out, value);
+    }
+
+    /**
+     * The value as JSON text, written leniently.
+     */
+    public final String toJson(T value) {
+        StringWriter text = new StringWriter();
+        try {
+            JsonWriter writer = new JsonWriter(text);
+            writer.lenient = true;
+            write(writer, value);
+        } catch (IOException e) {
+            throw new JsonParseError(e);
+        }
+        return text.toString();
+    }
+}

@@ -1,0 +1,104 @@
+package app.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+import java.io.StringReader;
+import java.lang.reflect.Type;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import org.junit.Test;
+
+public class CodecTest {
+    private Map<Integer, List<Long>> sample;
+
+    private static Type sampleType() throws NoSuchFieldException {
+        return CodecTest.class.getDeclaredField("sample").getGenericType();
+    }
+
+    @Test
+    public void bookmarkSnapshotRoundTripsThroughReflection() {
+        Codec codec = new Codec();
+        String json = codec.toJson(new ChannelSnapshot("News <live>", "BBC & Co"));
+        // HTML characters are escaped, fields keep their Java names
+        assertEquals("{\"title\":\"News \\u003clive\\u003e\",\"channelName\":\"BBC \\u0026 Co\"}", json);
+        ChannelSnapshot back = (ChannelSnapshot) codec.fromJson(json, new TypeToken<>(ChannelSnapshot.class));
+        assertEquals(new ChannelSnapshot("News <live>", "BBC & Co"), back);
+        // members the class does not have are skipped; an empty document reads as null
+        ChannelSnapshot extra = codec.fromJson("{\"x\":[1,{\"y\":2}],\"title\":\"t\",\"channelName\":\"c\"}", ChannelSnapshot.class);
+        assertEquals("t", extra.getTitle());
+        assertNull(codec.fromJson("", ChannelSnapshot.class));
+        assertThrows(JsonParseError.class, () -> codec.fromJson("{\"title\":\"t\"} x", ChannelSnapshot.class));
+    }
+
+    @Test
+    public void genericMapsWithNumberKeysRoundTrip() throws Exception {
+        Codec codec = new Codec();
+        Map<Integer, List<Long>> map = new LinkedHashMap<>();
+        map.put(3, Arrays.asList(1L, 2L));
+        map.put(7, null);
+        String json = codec.toJson(map, sampleType());
+        assertEquals("{\"3\":[1,2]}", json);
+        Map<?, ?> back = (Map<?, ?>) codec.fromJson(json, sampleType());
+        assertEquals(Arrays.asList(1L, 2L), back.get(3));
+        assertThrows(JsonParseError.class, () -> codec.fromJson("{\"1\":[1],\"1\":[2]}", sampleType()));
+    }
+
+    @Test
+    public void untypedValuesReadAsDoublesStringsAndBooleans() {
+        Codec codec = new Codec();
+        Map<?, ?> value = (Map<?, ?>) codec.fromJson("{\"a\":1,\"b\":\"x\",\"c\":true,\"d\":null,\"e\":[2.5]}", Object.class);
+        assertEquals(1.0, value.get("a"));
+        assertEquals("x", value.get("b"));
+        assertEquals(Boolean.TRUE, value.get("c"));
+        assertTrue(value.containsKey("d"));
+        assertEquals(Arrays.asList(2.5), value.get("e"));
+    }
+
+    @Test
+    public void treesConvertBothWays() {
+        Codec codec = new Codec();
+        JsonObject tree = codec.toJsonTree(new ChannelSnapshot("a", "b")).getAsJsonObject();
+        assertEquals("a", tree.r("title").getAsString());
+        tree.addProperty("title", "changed");
+        assertEquals("changed", codec.c(tree, ChannelSnapshot.class).getTitle());
+        assertEquals("{\"title\":\"changed\",\"channelName\":\"b\"}", tree.toString());
+        assertEquals(new JsonPrimitive(1), new JsonPrimitive(new NumberPolicy.LazyNumber("1.0")));
+    }
+
+    @Test
+    public void readerStrictnessDecidesWhatIsAccepted() {
+        String sloppy = "// note\n{'a': 1; b=>[1,,]}";
+        JsonReader2 lenient = new JsonReader2(new StringReader(sloppy));
+        lenient.strictness = JsonReader2.LENIENT;
+        JsonObject tree = JsonTreeReader.parse(lenient).getAsJsonObject();
+        assertEquals(1, tree.r("a").getAsInt());
+        assertEquals(3, tree.s("b").size());
+
+        JsonReader2 legacy = new JsonReader2(new StringReader(sloppy));
+        Exception error = assertThrows(Exception.class, () -> JsonTreeReader.parse(legacy));
+        assertTrue(error instanceof TransferException);
+
+        JsonReader2 strict = new JsonReader2(new StringReader("[\"tab\there\"]"));
+        strict.strictness = JsonReader2.STRICT;
+        strict.beginArray();
+        assertThrows(Exception.class, strict::nextString);
+
+        JsonReader2 deep = new JsonReader2(new StringReader("[[[1]]]"));
+        deep.nestingLimit = 2;
+        deep.beginArray();
+        deep.beginArray();
+        Exception tooDeep = assertThrows(Exception.class, deep::beginArray);
+        assertTrue(tooDeep.getMessage().startsWith("Nesting limit 2 reached"));
+
+        JsonReader2 wrongKind = new JsonReader2(new StringReader("{\"a\":\"x\"}"));
+        wrongKind.beginObject();
+        assertEquals("a", wrongKind.nextName());
+        IllegalStateException kind = assertThrows(IllegalStateException.class, wrongKind::nextBoolean);
+        assertEquals("Expected a boolean but was STRING at line 1 column 7 path $.a", kind.getMessage());
+    }
+}
