@@ -240,11 +240,11 @@ public final class CallbackAdapter implements Loader, Consumer3, LongProvider, T
                 }
                 break;
             case 261:
-                PendingFlag flag = player.muteState;
+                MuteState flag = player.muteState;
                 // A pending volume change is applied once, then the flag is cleared so it is not
                 // applied again.
-                if (flag.pending) {
-                    flag.pending = false;
+                if (flag.muted) {
+                    flag.muted = false;
                     player.applyVolume();
                 }
                 player.setState(PlaybackState2.READY);
@@ -261,10 +261,10 @@ public final class CallbackAdapter implements Loader, Consumer3, LongProvider, T
                 }
                 break;
             case 265:
-                StreamSource source = player.currentSource;
+                MediaSource source = player.mediaSource;
                 // The end of a live stream is reported as a network error instead of ENDED. State
                 // is assigned directly, bypassing setState.
-                if (source != null && source.isLive) {
+                if (source != null && source.live) {
                     FailureKind failureKind = FailureKind.NETWORK;
                     player.state = PlaybackState2.IDLE;
                     TypedHolder listener4 = player.listener;

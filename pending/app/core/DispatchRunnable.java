@@ -65,15 +65,15 @@ public final class DispatchRunnable implements Runnable {
             }
             case 4: {
                 VlcPlayback playback = (VlcPlayback) this.target;
-                RequestToken token = (RequestToken) this.argument;
-                PendingState pendingState = playback.pendingState;
+                PendingToken token = (PendingToken) this.argument;
+                EncodingBuffer pendingState = playback.eventCounter;
                 int id = token.id;
-                Integer pendingId = (Integer) pendingState.pendingId;
+                Integer pendingId = (Integer) pendingState.buffer;
                 // Only clears when the finished request is still the pending one.
                 if (pendingId != null && pendingId.intValue() == id) {
-                    pendingState.pendingId = null;
-                    ((LinkedHashSet) pendingState.items).clear();
-                    playback.refresh();
+                    pendingState.buffer = null;
+                    ((LinkedHashSet) pendingState.storage).clear();
+                    playback.startPlayback();
                 }
                 return;
             }

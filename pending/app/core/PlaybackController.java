@@ -18,61 +18,78 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 
-import app.core.JB;
-import app.core.NA0;
-import app.core.ZC;
-import app.core.bB0;
-import app.core.bG0;
-import app.core.k00;
+import androidx.media3.common.C;
+import androidx.media3.common.Format;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.MimeTypes;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.Player;
+import androidx.media3.common.SimpleBasePlayer;
+import androidx.media3.common.TrackGroup;
+import androidx.media3.common.TrackSelectionOverride;
+import androidx.media3.common.TrackSelectionParameters;
+import androidx.media3.common.Tracks;
+import androidx.media3.common.VideoSize;
+import androidx.media3.common.text.Cue;
+import androidx.media3.common.text.CueGroup;
+import androidx.media3.common.util.Size;
+
+import com.google.common.collect.ImmutableList;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bridges Player2 into the state snapshot built by buildRequest, and manages audio focus and the
  * becoming-noisy receiver.
  */
-public final class PlaybackController extends BasePlayer {
+public final class PlaybackController extends SimpleBasePlayer {
   public boolean playWhenReady;
   public int repeatMode;
 
-  public bB0 trackSelection;
+  public TrackSelectionParameters trackSelection;
 
-  public PlaybackParams2 playbackParams;
-  public AudioConfig audioAttributesHolder;
+  public PlaybackParameters playbackParams;
+  public androidx.media3.common.AudioAttributes audioAttributesHolder;
   public float volume;
   public SurfaceView surfaceView;
 
-  public TrackGroups trackGroups;
+  public CueGroup trackGroups;
   public boolean offloadEnabled;
   public long lastUpdateTime;
 
   /// MediaList ///
 
   public boolean hasMedia;
-  public TrackFormat mediaSource;
-  public BufferException externalSource;
+  public MediaItem mediaSource;
+  public PlaybackException externalSource;
   public MediaSource config;
 
   /// Lifecycle ///
 
   public boolean released;
+  /** The last playing position read, still reported after release. */
+  public long lastPosition;
 
 
   public final Context context;
   public final AudioManager audioManager;
   public final Handler handler;
 
-  public final FlagState audioFocusHolder;
+  public final AudioFocusHolder audioFocusHolder;
   public AudioFocusRequest audioFocusRequest;
   public boolean noisyReceiverRegistered;
   public boolean wasBecomingNoisy;
 
-  public final FocusChangeListener focusChangeListener;
+  public final AudioManager.OnAudioFocusChangeListener focusChangeListener;
   public final AppBroadcastReceiver noisyReceiver;
 
-  public final ControllerPositionSupplier surfaceListener;
-  public final ControllerPositionSupplier timelineListener;
+  public final PlaybackPosition2 surfaceListener;
+  public final PlaybackPosition2 timelineListener;
 
-  public final Policy trackSelector;
+  public final Player.Commands trackSelector;
   public final Player2 player;
 
   public PlaybackController(Player2 player, MainActivity activity) {
@@ -85,13 +102,13 @@ public final class PlaybackController extends BasePlayer {
     // repeatMode is reported as playWhenReadyChangeReason. It starts at 1 and becomes 2 when
     // losing or being denied focus forces a pause.
     this.repeatMode = 1;
-    this.trackSelection = bB0.J;
-    this.playbackParams = PlaybackParams2.DEFAULT;
-    this.audioAttributesHolder = AudioConfig.DEFAULT;
+    this.trackSelection = TrackSelectionParameters.DEFAULT;
+    this.playbackParams = PlaybackParameters.DEFAULT;
+    this.audioAttributesHolder = androidx.media3.common.AudioAttributes.DEFAULT;
     this.volume = 1.0f;
-    this.trackGroups = TrackGroups.EMPTY_TIME_ZERO;
-    this.surfaceListener = new ControllerPositionSupplier(this, 0);
-    this.timelineListener = new ControllerPositionSupplier(this, 1);
+    this.trackGroups = CueGroup.EMPTY_TIME_ZERO;
+    this.surfaceListener = new PlaybackPosition2(this, 0);
+    this.timelineListener = new PlaybackPosition2(this, 1);
 
     this.context = activity.getApplicationContext();
     // audioManager may be null. Focus requests then count as granted, and abandoning focus only
@@ -99,12 +116,12 @@ public final class PlaybackController extends BasePlayer {
     Object systemService = this.context != null ? this.context.getSystemService("audio") : null;
     this.audioManager = systemService instanceof AudioManager ? (AudioManager) systemService : null;
     this.handler = new Handler(mainLooper);
-    FlagState flagState = new FlagState();
+    AudioFocusHolder flagState = new AudioFocusHolder();
     flagState.focusState = AudioFocusState.NONE;
     this.audioFocusHolder = flagState;
-    this.focusChangeListener = new FocusChangeListener(1, this);
+    this.focusChangeListener = this::onAudioFocusChange;
     this.noisyReceiver = new AppBroadcastReceiver(2, this);
-    this.player.addListener(new TypedHolder(18, this));
+    this.player.setListener(new TypedHolder(18, this));
 
     // These codes form the available-command set reported in every snapshot. Duplicates would only
     // set the same key again.
@@ -114,21 +131,11 @@ public final class PlaybackController extends BasePlayer {
         22, 24, 21, 35
     };
 
-    SparseBooleanArray booleanArray = new SparseBooleanArray();
-    for (int permission : permissions) {
-        Preconditions2.checkState(!false);
-        booleanArray.append(permission, true);
-    }
-
-    Object _INSTANCE = Policy.EMPTY;
-    Preconditions2.checkState(!false);
-    JB flags = new JB(booleanArray);
-
-    trackSelector = new Policy(flags);
+    trackSelector = new Player.Commands.Builder().addAll(permissions).build();
   }
 
   @Override
-  public final PlaybackRequest buildRequest() {
+  protected final State getState() {
     int playbackState;
 
     // A released player, an error or missing media all report state 1. Otherwise the player state
@@ -148,104 +155,64 @@ public final class PlaybackController extends BasePlayer {
           playbackState = 4;
           break;
         default:
-          throw new UnsupportedException(false);
+          throw new IllegalStateException();
       }
     }
 
-    // True when there is no config or config is enabled. It decides whether the single item is
-    // marked selected and gets PlaylistInfo.UNSET.
-    boolean playWhenReady = config == null || config.enabled;
+    // True when there is no config, or the source is not live or has a known window (autoStart).
+    // It decides whether the single item is marked seekable.
+    boolean playWhenReady = config == null || !config.live || config.autoStart;
 
-    PlaybackState6 builder = new PlaybackState6();
-    // Every builder field gets a default first, and the lines below overwrite only what this
+    State.Builder builder = new State.Builder();
+    // The builder starts from media3's defaults, and the lines below set only what this
     // controller knows.
-    builder.availableCommands = Policy.EMPTY;
-    builder.playWhenReady = false;
-    builder.playWhenReadyChangeReason = 1;
-    builder.playbackState = 1;
-    builder.playbackSuppressionReason = 0;
-    builder.playerError = null;
-    builder.isLoading = false;
-    builder.seekBackIncrementMs = 5000L;
-    builder.seekForwardIncrementMs = 15000L;
-    builder.maxSeekToPreviousPositionMs = 3000L;
-    builder.playbackParameters = PlaybackParams2.DEFAULT;
-    builder.trackSelectionParameters = bB0.J;
-    builder.audioAttributes = AudioConfig.DEFAULT;
-    builder.volume = 1.0f;
-    builder.volumeScale = 1.0f;
-    builder.videoSize = bG0.d;
-    builder.trackGroups = TrackGroups.EMPTY_TIME_ZERO;
-    builder.deviceInfo = DeviceDescriptor.UNKNOWN;
-    builder.deviceVolume = 0;
-    builder.surfaceSize = ViewSize.UNKNOWN;
-    builder.offloadEnabled = false;
-    // -9223372036854775807L is Long.MIN_VALUE + 1, used throughout as the "unset time" sentinel.
-    builder.timedMetadata = new MetadataList(-9223372036854775807L, new MetadataEntry[0]);
-    builder.playlist = RegularList.EMPTY;
-    builder.timeline = PlayerTimeline.EMPTY;
-    builder.currentTracks = null;
-    builder.currentMediaItem = null;
-    builder.playlistMetadata = PlaylistMetadata.EMPTY;
-    builder.currentMediaItemIndex = -1;
-    builder.currentAdGroupIndex = -1;
-    builder.currentAdIndexInAdGroup = -1;
-    builder.contentPositionMs = null;
-    int supplierInit = SupplierConstants.INITIAL;
-    builder.contentPositionMsSupplier = new FixedPositionSupplier(-9223372036854775807L);
-    FixedPositionSupplier zeroSupplier = PositionSuppliers.ZERO;
-    builder.adPositionMsSupplier = zeroSupplier;
-    builder.contentBufferedPositionMsSupplier = new FixedPositionSupplier(-9223372036854775807L);
-    builder.adBufferedPositionMsSupplier = zeroSupplier;
-    builder.totalBufferedDurationMsSupplier = zeroSupplier;
-    builder.positionDiscontinuityReason = 5;
-
-    builder.availableCommands = trackSelector;
-    builder.playWhenReady = this.playWhenReady;
-    builder.playWhenReadyChangeReason = this.repeatMode;
+    builder.setAvailableCommands(trackSelector);
+    builder.setPlayWhenReady(this.playWhenReady, this.repeatMode);
     // Suppression reason 1 applies only while play is requested, focus handling is on and focus is
     // transiently lost.
-    builder.playbackSuppressionReason =
+    builder.setPlaybackSuppressionReason(
         (this.playWhenReady
             && this.audioFocusHolder.enabled
             && (AudioFocusState) this.audioFocusHolder.focusState == AudioFocusState.LOST_TRANSIENTLY)
         ? 1
-        : 0;
+        : 0);
     // Buffering without a mediaSource is reported as state 1 rather than 2.
-    builder.playbackState = (mediaSource == null && playbackState == 2)
+    builder.setPlaybackState((mediaSource == null && playbackState == 2)
         ? 1
-        : playbackState;
-    builder.playerError = externalSource;
-    builder.isLoading = !released && hasMedia && this.player.getState() == PlaybackState2.BUFFERING;
-    builder.playbackParameters = playbackParams;
-    builder.trackSelectionParameters = trackSelection;
-    builder.audioAttributes = audioAttributesHolder;
+        : playbackState);
+    builder.setPlayerError(externalSource);
+    builder.setIsLoading(!released && hasMedia && this.player.getState() == PlaybackState2.BUFFERING);
+    builder.setSeekBackIncrementMs(5000L);
+    builder.setSeekForwardIncrementMs(15000L);
+    builder.setPlaybackParameters(playbackParams);
+    builder.setTrackSelectionParameters(trackSelection);
+    builder.setAudioAttributes(audioAttributesHolder);
     builder.setVolume(volume);
-    builder.trackGroups = trackGroups;
-    builder.offloadEnabled = offloadEnabled;
+    builder.setCurrentCues(trackGroups);
+    builder.setNewlyRenderedFirstFrame(offloadEnabled);
 
 
     // Derive the video size from player output.
-    final bG0 videoSize;
-    // Either dimension at zero or below falls back to bG0.d, so half-known sizes are never
-    // reported.
+    final VideoSize videoSize;
+    // Either dimension at zero or below falls back to VideoSize.UNKNOWN, so half-known sizes are
+    // never reported.
     if (!released && this.player.getVideoWidth() > 0 && this.player.getVideoHeight() > 0) {
-      videoSize = new bG0(this.player.getVideoWidth(), this.player.getVideoHeight());
+      videoSize = new VideoSize(this.player.getVideoWidth(), this.player.getVideoHeight());
     } else {
-      videoSize = bG0.d;
+      videoSize = VideoSize.UNKNOWN;
     }
-    builder.videoSize = videoSize;
+    builder.setVideoSize(videoSize);
 
-    final ViewSize surfaceSize;
+    final Size surfaceSize;
     if (surfaceView != null) {
-      surfaceSize = new ViewSize(surfaceView.getWidth(), surfaceView.getHeight());
+      surfaceSize = new Size(surfaceView.getWidth(), surfaceView.getHeight());
     } else {
-      Intrinsics.checkNotNullExpressionValue(surfaceSize = ViewSize.UNKNOWN, "UNKNOWN");
+      Intrinsics.checkNotNullExpressionValue(surfaceSize = Size.UNKNOWN, "UNKNOWN");
     }
-    builder.surfaceSize = surfaceSize;
+    builder.setSurfaceSize(surfaceSize);
 
     if (mediaSource != null) {
-      TrackFormat source = mediaSource;
+      MediaItem source = mediaSource;
       long durationMs = released
           ? -1L
           : this.player.getDuration();
@@ -259,36 +226,33 @@ public final class PlaybackController extends BasePlayer {
       // Passes for the sentinel or any non-negative value. A durationMs above about 9.2e15
       // overflows the multiplication and fails here.
       boolean hasDuration = durationUs == -9223372036854775807L || durationUs >= 0L;
-      Preconditions2.checkArgument(hasDuration);
+      if (!hasDuration) throw new IllegalArgumentException();
 
       boolean isLive = !released && player.isLive();
 
-      final Section formats;
+      final Tracks formats;
       // Read as released || (!hasMedia && externalSource == null), since && binds tighter.
       if (released || !hasMedia && externalSource == null) {
-        formats = Section.EMPTY;
+        formats = Tracks.EMPTY;
         Intrinsics.checkNotNullExpressionValue(formats, "EMPTY");
       } else {
-        final List<TrackGroupInfo> groups = new ArrayList<>();
+        final List<Tracks.Group> groups = new ArrayList<>();
 
-        final FormatBuilder videoFormat = new FormatBuilder();
-        videoFormat.containerType = "video";
-        videoFormat.containerMime = k00.p("video/");
+        final Format.Builder videoFormat = new Format.Builder();
+        videoFormat.setId("video");
+        videoFormat.setSampleMimeType(MimeTypes.normalizeMimeType("video/"));
         final int videoWidth = this.player.getVideoWidth();
         // -1 marks an unknown dimension in the format.
-        videoFormat.maxWidth = videoWidth > 0 ? videoWidth : -1;
+        videoFormat.setWidth(videoWidth > 0 ? videoWidth : -1);
         final int videoHeight = this.player.getVideoHeight();
-        videoFormat.maxHeight = videoHeight > 0 ? videoHeight : -1;
-        final NA0 videoGroup = new NA0("video", new ZC[]{new ZC(videoFormat)});
+        videoFormat.setHeight(videoHeight > 0 ? videoHeight : -1);
+        final TrackGroup videoGroup = new TrackGroup("video", videoFormat.build());
         groups.add(
-            new TrackGroupInfo(videoGroup,
+            new Tracks.Group(videoGroup,
                 false, new int[]{4},
                 new boolean[]{true}));
 
-        EntryList types = (EntryList) TrackType2.getEntries();
-        IndexedIterator typeIterator = new IndexedIterator(0, types);
-        while (typeIterator.hasNext()) {
-          TrackType2 type = (TrackType2) typeIterator.next();
+        for (TrackType2 type : TrackType2.values()) {
 
           for (TrackInfo trackInfo : (List<TrackInfo>) this.player.getTracks(type)) {
             String id = trackInfo.id;
@@ -297,70 +261,59 @@ public final class PlaybackController extends BasePlayer {
             String uid = trackInfo.type.name().toLowerCase(Locale.ROOT) + ":" + id;
 
             String name;
-            final FormatBuilder trackFormat = new FormatBuilder();
-            trackFormat.containerType = id;
-            trackFormat.containerMime = k00.p(trackInfo.type == TrackType2.AUDIO ? "audio/" : "text/");
-            trackFormat.language =
-                (name = trackInfo.language) != null && !StringSplitter.isBlank(name) ? name : null;
-            trackFormat.label =
-                (name = trackInfo.label) != null && !StringSplitter.isBlank(name) && !name.equals("und") ? name : null;
-            final NA0 trackGroup = new NA0(uid, new ZC[]{new ZC(trackFormat)});
+            final Format.Builder trackFormat = new Format.Builder();
+            trackFormat.setId(id);
+            trackFormat.setSampleMimeType(MimeTypes.normalizeMimeType(trackInfo.type == TrackType2.AUDIO ? "audio/" : "text/"));
+            trackFormat.setLanguage(
+                (name = trackInfo.language) != null && !name.trim().isEmpty() ? name : null);
+            trackFormat.setLabel(
+                (name = trackInfo.name) != null && !name.trim().isEmpty() && !name.equals("und") ? name : null);
+            final TrackGroup trackGroup = new TrackGroup(uid, trackFormat.build());
             boolean bit = trackInfo.selected;
             groups.add(
-                new TrackGroupInfo(trackGroup,
+                new Tracks.Group(trackGroup,
                     false, new int[]{4},
                     new boolean[]{bit}));
           }
         }
-        formats = new Section(groups);
+        formats = new Tracks(groups);
       }
 
-      final String id = source.id;
-      MediaItemBuilder itemBuilder = new MediaItemBuilder(id);
-      itemBuilder.format = source;
-      itemBuilder.title = source.title;
-      itemBuilder.tracks = formats;
-      itemBuilder.durationUs = durationUs;
-      itemBuilder.live = isLive;
-      itemBuilder.selected = playWhenReady;
-      itemBuilder.playlistInfo = playWhenReady ? PlaylistInfo.UNSET : null;
+      final String id = source.mediaId;
+      MediaItemData.Builder itemBuilder = new MediaItemData.Builder(id);
+      itemBuilder.setMediaItem(source);
+      itemBuilder.setMediaMetadata(source.mediaMetadata);
+      itemBuilder.setTracks(formats);
+      itemBuilder.setDurationUs(durationUs);
+      itemBuilder.setIsDynamic(isLive);
+      itemBuilder.setIsSeekable(playWhenReady);
+      itemBuilder.setLiveConfiguration(isLive ? MediaItem.LiveConfiguration.UNSET : null);
 
-      List<MediaItemData> playlist = DialogsKt.listOf(new MediaItemData(itemBuilder));
-      final HashSet<Object> usedUids = new HashSet<>();
+      List<MediaItemData> playlist = ImmutableList.of(itemBuilder.build());
 
-      // Every item UID must be unique. With the one-item list built above, this always passes.
-      for (int i = 0; i < playlist.size(); i++) {
-        MediaItemData item = playlist.get(i);
-        Preconditions2.checkWithMessage("Duplicate MediaItemData UID in playlist", usedUids.add(item.uid));
-      }
-
-      builder.playlist = ImmutableList2.copyOf(playlist);
-      builder.timeline = new PlaylistIndex(builder.playlist);
-      builder.currentTracks = null;
-      builder.currentMediaItem = null;
-      builder.currentMediaItemIndex = 0;
-      builder.contentPositionMs = null;
-      // Positions come from the two ControllerPositionSupplier instances (0 and 1) instead of the
-      // fixed sentinel suppliers.
-      builder.contentPositionMsSupplier = surfaceListener;
-      builder.contentBufferedPositionMsSupplier = timelineListener;
+      builder.setPlaylist(playlist);
+      builder.setCurrentMediaItemIndex(0);
+      // Positions come from the two PlaybackPosition2 instances (0 and 1) instead of the fixed
+      // sentinel suppliers.
+      builder.setContentPositionMs(surfaceListener);
+      builder.setContentBufferedPositionMs(timelineListener);
     }
 
-    return new PlaybackRequest(builder);
+    return builder.build();
   }
 
   @Override
-  public final EmptyState setVideoOutput(Object videoOutput) {
+  protected final ListenableFuture<?> handleSetVideoOutput(Object videoOutput) {
     Intrinsics.checkNotNullParameter(videoOutput, "videoOutput");
 
     final SurfaceView surfaceView = videoOutput instanceof SurfaceView ? (SurfaceView) videoOutput : null;
     if (surfaceView == null) {
-      return EmptyState.INSTANCE;
+      return Futures.immediateVoidFuture();
     }
 
     this.surfaceView = surfaceView;
-    this.player.setVideoSurface(surfaceView);
-    return EmptyState.INSTANCE;
+    this.player.attachSurface(surfaceView);
+    return Futures.immediateVoidFuture();
   }
 
   public final void abandonAudioFocus() {
@@ -492,7 +445,7 @@ public final class PlaybackController extends BasePlayer {
       if (audioManager != null) {
         final int result;
         if (Build.VERSION.SDK_INT >= 26) {
-          final AudioAttributes attrs = audioAttributesHolder.toAudioAttributes();
+          final AudioAttributes attrs = audioAttributesHolder.getAudioAttributesV21().audioAttributes;
           // The request is stored so abandonAudioFocus can release this same request later.
           audioFocusRequest = new AudioFocusRequest
               .Builder(AudioManager.AUDIOFOCUS_GAIN)
@@ -534,11 +487,11 @@ public final class PlaybackController extends BasePlayer {
     // it false.
     noisyReceiverRegistered = shouldRegisterNoisyReceiver;
     if (shouldRegisterNoisyReceiver) {
-      BitInterleaver.registerReceiver(context,
-          noisyReceiver,
+      context.registerReceiver(noisyReceiver,
           new IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY),
           null,
-          4);
+          null,
+          Context.RECEIVER_NOT_EXPORTED);
       return;
     }
 
@@ -546,7 +499,178 @@ public final class PlaybackController extends BasePlayer {
       context.unregisterReceiver(noisyReceiver);
     } catch (Throwable t) {
       // An unregister failure is wrapped and discarded, not rethrown.
-      DialogsKt.createFailure(t);
+      kotlin.ResultKt.createFailure(t);
     }
+  }
+
+  /**
+   * Opens item with engine request source on the engine, replacing what played before: a past
+   * error is cleared and the item's playWhenReady is taken over.
+   */
+  public final void open(MediaItem item, MediaSource source) {
+    Intrinsics.checkNotNullParameter(item, "item");
+    Intrinsics.checkNotNullParameter(source, "source");
+    this.mediaSource = item;
+    this.config = source;
+    this.externalSource = null;
+    this.hasMedia = true;
+    this.playWhenReady = source.playWhenReady;
+    this.repeatMode = 1;
+    this.player.open(source);
+    updateNoisyReceiver();
+    // A denied focus request turned playWhenReady off, and the engine must not start then.
+    if (source.playWhenReady && !this.playWhenReady) {
+      this.player.pause();
+    }
+    invalidateState();
+  }
+
+  /** Like ExoPlayer's setHandleAudioBecomingNoisy: pause when the audio output goes away. */
+  public final void setHandleAudioBecomingNoisy(boolean handle) {
+    this.wasBecomingNoisy = handle;
+    updateNoisyReceiver();
+  }
+
+  /** Shows text (the system engine's timed text) as the current cues; null clears them. */
+  public final void showText(CharSequence text) {
+    this.trackGroups = text == null || text.length() == 0
+        ? CueGroup.EMPTY_TIME_ZERO
+        : new CueGroup(ImmutableList.of(new Cue.Builder().setText(text).build()), 0L);
+    invalidateState();
+  }
+
+  /** The engine's state changed. */
+  public final void publishState() {
+    invalidateState();
+  }
+
+  /** The engine started, paused or stopped playing. */
+  public final void notifyChanged() {
+    invalidateState();
+  }
+
+  /** The engine's video size changed. */
+  public final void onVideoSizeChanged() {
+    invalidateState();
+  }
+
+  /** The engine's playing state or output changed. */
+  public final void updateControls() {
+    invalidateState();
+  }
+
+  /** The engine started or stopped buffering. */
+  public final void notifyBufferChanged() {
+    invalidateState();
+  }
+
+  @Override
+  protected final ListenableFuture<?> handleSetPlayWhenReady(boolean playWhenReady) {
+    this.playWhenReady = playWhenReady;
+    this.repeatMode = Player.PLAY_WHEN_READY_CHANGE_REASON_USER_REQUEST;
+    updateNoisyReceiver();
+    updatePlayState();
+    return Futures.immediateVoidFuture();
+  }
+
+  /** Prepare after a failure opens the same source again. */
+  @Override
+  protected final ListenableFuture<?> handlePrepare() {
+    if (!released && this.config != null && (this.externalSource != null || !this.hasMedia)) {
+      this.externalSource = null;
+      this.hasMedia = true;
+      this.player.open(MediaSource.copy(this.config, this.playWhenReady, 2039));
+      updateNoisyReceiver();
+    }
+    return Futures.immediateVoidFuture();
+  }
+
+  @Override
+  protected final ListenableFuture<?> handleStop() {
+    this.player.stop();
+    this.hasMedia = false;
+    this.externalSource = null;
+    updateNoisyReceiver();
+    return Futures.immediateVoidFuture();
+  }
+
+  @Override
+  protected final ListenableFuture<?> handleRelease() {
+    if (!released) {
+      this.lastPosition = this.player.currentPosition();
+      this.released = true;
+      updateNoisyReceiver();
+      abandonAudioFocus();
+      this.player.release();
+    }
+    return Futures.immediateVoidFuture();
+  }
+
+  @Override
+  protected final ListenableFuture<?> handleSeek(int mediaItemIndex, long positionMs, int seekCommand) {
+    this.player.seekTo(positionMs == C.TIME_UNSET ? 0L : positionMs);
+    return Futures.immediateVoidFuture();
+  }
+
+  @Override
+  protected final ListenableFuture<?> handleSetPlaybackParameters(PlaybackParameters playbackParameters) {
+    this.playbackParams = playbackParameters;
+    this.player.setRate(playbackParameters.speed);
+    return Futures.immediateVoidFuture();
+  }
+
+  @Override
+  protected final ListenableFuture<?> handleSetVolume(float volume) {
+    this.volume = volume;
+    applyVolume();
+    return Futures.immediateVoidFuture();
+  }
+
+  @Override
+  protected final ListenableFuture<?> handleSetAudioAttributes(
+      androidx.media3.common.AudioAttributes audioAttributes, boolean handleAudioFocus) {
+    this.audioAttributesHolder = audioAttributes;
+    if (this.audioFocusHolder.enabled != handleAudioFocus) {
+      // Focus held under the old setting is given up, and the new setting asks again.
+      abandonAudioFocus();
+      this.audioFocusHolder.enabled = handleAudioFocus;
+    }
+    updateNoisyReceiver();
+    updatePlayState();
+    return Futures.immediateVoidFuture();
+  }
+
+  @Override
+  protected final ListenableFuture<?> handleClearVideoOutput(Object videoOutput) {
+    if (videoOutput == null || videoOutput == this.surfaceView) {
+      this.surfaceView = null;
+      this.player.detachSurface();
+    }
+    return Futures.immediateVoidFuture();
+  }
+
+  /**
+   * Overrides name engine tracks through their group ids ("audio:2"); a disabled type turns that
+   * type off, and a type with neither keeps the engine's choice.
+   */
+  @Override
+  protected final ListenableFuture<?> handleSetTrackSelectionParameters(TrackSelectionParameters parameters) {
+    this.trackSelection = parameters;
+    for (TrackType2 type : TrackType2.values()) {
+      int trackType = type == TrackType2.AUDIO ? C.TRACK_TYPE_AUDIO : C.TRACK_TYPE_TEXT;
+      String prefix = type.name().toLowerCase(Locale.ROOT) + ":";
+      if (parameters.disabledTrackTypes.contains(trackType)) {
+        this.player.selectTrack(type, "");
+        continue;
+      }
+      for (TrackSelectionOverride override : parameters.overrides.values()) {
+        String groupId = override.mediaTrackGroup.id;
+        if (groupId.startsWith(prefix)) {
+          this.player.selectTrack(type, groupId.substring(prefix.length()));
+          break;
+        }
+      }
+    }
+    return Futures.immediateVoidFuture();
   }
 }

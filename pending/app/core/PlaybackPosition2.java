@@ -1,6 +1,8 @@
 package app.core;
 
-public final class PlaybackPosition2 implements TimeSource {
+import androidx.media3.common.SimpleBasePlayer;
+
+public final class PlaybackPosition2 implements SimpleBasePlayer.PositionSupplier {
     public final int variant;
     public final PlaybackController playback;
 
@@ -38,7 +40,7 @@ public final class PlaybackPosition2 implements TimeSource {
                 } else {
                     // This branch never updates lastPosition, so after release it reports the last
                     // value stored by variant 0.
-                    position = controller.player.bufferedPosition();
+                    position = controller.player.getBufferedPosition();
                     if (position < 0L) {
                         position = 0L;
                     }

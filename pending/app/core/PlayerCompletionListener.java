@@ -18,9 +18,9 @@ public final class PlayerCompletionListener implements MediaPlayer.OnCompletionL
         // Completions from a player the owner has since replaced are ignored.
         if (this.owner.mediaPlayer == this.player) {
             this.owner.setBuffering(false);
-            // With errorOnEnd set, completion is reported as error (-1004, 0) instead of reaching
+            // For a live source, completion is reported as error (-1004, 0) instead of reaching
             // ENDED.
-            if (this.config.errorOnEnd) {
+            if (this.config.live) {
                 this.owner.onPlayerError(-1004, 0);
                 return;
             }

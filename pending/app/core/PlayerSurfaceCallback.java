@@ -6,9 +6,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 
 public final class PlayerSurfaceCallback implements SurfaceHolder.Callback {
-    public final PlayerView2 owner;
+    public final SystemVideoPlayer owner;
 
-    public PlayerSurfaceCallback(PlayerView2 view) {
+    public PlayerSurfaceCallback(SystemVideoPlayer view) {
         this.owner = view;
     }
 
@@ -20,7 +20,7 @@ public final class PlayerSurfaceCallback implements SurfaceHolder.Callback {
     @Override // android.view.SurfaceHolder.Callback
     public final void surfaceCreated(SurfaceHolder holder) {
         Intrinsics.checkNotNullParameter(holder, "holder");
-        PlayerView2 view = this.owner;
+        SystemVideoPlayer view = this.owner;
         MediaPlayer mediaPlayer = view.mediaPlayer;
         // With no player yet, nothing is attached, and this callback does not keep the surface.
         if (mediaPlayer != null) {
@@ -31,7 +31,7 @@ public final class PlayerSurfaceCallback implements SurfaceHolder.Callback {
     @Override // android.view.SurfaceHolder.Callback
     public final void surfaceDestroyed(SurfaceHolder holder) {
         Intrinsics.checkNotNullParameter(holder, "holder");
-        PlayerView2 view = this.owner;
+        SystemVideoPlayer view = this.owner;
         // Detaches the player before the surface goes away. Any failure goes to
         // ResultUtils.reportError and is not thrown out of the callback.
         try {

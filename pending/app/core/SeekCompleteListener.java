@@ -3,10 +3,10 @@ package app.core;
 import android.media.MediaPlayer;
 
 public final class SeekCompleteListener implements MediaPlayer.OnSeekCompleteListener {
-    public final PlayerView2 player;
+    public final SystemVideoPlayer player;
     public final MediaPlayer mediaPlayer;
 
-    public SeekCompleteListener(PlayerView2 playerView2, MediaPlayer mediaPlayer) {
+    public SeekCompleteListener(SystemVideoPlayer playerView2, MediaPlayer mediaPlayer) {
         this.player = playerView2;
         this.mediaPlayer = mediaPlayer;
     }

@@ -30,7 +30,7 @@ public final class SystemVideoPlayer implements Player2 {
     /**
      * Track selections, cleared when the url changes.
      */
-    public final ExtractorState trackCache = new ExtractorState(6);
+    public final TrackSelections trackCache = new TrackSelections();
 
     public SurfaceView surfaceView;
     public final PlayerSurfaceCallback surfaceCallback = new PlayerSurfaceCallback(this);
@@ -51,7 +51,7 @@ public final class SystemVideoPlayer implements Player2 {
     }
 
     @Override
-    public AudioMode getAudioMode() {
+    public AudioMode getEngine() {
         return audioMode;
     }
 
@@ -62,7 +62,7 @@ public final class SystemVideoPlayer implements Player2 {
         stop();
 
         source = item;
-        playWhenReady = item.autoPlay;
+        playWhenReady = item.playWhenReady;
         final String url = item.url;
         // Track selections survive a reopen of the same url, such as a live reload, and are
         // dropped only when the url changes.
@@ -150,7 +150,7 @@ public final class SystemVideoPlayer implements Player2 {
     }
 
     @Override
-    public void reload() {
+    public void restart() {
         final MediaSource source = this.source;
         if (source == null) {
             return;
@@ -195,7 +195,7 @@ public final class SystemVideoPlayer implements Player2 {
             return;
         }
         released = true;
-        releaseDisplay();
+        detachSurface();
         stop();
     }
 
@@ -216,7 +216,7 @@ public final class SystemVideoPlayer implements Player2 {
     }
 
     @Override
-    public void setPlaybackSpeed(final float speed) {
+    public void setRate(final float speed) {
         playbackSpeed = speed;
         final MediaPlayer player = mediaPlayer;
         // The speed is always stored. Outside this state, play applies it after start.
@@ -237,7 +237,7 @@ public final class SystemVideoPlayer implements Player2 {
     }
 
     @Override
-    public void setTrack(final TrackType2 type, final String id) {
+    public void selectTrack(final TrackType2 type, final String id) {
         // Only a null id, an empty id or an id that parses as an int is accepted. Any other id is
         // ignored without notifying the listener.
         if (id == null || id.isEmpty() || NumberParsing.parseInt(id) != null) {
@@ -313,7 +313,7 @@ public final class SystemVideoPlayer implements Player2 {
         }
         // A live source without a known duration reports -1 without asking the player. A player
         // duration of zero or less also gives -1.
-        if (source.live && !source.durationKnown) {
+        if (source.live && !source.autoStart) {
             return -1L;
         }
         final MediaPlayer player = mediaPlayer;
@@ -332,7 +332,7 @@ public final class SystemVideoPlayer implements Player2 {
     }
 
     @Override
-    public boolean hasDuration() {
+    public boolean canPlay() {
         return getDuration() > 0L;
     }
 
@@ -343,12 +343,12 @@ public final class SystemVideoPlayer implements Player2 {
 
     @Override
     public int getVideoWidth() {
-        return videoHeight;
+        return videoWidth;
     }
 
     @Override
     public int getVideoHeight() {
-        return videoWidth;
+        return videoHeight;
     }
 
     @Override
@@ -359,11 +359,11 @@ public final class SystemVideoPlayer implements Player2 {
     }
 
     @Override
-    public void setSurfaceView(final SurfaceView view) {
+    public void attachSurface(final SurfaceView view) {
         // The same view does nothing. For a new view, the old callback and display are detached
         // first. The view must not be null.
         if (surfaceView != view) {
-            releaseDisplay();
+            detachSurface();
             surfaceView = view;
             view.getHolder().addCallback(surfaceCallback);
             if (view.getHolder().getSurface().isValid() && mediaPlayer != null) {
@@ -373,7 +373,7 @@ public final class SystemVideoPlayer implements Player2 {
     }
 
     @Override
-    public void releaseDisplay() {
+    public void detachSurface() {
         final SurfaceView view = surfaceView;
         if (view != null) {
             final SurfaceHolder holder = view.getHolder();
@@ -419,7 +419,7 @@ public final class SystemVideoPlayer implements Player2 {
             final Tagged2 decision = trackCache.select(
                     type,
                     getTracks(type),
-                    source == null ? null : type == TrackType2.AUDIO ? source.audioTrackId : source.subtitleTrackId);
+                    source == null ? null : type == TrackType2.AUDIO ? source.audioLanguage : source.subtitleLanguage);
             // NoSelection leaves the current track as it is. OffMode deselects whichever track is
             // currently selected. All exceptions here are swallowed.
             if (decision.equals(NoSelection2.INSTANCE)) {
@@ -483,7 +483,7 @@ public final class SystemVideoPlayer implements Player2 {
             buffering = value;
             final TypedHolder holder = listener;
             if (holder != null) {
-                holder.value.notifyBufferChanged();
+                ((PlaybackController) holder.value).notifyBufferChanged();
             }
         }
     }

@@ -261,14 +261,14 @@ public final class TaskRunner2 implements Runnable {
             }
             case 21: {
                 final PlaybackController this$6 = (PlaybackController) target;
-                // The restart runs only while started and only once per request, because the
-                // pending flag is cleared first.
-                if (this$6.started && this$6.restartPending) {
-                    this$6.restartPending = false;
-                    this$6.restartReason = 3;
-                    this$6.releasePlayer();
-                    this$6.preparePlayer();
-                    this$6.refreshControls();
+                // Becoming noisy pauses only while noisy handling is on and play is requested,
+                // with change reason 3 (audio becoming noisy).
+                if (this$6.wasBecomingNoisy && this$6.playWhenReady) {
+                    this$6.playWhenReady = false;
+                    this$6.repeatMode = 3;
+                    this$6.updateNoisyReceiver();
+                    this$6.updatePlayState();
+                    this$6.publishState();
                 }
                 return;
             }

@@ -52,7 +52,7 @@ public final class VlcPlayback implements Player2 {
 
     public final Handler handler;
 
-    public final ExtractorState trackCache;
+    public final TrackSelections trackCache;
 
     public PlaybackState2 state;
 
@@ -93,7 +93,7 @@ public final class VlcPlayback implements Player2 {
                             "--http-reconnect", "--avcodec-skiploopfilter", "1",
                             "--avcodec-skip-frame", "0", "--avcodec-skip-idct",
                             "0", "--audio-time-stretch"};
-                    final ArrayList options = new ArrayList<>(new OptionList(elements, true));
+                    final ArrayList options = new ArrayList<>(Arrays.asList(elements));
                     LibVLC libVlc;
                     libVlc = new LibVLC(applicationContext, options);
                     LibVlcHolder.libVLC = libVlc;
@@ -109,7 +109,7 @@ public final class VlcPlayback implements Player2 {
         this.mediaPlayer = this.createPlayer();
         this.cachedDuration = -1L;
         this.playWhenReady = true;
-        this.trackCache = new ExtractorState(6);
+        this.trackCache = new TrackSelections();
         // Main-looper handler used for the deferred start in open().
         this.handler = new Handler(Looper.getMainLooper());
         this.eventCounter = new EncodingBuffer(7, false);
@@ -230,7 +230,7 @@ public final class VlcPlayback implements Player2 {
         this.ready = false;
         this.cachedDuration = -1L;
         final String url = mediaSource.url;
-        final ExtractorState trackCache = this.trackCache;
+        final TrackSelections trackCache = this.trackCache;
         // remembered track choices only apply to the same url
         if (!url.equals((String) trackCache.url)) {
             ((LinkedHashMap) trackCache.selections).clear();
@@ -348,16 +348,16 @@ public final class VlcPlayback implements Player2 {
         final EncodingBuffer eventCounter = this.eventCounter;
         // The sequence bump marks any earlier deferred start as stale. A set barrier makes play(),
         // pause() and surface attachment hold off until the start runs.
-        eventCounter.sequence++;
+        eventCounter.size++;
         Object o;
         // while older players are still being released, start later
-        if (((LinkedHashSet) eventCounter.pending).isEmpty()) {
-            eventCounter.barrier = null;
+        if (((LinkedHashSet) eventCounter.storage).isEmpty()) {
+            eventCounter.buffer = null;
             o = NowSentinel.NOW;
         }
         else {
-            eventCounter.barrier = eventCounter.sequence;
-            o = new PendingToken(eventCounter.sequence);
+            eventCounter.buffer = eventCounter.size;
+            o = new PendingToken(eventCounter.size);
         }
         final Object o2 = o;
         if (o2.equals(NowSentinel.NOW)) {
@@ -383,7 +383,7 @@ public final class VlcPlayback implements Player2 {
             this.applyVolume();
         }
         // While a start is deferred or nothing is prepared, only playWhenReady is recorded.
-        if (this.prepared && this.eventCounter.barrier == null && !this.mediaPlayer.isPlaying()) {
+        if (this.prepared && this.eventCounter.buffer == null && !this.mediaPlayer.isPlaying()) {
             this.mediaPlayer.play();
         }
     }
@@ -391,7 +391,7 @@ public final class VlcPlayback implements Player2 {
     @Override
     public void pause() {
         this.playWhenReady = false;
-        if (this.prepared && this.eventCounter.barrier == null && this.mediaPlayer.isPlaying()) {
+        if (this.prepared && this.eventCounter.buffer == null && this.mediaPlayer.isPlaying()) {
             this.mediaPlayer.pause();
         }
     }
@@ -486,7 +486,7 @@ public final class VlcPlayback implements Player2 {
             this.surfaceView = surfaceView;
             // During a deferred start only the surface is recorded; startPlayback attaches it
             // later.
-            if (this.eventCounter.barrier == null) {
+            if (this.eventCounter.buffer == null) {
                 final IVLCVout vlcVout = this.mediaPlayer.getVLCVout();
                 if (!vlcVout.areViewsAttached()) {
                     vlcVout.setVideoView(surfaceView);
@@ -529,8 +529,8 @@ public final class VlcPlayback implements Player2 {
         // still points at the released player afterwards.
         this.released = true;
         final EncodingBuffer eventCounter = this.eventCounter;
-        eventCounter.sequence++;
-        eventCounter.barrier = null;
+        eventCounter.size++;
+        eventCounter.buffer = null;
         this.prepared = false;
         ResultTask resultTask;
         // A stored releaseCallback is used once and then cleared.
@@ -587,18 +587,18 @@ public final class VlcPlayback implements Player2 {
         final EncodingBuffer eventCounter = this.eventCounter;
         // Each release gets the next id and joins pending. open() defers starting while pending is
         // non-empty.
-        final int releaseId = eventCounter.releaseId + 1;
-        eventCounter.releaseId = releaseId;
-        ((LinkedHashSet) eventCounter.pending).add(releaseId);
-        final ChainedTask chainedTask = new ChainedTask(resultTask, this, releaseId, 1);
+        final int releaseId = eventCounter.head + 1;
+        eventCounter.head = releaseId;
+        ((LinkedHashSet) eventCounter.storage).add(releaseId);
+        final ChainedTask chainedTask = new ChainedTask(this, resultTask, releaseId, 1);
         // the native release runs off the main thread
         LibVlcHolder.EXECUTOR.execute(new DispatchRunnable(5, mediaPlayer, chainedTask));
     }
 
     public final void resetPlayer() {
         // Invalidates any deferred start, even when nothing is prepared.
-        ++this.eventCounter.sequence;
-        this.eventCounter.barrier = null;
+        ++this.eventCounter.size;
+        this.eventCounter.buffer = null;
         if (this.prepared) {
             this.prepared = false;
             this.releasePlayer(this.mediaPlayer, new ValueSupplier2(1));

@@ -1,0 +1,14 @@
+package app.core;
+
+/**
+ * A Player2 engine's failure: the kind decides the media3 error code PlaybackController reports,
+ * the message is a key such as "vlc.error".
+ */
+public final class PlayerException extends Exception {
+    public final FailureKind failureKind;
+
+    public PlayerException(FailureKind failureKind, String key, Throwable cause) {
+        super(key, cause);
+        this.failureKind = failureKind;
+    }
+}

@@ -1,0 +1,11 @@
+package app.core;
+
+/**
+ * State of a Player2 engine, mapped by PlaybackController onto the media3 player states.
+ */
+public enum PlaybackState2 {
+    IDLE,
+    BUFFERING,
+    READY,
+    ENDED
+}
