@@ -29,13 +29,13 @@ public abstract class ExtraEpgSettings {
         Object failure;
         Intrinsics.checkNotNullParameter(source, "source");
         try {
-            JsonEncoder gson = JsonModule.gsonInstance;
+            Codec gson = JsonModule.gsonInstance;
             String str = (String) source.getOptions().get("extraEpg");
             if (str == null) {
                 // A missing option parses as an empty array.
                 str = "[]";
             }
-            Type type = new ExtraEpgListType().type;
+            Type type = new ExtraEpgFeedListToken().type;
             Object fromJson = gson.fromJson(str, new JsonTypeRef<>(type));
             Intrinsics.checkNotNullExpressionValue(fromJson, "fromJson(...)");
             failure = (List) fromJson;
