@@ -13,6 +13,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import kotlin.jvm.functions.Function2;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
@@ -400,11 +401,11 @@ public final class ActionHandler2 implements Converter {
             }
 
             case 16: {
-                Chooser chooser = (Chooser) target;
+                Function2 chooser = (Function2) target;
                 final String name2 = (String) payload;
                 final JsonObject configJson = (JsonObject) value;
                 Intrinsics.checkNotNullParameter(configJson, "it");
-                chooser.apply(configJson, name2);
+                chooser.invoke(configJson, name2);
                 return Unit.INSTANCE;
             }
 

@@ -87,7 +87,7 @@ public final class ActionTask10 extends ReflectiveFunction implements ResultTask
                 for (Preset preset : list) {
                     // Each button gets the tag "mag-preset-" plus the preset name, and its task
                     // receives the dialog as well as the preset.
-                    ActionButton button = magEditor.createButton(preset.name(), StringBuilders.concatStrings("mag-preset-", preset.name()), new JobTask(29, magEditor, preset, dialog));
+                    ActionButton button = magEditor.createButton(preset.getModel(), StringBuilders.concatStrings("mag-preset-", preset.getModel()), new JobTask(29, magEditor, preset, dialog));
                     linearLayoutCreateVerticalLayout.addView(button);
                     arrayList.add(button);
                 }

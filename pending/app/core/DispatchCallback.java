@@ -1,14 +1,16 @@
 package app.core;
 
+import kotlin.jvm.functions.Function2;
+
 /**
- * kind 0 expects an ItemRef and selects it with a null flag. Any other kind expects a
+ * kind 0 expects a listing row and selects it with a null flag. Any other kind expects a
  * StorageTarget and selects its place ref with TRUE. Both return unit.
  */
 public final class DispatchCallback implements Converter {
     public final int kind;
-    public final Chooser target;
+    public final Function2 target;
 
-    public DispatchCallback(Chooser chooser, int kind) {
+    public DispatchCallback(Function2 chooser, int kind) {
 
         this.kind = kind;
         this.target = chooser;
@@ -18,19 +20,19 @@ public final class DispatchCallback implements Converter {
     public final Object convert(Object object) {
 
         UnitValue unit = UnitValue.INSTANCE;
-        Chooser chooser = this.target;
+        Function2 chooser = this.target;
 
         switch (this.kind) {
             case 0:
-                ItemRef ref = (ItemRef) object;
+                JsonObject ref = (JsonObject) object;
                 NullCheck.checkParameter(ref, "it");
-                chooser.select(ref, null);
+                chooser.invoke(ref, null);
                 return unit;
             default:
                 StorageTarget place = (StorageTarget) object;
                 NullCheck.checkParameter(place, "place");
                 RefCache cache = RefUtils.cache;
-                chooser.select(RefUtils.placeRef(place.id()), Boolean.TRUE);
+                chooser.invoke(RefUtils.placeRef(place.id()), Boolean.TRUE);
                 return unit;
         }
     }

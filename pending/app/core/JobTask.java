@@ -626,8 +626,8 @@ public final class JobTask implements Action {
                MagEditor panel = (MagEditor) this.first;
                Preset preset = (Preset) this.second;
                Dialog dialog = (Dialog) this.third;
-               panel.apply(preset.values());
-               panel.active = preset.values();
+               panel.apply(preset.getValues());
+               panel.active = preset.getValues();
                dialog.dismiss();
                // The panel is refreshed only after the preset is applied, recorded as active and
                // the dialog dismissed.

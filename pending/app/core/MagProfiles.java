@@ -52,21 +52,21 @@ public final class MagProfiles {
             new FieldSpec(128, "handshakePrehash", "session", "", false));
 
     public static final List<Preset> presets = Arrays.asList(
-            preset("MAG250", "MAG250", "0.2.18-r23-250", "218", "1.7-BD-00"),
-            preset("MAG254", "MAG254", "0.2.18-r23-254", "218", "2.6-IB-00"),
-            preset("MAG322", "MAG322", "0.2.18-r23-322", "218", "1.0-BD-00"),
-            preset("MAG420", "MAG420", "0.2.18-r23-420", "218", "1.0-BD-00"));
+            preset("MAG250", "0.2.18-r23-250", "218", "1.7-BD-00"),
+            preset("MAG254", "0.2.18-r23-254", "218", "2.6-IB-00"),
+            preset("MAG322", "0.2.18-r23-322", "218", "1.0-BD-00"),
+            preset("MAG420", "0.2.18-r23-420", "218", "1.0-BD-00"));
 
     private MagProfiles() {
     }
 
-    private static Preset preset(String name, String model, String imageDescription, String imageVersion, String hardwareVersion) {
+    private static Preset preset(String model, String imageDescription, String imageVersion, String hardwareVersion) {
         LinkedHashMap values = new LinkedHashMap();
         values.put("model", model);
         values.put("imageDescription", imageDescription);
         values.put("imageVersion", imageVersion);
         values.put("hardwareVersion", hardwareVersion);
-        return new Preset(name, values);
+        return new Preset(model, values);
     }
 
     public static FieldSpec field(String key) {

@@ -28,6 +28,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import kotlin.Pair;
 import kotlin.collections.EmptySet;
+import kotlin.jvm.functions.Function2;
 import kotlin.text.Charsets;
 
 public final class StalkerProvider implements MediaProvider, EpgProvider {
@@ -56,7 +57,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
     public volatile ValueTriple pageState;
     public final Config settings;
     public final Transport transport;
-    public final Action clock;
+    public final ResultTask clock;
     public final List portalUrls;
     public final AccountSessions sessions;
     public final String sessionKey;
@@ -76,7 +77,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
      * Requires a MAC address in the source, and throws IllegalArgumentException otherwise.
      */
     public StalkerProvider(Config source, Transport transport, SessionStore2 store) {
-        Action defaultClock = WallClock.INSTANCE;
+        ResultTask defaultClock = WallClock.CURRENT_TIME;
         this.settings = source;
         this.transport = transport;
         this.clock = defaultClock;
@@ -768,11 +769,11 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
         return HttpUtils.resolveUrl(serverBaseUrl(), "misc/logos/320/".concat(raw));
     }
 
-    public final void fetchPagedItems(String type, String genre, Action countSource, Chooser consumer) {
+    public final void fetchPagedItems(String type, String genre, ResultTask countSource, Function2 consumer) {
         try {
             int received = 0;
             for (int page = 1; page < 501; page++) {
-                int before = ((Number) countSource.invoke()).intValue();
+                int before = ((Number) countSource.call()).intValue();
                 PageInfo info = requestPaged("get_ordered_list",
                         MapUtils.plus(CommonUtils.mapOf("p", String.valueOf(page)),
                                 genre != null ? CommonUtils.mapOf("genre", genre) : EmptyReadOnlyMap.EMPTY),
@@ -780,7 +781,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                 received += info.rows;
                 // Stops when the page added no new item to countSource, so repeated pages end the
                 // loop.
-                if (((Number) countSource.invoke()).intValue() == before) {
+                if (((Number) countSource.call()).intValue() == before) {
                     break;
                 }
                 int count = info.rows;
@@ -1016,7 +1017,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
         return new ResolvedStream(url, allHeaders, live, null, null, false, false, 504);
     }
 
-    public final void fetchAllChannels(String type, Action countSource, Chooser consumer) {
+    public final void fetchAllChannels(String type, ResultTask countSource, Function2 consumer) {
         try {
             try {
                 if (false) {
@@ -1027,12 +1028,12 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
             } catch (ProviderException error) {
                 // Auth errors always propagate. Other errors propagate only once some items
                 // arrived, because the paged fallback would otherwise repeat them.
-                if (error.type == ErrorType.AUTH || ((Number) countSource.invoke()).intValue() > 0) {
+                if (error.type == ErrorType.AUTH || ((Number) countSource.call()).intValue() > 0) {
                     throw error;
                 }
             }
             // The paged listing also runs when get_all_channels succeeded but delivered nothing.
-            if (((Number) countSource.invoke()).intValue() == 0) {
+            if (((Number) countSource.call()).intValue() == 0) {
                 fetchPagedItems(type, null, countSource, consumer);
             }
         } catch (Throwable error) {
@@ -1062,7 +1063,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                 // The day is taken from the lookup point in the portal's zone, because the portal
                 // lists programmes per local day.
                 String date = Instant.ofEpochMilli(position).atZone(zone).toLocalDate().toString();
-                String channelId = channel.getChannelId();
+                String channelId = channel.getProviderId();
                 Map dayParams = MapUtils.mapOf(new Pair("ch_id", channelId), new Pair("date", date));
                 LinkedHashMap seen = new LinkedHashMap<>();
                 int page = 1;
@@ -1087,7 +1088,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                             if (!rows.isEmpty() && seen.size() != before) {
                                 ArrayList programs = new ArrayList<>();
                                 for (int index = 0; index < rowCount; index++) {
-                                    Programme candidate = toProgram(channel.getKey(), (JsonMap) rows.get(index));
+                                    Programme candidate = toProgram(channel.getId(), (JsonMap) rows.get(index));
                                     if (candidate != null) {
                                         programs.add(candidate);
                                     }
@@ -1361,7 +1362,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                             signingKey = null;
                         }
                         if (signingKey != null) {
-                            long timestamp = ((Number) this.clock.invoke()).longValue() / 1000;
+                            long timestamp = ((Number) this.clock.call()).longValue() / 1000;
                             RegexMatch addressMatch = TokenUrls.ADDRESS_PATTERN.matchEntire(Strings.trim(address).toString());
                             if (addressMatch != null) {
                                 String prefix = (String) ((MatchGroups) addressMatch.groupValues()).get(1);
@@ -1817,7 +1818,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
         ZoneId zone = zoneId();
         // The portal takes minute-precision times in its own zone.
         DateTimeFormatter formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm", Locale.ROOT).withZone(zone);
-        Pair channelPair = new Pair("ch_id", channel.getChannelId());
+        Pair channelPair = new Pair("ch_id", channel.getProviderId());
         Pair fromPair = new Pair("from", formatter.format(Instant.ofEpochMilli(from)));
         // to is exclusive, so the last minute sent is to − 1 ms. Example: a window ending at
         // 21:00:00.000 is sent as "20:59".
@@ -1833,7 +1834,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
         int rowCount = rows.size();
         for (int index = 0; index < rowCount; index++) {
             JsonMap candidate = (JsonMap) rows.get(index);
-            if (HttpUtils.getStringOrDefault("ch_id", "", candidate).equals(channel.getChannelId())) {
+            if (HttpUtils.getStringOrDefault("ch_id", "", candidate).equals(channel.getProviderId())) {
                 channelRow = candidate;
                 break;
             }
@@ -1851,7 +1852,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                 ArrayList programs = new ArrayList<>();
                 int itemCount = items.size();
                 for (int index = 0; index < itemCount; index++) {
-                    Programme program = toProgram(channel.getKey(), (JsonMap) items.get(index));
+                    Programme program = toProgram(channel.getId(), (JsonMap) items.get(index));
                     if (program != null) {
                         programs.add(program);
                     }
@@ -2243,7 +2244,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
     }
 
     public final ArrayList shortEpg(Channel channel) {
-        Pair channelPair = new Pair("ch_id", channel.getChannelId());
+        Pair channelPair = new Pair("ch_id", channel.getProviderId());
         // At most 20 programmes are requested.
         Pair sizePair = new Pair("size", "20");
         Pair[] params = new Pair[2];
@@ -2253,7 +2254,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
         ArrayList programs = new ArrayList<>();
         int rowCount = rows.size();
         for (int index = 0; index < rowCount; index++) {
-            Programme program = toProgram(channel.getKey(), (JsonMap) rows.get(index));
+            Programme program = toProgram(channel.getId(), (JsonMap) rows.get(index));
             if (program != null) {
                 programs.add(program);
             }
@@ -2289,7 +2290,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
 
     public final List listProgramsForDay(Channel channel, String date) {
         try {
-            Pair channelPair = new Pair("ch_id", channel.getChannelId());
+            Pair channelPair = new Pair("ch_id", channel.getProviderId());
             // The whole local day is requested, from 00:00 to 23:59.
             Pair fromPair = new Pair("from", date.concat(" 00:00"));
             Pair toPair = new Pair("to", date.concat(" 23:59"));
@@ -2302,7 +2303,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
             int rowCount = rows.size();
             for (int index = 0; index < rowCount; index++) {
                 JsonMap candidate = (JsonMap) rows.get(index);
-                if (HttpUtils.getStringOrDefault("ch_id", "", candidate).equals(channel.getChannelId())) {
+                if (HttpUtils.getStringOrDefault("ch_id", "", candidate).equals(channel.getProviderId())) {
                     channelRow = candidate;
                     break;
                 }
@@ -2314,7 +2315,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                     ArrayList programs = new ArrayList<>();
                     int itemCount = items.size();
                     for (int index = 0; index < itemCount; index++) {
-                        Programme program = toProgram(channel.getKey(), (JsonMap) items.get(index));
+                        Programme program = toProgram(channel.getId(), (JsonMap) items.get(index));
                         if (program != null) {
                             programs.add(program);
                         }

@@ -238,13 +238,13 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
                 }
             }
             while (true) {
-                long now = ((Number) this.clock.now()).longValue();
+                long now = ((Number) this.clock.call()).longValue();
                 FutureTask task;
                 boolean startedHere;
                 synchronized (responseCache) {
                     TimedSamples cached = (TimedSamples) responseCache.get(cacheKey);
                     if (cached != null) {
-                        long age = now - cached.timeMs;
+                        long age = now - cached.timestampUs;
                         // A negative age (the clock moved back) is treated as stale, just like an
                         // age of 600000 ms (ten minutes) or more.
                         if (0L > age || age >= 600000L) {
@@ -444,7 +444,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
         String rating = ParseUtils.firstNonBlankOr(new String[]{HttpUtils.getStringOrDefault("rating", "", info)}, entry.getRating());
         String genre = ParseUtils.firstNonBlank(new String[]{HttpUtils.getStringOrDefault("genre", "", info)}, entry.getGenre());
         String trailerUrl = ParseUtils.firstResolved(new String[]{HttpUtils.getStringOrDefault("youtube_trailer", "", info), HttpUtils.getStringOrDefault("trailer", "", info)}, entry.getTrailerUrl());
-        return MediaEntry2.copyWith(entry, null, null, null, null, poster, description, year, rating, null, 0, 0, duration, false, null, null, genre, 0, trailerUrl, 46119999);
+        return MediaEntry2.copy$default(entry, null, null, null, null, poster, description, year, rating, null, 0, 0, duration, false, null, null, genre, 0, trailerUrl, 46119999);
     }
 
     @Override
@@ -541,7 +541,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
         if (seasonCount <= 0) {
             knownSeasons = null;
         }
-        MediaEntry2 updated = MediaEntry2.copyWith(series, null, null, null, null, poster, description, year, rating, null, 0, 0, duration, false, null, null, genre,
+        MediaEntry2 updated = MediaEntry2.copy$default(series, null, null, null, null, poster, description, year, rating, null, 0, 0, duration, false, null, null, genre,
                 knownSeasons != null ? knownSeasons.intValue() : series.getSeasonCount(),
                 ParseUtils.firstResolved(new String[]{HttpUtils.getStringOrDefault("youtube_trailer", "", seriesInfo), HttpUtils.getStringOrDefault("trailer", "", seriesInfo)}, series.getTrailerUrl()), 37731391);
         return new SeriesDetails(updated, sortedEpisodes);
@@ -811,7 +811,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
                 long startMs = ((Number) range.getFirst()).longValue();
                 long endMs = ((Number) range.getSecond()).longValue();
                 // Titles and descriptions are Base64-decoded when they decode to valid text.
-                programme = new Programme(startMs, endMs, channel.getKey(), decodeText(HttpUtils.getStringOrDefault("title", "", item)),
+                programme = new Programme(startMs, endMs, channel.getId(), decodeText(HttpUtils.getStringOrDefault("title", "", item)),
                         decodeText(HttpUtils.getStringOrDefault("description", "", item)), HttpUtils.getStringOrDefault("id", "", item));
             }
             if (programme != null) {
