@@ -265,7 +265,7 @@ public final class ArchiveProvider implements MediaProvider {
         IntBox lastEmit = new IntBox();
         // The playlist is read with a 256 MiB cap; the fetch returns the EPG URLs listed in the
         // playlist.
-        List<String> epgUrls = client.fetch(config.getAddress(), config.getHeaders(), 256 * 1024 * 1024, "", new ActionTask8(lastEmit, snapshot, this, accept, 4));
+        List<String> epgUrls = (List<String>) client.streamWith(config.getAddress(), config.getHeaders(), 256 * 1024 * 1024, "", new ActionTask8(lastEmit, snapshot, this, accept, 4));
         // Channels still in snapshot after the fetch are passed to accept once more.
         if (!snapshot.isEmpty()) accept.convert(ListUtils.snapshot(snapshot));
         String seed = config.getEpgUrl();

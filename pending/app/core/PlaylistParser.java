@@ -181,7 +181,7 @@ public final class PlaylistParser implements Converter {
                                     commaIndex = position;
                                 }
                                 String rest = line.substring(position + 1);
-                                if (!PlaylistHelpers.trailingPattern.a(rest)) {
+                                if (!PlaylistHelpers.trailingPattern.containsMatchIn(rest)) {
                                     commaIndex = position;
                                     break;
                                 }

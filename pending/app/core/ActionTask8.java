@@ -1,0 +1,106 @@
+package app.core;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Lambdas that take four captured values, by kind. Kind 4 reads an M3U playlist body: each line
+ * goes to the line parser (PlaylistParser kind 2), channels are handed to accept in batches of
+ * 80, and the guide addresses the header lists are returned. Kind 7 collects the radio stations a
+ * Stalker portal lists.
+ */
+public final class ActionTask8 implements Function2 {
+    public final Object first;
+    public final Object second;
+    public final Object third;
+    public final Object fourth;
+    public final int kind;
+
+    public ActionTask8(Object first, Object second, Object third, Object fourth, int kind) {
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.fourth = fourth;
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object invoke(Object a, Object b) {
+        switch (kind) {
+            case 4:
+                return readPlaylist((InputStream) a, (String) b);
+            case 7:
+                addStation((JsonObject) a, (String) b);
+                return Unit.INSTANCE;
+            default:
+                throw new IllegalStateException("ActionTask8 kind " + kind);
+        }
+    }
+
+    private List readPlaylist(InputStream body, String address) {
+        IntBox count = (IntBox) first;
+        List batch = (List) second;
+        Converter accept = (Converter) fourth;
+        ArrayList epgUrls = new ArrayList();
+        BooleanHolder headerExpected = new BooleanHolder();
+        headerExpected.value = true;
+        Wrapper attributes = new Wrapper();
+        attributes.value = new LinkedHashMap();
+        Wrapper title = new Wrapper();
+        title.value = "";
+        Wrapper group = new Wrapper();
+        group.value = "";
+        Wrapper headers = new Wrapper();
+        headers.value = new LinkedHashMap();
+        Converter sink = channel -> {
+            batch.add(channel);
+            count.value++;
+            if (batch.size() == 80) {
+                accept.convert(new ArrayList(batch));
+                batch.clear();
+            }
+            return Unit.INSTANCE;
+        };
+        PlaylistParser parser = new PlaylistParser(headerExpected, epgUrls, attributes, title, group, headers, address, new HashSet(), sink, new UniqueNameRegistry());
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(body, StandardCharsets.UTF_8))) {
+            for (String line = reader.readLine(); line != null; line = reader.readLine()) {
+                parser.convert(line);
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException("provider.file.unavailable", e);
+        }
+        return epgUrls;
+    }
+
+    private void addStation(JsonObject item, String categoryId) {
+        HashSet seen = (HashSet) first;
+        ArrayList stations = (ArrayList) second;
+        StalkerProvider provider = (StalkerProvider) third;
+        Map categories = (Map) fourth;
+        Config source = provider.settings;
+        String id = HttpUtils.getStringOrDefault("id", "", item);
+        String command = HttpUtils.getStringOrDefault("cmd", "", item);
+        if (id.trim().isEmpty() || command.trim().isEmpty() || !seen.add(id)) {
+            return;
+        }
+        String genre = HttpUtils.getStringOrDefault("tv_genre_id", categoryId == null ? "" : categoryId, item);
+        String group = (String) categories.get(genre);
+        String name = HtmlText.stripHtml(HttpUtils.getStringOrDefault("name", "Station ".concat(id), item));
+        boolean adult = HttpUtils.getBooleanParam("censored", item) || HttpUtils.getBooleanParam("is_adult", item);
+        // Mask 0x1840: no headers, catch-up type or template; stations are radio.
+        stations.add(new Channel(HttpUtils.makeSourceKey(source, "radio:".concat(id)), name, "", group == null ? "" : group, id,
+                provider.resolveLogoUrl(HttpUtils.getStringOrDefault("logo", "", item)), null, source.getId(), id, command, 0, null, null,
+                adult, true, StalkerProvider.parseTmpLinkFlag(item), 0x1840));
+    }
+}
