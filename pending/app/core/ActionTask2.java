@@ -52,9 +52,9 @@ public final class ActionTask2 extends ReflectiveFunction implements ResultTask 
                 // list, so this case never returns null.
                 Library library = ((Screen) this.receiver).host.library;
                 if (library != null) {
-                    Playlist pl = library.playlist;
+                    ChannelList pl = library.playlist;
                     if (pl != null) {
-                        items = pl.items;
+                        items = pl.channels;
                     }
                 }
                 if (items == null) {

@@ -40,7 +40,7 @@ public final class ChannelLoader {
     public final LinkedHashMap loadChannels(String overrideSourceId) {
         int startVer;
         synchronized (this) { startVer = version; }
-        Iterable configs = (Iterable) source.get();
+        Iterable configs = (Iterable) source.call();
 
         int capacity = MathUtils.mapCapacity(CollectionUtils.sizeOrDefault(configs, 10));
         LinkedHashMap linkedHashMap = new LinkedHashMap(capacity < 16 ? 16 : capacity);

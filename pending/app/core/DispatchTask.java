@@ -294,8 +294,8 @@ public final class DispatchTask implements ResultTask {
                     Config source = sourceRepository.getDatabase().getSource(sourceConfig.getId());
                     ProviderConfig providerConfig = sourceRepository.computeEditState(source, sourceConfig);
                     Set set = SourceValidator.supportedSchemes;
-                    Object obj = providerConfig.config;
-                    int i3 = providerConfig.priority + i2;
+                    Object obj = providerConfig.m3uUrls;
+                    int i3 = providerConfig.sourceCount + i2;
                     Config validatedSource = SourceValidator.validateSource(source, sourceConfig, new ProviderConfig(obj, i3, 7));
                     // The counter moves only after the current source has used it, so the first
                     // new source keeps its computed priority unchanged.

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 
 public final class Library {
-    public final Playlist playlist;
+    public final ChannelList playlist;
 
     public final String epgUrl;
 
@@ -55,7 +55,7 @@ public final class Library {
         return "Library(playlist=" + this.playlist + ", sourceUrl=" + this.sourceUrl + "" + this.epgUrl + ", sources=" + this.sources + ", moves=" + this.moves + ")";
     }
 
-    public Library(Playlist playlist, String sourceUrl, String epgUrl, List sources, Map moves) {
+    public Library(ChannelList playlist, String sourceUrl, String epgUrl, List sources, Map moves) {
         Intrinsics.checkNotNullParameter(playlist, "playlist");
         Intrinsics.checkNotNullParameter(sourceUrl, "sourceUrl");
         Intrinsics.checkNotNullParameter(epgUrl, "");
@@ -68,7 +68,7 @@ public final class Library {
     }
 
     // bit 8 of the mask selects the empty default source list
-    public Library(Playlist playlist, BookmarkList bookmarkList, int i) {
+    public Library(ChannelList playlist, BookmarkList bookmarkList, int i) {
         this(playlist, "", "", (i & 8) != 0 ? EmptyList2.INSTANCE : bookmarkList, EmptyReadOnlyMap.EMPTY);
     }
 }

@@ -847,8 +847,8 @@ public final class MultiTask implements PlaybackSessionFactory {
                 }
                 cursorRawQuery.close();
                 SharedPreferences sharedPreferences = ((Context) this.source).getSharedPreferences("viewer", 0);
-                ChannelList favouriteStore = new ChannelList((Context) this.source, 0);
-                ChannelList watchlist = new ChannelList((Context) this.source, 1);
+                FavoritesStore favouriteStore = new FavoritesStore((Context) this.source, 0);
+                FavoritesStore watchlist = new FavoritesStore((Context) this.source, 1);
                 WatchHistory history = new WatchHistory((Context) this.source, (LocaleSource) this.helper);
                 try {
                     String string = sharedPreferences.getString("last_channel", null);
