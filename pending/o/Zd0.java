@@ -1,5 +1,7 @@
 package o;
 
+import androidx.media3.common.util.Assertions;
+
 public final class Zd0 implements hZ {
     public final Tc0 b;
     public oH d;
@@ -36,7 +38,7 @@ public final class Zd0 implements hZ {
 
     @Override
     public final hZ d(oH policy) {
-        nY.n(policy, "MediaSource.Factory#setLoadErrorHandlingPolicy no longer handles null by instantiating a new DefaultLoadErrorHandlingPolicy. Explicitly construct and pass an instance in order to retain the old behavior.");
+        Assertions.checkStateNotNull(policy, "MediaSource.Factory#setLoadErrorHandlingPolicy no longer handles null by instantiating a new DefaultLoadErrorHandlingPolicy. Explicitly construct and pass an instance in order to retain the old behavior.");
         // Replaces the policy built in the constructor for every later call to e.
         this.d = policy;
         return this;

@@ -13,6 +13,7 @@ import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.Future;
+import com.google.common.base.Preconditions;
 
 public abstract class pE {
     public static N catchingAs(ListenableFuture listenableFuture, Class cls, G6 asyncFunction, Executor executor) {
@@ -33,7 +34,7 @@ public abstract class pE {
         Object result;
         try {
             // The future must already be done, so get() does not wait for a result.
-            nY.u(future.isDone(), "Future was expected to be done: %s", future);
+            Preconditions.checkState(future.isDone(), "Future was expected to be done: %s", future);
             boolean interrupted = false;
             // An interrupt does not abort the wait. get() is retried, and the interrupt flag is
             // restored before returning or throwing.

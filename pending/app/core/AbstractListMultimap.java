@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.RandomAccess;
 import java.util.Set;
+import com.google.common.base.Preconditions;
 
 public abstract class AbstractListMultimap extends AbstractMultimap implements Multimap, Serializable {
     public final transient Map map;

@@ -1,6 +1,7 @@
 package app.core;
 
 import java.nio.ByteBuffer;
+import com.google.common.base.Preconditions;
 
 /**
  * Fields are read from a bit-packed header in fixed order. Every read or skip must keep its width,

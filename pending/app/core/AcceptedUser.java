@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Accepted outcome. All three fields must be non-null, because equals, hashCode and toString use
  * them without null checks.
@@ -13,9 +15,9 @@ public final class AcceptedUser implements AcceptOutcome {
     public final String username;
 
     public AcceptedUser(String name, String address, String username) {
-        Checks.notNullParameter(name, "name");
-        Checks.notNullParameter(address, "address");
-        Checks.notNullParameter(username, "username");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(address, "address");
+        Intrinsics.checkNotNullParameter(username, "username");
 
         this.name = name;
         this.address = address;
@@ -34,14 +36,14 @@ public final class AcceptedUser implements AcceptOutcome {
 
         AcceptedUser acceptedUser = (AcceptedUser) obj;
 
-        if (!Checks.equal(this.name, acceptedUser.name)) {
+        if (!Intrinsics.areEqual(this.name, acceptedUser.name)) {
             return false;
         }
-        if (!Checks.equal(this.address, acceptedUser.address)) {
+        if (!Intrinsics.areEqual(this.address, acceptedUser.address)) {
             return false;
         }
 
-        return Checks.equal(this.username, acceptedUser.username);
+        return Intrinsics.areEqual(this.username, acceptedUser.username);
     }
 
     @Override

@@ -21,6 +21,8 @@ import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fields are shared by two roles: the account screen controller (context constructor)
@@ -52,8 +54,8 @@ public final class AccountViewController {
     public AccountViewController(Context context, AuthManager authManager, EntitlementManager entitlementManager,
             MainActivityTask premiumTask) {
         ValueSupplier2 valueSupplier2 = new ValueSupplier2(1);
-        Checks.checkParameterNotNull(context, "context");
-        Checks.checkParameterNotNull(authManager, "account");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(authManager, "account");
         this.contextOrPlayerToken = context;
         this.accountOrHolders = authManager;
         this.entitlementsOrPeriodMap = entitlementManager;
@@ -149,9 +151,9 @@ public final class AccountViewController {
         long remaining = (pendingLinkState.expiresAt - System.currentTimeMillis()) / 1000L;
         int quantity = (int) (remaining < 0L ? 0L : remaining);
         String plurals = context.getResources().getQuantityString(R.plurals.settings_duration_seconds, quantity, Integer.valueOf(quantity));
-        Checks.checkExpressionNotNull(plurals, "getQuantityString(...)");
+        Intrinsics.checkNotNullExpressionValue(plurals, "getQuantityString(...)");
         String string = context.getString(R.string.account_link_expires_in, plurals);
-        Checks.checkExpressionNotNull(string, "with(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "with(...)");
         return string;
     }
 
@@ -197,9 +199,9 @@ public final class AccountViewController {
     public void showError(String errorKey) {
         Context context = (Context) this.contextOrPlayerToken;
         if (errorKey.equals("device.limit")) {
-            Checks.checkParameterNotNull(context, "<this>");
+            Intrinsics.checkNotNullParameter(context, "<this>");
             String string = context.getString(R.string.account_title);
-            Checks.checkExpressionNotNull(string, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             ResultUtils.showLinkDialog(context, string, HttpUtils.errorMessage(context, "device.limit"),
                     "https://tvapp.example/devices");
             return;
@@ -208,7 +210,7 @@ public final class AccountViewController {
         String stringResource = CommonUtils.getStringResource(string, "getString(...)", context, R.string.main_close_75efa5, "getString(...)");
         ValueSupplier2 valueSupplier2 = new ValueSupplier2(1);
         DeviceUtils.showSheet(context, string,
-                ResultUtils.listOf(new Pair(stringResource, valueSupplier2)),
+                CollectionsKt.listOf(new Pair(stringResource, valueSupplier2)),
                 HttpUtils.errorMessage(context, errorKey), 0, null, null, null, null, null, null, null, null,
                 8184);
     }
@@ -287,7 +289,7 @@ public final class AccountViewController {
             // Gravity 1 is CENTER_HORIZONTAL. 17 on the code text is CENTER.
             linearLayoutCreateVerticalLayout.setGravity(1);
             String string = context.getString(R.string.account_link);
-            Checks.checkExpressionNotNull(string, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             linearLayoutCreateVerticalLayout.addView(
                     DeviceUtils.createTextViewDefaultSize(context, string, 22.0f, 4));
             TextView textViewCreateTextViewDefaultSize = DeviceUtils.createTextViewDefaultSize(context, pendingLinkState.code, 48.0f, 4);
@@ -307,7 +309,7 @@ public final class AccountViewController {
             layoutParams.gravity = 1;
             linearLayoutCreateVerticalLayout.addView(imageView, layoutParams);
             String hint = context.getString(R.string.account_link_hint);
-            Checks.checkExpressionNotNull(hint, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(hint, "getString(...)");
             TextView textViewStyledTextView = DeviceUtils.createStyledTextView(context, hint, 14.0f, ThemeDrawables.currentPalette.secondaryText);
             textViewStyledTextView.setPadding(0, DeviceUtils.dpToPx(context, 16), 0, DeviceUtils.dpToPx(context, 8));
             linearLayoutCreateVerticalLayout.addView(textViewStyledTextView);
@@ -329,42 +331,42 @@ public final class AccountViewController {
             Context context2 = (Context) this.contextOrPlayerToken;
             if (signedIn) {
                 String string2 = context2.getString(R.string.account_title);
-                Checks.checkExpressionNotNull(string2, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                 String str2 = ((SignedIn) state).email;
                 EntitlementManager entitlementManager = (EntitlementManager) this.entitlementsOrPeriodMap;
                 // Without an entitlement manager, the status is formatted from null and false.
                 String strN = FormatSupport2.formatStatus(context2, entitlementManager != null ? entitlementManager.entitlement : null, entitlementManager != null && entitlementManager.refreshState());
                 String string8 = context2.getString(R.string.account_identity_status, str2, strN);
-                Checks.checkExpressionNotNull(string8, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string8, "getString(...)");
                 String string3 = context2.getString(R.string.premium_title);
-                Checks.checkExpressionNotNull(string3, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
                 Action action = new Action("account.premium", string3, (MainActivityTask) this.premiumTaskOrUidMap);
                 String string4 = context2.getString(R.string.account_manage_devices);
-                Checks.checkExpressionNotNull(string4, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
                 Action action2 = new Action("account.devices", string4, new ManageDevicesTask(context2, 0));
                 String string5 = context2.getString(R.string.account_sign_out);
-                Checks.checkExpressionNotNull(string5, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string5, "getString(...)");
                 Action action3 = new Action("account.signOut", string5, new DeferredTask2(this, 2));
                 String string6 = context2.getString(R.string.account_manage_account);
-                Checks.checkExpressionNotNull(string6, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string6, "getString(...)");
                 Action action4 = new Action("account.manage", string6, new ManageDevicesTask(context2, 1));
                 String string7 = context2.getString(R.string.account_privacy);
-                Checks.checkExpressionNotNull(string7, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string7, "getString(...)");
                 Action action5 = new Action("account.privacy", string7, new ManageDevicesTask(context2, 2));
-                pageE = new Page(string2, string8, CollectionHelpers.arrayListOf(new Action[]{action, action2, action3, action4, action5}), 8);
+                pageE = new Page(string2, string8, CollectionsKt.arrayListOf(new Action[]{action, action2, action3, action4, action5}), 8);
             } else {
                 String string9 = context2.getString(R.string.account_title);
                 String stringResource = CommonUtils.getStringResource(string9, "getString(...)", context2, R.string.account_sign_in_detail, "getString(...)");
                 String string10 = context2.getString(R.string.account_get_premium);
-                Checks.checkExpressionNotNull(string10, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string10, "getString(...)");
                 Action action6 = new Action("account.premium", string10, (MainActivityTask) this.premiumTaskOrUidMap);
                 String string11 = context2.getString(R.string.account_link);
-                Checks.checkExpressionNotNull(string11, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string11, "getString(...)");
                 Action action7 = new Action("account.link", string11, new DeferredTask2(this, 3));
                 String string12 = context2.getString(R.string.account_login);
-                Checks.checkExpressionNotNull(string12, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string12, "getString(...)");
                 Action action8 = new Action("account.login", string12, new DispatchTask6(0, context2, this));
-                pageE = new Page(string9, stringResource, CollectionHelpers.arrayListOf(new Action[]{action6, action7, action8}), 8);
+                pageE = new Page(string9, stringResource, CollectionsKt.arrayListOf(new Action[]{action6, action7, action8}), 8);
             }
             scrollView = MediaCodecHelper.buildActionsView(context2, pageE);
         }

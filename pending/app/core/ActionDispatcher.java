@@ -15,6 +15,7 @@ import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.RangesKt;
 import kotlin.collections.builders.MapBuilder;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One Function3 whose behaviour depends on type: 0 sorts channels, 1 and 2 read a stream into an
@@ -48,19 +49,19 @@ public final class ActionDispatcher implements Function3 {
                             if (mode.equals("recent")) {
                                 // Maps each recent entry to its position for the comparator; an
                                 // entry listed twice keeps its last index, because put overwrites.
-                                IndexedIterable indexed = CollectionUtils.asSequence(recent);
-                                int capacity = RangesKt.mapCapacity(CollectionSize.collectionSizeOrDefault(indexed, 10));
+                                IndexedIterable indexed = CollectionsKt.asSequence(recent);
+                                int capacity = RangesKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(indexed, 10));
                                 // Initial capacity is never below 16, the default HashMap size.
                                 LinkedHashMap linkedHashMap = new LinkedHashMap(capacity < 16 ? 16 : capacity);
                                 for (IndexedValue2 entry : (Iterable<IndexedValue2>) indexed) {
                                     linkedHashMap.put(entry.value, entry.index);
                                 }
-                                return CollectionUtils.sortedWith(list, new MapBuilder(linkedHashMap, 0));
+                                return CollectionsKt.sortedWith(list, new MapBuilder(linkedHashMap, 0));
                             }
                             return list;
                         case -748101438:
                             if (mode.equals("archive")) {
-                                return CollectionUtils.sortedWith(list, new SortComparator(23));
+                                return CollectionsKt.sortedWith(list, new SortComparator(23));
                             }
                             return list;
                         case 98629247:
@@ -69,7 +70,7 @@ public final class ActionDispatcher implements Function3 {
                                 // Builds the natural sort keys for group and name once per channel
                                 // instead of on every comparison; the triple holds the channel,
                                 // the group key and the name key.
-                                ArrayList groupKeyed = new ArrayList(CollectionSize.collectionSizeOrDefault(iterable, 10));
+                                ArrayList groupKeyed = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                                 for (Channel channel : iterable) {
                                     String group = channel.getGroup();
                                     // A channel with a null group or name aborts the whole sort
@@ -80,10 +81,10 @@ public final class ActionDispatcher implements Function3 {
                                     Intrinsics.checkNotNullParameter(name, "p0");
                                     groupKeyed.add(new Triple(channel, groupKey, keyBuilder.buildSortKey(name)));
                                 }
-                                Iterable groupSorted = CollectionUtils.sortedWith(groupKeyed, new FieldComparator(5, new SortComparator(21)));
+                                Iterable groupSorted = CollectionsKt.sortedWith(groupKeyed, new FieldComparator(5, new SortComparator(21)));
                                 // After sorting, only the channels are kept and the keys are
                                 // dropped.
-                                ArrayList groupResult = new ArrayList(CollectionSize.collectionSizeOrDefault(groupSorted, 10));
+                                ArrayList groupResult = new ArrayList(CollectionsKt.collectionSizeOrDefault(groupSorted, 10));
                                 Iterator it = groupSorted.iterator();
                                 while (it.hasNext()) {
                                     groupResult.add((Channel) ((Triple) it.next()).first);
@@ -96,14 +97,14 @@ public final class ActionDispatcher implements Function3 {
                                 Iterable<Channel> iterable2 = list;
                                 // Same key-then-unwrap pattern as name_asc, but with a different
                                 // comparator.
-                                ArrayList descKeyed = new ArrayList(CollectionSize.collectionSizeOrDefault(iterable2, 10));
+                                ArrayList descKeyed = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable2, 10));
                                 for (Channel channel : iterable2) {
                                     String name = channel.getName();
                                     Intrinsics.checkNotNullParameter(name, "p0");
                                     descKeyed.add(new Pair(channel, keyBuilder.buildSortKey(name)));
                                 }
-                                Iterable descSorted = CollectionUtils.sortedWith(descKeyed, new SortComparator(24));
-                                ArrayList descResult = new ArrayList(CollectionSize.collectionSizeOrDefault(descSorted, 10));
+                                Iterable descSorted = CollectionsKt.sortedWith(descKeyed, new SortComparator(24));
+                                ArrayList descResult = new ArrayList(CollectionsKt.collectionSizeOrDefault(descSorted, 10));
                                 Iterator it2 = descSorted.iterator();
                                 while (it2.hasNext()) {
                                     descResult.add((Channel) ((Pair) it2.next()).getFirst());
@@ -114,14 +115,14 @@ public final class ActionDispatcher implements Function3 {
                         case 1840899773:
                             if (mode.equals("name_asc")) {
                                 Iterable<Channel> iterable3 = list;
-                                ArrayList ascKeyed = new ArrayList(CollectionSize.collectionSizeOrDefault(iterable3, 10));
+                                ArrayList ascKeyed = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable3, 10));
                                 for (Channel channel : iterable3) {
                                     String name = channel.getName();
                                     Intrinsics.checkNotNullParameter(name, "p0");
                                     ascKeyed.add(new Pair(channel, keyBuilder.buildSortKey(name)));
                                 }
-                                Iterable ascSorted = CollectionUtils.sortedWith(ascKeyed, new SortComparator(22));
-                                ArrayList ascResult = new ArrayList(CollectionSize.collectionSizeOrDefault(ascSorted, 10));
+                                Iterable ascSorted = CollectionsKt.sortedWith(ascKeyed, new SortComparator(22));
+                                ArrayList ascResult = new ArrayList(CollectionsKt.collectionSizeOrDefault(ascSorted, 10));
                                 Iterator it3 = ascSorted.iterator();
                                 while (it3.hasNext()) {
                                     ascResult.add((Channel) ((Pair) it3.next()).getFirst());

@@ -10,6 +10,9 @@ import java.net.HttpURLConnection;
 import java.util.Map;
 import java.util.Set;
 import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * One converter class serves many call sites. kind4 picks the branch, and target must have the
@@ -26,7 +29,7 @@ public final class ActionDispatcher2 extends ReflectiveFunction implements Conve
         switch (arity) {
             case 0 -> {
                 String str = (String) value;
-                Checks.checkNotNullParameter(str, "p0");
+                Intrinsics.checkNotNullParameter(str, "p0");
                 AgentSettings settings = (AgentSettings) this.target;
                 settings.getClass();
                 PreferenceStore store = settings.store;
@@ -36,13 +39,13 @@ public final class ActionDispatcher2 extends ReflectiveFunction implements Conve
             }
             case 1 -> {
                 Command command = (Command) value;
-                Checks.checkNotNullParameter(command, "p0");
+                Intrinsics.checkNotNullParameter(command, "p0");
                 ((AgentController) this.target).enforce(command);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 2 -> {
                 AnalyticsEvent event = (AnalyticsEvent) value;
-                Checks.checkNotNullParameter(event, "p0");
+                Intrinsics.checkNotNullParameter(event, "p0");
                 AnalyticsTimer timer = (AnalyticsTimer) this.target;
                 timer.getClass();
                 FirebaseAnalytics analytics = AnalyticsTimer.analytics;
@@ -71,52 +74,52 @@ public final class ActionDispatcher2 extends ReflectiveFunction implements Conve
                     host.getClass();
                     host.logEvent(new EventTask(host, null, eventName, bundle, false));
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 3 -> {
                 LibraryChange change = (LibraryChange) value;
-                Checks.checkNotNullParameter(change, "p0");
+                Intrinsics.checkNotNullParameter(change, "p0");
                 ((ChangeDispatcher) target).dispatch(change);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 4 -> {
                 String id = (String) value;
-                Checks.checkNotNullParameter(id, "p0");
+                Intrinsics.checkNotNullParameter(id, "p0");
                 return ((SourceRepository) target).findSource(id);
             }
             case 5 -> {
                 LibraryChange change = (LibraryChange) value;
-                Checks.checkNotNullParameter(change, "p0");
+                Intrinsics.checkNotNullParameter(change, "p0");
                 ((ChangeDispatcher) target).dispatch(change);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 6 -> {
                 String name = (String) value;
-                Checks.checkNotNullParameter(name, "p0");
+                Intrinsics.checkNotNullParameter(name, "p0");
                 ((BackupSessionManager) target).getClass();
                 // Returns true only for names ending in .orbit or .backup.
-                return (!StringSearchKt.endsWith(name, ".orbit", true) &&
-                        !StringSearchKt.endsWith(name, ".backup", true) ? false : true);
+                return (!StringsKt.endsWith(name, ".orbit", true) &&
+                        !StringsKt.endsWith(name, ".backup", true) ? false : true);
             }
             case 7 -> {
                 MediaEntry2 item = (MediaEntry2) value;
                 ((CatalogScreen) target).showSynopsis(item);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 8 -> {
                 Marker11 marker = (Marker11) value;
-                Checks.checkNotNullParameter(marker, "p0");
+                Intrinsics.checkNotNullParameter(marker, "p0");
                 ((CatalogScreen) target).subscribe(marker);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 9 -> {
                 String sourceId = (String) value;
-                Checks.checkNotNullParameter(sourceId, "p0");
+                Intrinsics.checkNotNullParameter(sourceId, "p0");
                 return ((WatchlistStore) target).getSource(sourceId);
             }
             case 10 -> {
                 ChannelRowView row = (ChannelRowView) value;
-                Checks.checkNotNullParameter(row, "p0");
+                Intrinsics.checkNotNullParameter(row, "p0");
                 ChannelPanel panel = (ChannelPanel) target;
                 panel.getClass();
                 row.setFocusable(true);
@@ -125,30 +128,30 @@ public final class ActionDispatcher2 extends ReflectiveFunction implements Conve
                 row.setOnKeyListener(new KeyHandler2(panel, row, 0));
                 row.setOnLongClickListener(new LongClickListener(0, panel, row));
                 row.setOnFocusChangeListener(new FocusChangeListener(1, row));
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 11 -> {
                 Channel channel = (Channel) value;
-                Checks.checkNotNullParameter(channel, "p0");
+                Intrinsics.checkNotNullParameter(channel, "p0");
                 ((ListAdapter2) target).addChannel(channel);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 12 -> {
                 Throwable error = (Throwable) value;
-                Checks.checkNotNullParameter(error, "p0");
+                Intrinsics.checkNotNullParameter(error, "p0");
                 ChannelManagerScreen.showError((ChannelManagerScreen) target, error);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 13 -> {
                 Throwable error = (Throwable) value;
-                Checks.checkNotNullParameter(error, "p0");
+                Intrinsics.checkNotNullParameter(error, "p0");
                 // Same as case 12.
                 ChannelManagerScreen.showError((ChannelManagerScreen) target, error);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 14 -> {
                 FileCache fileCache = (FileCache) value;
-                Checks.checkNotNullParameter(fileCache, "p0");
+                Intrinsics.checkNotNullParameter(fileCache, "p0");
                 ((TimeshiftRegistry) target).getClass();
                 TimeshiftCache timeshiftCache = TimeshiftRegistry.cache;
                 timeshiftCache.getClass();
@@ -168,17 +171,17 @@ public final class ActionDispatcher2 extends ReflectiveFunction implements Conve
                         // With no active entry, activeFile is null, which never equals the
                         // non-null file here. A match releases the active entry while the cache's
                         // lock is held.
-                        boolean isSameFileBeingDeleted = Checks.areEqual(activeFile, file);
+                        boolean isSameFileBeingDeleted = Intrinsics.areEqual(activeFile, file);
                         if (isSameFileBeingDeleted) {
                             timeshiftCache.releaseActive();
                         }
                     }
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 15 -> {
                 Channel channel = (Channel) value;
-                Checks.checkNotNullParameter(channel, "p0");
+                Intrinsics.checkNotNullParameter(channel, "p0");
                 SourceRepository repo = (SourceRepository) target;
                 repo.getClass();
                 BaseSource source = repo.getSource(channel.getSourceId());
@@ -189,13 +192,13 @@ public final class ActionDispatcher2 extends ReflectiveFunction implements Conve
                 }
                 // Only Stalker providers receive set_last_id. Other providers return
                 // UnitValue.INSTANCE with no request sent.
-                if (((Object) stProvider) == null) return UnitValue.INSTANCE;
+                if (((Object) stProvider) == null) return Unit.INSTANCE;
                 int dlGenre = 33554432;
                 // Radio channels and blank provider ids are skipped as well.
-                if (channel.isRadio()) return UnitValue.INSTANCE;
+                if (channel.isRadio()) return Unit.INSTANCE;
                 String channelId = channel.getProviderId();
-                boolean isBlank = Strings.isBlank(channelId);
-                if (isBlank) return UnitValue.INSTANCE;
+                boolean isBlank = StringsKt.isBlank(channelId);
+                if (isBlank) return Unit.INSTANCE;
                 // The request carries a single parameter, id, set to the channel's provider id.
                 Map<String, String> resolvedMap = CommonUtils.mapOf("id", channel.getProviderId());
                 stProvider.sendPortalRequest(
@@ -204,7 +207,7 @@ public final class ActionDispatcher2 extends ReflectiveFunction implements Conve
                         "set_last_id",
                         resolvedMap
                 );
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 16 -> {
                 Config config = (Config) value;
@@ -217,34 +220,34 @@ public final class ActionDispatcher2 extends ReflectiveFunction implements Conve
             }
             case 18 -> {
                 DidlObject itemOrContainer = (DidlObject) value;
-                Checks.checkNotNullParameter(itemOrContainer, "p0");
+                Intrinsics.checkNotNullParameter(itemOrContainer, "p0");
                 ((MediaItemMapper) target).getClass();
                 return MediaItemMapper.isVideoItem(itemOrContainer);
             }
             case 19 -> {
                 ApplyResult result = (ApplyResult) value;
-                Checks.checkNotNullParameter(result, "p0");
+                Intrinsics.checkNotNullParameter(result, "p0");
                 ((DatabaseRecordReader) target).getClass();
                 return DatabaseRecordReader.statusOf(result);
             }
             case 20 -> {
                 ApplyResult result = (ApplyResult) value;
-                Checks.checkNotNullParameter(result, "p0");
+                Intrinsics.checkNotNullParameter(result, "p0");
                 ((DatabaseRecordReader) target).getClass();
                 // Same as case 19.
                 return DatabaseRecordReader.statusOf(result);
             }
             case 21 -> {
                 LocalDate date = (LocalDate) value;
-                Checks.checkNotNullParameter(date, "p0");
+                Intrinsics.checkNotNullParameter(date, "p0");
                 ((ChannelGuideView) target).setDate(date);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 22 -> {
                 PlayerAction action = (PlayerAction) value;
-                Checks.checkNotNullParameter(action, "p0");
+                Intrinsics.checkNotNullParameter(action, "p0");
                 ChannelGuideView.handleAction((ChannelGuideView) target, action);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 23 -> {
                 String name = (String) value;
@@ -254,22 +257,22 @@ public final class ActionDispatcher2 extends ReflectiveFunction implements Conve
             case 24 -> {
                 Throwable error = (Throwable) value;
                 ((CancelHandler2) target).handleCancel(error);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 25 -> {
                 Throwable error = (Throwable) value;
-                Checks.checkNotNullParameter(error, "p0");
+                Intrinsics.checkNotNullParameter(error, "p0");
                 ((ErrorMessages) target).getClass();
                 return ErrorMessages.getErrorKey(error);
             }
             case 26 -> {
                 String query = (String) value;
-                Checks.checkNotNullParameter(query, "p0");
+                Intrinsics.checkNotNullParameter(query, "p0");
                 return ((NaturalKeyBuilder) target).buildSortKey(query);
             }
             case 27 -> {
                 Channel channel = (Channel) value;
-                Checks.checkNotNullParameter(channel, "p0");
+                Intrinsics.checkNotNullParameter(channel, "p0");
                 ((MappingMerger) target).getClass();
                 String id = channel.getId();
                 String url = channel.getUrl();
@@ -281,7 +284,7 @@ public final class ActionDispatcher2 extends ReflectiveFunction implements Conve
             }
             case 28 -> {
                 Channel channel = (Channel) value;
-                Checks.checkNotNullParameter(channel, "p0");
+                Intrinsics.checkNotNullParameter(channel, "p0");
                 ((MappingMerger) target).getClass();
                 String id = channel.getId();
                 String url = channel.getUrl();

@@ -36,6 +36,13 @@ import app.core.mj0;
 import app.core.t6;
 import android.os.storage.StorageVolume;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
 // Runs one of several captured callbacks, picked by kind, with the captured values.
 public final class ActionDispatcher3 implements Converter {
@@ -178,19 +185,19 @@ public final class ActionDispatcher3 implements Converter {
                     if (existing != null) {
                         // values must hold at least two entries, both trimmed. Editing copies the
                         // existing feed, while adding builds a new one.
-                        updated = ExtraEpgFeed.copy(existing, Strings.trim(values.get(0)).toString(), Strings.trim(values.get(1)).toString(), false, 9);
+                        updated = ExtraEpgFeed.copy(existing, StringsKt.trim(values.get(0)).toString(), StringsKt.trim(values.get(1)).toString(), false, 9);
                     } else {
-                        String firstValue = Strings.trim(values.get(0)).toString();
-                        String secondValue = Strings.trim(values.get(1)).toString();
+                        String firstValue = StringsKt.trim(values.get(0)).toString();
+                        String secondValue = StringsKt.trim(values.get(1)).toString();
                         updated = new ExtraEpgFeed(firstValue, secondValue);
                     }
                     Object outcome;
                     try {
                         Set<String> set = ExtraEpgSettings.EXTRA_KEYS;
-                        ExtraEpgSettings.validateExtraEpg(ResultUtils.listOf(updated));
+                        ExtraEpgSettings.validateExtraEpg(CollectionsKt.listOf(updated));
                         outcome = Unit.INSTANCE;
                     } catch (Throwable e) {
-                        outcome = ResultUtils.failure(e);
+                        outcome = ResultKt.createFailure(e);
                     }
                     // A validation failure returns the epg_invalid text, and the stored config is
                     // not touched.
@@ -204,9 +211,9 @@ public final class ActionDispatcher3 implements Converter {
                     // A new feed is appended at the end. An edit replaces every feed with the same
                     // id as the existing one, in place, keeping the list order.
                     if (existing == null) {
-                        merged = CollectionUtils.plus(feeds, updated);
+                        merged = CollectionsKt.plus(feeds, updated);
                     } else {
-                        ArrayList<ExtraEpgFeed> arrayList = new ArrayList<>(CollectionSize.sizeOrDefault(feeds, 10));
+                        ArrayList<ExtraEpgFeed> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(feeds, 10));
                         for (ExtraEpgFeed feed : feeds) {
                             if (Intrinsics.areEqual(feed.getId(), existing.getId())) {
                                 feed = updated;
@@ -224,7 +231,7 @@ public final class ActionDispatcher3 implements Converter {
                     ValueSelector selector = (ValueSelector) this.third;
                     List<String> lines = (List) obj;
                     Intrinsics.checkNotNullParameter(lines, "fields");
-                    String line = (String) CollectionUtils.first(lines);
+                    String line = (String) CollectionsKt.first(lines);
                     UiHandler.executor.execute(new TaskRunner5(selector, token, line, context, 2));
                     return null;
                 }
@@ -241,7 +248,7 @@ public final class ActionDispatcher3 implements Converter {
                     JellyfinClient sessionHolder = provider.getSessionHolder();
                     String category = req.getCategory();
                     // A blank category is treated as none, so no ParentId filter is sent.
-                    if (Strings.isBlank(category)) {
+                    if (StringsKt.isBlank(category)) {
                         category = null;
                     }
                     // Every item type other than MOVIE is queried as Series.
@@ -283,7 +290,7 @@ public final class ActionDispatcher3 implements Converter {
                         sb.append(JellyfinClient.urlEncode(category));
                     }
                     // A blank search adds no SearchTerm, so the page is not filtered.
-                    if (!Strings.isBlank(search)) {
+                    if (!StringsKt.isBlank(search)) {
                         sb.append("&SearchTerm=");
                         sb.append(JellyfinClient.urlEncode(search));
                     }
@@ -333,7 +340,7 @@ public final class ActionDispatcher3 implements Converter {
                     Intrinsics.checkNotNullParameter(db, "db");
                     ServiceHub serviceHub = libraryDatabase.channelStore;
                     Intrinsics.checkNotNullParameter(ids, "ids");
-                    String idList = CollectionUtils.joinToString(ids, ",", null, null, new DispatchFunction3(22), 30);
+                    String idList = CollectionsKt.joinToString(ids, ",", "", "", -1, "...", new DispatchFunction3(22));
                     // An offset of 0 and a limit of Integer.MAX_VALUE return every matching row in
                     // one page.
                     return ServiceHub.queryChannelPage(serviceHub, db, StringBuilders.surround("source_id=? AND channel_id IN (", idList, ")"), (String[]) t6.h0(ids, new String[]{source_id}), 0, Integer.MAX_VALUE, true).items;
@@ -488,7 +495,7 @@ public final class ActionDispatcher3 implements Converter {
                     LockedCache lockedCache = optionsStore.edits;
                     // When entries.call() is true the lock is only tried, never waited for.
                     // Otherwise the wait is 10000 ms, already inside the clamp range [0, 10000].
-                    long timeoutMs = ((Boolean) lockedCache.entries.call()).booleanValue() ? 0L : MathUtils.clamp(10000L, 0L, 10000L);
+                    long timeoutMs = ((Boolean) lockedCache.entries.call()).booleanValue() ? 0L : RangesKt.coerceIn(10000L, 0L, 10000L);
                     ReentrantLock reentrantLock = (ReentrantLock) lockedCache.lock;
                     // If the lock is not acquired in time, the edit is abandoned with
                     // BusyException and nothing is refreshed or reloaded.
@@ -505,7 +512,7 @@ public final class ActionDispatcher3 implements Converter {
                     SourceConfig newConfig = (SourceConfig) whenReady.getSecond();
                     // BASE_KEYS are always added to the changed keys, so they are reloaded even
                     // when the merge left them equal.
-                    optionsStore.loadMap(id, SetUtil.plus(SettingsKeys.changedKeys(oldConfig, newConfig), SettingsKeys.BASE_KEYS), true, new ProxyCallable(optionsStore, newConfig, progress, 0));
+                    optionsStore.loadMap(id, SetsKt.plus(SettingsKeys.changedKeys(oldConfig, newConfig), SettingsKeys.BASE_KEYS), true, new ProxyCallable(optionsStore, newConfig, progress, 0));
                     return Unit.INSTANCE;
                 }
                 case 14: {
@@ -551,7 +558,7 @@ public final class ActionDispatcher3 implements Converter {
                             ProfileUtils.startDownload(controller.context, item, destination, selection.location.path);
                             outcome = unit;
                         } catch (Throwable e) {
-                            outcome = ResultUtils.failure(e);
+                            outcome = ResultKt.createFailure(e);
                         }
                         if (!(outcome instanceof mj0)) {
                             MainActivityCallback mainActivityCallback = controller.network;
@@ -709,7 +716,7 @@ public final class ActionDispatcher3 implements Converter {
                         // removed. Any other permission is left as it was.
                         if (permissions.containsKey(permission)) {
                             Intrinsics.checkNotNullParameter(permission, "permission");
-                            editor.putBoolean(permission + "_auto", (Boolean) MapUtils.getValue(permissions, permission));
+                            editor.putBoolean(permission + "_auto", (Boolean) MapsKt.getValue(permissions, permission));
                         } else if (json.A.containsKey(permission)) {
                             Intrinsics.checkNotNullParameter(permission, "permission");
                             editor.remove(permission + "_auto");
@@ -725,7 +732,7 @@ public final class ActionDispatcher3 implements Converter {
                         // A key_ setting whose value equals its default is removed rather than
                         // written. Booleans and integers keep their types, and every other type is
                         // written as a string.
-                        if (StringSearchKt.startsWith(def.getKey(), "key_", false) && Intrinsics.areEqual(value.l(), def.getDefault())) {
+                        if (StringsKt.startsWith(def.getKey(), "key_", false) && Intrinsics.areEqual(value.l(), def.getDefault())) {
                             editor.remove(def.getKey());
                         } else if (Intrinsics.areEqual(def.getType(), "boolean")) {
                             editor.putBoolean(def.getKey(), value.b());
@@ -751,7 +758,7 @@ public final class ActionDispatcher3 implements Converter {
                     }
                     // The volume path is handed to contract before the export role is refreshed.
                     contract.convert(resolve.path);
-                    recordingStore.refreshRole(MediaCategory.EXPORT, destId, EmptyList2.INSTANCE, new StorageDispatcher(4));
+                    recordingStore.refreshRole(MediaCategory.EXPORT, destId, EmptyList.INSTANCE, new StorageDispatcher(4));
                     return Unit.INSTANCE;
                 }
                 case 27: {
@@ -796,7 +803,7 @@ public final class ActionDispatcher3 implements Converter {
                     // time.
                     if (late && !moved.isEmpty()) {
                         Object lock = FileLogger.lock;
-                        FileLogger.info("Storage", "carried late, now pointing elsewhere: " + CollectionUtils.joinToString(moved, null, null, null, null, 63));
+                        FileLogger.info("Storage", "carried late, now pointing elsewhere: " + CollectionsKt.joinToString(moved, ", ", "", "", -1, "...", null));
                     }
                     return buildRegistry.state;
                 }
@@ -815,13 +822,13 @@ public final class ActionDispatcher3 implements Converter {
                         context.getContentResolver().takePersistableUriPermission(uri, flags);
                         outcome = unit;
                     } catch (Throwable e) {
-                        outcome = ResultUtils.failure(e);
+                        outcome = ResultKt.createFailure(e);
                     }
                     if (Outcome.exceptionOf(outcome) != null) {
                         try {
                             context.getContentResolver().takePersistableUriPermission(uri, 1);
                         } catch (Throwable e) {
-                            ResultUtils.failure(e);
+                            ResultKt.createFailure(e);
                         }
                     }
                     String location = uri.toString();
@@ -829,7 +836,7 @@ public final class ActionDispatcher3 implements Converter {
                     // The URI string is the destination location, and its derived name is
                     // prefilled in the form's name field.
                     RecordingDestination destination = new RecordingDestination(DestinationKind.DOCUMENT, location, null, null, 12);
-                    ResultUtils.showForm(context, controller.text(R.string.storage_add_system_folder), ResultUtils.listOf(new FormField(124, controller.text(R.string.form_name), MiscUtils.getDestinationName(destination), null, false)), controller.text(R.string.storage_check_and_save), false, new ActionTask7(controller, destination, target, setup, 29), 16);
+                    ResultUtils.showForm(context, controller.text(R.string.storage_add_system_folder), CollectionsKt.listOf(new FormField(124, controller.text(R.string.form_name), MiscUtils.getDestinationName(destination), null, false)), controller.text(R.string.storage_check_and_save), false, new ActionTask7(controller, destination, target, setup, 29), 16);
                     return unit;
                 }
             }

@@ -21,6 +21,11 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.nio.charset.StandardCharsets;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Converter whose behaviour depends on kind, with payload holding the object that kind works on.
@@ -38,12 +43,12 @@ public final /* synthetic */ class ActionDispatcher4 implements Converter {
     @Override // app.core.Converter
     public final Object convert(Object obj) {
         final int i = this.kind;
-        final UnitValue unit = UnitValue.INSTANCE;
+        final UnitValue unit = Unit.INSTANCE;
         Object obj2 = this.payload;
         switch (i) {
             case 0:
                 DownloadLogger downloadLogger = (DownloadLogger) obj;
-                Checks.paramNotNull(downloadLogger, "value");
+                Intrinsics.checkNotNullParameter(downloadLogger, "value");
                 DownloadNotificationController downloadNotificationController = (DownloadNotificationController) obj2;
                 // Notification updates are posted to the UI thread, so this can be called from any
                 // thread.
@@ -51,11 +56,11 @@ public final /* synthetic */ class ActionDispatcher4 implements Converter {
                 return unit;
             case 1:
                 SourceConfig sourceConfig = (SourceConfig) obj;
-                Checks.paramNotNull(sourceConfig, "it");
+                Intrinsics.checkNotNullParameter(sourceConfig, "it");
                 return SourceConfig.copyWith(sourceConfig, null, null, ((FoundServer) obj2).location, null, null, null, null, null, null, null, null, null, null, null, null, false, 262135);
             case 2:
                 SourceConfig sourceConfig2 = (SourceConfig) obj;
-                Checks.paramNotNull(sourceConfig2, "updated");
+                Intrinsics.checkNotNullParameter(sourceConfig2, "updated");
                 // A source that is now disabled is dropped from navigation; enabled ones are left
                 // alone.
                 if (!sourceConfig2.isEnabled()) {
@@ -68,7 +73,7 @@ public final /* synthetic */ class ActionDispatcher4 implements Converter {
                 ((ContinuationState) obj2).resume(null);
                 return unit;
             case 4:
-                Checks.paramNotNull((CancellableScope) obj, "it");
+                Intrinsics.checkNotNullParameter((CancellableScope) obj, "it");
                 ((DispatchTask) obj2).dispatch();
                 return unit;
             case 5:
@@ -79,31 +84,31 @@ public final /* synthetic */ class ActionDispatcher4 implements Converter {
                 // The text is looked up in the language picked from the given string, using a
                 // wrapped context.
                 String agentEventsName = LocaleContexts.wrap(((TaskStatusHandler) obj2).context, LanguageCodes.pickLanguage(str)).getString(R.string.agent_events_name);
-                Checks.valueNotNull(agentEventsName, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(agentEventsName, "getString(...)");
                 return agentEventsName;
             case 7:
                 GuideQuery guideQuery = (GuideQuery) obj;
-                Checks.paramNotNull(guideQuery, "it");
+                Intrinsics.checkNotNullParameter(guideQuery, "it");
                 return ((PersonalListController) obj2).guide.resolve(guideQuery, Audience2.VIEWER);
             case 8:
                 HttpRequest httpRequest = (HttpRequest) obj;
-                Checks.paramNotNull(httpRequest, "head");
+                Intrinsics.checkNotNullParameter(httpRequest, "head");
                 Closeable2 closeable2 = (Closeable2) obj2;
                 LinkedHashMap linkedHashMap = httpRequest.headers;
                 int i2 = httpRequest.timeout;
                 String str2 = httpRequest.method;
                 int i3;
-                if (Checks.areEqual(str2, "POST")) {
+                if (Intrinsics.areEqual(str2, "POST")) {
                     String path = httpRequest.uri.getPath();
-                    Checks.valueNotNull(path, "getPath(...)");
+                    Intrinsics.checkNotNullExpressionValue(path, "getPath(...)");
                     // The path must equal "/" plus the token exactly, so "/token/" misses. The
                     // query is not part of getPath and never affects the match.
                     String expectedPath = StringBuilders.concat("/", closeable2.pathToken);
-                    Charset charset = Encodings.DEFAULT;
+                    Charset charset = StandardCharsets.UTF_8;
                     byte[] expectedBytes = expectedPath.getBytes(charset);
-                    Checks.valueNotNull(expectedBytes, "getBytes(...)");
+                    Intrinsics.checkNotNullExpressionValue(expectedBytes, "getBytes(...)");
                     byte[] pathBytes = path.getBytes(charset);
-                    Checks.valueNotNull(pathBytes, "getBytes(...)");
+                    Intrinsics.checkNotNullExpressionValue(pathBytes, "getBytes(...)");
                     // constant-time path comparison
                     if (MessageDigest.isEqual(expectedBytes, pathBytes)) {
                         i3 = 11188908;
@@ -120,15 +125,15 @@ public final /* synthetic */ class ActionDispatcher4 implements Converter {
                     // returns unit.
                     throw new IllegalArgumentException("Failed requirement.");
                 }
-                if (Checks.areEqual(str2, "POST")) {
+                if (Intrinsics.areEqual(str2, "POST")) {
                     // The header key must already be lower case, because map lookup is
                     // case-sensitive.
                     String str3 = (String) linkedHashMap.get("content-type");
                     // Parameters after ';' are ignored, so "application/json; charset=utf-8"
                     // passes but "application/json ;" does not. A POST also needs x-orbit-request
                     // set to exactly "1".
-                    if (!Checks.areEqual(str3 != null ? Strings.substringBefore(str3, ';', str3) : null, "application/json")
-                            || !Checks.areEqual(linkedHashMap.get("x-orbit-request"), "1")) {
+                    if (!Intrinsics.areEqual(str3 != null ? StringsKt.substringBefore(str3, ';', str3) : null, "application/json")
+                            || !Intrinsics.areEqual(linkedHashMap.get("x-orbit-request"), "1")) {
                         throw new IllegalArgumentException("Failed requirement.");
                     }
                 } else if (i2 != 0) {
@@ -138,31 +143,31 @@ public final /* synthetic */ class ActionDispatcher4 implements Converter {
                 return unit;
             case 9:
                 Setting setting = (Setting) obj;
-                Checks.paramNotNull(setting, "setting");
+                Intrinsics.checkNotNullParameter(setting, "setting");
                 SettingsView settingsView = (SettingsView) obj2;
                 return (String) settingsView.actionHandler.describe(setting, settingsView.settingsState.get(setting.getKey()));
             case 10:
                 ChannelAccessPolicy channelAccessPolicy = (ChannelAccessPolicy) obj;
-                Checks.paramNotNull(channelAccessPolicy, "rules");
+                Intrinsics.checkNotNullParameter(channelAccessPolicy, "rules");
                 PlaylistLibraryEditor playlistLibraryEditor = (PlaylistLibraryEditor) obj2;
                 playlistLibraryEditor.getClass();
                 LibraryDatabase libraryDatabaseC = playlistLibraryEditor.library.database();
-                Checks.paramNotNull(libraryDatabaseC, "store");
+                Intrinsics.checkNotNullParameter(libraryDatabaseC, "store");
                 // Each call builds a new lookup over a fresh HashMap, so nothing is shared between
                 // calls.
                 return new ActionDispatcher4(11, new DispatchFunction4(2, new HashMap(), libraryDatabaseC, channelAccessPolicy));
             case 11:
                 Channel channel = (Channel) obj;
-                Checks.paramNotNull(channel, "channel");
+                Intrinsics.checkNotNullParameter(channel, "channel");
                 // Channels are resolved by source id plus channel id, not by id alone.
                 return (ChannelRef) ((DispatchFunction4) obj2).invoke(channel.getSourceId(), channel.getId());
             case 12:
-                Checks.paramNotNull((Marker6) obj, "it");
+                Intrinsics.checkNotNullParameter((Marker6) obj, "it");
                 ((MainActivityTask5) obj2).execute();
                 return unit;
             case 13:
                 RecordingDestination recordingDestination = (RecordingDestination) obj;
-                Checks.paramNotNull(recordingDestination, "it");
+                Intrinsics.checkNotNullParameter(recordingDestination, "it");
                 BackupManager2 backupManager2 = (BackupManager2) obj2;
                 // The tag is read and cleared before scheduling, so each tag reaches at most one
                 // backup.
@@ -172,18 +177,18 @@ public final /* synthetic */ class ActionDispatcher4 implements Converter {
                 return unit;
             case 14:
                 SourceConfig sourceConfig3 = (SourceConfig) obj;
-                Checks.paramNotNull(sourceConfig3, "source");
+                Intrinsics.checkNotNullParameter(sourceConfig3, "source");
                 SourceRepository sourceRepository = (SourceRepository) obj2;
                 HttpTransport transport = sourceRepository.transport;
                 CodecProfile codecProfile = (CodecProfile) CodecQuery.decoders.getValue();
                 SessionStore sessions = sourceRepository.sessions;
-                Checks.paramNotNull(transport, "transport");
-                Checks.paramNotNull(codecProfile, "decoders");
-                Checks.paramNotNull(sessions, "sessions");
+                Intrinsics.checkNotNullParameter(transport, "transport");
+                Intrinsics.checkNotNullParameter(codecProfile, "decoders");
+                Intrinsics.checkNotNullParameter(sessions, "sessions");
                 // An XTREAM source with a blank username, an empty password and a portal-like url
                 // is treated as STALKER. The password must be truly empty: a password of only
                 // whitespace keeps it XTREAM.
-                if (sourceConfig3.getType() == SourceType.XTREAM && Strings.isBlank(sourceConfig3.getUsername()) && (sourceConfig3.getPassword().length() == 0 && PortalUrls.looksLikePortal(sourceConfig3.getUrl()))) {
+                if (sourceConfig3.getType() == SourceType.XTREAM && StringsKt.isBlank(sourceConfig3.getUsername()) && (sourceConfig3.getPassword().length() == 0 && PortalUrls.looksLikePortal(sourceConfig3.getUrl()))) {
                     sourceConfig3 = SourceConfig.copyWith(sourceConfig3, null, SourceType.STALKER, null, null, null, null, null, null, null, null, null, null,
                             null, null, null, false, 262139);
                 }
@@ -211,7 +216,7 @@ public final /* synthetic */ class ActionDispatcher4 implements Converter {
                 return source;
             case 15:
                 Event event = (Event) obj;
-                Checks.paramNotNull(event, "state");
+                Intrinsics.checkNotNullParameter(event, "state");
                 if (event instanceof DefaultHolder) {
                     EntitlementManager entitlementManager = (EntitlementManager) obj2;
                     // Other event types are ignored. The cache is cleared before the refresh
@@ -222,14 +227,14 @@ public final /* synthetic */ class ActionDispatcher4 implements Converter {
                 return unit;
             case 16:
                 String str5 = (String) obj;
-                Checks.paramNotNull(str5, "text");
+                Intrinsics.checkNotNullParameter(str5, "text");
                 Codec codec = EntitlementManager.LOCK;
                 ((SharedCacheHolder) ((CacheHolder) obj2)).getClass();
                 AesGcmCodec aesGcmCodec = (AesGcmCodec) SharedCacheHolder.cache.getValue();
                 // Flag 2 is Base64.NO_WRAP. Malformed Base64 makes decode throw
                 // IllegalArgumentException before any decryption is tried.
                 byte[] bArrDecode = Base64.decode(str5, 2);
-                Checks.valueNotNull(bArrDecode, "decode(...)");
+                Intrinsics.checkNotNullExpressionValue(bArrDecode, "decode(...)");
                 String strDecryptToString = aesGcmCodec.decryptToString(bArrDecode);
                 codec.getClass();
                 Object objB = codec.decode(strDecryptToString, new TypeRef<>(CachedStatus.class));
@@ -247,7 +252,7 @@ public final /* synthetic */ class ActionDispatcher4 implements Converter {
                 return unit;
             case 18:
                 TvTask tvTask = (TvTask) obj;
-                Checks.paramNotNull(tvTask, "task");
+                Intrinsics.checkNotNullParameter(tvTask, "task");
                 ChannelTaskHolder channelTaskHolder = (ChannelTaskHolder) obj2;
                 ChannelRef channelRefFindEntry = channelTaskHolder.findEntry(tvTask);
                 Object channelFindChannel = channelRefFindEntry != null ? ((ChannelAccessPolicy) channelTaskHolder.filter).findChannel(channelRefFindEntry, (Audience2) channelTaskHolder.lookup) : null;
@@ -281,7 +286,7 @@ public final /* synthetic */ class ActionDispatcher4 implements Converter {
                 SettingsScreen settingsScreen = (SettingsScreen) obj2;
                 Context context = settingsScreen.context;
                 String str6 = (String) obj;
-                Checks.paramNotNull(str6, "key");
+                Intrinsics.checkNotNullParameter(str6, "key");
                 // Four keys open fixed pages. Any other key is looked up first among the extra
                 // items, then among the page groups. A key that matches nothing changes nothing.
                 switch (str6) {
@@ -313,7 +318,7 @@ public final /* synthetic */ class ActionDispatcher4 implements Converter {
                 Object entryMatch = null;
                 for (int index = 0; index < size; index++) {
                     Object candidate = extraItems.get(index);
-                    if (Checks.areEqual(((ManagementEntry) candidate).key, str6)) {
+                    if (Intrinsics.areEqual(((ManagementEntry) candidate).key, str6)) {
                         entryMatch = candidate;
                         break;
                     }
@@ -332,7 +337,7 @@ public final /* synthetic */ class ActionDispatcher4 implements Converter {
                         next = it.next();
                         // Only the first setting's key names a group; keys of later settings in
                         // the group never match.
-                        if (Checks.areEqual(((Setting) CollectionExt.first((List) next)).getKey(), str6)) {
+                        if (Intrinsics.areEqual(((Setting) CollectionsKt.first((List) next)).getKey(), str6)) {
                             break;
                         }
                     }
@@ -344,9 +349,9 @@ public final /* synthetic */ class ActionDispatcher4 implements Converter {
                         SettingsStore settingsStore = SettingsStore.INSTANCE;
                         SettingsValues values = SettingsStore.load(context);
                         ViewGroup viewGroupH = DeviceUtils.verticalContainer(context);
-                        viewGroupH.addView(DeviceUtils.header(context, ((Setting) CollectionExt.first(list)).getCategoryTitle(), metrics.headerTextSize, 4));
+                        viewGroupH.addView(DeviceUtils.header(context, ((Setting) CollectionsKt.first(list)).getCategoryTitle(), metrics.headerTextSize, 4));
                         String string = context.getString(R.string.settings_category_help);
-                        Checks.valueNotNull(string, "getString(...)");
+                        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                         viewGroupH.addView(DeviceUtils.helpText(context, string, metrics.helpTextSize, EpgColors.currentPalette.helpColor));
                         List arrayList8 = new ArrayList(IterableExt.sizeOrDefault(list, 10));
                         for (Setting setting2 : (List<Setting>) list) {
@@ -354,9 +359,9 @@ public final /* synthetic */ class ActionDispatcher4 implements Converter {
                             String strH = setting2.getTitle();
                             // Every setting in the group must have a loaded value; a missing one
                             // fails here.
-                            Checks.notNull(settingValue);
+                            Intrinsics.checkNotNull(settingValue);
                             String string2 = context.getString(R.string.settings_value_label, strH, MediaUtils2.formatValue(context, setting2, settingValue));
-                            Checks.valueNotNull(string2, "getString(...)");
+                            Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                             ActionButton actionButtonC2 = DeviceUtils.button(context, string2, EpgColors.currentPalette.buttonColor, new DispatchTask11(8, settingsScreen, setting2));
                             actionButtonC2.setTag("setting:" + setting2.getKey());
                             // Only these four settings get fixed view ids; every setting gets the
@@ -404,13 +409,13 @@ public final /* synthetic */ class ActionDispatcher4 implements Converter {
                             arrayList9.add(((Setting) it4.next()).getKey());
                         }
                         // Actions are requested once, for the whole set of keys in the group.
-                        Iterable iterableB = (Iterable) screenActionHandler.actionsFor(CollectionExt.toSet(arrayList9));
+                        Iterable iterableB = (Iterable) screenActionHandler.actionsFor(CollectionsKt.toSet(arrayList9));
                         List arrayList10 = new ArrayList(IterableExt.sizeOrDefault(iterableB, 10));
                         for (Action action : (Iterable<Action>) iterableB) {
                             String str7 = action.id;
                             ActionButton actionButtonC = DeviceUtils.button(context, action.label, EpgColors.currentPalette.buttonColor, action.onClick);
                             actionButtonC.setTag("action:" + str7);
-                            if (Checks.areEqual(str7, "permission.notifications")) {
+                            if (Intrinsics.areEqual(str7, "permission.notifications")) {
                                 actionButtonC.setId(R.id.notification_settings);
                             }
                             // Action buttons are start-aligned and vertically centred, while
@@ -420,7 +425,7 @@ public final /* synthetic */ class ActionDispatcher4 implements Converter {
                             actionButtonC.setMaxLines(3);
                             actionButtonC.setEllipsize(TextUtils.TruncateAt.END);
                             Context buttonContext = actionButtonC.getContext();
-                            Checks.valueNotNull(buttonContext, "getContext(...)");
+                            Intrinsics.checkNotNullExpressionValue(buttonContext, "getContext(...)");
                             actionButtonC.setMinHeight(DeviceUtils.dp(buttonContext, i4));
                             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
                             layoutParams.topMargin = DeviceUtils.dp(context, 8);
@@ -429,7 +434,7 @@ public final /* synthetic */ class ActionDispatcher4 implements Converter {
                         }
                         // Focus runs through all setting buttons first, then the action buttons,
                         // in the order they were added.
-                        ProviderUtils.chainFocus(CollectionExt.plus(arrayList8, arrayList10), null);
+                        ProviderUtils.chainFocus(CollectionsKt.plus(arrayList8, arrayList10), null);
                         NavigationLayout navigationLayout = settingsScreen.listView;
                         ScrollView scrollView = new ScrollView(context);
                         scrollView.setId(R.id.navigation_scroll_surface);
@@ -440,10 +445,10 @@ public final /* synthetic */ class ActionDispatcher4 implements Converter {
                 return unit;
             case 22:
                 String str8 = (String) obj;
-                Checks.paramNotNull(str8, "it");
+                Intrinsics.checkNotNullParameter(str8, "it");
                 return new SynchronizedLazy(new DispatchTask11(12, (EventHub) obj2, str8));
             case 23:
-                Checks.paramNotNull((String) obj, "it");
+                Intrinsics.checkNotNullParameter((String) obj, "it");
                 ((StationTile) obj2).loadLogo();
                 return unit;
             case 24:
@@ -456,7 +461,7 @@ public final /* synthetic */ class ActionDispatcher4 implements Converter {
             case 25:
                 SharedPreferences.Editor editor = (SharedPreferences.Editor) obj;
                 // The migration is marked done whatever the film status.
-                Checks.paramNotNull(editor, "$this$commit");
+                Intrinsics.checkNotNullParameter(editor, "$this$commit");
                 editor.putBoolean("migrated", true);
                 // Films count as carried over for any status except UNREADABLE.
                 editor.putBoolean("films_carried", ((FilmMigration) obj2).status != ReadStatus.UNREADABLE);
@@ -466,20 +471,20 @@ public final /* synthetic */ class ActionDispatcher4 implements Converter {
                 return unit;
             case 27:
                 FileTreeSelection fileTreeSelection = (FileTreeSelection) obj;
-                Checks.paramNotNull(fileTreeSelection, "file");
+                Intrinsics.checkNotNullParameter(fileTreeSelection, "file");
                 UriFileHandle uriFileHandle = (UriFileHandle) obj2;
                 ChannelCallback channelCallback = (ChannelCallback) uriFileHandle.callback;
                 ActionContext actionContext = (ActionContext) uriFileHandle.actions;
                 FileLocation fileLocation = fileTreeSelection.location;
                 // Segments are joined with "/" under the root, and the last segment is passed on
                 // along with the uri.
-                Uri uriN = ResultUtils.buildUri(fileLocation.root, CollectionExt.joinToString(fileLocation.segments, "/", null, null, null, 62));
-                Checks.valueNotNull(uriN, "uri(...)");
-                channelCallback.convert(ActionFactory.create(actionContext, uriN, (String) CollectionExt.last(fileLocation.segments), null));
+                Uri uriN = ResultUtils.buildUri(fileLocation.root, CollectionsKt.joinToString(fileLocation.segments, "/", "", "", -1, "...", null));
+                Intrinsics.checkNotNullExpressionValue(uriN, "uri(...)");
+                channelCallback.convert(ActionFactory.create(actionContext, uriN, (String) CollectionsKt.last(fileLocation.segments), null));
                 return unit;
             case 28:
                 String str9 = (String) obj;
-                Checks.paramNotNull(str9, "text");
+                Intrinsics.checkNotNullParameter(str9, "text");
                 // Returns true when the text parses and false when parse returns null.
                 return Boolean.valueOf(((ExtractorState) obj2).parse(str9) != null);
             default:
@@ -488,7 +493,7 @@ public final /* synthetic */ class ActionDispatcher4 implements Converter {
                 ResultHandler3 resultHandler3 = pipeHandle.source;
                 Uri uriBuild = new Uri.Builder().scheme("timeshift-live").authority(pipeHandle.pipeId)
                         .appendPath(String.valueOf(jLongValue)).appendPath("live.ts").build();
-                Checks.valueNotNull(uriBuild, "build(...)");
+                Intrinsics.checkNotNullExpressionValue(uriBuild, "build(...)");
                 resultHandler3.convert(uriBuild);
                 return unit;
         }

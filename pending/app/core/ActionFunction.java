@@ -25,6 +25,9 @@ import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
 
 /**
  * One converter for many unrelated callbacks. kind selects the branch, and target is cast to
@@ -128,7 +131,7 @@ public final class ActionFunction implements Converter {
                             next = entries.next();
                             String url = ((UrlEntry) next).url;
                             // Matches the whole url or its last path segment
-                            if (url.equals(name) || Kw0.g0(url, "/".concat(name), false)) {
+                            if (url.equals(name) || StringsKt.endsWith(url, "/".concat(name), false)) {
                                 break;
                             }
                         } else {
@@ -214,8 +217,8 @@ public final class ActionFunction implements Converter {
                     EventBus.runSequence(writer, "seriesEntries", new TableDumpTask(exporter, "entry", "series_entries", 100000, seriesEntryRow, writer));
                     EventBus.runSequence(writer, "programmeBookmarks", new BackupTask(exporter, writer, 2));
                     // Only the viewer and parental preference files are exported, in that order.
-                    Iterable prefNames = Fk.U(new String[]{"viewer", "parental"});
-                    int capacity = QU.J0(Gk.a0(prefNames, 10));
+                    Iterable prefNames = CollectionsKt.listOf(new String[]{"viewer", "parental"});
+                    int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(prefNames, 10));
                     // The map capacity is never below 16.
                     if (capacity < 16) {
                         capacity = 16;
@@ -229,9 +232,9 @@ public final class ActionFunction implements Converter {
                         // key getAll returns.
                         if (prefsName.equals("viewer")) {
                             if (prefsName.equals("viewer")) {
-                                all = PU.P0(all, BackupExclusions.viewerKeys);
+                                all = MapsKt.minus(all, BackupExclusions.viewerKeys);
                             }
-                            all = PU.P0(all, ArraysKt.m0(new String[]{"logo_folder_encrypted", "timeshift_storage", "recording_root"}));
+                            all = MapsKt.minus(all, ArraysKt.m0(new String[]{"logo_folder_encrypted", "timeshift_storage", "recording_root"}));
                         }
                         prefs.put(nameObj, all);
                     }
@@ -389,7 +392,7 @@ public final class ActionFunction implements Converter {
                             // lowercase name.
                             if (Intrinsics.areEqual(httpRequest.method, "POST")) {
                                 String contentType = (String) headers.get("content-type");
-                                if (!Intrinsics.areEqual(contentType != null ? Cw0.R0(contentType, ';', contentType) : null, "application/json")) {
+                                if (!Intrinsics.areEqual(contentType != null ? StringsKt.substringBefore(contentType, ';', contentType) : null, "application/json")) {
                                     throw new IllegalArgumentException("Failed requirement.");
                                 }
                                 if (Intrinsics.areEqual(path, "/mcp") || Intrinsics.areEqual(headers.get("x-orbit-request"), "1")) {
@@ -463,7 +466,7 @@ public final class ActionFunction implements Converter {
                     // The parameters text for orbit_control is built from Commands.commandsByName
                     // and Commands.argumentHints, so it tracks those maps.
                     if (functionSpec.name.equals("orbit_control") && paramKey.equals("parameters")) {
-                        String description = Ek.z0(Commands.commandsByName.values(), "\n", null, null, new ActionDispatcher5(15), 30) + "\nWhere values come from: " + Ek.z0(((Map) Commands.argumentHints).entrySet(), "; ", null, null, new ActionDispatcher5(16), 30) + ".";
+                        String description = CollectionsKt.joinToString(Commands.commandsByName.values(), "\n", "", "", -1, "...", new ActionDispatcher5(15)) + "\nWhere values come from: " + CollectionsKt.joinToString(((Map) Commands.argumentHints).entrySet(), "; ", "", "", -1, "...", new ActionDispatcher5(16)) + ".";
                         return description;
                     }
                     // Lookup order: the per-tool hint, then the sessionId/epoch hint for strict

@@ -20,6 +20,12 @@ import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.collections.EmptySet;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.collections.MapsKt;
+import kotlin.io.CloseableKt;
+import kotlin.text.StringsKt;
 
 /**
  * One Converter whose behaviour is chosen by caseId. The types of target and payload depend on the
@@ -56,7 +62,7 @@ public final class ActionHandler2 implements Converter {
             // Storage-only folders skip the scan and leave the catalog untouched, so they report
             // 0. Listeners are still notified below.
             if (findFolder.isStorageOnly()) {
-                entries = EmptyList2.EMPTY;
+                entries = EmptyList.INSTANCE;
             } else {
                 Iterator it = movieLibrary.getFolders().iterator();
                 Object next;
@@ -77,7 +83,7 @@ public final class ActionHandler2 implements Converter {
                     if (iterable != null) {
                         // Lookup of previously known details by id, sized from the old entry count
                         // with at least 16 buckets. If ids repeat, the last entry's details win.
-                        int mapCapacity = MathUtils.mapCapacity(CollectionUtils.collectionSizeOrDefault(iterable, 10));
+                        int mapCapacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                         if (mapCapacity < 16) {
                             mapCapacity = 16;
                         }
@@ -104,7 +110,7 @@ public final class ActionHandler2 implements Converter {
                     try {
                         throw th;
                     } finally {
-                        CommonUtils4.closeQuietly(openFileStore, th);
+                        CloseableKt.closeFinally(openFileStore, th);
                     }
                 }
                 openFileStore.close();
@@ -132,7 +138,7 @@ public final class ActionHandler2 implements Converter {
                         throw new IllegalStateException(MiscUtils.getFormattedString(movieLibrary.context, R.string.movies_folder_changed).toString());
                     }
                     Iterable entries4 = catalog.getEntries();
-                    List entries5 = new ArrayList(CollectionUtils.collectionSizeOrDefault(entries4, 10));
+                    List entries5 = new ArrayList(CollectionsKt.collectionSizeOrDefault(entries4, 10));
                     for (Object item : entries4) {
                         Entry entry2 = (Entry) item;
                         // Only the matching folder's entry is replaced and stamped with the
@@ -274,7 +280,7 @@ public final class ActionHandler2 implements Converter {
                 Intrinsics.checkNotNullParameter(first, "text");
                 // The text is trimmed and then cut to 200 characters before it is stored with the
                 // selected result. The action then runs with the new query.
-                controller.state = SearchState.copy(entry7, Strings.truncate(200, Strings.trimmed(first).toString()), entry8, false, false, null, 49);
+                controller.state = SearchState.copy(entry7, StringsKt.take(StringsKt.trim(first).toString(), 200), entry8, false, false, null, 49);
                 SearchState state = controller.state;
                 action.convert(state.query);
                 return Unit.INSTANCE;
@@ -370,7 +376,7 @@ public final class ActionHandler2 implements Converter {
                     try {
                         validation = CommonUtils3.validateSettings(list4, obj4);
                     } catch (Throwable t) {
-                        validation = ResultUtils.createFailure(t);
+                        validation = ResultKt.createFailure(t);
                     }
                     boolean failed = validation instanceof Failure;
                     if (!failed) {
@@ -434,7 +440,7 @@ public final class ActionHandler2 implements Converter {
                     recordingStore.store.setAccess(place2.getDestination(), true);
                     failure = Unit.INSTANCE;
                 } catch (Throwable t) {
-                    failure = ResultUtils.createFailure(t);
+                    failure = ResultKt.createFailure(t);
                 }
 
                 AccessMode mode = !(failure instanceof Failure) ? AccessMode.READ_WRITE : AccessMode.READ_ONLY;

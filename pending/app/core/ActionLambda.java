@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.concurrent.CancellationException;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One callback class for several cases. kind selects the branch, and the meaning of first, second,
@@ -134,7 +135,7 @@ public final class ActionLambda implements Callback {
                     // A page shorter than 80 rows is the last one.
                     if (count < 80) break;
                 }
-                final List keys = CollectionUtils.take(allProjected, 80);
+                final List keys = CollectionsKt.take(allProjected, 80);
                 final boolean hasMore = allProjected.size() > 80;
                 final String revision = libraryDatabase.getChannelRevision(string);
                 // A null revision becomes "".

@@ -29,6 +29,12 @@ import java.util.concurrent.CancellationException;
 import java.util.concurrent.atomic.AtomicLong;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.collections.MapsKt;
+import kotlin.io.CloseableKt;
+import kotlin.text.StringsKt;
 
 /**
  * Converter that runs one of several bound actions, chosen by {@code kind},
@@ -123,7 +129,7 @@ public final class ActionRouter implements Converter {
                 try {
                     idCheck = Intrinsics.areEqual(UUID.fromString(asString).toString(), asString);
                 } catch (Throwable th) {
-                    idCheck = ResultUtils.failure(th);
+                    idCheck = ResultKt.createFailure(th);
                 }
                 if (!((Boolean) (idCheck instanceof Failure ? Boolean.FALSE : idCheck))) {
                     throw new IllegalArgumentException("Failed requirement.");
@@ -161,7 +167,7 @@ public final class ActionRouter implements Converter {
                 }
                 // Duplicates are found by comparing the distinct count with the full count.
                 // ["a","a"] gives 1 against 2 and is rejected.
-                if (!allValid || ListUtils.distinct(arrayList).size() != arrayList.size()) {
+                if (!allValid || CollectionsKt.distinct(arrayList).size() != arrayList.size()) {
                     throw new IllegalArgumentException("Failed requirement.");
                 }
                 byte[] decode = Base64.getDecoder().decode(asJsonObject.get("key").getAsString());
@@ -262,7 +268,7 @@ public final class ActionRouter implements Converter {
                                 // two entries, the first entry is this catalog and the last entry
                                 // is one of the newly loaded groups. This holds even when the
                                 // catalog id is not itself a group key.
-                                boolean collectionRoot = list.size() >= 2 && Intrinsics.areEqual(((FolderEntry) ListUtils.first(list)).key, catalog != null ? catalog.id : null) && groups.containsKey(((FolderEntry) ListUtils.last(list)).key);
+                                boolean collectionRoot = list.size() >= 2 && Intrinsics.areEqual(((FolderEntry) CollectionsKt.first(list)).key, catalog != null ? catalog.id : null) && groups.containsKey(((FolderEntry) CollectionsKt.last(list)).key);
                                 // A pending collection that is neither a known provider nor still
                                 // reachable from the new groups is dropped. The snapshot is then
                                 // reset to the collections folder with an empty path, a zero
@@ -270,7 +276,7 @@ public final class ActionRouter implements Converter {
                                 // reachable when its id is a group key or its folder path passes
                                 // the check above.
                                 if (mediaFrame2 != null && !ProviderRegistry.providers.contains(mediaFrame2) && (catalog == null || (!groups.containsKey(catalog.id) && !collectionRoot))) {
-                                    catalogBrowseSnapshot = CatalogBrowseSnapshot.copy(pendingSnapshot, null, CatalogRequest.copy(pendingSnapshot.request, "", 1, null, null, false, 28), null, new CatalogAnchor(0, 0), null, FolderKind.COLLECTIONS, EmptyList2.INSTANCE, 1);
+                                    catalogBrowseSnapshot = CatalogBrowseSnapshot.copy(pendingSnapshot, null, CatalogRequest.copy(pendingSnapshot.request, "", 1, null, null, false, 28), null, new CatalogAnchor(0, 0), null, FolderKind.COLLECTIONS, EmptyList.INSTANCE, 1);
                                 } else {
                                     catalogBrowseSnapshot = pendingSnapshot;
                                 }
@@ -428,7 +434,7 @@ public final class ActionRouter implements Converter {
                         Intrinsics.checkNotNullParameter(groupsSourceId, "sourceId");
                         Intrinsics.checkNotNullParameter(cacheKey, "key");
                         CatalogDbHelper dbHelper = store.db.openHelper();
-                        if (!StringPrefixes.startsWith(cacheKey, "groups:", false)) {
+                        if (!StringsKt.startsWith(cacheKey, "groups:", false)) {
                             throw new IllegalArgumentException("Failed requirement.");
                         }
                         Cursor cursor = dbHelper.getReadableDatabase().rawQuery("SELECT data,updated FROM catalog_pages WHERE source_id=? AND cache_key=?", new String[]{groupsSourceId, cacheKey});
@@ -445,7 +451,7 @@ public final class ActionRouter implements Converter {
                                     Type mapType = new GroupsMapToken().type;
                                     decoded = (LinkedHashMap) groupsGson.b(jsonText, new bD0<>(mapType));
                                 } catch (Throwable th2) {
-                                    decoded = ResultUtils.failure(th2);
+                                    decoded = ResultKt.createFailure(th2);
                                 }
                                 LinkedHashMap cachedMap = (LinkedHashMap) (decoded instanceof Failure ? null : decoded);
                                 if (cachedMap != null) {
@@ -463,7 +469,7 @@ public final class ActionRouter implements Converter {
                             try {
                                 throw th3;
                             } finally {
-                                CommonUtils4.closeFinally(cursor, th3);
+                                CloseableKt.closeFinally(cursor, th3);
                             }
                         }
                         cursor.close();
@@ -578,10 +584,10 @@ public final class ActionRouter implements Converter {
                 ChannelGroup current2 = (ChannelGroup) second;
                 List values2 = (List) arg;
                 Intrinsics.checkNotNullParameter(values2, "values");
-                String trim = Strings.trim((String) values2.get(0)).toString();
+                String trim = StringsKt.trim((String) values2.get(0)).toString();
                 // The name is trimmed first. A blank name, or one longer than 120 characters after
                 // trimming, returns the error text and saves nothing.
-                if (Strings.isBlank(trim) || trim.length() > 120) {
+                if (StringsKt.isBlank(trim) || trim.length() > 120) {
                     return groupStore2.getString4(R.string.groups_name_invalid);
                 }
                 // An existing group keeps its id and gets the new name. Otherwise a new group is
@@ -798,7 +804,7 @@ public final class ActionRouter implements Converter {
                         arrayList4.add(pair);
                     }
                 }
-                return MapUtils.toMap(arrayList4);
+                return MapsKt.toMap(arrayList4);
             case 28:
                 MediaServerProvider provider2 = (MediaServerProvider) first;
                 String id2 = (String) second;

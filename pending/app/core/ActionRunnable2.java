@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.Unit;
+
 /**
  * One runnable covers every guide action, chosen by actionId.
  */
@@ -85,6 +87,6 @@ public final class ActionRunnable2 implements Action {
                 break;
         }
         // Always returns the unit value, whichever action ran.
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -18,6 +18,8 @@ import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicReference;
 import kotlin.jvm.internal.Intrinsics;
+import com.google.common.base.Preconditions;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Runs one of three jobs picked by mode. Each constructor stores its arguments in the shared
@@ -128,7 +130,7 @@ public final class ActionRunner2 implements Runnable
 				TimeSource clock = current.clock;
 				IterationCallback iterationCallback = current.iterationCallback;
 				// An iteration callback is only allowed when a clock is also set.
-				Checks.checkState(clock != null || iterationCallback == null);
+				Preconditions.checkState(clock != null || iterationCallback == null);
 				CopyOnWriteArraySet registered = current.listeners;
 				Thread playbackThread = playbackLooper.getThread();
 				boolean throwsOnWrongThread = current.throwsOnWrongThread;
@@ -157,7 +159,7 @@ public final class ActionRunner2 implements Runnable
 					// A null url gives an entry with no source.
 					Uri uri = stream.url != null ? Uri.parse(stream.url) : null;
 
-					Checks.checkState(drm.licenseUri == null || drm.scheme != null);
+					Preconditions.checkState(drm.licenseUri == null || drm.scheme != null);
 
 					SourceInfo source = null;
 					if (uri != null)
@@ -169,14 +171,14 @@ public final class ActionRunner2 implements Runnable
 					}
 
 					MediaEntry entry = new MediaEntry("", new ClipProperties(clip), source, new LiveSettings(live), MediaInfo.EMPTY, requestInfo);
-					playlistMediaSources = ResultUtils.listOf(new EditedEntry(new EntryBuilder(entry)));
+					playlistMediaSources = CollectionsKt.listOf(new EditedEntry(new EntryBuilder(entry)));
 				}
 				else
 				{
 					// One clipped item per part
 					Iterable parts = stream.parts;
 					// Capacity hint is the part count, or 10 when the size is unknown.
-					ArrayList items = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(parts, 10));
+					ArrayList items = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parts, 10));
 
 					for (StreamPart pp : (Iterable<StreamPart>) parts)
 					{
@@ -191,12 +193,12 @@ public final class ActionRunner2 implements Runnable
 						long startMs = MediaUtil.convertTime(pp.startMillis);
 						// A negative start throws, and the catch below reports it to the waiting
 						// caller.
-						Checks.checkArgument(startMs >= 0L);
+						Preconditions.checkArgument(startMs >= 0L);
 						clip.startMs = startMs;
 						clip.setEnd(MediaUtil.convertTime(pp.endMillis));
 						ClipBuilder clipCopy = new ClipConfig(clip).toBuilder();
 
-						Checks.checkState(drm.licenseUri == null || drm.scheme != null);
+						Preconditions.checkState(drm.licenseUri == null || drm.scheme != null);
 
 						SourceInfo source = null;
 						if (uri != null)
@@ -280,7 +282,7 @@ public final class ActionRunner2 implements Runnable
 				// offered.
 				PurchaseState js =
 					!connected ? PurchaseState.NO_BILLING :
-					(premiumEnabled || ListUtils.contains(ActiveStatuses.ACTIVE_STATUSES, state)) ? PurchaseState.ALREADY_SUBSCRIBED :
+					(premiumEnabled || CollectionsKt.contains(ActiveStatuses.ACTIVE_STATUSES, state)) ? PurchaseState.ALREADY_SUBSCRIBED :
 						PurchaseState.OK_TO_BUY;
 
 				switch (js)

@@ -11,6 +11,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ResultKt;
+import kotlin.collections.ArraysKt;
 
 // Runs one of several small actions on the target, selected by kind.
 public final class ActionRunner3 implements JD {
@@ -66,9 +68,9 @@ public final class ActionRunner3 implements JD {
                     String[] requestedPermissions = context.getPackageManager().getPackageInfo(context.getPackageName(), 4096).requestedPermissions;
                     // A null permission list counts as not requesting the install permission.
                     result = requestedPermissions != null
-                            && t6.T(requestedPermissions, "android.permission.REQUEST_INSTALL_PACKAGES");
+                            && ArraysKt.contains(requestedPermissions, "android.permission.REQUEST_INSTALL_PACKAGES");
                 } catch (Throwable th) {
-                    result = Ko.l(th);
+                    result = ResultKt.createFailure(th);
                 }
                 Boolean fallback = Boolean.FALSE;
                 // Only a Boolean from the try block passes through; an mj0 result becomes false.

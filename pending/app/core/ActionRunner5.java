@@ -10,6 +10,8 @@ import java.util.List;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
 
 public final class ActionRunner5 implements ResultTask {
     public final int mode;
@@ -70,7 +72,7 @@ public final class ActionRunner5 implements ResultTask {
                 Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 ValueSelector valueSelector = new ValueSelector(1);
                 Pair[] pair2Arr = new Pair[]{pair, new Pair(string, valueSelector)};
-                DeviceUtils.showOptions(activity, host3, ListUtils2.asList(pair2Arr), null, 0, null, null, null, null, null, null, 1, null, 7164);
+                DeviceUtils.showOptions(activity, host3, CollectionsKt.asList(pair2Arr), null, 0, null, null, null, null, null, null, 1, null, 7164);
                 break;
 
             case 8:
@@ -125,7 +127,7 @@ public final class ActionRunner5 implements ResultTask {
                 String proxy = (String)source.getOptions().get("httpProxy");
 
                 fieldArr[5] = new FormField(120, getHttp, proxy != null ? proxy : str, null, false);
-                List<FormField> fields = ListUtils2.asList(fieldArr);
+                List<FormField> fields = CollectionsKt.asList(fieldArr);
                 ResultUtils.showForm(activity, advanced, fields, null, false, new MainActions(activity, source, 2), 28);
                 break;
 
@@ -174,7 +176,7 @@ public final class ActionRunner5 implements ResultTask {
                     String proxy2 = (String)source.getOptions().get("httpProxy");
                     parsed = CommonUtils3.parseProxy(proxy2 != null ? proxy2 : str);
                 } catch (Throwable t) {
-                    parsed = ResultUtils.failure(t);
+                    parsed = ResultKt.createFailure(t);
                 }
 
                 String httpProxy = (String)source.getOptions().get("httpProxy");
@@ -197,7 +199,7 @@ public final class ActionRunner5 implements ResultTask {
                 Intrinsics.checkNotNullExpressionValue(proxyPwd, "getString(...)");
                 forms[2] = new FormField(120, proxyPwd, fields2.realm, null, false);
 
-                List<FormField> fieldList = ListUtils2.asList(forms);
+                List<FormField> fieldList = CollectionsKt.asList(forms);
                 String sa = activity.getString(R.string.main_save_c65433);
                 Intrinsics.checkNotNullExpressionValue(sa, "getString(...)");
                 ResultUtils.showForm(activity, strProxy, fieldList, sa, false, new MainActions(activity, source, 6), 24);

@@ -7,6 +7,9 @@ import bg.orbit.tv.download.MediaDownloadService;
 
 import java.util.LinkedHashSet;
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Runnable that picks its job by taskId. flag means something different in each branch.
@@ -70,19 +73,19 @@ public final class ActionTask implements Runnable {
                         toggleItem = new ToggleItem(R.string.media_details_add_list, true);
                     }
                     String title = mediaEntry2.getTitle();
-                    BookmarkList createList = ResultUtils.createList();
+                    BookmarkList createList = CollectionsKt.createListBuilder();
                     String string = mainActivity.getString(R.string.main_watch_b80553);
-                    CornersTransformation.checkNotNullExpressionValue(string, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                     EntryAction entryAction = new EntryAction(mainActivity, mediaEntry2);
                     createList.add(new Pair(string, entryAction));
                     // Download is offered only for entries that are not folders or series and
                     // whose sourceId does not start with "folder:".
                     if (!mediaEntry2.isFolder() && mediaEntry2.getKind() != ItemType.SERIES) {
                         String sourceId = mediaEntry2.getSourceId();
-                        CornersTransformation.checkNotNullParameter(sourceId, "sourceId");
-                        if (!StringSearchKt.startsWith(sourceId, "folder:", false)) {
+                        Intrinsics.checkNotNullParameter(sourceId, "sourceId");
+                        if (!StringsKt.startsWith(sourceId, "folder:", false)) {
                             String string2 = mainActivity.getString(R.string.media_download);
-                            CornersTransformation.checkNotNullExpressionValue(string2, "getString(...)");
+                            Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                             EntryAction entryAction2 = new EntryAction(mainActivity, mediaEntry2, 5);
                             createList.add(new Pair(string2, entryAction2));
                         }
@@ -91,15 +94,15 @@ public final class ActionTask implements Runnable {
                     // The status item appears only while a download state exists.
                     if (MediaDownloadService.currentState != null) {
                         String string3 = mainActivity.getString(R.string.media_download_status);
-                        CornersTransformation.checkNotNullExpressionValue(string3, "getString(...)");
+                        Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
                         MainActivityTask mainActivityTask = new MainActivityTask(15, mainActivity);
                         createList.add(new Pair(string3, mainActivityTask));
                     }
                     String string4 = mainActivity.getString(toggleItem.labelRes);
-                    CornersTransformation.checkNotNullExpressionValue(string4, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
                     ActionRunner4 actionRunner4 = new ActionRunner4(18, mainActivity, mediaEntry2, toggleItem);
                     createList.add(new Pair(string4, actionRunner4));
-                    DeviceUtils.showSheet(mainActivity, title, ResultUtils.freeze(createList), null, 0, null, null, null, null, null, null, null, null, 8188);
+                    DeviceUtils.showSheet(mainActivity, title, CollectionsKt.build(createList), null, 0, null, null, null, null, null, null, null, null, 8188);
                     return;
                 }
                 return;

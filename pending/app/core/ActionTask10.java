@@ -24,6 +24,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import kotlin.Unit;
 import app.core.mj0;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One function object whose behaviour is picked by action; each branch casts target to its own
@@ -83,7 +85,7 @@ public final class ActionTask10 extends ReflectiveFunction implements ResultTask
                 linearLayoutCreateVerticalLayout.setPadding(StringBuilders.viewDp(linearLayoutCreateVerticalLayout, "getContext(...)", 16), StringBuilders.viewDp(linearLayoutCreateVerticalLayout, "getContext(...)", 16), StringBuilders.viewDp(linearLayoutCreateVerticalLayout, "getContext(...)", 16), StringBuilders.viewDp(linearLayoutCreateVerticalLayout, "getContext(...)", 16));
                 linearLayoutCreateVerticalLayout.addView(DeviceUtils.createText(magEditor.context, StringResourceIds.web_mag_preset_help, screenMetricsBuildUiLayout.textColor, 0, 4));
                 List<Preset> list = MagProfiles.presets;
-                ArrayList arrayList = new ArrayList(CollectionSize.sizeOrDefault(list, 10));
+                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
                 for (Preset preset : list) {
                     // Each button gets the tag "mag-preset-" plus the preset name, and its task
                     // receives the dialog as well as the preset.
@@ -111,7 +113,7 @@ public final class ActionTask10 extends ReflectiveFunction implements ResultTask
                     window.setLayout(maxWidth > screenWidth ? screenWidth : maxWidth, -1);
                 }
                 // With no presets the list is empty and nothing takes focus.
-                TextView textView = (TextView) ListUtils.firstOrNull(arrayList);
+                TextView textView = (TextView) CollectionsKt.firstOrNull(arrayList);
                 if (textView != null) {
                     textView.requestFocus();
                 }
@@ -206,12 +208,12 @@ public final class ActionTask10 extends ReflectiveFunction implements ResultTask
                 String string8 = mainActivity4.getString(R.string.main_restore_backup_757a86);
                 Intrinsics.checkNotNullExpressionValue(string8, "getString(...)");
                 // Create comes before restore.
-                return new Page(string6, stringResource, ListUtils2.asList(new Action[]{action, new Action("backup.restore", string8, new MainActivityTask(9, mainActivity4))}), 8);
+                return new Page(string6, stringResource, ArraysKt.asList(new Action[]{action, new Action("backup.restore", string8, new MainActivityTask(9, mainActivity4))}), 8);
             case 15:
                 SourceMenu sourceMenu = (SourceMenu) obj;
                 String title = sourceMenu.text(R.string.settings_sources);
                 Iterable list2 = SourceMenu.sourceEntries;
-                ArrayList arrayList3 = new ArrayList(CollectionSize.sizeOrDefault(list2, 10));
+                ArrayList arrayList3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(list2, 10));
                 Iterator it = list2.iterator();
                 while (it.hasNext()) {
                     SourceEntry sourceEntry = (SourceEntry) it.next();

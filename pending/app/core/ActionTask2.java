@@ -15,6 +15,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 
 /**
  * Function reference whose call() runs one of several actions chosen by kind. Each case casts
@@ -58,7 +60,7 @@ public final class ActionTask2 extends ReflectiveFunction implements ResultTask 
                     }
                 }
                 if (items == null) {
-                    return EmptyList2.INSTANCE;
+                    return EmptyList.INSTANCE;
                 }
                 return items;
             case 4:
@@ -242,13 +244,13 @@ public final class ActionTask2 extends ReflectiveFunction implements ResultTask 
                 ArrayList manage = settingsScreen.extraItems;
                 // The result holds one SessionInfo per extraItems element. Each entry keeps its
                 // own key and title and gets its own dispatcher.
-                ArrayList arrayList = new ArrayList(CollectionUtils.capacityFor(manage, 10));
+                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(manage, 10));
                 int entryCount = manage.size();
                 for (int index = 0; index < entryCount; index++) {
                     ManagementEntry managementEntry = (ManagementEntry) manage.get(index);
                     arrayList.add(new SessionInfo(managementEntry.key, managementEntry.title, new DispatchTask11(7, settingsScreen, managementEntry)));
                 }
-                return ListUtils.concat(base, arrayList);
+                return CollectionsKt.plus(base, arrayList);
             case 21:
                 ((MediaFile) this.receiver).close();
                 return Unit.INSTANCE;

@@ -8,6 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import bg.orbit.tv.R;
+import kotlin.Unit;
 
 public final class ActionTask4 implements ResultTask {
     public final Object action;
@@ -75,7 +76,7 @@ public final class ActionTask4 implements ResultTask {
                     linearLayout.getChildAt(linearLayout.getChildCount() - 1).requestFocus();
                 }
                 bruvMergeSubscriptionsConfirmationDialogFragment.updateProgressText();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 boolean z2 = this.condition;
                 CatalogScreen catalogScreen = (CatalogScreen) this.action;
@@ -83,7 +84,7 @@ public final class ActionTask4 implements ResultTask {
                 if (!z2) {
                     catalogScreen.subscribe(notice2.selection);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 3:
                 ChannelAccess subprogrammeResult = (ChannelAccess) this.action;
                 String key = (String) this.value;
@@ -94,7 +95,7 @@ public final class ActionTask4 implements ResultTask {
                 boolean pin = this.condition;
                 ToggleSetEntry programResult2 = new ToggleSetEntry(1, (String) this.value, pin);
                 addPinConfirmationPasswordDialog.updateMetadata(programResult2);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 5:
                 boolean z3 = this.condition;
                 SeasonEpisodeView episodesFragment = (SeasonEpisodeView) this.action;
@@ -103,7 +104,7 @@ public final class ActionTask4 implements ResultTask {
                     episodesFragment.selectedSeason = tvEpisode.season;
                     episodesFragment.populate();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 6:
                 SourceRepository visionBookmark2 = (SourceRepository) this.action;
                 ProgrammeBookmark bookmark5 = (ProgrammeBookmark) this.value;
@@ -143,7 +144,7 @@ public final class ActionTask4 implements ResultTask {
                     converter2.convert(str);
                 }
                 stateId.setExpanded(expanded);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 boolean z4 = this.condition;
                 ResultTask success5 = (ResultTask) this.action;
@@ -152,7 +153,7 @@ public final class ActionTask4 implements ResultTask {
                     success5.call();
                     failure3.call();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 

@@ -4,6 +4,7 @@ import bg.orbit.tv.R;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 
 public final class ActionTask5 implements ResultTask {
 
@@ -31,7 +32,7 @@ public final class ActionTask5 implements ResultTask {
             case 0:
                 // The sheet's only action is a new ActionTask5 in mode 1, so removal starts only
                 // from that choice.
-                DeviceUtils.showSheet(owner.context, currentProgram.title, ResultUtils.listOf(new Pair(owner.text(R.string.movies_remove_from_library), new ActionTask5(owner, currentProgram, 1))), owner.text(R.string.movies_remove_help, currentProgram.title), 0, null, "storage:lost", null, null, null, null, null, null, 8152);
+                DeviceUtils.showSheet(owner.context, currentProgram.title, CollectionsKt.listOf(new Pair(owner.text(R.string.movies_remove_from_library), new ActionTask5(owner, currentProgram, 1))), owner.text(R.string.movies_remove_help, currentProgram.title), 0, null, "storage:lost", null, null, null, null, null, null, 8152);
                 return unit;
             case 1:
                 // The mode-2 task runs through runTask together with a StorageStateHandler.

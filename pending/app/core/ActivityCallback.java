@@ -10,6 +10,8 @@ import java.util.Map;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 
 /**
  * One converter class serves many MainActivity callbacks; caseId picks the branch, and each branch
@@ -29,7 +31,7 @@ public final class ActivityCallback implements Converter {
         int i = this.caseId;
         // Stays empty unless a pending filter change yields keys, so the reload loops in cases 6
         // and 7 usually do nothing.
-        Iterable iterable = EmptyList2.INSTANCE;
+        Iterable iterable = EmptyList.INSTANCE;
         Unit unit = Unit.INSTANCE;
         MainActivity mainActivity = this.activity;
         switch (i) {
@@ -253,7 +255,7 @@ public final class ActivityCallback implements Converter {
                 ValueSupplier2 c = new ValueSupplier2(1);
                 // A single Close action; the sheet carries only the title, that action and the
                 // detail text.
-                DeviceUtils.showSheet(context, string, ResultUtils.listOf(new Pair(string2, c)), detail, 0, null, null, null, null, null, null, null, null, 8184);
+                DeviceUtils.showSheet(context, string, CollectionsKt.listOf(new Pair(string2, c)), detail, 0, null, null, null, null, null, null, null, null, 8184);
                 return unit;
             case 20:
                 ((Boolean) input).booleanValue();

@@ -5,6 +5,7 @@ import bg.orbit.tv.R;
 
 import java.util.LinkedHashSet;
 import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ActivityCallback2 implements Converter {
     public final MainActivity activity;
@@ -30,7 +31,7 @@ public final class ActivityCallback2 implements Converter {
             case 0:
                 Throwable th = (Throwable) obj;
                 LinkedHashSet linkedHashSet = MainActivity.preserveKeys;
-                Checks.checkNotNullParameter(th, "error");
+                Intrinsics.checkNotNullParameter(th, "error");
                 TextRunnable9 localSnapshot = this.activity.downloadState;
                 localSnapshot.active = false;
                 final MainActivity mainActivity = this.activity;
@@ -45,11 +46,11 @@ public final class ActivityCallback2 implements Converter {
                             SourceTask callback = new SourceTask(mainActivity, errorMessage, 0);
                             mainActivity.runAfterReady(new TaskRunnable2(id, mainActivity, errorMessage, callback, 2));
                         } else {
-                            Checks.throwUninitialized("screen");
+                            Intrinsics.throwUninitializedPropertyAccessException("screen");
                             throw null;
                         }
                     } else {
-                        Checks.throwUninitialized("screen");
+                        Intrinsics.throwUninitializedPropertyAccessException("screen");
                         throw null;
                     }
                 }
@@ -57,14 +58,14 @@ public final class ActivityCallback2 implements Converter {
             case 1:
                 Throwable th2 = (Throwable) obj;
                 LinkedHashSet linkedHashSet2 = MainActivity.preserveKeys;
-                Checks.checkNotNullParameter(th2, "");
+                Intrinsics.checkNotNullParameter(th2, "");
                 MainActivity mainActivity2 = this.activity;
                 if (mainActivity2.isPlayerReady && id == mainActivity2.activeLoadCount) {
                     ChannelGuideView screen3 = mainActivity2.screen;
                     if (screen3 != null) {
                         CoreUtils.showStringResource(mainActivity2, R.string.main_movie_unavailable_check_the_folder_and_connection_b80e31, "getString(...)", screen3);
                     } else {
-                        Checks.throwUninitialized("screen");
+                        Intrinsics.throwUninitializedPropertyAccessException("screen");
                         throw null;
                     }
                 }
@@ -72,7 +73,7 @@ public final class ActivityCallback2 implements Converter {
             case 2:
                 Throwable th3 = (Throwable) obj;
                 LinkedHashSet linkedHashSet3 = MainActivity.preserveKeys;
-                Checks.checkNotNullParameter(th3, "error");
+                Intrinsics.checkNotNullParameter(th3, "error");
                 final MainActivity mainActivity3 = this.activity;
                 if (mainActivity3.isPlayerReady && id == mainActivity3.activeLoadCount) {
                     mainActivity3.lastChannelId2 = null;
@@ -80,7 +81,7 @@ public final class ActivityCallback2 implements Converter {
                     if (screen4 != null) {
                         screen4.showItemError(ErrorMessages.getErrorMessage(mainActivity3, th3));
                     } else {
-                        Checks.throwUninitialized("screen");
+                        Intrinsics.throwUninitializedPropertyAccessException("screen");
                         throw null;
                     }
                 }
@@ -88,7 +89,7 @@ public final class ActivityCallback2 implements Converter {
             default:
                 LibraryScan scan = (LibraryScan) obj;
                 LinkedHashSet linkedHashSet4 = MainActivity.preserveKeys;
-                Checks.checkNotNullParameter(scan, "value");
+                Intrinsics.checkNotNullParameter(scan, "value");
                 MainActivity mainActivity4 = this.activity;
                 if (id == mainActivity4.destroyCount) {
                     ChannelGuideView screen5 = mainActivity4.screen;
@@ -96,7 +97,7 @@ public final class ActivityCallback2 implements Converter {
                         screen5.setChannelLoad(null);
                         mainActivity4.applyHomeState(scan);
                     } else {
-                        Checks.throwUninitialized("screen");
+                        Intrinsics.throwUninitializedPropertyAccessException("screen");
                         throw null;
                     }
                 }

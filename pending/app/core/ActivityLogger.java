@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import java.util.ArrayList;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ResultKt;
 
 /**
  * Mode 0 logs whether the screen is held on every resume and pause. Any other mode turns usage
@@ -28,7 +29,7 @@ public final class ActivityLogger implements Application.ActivityLifecycleCallba
             WindowSnapshot snapshot = WindowStates.collectWindows(activity);
             screenState = WindowStates.describeWindows((ArrayList) snapshot.windows, snapshot.flags);
         } catch (Throwable th) {
-            screenState = ResultUtils.createFailure(th);
+            screenState = ResultKt.createFailure(th);
         }
         // A failed inspection is logged as "unknown" rather than skipping the log line.
         String held = (String) (screenState instanceof ResultFailure ? "unknown" : screenState);

@@ -11,6 +11,10 @@ import bg.orbit.tv.R;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class ActivityResultHandler implements WindowInsetsListener, Consumer3 {
     public final int requestCode;
@@ -32,7 +36,7 @@ public final class ActivityResultHandler implements WindowInsetsListener, Consum
                     MainActivity activity = this.activity;
                     ResultData result = (ResultData) input;
                     LinkedHashSet keys = MainActivity.preserveKeys;
-                    NullChecks.checkNotNullParameter(result, "result");
+                    Intrinsics.checkNotNullParameter(result, "result");
                     int resultCode = result.resultCode;
                     Intent data = result.data;
                     ArrayList<String> hypotheses;
@@ -44,7 +48,7 @@ public final class ActivityResultHandler implements WindowInsetsListener, Consum
                     int count = hypotheses != null ? hypotheses.size() : 0;
                     String first;
                     int length;
-                    if (hypotheses != null && (first = (String) ListOps.firstOrNull(hypotheses)) != null) {
+                    if (hypotheses != null && (first = (String) CollectionsKt.firstOrNull(hypotheses)) != null) {
                         length = first.length();
                     } else {
                         length = 0;
@@ -60,13 +64,13 @@ public final class ActivityResultHandler implements WindowInsetsListener, Consum
                             if (sheetView != null) {
                                 SearchController controller = sheet.controller;
                                 if (controller != null) {
-                                    String best = (String) ListOps.firstOrNull(ListOps.normalized(hypotheses));
+                                    String best = (String) CollectionsKt.firstOrNull(ListOps.normalized(hypotheses));
                                     if (best == null) {
                                         return;
                                     }
                                     TextView query = sheetView.query;
                                     if (query == null) {
-                                        NullChecks.throwUninitialized("query");
+                                        Intrinsics.throwUninitializedPropertyAccessException("query");
                                         throw null;
                                     }
                                     query.setText(best);
@@ -80,14 +84,14 @@ public final class ActivityResultHandler implements WindowInsetsListener, Consum
                                     if (controller.busy) {
                                         return;
                                     }
-                                    String spoken = (String) ListOps.firstOrNull(ListOps.normalized(hypotheses));
+                                    String spoken = (String) CollectionsKt.firstOrNull(ListOps.normalized(hypotheses));
                                     if (spoken == null) {
                                         return;
                                     }
                                     controller.results = null;
                                     controller.pendingJob.cancel();
                                     // Queries are trimmed and capped at 200 characters.
-                                    String trimmed = TextOps.take(200, TextOps.trim(spoken).toString());
+                                    String trimmed = StringsKt.take(StringsKt.trim(spoken).toString(), 200);
                                     SearchState state = controller.state = new SearchState(scope, trimmed, true, 52);
                                     controller.stateStore.update(state);
                                     controller.runSearch(new TripleAction(16, hypotheses, controller, scope),
@@ -98,7 +102,7 @@ public final class ActivityResultHandler implements WindowInsetsListener, Consum
                         }
                         FocusTrap screen = activity.screen;
                         if (screen == null) {
-                            NullChecks.throwUninitialized("screen");
+                            Intrinsics.throwUninitializedPropertyAccessException("screen");
                             throw null;
                         }
                         screen.openSearch();
@@ -109,7 +113,7 @@ public final class ActivityResultHandler implements WindowInsetsListener, Consum
                             Object candidate = candidates.get(index);
                             index++;
                             String text = (String) candidate;
-                            NullChecks.checkNotNullParameter(text, "");
+                            Intrinsics.checkNotNullParameter(text, "");
                             screen.previewSearch(text);
                             if (!screen.searchResults.isEmpty()) {
                                 match = candidate;
@@ -118,7 +122,7 @@ public final class ActivityResultHandler implements WindowInsetsListener, Consum
                         }
                         String chosen = (String) match;
                         if (chosen == null) {
-                            chosen = (String) ListOps.firstOrNull(candidates);
+                            chosen = (String) CollectionsKt.firstOrNull(candidates);
                         }
                         if (chosen == null) {
                             return;
@@ -137,7 +141,7 @@ public final class ActivityResultHandler implements WindowInsetsListener, Consum
                     }
                     FocusTrap screen = activity.screen;
                     if (screen == null) {
-                        NullChecks.throwUninitialized("screen");
+                        Intrinsics.throwUninitializedPropertyAccessException("screen");
                         throw null;
                     }
                     OverlayView top = screen.getLayers().getTopOverlay();
@@ -228,9 +232,9 @@ public final class ActivityResultHandler implements WindowInsetsListener, Consum
                         }
                         PreferencesOption option = PreferencesOption.DOCUMENT;
                         String location = uri.toString();
-                        NullChecks.checkNotNullExpressionValue(location, "toString(...)");
+                        Intrinsics.checkNotNullExpressionValue(location, "toString(...)");
                         RecordingDestination destination = new RecordingDestination(option, location, null, null, 12);
-                        EmptyList2 empty = EmptyList2.INSTANCE;
+                        EmptyList2 empty = EmptyList.INSTANCE;
                         ActionTask7 task = new ActionTask7(backup, destination, empty, key, 2);
                         DispatchFunction3 onError = new DispatchFunction3(10);
                         BackupProgress progress = new BackupProgress(1);
@@ -258,8 +262,8 @@ public final class ActivityResultHandler implements WindowInsetsListener, Consum
                         }
                         PreferencesOption option = PreferencesOption.DOCUMENT;
                         String location = uri.toString();
-                        NullChecks.checkNotNullExpressionValue(location, "toString(...)");
-                        backup.runBackup(new RecordingDestination(option, location, null, null, 12), EmptyList2.INSTANCE, false, null);
+                        Intrinsics.checkNotNullExpressionValue(location, "toString(...)");
+                        backup.runBackup(new RecordingDestination(option, location, null, null, 12), EmptyList.INSTANCE, false, null);
                     }
                     return;
                 }
@@ -297,7 +301,7 @@ public final class ActivityResultHandler implements WindowInsetsListener, Consum
                     if (!(Boolean) input) {
                         FocusTrap screen = activity.screen;
                         if (screen == null) {
-                            NullChecks.throwUninitialized("screen");
+                            Intrinsics.throwUninitializedPropertyAccessException("screen");
                             throw null;
                         }
                         CoreUtils.showStringResource(activity, R.string.storage_downloads_permission, "getString(...)", screen);
@@ -327,12 +331,12 @@ public final class ActivityResultHandler implements WindowInsetsListener, Consum
     @Override
     public InsetsSnapshot onApplyWindowInsets(View view, InsetsSnapshot insets) {
         LinkedHashSet keys = MainActivity.preserveKeys;
-        NullChecks.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         InsetsImpl compat = insets.compat;
         InsetBox bars = compat.getInsets(135);
-        NullChecks.checkNotNullExpressionValue(bars, "getInsets(...)");
+        Intrinsics.checkNotNullExpressionValue(bars, "getInsets(...)");
         InsetBox ime = compat.getInsets(8);
-        NullChecks.checkNotNullExpressionValue(ime, "getInsets(...)");
+        Intrinsics.checkNotNullExpressionValue(ime, "getInsets(...)");
         int imeBottom = ime.bottom;
         int[] previousPadding = {view.getPaddingLeft(), view.getPaddingTop()};
         MainActivity activity = this.activity;
@@ -346,14 +350,14 @@ public final class ActivityResultHandler implements WindowInsetsListener, Consum
         if (previousPadding[0] != view.getPaddingLeft() || previousPadding[1] != view.getPaddingTop()) {
             FocusTrap current = activity.screen;
             if (current == null) {
-                NullChecks.throwUninitialized("screen");
+                Intrinsics.throwUninitializedPropertyAccessException("screen");
                 throw null;
             }
             current.post(new ActionRunnable3(current, 6));
         }
         FocusTrap current = activity.screen;
         if (current == null) {
-            NullChecks.throwUninitialized("screen");
+            Intrinsics.throwUninitializedPropertyAccessException("screen");
             throw null;
         }
         if (imeBottom > 0) {

@@ -4,6 +4,8 @@ import android.app.Activity;
 
 import java.util.LinkedHashSet;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 
 public final class ActivitySession implements AutoCloseable {
 
@@ -33,14 +35,14 @@ public final class ActivitySession implements AutoCloseable {
         this.secondaryLoader = secondaryLoader;
         this.renderer = renderer;
         this.tertiaryLoader = tertiaryLoader;
-        this.state = new Downloader(EmptyList2.INSTANCE);
+        this.state = new Downloader(EmptyList.INSTANCE);
         this.scheduler = new DispatchFunction3(17);
     }
 
     @Override
     public void close() {
         // Copy before clearing so each resource is closed once.
-        Iterable close = ListUtils.toList(this.resources);
+        Iterable close = CollectionsKt.toList(this.resources);
         this.resources.clear();
         // Cleared before the loop, so nothing closed here stays reachable through the session.
         this.activeResource = null;

@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.Objects;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reports the start or end of an ad unit exposure to the owner's analytics, timed by the inherited
@@ -25,13 +26,13 @@ public final class AdExposureTask extends GuardedRunnable {
         switch (kind) {
             case 0: {
                 AnalyticsApi api = this.owner.analytics;
-                Checks.checkNotNull(api);
+                Intrinsics.checkNotNull(api);
                 api.beginAdUnitExposure(this.adUnitId, this.startTime);
                 break;
             }
             default: {
                 AnalyticsApi api = this.owner.analytics;
-                Checks.checkNotNull(api);
+                Intrinsics.checkNotNull(api);
                 api.endAdUnitExposure(this.adUnitId, this.startTime);
                 break;
             }

@@ -19,6 +19,12 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.Lock;
 import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Owns the agent's call handling: permission checks in allow, the per-call deadline, job tracking
@@ -43,9 +49,9 @@ public final class AgentController implements AutoCloseable {
         SynchronizedLazy lazyContext = new SynchronizedLazy(task);
         ValueSupplier2 onMain = MainThreadExecutor.dispatcher;
         ActionRouter router = new ActionRouter(context, appComponent);
-        Checks.paramNotNull(appComponent, "backend");
-        Checks.paramNotNull(eventSource, "events");
-        Checks.paramNotNull(onMain, "onMain");
+        Intrinsics.checkNotNullParameter(appComponent, "backend");
+        Intrinsics.checkNotNullParameter(eventSource, "events");
+        Intrinsics.checkNotNullParameter(onMain, "onMain");
         this.context = context;
         this.backend = appComponent;
         this.clock = elapsedRealtime;
@@ -111,7 +117,7 @@ public final class AgentController implements AutoCloseable {
         boolean isAwake = this.backend.screen.isAwake();
         AgentSettings settings = this.backend.settings();
 
-        Checks.paramNotNull(command, "need");
+        Intrinsics.checkNotNullParameter(command, "need");
         boolean enabled = ((Boolean) lambda.convert("agent_enabled")).booleanValue();
         // This is the only need that does not require a screen state holder.
         if (command.equals(EnabledState.INSTANCE)) {
@@ -198,7 +204,7 @@ public final class AgentController implements AutoCloseable {
             allow(need);
             result = Unit.INSTANCE;
         } catch (Throwable e) {
-            result = ResultUtils.toFailure(e);
+            result = ResultKt.createFailure(e);
         }
         return !(result instanceof Failure);
     }
@@ -243,9 +249,9 @@ public final class AgentController implements AutoCloseable {
                 // Fixed pages of 20. Example: with 45 tools, page 2 starts at offset 40 and holds
                 // 5 items.
                 int offset = page * 20;
-                Iterable chunks = ListUtils.take(ListUtils.drop(offset, tools), 20);
+                Iterable chunks = CollectionsKt.take(CollectionsKt.drop(tools, offset), 20);
 
-                ArrayList items = new ArrayList(CollectionUtils.collectionSizeOrDefault(chunks, 10));
+                ArrayList items = new ArrayList(CollectionsKt.collectionSizeOrDefault(chunks, 10));
                 for (Object next : chunks) {
                     Pair[] pairs = new Pair[4];
 
@@ -263,10 +269,10 @@ public final class AgentController implements AutoCloseable {
                     String description = tool.description;
                     pairs[3] = new Pair("description", description);
 
-                    Map m = MapUtils.mapOf(pairs);
+                    Map m = MapsKt.mapOf(pairs);
                     // Each tool's parameter entries are merged into the same map as its four fixed
                     // fields.
-                    m = MapUtils.plus(m, tool.parameters.asMap());
+                    m = MapsKt.plus(m, tool.parameters.asMap());
                     items.add(m);
                 }
 
@@ -282,9 +288,9 @@ public final class AgentController implements AutoCloseable {
                 ArrayList playbackActions = Commands.commandList;
                 pairs1[3] = new Pair("playbackActions", playbackActions);
 
-                Map map = MapUtils.mapOf(pairs1);
+                Map map = MapsKt.mapOf(pairs1);
                 JsonElement tree = gsonEncoder.toJsonTree(map);
-                Checks.valueNotNull(tree, "toJsonTree(...)");
+                Intrinsics.checkNotNullExpressionValue(tree, "toJsonTree(...)");
                 return tree;
 
             case "settings.get":
@@ -301,16 +307,16 @@ public final class AgentController implements AutoCloseable {
                 Boolean val = prefs.prefs.getBoolean("agent_settings", false);
 
                 Pair writablePair = new Pair("writable", val);
-                Map settingsMapx = MapUtils.mapOf(schemaPair, valuesPair, writablePair);
+                Map settingsMapx = MapsKt.mapOf(schemaPair, valuesPair, writablePair);
 
                 JsonElement settingsTree = gsonEncoder2.toJsonTree(settingsMapx);
-                Checks.valueNotNull(settingsTree, "let(...)");
+                Intrinsics.checkNotNullExpressionValue(settingsTree, "let(...)");
                 return settingsTree;
 
             case "settings.update":
                 AgentSettings settings2 = this.backend.settings();
                 JsonObject values = params.getAsJsonObject("values");
-                Checks.valueNotNull(values, "getAsJsonObject(...)");
+                Intrinsics.checkNotNullExpressionValue(values, "getAsJsonObject(...)");
                 JsonObject base = params.getAsJsonObject("base");
                 PermissionTier tier = PermissionTier.AGENT;
                 // Whatever is left of the call budget. It is clamped to at least 1, so an
@@ -328,7 +334,7 @@ public final class AgentController implements AutoCloseable {
                 ChannelTaskHolder jobs = this.jobs;
                 JsonElement jobIdJson = params.get("jobId");
                 String jobId = jobIdJson.getAsString();
-                Checks.valueNotNull(jobId, "getAsString(...)");
+                Intrinsics.checkNotNullExpressionValue(jobId, "getAsString(...)");
                 // The job lookup receives the caller's auth along with the job id.
                 return jobs.getJobStatus(auth, jobId);
         }
@@ -337,8 +343,8 @@ public final class AgentController implements AutoCloseable {
 
         // These null checks cover only the dispatched path. The named methods above return before
         // reaching them.
-        Checks.paramNotNull(auth, "client");
-        Checks.paramNotNull(params, "args");
+        Intrinsics.checkNotNullParameter(auth, "client");
+        Intrinsics.checkNotNullParameter(params, "args");
 
         long delay = adapter.remainingDelay(deadline);
         CommandTask task = new CommandTask(
@@ -390,9 +396,9 @@ public final class AgentController implements AutoCloseable {
             String id2 = live.channel.getId();
             Audience2 audience = Audience2.REMOTE;
 
-            Checks.paramNotNull(sourceId, "sourceId");
-            Checks.paramNotNull(id2, "channelId");
-            Checks.paramNotNull(audience, "audience");
+            Intrinsics.checkNotNullParameter(sourceId, "sourceId");
+            Intrinsics.checkNotNullParameter(id2, "channelId");
+            Intrinsics.checkNotNullParameter(audience, "audience");
 
             LibraryDatabase database = channels1.library.database();
             // The live channel is looked up again in the library and passed through the
@@ -404,8 +410,8 @@ public final class AgentController implements AutoCloseable {
                 ChannelSettings settings1 = database.getChannelSetting(playableChannel.getId());
                 PinStatus status = channels1.parental.status();
 
-                Iterable iterable2 = ListUtils2.listOfNotNull(settings1);
-                int capacity = MathUtils.mapCapacity(CollectionUtils.collectionSizeOrDefault(iterable2, 10));
+                Iterable iterable2 = CollectionsKt.listOfNotNull(settings1);
+                int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(iterable2, 10));
                 // Never sized below 16, even when the channel has no settings entry.
                 if (capacity < 16) {
                     capacity = 16;
@@ -419,7 +425,7 @@ public final class AgentController implements AutoCloseable {
                 ChannelAccessPolicy policy = new ChannelAccessPolicy(map3, status);
 
                 List pairsList = channels1.findPlayablePairs(policy, ResultUtils.channelKeyOf(playableChannel), audience);
-                resolvedChannel = (ChannelHolder) ListUtils.firstOrNull(pairsList);
+                resolvedChannel = (ChannelHolder) CollectionsKt.firstOrNull(pairsList);
             }
             if (resolvedChannel != null) {
                 Channel ch = resolvedChannel.channel;
@@ -438,7 +444,7 @@ public final class AgentController implements AutoCloseable {
                         String chId = ch.getId();
                         List resultList = (List) progMap.get(chId);
                         if (resultList == null) {
-                            resultList = EmptyList2.INSTANCE;
+                            resultList = EmptyList.INSTANCE;
                         }
                         prog = HttpUtils.findCurrent(now, resultList);
                     }
@@ -449,7 +455,7 @@ public final class AgentController implements AutoCloseable {
                 if (currentProgramme != null) {
                     DateTimeFormatter formatter = ProgrammeFormat.formatter;
                     ZoneId zone = ZoneId.systemDefault();
-                    Checks.valueNotNull(zone, "systemDefault(...)");
+                    Intrinsics.checkNotNullExpressionValue(zone, "systemDefault(...)");
                     programmeMap = ProgrammeFormat.toProgrammeMap(currentProgramme, zone, 200);
                 }
             }
@@ -475,7 +481,7 @@ public final class AgentController implements AutoCloseable {
             outerPairs[1] = new Pair("fullscreenSlot", intVal);
 
             ArrayList slotsInner = multiViewState.slots;
-            ArrayList list1All = new ArrayList(CollectionUtils.collectionSizeOrDefault(slotsInner, 10));
+            ArrayList list1All = new ArrayList(CollectionsKt.collectionSizeOrDefault(slotsInner, 10));
             Iterator slotIterator = slotsInner.iterator();
             for (int i = 0; i < slotsInner.size(); i++) {
                 ViewSlot slot = (ViewSlot) (slotIterator.next());
@@ -488,12 +494,12 @@ public final class AgentController implements AutoCloseable {
                 slotPairs[5] = new Pair("playing", slot.playing);
                 slotPairs[6] = new Pair("suspended", slot.suspended);
 
-                Map inner = MapUtils.mapOf(slotPairs);
+                Map inner = MapsKt.mapOf(slotPairs);
                 list1All.add(inner);
             }
             outerPairs[2] = new Pair("slots", list1All);
 
-            multiview = MapUtils.mapOf(outerPairs);
+            multiview = MapsKt.mapOf(outerPairs);
         }
         JsonElement multiviewElement = gsonEncoder8.toJsonTree(multiview);
         main.add("multiview", multiviewElement);
@@ -532,7 +538,7 @@ public final class AgentController implements AutoCloseable {
         Boolean fixed = audioManager.isVolumeFixed();
         volumePairs[3] = new Pair("fixed", fixed);
 
-        Map volumeMap = MapUtils.mapOf(volumePairs);
+        Map volumeMap = MapsKt.mapOf(volumePairs);
         JsonElement volumeElement = gsonEncoder9.toJsonTree(volumeMap);
         main.add("volume", volumeElement);
 
@@ -545,7 +551,7 @@ public final class AgentController implements AutoCloseable {
      */
     public final String getLanguageTag() {
         Context context = this.context;
-        Checks.paramNotNull(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         String languageTag = "system";
 
         // "system" is the default when the preference is missing, and also when it is stored as
@@ -565,7 +571,7 @@ public final class AgentController implements AutoCloseable {
         Locale fromContext = Preconditions.getLocales(context.getResources().getConfiguration()).locales.get(0);
         if (fromContext != null) {
             String language = fromContext.getLanguage();
-            if (language != null && !Strings.isBlank(language)) {
+            if (language != null && !StringsKt.isBlank(language)) {
                 return language;
             }
         }

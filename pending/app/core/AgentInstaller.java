@@ -8,6 +8,9 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Map;
 import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds what the agent manifest needs; token and lastUpdated are cleared together by reset.
@@ -22,8 +25,8 @@ public final class AgentInstaller {
     public int failureCount;
 
     public AgentInstaller(Context context, Authorizer access, AgentSettings settings) {
-        NullChecks.checkParameter(access, "access");
-        NullChecks.checkParameter(settings, "settings");
+        Intrinsics.checkNotNullParameter(access, "access");
+        Intrinsics.checkNotNullParameter(settings, "settings");
         this.context = context;
         this.access = access;
         this.settings = settings;
@@ -50,6 +53,6 @@ public final class AgentInstaller {
         stream.close();
         // The whole asset is read into memory and hashed again on every call; sha256 joins the
         // digest bytes with no separator.
-        return JsonObjects.mapOf(new Pair("setupPath", "/agent/setup"), new Pair("mcpPath", "/mcp"), new Pair("packagePath", "/agent/package.zip"), new Pair("eventsPath", "/agent/events"), new Pair("eventsResource", "orbit://events"), new Pair("sha256", ArrayListsKt.joinToString(MessageDigest.getInstance("SHA-256").digest(bytes), "", new DispatchFunction3(6), 30)), new Pair("instructions", "Download the package with the same Bearer key. Follow AGENT-INSTALL.md. Choose an audio provider/model explicitly; no local model is installed."));
+        return MapsKt.mapOf(new Pair("setupPath", "/agent/setup"), new Pair("mcpPath", "/mcp"), new Pair("packagePath", "/agent/package.zip"), new Pair("eventsPath", "/agent/events"), new Pair("eventsResource", "orbit://events"), new Pair("sha256", ArraysKt.joinToString(MessageDigest.getInstance("SHA-256").digest(bytes), "", "", "", -1, "...", new DispatchFunction3(6))), new Pair("instructions", "Download the package with the same Bearer key. Follow AGENT-INSTALL.md. Choose an audio provider/model explicitly; no local model is installed."));
     }
 }

@@ -4,9 +4,11 @@ import android.content.SharedPreferences;
 
 import java.util.Set;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.ArraysKt;
+import kotlin.text.StringsKt;
 
 public abstract class AgentPrefs {
-    public static final Set agentKeys = t6.m0(new String[]{"subtitle_mode", "agent_enabled", "agent_captions", "agent_audio"});
+    public static final Set agentKeys = ArraysKt.toSet(new String[]{"subtitle_mode", "agent_enabled", "agent_captions", "agent_audio"});
 
     /**
      * True only when both agent_enabled and agent_audio are set; both default to false.
@@ -42,7 +44,7 @@ public abstract class AgentPrefs {
      */
     public static String getSubtitleLanguage(SharedPreferences sharedPreferences) {
         String string = sharedPreferences.getString("subtitle_language", "bg");
-        return Strings.trim(string == null ? "" : string).toString();
+        return StringsKt.trim(string == null ? "" : string).toString();
     }
 
     public static String getSubtitleMode(SharedPreferences sharedPreferences) {

@@ -11,6 +11,9 @@ import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.collections.SetsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Holds the viewer settings store and the collaborators used when settings are edited: rule
@@ -69,7 +72,7 @@ public final class AgentSettings {
      */
     public final Set collectViewed(Pair[] values, long r) {
         Intrinsics.checkNotNullParameter(values, "values");
-        return sendChangesWithDefaults(this, new Codec().toJsonTree(MapUtils.mapOf(values)).getAsJsonObject(), null, PermissionTier.VIEWER, r, 16);
+        return sendChangesWithDefaults(this, new Codec().toJsonTree(MapsKt.mapOf(values)).getAsJsonObject(), null, PermissionTier.VIEWER, r, 16);
     }
 
     public final MultiTask loadSettings(String locale) {
@@ -81,7 +84,7 @@ public final class AgentSettings {
         JsonObject defaults = Companion.loadDefaults(baseContext);
         Context context = AppUtils.createLocalizedContext(baseContext, locale);
         // Sizes the map for every bookmark, with a floor of 16.
-        int capacity = MathUtils.mapCapacity(CollectionUtils.collectionSizeOrDefault(bookmarks, 10));
+        int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(bookmarks, 10));
         if (capacity < 16) {
             capacity = 16;
         }
@@ -116,7 +119,7 @@ public final class AgentSettings {
                     this.log.invoke(Boolean.FALSE);
                     result = Unit.INSTANCE;
                 } catch (Throwable th) {
-                    result = ResultUtils.createFailure(th);
+                    result = ResultKt.createFailure(th);
                 }
                 Throwable error = ResultState.exceptionOrNull(result);
                 if (error != null) {

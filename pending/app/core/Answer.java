@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value class. equals and hashCode both use finalUrl and status, so equal answers hash alike.
  * finalUrl must not be null.
@@ -9,7 +11,7 @@ public final class Answer {
     public final int status;
 
     public Answer(String finalUrl, int status) {
-        Checks.notNull(finalUrl, "finalUrl");
+        Intrinsics.checkNotNullParameter(finalUrl, "finalUrl");
         this.finalUrl = finalUrl;
         this.status = status;
     }
@@ -23,7 +25,7 @@ public final class Answer {
             return false;
         }
         Answer answer = (Answer) obj;
-        return Checks.equal(this.finalUrl, answer.finalUrl) && this.status == answer.status;
+        return Intrinsics.areEqual(this.finalUrl, answer.finalUrl) && this.status == answer.status;
     }
 
     public final int hashCode() {

@@ -15,6 +15,9 @@ import java.util.List;
 import java.util.Map;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Routes an "/api/" request through handlers in a fixed order: storage, backup, ApiRoutes, guide
@@ -122,12 +125,12 @@ public final class ApiRouter implements Closeable {
          Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
       }
 
-      return MediaCodecHelper.buildJsonBody(400, MapUtils.mapOf(new Pair[]{new Pair("error", message), new Pair("code", "parental_pin")}), 4);
+      return MediaCodecHelper.buildJsonBody(400, MapsKt.mapOf(new Pair[]{new Pair("error", message), new Pair("code", "parental_pin")}), 4);
    }
 
    public static HttpResponse okResponse() {
       Boolean ok = Boolean.TRUE;
-      return MediaCodecHelper.buildJsonBody(0, MathUtils.singletonMap(new Pair("ok", ok)), 6);
+      return MediaCodecHelper.buildJsonBody(0, MapsKt.mapOf(new Pair("ok", ok)), 6);
    }
 
    // Returns the string value of the key, or "" when it is missing or JSON null.
@@ -174,11 +177,11 @@ public final class ApiRouter implements Closeable {
          int status = ((Number)handler.getFirst()).intValue();
          Chooser chooser = (Chooser)handler.getSecond();
          Object message = chooser.choose(localized, error.detail);
-         response = MediaCodecHelper.buildJsonBody(status, MapUtils.mapOf(new Pair[]{new Pair("error", message), new Pair("code", code)}), 4);
+         response = MediaCodecHelper.buildJsonBody(status, MapsKt.mapOf(new Pair[]{new Pair("error", message), new Pair("code", code)}), 4);
       } catch (BusyException error) {
          // The retryable flag only changes the message; the status stays 409 with code "busy".
          String message = localized.getString(error.retryable ? bg.orbit.tv.R.string.edit_busy_backup : bg.orbit.tv.R.string.edit_busy);
-         response = MediaCodecHelper.buildJsonBody(409, MapUtils.mapOf(new Pair[]{new Pair("error", message), new Pair("code", "busy")}), 4);
+         response = MediaCodecHelper.buildJsonBody(409, MapsKt.mapOf(new Pair[]{new Pair("error", message), new Pair("code", "busy")}), 4);
       }
 
       return response;
@@ -186,7 +189,7 @@ public final class ApiRouter implements Closeable {
 
    public final HttpResponse route(HttpRequest2 request, JsonObject payload) throws PackageManager.NameNotFoundException, IOException, URISyntaxException, ProviderException2 {
       // The routing key is the part after "/api/", e.g. "/api/backup/tree" gives "backup/tree".
-      String path = Strings.substringAfter(request.path, "/api/");
+      String path = StringsKt.substringAfter(request.path, "/api/", request.path);
       // Every message in this request, including those from handle's catch blocks, comes from this
       // Accept-Language context.
       Context localized = AppUtils.createLocalizedContext(this.context, LanguageCodes.pickLanguage((String)request.headers.get("accept-language")));
@@ -248,7 +251,7 @@ public final class ApiRouter implements Closeable {
             }
 
             // The second pass only shapes the kept places into name and destination JSON.
-            ArrayList placeMaps = new ArrayList<>(CollectionUtils.sizeOrDefault(places, 10));
+            ArrayList placeMaps = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(places, 10));
             int placeCount = places.size();
             int placeIndex = 0;
             while (placeIndex < placeCount) {
@@ -257,10 +260,10 @@ public final class ApiRouter implements Closeable {
                PlaceEntry place = (PlaceEntry)item;
                Pair name = new Pair("name", place.name);
                JsonObject destination = StorageApi.toDestinationJson(place.ref, place.destination);
-               placeMaps.add(MapUtils.mapOf(new Pair[]{name, new Pair("destination", destination)}));
+               placeMaps.add(MapsKt.mapOf(new Pair[]{name, new Pair("destination", destination)}));
             }
 
-            backupResponse = BackupManager3.buildResponse(backupApi, MathUtils.singletonMap(new Pair("places", placeMaps)));
+            backupResponse = BackupManager3.buildResponse(backupApi, MapsKt.mapOf(new Pair("places", placeMaps)));
          } else {
             backupResponse = null;
          }
@@ -272,11 +275,11 @@ public final class ApiRouter implements Closeable {
             List treePath = BackupManager3.path(payload);
             String cursor = BackupManager3.getStringParam("cursor", payload);
             // A blank cursor is passed as null.
-            Pair5 tree = (Pair5)ArrayCopies.getOrElse(backupManager.exportNamed(Strings.isBlank(cursor) ? null : cursor, treePath, destination), new ValueSupplier2(1));
+            Pair5 tree = (Pair5)ArrayCopies.getOrElse(backupManager.exportNamed(StringsKt.isBlank(cursor) ? null : cursor, treePath, destination), new ValueSupplier2(1));
             Pair next = new Pair("next", tree.next);
             Pair backupFlag = new Pair("backup", tree.backup);
             ArrayList entries = tree.items;
-            ArrayList itemMaps = new ArrayList<>(CollectionUtils.sizeOrDefault(entries, 10));
+            ArrayList itemMaps = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(entries, 10));
             int size = entries.size();
             int index = 0;
             while (index < size) {
@@ -284,16 +287,16 @@ public final class ApiRouter implements Closeable {
                index++;
                RecordingEntry entry = (RecordingEntry)item;
                Pair name = new Pair("name", entry.name);
-               itemMaps.add(MapUtils.mapOf(new Pair[]{name, new Pair("directory", entry.directory)}));
+               itemMaps.add(MapsKt.mapOf(new Pair[]{name, new Pair("directory", entry.directory)}));
             }
 
-            backupResponse = BackupManager3.buildResponse(backupApi, MapUtils.mapOf(new Pair[]{next, backupFlag, new Pair("items", itemMaps)}));
+            backupResponse = BackupManager3.buildResponse(backupApi, MapsKt.mapOf(new Pair[]{next, backupFlag, new Pair("items", itemMaps)}));
          } else if (path.equals("backup/release")) {
             String cursor = BackupManager3.getStringParam("cursor", payload);
             // The release runs on listExecutor, so "ok" is returned before it has finished.
             backupManager.listExecutor.execute(new DispatchRunnable4(11, backupManager, cursor));
             Boolean ok = Boolean.TRUE;
-            backupResponse = BackupManager3.buildResponse(backupApi, MathUtils.singletonMap(new Pair("ok", ok)));
+            backupResponse = BackupManager3.buildResponse(backupApi, MapsKt.mapOf(new Pair("ok", ok)));
          } else if (path.equals("backup/save-storage")) {
             // These four password routes differ only in the last PasswordOperation argument.
             backupResponse = (HttpResponse)BackupManager3.withPassword(payload, new PasswordOperation(backupApi, payload, 0));
@@ -317,14 +320,14 @@ public final class ApiRouter implements Closeable {
                }
 
                String disposition = "attachment; filename=" + localized.getResources().getString(StringResourceIds.web_backup_filename);
-               Map headers = MathUtils.singletonMap(new Pair("Content-Disposition", disposition));
+               Map headers = MapsKt.mapOf(new Pair("Content-Disposition", disposition));
                ToolInfo body = new ToolInfo(8, export);
                // The export's dispose() is handed to the response together with the body.
                DispatchFunction3 dispose = new DispatchFunction3(0, export, ExportResult.class, "dispose", "dispose()V", 0, 0, 11);
                backupResponse = new HttpResponse(0, null, "application/octet-stream", headers, body, dispose, 3);
             } catch (NoSpaceException error) {
                String message = localized.getResources().getString(StringResourceIds.web_backup_no_space);
-               Map body = MapUtils.mapOf(new Pair[]{new Pair("error", message), new Pair("code", "no_space")});
+               Map body = MapsKt.mapOf(new Pair[]{new Pair("error", message), new Pair("code", "no_space")});
                backupResponse = MediaCodecHelper.buildJsonBody(507, body, 4);
             }
          } else if (path.equals("backup/restore")) {
@@ -369,11 +372,11 @@ public final class ApiRouter implements Closeable {
             }
 
             String message = localized.getString(StringResourceIds.web_programme_changed);
-            guideResponse = MediaCodecHelper.buildJsonBody(409, MapUtils.mapOf(new Pair[]{new Pair("error", message), new Pair("code", "stale_cursor")}), 4);
+            guideResponse = MediaCodecHelper.buildJsonBody(409, MapsKt.mapOf(new Pair[]{new Pair("error", message), new Pair("code", "stale_cursor")}), 4);
          } catch (DateTimeException error) {
             String message = localized.getString(StringResourceIds.web_check_date);
             // Date errors answer 400 with no "code" field, unlike the other errors here.
-            guideResponse = MediaCodecHelper.buildJsonBody(400, MathUtils.singletonMap(new Pair("error", message)), 4);
+            guideResponse = MediaCodecHelper.buildJsonBody(400, MapsKt.mapOf(new Pair("error", message)), 4);
          }
 
          return guideResponse;
@@ -398,18 +401,18 @@ public final class ApiRouter implements Closeable {
             // other state errors are rethrown.
             if (Intrinsics.areEqual(errorMessage, "recording_conflict")) {
                String message = localized.getString(StringResourceIds.web_schedule_changed);
-               recordingsResponse = MediaCodecHelper.buildJsonBody(409, MapUtils.mapOf(new Pair[]{new Pair("error", message), new Pair("code", "recording_conflict")}), 4);
+               recordingsResponse = MediaCodecHelper.buildJsonBody(409, MapsKt.mapOf(new Pair[]{new Pair("error", message), new Pair("code", "recording_conflict")}), 4);
             } else {
                if (!Intrinsics.areEqual(errorMessage, "recording_overlap")) {
                   throw error;
                }
 
                String message = localized.getString(bg.orbit.tv.R.string.recording_overlap);
-               recordingsResponse = MediaCodecHelper.buildJsonBody(409, MapUtils.mapOf(new Pair[]{new Pair("error", message), new Pair("code", "recording_overlap")}), 4);
+               recordingsResponse = MediaCodecHelper.buildJsonBody(409, MapsKt.mapOf(new Pair[]{new Pair("error", message), new Pair("code", "recording_overlap")}), 4);
             }
          } catch (DateTimeException error) {
             String message = localized.getString(StringResourceIds.web_check_date);
-            recordingsResponse = MediaCodecHelper.buildJsonBody(400, MathUtils.singletonMap(new Pair("error", message)), 4);
+            recordingsResponse = MediaCodecHelper.buildJsonBody(400, MapsKt.mapOf(new Pair("error", message)), 4);
          }
 
          return recordingsResponse;
@@ -424,7 +427,7 @@ public final class ApiRouter implements Closeable {
                Boolean hasToken = this.agentAccess.tokenStore.getToken().length() > 0;
                return MediaCodecHelper.buildJsonBody(
                   0,
-                  MapUtils.mapOf(new Pair[]{new Pair("hasToken", hasToken), new Pair("transport", "streamable-http"), new Pair("path", "/mcp")}),
+                  MapsKt.mapOf(new Pair[]{new Pair("hasToken", hasToken), new Pair("transport", "streamable-http"), new Pair("path", "/mcp")}),
                   6
                );
             }
@@ -442,7 +445,7 @@ public final class ApiRouter implements Closeable {
                Pair pageField = new Pair("page", Integer.valueOf(page));
                Pair hasMore = new Pair("hasMore", tasks.hasMore);
                Iterable items = tasks.items;
-               ArrayList taskMaps = new ArrayList<>(CollectionUtils.sizeOrDefault(items, 10));
+               ArrayList taskMaps = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
                for (TaskItem task : (Iterable<TaskItem>)items) {
                   Pair id = new Pair("id", task.getId());
                   Pair title = new Pair("title", task.getTitle());
@@ -452,10 +455,10 @@ public final class ApiRouter implements Closeable {
                   Pair taskKind = new Pair("kind", task.getKind().name());
                   Pair state = new Pair("state", task.getState().name());
                   Long bytes = task.getBytes();
-                  taskMaps.add(MapUtils.mapOf(new Pair[]{id, title, channel, start, end, taskKind, state, new Pair("bytes", bytes)}));
+                  taskMaps.add(MapsKt.mapOf(new Pair[]{id, title, channel, start, end, taskKind, state, new Pair("bytes", bytes)}));
                }
 
-               return MediaCodecHelper.buildJsonBody(0, MapUtils.mapOf(new Pair[]{pageField, hasMore, new Pair("items", taskMaps)}), 6);
+               return MediaCodecHelper.buildJsonBody(0, MapsKt.mapOf(new Pair[]{pageField, hasMore, new Pair("items", taskMaps)}), 6);
             }
             case "history":
                return MediaCodecHelper.buildJsonBody(0, this.history.page(MediaUtils.parsePage((Map)request.query)), 6);
@@ -470,7 +473,7 @@ public final class ApiRouter implements Closeable {
                Pair version = new Pair("version", versionName);
                // "active" is true only while playback has a current host.
                Boolean active = this.playback.currentHost != null;
-               return MediaCodecHelper.buildJsonBody(0, MapUtils.mapOf(new Pair[]{schema, values, displayValues, version, new Pair("active", active)}), 6);
+               return MediaCodecHelper.buildJsonBody(0, MapsKt.mapOf(new Pair[]{schema, values, displayValues, version, new Pair("active", active)}), 6);
             }
             case "recording/files": {
                RecordingsRpcHandler handler = new RecordingsRpcHandler(contextHolder, this.recordings);
@@ -482,7 +485,7 @@ public final class ApiRouter implements Closeable {
                arguments.addNumber("page", MediaUtils.parsePage((Map)request.query));
                JsonEncoder encoder = new JsonEncoder();
                String filePath = (String)((Map)request.query).get("path");
-               Iterable parts = Strings.split(filePath == null ? "" : filePath, new char[]{'/'}, 0, 6);
+               Iterable parts = StringsKt.split(filePath == null ? "" : filePath, new char[]{'/'}, false, 0);
                ArrayList segments = new ArrayList<>();
                for (Object part : parts) {
                   if (((String)part).length() > 0) {
@@ -499,7 +502,7 @@ public final class ApiRouter implements Closeable {
          }
 
          String message = localized.getString(StringResourceIds.web_unknown_path);
-         return MediaCodecHelper.buildJsonBody(404, MathUtils.singletonMap(new Pair("error", message)), 4);
+         return MediaCodecHelper.buildJsonBody(404, MapsKt.mapOf(new Pair("error", message)), 4);
       }
 
       // Every non-GET method reaches this switch, not only POST. Each case re-checks equals
@@ -526,7 +529,7 @@ public final class ApiRouter implements Closeable {
                return MediaCodecHelper.buildJsonBody(0, new ScreenCommandHandler(this.screen, this.parental, this.progressSource).execute(payload), 6);
             } catch (LogClearFailure error) {
                String message = localized.getString(bg.orbit.tv.R.string.settings_not_saved);
-               return MediaCodecHelper.buildJsonBody(507, MapUtils.mapOf(new Pair[]{new Pair("error", message), new Pair("code", "settings_not_saved")}), 4);
+               return MediaCodecHelper.buildJsonBody(507, MapsKt.mapOf(new Pair[]{new Pair("error", message), new Pair("code", "settings_not_saved")}), 4);
             }
          case -129386768: {
             if (!path.equals("source/file")) {
@@ -538,7 +541,7 @@ public final class ApiRouter implements Closeable {
                ParseFailure failure = (ParseFailure)parsed;
                Pair field = new Pair("field", failure.getField());
                String message = failure.describe(localized);
-               return MediaCodecHelper.buildJsonBody(400, MapUtils.mapOf(new Pair[]{field, new Pair("error", message)}), 4);
+               return MediaCodecHelper.buildJsonBody(400, MapsKt.mapOf(new Pair[]{field, new Pair("error", message)}), 4);
             }
 
             // A parse result that is neither a failure nor a playlist throws FormattedException.
@@ -597,7 +600,7 @@ public final class ApiRouter implements Closeable {
                throw new LogClearFailure();
             }
 
-            return MediaCodecHelper.buildJsonBody(0, MathUtils.singletonMap(new Pair("token", token)), 6);
+            return MediaCodecHelper.buildJsonBody(0, MapsKt.mapOf(new Pair("token", token)), 6);
          }
          case 1434631203:
             if (!path.equals("settings")) {
@@ -613,10 +616,10 @@ public final class ApiRouter implements Closeable {
                return okResponse();
             } catch (StaleSettingsException error) {
                String message = localized.getString(StringResourceIds.web_settings_changed);
-               return MediaCodecHelper.buildJsonBody(409, MapUtils.mapOf(new Pair[]{new Pair("error", message), new Pair("code", "stale_settings")}), 4);
+               return MediaCodecHelper.buildJsonBody(409, MapsKt.mapOf(new Pair[]{new Pair("error", message), new Pair("code", "stale_settings")}), 4);
             } catch (LogClearFailure error) {
                String message = localized.getString(bg.orbit.tv.R.string.settings_not_saved);
-               return MediaCodecHelper.buildJsonBody(507, MapUtils.mapOf(new Pair[]{new Pair("error", message), new Pair("code", "settings_not_saved")}), 4);
+               return MediaCodecHelper.buildJsonBody(507, MapsKt.mapOf(new Pair[]{new Pair("error", message), new Pair("code", "settings_not_saved")}), 4);
             }
          case 1786006867: {
             if (!path.equals("agent/invite")) {
@@ -625,7 +628,7 @@ public final class ApiRouter implements Closeable {
 
             // Each call creates a new invite code.
             Object code = this.inviteCodes.create();
-            return MediaCodecHelper.buildJsonBody(0, MathUtils.singletonMap(new Pair("code", code)), 6);
+            return MediaCodecHelper.buildJsonBody(0, MapsKt.mapOf(new Pair("code", code)), 6);
          }
          case 1913621060:
             if (!path.equals("task/cancel")) {
@@ -650,7 +653,7 @@ public final class ApiRouter implements Closeable {
       }
 
       String message = localized.getString(StringResourceIds.web_unknown_action);
-      return MediaCodecHelper.buildJsonBody(404, MathUtils.singletonMap(new Pair("error", message)), 4);
+      return MediaCodecHelper.buildJsonBody(404, MapsKt.mapOf(new Pair("error", message)), 4);
    }
 
    @Override
@@ -662,7 +665,7 @@ public final class ApiRouter implements Closeable {
       // ROUTES merges the ApiRoutes and storage schemas with the history, guide and recordings
       // routes. The guide and recordings schemas list every supported operation name.
       SchemaBuilder schemaBuilder = new SchemaBuilder(1);
-      LinkedHashMap baseRoutes = MapUtils.plus(ApiRoutes.routes, StorageApi.schemas);
+      LinkedHashMap baseRoutes = MapsKt.plus(ApiRoutes.routes, StorageApi.schemas);
       ToolSchema clearSchema = HistoryMethods.tool("history.clear").withName("history/clear");
       Pair clearRoute = new Pair("history/clear", clearSchema);
       ToolSchema removeSchema = HistoryMethods.tool("history.remove").withName("history/remove");
@@ -670,9 +673,9 @@ public final class ApiRouter implements Closeable {
       ToolSchema guideSchema = SchemaBuilder.schemaFor(schemaBuilder, "guide", MethodRegistry.methods.keySet());
       Pair guideRoute = new Pair("guide", guideSchema);
       ToolSchema recordingsSchema = SchemaBuilder.schemaFor(schemaBuilder, "recordings", RecordingsRpcHandler.supportedMethods);
-      ROUTES = MapUtils.plus(baseRoutes, MapUtils.mapOf(new Pair[]{clearRoute, removeRoute, guideRoute, new Pair("recordings", recordingsSchema)}));
+      ROUTES = MapsKt.plus(baseRoutes, MapsKt.mapOf(new Pair[]{clearRoute, removeRoute, guideRoute, new Pair("recordings", recordingsSchema)}));
       DocumentList entries = ReminderKind.getEntries();
-      ArrayList names = new ArrayList<>(CollectionUtils.sizeOrDefault(entries, 10));
+      ArrayList names = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(entries, 10));
       IndexedIterator2 iterator = new IndexedIterator2(0, (ReadOnlyList)entries);
 
       while(iterator.hasNext()) {

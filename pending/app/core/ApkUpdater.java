@@ -25,6 +25,7 @@ import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ResultKt;
 
 /**
  * Downloads an offered APK, checks its size, its hash, the package name, the version and the
@@ -178,7 +179,7 @@ public final class ApkUpdater implements Installer {
                         .getInstallerPackageName(ctx.getPackageName());
             }
         } catch (Throwable t) {
-            result = ResultUtils.failure(t);
+            result = ResultKt.createFailure(t);
         }
         return result instanceof Failure ? null : (String) result;
     }

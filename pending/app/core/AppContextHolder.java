@@ -1,6 +1,7 @@
 package app.core;
 
 import android.content.Context;
+import java.util.Objects;
 
 public final class AppContextHolder {
     public final Context context;
@@ -11,9 +12,9 @@ public final class AppContextHolder {
     public AppContextHolder(Context context, int i) {
         switch (i) {
             case 1:
-                Checks.assertNotNull(context);
+                Objects.requireNonNull(context);
                 Context applicationContext = context.getApplicationContext();
-                Checks.assertNotNull(applicationContext);
+                Objects.requireNonNull(applicationContext);
                 this.context = applicationContext;
                 break;
             default:

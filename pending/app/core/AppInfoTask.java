@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.Objects;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one analytics query, chosen by kind, and passes its answer to the callback.
@@ -27,27 +28,27 @@ public final class AppInfoTask extends GuardedRunnable {
         switch (this.kind) {
             case 0:
                 AnalyticsApi analyticsApi = this.host.api;
-                Checks.checkNotNull(analyticsApi);
+                Intrinsics.checkNotNull(analyticsApi);
                 analyticsApi.getGmpAppId(this.callback);
                 break;
             case 1:
                 AnalyticsApi analyticsApi2 = this.host.api;
-                Checks.checkNotNull(analyticsApi2);
+                Intrinsics.checkNotNull(analyticsApi2);
                 analyticsApi2.getCachedAppInstanceId(this.callback);
                 break;
             case 2:
                 AnalyticsApi analyticsApi3 = this.host.api;
-                Checks.checkNotNull(analyticsApi3);
+                Intrinsics.checkNotNull(analyticsApi3);
                 analyticsApi3.generateEventId(this.callback);
                 break;
             case 3:
                 AnalyticsApi analyticsApi4 = this.host.api;
-                Checks.checkNotNull(analyticsApi4);
+                Intrinsics.checkNotNull(analyticsApi4);
                 analyticsApi4.getCurrentScreenName(this.callback);
                 break;
             default:
                 AnalyticsApi analyticsApi5 = this.host.api;
-                Checks.checkNotNull(analyticsApi5);
+                Intrinsics.checkNotNull(analyticsApi5);
                 analyticsApi5.getCurrentScreenClass(this.callback);
                 break;
         }

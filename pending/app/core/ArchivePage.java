@@ -15,6 +15,9 @@ import java.util.Iterator;
 import java.util.Locale;
 import java.util.TimeZone;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.ranges.RangesKt;
 
 /**
  * Overlay that lists the channel's archive days, newest first, from today back over at most 60
@@ -46,10 +49,10 @@ public final class ArchivePage implements OverlayView {
         TimeZone defaultTz = TimeZone.getDefault();
         Intrinsics.checkNotNullExpressionValue(defaultTz, "getDefault(...)");
         // The archive length is held to 0..60. Zero or a negative value gives an empty day list.
-        int clamped = Bounds.coerceIn(archiveDays, 0, 60);
+        int clamped = RangesKt.coerceIn(archiveDays, 0, 60);
         Object result;
         if (clamped == 0) {
-            result = EmptyList2.INSTANCE;
+            result = EmptyList.INSTANCE;
         } else {
             // Midnight of the current day in the default time zone
             Calendar calendar = Calendar.getInstance(defaultTz);
@@ -60,8 +63,8 @@ public final class ArchivePage implements OverlayView {
             calendar.set(13, 0);
             calendar.set(14, 0);
             long startOfToday = calendar.getTimeInMillis();
-            IntSpan rangeTo = Bounds.until(0, clamped);
-            result = new ArrayList(CollectionUtils.sizeOrDefault(rangeTo, 10));
+            IntSpan rangeTo = RangesKt.until(0, clamped);
+            result = new ArrayList(CollectionsKt.collectionSizeOrDefault(rangeTo, 10));
             Iterator iterator = rangeTo.iterator();
             while (true) {
                 IntRangeIterator intRangeIterator = (IntRangeIterator) iterator;
@@ -210,7 +213,7 @@ public final class ArchivePage implements OverlayView {
         this.container.removeAllViews();
         this.container.addView(this.dayList, new FrameLayout.LayoutParams(-1, -1));
         Object obj = this.days;
-        ArrayList items = new ArrayList(CollectionUtils.sizeOrDefault((Iterable) obj, 10));
+        ArrayList items = new ArrayList(CollectionsKt.collectionSizeOrDefault((Iterable) obj, 10));
         for (Object item : (Iterable) obj) {
             Day2 day2 = (Day2) item;
             // Ids come only from the day offset, so they stay the same across rebuilds and

@@ -14,6 +14,12 @@ import java.util.Objects;
 import java.util.Set;
 import kotlin.Pair;
 import kotlin.Triple;
+import java.util.Collections;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Playlist provider for a [Config]: loads channels from the configured
@@ -38,7 +44,7 @@ public final class ArchiveProvider implements MediaProvider {
         );
         String epgUrl = config.getEpgUrl();
         // A blank EPG URL adds nothing to the seed list.
-        List<String> seed = ListFactory.listOfNullable(Strings.isBlank(epgUrl) ? null : epgUrl);
+        List<String> seed = CollectionsKt.listOfNotNull(StringsKt.isBlank(epgUrl) ? null : epgUrl);
         List<String> discoveredList;
         try {
             String discoveredJson = (String) config.getOptions().get("discoveredEpg");
@@ -46,14 +52,14 @@ public final class ArchiveProvider implements MediaProvider {
                     discoveredJson == null ? "[]" : discoveredJson,
                     new JsonType<>(String[].class)
             );
-            discoveredList = ArrayUtils.toList((String[]) parsed);
+            discoveredList = ArraysKt.toList((String[]) parsed);
         } catch (Throwable e) {
             // An unreadable option contributes nothing.
-            discoveredList = EmptyList2.INSTANCE;
+            discoveredList = EmptyList.INSTANCE;
         }
         // The configured EPG URL stays first and any repeat of it in the discovered list is
         // dropped.
-        this.cachedChannels = ListUtils.distinct(ListUtils.plus(seed, discoveredList));
+        this.cachedChannels = CollectionsKt.distinct(CollectionsKt.plus(seed, discoveredList));
     }
 
     /** EPG source URLs used for programme lookups. */
@@ -61,12 +67,12 @@ public final class ArchiveProvider implements MediaProvider {
 
     @Override
     public List<ItemType> getKinds() {
-        return EmptyList2.INSTANCE;
+        return EmptyList.INSTANCE;
     }
 
     @Override
     public Map getCategories(ItemType kind) {
-        return java.util.Collections.emptyMap();
+        return Collections.emptyMap();
     }
 
     @Override
@@ -121,7 +127,7 @@ public final class ArchiveProvider implements MediaProvider {
         // The cancellation check runs before any fetch, between sources and again before merging,
         // so a cancelled lookup stops at the next source boundary.
         cancelled.call();
-        if (cachedChannels.isEmpty() || Strings.isBlank(channel.getEpgId())) {
+        if (cachedChannels.isEmpty() || StringsKt.isBlank(channel.getEpgId())) {
             // No EPG source or no guide id: all-default result.
             return new GuideWindowResult(7, null);
         }
@@ -177,25 +183,25 @@ public final class ArchiveProvider implements MediaProvider {
                 // Attempt 1: explicit catch-up template wins.
                 String tpl = channel.getCatchupTemplate();
                 // The Flussonic form is built only when no explicit template is set.
-                if (Strings.isBlank(tpl) && ArrayUtils.toSet(new String[]{"flussonic", "fs"}).contains(channel.getCatchupType())) {
+                if (StringsKt.isBlank(tpl) && ArraysKt.toSet(new String[]{"flussonic", "fs"}).contains(channel.getCatchupType())) {
                     // Flussonic: index playlist beside the live stream path.
                     URI parts = HttpUtils.toHttpUri(channel.getUrl());
                     // The last path segment is replaced and the query is kept. For example,
                     // /live/ch1/mono.m3u8?t=x with start 1000 and duration 3600 gives
                     // /live/ch1/index-1000-3600.m3u8?t=x.
-                    String base = Strings.substringBeforeLast(parts.getRawPath(), '/');
+                    String base = StringsKt.substringBeforeLast(parts.getRawPath(), '/', parts.getRawPath());
                     tpl = parts.getScheme() + "://" + parts.getRawAuthority() + CoreUtils.appendLongAndString(new StringBuilder().append(base).append("/index-").append(startSec).append("-"), durationSec, ".m3u8") + (parts.getRawQuery() == null ? "" : "?" + parts.getRawQuery());
                 }
                 // Attempt 2: shift type appends the utc/lutc query parameters.
-                if (Strings.isBlank(tpl) && Objects.equals(channel.getCatchupType(), "shift")) {
+                if (StringsKt.isBlank(tpl) && Objects.equals(channel.getCatchupType(), "shift")) {
                     // The separator depends on whether the live URL already carries a query.
-                    tpl = StringBuilders.appendParams(channel.getUrl(), Strings.contains(channel.getUrl(), '?') ? "&" : "?", "utc={utc}&lutc={lutc}");
+                    tpl = StringBuilders.appendParams(channel.getUrl(), StringsKt.contains(channel.getUrl(), '?', false) ? "&" : "?", "utc={utc}&lutc={lutc}");
                 }
-                if (Strings.isBlank(tpl)) {
+                if (StringsKt.isBlank(tpl)) {
                     throw new ProviderException(ErrorType.UNSUPPORTED, "provider.archive.no_address");
                 }
                 // Expand numeric placeholders in both `${key}` and `{key}` form.
-                for (Map.Entry<String, Long> e : MapUtils.mapOfPairs(
+                for (Map.Entry<String, Long> e : MapsKt.mapOf(
                         new Pair<>("utc", startSec),
                         new Pair<>("start", startSec),
                         new Pair<>("utcend", endSec),
@@ -213,7 +219,7 @@ public final class ArchiveProvider implements MediaProvider {
                             .replace("{" + key + "}", String.valueOf(value));
                 }
                 // Date parts of the programme start, in UTC, such as `{Y}/{m}/{d}`.
-                for (Map.Entry<String, String> e : MapUtils.mapOfPairs(
+                for (Map.Entry<String, String> e : MapsKt.mapOf(
                         new Pair<>("Y", "yyyy"),
                         new Pair<>("m", "MM"),
                         new Pair<>("d", "dd"),
@@ -234,14 +240,14 @@ public final class ArchiveProvider implements MediaProvider {
                 }
                 // `append` templates are suffixed to the live URL unless
                 // they are absolute; others resolve against it.
-                archiveUrl = "append".equals(channel.getCatchupType()) && !StringsJvm.startsWith(tpl, "http", false)
+                archiveUrl = "append".equals(channel.getCatchupType()) && !StringsKt.startsWith(tpl, "http", false)
                         ? channel.getUrl() + tpl
                         : HttpUtils.resolveUrl(channel.getUrl(), tpl);
                 // Throws if the result is not a valid URL.
                 HttpUtils.toHttpUri(archiveUrl);
             }
             // The merged headers are returned for both live and catch-up URLs.
-            Map<String, String> headers = MapUtils.mergeHeaders(config.getHeaders(), channel.getHeaders());
+            Map<String, String> headers = MapsKt.plus(config.getHeaders(), channel.getHeaders());
 
             // The third argument is true only for the live URL, when programme is null.
             return new ResolvedStream(archiveUrl, headers, programme == null, null, null, false, false, 504);
@@ -267,17 +273,17 @@ public final class ArchiveProvider implements MediaProvider {
         // playlist.
         List<String> epgUrls = client.fetch(config.getAddress(), config.getHeaders(), 256 * 1024 * 1024, "", new ActionTask8(lastEmit, snapshot, this, accept, 4));
         // Channels still in snapshot after the fetch are passed to accept once more.
-        if (!snapshot.isEmpty()) accept.convert(ListUtils.snapshot(snapshot));
+        if (!snapshot.isEmpty()) accept.convert(CollectionsKt.toList(snapshot));
         String seed = config.getEpgUrl();
         // The source list is replaced with the configured EPG URL plus the playlist URLs, without
         // duplicates. URLs from the discoveredEpg option are no longer included after this.
-        cachedChannels = ListUtils.distinct(ListUtils.plus(ListFactory.listOfNullable(Strings.isBlank(seed) ? null : seed), epgUrls));
+        cachedChannels = CollectionsKt.distinct(CollectionsKt.plus(CollectionsKt.listOfNotNull(StringsKt.isBlank(seed) ? null : seed), epgUrls));
         return cachedChannels;
     }
 
     @Override
     public java.util.Map<String, String> getExtraHeaders() {
-        return java.util.Collections.emptyMap();
+        return Collections.emptyMap();
     }
 
     /** Rethrows any throwable, checked ones included, without declaring it. */

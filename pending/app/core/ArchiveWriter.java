@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 public final class ArchiveWriter implements Closeable {
     public final RecordingDestination destination;
@@ -33,7 +34,7 @@ public final class ArchiveWriter implements Closeable {
         } catch (Throwable e) {
             ResultUtils.logError(e);
         }
-        Iterator iterator = ListUtils.reversed(this.closeables).iterator();
+        Iterator iterator = CollectionsKt.reversed(this.closeables).iterator();
         while (true) {
             CloseableListIterator it = (CloseableListIterator) iterator;
             if (!it.delegate.hasPrevious()) {

@@ -5,6 +5,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Matches a JSON array whose size lies in countRange. Each element is validated against item, with
@@ -54,7 +56,7 @@ public final class ArraySchema extends ValidatorBase {
             int i3 = i2 + 1;
             // A negative index can only follow int overflow. Fk.Z() then raises.
             if (i2 < 0) {
-                Fk.Z();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             gN element = (gN) next;
@@ -71,7 +73,7 @@ public final class ArraySchema extends ValidatorBase {
         bN h = jsonElement.h();
         // Collects every element's uniqueKey value. Each element is read through i(), as an
         // object.
-        ArrayList arrayList = new ArrayList<>(Gk.a0(h, 10));
+        ArrayList arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(h, 10));
         ArrayList elements = h.A;
         int elementCount = elements.size();
         int j = 0;
@@ -82,7 +84,7 @@ public final class ArraySchema extends ValidatorBase {
         }
         // A size mismatch between the keys and Ek.S0 of the keys rejects the array. This backs the
         // "no two with the same" rule given in the description.
-        if (arrayList.size() != Ek.S0(arrayList).size()) {
+        if (arrayList.size() != CollectionsKt.toSet(arrayList).size()) {
             return false;
         }
         return true;
@@ -128,7 +130,7 @@ public final class ArraySchema extends ValidatorBase {
         Integer maxItems = range.B;
         // maxItems is always emitted. minItems is added only for a non-zero lower bound, and
         // description only when uniqueKey is set.
-        Map base = PU.O0(typeEntry, itemsEntry, new Pair("maxItems", maxItems));
+        Map base = MapsKt.mapOf(typeEntry, itemsEntry, new Pair("maxItems", maxItems));
         int i = range.A;
         Map empty = ew.A;
         Map minPart;
@@ -136,10 +138,10 @@ public final class ArraySchema extends ValidatorBase {
             minPart = empty;
         } else {
             Integer minItems = i;
-            minPart = QU.K0(new Pair("minItems", minItems));
+            minPart = MapsKt.mapOf(new Pair("minItems", minItems));
         }
-        LinkedHashMap merged = PU.S0(base, minPart);
+        LinkedHashMap merged = MapsKt.plus(base, minPart);
         String key = this.uniqueKey;
-        return PU.S0(merged, key != null ? J30.v("description", StringBuilders.joinThree("No two items with the same ", key, ".")) : empty);
+        return MapsKt.plus(merged, key != null ? J30.v("description", StringBuilders.joinThree("No two items with the same ", key, ".")) : empty);
     }
 }

@@ -5,6 +5,7 @@ import android.util.Pair;
 import java.io.IOException;
 import java.io.Serializable;
 import java.util.concurrent.atomic.AtomicBoolean;
+import kotlin.ResultKt;
 
 /**
  * Runnable with two modes set by the constructor. Mode 0 forwards a playback report to the
@@ -61,7 +62,7 @@ public final class AsyncAction2 implements Runnable {
                     // always runs and receives either the data or the failure.
                     outcome = movieFoldersController.folderAccess.load();
                 } catch (Throwable th) {
-                    outcome = ResultUtils.createFailure(th);
+                    outcome = ResultKt.createFailure(th);
                 }
                 movieFoldersController.context.runOnUiThread(new MovieScanTask(outcome, this.flag, movieFoldersController, setResult, setProgress, flag, atomicBoolean));
                 return;

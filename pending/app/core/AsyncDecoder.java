@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.ArrayDeque;
+import com.google.common.base.Preconditions;
 
 /**
  * Runs decode on its own thread, with all shared state guarded by lock. Buffers cycle between the
@@ -111,7 +112,7 @@ public abstract class AsyncDecoder implements SampleDecoder {
     public final void setOutputStartTimeUs(long startPositionUs) {
         synchronized (this.lock) {
             // The start time may change only while no input buffer is out, or right after a flush.
-            Asserts.checkState(this.availableInputCount == this.availableInputs.length || this.flushed);
+            Preconditions.checkState(this.availableInputCount == this.availableInputs.length || this.flushed);
             this.startPositionUs = startPositionUs;
         }
     }
@@ -127,7 +128,7 @@ public abstract class AsyncDecoder implements SampleDecoder {
                 }
                 // The caller may hold one input buffer at a time and must queue it before taking
                 // another.
-                Asserts.checkState(this.currentInput == null);
+                Preconditions.checkState(this.currentInput == null);
                 int count = this.availableInputCount;
                 // Null when every input buffer is queued or being decoded.
                 if (count == 0) {
@@ -156,7 +157,7 @@ public abstract class AsyncDecoder implements SampleDecoder {
                     throw baseException;
                 }
                 // Only the buffer last handed out may be queued.
-                Asserts.checkArgument(inputBuffer == this.currentInput);
+                Preconditions.checkArgument(inputBuffer == this.currentInput);
                 this.inputQueue.addLast(inputBuffer);
                 if (!this.inputQueue.isEmpty() && this.availableOutputCount > 0) {
                     this.lock.notify();

@@ -3,6 +3,7 @@ package app.core;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import java.io.IOException;
+import com.google.common.base.Preconditions;
 
 public final class AsyncFunctionStep extends AbstractFutureTransform {
     @Override
@@ -11,7 +12,7 @@ public final class AsyncFunctionStep extends AbstractFutureTransform {
         ListenableFuture apply = asyncFunction.apply(input);
         // The function must return a Future even for a null result. A null return is rejected
         // here, and the message names the function.
-        Conditions.checkNotNull(apply, "AsyncFunction.apply returned null instead of a Future. Did you mean to return immediateFuture(null)? %s", asyncFunction);
+        Preconditions.checkNotNull(apply, "AsyncFunction.apply returned null instead of a Future. Did you mean to return immediateFuture(null)? %s", asyncFunction);
         return apply;
     }
 

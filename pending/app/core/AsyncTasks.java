@@ -2,6 +2,7 @@ package app.core;
 
 import java.util.HashMap;
 import java.util.Random;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class AsyncTasks {
     public static final int DEFAULT_VALUE;
@@ -17,7 +18,7 @@ public abstract class AsyncTasks {
      * swapped for a missing root built from the scope.
      */
     public static final AsyncTask2 asyncTask(AsyncCall asyncCallable) {
-        Checks.checkParam(asyncCallable, "asyncCallable");
+        Intrinsics.checkNotNullParameter(asyncCallable, "asyncCallable");
         Scope scope = ScopeProvider.current();
         Session parent = scope._parentSession;
         Session session = parent == null || parent == Sessions.EMPTY ? MissingRootSpan.createMissingRoot(scope) : parent;

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.view.View;
 
 import java.util.concurrent.CopyOnWriteArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Couples the controller's listener registrations to the view's window attachment. Every add on
@@ -18,7 +19,7 @@ public final class AttachStateListener implements View.OnAttachStateChangeListen
 
     @Override
     public final void onViewAttachedToWindow(View v) {
-        NullChecks.checkParameter(v, "v");
+        Intrinsics.checkNotNullParameter(v, "v");
         AccountViewController accountViewController = this.holder;
         ((AuthManager) accountViewController.account).listeners.add((ResultHandler) accountViewController.pendingItems);
         EntitlementManager entitlementManager = (EntitlementManager) accountViewController.identity;
@@ -39,7 +40,7 @@ public final class AttachStateListener implements View.OnAttachStateChangeListen
     public final void onViewDetachedFromWindow(View v) {
         // Besides undoing both registrations, detach cancels any pending countdownTicker on the
         // handler, so no tick runs while detached.
-        NullChecks.checkParameter(v, "v");
+        Intrinsics.checkNotNullParameter(v, "v");
         AccountViewController accountViewController = this.holder;
         ((AuthManager) accountViewController.account).listeners.remove((ResultHandler) accountViewController.pendingItems);
         EntitlementManager entitlementManager = (EntitlementManager) accountViewController.identity;

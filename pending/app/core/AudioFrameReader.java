@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.common.base.Preconditions;
+
 /**
  * Splits a stream of MPEG audio frames into samples, one per frame, across arbitrary chunk
  * boundaries. Parsing state is kept in fields between calls.
@@ -156,7 +158,7 @@ public final class AudioFrameReader implements StreamCallback {
                     } else {
                         boolean hasTime = this.timeUs != -9223372036854775807L;
                         // Throws if no time has been supplied since construction or onClose.
-                        Checks.checkState(hasTime);
+                        Preconditions.checkState(hasTime);
                         this.output.sampleMetadata(this.timeUs, 1, this.frameSize, 0, null);
                         // Each later frame is stamped one frame duration after the previous one,
                         // until onProgress sets a new time.

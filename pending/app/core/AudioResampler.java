@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.common.base.Preconditions;
+
 // Time-scales queued PCM frames by overlap-adding pitch periods, then rate-converts the output.
 public final class AudioResampler {
     public final int channelCount;
@@ -200,7 +202,7 @@ public final class AudioResampler {
                 ++inputPos;
                 if (inputPos == denominator) {
                     inputPos = 0;
-                    Checks.checkState(inputCarry == numerator);
+                    Preconditions.checkState(inputCarry == numerator);
                     inputCarry = 0;
                 }
             }

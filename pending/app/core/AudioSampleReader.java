@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.Objects;
+import com.google.common.base.Preconditions;
 
 // Mode 0 reads AC-3 / E-AC-3 frames, mode 1 reads AC-4 frames.
 public final class AudioSampleReader implements Callback3 {
@@ -116,7 +117,7 @@ public final class AudioSampleReader implements Callback3 {
                         // The sample is reported only when the whole frame, header included, has
                         // been passed on. Time then advances by one frame duration.
                         if ((this.bytesRead += length) == this.frameSize) {
-                           nY.t(this.timeUs != -9223372036854775807L);
+                           Preconditions.checkState(this.timeUs != -9223372036854775807L);
                            this.output.sampleMetadata(this.timeUs, 1, this.frameSize, 0, (MetadataSignature)null);
                            this.timeUs += this.sampleDurationUs;
                            this.step = 0;
@@ -482,7 +483,7 @@ public final class AudioSampleReader implements Callback3 {
                         int length = Math.min(data.remaining(), this.frameSize - this.bytesRead);
                         this.output.sendMetadata(length, data);
                         if ((this.bytesRead += length) == this.frameSize) {
-                           nY.t(this.timeUs != -9223372036854775807L);
+                           Preconditions.checkState(this.timeUs != -9223372036854775807L);
                            this.output.sampleMetadata(this.timeUs, 1, this.frameSize, 0, (MetadataSignature)null);
                            this.timeUs += this.sampleDurationUs;
                            this.step = 0;

@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.ArraysKt;
 
 /**
  * Posts its HideTask after a touch ends, after attach, and after visibility or activity changes.
@@ -58,7 +59,7 @@ public final class AutoHideScrollView extends ScrollView {
         }
         boolean handled = super.dispatchTouchEvent(motionEvent);
         // ACTION_UP or ACTION_CANCEL
-        if (ArrayUtils.toList(new Integer[]{1, 3}).contains(Integer.valueOf(motionEvent.getActionMasked()))) {
+        if (ArraysKt.toList(new Integer[]{1, 3}).contains(Integer.valueOf(motionEvent.getActionMasked()))) {
             this.touching = false;
             this.savedScrollY = getScrollY();
             // Uses uptime like lastActivityTime. The hide is due 3000 ms after release.

@@ -19,6 +19,12 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Runs one of several background actions, chosen by {@code kind}, on up to three captured values.
@@ -78,11 +84,11 @@ public final class BackgroundTask implements ResultTask {
                         dialog.saveSelection();
                         dialog.cursor = MultiviewCursor.copy$default(dialog.cursor, group, item, "", 1, 0, null, 0, 131);
                         dialog.reload();
-                        return UnitValue.INSTANCE;
+                        return Unit.INSTANCE;
                     }
                 case 1:
                     MultiViewDialog.applySearch((EditText) second, (Dialog) third, (MultiViewDialog) first);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 case 2:
                     {
                         SubtitleQuery query = (SubtitleQuery) first;
@@ -102,14 +108,14 @@ public final class BackgroundTask implements ResultTask {
                         }
                         // Empty parts are dropped so no stray space is joined in. Title "Heat"
                         // with year "1995" gives "Heat 1995"; with an empty year it gives "Heat".
-                        Iterable titleParts = ListUtilsJvm.listOf(new String[]{title, yearPart == null ? "" : yearPart});
+                        Iterable titleParts = CollectionsKt.listOf(new String[]{title, yearPart == null ? "" : yearPart});
                         ArrayList nonEmptyParts = new ArrayList<>();
                         for (Object part : titleParts) {
                             if (((String) part).length() > 0) {
                                 nonEmptyParts.add(part);
                             }
                         }
-                        String searchText = CollectionUtils.joinToString(nonEmptyParts, " ", null, null, null, 62);
+                        String searchText = CollectionsKt.joinToString(nonEmptyParts, " ", "", "", -1, "...", null);
                         ArrayList found = new ArrayList<>();
                         ArrayList languageCodes = new ArrayList<>();
                         for (String language : (Iterable<String>) languages) {
@@ -122,7 +128,7 @@ public final class BackgroundTask implements ResultTask {
                                 try {
                                     iso3Language = Locale.forLanguageTag(language).getISO3Language();
                                 } catch (Throwable e) {
-                                    iso3Language = ResultUtils.createFailure(e);
+                                    iso3Language = ResultKt.createFailure(e);
                                 }
                                 if (iso3Language instanceof Failure) {
                                     iso3Language = null;
@@ -151,7 +157,7 @@ public final class BackgroundTask implements ResultTask {
                         // Distinct codes mean tags that map to the same code, such as "en" and
                         // "en-US" both giving "eng", are fetched once. If no tag yields a code, no
                         // request is made and an empty list is returned.
-                        Iterator codes = CollectionUtils.distinct(languageCodes).iterator();
+                        Iterator codes = CollectionsKt.distinct(languageCodes).iterator();
                         boolean searched = false;
                         ProviderException2 firstError = null;
                         while (codes.hasNext()) {
@@ -159,7 +165,7 @@ public final class BackgroundTask implements ResultTask {
                             // Segment order is fixed: episode, query, season, language. Example:
                             // title "Dark", season 2, episode 3, code "eng" gives
                             // "/search/episode-3/query-dark/season-2/sublanguageid-eng".
-                            BookmarkList segments = ResultUtils.newListBuilder();
+                            BookmarkList segments = CollectionsKt.createListBuilder();
                             if (query.isEpisode()) {
                                 segments.add("episode-" + episode);
                             }
@@ -169,23 +175,23 @@ public final class BackgroundTask implements ResultTask {
                             // "%20" for a path segment: "the office" becomes "the%20office".
                             String encoded = URLEncoder.encode(
                                     StringCalls.lowercase(locale, "ROOT", searchText, locale, "toLowerCase(...)"), "UTF-8");
-                            segments.add("query-".concat(StringSearchKt.replace(encoded, "+", "%20")));
+                            segments.add("query-".concat(StringsKt.replace(encoded, "+", "%20", false)));
                             if (query.isEpisode()) {
                                 segments.add("season-" + season);
                             }
                             segments.add("sublanguageid-" + code);
-                            BookmarkList path = ResultUtils.build(segments);
+                            BookmarkList path = CollectionsKt.build(segments);
                             ProviderException2 error;
                             try {
                                 HttpConnector client = parser.client;
                                 String url = parser.baseUrl + "/search/"
-                                        + CollectionUtils.joinToString(path, "/", null, null, null, 62);
+                                        + CollectionsKt.joinToString(path, "/", "", "", -1, "...", null);
                                 Pair userAgent = new Pair("User-Agent", "ExampleTV v0.3.54");
                                 Pair accept = new Pair("Accept", "application/json");
                                 Pair[] headerPairs = new Pair[2];
                                 headerPairs[0] = userAgent;
                                 headerPairs[1] = accept;
-                                Map headers = MapUtils.mapOf(headerPairs);
+                                Map headers = MapsKt.mapOf(headerPairs);
                                 // The response body is capped at 4194304 bytes (4 MiB). Items that
                                 // toSubtitle rejects with null are skipped.
                                 ValueList response = HttpUtils.toObjectOrEmpty(
@@ -202,7 +208,7 @@ public final class BackgroundTask implements ResultTask {
                                         parsed.add(release);
                                     }
                                 }
-                                MutableCollections.addAll(found, parsed);
+                                CollectionsKt.addAll(found, parsed);
                                 searched = true;
                                 // Skips the error bookkeeping below. Only ProviderException2 is
                                 // collected per language; any other exception ends the whole
@@ -249,14 +255,14 @@ public final class BackgroundTask implements ResultTask {
                                     }
                                 }
                                 if (quotes >= 2) {
-                                    String afterQuote = StringParts.substringAfter(releaseName, '"', releaseName);
-                                    releaseName = StringParts.substringBeforeLast(afterQuote, '"', afterQuote);
+                                    String afterQuote = StringsKt.substringAfter(releaseName, '"', releaseName);
+                                    releaseName = StringsKt.substringBeforeLast(afterQuote, '"', afterQuote);
                                 }
                                 // An episode must match the episode kinds, the normalized title,
                                 // the season and the episode; a missing season or episode rejects
                                 // it.
                                 if (!SubtitleParser.EPISODE_KINDS.contains(releaseKind)
-                                        || !Checks.areEqual(DummyDrmSupport.normalizeKey(releaseName), titleKey)) {
+                                        || !Intrinsics.areEqual(DummyDrmSupport.normalizeKey(releaseName), titleKey)) {
                                     continue;
                                 }
                                 Integer releaseSeason = release.season;
@@ -268,7 +274,7 @@ public final class BackgroundTask implements ResultTask {
                                     continue;
                                 }
                             } else if (!SubtitleParser.MOVIE_KINDS.contains(releaseKind)
-                                    || !Checks.areEqual(DummyDrmSupport.normalizeKey(releaseName), titleKey)
+                                    || !Intrinsics.areEqual(DummyDrmSupport.normalizeKey(releaseName), titleKey)
                                     || year.length() != 0 && (releaseYear.length() != 0 && !releaseYear.equals(year))) {
                                 continue;
                             }
@@ -279,7 +285,7 @@ public final class BackgroundTask implements ResultTask {
                         if (!matching.isEmpty()) {
                             found = matching;
                         }
-                        ArrayList urls = new ArrayList<>(IterableSizes.sizeOrDefault(found, 10));
+                        ArrayList urls = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(found, 10));
                         int foundSize = found.size();
                         int position = 0;
                         while (position < foundSize) {
@@ -299,7 +305,7 @@ public final class BackgroundTask implements ResultTask {
                         if (gate.isChannelEnabled(channel)) {
                             gate.updateGroups(new ActionHandler2(0, channel, group));
                         }
-                        return UnitValue.INSTANCE;
+                        return Unit.INSTANCE;
                     }
                 case 4:
                     {
@@ -312,7 +318,7 @@ public final class BackgroundTask implements ResultTask {
                     {
                         BackupManager2 manager = (BackupManager2) first;
                         RecordingDestination destination = (RecordingDestination) second;
-                        List items = CollectionUtils.toList((List) third);
+                        List items = CollectionsKt.toList((List) third);
                         // The tag is consumed: it is read and cleared, so a later run sees null
                         // unless it is set again.
                         String tag = manager.lastTag;
@@ -320,7 +326,7 @@ public final class BackgroundTask implements ResultTask {
                         DialogCallback callback = new DialogCallback(tag, null, manager, destination, items, 11);
                         ActionTask7 retry = new ActionTask7(manager, items, destination, null, 21);
                         manager.runWithErrorMessage(callback, StringResourceIds.backup_network_error, retry);
-                        return UnitValue.INSTANCE;
+                        return Unit.INSTANCE;
                     }
                 case 6:
                     {
@@ -369,7 +375,7 @@ public final class BackgroundTask implements ResultTask {
                         RecordingDefaults defaults = RecordingProvider.DEFAULTS;
                         ValueSelector selector = new ValueSelector(9);
                         recordings.submit(new RuleSaveTask(recordings, request, audience, selector, 27));
-                        return UnitValue.INSTANCE;
+                        return Unit.INSTANCE;
                     }
                 case 11:
                     {
@@ -383,7 +389,7 @@ public final class BackgroundTask implements ResultTask {
                         } catch (Exception e) {
                             error.value = HttpUtils.errorMessage(scheduler.context, e);
                         }
-                        return UnitValue.INSTANCE;
+                        return Unit.INSTANCE;
                     }
                 case 12:
                     {
@@ -392,7 +398,7 @@ public final class BackgroundTask implements ResultTask {
                         Channel channel = (Channel) third;
                         Context context = scheduler.context;
                         Iterable views = (Iterable) rules.value;
-                        ArrayList entries = new ArrayList<>(IterableSizes.sizeOrDefault(views, 10));
+                        ArrayList entries = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(views, 10));
                         for (RuleView view : (Iterable<RuleView>) views) {
                             RecordingRule rule = view.rule;
                             // Each label has three lines: title, recording time and rule
@@ -412,10 +418,10 @@ public final class BackgroundTask implements ResultTask {
                         } else {
                             newSchedule = null;
                         }
-                        ArrayList allEntries = CollectionUtils.plus(entries, ListUtilsJvm.listOfNotNull(newSchedule));
+                        ArrayList allEntries = CollectionsKt.plus(entries, CollectionsKt.listOfNotNull(newSchedule));
                         String help = context.getString(R.string.recording_rules_help, Arrays.copyOf(new Object[0], 0));
                         DeviceUtils.showSheetForResource(context, R.string.recording_rules_title, allEntries, help, null, null, null, 496);
-                        return UnitValue.INSTANCE;
+                        return Unit.INSTANCE;
                     }
                 case 13:
                     {
@@ -430,7 +436,7 @@ public final class BackgroundTask implements ResultTask {
                         SQLiteOpenHelper helper = database.getHelper();
                         helper.getWritableDatabase().delete("recording_rules", "id=?", new String[]{ruleId});
                         provider.cancelPendingForRule(ruleId);
-                        return UnitValue.INSTANCE;
+                        return Unit.INSTANCE;
                     }
                 case 14:
                     {
@@ -443,7 +449,7 @@ public final class BackgroundTask implements ResultTask {
                         if (result.value == null) {
                             onEmpty.convert(Boolean.TRUE);
                         }
-                        return UnitValue.INSTANCE;
+                        return Unit.INSTANCE;
                     }
                 case 15:
                     {
@@ -452,7 +458,7 @@ public final class BackgroundTask implements ResultTask {
                         AppContextHolder2 holder = (AppContextHolder2) third;
                         Object value = handler.convert(new ActionTask3(1));
                         // drop the cached entry when it is no longer valid
-                        if (!(Boolean) entry.predicate.invoke(value) || !Checks.areEqual(entry.version.getValue(), entry.key)) {
+                        if (!(Boolean) entry.predicate.invoke(value) || !Intrinsics.areEqual(entry.version.getValue(), entry.key)) {
                             ((ConcurrentHashMap) holder.cache).remove(entry.cacheKey, entry);
                         }
                         return value;
@@ -485,7 +491,7 @@ public final class BackgroundTask implements ResultTask {
                             sync.currentSearch = null;
                             sync.searching = false;
                         }
-                        return UnitValue.INSTANCE;
+                        return Unit.INSTANCE;
                     }
                 case 18:
                     {
@@ -513,8 +519,8 @@ public final class BackgroundTask implements ResultTask {
                                     // trailing slash first treats "/storage/" like "/storage", and
                                     // the added slash stops "/storage/emu" from matching
                                     // "/storage/emulated".
-                                    if (!Checks.areEqual(destination.getLocation(), root.path)
-                                            && !StringSearchKt.startsWith(destination.getLocation(), StringParts.trimEnd(root.path, '/') + "/", false)) {
+                                    if (!Intrinsics.areEqual(destination.getLocation(), root.path)
+                                            && !StringsKt.startsWith(destination.getLocation(), StringsKt.trimEnd(root.path, '/') + "/", false)) {
                                         continue;
                                     }
                                     containing.add(item);
@@ -549,7 +555,7 @@ public final class BackgroundTask implements ResultTask {
                                     // "/storage/emulated/0/Movies/TV" leave "/Movies/TV", which
                                     // splits into "", "Movies", "TV". The empty part is dropped
                                     // and the folder path is appended.
-                                    Iterable parts = StringParts.split(StringParts.removePrefix(destination.getLocation(), rootPath), new char[]{'/'}, 0, 6);
+                                    Iterable parts = StringsKt.split(StringsKt.removePrefix(destination.getLocation(), rootPath), new char[]{'/'}, false, 0);
                                     ArrayList segments = new ArrayList<>();
                                     for (Object part : parts) {
                                         if (((String) part).length() > 0) {
@@ -557,7 +563,7 @@ public final class BackgroundTask implements ResultTask {
                                         }
                                     }
                                     String refName = root.internal ? "internal" : StorageRefs.refFor(rootPath);
-                                    ArrayList fullPath = CollectionUtils.plus(segments, path);
+                                    ArrayList fullPath = CollectionsKt.plus(segments, path);
                                     ref = new StorageRef(refName, fullPath);
                                 }
                             }
@@ -582,7 +588,7 @@ public final class BackgroundTask implements ResultTask {
                             segments = null;
                         }
                         store.storeReference(category, refName, segments == null ? EmptyItems.INSTANCE : segments, new StorageCallback(4));
-                        return UnitValue.INSTANCE;
+                        return Unit.INSTANCE;
                     }
                 case 19:
                     {
@@ -590,7 +596,7 @@ public final class BackgroundTask implements ResultTask {
                         StorageTarget target = (StorageTarget) second;
                         BiConverter callback = (BiConverter) third;
                         controller.showAddMenu(target, new DispatchCallback(callback, 1));
-                        return UnitValue.INSTANCE;
+                        return Unit.INSTANCE;
                     }
                 case 20:
                     {
@@ -598,7 +604,7 @@ public final class BackgroundTask implements ResultTask {
                         MediaCategory category = (MediaCategory) third;
                         String ref = (String) second;
                         TaskFutures.whenDone(controller.storage.findFiles(category, ref, EmptyItems.INSTANCE), new ActionTask3(1));
-                        return UnitValue.INSTANCE;
+                        return Unit.INSTANCE;
                     }
                 case 21:
                     {
@@ -618,7 +624,7 @@ public final class BackgroundTask implements ResultTask {
                         controller.runChecks(new StorageTask(controller, place, 4),
                                 new StorageCheckCallback(controller, place, ref, 0),
                                 new StorageCheckCallback(controller, place, ref, 1));
-                        return UnitValue.INSTANCE;
+                        return Unit.INSTANCE;
                     }
                 case 23:
                     {
@@ -631,7 +637,7 @@ public final class BackgroundTask implements ResultTask {
                         if (result.status == KeepStatus.NOT_KEPT) {
                             actions.messages.show(actions.string(R.string.subtitle_search_not_kept));
                         }
-                        return UnitValue.INSTANCE;
+                        return Unit.INSTANCE;
                     }
                 case 24:
                     {
@@ -655,10 +661,10 @@ public final class BackgroundTask implements ResultTask {
                                 }
                                 // The file name is what follows the last "/" and then the last
                                 // backslash: "subs/x\a.srt" gives "a.srt".
-                                String fileName = StringParts.substringAfterLast(StringParts.substringAfterLast(hit.name, '/'), '\\');
+                                String fileName = StringParts.substringAfterLast(StringsKt.substringAfterLast(hit.name, '/', hit.name), '\\');
                                 HttpConnector connector = parser.client;
                                 byte[] body = HttpFetcher.fetch(connector, downloadLink,
-                                        MapUtils.mapOf(new Pair("User-Agent", "ExampleTV v0.3.54"),
+                                        MapsKt.mapOf(new Pair("User-Agent", "ExampleTV v0.3.54"),
                                         new Pair("Accept", "application/json")), 2097152, 8).body;
                                 data = new SubtitleData(fileName, body);
                             } catch (ProviderException2 e) {
@@ -683,7 +689,7 @@ public final class BackgroundTask implements ResultTask {
                                     data = client.downloadSubtitle(repository.normalizeKey(account), session, fileId);
                                 } catch (ProviderException2 e) {
                                     // a refused saved session is retried once with a fresh sign-in
-                                    if (!Checks.areEqual(e.getMessage(), "provider.subtitles.sign_in_refused") || account.toAuthToken() == null) {
+                                    if (!Intrinsics.areEqual(e.getMessage(), "provider.subtitles.sign_in_refused") || account.toAuthToken() == null) {
                                         throw e;
                                     }
                                     data = client.downloadSubtitle(repository.normalizeKey(account), repository.fetchSubtitles(account, session), fileId);
@@ -694,7 +700,7 @@ public final class BackgroundTask implements ResultTask {
                         String sourceId = entry.getSourceId();
                         // Sources with the "folder:" prefix save the subtitle beside the film; all
                         // others keep it in the app's own store.
-                        boolean inFolder = StringSearchKt.startsWith(sourceId, "folder:", false);
+                        boolean inFolder = StringsKt.startsWith(sourceId, "folder:", false);
                         StreamSubtitle subtitle;
                         keep: {
                             Exception error;
@@ -753,9 +759,9 @@ public final class BackgroundTask implements ResultTask {
                         boolean remind = (task != null ? task.getKind() : null) == ReminderKind.REMIND;
                         ReminderMarker marker = new ReminderMarker(id, remind);
                         EmptyValueSet none = EmptyValueSet.INSTANCE;
-                        List changes = ResultUtils.listOfOne(marker);
+                        List changes = CollectionsKt.listOf(marker);
                         onChange.convert(new LibraryChange(none, null, null, null, changes, 14));
-                        return UnitValue.INSTANCE;
+                        return Unit.INSTANCE;
                     }
                 default:
                     {
@@ -782,9 +788,9 @@ public final class BackgroundTask implements ResultTask {
                         boolean remind = currentKind == remindKind || (previous != null ? previous.getKind() : null) == remindKind;
                         TaskWrittenEvent event = new TaskWrittenEvent(id, taskKind, state, start, end, remind);
                         EmptyValueSet none = EmptyValueSet.INSTANCE;
-                        List changes = ResultUtils.listOfOne(event);
+                        List changes = CollectionsKt.listOf(event);
                         onChange.convert(new LibraryChange(none, null, null, null, changes, 14));
-                        return UnitValue.INSTANCE;
+                        return Unit.INSTANCE;
                     }
             }
         } catch (Throwable undeclared) {

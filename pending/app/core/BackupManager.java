@@ -12,6 +12,8 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Coordinates the backup save and restore dialogs. After close(), runBackup does nothing.
@@ -92,7 +94,7 @@ public final class BackupManager implements Closeable {
     public final void promptCreatePassword(RecordingDestination destination, List items) {
         String title = getText(R.string.main_backup_password_8124fa);
         // Two fields: the new password and its repetition.
-        List fields = ListUtils2.listOf(new FormField[]{new FormField(122, getText(R.string.main_password_at_least_8_characters_64fefe), null, null, false), new FormField(122, getText(R.string.main_repeat_password_bebf78), null, null, false)});
+        List fields = CollectionsKt.listOf(new FormField[]{new FormField(122, getText(R.string.main_password_at_least_8_characters_64fefe), null, null, false), new FormField(122, getText(R.string.main_repeat_password_bebf78), null, null, false)});
         String confirmText = getText(R.string.main_create_1657cb);
         PasswordCallback callback = new PasswordCallback(this, destination, items, 2);
         ResultUtils.showInputDialog(this.context, title, fields, confirmText, false, callback, 16);
@@ -100,7 +102,7 @@ public final class BackupManager implements Closeable {
 
     public final void promptRestorePassword(RecordingDestination destination, List items) {
         String title = getText(R.string.main_backup_password_d423b4);
-        List fields = ResultUtils.listOf(new FormField(122, getText(R.string.main_backup_password_d423b4), null, null, false));
+        List fields = CollectionsKt.listOf(new FormField(122, getText(R.string.main_backup_password_d423b4), null, null, false));
         String confirmText = getText(R.string.storage_continue);
         PasswordCallback callback = new PasswordCallback(this, destination, items, 0);
         ResultUtils.showInputDialog(this.context, title, fields, confirmText, false, callback, 16);
@@ -133,7 +135,7 @@ public final class BackupManager implements Closeable {
             try {
                 t = this.backupStore.exportNamed(destinationTag, entries, destination);
             } catch (Throwable th) {
-                t = ResultUtils.failure(th);
+                t = ResultKt.createFailure(th);
             }
             Object exceptionOf = Outcome4.exceptionOf(t);
             if (exceptionOf == null) {
@@ -149,7 +151,7 @@ public final class BackupManager implements Closeable {
         ActionContext cl = manager.context;
         String close = manager.getText(R.string.common_close);
         ValueSupplier2 action = new ValueSupplier2(1);
-        DeviceUtils.showSheetForResource(cl, R.string.main_backup_5c5486, ResultUtils.listOf(new Pair(close, action)), manager.getText(messageRes), null, null, null, 504);
+        DeviceUtils.showSheetForResource(cl, R.string.main_backup_5c5486, CollectionsKt.listOf(new Pair(close, action)), manager.getText(messageRes), null, null, null, 504);
     }
 
     @Override

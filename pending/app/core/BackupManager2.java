@@ -7,6 +7,7 @@ import java.io.Closeable;
 import java.util.Arrays;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs backups on one background thread. Once close() is called, scheduleBackup returns without
@@ -92,7 +93,7 @@ public final class BackupManager2 implements Closeable {
         // Copies the varargs before formatting. A null result from getString fails the check.
         Object[] args = Arrays.copyOf(objArr, objArr.length);
         String string = this.context.getString(i, args);
-        Checks.notNullValue(string, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         return string;
     }
 }

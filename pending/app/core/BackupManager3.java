@@ -5,6 +5,10 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.Pair;
+import java.util.Arrays;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.collections.MapsKt;
 
 public final class BackupManager3 {
     public static final ListSchema DEFAULT_POLICY;
@@ -26,7 +30,7 @@ public final class BackupManager3 {
         ValueList array = json.s("path");
         ArrayList arrayList = null;
         if (array != null) {
-            ArrayList arrayList2 = new ArrayList(CollectionUtils.sizeOrDefault(array, 10));
+            ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(array, 10));
             ArrayList arrayList3 = array.elements;
             int size = arrayList3.size();
             int i = 0;
@@ -37,7 +41,7 @@ public final class BackupManager3 {
             }
             arrayList = arrayList2;
         }
-        return arrayList == null ? EmptyList2.EMPTY : arrayList;
+        return arrayList == null ? EmptyList.INSTANCE : arrayList;
     }
 
     public static gj0 buildResponse(BackupManager3 manager, Object obj) {
@@ -55,7 +59,7 @@ public final class BackupManager3 {
         try {
             return action.convert(chars);
         } finally {
-            t6.d0(chars);
+            Arrays.fill(chars, '\0');
         }
     }
 
@@ -85,7 +89,7 @@ public final class BackupManager3 {
         Pair Pair3 = new Pair("backup/inspect-storage", backupAction3);
         BackupAction backupAction4 = BackupAction.RESTORE;
         // Two routes, restore and restore-storage, both map to RESTORE.
-        ACTIONS = MapUtils.O0(Pair, Pair, Pair3, new Pair("backup/restore", backupAction4), new Pair("backup/restore-storage", backupAction4));
+        ACTIONS = MapsKt.mapOf(Pair, Pair, Pair3, new Pair("backup/restore", backupAction4), new Pair("backup/restore-storage", backupAction4));
         DEFAULT_POLICY = new ListSchema(ParamTypes.INTEGER, new ML(0, 5000, 1), null);
     }
 }

@@ -13,6 +13,10 @@ import kotlin.collections.EmptySet;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.IntRange;
 import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
 
 public final class BackupManager4 {
     public final ActionRouter archiveWriter;
@@ -132,7 +136,7 @@ public final class BackupManager4 {
         try {
             return startBackupTask(this, new ResultConstants(), null, null, new ActionRouter(2, action, password2), 6);
         } catch (Throwable th) {
-            ArrayListsKt.wipe(password2);
+            Arrays.fill(password2, '\0');
             throw th;
         }
     }
@@ -180,11 +184,11 @@ public final class BackupManager4 {
         return startBackupTask(this, options, this.listExecutor, null, task, 4);
     }
 
-    public static final Set KNOWN_FOLDERS = ArrayListsKt.asSet(new String[]{"playlists", "channels", "history", "tasks", "my-list"});
+    public static final Set KNOWN_FOLDERS = ArraysKt.toSet(new String[]{"playlists", "channels", "history", "tasks", "my-list"});
     public static final IntRange PASSWORD_LENGTH_RANGE = new IntRange(8, 128, 1);
     /**
      * Maps a folder name to the settings keys it covers; "channels" covers channel, favourite and
      * custom-group keys together.
      */
-    public static final Object FOLDER_TITLES = JsonObjects.mapOf(new Pair("playlists", SettingsKeys.SOURCES_KEYS), new Pair("channels", SetUtil.union(SetUtil.union(SettingsKeys.CHANNELS_KEYS, SettingsKeys.FAVORITES_KEYS), SettingsKeys.CUSTOM_GROUPS_KEYS)), new Pair("parental", SettingsKeys.PARENTAL_KEYS), new Pair("storage", SetUtilKt.setOf("logo_folder")));
+    public static final Object FOLDER_TITLES = MapsKt.mapOf(new Pair("playlists", SettingsKeys.SOURCES_KEYS), new Pair("channels", CollectionsKt.union(CollectionsKt.union(SettingsKeys.CHANNELS_KEYS, SettingsKeys.FAVORITES_KEYS), SettingsKeys.CUSTOM_GROUPS_KEYS)), new Pair("parental", SettingsKeys.PARENTAL_KEYS), new Pair("storage", SetsKt.setOf("logo_folder")));
 }

@@ -18,6 +18,8 @@ import kotlin.Unit;
 import kotlin.collections.EmptySet;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
+import com.google.common.base.Preconditions;
+import kotlin.collections.MapsKt;
 
 /**
  * Adapts a two-argument call to one of several bound targets, chosen by caseId. Each case casts
@@ -200,7 +202,7 @@ public final class BackupWorker extends ReflectiveFunction implements ActivityFu
                                     if (MediaUtils2.isValidM3uSource(sourceConfig)) {
                                         IntBox intBox = new IntBox();
                                         HttpClient.fetch(new UrlRoutingSource(context), sourceConfig.getAddress(), null, 16777216, new ActionTask7(converter, databaseRecordReader, sourceSummary, intBox, 8), 10);
-                                        converter.convert(DatabaseRecordReader.entryOf("file-complete", sourceConfig.getId(), MathUtils.mapOf(new Pair("parts", intBox.value))));
+                                        converter.convert(DatabaseRecordReader.entryOf("file-complete", sourceConfig.getId(), MapsKt.mapOf(new Pair("parts", intBox.value))));
                                         // Channel pages are read by offset. The revision of the
                                         // first page is pinned, and a later page with a different
                                         // revision aborts with backup_source_changed, so pages
@@ -323,17 +325,17 @@ public final class BackupWorker extends ReflectiveFunction implements ActivityFu
                                 pin = null;
                             }
                             if (pin != null) {
-                                converter.convert(DatabaseRecordReader.entryOf("pin", "pin", MapUtils.mapOfPairs(new Pair("hash", (String) pin.getFirst()), new Pair("salt", (String) pin.getSecond()))));
+                                converter.convert(DatabaseRecordReader.entryOf("pin", "pin", MapsKt.mapOf(new Pair("hash", (String) pin.getFirst()), new Pair("salt", (String) pin.getSecond()))));
                             }
                             // Groups and media sources are written as records holding only their
                             // id.
                             for (Object group : parentalGate.getGroups()) {
                                 String groupId = (String) group;
-                                converter.convert(DatabaseRecordReader.entryOf("parental-group", groupId, MathUtils.mapOf(new Pair("id", groupId))));
+                                converter.convert(DatabaseRecordReader.entryOf("parental-group", groupId, MapsKt.mapOf(new Pair("id", groupId))));
                             }
                             for (Object mediaSource : parentalGate.getMediaSources()) {
                                 String mediaSourceId = (String) mediaSource;
-                                converter.convert(DatabaseRecordReader.entryOf("parental-source", mediaSourceId, MathUtils.mapOf(new Pair("id", mediaSourceId))));
+                                converter.convert(DatabaseRecordReader.entryOf("parental-source", mediaSourceId, MapsKt.mapOf(new Pair("id", mediaSourceId))));
                             }
                         }
                         break;
@@ -345,7 +347,7 @@ public final class BackupWorker extends ReflectiveFunction implements ActivityFu
                             for (Object favorite : favorites == null ? emptySet : favorites) {
                                 String favoriteId = (String) favorite;
                                 Intrinsics.checkNotNull(favoriteId);
-                                converter.convert(DatabaseRecordReader.entryOf("favorite", favoriteId, MathUtils.mapOf(new Pair("id", favoriteId))));
+                                converter.convert(DatabaseRecordReader.entryOf("favorite", favoriteId, MapsKt.mapOf(new Pair("id", favoriteId))));
                             }
                             for (Object group : new FavoritesStore(context, 1).loadGroups()) {
                                 ChannelGroup channelGroup = (ChannelGroup) group;
@@ -356,7 +358,7 @@ public final class BackupWorker extends ReflectiveFunction implements ActivityFu
                                 converter.convert(DatabaseRecordReader.entryOf("group", channelGroup.getName(), ChannelGroup.copy(channelGroup, null, emptySet, 3)));
                                 for (Object member : channelGroup.getMembers()) {
                                     String memberId = (String) member;
-                                    converter.convert(DatabaseRecordReader.entryOf("group-member", channelGroup.getName(), MathUtils.mapOf(new Pair("id", memberId))));
+                                    converter.convert(DatabaseRecordReader.entryOf("group-member", channelGroup.getName(), MapsKt.mapOf(new Pair("id", memberId))));
                                 }
                             }
                         }
@@ -432,11 +434,11 @@ public final class BackupWorker extends ReflectiveFunction implements ActivityFu
                 MediaSourceBundle mediaSourceBundle = HlsSourceFactory.createSource(context, resolvedStream);
                 BufferConfigBuilder bufferConfigBuilder = new BufferConfigBuilder();
                 bufferConfigBuilder.setBufferDurationsMs(1500, 8000, 500, 1000);
-                StateChecks.checkState(!bufferConfigBuilder.built);
+                Preconditions.checkState(!bufferConfigBuilder.built);
                 // 8388608 bytes is 8 × 1024 × 1024.
                 bufferConfigBuilder.targetBufferBytes = 8388608;
                 bufferConfigBuilder.setBackBufferRetained(false);
-                StateChecks.checkState(!bufferConfigBuilder.built);
+                Preconditions.checkState(!bufferConfigBuilder.built);
                 AllocatorStats.validate(0, 0, "backBufferDurationMs", "0");
                 // The back buffer is disabled both by flag and by a zero duration, which validate
                 // accepts as a non-negative value.
@@ -447,7 +449,7 @@ public final class BackupWorker extends ReflectiveFunction implements ActivityFu
                 rendererFactory3.mode = codecSelector;
                 rendererFactory3.enableFallback = true;
                 PlayerBuilder playerBuilder = new PlayerBuilder(context, rendererFactory3);
-                StateChecks.checkState(!playerBuilder.built);
+                Preconditions.checkState(!playerBuilder.built);
                 playerBuilder.seekBackIncrementMs = 1500L;
                 playerBuilder.setAllocatorStats(allocatorStats);
                 playerBuilder.setMediaSourceFactory(mediaSourceBundle);

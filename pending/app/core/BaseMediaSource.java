@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
+import com.google.common.base.Preconditions;
 
 /**
  * A source is bound to the looper of its first prepareSource until the last listener releases it.
@@ -90,7 +91,7 @@ public abstract class BaseMediaSource {
         if (!(looper == null || looper == myLooper)) {
             sameThread = false;
         }
-        Preconditions2.checkArgument(sameThread);
+        Preconditions.checkArgument(sameThread);
         this.sourceInfo = allocator;
         Timeline timeline = this.timeline;
         ArrayList list = this.sourceListeners;

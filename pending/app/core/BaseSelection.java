@@ -4,6 +4,7 @@ import android.os.SystemClock;
 
 import java.util.Arrays;
 import java.util.List;
+import com.google.common.base.Preconditions;
 
 public abstract class BaseSelection implements DefaultSelector {
 	public final long[] excludeUntil;
@@ -17,7 +18,7 @@ public abstract class BaseSelection implements DefaultSelector {
 		super();
 		int i;
 		// At least one track is required.
-		Checks.checkArgument(trackTypes.length > 0);
+		Preconditions.checkArgument(trackTypes.length > 0);
 		group.getClass();
 		this.group = group;
 		this.size = trackTypes.length;

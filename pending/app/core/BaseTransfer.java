@@ -8,6 +8,7 @@ import java.util.Map;
 
 import app.core.So;
 import app.core.Zo;
+import com.google.common.base.Preconditions;
 
 /**
  * Base {@link So} that keeps a list of {@link Loader2} listeners and updates their transfer
@@ -88,7 +89,7 @@ public abstract class BaseTransfer implements So {
         ArrayBackedList defaults = ThroughputMeter.DEFAULTS;
         if (isNetwork && (dataSpec.h & 8) != 8) {
           // Each end must pair with a counted start. The check fails when no transfer is active.
-          StateChecks.check(meter.activeTransfers > 0);
+          Preconditions.checkState(meter.activeTransfers > 0);
           meter.clock.getClass();
           long elapsedRealtime = SystemClock.elapsedRealtime();
           int sampleElapsedMs = (int) (elapsedRealtime - meter.sampleStartMs);

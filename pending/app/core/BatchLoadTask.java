@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.ResultKt;
+
 /**
  * Loads a multiview window off the main thread, then hands the result, success or failure, to the
  * dialog on the main handler.
@@ -44,7 +46,7 @@ public final class BatchLoadTask implements Runnable {
             result = (ResolvedStream) scope.runCancellable(new MultiviewWindowTask(handle, choice, dialog, closerBox, i, i2));
         } catch (Throwable th) {
             // Any throwable becomes a failure result instead of escaping the thread.
-            result = ResultUtils.fromThrowable(th);
+            result = ResultKt.createFailure(th);
         }
         Throwable error = Outcomes.exceptionOf(result);
         // On failure, the connection and any stored closer are closed here, before the result is

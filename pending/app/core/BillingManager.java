@@ -9,6 +9,8 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps the store billing client. It keeps one connection attempt in flight at a time and queues
@@ -67,12 +69,12 @@ public final class BillingManager implements PurchaseRestorer {
         this.premiumStatus = succeeded && !this.disposed;
         // Waiters are copied and the list cleared before any callback runs. A callback that calls
         // checkPremium again then queues into the fresh list, and the loop never sees it.
-        Iterable waiting = CollectionOps.toList(this.pendingCallbacks);
+        Iterable waiting = CollectionsKt.toList(this.pendingCallbacks);
         this.pendingCallbacks.clear();
         Iterator iterator = waiting.iterator();
         while (iterator.hasNext()) {
             Callback callback = (Callback) iterator.next();
-            callback.convert(Checks.areEqual(this.premiumStatus, Boolean.TRUE));
+            callback.convert(Intrinsics.areEqual(this.premiumStatus, Boolean.TRUE));
         }
     }
 
@@ -82,17 +84,17 @@ public final class BillingManager implements PurchaseRestorer {
      * calls during one attempt all wait on that single attempt.
      */
     public final void checkPremium(Callback callback) {
-        if (!this.disposed && !Checks.areEqual(this.premiumStatus, Boolean.TRUE)) {
+        if (!this.disposed && !Intrinsics.areEqual(this.premiumStatus, Boolean.TRUE)) {
             this.pendingCallbacks.add(callback);
             connect();
             return;
         }
-        callback.convert(!this.disposed && Checks.areEqual(this.premiumStatus, Boolean.TRUE));
+        callback.convert(!this.disposed && Intrinsics.areEqual(this.premiumStatus, Boolean.TRUE));
     }
 
     public final void checkSubscription(Callback callback) {
         // Answers null when disposed, when not connected, or when the query throws.
-        if (this.disposed || !Checks.areEqual(this.premiumStatus, Boolean.TRUE)) {
+        if (this.disposed || !Intrinsics.areEqual(this.premiumStatus, Boolean.TRUE)) {
             callback.convert(null);
             return;
         }
@@ -121,7 +123,7 @@ public final class BillingManager implements PurchaseRestorer {
      */
     public final void queryProductDetails(List productIds, Chooser resultListener) {
         DispatchHolder paramsBuilder = new DispatchHolder(0);
-        ArrayList products = new ArrayList(CollectionSize.sizeOrDefault(productIds, 10));
+        ArrayList products = new ArrayList(CollectionsKt.collectionSizeOrDefault(productIds, 10));
         for (String id : (List<String>) productIds) {
             PlaceholderTask productBuilder = new PlaceholderTask();
             productBuilder.productId = id;
@@ -165,14 +167,14 @@ public final class BillingManager implements PurchaseRestorer {
         if (offers == null) {
             offers = EmptyItems.INSTANCE;
         }
-        int offerCount = CollectionSize.sizeOrDefault(offers, 10);
+        int offerCount = CollectionsKt.collectionSizeOrDefault(offers, 10);
         ArrayList mappedOffers = new ArrayList(offerCount);
         Iterator it = offers.iterator();
         while (it.hasNext()) {
             SubscriptionOffer offer = (SubscriptionOffer) it.next();
             String offerToken = offer.offerToken;
             ArrayList phases = offer.pricingPhases.phaseList;
-            int phaseCount = CollectionSize.sizeOrDefault(phases, 10);
+            int phaseCount = CollectionsKt.collectionSizeOrDefault(phases, 10);
             ArrayList mappedPhases = new ArrayList(phaseCount);
             Iterator phaseIterator = phases.iterator();
             while (phaseIterator.hasNext()) {

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.common.base.Preconditions;
+
 /**
  * Reads bits from a byte array. Variant 1 is MSB-first, with byteOffset as the byte, bitOffset as
  * the bit and maxByteOffset as the limit in bytes. Variant 2 is MSB-first and skips emulation
@@ -62,14 +64,14 @@ public final class BitReader {
                         && (this.byteOffset < maxByteOffset ||
                            (this.byteOffset == this.maxByteOffset
                             && this.bitOffset == 0));
-                Preconditions.check(isValidOffset);
+                Preconditions.checkState(isValidOffset);
                 return;
             default:
                 boolean isLessThanBitOffset = this.bitOffset >= 0
                         && (this.bitOffset < this.byteOffset ||
                            (this.bitOffset == this.byteOffset
                             && this.maxByteOffset == 0));
-                Preconditions.check(isLessThanBitOffset);
+                Preconditions.checkState(isLessThanBitOffset);
                 return;
         }
     }
@@ -156,7 +158,7 @@ public final class BitReader {
 
     public final int getBytePosition() {
         // Only valid on a byte boundary.
-        Preconditions.check(this.bitOffset == 0);
+        Preconditions.checkState(this.bitOffset == 0);
         return this.byteOffset;
     }
 
@@ -314,7 +316,7 @@ public final class BitReader {
     }
 
     public final void readBytes(int length, byte[] bArr) {
-        Preconditions.check(this.bitOffset == 0);
+        Preconditions.checkState(this.bitOffset == 0);
         System.arraycopy((byte[]) this.buffer, (int) this.byteOffset, bArr, 0, length);
         this.byteOffset += length;
         validate();
@@ -412,7 +414,7 @@ public final class BitReader {
                 boolean isValid = bitOffset >= 0
                         && (bitOffset < byteOffset
                        || bitOffset == byteOffset && maxByteOffset == 0);
-                Preconditions.check(isValid);
+                Preconditions.checkState(isValid);
                 break;
             case 2:
                 int start = bitOffset;
@@ -446,7 +448,7 @@ public final class BitReader {
 
     public final void skipBytes(int position) {
         // Only valid on a byte boundary.
-        Preconditions.check(this.bitOffset == 0);
+        Preconditions.checkState(this.bitOffset == 0);
         byteOffset += position;
         validate();
     }

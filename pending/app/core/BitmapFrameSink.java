@@ -6,6 +6,7 @@ import android.view.AttachedSurfaceControl;
 import android.view.SurfaceControl;
 import android.view.SurfaceView;
 import android.window.SurfaceSyncGroup;
+import com.google.common.base.Preconditions;
 
 public final class BitmapFrameSink implements FrameSink {
     public Object syncGroup;
@@ -18,7 +19,7 @@ public final class BitmapFrameSink implements FrameSink {
         }
         SurfaceSyncGroup group = new SurfaceSyncGroup("");
         sink.syncGroup = group;
-        Preconditions.require(group.add(control, new SyncCompleteListener(1)));
+        Preconditions.checkArgument(group.add(control, new SyncCompleteListener(1)));
         task.run();
         control.applyTransactionOnDraw(new SurfaceControl.Transaction());
     }

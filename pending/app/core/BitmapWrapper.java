@@ -1,6 +1,7 @@
 package app.core;
 
 import android.graphics.Bitmap;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BitmapWrapper {
     public final Bitmap bitmap;
@@ -9,7 +10,7 @@ public final class BitmapWrapper {
      * Rejects a null bitmap, so the field is never null.
      */
     public BitmapWrapper(Bitmap bitmap) {
-        Checks.checkNotNullParameter(bitmap, "bitmap");
+        Intrinsics.checkNotNullParameter(bitmap, "bitmap");
         this.bitmap = bitmap;
     }
 }

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class BlockedStatus implements BlockedType {
 
     public final String code;
@@ -12,7 +14,7 @@ public final class BlockedStatus implements BlockedType {
     public boolean equals(Object other) {
         if (this == other) return true;
         if (!(other instanceof BlockedStatus)) return false;
-        return CoroutineHelper.areEqual(this.code, ((BlockedStatus) other).code);
+        return Intrinsics.areEqual(this.code, ((BlockedStatus) other).code);
     }
 
     @Override

@@ -6,6 +6,9 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.util.regex.Pattern;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
+import kotlin.text.StringsKt;
 
 /**
  * Keeps programme bookmarks in programme_bookmarks. The key fields are stored as plain columns so
@@ -49,7 +52,7 @@ public final class BookmarkStore {
             throw new IllegalArgumentException("Failed requirement.");
         }
         // the channel id must be prefixed with "<sourceId>:"
-        if (!StringSearchKt.startsWith(key.getChannel().getChannelId(), sourceId.concat(":"), false)) {
+        if (!StringsKt.startsWith(key.getChannel().getChannelId(), sourceId.concat(":"), false)) {
             throw new IllegalArgumentException("Failed requirement.");
         }
 
@@ -89,7 +92,7 @@ public final class BookmarkStore {
             try {
                 throw error;
             } finally {
-                CommonUtils4.closeQuietly(cursor, error);
+                CloseableKt.closeFinally(cursor, error);
             }
         }
         cursor.close();
@@ -132,7 +135,7 @@ public final class BookmarkStore {
         Cursor cursor = this.database.getReadableDatabase().rawQuery("SELECT source_id,channel_id,provider_id,start_ms,end_ms,saved_at,payload\n                FROM programme_bookmarks\n                ORDER BY saved_at DESC,source_id,channel_id,provider_id,start_ms,end_ms\n                LIMIT ? OFFSET ?", new String[]{String.valueOf(limit), String.valueOf(offset)});
         BookmarkList bookmarks;
         try {
-            BookmarkList result = ResultUtils.newList();
+            BookmarkList result = CollectionsKt.createListBuilder();
             while (cursor.moveToNext()) {
                 Codec json = SourceResolver.gsonInstance;
                 AesGcmCodec codec = this.codec;
@@ -157,12 +160,12 @@ public final class BookmarkStore {
                 result.add(new ProgrammeBookmark(key, title, channelName, savedAtMs));
             }
 
-            bookmarks = ResultUtils.toImmutable(result);
+            bookmarks = CollectionsKt.build(result);
         } catch (Throwable error) {
             try {
                 throw error;
             } finally {
-                CommonUtils4.closeQuietly(cursor, error);
+                CloseableKt.closeFinally(cursor, error);
             }
         }
         cursor.close();
@@ -182,7 +185,7 @@ public final class BookmarkStore {
             try {
                 throw error;
             } finally {
-                CommonUtils4.closeQuietly(cursor, error);
+                CloseableKt.closeFinally(cursor, error);
             }
         }
         cursor.close();

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.common.base.Preconditions;
+
 public final class BoxHeader {
 
     public int type;

@@ -9,6 +9,8 @@ import android.widget.BaseAdapter;
 import bg.orbit.tv.R;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serves two screens through one adapter. Kind 0 reads a CatalogScreen owner and any other kind
@@ -44,7 +46,7 @@ public final class BrowseAdapter extends BaseAdapter {
             case 0:
                 // An out-of-range catalog position yields null, but the file branch below uses get
                 // and throws instead.
-                return (MediaEntry2) ListUtils.getOrNull(i, ((CatalogScreen) this.owner).displayedItems);
+                return (MediaEntry2) CollectionsKt.getOrNull(((CatalogScreen) this.owner).displayedItems, i);
             default:
                 return (DirectoryNode) ((List) ((FileBrowserView) this.owner).visibleItems).get(i);
         }
@@ -54,7 +56,7 @@ public final class BrowseAdapter extends BaseAdapter {
     public final long getItemId(int i) {
         switch (this.kind) {
             case 0:
-                Object v0 = ListUtils.getOrNull(i, ((CatalogScreen) this.owner).displayedItems);
+                Object v0 = CollectionsKt.getOrNull(((CatalogScreen) this.owner).displayedItems, i);
                 long itemId = Long.MIN_VALUE;
                 if (v0 != null) {
                     CharSequence id = ((MediaEntry2) v0).getId();
@@ -83,7 +85,7 @@ public final class BrowseAdapter extends BaseAdapter {
                 CatalogScreen screen = (CatalogScreen) owner;
                 // This returns 1 for "posters", 2 for "list" and 0 for any other mode, which must
                 // stay below the 3 types declared in getViewTypeCount.
-                return Checks.areEqual(screen.viewMode, "posters") ? 1 : Checks.areEqual(screen.viewMode, "list") ? 2 : 0;
+                return Intrinsics.areEqual(screen.viewMode, "posters") ? 1 : Intrinsics.areEqual(screen.viewMode, "list") ? 2 : 0;
             default:
                 return super.getItemViewType(position);
         }
@@ -96,13 +98,13 @@ public final class BrowseAdapter extends BaseAdapter {
         switch (this.kind) {
             case 0:
                 CatalogScreen catalogScreen = (CatalogScreen) this.owner;
-                Checks.checkNotNullParameter(viewGroup, "parent");
+                Intrinsics.checkNotNullParameter(viewGroup, "parent");
                 MediaPosterCard mediaPosterCard = null;
                 MediaPosterCard mediaPosterCard2 = view instanceof MediaPosterCard ? (MediaPosterCard) view : null;
                 if (mediaPosterCard2 != null) {
                     // A recycled card is reused only when it was built for the current viewMode;
                     // otherwise a new card is made.
-                    if (!Checks.areEqual(mediaPosterCard2.getMode(), catalogScreen.viewMode)) {
+                    if (!Intrinsics.areEqual(mediaPosterCard2.getMode(), catalogScreen.viewMode)) {
                         mediaPosterCard2 = null;
                     }
                     mediaPosterCard = mediaPosterCard2;
@@ -115,7 +117,7 @@ public final class BrowseAdapter extends BaseAdapter {
                     ActionDispatcher2 ActionDispatcher2 = catalogScreen.isDpadMode() ? null : new ActionDispatcher2(1, catalogScreen, CatalogScreen.class, "showSynopsis", "showSynopsis(Lbg/orbit/providers/MediaEntry;)V", 0, 0, 7);
                     mediaPosterCard = new MediaPosterCard(context, str, rowHeight, ActionDispatcher2);
                 }
-                MediaEntry2 mediaEntry2 = (MediaEntry2) ListUtils.getOrNull(i, catalogScreen.displayedItems);
+                MediaEntry2 mediaEntry2 = (MediaEntry2) CollectionsKt.getOrNull(catalogScreen.displayedItems, i);
                 // If the position has no item, the card is returned without binding and keeps
                 // whatever it showed before.
                 if (mediaEntry2 != null) {
@@ -125,18 +127,18 @@ public final class BrowseAdapter extends BaseAdapter {
                 }
                 return mediaPosterCard;
             default:
-                Checks.checkNotNullParameter(viewGroup, "parent");
+                Intrinsics.checkNotNullParameter(viewGroup, "parent");
                 FileBrowserView fileBrowserView = (FileBrowserView) this.owner;
                 DirectoryNode entry = (DirectoryNode) ((List) fileBrowserView.visibleItems).get(i);
                 MarqueeTextView marqueeTextView = view instanceof MarqueeTextView ? (MarqueeTextView) view : null;
                 if (marqueeTextView == null) {
                     Context context2 = fileBrowserView.getContext();
-                    Checks.checkNotNullExpressionValue(context2, "getContext(...)");
+                    Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
                     MarqueeTextView marqueeTextView2 = new MarqueeTextView(context2);
                     marqueeTextView2.setTextSize(15.0f);
                     marqueeTextView2.setFocusable(false);
                     Context context3 = marqueeTextView2.getContext();
-                    Checks.checkNotNullExpressionValue(context3, "getContext(...)");
+                    Intrinsics.checkNotNullExpressionValue(context3, "getContext(...)");
                     // The row fills the list width (-1) and is 44 dp tall.
                     marqueeTextView2.setLayoutParams(new AbsListView.LayoutParams(-1, DeviceUtils.dpToPx(context3, 44)));
                     marqueeTextView = marqueeTextView2;
@@ -154,10 +156,10 @@ public final class BrowseAdapter extends BaseAdapter {
                 sb.append(str2);
                 marqueeTextView.setText(sb.toString());
                 Context context4 = marqueeTextView.getContext();
-                Checks.checkNotNullExpressionValue(context4, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context4, "getContext(...)");
                 marqueeTextView.setContentDescription(MediaUtilsStyler.getStringFormat(context4, z ? R.string.files_desc_folder : R.string.files_desc_file, str2));
                 Context context5 = marqueeTextView.getContext();
-                Checks.checkNotNullExpressionValue(context5, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context5, "getContext(...)");
                 // The indent is 18 dp per path segment, capped at 144 dp, plus 12 dp. Three
                 // segments give 54 + 12 = 66 dp, and ten or more give 156 dp.
                 marqueeTextView.setPadding(DeviceUtils.dpToPx(context5, Math.min(fileLocation.segments.size() * 18, 144) + 12), 0, DeviceUtils.dpToPx(marqueeTextView.getContext(), 12), 0);

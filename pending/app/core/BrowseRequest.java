@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class BrowseRequest extends IconRegistry {
 
    public final String sourceId;
@@ -20,11 +22,11 @@ public final class BrowseRequest extends IconRegistry {
          return false;
       } else {
          BrowseRequest request = (BrowseRequest)other;
-         if(!RuntimeChecks.areEqual(this.sourceId, request.sourceId)) {
+         if(!Intrinsics.areEqual(this.sourceId, request.sourceId)) {
             return false;
-         } else if(!RuntimeChecks.areEqual(this.group, request.group)) {
+         } else if(!Intrinsics.areEqual(this.group, request.group)) {
             return false;
-         } else if(!RuntimeChecks.areEqual(this.filter, request.filter)) {
+         } else if(!Intrinsics.areEqual(this.filter, request.filter)) {
             return false;
          } else {
             return true;

@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.ArrayDeque;
+import com.google.common.base.Preconditions;
 
 /**
  * Fixed pools of 10 inputs and 2 outputs; only one input may be dequeued at a time, and dequeue
@@ -35,7 +36,7 @@ public abstract class BufferQueue implements DecoderQueue {
 
     @Override
     public final void queueInputBuffer(final SizedBuffer sizedBuffer) {
-        Checks.checkArgument(sizedBuffer == this.dequeuedInput);
+        Preconditions.checkArgument(sizedBuffer == this.dequeuedInput);
         final OrderedItem orderedItem = (OrderedItem)sizedBuffer;
         // Inputs earlier than the cutoff are recycled without being queued, unless flag 4 is set
         // or the time is Long.MIN_VALUE; with cutoff 1,000,000, an input at 999,000 is dropped.
@@ -58,7 +59,7 @@ public abstract class BufferQueue implements DecoderQueue {
 
     @Override
     public final Object dequeueInputBuffer() {
-        Checks.checkState(this.dequeuedInput == null);
+        Preconditions.checkState(this.dequeuedInput == null);
         if (this.availableInputs.isEmpty()) {
             return null;
         }

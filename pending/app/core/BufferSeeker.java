@@ -2,6 +2,7 @@ package app.core;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
+import com.google.common.base.Preconditions;
 
 public final class BufferSeeker {
     public final TrackSource channel;

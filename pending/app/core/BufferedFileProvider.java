@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CancellationException;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 wraps a single provider and reports its failures as {@link StorageException};
@@ -24,7 +25,7 @@ public final class BufferedFileProvider implements FileProvider {
 
     @Override // app.core.FileProvider
     public final StorageFile2 getEntry(String name) {
-        NullChecks.checkParameter(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         switch (this.mode) {
             case 0: {
                 StorageFile2 entry;
@@ -122,7 +123,7 @@ public final class BufferedFileProvider implements FileProvider {
 
     @Override // app.core.FileProvider
     public final FileProvider openDirectory(String name, boolean create) {
-        NullChecks.checkParameter(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         switch (this.mode) {
             case 0: {
                 FileProvider directory;
@@ -138,7 +139,7 @@ public final class BufferedFileProvider implements FileProvider {
                     }
                     throw e;
                 }
-                NullChecks.checkParameter(directory, "directory");
+                Intrinsics.checkNotNullParameter(directory, "directory");
                 return new BufferedFileProvider(directory);
             }
             default:

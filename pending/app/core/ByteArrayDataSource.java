@@ -1,6 +1,7 @@
 package app.core;
 
 import android.net.Uri;
+import com.google.common.base.Preconditions;
 
 public final class ByteArrayDataSource extends BaseTransfer {
     public byte[] data;
@@ -16,7 +17,7 @@ public final class ByteArrayDataSource extends BaseTransfer {
     public ByteArrayDataSource(byte[] data) {
         super(false);
         this.holder = new TaggedDispatcher(1, data);
-        Checks.checkArgument(data.length > 0);
+        Preconditions.checkArgument(data.length > 0);
     }
 
     @Override

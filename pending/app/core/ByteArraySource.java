@@ -2,6 +2,7 @@ package app.core;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ByteArraySource implements WritableSource {
     public final byte[] data;
@@ -16,7 +17,7 @@ public final class ByteArraySource implements WritableSource {
 
     @Override
     public final void writeTo(OutputStream outputStream, long offset, long length) throws IOException {
-        Checks.notNull(outputStream, "output");
+        Intrinsics.checkNotNullParameter(outputStream, "output");
         outputStream.write(this.data, (int) offset, (int) length);
     }
 

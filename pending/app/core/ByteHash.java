@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.common.base.Preconditions;
+
 /**
  * Byte-array value whose equality, hash and text all come from the bytes of the BytesValue
  * subclass. The casts fail for any other subclass.

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class CacheKey {
     public final String key;
     public final String revision;
@@ -12,8 +14,8 @@ public final class CacheKey {
      * or passed unchecked.
      */
     public CacheKey(CacheOwner owner, String key, String revision, CacheMeta meta, ActionDispatcher5 dispatcher, ActionHandler2 handler) {
-        Checks.notNullParameter(key, "key");
-        Checks.notNullParameter(revision, "revision");
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(revision, "revision");
         this.key = key;
         this.revision = revision;
         this.meta = meta;

@@ -2,6 +2,8 @@ package app.core;
 
 import java.util.Map;
 import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class CacheSaveTask implements ResultTask {
     public final int mode;
@@ -28,13 +30,13 @@ public final class CacheSaveTask implements ResultTask {
                 CatalogPage page = (CatalogPage) this.result.value;
                 String key = this.key;
 
-                NullChecks.checkParameter(sourceId, "sourceId");
-                NullChecks.checkParameter(key, "key");
-                NullChecks.checkParameter(page, "page");
+                Intrinsics.checkNotNullParameter(sourceId, "sourceId");
+                Intrinsics.checkNotNullParameter(key, "key");
+                Intrinsics.checkNotNullParameter(page, "page");
 
                 LibraryDatabase libraryDatabase = watchlistStore.repository.getDatabase();
                 String json = SourceResolver.gsonInstance.toJson(page);
-                NullChecks.checkExpression(json, "toJson(...)");
+                Intrinsics.checkNotNullExpressionValue(json, "toJson(...)");
                 libraryDatabase.putCatalogPage(sourceId, key, json);
                 return Unit.INSTANCE;
             default:
@@ -43,17 +45,17 @@ public final class CacheSaveTask implements ResultTask {
                 String sourceId2 = this.source.getId();
                 Map map = (Map) this.result.value;
                 
-                NullChecks.checkParameter(sourceId2, "sourceId");
-                NullChecks.checkParameter(map, "groups");
+                Intrinsics.checkNotNullParameter(sourceId2, "sourceId");
+                Intrinsics.checkNotNullParameter(map, "groups");
 
                 LibraryDatabase libraryDatabase2 = watchlistStore2.repository.getDatabase();
                 String key2 = this.key;
                 
-                if (!StringSearchKt.startsWith(key2, "groups:", false)) {
+                if (!StringsKt.startsWith(key2, "groups:", false)) {
                     throw new IllegalArgumentException("Failed requirement.");
                 }
                 String json2 = SourceResolver.gsonInstance.toJson(map);
-                NullChecks.checkExpression(json2, "toJson(...)");
+                Intrinsics.checkNotNullExpressionValue(json2, "toJson(...)");
                 libraryDatabase2.putCatalogPage(sourceId2, key2, json2);
                 return Unit.INSTANCE;
         }

@@ -1,6 +1,7 @@
 package app.core;
 
 import android.database.Cursor;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps a cursor row to a MediaEntry2 by decrypting the blob in column 1 and parsing the result as
@@ -23,34 +24,34 @@ public final class CachedRecordMapper implements Converter {
         Cursor cursor = (Cursor) obj;
         switch (i) {
             case 0:
-                Checks.notNullParameter(cursor, "it");
+                Intrinsics.checkNotNullParameter(cursor, "it");
                 DependencyBundle bundle = this.helper;
                 JsonEncoder json = (JsonEncoder) bundle.registry;
                 AesGcmCodec codec = (AesGcmCodec) bundle.store;
                 // Column index 1 is fixed, so the query must put the encrypted blob second. A null
                 // blob fails the check below.
                 byte[] blob = cursor.getBlob(1);
-                Checks.notNullValue(blob, "getBlob(...)");
+                Intrinsics.checkNotNullExpressionValue(blob, "getBlob(...)");
 
                 String decrypted = codec.decryptToString(blob);
                 // Calling getClass throws NullPointerException here if the registry held no
                 // encoder.
                 json.getClass();
                 Object result = json.fromJson(decrypted, new TypeRef<>(MediaEntry2.class));
-                Checks.notNullValue(result, "fromJson(...)");
+                Intrinsics.checkNotNullExpressionValue(result, "fromJson(...)");
 
                 return result;
             default:
-                Checks.notNullParameter(cursor, "it");
+                Intrinsics.checkNotNullParameter(cursor, "it");
                 DependencyBundle bundle2 = this.helper;
                 JsonEncoder json2 = (JsonEncoder) bundle2.registry;
                 AesGcmCodec codec2 = (AesGcmCodec) bundle2.store;
                 byte[] blob2 = cursor.getBlob(1);
-                Checks.notNullValue(blob2, "getBlob(...)");
+                Intrinsics.checkNotNullExpressionValue(blob2, "getBlob(...)");
                 String decrypted2 = codec2.decryptToString(blob2);
                 json2.getClass();
                 Object result2 = json2.fromJson(decrypted2, new TypeRef<>(MediaEntry2.class));
-                Checks.notNullValue(result2, "fromJson(...)");
+                Intrinsics.checkNotNullExpressionValue(result2, "fromJson(...)");
 
                 return result2;
         }

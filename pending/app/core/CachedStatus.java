@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Snapshot of a premium status check. untilMillis and state may be null. Equality covers all six
  * fields, so copies that differ only in seenMaxMillis are not equal.
@@ -72,10 +74,10 @@ public final class CachedStatus {
             return false;
         }
 
-        if (!Checks.equal(this.untilMillis, cachedStatus.untilMillis)) {
+        if (!Intrinsics.areEqual(this.untilMillis, cachedStatus.untilMillis)) {
             return false;
         }
-        if (!Checks.equal(this.state, cachedStatus.state)) {
+        if (!Intrinsics.areEqual(this.state, cachedStatus.state)) {
             return false;
         }
         if (this.cancelled != cachedStatus.cancelled) {

@@ -1,6 +1,7 @@
 package app.core;
 
 import android.content.SharedPreferences;
+import kotlin.Unit;
 
 /**
  * Kind 0 refetches for a captured generation; any other kind reads the stored entitlement, using
@@ -33,7 +34,7 @@ public final class CachedValueLoader implements Action {
                 manager.refreshState();
             }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Override

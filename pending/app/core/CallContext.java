@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class CallContext {
     public final IndexedTask model;
     public final SuspendingFuture inputs;
@@ -7,7 +9,7 @@ public final class CallContext {
     public final ContextChain callerContext;
 
     public CallContext(ActivityFunction modelFn, SuspendingFuture candidateStream, ExecOptions options, ContextChain callerContext) {
-        NullChecks.checkParameter(callerContext, "callerContext");
+        Intrinsics.checkNotNullParameter(callerContext, "callerContext");
         this.model = (IndexedTask) modelFn;
         this.inputs = candidateStream;
         this.options = options;

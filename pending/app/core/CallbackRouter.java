@@ -27,6 +27,11 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
 import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Callback whose convert behaviour is chosen by kind: 0 to 9, with any other value taking the
@@ -76,7 +81,7 @@ public final class CallbackRouter implements Callback {
                     ProgressReporter progressReporter = (ProgressReporter) this.fourth;
                     Callback callback = (Callback) this.fifth;
                     HttpSession dir = (HttpSession) input;
-                    Checks.checkNotNullParameter(dir, "directory");
+                    Intrinsics.checkNotNullParameter(dir, "directory");
                     ExportJob exportJob = new ExportJob(backupManager4, dir, closableBundleToJson, entries, progressReporter, callback, 0);
                     return (ApplyResult) backupManager4.jobRunner.run(new JobTask(backupManager4, entries, exportJob));
                 }
@@ -89,7 +94,7 @@ public final class CallbackRouter implements Callback {
                     ClosableBundle closableBundleToJson3 = (ClosableBundle) this.third;
                     Set closableBundleToJson2 = (Set) this.second;
                     Callback dir2 = (Callback) input;
-                    Checks.checkNotNullParameter(dir2, "progress");
+                    Intrinsics.checkNotNullParameter(dir2, "progress");
                     return backupManager.backupStore.runBackup(destination, items, closableBundleToJson3, closableBundleToJson2, dir2);
                 }
                 case 2: {
@@ -99,10 +104,10 @@ public final class CallbackRouter implements Callback {
                     Audience row = (Audience) this.fourth;
                     FeatureRequest featureRequest = (FeatureRequest) this.fifth;
                     Channel channel = (Channel) input;
-                    Checks.checkNotNullParameter(channel, "row");
+                    Intrinsics.checkNotNullParameter(channel, "row");
                     RowSelection rowSelectionC = rules.selectRow(channel, config.getSettings());
-                    Checks.checkNotNullParameter(panelKind, "of");
-                    Checks.checkNotNullParameter(row, "audience");
+                    Intrinsics.checkNotNullParameter(panelKind, "of");
+                    Intrinsics.checkNotNullParameter(row, "audience");
                     // OPEN rows need an access grant for the audience and yield null without one.
                     // MANAGER skips that check, and any other panel kind throws.
                     switch (panelKind) {
@@ -117,11 +122,11 @@ public final class CallbackRouter implements Callback {
                             throw new UnsupportedException(false);
                     }
                     Channel row2 = rowSelectionC.header;
-                    Checks.checkNotNullParameter(row2, "channel");
+                    Intrinsics.checkNotNullParameter(row2, "channel");
                     String str = (String) featureRequest.categoryFilter;
                     // A null or blank category filter matches every group. The search filter's
                     // result is unboxed, so it must return a non-null Boolean.
-                    if ((str == null || StringSplitter.isBlank(str) || Checks.areEqual(row2.getGroup(), str))
+                    if ((str == null || StringsKt.isBlank(str) || Intrinsics.areEqual(row2.getGroup(), str))
                             && (Boolean) ((Callback) featureRequest.searchFilter).convert(row2.getName())) {
                         return rowSelectionC;
                     }
@@ -144,7 +149,7 @@ public final class CallbackRouter implements Callback {
                     if (jLongValue > 0 && jElapsedRealtime - jVLongValue >= 10_000 && logAt.compareAndSet(jVLongValue, jElapsedRealtime)) {
                         logger.log("capture published id=" + target + " retainedBytes=" + jLongValue + " streamLosses=" + fails.get());
                     }
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 case 4: {
                     byte[] inner = (byte[]) this.first;
@@ -153,12 +158,12 @@ public final class CallbackRouter implements Callback {
                     String keyAlias = (String) this.fourth;
                     byte[] plaintext = (byte[]) this.fifth;
                     OutputStream target2 = (OutputStream) input;
-                    Checks.checkNotNullParameter(target2, "output");
+                    Intrinsics.checkNotNullParameter(target2, "output");
                     // Output is the inner bytes followed by the doFinal result for plaintext. The
                     // same inner bytes are also an argument to createCipher.
                     target2.write(inner);
                     target2.write(folderCipher.createCipher(1, storedIv, keyAlias, inner).doFinal(plaintext));
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 case 5: {
                     ManifestReader mediaSaver = (ManifestReader) this.first;
@@ -169,10 +174,10 @@ public final class CallbackRouter implements Callback {
                     MediaDownloadService owner = (MediaDownloadService) this.fifth;
                     HttpSession dir3 = (HttpSession) input;
                     DownloadLogger downloadLogger = MediaDownloadService.logger;
-                    Checks.checkNotNullParameter(dir3, "directory");
+                    Intrinsics.checkNotNullParameter(dir3, "directory");
                     DispatchFunction4 dispatchFunction4 = new DispatchFunction4(7, counter, item, owner);
                     ResultConverter resultConverter = ResultConverter.INSTANCE;
-                    Checks.checkNotNullParameter(stream, "stream");
+                    Intrinsics.checkNotNullParameter(stream, "stream");
                     String playbackUrl = stream.url;
                     mediaSaver.checkCancelled();
                     // Only single items can be saved; folders and series fail the requirement.
@@ -201,7 +206,7 @@ public final class CallbackRouter implements Callback {
                             // other type is read as a manifest and muxed below.
                             if (strDetectMimeType == null) {
                                 Map mapE02 = proxySource.getResponseHeaders();
-                                LinkedHashMap linkedHashMap = new LinkedHashMap(MapUtils.mapCapacity(mapE02.size()));
+                                LinkedHashMap linkedHashMap = new LinkedHashMap(MapsKt.mapCapacity(mapE02.size()));
                                 Iterator it = mapE02.entrySet().iterator();
                                 while (it.hasNext()) {
                                     Map.Entry next = (Map.Entry) it.next();
@@ -210,17 +215,17 @@ public final class CallbackRouter implements Callback {
                                     // locale. Names equal after lowercasing collapse into one
                                     // entry, and the later one wins.
                                     String lowerCase = ((String) next.getKey()).toLowerCase(Locale.ROOT);
-                                    Checks.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
+                                    Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
                                     linkedHashMap.put(lowerCase, next.getValue());
                                 }
-                                LinkedHashMap linkedHashMap2 = new LinkedHashMap(MapUtils.mapCapacity(linkedHashMap.size()));
+                                LinkedHashMap linkedHashMap2 = new LinkedHashMap(MapsKt.mapCapacity(linkedHashMap.size()));
                                 Iterator it2 = linkedHashMap.entrySet().iterator();
                                 while (it2.hasNext()) {
                                     Map.Entry next2 = (Map.Entry) it2.next();
                                     Object key = next2.getKey();
                                     // Only the first value of each header is kept; a missing first
                                     // value becomes an empty string.
-                                    String str3 = (String) CollectionUtils.firstOrNull((List) next2.getValue());
+                                    String str3 = (String) CollectionsKt.firstOrNull((List) next2.getValue());
                                     linkedHashMap2.put(key, str3 == null ? "" : str3);
                                 }
                                 MultiTask ownerCall = proxySource.response;
@@ -352,7 +357,7 @@ public final class CallbackRouter implements Callback {
                     Audience audienceP = (Audience) this.fourth;
                     Action action = (Action) this.fifth;
                     PlaybackCommand command = (PlaybackCommand) input;
-                    Checks.checkNotNullParameter(command, "allowed");
+                    Intrinsics.checkNotNullParameter(command, "allowed");
                     // action2 always runs before the command. A RetryCommand is counted before it
                     // is applied, so a failing retry still counts.
                     action2.call();
@@ -360,7 +365,7 @@ public final class CallbackRouter implements Callback {
                         playbackCoordinator.retryCount++;
                     }
                     try {
-                        Checks.checkNotNullParameter(audienceP, "audience");
+                        Intrinsics.checkNotNullParameter(audienceP, "audience");
                         MainActivity.applyCommand(activity, command, audienceP);
                     } catch (Throwable th8) {
                         LinkedHashSet instances = MainActivity.instances;
@@ -370,7 +375,7 @@ public final class CallbackRouter implements Callback {
                     }
                     playbackCoordinator.onStateChanged(screenP, activity.buildPlayerState());
                     action.call();
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 case 7: {
                     MainActivity purchase = (MainActivity) this.first;
@@ -379,9 +384,9 @@ public final class CallbackRouter implements Callback {
                     PurchaseRestorer scope = (PurchaseRestorer) this.fourth;
                     PremiumFeature onPurchased = (PremiumFeature) this.fifth;
                     // The result is only null-checked; the premium check starts whatever it holds.
-                    Checks.checkNotNullParameter((Result) input, "it");
+                    Intrinsics.checkNotNullParameter((Result) input, "it");
                     ProgrammeStatus.startPremiumCheck(purchase, settings, mainScope, scope, onPurchased);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 case 8: {
                     MainActivity premiumManager = (MainActivity) this.first;
@@ -390,7 +395,7 @@ public final class CallbackRouter implements Callback {
                     PurchaseRestorer scope2 = (PurchaseRestorer) this.fourth;
                     String productId = (String) this.fifth;
                     Result result = (Result) input;
-                    Checks.checkNotNullParameter(result, "result");
+                    Intrinsics.checkNotNullParameter(result, "result");
                     // Nothing happens once the activity is finishing or destroyed, not even the
                     // billing task below.
                     if (!premiumManager.isFinishing() && !premiumManager.isDestroyed()) {
@@ -404,7 +409,7 @@ public final class CallbackRouter implements Callback {
                             String string = premiumManager.getString(R.string.premium_title);
                             String closeLabel = Joiner.getStringResource(string, "getString(...)", premiumManager, R.string.main_close_75efa5, "getString(...)");
                             DismissAction dismiss = new DismissAction(1);
-                            ActionContext.showSheet(premiumManager, string, ListFactory.listOf(new Pair(closeLabel, dismiss)),
+                            ActionContext.showSheet(premiumManager, string, CollectionsKt.listOf(new Pair(closeLabel, dismiss)),
                                     premiumManager.getString(R.string.premium_pending), 0, null, null, null, null, null, null, null, null, 8184);
                         } else {
                             // Network errors and 5xx or 429 responses also post BillingTask to the
@@ -418,11 +423,11 @@ public final class CallbackRouter implements Callback {
                             String string = premiumManager.getString(R.string.premium_title);
                             String closeLabel = Joiner.getStringResource(string, "getString(...)", premiumManager, R.string.main_close_75efa5, "getString(...)");
                             DismissAction dismiss = new DismissAction(1);
-                            ActionContext.showSheet(premiumManager, string, ListFactory.listOf(new Pair(closeLabel, dismiss)),
+                            ActionContext.showSheet(premiumManager, string, CollectionsKt.listOf(new Pair(closeLabel, dismiss)),
                                     ProgrammeStatus.errorMessage(premiumManager, result), 0, null, null, null, null, null, null, null, null, 8184);
                         }
                     }
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 case 9: {
                     Destination destination2 = (Destination) this.first;
@@ -431,7 +436,7 @@ public final class CallbackRouter implements Callback {
                     String receipt = (String) this.fourth;
                     String systemMessage = (String) this.fifth;
                     ProgressReporter progress = (ProgressReporter) input;
-                    Checks.checkNotNullParameter(progress, "it");
+                    Intrinsics.checkNotNullParameter(progress, "it");
                     Destination destination3;
                     // The registry is updated only for a non-local destination without a receipt.
                     // Otherwise null is passed as destination3, while the original destination
@@ -444,7 +449,7 @@ public final class CallbackRouter implements Callback {
                     }
                     // A blank message is replaced by a generated id. The same value is returned
                     // and handed to the resolver scheduled 10,000 ms later.
-                    String resolvedMessage = StringSplitter.isBlank(message) ? Joiner.generateId("toString(...)") : message;
+                    String resolvedMessage = StringsKt.isBlank(message) ? Joiner.generateId("toString(...)") : message;
                     service.timeouts.schedule(10000L, new MessageResolver2(receipt, destination3, service, systemMessage, resolvedMessage, destination2, 3));
                     return resolvedMessage;
                 }
@@ -456,8 +461,8 @@ public final class CallbackRouter implements Callback {
                     Chooser chooser = (Chooser) this.fourth;
                     StorageTarget target = (StorageTarget) this.fifth;
                     List choices = (List) input;
-                    Checks.checkNotNullParameter(choices, "choices");
-                    ArrayList destination4 = new ArrayList(CollectionSize.sizeOrDefault(choices, 10));
+                    Intrinsics.checkNotNullParameter(choices, "choices");
+                    ArrayList destination4 = new ArrayList(CollectionsKt.collectionSizeOrDefault(choices, 10));
                     for (PlaceChoice item2 : (List<PlaceChoice>) choices) {
                         boolean missing = item2.missing;
                         String strText = item2.name;
@@ -501,11 +506,11 @@ public final class CallbackRouter implements Callback {
                     // R.id.storage_add. Three choices with action3 set give 5 entries, with the
                     // add entry at index 4.
                     Pair pairPair2V = action3 != null ? new Pair(controller.text(R.string.storage_system_folder_once), action3) : null;
-                    ArrayList list = CollectionUtils.plusAll(destination4, ListUtils.listOfNotNull(pairPair2V));
+                    ArrayList list = CollectionsKt.plus(destination4, CollectionsKt.listOfNotNull(pairPair2V));
                     String addLabel = controller.text(R.string.storage_add_place);
                     BackgroundTask addAction = new BackgroundTask(19, controller, target, chooser);
-                    ArrayList llCombineLocked = CollectionUtils.plusElement(list, new Pair(addLabel, addAction));
-                    Map mapK0 = MapUtils.mapOf(new Pair(ListUtils.lastIndex(llCombineLocked), Integer.valueOf(R.id.storage_add)));
+                    ArrayList llCombineLocked = CollectionsKt.plus(list, new Pair(addLabel, addAction));
+                    Map mapK0 = MapsKt.mapOf(new Pair(CollectionsKt.getLastIndex(llCombineLocked), Integer.valueOf(R.id.storage_add)));
                     Iterator it3 = choices.iterator();
                     // Index of the first current choice, or -1 if none. It matches the sheet
                     // position because choices come first in the same order.
@@ -522,7 +527,7 @@ public final class CallbackRouter implements Callback {
                     }
                     ActionContext.showSheet(activity, title, llCombineLocked, null, 0, null, "storage:choose", null, mapK0,
                             currentIndex >= 0 ? Integer.valueOf(currentIndex) : null, null, null, null, 7772);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             }
         } catch (Throwable thrown) {

@@ -6,6 +6,7 @@ import java.net.HttpURLConnection;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.atomic.AtomicBoolean;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ResultKt;
 
 public final class CancellableScope {
     public final ConcurrentHashMap.KeySetView connections;
@@ -28,7 +29,7 @@ public final class CancellableScope {
             try {
                 ((HttpURLConnection) object).disconnect();
             } catch (Throwable throwable) {
-                ResultUtils.createFailure(throwable);
+                ResultKt.createFailure(throwable);
             }
         }
     }

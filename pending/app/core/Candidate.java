@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Equality and hash cover all three fields.
  */
@@ -13,9 +15,9 @@ public final class Candidate {
      * without guarding.
      */
     public Candidate(String id, String url, String key) {
-        Checks.notNullParameter(id, "id");
-        Checks.notNullParameter(url, "url");
-        Checks.notNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(key, "key");
         this.id = id;
         this.url = url;
         this.key = key;
@@ -29,7 +31,7 @@ public final class Candidate {
             return false;
         }
         Candidate other = (Candidate) obj;
-        return Checks.areEqual(this.id, other.id) && Checks.areEqual(this.url, other.url) && Checks.areEqual(this.key, other.key);
+        return Intrinsics.areEqual(this.id, other.id) && Intrinsics.areEqual(this.url, other.url) && Intrinsics.areEqual(this.key, other.key);
     }
 
     public final int hashCode() {

@@ -23,6 +23,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Registers listeners on playback, screen and changes for its lifetime; close removes them. The
@@ -113,7 +116,7 @@ public final class CaptionSession implements AutoCloseable {
         }
         // tapGuard comes first in the list, so close closes it before the handle returned by
         // attachRemote.
-        this.closeables = Lists.listOf(new AutoCloseable[]{tapGuard,
+        this.closeables = CollectionsKt.listOf(new AutoCloseable[]{tapGuard,
                 screen.attachRemote(new TaskRunnable7(0, this, CaptionSession.class, "status", "status()Lbg/orbit/core/CaptionStatus;", 0, 0, 2))});
         playback.listeners.add(this.playbackListener);
         screen.listeners.add(this.screenListener);
@@ -145,7 +148,7 @@ public final class CaptionSession implements AutoCloseable {
             this.commandSink.convert(command);
             result = Unit.INSTANCE;
         } catch (Throwable e) {
-            result = ResultUtils.createFailure(e);
+            result = ResultKt.createFailure(e);
         }
         // True only when convert returned normally.
         return !(result instanceof Failure);
@@ -172,7 +175,7 @@ public final class CaptionSession implements AutoCloseable {
             // Waits at most 1000 ms. A timeout or failure is ignored so teardown still runs.
             this.taskQueue.runWithTimeout(1000L, new ControllerTask2(this, 3));
         } catch (Throwable e) {
-            ResultUtils.createFailure(e);
+            ResultKt.createFailure(e);
         }
         this.playback.getClass();
         PlaybackListener value = this.playbackListener;
@@ -268,7 +271,7 @@ public final class CaptionSession implements AutoCloseable {
                 long timeout = Math.min(250L, remainingDelay(this.targetDelayMs));
                 refreshed = (PlaybackState7) coordinator.scheduler.runWithTimeout(timeout, new TaskRunner7(23, coordinator));
             } catch (Throwable e) {
-                refreshed = ResultUtils.createFailure(e);
+                refreshed = ResultKt.createFailure(e);
             }
             // On failure or timeout the stale state is returned.
             if (!(refreshed instanceof Failure)) {
@@ -357,7 +360,7 @@ public final class CaptionSession implements AutoCloseable {
                     Math.min(250L, remainingDelay(this.targetDelayMs)), 12);
             result = Unit.INSTANCE;
         } catch (Throwable e) {
-            result = ResultUtils.createFailure(e);
+            result = ResultKt.createFailure(e);
         }
         return !(result instanceof Failure);
     }
@@ -426,7 +429,7 @@ public final class CaptionSession implements AutoCloseable {
         while (iterator.hasNext()) {
             TrackGroup group = (TrackGroup) iterator.next();
             ArrayList formats = group.formats;
-            ArrayList groupTracks = new ArrayList<>(Iterables.collectionSizeOrDefault(formats, 10));
+            ArrayList groupTracks = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(formats, 10));
             int size = formats.size();
             int i = 0;
             // Track numbers restart at 0 in each group.
@@ -436,7 +439,7 @@ public final class CaptionSession implements AutoCloseable {
                 i++;
                 int nextIndex = trackIndex + 1;
                 if (trackIndex < 0) {
-                    Lists.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 TrackFormat format = (TrackFormat) item;
@@ -449,11 +452,11 @@ public final class CaptionSession implements AutoCloseable {
                 Pair mimePair = new Pair("mime", format.mime);
                 Pair channelsPair = new Pair("channels", format.channels);
                 Pair selectedPair = new Pair("selected", format.selected);
-                groupTracks.add(Maps.mapOf(groupPair, trackPair, typePair, languagePair, labelPair, mimePair, channelsPair,
+                groupTracks.add(MapsKt.mapOf(groupPair, trackPair, typePair, languagePair, labelPair, mimePair, channelsPair,
                         selectedPair, new Pair("supported", format.supported)));
                 trackIndex = nextIndex;
             }
-            MutableCollections.addAll(trackList, groupTracks);
+            CollectionsKt.addAll(trackList, groupTracks);
         }
         JsonEncoder encoder = new JsonEncoder();
         Pair sessionIdPair = new Pair("sessionId", this.sessionId);
@@ -484,7 +487,7 @@ public final class CaptionSession implements AutoCloseable {
         List cues = CollectionsExt.toList(values);
         // Lists only cached cues active at the period-relative position.
         Iterable activeCues = new TimeIntervals(cues).activeAt(position);
-        ArrayList generatedText = new ArrayList<>(Iterables.collectionSizeOrDefault(activeCues, 10));
+        ArrayList generatedText = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(activeCues, 10));
         for (CaptionCue cue : (Iterable<CaptionCue>) activeCues) {
             generatedText.add(cue.text);
         }
@@ -518,12 +521,12 @@ public final class CaptionSession implements AutoCloseable {
         }
         Pair queuedPair = new Pair("queuedBytes", queued);
         Integer dropped = task != null ? task.droppedPackets : 0;
-        Map audioMap = Maps.mapOf(statusPair, audioPositionPair, audioSupportedPair, taskIdPair, targetDelayPair,
+        Map audioMap = MapsKt.mapOf(statusPair, audioPositionPair, audioSupportedPair, taskIdPair, targetDelayPair,
                 effectiveDelayPair, queuedPair, new Pair("droppedPackets", dropped),
                 new Pair("transport", "http-wav"), new Pair("track", "selected-audio"));
         Pair speedPair = new Pair("playbackSpeed", state.rate);
         Boolean priority = this.userPriority;
-        LinkedHashMap audioAnalysis = Maps.plus(audioMap, Maps.mapOf(speedPair, new Pair("userPriority", priority)));
+        LinkedHashMap audioAnalysis = MapsKt.plus(audioMap, MapsKt.mapOf(speedPair, new Pair("userPriority", priority)));
         Pair audioAnalysisPair = new Pair("audioAnalysis", audioAnalysis);
 
         VideoSessionManager video = this.videoTap;
@@ -539,11 +542,11 @@ public final class CaptionSession implements AutoCloseable {
             Pair queuedFramesPair = new Pair("queued", queuedFrames);
             Integer captured = videoTask.capturedCount.get();
             Pair capturedPair = new Pair("captured", captured);
-            videoAnalysis = Maps.mapOf(videoTaskIdPair, intervalPair, maxWidthPair, queuedFramesPair, capturedPair,
+            videoAnalysis = MapsKt.mapOf(videoTaskIdPair, intervalPair, maxWidthPair, queuedFramesPair, capturedPair,
                     new Pair("dropped", videoTask.droppedCount));
         } else {
             Pair videoStatePair = new Pair("state", video.state);
-            videoAnalysis = Maps.mapOf(videoStatePair, new Pair("supported", video.available));
+            videoAnalysis = MapsKt.mapOf(videoStatePair, new Pair("supported", video.available));
         }
         Pair videoAnalysisPair = new Pair("videoAnalysis", videoAnalysis);
         Pair tracksPair = new Pair("tracks", trackList);
@@ -566,7 +569,7 @@ public final class CaptionSession implements AutoCloseable {
         Medium videoMedium = Medium.VIDEO;
         Intrinsics.checkNotNullParameter(videoMedium, "medium");
         Boolean videoAllowed = trySend(new MediumPermission(videoMedium));
-        Map permissions = Maps.mapOf(controlPair, captionsPair, settingsPair, audioPair, new Pair("video", videoAllowed));
+        Map permissions = MapsKt.mapOf(controlPair, captionsPair, settingsPair, audioPair, new Pair("video", videoAllowed));
         Pair permissionsPair = new Pair("permissions", permissions);
 
         // Capabilities are fixed and do not depend on the current state.
@@ -578,9 +581,9 @@ public final class CaptionSession implements AutoCloseable {
         Pair liveTransportPair = new Pair("liveTransportControl", yes);
         Pair settingsWritePair = new Pair("settingsWrite", yes);
         Boolean no = Boolean.FALSE;
-        Map capabilities = Maps.mapOf(trackMetadataPair, generatedCaptionsPair, audioExportPair, targetDelayCapabilityPair,
+        Map capabilities = MapsKt.mapOf(trackMetadataPair, generatedCaptionsPair, audioExportPair, targetDelayCapabilityPair,
                 liveTransportPair, settingsWritePair, new Pair("signVideo", no), new Pair("audioDescription", no));
-        return encoder.encode(Maps.mapOf(sessionIdPair, epochPair, revisionPair, activePair, playingPair, playWhenReadyPair,
+        return encoder.encode(MapsKt.mapOf(sessionIdPair, epochPair, revisionPair, activePair, playingPair, playWhenReadyPair,
                 positionPair, durationPair, bufferedPair, livePair, bufferingPair, leasePair, captionStatusPair,
                 generatedTextPair, audioAnalysisPair, videoAnalysisPair, tracksPair, nativeTextPair, permissionsPair,
                 new Pair("capabilities", capabilities))).asObject();

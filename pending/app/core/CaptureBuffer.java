@@ -5,6 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.Condition;
 import java.util.concurrent.locks.ReentrantLock;
+import kotlin.ResultKt;
 
 /**
  * Ring buffer and item queue between a capture and its writer thread.
@@ -123,7 +124,7 @@ public final class CaptureBuffer {
 					RecordUtils.logger.log("I", "OrbitCapture", LogRedactor2.redact(message));
 				}
 				catch (Throwable th) {
-					ResultUtils.failure(th);
+					ResultKt.createFailure(th);
 				}
 				logged = true;
 			}
@@ -179,7 +180,7 @@ public final class CaptureBuffer {
 				RecordUtils.logger.log("I", "OrbitCapture", LogRedactor2.redact("storage is behind: " +
 					"the capture drops for the disk what does not fit"));
 			} catch (Throwable th) {
-				ResultUtils.failure(th);
+				ResultKt.createFailure(th);
 			}
 		}
 		if (droppedForDisk >= 0L) {
@@ -189,7 +190,7 @@ public final class CaptureBuffer {
 				RecordUtils.logger.log("I", "OrbitCapture", LogRedactor2.redact(droppedMsg));
 			}
 			catch (Throwable e) {
-				ResultUtils.failure(e);
+				ResultKt.createFailure(e);
 			}
 		}
 		return stored;
@@ -302,7 +303,7 @@ public final class CaptureBuffer {
 					RecordUtils.logger.log("I", "OrbitCapture", LogRedactor2.redact(sizeMsg));
 				}
 				catch (Throwable th) {
-					ResultUtils.failure(th);
+					ResultKt.createFailure(th);
 				}
 				return false;
 			}

@@ -10,6 +10,7 @@ import java.util.concurrent.Future;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one capture request from start to finish. It always ends by posting a CaptureFailureTask,
@@ -100,7 +101,7 @@ public final class CaptureTask implements Runnable {
             if (!(Boolean) guard.invoke()) {
                 CancellationException cancelled = new CancellationException("Capture request cancelled");
                 try {
-                    Checks.notNullParameter(cache, "it");
+                    Intrinsics.checkNotNullParameter(cache, "it");
                     cache.release();
                 } catch (Throwable t) {
                     Errors.addSuppressed(cancelled, t);
@@ -144,7 +145,7 @@ public final class CaptureTask implements Runnable {
             } else {
                 try {
                     Object result = streamFuture.get();
-                    Checks.notNull(result);
+                    Intrinsics.checkNotNull(result);
                     stream = (StreamInfo) result;
                 } catch (ExecutionException e) {
                     // Rethrow the task's own exception instead of its wrapper.
@@ -164,8 +165,8 @@ public final class CaptureTask implements Runnable {
             CaptureGuard sessionGuard = new CaptureGuard(requestId, controller, handle, 1);
             String title = channel.title();
             PipelineCallback callback = new PipelineCallback(11, pipeline);
-            Checks.notNullParameter(name, "name");
-            Checks.notNullParameter(title, "title");
+            Intrinsics.checkNotNullParameter(name, "name");
+            Intrinsics.checkNotNullParameter(title, "title");
             SessionEntry entry = sessions.start(archiveKey, name, callback, sessionGuard, account, title);
             session = entry != null ? (SessionCloser) entry.session : null;
             // A null entry or session means another request took over.
@@ -236,7 +237,7 @@ public final class CaptureTask implements Runnable {
         // The cache is discarded only on a storage_failed ProviderException and only if the cache
         // has a pipe.
         if (failedCache == null || failedCache.pipe == null || !(failure instanceof ProviderException)
-                || !Checks.equal(failure.getMessage(), "provider.buffer.storage_failed")) {
+                || !Intrinsics.areEqual(failure.getMessage(), "provider.buffer.storage_failed")) {
             failedCache = null;
         }
         if (failedCache != null) {

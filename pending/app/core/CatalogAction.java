@@ -6,6 +6,7 @@ import bg.orbit.tv.R;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 
 public final class CatalogAction implements ResultTask {
     public final CatalogScreen screen;
@@ -50,7 +51,7 @@ public final class CatalogAction implements ResultTask {
                 Context context = screen.context;
                 String title = context.getString(R.string.catalog_more_actions);
                 Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
-                BookmarkList menuItems = ResultUtils.createList();
+                BookmarkList menuItems = CollectionsKt.createListBuilder();
 
                 if (screen.hasItems()) {
                     String collectionLabel = context.getString(screen.isCollectionMode()
@@ -76,7 +77,7 @@ public final class CatalogAction implements ResultTask {
                 CatalogAction refreshAction = new CatalogAction(5, screen);
                 menuItems.add(new Pair(refreshLabel, refreshAction));
 
-                DeviceUtils.showSheet(context, title, ResultUtils.build(menuItems), null, 0, null, null, null, null, null, null, null, null, 8188);
+                DeviceUtils.showSheet(context, title, CollectionsKt.build(menuItems), null, 0, null, null, null, null, null, null, null, null, 8188);
                 break;
             }
             case 9:

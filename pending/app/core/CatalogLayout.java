@@ -5,6 +5,7 @@ import android.content.res.Configuration;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * mode selects the host type: 0 CatalogScreen, 1 ChannelManagerScreen, 2 MagEditor; the host must
@@ -24,7 +25,7 @@ public final class CatalogLayout extends LinearLayout {
     public boolean dispatchTouchEvent(MotionEvent motionEvent) {
         switch (this.mode) {
             case 0:
-                Checks.checkNotNullParameter(motionEvent, "event");
+                Intrinsics.checkNotNullParameter(motionEvent, "event");
                 // On ACTION_DOWN the screen flags are set before children see the event.
                 if (motionEvent.getAction() == 0) {
                     CatalogScreen screen = (CatalogScreen) this.host;
@@ -41,7 +42,7 @@ public final class CatalogLayout extends LinearLayout {
     public void onConfigurationChanged(Configuration configuration) {
         switch (this.mode) {
             case 2:
-                Checks.checkNotNullParameter(configuration, "newConfig");
+                Intrinsics.checkNotNullParameter(configuration, "newConfig");
                 super.onConfigurationChanged(configuration);
                 MagEditor editor = (MagEditor) this.host;
                 editor.configuration = configuration;
@@ -64,7 +65,7 @@ public final class CatalogLayout extends LinearLayout {
                     return;
                 }
                 Context context = getContext();
-                Checks.checkNotNullExpressionValue(context, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                 // height is fixed to 65% of the screen, within any given limit
                 int maxHeight = (int) (DeviceUtils.dpToPx(context, getResources().getConfiguration().screenHeightDp) * 0.65F);
                 int size = View.MeasureSpec.getSize(heightMeasureSpec);

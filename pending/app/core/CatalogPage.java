@@ -3,6 +3,7 @@ package app.core;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A single logical page of catalog entries paired with paging metadata.
@@ -113,7 +114,7 @@ public final class CatalogPage {
         }
         CatalogPage other = (CatalogPage) obj;
         // Compares all seven fields, matching the fields hashed in hashCode().
-        if (!Checks.areEqual(entries, other.entries)) {
+        if (!Intrinsics.areEqual(entries, other.entries)) {
             return false;
         }
         if (page != other.page) {
@@ -122,7 +123,7 @@ public final class CatalogPage {
         if (hasNext != other.hasNext) {
             return false;
         }
-        if (!Checks.areEqual(total, other.total)) {
+        if (!Intrinsics.areEqual(total, other.total)) {
             return false;
         }
         if (refreshFailed != other.refreshFailed) {
@@ -131,7 +132,7 @@ public final class CatalogPage {
         if (unsorted != other.unsorted) {
             return false;
         }
-        if (!Checks.areEqual(sorts, other.sorts)) {
+        if (!Intrinsics.areEqual(sorts, other.sorts)) {
             return false;
         }
         return true;

@@ -16,6 +16,11 @@ import java.util.Set;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.collections.MapsKt;
+import kotlin.io.CloseableKt;
 
 /**
  * Runs one of five jobs chosen by kind, and each field's meaning depends on that kind. Kind 0
@@ -55,7 +60,7 @@ public final class CatalogTask implements Converter {
         ArrayList resolveChannels = guideRepository.resolveChannels(list, audience2);
         // Sizes the map for the resolved pairs, assuming 10 when the size is unknown, and never
         // below 16 buckets.
-        int capacity = MathUtils.mapCapacity(CollectionUtils.collectionSizeOrDefault(resolveChannels, 10));
+        int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(resolveChannels, 10));
         if (capacity < 16) {
             capacity = 16;
         }
@@ -81,11 +86,11 @@ public final class CatalogTask implements Converter {
                 list2 = new ArrayList();
                 linkedHashMap2.put(epgId, list2);
             }
-            list2.add((List) MapUtils.getValue(linkedHashMap, pair22.getSecond()));
+            list2.add((List) MapsKt.getValue(linkedHashMap, pair22.getSecond()));
         }
-        LinkedHashMap linkedHashMap3 = new LinkedHashMap(MathUtils.mapCapacity(linkedHashMap2.size()));
+        LinkedHashMap linkedHashMap3 = new LinkedHashMap(MapsKt.mapCapacity(linkedHashMap2.size()));
         for (Object obj2 : linkedHashMap2.entrySet()) {
-            linkedHashMap3.put(((Map.Entry) obj2).getKey(), CollectionUtils.flatten((Iterable) ((Map.Entry) obj2).getValue()));
+            linkedHashMap3.put(((Map.Entry) obj2).getKey(), CollectionsKt.flatten((Iterable) ((Map.Entry) obj2).getValue()));
         }
         // Hand the already known rows to the reporter while the sources are still being refreshed.
         boolean hasRows = false;
@@ -130,11 +135,11 @@ public final class CatalogTask implements Converter {
             // Each entry combines the refreshed unsaved programmes, after the description setting
             // is applied, with the stored programmes in range, then converts them through the time
             // span.
-            list3.add(timeSpan3.convert(ResultUtils.plus(guideRepository.applyDescriptionSetting(guideChannel2, ((UnsavedState) MapUtils.getValue(refreshSources, guideChannel2)).unsaved, channel2), guideRepository.programmesInRange(guideChannel2, timeSpan3, channel2))));
+            list3.add(timeSpan3.convert(CollectionsKt.plus(guideRepository.applyDescriptionSetting(guideChannel2, ((UnsavedState) MapsKt.getValue(refreshSources, guideChannel2)).unsaved, channel2), guideRepository.programmesInRange(guideChannel2, timeSpan3, channel2))));
         }
-        LinkedHashMap linkedHashMap5 = new LinkedHashMap(MathUtils.mapCapacity(linkedHashMap4.size()));
+        LinkedHashMap linkedHashMap5 = new LinkedHashMap(MapsKt.mapCapacity(linkedHashMap4.size()));
         for (Object obj3 : linkedHashMap4.entrySet()) {
-            linkedHashMap5.put(((Map.Entry) obj3).getKey(), CollectionUtils.flatten((Iterable) ((Map.Entry) obj3).getValue()));
+            linkedHashMap5.put(((Map.Entry) obj3).getKey(), CollectionsKt.flatten((Iterable) ((Map.Entry) obj3).getValue()));
         }
         // The figures below only feed the log line. The labels are shifted by one: after "asked="
         // comes the count of sources that returned a document, "answered=" is followed by the
@@ -155,9 +160,9 @@ public final class CatalogTask implements Converter {
             GuideWindowResult guideWindowResult = ((UnsavedState) it6.next()).document;
             List list4 = guideWindowResult != null ? guideWindowResult.programmes : null;
             if (list4 == null) {
-                list4 = EmptyList2.INSTANCE;
+                list4 = EmptyList.INSTANCE;
             }
-            Collections2.addAll(arrayList, list4);
+            CollectionsKt.addAll(arrayList, list4);
         }
         int i3 = 0;
         if (!values2.isEmpty()) {
@@ -167,7 +172,7 @@ public final class CatalogTask implements Converter {
                 // The count is guarded against int overflow and throws instead of wrapping
                 // negative.
                 if (((UnsavedState) it7.next()).document != null && (i4 = i4 + 1) < 0) {
-                    ListUtils2.throwCountOverflow();
+                    CollectionsKt.throwCountOverflow();
                     throw null;
                 }
             }
@@ -180,7 +185,7 @@ public final class CatalogTask implements Converter {
             int i6 = 0;
             while (it8.hasNext()) {
                 if (((UnsavedState) it8.next()).isLocked && (i6 = i6 + 1) < 0) {
-                    ListUtils2.throwCountOverflow();
+                    CollectionsKt.throwCountOverflow();
                     throw null;
                 }
             }
@@ -235,7 +240,7 @@ public final class CatalogTask implements Converter {
         try {
             CommonUtils2.logger.log("I", "Guide", LogRedactor2.redact(message));
         } catch (Throwable th) {
-            ResultUtils.failure(th);
+            ResultKt.createFailure(th);
         }
         return linkedHashMap5;
     }
@@ -365,7 +370,7 @@ public final class CatalogTask implements Converter {
                                 writableDatabase.delete("catalog_pages", "source_id=?", new String[]{sourceId});
                                 result = Unit.INSTANCE;
                             } catch (Throwable deleteError) {
-                                result = ResultUtils.failure(deleteError);
+                                result = ResultKt.createFailure(deleteError);
                             }
                             final Throwable th = Outcome4.exceptionOf(result);
                             if (th != null) {
@@ -394,7 +399,7 @@ public final class CatalogTask implements Converter {
                                 load = null;
                             }
                         } catch (Throwable readError) {
-                            Closeables.closeFinally(cursor, readError);
+                            CloseableKt.closeFinally(cursor, readError);
                             throw readError;
                         }
                         cursor.close();
@@ -490,7 +495,7 @@ public final class CatalogTask implements Converter {
                                 LinkedHashMap linkedHashMap = handleRegistry.entries;
                                 Set keySet = linkedHashMap.keySet();
                                 Intrinsics.checkNotNullExpressionValue(keySet, "<get-keys>(...)");
-                                linkedHashMap.remove(ListUtils.first(keySet));
+                                linkedHashMap.remove(CollectionsKt.first(keySet));
                             }
                         }
                     }

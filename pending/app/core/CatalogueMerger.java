@@ -7,6 +7,8 @@ import java.util.Map;
 import java.util.Set;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Merges local watch progress and server resume positions into media details and picks the
@@ -33,13 +35,13 @@ public final class CatalogueMerger {
         Intrinsics.checkNotNullParameter(content, "content");
         Iterable episodes = content.episodes;
         // Episode ids come first, and the entry's own id is appended last.
-        ArrayList episodeIds = new ArrayList(CollectionSize.collectionSizeOrDefault(episodes, 10));
+        ArrayList episodeIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(episodes, 10));
         Iterator episodeIterator = episodes.iterator();
         while (episodeIterator.hasNext()) {
             MediaEntry2 next = (MediaEntry2) episodeIterator.next();
             episodeIds.add(next.getId());
         }
-        ArrayList ids = CollectionUtils.plus(episodeIds, content.entry.getId());
+        ArrayList ids = CollectionsKt.plus(episodeIds, content.entry.getId());
         ArrayList resumePairs = new ArrayList();
         Iterator idIterator = ids.iterator();
         while (idIterator.hasNext()) {
@@ -55,7 +57,7 @@ public final class CatalogueMerger {
                 long longValue = ((Number) ((Action) serverResume.clock).call()).longValue();
                 Set<Object> entries = ((LruCache2) serverResume.cache).entrySet();
                 Intrinsics.checkNotNullExpressionValue(entries, "<get-entries>(...)");
-                MutableCollections.removeAll(entries, new HistoryPruner(longValue, serverResume));
+                CollectionsKt.removeAll(entries, new HistoryPruner(longValue, serverResume));
                 CacheSnapshot normalizedResume = null;
                 Iterable<Object> values = ((LruCache2) serverResume.cache).values();
                 Intrinsics.checkNotNullExpressionValue(values, "<get-values>(...)");
@@ -81,10 +83,10 @@ public final class CatalogueMerger {
             }
         }
         // Maps id to ResumeEntry, holding only ids that have a server resume entry.
-        Map map = JsonObjects.toMap(resumePairs);
-        ArrayList allEntries = CollectionUtils.plus(content.episodes, content.entry);
+        Map map = MapsKt.toMap(resumePairs);
+        ArrayList allEntries = CollectionsKt.plus(content.episodes, content.entry);
         // The capacity is never below 16.
-        int capacity = MapSizing.mapCapacity(CollectionSize.collectionSizeOrDefault(allEntries, 10));
+        int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(allEntries, 10));
         if (capacity < 16) {
             capacity = 16;
         }
@@ -100,7 +102,7 @@ public final class CatalogueMerger {
         // Server resume replaces local progress for those ids. Titles and subtitles are kept from
         // local progress, or "" when there is none.
         if (!map.isEmpty()) {
-            LinkedHashMap merged = JsonObjects.toMutableMap(progressById);
+            LinkedHashMap merged = MapsKt.toMutableMap(progressById);
             for (Map.Entry resumeItem : (Set<Map.Entry>) map.entrySet()) {
                 String key = (String) resumeItem.getKey();
                 ResumeEntry resume = (ResumeEntry) resumeItem.getValue();
@@ -142,7 +144,7 @@ public final class CatalogueMerger {
         ArrayList allEpisodes = new ArrayList();
         Iterator seasonIterator = seasons.iterator();
         while (seasonIterator.hasNext()) {
-            MutableCollections.addAll(allEpisodes, ((SeasonEntry) seasonIterator.next()).episodes);
+            CollectionsKt.addAll(allEpisodes, ((SeasonEntry) seasonIterator.next()).episodes);
         }
         Iterator partialIterator = ((Iterable) allEpisodes).iterator();
         while (true) {
@@ -186,7 +188,7 @@ public final class CatalogueMerger {
                 }
             }
             if (((MediaEntry2) nextEpisode) == null) {
-                nextEpisode = CollectionUtils.firstOrNull(allEpisodes);
+                nextEpisode = CollectionsKt.firstOrNull(allEpisodes);
             }
         }
         MediaEntry2 suggested = (MediaEntry2) nextEpisode;
@@ -211,7 +213,7 @@ public final class CatalogueMerger {
                     throw new UnsupportedException(false);
                 }
                 Long resumePosition;
-                WatchProgress2 position = (WatchProgress2) this.catalogue.loadPositions(DialogsKt.listOf(content.entry.getId())).get(content.entry.getId());
+                WatchProgress2 position = (WatchProgress2) this.catalogue.loadPositions(CollectionsKt.listOf(content.entry.getId())).get(content.entry.getId());
                 // Positions within the last 30 s of a known duration do not count.
                 if (position == null || (position.getDuration() > 0 && position.getPosition() > position.getDuration() - 30000)) {
                     resumePosition = 0L;

@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Async function whose tag selects the pipeline step it runs on its two captured values.
@@ -67,7 +68,7 @@ public final class ChainedAsyncFunction implements FutureFunction {
             }
             default: {
                 SessionStore session = (SessionStore) first;
-                NullChecks.checkNotNull(session);
+                Intrinsics.checkNotNull(session);
                 SlotHolder slotHolder = TaskScope.currentSlot();
                 // The previous session is restored in finally, so it comes back even when apply
                 // throws.

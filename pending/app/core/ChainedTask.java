@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.Unit;
+
 public final class ChainedTask implements ResultTask {
     public final int taskId;
     public final Object first;
@@ -17,7 +19,7 @@ public final class ChainedTask implements ResultTask {
     @Override
     public final Object call() {
 
-        UnitValue unit = UnitValue.INSTANCE;
+        UnitValue unit = Unit.INSTANCE;
         int arg = this.argument;
         Object second = this.second;
         Object first = this.first;

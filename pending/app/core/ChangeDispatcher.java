@@ -2,6 +2,8 @@ package app.core;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 public final class ChangeDispatcher {
     public final CopyOnWriteArrayList listeners = new CopyOnWriteArrayList();
@@ -12,9 +14,9 @@ public final class ChangeDispatcher {
         for (ChangeListener changeListener : (CopyOnWriteArrayList<ChangeListener>) this.listeners) {
             try {
                 changeListener.onChange(libraryChange);
-                obj = UnitValue.INSTANCE;
+                obj = Unit.INSTANCE;
             } catch (Throwable th) {
-                obj = ResultUtils.failure(th);
+                obj = ResultKt.createFailure(th);
             }
             Throwable exceptionOf = Outcome4.exceptionOf(obj);
             if (exceptionOf != null) {

@@ -2,6 +2,7 @@ package app.core;
 
 import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 
 /**
@@ -90,7 +91,7 @@ public final class Channel {
     }
 
     public final boolean hasCommand() {
-        return !StringSplitter.isBlank(command);
+        return !StringsKt.isBlank(command);
     }
 
     public final String getCatchupTemplate() {

@@ -5,6 +5,8 @@ import bg.orbit.tv.R;
 
 import java.util.List;
 import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /** Channel callbacks for [MainActivity], chosen by [mode]. */
 public final class ChannelActionHandler implements Converter {
@@ -30,7 +32,7 @@ public final class ChannelActionHandler implements Converter {
         switch (mode) {
             case 0 -> {
                 Programme programme = (Programme) p;
-                IntrinsicsJvm.checkNotNullParameter(programme, "programme");
+                Intrinsics.checkNotNullParameter(programme, "programme");
                 MainActivity archiveActivity = activity;
                 ChannelGuideView screenView = archiveActivity.screen;
                 // The screen must already be set. Otherwise the uninitialised-property exception
@@ -40,12 +42,12 @@ public final class ChannelActionHandler implements Converter {
                     archiveActivity.startArchive(channel, programme, new ValueSelector(1));
                     return Unit.INSTANCE;
                 }
-                IntrinsicsJvm.throwUninitializedPropertyAccessException("screen");
+                Intrinsics.throwUninitializedPropertyAccessException("screen");
                 throw null;
             }
             case 1 -> {
                 List fields = (List) p;
-                IntrinsicsJvm.checkNotNullParameter(fields, "fields");
+                Intrinsics.checkNotNullParameter(fields, "fields");
                 // The second field must parse as an integer inside the ChannelSettings offset
                 // range. A non-number or an out-of-range value returns the error message instead.
                 Integer hours = MainActivity2.parseInt((String) fields.get(1));
@@ -62,21 +64,21 @@ public final class ChannelActionHandler implements Converter {
             }
             case 2 -> {
                 List fields = (List) p;
-                IntrinsicsJvm.checkNotNullParameter(fields, "fields");
+                Intrinsics.checkNotNullParameter(fields, "fields");
                 MainActivity mainActivity = activity;
-                if (Strings.isBlank((CharSequence) fields.get(0))) {
+                if (StringsKt.isBlank((CharSequence) fields.get(0))) {
                     return mainActivity.getString(R.string.main_enter_a_name_39922e);
                 }
                 // The name is trimmed and then cut to at most 200 characters before the channel is
                 // fetched.
-                nameRaw = Strings.truncate(200, Strings.trim((String) fields.get(0)).toString());
+                nameRaw = StringsKt.take(StringsKt.trim((String) fields.get(0)).toString(), 200);
                 ActionRunner4 onReady = new ActionRunner4(20, mainActivity, channel, nameRaw);
                 MainActivity.fetchChannel(mainActivity, onReady, new LogRedactor(26));
                 return null;
             }
             case 3 -> {
                 PlaybackEnded it = (PlaybackEnded) p;
-                IntrinsicsJvm.checkNotNullParameter(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 MainActivity mainActivity = activity;
                 // The listener is compared by identity. The result is true only for the activity's
                 // current listener while this channel is the current one.
@@ -84,14 +86,14 @@ public final class ChannelActionHandler implements Converter {
                     return false;
                 }
                 Channel currentChannel = mainActivity.currentChannel;
-                return IntrinsicsJvm.areEqual(currentChannel != null ? currentChannel.getId() : null, channel.getId());
+                return Intrinsics.areEqual(currentChannel != null ? currentChannel.getId() : null, channel.getId());
             }
             default -> {
                 List fields = (List) p;
-                IntrinsicsJvm.checkNotNullParameter(fields, "fields");
+                Intrinsics.checkNotNullParameter(fields, "fields");
                 MainActivity mainActivity1 = activity;
                 // A blank first field returns the name prompt, and no stream is started.
-                if (Strings.isBlank((CharSequence) fields.get(0)))
+                if (StringsKt.isBlank((CharSequence) fields.get(0)))
                     return mainActivity1.getString(R.string.main_enter_a_name_39922e);
                 mainActivity1.startStream(channel.getId(), new ArgumentMapper(1, fields));
                 return null;

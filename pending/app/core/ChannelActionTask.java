@@ -9,6 +9,7 @@ import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Actions for a source row: mode 0 shows the source's action sheet (refresh, edit, export, proxy,
@@ -65,7 +66,7 @@ public final class ChannelActionTask implements ResultTask {
                             String errorText = status.error;
                             // The error part is empty when the source's error text is blank, so
                             // only the kind and channel count remain.
-                            subtitle = ChannelKeys.combine(activity.getString(R.string.main_channels_39d51b, config.getKind(), Integer.valueOf(status.channelCount)), Strings.isBlank(errorText) ? "" : ChannelKeys.join("\n\n", ErrorFormatter.format(activity, errorText)));
+                            subtitle = ChannelKeys.combine(activity.getString(R.string.main_channels_39d51b, config.getKind(), Integer.valueOf(status.channelCount)), StringsKt.isBlank(errorText) ? "" : ChannelKeys.join("\n\n", ErrorFormatter.format(activity, errorText)));
                         }
                     }
                 }
@@ -87,7 +88,7 @@ public final class ChannelActionTask implements ResultTask {
                 String proxyLabel = activity.getString(R.string.main_proxy_a467f3);
                 // The proxy shows as on only when "httpProxy" is set and not blank.
                 CharSequence proxy = (CharSequence) config.getSettings().get("httpProxy");
-                String string4 = ChannelKeys.combine(proxyLabel, activity.getString((proxy != null && !Strings.isBlank(proxy)) ? R.string.main_on_547612 : R.string.main_off_4702de));
+                String string4 = ChannelKeys.combine(proxyLabel, activity.getString((proxy != null && !StringsKt.isBlank(proxy)) ? R.string.main_on_547612 : R.string.main_off_4702de));
                 ActionRunner5 runnable4 = new ActionRunner5(activity, config, 4);
                 Pair pair4 = new Pair(string4, runnable4);
                 String string5 = activity.getString(R.string.main_advanced_settings_8b2e3b);

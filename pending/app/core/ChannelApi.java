@@ -2,6 +2,7 @@ package app.core;
 
 import java.util.Set;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.ArraysKt;
 
 public final class ChannelApi {
 
@@ -10,7 +11,7 @@ public final class ChannelApi {
     /**
      * Fixed set of exactly two method names declared as supported.
      */
-    public static final Set SUPPORTED_METHODS = t6.m0(new String[]{"channels.find", "channel.watch"});
+    public static final Set SUPPORTED_METHODS = ArraysKt.toSet(new String[]{"channels.find", "channel.watch"});
 
     public ChannelApi(ChannelAccess channelAccess) {
         Intrinsics.checkNotNullParameter(channelAccess, "channels");

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.Unit;
+
 public final class ChannelCommand implements ResultTask {
     public final int variant;
     public final NavigationRequest request;
@@ -28,10 +30,10 @@ public final class ChannelCommand implements ResultTask {
                 // unchanged to openGroup as a group name.
                 if (target.equals("channels")) {
                     ((ChannelGuideView) typedHolder.value).showChannelList();
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 ((ChannelGuideView) typedHolder.value).mainActivity.openGroup(target);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 PlayerControls playerControls2 = this.holder;
                 NavigationRequest navigationRequest2 = this.request;
@@ -39,10 +41,10 @@ public final class ChannelCommand implements ResultTask {
                 String target2 = navigationRequest2.target;
                 if (target2.equals("channels")) {
                     ((ChannelGuideView) typedHolder2.value).showChannelList();
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 ((ChannelGuideView) typedHolder2.value).mainActivity.openGroup(target2);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,12 +1,14 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ChannelEdit {
     public final ChannelSettings before;
     public final ChannelSettings after;
 
     public ChannelEdit(ChannelSettings before, ChannelSettings after) {
         // Only `after` is checked for null here.
-        Checks.paramNotNull(after, "after");
+        Intrinsics.checkNotNullParameter(after, "after");
         this.before = before;
         this.after = after;
     }
@@ -20,10 +22,10 @@ public final class ChannelEdit {
             return false;
         }
         ChannelEdit other = (ChannelEdit) obj;
-        if (!Checks.areEqual(before, other.before)) {
+        if (!Intrinsics.areEqual(before, other.before)) {
             return false;
         }
-        if (!Checks.areEqual(after, other.after)) {
+        if (!Intrinsics.areEqual(after, other.after)) {
             return false;
         }
         return true;

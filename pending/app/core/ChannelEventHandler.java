@@ -9,6 +9,8 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 import java.util.concurrent.Executor;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Every event handler here does nothing unless the player is ready and the event's channel id
@@ -51,7 +53,7 @@ public final class ChannelEventHandler {
                             String currentCode = error.getMessage();
                             // The code is the text after the last '|', or the whole message if
                             // there is none. For example, "stream|E42" gives "E42".
-                            if (ListUtils.contains(recoverable, currentCode != null ? Strings.substringAfterLast(currentCode, '|', currentCode) : null)) {
+                            if (CollectionsKt.contains(recoverable, currentCode != null ? StringsKt.substringAfterLast(currentCode, '|', currentCode) : null)) {
                                 Player player = this.activity.player;
                                 // With no local buffer ready, only the buffering notice is shown.
                                 // The normal error message is skipped.

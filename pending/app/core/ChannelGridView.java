@@ -10,6 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ChannelGridView extends RecyclerView implements AutoCloseable {
 
@@ -33,7 +36,7 @@ public final class ChannelGridView extends RecyclerView implements AutoCloseable
       this.onSelect = onSelect;
       this.onLongSelect = onLongSelect;
       this.dataSource = (ReflectiveFunction)dataSource;
-      this.values = (List)EmptyList2.EMPTY;
+      this.values = (List)EmptyList.INSTANCE;
       this.programmes = (Map)EmptyReadOnlyMap.EMPTY;
       this.dateLabel = "";
       this.orientation = orientation;
@@ -48,7 +51,7 @@ public final class ChannelGridView extends RecyclerView implements AutoCloseable
          cache = MemoryCache.instance;
          if(cache == null) {
             Context applicationContext = activity.getApplicationContext();
-            RuntimeChecks.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
+            Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
             cache = CoroutineHelper.getInstance(applicationContext);
             MemoryCache.instance = cache;
          }
@@ -63,8 +66,8 @@ public final class ChannelGridView extends RecyclerView implements AutoCloseable
    }
 
    public final void setContent(List values, Map programmes, String dateLabel) {
-      RuntimeChecks.checkNotNullParameter(values, "values");
-      RuntimeChecks.checkNotNullParameter(programmes, "programmes");
+      Intrinsics.checkNotNullParameter(values, "values");
+      Intrinsics.checkNotNullParameter(programmes, "programmes");
       this.values = values;
       this.programmes = programmes;
       this.dateLabel = dateLabel;
@@ -76,7 +79,7 @@ public final class ChannelGridView extends RecyclerView implements AutoCloseable
          boolean found = false;
 
          while(iterator.hasNext()) {
-            if(RuntimeChecks.areEqual(((Channel)iterator.next()).getId(), selected)) {
+            if(Intrinsics.areEqual(((Channel)iterator.next()).getId(), selected)) {
                found = true;
                break;
             }
@@ -125,7 +128,7 @@ public final class ChannelGridView extends RecyclerView implements AutoCloseable
    }
 
    public final void restoreScrollPosition(SearchChannelRowState value) {
-      RuntimeChecks.checkNotNullParameter(value, "value");
+      Intrinsics.checkNotNullParameter(value, "value");
       this.selectedId = value.selectedId;
       // If values is empty, the pending state is kept until applyPendingSelection runs with a
       // non-empty list.
@@ -140,7 +143,7 @@ public final class ChannelGridView extends RecyclerView implements AutoCloseable
       }
 
       // The anchor is clamped to the last index. For example, anchor 12 with 5 values gives 4.
-      int anchor = ListHelpers.coerceIndex(pending.anchorPosition, ListUtils2.lastIndex(this.values));
+      int anchor = ListHelpers.coerceIndex(pending.anchorPosition, CollectionsKt.getLastIndex(this.values));
       this.layoutManager.b1(anchor, pending.anchorOffsetPx);
       if(pending.focused) {
          Iterator iterator = this.values.iterator();
@@ -152,7 +155,7 @@ public final class ChannelGridView extends RecyclerView implements AutoCloseable
                break;
             }
 
-            if(RuntimeChecks.areEqual(((Channel)iterator.next()).getId(), pending.selectedId)) {
+            if(Intrinsics.areEqual(((Channel)iterator.next()).getId(), pending.selectedId)) {
                break;
             }
 
@@ -186,7 +189,7 @@ public final class ChannelGridView extends RecyclerView implements AutoCloseable
       if(loader != null) {
          loader.shutdown();
       } else {
-         RuntimeChecks.throwUninitializedPropertyAccessException("images");
+         Intrinsics.throwUninitializedPropertyAccessException("images");
          throw null;
       }
    }

@@ -6,6 +6,8 @@ import android.database.sqlite.SQLiteDatabase;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
 
 /**
  * Mode 0 lists channel groups. Any other mode lists one page of channels. Both accept offsets from
@@ -64,7 +66,7 @@ public final class ChannelGroupQuery implements Converter {
                } catch (Throwable e) {
                   // The cursor is closed with the failure attached, and then the same exception is
                   // rethrown.
-                  CloseableSupport.closeFinally(cursor, e);
+                  CloseableKt.closeFinally(cursor, e);
                   throw e;
                }
                cursor.close();
@@ -94,7 +96,7 @@ public final class ChannelGroupQuery implements Converter {
                }
                groups = RuntimeSupport.finish(builder);
             } catch (Throwable e) {
-               CloseableSupport.closeFinally(groupCursor, e);
+               CloseableKt.closeFinally(groupCursor, e);
                throw e;
             }
             groupCursor.close();
@@ -112,7 +114,7 @@ public final class ChannelGroupQuery implements Converter {
             List channels = ServiceHub.queryChannels(store, db, "source_id=?", new String[]{id}, offset, 81, false).items;
             // One row more than the page size is fetched to detect a next page. For example, 81
             // rows give a page of 80 with hasMore true, and 80 rows give hasMore false.
-            List page = ListUtils.take(channels, 80);
+            List page = CollectionsKt.take(channels, 80);
             boolean hasMore = channels.size() > 80;
             String title = this.repository.findSourceName(id);
             // An unknown source name becomes an empty title.

@@ -11,6 +11,10 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the channel-group sheets, dialogs and the paged channel picker. All group data is read
@@ -23,7 +27,7 @@ public final class ChannelGroups {
     public final Router dialogLauncher;
 
     public ChannelGroups(final Context context, final ChannelAccess groups, final Router sheetLauncher, final Router dialogLauncher) {
-        Checks.requireParam(groups, "groups");
+        Intrinsics.checkNotNullParameter(groups, "groups");
         this.context = context;
         this.groups = groups;
         this.sheetLauncher = sheetLauncher;
@@ -43,7 +47,7 @@ public final class ChannelGroups {
                 break;
             }
             found = iterator.next();
-        } while (!Checks.areSame(((ChannelGroup) found).getId(), groupId));
+        } while (!Intrinsics.areEqual(((ChannelGroup) found).getId(), groupId));
         ChannelGroup group = (ChannelGroup) found;
         if (group != null) {
             return channelGroups.saveGroups(new JobTask(20, channelGroups, group, selectedIds), new PickerPageCallback(channelGroups, groupId, title, channels, page));
@@ -62,7 +66,7 @@ public final class ChannelGroups {
         try {
             box2 = ResultUtils.commitChange(appContext, action, callback);
         } catch (Throwable t) {
-            box2 = ResultUtils.failure(t);
+            box2 = ResultKt.createFailure(t);
         }
 
         // The failure is reported to the user with the group-limits text, then replaced by false,
@@ -71,7 +75,7 @@ public final class ChannelGroups {
             String string = this.getString4(R.string.groups_not_saved);
             String string2 = this.getString4(R.string.common_close);
             CacheFactory closeAction = new CacheFactory(1);
-            DeviceUtils.showSheet(appContext, string, ResultUtils.listOfOne(new Pair(string2, closeAction)), getString4(R.string.groups_limits), 0, null, "sheet:groups_not_saved", null, null, null, null, null, null, 8152);
+            DeviceUtils.showSheet(appContext, string, CollectionsKt.listOf(new Pair(string2, closeAction)), getString4(R.string.groups_limits), 0, null, "sheet:groups_not_saved", null, null, null, null, null, null, 8152);
             box2 = Boolean.FALSE;
         }
         return (Boolean) box2;
@@ -90,7 +94,7 @@ public final class ChannelGroups {
                 break;
             }
             found = iterator.next();
-        } while (!Checks.areSame(((ChannelGroup) found).getId(), key2));
+        } while (!Intrinsics.areEqual(((ChannelGroup) found).getId(), key2));
         ChannelGroup group = (ChannelGroup) found;
         if (group == null) {
             return;
@@ -104,7 +108,7 @@ public final class ChannelGroups {
         Pair renameItem = new Pair(rename, renameAction);
         String remove = getString4(R.string.groups_remove);
         GroupMenuAction removeAction = new GroupMenuAction(this, key2, 2);
-        List items = ListBuilders.fromArray(new Pair[]{pickItem, renameItem, new Pair(remove, removeAction)});
+        List items = CollectionsKt.listOf(new Pair[]{pickItem, renameItem, new Pair(remove, removeAction)});
         Context context = this.context;
         // The channel count is passed twice: once to choose the plural form, once as the format
         // argument.
@@ -117,11 +121,11 @@ public final class ChannelGroups {
      * entry is always appended last.
      */
     public final void showChannelGroups(final Channel channel) {
-        Checks.requireParam(channel, "channel");
+        Intrinsics.checkNotNullParameter(channel, "channel");
         Iterable groupsList = this.groups.groupPreferences.getGroups();
 
         String title = this.getString4(R.string.groups_for_channel, channel.getName());
-        ArrayList manageItem = new ArrayList<>(CollectionUtils.sizeOrDefault(groupsList, 10));
+        ArrayList manageItem = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(groupsList, 10));
 
         for (ChannelGroup group : (Iterable<ChannelGroup>) groupsList) {
             String string = String2.concat(group.getChannelIds().contains(channel.getId()) ? "✓ " : "", group.getName());
@@ -132,7 +136,7 @@ public final class ChannelGroups {
         String manage = getString4(R.string.groups_manage);
         ChannelGroupsManage manageAction = new ChannelGroupsManage(this, 0);
 
-        ArrayList allItems = ListUtils.plus(manageItem, ResultUtils.listOfOne(new Pair(manage, manageAction)));
+        ArrayList allItems = CollectionsKt.plus(manageItem, CollectionsKt.listOf(new Pair(manage, manageAction)));
         DeviceUtils.showSheet(context, title, allItems, null, 0, null, "sheet:groups_for_channel", null, null, null, null, null, null, 8156);
     }
 
@@ -146,7 +150,7 @@ public final class ChannelGroups {
         String currentName;
         FormField nameField = new FormField(124, this.getString4(R.string.form_name), (currentName = group != null ? group.getName() : null) == null ? "" : currentName, null, false);
 
-        List fields = ResultUtils.listOfOne(nameField);
+        List fields = CollectionsKt.listOf(nameField);
         ActionRouter onSubmit = new ActionRouter(18, this, group);
         ResultUtils.showForm(this.context, title, fields, null, false, onSubmit, 28);
     }
@@ -165,28 +169,28 @@ public final class ChannelGroups {
                 break;
             }
             found = iterator.next();
-        } while (!Checks.areSame(((ChannelGroup) found).getId(), item));
+        } while (!Intrinsics.areEqual(((ChannelGroup) found).getId(), item));
         ChannelGroup group = (ChannelGroup) found;
         if (group == null) {
             return;
         }
         // Channels are listed 80 per page.
-        List pickerPage = ListUtils.take(ListUtils.drop(pageIndex * 80, list), 80);
+        List pickerPage = CollectionsKt.take(CollectionsKt.drop(list, pageIndex * 80), 80);
         // This mutable copy is shared by the checkbox listener and every button, so ticks survive
         // moving between pages until one is saved.
-        Set checkedIds = ListUtils.toMutableSet(group.getChannelIds());
+        Set checkedIds = CollectionsKt.toMutableSet(group.getChannelIds());
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
         int pageNumber = pageIndex + 1;
         AlertDialog.Builder titledBuilder = builder.setTitle(title + " \u00b7 " + pageNumber + "/" + Math.max(1, (list.size() + 79) / 80));
-        ArrayList names = new ArrayList<>(CollectionUtils.sizeOrDefault(pickerPage, 10));
+        ArrayList names = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(pickerPage, 10));
 
         for (Object channel : pickerPage) {
             names.add(((Channel) channel).getName());
         }
 
         CharSequence[] labels = (CharSequence[]) names.toArray(new String[0]);
-        ArrayList checkedFlags = new ArrayList<>(CollectionUtils.sizeOrDefault(pickerPage, 10));
+        ArrayList checkedFlags = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(pickerPage, 10));
         for (Object channel : pickerPage) {
             checkedFlags.add(Boolean.valueOf(checkedIds.contains(((Channel) channel).getId())));
         }
@@ -221,14 +225,14 @@ public final class ChannelGroups {
     public final String getString4(int resId, Object... paramses) {
         Object[] formatArgs = Arrays.copyOf(paramses, paramses.length);
         String formatted = this.context.getString(resId, formatArgs);
-        Checks.requireResult(formatted, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(formatted, "getString(...)");
         return formatted;
     }
 
     public final void showGroupsList() {
         ChannelAccess groups = this.groups;
         Iterable groupsList = groups.groupPreferences.getGroups();
-        ArrayList groupItems = new ArrayList<>(CollectionUtils.sizeOrDefault(groupsList, 10));
+        ArrayList groupItems = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(groupsList, 10));
         for (ChannelGroup value : (Iterable<ChannelGroup>) groupsList) {
             // Row text is the name and channel count, e.g. "News · 12".
             String groupTitle = value.getName() + " \u00B7 " + value.getChannelIds().size();
@@ -242,12 +246,12 @@ public final class ChannelGroups {
         if (groups.groupPreferences.getGroups().size() < 50) {
             final String addLabel = this.getString4(R.string.groups_new);
             ChannelGroupsManage addAction = new ChannelGroupsManage(this, 1);
-            actionItems = ResultUtils.listOfOne(new Pair(addLabel, addAction));
+            actionItems = CollectionsKt.listOf(new Pair(addLabel, addAction));
         } else {
-            actionItems = EmptyList2.INSTANCE;
+            actionItems = EmptyList.INSTANCE;
         }
 
-        ArrayList sheetItems = ListUtils.plus(groupItems, actionItems);
+        ArrayList sheetItems = CollectionsKt.plus(groupItems, actionItems);
         String helpTitle = this.getString4(R.string.groups_help);
         DeviceUtils.showSheetForResource(this.context, R.string.guide_custom_groups, sheetItems, helpTitle, null, null, null, 504);
     }

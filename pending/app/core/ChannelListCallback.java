@@ -3,6 +3,7 @@ package app.core;
 import bg.orbit.tv.R;
 
 import java.util.List;
+import kotlin.Unit;
 
 /** Applies a channel list result if it belongs to the controller's current request. */
 public final class ChannelListCallback implements Converter {
@@ -55,10 +56,10 @@ public final class ChannelListCallback implements Converter {
             controller.adapter.updateItems(
                 channels,
                 page,
-                (Strings.isEmpty(query)) ? R.string.channel_manager_empty : R.string.channel_manager_no_matches,
+                ((query.length() == 0)) ? R.string.channel_manager_empty : R.string.channel_manager_no_matches,
                 append
             );
         }
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -10,6 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import bg.orbit.tv.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Status row shown while a channel list loads or after it failed, with an optional retry button.
@@ -72,7 +73,7 @@ public final class ChannelLoadView extends LinearLayout {
      * is converted from dp.
      */
     public final void applyMetrics(ScreenMetrics metrics) {
-        NullChecks.checkParameter(metrics, "metrics");
+        Intrinsics.checkNotNullParameter(metrics, "metrics");
         float textSize = metrics.textSize;
         titleView.setTextSize(textSize);
         detailView.setTextSize(metrics.detailTextSize);
@@ -92,7 +93,7 @@ public final class ChannelLoadView extends LinearLayout {
         String title = getContext().getString(state.isLoading() ? R.string.guide_channel_load_title : R.string.guide_channel_load_error, state.sourceName);
         // Skips setText when the title is unchanged, so repeated binds do not touch the announced
         // live region.
-        if (!NullChecks.areEqual(titleView.getText().toString(), title)) {
+        if (!Intrinsics.areEqual(titleView.getText().toString(), title)) {
             titleView.setText(title);
         }
         // An error message takes priority. Otherwise a positive count uses the plural form (12

@@ -4,6 +4,9 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.Set;
 import kotlin.collections.EmptySet;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
 
 /**
  * Builds the channel map from the configured sources and caches it together
@@ -42,7 +45,7 @@ public final class ChannelLoader {
         synchronized (this) { startVer = version; }
         Iterable configs = (Iterable) source.get();
 
-        int capacity = MathUtils.mapCapacity(CollectionUtils.sizeOrDefault(configs, 10));
+        int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(configs, 10));
         LinkedHashMap linkedHashMap = new LinkedHashMap(capacity < 16 ? 16 : capacity);
 
         for (Object obj : configs) {
@@ -59,9 +62,9 @@ public final class ChannelLoader {
                     HostContext cr = cachedResult;
                     Set prevLiveIds = cr != null ? ((LinkedHashSet) cr.second) : null;
                     if (prevLiveIds == null) prevLiveIds = EmptySet.INSTANCE;
-                    retain = SetUtil.union(prevLiveIds, linkedHashMap.keySet());
+                    retain = CollectionsKt.union(prevLiveIds, linkedHashMap.keySet());
                 }
-                cachedResult = new HostContext(29, linkedHashMap, SetUtil.plus(retain, ListUtils2.toSingletonList(overrideSourceId != null && !linkedHashMap.containsKey(overrideSourceId) ? overrideSourceId : null)));
+                cachedResult = new HostContext(29, linkedHashMap, SetsKt.plus(retain, CollectionsKt.listOfNotNull(overrideSourceId != null && !linkedHashMap.containsKey(overrideSourceId) ? overrideSourceId : null)));
             }
         }
         return linkedHashMap;

@@ -18,6 +18,9 @@ import java.util.Set;
 import java.util.regex.Pattern;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Turns a channel into logo URIs: a {@code folderlogo://} lookup in the
@@ -94,7 +97,7 @@ public final class ChannelLogoResolver {
     public final byte[] loadFolderLogo(String data) {
         try {
             // Any other scheme returns null without touching the folder.
-            if (!StringSearchKt.startsWith(data, "folderlogo://", false)) {
+            if (!StringsKt.startsWith(data, "folderlogo://", false)) {
                 return null;
             }
             LogoFolder store = (LogoFolder) lazyProvider.getValue();
@@ -123,9 +126,9 @@ public final class ChannelLogoResolver {
                         // extension.
                         if (!ig.directory && !ig.symbolicLink) {
                             Set imageExts =
-                                    ArrayUtils.toSet(new String[]{"png", "jpg", "jpeg", "webp"});
+                                    ArraysKt.toSet(new String[]{"png", "jpg", "jpeg", "webp"});
                             String ext =
-                                    Strings.substringAfterLast(ig.name, '.', ig.name);
+                                    StringsKt.substringAfterLast(ig.name, '.', ig.name);
                             Locale r = Locale.ROOT;
                             String lc = ext.toLowerCase(r);
                             if (imageExts.contains(lc)) {
@@ -136,12 +139,12 @@ public final class ChannelLogoResolver {
 
                     // Sorting first decides which file wins when two names normalize to the same
                     // key, because putIfAbsent keeps the first one.
-                    Iterable sorted = ListUtils.sortedWith(imageFiles, new SortComparator(6));
+                    Iterable sorted = CollectionsKt.sortedWith(imageFiles, new SortComparator(6));
 
                     LinkedHashMap table = new LinkedHashMap<>();
                     for (RecordingEntry image : (Iterable<RecordingEntry>) sorted) {
                         // The key is the part before the first dot: "news.hd.png" -> "news".
-                        table.putIfAbsent(normalizeKey(Strings.substringBefore(image.name, '.')), image.name);
+                        table.putIfAbsent(normalizeKey(StringsKt.substringBefore(image.name, '.', image.name)), image.name);
                     }
                     this.logoIndex = table;
                     index = table;
@@ -170,11 +173,11 @@ public final class ChannelLogoResolver {
                 // index.
                 if (fileToLoadName == null && this.approximateLogos) {
                     ArrayList strippedSegments =
-                            new ArrayList<>(CollectionUtils.collectionSizeOrDefault(segments, 10));
+                            new ArrayList<>(CollectionsKt.collectionSizeOrDefault(segments, 10));
                     for (String segment : segments) {
                         strippedSegments.add(stripResolutionSuffix(segment));
                     }
-                    Set strippedSet = ListUtils.toSet(strippedSegments);
+                    Set strippedSet = CollectionsKt.toSet(strippedSegments);
                     Iterable filteredValues = index.values();
                     ArrayList matches = new ArrayList<>();
                     for (Object element : filteredValues) {
@@ -183,7 +186,7 @@ public final class ChannelLogoResolver {
                             matches.add(element);
                         }
                     }
-                    fileToLoadName = (String) ListUtils.firstOrNull(ListUtils.toList(matches));
+                    fileToLoadName = (String) CollectionsKt.firstOrNull(CollectionsKt.toList(matches));
                 }
                 if (fileToLoadName == null) {
                     return null;
@@ -243,29 +246,29 @@ public final class ChannelLogoResolver {
      * priority.
      */
     public final List logoLookupCandidates(Channel channel) {
-        Iterable keys = ListUtils2.asList(new String[]{channel.getEpgId(), channel.getName(), channel.getProviderId()});
+        Iterable keys = ArraysKt.asList(new String[]{channel.getEpgId(), channel.getName(), channel.getProviderId()});
         ArrayList nonBlankKeys = new ArrayList<>();
         for (Object key : keys) {
-            if (!Strings.isBlank((String) key)) {
+            if (!StringsKt.isBlank((String) key)) {
                 nonBlankKeys.add(key);
             }
         }
-        String folderLogo = StringBuilders.concat("folderlogo://lookup/", ListUtils.joinToString(ListUtils.toList(nonBlankKeys), "/", null, null, new DispatchFunction3(24), 30));
+        String folderLogo = StringBuilders.concat("folderlogo://lookup/", CollectionsKt.joinToString(CollectionsKt.toList(nonBlankKeys), "/", "", "", -1, "...", new DispatchFunction3(24)));
 
         String logoUrl = channel.getLogoUrl();
         // A blank playlist URL becomes null, so the returned lists may hold a null entry.
-        String playlistLogo = Strings.isBlank(logoUrl) ? null : logoUrl;
+        String playlistLogo = StringsKt.isBlank(logoUrl) ? null : logoUrl;
 
         // Any mode not listed falls to playlist first, then folder.
         switch (lookupMode) {
             case "folder_first":
-                return ArrayUtils.toList(new String[]{folderLogo, playlistLogo});
+                return ArraysKt.toList(new String[]{folderLogo, playlistLogo});
             case "folder_only":
-                return ListUtils2.listOf(folderLogo);
+                return CollectionsKt.listOf(folderLogo);
             case "playlist_only":
-                return ListUtils2.listOf(playlistLogo);
+                return CollectionsKt.listOf(playlistLogo);
             default:
-                return ArrayUtils.toList(new String[]{playlistLogo, folderLogo});
+                return ArraysKt.toList(new String[]{playlistLogo, folderLogo});
         }
     }
 

@@ -16,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import bg.orbit.tv.R;
 
 import java.util.ArrayList;
+import kotlin.collections.EmptyList;
+import kotlin.text.StringsKt;
 
 /**
  * A three-level browser: playlists (root), the groups of one playlist, and the channels of one
@@ -173,7 +175,7 @@ public final class ChannelManagerScreen implements OverlayView {
                 throw new FormattedException(false);
             }
             string = ((ChannelQuery) channelScreenState).group;
-            if (TextChecks.isBlank(string)) {
+            if (StringsKt.isBlank(string)) {
                 string = context.getString(R.string.channel_manager_no_group);
             }
         }
@@ -186,7 +188,7 @@ public final class ChannelManagerScreen implements OverlayView {
         // lines later.
         if (keepItems == 0) {
             boolean atRoot = CommonUtils.areEqual(channelScreenState, destination);
-            channelManagerAdapter.items = EmptyList2.EMPTY;
+            channelManagerAdapter.items = EmptyList.INSTANCE;
             channelManagerAdapter.clear();
             ChannelManagerScreen owner = channelManagerAdapter.owner;
             TextView ownerEmptyView = owner.emptyView;

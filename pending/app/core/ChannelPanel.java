@@ -29,6 +29,9 @@ import java.util.Objects;
 import java.util.Set;
 
 import app.core.ML;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.text.StringsKt;
 
 /**
  * Channel overlay that shows either as a side rail or as a bottom sheet, as chosen by
@@ -68,7 +71,7 @@ public final class ChannelPanel implements OverlayView {
         // non-empty query.
         TaggedHolder filterCache = new TaggedHolder(8);
         filterCache.primary = "";
-        filterCache.tertiary = EmptyList2.EMPTY;
+        filterCache.tertiary = EmptyList.INSTANCE;
         this.filterCache = filterCache;
 
         ActionDispatcher2 channelRowPrepare = new ActionDispatcher2(1, ChannelPanel.this, ChannelPanel.class, "prepareRow", "prepareRow(Lbg/orbit/tv/ui/GuideRowView;)V", 0, 0, 10);
@@ -195,7 +198,7 @@ public final class ChannelPanel implements OverlayView {
                 if (position != null) {
                     // For the same state and query, filterChannels returns the same list each
                     // time, through the cache or guideState.visible.
-                    Channel channel = (Channel) ListUtils.getOrNull(position, filterChannels(next));
+                    Channel channel = (Channel) CollectionsKt.getOrNull(filterChannels(next), position);
                     if (channel != null) {
                         bindChannelRow(row, channel);
                     }
@@ -365,7 +368,7 @@ public final class ChannelPanel implements OverlayView {
         // An unknown source kind defaults to M3U.
         row.setSourceKind(serverType == null ? ServerType.M3U : serverType);
         boolean locked = set.contains(target.getId());
-        List programmes = EmptyList2.EMPTY;
+        List programmes = EmptyList.INSTANCE;
         // Locked channels get an empty programme list, so no schedule shows.
         if (!locked) {
             List scheduled = (List) guideState.programmes.get(target.getEpgId());
@@ -439,12 +442,12 @@ public final class ChannelPanel implements OverlayView {
             if (!intRangeIterator.hasMore) {
                 break;
             }
-            Channel channel = (Channel) ListUtils.getOrNull(intRangeIterator.nextInt(), channels);
+            Channel channel = (Channel) CollectionsKt.getOrNull(channels, intRangeIterator.nextInt());
             if (channel != null) {
                 visible.add(channel);
             }
         }
-        String str = ListUtils.joinToString(visible, null, null, null, new MappingFunction(24), 31);
+        String str = CollectionsKt.joinToString(visible, ", ", "", "", -1, "...", new MappingFunction(24));
         ChannelGuideView channelGuideView = controller.guide;
         // No request is made when nothing is visible or the joined key matches the last request.
         if (!Objects.equals(str, channelGuideView.lastChannelKey) && !visible.isEmpty()) {
@@ -511,7 +514,7 @@ public final class ChannelPanel implements OverlayView {
 
         // The search query only applies in the sheet layout
         String nextQuery = currentPlacement == PanelMode.SHEET
-                ? Strings.trim(currentQuery).toString()
+                ? StringsKt.trim(currentQuery).toString()
                 : "";
         if (nextQuery.length() == 0) {
             return allowedChannels;

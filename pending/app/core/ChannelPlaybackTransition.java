@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ChannelPlaybackTransition {
     public final ChannelPlaybackState state;
@@ -8,7 +9,7 @@ public final class ChannelPlaybackTransition {
 
     public ChannelPlaybackTransition(ChannelPlaybackState state, List effects) {
         // effects must not be null.
-        RuntimeChecks.checkParameter(effects, "effects");
+        Intrinsics.checkNotNullParameter(effects, "effects");
         this.state = state;
         this.effects = effects;
     }
@@ -22,9 +23,9 @@ public final class ChannelPlaybackTransition {
         } else {
             ChannelPlaybackTransition that = (ChannelPlaybackTransition) other;
 
-            if (!RuntimeChecks.areEqual(this.state, that.state)) {
+            if (!Intrinsics.areEqual(this.state, that.state)) {
                 return false;
-            } else if (!RuntimeChecks.areEqual(this.effects, that.effects)) {
+            } else if (!Intrinsics.areEqual(this.effects, that.effects)) {
                 return false;
             } else {
                 return true;

@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ChannelResult {
     public final Object channels;
@@ -10,7 +11,7 @@ public final class ChannelResult {
      * Only epgUrls is null-checked.
      */
     public ChannelResult(List channels, List epgUrls) {
-        Checks.notNullParameter(epgUrls, "epgUrls");
+        Intrinsics.checkNotNullParameter(epgUrls, "epgUrls");
         this.channels = channels;
         this.epgUrls = epgUrls;
     }
@@ -19,7 +20,7 @@ public final class ChannelResult {
         if (this != obj) {
             // Two results are equal when both channels and epgUrls are equal, which is consistent
             // with hashCode.
-            return (obj instanceof ChannelResult) && Checks.areEqual(this.channels, ((ChannelResult) obj).channels) && Checks.areEqual(this.epgUrls, ((ChannelResult) obj).epgUrls);
+            return (obj instanceof ChannelResult) && Intrinsics.areEqual(this.channels, ((ChannelResult) obj).channels) && Intrinsics.areEqual(this.epgUrls, ((ChannelResult) obj).epgUrls);
         }
         return true;
     }

@@ -19,6 +19,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
 /**
  * Draws one guide row in three modes: the touch layout (touchLayout without grid), the timeline
@@ -293,7 +295,7 @@ public class ChannelRowView extends View {
                     float radius = density * 6.0f;
                     canvas.drawRoundRect(logoLeft, logoTop, logoLeft + logoSize, logoTop + logoSize, radius, radius, stroke);
                     // Locale.ROOT keeps the upper-casing independent of the device language.
-                    String badge = getFavorite() ? "\u2605" : StringSplitter.takeFirst(2, channel2.getName()).toUpperCase(Locale.ROOT);
+                    String badge = getFavorite() ? "\u2605" : StringsKt.take(channel2.getName(), 2).toUpperCase(Locale.ROOT);
                     Paint text = GuidePainters.textPaint;
                     text.setColor(getPlaying() ? EpgColors.currentPalette.textFocused : EpgColors.currentPalette.textPrimary);
 
@@ -321,16 +323,16 @@ public class ChannelRowView extends View {
                 float channelNumberRight = getTouchColumns() ? info - DeviceUtils.dpToPx(context, 14) : ((float) getWidth()) - DeviceUtils.dpToPx(context, 14);
                 int titleColor = active2 ? EpgColors.currentPalette.textFocused : EpgColors.currentPalette.textPrimary;
                 int providerColor = active2 ? EpgColors.currentPalette.textFocused : EpgColors.currentPalette.textSecondary;
-                String trim = StringSplitter.trim(getProviderName()).toString();
+                String trim = StringsKt.trim(getProviderName()).toString();
                 float baseSize = getTouchColumns() ? 20.0f : 18.0f;
                 float metaSize = getTouchColumns() ? 18.0f : 16.0f;
                 if (getTouchColumns()) {
                     // Vertical positions here are in dp. The name moves up 12 dp when a provider
                     // line is shown under it.
                     float height = (((float) getHeight()) / density) / 2.0f;
-                    float channelName = height - (StringSplitter.isBlank(trim) ? 0.0f : 12.0f);
+                    float channelName = height - (StringsKt.isBlank(trim) ? 0.0f : 12.0f);
                     GuidePainters.drawScrollingText(this, canvas, channel2.getName(), nameRight, channelNumberRight, channelName, baseSize, titleColor, true, ChannelKeys.buildKey("channel:", channel2.getId()));
-                    if (!StringSplitter.isBlank(trim)) {
+                    if (!StringsKt.isBlank(trim)) {
                         GuidePainters.drawScrollingText(this, canvas, trim, nameRight, channelNumberRight, height + 15.0f, 14.0f, providerColor, false, "");
                     }
                     float textLeft = info + DeviceUtils.dpToPx(context, 18);
@@ -381,12 +383,12 @@ public class ChannelRowView extends View {
                     GuidePainters.drawProgressBar(canvas, schedule, now, textLeft, textRight, getHeight(), d, getActive());
                 } else {
                     boolean compact = getTouchCompact();
-                    float channelName2 = compact ? 26.0f : StringSplitter.isBlank(trim) ? 25.0f : 21.0f;
+                    float channelName2 = compact ? 26.0f : StringsKt.isBlank(trim) ? 25.0f : 21.0f;
                     GuidePainters.drawScrollingText(this, canvas, channel2.getName(), nameRight, channelNumberRight, channelName2, baseSize, titleColor, true, ChannelKeys.buildKey("channel:", channel2.getId()));
-                    if (!StringSplitter.isBlank(trim)) {
+                    if (!StringsKt.isBlank(trim)) {
                         GuidePainters.drawScrollingText(this, canvas, trim, nameRight, channelNumberRight, 41.0f, 14.0f, providerColor, false, "");
                     }
-                    float programmeY = compact ? 56.0f : StringSplitter.isBlank(trim) ? 51.0f : 59.0f;
+                    float programmeY = compact ? 56.0f : StringsKt.isBlank(trim) ? 51.0f : 59.0f;
                     String title2 = schedule != null ? schedule.getTitle() : null;
                     if (title2 == null) {
                         title2 = context.getString(bg.orbit.tv.R.string.guide_no_programme);
@@ -397,7 +399,7 @@ public class ChannelRowView extends View {
                     float metaTop = 46.0f;
                     if (compact) {
                         metaTop = 41.0f;
-                    } else if (StringSplitter.isBlank(trim)) {
+                    } else if (StringsKt.isBlank(trim)) {
                         metaTop = 38.0f;
                     }
                     // Unlike touch columns, the touch list uses two title lines only when the
@@ -468,15 +470,15 @@ public class ChannelRowView extends View {
                 } else {
                     this.paint.setColor(this.playing ? EpgColors.currentPalette.accent : EpgColors.currentPalette.rowHighlight);
                     canvas.drawRoundRect(logoLeft3, (((float) getHeight()) / 2.0f) - (11.0f * d3), logoLeft3 + (28.0f * d3), (((float) getHeight()) / 2.0f) + (11.0f * d3), 3.0f * d3, 3.0f * d3, this.paint);
-                    String label = this.favorite ? "\u2605" : StringSplitter.takeFirst(2, channel2.getName()).toUpperCase(Locale.ROOT);
+                    String label = this.favorite ? "\u2605" : StringsKt.take(channel2.getName(), 2).toUpperCase(Locale.ROOT);
                     drawScrollingText$default(this, d3, canvas, label, logoLeft3 + (4.0f * d3), logoLeft3 + (26.0f * d3), this.playing ? EpgColors.currentPalette.textFocused : EpgColors.currentPalette.textPrimary, 10.0f, false, 0.0f, 1792);
                 }
                 float nameLeft = 85.0f * d3;
                 // The name leaves 28 dp for the archive icon when the channel has archive days,
                 // otherwise 9 dp. It sits at mid-height without a provider and at a third of the
                 // height with one, and it scrolls only on the focused row.
-                drawScrollingText$default(this, d3, canvas, channel2.getName(), nameLeft, channelWidth2 - (channel2.getArchiveDays() > 0 ? 28 : 9) * d3, this.playing ? EpgColors.currentPalette.accent : EpgColors.currentPalette.textPrimary, 0.0f, this.active, StringSplitter.isBlank(this.providerName) ? getHeight() / 2.0f : getHeight() * 0.33f, 128);
-                if (!StringSplitter.isBlank(this.providerName)) {
+                drawScrollingText$default(this, d3, canvas, channel2.getName(), nameLeft, channelWidth2 - (channel2.getArchiveDays() > 0 ? 28 : 9) * d3, this.playing ? EpgColors.currentPalette.accent : EpgColors.currentPalette.textPrimary, 0.0f, this.active, StringsKt.isBlank(this.providerName) ? getHeight() / 2.0f : getHeight() * 0.33f, 128);
+                if (!StringsKt.isBlank(this.providerName)) {
                     drawScrollingText$default(this, d3, canvas, this.providerName, nameLeft, channelWidth2 - 9.0f * d3, EpgColors.currentPalette.textSecondary, 10.0f, false, getHeight() * 0.75f, 1280);
                 }
                 if (channel2.getArchiveDays() > 0) {
@@ -562,7 +564,7 @@ public class ChannelRowView extends View {
                         // The bar is computed from the unclipped block edges, then clamped to the
                         // visible [left, right] span. A programme that began before the window
                         // therefore shows only its visible share of progress.
-                        canvas.drawRect(left, barTop, Bounds.clamp((timeToX(this, programme.getEnd()) - timeToX(this, programme.getStart())) * progress + startX, left, right), getHeight() - d3, this.paint);
+                        canvas.drawRect(left, barTop, RangesKt.coerceIn((timeToX(this, programme.getEnd()) - timeToX(this, programme.getStart())) * progress + startX, left, right), getHeight() - d3, this.paint);
                     }
                 }
                 canvas.restore();
@@ -584,7 +586,7 @@ public class ChannelRowView extends View {
                 this.paint.setColor(this.playing ? EpgColors.currentPalette.accent : EpgColors.currentPalette.logoBackground);
                 float radius2 = 3.0f * d3;
                 canvas.drawRoundRect(logoLeft2, logoTop2, logoLeft2 + logoSize2, logoSize2 + logoTop2, radius2, radius2, this.paint);
-                String str = this.favorite ? "\u2605" : StringSplitter.takeFirst(2, channel2.getName()).toUpperCase(Locale.ROOT);
+                String str = this.favorite ? "\u2605" : StringsKt.take(channel2.getName(), 2).toUpperCase(Locale.ROOT);
                 drawScrollingText$default(this, d3, canvas, str, logoLeft2 + (4.0f * d3), logoLeft2 + (26.0f * d3), this.playing ? EpgColors.currentPalette.textFocused : EpgColors.currentPalette.textPrimary, 10.0f, false, 0.0f, 1792);
             }
             if (this.twoLines) {
@@ -607,10 +609,10 @@ public class ChannelRowView extends View {
                 }
             } else {
                 drawColumnText(this, canvas, channel2, d3, channel2.getName(), 19.0f, this.playing ? EpgColors.currentPalette.accent : EpgColors.currentPalette.textPrimary, 13.0f);
-                if (!StringSplitter.isBlank(this.providerName)) {
+                if (!StringsKt.isBlank(this.providerName)) {
                     drawColumnText(this, canvas, channel2, d3, this.providerName, 31.0f, EpgColors.currentPalette.textSecondary, 10.0f);
                 }
-                drawColumnText(this, canvas, channel2, d3, titleFor(channel2, schedule, now), StringSplitter.isBlank(this.providerName) ? 38.0f : 46.0f, EpgColors.currentPalette.textSecondary, 10.0f);
+                drawColumnText(this, canvas, channel2, d3, titleFor(channel2, schedule, now), StringsKt.isBlank(this.providerName) ? 38.0f : 46.0f, EpgColors.currentPalette.textSecondary, 10.0f);
                 if (channel2.getArchiveDays() > 0) {
                     drawArchiveIcon(d3, ((float) getWidth()) - (26.0f * d3), 19.0f * d3, EpgColors.currentPalette.accent, canvas, this);
                 }

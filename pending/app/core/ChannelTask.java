@@ -10,6 +10,11 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 
 /**
  * Runs one of two channel actions, picked by which constructor built it: mode 0 schedules a
@@ -34,7 +39,7 @@ public final /* synthetic */ class ChannelTask implements ResultTask {
     @Override // app.core.ResultTask
     public final Object call() {
         int i = this.mode;
-        final UnitValue unit = UnitValue.INSTANCE;
+        final UnitValue unit = Unit.INSTANCE;
         int i2 = this.offset;
         switch (i) {
             case 0:
@@ -51,7 +56,7 @@ public final /* synthetic */ class ChannelTask implements ResultTask {
             default:
                 LinkedHashSet linkedHashSet2 = MainActivity.activeKeys;
                 MainActivity mainActivity2 = this.activity;
-                List listP0 = CollectionExt.toMutableList((Collection) SourceRepository.of(mainActivity2.getOptionsStore(), null, 2).state.data);
+                List listP0 = CollectionsKt.toMutableList((Collection) SourceRepository.of(mainActivity2.getOptionsStore(), null, 2).state.data);
                 Iterator it = listP0.iterator();
                 int i3 = 0;
                 while (true) {
@@ -59,7 +64,7 @@ public final /* synthetic */ class ChannelTask implements ResultTask {
                         i3 = -1;
                         break;
                     }
-                    if (Checks.areEqual(((Channel) it.next()).getId(), this.channel.getId())) {
+                    if (Intrinsics.areEqual(((Channel) it.next()).getId(), this.channel.getId())) {
                         break;
                     }
                     i3++;
@@ -70,7 +75,7 @@ public final /* synthetic */ class ChannelTask implements ResultTask {
                     // This swaps rather than shifts: the channel at the target index takes the
                     // moved channel's old place. The target is clamped to the list, so offset -1
                     // at index 0 swaps the channel with itself.
-                    Collections.swap(listP0, i3, RangeUtils.coerceIn(i3 + i2, 0, CollectionBasics.lastIndex(listP0)));
+                    Collections.swap(listP0, i3, RangesKt.coerceIn(i3 + i2, 0, CollectionBasics.lastIndex(listP0)));
                 }
                 PlaylistLibraryEditor editor = mainActivity2.getSettings().libraryEditor();
                 List arrayList = new ArrayList(IterableExt.sizeOrDefault(listP0, 10));
@@ -80,8 +85,8 @@ public final /* synthetic */ class ChannelTask implements ResultTask {
                 }
                 editor.getClass();
                 // channel id -> its position in the reordered list
-                IndexedIterable indexed = CollectionExt.withIndex(arrayList);
-                int capacity = MapSizing.capacity(IterableExt.sizeOrDefault(indexed, 10));
+                IndexedIterable indexed = CollectionsKt.withIndex(arrayList);
+                int capacity = MapsKt.mapCapacity(IterableExt.sizeOrDefault(indexed, 10));
                 // With duplicate ids the later index wins.
                 Map positions = new LinkedHashMap(capacity < 16 ? 16 : capacity);
                 Iterator it3 = indexed.iterator();
@@ -96,7 +101,7 @@ public final /* synthetic */ class ChannelTask implements ResultTask {
                 }
                 // The edit runs with a 10,000 ms limit.
                 List listC = (List) editor.edits.runWithTimeout(10000L, new EditorTask(16, editor, arrayList, positions));
-                List listC2 = ResultUtils.listOf(ManualOrder.INSTANCE);
+                List listC2 = CollectionsKt.listOf(ManualOrder.INSTANCE);
                 // An empty result is applied with no ordering rule instead of manual order.
                 if (listC.isEmpty()) {
                     listC2 = null;

@@ -14,6 +14,10 @@ import java.util.concurrent.CancellationException;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.ReentrantLock;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 
 /**
@@ -51,7 +55,7 @@ public final class ChannelTask3 implements Converter {
                 Intrinsics.checkNotNullParameter(reporter, "run");
                 MultiTask sources = guideRepository.sources;
                 // A null or blank feed key means every configured source is refreshed.
-                if (feedKey == null || Strings.isBlank(feedKey)) {
+                if (feedKey == null || StringsKt.isBlank(feedKey)) {
                     feedKey = null;
                 }
                 // checkActive runs before each source refresh and is passed into the refresh, so a
@@ -69,7 +73,7 @@ public final class ChannelTask3 implements Converter {
                     ArrayList feeds = new ArrayList<>();
                     LibraryDatabase store = refresher.store;
                     BookmarkList summaries = store.getAllSources();
-                    ArrayList configs = new ArrayList<>(CollectionUtils.sizeOrDefault(summaries, 10));
+                    ArrayList configs = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(summaries, 10));
                     ListIterator iterator = summaries.listIterator(0);
                     while (true) {
                         EntryIterator entries = (EntryIterator) iterator;
@@ -85,7 +89,7 @@ public final class ChannelTask3 implements Converter {
                         index++;
                         SourceConfig config = (SourceConfig) next;
                         checkActive.call();
-                        Collections2.addAll(feeds, EpgRefresher.refreshSources(refresher, config, this.firstFlag, checkActive, now, false, 16));
+                        CollectionsKt.addAll(feeds, EpgRefresher.refreshSources(refresher, config, this.firstFlag, checkActive, now, false, 16));
                     }
                     // After refreshing, feeds that no source references are removed together with
                     // their programmes and map rows.
@@ -98,7 +102,7 @@ public final class ChannelTask3 implements Converter {
                     while (true) {
                         EntryIterator entries = (EntryIterator) orphanFeeds;
                         boolean hasNext = entries.hasNext();
-                        unit = UnitValue.INSTANCE;
+                        unit = Unit.INSTANCE;
                         if (!hasNext) {
                             break;
                         }
@@ -134,7 +138,7 @@ public final class ChannelTask3 implements Converter {
                     // Second pass covers programme and channel rows whose feed has no epg_feeds
                     // row. Keys from both tables are merged and de-duplicated, so each key is
                     // locked once.
-                    for (String key : (List<String>) ListUtils.distinct(ListUtils.plus(EpgDao.queryStrings(database, "SELECT DISTINCT feed FROM epg_feed_programmes WHERE feed NOT IN (SELECT key FROM epg_feeds)"), EpgDao.queryStrings(database, "SELECT DISTINCT feed FROM epg_feed_channels WHERE feed NOT IN (SELECT key FROM epg_feeds)")))) {
+                    for (String key : (List<String>) CollectionsKt.distinct(CollectionsKt.plus(EpgDao.queryStrings(database, "SELECT DISTINCT feed FROM epg_feed_programmes WHERE feed NOT IN (SELECT key FROM epg_feeds)"), EpgDao.queryStrings(database, "SELECT DISTINCT feed FROM epg_feed_channels WHERE feed NOT IN (SELECT key FROM epg_feeds)")))) {
                         Intrinsics.checkNotNull(key);
                         ReentrantLock lock = lockMap.getLock(key);
                         try {
@@ -176,9 +180,9 @@ public final class ChannelTask3 implements Converter {
                     // For an unknown feed key nothing is refreshed and value stays null.
                     if (record != null) {
                         String feedUrl = record.url;
-                        Set sourceIds = ListUtils.toSet(store.getEpgStore().sourcesForFeed(feedKey));
+                        Set sourceIds = CollectionsKt.toSet(store.getEpgStore().sourcesForFeed(feedKey));
                         BookmarkList summaries = store.getAllSources();
-                        ArrayList configs = new ArrayList<>(CollectionUtils.sizeOrDefault(summaries, 10));
+                        ArrayList configs = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(summaries, 10));
                         ListIterator iterator = summaries.listIterator(0);
                         while (true) {
                             EntryIterator entries = (EntryIterator) iterator;
@@ -217,7 +221,7 @@ public final class ChannelTask3 implements Converter {
                             }
                         }
                     }
-                    result = ListUtils2.listOfNotNull(value);
+                    result = CollectionsKt.listOfNotNull(value);
                 }
                 // secondFlag chooses which key set is published together with the result.
                 guideRepository.publishChanges(result, secondFlag ? SettingsKeys.EPG_KEYS : EmptyKeySet.INSTANCE);
@@ -236,7 +240,7 @@ public final class ChannelTask3 implements Converter {
                 try {
                     outcome = CommonUtils3.withStreamOptions(sourceConfig, firstFlag, secondFlag, (String) values.get(0));
                 } catch (Throwable th) {
-                    outcome = ResultUtils.createFailure(th);
+                    outcome = ResultKt.createFailure(th);
                 }
                 Throwable error = Outcome4.exceptionOf(outcome);
                 if (error == null) {

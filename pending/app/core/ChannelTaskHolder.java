@@ -42,6 +42,11 @@ import app.core.nY;
 import app.core.ol;
 import app.core.t5;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Shared holder whose five Object fields take a different role for each constructor. Each method
@@ -133,9 +138,9 @@ public final class ChannelTaskHolder implements EventSource, SessionFactory2, Tr
     public final void appendEntries(Programme output) {
         ArrayList programmes = (ArrayList) this.sink;
         ByteCounter byteCounter = (ByteCounter) this.source;
-        List list = ((Set) this.filter).contains(output.getChannelId()) ? ResultUtils.singletonList(output.getChannelId()) : (List) ((HashMap) this.lookup).get(output.getChannelId());
+        List list = ((Set) this.filter).contains(output.getChannelId()) ? CollectionsKt.listOf(output.getChannelId()) : (List) ((HashMap) this.lookup).get(output.getChannelId());
         if (list == null) {
-            list = EmptyList2.EMPTY;
+            list = EmptyList.INSTANCE;
         }
         Iterator iterator = list.iterator();
         while (iterator.hasNext()) {
@@ -172,7 +177,7 @@ public final class ChannelTaskHolder implements EventSource, SessionFactory2, Tr
             Abi abi = EpgParsingUtils.qualityPattern;
             List list = (List) linkedHashMap.get(EpgParsingUtils.normalizeTitle(title));
             if (list == null) {
-                list = EmptyList2.EMPTY;
+                list = EmptyList.INSTANCE;
             }
             Collection collection = list;
             Intrinsics.checkNotNullParameter(collection, "<this>");
@@ -180,7 +185,7 @@ public final class ChannelTaskHolder implements EventSource, SessionFactory2, Tr
             // twice.
             matches.addAll(collection);
         }
-        Collection collectionUnmodifiableCopy = ListUtils.unmodifiableCopy(matches);
+        Collection collectionUnmodifiableCopy = CollectionsKt.toList(matches);
         // Only non-empty match lists are stored, so an absent key covers both "no match" and
         // "never cached".
         if (!collectionUnmodifiableCopy.isEmpty()) {
@@ -429,7 +434,7 @@ public final class ChannelTaskHolder implements EventSource, SessionFactory2, Tr
             try {
                 content = FileUtils.readText(file);
             } catch (Throwable e) {
-                content = ResultUtils.createFailure(e);
+                content = ResultKt.createFailure(e);
             }
             // An unreadable file is skipped and left on disk.
             if (content instanceof ResultFailure) {
@@ -492,8 +497,8 @@ public final class ChannelTaskHolder implements EventSource, SessionFactory2, Tr
         String userId = (String) this.lookup;
         // Adds serverId and userId to the base options before merging the extra options held in
         // sink.
-        SourceConfig withIds = SourceConfig.copy(base, null, null, null, null, null, null, null, null, null, null, null, null, null, null, MapUtils.plus(base.getOptions(), MapUtils.mapOfPairs(new kotlin.Pair("serverId", serverId), new kotlin.Pair("userId", userId))), false, 196607);
-        LinkedHashMap options = MapUtils.plus(withIds.getOptions(), (Map) this.sink);
+        SourceConfig withIds = SourceConfig.copy(base, null, null, null, null, null, null, null, null, null, null, null, null, null, null, MapsKt.plus(base.getOptions(), MapsKt.mapOf(new kotlin.Pair("serverId", serverId), new kotlin.Pair("userId", userId))), false, 196607);
+        LinkedHashMap options = MapsKt.plus(withIds.getOptions(), (Map) this.sink);
         String name = (String) this.index;
         // A non-null name in index replaces the config's name.
         return SourceConfig.copy(withIds, null, null, name == null ? withIds.getName() : name, null, null, null, null, null, null, null, null, null, null, null, options, false, 196599);
@@ -517,7 +522,7 @@ public final class ChannelTaskHolder implements EventSource, SessionFactory2, Tr
             }
             job.keepAlive.touch();
             JsonWriter json = JsonSupport.json;
-            status = json.toJson(MapUtils.mapOfPairs(new kotlin.Pair("jobId", jobId), new kotlin.Pair("state", job.state), new kotlin.Pair("result", job.result), new kotlin.Pair("error", job.error), new kotlin.Pair("hint", ErrorHints.hintFor(job.error))));
+            status = json.toJson(MapsKt.mapOf(new kotlin.Pair("jobId", jobId), new kotlin.Pair("state", job.state), new kotlin.Pair("result", job.result), new kotlin.Pair("error", job.error), new kotlin.Pair("hint", ErrorHints.hintFor(job.error))));
         }
         Intrinsics.checkNotNullExpressionValue(status, "synchronized(...)");
         return status;
@@ -532,11 +537,11 @@ public final class ChannelTaskHolder implements EventSource, SessionFactory2, Tr
 
     public final void normalizeUrl(String url) {
         Intrinsics.checkNotNullParameter(url, "url");
-        if (StringSearchKt.startsWithIgnoreCase(url, "ws:", true)) {
+        if (StringsKt.startsWith(url, "ws:", true)) {
             String rest = url.substring(3);
             Intrinsics.checkNotNullExpressionValue(rest, "this as java.lang.String).substring(startIndex)");
             url = "http:".concat(rest);
-        } else if (StringSearchKt.startsWithIgnoreCase(url, "wss:", true)) {
+        } else if (StringsKt.startsWith(url, "wss:", true)) {
             String rest = url.substring(4);
             Intrinsics.checkNotNullExpressionValue(rest, "this as java.lang.String).substring(startIndex)");
             url = "https:".concat(rest);

@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.Arrays;
+import com.google.common.base.Strings;
 
 public final class CharAlphabet {
     public final String name;
@@ -57,10 +58,10 @@ public final class CharAlphabet {
                 if (table[c] == -1) {
                     table[c] = (byte) i;
                 } else {
-                    throw new IllegalArgumentException(Checks.format("Duplicate character: %s", Character.valueOf(c)));
+                    throw new IllegalArgumentException(Strings.lenientFormat("Duplicate character: %s", Character.valueOf(c)));
                 }
             } else {
-                throw new IllegalArgumentException(Checks.format("Non-ASCII character: %s", Character.valueOf(c)));
+                throw new IllegalArgumentException(Strings.lenientFormat("Non-ASCII character: %s", Character.valueOf(c)));
             }
         }
         return table;

@@ -7,6 +7,9 @@ import java.nio.charset.CodingErrorAction;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 public abstract class CharsetDetector {
 
@@ -14,7 +17,7 @@ public abstract class CharsetDetector {
      * Accepted names; "auto" chooses by content. Any other name, or one the runtime lacks, falls
      * back to auto.
      */
-    public static final List SUPPORTED_CHARSETS = ListUtils2.listOf(new String[]{"auto", "UTF-8", "windows-1251", "ISO-8859-5", "KOI8-R", "IBM866", "windows-1250", "ISO-8859-2", "windows-1252", "ISO-8859-1", "UTF-16LE", "UTF-16BE"});
+    public static final List SUPPORTED_CHARSETS = CollectionsKt.listOf(new String[]{"auto", "UTF-8", "windows-1251", "ISO-8859-5", "KOI8-R", "IBM866", "windows-1250", "ISO-8859-2", "windows-1252", "ISO-8859-1", "UTF-16LE", "UTF-16BE"});
 
     /**
      * Returns data re-encoded as UTF-8. An explicit charset decodes without checks, replacing bad
@@ -38,7 +41,7 @@ public abstract class CharsetDetector {
             string = new String(dataIn, charset);
         } else if (dataIn.length >= 2 && ((dataIn[0] == -1 && dataIn[1] == -2) || (dataIn[0] == -2 && dataIn[1] == -1))) {
             // Byte order mark present: decode as UTF-16
-            byte[] bytes = Strings.removePrefix(new String(dataIn, Charsets.UTF_16), "\uFEFF").getBytes(Charsets.UTF_8);
+            byte[] bytes = StringsKt.removePrefix(new String(dataIn, Charsets.UTF_16), "\uFEFF").getBytes(Charsets.UTF_8);
             Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
             return bytes;
         } else {
@@ -50,7 +53,7 @@ public abstract class CharsetDetector {
                 CharsetDecoder decoder = Charsets.UTF_8.newDecoder();
                 decoded = decoder.onMalformedInput(CodingErrorAction.REPORT).onUnmappableCharacter(CodingErrorAction.REPORT).decode(ByteBuffer.wrap(dataIn)).toString();
             } catch (Throwable e) {
-                decoded = ResultUtils.createFailure(e);
+                decoded = ResultKt.createFailure(e);
             }
 
             if (Result.exceptionOrNull(decoded) != null) {
@@ -64,7 +67,7 @@ public abstract class CharsetDetector {
         }
         // A leading U+FEFF kept by decoding is dropped, so the output never starts with a byte
         // order mark.
-        byte[] bytes = Strings.removePrefix(string, "\uFEFF").getBytes(Charsets.UTF_8);
+        byte[] bytes = StringsKt.removePrefix(string, "\uFEFF").getBytes(Charsets.UTF_8);
         Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
         return bytes;
     }

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.Unit;
+
 /** Function reference to {@link AppUtils2#checkActive()}. */
 public final class CheckActiveTask2 extends ReflectiveFunction implements ResultTask {
 
@@ -12,7 +14,7 @@ public final class CheckActiveTask2 extends ReflectiveFunction implements Result
     public final Object call() {
         AppUtils2.checkActive();
         // VoidResult.INSTANCE is returned as the result of a void call.
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public CheckActiveTask2(int arity, Class owner, String name, String signature, int flags) {

@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.List;
+import com.google.common.base.Preconditions;
 
 /**
  * One holder for several callbacks. The type of target depends on which interface method is
@@ -31,7 +32,7 @@ public final class ChunkOutput implements ValueCallback, ListenerEvent, ActionCa
         if (j == -9223372036854775807L) {
             // An unset start time is accepted only while the track's base time is also unset
             // (Long.MAX_VALUE).
-            Preconditions.check(muxerContext.track.baseTimeUs == Long.MAX_VALUE);
+            Preconditions.checkState(muxerContext.track.baseTimeUs == Long.MAX_VALUE);
         } else {
             long baseTimeUs = muxerContext.track.baseTimeUs;
             // Without a base, the start is offset from longValue (start 500, longValue 2000 gives

@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 
 import javax.crypto.Cipher;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Encrypts everything written through the cipher; input is capped at 64 MiB (67108864 bytes) per
@@ -27,7 +28,7 @@ public final class CipherOutputStream extends OutputStream {
 
     @Override
     public final void write(byte[] bytes, int offset, int length) throws IOException {
-        NullChecks.checkParameter(bytes, "bytes");
+        Intrinsics.checkNotNullParameter(bytes, "bytes");
         // Checked on every write so an interrupted thread stops the backup mid-stream; the
         // interrupt flag is left set.
         if (Thread.currentThread().isInterrupted()) {

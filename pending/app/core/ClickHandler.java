@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 public final class ClickHandler implements AdapterView.OnItemClickListener {
 
@@ -28,7 +29,7 @@ public final class ClickHandler implements AdapterView.OnItemClickListener {
 
 	public final void onCatalogItemClick(final int position) {
 		final CatalogScreen screen = (CatalogScreen) owner;
-		MediaEntry2 selected = (MediaEntry2) Ek.v0(position, screen.displayedItems);
+		MediaEntry2 selected = (MediaEntry2) CollectionsKt.getOrNull(screen.displayedItems, position);
 		if (selected == null) return;
 
 		screen.selectedIndex = position;
@@ -47,7 +48,7 @@ public final class ClickHandler implements AdapterView.OnItemClickListener {
 
 	public final void onBrowserItemClick(final int position) {
 		final FileBrowserView view = (FileBrowserView) owner;
-		DirectoryNode localNode = (DirectoryNode) Ek.v0(position, (List) view.visibleItems);
+		DirectoryNode localNode = (DirectoryNode) CollectionsKt.getOrNull((List) view.visibleItems, position);
 
 		if (localNode != null) {
 			view.onItemClicked(localNode);

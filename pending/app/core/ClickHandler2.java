@@ -3,6 +3,7 @@ package app.core;
 import android.view.View;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 /**
  * kind picks the branch. target and argument must have the types that branch casts to, or onClick
@@ -39,7 +40,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 List filter = list;
                 // getOrNull returns null for a position outside the list, so such clicks do
                 // nothing.
-                CatalogCategoryItem categoryItem = (CatalogCategoryItem) CollectionUtils.getOrNull(categoryIndex, filter);
+                CatalogCategoryItem categoryItem = (CatalogCategoryItem) CollectionsKt.getOrNull(filter, categoryIndex);
                 if (categoryItem != null) {
                     Marker11 marker = categoryItem.selection;
                     settingsPanel.host.convert(marker);
@@ -65,7 +66,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                     if (guideState != null) {
                         // The row index is resolved against the filtered channel list, not the
                         // full one. A missing state or an out-of-range index does nothing.
-                        Channel channel2 = (Channel) CollectionUtils.getOrNull(index, channelPanel.filterChannels(guideState));
+                        Channel channel2 = (Channel) CollectionsKt.getOrNull(channelPanel.filterChannels(guideState), index);
                         if (channel2 != null) {
                             ChannelGuideView guideView = channelPanel.controller.guideView;
                             // The channels layer is selected before playback starts.
@@ -198,7 +199,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                         List<Channel> visibleChannels = guide.visible;
 
                         if (visibleChannels != null) {
-                            Channel channel3 = (Channel) CollectionUtils.getOrNull(index3, visibleChannels);
+                            Channel channel3 = (Channel) CollectionsKt.getOrNull(visibleChannels, index3);
                             if (channel3 != null) {
                                 browseView.selectedChannelId = channel3.getId();
                                 browseView.dataSource.scrollTo(index3);

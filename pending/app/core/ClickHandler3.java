@@ -9,6 +9,7 @@ import android.widget.Switch;
 import java.util.Objects;
 
 import bg.orbit.tv.R;
+import kotlin.text.StringsKt;
 
 /**
  * One listener shared by several views. kind picks the action and fixes the types of first, second
@@ -101,10 +102,10 @@ public final class ClickHandler3 implements View.OnClickListener {
                 EditText titleEdit = (EditText) first;
                 RecordingDialog recordingDialog = (RecordingDialog) second;
                 Dialog alertDialog = (AlertDialog) third;
-                String newTitle = Strings.trim(titleEdit.getText().toString()).toString();
+                String newTitle = StringsKt.trim(titleEdit.getText().toString()).toString();
                 // After trimming, a blank title or one over 200 characters keeps the dialog open
                 // with an error.
-                if (Strings.isBlank(newTitle) || newTitle.length() > 200) {
+                if (StringsKt.isBlank(newTitle) || newTitle.length() > 200) {
                     titleEdit.setError(recordingDialog.formatString(R.string.recording_title_invalid));
                     return;
                 }

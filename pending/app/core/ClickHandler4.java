@@ -5,6 +5,7 @@ import android.view.View;
 import bg.orbit.tv.MainActivity;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One listener for several guide buttons. mode picks dismiss, play the selected channel, toggle,
@@ -30,7 +31,7 @@ public final class ClickHandler4 implements View.OnClickListener {
             case 1: {
                 ChannelGuideView guide = this.owner.callbacks;
                 List list = guide.channelRows;
-                Channel channel = (Channel) ListUtils.getOrNull(guide.selectedIndex, list);
+                Channel channel = (Channel) CollectionsKt.getOrNull(list, guide.selectedIndex);
                 // With no channel at the selected index, the click does nothing.
                 if (channel != null) {
                     TimeWindow window = guide.timeWindow;

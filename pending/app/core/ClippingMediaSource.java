@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.ArrayList;
+import com.google.common.base.Preconditions;
 
 /**
  * Exposes only the span between startUs and endUs of the wrapped source. An end of Long.MIN_VALUE

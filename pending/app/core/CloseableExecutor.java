@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Owns a single-thread executor and a ProgrammeLoader built on it.
@@ -18,7 +19,7 @@ public final class CloseableExecutor implements AutoCloseable {
         this.mainHandler = new Handler(Looper.getMainLooper());
         this.executor = Executors.newSingleThreadExecutor(new NamedThreadFactory(11));
         CallbackAdapter callbackAdapter = new CallbackAdapter(1, this);
-        NullChecks.checkExpression(this.executor, "waiting");
+        Intrinsics.checkNotNullExpressionValue(this.executor, "waiting");
         TaggedDispatcher taggedDispatcher = new TaggedDispatcher(29, this.executor);
         PostingExecutor postingExecutor = new PostingExecutor(7, this);
         this.dispatcher = new ProgrammeLoader(reminderController, callbackAdapter, taggedDispatcher, postingExecutor, guideHandler);

@@ -3,6 +3,7 @@ package app.core;
 import java.io.File;
 import java.io.IOException;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * tree and delegate are the same store; this only adds closing the session alongside it.
@@ -20,7 +21,7 @@ public final class ClosingDelegate implements FileStore {
 
     @Override
     public final StorageFile2 getEntry(String name) {
-        Checks.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         return this.delegate.getEntry(name);
     }
 
@@ -62,7 +63,7 @@ public final class ClosingDelegate implements FileStore {
 
     @Override
     public final FileStore openSubdirectory(String name, boolean z) {
-        Checks.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         return this.delegate.openSubdirectory(name, z);
     }
 }

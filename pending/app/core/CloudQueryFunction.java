@@ -3,6 +3,8 @@ package app.core;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 builds a ContentDirectory Search request. Any other mode lists one page of a recording
@@ -36,7 +38,7 @@ public final class CloudQueryFunction implements Converter {
                     String sortOrder = (String) progress;
                     // In mode 0 the argument is the sort order. It is XML-escaped like the id and
                     // criteria before going into the request body.
-                    ParamChecks.checkNotNullParameter(sortOrder, "order");
+                    Intrinsics.checkNotNullParameter(sortOrder, "order");
                     String escapedId = DummyDrmSupport.escapeXml(containerId);
                     String escapedCriteria = DummyDrmSupport.escapeXml(searchCriteria);
                     String escapedOrder = DummyDrmSupport.escapeXml(sortOrder);
@@ -52,7 +54,7 @@ public final class CloudQueryFunction implements Converter {
                     RecordingStore recordingStore = (RecordingStore) this.context;
                     StorageRegistry repository = recordingStore.store;
                     MarkerInterface parent = (MarkerInterface) this.target;
-                    ParamChecks.checkNotNullParameter((ProgressReporter) progress, "it");
+                    Intrinsics.checkNotNullParameter((ProgressReporter) progress, "it");
                     RecordingDestination root = null;
                     // The kind of parent decides how the root destination is resolved. Any other
                     // kind is unsupported.
@@ -88,7 +90,7 @@ public final class CloudQueryFunction implements Converter {
                         }
                     }
                     SortKeyFunction sorter = new SortKeyFunction(18);
-                    List sorted = CollectionUtils.sorted(filtered, new FieldComparator(16, sorter));
+                    List sorted = CollectionsKt.sortedWith(filtered, new FieldComparator(16, sorter));
                     // Folders over 50000 entries are rejected. The check follows the sort, so the
                     // whole folder is read first.
                     if (sorted.size() > 50000) {

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class CodecInfo {
 
    public final String name;
@@ -7,7 +9,7 @@ public final class CodecInfo {
 
    public CodecInfo(String name, boolean softwareOnly) {
       // name must be non-null, because hashCode calls name.hashCode() directly.
-      RuntimeChecks.checkNotNullParameter(name, "name");
+      Intrinsics.checkNotNullParameter(name, "name");
       this.name = name;
       this.softwareOnly = softwareOnly;
    }
@@ -20,7 +22,7 @@ public final class CodecInfo {
          return false;
       } else {
          CodecInfo codec = (CodecInfo)other;
-         if(!RuntimeChecks.areEqual(this.name, codec.name)) {
+         if(!Intrinsics.areEqual(this.name, codec.name)) {
             return false;
          } else {
             return this.softwareOnly == codec.softwareOnly;

@@ -3,6 +3,9 @@ package app.core;
 import java.util.Map;
 import java.util.Set;
 import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type for codec limits. equals and hashCode cover the video map, the audio set and
@@ -21,15 +24,15 @@ public final class CodecProfile {
     static {
         Resolution resolution = new Resolution(1920, 1080);
         DEFAULT_PROFILE = new CodecProfile(
-            MathUtils.mapOfPair(new Pair("h264", resolution)),
-            BootActions.setOfOne("aac"),
+            MapsKt.mapOf(new Pair("h264", resolution)),
+            SetsKt.setOf("aac"),
             20000000
         );
     }
 
     public CodecProfile(Map video, Set audioCodecs, int maxBitrate) {
-        Checks.requireParam(video, "video");
-        Checks.requireParam(audioCodecs, "audioCodecs");
+        Intrinsics.checkNotNullParameter(video, "video");
+        Intrinsics.checkNotNullParameter(audioCodecs, "audioCodecs");
         this.videoCodecs = video;
         this.audioCodecs = audioCodecs;
         this.maxBitrate = maxBitrate;
@@ -44,10 +47,10 @@ public final class CodecProfile {
             return false;
         }
         CodecProfile codecProfile = (CodecProfile) obj;
-        if (!Checks.areSame(this.videoCodecs, codecProfile.videoCodecs)) {
+        if (!Intrinsics.areEqual(this.videoCodecs, codecProfile.videoCodecs)) {
             return false;
         }
-        if (!Checks.areSame(this.audioCodecs, codecProfile.audioCodecs)) {
+        if (!Intrinsics.areEqual(this.audioCodecs, codecProfile.audioCodecs)) {
             return false;
         }
         return this.maxBitrate == codecProfile.maxBitrate;

@@ -15,6 +15,10 @@ import java.util.Set;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Builds a CodecProfile from the device's decoders, falling back to CodecProfile.DEFAULT_PROFILE
@@ -33,9 +37,9 @@ public abstract class CodecQuery {
 
     static {
 
-        VIDEO_MIME_TYPES = MapUtils.linkedMapOf(new Pair("video/avc", "h264"), new Pair("video/hevc", "hevc"), new Pair("video/x-vnd.on2.vp9", "vp9"), new Pair("video/av01", "av1"));
+        VIDEO_MIME_TYPES = MapsKt.linkedMapOf(new Pair("video/avc", "h264"), new Pair("video/hevc", "hevc"), new Pair("video/x-vnd.on2.vp9", "vp9"), new Pair("video/av01", "av1"));
 
-        AUDIO_MIME_TYPES = MapUtils.linkedMapOf(new Pair("audio/mp4a-latm", "aac"), new Pair("audio/ac3", "ac3"), new Pair("audio/eac3", "eac3"), new Pair("audio/mpeg", "mp3"), new Pair("audio/opus", "opus"), new Pair("audio/flac", "flac"), new Pair("audio/vorbis", "vorbis"));
+        AUDIO_MIME_TYPES = MapsKt.linkedMapOf(new Pair("audio/mp4a-latm", "aac"), new Pair("audio/ac3", "ac3"), new Pair("audio/eac3", "eac3"), new Pair("audio/mpeg", "mp3"), new Pair("audio/opus", "opus"), new Pair("audio/flac", "flac"), new Pair("audio/vorbis", "vorbis"));
         DECODER_FACTORY = new SynchronizedLazy(new ValueSupplier2(2));
     }
 
@@ -54,7 +58,7 @@ public abstract class CodecQuery {
                 }
             }
         } catch (Throwable th) {
-            list = Results.createFailure(th);
+            list = ResultKt.createFailure(th);
         }
         // If listing throws for any reason, the query carries on with no decoders and ends at the
         // default profile.
@@ -84,7 +88,7 @@ public abstract class CodecQuery {
                     try {
                         videoCapabilities = mci.getCapabilitiesForType(type).getVideoCapabilities();
                     } catch (Throwable th2) {
-                        videoCapabilities = Results.createFailure(th2);
+                        videoCapabilities = ResultKt.createFailure(th2);
                     }
                     // A video type whose capabilities can't be read is skipped, so that decoder
                     // reports no limit for it.
@@ -129,7 +133,7 @@ public abstract class CodecQuery {
                 preferred = bool.booleanValue();
             } else {
                 // Without a hardware flag, software decoders are recognised by their name prefix.
-                preferred = !StringSearchKt.startsWith(name2, "OMX.google.", false) && !StringSearchKt.startsWith(name2, "c2.android.", false);
+                preferred = !StringsKt.startsWith(name2, "OMX.google.", false) && !StringsKt.startsWith(name2, "c2.android.", false);
             }
             // Only preferred decoders feed the video limits. Audio support below counts every
             // decoder.
@@ -183,7 +187,7 @@ public abstract class CodecQuery {
             }
         }
         // Several MIME types could map to one name, so the set keeps each audio name once.
-        Set audioCodecs = CollectionUtils.toSet(audioMap.values());
+        Set audioCodecs = CollectionsKt.toSet(audioMap.values());
         Iterable limits = videoMap.values();
         Intrinsics.checkNotNullExpressionValue(limits, "<get-values>(...)");
         Iterator widthIterator = limits.iterator();

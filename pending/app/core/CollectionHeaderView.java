@@ -6,6 +6,7 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CollectionHeaderView extends LinearLayout {
     public final TextView titleView;
@@ -13,7 +14,7 @@ public final class CollectionHeaderView extends LinearLayout {
 
     public CollectionHeaderView(Context context) {
         super(context);
-        NullChecks.checkParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         
         TextView tv1 = DeviceUtils.createTextViewDefaultSize(context, "", ViewHelper.palette(context).textPrimary, 4);
         tv1.setSingleLine(true);

@@ -6,6 +6,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
 import java.util.Map;
+import com.google.common.base.Preconditions;
 
 /**
  * kind 0 walks the entries of a MultimapAsMap, kind 1 its keys through a MapKeySetView, and kind 2
@@ -75,7 +76,7 @@ public class CollectionIterator implements Iterator {
             case 0:
                 // Requires a next() since the last remove. Clearing the removed collection and
                 // nulling lastValue blocks a second remove and takes its values out of totalSize.
-                Preconditions.checkState("no calls to next() since the last call to remove()", (Collection) lastValue != null);
+                Preconditions.checkState((Collection) lastValue != null, "no calls to next() since the last call to remove()");
                 iterator.remove();
                 AbstractListMultimap abstractListMultimap = ((MultimapAsMap) owner).multimap;
                 int size = ((Collection) lastValue).size();
@@ -84,7 +85,7 @@ public class CollectionIterator implements Iterator {
                 lastValue = null;
                 break;
             case 1:
-                Preconditions.checkState("no calls to next() since the last call to remove()", (Map.Entry) lastValue != null);
+                Preconditions.checkState((Map.Entry) lastValue != null, "no calls to next() since the last call to remove()");
                 // The value is read before iterator.remove, while the entry is still backed by the
                 // map.
                 Collection collection = (Collection) ((Map.Entry) lastValue).getValue();

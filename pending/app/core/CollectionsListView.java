@@ -12,6 +12,7 @@ import java.util.List;
 import app.core.dw;
 import app.core.yh0;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 public final class CollectionsListView extends RecyclerView {
     public final SectionAdapter adapter;
@@ -50,7 +51,7 @@ public final class CollectionsListView extends RecyclerView {
         if (focused != null) {
             View itemView = M(focused);
             yh0 childViewHolder = itemView == null ? null : U(itemView);
-            if (childViewHolder != null && (catalogCategoryItem = (CatalogCategoryItem) CollectionUtils.getOrNull(childViewHolder.b(), this.categories)) != null) {
+            if (childViewHolder != null && (catalogCategoryItem = (CatalogCategoryItem) CollectionsKt.getOrNull(this.categories, childViewHolder.b())) != null) {
                 focusedSelection = catalogCategoryItem.selection;
             }
         }

@@ -15,6 +15,8 @@ import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.IntRange;
 import kotlin.text.Typography;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Each kind casts target and the three arguments to fixed types. A kind that does not match target
@@ -53,7 +55,7 @@ public final class CommandHandler implements Function3 {
                 if (equals) {
                     commandMethod = args.get("action").getAsString();
                 } else {
-                    commandMethod = Strings.removePrefix(commandMethod, "playback.");
+                    commandMethod = StringsKt.removePrefix(commandMethod, "playback.");
                 }
                 if (equals) {
                     args = args.getAsJsonObject("parameters");
@@ -137,11 +139,11 @@ public final class CommandHandler implements Function3 {
                             String part = args.get("part").getAsString();
                             // A blank part falls back to the recording's main part. If that is
                             // blank too, the call ends in recording_not_found.
-                            if (Strings.isNullOrBlank(part)) {
+                            if ((part == null || StringsKt.isBlank(part))) {
                                 part = recording.mainPart();
                             }
                             Intrinsics.checkNotNull(part);
-                            if (!Strings.isNullOrBlank(part)) {
+                            if (!(part == null || StringsKt.isBlank(part))) {
                                 // A part other than the main one must be listed in parts(). A null
                                 // parts list counts as empty, so only the main part is then
                                 // playable.
@@ -391,7 +393,7 @@ public final class CommandHandler implements Function3 {
                             Intrinsics.checkNotNullExpressionValue(read, "getAsJsonArray(...)");
                             // All handles are resolved before anything is sent, so one bad handle
                             // aborts the whole open.
-                            ArrayList readLogLines = new ArrayList(IterableSizes.collectionSizeOrDefault(read, 10));
+                            ArrayList readLogLines = new ArrayList(CollectionsKt.collectionSizeOrDefault(read, 10));
                             Iterator iterator = read.iterator();
                             while (iterator.hasNext()) {
                                 JsonElement element = (JsonElement) iterator.next();
@@ -404,14 +406,14 @@ public final class CommandHandler implements Function3 {
                             // Channel ids are compared, not handles. Three handles resolving to
                             // channels 5, 7 and 5 give 2 distinct ids against 3 entries, so the
                             // request fails. An empty array passes and opens zero slots.
-                            ArrayList members = new ArrayList(IterableSizes.collectionSizeOrDefault(readLogLines, 10));
+                            ArrayList members = new ArrayList(CollectionsKt.collectionSizeOrDefault(readLogLines, 10));
                             Iterator iterator2 = readLogLines.iterator();
                             while (iterator2.hasNext()) {
                                 Channel item = (Channel) iterator2.next();
                                 members.add(item.id());
                             }
                             // every slot must show a different channel
-                            if (CollectionHelpers.distinct(members).size() != readLogLines.size()) {
+                            if (CollectionsKt.distinct(members).size() != readLogLines.size()) {
                                 throw new IllegalArgumentException("Failed requirement.");
                             }
                             // The slot count is the number of resolved channels.
@@ -512,7 +514,7 @@ public final class CommandHandler implements Function3 {
                 // Progress for the whole page is fetched in one batch keyed by item id.
                 CatalogPage page = anotherMediaServiceAdapter.fetchPage(itemType, intValue, intValue2, SearchAudienceMode.VIEWER);
                 Iterable iterable = page.items();
-                ArrayList arrayList = new ArrayList(IterableSizes.collectionSizeOrDefault(iterable, 10));
+                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                 Iterator iterator3 = iterable.iterator();
                 while (iterator3.hasNext()) {
                     Object id = ((MediaEntry2) iterator3.next()).id();
@@ -520,7 +522,7 @@ public final class CommandHandler implements Function3 {
                 }
                 LinkedHashMap map = anotherMediaServiceAdapter.fetchMetadata(arrayList);
                 Iterable iterable2 = page.items();
-                ArrayList arrayList2 = new ArrayList(IterableSizes.collectionSizeOrDefault(iterable2, 10));
+                ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable2, 10));
                 Iterator iterator4 = iterable2.iterator();
                 while (iterator4.hasNext()) {
                     MediaEntry2 info = (MediaEntry2) iterator4.next();

@@ -1,13 +1,14 @@
 package app.core;
 
 import java.util.Set;
+import kotlin.collections.SetsKt;
 
 public abstract class CommandPaths {
     /**
      * Fixed set of command paths. Membership is by exact string equality, so case and slashes must
      * match exactly.
      */
-    public static final Set supportedPaths = ArrayCollections.setOf(new String[] {
+    public static final Set supportedPaths = SetsKt.setOf(new String[] {
             "source/refresh",
 
             "storage/scan",

@@ -11,6 +11,11 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.locks.Condition;
 import java.util.concurrent.locks.ReentrantLock;
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * One callback whose behaviour is chosen by mode; the types held in first to fifth and the meaning
@@ -47,7 +52,7 @@ public final class CommandRunner implements PairCallback {
          ByteCounter byteCounter = (ByteCounter)this.fifth;
          byte[] bytes = (byte[])left;
          int length = (Integer)right;
-         RuntimeChecks.checkNotNullParameter(bytes, "bytes");
+         Intrinsics.checkNotNullParameter(bytes, "bytes");
          PlaybackController2.logFirstByte(firstByteTime, archiveKey, channel, byteCounter);
          MediaReader reader = (MediaReader)readerRef.value;
          if(reader != null) {
@@ -66,20 +71,20 @@ public final class CommandRunner implements PairCallback {
             try {
                // Bytes that arrive before start or after close are dropped without an error.
                if(!pipe.started || pipe.closed) {
-                  return UnitResult.INSTANCE;
+                  return Unit.INSTANCE;
                }
 
                if(!pipe.syncFound) {
                   // start only at a 188-byte TS packet (sync byte 0x47) on PID 0 with the payload unit start flag
                   if(length < 188 || bytes[0] != 71) {
-                     return UnitResult.INSTANCE;
+                     return Unit.INSTANCE;
                   }
 
                   byte flags = bytes[1];
                   // The PID is 13 bits: the low 5 bits of byte 1 followed by all of byte 2. Once
                   // syncFound is set, later chunks are no longer checked here.
                   if(((flags & 0x1f) << 8 | bytes[2] & 0xff) != 0 || (flags & 0x40) == 0) {
-                     return UnitResult.INSTANCE;
+                     return Unit.INSTANCE;
                   }
 
                   pipe.syncFound = true;
@@ -93,16 +98,16 @@ public final class CommandRunner implements PairCallback {
                   pipe.started = false;
                   pipe.count = 0;
                   dataReady.signalAll();
-                  return UnitResult.INSTANCE;
+                  return Unit.INSTANCE;
                }
 
                // The ring buffer wraps. With a buffer of 1000, readIndex 900, count 50 and length
                // 120: writeIndex is 950 and firstPart is 50. The remaining 70 bytes go to index 0.
                int writeIndex = (pipe.readIndex + count) % buffer.length;
                int firstPart = Math.min(length, buffer.length - writeIndex);
-               ArrayHelpers.copyRange(writeIndex, 0, firstPart, bytes, buffer);
+               ArraysKt.copyInto(bytes, buffer, writeIndex, 0, firstPart);
                if(firstPart < length) {
-                  ArrayHelpers.copyRange(0, firstPart, length, bytes, buffer);
+                  ArraysKt.copyInto(bytes, buffer, 0, firstPart, length);
                }
 
                int buffered = pipe.count += length;
@@ -132,7 +137,7 @@ public final class CommandRunner implements PairCallback {
             }
          }
 
-         return UnitResult.INSTANCE;
+         return Unit.INSTANCE;
       }
       case 1: {
          BillingManager manager = (BillingManager)this.first;
@@ -142,8 +147,8 @@ public final class CommandRunner implements PairCallback {
          String accountId = (String)this.fifth;
          ChannelQuery result = (ChannelQuery)left;
          List productDetailsList = (List)right;
-         RuntimeChecks.checkNotNullParameter(result, "result");
-         RuntimeChecks.checkNotNullParameter(productDetailsList, "productDetailsList");
+         Intrinsics.checkNotNullParameter(result, "result");
+         Intrinsics.checkNotNullParameter(productDetailsList, "productDetailsList");
          // Nothing happens unless the request is still held by the mutex.
          if(manager.mutex.contains(request)) {
             BillingProduct product = (BillingProduct)CalculationUtils.firstOrNull(productDetailsList);
@@ -163,7 +168,7 @@ public final class CommandRunner implements PairCallback {
                }
 
                // Zero matches or several matches both give null, so no flow is launched.
-               matched = (JobResult)ListHelpers.singleOrNull(matching);
+               matched = (JobResult)CollectionsKt.singleOrNull(matching);
             } else {
                matched = null;
             }
@@ -200,9 +205,9 @@ public final class CommandRunner implements PairCallback {
                }
 
                builder.secondary = offerToken;
-               List params = ResultUtils.wrapSingle(new TokenRecord(builder));
+               List params = CollectionsKt.listOf(new TokenRecord(builder));
                ArrayList paramsList = new ArrayList(params);
-               if(StringChecks.isBlankOrNull(accountId)) {
+               if((accountId == null || StringsKt.isBlank(accountId))) {
                   accountId = null;
                }
 
@@ -241,7 +246,7 @@ public final class CommandRunner implements PairCallback {
                // request. A request that was already completed or locked returns quietly.
                synchronized(mutex) {
                   if(!mutex.contains(request) || mutex.locked) {
-                     return UnitResult.INSTANCE;
+                     return Unit.INSTANCE;
                   }
 
                   mutex.locked = true;
@@ -249,7 +254,7 @@ public final class CommandRunner implements PairCallback {
 
                try {
                   ChannelQuery launchResult = manager.billingClient.launchBillingFlow(activity, flowParams);
-                  RuntimeChecks.checkNotNullExpressionValue(launchResult, "launchBillingFlow(...)");
+                  Intrinsics.checkNotNullExpressionValue(launchResult, "launchBillingFlow(...)");
                   int launchCode = launchResult.responseCode;
                   // A zero code leaves the request open here. Any other code completes it as
                   // failed.
@@ -267,7 +272,7 @@ public final class CommandRunner implements PairCallback {
             }
          }
 
-         return UnitResult.INSTANCE;
+         return Unit.INSTANCE;
       }
       default: {
          SourceConfig config = (SourceConfig)this.second;
@@ -277,11 +282,11 @@ public final class CommandRunner implements PairCallback {
          Wrapper snapshot = (Wrapper)this.first;
          String id = (String)left;
          SourceState state = (SourceState)right;
-         RuntimeChecks.checkNotNullParameter(id, "<unused var>");
+         Intrinsics.checkNotNullParameter(id, "<unused var>");
          // The existing state is kept when its config matches. The generation moves to target only
          // when the bus counter already equals target.
-         if(state != null && RuntimeChecks.areEqual(state.config, config)) {
-            if(target != null && !RuntimeChecks.areEqual(state.generation, target) && bus.getCounterState(config.getId()).equals(target)) {
+         if(state != null && Intrinsics.areEqual(state.config, config)) {
+            if(target != null && !Intrinsics.areEqual(state.generation, target) && bus.getCounterState(config.getId()).equals(target)) {
                state = new SourceState(config, state.streamState, target);
             }
          } else {

@@ -13,6 +13,9 @@ import java.util.concurrent.TimeUnit;
 import kotlin.jvm.internal.Intrinsics;
 import app.core.gN;
 import app.core.kN;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Runs one remote command against a CaptionSession and returns the session snapshot. Kind 0
@@ -155,7 +158,7 @@ public final class CommandTask implements ResultTask {
                         } else {
                             offset = session.playbackState.offsetMs;
                         }
-                        ArrayList cueList = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(cues, 10));
+                        ArrayList cueList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(cues, 10));
                         ArrayList items = cues.items;
                         int itemCount = items.size();
                         int itemIndex = 0;
@@ -235,7 +238,7 @@ public final class CommandTask implements ResultTask {
                                 liveCues.put(entry.getKey(), entry.getValue());
                             }
                         }
-                        Map merged = MapUtils.toMutableMap(liveCues);
+                        Map merged = MapsKt.toMutableMap(liveCues);
                         int mergeCount = cueList.size();
                         int mergeIndex = 0;
                         while (mergeIndex < mergeCount) {
@@ -255,7 +258,7 @@ public final class CommandTask implements ResultTask {
                         session.captionsUpdatedAt = (Long) session.clock.get();
                         // The summary is built from this batch only, not from the whole store, and
                         // is limited to 160 characters.
-                        session.captionSummary = TextHelpers.truncate(160, IterableUtils.joinToString(cueList, " ", null, null, new SelectorFunction(5), 30));
+                        session.captionSummary = StringsKt.take(CollectionsKt.joinToString(cueList, " ", "", "", -1, "...", new SelectorFunction(5)), 160);
                         // This owner becomes the pending captions owner, with expiry 10 s from
                         // now. The previous timeout is cancelled without interrupting, so only one
                         // timer stays live.
@@ -271,7 +274,7 @@ public final class CommandTask implements ResultTask {
                         // The overlay receives every stored cue, including those kept from earlier
                         // batches.
                         Collection values = store.entries.values();
-                        List storedCues = IterableUtils.toList(values);
+                        List storedCues = CollectionsKt.toList(values);
                         CueBatch cueBatch = new CueBatch(storedCues);
                         OverlayUpdate overlayUpdate = new OverlayUpdate(cueBatch);
                         overlay.dispatcher.post(new OverlayTask(overlay, overlayUpdate, 1));

@@ -8,6 +8,9 @@ import java.util.List;
 import app.core.t6;
 import java.time.temporal.ValueRange;
 import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Schemas are built once when the class loads; commandsByName and commandList both derive from the
@@ -87,9 +90,7 @@ public final class Commands {
         // This order becomes the order of commandsByName and commandList; the CommandGroups
         // entries sit at fixed places and groupD is appended last.
         ArrayList baseCommands =
-                ListUtils.plus(
-                        ListUtils2.asList(
-                                new ToolSchema[] {
+                CollectionsKt.plus(ArraysKt.asList(new ToolSchema[] {
                                     toolSchemaCreateCommand,
                                     toolSchemaCreateCommand2,
                                     toolSchemaCreateCommand3,
@@ -111,8 +112,7 @@ public final class Commands {
                                     toolSchemaCreateCommand16,
                                     toolSchemaCreateCommand17,
                                     toolSchemaCreateCommand18,
-                                }),
-                        CommandGroups.groupD);
+                                }), CommandGroups.groupD);
         EnumValueRule trackType = ParamTypes.TRACK_TYPE;
         Pair typeParam = new Pair("type", trackType);
         // The mode of tracks.mode only accepts "auto" or "off".
@@ -131,10 +131,7 @@ public final class Commands {
         IntegerRangeSchema slot = ParamTypes.SLOT;
         // The tracks, subtitle and multiview commands always follow the base commands.
         ArrayList allCommands =
-                ListUtils.plus(
-                        baseCommands,
-                        ListUtils2.asList(
-                                new ToolSchema[] {
+                CollectionsKt.plus(baseCommands, ArraysKt.asList(new ToolSchema[] {
                                     tracksMode,
                                     subtitleFile,
                                     multiviewOpen,
@@ -153,7 +150,7 @@ public final class Commands {
                                     createCommand("multiview.remove", new Pair("slot", slot)),
                                     createCommand("multiview.close"),
                                 }));
-        int mapCapacity = MathUtils.mapCapacity(CollectionUtils.sizeUpTo(allCommands, 10));
+        int mapCapacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(allCommands, 10));
         // Whatever mapCapacity returns, the map starts with a capacity of at least 16.
         if (mapCapacity < 16) {
             mapCapacity = 16;
@@ -173,7 +170,7 @@ public final class Commands {
         // handle text says handles expire after 30 minutes and steers callers to sourceId and
         // channelId.
         argumentHints =
-                MapUtils.mapOf(
+                MapsKt.mapOf(
                         new Pair(
                                 "handle",
                                 "an opaque value from a channels.list item (run through orbit_call {tool:\"orbit_execute\"}),"
@@ -188,10 +185,10 @@ public final class Commands {
         // Each entry puts the command name under "action" and then merges in that schema's
         // properties.
         Iterable iterable = commandsByName.values();
-        ArrayList list = new ArrayList(CollectionUtils.sizeUpTo(iterable, 10));
+        ArrayList list = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (ToolSchema toolSchema : (Iterable<ToolSchema>) iterable) {
             list.add(
-                    MapUtils.merge(
+                    MapsKt.plus(
                             CommonUtils.pairOf("action", toolSchema.name), toolSchema.properties()));
         }
         commandList = list;

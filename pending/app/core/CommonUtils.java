@@ -12,6 +12,9 @@ import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.io.CloseableKt;
 
 public abstract class CommonUtils {
     /**
@@ -21,7 +24,7 @@ public abstract class CommonUtils {
     public static List forEachChunked(MediaProvider mediaProvider, Converter converter) {
         Intrinsics.checkNotNullParameter(converter, "accept");
         ChannelResult result = mediaProvider.loadChannels();
-        IterableSequence sequence = ListUtils.asSequence((Iterable) result.channels);
+        IterableSequence sequence = CollectionsKt.asSequence((Iterable) result.channels);
         MediaUtils.checkWindowSize(80, 80);
         Iterator it = MediaUtils.windowed(((Iterable) sequence.iterable).iterator(), 80, 80);
         while (it.hasNext()) {
@@ -73,7 +76,7 @@ public abstract class CommonUtils {
     public static ArrayList collectValues(HttpSession httpSession) {
         Iterable records = httpSession.getRecords();
         // Falls back to a capacity of 10 when the record count isn't known.
-        ArrayList arrayList = new ArrayList(CollectionUtils.sizeOrDefault(records, 10));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(records, 10));
         Iterator it = records.iterator();
         while (it.hasNext()) {
             arrayList.add(((RecordingEntry) it.next()).name);
@@ -104,7 +107,7 @@ public abstract class CommonUtils {
             try {
                 openAppendStream.write(bArr);
             } catch (Throwable th) {
-                CommonUtils4.closeQuietly(openAppendStream, th);
+                CloseableKt.closeFinally(openAppendStream, th);
                 throw th;
             }
             openAppendStream.close();
@@ -205,7 +208,7 @@ public abstract class CommonUtils {
     }
 
     public static Map mapOf(String key, String value) {
-        return MathUtils.mapOf(new Pair(key, value));
+        return MapsKt.mapOf(new Pair(key, value));
     }
 
     // Rethrows a checked exception without declaring it.

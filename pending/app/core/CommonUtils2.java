@@ -27,6 +27,11 @@ import java.util.regex.Matcher;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
+import com.google.common.base.Preconditions;
+import kotlin.ExceptionsKt;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 public abstract class CommonUtils2 {
     public static Thread mainThread;
@@ -81,7 +86,7 @@ public abstract class CommonUtils2 {
         } else {
             String title = fixedTitle.title;
             long programmeStart = fixedTitle.programmeStart;
-            segment = ResultUtils.singletonList(new ViewingState(trackId, viewingKind, sourceId, channelId, title, programmeStart, argBucketStartUtcMillis, argBucketEndUtcMillis));
+            segment = CollectionsKt.listOf(new ViewingState(trackId, viewingKind, sourceId, channelId, title, programmeStart, argBucketStartUtcMillis, argBucketEndUtcMillis));
         }
         return new OpenState(segment, null);
     }
@@ -102,7 +107,7 @@ public abstract class CommonUtils2 {
         if (property == null) {
             return defaultValue;
         }
-        Long longOrNull = NumberParsing.parseLong(property);
+        Long longOrNull = StringsKt.toLongOrNull(property);
         if (longOrNull == null) {
             throw new IllegalStateException(("System property '" + name + "' has unrecognized value '" + property + '\'').toString());
         }
@@ -604,7 +609,7 @@ public abstract class CommonUtils2 {
                     // Candidates are tried at multiples of step away from the current one. The
                     // first whose access is GRANTED wins, and denied ones are skipped rather than
                     // reported.
-                    Iterator iterator = CollectionUtils.toList(new IntSteps(1, group.size(), 1)).iterator();
+                    Iterator iterator = CollectionsKt.toList(new IntSteps(1, group.size(), 1)).iterator();
                     while (iterator.hasNext()) {
                         int offset = ((Integer) iterator.next()).intValue() * step + currentIndex;
                         int groupSize = group.size();
@@ -740,7 +745,7 @@ public abstract class CommonUtils2 {
                                     reason = "invalid_track";
                                 } else {
                                     ArrayList formats = trackGroup.formats;
-                                    TrackFormatInfo format = (TrackFormatInfo) CollectionUtils.getOrNull(selectTrack.index, formats);
+                                    TrackFormatInfo format = (TrackFormatInfo) CollectionsKt.getOrNull(formats, selectTrack.index);
                                     if (format == null || !format.supported) {
                                         reason = "invalid_track";
                                     } else {
@@ -1030,7 +1035,7 @@ public abstract class CommonUtils2 {
             String parameterValue = parameter.group(2);
             if (parameterValue == null) {
                 parameterValue = parameter.group(3);
-            } else if (StringChecks.startsWith(parameterValue, "'", false) && StringChecks.endsWith(parameterValue, "'", false) && parameterValue.length() > 2) {
+            } else if (StringsKt.startsWith(parameterValue, "'", false) && StringsKt.endsWith(parameterValue, "'", false) && parameterValue.length() > 2) {
                 parameterValue = parameterValue.substring(1, parameterValue.length() - 1);
                 Intrinsics.checkNotNullExpressionValue(parameterValue, "this as java.lang.String\u2026ing(startIndex, endIndex)");
             }
@@ -1073,7 +1078,7 @@ public abstract class CommonUtils2 {
                     reported = exception;
                 } else {
                     reported = new RuntimeException("Exception while trying to handle coroutine exception", handlerError);
-                    ThrowableUtils.addSuppressed(reported, exception);
+                    ExceptionsKt.addSuppressed(reported, exception);
                 }
                 Thread thread = Thread.currentThread();
                 thread.getUncaughtExceptionHandler().uncaughtException(thread, reported);
@@ -1081,7 +1086,7 @@ public abstract class CommonUtils2 {
         }
         try {
             // A failure to attach the context diagnostic must not stop the final report.
-            ThrowableUtils.addSuppressed(exception, new ContextDiagnostic(context));
+            ExceptionsKt.addSuppressed(exception, new ContextDiagnostic(context));
         } catch (Throwable ignored) {
         }
         Thread thread = Thread.currentThread();
@@ -1138,7 +1143,7 @@ public abstract class CommonUtils2 {
                 try {
                     parsed = FeatureModule.valueOf(name);
                 } catch (Throwable e) {
-                    parsed = ResultUtils.createFailure(e);
+                    parsed = ResultKt.createFailure(e);
                 }
                 if (parsed instanceof ResultFailure) {
                     parsed = null;
@@ -1148,7 +1153,7 @@ public abstract class CommonUtils2 {
                     list.add(module);
                 }
             }
-            Set parsedModules = CollectionUtils.toSet(list);
+            Set parsedModules = CollectionsKt.toSet(list);
             if (!parsedModules.isEmpty()) {
                 modules = parsedModules;
             }
@@ -1256,7 +1261,7 @@ public abstract class CommonUtils2 {
         ResourceText resourceText = (ResourceText) text;
         int resId = resourceText.resId;
         Iterable args = resourceText.args;
-        ArrayList list = new ArrayList<>(IterableUtils.sizeOrDefault(args, 10));
+        ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(args, 10));
         for (Object arg : args) {
             if (arg instanceof TextSpec) {
                 arg = resolveText((TextSpec) arg, context);
@@ -1279,9 +1284,9 @@ public abstract class CommonUtils2 {
         Intrinsics.checkNotNullParameter(index, "index");
         Intrinsics.checkNotNullParameter(library, "library");
         Intrinsics.checkNotNullParameter(visible, "visible");
-        Number number = NumberParsing.parseInt(typed);
+        Number number = StringsKt.toIntOrNull(typed);
         if (number != null) {
-            String channelId = (String) CollectionUtils.getOrNull(number.intValue() - 1, (ArrayList) index.ids);
+            String channelId = (String) CollectionsKt.getOrNull((ArrayList) index.ids, number.intValue() - 1);
             if (channelId != null) {
                 Iterator iterator = library.iterator();
                 Object candidate;

@@ -58,6 +58,12 @@ import org.xmlpull.v1.XmlPullParserException;
 import kotlin.Pair;
 import kotlin.collections.builders.ListBuilder;
 import kotlin.jvm.internal.Intrinsics;
+import com.google.common.base.Preconditions;
+import kotlin.ExceptionsKt;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
 
 public abstract class CommonUtils3 implements Fetcher2 {
 
@@ -102,19 +108,19 @@ public abstract class CommonUtils3 implements Fetcher2 {
     }
 
     public static boolean isIpAddress(String str) {
-        if (Strings.contains(str, ':')) {
+        if (StringsKt.contains(str, ':', false)) {
             Object lVar;
             try {
                 lVar = InetAddress.getByName(str) instanceof Inet6Address;
             } catch (Throwable th) {
-                lVar = ResultUtils.createFailure(th);
+                lVar = ResultKt.createFailure(th);
             }
 
             Boolean bool = false;
             return (Boolean) (lVar instanceof Failure ? bool : lVar);
         }
 
-        List parts = Strings.split(str, new char[]{'.'}, 0, 6);
+        List parts = StringsKt.split(str, new char[]{'.'}, false, 0);
         if (parts.size() != 4) return false;
 
         if (!parts.isEmpty()) {
@@ -135,7 +141,7 @@ public abstract class CommonUtils3 implements Fetcher2 {
 
                 ML intRange = new ML(0, 255, 1);
 
-                Integer parseInt = NumberParsing.parseInt(str2);
+                Integer parseInt = StringsKt.toIntOrNull(str2);
                 if (parseInt == null) return false;
 
                 if (!intRange.a(parseInt)) return false;
@@ -186,7 +192,7 @@ public abstract class CommonUtils3 implements Fetcher2 {
         Pair pair25 = new Pair("group", (Object) str4);
         Integer i2 = Integer.valueOf(i);
 
-        return MapUtils.linkedMapOf(pair2, pair22, pair23, pair24, pair25, new Pair("archiveDays", i2));
+        return MapsKt.linkedMapOf(pair2, pair22, pair23, pair24, pair25, new Pair("archiveDays", i2));
     }
 
     // Returns the origin used by the given playback engine, or null when the engine has none.
@@ -561,7 +567,7 @@ public abstract class CommonUtils3 implements Fetcher2 {
     public static Map proxyAuthHeaders(URI uri, URI uri2) {
         // The header is added only for http targets, with the scheme compared ignoring case, and
         // comes from the proxy URI's user info.
-        if (StringSearchKt.equalsIgnoreCase(uri.getScheme(), "http")) {
+        if (StringsKt.equals(uri.getScheme(), "http", true)) {
             String header = basicAuthHeader(uri2);
             return header != null ? CommonUtils.mapOf("Proxy-Authorization", header) : EmptyReadOnlyMap.EMPTY;
         } else {
@@ -592,14 +598,14 @@ public abstract class CommonUtils3 implements Fetcher2 {
     public static URI parseProxyUri(String value) {
         // A blank value means no proxy and returns null. Text that URI cannot parse gives
         // invalid_address.
-        if (Strings.isBlank(value)) {
+        if (StringsKt.isBlank(value)) {
             return null;
         }
         Object result;
         try {
             result = new URI(value);
         } catch (Throwable th) {
-            result = ResultUtils.createFailure(th);
+            result = ResultKt.createFailure(th);
         }
         if (ResultValues.exceptionOrNull(result) != null) {
             throw new IllegalArgumentException("provider.proxy.invalid_address");
@@ -645,7 +651,7 @@ public abstract class CommonUtils3 implements Fetcher2 {
                 // The user name is the text before the first colon, or all of it when there is
                 // none. The password is everything after the first colon, so "u:p:q" gives "p:q"
                 // and "u" gives "".
-                username = Strings.substringBefore(userInfo, ':', userInfo);
+                username = StringsKt.substringBefore(userInfo, ':', userInfo);
             } else {
                 username = null;
             }
@@ -654,7 +660,7 @@ public abstract class CommonUtils3 implements Fetcher2 {
             }
             String userInfo2 = uri.getUserInfo();
             if (userInfo2 != null) {
-                password = Strings.substringAfter(userInfo2, ':', "");
+                password = StringsKt.substringAfter(userInfo2, ':', "");
             }
             return new ProxyFormState(address, username, password != null ? password : "");
         } catch (Throwable th) {
@@ -678,8 +684,8 @@ public abstract class CommonUtils3 implements Fetcher2 {
         HttpClientConfigBuilder builder = new HttpClientConfigBuilder();
         builder.dispatcher = base.dispatcher;
         builder.connectionPool = base.connectionPool;
-        MutableCollections.addAll(builder.interceptors, base.interceptors);
-        MutableCollections.addAll(builder.networkInterceptors, base.networkInterceptors);
+        CollectionsKt.addAll(builder.interceptors, base.interceptors);
+        CollectionsKt.addAll(builder.networkInterceptors, base.networkInterceptors);
         builder.eventListenerFactory = base.eventListenerFactory;
         builder.retryOnConnectionFailure = base.retryOnConnectionFailure;
         builder.authenticator = base.authenticator;
@@ -724,7 +730,7 @@ public abstract class CommonUtils3 implements Fetcher2 {
         if (forwardedProxy == null) forwardedProxy = "";
 
         // The stream changes only when streamProxyResolve is "true" and httpProxy is not blank.
-        if (Intrinsics.areEqual(config.getOptions().get("streamProxyResolve"), "true") && !Strings.isBlank(forwardedProxy)) {
+        if (Intrinsics.areEqual(config.getOptions().get("streamProxyResolve"), "true") && !StringsKt.isBlank(forwardedProxy)) {
             URI uri = parseProxyUri(forwardedProxy);
             Intrinsics.checkNotNull(uri);
             String host = uri.getHost();
@@ -732,7 +738,7 @@ public abstract class CommonUtils3 implements Fetcher2 {
             String host2 = Strings.normalizeHost(host);
         
             String streamForwardedFor = (String) config.getOptions().get("streamForwardedFor");
-            String ip = Strings.trim((streamForwardedFor == null) ? "" : streamForwardedFor).toString();
+            String ip = StringsKt.trim((streamForwardedFor == null) ? "" : streamForwardedFor).toString();
             // After trimming, the forwarded address must be empty or an IP literal of at most 64
             // characters.
             if (ip.length() > 64 || ip.length() != 0 && !isIpAddress(ip)) {
@@ -740,7 +746,7 @@ public abstract class CommonUtils3 implements Fetcher2 {
             } else {
                 // With no configured address, the proxy host is used when it is itself an IP
                 // literal. Otherwise no X-Forwarded-For is set.
-                if (Strings.isBlank(ip)) {
+                if (StringsKt.isBlank(ip)) {
                     ip = isIpAddress(host2) ? host2 : "";
                 }
                 LinkedHashMap linkedHashMap = new LinkedHashMap();
@@ -756,15 +762,15 @@ public abstract class CommonUtils3 implements Fetcher2 {
         
                 // An existing X-Forwarded-For in any case is replaced by the single value. With no
                 // address the headers keep their own.
-                if (!Strings.isBlank(ip)) {
+                if (!StringsKt.isBlank(ip)) {
                     AbstractMap partitionOf12 = new LinkedHashMap();
                     for (Object entry2 : linkedHashMap.entrySet()) {
-                        if (!StringSearchKt.equalsIgnoreCase((String) ((Map.Entry) entry2).getKey(), "X-Forwarded-For")) {
+                        if (!StringsKt.equals((String) ((Map.Entry) entry2).getKey(), "X-Forwarded-For", true)) {
                             partitionOf12.put(((Map.Entry) entry2).getKey(), ((Map.Entry) entry2).getValue());
                         }
                     }
         
-                    headers = MapUtils.plus(partitionOf12, new Pair("X-Forwarded-For", ip));
+                    headers = MapsKt.plus(partitionOf12, new Pair("X-Forwarded-For", ip));
                 }
         
                 return ResolvedStream.copy(ResolvedStream, headers, null, null, forwardedProxy, 477);
@@ -835,7 +841,7 @@ public abstract class CommonUtils3 implements Fetcher2 {
     }
 
     public static FrozenList fromBundleList(BundleMapper mapper, ArrayList list) {
-        ListBuilder builder = ListFactory.builder();
+        ListBuilder builder = CollectionsKt.createListBuilder();
         for (int i = 0; i < list.size(); i++) {
             Bundle bundle = (Bundle) list.get(i);
             builder.add(mapper.apply(bundle));
@@ -850,9 +856,9 @@ public abstract class CommonUtils3 implements Fetcher2 {
         if (levels.size() < 2) {
             return null;
         }
-        BrowseLevel last = (BrowseLevel) ListUtils.last(levels);
-        List remaining = ListUtils.withoutLast(levels);
-        BrowseLevel parent = (BrowseLevel) ListUtils.last(remaining);
+        BrowseLevel last = (BrowseLevel) CollectionsKt.last(levels);
+        List remaining = CollectionsKt.dropLast(levels, 1);
+        BrowseLevel parent = (BrowseLevel) CollectionsKt.last(remaining);
         // The removed level's position is passed along and the scroll resets to the top. When one
         // level remains, the shared empty list is stored.
         return BrowseState.copy(state, new TitleLabel(parent.key), BrowseQuery.copy(state.query, parent.key, 1, "", null, false, 24), last.position,
@@ -867,7 +873,7 @@ public abstract class CommonUtils3 implements Fetcher2 {
             throw new IllegalArgumentException("provider.settings.too_many");
         }
         Set entries = members.entrySet();
-        ArrayList list = new ArrayList<>(CollectionUtils.sizeOrDefault(entries, 10));
+        ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(entries, 10));
         for (Map.Entry entry : (Set<Map.Entry>) entries) {
             String key = (String) entry.getKey();
             JsonValue value = (JsonValue) entry.getValue();
@@ -904,7 +910,7 @@ public abstract class CommonUtils3 implements Fetcher2 {
                             // number.
                             Pattern pattern = Pattern.compile("-?\\d+");
                             if (pattern.matcher(text).matches()) {
-                                Long parsed = NumberParsing.parseLong(primitive.asString());
+                                Long parsed = StringsKt.toLongOrNull(primitive.asString());
                                 if (parsed == null) {
                                     throw new IllegalArgumentException("provider.settings.invalid_integer");
                                 }
@@ -1388,7 +1394,7 @@ public abstract class CommonUtils3 implements Fetcher2 {
         // Summing as long and comparing with the int cast detects totals above Integer.MAX_VALUE
         // before allocating.
         int result = (int) length;
-        Preconditions2.checkArgument(length,
+        Preconditions.checkArgument(length,
                 "the total number of elements (%s) in the arrays must fit in an int",
                 result == length);
 
@@ -1680,20 +1686,20 @@ public abstract class CommonUtils3 implements Fetcher2 {
 
         String str = "";
         // A blank address clears the proxy and is only allowed with blank credentials.
-        if (Strings.isBlank(address)) {
-            if (!Strings.isBlank(username) || !Strings.isBlank(password)) {
+        if (StringsKt.isBlank(address)) {
+            if (!StringsKt.isBlank(username) || !StringsKt.isBlank(password)) {
                 throw new IllegalArgumentException("provider.proxy.address_required");
             }
         } else {
-            URI parse = parseProxyUri(Strings.trim(address).toString());
+            URI parse = parseProxyUri(StringsKt.trim(address).toString());
             Intrinsics.checkNotNull(parse);
             // Credentials may come from the address or from the fields, not both.
-            if (parse.getUserInfo() != null && (!Strings.isBlank(username) || !Strings.isBlank(password))) {
+            if (parse.getUserInfo() != null && (!StringsKt.isBlank(username) || !StringsKt.isBlank(password))) {
                 throw new IllegalArgumentException("provider.proxy.credentials_fields_only");
             }
             // A colon in the user name would move the split point when toProxyForm reads it back.
             // The length limits are 256 and 1024 characters.
-            if (Strings.contains(username, ':') || username.length() > 256 || password.length() > 1024) {
+            if (StringsKt.contains(username, ':', false) || username.length() > 256 || password.length() > 1024) {
                 throw new IllegalArgumentException("Failed requirement.");
             }
 
@@ -1715,10 +1721,10 @@ public abstract class CommonUtils3 implements Fetcher2 {
 
         Map options;
         // A blank result removes the option instead of storing an empty one.
-        if (Strings.isBlank(str)) {
-            options = MapUtils.minus(config.getOptions(), "httpProxy");
+        if (StringsKt.isBlank(str)) {
+            options = MapsKt.minus(config.getOptions(), "httpProxy");
         } else {
-            options = MapUtils.plus(config.getOptions(), new Pair("httpProxy", str));
+            options = MapsKt.plus(config.getOptions(), new Pair("httpProxy", str));
         }
 
         return SourceConfig.copy(config, null, null, null, null, null, null, null, null, null, null, null, null, null, null, options, false, 196607);
@@ -1840,14 +1846,14 @@ public abstract class CommonUtils3 implements Fetcher2 {
 
     public static SourceConfig withStreamOptions(SourceConfig config, boolean z, boolean z2, String str) {
         Intrinsics.checkNotNullParameter(str, "forwarded");
-        String obj = Strings.trim(str).toString();
+        String obj = StringsKt.trim(str).toString();
         // Same forwarded-address rule as applyForwardedProxy. The flags are stored as the strings
         // "true" or "false", and an empty address is stored as "".
         if (obj.length() > 64 || obj.length() != 0 && !isIpAddress(obj)) {
             throw new IllegalArgumentException("provider.proxy.forwarded_ip");
         }
 
-        return SourceConfig.copy(config, null, null, null, null, null, null, null, null, null, null, null, null, null, null, MapUtils.plusAll(config.getOptions(), MapUtils.mapOf(
+        return SourceConfig.copy(config, null, null, null, null, null, null, null, null, null, null, null, null, null, null, MapsKt.plus(config.getOptions(), MapsKt.mapOf(
                 new Pair("streamProxyResolve", String.valueOf(z)),
                 new Pair("minimalGetProfile", String.valueOf(z2)),
                 new Pair("streamForwardedFor", obj))), false, 196607);
@@ -1883,7 +1889,7 @@ public abstract class CommonUtils3 implements Fetcher2 {
             return (InputStream) list.get(0);
         }
         if (iterator.next() == null) {
-            InputStream stream = (InputStream) ListHelpers.last(list);
+            InputStream stream = (InputStream) CollectionsKt.last(list);
             throw null;
         }
         throw new ClassCastException();
@@ -1905,7 +1911,7 @@ public abstract class CommonUtils3 implements Fetcher2 {
         try {
             StringBuilders.close(resource);
         } catch (Throwable th) {
-            ExceptionUtils.addSuppressed(cause, th);
+            ExceptionsKt.addSuppressed(cause, th);
         }
     }
 

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.collections.MapsKt;
+
 /** Drops a session from its provider; kind 0 also removes it from the live entries first. */
 public final class CompletionTask implements ResultTask {
          /**
@@ -30,7 +32,7 @@ public final class CompletionTask implements ResultTask {
                 // both updates or neither.
                 synchronized (mediaServerProvider.entries) {
                     mediaServerProvider.entries.remove(playbackSession4.providerId);
-                    mediaServerProvider.snapshot = JsonObjects.minus(mediaServerProvider.snapshot, playbackSession4.providerId);
+                    mediaServerProvider.snapshot = MapsKt.minus(mediaServerProvider.snapshot, playbackSession4.providerId);
                 }
                 // The cleanup is queued only after the entries lock is released.
                 mediaServerProvider.executeWithSession(new SessionCleanupTask(mediaServerProvider, playbackSession4, when, 0));

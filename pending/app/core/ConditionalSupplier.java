@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.Unit;
+
 public final class ConditionalSupplier implements ResultTask {
     public final int kind;
     public final RecordingDialog owner;
@@ -31,6 +33,6 @@ public final class ConditionalSupplier implements ResultTask {
                 }
                 break;
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -6,6 +6,9 @@ import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
 import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
 
 /**
  * Merges fixed key overrides into a source config and filters its options and headers.
@@ -72,7 +75,7 @@ public final class ConfigMerger {
 
     public static final Object DEFAULT_CONVERTERS;
 
-    public static final LinkedHashSet DEFAULT_ORDER = SetUtil.linkedSetOf(
+    public static final LinkedHashSet DEFAULT_ORDER = SetsKt.linkedSetOf(
             EpgSettings.KEYS,
             ExtraEpgSettings.EXTRA_KEYS);
 
@@ -90,8 +93,8 @@ public final class ConfigMerger {
         Pair pair5 = new Pair("deviceId", converter5);
         LambdaMapper converter6 = new LambdaMapper(29);
         Pair pair6 = new Pair("deviceId2", converter6);
-        DEFAULT_CONVERTERS = PU.O0(pair1, pair2, pair3, pair4, pair5, pair6);
+        DEFAULT_CONVERTERS = MapsKt.mapOf(pair1, pair2, pair3, pair4, pair5, pair6);
         // Includes "address", which has no default converter.
-        SENSITIVE_KEYS = t6.m0(new String[]{"address", "username", "password", "mac", "serial", "deviceId", "deviceId2"});
+        SENSITIVE_KEYS = ArraysKt.toSet(new String[]{"address", "username", "password", "mac", "serial", "deviceId", "deviceId2"});
     }
 }

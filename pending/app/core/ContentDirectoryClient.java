@@ -6,6 +6,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * SOAP client for a UPnP ContentDirectory. It remembers, per action and criteria, which sort order
@@ -37,8 +39,8 @@ public final class ContentDirectoryClient {
             if (false) {
                 throw (ProviderException2) null;
             }
-            BrowseResult page = (BrowseResult) converter.convert(ListUtils.first(list));
-            String order = (String) ListUtils.first(list);
+            BrowseResult page = (BrowseResult) converter.convert(CollectionsKt.first(list));
+            String order = (String) CollectionsKt.first(list);
             List objects = page.objects;
             int numberReturned = page.numberReturned;
             int totalMatches = page.totalMatches;
@@ -52,7 +54,7 @@ public final class ContentDirectoryClient {
             if (list.size() != 1) {
                 Integer status = HttpUtils.getHttpStatusCode(ex);
                 if (status != null && status.intValue() == 500) {
-                    return browseWithRetry(ListUtils.drop(1, list), converter);
+                    return browseWithRetry(CollectionsKt.drop(list, 1), converter);
                 }
             }
             throw ex;
@@ -115,14 +117,14 @@ public final class ContentDirectoryClient {
         ConcurrentHashMap concurrentHashMap = (ConcurrentHashMap) dataHolder.first;
         String remembered = (String) concurrentHashMap.get(action + "\n" + criteria);
         String effective = remembered == null ? criteria : remembered;
-        Iterable parts = Strings.split(effective, new char[]{','}, 0, 6);
+        Iterable parts = StringsKt.split(effective, new char[]{','}, false, 0);
         ArrayList arrayList = new ArrayList();
         for (Object part : parts) {
             if (((String) part).length() > 0) {
                 arrayList.add(part);
             }
         }
-        Iterable rest = ListUtils.drop(1, arrayList);
+        Iterable rest = CollectionsKt.drop(arrayList, 1);
         ArrayList arrayList2 = new ArrayList();
         for (Object part : rest) {
             if (!Intrinsics.areEqual((String) part, SortOptions.DEFAULT_SORT)) {
@@ -132,8 +134,8 @@ public final class ContentDirectoryClient {
         // The full string comes first, then later non-empty parts other than DEFAULT_SORT, then
         // the first part. Empty strings and duplicates are removed: "a,b,c" gives ["a,b,c", "b",
         // "c", "a"].
-        Iterable candidates = ListUtils.minus(ListUtils.plus(ListUtils.plus(ResultUtils.singletonList(effective), arrayList2), ListUtils.take(arrayList, 1)), "");
-        BrowseResult result = browseWithRetry(ListUtils.distinct(candidates), converter);
+        Iterable candidates = CollectionsKt.minus(CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.listOf(effective), arrayList2), CollectionsKt.take(arrayList, 1)), "");
+        BrowseResult result = browseWithRetry(CollectionsKt.distinct(candidates), converter);
         String taken = result.order;
         ConcurrentHashMap concurrentHashMap2 = (ConcurrentHashMap) dataHolder.second;
         Intrinsics.checkNotNullParameter(taken, "taken");

@@ -10,6 +10,10 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /** Wraps a source and logs the content type and the format of the first bytes of each response. */
 public final class ContentSniffingSource implements ByteStreamSource {
@@ -28,7 +32,7 @@ public final class ContentSniffingSource implements ByteStreamSource {
 
   @Override
   public void addTransferListener(Loader2 p0) {
-    Checks.checkNotNullParameter(p0, "p0");
+    Intrinsics.checkNotNullParameter(p0, "p0");
     this.upstream.addTransferListener(p0);
   }
 
@@ -40,7 +44,7 @@ public final class ContentSniffingSource implements ByteStreamSource {
 
   @Override
   public long open(MediaRequestSpec dataSpec) throws IOException {
-    Checks.checkNotNullParameter(dataSpec, "dataSpec");
+    Intrinsics.checkNotNullParameter(dataSpec, "dataSpec");
     // A fresh buffer per open, so each response is sniffed and logged once.
     this.sniffBuffer = new SniffBuffer();
     this.offset = dataSpec.position;
@@ -52,14 +56,14 @@ public final class ContentSniffingSource implements ByteStreamSource {
 
   @Override
   public int read(byte[] buffer, int offset, int length) throws EOFException, InterruptedIOException, WrappedException, ExceptionWrapper, StatusException, ReadException, NetworkException, ClosedException {
-    Checks.checkNotNullParameter(buffer, "buffer");
+    Intrinsics.checkNotNullParameter(buffer, "buffer");
     int read = this.upstream.read(buffer, offset, length);
     // The copy is capped at the space left in the buffer, so bytes past the prefix are not
     // captured; a zero-byte read does nothing.
     if (read > 0 && !this.sniffBuffer.done) {
       byte[] sniffed = (byte[]) this.sniffBuffer.buffer;
       int copied = Math.min(read, sniffed.length - this.sniffBuffer.count);
-      ArrayUtils.copyInto(this.sniffBuffer.count, offset, offset + copied, buffer, sniffed);
+      ArraysKt.copyInto(buffer, sniffed, this.sniffBuffer.count, offset, offset + copied);
       this.sniffBuffer.count += copied;
       if (this.sniffBuffer.count == ((byte[]) this.sniffBuffer.buffer).length) {
         // A full prefix triggers logging and the html/json check during the read that filled it.
@@ -104,14 +108,14 @@ public final class ContentSniffingSource implements ByteStreamSource {
       // does not throw again.
       this.sniffBuffer.done = true;
       Map responseHeaders = this.upstream.getResponseHeaders();
-      Checks.checkNotNullExpressionValue(responseHeaders, "getResponseHeaders(...)");
+      Intrinsics.checkNotNullExpressionValue(responseHeaders, "getResponseHeaders(...)");
       Map.Entry contentTypeEntry = null;
       Iterator iterator = responseHeaders.entrySet().iterator();
       while (iterator.hasNext()) {
         Map.Entry entry = (Map.Entry) iterator.next();
         String key = (String) entry.getKey();
         // The first matching entry wins, and only the first value in its list is used.
-        if (StringSearchKt.equals(key, "content-type")) {
+        if (StringsKt.equals(key, "content-type", true)) {
           contentTypeEntry = entry;
           break;
         }
@@ -120,13 +124,13 @@ public final class ContentSniffingSource implements ByteStreamSource {
       if (contentTypeEntry != null) {
         List value = (List) contentTypeEntry.getValue();
         if (value != null) {
-          String header = (String) ListHelpers.firstOrNull(value);
+          String header = (String) CollectionsKt.firstOrNull(value);
           if (header != null) {
             // Parameters after ';' are dropped, e.g. "text/html; charset=utf-8" gives "text/html".
-            String contentType = Strings.trim(Strings.substringBefore(header, ';', header)).toString();
+            String contentType = StringsKt.trim(StringsKt.substringBefore(header, ';', header)).toString();
             if (contentType != null) {
               mimeType = contentType.toLowerCase(Locale.ROOT);
-              Checks.checkNotNullExpressionValue(mimeType, "toLowerCase(...)");
+              Intrinsics.checkNotNullExpressionValue(mimeType, "toLowerCase(...)");
             }
           }
         }
@@ -174,7 +178,7 @@ public final class ContentSniffingSource implements ByteStreamSource {
       }
       this.logger.convert("contentType=" + kind + " prefixFormat=" + this.sniffBuffer.getFormat() + " bytes=" + this.sniffBuffer.count + " offset=" + this.offset);
       // Only the sniffed byte format decides the failure; the Content-Type kind is only logged.
-      if (bufferFull && ArrayUtils.toSet(new String[]{"html", "json"}).contains(this.sniffBuffer.getFormat())) {
+      if (bufferFull && ArraysKt.toSet(new String[]{"html", "json"}).contains(this.sniffBuffer.getFormat())) {
         throw ParseErrors.createMalformed("archive_provider_non_video_response", new ResponseException("archive_provider_non_video_response"));
       }
     } catch (Throwable thrown) {

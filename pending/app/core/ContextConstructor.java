@@ -1,6 +1,7 @@
 package app.core;
 
 import android.content.Context;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ContextConstructor extends ReflectiveFunction implements Converter {
     /**
@@ -12,7 +13,7 @@ public final class ContextConstructor extends ReflectiveFunction implements Conv
     public final Object convert(Object obj) {
         // A null context is rejected; every call builds a new view.
         Context context = (Context) obj;
-        Checks.checkNotNullParameter(context, "p0");
+        Intrinsics.checkNotNullParameter(context, "p0");
         return new ChannelRowView(context);
     }
 

@@ -11,6 +11,8 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.ListIterator;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one of several fixed actions chosen by taskId and returns its result.
@@ -37,7 +39,7 @@ public final class ContextualTask implements ResultTask {
                 case 0:
                     {
                         String string = context.getString(R.string.account_manage_devices);
-                        Checks.checkNotNullExpressionValue(string, "getString(...)");
+                        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                         // The trailing '/' is trimmed from the base first, so "/devices" is joined
                         // with a single separator.
                         AppHelpers.openWebPage(context, string, "", TrimUtils.trimEnd("https://service.example", '/') + "/devices");
@@ -46,14 +48,14 @@ public final class ContextualTask implements ResultTask {
                 case 1:
                     {
                         String string = context.getString(R.string.account_manage_account);
-                        Checks.checkNotNullExpressionValue(string, "getString(...)");
+                        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                         AppHelpers.openWebPage(context, string, "", "https://service.example/account");
                         return unit;
                     }
                 case 2:
                     {
                         String string = context.getString(R.string.account_privacy);
-                        Checks.checkNotNullExpressionValue(string, "getString(...)");
+                        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                         AppHelpers.openWebPage(context, string, "", "https://service.example/privacy");
                         return unit;
                     }
@@ -76,13 +78,13 @@ public final class ContextualTask implements ResultTask {
                 case 5:
                     return Checks.fromContext(context);
                 case 6:
-                    Checks.checkNotNullParameter(context, "context");
+                    Intrinsics.checkNotNullParameter(context, "context");
                     // Mode 0 is private, and the flag reads false when it was never stored.
                     return context.getSharedPreferences("viewer", 0).getBoolean("telemetry", false);
                 case 7:
                     {
                         String string = context.getString(R.string.account_privacy);
-                        Checks.checkNotNullExpressionValue(string, "getString(...)");
+                        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                         // Opens the same privacy page as case 2.
                         AppHelpers.openWebPage(context, string, "", "https://service.example/privacy");
                         return unit;
@@ -92,19 +94,19 @@ public final class ContextualTask implements ResultTask {
                         Iterable options = LabeledOptions.ENTRIES;
                         // Presizes the list to the option count, falling back to 10 when the size
                         // cannot be taken.
-                        int capacity = CollectionHelpers.collectionSizeOrDefault(options, 10);
+                        int capacity = CollectionsKt.collectionSizeOrDefault(options, 10);
                         ArrayList list = new ArrayList<>(capacity);
                         for (LabeledOption option : (Iterable<LabeledOption>) options) {
                             String name = option.name();
                             String string = context.getString(option.labelRes());
-                            Checks.checkNotNullExpressionValue(string, "getString(...)");
+                            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                             list.add(new OptionItem(name, string));
                         }
                         return list;
                     }
                 case 9:
                     {
-                        Checks.checkNotNullParameter(context, "context");
+                        Intrinsics.checkNotNullParameter(context, "context");
                         File filesDir = context.getFilesDir();
                         File file = new File(filesDir, "recording-destination.enc");
                         AtomicFile atomicFile = new AtomicFile(file);
@@ -114,7 +116,7 @@ public final class ContextualTask implements ResultTask {
                             JsonMapper mapper = new JsonMapper();
                             FileCipher cipher = new FileCipher();
                             byte[] bytes = atomicFile.readFully();
-                            Checks.checkNotNullExpressionValue(bytes, "readFully(...)");
+                            Intrinsics.checkNotNullExpressionValue(bytes, "readFully(...)");
                             result = (RecordingDestination) mapper.fromJson(cipher.decrypt(bytes), new TypeRef<>(RecordingDestination.class));
                         }
                         return result;
@@ -133,14 +135,14 @@ public final class ContextualTask implements ResultTask {
                             JsonMapper mapper = new JsonMapper();
                             FileCipher cipher = new FileCipher();
                             byte[] bytes = atomicFile.readFully();
-                            Checks.checkNotNullExpressionValue(bytes, "readFully(...)");
+                            Intrinsics.checkNotNullExpressionValue(bytes, "readFully(...)");
                             result = (SmbDestination) mapper.fromJson(cipher.decrypt(bytes), new TypeRef<>(SmbDestination.class));
                         }
                         return result;
                     }
                 case 11:
                     {
-                        Checks.checkNotNullParameter(context, "context");
+                        Intrinsics.checkNotNullParameter(context, "context");
                         File filesDir = context.getFilesDir();
                         File file = new File(filesDir, "timeshift-destination.enc");
                         AtomicFile atomicFile = new AtomicFile(file);
@@ -149,7 +151,7 @@ public final class ContextualTask implements ResultTask {
                             JsonMapper mapper = new JsonMapper();
                             FileCipher cipher = new FileCipher();
                             byte[] bytes = atomicFile.readFully();
-                            Checks.checkNotNullExpressionValue(bytes, "readFully(...)");
+                            Intrinsics.checkNotNullExpressionValue(bytes, "readFully(...)");
                             result = (RecordingDestination) mapper.fromJson(cipher.decrypt(bytes), new TypeRef<>(RecordingDestination.class));
                         }
                         return result;

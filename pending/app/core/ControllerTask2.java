@@ -1,5 +1,8 @@
 package app.core;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Runs one CaptionSession action chosen by kind. Kinds 1 and 2 behave identically.
  */
@@ -14,13 +17,13 @@ public final class ControllerTask2 implements ResultTask {
 
     @Override
     public final Object call() {
-        UnitValue unitValue = UnitValue.INSTANCE;
+        UnitValue unitValue = Unit.INSTANCE;
         CaptionSession captionSession = this.owner;
         switch (this.kind) {
             case 0:
                 // feed.get() must not be null. Its value is returned as a Boolean.
                 Object obj = captionSession.feed.get();
-                NullChecks.checkValue(obj, "get(...)");
+                Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
                 return (Boolean) obj;
             case 1:
                 captionSession.onStateChanged(captionSession.playback.timeline);

@@ -20,6 +20,7 @@ import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.regex.Pattern;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 
 public abstract class CoreUtils {
     /**
@@ -142,7 +143,7 @@ public abstract class CoreUtils {
             synchronized (eventLog.lock) {
                 entries = eventLog.getEntries(str);
                 if (entries.isEmpty()) {
-                    eventLog.lock.wait(Preconditions.clamp(1000L, 1L, 15000L));
+                    eventLog.lock.wait(RangesKt.coerceIn(1000L, 1L, 15000L));
                     entries = eventLog.getEntries(str);
                 }
             }

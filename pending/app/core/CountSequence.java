@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.Iterator;
+import kotlin.jvm.internal.Intrinsics;
 
 // kind selects which of the two count-based variants this sequence is
 public final class CountSequence implements CharSequenceSource, IndexedSource {
@@ -21,7 +22,7 @@ public final class CountSequence implements CharSequenceSource, IndexedSource {
                 }
                 break;
             default:
-                NullChecks.checkNotNullParameter(sequence, "sequence");
+                Intrinsics.checkNotNullParameter(sequence, "sequence");
                 this.sequence = sequence;
                 this.count = count;
                 if (!(count >= 0)) {

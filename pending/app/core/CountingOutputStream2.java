@@ -3,6 +3,7 @@ package app.core;
 import java.io.FilterOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CountingOutputStream2 extends FilterOutputStream {
     public final AppContextHolder2 guard;
@@ -35,7 +36,7 @@ public final class CountingOutputStream2 extends FilterOutputStream {
     @Override
     public final void write(byte[] buf, int off, int len) throws IOException {
         AppContextHolder2 b = this.guard;
-        NullChecks.checkParameter(buf, "buffer");
+        Intrinsics.checkNotNullParameter(buf, "buffer");
         AppContextHolder2.checkOpen(b);
         this.out.write(buf, off, len);
         Long msg = counter.count;

@@ -5,6 +5,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 public final class CrashReportStore {
     /**
@@ -27,7 +29,7 @@ public final class CrashReportStore {
         if (match != null) {
             String str = (String) ((MatchGroups) match.getGroups()).get(1);
             if (str != null) {
-                return NumberParsing.parseLong(str);
+                return StringsKt.toLongOrNull(str);
             }
         }
         return null;
@@ -52,8 +54,8 @@ public final class CrashReportStore {
             }
         }
         // The order set here decides which files writeCrashReport prunes from the front.
-        Iterable sorted = ListUtils.sortedWith(arrayList, MiscUtils.ofArgs(new DispatchFunction3(29), new MappingFunction(0)));
-        ArrayList arrayList2 = new ArrayList(CollectionUtils.collectionSizeOrDefault(sorted, 10));
+        Iterable sorted = CollectionsKt.sortedWith(arrayList, MiscUtils.ofArgs(new DispatchFunction3(29), new MappingFunction(0)));
+        ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(sorted, 10));
         Iterator it = sorted.iterator();
         while (it.hasNext()) {
             arrayList2.add((File) ((Pair) it.next()).getSecond());
@@ -84,7 +86,7 @@ public final class CrashReportStore {
         File file = this.directory;
         file.mkdirs();
         // The text is cut to 32768 characters before redaction.
-        String redacted = LogRedactor2.redact(Strings.truncate(32768, stackTrace));
+        String redacted = LogRedactor2.redact(StringsKt.take(stackTrace, 32768));
         File file2 = new File(file, "crash-" + timestampMillis + ".txt");
         int i = 1;
         // Existing names get a counter: crash-1000.txt, then crash-1000-1.txt, crash-1000-2.txt.
@@ -97,7 +99,7 @@ public final class CrashReportStore {
         ArrayList crashFiles = listCrashFiles();
         if (crashFiles.size() > 5) {
             // With 7 files, the first 2 in sorted order are deleted.
-            Iterator it = ListUtils.take(crashFiles, crashFiles.size() - 5).iterator();
+            Iterator it = CollectionsKt.take(crashFiles, crashFiles.size() - 5).iterator();
             while (it.hasNext()) {
                 ((File) it.next()).delete();
             }

@@ -1,6 +1,8 @@
 package app.core;
 
 import android.content.SharedPreferences;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CredentialWriter implements Converter {
   public final int mode;
@@ -19,12 +21,12 @@ public final class CredentialWriter implements Converter {
       case 0:
         {
           StoredHash credentials = this.credentials;
-          return Checks.areEqual((StoredHash) input, credentials);
+          return Intrinsics.areEqual((StoredHash) input, credentials);
         }
       default:
         {
           SharedPreferences.Editor editor = (SharedPreferences.Editor) input;
-          Checks.checkNotNullParameter(editor, "$this$commit");
+          Intrinsics.checkNotNullParameter(editor, "$this$commit");
           // Failure count and retry time are always cleared; null credentials also remove salt and
           // hash.
           editor.remove("failures");
@@ -37,7 +39,7 @@ public final class CredentialWriter implements Converter {
             editor.putString("salt", credentials.salt);
             editor.putString("hash", credentials.hash);
           }
-          return UnitValue.INSTANCE;
+          return Unit.INSTANCE;
         }
     }
   }

@@ -8,6 +8,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Serves two unrelated roles, chosen by constructor: a channel id index (target is a HashMap,
@@ -24,7 +25,7 @@ public final class CryptoPatternHolder {
      */
     public CryptoPatternHolder(List list) {
         target = new HashMap(list.size() * 2);
-        ArrayList list2 = new ArrayList(CollectionUtils.collectionSizeOrDefault(list, 10));
+        ArrayList list2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
         Iterator iterator = list.iterator();
         while (iterator.hasNext()) {
             list2.add(((Channel) iterator.next()).getId());
@@ -37,7 +38,7 @@ public final class CryptoPatternHolder {
             int i2 = i + 1;
             // A negative counter means the int index overflowed.
             if (i < 0) {
-                ListUtils2.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             Channel channel = (Channel) next;

@@ -1,9 +1,10 @@
 package app.core;
 
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 
 public abstract class CryptoUtil {
-    public static final Charset charset = Encodings.DEFAULT_CHARSET;
+    public static final Charset charset = StandardCharsets.UTF_8;
 
     /**
      * The key is written first, then the parts in argument order, so reordering parts changes the

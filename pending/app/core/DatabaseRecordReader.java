@@ -8,6 +8,7 @@ import java.util.List;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
+import kotlin.collections.ArraysKt;
 
 public final class DatabaseRecordReader {
    public final Context context;
@@ -87,11 +88,11 @@ public final class DatabaseRecordReader {
          Gson gson = SourceResolver.gsonInstance;
          String json = gson.toJson(value);
          Intrinsics.checkNotNullExpressionValue(json, "toJson(...)");
-         byte[] bytes = json.getBytes(Charsets.a);
+         byte[] bytes = json.getBytes(Charsets.UTF_8);
          Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
          byte[] hashed = digest.digest(bytes);
          Intrinsics.checkNotNullExpressionValue(hashed, "digest(...)");
-         return ArrayUtils.joinToString(hashed, "", new LambdaSet(15), 30);
+         return ArraysKt.joinToString(hashed, "", "", "", -1, "...", new LambdaSet(15));
       } catch (Throwable thrown) {
          throw rethrowUnchecked(thrown);
       }

@@ -5,6 +5,8 @@ import java.time.format.DateTimeParseException;
 
 import java.util.Map;
 import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DateFormatValidator extends ValidatorBase {
     @Override
@@ -23,7 +25,7 @@ public final class DateFormatValidator extends ValidatorBase {
                 // The round trip rejects text that LocalDate would print differently. Both bounds
                 // are inclusive and relative to today in the default zone, so exactly 365 days
                 // back passes.
-                if (Equality.areEqual(parse.toString(), text) && parse.compareTo(now.minusDays(365)) >= 0 && parse.compareTo(now.plusDays(7)) <= 0) {
+                if (Intrinsics.areEqual(parse.toString(), text) && parse.compareTo(now.minusDays(365)) >= 0 && parse.compareTo(now.plusDays(7)) <= 0) {
                     return true;
                 }
                 return false;
@@ -44,6 +46,6 @@ public final class DateFormatValidator extends ValidatorBase {
 
     @Override
     public final Map getSchemaProperties() {
-        return MapUtils.mapOf(new Pair("type", "string"), new Pair("format", "date"));
+        return MapsKt.mapOf(new Pair("type", "string"), new Pair("format", "date"));
     }
 }

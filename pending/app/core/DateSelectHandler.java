@@ -3,6 +3,8 @@ package app.core;
 import java.time.LocalDate;
 
 import java.util.Collection;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 handles choosing a date and moving focus into the guide rows. Any other mode changes the
@@ -23,7 +25,7 @@ public final class DateSelectHandler implements Callback {
         switch (this.mode) {
             case 0:
                 LocalDate localDate = (LocalDate) obj;
-                Checks.checkNotNullParameter(localDate, "date");
+                Intrinsics.checkNotNullParameter(localDate, "date");
                 ProgrammeGuideView programmeGuideView = this.owner;
                 // This asks for focus first. If the chosen day is already loaded with rows, focus
                 // moves to the rows right away and the flag is cleared; otherwise the flag stays
@@ -35,7 +37,7 @@ public final class DateSelectHandler implements Callback {
                 GuideQuery guideQuery;
                 // If any link in the chain is null, this compares null with a non-null date and
                 // fails.
-                if (Checks.areEqual((guideState == null || (programmeBrowserState = guideState.dayState) == null || (guideQuery = programmeBrowserState.query) == null) ? null : guideQuery.day, localDate)) {
+                if (Intrinsics.areEqual((guideState == null || (programmeBrowserState = guideState.dayState) == null || (guideQuery = programmeBrowserState.query) == null) ? null : guideQuery.day, localDate)) {
                     GuideState guideState2 = programmeGuideView.guideState;
                     ProgrammeBrowserState programmeBrowserState2;
                     Collection collection = (guideState2 == null || (programmeBrowserState2 = guideState2.dayState) == null) ? null : programmeBrowserState2.rows;
@@ -44,10 +46,10 @@ public final class DateSelectHandler implements Callback {
                         programmeGuideView.requestRowFocus(true);
                     }
                 }
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 LocalDate localDate2 = (LocalDate) obj;
-                Checks.checkNotNullParameter(localDate2, "date");
+                Intrinsics.checkNotNullParameter(localDate2, "date");
                 ProgrammeGuideView programmeGuideView2 = this.owner;
                 // Focus is not requested here, and selectDate is called only when the date differs
                 // from the day already queried, so the shown day is not selected again.
@@ -55,10 +57,10 @@ public final class DateSelectHandler implements Callback {
                 GuideState guideState3 = programmeGuideView2.guideState;
                 ProgrammeBrowserState programmeBrowserState5;
                 GuideQuery guideQuery2;
-                if (!Checks.areEqual((guideState3 == null || (programmeBrowserState5 = guideState3.dayState) == null || (guideQuery2 = programmeBrowserState5.query) == null) ? null : guideQuery2.day, localDate2)) {
+                if (!Intrinsics.areEqual((guideState3 == null || (programmeBrowserState5 = guideState3.dayState) == null || (guideQuery2 = programmeBrowserState5.query) == null) ? null : guideQuery2.day, localDate2)) {
                     programmeGuideView2.callbacks.selectDate(localDate2);
                 }
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 

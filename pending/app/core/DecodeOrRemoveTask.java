@@ -4,6 +4,7 @@ import android.util.Base64;
 
 import bg.orbit.tv.recording.RecordingService;
 import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 decodes Base64 data; any other mode removes data from the recording id set.
@@ -23,7 +24,7 @@ public final class DecodeOrRemoveTask implements ResultTask {
             case 0:
                 // Flag 0 is Base64.DEFAULT; malformed input throws IllegalArgumentException.
                 byte[] decode = Base64.decode(this.data, 0);
-                Checks.checkNotNullExpressionValue(decode, "decode(...)");
+                Intrinsics.checkNotNullExpressionValue(decode, "decode(...)");
                 return decode;
             default:
                 RecordingService.recordingIds.remove(this.data);

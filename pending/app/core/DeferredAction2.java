@@ -6,6 +6,7 @@ import app.core.gN;
 import app.core.kN;
 import app.core.w50;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One Runnable for six actions chosen by kind. Both constructors fill the same four fields, only
@@ -104,7 +105,7 @@ public final class DeferredAction2 implements Runnable {
                     } else {
                         // The copy is taken before clearing pending. The policy receives every
                         // queued entry, with duplicates collapsed into one.
-                        Set backlog = ListUtils.toSet(queue.pending);
+                        Set backlog = CollectionsKt.toSet(queue.pending);
                         queue.pending.clear();
                         queue.policy.deliver(backlog, new PayloadHolder(session));
                     }

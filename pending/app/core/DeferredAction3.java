@@ -12,6 +12,8 @@ import java.util.Set;
 import kotlin.Unit;
 import kotlin.collections.EmptySet;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 
 /**
  * Six untyped slots whose meaning changes with kind. Each case casts them, so a caller that puts
@@ -64,7 +66,7 @@ public final class DeferredAction3 implements ResultTask {
                 FormField emailField =
                         new FormField(126, hint, null, null, false);
 
-                List fields = ResultUtils.listOf(emailField);
+                List fields = CollectionsKt.listOf(emailField);
 
                 String continueLabel =
                         ctx.getString(R.string.account_continue);
@@ -342,7 +344,7 @@ public final class DeferredAction3 implements ResultTask {
                         null,
                         null,
                         null,
-                        ResultUtils.listOf(
+                        CollectionsKt.listOf(
                                 FilmsChangedEvent.INSTANCE
                         ),
                         14
@@ -397,7 +399,7 @@ public final class DeferredAction3 implements ResultTask {
                         Iterable entryList = catalog.getEntries();
                         // sizeOrDefault only sets the initial capacity, falling back to 10.
                         ArrayList folders =
-                                new ArrayList(CollectionUtils.sizeOrDefault(entryList, 10));
+                                new ArrayList(CollectionsKt.collectionSizeOrDefault(entryList, 10));
                         for (Entry entry : (Iterable<Entry>) entryList) {
                             folders.add(entry.getFolder());
                         }
@@ -416,7 +418,7 @@ public final class DeferredAction3 implements ResultTask {
 
                             Iterable updatedList = catalog.getEntries();
                             ArrayList entries =
-                                    new ArrayList(CollectionUtils.sizeOrDefault(updatedList, 10));
+                                    new ArrayList(CollectionsKt.collectionSizeOrDefault(updatedList, 10));
                             for (Entry entry : (Iterable<Entry>) updatedList) {
 
                                 if (moved.contains(
@@ -430,7 +432,7 @@ public final class DeferredAction3 implements ResultTask {
                                                     ref,
                                                     15
                                             ),
-                                            EmptyList2.INSTANCE,
+                                            EmptyList.INSTANCE,
                                             0L
                                     );
                                 }
@@ -451,7 +453,7 @@ public final class DeferredAction3 implements ResultTask {
                             null,
                             null,
                             null,
-                            ResultUtils.listOf(
+                            CollectionsKt.listOf(
                                 FilmsChangedEvent.INSTANCE
                             ),
                             14

@@ -11,6 +11,9 @@ import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ResultKt;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One Runnable for several deferred steps. kind selects the branch and fixes how target and the
@@ -187,7 +190,7 @@ public final class DeferredTask implements Runnable {
                             current.remove();
                         }
                     } catch (Throwable e) {
-                        value = ResultUtils.fromThrowable(e);
+                        value = ResultKt.createFailure(e);
                     }
                     // Arguments land as firstArg scope, secondArg callback and thirdArg value,
                     // which is the layout kind 5 reads.
@@ -251,7 +254,7 @@ public final class DeferredTask implements Runnable {
                                 status = GuideStatus.LOCKED;
                             } else if (error == GuideError.REMOVED) {
                                 status = GuideStatus.SOURCE_REMOVED;
-                            } else if (CollectionUtils.contains(ArrayUtils.toSet(new GuideError[]{GuideError.NETWORK, GuideError.INVALID_DATA}), error) && rows.isEmpty()) {
+                            } else if (CollectionsKt.contains(ArraysKt.toSet(new GuideError[]{GuideError.NETWORK, GuideError.INVALID_DATA}), error) && rows.isEmpty()) {
                                 status = GuideStatus.ERROR;
                             } else if (error == null && coverage == Coverage.COMPLETE) {
                                 if (rows.isEmpty()) {
@@ -264,28 +267,28 @@ public final class DeferredTask implements Runnable {
                             }
                             if (status != GuideStatus.LOCKED && status != GuideStatus.SOURCE_REMOVED) {
                                 // On a failed reload with no rows, keep the rows already shown.
-                                boolean keepPrevious = rows.isEmpty() && CollectionUtils.contains(ArrayUtils.toSet(new GuideError[]{GuideError.NETWORK, GuideError.INVALID_DATA}), error);
+                                boolean keepPrevious = rows.isEmpty() && CollectionsKt.contains(ArraysKt.toSet(new GuideError[]{GuideError.NETWORK, GuideError.INVALID_DATA}), error);
                                 updated = pages.withEntry(new GuideEntry(result.query, status, keepPrevious ? existing.rows : rows, result.coverage, result.details, result.error));
                             } else {
                                 // A locked or removed result replaces every page with this single
                                 // entry and clears the per-date focus map.
-                                updated = new GuidePages(ResultUtils.singletonList(new GuideEntry(result.query, status, result.coverage, result.details, result.error, 4)), EmptyMap.INSTANCE);
+                                updated = new GuidePages(CollectionsKt.listOf(new GuideEntry(result.query, status, result.coverage, result.details, result.error, 4)), EmptyMap.INSTANCE);
                             }
                         }
                         if (updated == null) {
                             return;
                         }
                         List entries = updated.entries;
-                        Set blockedStatuses = ArrayUtils.toSet(new GuideStatus[]{GuideStatus.LOCKED, GuideStatus.SOURCE_REMOVED});
-                        GuideEntry firstEntry = (GuideEntry) CollectionUtils.firstOrNull(entries);
+                        Set blockedStatuses = ArraysKt.toSet(new GuideStatus[]{GuideStatus.LOCKED, GuideStatus.SOURCE_REMOVED});
+                        GuideEntry firstEntry = (GuideEntry) CollectionsKt.firstOrNull(entries);
                         // Loading stops once the first entry is locked or removed.
-                        if (CollectionUtils.contains(blockedStatuses, firstEntry != null ? firstEntry.status : null)) {
+                        if (CollectionsKt.contains(blockedStatuses, firstEntry != null ? firstEntry.status : null)) {
                             loader.stopLoading();
                         }
                         // Prefers the entry for the state's date, falling back to the first entry.
                         GuideEntry current = updated.entryFor(state.query.date);
                         if (current == null) {
-                            current = (GuideEntry) CollectionUtils.first(entries);
+                            current = (GuideEntry) CollectionsKt.first(entries);
                         }
                         GuideQuery currentQuery = current.query;
                         long targetTime;

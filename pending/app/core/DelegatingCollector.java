@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.Unit;
+
 public final class DelegatingCollector implements ValueMapper {
     public final SuspendTransform delegate;
 
@@ -12,6 +14,6 @@ public final class DelegatingCollector implements ValueMapper {
         Object transform = this.delegate.transform(obj, pipeline);
         // The suspension marker must be passed through so the caller suspends. Any completed
         // result is replaced by UnitValue.INSTANCE.
-        return transform == CoroutineMarkers.COROUTINE_SUSPENDED ? transform : UnitValue.INSTANCE;
+        return transform == CoroutineMarkers.COROUTINE_SUSPENDED ? transform : Unit.INSTANCE;
     }
 }

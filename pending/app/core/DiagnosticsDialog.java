@@ -12,6 +12,7 @@ import android.widget.TextView;
 import bg.orbit.tv.MainActivity;
 import bg.orbit.tv.R;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.ArraysKt;
 
 /**
  * Side panel that shows the text from textSource and keeps refreshing it through refreshTextTask
@@ -75,7 +76,7 @@ public final class DiagnosticsDialog extends Dialog {
    public final boolean dispatchKeyEvent(KeyEvent event) {
       Intrinsics.checkNotNullParameter(event, "event");
       // Key codes 165 and 172 close the dialog; 172 also runs the dismiss action.
-      if (t6.m0(new Integer[]{165, 172}).contains(event.getKeyCode())) {
+      if (ArraysKt.toSet(new Integer[]{165, 172}).contains(event.getKeyCode())) {
          // Only the first key-down acts. Key-up and repeat events are still consumed, so they
          // never reach super.
          if (event.getAction() == 0 && event.getRepeatCount() == 0) {

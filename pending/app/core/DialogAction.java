@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import bg.orbit.tv.R;
 import kotlin.Unit;
+import kotlin.text.StringsKt;
 
 // Mode 0 validates the dialog form and submits it; mode 1 builds the library coordinator.
 public final class DialogAction implements ResultTask {
@@ -76,10 +77,10 @@ public final class DialogAction implements ResultTask {
                         errorText.setText("");
                         // The name is trimmed and must not be blank. The URL is used as typed and
                         // only checked for being empty.
-                        String name = Strings.trim(editName.getText().toString()).toString();
+                        String name = StringsKt.trim(editName.getText().toString()).toString();
                         String playlistUrl = editUrl.getText().toString();
 
-                        if (Strings.isBlank(name)) {
+                        if (StringsKt.isBlank(name)) {
                             message = context.getString(R.string.form_required);
                             errorText.setText(message);
                             return Unit.INSTANCE;

@@ -8,6 +8,7 @@ import android.view.Window;
 
 import java.util.Iterator;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 /**
  * onShow casts owner by kind: 0 is FullScreenDialog, 1 is RowsDialog, any other is SideDialog. A
@@ -44,20 +45,20 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
             }
             dialog.refreshRows();
             // Focus goes to the first focus view. If the list is empty, nothing asks for focus.
-            View view = (View) ListHelpers.firstOrNull(dialog.focusViews);
+            View view = (View) CollectionsKt.firstOrNull(dialog.focusViews);
             if (view != null) {
                view.requestFocus();
             }
             // Indices run through primary rows and then continue through secondary rows, so the
             // first secondary row gets index primaryRows.size().
-            Iterator iterator = ListHelpers.concat(dialog.primaryRows, dialog.secondaryRows).iterator();
+            Iterator iterator = CollectionsKt.plus(dialog.primaryRows, dialog.secondaryRows).iterator();
             int index = 0;
             while (iterator.hasNext()) {
                Object next = iterator.next();
                int nextIndex = index + 1;
                // A negative index means the int count wrapped past Integer.MAX_VALUE.
                if (index < 0) {
-                  IndexChecks.throwIndexOverflow();
+                  CollectionsKt.throwIndexOverflow();
                   throw null;
                }
                RowItem row = (RowItem) next;

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.view.Window;
 import android.widget.EditText;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Kind 0 sizes a picker dialog and reopens a saved location. Any other kind replaces the positive
@@ -46,7 +47,7 @@ public final class DialogShowListener2 implements DialogInterface.OnShowListener
                     if (fileBrowserView.roots.containsKey(fileLocation.root) && !fileBrowserView.closed) {
                         // take(path, 0) keeps no path segments, so this navigates to the root of
                         // the saved location.
-                        FileLocation parent = FileLocation.withPath(fileLocation, ListUtils.take(fileLocation.path, 0));
+                        FileLocation parent = FileLocation.withPath(fileLocation, CollectionsKt.take(fileLocation.path, 0));
                         PickerViewBrowser.navigate(fileBrowserView, parent, new RetryTask(0, fileLocation, fileBrowserView, parent), 2);
                     }
                 }

@@ -7,6 +7,8 @@ import org.xml.sax.Attributes;
 import org.xml.sax.helpers.DefaultHandler;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * SAX handler that collects DIDL objects. Its fields hold the current item's state and are reset
@@ -45,10 +47,10 @@ public final class DidlParser extends DefaultHandler {
         StringBuilder sb = this.textBuffer;
         String string = sb.toString();
         Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
-        String text = Strings.trim(string).toString();
+        String text = StringsKt.trim(string).toString();
         // The namespace prefix is dropped, so "upnp:class" and "class" both match; a name without
         // a colon is used whole.
-        String tag = Strings.substringAfter(qName, ':', qName);
+        String tag = StringsKt.substringAfter(qName, ':', qName);
         switch (tag) {
             case "description":
             case "longDescription":
@@ -66,7 +68,7 @@ public final class DidlParser extends DefaultHandler {
             case "item":
                 // Needs its own copy of resources, because the next startElement clears that
                 // shared list.
-                DidlObject didlObject = new DidlObject(this.id, this.parentId, this.title, this.className, this.isContainer, this.childCount, this.albumArtUri, this.description, this.date, ListUtils.toList(this.resources));
+                DidlObject didlObject = new DidlObject(this.id, this.parentId, this.title, this.className, this.isContainer, this.childCount, this.albumArtUri, this.description, this.date, CollectionsKt.toList(this.resources));
                 this.items.add(didlObject);
                 // Text tags met after this point are ignored until the next container or item
                 // starts.
@@ -107,7 +109,7 @@ public final class DidlParser extends DefaultHandler {
         Intrinsics.checkNotNullParameter(attributes, "attributes");
         // Discards text gathered between tags before this element.
         this.textBuffer.setLength(0);
-        String tag = Strings.substringAfter(qName, ':', qName);
+        String tag = StringsKt.substringAfter(qName, ':', qName);
         switch (tag) {
             case "res": {
                 String protocol = attributes.getValue("protocolInfo");
@@ -115,15 +117,15 @@ public final class DidlParser extends DefaultHandler {
                 String size = attributes.getValue("size");
                 Long parsedSize;
                 // A missing or unparsable size becomes 0.
-                this.sizeBytes = size != null && (parsedSize = NumberParser.toLongOrNull(size)) != null ? parsedSize : 0L;
+                this.sizeBytes = size != null && (parsedSize = StringsKt.toLongOrNull(size)) != null ? parsedSize : 0L;
                 String duration = attributes.getValue("duration");
-                List parts = Strings.split(Strings.trim(duration == null ? "" : duration).toString(), new char[]{':'}, 0, 6);
+                List parts = StringsKt.split(StringsKt.trim(duration == null ? "" : duration).toString(), new char[]{':'}, false, 0);
                 long parsedDuration = 0L;
                 // Duration is hours:minutes:seconds, seconds may carry a fraction.
                 if (parts.size() == 3) {
-                    Long hours = NumberParser.toLongOrNull((String) parts.get(0));
+                    Long hours = StringsKt.toLongOrNull((String) parts.get(0));
                     if (hours != null) {
-                        Long minutes = NumberParser.toLongOrNull((String) parts.get(1));
+                        Long minutes = StringsKt.toLongOrNull((String) parts.get(1));
                         if (minutes != null) {
                             Double seconds = DecimalParser.toDoubleOrNull((String) parts.get(2));
                             if (seconds != null) {
@@ -148,7 +150,7 @@ public final class DidlParser extends DefaultHandler {
         }
         this.inItem = true;
         // The tag name alone decides container versus item.
-        this.isContainer = Strings.substringAfter(qName, ':', qName).equals("container");
+        this.isContainer = StringsKt.substringAfter(qName, ':', qName).equals("container");
         String idValue = attributes.getValue("id");
         this.id = idValue == null ? "" : idValue;
         String parentValue = attributes.getValue("parentID");
@@ -156,7 +158,7 @@ public final class DidlParser extends DefaultHandler {
         String childCountValue = attributes.getValue("childCount");
         int count = 0;
         if (childCountValue != null) {
-            Integer parsedCount = NumberParser.toIntOrNull(childCountValue);
+            Integer parsedCount = StringsKt.toIntOrNull(childCountValue);
             if (parsedCount != null) {
                 count = parsedCount;
             }

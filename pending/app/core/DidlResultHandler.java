@@ -6,6 +6,7 @@ import org.xml.sax.Attributes;
 import org.xml.sax.helpers.DefaultHandler;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Collects the text of the listed elements by local name, ignoring any namespace prefix. A
@@ -25,7 +26,7 @@ public final class DidlResultHandler extends DefaultHandler {
     public final void endElement(String uri, String localName, String qName) {
         Intrinsics.checkNotNullParameter(qName, "qName");
         // "u:Result" becomes "Result"; a name with no colon is used whole.
-        String strSubstringAfterLast = Strings.substringAfterLast(qName, ':', qName);
+        String strSubstringAfterLast = StringsKt.substringAfterLast(qName, ':', qName);
         if (CollectionsKt.asList(new String[]{"Result", "NumberReturned", "TotalMatches", "UpdateID", "SearchCaps", "SortCaps"}).contains(strSubstringAfterLast)) {
             this.results.put(strSubstringAfterLast, this.text.toString());
         }

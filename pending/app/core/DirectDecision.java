@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class DirectDecision implements Marker14 {
     public final DirectReason reason;
 
@@ -31,7 +33,7 @@ public final class DirectDecision implements Marker14 {
     }
 
     public DirectDecision(DirectReason reason) {
-        Checks.checkNotNullParameter(reason, "reason");
+        Intrinsics.checkNotNullParameter(reason, "reason");
         this.reason = reason;
     }
 }

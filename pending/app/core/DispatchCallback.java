@@ -1,5 +1,8 @@
 package app.core;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * kind 0 expects an ItemRef and selects it with a null flag. Any other kind expects a
  * StorageTarget and selects its place ref with TRUE. Both return unit.
@@ -17,18 +20,18 @@ public final class DispatchCallback implements Converter {
     @Override
     public final Object convert(Object object) {
 
-        UnitValue unit = UnitValue.INSTANCE;
+        UnitValue unit = Unit.INSTANCE;
         Chooser chooser = this.target;
 
         switch (this.kind) {
             case 0:
                 ItemRef ref = (ItemRef) object;
-                NullCheck.checkParameter(ref, "it");
+                Intrinsics.checkNotNullParameter(ref, "it");
                 chooser.select(ref, null);
                 return unit;
             default:
                 StorageTarget place = (StorageTarget) object;
-                NullCheck.checkParameter(place, "place");
+                Intrinsics.checkNotNullParameter(place, "place");
                 RefCache cache = RefUtils.cache;
                 chooser.select(RefUtils.placeRef(place.id()), Boolean.TRUE);
                 return unit;

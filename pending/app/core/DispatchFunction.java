@@ -10,6 +10,9 @@ import java.util.Set;
 import kotlin.Unit;
 import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * One converter class whose behaviour is fixed by opcode at construction.
@@ -45,7 +48,7 @@ public final class DispatchFunction implements Converter {
                 case 1:
                     String text = (String) obj;
                     Intrinsics.checkNotNullParameter(text, "it");
-                    return Strings.truncate(40, text);
+                    return StringsKt.take(text, 40);
                 case 2:
                     InputStream inputStream = (InputStream) obj;
                     Intrinsics.checkNotNullParameter(inputStream, "it");
@@ -157,7 +160,7 @@ public final class DispatchFunction implements Converter {
                     fields[3] = track.label != null ? StringBuilders.surround("\"", track.label, "\"") : null;
                     fields[4] = track.describesVideo ? "described" : null;
                     fields[5] = track.supported ? null : "unsupported";
-                    return ListUtils.joinToString(ArraysKt.filterNotNull(fields), " ", null, null, null, 62);
+                    return CollectionsKt.joinToString(ArraysKt.filterNotNull(fields), " ", "", "", -1, "...", null);
                 case 23:
                     Map.Entry queryEntry = (Map.Entry) obj;
                     Intrinsics.checkNotNullParameter(queryEntry, "it");
@@ -174,7 +177,7 @@ public final class DispatchFunction implements Converter {
                     try {
                         CommonUtils2.defaultExecutor.log("I", "OrbitZap", LogRedactor2.redact(message));
                     } catch (Throwable logError) {
-                        ResultUtils.createFailure(logError);
+                        ResultKt.createFailure(logError);
                     }
                     return Unit.INSTANCE;
                 case 26:

@@ -16,6 +16,8 @@ import kotlin.Unit;
 import app.core.LD;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * One function object per kind. Each case of b expects its own argument type, and a wrong type
@@ -97,7 +99,7 @@ public final class DispatchFunction3 implements LD {
                 if (map.isEmpty()) {
                     return "no parameters";
                 }
-                String joined = CollectionUtils.joinToString(map.keySet(), ", ", null, null, null, 62);
+                String joined = CollectionsKt.joinToString(map.keySet(), ", ", "", "", -1, "...", null);
                 // Turns the last ", " into " and ".
                 Pattern compile = Pattern.compile(", (?=[^,]*$)");
                 Intrinsics.checkNotNullExpressionValue(compile, "compile(...)");
@@ -137,12 +139,12 @@ public final class DispatchFunction3 implements LD {
                 String className = ((StackTraceElement) obj).getClassName();
                 Intrinsics.checkNotNullExpressionValue(className, "getClassName(...)");
                 // Keeps only frames whose class name starts with "bg.orbit".
-                return Boolean.valueOf(StringChecks.startsWith(className, "bg.orbit", false));
+                return Boolean.valueOf(StringsKt.startsWith(className, "bg.orbit", false));
             case 26:
                 StackTraceElement stackTraceElement = (StackTraceElement) obj;
                 String className2 = stackTraceElement.getClassName();
                 Intrinsics.checkNotNullExpressionValue(className2, "getClassName(...)");
-                return Strings.substringAfterLast(className2, '.', className2) + "." + stackTraceElement.getMethodName() + ":" + stackTraceElement.getLineNumber();
+                return StringsKt.substringAfterLast(className2, '.', className2) + "." + stackTraceElement.getMethodName() + ":" + stackTraceElement.getLineNumber();
             case 27:
                 KeyedItem keyedItem = (KeyedItem) obj;
                 if (keyedItem instanceof BaseDispatcher) {

@@ -21,6 +21,9 @@ import java.util.Map;
 import java.util.Set;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import java.util.Arrays;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Two-argument function whose work is chosen by kind. The types of receiver, first and second
@@ -79,7 +82,7 @@ public final class DispatchFunction4 implements ActivityFunction {
                     Intrinsics.checkNotNullParameter(progress, "<unused var>");
                     // A null set means every category this build knows.
                     if (categories == null) {
-                        categories = ListUtils.toSet(SyncApplier.CATEGORY_NAMES);
+                        categories = CollectionsKt.toSet(SyncApplier.CATEGORY_NAMES);
                     }
                     byte[] payload = (byte[]) payloadSource.call();
                     DecodedPayload decoded;
@@ -88,7 +91,7 @@ public final class DispatchFunction4 implements ActivityFunction {
                     try {
                         decoded = PayloadDecoder.decodePayload(payload, secret, categories);
                     } finally {
-                        t6.c0(payload);
+                        Arrays.fill(payload, (byte) 0);
                     }
                     // The dispatcher and the job receive the same category set that was used for
                     // decoding.
@@ -131,7 +134,7 @@ public final class DispatchFunction4 implements ActivityFunction {
                     int count = ((Integer) arg2).intValue();
                     // start and count go to the page query unchanged.
                     Iterable historyPage = ((SourceRepository) historyManager.store.repository).getDatabase().getHistoryPage(start, count);
-                    ArrayList channelIds = new ArrayList(CollectionUtils.sizeOrDefault(historyPage, 10));
+                    ArrayList channelIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(historyPage, 10));
                     for (WatchProgress2 progress : (Iterable<WatchProgress2>) historyPage) {
                         channelIds.add(progress.getChannelId());
                     }
@@ -261,7 +264,7 @@ public final class DispatchFunction4 implements ActivityFunction {
                         // Failure value instead of being thrown.
                         startMillis = LocalDate.parse(draft.getDate()).atTime(LocalTime.parse(draft.getTime())).atZone(ZoneId.of(draft.getZone())).toInstant().toEpochMilli();
                     } catch (Throwable e) {
-                        startMillis = ResultUtils.createFailure(e);
+                        startMillis = ResultKt.createFailure(e);
                     }
                     Long l = (Long) (startMillis instanceof Failure ? null : startMillis);
                     // When the time cannot be built, onDone receives the save-failed text and

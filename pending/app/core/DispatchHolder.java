@@ -13,6 +13,7 @@ import com.google.common.util.concurrent.ListenableFuture;
 
 import java.io.IOException;
 import java.util.ConcurrentModificationException;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each instance does one of several unrelated jobs. The constructor sets `kind`, which picks the
@@ -286,7 +287,7 @@ public final class DispatchHolder implements BinderCall, RangeListener, CodecQue
     }
 
     public final void deleteViewingsForSubject(String str) {
-        Checks.paramNotNull(str, "subject");
+        Intrinsics.checkNotNullParameter(str, "subject");
         ((LibraryDatabase) this.source)
                 .getWritableDatabase()
                 .delete("viewings", "subject=?", new String[] {str});

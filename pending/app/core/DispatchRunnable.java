@@ -6,6 +6,7 @@ import java.util.LinkedHashSet;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.videolan.libvlc.MediaPlayer;
+import kotlin.ResultKt;
 
 /**
  * One Runnable for several posted jobs. type selects the job and fixes the runtime types target
@@ -85,7 +86,7 @@ public final class DispatchRunnable implements Runnable {
                         // Failures from stop are swallowed so release still runs.
                         mediaPlayer.stop();
                     } catch (Throwable th) {
-                        ResultUtils.createFailure(th);
+                        ResultKt.createFailure(th);
                     }
                     mediaPlayer.release();
                 } finally {

@@ -15,6 +15,10 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
+import com.google.common.base.Preconditions;
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
 /**
  * One Runnable type serves many posted callbacks. kind picks the branch, and target must be the
@@ -49,7 +53,7 @@ public final class DispatchRunnable6 implements Runnable {
                 PlayerCommandQueue queue = playerSurfaceListener.videoView.commandQueue;
                 ConstantFunction function = new ConstantFunction(value);
                 // Commands must be issued from the queue's own looper thread.
-                Preconditions2.checkState(Looper.myLooper() == ((MessageHandlerWrapper) queue.handlerWrapper).handler.getLooper());
+                Preconditions.checkState(Looper.myLooper() == ((MessageHandlerWrapper) queue.handlerWrapper).handler.getLooper());
                 // The pending count is raised before the command is posted, and the value is
                 // applied right after posting.
                 queue.pendingCount++;
@@ -139,7 +143,7 @@ public final class DispatchRunnable6 implements Runnable {
                                         break;
                                     case LIVE:
                                         // Fell too far behind the live edge.
-                                        if (lag > 3 * duration + margin + Preconditions2.coerceIn(2 * duration, 8000L, 16000L)) {
+                                        if (lag > 3 * duration + margin + RangesKt.coerceIn(2 * duration, 8000L, 16000L)) {
                                             // With 6000 ms duration in default mode, the limit is
                                             // 18000 + 18000 + 12000 = 48000 ms. The last term,
                                             // coerceIn of 2 × duration, stays within 8000 to 16000
@@ -246,13 +250,13 @@ public final class DispatchRunnable6 implements Runnable {
                     }
                     // Children are gathered in index order, so the first TextView whose text
                     // contains the label wins. If none matches, focus stays where it is.
-                    IndexRange range = Preconditions2.until(0, body.getChildCount());
+                    IndexRange range = RangesKt.until(0, body.getChildCount());
                     ViewGroup rows = recordingDialog.body;
                     if (rows == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("body");
                         throw null;
                     }
-                    ArrayList children = new ArrayList(CollectionSize.sizeOrDefault(range, 10));
+                    ArrayList children = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
                     IndexRangeIterator it = (IndexRangeIterator) range.iterator();
                     while (it.hasMore) {
                         children.add(rows.getChildAt(it.nextInt()));
@@ -267,7 +271,7 @@ public final class DispatchRunnable6 implements Runnable {
                     for (Object candidate : textViews) {
                         CharSequence text = ((TextView) candidate).getText();
                         Intrinsics.checkNotNullExpressionValue(text, "getText(...)");
-                        if (StringSplitter.contains(text, label)) {
+                        if (StringsKt.contains(text, label, false)) {
                             match = candidate;
                             break;
                         }

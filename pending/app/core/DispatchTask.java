@@ -17,6 +17,9 @@ import java.util.Set;
 import java.util.concurrent.ThreadPoolExecutor;
 import kotlin.Unit;
 import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one of several small actions, chosen by {@code kind}, on the two captured arguments.
@@ -64,7 +67,7 @@ public final class DispatchTask implements ResultTask {
                 MultiWrapper2 multiWrapper2 = movieFoldersController.prefs;
                 multiWrapper2.getClass();
                 // A null id throws before the store is touched.
-                Checks.checkNotNullParameter(str, "id");
+                Intrinsics.checkNotNullParameter(str, "id");
                 RecordingStore recordingStore = (RecordingStore) multiWrapper2.delegate;
                 recordingStore.getClass();
                 RecordingKey recordingKey = new RecordingKey(str);
@@ -81,14 +84,14 @@ public final class DispatchTask implements ResultTask {
                 movieFoldersController2.context.getContentResolver().takePersistableUriPermission(uri, 1);
                 MediaSourceType mediaSourceType = MediaSourceType.DOCUMENT;
                 String uri2 = uri.toString();
-                Checks.checkNotNullExpressionValue(uri2, "toString(...)");
+                Intrinsics.checkNotNullExpressionValue(uri2, "toString(...)");
                 RecordingDestination recordingDestination = new RecordingDestination(mediaSourceType, uri2, null, null, 12);
                 TextPattern pattern = RefUtils.ID_PATTERN;
                 MultiWrapper2 multiWrapper22 = movieFoldersController2.prefs;
                 multiWrapper22.getClass();
                 String placeIdFromRef = RefUtils.placeIdFromRef(((RecordingStore) multiWrapper22.delegate).resolveFolderId(recordingDestination));
                 // Throws when the resolved folder reference yields no place id.
-                Checks.checkNotNull(placeIdFromRef);
+                Intrinsics.checkNotNull(placeIdFromRef);
                 return new Pair(placeIdFromRef, MiscUtils.getDestinationName(recordingDestination));
             case 4:
                 Thread thread = (Thread) this.arg1;
@@ -113,7 +116,7 @@ public final class DispatchTask implements ResultTask {
                     PageResult pageResult = IconRegistry.paginate(i - 1, 80, (List) ArrayCopies.awaitResult(catalogue2.fetchEpisodes(mediaEntry2, SearchAudienceMode.OPENED, new ValueSupplier2(1)), ListMapper.INSTANCE));
                     return new Pair((List) pageResult.items, pageResult.hasMore);
                 }
-                if (Checks.areEqual(str3, "library")) {
+                if (Intrinsics.areEqual(str3, "library")) {
                     PageResult pageResult2 = catalogue2.libraryPage(i - 1, multiviewCursor.sourceId, multiviewCursor.query);
                     return new Pair((List) pageResult2.items, pageResult2.hasMore);
                 }
@@ -124,7 +127,7 @@ public final class DispatchTask implements ResultTask {
                     str4 = "";
                 }
                 Catalogue2 catalogue22 = multiViewDialog.catalogue;
-                CatalogScope catalogScope = new CatalogScope(str2, Checks.areEqual(str3, "series") ? ItemType.SERIES : ItemType.MOVIE);
+                CatalogScope catalogScope = new CatalogScope(str2, Intrinsics.areEqual(str3, "series") ? ItemType.SERIES : ItemType.MOVIE);
                 MediaFrame groupFilter = str4.length() == 0 ? AllFilter.INSTANCE : new GroupFilter(str4);
                 String str5 = multiviewCursor.query;
                 // CatalogRequest receives the 1-based page unchanged and a page size of 16.
@@ -156,7 +159,7 @@ public final class DispatchTask implements ResultTask {
                 ProgrammeBookmark programmeBookmark = (ProgrammeBookmark) this.arg2;
                 Catalogue catalogue = sectionLoader.catalogue;
                 catalogue.getClass();
-                Checks.checkNotNullParameter(programmeBookmark, "bookmark");
+                Intrinsics.checkNotNullParameter(programmeBookmark, "bookmark");
                 ((SourceRepository) catalogue.repository).setBookmark(programmeBookmark, false);
                 return Unit.INSTANCE;
             case 9:
@@ -170,7 +173,7 @@ public final class DispatchTask implements ResultTask {
                 // Only the first form value is used as the PIN; an empty list throws here.
                 String str7 = (String) list.get(0);
                 parentalGate2.getClass();
-                Checks.checkNotNullParameter(str7, "pin");
+                Intrinsics.checkNotNullParameter(str7, "pin");
                 StoredHash storedHash2 = ParentalGate.createPinHash(str7);
                 // The hash replacement is not run inline: it is scheduled through the exclusions
                 // scheduler as kind 9 of this same class.
@@ -182,14 +185,14 @@ public final class DispatchTask implements ResultTask {
                 ResultTask resultTask = (ResultTask) this.arg2;
                 Context context = parentalHost2.context;
                 String string = context.getString(R.string.parental_new_title);
-                Checks.checkNotNullExpressionValue(string, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 Context context2 = parentalHost2.context;
                 String string2 = context2.getString(R.string.parental_pin_hint);
-                Checks.checkNotNullExpressionValue(string2, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                 FormField formField = new FormField(114, string2, null, null, true);
                 String string3 = context2.getString(R.string.parental_repeat);
-                Checks.checkNotNullExpressionValue(string3, "getString(...)");
-                ResultUtils.showForm(context, string, ListUtils2.toList(new FormField[]{formField, new FormField(114, string3, null, null, true)}), null, false, new PinCallback(parentalHost2, resultTask, 1), 28);
+                Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
+                ResultUtils.showForm(context, string, ArraysKt.toList(new FormField[]{formField, new FormField(114, string3, null, null, true)}), null, false, new PinCallback(parentalHost2, resultTask, 1), 28);
                 return Unit.INSTANCE;
             case 12:
                 ParentalHost parentalHost3 = (ParentalHost) this.arg1;
@@ -207,12 +210,12 @@ public final class DispatchTask implements ResultTask {
                     saved = true;
                 } catch (LogClearFailure failure) {
                     String string4 = context3.getString(R.string.settings_not_saved);
-                    Checks.checkNotNullExpressionValue(string4, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
                     Toast.makeText(context3, string4, 1).show();
                 } catch (BusyException e) {
                     // Retryable busy failures get a different message from plain busy ones.
                     String string5 = context3.getString(e.retryable ? R.string.edit_busy_backup : R.string.edit_busy);
-                    Checks.checkNotNullExpressionValue(string5, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(string5, "getString(...)");
                     Toast.makeText(context3, string5, 1).show();
                 }
                 if (saved) {
@@ -236,7 +239,7 @@ public final class DispatchTask implements ResultTask {
                 NavSection2 navSection2 = (NavSection2) this.arg2;
                 ShellHost shellHost = shellView.host;
                 shellHost.getClass();
-                Checks.checkNotNullParameter(navSection2, "tab");
+                Intrinsics.checkNotNullParameter(navSection2, "tab");
                 shellHost.navigator.select(navSection2);
                 return Unit.INSTANCE;
             case 16:
@@ -286,7 +289,7 @@ public final class DispatchTask implements ResultTask {
                 // sources came before them. With three new entries whose computed priority is p,
                 // they are stored with p, p+1 and p+2; entries already stored add no offset and
                 // get no offset.
-                ArrayList arrayList2 = new ArrayList(CollectionUtils.collectionSizeOrDefault(arrayList, 10));
+                ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
                 Iterator it = arrayList.iterator();
                 int i2 = 0;
                 while (it.hasNext()) {
@@ -312,7 +315,7 @@ public final class DispatchTask implements ResultTask {
                     SourceDatabase sourceDatabase = sourceRepository.getDatabase();
                     DatabaseCompanion companion = SourceDatabase.COMPANION;
                     sourceDatabase.getClass();
-                    Checks.checkNotNullParameter(sourceConfig2, "source");
+                    Intrinsics.checkNotNullParameter(sourceConfig2, "source");
                     sourceDatabase.putSource(sourceConfig2, null, true, false);
                     // The cached copy is evicted after each write so later reads load the row just
                     // stored.

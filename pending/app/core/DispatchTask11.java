@@ -19,6 +19,10 @@ import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.text.StringsKt;
 
 /**
  * Runs one of thirty actions picked by kind, with receiver and field as that action's two
@@ -117,7 +121,7 @@ public final class DispatchTask11 implements ResultTask {
                      if (coerceToText != null) {
                         String charSequence = coerceToText.toString();
                         if (charSequence != null) {
-                           str = Strings.trim(charSequence).toString();
+                           str = StringsKt.trim(charSequence).toString();
                         }
                      }
                   }
@@ -125,7 +129,7 @@ public final class DispatchTask11 implements ResultTask {
             }
             // Text that is blank after trimming counts as empty, so the field shows an error and
             // keeps its current content.
-            if (str == null || Strings.isBlank(str)) {
+            if (str == null || StringsKt.isBlank(str)) {
                editText.setError(context.getString(R.string.wizard_clipboard_empty));
             } else {
                editText.setError(null);
@@ -156,9 +160,9 @@ public final class DispatchTask11 implements ResultTask {
             } catch (Throwable th) {
                // Any failure, including a null str rejected above, becomes a Failure value and is
                // returned as an empty list rather than thrown.
-               outcome = ResultUtils.fromThrowable(th);
+               outcome = ResultKt.createFailure(th);
             }
-            return (List) (!(outcome instanceof Failure) ? outcome : EmptyList2.INSTANCE);
+            return (List) (!(outcome instanceof Failure) ? outcome : EmptyList.INSTANCE);
          case 13:
             StalkerProvider stalkerProvider = (StalkerProvider) obj3;
             String str3 = (String) ((DialogRef) obj2).value;
@@ -169,12 +173,12 @@ public final class DispatchTask11 implements ResultTask {
             try {
                Transport transport = stalkerProvider.transport;
                Set set = StalkerProvider.streamSchemes;
-               String url = Strings.removeSuffix(Strings.trimTrailing(str3, '/'), "/server").concat("/c/player.js");
+               String url = StringsKt.removeSuffix(StringsKt.trimEnd(str3, '/'), "/server").concat("/c/player.js");
                LinkedHashMap headers = stalkerProvider.buildHeaders(str3, "", false);
                byte[] bArr = transport.fetch(4194304, url, stalkerProvider.proxyUrl(), headers).bytes;
                String body = new String(bArr, Charsets.UTF_8);
                // an HTML page instead of the script means the portal has no player.js
-               if (!Strings.startsWith(Strings.replaceChars(body, '\ufeff', ' ', '\n', '\r', '\t'), '<')) {
+               if (!StringsKt.startsWith(StringsKt.trim(body, '\ufeff', ' ', '\n', '\r', '\t'), '<', false)) {
                   flagged = new FlaggedName(PlayerJs.parse(body), true);
                }
             } catch (CancellationException e) {
@@ -183,7 +187,7 @@ public final class DispatchTask11 implements ResultTask {
             } catch (ProviderException2 e2) {
                // Only HTTP 404 or 410 flag the script as absent with no name; other status codes
                // leave the result unflagged.
-               if (ListUtils.contains(ArrayListsKt.listOf(new Integer[]{404, 410}), HttpUtils.getHttpStatusCode(e2))) {
+               if (CollectionsKt.contains(CollectionsKt.listOf(new Integer[]{404, 410}), HttpUtils.getHttpStatusCode(e2))) {
                   flagged = new FlaggedName(null, true);
                }
             } catch (Exception ignored) {
@@ -209,7 +213,7 @@ public final class DispatchTask11 implements ResultTask {
             ValueSelector valueSelector = new ValueSelector(19);
             // The body is the formatted space, a newline, then the USB hint. Close is the only
             // action offered.
-            DeviceUtils.showSheet(actionContext, volumeTitle, ResultUtils.singletonList(new Pair(closeLabel, valueSelector)), StringBuilders.concat(storageController2.formatter.format(volumeRequest2.space), "\n", storageController2.getString(R.string.storage_usb_hint)), 0, null, "storage:volume", null, null, null, null, null, null, 8152);
+            DeviceUtils.showSheet(actionContext, volumeTitle, CollectionsKt.listOf(new Pair(closeLabel, valueSelector)), StringBuilders.concat(storageController2.formatter.format(volumeRequest2.space), "\n", storageController2.getString(R.string.storage_usb_hint)), 0, null, "storage:volume", null, null, null, null, null, null, 8152);
             return Unit.INSTANCE;
          case 18:
             StorageController storageController4 = (StorageController) obj3;
@@ -218,7 +222,7 @@ public final class DispatchTask11 implements ResultTask {
             String missingTitle = storageController4.getString(R.string.storage_volume_missing, missingVolume.name);
             String missingClose = storageController4.getString(R.string.common_close);
             ValueSelector missingSelector = new ValueSelector(19);
-            DeviceUtils.showSheet(missingContext, missingTitle, ResultUtils.singletonList(new Pair(missingClose, missingSelector)), storageController4.getString(R.string.storage_usb_hint), 0, null, "storage:volume", null, null, null, null, null, null, 8152);
+            DeviceUtils.showSheet(missingContext, missingTitle, CollectionsKt.listOf(new Pair(missingClose, missingSelector)), storageController4.getString(R.string.storage_usb_hint), 0, null, "storage:volume", null, null, null, null, null, null, 8152);
             return Unit.INSTANCE;
          case 19:
             StorageController storageController3 = (StorageController) obj3;
@@ -254,7 +258,7 @@ public final class DispatchTask11 implements ResultTask {
                   if (yearMatch != null) {
                      year = yearMatch.value();
                   }
-                  if (Strings.isBlank(movieTitle)) {
+                  if (StringsKt.isBlank(movieTitle)) {
                      movieTitle = null;
                   }
                   if (movieTitle != null) {
@@ -318,7 +322,7 @@ public final class DispatchTask11 implements ResultTask {
                      }
                   }
                   String cleanTitle = (String) TitleUtils.splitYear(showTitle).first;
-                  if (Strings.isBlank(cleanTitle)) {
+                  if (StringsKt.isBlank(cleanTitle)) {
                      cleanTitle = null;
                   }
                   if (cleanTitle != null) {
@@ -332,7 +336,7 @@ public final class DispatchTask11 implements ResultTask {
                default:
                   throw new MissingBranchException(false);
             }
-            Object result = EmptyList2.INSTANCE;
+            Object result = EmptyList.INSTANCE;
             if (search != null) {
                SubtitleSearcher searcher = (SubtitleSearcher) query.searcher.call();
                List languages = (List) query.languages.call();
@@ -340,7 +344,7 @@ public final class DispatchTask11 implements ResultTask {
                String apiKey = ((SubtitleSettings) searcher.settings.call()).apiKey;
                // A blank key becomes "". That selects the fallback provider; a non-empty key goes
                // to the client.
-               String key = Strings.trim(!Strings.isBlank(apiKey) ? apiKey : "").toString();
+               String key = StringsKt.trim(!StringsKt.isBlank(apiKey) ? apiKey : "").toString();
                Iterable hits;
                if (key.length() == 0) {
                   FallbackSubtitleProvider fallback = searcher.fallbackProvider;
@@ -375,7 +379,7 @@ public final class DispatchTask11 implements ResultTask {
                   ((List) bucket).add(item);
                }
                Iterable buckets = grouped.values();
-               ArrayList best = new ArrayList(CollectionUtils.sizeOr(buckets, 10));
+               ArrayList best = new ArrayList(CollectionsKt.collectionSizeOrDefault(buckets, 10));
                // keep the most downloaded hit of every group
                for (Object bucketItem : buckets) {
                   Iterator iterator = ((List) bucketItem).iterator();
@@ -406,7 +410,7 @@ public final class DispatchTask11 implements ResultTask {
                HitComparator byLanguage = new HitComparator(18, languages);
                // The group winners are ordered by the comparator built from languages, then cut to
                // at most 30.
-               result = ListUtils.take(ListUtils.sortedWith(best, new HitComparator(19, byLanguage)), 30);
+               result = CollectionsKt.take(CollectionsKt.sortedWith(best, new HitComparator(19, byLanguage)), 30);
             }
             return result;
          }
@@ -427,7 +431,7 @@ public final class DispatchTask11 implements ResultTask {
                dispatchTask11.call();
                attempt = Unit.INSTANCE;
             } catch (Throwable th2) {
-               attempt = ResultUtils.fromThrowable(th2);
+               attempt = ResultKt.createFailure(th2);
             }
             if (Outcome4.exceptionOf(attempt) != null) {
                taskRunner6.run();
@@ -509,7 +513,7 @@ public final class DispatchTask11 implements ResultTask {
                   arrayList3.add(destination);
                }
             }
-            ArrayList arrayList4 = new ArrayList(CollectionUtils.sizeOr(arrayList3, 10));
+            ArrayList arrayList4 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList3, 10));
             int size = arrayList3.size();
             for (int index = 0; index < size; index++) {
                NavItem navItem = (NavItem) arrayList3.get(index);

@@ -21,6 +21,8 @@ import app.core.BG;
 import app.core.Dp0;
 import app.core.ZX;
 import app.core.cy0;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One Runnable for several deferred tasks. kind picks the branch and fixes how first to fourth are
@@ -203,7 +205,7 @@ public final class DispatchTask13 implements Runnable {
                             FileLocation cached = (FileLocation) entry.getKey();
                             String cachedSource = cached.source;
                             List cachedPath = cached.path;
-                            if (Intrinsics.areEqual(cachedSource, source) && cachedPath.size() < path.size() && ListUtils.take(path, cachedPath.size()).equals(cachedPath)) {
+                            if (Intrinsics.areEqual(cachedSource, source) && cachedPath.size() < path.size() && CollectionsKt.take(path, cachedPath.size()).equals(cachedPath)) {
                                 ancestors.put(entry.getKey(), entry.getValue());
                             }
                         }
@@ -242,7 +244,7 @@ public final class DispatchTask13 implements Runnable {
                                     List candidatePath = candidate.path;
                                     // The test uses <=, unlike the ancestor scan, so the location
                                     // just opened is protected from eviction too.
-                                    if (!(Intrinsics.areEqual(candidateSource, source) && candidatePath.size() <= path.size() && ListUtils.take(path, candidatePath.size()).equals(candidatePath))) {
+                                    if (!(Intrinsics.areEqual(candidateSource, source) && candidatePath.size() <= path.size() && CollectionsKt.take(path, candidatePath.size()).equals(candidatePath))) {
                                         evicted = candidate;
                                         break;
                                     }
@@ -377,7 +379,7 @@ public final class DispatchTask13 implements Runnable {
                 try {
                     result = cancellableScope.runCancellable(resultTask2);
                 } catch (Throwable failure) {
-                    result = ResultUtils.failure(failure);
+                    result = ResultKt.createFailure(failure);
                 }
                 // The result goes back with requestCode through the dialog's mainHandler.
                 multiViewDialog.mainHandler.post(new TaskDispatcher3(multiViewDialog, requestCode, result, converter, 5));

@@ -27,6 +27,9 @@ import java.util.Set;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 public final class DispatchTask2 implements Callback {
 
@@ -212,7 +215,7 @@ public final class DispatchTask2 implements Callback {
                     List list2 = (List) obj;
                     LinkedHashSet linkedHashSet9 = MainActivity.preserveKeys;
                     Intrinsics.checkNotNullParameter(list2, "folders");
-                    ArrayList arrayList = new ArrayList(CollectionUtils.sizeOrDefault(list2, 10));
+                    ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list2, 10));
                     Iterator it3 = list2.iterator();
                     while (it3.hasNext()) {
                         Entry ec = (Entry) it3.next();
@@ -247,7 +250,7 @@ public final class DispatchTask2 implements Callback {
                     ChannelSettings channelSettings = (ChannelSettings) obj;
                     LinkedHashSet linkedHashSet11 = MainActivity.preserveKeys;
                     Intrinsics.checkNotNullParameter(channelSettings, "");
-                    return ChannelSettings.copy(channelSettings, null, false, 0, Strings.trim((String) list3.get(0)).toString(), num, false, null, null, 463);
+                    return ChannelSettings.copy(channelSettings, null, false, 0, StringsKt.trim((String) list3.get(0)).toString(), num, false, null, null, 463);
                 case 14:
                     MainActivity mainActivity8 = (MainActivity) firstArg;
                     ChannelAccessPolicy channelAccessPolicy = (ChannelAccessPolicy) secondArg;
@@ -283,7 +286,7 @@ public final class DispatchTask2 implements Callback {
                         }
                         ActionContext actionContext = downloadNotificationController.context;
                         TaskRunner3 taskRunner32 = new TaskRunner3(28, recordingDestination2, downloadNotificationController);
-                        downloadNotificationController.host.show(new DownloadFolderPanel(downloadNotificationController, new FileBrowserView(actionContext, ResultUtils.listOf(new FileTreeRoot("download:folder", root, taskRunner32)), PathKind.DIRECTORY, new MappingFunction(12), new ActionDispatcher3(15, downloadNotificationController, mediaEntry22, recordingDestination2), new StopDownloadAction(downloadNotificationController, 0))));
+                        downloadNotificationController.host.show(new DownloadFolderPanel(downloadNotificationController, new FileBrowserView(actionContext, CollectionsKt.listOf(new FileTreeRoot("download:folder", root, taskRunner32)), PathKind.DIRECTORY, new MappingFunction(12), new ActionDispatcher3(15, downloadNotificationController, mediaEntry22, recordingDestination2), new StopDownloadAction(downloadNotificationController, 0))));
                     }
                     return unit;
                 case 17:
@@ -320,8 +323,8 @@ public final class DispatchTask2 implements Callback {
                     Intrinsics.checkNotNullParameter(list6, "values");
                     String raw = (String) list6.get(0);
                     Intrinsics.checkNotNullParameter(raw, "raw");
-                    String name = Strings.take(120, Strings.trim(raw).toString());
-                    if (Strings.isBlank(name)) {
+                    String name = StringsKt.take(StringsKt.trim(raw).toString(), 120);
+                    if (StringsKt.isBlank(name)) {
                         name = null;
                     }
                     if (name == null) {
@@ -341,16 +344,16 @@ public final class DispatchTask2 implements Callback {
                     multiViewDialog.endOfGroups = pagedSlice.truncated;
                     multiViewDialog.hasMore = more || pagedSlice.truncated;
                     Iterable<MediaEntry2> iterable = (List) pagedSlice.items;
-                    ArrayList arrayList2 = new ArrayList(CollectionUtils.sizeOrDefault(iterable, 10));
+                    ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                     for (MediaEntry2 mediaEntry23 : iterable) {
-                        Iterable iterable2 = ListUtils2.asList(new String[]{multiViewDialog.sourceTitle, mediaEntry23.getYear()});
+                        Iterable iterable2 = ArraysKt.asList(new String[]{multiViewDialog.sourceTitle, mediaEntry23.getYear()});
                         ArrayList arrayList3 = new ArrayList();
                         for (Object obj3 : iterable2) {
-                            if (!Strings.isBlank((String) obj3)) {
+                            if (!StringsKt.isBlank((String) obj3)) {
                                 arrayList3.add(obj3);
                             }
                         }
-                        String detail = ListUtils.join(arrayList3, "", null, null, null, 62);
+                        String detail = CollectionsKt.joinToString(arrayList3, "", "", "", -1, "...", null);
                         ListRow listRow;
                         if (mediaEntry23.getKind() == ItemType.SERIES) {
                             String title = mediaEntry23.getTitle();

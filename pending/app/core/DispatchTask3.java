@@ -1,5 +1,8 @@
 package app.core;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One class with three behaviours, picked by the kind each constructor sets; target and extra are
  * cast by kind in convert, so they must stay paired with it.
@@ -46,18 +49,18 @@ public final class DispatchTask3 implements Callback {
                 BackupManager manager = (BackupManager) this.target;
                 Callback onNext = (Callback) this.extra;
                 PlaybackEnded ended = (PlaybackEnded) obj;
-                Checks.checkParam(ended, "ended");
+                Intrinsics.checkNotNullParameter(ended, "ended");
                 // Only completed playback posts a follow-up, and it runs later on the manager's
                 // handler. Otherwise Unit is returned and onNext is not used here.
                 if (ended.getState().isCompleted()) {
                     manager.handler.post(new DeferredTask6(ended, manager, this.first, onNext, this.second));
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 ContentDirectoryClient client = (ContentDirectoryClient) this.target;
                 String containerId = (String) this.extra;
                 String criteria = (String) obj;
-                Checks.checkParam(criteria, "criteria");
+                Intrinsics.checkNotNullParameter(criteria, "criteria");
                 IndexRange range = ContentDirectoryClient.DEFAULT_RANGE;
                 // Both values are XML-escaped before being spliced into the request body, so
                 // markup characters in them cannot alter the element structure.
@@ -74,9 +77,9 @@ public final class DispatchTask3 implements Callback {
                 MultiViewDialog2 dialog = (MultiViewDialog2) this.target;
                 MultiviewChoice selected = (MultiviewChoice) this.extra;
                 SessionCloser yielded = (SessionCloser) obj;
-                Checks.checkParam(yielded, "yielded");
+                Intrinsics.checkNotNullParameter(yielded, "yielded");
                 dialog.mainHandler.post(new DeferredTask6(dialog, this.first, this.second, selected, yielded));
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -18,6 +18,10 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
 
 /**
  * One task type for many two-argument actions, chosen by taskId. first and second are cast to
@@ -47,7 +51,7 @@ public final class DispatchTask6 implements ResultTask {
             Locale locale = LocaleHelper.localeList(context.getResources().getConfiguration()).list.get(0);
             if (locale != null) {
                String localeLanguage = locale.getLanguage();
-               if (localeLanguage != null && !TextChecks.isBlank(localeLanguage)) {
+               if (localeLanguage != null && !StringsKt.isBlank(localeLanguage)) {
                   language = localeLanguage;
                }
             }
@@ -96,7 +100,7 @@ public final class DispatchTask6 implements ResultTask {
                throw new FormattedException(false);
             }
 
-            Map fields = MapUtils.mapOf(activePair, playingPair, playWhenReadyPair, bufferingPair, positionPair, errorPair, new Pair("kind", kind));
+            Map fields = MapsKt.mapOf(activePair, playingPair, playWhenReadyPair, bufferingPair, positionPair, errorPair, new Pair("kind", kind));
             Event changed = new Event("playback.changed", fields, true);
             if (previous != null) {
                Intrinsics.checkNotNullParameter(previous.capture, "capture");
@@ -109,7 +113,7 @@ public final class DispatchTask6 implements ResultTask {
                }
             }
 
-            List events = ListUtils2.listOfNotNull(changed);
+            List events = CollectionsKt.listOfNotNull(changed);
             MultiViewState previousMultiview = previous != null ? previous.multiview : null;
             MultiViewState multiview = state.multiview;
             List multiviewEvents;
@@ -117,17 +121,17 @@ public final class DispatchTask6 implements ResultTask {
             // multiview before or after sends nothing.
             if (multiview == null) {
                Event closed = new Event("multiview.closed", null, 6);
-               multiviewEvents = ListUtils2.listOfNotNull(previousMultiview != null ? closed : null);
+               multiviewEvents = CollectionsKt.listOfNotNull(previousMultiview != null ? closed : null);
             } else {
                int audioSlot = multiview.audioSlot;
                Integer fullscreenSlot = multiview.fullscreenSlot;
                ArrayList slots = multiview.slots;
                Iterable previousSlots = previousMultiview != null ? previousMultiview.slots : null;
                if (previousSlots == null) {
-                  previousSlots = EmptyList2.EMPTY;
+                  previousSlots = EmptyList.INSTANCE;
                }
 
-               int capacity = MathUtils.mapCapacity(CollectionUtils.collectionSizeOrDefault(previousSlots, 10));
+               int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(previousSlots, 10));
                // Previous slots are keyed by slot number, so the comparisons below match slots by
                // number, not by list position. With duplicate numbers the last slot wins.
                LinkedHashMap previousByNumber = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
@@ -136,17 +140,17 @@ public final class DispatchTask6 implements ResultTask {
                }
 
                int slotCount = slots.size();
-               ArrayList slotNumbers = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(slots, 10));
+               ArrayList slotNumbers = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(slots, 10));
                for (int index = 0; index < slotCount; index++) {
                   slotNumbers.add(Integer.valueOf(((ViewSlot)slots.get(index)).number));
                }
 
-               Map layoutFields = MathUtils.singletonMap(new Pair("slots", slotNumbers));
+               Map layoutFields = MapsKt.mapOf(new Pair("slots", slotNumbers));
                Event layoutEvent = new Event("multiview.layout", layoutFields, 4);
                ArrayList previousNumbers;
                if (previousMultiview != null) {
                   ArrayList oldSlots = previousMultiview.slots;
-                  previousNumbers = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(oldSlots, 10));
+                  previousNumbers = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(oldSlots, 10));
                   int oldCount = oldSlots.size();
                   for (int index = 0; index < oldCount; index++) {
                      previousNumbers.add(Integer.valueOf(((ViewSlot)oldSlots.get(index)).number));
@@ -155,14 +159,14 @@ public final class DispatchTask6 implements ResultTask {
                   previousNumbers = null;
                }
 
-               ArrayList currentNumbers = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(slots, 10));
+               ArrayList currentNumbers = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(slots, 10));
                for (int index = 0; index < slotCount; index++) {
                   currentNumbers.add(Integer.valueOf(((ViewSlot)slots.get(index)).number));
                }
 
                // The layout event fires when the ordered slot numbers differ. On the first
                // multiview state previousNumbers is null, so it always fires.
-               List layoutEvents = ListUtils2.listOfNotNull(!Intrinsics.areEqual(previousNumbers, currentNumbers) ? layoutEvent : null);
+               List layoutEvents = CollectionsKt.listOfNotNull(!Intrinsics.areEqual(previousNumbers, currentNumbers) ? layoutEvent : null);
                ArrayList changedEvents = new ArrayList<>();
                for (int index = 0; index < slotCount; index++) {
                   ViewSlot slot = (ViewSlot)slots.get(index);
@@ -197,10 +201,10 @@ public final class DispatchTask6 implements ResultTask {
                         Map slotFields;
                         // Suspended slots report suspended=true in place of a kind.
                         if (slot.suspended) {
-                           slotFields = MapUtils.mapOf(new Pair("slot", slotNumber), new Pair("id", itemId), new Pair("suspended", Boolean.TRUE));
+                           slotFields = MapsKt.mapOf(new Pair("slot", slotNumber), new Pair("id", itemId), new Pair("suspended", Boolean.TRUE));
                         } else {
                            String slotKind = slot.channelId != null ? "channel" : "media";
-                           slotFields = MapUtils.mapOf(new Pair("slot", slotNumber), new Pair("id", itemId), new Pair("kind", slotKind));
+                           slotFields = MapsKt.mapOf(new Pair("slot", slotNumber), new Pair("id", itemId), new Pair("kind", slotKind));
                         }
 
                         slotEvent = new Event("multiview.changed", slotFields, 4);
@@ -216,7 +220,7 @@ public final class DispatchTask6 implements ResultTask {
                   }
                }
 
-               ArrayList withChanges = ListUtils.plus(layoutEvents, changedEvents);
+               ArrayList withChanges = CollectionsKt.plus(layoutEvents, changedEvents);
                ArrayList failedSlots = new ArrayList<>();
                for (int index = 0; index < slotCount; index++) {
                   Object element = slots.get(index);
@@ -233,32 +237,32 @@ public final class DispatchTask6 implements ResultTask {
                   }
                }
 
-               ArrayList errorEvents = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(failedSlots, 10));
+               ArrayList errorEvents = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(failedSlots, 10));
                int failedCount = failedSlots.size();
                for (int index = 0; index < failedCount; index++) {
                   Integer slotNumber = ((ViewSlot)failedSlots.get(index)).number;
-                  Map errorFields = MathUtils.singletonMap(new Pair("slot", slotNumber));
+                  Map errorFields = MapsKt.mapOf(new Pair("slot", slotNumber));
                   errorEvents.add(new Event("multiview.error", errorFields, 4));
                }
 
-               ArrayList withErrors = ListUtils.plus(withChanges, errorEvents);
+               ArrayList withErrors = CollectionsKt.plus(withChanges, errorEvents);
                // No fullscreen slot is sent as -1. The fullscreen event needs a previous
                // multiview, so opening multiview never sends it.
                Integer fullscreenNumber = fullscreenSlot != null ? fullscreenSlot.intValue() : -1;
-               Map fullscreenFields = MathUtils.singletonMap(new Pair("slot", fullscreenNumber));
+               Map fullscreenFields = MapsKt.mapOf(new Pair("slot", fullscreenNumber));
                Event fullscreenEvent = new Event("multiview.fullscreen", fullscreenFields, 4);
                Event fullscreenChange = previousMultiview == null || Intrinsics.areEqual(previousMultiview.fullscreenSlot, fullscreenSlot) ? null : fullscreenEvent;
                Integer audioNumber = audioSlot;
-               Map audioFields = MathUtils.singletonMap(new Pair("slot", audioNumber));
+               Map audioFields = MapsKt.mapOf(new Pair("slot", audioNumber));
                Event audioEvent = new Event("multiview.audio", audioFields, true);
                // The audio event fires on the first multiview state and whenever audioSlot
                // changes.
-               multiviewEvents = ListUtils.plus(withErrors, ArrayHelpers.listOfNotNull(new Event[]{fullscreenChange, previousMultiview != null && previousMultiview.audioSlot == audioSlot ? null : audioEvent}));
+               multiviewEvents = CollectionsKt.plus(withErrors, CollectionsKt.listOfNotNull(new Event[]{fullscreenChange, previousMultiview != null && previousMultiview.audioSlot == audioSlot ? null : audioEvent}));
             }
 
             // Emission order: playback.changed, then layout, slot changes, slot errors,
             // fullscreen, audio.
-            ArrayList allEvents = ListUtils.plus(events, multiviewEvents);
+            ArrayList allEvents = CollectionsKt.plus(events, multiviewEvents);
             EventSink sink = bus.sink;
             int eventCount = allEvents.size();
             for (int index = 0; index < eventCount; index++) {
@@ -301,7 +305,7 @@ public final class DispatchTask6 implements ResultTask {
 
             boolean agentKeyChanged = false;
             for (Object key : keys) {
-               if (TextMatching.startsWith((String)key, "agent_", false)) {
+               if (StringsKt.startsWith((String)key, "agent_", false)) {
                   agentKeyChanged = true;
                   break;
                }
@@ -359,7 +363,7 @@ public final class DispatchTask6 implements ResultTask {
             return Unit.INSTANCE;
          }
          case 7:
-            ((SelectionSink)this.first).accept(ListUtils.toList((Set)this.second));
+            ((SelectionSink)this.first).accept(CollectionsKt.toList((Set)this.second));
             return Unit.INSTANCE;
          case 8: {
             BrowserHost host = (BrowserHost)this.first;
@@ -404,7 +408,7 @@ public final class DispatchTask6 implements ResultTask {
                Location location = ((OpenLocation)command).location;
                boolean hadListFocus = panel.hasListFocus();
                // results and visibleItems are set to the same empty list.
-               EmptyList2 emptyList = (EmptyList2)(panel.results = EmptyList2.EMPTY);
+               EmptyList2 emptyList = (EmptyList2)(panel.results = EmptyList.INSTANCE);
                panel.handler.removeCallbacks(panel.searchRunnable);
                panel.setLoading(true, false);
                panel.clearSelection();
@@ -487,7 +491,7 @@ public final class DispatchTask6 implements ResultTask {
                int size = ids.size();
                for (int index = 0; index < size; index++) {
                   String id = (String)ids.get(index);
-                  if (id.length() > 200 || TextChecks.contains(id, '\u001f')) {
+                  if (id.length() > 200 || StringsKt.contains(id, '\u001f', false)) {
                      valid = false;
                      break;
                   }
@@ -541,7 +545,7 @@ public final class DispatchTask6 implements ResultTask {
             DlnaService service = DlnaClient.SERVICE;
             // Asks for the metadata of a single object (BrowseMetadata, RequestedCount 1), with
             // objectId XML-escaped. Returns null when the response holds no items.
-            return (DidlItem)ListUtils.firstOrNull(DidlParser.parse(client.soapAction("Browse",
+            return (DidlItem)CollectionsKt.firstOrNull(DidlParser.parse(client.soapAction("Browse",
                   "<ObjectID>" + DidlParser.escapeXml(objectId)
                   + "</ObjectID><BrowseFlag>BrowseMetadata</BrowseFlag><Filter>*</Filter><StartingIndex>0</StartingIndex><RequestedCount>1</RequestedCount><SortCriteria></SortCriteria>")).items);
          }
@@ -561,8 +565,8 @@ public final class DispatchTask6 implements ResultTask {
             List folders = FolderSet.listFolders((FolderSet)scanner.folders.getValue(), new CancelCheck(10, cancelled), 1);
             // Rules are loaded only when there are folders. The result pairs each folder with its
             // resolved entry, in folder order.
-            List rules = folders.isEmpty() ? EmptyList2.EMPTY : (List)scanner.rules.getValue();
-            ArrayList result = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(folders, 10));
+            List rules = folders.isEmpty() ? EmptyList.INSTANCE : (List)scanner.rules.getValue();
+            ArrayList result = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(folders, 10));
             for (MediaFolder folder : (List<MediaFolder>)folders) {
                ArrayList defaults = MatchUtils.defaults;
                MediaEntry entry = MatchUtils.resolveEntry(folder.path, rules);

@@ -18,6 +18,7 @@ import app.core.ai0;
 import app.core.pE;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ResultKt;
 
 /**
  * kind picks one case in run. The three payload objects are cast to that case's types, so a
@@ -79,7 +80,7 @@ public final class DispatchTask9 implements Runnable {
                 try {
                     value = task.call();
                 } catch (Throwable e) {
-                    value = ResultUtils.fromThrowable(e);
+                    value = ResultKt.createFailure(e);
                 }
                 Throwable error = Outcome4.exceptionOf(value);
                 if (error != null) {

@@ -12,6 +12,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.IntRange;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Adapts several unrelated two-argument callbacks to one Function2 type. kind picks the branch and
@@ -78,7 +80,7 @@ public final class Dispatcher implements Function2 {
                             }
                             // Either marker turns the failure into NoSpaceException, so callers
                             // see one type for a full disk.
-                            if (Strings.contains(title, "ENOSPC", false) || Strings.contains(title, "No space left", false)) {
+                            if (StringsKt.contains(title, "ENOSPC", false) || StringsKt.contains(title, "No space left", false)) {
                                 throw new NoSpaceException();
                             }
                         }
@@ -173,7 +175,7 @@ public final class Dispatcher implements Function2 {
                     int currentIndex = (Integer) obj2;
                     Intrinsics.checkNotNullParameter(sequence, "$this$DelimitedRangesSequence");
                     // Searches from currentIndex for any of the single characters in target.
-                    int firstIndex = Strings.indexOfAny(sequence, chars, currentIndex, false);
+                    int firstIndex = StringsKt.indexOfAny(sequence, chars, currentIndex, false);
                     if (firstIndex >= 0) {
                         // The match length is always 1 because every delimiter here is one
                         // character.
@@ -189,8 +191,8 @@ public final class Dispatcher implements Function2 {
                     // With exactly one delimiter, a plain substring search replaces the
                     // per-position scan.
                     if (delimiters.size() == 1) {
-                        String delimiter = (String) ListUtils.single(delimiters);
-                        int first = Strings.indexOf(charSequence, delimiter, position, false, 4);
+                        String delimiter = (String) CollectionsKt.single(delimiters);
+                        int first = StringsKt.indexOf(charSequence, delimiter, position, false);
                         if (first >= 0) {
                             match = new Pair(Integer.valueOf(first), delimiter);
                         } else {
@@ -224,7 +226,7 @@ public final class Dispatcher implements Function2 {
                                         // The earliest position wins, then the first listed
                                         // delimiter. Example: ["ab", "a"] on "xab" from 0 gives
                                         // (1, "ab").
-                                        if (StringSearchKt.regionMatches(0, position, delimiter.length(), delimiter, (String) charSequence, false)) {
+                                        if (StringsKt.regionMatches(delimiter, 0, (String) charSequence, position, delimiter.length(), false)) {
                                             break;
                                         }
                                     }
@@ -256,7 +258,7 @@ public final class Dispatcher implements Function2 {
                                         }
                                         candidate = it.next();
                                         String delimiter = (String) candidate;
-                                        if (Strings.regionMatchesImpl(delimiter, 0, charSequence, position, delimiter.length(), false)) {
+                                        if (StringsKt.regionMatchesImpl(delimiter, 0, charSequence, position, delimiter.length(), false)) {
                                             break;
                                         }
                                     }

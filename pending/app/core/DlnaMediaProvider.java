@@ -9,6 +9,12 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * DLNA content directory provider. Only films can be browsed. Playback picks one stream within the
@@ -31,8 +37,8 @@ public final class DlnaMediaProvider implements MediaProvider {
      */
     public DlnaMediaProvider(Config config, Transport httpClient, SessionStore identityStore, CodecProfile decoders) {
         ResultTask connect = new ClockTask(14);
-        Checks.checkParameter(httpClient, "transport");
-        Checks.checkParameter(identityStore, "sessions");
+        Intrinsics.checkNotNullParameter(httpClient, "transport");
+        Intrinsics.checkNotNullParameter(identityStore, "sessions");
         this.config = config;
         this.transport = httpClient;
         this.decoders = decoders;
@@ -54,7 +60,7 @@ public final class DlnaMediaProvider implements MediaProvider {
             } catch (ProviderException xe) {
                 // Only the no-connection error is renamed. Every other provider error passes
                 // through unchanged, so callers that match on messages still see it.
-                if (!Checks.areEqual(xe.getMessage(), "provider.http.no_connection")) {
+                if (!Intrinsics.areEqual(xe.getMessage(), "provider.http.no_connection")) {
                     throw xe;
                 }
                 Throwable eVar = new ProviderException(ErrorType.NETWORK, "provider.dlna.not_answering");
@@ -101,7 +107,7 @@ public final class DlnaMediaProvider implements MediaProvider {
 
     @Override
     public final Set getSupportedFilters() {
-        return SetUtilKt.setOf(MediaType.FILMS);
+        return SetsKt.setOf(MediaType.FILMS);
     }
 
     @Override
@@ -111,7 +117,7 @@ public final class DlnaMediaProvider implements MediaProvider {
 
     @Override
     public final String getKindLabel(ItemType kind) {
-        Checks.checkParameter(kind, "kind");
+        Intrinsics.checkNotNullParameter(kind, "kind");
         return "";
     }
 
@@ -121,7 +127,7 @@ public final class DlnaMediaProvider implements MediaProvider {
      */
     @Override
     public final CatalogPage browse(ItemType kind, CatalogRequest request) {
-        Checks.checkParameter(kind, "kind");
+        Intrinsics.checkNotNullParameter(kind, "kind");
         if (request.getPage() < 1) {
             throw new IllegalArgumentException("page");
         }
@@ -133,7 +139,7 @@ public final class DlnaMediaProvider implements MediaProvider {
         }
         int offset = (request.getPage() - 1) * 40;
         String folderId = request.getFolderId();
-        boolean blankFolder = Strings.isBlank(folderId);
+        boolean blankFolder = StringsKt.isBlank(folderId);
         Config config = this.config;
         Set noKeys = null;
         // A blank folder falls back to the "startFolder" option, then to "0", the content
@@ -141,7 +147,7 @@ public final class DlnaMediaProvider implements MediaProvider {
         if (blankFolder) {
             folderId = (String) config.getOptions().get("startFolder");
             if (folderId != null) {
-                if (Strings.isBlank(folderId)) {
+                if (StringsKt.isBlank(folderId)) {
                     folderId = null;
                 }
                 if (folderId == null) {
@@ -155,11 +161,11 @@ public final class DlnaMediaProvider implements MediaProvider {
         Object sortMap = SortOptions.SORT_MAP;
         String sort = SortOptions.buildSortParam(request.getSort(), capabilities != null ? capabilities : listH);
         BrowseResult browseResult;
-        if (!Strings.isBlank(request.getQuery())) {
+        if (!StringsKt.isBlank(request.getQuery())) {
             // Backslashes are escaped before quotes. In the other order, the backslash added
             // before each quote would be doubled again. For example, a"b\ becomes a\"b\\.
             String criteria = StringBuilders.concatAll("dc:title contains \"",
-                    StringSearchKt.replace(StringSearchKt.replace(request.getQuery(), "\\", "\\\\"), "\"", "\\\""),
+                    StringsKt.replace(StringsKt.replace(request.getQuery(), "\\", "\\\\", false), "\"", "\\\"", false),
                     "\" and upnp:class derivedfrom \"object.item.videoItem\"");
             browseResult = (BrowseResult) runRequest(new SearchQuery(offset, folderId, criteria, sort));
         } else {
@@ -168,8 +174,8 @@ public final class DlnaMediaProvider implements MediaProvider {
         MediaItemMapper mapper = MediaItemMapper.INSTANCE;
         String id = config.getId();
         Iterable objects = browseResult.objects;
-        Checks.checkParameter(id, "sourceId");
-        Checks.checkParameter(objects, "objects");
+        Intrinsics.checkNotNullParameter(id, "sourceId");
+        Intrinsics.checkNotNullParameter(objects, "objects");
         ArrayList arrayList = new ArrayList<>();
         // Objects the mapper cannot convert are dropped here.
         for (DidlObject didlObject : (Iterable<DidlObject>) objects) {
@@ -200,7 +206,7 @@ public final class DlnaMediaProvider implements MediaProvider {
                 arrayList3.add(next2);
             }
         }
-        ArrayList listE0 = CollectionUtils.plus(arrayList2, arrayList3);
+        ArrayList listE0 = CollectionsKt.plus(arrayList2, arrayList3);
         int total = browseResult.total;
         Integer numValueOf = total;
         if (total <= 0) {
@@ -218,15 +224,15 @@ public final class DlnaMediaProvider implements MediaProvider {
             if (capabilities != null) {
                 Object sortOptions = SortOptions.SORT_MAP;
                 String requestedSort = request.getSort();
-                Checks.checkParameter(requestedSort, "sort");
+                Intrinsics.checkNotNullParameter(requestedSort, "sort");
                 if (!((Map) SortOptions.SORT_MAP).containsKey(requestedSort)
                         || SortOptions.keysFor(capabilities).contains(requestedSort)) {
                     String answered = browseResult.sortApplied;
-                    Checks.checkParameter(sort, "asked");
-                    Checks.checkParameter(answered, "answered");
+                    Intrinsics.checkNotNullParameter(sort, "asked");
+                    Intrinsics.checkNotNullParameter(answered, "answered");
                     if (!answered.equals("mixed")) {
-                        List answeredKeys = Strings.split(answered, new char[]{','}, 0, 6);
-                        Iterable askedKeys = Strings.split(sort, new char[]{','}, 0, 6);
+                        List answeredKeys = StringsKt.split(answered, new char[]{','}, false, 0);
+                        Iterable askedKeys = StringsKt.split(sort, new char[]{','}, false, 0);
                         ArrayList relevantKeys = new ArrayList<>();
                         for (Object item : askedKeys) {
                             String key = (String) item;
@@ -280,7 +286,7 @@ public final class DlnaMediaProvider implements MediaProvider {
     @Override
     public final ResolvedStream resolvePlayback(MediaEntry media) {
         try {
-            Checks.checkParameter(media, "entry");
+            Intrinsics.checkNotNullParameter(media, "entry");
             if (media.isFolder()) {
                 throw new ProviderException(ErrorType.UNSUPPORTED, "provider.media_server.not_playable");
             }
@@ -291,12 +297,12 @@ public final class DlnaMediaProvider implements MediaProvider {
             String str = didlObject.title;
             // If both titles are non-blank and differ ignoring case, the server object is treated
             // as not found rather than played.
-            if (!Strings.isBlank(str) && !Strings.isBlank(media.getTitle()) && !str.equalsIgnoreCase(media.getTitle())) {
+            if (!StringsKt.isBlank(str) && !StringsKt.isBlank(media.getTitle()) && !str.equalsIgnoreCase(media.getTitle())) {
                 throw new ProviderException(ErrorType.UNSUPPORTED, "provider.media_server.not_found");
             }
             Iterable resources = didlObject.resources;
             CodecProfile codecProfile = this.decoders;
-            Checks.checkParameter(codecProfile, "decoders");
+            Intrinsics.checkNotNullParameter(codecProfile, "decoders");
             Map mapIVideoLimits = codecProfile.limits;
             ArrayList arrayList = new ArrayList<>();
             // Resources whose URL fails to parse are dropped before any other step.
@@ -306,14 +312,14 @@ public final class DlnaMediaProvider implements MediaProvider {
                 try {
                     parsed = HttpUtils.parseUrl(didlResource.url);
                 } catch (Throwable e) {
-                    parsed = Results.failure(e);
+                    parsed = ResultKt.createFailure(e);
                 }
                 if (!(parsed instanceof Failure)) {
                     arrayList.add(item);
                 }
             }
             // Pairs every reachable resource with its protocol info, guessed from the extension when missing.
-            ArrayList withInfo = new ArrayList<>(CollectionSize.sizeOrDefault(arrayList, 10));
+            ArrayList withInfo = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
             EmptyReadOnlyMap noParams = EmptyReadOnlyMap.EMPTY;
             int size = arrayList.size();
             int index = 0;
@@ -321,10 +327,10 @@ public final class DlnaMediaProvider implements MediaProvider {
                 DidlResource didlResource = (DidlResource) arrayList.get(index);
                 index++;
                 ProtocolInfo protocolInfo;
-                if (Strings.isBlank(didlResource.protocolInfo)) {
-                    String extension = Strings.substringAfterLast(didlResource.url, '.', "");
-                    String lowerCase = Strings.substringBefore(extension, '?', extension).toLowerCase(Locale.ROOT);
-                    Checks.checkResult(lowerCase, "toLowerCase(...)");
+                if (StringsKt.isBlank(didlResource.protocolInfo)) {
+                    String extension = StringsKt.substringAfterLast(didlResource.url, '.', "");
+                    String lowerCase = StringsKt.substringBefore(extension, '?', extension).toLowerCase(Locale.ROOT);
+                    Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
                     if (SubtitleMatcher.videoExtensions.contains(lowerCase)) {
                         String mime = "video/".concat(lowerCase);
                         protocolInfo = new ProtocolInfo(mime, false, false, noParams);
@@ -349,15 +355,15 @@ public final class DlnaMediaProvider implements MediaProvider {
                 if (protocolInfo != null) {
                     Object mediaTypes = MediaTypes.INSTANCE;
                     String mime = protocolInfo.mimeType;
-                    Checks.checkParameter(mime, "mime");
-                    if (!StringSearchKt.startsWith(mime, "video/", false) && !mime.equals("application/x-matroska")
+                    Intrinsics.checkNotNullParameter(mime, "mime");
+                    if (!StringsKt.startsWith(mime, "video/", false) && !mime.equals("application/x-matroska")
                             && !mime.equals("application/vnd.apple.mpegurl")) {
                         continue;
                     }
                     arrayList2.add(item);
                 }
             }
-            ArrayList arrayList3 = new ArrayList<>(CollectionSize.sizeOrDefault(arrayList2, 10));
+            ArrayList arrayList3 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(arrayList2, 10));
             int size2 = arrayList2.size();
             int index2 = 0;
             while (index2 < size2) {
@@ -365,7 +371,7 @@ public final class DlnaMediaProvider implements MediaProvider {
                 index2++;
                 Object resource = pair.getFirst();
                 Object info = pair.getSecond();
-                Checks.checkNotNull(info);
+                Intrinsics.checkNotNull(info);
                 arrayList3.add(new Pair(resource, info));
             }
             // Width and height maxima are taken separately over all decoder limits. For example,
@@ -413,27 +419,27 @@ public final class DlnaMediaProvider implements MediaProvider {
                 n10 = arrayList3.get(candidateIndex);
                 candidateIndex++;
                 String resolution = ((DidlResource) ((Pair) n10).getFirst()).resolution;
-                if (Strings.isBlank(resolution)) {
+                if (StringsKt.isBlank(resolution)) {
                     break;
                 }
                 String lowerCase = resolution.toLowerCase(Locale.ROOT);
-                Checks.checkResult(lowerCase, "toLowerCase(...)");
+                Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
                 // "1280X720" is lowercased and splits into 1280 and 720. A blank resolution, a
                 // missing part or a non-numeric part stops the search at that candidate.
-                List parts = Strings.split(lowerCase, new char[]{'x'}, 0, 6);
-                String widthText = (String) CollectionUtils.getOrNull(0, parts);
+                List parts = StringsKt.split(lowerCase, new char[]{'x'}, false, 0);
+                String widthText = (String) CollectionsKt.getOrNull(parts, 0);
                 if (widthText == null) {
                     break;
                 }
-                Number number = NumberParsing.toIntOrNull(widthText);
+                Number number = StringsKt.toIntOrNull(widthText);
                 if (number == null) {
                     break;
                 }
-                String heightText = (String) CollectionUtils.getOrNull(1, parts);
+                String heightText = (String) CollectionsKt.getOrNull(parts, 1);
                 if (heightText == null) {
                     break;
                 }
-                Number numberE0 = NumberParsing.toIntOrNull(heightText);
+                Number numberE0 = StringsKt.toIntOrNull(heightText);
                 if (numberE0 == null) {
                     break;
                 }
@@ -444,7 +450,7 @@ public final class DlnaMediaProvider implements MediaProvider {
             ChosenStream chosenStream;
             // When every candidate exceeds the limits, the first one is used anyway. Only an empty
             // candidate list leads to not_playable.
-            if (n11 == null && (n11 = (Pair) CollectionUtils.firstOrNull(arrayList3)) == null) {
+            if (n11 == null && (n11 = (Pair) CollectionsKt.firstOrNull(arrayList3)) == null) {
                 chosenStream = null;
             } else {
                 DidlResource chosenResource = (DidlResource) n11.getFirst();
@@ -466,7 +472,7 @@ public final class DlnaMediaProvider implements MediaProvider {
                         if (extension != null) {
                             String url = candidate.url;
                             String language = SubtitleMatcher.languageOf(extension);
-                            Checks.checkNotNull(language);
+                            Intrinsics.checkNotNull(language);
                             String mime = pi2.mimeType;
                             subtitle = new StreamSubtitle(url, language, null, mime, false, false, 52);
                         } else {
@@ -509,9 +515,8 @@ public final class DlnaMediaProvider implements MediaProvider {
                         // Sends a one-byte range request. A 206 status or "accept-ranges: bytes"
                         // counts as range support. A provider error counts as none.
                         PeekedResponse peekedResponseExecute = this.transport.execute(url,
-                                Maps.mapOf(new Pair("Range", "bytes=0-0")), "");
-                        if (peekedResponseExecute.status == 206 || StringSearchKt.equalsIgnoreCase(
-                                (String) peekedResponseExecute.headers.get("accept-ranges"), "bytes")) {
+                                MapsKt.mapOf(new Pair("Range", "bytes=0-0")), "");
+                        if (peekedResponseExecute.status == 206 || StringsKt.equals((String) peekedResponseExecute.headers.get("accept-ranges"), "bytes", true)) {
                             z = true;
                             break;
                         }
@@ -529,7 +534,7 @@ public final class DlnaMediaProvider implements MediaProvider {
                 // Siblings are searched only when the item carries no subtitle resources and has a
                 // non-blank parent id.
                 if (listA0.isEmpty()) {
-                    boolean noParent = Strings.isBlank(didlObject.parentId);
+                    boolean noParent = StringsKt.isBlank(didlObject.parentId);
                     EmptyReadOnlyList noSubtitles = EmptyReadOnlyList.EMPTY;
                     siblingLookup: {
                         if (!noParent) {
@@ -586,7 +591,7 @@ public final class DlnaMediaProvider implements MediaProvider {
                                             try {
                                                 parsed = HttpUtils.parseUrl(url);
                                             } catch (Throwable e) {
-                                                parsed = Results.failure(e);
+                                                parsed = ResultKt.createFailure(e);
                                             }
                                             if (parsed instanceof Failure) {
                                                 extension = null;
@@ -609,13 +614,13 @@ public final class DlnaMediaProvider implements MediaProvider {
                             Set set = SubtitleMatcher.videoExtensions;
                             String strJoin = str.concat(".video");
                             Set setKeySet = linkedHashMap2.keySet();
-                            Checks.checkResult(setKeySet, "<get-keys>(...)");
+                            Intrinsics.checkNotNullExpressionValue(setKeySet, "<get-keys>(...)");
                             // Candidate names are matched against the video title followed by
                             // ".video".
-                            Iterable listJ = SubtitleMatcher.match(strJoin, CollectionUtils.toSet(setKeySet));
-                            ArrayList arrayList5 = new ArrayList<>(CollectionSize.sizeOrDefault(listJ, 10));
+                            Iterable listJ = SubtitleMatcher.match(strJoin, CollectionsKt.toSet(setKeySet));
+                            ArrayList arrayList5 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(listJ, 10));
                             for (SubtitleTrack track : (Iterable<SubtitleTrack>) listJ) {
-                                String url = (String) MapUtils.getValue(linkedHashMap2, track.fileName);
+                                String url = (String) MapsKt.getValue(linkedHashMap2, track.fileName);
                                 String lang = track.language;
                                 String label = track.label;
                                 String fileName = track.fileName;
@@ -631,7 +636,7 @@ public final class DlnaMediaProvider implements MediaProvider {
             }
             String str4 = serverUrl.url;
             ServerType type = this.config.getKind();
-            Checks.checkParameter(type, "kind");
+            Intrinsics.checkNotNullParameter(type, "kind");
             boolean jellyfin = type == ServerType.JELLYFIN;
             return new ResolvedStream(str4, noParams, false, emptyList, "", jellyfin, z, 40);
         } catch (Throwable th) {
@@ -641,8 +646,8 @@ public final class DlnaMediaProvider implements MediaProvider {
 
     @Override
     public final SeriesDetails getSeriesInfo(MediaEntry series) {
-        Checks.checkParameter(series, "series");
-        Checks.checkParameter(series, "series");
+        Intrinsics.checkNotNullParameter(series, "series");
+        Intrinsics.checkNotNullParameter(series, "series");
         EmptyReadOnlyList seasons = EmptyReadOnlyList.EMPTY;
         return new SeriesDetails(series, seasons);
     }
@@ -659,7 +664,7 @@ public final class DlnaMediaProvider implements MediaProvider {
 
     @Override
     public final MediaEntry resolveEntry(MediaEntry entry) {
-        Checks.checkParameter(entry, "entry");
+        Intrinsics.checkNotNullParameter(entry, "entry");
         if (!entry.isFolder()) {
             DidlObject didlObject = (DidlObject) runRequest(new FilmFolderMapper(0, entry));
             if (didlObject != null) {
@@ -680,7 +685,7 @@ public final class DlnaMediaProvider implements MediaProvider {
     @Override
     public final Map getRootFolders(ItemType kind) {
         try {
-            Checks.checkParameter(kind, "kind");
+            Intrinsics.checkNotNullParameter(kind, "kind");
             if (kind != ItemType.MOVIE) {
                 return EmptyReadOnlyMap.EMPTY;
             }
@@ -688,7 +693,7 @@ public final class DlnaMediaProvider implements MediaProvider {
             String str = (String) config.getOptions().get("startFolder");
             String name = null;
             if (str != null) {
-                if (Strings.isBlank(str)) {
+                if (StringsKt.isBlank(str)) {
                     str = null;
                 }
                 if (str == null) {
@@ -713,7 +718,7 @@ public final class DlnaMediaProvider implements MediaProvider {
                         }
                         deviceInfoCheckIdentity = checkIdentity(null);
                     } catch (ProviderException xe) {
-                        if (!Checks.areEqual(xe.getMessage(), "provider.http.no_connection")) {
+                        if (!Intrinsics.areEqual(xe.getMessage(), "provider.http.no_connection")) {
                             throw xe;
                         }
                         Throwable eVar = new ProviderException(ErrorType.NETWORK, "provider.dlna.not_answering");
@@ -721,7 +726,7 @@ public final class DlnaMediaProvider implements MediaProvider {
                         throw eVar;
                     }
                     name = deviceInfoCheckIdentity.friendlyName;
-                    if (Strings.isBlank(name)) {
+                    if (StringsKt.isBlank(name)) {
                         name = config.getName();
                     }
                 } else {
@@ -729,7 +734,7 @@ public final class DlnaMediaProvider implements MediaProvider {
                     if (didlObject != null) {
                         String str2 = didlObject.title;
                         if (str2 != null) {
-                            if (!Strings.isBlank(str2)) {
+                            if (!StringsKt.isBlank(str2)) {
                                 name = str2;
                             }
                             if (name == null) {
@@ -747,8 +752,8 @@ public final class DlnaMediaProvider implements MediaProvider {
             } catch (ProviderException xe2) {
                 // A missing root is reported as an HTTP 500 status. A missing configured start
                 // folder is reported as start_folder_gone.
-                if (!Checks.areEqual(xe2.getMessage(), "provider.media_server.folder_gone")
-                        && !Checks.areEqual(xe2.getMessage(), "provider.media_server.not_found")) {
+                if (!Intrinsics.areEqual(xe2.getMessage(), "provider.media_server.folder_gone")
+                        && !Intrinsics.areEqual(xe2.getMessage(), "provider.media_server.not_found")) {
                     throw xe2;
                 }
                 if (str.equals("0")) {
@@ -757,7 +762,7 @@ public final class DlnaMediaProvider implements MediaProvider {
                 throw new ProviderException(ErrorType.UNSUPPORTED, "provider.dlna.start_folder_gone");
             }
             BrowseResult browseResult = (BrowseResult) result;
-            LinkedHashMap mapN0 = MapUtils.linkedMapOf(new Pair(str, name));
+            LinkedHashMap mapN0 = MapsKt.linkedMapOf(new Pair(str, name));
             Iterable iterable = browseResult.objects;
             ArrayList arrayList = new ArrayList<>();
             for (Object item : iterable) {
@@ -767,7 +772,7 @@ public final class DlnaMediaProvider implements MediaProvider {
                     arrayList.add(item);
                 }
             }
-            int capacity = Maps.mapCapacity(CollectionSize.sizeOrDefault(arrayList, 10));
+            int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
             // The map capacity is never below 16.
             int iA0 = capacity < 16 ? 16 : capacity;
             Map linkedHashMap = new LinkedHashMap<>(iA0);
@@ -778,12 +783,12 @@ public final class DlnaMediaProvider implements MediaProvider {
                 String strA = didlObject2.id;
                 String str3 = didlObject2.title;
                 // A container with a blank title is listed under its id.
-                if (Strings.isBlank(str3)) {
+                if (StringsKt.isBlank(str3)) {
                     str3 = didlObject2.id;
                 }
                 linkedHashMap.put(strA, str3);
             }
-            return MapUtils.plus(mapN0, linkedHashMap);
+            return MapsKt.plus(mapN0, linkedHashMap);
         } catch (Throwable th) {
             throw rethrow(th);
         }
@@ -796,7 +801,7 @@ public final class DlnaMediaProvider implements MediaProvider {
 
     @Override
     public final GuideWindowResult getProgramGuide(Channel channel, long from, long to, ResultTask clock) {
-        Checks.checkParameter(channel, "channel");
+        Intrinsics.checkNotNullParameter(channel, "channel");
         return new GuideWindowResult(7, null);
     }
 
@@ -806,7 +811,7 @@ public final class DlnaMediaProvider implements MediaProvider {
     @Override
     public final ResolvedStream createStream(Channel channel, Programme programme) {
         try {
-            Checks.checkParameter(channel, "channel");
+            Intrinsics.checkNotNullParameter(channel, "channel");
             throw new ProviderException(ErrorType.UNSUPPORTED, "provider.media_server.no_channels");
         } catch (Throwable th) {
             throw rethrow(th);

@@ -2,6 +2,7 @@ package app.core;
 
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Mode 0 decides whether a device matches the stored serverId and userId. Any other mode resolves
@@ -55,7 +56,7 @@ public final class DlnaProviderFunction implements LD {
                     List list = DlnaDefaults.VALUES;
                     String input = config.getAddress();
                     Intrinsics.checkNotNullParameter(input, "input");
-                    address = Cw0.V0(input).toString();
+                    address = StringsKt.trim(input).toString();
                     try {
                         HttpUtils.toHttpUri(address);
                     } catch (Exception exception2) {

@@ -14,6 +14,9 @@ import java.io.OutputStream;
 import java.util.concurrent.CancellationException;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
+import kotlin.text.StringsKt;
 
 /**
  * One storage file with three backends chosen by mode. In mode 0, owner and name are the same
@@ -109,7 +112,7 @@ public final class DocumentSink implements StorageFile2 {
                     } catch (Throwable th) {
                         // The stream is closed quietly and the original failure is rethrown. On
                         // success it is closed normally.
-                        CommonUtils4.closeQuietly(outputStream, th);
+                        CloseableKt.closeFinally(outputStream, th);
                         throw th;
                     }
                     outputStream.close();
@@ -171,7 +174,7 @@ public final class DocumentSink implements StorageFile2 {
                     }
                 }
             } catch (Throwable th) {
-                CommonUtils4.closeQuietly(query, th);
+                CloseableKt.closeFinally(query, th);
                 throw th;
             }
             query.close();
@@ -196,7 +199,7 @@ public final class DocumentSink implements StorageFile2 {
      * Returns the first entry matching the current name, or null if there is none.
      */
     public DocumentEntry findDocument() {
-        return (DocumentEntry) CollectionUtils.firstOrNull(((MediaStoreBackupStorage) this.owner).queryEntries((String) this.name));
+        return (DocumentEntry) CollectionsKt.firstOrNull(((MediaStoreBackupStorage) this.owner).queryEntries((String) this.name));
     }
 
     /**
@@ -317,12 +320,12 @@ public final class DocumentSink implements StorageFile2 {
                         throw new IllegalStateException("provider.record.file_unreadable");
                     }
                     // Playlists are read fully into memory before the lock is released.
-                    if (TextMatching.endsWith((String) this.name, ".m3u8", false)) {
+                    if (StringsKt.endsWith((String) this.name, ".m3u8", false)) {
                         byte[] readAll;
                         try {
                             readAll = ArrayCopies.readAll(openInputStream);
                         } catch (Throwable th) {
-                            CommonUtils4.closeQuietly(openInputStream, th);
+                            CloseableKt.closeFinally(openInputStream, th);
                             throw th;
                         }
                         openInputStream.close();
@@ -356,7 +359,7 @@ public final class DocumentSink implements StorageFile2 {
                     try {
                         openAppendStream.write(bytes);
                     } catch (Throwable th) {
-                        CommonUtils4.closeQuietly(openAppendStream, th);
+                        CloseableKt.closeFinally(openAppendStream, th);
                         throw th;
                     }
                     openAppendStream.close();

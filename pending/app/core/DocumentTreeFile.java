@@ -13,6 +13,8 @@ import java.util.List;
 import java.util.ListIterator;
 import kotlin.collections.builders.ListBuilder;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
 
 /**
  * Directory in a document tree reached through DocumentsContract. An instance holds only URIs, so
@@ -143,7 +145,7 @@ public final class DocumentTreeFile implements HttpSession {
 
       ListBuilder items;
       try {
-         ListBuilder builder = ListBuilders.create();
+         ListBuilder builder = CollectionsKt.createListBuilder();
          while (cursor.moveToNext()) {
             String displayName = cursor.getString(1);
             Intrinsics.checkNotNullExpressionValue(displayName, "getString(...)");
@@ -154,16 +156,16 @@ public final class DocumentTreeFile implements HttpSession {
             long lastModified = cursor.isNull(4) ? 0L : cursor.getLong(4);
             builder.add(new FileItem(displayName, uri, directory, size, lastModified));
          }
-         items = ListBuilders.build(builder);
+         items = CollectionsKt.build(builder);
       } catch (Throwable e) {
          // On failure the cursor is closed before the exception propagates. On success it is
          // closed after the loop.
-         CloseableUtils.closeFinally(cursor, e);
+         CloseableKt.closeFinally(cursor, e);
          throw e;
       }
       cursor.close();
 
-      ArrayList list = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(items, 10));
+      ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
       ListIterator iterator = items.listIterator(0);
       while (iterator.hasNext()) {
          FileItem item = (FileItem) iterator.next();
@@ -236,7 +238,7 @@ public final class DocumentTreeFile implements HttpSession {
             }
          }
       } catch (Throwable e) {
-         CloseableUtils.closeFinally(cursor, e);
+         CloseableKt.closeFinally(cursor, e);
          throw e;
       }
       cursor.close();

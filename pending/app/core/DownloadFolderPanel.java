@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 
 import bg.orbit.tv.R;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Full-screen overlay that asks where to save a download. It shows a title above a file browser
@@ -62,7 +63,7 @@ public final class DownloadFolderPanel implements OverlayView {
         // Navigation happens only when a location is saved under the panel id and the browser is
         // not closed. Focus is requested either way.
         if (fileBrowserView.savedLocations.containsKey("download:folder") && !fileBrowserView.closed) {
-            BrowserLocation restored = BrowserLocation.withPath(location, CollectionUtils.take(rootPath, 0));
+            BrowserLocation restored = BrowserLocation.withPath(location, CollectionsKt.take(rootPath, 0));
             FileBrowserView.navigate(fileBrowserView, restored, new BrowserAction(0, location, fileBrowserView, restored), 2);
         }
         fileBrowserView.requestFocus();

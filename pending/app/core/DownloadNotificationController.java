@@ -6,6 +6,7 @@ import bg.orbit.tv.download.MediaDownloadService;
 import java.io.Closeable;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Shows the download-progress panel for the current {@link MediaDownloadService} transfer.
@@ -51,7 +52,7 @@ public final class DownloadNotificationController implements Closeable {
 		if (panel != null) panel.hide();
 		ActionContext ctx = this.context;
 		String title = logger.title;
-		EntryList actions = ResultUtils.createListBuilder();
+		EntryList actions = CollectionsKt.createListBuilder();
 		// Stop is offered only for stoppable transfers; Close is always added, and always last.
 		if (logger.stoppable) {
 			String stopLabel = ctx.getString(R.string.recording_notification_stop);
@@ -65,7 +66,7 @@ public final class DownloadNotificationController implements Closeable {
 		ValueSupplier2 closeAction = new ValueSupplier2(1);
 		Pair closeItem = new Pair(closeLabel, closeAction);
 		actions.add(closeItem);
-		this.notification = DeviceUtils.showPanel(ctx, title, ResultUtils.build(actions), logger.progress, 0, null, "download:progress", null, null, null, null, null, null, 8152);
+		this.notification = DeviceUtils.showPanel(ctx, title, CollectionsKt.build(actions), logger.progress, 0, null, "download:progress", null, null, null, null, null, null, 8152);
 	}
 
 	@Override

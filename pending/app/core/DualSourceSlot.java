@@ -3,6 +3,7 @@ package app.core;
 import java.util.Objects;
 
 import app.core.ZC;
+import com.google.common.base.Preconditions;
 
 /**
  * Pairs a primary renderer with an optional secondary renderer for one track slot.
@@ -52,14 +53,14 @@ public final class DualSourceSlot {
         if (renderer instanceof VideoRenderer) {
             VideoRenderer videoRenderer = (VideoRenderer) renderer;
             // setStreamFinal() must have set streamFinal before the end position is recorded.
-            Preconditions.check(videoRenderer.streamFinal);
+            Preconditions.checkState(videoRenderer.streamFinal);
             videoRenderer.finalEndPositionUs = endPositionUs;
         }
     }
 
     public final void releaseRenderer(MediaRenderer renderer, MediaClockSwitcher switcher) {
         // The renderer must belong to this slot.
-        Preconditions.check(this.primary == renderer || this.secondary == renderer);
+        Preconditions.checkState(this.primary == renderer || this.secondary == renderer);
         if (!isRunning(renderer)) return;
         // If this renderer supplied the clock, the switcher falls back to its local clock before
         // the renderer is disabled.

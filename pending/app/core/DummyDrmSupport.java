@@ -15,6 +15,10 @@ import java.util.TreeMap;
 import java.util.concurrent.CancellationException;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Stub behind many interfaces. DRM session calls throw IllegalStateException, opening a session
@@ -281,10 +285,10 @@ public final class DummyDrmSupport implements Timer2, DrmSessionApi, ProgressLis
         if (str == null) {
             str = "";
         }
-        Iterable parts = Strings.split$default(str, new char[]{','}, 0, 6);
-        ArrayList arrayList = new ArrayList<>(IterableUtils.getCollectionSizeOrDefault(parts, 10));
+        Iterable parts = StringsKt.split(str, new char[]{','}, false, 0);
+        ArrayList arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parts, 10));
         for (Object part : parts) {
-            arrayList.add(Strings.trim((String) part).toString());
+            arrayList.add(StringsKt.trim((String) part).toString());
         }
         ArrayList arrayList2 = new ArrayList<>();
         for (Object obj : arrayList) {
@@ -298,7 +302,7 @@ public final class DummyDrmSupport implements Timer2, DrmSessionApi, ProgressLis
     public static final String normalizeKey(String str) {
         // Locale.ROOT keeps the lowercasing the same whatever the device locale.
         String lowerCase = str.toLowerCase(Locale.ROOT);
-        return Strings.trim(TitleKeys.NON_ALNUM_PATTERN.replace(lowerCase, " ")).toString();
+        return StringsKt.trim(TitleKeys.NON_ALNUM_PATTERN.replace(lowerCase, " ")).toString();
     }
 
     public static boolean isNewM3uAddress(SourceConfig oldSource, SourceConfig next) {
@@ -306,11 +310,11 @@ public final class DummyDrmSupport implements Timer2, DrmSessionApi, ProgressLis
         String addressId;
         String m3uAddressId = next.getAddress();
         Intrinsics.checkNotNullParameter(m3uAddressId, "address");
-        if (!StringSearchKt.startsWith(m3uAddressId, "orbit-m3u://", false)) {
+        if (!StringsKt.startsWith(m3uAddressId, "orbit-m3u://", false)) {
             m3uAddressId = null;
         }
         if (m3uAddressId != null) {
-            addressId = Strings.removePrefix(m3uAddressId, "orbit-m3u://");
+            addressId = StringsKt.removePrefix(m3uAddressId, "orbit-m3u://");
             if (!CoreUtils.matchesRegex("[A-Za-z0-9_-]{1,80}", "compile(...)", addressId)) {
                 addressId = null;
             }
@@ -351,7 +355,7 @@ public final class DummyDrmSupport implements Timer2, DrmSessionApi, ProgressLis
             Intrinsics.checkNotNull(season2);
             int seasonNumber = season2;
             Intrinsics.checkNotNull(list);
-            arrayList3.add(new SeasonEntry(seasonNumber, ListUtils.sortedWith(list, new Comparator2(17))));
+            arrayList3.add(new SeasonEntry(seasonNumber, CollectionsKt.sortedWith(list, new Comparator2(17))));
         }
         if (selectedId != null) {
             // keep the selected episode only if it is still among the entries
@@ -372,9 +376,9 @@ public final class DummyDrmSupport implements Timer2, DrmSessionApi, ProgressLis
         // If the selection is null or gone, the first episode of the lowest season is chosen, or
         // null when there are no entries.
         String recentEpisodeId = null;
-        SeasonEntry seasonEntry = (SeasonEntry) ListUtils.firstOrNull(arrayList3);
+        SeasonEntry seasonEntry = (SeasonEntry) CollectionsKt.firstOrNull(arrayList3);
         if (seasonEntry != null) {
-            MediaEntry2 mediaEntry2 = (MediaEntry2) ListUtils.firstOrNull(seasonEntry.episodes);
+            MediaEntry2 mediaEntry2 = (MediaEntry2) CollectionsKt.firstOrNull(seasonEntry.episodes);
             if (mediaEntry2 != null) {
                 recentEpisodeId = mediaEntry2.getId();
             }
@@ -391,17 +395,17 @@ public final class DummyDrmSupport implements Timer2, DrmSessionApi, ProgressLis
         if (resultXml == null) {
             resultXml = "";
         }
-        String trimmedXml = Strings.trimStart(resultXml).toString();
+        String trimmedXml = StringsKt.trimStart(resultXml).toString();
         int totalMatches = 0;
         // Result may be escaped a second time. It is unescaped only when it begins with "&lt;"
         // after leading whitespace. "&amp;" is replaced last, so "&amp;lt;" becomes "&lt;" and is
         // not decoded twice.
-        if (StringSearchKt.startsWith(trimmedXml, "&lt;", false)) {
-            resultXml = StringSearchKt.replace(StringSearchKt.replace(StringSearchKt.replace(StringSearchKt.replace(StringSearchKt.replace(resultXml, "&lt;", "<"), "&gt;", ">"), "&quot;", "\""), "&apos;", "'"), "&amp;", "&");
+        if (StringsKt.startsWith(trimmedXml, "&lt;", false)) {
+            resultXml = StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(resultXml, "&lt;", "<", false), "&gt;", ">", false), "&quot;", "\"", false), "&apos;", "'", false), "&amp;", "&", false);
         }
         List items;
-        if (Strings.isBlank(resultXml)) {
-            items = EmptyList2.INSTANCE;
+        if (StringsKt.isBlank(resultXml)) {
+            items = EmptyList.INSTANCE;
         } else {
             DidlParser didlParser = new DidlParser();
             byte[] bytes = resultXml.getBytes(Charsets.UTF_8);
@@ -414,31 +418,31 @@ public final class DummyDrmSupport implements Timer2, DrmSessionApi, ProgressLis
         String numberReturned = (String) results.get("NumberReturned");
         Integer parsedCount;
         int returnedCount;
-        if (numberReturned != null && (parsedCount = NumberParsing.parseInt(Strings.trim(numberReturned).toString())) != null) {
+        if (numberReturned != null && (parsedCount = StringsKt.toIntOrNull(StringsKt.trim(numberReturned).toString())) != null) {
             returnedCount = parsedCount;
         } else {
             returnedCount = items.size();
         }
         String total = (String) results.get("TotalMatches");
         if (total != null) {
-            Integer parsedTotal = NumberParsing.parseInt(Strings.trim(total).toString());
+            Integer parsedTotal = StringsKt.toIntOrNull(StringsKt.trim(total).toString());
             if (parsedTotal != null) {
                 totalMatches = parsedTotal;
             }
         }
         String updateId = (String) results.get("UpdateID");
-        String trimmedUpdateId = updateId != null ? Strings.trim(updateId).toString() : null;
+        String trimmedUpdateId = updateId != null ? StringsKt.trim(updateId).toString() : null;
         return new BrowseResult(items, returnedCount, totalMatches, trimmedUpdateId == null ? "" : trimmedUpdateId, "");
     }
 
     public static ProgrammeBrowseWindow buildQueryResult(GuideQuery query, Map savedAnchors) {
         Intrinsics.checkNotNullParameter(query, "query");
         Intrinsics.checkNotNullParameter(savedAnchors, "savedAnchors");
-        List days = ResultUtils.listOf(new ProgrammeBrowseDay(query, BrowsePhase.LOADING, null, 0L, null, 60));
+        List days = CollectionsKt.listOf(new ProgrammeBrowseDay(query, BrowsePhase.LOADING, null, 0L, null, 60));
         // Only the first 14 anchors, in savedAnchors' iteration order, are kept. The map capacity
         // is never below 16.
-        Iterable recentAnchors = ListUtils.take(14, ListUtils.toList(savedAnchors.entrySet()));
-        int capacity = MapUtils.mapCapacity(IterableUtils.getCollectionSizeOrDefault(recentAnchors, 10));
+        Iterable recentAnchors = CollectionsKt.take(CollectionsKt.toList(savedAnchors.entrySet()), 14);
+        int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(recentAnchors, 10));
         Map anchors = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
         for (Object obj : recentAnchors) {
             Map.Entry entry = (Map.Entry) obj;
@@ -451,7 +455,7 @@ public final class DummyDrmSupport implements Timer2, DrmSessionApi, ProgressLis
         Intrinsics.checkNotNullParameter(value, "value");
         // '&' is escaped first so the entities added after it are not escaped again. For example
         // a<b & "c" becomes a&lt;b &amp; &quot;c&quot;.
-        return StringSearchKt.replace(StringSearchKt.replace(StringSearchKt.replace(StringSearchKt.replace(value, "&", "&amp;"), "<", "&lt;"), ">", "&gt;"), "\"", "&quot;");
+        return StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(value, "&", "&amp;", false), "<", "&lt;", false), ">", "&gt;", false), "\"", "&quot;", false);
     }
 
     @Override

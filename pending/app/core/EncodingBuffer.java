@@ -13,6 +13,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
+import com.google.common.base.Preconditions;
 
 /**
  * Fields are reused by role. In the timestamp queue, storage is a long[] of timestamps and buffer

@@ -10,6 +10,7 @@ import javax.crypto.BadPaddingException;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 import kotlin.jvm.internal.Intrinsics;
+import java.nio.charset.StandardCharsets;
 
 public final class EncryptedDocumentReader {
 
@@ -30,7 +31,7 @@ public final class EncryptedDocumentReader {
         JsonRecord doc;
         try {
             // A parse failure still runs the wipe below before propagating.
-            doc = AppUtils2.parseJson(new String(docBytes, TextCharsets.STANDARD)).asRecord();
+            doc = AppUtils2.parseJson(new String(docBytes, StandardCharsets.UTF_8)).asRecord();
         } finally {
             // The decrypted plaintext is wiped once parsed.
             ByteArrays.wipe(docBytes);

@@ -9,6 +9,7 @@ import java.util.List;
 import app.core.ES0;
 import app.core.nY;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Each constructor fills the Object fields with different types, and each method casts them to the
@@ -31,7 +32,7 @@ public final class EngagementTracker implements SeekableSource {
      * result.
      */
     public static final ArrayList collectItems(List list) {
-        ArrayList arrayList = new ArrayList(CollectionUtils.sizeUpTo(list, 10));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
         Iterator it = list.iterator();
 
         while (it.hasNext()) {

@@ -12,6 +12,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executor;
 import kotlin.collections.EmptySet;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Tracks premium access for the signed-in account. The last server answer is cached in
@@ -97,7 +98,7 @@ public final class EntitlementManager {
         if (changed) {
             Converter events = this.events;
             Licence licence = new Licence(entitled);
-            events.post(new LibraryChange(EmptySet.INSTANCE, null, null, null, ResultUtils.listOf(licence), 14));
+            events.post(new LibraryChange(EmptySet.INSTANCE, null, null, null, CollectionsKt.listOf(licence), 14));
         }
         return entitled;
     }

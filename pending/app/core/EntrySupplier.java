@@ -9,6 +9,8 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 /**
  * mode picks one of three results built from source.
@@ -34,7 +36,7 @@ public final class EntrySupplier implements ResultTask
 				// first day only.
 				Set<ProgrammeIdentity> set = new LinkedHashSet<>();
 
-				BookmarkList bookmarkList = ResultUtils.newList();
+				BookmarkList bookmarkList = CollectionsKt.createListBuilder();
 
 				for (ProgrammeBrowseDay dg : (List<ProgrammeBrowseDay>) source.days)
 				{
@@ -61,7 +63,7 @@ public final class EntrySupplier implements ResultTask
 					}
 				}
 
-				return ResultUtils.build(bookmarkList);
+				return CollectionsKt.build(bookmarkList);
 			}
 			case 1:
 			{
@@ -98,16 +100,16 @@ public final class EntrySupplier implements ResultTask
 				List<ProgrammeItem> ohh;
 				if (programmeItems.size() <= 1)
 				{
-					ohh = ListUtils.toList(programmeItems);
+					ohh = CollectionsKt.toList(programmeItems);
 				}
 				else
 				{
-					ohh = ListUtils.toMutableList(programmeItems);
+					ohh = CollectionsKt.toMutableList(programmeItems);
 					// Reversed so the earliest item wins on duplicate keys. Example: A(k1), B(k2),
 					// C(k1) is put as C, B, A, giving k1→A, k2→B in that order.
 					Collections.reverse(ohh);
 				}
-				int capacity = MathUtils.mapCapacity(CollectionUtils.collectionSizeOrDefault(ohh, 10));
+				int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(ohh, 10));
 
 				// Never below 16 buckets.
 				LinkedHashMap<ProgrammeKey, ProgrammeItem> linkedHashMap = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);

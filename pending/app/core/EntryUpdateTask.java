@@ -3,6 +3,8 @@ package app.core;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rewrites the extra EPG feed list of target and hands it to model.formHelper. Mode 0 toggles
@@ -36,12 +38,12 @@ public final class EntryUpdateTask implements ResultTask {
             case 0: {
                 // Toggle the enabled flag of the matching feed.
                 ArrayList updated = new ArrayList(
-                        CollectionSizes.sizeOrDefault((Iterable) items, 10)
+                        CollectionsKt.collectionSizeOrDefault((Iterable) items, 10)
                 );
                 for (ExtraEpgFeed feed : (Iterable<ExtraEpgFeed>) items) {
                     // Every feed whose id equals targetName is toggled, and the order stays
                     // unchanged. With no match, the list is rewritten unchanged.
-                    if (Checks.areEqual(feed.getId(), targetName)) {
+                    if (Intrinsics.areEqual(feed.getId(), targetName)) {
                         feed = ExtraEpgFeed.copy(feed, null, null, !feed.isEnabled(), 7);
                     }
                     updated.add(feed);
@@ -56,7 +58,7 @@ public final class EntryUpdateTask implements ResultTask {
                 while (iterator.hasNext()) {
                     Object element = iterator.next();
                     // All feeds with that id are removed. With no match, an equal copy is written.
-                    if (!Checks.areEqual(((ExtraEpgFeed) element).getId(), targetName)) {
+                    if (!Intrinsics.areEqual(((ExtraEpgFeed) element).getId(), targetName)) {
                         entries.add(element);
                     }
                 }

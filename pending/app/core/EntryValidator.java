@@ -5,6 +5,8 @@ import java.net.URI;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.text.StringsKt;
 
 /**
  * Sorts requests by host. IP-literal hosts go to the primary map, named hosts go to the fallback
@@ -37,7 +39,7 @@ public final class EntryValidator {
             // Parse errors, like a missing host, end up in rejectCount below.
             uriHost = new URI(request2.url).getHost();
         } catch (Throwable e) {
-            uriHost = ResultUtils.createFailure(e);
+            uriHost = ResultKt.createFailure(e);
         }
         if (!(uriHost instanceof Failure)) {
             resolvedHost = (String) uriHost;
@@ -45,19 +47,19 @@ public final class EntryValidator {
         String host = resolvedHost;
         if (host != null) {
             // IP-literal hosts are only accepted when they equal the expected host
-            if (Strings.contains(host, ':') || ipv4Pattern.matches(host)) {
-                String trimmedHost = Strings.removeSuffix(Strings.removePrefix(host, "["), "]");
+            if (StringsKt.contains(host, ':', false) || ipv4Pattern.matches(host)) {
+                String trimmedHost = StringsKt.removeSuffix(StringsKt.removePrefix(host, "["), "]");
                 // Brackets and any zone suffix after '%' are dropped and case is ignored, so
                 // "[FE80::1%eth0]" compares as "fe80::1".
-                String cmpHost = Strings.substringBefore(trimmedHost, '%', trimmedHost).toLowerCase(Locale.ROOT);
-                String trimmedEtld = Strings.removeSuffix(Strings.removePrefix(validEtld1, "["), "]");
-                String cmpEtld = Strings.substringBefore(trimmedEtld, '%', trimmedEtld).toLowerCase(Locale.ROOT);
+                String cmpHost = StringsKt.substringBefore(trimmedHost, '%', trimmedHost).toLowerCase(Locale.ROOT);
+                String trimmedEtld = StringsKt.removeSuffix(StringsKt.removePrefix(validEtld1, "["), "]");
+                String cmpEtld = StringsKt.substringBefore(trimmedEtld, '%', trimmedEtld).toLowerCase(Locale.ROOT);
                 if (!cmpHost.equals(cmpEtld)) {
                     this.rejectCount++;
                     return;
                 }
             }
-            if (Strings.contains(host, ':') || ipv4Pattern.matches(host)) {
+            if (StringsKt.contains(host, ':', false) || ipv4Pattern.matches(host)) {
                 // The first request seen for a key wins. Later ones with the same key are ignored.
                 this.primaryEntries.putIfAbsent(cacheKey, request2);
                 return;

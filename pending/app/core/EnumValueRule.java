@@ -5,6 +5,8 @@ import java.util.List;
 import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 public final class EnumValueRule extends ValidatorBase {
     public final List values;
@@ -65,16 +67,16 @@ public final class EnumValueRule extends ValidatorBase {
 
     @Override
     public final String describeValues() {
-        return ChannelKeys.concat("one of ", CollectionUtils.joinToString(this.values, ", ", null, null, null, 62));
+        return ChannelKeys.concat("one of ", CollectionsKt.joinToString(this.values, ", ", "", "", -1, "...", null));
     }
 
     @Override
     public final String describeValuesLabeled() {
-        return ChannelKeys.concat("one of: ", CollectionUtils.joinToString(this.values, ", ", null, null, null, 62));
+        return ChannelKeys.concat("one of: ", CollectionsKt.joinToString(this.values, ", ", "", "", -1, "...", null));
     }
 
     @Override
     public final Map toSchemaMap() {
-        return JsonObjects.mapOf(new Pair("type", this.allInteger ? "integer" : "string"), new Pair("enum", this.values));
+        return MapsKt.mapOf(new Pair("type", this.allInteger ? "integer" : "string"), new Pair("enum", this.values));
     }
 }

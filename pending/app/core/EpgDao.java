@@ -17,6 +17,11 @@ import java.util.Map;
 import java.util.Set;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.collections.MapsKt;
+import kotlin.io.CloseableKt;
+import kotlin.text.StringsKt;
 
 /**
  * Feed rows are versioned by gen. Reads join epg_feeds on gen, so only rows of the feed's current
@@ -70,10 +75,10 @@ public final class EpgDao {
             } catch (Throwable th) {
                 // The statement is closed with the pending error attached, then the error is
                 // rethrown.
-                CommonUtils4.closeQuietly(channelStatement, th);
+                CloseableKt.closeFinally(channelStatement, th);
                 throw th;
             }
-            CommonUtils4.closeQuietly(channelStatement, null);
+            CloseableKt.closeFinally(channelStatement, null);
             SQLiteStatement programmeStatement = database.compileStatement("INSERT OR REPLACE INTO epg_feed_programmes(feed,gen,channel_id,start,end,data) VALUES(?,?,?,?,?,?)");
             try {
                 Iterator<Programme> programmeIterator = programmes.iterator();
@@ -91,10 +96,10 @@ public final class EpgDao {
                     programmeStatement.executeInsert();
                 }
             } catch (Throwable th) {
-                CommonUtils4.closeQuietly(programmeStatement, th);
+                CloseableKt.closeFinally(programmeStatement, th);
                 throw th;
             }
-            CommonUtils4.closeQuietly(programmeStatement, null);
+            CloseableKt.closeFinally(programmeStatement, null);
             database.setTransactionSuccessful();
         } catch (Throwable th) {
             database.endTransaction();
@@ -112,13 +117,13 @@ public final class EpgDao {
         Cursor rawQuery = database.rawQuery(sql, null);
         BookmarkList<String> result;
         try {
-            BookmarkList<String> values = ResultUtils.newList();
+            BookmarkList<String> values = CollectionsKt.createListBuilder();
             while (rawQuery.moveToNext()) {
                 values.add(rawQuery.getString(0));
             }
-            result = ResultUtils.freeze(values);
+            result = CollectionsKt.build(values);
         } catch (Throwable th) {
-            CommonUtils4.closeQuietly(rawQuery, th);
+            CloseableKt.closeFinally(rawQuery, th);
             throw th;
         }
         rawQuery.close();
@@ -147,7 +152,7 @@ public final class EpgDao {
         try {
             readFeed = rawQuery.moveToFirst() ? readFeed(rawQuery) : null;
         } catch (Throwable th) {
-            CommonUtils4.closeQuietly(rawQuery, th);
+            CloseableKt.closeFinally(rawQuery, th);
             throw th;
         }
         rawQuery.close();
@@ -160,15 +165,15 @@ public final class EpgDao {
         Cursor rawQuery = writableDb().rawQuery("SELECT feed FROM epg_source_feeds WHERE source_id=? ORDER BY rank", new String[]{sourceId});
         BookmarkList<String> result;
         try {
-            BookmarkList<String> values = ResultUtils.newList();
+            BookmarkList<String> values = CollectionsKt.createListBuilder();
             while (rawQuery.moveToNext()) {
                 String string = rawQuery.getString(0);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 values.add(string);
             }
-            result = ResultUtils.freeze(values);
+            result = CollectionsKt.build(values);
         } catch (Throwable th) {
-            CommonUtils4.closeQuietly(rawQuery, th);
+            CloseableKt.closeFinally(rawQuery, th);
             throw th;
         }
         rawQuery.close();
@@ -192,7 +197,7 @@ public final class EpgDao {
         try {
             z = rawQuery.moveToFirst() && rawQuery.getInt(0) > 0;
         } catch (Throwable th) {
-            CommonUtils4.closeQuietly(rawQuery, th);
+            CloseableKt.closeFinally(rawQuery, th);
             throw th;
         }
         rawQuery.close();
@@ -222,22 +227,22 @@ public final class EpgDao {
                 ((Collection) obj).add(Programme.copy((Programme) this.codec.decode(rawQuery.getString(0), new TypeRef<>(Programme.class)), epgId, 0L, 0L, null, 62));
             }
         } catch (Throwable th) {
-            CommonUtils4.closeQuietly(rawQuery, th);
+            CloseableKt.closeFinally(rawQuery, th);
             throw th;
         }
         rawQuery.close();
         Collection<List> values = linkedHashMap.values();
         Intrinsics.checkNotNullExpressionValue(values, "<get-values>(...)");
-        List groups = ListUtils.toList(values);
+        List groups = CollectionsKt.toList(values);
         int size = groups.size();
         // No rows give an empty list and one feed is returned as it is. Otherwise the top feed is
         // merged with the rest through mergeExtraEpg.
         if (size == 0) {
-            return EmptyList2.INSTANCE;
+            return EmptyList.INSTANCE;
         }
         if (size != 1) {
             Set set = ExtraEpgSettings.EXTRA_KEYS;
-            return ExtraEpgSettings.mergeExtraEpg((List) groups.get(0), ListUtils.skip(1, groups), false);
+            return ExtraEpgSettings.mergeExtraEpg((List) groups.get(0), CollectionsKt.drop(groups, 1), false);
         }
         return (List) groups.get(0);
     }
@@ -259,7 +264,7 @@ public final class EpgDao {
             if (feedsForSource.isEmpty()) {
                 writableDatabase.setTransactionSuccessful();
             } else {
-                int capacity = MathUtils.mapCapacity(CollectionUtils.sizeOrDefault(feedsForSource, 10));
+                int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(feedsForSource, 10));
                 Map linkedHashMap = new LinkedHashMap(capacity < 16 ? 16 : capacity);
                 // Per feed: the set of channel ids and a map from folded name to channel id.
                 ListIterator<String> it = feedsForSource.listIterator(0);
@@ -281,7 +286,7 @@ public final class EpgDao {
                             }
                         }
                     } catch (Throwable th) {
-                        CommonUtils4.closeQuietly(rawQuery, th);
+                        CloseableKt.closeFinally(rawQuery, th);
                         throw th;
                     }
                     rawQuery.close();
@@ -299,7 +304,7 @@ public final class EpgDao {
                             epgId = channelSettings.getEpgId();
                             // A blank id in the settings counts as unset and falls back to the
                             // channel's own id.
-                            if (epgId != null && Strings.isBlank(epgId)) {
+                            if (epgId != null && StringsKt.isBlank(epgId)) {
                                 epgId = null;
                             }
                         }
@@ -311,14 +316,14 @@ public final class EpgDao {
                         Intrinsics.checkNotNullParameter(epgId, "read");
                         // Blank ids are skipped. A repeated epgId is mapped only for the first
                         // channel that carries it, so a later channel's name is never tried.
-                        if (!Strings.isBlank(epgId) && seenEpgIds.add(epgId)) {
+                        if (!StringsKt.isBlank(epgId) && seenEpgIds.add(epgId)) {
                             TextPattern pattern = EpgParsingUtils.qualityPattern;
                             String normalizeTitle = EpgParsingUtils.normalizeTitle(channel.getName());
                             // Match against every feed, by id first, then by normalized name.
                             ListIterator<String> feeds = feedsForSource.listIterator(0);
                             while (feeds.hasNext()) {
                                 String feed = feeds.next();
-                                Pair entry = (Pair) MapUtils.getValue(linkedHashMap, feed);
+                                Pair entry = (Pair) MapsKt.getValue(linkedHashMap, feed);
                                 Set set = (Set) entry.getFirst();
                                 Map map = (Map) entry.getSecond();
                                 Pair match;
@@ -327,7 +332,7 @@ public final class EpgDao {
                                 if (set.contains(epgId)) {
                                     match = new Pair(epgId, "id");
                                 } else if (normalizeTitle.length() > 0 && map.get(normalizeTitle) != null) {
-                                    match = new Pair(MapUtils.getValue(map, normalizeTitle), "name");
+                                    match = new Pair(MapsKt.getValue(map, normalizeTitle), "name");
                                 } else {
                                     match = null;
                                 }
@@ -344,10 +349,10 @@ public final class EpgDao {
                         }
                     }
                 } catch (Throwable th) {
-                    CommonUtils4.closeQuietly(compileStatement, th);
+                    CloseableKt.closeFinally(compileStatement, th);
                     throw th;
                 }
-                CommonUtils4.closeQuietly(compileStatement, null);
+                CloseableKt.closeFinally(compileStatement, null);
                 // Every feed of the source is marked mapped, including feeds that matched nothing.
                 writableDatabase.execSQL("UPDATE epg_source_feeds SET mapped=1 WHERE source_id=?", new String[]{sourceId});
                 writableDatabase.setTransactionSuccessful();
@@ -364,7 +369,7 @@ public final class EpgDao {
         Intrinsics.checkNotNullParameter(url, "url");
         // The key comes from the trimmed url while the url is stored untrimmed. INSERT OR IGNORE
         // leaves an existing row and its url unchanged, so findFeed always finds a row here.
-        String key = CommonUtils3.keyFor(Strings.trim(url).toString());
+        String key = CommonUtils3.keyFor(StringsKt.trim(url).toString());
         writableDb().execSQL("INSERT OR IGNORE INTO epg_feeds(key,url,programme_count,channel_count) VALUES(?,?,0,0)", new String[]{key, url});
         FeedRecord feed = findFeed(key);
         Intrinsics.checkNotNull(feed);
@@ -375,15 +380,15 @@ public final class EpgDao {
         Cursor rawQuery = writableDb().rawQuery("SELECT source_id FROM epg_source_feeds WHERE feed=?", new String[]{feed});
         BookmarkList<String> result;
         try {
-            BookmarkList<String> values = ResultUtils.newList();
+            BookmarkList<String> values = CollectionsKt.createListBuilder();
             while (rawQuery.moveToNext()) {
                 String string = rawQuery.getString(0);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 values.add(string);
             }
-            result = ResultUtils.freeze(values);
+            result = CollectionsKt.build(values);
         } catch (Throwable th) {
-            CommonUtils4.closeQuietly(rawQuery, th);
+            CloseableKt.closeFinally(rawQuery, th);
             throw th;
         }
         rawQuery.close();
@@ -398,7 +403,7 @@ public final class EpgDao {
             throw new IllegalArgumentException("Failed requirement.");
         }
         String condition = gen == null ? "feed=?" : StringConcat.of("feed=? AND gen", operator, "?");
-        for (String table : (List<String>) ListUtils2.listOf(new String[]{"epg_feed_programmes", "epg_feed_channels"})) {
+        for (String table : (List<String>) CollectionsKt.listOf(new String[]{"epg_feed_programmes", "epg_feed_channels"})) {
             // Deletes by rowid in chunks of at most 2000. The loop stops when a chunk removes
             // fewer: 4500 rows take 2000, 2000 and 500, while exactly 4000 take 2000, 2000 and 0.
             SQLiteStatement compileStatement = writableDb().compileStatement(CommonUtils.concatBuilder("DELETE FROM ", table, " WHERE rowid IN (SELECT rowid FROM ", table, " WHERE ").append(condition).append(" LIMIT 2000)").toString());
@@ -414,7 +419,7 @@ public final class EpgDao {
                     // Bindings are reset and bound again on every pass.
                     compileStatement.clearBindings();
                 } catch (Throwable th) {
-                    CommonUtils4.closeQuietly(compileStatement, th);
+                    CloseableKt.closeFinally(compileStatement, th);
                     throw th;
                 }
             } while (deleted >= 2000);

@@ -9,6 +9,9 @@ import java.util.HashSet;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ResultKt;
+import kotlin.io.CloseableKt;
+import kotlin.text.StringsKt;
 
 /**
  * Loads one feed into the EPG store under a new generation number, so a failed parse leaves the
@@ -54,7 +57,7 @@ public final class EpgFeedFetcher implements Converter {
                 try {
                     throw e;
                 } finally {
-                    CommonUtils4.closeQuietly(cursor, e);
+                    CloseableKt.closeFinally(cursor, e);
                 }
             }
             cursor.close();
@@ -79,7 +82,7 @@ public final class EpgFeedFetcher implements Converter {
                 try {
                     epgStore.deleteProgrammes(feedKey, "=", gen2);
                 } catch (Throwable cleanupFailure) {
-                    outcome = ResultUtils.failure(cleanupFailure);
+                    outcome = ResultKt.createFailure(cleanupFailure);
                 }
                 Throwable suppressed = Outcome4.exceptionOf(outcome);
                 if (suppressed != null) {
@@ -105,11 +108,11 @@ public final class EpgFeedFetcher implements Converter {
                 epgStore.deleteProgrammes(feedKey, "<>", gen2);
                 cleanup = outcome;
             } catch (Throwable th) {
-                cleanup = ResultUtils.failure(th);
+                cleanup = ResultKt.createFailure(th);
             }
             Throwable cleanupError = Outcome4.exceptionOf(cleanup);
             if (cleanupError != null) {
-                FileLogger.warn("Epg", "previous fetch of feed " + Strings.takeChars(8, feedKey) + " not cleared yet", cleanupError);
+                FileLogger.warn("Epg", "previous fetch of feed " + StringsKt.take(feedKey, 8) + " not cleared yet", cleanupError);
             }
             this.result.value = counts;
             return outcome;

@@ -13,6 +13,8 @@ import javax.xml.parsers.SAXParserFactory;
 import org.xml.sax.InputSource;
 import org.xml.sax.XMLReader;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ResultKt;
+import kotlin.text.StringsKt;
 
 public final class EpgParsingUtils {
     public static final TextPattern qualityPattern;
@@ -43,7 +45,7 @@ public final class EpgParsingUtils {
             try {
                 reader.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
             } catch (Throwable throwable) {
-                ResultUtils.asFailure(throwable);
+                ResultKt.createFailure(throwable);
             }
 
             reader.setContentHandler(handler);
@@ -79,7 +81,7 @@ public final class EpgParsingUtils {
          if (value == null) {
             return null;
          }
-         String trimmed = StringUtils.trim(value).toString();
+         String trimmed = StringsKt.trim(value).toString();
          if (trimmed == null) {
             return null;
          }
@@ -94,7 +96,7 @@ public final class EpgParsingUtils {
          result = LocalDateTime.parse((CharSequence) ((MatchGroups) match.groupValues()).get(1), timestampFormatter)
                  .toInstant(offset).toEpochMilli();
       } catch (Throwable e) {
-         result = ResultUtils.asFailure(e);
+         result = ResultKt.createFailure(e);
       }
       // Any exception, such as a bad offset or an impossible date, yields null.
       return (Long) (!(result instanceof ResultFailure) ? result : failure);

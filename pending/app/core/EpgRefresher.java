@@ -14,6 +14,8 @@ import java.util.concurrent.locks.ReentrantLock;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 public final class EpgRefresher {
     public final KeyedLockMap lockProvider;
@@ -38,7 +40,7 @@ public final class EpgRefresher {
         LibraryDatabase store = epgRefresher.store;
         Intrinsics.checkNotNullParameter(sourceConfig, "config");
         List feedKeys = BootActions.feedKeys(sourceConfig);
-        ArrayList keys = new ArrayList(CollectionUtils.initialCapacity(feedKeys, 10));
+        ArrayList keys = new ArrayList(CollectionsKt.collectionSizeOrDefault(feedKeys, 10));
         Iterator it = feedKeys.iterator();
         while (it.hasNext()) {
             keys.add(store.getEpgStore().ensureFeed((String) it.next()).key);
@@ -53,7 +55,7 @@ public final class EpgRefresher {
         // exception rolls back all three.
         db.beginTransaction();
         try {
-            Set keySet = ListUtils.toSet(keys);
+            Set keySet = CollectionsKt.toSet(keys);
             BookmarkList existingFeeds = epgDao.feedsForSource(id);
             // Stale feeds are collected first and deleted afterwards, not during iteration.
             ArrayList staleFeeds = new ArrayList();
@@ -86,7 +88,7 @@ public final class EpgRefresher {
             while (rankIt.hasNext()) {
                 String feed = (String) rankIt.next();
                 if (rank < 0) {
-                    ListUtils2.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                 }
                 db.execSQL("UPDATE epg_source_feeds SET rank=?,feeds_first=? WHERE source_id=? AND feed=?", new Object[]{Integer.valueOf(rank), Integer.valueOf(extraFirst ? 1 : 0), id, feed});
                 rank++;
@@ -96,8 +98,8 @@ public final class EpgRefresher {
             db.endTransaction();
         }
         // Fetching starts only after the transaction has ended, so no network call runs inside it.
-        Set enabledFeeds = ListUtils.toSet(BootActions.enabledFeeds(sourceConfig));
-        ArrayList results = new ArrayList(CollectionUtils.initialCapacity(feedKeys, 10));
+        Set enabledFeeds = CollectionsKt.toSet(BootActions.enabledFeeds(sourceConfig));
+        ArrayList results = new ArrayList(CollectionsKt.collectionSizeOrDefault(feedKeys, 10));
         for (String feed : (List<String>) feedKeys) {
             // Membership in enabledFeeds becomes usePin, which decides whether source headers are
             // sent.
@@ -149,7 +151,7 @@ public final class EpgRefresher {
         db.getEpgStore().getClass();
         Intrinsics.checkNotNullParameter(url, "url");
         // SHA-256 hex of the trimmed URL, also used as the per-feed lock key.
-        String key = CommonUtils3.sha256Hex(Strings.trim(url).toString());
+        String key = CommonUtils3.sha256Hex(StringsKt.trim(url).toString());
         FeedRecord record = db.getEpgStore().ensureFeed(url);
         // This check only avoids taking the lock. fetchFeed repeats it under the lock, because
         // another thread may have fetched in between.
@@ -210,7 +212,7 @@ public final class EpgRefresher {
             return new Feed(programmes, key, url, error, false, false, false);
         }
         Object loggerLock = FileLogger.lock;
-        FileLogger.info("Epg", LogText.builder("fetching feed ", Strings.truncate(8, key), " ", Strings.truncate(80, url), " force=").append(force).toString());
+        FileLogger.info("Epg", LogText.builder("fetching feed ", StringsKt.take(key, 8), " ", StringsKt.take(url, 80), " force=").append(force).toString());
         Transport transport = this.transport;
         Transport effectiveTransport;
         // With a source, the transport is always wrapped, using an empty proxy when httpProxy is
@@ -260,7 +262,7 @@ public final class EpgRefresher {
             epgDao.writableDb().execSQL("UPDATE epg_feeds SET checked_at=?,fetched_at=CASE WHEN ? THEN ? ELSE fetched_at END,etag=COALESCE(?,etag),last_modified=COALESCE(?,last_modified),error=? WHERE key=?",
                     new Object[]{Long.valueOf(nowMs), Integer.valueOf(notModified), Long.valueOf(nowMs), newEtag, newLastModified, null, key});
             FeedRecord updated = db.getEpgStore().findFeed(key);
-            String shortKey = Strings.truncate(8, key);
+            String shortKey = StringsKt.take(key, 8);
             String outcome = notModified != 0 ? "unchanged" : "fetched";
             // Counts come from the import callback's stats, else from the stored row. The log may
             // show null, but the returned count falls back to 0.
@@ -293,7 +295,7 @@ public final class EpgRefresher {
         } catch (Exception e) {
             String message = (String) this.errorFormatter.describe(e);
             Object failureLoggerLock = FileLogger.lock;
-            FileLogger.error("Epg", StringBuilders.join("feed ", Strings.truncate(8, key), " failed: ", message), e);
+            FileLogger.error("Epg", StringBuilders.join("feed ", StringsKt.take(key, 8), " failed: ", message), e);
             // Flag 0 keeps fetched_at, and the nulls keep etag and last_modified. Because
             // checked_at becomes now, an unforced retry waits a full refresh window.
             db.getEpgStore().writableDb()

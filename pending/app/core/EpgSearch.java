@@ -18,6 +18,12 @@ import java.util.Set;
 import java.util.concurrent.CancellationException;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.io.CloseableKt;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
 /**
  * Runs one search over a source's channels, guide programmes and media, and merges them into a
@@ -52,7 +58,7 @@ public final class EpgSearch {
     public static final List toChannels(ProgrammeSearchResult result) {
         String id = result.channel.getId();
         Programme programme = result.programme;
-        return ListFactory.listOf(id, programme.getTitle(), programme.getUid(), programme.getDetails());
+        return CollectionsKt.listOf(id, programme.getTitle(), programme.getUid(), programme.getDetails());
     }
 
     public final SearchResult search(String sourceId, String query, Audience2 audience, SearchLimits limits) {
@@ -61,7 +67,7 @@ public final class EpgSearch {
         Intrinsics.checkNotNullParameter(audience, "audience");
         Intrinsics.checkNotNullParameter(limits, "limits");
         // The query is trimmed and cut to its first 200 characters before anything else uses it.
-        String q = StringSplitter.take(200, StringSplitter.trim(query).toString());
+        String q = StringsKt.take(StringsKt.trim(query).toString(), 200);
         String norm = ErrorKeys.normalize(q);
         // A query that normalizes to nothing returns an empty result without reading the clock or
         // acquiring the source.
@@ -86,7 +92,7 @@ public final class EpgSearch {
             try {
                 CommonUtils2.defaultExecutor.log("I", "Search", LogRedactor2.redact(msg));
             } catch (Throwable logError) {
-                DialogsKt.createFailure(logError);
+                ResultKt.createFailure(logError);
             }
             throw error;
         }
@@ -116,7 +122,7 @@ public final class EpgSearch {
         checkActive.invoke();
         int maxScan = limits.programmeLimit;
         List sourceChannels = this.components.repository.loadChannels(source.getId(), checkActive);
-        ArrayList unfiltered = new ArrayList<>(CollectionSize.collectionSizeOrDefault(sourceChannels, 10));
+        ArrayList unfiltered = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sourceChannels, 10));
         for (Object channel : sourceChannels) {
             unfiltered.add(policy.resolve((Channel) channel, source.getProfile()));
         }
@@ -139,7 +145,7 @@ public final class EpgSearch {
         ZoneId zone = (ZoneId) zoneProvider.invoke();
         Intrinsics.checkNotNullParameter(zone, "zone");
         // Start of the day that lies the configured number of history days (0..365) before now.
-        long cutoff = Instant.ofEpochMilli(start).atZone(zone).toLocalDate().minusDays(Preconditions2.coerceIn(days, 0, 365))
+        long cutoff = Instant.ofEpochMilli(start).atZone(zone).toLocalDate().minusDays(RangesKt.coerceIn(days, 0, 365))
                 .atStartOfDay(zone).toInstant().toEpochMilli();
         long now = ((Number) clock.invoke()).longValue();
         RecencyComparator recency = new RecencyComparator(now);
@@ -158,7 +164,7 @@ public final class EpgSearch {
         // With no visible channels no guide query runs, and the result cannot be marked limited
         // from here.
         if (!channels.isEmpty()) {
-            ArrayList pairs = new ArrayList<>(CollectionSize.collectionSizeOrDefault(channels, 10));
+            ArrayList pairs = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(channels, 10));
             for (Object element : channels) {
                 RowSelection selection = (RowSelection) element;
                 GuideChannel guideChannel = new GuideChannel(source, selection.row, selection.tag);
@@ -219,7 +225,7 @@ public final class EpgSearch {
                         // A row that fails to decode is skipped, not treated as an error.
                         parsed = (Programme) json.decode(string, new TypeDescriptor<>(Programme.class));
                     } catch (Throwable parseError) {
-                        parsed = DialogsKt.createFailure(parseError);
+                        parsed = ResultKt.createFailure(parseError);
                     }
                     if (parsed instanceof Failure) {
                         parsed = null;
@@ -232,7 +238,7 @@ public final class EpgSearch {
             } catch (Throwable error) {
                 // The cursor is closed with the pending error attached, and that error is
                 // rethrown.
-                CommonUtils4.closeFinally(cursor, error);
+                CloseableKt.closeFinally(cursor, error);
                 throw error;
             }
             cursor.close();
@@ -267,7 +273,7 @@ public final class EpgSearch {
                         String body = cursor2.getString(1);
                         parsed = (Programme) codec.decode(body, new TypeDescriptor<>(Programme.class));
                     } catch (Throwable parseError) {
-                        parsed = DialogsKt.createFailure(parseError);
+                        parsed = ResultKt.createFailure(parseError);
                     }
                     if (parsed instanceof Failure) {
                         parsed = null;
@@ -284,7 +290,7 @@ public final class EpgSearch {
                     }
                 }
             } catch (Throwable error) {
-                CommonUtils4.closeFinally(cursor2, error);
+                CloseableKt.closeFinally(cursor2, error);
                 throw error;
             }
             cursor2.close();
@@ -293,7 +299,7 @@ public final class EpgSearch {
         } else {
             limitedRows = 0;
         }
-        List programmes = ListUtils.sortedWith(top, new Comparator2(16));
+        List programmes = CollectionsKt.sortedWith(top, new Comparator2(16));
         boolean limited;
         // The result is also limited when the collector dropped programmes beyond maxScan.
         if (!truncated.value && limitedRows == 0) {
@@ -302,18 +308,18 @@ public final class EpgSearch {
             limited = true;
         }
         Iterable found = (List) channelResult.channels;
-        ArrayList channelList = new ArrayList<>(CollectionSize.collectionSizeOrDefault(found, 10));
+        ArrayList channelList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(found, 10));
         for (ChannelHolder holder : (Iterable<ChannelHolder>) found) {
             channelList.add(holder.channel);
         }
-        ArrayList programmeChannels = new ArrayList<>(CollectionSize.collectionSizeOrDefault(programmes, 10));
+        ArrayList programmeChannels = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(programmes, 10));
         Iterator iterator = programmes.iterator();
         while (iterator.hasNext()) {
             programmeChannels.add(((ProgrammeSearchResult) iterator.next()).channel);
         }
         // Channel matches come first, then the channels of matched programmes. Dedupe by id keeps
         // the first occurrence.
-        ArrayList appGrid = ListUtils.plus(channelList, programmeChannels);
+        ArrayList appGrid = CollectionsKt.plus(channelList, programmeChannels);
         HashSet seen = new HashSet<>();
         ArrayList dedupe = new ArrayList<>();
         for (Object element : appGrid) {
@@ -325,7 +331,7 @@ public final class EpgSearch {
         // A 1 ms span starting at waitStart asks only for programmes on air at that instant.
         TimeSpan3 span = new TimeSpan3(waitStart, 1L + waitStart);
         // The guide is queried 20 channels at a time, and checkActive runs before each batch.
-        ArrayList batches = ListUtils.chunked(20, dedupe);
+        ArrayList batches = CollectionsKt.chunked(dedupe, 20);
         ArrayList activeEntries = new ArrayList<>();
         for (Object batch : batches) {
             List group = (List) batch;
@@ -343,7 +349,7 @@ public final class EpgSearch {
             }
             CollectionAppends.addAll(activeEntries, matches);
         }
-        Map active = MapUtils.toMap(activeEntries);
+        Map active = MapsKt.toMap(activeEntries);
         String sourceKey = source.getId();
         Object media = MediaMatches.EMPTY;
         MediaSearchTask mediaSearch = new MediaSearchTask(this, source, query, limits, 29);
@@ -399,7 +405,7 @@ public final class EpgSearch {
         try {
             CommonUtils2.defaultExecutor.log("I", "Search", LogRedactor2.redact(logMessage));
         } catch (Throwable logError) {
-            DialogsKt.createFailure(logError);
+            ResultKt.createFailure(logError);
         }
         return result;
     }

@@ -12,6 +12,7 @@ import java.util.List;
 import app.core.Fk;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Builds the extra-EPG bottom sheet and the add/edit form for one source's extra EPG feeds.
@@ -38,7 +39,7 @@ public final class EpgSourceMenu {
         boolean isExtraEpgFirst = ExtraEpgSettings.isExtraEpgFirst(config);
         String priorityLabel = isExtraEpgFirst ? getString(R.string.epg_priority_extra) : getString(R.string.epg_priority_provider);
         String title = getString(R.string.epg_extra_title, config.getName());
-        ArrayList src = new ArrayList(CollectionSize.sizeOrDefault(list, 10));
+        ArrayList src = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
         Iterator<ExtraEpgFeed> iterator = list.iterator();
         while (iterator.hasNext()) {
             ExtraEpgFeed item = (ExtraEpgFeed)iterator.next();
@@ -51,15 +52,15 @@ public final class EpgSourceMenu {
         }
         // The priority row is always present, even when there are no feeds, and its label shows
         // whichever source currently comes first.
-        ArrayList items = CollectionUtils.plus(src, ResultUtils.listOf(new Pair(this.getString(R.string.epg_priority, priorityLabel), new DispatchTask6(29, this, config))));
+        ArrayList items = CollectionsKt.plus(src, CollectionsKt.listOf(new Pair(this.getString(R.string.epg_priority, priorityLabel), new DispatchTask6(29, this, config))));
         // Adding another source is only offered while fewer than 8 are configured
         List addItems;
         if (list.size() < 8) {
-            addItems = ResultUtils.listOf(new Pair(this.getString(R.string.epg_add_source), new TaskRunner3(0, this, id)));
+            addItems = CollectionsKt.listOf(new Pair(this.getString(R.string.epg_add_source), new TaskRunner3(0, this, id)));
         } else {
             addItems = EmptyItemList.INSTANCE;
         }
-        items = CollectionUtils.plus(items, addItems);
+        items = CollectionsKt.plus(items, addItems);
         String string = this.getString(R.string.epg_extra_help);
         DeviceUtils.showSheet(this.context, title, items, string, 0, null, "sheet:epg_extra", null, null, null, null, null, null, 8152);
     }

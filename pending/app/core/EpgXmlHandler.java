@@ -6,6 +6,8 @@ import org.xml.sax.Attributes;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 import org.xml.sax.helpers.DefaultHandler;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /** SAX Handler for XMLTV EPG stream parsing. */
 public final class EpgXmlHandler extends DefaultHandler {
@@ -50,15 +52,15 @@ public final class EpgXmlHandler extends DefaultHandler {
         if (qName.equals(currentTag)) {
             // Only the first non-blank title or desc of a programme is kept; later ones are
             // ignored.
-            if (qName.equals("title") && Strings.isBlank(title)) {
-                title = Strings.trim(textBuffer.toString()).toString();
+            if (qName.equals("title") && StringsKt.isBlank(title)) {
+                title = StringsKt.trim(textBuffer.toString()).toString();
             }
-            if (qName.equals("desc") && Strings.isBlank(description)) {
-                description = Strings.trim(textBuffer.toString()).toString();
+            if (qName.equals("desc") && StringsKt.isBlank(description)) {
+                description = StringsKt.trim(textBuffer.toString()).toString();
             }
             // At most 16 names per channel, and names that are blank after trimming are skipped.
             if (qName.equals("display-name") && displayNames.size() < 16) {
-                String cleaned = Strings.trim(textBuffer.toString()).toString();
+                String cleaned = StringsKt.trim(textBuffer.toString()).toString();
                 if (cleaned.length() > 0) {
                     displayNames.add(cleaned);
                 }
@@ -70,7 +72,7 @@ public final class EpgXmlHandler extends DefaultHandler {
             // A channel with a missing or empty id is neither counted nor reported.
             if (currentChannelId != null && currentChannelId.length() != 0) {
                 channelStats.value++;
-                listener.onChannel(currentChannelId, ListUtils.toList(displayNames));
+                listener.onChannel(currentChannelId, CollectionsKt.toList(displayNames));
             }
             currentChannelId = null;
             displayNames.clear();

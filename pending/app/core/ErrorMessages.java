@@ -7,6 +7,7 @@ import bg.orbit.tv.R;
 
 import java.util.Iterator;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class ErrorMessages {
     /**
@@ -52,7 +53,7 @@ public final class ErrorMessages {
             }
             // Only messages already shaped as keys, with a "provider." or "core." prefix, are
             // returned. Other IllegalArgumentExceptions fall through to the cause scan.
-            if (StringSearchKt.startsWith(message, "provider.", false) || StringSearchKt.startsWith(message, "core.", false)) {
+            if (StringsKt.startsWith(message, "provider.", false) || StringsKt.startsWith(message, "core.", false)) {
                 return th.getMessage();
             }
         }

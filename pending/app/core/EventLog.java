@@ -10,6 +10,9 @@ import java.util.Set;
 import app.core.gN;
 import app.core.kN;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Thread-safe event log holding the newest 128 events and the latest event for up to 32 types. Ids
@@ -38,9 +41,9 @@ public final class EventLog {
         synchronized (this.lock) {
             // "g:5" gives 5; without a colon the whole id is parsed. An unparseable id yields null
             // and a snapshot.
-            Long lastSequence = lastId != null ? NumberParsing.parseLong(Strings.substringAfter(lastId, ':', lastId)) : null;
+            Long lastSequence = lastId != null ? StringsKt.toLongOrNull(StringsKt.substringAfter(lastId, ':', lastId)) : null;
             // A sequence above the current one also gets a snapshot.
-            if (Intrinsics.areEqual(lastId != null ? Strings.substringBefore(lastId, ':') : null, this.generation) && lastSequence != null && lastSequence.longValue() <= this.sequence) {
+            if (Intrinsics.areEqual(lastId != null ? StringsKt.substringBefore(lastId, ':', lastId) : null, this.generation) && lastSequence != null && lastSequence.longValue() <= this.sequence) {
                 long nextSequence;
                 kN first = (kN) (this.eventLog.isEmpty() ? null : this.eventLog.elements[this.eventLog.head]);
                 if (first != null) {
@@ -58,7 +61,7 @@ public final class EventLog {
                 long oldestResumable = nextSequence - 1;
                 long since = lastSequence.longValue();
                 if (since < oldestResumable) {
-                    List snapshot = ResultUtils.listOf(snapshot());
+                    List snapshot = CollectionsKt.listOf(snapshot());
                     return snapshot;
                 }
                 AbstractList events = this.eventLog;
@@ -68,14 +71,14 @@ public final class EventLog {
                         newer.add(element);
                     }
                 }
-                ArrayList copies = new ArrayList(CollectionSizes.sizeOrDefault(newer, 10));
+                ArrayList copies = new ArrayList(CollectionsKt.collectionSizeOrDefault(newer, 10));
                 int size = newer.size();
                 for (int i = 0; i < size; i++) {
                     copies.add(((kN) newer.get(i)).a());
                 }
                 return copies;
             }
-            return ResultUtils.listOf(snapshot());
+            return CollectionsKt.listOf(snapshot());
         }
     }
 
@@ -122,7 +125,7 @@ public final class EventLog {
                         LinkedHashMap linkedHashMap = this.latestByType;
                         Set keySet = linkedHashMap.keySet();
                         Intrinsics.checkNotNullExpressionValue(keySet, "<get-keys>(...)");
-                        Object first = ListUtils.first(keySet);
+                        Object first = CollectionsKt.first(keySet);
                         linkedHashMap.remove(first);
                     }
                     // Wakes threads waiting on lock for new events.
@@ -148,9 +151,9 @@ public final class EventLog {
             entries[0] = new NamedValue("accessibility", this.clock.get());
             Collection values = this.latestByType.values();
             Intrinsics.checkNotNullExpressionValue(values, "<get-values>(...)");
-            entries[1] = new NamedValue("latest", ListUtils.toList(values));
+            entries[1] = new NamedValue("latest", CollectionsKt.toList(values));
             entries[2] = new NamedValue("resyncRequired", Boolean.TRUE);
-            snapshot.m("data", codec.toTree(MapUtils.mapOf(entries)));
+            snapshot.m("data", codec.toTree(MapsKt.mapOf(entries)));
             json = snapshot;
         }
         return json;

@@ -8,6 +8,7 @@ import android.os.Build;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 public final class ExitInfoReader {
    public final Context appContext1;
@@ -26,7 +27,7 @@ public final class ExitInfoReader {
          ActivityManager activityManager = appContext.getSystemService(ActivityManager.class);
          if (activityManager != null) {
             List<ApplicationExitInfo> exitInfos = activityManager.getHistoricalProcessExitReasons(appContext.getPackageName(), 0, 10);
-            ArrayList list = new ArrayList<>(Gk.a0(exitInfos, 10));
+            ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(exitInfos, 10));
             for (ApplicationExitInfo info : exitInfos) {
                list.add(new ExitRecord(info.getTimestamp(), info.getReason(), info.getDescription(), info.getImportance(),
                      info.getPss(), info.getRss(), new Callback(22, info)));

@@ -9,6 +9,10 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.NoSuchElementException;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
+import kotlin.text.StringsKt;
 
 public final class ExitReporter {
     /**
@@ -29,7 +33,7 @@ public final class ExitReporter {
         try {
             exits = exitInfoReader.readExitInfos();
         } catch (Throwable th) {
-            exits = ResultUtils.createFailure(th);
+            exits = ResultKt.createFailure(th);
         }
         Throwable historyError = Outcome4.exceptionOf(exits);
         if (historyError == null) {
@@ -39,7 +43,7 @@ public final class ExitReporter {
                     fresh.add(item);
                 }
             }
-            List sorted = ListUtils.sortedWith(fresh, new SortComparator(12));
+            List sorted = CollectionsKt.sortedWith(fresh, new SortComparator(12));
             if (!sorted.isEmpty()) {
                 ArrayList writtenTimestamps = new ArrayList();
                 for (ExitRecord exitRecord : (List<ExitRecord>) sorted) {
@@ -80,7 +84,7 @@ public final class ExitReporter {
                         // is nothing to report.
                         report = buildReport(exitRecord, alreadyReported);
                     } catch (Throwable th) {
-                        report = ResultUtils.createFailure(th);
+                        report = ResultKt.createFailure(th);
                     }
                     Throwable reportError = Outcome4.exceptionOf(report);
                     if (reportError != null) {
@@ -95,14 +99,14 @@ public final class ExitReporter {
                     try {
                         stored = crashReportStore.writeCrashReport(timestamp, reportText);
                     } catch (Throwable th) {
-                        stored = ResultUtils.createFailure(th);
+                        stored = ResultKt.createFailure(th);
                     }
                     if (!(stored instanceof mj0)) {
                         File file = (File) stored;
                         writtenTimestamps.add(Long.valueOf(timestamp));
                         // Report text always starts with the "kind:" line, so a first line exists
                         // and is what gets logged.
-                        Iterator lines = Strings.lineSequence(reportText).iterator();
+                        Iterator lines = StringsKt.lineSequence(reportText).iterator();
                         if (!lines.hasNext()) {
                             throw new NoSuchElementException("Sequence is empty.");
                         }
@@ -113,7 +117,7 @@ public final class ExitReporter {
                         logger.log("exit report not written: " + writeError);
                     }
                 }
-                sharedPreferences.edit().putLong("crash_exit_last_processed", ((ExitRecord) ListUtils.last(sorted)).timestamp).apply();
+                sharedPreferences.edit().putLong("crash_exit_last_processed", ((ExitRecord) CollectionsKt.last(sorted)).timestamp).apply();
             }
         } else {
             // The watermark stays unchanged, so these exits are read again on the next run.
@@ -180,14 +184,14 @@ public final class ExitReporter {
                             }
                             traceResult = new String(buffer, 0, total, CharsetConstants.DEFAULT);
                         } catch (Throwable th) {
-                            CloseUtils.closeFinally(stream, th);
+                            CloseableKt.closeFinally(stream, th);
                             throw th;
                         }
                         stream.close();
                     }
                 } catch (Throwable th) {
                     // A failed trace read leaves the report without a trace instead of failing it.
-                    traceResult = ResultUtils.createFailure(th);
+                    traceResult = ResultKt.createFailure(th);
                 }
                 if (!(traceResult instanceof mj0)) {
                     result = traceResult;
@@ -196,7 +200,7 @@ public final class ExitReporter {
                 result = trace;
             }
             // The formatted trace is appended only when it was read and is not blank.
-            return result != null && !Strings.isBlank(trace) ? CommonUtils.join(report, "\n", TraceFormatter.format(trace)) : report;
+            return result != null && !StringsKt.isBlank(trace) ? CommonUtils.join(report, "\n", TraceFormatter.format(trace)) : report;
         }
         return null;
     }

@@ -3,6 +3,7 @@ package app.core;
 import java.io.File;
 import java.io.FileFilter;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * lastModified is 0 for a missing or unreadable file, so such entries count as old whenever the
@@ -21,6 +22,6 @@ public final class ExportFileFilter implements FileFilter {
         final String name = file.getName();
         Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
         // exports older than one hour before the cutoff
-        return StringPrefixes.startsWith(name, "web-export-", false) && file.lastModified() < this.cutoffTime - 3600000L;
+        return StringsKt.startsWith(name, "web-export-", false) && file.lastModified() < this.cutoffTime - 3600000L;
     }
 }

@@ -18,6 +18,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ResultKt;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Lists activities able to open a source, shows them in a picker and launches the chosen one with
@@ -32,7 +36,7 @@ public final class ExternalPlayerChooser {
 
     static {
         // Only targets from these packages are marked as accepting request headers.
-        HEADER_CAPABLE_PACKAGES = ArrayUtils.toSet(new String[]{"com.mxtech.videoplayer.ad", "com.mxtech.videoplayer.pro"});
+        HEADER_CAPABLE_PACKAGES = ArraysKt.toSet(new String[]{"com.mxtech.videoplayer.ad", "com.mxtech.videoplayer.pro"});
     }
 
     /**
@@ -43,7 +47,7 @@ public final class ExternalPlayerChooser {
     public final TaskRouter showChooser(final PlaybackSource playable, final List<ExternalApplication> targets, final Callback11 callback) {
         final BooleanHolder result = new BooleanHolder();
         Iterable<ExternalApplication> iterable = targets;
-        ArrayList labels = new ArrayList(CollectionUtils.sizeOrDefault(iterable, 10));
+        ArrayList labels = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         Iterator<ExternalApplication> it = iterable.iterator();
         while (it.hasNext()) {
             labels.add(it.next().label);
@@ -87,7 +91,7 @@ public final class ExternalPlayerChooser {
                 // Headers are flattened into alternating key and value entries: {A=1, B=2} becomes
                 // ["A", "1", "B", "2"].
                 for (Map.Entry<String, String> entry : headers.entrySet()) {
-                    Collections2.addAll(headerValues, ListUtils2.asList(new String[]{entry.getKey(), entry.getValue()}));
+                    CollectionsKt.addAll(headerValues, ArraysKt.asList(new String[]{entry.getKey(), entry.getValue()}));
                 }
                 intent2.putExtra("headers", (String[]) headerValues.toArray(new String[0]));
             }
@@ -102,7 +106,7 @@ public final class ExternalPlayerChooser {
             this.activity.startActivity(launchIntent);
             outcome = Boolean.TRUE;
         } catch (Throwable error) {
-            outcome = ResultUtils.createFailure(error);
+            outcome = ResultKt.createFailure(error);
         }
         Boolean fallback = Boolean.FALSE;
         return (Boolean) (outcome instanceof ResultFailure ? fallback : outcome);
@@ -115,8 +119,8 @@ public final class ExternalPlayerChooser {
     public final List<ExternalApplication> queryTargets(PlaybackSource playable) {
         List<Intent> listOf;
         if (playable.equals(GenericSource.INSTANCE)) {
-            Iterable<String> schemes = ListUtils2.asList(new String[]{"http", "https"});
-            ArrayList schemeIntents = new ArrayList(CollectionUtils.sizeOrDefault(schemes, 10));
+            Iterable<String> schemes = ArraysKt.asList(new String[]{"http", "https"});
+            ArrayList schemeIntents = new ArrayList(CollectionsKt.collectionSizeOrDefault(schemes, 10));
             Iterator<String> it = schemes.iterator();
             while (it.hasNext()) {
                 schemeIntents.add(new Intent("android.intent.action.VIEW")
@@ -127,13 +131,13 @@ public final class ExternalPlayerChooser {
             if (!(playable instanceof Trailer2)) {
                 throw new FormattedException(false);
             }
-            listOf = ResultUtils.singletonList(new Intent("android.intent.action.VIEW", Uri.parse(((Trailer2) playable).url)));
+            listOf = CollectionsKt.listOf(new Intent("android.intent.action.VIEW", Uri.parse(((Trailer2) playable).url)));
         }
         ArrayList resolved = new ArrayList();
         for (Intent intent : listOf) {
             List<ResolveInfo> queryIntentActivities = this.activity.getPackageManager().queryIntentActivities(intent, 65536);
             Intrinsics.checkNotNullExpressionValue(queryIntentActivities, "queryIntentActivities(...)");
-            Collections2.addAll(resolved, queryIntentActivities);
+            CollectionsKt.addAll(resolved, queryIntentActivities);
         }
         ArrayList apps = new ArrayList();
         int size = resolved.size();
@@ -155,7 +159,7 @@ public final class ExternalPlayerChooser {
                     if (text != null) {
                         // A blank or missing label falls back to the package name, so every entry
                         // has a display name.
-                        name = !Strings.isBlank(text) ? text : null;
+                        name = !StringsKt.isBlank(text) ? text : null;
                         if (name == null) {
                             name = componentName.getPackageName();
                             Intrinsics.checkNotNullExpressionValue(name, "getPackageName(...)");
@@ -186,7 +190,7 @@ public final class ExternalPlayerChooser {
         Intrinsics.checkNotNullExpressionValue(String.CASE_INSENSITIVE_ORDER, "CASE_INSENSITIVE_ORDER");
         // The result is re-sorted, so the display order does not follow the package manager's
         // resolve order.
-        return ListUtils.sortedWith(unique, new SortComparator(0));
+        return CollectionsKt.sortedWith(unique, new SortComparator(0));
     }
 
     public final MainActivity activity;

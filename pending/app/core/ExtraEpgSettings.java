@@ -13,6 +13,11 @@ import app.core.mj0;
 import app.core.t6;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Reads and writes extra EPG feeds, which are kept as JSON plus an ordering flag in the Config
@@ -42,10 +47,10 @@ public abstract class ExtraEpgSettings {
             // Validation runs inside the try, so a broken rule also ends up as the empty list.
             validateExtraEpg((List) failure);
         } catch (Throwable error) {
-            failure = ResultUtils.failure(error);
+            failure = ResultKt.createFailure(error);
         }
         if (failure instanceof mj0) {
-            failure = EmptyList2.EMPTY;
+            failure = EmptyList.INSTANCE;
         }
         return (List) failure;
     }
@@ -63,10 +68,10 @@ public abstract class ExtraEpgSettings {
     public static List mergeExtraEpg(List provider, List extraLists, boolean extraFirst) {
         Intrinsics.checkNotNullParameter(provider, "provider");
         if (extraLists.isEmpty()) {
-            return CollectionUtils.sortedWith(provider, new SortComparator(13));
+            return CollectionsKt.sortedWith(provider, new SortComparator(13));
         }
         List<Programme> providerProgrammes = provider;
-        int mapCapacity = MathUtils.mapCapacity(IterableUtils.collectionSizeOrDefault(providerProgrammes, 10));
+        int mapCapacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(providerProgrammes, 10));
         // The lookup map starts with at least 16 slots.
         if (mapCapacity < 16) {
             mapCapacity = 16;
@@ -79,10 +84,10 @@ public abstract class ExtraEpgSettings {
             linkedHashMap.put(new IB0(programme.getChannelId(), programme.getStartTime(), programme.getEndTime()), obj);
         }
         Iterable<List> iterable = extraLists;
-        ArrayList arrayList = new ArrayList(IterableUtils.collectionSizeOrDefault(iterable, 10));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (List extraList : iterable) {
             Iterable<Programme> extraProgrammes = extraList;
-            ArrayList mergedList = new ArrayList(IterableUtils.collectionSizeOrDefault(extraProgrammes, 10));
+            ArrayList mergedList = new ArrayList(CollectionsKt.collectionSizeOrDefault(extraProgrammes, 10));
             for (Programme extraProgramme : extraProgrammes) {
                 Programme match = (Programme) linkedHashMap.get(new IB0(extraProgramme.getChannelId(), extraProgramme.getStartTime(), extraProgramme.getEndTime()));
                 String channelName = match != null ? match.getChannelName() : null;
@@ -93,24 +98,24 @@ public abstract class ExtraEpgSettings {
             }
             arrayList.add(mergedList);
         }
-        List providerList = ResultUtils.listOf(provider);
+        List providerList = CollectionsKt.listOf(provider);
         // Flattens everything into one list. extraFirst puts all the extra lists ahead of the
         // provider list; otherwise they come after it.
-        return ResultUtils.flatten(extraFirst ? CollectionUtils.plus(arrayList, providerList) : CollectionUtils.plus(providerList, arrayList));
+        return CollectionsKt.flatten(extraFirst ? CollectionsKt.plus(arrayList, providerList) : CollectionsKt.plus(providerList, arrayList));
     }
 
     // At most 8 feeds with unique, non-blank ids (max 80 chars), non-blank names (max 120 chars) and valid addresses.
     public static void validateExtraEpg(List list) {
         if (list.size() <= 8) {
-            ArrayList arrayList = new ArrayList(IterableUtils.collectionSizeOrDefault(list, 10));
+            ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
             Iterator it = list.iterator();
             while (it.hasNext()) {
                 arrayList.add(((ExtraEpgFeed) it.next()).getId());
             }
             // Duplicate ids show up as a set smaller than the list.
-            if (CollectionUtils.toSet(arrayList).size() == list.size()) {
+            if (CollectionsKt.toSet(arrayList).size() == list.size()) {
                 for (ExtraEpgFeed extraEpgFeed : (List<ExtraEpgFeed>) list) {
-                    if (Strings.isBlank(extraEpgFeed.getId()) || extraEpgFeed.getId().length() > 80 || Strings.isBlank(extraEpgFeed.getName()) || extraEpgFeed.getName().length() > 120) {
+                    if (StringsKt.isBlank(extraEpgFeed.getId()) || extraEpgFeed.getId().length() > 80 || StringsKt.isBlank(extraEpgFeed.getName()) || extraEpgFeed.getName().length() > 120) {
                         throw new IllegalArgumentException("Failed requirement.");
                     }
                     // The result is discarded; only whether the address converts matters.
@@ -132,7 +137,7 @@ public abstract class ExtraEpgSettings {
         validateExtraEpg(feeds);
         Map map = source.getOptions();
         String json = JsonModule.gsonInstance.toJson(feeds);
-        return Config.copy(source, null, null, null, null, null, null, null, null, null, null, null, null, null, null, MapUtils.plus(map, new Pair("extraEpg", json)), false, 196607);
+        return Config.copy(source, null, null, null, null, null, null, null, null, null, null, null, null, null, null, MapsKt.plus(map, new Pair("extraEpg", json)), false, 196607);
     }
 
     /**
@@ -141,6 +146,6 @@ public abstract class ExtraEpgSettings {
     public static Config withExtraEpgFirst(Config source, boolean first) {
         Map map = source.getOptions();
         String valueOf = String.valueOf(first);
-        return Config.copy(source, null, null, null, null, null, null, null, null, null, null, null, null, null, null, MapUtils.plus(map, new Pair("extraEpgFirst", valueOf)), false, 196607);
+        return Config.copy(source, null, null, null, null, null, null, null, null, null, null, null, null, null, null, MapsKt.plus(map, new Pair("extraEpgFirst", valueOf)), false, 196607);
     }
 }

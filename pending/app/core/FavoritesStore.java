@@ -14,6 +14,8 @@ import kotlin.ResultKt;
 import kotlin.collections.EmptyList;
 import kotlin.collections.EmptySet;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Keeps favourite ids and custom groups in the "viewer" preferences. Favourite read-modify-write
@@ -50,15 +52,15 @@ public final class FavoritesStore {
                 n += iterator.next().getIds().size();
             }
             if (n <= 50000) {
-                final ArrayList list2 = new ArrayList<>(CollectionUtils.sizeHint(list, 10));
+                final ArrayList list2 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
                 final Iterator<FavoriteGroup> iterator2 = list.iterator();
                 while (iterator2.hasNext()) {
                     list2.add(iterator2.next().getId());
                 }
                 // group ids must be unique
-                if (CollectionOps.distinct(list2).size() == list.size()) {
+                if (CollectionsKt.distinct(list2).size() == list.size()) {
                     for (final FavoriteGroup favoriteGroup : list) {
-                        if (StringChecks.isBlank(favoriteGroup.getId()) || favoriteGroup.getId().length() > 80 || StringChecks.isBlank(favoriteGroup.getName()) || favoriteGroup.getName().length() > 120 || favoriteGroup.getIds().size() > 10000) {
+                        if (StringsKt.isBlank(favoriteGroup.getId()) || favoriteGroup.getId().length() > 80 || StringsKt.isBlank(favoriteGroup.getName()) || favoriteGroup.getName().length() > 120 || favoriteGroup.getIds().size() > 10000) {
                             throw new IllegalArgumentException("Failed requirement.");
                         }
                     }
@@ -99,7 +101,7 @@ public final class FavoritesStore {
         final SharedPreferences preferences = this.preferences;
         final Set empty = EmptySet.INSTANCE;
         final Set<String> set = preferences.getStringSet("favorites", empty);
-        return CollectionOps.toSet(set != null ? set : empty);
+        return CollectionsKt.toSet(set != null ? set : empty);
     }
 
     /**
@@ -109,7 +111,7 @@ public final class FavoritesStore {
     public final Set<String> updateFavorites(final Converter converter) {
         Set set;
         synchronized (FavoritesStore.LOCK) {
-            final Set mutable = CollectionOps.toMutableSet(this.loadFavorites());
+            final Set mutable = CollectionsKt.toMutableSet(this.loadFavorites());
             converter.convert(mutable);
             if (mutable.size() > 100000) {
                 throw new IllegalArgumentException("Failed requirement.");
@@ -117,7 +119,7 @@ public final class FavoritesStore {
             final SharedPreferences preferences = this.preferences;
             Intrinsics.checkNotNullExpressionValue(preferences, "preferences");
             ProfileUtils.editPreferencesOrThrow(preferences, new StringSetEdit(0, mutable));
-            set = CollectionOps.toSet(mutable);
+            set = CollectionsKt.toSet(mutable);
         }
         return (Set<String>)set;
     }
@@ -129,7 +131,7 @@ public final class FavoritesStore {
      */
     public final void applyIdMap(final LinkedHashMap<String, String> linkedHashMap) {
         final List<FavoriteGroup> loadGroups = this.loadGroups();
-        ArrayList list = new ArrayList<>(CollectionUtils.sizeHint(loadGroups, 10));
+        ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(loadGroups, 10));
         for (final FavoriteGroup favoriteGroup : loadGroups) {
             final Set<String> ids = favoriteGroup.getIds();
             Intrinsics.checkNotNullParameter(ids, "ids");
@@ -158,7 +160,7 @@ public final class FavoritesStore {
      * 51st group throws in saveGroups.
      */
     public final void saveGroup(final FavoriteGroup favoriteGroup) {
-        final ArrayList list = CollectionOps.toMutableList(this.loadGroups());
+        final ArrayList list = CollectionsKt.toMutableList(this.loadGroups());
         final int size = list.size();
         int index = 0;
         int position = 0;

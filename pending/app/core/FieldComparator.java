@@ -11,6 +11,7 @@ import java.util.Map;
 import app.core.IB0;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Comparator whose ordering is chosen by kind. delegate holds that kind's object. Most kinds
@@ -231,7 +232,7 @@ public final class FieldComparator implements Comparator {
          SubtitleHit leftHit = (SubtitleHit)left;
          // The part before the first hyphen is used, e.g. "pt-BR" ranks as "pt". A language
          // without a hyphen is looked up whole.
-         int index = languages.indexOf(StringSplitter.substringBefore(leftHit.language, '-', leftHit.language));
+         int index = languages.indexOf(StringsKt.substringBefore(leftHit.language, '-', leftHit.language));
          Integer leftRank;
          if (index >= 0) {
             leftRank = index;
@@ -240,7 +241,7 @@ public final class FieldComparator implements Comparator {
          }
 
          SubtitleHit rightHit = (SubtitleHit)right;
-         index = languages.indexOf(StringSplitter.substringBefore(rightHit.language, '-', rightHit.language));
+         index = languages.indexOf(StringsKt.substringBefore(rightHit.language, '-', rightHit.language));
          if (index < 0) {
             index = languages.size();
          }

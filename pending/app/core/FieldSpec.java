@@ -2,6 +2,8 @@ package app.core;
 
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 
 
 public final class FieldSpec {
@@ -71,7 +73,7 @@ public final class FieldSpec {
             case "hd":
                 break;
             case "minimalGetProfile":
-                return ListUtils2.listOf(new String[]{"false", "true"});
+                return CollectionsKt.listOf(new String[]{"false", "true"});
             case "authSecondStep":
                 break;
             case "requestMethod":
@@ -80,8 +82,8 @@ public final class FieldSpec {
                     return MagProfiles.httpMethods;
                 }
             default:
-                return EmptyList2.INSTANCE;
+                return EmptyList.INSTANCE;
         }
-        return ListUtils2.listOf(new String[]{"0", "1"});
+        return CollectionsKt.listOf(new String[]{"0", "1"});
     }
 }

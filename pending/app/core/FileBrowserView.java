@@ -19,6 +19,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.collections.MapsKt;
 
 /**
  * Tree-style folder browser over a fixed set of roots. Child lists load on a single background
@@ -56,7 +59,7 @@ public final class FileBrowserView extends LinearLayout implements Closeable {
         Iterable rootList = roots;
         // Sized from the root count but never below 16. A null or duplicate-free list of n roots
         // gives at most n entries.
-        int capacity = MathUtils.mapCapacity(CollectionUtils.collectionSizeOrDefault(rootList, 10));
+        int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(rootList, 10));
         LinkedHashMap rootsById = new LinkedHashMap(capacity < 16 ? 16 : capacity);
         for (Object element : roots) {
             Object key = ((FileTreeRoot) element).id;
@@ -73,7 +76,7 @@ public final class FileBrowserView extends LinearLayout implements Closeable {
             this.executor = Executors.newSingleThreadExecutor();
             this.expanded = new LinkedHashSet();
             this.childrenCache = new LinkedHashMap();
-            this.visibleItems = EmptyList2.INSTANCE;
+            this.visibleItems = EmptyList.INSTANCE;
             this.pathView = new MarqueeTextView(context);
             this.pathView.setTextSize(13.0f);
             this.pathView.setTextColor(ThemeDrawables.currentPalette.secondaryText);
@@ -155,7 +158,7 @@ public final class FileBrowserView extends LinearLayout implements Closeable {
             // An expanded location with no cache entry shows no children. Recursion depth equals
             // the path depth.
             Iterable children = (List) view.childrenCache.get(node.location);
-            for (Object child : children == null ? EmptyList2.INSTANCE : children) {
+            for (Object child : children == null ? EmptyList.INSTANCE : children) {
                 collectVisible(list, view, (DirectoryNode) child);
             }
         }
@@ -204,7 +207,7 @@ public final class FileBrowserView extends LinearLayout implements Closeable {
             this.onBack.call();
         } else {
             // For example, path [Movies, Drama] gives parent [Movies] under the same root.
-            FileLocation parent = FileLocation.withPath(location, ListUtils.withoutLast(path));
+            FileLocation parent = FileLocation.withPath(location, CollectionsKt.dropLast(path, 1));
             this.expanded.remove(parent);
             refresh(parent);
         }
@@ -244,7 +247,7 @@ public final class FileBrowserView extends LinearLayout implements Closeable {
         DirectoryNode item = this.selectedItem;
         if (item != null) {
             FileLocation location = item.location;
-            return item.directory ? location : FileLocation.withPath(location, ListUtils.withoutLast(location.path));
+            return item.directory ? location : FileLocation.withPath(location, CollectionsKt.dropLast(location.path, 1));
         }
         return null;
     }
@@ -258,7 +261,7 @@ public final class FileBrowserView extends LinearLayout implements Closeable {
         ArrayList items = new ArrayList();
         for (Object element : rootValues) {
             FileTreeRoot root = (FileTreeRoot) element;
-            DirectoryNode node = new DirectoryNode(new FileLocation(root.id, EmptyList2.INSTANCE), root.label, true);
+            DirectoryNode node = new DirectoryNode(new FileLocation(root.id, EmptyList.INSTANCE), root.label, true);
             collectVisible(items, this, node);
         }
         List fresh = items;
@@ -266,7 +269,7 @@ public final class FileBrowserView extends LinearLayout implements Closeable {
         this.adapter.notifyDataSetChanged();
         FileLocation location = preferred != null ? preferred : getSelectedLocation();
         if (location == null) {
-            DirectoryNode first = (DirectoryNode) ListUtils.firstOrNull((List) this.visibleItems);
+            DirectoryNode first = (DirectoryNode) CollectionsKt.firstOrNull((List) this.visibleItems);
             location = first != null ? first.location : null;
         }
         selectLocation(location);
@@ -291,7 +294,7 @@ public final class FileBrowserView extends LinearLayout implements Closeable {
         if (index < 0) {
             index = 0;
         }
-        this.selectedItem = (DirectoryNode) ListUtils.getOrNull(index, (List) this.visibleItems);
+        this.selectedItem = (DirectoryNode) CollectionsKt.getOrNull((List) this.visibleItems, index);
         this.listView.requestFocus();
         this.listView.setSelection(index);
         updateUi();
@@ -306,7 +309,7 @@ public final class FileBrowserView extends LinearLayout implements Closeable {
             String label = root != null ? root.label : null;
             // Label "SD" with path [Movies, Drama] gives "SD / Movies / Drama". A root gives "SD /
             // ".
-            pathText = StringUtils.concat(label == null ? "" : label, " / ", ListUtils.joinToString(location.path, " / ", null, null, null, 62));
+            pathText = StringUtils.concat(label == null ? "" : label, " / ", CollectionsKt.joinToString(location.path, " / ", "", "", -1, "...", null));
         } else {
             pathText = null;
         }

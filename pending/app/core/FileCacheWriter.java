@@ -2,6 +2,7 @@ package app.core;
 
 import java.io.BufferedOutputStream;
 import java.io.IOException;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FileCacheWriter implements StreamSink {
     public final FileStore directory;
@@ -14,7 +15,7 @@ public final class FileCacheWriter implements StreamSink {
     public long lastReportTime;
 
     public FileCacheWriter(FileStore storage, String fileName, long maxBytes, Converter progressCallback) {
-        ParamChecks.checkNotNullParameter(storage, "directory");
+        Intrinsics.checkNotNullParameter(storage, "directory");
         this.directory = storage;
         this.fileName = fileName;
         this.maxBytes = maxBytes;
@@ -34,7 +35,7 @@ public final class FileCacheWriter implements StreamSink {
     @Override
     public final void finish(EndReason reason) {
         try {
-            ParamChecks.checkNotNullParameter(reason, "ending");
+            Intrinsics.checkNotNullParameter(reason, "ending");
             BufferedOutputStream output = this.stream;
             // The field is cleared before closing, so a second finish finds nothing to close.
             if (output != null) {
@@ -54,7 +55,7 @@ public final class FileCacheWriter implements StreamSink {
 
         // Free space is rechecked after every 4 MiB written.
         if (bytesSinceCheck >= 4194304L) {
-            ParamChecks.checkNotNullParameter(storage, "directory");
+            Intrinsics.checkNotNullParameter(storage, "directory");
             // Fails once more than maxBytes were written or storage.getSize() is under 32 MiB.
             if (this.bytesWritten > maxBytes || storage.getSize() < 33554432L) {
                 throw new ProviderFailureException(ErrorType.NETWORK, "provider.record.no_space");

@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.NoSuchElementException;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Walks directory entries, skipping "." and "..", and turns each into a RecordingEntry. close
@@ -35,8 +36,8 @@ public final class FileEntryIterator implements CloseableIterator {
             }
             timestampedEntry = (TimestampedEntry) directoryEntryIterator.next();
             fileName = timestampedEntry.name;
-        } while (Checks.areSame(fileName, ".") || Checks.areSame(fileName, ".."));
-        Checks.requireResult(fileName, "getFileName(...)");
+        } while (Intrinsics.areEqual(fileName, ".") || Intrinsics.areEqual(fileName, ".."));
+        Intrinsics.checkNotNullExpressionValue(fileName, "getFileName(...)");
         final long attributes = timestampedEntry.attributes;
         // 0x10 marks a directory, 0x400 a reparse point.
         final boolean isDirectory = (0x10L & attributes) != 0L;

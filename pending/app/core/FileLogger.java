@@ -12,6 +12,8 @@ import java.util.Date;
 import java.util.zip.GZIPOutputStream;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
+import kotlin.ResultKt;
+import kotlin.io.CloseableKt;
 
 public final class FileLogger {
 
@@ -42,7 +44,7 @@ public final class FileLogger {
                 Log.e(tag, message, error);
             }
         } catch (Throwable logError) {
-            ResultUtils.createFailure(logError);
+            ResultKt.createFailure(logError);
         }
 
         File dir;
@@ -91,13 +93,13 @@ public final class FileLogger {
                     try {
                         FileUtils.writeText(fileOutputStream, line, charset);
                     } catch (Throwable it) {
-                        CommonUtils4.closeQuietly(fileOutputStream, it);
+                        CloseableKt.closeFinally(fileOutputStream, it);
                         throw it;
                     }
                     fileOutputStream.close();
                 }
             } catch (Throwable writeError) {
-                ResultUtils.createFailure(writeError);
+                ResultKt.createFailure(writeError);
             }
         }
     }
@@ -115,7 +117,7 @@ public final class FileLogger {
                 Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
                 gz.write(bytes);
             } catch (Throwable error) {
-                CommonUtils4.closeQuietly(gz, error);
+                CloseableKt.closeFinally(gz, error);
                 throw error;
             }
             gz.close();

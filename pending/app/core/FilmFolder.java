@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Equality covers all six fields, while toString shows only the id.
  */
@@ -29,7 +31,7 @@ public final class FilmFolder {
             return false;
         }
         FilmFolder filmFolder = (FilmFolder) obj;
-        if (!Checks.areEqual(this.folderId, filmFolder.folderId) || !Checks.areEqual(this.name, filmFolder.name) || !Checks.areEqual(this.category, filmFolder.category) || this.itemCount != filmFolder.itemCount || this.updatedAt != filmFolder.updatedAt || !Checks.areEqual(this.source, filmFolder.source)) {
+        if (!Intrinsics.areEqual(this.folderId, filmFolder.folderId) || !Intrinsics.areEqual(this.name, filmFolder.name) || !Intrinsics.areEqual(this.category, filmFolder.category) || this.itemCount != filmFolder.itemCount || this.updatedAt != filmFolder.updatedAt || !Intrinsics.areEqual(this.source, filmFolder.source)) {
             return false;
         }
         return true;

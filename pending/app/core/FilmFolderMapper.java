@@ -4,6 +4,7 @@ import bg.orbit.tv.MainActivity;
 
 import java.util.LinkedHashSet;
 import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 /**
  * Kinds 0 and 1 both fetch metadata for the provider id. Any other kind returns a copy of the
@@ -33,7 +34,7 @@ public final class FilmFolderMapper implements Callback {
                 Config it3 = (Config) obj;
                 LinkedHashSet linkedHashSet = MainActivity.preserveKeys;
                 // Only the options change here: startFolder is set to this provider's id.
-                return Config.copy$default(it3, null, null, null, null, null, null, null, null, null, null, null, null, null, null, MapHelpers.plus(it3.getOptions(), new Pair("startFolder", mediaEntry2.getProviderId())), false, 196607);
+                return Config.copy$default(it3, null, null, null, null, null, null, null, null, null, null, null, null, null, null, MapsKt.plus(it3.getOptions(), new Pair("startFolder", mediaEntry2.getProviderId())), false, 196607);
         }
     }
 }

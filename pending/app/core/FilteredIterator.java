@@ -2,6 +2,7 @@ package app.core;
 
 import java.util.Iterator;
 import java.util.NoSuchElementException;
+import com.google.common.base.Preconditions;
 
 public final class FilteredIterator extends BaseIterator {
     public Iterator iterator;

@@ -2,6 +2,7 @@ package app.core;
 
 import android.os.Build;
 import android.util.SparseBooleanArray;
+import com.google.common.base.Preconditions;
 
 public final class FlagSet {
     public final SparseBooleanArray flags;
@@ -25,7 +26,7 @@ public final class FlagSet {
 
     public final int keyAt(int i) {
         // Checks the index against the current size first, so an out-of-range i fails here.
-        Preconditions.checkIndex(i, this.flags.size());
+        Preconditions.checkElementIndex(i, this.flags.size());
         return this.flags.keyAt(i);
     }
 

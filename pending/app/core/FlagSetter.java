@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.Unit;
+
 /**
  * Mode 0 clears the flag and any other mode sets it. Always returns VoidResult.INSTANCE.
  */
@@ -22,6 +24,6 @@ public final class FlagSetter implements Action {
                 this.target.value = true;
                 break;
         }
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

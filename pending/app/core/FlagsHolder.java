@@ -5,6 +5,7 @@ import android.os.StrictMode;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.ServiceConfigurationError;
+import com.google.common.base.Preconditions;
 
 public abstract class FlagsHolder {
     public static final EmptyHolder2 flags;
@@ -28,7 +29,7 @@ public abstract class FlagsHolder {
             if (found) {
                 emptyHolder2 = (EmptyHolder2) it.next();
                 // A second implementation fails class initialization.
-                Preconditions.checkStateWithMessage("Expected at most one FlagsService", !it.hasNext());
+                Preconditions.checkState(!it.hasNext(), "Expected at most one FlagsService");
             }
         } finally {
             StrictMode.setThreadPolicy(policy);

@@ -7,6 +7,7 @@ import java.time.LocalDate;
 import java.util.Iterator;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 
 /**
@@ -196,7 +197,7 @@ public final class FocusRestorer implements Runnable {
                                                     // Falls back to the channel at guide.focusedRow. The
                                                     // selection ends null when that is absent too.
                                                     if (selectedChannelId == null) {
-                                                        final Channel channel = (Channel) CollectionUtils.getOrNull(guide.focusedRow, all);
+                                                        final Channel channel = (Channel) CollectionsKt.getOrNull(all, guide.focusedRow);
                                                         if (channel != null) {
                                                             selectedChannelId = channel.getId();
                                                         }

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value pair of a focus action and a closeGroups flag. Equality and hash use both fields.
  */
@@ -20,7 +22,7 @@ public final class FocusTarget3 {
         if (this != obj) {
             if (obj instanceof FocusTarget3) {
                 FocusTarget3 focusTarget3 = (FocusTarget3) obj;
-                if (Checks.areEqual(this.focus, focusTarget3.focus) && this.closeGroups == focusTarget3.closeGroups) {
+                if (Intrinsics.areEqual(this.focus, focusTarget3.focus) && this.closeGroups == focusTarget3.closeGroups) {
                     return true;
                 }
                 return false;

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import bg.orbit.tv.MainActivity;
 
 import java.util.LinkedHashSet;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 focuses a list item, scrolling and retrying once if needed. Kind 1 is that retry. Any
@@ -89,7 +90,7 @@ public final class FocusTask2 implements Runnable {
                         channelGuideView.setChannelLoad(new ChannelLoadState(this.position, 24, source.getId(), source.getName(), null));
                         return;
                     } else {
-                        Checks.throwUninitialized("screen");
+                        Intrinsics.throwUninitializedPropertyAccessException("screen");
                         throw null;
                     }
                 }

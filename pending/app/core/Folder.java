@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value type with equality over id, name, placeId and destination. Id and name must be non-null,
  * while the other two may be null.
@@ -11,8 +13,8 @@ public final class Folder implements BrowseEntry {
     public final RecordingDestination destination;
 
     public Folder(String id, String name, String placeId, RecordingDestination destination) {
-        Checks.checkParameter(id, "id");
-        Checks.checkParameter(name, "name");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.id = id;
         this.name = name;
         this.placeId = placeId;
@@ -28,7 +30,7 @@ public final class Folder implements BrowseEntry {
             return false;
         }
         Folder folder = (Folder) other;
-        return Checks.areEqual(this.id, folder.id) && Checks.areEqual(this.name, folder.name) && Checks.areEqual(this.placeId, folder.placeId) && Checks.areEqual(this.destination, folder.destination);
+        return Intrinsics.areEqual(this.id, folder.id) && Intrinsics.areEqual(this.name, folder.name) && Intrinsics.areEqual(this.placeId, folder.placeId) && Intrinsics.areEqual(this.destination, folder.destination);
     }
 
     @Override

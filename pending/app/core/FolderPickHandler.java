@@ -6,6 +6,7 @@ import java.util.List;
 import kotlin.Triple;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 public final class FolderPickHandler implements Converter {
    public final int kind;
@@ -35,7 +36,7 @@ public final class FolderPickHandler implements Converter {
          }
 
          StorageFolder folder = new StorageFolder(destination);
-         PickerDialog dialog = new PickerDialog(loader.context, loader.getString5(R.string.logos_pick_folder), Lists.listOf(new FileTreeRoot(root, path, new TaskRunner3(10, folder, loader))), PathKind.DIRECTORY, new FileLocation(root, entries), null, new FolderPickHandler(loader, root, 1), 32);
+         PickerDialog dialog = new PickerDialog(loader.context, loader.getString5(R.string.logos_pick_folder), CollectionsKt.listOf(new FileTreeRoot(root, path, new TaskRunner3(10, folder, loader))), PathKind.DIRECTORY, new FileLocation(root, entries), null, new FolderPickHandler(loader, root, 1), 32);
          dialog.show();
          loader.dialog = dialog;
          return Unit.INSTANCE;

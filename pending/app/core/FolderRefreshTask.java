@@ -3,6 +3,9 @@ package app.core;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 refreshes one category's folders when its status confirms. Any other kind saves a set
@@ -38,11 +41,11 @@ public final class FolderRefreshTask implements Action {
                     while (entryIndex < size) {
                         Object entry = entries.get(entryIndex);
                         entryIndex++;
-                        if (Checks.areEqual(((FilmFolder) entry).category, folderName)) {
+                        if (Intrinsics.areEqual(((FilmFolder) entry).category, folderName)) {
                             matching.add(entry);
                         }
                     }
-                    ArrayList folderIds = new ArrayList(CollectionSize.orDefault(matching, 10));
+                    ArrayList folderIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(matching, 10));
                     int matchingSize = matching.size();
                     while (index < matchingSize) {
                         Object entry = matching.get(index);
@@ -50,7 +53,7 @@ public final class FolderRefreshTask implements Action {
                         folderIds.add(((FilmFolder) entry).folderId);
                     }
                     // Duplicate ids collapse in the set before saving.
-                    Set folderIdSet = CollectionHelpers.toSet(folderIds);
+                    Set folderIdSet = CollectionsKt.toSet(folderIds);
                     StringTask task = new StringTask(folderName, 9);
                     storageRegistry.getEntries().update(task);
                     storageService.folderStore.saveFolderIds(folderIdSet);
@@ -63,7 +66,7 @@ public final class FolderRefreshTask implements Action {
             default:
                 StorageService storageService2 = this.repository;
                 // Saves a set containing only this name.
-                storageService2.folderStore.saveFolderIds(SetHelpers.setOf(this.folderName));
+                storageService2.folderStore.saveFolderIds(SetsKt.setOf(this.folderName));
                 List events2 = CoreUtils.listOf(FilmsChangedEvent.INSTANCE);
                 storageService2.changes.dispatch(new LibraryChange(EmptyEntries.INSTANCE, null, null, null, events2, 14));
                 return NoResult.INSTANCE;

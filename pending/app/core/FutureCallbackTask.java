@@ -4,6 +4,7 @@ import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.Objects;
 import java.util.concurrent.Callable;
+import com.google.common.base.Preconditions;
 
 /**
  * Runs the wrapped task and completes the CallableTask with its outcome; kind decides how a result
@@ -68,7 +69,7 @@ public final class FutureCallbackTask extends FutureTaskBase {
                 ListenableFuture call = asyncCall.call();
                 // A null from AsyncCall.call is rejected here, because setFuture needs a real
                 // future.
-                Preconditions.checkNonNull(call, "AsyncCallable.call returned null instead of a Future. Did you mean to return immediateFuture(null)? %s", asyncCall);
+                Preconditions.checkNotNull(call, "AsyncCallable.call returned null instead of a Future. Did you mean to return immediateFuture(null)? %s", asyncCall);
                 return call;
             default:
                 return ((Callable) this.task).call();

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.ResultKt;
+
 /**
  * Checks that a pending result is still current. The generation must equal owner.retries, and
  * owner.engineState must be the same handle instance.
@@ -31,7 +33,7 @@ public final class GenerationGuard implements ResultTask {
                         action.throwIfCancelled();
                         result = SuccessValue.INSTANCE;
                     } catch (Throwable e) {
-                        result = ResultUtils.failureOf(e);
+                        result = ResultKt.createFailure(e);
                     }
                     if (!(result instanceof Failure)) {
                         z = true;

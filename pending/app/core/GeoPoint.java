@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.common.base.Preconditions;
+
 public final class GeoPoint implements Descriptor2 {
    public final float latitude;
    public final float longitude;
@@ -22,7 +24,7 @@ public final class GeoPoint implements Descriptor2 {
       }
 
       // Latitude must lie in -90 to 90 and longitude in -180 to 180, inclusive.
-      nY.h("Invalid latitude or longitude", latitudeValid & longitudeValid);
+      Preconditions.checkArgument(latitudeValid & longitudeValid, "Invalid latitude or longitude");
       this.latitude = latitude;
       this.longitude = longitude;
    }

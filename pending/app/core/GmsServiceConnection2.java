@@ -5,6 +5,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.RemoteException;
 import android.util.Log;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GmsServiceConnection2 extends ManagedRequest {
     public final BaseServiceClient client;
@@ -20,7 +21,7 @@ public final class GmsServiceConnection2 extends ManagedRequest {
     public final boolean isReady() {
         IBinder iBinder = this.serviceBinder;
         try {
-            Checks.checkNotNull(iBinder);
+            Intrinsics.checkNotNull(iBinder);
             String interfaceDescriptor = ((IBinder) iBinder).getInterfaceDescriptor();
             BaseServiceClient serviceClient = this.client;
             if (serviceClient.getServiceDescriptor().equals(interfaceDescriptor)) {

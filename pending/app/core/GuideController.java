@@ -2,6 +2,7 @@ package app.core;
 
 import android.view.ViewGroup;
 import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GuideController implements GuideHost {
     public final ChannelGuideView host;
@@ -19,7 +20,7 @@ public final class GuideController implements GuideHost {
         // attached player, and only while the top layer's id is "guide".
         if (isTouch && channelGuideView.playingChannel != null && channelGuideView.getPlayerView().getPlayer() != null) {
             OverlayView level = channelGuideView.getLayers().getTopLayer();
-            if (Checks.areEqual(level != null ? level.getId() : null, "guide")) {
+            if (Intrinsics.areEqual(level != null ? level.getId() : null, "guide")) {
                 return true;
             }
         }
@@ -33,7 +34,7 @@ public final class GuideController implements GuideHost {
             String str = channelGuideView.focusedChannelId;
             Channel channel = channelGuideView.playingChannel;
             // True when the guide is showing and its focused channel is the one playing.
-            if (Checks.areEqual(str, channel != null ? channel.getId() : null)) {
+            if (Intrinsics.areEqual(str, channel != null ? channel.getId() : null)) {
                 return true;
             }
         }
@@ -87,7 +88,7 @@ public final class GuideController implements GuideHost {
                 OverlayView level = channelGuideView.layers.getTopLayer();
                 // The snapshot is restored only if the guide is still on top and is showing the
                 // same channel key it was saved for. The saved snapshot is not cleared afterwards.
-                if (Checks.areEqual(level != null ? level.getId() : null, "guide") && Checks.areEqual(programmeBrowserState.query.channelKey, channelKey)) {
+                if (Intrinsics.areEqual(level != null ? level.getId() : null, "guide") && Intrinsics.areEqual(programmeBrowserState.query.channelKey, channelKey)) {
                     ViewGroup viewGroup = channelGuideView.content;
                     ProgrammeGuideView programmeGuideView = viewGroup instanceof ProgrammeGuideView ? (ProgrammeGuideView) viewGroup : null;
                     if (programmeGuideView != null) {

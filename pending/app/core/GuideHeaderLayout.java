@@ -12,6 +12,8 @@ import bg.orbit.tv.R;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GuideHeaderLayout extends LinearLayout {
    public final LinearLayout heading;
@@ -29,13 +31,13 @@ public final class GuideHeaderLayout extends LinearLayout {
     * null-checked.
     */
    public GuideHeaderLayout(Context context, LinearLayout heading, LinearLayout days, ActionButton programme, TextView group, TextView epg, ArrayList timeActions, LinearLayout layout, View search) {
-      Checks.requireParam(heading, "heading");
-      Checks.requireParam(days, "days");
-      Checks.requireParam(programme, "programme");
-      Checks.requireParam(group, "group");
-      Checks.requireParam(epg, "epg");
-      Checks.requireParam(timeActions, "timeActions");
-      Checks.requireParam(search, "search");
+      Intrinsics.checkNotNullParameter(heading, "heading");
+      Intrinsics.checkNotNullParameter(days, "days");
+      Intrinsics.checkNotNullParameter(programme, "programme");
+      Intrinsics.checkNotNullParameter(group, "group");
+      Intrinsics.checkNotNullParameter(epg, "epg");
+      Intrinsics.checkNotNullParameter(timeActions, "timeActions");
+      Intrinsics.checkNotNullParameter(search, "search");
       super(context);
       this.heading = heading;
       this.days = days;
@@ -47,7 +49,7 @@ public final class GuideHeaderLayout extends LinearLayout {
       this.search = search;
       this.secondTimeAction = (View)timeActions.get(1);
       this.setOrientation(1);
-      Iterator iterator = ListUtils2.asList(new View[]{heading, days, programme}).iterator();
+      Iterator iterator = ArraysKt.asList(new View[]{heading, days, programme}).iterator();
 
       // Detach the reused views from their previous parents before adding them here.
       while(iterator.hasNext()) {

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Programme guide key. offsetMs moves times between stored and shown clocks.
@@ -30,7 +31,7 @@ public final class GuideKey {
      */
     public static ArrayList applyChannel(List list, Channel channel) {
         Intrinsics.checkNotNullParameter(channel, "channel");
-        ArrayList listResult = new ArrayList(CollectionSize.sizeOrDefault(list, 10));
+        ArrayList listResult = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
         Iterator it = list.iterator();
         while (it.hasNext()) {
             listResult.add(Programme.copy((Programme) it.next(), channel.getEpgId(), 0L, 0L, null, 62));

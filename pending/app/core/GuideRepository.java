@@ -19,6 +19,12 @@ import java.util.concurrent.ThreadPoolExecutor;
 import kotlin.Pair;
 import kotlin.collections.EmptySet;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.collections.MapsKt;
+import kotlin.io.CloseableKt;
+import kotlin.text.StringsKt;
 
 public final class GuideRepository {
     public final MultiTask sources;
@@ -80,14 +86,14 @@ public final class GuideRepository {
             CommonUtils2.defaultExecutor.log("I", "Guide", LogRedactor2.redact(message));
             return;
         } catch (Throwable logError) {
-            ResultUtils.toFailure(logError);
+            ResultKt.createFailure(logError);
             return;
         }
     }
 
     public static GuideResult errorResult(GuideQuery query, ErrorCode code) {
         Availability coverage = Availability.UNKNOWN;
-        EmptyList2 programmes = EmptyList2.INSTANCE;
+        EmptyList2 programmes = EmptyList.INSTANCE;
         return new GuideResult(query, programmes, coverage, 0L, code);
     }
 
@@ -113,7 +119,7 @@ public final class GuideRepository {
             }
         }
         // Keeps the first channel for each id, in input order, and caps the list at 20.
-        return ListUtils.take(distinct, 20);
+        return CollectionsKt.take(distinct, 20);
     }
 
     /**
@@ -149,14 +155,14 @@ public final class GuideRepository {
                     found = iterator.next();
                     candidate = (Programme) found;
                     start = candidate.getStartMs();
-                } while (atMs >= candidate.getEndMs() || start > atMs || Strings.isBlank(candidate.getDescription()));
+                } while (atMs >= candidate.getEndMs() || start > atMs || StringsKt.isBlank(candidate.getDescription()));
                 Programme current = (Programme) found;
                 // With no such programme, or one whose description matches the requested
                 // programme, a retry would change nothing, so the original error is rethrown.
                 if (current == null || Intrinsics.areEqual(current.getDescription(), programme.getDescription())) {
                     throw error;
                 }
-                return newProgrammeAt(this, channel, atMs, ProviderUtils.buildArchiveProgramme(channel, atMs, kind, ResultUtils.singletonList(current), ((Number) this.clock.call()).longValue()));
+                return newProgrammeAt(this, channel, atMs, ProviderUtils.buildArchiveProgramme(channel, atMs, kind, CollectionsKt.listOf(current), ((Number) this.clock.call()).longValue()));
             }
         } catch (Throwable thrown) {
             // Rethrows anything unchanged, checked exceptions included, without wrapping them.
@@ -211,7 +217,7 @@ public final class GuideRepository {
                 Thread.currentThread().isInterrupted();
                 throw e;
             }
-            programmes = EmptyList2.INSTANCE;
+            programmes = EmptyList.INSTANCE;
         }
         if (fromProvider) {
             GuideWindowSnapshot snapshot = guideChannel.toGuideItem();
@@ -222,7 +228,7 @@ public final class GuideRepository {
             }
         }
         GuideWindowSnapshot guideItem = guideChannel.toGuideItem();
-        ArrayList shifted = new ArrayList<>(CollectionUtils.sizeOrDefault(programmes, 10));
+        ArrayList shifted = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(programmes, 10));
         for (Object obj : programmes) {
             shifted.add(guideItem.shiftProgram(channel, (Programme) obj));
         }
@@ -247,7 +253,7 @@ public final class GuideRepository {
             String channelId = snapshot.read;
             long end = span.endMs;
             // At most 500 stored programmes are read for the merge.
-            List extraEpg = ResultUtils.singletonList(applyDescriptionSetting(guideChannel, epgDao.programmesFor(sourceId, channelId, span.startMs, end, 500), channel));
+            List extraEpg = CollectionsKt.listOf(applyDescriptionSetting(guideChannel, epgDao.programmesFor(sourceId, channelId, span.startMs, end, 500), channel));
             boolean isExtraEpgFirst = ExtraEpgSettings.isExtraEpgFirst(source);
             return ExtraEpgSettings.mergeExtraEpg(shifted, extraEpg, isExtraEpgFirst);
         }
@@ -298,7 +304,7 @@ public final class GuideRepository {
         CacheKey2 key = this.cacheKey(guideChannel, query.range());
         AskedCoverage cached = (AskedCoverage) this.fetchCache.get(key);
         // Reads stored programmes only. No fetch happens here.
-        List programmes = this.programmesForQuery(guideChannel, query, EmptyList2.INSTANCE);
+        List programmes = this.programmesForQuery(guideChannel, query, EmptyList.INSTANCE);
         Availability coverage;
         // Without a cached coverage, it is derived from whether the source has channels alone.
         if (cached == null || (coverage = cached.coverage) == null) {
@@ -353,7 +359,7 @@ public final class GuideRepository {
                 healthy.add(obj);
             }
         }
-        ArrayList results = new ArrayList<>(CollectionUtils.sizeOrDefault(healthy, 10));
+        ArrayList results = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(healthy, 10));
         for (Object obj : healthy) {
             Feed feed = (Feed) obj;
             results.add(new FeedReadResult(feed.count, feed.name, feed.url, feed.unchanged));
@@ -391,7 +397,7 @@ public final class GuideRepository {
         for (List channels : groups) {
             // Cancellation is checked before each source group and each channel.
             cancelCheck.call();
-            SourceConfig source = ((GuideChannel) ListUtils.first(channels)).source;
+            SourceConfig source = ((GuideChannel) CollectionsKt.first(channels)).source;
             this.sources.getClass();
             boolean hasChannels = MultiTask.hasChannels(source);
             Object feedOutcome;
@@ -408,11 +414,11 @@ public final class GuideRepository {
                 throw new CancellationException();
             } catch (Exception ex) {
                 cancelCheck.call();
-                feedOutcome = ResultUtils.toFailure(ex);
+                feedOutcome = ResultKt.createFailure(ex);
             }
             Throwable failure = Outcome4.exceptionOf(feedOutcome);
             if (failure != null) {
-                logFailure("feeds", (GuideChannel) ListUtils.first(channels), failure);
+                logFailure("feeds", (GuideChannel) CollectionsKt.first(channels), failure);
             }
             boolean isFailure = feedOutcome instanceof Failure;
             boolean hasError;
@@ -423,7 +429,7 @@ public final class GuideRepository {
                     Object feedValue = isFailure ? null : feedOutcome;
                     List feedList = (List) feedValue;
                     if (feedList == null) {
-                        feedList = EmptyList2.INSTANCE;
+                        feedList = EmptyList.INSTANCE;
                     }
                     scan: {
                         if (!feedList.isEmpty()) {
@@ -444,7 +450,7 @@ public final class GuideRepository {
                     hasError = true;
                 }
             }
-            ArrayList results = new ArrayList<>(CollectionUtils.sizeOrDefault(channels, 10));
+            ArrayList results = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(channels, 10));
             for (Object obj : channels) {
                 GuideChannel guideChannel = (GuideChannel) obj;
                 cancelCheck.call();
@@ -471,7 +477,7 @@ public final class GuideRepository {
                                 // it. Any gap stops the walk. Example: span 10:00–12:00 with
                                 // 10:00–11:00 and 11:00–12:30 covers to 12:30, so no fetch is
                                 // made.
-                                for (Programme programme : (List<Programme>) ListUtils.sortedWith(saved, new SortComparator(18))) {
+                                for (Programme programme : (List<Programme>) CollectionsKt.sortedWith(saved, new SortComparator(18))) {
                                     if (programme.getStartMs() > covered) {
                                         break;
                                     }
@@ -520,7 +526,7 @@ public final class GuideRepository {
                                 throw new CancellationException();
                             } catch (Exception ex) {
                                 cancelCheck.call();
-                                fetchOutcome = ResultUtils.toFailure(ex);
+                                fetchOutcome = ResultKt.createFailure(ex);
                             }
                             Throwable fetchFailure = Outcome4.exceptionOf(fetchOutcome);
                             if (fetchFailure != null) {
@@ -533,7 +539,7 @@ public final class GuideRepository {
                             // A failed fetch yields an empty state with the error flag always set,
                             // whatever the feeds reported.
                             if (fetched == null) {
-                                List empty = EmptyList2.INSTANCE;
+                                List empty = EmptyList.INSTANCE;
                                 UnsavedState state = new UnsavedState(null, empty, hasChannels, true);
                                 result = new Pair(guideChannel, state);
                             } else {
@@ -559,12 +565,12 @@ public final class GuideRepository {
                                         LinkedHashMap entries = cache.entries;
                                         Set entryKeys = entries.keySet();
                                         Intrinsics.checkNotNullExpressionValue(entryKeys, "<get-keys>(...)");
-                                        entries.remove(ListUtils.last(entryKeys));
+                                        entries.remove(CollectionsKt.last(entryKeys));
                                     }
                                 }
                                 // Programmes that were not saved are handed back in the state so
                                 // callers still get them.
-                                List pending = stored ? EmptyList2.INSTANCE : fetched.programmes;
+                                List pending = stored ? EmptyList.INSTANCE : fetched.programmes;
                                 UnsavedState state = new UnsavedState(fetched, pending, hasChannels, hasError);
                                 result = new Pair(guideChannel, state);
                             }
@@ -572,15 +578,15 @@ public final class GuideRepository {
                         }
                     }
                     // Skipped channels carry no fetch result and no pending programmes.
-                    List empty = EmptyList2.INSTANCE;
+                    List empty = EmptyList.INSTANCE;
                     UnsavedState state = new UnsavedState(null, empty, hasChannels, hasError);
                     result = new Pair(guideChannel, state);
                 }
                 results.add(result);
             }
-            MutableCollections.addAll(merged, results);
+            CollectionsKt.addAll(merged, results);
         }
-        return JsonObjects.toMap(merged);
+        return MapsKt.toMap(merged);
     }
 
     public final ArrayList resolveChannels(List channels, Audience2 audience) {
@@ -640,7 +646,7 @@ public final class GuideRepository {
             }
             List spans;
             if (replaced != null) {
-                spans = ResultUtils.singletonList(replaced);
+                spans = CollectionsKt.listOf(replaced);
             } else {
                 ArrayList valid = new ArrayList<>();
                 for (Object obj : programmes) {
@@ -649,7 +655,7 @@ public final class GuideRepository {
                         valid.add(obj);
                     }
                 }
-                ArrayList ranges = new ArrayList<>(CollectionUtils.sizeOrDefault(valid, 10));
+                ArrayList ranges = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(valid, 10));
                 for (Object obj : valid) {
                     Programme programme = (Programme) obj;
                     TimeSpan3 range = new TimeSpan3(programme.getStartMs(), programme.getEndMs());
@@ -726,7 +732,7 @@ public final class GuideRepository {
                     try {
                         // Closes the statement and ends the transaction without marking it
                         // successful, so nothing from this save is kept.
-                        CommonUtils4.closeQuietly(statement, ex);
+                        CloseableKt.closeFinally(statement, ex);
                         throw rethrown;
                     } catch (Throwable closeFailure) {
                         failure = closeFailure;
@@ -736,7 +742,7 @@ public final class GuideRepository {
                 }
             }
             try {
-                CommonUtils4.closeQuietly(statement, null);
+                CloseableKt.closeFinally(statement, null);
                 // Marked successful only after every insert has run.
                 writableDatabase.setTransactionSuccessful();
             } catch (Throwable ex) {
@@ -750,7 +756,7 @@ public final class GuideRepository {
             int size = programmes.size();
             // The count is the size of the whole result, including programmes skipped for being
             // older than the cutoff.
-            List summaries = ResultUtils.singletonList(new SaveSummary(savedSourceId, savedChannelId, size));
+            List summaries = CollectionsKt.listOf(new SaveSummary(savedSourceId, savedChannelId, size));
             Set ids = EmptySet.INSTANCE;
             LibraryChange change = new LibraryChange(ids, null, null, null, summaries, 14);
             this.changes.dispatch(change);
@@ -765,14 +771,14 @@ public final class GuideRepository {
         if (audience == Audience2.REMOTE) {
             resolveChannels(distinct, audience);
         }
-        ArrayList keys = new ArrayList<>(CollectionUtils.sizeOrDefault(distinct, 10));
+        ArrayList keys = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(distinct, 10));
         for (Object obj : distinct) {
             Channel channel = (Channel) obj;
             keys.add(new Pair(channel.getId(), channel.getEpgId()));
         }
         // Sorting the id pairs makes the request identity independent of the order of the
         // channels.
-        List sortedKeys = ListUtils.sortedWith(keys, new SortComparator(16));
+        List sortedKeys = CollectionsKt.sortedWith(keys, new SortComparator(16));
         // Requests are keyed by 15-minute slots.
         long fromSlot = span.startMs / 900000L;
         long toSlot = span.endMs / 900000L;
@@ -788,7 +794,7 @@ public final class GuideRepository {
     public final PlaybackEnded requestSearch(String text, boolean primaryOption, boolean secondaryOption) {
         // A blank text becomes a null query in the search key, while the task still receives the
         // text as given.
-        String query = text != null && !Strings.isBlank(text) ? text : null;
+        String query = text != null && !StringsKt.isBlank(text) ? text : null;
         SearchQuery searchQuery = new SearchQuery(query, primaryOption, secondaryOption);
         Executor executor = executorFor(Audience.BACKGROUND);
         ChannelTask3 task = new ChannelTask3(this, text, primaryOption, secondaryOption, 0);
@@ -843,14 +849,14 @@ public final class GuideRepository {
         }
         LinkedHashMap flattened = new LinkedHashMap<>(MapSizes.mapCapacity(linkedHashMap.size()));
         for (Map.Entry entry : (Set<Map.Entry>) linkedHashMap.entrySet()) {
-            flattened.put(entry.getKey(), CollectionUtils.flatten((Iterable) entry.getValue()));
+            flattened.put(entry.getKey(), CollectionsKt.flatten((Iterable) entry.getValue()));
         }
         return flattened;
     }
 
     public final LinkedHashMap groupProgrammesForChannels(List channels, TimeSpan3 span, Audience2 audience) {
         Intrinsics.checkNotNullParameter(audience, "audience");
-        ArrayList copies = new ArrayList<>(CollectionUtils.sizeOrDefault(channels, 10));
+        ArrayList copies = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(channels, 10));
         for (Object obj : channels) {
             Channel original = (Channel) obj;
             Channel channel = Channel.copy(original, null, null, null, null, original.getId(), null, null, null, null, null, null, null, 65519);
@@ -865,7 +871,7 @@ public final class GuideRepository {
      */
     public final ArrayList applyDescriptionSetting(GuideChannel guideChannel, List programmes, Channel channel) {
         boolean withDescriptions = ((SourceRepository) this.sources.source).getDatabase().prefs.getBoolean("epg_descriptions", true);
-        ArrayList adjusted = new ArrayList<>(CollectionUtils.sizeOrDefault(programmes, 10));
+        ArrayList adjusted = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(programmes, 10));
         for (Object obj : programmes) {
             Programme programme = (Programme) obj;
             Programme shifted = guideChannel.toGuideItem().shiftProgram(channel, programme);

@@ -5,6 +5,7 @@ import java.util.List;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.EmptyList;
 
 /**
  * For one guide id, maps a raw programme row onto each channel linked to that guide and passes
@@ -31,7 +32,7 @@ public final class GuideRowUpdater implements ActivityFunction {
         Intrinsics.checkNotNullParameter(raw, "row");
         List list = (List) this.rowsByGuide.get(guideId);
         // An unknown guide id gives an empty loop and no writes.
-        for (Object item : list != null ? list : EmptyList2.INSTANCE) {
+        for (Object item : list != null ? list : EmptyList.INSTANCE) {
             Pair pair = (Pair) item;
             Channel channel = (Channel) pair.getFirst();
             GuideChannel guideChannel = (GuideChannel) pair.getSecond();

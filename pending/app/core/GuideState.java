@@ -8,6 +8,7 @@ import java.util.Set;
 
 import app.core.Cw0;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Immutable snapshot of the guide screen. equals, hashCode and toString cover all 23 fields, so a
@@ -87,7 +88,7 @@ public final class GuideState {
         if (channelLoadState != null) {
             // Shows the title on success and the error otherwise, with the source name as the only
             // argument.
-            return new GuideEmptyState(channelLoadState.isSuccessful() ? R.string.guide_channel_load_title : R.string.guide_channel_load_error, ResultUtils.listOf(channelLoadState.sourceName));
+            return new GuideEmptyState(channelLoadState.isSuccessful() ? R.string.guide_channel_load_title : R.string.guide_channel_load_error, CollectionsKt.listOf(channelLoadState.sourceName));
         }
         String query = this.browse.query;
         String sourceId = this.browse.sourceId;
@@ -103,7 +104,7 @@ public final class GuideState {
                 // Falls back to the generic chosen-list text when the source id has no name.
                 emptyStateText = sourceName != null ? new SourceEmptyState(sourceName) : new GuideEmptyState(R.string.guide_chosen_list);
             }
-            List args = ListUtils2.listOf(searchQuery, emptyStateText);
+            List args = CollectionsKt.listOf(searchQuery, emptyStateText);
             return new GuideEmptyState(R.string.guide_empty_search, args);
         }
         if (this.browse.recentOnly) {

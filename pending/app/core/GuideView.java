@@ -25,6 +25,9 @@ import java.util.Objects;
 import bg.orbit.tv.R;
 import app.core.jh0;
 import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 public final class GuideView extends LinearLayout implements PlayerOverlay {
     public GuideState state;
@@ -191,19 +194,19 @@ public final class GuideView extends LinearLayout implements PlayerOverlay {
         String allLabel = this.getContext().getString(R.string.guide_all_playlists);
         Pair allItem = new Pair(allLabel, new DispatchAction(this, 1));
         String customLabel = this.getContext().getString(R.string.guide_custom_groups);
-        List actions = ListFactory.listOf(new Pair[]{allItem, new Pair(customLabel, new DispatchAction(this, 2))});
+        List actions = CollectionsKt.listOf(new Pair[]{allItem, new Pair(customLabel, new DispatchAction(this, 2))});
         // The three fixed group ids always come first. Panel entries equal to one of them or to
         // "custom" are skipped below so nothing is listed twice.
-        List fixedGroups = ListFactory.listOf(new String[]{"\u2605", "", "recent"});
+        List fixedGroups = CollectionsKt.listOf(new String[]{"\u2605", "", "recent"});
         ArrayList panelGroups = new ArrayList<>();
         for (Object item : guideState.groupPanel) {
             String group = (String) item;
-            if (!ArrayUtils.toSet(new String[]{"\u2605", "", "recent", "custom"}).contains(group)) {
+            if (!ArraysKt.toSet(new String[]{"\u2605", "", "recent", "custom"}).contains(group)) {
                 panelGroups.add(item);
             }
         }
-        ArrayList groups = ListUtils.plus(fixedGroups, panelGroups);
-        ArrayList groupItems = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(groups, 10));
+        ArrayList groups = CollectionsKt.plus(fixedGroups, panelGroups);
+        ArrayList groupItems = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(groups, 10));
         int n = groups.size();
         for (int i = 0; i < n; ++i) {
             String name = (String) groups.get(i);
@@ -216,7 +219,7 @@ public final class GuideView extends LinearLayout implements PlayerOverlay {
         if (title == null) {
             title = this.getContext().getString(R.string.guide_channel_groups);
         }
-        ArrayList items = ListUtils.plus(actions, groupItems);
+        ArrayList items = CollectionsKt.plus(actions, groupItems);
         DeviceUtils.showSheet(context, title, items, null, 0, GroupLabels.getGroupLabel(this.getContext(), browse.selectedGroup()), "sheet:guide_channel_groups", null, null, null, null,
                 null, null, 8140);
     }
@@ -261,17 +264,17 @@ public final class GuideView extends LinearLayout implements PlayerOverlay {
                 extraGroups.add(item);
             }
         }
-        ArrayList allGroups = ListUtils.plus(fixedGroups, extraGroups);
+        ArrayList allGroups = CollectionsKt.plus(fixedGroups, extraGroups);
         GroupChips chips;
         if (allGroups.size() <= 8) {
             chips = new GroupChips(allGroups, false);
         } else {
             // With more than 8 groups only the first 8 are kept. For example, with 10 groups and
             // the 10th selected, the chips are groups 1 to 7 followed by group 10.
-            ArrayList shown = ListUtils.toMutableList(ListUtils.take(allGroups, 8));
+            ArrayList shown = CollectionsKt.toMutableList(CollectionsKt.take(allGroups, 8));
             // Keep the selected group visible by replacing the last chip
             if (allGroups.contains(selected) && !shown.contains(selected)) {
-                shown.set(ListFactory.lastIndex(shown), selected);
+                shown.set(CollectionsKt.getLastIndex(shown), selected);
             }
             chips = new GroupChips(shown, true);
         }
@@ -429,7 +432,7 @@ public final class GuideView extends LinearLayout implements PlayerOverlay {
         }
         this.channelRow.setItems(visible);
         boolean empty = visible.isEmpty();
-        boolean blankQuery = Strings.isBlank(query);
+        boolean blankQuery = StringsKt.isBlank(query);
         GuideEmptyState guideEmptyState = guideState.getEmptyState();
         String message = EmptyStateTexts.resolveText(guideEmptyState, this.getContext());
         this.emptyText.setText(message);

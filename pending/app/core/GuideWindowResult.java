@@ -2,6 +2,7 @@ package app.core;
 
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.EmptyList;
 
 
 public final class GuideWindowResult {
@@ -14,7 +15,7 @@ public final class GuideWindowResult {
      * false here. For example, mask 5 gives empty, incomplete, unsupported.
      */
     public GuideWindowResult(int i, List list) {
-        this((i & 1) != 0 ? EmptyList2.INSTANCE : list, false, (i & 4) == 0);
+        this((i & 1) != 0 ? EmptyList.INSTANCE : list, false, (i & 4) == 0);
     }
 
     public GuideWindowResult(List list, boolean z, boolean z2) {

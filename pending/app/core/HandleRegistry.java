@@ -3,6 +3,8 @@ package app.core;
 import java.util.LinkedHashMap;
 import java.util.Set;
 import java.util.UUID;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps random UUID strings to values. Insertion order decides which handle is the oldest when the
@@ -68,23 +70,23 @@ public final class HandleRegistry {
 
     public synchronized String register(Object obj) {
         String uuid;
-        Checks.checkParameter(obj, "value");
+        Intrinsics.checkNotNullParameter(obj, "value");
         long longValue = ((Number) this.clock.call()).longValue();
         Set entrySet = this.entries.entrySet();
-        Checks.checkExpression(entrySet, "<get-entries>(...)");
+        Intrinsics.checkNotNullExpressionValue(entrySet, "<get-entries>(...)");
         // Entries matched by ExpiredEntryFilter at the current time are removed before the
         // capacity check, so eviction only happens when 2048 or more entries are still left.
-        Collections2.removeMatching(entrySet, new ExpiredEntryFilter(longValue, 0));
+        CollectionsKt.removeAll(entrySet, new ExpiredEntryFilter(longValue, 0));
         // Removing one entry before the put keeps the map at 2048 entries or fewer.
         if (this.entries.size() >= 2048) {
             // At capacity: drop the oldest handle.
             LinkedHashMap linkedHashMap = this.entries;
             Set keySet = linkedHashMap.keySet();
-            Checks.checkExpression(keySet, "<get-keys>(...)");
-            linkedHashMap.remove(ListUtils.first(keySet));
+            Intrinsics.checkNotNullExpressionValue(keySet, "<get-keys>(...)");
+            linkedHashMap.remove(CollectionsKt.first(keySet));
         }
         uuid = UUID.randomUUID().toString();
-        Checks.checkExpression(uuid, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(uuid, "toString(...)");
         this.entries.put(uuid, new TimedHandle(longValue, obj));
         return uuid;
     }

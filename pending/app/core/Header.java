@@ -56,6 +56,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 import java.util.zip.Adler32;
+import com.google.common.base.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Which fields hold what depends on the constructor used. kind records the role, and each method
@@ -193,7 +195,7 @@ public class Header implements Disposable, SessionSource, PlaylistListener, Tear
                 valid = false;
             }
 
-            Checks.checkArgument(valid);
+            Preconditions.checkArgument(valid);
         }
 
         int[] keysCopy = (int[]) sessionKeys.clone();
@@ -209,7 +211,7 @@ public class Header implements Disposable, SessionSource, PlaylistListener, Tear
         }
 
         // The key set id may only be set before any session exists.
-        Checks.checkState(manager.sessions.isEmpty());
+        Preconditions.checkState(manager.sessions.isEmpty());
         manager.keySetId = keySetId;
         return manager;
     }
@@ -449,7 +451,7 @@ public class Header implements Disposable, SessionSource, PlaylistListener, Tear
             idle = false;
         }
 
-        Checks.checkState(idle);
+        Preconditions.checkState(idle);
         secondary = task;
         task.start();
     }
@@ -460,10 +462,10 @@ public class Header implements Disposable, SessionSource, PlaylistListener, Tear
      * returns null and the pending request stays.
      */
     public Future takePendingFuture(Channel channel, ArchiveKey where) {
-        NullSafety.checkNotNull(channel, "channel");
+        Preconditions.checkNotNull(channel, "channel");
         PendingRequest pending = (PendingRequest) this.tertiary;
         if (pending != null) {
-            if (!(((ArchiveKey) pending.archiveKey) == where) || !NullSafety.areEqual(((Channel) pending.channel).getKey(), channel.getKey())) {
+            if (!(((ArchiveKey) pending.archiveKey) == where) || !Intrinsics.areEqual(((Channel) pending.channel).getKey(), channel.getKey())) {
                 pending = null;
             }
 
@@ -706,7 +708,7 @@ public class Header implements Disposable, SessionSource, PlaylistListener, Tear
     public Object awaitResult(Action action) {
         try {
             FutureTask future = (Promise) tertiary;
-            NullSafety.checkNotNull(future, "future");
+            Preconditions.checkNotNull(future, "future");
             Object result;
             do {
                 action.check();
@@ -805,7 +807,7 @@ public class Header implements Disposable, SessionSource, PlaylistListener, Tear
                 supported = true;
             }
 
-            Checks.checkArgumentWithMessage(supported, "Invalid closed caption MIME type provided: %s", mimeType);
+            Preconditions.checkArgument(supported, "Invalid closed caption MIME type provided: %s", mimeType);
             String id = format.id;
             // A format without an id takes the generator's current format id.
             if (id == null) {
@@ -1041,9 +1043,9 @@ public class Header implements Disposable, SessionSource, PlaylistListener, Tear
 
     public Header(Repository repository, Upstreams upstreams, Connections connections) {
         kind = 23;
-        NullSafety.checkNotNull(repository, "repository");
-        NullSafety.checkNotNull(upstreams, "upstreams");
-        NullSafety.checkNotNull(connections, "connections");
+        Preconditions.checkNotNull(repository, "repository");
+        Preconditions.checkNotNull(upstreams, "upstreams");
+        Preconditions.checkNotNull(connections, "connections");
         this.primary = repository;
         this.secondary = upstreams;
         this.tertiary = connections;
@@ -1051,7 +1053,7 @@ public class Header implements Disposable, SessionSource, PlaylistListener, Tear
 
     public Header(ExecutorService worker, ResultHandler handler) {
         kind = 16;
-        NullSafety.checkNotNull(worker, "worker");
+        Preconditions.checkNotNull(worker, "worker");
         this.primary = worker;
         this.secondary = handler;
     }
@@ -1133,7 +1135,7 @@ public class Header implements Disposable, SessionSource, PlaylistListener, Tear
             distinct = false;
         }
 
-        Checks.checkArgumentWithMessage(distinct, "Creating a self loop in the chain: %s", input);
+        Preconditions.checkArgument(distinct, "Creating a self loop in the chain: %s", input);
         this.primary = input;
         this.secondary = new Buffer2(context, output, dispatcher);
         this.tertiary = dispatcher;

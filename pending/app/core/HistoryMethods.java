@@ -6,6 +6,8 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 /** The history group's method catalog. */
 public abstract class HistoryMethods {
@@ -14,8 +16,7 @@ public abstract class HistoryMethods {
 
   static {
     // history.clear accepts only kinds listed in ViewingHistoryManager.supportedKinds.
-    List schemas = ListUtils2
-          .listOf(
+    List schemas = CollectionsKt.listOf(
                 new ToolSchema[] {
                       PlatformServices.buildObjectSchemaWithDefaults(
                             "history.list", new Pair[] {new Pair("page", ParamTypes.integerType)}, null, 12),
@@ -25,14 +26,14 @@ public abstract class HistoryMethods {
                             new Pair[]{
                               new Pair(
                                     "kind",
-                                    new EnumValueRule(ListUtils.toList(ViewingHistoryManager.supportedKinds)))
+                                    new EnumValueRule(CollectionsKt.toList(ViewingHistoryManager.supportedKinds)))
                             },
                             null,
                             12),
                       PlatformServices.buildObjectSchemaWithDefaults(
                             "history.remove", new Pair[] {new Pair("id", ParamTypes.idType)}, null, 12)
                 });
-    int capacity = MathUtils.mapCapacity(CollectionUtils.collectionSizeOrDefault(schemas, 10));
+    int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(schemas, 10));
     int initialCapacity = capacity;
     // The map's initial capacity is never below 16.
     if (capacity < 16) {

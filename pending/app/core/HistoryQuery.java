@@ -2,6 +2,9 @@ package app.core;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.io.CloseableKt;
 
 /**
  * Mode 0 looks up one channel; mode 1 deletes the matching history rows and returns their ids.
@@ -35,7 +38,7 @@ public final class HistoryQuery implements Converter {
       case 0:
          SQLiteDatabase database = (SQLiteDatabase)input;
          // A limit of 1 keeps at most one row, and an empty result yields null.
-         return (Channel)ListOps.firstOrNull(ChannelStore.query(this.store.channelStore, database, "source_id=? AND channel_id=?", new String[]{this.where, this.id}, 0, 1, false).items);
+         return (Channel)CollectionsKt.firstOrNull(ChannelStore.query(this.store.channelStore, database, "source_id=? AND channel_id=?", new String[]{this.where, this.id}, 0, 1, false).items);
       default:
          SQLiteDatabase db = (SQLiteDatabase)input;
          String sql = this.where;
@@ -58,7 +61,7 @@ public final class HistoryQuery implements Converter {
             }
 
             // The ids are read before the delete, because afterwards those rows are gone.
-            removedIds = SetOps.build(keys);
+            removedIds = SetsKt.build(keys);
          } catch (Throwable e) {
             error = e;
 
@@ -66,7 +69,7 @@ public final class HistoryQuery implements Converter {
                throw e;
             } finally {
                // Closes the cursor even when reading fails, passing on the original error.
-               CommonUtils4.closeFinally(cursor, error);
+               CloseableKt.closeFinally(cursor, error);
             }
          }
 

@@ -6,6 +6,7 @@ import java.util.LinkedHashSet;
 
 import kotlin.Unit;
 import app.core.mj0;
+import kotlin.ResultKt;
 
 /**
  * Records a viewing entry, saves watch progress and then posts a UI callback. The write is skipped
@@ -65,7 +66,7 @@ public final class HistoryWriteTask implements Action {
                 entryResult = historyManager.recordEntry(watchProgress, type, timestampMs, programme);
             } catch (Throwable th) {
                 // Failures are caught and only logged. The task carries on without a library item.
-                entryResult = DialogsKt.failureOf(th);
+                entryResult = ResultKt.createFailure(th);
             }
             Throwable exceptionOf = Outcome4.exceptionOf(entryResult);
             if (exceptionOf != null) {
@@ -100,7 +101,7 @@ public final class HistoryWriteTask implements Action {
                     historyManager.recordViewing(watchProgress, libraryItem, logHistory);
                     viewingResult = unit;
                 } catch (Throwable th2) {
-                    viewingResult = DialogsKt.failureOf(th2);
+                    viewingResult = ResultKt.createFailure(th2);
                 }
                 Throwable exceptionOf2 = Outcome4.exceptionOf(viewingResult);
                 if (exceptionOf2 != null) {

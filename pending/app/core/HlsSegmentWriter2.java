@@ -8,6 +8,9 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
+import kotlin.text.StringsKt;
 
 /**
  * Stores HLS segment files and a <track>.m3u8 per track in dir. It trims old segments and reports
@@ -121,7 +124,7 @@ implements StreamSink {
                     removed.add(head);
                     // rate adds up the seconds of trimmed segments.
                     settings.rate += head.seconds;
-                    if (!StringSearchKt.contains(head.tags, "#EXT-X-DISCONTINUITY\n", false)) continue;
+                    if (!StringsKt.contains(head.tags, "#EXT-X-DISCONTINUITY\n", false)) continue;
                     // timeoutMs counts trimmed segments tagged as discontinuities; flushTrack
                     // passes it to the playlist builder.
                     settings.timeoutMs += 1L;
@@ -176,7 +179,7 @@ implements StreamSink {
         sb.append(track);
         sb.append(".m3u8");
         StorageFile2 indexFile = this.dir.getEntry(sb.toString());
-        ArrayList<SequenceEntry> sequenceEntries = new ArrayList<SequenceEntry>(CollectionUtils.collectionSizeOrDefault(settings.buffer, 10));
+        ArrayList<SequenceEntry> sequenceEntries = new ArrayList<SequenceEntry>(CollectionsKt.collectionSizeOrDefault(settings.buffer, 10));
         Iterator<SegmentEntry> iterator = ((Iterable<SegmentEntry>)settings.buffer).iterator();
         while (iterator.hasNext()) {
             SegmentEntry entry = iterator.next();
@@ -234,7 +237,7 @@ implements StreamSink {
         if (index == null) {
             return;
         }
-        ArrayList<SequenceEntry> modifications = new ArrayList<SequenceEntry>(CollectionUtils.collectionSizeOrDefault(settings.buffer, 10));
+        ArrayList<SequenceEntry> modifications = new ArrayList<SequenceEntry>(CollectionsKt.collectionSizeOrDefault(settings.buffer, 10));
         Iterator<SegmentEntry> iterator = ((Iterable<SegmentEntry>)settings.buffer).iterator();
         while (iterator.hasNext()) {
             SegmentEntry entry = iterator.next();
@@ -255,7 +258,7 @@ implements StreamSink {
                 if (addedFile != null) {
                     // Entries equal to TypedAction(addedFile, 4) leave the track's actions once
                     // that file is written.
-                    ListHelpers.removeAll(state.actions, new TypedAction(addedFile, 4));
+                    CollectionsKt.removeAll(state.actions, new TypedAction(addedFile, 4));
                 }
                 index.commitTrack(track);
             }
@@ -281,7 +284,7 @@ implements StreamSink {
             try {
                 throw exception;
             } finally {
-                CommonUtils4.closeQuietly(output, exception);
+                CloseableKt.closeFinally(output, exception);
             }
         }
         output.close();

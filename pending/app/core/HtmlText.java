@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.text.StringsKt;
+
 public abstract class HtmlText {
     public static final PatternMatcher tagPattern = new PatternMatcher("<[^>]+>");
     public static final PatternMatcher entityPattern = new PatternMatcher("&(#x[0-9a-fA-F]+|#[0-9]+|amp|lt|gt|quot|apos|nbsp);");
@@ -11,6 +13,6 @@ public abstract class HtmlText {
     public static String stripHtml(String input) {
         String withoutTags = tagPattern.replace(input, "");
         ActionDispatcher5 processor = new ActionDispatcher5(24);
-        return StringSplitter.trim(entityPattern.replaceEach(withoutTags, processor)).toString();
+        return StringsKt.trim(entityPattern.replaceEach(withoutTags, processor)).toString();
     }
 }

@@ -17,6 +17,10 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.zip.GZIPInputStream;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
 
 /**
  * HTTP transport with manual redirect handling, response size limits and cancellation.
@@ -107,7 +111,7 @@ public final class HttpSourceProvider implements Transport {
         if (ifModifiedSince != null) {
             conditionalHeaders.put("If-Modified-Since", ifModifiedSince);
         }
-        Map<String, String> merged = MapUtils.plus(headers, conditionalHeaders.build());
+        Map<String, String> merged = MapsKt.plus(headers, conditionalHeaders.build());
         // Conditional fetches are capped at 48 MiB (50,331,648 bytes) regardless of the caller.
         Object parsed = fetchParsed(url, merged, 48 * 1024 * 1024, panelProxy, callback);
         return new ConditionalResponse(false, null, null, parsed);
@@ -260,7 +264,7 @@ public final class HttpSourceProvider implements Transport {
             checkCancelled();
             ChannelTaskHolder builder = new ChannelTaskHolder(8);
             builder.normalizeUrl(uri.toString());
-            BookmarkList defaultHeaders = ResultUtils.createList();
+            BookmarkList defaultHeaders = CollectionsKt.createListBuilder();
             defaultHeaders.add(new HeaderPair("User-Agent", "OrbitTV/0.3"));
             // Through a proxy the whole resource is requested unencoded.
             if (parsedProxy != null) {
@@ -272,14 +276,14 @@ public final class HttpSourceProvider implements Transport {
                 String value = header.getValue();
                 // A caller-supplied Proxy-Authorization is always dropped; only proxyAuthHeaders
                 // can add one, and only on the first hop.
-                if (!StringSearchKt.equalsIgnoreCase(key, "Proxy-Authorization")) {
+                if (!StringsKt.equals(key, "Proxy-Authorization", true)) {
                     defaultHeaders.add(new HeaderPair(key, value));
                 }
             }
             if (hop == 0) {
-                defaultHeaders.addAll(MapUtils.toPairList(ProxyUtils.proxyAuthHeaders(uri, parsedProxy)));
+                defaultHeaders.addAll(MapsKt.toList(ProxyUtils.proxyAuthHeaders(uri, parsedProxy)));
             }
-            builder.source = HttpUtils.parseHeaders(ResultUtils.build(defaultHeaders)).build();
+            builder.source = HttpUtils.parseHeaders(CollectionsKt.build(defaultHeaders)).build();
 
             // Only the first hop goes through the proxy client; redirected hops use CLIENT
             // directly.
@@ -295,7 +299,7 @@ public final class HttpSourceProvider implements Transport {
                 }
                 ChannelsOwner response = call.execute();
                 int status = response.code;
-                if (ListUtils.listOf(new Integer[]{301, 302, 303, 307, 308}).contains(status)) {
+                if (CollectionsKt.listOf(new Integer[]{301, 302, 303, 307, 308}).contains(status)) {
                     String location = ChannelsOwner.header("Location", response);
                     call.cancel();
                     response.close();
@@ -316,7 +320,7 @@ public final class HttpSourceProvider implements Transport {
                         for (Map.Entry<String, String> header : currentHeaders.entrySet()) {
                             // Names are matched case-insensitively.
                             String loweredKey = header.getKey().toLowerCase(Locale.ROOT);
-                            boolean withheld = ArrayUtils.toSet(new String[]{"authorization", "cookie", "proxy-authorization"}).contains(loweredKey);
+                            boolean withheld = ArraysKt.toSet(new String[]{"authorization", "cookie", "proxy-authorization"}).contains(loweredKey);
                             if (!withheld) withheldHeaders.put(header.getKey(), header.getValue());
                         }
                         currentHeaders = withheldHeaders;
@@ -329,7 +333,7 @@ public final class HttpSourceProvider implements Transport {
                     response.close();
                     // 401 and 403 map to AUTH, every other non-2xx status to NETWORK; the status
                     // follows the '|' in the message key, e.g. provider.record.http_status|404.
-                    ErrorType errorType = ArrayUtils.toSet(new Integer[]{401, 403}).contains(status)
+                    ErrorType errorType = ArraysKt.toSet(new Integer[]{401, 403}).contains(status)
                             ? ErrorType.AUTH
                             : ErrorType.NETWORK;
                     throw new ProviderException(errorType, "provider.record.http_status|" + status);

@@ -33,6 +33,12 @@ import kotlin.Pair;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
+import com.google.common.base.Preconditions;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
 public abstract class HttpUtils {
     public static ClassLoader dynamiteClassLoader;
@@ -58,9 +64,8 @@ public abstract class HttpUtils {
         if (providerError != null) {
             String message = providerError.getMessage();
             if (message != null && (message.equals("provider.record.not_a_playlist")
-                    || Strings.substringBefore(message, '|', message).equals("provider.record.http_status")
-                    && CollectionUtils.contains(ArraysKt.toSet(new Integer[]{403, 404, 410}),
-                    NumberParsing.toIntOrNull(Strings.substringAfter(message, '|', message))))) {
+                    || StringsKt.substringBefore(message, '|', message).equals("provider.record.http_status")
+                    && CollectionsKt.contains(ArraysKt.toSet(new Integer[]{403, 404, 410}), StringsKt.toIntOrNull(StringsKt.substringAfter(message, '|', message))))) {
                 return true;
             }
         }
@@ -90,7 +95,7 @@ public abstract class HttpUtils {
             }
             for (int i = 0; i < name.length(); i++) {
                 char charAt = name.charAt(i);
-                if ('!' > charAt || charAt >= '\u007f' || Strings.contains("\"(),/:;<=>?@[\\]{}", charAt)) {
+                if ('!' > charAt || charAt >= '\u007f' || StringsKt.contains("\"(),/:;<=>?@[\\]{}", charAt, false)) {
                     break loop;
                 }
             }
@@ -139,7 +144,7 @@ public abstract class HttpUtils {
             } else {
                 lowerScheme = null;
             }
-            if (!CollectionUtils.contains(schemes, lowerScheme) || uri.getHost() == null) {
+            if (!CollectionsKt.contains(schemes, lowerScheme) || uri.getHost() == null) {
                 throw new IllegalArgumentException("provider.http.address_required");
             }
             return uri;
@@ -183,12 +188,12 @@ public abstract class HttpUtils {
      * upstream is released first.
      */
     public static ChannelPlaybackTransition createConnectingLiveState(ChannelPlaybackState channelPlaybackState, boolean b) {
-        BookmarkList m = ResultUtils.createListBuilder();
+        BookmarkList m = CollectionsKt.createListBuilder();
         if (channelPlaybackState.streamMode != StreamMode.NONE) {
             m.add(CloseUpstreamSignal.INSTANCE);
         }
         m.add(OpenLiveOption.INSTANCE);
-        BookmarkList signals = ResultUtils.buildList(m);
+        BookmarkList signals = CollectionsKt.build(m);
         return new ChannelPlaybackTransition(
                 new ChannelPlaybackState(PlaybackPhase.CONNECTING_LIVE, StreamMode.LIVE, b, 20), signals);
     }
@@ -224,14 +229,14 @@ public abstract class HttpUtils {
     public static String serverErrorMessage(Context context, String code) {
         Intrinsics.checkNotNullParameter(context, "context");
         if (!code.equals("device.limit") && !code.equals("device_limit")) {
-            String resourceName = "server_error_".concat(StringOps.replace(code, '.', '_'));
+            String resourceName = "server_error_".concat(StringsKt.replace(code, '.', '_', false));
             int identifier = context.getResources().getIdentifier(resourceName, "string", context.getPackageName());
             String string = context.getString(identifier == 0 ? R.string.server_error_generic : identifier);
             Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             return string;
         }
         String string = context.getString(R.string.server_error_device_limit,
-                Texts.concat(Strings.trimEnd("https://portal.example", '/'), "/devices"));
+                Texts.concat(StringsKt.trimEnd("https://portal.example", '/'), "/devices"));
         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         return string;
     }
@@ -241,14 +246,14 @@ public abstract class HttpUtils {
      * spelling and the original order are kept: [" A", "a ", ""] gives ["A"].
      */
     public static ArrayList distinctTrimmed(ArrayList list) {
-        ArrayList trimmed = new ArrayList<>(IterableUtils.collectionSizeOrDefault(list, 10));
+        ArrayList trimmed = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
         int size = list.size();
         int i = 0;
         int i2 = 0;
         while (i2 < size) {
             Object item = list.get(i2);
             i2++;
-            trimmed.add(Strings.trim((String) item).toString());
+            trimmed.add(StringsKt.trim((String) item).toString());
         }
         ArrayList nonEmpty = new ArrayList<>();
         int size1 = trimmed.size();
@@ -278,7 +283,7 @@ public abstract class HttpUtils {
     public static final String resolveUrl(String base, String value) {
         Intrinsics.checkNotNullParameter(base, "base");
         Intrinsics.checkNotNullParameter(value, "value");
-        boolean blank = Strings.isBlank(value);
+        boolean blank = StringsKt.isBlank(value);
         Object fallback = "";
         if (blank) {
             return "";
@@ -287,7 +292,7 @@ public abstract class HttpUtils {
         try {
             resolved = parseHttpAddress(base).resolve(value).toString();
         } catch (Throwable e) {
-            resolved = ResultUtils.createFailure(e);
+            resolved = ResultKt.createFailure(e);
         }
         return (String) (!(resolved instanceof ResultFailure) ? resolved : fallback);
     }
@@ -491,7 +496,7 @@ public abstract class HttpUtils {
         HandlerRegistry handlerRegistry = new HandlerRegistry();
         handlerRegistry.fallback = pendingFlags;
         for (FieldEntry key : (Set<FieldEntry>) keys) {
-            ResultUtils.checkNotNull(key, "key");
+            Intrinsics.checkNotNullParameter(key, "key");
             boolean repeating = key.repeating;
             HashMap singleValueAccessMap = handlerRegistry.getterhandlerMap;
             HashMap singleValueInteractMap = handlerRegistry.setterhandlerMap;
@@ -554,7 +559,7 @@ public abstract class HttpUtils {
         if (source instanceof WindowPositionSource) {
             TimeWindow window = ((WindowPositionSource) source).window;
             TimeWindowDefaults defaults = TimeWindowDefaults.INSTANCE;
-            LongBounds bounds = RangeMath.clamp(window.lower, window.upper, position);
+            LongBounds bounds = RangesKt.coerceIn(window.lower, window.upper, position);
             long lower = bounds.lower;
             long upper = bounds.upper;
             return new PositionRange(lower, upper);
@@ -631,7 +636,7 @@ public abstract class HttpUtils {
             Intrinsics.checkNotNullParameter(value, "value");
             String encoded = URLEncoder.encode(value, "UTF-8");
             Intrinsics.checkNotNullExpressionValue(encoded, "encode(...)");
-            return StringOps.replace(encoded, "+", "%20");
+            return StringsKt.replace(encoded, "+", "%20", false);
         } catch (Throwable undeclared) {
             throw sneakyThrow(undeclared);
         }
@@ -655,8 +660,8 @@ public abstract class HttpUtils {
         BackupWorker channelLookup = new BackupWorker(2, libraryDatabase, LibraryDatabase.class, "channel",
                 "channel(Ljava/lang/String;Ljava/lang/String;)Lbg/orbit/core/Channel;", 0, 0, 12);
         Intrinsics.checkNotNullParameter(audience, "audience");
-        Iterable settings = ListUtils.listOfNotNull(channelSetting);
-        int capacity = MathUtils.mapCapacity(IterableUtils.collectionSizeOrDefault(settings, 10));
+        Iterable settings = CollectionsKt.listOfNotNull(channelSetting);
+        int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(settings, 10));
         int minCapacity = 16;
         int settingsCapacity = capacity < 16 ? 16 : capacity;
         Map settingsById = new LinkedHashMap<>(settingsCapacity);
@@ -664,8 +669,8 @@ public abstract class HttpUtils {
             settingsById.put(((ChannelSettings) item).getId(), item);
         }
         ChannelAccessPolicy checker = new ChannelAccessPolicy(settingsById, pinStatus);
-        Iterable sources = ListUtils.listOfNotNull(source);
-        int sourceCapacity = MathUtils.mapCapacity(IterableUtils.collectionSizeOrDefault(sources, 10));
+        Iterable sources = CollectionsKt.listOfNotNull(source);
+        int sourceCapacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(sources, 10));
         int sourcesCapacity = sourceCapacity >= 16 ? sourceCapacity : minCapacity;
         LinkedHashMap sourcesById = new LinkedHashMap<>(sourcesCapacity);
         for (Object item : sources) {
@@ -735,11 +740,11 @@ public abstract class HttpUtils {
     public static final Integer httpStatusOf(ProviderException exception) {
         String message = exception.getMessage();
         if (message != null) {
-            if (!StringOps.startsWith(message, "provider.http.status|", false)) {
+            if (!StringsKt.startsWith(message, "provider.http.status|", false)) {
                 message = null;
             }
             if (message != null) {
-                return NumberParsing.toIntOrNull(Strings.substringAfter(message, '|', message));
+                return StringsKt.toIntOrNull(StringsKt.substringAfter(message, '|', message));
             }
         }
         return null;
@@ -812,12 +817,12 @@ public abstract class HttpUtils {
                 for (int i = 0; i < flags.flags.size(); i++) {
                     if (policy2.contains(flags.keyAt(i))) {
                         int key = flags.keyAt(i);
-                        CommonChecks.checkArgument(!false);
+                        Preconditions.checkArgument(!false);
                         sparseBooleanArray.append(key, true);
                     }
                 }
                 Object empty = Policy.EMPTY;
-                CommonChecks.checkArgument(!false);
+                Preconditions.checkArgument(!false);
                 FlagSet flagSet = new FlagSet(sparseBooleanArray);
                 return new Policy(flagSet);
             }
@@ -936,7 +941,7 @@ public abstract class HttpUtils {
     public static final JsonValue parseJson(String text) {
         try {
             try {
-                return JsonParsing.parse(Strings.removePrefix(Strings.trim(text).toString(), "\ufeff"));
+                return JsonParsing.parse(StringsKt.removePrefix(StringsKt.trim(text).toString(), "\ufeff"));
             } catch (Exception e) {
                 throw new ProviderException(ErrorKind.INVALID_RESPONSE, "provider.http.invalid_response");
             }
@@ -964,7 +969,7 @@ public abstract class HttpUtils {
         } while (!(Boolean) filter.test(match));
         String found = (String) match;
         if (found == null) {
-            return (String) CollectionUtils.firstOrNull(candidates);
+            return (String) CollectionsKt.firstOrNull(candidates);
         }
         return found;
     }
@@ -1012,8 +1017,8 @@ public abstract class HttpUtils {
     public static final String appendQueryParams(String address, Map parameters) {
         Intrinsics.checkNotNullParameter(address, "address");
         Intrinsics.checkNotNullParameter(parameters, "parameters");
-        return Texts.concat(address, Strings.contains(address, '?') ? "&" : "?",
-                CollectionUtils.joinToString(parameters.entrySet(), "&", null, null, new MappingLambda(23), 30));
+        return Texts.concat(address, StringsKt.contains(address, '?', false) ? "&" : "?",
+                CollectionsKt.joinToString(parameters.entrySet(), "&", "", "", -1, "...", new MappingLambda(23)));
     }
 
     /**

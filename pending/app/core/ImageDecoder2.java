@@ -5,6 +5,7 @@ import android.graphics.Point;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
+import com.google.common.base.Preconditions;
 
 /**
  * Runs with exactly one input buffer and one output buffer.

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import app.core.t6;
+import kotlin.collections.CollectionsKt;
 
 /**
  * On Next or Done, moves focus to the EditText after position. After the last one, focus goes to
@@ -31,7 +32,7 @@ public final class ImeNextFocusListener implements TextView.OnEditorActionListen
         if (!t6.m0(new Integer[]{5, 6}).contains(Integer.valueOf(actionId))) {
             return false;
         }
-        View next = (EditText) ListUtils.getOrNull(this.position + 1, this.editTexts);
+        View next = (EditText) CollectionsKt.getOrNull(this.editTexts, this.position + 1);
         if (next == null) {
             next = this.fallbackFocus;
         }

@@ -6,6 +6,7 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.Set;
 import java.util.SortedSet;
+import com.google.common.base.Preconditions;
 
 public abstract class ImmutableSet extends ImmutableCollectionBase implements Set, java.util.Set {
     public static final int ZERO;
@@ -33,7 +34,7 @@ public abstract class ImmutableSet extends ImmutableCollectionBase implements Se
         if (max >= 1073741824) {
             z = false;
         }
-        Preconditions.checkArgument("collection too large", z);
+        Preconditions.checkArgument(z, "collection too large");
         return 1073741824;
     }
 

@@ -5,6 +5,7 @@ import java.util.AbstractList;
 import java.util.Collections;
 import java.util.List;
 import java.util.RandomAccess;
+import com.google.common.base.Preconditions;
 
 public final class IntArrayRangeList extends AbstractList implements RandomAccess, Serializable {
     public final int[] array;
@@ -113,7 +114,7 @@ public final class IntArrayRangeList extends AbstractList implements RandomAcces
 
     @Override
     public final List subList(int i, int i2) {
-        Preconditions.checkFromToIndex(i, i2, size());
+        Preconditions.checkPositionIndexes(i, i2, size());
         if (i == i2) {
             return Collections.EMPTY_LIST;
         }

@@ -4,6 +4,7 @@ import java.util.Map;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.IntRange;
+import kotlin.collections.MapsKt;
 
 public final class IntegerRangeSchema extends ValidatorBase {
 
@@ -75,7 +76,7 @@ public final class IntegerRangeSchema extends ValidatorBase {
         long max = bounds.last;
         // A maximum of 9999999999999999 counts as unbounded and is left out of the schema. The
         // minimum is always emitted.
-        return MapUtils.plus(MapUtils.mapOf(pairs), max == 9999999999999999L ? EmptyReadOnlyMap.EMPTY : MathUtils.mapOf(new Pair("maximum", Long.valueOf(max))));
+        return MapsKt.plus(MapsKt.mapOf(pairs), max == 9999999999999999L ? EmptyReadOnlyMap.EMPTY : MapsKt.mapOf(new Pair("maximum", Long.valueOf(max))));
     }
 
     public final LongRange2 getRange() {

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.IntentSender;
 import android.os.Parcel;
 import android.os.Parcelable;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class IntentSenderRequest
         implements Parcelable {
@@ -21,7 +22,7 @@ public final class IntentSenderRequest
                     Intent fillInIntent,
             int flagsMask, int flagsValues) {
         // intentSender is required, while fillInIntent may be null.
-        NullChecks.checkParameter(intentSender, "intentSender");
+        Intrinsics.checkNotNullParameter(intentSender, "intentSender");
         this.intentSender = intentSender;
         this.fillInIntent = fillInIntent;
         this.flagsMask = flagsMask;
@@ -35,7 +36,7 @@ public final class IntentSenderRequest
     public void writeToParcel(
             Parcel dest,
             int flags) {
-        NullChecks.checkParameter(dest, "dest");
+        Intrinsics.checkNotNullParameter(dest, "dest");
         // The write order is intentSender, fillInIntent, flagsMask, flagsValues. The creator must
         // read the fields back in exactly this order.
         dest.writeParcelable((Parcelable) this.intentSender, flags);

@@ -1,6 +1,7 @@
 package app.core;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 
 public final class IsNotBlankFunction extends ReflectiveFunction implements Converter {
@@ -19,6 +20,6 @@ public final class IsNotBlankFunction extends ReflectiveFunction implements Conv
         // boxed negation of Strings.isBlank.
         String str = (String) obj;
         Intrinsics.checkNotNullParameter(str, "p0");
-        return Boolean.valueOf(!Strings.isBlank(str));
+        return Boolean.valueOf(!StringsKt.isBlank(str));
     }
 }

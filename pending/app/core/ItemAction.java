@@ -10,6 +10,7 @@ import java.util.Iterator;
 import java.util.LinkedHashSet;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.io.CloseableKt;
 
 public final class ItemAction implements ResultTask {
    public final int kind;
@@ -68,7 +69,7 @@ public final class ItemAction implements ResultTask {
                try {
                   throw e;
                } finally {
-                  Closeables.closeFinally(store, e);
+                  CloseableKt.closeFinally(store, e);
                }
             }
             store.close();

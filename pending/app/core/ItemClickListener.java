@@ -2,6 +2,7 @@ package app.core;
 
 import android.view.View;
 import android.widget.AdapterView;
+import kotlin.collections.CollectionsKt;
 
 public final class ItemClickListener implements AdapterView.OnItemClickListener {
     public final int mode;
@@ -24,7 +25,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
             default: {
                 MultiViewDialog viewDialog = this.owner;
                 // getOrNull makes a position past the end of rows a no-op.
-                ListRow info = (ListRow) ListUtils.getOrNull(position, viewDialog.rows);
+                ListRow info = (ListRow) CollectionsKt.getOrNull(viewDialog.rows, position);
                 if (info != null) {
                     MultiviewChoice choice = info.choice;
                     if (choice != null) {

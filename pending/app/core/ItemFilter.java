@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /** Accepts a timed value whose value differs from the key and that the config accepts. */
 public final class ItemFilter implements Converter {
 
@@ -21,11 +23,11 @@ public final class ItemFilter implements Converter {
 		// Both branches run the same test, so mode has no effect on the result.
 		switch (mode) {
 			case 0:
-				Checks.checkNotNullParameter(timedValue, "it");
+				Intrinsics.checkNotNullParameter(timedValue, "it");
 				// The value is compared to the key by reference, not with equals.
 				return timedValue.value != key && value.accepts(timedValue);
 			default:
-				Checks.checkNotNullParameter(timedValue, "it");
+				Intrinsics.checkNotNullParameter(timedValue, "it");
 				return timedValue.value != key && value.accepts(timedValue);
 		}
 	}

@@ -4,6 +4,7 @@ import java.util.Iterator;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 /**
  * kind 0 looks up a snapshot by scope. Any other kind stores a snapshot. A value of the wrong type
@@ -52,7 +53,7 @@ public final class ItemFunction implements Converter {
         Downloader session = this.owner.state;
         CatalogBrowseSnapshot normalized = snapshot.normalize();
         // the new snapshot goes first and replaces any with the same scope
-        BookmarkList recentSnapshots = ResultUtils.newList();
+        BookmarkList recentSnapshots = CollectionsKt.createListBuilder();
         recentSnapshots.add(normalized);
         Iterator iterator = ((List) session.transferItems).iterator();
 
@@ -66,7 +67,7 @@ public final class ItemFunction implements Converter {
 
         // The list is trimmed with takeLast(8). The owner gets a new Downloader, and the old list
         // is not modified.
-        List recent = ListUtils.takeLast(ResultUtils.toImmutable(recentSnapshots), 8);
+        List recent = CollectionsKt.takeLast(CollectionsKt.build(recentSnapshots), 8);
         this.owner.state = new Downloader(recent);
         return Unit.INSTANCE;
     }

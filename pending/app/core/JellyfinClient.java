@@ -7,6 +7,9 @@ import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 import kotlin.Pair;
+import kotlin.collections.EmptyList;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
 
 public final class JellyfinClient {
     public final String deviceId;
@@ -27,7 +30,7 @@ public final class JellyfinClient {
             Intrinsics.checkNotNullExpressionValue(encoded, "encode(...)");
             // URLEncoder writes a space as "+", and a literal "+" as "%2B", so this swaps only
             // spaces: "a b" becomes "a%20b".
-            return StringSearchKt.replace(encoded, "+", "%20");
+            return StringsKt.replace(encoded, "+", "%20", false);
         } catch (Throwable t) {
             // Rethrows any failure unchanged, checked ones included, without declaring it.
             throw sneakyThrow(t);
@@ -53,7 +56,7 @@ public final class JellyfinClient {
                 }
             }
         }
-        return out != null ? out : EmptyList2.INSTANCE;
+        return out != null ? out : EmptyList.INSTANCE;
     }
 
     public final Session authenticateByName(String login, String password) throws ProviderException2 {
@@ -127,7 +130,7 @@ public final class JellyfinClient {
 
     public final Map buildHeaders(String token) {
         String header = buildAuthHeader(token);
-        return MapUtils.mapOf(
+        return MapsKt.mapOf(
                  new Pair("Authorization", header)
                 ,new Pair("Accept", "application/json")
         );

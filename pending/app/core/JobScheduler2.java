@@ -15,6 +15,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 public final class JobScheduler2 implements Closeable {
     public final Context context;
@@ -57,7 +58,7 @@ public final class JobScheduler2 implements Closeable {
             // tracked.
             this.jobs.put(uuid, futureHolder);
             Codec codec = HttpResponse.defaultConfig;
-            return MediaCodecHelper.buildJsonBody(202, MapUtils.mapOf(new Pair("jobId", uuid), new Pair("state", "running")), 4);
+            return MediaCodecHelper.buildJsonBody(202, MapsKt.mapOf(new Pair("jobId", uuid), new Pair("state", "running")), 4);
         } catch (RejectedExecutionException unused) {
             return new HttpResponse(429, null, null, null, null, null, 62);
         }

@@ -24,6 +24,10 @@ import java.util.ListIterator;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
 
 /**
  * One deferred action whose kind picks the body in call(); first, second and third hold that
@@ -164,7 +168,7 @@ public final class JobTask implements Action {
                   }
                }
                stream.close();
-               return VoidResult.INSTANCE;
+               return Unit.INSTANCE;
             }
             case 1: {
                BackupManager4 manager = (BackupManager4) this.second;
@@ -199,9 +203,9 @@ public final class JobTask implements Action {
                         // result or exception.
                         try {
                            coordinator.repairChannelIds();
-                           outcome = VoidResult.INSTANCE;
+                           outcome = Unit.INSTANCE;
                         } catch (Throwable e) {
-                           outcome = Kit.failure(e);
+                           outcome = ResultKt.createFailure(e);
                         }
                         Throwable error = Outcome.exceptionOf(outcome);
                         if (error != null) {
@@ -214,7 +218,7 @@ public final class JobTask implements Action {
                      BackupSummary summary = manager.summarize(sections, settings);
                      boolean playlists = sections.contains("playlists");
                      boolean channels = sections.contains("channels");
-                     List scopes = Kit.single(new RefreshScope(playlists, channels));
+                     List scopes = CollectionsKt.listOf(new RefreshScope(playlists, channels));
                      events.accept(new BackupEvent(summary, null, null, null, scopes, 14));
                   }
                }
@@ -256,7 +260,7 @@ public final class JobTask implements Action {
                      offset += items.size();
                   } while (page.hasMore);
                }
-               return VoidResult.INSTANCE;
+               return Unit.INSTANCE;
             }
             case 3: {
                BackupDialog dialog = (BackupDialog) this.first;
@@ -278,7 +282,7 @@ public final class JobTask implements Action {
                if (!content.isInTouchMode()) {
                   content.getChildAt(content.getChildCount() - 1).requestFocus();
                }
-               return VoidResult.INSTANCE;
+               return Unit.INSTANCE;
             }
             case 4: {
                BrowseScreen screen = (BrowseScreen) this.first;
@@ -292,7 +296,7 @@ public final class JobTask implements Action {
                PageSink pages = screen.pages;
                Object view = holder.value;
                pages.push(((MediaLibraryPanel) view).pageFor(item));
-               return VoidResult.INSTANCE;
+               return Unit.INSTANCE;
             }
             case 5: {
                MediaLibraryPanel panel = (MediaLibraryPanel) this.first;
@@ -315,7 +319,7 @@ public final class JobTask implements Action {
                   // always has a parent before it.
                   if (trail.isEmpty()) {
                      String path = folder.path;
-                     trail = Kit.single(new Crumb(path, title, null));
+                     trail = CollectionsKt.listOf(new Crumb(path, title, null));
                   }
                   String entryPath = entry.path();
                   FolderLocation newLocation = new FolderLocation(entryPath);
@@ -327,11 +331,11 @@ public final class JobTask implements Action {
                   String crumbPath = entry.path();
                   String crumbName = entry.name();
                   String pageTitle = page.title;
-                  page = PageState.copy(page, newLocation, query, null, scroll, null, mode, Lists.plus(trail, new Crumb(crumbPath, crumbName, pageTitle)), 1);
+                  page = PageState.copy(page, newLocation, query, null, scroll, null, mode, CollectionsKt.plus(trail, new Crumb(crumbPath, crumbName, pageTitle)), 1);
                }
                panel.render(page);
                panel.pages.push(page);
-               return VoidResult.INSTANCE;
+               return Unit.INSTANCE;
             }
             case 6: {
                CatalogueMerger merger = (CatalogueMerger) this.first;
@@ -379,7 +383,7 @@ public final class JobTask implements Action {
                   database.update("source_channels", values,
                         "source_id=? AND ordinal=? AND group_name IS NULL", args);
                }
-               return VoidResult.INSTANCE;
+               return Unit.INSTANCE;
             }
             case 11: {
                ChannelFolderDao dao = (ChannelFolderDao) this.first;
@@ -461,7 +465,7 @@ public final class JobTask implements Action {
                   Programme programme = entry.programme;
                   screen.host.showDetails(programme);
                }
-               return VoidResult.INSTANCE;
+               return Unit.INSTANCE;
             }
             case 15: {
                ChannelAccess access = (ChannelAccess) this.first;
@@ -511,40 +515,40 @@ public final class JobTask implements Action {
                      throw new PermissionRequiredException(prompt);
                   }
                }
-               return VoidResult.INSTANCE;
+               return Unit.INSTANCE;
             }
             case 18: {
                ChannelActions actions = (ChannelActions) this.first;
                ArrayList channels = (ArrayList) this.second;
                AccessKind access = (AccessKind) this.third;
                actions.history.record(channels, access);
-               return VoidResult.INSTANCE;
+               return Unit.INSTANCE;
             }
             case 19: {
                ChannelActions actions = (ChannelActions) this.first;
                List channels = (List) this.second;
                AccessKind access = (AccessKind) this.third;
                actions.history.record(channels, access);
-               return VoidResult.INSTANCE;
+               return Unit.INSTANCE;
             }
             case 20: {
                ChannelGroups groups = (ChannelGroups) this.first;
                GroupState state = (GroupState) this.second;
                Set selected = (Set) this.third;
                groups.state.set(GroupState.copy(state, null, selected, 3));
-               return VoidResult.INSTANCE;
+               return Unit.INSTANCE;
             }
             case 21: {
                GroupState state = (GroupState) this.first;
                Channel channel = (Channel) this.second;
                ChannelGroups groups = (ChannelGroups) this.third;
                GroupState updated = GroupState.copy(state, null,
-                     state.selected().contains(channel.id()) ? SetOps.minus(state.selected(), channel.id()) : SetOps.plus(state.selected(), channel.id()), 3);
+                     state.selected().contains(channel.id()) ? SetsKt.minus(state.selected(), channel.id()) : SetsKt.plus(state.selected(), channel.id()), 3);
                // The selection listener runs only when the commit reports success.
                if (groups.commit(new StateUpdate(groups, updated, 3), new Relay(17, groups, channel))) {
                   groups.onSelectionChanged(channel);
                }
-               return VoidResult.INSTANCE;
+               return Unit.INSTANCE;
             }
             case 22:
                return shouldRefreshSession();
@@ -561,7 +565,7 @@ public final class JobTask implements Action {
                   row.notifyChanged();
                }
                row.dismiss();
-               return VoidResult.INSTANCE;
+               return Unit.INSTANCE;
             }
             case 25: {
                Context context = (Context) this.first;
@@ -569,9 +573,9 @@ public final class JobTask implements Action {
                ErrorReport report = (ErrorReport) this.third;
                String title = context.getString(R.string.help_send_log);
                String hint = context.getString(R.string.help_what_happened);
-               Kit.showForm(context, title, Kit.single(new FormField(126, hint, null, null, false)), null, false,
+               Kit.showForm(context, title, CollectionsKt.listOf(new FormField(126, hint, null, null, false)), null, false,
                      new FormAction(6, context, telemetry, report), 28);
-               return VoidResult.INSTANCE;
+               return Unit.INSTANCE;
             }
             case 26: {
                WebPanelController panel = (WebPanelController) this.first;
@@ -588,14 +592,14 @@ public final class JobTask implements Action {
                   }
                   panel.openPanel(R.string.main_web_panel_56b57c, panel.resolve(target).address);
                }
-               return VoidResult.INSTANCE;
+               return Unit.INSTANCE;
             }
             case 27: {
                LogoSync sync = (LogoSync) this.first;
                String sourceId = (String) this.second;
                List logos = (List) this.third;
                Blocking.run(sync.api.upload(AssetType.LOGOS, sourceId, logos), new CacheFactory(1));
-               return VoidResult.INSTANCE;
+               return Unit.INSTANCE;
             }
             case 28: {
                FilterOption option = (FilterOption) this.first;
@@ -619,7 +623,7 @@ public final class JobTask implements Action {
                String title = context.getString(((Number) MapUtil.require((Map) FilterLabels.TITLES, key)).intValue());
                // The spoken description joins the filter title and the new label.
                view.setContentDescription(title + " \u00b7 " + ((TextView) holder.value).getText());
-               return VoidResult.INSTANCE;
+               return Unit.INSTANCE;
             }
             default: {
                // Any kind not matched above lands here, including values beyond 28.
@@ -632,7 +636,7 @@ public final class JobTask implements Action {
                // The panel is refreshed only after the preset is applied, recorded as active and
                // the dialog dismissed.
                panel.refresh();
-               return VoidResult.INSTANCE;
+               return Unit.INSTANCE;
             }
          }
       } catch (Throwable thrown) {

@@ -17,6 +17,9 @@ import java.util.UUID;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Keeps subtitles per film: one JSON index file plus one file per subtitle under
@@ -50,7 +53,7 @@ public final class KeptSubtitleStore {
                 try {
                     parsed = UUID.fromString(host);
                 } catch (Throwable th) {
-                    parsed = Stdlib.createFailure(th);
+                    parsed = ResultKt.createFailure(th);
                 }
                 if (!(parsed instanceof ResultFailure)) {
                     // The host is returned as written, not reformatted from the parsed UUID.
@@ -97,7 +100,7 @@ public final class KeptSubtitleStore {
                     arrayList.add(next);
                 }
             }
-            ArrayList arrayList2 = new ArrayList(CollectionSize.collectionSizeOrDefault(arrayList, 10));
+            ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
             Iterator it3 = arrayList.iterator();
             while (it3.hasNext()) {
                 arrayList2.add(((KeptSubtitle) it3.next()).name);
@@ -196,14 +199,14 @@ public final class KeptSubtitleStore {
             if (list.isEmpty()) {
                 return stream;
             }
-            ArrayList arrayList3 = new ArrayList(CollectionSize.collectionSizeOrDefault(list, 10));
+            ArrayList arrayList3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
             Iterator it3 = list.iterator();
             int i = 0;
             while (it3.hasNext()) {
                 Object next3 = it3.next();
                 int i1 = i + 1;
                 if (i < 0) {
-                    IndexChecks.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 // Candidates are numbered by position in list, so the index defaultIndex returns
@@ -215,12 +218,12 @@ public final class KeptSubtitleStore {
             Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
             // Null means no kept subtitle is marked default.
             Integer numValueOf = SubtitlePicker.defaultIndex(AgentPrefs.getSubtitleLanguage(sharedPreferences), arrayList3);
-            ArrayList arrayList4 = new ArrayList(CollectionSize.collectionSizeOrDefault(list, 10));
+            ArrayList arrayList4 = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
             int i2 = 0;
             for (Object obj : list) {
                 int i3 = i2 + 1;
                 if (i2 < 0) {
-                    IndexChecks.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 arrayList4.add(toDescriptor((KeptSubtitle) obj, numValueOf != null && i2 == numValueOf.intValue()));
@@ -231,13 +234,13 @@ public final class KeptSubtitleStore {
                 SetUtilKt.grantAccess(this.context, ((StreamSubtitle) it5.next()).url);
             }
             Iterable<StreamSubtitle> iterable = stream.subtitles;
-            ArrayList arrayList5 = new ArrayList(CollectionSize.collectionSizeOrDefault(iterable, 10));
+            ArrayList arrayList5 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
             Iterator<StreamSubtitle> it6 = iterable.iterator();
             while (it6.hasNext()) {
                 arrayList5.add(StreamSubtitle.copy(it6.next()));
             }
             // The stream's own subtitles come first, then the kept ones.
-            return ResolvedStream.copy(stream, null, null, ListOps.plus(arrayList5, arrayList4), null, 495);
+            return ResolvedStream.copy(stream, null, null, CollectionsKt.plus(arrayList5, arrayList4), null, 495);
         } catch (Exception e) {
             AppLog.warn("Subtitles", "kept subtitles not attached: " + e.getClass().getSimpleName(), null);
             return stream;
@@ -273,11 +276,11 @@ public final class KeptSubtitleStore {
                             String stringOrDefault3 = HttpUtils.getStringOrDefault("name", "", jsonObject);
                             String stringOrDefault4 = HttpUtils.getStringOrDefault("language", "", jsonObject);
                             // A blank language is stored as null.
-                            String language = StringSplitter.isBlank(stringOrDefault4) ? null : stringOrDefault4;
+                            String language = StringsKt.isBlank(stringOrDefault4) ? null : stringOrDefault4;
                             // A missing size or saved field defaults to 0. The size is cast from
                             // long to int, so values above Integer.MAX_VALUE wrap.
                             KeptSubtitle keptSubtitleParseEntry2 = new KeptSubtitle((int) HttpUtils.getLongOr(jsonObject, "size", 0L), HttpUtils.getLongOr(jsonObject, "saved", 0L), stringOrDefault, stringOrDefault2, stringOrDefault3, language);
-                            if (StringSplitter.isBlank(stringOrDefault) || StringSplitter.isBlank(stringOrDefault2) || StringSplitter.isBlank(stringOrDefault3)) {
+                            if (StringsKt.isBlank(stringOrDefault) || StringsKt.isBlank(stringOrDefault2) || StringsKt.isBlank(stringOrDefault3)) {
                                 keptSubtitleParseEntry2 = null;
                             }
                             keptSubtitleParseEntry = keptSubtitleParseEntry2;

@@ -5,13 +5,16 @@ import android.view.KeyEvent;
 import java.util.List;
 import java.util.Map;
 import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class KeyBindings {
 
     /**
      * List of special key codes.
      */
-    public static final List KEY_CODES = ListUtils.toList(new Integer[]{
+    public static final List KEY_CODES = ArraysKt.toList(new Integer[]{
             KeyEvent.KEYCODE_DPAD_CENTER,
             KeyEvent.KEYCODE_MENU,
             KeyEvent.KEYCODE_PROG_RED,
@@ -26,7 +29,7 @@ public abstract class KeyBindings {
     /**
      * Built-in bindings used when nothing is stored for a key.
      */
-    public static final Object SPECIAL_KEYS = MapUtils.toMap(new Pair[]{
+    public static final Object SPECIAL_KEYS = MapsKt.toMap(new Pair[]{
             new Pair(buildKey(KeyEvent.KEYCODE_BACK, PressType.LONG), "exit"),
             new Pair(buildKey(KeyEvent.KEYCODE_PROG_BLUE, PressType.SHORT), "guide_search")
     });
@@ -36,8 +39,8 @@ public abstract class KeyBindings {
      * null, so storing it unbinds a built-in key.
      */
     public static String resolveKey(int keyCode, PressType press, Converter stored) {
-        NullChecks.checkParameter(press, "press");
-        NullChecks.checkParameter(stored, "stored");
+        Intrinsics.checkNotNullParameter(press, "press");
+        Intrinsics.checkNotNullParameter(stored, "stored");
         String result = (String) stored.convert(buildKey(keyCode, press));
         result = result != null ? result : (String) ((Map) SPECIAL_KEYS).get(buildKey(keyCode, press));
         result = result != null ? result : VALUE_DEFAULT;
@@ -53,7 +56,7 @@ public abstract class KeyBindings {
     }
 
     public static String buildKey(int keyCode, PressType press) {
-        NullChecks.checkParameter(press, "press");
+        Intrinsics.checkNotNullParameter(press, "press");
         // Format is "key_<code>_<suffix>". For example, KEYCODE_BACK (4) gives "key_4_" followed
         // by press.suffix().
         return "key_" + keyCode + "_" + press.suffix();

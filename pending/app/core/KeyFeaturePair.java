@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.Arrays;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class KeyFeaturePair {
 
@@ -18,7 +19,7 @@ public final class KeyFeaturePair {
             KeyFeaturePair other = (KeyFeaturePair) o;
             // Equality compares the same two fields that hashCode hashes, so change both methods
             // together.
-            return EqualityUtils.areEqual(this.key, other.key) && EqualityUtils.areEqual(this.feature, other.feature);
+            return Intrinsics.areEqual(this.key, other.key) && Intrinsics.areEqual(this.feature, other.feature);
         }
         return false;
     }

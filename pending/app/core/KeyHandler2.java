@@ -5,6 +5,8 @@ import android.view.View;
 
 import java.util.Iterator;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One key listener for three views, chosen by kind: 0 is a channel panel row, 1 is a series
@@ -45,7 +47,7 @@ public final class KeyHandler2 implements View.OnKeyListener {
                             if (guideState != null) {
                                 // The row position indexes the filtered channel list. A position
                                 // out of range gives null and nothing is selected.
-                                Channel channel = (Channel) ListUtils.getOrNull(intValue, channelPanel.filterChannels(guideState));
+                                Channel channel = (Channel) CollectionsKt.getOrNull(channelPanel.filterChannels(guideState), intValue);
                                 if (channel != null) {
                                     channelPanel.controller.select(channel);
                                 }
@@ -90,7 +92,7 @@ public final class KeyHandler2 implements View.OnKeyListener {
                         for (MediaEntry episode : (List<MediaEntry>) seasonEntry2.episodes) {
                             String id = episode.getId();
                             MediaEntry current = catalogEpisodeView.entry;
-                            if (Checks.areEqual(id, current != null ? current.getId() : null)) {
+                            if (Intrinsics.areEqual(id, current != null ? current.getId() : null)) {
                                 break episodeSearch;
                             }
                             episodeIndex++;
@@ -99,10 +101,10 @@ public final class KeyHandler2 implements View.OnKeyListener {
                     episodeIndex = -1;
                 }
                 // Left on the first episode and right on the last one are consumed without moving.
-                if ((i != 21 || episodeIndex != 0) && (i != 22 || seasonEntry2 == null || episodeIndex != ListUtils2.lastIndex(seasonEntry2.episodes))) {
+                if ((i != 21 || episodeIndex != 0) && (i != 22 || seasonEntry2 == null || episodeIndex != CollectionsKt.getLastIndex(seasonEntry2.episodes))) {
                     // Only UP (19) and DOWN (20) are handled past this point. Other keys return
                     // false so the view handles them.
-                    if (!ArrayUtils.listOf(new Integer[]{19, 20}).contains(i)) {
+                    if (!CollectionsKt.listOf(new Integer[]{19, 20}).contains(i)) {
                         z3 = false;
                     } else if (keyEvent.getAction() == 0) {
                         SeriesBrowserState seriesBrowserState = seriesScreen.selection;
@@ -121,18 +123,18 @@ public final class KeyHandler2 implements View.OnKeyListener {
                                         if (!it2.hasNext()) {
                                             break selectedSearch;
                                         }
-                                    } while (!Checks.areEqual(((MediaEntry) it2.next()).getId(), seriesBrowserState.selectedId));
+                                    } while (!Intrinsics.areEqual(((MediaEntry) it2.next()).getId(), seriesBrowserState.selectedId));
                                     seasonIndex = i3;
                                     break;
                                 }
                             }
                             i3++;
                         }
-                        SeasonEntry targetSeason = (SeasonEntry) ListUtils.getOrNull(seasonIndex + step, seasons);
+                        SeasonEntry targetSeason = (SeasonEntry) CollectionsKt.getOrNull(seasons, seasonIndex + step);
                         if (targetSeason != null) {
                             // Focus lands on the first episode of the target season. An empty
                             // season gives null and no move.
-                            nextEpisode = (MediaEntry) ListUtils.firstOrNull(targetSeason.episodes);
+                            nextEpisode = (MediaEntry) CollectionsKt.firstOrNull(targetSeason.episodes);
                         }
                         if (nextEpisode != null) {
                             seriesScreen.selection = seriesScreen.selection.selectId(nextEpisode.getId());
@@ -257,7 +259,7 @@ public final class KeyHandler2 implements View.OnKeyListener {
                             if (embedded) {
                                 Number rowIndex2 = guideView2.getRowIndex(channelRowView2);
                                 if (rowIndex2 != null) {
-                                    Channel channel2 = (Channel) ListUtils.getOrNull(rowIndex2.intValue(), channelGuideView.channelRows);
+                                    Channel channel2 = (Channel) CollectionsKt.getOrNull(channelGuideView.channelRows, rowIndex2.intValue());
                                     if (channel2 != null) {
                                         ChannelGuideView.openChannel(channelGuideView, channel2, false, ViewOrigin.CHANNEL_CHOICE, 2);
                                         return z3;

@@ -6,6 +6,7 @@ import android.os.Build;
 import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.concurrent.locks.ReentrantLock;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Thread-safe map keyed by string that hands out per-key locks or cached sessions. Entries are
@@ -29,7 +30,7 @@ public final class KeyedLockMap {
      * putIfAbsent makes callers that race on the same key all get the same lock.
      */
     public ReentrantLock getLock(String feedKey) {
-        NullChecks.checkParameter(feedKey, "feedKey");
+        Intrinsics.checkNotNullParameter(feedKey, "feedKey");
         ConcurrentHashMap concurrentHashMap = this.entries;
         ReentrantLock reentrantLock = (ReentrantLock) concurrentHashMap.get(feedKey);
         if (reentrantLock != null) {

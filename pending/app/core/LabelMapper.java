@@ -5,6 +5,10 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.Set;
 import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One converter per mode over a shared map. The mode picks both the input type and what the map
@@ -25,31 +29,31 @@ public final class LabelMapper implements Converter {
         switch (this.mode) {
             case 0:
                 app.core.ChannelSettings channelSettings = (app.core.ChannelSettings) obj;
-                Checks.checkNotNullParameter(channelSettings, "current");
+                Intrinsics.checkNotNullParameter(channelSettings, "current");
                 // Mode 0 returns the stored third value only when the settings still equal the
                 // stored second. Otherwise it throws a ValidationException with "stale_channel"
                 // for that id.
-                Triple2 triple2 = (Triple2) MapUtils.getValue(linkedHashMap, channelSettings.getId());
+                Triple2 triple2 = (Triple2) MapsKt.getValue(linkedHashMap, channelSettings.getId());
                 if (channelSettings.equals(triple2.second)) {
                     return triple2.third;
                 }
-                throw new ValidationException(MathUtils.mapOf(new Pair(channelSettings.getId(), new ErrorReason("stale_channel"))));
+                throw new ValidationException(MapsKt.mapOf(new Pair(channelSettings.getId(), new ErrorReason("stale_channel"))));
             case 1:
                 app.core.ChannelSettings channelSettings2 = (app.core.ChannelSettings) obj;
-                Checks.checkNotNullParameter(channelSettings2, "it");
+                Intrinsics.checkNotNullParameter(channelSettings2, "it");
                 String id = channelSettings2.getId();
                 // Mode 1 returns a copy of the settings with the number mapped to its id.
-                return app.core.ChannelSettings.copy$default(channelSettings2, null, false, ((Number) MapUtils.getValue(linkedHashMap, id)).intValue(), null, 0, false, null, null, 503);
+                return app.core.ChannelSettings.copy$default(channelSettings2, null, false, ((Number) MapsKt.getValue(linkedHashMap, id)).intValue(), null, 0, false, null, null, 503);
             case 2:
                 Set set = (Set) obj;
-                Checks.checkNotNullParameter(set, "ids");
+                Intrinsics.checkNotNullParameter(set, "ids");
                 // Mode 2 rewrites the set in place and replaces each mapped id with its mapping.
                 // It iterates a copy because the set is cleared afterwards. Ids that map to the
                 // same value collapse into one.
-                Iterable copy = ListUtils.toList(set);
+                Iterable copy = CollectionsKt.toList(set);
                 Collection linkedHashSet = new LinkedHashSet();
                 for (String str : (Iterable<String>) copy) {
-                    Checks.checkNotNullParameter(str, "id");
+                    Intrinsics.checkNotNullParameter(str, "id");
                     String str2 = (String) linkedHashMap.get(str);
                     if (str2 != null) {
                         str = str2;
@@ -58,33 +62,33 @@ public final class LabelMapper implements Converter {
                 }
                 set.clear();
                 set.addAll(linkedHashSet);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 3:
                 app.core.ChannelHolder channelHolder = (app.core.ChannelHolder) obj;
-                Checks.checkNotNullParameter(channelHolder, "it");
+                Intrinsics.checkNotNullParameter(channelHolder, "it");
                 // Mode 3 yields a comparable key looked up by the channel's source id.
-                return (Comparable) MapUtils.getValue(linkedHashMap, channelHolder.channel.getSourceId());
+                return (Comparable) MapsKt.getValue(linkedHashMap, channelHolder.channel.getSourceId());
             case 4:
                 RegexMatchResult regexMatchResult = (RegexMatchResult) obj;
-                Checks.checkNotNullParameter(regexMatchResult, "m");
+                Intrinsics.checkNotNullParameter(regexMatchResult, "m");
                 // Mode 4 keeps groups 1 and 5 and replaces group 4 with a host placeholder.
                 return ((MatchGroups) regexMatchResult.getGroups()).get(1) + LogRedactor2.hostPlaceholder(linkedHashMap, (String) ((MatchGroups) regexMatchResult.getGroups()).get(4)) + ((MatchGroups) regexMatchResult.getGroups()).get(5);
             case 5:
                 RegexMatchResult regexMatchResult2 = (RegexMatchResult) obj;
-                Checks.checkNotNullParameter(regexMatchResult2, "it");
+                Intrinsics.checkNotNullParameter(regexMatchResult2, "it");
                 // Modes 5 to 7 replace the whole match with a host placeholder.
                 return LogRedactor2.hostPlaceholder(linkedHashMap, regexMatchResult2.getValue());
             case 6:
                 RegexMatchResult regexMatchResult3 = (RegexMatchResult) obj;
-                Checks.checkNotNullParameter(regexMatchResult3, "it");
+                Intrinsics.checkNotNullParameter(regexMatchResult3, "it");
                 return LogRedactor2.hostPlaceholder(linkedHashMap, regexMatchResult3.getValue());
             case 7:
                 RegexMatchResult regexMatchResult4 = (RegexMatchResult) obj;
-                Checks.checkNotNullParameter(regexMatchResult4, "it");
+                Intrinsics.checkNotNullParameter(regexMatchResult4, "it");
                 return LogRedactor2.hostPlaceholder(linkedHashMap, regexMatchResult4.getValue());
             default:
                 RegexMatchResult regexMatchResult5 = (RegexMatchResult) obj;
-                Checks.checkNotNullParameter(regexMatchResult5, "m");
+                Intrinsics.checkNotNullParameter(regexMatchResult5, "m");
                 // The default mode keeps group 1 and replaces group 2 with a host placeholder.
                 return ((MatchGroups) regexMatchResult5.getGroups()).get(1) + LogRedactor2.hostPlaceholder(linkedHashMap, (String) ((MatchGroups) regexMatchResult5.getGroups()).get(2));
         }

@@ -5,6 +5,8 @@ import java.util.Iterator;
 import java.util.Set;
 import kotlin.Unit;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One class serves four lambdas, chosen by id. Any id other than 0, 1 or 2 takes the last branch,
@@ -73,29 +75,29 @@ public final class LambdaContinuation extends IndexedTask implements ActivityFun
         switch (this.id) {
             case 0:
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 RankedItem rankedItem = (RankedItem) this.argument;
                 // True only for an IndexedValue ranked at or below the captured item. For example,
                 // ranks 3 against 5 give true, and 6 against 5 give false.
                 return Boolean.valueOf((rankedItem instanceof IndexedValue) && rankedItem.rank <= ((RankedItem) this.value).rank);
             case 1:
                 CoroutineSingletons coroutineSingletons2 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 ((Converter) this.value).convert((ResultMap) this.argument);
                 return Unit.INSTANCE;
             case 2:
                 CoroutineSingletons coroutineSingletons3 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 StreamSource3 streamSource3 = (StreamSource3) this.argument;
                 throw null;
             default:
                 CoroutineSingletons coroutineSingletons4 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 ResultMap resultMap = (ResultMap) this.argument;
                 Iterable iterableKeys = resultMap.getEntries().keySet();
                 Iterable iterable = iterableKeys;
                 // Presized to the key count, falling back to 10 when the size isn't known.
-                ArrayList arrayList = new ArrayList(CollectionUtils.collectionSizeOrDefault(iterableKeys, 10));
+                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterableKeys, 10));
                 Iterator it = iterable.iterator();
                 while (it.hasNext()) {
                     arrayList.add(((MapKey) it.next()).name);

@@ -10,6 +10,8 @@ import java.util.Arrays;
 import java.util.Locale;
 import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.text.StringsKt;
 
 /** Small one-argument functions, the one to run is picked by {@link #kind}. */
 public final class LambdaMapper implements SingleFunction {
@@ -29,7 +31,7 @@ public final class LambdaMapper implements SingleFunction {
     @Override
     public final Object invoke(Object value) {
         int i = this.kind;
-        UnitResult unit = UnitResult.INSTANCE;
+        UnitResult unit = Unit.INSTANCE;
         boolean fallback = false;
         switch (i) {
             case 0: {
@@ -130,7 +132,7 @@ public final class LambdaMapper implements SingleFunction {
                 String s = (String) value;
                 Intrinsics.checkNotNullParameter(s, "it");
                 // True for names starting with "agent_" and for exactly "subtitle_mode".
-                return TextMatching.startsWith(s, "agent_", false) || s.equals("subtitle_mode") ? true : fallback;
+                return StringsKt.startsWith(s, "agent_", false) || s.equals("subtitle_mode") ? true : fallback;
             }
             case 19: {
                 RegexMatch match = (RegexMatch) value;

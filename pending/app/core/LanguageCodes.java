@@ -6,9 +6,11 @@ import java.util.List;
 import java.util.Locale;
 import kotlin.Triple;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 public abstract class LanguageCodes {
-   public static final List supportedLanguages = ListUtils2.listOf(new String[]{"en", "bg", "fr", "es", "de", "pt", "sv", "sr", "ru"});
+   public static final List supportedLanguages = CollectionsKt.listOf(new String[]{"en", "bg", "fr", "es", "de", "pt", "sv", "sr", "ru"});
 
    public static List getSupportedLanguages() {
       return supportedLanguages;
@@ -22,10 +24,10 @@ public abstract class LanguageCodes {
       String lower = null;
       String canonical;
       if (raw != null) {
-         String trimmed = Strings.trim(raw).toString();
+         String trimmed = StringsKt.trim(raw).toString();
          if (trimmed != null) {
-            String base = Strings.substringBefore(trimmed, '-', trimmed);
-            lower = Strings.substringBefore(base, '_', base).toLowerCase(Locale.ROOT);
+            String base = StringsKt.substringBefore(trimmed, '-', trimmed);
+            lower = StringsKt.substringBefore(base, '_', base).toLowerCase(Locale.ROOT);
             Intrinsics.checkNotNullExpressionValue(lower, "toLowerCase(...)");
          }
       }
@@ -45,8 +47,8 @@ public abstract class LanguageCodes {
     * dropped. Null or blank input returns null.
     */
    public static String pickLanguage(String rawAcceptLanguage) {
-      if (rawAcceptLanguage != null && !Strings.isBlank(rawAcceptLanguage)) {
-         Iterable entries = Strings.split$default(rawAcceptLanguage, new char[]{','}, 0, 6);
+      if (rawAcceptLanguage != null && !StringsKt.isBlank(rawAcceptLanguage)) {
+         Iterable entries = StringsKt.split(rawAcceptLanguage, new char[]{','}, false, 0);
          ArrayList candidates = new ArrayList();
          int index = 0;
 
@@ -54,21 +56,21 @@ public abstract class LanguageCodes {
             int nextIndex = index + 1;
             // Guards the entry index against int overflow.
             if (index < 0) {
-               ListUtils2.throwIndexOverflow();
+               CollectionsKt.throwIndexOverflow();
             }
 
-            List parts = Strings.split$default(Strings.trim((String)entry).toString(), new char[]{';'}, 0, 6);
-            String code = normalizeLanguage((String)ListUtils.first(parts));
+            List parts = StringsKt.split(StringsKt.trim((String)entry).toString(), new char[]{';'}, false, 0);
+            String code = normalizeLanguage((String)CollectionsKt.first(parts));
             Triple candidate;
             if (code != null) {
-               Iterator iterator = ListUtils.drop(1, parts).iterator();
+               Iterator iterator = CollectionsKt.drop(parts, 1).iterator();
 
                String qualityPart;
                while(true) {
                   if (iterator.hasNext()) {
                      Object part = iterator.next();
                      // Only the first parameter starting with "q=" is used.
-                     if (StringsJvm.startsWith(Strings.trim((String)part).toString(), "q=", false)) {
+                     if (StringsKt.startsWith(StringsKt.trim((String)part).toString(), "q=", false)) {
                         qualityPart = (String)part;
                         break;
                      }
@@ -82,8 +84,8 @@ public abstract class LanguageCodes {
                double quality;
                String trimmedPart;
                Double parsed;
-               if (qualityPart != null && (trimmedPart = Strings.trim(qualityPart).toString()) != null
-                     && (parsed = StringNumbers.toDoubleOrNull(Strings.substringAfter(trimmedPart, "q="))) != null) {
+               if (qualityPart != null && (trimmedPart = StringsKt.trim(qualityPart).toString()) != null
+                     && (parsed = StringNumbers.toDoubleOrNull(StringsKt.substringAfter(trimmedPart, "q=", trimmedPart))) != null) {
                   quality = parsed;
                } else {
                   // A missing or unparsable weight counts as 1.0.
@@ -104,8 +106,8 @@ public abstract class LanguageCodes {
          }
 
          BaseComparator order = new BaseComparator(1);
-         List sorted = ListUtils.sortedWith(candidates, new FieldComparator(10, order));
-         Triple best = (Triple)ListUtils.firstOrNull(sorted);
+         List sorted = CollectionsKt.sortedWith(candidates, new FieldComparator(10, order));
+         Triple best = (Triple)CollectionsKt.firstOrNull(sorted);
          // Returns the code of the first candidate after sorting, or null when no entry named a
          // supported language.
          return best != null ? (String)best.first : null;

@@ -9,6 +9,7 @@ import java.util.Objects;
 import bg.orbit.tv.R;
 import kotlin.Unit;
 import app.core.nj0;
+import kotlin.ResultKt;
 
 public final class LauncherHelper {
     public final Activity activity;
@@ -26,7 +27,7 @@ public final class LauncherHelper {
             taggedHolder.launch2(null, null);
             result = Unit.INSTANCE;
         } catch (Throwable th) {
-            result = ResultUtils.createFailure(th);
+            result = ResultKt.createFailure(th);
         }
         // When the launch failed, tell the user that no picker is available
         if (nj0.a(result) != null) {

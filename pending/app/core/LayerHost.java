@@ -22,6 +22,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
 import java.util.Set;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hosts stacked overlay layers. stack.ids holds the top layer first, while the child views are
@@ -117,7 +120,7 @@ public final class LayerHost extends FrameLayout {
         Object key = ((ActivityJob) cache.keySource).invoke();
         ScreenMetrics metrics = (ScreenMetrics) cache.cachedValue;
         // Recompute the metrics only when the key they were derived from changed
-        if (metrics == null || !Equality.areEqual(cache.cachedKey, key)) {
+        if (metrics == null || !Intrinsics.areEqual(cache.cachedKey, key)) {
             metrics = (ScreenMetrics) ((ActivityJob) cache.valueFactory).invoke();
             cache.cachedKey = key;
             cache.cachedValue = metrics;
@@ -185,7 +188,7 @@ public final class LayerHost extends FrameLayout {
                     }
                     // ids[0] is the top layer, so this pops the top. An empty stack removes
                     // nothing but still reports back as consumed.
-                    String last = (String) ListUtils.firstOrNull(this.stack.ids);
+                    String last = (String) CollectionsKt.firstOrNull(this.stack.ids);
                     if (last != null) {
                         this.removeLayer(last);
                     }
@@ -233,20 +236,20 @@ public final class LayerHost extends FrameLayout {
                     NavigationHistory history2 = nav.stack;
                     int idx2 = history2.index;
                     NavigationSnapshot previous = (NavigationSnapshot) (idx2 > 0
-                            ? ListUtils.getOrNull(idx2 - 1, history2.entries)
+                            ? CollectionsKt.getOrNull(history2.entries, idx2 - 1)
                             : null);
                     if (previous != null) {
-                        SnapshotItem lastCurrent = (SnapshotItem) ListUtils.lastOrNull(currentItems);
+                        SnapshotItem lastCurrent = (SnapshotItem) CollectionsKt.lastOrNull(currentItems);
                         // Only applies when this layer is the last item of the current snapshot.
                         if ((lastCurrent != null ? lastCurrent.layer : null) == layer) {
                             ArrayList previousItems = previous.items;
-                            ArrayList previousIds = new ArrayList<>(CollectionSize.sizeOrDefault(previousItems, 10));
+                            ArrayList previousIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(previousItems, 10));
                             int previousItemsSize = previousItems.size();
                             for (int previousItem = 0; previousItem < previousItemsSize; previousItem++) {
                                 Object obj = previousItems.get(previousItem);
                                 previousIds.add(((SnapshotItem) obj).layer);
                             }
-                            ArrayList currentIds = new ArrayList<>(CollectionSize.sizeOrDefault(currentItems, 10));
+                            ArrayList currentIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(currentItems, 10));
                             int currentItemsSize = currentItems.size();
                             for (int currentItem = 0; currentItem < currentItemsSize; currentItem++) {
                                 Object obj = currentItems.get(currentItem);
@@ -283,7 +286,7 @@ public final class LayerHost extends FrameLayout {
             List retained = current2.retainedIds;
             List ids = current2.ids;
             List suspended = current2.suspendedIds;
-            List empty = EmptyList2.INSTANCE;
+            List empty = EmptyList.INSTANCE;
             if (suspended == null) {
                 // Retained ids not already stacked go after the existing ids, below every current
                 // layer. For example, ids [a, b] with retained [b, c] gives [a, b, c].
@@ -295,7 +298,7 @@ public final class LayerHost extends FrameLayout {
                         extraIds.add(item);
                     }
                 }
-                ArrayList patched = ListUtils.plus(ids, extraIds);
+                ArrayList patched = CollectionsKt.plus(ids, extraIds);
                 List entityPatch = retained != null ? empty : null;
                 current2 = new LayerStack(empty, entityPatch, patched);
             }
@@ -431,7 +434,7 @@ public final class LayerHost extends FrameLayout {
         LayerStack current = this.stack;
         Iterable suspended = current.suspendedIds;
         if (suspended == null) {
-            suspended = EmptyList2.INSTANCE;
+            suspended = EmptyList.INSTANCE;
         }
         Iterable iterable = suspended;
         ArrayList staleIds = new ArrayList<>();
@@ -455,7 +458,7 @@ public final class LayerHost extends FrameLayout {
      */
     public final void dismissIfTop(String id) {
         OverlayView top = getTopLayer();
-        if (top == null || !Equality.areEqual(top.getId(), id)) {
+        if (top == null || !Intrinsics.areEqual(top.getId(), id)) {
             top = null;
         }
         if (top != null && popNavigationIfMatch(top)) return;
@@ -470,10 +473,10 @@ public final class LayerHost extends FrameLayout {
         LayerStack current = this.stack;
         List ids = current.ids;
         List retained = current.retainedIds;
-        List empty = EmptyList2.INSTANCE;
-        List withRetained = ListUtils.plus(ids, retained == null ? empty : retained);
+        List empty = EmptyList.INSTANCE;
+        List withRetained = CollectionsKt.plus(ids, retained == null ? empty : retained);
         List suspended = this.stack.suspendedIds;
-        List allIds = ListUtils.plus(withRetained, suspended != null ? suspended : empty);
+        List allIds = CollectionsKt.plus(withRetained, suspended != null ? suspended : empty);
         if (!allIds.isEmpty()) {
             int i = 0;
             for (int count = allIds.size(); i < count; ++i) {
@@ -516,7 +519,7 @@ public final class LayerHost extends FrameLayout {
      * Null when the stack is empty or its first id has no mapped layer.
      */
     public final OverlayView getTopLayer() {
-        String topEntryId = (String) ListUtils.firstOrNull(this.stack.ids);
+        String topEntryId = (String) CollectionsKt.firstOrNull(this.stack.ids);
         return topEntryId != null ? (OverlayView) this.layers.get(topEntryId) : null;
     }
 
@@ -598,7 +601,7 @@ public final class LayerHost extends FrameLayout {
             Object before = layer.getData();
             cb.call();
             // Unchanged data (by Equality) adds no history entry and no transition.
-            if (!Equality.areEqual(before, layer.getData())) {
+            if (!Intrinsics.areEqual(before, layer.getData())) {
                 nav.stack = nav.stack.push(nav.captureSnapshot());
                 nav.pruneDetached();
                 nav.animateTransition(true);
@@ -651,7 +654,7 @@ public final class LayerHost extends FrameLayout {
             }
         }
 
-        return ListUtils.toSet(visible);
+        return CollectionsKt.toSet(visible);
     }
 
     @Override
@@ -677,19 +680,19 @@ public final class LayerHost extends FrameLayout {
     public final void pushLayer(OverlayView layer) {
         if (layer.isEnabled() || !this.getExclusive()) {
             boolean exclusive = layer.isEnabled();
-            List empty = EmptyList2.INSTANCE;
+            List empty = EmptyList.INSTANCE;
             if (exclusive) {
                 // An exclusive layer removes every other known layer first
                 LayerStack stack = this.stack;
                 List ids = stack.ids;
                 List suspended = stack.suspendedIds;
-                List withSuspended = ListUtils.plus(ids, suspended == null ? empty : suspended);
+                List withSuspended = CollectionsKt.plus(ids, suspended == null ? empty : suspended);
                 List retained = this.stack.retainedIds;
-                Iterable unique = ListUtils.distinct(ListUtils.plus(withSuspended, retained == null ? empty : retained));
+                Iterable unique = CollectionsKt.distinct(CollectionsKt.plus(withSuspended, retained == null ? empty : retained));
                 ArrayList patchedLayers = new ArrayList<>();
                 for (Object item : unique) {
                     String id = (String) item;
-                    if (!Equality.areEqual(id, layer.getId())) {
+                    if (!Intrinsics.areEqual(id, layer.getId())) {
                         patchedLayers.add(item);
                     }
                 }
@@ -712,7 +715,7 @@ public final class LayerHost extends FrameLayout {
                 Collection values = this.layers.values();
                 // Iterates over a copy because layers is modified inside the loop. Iterating the
                 // live values view would throw ConcurrentModificationException.
-                for (OverlayView otherEntry : (List<OverlayView>) ListUtils.toList(values)) {
+                for (OverlayView otherEntry : (List<OverlayView>) CollectionsKt.toList(values)) {
                     if (otherEntry != layer && !otherEntry.isVisible()) {
                         otherEntry.pause();
                         this.removeView(otherEntry.getView());
@@ -775,17 +778,17 @@ public final class LayerHost extends FrameLayout {
             List stackIds = updatedStack.ids;
             // Moves the id to the front, keeping the order of the others. For example, pushing a
             // onto [b, a, c] gives [a, b, c].
-            if (!Equality.areEqual((String) ListUtils.firstOrNull(stackIds), layerId)) {
-                List head = Lists.of(layerId);
+            if (!Intrinsics.areEqual((String) CollectionsKt.firstOrNull(stackIds), layerId)) {
+                List head = CollectionsKt.listOf(layerId);
                 ArrayList rest = new ArrayList<>();
                 Iterator iterator = stackIds.iterator();
                 while (iterator.hasNext()) {
                     Object item = iterator.next();
-                    if (!Equality.areEqual((String) item, layerId)) {
+                    if (!Intrinsics.areEqual((String) item, layerId)) {
                         rest.add(item);
                     }
                 }
-                updatedStack = LayerStack.copy(updatedStack, ListUtils.plus(head, rest), null, 6);
+                updatedStack = LayerStack.copy(updatedStack, CollectionsKt.plus(head, rest), null, 6);
             }
             this.stack = updatedStack;
             this.relayoutLayers();
@@ -830,14 +833,14 @@ public final class LayerHost extends FrameLayout {
                     if (nav.stack.current() != null) {
                         NavigationSnapshot existingSnapshot = (NavigationSnapshot) nav.stack.current();
                         ArrayList existingItems = existingSnapshot.items;
-                        ArrayList existingLayers = new ArrayList<>(CollectionSize.sizeOrDefault(existingItems, 10));
+                        ArrayList existingLayers = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(existingItems, 10));
                         int existingItemsSize = existingItems.size();
                         for (int existingItem = 0; existingItem < existingItemsSize; ++existingItem) {
                             Object obj = existingItems.get(existingItem);
                             existingLayers.add(((SnapshotItem) obj).layer);
                         }
 
-                        ArrayList newLayers = new ArrayList<>(CollectionSize.sizeOrDefault(newItems, 10));
+                        ArrayList newLayers = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(newItems, 10));
                         for (int newItem = 0; newItem < newItemsSize; ++newItem) {
                             Object obj = newItems.get(newItem);
                             newLayers.add(((SnapshotItem) obj).layer);
@@ -854,7 +857,7 @@ public final class LayerHost extends FrameLayout {
                             if (historyIndex < 0) {
                                 replacedHistory = history.push(newSnapshot);
                             } else {
-                                ArrayList entries = ListUtils.toMutableList(history.entries);
+                                ArrayList entries = CollectionsKt.toMutableList(history.entries);
                                 entries.set(historyIndex, newSnapshot);
                                 replacedHistory = NavigationHistory.copy(history, entries, 0, 6);
                             }
@@ -941,7 +944,7 @@ public final class LayerHost extends FrameLayout {
         // entries has lastIndex 2.
         if (nav.isTouchMode()
                 && nav.stack.index >= 0
-                && nav.stack.index < ListUtils2.lastIndex(nav.stack.entries)) {
+                && nav.stack.index < CollectionsKt.getLastIndex(nav.stack.entries)) {
             canForward = true;
         } else {
             NavigationFallback fallback = this.navigationFallback;
@@ -993,7 +996,7 @@ public final class LayerHost extends FrameLayout {
         // stale index.
         this.removeView(scrimView);
         // Walk the stack from the bottom layer up, so the top layer ends up last
-        Iterator entryIterator = ListUtils.reversedView(this.stack.ids).iterator();
+        Iterator entryIterator = CollectionsKt.asReversed(this.stack.ids).iterator();
         int childIndex = 0;
 
         while (true) {
@@ -1009,7 +1012,7 @@ public final class LayerHost extends FrameLayout {
                 // While the top layer traps focus, every other layer is hidden from accessibility
                 // (4 is IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS, 0 is AUTO).
                 boolean isOccluded = this.getTrapping()
-                        && !Equality.areEqual(entryId, (String) ListUtils.firstOrNull(this.stack.ids));
+                        && !Intrinsics.areEqual(entryId, (String) CollectionsKt.firstOrNull(this.stack.ids));
                 entryView.setImportantForAccessibility(isOccluded ? 4 : 0);
                 if (entryView.getParent() != this) {
                     // childIndex also advances for ids with no layer, so it is clamped to the
@@ -1085,7 +1088,7 @@ public final class LayerHost extends FrameLayout {
             }
 
             // Captured before the stack is updated, since the id is no longer first afterwards.
-            boolean wasCurrent = Equality.areEqual((String) ListUtils.firstOrNull(this.stack.ids), id);
+            boolean wasCurrent = Intrinsics.areEqual((String) CollectionsKt.firstOrNull(this.stack.ids), id);
             this.stack = this.stack.without(id);
             this.removeView(removedLayer.getView());
             if (stayInComposition) {
@@ -1148,7 +1151,7 @@ public final class LayerHost extends FrameLayout {
         }
         Collection values = this.layers.values();
         // A copy is iterated so the view removal and dismissal calls run over a fixed list.
-        for (OverlayView oldLayer : (List<OverlayView>) ListUtils.toList(values)) {
+        for (OverlayView oldLayer : (List<OverlayView>) CollectionsKt.toList(values)) {
             this.removeView(oldLayer.getView());
             if (oldLayer.isReady()) {
                 this.navigation.attachedViews.add(oldLayer);
@@ -1166,7 +1169,7 @@ public final class LayerHost extends FrameLayout {
             this.layers.put(entry0.getId(), entry0);
         }
 
-        ArrayList ids = new ArrayList<>(CollectionSize.sizeOrDefault(newLayers, 10));
+        ArrayList ids = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(newLayers, 10));
         int idIndex = 0;
         for (int len1 = newLayers.size(); idIndex < len1; ++idIndex) {
             Object element = newLayers.get(idIndex);

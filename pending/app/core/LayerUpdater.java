@@ -8,6 +8,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Applies newly loaded data to the live layer, preserving focus, scroll
@@ -77,12 +78,12 @@ public final class LayerUpdater {
             LinkedHashMap scrollPositions = layer2.scrollPositions;
             MediaPosterRowState rowState = (MediaPosterRowState) scrollPositions.get(newSection);
             if (rowState != null) {
-                ArrayList arrayList = new ArrayList(CollectionUtils.collectionSizeOrDefault(oldItems, 10));
+                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(oldItems, 10));
                 Iterator it = oldItems.iterator();
                 while (it.hasNext()) {
                     arrayList.add(PersonalMyListScreen.itemKey((ProgrammeItemType) it.next()));
                 }
-                ArrayList arrayList2 = new ArrayList(CollectionUtils.collectionSizeOrDefault(newItems, 10));
+                ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(newItems, 10));
                 Iterator it2 = newItems.iterator();
                 while (it2.hasNext()) {
                     arrayList2.add(PersonalMyListScreen.itemKey((ProgrammeItemType) it2.next()));
@@ -141,7 +142,7 @@ public final class LayerUpdater {
         // The old items are kept for diffing; the adapter receives its own mutable copy of the new
         // list.
         List oldData = (List) media.items;
-        media.items = ListUtils.toMutableList(list);
+        media.items = CollectionsKt.toMutableList(list);
         ProfileUtils.computeDiff(new ListDiffCallback2(oldData, media, 2)).dispatchUpdatesTo(new Downloader(media));
         personalRecordingsScreen.updateContent();
         // If no new state was captured, the earlier pending state is kept.

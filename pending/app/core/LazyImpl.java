@@ -1,6 +1,7 @@
 package app.core;
 
 import java.io.Serializable;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LazyImpl implements LazyValue2, Serializable {
 
@@ -13,7 +14,7 @@ public final class LazyImpl implements LazyValue2, Serializable {
         // fails the check.
         if (this.value == ResultConverter.UNINITIALIZED_VALUE) {
             ResultTask resultTask = this.initializer;
-            CoroutineHelper.checkNotNull(resultTask);
+            Intrinsics.checkNotNull(resultTask);
             this.value = resultTask.call();
             this.initializer = null;
         }

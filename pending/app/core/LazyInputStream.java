@@ -2,6 +2,7 @@ package app.core;
 
 import java.io.IOException;
 import java.io.InputStream;
+import com.google.common.base.Preconditions;
 
 /**
  * The source is opened on the first read and at most once. close calls source.close at most once,
@@ -47,7 +48,7 @@ public final class LazyInputStream extends InputStream {
     @Override // java.io.InputStream
     public int read(byte[] buffer, int i, int i2) throws IOException {
         // Reading after close fails this check before any open is attempted.
-        Checks.checkState(!this.closed);
+        Preconditions.checkState(!this.closed);
         open();
         int i3 = this.source.read(buffer, i, i2);
         if (i3 != -1) {

@@ -2,6 +2,7 @@ package app.core;
 
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.EmptyList;
 
 /**
  * Value holder. Equality and hash cover all ten fields in declaration order.
@@ -128,6 +129,6 @@ public final class LegacyState {
         // Bits: 0x1 recordings, 0x4 recordingRoot, 0x20 logo, 0x40 timeshift, 0x200 films (empty
         // list). export and timeshiftFile are always null and the written counts always 0.
         // Example: 0x21 clears recordings and logo.
-        this((n & 0x1) != 0x0 ? null : recordings, 0L, (n & 0x4) != 0x0 ? null : recordingRoot, null, 0L, (n & 0x20) != 0x0 ? null : logo, (n & 0x40) != 0x0 ? null : timeshift, null, 0L, (n & 0x200) != 0x0 ? EmptyList2.INSTANCE : films);
+        this((n & 0x1) != 0x0 ? null : recordings, 0L, (n & 0x4) != 0x0 ? null : recordingRoot, null, 0L, (n & 0x20) != 0x0 ? null : logo, (n & 0x40) != 0x0 ? null : timeshift, null, 0L, (n & 0x200) != 0x0 ? EmptyList.INSTANCE : films);
     }
 }

@@ -3,6 +3,7 @@ package app.core;
 import java.util.List;
 import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.EmptyList;
 
 
 public final class Library {
@@ -69,6 +70,6 @@ public final class Library {
 
     // bit 8 of the mask selects the empty default source list
     public Library(Playlist playlist, BookmarkList bookmarkList, int i) {
-        this(playlist, "", "", (i & 8) != 0 ? EmptyList2.INSTANCE : bookmarkList, EmptyReadOnlyMap.EMPTY);
+        this(playlist, "", "", (i & 8) != 0 ? EmptyList.INSTANCE : bookmarkList, EmptyReadOnlyMap.EMPTY);
     }
 }

@@ -3,6 +3,8 @@ package app.core;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LibraryChange {
 
@@ -28,12 +30,12 @@ public final class LibraryChange {
             forgotten = EmptyReadOnlySet.EMPTY;
         }
         if ((i & 16) != 0) {
-            details = EmptyList2.EMPTY;
+            details = EmptyList.INSTANCE;
         }
         // Only keys, renamed and details are checked here.
-        Checks.requireParameter(keys, "keys");
-        Checks.requireParameter(renamed, "renamed");
-        Checks.requireParameter(details, "details");
+        Intrinsics.checkNotNullParameter(keys, "keys");
+        Intrinsics.checkNotNullParameter(renamed, "renamed");
+        Intrinsics.checkNotNullParameter(details, "details");
         this.keys = keys;
         this.sourceIds = sourceIds;
         this.renamed = renamed;
@@ -62,19 +64,19 @@ public final class LibraryChange {
             return false;
         }
         LibraryChange a = (LibraryChange) obj;
-        if (!Checks.areEqual(this.keys, a.keys)) {
+        if (!Intrinsics.areEqual(this.keys, a.keys)) {
             return false;
         }
-        if (!Checks.areEqual(this.sourceIds, a.sourceIds)) {
+        if (!Intrinsics.areEqual(this.sourceIds, a.sourceIds)) {
             return false;
         }
-        if (!Checks.areEqual(this.renamed, a.renamed)) {
+        if (!Intrinsics.areEqual(this.renamed, a.renamed)) {
             return false;
         }
-        if (!Checks.areEqual(this.forgotten, a.forgotten)) {
+        if (!Intrinsics.areEqual(this.forgotten, a.forgotten)) {
             return false;
         }
-        if (!Checks.areEqual(this.details, a.details)) {
+        if (!Intrinsics.areEqual(this.details, a.details)) {
             return false;
         }
         return true;

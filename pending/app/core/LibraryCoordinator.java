@@ -20,6 +20,10 @@ import javax.crypto.BadPaddingException;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Coordinates the source library, storage, recording and parental services; every service is held
@@ -88,7 +92,7 @@ public final class LibraryCoordinator {
     public final boolean isDestinationAvailable(RecordingDestination destination) {
         Intrinsics.checkNotNullParameter(destination, "destination");
         RecordingStore storage = this.storage;
-        if (destination.getType() != null && !Strings.isBlank(destination.getPath())
+        if (destination.getType() != null && !StringsKt.isBlank(destination.getPath())
                 && destination.getPath().length() <= 4096) {
             DestinationType type = destination.getType();
             switch (type) {
@@ -153,14 +157,14 @@ public final class LibraryCoordinator {
             while (idIterator.hasNext()) {
                 Object id = idIterator.next();
                 // Case-sensitive prefix match on "<sourceId>:m:".
-                if (StringSearchKt.startsWith((String) id, sourceId.concat(":m:"), false)) {
+                if (StringsKt.startsWith((String) id, sourceId.concat(":m:"), false)) {
                     mergedIds.add(id);
                 }
             }
             // A source with no such ids gets no transaction, so its count and revision stay as
             // they were.
             if (!mergedIds.isEmpty()) {
-                Map channelRows = Maps.toMap(ChannelQueries.readRows(writableDatabase, database.crypto, "source_channels",
+                Map channelRows = MapsKt.toMap(ChannelQueries.readRows(writableDatabase, database.crypto, "source_channels",
                         "source_id=?", new String[]{sourceId}, sourceId, mergedIds,
                         new ChannelRowMapper(database, sourceId)));
                 Iterable keys = channelRows.keySet();
@@ -183,7 +187,7 @@ public final class LibraryCoordinator {
                         if (!existing.isEmpty()) {
                             // With 500 ids per statement plus the source id, each delete binds at
                             // most 501 arguments, staying under SQLite's host-parameter limit.
-                            ArrayList chunks = ListUtils.chunked(500, existing);
+                            ArrayList chunks = CollectionsKt.chunked(existing, 500);
                             int chunkCount = chunks.size();
                             int chunkIndex = 0;
                             while (chunkIndex < chunkCount) {
@@ -192,8 +196,8 @@ public final class LibraryCoordinator {
                                 List chunk = (List) chunkObject;
                                 writableDatabase.delete("source_channels",
                                         "source_id=? AND channel_id IN ("
-                                        + ListUtils.joinToString(chunk, ",", null, null, new IndexedTransform(5), 30)
-                                        + ")", (String[]) ArrayUtils.plus(chunk, new String[]{sourceId}));
+                                        + CollectionsKt.joinToString(chunk, ",", "", "", -1, "...", new IndexedTransform(5))
+                                        + ")", (String[]) ArraysKt.plus(chunk, new String[]{sourceId}));
                             }
                             String[] args = new String[3];
                             args[0] = sourceId;

@@ -24,6 +24,16 @@ import java.util.Set;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
+import kotlin.io.CloseableKt;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
 /**
  * Helper for the orbit-library.db SQLite file at schema version 21, plus the stores and codecs
@@ -101,7 +111,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
             try {
                 throw th;
             } finally {
-                CommonUtils4.closeQuietly(cursor, th);
+                CloseableKt.closeFinally(cursor, th);
             }
         }
         cursor.close();
@@ -124,7 +134,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
             clauses.add("kind=?");
             args.add(kind.name());
         }
-        String where = clauses.isEmpty() ? "" : StringBuilders.concat("WHERE ", ListUtils.join(clauses, " AND ", null, null, null, 62));
+        String where = clauses.isEmpty() ? "" : StringBuilders.concat("WHERE ", CollectionsKt.joinToString(clauses, " AND ", "", "", -1, "...", null));
         return new Pair(where, args);
     }
 
@@ -235,10 +245,10 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
             try {
                 throw th;
             } finally {
-                CommonUtils4.closeQuietly(statement, th);
+                CloseableKt.closeFinally(statement, th);
             }
         }
-        CommonUtils4.closeQuietly(statement, null);
+        CloseableKt.closeFinally(statement, null);
     }
 
     public static final void collectIds(SQLiteDatabase db, HashSet ids, String sql, String[] args) {
@@ -251,7 +261,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
             try {
                 throw th;
             } finally {
-                CommonUtils4.closeQuietly(cursor, th);
+                CloseableKt.closeFinally(cursor, th);
             }
         }
         cursor.close();
@@ -295,7 +305,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
         // Nothing is released when the edit produced an equal config.
         if (!unchanged) {
             // Passes the config as it was before the edit.
-            importPlaylists(ResultUtils.singletonList(current));
+            importPlaylists(CollectionsKt.listOf(current));
         }
         return result;
     }
@@ -318,20 +328,20 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
         do {
             Iterable values = chains.values();
             Intrinsics.checkNotNullExpressionValue(values, "<get-values>(...)");
-            ArrayList currentIds = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(values, 10));
+            ArrayList currentIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(values, 10));
             for (Pair pair : (Iterable<Pair>) values) {
                 currentIds.add((String) pair.getFirst());
             }
             ChannelLookup moves = new ChannelLookup();
             // At most 500 ids are looked up per query, which keeps the bound arguments under
             // SQLite's parameter limit.
-            ArrayList chunks = ListUtils.chunked(500, ListUtils.toList(currentIds));
+            ArrayList chunks = CollectionsKt.chunked(CollectionsKt.toList(currentIds), 500);
             int size = chunks.size();
             int index = 0;
             while (index < size) {
                 Collection chunk = (List) chunks.get(index);
                 index++;
-                Cursor cursor = getReadableDatabase().rawQuery(StringBuilders.sqlIn("SELECT old_id,new_id,rowid FROM channel_moves WHERE old_id IN (", ListUtils.join(chunk, ",", null, null, new LogRedactor(4), 30), ")"), (String[]) chunk.toArray(new String[0]));
+                Cursor cursor = getReadableDatabase().rawQuery(StringBuilders.sqlIn("SELECT old_id,new_id,rowid FROM channel_moves WHERE old_id IN (", CollectionsKt.joinToString(chunk, ",", "", "", -1, "...", new LogRedactor(4)), ")"), (String[]) chunk.toArray(new String[0]));
                 try {
                     while (cursor.moveToNext()) {
                         String oldId = cursor.getString(0);
@@ -344,7 +354,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
                     try {
                         throw th;
                     } finally {
-                        CommonUtils4.closeQuietly(cursor, th);
+                        CloseableKt.closeFinally(cursor, th);
                     }
                 }
                 cursor.close();
@@ -358,7 +368,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
         } while (changed.value);
         // chains is a HashMap, so the result order is not the input order. Ids that end where they
         // started are left out, and an empty input gives an empty map.
-        LinkedHashMap resolved = new LinkedHashMap<>(MathUtils.mapCapacity(chains.size()));
+        LinkedHashMap resolved = new LinkedHashMap<>(MapsKt.mapCapacity(chains.size()));
         for (Map.Entry entry : (Set<Map.Entry>) chains.entrySet()) {
             resolved.put(entry.getKey(), (String) ((Pair) entry.getValue()).getFirst());
         }
@@ -383,11 +393,11 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
             Object next = iterator.next();
             String address = ((Config) next).getAddress();
             String playlistId = null;
-            if (!StringSearchKt.startsWith(address, "orbit-m3u://", false)) {
+            if (!StringsKt.startsWith(address, "orbit-m3u://", false)) {
                 address = null;
             }
             if (address != null) {
-                String candidate = Strings.removePrefix(address, "orbit-m3u://");
+                String candidate = StringsKt.removePrefix(address, "orbit-m3u://");
                 // Only an id of 1 to 80 letters, digits, '_' or '-' after the prefix counts. Other
                 // orbit-m3u addresses are ignored.
                 if (RegexUtils.matches("[A-Za-z0-9_-]{1,80}", "compile(...)", candidate)) {
@@ -405,15 +415,15 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
                 // Callers run this after their transaction ends, so the list read here already
                 // includes their change.
                 BookmarkList allSources = getAllSources();
-                ArrayList configs = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(allSources, 10));
+                ArrayList configs = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(allSources, 10));
                 ListIterator sourceIterator = allSources.listIterator(0);
                 while (sourceIterator.hasNext()) {
                     configs.add(((SourceSummary) sourceIterator.next()).config);
                 }
                 store.removeStalePlaylists(playlists, configs);
-                outcome = UnitValue.INSTANCE;
+                outcome = Unit.INSTANCE;
             } catch (Throwable th) {
-                outcome = ResultUtils.failure(th);
+                outcome = ResultKt.createFailure(th);
             }
             Throwable error = Outcome4.exceptionOf(outcome);
             if (error != null) {
@@ -527,7 +537,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
         }
         if (!inTransaction) {
             // A new source gives an empty list, so nothing is released.
-            importPlaylists(ListUtils2.listOfNotNull(previous));
+            importPlaylists(CollectionsKt.listOfNotNull(previous));
         }
         // Only a newly inserted row is reported, never an update of an existing source.
         if (track && inserted != 0) {
@@ -538,7 +548,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
                 Object next = iterator.next();
                 // The provider type is matched by kind name. A kind with no matching type is
                 // reported as OTHER.
-                if (StringSearchKt.matchesName(((PlaylistType) next).getKey(), source.getKind().name())) {
+                if (StringsKt.equals(((PlaylistType) next).getKey(), source.getKind().name(), true)) {
                     found = next;
                     break;
                 }
@@ -581,7 +591,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
             try {
                 throw th;
             } finally {
-                CommonUtils4.closeQuietly(cursor, th);
+                CloseableKt.closeFinally(cursor, th);
             }
         }
         cursor.close();
@@ -612,7 +622,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
             Cursor cursor = readableDatabase.rawQuery("SELECT config,channel_count,updated,error FROM sources ORDER BY rowid LIMIT ? OFFSET ?", args);
             BookmarkList page;
             try {
-                BookmarkList rows = ResultUtils.newList();
+                BookmarkList rows = CollectionsKt.createListBuilder();
                 while (cursor.moveToNext()) {
                     Object obj = SourceResolver.gsonInstance;
                     AesGcmCodec aesGcmCodec = codec;
@@ -625,12 +635,12 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
                     Intrinsics.checkNotNullExpressionValue(error, "getString(...)");
                     rows.add(new SourceSummary(config, channelCount, updated, error));
                 }
-                page = ResultUtils.freeze(rows);
+                page = CollectionsKt.build(rows);
             } catch (Throwable th) {
                 try {
                     throw th;
                 } finally {
-                    CommonUtils4.closeQuietly(cursor, th);
+                    CloseableKt.closeFinally(cursor, th);
                 }
             }
             cursor.close();
@@ -678,7 +688,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
         Cursor cursor = getReadableDatabase().rawQuery("SELECT id,config,channel_count,updated,error FROM sources ORDER BY rowid", null);
         BookmarkList sources;
         try {
-            BookmarkList rows = ResultUtils.newList();
+            BookmarkList rows = CollectionsKt.createListBuilder();
             while (cursor.moveToNext()) {
                 Object obj = SourceResolver.gsonInstance;
                 AesGcmCodec aesGcmCodec = codec;
@@ -691,12 +701,12 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
                 Intrinsics.checkNotNullExpressionValue(error, "getString(...)");
                 rows.add(new SourceSummary(config, channelCount, updated, error));
             }
-            sources = ResultUtils.freeze(rows);
+            sources = CollectionsKt.build(rows);
         } catch (Throwable th) {
             try {
                 throw th;
             } finally {
-                CommonUtils4.closeQuietly(cursor, th);
+                CloseableKt.closeFinally(cursor, th);
             }
         }
         cursor.close();
@@ -725,7 +735,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
             try {
                 throw th;
             } finally {
-                CommonUtils4.closeQuietly(cursor, th);
+                CloseableKt.closeFinally(cursor, th);
             }
         }
         cursor.close();
@@ -779,7 +789,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
             try {
                 throw th;
             } finally {
-                CommonUtils4.closeQuietly(cursor, th);
+                CloseableKt.closeFinally(cursor, th);
             }
         }
         cursor.close();
@@ -797,7 +807,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
                 try {
                     throw th;
                 } finally {
-                    CommonUtils4.closeQuietly(dataCursor, th);
+                    CloseableKt.closeFinally(dataCursor, th);
                 }
             }
             dataCursor.close();
@@ -857,15 +867,15 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
                 try {
                     throw th;
                 } finally {
-                    CommonUtils4.closeQuietly(cursor, th);
+                    CloseableKt.closeFinally(cursor, th);
                 }
             }
             cursor.close();
             KeySetView existingIds = loadSourceChannelIds(db, sourceId);
             // Vanished ids are those stored for the source but absent from the import.
-            Set goneIds = SetUtil.minus(existingIds, arrivedIds);
+            Set goneIds = SetsKt.minus(existingIds, arrivedIds);
             if (!goneIds.isEmpty()) {
-                Set addedIds = SetUtil.minus(arrivedIds, existingIds);
+                Set addedIds = SetsKt.minus(arrivedIds, existingIds);
                 MappingMerger merger;
                 ActionDispatcher2 toCandidate = new ActionDispatcher2(1, merger = MappingMerger.INSTANCE, MappingMerger.class, "candidate",
                         "candidate(Lbg/orbit/core/Channel;)Lbg/orbit/tv/data/ChannelIdMigration$Candidate;", 0, 0, 28);
@@ -910,7 +920,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
                         ((List) ids).add((String) pair.getSecond());
                     }
                     Iterable keys = newIdsByKey.keySet();
-                    int capacity = MathUtils.mapCapacity(CollectionUtils.collectionSizeOrDefault(keys, 10));
+                    int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(keys, 10));
                     if (capacity < 16) {
                         capacity = 16;
                     }
@@ -918,13 +928,13 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
                     for (Object key : keys) {
                         // Each key is its own single old id, because the keyed pairs already use
                         // the old id as key.
-                        oldIdsByKey.put(key, ResultUtils.singletonList((String) key));
+                        oldIdsByKey.put(key, CollectionsKt.listOf((String) key));
                     }
                     MappingMerger.mergeUniqueSingles(migration, claimed, oldIdsByKey, newIdsByKey);
                     Set mappedIds = migration.keySet();
                     Intrinsics.checkNotNullExpressionValue(mappedIds, "<get-keys>(...)");
                     // When every vanished id is mapped, the later passes are skipped.
-                    Set remainingIds = SetUtil.minus(goneIds, mappedIds);
+                    Set remainingIds = SetsKt.minus(goneIds, mappedIds);
                     if (remainingIds.isEmpty()) {
                         return migration;
                     }
@@ -1042,10 +1052,10 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
             try {
                 throw th;
             } finally {
-                CommonUtils4.closeQuietly(cursor, th);
+                CloseableKt.closeFinally(cursor, th);
             }
         }
-        CommonUtils4.closeQuietly(cursor, null);
+        CloseableKt.closeFinally(cursor, null);
         return revision;
     }
 
@@ -1062,7 +1072,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
             try {
                 throw th;
             } finally {
-                CommonUtils4.closeQuietly(cursor, th);
+                CloseableKt.closeFinally(cursor, th);
             }
         }
         cursor.close();
@@ -1083,7 +1093,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
             try {
                 throw th;
             } finally {
-                CommonUtils4.closeQuietly(cursor, th);
+                CloseableKt.closeFinally(cursor, th);
             }
         }
         cursor.close();
@@ -1186,7 +1196,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
                     try {
                         throw th;
                     } finally {
-                        CommonUtils4.closeQuietly(cursor, th);
+                        CloseableKt.closeFinally(cursor, th);
                     }
                 }
                 cursor.close();
@@ -1194,10 +1204,10 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
                 try {
                     throw th;
                 } finally {
-                    CommonUtils4.closeQuietly(statement, th);
+                    CloseableKt.closeFinally(statement, th);
                 }
             }
-            CommonUtils4.closeQuietly(statement, null);
+            CloseableKt.closeFinally(statement, null);
             db.execSQL("CREATE INDEX watchlist_kind ON watchlist(kind)");
             db.execSQL("CREATE TABLE programme_bookmarks(\n                source_id TEXT NOT NULL REFERENCES sources(id) ON DELETE CASCADE,\n                channel_id TEXT NOT NULL,\n                provider_id TEXT NOT NULL,\n                start_ms INTEGER NOT NULL,\n                end_ms INTEGER NOT NULL,\n                saved_at INTEGER NOT NULL,\n                payload BLOB NOT NULL,\n                PRIMARY KEY(source_id,channel_id,provider_id,start_ms,end_ms)\n            )");
             db.execSQL("CREATE INDEX programme_bookmarks_saved ON programme_bookmarks(saved_at DESC)");
@@ -1223,7 +1233,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
                     try {
                         throw th;
                     } finally {
-                        CommonUtils4.closeQuietly(cursor, th);
+                        CloseableKt.closeFinally(cursor, th);
                     }
                 }
                 cursor.close();
@@ -1231,10 +1241,10 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
                 try {
                     throw th;
                 } finally {
-                    CommonUtils4.closeQuietly(statement, th);
+                    CloseableKt.closeFinally(statement, th);
                 }
             }
-            CommonUtils4.closeQuietly(statement, null);
+            CloseableKt.closeFinally(statement, null);
             db.execSQL("CREATE INDEX watchlist_source_kind ON watchlist(source_id,kind)");
         }
         if (oldVersion < 10 && newVersion >= 10) {
@@ -1283,7 +1293,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
         // for versions 13 to 17. Programme and channel rows are dropped, fetch state and counts
         // are reset and every mapping is marked unmapped before the tables are recreated.
         if (13 <= oldVersion && oldVersion < 18 && newVersion >= 18) {
-            Iterator iterator = ListUtils2.asList(new String[]{"epg_feed_programmes_next", "epg_feed_channels_next",
+            Iterator iterator = ArraysKt.asList(new String[]{"epg_feed_programmes_next", "epg_feed_channels_next",
                     "epg_feed_programmes", "epg_feed_channels"}).iterator();
             while (iterator.hasNext()) {
                 db.execSQL("DROP TABLE IF EXISTS " + ((String) iterator.next()));
@@ -1300,7 +1310,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
                 try {
                     throw th;
                 } finally {
-                    CommonUtils4.closeQuietly(cursor, th);
+                    CloseableKt.closeFinally(cursor, th);
                 }
             }
             cursor.close();
@@ -1320,7 +1330,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
         if (oldVersion < 20 && newVersion >= 20) {
             // Triggers are dropped by name before the table, with IF EXISTS so databases without
             // them upgrade too.
-            Iterator iterator = ListUtils2.asList(new String[]{"guide_days_source_update", "guide_days_channel_insert",
+            Iterator iterator = ArraysKt.asList(new String[]{"guide_days_source_update", "guide_days_channel_insert",
                     "guide_days_channel_update", "guide_days_channel_delete"}).iterator();
             while (iterator.hasNext()) {
                 db.execSQL("DROP TRIGGER IF EXISTS " + ((String) iterator.next()));
@@ -1345,27 +1355,27 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
         Iterator iterator = ids.iterator();
         while (iterator.hasNext()) {
             Object next = iterator.next();
-            if (!Strings.isBlank((String) next)) {
+            if (!StringsKt.isBlank((String) next)) {
                 nonBlank.add(next);
             }
         }
-        List wanted = ListUtils.toList(nonBlank);
+        List wanted = CollectionsKt.toList(nonBlank);
         if (wanted.isEmpty()) {
             return EmptyMap2.INSTANCE;
         }
         Cursor cursor = getReadableDatabase().rawQuery("SELECT id FROM sources ORDER BY rowid", null);
         BookmarkList sourceIds;
         try {
-            BookmarkList rows = ResultUtils.newList();
+            BookmarkList rows = CollectionsKt.createListBuilder();
             while (cursor.moveToNext()) {
                 rows.add(cursor.getString(0));
             }
-            sourceIds = ResultUtils.freeze(rows);
+            sourceIds = CollectionsKt.build(rows);
         } catch (Throwable th) {
             try {
                 throw th;
             } finally {
-                CommonUtils4.closeQuietly(cursor, th);
+                CloseableKt.closeFinally(cursor, th);
             }
         }
         cursor.close();
@@ -1383,7 +1393,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
                     missing.add(next);
                 }
             }
-            ArrayList chunks = ListUtils.chunked(500, missing);
+            ArrayList chunks = CollectionsKt.chunked(missing, 500);
             int size = chunks.size();
             int index = 0;
             while (index < size) {
@@ -1401,7 +1411,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
     public final int getEpgHistoryDays() {
         // The stored value defaults to 14 and is clamped to 1..30. For example, 0 gives 1 and 45
         // gives 30.
-        return Preconditions.coerceIn(this.prefs.getInt("epg_history_days", 14), 1, 30);
+        return RangesKt.coerceIn(this.prefs.getInt("epg_history_days", 14), 1, 30);
     }
 
     public final EpgDao getEpgStore() {
@@ -1421,18 +1431,18 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
         boolean feedsFirst = false;
         CountedList programmes;
         try {
-            BookmarkList rows = ResultUtils.newList();
+            BookmarkList rows = CollectionsKt.createListBuilder();
             while (cursor.moveToNext()) {
                 JsonMapper gson = SourceResolver.gsonInstance;
                 String data = cursor.getString(0);
                 rows.add(gson.fromJson(data, new TypeRef<>(Programme.class)));
             }
-            programmes = ResultUtils.freeze(rows);
+            programmes = CollectionsKt.build(rows);
         } catch (Throwable th) {
             try {
                 throw th;
             } finally {
-                CommonUtils4.closeQuietly(cursor, th);
+                CloseableKt.closeFinally(cursor, th);
             }
         }
         cursor.close();
@@ -1441,7 +1451,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
             List extra = getEpgStore().programmesFor(sourceId, channelId, from, to, 500 - programmes.count());
             if (!extra.isEmpty()) {
                 Set extraKeys = ExtraEpgSettings.EXTRA_KEYS;
-                List feeds = ResultUtils.singletonList(extra);
+                List feeds = CollectionsKt.listOf(extra);
                 EpgDao epgStore = getEpgStore();
                 // MAX is taken over the source's feeds, so one feed marked feeds_first is enough
                 // to put the feeds first.
@@ -1454,7 +1464,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
                     try {
                         throw th;
                     } finally {
-                        CommonUtils4.closeQuietly(feedsCursor, th);
+                        CloseableKt.closeFinally(feedsCursor, th);
                     }
                 }
                 feedsCursor.close();
@@ -1475,7 +1485,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
         Cursor cursor = readableDatabase.rawQuery("SELECT id,position,duration,updated,entry,channel_id FROM history WHERE updated>=? ORDER BY updated DESC LIMIT ?", args);
         BookmarkList history;
         try {
-            BookmarkList rows = ResultUtils.newList();
+            BookmarkList rows = CollectionsKt.createListBuilder();
             while (cursor.moveToNext()) {
                 String id = cursor.getString(0);
                 Intrinsics.checkNotNullExpressionValue(id, "getString(...)");
@@ -1497,12 +1507,12 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
                 Intrinsics.checkNotNullExpressionValue(channelId, "getString(...)");
                 rows.add(new WatchProgress2(id, position, duration, updated, entry, channelId));
             }
-            history = ResultUtils.freeze(rows);
+            history = CollectionsKt.build(rows);
         } catch (Throwable th) {
             try {
                 throw th;
             } finally {
-                CommonUtils4.closeQuietly(cursor, th);
+                CloseableKt.closeFinally(cursor, th);
             }
         }
         cursor.close();
@@ -1539,13 +1549,13 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
             remaining = 0;
         }
         if (remaining == 0) {
-            return EmptyList2.INSTANCE;
+            return EmptyList.INSTANCE;
         }
         // id breaks ties between equal timestamps, so rows do not shift between pages.
         Cursor cursor = getReadableDatabase().rawQuery("SELECT id,position,duration,updated,entry,channel_id FROM history WHERE updated>=? ORDER BY updated DESC,id LIMIT ? OFFSET ?", new String[]{String.valueOf(policy.cutoffTime(System.currentTimeMillis())), String.valueOf(Math.min(limit, remaining)), String.valueOf(offset)});
         BookmarkList history;
         try {
-            BookmarkList rows = ResultUtils.newList();
+            BookmarkList rows = CollectionsKt.createListBuilder();
             while (cursor.moveToNext()) {
                 String id = cursor.getString(0);
                 Intrinsics.checkNotNullExpressionValue(id, "getString(...)");
@@ -1567,12 +1577,12 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
                 Intrinsics.checkNotNullExpressionValue(channelId, "getString(...)");
                 rows.add(new WatchProgress2(id, position, duration, updated, entry, channelId));
             }
-            history = ResultUtils.freeze(rows);
+            history = CollectionsKt.build(rows);
         } catch (Throwable th) {
             try {
                 throw th;
             } finally {
-                CommonUtils4.closeQuietly(cursor, th);
+                CloseableKt.closeFinally(cursor, th);
             }
         }
         cursor.close();

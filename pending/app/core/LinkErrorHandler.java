@@ -3,6 +3,7 @@ package app.core;
 import java.io.IOException;
 import java.util.Set;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 public final class LinkErrorHandler extends ResultConverter {
     public final String link;
@@ -24,6 +25,6 @@ public final class LinkErrorHandler extends ResultConverter {
         Intrinsics.checkNotNullExpressionValue(iOException, "exception");
         String str = this.link;
         Intrinsics.checkNotNullParameter(str, "link");
-        return CollectionUtils.contains(LoadErrors.nonRetryable, LoadErrors.classify(iOException)) || (this.strictMatch && string.equals(str)) ? -9223372036854775807L : super.getRetryDelayMsFor(loadErrorInfo);
+        return CollectionsKt.contains(LoadErrors.nonRetryable, LoadErrors.classify(iOException)) || (this.strictMatch && string.equals(str)) ? -9223372036854775807L : super.getRetryDelayMsFor(loadErrorInfo);
     }
 }

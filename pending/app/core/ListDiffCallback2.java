@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ListDiffCallback2 extends IconRegistry {
     public final int mode;
@@ -42,11 +43,11 @@ public final class ListDiffCallback2 extends IconRegistry {
     public final boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         switch (this.mode) {
             case 0:
-                return Checks.areEqual(this.oldList.get(oldItemPosition), ((PosterRow) this.newData).items.get(newItemPosition));
+                return Intrinsics.areEqual(this.oldList.get(oldItemPosition), ((PosterRow) this.newData).items.get(newItemPosition));
             case 1:
-                return Checks.areEqual(this.oldList.get(oldItemPosition), ((List) ((SectionAdapter) this.newData).items).get(newItemPosition));
+                return Intrinsics.areEqual(this.oldList.get(oldItemPosition), ((List) ((SectionAdapter) this.newData).items).get(newItemPosition));
             default:
-                return Checks.areEqual(this.oldList.get(oldItemPosition), ((List) ((SectionAdapter) this.newData).items).get(newItemPosition));
+                return Intrinsics.areEqual(this.oldList.get(oldItemPosition), ((List) ((SectionAdapter) this.newData).items).get(newItemPosition));
         }
     }
 
@@ -54,11 +55,11 @@ public final class ListDiffCallback2 extends IconRegistry {
     public final boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         switch (this.mode) {
             case 0:
-                return Checks.areEqual(((MediaEntry2) this.oldList.get(oldItemPosition)).getId(), ((MediaEntry2) ((PosterRow) this.newData).items.get(newItemPosition)).getId());
+                return Intrinsics.areEqual(((MediaEntry2) this.oldList.get(oldItemPosition)).getId(), ((MediaEntry2) ((PosterRow) this.newData).items.get(newItemPosition)).getId());
             case 1:
-                return Checks.areEqual(PersonalMyListScreen.itemKey((MyListItem) this.oldList.get(oldItemPosition)), PersonalMyListScreen.itemKey((MyListItem) ((List) ((SectionAdapter) this.newData).items).get(newItemPosition)));
+                return Intrinsics.areEqual(PersonalMyListScreen.itemKey((MyListItem) this.oldList.get(oldItemPosition)), PersonalMyListScreen.itemKey((MyListItem) ((List) ((SectionAdapter) this.newData).items).get(newItemPosition)));
             default:
-                return Checks.areEqual(((TvTask) this.oldList.get(oldItemPosition)).getId(), ((TvTask) ((List) ((SectionAdapter) this.newData).items).get(newItemPosition)).getId());
+                return Intrinsics.areEqual(((TvTask) this.oldList.get(oldItemPosition)).getId(), ((TvTask) ((List) ((SectionAdapter) this.newData).items).get(newItemPosition)).getId());
         }
     }
 

@@ -3,6 +3,8 @@ package app.core;
 import bg.orbit.tv.MainActivity;
 
 import java.util.LinkedHashSet;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
 
 public final class LoadDetailsTask implements Action {
     public final boolean skipCache;
@@ -29,12 +31,12 @@ public final class LoadDetailsTask implements Action {
         ResolvedStream stream = lookup == null ? new MovieLibrary(mainActivity).getPlayerInfo(mediaEntry2) : new KeptSubtitleStore(mainActivity).attachKeptSubtitles(mediaEntry2, lookup);
         String str = stream.session;
         MediaProvider provider = null;
-        if (!z && (this.forceRefresh || !StringSplitter.isEmptyOrNull(str))) {
+        if (!z && (this.forceRefresh || !(str == null || str.length() == 0))) {
             Object providerResult;
             try {
                 providerResult = mainActivity.getOptionsStore().getProvider(mainActivity.getOptionsStore().providerKey(mediaEntry2.getSourceId()));
             } catch (Throwable th) {
-                providerResult = DialogsKt.toFailure(th);
+                providerResult = ResultKt.createFailure(th);
             }
             if (providerResult instanceof Failure) {
                 providerResult = null;
@@ -44,7 +46,7 @@ public final class LoadDetailsTask implements Action {
         ResumePoint resumePoint = null;
         long j = 0;
         if (!this.skipDetails) {
-            WatchProgress2 watchProgress2 = (WatchProgress2) mainActivity.getSettings().getProgressStore().getAll(DialogsKt.singletonList(mediaEntry2.getId())).get(mediaEntry2.getId());
+            WatchProgress2 watchProgress2 = (WatchProgress2) mainActivity.getSettings().getProgressStore().getAll(CollectionsKt.listOf(mediaEntry2.getId())).get(mediaEntry2.getId());
             MediaServerProvider mediaServerProvider = provider instanceof MediaServerProvider ? (MediaServerProvider) provider : null;
             Result2 details = null;
             if (mediaServerProvider != null) {
@@ -52,7 +54,7 @@ public final class LoadDetailsTask implements Action {
                 try {
                     detailsResult = mediaServerProvider.fetchDetails(mediaEntry2);
                 } catch (Throwable th3) {
-                    detailsResult = DialogsKt.toFailure(th3);
+                    detailsResult = ResultKt.createFailure(th3);
                 }
                 if (detailsResult instanceof Failure) {
                     detailsResult = null;
@@ -82,6 +84,6 @@ public final class LoadDetailsTask implements Action {
             }
         }
         mainActivity.channelFetcher.prefetch(mediaEntry2.getId());
-        return new LoadResult(stream, j, (StringSplitter.isEmptyOrNull(str) || !(provider instanceof MediaServerProvider)) ? null : (MediaServerProvider) provider, lookup);
+        return new LoadResult(stream, j, ((str == null || str.length() == 0) || !(provider instanceof MediaServerProvider)) ? null : (MediaServerProvider) provider, lookup);
     }
 }

@@ -8,6 +8,8 @@ import java.util.ListIterator;
 import java.util.Set;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Action with three jobs picked by kind. 0 finds an archive programme and 1 runs a provider task
@@ -71,13 +73,13 @@ public final class LoadTask4 implements Action {
                         long startMs = programme.getStartTime();
                         // A programme is current when start <= time < end and its archive link is
                         // not blank.
-                        if (time < programme.getEndTime() && startMs <= time && !StringSplitter.isBlank(programme.getArchiveLink())) {
+                        if (time < programme.getEndTime() && startMs <= time && !StringsKt.isBlank(programme.getArchiveLink())) {
                             hasCurrent = true;
                             break;
                         }
                     }
                     if (!hasCurrent) {
-                        programmes = CollectionUtils.plus(programmes, guideService.listProgrammes(channel));
+                        programmes = CollectionsKt.plus(programmes, guideService.listProgrammes(channel));
                     }
                 }
                 return guideService.findProgramme(channel, ProgrammeStatus.buildArchiveProgramme(channel, time, config.getKind(), programmes, ((Number) guideService.clock.getValue()).longValue()), time);
@@ -95,7 +97,7 @@ public final class LoadTask4 implements Action {
                 ArrayList accounts = (ArrayList) target;
                 long timeSec = timestamp;
                 CachedStatus cachedLogin = devices.status;
-                ArrayList results = new ArrayList(CollectionSize.sizeOrDefault(accounts, 10));
+                ArrayList results = new ArrayList(CollectionsKt.collectionSizeOrDefault(accounts, 10));
                 int size = accounts.size();
                 int position = 0;
                 while (position < size) {

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Category is checked non-null, so hashCode and equals never see null.
  */
@@ -7,14 +9,14 @@ public final class LocalCategory implements Marker11 {
     public final String category;
 
     public LocalCategory(String category) {
-        Checks.checkNotNullParameter(category, "category");
+        Intrinsics.checkNotNullParameter(category, "category");
         this.category = category;
     }
 
     @Override
     public final boolean equals(Object other) {
         if (this != other) {
-            return (other instanceof LocalCategory) && Checks.areEqual(this.category, ((LocalCategory) other).category);
+            return (other instanceof LocalCategory) && Intrinsics.areEqual(this.category, ((LocalCategory) other).category);
         }
         return true;
     }

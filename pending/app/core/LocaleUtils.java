@@ -30,6 +30,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 
 /**
  * Static helpers for app language, audio capabilities, back navigation and API-33-only platform
@@ -122,7 +123,7 @@ public abstract class LocaleUtils {
             systemLocales = null;
          }
 
-         IntProgression range = CompatUtils.until(0, systemLocales != null ? systemLocales.size() : 0);
+         IntProgression range = RangesKt.until(0, systemLocales != null ? systemLocales.size() : 0);
          languages = new ArrayList();
          Iterator iterator = range.iterator();
 
@@ -155,7 +156,7 @@ public abstract class LocaleUtils {
          }
       } else {
          LocaleListDelegate localeList = CompatUtils.getLocales(Resources.getSystem().getConfiguration()).impl;
-         IntProgression range = CompatUtils.until(0, localeList.size());
+         IntProgression range = RangesKt.until(0, localeList.size());
          languages = new ArrayList();
          Iterator iterator = range.iterator();
 

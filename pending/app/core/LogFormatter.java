@@ -6,6 +6,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Builds one-line diagnostic log snippets.
@@ -55,7 +57,7 @@ public final class LogFormatter {
                // The three paging fields are each rendered by the transform and joined with an
                // empty separator, so any spacing between them comes from the transform's own
                // output.
-               String join = Ek.z0(Fk.U(new String[]{"total_items", "max_page_items", "selected_item"}), "", null, null, new JsonFieldTransform(asObject, 2), 30);
+               String join = CollectionsKt.joinToString(CollectionsKt.listOf(new String[]{"total_items", "max_page_items", "selected_item"}), "", "", "", -1, "...", new JsonFieldTransform(asObject, 2));
                // A missing "data" member reaches describeData as null and prints " data=absent".
                jsPart = " js=object keys=" + describeKeys((oQ) asObject.A.keySet()) + join + describeData(asObject.r("data"));
           }
@@ -76,7 +78,7 @@ public final class LogFormatter {
           JsonArray array = jsonElement.h();
           ArrayList items = array.A;
           // With no first element the array is empty and reports data=0 without listing any keys.
-          JsonElement first = (JsonElement) Ek.t0(array);
+          JsonElement first = (JsonElement) CollectionsKt.firstOrNull(array);
           if (first == null) {
                return " data=0";
           }
@@ -87,7 +89,7 @@ public final class LogFormatter {
           JsonObject obj = first.i();
           // A missing id is read as "" before the check, so an absent id and a failing one get the
           // same label.
-          if (Cw0.z0(HttpUtils.getStringOrDefault("id", "", obj))) {
+          if (StringsKt.isBlank(HttpUtils.getStringOrDefault("id", "", obj))) {
                str = "first.dropped=no id";
           } else {
                str = "first.kept";
@@ -98,7 +100,7 @@ public final class LogFormatter {
      // Lists at most forty keys, followed by how many were left out.
      public static String describeKeys(oQ keys) {
           // Only the first forty keys are joined with commas.
-          String textElements = Ek.z0(Ek.L0(keys, 40), ",", null, null, new TextTransform(1), 30);
+          String textElements = CollectionsKt.joinToString(CollectionsKt.take(keys, 40), ",", "", "", -1, "...", new TextTransform(1));
           // With 45 keys the list shows forty names followed by ",+5".
           return "[" + textElements + (keys.B.D > 40 ? CoreUtils.concatIntString(keys.B.D - 40, ",+") : "") + "]";
      }
@@ -129,7 +131,7 @@ public final class LogFormatter {
      // Lower-cases each module name, keeps only a-z, 0-9 and '_', caps it at 24
      // characters and lists at most twelve non-empty names.
      public static String moduleNames(List list) throws IOException {
-          ArrayList arrayList = new ArrayList(Gk.a0(list, 10));
+          ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
           Iterator it = list.iterator();
           while (it.hasNext()) {
                String next = (String) it.next();
@@ -148,7 +150,7 @@ public final class LogFormatter {
                }
                // Truncation to 24 characters comes after filtering, so only the kept characters
                // count toward the cap.
-               arrayList.add(Cw0.U0(24, sb.toString()));
+               arrayList.add(StringsKt.take(sb.toString(), 24));
           }
           ArrayList arrayList2 = new ArrayList();
           Iterator it2 = arrayList.iterator();
@@ -162,7 +164,7 @@ public final class LogFormatter {
           }
           // With 15 names the first twelve are listed and ", +3 more" follows.
           String str2 = arrayList2.size() > 12 ? CoreUtils.concatIntStrings(arrayList2.size() - 12, ", +", " more") : "";
-          return StringBuilders.wrapNamedObject("[", Ek.z0(Ek.L0(arrayList2, 12), ", ", null, null, null, 62), str2, "]");
+          return StringBuilders.wrapNamedObject("[", CollectionsKt.joinToString(CollectionsKt.take(arrayList2, 12), ", ", "", "", -1, "...", null), str2, "]");
      }
 
      // Says which route series take and, where read, which portal modules were found.
@@ -192,11 +194,11 @@ public final class LogFormatter {
                     char charAt = endpoint.charAt(i);
                     // Only letters, digits and "/._-" survive, so query separators, colons and
                     // spaces are removed before the 80-character cap.
-                    if (Character.isLetterOrDigit(charAt) || Cw0.q0("/._-", charAt)) {
+                    if (Character.isLetterOrDigit(charAt) || StringsKt.contains("/._-", charAt, false)) {
                          sb.append(charAt);
                     }
                }
-               endpointPart = " endpoint=" + Cw0.U0(80, sb.toString());
+               endpointPart = " endpoint=" + StringsKt.take(sb.toString(), 80);
           } else {
                endpointPart = "";
           }
@@ -211,7 +213,7 @@ public final class LogFormatter {
                     }
                }
                // A status with no letters or digits left prints as absent.
-               String status = Cw0.U0(8, sb.toString());
+               String status = StringsKt.take(sb.toString(), 8);
                statusPart = " profile_status=" + (status.length() == 0 ? "absent" : status);
           } else {
                statusPart = "";
@@ -228,7 +230,7 @@ public final class LogFormatter {
                          sb.append(charAt);
                     }
                }
-               saidPart = " profile_said=\"" + Cw0.U0(80, Cw0.V0(sb.toString()).toString()) + "\"";
+               saidPart = " profile_said=\"" + StringsKt.take(StringsKt.trim(sb.toString()).toString(), 80) + "\"";
           } else {
                saidPart = "";
           }
@@ -249,11 +251,11 @@ public final class LogFormatter {
                int length = message.length();
                for (int i = 0; i < length; i++) {
                     char charAt = message.charAt(i);
-                    if (Character.isLetterOrDigit(charAt) || Cw0.q0("._", charAt)) {
+                    if (Character.isLetterOrDigit(charAt) || StringsKt.contains("._", charAt, false)) {
                          sb.append(charAt);
                     }
                }
-               String reason = Cw0.U0(60, sb.toString());
+               String reason = StringsKt.take(sb.toString(), 60);
                // A reason with nothing left after filtering prints as unknown.
                reasonPart = " reason=" + (reason.length() == 0 ? "unknown" : reason);
           } else {

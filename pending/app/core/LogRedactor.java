@@ -6,6 +6,7 @@ import java.util.LinkedHashSet;
 import java.util.Locale;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * One Converter whose behaviour is chosen by kind. Each kind casts obj to its own type, so passing
@@ -84,9 +85,9 @@ public final class LogRedactor implements Converter {
             Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
             Object prefix = m.getGroups().get(1);
             String tag;
-            if (Strings.contains(lowerCase, "pass", false)) {
+            if (StringsKt.contains(lowerCase, "pass", false)) {
                tag = "<pass>";
-            } else if (Strings.contains(lowerCase, "user", false)) {
+            } else if (StringsKt.contains(lowerCase, "user", false)) {
                tag = "<user>";
             } else {
                tag = "<secret>";

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.util.List;
+import kotlin.collections.ArraysKt;
 
 public final class LogoPreferences {
     public final Context context;
@@ -42,6 +43,6 @@ public final class LogoPreferences {
         return stored == null ? "playlist_first" : stored;
     }
 
-    public static final List VALID_PRIORITIES = ListUtils2.asList(new String[]{"playlist_first", "folder_first", "playlist_only", "folder_only"});
+    public static final List VALID_PRIORITIES = ArraysKt.asList(new String[]{"playlist_first", "folder_first", "playlist_only", "folder_only"});
 
 }

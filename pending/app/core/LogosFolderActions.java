@@ -7,6 +7,8 @@ import bg.orbit.tv.R;
 import java.util.List;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 public final class LogosFolderActions implements Converter {
     public final int kind;
@@ -25,7 +27,7 @@ public final class LogosFolderActions implements Converter {
                 LogoFolder logoFolder = (LogoFolder) obj;
                 HostActivity activity = priorityLoader.activity;
                 String folderLabel;
-                if (logoFolder == null || (folderLabel = CollectionUtils.joinToString(CollectionUtils.plus(ResultUtils.singletonList(logoFolder.getName()), logoFolder.getPath().getSegments()), " / ", null, null, null, 62)) == null) {
+                if (logoFolder == null || (folderLabel = CollectionsKt.joinToString(CollectionsKt.plus(CollectionsKt.listOf(logoFolder.getName()), logoFolder.getPath().getSegments()), " / ", "", "", -1, "...", null)) == null) {
                     folderLabel = priorityLoader.getString5(R.string.logos_folder_none);
                 }
                 String folderText = priorityLoader.getString5(R.string.logos_folder, folderLabel);
@@ -36,16 +38,16 @@ public final class LogosFolderActions implements Converter {
                 Pair priorityItem = new Pair(priorityText, priorityTask);
                 String refreshText = priorityLoader.getString5(R.string.logos_refresh);
                 SyncTask refreshTask = new SyncTask(priorityLoader, 3);
-                List items = ListUtils.listOf(new Pair[]{folderItem, priorityItem, new Pair(refreshText, refreshTask)});
+                List items = CollectionsKt.listOf(new Pair[]{folderItem, priorityItem, new Pair(refreshText, refreshTask)});
                 List extraItems;
                 if (logoFolder != null) {
                     String removeText = priorityLoader.getString5(R.string.logos_remove_folder);
                     SyncTask removeTask = new SyncTask(priorityLoader, 4);
-                    extraItems = ResultUtils.singletonList(new Pair(removeText, removeTask));
+                    extraItems = CollectionsKt.listOf(new Pair(removeText, removeTask));
                 } else {
                     extraItems = EmptyItems.INSTANCE;
                 }
-                Dialogs.showOptions(activity, R.string.logos_title, CollectionUtils.plus(items, extraItems), priorityLoader.getString5(R.string.logos_help), null, null, null, 504);
+                Dialogs.showOptions(activity, R.string.logos_title, CollectionsKt.plus(items, extraItems), priorityLoader.getString5(R.string.logos_help), null, null, null, 504);
                 break;
             }
             case 1: {
@@ -71,7 +73,7 @@ public final class LogosFolderActions implements Converter {
                 if (!priorityLoader.closed) {
                     priorityLoader.executor.execute(new BackgroundJob(task, priorityLoader, result, onError, 4));
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 4: {
                 PriorityLoader priorityLoader = this.owner;
@@ -79,7 +81,7 @@ public final class LogosFolderActions implements Converter {
                 HostActivity activity = priorityLoader.activity;
                 String closeText = priorityLoader.getString5(R.string.common_close);
                 CloseAction closeAction = new CloseAction(1);
-                Dialogs.showOptions(activity, R.string.logos_folder_unavailable, ResultUtils.singletonList(new Pair(closeText, closeAction)), priorityLoader.getString5(R.string.logos_grant_access),
+                Dialogs.showOptions(activity, R.string.logos_folder_unavailable, CollectionsKt.listOf(new Pair(closeText, closeAction)), priorityLoader.getString5(R.string.logos_grant_access),
                         null, null, null, 504);
                 break;
             }
@@ -93,7 +95,7 @@ public final class LogosFolderActions implements Converter {
                 if (!priorityLoader.closed) {
                     priorityLoader.executor.execute(new BackgroundJob(task, priorityLoader, result, onError, 4));
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 PriorityLoader priorityLoader = this.owner;
@@ -102,11 +104,11 @@ public final class LogosFolderActions implements Converter {
                 HostActivity activity = priorityLoader.activity;
                 String closeText = priorityLoader.getString5(R.string.common_close);
                 CloseAction closeAction = new CloseAction(1);
-                Dialogs.showOptions(activity, R.string.logos_folder_unavailable, ResultUtils.singletonList(new Pair(closeText, closeAction)), priorityLoader.getString5(ErrorMessages.forError(error)), null, null, null,
+                Dialogs.showOptions(activity, R.string.logos_folder_unavailable, CollectionsKt.listOf(new Pair(closeText, closeAction)), priorityLoader.getString5(ErrorMessages.forError(error)), null, null, null,
                         504);
                 break;
             }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

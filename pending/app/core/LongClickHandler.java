@@ -2,6 +2,7 @@ package app.core;
 
 import android.view.View;
 import android.widget.AdapterView;
+import kotlin.collections.CollectionsKt;
 
 public final class LongClickHandler implements AdapterView.OnItemLongClickListener {
     public final CatalogScreen adapter;
@@ -15,7 +16,7 @@ public final class LongClickHandler implements AdapterView.OnItemLongClickListen
     @Override
     public final boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
         // A position outside displayedItems returns false, so the long click is not consumed.
-        MediaEntry2 item = (MediaEntry2) ListUtils.getOrNull(position, this.adapter.displayedItems);
+        MediaEntry2 item = (MediaEntry2) CollectionsKt.getOrNull(this.adapter.displayedItems, position);
         if (item == null) {
             return false;
         } else {

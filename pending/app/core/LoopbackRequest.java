@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class LoopbackRequest {
     public static final PatternMatcher truncated;
     public static final PatternMatcher rewriting;
@@ -17,7 +19,7 @@ public final class LoopbackRequest {
     }
 
     public LoopbackRequest(String token, String name, Range range) {
-        Checks.checkNotNullParameter(token, "token");
+        Intrinsics.checkNotNullParameter(token, "token");
         this.token = token;
         this.name = name;
         this.range = range;
@@ -32,13 +34,13 @@ public final class LoopbackRequest {
             return false;
         }
         LoopbackRequest that = (LoopbackRequest) other;
-        if (!Checks.areEqual(this.token, that.token)) {
+        if (!Intrinsics.areEqual(this.token, that.token)) {
             return false;
         }
-        if (!Checks.areEqual(this.name, that.name)) {
+        if (!Intrinsics.areEqual(this.name, that.name)) {
             return false;
         }
-        if (!Checks.areEqual(this.range, that.range)) {
+        if (!Intrinsics.areEqual(this.range, that.range)) {
             return false;
         }
         return true;

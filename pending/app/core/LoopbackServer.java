@@ -37,6 +37,7 @@ import kotlin.text.Charsets;
 import kotlin.text.MatchResult;
 import kotlin.text.StringsKt;
 import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 public final class LoopbackServer implements Closeable {
 
@@ -166,7 +167,7 @@ public final class LoopbackServer implements Closeable {
     }
 
     public static void writeError(BufferedOutputStream bufferedOutputStream, int i, String str) throws IOException {
-        String str1 = (String) MapUtils.mapOf(new Pair(409, "Conflict"), new Pair(404, "Not Found"), new Pair(405, "Method Not Allowed"), new Pair(416, "Range Not Satisfiable")).get(i);
+        String str1 = (String) MapsKt.mapOf(new Pair(409, "Conflict"), new Pair(404, "Not Found"), new Pair(405, "Method Not Allowed"), new Pair(416, "Range Not Satisfiable")).get(i);
         String str2 = str1 == null ? "" : str1;
         byte[] bytes = new StringBuilder("HTTP/1.1 ").append(i).append(" ").append(str2)
                 .append("\r\nContent-Length: 0\r\n").append(str).append("Connection: close\r\n\r\n").toString().getBytes(Charsets.US_ASCII);

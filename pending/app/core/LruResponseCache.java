@@ -5,6 +5,7 @@ import java.util.List;
 import java.util.Set;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 public final class LruResponseCache implements EpgProvider {
     public final ResultTask timeSource = new ValueSelector(2);
@@ -30,7 +31,7 @@ public final class LruResponseCache implements EpgProvider {
         if (result.items.size() > 2000) {
             return;
         }
-        SourceResult copy = new SourceResult(result.owner, ListUtils.toList(result.items), null, 4);
+        SourceResult copy = new SourceResult(result.owner, CollectionsKt.toList(result.items), null, 4);
         this.entries.put(key, new CachedValue(copy, ((Number) this.timeSource.call()).longValue()));
         this.itemCount = copy.items.size() + this.itemCount;
         // Evict least recently used entries until both the entry and item limits hold.
@@ -38,7 +39,7 @@ public final class LruResponseCache implements EpgProvider {
             if (this.entries.size() > 24 || this.itemCount > 2000) {
                 Set keys = this.entries.keySet();
                 Intrinsics.checkNotNullExpressionValue(keys, "<get-keys>(...)");
-                Object eldest = ListUtils.first(keys);
+                Object eldest = CollectionsKt.first(keys);
                 Intrinsics.checkNotNullExpressionValue(eldest, "first(...)");
                 remove((CacheKey) eldest);
             } else {

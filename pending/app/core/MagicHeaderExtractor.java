@@ -2,6 +2,7 @@ package app.core;
 
 import java.util.List;
 import kotlin.collections.EmptyList;
+import com.google.common.base.Preconditions;
 
 /**
  * Treats a whole input as one sample after checking that it starts with a fixed int value.
@@ -101,7 +102,7 @@ public final class MagicHeaderExtractor implements Extractor {
         int headerSize = this.headerSize;
         int magic = this.magic;
         // Sniffing needs both a magic value and a header size. -1 means unset.
-        Checks.checkState(magic != -1 && headerSize != -1);
+        Preconditions.checkState(magic != -1 && headerSize != -1);
         ParsableBytes parsableBytes = new ParsableBytes(headerSize);
         byte[] data = parsableBytes.data;
         ((BufferedExtractorInput) extractorInput).readFullyOptional(data, 0, headerSize, false);

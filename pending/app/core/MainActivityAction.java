@@ -10,6 +10,11 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Holds several two-argument callbacks. index picks the behaviour, and p1 and p2 are cast to that
@@ -27,14 +32,14 @@ public final class MainActivityAction implements ActivityFunction {
 
     @Override // app.core.ActivityFunction
     public final Object invoke(Object p1, Object p2) {
-        VoidResult unit = VoidResult.INSTANCE;
+        VoidResult unit = Unit.INSTANCE;
         switch (this.index) {
             case 0:
                 ResultTask resultTask = (ResultTask) p1;
                 ResultTask resultTask2 = (ResultTask) p2;
                 Set set = MainActivity.preserveKeys;
-                Checks.checkNotNullParam(resultTask, "work");
-                Checks.checkNotNullParam(resultTask2, "done");
+                Intrinsics.checkNotNullParameter(resultTask, "work");
+                Intrinsics.checkNotNullParameter(resultTask2, "done");
                 MainActivity mainActivity = this.activity;
                 // Cases 0 and 2 differ only in the variant number given to SwitchedTask and
                 // CompletionTask.
@@ -44,16 +49,16 @@ public final class MainActivityAction implements ActivityFunction {
                 String fileName = (String) p1;
                 byte[] bytes = (byte[]) p2;
                 Set set2 = MainActivity.preserveKeys;
-                Checks.checkNotNullParam(fileName, "name");
-                Checks.checkNotNullParam(bytes, "bytes");
+                Intrinsics.checkNotNullParameter(fileName, "name");
+                Intrinsics.checkNotNullParameter(bytes, "bytes");
                 this.activity.promptPlaylistImport(fileName, bytes);
                 return unit;
             case 2:
                 ResultTask resultTask3 = (ResultTask) p1;
                 ResultTask resultTask4 = (ResultTask) p2;
                 Set set3 = MainActivity.preserveKeys;
-                Checks.checkNotNullParam(resultTask3, "work");
-                Checks.checkNotNullParam(resultTask4, "done");
+                Intrinsics.checkNotNullParameter(resultTask3, "work");
+                Intrinsics.checkNotNullParameter(resultTask4, "done");
                 MainActivity mainActivity2 = this.activity;
                 MainActivity.fetchChannel(mainActivity2, new SwitchedTask(2, resultTask3), new CompletionTask(2, resultTask4));
                 return unit;
@@ -62,23 +67,23 @@ public final class MainActivityAction implements ActivityFunction {
                 // A null p2 throws NullPointerException when unboxed.
                 boolean flag = ((Boolean) p2).booleanValue();
                 Set set4 = MainActivity.preserveKeys;
-                Checks.checkNotNullParam(playbackEntry, "e");
+                Intrinsics.checkNotNullParameter(playbackEntry, "e");
                 this.activity.getSettings().entries().update(playbackEntry, flag, AccessGate.OPENED);
                 return unit;
             case 4:
                 ItemType itemType = (ItemType) p1;
                 String itemId = (String) p2;
                 Set set5 = MainActivity.preserveKeys;
-                Checks.checkNotNullParam(itemType, "kind");
-                Checks.checkNotNullParam(itemId, "id");
+                Intrinsics.checkNotNullParameter(itemType, "kind");
+                Intrinsics.checkNotNullParameter(itemId, "id");
                 this.activity.getGuideState().execute(new ActionRunner4(5, this.activity, itemType, itemId));
                 return unit;
             case 5:
                 SourceConfig shownConfig = (SourceConfig) p1;
                 SourceConfig editedConfig = (SourceConfig) p2;
                 Set set6 = MainActivity.preserveKeys;
-                Checks.checkNotNullParam(shownConfig, "shown");
-                Checks.checkNotNullParam(editedConfig, "edited");
+                Intrinsics.checkNotNullParameter(shownConfig, "shown");
+                Intrinsics.checkNotNullParameter(editedConfig, "edited");
                 MainActivity mainActivity3 = this.activity;
                 String id = shownConfig.getId();
                 Set set8 = ConfigMerger.DEFAULT_ORDER;
@@ -90,8 +95,8 @@ public final class MainActivityAction implements ActivityFunction {
                 String sourceId = (String) p1;
                 String path = (String) p2;
                 Set set7 = MainActivity.preserveKeys;
-                Checks.checkNotNullParam(sourceId, "sourceId");
-                Checks.checkNotNullParam(path, "path");
+                Intrinsics.checkNotNullParameter(sourceId, "sourceId");
+                Intrinsics.checkNotNullParameter(path, "path");
                 SourceRepository reg = this.activity.getOptionsStore();
                 reg.getClass();
                 EventBus cache = reg.sourceCache;
@@ -104,7 +109,7 @@ public final class MainActivityAction implements ActivityFunction {
                 Object value;
                 lookup: {
                     if (entry != null) {
-                        if (!Checks.isEqual(entry.generation, gen)) {
+                        if (!Intrinsics.areEqual(entry.generation, gen)) {
                             entry = null;
                         }
                         if (entry != null) {
@@ -136,13 +141,13 @@ public final class MainActivityAction implements ActivityFunction {
                 MediaServerProvider provider = (MediaServerProvider) value;
                 // The path must start with exactly one slash: "a/b" and "//host/x" both give null
                 // without calling the provider.
-                byte[] data = (provider == null || !StringSearchKt.startsWith(path, "/", false) || StringSearchKt.startsWith(path, "//", false)) ? null : (byte[]) provider.executeWithSession(new ActionRouter(28, provider, path));
+                byte[] data = (provider == null || !StringsKt.startsWith(path, "/", false) || StringsKt.startsWith(path, "//", false)) ? null : (byte[]) provider.executeWithSession(new ActionRouter(28, provider, path));
                 return data;
             default:
                 Set keys = (Set) p1;
                 Outcome4 result = (Outcome4) p2;
                 Set set9 = MainActivity.preserveKeys;
-                Checks.checkNotNullParam(keys, "keys");
+                Intrinsics.checkNotNullParameter(keys, "keys");
                 // A destroyed or fullscreen activity drops the outcome, but the queued channelList
                 // tasks below still run.
                 if (!this.activity.isDestroyed() && !this.activity.isFullscreen) {
@@ -152,7 +157,7 @@ public final class MainActivityAction implements ActivityFunction {
                         LinkedHashMap linkedHashMap = this.activity.recentHistory;
                         // Copy the map before clearing it, so the entries are applied to this scan
                         // only and are not lost by the clear.
-                        Map firstUrlM = MapUtils.copyOf(linkedHashMap);
+                        Map firstUrlM = MapsKt.toMutableMap(linkedHashMap);
                         linkedHashMap.clear();
                         if (!firstUrlM.isEmpty()) {
                             Library library = scan.library;
@@ -160,10 +165,10 @@ public final class MainActivityAction implements ActivityFunction {
                             String sourceUrl = library.sourceUrl;
                             String epgUrl = library.epgUrl;
                             List list = library.sources;
-                            Checks.checkNotNullParam(playlist, "playlist");
-                            Checks.checkNotNullParam(sourceUrl, "sourceUrl");
-                            Checks.checkNotNullParam(epgUrl, "epgUrl");
-                            Checks.checkNotNullParam(list, "sources");
+                            Intrinsics.checkNotNullParameter(playlist, "playlist");
+                            Intrinsics.checkNotNullParameter(sourceUrl, "sourceUrl");
+                            Intrinsics.checkNotNullParameter(epgUrl, "epgUrl");
+                            Intrinsics.checkNotNullParameter(list, "sources");
                             // Only the library's last field is replaced with the snapshot; every
                             // other field of the scan and the library is kept.
                             scan = new LibraryScan(new Library(playlist, sourceUrl, epgUrl, list, firstUrlM), scan.rules, scan.count, scan.entries, scan.keptOut);
@@ -182,14 +187,14 @@ public final class MainActivityAction implements ActivityFunction {
                             }
                         }
                         // Folder ids and active recordings never trigger clearIfPlaying.
-                        if (id2 != null && !StringSearchKt.startsWith(id2, "folder:", false) && this.activity.currentRecording == null) {
+                        if (id2 != null && !StringsKt.startsWith(id2, "folder:", false) && this.activity.currentRecording == null) {
                             List list2 = library2.sources;
                             boolean found = false;
                             if (list2 == null || !list2.isEmpty()) {
                                 Iterator it = list2.iterator();
                                 while (it.hasNext()) {
                                     SourceSummary sourceSummary = (SourceSummary) it.next();
-                                    if (Checks.isEqual(sourceSummary.config.getId(), id2) && sourceSummary.config.isEnabled()) {
+                                    if (Intrinsics.areEqual(sourceSummary.config.getId(), id2) && sourceSummary.config.isEnabled()) {
                                         found = true;
                                         break;
                                     }
@@ -225,7 +230,7 @@ public final class MainActivityAction implements ActivityFunction {
                                     }
                                     // A null screen at this point counts as an
                                     // uninitialized-property error.
-                                    Checks.throwUninitialized("screen");
+                                    Intrinsics.throwUninitializedPropertyAccessException("screen");
                                     throw null;
                                 }
                             }
@@ -262,7 +267,7 @@ public final class MainActivityAction implements ActivityFunction {
                                         }
                                         // sizeOrDefault only sets the starting capacity of the
                                         // list.
-                                        ArrayList queries = new ArrayList(CollectionUtils.sizeOrDefault(enabledSources, 10));
+                                        ArrayList queries = new ArrayList(CollectionsKt.collectionSizeOrDefault(enabledSources, 10));
                                         Iterator it5 = enabledSources.iterator();
                                         while (it5.hasNext()) {
                                             SourceSummary summary = (SourceSummary) it5.next();
@@ -293,13 +298,13 @@ public final class MainActivityAction implements ActivityFunction {
                                             Iterator it7 = queries.iterator();
                                             while (it7.hasNext()) {
                                                 SearchQuery candidate = (SearchQuery) it7.next();
-                                                if (Checks.isEqual(candidate.sourceId, focusedSourceId)) {
+                                                if (Intrinsics.areEqual(candidate.sourceId, focusedSourceId)) {
                                                     active = candidate;
                                                     break;
                                                 }
                                             }
                                             if (active == null) {
-                                                active = (SearchQuery) ListUtils.first(queries);
+                                                active = (SearchQuery) CollectionsKt.first(queries);
                                             }
                                             SearchScreen searchScreen = sessionSync.searchScreen;
                                             String q;
@@ -332,11 +337,11 @@ public final class MainActivityAction implements ActivityFunction {
                             if (channelGuideView3 != null) {
                                 channelGuideView3.refreshContent();
                             } else {
-                                Checks.throwUninitialized("screen");
+                                Intrinsics.throwUninitializedPropertyAccessException("screen");
                                 throw null;
                             }
                         } else {
-                            Checks.throwUninitialized("screen");
+                            Intrinsics.throwUninitializedPropertyAccessException("screen");
                             throw null;
                         }
                     }
@@ -347,14 +352,14 @@ public final class MainActivityAction implements ActivityFunction {
                         if (channelGuideView4 != null) {
                             channelGuideView4.showError(ErrorMessages.describe(this.activity, t));
                         } else {
-                            Checks.throwUninitialized("screen");
+                            Intrinsics.throwUninitializedPropertyAccessException("screen");
                             throw null;
                         }
                     }
                 }
                 // Copy and clear the list before running, so tasks queued by a callback wait for
                 // the next call instead of running in this loop.
-                Iterable work2 = ListUtils.toList(this.activity.channelList);
+                Iterable work2 = CollectionsKt.toList(this.activity.channelList);
                 this.activity.channelList.clear();
                 Iterator it8 = work2.iterator();
                 while (it8.hasNext()) {

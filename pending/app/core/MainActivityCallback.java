@@ -8,6 +8,9 @@ import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
 import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One converter serves many activity callbacks: index picks the behaviour, and each case casts
@@ -31,74 +34,74 @@ public final class MainActivityCallback implements Converter {
             case 0: {
                 UnitValue result = (UnitValue) input;
                 LinkedHashSet keys = MainActivity.preserveKeys;
-                Checks.checkParameter(result, "it");
+                Intrinsics.checkNotNullParameter(result, "it");
                 ChannelGuideView screen = this.activity.screen;
                 if (screen != null) {
                     CoreUtils.showResourceToast(this.activity, R.string.main_recording_exported_2d9b4c, "getString(...)", screen);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 } else {
-                    Checks.throwUninitialized("screen");
+                    Intrinsics.throwUninitializedPropertyAccessException("screen");
                     throw null;
                 }
             }
             case 1: {
                 Throwable error = (Throwable) input;
                 LinkedHashSet keys = MainActivity.preserveKeys;
-                Checks.checkParameter(error, "it");
+                Intrinsics.checkNotNullParameter(error, "it");
                 ChannelGuideView screen = this.activity.screen;
                 if (screen != null) {
                     CoreUtils.showResourceToast(this.activity, R.string.main_export_failed_check_access_and_free_space_6217c3, "getString(...)", screen);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 } else {
-                    Checks.throwUninitialized("screen");
+                    Intrinsics.throwUninitializedPropertyAccessException("screen");
                     throw null;
                 }
             }
             case 2: {
                 String name = (String) input;
                 LinkedHashSet keys = MainActivity.preserveKeys;
-                Checks.checkParameter(name, "name");
+                Intrinsics.checkNotNullParameter(name, "name");
                 // The playlist name is formatted into the message string.
                 String message = this.activity.getString(R.string.playlist_exported, name);
-                Checks.checkExpression(message, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                 this.activity.showMessage(message);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 3: {
                 Converter chosen = (Converter) input;
                 LinkedHashSet keys = MainActivity.preserveKeys;
-                Checks.checkParameter(chosen, "chosen");
+                Intrinsics.checkNotNullParameter(chosen, "chosen");
                 // Asks for a folder for LOGOS and hands the chosen callback on, wrapped in a
                 // FolderCallback.
                 StorageController options = this.activity.getOptions();
                 String title = this.activity.getString(R.string.logos_folder_title);
-                Checks.checkExpression(title, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
                 StorageTarget target = StorageTarget.LOGOS;
                 FolderCallback callback = new FolderCallback(chosen, 1);
                 ArrayList roles = StorageController.roles;
                 options.connectStorage(title, target, null, callback);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 4: {
                 Throwable error = (Throwable) input;
                 LinkedHashSet keys = MainActivity.preserveKeys;
-                Checks.checkParameter(error, "error");
+                Intrinsics.checkNotNullParameter(error, "error");
                 ChannelGuideView screen = this.activity.screen;
                 if (screen != null) {
                     // Toasts a message derived from the error, not its raw text.
                     screen.showToast(ErrorMessages.getErrorMessage(this.activity, error));
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 } else {
-                    Checks.throwUninitialized("screen");
+                    Intrinsics.throwUninitializedPropertyAccessException("screen");
                     throw null;
                 }
             }
             case 5: {
                 MediaEntry2 entry = (MediaEntry2) input;
                 LinkedHashSet keys = MainActivity.preserveKeys;
-                Checks.checkParameter(entry, "entry");
+                Intrinsics.checkNotNullParameter(entry, "entry");
                 Catalogue2 catalogue = this.activity.getSettings().catalogue();
-                List ids = ResultUtils.listOf(entry.getId());
+                List ids = CollectionsKt.listOf(entry.getId());
                 // Looks the entry up again by id in the entry cache and returns that cached entry,
                 // not the input.
                 return (MediaEntry2) catalogue.repository.database.dao().entryCache.getAll(ids).get(entry.getId());
@@ -106,7 +109,7 @@ public final class MainActivityCallback implements Converter {
             case 6: {
                 String text = (String) input;
                 LinkedHashSet keys = MainActivity.preserveKeys;
-                Checks.checkParameter(text, "it");
+                Intrinsics.checkNotNullParameter(text, "it");
                 ChannelGuideView screen = this.activity.screen;
                 if (screen != null) {
                     MessageState messageState = screen.messageState;
@@ -116,16 +119,16 @@ public final class MainActivityCallback implements Converter {
                     // The text is kept on the message state as well as shown.
                     messageState.text = text;
                     screen.showToast(text);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 } else {
-                    Checks.throwUninitialized("screen");
+                    Intrinsics.throwUninitializedPropertyAccessException("screen");
                     throw null;
                 }
             }
             case 7: {
                 char[] password = (char[]) input;
                 LinkedHashSet keys = MainActivity.preserveKeys;
-                Checks.checkParameter(password, "password");
+                Intrinsics.checkNotNullParameter(password, "password");
                 // The earlier buffer is wiped before it is replaced, so its characters do not stay
                 // in memory. The new array itself is stored, so the caller must not wipe it while
                 // it is in use.
@@ -135,71 +138,71 @@ public final class MainActivityCallback implements Converter {
                 }
                 this.activity.keyBuffer = password;
                 this.activity.getSettingsState().submit(this.activity.epgState, new MainActionTask(14, this.activity));
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 8: {
                 String text = (String) input;
                 LinkedHashSet keys = MainActivity.preserveKeys;
-                Checks.checkParameter(text, "it");
+                Intrinsics.checkNotNullParameter(text, "it");
                 ChannelGuideView screen = this.activity.screen;
                 if (screen != null) {
                     screen.showToast(text);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 } else {
-                    Checks.throwUninitialized("screen");
+                    Intrinsics.throwUninitializedPropertyAccessException("screen");
                     throw null;
                 }
             }
             case 9: {
                 UnitValue result = (UnitValue) input;
                 LinkedHashSet keys = MainActivity.preserveKeys;
-                Checks.checkParameter(result, "it");
+                Intrinsics.checkNotNullParameter(result, "it");
                 ChannelGuideView screen = this.activity.screen;
                 if (screen != null) {
                     // Index 9 confirms the recordings folder; index 10 reports it unusable.
                     CoreUtils.showResourceToast(this.activity, R.string.main_new_recordings_will_be_saved_directly_to_6f430b, "getString(...)", screen);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 } else {
-                    Checks.throwUninitialized("screen");
+                    Intrinsics.throwUninitializedPropertyAccessException("screen");
                     throw null;
                 }
             }
             case 10: {
                 Throwable error = (Throwable) input;
                 LinkedHashSet keys = MainActivity.preserveKeys;
-                Checks.checkParameter(error, "it");
+                Intrinsics.checkNotNullParameter(error, "it");
                 ChannelGuideView screen = this.activity.screen;
                 if (screen != null) {
                     CoreUtils.showResourceToast(this.activity, R.string.main_the_folder_is_unavailable_for_persistent_recording_f6c346, "getString(...)", screen);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 } else {
-                    Checks.throwUninitialized("screen");
+                    Intrinsics.throwUninitializedPropertyAccessException("screen");
                     throw null;
                 }
             }
             case 11: {
                 UnitValue result = (UnitValue) input;
                 LinkedHashSet keys = MainActivity.preserveKeys;
-                Checks.checkParameter(result, "it");
+                Intrinsics.checkNotNullParameter(result, "it");
                 ChannelGuideView screen = this.activity.screen;
                 if (screen != null) {
                     CoreUtils.showResourceToast(this.activity, R.string.main_recording_exported_2d9b4c, "getString(...)", screen);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 } else {
-                    Checks.throwUninitialized("screen");
+                    Intrinsics.throwUninitializedPropertyAccessException("screen");
                     throw null;
                 }
             }
             case 12: {
                 Throwable error = (Throwable) input;
                 LinkedHashSet keys = MainActivity.preserveKeys;
-                Checks.checkParameter(error, "it");
+                Intrinsics.checkNotNullParameter(error, "it");
                 ChannelGuideView screen = this.activity.screen;
                 if (screen != null) {
                     CoreUtils.showResourceToast(this.activity, R.string.main_export_failed_check_access_and_free_space_6217c3, "getString(...)", screen);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 } else {
-                    Checks.throwUninitialized("screen");
+                    Intrinsics.throwUninitializedPropertyAccessException("screen");
                     throw null;
                 }
             }
@@ -210,48 +213,48 @@ public final class MainActivityCallback implements Converter {
             case 14: {
                 String text = (String) input;
                 LinkedHashSet keys = MainActivity.preserveKeys;
-                Checks.checkParameter(text, "it");
+                Intrinsics.checkNotNullParameter(text, "it");
                 ChannelGuideView screen = this.activity.screen;
                 if (screen != null) {
                     screen.showToast(text);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 } else {
-                    Checks.throwUninitialized("screen");
+                    Intrinsics.throwUninitializedPropertyAccessException("screen");
                     throw null;
                 }
             }
             case 15: {
                 String text = (String) input;
                 LinkedHashSet keys = MainActivity.preserveKeys;
-                Checks.checkParameter(text, "it");
+                Intrinsics.checkNotNullParameter(text, "it");
                 ChannelGuideView screen = this.activity.screen;
                 if (screen != null) {
                     screen.showToast(text);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 } else {
-                    Checks.throwUninitialized("screen");
+                    Intrinsics.throwUninitializedPropertyAccessException("screen");
                     throw null;
                 }
             }
             case 16: {
                 Pair pair = (Pair) input;
                 LinkedHashSet keys = MainActivity.preserveKeys;
-                Checks.checkParameter(pair, "it");
+                Intrinsics.checkNotNullParameter(pair, "it");
                 // The single pair becomes the only menu item.
                 return ResultUtils.showMenu(this.activity, this.activity.getSettings().menuTarget(), new Pair[]{pair});
             }
             case 17: {
                 Converter chosen = (Converter) input;
                 LinkedHashSet keys = MainActivity.preserveKeys;
-                Checks.checkParameter(chosen, "chosen");
+                Intrinsics.checkNotNullParameter(chosen, "chosen");
                 StorageController options = this.activity.getOptions();
                 StorageTarget target = StorageTarget.FILMS;
                 options.getClass();
-                Checks.checkParameter(target, "use");
+                Intrinsics.checkNotNullParameter(target, "use");
                 // Asks for a folder for FILMS and passes the chosen callback on through a
                 // DispatchFunction2.
                 options.connectStorage(options.text(R.string.movies_add_folder), target, null, new DispatchFunction2(12, options, chosen));
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 18: {
                 CatalogScreen panel = (CatalogScreen) input;
@@ -261,19 +264,19 @@ public final class MainActivityCallback implements Converter {
                     this.activity.checkLowMemory();
                 }
                 this.activity.overlayPanel = panel;
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 19: {
                 List ids = (List) input;
                 LinkedHashSet keys = MainActivity.preserveKeys;
-                Checks.checkParameter(ids, "ids");
+                Intrinsics.checkNotNullParameter(ids, "ids");
                 // Indices 19 and 22 return the loaded result directly as the converter output.
                 return this.activity.getSettings().catalogue().loadByIds(ids);
             }
             case 20: {
                 ChannelKey3 key = (ChannelKey3) input;
                 LinkedHashSet keys = MainActivity.preserveKeys;
-                Checks.checkParameter(key, "key");
+                Intrinsics.checkNotNullParameter(key, "key");
                 // History is recorded before the lookup, so it is kept even when the channel is
                 // then not found.
                 this.activity.getSettings().history().record(key.getSourceId(), key.getChannelId(), Audience2.REMOTE);
@@ -288,7 +291,7 @@ public final class MainActivityCallback implements Converter {
                         while (iterator.hasNext()) {
                             Object next = iterator.next();
                             Channel channel = (Channel) next;
-                            if (Checks.areEqual(channel.getSourceId(), key.getSourceId()) && Checks.areEqual(channel.getId(), key.getChannelId())) {
+                            if (Intrinsics.areEqual(channel.getSourceId(), key.getSourceId()) && Intrinsics.areEqual(channel.getId(), key.getChannelId())) {
                                 match = next;
                                 break;
                             }
@@ -307,39 +310,39 @@ public final class MainActivityCallback implements Converter {
                 boolean enabled = ((Boolean) input).booleanValue();
                 LinkedHashSet keys = MainActivity.preserveKeys;
                 this.activity.getSettings().events.emit(new ToggleEvent(enabled));
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 22: {
                 GuideQuery query = (GuideQuery) input;
                 LinkedHashSet keys = MainActivity.preserveKeys;
-                Checks.checkParameter(query, "it");
+                Intrinsics.checkNotNullParameter(query, "it");
                 return this.activity.getSettings().guide().load(query, Audience2.VIEWER);
             }
             case 23: {
                 ResultTask task = (ResultTask) input;
                 LinkedHashSet keys = MainActivity.preserveKeys;
-                Checks.checkParameter(task, "it");
+                Intrinsics.checkNotNullParameter(task, "it");
                 // Hands the task to the UI thread and returns at once.
                 this.activity.runOnUiThread(new ActionRunner(2, task));
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 24: {
                 String text = (String) input;
                 LinkedHashSet keys = MainActivity.preserveKeys;
-                Checks.checkParameter(text, "it");
+                Intrinsics.checkNotNullParameter(text, "it");
                 ChannelGuideView screen = this.activity.screen;
                 if (screen != null) {
                     screen.showToast(text);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 } else {
-                    Checks.throwUninitialized("screen");
+                    Intrinsics.throwUninitializedPropertyAccessException("screen");
                     throw null;
                 }
             }
             case 25: {
                 NavSection origin = (NavSection) input;
                 LinkedHashSet keys = MainActivity.preserveKeys;
-                Checks.checkParameter(origin, "origin");
+                Intrinsics.checkNotNullParameter(origin, "origin");
                 ChannelGuideView screen = this.activity.screen;
                 if (screen != null) {
                     LayerHost layers = screen.getLayers();
@@ -347,41 +350,41 @@ public final class MainActivityCallback implements Converter {
                     // the handler binds to these layers.
                     return origin.isEnabled(new ScreenActionHandler(1, layers, LayerHost.class, "contains", "contains(Ljava/lang/String;)Z", 0, 0, 10));
                 } else {
-                    Checks.throwUninitialized("screen");
+                    Intrinsics.throwUninitializedPropertyAccessException("screen");
                     throw null;
                 }
             }
             case 26: {
                 String text = (String) input;
                 LinkedHashSet keys = MainActivity.preserveKeys;
-                Checks.checkParameter(text, "it");
+                Intrinsics.checkNotNullParameter(text, "it");
                 ChannelGuideView screen = this.activity.screen;
                 if (screen != null) {
                     screen.showToast(text);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 } else {
-                    Checks.throwUninitialized("screen");
+                    Intrinsics.throwUninitializedPropertyAccessException("screen");
                     throw null;
                 }
             }
             case 27: {
                 Throwable error = (Throwable) input;
                 LinkedHashSet keys = MainActivity.preserveKeys;
-                Checks.checkParameter(error, "it");
+                Intrinsics.checkNotNullParameter(error, "it");
                 MainActivity context = this.activity;
                 String title = context.getString(R.string.main_subtitles_were_not_loaded_e397b9);
-                Checks.checkExpression(title, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
                 String closeLabel = context.getString(R.string.main_close_75efa5);
-                Checks.checkExpression(closeLabel, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(closeLabel, "getString(...)");
                 ValueSelector selector = new ValueSelector(1);
                 // Only the close option is offered.
-                DeviceUtils.showDialog(context, title, ResultUtils.listOf(new Pair(closeLabel, selector)), context.getString(R.string.main_choose_an_accessible_srt_ass_ssa_or_1fa562), 0, null, null, null, null, null, null, null, null, 8184);
-                return UnitValue.INSTANCE;
+                DeviceUtils.showDialog(context, title, CollectionsKt.listOf(new Pair(closeLabel, selector)), context.getString(R.string.main_choose_an_accessible_srt_ass_ssa_or_1fa562), 0, null, null, null, null, null, null, null, null, 8184);
+                return Unit.INSTANCE;
             }
             case 28: {
                 PlaybackEnded ended = (PlaybackEnded) input;
                 LinkedHashSet keys = MainActivity.preserveKeys;
-                Checks.checkParameter(ended, "it");
+                Intrinsics.checkNotNullParameter(ended, "it");
                 // Identity comparison: the result is true only for the very object held in
                 // epgLoadTask; equals is not consulted.
                 return ended == this.activity.epgLoadTask;
@@ -390,13 +393,13 @@ public final class MainActivityCallback implements Converter {
             default: {
                 String text = (String) input;
                 LinkedHashSet keys = MainActivity.preserveKeys;
-                Checks.checkParameter(text, "it");
+                Intrinsics.checkNotNullParameter(text, "it");
                 ChannelGuideView screen = this.activity.screen;
                 if (screen != null) {
                     screen.showToast(text);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 } else {
-                    Checks.throwUninitialized("screen");
+                    Intrinsics.throwUninitializedPropertyAccessException("screen");
                     throw null;
                 }
             }

@@ -15,6 +15,8 @@ import java.util.concurrent.ExecutorService;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.collections.MapsKt;
 
 // Builds the activity's collaborators and runs small activity actions, selected by kind.
 public final class MainActivityProvider implements ResultTask {
@@ -83,7 +85,7 @@ public final class MainActivityProvider implements ResultTask {
                 Pair pair27 = new Pair("playerBackS", Integer.valueOf((playerBuffer2 != null ? playerBuffer2.backMs : 0) / 1000));
                 PlayerBuffer playerBuffer3 = mainActivity5.actionQueue;
                 Integer valueOf7 = Integer.valueOf((playerBuffer3 != null ? playerBuffer3.targetBytes : 0) / 1024);
-                LinkedHashMap mapOf = MapUtils.mapOf(pair2, pair22, pair23, pair24, pair25, pair26, pair27, new Pair("playerTargetKb", valueOf7));
+                LinkedHashMap mapOf = MapsKt.mapOf(pair2, pair22, pair23, pair24, pair25, pair26, pair27, new Pair("playerTargetKb", valueOf7));
                 CacheStore cacheStore = mainActivity5.getSettings().caches;
                 Map linkedHashMap = new LinkedHashMap();
                 Iterator it2 = cacheStore.entries().iterator();
@@ -95,13 +97,13 @@ public final class MainActivityProvider implements ResultTask {
                     try {
                         size = candidates.trimmable.currentSize();
                     } catch (Throwable th) {
-                        size = ResultUtils.failure(th);
+                        size = ResultKt.createFailure(th);
                     }
                     if (!(size instanceof Failure)) {
                         linkedHashMap.put(name, Integer.valueOf(((Number) size).intValue()));
                     }
                 }
-                return MapUtils.combine(mapOf, linkedHashMap);
+                return MapsKt.plus(mapOf, linkedHashMap);
             case 6:
                 MainActivity mainActivity11 = this.activity;
                 LinkedHashSet linkedHashSet5 = mainActivity11.preserveKeys;

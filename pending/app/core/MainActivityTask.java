@@ -18,6 +18,8 @@ import java.util.Set;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 
 public final class MainActivityTask implements ResultTask {
    public final int id;
@@ -67,7 +69,7 @@ public final class MainActivityTask implements ResultTask {
                      position++;
                      int nextIndex = index + 1;
                      if (index < 0) {
-                        IndexChecks.throwIndexOverflow();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                      }
                      SourceSummary summary = (SourceSummary) item;
@@ -153,7 +155,7 @@ public final class MainActivityTask implements ResultTask {
                if (library != null) {
                   playlists = library.sources;
                }
-               List all = playlists == null ? EmptyList2.INSTANCE : playlists;
+               List all = playlists == null ? EmptyList.INSTANCE : playlists;
                ArrayList filtered = new ArrayList<>();
                Iterator iterator = all.iterator();
                while (iterator.hasNext()) {
@@ -166,7 +168,7 @@ public final class MainActivityTask implements ResultTask {
                }
                String title = host.getString(R.string.main_playlists_548010);
                Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
-               int capacity = CollectionUtils.collectionSizeOrDefault(filtered, 10);
+               int capacity = CollectionsKt.collectionSizeOrDefault(filtered, 10);
                ArrayList items = new ArrayList<>(capacity);
                int size = filtered.size();
                int index = 0;
@@ -182,7 +184,7 @@ public final class MainActivityTask implements ResultTask {
                String addLabel = host.getString(R.string.main_add_playlist_c59a6c);
                Intrinsics.checkNotNullExpressionValue(addLabel, "getString(...)");
                MainActivityTask addTask = new MainActivityTask(10, host);
-               DeviceUtils.showSheet(host, title, ListUtils.plus(items, ListFactory.listOf(new Pair(addLabel, addTask))),
+               DeviceUtils.showSheet(host, title, CollectionsKt.plus(items, CollectionsKt.listOf(new Pair(addLabel, addTask))),
                      null, 0, null, null, null, null, null, null, null, null, 8188);
                return unit;
             }

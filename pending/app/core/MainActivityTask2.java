@@ -12,6 +12,7 @@ import java.util.Set;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 
 public final class MainActivityTask2 implements Runnable {
     public final MainActivity activity;
@@ -111,7 +112,7 @@ public final class MainActivityTask2 implements Runnable {
                 String title = activity.getString(R.string.premium_title);
                 String closeLabel = CoreUtils.getStringChecked(title, "getString(...)", activity, R.string.main_close_75efa5, "getString(...)");
                 ValueSupplier2 action = new ValueSupplier2(1);
-                DeviceUtils.showSheet$default(activity, title, ResultUtils.listOf(new Pair(closeLabel, action)), activity.getString(R.string.premium_pending), 0, null, null, null, null, null, null, null, null, 8184);
+                DeviceUtils.showSheet$default(activity, title, CollectionsKt.listOf(new Pair(closeLabel, action)), activity.getString(R.string.premium_pending), 0, null, null, null, null, null, null, null, null, 8184);
                 return;
             }
 
@@ -121,7 +122,7 @@ public final class MainActivityTask2 implements Runnable {
                 String title = activity.getString(R.string.premium_title);
                 String closeLabel = CoreUtils.getStringChecked(title, "getString(...)", activity, R.string.main_close_75efa5, "getString(...)");
                 ValueSupplier2 action = new ValueSupplier2(1);
-                DeviceUtils.showSheet$default(activity, title, ResultUtils.listOf(new Pair(closeLabel, action)), HttpUtils.getServerErrorMessage(activity, "generic"), 0, null, null, null, null, null, null, null, null, 8184);
+                DeviceUtils.showSheet$default(activity, title, CollectionsKt.listOf(new Pair(closeLabel, action)), HttpUtils.getServerErrorMessage(activity, "generic"), 0, null, null, null, null, null, null, null, null, 8184);
                 return;
             }
         }

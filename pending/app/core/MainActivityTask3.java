@@ -10,6 +10,8 @@ import android.provider.Settings;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 public final class MainActivityTask3 implements ResultTask {
    public final int taskId;
@@ -77,8 +79,8 @@ public final class MainActivityTask3 implements ResultTask {
          LinkedHashSet keys = MainActivity.KEY_SET;
          String sheetTitle = activity.getString(R.string.main_recording_duration_827b44);
          Intrinsics.checkNotNullExpressionValue(sheetTitle, "getString(...)");
-         Iterable durations = ListUtils2.asList(new Integer[]{15, 30, 60, 120, 180, 240});
-         ArrayList options = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(durations, 10));
+         Iterable durations = ArraysKt.asList(new Integer[]{15, 30, 60, 120, 180, 240});
+         ArrayList options = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(durations, 10));
 
          for (Number duration : (Iterable<Number>) durations) {
             final int minutes = duration.intValue();
@@ -94,7 +96,7 @@ public final class MainActivityTask3 implements ResultTask {
          title = activity.getString(R.string.main_recurring_recording_a6fb8b);
          Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
          MainActivityTask3 recurringTask = new MainActivityTask3(activity, entry, 10);
-         DeviceUtils.showSheet(activity, sheetTitle, ListUtils.plus(options, ListUtils2.asList(new Pair[]{byDate, new Pair(title, recurringTask)})), null, 0, null, null, null, null, null, null, null, null, 8188);
+         DeviceUtils.showSheet(activity, sheetTitle, CollectionsKt.plus(options, ArraysKt.asList(new Pair[]{byDate, new Pair(title, recurringTask)})), null, 0, null, null, null, null, null, null, null, null, 8188);
          break;
       }
       case 8: {
@@ -157,7 +159,7 @@ public final class MainActivityTask3 implements ResultTask {
          String fieldLabel = activity.getString(R.string.main_name_02d9ca);
          Intrinsics.checkNotNullExpressionValue(fieldLabel, "getString(...)");
          String name = entry.getName();
-         ResultUtils.showFormDialog(activity, dialogTitle, ResultUtils.listOf(new FormField(124, fieldLabel, name, null, false)), null, false, new ChannelActionHandler(activity, entry, 4), 28);
+         ResultUtils.showFormDialog(activity, dialogTitle, CollectionsKt.listOf(new FormField(124, fieldLabel, name, null, false)), null, false, new ChannelActionHandler(activity, entry, 4), 28);
          break;
       }
       case 18:
@@ -191,7 +193,7 @@ public final class MainActivityTask3 implements ResultTask {
          String fieldLabel = activity.getString(R.string.main_name_02d9ca);
          Intrinsics.checkNotNullExpressionValue(fieldLabel, "getString(...)");
          String group = entry.getGroup();
-         ResultUtils.showFormDialog(activity, dialogTitle, ResultUtils.listOf(new FormField(124, fieldLabel, group, null, false)), null, false, new ChannelActionHandler(activity, entry, 2), 28);
+         ResultUtils.showFormDialog(activity, dialogTitle, CollectionsKt.listOf(new FormField(124, fieldLabel, group, null, false)), null, false, new ChannelActionHandler(activity, entry, 2), 28);
          break;
       }
       case 23: {

@@ -4,6 +4,7 @@ import bg.orbit.tv.MainActivity;
 import bg.orbit.tv.R;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 public final class MainActivityTask4 implements ResultTask {
     public final int mode;
@@ -55,7 +56,7 @@ public final class MainActivityTask4 implements ResultTask {
                 Film film;
                 // The film entry is passed only when the playing item is a Film; otherwise it is
                 // null.
-                MultiViewCommand command = new MultiViewCommand(minutes, ListUtils2.toList(state.getNativeSource()),
+                MultiViewCommand command = new MultiViewCommand(minutes, CollectionsKt.toList(state.getNativeSource()),
                         (film = (item = state.playingItem) instanceof Film ? (Film) item : null) != null ? film.entry : null);
                 MainActivity.dispatchWithDefaults(activity, command, null, 6);
                 return unit;

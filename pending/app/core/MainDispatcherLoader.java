@@ -5,6 +5,7 @@ import android.os.Looper;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.ServiceConfigurationError;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A throw in this initializer leaves the class unusable, so every later use of MAIN_DISPATCHER
@@ -33,7 +34,7 @@ public abstract class MainDispatcherLoader {
         } catch (Throwable th) {
             throw new ServiceConfigurationError(th.getMessage(), th);
         }
-        Checks.paramNotNull(iterator, "<this>");
+        Intrinsics.checkNotNullParameter(iterator, "<this>");
         IteratorWrapper iteratorWrapper = new IteratorWrapper(4, iterator);
         Iterator factories = SequenceExt.toList(new OnceSequence(iteratorWrapper)).iterator();
         // The first factory found is the one used; any others are only stepped over.

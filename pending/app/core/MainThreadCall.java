@@ -7,6 +7,7 @@ import bg.orbit.tv.MainActivity;
 
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class MainThreadCall {
     public static MainActivity activity;
@@ -18,7 +19,7 @@ public abstract class MainThreadCall {
      * threads the task is posted and this call blocks.
      */
     public static boolean callOnMainThread(TvTask task) {
-        if (Checks.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
+        if (Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
             MainActivityCallback callback2 = callback;
             return callback2 != null && ((Boolean) callback2.apply(task)).booleanValue();
         }
@@ -29,7 +30,7 @@ public abstract class MainThreadCall {
             // Waits at most 2 seconds. A timeout, interrupt or failure returns false and cancels
             // the task without interrupting it.
             Object obj = futureTask.get(2L, TimeUnit.SECONDS);
-            Checks.checkNotNull(obj);
+            Intrinsics.checkNotNull(obj);
             return ((Boolean) obj).booleanValue();
         } catch (Exception unused) {
             futureTask.cancel(false);

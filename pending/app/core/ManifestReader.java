@@ -10,6 +10,9 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.concurrent.CancellationException;
 import java.util.regex.Pattern;
+import java.nio.charset.StandardCharsets;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Reads and sniffs HLS or DASH manifests, honoring cancellation between reads and rejecting live
@@ -37,7 +40,7 @@ public final class ManifestReader {
 
     public final void cancelSources() {
         Iterable iterable = this.sources;
-        Checks.checkNotNullValue(iterable, "sources");
+        Intrinsics.checkNotNullParameter(iterable, "sources");
         Iterator it = iterable.iterator();
         while (it.hasNext()) {
             // Cancels the provider of every registered source. Sources without a provider are
@@ -68,21 +71,21 @@ public final class ManifestReader {
                 byteArrayOutputStream.write(buffer, 0, read);
             }
             byte[] bytes = byteArrayOutputStream.toByteArray();
-            Checks.checkNotNull(bytes);
-            String text = new String(bytes, TextCharsets.DEFAULT);
+            Intrinsics.checkNotNull(bytes);
+            String text = new String(bytes, StandardCharsets.UTF_8);
             // mimeType must be non-null. A media playlist without ENDLIST is live, so it falls
             // through to the error.
             if (mimeType.equals("application/x-mpegURL")) {
                 // a master playlist or a finished media playlist is accepted
-                Iterator lines = StringOps.lineSequence(text).iterator();
+                Iterator lines = StringsKt.lineSequence(text).iterator();
                 while (lines.hasNext()) {
-                    if (StringSearchKt.startsWith(StringOps.trim((String) lines.next()).toString(), "#EXT-X-STREAM-INF:", false)) {
+                    if (StringsKt.startsWith(StringsKt.trim((String) lines.next()).toString(), "#EXT-X-STREAM-INF:", false)) {
                         return bytes;
                     }
                 }
-                Iterator endLines = StringOps.lineSequence(text).iterator();
+                Iterator endLines = StringsKt.lineSequence(text).iterator();
                 while (endLines.hasNext()) {
-                    if (Checks.areEqual(StringOps.trim((String) endLines.next()).toString(), "#EXT-X-ENDLIST")) {
+                    if (Intrinsics.areEqual(StringsKt.trim((String) endLines.next()).toString(), "#EXT-X-ENDLIST")) {
                         return bytes;
                     }
                 }
@@ -90,7 +93,7 @@ public final class ManifestReader {
                 // Case-insensitive, and the dot matches newlines. Any MPD declaring type="dynamic"
                 // is live and rejected.
                 Pattern compile = Pattern.compile("(?is)<MPD\\b[^>]*\\btype\\s*=\\s*['\"]dynamic['\"]");
-                Checks.checkNotNullValue(compile, "compile(...)");
+                Intrinsics.checkNotNullExpressionValue(compile, "compile(...)");
                 if (!compile.matcher(text).find()) {
                     return bytes;
                 }
@@ -124,14 +127,14 @@ public final class ManifestReader {
             }
             bufferedInputStream.reset();
             byte[] copyOf = Arrays.copyOf(buffer, i);
-            Checks.checkNotNullValue(copyOf, "copyOf(...)");
-            String head = StringOps.trimStart(StringOps.removePrefix(StringOps.trimStart(new String(copyOf, TextCharsets.DEFAULT)).toString(), "\ufeff")).toString();
-            if (StringSearchKt.startsWith(head, "#EXTM3U", false)) {
+            Intrinsics.checkNotNullExpressionValue(copyOf, "copyOf(...)");
+            String head = StringsKt.trimStart(StringsKt.removePrefix(StringsKt.trimStart(new String(copyOf, StandardCharsets.UTF_8)).toString(), "\ufeff")).toString();
+            if (StringsKt.startsWith(head, "#EXTM3U", false)) {
                 return "application/x-mpegURL";
             }
             // Allows an optional XML declaration and comments before the MPD root element.
             Pattern compile = Pattern.compile("(?is)^(?:<\\?xml[^>]*>\\s*)?(?:<!--.*?-->\\s*)*<MPD(?:\\s|>)");
-            Checks.checkNotNullValue(compile, "compile(...)");
+            Intrinsics.checkNotNullExpressionValue(compile, "compile(...)");
             if (compile.matcher(head).find()) {
                 return "application/dash+xml";
             }

@@ -6,6 +6,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 
 /**
@@ -27,10 +29,10 @@ public final class MapSupplier implements ResultTask {
                 LinkedHashMap result;
                 // Copying the sorted map into a LinkedHashMap keeps the keys in sorted order.
                 TreeMap protected_entries = this.owner.headers.asSortedMap();
-                result = new LinkedHashMap<>(MathUtils.mapCapacity(protected_entries.size()));
+                result = new LinkedHashMap<>(MapsKt.mapCapacity(protected_entries.size()));
                 for (Map.Entry items : (Set<Map.Entry>) protected_entries.entrySet()) {
                     Object key = items.getKey();
-                    String first = (String) ListUtils.firstOrNull((List) items.getValue());
+                    String first = (String) CollectionsKt.firstOrNull((List) items.getValue());
                     // A header with no values maps to an empty string.
                     if (first == null) {
                         first = "";

@@ -13,6 +13,9 @@ import java.util.Set;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.IntRange;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Each instance converts by the case chosen by $kind. Each case casts the item to the type it
@@ -58,11 +61,11 @@ public final class MappingCallback implements Callback {
                     }
                     elements = firstFrames;
                 } else {
-                    elements = ArrayListsKt.asList(stackTrace);
+                    elements = CollectionsKt.asList(stackTrace);
                 }
                 // The result is the simple class name, a newline, then one frame per line. With no
                 // frames it ends in a bare newline.
-                return ChannelKeys.concat(className, "\n", CollectionUtils.joinToString(elements, "\n", null, null, null, 62));
+                return ChannelKeys.concat(className, "\n", CollectionsKt.joinToString(elements, "\n", "", "", -1, "...", null));
             }
             case 2:
                 Intrinsics.checkNotNullParameter((MediaEntry2) item, "it");
@@ -127,7 +130,7 @@ public final class MappingCallback implements Callback {
             case 15:
                 ToolSchema shape = (ToolSchema) item;
                 Intrinsics.checkNotNullParameter(shape, "shape");
-                return ChannelKeys.concat(shape.name, " ", CollectionUtils.joinToString(CollectionUtils.plus(DialogsKt.fieldsOf(shape), (Iterable) shape.alternatives), " or ", null, null, new DispatchLambda(1, Commands.INSTANCE, Commands.class, "line", "line(Lbg/orbit/tv/remote/Shape;)Ljava/lang/String;", 0, 0, 11), 30));
+                return ChannelKeys.concat(shape.name, " ", CollectionsKt.joinToString(CollectionsKt.plus(DialogsKt.fieldsOf(shape), (Iterable) shape.alternatives), " or ", "", "", -1, "...", new DispatchLambda(1, Commands.INSTANCE, Commands.class, "line", "line(Lbg/orbit/tv/remote/Shape;)Ljava/lang/String;", 0, 0, 11)));
             case 16:
                 Map.Entry entry2 = (Map.Entry) item;
                 Intrinsics.checkNotNullParameter(entry2, "<destruct>");
@@ -184,14 +187,14 @@ public final class MappingCallback implements Callback {
                 Integer num;
                 // Hex needs a lowercase "x". "#x41" and "#65" both give "A", while "#X41" reaches
                 // the decimal branch and does not parse.
-                if (StringMatchers.startsWith(input, "#x", false)) {
+                if (StringsKt.startsWith(input, "#x", false)) {
                     String substring = input.substring(2);
                     Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
-                    num = NumberParser.parseIntRadix(16, substring);
+                    num = StringsKt.toIntOrNull(substring, 16);
                 } else {
                     String substring2 = input.substring(1);
                     Intrinsics.checkNotNullExpressionValue(substring2, "substring(...)");
-                    num = NumberParser.parseInt(substring2);
+                    num = StringsKt.toIntOrNull(substring2);
                 }
                 // 55296 to 57343 is the surrogate range U+D800 to U+DFFF. A lone surrogate, a
                 // value above U+10FFFF or an unparsable number keeps the original match text.
@@ -224,7 +227,7 @@ public final class MappingCallback implements Callback {
                 // "AUTHORIZATION" into a dotless-i form that never matches.
                 String it12 = (String) item;
                 Intrinsics.checkNotNullParameter(it12, "it");
-                Set of = ArrayListsKt.asSet(new String[]{"authorization", "cookie", "proxy-authorization"});
+                Set of = ArraysKt.toSet(new String[]{"authorization", "cookie", "proxy-authorization"});
                 String lowerCase = it12.toLowerCase(Locale.ROOT);
                 Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
                 return Boolean.valueOf(of.contains(lowerCase));

@@ -17,6 +17,7 @@ import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * The variant picks the mapping invoke applies; any value without its own case formats a map
@@ -127,7 +128,7 @@ public final class MappingFunction implements Converter {
                     String name = captured ? "CaptureException" : throwable instanceof ProviderException2 ? "ProviderException(" + ((ProviderException2) throwable).type + ")" : throwable instanceof StatusException2 ? String.format("SMBApiException [0x%08X]", Arrays.copyOf(new Object[]{Long.valueOf(((StatusException2) throwable).code)}, 1)) : throwable instanceof SmbLoginRefusedException ? "SmbLoginRefusedException" : throwable instanceof NfsError ? CoreUtils.surround(((NfsError) throwable).errorCode, "NfsError [errno ", "]") : throwable.getClass().getName();
                     // Platform classes are shortened, e.g. java.io.IOException becomes
                     // IOException; other classes keep their full name.
-                    if (StringSearchKt.startsWith(name, "java.", false) || StringSearchKt.startsWith(name, "javax.", false) || StringSearchKt.startsWith(name, "kotlin.", false) || StringSearchKt.startsWith(name, "android.", false)) {
+                    if (StringsKt.startsWith(name, "java.", false) || StringsKt.startsWith(name, "javax.", false) || StringsKt.startsWith(name, "kotlin.", false) || StringsKt.startsWith(name, "android.", false)) {
                         name = throwable.getClass().getSimpleName();
                     }
                     Abi pattern = LogRedactor2.urlCredentialPattern;
@@ -137,7 +138,7 @@ public final class MappingFunction implements Converter {
                     }
                     // A null message becomes empty. Redaction runs before truncation to 200
                     // characters, so a credential is matched whole rather than cut.
-                    return ChannelKeys.join(name, ": ", StringExtensions.take(200, LogRedactor2.redact(str2)));
+                    return ChannelKeys.join(name, ": ", StringsKt.take(LogRedactor2.redact(str2), 200));
                 }
                 // Variants 12 and 13 accept any non-null string.
                 case 12:

@@ -7,6 +7,7 @@ import android.text.TextPaint;
 import android.text.TextUtils;
 import android.view.animation.LinearInterpolator;
 import android.widget.TextView;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MarqueeTextView extends TextView {
     public boolean marqueeEnabled;
@@ -15,7 +16,7 @@ public final class MarqueeTextView extends TextView {
 
     public MarqueeTextView(Context context) {
         super(context);
-        NullChecks.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         setSingleLine(true);
         setIncludeFontPadding(false);
         setImportantForAccessibility(1);
@@ -40,7 +41,7 @@ public final class MarqueeTextView extends TextView {
         float measureText = paint.measureText(getText().toString());
         if (this.marqueeEnabled && isAttachedToWindow() && hasWindowFocus() && i > 0 && measureText > i) {
             Context context = getContext();
-            NullChecks.checkNotNullExpressionValue(context, "getContext(...)");
+            Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
             float dpToPx = DeviceUtils.dpToPx(context, 40) + measureText;
             final ValueAnimator ofFloat = ValueAnimator.ofFloat(0.0f, dpToPx);
             ofFloat.setDuration((long) ((dpToPx / (getResources().getDisplayMetrics().density * 28.0f)) * 1000.0f));
@@ -77,7 +78,7 @@ public final class MarqueeTextView extends TextView {
     @Override
     public final void onDraw(Canvas canvas) {
         int width;
-        NullChecks.checkNotNullParameter(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         width = ((getWidth() - getPaddingLeft()) - getPaddingRight());
         if (width < 0) {
             width = 0;
@@ -96,7 +97,7 @@ public final class MarqueeTextView extends TextView {
             canvas.drawText(text, (getPaddingLeft() - this.marqueeOffset), height, getPaint());
             float paddingLeft = ((getPaddingLeft() - this.marqueeOffset) + measureText);
             Context context = getContext();
-            NullChecks.checkNotNullExpressionValue(context, "getContext(...)");
+            Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
             canvas.drawText(text, (paddingLeft + DeviceUtils.dpToPx(context, 40)), height, getPaint());
         }
         canvas.restore();

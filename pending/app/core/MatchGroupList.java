@@ -4,6 +4,8 @@ import java.util.Iterator;
 import java.util.regex.Matcher;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.IntRange;
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.RangesKt;
 
 /**
  * List view over a regex match's groups. Index 0 is the whole match.
@@ -24,7 +26,7 @@ public final class MatchGroupList extends S {
     public final MatchGroup get(int i) {
         RegexMatchResult regexMatchResult = this.source;
         Matcher matcher = regexMatchResult.matcher;
-        IntRange range = Preconditions.range(matcher.start(i), matcher.end(i));
+        IntRange range = RangesKt.until(matcher.start(i), matcher.end(i));
         // A group that did not take part in the match starts at -1
         if (range.A >= 0) {
             String group = matcher.group(i);
@@ -53,7 +55,7 @@ public final class MatchGroupList extends S {
 
     @Override
     public final Iterator iterator() {
-        SourceIterable source = ListUtils.asSequence(ListUtils2.asList(this));
+        SourceIterable source = CollectionsKt.asSequence(CollectionsKt.asList(this));
         ActionFunction function = new ActionFunction(27, this);
         TransformSequence transformed = new TransformSequence(source, function);
         return new ViewTreeIterator(transformed);

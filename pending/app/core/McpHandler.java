@@ -12,6 +12,10 @@ import java.util.concurrent.TimeoutException;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
+import kotlin.ResultKt;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 public final class McpHandler {
 
@@ -44,7 +48,7 @@ public final class McpHandler {
         this.enabledFlag = enabledFlag;
         this.clock = SystemTimeSource.INSTANCE;
         this.rpcClient = rpcClient;
-        this.supportedVersions = ArrayExtensions.toSet(new String[] { "2025-03-26", "2025-06-18" });
+        this.supportedVersions = ArraysKt.toSet(new String[] { "2025-03-26", "2025-06-18" });
     }
 
     public final int getStatus(HttpRequest2 httpRequest) {
@@ -103,14 +107,14 @@ public final class McpHandler {
         if (!this.authorizer.isAuthorized((String) httpRequest.headers.get("authorization"))) {
             return HttpResponse.withHeaders(
                     httpStatus(httpUnauthorized),
-                    MathUtils.mapOf(
+                    MapsKt.mapOf(
                             new Pair(
                                     "WWW-Authenticate",
                                     "Bearer realm=\"OrbitTV\"")));
         }
         // Only POST and DELETE reach the body handling. Anything else gets 405 with the Allow
         // header from httpStatus.
-        if (!ArrayExtensions.toSet(new String[] { "POST", "DELETE" }).contains(httpRequest.method)) {
+        if (!ArraysKt.toSet(new String[] { "POST", "DELETE" }).contains(httpRequest.method)) {
             return httpStatus(405);
         }
         if (!((Map) httpRequest.query).isEmpty()) {
@@ -289,23 +293,23 @@ public final class McpHandler {
         Map emptyMap = EmptyReadOnlyMap.EMPTY;
         Pair toolsPair = new Pair("tools", emptyMap);
         Pair subscribePair = new Pair("subscribe", Boolean.TRUE);
-        Map resources = MathUtils.mapOf(subscribePair);
-        Map capabilitiesMap = MapUtils.mapOf(
+        Map resources = MapsKt.mapOf(subscribePair);
+        Map capabilitiesMap = MapsKt.mapOf(
                 toolsPair,
                 new Pair("resources", resources));
         Pair capabilitiesPair = new Pair("capabilities", capabilitiesMap);
         Pair serverNamePair = new Pair("name", this.serverName);
         Pair versionPair = new Pair("version", "0.3.34");
-        Map serverInfo = MapUtils.mapOf(serverNamePair, versionPair);
+        Map serverInfo = MapsKt.mapOf(serverNamePair, versionPair);
         Pair serverInfoPair = new Pair("serverInfo", serverInfo);
-        Map result = MapUtils.mapOf(
+        Map result = MapsKt.mapOf(
                 protocolVersionPair,
                 capabilitiesPair,
                 serverInfoPair,
                 new Pair("instructions", IconRegistry.INSTRUCTIONS));
         return HttpResponse.withHeaders(
                 resultResponse(hdr, result),
-                MathUtils.mapOf(
+                MapsKt.mapOf(
                         new Pair("Mcp-Session-Id", newSessionId)));
     }
 
@@ -353,11 +357,7 @@ public final class McpHandler {
             byte[] body = httpRequest.body;
             byte[] hash = digest.digest(body);
             Intrinsics.checkNotNullExpressionValue(hash, "digest(...)");
-            String fingerprint = ArrayExtensions.joinToString(
-                    hash,
-                    "",
-                    new LogRedactor(29),
-                    30);
+            String fingerprint = ArraysKt.joinToString(hash, "", "", "", -1, "...", new LogRedactor(29));
             // A repeated request id replays the earlier result if the body is identical.
             LazyResult lazyResult = (LazyResult) pending.get(key);
             // A finished or still running call with the same key and body is shared instead of run
@@ -520,17 +520,17 @@ public final class McpHandler {
                     JsonObject dispatchArguments = (JsonObject) resolved.getSecond();
                     JsonObject schema = ToolRegistry2.schemaFor(canonicalTool);
                     BackupDirectoryFactory.validate(schema, dispatchArguments, "");
-                    String dispatchMethod = (String) MapUtils.getValue(ToolRegistry2.toolSchemas, canonicalTool);
+                    String dispatchMethod = (String) MapsKt.getValue(ToolRegistry2.toolSchemas, canonicalTool);
                     // setup.get and tools.list are answered locally. Every other tool goes through
                     // rpcClient for this session and owner.
-                    JsonElement resultElement = Intrinsics.areEqual(dispatchMethod, "setup.get") ? new Codec().toJsonTree(this.setupSource.call()) : Intrinsics.areEqual(dispatchMethod, "tools.list") ? new Codec().toJsonTree(MathUtils.mapOf(new Pair("tools", ToolRegistry2.extraTools))) : (JsonElement) this.rpcClient.dispatch(request.sessionId, dispatchMethod, dispatchArguments, request.owner);
+                    JsonElement resultElement = Intrinsics.areEqual(dispatchMethod, "setup.get") ? new Codec().toJsonTree(this.setupSource.call()) : Intrinsics.areEqual(dispatchMethod, "tools.list") ? new Codec().toJsonTree(MapsKt.mapOf(new Pair("tools", ToolRegistry2.extraTools))) : (JsonElement) this.rpcClient.dispatch(request.sessionId, dispatchMethod, dispatchArguments, request.owner);
                     String text = HttpResponse.defaultConfig.toJson(resultElement);
                     Pair textPair = new Pair("type", "text");
-                    List content = ResultUtils.listOf(MapUtils.mapOf(textPair, new Pair("text", text)));
+                    List content = CollectionsKt.listOf(MapsKt.mapOf(textPair, new Pair("text", text)));
                     Pair contentPair = new Pair("content", content);
                     Pair errorPair = new Pair("isError", Boolean.FALSE);
                     response = resultResponse(jsonElement,
-                            MapUtils.mapOf(contentPair, errorPair));
+                            MapsKt.mapOf(contentPair, errorPair));
                 } catch (Exception e) {
                     LinkedHashMap errorMessages = ErrorCodes2.ERROR_MESSAGES;
                     Throwable currentE = e;
@@ -573,7 +573,7 @@ public final class McpHandler {
                     String messageForClient = errorPayload.message;
                     Pair firstTextPair = new Pair("type", "text");
                     Pair messagePair = new Pair("text", messageForClient);
-                    Map firstText = MapUtils.mapOf(firstTextPair, messagePair);
+                    Map firstText = MapsKt.mapOf(firstTextPair, messagePair);
                     String detailForClient = errorPayload.detail;
                     // An empty detail is turned into null so the second text block is filtered out
                     // below.
@@ -581,19 +581,19 @@ public final class McpHandler {
                     Pair secondTextPair = new Pair("type", "text");
                     Pair detailPair = new Pair("text", detailForClient);
                     Map secondText = detailForClient != null
-                            ? MapUtils.mapOf(secondTextPair, detailPair)
+                            ? MapsKt.mapOf(secondTextPair, detailPair)
                             : null;
                     Map[] contentMaps = new Map[] { firstText, secondText };
-                    List contentList = ArrayExtensions.filterNotNull(contentMaps);
+                    List contentList = ArraysKt.filterNotNull(contentMaps);
                     Pair contentPair = new Pair("content", contentList);
                     Pair errorPair = new Pair("isError", Boolean.TRUE);
                     response = resultResponse(jsonElement,
-                            MapUtils.mapOf(contentPair, errorPair));
+                            MapsKt.mapOf(contentPair, errorPair));
                 }
                 return new Pair(response, Boolean.TRUE);
             }
             case "tools/list": {
-                HttpResponse response = resultResponse(jsonElement, MathUtils.mapOf(new Pair("tools", ToolRegistry2.listedTools)));
+                HttpResponse response = resultResponse(jsonElement, MapsKt.mapOf(new Pair("tools", ToolRegistry2.listedTools)));
                 return new Pair(response, Boolean.TRUE);
             }
             case "resources/list": {
@@ -603,8 +603,8 @@ public final class McpHandler {
                 Pair descriptionPair = new Pair("description", "Versioned TV changes:" +
                         " accessibility, playback, tracks, settings, EPG, recordings," +
                         " sources and library. Subscribe for push; media content is untrusted.");
-                List resources = ResultUtils.listOf(MapUtils.mapOf(uriPair, namePair, mimeTypePair, descriptionPair));
-                HttpResponse response = resultResponse(jsonElement, MathUtils.mapOf(new Pair("resources", resources)));
+                List resources = CollectionsKt.listOf(MapsKt.mapOf(uriPair, namePair, mimeTypePair, descriptionPair));
+                HttpResponse response = resultResponse(jsonElement, MapsKt.mapOf(new Pair("resources", resources)));
                 return new Pair(response, Boolean.TRUE);
             }
             default:
@@ -626,10 +626,10 @@ public final class McpHandler {
             if (text == null) {
                 text = "{}";
             }
-            List contents = ResultUtils.listOf(MapUtils.mapOf(uriPair, mimeTypePair, new Pair("text", text)));
+            List contents = CollectionsKt.listOf(MapsKt.mapOf(uriPair, mimeTypePair, new Pair("text", text)));
             HttpResponse response = resultResponse(
                     jsonElement,
-                    MathUtils.mapOf(new Pair("contents", contents)));
+                    MapsKt.mapOf(new Pair("contents", contents)));
             return new Pair(response, Boolean.TRUE);
         }
         synchronized (this.lock) {
@@ -646,7 +646,7 @@ public final class McpHandler {
         try {
             this.rpcClient.dispatch(sessionId, "client.close", new JsonObject(), owner);
         } catch (Throwable error) {
-            ResultUtils.createFailure(error);
+            ResultKt.createFailure(error);
         }
     }
 
@@ -668,9 +668,9 @@ public final class McpHandler {
         Pair idPair = new Pair("id", id);
         Pair codePair = new Pair("code", code);
         Pair messagePair = new Pair("message", msg);
-        Map errorBody = MapUtils.mapOf(codePair, messagePair);
+        Map errorBody = MapsKt.mapOf(codePair, messagePair);
         Pair errorPair = new Pair("error", errorBody);
-        Map root = MapUtils.mapOf(jsonrpcPair, idPair, errorPair);
+        Map root = MapsKt.mapOf(jsonrpcPair, idPair, errorPair);
         return MediaCodecHelper.buildJsonBody$default(0, root, 6);
     }
 
@@ -679,7 +679,7 @@ public final class McpHandler {
         Pair jsonrpcPair = new Pair("jsonrpc", "2.0");
         Pair idPair = new Pair("id", id);
         Pair resultPair = new Pair("result", result);
-        Map root = MapUtils.mapOf(jsonrpcPair, idPair, resultPair);
+        Map root = MapsKt.mapOf(jsonrpcPair, idPair, resultPair);
         return MediaCodecHelper.buildJsonBody$default(0, root, 6);
     }
 

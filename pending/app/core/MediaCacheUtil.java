@@ -8,6 +8,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.List;
 import kotlin.collections.ArraysKt;
+import kotlin.ResultKt;
 
 public abstract class MediaCacheUtil {
     /**
@@ -61,7 +62,7 @@ public abstract class MediaCacheUtil {
                     try {
                         mediaMetadataRetriever.release();
                     } catch (Throwable releaseError) {
-                        ResultUtils.createFailure(releaseError);
+                        ResultKt.createFailure(releaseError);
                     }
                 }
             } catch (Throwable error) {

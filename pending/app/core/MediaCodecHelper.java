@@ -26,6 +26,10 @@ import java.util.List;
 
 import javax.crypto.SecretKey;
 import kotlin.Pair;
+import java.nio.charset.StandardCharsets;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Most interface methods here return fixed answers or do nothing; the static helpers never read
@@ -44,8 +48,8 @@ public final class MediaCodecHelper implements Timer2, DrmSessionSource, Extract
      * them.
      */
     public static ScrollView buildActionsView(Context context, Page page) {
-        NullChecks.checkParameter(context, "context");
-        NullChecks.checkParameter(page, "page");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(page, "page");
         ScreenMetrics currentUiLayout = ViewHelper.currentUiLayout(context);
         // Scales text sizes by the layout's text scale relative to AppUtils2.scale; for example,
         // 1.3 over 1.0 makes the 18sp chip text 23.4sp.
@@ -53,7 +57,7 @@ public final class MediaCodecHelper implements Timer2, DrmSessionSource, Extract
         Pair buildCardLayout = buildCardLayout(context, page, scale);
         LinearLayout linearLayout = (LinearLayout) buildCardLayout.getFirst();
         Iterable actions = page.actions;
-        ArrayList arrayList = new ArrayList(CollectionSize.sizeOrDefault(actions, 10));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(actions, 10));
         for (Action action : (Iterable<Action>) actions) {
             ActionButton createChip = Dimens.createChip(context, action.title, EpgColors.current.accent, action.callback);
             // Tagged "action:" plus the action id so a chip can be found by its action.
@@ -70,7 +74,7 @@ public final class MediaCodecHelper implements Timer2, DrmSessionSource, Extract
             linearLayout.addView(createChip, layoutParams);
             arrayList.add(createChip);
         }
-        ProgrammeStatus.linkViewsVertically(CollectionUtils.plus(EmptyItems.INSTANCE, arrayList), null);
+        ProgrammeStatus.linkViewsVertically(CollectionsKt.plus(EmptyItems.INSTANCE, arrayList), null);
         ScrollView scrollView = new ScrollView(context);
         scrollView.addView(linearLayout);
         return scrollView;
@@ -105,7 +109,7 @@ public final class MediaCodecHelper implements Timer2, DrmSessionSource, Extract
         createVerticalLayout.addView(createHorizontalLayout, new LinearLayout.LayoutParams(-1, -2));
         String str2 = page.description;
         // Blank descriptions are left out rather than shown as an empty padded line.
-        if (!StringSplitter.isBlank(str2)) {
+        if (!StringsKt.isBlank(str2)) {
             TextView createStyledTextView = Dimens.createStyledTextView(context, str2, scale * 16.0f, EpgColors.current.secondaryText);
             createStyledTextView.setPadding(0, Dimens.dpToPx(context, 12), 0, Dimens.dpToPx(context, 12));
             createVerticalLayout.addView(createStyledTextView);
@@ -265,9 +269,9 @@ public final class MediaCodecHelper implements Timer2, DrmSessionSource, Extract
     public static JsonResponse jsonResponse(int status, Object body, int defaults) {
         int code = (defaults & 2) != 0 ? 200 : status;
         String json = ((defaults & 4) == 0 ? JsonResponse.serializer : new JsonSerializer()).toJson(body);
-        NullChecks.checkExpression(json, "toJson(...)");
-        byte[] bytes = json.getBytes(TextCharsets.DEFAULT);
-        NullChecks.checkExpression(bytes, "getBytes(...)");
+        Intrinsics.checkNotNullExpressionValue(json, "toJson(...)");
+        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
+        Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
         return new JsonResponse(code, bytes, null, null, null, null, 60);
     }
 
@@ -470,7 +474,7 @@ public final class MediaCodecHelper implements Timer2, DrmSessionSource, Extract
         }
         // Setting bit 4 leaves '+' as a literal plus sign.
         boolean plusIsSpace = (defaults & 4) == 0;
-        NullChecks.checkParameter(str, "<this>");
+        Intrinsics.checkNotNullParameter(str, "<this>");
         for (int i = pos; i < limit; i++) {
             char charAt = str.charAt(i);
             if (charAt == '%' || (charAt == '+' && plusIsSpace)) {
@@ -502,7 +506,7 @@ public final class MediaCodecHelper implements Timer2, DrmSessionSource, Extract
         }
         // When there is nothing to decode, the plain substring is returned and no buffer is built.
         String substring = str.substring(pos, limit);
-        NullChecks.checkExpression(substring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+        Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
         return substring;
     }
 
@@ -534,23 +538,23 @@ public final class MediaCodecHelper implements Timer2, DrmSessionSource, Extract
         // Using <= means an empty string gives ["", null] and a trailing '&' adds a final "" with
         // a null value.
         while (start <= str.length()) {
-            int ampIndex = StringSplitter.indexOf(str, '&', start, 4);
+            int ampIndex = StringsKt.indexOf(str, '&', start, false);
             if (ampIndex == -1) {
                 ampIndex = str.length();
             }
-            int eqIndex = StringSplitter.indexOf(str, '=', start, 4);
+            int eqIndex = StringsKt.indexOf(str, '=', start, false);
             // An '=' that belongs to a later part does not count for this one.
             if (eqIndex == -1 || eqIndex > ampIndex) {
                 String substring = str.substring(start, ampIndex);
-                NullChecks.checkExpression(substring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+                Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
                 arrayList.add(substring);
                 arrayList.add(null);
             } else {
                 String name = str.substring(start, eqIndex);
-                NullChecks.checkExpression(name, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+                Intrinsics.checkNotNullExpressionValue(name, "this as java.lang.String\u2026ing(startIndex, endIndex)");
                 arrayList.add(name);
                 String value = str.substring(eqIndex + 1, ampIndex);
-                NullChecks.checkExpression(value, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+                Intrinsics.checkNotNullExpressionValue(value, "this as java.lang.String\u2026ing(startIndex, endIndex)");
                 arrayList.add(value);
             }
             start = ampIndex + 1;
@@ -563,7 +567,7 @@ public final class MediaCodecHelper implements Timer2, DrmSessionSource, Extract
      */
     public static TimeWindow createZonedTime(long millis) {
         ZoneId systemDefault = ZoneId.systemDefault();
-        NullChecks.checkExpression(systemDefault, "systemDefault(...)");
+        Intrinsics.checkNotNullExpressionValue(systemDefault, "systemDefault(...)");
         return new TimeWindow(millis, alignToHalfHour(millis, systemDefault), false);
     }
 
@@ -585,14 +589,14 @@ public final class MediaCodecHelper implements Timer2, DrmSessionSource, Extract
         boolean strict = (defaults & 16) == 0;
         boolean plusIsSpace = (defaults & 32) == 0;
         boolean unicodeAllowed = (defaults & 64) == 0;
-        NullChecks.checkParameter(str, "<this>");
+        Intrinsics.checkNotNullParameter(str, "<this>");
         int index = pos;
         while (index < limit) {
             int codePointAt = str.codePointAt(index);
             // With alreadyEncoded set, a '%' is kept only if it starts a valid escape, or if
             // strict is off.
             if (codePointAt < 32 || codePointAt == 127 || (codePointAt >= 128 && !unicodeAllowed)
-                    || StringSplitter.contains(encodeSet, (char) codePointAt)
+                    || StringsKt.contains(encodeSet, (char) codePointAt, false)
                     || (codePointAt == 37 && (!alreadyEncoded || (strict && !isPercentEncoded(index, limit, str))))
                     || (codePointAt == 43 && plusIsSpace)) {
                 BytesBuffer out = new BytesBuffer();
@@ -607,7 +611,7 @@ public final class MediaCodecHelper implements Timer2, DrmSessionSource, Extract
                             // escaped as %2B.
                             out.writeString(alreadyEncoded ? "+" : "%2B");
                         } else if (current >= 32 && current != 127 && (current < 128 || unicodeAllowed)
-                                && !StringSplitter.contains(encodeSet, (char) current)
+                                && !StringsKt.contains(encodeSet, (char) current, false)
                                 && (current != 37 || (alreadyEncoded && (!strict || isPercentEncoded(index, limit, str))))) {
                             out.writeCodePoint(current);
                         } else {
@@ -633,7 +637,7 @@ public final class MediaCodecHelper implements Timer2, DrmSessionSource, Extract
             index += Character.charCount(codePointAt);
         }
         String substring = str.substring(pos, limit);
-        NullChecks.checkExpression(substring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+        Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
         return substring;
     }
 }

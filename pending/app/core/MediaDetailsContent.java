@@ -5,6 +5,7 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.EmptyList;
 
 /**
  * Value object for a details screen. equals and hashCode cover all six fields, so any change to
@@ -34,7 +35,7 @@ public final class MediaDetailsContent {
      * continueId as null, and both flags as false.
      */
     public MediaDetailsContent(int mask, List episodes, MediaEntry2 entry) {
-        this(entry, (mask & 2) != 0 ? EmptyList2.INSTANCE : episodes, EmptyReadOnlyMap.EMPTY, null, false, false);
+        this(entry, (mask & 2) != 0 ? EmptyList.INSTANCE : episodes, EmptyReadOnlyMap.EMPTY, null, false, false);
     }
 
     /**

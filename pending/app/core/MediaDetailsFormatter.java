@@ -10,6 +10,9 @@ import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 public final class MediaDetailsFormatter implements MetadataLoader {
     public final Context context;
@@ -99,12 +102,12 @@ public final class MediaDetailsFormatter implements MetadataLoader {
     public String formatDetails(MediaEntry2 entry) {
         Integer seasonCount;
         Intrinsics.checkNotNullParameter(entry, "entry");
-        String rating = Strings.trim(entry.getRating()).toString();
+        String rating = StringsKt.trim(entry.getRating()).toString();
         // A blank rating or year is treated as missing.
         if (rating.length() <= 0) {
             rating = null;
         }
-        String trimmedYear = Strings.trim(entry.getYear()).toString();
+        String trimmedYear = StringsKt.trim(entry.getYear()).toString();
         String year = trimmedYear.length() > 0 ? trimmedYear : null;
         String duration = formatDuration(entry);
         // Seasons are shown only for a series with a positive count.
@@ -119,15 +122,15 @@ public final class MediaDetailsFormatter implements MetadataLoader {
         String trimmedGenre = null;
         // Genre is null-checked before trimming, unlike rating and year.
         if (genre != null) {
-            String trimmed = Strings.trim(genre).toString();
+            String trimmed = StringsKt.trim(genre).toString();
             if (trimmed.length() > 0) {
                 trimmedGenre = trimmed;
             }
         }
         // Parts are listed in display order: rating, year, duration, seasons, genre.
-        ArrayList parts = t6.e0(new String[]{rating, year, duration, seasons, trimmedGenre});
+        ArrayList parts = ArraysKt.filterNotNull(new String[]{rating, year, duration, seasons, trimmedGenre});
         String string = context.getString(R.string.media_details_metadata_separator);
         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-        return ListUtils.joinToString(parts, string, null, null, null, 62);
+        return CollectionsKt.joinToString(parts, string, "", "", -1, "...", null);
     }
 }

@@ -13,6 +13,8 @@ import java.util.Map;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.atomic.AtomicBoolean;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One Runnable with three jobs chosen by mode. The eight fields are cast to different types in
@@ -126,7 +128,7 @@ public final class MediaDownloadTask implements Runnable {
                   default:
                      // A null map leaves the guide untouched.
                      if (map != null) {
-                        activity.updateGuide(CollectionUtils.toList(map.values()), list, true);
+                        activity.updateGuide(CollectionsKt.toList(map.values()), list, true);
                      }
                      break;
                }
@@ -169,7 +171,7 @@ public final class MediaDownloadTask implements Runnable {
                }
                downloader.close();
             } catch (Throwable e) {
-               result = ResultUtils.createFailure(e);
+               result = ResultKt.createFailure(e);
             }
             // Cleanup always runs. Each step has its own try, so one failing step does not skip
             // the next, and its error is discarded.
@@ -180,12 +182,12 @@ public final class MediaDownloadTask implements Runnable {
                   disposable.dispose();
                }
             } catch (Throwable e) {
-               ResultUtils.createFailure(e);
+               ResultKt.createFailure(e);
             }
             try {
                session.close();
             } catch (Throwable e) {
-               ResultUtils.createFailure(e);
+               ResultKt.createFailure(e);
             }
             // Errors are logged only when the user did not cancel: the first 8 links of the cause
             // chain, one per line.
@@ -195,7 +197,7 @@ public final class MediaDownloadTask implements Runnable {
                   found = error;
                }
                if (found != null) {
-                  Log.w("MediaDownload", SequenceUtils.joinToString(SequenceUtils.take(SequenceUtils.generateSequence(found, new CauseFormatter(0)), 8), "\n", new CauseFormatter(1), 30));
+                  Log.w("MediaDownload", kotlin.sequences.SequencesKt.joinToString(kotlin.sequences.SequencesKt.take(kotlin.sequences.SequencesKt.generateSequence(found, new CauseFormatter(0)), 8), "\n", "", "", -1, "...", new CauseFormatter(1)));
                }
             }
             Throwable failure = Results.exceptionOrNull(result);

@@ -5,6 +5,10 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Maps a DIDL object to a MediaEntry2. Returns null for containers that isSupportedContainer
@@ -12,14 +16,14 @@ import java.util.Set;
  */
 public final class MediaItemMapper {
     public static final MediaItemMapper INSTANCE = new MediaItemMapper();
-    public static final List CONTAINER_TYPES = ListUtils2.listOf(new String[]{"album.musicAlbum", "person.musicArtist", "genre.musicGenre", "album.photoAlbum", "playlistContainer", "genre.movieGenre"});
-    public static final Set LIBRARY_FOLDERS = ArrayConversions.toSet(new String[]{"Music", "Pictures", "Audio", "Photos", "Music Recently Played"});
+    public static final List CONTAINER_TYPES = CollectionsKt.listOf(new String[]{"album.musicAlbum", "person.musicArtist", "genre.musicGenre", "album.photoAlbum", "playlistContainer", "genre.movieGenre"});
+    public static final Set LIBRARY_FOLDERS = ArraysKt.toSet(new String[]{"Music", "Pictures", "Audio", "Photos", "Music Recently Played"});
 
     public static MediaEntry2 toMediaItem(String sourceId, DidlObject item) {
         String str;
         String year;
-        Checks.checkParam(sourceId, "sourceId");
-        Checks.checkParam(item, "obj");
+        Intrinsics.checkNotNullParameter(sourceId, "sourceId");
+        Intrinsics.checkNotNullParameter(item, "obj");
         Iterable resources = item.resources;
         String title = item.title;
         String objectId = item.objectId;
@@ -32,7 +36,7 @@ public final class MediaItemMapper {
             String id = ChannelKeys.concat(sourceId, ":", objectId);
             String objectIdRef = item.objectId;
             // The display name falls back to the object id when the title is blank.
-            if (!Strings.isBlank(title)) {
+            if (!StringsKt.isBlank(title)) {
                 objectId = title;
             }
             return new MediaEntry2(id, sourceId, objectIdRef, objectId, MediaKind.MOVIE, null, item.albumArtUri, null, null, null, null, null, 0, 0, 0L, 0L, null, false, null, null, null, 0, null, 33554336);
@@ -84,7 +88,7 @@ public final class MediaItemMapper {
         // above.
         String id2 = ChannelKeys.concat(sourceId, ":", objectId);
         String objectIdRef2 = item.objectId;
-        if (!Strings.isBlank(title)) {
+        if (!StringsKt.isBlank(title)) {
             objectId = title;
         }
         MediaKind kind = MediaKind.MOVIE;
@@ -92,11 +96,11 @@ public final class MediaItemMapper {
         String str4 = item.description;
         String date = item.date;
         // Dates that carry a time part give an empty year. Otherwise "2004-06-12" gives "2004".
-        if (Strings.containsChar(date, 'T')) {
+        if (StringsKt.contains(date, 'T', false)) {
             year = "";
         } else {
             // Keeps only the digits of the first four characters.
-            String prefix = Strings.take(4, date);
+            String prefix = StringsKt.take(date, 4);
             StringBuilder sb2 = new StringBuilder();
             for (int i = 0; i < prefix.length(); i++) {
                 char charAt = prefix.charAt(i);
@@ -114,12 +118,12 @@ public final class MediaItemMapper {
             url = "";
         }
         String mimeType = str.toLowerCase(Locale.ROOT);
-        Checks.checkValue(mimeType, "toLowerCase(...)");
+        Intrinsics.checkNotNullExpressionValue(mimeType, "toLowerCase(...)");
         // When the MIME type has no mapping, the extension comes from the URL without its query.
         // It is kept only if it is a known video extension, and "mp4" is used otherwise.
         String ext = (String) ((Map) MediaTypes2.mimeByType).get(mimeType);
         if (ext == null) {
-            ext = SubtitleMatcher.normalizeKey(Strings.substringBefore(url, '?', url));
+            ext = SubtitleMatcher.normalizeKey(StringsKt.substringBefore(url, '?', url));
             if (!SubtitleMatcher.VIDEO_EXTENSIONS.contains(ext)) {
                 ext = null;
             }
@@ -136,18 +140,18 @@ public final class MediaItemMapper {
      * rejected.
      */
     public static boolean isSupportedContainer(DidlObject item) {
-        Checks.checkParam(item, "obj");
+        Intrinsics.checkNotNullParameter(item, "obj");
         List types = CONTAINER_TYPES;
         if (item.isContainer) {
             if (!types.isEmpty()) {
                 Iterator it = types.iterator();
                 while (it.hasNext()) {
-                    if (Strings.containsText(item.upnpClass, (String) it.next(), false)) {
+                    if (StringsKt.contains(item.upnpClass, (String) it.next(), false)) {
                         return false;
                     }
                 }
             }
-            return !Checks.equal(item.parentId, "0") || !LIBRARY_FOLDERS.contains(item.title);
+            return !Intrinsics.areEqual(item.parentId, "0") || !LIBRARY_FOLDERS.contains(item.title);
         }
         return false;
     }
@@ -156,7 +160,7 @@ public final class MediaItemMapper {
      * Prefix match, so subclasses such as videoItem.movie also count.
      */
     public static boolean isVideoItem(DidlObject item) {
-        Checks.checkParam(item, "obj");
-        return StringSearchKt.startsWith(item.upnpClass, "object.item.videoItem", false);
+        Intrinsics.checkNotNullParameter(item, "obj");
+        return StringsKt.startsWith(item.upnpClass, "object.item.videoItem", false);
     }
 }

@@ -18,6 +18,9 @@ import java.util.ArrayDeque;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CancellationException;
+import com.google.common.base.Preconditions;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Three untyped fields serve unrelated roles: each constructor or factory decides what target,
@@ -78,7 +81,7 @@ public class MediaPipeline implements ResponseParser, MediaSourceBuilder {
 
     @Override
     public MediaSourceBuilder setSubtitleParserFactory(ProviderUtils subtitleParserFactory) {
-        Checks.checkNotNullParameter(subtitleParserFactory, "subtitleParserFactory");
+        Intrinsics.checkNotNullParameter(subtitleParserFactory, "subtitleParserFactory");
         this.extra = subtitleParserFactory;
         ((FlagState) this.target).subtitleParserFactory = subtitleParserFactory;
         return this;
@@ -86,22 +89,22 @@ public class MediaPipeline implements ResponseParser, MediaSourceBuilder {
 
     @Override
     public Format getOutputFormat(Format sourceFormat) {
-        Checks.checkNotNullParameter(sourceFormat, "sourceFormat");
+        Intrinsics.checkNotNullParameter(sourceFormat, "sourceFormat");
         Format outputFormat = ((FlagState) this.target).getOutputTextFormat(sourceFormat);
-        Checks.checkNotNullExpressionValue(outputFormat, "getOutputTextFormat(...)");
+        Intrinsics.checkNotNullExpressionValue(outputFormat, "getOutputTextFormat(...)");
         return outputFormat;
     }
 
     @Override
     public ChunkExtractor open(Uri uri, Format format, List muxedCaptionFormats, TimestampAdjuster timestampAdjuster, Map responseHeaders, BufferedExtractorInput input, Allocator playerId) {
-        Checks.checkNotNullParameter(uri, "uri");
-        Checks.checkNotNullParameter(format, "format");
-        Checks.checkNotNullParameter(timestampAdjuster, "timestampAdjuster");
-        Checks.checkNotNullParameter(responseHeaders, "responseHeaders");
-        Checks.checkNotNullParameter(playerId, "playerId");
+        Intrinsics.checkNotNullParameter(uri, "uri");
+        Intrinsics.checkNotNullParameter(format, "format");
+        Intrinsics.checkNotNullParameter(timestampAdjuster, "timestampAdjuster");
+        Intrinsics.checkNotNullParameter(responseHeaders, "responseHeaders");
+        Intrinsics.checkNotNullParameter(playerId, "playerId");
         // A false cancelled flag passes 1 and a true one passes 0; a null caption list becomes the
         // empty list.
-        StreamExtractor extractor = new StreamExtractor(1, !this.cancelled ? 1 : 0, (StreamResolver) this.extra, timestampAdjuster, new FontResult(17, muxedCaptionFormats == null ? EmptyList2.INSTANCE : muxedCaptionFormats));
+        StreamExtractor extractor = new StreamExtractor(1, !this.cancelled ? 1 : 0, (StreamResolver) this.extra, timestampAdjuster, new FontResult(17, muxedCaptionFormats == null ? EmptyList.INSTANCE : muxedCaptionFormats));
         boolean sniffed = false;
         try {
             // sniffing may throw EOFException without declaring it
@@ -127,7 +130,7 @@ public class MediaPipeline implements ResponseParser, MediaSourceBuilder {
      * target, and is flagged only when arguments exist and this instance was flagged.
      */
     public MediaPipeline withArguments() {
-        Checks.checkState("execute parameter required", (Callback22) this.target != null);
+        Preconditions.checkState((Callback22) this.target != null, "execute parameter required");
         AppVersion[] executeArgs = (AppVersion[]) this.extra;
         boolean z = this.cancelled;
         MediaPipeline requestBuilder = new MediaPipeline();

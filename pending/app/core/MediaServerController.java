@@ -13,6 +13,10 @@ import java.util.ListIterator;
 import java.util.Set;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.text.StringsKt;
 
 public final class MediaServerController {
 	public final Activity activity;
@@ -80,7 +84,7 @@ public final class MediaServerController {
 		if (config.getKind() == ServerType.JELLYFIN) {
 			if (config.getPassword().length() != 0) {
 				String deviceId = (String) config.getOptions().get("deviceId");
-				runOnSourceThread = StringChecks.isBlank(deviceId == null ? "" : deviceId);
+				runOnSourceThread = StringsKt.isBlank(deviceId == null ? "" : deviceId);
 			} else {
 				runOnSourceThread = true;
 			}
@@ -88,7 +92,7 @@ public final class MediaServerController {
 			runOnSourceThread = false;
 		}
 		boolean enabled = this.parentalControl.isMediaSourceEnabled(config.getId());
-		List commands = ResultUtils.createMutableList();
+		List commands = CollectionsKt.createListBuilder();
 		if (runOnSourceThread && config.getKind() == ServerType.JELLYFIN) {
 			commands.add(ServerCommand.SIGN_IN);
 		}
@@ -121,7 +125,7 @@ public final class MediaServerController {
 			if (startFolderId == null) {
 				startFolderId = "";
 			}
-			if (!StringChecks.isBlank(startFolderId) && !startFolderId.equals("0")) {
+			if (!StringsKt.isBlank(startFolderId) && !startFolderId.equals("0")) {
 				commands.add(ServerCommand.WHOLE_SERVER);
 			}
 		}
@@ -129,7 +133,7 @@ public final class MediaServerController {
 		commands.add(enabled ? ServerCommand.UNLOCK : ServerCommand.LOCK);
 		commands.add(config.isEnabled() ? ServerCommand.DISABLE : ServerCommand.ENABLE);
 		commands.add(ServerCommand.REMOVE);
-		List commandList = ResultUtils.toImmutableList(commands);
+		List commandList = CollectionsKt.build(commands);
 		String name = config.getName();
 		ArrayList options = new ArrayList();
 		ListIterator it = commandList.listIterator(0);
@@ -234,7 +238,7 @@ public final class MediaServerController {
 		SourceConfig rediscoveredSource;
 		if (config.getKind() == ServerType.DLNA) {
 			rediscoveredSource = ServerUtils.findByServerId(baseId, otherConfigs);
-		} else if (!StringChecks.isBlank(baseId)) {
+		} else if (!StringsKt.isBlank(baseId)) {
 			String userId = (String) config.getOptions().get("userId");
 			if (userId == null) {
 				userId = "";
@@ -394,7 +398,7 @@ public final class MediaServerController {
 				Pair pair = new Pair(asNewLabel, result2);
 				String cancelLabel = getString2(R.string.main_cancel_43c846);
 				Pair pair2 = new Pair(cancelLabel, new ValueSupplier2(1));
-				showOptionsMenu(this, elsewhereTitle, ListUtils2.asList(new Pair[]{pair, pair2}), null, "media-server-elsewhere", null, null, 52);
+				showOptionsMenu(this, elsewhereTitle, ArraysKt.asList(new Pair[]{pair, pair2}), null, "media-server-elsewhere", null, null, 52);
 			}
 			action.call();
 			return;
@@ -439,7 +443,7 @@ public final class MediaServerController {
 	public final void showSignInForm(SourceConfig config, String error, ResultTask dismiss) {
 		Wrapper formInstance = new Wrapper();
 		String title = getString2(R.string.media_server_sign_in);
-		List fields = ListUtils2.asList(new FormField[]{new FormField(108, getString2(R.string.media_server_username), config.getUsername(), error, false), new FormField(122, getString2(R.string.media_server_password), null, null, false)});
+		List fields = ArraysKt.asList(new FormField[]{new FormField(108, getString2(R.string.media_server_username), config.getUsername(), error, false), new FormField(122, getString2(R.string.media_server_password), null, null, false)});
 		ActionTask7 result = new ActionTask7(config, this, formInstance, dismiss, 17);
 		formInstance.value = ResultUtils.showForm(this.activity, title, fields, null, false, result, 28);
 	}
@@ -451,7 +455,7 @@ public final class MediaServerController {
 
 	public final DispatchTask createWaitingDialog(String title, String initialValue) {
 		FlagState focusState = new FlagState(this.clock);
-		PanelState dialogState = DeviceUtils.showSheet(this.activity, title, EmptyList2.INSTANCE, initialValue, 0, null, "media-server-waiting", null, null, null, null, null, null, 8152);
+		PanelState dialogState = DeviceUtils.showSheet(this.activity, title, EmptyList.INSTANCE, initialValue, 0, null, "media-server-waiting", null, null, null, null, null, null, 8152);
 		dialogState.focusTarget.value = new CountIncrementer(focusState, 0);
 		return new DispatchTask(0, focusState, dialogState);
 	}

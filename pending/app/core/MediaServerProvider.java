@@ -8,6 +8,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Serves only films and series. Channels, guide and categories are empty or unsupported, and every
@@ -41,7 +46,7 @@ public final class MediaServerProvider implements MediaProvider {
     public static JsonObjectNode buildProgressPayload(PlaybackItem item, long positionMs) {
         JsonObjectNode payload = new JsonObjectNode();
         // The key holds "playSessionId:mediaSourceId:playMethod"; missing parts default to "".
-        ArrayList parts = CollectionUtils.plus(StringUtils.split(item.playbackKey, new char[]{':'}, 0, 6), ListUtils.listOf(new String[]{"", "", ""}));
+        ArrayList parts = CollectionsKt.plus(StringsKt.split(item.playbackKey, new char[]{':'}, false, 0), CollectionsKt.listOf(new String[]{"", "", ""}));
         // Padding with three empty strings guarantees indices 0 to 2 exist, e.g. "s1:m2" gives
         // methodName "".
         String playSessionId = (String) parts.get(0);
@@ -61,7 +66,7 @@ public final class MediaServerProvider implements MediaProvider {
                 break;
             }
             match = iterator.next();
-        } while (!Equality.areEqual(((PlayMethod) match).name(), methodName));
+        } while (!Intrinsics.areEqual(((PlayMethod) match).name(), methodName));
         PlayMethod playMethod = (PlayMethod) match;
         String playMethodValue;
         if (playMethod == null || (playMethodValue = playMethod.serverValue()) == null) {
@@ -148,7 +153,7 @@ public final class MediaServerProvider implements MediaProvider {
      * from the server only when neither has it. Results are keyed by entryKey.
      */
     public final LinkedHashMap getWatchStates(List entries) {
-        int capacity = MapSizing.capacityFor(IterableUtils.sizeOrDefault(entries, 10));
+        int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(entries, 10));
         // Never below 16, even for a short or empty list.
         int initialCapacity = capacity < 16 ? 16 : capacity;
         LinkedHashMap map = new LinkedHashMap<>(initialCapacity);
@@ -191,7 +196,7 @@ public final class MediaServerProvider implements MediaProvider {
 
     @Override
     public final Set getSupportedKinds() {
-        return SetUtils.setOf(new ContentKind[]{ContentKind.FILMS, ContentKind.SERIES});
+        return SetsKt.setOf(new ContentKind[]{ContentKind.FILMS, ContentKind.SERIES});
     }
 
     public final WatchState fetchWatchState(MediaEntry2 entry) {

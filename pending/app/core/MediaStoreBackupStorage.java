@@ -13,6 +13,11 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Backup storage over the MediaStore Downloads collection, limited to rows whose relative_path
@@ -25,28 +30,28 @@ public final class MediaStoreBackupStorage implements HttpSession {
     public final Uri collectionUri;
 
     public MediaStoreBackupStorage(Context context, String str) {
-        CornersTransformation.checkNotNullParameter(context, "context");
-        CornersTransformation.checkNotNullParameter(str, "folder");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(str, "folder");
         this.context = context;
         this.folder = str;
         this.resolver = context.getContentResolver();
         // MediaStore.Downloads exists only from API 29.
         Uri uri = MediaStore.Downloads.EXTERNAL_CONTENT_URI;
-        CornersTransformation.checkNotNullExpressionValue(uri, "EXTERNAL_CONTENT_URI");
+        Intrinsics.checkNotNullExpressionValue(uri, "EXTERNAL_CONTENT_URI");
         this.collectionUri = uri;
     }
 
     @Override
     public final StorageEntry getEntry(String str) {
-        CornersTransformation.checkNotNullParameter(str, "name");
+        Intrinsics.checkNotNullParameter(str, "name");
         return new DocumentSink(str, this);
     }
 
     @Override
     public final RecordingEntry openFile(String str) {
-        CornersTransformation.checkNotNullParameter(str, "name");
+        Intrinsics.checkNotNullParameter(str, "name");
         MediaUtils.validateFilename(str);
-        MediaStoreEntry mediaStoreEntry = (MediaStoreEntry) ListUtils.firstOrNull(queryEntries(str));
+        MediaStoreEntry mediaStoreEntry = (MediaStoreEntry) CollectionsKt.firstOrNull(queryEntries(str));
         if (mediaStoreEntry != null) {
             return new RecordingEntry(mediaStoreEntry.modified, mediaStoreEntry.name, false, false, 4);
         }
@@ -60,7 +65,7 @@ public final class MediaStoreBackupStorage implements HttpSession {
         StringBuilder sb = new StringBuilder("relative_path=?");
         sb.append(str != null ? " AND _display_name=?" : "");
         String sb2 = sb.toString();
-        String[] strArr = (String[]) ArrayHelpers.filterNotNull(new String[]{this.folder, str}).toArray(new String[0]);
+        String[] strArr = (String[]) ArraysKt.filterNotNull(new String[]{this.folder, str}).toArray(new String[0]);
         String[] strArr2 = {"_id", "_display_name", "_size", "date_modified"};
         ContentResolver contentResolver = this.resolver;
         Uri uri = this.collectionUri;
@@ -68,10 +73,10 @@ public final class MediaStoreBackupStorage implements HttpSession {
         Cursor query = contentResolver.query(uri, strArr2, sb2, strArr, null);
         if (query != null) {
             try {
-                BookmarkList mediaStoreEntryList = ResultUtils.createList();
+                BookmarkList mediaStoreEntryList = CollectionsKt.createListBuilder();
                 while (query.moveToNext()) {
                     Uri withAppendedId = ContentUris.withAppendedId(this.collectionUri, query.getLong(0));
-                    CornersTransformation.checkNotNullExpressionValue(withAppendedId, "withAppendedId(...)");
+                    Intrinsics.checkNotNullExpressionValue(withAppendedId, "withAppendedId(...)");
                     String string = query.getString(1);
                     if (string == null) {
                         string = "";
@@ -80,28 +85,28 @@ public final class MediaStoreBackupStorage implements HttpSession {
                     // 1700000. A missing display name is stored as "".
                     mediaStoreEntryList.add(new MediaStoreEntry(withAppendedId, string, query.getLong(2), query.getLong(3) * 1000));
                 }
-                bookmarkList = ResultUtils.freeze(mediaStoreEntryList);
+                bookmarkList = CollectionsKt.build(mediaStoreEntryList);
             } catch (Throwable th) {
-                CommonUtils4.closeQuietly(query, th);
+                CloseableKt.closeFinally(query, th);
                 throw th;
             }
             query.close();
         }
         if (bookmarkList == null) {
-            return EmptyList2.INSTANCE;
+            return EmptyList.INSTANCE;
         }
         return bookmarkList;
     }
 
     @Override
     public final void copyFile(String str, String str2) throws FileNotFoundException {
-        CornersTransformation.checkNotNullParameter(str, "temporary");
-        CornersTransformation.checkNotNullParameter(str2, "name");
+        Intrinsics.checkNotNullParameter(str, "temporary");
+        Intrinsics.checkNotNullParameter(str2, "name");
         if (openFile(str2) != null) {
             throw new IllegalStateException("backup_file_exists");
         }
         MediaUtils.validateFilename(str);
-        MediaStoreEntry mediaStoreEntry = (MediaStoreEntry) ListUtils.firstOrNull(queryEntries(str));
+        MediaStoreEntry mediaStoreEntry = (MediaStoreEntry) CollectionsKt.firstOrNull(queryEntries(str));
         if (mediaStoreEntry != null) {
             Uri uri = mediaStoreEntry.uri;
             ContentValues contentValues = new ContentValues();
@@ -127,7 +132,7 @@ public final class MediaStoreBackupStorage implements HttpSession {
     @Override
     public final List listNames() {
         Iterable queryEntries = queryEntries((String) null);
-        ArrayList arrayList = new ArrayList(CollectionUtils.collectionSizeOrDefault(queryEntries, 10));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(queryEntries, 10));
         for (MediaStoreEntry mediaStoreEntry : (Iterable<MediaStoreEntry>) queryEntries) {
             RecordingEntry recordingEntry = new RecordingEntry(mediaStoreEntry.modified, mediaStoreEntry.name, false, false, 4);
             arrayList.add(recordingEntry);
@@ -147,10 +152,10 @@ public final class MediaStoreBackupStorage implements HttpSession {
 
     @Override
     public final void moveFile(String str, String str2) throws FileNotFoundException {
-        CornersTransformation.checkNotNullParameter(str, "temporary");
-        CornersTransformation.checkNotNullParameter(str2, "name");
+        Intrinsics.checkNotNullParameter(str, "temporary");
+        Intrinsics.checkNotNullParameter(str2, "name");
         MediaUtils.validateFilename(str);
-        MediaStoreEntry mediaStoreEntry = (MediaStoreEntry) ListUtils.firstOrNull(queryEntries(str));
+        MediaStoreEntry mediaStoreEntry = (MediaStoreEntry) CollectionsKt.firstOrNull(queryEntries(str));
         if (mediaStoreEntry != null) {
             MediaUtils.validateFilename(str2);
             for (MediaStoreEntry mediaStoreEntry2 : (Iterable<MediaStoreEntry>) queryEntries(str2)) {
@@ -169,7 +174,7 @@ public final class MediaStoreBackupStorage implements HttpSession {
     public final void sync() {
         String str = Environment.DIRECTORY_DOWNLOADS + "/";
         String str2 = this.folder;
-        if (CornersTransformation.areEqual(str2, str)) {
+        if (Intrinsics.areEqual(str2, str)) {
             throw new IllegalStateException("The shared Download folder is not ours to delete");
         }
         String[] strArr = {StringBuilders.withWildcard(str2, "%")};
@@ -178,7 +183,7 @@ public final class MediaStoreBackupStorage implements HttpSession {
 
     @Override
     public final DelegatingFilter openSubdirectory(String str, boolean z) {
-        CornersTransformation.checkNotNullParameter(str, "name");
+        Intrinsics.checkNotNullParameter(str, "name");
         MediaUtils.validateFilename(str);
         String str2 = this.folder + str + "/";
         return new MediaStoreBackupStorage(this.context, str2);

@@ -50,6 +50,14 @@ import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 import kotlin.collections.EmptyIterator;
+import com.google.common.base.Preconditions;
+import java.nio.charset.StandardCharsets;
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.MapsKt;
+import kotlin.io.CloseableKt;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
 public abstract class MediaUtils {
     public static final PlaceholderTask closedMarker = new PlaceholderTask("CLOSED", 2);
@@ -85,7 +93,7 @@ public abstract class MediaUtils {
     public static int parsePage(Map<String, String> params) {
         String str = params.get("page");
         if (str == null) return 0;
-        Long parsed = NumberParsing.parseLong(str);
+        Long parsed = StringsKt.toLongOrNull(str);
         return requireField("page", parsed != null ? new FieldValue(parsed) : new FieldValue(str), Validators.NUMBER).asInt();
     }
 
@@ -121,7 +129,7 @@ public abstract class MediaUtils {
         if (!Intrinsics.areEqual(channel.getSourceId(), sourceId)) throw new IllegalArgumentException("Failed requirement.");
         String json = SourceResolver.gsonInstance.toJson(channel);
         Intrinsics.checkNotNull(json);
-        byte[] bytes = json.getBytes(TextCharsets.UTF_8);
+        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
         Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
         // The UTF-8 JSON is capped at 262112 bytes, 32 below the 262144-byte limit that
         // loadChannelCache applies to the stored blob.
@@ -169,7 +177,7 @@ public abstract class MediaUtils {
             try {
                 throw t;
             } finally {
-                CloseUtils.closeFinally(cursor, t);
+                CloseableKt.closeFinally(cursor, t);
             }
         }
         cursor.close();
@@ -223,13 +231,13 @@ public abstract class MediaUtils {
             // can only be trailing zeros, and the scan then ends at limit().
             if (i > limit) {
                 if (i <= data.limit() - 3) {
-                    Checks.checkArgument("Invalid NAL units", data.getShort(i) == 0);
+                    Preconditions.checkArgument(data.getShort(i) == 0, "Invalid NAL units");
                     byte thirdByte = data.get(i + 2);
                     if (thirdByte == 1) return i;
-                    Checks.checkArgument("Invalid NAL units", thirdByte == 0);
+                    Preconditions.checkArgument(thirdByte == 0, "Invalid NAL units");
                 } else {
                     while (i < data.limit()) {
-                        Checks.checkArgument("Invalid NAL units", data.get(i) == 0);
+                        Preconditions.checkArgument(data.get(i) == 0, "Invalid NAL units");
                         i++;
                     }
                 }
@@ -242,10 +250,10 @@ public abstract class MediaUtils {
             if (prefix == 256) {
                 return i;
             }
-            Checks.checkArgument("Invalid Nal units", prefix == 0);
+            Preconditions.checkArgument(prefix == 0, "Invalid Nal units");
             int lastByte = value & 0xff;
             if (lastByte == 1) return i + 1;
-            Checks.checkArgument("Invalid Nal units", lastByte == 0);
+            Preconditions.checkArgument(lastByte == 0, "Invalid Nal units");
             i++;
         }
     }
@@ -374,10 +382,10 @@ public abstract class MediaUtils {
         boolean useEmbedded = prefs.getBoolean("subtitle_embedded", true) && !isPgs;
         view.setApplyEmbeddedStyles(useEmbedded);
         view.setApplyEmbeddedFontSizes(useEmbedded);
-        int textAlpha = Checks.clamp(prefs.getInt("subtitle_text_opacity", 100), 0, 100);
+        int textAlpha = RangesKt.coerceIn(prefs.getInt("subtitle_text_opacity", 100), 0, 100);
         int alphaTextInt = textAlpha * 255 / 100;
         int colorInt = prefs.getInt("subtitle_color", -1) & 16777215 | (alphaTextInt << 24);
-        int bgOpacity = Checks.clamp(prefs.getInt("subtitle_background_opacity", 0), 0, 100);
+        int bgOpacity = RangesKt.coerceIn(prefs.getInt("subtitle_background_opacity", 0), 0, 100);
         int alphaBgInt = bgOpacity * 255 / 100;
         int bgColorInt = prefs.getInt("subtitle_background", -16777216) & 16777215 | (alphaBgInt << 24);
         String font = prefs.getString("subtitle_font", "sans");
@@ -404,7 +412,7 @@ public abstract class MediaUtils {
         if (isPgs) {
             // Size pref 2–9 times 4 gives 8–36, applied in sp (unit 2); the default 5 gives 20 sp.
             // The fields are set directly, so updateOutput is needed to redraw.
-            float size = Checks.clamp(prefs.getInt("subtitle_size", 5), 2, 9) * 4.0F;
+            float size = RangesKt.coerceIn(prefs.getInt("subtitle_size", 5), 2, 9) * 4.0F;
             Context context = view.getContext();
             Resources res = context == null ? Resources.getSystem() : context.getResources();
             float sp = TypedValue.applyDimension(2, size, res.getDisplayMetrics());
@@ -413,7 +421,7 @@ public abstract class MediaUtils {
             view.updateOutput();
         } else {
             // The same pref is read as a fraction of the view, so 5 becomes 0.05.
-            float fractionalSize = Checks.clamp(prefs.getInt("subtitle_size", 5), 2, 9) / 100.0f;
+            float fractionalSize = RangesKt.coerceIn(prefs.getInt("subtitle_size", 5), 2, 9) / 100.0f;
             view.setFractionalTextSize(fractionalSize);
         }
     }
@@ -505,7 +513,7 @@ public abstract class MediaUtils {
                 Object outcome;
                 try {
                     folder.validate();
-                    outcome = UnitValue.INSTANCE;
+                    outcome = Unit.INSTANCE;
                 } catch (Throwable t) {
                     outcome = CommonUtils2.createFailure(t);
                 }
@@ -672,7 +680,7 @@ public abstract class MediaUtils {
         kotlin.Pair p3 = new kotlin.Pair(-5711617, context.getString(R.string.subtitles_color_light_blue));
         kotlin.Pair p4 = new kotlin.Pair(-6360915, context.getString(R.string.subtitles_color_light_green));
         kotlin.Pair p5 = new kotlin.Pair(-16777216, context.getString(R.string.subtitles_color_black));
-        return MapUtils.linkedMapOf(p1, p2, p3, p4, p5);
+        return MapsKt.linkedMapOf(p1, p2, p3, p4, p5);
     }
 
     /**
@@ -688,7 +696,7 @@ public abstract class MediaUtils {
             }
             JSONObject json = new JSONObject(value);
             String mode = json.getString("mode");
-            if (!ArrayHelpers.toSet(new String[]{"recent", "favorites", "channels", "custom"}).contains(mode)) {
+            if (!ArraysKt.toSet(new String[]{"recent", "favorites", "channels", "custom"}).contains(mode)) {
                 throw new IllegalArgumentException("Failed requirement.");
             }
             Intrinsics.checkNotNull(mode);
@@ -714,7 +722,7 @@ public abstract class MediaUtils {
      */
     public static final void validateFilename(String value) {
         Intrinsics.checkNotNullParameter(value, "value");
-        if (!TextChecks.isBlank(value) && !ArrayHelpers.toSet(new String[]{".", ".."}).contains(value)) {
+        if (!StringsKt.isBlank(value) && !ArraysKt.toSet(new String[]{".", ".."}).contains(value)) {
             boolean valid = true;
             for (int i = 0; i < value.length(); i++) {
                 char c = value.charAt(i);

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class MediaWatchState {
     private final String id;
     private final long position;
@@ -12,7 +14,7 @@ public final class MediaWatchState {
      * ordering enforced between them.
      */
     public MediaWatchState(String id, long position, long duration, boolean completed, long updated) {
-        Checks.checkParam(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
         this.id = id;
         this.position = position;
         this.duration = duration;
@@ -51,7 +53,7 @@ public final class MediaWatchState {
         MediaWatchState watch = (MediaWatchState) other;
         // All five fields take part, including updated, so two states that differ only in update
         // time are unequal.
-        if (Checks.areEqual(this.id, watch.id) && this.position == watch.position && this.duration == watch.duration && this.completed == watch.completed && this.updated == watch.updated) {
+        if (Intrinsics.areEqual(this.id, watch.id) && this.position == watch.position && this.duration == watch.duration && this.completed == watch.completed && this.updated == watch.updated) {
             return true;
         }
         return false;

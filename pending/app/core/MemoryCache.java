@@ -3,6 +3,7 @@ package app.core;
 import java.util.HashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
+import kotlin.collections.EmptyList;
 
 /**
  * Two variants share these fields with different types. Variant 0 keeps a BitmapCache in store,
@@ -53,7 +54,7 @@ public final class MemoryCache implements EpgProvider {
         this.variant = 1;
         ActionDispatcher dispatcher = new ActionDispatcher(0);
         this.source = dispatcher;
-        this.store = EmptyList2.INSTANCE;
+        this.store = EmptyList.INSTANCE;
         this.secondary = new HashMap<>();
     }
 }

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class MenuInvalidator implements Runnable {
 
    public final int mode;
@@ -25,11 +27,11 @@ public final class MenuInvalidator implements Runnable {
             ActionContext.executePendingActions(target);
          } catch (IllegalStateException e) {
             // Only these two exact messages are swallowed. Any other exception propagates.
-            if(!RuntimeChecks.areEqual(e.getMessage(), "Can not perform this action after onSaveInstanceState")) {
+            if(!Intrinsics.areEqual(e.getMessage(), "Can not perform this action after onSaveInstanceState")) {
                throw e;
             }
          } catch (NullPointerException e) {
-            if(!RuntimeChecks.areEqual(e.getMessage(), "Attempt to invoke virtual method 'android.os.Handler android.app.FragmentHostCallback.getHandler()' on a null object reference")) {
+            if(!Intrinsics.areEqual(e.getMessage(), "Attempt to invoke virtual method 'android.os.Handler android.app.FragmentHostCallback.getHandler()' on a null object reference")) {
                throw e;
             }
          }

@@ -1,6 +1,7 @@
 package app.core;
 
 import android.os.Looper;
+import com.google.common.base.Preconditions;
 
 public final class MessageDispatcher2 {
     public int pendingCount;

@@ -3,6 +3,7 @@ package app.core;
 import android.os.Handler;
 
 import java.util.ArrayList;
+import com.google.common.base.Preconditions;
 
 public final class MessageHandlerWrapper implements HandlerPoster {
     /**

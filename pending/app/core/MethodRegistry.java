@@ -4,6 +4,8 @@ import java.util.LinkedHashMap;
 import kotlin.Pair;
 import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Maps each supported method name to its parameter schema; built once when the class loads and
@@ -25,8 +27,8 @@ public abstract class MethodRegistry {
         DateFormatValidator dateFormatValidator = ParamTypes.DATE;
         StringParam stringParam2 = ParamTypes.TOKEN;
         IntegerRangeSchema integerRangeSchema2 = ParamTypes.LIMIT;
-        Iterable listOf = ListUtils2.asList(new ToolSchema[]{buildObjectSchemaWithDefaults, PlatformServices.buildObjectSchemaWithDefaults("guide.day.get", new Pair[]{pair23, pair24, new Pair("date", dateFormatValidator), new Pair("cursor", stringParam2), new Pair("limit", integerRangeSchema2)}, null, 12), PlatformServices.buildObjectSchemaWithDefaults("guide.refresh", new Pair[]{new Pair("sourceId", stringParam), new Pair("channelId", stringParam), new Pair("fromMs", integerRangeSchema), new Pair("toMs", integerRangeSchema)}, null, 12), PlatformServices.buildObjectSchemaWithDefaults("guide.status", new Pair[]{new Pair("jobId", stringParam2)}, null, 12)});
-        int mapCapacity = MathUtils.mapCapacity(CollectionUtils.sizeOrDefault(listOf, 10));
+        Iterable listOf = ArraysKt.asList(new ToolSchema[]{buildObjectSchemaWithDefaults, PlatformServices.buildObjectSchemaWithDefaults("guide.day.get", new Pair[]{pair23, pair24, new Pair("date", dateFormatValidator), new Pair("cursor", stringParam2), new Pair("limit", integerRangeSchema2)}, null, 12), PlatformServices.buildObjectSchemaWithDefaults("guide.refresh", new Pair[]{new Pair("sourceId", stringParam), new Pair("channelId", stringParam), new Pair("fromMs", integerRangeSchema), new Pair("toMs", integerRangeSchema)}, null, 12), PlatformServices.buildObjectSchemaWithDefaults("guide.status", new Pair[]{new Pair("jobId", stringParam2)}, null, 12)});
+        int mapCapacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(listOf, 10));
         // Capacity never drops below 16.
         if (mapCapacity < 16) {
             mapCapacity = 16;

@@ -51,6 +51,11 @@ import java.util.logging.Logger;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlPullParserFactory;
+import java.nio.charset.StandardCharsets;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public abstract class MiscUtils {
 
@@ -125,14 +130,14 @@ public abstract class MiscUtils {
       }
 
       String result = writer.toString();
-      Checks.checkNotNullExpressionValue(result, "toString(...)");
+      Intrinsics.checkNotNullExpressionValue(result, "toString(...)");
       return result;
    }
    public static void writeBackup(BackupDirectory directory,
                                   String name,
                                   Converter block) {
       try {
-         Checks.checkNotNullParameter(name, "name");
+         Intrinsics.checkNotNullParameter(name, "name");
          MediaUtils.validateFilename(name);
          // A file that already has this name is refused rather than overwritten.
          if ((directory.openFile(name) != null)) {
@@ -176,25 +181,25 @@ public abstract class MiscUtils {
                                               final String domain,
                                               String username,
                                               String password) {
-      Checks.checkNotNullParameter(address, "address");
-      Checks.checkNotNullParameter(domain, "domain");
-      Checks.checkNotNullParameter(username, "username");
+      Intrinsics.checkNotNullParameter(address, "address");
+      Intrinsics.checkNotNullParameter(domain, "domain");
+      Intrinsics.checkNotNullParameter(username, "username");
 
-      Checks.checkNotNullParameter(password, "password");
+      Intrinsics.checkNotNullParameter(password, "password");
       final String normalized = normalizeUriForScheme(address, "smb");
       // The password is passed as given, while domain and username are trimmed.
       return (SourceResult)(normalized == null ? (SourceResult)(new ErrorResult(ErrorReason.ADDRESS)) : (SourceResult)(new ValidDestination(new RecordingDestination(
-              MediaSourceType.SMB, normalized, new SmbCredentials(normalized, StringHelpers.trim(domain).toString(), StringHelpers.trim(username).toString(), password), (NfsDestination)null, 8
+              MediaSourceType.SMB, normalized, new SmbCredentials(normalized, StringsKt.trim(domain).toString(), StringsKt.trim(username).toString(), password), (NfsDestination)null, 8
       ))));
    }
    public static String stackTraceToString(final Throwable throwable) {
-      Checks.checkNotNullParameter(throwable, "<this>");
+      Intrinsics.checkNotNullParameter(throwable, "<this>");
       StringWriter stringWriter = new StringWriter();
       PrintWriter printWriter = new PrintWriter(stringWriter);
       throwable.printStackTrace(printWriter);
       printWriter.flush();
       String result = stringWriter.toString();
-      Checks.checkNotNullExpressionValue(result, "toString(...)");
+      Intrinsics.checkNotNullExpressionValue(result, "toString(...)");
       return result;
    }
    public static final Object runSuspendBlock(ScopedCoroutine continuation, ScopedCoroutine data, ActivityFunction block) {
@@ -252,7 +257,7 @@ public abstract class MiscUtils {
 
       ArrayList<Object> keysToRemove = new ArrayList<>();
       // Entries are dropped in the order given by the two selectors.
-      List<CacheEntry> sortedPairs = (List<CacheEntry>) ListUtils.sortedWith(pairs, MiscUtils.ofArgs(
+      List<CacheEntry> sortedPairs = (List<CacheEntry>) CollectionsKt.sortedWith(pairs, MiscUtils.ofArgs(
               new EntrySelector(25),
               new EntrySelector(26)
       ));
@@ -514,7 +519,7 @@ public abstract class MiscUtils {
                                                  final int resId,
                                                  final Object ... formatArgs) {
       String result = context.getString(resId, Arrays.copyOf(formatArgs, formatArgs.length));
-      Checks.checkNotNullExpressionValue(result, "getString(...)");
+      Intrinsics.checkNotNullExpressionValue(result, "getString(...)");
       return result;
    }
    public static CommandType parseCommand(String command) {
@@ -535,8 +540,8 @@ public abstract class MiscUtils {
    }
    public static void addSuppressedException(Throwable throwable1, Throwable throwable2) {
       try {
-         Checks.checkNotNullParameter(throwable1, "<this>");
-         Checks.checkNotNullParameter(throwable2, "exception");
+         Intrinsics.checkNotNullParameter(throwable1, "<this>");
+         Intrinsics.checkNotNullParameter(throwable2, "exception");
          // Throwable.addSuppressed throws IllegalArgumentException when a throwable would suppress
          // itself, so that case is skipped.
          if (throwable1 != throwable2) {
@@ -595,7 +600,7 @@ public abstract class MiscUtils {
       try {
          uriResult = new URI(encoded);
       } catch (Throwable t) {
-         uriResult = Results.createFailure(t);
+         uriResult = ResultKt.createFailure(t);
       }
       URI uri = (URI) (uriResult instanceof ResultFailure ? null : uriResult);
       if (uri == null) {
@@ -606,21 +611,21 @@ public abstract class MiscUtils {
 
       // Accepted only with the exact scheme, a host, no user info, query or fragment, and a
       // non-blank path.
-      if (!Checks.areEqual(uri.getScheme(), scheme)) return null;
+      if (!Intrinsics.areEqual(uri.getScheme(), scheme)) return null;
       if (uri.getHost() == null) return null;
       if (uri.getUserInfo() != null) return null;
       if (uri.getQuery() != null) return null;
       if (uri.getFragment() != null) return null;
       if (path == null) return null;
-      if (StringHelpers.isBlank(path)) return null;
+      if (StringsKt.isBlank(path)) return null;
 
-      String afterLastSlash = StringHelpers.substringAfterLast(path, '/');
-      if (StringHelpers.isBlank(afterLastSlash)) return null;
+      String afterLastSlash = StringsKt.substringAfterLast(path, '/', path);
+      if (StringsKt.isBlank(afterLastSlash)) return null;
 
-      List<String> parts = StringHelpers.split(path, new char[]{'/'}, 0, 6);
+      List<String> parts = StringsKt.split(path, new char[]{'/'}, false, 0);
       for (String part : parts) {
          // "." and ".." segments are refused.
-         if (Checks.areEqual(part, ".") || Checks.areEqual(part, "..")) {
+         if (Intrinsics.areEqual(part, ".") || Intrinsics.areEqual(part, "..")) {
             return null;
          }
       }
@@ -864,7 +869,7 @@ public abstract class MiscUtils {
       return configLoader;
    }
    public static String getDestinationName(RecordingDestination destination) {
-      Checks.checkNotNullParameter(destination, "destination");
+      Intrinsics.checkNotNullParameter(destination, "destination");
       String name;
 
       if (destination.getKind() == MediaSourceType.DOCUMENT) {
@@ -874,15 +879,15 @@ public abstract class MiscUtils {
             // Only the text before the first '/' is decoded, and the result is then cut at the
             // first ':' and '/'. Example: "primary%3AMovies%2FTV/x" decodes to "primary:Movies/TV"
             // and yields "primary".
-            decoded = URLDecoder.decode(StringHelpers.substringBefore(root, '/', root), "UTF-8");
+            decoded = URLDecoder.decode(StringsKt.substringBefore(root, '/', root), "UTF-8");
          } catch (Throwable t) {
-            decoded = Results.createFailure(t);
+            decoded = ResultKt.createFailure(t);
          }
 
          String authority = (String) (decoded instanceof ResultFailure ? null : decoded);
          if (authority != null) {
-            String beforeColon = StringHelpers.substringBefore(authority, ':', authority);
-            name = StringHelpers.substringBefore(beforeColon, '/', beforeColon);
+            String beforeColon = StringsKt.substringBefore(authority, ':', authority);
+            name = StringsKt.substringBefore(beforeColon, '/', beforeColon);
          } else {
             name = null;
          }
@@ -891,16 +896,16 @@ public abstract class MiscUtils {
          try {
             parsed = new URI(destination.getRoot());
          } catch (Throwable t) {
-            parsed = Results.createFailure(t);
+            parsed = ResultKt.createFailure(t);
          }
 
          URI uri = (URI) (parsed instanceof ResultFailure ? null : parsed);
          if (uri != null) {
             String path = uri.getPath();
             if (path != null) {
-               String lastSegment = StringHelpers.substringAfterLast(path, '/');
-               name = StringHelpers.substringBefore(lastSegment, '/', lastSegment);
-               if (StringHelpers.isBlank(name)) {
+               String lastSegment = StringsKt.substringAfterLast(path, '/', path);
+               name = StringsKt.substringBefore(lastSegment, '/', lastSegment);
+               if (StringsKt.isBlank(name)) {
                   name = null;
                }
                if (name == null) {
@@ -916,9 +921,9 @@ public abstract class MiscUtils {
 
       // The name is trimmed and truncated to 120. A blank or missing result, including an
       // unparsable root, falls back to the kind's name.
-      String trimmed = StringHelpers.truncate(120, StringHelpers.trim(name == null ? "" : name).toString());
+      String trimmed = StringsKt.take(StringsKt.trim(name == null ? "" : name).toString(), 120);
       String result = null;
-      if (!StringHelpers.isBlank(trimmed)) {
+      if (!StringsKt.isBlank(trimmed)) {
          result = trimmed;
       }
 
@@ -988,10 +993,10 @@ public abstract class MiscUtils {
    public static ListedTrack findMatchingSubtitle(String url,
                                                   ArrayList<ListedTrack> tracks) {
 
-      Checks.checkNotNullParameter(url, "url");
+      Intrinsics.checkNotNullParameter(url, "url");
       if (StringSearch.startsWith(url, "subtitle-file://", false)) {
-         String withoutPrefix = StringHelpers.removePrefix(url, "subtitle-file://");
-         url = StringHelpers.substringAfter(withoutPrefix, '/', withoutPrefix);
+         String withoutPrefix = StringsKt.removePrefix(url, "subtitle-file://");
+         url = StringsKt.substringAfter(withoutPrefix, '/', withoutPrefix);
       }
 
       // Unsupported tracks are skipped. The first supported track whose detail or source contains
@@ -1001,11 +1006,11 @@ public abstract class MiscUtils {
             continue;
          }
          String detail = track.detail;
-         if (detail != null && StringHelpers.contains(detail, url, false)) {
+         if (detail != null && StringsKt.contains(detail, url, false)) {
             return track;
          }
          String source = track.source;
-         if (source != null && StringHelpers.contains(source, url, false)) {
+         if (source != null && StringsKt.contains(source, url, false)) {
             return track;
          }
       }
@@ -1059,10 +1064,10 @@ public abstract class MiscUtils {
       return ColorMath.xyzToArgb(x * d65WhitePoint[0], y * d65WhitePoint[1], z * d65WhitePoint[2]);
    }
    public static String sha1Hex(String address) throws NoSuchAlgorithmException{
-      Checks.checkNotNullParameter(address, "address");
+      Intrinsics.checkNotNullParameter(address, "address");
       final MessageDigest digest = MessageDigest.getInstance("SHA-1");
-      byte[] input = address.getBytes(TextCharsets.UTF_8);
-      Checks.checkNotNullExpressionValue(input, "getBytes(...)");
+      byte[] input = address.getBytes(StandardCharsets.UTF_8);
+      Intrinsics.checkNotNullExpressionValue(input, "getBytes(...)");
       byte[] bytes = digest.digest(input);
       StringBuilder builder = new StringBuilder(bytes.length * 2);
       String hexChars = "0123456789abcdef";
@@ -1100,7 +1105,7 @@ public abstract class MiscUtils {
    public static final boolean isPalFrameRate(boolean palBroadcast, FrameRate factor) {
       // Without PAL broadcast every rate passes. With it, the rate rounded to an integer must be
       // 50 or 60, so 59.94 passes and 25 does not.
-      return !palBroadcast || ArrayCollections.listOf(new Integer[]{50, 60}).contains((int)(float)Math.rint(factor.rate));
+      return !palBroadcast || CollectionsKt.listOf(new Integer[]{50, 60}).contains((int)(float)Math.rint(factor.rate));
    }
 
    public static final boolean isFrameRateMultiple(float origin, FrameRate factor) {
@@ -1129,23 +1134,23 @@ public abstract class MiscUtils {
                                               String uid,
                                               String gid) {
 
-      Checks.checkNotNullParameter(address, "address");
-      Checks.checkNotNullParameter(uid, "uid");
-      Checks.checkNotNullParameter(gid, "gid");
+      Intrinsics.checkNotNullParameter(address, "address");
+      Intrinsics.checkNotNullParameter(uid, "uid");
+      Intrinsics.checkNotNullParameter(gid, "gid");
       final String normalized = normalizeUriForScheme(address, "nfs");
       // The address is checked first, so a bad address reports ADDRESS even when the ids are bad
       // as well.
       if (normalized == null) {
          return (SourceResult)(new ErrorResult(ErrorReason.ADDRESS));
       } else {
-         Integer parsedUid = NumberParsing.parseInt(StringHelpers.trim(uid).toString());
+         Integer parsedUid = StringsKt.toIntOrNull(StringsKt.trim(uid).toString());
          // Ids must be non-negative integers after trimming; a negative or unparsable value gives
          // IDS.
          if (parsedUid == null || parsedUid < 0) {
             parsedUid = null;
          }
 
-         Integer parsedGid = NumberParsing.parseInt(StringHelpers.trim(gid).toString());
+         Integer parsedGid = StringsKt.toIntOrNull(StringsKt.trim(gid).toString());
          if (parsedGid == null || parsedGid < 0) {
             parsedGid = null;
          }
@@ -1351,7 +1356,7 @@ public abstract class MiscUtils {
    }
 
    public static byte[] readBytesLimited(InputStream input) throws IOException {
-      Checks.checkNotNullParameter(input, "input");
+      Intrinsics.checkNotNullParameter(input, "input");
 
       byte[] result;
       try {
@@ -1369,7 +1374,7 @@ public abstract class MiscUtils {
             int read = input.read(buffer, 0, Math.min(buffer.length, 67108920 + 1 - baos.size()));
             if (read < 0) {
                result = baos.toByteArray();
-               Checks.checkNotNullExpressionValue(result, "toByteArray(...)");
+               Intrinsics.checkNotNullExpressionValue(result, "toByteArray(...)");
                break;
             }
 

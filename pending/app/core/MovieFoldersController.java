@@ -17,6 +17,7 @@ import app.core.Kk;
 import kotlin.Pair;
 import app.core.mj0;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Each executor here is single-threaded, so tasks on worker run one at a time in submit order.
@@ -247,6 +248,6 @@ public final class MovieFoldersController {
 
   public final void showAddFolderDialog(String str, String str2) {
     ActionContext actionContext = this.context;
-    ResultUtils.showInputDialog(actionContext, ErrorKeys.getString(actionContext, R.string.movies_add_folder, new Object[0]), ResultUtils.singleList(new FormField(124, ErrorKeys.getString(actionContext, R.string.movies_library_name), str2, null, false)), ErrorKeys.getString(actionContext, R.string.movies_add), false, new DispatchTask2(this, str), 16);
+    ResultUtils.showInputDialog(actionContext, ErrorKeys.getString(actionContext, R.string.movies_add_folder, new Object[0]), CollectionsKt.listOf(new FormField(124, ErrorKeys.getString(actionContext, R.string.movies_library_name), str2, null, false)), ErrorKeys.getString(actionContext, R.string.movies_add), false, new DispatchTask2(this, str), 16);
   }
 }

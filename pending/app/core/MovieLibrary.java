@@ -30,6 +30,10 @@ import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
+import kotlin.ResultKt;
+import kotlin.collections.EmptyList;
+import kotlin.io.CloseableKt;
+import kotlin.text.StringsKt;
 
 public final class MovieLibrary {
     /**
@@ -50,14 +54,14 @@ public final class MovieLibrary {
      * copied over as they are.
      */
     public static ArrayList withThumbnails(ArrayList arrayList) {
-        ArrayList arrayList2 = new ArrayList(CollectionUtils.sizeOrDefault(arrayList, 10));
+        ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
         int size = arrayList.size();
         int i = 0;
         while (i < size) {
             Object next = arrayList.get(i);
             i++;
             MediaEntry2 movie = (MediaEntry2) next;
-            if (Strings.isBlank(movie.getPoster())) {
+            if (StringsKt.isBlank(movie.getPoster())) {
                 // A movie without a poster gets its own address plus thumbnail=1 as poster.
                 // readAddress serves that address from the thumbnail branch.
                 String uri = Uri.parse(movie.getUrl()).buildUpon().appendQueryParameter("thumbnail", "1").build().toString();
@@ -86,7 +90,7 @@ public final class MovieLibrary {
                 if (!(offset >= 0 && offset < 51)) throw new IllegalArgumentException("Failed requirement.");
 
                 if (!library.getCatalogFile().getBaseFile().exists()) {
-                    page = new DestinationPage(EmptyList2.INSTANCE, null);
+                    page = new DestinationPage(EmptyList.INSTANCE, null);
                 } else {
                     FileInputStream input = library.getCatalogFile().openRead();
                     byte[] byteArray;
@@ -107,7 +111,7 @@ public final class MovieLibrary {
                         try {
                             throw e;
                         } finally {
-                            CommonUtils4.closeQuietly(input, e);
+                            CloseableKt.closeFinally(input, e);
                         }
                     }
                     input.close();
@@ -170,7 +174,7 @@ public final class MovieLibrary {
                         try {
                             throw e;
                         } finally {
-                            CommonUtils4.closeQuietly(reader, e);
+                            CloseableKt.closeFinally(reader, e);
                         }
                     }
                     reader.close();
@@ -215,7 +219,7 @@ public final class MovieLibrary {
             // More than 16 levels below the starting depth aborts the entire scan, not only this
             // branch.
             if (depth > 16) throw new IllegalStateException(MiscUtils.getFormattedString(context, R.string.movies_too_deep).toString());
-            List entries = ListUtils.sortedWith(dir.listEntries(), new Comparator2(5));
+            List entries = CollectionsKt.sortedWith(dir.listEntries(), new Comparator2(5));
             // Every listed entry counts toward the 50000 limit, including hidden ones, symbolic
             // links and directories.
             files.value += entries.size();
@@ -229,7 +233,7 @@ public final class MovieLibrary {
                 }
             }
 
-            ArrayList names = new ArrayList(CollectionUtils.sizeOrDefault(regularFiles, 10));
+            ArrayList names = new ArrayList(CollectionsKt.collectionSizeOrDefault(regularFiles, 10));
             int sizeAlias = regularFiles.size();
             int index = 0;
             while (index < sizeAlias) {
@@ -262,7 +266,7 @@ public final class MovieLibrary {
                 boolean isDirectory = recordingEntry.directory;
                 // Hidden names, symbolic links and directories named orbit-timeshift are skipped
                 // entirely and never recursed into.
-                if (!Strings.startsWithChar(str, '.') && !recordingEntry.symbolicLink && (!isDirectory || !Intrinsics.areEqual(str, "orbit-timeshift"))) {
+                if (!StringsKt.startsWith(str, '.', false) && !recordingEntry.symbolicLink && (!isDirectory || !Intrinsics.areEqual(str, "orbit-timeshift"))) {
                     // The name is validated before it goes into any path or key. A failure here
                     // aborts the whole scan.
                     MediaUtils.validateFilename(str);
@@ -276,19 +280,19 @@ public final class MovieLibrary {
                             try {
                                 throw e;
                             } finally {
-                                CommonUtils4.closeQuietly(subdirectory, e);
+                                CloseableKt.closeFinally(subdirectory, e);
                             }
                         }
                         subdirectory.close();
                     } else if (SubtitleMatcher.isVideoFile(str)) {
                         String fileNames = StringBuilders.concatStrings(prefix, str);
-                        String baseName = Strings.substringBeforeLast(str, '.');
-                        String titleSource = Strings.substringBeforeLast(str, '.');
+                        String baseName = StringsKt.substringBeforeLast(str, '.', str);
+                        String titleSource = StringsKt.substringBeforeLast(str, '.', str);
                         Pattern pattern10 = Pattern.compile("[._]+");
                         Intrinsics.checkNotNullExpressionValue(pattern10, "compile(...)");
                         String spaced = pattern10.matcher(titleSource).replaceAll(" ");
                         Intrinsics.checkNotNullExpressionValue(spaced, "replaceAll(...)");
-                        String title = Strings.trim(spaced).toString();
+                        String title = StringsKt.trim(spaced).toString();
                         // A year counts only as 19xx or 20xx standing alone, bounded by start,
                         // space or "(" and by space, ")" or end. Dots and underscores are already
                         // spaces here. Example: "The.Matrix.1999.1080p.mkv" gives title "The
@@ -304,7 +308,7 @@ public final class MovieLibrary {
                             String beforeYear = title.substring(0, yearMatch.getRange().first);
                             Intrinsics.checkNotNullExpressionValue(beforeYear, "substring(...)");
 
-                            String trimmed = Strings.trim(beforeYear).toString();
+                            String trimmed = StringsKt.trim(beforeYear).toString();
                             // If nothing comes before the year, the full title stays. Example:
                             // "1917.mkv" keeps title "1917" and also yields year "1917".
                             if (trimmed.length() != 0) {
@@ -318,7 +322,7 @@ public final class MovieLibrary {
                         // Prefer "<name>.nfo", then a "movie.nfo" when this is the folder's only video
                         String nfoName = null;
                         for (Object candidate : names) {
-                            if (StringMatching.matchesName((String) candidate, baseName.concat(".nfo"))) {
+                            if (StringsKt.equals((String) candidate, baseName.concat(".nfo"), true)) {
                                 nfoName = (String) candidate;
                                 break;
                             }
@@ -327,7 +331,7 @@ public final class MovieLibrary {
                             for (Object candidate : names) {
                                 // movie.nfo is used only when isStandaloneVideo accepts this file
                                 // among the directory's names.
-                                if (StringMatching.matchesName((String) candidate, "movie.nfo") && SubtitleMatcher.isStandaloneVideo(str, names)) {
+                                if (StringsKt.equals((String) candidate, "movie.nfo", true) && SubtitleMatcher.isStandaloneVideo(str, names)) {
                                     nfoName = (String) candidate;
                                     break;
                                 }
@@ -345,7 +349,7 @@ public final class MovieLibrary {
                                 Intrinsics.checkNotNullExpressionValue(nfoBytes, "smallBytes(...)");
                                 result = SubtitleMatcher.parseMovieInfo(nfoBytes);
                             } catch (Throwable nfo) {
-                                result = ResultUtils.toFailure(nfo);
+                                result = ResultKt.createFailure(nfo);
                             }
 
                             if (result instanceof Failure) {
@@ -363,7 +367,7 @@ public final class MovieLibrary {
                         for (Object posterName : CollectionsKt.listOf(new String[]{baseName.concat("-poster.jpg"), baseName.concat("-poster.png"),
                                 baseName.concat(".jpg"), baseName.concat(".png"), "poster.jpg", "poster.png", "folder.jpg"})) {
                             for (Object candidate : names) {
-                                if (StringMatching.matchesName((String) candidate, (String) posterName)) {
+                                if (StringsKt.equals((String) candidate, (String) posterName, true)) {
                                     poster = (String) candidate;
                                     break;
                                 }
@@ -388,7 +392,7 @@ public final class MovieLibrary {
                             entryTitle = metadata.title;
                             // A blank nfo title or year falls back to the values derived from the
                             // file name.
-                            if (Strings.isBlank(entryTitle)) {
+                            if (StringsKt.isBlank(entryTitle)) {
                                 entryTitle = null;
                             }
                             if (entryTitle == null) {
@@ -409,7 +413,7 @@ public final class MovieLibrary {
                         String entryYear;
                         if (metadata != null) {
                             entryYear = metadata.year;
-                            if (Strings.isBlank(entryYear)) {
+                            if (StringsKt.isBlank(entryYear)) {
                                 entryYear = null;
                             }
                             if (entryYear == null) {
@@ -468,7 +472,7 @@ public final class MovieLibrary {
             try {
                 throw e;
             } finally {
-                CommonUtils4.closeQuietly(input, e);
+                CloseableKt.closeFinally(input, e);
             }
         }
         input.close();
@@ -549,7 +553,7 @@ public final class MovieLibrary {
                 kept.add(element);
             }
 
-            ArrayList updated = new ArrayList(CollectionUtils.sizeOrDefault(kept, 10));
+            ArrayList updated = new ArrayList(CollectionsKt.collectionSizeOrDefault(kept, 10));
             int size = kept.size();
             int i = 0;
             while (i < size) {
@@ -675,7 +679,7 @@ public final class MovieLibrary {
 
     public final byte[] readAddress(String address) {
         try {
-            if (!StringMatching.startsWith(address, "library://", false)) {
+            if (!StringsKt.startsWith(address, "library://", false)) {
                 return null;
             }
             Uri uri = Uri.parse(address);
@@ -721,7 +725,7 @@ public final class MovieLibrary {
                     try {
                         throw e;
                     } finally {
-                        CommonUtils4.closeQuietly(handle, e);
+                        CloseableKt.closeFinally(handle, e);
                     }
                 }
                 handle.close();
@@ -744,7 +748,7 @@ public final class MovieLibrary {
                 try {
                     throw e;
                 } finally {
-                    CommonUtils4.closeQuietly(handle, e);
+                    CloseableKt.closeFinally(handle, e);
                 }
             }
             handle.close();
@@ -786,20 +790,20 @@ public final class MovieLibrary {
             throw new IllegalStateException(MiscUtils.getFormattedString(context, R.string.movies_not_in_library).toString());
         }
         // Every segment is validated before any directory is opened.
-        Iterable parts = Strings.split(stored.getPath(), new char[]{'/'}, 0, 6);
-        ArrayList segments = new ArrayList(CollectionUtils.sizeOrDefault(parts, 10));
+        Iterable parts = StringsKt.split(stored.getPath(), new char[]{'/'}, false, 0);
+        ArrayList segments = new ArrayList(CollectionsKt.collectionSizeOrDefault(parts, 10));
         for (String part : (Iterable<String>) parts) {
             MediaUtils.validateFilename(part);
             segments.add(part);
         }
-        List directories = ListUtils.dropLast(segments);
+        List directories = CollectionsKt.dropLast(segments, 1);
         ResourceCloser handle = openPath(folderEntry.getFolder(), directories);
         String folderId = folderEntry.getFolder().getId();
-        String joined = ListUtils.joinToString(directories, "/", null, null, null, 62);
+        String joined = CollectionsKt.joinToString(directories, "/", "", "", -1, "...", null);
         // Example: path "Films/2001/x.mkv" opens Films then 2001, and gives relativeDir
         // "Films/2001/" and fileName "x.mkv". A top-level file gives "".
-        String relativeDir = Strings.isBlank(joined) ? "" : joined.concat("/");
-        String fileName = (String) ListUtils.last(segments);
+        String relativeDir = StringsKt.isBlank(joined) ? "" : joined.concat("/");
+        String fileName = (String) CollectionsKt.last(segments);
         return new OpenedMovie(handle, folderId, relativeDir, fileName);
     }
 
@@ -841,7 +845,7 @@ public final class MovieLibrary {
                     String preferredLanguage = ViewerSettings.getPreferredLanguage(sharedPreferences);
                     // choices must keep the order of present, because the index pickIndex returns
                     // is looked up in present.
-                    ArrayList choices = new ArrayList(CollectionUtils.sizeOrDefault(present, 10));
+                    ArrayList choices = new ArrayList(CollectionsKt.collectionSizeOrDefault(present, 10));
                     size = present.size();
                     i = 0;
                     while (i < size) {
@@ -853,7 +857,7 @@ public final class MovieLibrary {
                     Number chosenIndex = SubtitleSelector.pickIndex(preferredLanguage, choices);
                     SubtitleFile chosen = chosenIndex != null ? (SubtitleFile) present.get(chosenIndex.intValue()) : null;
                     String url = opened.addressOf(fileName).toString();
-                    ArrayList tracks = new ArrayList(CollectionUtils.sizeOrDefault(present, 10));
+                    ArrayList tracks = new ArrayList(CollectionsKt.collectionSizeOrDefault(present, 10));
                     size = present.size();
                     i = 0;
                     while (i < size) {
@@ -875,7 +879,7 @@ public final class MovieLibrary {
             try {
                 throw failure;
             } finally {
-                CommonUtils4.closeQuietly(opened, failure);
+                CloseableKt.closeFinally(opened, failure);
             }
         } catch (Throwable undeclared) {
             throw rethrow(undeclared);
@@ -887,7 +891,7 @@ public final class MovieLibrary {
         try {
             result = new StorageRegistry(this.context, 0).getState();
         } catch (Throwable e) {
-            result = ResultUtils.toFailure(e);
+            result = ResultKt.createFailure(e);
         }
         // Any failure reading the storage state yields null. saveCatalog then keeps storage-only
         // folders and adds no place ids.
@@ -899,7 +903,7 @@ public final class MovieLibrary {
             // The id must be 1 to 80 letters, digits, "_" or "-". The name must be non-blank and
             // at most 120 characters.
             Pattern pattern = Pattern.compile("[a-zA-Z0-9_-]{1,80}");
-            if (!pattern.matcher(folder.getId()).matches() || Strings.isBlank(folder.getName()) || folder.getName().length() > 120) {
+            if (!pattern.matcher(folder.getId()).matches() || StringsKt.isBlank(folder.getName()) || folder.getName().length() > 120) {
                 throw new IllegalArgumentException("Failed requirement.");
             }
             // When z is set, the volume must open and list before anything is saved. A failure
@@ -912,7 +916,7 @@ public final class MovieLibrary {
                     try {
                         throw e;
                     } finally {
-                        CommonUtils4.closeQuietly(store, e);
+                        CloseableKt.closeFinally(store, e);
                     }
                 }
                 store.close();
@@ -944,16 +948,16 @@ public final class MovieLibrary {
                 if (existing != null && Intrinsics.areEqual(existing.getFolder().getDestination(), folder.getDestination()) && Intrinsics.areEqual(existing.getFolder().getPlaceId(), folder.getPlaceId())) {
                     c = Entry.copy(existing, folder);
                 } else {
-                    c = new Entry(folder, EmptyList2.INSTANCE, 0L);
+                    c = new Entry(folder, EmptyList.INSTANCE, 0L);
                 }
 
                 ArrayList entries;
                 if (existing == null) {
                     // A new folder is appended at the end. A replaced folder keeps its position.
-                    entries = ListUtils.plus(catalog.getEntries(), c);
+                    entries = CollectionsKt.plus(catalog.getEntries(), c);
                 } else {
                     Iterable current = catalog.getEntries();
-                    entries = new ArrayList(CollectionUtils.sizeOrDefault(current, 10));
+                    entries = new ArrayList(CollectionsKt.collectionSizeOrDefault(current, 10));
                     for (Entry entry : (Iterable<Entry>) current) {
                         if (Intrinsics.areEqual(entry.getFolder().getId(), folder.getId())) {
                             entry = c;
@@ -1046,7 +1050,7 @@ public final class MovieLibrary {
             return new ResourceCloser(store, opened);
         } catch (Throwable var7) {
             // Close whatever was opened, innermost first
-            Iterator reversed = ListUtils.reverseIterator(opened).iterator();
+            Iterator reversed = CollectionsKt.reversed(opened).iterator();
             while (true) {
                 ListIterator var9 = ((ReversedIterator) reversed).delegate;
                 if (!var9.hasPrevious()) {
@@ -1058,7 +1062,7 @@ public final class MovieLibrary {
                     var10.close();
                 } catch (Throwable var8) {
                     // Close failures are swallowed so the original error propagates.
-                    ResultUtils.toFailure(var8);
+                    ResultKt.createFailure(var8);
                 }
             }
         }
@@ -1075,7 +1079,7 @@ public final class MovieLibrary {
         MovieFolder folder = this.findFolder(id);
         Iterable pathSegments = address.getPathSegments();
         Intrinsics.checkNotNullExpressionValue(pathSegments, "getPathSegments(...)");
-        ArrayList segments = new ArrayList(CollectionUtils.sizeOrDefault(pathSegments, 10));
+        ArrayList segments = new ArrayList(CollectionsKt.collectionSizeOrDefault(pathSegments, 10));
 
         for (String it : (Iterable<String>) pathSegments) {
             MediaUtils.validateFilename(it);
@@ -1086,9 +1090,9 @@ public final class MovieLibrary {
             throw new IllegalArgumentException("Failed requirement.");
         }
 
-        ResourceCloser handle = this.openPath(folder, ListUtils.dropLast(segments));
+        ResourceCloser handle = this.openPath(folder, CollectionsKt.dropLast(segments, 1));
         try {
-            return new ResourceCloser(((FileStore) handle.resource).getEntry((String) ListUtils.last(segments)), handle);
+            return new ResourceCloser(((FileStore) handle.resource).getEntry((String) CollectionsKt.last(segments)), handle);
         } catch (Throwable var10) {
             // If the entry lookup fails, the directories already opened are closed before
             // rethrowing.
@@ -1172,7 +1176,7 @@ public final class MovieLibrary {
                     }
                 }
                 Iterable entries = loadCatalog().getEntries();
-                ArrayList summaries = new ArrayList(CollectionUtils.sizeOrDefault(entries, 10));
+                ArrayList summaries = new ArrayList(CollectionsKt.collectionSizeOrDefault(entries, 10));
                 for (Entry entry : (Iterable<Entry>) entries) {
                     summaries.add(new FolderSummary(entry.getFolder(), entry.getMovies().size(), entry.getUpdatedAt()));
                 }

@@ -23,6 +23,8 @@ import java.util.Locale;
 import java.util.Set;
 import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.io.CloseableKt;
+import kotlin.text.StringsKt;
 
 /**
  * Kind 0 reads content URIs, kind 1 reads movie library entries and kind 2 reads recordings.
@@ -179,7 +181,7 @@ public final class MultiSourceDataSource extends BaseTransfer {
                         String name = file.getName();
                         // The extension is the text after the last dot, lower-cased. A name
                         // without a dot yields the whole name.
-                        String extension = Strings.substringAfterLast(name, '.', name).toLowerCase(Locale.ROOT);
+                        String extension = StringsKt.substringAfterLast(name, '.', name).toLowerCase(Locale.ROOT);
                         Intrinsics.checkNotNullExpressionValue(extension, "toLowerCase(...)");
                         if (!textExtensions.contains(extension)) {
                             if (position > fileLength) {
@@ -205,7 +207,7 @@ public final class MultiSourceDataSource extends BaseTransfer {
                                 bytes = output.toByteArray();
                             } catch (Throwable readFailure) {
                                 // The stream is closed before the read failure is rethrown.
-                                CommonUtils4.closeQuietly(stream, readFailure);
+                                CloseableKt.closeFinally(stream, readFailure);
                                 throw readFailure;
                             }
                             stream.close();
@@ -270,19 +272,19 @@ public final class MultiSourceDataSource extends BaseTransfer {
                         } catch (Throwable lookupFailure) {
                             // The task store is closed on the failure path here and on the success
                             // path below, before the record is used.
-                            ResourceUtils.closeFinally(store, lookupFailure);
+                            CloseableKt.closeFinally(store, lookupFailure);
                             throw lookupFailure;
                         }
-                        ResourceUtils.closeFinally(store, null);
+                        CloseableKt.closeFinally(store, null);
                         if (task == null) {
                             throw new IllegalStateException("provider.record.missing");
                         }
                         FileStore fileStore = ResultConverter.openRecordStore(context, task, false);
                         this.source = fileStore;
                         String path = inputUri.getPath();
-                        String entryName = Strings.removePrefix(path != null ? path : "", "/");
+                        String entryName = StringsKt.removePrefix(path != null ? path : "", "/");
                         StorageFile2 entry = ResultConverter.resolveEntry(fileStore, entryName);
-                        boolean isPlaylist = StringSearchKt.endsWith(entry.getName(), ".m3u8", false);
+                        boolean isPlaylist = StringsKt.endsWith(entry.getName(), ".m3u8", false);
                         InputStream stream;
                         if (isPlaylist) {
                             stream = entry.openInputStream();

@@ -44,6 +44,14 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
+import com.google.common.base.Preconditions;
+import kotlin.ResultKt;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
+import kotlin.io.CloseableKt;
+import kotlin.text.StringsKt;
 
 /**
  * Each instance plays one role, picked by kind and set only by the constructor; source, target and
@@ -292,7 +300,7 @@ public final class MultiTask implements PlaybackSessionFactory {
                         history.clear(kind);
                         JsonEncoder encoder = new JsonEncoder();
                         Boolean ok = Boolean.TRUE;
-                        JsonElement result = encoder.toJsonTree(MapsHelper.mapOf(new Pair("ok", ok)));
+                        JsonElement result = encoder.toJsonTree(MapsKt.mapOf(new Pair("ok", ok)));
                         Intrinsics.checkNotNullExpressionValue(result, "toJsonTree(...)");
                         return result;
                     }
@@ -321,7 +329,7 @@ public final class MultiTask implements PlaybackSessionFactory {
                                         selectionArgs);
                         BuiltList viewings;
                         try {
-                            BuiltList builder = StdlibHelpers.newListBuilder();
+                            BuiltList builder = CollectionsKt.createListBuilder();
                             while (cursor.moveToNext()) {
                                 // The stored kind string is matched linearly against the enum
                                 // names. A value that matches none leaves match null, and the row
@@ -353,12 +361,12 @@ public final class MultiTask implements PlaybackSessionFactory {
                                     builder.add(new Viewing(subject, viewingKind, channelId, sourceId, title, programmeStart, started, ended));
                                 }
                             }
-                            viewings = StdlibHelpers.buildList(builder);
+                            viewings = CollectionsKt.build(builder);
                         } catch (Throwable e) {
                             try {
                                 throw e;
                             } finally {
-                                CloseHelpers.closeFinally(cursor, e);
+                                CloseableKt.closeFinally(cursor, e);
                             }
                         }
                         cursor.close();
@@ -368,7 +376,7 @@ public final class MultiTask implements PlaybackSessionFactory {
                         while (idIterator.hasNext()) {
                             String channelId = ((Viewing) idIterator.next()).channelId;
                             // Blank channel ids are left out of the lookup set.
-                            if (StringSplitter.isBlank(channelId)) {
+                            if (StringsKt.isBlank(channelId)) {
                                 channelId = null;
                             }
                             if (channelId != null) {
@@ -573,7 +581,7 @@ public final class MultiTask implements PlaybackSessionFactory {
                         history.remove(id);
                         JsonEncoder encoder = new JsonEncoder();
                         Boolean ok = Boolean.TRUE;
-                        JsonElement result = encoder.toJsonTree(MapsHelper.mapOf(new Pair("ok", ok)));
+                        JsonElement result = encoder.toJsonTree(MapsKt.mapOf(new Pair("ok", ok)));
                         Intrinsics.checkNotNullExpressionValue(result, "toJsonTree(...)");
                         return result;
                     }
@@ -633,7 +641,7 @@ public final class MultiTask implements PlaybackSessionFactory {
                 // kept.
                 if (method.equals("GET")) {
                     Set entries = members.entrySet();
-                    int capacity = MapsHelper.mapCapacity(IterableHelpers.sizeOrDefault(entries, 10));
+                    int capacity = MapsKt.mapCapacity(IterableHelpers.sizeOrDefault(entries, 10));
                     // The initial capacity never drops below 16.
                     int initialCapacity = capacity < 16 ? 16 : capacity;
                     query = new LinkedHashMap<>(initialCapacity);
@@ -670,7 +678,7 @@ public final class MultiTask implements PlaybackSessionFactory {
                     code = null;
                 }
             } catch (Throwable e) {
-                code = StdlibHelpers.createFailure(e);
+                code = ResultKt.createFailure(e);
             }
             String reportedCode = (String) (code instanceof ResultFailure ? null : code);
             if (reportedCode != null) {
@@ -760,7 +768,7 @@ public final class MultiTask implements PlaybackSessionFactory {
      */
     public void validateReminder(long startTime, long endTime, String name) {
         long longValue = ((Number) ((Action) this.helper).call()).longValue();
-        if (StringSplitter.isBlank(name) || name.length() > 200) {
+        if (StringsKt.isBlank(name) || name.length() > 200) {
             throw new IllegalArgumentException("invalid_reminder");
         }
         if (startTime <= longValue || endTime <= startTime) {
@@ -801,7 +809,7 @@ public final class MultiTask implements PlaybackSessionFactory {
         Intrinsics.checkNotNullParameter(audience, "audience");
         ChannelDirectory directory = ((ServiceFactory) this.target).backend.channelDirectory();
         Iterable iterable = NullableLists.ofNotNull(guideChannel.settings);
-        int capacity = MapsHelper.mapCapacity(IterableHelpers.sizeOrDefault(iterable, 10));
+        int capacity = MapsKt.mapCapacity(IterableHelpers.sizeOrDefault(iterable, 10));
         int initialCapacity = capacity < 16 ? 16 : capacity;
         Map linkedHashMap = new LinkedHashMap<>(initialCapacity);
         for (Object next : iterable) {
@@ -825,7 +833,7 @@ public final class MultiTask implements PlaybackSessionFactory {
                 try {
                     throw e;
                 } finally {
-                    CloseHelpers.closeFinally(rawQuery, e);
+                    CloseableKt.closeFinally(rawQuery, e);
                 }
             }
             rawQuery.close();
@@ -842,7 +850,7 @@ public final class MultiTask implements PlaybackSessionFactory {
                     try {
                         throw e;
                     } finally {
-                        CloseHelpers.closeFinally(cursorRawQuery, e);
+                        CloseableKt.closeFinally(cursorRawQuery, e);
                     }
                 }
                 cursorRawQuery.close();
@@ -852,15 +860,15 @@ public final class MultiTask implements PlaybackSessionFactory {
                 WatchHistory history = new WatchHistory((Context) this.source, (LocaleSource) this.helper);
                 try {
                     String string = sharedPreferences.getString("last_channel", null);
-                    LinkedHashSet favouriteIds = SetHelpers.plus(favouriteStore.channelIds(), NullableLists.ofNotNull(string));
+                    LinkedHashSet favouriteIds = SetsKt.plus(favouriteStore.channelIds(), NullableLists.ofNotNull(string));
                     Iterable entries = watchlist.entries();
                     ArrayList watchlistIds = new ArrayList<>();
                     for (ListEntry entry : (Iterable<ListEntry>) entries) {
-                        CollectionHelpers.addAll(watchlistIds, entry.channelIds());
+                        CollectionsKt.addAll(watchlistIds, entry.channelIds());
                     }
                     // The ids to resolve are the favourites, the saved last channel, every
                     // watchlist entry's ids and the history's ids.
-                    LinkedHashSet keysForUpdate = SetHelpers.plus(SetHelpers.plus(favouriteIds, watchlistIds), history.channelIds());
+                    LinkedHashSet keysForUpdate = SetsKt.plus(SetsKt.plus(favouriteIds, watchlistIds), history.channelIds());
                     LinkedHashMap update = ((AppDatabase) this.target).resolveMoves(keysForUpdate);
                     // An empty result rewrites nothing, but the pending rows are still deleted.
                     if (!update.isEmpty()) {
@@ -879,12 +887,12 @@ public final class MultiTask implements PlaybackSessionFactory {
                     try {
                         throw e;
                     } finally {
-                        MiscHelpers.closeFinally(history, e);
+                        CloseableKt.closeFinally(history, e);
                     }
                 }
                 // History is closed on both paths. Pending rows are deleted only here, after a
                 // successful apply; an exception skips the delete, so the moves stay pending.
-                MiscHelpers.closeFinally(history, null);
+                CloseableKt.closeFinally(history, null);
                 ((AppDatabase) this.target).getWritableDatabase().delete("channel_moves", "rowid<=?", new String[]{String.valueOf(maxRowId)});
                 return;
             }
@@ -963,7 +971,7 @@ public final class MultiTask implements PlaybackSessionFactory {
             TrackFormat format = (TrackFormat) ((List) this.source).get(i);
             String str = format.sampleMime;
             // Only CEA-608 and CEA-708 MIME types are accepted; any other type fails the call.
-            Preconditions2.checkArgument("application/cea-608".equals(str) || "application/cea-708".equals(str), "Invalid closed caption MIME type provided: %s", str);
+            Preconditions.checkArgument("application/cea-608".equals(str) || "application/cea-708".equals(str), "Invalid closed caption MIME type provided: %s", str);
             TrackFormatBuilder builder = new TrackFormatBuilder();
             idGenerator.checkInitialized();
             builder.id = idGenerator.formatId;
@@ -988,10 +996,10 @@ public final class MultiTask implements PlaybackSessionFactory {
         String strMj = number != null ? context.getResources().getQuantityString(R.plurals.programme_timing_duration, number.intValue(), number) : null;
         // Null parts are dropped before joining, so a missing duration or remaining time leaves no
         // doubled separator.
-        ArrayList parts = ArrayHelpers.filterNotNull(new String[]{formatTimingSpan(programme), strMj, formatRemainingTime(d)});
+        ArrayList parts = ArraysKt.filterNotNull(new String[]{formatTimingSpan(programme), strMj, formatRemainingTime(d)});
         String string = context.getString(R.string.programme_timing_separator);
         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-        return CollectionUtils.joinToString(parts, string, null, null, null, 62);
+        return CollectionsKt.joinToString(parts, string, "", "", -1, "...", null);
     }
 
     public void closeListener() {
@@ -1128,7 +1136,7 @@ public final class MultiTask implements PlaybackSessionFactory {
                 } finally {
                     // Sniffing must not move the read position unless the extractor is kept. The
                     // peek buffer is rewound before the next extractor tries.
-                    Preconditions2.checkState(this.target != null || input.position == j);
+                    Preconditions.checkState(this.target != null || input.position == j);
                     input.bufferPosition = 0;
                 }
                 i++;
@@ -1153,7 +1161,7 @@ public final class MultiTask implements PlaybackSessionFactory {
         try {
             result = stats.collect();
         } catch (Throwable e) {
-            result = StdlibHelpers.createFailure(e);
+            result = ResultKt.createFailure(e);
         }
         // If stats.collect() throws, the report simply has no counts.
         Map counts = (Map) (result instanceof ResultFailure ? EmptyMaps.EMPTY : result);
@@ -1249,7 +1257,7 @@ public final class MultiTask implements PlaybackSessionFactory {
         try {
             ((Executor) this.helper).execute(new TaskRunner(3, trace, channel, this));
         } catch (Throwable e) {
-            StdlibHelpers.createFailure(e);
+            ResultKt.createFailure(e);
         }
         return (ResolvedStream) runTimed(trace, "create_link", channel, new DispatchTask6(13, this, channel));
     }

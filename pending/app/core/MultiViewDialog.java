@@ -34,6 +34,9 @@ import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.Future;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Picker for one multiview slot: a list of sources beside a paged content list
@@ -124,7 +127,7 @@ public final class MultiViewDialog extends BaseDialog {
     }
 
     public static final void applySearch(EditText input, Dialog dialog, MultiViewDialog screen) {
-        String query = Strings.trim(input.getText().toString()).toString();
+        String query = StringsKt.trim(input.getText().toString()).toString();
         dialog.dismiss();
         // This is stored before the cursor changes, so the row position is remembered under the
         // cursor being left.
@@ -135,7 +138,7 @@ public final class MultiViewDialog extends BaseDialog {
         // the whole source instead of returning to the group list.
         String group = groupId == null ? "" : groupId;
         String groupTitle = current.groupTitle;
-        if (Strings.isBlank(groupTitle)) {
+        if (StringsKt.isBlank(groupTitle)) {
             groupTitle = IconRegistry.getString(screen.getContext(), R.string.multiview_all_groups);
         }
         // The last argument marks which fields keep their current value.
@@ -175,7 +178,7 @@ public final class MultiViewDialog extends BaseDialog {
                 new Tuple("series", IconRegistry.getString(getContext(), R.string.settings_series_336a89)),
                 new Tuple("library", IconRegistry.getString(getContext(), R.string.nav_library))
         };
-        for (Object item : ListUtils2.listOf(contentLibraries)) {
+        for (Object item : CollectionsKt.listOf(contentLibraries)) {
             Tuple library = (Tuple) item;
             String kind = (String) library.first;
             String label = (String) library.second;
@@ -271,7 +274,7 @@ public final class MultiViewDialog extends BaseDialog {
                 DeviceUtils.dpToPx(getContext(), 42), 1));
         paging.addView(nextButton);
         if (stacked) {
-            for (TextView button : (List<TextView>) ListUtils2.listOf(new TextView[]{backButton, searchButton,
+            for (TextView button : (List<TextView>) CollectionsKt.listOf(new TextView[]{backButton, searchButton,
                     clearButton, previousButton, nextButton})) {
                 button.setTextSize(12);
                 button.setPadding(DeviceUtils.dpToPx(getContext(), 8), DeviceUtils.dpToPx(getContext(), 8),
@@ -393,12 +396,12 @@ public final class MultiViewDialog extends BaseDialog {
 
     public final void refreshContent() {
         List trailParts = new ArrayList();
-        for (Object part : ListUtils2.listOf(new String[]{sourceTitle, cursor.groupTitle})) {
-            if (!Strings.isBlank((String) part)) {
+        for (Object part : CollectionsKt.listOf(new String[]{sourceTitle, cursor.groupTitle})) {
+            if (!StringsKt.isBlank((String) part)) {
                 trailParts.add(part);
             }
         }
-        trail.setText(ListUtils.joinToString(trailParts, "  ›  ", null, null, null, 62));
+        trail.setText(CollectionsKt.joinToString(trailParts, "  ›  ", "", "", -1, "...", null));
         contentAdapter.notifyDataSetChanged();
         updateButtons();
         // The map is keyed by cursor value, so the lookup depends on MultiviewCursor equality.
@@ -456,13 +459,13 @@ public final class MultiViewDialog extends BaseDialog {
     public final void updateButtons() {
         // The same three conditions guard showSearchDialog, so the MENU and SEARCH keys cannot
         // open search where this button is disabled.
-        searchButton.setEnabled(!loading && !Strings.isBlank(cursor.sourceId)
+        searchButton.setEnabled(!loading && !StringsKt.isBlank(cursor.sourceId)
                 && cursor.detail == null);
         // The query is expected to be non-null here, and an empty query shows the plain label.
         searchButton.setText(cursor.query.length() == 0
                 ? IconRegistry.getString(getContext(), R.string.nav_search)
                 : IconRegistry.getString(getContext(), R.string.multiview_search_query, cursor.query));
-        clearButton.setVisibility(Strings.isBlank(cursor.query) ? View.GONE : View.VISIBLE);
+        clearButton.setVisibility(StringsKt.isBlank(cursor.query) ? View.GONE : View.VISIBLE);
         // The library kind has no group list to return to.
         backButton.setEnabled(!loading && cursor.groupId != null && !"library".equals(cursor.kind));
         previousButton.setEnabled(!loading && (cursor.page > 1 || cursor.subPage > 0));
@@ -483,7 +486,7 @@ public final class MultiViewDialog extends BaseDialog {
 
     public final void showSearchDialog() {
         // This mirrors the search button's enabled state.
-        if (loading || Strings.isBlank(cursor.sourceId)
+        if (loading || StringsKt.isBlank(cursor.sourceId)
                 || cursor.detail != null) {
             return;
         }
@@ -503,7 +506,7 @@ public final class MultiViewDialog extends BaseDialog {
                 IconRegistry.getString(getContext(), R.string.multiview_search_title, sourceTitle),
                 20, 4));
         panel.addView(DeviceUtils.createStyledTextView(getContext(),
-                Strings.isBlank(cursor.groupTitle)
+                StringsKt.isBlank(cursor.groupTitle)
                         ? IconRegistry.getString(getContext(), R.string.multiview_all_groups_in_playlist)
                         : cursor.groupTitle, 13, ThemeDrawables.currentPalette.mutedText));
         EditText input = new EditText(getContext());
@@ -571,7 +574,7 @@ public final class MultiViewDialog extends BaseDialog {
                 // An empty group id means all groups. "__ungrouped__" keeps only channels whose
                 // group is blank, and any other id keeps exact matches.
                 boolean otherGroup = selectedGroup.length() != 0
-                        && (selectedGroup.equals("__ungrouped__") ? !Strings.isBlank(channel.getGroup())
+                        && (selectedGroup.equals("__ungrouped__") ? !StringsKt.isBlank(channel.getGroup())
                         : !Objects.equals(channel.getGroup(), selectedGroup));
                 if (!otherGroup && (Boolean) keep.apply(channel.getName())) {
                     filtered.add(value);
@@ -582,7 +585,7 @@ public final class MultiViewDialog extends BaseDialog {
             PageResult page = IconRegistry.paginate(current.page - 1, 80, filtered);
             hasMore = page.hasMore;
             List pageChannels = (List) page.value;
-            List values = new ArrayList(CollectionUtils.sizeOrDefault(pageChannels, 10));
+            List values = new ArrayList(CollectionsKt.collectionSizeOrDefault(pageChannels, 10));
             for (Channel channel : (Iterable<Channel>) pageChannels) {
                 values.add(new ContentRow(channel.getName(), sourceTitle,
                         new MultiviewChoice(channel, null, 2), null, 8));
@@ -680,7 +683,7 @@ public final class MultiViewDialog extends BaseDialog {
             if (activity != null) {
                 activity.onUserInteraction();
             }
-            if (loading && ArrayUtils.toList(new Integer[]{KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_UP,
+            if (loading && ArraysKt.toList(new Integer[]{KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_UP,
                     KeyEvent.KEYCODE_DPAD_DOWN}).contains(event.getKeyCode())) {
                 // A move during a load cancels the pending focus jump. The refresh then does not
                 // pull focus away from where the user went.
@@ -738,7 +741,7 @@ public final class MultiViewDialog extends BaseDialog {
         }
         // The key-up of MENU and SEARCH is consumed as well, because their key-down already opened
         // the search dialog.
-        if (event.getAction() == KeyEvent.ACTION_UP && ArrayUtils.toList(new Integer[]{KeyEvent.KEYCODE_MENU,
+        if (event.getAction() == KeyEvent.ACTION_UP && ArraysKt.toList(new Integer[]{KeyEvent.KEYCODE_MENU,
                 KeyEvent.KEYCODE_SEARCH}).contains(event.getKeyCode())) {
             return true;
         }

@@ -13,6 +13,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Callback for loads in MultiViewDialog: kind 0 receives channels, kind 1 categories, and any
@@ -32,18 +36,18 @@ public final class MultiViewLoadCallback implements Converter {
         int kind = this.kind;
         Object found = null;
 
-        VoidResult done = VoidResult.INSTANCE;
+        VoidResult done = Unit.INSTANCE;
         MultiViewDialog view = this.view;
         Object result;
         switch (kind) {
             case 0: {
                 List channels = (List) input;
-                Checks.checkParam(channels, "channels");
+                Intrinsics.checkNotNullParameter(channels, "channels");
                 view.allChannels = channels;
                 Context context = view.getContext();
-                Checks.checkValue(context, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                 // The first row is "all channels", with an empty id and the total channel count.
-                List allRow = ResultUtils.wrapSingle(view.buildRow("",
+                List allRow = CollectionsKt.listOf(view.buildRow("",
                         IconRegistry.getString(context, R.string.guide_all_channels), channels.size()));
                 Map groupCounts = IconRegistry.groupBy(new MultiWrapper(25, channels));
                 ArrayList groupRows = new ArrayList<>(groupCounts.size());
@@ -52,15 +56,15 @@ public final class MultiViewLoadCallback implements Converter {
                     String key = (String) entry.getKey();
                     int count = ((Number) entry.getValue()).intValue();
                     // Channels without a group are listed under a fixed id and a localized label
-                    String id = Strings.isBlank(key) ? "__ungrouped__" : key;
-                    if (Strings.isBlank(key)) {
+                    String id = StringsKt.isBlank(key) ? "__ungrouped__" : key;
+                    if (StringsKt.isBlank(key)) {
                         Context rowContext = view.getContext();
-                        Checks.checkValue(rowContext, "getContext(...)");
+                        Intrinsics.checkNotNullExpressionValue(rowContext, "getContext(...)");
                         key = IconRegistry.getString(rowContext, R.string.multiview_ungrouped);
                     }
                     groupRows.add(view.buildRow(id, key, Integer.valueOf(count)));
                 }
-                view.groups = ListUtils.concat(allRow, groupRows);
+                view.groups = CollectionsKt.plus(allRow, groupRows);
                 // When a group was already requested, its contents reload instead of the group
                 // list being shown.
                 if (view.request.group != null) {
@@ -74,14 +78,14 @@ public final class MultiViewLoadCallback implements Converter {
             }
             case 1: {
                 Map categories = (Map) input;
-                Checks.checkParam(categories, "categories");
+                Intrinsics.checkNotNullParameter(categories, "categories");
                 Context context = view.getContext();
-                Checks.checkValue(context, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                 // Category rows carry no count. The label of the all row depends on whether the
                 // request type is "series".
-                List allRow = ResultUtils.wrapSingle(view.buildRow("",
+                List allRow = CollectionsKt.listOf(view.buildRow("",
                         IconRegistry.getString(context,
-                                Checks.areEqual(view.request.type, "series")
+                                Intrinsics.areEqual(view.request.type, "series")
                                         ? R.string.multiview_all_series
                                         : R.string.multiview_all_movies), null));
                 ArrayList categoryRows = new ArrayList<>(categories.size());
@@ -89,7 +93,7 @@ public final class MultiViewLoadCallback implements Converter {
                     // Keys become row ids and values become row labels.
                     categoryRows.add(view.buildRow((String) entry.getKey(), (String) entry.getValue(), null));
                 }
-                view.groups = ListUtils.concat(allRow, categoryRows);
+                view.groups = CollectionsKt.plus(allRow, categoryRows);
                 if (view.request.group != null) {
                     view.reload();
                 } else {
@@ -101,38 +105,38 @@ public final class MultiViewLoadCallback implements Converter {
             }
             default: {
                 List sources = (List) input;
-                Checks.checkParam(sources, "result");
+                Intrinsics.checkNotNullParameter(sources, "result");
                 view.sources = sources;
                 BaseAdapter adapter = view.sourceAdapter;
                 if (adapter == null) {
                     // These views must be initialized before sources arrive. throwUninitialized
                     // throws, so the throw null after it is never reached.
-                    Checks.throwUninitialized("sourceAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("sourceAdapter");
                     throw null;
                 }
 
                 adapter.notifyDataSetChanged();
                 TextView trail = view.trail;
                 if (trail == null) {
-                    Checks.throwUninitialized("trail");
+                    Intrinsics.throwUninitializedPropertyAccessException("trail");
                     throw null;
                 }
 
                 Context context = view.getContext();
-                Checks.checkValue(context, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                 // The prompt wording depends on whether the request type is "library".
                 trail.setText(IconRegistry.getString(context,
-                        Checks.areEqual(view.request.type, "library")
+                        Intrinsics.areEqual(view.request.type, "library")
                                 ? R.string.multiview_pick_folder
                                 : R.string.multiview_pick_playlist));
                 TextView status = view.status;
                 if (status == null) {
-                    Checks.throwUninitialized("status");
+                    Intrinsics.throwUninitializedPropertyAccessException("status");
                     throw null;
                 }
 
                 Context statusContext = view.getContext();
-                Checks.checkValue(statusContext, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(statusContext, "getContext(...)");
                 // An empty source list shows the no-sources message instead of the pick prompt.
                 status.setText(IconRegistry.getString(statusContext,
                         view.sources.isEmpty()
@@ -140,7 +144,7 @@ public final class MultiViewLoadCallback implements Converter {
                                 : R.string.multiview_pick_source_then));
                 View sourceList = view.sourceList;
                 if (sourceList == null) {
-                    Checks.throwUninitialized("sourceList");
+                    Intrinsics.throwUninitializedPropertyAccessException("sourceList");
                     throw null;
                 }
 
@@ -151,7 +155,7 @@ public final class MultiViewLoadCallback implements Converter {
                 // nothing is selected.
                 while (iterator.hasNext()) {
                     Object candidate = iterator.next();
-                    if (Checks.areEqual(((SourceInfo) candidate).sourceId, view.request.sourceId)) {
+                    if (Intrinsics.areEqual(((SourceInfo) candidate).sourceId, view.request.sourceId)) {
                         found = candidate;
                         break;
                     }

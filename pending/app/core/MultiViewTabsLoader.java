@@ -9,6 +9,8 @@ import java.util.Iterator;
 import java.util.ListIterator;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Each index selects one action on the dialog. Indexes 3, 7 and the default return lists; the rest
@@ -32,7 +34,7 @@ public final class MultiViewTabsLoader implements ResultTask {
             // Reselects the source matching cursor.sourceId. A blank id or no matching source
             // clears the selection instead.
             case 0: {
-                if (!StringChecks.isBlank(owner.cursor.sourceId)) {
+                if (!StringsKt.isBlank(owner.cursor.sourceId)) {
                     Iterator iterator = owner.sources.iterator();
                     Object next;
                     do {
@@ -65,7 +67,7 @@ public final class MultiViewTabsLoader implements ResultTask {
             // count used as both quantity and format argument.
             case 3: {
                 Iterable sources = owner.sources;
-                int sizeHint = CollectionUtils.sizeHint(sources, 10);
+                int sizeHint = CollectionsKt.collectionSizeOrDefault(sources, 10);
                 ArrayList list = new ArrayList<>(sizeHint);
                 for (SourceInfo info2 : (Iterable<SourceInfo>)sources) {
                     String name = info2.sourceName;
@@ -130,7 +132,7 @@ public final class MultiViewTabsLoader implements ResultTask {
                             }
                         }
                     }
-                    int sizeHint = CollectionUtils.sizeHint(matching, 10);
+                    int sizeHint = CollectionsKt.collectionSizeOrDefault(matching, 10);
                     list = new ArrayList<>(sizeHint);
                     int size = matching.size();
                     while (position < size) {
@@ -148,7 +150,7 @@ public final class MultiViewTabsLoader implements ResultTask {
                 }
                 RecordingStore storage = owner.storage;
                 ArrayList folders = storage.buildFolderEntries(storage.store.getRootDirectory());
-                int sizeHint = CollectionUtils.sizeHint(folders, 10);
+                int sizeHint = CollectionsKt.collectionSizeOrDefault(folders, 10);
                 list = new ArrayList<>(sizeHint);
                 int size = folders.size();
                 while (position < size) {

@@ -31,6 +31,10 @@ import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.regex.Pattern;
+import com.google.common.base.Preconditions;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One object serves many unrelated roles. The constructor records a role number in type and puts
@@ -109,13 +113,13 @@ public final class MultiWrapper implements ValueProvider, ResultCallback4, Track
             // Sign-in takes precedence, so the capability flags of that source are not read.
             if (needsSignIn) {
                 String key = "signin:" + mediaSourceId;
-                Checks.requireParam(title, "source");
+                Intrinsics.checkNotNullParameter(title, "source");
                 String label = Texts.concat(title, " · ", strings.getString(bg.orbit.tv.R.string.media_server_sign_in_needed));
                 SignInEvent event = new SignInEvent(mediaSourceId);
-                sourceRows = ListUtils.listOf(new LibraryItem(key, label, event));
+                sourceRows = CollectionsKt.listOf(new LibraryItem(key, label, event));
             } else {
                 String movieKey = "catalog:movie:" + mediaSourceId;
-                Checks.requireParam(title, "source");
+                Intrinsics.checkNotNullParameter(title, "source");
                 String movieLabel = strings.getString(bg.orbit.tv.R.string.library_source_films, title);
                 ItemType movieType = ItemType.MOVIE;
                 CatalogKey movieCatalog = new CatalogKey(mediaSourceId, movieType);
@@ -134,9 +138,9 @@ public final class MultiWrapper implements ValueProvider, ResultCallback4, Track
                     seriesItem = seriesCandidate;
                 }
                 // Dropping nulls means a source with neither films nor series adds no rows.
-                sourceRows = ArrayUtils.filterNotNull(new LibraryItem[]{filmsItem, seriesItem});
+                sourceRows = ArraysKt.filterNotNull(new LibraryItem[]{filmsItem, seriesItem});
             }
-            CollectionUtils.addAll(rows, sourceRows);
+            CollectionsKt.addAll(rows, sourceRows);
         }
         return rows;
     }
@@ -146,7 +150,7 @@ public final class MultiWrapper implements ValueProvider, ResultCallback4, Track
         // true to Category.
         if (arrayList.isEmpty()) {
             return new Category(
-                    ListUtils.listOf(
+                    CollectionsKt.listOf(
                             new LibraryItem(
                                     "settings:sources",
                                     ((ResourceStrings) ((LibraryState) target).strings).getString(bg.orbit.tv.R.string.library_add_source),
@@ -181,7 +185,7 @@ public final class MultiWrapper implements ValueProvider, ResultCallback4, Track
     }
 
     public void onResult(ResponseStatus result) {
-        Checks.requireParam(result, "result");
+        Intrinsics.checkNotNullParameter(result, "result");
         ((BillingManager) target).finishConnect(result.responseCode == 0);
     }
 
@@ -228,7 +232,7 @@ public final class MultiWrapper implements ValueProvider, ResultCallback4, Track
      * replaced only by a higher rank. A TerminalState is kept. Any other state throws.
      */
     public void updateState(WorkState newState) {
-        Checks.requireParam(newState, "newState");
+        Intrinsics.checkNotNullParameter(newState, "newState");
         StateHolder holder = (StateHolder) target;
         Object update;
         Object current;
@@ -243,7 +247,7 @@ public final class MultiWrapper implements ValueProvider, ResultCallback4, Track
                 current = null;
             }
             WorkState state = (WorkState) current;
-            if (state instanceof IdleState ? false : !Checks.equal(state, UnsetIndex.UNSET)) {
+            if (state instanceof IdleState ? false : !Intrinsics.areEqual(state, UnsetIndex.UNSET)) {
                 if (!(state instanceof IndexedValue)) {
                     if (!(state instanceof TerminalState)) {
                         throw new FormattedException(false);
@@ -268,18 +272,18 @@ public final class MultiWrapper implements ValueProvider, ResultCallback4, Track
         // 1 selects audio sample types, 2 selects video, and any other value gives an empty list.
         if (builder == 1) {
             FrozenList immutableList0 = ChannelOutput.SUPPORTED_AUDIO_SAMPLE_MIME_TYPES;
-            Checks.requireValue(immutableList0, "SUPPORTED_AUDIO_SAMPLE_MIME_TYPES");
+            Intrinsics.checkNotNullExpressionValue(immutableList0, "SUPPORTED_AUDIO_SAMPLE_MIME_TYPES");
             return immutableList0;
         }
         if (builder != 2) {
             ListCursor emptyCursor = FrozenLists.EMPTY_ITERATOR;
             FrozenList immutableList2 = FrozenList.EMPTY;
-            Checks.requireValue(immutableList2, "of(...)");
+            Intrinsics.checkNotNullExpressionValue(immutableList2, "of(...)");
             return immutableList2;
         }
 
         FrozenList immutableList1 = ChannelOutput.SUPPORTED_VIDEO_SAMPLE_MIME_TYPES;
-        Checks.requireValue(immutableList1, "SUPPORTED_VIDEO_SAMPLE_MIME_TYPES");
+        Intrinsics.checkNotNullExpressionValue(immutableList1, "SUPPORTED_VIDEO_SAMPLE_MIME_TYPES");
         return immutableList1;
     }
 
@@ -555,7 +559,7 @@ public final class MultiWrapper implements ValueProvider, ResultCallback4, Track
     @Override
     public long timeUsForIndex(int index) {
         // Only index 0 exists.
-        Conditions.checkArgument(index == 0);
+        Preconditions.checkArgument(index == 0);
         return 0L;
     }
 
@@ -718,7 +722,7 @@ public final class MultiWrapper implements ValueProvider, ResultCallback4, Track
     @Override
     public DataSink openSink(String path) {
         // path is only null-checked. Every sink writes to the same stream held in target.
-        Checks.requireParam(path, "path");
+        Intrinsics.checkNotNullParameter(path, "path");
         WritableByteChannel channel = Channels.newChannel((BufferOutputStream) target);
         ChannelOutput output = new ChannelOutput(channel);
         return new DataSinkAdapter(output);

@@ -1,6 +1,7 @@
 package app.core;
 
 import android.content.Context;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Resolves the stream for one multiview window, checking for cancellation before, between and
@@ -42,7 +43,7 @@ public final class MultiviewWindowTask implements ResultTask {
             boolean isManaged = false;
             if (movie != null) {
                 String sourceId = movie.getSourceId();
-                Checks.checkNotNullParameter(sourceId, "sourceId");
+                Intrinsics.checkNotNullParameter(sourceId, "sourceId");
                 // A "folder:" source skips the session and is resolved through MovieLibrary below.
                 if (PrefixUtils.startsWith(sourceId, "folder:", false)) {
                     isManaged = true;
@@ -56,7 +57,7 @@ public final class MultiviewWindowTask implements ResultTask {
                     throw new IllegalStateException("Check failed.");
                 }
                 ProviderKind kind = src.getKind();
-                Checks.checkNotNullParameter(kind, "kind");
+                Intrinsics.checkNotNullParameter(kind, "kind");
                 // Media servers are refused up front for multiview grids.
                 if (kind == ProviderKind.JELLYFIN || kind == ProviderKind.DLNA) {
                     throw new ProviderException2(ErrorType.UNSUPPORTED, "provider.media_server.no_multiview");
@@ -75,15 +76,15 @@ public final class MultiviewWindowTask implements ResultTask {
                 resolved = resolved2;
             } else if (isManaged) {
                 Context context = viewRef.getContext();
-                Checks.checkNotNullExpressionValue(context, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                 MovieLibrary library = new MovieLibrary(context);
                 // Cannot fail here, because isManaged is only true when movie is non-null.
-                Checks.checkNotNull(movie);
+                Intrinsics.checkNotNull(movie);
                 final ResolvedStream resolved8 = library.getPlayerInfo(movie);
                 resolved = resolved8;
             } else {
                 // With no channel, a non-folder window must carry a movie.
-                Checks.checkNotNull(movie);
+                Intrinsics.checkNotNull(movie);
                 final ResolvedStream resolved9 = repository.openEntryStream(movie);
                 resolved = resolved9;
             }

@@ -2,6 +2,7 @@ package app.core;
 
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.EmptyList;
 
 public final class MyListInventory {
     public final ContentCategory section;
@@ -72,6 +73,6 @@ public final class MyListInventory {
     public MyListInventory(ContentCategory contentCategory, int n) {
         // Bit 1 of n substitutes PROGRAMMES for the category. The list starts empty with page -1
         // and hasMore false, and loading is true unless bit 16 is set.
-        this((n & 1) != 0 ? ContentCategory.PROGRAMMES : contentCategory, EmptyList2.INSTANCE, -1, false, (n & 16) == 0);
+        this((n & 1) != 0 ? ContentCategory.PROGRAMMES : contentCategory, EmptyList.INSTANCE, -1, false, (n & 16) == 0);
     }
 }

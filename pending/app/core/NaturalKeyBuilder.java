@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.NoSuchElementException;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class NaturalKeyBuilder {
     public final Collator collator;
@@ -49,7 +50,7 @@ public final class NaturalKeyBuilder {
             if (Character.isDigit(part.charAt(0))) {
                 // Leading zeros are dropped so "007" and "7" compare alike; an all-zero run
                 // becomes "0".
-                zeros = Strings.trimStart(part, '0');
+                zeros = StringsKt.trimStart(part, '0');
                 if (zeros.length() == 0) {
                     zeros = "0";
                 }

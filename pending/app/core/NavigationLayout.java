@@ -16,6 +16,9 @@ import bg.orbit.tv.R;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 
 /**
  * Rail of navigation chips shown beside the content (two-pane) or instead of it (compact). In
@@ -62,7 +65,7 @@ public final class NavigationLayout extends FrameLayout {
         // example, at 1920px wide and density 2 this gives 576px, which lies inside 440–640px. In
         // compact mode the width is -1, so the rail fills the row.
         boolean sideBySide = getTwoPane();
-        int railWidth = sideBySide ? RangeUtils.clamp(
+        int railWidth = sideBySide ? RangesKt.coerceIn(
                 (int) (ctx.getResources().getDisplayMetrics().widthPixels * 0.3f),
                 DeviceUtils.dpToPx(ctx, 220),
                 DeviceUtils.dpToPx(ctx, 320)) : -1;
@@ -91,7 +94,7 @@ public final class NavigationLayout extends FrameLayout {
             button.removeCallbacks(pending);
         }
         layout.pendingSelection = null;
-        if (hasFocus && layout.getTwoPane() && !Checks.areEqual(item.id, layout.selectedId)) {
+        if (hasFocus && layout.getTwoPane() && !Intrinsics.areEqual(item.id, layout.selectedId)) {
             DispatchTask9 task = new DispatchTask9(6, layout, button, item);
             button.postDelayed(task, 120L);
             layout.pendingSelection = task;
@@ -117,7 +120,7 @@ public final class NavigationLayout extends FrameLayout {
     }
 
     public final void selectId(String id, boolean requestFocus) {
-        Checks.checkParameterNotNull(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
         // Runs through requestTopLayer so the selection is applied inside the top layer's update
         // while attached.
         requestTopLayer(new ActionTask4(this, id, requestFocus, 8));
@@ -198,13 +201,13 @@ public final class NavigationLayout extends FrameLayout {
     public final View findSelectedView() {
         View selected = null;
         for (View view : itemViews) {
-            if (Checks.areEqual(view.getTag(), selectedId)) {
+            if (Intrinsics.areEqual(view.getTag(), selectedId)) {
                 selected = view;
                 break;
             }
         }
         return selected != null ? selected
-                : (View) ListUtils.firstOrNull(itemViews);
+                : (View) CollectionsKt.firstOrNull(itemViews);
     }
 
     public final void setExpanded(boolean expanded) {
@@ -222,7 +225,7 @@ public final class NavigationLayout extends FrameLayout {
 
     // Replaces the view shown in the content pane
     public final void setContent(View content) {
-        Checks.checkParameterNotNull(content, "view");
+        Intrinsics.checkNotNullParameter(content, "view");
         // The frame holds only one content view at a time.
         contentFrame.removeAllViews();
         contentFrame.addView(content, new FrameLayout.LayoutParams(
@@ -232,7 +235,7 @@ public final class NavigationLayout extends FrameLayout {
     // Populate left rail with navigation items
     public final void setItems(List<NavItem> items, TaskRouter onItemClick,
                                Converter onLeaveRail) {
-        Checks.checkParameterNotNull(items, "items");
+        Intrinsics.checkNotNullParameter(items, "items");
         this.listener = onLeaveRail;
         this.itemClickListener = onItemClick;
 
@@ -243,7 +246,7 @@ public final class NavigationLayout extends FrameLayout {
 
         for (final NavItem item : items) {
             Context ctx = getContext();
-            Checks.checkValueNotNull(ctx, "getContext(...)");
+            Intrinsics.checkNotNullExpressionValue(ctx, "getContext(...)");
 
             ActionButton button = DeviceUtils.createChip(ctx, item.label, 0, new DispatchTask11(28, this, item));
             // The tag carries the id that findSelectedView and updateSelectionState compare
@@ -260,7 +263,7 @@ public final class NavigationLayout extends FrameLayout {
             itemViews.add(button);
 
             Context ctxInner = getContext();
-            Checks.checkValueNotNull(ctxInner, "getContext(...)");
+            Intrinsics.checkNotNullExpressionValue(ctxInner, "getContext(...)");
             int itemHeight = DeviceUtils.dpToPx(ctxInner, 48);
 
             railLayout.addView(button, new LinearLayout.LayoutParams(
@@ -274,7 +277,7 @@ public final class NavigationLayout extends FrameLayout {
         // In two-pane mode with no selection, the first item is selected without taking focus. An
         // empty list leaves the selection null.
         if (getTwoPane() && selectedId == null) {
-            NavItem first = (NavItem) ListUtils.firstOrNull(items);
+            NavItem first = (NavItem) CollectionsKt.firstOrNull(items);
             if (first != null) {
                 selectId(first.id, false);
             }
@@ -285,7 +288,7 @@ public final class NavigationLayout extends FrameLayout {
     public final void updateSelectionState() {
         for (View view : itemViews) {
             view.setSelected(
-                    Checks.areEqual(view.getTag(), selectedId));
+                    Intrinsics.areEqual(view.getTag(), selectedId));
         }
     }
 
@@ -307,7 +310,7 @@ public final class NavigationLayout extends FrameLayout {
 
     @Override
     public final boolean dispatchKeyEvent(KeyEvent event) {
-        Checks.checkParameterNotNull(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         // Action 0 is ACTION_DOWN; key 22 is DPAD_RIGHT and key 21 is DPAD_LEFT.
         if (event.getAction() == 0 && getTwoPane()) {
             if (event.getKeyCode() == 22 && scrollView.hasFocus()) {

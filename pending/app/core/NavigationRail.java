@@ -11,6 +11,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Side rail of destination buttons. Collapsed it shows fixed-width buttons with labels hidden;
@@ -39,7 +40,7 @@ public final class NavigationRail extends FrameLayout {
                 DeviceUtils.dp(context, 6),
                 DeviceUtils.dp(context, 12));
         this.container.setGravity(1);
-        ArrayList arrayList = new ArrayList(CollectionUtils.sizeOrDefault(destinations, 10));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(destinations, 10));
         Iterator it = destinations.iterator();
         int index = 0;
         while (it.hasNext()) {
@@ -47,7 +48,7 @@ public final class NavigationRail extends FrameLayout {
             int nextIndex = index + 1;
             // Guards against the counter wrapping negative after Integer.MAX_VALUE items.
             if (index < 0) {
-                ListUtils2.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             NavDestination destination = (NavDestination) next;
@@ -79,7 +80,7 @@ public final class NavigationRail extends FrameLayout {
             // The weighted spacer takes the spare height and pushes the last three buttons to the
             // bottom. With 7 destinations it follows index 3, leaving indices 4 to 6 at the
             // bottom.
-            if (showTopMargin && index == ListUtils2.lastIndex(destinations) - 3) {
+            if (showTopMargin && index == CollectionsKt.getLastIndex(destinations) - 3) {
                 this.container.addView(new View(context), new LinearLayout.LayoutParams(1, 0, 1.0f));
             }
             arrayList.add(button);

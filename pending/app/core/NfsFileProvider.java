@@ -9,6 +9,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * File store over an NFS session rooted at basePath. Every native call holds the session lock and
@@ -60,7 +62,7 @@ public final class NfsFileProvider implements HttpSession {
     public final String resolvePath(String name) {
         // Trailing slashes are trimmed before joining: basePath "/rec/" with "a.ts" gives
         // "/rec/a.ts", and basePath "/" gives "/a.ts". The name is validated before use.
-        String trimEnd = Strings.trimEnd(this.basePath, new char[]{'/'});
+        String trimEnd = StringsKt.trimEnd(this.basePath, new char[]{'/'});
         MediaUtils.validateFilename(name);
         return trimEnd + "/" + name;
     }
@@ -97,7 +99,7 @@ public final class NfsFileProvider implements HttpSession {
     @Override
     public final List listEntries() {
         Iterable entries = listNames();
-        List arrayList = new ArrayList(CollectionUtils.collectionSizeOrDefault(entries, 10));
+        List arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(entries, 10));
         for (RecordingEntry entry : (Iterable<RecordingEntry>) entries) {
             arrayList.add(entry.name);
         }
@@ -121,7 +123,7 @@ public final class NfsFileProvider implements HttpSession {
             for (String line : strArr) {
                 // Each line must hold type, size and name; a line with fewer fields throws, and
                 // the name is validated like any caller-supplied one.
-                List parts = Strings.split(line, new char[]{'\t'}, 3, 2);
+                List parts = StringsKt.split(line, new char[]{'\t'}, false, 3);
                 String type = (String) parts.get(0);
                 String size = (String) parts.get(1);
                 String name = (String) parts.get(2);

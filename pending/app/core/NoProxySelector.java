@@ -6,6 +6,7 @@ import java.net.ProxySelector;
 import java.net.SocketAddress;
 import java.net.URI;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 public final class NoProxySelector extends ProxySelector {
     public static final NoProxySelector INSTANCE = new NoProxySelector();
@@ -19,7 +20,7 @@ public final class NoProxySelector extends ProxySelector {
         // Every URI goes direct with no proxy, and a null URI throws IllegalArgumentException as
         // ProxySelector requires.
         if (uri != null) {
-            return ResultUtils.listOf(Proxy.NO_PROXY);
+            return CollectionsKt.listOf(Proxy.NO_PROXY);
         }
         throw new IllegalArgumentException("uri must not be null");
     }

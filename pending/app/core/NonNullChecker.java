@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class NonNullChecker extends RestrictedCoroutine {
     public NonNullChecker(Pipeline pipeline) {
         super(pipeline);
@@ -10,7 +12,7 @@ public final class NonNullChecker extends RestrictedCoroutine {
      */
     @Override
     public final Object checkNotNull(Object value) {
-        ResultUtils.requireNonNull(value);
+        Intrinsics.checkNotNull(value);
         return value;
     }
 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Vertical card: title and span share the first row, then come the detail text, a 2 dp progress
@@ -45,7 +46,7 @@ public final class NowNextItemView extends LinearLayout {
         setBackground(EpgColors.createStateDrawable(context, palette.backgroundColor));
         setPadding(DeviceUtils.dpToPx(context, 14), DeviceUtils.dpToPx(context, 8), DeviceUtils.dpToPx(context, 14), DeviceUtils.dpToPx(context, 8));
         // Only these three views are forced onto one ellipsized line; the span text is not.
-        Iterator it = ListFactory.listOf(new TextView[]{this.titleView, this.detailView, this.timeView}).iterator();
+        Iterator it = CollectionsKt.listOf(new TextView[]{this.titleView, this.detailView, this.timeView}).iterator();
         while (it.hasNext()) {
             TextView textView2 = (TextView) it.next();
             textView2.setSingleLine(true);

@@ -1,6 +1,7 @@
 package app.core;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public abstract class NumericStrings extends BaseTrackRenderer {
     /**
@@ -115,7 +116,7 @@ public abstract class NumericStrings extends BaseTrackRenderer {
                     } else {
                         special = null;
                     }
-                    if (special == null || Strings.indexOf(str, special, i, false) != i) {
+                    if (special == null || StringsKt.indexOf(str, special, i, false) != i) {
                         i = -1;
                     } else {
                         i = last + 1;

@@ -2,6 +2,8 @@ package app.core;
 
 import java.util.Map;
 import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ObjectSchema
         extends ValidatorBase {
@@ -10,7 +12,7 @@ public final class ObjectSchema
     public ObjectSchema(
                     ValidatorBase value) {
         super();
-        NullChecks.checkParameter(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         this.valueSchema = value;
     }
 
@@ -24,10 +26,10 @@ public final class ObjectSchema
             return false;
         } else {
             for (Map.Entry entry : (Iterable<Map.Entry>) (ItemList3) (target.asObject().content.entrySet())) {
-                NullChecks.checkNotNull(entry);
+                Intrinsics.checkNotNull(entry);
                 String key = (String) entry.getKey();
                 JsonTreeValue value = (JsonTreeValue) entry.getValue();
-                NullChecks.checkNotNull(value);
+                Intrinsics.checkNotNull(value);
                 String linePath = path + '.' + key;
                 this.valueSchema.check(linePath, value);
             }
@@ -52,6 +54,6 @@ public final class ObjectSchema
     public Map toMap() {
         Pair pair2 = new Pair("type", "object");
         Map pair2a = this.valueSchema.toMap();
-        return MapUtils.mapOf( pair2, new Pair("additionalProperties", pair2a));
+        return MapsKt.mapOf( pair2, new Pair("additionalProperties", pair2a));
     }
 }

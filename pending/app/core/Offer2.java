@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class Offer2 {
 
     public final long versionCode;
@@ -26,9 +28,9 @@ public final class Offer2 {
         if (!(other instanceof Offer2)) return false;
         Offer2 offer = (Offer2) other;
         return this.versionCode == offer.versionCode &&
-                CoroutineHelper.areEqual(this.versionName, offer.versionName) &&
-                CoroutineHelper.areEqual(this.url, offer.url) &&
-                CoroutineHelper.areEqual(this.sha256, offer.sha256) &&
+                Intrinsics.areEqual(this.versionName, offer.versionName) &&
+                Intrinsics.areEqual(this.url, offer.url) &&
+                Intrinsics.areEqual(this.sha256, offer.sha256) &&
                 this.size == offer.size;
     }
 

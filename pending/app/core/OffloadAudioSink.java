@@ -3,6 +3,8 @@ package app.core;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.ArrayDeque;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sink that passes writes straight to the delegate, or, while the tap has a valid session with PCM
@@ -29,7 +31,7 @@ public final class OffloadAudioSink extends PlayerBase {
 
     public OffloadAudioSink(ErrorHolder errorHolder, PlaybackStateTracker tap, boolean rawOnly) {
         super(7, errorHolder);
-        Checks.checkParam(tap, "tap");
+        Intrinsics.checkNotNullParameter(tap, "tap");
         this.tap = tap;
         this.rawOnly = rawOnly;
         this.pendingBuffers = new ArrayDeque<>();
@@ -38,10 +40,10 @@ public final class OffloadAudioSink extends PlayerBase {
 
     @Override
     public final int getFormatSupport(TrackFormat format) {
-        Checks.checkParam(format, "format");
+        Intrinsics.checkNotNullParameter(format, "format");
         // With rawOnly, any MIME type other than audio/raw reports 0, which supportsFormat reads
         // as unsupported.
-        if (this.rawOnly && !Checks.areEqual(format.mimeType, "audio/raw")) {
+        if (this.rawOnly && !Intrinsics.areEqual(format.mimeType, "audio/raw")) {
             return 0;
         }
         return ((AudioOutput) this.delegate).getFormatSupport(format);
@@ -66,7 +68,7 @@ public final class OffloadAudioSink extends PlayerBase {
             int bufferSize = ((Number) pending.second).intValue();
             int[] outputChannels = (int[]) pending.third;
             TrackFormat current = this.currentFormat;
-            if (current != null && !Checks.areEqual(current, format)) {
+            if (current != null && !Intrinsics.areEqual(current, format)) {
                 this.tap.invalidate(StateReason.FORMAT);
             }
             super.configure(format, bufferSize, outputChannels);
@@ -93,7 +95,7 @@ public final class OffloadAudioSink extends PlayerBase {
         // for accepted units.
         while (!this.pendingBuffers.isEmpty() && remainingWrites > 0) {
             --remainingWrites;
-            PendingUnit unit = (PendingUnit) ListUtils.first(this.pendingBuffers);
+            PendingUnit unit = (PendingUnit) CollectionsKt.first(this.pendingBuffers);
             ByteBuffer data = unit.buffer;
             long presentationTimeUs = unit.presentationTimeUs;
             int unitCount = unit.unitCount;
@@ -126,7 +128,7 @@ public final class OffloadAudioSink extends PlayerBase {
 
     @Override
     public final FormatSupport getAudioOffload(TrackFormat format) {
-        Checks.checkParam(format, "format");
+        Intrinsics.checkNotNullParameter(format, "format");
         FormatSupport support;
         String expression;
         if (this.rawOnly) {
@@ -136,13 +138,13 @@ public final class OffloadAudioSink extends PlayerBase {
             support = super.getAudioOffload(format);
             expression = "getFormatOffloadSupport(...)";
         }
-        Checks.checkValue(support, expression);
+        Intrinsics.checkNotNullParameter(support, expression);
         return support;
     }
 
     @Override
     public final void configure(TrackFormat format, int bufferSize, int[] outputChannels) {
-        Checks.checkParam(format, "format");
+        Intrinsics.checkNotNullParameter(format, "format");
         // The channel array is cloned so later changes by the caller do not alter the pending
         // format. The format takes effect now only if nothing is queued; otherwise writeBuffer
         // applies it once the queue drains.
@@ -154,7 +156,7 @@ public final class OffloadAudioSink extends PlayerBase {
 
     @Override
     public final boolean supportsFormat(TrackFormat format) {
-        Checks.checkParam(format, "format");
+        Intrinsics.checkNotNullParameter(format, "format");
         return this.getFormatSupport(format) != 0;
     }
 
@@ -174,7 +176,7 @@ public final class OffloadAudioSink extends PlayerBase {
 
     @Override
     public final boolean writeBuffer(int unitCount, long presentationTimeUs, ByteBuffer buffer) throws AudioTrackInitException {
-        Checks.checkParam(buffer, "buffer");
+        Intrinsics.checkNotNullParameter(buffer, "buffer");
         if (this.pendingBuffer != null) {
             boolean written = super.writeBuffer(unitCount, presentationTimeUs, buffer);
             this.pendingBuffer = written ? null : buffer;
@@ -224,7 +226,7 @@ public final class OffloadAudioSink extends PlayerBase {
             byte[] data = new byte[remaining];
             buffer.get(data);
             long offsetTimeUs = presentationTimeUs - this.streamOffsetUs;
-            Checks.checkNotNull(format);
+            Intrinsics.checkNotNull(format);
             AudioChunk chunk = new AudioChunk(data, offsetTimeUs, format.sampleRate, format.channelCount, format.pcmEncoding);
             StreamSession2 session = this.tap.getValidEntry();
             // Chunks before streamOffsetUs are not mirrored to the session but are still queued

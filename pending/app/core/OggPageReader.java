@@ -1,6 +1,7 @@
 package app.core;
 
 import java.io.EOFException;
+import com.google.common.base.Preconditions;
 
 public final class OggPageReader {
     public final PageHeader pageHeader;
@@ -39,7 +40,7 @@ public final class OggPageReader {
     }
 
     public final boolean readPage(final PeekingInput peekingInput) throws EOFException, ParseFailureException {
-        Checks.checkArgument(peekingInput != null);
+        Preconditions.checkArgument(peekingInput != null);
         // The previous call completed a packet, so its bytes are discarded before assembling the
         // next one.
         if (this.pendingPacket) {

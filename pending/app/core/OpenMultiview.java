@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Equality and hash cover channels, window count and film; film may be null, channels may not.
@@ -24,12 +25,12 @@ public final class OpenMultiview implements ViewCommand {
             return false;
         } else {
             OpenMultiview that = (OpenMultiview)other;
-            if(!Checks.areEqual(this.channels, that.channels)) {
+            if(!Intrinsics.areEqual(this.channels, that.channels)) {
                 return false;
             } else if(this.windows != that.windows) {
                 return false;
             } else {
-                return Checks.areEqual(this.film, that.film);
+                return Intrinsics.areEqual(this.film, that.film);
             }
         }
     }

@@ -8,6 +8,9 @@ import bg.orbit.tv.R;
 
 import java.util.Collections;
 import java.util.List;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the player for one multiview slot once that slot's stream request has finished. source is
@@ -58,7 +61,7 @@ public final class OpenPlayerTask implements Runnable {
                     Object outcome;
                     try {
                         Context context = this.host.getContext();
-                        NullChecks.checkValue(context, "getContext(...)");
+                        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                         final ExoPlayer exoPlayer = (ExoPlayer) this.host.playerFactory.process(context, resolvedStream);
                         this.host.players[i] = exoPlayer;
                         final PlayerImpl player = (PlayerImpl) exoPlayer;
@@ -82,7 +85,7 @@ public final class OpenPlayerTask implements Runnable {
                         final PlayerTrackListener playerTrackListener = new PlayerTrackListener(this.host, i, i3, player, this.listener);
                         player.listeners.addListener(playerTrackListener);
                         Context context1 = this.host.getContext();
-                        NullChecks.checkValue(context1, "getContext(...)");
+                        Intrinsics.checkNotNullExpressionValue(context1, "getContext(...)");
                         final BaseMediaSource mediaSource = MediaSourceUtils.buildMediaSource(HlsSourceFactory.createSource(context1, resolvedStream), resolvedStream, this.config.resolveImage());
                         player.reset();
                         List list = Collections.singletonList(mediaSource);
@@ -98,11 +101,11 @@ public final class OpenPlayerTask implements Runnable {
                         }
                         player.prepare();
                         player.setPlayWhenReady(this.playWhenReady);
-                        outcome = UnitValue.INSTANCE;
+                        outcome = Unit.INSTANCE;
                     } catch (Throwable throwable) {
                         // Any throw while building or starting the player is captured instead of
                         // propagating. The slot then shows the multiview_open_failed message.
-                        outcome = ResultUtils.createFailure(throwable);
+                        outcome = ResultKt.createFailure(throwable);
                     }
                     if (Outcome4.exceptionOf(outcome) != null) {
                         this.host.showSlotError(i, i3, this.listener, this.host.formatString(R.string.multiview_open_failed));
@@ -114,7 +117,7 @@ public final class OpenPlayerTask implements Runnable {
                 if (exceptionOf != null) {
                     MultiViewDialog2 multiViewDialog2 = this.host;
                     Context context = multiViewDialog2.getContext();
-                    NullChecks.checkValue(context, "getContext(...)");
+                    Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                     multiViewDialog2.showSlotError(i, i3, this.listener, ErrorMessages.getErrorMessage(context, exceptionOf));
                 }
                 return;

@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.NoSuchElementException;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public abstract class OrbitFileNames {
     public static final Abi LANGUAGE_CODE = new Abi("[a-z]{2,3}");
@@ -22,7 +23,7 @@ public abstract class OrbitFileNames {
         String ext = CoreUtils.toLowerLocale(locale, "ROOT", subtitleExt, locale, "toLowerCase(...)");
         String mime = SubtitleMatcher.getSubtitleMimeType(ext);
         if (mime == null) return null;
-        String code = Strings.R0(language, '-', language).toLowerCase(locale);
+        String code = StringsKt.substringBefore(language, '-', language).toLowerCase(locale);
         Intrinsics.checkNotNullExpressionValue(code, "toLowerCase(...)");
         // Only 2 or 3 lowercase letters pass. Anything else drops the language part from the name.
         if (!LANGUAGE_CODE.e(code)) code = null;
@@ -58,21 +59,21 @@ public abstract class OrbitFileNames {
         String key = fileName;
         Object mime2 = SubtitleMatcher.getSubtitleMimeType(SubtitleMatcher.normalizeKey(key));
         if (mime2 == null) return null;
-        String film2 = Strings.T0(film, '.');
+        String film2 = StringsKt.substringBeforeLast(film, '.', film);
         String filmLower = CoreUtils.toLowerLocale(Locale.ROOT, "ROOT", film2, Locale.ROOT, "toLowerCase(...)");
-        String nameLower = Strings.T0(key, '.').toLowerCase(Locale.ROOT);
+        String nameLower = StringsKt.substringBeforeLast(key, '.', key).toLowerCase(Locale.ROOT);
         Intrinsics.checkNotNullExpressionValue(nameLower, "toLowerCase(...)");
-        if (!StringSearchKt.n0(nameLower, filmLower, false)) return null;
-        String rest = Strings.E0(nameLower, filmLower);
+        if (!StringsKt.startsWith(nameLower, filmLower, false)) return null;
+        String rest = StringsKt.removePrefix(nameLower, filmLower);
         RegexMatchResult mr = ORBIT_SUFFIX.d(rest);
         if (mr == null) return null;
         // A language part, when present, must be recognised by LanguageCodes2.b, or the whole name
         // is rejected.
         if (((CharSequence) ((MatchGroups) mr.getGroups()).get(1)).length() > 0) {
             Object lang = LanguageCodes2.a;
-            if (LanguageCodes2.b(Strings.E0((String) ((MatchGroups) mr.getGroups()).get(1), ".")) == null) return null;
+            if (LanguageCodes2.b(StringsKt.removePrefix((String) ((MatchGroups) mr.getGroups()).get(1), ".")) == null) return null;
         }
-        Integer n = NumberParsing.parseInt((String) ((MatchGroups) mr.getGroups()).get(2));
+        Integer n = StringsKt.toIntOrNull((String) ((MatchGroups) mr.getGroups()).get(2));
         return n != null ? n.intValue() : 1;
     }
 }

@@ -8,6 +8,7 @@ import java.util.Set;
 import kotlin.Pair;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Snapshot of storage state, film folders, volumes and grants. Equality and hash cover all six
@@ -60,7 +61,7 @@ public final class Overview {
       String recordingsDefault = this.recordingsDefault;
       Intrinsics.checkNotNullParameter(recordingsDefault, "recordingsDefault");
       // EXPORT never gets a source entry.
-      ArrayList roles = ListUtils.minusElement(MediaCategory.getEntries(), MediaCategory.EXPORT);
+      ArrayList roles = CollectionsKt.minus(MediaCategory.getEntries(), MediaCategory.EXPORT);
       ArrayList usedRoleRefs = new ArrayList<>();
       StorageState state = this.state;
       int roleCount = roles.size();
@@ -110,8 +111,8 @@ public final class Overview {
       Volume internalVolume = (Volume) element;
       String internalId = internalVolume != null ? internalVolume.id : null;
 
-      Iterable sortedVolumes = ListUtils.sortedWith(volumes, new Comparator2(21));
-      ArrayList volumeUsages = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(sortedVolumes, 10));
+      Iterable sortedVolumes = CollectionsKt.sortedWith(volumes, new Comparator2(21));
+      ArrayList volumeUsages = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sortedVolumes, 10));
       for (Volume volume : (Iterable<Volume>) sortedVolumes) {
          String ref;
          if (volume.internal) {
@@ -125,13 +126,13 @@ public final class Overview {
          volumeUsages.add(new VolumeUsage(volume, ref, new Usage(6, matchingRoles)));
       }
 
-      ArrayList refs = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(usedRoleRefs, 10));
+      ArrayList refs = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(usedRoleRefs, 10));
       int refCount = usedRoleRefs.size();
       for (int index = 0; index < refCount; index++) {
          refs.add((String) ((Pair) usedRoleRefs.get(index)).getSecond());
       }
 
-      Iterable distinctRefs = ListUtils.distinct(refs);
+      Iterable distinctRefs = CollectionsKt.distinct(refs);
       ArrayList missingRefs = new ArrayList<>();
       nextRef:
       for (Object candidate : distinctRefs) {
@@ -150,7 +151,7 @@ public final class Overview {
          }
       }
 
-      ArrayList missingVolumeEntries = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(missingRefs, 10));
+      ArrayList missingVolumeEntries = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(missingRefs, 10));
       int missingCount = missingRefs.size();
       for (int index = 0; index < missingCount; index++) {
          String ref = (String) missingRefs.get(index);
@@ -162,7 +163,7 @@ public final class Overview {
       }
 
       Iterable places = state.getPlaces();
-      ArrayList placeRecords = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(places, 10));
+      ArrayList placeRecords = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(places, 10));
       Iterable films = this.films;
       Iterator placeIterator = places.iterator();
       while (placeIterator.hasNext()) {
@@ -198,7 +199,7 @@ public final class Overview {
             }
          }
 
-         Set blocked = ListUtils.toSet(blockedRoles);
+         Set blocked = CollectionsKt.toSet(blockedRoles);
          placeRecords.add(new PlaceRecord(place, usage, blocked));
       }
 
@@ -212,7 +213,7 @@ public final class Overview {
          }
       }
 
-      ArrayList actionItems = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(orphanFilms, 10));
+      ArrayList actionItems = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(orphanFilms, 10));
       int orphanCount = orphanFilms.size();
       for (int index = 0; index < orphanCount; index++) {
          FilmFolder film = (FilmFolder) orphanFilms.get(index);
@@ -220,7 +221,7 @@ public final class Overview {
       }
 
       // Result order: volumes, missing volumes, places, then actions for orphaned films.
-      return ListUtils.plus(ListUtils.plus(ListUtils.plus(volumeUsages, missingVolumeEntries), placeRecords), actionItems);
+      return CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.plus(volumeUsages, missingVolumeEntries), placeRecords), actionItems);
    }
 
    public final RoleState stateFor(MediaCategory role) {
@@ -330,8 +331,8 @@ public final class Overview {
             shownVolumes.add(element);
          }
 
-         Iterable sortedVolumes = ListUtils.sortedWith(shownVolumes, new Comparator2(9));
-         ArrayList rows = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(sortedVolumes, 10));
+         Iterable sortedVolumes = CollectionsKt.sortedWith(shownVolumes, new Comparator2(9));
+         ArrayList rows = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sortedVolumes, 10));
          for (Volume volume : (Iterable<Volume>) sortedVolumes) {
             String ref;
             if (volume.internal) {
@@ -363,7 +364,7 @@ public final class Overview {
          visiblePlaces.add(element);
       }
 
-      ArrayList placeRows = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(visiblePlaces, 10));
+      ArrayList placeRows = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(visiblePlaces, 10));
       int placeCount = visiblePlaces.size();
       for (int index = 0; index < placeCount; index++) {
          StoragePlace place = (StoragePlace) visiblePlaces.get(index);
@@ -374,7 +375,7 @@ public final class Overview {
          placeRows.add(new PlaceChoice(ref, name, label, 0L, isCurrent, 40));
       }
 
-      ArrayList choices = ListUtils.plus(volumeRows, placeRows);
+      ArrayList choices = CollectionsKt.plus(volumeRows, placeRows);
       // With no preferred ref the list is returned unchanged, even if no row is current.
       if (preferredRef == null) {
          return choices;
@@ -391,7 +392,7 @@ public final class Overview {
          if (volRoot != null) {
             // A volume target is inserted after the volume rows and before the places, labelled
             // with its volume root.
-            return ListUtils.plus(ListUtils.plusElement(volumeRows, new PlaceChoice(current, "", volRoot, 0L, true, 8)), placeRows);
+            return CollectionsKt.plus(CollectionsKt.plus(volumeRows, new PlaceChoice(current, "", volRoot, 0L, true, 8)), placeRows);
          } else {
             String placeId = RefUtils.placeIdFromRef(current);
             if (placeId != null) {
@@ -411,7 +412,7 @@ public final class Overview {
             String label = selectedLabel == null ? "" : selectedLabel;
             // A place target goes last, labelled with the place's name when that place still
             // exists.
-            return ListUtils.plusElement(choices, new PlaceChoice(current, label, null, 0L, true, 12));
+            return CollectionsKt.plus(choices, new PlaceChoice(current, label, null, 0L, true, 12));
          }
       }
    }
@@ -441,7 +442,7 @@ public final class Overview {
       Intrinsics.checkNotNullParameter(grants, "grants");
       Overview stripped = new Overview(state, films, recordingsDefault, EmptyList.INSTANCE, earlier, grants);
       Iterable volumes = overview.volumes;
-      ArrayList mapped = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(volumes, 10));
+      ArrayList mapped = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(volumes, 10));
 
       for (Volume volume : (Iterable<Volume>) volumes) {
          // Free space is zeroed in the copy and is carried only by the transformed value.

@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.Arrays;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fields are final, but the data array is stored as passed, not copied, so changing its contents
@@ -36,7 +37,7 @@ public final class Packet {
     if (this.endUs != that.endUs) {
       return false;
     }
-    if (!Checks.areEqual(this.data, that.data)) {
+    if (!Intrinsics.areEqual(this.data, that.data)) {
       return false;
     }
     return true;

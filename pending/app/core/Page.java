@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Page {
     public final List actions;
@@ -24,7 +25,7 @@ public final class Page {
             return false;
         }
         Page page = (Page) obj;
-        return Checks.areEqual(this.title, page.title) && Checks.areEqual(this.detail, page.detail) && Checks.areEqual(this.actions, page.actions) && this.listing == page.listing;
+        return Intrinsics.areEqual(this.title, page.title) && Intrinsics.areEqual(this.detail, page.detail) && Intrinsics.areEqual(this.actions, page.actions) && this.listing == page.listing;
     }
 
     public final int hashCode() {
@@ -39,7 +40,7 @@ public final class Page {
 
     public Page(String str, String str2, List list, boolean z) {
         // detail must be non-null. title and actions are not checked.
-        Checks.checkNotNullParameter(str2, "detail");
+        Intrinsics.checkNotNullParameter(str2, "detail");
         this.title = str;
         this.detail = str2;
         this.actions = list;

@@ -4,6 +4,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Kind 0 merges pages 0..index into one page. Kind 1 loads just the page at index.
@@ -36,29 +38,29 @@ public final class PageCollector implements Converter {
                 Intrinsics.checkNotNullParameter(cancellableScope, "request");
                 KeyedGetter keyedGetter = HasMoreProperty.HAS_MORE;
                 // Load pages until the requested one is reached or no more pages follow.
-                ArrayList pages = ListFactory.mutableListOf(pagedLoader.buildPage(0));
+                ArrayList pages = CollectionsKt.arrayListOf(pagedLoader.buildPage(0));
                 // Page 0 is always loaded, even for a negative index. For index 2, pages 0, 1 and
                 // 2 load, unless a page reports no more first. Cancellation is checked before each
                 // extra load.
-                while (pages.size() - 1 < i2 && ((Boolean) keyedGetter.get(CollectionUtils.last(pages))).booleanValue()) {
+                while (pages.size() - 1 < i2 && ((Boolean) keyedGetter.get(CollectionsKt.last(pages))).booleanValue()) {
                     cancellableScope.checkCancelled();
                     pages.add(pagedLoader.buildPage(pages.size()));
                 }
                 ArrayList arrayList = new ArrayList();
                 Iterator it = pages.iterator();
                 while (it.hasNext()) {
-                    CollectionAppend.addAll(arrayList, ((RecordingsPage) it.next()).items);
+                    CollectionsKt.addAll(arrayList, ((RecordingsPage) it.next()).items);
                 }
                 Map map = EmptyReadOnlyMap.EMPTY;
                 Iterator it2 = pages.iterator();
                 while (it2.hasNext()) {
                     // Items keep page order. For the same key, a later page's source name replaces
                     // an earlier one.
-                    map = MapUtils.plus(map, (Map) ((RecordingsPage) it2.next()).sourceNames);
+                    map = MapsKt.plus(map, (Map) ((RecordingsPage) it2.next()).sourceNames);
                 }
                 // The page number and hasMore come from the last page loaded.
-                int i3 = ((RecordingsPage) CollectionUtils.last(pages)).page;
-                boolean z = ((RecordingsPage) CollectionUtils.last(pages)).hasMore;
+                int i3 = ((RecordingsPage) CollectionsKt.last(pages)).page;
+                boolean z = ((RecordingsPage) CollectionsKt.last(pages)).hasMore;
                 return new RecordingsPage(arrayList, map, i3, z);
             default:
                 Intrinsics.checkNotNullParameter(cancellableScope, "it");

@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A page of items.
@@ -26,7 +27,7 @@ public final class PageData {
 		if (!(other instanceof PageData)) return false;
 		PageData pageData = (PageData) other;
 		// next may be null, but items may not, because equals and hashCode call it directly.
-		return items.equals(pageData.items) && NullChecks.areEqual(this.next, pageData.next) && this.backup == pageData.backup;
+		return items.equals(pageData.items) && Intrinsics.areEqual(this.next, pageData.next) && this.backup == pageData.backup;
 	}
 
 	@Override

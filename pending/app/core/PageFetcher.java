@@ -3,6 +3,7 @@ package app.core;
 import java.util.ArrayList;
 import java.util.Iterator;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Two modes chosen by constructor parameter order: mode 0 merges pages 0 through limit, and mode 1
@@ -39,10 +40,10 @@ public final class PageFetcher implements Converter {
          CancellableScope scope = (CancellableScope)input;
          Intrinsics.checkNotNullParameter(scope, "request");
          KeyedGetter hasNextPage = PagingConfig.HAS_NEXT_PAGE;
-         ArrayList pages = ListUtils2.mutableListOf(loader.lookup(category, 0));
+         ArrayList pages = CollectionsKt.arrayListOf(loader.lookup(category, 0));
 
          // keep loading pages until the limit is reached or the last page reports no more
-         while (pages.size() - 1 < pageLimit && ((Boolean)hasNextPage.get(ListUtils.last(pages))).booleanValue()) {
+         while (pages.size() - 1 < pageLimit && ((Boolean)hasNextPage.get(CollectionsKt.last(pages))).booleanValue()) {
             // Cancellation is checked before each extra page, so the first page is always
             // requested.
             scope.checkCancelled();
@@ -54,12 +55,12 @@ public final class PageFetcher implements Converter {
 
          while (iterator.hasNext()) {
             CallbackPayload page = (CallbackPayload)iterator.next();
-            Collections2.addAll(items, page.items);
+            CollectionsKt.addAll(items, page.items);
          }
 
          // The merged payload keeps the limit and end flag of the last loaded page.
-         int lastLimit = ((CallbackPayload)ListUtils.last(pages)).limit;
-         boolean endReached = ((CallbackPayload)ListUtils.last(pages)).endReached;
+         int lastLimit = ((CallbackPayload)CollectionsKt.last(pages)).limit;
+         boolean endReached = ((CallbackPayload)CollectionsKt.last(pages)).endReached;
          return new CallbackPayload(category, items, lastLimit, endReached);
       default:
          CancellableScope request = (CancellableScope)input;

@@ -10,6 +10,9 @@ import java.util.ListIterator;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.collections.MapsKt;
 
 /**
  * Loads recording pages through serialExecutor and publishes every PageState to stateSink. Once
@@ -59,7 +62,7 @@ public final class PagedLoader implements AutoCloseable {
         this.serialExecutor.cancelPending();
         // When replaceItems is set, the current items, map and refreshing flag are kept while
         // loading. Otherwise loading starts from empty.
-        var items = replaceItems ? this.state.items : EmptyList2.EMPTY;
+        var items = replaceItems ? this.state.items : EmptyList.INSTANCE;
         var map = replaceItems ? this.state.map : EmptyReadOnlyMap.EMPTY;
         var refreshing = replaceItems ? this.state.refreshing : false;
         this.state = new PageState(items, map, true, refreshing, 16);
@@ -83,7 +86,7 @@ public final class PagedLoader implements AutoCloseable {
             set.add(((ScheduledTask) task).getChannel().getSourceId());
         }
         List<SourceSummary> allSources = ((LibraryDatabase) store.database).getAllSources();
-        ArrayList items = new ArrayList(CollectionUtils.capacityFor(allSources, 10));
+        ArrayList items = new ArrayList(CollectionsKt.collectionSizeOrDefault(allSources, 10));
         ListIterator it = allSources.listIterator(0);
         while (true) {
             var iterator = (EntryIterator) it;
@@ -96,7 +99,7 @@ public final class PagedLoader implements AutoCloseable {
                 list.add(element);
             }
         }
-        var tableCapacity = MathUtils.tableCapacity(CollectionUtils.capacityFor(list, 10));
+        var tableCapacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(list, 10));
         // The map capacity is never below 16.
         var map = new LinkedHashMap(tableCapacity < 16 ? 16 : tableCapacity);
         for (Object item : list) {

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.collections.EmptyList;
+
 public final class PairResolver implements ActivityFunction {
     public final DlnaMediaProvider clock;
     public final long deadline;
@@ -26,6 +28,6 @@ public final class PairResolver implements ActivityFunction {
         if (offset <= 0 || ((Number) this.clock.clock.now()).longValue() < this.deadline) {
             return this.resolver.browse(offset, limit, this.source.parentId, this.tag);
         }
-        return new BrowseResult(EmptyList2.INSTANCE, 0, 0, "", "");
+        return new BrowseResult(EmptyList.INSTANCE, 0, 0, "", "");
     }
 }

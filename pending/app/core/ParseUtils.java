@@ -2,6 +2,9 @@ package app.core;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /** Lenient parsing of timestamps, durations, years and text candidates. */
 public abstract class ParseUtils {
@@ -18,12 +21,12 @@ public abstract class ParseUtils {
         // value.
         Long result = null;
         for (String raw : values) {
-            String value = Strings.trim(raw).toString();
+            String value = StringsKt.trim(raw).toString();
             // Blank entries are skipped, not read as 0.
             if (value.length() == 0) continue;
             // Numeric strings never fall through to the date formats. A non-positive number is
             // skipped, and "1700000000" becomes 1700000000000 ms.
-            Number numeric = NumberParsing.toLongOrNull(value);
+            Number numeric = StringsKt.toLongOrNull(value);
             if (numeric != null) {
                 long millis = numeric.longValue();
                 if (millis > 0L) {
@@ -38,7 +41,7 @@ public abstract class ParseUtils {
                     // next form is tried.
                     v = java.time.Instant.parse(value).toEpochMilli();
                 } catch (Throwable t) {
-                    v = ResultUtils.createFailure(t);
+                    v = ResultKt.createFailure(t);
                 }
                 if (v instanceof Failure) v = null;
                 Long instantMillis = (Long) v;
@@ -46,7 +49,7 @@ public abstract class ParseUtils {
                     try {
                         v = java.time.OffsetDateTime.parse(value).toInstant().toEpochMilli();
                     } catch (Throwable t) {
-                        v = ResultUtils.createFailure(t);
+                        v = ResultKt.createFailure(t);
                     }
                     if (v instanceof Failure) v = null;
                     instantMillis = (Long) v;
@@ -57,7 +60,7 @@ public abstract class ParseUtils {
                             v = java.time.LocalDateTime.parse(StringReplacer.replace(value, ' ', 'T'))
                                     .toInstant(java.time.ZoneOffset.UTC).toEpochMilli();
                         } catch (Throwable t) {
-                            v = ResultUtils.createFailure(t);
+                            v = ResultKt.createFailure(t);
                         }
                         if (v instanceof Failure) v = null;
                         instantMillis = (Long) v;
@@ -67,7 +70,7 @@ public abstract class ParseUtils {
                                         .atStartOfDay(java.time.ZoneOffset.UTC)
                                         .toInstant().toEpochMilli();
                             } catch (Throwable t) {
-                                v = ResultUtils.createFailure(t);
+                                v = ResultKt.createFailure(t);
                             }
                             if (v instanceof Failure) v = null;
                             instantMillis = (Long) v;
@@ -94,7 +97,7 @@ public abstract class ParseUtils {
         // Plain values are whole seconds with the fraction cut off. "90.7" gives 90, while "0.5"
         // cuts to 0 and is skipped.
         for (String raw : (List<String>) plainValues) {
-            String value = Strings.trim(raw).toString();
+            String value = StringsKt.trim(raw).toString();
             Double candidate = NumericStrings.toDoubleOrNull(value);
             Number capped = null;
             if (candidate != null) {
@@ -117,9 +120,9 @@ public abstract class ParseUtils {
 
         Long total = null;
         for (String raw : (List<String>) clockValues) {
-            String value = Strings.trim(raw).toString();
+            String value = StringsKt.trim(raw).toString();
             char[] parts = {':'};
-            List<String> segments = Strings.split(value, parts, 0, 6);
+            List<String> segments = StringsKt.split(value, parts, false, 0);
             int n = segments.size();
             // Only "m:s" (two segments) or "h:m:s" (three segments) is accepted.
             if (2 <= n && n < 4) {
@@ -133,9 +136,9 @@ public abstract class ParseUtils {
                     if (!ok) break;
                 }
                 if (ok) {
-                    List<Long> numbers = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(segments, 10));
+                    List<Long> numbers = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(segments, 10));
                     for (String part : segments) {
-                        Long parsed = NumberParsing.toLongOrNull(part);
+                        Long parsed = StringsKt.toLongOrNull(part);
                         if (parsed == null) { numbers = null; break; }
                         numbers.add(parsed);
                     }
@@ -144,7 +147,7 @@ public abstract class ParseUtils {
                     if (numbers == null) continue;
                     // segments after the first must be in [0, 60)
                     boolean secondsValid = true;
-                    for (Object s : ListUtils.drop(1, numbers)) {
+                    for (Object s : CollectionsKt.drop(numbers, 1)) {
                         long segmentValue = ((Number) s).longValue();
                         if (!(0L <= segmentValue && segmentValue < 60L)) { secondsValid = false; break; }
                     }
@@ -153,7 +156,7 @@ public abstract class ParseUtils {
                     // capped, so "90:00" gives 5400.
                     long hours = (numbers.size() == 3) ? numbers.get(0).longValue() : 0L;
                     long minutes = ((numbers.size() == 3) ? numbers.get(1) : numbers.get(0)).longValue();
-                    long seconds = ((Number) ListUtils.last(numbers)).longValue();
+                    long seconds = ((Number) CollectionsKt.last(numbers)).longValue();
                     try {
                         // Overflow in any step throws, which turns this value into null so the
                         // next one is tried.
@@ -169,7 +172,7 @@ public abstract class ParseUtils {
                         if (!((s1 ^ seconds) < 0L | (s1 ^ s2) >= 0L)) throw new ArithmeticException();
                         total = s2;
                     } catch (Throwable t) {
-                        Object failure = ResultUtils.createFailure(t);
+                        Object failure = ResultKt.createFailure(t);
                         if (failure instanceof Failure) failure = null;
                         total = (Long) failure;
                     }
@@ -196,7 +199,7 @@ public abstract class ParseUtils {
         for (Object v : values) {
             if (((Number) v).intValue() > 0) lists.add(v);
         }
-        return ListUtils.distinct(lists).size();
+        return CollectionsKt.distinct(lists).size();
     }
 
     /**
@@ -205,13 +208,13 @@ public abstract class ParseUtils {
     public static String firstNonBlank(String[] candidates, String fallback) {
         String direct = null;
         for (String c : candidates) {
-            String value = Strings.trim(c).toString();
+            String value = StringsKt.trim(c).toString();
             if (value.length() <= 0) value = null;
             if (value != null) { direct = value; break; }
         }
         if (direct != null) return direct;
         if (fallback == null) return null;
-        String fb = Strings.trim(fallback).toString();
+        String fb = StringsKt.trim(fallback).toString();
         return (fb != null && fb.length() > 0) ? fb : null;
     }
 
@@ -222,7 +225,7 @@ public abstract class ParseUtils {
     public static String firstNonBlankOr(String[] candidates, String fallback) {
         String direct = null;
         for (String c : candidates) {
-            String value = Strings.trim(c).toString();
+            String value = StringsKt.trim(c).toString();
             if (value.length() <= 0) value = null;
             if (value != null) { direct = value; break; }
         }
@@ -249,14 +252,14 @@ public abstract class ParseUtils {
      */
     public static String findYear(String[] values, String fallback) {
         for (String raw : values) {
-            String value = Strings.trim(raw).toString();
+            String value = StringsKt.trim(raw).toString();
             RegexMatchResult match = YEAR_PATTERN.find(value);
             String year = null;
             if (match != null) {
                 year = (String) ((MatchGroups) match.getGroups()).get(1);
             }
             if (year == null) continue;
-            Number numeric = NumberParsing.toIntOrNull(year);
+            Number numeric = StringsKt.toIntOrNull(year);
             if (numeric != null && numeric.intValue() > 0) {
                 return year;
             }

@@ -1,6 +1,7 @@
 package app.core;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Holds an entry with values derived from its title, year and rating; score and ratio are null
@@ -18,10 +19,10 @@ public final class ParsedEntry {
         this.payload = (SortKey2) dispatcher.convert(entry.getTitle());
         RegexMatchResult match = SortOrders.index.find(entry.getYear());
         // Score stays null when nothing in the year matches.
-        this.score = match != null ? NumberParsing.parseInt(match.getValue()) : null;
+        this.score = match != null ? StringsKt.toIntOrNull(match.getValue()) : null;
         // A decimal comma becomes a dot, so "4,5" parses as 4.5. Unparseable, infinite, negative
         // or NaN ratings leave ratio null.
-        Double parsed = NumericStrings.toDoubleOrNull(StringSearchKt.replaceChars(entry.getRating(), ',', '.'));
+        Double parsed = NumericStrings.toDoubleOrNull(StringsKt.replace(entry.getRating(), ',', '.', false));
         if (parsed != null) {
             double value = parsed.doubleValue();
             if (!Double.isInfinite(value) && value >= 0.0) {

@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 public final class ParsingConstants {
     public static final ParsingConstants INSTANCE = new ParsingConstants();
@@ -12,5 +13,5 @@ public final class ParsingConstants {
     /**
      * The two signs, -1 and 1.
      */
-    public static final List SIGNS = ListFactory.listOf(new Integer[]{-1, 1});
+    public static final List SIGNS = CollectionsKt.listOf(new Integer[]{-1, 1});
 }

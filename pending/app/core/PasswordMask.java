@@ -2,6 +2,7 @@ package app.core;
 
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PasswordMask
         extends PasswordTransformationMethod {
@@ -12,8 +13,8 @@ public final class PasswordMask
     public final CharSequence getTransformation(
            CharSequence source,
                    View view) {
-        NullChecks.checkParameter(source, "source");
-        NullChecks.checkParameter(view, "view");
+        Intrinsics.checkNotNullParameter(source, "source");
+        Intrinsics.checkNotNullParameter(view, "view");
         return (CharSequence) (new MaskedText(source));
     }
 }

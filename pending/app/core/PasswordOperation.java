@@ -6,6 +6,9 @@ import java.util.Set;
 
 import app.core.kN;
 import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one password-protected backup operation. param must be the password as a char array. type
@@ -30,12 +33,12 @@ public final class PasswordOperation implements Converter {
                 case 0: {
                     char[] pass = (char[]) param;
                     // A null password fails here, before the backup layer is touched.
-                    Checks.checkParameterNotNull(pass, "password");
+                    Intrinsics.checkNotNullParameter(pass, "password");
                     BackupManager3 service1 = this.service;
                     BackupManager4 backup1 = service1.backup;
                     StorageApi api = service1.api;
                     kN destinationObj = this.args.t("destination");
-                    Checks.checkValueNotNull(destinationObj, "getAsJsonObject(...)");
+                    Intrinsics.checkNotNullExpressionValue(destinationObj, "getAsJsonObject(...)");
                     // getOrThrow turns a failed result into a thrown exception, so the lines below
                     // only see a successful ExportResult.
                     ExportResult exportResult = (ExportResult) Results.getOrThrow(
@@ -53,16 +56,16 @@ public final class PasswordOperation implements Converter {
                     Integer failedCount = summary.getFailed();
                     // The response carries exactly four keys: name, applied, skipped and failed.
                     return BackupManager3.buildResponse(service1,
-                            MapUtils.mapOf(nameElement, appliedTuple, skippedTuple, new Pair("failed", failedCount)));
+                            MapsKt.mapOf(nameElement, appliedTuple, skippedTuple, new Pair("failed", failedCount)));
                 }
                 case 1: {
                     char[] pass2 = (char[]) param;
-                    Checks.checkParameterNotNull(pass2, "password");
+                    Intrinsics.checkNotNullParameter(pass2, "password");
                     BackupManager3 service2 = this.service;
                     BackupManager4 backup2 = service2.backup;
                     StorageApi api2 = service2.api;
                     kN destinationObj2 = this.args.t("destination");
-                    Checks.checkValueNotNull(destinationObj2, "getAsJsonObject(...)");
+                    Intrinsics.checkNotNullExpressionValue(destinationObj2, "getAsJsonObject(...)");
                     Closeable bundleObj = (Closeable) Results.getOrThrow(
                             backup2.exportEncrypted(api2.parseDestination(destinationObj2),
                                     BackupManager3.getPaths(this.args), pass2),
@@ -79,7 +82,7 @@ public final class PasswordOperation implements Converter {
                         try {
                             throw error;
                         } finally {
-                            CommonUtils4.closeQuietly(bundleObj, error);
+                            CloseableKt.closeFinally(bundleObj, error);
                         }
                     }
                     // The bundle is closed only after its items were put into the response.
@@ -88,11 +91,11 @@ public final class PasswordOperation implements Converter {
                 }
                 case 2: {
                     char[] pass3 = (char[]) param;
-                    Checks.checkParameterNotNull(pass3, "password");
+                    Intrinsics.checkNotNullParameter(pass3, "password");
                     BackupManager3 service3 = this.service;
                     StorageApi api3 = service3.api;
                     kN destinationObj3 = this.args.t("destination");
-                    Checks.checkValueNotNull(destinationObj3, "getAsJsonObject(...)");
+                    Intrinsics.checkNotNullExpressionValue(destinationObj3, "getAsJsonObject(...)");
                     // The destination is parsed once and used for both the open and the export, so
                     // both calls target the same place.
                     RecordingDestination destination3 = api3.parseDestination(destinationObj3);
@@ -113,7 +116,7 @@ public final class PasswordOperation implements Converter {
                         try {
                             throw error;
                         } finally {
-                            CommonUtils4.closeQuietly(loadedBundle, error);
+                            CloseableKt.closeFinally(loadedBundle, error);
                         }
                     }
                     loadedBundle.close();
@@ -121,7 +124,7 @@ public final class PasswordOperation implements Converter {
                 }
                 default: {
                     char[] pass4 = (char[]) param;
-                    Checks.checkParameterNotNull(pass4, "password");
+                    Intrinsics.checkNotNullParameter(pass4, "password");
                     BackupManager3 service4 = this.service;
                     // The default branch takes its input from the "data" argument instead of a
                     // destination.

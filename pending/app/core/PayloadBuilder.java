@@ -6,6 +6,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
 
 public final class PayloadBuilder {
     public final HandleRegistry handles;
@@ -20,7 +23,7 @@ public final class PayloadBuilder {
 
     public final ArrayList toPayloads(final List list) {
         Intrinsics.checkNotNullParameter(list, "entries");
-        final ArrayList ids = new ArrayList<>(CollectionUtils.sizeOrDefault(list, 10));
+        final ArrayList ids = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
         final Iterator iterator = list.iterator();
         while (iterator.hasNext()) {
             ids.add(((MediaEntry2) iterator.next()).getId());
@@ -28,17 +31,17 @@ public final class PayloadBuilder {
         // The ids are gathered first so that watch states are fetched in one call for the whole
         // list.
         final LinkedHashMap watchById = this.catalogue.watchStates(ids);
-        final ArrayList payloads = new ArrayList<>(CollectionUtils.sizeOrDefault(list, 10));
+        final ArrayList payloads = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
         for (final MediaEntry2 mediaEntry2 : (List<MediaEntry2>) list) {
             // Every entry is registered again on each call, even if it was already registered.
             final String register = this.handles.register(mediaEntry2);
-            payloads.add(MapUtils.mapOf(new Pair("handle",     register),
+            payloads.add(MapsKt.mapOf(new Pair("handle",     register),
                     new Pair("id",         mediaEntry2.getId()),
                     new Pair("sourceId",   mediaEntry2.getSourceId()),
                     new Pair("title",      mediaEntry2.getTitle()),
                     new Pair("kind",       mediaEntry2.getKind().name()),
                     new Pair("category",   mediaEntry2.getCategory()),
-                    new Pair("description",Strings.truncate(2000, mediaEntry2.getDescription())),
+                    new Pair("description",StringsKt.take(mediaEntry2.getDescription(), 2000)),
                     new Pair("year",       mediaEntry2.getYear()),
                     new Pair("rating",     mediaEntry2.getRating()),
                     new Pair("season",     mediaEntry2.getSeason()),

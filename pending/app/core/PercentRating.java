@@ -3,6 +3,7 @@ package app.core;
 import android.os.Bundle;
 
 import java.util.Objects;
+import com.google.common.base.Preconditions;
 
 public final class PercentRating extends Rating2 {
    public static final String PERCENT_KEY;
@@ -64,7 +65,7 @@ public final class PercentRating extends Rating2 {
          inRange = false;
       }
 
-      Checks.require("percent must be in the range of [0, 100]", inRange);
+      Preconditions.checkArgument(inRange, "percent must be in the range of [0, 100]");
       this.percent = percent;
    }
 }

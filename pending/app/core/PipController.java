@@ -5,6 +5,8 @@ import android.app.PictureInPictureParams;
 import android.graphics.Rect;
 import android.os.Build;
 import android.util.Rational;
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Enters and updates picture-in-picture for the activity using the current player's video size.
@@ -42,7 +44,7 @@ public final class PipController {
         try {
             result = activity.enterPictureInPictureMode(params);
         } catch (Throwable th) {
-            result = ListUtils2.failure(th);
+            result = ResultKt.createFailure(th);
         }
         // An exception from the platform counts as not entered.
         boolean entered = (Boolean) (result instanceof FailureResult ? Boolean.FALSE : result);
@@ -80,7 +82,7 @@ public final class PipController {
             aspectRatio.setAutoEnterEnabled(((Boolean) this.autoEnterProvider.call()).booleanValue());
         }
         PictureInPictureParams build = aspectRatio.build();
-        NullChecks.checkExpressionValue(build, "build(...)");
+        Intrinsics.checkNotNullExpressionValue(build, "build(...)");
         return build;
     }
 
@@ -94,7 +96,7 @@ public final class PipController {
             try {
                 activity.setPictureInPictureParams(buildParams());
             } catch (Throwable th) {
-                ListUtils2.failure(th);
+                ResultKt.createFailure(th);
             }
         }
     }

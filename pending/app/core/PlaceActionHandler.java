@@ -11,6 +11,7 @@ import app.core.Ek;
 import app.core.LD;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.MapsKt;
 
 public final class PlaceActionHandler implements LD {
 
@@ -71,7 +72,7 @@ public final class PlaceActionHandler implements LD {
                     String name = place2.getName();
                     String text = owner.text(R.string.common_close);
                     SheetAction closeAction = new SheetAction(19);
-                    Map closeItems = ResultUtils.mapOfOne(new Pair(text, closeAction));
+                    Map closeItems = MapsKt.mapOf(new Pair(text, closeAction));
                     // A refused removal gets a sheet with only a close item and the refusal
                     // message.
                     DeviceUtils.showSheet(cl, name, closeItems, owner.text(R.string.storage_remove_refused), 0, null, "storage:remove", null, null, null, null, null, null, 8152);
@@ -89,7 +90,7 @@ public final class PlaceActionHandler implements LD {
 
                     SheetAction cancelAction = new SheetAction(19);
 
-                    Map itemsMap = ListUtils2.mapOfAll(
+                    Map itemsMap = MapsKt.mapOf(
                             new Pair[] {
                                     removeItem,
                                     new Pair(text3, cancelAction)

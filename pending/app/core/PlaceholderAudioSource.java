@@ -2,6 +2,7 @@ package app.core;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import com.google.common.base.Preconditions;
 
 /**
  * Stands in for real media with one audio sink and a single black 1x1 bitmap for video. It retries
@@ -23,7 +24,7 @@ public final class PlaceholderAudioSource implements MediaSession2 {
     hasAudio = session.forceAudioTrack || session.requestedTrackTypes.contains(1);
     hasVideo = session.forceVideoTrack || session.requestedTrackTypes.contains(2);
     // At least one of audio or video must be requested.
-    Preconditions.check(hasAudio || hasVideo);
+    Preconditions.checkState(hasAudio || hasVideo);
     FormatBuilder rawBuilder = new FormatBuilder();
     rawBuilder.containerMimeType = MimeTypes.normalize("audio/raw");
     rawFormat = new Format(rawBuilder);
@@ -65,7 +66,7 @@ public final class PlaceholderAudioSource implements MediaSession2 {
   public final void retryLoad() {
     boolean renderAudio = hasAudio && !leftDone;
     boolean renderVideo = hasVideo && !rightDone;
-    Preconditions.check(renderAudio || renderVideo);
+    Preconditions.checkState(renderAudio || renderVideo);
     boolean scheduleRetry = false;
     try {
       if (renderAudio) {

@@ -34,6 +34,10 @@ import java.nio.Buffer;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.text.StringsKt;
 
 /**
  * One class serves many interfaces, and `kind` picks which behaviour the switching methods use.
@@ -82,7 +86,7 @@ public class PlatformServices implements Timer2, DnsResolver, ValueFactory, MacP
         Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
         byte[] digest = messageDigest.digest(bytes);
         Intrinsics.checkNotNullExpressionValue(digest, "digest(...)");
-        return ArrayListsKt.joinToString$default(digest, "", new FormatFunction(3), 30);
+        return ArraysKt.joinToString(digest, "", "", "", -1, "...", new FormatFunction(3));
     }
 
     public boolean accepts(CharSequence sequence) {
@@ -132,7 +136,7 @@ public class PlatformServices implements Timer2, DnsResolver, ValueFactory, MacP
         for (Pair pair : fields) {
             names.add((String) pair.getFirst());
         }
-        if (!names.containsAll(SetUtil.plus(optional, together))) {
+        if (!names.containsAll(SetsKt.plus(optional, together))) {
             throw new IllegalArgumentException("Failed requirement.");
         }
         Pair[] allFields = fields;
@@ -180,12 +184,12 @@ public class PlatformServices implements Timer2, DnsResolver, ValueFactory, MacP
     public static ProviderError parseStalkerError(String body) {
         // A leading byte-order mark and whitespace are removed first, so the prefix checks see the
         // first real character.
-        String trimmed = StringHelpers.trim(body, '\ufeff', ' ', '\n', '\r', '\t');
+        String trimmed = StringsKt.trim(body, '\ufeff', ' ', '\n', '\r', '\t');
         // Returns AUTH for the two denial prefixes and NETWORK for markup. Any other body gives
         // null, meaning no known error.
-        if (!StringMatching.startsWith(trimmed, "Authorization failed.", false) && !StringMatching.startsWith(trimmed, "Access denied.", false)) {
+        if (!StringsKt.startsWith(trimmed, "Authorization failed.", false) && !StringsKt.startsWith(trimmed, "Access denied.", false)) {
             // Markup instead of a plain reply counts as no response.
-            if (StringHelpers.startsWith(trimmed, '<')) {
+            if (StringsKt.startsWith(trimmed, '<', false)) {
                 return new ProviderError(ErrorKind.NETWORK, "provider.stalker.no_response");
             }
             return null;
@@ -296,11 +300,11 @@ public class PlatformServices implements Timer2, DnsResolver, ValueFactory, MacP
         Set keys = StalkerProfile.KEYS;
         // Device rejection is checked first. A non-blank block_msg, or a msg containing "missing
         // metrics", wins over any status fields.
-        if (StringHelpers.isBlank(JsonFields.getString("block_msg", "", response)) && !StringHelpers.contains(JsonFields.getString("msg", "", response), "missing metrics", true)) {
+        if (StringsKt.isBlank(JsonFields.getString("block_msg", "", response)) && !StringsKt.contains(JsonFields.getString("msg", "", response), "missing metrics", true)) {
             // "status" is read twice: as the number 1, and as the text "0" when "id" is blank.
             // Either one, or "blocked", means the profile was rejected.
             if (JsonFields.getLong(response, "status", 0L) != 1L && !JsonFields.getBoolean("blocked", response)
-                    && (!JsonFields.getString("status", "", response).equals("0") || !StringHelpers.isBlank(JsonFields.getString("id", "", response)))) {
+                    && (!JsonFields.getString("status", "", response).equals("0") || !StringsKt.isBlank(JsonFields.getString("id", "", response)))) {
                 return null;
             }
             return "provider.stalker.profile_rejected";
@@ -491,7 +495,7 @@ public class PlatformServices implements Timer2, DnsResolver, ValueFactory, MacP
             try {
                 InetAddress[] allByName = InetAddress.getAllByName(hostname);
                 Intrinsics.checkNotNullExpressionValue(allByName, "getAllByName(hostname)");
-                return ArrayListsKt.toList(allByName);
+                return ArraysKt.toList(allByName);
             } catch (NullPointerException e) {
                 Throwable unknownHost = new UnknownHostException("Broken system behaviour for dns lookup of ".concat(hostname));
                 unknownHost.initCause(e);
@@ -548,7 +552,7 @@ public class PlatformServices implements Timer2, DnsResolver, ValueFactory, MacP
                 filtered.add(protocol);
             }
         }
-        ArrayList names = new ArrayList(CollectionSize.collectionSizeOrDefault(filtered, 10));
+        ArrayList names = new ArrayList(CollectionsKt.collectionSizeOrDefault(filtered, 10));
         Iterator namesIterator = filtered.iterator();
         while (namesIterator.hasNext()) {
             names.add(((Protocol) namesIterator.next()).protocol);

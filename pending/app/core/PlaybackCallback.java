@@ -6,6 +6,7 @@ import bg.orbit.tv.R;
 import java.util.LinkedHashSet;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 public final class PlaybackCallback implements ResultTask {
     public final MainActivity activity;
@@ -54,7 +55,7 @@ public final class PlaybackCallback implements ResultTask {
                 if (str == null) {
                     str = "";
                 }
-                DialogsKt.showDialog(mainActivity, string, DialogsKt.singletonList(new FormField(124, string2, str, null, false)), null, false, new ChannelTask3(mainActivity, sourceConfig, z, z2, 1), 28);
+                DialogsKt.showDialog(mainActivity, string, CollectionsKt.listOf(new FormField(124, string2, str, null, false)), null, false, new ChannelTask3(mainActivity, sourceConfig, z, z2, 1), 28);
                 return unit;
         }
     }

@@ -25,6 +25,10 @@ import app.core.bB0;
 import app.core.bG0;
 import app.core.k00;
 import kotlin.jvm.internal.Intrinsics;
+import com.google.common.base.Preconditions;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Bridges Player2 into the state snapshot built by buildRequest, and manages audio focus and the
@@ -116,12 +120,12 @@ public final class PlaybackController extends BasePlayer {
 
     SparseBooleanArray booleanArray = new SparseBooleanArray();
     for (int permission : permissions) {
-        Preconditions2.checkState(!false);
+        Preconditions.checkState(!false);
         booleanArray.append(permission, true);
     }
 
     Object _INSTANCE = Policy.EMPTY;
-    Preconditions2.checkState(!false);
+    Preconditions.checkState(!false);
     JB flags = new JB(booleanArray);
 
     trackSelector = new Policy(flags);
@@ -259,7 +263,7 @@ public final class PlaybackController extends BasePlayer {
       // Passes for the sentinel or any non-negative value. A durationMs above about 9.2e15
       // overflows the multiplication and fails here.
       boolean hasDuration = durationUs == -9223372036854775807L || durationUs >= 0L;
-      Preconditions2.checkArgument(hasDuration);
+      Preconditions.checkArgument(hasDuration);
 
       boolean isLive = !released && player.isLive();
 
@@ -301,9 +305,9 @@ public final class PlaybackController extends BasePlayer {
             trackFormat.containerType = id;
             trackFormat.containerMime = k00.p(trackInfo.type == TrackType2.AUDIO ? "audio/" : "text/");
             trackFormat.language =
-                (name = trackInfo.language) != null && !StringSplitter.isBlank(name) ? name : null;
+                (name = trackInfo.language) != null && !StringsKt.isBlank(name) ? name : null;
             trackFormat.label =
-                (name = trackInfo.label) != null && !StringSplitter.isBlank(name) && !name.equals("und") ? name : null;
+                (name = trackInfo.label) != null && !StringsKt.isBlank(name) && !name.equals("und") ? name : null;
             final NA0 trackGroup = new NA0(uid, new ZC[]{new ZC(trackFormat)});
             boolean bit = trackInfo.selected;
             groups.add(
@@ -325,13 +329,13 @@ public final class PlaybackController extends BasePlayer {
       itemBuilder.selected = playWhenReady;
       itemBuilder.playlistInfo = playWhenReady ? PlaylistInfo.UNSET : null;
 
-      List<MediaItemData> playlist = DialogsKt.listOf(new MediaItemData(itemBuilder));
+      List<MediaItemData> playlist = CollectionsKt.listOf(new MediaItemData(itemBuilder));
       final HashSet<Object> usedUids = new HashSet<>();
 
       // Every item UID must be unique. With the one-item list built above, this always passes.
       for (int i = 0; i < playlist.size(); i++) {
         MediaItemData item = playlist.get(i);
-        Preconditions2.checkWithMessage("Duplicate MediaItemData UID in playlist", usedUids.add(item.uid));
+        Preconditions.checkState(usedUids.add(item.uid), "Duplicate MediaItemData UID in playlist");
       }
 
       builder.playlist = ImmutableList2.copyOf(playlist);
@@ -546,7 +550,7 @@ public final class PlaybackController extends BasePlayer {
       context.unregisterReceiver(noisyReceiver);
     } catch (Throwable t) {
       // An unregister failure is wrapped and discarded, not rethrown.
-      DialogsKt.createFailure(t);
+      ResultKt.createFailure(t);
     }
   }
 }

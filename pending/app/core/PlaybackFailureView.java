@@ -11,6 +11,7 @@ import bg.orbit.tv.R;
 
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 
 /**
@@ -60,7 +61,7 @@ public final class PlaybackFailureView implements OverlayView {
 
     // pause() finds the retry button by the tag "action:playback.retry", so keep the retry id in
     // step with that lookup.
-    java.util.List<Action> actions = ListUtils2.listOf(
+    java.util.List<Action> actions = CollectionsKt.listOf(
           new Action[] {
                 new Action("playback.retry", retryLabel, retryAction),
                 new Action("playback.guide", guideLabel, guideAction),

@@ -8,6 +8,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.EnumSet;
+import kotlin.ExceptionsKt;
+import kotlin.io.CloseableKt;
+import kotlin.text.StringsKt;
 
 /**
  * One file on one of two backends: kind 0 uses NfsFileProvider, kind 1 uses SmbProvider. Methods
@@ -47,7 +50,7 @@ public final class PlaybackFile implements StorageFile2 {
                     try {
                         throw th;
                     } finally {
-                        Closeables.closeQuietly(nfsOutputStream, th);
+                        CloseableKt.closeFinally(nfsOutputStream, th);
                     }
                 }
                 // The temp stream is closed, so its content is complete, before the session task
@@ -133,7 +136,7 @@ public final class PlaybackFile implements StorageFile2 {
                     }
                     // NFS playlists are served through CommonUtils.skipFully instead of a
                     // positioned NFS stream.
-                    if (StringSearchKt.endsWith(this.fileName, ".m3u8", false)) {
+                    if (StringsKt.endsWith(this.fileName, ".m3u8", false)) {
                         return CommonUtils.skipFully(this, j);
                     }
                     return new NfsInputStream(((NfsFileProvider) httpSession).session, this.remotePath, j);
@@ -142,7 +145,7 @@ public final class PlaybackFile implements StorageFile2 {
                         throw new IllegalArgumentException("Failed requirement.");
                     }
                     SmbProvider smbProvider = (SmbProvider) httpSession;
-                    if (StringSearchKt.endsWith(this.fileName, ".m3u8", false)) {
+                    if (StringsKt.endsWith(this.fileName, ".m3u8", false)) {
                         // Playlists are read whole under the per-file lock.
                         synchronized (SmbProvider.lockFor(this.fileName, smbProvider)) {
                             // Every failure path closes the stream and then the file before
@@ -162,7 +165,7 @@ public final class PlaybackFile implements StorageFile2 {
                                 R = ArrayCopies.readAll(fileRangeStream);
                             } catch (Throwable th) {
                                 try {
-                                    Closeables.closeQuietly(fileRangeStream, th);
+                                    CloseableKt.closeFinally(fileRangeStream, th);
                                     throw th;
                                 } catch (Throwable th2) {
                                     file.close();
@@ -195,7 +198,7 @@ public final class PlaybackFile implements StorageFile2 {
                         try {
                             file2.close();
                         } catch (Exception e2) {
-                            ExceptionUtils.addSuppressed(e, e2);
+                            ExceptionsKt.addSuppressed(e, e2);
                         }
                         throw e;
                     }
@@ -334,7 +337,7 @@ public final class PlaybackFile implements StorageFile2 {
                 synchronized (lock) {
                     NfsInputStream nfsInputStream = new NfsInputStream(((NfsFileProvider) httpSession).session, this.remotePath, 0L);
                     inputStream = nfsInputStream;
-                    if (StringSearchKt.endsWith(this.fileName, ".m3u8", false)) {
+                    if (StringsKt.endsWith(this.fileName, ".m3u8", false)) {
                         byte[] R;
                         try {
                             R = ArrayCopies.readAll(inputStream);
@@ -342,7 +345,7 @@ public final class PlaybackFile implements StorageFile2 {
                             try {
                                 throw th;
                             } finally {
-                                Closeables.closeQuietly(inputStream, th);
+                                CloseableKt.closeFinally(inputStream, th);
                             }
                         }
                         nfsInputStream.close();

@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Set;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Listens to one Player. Most handlers act only while the activity's current player is this same
@@ -427,7 +428,7 @@ public final class PlaybackListener3 implements PlayerListener {
             message2 = ErrorMessages.getErrorMessage(mainActivity5, failure);
         } else {
             // Walk at most 16 causes of the failure
-            List causes = SequenceUtils.toList(SequenceUtils.take(SequenceUtils.generate(error, new MultiFunction(18)), 16));
+            List causes = kotlin.sequences.SequencesKt.toList(kotlin.sequences.SequencesKt.take(kotlin.sequences.SequencesKt.generateSequence(error, new MultiFunction(18)), 16));
             boolean fromArchive = false;
             for (Object cause : causes) {
                 // Any archive-provider exception among the first 16 causes wins over every HTTP
@@ -447,7 +448,7 @@ public final class PlaybackListener3 implements PlayerListener {
                         httpErrors.add(cause);
                     }
                 }
-                HttpStatusException httpError = (HttpStatusException) CollectionUtils.firstOrNull(httpErrors);
+                HttpStatusException httpError = (HttpStatusException) CollectionsKt.firstOrNull(httpErrors);
                 Integer status = httpError != null ? httpError.statusCode : null;
                 int code = error.errorCode;
                 int messageId = R.string.playback_failure_access;

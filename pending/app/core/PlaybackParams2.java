@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.Locale;
+import com.google.common.base.Preconditions;
 
 public final class PlaybackParams2 {
     public static final PlaybackParams2 DEFAULT = new PlaybackParams2(1.0f, 1.0f);
@@ -16,8 +17,8 @@ public final class PlaybackParams2 {
     public PlaybackParams2(float speed, float pitch) {
         // Both values must be strictly positive. Zero, negative values and NaN all fail, because
         // NaN > 0 is false.
-        Bounds.checkArgument(speed > 0.0f);
-        Bounds.checkArgument(pitch > 0.0f);
+        Preconditions.checkArgument(speed > 0.0f);
+        Preconditions.checkArgument(pitch > 0.0f);
         this.speed = speed;
         this.pitch = pitch;
         // For example, speed 1.5 gives 1500 and speed 0.3333 gives 333.

@@ -7,6 +7,10 @@ import java.util.Locale;
 import java.util.Map;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.text.StringsKt;
 
 /**
  * kind picks the request. 0 reloads the item, 1 reloads its user data, 2 lists episodes, and any
@@ -94,11 +98,11 @@ public final class PlaybackRequestHandler implements Converter {
                     Map<String, VideoLimit> videoCodecs = codecProfile.videoCodecs;
                     // Direct play accepts every video codec key of the profile, joined with
                     // commas.
-                    String videoCodec = ListUtils.joinToString(videoCodecs.keySet(), ",", null, null, null, 62);
+                    String videoCodec = CollectionsKt.joinToString(videoCodecs.keySet(), ",", "", "", -1, "...", null);
                     Pair<String, String> videoCodecPair = new Pair<>("VideoCodec", videoCodec);
-                    String audioCodec = ListUtils.joinToString(codecProfile.audioCodecs, ",", null, null, null, 62);
+                    String audioCodec = CollectionsKt.joinToString(codecProfile.audioCodecs, ",", "", "", -1, "...", null);
                     Pair<String, String> audioCodecPair = new Pair<>("AudioCodec", audioCodec);
-                    ValueList directPlayProfiles = ProfileFactory.toProfile(ResultUtils.listOf(ProfileFactory.buildProfile(type, container, videoCodecPair, audioCodecPair)));
+                    ValueList directPlayProfiles = ProfileFactory.toProfile(CollectionsKt.listOf(ProfileFactory.buildProfile(type, container, videoCodecPair, audioCodecPair)));
                     Pair<String, ValueList> directPlay = new Pair<>("DirectPlayProfiles", directPlayProfiles);
                     Pair<String, String> transType = new Pair<>("Type", "Video");
                     // The fallback profile transcodes to HLS in a TS container with H.264 video
@@ -109,7 +113,7 @@ public final class PlaybackRequestHandler implements Converter {
                     Pair<String, String> transAudioCodec = new Pair<>("AudioCodec", "aac");
                     Pair<String, String> context = new Pair<>("Context", "Streaming");
                     Pair<String, String> maxAudioChannels = new Pair<>("MaxAudioChannels", "6");
-                    ValueList transcodingProfiles = ProfileFactory.toProfile(ResultUtils.listOf(ProfileFactory.buildProfile(transType, transContainer, protocol, transVideoCodec, transAudioCodec, context, maxAudioChannels)));
+                    ValueList transcodingProfiles = ProfileFactory.toProfile(CollectionsKt.listOf(ProfileFactory.buildProfile(transType, transContainer, protocol, transVideoCodec, transAudioCodec, context, maxAudioChannels)));
                     Pair<String, ValueList> transcoding = new Pair<>("TranscodingProfiles", transcodingProfiles);
                     ArrayList codecProfileList = new ArrayList(videoCodecs.size());
                     // One codec profile is built per configured video codec, limiting width and
@@ -121,7 +125,7 @@ public final class PlaybackRequestHandler implements Converter {
                         Pair<String, String> codecCodec = new Pair<>("Codec", codecName);
                         JsonObject widthCondition = ProfileFactory.lessThanEqualCondition(limit.maxWidth, "Width");
                         JsonObject heightCondition = ProfileFactory.lessThanEqualCondition(limit.maxHeight, "Height");
-                        ValueList profileConditions = ProfileFactory.toProfile(ListUtils2.asList(new JsonObject[]{widthCondition, heightCondition}));
+                        ValueList profileConditions = ProfileFactory.toProfile(ArraysKt.asList(new JsonObject[]{widthCondition, heightCondition}));
                         Pair<String, ValueList> conditionsPair = new Pair<>("Conditions", profileConditions);
                         JsonObject codecProfileJson = ProfileFactory.buildProfile(codecType, codecCodec, conditionsPair);
                         codecProfileList.add(codecProfileJson);
@@ -130,14 +134,14 @@ public final class PlaybackRequestHandler implements Converter {
                     Pair<String, ValueList> codecProfiles = new Pair<>("CodecProfiles", codecProfilesList);
                     // Each subtitle format is offered twice, once as an external file and once
                     // embedded in mkv or mp4.
-                    ArrayList externalSubs = new ArrayList(CollectionUtils.collectionSizeOrDefault(list2, 10));
+                    ArrayList externalSubs = new ArrayList(CollectionsKt.collectionSizeOrDefault(list2, 10));
                     for (String format : list2) {
                         Pair<String, String> formatPair = new Pair<>("Format", format);
                         Pair<String, String> method = new Pair<>("Method", "External");
                         JsonObject externalSubJson = ProfileFactory.buildProfile(formatPair, method);
                         externalSubs.add(externalSubJson);
                     }
-                    ArrayList embedSubs = new ArrayList(CollectionUtils.collectionSizeOrDefault(list2, 10));
+                    ArrayList embedSubs = new ArrayList(CollectionsKt.collectionSizeOrDefault(list2, 10));
                     for (String embedFormat : list2) {
                         Pair<String, String> formatPair = new Pair<>("Format", embedFormat);
                         Pair<String, String> method = new Pair<>("Method", "Embed");
@@ -145,7 +149,7 @@ public final class PlaybackRequestHandler implements Converter {
                         JsonObject embedSubJson = ProfileFactory.buildProfile(formatPair, method, embedContainer);
                         embedSubs.add(embedSubJson);
                     }
-                    List<JsonObject> allSubJsons = ListUtils.plus(externalSubs, embedSubs);
+                    List<JsonObject> allSubJsons = CollectionsKt.plus(externalSubs, embedSubs);
                     ValueList subtitleProfiles = ProfileFactory.toProfile(allSubJsons);
                     Pair<String, ValueList> subtitleProfilesPair = new Pair<>("SubtitleProfiles", subtitleProfiles);
                     // The device profile is wrapped under a single DeviceProfile key to form the
@@ -185,7 +189,7 @@ public final class PlaybackRequestHandler implements Converter {
                     }
                     Iterable sources = sourceObjs;
                     if (sources == null) {
-                        sources = EmptyList2.INSTANCE;
+                        sources = EmptyList.INSTANCE;
                     }
                     // Sources are searched in three passes by preference: direct play, then direct
                     // stream, then transcoding. Within a pass, the first matching source in server
@@ -239,8 +243,8 @@ public final class PlaybackRequestHandler implements Converter {
                                     String targetUrl = HttpUtils.getStringOrDefault("TranscodingUrl", "", source);
                                     // The path is appended to baseUrl below. An empty or missing
                                     // TranscodingUrl fails this check, so that source is skipped.
-                                    boolean starts = StringSearchKt.startsWith(targetUrl, "/", false);
-                                    boolean doubleSlash = StringSearchKt.startsWith(targetUrl, "//", false);
+                                    boolean starts = StringsKt.startsWith(targetUrl, "/", false);
+                                    boolean doubleSlash = StringsKt.startsWith(targetUrl, "//", false);
                                     // Only a server-relative transcoding path is accepted.
                                     if (starts && !doubleSlash) {
                                         directPlaySource = source;
@@ -278,8 +282,8 @@ public final class PlaybackRequestHandler implements Converter {
                             // Only the first entry of a comma-separated container list names the
                             // extension, so "mkv,webm" gives mkv. A blank result falls back to
                             // mkv.
-                            String extension = Strings.trim(Strings.substringBefore(sourceContainer, ',', sourceContainer)).toString();
-                            if (Strings.isBlank(extension)) {
+                            String extension = StringsKt.trim(StringsKt.substringBefore(sourceContainer, ',', sourceContainer)).toString();
+                            if (StringsKt.isBlank(extension)) {
                                 extension = "mkv";
                             }
                             playUrl = CommonUtils.buildString(new StringBuilder().append(baseUrl).append("/Videos/").append(itemId)
@@ -316,7 +320,7 @@ public final class PlaybackRequestHandler implements Converter {
                     }
                     Iterable streamList = streamObjs;
                     if (streamList == null) {
-                        streamList = EmptyList2.INSTANCE;
+                        streamList = EmptyList.INSTANCE;
                     }
                     ArrayList<JsonObject> filteredStreams = new ArrayList<>();
                     // Only external subtitle streams with a server-relative DeliveryUrl are kept.
@@ -330,15 +334,15 @@ public final class PlaybackRequestHandler implements Converter {
                             boolean isExternal = delivery.equals("External");
                             if (isExternal) {
                                 String url = HttpUtils.getStringOrDefault("DeliveryUrl", "", stream);
-                                boolean starts = StringSearchKt.startsWith(url, "/", false);
-                                boolean doubleSlash = StringSearchKt.startsWith(url, "//", false);
+                                boolean starts = StringsKt.startsWith(url, "/", false);
+                                boolean doubleSlash = StringsKt.startsWith(url, "//", false);
                                 if (starts && !doubleSlash) {
                                     filteredStreams.add(stream);
                                 }
                             }
                         }
                     }
-                    ArrayList subtitleList = new ArrayList(CollectionUtils.collectionSizeOrDefault(filteredStreams, 10));
+                    ArrayList subtitleList = new ArrayList(CollectionsKt.collectionSizeOrDefault(filteredStreams, 10));
                     for (JsonObject subtitle : filteredStreams) {
                         String deliveryUrl = HttpUtils.getStringOrDefault("DeliveryUrl", "", subtitle);
                         String fullUrl = baseUrl.concat(deliveryUrl);

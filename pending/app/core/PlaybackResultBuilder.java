@@ -4,6 +4,8 @@ import app.core.gN;
 import app.core.kN;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.EmptyList;
+import kotlin.collections.MapsKt;
 
 /**
  * Builds the JSON reply for a play request: played true with the channel, or played false with
@@ -48,13 +50,13 @@ public final class PlaybackResultBuilder {
                 // Reports success before the picture is up; the note tells the client where to
                 // confirm playback.
                 Pair[] pairs = {new Pair("played", Boolean.TRUE), new Pair("channel", QueryParams.toParams(plannedHit)), new Pair("note", "Opening is asynchronous; orbit_state shows playing=true once the picture is up.")};
-                gN jsonElement2 = codec.toJsonTree(MapUtils.mapOf(pairs));
+                gN jsonElement2 = codec.toJsonTree(MapsKt.mapOf(pairs));
                 Intrinsics.checkNotNullExpressionValue(jsonElement2, "toJsonTree(...)");
                 return jsonElement2;
             }
         }
-        Pair[] pairs2 = {new Pair("played", Boolean.FALSE), new Pair("reason", "not_started"), new Pair("candidates", EmptyList2.INSTANCE), new Pair("next", "Read orbit_state; the TV did not switch.")};
-        gN jsonElement3 = codec.toJsonTree(MapUtils.mapOf(pairs2));
+        Pair[] pairs2 = {new Pair("played", Boolean.FALSE), new Pair("reason", "not_started"), new Pair("candidates", EmptyList.INSTANCE), new Pair("next", "Read orbit_state; the TV did not switch.")};
+        gN jsonElement3 = codec.toJsonTree(MapsKt.mapOf(pairs2));
         Intrinsics.checkNotNullExpressionValue(jsonElement3, "toJsonTree(...)");
         return jsonElement3;
     }

@@ -3,6 +3,8 @@ package app.core;
 import android.os.Handler;
 
 import androidx.media3.exoplayer.ExoPlayer;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Logs audio underruns, decoder errors and timestamp jumps, and schedules a resync check after a
  * jump. */
@@ -106,7 +108,7 @@ public final class PlaybackSoundMonitor implements Session6 {
         final AppConfig exoPlayer = (AppConfig) this.player;
         long position = exoPlayer.getCurrentPosition();
         MediaTimeline currentTimeline = exoPlayer.getCurrentTimeline();
-        NullChecks.checkExpression(currentTimeline, "getCurrentTimeline(...)");
+        Intrinsics.checkNotNullExpressionValue(currentTimeline, "getCurrentTimeline(...)");
         // The current position in milliseconds less the window offset of the current period, with
         // no offset when the timeline is empty.
         long mediaUs = position - (currentTimeline.isEmpty() ? 0L : MediaUtil.usToMs(currentTimeline.getPeriod(exoPlayer.getCurrentPeriodIndex(), new TimelinePeriod(), false).windowOffsetUs));
@@ -131,7 +133,7 @@ public final class PlaybackSoundMonitor implements Session6 {
         Wrapper wrapper = this.resyncCheck;
         Object obj2 = wrapper.value;
         if (obj2 == null) {
-            NullChecks.throwUninitialized("check");
+            Intrinsics.throwUninitializedPropertyAccessException("check");
             throw null;
         }
         // Removing any pending check before posting keeps only one queued, running 1.5 s after the
@@ -139,7 +141,7 @@ public final class PlaybackSoundMonitor implements Session6 {
         this.handler.removeCallbacks((Runnable) obj2);
         Object obj3 = wrapper.value;
         if (obj3 == null) {
-            NullChecks.throwUninitialized("check");
+            Intrinsics.throwUninitializedPropertyAccessException("check");
             throw null;
         }
         this.handler.postDelayed((Runnable) obj3, 1500L);
@@ -195,9 +197,9 @@ public final class PlaybackSoundMonitor implements Session6 {
                 AppConfig exoPlayer = (AppConfig) this.player;
                 long position = exoPlayer.getCurrentPosition();
                 MediaTimeline currentTimeline = exoPlayer.getCurrentTimeline();
-                NullChecks.checkExpression(currentTimeline, "getCurrentTimeline(...)");
+                Intrinsics.checkNotNullExpressionValue(currentTimeline, "getCurrentTimeline(...)");
                 long mediaUs = position - (currentTimeline.isEmpty() ? 0L : MediaUtil.usToMs(currentTimeline.getPeriod(exoPlayer.getCurrentPeriodIndex(), new TimelinePeriod(), false).windowOffsetUs));
-                ListOps.removeMatching(this.dispatcher.entries, new ExpiryPredicate(mediaUs, 1));
+                CollectionsKt.removeAll(this.dispatcher.entries, new ExpiryPredicate(mediaUs, 1));
             }
             // Both branches clear the flag, disable the record and cancel the pending check, so no
             // stale check runs after the flush.
@@ -205,7 +207,7 @@ public final class PlaybackSoundMonitor implements Session6 {
             sessionState2.enabled = false;
             Object obj3 = this.resyncCheck.value;
             if (obj3 == null) {
-                NullChecks.throwUninitialized("check");
+                Intrinsics.throwUninitializedPropertyAccessException("check");
                 throw null;
             }
             this.handler.removeCallbacks((Runnable) obj3);

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.common.base.Preconditions;
+
 /**
  * Plain mutable fields with no synchronization.
  */
@@ -60,7 +62,7 @@ public final class PlaybackState6 {
         } else {
             inRange = false;
         }
-        Checks.checkArgument(inRange);
+        Preconditions.checkArgument(inRange);
         // Zero keeps the old progress as pending. For example, 0.4 then 0 leaves pendingProgress
         // 0.4 and progress 0.
         this.pendingProgress = value != 0.0f ? value : this.progress;

@@ -1,6 +1,7 @@
 package app.core;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.ArraysKt;
 
 public final class PlaybackStateTracker {
     public final ResultTask clock;
@@ -59,7 +60,7 @@ public final class PlaybackStateTracker {
         Integer bps = Integer.valueOf(fmt.pcmEncoding);
         // Accepts only encodings 2 and 4, rates from 8000 to 192000 inclusive, and 1 to 8
         // channels.
-        if (!ArrayConversions.toCollection(new Integer[]{2, 4}).contains(bps)) return false;
+        if (!ArraysKt.toList(new Integer[]{2, 4}).contains(bps)) return false;
         int sampleRate = fmt.sampleRate;
         if (sampleRate < 8000 || sampleRate >= 192001) return false;
         int ch = fmt.channelCount;

@@ -6,6 +6,9 @@ import java.util.ArrayList;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Per-day counters live in SharedPreferences under "day:name" keys, and "days" holds the
@@ -85,7 +88,7 @@ public final class PlaybackStatsStore {
         }
         // Sends at most the four oldest days before today, one request each. Today keeps counting
         // and is never sent.
-        for (String str4 : (List<String>) ListUtils.take(ListUtils.sorted(pastDays), 4)) {
+        for (String str4 : (List<String>) CollectionsKt.take(CollectionsKt.sorted(pastDays), 4)) {
             if (!(Boolean) taskActiveTest.invoke()) {
                 break;
             }
@@ -162,10 +165,10 @@ public final class PlaybackStatsStore {
         if (string == null) {
             string = "";
         }
-        Iterable<String> parts = Strings.split(new String[]{","}, string);
+        Iterable<String> parts = StringsKt.split(string, new String[]{","}, false, 0);
         ArrayList arrayList = new ArrayList();
         for (String str : parts) {
-            if (!Strings.isBlank(str)) {
+            if (!StringsKt.isBlank(str)) {
                 arrayList.add(str);
             }
         }
@@ -183,16 +186,16 @@ public final class PlaybackStatsStore {
         String dateString = AppUtils2.formatDate(((Number) this.clock.invoke()).longValue());
         String key = prefixedKey(dateString, str);
         SharedPreferences sharedPreferences = this.prefs;
-        sharedPreferences.edit().putInt(key, sharedPreferences.getInt(key, 0) + 1).putString("days", ListUtils.joinToString(ListUtils.sorted(SetUtil.plus(ListUtils.toMutableSet(loadDays()), dateString)), ",", null, null, null, 62)).apply();
+        sharedPreferences.edit().putInt(key, sharedPreferences.getInt(key, 0) + 1).putString("days", CollectionsKt.joinToString(CollectionsKt.sorted(SetsKt.plus(CollectionsKt.toMutableSet(loadDays()), dateString)), ",", "", "", -1, "...", null)).apply();
     }
 
     public final void removeDay(String str) {
         String startsKey = prefixedKey(str, "starts");
         String playErrorsKey = prefixedKey(str, "play_errors");
         String channelsKey = prefixedKey(str, "channels");
-        List remainingDays = ListUtils.minus(loadDays(), str);
+        List remainingDays = CollectionsKt.minus(loadDays(), str);
         // The counters and the list update share one asynchronous edit. Removing an unlisted day
         // still rewrites the list.
-        this.prefs.edit().remove(startsKey).remove(playErrorsKey).remove(channelsKey).putString("days", ListUtils.joinToString(remainingDays, ",", null, null, null, 62)).apply();
+        this.prefs.edit().remove(startsKey).remove(playErrorsKey).remove(channelsKey).putString("days", CollectionsKt.joinToString(remainingDays, ",", "", "", -1, "...", null)).apply();
     }
 }

@@ -7,6 +7,7 @@ import androidx.media3.exoplayer.ExoPlayer;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
+import kotlin.collections.CollectionsKt;
 
 /**
  * The fields are untyped slots shared by all modes and cast in run. Each constructor must fill
@@ -143,7 +144,7 @@ public final class PlaybackTask implements Runnable {
                   // Reached marks are removed from the shared list so none is handled twice. Only
                   // one of them is logged per run.
                   marks.subList(0, reached.size()).clear();
-                  mark = (GapMark) Ek.A0(reached);
+                  mark = (GapMark) CollectionsKt.last(reached);
                }
                if (mark != null) {
                   Object logger = AppLog.instance;

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.common.base.Preconditions;
+
 public final class PlayerListener2 implements EventListener {
   public final DefaultEngine owner;
 

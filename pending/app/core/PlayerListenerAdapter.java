@@ -2,6 +2,7 @@ package app.core;
 
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener serves three owner types chosen by mode: 0 expects a PositionTracker, 1 a
@@ -156,7 +157,7 @@ public final class PlayerListenerAdapter implements PlayerListener {
             case 0:
                 return;
             case 1:
-                NullChecks.checkParameter(videoSize, "videoSize");
+                Intrinsics.checkNotNullParameter(videoSize, "videoSize");
                 TypedHolder typedHolder = (TypedHolder) ((PlayerHost) this.owner).callback;
                 if (typedHolder != null) {
                     ((PlaybackController) typedHolder.value).updateControls();
@@ -180,11 +181,11 @@ public final class PlayerListenerAdapter implements PlayerListener {
                 return;
             case 1:
                 // A null error throws here before any callback runs.
-                NullChecks.checkParameter(error, "error");
+                Intrinsics.checkNotNullParameter(error, "error");
                 TypedHolder typedHolder = (TypedHolder) ((PlayerHost) this.owner).callback;
                 if (typedHolder != null) {
                     // Walks at most 16 levels of the cause chain looking for a decoder failure
-                    Iterator it = SequenceUtils.limit(SequenceUtils.generate(error, new MappingFunction(8)), 16).iterator();
+                    Iterator it = kotlin.sequences.SequencesKt.take(kotlin.sequences.SequencesKt.generateSequence(error, new MappingFunction(8)), 16).iterator();
                     FailureKind kind;
                     while (true) {
                         if (!it.hasNext()) {
@@ -245,7 +246,7 @@ public final class PlayerListenerAdapter implements PlayerListener {
             case 0:
                 return;
             case 1:
-                NullChecks.checkParameter(tracks, "tracks");
+                Intrinsics.checkNotNullParameter(tracks, "tracks");
                 TypedHolder typedHolder = (TypedHolder) ((PlayerHost) this.owner).callback;
                 if (typedHolder != null) {
                     typedHolder.refresh();

@@ -4,12 +4,15 @@ import java.util.LinkedHashSet;
 import java.util.Locale;
 import org.jetbrains.annotations.NotNull;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.SetsKt;
+import kotlin.text.StringsKt;
 
 public abstract class PlayerRouting {
   @NotNull
   public static final LinkedHashSet knownSchemes =
-      SetOps.plus(
-          ArrayHelpers.toSet(
+      SetsKt.plus(
+          ArraysKt.toSet(
               new String[] {"http", "https", "file", "content", "asset", "rawresource", "data"}),
           MediaTypes.mediaTypes);
 
@@ -49,8 +52,8 @@ public abstract class PlayerRouting {
     String scheme;
     Intrinsics.checkNotNullParameter(str, "url");
     // With no "://" the candidate is empty, so the scheme is "".
-    String letTrimStart = Strings.substringBefore(str, "://", "");
-    if (letTrimStart.length() <= 0 || Strings.contains(letTrimStart, "/", false)) {
+    String letTrimStart = StringsKt.substringBefore(str, "://", "");
+    if (letTrimStart.length() <= 0 || StringsKt.contains(letTrimStart, "/", false)) {
       letTrimStart = null;
     } else {
       // A scheme may not contain whitespace.

@@ -5,6 +5,8 @@ import android.widget.TextView;
 import bg.orbit.tv.R;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /** Tracks one slot's player state and surfaces its current error as the per-slot status line. */
 public final class PlayerTrackListener implements PlayerListener {
@@ -64,7 +66,7 @@ public final class PlayerTrackListener implements PlayerListener {
 
     @Override
     public final void onPlayerErrorChanged(BufferException error) {
-        Checks.checkNotNullParameter(error, "error");
+        Intrinsics.checkNotNullParameter(error, "error");
         // A stale listener must not overwrite the status line. It is stale once the slot has
         // reloaded, the player has been replaced or the dialog is dismissed.
         if (!isCurrent()) {
@@ -76,7 +78,7 @@ public final class PlayerTrackListener implements PlayerListener {
         boolean audioError;
         // Any missing link counts as a non-audio error: the error is not a RendererError, has no
         // format, or has no MIME type.
-        if ((rendererError != null) && ((f = rendererError.format) != null) && ((mimeType = f.mimeType) != null) && StringSearchKt.startsWith(mimeType, "audio/", false)) {
+        if ((rendererError != null) && ((f = rendererError.format) != null) && ((mimeType = f.mimeType) != null) && StringsKt.startsWith(mimeType, "audio/", false)) {
             audioError = true;
         } else {
             audioError = false;

@@ -8,6 +8,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.ArraysKt;
 
 public final class PlaylistImportCallback implements Converter {
     public final int kind;
@@ -69,7 +70,7 @@ public final class PlaylistImportCallback implements Converter {
                     Intrinsics.checkNotNullExpressionValue(closeLabel, "getString(...)");
                     SimpleCallback close = new SimpleCallback(1);
                     DeviceUtils.showSheet(activity, title,
-                            ArrayUtils.toList(new SheetOption[]{retryOption, new SheetOption(closeLabel, close)}),
+                            ArraysKt.toList(new SheetOption[]{retryOption, new SheetOption(closeLabel, close)}),
                             activity.getString(R.string.main_invalid_password_damaged_file_or_unsupported_version_359c75),
                             0, null, null, null, null, null, null, null, null, 8184);
                 } else {

@@ -34,7 +34,7 @@ public final class PlaylistImporter {
                 t6.d0(password);
             }
 
-            JsonObject json = sg.w(new String(decryptedBytes, Charsets.a)).i();
+            JsonObject json = sg.w(new String(decryptedBytes, Charsets.UTF_8)).i();
 
             JsonElement formatElement = json.r("format");
 

@@ -13,6 +13,8 @@ import java.util.Map;
 import java.util.Set;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Reads the playlist library through the parental policy, applies edits to it
@@ -68,7 +70,7 @@ public final class PlaylistLibraryEditor {
                     changed.add(next);
                 }
             }
-            ArrayList mapped = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(changed, 10));
+            ArrayList mapped = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(changed, 10));
             int size = changed.size();
             int index = 0;
             while (index < size) {
@@ -99,7 +101,7 @@ public final class PlaylistLibraryEditor {
                 changedKeys.addAll(SettingsKeys.VISIBILITY_KEYS);
             }
         }
-        LinkedHashSet allKeys = SetUtil.union(KeySets.build(changedKeys), extraKeys);
+        LinkedHashSet allKeys = CollectionsKt.union(KeySets.build(changedKeys), extraKeys);
         // Nothing is dispatched when no key changed and no channel is referenced.
         if (allKeys.isEmpty() && refs.isEmpty()) {
             return;
@@ -129,10 +131,10 @@ public final class PlaylistLibraryEditor {
     /** The stored group order, split on the unit separator, blanks dropped. */
     public final ArrayList groupOrder() {
         String stored = groupPreferences.preferences.getString("group_order", "");
-        Iterable parts = Strings.split(stored != null ? stored : "", new char[]{'\u001f'}, 0, 6);
+        Iterable parts = StringsKt.split(stored != null ? stored : "", new char[]{'\u001f'}, false, 0);
         ArrayList order = new ArrayList<>();
         for (Object part : parts) {
-            if (!Strings.isBlank((String) part)) {
+            if (!StringsKt.isBlank((String) part)) {
                 order.add(part);
             }
         }
@@ -141,7 +143,7 @@ public final class PlaylistLibraryEditor {
 
     public final SavedChannels savedChannels(ChannelAccessPolicy policy) {
         SavedEntryList entries = library.getDatabase().getSavedEntries();
-        ArrayList ids = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(entries, 10));
+        ArrayList ids = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(entries, 10));
         int index = 0;
         ListIterator iterator = entries.listIterator(0);
         while (iterator.hasNext()) {
@@ -153,7 +155,7 @@ public final class PlaylistLibraryEditor {
         while (idIndex < size) {
             Object id = ids.get(idIndex);
             idIndex++;
-            if (!Strings.isBlank((String) id)) {
+            if (!StringsKt.isBlank((String) id)) {
                 nonBlankIds.add(id);
             }
         }
@@ -179,7 +181,7 @@ public final class PlaylistLibraryEditor {
     /** Splits the channels into visible ones by id and the ids of locked ones. */
     public final Pair partitionChannels(ChannelAccessPolicy policy, Collection ids) {
         Iterable channels = library.getDatabase().getChannelsByIds(ids).values();
-        ArrayList selections = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(channels, 10));
+        ArrayList selections = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(channels, 10));
         for (Channel channel : (Iterable<Channel>) channels) {
             // true passes locked channels through resolve, so isLocked can sort them out below.
             selections.add(policy.resolve(channel, true));
@@ -198,7 +200,7 @@ public final class PlaylistLibraryEditor {
             }
             visible.add(next);
         }
-        int capacity = MapCapacity.of(CollectionUtils.collectionSizeOrDefault(visible, 10));
+        int capacity = MapCapacity.of(CollectionsKt.collectionSizeOrDefault(visible, 10));
         // The map capacity is never below 16.
         int initialCapacity = capacity < 16 ? 16 : capacity;
         Map visibleById = new LinkedHashMap<>(initialCapacity);
@@ -320,12 +322,12 @@ public final class PlaylistLibraryEditor {
             if (source == null) {
                 return null;
             }
-            sources = ResultUtils.singletonList(source);
+            sources = CollectionsKt.listOf(source);
         } else {
             // Up to 81 sources are listed so that more than 80 can be detected. Only 80 are
             // searched, and an 81st sets truncated.
             ArrayList summaries = store.listSources(0, 81, true, true);
-            ArrayList configs = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(summaries, 10));
+            ArrayList configs = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(summaries, 10));
             int size = summaries.size();
             int index = 0;
             while (index < size) {
@@ -336,7 +338,7 @@ public final class PlaylistLibraryEditor {
             sources = configs;
         }
 
-        List searched = ListUtils.take(sources, 80);
+        List searched = CollectionsKt.take(sources, 80);
         boolean truncated = sources.size() > 80;
 
         long budgetMs;
@@ -409,7 +411,7 @@ public final class PlaylistLibraryEditor {
             }
             ArrayList ranked = AppInitializer.rankMatches(query, matchingChannels, new NameSelector(23));
             // The last flag is set when ranking found more than limit matches.
-            return new SearchResult(ListUtils.take(ranked, limit), truncated, ranked.size() > limit);
+            return new SearchResult(CollectionsKt.take(ranked, limit), truncated, ranked.size() > limit);
         }
         return new SearchResult(EmptyListHolder.INSTANCE, false, false);
     }

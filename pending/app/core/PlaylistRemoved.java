@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Event value: two instances are equal only when both the playlist id and the bookmarks flag
  * match.
@@ -10,7 +12,7 @@ public final class PlaylistRemoved implements EventMarker {
 
     public PlaylistRemoved(String id, boolean bookmarks) {
         // The id must be non-null, so hashCode can call playlistId.hashCode without a null check.
-        Checks.checkNotNullParam(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
         this.playlistId = id;
         this.bookmarks = bookmarks;
     }
@@ -24,7 +26,7 @@ public final class PlaylistRemoved implements EventMarker {
             return false;
         }
         PlaylistRemoved playlistRemoved = (PlaylistRemoved) obj;
-        if (!Checks.isEqual(this.playlistId, playlistRemoved.playlistId)) {
+        if (!Intrinsics.areEqual(this.playlistId, playlistRemoved.playlistId)) {
             return false;
         }
         return this.bookmarks == playlistRemoved.bookmarks;

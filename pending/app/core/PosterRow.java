@@ -12,6 +12,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PosterRow extends RecyclerView implements AutoCloseable {
    public final ReflectiveFunction elapsedClock;
@@ -62,7 +64,7 @@ public final class PosterRow extends RecyclerView implements AutoCloseable {
          loadingManager = ImageLoadingManager.instance;
          if(loadingManager == null) {
             Context applicationContext = activity.getApplicationContext();
-            Checks.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
+            Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
             loadingManager = ImageLoadingFactory.create(applicationContext);
             ImageLoadingManager.instance = loadingManager;
          }
@@ -84,12 +86,12 @@ public final class PosterRow extends RecyclerView implements AutoCloseable {
       Map newExtras = (mask & 2) != 0 ? EmptyReadOnlyMap.EMPTY : extras;
       String selected = row.selectedId;
       row.getClass();
-      Checks.checkNotNullParameter(values, "values");
+      Intrinsics.checkNotNullParameter(values, "values");
       List oldItems = row.items;
-      List newItems = ListUtils.copyList(values);
+      List newItems = CollectionsKt.toList(values);
       row.items = newItems;
       row.extras = newExtras;
-      ArrayList newIds = new ArrayList(CollectionSizes.collectionSizeOrDefault(newItems, 10));
+      ArrayList newIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(newItems, 10));
       Iterator iterator = newItems.iterator();
 
       while(iterator.hasNext()) {
@@ -98,7 +100,7 @@ public final class PosterRow extends RecyclerView implements AutoCloseable {
 
       // Keep the selection while it is still listed, else look for a match between the old and the new ids.
       if(selected == null || !newIds.contains(selected)) {
-         ArrayList oldIds = new ArrayList(CollectionSizes.collectionSizeOrDefault(oldItems, 10));
+         ArrayList oldIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(oldItems, 10));
          Iterator oldIterator = oldItems.iterator();
 
          while(oldIterator.hasNext()) {
@@ -147,7 +149,7 @@ public final class PosterRow extends RecyclerView implements AutoCloseable {
          return;
       }
 
-      int position = RangeUtils.clamp(pending.anchorPosition, ListUtils2.lastIndex(this.items));
+      int position = RangeUtils.clamp(pending.anchorPosition, CollectionsKt.getLastIndex(this.items));
       this.layoutManager.b1(position, pending.anchorOffsetPx);
       this.pendingScroll = null;
    }

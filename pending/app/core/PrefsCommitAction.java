@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 public final class PrefsCommitAction implements Converter {
 
@@ -35,7 +36,7 @@ public final class PrefsCommitAction implements Converter {
                 return Unit.INSTANCE;
             case 1:
                 Intrinsics.checkNotNullParameter(receiver, "$this$commit");
-                receiver.putString("group_order", CollectionUtils.joinToString(this.keys, "\u001f", null, null, null, 62));
+                receiver.putString("group_order", CollectionsKt.joinToString(this.keys, "\u001f", "", "", -1, "...", null));
                 return Unit.INSTANCE;
             case 2:
                 Intrinsics.checkNotNullParameter(receiver, "$this$tryCommit");

@@ -9,6 +9,9 @@ import java.util.List;
 import java.util.Locale;
 import kotlin.Unit;
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Mode 0 validates form fields and starts a claim. Mode 1 handles the claim result on the
@@ -44,9 +47,9 @@ public final class PremiumAccountCallback implements Converter {
                 EntitlementManager billing = this.billingHelper;
                 PurchaseRestorer restorer = this.navigator;
                 List list = (List) obj;
-                Checks.checkNotNullParameter(list, "fields");
+                Intrinsics.checkNotNullParameter(list, "fields");
                 // A known e-mail is used untrimmed; only a typed one is trimmed.
-                String email = knownEmail == null ? Strings.trim((String) list.get(0)).toString() : knownEmail;
+                String email = knownEmail == null ? StringsKt.trim((String) list.get(0)).toString() : knownEmail;
                 // without a known e-mail the first field holds it and the password fields follow
                 int passwordIndex = knownEmail == null ? 1 : 0;
                 // Needs at least passwordIndex + 2 fields. Example: with no known e-mail, fields
@@ -64,14 +67,14 @@ public final class PremiumAccountCallback implements Converter {
                     Locale locale = Preconditions.getLocales(act.getResources().getConfiguration()).locales.get(0);
                     String language;
                     // A missing or blank locale language falls back to "en".
-                    if (locale == null || (language = locale.getLanguage()) == null || Strings.isBlank(language)) {
+                    if (locale == null || (language = locale.getLanguage()) == null || StringsKt.isBlank(language)) {
                         language = "en";
                     }
                     ClaimKey key = new ClaimKey(keyValue);
                     // This constructor stores its fifth argument as email and its sixth as
                     // password, so in mode 1 email holds keyValue and password holds knownEmail.
                     PremiumAccountCallback callback = new PremiumAccountCallback(act, billing, auth, restorer, keyValue, knownEmail);
-                    Checks.checkNotNullParameter(email, "email");
+                    Intrinsics.checkNotNullParameter(email, "email");
                     // The version is bumped before the task starts and travels with it; mode 1
                     // refreshes with the current version.
                     auth.version += 1L;
@@ -90,7 +93,7 @@ public final class PremiumAccountCallback implements Converter {
                 String firstValue = this.email;
                 String secondValue = this.password;
                 Result result = (Result) obj;
-                Checks.checkNotNullParameter(result, "result");
+                Intrinsics.checkNotNullParameter(result, "result");
                 // A finishing or destroyed activity drops the result silently.
                 if (!mainActivity.isFinishing() && !mainActivity.isDestroyed()) {
                     if (result instanceof OkResult) {
@@ -99,13 +102,13 @@ public final class PremiumAccountCallback implements Converter {
                         String string = mainActivity.getString(R.string.premium_title);
                         String stringResource = CoreUtils.getStringResource(string, "getString(...)", mainActivity, R.string.premium_check_retry, "getString(...)");
                         // The retry action gets the same two values this callback holds.
-                        List actions = ResultUtils.listOf(new Pair(stringResource, new DeferredAction3(mainActivity, authManager, entitlementManager, purchaseRestorer, firstValue, secondValue, 1)));
+                        List actions = CollectionsKt.listOf(new Pair(stringResource, new DeferredAction3(mainActivity, authManager, entitlementManager, purchaseRestorer, firstValue, secondValue, 1)));
                         String message;
                         if (result instanceof ApiError) {
                             message = HttpUtils.getServerErrorMessage(mainActivity, ((ApiError) result).error);
                         } else {
                             message = mainActivity.getString(R.string.premium_account_failed);
-                            Checks.checkNotNullExpressionValue(message, "getString(...)");
+                            Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                         }
                         DeviceUtils.showSheet(mainActivity, string, actions, message, 0, null, null, null, null, null, null, null, null, 8184);
                     }

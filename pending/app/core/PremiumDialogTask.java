@@ -10,6 +10,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the premium sheet for a feature, either the full offer list or, when there are no offers,
@@ -58,7 +61,7 @@ public final class PremiumDialogTask implements Runnable {
             if (offers.isEmpty()) {
                 String title = mainActivity.getString(R.string.premium_title);
                 Pair closeButton = new Pair(CoreUtils.getStringResource(title, "getString(...)", mainActivity, R.string.main_close_75efa5, "getString(...)"), new ValueSupplier2(1));
-                List listOf = ResultUtils.listOf(closeButton);
+                List listOf = CollectionsKt.listOf(closeButton);
                 String unavailableMsg = HttpUtils.getServerErrorMessage(mainActivity, "play_unavailable");
                 DeviceUtils.showSheet(mainActivity, title, listOf, unavailableMsg, 0, null, null, null, null, null, null, null, null, 8184);
                 return;
@@ -67,12 +70,12 @@ public final class PremiumDialogTask implements Runnable {
             // A "revoked" or "expired" status adds its own paragraph ahead of the feature text. A
             // null status adds neither.
             String state = cachedStatus != null ? cachedStatus.getState() : null;
-            if (Checks.areEqual(state, "revoked")) {
+            if (Intrinsics.areEqual(state, "revoked")) {
                 sb.append(mainActivity.getString(R.string.premium_refunded));
                 sb.append("\n\n");
             }
             String stateLabel = cachedStatus != null ? cachedStatus.getState() : null;
-            if (Checks.areEqual(stateLabel, "expired")) {
+            if (Intrinsics.areEqual(stateLabel, "expired")) {
                 sb.append(mainActivity.getString(R.string.premium_state_expired));
                 sb.append("\n\n");
             }
@@ -110,7 +113,7 @@ public final class PremiumDialogTask implements Runnable {
                     throw new FormattedException(false);
             }
             String name = mainActivity.getString(titleRes);
-            Checks.checkValueNotNull(name, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(name, "getString(...)");
             sb.append(mainActivity.getString(R.string.premium_needed_for_x, name));
             sb.append("\n\n");
             sb.append(mainActivity.getString(R.string.premium_includes));
@@ -127,7 +130,7 @@ public final class PremiumDialogTask implements Runnable {
                     // language.
                     SimpleDateFormat formatter = new SimpleDateFormat("d MMM yyyy", locale);
                     String datetext = formatter.format(date);
-                    Checks.checkValueNotNull(datetext, "format(...)");
+                    Intrinsics.checkNotNullExpressionValue(datetext, "format(...)");
                     plan = StringBuilders.concat(plan, " — ", mainActivity.getString(R.string.premium_first_charge, datetext));
                 }
                 sb.append(plan);
@@ -141,12 +144,12 @@ public final class PremiumDialogTask implements Runnable {
             // below start at 2.
             ArrayList actions = new ArrayList();
             String termsLabel = mainActivity.getString(R.string.account_terms);
-            Checks.checkValueNotNull(termsLabel, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(termsLabel, "getString(...)");
             MainActivityProvider terms = new MainActivityProvider(26, mainActivity);
             Pair termsAction = new Pair(termsLabel, terms);
             actions.add(termsAction);
             String privacyLabel = mainActivity.getString(R.string.account_privacy);
-            Checks.checkValueNotNull(privacyLabel, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(privacyLabel, "getString(...)");
             MainActivityProvider privacy = new MainActivityProvider(27, mainActivity);
             actions.add(new Pair(privacyLabel, privacy));
             for (PremiumOffer offer : offers) {
@@ -155,23 +158,23 @@ public final class PremiumDialogTask implements Runnable {
                 actions.add(new Pair(planLabel, purchaseAction));
             }
             String restoreLabel = mainActivity.getString(R.string.premium_restore);
-            Checks.checkValueNotNull(restoreLabel, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(restoreLabel, "getString(...)");
             RestoreTask restore = new RestoreTask(1, mainActivity, authManager, restorer, entitlementManager);
             actions.add(new Pair(restoreLabel, restore));
             String manageLabel = mainActivity.getString(R.string.premium_manage);
-            Checks.checkValueNotNull(manageLabel, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(manageLabel, "getString(...)");
             ActivityTask manage = new ActivityTask(mainActivity, restorer, 1);
             actions.add(new Pair(manageLabel, manage));
             String titleText = mainActivity.getString(R.string.premium_title);
-            Checks.checkValueNotNull(titleText, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(titleText, "getString(...)");
             int index = 0;
-            ArrayList offerItems = new ArrayList(CollectionUtils.collectionSizeOrDefault(offers, 10));
+            ArrayList offerItems = new ArrayList(CollectionsKt.collectionSizeOrDefault(offers, 10));
             for (PremiumOffer offer : offers) {
                 int next = index + 1;
                 // index goes negative only after int overflow, and then the loop throws instead of
                 // producing bad positions.
                 if (index < 0) {
-                    ListUtils2.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 PremiumOffer planOffer = offer;
@@ -187,7 +190,7 @@ public final class PremiumDialogTask implements Runnable {
                 index = next;
             }
             // Maps each offer's action position to its buy view id for the sheet.
-            Map actionMap = MapUtils.toMap(offerItems);
+            Map actionMap = MapsKt.toMap(offerItems);
             DeviceUtils.showSheet(mainActivity, titleText, actions, message, 0, null, null, null, actionMap, null, null, null, null, 8056);
         }
     }

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value type for one purchasable plan. equals and hashCode both cover all four fields, so offers
  * differing only in trialDays are distinct.
@@ -24,7 +26,7 @@ public final class PremiumOffer {
             return false;
         }
         PremiumOffer offer = (PremiumOffer) obj;
-        if (!Checks.areEqual(this.productId, offer.productId) || !Checks.areEqual(this.price, offer.price) || !Checks.areEqual(this.period, offer.period) || this.trialDays != offer.trialDays) {
+        if (!Intrinsics.areEqual(this.productId, offer.productId) || !Intrinsics.areEqual(this.price, offer.price) || !Intrinsics.areEqual(this.period, offer.period) || this.trialDays != offer.trialDays) {
             return false;
         }
         return true;

@@ -7,6 +7,7 @@ import bg.orbit.tv.R;
 
 import java.util.List;
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 
 /**
  * kind 0 handles an eligibility flag, kind 1 a list of strings, and any other value a purchase
@@ -61,7 +62,7 @@ public final class PremiumPromptHandler implements Converter {
                 if (list != null) {
                     // Only the first entry is used. A null list or a null first entry does
                     // nothing.
-                    String str = (String) CollectionUtils.firstOrNull(list);
+                    String str = (String) CollectionsKt.firstOrNull(list);
                     if (str != null) {
                         // The follow-up work runs on the activity's UI thread.
                         activity.runOnUiThread(new TaskRunnable5(activity, controller, state, listener, str, 4));
@@ -98,7 +99,7 @@ public final class PremiumPromptHandler implements Converter {
                 String string = mainActivity2.getString(R.string.premium_title);
                 String closeLabel = CoreUtils.getStringResource(string, "getString(...)", mainActivity2, R.string.main_close_75efa5, "getString(...)");
                 CacheFactory closeAction = new CacheFactory(1);
-                DeviceUtils.showSheet(mainActivity2, string, DialogsKt.singletonList(new Pair(closeLabel, closeAction)), ProviderUtils.errorMessage(mainActivity2, null), 0, null, null, null, null, null, null, null, null, 8184);
+                DeviceUtils.showSheet(mainActivity2, string, CollectionsKt.listOf(new Pair(closeLabel, closeAction)), ProviderUtils.errorMessage(mainActivity2, null), 0, null, null, null, null, null, null, null, null, 8184);
                 return Completion.INSTANCE;
         }
     }

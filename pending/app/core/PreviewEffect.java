@@ -4,6 +4,7 @@ import java.util.Objects;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
+import com.google.common.base.Preconditions;
 
 public final class PreviewEffect implements VideoDecoder {
     public final CallbackAdapter host;

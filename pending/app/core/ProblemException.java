@@ -1,11 +1,13 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ProblemException extends Exception {
     public final FileStatus problem;
 
     public ProblemException(FileStatus problem) {
         super(problem.name());
-        Checks.checkNotNullParameter(problem, "problem");
+        Intrinsics.checkNotNullParameter(problem, "problem");
         this.problem = problem;
     }
 }

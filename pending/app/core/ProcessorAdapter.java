@@ -3,6 +3,9 @@ package app.core;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.util.List;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The constructor picks the mode. Mode 0 copies a stream into a ByteArrayOutputStream capped at
@@ -21,8 +24,8 @@ public final class ProcessorAdapter implements ActivityFunction  {
                     final int count2 = limit;
                     final InputStream inputStream = (InputStream) input;
                     final String ignored = (String) extra;
-                    NullChecks.checkParameter(inputStream, "input");
-                    NullChecks.checkParameter(ignored, "<unused var>");
+                    Intrinsics.checkNotNullParameter(inputStream, "input");
+                    Intrinsics.checkNotNullParameter(ignored, "<unused var>");
                     // The stream is read in 8192-byte chunks until read() returns a negative
                     // count.
                     final byte[] buf = new byte[8192];
@@ -40,7 +43,7 @@ public final class ProcessorAdapter implements ActivityFunction  {
                         }
                         ((ByteArrayOutputStream)target).write(buf, 0, read);
                     }
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 default:
                     final int triesBefore = limit;
                     final PlaybackController2 controller = (PlaybackController2) target;
@@ -50,17 +53,17 @@ public final class ProcessorAdapter implements ActivityFunction  {
                     // construction, so a callback from an earlier attempt changes nothing.
                     if (triesBefore == controller.retries) {
                         final List<Gap> gaps = controller.summary.gaps;
-                        final Gap last = (Gap) CollectionUtils.lastOrNull(gaps);
+                        final Gap last = (Gap) CollectionsKt.lastOrNull(gaps);
                         // A last gap starting at the same startMs is replaced rather than
                         // duplicated. For example, gaps [(0,500)] plus (0,900) become [(0,900)].
                         if (last != null && last.atMs == startMs) {
-                            controller.summary = new GapList(CollectionUtils.plus(CollectionUtils.dropLast(gaps), new Gap(startMs, endMs)));
+                            controller.summary = new GapList(CollectionsKt.plus(CollectionsKt.dropLast(gaps, 1), new Gap(startMs, endMs)));
                         } else {
-                            controller.summary = new GapList(CollectionUtils.plus(gaps, new Gap(startMs, endMs)));
+                            controller.summary = new GapList(CollectionsKt.plus(gaps, new Gap(startMs, endMs)));
                         }
                         controller.createDelegate();
                     }
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
             }
         } catch (Throwable thrown) {
             // Checked exceptions such as IOException are rethrown as they are, not wrapped.

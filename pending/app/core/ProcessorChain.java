@@ -2,6 +2,7 @@ package app.core;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
+import com.google.common.base.Preconditions;
 
 /**
  * Pipeline of buffer processors. Only those active at prepare take part, and outputBuffers[i]
@@ -34,7 +35,7 @@ public final class ProcessorChain {
                 BufferProcessor processor = this.extractors.get(index);
                 AudioFormat2 configured = processor.configure(audioFormat);
                 if (processor.isActive()) {
-                    Checks.check(!configured.equals(AudioFormat2.NOT_SET));
+                    Preconditions.checkState(!configured.equals(AudioFormat2.NOT_SET));
                     audioFormat = configured;
                 }
                 i = index + 1;
@@ -170,7 +171,7 @@ public final class ProcessorChain {
             processor.setMediaTime(new MediaTime(startUs));
             if (processor.isActive()) {
                 startUs = processor.applyOffset(startUs);
-                Checks.check(startUs >= 0);
+                Preconditions.checkState(startUs >= 0);
                 this.activeProcessors.add(processor);
             }
             i = index + 1;

@@ -6,9 +6,10 @@ import java.util.List;
 import app.core.gN;
 import app.core.kN;
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 
 public abstract class ProfileFactory {
-    public static final List EMPTY_VALUES = ListUtils2.listOf(new String[]{"", "", "", "", "", ""});
+    public static final List EMPTY_VALUES = CollectionsKt.listOf(new String[]{"", "", "", "", "", ""});
 
     public static ValueList toProfile(List value) {
         ValueList result = new ValueList();

@@ -79,6 +79,9 @@ import app.core.nY;
 import app.core.ns0;
 import app.core.rF;
 import app.core.wc;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 public abstract class ProfileUtils implements SharedUtility {
     public static ProfileHolder instance;
@@ -187,7 +190,7 @@ public abstract class ProfileUtils implements SharedUtility {
                 String uuid = UUID.randomUUID().toString();
                 // A short slice of a random UUID keeps repeated exports of the same task under
                 // different names.
-                ResultConverter.exportToStore(store, session, "Orbit-" + taskId + "-export-" + StringSplitter.take(8, uuid), callback);
+                ResultConverter.exportToStore(store, session, "Orbit-" + taskId + "-export-" + StringsKt.take(uuid, 8), callback);
             } catch (Throwable error) {
                 // On failure, the session is passed to wc.f with the error and the error rethrown.
                 // The session is closed before the store, innermost first.
@@ -524,7 +527,7 @@ public abstract class ProfileUtils implements SharedUtility {
                         strings.add(item);
                     }
                 }
-                rollback.putStringSet(key, CollectionUtils.toSet(strings));
+                rollback.putStringSet(key, CollectionsKt.toSet(strings));
             }
         }
         rollback.apply();
@@ -970,7 +973,7 @@ public abstract class ProfileUtils implements SharedUtility {
                 int childCount = group.getChildCount();
                 for (; childIndex < childCount; childIndex++) {
                     View child = group.getChildAt(childIndex);
-                    collectScrollStates(states, child, CollectionUtils.plus(path, childIndex));
+                    collectScrollStates(states, child, CollectionsKt.plus(path, childIndex));
                 }
             }
         }
@@ -1126,7 +1129,7 @@ public abstract class ProfileUtils implements SharedUtility {
             String urlBase = handler.urlBase;
             // A non-blank URLBase replaces the description location as the base for resolving the
             // relative control path.
-            if (!StringSplitter.isBlank(urlBase)) {
+            if (!StringsKt.isBlank(urlBase)) {
                 location = urlBase;
             }
             ArrayList devices = handler.devices;
@@ -1135,7 +1138,7 @@ public abstract class ProfileUtils implements SharedUtility {
             while (index < size) {
                 Object candidate = devices.get(index);
                 index++;
-                if (!StringSplitter.isBlank(((DeviceInfo2) candidate).controlPath)) {
+                if (!StringsKt.isBlank(((DeviceInfo2) candidate).controlPath)) {
                     found = candidate;
                     break;
                 }
@@ -1301,18 +1304,18 @@ public abstract class ProfileUtils implements SharedUtility {
         String language = "en";
         if (locale != null) {
             String current = locale.getLanguage();
-            if (current != null && !StringSplitter.isBlank(current)) {
+            if (current != null && !StringsKt.isBlank(current)) {
                 language = current;
             }
         }
         Locale displayLocale = Locale.forLanguageTag(language);
         if (languageTag != null) {
-            if (StringSplitter.isBlank(languageTag) || languageTag.equalsIgnoreCase("und")) {
+            if (StringsKt.isBlank(languageTag) || languageTag.equalsIgnoreCase("und")) {
                 languageTag = null;
             }
             if (languageTag != null) {
                 String displayLanguage = Locale.forLanguageTag(languageTag).getDisplayLanguage(displayLocale);
-                if (!StringSplitter.isBlank(displayLanguage)) {
+                if (!StringsKt.isBlank(displayLanguage)) {
                     return displayLanguage;
                 }
             }
@@ -1329,14 +1332,14 @@ public abstract class ProfileUtils implements SharedUtility {
         try {
             loggable = Log.isLoggable("OrbitImages", 3);
         } catch (Throwable e) {
-            loggable = ResultUtils.createFailure(e);
+            loggable = ResultKt.createFailure(e);
         }
         Boolean disabled = Boolean.FALSE;
         if ((Boolean) (loggable instanceof mj0 ? disabled : loggable)) {
             try {
                 Log.i("OrbitImages", message + " " + address);
             } catch (Throwable e) {
-                ResultUtils.createFailure(e);
+                ResultKt.createFailure(e);
             }
         }
     }

@@ -2,6 +2,7 @@ package app.core;
 
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.EmptyList;
 
 /**
  * Immutable snapshot of one browse day; equal only when all six fields match, with programmes
@@ -77,7 +78,7 @@ public final class ProgrammeBrowseDay {
         // This constructor always starts with an empty programme list. Set bits replace arguments:
         // defaults 0x18 gives coverage UNKNOWN and fetchedAtMs 0 but keeps problem; 0x38 also
         // makes problem null.
-        this(query, phase, EmptyList2.INSTANCE,
+        this(query, phase, EmptyList.INSTANCE,
                 (defaults & 8) != 0 ? Availability.UNKNOWN : coverage,
                 (defaults & 0x10) != 0 ? 0L : fetchedAtMs,
                 (defaults & 0x20) != 0 ? null : problem);

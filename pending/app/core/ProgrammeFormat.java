@@ -8,6 +8,8 @@ import java.time.format.DateTimeFormatter;
 
 import java.util.LinkedHashMap;
 import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
 
 public abstract class ProgrammeFormat {
 
@@ -31,15 +33,15 @@ public abstract class ProgrammeFormat {
         Pair[] pairs =
                 new Pair[] {
                     new Pair("id", programme.getId()),
-                    new Pair("title", Strings.truncate(1200, programme.getTitle())),
-                    new Pair("description", Strings.truncate(descLimit, programme.getDescription())),
+                    new Pair("title", StringsKt.take(programme.getTitle(), 1200)),
+                    new Pair("description", StringsKt.take(programme.getDescription(), descLimit)),
                     new Pair("date", zonedStart.toLocalDate().toString()),
                     new Pair("start", timeFormat.format(zonedStart)),
                     new Pair("end", formatTime(programme.getEnd(), zone)),
                     new Pair("startMs", programme.getStart()),
                     new Pair("endMs", programme.getEnd())
                 };
-        return MapUtils.mapOf(pairs);
+        return MapsKt.mapOf(pairs);
     }
 
     public static String formatDateTime(long epochMs, ZoneId zone) {

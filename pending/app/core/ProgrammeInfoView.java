@@ -10,6 +10,7 @@ import bg.orbit.tv.R;
 
 import java.util.ArrayList;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One programme row. Input source (D-pad or touch) and listing mode are fixed at construction and
@@ -59,7 +60,7 @@ public final class ProgrammeInfoView extends LinearLayout {
         strArr[0] = subtitle;
         strArr[1] = name;
         strArr[2] = meta;
-        Iterable<String> list = ListUtils2.listOf(strArr);
+        Iterable<String> list = CollectionsKt.listOf(strArr);
         ArrayList<String> arrayList = new ArrayList<>();
         for (String str : list) {
             if (str.length() > 0) {
@@ -71,7 +72,7 @@ public final class ProgrammeInfoView extends LinearLayout {
                 arrayList.add(str);
             }
         }
-        setContentDescription(ListUtils.joinToString(arrayList, ", ", null, null, null, 62));
+        setContentDescription(CollectionsKt.joinToString(arrayList, ", ", "", "", -1, "...", null));
         LinearLayout linearLayout = this.detailsButton;
         // detailsButton is null unless the input is touch, so these steps are skipped for D-pad
         // rows.

@@ -9,6 +9,7 @@ import java.util.concurrent.CancellationException;
 import java.util.concurrent.Future;
 import java.util.concurrent.atomic.AtomicBoolean;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Loads programme guide days into a window of at most three adjacent days and publishes each new
@@ -95,7 +96,7 @@ public final class ProgrammeLoader implements AutoCloseable {
             }
             ProgrammeBrowseWindow anchored = serie2.withAnchor(currentDate, currentAnchor);
             List days = anchored.days;
-            GuideQuery firstQuery = ((ProgrammeBrowseDay) ListUtils.first(serie2.days)).query;
+            GuideQuery firstQuery = ((ProgrammeBrowseDay) CollectionsKt.first(serie2.days)).query;
             // The window is reused only for the same source, group and mode. Otherwise it is
             // rebuilt with no saved anchors.
             if (Intrinsics.areEqual(guideQuery.source, firstQuery.source) && guideQuery.group.equals(firstQuery.group) && guideQuery.mode == firstQuery.mode) {
@@ -111,8 +112,8 @@ public final class ProgrammeLoader implements AutoCloseable {
                         day3.fetchedAtMs,
                         null));
                 } else {
-                    LocalDate date = ((ProgrammeBrowseDay) ListUtils.first(days)).query.date;
-                    LocalDate date2 = ((ProgrammeBrowseDay) ListUtils.last(days)).query.date;
+                    LocalDate date = ((ProgrammeBrowseDay) CollectionsKt.first(days)).query.date;
+                    LocalDate date2 = ((ProgrammeBrowseDay) CollectionsKt.last(days)).query.date;
 
                     // Only a day next to either end extends the window. Example: with days 10 to
                     // 12, day 13 is appended, but day 15 rebuilds the window while keeping the
@@ -120,9 +121,7 @@ public final class ProgrammeLoader implements AutoCloseable {
                     if (!localDate.equals(date.minusDays(1L)) && !localDate.equals(date2.plusDays(1L))) {
                         serie2 = DummyDrmSupport.buildQueryResult(guideQuery, anchored.savedAnchors);
                     } else {
-                        List list = ListUtils.sortedWith(
-                            ListUtils.plus(days, new ProgrammeBrowseDay(guideQuery, BrowsePhase.LOADING, null, 0L, null, 60)),
-                            new Comparator2(11));
+                        List list = CollectionsKt.sortedWith(CollectionsKt.plus(days, new ProgrammeBrowseDay(guideQuery, BrowsePhase.LOADING, null, 0L, null, 60)), new Comparator2(11));
                         // The window is capped at three days by dropping the day farthest from the
                         // requested date. Example: days 10 to 13 with a request for 13 drops day
                         // 10. On a tie, the first day found in sorted order is dropped.
@@ -142,7 +141,7 @@ public final class ProgrammeLoader implements AutoCloseable {
                                         }
                                     } while (it.hasNext());
                                 }
-                                serie2 = ProgrammeBrowseWindow.copy(anchored, ListUtils.minus(list, (ProgrammeBrowseDay) next), null, 2);
+                                serie2 = ProgrammeBrowseWindow.copy(anchored, CollectionsKt.minus(list, (ProgrammeBrowseDay) next), null, 2);
                             } else {
                                 throw new NoSuchElementException();
                             }
@@ -209,7 +208,7 @@ public final class ProgrammeLoader implements AutoCloseable {
     public static ProgrammeBrowserState buildState(ProgrammeBrowserState programmeBrowserState, GuideQuery guideQuery, ProgrammeBrowseWindow programmeBrowseWindow, ProgrammeKey key, Anchor anchor) {
         ProgrammeBrowseDay day = programmeBrowseWindow.findDay(guideQuery.date);
         if (day == null) {
-            day = (ProgrammeBrowseDay) ListUtils.firstOrNull(programmeBrowseWindow.days);
+            day = (ProgrammeBrowseDay) CollectionsKt.firstOrNull(programmeBrowseWindow.days);
         }
         GuideMode focus;
         // The focus carries over from the previous state and defaults to PROGRAMMES.

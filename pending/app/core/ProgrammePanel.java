@@ -18,6 +18,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Overlay with two layouts picked by variant. The untyped fields hold different objects per
@@ -44,8 +46,8 @@ public final class ProgrammePanel implements OverlayView {
      */
     public ProgrammePanel(Context context, Channel channel, Programme programme, ArrayList entries, LinkedHashMap ids, DetailCallback callback) {
         this.variant = 1;
-        NullChecks.checkParameter(channel, "channel");
-        NullChecks.checkParameter(programme, "programme");
+        Intrinsics.checkNotNullParameter(channel, "channel");
+        Intrinsics.checkNotNullParameter(programme, "programme");
         this.context = context;
         this.key = channel;
         this.programme = programme;
@@ -68,7 +70,7 @@ public final class ProgrammePanel implements OverlayView {
      */
     public ProgrammePanel(Context context, String key, String title, List items, Object entries, MainActionTask ids, MainActionTask callback, ResultTask formatter, MainActionTask scroll) {
         this.variant = 0;
-        NullChecks.checkParameter(items, "values");
+        Intrinsics.checkNotNullParameter(items, "values");
         this.context = context;
         this.key = key;
         this.programme = items;
@@ -283,7 +285,7 @@ public final class ProgrammePanel implements OverlayView {
         switch (this.variant) {
             case 0:
                 List items = (List) this.programme;
-                NullChecks.checkParameter(items, "<this>");
+                Intrinsics.checkNotNullParameter(items, "<this>");
                 // A current value that is not in the list falls back to row 0. That index is also
                 // passed on after the next layout pass, when rows exist.
                 int indexOf = items.indexOf(this.entries);
@@ -402,7 +404,7 @@ public final class ProgrammePanel implements OverlayView {
         TextView titleView = ViewUtils.createTextViewDefaultSize(context, programme.getTitle(), metrics.titleTextSize, 4);
         titleView.setId(R.id.programme_detail_title);
         Context titleContext = titleView.getContext();
-        NullChecks.checkExpression(titleContext, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(titleContext, "getContext(...)");
         int top = ViewUtils.dpToPx(titleContext, 12);
         int bottom = CoreUtils.dpOf(titleView, "getContext(...)", 12);
         int index = 0;
@@ -427,7 +429,7 @@ public final class ProgrammePanel implements OverlayView {
         description.setPadding(0, CoreUtils.dpOf(description, "getContext(...)", 20), 0, CoreUtils.dpOf(description, "getContext(...)", 20));
         layout.addView(description);
         ArrayList entries = (ArrayList) this.entries;
-        ArrayList buttons = new ArrayList<>(CollectionUtils.sizeOrDefault(entries, 10));
+        ArrayList buttons = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(entries, 10));
         // index counts pairs from 0 and is the key looked up in ids. Each button runs its pair's
         // action.
         int size = entries.size();
@@ -461,7 +463,7 @@ public final class ProgrammePanel implements OverlayView {
         ActionButton back = ViewUtils.createResButton(R.string.catalog_back_f6dab0, context, new ActionDispatcher(27, this));
         layout.addView(back, new LinearLayout.LayoutParams(-1, ViewUtils.dpToPx(context, 48)));
         // Focus runs through the entry buttons in order and ends on the back button.
-        FocusUtils.chain(ListUtils.plus(buttons, back), null);
+        FocusUtils.chain(CollectionsKt.plus(buttons, back), null);
         scroll.addView(layout);
         scroll.setTag("programme:detail");
     }

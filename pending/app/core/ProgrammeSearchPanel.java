@@ -18,6 +18,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.NoSuchElementException;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 
 /**
  * Hosts the programme search screen: a channel strip, the matching programme rows and a
@@ -57,7 +59,7 @@ public final class ProgrammeSearchPanel extends LinearLayout
      * All loaded results. visibleItems starts as this same empty list and is replaced by
      * filterByChannel.
      */
-    public List allItems = EmptyList2.INSTANCE;
+    public List allItems = EmptyList.INSTANCE;
 
     public Object visibleItems = allItems;
 
@@ -174,7 +176,7 @@ public final class ProgrammeSearchPanel extends LinearLayout
         // A requested channel with no results falls back to the first result's channel.
         String channel = channelExists
                 ? requestedChannel
-                : ((ProgrammeSearchResult) ListUtils.first(this.allItems)).channel.getKey();
+                : ((ProgrammeSearchResult) CollectionsKt.first(this.allItems)).channel.getKey();
         // Filtering is skipped when the channel is already shown, so the current selection stays.
         if (!Intrinsics.areEqual(this.query, channel)) {
             filterByChannel(channel);
@@ -299,7 +301,7 @@ public final class ProgrammeSearchPanel extends LinearLayout
                         match = (ProgrammeSearchResult) iterator3.next();
                     } while (match.programme != selected);
                 } else {
-                    match = (ProgrammeSearchResult) ListUtils.firstOrNull(visible);
+                    match = (ProgrammeSearchResult) CollectionsKt.firstOrNull(visible);
                 }
             }
             if (match != null) keyToSelect = keyOf(match);
@@ -313,12 +315,12 @@ public final class ProgrammeSearchPanel extends LinearLayout
             this.rowLayout.scrollToPositionWithOffset(index, 0);
         }
         ProgrammeSearchResult selectedItem =
-                (ProgrammeSearchResult) ListUtils.getOrNull(index, (List) this.visibleItems);
+                (ProgrammeSearchResult) CollectionsKt.getOrNull((List) this.visibleItems, index);
         if (selectedItem != null) {
             showDescription(selectedItem);
             return;
         }
-        ProgrammeSearchResult lastItem = (ProgrammeSearchResult) ListUtils.lastOrNull((List) this.visibleItems);
+        ProgrammeSearchResult lastItem = (ProgrammeSearchResult) CollectionsKt.lastOrNull((List) this.visibleItems);
         if (lastItem != null) {
             showDescription(lastItem);
         } else {

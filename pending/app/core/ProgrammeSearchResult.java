@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Pairs a programme with its channel. Both are required to be non-null, so hashCode dereferences
  * them directly.
@@ -10,8 +12,8 @@ public final class ProgrammeSearchResult {
     public final Programme programme;
 
     public ProgrammeSearchResult(Channel channel, Programme programme) {
-        Checks.notNullParameter(channel, "channel");
-        Checks.notNullParameter(programme, "programme");
+        Intrinsics.checkNotNullParameter(channel, "channel");
+        Intrinsics.checkNotNullParameter(programme, "programme");
 
         this.channel = channel;
         this.programme = programme;
@@ -29,11 +31,11 @@ public final class ProgrammeSearchResult {
 
         ProgrammeSearchResult that = (ProgrammeSearchResult) other;
 
-        if (!Checks.equal(this.channel, that.channel)) {
+        if (!Intrinsics.areEqual(this.channel, that.channel)) {
             return false;
         }
 
-        if (!Checks.equal(this.programme, that.programme)) {
+        if (!Intrinsics.areEqual(this.programme, that.programme)) {
             return false;
         }
 

@@ -10,6 +10,8 @@ import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Objects;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * A channel row drawn directly on the canvas: logo or initials, channel heading, current title,
@@ -103,17 +105,17 @@ public final class ProgrammeView extends ChannelRowView {
                         computedState.remaining)
                 : "";
 
-        var bookmarks = ResultUtils.newBookmarks();
+        var bookmarks = CollectionsKt.createListBuilder();
         if (getFavorite()) bookmarks.add(getContext().getString(R.string.favorite));
         if (getPlaying()) bookmarks.add(getContext().getString(R.string.playing));
         // The spoken order is heading, bookmarks, title, remaining, next. Blank segments are
         // skipped so the joined text never contains empty ", , " runs.
-        var segments = ListUtils.concat(
-                ListUtils.concat(ResultUtils.wrap(channelLine), ResultUtils.copyBookmarks(bookmarks)),
-                ListUtils2.listOf(new String[]{title, remainingText, nextTitle}));
+        var segments = CollectionsKt.plus(
+                CollectionsKt.plus(CollectionsKt.listOf(channelLine), ResultUtils.copyBookmarks(bookmarks)),
+                CollectionsKt.listOf(new String[]{title, remainingText, nextTitle}));
         var labels = new ArrayList<String>();
         for (var segment : segments) {
-            if (!Strings.isBlank(segment)) {
+            if (!StringsKt.isBlank(segment)) {
                 labels.add(segment);
             }
         }
@@ -216,7 +218,7 @@ public final class ProgrammeView extends ChannelRowView {
             var channelName = channel != null ? channel.getName() : null;
             // ROOT locale keeps the upper-casing independent of the device language. A null name
             // yields an empty placeholder.
-            var initials = Strings.prefix(2, channelName == null ? "" : channelName).toUpperCase(java.util.Locale.ROOT);
+            var initials = StringsKt.take(channelName == null ? "" : channelName, 2).toUpperCase(java.util.Locale.ROOT);
             this.textPaint2.setTextSize(DeviceUtils.spToPx(getContext(), 11f) * getTextScale());
             this.textPaint2.setColor(ThemeDrawables.palette.textPrimary);
             float baseline = (getHeight() / 2f) - (this.textPaint2.ascent() + this.textPaint2.descent()) / 2f;

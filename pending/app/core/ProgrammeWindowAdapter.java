@@ -9,6 +9,8 @@ import bg.orbit.tv.R;
 import java.time.LocalDate;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Separators use view type 0 and every other row uses 1, and onCreateViewHolder builds holders by
@@ -46,14 +48,14 @@ public final class ProgrammeWindowAdapter extends DiffListAdapter {
             // Outside dpad mode, the item must equal the saved anchor for its key, and that key
             // must appear among the programmes of a READY or PARTIAL day.
             if (!settings.dpadMode) {
-                if (Checks.areEqual(window.getSavedAnchor(d), getOrNull)) {
+                if (Intrinsics.areEqual(window.getSavedAnchor(d), getOrNull)) {
                     List<ProgrammeBrowseDay> list = window.days;
                     // An empty day list means no current item.
                     if (list != null && list.isEmpty()) {
                         return null;
                     }
                     for (ProgrammeBrowseDay day : list) {
-                        if (ArrayUtils.listOf(new BrowsePhase[] {
+                        if (CollectionsKt.listOf(new BrowsePhase[] {
                                     BrowsePhase.READY, BrowsePhase.PARTIAL
                                 })
                                 .contains(day.phase)) {
@@ -171,7 +173,7 @@ public final class ProgrammeWindowAdapter extends DiffListAdapter {
                                 }
                             }
                         }
-                        if (Checks.areEqual(date, queryDate)) {
+                        if (Intrinsics.areEqual(date, queryDate)) {
                         } else {
                             num = Integer.valueOf(R.string.programme_partial);
                         }
@@ -185,7 +187,7 @@ public final class ProgrammeWindowAdapter extends DiffListAdapter {
             String dateText = SystemHelpers.formatProgrammeDate(context2, date);
             if (num != null) {
                 dateText = context2.getString(R.string.programme_window_day_status, dateText, context2.getString(num.intValue()));
-                Checks.valueNotNull(dateText, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(dateText, "getString(...)");
             }
 
             textView.setText(dateText);

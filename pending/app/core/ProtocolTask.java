@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.Unit;
+
 public final class ProtocolTask implements ResultTask {
     public final int variant;
     public final StorageController controller;
@@ -30,6 +32,6 @@ public final class ProtocolTask implements ResultTask {
             }
         }
         // Always returns the shared void result.
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,10 +1,11 @@
 package app.core;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 public abstract class ProviderRegistry {
     /**
      * Fixed list in this order: WatchlistFilter, then HistoryKey.
      */
-    public static final List providers = ListUtils2.listOf(new MediaFrame[]{WatchlistFilter.instance, HistoryKey.INSTANCE});
+    public static final List providers = CollectionsKt.listOf(new MediaFrame[]{WatchlistFilter.instance, HistoryKey.INSTANCE});
 }

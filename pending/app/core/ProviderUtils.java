@@ -48,6 +48,13 @@ import org.xml.sax.helpers.DefaultHandler;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import com.google.common.base.Preconditions;
+import kotlin.ResultKt;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
 
 public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelector, NE, TimeMapper2, ByteTransform, StreamResolver {
 
@@ -148,7 +155,7 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
                 activity.startActivity(intent);
                 result = Unit.INSTANCE;
             } catch (Throwable e) {
-                result = ResultUtils.l(e);
+                result = ResultKt.createFailure(e);
             }
             if (!(result instanceof mj0)) {
                 return;
@@ -167,10 +174,10 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
      */
     public static SsdpResponse parseSsdpResponse(byte[] bytes) {
         String text = new String(bytes, Cj.d);
-        List lines = Cw0.K0(new String[]{"\r\n", "\n"}, text);
-        String statusLine = (String) Ek.u0(lines);
-        if (StringSearchKt.n0(statusLine == null ? "" : statusLine, "HTTP/1.1 200", true)) {
-            Iterable rest = Ek.p0(1, lines);
+        List lines = StringsKt.split(text, new String[]{"\r\n", "\n"}, false, 0);
+        String statusLine = (String) CollectionsKt.firstOrNull(lines);
+        if (StringsKt.startsWith(statusLine == null ? "" : statusLine, "HTTP/1.1 200", true)) {
+            Iterable rest = CollectionsKt.drop(lines, 1);
             ArrayList headerLines = new ArrayList<>();
             for (Object line : rest) {
                 if (((String) line).length() <= 0) {
@@ -184,7 +191,7 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
             while (i < size) {
                 String line = (String) headerLines.get(i);
                 i++;
-                int colon = Cw0.w0(line, ':', 0, 6);
+                int colon = StringsKt.indexOf(line, ':', 0, false);
                 Pair header;
                 // Lines with no colon, or with a colon as the first character, have no usable name
                 // and are dropped.
@@ -195,29 +202,29 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
                     Intrinsics.checkNotNullExpressionValue(key, "substring(...)");
                     // Header names are lower-cased with Locale.ROOT so that lookups by "location",
                     // "usn", "st" and "server" match any letter case, whatever the device locale.
-                    String headerName = Cw0.V0(key).toString().toLowerCase(Locale.ROOT);
+                    String headerName = StringsKt.trim(key).toString().toLowerCase(Locale.ROOT);
                     Intrinsics.checkNotNullExpressionValue(headerName, "toLowerCase(...)");
                     colon++;
                     String value = line.substring(colon);
                     Intrinsics.checkNotNullExpressionValue(value, "substring(...)");
-                    String headerValue = Cw0.V0(value).toString();
+                    String headerValue = StringsKt.trim(value).toString();
                     header = new Pair(headerName, headerValue);
                 }
                 if (header != null) {
                     headers.add(header);
                 }
             }
-            Map map = PU.W0(headers);
+            Map map = MapsKt.toMap(headers);
             String location = (String) map.get("location");
-            if (location == null || !StringSearchKt.n0(location, "http://", true) && !StringSearchKt.n0(location, "https://", true)) {
+            if (location == null || !StringsKt.startsWith(location, "http://", true) && !StringsKt.startsWith(location, "https://", true)) {
                 return null;
             }
             String usn = (String) map.get("usn");
             if (usn == null) {
                 return null;
             }
-            String uuid = Cw0.S0(usn, "::", usn);
-            if (!StringSearchKt.n0(uuid, "uuid:", true)) {
+            String uuid = StringsKt.substringBefore(usn, "::", usn);
+            if (!StringsKt.startsWith(uuid, "uuid:", true)) {
                 return null;
             }
             String st;
@@ -249,12 +256,12 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
             try {
                 factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
             } catch (Throwable e) {
-                ResultUtils.l(e);
+                ResultKt.createFailure(e);
             }
             try {
                 factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
             } catch (Throwable e) {
-                ResultUtils.l(e);
+                ResultKt.createFailure(e);
             }
             XMLReader xmlReader = factory.newSAXParser().getXMLReader();
             SafeSaxHandler safeHandler = new SafeSaxHandler(handler);
@@ -265,7 +272,7 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
             try {
                 xmlReader.setProperty("http://xml.org/sax/properties/lexical-handler", NoOpLexicalHandler.INSTANCE);
             } catch (Throwable e) {
-                ResultUtils.l(e);
+                ResultKt.createFailure(e);
             }
             try {
                 xmlReader.parse(new InputSource(new ByteArrayInputStream(bytes)));
@@ -292,7 +299,7 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
         String string = activity.getString(R.string.form_cancel);
         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         ValueSupplier2 dismiss = new ValueSupplier2(1);
-        PanelState panel = DeviceUtils.showSheetForResource(activity, R.string.premium_title, ResultUtils.C(new Pair(string, dismiss)),
+        PanelState panel = DeviceUtils.showSheetForResource(activity, R.string.premium_title, CollectionsKt.listOf(new Pair(string, dismiss)),
                 activity.getString(R.string.premium_checking_access), null, "premium:loading", null, 472);
         Wrapper timeoutHolder = new Wrapper();
         PremiumCheckTimeout timeout = new PremiumCheckTimeout(activity, active, handler, timeoutHolder, panel, auth, token, entitlements, billingManager, feature);
@@ -346,7 +353,7 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
             String string2 = activity.getString(R.string.main_close_75efa5);
             Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
             ValueSupplier2 dismiss = new ValueSupplier2(1);
-            DeviceUtils.showSheetForResource(activity, R.string.premium_title, ListUtils2.U(new Pair[]{retry, new Pair(string2, dismiss)}),
+            DeviceUtils.showSheetForResource(activity, R.string.premium_title, CollectionsKt.listOf(new Pair[]{retry, new Pair(string2, dismiss)}),
                     activity.getString(R.string.premium_check_unavailable), null, "premium:retry", null, 472);
         }
     }
@@ -399,7 +406,7 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
             // Stalker needs a listed programme with a stream id. The programme is returned with
             // its end clipped to now.
             if (kind == ServerType.STALKER) {
-                if (programme == null || Cw0.z0(programme.getStreamId())) {
+                if (programme == null || StringsKt.isBlank(programme.getStreamId())) {
                     ErrorType errorType = ErrorType.UNSUPPORTED;
                     throw new ProviderException2(errorType, "provider.archive.no_programme");
                 }
@@ -562,7 +569,7 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
                         index++;
                         // Starts from the first occurrence that nextOccurrence yields after from.
                         // Each loop turn then advances from the previous occurrence.
-                        long occurrence = AppUtils.nextOccurrence(from, Ek.S0(recordingRule.getDays()), recordingRule.getTime(), recordingRule.getZone(), recordingRule.getFirstDate());
+                        long occurrence = AppUtils.nextOccurrence(from, CollectionsKt.toSet(recordingRule.getDays()), recordingRule.getTime(), recordingRule.getZone(), recordingRule.getFirstDate());
                         // Caps the search at 370 occurrences so that a rule whose every occurrence
                         // is skipped or refused cannot loop forever.
                         for (int i = 0; i < 370; i++) {
@@ -573,7 +580,7 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
                             Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
                             byte[] hash = digest.digest(bytes);
                             Intrinsics.checkNotNullExpressionValue(hash, "digest(...)");
-                            String taskId = "repeat-" + Cw0.U0(48, t6.f0(hash, "", new LambdaMapper(4), 30));
+                            String taskId = "repeat-" + StringsKt.take(ArraysKt.joinToString(hash, "", "", "", -1, "...", new LambdaMapper(4)), 48);
                             TvTask existing = db.findTask(taskId);
                             TvTask task;
                             if (existing == null) {
@@ -614,7 +621,7 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
                                 default:
                                     throw new FormattedException(false);
                             }
-                            occurrence = AppUtils.nextOccurrence(occurrence, Ek.S0(recordingRule.getDays()), recordingRule.getTime(), recordingRule.getZone(), recordingRule.getFirstDate());
+                            occurrence = AppUtils.nextOccurrence(occurrence, CollectionsKt.toSet(recordingRule.getDays()), recordingRule.getTime(), recordingRule.getZone(), recordingRule.getFirstDate());
                         }
                     }
                 } catch (Throwable e2) {
@@ -661,7 +668,7 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
         String string = activity.getString(R.string.form_cancel);
         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         ValueSupplier2 dismiss = new ValueSupplier2(1);
-        PanelState panelState = DeviceUtils.showSheetForResource(activity, R.string.premium_title, ResultUtils.C(new Pair(string, dismiss)),
+        PanelState panelState = DeviceUtils.showSheetForResource(activity, R.string.premium_title, CollectionsKt.listOf(new Pair(string, dismiss)),
                 activity.getString(R.string.premium_restoring), null, "premium:restoring", null, 472);
         Wrapper wrapper = new Wrapper();
         RestoreTimeout timeout = new RestoreTimeout(billingManager, activity, active, handler, wrapper, panelState, auth, version, 1);
@@ -680,7 +687,7 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
             String string2 = activity.getString(R.string.main_close_75efa5);
             Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
             ValueSupplier2 dismiss = new ValueSupplier2(1);
-            DeviceUtils.showSheet(activity, string, ResultUtils.C(new Pair(string2, dismiss)), message, 0, null, null, null, null, null, null, null, null, 8184);
+            DeviceUtils.showSheet(activity, string, CollectionsKt.listOf(new Pair(string2, dismiss)), message, 0, null, null, null, null, null, null, null, null, 8184);
         }
     }
 
@@ -768,8 +775,8 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
         String privacyLabel = activity.getString(R.string.account_privacy);
         Intrinsics.checkNotNullExpressionValue(privacyLabel, "getString(...)");
         MainActivityProvider qt2 = new MainActivityProvider(25, activity);
-        DeviceUtils.showSheet(activity, string, ListUtils2.U(new Pair[]{manage, restore, terms, new Pair(privacyLabel, qt2)}),
-                Ek.z0(t6.e0(new String[]{accessState, FormatSupport2.describeStatus(activity, snapshot, subscriptionStateStore.refreshState())}), "\n\n", null, null, null, 62), 0, null, null,
+        DeviceUtils.showSheet(activity, string, CollectionsKt.listOf(new Pair[]{manage, restore, terms, new Pair(privacyLabel, qt2)}),
+                CollectionsKt.joinToString(ArraysKt.filterNotNull(new String[]{accessState, FormatSupport2.describeStatus(activity, snapshot, subscriptionStateStore.refreshState())}), "\n\n", "", "", -1, "...", null), 0, null, null,
                 null, null, null, null, null, null, 8184);
     }
 
@@ -800,12 +807,12 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
             int i = i2 + 1;
             // Index overflow guard: the counter goes negative only after Integer.MAX_VALUE items.
             if (i2 < 0) {
-                ListUtils2.Z();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             View v = (View) obj;
             v.setNextFocusUpId(ensureViewId((View) views.get(Math.max(0, i2 - 1))));
-            v.setNextFocusDownId(ensureViewId((View) views.get(Math.min(ListUtils2.T(views), i))));
+            v.setNextFocusDownId(ensureViewId((View) views.get(Math.min(CollectionsKt.getLastIndex(views), i))));
             if (v instanceof EditText) {
                 EditText editText = (EditText) v;
                 if (editText.getMaxLines() == 1 || (editText.getInputType() & 131072) == 0) {
@@ -827,7 +834,7 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
         if (zone.equals("Europe/Sofia")) {
             string = context.getString(R.string.recording_zone_sofia);
         } else {
-            string = StringBuilders.k(StringSearchKt.j0(Cw0.P0(zone, '/', zone), '_', ' '), " \u00b7 ", Cw0.R0(zone, '/', zone));
+            string = StringBuilders.k(StringsKt.replace(StringsKt.substringAfterLast(zone, '/', zone), '_', ' ', false), " \u00b7 ", StringsKt.substringBefore(zone, '/', zone));
         }
         Intrinsics.checkNotNull(string);
         return string;
@@ -849,18 +856,18 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
         StreamState builder = new StreamState(mediaSource);
         // Each field is set only while the builder is still open. Setting errored to true closes
         // it just before the clipped source is built.
-        nY.i(j >= 0L);
-        nY.t(!builder.errored);
+        Preconditions.checkArgument(j >= 0L);
+        Preconditions.checkState(!builder.errored);
         builder.offset = j;
-        nY.t(!builder.errored);
+        Preconditions.checkState(!builder.errored);
         builder.lastTimestamp = j2;
-        nY.t(!builder.errored);
+        Preconditions.checkState(!builder.errored);
         builder.started = !clippingConfiguration.isLive;
-        nY.t(!builder.errored);
+        Preconditions.checkState(!builder.errored);
         builder.eof = clippingConfiguration.hasVideo;
-        nY.t(!builder.errored);
+        Preconditions.checkState(!builder.errored);
         builder.stopped = z;
-        nY.t(!builder.errored);
+        Preconditions.checkState(!builder.errored);
         builder.flushing = clippingConfiguration.isPrimary;
         builder.errored = true;
         return new hk(builder);
@@ -886,7 +893,7 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
         Intrinsics.checkNotNullParameter(tw, "kind");
         if (us.isEnabled()) {
             ItemType movie = ItemType.MOVIE;
-            if (t6.m0(new ItemType[]{movie, ItemType.SERIES}).contains(tw)) {
+            if (ArraysKt.toSet(new ItemType[]{movie, ItemType.SERIES}).contains(tw)) {
                 ServerType serverType = us.getKind();
                 Intrinsics.checkNotNullParameter(serverType, "kind");
                 ServerType jellyfin = ServerType.JELLYFIN;
@@ -932,16 +939,16 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
         if (email == null) {
             String emailLabel = activity.getString(R.string.premium_account_email);
             Intrinsics.checkNotNullExpressionValue(emailLabel, "getString(...)");
-            list = ResultUtils.C(new FormField(126, emailLabel, null, null, false));
+            list = CollectionsKt.listOf(new FormField(126, emailLabel, null, null, false));
         } else {
-            list = EmptyList2.A;
+            list = EmptyList.INSTANCE;
         }
         String string4 = activity.getString(R.string.premium_account_password);
         Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
         FormField xc2 = new FormField(122, string4, null, null, false);
         String string5 = activity.getString(R.string.premium_account_repeat);
         Intrinsics.checkNotNullExpressionValue(string5, "getString(...)");
-        ArrayList inputs = Ek.E0(list, ListUtils2.U(new FormField[]{xc2, new FormField(122, string5, null, null, false)}));
+        ArrayList inputs = CollectionsKt.plus(list, CollectionsKt.listOf(new FormField[]{xc2, new FormField(122, string5, null, null, false)}));
         String string6 = activity.getString(R.string.premium_account_save);
         Intrinsics.checkNotNullExpressionValue(string6, "getString(...)");
         Dialog accountDialog = ResultUtils.showFormDialog$default(activity, string, inputs, string6, false, new PremiumAccountCallback(email, activity, authManager, loginLabel, subscriptionStateStore, billingManager), 16);
@@ -959,7 +966,7 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
         Intrinsics.checkNotNullParameter(programme, "programme");
         Intrinsics.checkNotNullParameter(kind, "kind");
         Long valueOf = channel.getArchiveDays() > 0 ? Long.valueOf(now - channel.getArchiveDays() * 86400000L) : null;
-        if (valueOf != null && programme.getStart() < now && programme.getEnd() > programme.getStart() && programme.getStart() >= valueOf.longValue() && (kind != ServerType.STALKER || !Cw0.z0(programme.getStreamId()))) {
+        if (valueOf != null && programme.getStart() < now && programme.getEnd() > programme.getStart() && programme.getStart() >= valueOf.longValue() && (kind != ServerType.STALKER || !StringsKt.isBlank(programme.getStreamId()))) {
             return true;
         }
         return false;
@@ -979,11 +986,11 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
         } else {
             j = null;
         }
-        if (j != null && (!Intrinsics.areEqual(j.obfuscatedId, obfuscatedId) || obfuscatedId == null || Cw0.z0(obfuscatedId))) {
+        if (j != null && (!Intrinsics.areEqual(j.obfuscatedId, obfuscatedId) || obfuscatedId == null || StringsKt.isBlank(obfuscatedId))) {
             String string = activity.getString(R.string.premium_title);
             String string2 = CoreUtils.n(string, "getString(...)", activity, R.string.main_close_75efa5, "getString(...)");
             ValueSupplier2 dismiss = new ValueSupplier2(1);
-            DeviceUtils.showSheet(activity, string, ResultUtils.C(new Pair(string2, dismiss)), activity.getString(R.string.premium_sign_in_again), 0, null,
+            DeviceUtils.showSheet(activity, string, CollectionsKt.listOf(new Pair(string2, dismiss)), activity.getString(R.string.premium_sign_in_again), 0, null,
                     null, null, null, null, null, null, null, 8184);
             return;
         }
@@ -992,7 +999,7 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
             Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
             String string5 = activity.getString(R.string.premium_account_email);
             Intrinsics.checkNotNullExpressionValue(string5, "getString(...)");
-            List fields = ResultUtils.C(new FormField(126, string5, null, null, false));
+            List fields = CollectionsKt.listOf(new FormField(126, string5, null, null, false));
             String string6 = activity.getString(R.string.account_continue);
             Intrinsics.checkNotNullExpressionValue(string6, "getString(...)");
             Dialog emailDialog = ResultUtils.showFormDialog$default(activity, string4, fields, string6, false, new ExportJob(activity, authManager, entitlementManager, billingManager, premiumFeature, premiumOffer, 3), 16);
@@ -1014,7 +1021,7 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
         // A purchase starts only when billing is connected, the account id is not blank, the
         // product is known and no other purchase is pending in the slot. Every refusal reports the
         // same failed outcome through resultHandler.
-        if (!manager.disconnected && !Cw0.z0(accountId) && BillingManager.PRODUCT_IDS.contains(productId)) {
+        if (!manager.disconnected && !StringsKt.isBlank(accountId) && BillingManager.PRODUCT_IDS.contains(productId)) {
             PurchaseSlot slot = manager.purchaseSlot;
             // The pending check and the claim run together under the slot's lock, so two taps
             // cannot both start a purchase.
@@ -1028,7 +1035,7 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
                 resultHandler.onResult(new BillingOutcome(5, false));
                 return;
             }
-            manager.queryProductDetails(ResultUtils.C(productId), new ProductDetailsCallback(manager, pending, productId, activity, accountId, 1));
+            manager.queryProductDetails(CollectionsKt.listOf(productId), new ProductDetailsCallback(manager, pending, productId, activity, accountId, 1));
             return;
         }
         resultHandler.onResult(new BillingOutcome(5, false));
@@ -1049,18 +1056,18 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
         switch (kind) {
             case DLNA:
                 {
-                    String trimmed = Cw0.V0(address).toString();
+                    String trimmed = StringsKt.trim(address).toString();
                     int length = trimmed.length();
                     s = null;
                     if (length != 0) {
                         Object result;
                         try {
                             Iterable parts = AddressParser.split(trimmed);
-                            ArrayList addresses = new ArrayList<>(Gk.a0(parts, 10));
+                            ArrayList addresses = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parts, 10));
                             result = addresses;
                             for (String input : (Iterable<String>) parts) {
                                 Intrinsics.checkNotNullParameter(input, "input");
-                                String candidate = Cw0.V0(input).toString();
+                                String candidate = StringsKt.trim(input).toString();
                                 try {
                                     HttpUtils.validateAddress(candidate);
                                 } catch (Exception e) {
@@ -1069,11 +1076,11 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
                                 addresses.add(candidate);
                             }
                         } catch (Throwable e) {
-                            result = ResultUtils.l(e);
+                            result = ResultKt.createFailure(e);
                         }
                         List valid = (List) (result instanceof mj0 ? null : result);
                         if (valid != null) {
-                            String first = (String) Ek.I0(valid);
+                            String first = (String) CollectionsKt.singleOrNull(valid);
                             s = first != null ? first : trimmed;
                         }
                     }
@@ -1093,16 +1100,16 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
         ServerType jellyfin = ServerType.JELLYFIN;
         String user;
         if (kind == jellyfin) {
-            user = Cw0.V0(username).toString();
+            user = StringsKt.trim(username).toString();
         } else {
             user = "";
         }
         if (kind == jellyfin && user.length() == 0) {
             return new RefusedResult(R.string.provider_jellyfin_user);
         }
-        String trimmedName = Cw0.V0(name).toString();
+        String trimmedName = StringsKt.trim(name).toString();
         // A name that is empty after cleaning falls back to defaultName.
-        String label = Cw0.U0(80, trimmedName.length() != 0 ? trimmedName : defaultName);
+        String label = StringsKt.take(trimmedName.length() != 0 ? trimmedName : defaultName, 80);
         return new AcceptedUser(label, s, user);
     }
 
@@ -1128,7 +1135,7 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
             uri = Uri.parse(url);
         }
         Iterable subtitles = stream.subtitles;
-        ArrayList list2 = new ArrayList<>(Gk.a0(subtitles, 10));
+        ArrayList list2 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(subtitles, 10));
         Iterator iterator = subtitles.iterator();
         while (true) {
             boolean hasNext = iterator.hasNext();
@@ -1155,7 +1162,7 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
         aX metadataBuilder = new aX();
         metadataBuilder.a = title;
         bX mediaMetadata = new bX(metadataBuilder);
-        nY.t(drmBuilder.b == null || drmBuilder.a != null);
+        Preconditions.checkState(drmBuilder.b == null || drmBuilder.a != null);
         OW localConfiguration = uri != null
                 ? new OW(uri, null, drmBuilder.a != null ? new LW(drmBuilder) : null, null, list, null, subtitleList, -9223372036854775807L)
                 : null;
@@ -1177,7 +1184,7 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
             // Part bounds are in milliseconds and are converted to microseconds for the clip. The
             // start must not be negative.
             long startUs = MediaUtil.V(start);
-            nY.i(startUs >= 0L);
+            Preconditions.checkArgument(startUs >= 0L);
             hw2.a = startUs;
             hw2.a(MediaUtil.V(end));
             itemBuilder.d = new MediaTiming(hw2).a();
@@ -1192,13 +1199,12 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
                 }
             }
             vb vb1 = xw.e(partItem);
-            nY.s("Progressive media source must define an initial placeholder duration.",
-                    !(vb1 instanceof ae0) || duration != -9223372036854775807L);
+            Preconditions.checkState(!(vb1 instanceof ae0) || duration != -9223372036854775807L, "Progressive media source must define an initial placeholder duration.");
             sources.c(new Ul(vb1, i, MediaUtil.V(duration)));
             i++;
         }
         // Always passes here, because the parts list was checked to be non-empty above.
-        nY.h("Must add at least one source to the concatenation.", i > 0);
+        Preconditions.checkArgument(i > 0, "Must add at least one source to the concatenation.");
         return new Vl(mediaItem, sources.g());
     }
 
@@ -1208,8 +1214,8 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
      */
     public static ArrayList weekdayNames(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        Iterable iterable = ListUtils2.U(new Integer[]{R.string.recording_day_monday, R.string.recording_day_tuesday, R.string.recording_day_wednesday, R.string.recording_day_thursday, R.string.recording_day_friday, R.string.recording_day_saturday, R.string.recording_day_sunday});
-        ArrayList arrayList = new ArrayList(Gk.a0(iterable, 10));
+        Iterable iterable = CollectionsKt.listOf(new Integer[]{R.string.recording_day_monday, R.string.recording_day_tuesday, R.string.recording_day_wednesday, R.string.recording_day_thursday, R.string.recording_day_friday, R.string.recording_day_saturday, R.string.recording_day_sunday});
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (Number number : (Iterable<Number>) iterable) {
             arrayList.add(context.getString(number.intValue()));
         }
@@ -1223,8 +1229,8 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
     public static String describeDays(Context context, List days) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(days, "days");
-        List J0 = Ek.J0(days);
-        String string = J0.equals(Ek.O0(new ML(1, 7, 1))) ? context.getString(R.string.recording_every_day) : J0.equals(Ek.O0(new ML(1, 5, 1))) ? context.getString(R.string.recording_weekdays_short) : J0.equals(ListUtils2.U(new Integer[]{6, 7})) ? context.getString(R.string.recording_weekend_short) : !J0.equals(EmptyList2.A) ? Ek.z0(Ek.J0(days), ", ", null, null, new StringSplitterLabel(context, 1), 30) : context.getString(R.string.recording_no_days);
+        List J0 = CollectionsKt.sorted(days);
+        String string = J0.equals(CollectionsKt.toList(new ML(1, 7, 1))) ? context.getString(R.string.recording_every_day) : J0.equals(CollectionsKt.toList(new ML(1, 5, 1))) ? context.getString(R.string.recording_weekdays_short) : J0.equals(CollectionsKt.listOf(new Integer[]{6, 7})) ? context.getString(R.string.recording_weekend_short) : !J0.equals(EmptyList.INSTANCE) ? CollectionsKt.joinToString(CollectionsKt.sorted(days), ", ", "", "", -1, "...", new StringSplitterLabel(context, 1)) : context.getString(R.string.recording_no_days);
         Intrinsics.checkNotNull(string);
         return string;
     }
@@ -1251,10 +1257,10 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
             if (i2 >= 0) {
                 View v = (View) obj;
                 v.setNextFocusLeftId(ensureViewId((View) views.get(Math.max(0, i2 - 1))));
-                v.setNextFocusRightId(ensureViewId((View) views.get(Math.min(ListUtils2.T(views), i2 + 1))));
+                v.setNextFocusRightId(ensureViewId((View) views.get(Math.min(CollectionsKt.getLastIndex(views), i2 + 1))));
                 i2 = i3;
             } else {
-                ListUtils2.Z();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
         }
@@ -1276,7 +1282,7 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
      */
     @Override
     public boolean isConscryptSocket(SSLSocket socket) {
-        return StringSearchKt.n0(socket.getClass().getName(), "com.google.android.gms.org.conscrypt.", false);
+        return StringsKt.startsWith(socket.getClass().getName(), "com.google.android.gms.org.conscrypt.", false);
     }
 
     /**
@@ -1391,11 +1397,11 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
         Rj rj = (Rj) suites.get(javaName);
         if (rj == null) {
             String str;
-            if (StringSearchKt.n0(javaName, "TLS_", false)) {
+            if (StringsKt.startsWith(javaName, "TLS_", false)) {
                 String substring = javaName.substring(4);
                 Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String).substring(startIndex)");
                 str = "SSL_".concat(substring);
-            } else if (StringSearchKt.n0(javaName, "SSL_", false)) {
+            } else if (StringsKt.startsWith(javaName, "SSL_", false)) {
                 String substring2 = javaName.substring(4);
                 Intrinsics.checkNotNullExpressionValue(substring2, "this as java.lang.String).substring(startIndex)");
                 str = "TLS_".concat(substring2);

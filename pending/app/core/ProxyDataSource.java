@@ -10,6 +10,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CancellationException;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Streams a resolved stream over HTTP. The stream's headers are merged with each request's headers
@@ -59,13 +61,13 @@ public final class ProxyDataSource extends BaseTransfer {
             Intrinsics.checkNotNullExpressionValue(url, "toString(...)");
             final Map<String, String> requestHeaders = dataSpec.httpRequestHeaders;
             Intrinsics.checkNotNullExpressionValue(requestHeaders, "httpRequestHeaders");
-            final Map<String, String> headers = (Map<String, String>) MapUtils.merge((Map<String, String>) this.spec.headers, requestHeaders);
+            final Map<String, String> headers = (Map<String, String>) MapsKt.plus((Map<String, String>) this.spec.headers, requestHeaders);
             // Copied into a mutable map so that entries can be removed and added below.
-            final Map<String, String> mutableMap = MapUtils.toLinkedHashMap(headers);
+            final Map<String, String> mutableMap = MapsKt.toMutableMap(headers);
             final Uri parse = Uri.parse(this.spec.url);
             // Headers are not forwarded to a different origin.
             if (!Intrinsics.areEqual(dataSpec.uri.getScheme(), parse.getScheme()) || !Intrinsics.areEqual(dataSpec.uri.getHost(), parse.getHost()) || dataSpec.uri.getPort() != parse.getPort()) {
-                Collections2.removeIf(mutableMap.keySet(), new ActionDispatcher5(29));
+                CollectionsKt.removeAll(mutableMap.keySet(), new ActionDispatcher5(29));
             }
             // Asks for an uncompressed body, so offsets and lengths match the bytes actually read.
             mutableMap.put("Accept-Encoding", "identity");

@@ -1,5 +1,8 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 public final class ProxyFields {
     public final String username;
     public final String realm;
@@ -20,7 +23,7 @@ public final class ProxyFields {
             return false;
         }
         ProxyFields proxyConfig = (ProxyFields) obj;
-        if (!Checks.areEqual(this.address, proxyConfig.address) || !Checks.areEqual(this.username, proxyConfig.username) || !Checks.areEqual(this.realm, proxyConfig.realm)) {
+        if (!Intrinsics.areEqual(this.address, proxyConfig.address) || !Intrinsics.areEqual(this.username, proxyConfig.username) || !Intrinsics.areEqual(this.realm, proxyConfig.realm)) {
             return false;
         }
         return true;
@@ -37,13 +40,13 @@ public final class ProxyFields {
      * appear in the output.
      */
     public final String toString() {
-        boolean configured = !Strings.isBlank(this.address);
+        boolean configured = !StringsKt.isBlank(this.address);
         return "ProxyFields(configured=" + configured + ")";
     }
 
     public ProxyFields(String address, String username, String realm) {
         // address must be non-null. username and realm are stored without a check.
-        Checks.checkParameterNotNull(address, "address");
+        Intrinsics.checkNotNullParameter(address, "address");
         this.address = address;
         this.username = username;
         this.realm = realm;

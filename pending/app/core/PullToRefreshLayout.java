@@ -6,6 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import bg.orbit.tv.R;
+import kotlin.ranges.RangesKt;
 
 /**
  * Hosts one content view. A downward drag that starts with the content at its top and reaches 72dp
@@ -100,7 +101,7 @@ public final class PullToRefreshLayout extends android.widget.FrameLayout {
                 this.pullDistance = Math.max(0f, event.getY() - this.touchStartY);
                 target.setTranslationY(this.pullDistance * 0.35f);
                 this.progressBar.setVisibility(View.VISIBLE);
-                this.progressBar.setAlpha(RangeUtils.clamp(this.pullDistance / getTrigger(), 0f, 1f));
+                this.progressBar.setAlpha(RangesKt.coerceIn(this.pullDistance / getTrigger(), 0f, 1f));
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:

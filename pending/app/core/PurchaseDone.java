@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Equality and hash depend only on the token. A null token makes hashCode throw.
  */
@@ -13,7 +15,7 @@ public final class PurchaseDone extends PurchaseState {
     @Override
     public final boolean equals(Object obj) {
         if (this != obj) {
-            return (obj instanceof PurchaseDone) && Checks.areEqual(this.purchaseToken, ((PurchaseDone) obj).purchaseToken);
+            return (obj instanceof PurchaseDone) && Intrinsics.areEqual(this.purchaseToken, ((PurchaseDone) obj).purchaseToken);
         }
         return true;
     }

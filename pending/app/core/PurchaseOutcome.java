@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class PurchaseOutcome {
     public final String state;
     public final boolean claimable;
@@ -26,7 +28,7 @@ public final class PurchaseOutcome {
             return false;
         }
         PurchaseOutcome purchaseOutcome = (PurchaseOutcome) obj;
-        if (!ObjectUtil.areEqual(this.state, purchaseOutcome.state) || this.claimable != purchaseOutcome.claimable || !ObjectUtil.areEqual(this.email, purchaseOutcome.email)) {
+        if (!Intrinsics.areEqual(this.state, purchaseOutcome.state) || this.claimable != purchaseOutcome.claimable || !Intrinsics.areEqual(this.email, purchaseOutcome.email)) {
             return false;
         }
         return true;

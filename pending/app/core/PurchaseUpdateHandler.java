@@ -5,6 +5,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.EmptyList;
 
 public final class PurchaseUpdateHandler {
     public final BillingManager state;
@@ -100,7 +101,7 @@ public final class PurchaseUpdateHandler {
         }
         if (result.responseCode == 0) {
             if (list == null) {
-                list = EmptyList2.EMPTY;
+                list = EmptyList.INSTANCE;
             }
             if (!list.isEmpty()) {
                 Iterator it2 = list.iterator();

@@ -2,6 +2,7 @@ package app.core;
 
 import java.util.EnumSet;
 import java.util.Set;
+import java.nio.charset.StandardCharsets;
 
 public final class QueryDirectoryRequest extends SmbPacket {
     public final int fileIndex;
@@ -34,6 +35,6 @@ public final class QueryDirectoryRequest extends SmbPacket {
         // The output buffer is capped by maxPayloadSize and by 64 KiB per credit. Example: 2
         // credits allow up to 131072.
         zeroWriter.putUInt32(Math.min(maxPayloadSize, ((CompoundInfo) header).creditCharge * 65536));
-        zeroWriter.putString(str, Encodings.UTF_16LE);
+        zeroWriter.putString(str, StandardCharsets.UTF_16LE);
     }
 }

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class QueryFilter {
     public final StreamSubtitle source;
     public final WhereClause condition;
@@ -8,7 +10,7 @@ public final class QueryFilter {
      * where must be non-null; source may be null.
      */
     public QueryFilter(StreamSubtitle source, WhereClause where) {
-        Checks.notNullParam(where, "where");
+        Intrinsics.checkNotNullParameter(where, "where");
         this.source = source;
         this.condition = where;
     }

@@ -4,6 +4,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every mutator throws UnsupportedOperationException. Subclasses supply size and element access.
@@ -41,7 +42,7 @@ public abstract class ReadOnlyList extends ReadOnlyCollection implements List {
             Iterator otherIterator = otherList.iterator();
             Iterator it = iterator();
             while (it.hasNext()) {
-                if (!Checks.equal(it.next(), otherIterator.next())) {
+                if (!Intrinsics.areEqual(it.next(), otherIterator.next())) {
                     return false;
                 }
             }
@@ -71,7 +72,7 @@ public abstract class ReadOnlyList extends ReadOnlyCollection implements List {
         Iterator it = iterator();
         int i = 0;
         while (it.hasNext()) {
-            if (Checks.equal(it.next(), element)) {
+            if (Intrinsics.areEqual(it.next(), element)) {
                 return i;
             }
             i++;
@@ -92,7 +93,7 @@ public abstract class ReadOnlyList extends ReadOnlyCollection implements List {
     public int lastIndexOf(Object element) {
         ListIterator it = listIterator(size());
         while (it.hasPrevious()) {
-            if (Checks.equal(it.previous(), element)) {
+            if (Intrinsics.areEqual(it.previous(), element)) {
                 return it.nextIndex();
             }
         }

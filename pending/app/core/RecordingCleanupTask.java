@@ -1,6 +1,7 @@
 package app.core;
 
 import bg.orbit.tv.recording.RecordingService;
+import kotlin.Unit;
 
 public final class RecordingCleanupTask implements ResultTask {
     public final int kind;
@@ -20,16 +21,16 @@ public final class RecordingCleanupTask implements ResultTask {
         switch (this.kind) {
             case 0:
                 this.service.cancelledIds.remove(this.key);
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 RecordingService.releaseWakeLock(this.service, this.key);
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 2:
                 this.service.recordingTasks.remove(this.key);
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 this.service.activeRecorders.remove(this.key);
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

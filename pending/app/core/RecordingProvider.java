@@ -16,6 +16,10 @@ import java.util.ListIterator;
 import java.util.concurrent.locks.ReentrantLock;
 import java.util.regex.Pattern;
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RecordingProvider {
     public static final RegexMatcher idPattern = new RegexMatcher("[a-zA-Z0-9-]{8,64}");
@@ -29,10 +33,10 @@ public final class RecordingProvider {
     public final RecordingTaskRunner recordingTasks;
 
     public RecordingProvider(Context context, SourceRepository library, PlaylistLibraryEditor channels, ChangeDispatcher changes, LockedCache edits) {
-        RuntimeChecks.checkParameter(library, "library");
-        RuntimeChecks.checkParameter(channels, "channels");
-        RuntimeChecks.checkParameter(changes, "changes");
-        RuntimeChecks.checkParameter(edits, "edits");
+        Intrinsics.checkNotNullParameter(library, "library");
+        Intrinsics.checkNotNullParameter(channels, "channels");
+        Intrinsics.checkNotNullParameter(changes, "changes");
+        Intrinsics.checkNotNullParameter(edits, "edits");
         RecordingScheduler3 scheduler = new RecordingScheduler3(context, new DispatchLambda(1, changes, ChangeDispatcher.class, "tell", "tell(Lbg/orbit/tv/LibraryChange;)V", 0, 0, 18));
         ChannelGate gate = new ChannelGate(library, channels);
         CaptureCoordinator coordinator = new CaptureCoordinator();
@@ -51,9 +55,9 @@ public final class RecordingProvider {
         // ValueSelector(9), and bit 16 sets the panel to OPEN. The checks below run on the swapped
         // values.
         String resolvedKind = (flags & 4) != 0 ? null : kind;ResultTask defaultAction = (flags & 8) != 0 ? new ValueSelector(9) : action;PanelKind of = (flags & 16) != 0 ? PanelKind.OPEN : panelKind;
-        RuntimeChecks.checkParameter(id, "id");
-        RuntimeChecks.checkParameter(audience, "audience");
-        RuntimeChecks.checkParameter(of, "of");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(audience, "audience");
+        Intrinsics.checkNotNullParameter(of, "of");
         return (RecordingHandle) provider.runInTransaction(new DeferredAction3(resolvedKind, provider, id, audience, of, defaultAction, 2));
     }
 
@@ -67,7 +71,7 @@ public final class RecordingProvider {
     }
 
     public static String taskKey(TvTask task) {
-        RuntimeChecks.checkParameter(task, "task");
+        Intrinsics.checkNotNullParameter(task, "task");
         JsonEncoder encoder = RecordingTaskRunner.encoder;
         return FormatSupport2.keyOf(task);
     }
@@ -75,8 +79,8 @@ public final class RecordingProvider {
     public static TaskPage tasksPage(RecordingProvider provider, int offset, TaskFilter filter, Audience2 audience, int limit, PanelKind panelKind, int flags) {
         // Flag bit 8 forces limit to 80, and bit 16 forces the OPEN panel.
         if ((flags & 8) != 0) limit = 80;PanelKind of = (flags & 16) != 0 ? PanelKind.OPEN : panelKind;
-        RuntimeChecks.checkParameter(audience, "audience");
-        RuntimeChecks.checkParameter(of, "of");
+        Intrinsics.checkNotNullParameter(audience, "audience");
+        Intrinsics.checkNotNullParameter(of, "of");
         boolean more;
         // offset is a page index, so rows start at offset * limit. The bounds keep that at or
         // below 12,500 * 80 = 1,000,000, which cannot overflow an int. Anything outside offset
@@ -91,7 +95,7 @@ public final class RecordingProvider {
                     // One extra row is fetched to detect a next page. For example, offset 2 and
                     // limit 20 read 21 rows from row 40; getting all 21 means more is true.
                     IndexedList2 page = scheduler.getStore().loadTasksPage(offset * limit, limit + 1, kind);
-                    return new TaskPage(ListUtils.limit(page, limit), page.count() <= limit ? false : more);
+                    return new TaskPage(CollectionsKt.take(page, limit), page.count() <= limit ? false : more);
                 }
                 ChannelTaskHolder holder = provider.createRuleStore(audience);
                 Iterable iterable = CoroutineHelper.iterate(offset * limit, limit + 1, new ValueSelector(10), new DispatchFunction2(10, provider, filter), new ActionDispatcher4(18, holder));
@@ -99,7 +103,7 @@ public final class RecordingProvider {
                 ArrayList list = new ArrayList();
                 
                 for (TvTask task : (Iterable<TvTask>) iterable) {
-                    RuntimeChecks.checkParameter(task, "task");
+                    Intrinsics.checkNotNullParameter(task, "task");
                     RowSelection row = resolver.findEntry(task);
                     Channel channel;
                     if (row != null) {
@@ -121,7 +125,7 @@ public final class RecordingProvider {
                 }
                 // more is judged on the filtered list, so it only counts tasks that kept a
                 // channel.
-                return new TaskPage(ListUtils.limit(list, limit), list.size() <= limit ? false : more);
+                return new TaskPage(CollectionsKt.take(list, limit), list.size() <= limit ? false : more);
             }
         }
 
@@ -141,7 +145,7 @@ public final class RecordingProvider {
     public final void cancelPendingForRule(String ruleId) {
         RecordingScheduler3 scheduler = this.database;
 
-        RuntimeChecks.checkParameter(ruleId, "ruleId");
+        Intrinsics.checkNotNullParameter(ruleId, "ruleId");
         BookmarkList tasks = scheduler.getStore().loadTasks();
         ArrayList list = new ArrayList();
 
@@ -150,7 +154,7 @@ public final class RecordingProvider {
         while (it.hasNext()) {
             Object item;
             Object item2 = item = it.next();
-            if (RuntimeChecks.areEqual(((TvTask)item).getRuleId(), ruleId)) {
+            if (Intrinsics.areEqual(((TvTask)item).getRuleId(), ruleId)) {
                 list.add(item2);
             }
         }
@@ -174,8 +178,8 @@ public final class RecordingProvider {
     }
 
     public final RecordingHandle startRecording(String id, String name, Audience2 audience, ResultTask action) throws IOException, ProviderException2 {
-        RuntimeChecks.checkParameter(id, "id");
-        RuntimeChecks.checkParameter(audience, "audience");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(audience, "audience");
         // getRecording throws unless id is a RECORD task. Calling it on both sides of action means
         // the task must still exist after action runs.
         syncIfRemote(this, getRecording(id), audience);action.call();syncIfRemote(this, getRecording(id), audience);
@@ -190,9 +194,9 @@ public final class RecordingProvider {
         boolean booleanValue = (boolean)pair.getSecond();
         RecordingScheduler3 scheduler = runner.database;
 
-        RuntimeChecks.checkParameter(task, "task");
+        Intrinsics.checkNotNullParameter(task, "task");
         Context context = scheduler.context;
-        RuntimeChecks.checkExpression(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
 
         // The id is refused while RecordingService still lists it.
         if (RecordingService.recordingIds.contains(task.getId()))
@@ -201,9 +205,9 @@ public final class RecordingProvider {
         // The id becomes a file or directory name below, so it must be 1 to 80 letters, digits or
         // hyphens.
         Pattern pattern = Pattern.compile("[a-zA-Z0-9-]{1,80}");
-        RuntimeChecks.checkExpression(pattern, "compile(...)");
+        Intrinsics.checkNotNullExpressionValue(pattern, "compile(...)");
         String value = task.getId();
-        RuntimeChecks.checkParameter(value, "input");
+        Intrinsics.checkNotNullParameter(value, "input");
         if (!pattern.matcher(value).matches())
             throw new IllegalArgumentException("Failed requirement.");
 
@@ -220,10 +224,10 @@ public final class RecordingProvider {
             File root = ArrayIterators.resolveDirectory(context, folder);
             
             Pattern pattern1 = Pattern.compile("[a-zA-Z0-9-]{1,80}");
-            RuntimeChecks.checkExpression(pattern1, "compile(...)");
+            Intrinsics.checkNotNullExpressionValue(pattern1, "compile(...)");
 
             String taskId = task.getId();
-            RuntimeChecks.checkParameter(taskId, "input");
+            Intrinsics.checkNotNullParameter(taskId, "input");
             if (!pattern1.matcher(taskId).matches())
                 throw new IllegalArgumentException("Failed requirement.");
 
@@ -251,7 +255,7 @@ public final class RecordingProvider {
                     Iterator iterator = list.iterator();
                     while (iterator.hasNext()) {
                         RecordingEntry entry = (RecordingEntry)iterator.next();
-                        if (RuntimeChecks.areEqual(entry.name, dirName) && entry.directory) {
+                        if (Intrinsics.areEqual(entry.name, dirName) && entry.directory) {
                             found = true;
                             break;
                         }
@@ -266,7 +270,7 @@ public final class RecordingProvider {
                         catch(Throwable e) {
                             // On failure the directory is closed with the error attached and the
                             // error rethrown; on success it is closed normally.
-                            CommonUtils4.closeQuietly(dir, e);
+                            CloseableKt.closeFinally(dir, e);
                             throw e;
                         }
 
@@ -276,7 +280,7 @@ public final class RecordingProvider {
             }
             catch(Throwable e) {
                 // The session follows the same close rule as the directory above.
-                CommonUtils4.closeQuietly(session, e);
+                CloseableKt.closeFinally(session, e);
                 throw e;
             }
 
@@ -320,7 +324,7 @@ public final class RecordingProvider {
                 JsonEncoder encoder = store.jsonMapper;
                 AesGcmCodec codec = store.codec;
                 byte[] blob = cursor.getBlob(0);
-                RuntimeChecks.checkExpression(blob, "getBlob(...)");
+                Intrinsics.checkNotNullExpressionValue(blob, "getBlob(...)");
                 // The stored payload is an encrypted blob, decrypted to JSON before mapping.
                 String json = codec.decryptToString(blob);
                 rule = (RecordingRule)encoder.fromJson(json, new JsonType<>(RecordingRule.class));
@@ -330,7 +334,7 @@ public final class RecordingProvider {
             }
         }
         catch(Throwable e) {
-            CommonUtils4.closeQuietly(cursor, e);
+            CloseableKt.closeFinally(cursor, e);
             throw e;
         }
 
@@ -349,15 +353,15 @@ public final class RecordingProvider {
     public final Channel getChannel(String sourceId, String channelId, Audience2 audience) {
         ChannelGate gate = this.channels;
 
-        RuntimeChecks.checkParameter(sourceId, "sourceId");
-        RuntimeChecks.checkParameter(channelId, "channelId");
-        RuntimeChecks.checkParameter(audience, "audience");
+        Intrinsics.checkNotNullParameter(sourceId, "sourceId");
+        Intrinsics.checkNotNullParameter(channelId, "channelId");
+        Intrinsics.checkNotNullParameter(audience, "audience");
 
         PlaylistLibraryEditor editor = gate.channels;
 
         ChannelAccessPolicy policy = editor.buildSettings();
         LibraryDatabase store = editor.library.getDatabase();
-        RuntimeChecks.checkParameter(store, "store");
+        Intrinsics.checkNotNullParameter(store, "store");
         RowSelection row = policy.requireChannel(sourceId, store, channelId);
 
         // Only the VIEWER audience passes true for the last decision flag.
@@ -392,21 +396,21 @@ public final class RecordingProvider {
     }
 
     public final boolean tryAcquire(String id, String name, Audience2 audience, ResultTask action) {
-        RuntimeChecks.checkParameter(id, "id");
-        RuntimeChecks.checkParameter(audience, "audience");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(audience, "audience");
         // This runs under the same 10,000 ms limit but without the SwitchedTask wrapper.
         return (Boolean) this.transactions.runWithTimeout(10000L, new UpdateTaskAction(this, id, audience, action, name));
     }
 
     public final void updateRevision(String id, String revision, Audience2 audience, ResultTask action) {
-        RuntimeChecks.checkParameter(id, "id");
-        RuntimeChecks.checkParameter(revision, "revision");
-        RuntimeChecks.checkParameter(audience, "audience");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(revision, "revision");
+        Intrinsics.checkNotNullParameter(audience, "audience");
         runInTransaction(new UpdateTaskAction(this, id, audience, revision, action));
     }
 
     public final void removeTasks(List list, Audience2 audience) {
-        RuntimeChecks.checkParameter(audience, "audience");
+        Intrinsics.checkNotNullParameter(audience, "audience");
         // One rule store serves every task in the list; the list must not be null.
         ChannelTaskHolder holder = createRuleStore(audience);
         Iterator iterator = list.iterator();
@@ -421,7 +425,7 @@ public final class RecordingProvider {
         ChannelAccessPolicy policy = gate.channels.buildSettings();
         BookmarkList sources = gate.library.getDatabase().getAllSources();
         // The map is sized from the source count, never below 16.
-        int expected = MathUtils.mapCapacity(CollectionUtils.sizeOrDefault(sources, 10));
+        int expected = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(sources, 10));
         if (expected < 16) {
             expected = 16;
         }
@@ -443,7 +447,7 @@ public final class RecordingProvider {
     }
 
     public final RulePage recordingPage(int page, Audience2 audience) {
-        RuntimeChecks.checkParameter(audience, "audience");
+        Intrinsics.checkNotNullParameter(audience, "audience");
         // page must be 0..12500; reads start at page * 80, at most 1,000,000.
         if (page < 0 || page >= 12501) {
             throw new IllegalArgumentException("Failed requirement.");
@@ -457,7 +461,7 @@ public final class RecordingProvider {
         // 81 rules are requested so that more can be judged after trimming to 80.
         List list = CoroutineHelper.iterate(page * 80, 81, new ValueSupplier2(1), pager, dispatcher);
 
-        Iterable iterable = ListUtils.limit(list, 80);
+        Iterable iterable = CollectionsKt.take(list, 80);
 
         HashSet ruleIds = new HashSet();
         for (Object element : iterable) {
@@ -482,8 +486,8 @@ public final class RecordingProvider {
                 String id = task.getRuleId();
                 // Only pending tasks of rules on this page that start strictly after now are
                 // counted; the smallest start per rule is kept.
-                if (ListUtils.contains(ruleIds, id) && task.getState() == ItemStatus.PENDING && task.getStart() > longValue) {
-                    RuntimeChecks.checkNotNull(id);
+                if (CollectionsKt.contains(ruleIds, id) && task.getState() == ItemStatus.PENDING && task.getStart() > longValue) {
+                    Intrinsics.checkNotNull(id);
                     Long l = (Long) map.get(id);
                     map.put(id, Math.min(l != null ? l.longValue() : Long.MAX_VALUE, task.getStart()));
                 }
@@ -498,7 +502,7 @@ public final class RecordingProvider {
             }
         }
 
-        int sized = CollectionUtils.sizeOrDefault(iterable, 10);
+        int sized = CollectionsKt.collectionSizeOrDefault(iterable, 10);
         ArrayList list1 = new ArrayList(sized);
 
         for (Object obj : iterable) {
@@ -525,7 +529,7 @@ public final class RecordingProvider {
 
     public final void resetRules() {
         this.database.scheduleRecording(null);
-        List list = ResultUtils.singleList(ChannelMoves.NONE);
+        List list = CollectionsKt.listOf(ChannelMoves.NONE);
         EmptyEntrySet emptySet = EmptyEntrySet.INSTANCE;
         LibraryChange change = new LibraryChange(emptySet, null, null, null, list, 14);
         this.changeListener.convert(change);
@@ -540,21 +544,21 @@ public final class RecordingProvider {
     }
 
     public final TvTask getTaskWithChannel(String id, Audience2 audience) {
-        RuntimeChecks.checkParameter(id, "id");
-        RuntimeChecks.checkParameter(audience, "audience");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(audience, "audience");
         TvTask task = this.getRecording(id);
         return TvTask.copy(task, this.findChannel(task, audience), null, 0L, 0L, null, 0L, null, null, null, null, null, 32763);
     }
 
     public final TvTask updateTask(String id, TaskChange change, Audience2 audience, ResultTask action) {
-        RuntimeChecks.checkParameter(id, "id");
-        RuntimeChecks.checkParameter(audience, "audience");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(audience, "audience");
         return (TvTask) this.runInTransaction(new ScheduleEditTask(this, id, change, action, audience));
     }
 
     public final TvTask updateTaskNow(String id, TaskChange change, Audience2 audience, ResultTask action) {
-        RuntimeChecks.checkParameter(id, "id");
-        RuntimeChecks.checkParameter(audience, "audience");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(audience, "audience");
         ScheduleEditTask edit = new ScheduleEditTask(this, id, audience, change, action);
         // This runs under the same lock and timeout as updateTask but without the SwitchedTask
         // wrapper.
@@ -564,13 +568,13 @@ public final class RecordingProvider {
     public final Channel findChannel(TvTask task, Audience2 audience) {
         ChannelGate gate = this.channels;
 
-        RuntimeChecks.checkParameter(audience, "audience");
+        Intrinsics.checkNotNullParameter(audience, "audience");
 
         PlaylistLibraryEditor editor = gate.channels;
 
         LibraryDatabase store = editor.library.getDatabase();
         PinStatus pins = editor.parental.getRules();
-        RuntimeChecks.checkParameter(store, "store");
+        Intrinsics.checkNotNullParameter(store, "store");
 
         return HttpUtils.createProgramRepository(store, pins, task, audience).channelFor(task);
     }
@@ -579,7 +583,7 @@ public final class RecordingProvider {
         long longValue = ((Number)this.clock.call()).longValue();
         // A disabled rule has no next start and gets null.
         if (rule.isEnabled()) {
-            return NightlySchedule.nextScheduledTime(longValue, ListUtils.toSet(rule.getDays()), rule.getTime(), rule.getZone(), rule.getFirstDate());
+            return NightlySchedule.nextScheduledTime(longValue, CollectionsKt.toSet(rule.getDays()), rule.getTime(), rule.getZone(), rule.getFirstDate());
         }
 
         return null;

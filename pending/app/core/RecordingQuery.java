@@ -2,6 +2,7 @@ package app.core;
 
 import java.util.ArrayList;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 lists the request's source channels as viewer channels. Any other kind fetches opened
@@ -67,7 +68,7 @@ public final class RecordingQuery implements ResultTask {
                 ItemType itemType2 = ItemType.MOVIE;
                 // Only a mode named exactly "series" selects series. Every other mode falls back
                 // to movies.
-                if (!Checks.areEqual(multiViewDialog.mode.name, "series")) {
+                if (!Intrinsics.areEqual(multiViewDialog.mode.name, "series")) {
                     itemType = itemType2;
                 }
                 // Only entries in the OPENED state are fetched, and the transformed result is cast

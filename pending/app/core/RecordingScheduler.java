@@ -5,6 +5,7 @@ import java.time.ZoneId;
 
 import java.util.Iterator;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ResultKt;
 
 public final class RecordingScheduler {
     public static final Object LOCK = new Object();
@@ -65,7 +66,7 @@ public final class RecordingScheduler {
                 zone = ZoneId.of(sourceConfig.getTimezone());
             }
             catch(Throwable throwable) {
-                ResultUtils.createFailure(throwable);
+                ResultKt.createFailure(throwable);
             }
             Instant instant = Instant.ofEpochMilli(key.getStartMs());
             GuideQuery guideQuery = new GuideQuery(channelKey, instant.atZone(zone).toLocalDate(), zone, 0L);

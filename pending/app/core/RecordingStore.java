@@ -14,6 +14,12 @@ import java.util.Set;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.collections.SetsKt;
+import kotlin.io.CloseableKt;
+import kotlin.text.StringsKt;
 
 /**
  * Front for recording storage. Every change is queued through submitTask behind the "busy" gate,
@@ -99,7 +105,7 @@ public final class RecordingStore {
         Intrinsics.checkNotNullParameter(storageUse, "use");
         StorageRegistry storageRegistry = this.store;
         StorageState state = storageRegistry.getState();
-        Overview mailOverview = new Overview(state, EmptyList2.INSTANCE, storageRegistry.defaultLocation(), storageRegistry.listStorages(true), false, EmptyList2.INSTANCE);
+        Overview mailOverview = new Overview(state, EmptyList.INSTANCE, storageRegistry.defaultLocation(), storageRegistry.listStorages(true), false, EmptyList.INSTANCE);
         return mailOverview.placesFor(storageUse);
     }
 
@@ -182,7 +188,7 @@ public final class RecordingStore {
                 visible.add(obj);
             }
         }
-        int capacity = CollectionUtils.sizeOrDefault(visible, 10);
+        int capacity = CollectionsKt.collectionSizeOrDefault(visible, 10);
         ArrayList<FilmFolder> entries = new ArrayList<>(capacity);
         for (Object obj : visible) {
             FolderSummary folderSummary = (FolderSummary) obj;
@@ -296,7 +302,7 @@ public final class RecordingStore {
             if (entry != null) {
                 return entry.folder.getDestination();
             }
-        } else if (StringSearchKt.startsWith(ref, "folder:", false)) {
+        } else if (StringsKt.startsWith(ref, "folder:", false)) {
             Iterator it = this.folderStore.getFolderSummaries().iterator();
             Object match;
             while (true) {
@@ -306,7 +312,7 @@ public final class RecordingStore {
                 }
                 Object next = it.next();
                 // The first folder whose id equals the text after "folder:" wins.
-                if (Intrinsics.areEqual(((FolderSummary) next).folder.getId(), Strings.removePrefix(ref, "folder:"))) {
+                if (Intrinsics.areEqual(((FolderSummary) next).folder.getId(), StringsKt.removePrefix(ref, "folder:"))) {
                     match = next;
                     break;
                 }
@@ -417,7 +423,7 @@ public final class RecordingStore {
             // Logo order depends on this role, so a "logo_priority" change is dispatched after the
             // edit.
             if (role == MediaCategory.LOGOS) {
-                LibraryChange change = new LibraryChange(BootActions.keysOf("logo_priority"), null, null, null, null, 30);
+                LibraryChange change = new LibraryChange(SetsKt.setOf("logo_priority"), null, null, null, null, 30);
                 this.changes.dispatch(change);
             }
         } catch (Throwable thrown) {
@@ -447,10 +453,10 @@ public final class RecordingStore {
                 try {
                     throw e;
                 } finally {
-                    CloseUtils.closeFinally(taskStore, e);
+                    CloseableKt.closeFinally(taskStore, e);
                 }
             }
-            CloseUtils.closeFinally(taskStore, null);
+            CloseableKt.closeFinally(taskStore, null);
             ArrayList recordTasks = new ArrayList<>();
             ListIterator taskIterator = tasks.listIterator(0);
             while (taskIterator.hasNext()) {
@@ -459,20 +465,20 @@ public final class RecordingStore {
                     recordTasks.add(next);
                 }
             }
-            ArrayList<TaskInfo> taskInfos = new ArrayList<>(CollectionUtils.sizeOrDefault(recordTasks, 10));
+            ArrayList<TaskInfo> taskInfos = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(recordTasks, 10));
             for (Object obj : recordTasks) {
                 TvTask recordingRef = (TvTask) obj;
                 // pending means PENDING state. finished means COMPLETE, FAILED or CANCELLED with a
                 // non-blank file. The third flag is set for a pending task that has a rule id.
                 taskInfos.add(new TaskInfo(recordingRef.getId(), recordingRef.getState() == ItemStatus.PENDING,
-                        ArrayHelpers.asList(new ItemStatus[]{ItemStatus.COMPLETE, ItemStatus.FAILED, ItemStatus.CANCELLED}).contains(recordingRef.getState())
-                                && !Strings.isBlank(recordingRef.getFile()),
+                        ArraysKt.asList(new ItemStatus[]{ItemStatus.COMPLETE, ItemStatus.FAILED, ItemStatus.CANCELLED}).contains(recordingRef.getState())
+                                && !StringsKt.isBlank(recordingRef.getFile()),
                         recordingRef.getRuleId() != null && recordingRef.getState() == ItemStatus.PENDING,
                         recordingRef.getPlaceRef(), recordingRef.getDestination()));
             }
             ConcurrentHashMap.KeySetView activeIds = RecordingService.activeIds;
             Intrinsics.checkNotNullExpressionValue(activeIds, "<get-activeIds>(...)");
-            Set activeSet = ListUtils.toSet(activeIds);
+            Set activeSet = CollectionsKt.toSet(activeIds);
             String root = CoroutineHelper.rootPath(place.getDestination());
             // Pending recordings that target this place, either by reference or by storage root.
             int pendingCount = 0;
@@ -496,7 +502,7 @@ public final class RecordingStore {
                         // The count turns negative only after passing Integer.MAX_VALUE
                         // increments.
                         if (pendingCount < 0) {
-                            ListUtils2.throwCountOverflow();
+                            CollectionsKt.throwCountOverflow();
                         }
                     }
                 }
@@ -507,7 +513,7 @@ public final class RecordingStore {
                     if (info.finished && ProfileUtils.matchesPackage(root, info)) {
                         finishedCount++;
                         if (finishedCount < 0) {
-                            ListUtils2.throwCountOverflow();
+                            CollectionsKt.throwCountOverflow();
                         }
                     }
                 }
@@ -533,7 +539,7 @@ public final class RecordingStore {
                     }
                 }
                 ArrayList useKeys = state.findUseKeys(id);
-                ArrayList roleHolders = new ArrayList<>(CollectionUtils.sizeOrDefault(useKeys, 10));
+                ArrayList roleHolders = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(useKeys, 10));
                 for (Object obj : useKeys) {
                     MediaCategory roleHolder = (MediaCategory) obj;
                     roleHolders.add(new RoleHolder(roleHolder));
@@ -544,7 +550,7 @@ public final class RecordingStore {
                 }
                 FilmsState filmsState;
                 if (placeFolders != null) {
-                    ArrayList names = new ArrayList<>(CollectionUtils.sizeOrDefault(placeFolders, 10));
+                    ArrayList names = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(placeFolders, 10));
                     for (FilmFolder folder : placeFolders) {
                         names.add(folder.name);
                     }
@@ -559,8 +565,8 @@ public final class RecordingStore {
                 PendingCount pending2 = pendingCount > 0 ? new PendingCount(pendingCount) : null;
                 // Finished recordings are reported only for SMB places.
                 SmbCount smb = (finishedCount > 0 && currentPlace.getDestination().getKind() == MediaSourceType.SMB) ? new SmbCount(finishedCount) : null;
-                ArrayList combined = ListUtils.plus(roleHolders, ArrayHelpers.filterNotNull(new Marker9[]{filmsState, pending2, smb}));
-                List causes = combined.isEmpty() ? ResultUtils.singletonList(NoConsequence.INSTANCE) : combined;
+                ArrayList combined = CollectionsKt.plus(roleHolders, ArraysKt.filterNotNull(new Marker9[]{filmsState, pending2, smb}));
+                List causes = combined.isEmpty() ? CollectionsKt.listOf(NoConsequence.INSTANCE) : combined;
                 return new ConfirmState(causes);
             }
         }
@@ -588,7 +594,7 @@ public final class RecordingStore {
             StorageFolder.Companion.getClass();
             PathValidator.validatePath(path);
         } else {
-            path = EmptyList2.INSTANCE;
+            path = EmptyList.INSTANCE;
         }
         return submitTask(this, new ConfigureRoleTask(role, location, path), new RecordStartContinuation(this, role, location, path));
     }

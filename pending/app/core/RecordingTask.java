@@ -15,6 +15,10 @@ import java.util.Locale;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.atomic.AtomicBoolean;
 import android.transition.Transition;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Runnable with two jobs that share the same untyped fields. Mode 0 comes from the first
@@ -51,7 +55,7 @@ public final class RecordingTask implements Runnable {
             CacheFactory cacheFactory = new CacheFactory(1);
             loaded = new StorageRegistry(1, service, cacheFactory).apply(task);
         } catch (Throwable th) {
-            loaded = ResultUtils.wrapError(th);
+            loaded = ResultKt.createFailure(th);
         }
         // fall back to the task as given when it could not be loaded again
         Item current = (Item) (Outcome4.exceptionOrNull(loaded) != null ? task : loaded);
@@ -62,7 +66,7 @@ public final class RecordingTask implements Runnable {
         if (!current.equals(task)) {
             TaskStore taskStore = service.store;
             if (taskStore == null) {
-                Checks.throwUninitializedPropertyAccessException("store");
+                Intrinsics.throwUninitializedPropertyAccessException("store");
                 throw null;
             }
             taskStore.saveTask((Item) wrapper.value);
@@ -88,7 +92,7 @@ public final class RecordingTask implements Runnable {
                 String prefix = !entries.isEmpty() ? "part-" + System.currentTimeMillis() + "/" : "";
                 partPrefix.value = prefix;
                 if (prefix.length() != 0) {
-                    fileStore = fileStore.openSubdirectory(StringSplitter.split(prefix, new char[]{'/'}), true);
+                    fileStore = fileStore.openSubdirectory(StringsKt.split(prefix, new char[]{'/'}, false, 0), true);
                 }
                 targetDir.value = fileStore;
                 // Keeps the entries that were already in the directory on the item.
@@ -148,7 +152,7 @@ public final class RecordingTask implements Runnable {
                         if (resolution instanceof ErrorMarker) {
                             throw ((ErrorMarker) resolution).error;
                         }
-                        streamSessionManager.getLog().log(label + " refused twice; asking the viewer (holders: " + ListUtils.joinToString$default(holders, null, null, null, new LambdaMapper(5), 31) + ")");
+                        streamSessionManager.getLog().log(label + " refused twice; asking the viewer (holders: " + CollectionsKt.joinToString(holders, ", ", "", "", -1, "...", new LambdaMapper(5)) + ")");
                         SessionCloser heldSession = (SessionCloser) session.value;
                         if (heldSession != null) {
                             // The held session is given up before the viewer is asked.
@@ -164,7 +168,7 @@ public final class RecordingTask implements Runnable {
                             // Locale.ROOT keeps the lowercased name independent of the device
                             // language.
                             answer = decision.answer.name().toLowerCase(Locale.ROOT);
-                            Checks.checkNotNullExpressionValue(answer, "toLowerCase(...)");
+                            Intrinsics.checkNotNullExpressionValue(answer, "toLowerCase(...)");
                         }
                         sessionLog.log(label + " viewer answered " + answer);
                         // The viewer may take long to answer, so cancellation is checked again
@@ -207,7 +211,7 @@ public final class RecordingTask implements Runnable {
                     FileStore fileStore = (FileStore) targetDir.value;
                     if (fileStore != null) {
                         // first playlist or stream file that exists and is not empty
-                        Iterator iterator = ListUtils2.listOf(new String[]{"index.m3u8", "video.m3u8", "video.ts"}).iterator();
+                        Iterator iterator = CollectionsKt.listOf(new String[]{"index.m3u8", "video.m3u8", "video.ts"}).iterator();
                         Object name;
                         StorageFile2 entry;
                         do {
@@ -227,7 +231,7 @@ public final class RecordingTask implements Runnable {
                 } catch (Throwable th) {
                     // Any error while searching counts as no file found, and the item keeps the
                     // file it already had.
-                    found = ResultUtils.wrapError(th);
+                    found = ResultKt.createFailure(th);
                 }
                 String fileName = (String) (found instanceof Failure ? null : found);
                 Item failed = (Item) wrapper.value;
@@ -283,8 +287,8 @@ public final class RecordingTask implements Runnable {
                                 LinkedHashSet linkedHashSet2 = MainActivity.preserveKeys;
                                 SourceRepository optionsStore = mainActivity.getOptionsStore();
                                 optionsStore.getClass();
-                                Checks.checkNotNullParameter(str, "sourceId");
-                                Checks.checkNotNullParameter(actionLambda, "onProgress");
+                                Intrinsics.checkNotNullParameter(str, "sourceId");
+                                Intrinsics.checkNotNullParameter(actionLambda, "onProgress");
                                 SourceConfig sourceConfigSource = optionsStore.getSource(str);
                                 result = SourceRepository.runWithDefaults(optionsStore, sourceConfigSource.getId(), new ProxyCallable(optionsStore, sourceConfigSource, actionLambda, 1), 6);
                                 cancellableScope.checkCancelled();
@@ -294,7 +298,7 @@ public final class RecordingTask implements Runnable {
                                 threadLocal.remove();
                             }
                         } catch (Throwable th) {
-                            result = ResultUtils.wrapError(th);
+                            result = ResultKt.createFailure(th);
                         }
                         // Posted on every path, so the UI also sees failures and cancellations as
                         // a wrapped error.

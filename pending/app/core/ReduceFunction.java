@@ -11,6 +11,9 @@ import java.util.Map;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Two-argument function whose behavior is chosen by kind. Arguments must have the types each case
@@ -26,7 +29,7 @@ public final class ReduceFunction implements ActivityFunction {
     @Override
     public final Object apply(Object first, Object second) {
         String empty = "";
-        VoidResult done = VoidResult.INSTANCE;
+        VoidResult done = Unit.INSTANCE;
         Object result;
         switch (this.kind) {
             case 0: {
@@ -34,7 +37,7 @@ public final class ReduceFunction implements ActivityFunction {
                 // the same.
                 long delayMs = (Long) first;
                 Runnable runnable = (Runnable) second;
-                Checks.checkParam(runnable, "runnable");
+                Intrinsics.checkNotNullParameter(runnable, "runnable");
                 Looper mainLooper = Looper.getMainLooper();
                 new Handler(mainLooper).postDelayed(runnable, delayMs);
                 result = done;
@@ -43,8 +46,8 @@ public final class ReduceFunction implements ActivityFunction {
             case 1: {
                 String acc = (String) first;
                 KeyedItem element = (KeyedItem) second;
-                Checks.checkParam(acc, "acc");
-                Checks.checkParam(element, "element");
+                Intrinsics.checkNotNullParameter(acc, "acc");
+                Intrinsics.checkNotNullParameter(element, "element");
                 // Joins with ", ": ("", A) gives "A", then ("A", B) gives "A, B".
                 result = acc.length() == 0 ? element.toString() : acc + ", " + element;
                 break;
@@ -53,8 +56,8 @@ public final class ReduceFunction implements ActivityFunction {
                 ContextChain acc = (ContextChain) first;
                 KeyedItem element = (KeyedItem) second;
                 ContextChain merged = element;
-                Checks.checkParam(acc, "acc");
-                Checks.checkParam(merged, "element");
+                Intrinsics.checkNotNullParameter(acc, "acc");
+                Intrinsics.checkNotNullParameter(merged, "element");
                 // Any element with the same key is removed first, so the newer element replaces
                 // it. If nothing else remains, the element stands alone.
                 ContextChain rest = acc.withElement(element.getKey());
@@ -100,8 +103,8 @@ public final class ReduceFunction implements ActivityFunction {
             case 6: {
                 StreamSession2 task = (StreamSession2) first;
                 Packet packet = (Packet) second;
-                Checks.checkParam(task, "task");
-                Checks.checkParam(packet, "packet");
+                Intrinsics.checkNotNullParameter(task, "task");
+                Intrinsics.checkNotNullParameter(packet, "packet");
                 // Builds an audio/wav response from the packet bytes. task.startTime is sent as
                 // X-Orbit-Epoch and task.duration as X-Orbit-Track-Revision.
                 Object config = HttpResponse.defaultConfig;
@@ -117,15 +120,15 @@ public final class ReduceFunction implements ActivityFunction {
                 String epoch = String.valueOf(task.startTime);
                 Pair epochHeader = new Pair("X-Orbit-Epoch", epoch);
                 String revision = String.valueOf(task.duration);
-                Map headers = MapUtils.mapOf(sequenceHeader, startHeader, endHeader, sessionHeader, epochHeader, new Pair("X-Orbit-Track-Revision", revision));
+                Map headers = MapsKt.mapOf(sequenceHeader, startHeader, endHeader, sessionHeader, epochHeader, new Pair("X-Orbit-Track-Revision", revision));
                 result = new HttpResponse(0, data, "audio/wav", headers, null, null, 49);
                 break;
             }
             case 7: {
                 SegmentItem task = (SegmentItem) first;
                 VideoPacket packet = (VideoPacket) second;
-                Checks.checkParam(task, "task");
-                Checks.checkParam(packet, "packet");
+                Intrinsics.checkNotNullParameter(task, "task");
+                Intrinsics.checkNotNullParameter(packet, "packet");
                 // Same header scheme as case 6 for an image/jpeg frame, with capture time and
                 // frame size in place of start and end times.
                 Object config = HttpResponse.defaultConfig;
@@ -143,14 +146,14 @@ public final class ReduceFunction implements ActivityFunction {
                 String epoch = String.valueOf(task.epoch);
                 Pair epochHeader = new Pair("X-Orbit-Epoch", epoch);
                 String revision = String.valueOf(task.revision);
-                Map headers = MapUtils.mapOf(sequenceHeader, capturedHeader, widthHeader, heightHeader, sessionHeader, epochHeader, new Pair("X-Orbit-Track-Revision", revision));
+                Map headers = MapsKt.mapOf(sequenceHeader, capturedHeader, widthHeader, heightHeader, sessionHeader, epochHeader, new Pair("X-Orbit-Track-Revision", revision));
                 result = new HttpResponse(0, data, "image/jpeg", headers, null, null, 49);
                 break;
             }
             case 8: {
                 long delayMs = (Long) first;
                 Runnable runnable = (Runnable) second;
-                Checks.checkParam(runnable, "runnable");
+                Intrinsics.checkNotNullParameter(runnable, "runnable");
                 Looper mainLooper = Looper.getMainLooper();
                 new Handler(mainLooper).postDelayed(runnable, delayMs);
                 result = done;
@@ -213,7 +216,7 @@ public final class ReduceFunction implements ActivityFunction {
                 ResultTask action = (ResultTask) second;
                 // Runs the action after delayMs milliseconds on the scheduled executor from
                 // StreamSessionManager.logger$delegate, not on the main thread.
-                Checks.checkParam(action, "action");
+                Intrinsics.checkNotNullParameter(action, "action");
                 ((ScheduledExecutorService) StreamSessionManager.logger$delegate.getValue())
                         .schedule(new ActionRunner(5, action), delayMs, TimeUnit.MILLISECONDS);
                 result = done;
@@ -224,61 +227,61 @@ public final class ReduceFunction implements ActivityFunction {
                 // 19 and 21 read the map.
                 Context context = (Context) first;
                 Map details = (Map) second;
-                Checks.checkParam(context, "words");
-                Checks.checkParam(details, "<unused var>");
+                Intrinsics.checkNotNullParameter(context, "words");
+                Intrinsics.checkNotNullParameter(details, "<unused var>");
                 result = context.getResources().getString(WebStrings.web_setting_changed);
                 break;
             }
             case 17: {
                 Context context = (Context) first;
                 Map details = (Map) second;
-                Checks.checkParam(context, "words");
-                Checks.checkParam(details, "<unused var>");
+                Intrinsics.checkNotNullParameter(context, "words");
+                Intrinsics.checkNotNullParameter(details, "<unused var>");
                 String text = context.getResources().getString(WebStrings.web_pin_first);
-                Checks.checkValue(text, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(text, "getString(...)");
                 result = text;
                 break;
             }
             case 18: {
                 Context context = (Context) first;
                 Map details = (Map) second;
-                Checks.checkParam(context, "words");
-                Checks.checkParam(details, "<unused var>");
+                Intrinsics.checkNotNullParameter(context, "words");
+                Intrinsics.checkNotNullParameter(details, "<unused var>");
                 String text = context.getResources().getString(R.string.provider_web_channel_not_cached);
-                Checks.checkValue(text, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(text, "getString(...)");
                 result = text;
                 break;
             }
             case 19: {
                 Context context = (Context) first;
                 Map details = (Map) second;
-                Checks.checkParam(context, "words");
-                Checks.checkParam(details, "details");
+                Intrinsics.checkNotNullParameter(context, "words");
+                Intrinsics.checkNotNullParameter(details, "details");
                 String place = (String) details.get("place");
                 // A missing place is formatted as an empty string rather than "null".
                 Object[] args = {place != null ? place : empty};
                 String text = context.getResources()
                         .getString(R.string.storage_place_conflict, Arrays.copyOf(args, 1));
-                Checks.checkValue(text, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(text, "getString(...)");
                 result = text;
                 break;
             }
             case 20: {
                 Context context = (Context) first;
                 Map details = (Map) second;
-                Checks.checkParam(context, "words");
-                Checks.checkParam(details, "<unused var>");
+                Intrinsics.checkNotNullParameter(context, "words");
+                Intrinsics.checkNotNullParameter(details, "<unused var>");
                 Object[] args = new Object[0];
                 String text = context.getResources().getString(R.string.storage_place_gone, Arrays.copyOf(args, 0));
-                Checks.checkValue(text, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(text, "getString(...)");
                 result = text;
                 break;
             }
             case 21: {
                 Context context = (Context) first;
                 Map details = (Map) second;
-                Checks.checkParam(context, "words");
-                Checks.checkParam(details, "details");
+                Intrinsics.checkNotNullParameter(context, "words");
+                Intrinsics.checkNotNullParameter(details, "details");
                 AppContextHolder2 holder = new AppContextHolder2(context);
                 String reason = (String) details.get("reason");
                 // A missing reason is described as an empty string.
@@ -288,8 +291,8 @@ public final class ReduceFunction implements ActivityFunction {
             default: {
                 Context context = (Context) first;
                 Map details = (Map) second;
-                Checks.checkParam(context, "words");
-                Checks.checkParam(details, "<unused var>");
+                Intrinsics.checkNotNullParameter(context, "words");
+                Intrinsics.checkNotNullParameter(details, "<unused var>");
                 result = context.getResources().getString(WebStrings.web_operation_failed);
             }
         }

@@ -1,6 +1,7 @@
 package app.core;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * References take three forms: "internal", "volume:<root>" or "place:<id>".
@@ -19,7 +20,7 @@ public abstract class RefUtils {
             return true;
         }
         String root = volumeRootFromRef(ref);
-        if (root != null && StringSearchKt.startsWith(root, "/", false)) {
+        if (root != null && StringsKt.startsWith(root, "/", false)) {
             return true;
         }
         String id = placeIdFromRef(ref);
@@ -33,11 +34,11 @@ public abstract class RefUtils {
     public static String placeIdFromRef(String ref) {
         Intrinsics.checkNotNullParameter(ref, "ref");
         String str = null;
-        if (!StringSearchKt.startsWith(ref, "place:", false)) {
+        if (!StringsKt.startsWith(ref, "place:", false)) {
             ref = null;
         }
         if (ref != null) {
-            str = Strings.removePrefix(ref, "place:");
+            str = StringsKt.removePrefix(ref, "place:");
         }
         return str;
     }
@@ -45,11 +46,11 @@ public abstract class RefUtils {
     public static String volumeRootFromRef(String ref) {
         Intrinsics.checkNotNullParameter(ref, "ref");
         String str = null;
-        if (!StringSearchKt.startsWith(ref, "volume:", false)) {
+        if (!StringsKt.startsWith(ref, "volume:", false)) {
             ref = null;
         }
         if (ref != null) {
-            str = Strings.removePrefix(ref, "volume:");
+            str = StringsKt.removePrefix(ref, "volume:");
         }
         return str;
     }

@@ -1,6 +1,7 @@
 package app.core;
 
 import app.core.gL;
+import com.google.common.base.Preconditions;
 
 public final class RegularImmutableMultiset extends ImmutableMultiset {
    public static final RegularImmutableMultiset EMPTY;

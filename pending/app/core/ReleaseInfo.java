@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Release details tied to the hit they came from; year is checked, while major and minor may be
  * null.
@@ -12,7 +14,7 @@ public final class ReleaseInfo {
      public final Integer minor;
      public final SubtitleHit source;
     public ReleaseInfo(SubtitleHit source, String name, String year, String title, Integer major, Integer minor) {
-        NullChecks.checkParameter(year, "year");
+        Intrinsics.checkNotNullParameter(year, "year");
         this.source = source;
         this.name = name;
         this.year = year;

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Wraps a non-null task. Equality and hash delegate to that task.
  */
@@ -8,7 +10,7 @@ public final class ReminderItem implements ProgrammeItemType {
 
     public ReminderItem(TvTask tvTask) {
         // A null task is rejected here, so hashCode can call task directly.
-        Checks.checkParameter(tvTask, "task");
+        Intrinsics.checkNotNullParameter(tvTask, "task");
         this.task = tvTask;
     }
 
@@ -20,7 +22,7 @@ public final class ReminderItem implements ProgrammeItemType {
         if (!(obj instanceof ReminderItem)) {
             return false;
         }
-        if (!Checks.areEqual(this.task, ((ReminderItem) obj).task)) {
+        if (!Intrinsics.areEqual(this.task, ((ReminderItem) obj).task)) {
             return false;
         }
         return true;

@@ -10,6 +10,7 @@ import java.time.ZonedDateTime;
 import java.util.List;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 public final class ReminderScheduler {
 
@@ -73,7 +74,7 @@ public final class ReminderScheduler {
         ZonedDateTime zonedDateTimeAtZone = Instant.ofEpochMilli(seed.startTime).atZone(zoneIdSystemDefault);
         String id = IdFactory.newId("toString(...)");
         // The rule covers every day from 1 to 7.
-        List days = CollectionUtils.toList(new IntegerRange(1, 7, 1));
+        List days = CollectionsKt.toList(new IntegerRange(1, 7, 1));
         // Start time is kept to the minute, in the system default zone.
         String startText = zonedDateTimeAtZone.toLocalTime().withSecond(0).withNano(0).toString();
         String zoneId = zoneIdSystemDefault.getId();
@@ -88,7 +89,7 @@ public final class ReminderScheduler {
         Intrinsics.checkNotNullParameter(channel, "channel");
         RecordingRule recordingRule;
         if (rule == null) {
-            recordingRule = new RecordingRule(IdFactory.newId("toString(...)"), channel, channel.getName(), CollectionUtils.toList(new IntegerRange(1, 7, 1)), "20:00", ZoneId.systemDefault().getId(), LocalDate.now().toString(), 60, true, null, "");
+            recordingRule = new RecordingRule(IdFactory.newId("toString(...)"), channel, channel.getName(), CollectionsKt.toList(new IntegerRange(1, 7, 1)), "20:00", ZoneId.systemDefault().getId(), LocalDate.now().toString(), 60, true, null, "");
         } else {
             recordingRule = rule;
         }

@@ -8,6 +8,7 @@ import java.util.Objects;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executor;
+import com.google.common.base.Preconditions;
 
 /**
  * Runs one deferred action selected by kind on the target with arg.
@@ -105,7 +106,7 @@ public final class RenderTask implements ActionTask9 {
                 MathUtils.checkThread();
                 DefaultEngine defaultEngine = playerListener2.owner;
                 SparseArray sparseArray = defaultEngine.pending;
-                Preconditions2.checkState(MediaUtil.contains(sparseArray, i2));
+                Preconditions.checkState(MediaUtil.contains(sparseArray, i2));
                 TimedValue2 timedValue2 = (TimedValue2) sparseArray.get(i2);
                 timedValue2.value.accept(timedValue2.timestamp);
                 sparseArray.remove(i2);

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.ArrayList;
+import com.google.common.base.Preconditions;
 
 /**
  * Builds the renderer array in a fixed order, and array position is each renderer's index. The
@@ -65,7 +66,7 @@ public abstract class RendererFactory3 implements RendererFactory4 {
 
     // Handler and listener must be given together or not at all.
     Handler settingsHandler = playerSettings.handler;
-    Guards.checkState(settingsHandler == null && playerSettings.listener == null
+    Preconditions.checkState(settingsHandler == null && playerSettings.listener == null
         || settingsHandler != null && playerSettings.listener != null);
     // ready is set only after the handler and listener check passes.
     playerSettings.ready = true;
@@ -96,7 +97,7 @@ public abstract class RendererFactory3 implements RendererFactory4 {
   }
 
   private static void Preconditions_checkState(boolean state) {
-    Guards.checkState(state);
+    Preconditions.checkState(state);
   }
 
   public void buildAudioRenderers(
@@ -121,7 +122,7 @@ public abstract class RendererFactory3 implements RendererFactory4 {
   public AudioSink createSinkConfig(Context context) {
     SinkBuilder builder = new SinkBuilder(context);
     // A builder can be built only once.
-    Guards.checkState(!builder.built);
+    Preconditions.checkState(!builder.built);
     builder.built = true;
     AudioProcessor[] audioProcessorArr = new AudioProcessor[0];
     // If no processor chain was set, an empty one is used.
@@ -152,8 +153,8 @@ public abstract class RendererFactory3 implements RendererFactory4 {
       builder.provider = new SinkProvider(eventBus);
     } else {
       // When a provider is already set, hub and policy must both be unset.
-      Guards.checkState(((ServiceHub) builder.hub) == null);
-      Guards.checkState(((BackupDirectoryFactory) builder.policy) == null);
+      Preconditions.checkState(((ServiceHub) builder.hub) == null);
+      Preconditions.checkState(((BackupDirectoryFactory) builder.policy) == null);
     }
     return new ErrorHolder(builder);
   }

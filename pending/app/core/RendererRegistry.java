@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 
 import java.util.ArrayList;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RendererRegistry extends BaseRendererFactory {
     public RendererRegistry(Context context) {
@@ -25,10 +27,10 @@ public final class RendererRegistry extends BaseRendererFactory {
             ArrayList out
     ) {
 
-        NullCheck.checkParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         ArrayList renderers = new ArrayList<>();
         super.buildAudioRenderers(context, mediaCodecSelector, enableDecoderFallback, audioSink, eventHandler, eventListener, renderers);
-        ArrayList wrappers = new ArrayList<>(CollectionSize.collectionSizeOrDefault(renderers, 10));
+        ArrayList wrappers = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(renderers, 10));
         int size = renderers.size();
         int i = 0;
         while (i < size) {

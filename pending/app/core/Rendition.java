@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class Rendition {
     public final String line;
     public final String name;
@@ -9,7 +11,7 @@ public final class Rendition {
      * name must be non-null. line and url are stored as given.
      */
     public Rendition(String line, String url, String name) {
-        Checks.checkParam(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.line = line;
         this.url = url;
         this.name = name;
@@ -24,10 +26,10 @@ public final class Rendition {
             return false;
         }
         Rendition rendition = (Rendition) obj;
-        if (!Checks.equal(this.line, rendition.line)) {
+        if (!Intrinsics.areEqual(this.line, rendition.line)) {
             return false;
         }
-        return Checks.equal(this.url, rendition.url) && Checks.equal(this.name, rendition.name);
+        return Intrinsics.areEqual(this.url, rendition.url) && Intrinsics.areEqual(this.name, rendition.name);
     }
 
     @Override // java.lang.Object

@@ -4,6 +4,7 @@ import android.net.Uri;
 import android.view.InputEvent;
 
 import com.google.common.util.concurrent.ListenableFuture;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RequestManager {
     public final MediaUtils client;
@@ -13,12 +14,12 @@ public final class RequestManager {
     }
 
     public ListenableFuture cancelRequest(CancelParams cancelParams) {
-        Checks.paramNotNull(cancelParams, "request");
+        Intrinsics.checkNotNullParameter(cancelParams, "request");
         throw null;
     }
 
     public ListenableFuture fetchConfig(ConfigParams configParams) {
-        Checks.paramNotNull(configParams, "request");
+        Intrinsics.checkNotNullParameter(configParams, "request");
         throw null;
     }
 
@@ -30,23 +31,23 @@ public final class RequestManager {
 
     public ListenableFuture reportAttribution(Uri uri, InputEvent inputEvent) {
         // Only the source uri is checked here; inputEvent is passed on as given.
-        Checks.paramNotNull(uri, "attributionSource");
+        Intrinsics.checkNotNullParameter(uri, "attributionSource");
         return ProfileUtils.asListenableFuture(FormatSupport2.launchAsync(ArrayCopies.scopeOf(MediaDefaults.DEFAULT_POLICY), new AttributionTask(this, uri, inputEvent, null)));
     }
 
     public ListenableFuture reportTrigger(Uri uri) {
-        Checks.paramNotNull(uri, "trigger");
+        Intrinsics.checkNotNullParameter(uri, "trigger");
         // This follows the same pattern as flushQueue, for a single trigger uri.
         return ProfileUtils.asListenableFuture(FormatSupport2.launchAsync(ArrayCopies.scopeOf(MediaDefaults.DEFAULT_POLICY), new TriggerTask(this, uri, null, 5)));
     }
 
     public ListenableFuture requestDeletion(AbstractTransition abstractTransition) {
-        Checks.paramNotNull(abstractTransition, "deletionRequest");
+        Intrinsics.checkNotNullParameter(abstractTransition, "deletionRequest");
         throw null;
     }
 
     public ListenableFuture submitRequest(SubmitParams submitParams) {
-        Checks.paramNotNull(submitParams, "request");
+        Intrinsics.checkNotNullParameter(submitParams, "request");
         throw null;
     }
 }

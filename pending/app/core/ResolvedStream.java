@@ -3,6 +3,8 @@ package app.core;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ResolvedStream {
     public final String url;
@@ -33,7 +35,7 @@ public final class ResolvedStream {
      * Parts and panelProxy are always empty. Example: i = 18 empties headers and subtitles only.
      */
     public ResolvedStream(String str, Map map, boolean z, List list, String str3, boolean z2, boolean z3, int i) {
-        this(str, (i & 2) != 0 ? EmptyReadOnlyMap.EMPTY : map, (i & 4) != 0 ? true : z, EmptyList2.INSTANCE, (i & 16) != 0 ? EmptyList2.INSTANCE : list, "", (i & 64) != 0 ? "" : str3, (i & 128) != 0 ? false : z2, (i & 256) != 0 ? true : z3);
+        this(str, (i & 2) != 0 ? EmptyReadOnlyMap.EMPTY : map, (i & 4) != 0 ? true : z, EmptyList.INSTANCE, (i & 16) != 0 ? EmptyList.INSTANCE : list, "", (i & 64) != 0 ? "" : str3, (i & 128) != 0 ? false : z2, (i & 256) != 0 ? true : z3);
     }
 
     /**
@@ -57,12 +59,12 @@ public final class ResolvedStream {
             str = stream.panelProxy;
         }
         stream.getClass();
-        Checks.paramNotNull(str2, "url");
-        Checks.paramNotNull(map, "headers");
-        Checks.paramNotNull(list2, "parts");
-        Checks.paramNotNull(list3, "subtitles");
-        Checks.paramNotNull(str, "panelProxy");
-        Checks.paramNotNull(stream.session, "session");
+        Intrinsics.checkNotNullParameter(str2, "url");
+        Intrinsics.checkNotNullParameter(map, "headers");
+        Intrinsics.checkNotNullParameter(list2, "parts");
+        Intrinsics.checkNotNullParameter(list3, "subtitles");
+        Intrinsics.checkNotNullParameter(str, "panelProxy");
+        Intrinsics.checkNotNullParameter(stream.session, "session");
 
         return new ResolvedStream(str2, map, z, list2, list3, str, stream.session, stream.drm, stream.cached);
     }
@@ -76,25 +78,25 @@ public final class ResolvedStream {
             return false;
         }
         ResolvedStream other = (ResolvedStream) obj;
-        if (!Checks.areEqual(this.url, other.url)) {
+        if (!Intrinsics.areEqual(this.url, other.url)) {
             return false;
         }
-        if (!Checks.areEqual(this.headers, other.headers)) {
+        if (!Intrinsics.areEqual(this.headers, other.headers)) {
             return false;
         }
         if (this.live != other.live) {
             return false;
         }
-        if (!Checks.areEqual(this.parts, other.parts)) {
+        if (!Intrinsics.areEqual(this.parts, other.parts)) {
             return false;
         }
-        if (!Checks.areEqual(this.subtitles, other.subtitles)) {
+        if (!Intrinsics.areEqual(this.subtitles, other.subtitles)) {
             return false;
         }
-        if (!Checks.areEqual(this.panelProxy, other.panelProxy)) {
+        if (!Intrinsics.areEqual(this.panelProxy, other.panelProxy)) {
             return false;
         }
-        if (!Checks.areEqual(this.session, other.session)) {
+        if (!Intrinsics.areEqual(this.session, other.session)) {
             return false;
         }
         if (this.drm != other.drm) {

@@ -3,6 +3,7 @@ package app.core;
 import java.util.HashMap;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ResultKt;
 
 public final class ResourceCache {
 
@@ -37,7 +38,7 @@ public final class ResourceCache {
             value = loader.convert(text);
         } catch (Throwable e) {
             // A loader exception becomes a Failure and is then treated like a null result.
-            value = ResultUtils.failure(e);
+            value = ResultKt.createFailure(e);
         }
         if (value instanceof Failure) {
             value = null;

@@ -5,6 +5,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.ListIterator;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
 
 
 /**
@@ -30,7 +32,7 @@ public final class ResourceCloser implements Closeable {
         switch (i) {
             case 0:
                 // Closes the stores in reverse order, ignoring failures.
-                Iterator it = CollectionUtils.reversed((ArrayList) obj).iterator();
+                Iterator it = CollectionsKt.reversed((ArrayList) obj).iterator();
                 while (true) {
                     // Walks the reversed view through its backing list iterator, from the last
                     // element toward the first.
@@ -42,7 +44,7 @@ public final class ResourceCloser implements Closeable {
                         try {
                             closeable.close();
                         } catch (Throwable error) {
-                            ResultUtils.failure(error);
+                            ResultKt.createFailure(error);
                         }
                     } else {
                         return;

@@ -5,6 +5,9 @@ import java.time.DayOfWeek;
 import java.util.LinkedHashMap;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
 
 /**
  * Builds a fixed table of request schemas, keyed by name, once when the class loads.
@@ -25,9 +28,9 @@ public abstract class ResourceLoader {
         // A path holds 0..5000 segments, so an empty path is allowed.
         ListSchema listSchema2 = new ListSchema(Schemas.pathSegment, new IntBounds(0, 5000, 1), null);
         IntSchema intSchema2 = Schemas.page;
-        ToolSchema objectSchemaWithDefaults = PlatformServices.buildObjectSchemaWithDefaults("recordings.sources", new Pair[]{new Pair("page", intSchema2)}, SetUtilKt.setOf("page"), 8);
+        ToolSchema objectSchemaWithDefaults = PlatformServices.buildObjectSchemaWithDefaults("recordings.sources", new Pair[]{new Pair("page", intSchema2)}, SetsKt.setOf("page"), 8);
         TextSchema textSchema = Schemas.remoteId;
-        ToolSchema objectSchemaWithDefaults2 = PlatformServices.buildObjectSchemaWithDefaults("recordings.channels", new Pair[]{new Pair("sourceId", textSchema), new Pair("page", intSchema2), new Pair("query", Schemas.query)}, SetUtilKt.setOf("query"), 8);
+        ToolSchema objectSchemaWithDefaults2 = PlatformServices.buildObjectSchemaWithDefaults("recordings.channels", new Pair[]{new Pair("sourceId", textSchema), new Pair("page", intSchema2), new Pair("query", Schemas.query)}, SetsKt.setOf("query"), 8);
         ToolSchema objectSchemaWithDefaults3 = PlatformServices.buildObjectSchemaWithDefaults("recordings.list", new Pair[]{new Pair("page", intSchema2)}, null, 12);
         TextSchema textSchema2 = Schemas.recordingId;
         ToolSchema objectSchemaWithDefaults4 = PlatformServices.buildObjectSchemaWithDefaults("recordings.get", new Pair[]{new Pair("id", textSchema2)}, null, 12);
@@ -41,15 +44,15 @@ public abstract class ResourceLoader {
         TextSchema revisionSchema = Schemas.revision;
         ToolSchema objectSchemaWithDefaults6 = PlatformServices.buildObjectSchemaWithDefaults("recordings.update", new Pair[]{new Pair("id", textSchema2), new Pair("revision", revisionSchema), new Pair("title", textSchema4), new Pair("startMs", numberSchema), new Pair("endMs", numberSchema)}, null, 12);
         ToolSchema objectSchemaWithDefaults7 = PlatformServices.buildObjectSchemaWithDefaults("recordings.cancel", new Pair[]{new Pair("id", textSchema2), new Pair("revision", revisionSchema)}, null, 12);
-        ToolSchema objectSchemaWithDefaults8 = PlatformServices.buildObjectSchemaWithDefaults("recordings.rules", new Pair[]{new Pair("page", intSchema2)}, SetUtilKt.setOf("page"), 8);
+        ToolSchema objectSchemaWithDefaults8 = PlatformServices.buildObjectSchemaWithDefaults("recordings.rules", new Pair[]{new Pair("page", intSchema2)}, SetsKt.setOf("page"), 8);
         ToolSchema objectSchemaWithDefaults9 = PlatformServices.buildObjectSchemaWithDefaults("recordings.rule.get", new Pair[]{new Pair("id", textSchema3)}, null, 12);
         Pair pair24 = new Pair("id", textSchema3);
         Pair pair25 = new Pair("revision", revisionSchema);
         TextSchema textSchema5 = Schemas.ruleTargetId;
         TextSchema ruleTextSchema = Schemas.ruleText;
-        Iterable schemas = ListFactory.listOf(new ToolSchema[]{objectSchemaWithDefaults, objectSchemaWithDefaults2, objectSchemaWithDefaults3, objectSchemaWithDefaults4, objectSchemaWithDefaults5, objectSchemaWithDefaults6, objectSchemaWithDefaults7, objectSchemaWithDefaults8, objectSchemaWithDefaults9, PlatformServices.buildObjectSchemaWithDefaults("recordings.rule.save", new Pair[]{pair24, pair25, new Pair("sourceId", textSchema5), new Pair("channelId", textSchema5), new Pair("title", textSchema4), new Pair("days", listSchema), new Pair("time", ruleTextSchema), new Pair("zone", ruleTextSchema), new Pair("firstDate", ruleTextSchema), new Pair("minutes", numberType), new Pair("enabled", BoolSchema.DEFAULT)}, null, 12), PlatformServices.buildObjectSchemaWithDefaults("recordings.rule.delete", new Pair[]{new Pair("id", textSchema3), new Pair("revision", revisionSchema)}, null, 12), PlatformServices.buildObjectSchemaWithDefaults("recording.files", new Pair[]{new Pair("id", textSchema2), new Pair("path", listSchema2), new Pair("page", intSchema2)}, null, 12), PlatformServices.buildObjectSchemaWithDefaults("recording.read", new Pair[]{new Pair("id", textSchema2), new Pair("path", listSchema2), new Pair("offset", numberSchema), new Pair("length", intSchema)}, null, 12)});
+        Iterable schemas = CollectionsKt.listOf(new ToolSchema[]{objectSchemaWithDefaults, objectSchemaWithDefaults2, objectSchemaWithDefaults3, objectSchemaWithDefaults4, objectSchemaWithDefaults5, objectSchemaWithDefaults6, objectSchemaWithDefaults7, objectSchemaWithDefaults8, objectSchemaWithDefaults9, PlatformServices.buildObjectSchemaWithDefaults("recordings.rule.save", new Pair[]{pair24, pair25, new Pair("sourceId", textSchema5), new Pair("channelId", textSchema5), new Pair("title", textSchema4), new Pair("days", listSchema), new Pair("time", ruleTextSchema), new Pair("zone", ruleTextSchema), new Pair("firstDate", ruleTextSchema), new Pair("minutes", numberType), new Pair("enabled", BoolSchema.DEFAULT)}, null, 12), PlatformServices.buildObjectSchemaWithDefaults("recordings.rule.delete", new Pair[]{new Pair("id", textSchema3), new Pair("revision", revisionSchema)}, null, 12), PlatformServices.buildObjectSchemaWithDefaults("recording.files", new Pair[]{new Pair("id", textSchema2), new Pair("path", listSchema2), new Pair("page", intSchema2)}, null, 12), PlatformServices.buildObjectSchemaWithDefaults("recording.read", new Pair[]{new Pair("id", textSchema2), new Pair("path", listSchema2), new Pair("offset", numberSchema), new Pair("length", intSchema)}, null, 12)});
         // The map capacity never goes below 16; 10 is the fallback when the size is unknown.
-        int capacity = MapSizing.capacity(CollectionSize.sizeOrDefault(schemas, 10));
+        int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(schemas, 10));
         if (capacity < 16) {
             capacity = 16;
         }

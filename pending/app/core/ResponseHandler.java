@@ -10,6 +10,7 @@ import java.util.Map;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
+import kotlin.collections.CollectionsKt;
 
 public final class ResponseHandler implements Converter {
     public final int fifth;
@@ -92,11 +93,11 @@ public final class ResponseHandler implements Converter {
                 }
                 // take trims the page to 40, and hasMore is true only when a 41st item was
                 // collected.
-                return new CatalogPage(ListUtils.take(arrayList, 40), ((CatalogRequest) this.second).getPage(), arrayList.size() > 40, null, false, null, 120);
+                return new CatalogPage(CollectionsKt.take(arrayList, 40), ((CatalogRequest) this.second).getPage(), arrayList.size() > 40, null, false, null, 120);
             default:
                 InputStream input2 = (InputStream) obj;
                 Intrinsics.checkNotNullParameter(input2, "input");
-                JsonReader2 jsonReader2 = new JsonReader2(new InputStreamReader(input2, Charsets.DEFAULT));
+                JsonReader2 jsonReader2 = new JsonReader2(new InputStreamReader(input2, Charsets.UTF_8));
                 ArrayList arrayList2 = new ArrayList(80);
                 // Accepts a bare array or an object whose streams array holds the entries; all
                 // other keys are skipped.
@@ -119,7 +120,7 @@ public final class ResponseHandler implements Converter {
                 }
                 // The callback in first runs only for a non-empty batch.
                 if (!arrayList2.isEmpty()) {
-                    ((Converter) this.first).convert(ListUtils.toList(arrayList2));
+                    ((Converter) this.first).convert(CollectionsKt.toList(arrayList2));
                 }
                 return Unit.INSTANCE;
         }

@@ -1,6 +1,7 @@
 package app.core;
 
 import kotlin.Unit;
+import kotlin.ResultKt;
 
 public final class ResultCallable implements Action {
     public final int state;
@@ -28,7 +29,7 @@ public final class ResultCallable implements Action {
                     this.owner.validate();
                     result = Unit.INSTANCE;
                 } catch (Throwable th) {
-                    result = DialogsKt.createFailure(th);
+                    result = ResultKt.createFailure(th);
                 }
                 return Boolean.valueOf(result instanceof Failure);
         }

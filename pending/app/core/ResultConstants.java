@@ -24,6 +24,11 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.Executor;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ResultKt;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
 /**
  * Stateless implementation of several single-method interfaces. Each INSTANCE_ field is a separate
@@ -163,10 +168,10 @@ public final class ResultConstants implements ValueProvider, Identifiable, Eleme
             if (rspCnt <= 0 || items.isEmpty()) {
                 break;
             }
-            CollectionUtils.addAll(accum, ListUtils.take(items, take));
+            CollectionsKt.addAll(accum, CollectionsKt.take(items, take));
             // The step is clamped to the range 1 to take, so order always advances and never
             // passes total.
-            int span = Preconditions.clamp(Math.max(current.numberReturned, items.size()), 1, take);
+            int span = RangesKt.coerceIn(Math.max(current.numberReturned, items.size()), 1, take);
             order += span;
             if ((Boolean) convert.convert(current)) {
                 break;
@@ -371,7 +376,7 @@ public final class ResultConstants implements ValueProvider, Identifiable, Eleme
             files = new File[0];
         }
         // Keep only the 32 newest selected files.
-        Iterator iterator = ListUtils.dropFirst(32, ArrayHelpers.sortedWith(files, new Comparator2(24))).iterator();
+        Iterator iterator = CollectionsKt.drop(ArraysKt.sortedWith(files, new Comparator2(24)), 32).iterator();
         while (iterator.hasNext()) {
             ((File) iterator.next()).delete();
         }
@@ -393,7 +398,7 @@ public final class ResultConstants implements ValueProvider, Identifiable, Eleme
         String urlText = url.toString();
         Intrinsics.checkNotNullExpressionValue(urlText, "toString(...)");
         String mime = getSubtitleType(ctx, name);
-        String finalLabel = label != null && !Strings.isBlank(label) ? label : null;
+        String finalLabel = label != null && !StringsKt.isBlank(label) ? label : null;
         return new StreamSubtitle(urlText, mime, finalLabel, name, true, false, 32);
     }
 
@@ -410,7 +415,7 @@ public final class ResultConstants implements ValueProvider, Identifiable, Eleme
             try {
                 value = step.call();
             } catch (Throwable e) {
-                value = ResultUtils.createFailure(e);
+                value = ResultKt.createFailure(e);
             }
             Throwable thrown = Outcome4.exceptionOf(value);
             if (thrown != null) {

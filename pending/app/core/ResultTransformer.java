@@ -15,6 +15,10 @@ import java.util.Set;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
+import kotlin.text.StringsKt;
 
 public final class ResultTransformer implements Converter {
     public final int mode;
@@ -51,13 +55,13 @@ public final class ResultTransformer implements Converter {
                 Intrinsics.checkNotNullParameter(inputStream, "input");
                 LineReader gzipInputStream = new LineReader(inputStream, (ResultTask) cb);
                 Abi renditionInfo = EpgParsingUtils.qualityPattern;
-                Set setOf = BootActions.toSet(channel.getEpgId());
+                Set setOf = SetsKt.setOf(channel.getEpgId());
                 String epgId = channel.getEpgId();
                 String name = channel.getName();
-                Iterable listOf = ResultUtils.listOf(new Pair(epgId, name));
+                Iterable listOf = CollectionsKt.listOf(new Pair(epgId, name));
                 ArrayList arrayList = new ArrayList();
                 for (Object next : listOf) {
-                    if (!Strings.isBlank((CharSequence) ((Pair) next).getFirst())) {
+                    if (!StringsKt.isBlank((CharSequence) ((Pair) next).getFirst())) {
                         arrayList.add(next);
                     }
                 }
@@ -81,11 +85,11 @@ public final class ResultTransformer implements Converter {
                         linkedHashMap2.put(entry.getKey(), entry.getValue());
                     }
                 }
-                Map linkedHashMap3 = new LinkedHashMap(MathUtils.capacityFor(linkedHashMap2.size()));
+                Map linkedHashMap3 = new LinkedHashMap(MapsKt.mapCapacity(linkedHashMap2.size()));
                 Iterator it3 = linkedHashMap2.entrySet().iterator();
                 while (it3.hasNext()) {
                     Map.Entry entry2 = (Map.Entry) it3.next();
-                    linkedHashMap3.put(entry2.getKey(), ListUtils.copyOfIterable((Iterable) entry2.getValue()));
+                    linkedHashMap3.put(entry2.getKey(), CollectionsKt.toList((Iterable) entry2.getValue()));
                 }
                 ArrayList arrayList2 = new ArrayList();
                 ByteCounter byteCounterInputStream = new ByteCounter();
@@ -97,7 +101,7 @@ public final class ResultTransformer implements Converter {
                 channelTaskHolder.source = byteCounterInputStream;
                 channelTaskHolder.sink = arrayList2;
                 EpgParsingUtils.parseProgrammes(gzipInputStream, this.startOffset, this.endOffset, channelTaskHolder);
-                return ListUtils.sortedWith(arrayList2, new Comparator2(27));
+                return CollectionsKt.sortedWith(arrayList2, new Comparator2(27));
             }
             default: {
                 AccountDialogController alertDialogBuilder = (AccountDialogController) this.source;

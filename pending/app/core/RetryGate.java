@@ -1,6 +1,7 @@
 package app.core;
 
 import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Applies the stored retry lockout to a judged attempt and records its success or failure. */
 public final class RetryGate implements ActivityFunction {
@@ -21,8 +22,8 @@ public final class RetryGate implements ActivityFunction {
         boolean resetWindow = this.resetWindow;
         Pair pair = (Pair) obj;
         VerifyErrorCode judged = (VerifyErrorCode) obj2;
-        NullChecks.checkParameter(pair, "<destruct>");
-        NullChecks.checkParameter(judged, "judged");
+        Intrinsics.checkNotNullParameter(pair, "<destruct>");
+        Intrinsics.checkNotNullParameter(judged, "judged");
         StoredHash stored = (StoredHash) pair.getFirst();
         // All reads and writes of the counters happen under gate.lock, so concurrent attempts each
         // count once.
@@ -41,7 +42,7 @@ public final class RetryGate implements ActivityFunction {
             }
             long now = ((Number) gate.sourceProvider.call()).longValue();
             long retryAt = gate.prefs.getLong("retry_at", 0L);
-            NullChecks.checkParameter(attempt, "attempt");
+            Intrinsics.checkNotNullParameter(attempt, "attempt");
             // Wait rounds up to whole seconds: retry_at 10500, now 10000 gives (500 + 999) / 1000
             // = 1. An empty attempt is rejected even if the judge accepted it.
             VerifyErrorCode result = now < retryAt ? new Wait((int) ((retryAt - now + 999) / 1000)) : attempt.length() == 0 ? VerifySuccess.REJECTED : judged.equals(VerifySuccess.ACCEPTED) ? VerifySuccess.ACCEPTED : VerifySuccess.REJECTED;

@@ -4,6 +4,7 @@ import java.util.AbstractList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
+import com.google.common.base.Preconditions;
 
 /**
  * Live reversed view. Every read and write goes straight to forwardList.
@@ -23,7 +24,7 @@ public class ReverseList<T> extends AbstractList<T> {
      */
     public final int reversePosition(int i) {
         int size = this.forwardList.size();
-        nY.p(i, size);
+        Preconditions.checkPositionIndex(i, size);
         return size - i;
     }
 
@@ -41,7 +42,7 @@ public class ReverseList<T> extends AbstractList<T> {
     public final T get(int i) {
         List list = this.forwardList;
         int size = list.size();
-        nY.l(i, size);
+        Preconditions.checkElementIndex(i, size);
         // Element index i maps to size-1-i. With size 5, index 0 reads forward index 4.
         return (T) list.get((size - 1) - i);
     }
@@ -60,7 +61,7 @@ public class ReverseList<T> extends AbstractList<T> {
     public final T remove(int i) {
         List list = this.forwardList;
         int size = list.size();
-        nY.l(i, size);
+        Preconditions.checkElementIndex(i, size);
         return (T) list.remove((size - 1) - i);
     }
 
@@ -74,7 +75,7 @@ public class ReverseList<T> extends AbstractList<T> {
     public final T set(int i, T t) {
         List list = this.forwardList;
         int size = list.size();
-        nY.l(i, size);
+        Preconditions.checkElementIndex(i, size);
         return (T) list.set((size - 1) - i, t);
     }
 
@@ -86,7 +87,7 @@ public class ReverseList<T> extends AbstractList<T> {
     @Override
     public final List<T> subList(int i, int i2) {
         List list = this.forwardList;
-        nY.q(i, i2, list.size());
+        Preconditions.checkPositionIndexes(i, i2, list.size());
         // The reversed range [i, i2) is the forward range [size-i2, size-i). With size 5, [1, 3)
         // becomes forward [2, 4), wrapped by hp0.z.
         return hp0.z(list.subList(reversePosition(i2), reversePosition(i)));

@@ -2,6 +2,7 @@ package app.core;
 
 import java.util.ListIterator;
 import java.util.NoSuchElementException;
+import com.google.common.base.Preconditions;
 
 /**
  * Walks delegate backwards: next and previous, and hasNext and hasPrevious, are swapped. Indices
@@ -67,7 +68,7 @@ public final class ReversedListIterator implements ListIterator {
 
     @Override
     public final void remove() {
-        StateChecks.requireState("no calls to next() since the last call to remove()", canRemove);
+        Preconditions.checkState(canRemove, "no calls to next() since the last call to remove()");
         delegate.remove();
         this.canRemove = false;
     }
@@ -76,7 +77,7 @@ public final class ReversedListIterator implements ListIterator {
     public final void set(Object obj) {
         // set is allowed only after next or previous, and unlike remove it does not clear
         // canRemove.
-        StateChecks.checkState(canRemove);
+        Preconditions.checkState(canRemove);
         delegate.set(obj);
     }
 }

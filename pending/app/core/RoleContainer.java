@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Routes child views into the group mapped to the current role. It falls back to the container
@@ -54,7 +55,7 @@ public final class RoleContainer {
     public final void setRole(ParseStage role) {
 
         // Null is rejected here, so role is never null after construction.
-        NullCheck.checkParameter(role, "<set-?>");
+        Intrinsics.checkNotNullParameter(role, "<set-?>");
         this.role = role;
     }
 

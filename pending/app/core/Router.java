@@ -24,6 +24,11 @@ import kotlin.collections.ArraysKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
+import kotlin.text.StringsKt;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.collections.MapsKt;
 
 /**
  * Runs one of several tasks against the activity, chosen by taskIndex; any index without its own
@@ -75,7 +80,7 @@ public final class Router implements Function0 {
                 case 7:
                     // Mutable list with the normalized preferred subtitle language first and
                     // English as the fallback.
-                    return ListUtils.toMutableList(ArraysKt.asList(new String[]{LanguageCodes2.normalize(AgentPrefs.getSubtitleLanguage(m.getPrefsState())), "en"}));
+                    return CollectionsKt.toMutableList(ArraysKt.asList(new String[]{LanguageCodes2.normalize(AgentPrefs.getSubtitleLanguage(m.getPrefsState())), "en"}));
                 case 8:
                     return m.getSettingsState().pick(m.browserLauncher, new String[]{"*/*"}, new PickerCallbacks(1));
                 case 9: {
@@ -94,7 +99,7 @@ public final class Router implements Function0 {
                                 String name = file.getName();
                                 // Case-sensitive prefix match, and only directories qualify; plain
                                 // files named "timeshift-..." are kept.
-                                if (StringSearchKt.startsWith(name, "timeshift-", false)) {
+                                if (StringsKt.startsWith(name, "timeshift-", false)) {
                                     staleDirs.add(f);
                                 }
                             }
@@ -146,10 +151,10 @@ public final class Router implements Function0 {
                         file.delete();
 
                         // An out-of-range activeIndex falls back to the first imported source.
-                        SourceConfig c = (SourceConfig) ListUtils.getOrNull(activeIndex, sources);
+                        SourceConfig c = (SourceConfig) CollectionsKt.getOrNull(sources, activeIndex);
 
                         if (c == null) {
-                            c = (SourceConfig) ListUtils.first(sources);
+                            c = (SourceConfig) CollectionsKt.first(sources);
                         }
 
                         // An activation failure is caught and its result discarded, so startup
@@ -163,7 +168,7 @@ public final class Router implements Function0 {
 
                             SourceRepository.execute(optionsStore2, c.getId(), action, 6);
                         } catch (Throwable ex) {
-                            ResultUtils.failure(ex);
+                            ResultKt.createFailure(ex);
                         }
                     }
 
@@ -199,7 +204,7 @@ public final class Router implements Function0 {
 
                             M3uParser.parse(reader, base, new CollectingCallback(1, fresh, List.class, "add", "add(Ljava/lang/Object;)Z", 8, 2));
 
-                            int size = CollectionUtils.sizeOrDefault(fresh, m2);
+                            int size = CollectionsKt.collectionSizeOrDefault(fresh, m2);
 
                             ArrayList remapped = new ArrayList(size);
 
@@ -222,14 +227,14 @@ public final class Router implements Function0 {
                             // migrated source.
                             ya.sourceLookup.invalidate();
 
-                            LibraryChange change = new LibraryChange(EmptySet.INSTANCE, null, null, null, ResultUtils.asList(new SourceFlag(us.getId(), true)), 14);
+                            LibraryChange change = new LibraryChange(EmptySet.INSTANCE, null, null, null, CollectionsKt.listOf(new SourceFlag(us.getId(), true)), 14);
 
                             // Listeners are told a single source was added, with no other changes.
                             ya.publishChange(change);
 
                             SharedPreferences v = ya.context.getSharedPreferences("viewer", 0);
 
-                            int size2 = CollectionUtils.sizeOrDefault(fresh, m2);
+                            int size2 = CollectionsKt.collectionSizeOrDefault(fresh, m2);
 
                             ArrayList freshIds = new ArrayList(size2);
 
@@ -243,7 +248,7 @@ public final class Router implements Function0 {
 
                             // Set of the unprefixed ids, used to decide which saved references
                             // must be rewritten.
-                            Set set2 = ListUtils.toSet(freshIds);
+                            Set set2 = CollectionsKt.toSet(freshIds);
 
                             Set raw = v.getStringSet("favorites", (Set) EmptySet.INSTANCE);
 
@@ -251,7 +256,7 @@ public final class Router implements Function0 {
                                 raw = (Set) EmptySet.INSTANCE;
                             }
 
-                            int size3 = CollectionUtils.sizeOrDefault((Iterable) raw, m2);
+                            int size3 = CollectionsKt.collectionSizeOrDefault((Iterable) raw, m2);
                             ArrayList prefixed = new ArrayList(size3);
 
                             Iterator it4 = ((Iterable) raw).iterator();
@@ -267,14 +272,14 @@ public final class Router implements Function0 {
                                 prefixed.add(s);
                             }
 
-                            Set set3 = ListUtils.toSet(prefixed);
+                            Set set3 = CollectionsKt.toSet(prefixed);
 
                             String lastId = v.getString("last_channel", null);
 
                             SharedPreferences.Editor e2 = v.edit().putStringSet("favorites", set3);
 
                             // last_channel is rewritten only when it names a migrated channel.
-                            if (ListUtils.containsValue(set2, lastId)) {
+                            if (CollectionsKt.contains(set2, lastId)) {
                                 e2.putString("last_channel", "legacy:" + lastId);
                             }
 
@@ -344,7 +349,7 @@ public final class Router implements Function0 {
                                 result = null;
                             }
                         } catch (Throwable ex2) {
-                            result = ResultUtils.failure(ex2);
+                            result = ResultKt.createFailure(ex2);
                         }
                         // Any error while reading the saved state only means no recording is
                         // restored; startup does not fail.
@@ -424,7 +429,7 @@ public final class Router implements Function0 {
                                 } catch (Throwable ex) {
                                     // A missing or mistyped field drops the offer, but min_version
                                     // below is still read.
-                                    offer2 = ResultUtils.failure(ex);
+                                    offer2 = ResultKt.createFailure(ex);
                                 }
 
                                 if (offer2 instanceof Failure) {
@@ -434,7 +439,7 @@ public final class Router implements Function0 {
                                 Offer2 offer = (Offer2) offer2;
 
                                 // Only a newer https build with a valid hash and a sane size is offered.
-                                if (offer != null && offer.versionCode > 58L && StringSearchKt.startsWith(offer.url, "https://", false) && HashPatterns.hashPattern.matches(offer.sha256)) {
+                                if (offer != null && offer.versionCode > 58L && StringsKt.startsWith(offer.url, "https://", false) && HashPatterns.hashPattern.matches(offer.sha256)) {
                                     long size = offer.size;
                                     // Size must lie in 1..67,108,864 bytes inclusive, and
                                     // versionName must not be blank.
@@ -452,7 +457,7 @@ public final class Router implements Function0 {
                                     b7 = Long.valueOf(jsonObject4.get("min_version").getAsLong());
 
                                 } catch (Throwable ex) {
-                                    b7 = ResultUtils.failure(ex);
+                                    b7 = ResultKt.createFailure(ex);
                                 }
 
                                 if (b7 instanceof Failure) b7 = null;
@@ -617,18 +622,18 @@ public final class Router implements Function0 {
                         }
                     }
                     // Falls back to an empty list when there is no library or playlist.
-                    return v4 != null ? v4 : EmptyList2.INSTANCE;
+                    return v4 != null ? v4 : EmptyList.INSTANCE;
                 }
                 case 24: {
                     Library lib = m.channelGroup;
 
                     List sources;
                     if (lib == null || (sources = lib.sources) == null) {
-                        sources = EmptyList2.INSTANCE;
+                        sources = EmptyList.INSTANCE;
                     }
-                    int size = CollectionUtils.sizeOrDefault(sources, 10);
+                    int size = CollectionsKt.collectionSizeOrDefault(sources, 10);
 
-                    int newCap = MathUtils.capacityFor(size);
+                    int newCap = MapsKt.mapCapacity(size);
                     // The capacity never drops below 16.
                     int actualCap = newCap < 16 ? 16 : newCap;
 
@@ -688,9 +693,9 @@ public final class Router implements Function0 {
 
                     // Offers layouts of 2 and 4 windows; each entry pairs its label with the
                     // action for that count.
-                    Iterable numbers = ListUtils2.toList(new Integer[]{2, 4});
+                    Iterable numbers = ArraysKt.toList(new Integer[]{2, 4});
 
-                    int sizeHint = CollectionUtils.sizeOrDefault(numbers, 10);
+                    int sizeHint = CollectionsKt.collectionSizeOrDefault(numbers, 10);
                     ArrayList items = new ArrayList(sizeHint);
 
                     for (Object obj : (Iterable) numbers) {

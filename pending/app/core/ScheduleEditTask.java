@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.text.StringsKt;
+
 /**
  * Edits a reminder (mode 0) or a recording (mode 1). Which one is chosen only by the constructor
  * overload used.
@@ -106,7 +108,7 @@ public final class ScheduleEditTask implements ResultTask {
                         throw new IllegalStateException("recording_not_editable");
                     }
                     // The title must not be blank and must be at most 200 characters.
-                    if (TextChecks.isBlank(title2) || title2.length() > 200) {
+                    if (StringsKt.isBlank(title2) || title2.length() > 200) {
                         throw new IllegalArgumentException("invalid_recording");
                     }
                     RecordingProvider.checkRecordingWindow(request2.startMs, request2.endMs, now);

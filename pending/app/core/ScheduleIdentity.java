@@ -1,12 +1,14 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ScheduleIdentity {
     public final long startMs;
     public final long endMs;
     public final String channelId;
 
     public ScheduleIdentity(long startMs, long entryId, String channelId) {
-        NullChecks.checkParameter(channelId, "channelId");
+        Intrinsics.checkNotNullParameter(channelId, "channelId");
         this.channelId = channelId;
         this.startMs = startMs;
         this.endMs = entryId;
@@ -20,7 +22,7 @@ public final class ScheduleIdentity {
             return false;
         }
         ScheduleIdentity wallpaper = (ScheduleIdentity) other;
-        return NullChecks.isEqual(this.channelId, wallpaper.channelId) && this.startMs == wallpaper.startMs && this.endMs == wallpaper.endMs;
+        return Intrinsics.areEqual(this.channelId, wallpaper.channelId) && this.startMs == wallpaper.startMs && this.endMs == wallpaper.endMs;
     }
 
     public final int hashCode() {

@@ -9,11 +9,12 @@ import java.util.Set;
 
 import app.core.kN;
 import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 public abstract class ScheduleLabels {
-    public static final Object WEEKDAY_LABELS = MapUtils.mapOf(new Pair(DayOfWeek.MONDAY, "mon"), new Pair(DayOfWeek.TUESDAY, "tue"), new Pair(DayOfWeek.WEDNESDAY, "wed"), new Pair(DayOfWeek.THURSDAY, "thu"), new Pair(DayOfWeek.FRIDAY, "fri"), new Pair(DayOfWeek.SATURDAY, "sat"), new Pair(DayOfWeek.SUNDAY, "sun"));
+    public static final Object WEEKDAY_LABELS = MapsKt.mapOf(new Pair(DayOfWeek.MONDAY, "mon"), new Pair(DayOfWeek.TUESDAY, "tue"), new Pair(DayOfWeek.WEDNESDAY, "wed"), new Pair(DayOfWeek.THURSDAY, "thu"), new Pair(DayOfWeek.FRIDAY, "fri"), new Pair(DayOfWeek.SATURDAY, "sat"), new Pair(DayOfWeek.SUNDAY, "sun"));
     public static final Codec EMPTY_RULES = new Codec();
-    public static final Object DAY_PART_LABELS = MapUtils.mapOf(new Pair(TimeOfDay.NIGHT, "night"), new Pair(TimeOfDay.MORNING, "morning"), new Pair(TimeOfDay.AFTERNOON, "afternoon"), new Pair(TimeOfDay.EVENING, "evening"));
+    public static final Object DAY_PART_LABELS = MapsKt.mapOf(new Pair(TimeOfDay.NIGHT, "night"), new Pair(TimeOfDay.MORNING, "morning"), new Pair(TimeOfDay.AFTERNOON, "afternoon"), new Pair(TimeOfDay.EVENING, "evening"));
 
     /**
      * Writes label to count for each key present in counts, in the labels map's order; keys with

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /** A destination scheduled for a place reference. */
 public final class ScheduledDestination {
     public final String placeRef;
@@ -23,10 +25,10 @@ public final class ScheduledDestination {
             return false;
         }
         ScheduledDestination that = (ScheduledDestination) other;
-        if (!Checks.areEqual(placeRef, that.placeRef)) {
+        if (!Intrinsics.areEqual(placeRef, that.placeRef)) {
             return false;
         }
-        if (!Checks.areEqual(destination, that.destination)) {
+        if (!Intrinsics.areEqual(destination, that.destination)) {
             return false;
         }
         return true;

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ScheduledTask {
     public final TvTask task;
     /**
@@ -22,7 +24,7 @@ public final class ScheduledTask {
         ScheduledTask scheduledTask = (ScheduledTask) obj;
         // Checks.areEqual also compares exactAlarmAllowed when it is null, so two tasks with no
         // answer about exact alarms are equal.
-        return Checks.areEqual(this.task, scheduledTask.task) && Checks.areEqual(this.exactAlarmAllowed, scheduledTask.exactAlarmAllowed);
+        return Intrinsics.areEqual(this.task, scheduledTask.task) && Intrinsics.areEqual(this.exactAlarmAllowed, scheduledTask.exactAlarmAllowed);
     }
 
     public final int hashCode() {

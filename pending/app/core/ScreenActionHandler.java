@@ -15,6 +15,10 @@ import java.util.concurrent.ExecutorService;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.text.StringsKt;
 
 /**
  * Single Converter whose behavior is picked by mode. The receiver holds the object each mode acts
@@ -134,9 +138,9 @@ implements Converter {
                 } else {
                     // Without a snapshot, rows come straight from the volume list, each with a
                     // placeholder usage, so the page still lists every volume.
-                    Iterable volumes = ListOps.sortedWith(controller.storage.volumeSource.listVolumes(false), new IndexedComparator(19));
+                    Iterable volumes = CollectionsKt.sortedWith(controller.storage.volumeSource.listVolumes(false), new IndexedComparator(19));
                     // Capacity hint only; it falls back to 10 when the size is not known.
-                    int capacity = Sizes.collectionSizeOrDefault(volumes, 10);
+                    int capacity = CollectionsKt.collectionSizeOrDefault(volumes, 10);
                     items = new ArrayList<>(capacity);
                     for (VolumeInfo volume : (Iterable<VolumeInfo>) volumes) {
                         String id = volume.id;
@@ -164,8 +168,8 @@ implements Converter {
                 }
                 // Absent rows are dropped, leaving zero, one or two rows, with the unreadable row
                 // first.
-                ArrayList headerRows = ArrayOps.filterNotNull(new SettingsRow[]{unreadableRow, restoreRow});
-                int itemCapacity = Sizes.collectionSizeOrDefault(items, 10);
+                ArrayList headerRows = ArraysKt.filterNotNull(new SettingsRow[]{unreadableRow, restoreRow});
+                int itemCapacity = CollectionsKt.collectionSizeOrDefault(items, 10);
                 ArrayList itemRows = new ArrayList<>(itemCapacity);
                 int size = items.size();
                 int index = 0;
@@ -249,12 +253,12 @@ implements Converter {
                 }
                 // Final row order is header rows, item rows, the add-place row, then one row per
                 // role in ROLES order.
-                ArrayList withItems = ListOps.concat(headerRows, itemRows);
+                ArrayList withItems = CollectionsKt.plus(headerRows, itemRows);
                 String addText = controller.getString(R.string.storage_add_place);
                 StorageAction addAction = new StorageAction(controller, 4);
-                ArrayList withAdd = ListOps.append(withItems, new SettingsRow("storage.add", addText, addAction));
+                ArrayList withAdd = CollectionsKt.plus(withItems, new SettingsRow("storage.add", addText, addAction));
                 ArrayList roles = StorageController.ROLES;
-                int roleCapacity = Sizes.collectionSizeOrDefault(roles, 10);
+                int roleCapacity = CollectionsKt.collectionSizeOrDefault(roles, 10);
                 ArrayList roleRows = new ArrayList<>(roleCapacity);
                 int roleCount = roles.size();
                 int roleIndex = 0;
@@ -267,7 +271,7 @@ implements Converter {
                     RoleAction action = new RoleAction(controller, role, 0);
                     roleRows.add(new SettingsRow(key, text, action));
                 }
-                ArrayList rows = ListOps.concat(withAdd, roleRows);
+                ArrayList rows = CollectionsKt.plus(withAdd, roleRows);
                 String title = controller.getString(R.string.library_storage);
                 String detail = controller.getString(R.string.storage_page_detail);
                 return new SettingsPage(title, detail, rows, true);
@@ -301,7 +305,7 @@ implements Converter {
                             StringConcat.concatPair("Android ", Build.VERSION.RELEASE));
                     Intrinsics.checkNotNullExpressionValue(version, "getString(...)");
                     SimpleAction versionAction = new SimpleAction(1);
-                    rows = ArrayLists.asList(new SettingsRow[]{sendRow, privacyRow, new SettingsRow("help.version", version, versionAction)});
+                    rows = ArraysKt.asList(new SettingsRow[]{sendRow, privacyRow, new SettingsRow("help.version", version, versionAction)});
                 } else if (settings.contains("logo_approximate")) {
                     String logos = activity.getString(R.string.main_channel_logos_dd0768);
                     Intrinsics.checkNotNullExpressionValue(logos, "getString(...)");
@@ -331,10 +335,10 @@ implements Converter {
                             ? R.string.notifications_setting_on : R.string.notifications_setting_off);
                     Intrinsics.checkNotNullExpressionValue(notifications, "getString(...)");
                     ActivityTask notificationsAction = new ActivityTask(25, activity);
-                    rows = ArrayLists.asList(new SettingsRow[]{overlayRow, new SettingsRow("permission.notifications", notifications, notificationsAction)});
+                    rows = ArraysKt.asList(new SettingsRow[]{overlayRow, new SettingsRow("permission.notifications", notifications, notificationsAction)});
                 } else {
                     // When no key matches, the result is an empty list, not null.
-                    rows = EmptyList2.INSTANCE;
+                    rows = EmptyList.INSTANCE;
                 }
                 return rows;
             }
@@ -483,7 +487,7 @@ implements Converter {
                 String lowerCase = fileName.toLowerCase(Locale.ROOT);
                 Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
                 // Case was folded above, so the suffix test runs on the lowercased name.
-                return StringChecks.endsWith(lowerCase, ".orbitlist", false);
+                return StringsKt.endsWith(lowerCase, ".orbitlist", false);
             }
             case 0: {
                 // Same behavior as mode 17.

@@ -4,6 +4,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import kotlin.enums.EnumEntries;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 /** Executes screen actions described by a JSON object, after checking them against
  *  the action's tool schema. */
@@ -28,12 +30,12 @@ public final class ScreenCommandHandler {
         IntRule index = CommonRules.INDEX;
         // "track" accepts three argument shapes: type only, type + off, type + group + track.
         ToolSchema track = trackByType.merge(trackOff, PlatformServices.tool(SCHEMA, "track", selectType, new ToolParam("group", index), new ToolParam("track", index)));
-        EnumValueRule modes = new EnumValueRule(ArrayUtils.toList(new String[]{"ai", "auto", "off"}));
+        EnumValueRule modes = new EnumValueRule(ArraysKt.toList(new String[]{"ai", "auto", "off"}));
         ToolSchema subtitleMode = PlatformServices.tool(SCHEMA, "subtitleMode", new ToolParam("mode", modes));
         EnumEntries entries = Permission.getEntries();
         // Permission keys are both the allowed "kind" values and what execute matches on, so equal
         // keys resolve to the first.
-        ArrayList kinds = new ArrayList<>(Iterables.sizeOrDefault(entries, 10));
+        ArrayList kinds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(entries, 10));
         for (Object entry : entries) {
             kinds.add(((Permission) entry).key());
         }
@@ -43,8 +45,8 @@ public final class ScreenCommandHandler {
         ToolSchema status = PlatformServices.tool(SCHEMA, "status");
         // The remote-key schemas follow the fixed ones. A later schema with an existing name
         // replaces the earlier value in FIELDS_BY_NAME.
-        ArrayList all = ListUtils.plus(Lists.listOf(new ToolSchema[]{guideBrowser, ScreenTools.PIP, lock, ScreenTools.SLEEP, ScreenTools.SPEED, tracks, track, subtitleMode, permissions, webOff, status}), ScreenTools.REMOTE_KEYS);
-        int capacity = HashMaps.capacity(Iterables.sizeOrDefault(all, 10));
+        ArrayList all = CollectionsKt.plus(CollectionsKt.listOf(new ToolSchema[]{guideBrowser, ScreenTools.PIP, lock, ScreenTools.SLEEP, ScreenTools.SPEED, tracks, track, subtitleMode, permissions, webOff, status}), ScreenTools.REMOTE_KEYS);
+        int capacity = HashMaps.capacity(CollectionsKt.collectionSizeOrDefault(all, 10));
         // Never fewer than 16 buckets.
         LinkedHashMap map = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
         int size = all.size();
@@ -54,7 +56,7 @@ public final class ScreenCommandHandler {
         }
         FIELDS_BY_NAME = map;
         // Taken from the map keys, so an action name is accepted only if some schema declares it.
-        KNOWN_NAMES = new EnumValueRule(ListUtils.toList(FIELDS_BY_NAME.keySet()));
+        KNOWN_NAMES = new EnumValueRule(CollectionsKt.toList(FIELDS_BY_NAME.keySet()));
     }
 
     public final ScreenController screen;
@@ -91,7 +93,7 @@ public final class ScreenCommandHandler {
             // action's own arguments.
             JsonObject params = args.copy();
             params.members.remove("action");
-            BackupDirectoryFactory.validate((ToolSchema) MapUtils.getOrNull(FIELDS_BY_NAME, method), params, "");
+            BackupDirectoryFactory.validate((ToolSchema) FIELDS_BY_NAME.get(method), params, "");
             Object eventResult = null;
             if(Intrinsics.areEqual(method, "guideBrowser")) {
                 // Every screen call passes the same 5000 timeout.

@@ -2,6 +2,7 @@ package app.core;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 import kotlin.Unit;
+import kotlin.ResultKt;
 
 public final class ScreenController {
     public final DataHolder dispatcher;
@@ -51,7 +52,7 @@ public final class ScreenController {
                 listener.onEvent(event);
                 result = Unit.INSTANCE;
             } catch (Throwable t) {
-                result = ResultUtils.createFailure(t);
+                result = ResultKt.createFailure(t);
             }
             Throwable failure = Outcome4.exceptionOf(result);
             if (failure != null) {

@@ -7,6 +7,9 @@ import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 
 public final class ScreenController2 {
    public final MainActivity activity;
@@ -146,7 +149,7 @@ public final class ScreenController2 {
          }
 
          if (sources == null) {
-            sources = EmptyList2.INSTANCE;
+            sources = EmptyList.INSTANCE;
          }
 
          // Media servers have no playlist EPG, so they are left out.
@@ -159,7 +162,7 @@ public final class ScreenController2 {
             }
          }
 
-         ArrayList options = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(playlistSources, 10));
+         ArrayList options = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(playlistSources, 10));
          for (Object item : playlistSources) {
             SourceSummary summary = (SourceSummary)item;
             String name = summary.config.getName();
@@ -218,10 +221,10 @@ public final class ScreenController2 {
          Pair bouncyCastle = new Pair("Bouncy Castle", "bcprov-LICENSE.txt");
          Pair guava = new Pair("Guava / annotations", "androidx-LICENSE.txt");
          Pair desugaring = new Pair("Java desugaring", "desugar-LICENSE.txt");
-         Iterable licenses = ListUtils2.asList(new Pair[]{webSocket, nfsClient, netty, commonsLang, androidx, gson, kotlin, smbj, slf4j, bouncyCastle, guava, desugaring, new Pair(activity.getString(R.string.main_java_additional_licenses_35f3ed), "desugar-ADDITIONAL_LICENSE_INFO.txt"), new Pair("OpenJDK Assembly Exception", "desugar-ASSEMBLY_EXCEPTION.txt")});
+         Iterable licenses = ArraysKt.asList(new Pair[]{webSocket, nfsClient, netty, commonsLang, androidx, gson, kotlin, smbj, slf4j, bouncyCastle, guava, desugaring, new Pair(activity.getString(R.string.main_java_additional_licenses_35f3ed), "desugar-ADDITIONAL_LICENSE_INFO.txt"), new Pair("OpenJDK Assembly Exception", "desugar-ASSEMBLY_EXCEPTION.txt")});
          String sheetTitle = activity.getString(R.string.main_library_licenses_db69f6);
          Intrinsics.checkNotNullExpressionValue(sheetTitle, "getString(...)");
-         ArrayList options = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(licenses, 10));
+         ArrayList options = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(licenses, 10));
 
          for (Pair license : (Iterable<Pair>) licenses) {
             String title = (String)license.getFirst();

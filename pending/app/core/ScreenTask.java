@@ -3,6 +3,8 @@ package app.core;
 import bg.orbit.tv.MainActivity;
 
 import java.util.LinkedHashSet;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ScreenTask implements ResultTask {
    public final int kind;
@@ -30,11 +32,11 @@ public final class ScreenTask implements ResultTask {
          boolean unrecord = this.unrecord;
          ChannelGuideView screen = activity.screen;
          if(screen == null) {
-            Checks.throwUninitializedPropertyAccessException("screen");
+            Intrinsics.throwUninitializedPropertyAccessException("screen");
             throw null;
          }
          MainActivity.fetchChannel(activity, new ScreenTask(activity, channel, programme, unrecord, 1), new ActionTask7(activity, screen.getLayers().getTop_2(), channel, programme, 15));
-         return UnitValue.INSTANCE;
+         return Unit.INSTANCE;
       }
       default: {
          MainActivity activity = this.activity;

@@ -8,6 +8,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ResultKt;
 
 /**
  * Kinds 0 and 1 focus a programme row; kind 2 loads a bitmap off the main thread.
@@ -146,7 +147,7 @@ public final class ScrollTask implements Runnable {
                             try {
                                 decoded = bitmapLoader.decodeBitmap(i4, i3, str);
                             } catch (Throwable th) {
-                                decoded = DialogsKt.failure(th);
+                                decoded = ResultKt.createFailure(th);
                             }
                             if (!(decoded instanceof Failure)) {
                                 bitmap = (Bitmap) decoded;

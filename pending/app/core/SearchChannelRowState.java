@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Channel-row state: which channel card is selected, where the list is
  * anchored, and whether the row has focus.
@@ -31,7 +33,7 @@ public final class SearchChannelRowState {
         }
         SearchChannelRowState state = (SearchChannelRowState) other;
         // selectedId may be null; hashCode maps a null id to 0.
-        if (!RuntimeChecks.areEqual(this.selectedId, state.selectedId)) {
+        if (!Intrinsics.areEqual(this.selectedId, state.selectedId)) {
             return false;
         }
         if (this.anchorPosition != state.anchorPosition) {

@@ -3,6 +3,7 @@ package app.core;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import kotlin.Pair;
+import kotlin.text.StringsKt;
 
 public final class SearchController implements AutoCloseable {
     public boolean closed = false;
@@ -28,7 +29,7 @@ public final class SearchController implements AutoCloseable {
             return;
         }
         // Queries are trimmed, then capped at 200 characters, before any check.
-        String trimmed = Strings.truncate(200, Strings.trim(query).toString());
+        String trimmed = StringsKt.take(StringsKt.trim(query).toString(), 200);
         // The previous page request and any queued task are dropped before the new state is
         // published.
         this.pendingRequest = null;
@@ -107,7 +108,7 @@ public final class SearchController implements AutoCloseable {
         if (this.closed) {
             return;
         }
-        String trimmed = Strings.truncate(200, Strings.trim(query).toString());
+        String trimmed = StringsKt.take(StringsKt.trim(query).toString(), 200);
         this.pendingRequest = null;
         this.executor.cancelPending();
         String normalized = AppInitializer.normalize(trimmed);

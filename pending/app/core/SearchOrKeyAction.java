@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Two actions share this class, chosen by id: 0 runs a channel search, 1 handles a remote key. The
@@ -41,7 +42,7 @@ public final class SearchOrKeyAction implements ActivityFunction {
                 } else {
                     task.call();
                     List items = (List) search.items;
-                    ArrayList arrayList = new ArrayList(CollectionUtils.sizeOrDefault(items, 10));
+                    ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(items, 10));
                     for (ChannelHolder holder : (List<ChannelHolder>) items) {
                         Channel source = holder.channel;
                         String name = holder.source.getName();

@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SearchState {
     public final boolean failed;
@@ -12,7 +13,7 @@ public final class SearchState {
 
     public SearchState(SearchQuery scope, String query, SearchResult results, boolean loading, boolean failed, Map providerPages) {
         // query must be non-null; scope may be null.
-        Checks.notNullParameter(query, "query");
+        Intrinsics.checkNotNullParameter(query, "query");
         this.scope = scope;
         this.query = query;
         this.results = results;
@@ -35,9 +36,9 @@ public final class SearchState {
         Map newProviderPages = (mask & 0x20) != 0 ? state.providerPages : providerPages;
         // Nulls are checked only after masking, so a null argument is allowed when its mask bit
         // keeps the current value.
-        Checks.notNullParameter(newQuery, "query");
-        Checks.notNullParameter(results, "results");
-        Checks.notNullParameter(newProviderPages, "providerPages");
+        Intrinsics.checkNotNullParameter(newQuery, "query");
+        Intrinsics.checkNotNullParameter(results, "results");
+        Intrinsics.checkNotNullParameter(newProviderPages, "providerPages");
         return new SearchState(scope, newQuery, results, loading, newFailed, newProviderPages);
     }
 
@@ -50,7 +51,7 @@ public final class SearchState {
             return false;
         }
         SearchState searchState = (SearchState) obj;
-        return Checks.equal(this.scope, searchState.scope) && Checks.equal(this.query, searchState.query) && Checks.equal(this.results, searchState.results) && this.loading == searchState.loading && this.failed == searchState.failed && Checks.equal(this.providerPages, searchState.providerPages);
+        return Intrinsics.areEqual(this.scope, searchState.scope) && Intrinsics.areEqual(this.query, searchState.query) && Intrinsics.areEqual(this.results, searchState.results) && this.loading == searchState.loading && this.failed == searchState.failed && Intrinsics.areEqual(this.providerPages, searchState.providerPages);
     }
 
     @Override

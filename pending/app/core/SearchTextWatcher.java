@@ -10,6 +10,7 @@ import androidx.appcompat.widget.SearchView;
 
 import java.util.Arrays;
 import java.util.concurrent.locks.ReadWriteLock;
+import com.google.common.base.Preconditions;
 
 public final class SearchTextWatcher implements TextWatcher {
     public final SearchView.SearchAutoComplete searchView;
@@ -78,7 +79,7 @@ public final class SearchTextWatcher implements TextWatcher {
             this.initCallback = new SearchCompleteRef(this.searchView);
         }
         var searchCompleteRef = this.initCallback;
-        Guards.checkNotNull(searchCompleteRef, "initCallback cannot be null");
+        Preconditions.checkNotNull(searchCompleteRef, "initCallback cannot be null");
         ((ReadWriteLock) instance.lock).writeLock().lock();
         try {
             var loadState = instance.loadState;

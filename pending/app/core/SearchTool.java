@@ -15,9 +15,14 @@ import app.core.gN;
 import app.core.kN;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
+import kotlin.text.StringsKt;
 
 public final class SearchTool {
-    public static final Set SCOPES = SetUtils.setOf("search.find");
+    public static final Set SCOPES = SetsKt.setOf("search.find");
     public static final SearchLimits DEFAULT_LIMITS = new SearchLimits(20, 10, 40);
     public final EpgSearch search;
     public final ActionFunction resolver;
@@ -59,7 +64,7 @@ public final class SearchTool {
         } else {
             // Only the all-sources path trims the query, cuts it to 200 characters and normalizes
             // it; the single-source path passes the query as given.
-            String queryText = Strings.truncate(200, Strings.trim(query).toString());
+            String queryText = StringsKt.take(StringsKt.trim(query).toString(), 200);
             String strNormalize = AppInitializer.normalize(queryText);
             // An empty normalized query skips the search and returns an empty SearchResult.
             if (!(strNormalize.length() > 0)) {
@@ -91,11 +96,11 @@ public final class SearchTool {
                 deadline.startMs = ((Number) now.call()).longValue();
                 DeadlineCheck deadlineCheck = new DeadlineCheck(0, epgSearch, deadline);
                 ArrayList rows = PlaylistQueries.list(epgSearch.components.holder.getDatabase(), 0, 81, 8);
-                ArrayList playlists = new ArrayList(CollectionUtils.sizeOrDefault(rows, 10));
+                ArrayList playlists = new ArrayList(CollectionsKt.collectionSizeOrDefault(rows, 10));
                 for (int i = 0; i < rows.size(); i++) {
                     playlists.add(((PlaylistRow) rows.get(i)).playlist);
                 }
-                Iterable firstPlaylists = ListUtils.takeFirst(playlists, 80);
+                Iterable firstPlaylists = CollectionsKt.take(playlists, 80);
                 ArrayList readable = new ArrayList();
                 for (Object obj : firstPlaylists) {
                     Playlist playlist = (Playlist) obj;
@@ -132,25 +137,25 @@ public final class SearchTool {
                 EmptyMapping empty = EmptyMapping.INSTANCE;
                 ArrayList channelHits = new ArrayList();
                 for (int i = 0; i < parts.size(); i++) {
-                    MutableLists.addAll(channelHits, ((SearchResult) parts.get(i)).channels);
+                    CollectionsKt.addAll(channelHits, ((SearchResult) parts.get(i)).channels);
                 }
                 // Channels, films and series are each ranked against the query across all sources.
                 // Programmes are not ranked; they are put in airing order further down.
                 ArrayList rankedChannels = AppInitializer.rank(queryText, channelHits, new RankSelector(8));
                 ArrayList programmeHits = new ArrayList();
                 for (int i = 0; i < parts.size(); i++) {
-                    MutableLists.addAll(programmeHits, ((SearchResult) parts.get(i)).programmes);
+                    CollectionsKt.addAll(programmeHits, ((SearchResult) parts.get(i)).programmes);
                 }
                 ArrayList filmHits = new ArrayList();
                 for (int i = 0; i < parts.size(); i++) {
-                    MutableLists.addAll(filmHits, ((SearchResult) parts.get(i)).films);
+                    CollectionsKt.addAll(filmHits, ((SearchResult) parts.get(i)).films);
                 }
                 ArrayList seriesHits = new ArrayList();
                 for (int i = 0; i < parts.size(); i++) {
-                    MutableLists.addAll(seriesHits, ((SearchResult) parts.get(i)).series);
+                    CollectionsKt.addAll(seriesHits, ((SearchResult) parts.get(i)).series);
                 }
-                Iterable titleLists = ListUtils2.asList(new List[]{filmHits, seriesHits});
-                ArrayList rankedTitles = new ArrayList(CollectionUtils.sizeOrDefault(titleLists, 10));
+                Iterable titleLists = ArraysKt.asList(new List[]{filmHits, seriesHits});
+                ArrayList rankedTitles = new ArrayList(CollectionsKt.collectionSizeOrDefault(titleLists, 10));
                 for (List titles : (Iterable<List>) titleLists) {
                     rankedTitles.add(AppInitializer.rank(queryText, titles, new RankSelector(9)));
                 }
@@ -164,9 +169,9 @@ public final class SearchTool {
                 // truncated.
                 boolean limited = !(rankedChannels.size() <= maxChannels && programmeHits.size() <= maxProgrammes
                         && rankedFilms.size() <= maxTitles && rankedSeries.size() <= maxTitles);
-                List films = ListUtils.takeFirst(rankedFilms, maxTitles);
-                List series = ListUtils.takeFirst(rankedSeries, maxTitles);
-                List channels = ListUtils.takeFirst(rankedChannels, searchLimits.maxChannels);
+                List films = CollectionsKt.take(rankedFilms, maxTitles);
+                List series = CollectionsKt.take(rankedSeries, maxTitles);
+                List channels = CollectionsKt.take(rankedChannels, searchLimits.maxChannels);
                 long sortNow = ((Number) epgSearch.clock.now()).longValue();
                 UpcomingFirst upcomingFirst = new UpcomingFirst(sortNow);
                 ByAiringTime byAiringTime = new ByAiringTime(upcomingFirst, sortNow);
@@ -174,10 +179,10 @@ public final class SearchTool {
                 // The cap keeps the first programmes in airing order, judged against sortNow. The
                 // kept ones are then re-sorted with ProgrammeOrder for output, so output order can
                 // differ from the order used to choose them.
-                List programmes = ListUtils.sorted(ListUtils.takeFirst(ListUtils.sorted(programmeHits, new ComparatorAdapter(15, airingOrder)), maxProgrammes), new ProgrammeOrder(15));
+                List programmes = CollectionsKt.sortedWith(CollectionsKt.take(CollectionsKt.sortedWith(programmeHits, new ComparatorAdapter(15, airingOrder)), maxProgrammes), new ProgrammeOrder(15));
                 Map programmeMap = empty;
                 for (int i = 0; i < parts.size(); i++) {
-                    programmeMap = MapUtils.merge(programmeMap, ((SearchResult) parts.get(i)).programmeMap);
+                    programmeMap = MapsKt.plus(programmeMap, ((SearchResult) parts.get(i)).programmeMap);
                 }
                 // Truncated if the deadline hit, more than 80 playlists were listed, a cap cut a
                 // list, or any source reported truncation.
@@ -200,7 +205,7 @@ public final class SearchTool {
                 }
                 Map sourceNames = empty;
                 for (int i = 0; i < parts.size(); i++) {
-                    sourceNames = MapUtils.merge(sourceNames, ((SearchResult) parts.get(i)).sourceNames);
+                    sourceNames = MapsKt.plus(sourceNames, ((SearchResult) parts.get(i)).sourceNames);
                 }
                 result = new SearchResult(films, series, channels, programmes, programmeMap, truncated, filmsLocked, sourceNames);
                 int playlistCount = readable.size();
@@ -248,7 +253,7 @@ public final class SearchTool {
         List list = result.series;
         List list2 = result.films;
         Iterable iterable = result.channels;
-        int iSizeOrDefault = CollectionUtils.sizeOrDefault(iterable, 10);
+        int iSizeOrDefault = CollectionsKt.collectionSizeOrDefault(iterable, 10);
         ArrayList arrayList = new ArrayList(iSizeOrDefault);
         Iterator it = iterable.iterator();
         while (it.hasNext()) {
@@ -268,7 +273,7 @@ public final class SearchTool {
             } else {
                 now = null;
             }
-            arrayList.add(MapUtils.plus(params, new Pair("now", now)));
+            arrayList.add(MapsKt.plus(params, new Pair("now", now)));
         }
         Iterable iterable2 = result.programmes;
         ArrayList arrayList2 = new ArrayList();
@@ -288,10 +293,10 @@ public final class SearchTool {
             // A channel without an EPG id is grouped by source, channel id, title and times.
             // Channels sharing an EPG id are grouped by that id and episode, so one airing on
             // several such channels becomes one entry.
-            if (Strings.isBlank(channel2.getEpgId())) {
-                groupKey = ListUtils2.asList(channel2.getSourceId(), "channel", channel2.getId(), programme3.getTitle(), programme3.getStartMillis(), programme3.getEndMillis());
+            if (StringsKt.isBlank(channel2.getEpgId())) {
+                groupKey = CollectionsKt.listOf(channel2.getSourceId(), "channel", channel2.getId(), programme3.getTitle(), programme3.getStartMillis(), programme3.getEndMillis());
             } else {
-                groupKey = ListUtils2.asList(channel2.getSourceId(), "guide", channel2.getEpgId(), programme3.getEpisodeId(), programme3.getStartMillis(), programme3.getEndMillis());
+                groupKey = CollectionsKt.listOf(channel2.getSourceId(), "guide", channel2.getEpgId(), programme3.getEpisodeId(), programme3.getStartMillis(), programme3.getEndMillis());
             }
             Object list3 = linkedHashMap.get(groupKey);
             if (list3 == null) {
@@ -300,8 +305,8 @@ public final class SearchTool {
             }
             ((List) list3).add(programmeSearchResult);
         }
-        Iterable sorted = ListUtils.sorted(linkedHashMap.values(), MiscUtils.ofArgs(new DispatchFunction3(3), new DispatchFunction3(4)));
-        int iSizeOrDefault2 = CollectionUtils.sizeOrDefault(sorted, 10);
+        Iterable sorted = CollectionsKt.sortedWith(linkedHashMap.values(), MiscUtils.ofArgs(new DispatchFunction3(3), new DispatchFunction3(4)));
+        int iSizeOrDefault2 = CollectionsKt.collectionSizeOrDefault(sorted, 10);
         ArrayList arrayList3 = new ArrayList(iSizeOrDefault2);
         Iterator it3 = sorted.iterator();
         while (it3.hasNext()) {
@@ -310,30 +315,30 @@ public final class SearchTool {
             // listed and moreChannels counts the rest: 7 hits give 5 listed and moreChannels 2,
             // while 3 hits give moreChannels 0.
             LinkedHashMap programmeMap = ProgrammeFormat.toProgrammeMap(((ProgrammeSearchResult) list4.get(0)).programme, zoneIdSystemDefault, 200);
-            Iterable iterableTakeFirst = ListUtils.takeFirst(list4, 5);
-            int iSizeOrDefault3 = CollectionUtils.sizeOrDefault(iterableTakeFirst, 10);
+            Iterable iterableTakeFirst = CollectionsKt.take(list4, 5);
+            int iSizeOrDefault3 = CollectionsKt.collectionSizeOrDefault(iterableTakeFirst, 10);
             ArrayList arrayList4 = new ArrayList(iSizeOrDefault3);
             Iterator it4 = iterableTakeFirst.iterator();
             while (it4.hasNext()) {
                 ProgrammeSearchResult programmeSearchResult2 = (ProgrammeSearchResult) it4.next();
-                arrayList4.add(MapUtils.mapOf(new Pair("sourceId", programmeSearchResult2.channel.getSourceId()), new Pair("channelId", programmeSearchResult2.channel.getId()), new Pair("name", programmeSearchResult2.channel.getName())));
+                arrayList4.add(MapsKt.mapOf(new Pair("sourceId", programmeSearchResult2.channel.getSourceId()), new Pair("channelId", programmeSearchResult2.channel.getId()), new Pair("name", programmeSearchResult2.channel.getName())));
             }
             Pair pair2Mapmoreitem = new Pair("channels", arrayList4);
             int size = list4.size() - 5;
             if (size < 0) {
                 size = 0;
             }
-            arrayList3.add(MapUtils.merge(programmeMap, MapUtils.mapOf(pair2Mapmoreitem, new Pair("moreChannels", Integer.valueOf(size)))));
+            arrayList3.add(MapsKt.plus(programmeMap, MapsKt.mapOf(pair2Mapmoreitem, new Pair("moreChannels", Integer.valueOf(size)))));
         }
         // cachedOnly is always true in this reply.
-        Map mapOfAll = MapUtils.mapOfAll(new Pair("query", query), new Pair("timezone", zoneIdSystemDefault.getId()), new Pair("channels", arrayList), new Pair("programmes", arrayList3), new Pair("films", new Codec().encode(actionFunction.apply(list2))), new Pair("series", new Codec().encode(actionFunction.apply(list))), new Pair("filmsLocked", result.filmsLocked), new Pair("truncated", result.truncated), new Pair("cachedOnly", Boolean.TRUE));
+        Map mapOfAll = MapsKt.mapOf(new Pair("query", query), new Pair("timezone", zoneIdSystemDefault.getId()), new Pair("channels", arrayList), new Pair("programmes", arrayList3), new Pair("films", new Codec().encode(actionFunction.apply(list2))), new Pair("series", new Codec().encode(actionFunction.apply(list))), new Pair("filmsLocked", result.filmsLocked), new Pair("truncated", result.truncated), new Pair("cachedOnly", Boolean.TRUE));
         // Uses the programme list after ended airings were dropped, so a search that found only
         // past programmes also gets the hint and refresh window.
         if (arrayList.isEmpty() && arrayList3.isEmpty() && list2.isEmpty() && list.isEmpty()) {
             mapOfAll.put("next", "Nothing found: the guide may not be saved. Find the channel with orbit_channels {query} — if you do not know which channel airs it, ask the viewer — run orbit_call {tool:\"orbit_guide_refresh\"} with its sourceId and channelId and the refresh window this reply gives (fromMs, toMs), poll orbit_call {tool:\"orbit_guide_status\"} until complete, search again — once; if still nothing, tell the viewer.");
             // The refresh window runs from the current time to the current time plus
             // RefreshTool.REFRESH_WINDOW_MS.
-            mapOfAll.put("refresh", MapUtils.mapOf(new Pair("fromMs", Long.valueOf(jCurrentTimeMillis)), new Pair("toMs", Long.valueOf(jCurrentTimeMillis + RefreshTool.REFRESH_WINDOW_MS))));
+            mapOfAll.put("refresh", MapsKt.mapOf(new Pair("fromMs", Long.valueOf(jCurrentTimeMillis)), new Pair("toMs", Long.valueOf(jCurrentTimeMillis + RefreshTool.REFRESH_WINDOW_MS))));
         }
         gN jsonElementEncode = HttpResponse.defaultConfig.encode(mapOfAll);
         Intrinsics.checkNotNullExpressionValue(jsonElementEncode, "toJsonTree(...)");

@@ -15,6 +15,11 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Season chips sit in a horizontal scroll above a vertical list of the selected season's episodes.
@@ -41,8 +46,8 @@ public final class SeasonEpisodeView extends LinearLayout {
 
     public SeasonEpisodeView(Context context, BitmapLoader images, ScreenActionHandler onSeasonClick, ActionHandler3 onEpisodeClick, ScreenActionHandler onSeasonLongClick) {
         super(context);
-        CoroutineHelper.checkNotNullParameter(context, "context");
-        CoroutineHelper.checkNotNullParameter(images, "images");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(images, "images");
         this.context = context;
         this.images = images;
         this.onSeasonClick = onSeasonClick;
@@ -50,7 +55,7 @@ public final class SeasonEpisodeView extends LinearLayout {
         this.onSeasonLongClick = onSeasonLongClick;
         // Starts with no seasons and no progress, so populate() before any data shows an empty
         // view.
-        this.seasons = DummyDrmSupport.newBrowserState(null, EmptyList2.INSTANCE);
+        this.seasons = DummyDrmSupport.newBrowserState(null, EmptyList.INSTANCE);
         this.watchProgress = EmptyReadOnlyMap.INSTANCE;
         this.episodeFormatter = new MediaDetailsFormatter(context, 2);
 
@@ -92,7 +97,7 @@ public final class SeasonEpisodeView extends LinearLayout {
             String string = seasonNumber > 0
                     ? context.getString(R.string.media_details_season, seasonNumber)
                     : context.getString(R.string.media_details_season_unknown);
-            CoroutineHelper.checkNotNullExpressionValue(string, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             ActionButton actionButtonCreateChip = DeviceUtils.createChip(context, string, selected ? ThemeDrawables.palette.accent : ThemeDrawables.palette.surfaceVariant, new ActionTask4(selected, this, seasonData, 5));
             actionButtonCreateChip.setTag("catalog:season:" + seasonNumber);
             actionButtonCreateChip.setSelected(selected);
@@ -142,7 +147,7 @@ public final class SeasonEpisodeView extends LinearLayout {
             // cached.
             imageView.setImageDrawable(new PlaceholderDrawable(null));
             Map map = this.thumbnails;
-            if (!Strings.isBlank(mediaEntry2.getPoster())) {
+            if (!StringsKt.isBlank(mediaEntry2.getPoster())) {
                 // Blank posters get no map entry and keep the placeholder. When episodes share a
                 // poster, only the last ImageView stays in the map.
                 map.put(mediaEntry2.getPoster(), imageView);
@@ -156,7 +161,7 @@ public final class SeasonEpisodeView extends LinearLayout {
             String title = mediaEntry2.getEpisode() > 0
                     ? context.getString(R.string.media_details_episode_title, mediaEntry2.getEpisode(), mediaEntry2.getTitle())
                     : mediaEntry2.getTitle();
-            CoroutineHelper.checkNotNull(title);
+            Intrinsics.checkNotNull(title);
             TextView textViewCreateTextViewDefaultSize = DeviceUtils.createTextViewDefaultSize(context, title, metrics.titleSize, 4);
             textViewCreateTextViewDefaultSize.setTag("catalog:episode:title:" + mediaEntry2.getId());
             textViewCreateTextViewDefaultSize.setMaxLines(2);
@@ -170,10 +175,10 @@ public final class SeasonEpisodeView extends LinearLayout {
             }
             // Null parts are dropped before joining, so missing progress leaves no stray
             // separator.
-            ArrayList parts = ArrayUtils.filterNotNull(new String[]{strFormatDuration, progressText});
+            ArrayList parts = ArraysKt.filterNotNull(new String[]{strFormatDuration, progressText});
             String separator = context.getString(R.string.media_details_metadata_separator);
-            CoroutineHelper.checkNotNullExpressionValue(separator, "getString(...)");
-            String metadata = ListUtils.joinToString(parts, separator, null, null, null, 62);
+            Intrinsics.checkNotNullExpressionValue(separator, "getString(...)");
+            String metadata = CollectionsKt.joinToString(parts, separator, "", "", -1, "...", null);
             TextView textViewCreateStyledTextView = DeviceUtils.createStyledTextView(context, metadata, metrics.bodySize, ThemeDrawables.palette.textSecondary);
             LinearLayout linearLayoutCreateVerticalLayout = DeviceUtils.createVerticalLayout(context);
             linearLayoutCreateVerticalLayout.setGravity(16);
@@ -189,16 +194,16 @@ public final class SeasonEpisodeView extends LinearLayout {
             linearLayoutCreateHorizontalLayout.setMinimumHeight(DeviceUtils.dpToPx(context, metrics.rowHeight));
             // Joins the title and metadata with ", " and skips empty text, e.g. title "Pilot" with
             // empty metadata gives "Pilot".
-            Iterable texts = ListUtils2.listOf(new CharSequence[]{textViewCreateTextViewDefaultSize.getText(), textViewCreateStyledTextView.getText()});
+            Iterable texts = CollectionsKt.listOf(new CharSequence[]{textViewCreateTextViewDefaultSize.getText(), textViewCreateStyledTextView.getText()});
             ArrayList arrayList = new ArrayList();
             for (Object text : texts) {
                 CharSequence charSequence = (CharSequence) text;
-                CoroutineHelper.checkNotNull(charSequence);
+                Intrinsics.checkNotNull(charSequence);
                 if (charSequence.length() > 0) {
                     arrayList.add(text);
                 }
             }
-            linearLayoutCreateHorizontalLayout.setContentDescription(ListUtils.joinToString(arrayList, ", ", null, null, null, 62));
+            linearLayoutCreateHorizontalLayout.setContentDescription(CollectionsKt.joinToString(arrayList, ", ", "", "", -1, "...", null));
             // The thumbnail box is 112x63dp, about 16:9. The text column takes the rest of the
             // width through weight 1.
             linearLayoutCreateHorizontalLayout.addView(imageView, new LayoutParams(DeviceUtils.dpToPx(context, 112), DeviceUtils.dpToPx(context, 63)));

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.common.base.Preconditions;
+
 /** Parameters that apply to seeking. */
 public final class SeekParameters {
 
@@ -33,8 +35,8 @@ public final class SeekParameters {
    *     considered to be a valid seek position. Must be non-negative.
    */
   public SeekParameters(long toleranceBeforeUs, long toleranceAfterUs) {
-    Preconditions2.checkArgument(toleranceBeforeUs >= 0);
-    Preconditions2.checkArgument(toleranceAfterUs >= 0);
+    Preconditions.checkArgument(toleranceBeforeUs >= 0);
+    Preconditions.checkArgument(toleranceAfterUs >= 0);
     this.toleranceBeforeUs = toleranceBeforeUs;
     this.toleranceAfterUs = toleranceAfterUs;
   }

@@ -4,9 +4,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 public final class SeekPreferences {
-    public static final List skipIntervals = ListUtils2.listOf(new Integer[]{5, 10, 15, 30, 60, 120, 300, 600});
+    public static final List skipIntervals = CollectionsKt.listOf(new Integer[]{5, 10, 15, 30, 60, 120, 300, 600});
     public final SharedPreferences preferences;
 
     public SeekPreferences(Context context) {

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.common.base.Preconditions;
+
 public final class SeekTable implements ChunkSource2 {
     public final ProviderConfig values;
     public final ProviderConfig times;
@@ -7,7 +9,7 @@ public final class SeekTable implements ChunkSource2 {
 
     public SeekTable(long durationUs, long[] offsetsBuffer, long[] timesBuffer) {
         // Offsets and times pair up by index, so both arrays must be the same length.
-        Checks.checkArgument(offsetsBuffer.length == timesBuffer.length);
+        Preconditions.checkArgument(offsetsBuffer.length == timesBuffer.length);
         int n = timesBuffer.length;
         // When the first time is after 0, a (0, 0) entry is put in front, so seeks before the
         // first real point still find an entry.

@@ -1,6 +1,7 @@
 package app.core;
 
 import java.math.RoundingMode;
+import com.google.common.base.Preconditions;
 
 public final class SeekTableBuilder {
   public final SampleSink callback;
@@ -30,7 +31,7 @@ public final class SeekTableBuilder {
 
     int type = format.trackType();
     // Only track types 1 and 2 are accepted.
-    Guards.checkArgument(type == 1 || type == 2);
+    Preconditions.checkArgument(type == 1 || type == 2);
     int frameType = type == 2 ? 1667497984 : 1651965952;
     // The stream number is stored as two ASCII digits in the low bytes.
     header = frameType | ((frameRate / 10 + 48) | ((frameRate % 10 + 48) << 8));

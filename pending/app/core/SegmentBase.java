@@ -5,6 +5,7 @@ import java.util.Collections;
 import java.math.RoundingMode;
 import java.util.Collections;
 import java.util.List;
+import com.google.common.base.Preconditions;
 
 public abstract class SegmentBase {
 
@@ -20,7 +21,7 @@ public abstract class SegmentBase {
 
   public SegmentBase(Format type, List cropRectangle, SegmentSource resultCropRectangle, List listeners) {
     // At least one element is required.
-    Guards.checkArgument(!cropRectangle.isEmpty());
+    Preconditions.checkArgument(!cropRectangle.isEmpty());
     this.format = type;
     this.data = FrozenList.copyOf(cropRectangle);
     // A null listener list becomes an empty immutable list.

@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.concurrent.atomic.AtomicReference;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class SegmentPool {
 
@@ -22,7 +23,7 @@ public abstract class SegmentPool {
     }
 
     public static final void recycle(BufferSegment segment) {
-        Checks.checkNotNullParameter(segment, "segment");
+        Intrinsics.checkNotNullParameter(segment, "segment");
         // Only segments unlinked from any chain may be pooled, and shared segments are never
         // pooled.
         if (!(segment.next == null && segment.prev == null)) {

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Mode 0 builds a catalog selection block made of title, metadata and description. Mode 1 builds a
@@ -64,7 +65,7 @@ public final class SelectionPanel extends LinearLayout {
             TextView tv = (TextView) view;
             Object tag = tv.getTag();
             float textSize;
-            if (tag != null && StringSearchKt.startsWith(tag.toString(), "source:label:", false)) {
+            if (tag != null && StringsKt.startsWith(tag.toString(), "source:label:", false)) {
                 textSize = ui.smallSize;
             } else {
                 textSize = ui.bodySize;

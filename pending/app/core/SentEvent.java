@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Equality and hash depend only on sentRef, which the constructor requires to be non-null.
  */
@@ -7,7 +9,7 @@ public final class SentEvent extends BootActions {
     public final String sentRef;
 
     public SentEvent(String ref) {
-        Checks.checkNotNullParam(ref, "ref");
+        Intrinsics.checkNotNullParameter(ref, "ref");
         this.sentRef = ref;
     }
 
@@ -20,7 +22,7 @@ public final class SentEvent extends BootActions {
             return false;
         }
         SentEvent sentEvent = (SentEvent) obj;
-        if (!Checks.isEqual(this.sentRef, sentEvent.sentRef)) {
+        if (!Intrinsics.areEqual(this.sentRef, sentEvent.sentRef)) {
             return false;
         }
         return true;

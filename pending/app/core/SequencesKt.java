@@ -4,6 +4,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 
 public abstract class SequencesKt extends CommonUtils2 {
 
@@ -72,11 +74,11 @@ public abstract class SequencesKt extends CommonUtils2 {
         // Zero or one element returns the shared empty list or a singleton; only two or more
         // allocate an ArrayList.
         if (!iterator.hasNext()) {
-            return EmptyList2.INSTANCE;
+            return EmptyList.INSTANCE;
         }
         Object next = iterator.next();
         if (!iterator.hasNext()) {
-            return ResultUtils.singletonList(next);
+            return CollectionsKt.listOf(next);
         }
         ArrayList arrayList = new ArrayList();
         arrayList.add(next);

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class SeriesMember {
    private final String seriesId;
    private final String episodeId;
@@ -8,8 +10,8 @@ public final class SeriesMember {
     * Both ids are checked here, so equals and hashCode can assume they are non-null.
     */
    public SeriesMember(String seriesId, String episodeId) {
-      RuntimeChecks.checkParam(seriesId, "seriesId");
-      RuntimeChecks.checkParam(episodeId, "episodeId");
+      Intrinsics.checkNotNullParameter(seriesId, "seriesId");
+      Intrinsics.checkNotNullParameter(episodeId, "episodeId");
       this.seriesId = seriesId;
       this.episodeId = episodeId;
    }
@@ -29,10 +31,10 @@ public final class SeriesMember {
          return false;
       } else {
          SeriesMember member = (SeriesMember)other;
-         if(!RuntimeChecks.areEqual(this.seriesId, member.seriesId)) {
+         if(!Intrinsics.areEqual(this.seriesId, member.seriesId)) {
             return false;
          } else {
-            return !RuntimeChecks.areEqual(this.episodeId, member.episodeId)?false:true;
+            return !Intrinsics.areEqual(this.episodeId, member.episodeId)?false:true;
          }
       }
    }

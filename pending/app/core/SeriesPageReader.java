@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Map;
 import kotlin.Triple;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ResultKt;
 
 /**
  * Reads one page of series from the vod listing, given a page index. The super call only carries
@@ -56,7 +57,7 @@ public final class SeriesPageReader extends ReflectiveFunction implements Conver
                 try {
                     CommonUtils2.defaultExecutor.info("I", "Stalker", LogRedactor2.redact(message));
                 } catch (Throwable th) {
-                    ResultUtils.failure(th);
+                    ResultKt.createFailure(th);
                 }
                 throw new ProviderException2(ErrorType.UNSUPPORTED, "provider.stalker.group_unavailable");
             }

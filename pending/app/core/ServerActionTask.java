@@ -6,6 +6,7 @@ import java.util.Iterator;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One task per kind. Several kinds build further tasks of other kinds, so the numbers must stay in
@@ -75,7 +76,7 @@ public final class ServerActionTask implements Action {
                 String string2 = mediaServerController.getString(R.string.media_server_remove);
                 ServerActionTask mediaServer = new ServerActionTask(mediaServerController, config, 18);
                 String string3 = mediaServerController.getString(R.string.main_cancel_43c846);
-                MediaServerController.showOptionsMenu$default(mediaServerController, string, CollectionUtils.listOf(new Pair[]{new Pair(string2, mediaServer), new Pair(string3, new CacheFactory(1))}), mediaServerController.getString(R.string.media_server_remove_confirm, config.getName()), "media-server-remove", null, null, 48);
+                MediaServerController.showOptionsMenu$default(mediaServerController, string, CollectionsKt.listOf(new Pair[]{new Pair(string2, mediaServer), new Pair(string3, new CacheFactory(1))}), mediaServerController.getString(R.string.media_server_remove_confirm, config.getName()), "media-server-remove", null, null, 48);
                 return unit;
             }
             case 11: {

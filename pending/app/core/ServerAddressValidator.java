@@ -7,6 +7,7 @@ import bg.orbit.tv.R;
 import java.io.Serializable;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ResultKt;
 
 /**
  * Form converter with two modes chosen by the constructor. Kind 0 checks a media server sign-in
@@ -81,7 +82,7 @@ public final class ServerAddressValidator implements Converter {
                             try {
                                 normalized = ViewHelper.normalizeServerUrl(address2);
                             } catch (Throwable th) {
-                                normalized = ResultUtils.createFailure(th);
+                                normalized = ResultKt.createFailure(th);
                             }
                             // Both addresses are normalized before comparing. If normalizing
                             // throws, the raw address is compared instead, so a malformed saved
@@ -91,7 +92,7 @@ public final class ServerAddressValidator implements Converter {
                             try {
                                 normalized2 = ViewHelper.normalizeServerUrl(str5);
                             } catch (Throwable th2) {
-                                normalized2 = ResultUtils.createFailure(th2);
+                                normalized2 = ResultKt.createFailure(th2);
                             }
                             // Example: the user leaves the password blank and the address
                             // normalizes the same as the saved one. The saved password is kept.

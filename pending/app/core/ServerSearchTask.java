@@ -9,6 +9,8 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * One converter serving three callbacks chosen by kind. Each case casts the seven fields to its
@@ -59,7 +61,7 @@ public final class ServerSearchTask implements Converter {
           
           DelegatingFunction dialogs = ctx.dialogs;
           String defaultOnPick = ctx.getString(R.string.media_server_search_network);
-          List buttons = new ArrayList(CollectionUtils.sizeOrDefault(found, 10));
+          List buttons = new ArrayList(CollectionsKt.collectionSizeOrDefault(found, 10));
           for (Pair1 pair2 : found) {
             FoundServer found4 = (FoundServer) pair2.first;
             SourceConfig saved5 = (SourceConfig) pair2.second;
@@ -76,7 +78,7 @@ public final class ServerSearchTask implements Converter {
               String label;
               // The second line shows the model only when it is non-blank and differs from the
               // name, ignoring case.
-              if (Strings.isNullOrBlank(address) || address.equalsIgnoreCase(str)) {
+              if ((address == null || StringsKt.isBlank(address)) || address.equalsIgnoreCase(str)) {
                 label = str;
               } else {
                 label = ChannelKeys.join(str, "\n", address);
@@ -89,11 +91,11 @@ public final class ServerSearchTask implements Converter {
           String extraBody = ctx.getString(R.string.media_server_search_again);
           DeferredTask5 next = new DeferredTask5(ctx, onPickNetwork, onPickSaved, onEnter, 1);
           // Fixed buttons always follow the server list: search again, then enter address.
-          buttons = ListUtils.plus(buttons, new Pair1(extraBody, next));
+          buttons = CollectionsKt.plus(buttons, new Pair1(extraBody, next));
           String extraBody2 = ctx.getString(R.string.media_server_enter_address);
           
           // The none-found message is passed only when the result list is empty.
-          dialogs.apply(defaultOnPick, ListUtils.plus(buttons, new Pair1(extraBody2, onEnter)),
+          dialogs.apply(defaultOnPick, CollectionsKt.plus(buttons, new Pair1(extraBody2, onEnter)),
               found.isEmpty() ? ctx.getString(R.string.media_server_none_found) : null, new ValueSupplier2(1));
         }
         return Unit.INSTANCE;
@@ -118,7 +120,7 @@ public final class ServerSearchTask implements Converter {
           Pair1 pair2 = new Pair1(ctx2.getString(R.string.media_server_search_again), new DeferredTask5(ctx2, onPickNetwork2, onPickSaved2, onEnter2, 0));
           Pair1 pair1 = new Pair1(ctx2.getString(R.string.media_server_enter_address), onEnter2);
           
-          dialogs2.apply(defaultOnPick2, ListUtils2.listOf(new Pair1[]{pair2, pair1}), 
+          dialogs2.apply(defaultOnPick2, CollectionsKt.listOf(new Pair1[]{pair2, pair1}), 
               ctx2.getString(R.string.media_server_none_found), new ValueSupplier2(1));
         }
         return Unit.INSTANCE;

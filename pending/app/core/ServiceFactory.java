@@ -17,6 +17,10 @@ import kotlin.Unit;
 import kotlin.Pair;
 import app.core.mj0;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Factory whose kind selects the service that invoke builds, or the action it runs. Several kinds
@@ -51,12 +55,12 @@ public final class ServiceFactory implements Action {
             Object obj2 = ApiClient.Companion;
             DeviceIdentityStore identityStore = (DeviceIdentityStore) backend.deviceIdentityStore.getValue();
             // Each comma-separated entry becomes at most one key pair.
-            Iterable keyEntries = StringSplitter.split("k1:MFkwEwYHKoZIzj0CAQYIKoZIzj0DAQcDQgAEyvu++oX4zkz1MHbuTnjzmLE7eoY2MCHR1cTV3gKzE4RYKzj5Ko5udk6ySqJSCaRmmvkRNOPSeRUxgdJPnfvq8w==", new char[]{','}, 0, 6);
+            Iterable keyEntries = StringsKt.split("k1:MFkwEwYHKoZIzj0CAQYIKoZIzj0DAQcDQgAEyvu++oX4zkz1MHbuTnjzmLE7eoY2MCHR1cTV3gKzE4RYKzj5Ko5udk6ySqJSCaRmmvkRNOPSeRUxgdJPnfvq8w==", new char[]{','}, false, 0);
             ArrayList keyPairs = new ArrayList();
             // Each entry has the form "<key id>:<key>"; incomplete entries are skipped.
             for (String keyEntry : (Iterable<String>) keyEntries) {
-               String keyId = StringSplitter.trim(StringSplitter.substringBefore(keyEntry, ':', "")).toString();
-               String keyValue = StringSplitter.trim(StringSplitter.substringAfter(keyEntry, ':', "")).toString();
+               String keyId = StringsKt.trim(StringsKt.substringBefore(keyEntry, ':', "")).toString();
+               String keyValue = StringsKt.trim(StringsKt.substringAfter(keyEntry, ':', "")).toString();
                Pair keyPair;
                // An entry lacking a non-empty id or key after trimming is skipped rather than
                // rejected.
@@ -69,7 +73,7 @@ public final class ServiceFactory implements Action {
                   keyPairs.add(keyPair);
                }
             }
-            Map keyMap = JsonObjects.toMap(keyPairs);
+            Map keyMap = MapsKt.toMap(keyPairs);
             return new ApiClient(identityStore, keyMap);
          case 2:
             Object obj3 = AuthManager.linkErrorCodes;
@@ -84,12 +88,12 @@ public final class ServiceFactory implements Action {
             Context context3 = backend.context;
             Context applicationContext2 = context3.getApplicationContext();
             Intrinsics.checkNotNullExpressionValue(applicationContext2, "getApplicationContext(...)");
-            Iterable digestEntries = StringSplitter.split("223a66362aecb76586c5035595cdc60cdc89a03953c367b0ec2bc1ec543b468a", new char[]{','}, 0, 6);
-            ArrayList digests = new ArrayList(CollectionSize.sizeOrDefault(digestEntries, 10));
+            Iterable digestEntries = StringsKt.split("223a66362aecb76586c5035595cdc60cdc89a03953c367b0ec2bc1ec543b468a", new char[]{','}, false, 0);
+            ArrayList digests = new ArrayList(CollectionsKt.collectionSizeOrDefault(digestEntries, 10));
             for (String digestEntry : (Iterable<String>) digestEntries) {
                // Lower-casing uses Locale.ROOT so the result does not depend on the device locale,
                // for example a Turkish dotless i.
-               String digest = StringSplitter.trim(digestEntry).toString().toLowerCase(Locale.ROOT);
+               String digest = StringsKt.trim(digestEntry).toString().toLowerCase(Locale.ROOT);
                Intrinsics.checkNotNullExpressionValue(digest, "toLowerCase(...)");
                digests.add(digest);
             }
@@ -103,7 +107,7 @@ public final class ServiceFactory implements Action {
                   nonEmptyDigests.add(next);
                }
             }
-            Set<String> acceptedSigners = CollectionUtils.toSet(nonEmptyDigests);
+            Set<String> acceptedSigners = CollectionsKt.toSet(nonEmptyDigests);
             Object signerResult;
             try {
                // On API 28 and above, 134217728 is GET_SIGNING_CERTIFICATES. Below that, 64 is
@@ -112,7 +116,7 @@ public final class ServiceFactory implements Action {
                Intrinsics.checkNotNullExpressionValue(packageInfo, "getPackageInfo(...)");
                signerResult = ApiHelper.signerDigests(packageInfo);
             } catch (Throwable th) {
-               signerResult = ResultUtils.failure(th);
+               signerResult = ResultKt.createFailure(th);
             }
             // A result of type mj0 leaves signers null, which skips the comparison.
             Set signers = (Set) (signerResult instanceof mj0 ? null : signerResult);
@@ -227,7 +231,7 @@ public final class ServiceFactory implements Action {
                // Failures are caught and discarded, so kind 11 always returns Unit.INSTANCE.
                PlaybackCoordinator.startCommand(backend.playbackCoordinator(), NoOpCommand.instance, Audience.VIEWER, null, null, 0L, 28);
             } catch (Throwable th2) {
-               ResultUtils.failure(th2);
+               ResultKt.createFailure(th2);
             }
             return Unit.INSTANCE;
          case 12:
@@ -316,7 +320,7 @@ public final class ServiceFactory implements Action {
             Intrinsics.checkNotNullExpressionValue(nativeLibraryDir, "nativeLibraryDir");
             // The last path segment is used, or the whole string if there is no '/'. For example,
             // ".../lib/arm64" gives "arm64", which maps to "arm64-v8a".
-            String libraryDirName = StringSplitter.substringAfterLast(nativeLibraryDir, '/', nativeLibraryDir);
+            String libraryDirName = StringsKt.substringAfterLast(nativeLibraryDir, '/', nativeLibraryDir);
             // Map the native library folder name to its ABI name; unknown folders leave it null.
             switch (libraryDirName.hashCode()) {
                // The hash picks the case, and equals guards against a different name with the same

@@ -1,12 +1,14 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class Session3 {
     public final String token;
     public final String base;
 
     public Session3(String token, String base) {
-        Checks.paramNotNull(token, "token");
-        Checks.paramNotNull(base, "base");
+        Intrinsics.checkNotNullParameter(token, "token");
+        Intrinsics.checkNotNullParameter(base, "base");
         this.token = token;
         this.base = base;
     }
@@ -24,10 +26,10 @@ public final class Session3 {
             return false;
         }
         Session3 session = (Session3) obj;
-        if (!Checks.areEqual(this.token, session.token)) {
+        if (!Intrinsics.areEqual(this.token, session.token)) {
             return false;
         }
-        if (!Checks.areEqual(this.base, session.base)) {
+        if (!Intrinsics.areEqual(this.base, session.base)) {
             return false;
         }
         return true;

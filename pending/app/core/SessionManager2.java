@@ -8,6 +8,7 @@ import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.Set;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 public final class SessionManager2 implements AutoCloseable {
     public final Activity activity;
@@ -50,7 +51,7 @@ public final class SessionManager2 implements AutoCloseable {
     @Override
     public final void close() {
         Set set = this.sessions;
-        Iterable list = ListUtils.snapshot(set);
+        Iterable list = CollectionsKt.toList(set);
         set.clear();
         this.session = null;
         Iterator it = list.iterator();

@@ -26,6 +26,10 @@ import app.core.hw;
 import app.core.mz;
 import app.core.nY;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
 
 /**
  * A multi-purpose holder. Each constructor gives first, second, third and flag a different
@@ -174,9 +178,9 @@ public final class SessionStore3 implements OutcomeCallback, mz {
                 remove.add(s);
             }
         }
-        keep.removeAll(Collections2.forRemoval(ListUtils.toSet(remove)));
+        keep.removeAll(Collections2.forRemoval(CollectionsKt.toSet(remove)));
         // When calc is false, an empty shared list is returned even if ids were removed.
-        return calc ? remove : EmptyList2.INSTANCE;
+        return calc ? remove : EmptyList.INSTANCE;
     }
 
     /**
@@ -185,7 +189,7 @@ public final class SessionStore3 implements OutcomeCallback, mz {
     public List removeById(int id, boolean calc) {
         HashMap map = (HashMap) second;
         if (map.remove(id) == null) {
-            return EmptyList2.INSTANCE;
+            return EmptyList.INSTANCE;
         }
         return removeUnused(calc);
     }
@@ -204,11 +208,11 @@ public final class SessionStore3 implements OutcomeCallback, mz {
                     filtered.put(entry.getKey(), entry.getValue());
                 }
             }
-            return MapUtils.merge(filtered, base);
+            return MapsKt.plus(filtered, base);
         }
         Set excluded = (Set) second;
-        Map remaining = MapUtils.withoutKeys(map, excluded);
-        return MapUtils.merge(remaining, base);
+        Map remaining = MapsKt.minus(map, excluded);
+        return MapsKt.plus(remaining, base);
     }
 
     /**
@@ -218,7 +222,7 @@ public final class SessionStore3 implements OutcomeCallback, mz {
     public boolean addSource(String id) {
         LinkedHashSet set = (LinkedHashSet) first;
         Intrinsics.checkNotNullParameter(id, "sourceId");
-        if (!Strings.isBlank(id)) {
+        if (!StringsKt.isBlank(id)) {
             if (set.contains(id)) return false;
             if (flag || ((HashMap) second).values().contains(id)) {
                 ((LinkedHashSet) third).add(id);

@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Setting {
     private final Map<String, String> choices;
@@ -40,16 +41,16 @@ public final class Setting {
         SettingDependency newEnabledWhen = (mask & 0x1000) != 0 ? setting.enabledWhen : enabledWhen;
         // These checks run on the resolved values and are stricter than the main constructor:
         // group, type and rangeHint must be non-null too.
-        Checks.notNullParameter(key, "key");
-        Checks.notNullParameter(group, "group");
-        Checks.notNullParameter(label, "label");
-        Checks.notNullParameter(type, "type");
-        Checks.notNullParameter(default_, "default");
-        Checks.notNullParameter(choices, "choices");
-        Checks.notNullParameter(help, "help");
-        Checks.notNullParameter(effect, "effect");
-        Checks.notNullParameter(valueFormat, "valueFormat");
-        Checks.notNullParameter(newRangeHint, "rangeHint");
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(group, "group");
+        Intrinsics.checkNotNullParameter(label, "label");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(default_, "default");
+        Intrinsics.checkNotNullParameter(choices, "choices");
+        Intrinsics.checkNotNullParameter(help, "help");
+        Intrinsics.checkNotNullParameter(effect, "effect");
+        Intrinsics.checkNotNullParameter(valueFormat, "valueFormat");
+        Intrinsics.checkNotNullParameter(newRangeHint, "rangeHint");
         return new Setting(key, group, label, type, default_, choices, min, max, help, effect, valueFormat, newRangeHint, newEnabledWhen);
     }
 
@@ -79,7 +80,7 @@ public final class Setting {
         }
         Setting setting = (Setting) obj;
         // Equality covers all thirteen fields, matching hashCode.
-        return Checks.equal(this.key, setting.key) && Checks.equal(this.group, setting.group) && Checks.equal(this.label, setting.label) && Checks.equal(this.type, setting.type) && Checks.equal(this.default_, setting.default_) && Checks.equal(this.choices, setting.choices) && Checks.equal(this.min, setting.min) && Checks.equal(this.max, setting.max) && Checks.equal(this.help, setting.help) && Checks.equal(this.effect, setting.effect) && Checks.equal(this.valueFormat, setting.valueFormat) && Checks.equal(this.rangeHint, setting.rangeHint) && Checks.equal(this.enabledWhen, setting.enabledWhen);
+        return Intrinsics.areEqual(this.key, setting.key) && Intrinsics.areEqual(this.group, setting.group) && Intrinsics.areEqual(this.label, setting.label) && Intrinsics.areEqual(this.type, setting.type) && Intrinsics.areEqual(this.default_, setting.default_) && Intrinsics.areEqual(this.choices, setting.choices) && Intrinsics.areEqual(this.min, setting.min) && Intrinsics.areEqual(this.max, setting.max) && Intrinsics.areEqual(this.help, setting.help) && Intrinsics.areEqual(this.effect, setting.effect) && Intrinsics.areEqual(this.valueFormat, setting.valueFormat) && Intrinsics.areEqual(this.rangeHint, setting.rangeHint) && Intrinsics.areEqual(this.enabledWhen, setting.enabledWhen);
     }
 
     public final String getHelp() {
@@ -147,13 +148,13 @@ public final class Setting {
      * min, max, rangeHint and enabledWhen are not checked here.
      */
     public Setting(String key, String group, String label, String type, Object default_, Map choices, Integer min, Integer max, String help, String effect, String valueFormat, String rangeHint, SettingDependency enabledWhen) {
-        Checks.notNullParameter(key, "key");
-        Checks.notNullParameter(label, "label");
-        Checks.notNullParameter(default_, "default");
-        Checks.notNullParameter(choices, "choices");
-        Checks.notNullParameter(help, "help");
-        Checks.notNullParameter(effect, "effect");
-        Checks.notNullParameter(valueFormat, "valueFormat");
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(label, "label");
+        Intrinsics.checkNotNullParameter(default_, "default");
+        Intrinsics.checkNotNullParameter(choices, "choices");
+        Intrinsics.checkNotNullParameter(help, "help");
+        Intrinsics.checkNotNullParameter(effect, "effect");
+        Intrinsics.checkNotNullParameter(valueFormat, "valueFormat");
         this.key = key;
         this.group = group;
         this.label = label;

@@ -3,6 +3,7 @@ package app.core;
 import android.content.Context;
 
 import bg.orbit.tv.MainActivity;
+import kotlin.Unit;
 
 public final class SettingsNavigationTask implements ResultTask {
     public final int kind;
@@ -37,7 +38,7 @@ public final class SettingsNavigationTask implements ResultTask {
                         layerHostFindLayers.removeLayer("settings");
                     }
                 }
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

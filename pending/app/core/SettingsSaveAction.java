@@ -5,6 +5,8 @@ import bg.orbit.tv.R;
 import java.util.List;
 import java.util.Set;
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Callback whose branch is picked by kind. Kind 0 submits a text value and kind 1 applies an
@@ -47,9 +49,9 @@ public final class SettingsSaveAction implements Callback {
                     try {
                         SettingsStore store = settingsScreen.store;
                         String key = setting.getKey();
-                        Object newValue = Checks.areEqual(setting.getType(), "integer")
-                                ? Integer.valueOf(Integer.parseInt((String) CollectionHelpers.first(fields)))
-                                : CollectionHelpers.first(fields);
+                        Object newValue = Intrinsics.areEqual(setting.getType(), "integer")
+                                ? Integer.valueOf(Integer.parseInt((String) CollectionsKt.first(fields)))
+                                : CollectionsKt.first(fields);
                         Pair[] values = {new Pair(key, newValue)};
                         Set keys = SettingsStore.keys;
                         store.save(values, 10000L);

@@ -33,6 +33,10 @@ import java.util.ListIterator;
 import java.util.Map;
 import java.util.Set;
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Settings overlay with two layouts. Tablets use a single SettingsView (detailView non-null).
@@ -66,7 +70,7 @@ public final class SettingsScreen implements OverlayView {
      * views and page groups that rebuildUi fills.
      */
     public SettingsScreen(Context context, AgentSettings settingsStore, String settingKey, ScreenActionHandler actions, ActionTask10 onPick, ActionTask10 onSave, ActionTask10 onHide, ScreenActionHandler onLoad, ArrayList extraItems) {
-        Common.requireParam(settingsStore, "settings");
+        Intrinsics.checkNotNullParameter(settingsStore, "settings");
         this.context = context;
         this.settingsStore = settingsStore;
         this.actions = actions;
@@ -90,10 +94,10 @@ public final class SettingsScreen implements OverlayView {
             SettingsView settingsView = this.detailView;
             if (settingsView != null) {
                 Iterable settings = settingsView.settings;
-                Common.requireParam(settings, "settings");
+                Intrinsics.checkNotNullParameter(settings, "settings");
                 Setting setting = null;
                 for (Object item : settings) {
-                    if (Common.equal(((Setting) item).getKey(), settingKey)) {
+                    if (Intrinsics.areEqual(((Setting) item).getKey(), settingKey)) {
                         setting = (Setting) item;
                         break;
                     }
@@ -102,7 +106,7 @@ public final class SettingsScreen implements OverlayView {
                 if (group != null) {
                     ProgrammeGroup programmeGroup = null;
                     for (Object item : settingsView.buildGroups()) {
-                        if (Common.equal(((ProgrammeGroup) item).title, group)) {
+                        if (Intrinsics.areEqual(((ProgrammeGroup) item).title, group)) {
                             programmeGroup = (ProgrammeGroup) item;
                             break;
                         }
@@ -121,7 +125,7 @@ public final class SettingsScreen implements OverlayView {
                     if (!(sessions instanceof Collection) || !((Collection) sessions).isEmpty()) {
                         Iterator iterator = sessions.iterator();
                         while (iterator.hasNext()) {
-                            if (Common.equal(((SessionInfo) iterator.next()).id, settingKey)) {
+                            if (Intrinsics.areEqual(((SessionInfo) iterator.next()).id, settingKey)) {
                                 found = true;
                                 break;
                             }
@@ -139,7 +143,7 @@ public final class SettingsScreen implements OverlayView {
                     List group = (List) groupObject;
                     boolean containsKey = false;
                     for (Object item : group) {
-                        if (Common.equal(((Setting) item).getKey(), settingKey)) {
+                        if (Intrinsics.areEqual(((Setting) item).getKey(), settingKey)) {
                             containsKey = true;
                             break;
                         }
@@ -154,7 +158,7 @@ public final class SettingsScreen implements OverlayView {
                 // List pages are keyed by the first setting of each group, as built in rebuildUi.
                 // Any setting key therefore resolves to its group's first key before it is
                 // selected.
-                if (matchedGroup != null && (firstSetting = (Setting) CollectionUtils.firstOrNull(matchedGroup)) != null && (firstKey = firstSetting.getKey()) != null) {
+                if (matchedGroup != null && (firstSetting = (Setting) CollectionsKt.firstOrNull(matchedGroup)) != null && (firstKey = firstSetting.getKey()) != null) {
                     settingKey = firstKey;
                 } else {
                     // Keep the key only when the list already shows a page with that tag
@@ -162,7 +166,7 @@ public final class SettingsScreen implements OverlayView {
                     boolean hasView = false;
                     int size = itemViews.size();
                     for (int index = 0; index < size; index++) {
-                        if (Common.equal(((View) itemViews.get(index)).getTag(), settingKey)) {
+                        if (Intrinsics.areEqual(((View) itemViews.get(index)).getTag(), settingKey)) {
                             hasView = true;
                             break;
                         }
@@ -185,8 +189,8 @@ public final class SettingsScreen implements OverlayView {
         BookmarkList settings = SettingsCatalog.loadSettings(context);
         boolean touch = CommonUtils4.currentUiLayout(context).inputSource == InputSource2.TOUCH;
         String string = context.getString(R.string.settings_remote_control_5d98f9);
-        Common.requireValue(string, "getString(...)");
-        Common.requireParam(settings, "settings");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+        Intrinsics.checkNotNullParameter(settings, "settings");
         // On touch input, the group whose title equals the remote-control string is dropped.
         // Matching is by localized title, so it must equal the catalog's group label.
         if (touch) {
@@ -195,7 +199,7 @@ public final class SettingsScreen implements OverlayView {
             while (((EntryIterator) iterator).hasNext()) {
                 Object next = ((EntryIterator) iterator).next();
                 Setting setting = (Setting) next;
-                if (!Common.equal(setting.getGroup(), string)) {
+                if (!Intrinsics.areEqual(setting.getGroup(), string)) {
                     list.add(next);
                 }
             }
@@ -220,14 +224,14 @@ public final class SettingsScreen implements OverlayView {
         }
         // pageGroups is assigned inside the flatten call. Groups keep first-appearance order
         // because of LinkedHashMap, and a null group title is a valid key.
-        ArrayList allSettings = IterableUtils.flatten(this.pageGroups = CollectionUtils.toList(linkedHashMap.values()));
-        ArrayList keys = new ArrayList(IterableUtils.collectionSizeOrDefault(allSettings, 10));
+        ArrayList allSettings = CollectionsKt.flatten(this.pageGroups = CollectionsKt.toList(linkedHashMap.values()));
+        ArrayList keys = new ArrayList(CollectionsKt.collectionSizeOrDefault(allSettings, 10));
         int size = allSettings.size();
         for (int index = 0; index < size; index++) {
             keys.add(((Setting) allSettings.get(index)).getKey());
         }
         // pageIds holds every setting key, and duplicate keys collapse into one entry.
-        this.pageIds = CollectionUtils.toSet(keys);
+        this.pageIds = CollectionsKt.toSet(keys);
         boolean tablet = metrics.isTablet();
         FrameLayout frameLayout = this.root;
         if (tablet) {
@@ -282,37 +286,37 @@ public final class SettingsScreen implements OverlayView {
             }
             trailingItems.add(item);
         }
-        ArrayList leadingPages = new ArrayList(IterableUtils.collectionSizeOrDefault(leadingItems, 10));
+        ArrayList leadingPages = new ArrayList(CollectionsKt.collectionSizeOrDefault(leadingItems, 10));
         int leadingCount = leadingItems.size();
         for (int index = 0; index < leadingCount; index++) {
             ManagementEntry managementEntry = (ManagementEntry) leadingItems.get(index);
             leadingPages.add(new PageEntry(managementEntry.key, managementEntry.title));
         }
         Iterable groups = this.pageGroups;
-        ArrayList groupPages = new ArrayList(IterableUtils.collectionSizeOrDefault(groups, 10));
+        ArrayList groupPages = new ArrayList(CollectionsKt.collectionSizeOrDefault(groups, 10));
         for (Object groupObject : groups) {
             List group = (List) groupObject;
             // Every group was created by adding its first setting, so firstOrNull never returns
             // null here.
-            String key = ((Setting) CollectionUtils.firstOrNull(group)).getKey();
-            String title = ((Setting) CollectionUtils.firstOrNull(group)).getGroup();
+            String key = ((Setting) CollectionsKt.firstOrNull(group)).getKey();
+            String title = ((Setting) CollectionsKt.firstOrNull(group)).getGroup();
             groupPages.add(new PageEntry(key, title));
         }
-        ArrayList pages = CollectionUtils.plus(leadingPages, groupPages);
+        ArrayList pages = CollectionsKt.plus(leadingPages, groupPages);
         String string = context.getString(R.string.main_parental_control_36967b);
-        Common.requireValue(string, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         PageEntry parentalPage = new PageEntry("parental", string);
         String string1 = context.getString(R.string.account_title);
-        Common.requireValue(string1, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string1, "getString(...)");
         PageEntry accountPage = new PageEntry("account", string1);
         String string2 = context.getString(R.string.library_storage);
-        Common.requireValue(string2, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
         PageEntry storagePage = new PageEntry("storage", string2);
         String string3 = context.getString(R.string.main_backup_5c5486);
-        Common.requireValue(string3, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
         // All four fixed pages are non-null, so listOfNotNull keeps every one of them.
-        ArrayList fixedPages = CollectionUtils.plus(pages, ResultUtils.listOfNotNull(new PageEntry[]{parentalPage, accountPage, storagePage, new PageEntry("backup", string3)}));
-        ArrayList trailingPages = new ArrayList(IterableUtils.collectionSizeOrDefault(trailingItems, 10));
+        ArrayList fixedPages = CollectionsKt.plus(pages, CollectionsKt.listOfNotNull(new PageEntry[]{parentalPage, accountPage, storagePage, new PageEntry("backup", string3)}));
+        ArrayList trailingPages = new ArrayList(CollectionsKt.collectionSizeOrDefault(trailingItems, 10));
         int trailingCount = trailingItems.size();
         for (int index = 0; index < trailingCount; index++) {
             ManagementEntry managementEntry = (ManagementEntry) trailingItems.get(index);
@@ -320,7 +324,7 @@ public final class SettingsScreen implements OverlayView {
         }
         // Page order is: leading extras, setting groups, parental, account, storage, backup,
         // trailing extras.
-        ArrayList allPages = CollectionUtils.plus(fixedPages, trailingPages);
+        ArrayList allPages = CollectionsKt.plus(fixedPages, trailingPages);
         this.listView.setItems(allPages, null, new ActionDispatcher4(21, this));
         if (selectedId != null) {
             // restoring marks selection events caused by this restore, as opposed to user
@@ -351,7 +355,7 @@ public final class SettingsScreen implements OverlayView {
         Context context = this.context;
         JsonElement value = SettingsCatalog.getStore(context).getValue(setting.getKey());
         boolean hasDetailView = this.detailView != null;
-        if (Common.equal(setting.getType(), "boolean")) {
+        if (Intrinsics.areEqual(setting.getType(), "boolean")) {
             String key = setting.getKey();
             // The stored value must be a boolean. The inverse is applied with no dialog.
             Boolean toggled = !value.getAsBoolean();
@@ -361,20 +365,20 @@ public final class SettingsScreen implements OverlayView {
         boolean empty = setting.getChoices().isEmpty();
         Number number = null;
         if (!empty) {
-            Common.requireNotNull(value);
+            Intrinsics.checkNotNull(value);
             Set allowed;
             // Allowed accents depend on the current "ui_theme" in "viewer" prefs, defaulting to
             // "graphite", with null mapped to "". For any other setting allowed stays null and
             // every choice is enabled.
-            if (Common.equal(setting.getKey(), "ui_accent")) {
+            if (Intrinsics.areEqual(setting.getKey(), "ui_accent")) {
                 String string = context.getSharedPreferences("viewer", 0).getString("ui_theme", "graphite");
                 String theme = string == null ? "" : string;
                 Iterable accentColors = Common.accentColors(ThemeVariantParser.parse(theme));
-                ArrayList accentKeys = new ArrayList(IterableUtils.collectionSizeOrDefault(accentColors, 10));
+                ArrayList accentKeys = new ArrayList(CollectionsKt.collectionSizeOrDefault(accentColors, 10));
                 for (Object accentColor : accentColors) {
                     accentKeys.add(((AccentColor) accentColor).getKey());
                 }
-                allowed = CollectionUtils.toSet(accentKeys);
+                allowed = CollectionsKt.toSet(accentKeys);
             } else {
                 allowed = null;
             }
@@ -386,9 +390,9 @@ public final class SettingsScreen implements OverlayView {
                         disabledKeys.add(choiceKey);
                     }
                 }
-                Set disabled = CollectionUtils.toSet(disabledKeys);
+                Set disabled = CollectionsKt.toSet(disabledKeys);
                 Map map = setting.getChoices();
-                LinkedHashMap labels = new LinkedHashMap(MapUtils.mapCapacity(map.size()));
+                LinkedHashMap labels = new LinkedHashMap(MapsKt.mapCapacity(map.size()));
                 for (Object entryObject : map.entrySet()) {
                     Map.Entry entry = (Map.Entry) entryObject;
                     Object key = entry.getKey();
@@ -402,7 +406,7 @@ public final class SettingsScreen implements OverlayView {
                     labels.put(key, label);
                 }
                 String asString = value.getAsString();
-                Common.requireValue(asString, "getAsString(...)");
+                Intrinsics.checkNotNullExpressionValue(asString, "getAsString(...)");
                 SettingsSaveAction saveAction = new SettingsSaveAction(this, setting, 0);
                 String panelId = Texts.concat("setting:", setting.getKey());
                 EventListener0 panelListener = new EventListener0();
@@ -417,7 +421,7 @@ public final class SettingsScreen implements OverlayView {
                     String label = (String) entry.getValue();
                     boolean isDisabled = disabled.contains(key);
                     boolean enabled = !isDisabled;
-                    boolean selected = Common.equal(key, asString);
+                    boolean selected = Intrinsics.areEqual(key, asString);
                     DelaySaveAction clickAction = new DelaySaveAction(context, panelId, enabled, saveAction, key);
                     GradientDrawable ring = new GradientDrawable();
                     Drawable background = ring;
@@ -482,7 +486,7 @@ public final class SettingsScreen implements OverlayView {
                         firstEnabledRow = row;
                     }
                     // A current value that is disabled never becomes selectedRow.
-                    if (!isDisabled && Common.equal(key, asString)) {
+                    if (!isDisabled && Intrinsics.areEqual(key, asString)) {
                         selectedRow = row;
                     }
                 }
@@ -491,14 +495,14 @@ public final class SettingsScreen implements OverlayView {
             }
             LinkedHashSet disabledIndexes = new LinkedHashSet();
             Iterable entries = setting.getChoices().entrySet();
-            ArrayList options = new ArrayList(IterableUtils.collectionSizeOrDefault(entries, 10));
+            ArrayList options = new ArrayList(CollectionsKt.collectionSizeOrDefault(entries, 10));
             int index = 0;
             for (Object obj : entries) {
                 int nextIndex = index + 1;
                 // This guards the running index against int overflow before it is used as a
                 // position.
                 if (index < 0) {
-                    IndexChecks.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 Map.Entry entry = (Map.Entry) obj;
@@ -514,25 +518,25 @@ public final class SettingsScreen implements OverlayView {
                     label = (String) entryValue;
                 } else {
                     label = context.getString(R.string.settings_accent_disabled, entryValue);
-                    Common.requireValue(label, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(label, "getString(...)");
                 }
                 EntryAction entryAction = new EntryAction(enabled, entry, this, setting);
                 options.add(new Pair(label, entryAction));
                 index = nextIndex;
             }
-            MediaUtils2.showSheet(context, setting.getLabel(), options, setting.getHelp(), 0, null, Texts.concat("setting:", setting.getKey()), disabledIndexes, null, CollectionUtils.indexOf(setting.getChoices().keySet(), value.getAsString()), null, null, null, 7832);
+            MediaUtils2.showSheet(context, setting.getLabel(), options, setting.getHelp(), 0, null, Texts.concat("setting:", setting.getKey()), disabledIndexes, null, CollectionsKt.indexOf(setting.getChoices().keySet(), value.getAsString()), null, null, null, 7832);
             return;
         }
         // The type checks below repeat the ones above. A type with choices never reaches this
         // point, so only NUMBER or TEXT can result here.
         if (hasDetailView) {
             SettingType settingType;
-            if (Common.equal(setting.getType(), "boolean")) {
+            if (Intrinsics.areEqual(setting.getType(), "boolean")) {
                 settingType = SettingType.SWITCH;
             } else if (!setting.getChoices().isEmpty()) {
                 settingType = SettingType.CHOICE;
             } else {
-                settingType = Common.equal(setting.getType(), "integer") ? SettingType.NUMBER : SettingType.TEXT;
+                settingType = Intrinsics.areEqual(setting.getType(), "integer") ? SettingType.NUMBER : SettingType.TEXT;
             }
             if (settingType == SettingType.NUMBER) {
                 int asInt = value.getAsInt();
@@ -550,7 +554,7 @@ public final class SettingsScreen implements OverlayView {
                 String label = setting.getLabel();
                 String help = setting.getHelp();
                 // A blank help text is replaced by the setting's range hint.
-                Pair panel = SettingRows.createPanel(context, panelId, label, Strings.isBlank(help) ? setting.getRangeHint() : help);
+                Pair panel = SettingRows.createPanel(context, panelId, label, StringsKt.isBlank(help) ? setting.getRangeHint() : help);
                 View view = (View) panel.getFirst();
                 ViewGroup linearLayout = (LinearLayout) panel.getSecond();
                 IntBox ch = new IntBox();
@@ -579,7 +583,7 @@ public final class SettingsScreen implements OverlayView {
                 stepRow.setGravity(16);
                 RemoteKey2 backKey = RemoteKey2.BACK;
                 String string = context.getString(R.string.settings_decrease);
-                Common.requireValue(string, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 View lessButton = MediaUtils2.createSymbolButtonWithLabel(context, backKey, string, new StepListener(step, minValue, maxValue, 0, context, seekBar, valueView, ch, setting));
                 lessButton.setTag("setting:" + setting.getKey() + ":less");
                 stepRow.addView(lessButton, new LinearLayout.LayoutParams(MediaUtils2.dpToPx(context, 48), MediaUtils2.dpToPx(context, 48)));
@@ -589,7 +593,7 @@ public final class SettingsScreen implements OverlayView {
                 stepRow.addView(seekBar, layoutParams2);
                 RemoteKey2 forwardKey = RemoteKey2.FORWARD;
                 String string2 = context.getString(R.string.settings_increase);
-                Common.requireValue(string2, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                 View moreButton = MediaUtils2.createSymbolButtonWithLabel(context, forwardKey, string2, new StepListener(step, minValue, maxValue, 1, context, seekBar, valueView, ch, setting));
                 moreButton.setTag("setting:" + setting.getKey() + ":more");
                 stepRow.addView(moreButton, new LinearLayout.LayoutParams(MediaUtils2.dpToPx(context, 48), MediaUtils2.dpToPx(context, 48)));
@@ -606,7 +610,7 @@ public final class SettingsScreen implements OverlayView {
                     int defaultInt = number.intValue();
                     Integer boxedDefault = defaultInt;
                     String resetLabel = context.getString(R.string.settings_reset_value, SettingFormat.formatSettingValue(context, setting, new JsonPrimitive(boxedDefault)));
-                    Common.requireValue(resetLabel, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(resetLabel, "getString(...)");
                     ActionButton resetButton = MediaUtils2.createChip(context, resetLabel, 0, new SeekBarUpdateTask(defaultInt, minValue, maxValue, step, context, seekBar, valueView, ch, setting));
                     resetButton.setTag("setting:" + setting.getKey() + ":reset");
                     resetButton.setMaxLines(1);
@@ -627,8 +631,8 @@ public final class SettingsScreen implements OverlayView {
         String title = setting.getLabel();
         String label = setting.getLabel();
         String asString = value.getAsString();
-        Common.requireValue(asString, "getAsString(...)");
-        boolean numeric = Common.equal(setting.getType(), "integer");
+        Intrinsics.checkNotNullExpressionValue(asString, "getAsString(...)");
+        boolean numeric = Intrinsics.areEqual(setting.getType(), "integer");
         String rangeHint = setting.getRangeHint();
         // Field id 100 and the numeric flag for "integer" types apply. The detail-view flag is
         // passed through so the form can adapt to tablet layout.
@@ -805,7 +809,7 @@ public final class SettingsScreen implements OverlayView {
                 EditText searchField = settingsView.searchField;
                 // The text is written only when it differs, to avoid resetting the cursor and
                 // firing text watchers for nothing.
-                if (!Common.equal(searchField.getText().toString(), settingsView.query)) {
+                if (!Intrinsics.areEqual(searchField.getText().toString(), settingsView.query)) {
                     searchField.setText(settingsView.query);
                 }
                 settingsView.updateHeader();
@@ -836,7 +840,7 @@ public final class SettingsScreen implements OverlayView {
         String key = setting.getKey();
         // Integer.parseInt throws NumberFormatException for non-numeric or out-of-range text, and
         // nothing here catches it.
-        Object newValue = Common.equal(setting.getType(), "integer") ? Integer.valueOf(Integer.parseInt(text)) : text;
+        Object newValue = Intrinsics.areEqual(setting.getType(), "integer") ? Integer.valueOf(Integer.parseInt(text)) : text;
         settingsScreen.applyChanges(new Pair(key, newValue));
     }
 }

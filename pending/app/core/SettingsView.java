@@ -18,6 +18,8 @@ import java.util.Map;
 import java.util.Set;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.EmptyList;
+import kotlin.text.StringsKt;
 
 public final class SettingsView extends LinearLayout {
    public String open;
@@ -95,7 +97,7 @@ public final class SettingsView extends LinearLayout {
       this.query = "";
       // These are empty placeholders until updateHeader loads real data at the end of the
       // constructor.
-      this.settings = (List) EmptyList2.INSTANCE;
+      this.settings = (List) EmptyList.INSTANCE;
       this.settingsState = new JsonObject();
       this.setOrientation(1);
       this.setTag("phoneSettings:root");
@@ -129,10 +131,10 @@ public final class SettingsView extends LinearLayout {
       String summary = entry.summary;
       boolean enabled = entry.enabled;
       // a non-blank group label is shown in front of the summary
-      if (!Strings.isBlank(groupLabel)) {
+      if (!StringsKt.isBlank(groupLabel)) {
          // A blank summary becomes the group label. Otherwise both go through
          // settings_value_label, so "Playback" and "On" are formatted together.
-         if (Strings.isBlank(summary)) {
+         if (StringsKt.isBlank(summary)) {
             summary = groupLabel;
          } else {
             summary = this.getContext().getString(bg.orbit.tv.R.string.settings_value_label, groupLabel, summary);
@@ -157,7 +159,7 @@ public final class SettingsView extends LinearLayout {
       );
       String description;
       // Screen readers get the label alone, or the label with the summary, matching what is drawn.
-      if (Strings.isBlank(summary)) {
+      if (StringsKt.isBlank(summary)) {
          description = setting.getLabel();
       } else {
          description = row.getContext().getString(bg.orbit.tv.R.string.settings_value_label, setting.getLabel(), summary);
@@ -190,7 +192,7 @@ public final class SettingsView extends LinearLayout {
       titleText.setMaxLines(2);
       titleText.setEllipsize(TextUtils.TruncateAt.END);
       textColumn.addView(titleText, new LinearLayout.LayoutParams(-1, -2));
-      if (!Strings.isBlank(summary)) {
+      if (!StringsKt.isBlank(summary)) {
          TextView summaryText = DeviceUtils.createStyledTextView(
             this.getContext(), summary, metrics.smallTextSize, ThemeDrawables.currentPalette.textSecondary
          );
@@ -281,7 +283,7 @@ public final class SettingsView extends LinearLayout {
                }
             }
 
-            ArrayList entries = new ArrayList(CollectionSize.collectionSizeOrDefault(inGroup, 10));
+            ArrayList entries = new ArrayList(CollectionsKt.collectionSizeOrDefault(inGroup, 10));
             for (Object item : inGroup) {
                entries.add(AppUtils2.buildSetting((Setting) item, summary, state, ""));
             }
@@ -306,7 +308,7 @@ public final class SettingsView extends LinearLayout {
                }
             }
 
-            ArrayList keys = new ArrayList(CollectionSize.collectionSizeOrDefault(entries, 10));
+            ArrayList keys = new ArrayList(CollectionsKt.collectionSizeOrDefault(entries, 10));
             for (Object item : entries) {
                keys.add(((SettingEntry) item).setting.getKey());
             }
@@ -349,7 +351,7 @@ public final class SettingsView extends LinearLayout {
 
       // Search applies only at the top level. A blank or whitespace-only query falls through to
       // the group list.
-      if (!Strings.isBlank(this.query)) {
+      if (!StringsKt.isBlank(this.query)) {
          Iterable allSettings = this.settings;
          String currentQuery = this.query;
          Converter summary = this.getReading();
@@ -359,16 +361,16 @@ public final class SettingsView extends LinearLayout {
             Setting setting = (Setting) item;
             // Matching is case-insensitive, using the trimmed query against label, help text and
             // group name. For example, " afr " matches a label containing "AFR".
-            String q = Strings.trim(currentQuery).toString();
+            String q = StringsKt.trim(currentQuery).toString();
             if (q.length() == 0
-               || Strings.contains(setting.getLabel(), q, true)
-               || Strings.contains(setting.getHelp(), q, true)
-               || Strings.contains(setting.getGroup(), q, true)) {
+               || StringsKt.contains(setting.getLabel(), q, true)
+               || StringsKt.contains(setting.getHelp(), q, true)
+               || StringsKt.contains(setting.getGroup(), q, true)) {
                matches.add(item);
             }
          }
 
-         ArrayList entries = new ArrayList(CollectionSize.collectionSizeOrDefault(matches, 10));
+         ArrayList entries = new ArrayList(CollectionsKt.collectionSizeOrDefault(matches, 10));
          for (Object item : matches) {
             Setting setting = (Setting) item;
             // Unlike rows inside a group, search results pass the group name, so each row shows
@@ -380,7 +382,7 @@ public final class SettingsView extends LinearLayout {
          if (entries.isEmpty()) {
             Context context = this.getContext();
             String text = this.getContext()
-               .getString(bg.orbit.tv.R.string.settings_search_empty, Strings.trim(this.query).toString());
+               .getString(bg.orbit.tv.R.string.settings_search_empty, StringsKt.trim(this.query).toString());
             TextView emptyText = DeviceUtils.createStyledTextView(
                context, text, CommonUtils4.screenMetrics(this.getContext()).bodyTextSize, ThemeDrawables.currentPalette.textSecondary
             );
@@ -412,7 +414,7 @@ public final class SettingsView extends LinearLayout {
             row.setTag(group.id);
             String groupSummary = group.summary;
             String description;
-            if (Strings.isBlank(groupSummary)) {
+            if (StringsKt.isBlank(groupSummary)) {
                description = groupTitle;
             } else {
                description = row.getContext().getString(bg.orbit.tv.R.string.settings_value_label, groupTitle, groupSummary);
@@ -445,7 +447,7 @@ public final class SettingsView extends LinearLayout {
             titleText.setMaxLines(1);
             titleText.setEllipsize(TextUtils.TruncateAt.END);
             textColumn.addView(titleText, new LinearLayout.LayoutParams(-1, -2));
-            if (!Strings.isBlank(groupSummary)) {
+            if (!StringsKt.isBlank(groupSummary)) {
                TextView summaryText = DeviceUtils.createStyledTextView(
                   this.getContext(), groupSummary, groupMetrics.smallTextSize, ThemeDrawables.currentPalette.textSecondary
                );
@@ -492,12 +494,12 @@ public final class SettingsView extends LinearLayout {
          groups.add(new ProgrammeGroup(
             ((Setting) CollectionsKt.first(value)).getKey(),
             key,
-            CollectionsKt.joinToString$default(CollectionsKt.take(value, 3), separator, null, null, new LabelFunction(15), 30)
+            CollectionsKt.joinToString(CollectionsKt.take(value, 3), separator, "", "", -1, "...", new LabelFunction(15))
          ));
       }
 
       Iterable extras = (Iterable) this.extraSource.invoke();
-      ArrayList extraGroups = new ArrayList(CollectionSize.collectionSizeOrDefault(extras, 10));
+      ArrayList extraGroups = new ArrayList(CollectionsKt.collectionSizeOrDefault(extras, 10));
       for (Object item : extras) {
          SessionInfo info = (SessionInfo) item;
          // Extra pages have no summary, so their rows show only the title.

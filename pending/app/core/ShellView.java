@@ -32,6 +32,8 @@ import static app.core.UiFactory.createStyledTextView;
 import static app.core.UiFactory.createSymbolButtonWithLabel;
 import static app.core.UiFactory.createTextViewDefaultSize;
 import static app.core.UiFactory.dpToPx;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Root shell: a vertical container holding the mini player strip above the
@@ -261,7 +263,7 @@ public final class ShellView extends LinearLayout {
         textCol.setPadding(dpToPx(context2, 12), 0, dpToPx(context2, 4), 0);
         // Title and subtitle stay on one line and are ellipsized at the end, so long text cannot
         // grow the 64dp strip.
-        for (TextView view : (List<TextView>) CollectionHelpers.listOf(new TextView[]{titleView, subtitleView})) {
+        for (TextView view : (List<TextView>) CollectionsKt.listOf(new TextView[]{titleView, subtitleView})) {
             view.setSingleLine(true);
             view.setEllipsize(TextUtils.TruncateAt.END);
         }
@@ -438,7 +440,7 @@ public final class ShellView extends LinearLayout {
         NavSection series = !sections.series ? null : NavSection.SERIES;
         // A null series entry is filtered out. The tab order is LIVE, GUIDE, MOVIES, optionally
         // SERIES, then MORE.
-        ArrayList tabs = ArrayHelpers.filterNotNull(new NavSection[]{NavSection.LIVE, NavSection.GUIDE, NavSection.MOVIES, series, NavSection.MORE});
+        ArrayList tabs = ArraysKt.filterNotNull(new NavSection[]{NavSection.LIVE, NavSection.GUIDE, NavSection.MOVIES, series, NavSection.MORE});
         for (Object item : tabs) {
             NavSection s = (NavSection) item;
             int labelResId = switch (s) {

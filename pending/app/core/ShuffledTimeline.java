@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.AbstractCollection;
+import com.google.common.base.Preconditions;
 
 /**
  * Timeline over fixed window and period lists, played in a caller-supplied order.

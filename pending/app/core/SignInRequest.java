@@ -2,6 +2,7 @@ package app.core;
 
 
 import java.util.concurrent.TimeoutException;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SignInRequest {
     public final String account;
@@ -9,7 +10,7 @@ public final class SignInRequest {
     public final TimeoutRunner session;
 
     public SignInRequest(final SignInCoordinator coordinator, String account, TimeoutRunner timeoutRunner, final Converter converter) {
-        Checks.notNull(account, "account");
+        Intrinsics.checkNotNullParameter(account, "account");
         this.account = account;
         this.session = timeoutRunner;
         this.task = new TaggedHolder(new DispatchTask6(1, converter, this), new ActionRouter(0, coordinator, this));

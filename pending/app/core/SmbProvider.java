@@ -8,6 +8,8 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
 
 public final class SmbProvider implements HttpSession {
     /**
@@ -120,14 +122,10 @@ public final class SmbProvider implements HttpSession {
      * gives "a\b\c.ts". A null subPath gives the directory itself.
      */
     public final String resolvePath(String subPath) {
-        return ListUtils.joinToString(
-                ListUtils.plusAll(
+        return CollectionsKt.joinToString(CollectionsKt.plus(
                         pathSegments,
-                        ListUtils2.listOfNotNull(subPath)
-                ),
-                "\\",
-                null, null, null, 62
-        );
+                        CollectionsKt.listOfNotNull(subPath)
+                ), "\\", "", "", -1, "...", null);
     }
 
     @Override
@@ -162,7 +160,7 @@ public final class SmbProvider implements HttpSession {
         List finalNames;
 
         try {
-            BookmarkList names = ResultUtils.createListBuilder();
+            BookmarkList names = CollectionsKt.createListBuilder();
 
             while (true) {
                 entryIterator = (FileEntryIterator) iterator;
@@ -172,12 +170,12 @@ public final class SmbProvider implements HttpSession {
                 names.add(entryIterator.next());
             }
 
-            finalNames = ResultUtils.build(names);
+            finalNames = CollectionsKt.build(names);
         } catch (Throwable throwable) {
             try {
                 throw throwable;
             } finally {
-                CommonUtils4.closeQuietly(iterator, throwable);
+                CloseableKt.closeFinally(iterator, throwable);
             }
         }
 
@@ -234,7 +232,7 @@ public final class SmbProvider implements HttpSession {
             try {
                 throw throwable;
             } finally {
-                CommonUtils4.closeQuietly(fileHandle, throwable);
+                CloseableKt.closeFinally(fileHandle, throwable);
             }
         }
 
@@ -257,7 +255,7 @@ public final class SmbProvider implements HttpSession {
     public final StorageFolder openSubdirectory(String dirName, boolean create) {
         Intrinsics.checkNotNullParameter(dirName, "name");
         MediaUtils.validateFilename(dirName);
-        ArrayList newPathSegments = ListUtils.plus(pathSegments, dirName);
+        ArrayList newPathSegments = CollectionsKt.plus(pathSegments, dirName);
         // The child shares connection and root but has a null session, so closing it leaves the
         // connection open.
         SmbProvider newProvider = new SmbProvider(connection, newPathSegments, root, null, depth);

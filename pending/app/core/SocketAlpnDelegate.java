@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.util.List;
 
 import javax.net.ssl.SSLSocket;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lets callers ask for ALPN while the platform-specific selector is built lazily. With no
@@ -42,7 +43,7 @@ public final class SocketAlpnDelegate implements AlpnProtocolSelector {
     @Override
     public final void configure(SSLSocket sslSocket, String hostname, List protocols) throws IOException, NoSuchMethodException {
 
-        NullCheck.checkParameter(protocols, "protocols");
+        Intrinsics.checkNotNullParameter(protocols, "protocols");
         AlpnProtocolSelector selector = this.resolveDelegate(sslSocket);
         if (selector != null) {
             selector.configure(sslSocket, hostname, protocols);

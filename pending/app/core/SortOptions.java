@@ -9,6 +9,10 @@ import java.util.Set;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Sort keys and the sort criteria they stand for.
@@ -17,7 +21,7 @@ public abstract class SortOptions {
     /**
      * Sign gives the direction: keys ending in _asc map to "+", _desc to "-".
      */
-    public static final Object SORT_MAP = MapUtils.of(
+    public static final Object SORT_MAP = MapsKt.mapOf(
             new Pair("name_asc", "+dc:title"),
             new Pair("name_desc", "-dc:title"),
             new Pair("year_asc", "+dc:date"),
@@ -26,14 +30,14 @@ public abstract class SortOptions {
     /**
      * This is the criterion "+dc:title", not the key "name_asc".
      */
-    public static final String DEFAULT_SORT = (String) MapUtils.get((Map) SORT_MAP, "name_asc");
+    public static final String DEFAULT_SORT = (String) MapsKt.getValue((Map) SORT_MAP, "name_asc");
 
     /** Returns the keys whose criterion, without its sign, is in {@code list}. */
     public static Set keysFor(List list) {
         // A LinkedHashMap keeps the order of SORT_MAP in the returned keys.
         LinkedHashMap map = new LinkedHashMap();
         for (Map.Entry entry : (Set<Map.Entry>) ((Map) SORT_MAP).entrySet()) {
-            if (list.contains(Strings.dropSign(1, (String) entry.getValue()))) {
+            if (list.contains(StringsKt.drop((String) entry.getValue(), 1))) {
                 map.put(entry.getKey(), entry.getValue());
             }
         }
@@ -52,11 +56,11 @@ public abstract class SortOptions {
             str = DEFAULT_SORT;
         }
         // Even the default is dropped when list does not support it.
-        if (!list.contains(Strings.dropSign(1, str))) {
+        if (!list.contains(StringsKt.drop(str, 1))) {
             str = "";
         }
-        Iterable iterable = ListUtils2.asList(new String[]{
-                list.contains(Strings.dropSign(1, "+upnp:class")) ? "+upnp:class" : "",
+        Iterable iterable = ArraysKt.asList(new String[]{
+                list.contains(StringsKt.drop("+upnp:class", 1)) ? "+upnp:class" : "",
                 str
         });
         ArrayList list2 = new ArrayList();
@@ -69,6 +73,6 @@ public abstract class SortOptions {
                 list2.add(next);
             }
         }
-        return ListUtils.joinToString(list2, ",", null, null, null, 62);
+        return CollectionsKt.joinToString(list2, ",", "", "", -1, "...", null);
     }
 }

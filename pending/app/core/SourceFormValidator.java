@@ -7,6 +7,8 @@ import java.util.Set;
 
 import app.core.t6;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 public abstract class SourceFormValidator {
     /**
@@ -20,7 +22,7 @@ public abstract class SourceFormValidator {
      */
     public static BookmarkList buildSteps(ServerType kind, boolean typeLocked) {
         Intrinsics.checkNotNullParameter(kind, "kind");
-        BookmarkList steps = ResultUtils.newBookmarkList();
+        BookmarkList steps = CollectionsKt.createListBuilder();
         if (!typeLocked) {
             steps.add(ParseStage.TYPE);
         }
@@ -30,7 +32,7 @@ public abstract class SourceFormValidator {
         }
         steps.add(ParseStage.NAME);
         steps.add(ParseStage.DONE);
-        return ResultUtils.freeze(steps);
+        return CollectionsKt.build(steps);
     }
 
     /**
@@ -91,7 +93,7 @@ public abstract class SourceFormValidator {
         String value = (String) form.get(key);
         String trimmed;
         if (value != null) {
-            trimmed = Strings.trim(value).toString();
+            trimmed = StringsKt.trim(value).toString();
         } else {
             trimmed = null;
         }

@@ -1,6 +1,7 @@
 package app.core;
 
 import android.text.TextUtils;
+import com.google.common.base.Preconditions;
 
 public final class SourceKey2 {
     public final String name;

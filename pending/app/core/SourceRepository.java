@@ -34,6 +34,12 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
 import kotlin.collections.EmptySet;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.collections.SetsKt;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
 public final class SourceRepository {
 
@@ -119,7 +125,7 @@ public final class SourceRepository {
             Intrinsics.checkNotNullExpressionValue(readableDatabase, "getReadableDatabase(...)");
             channelStore.getClass();
             ServiceHub cache = new ServiceHub(14);
-            List plus = ListUtils.plus(loadSourceChannels, SubtitleStore.collectPages$default(null, new ActionTask8(channelStore, readableDatabase, sourceId, cache, 1), 6).items);
+            List plus = CollectionsKt.plus(loadSourceChannels, SubtitleStore.collectPages$default(null, new ActionTask8(channelStore, readableDatabase, sourceId, cache, 1), 6).items);
             ArrayList arrayList3 = new ArrayList();
             for (Object obj4 : plus) {
                 Channel channel = (Channel) obj4;
@@ -133,15 +139,15 @@ public final class SourceRepository {
                     arrayList3.add(rowSelection);
                 }
             }
-            Collections2.addAll(arrayList2, arrayList3);
+            CollectionsKt.addAll(arrayList2, arrayList3);
         }
-        Iterable iterable = ListUtils.sortedWith(arrayList2, new Comparator2(10));
-        ArrayList arrayList4 = new ArrayList(CollectionUtils.sizeOrDefault(iterable, 10));
+        Iterable iterable = CollectionsKt.sortedWith(arrayList2, new Comparator2(10));
+        ArrayList arrayList4 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (RowSelection rowSelection2 : (Iterable<RowSelection>) iterable) {
             // Each returned channel takes its id from the access row, not from the loaded channel.
             arrayList4.add(Channel.copy$default(rowSelection2.header, null, null, null, null, rowSelection2.row.getId(), null, null, null, null, null, null, null, 65519));
         }
-        return new Library(new ChannelList(arrayList4, EmptyList2.INSTANCE), allSources, 22);
+        return new Library(new ChannelList(arrayList4, EmptyList.INSTANCE), allSources, 22);
     }
 
     public static void refreshQuietly(SourceRepository repository, SourceConfig config) {
@@ -190,7 +196,7 @@ public final class SourceRepository {
             new MultiTask(this.context, getDatabase(), new DispatchLambda(1, this.changes, ChangeDispatcher.class, "tell", "tell(Lbg/orbit/tv/LibraryChange;)V", 0, 0, 13)).applyChannelMoves();
             result = Unit.INSTANCE;
         } catch (Throwable th) {
-            result = ResultUtils.failure(th);
+            result = ResultKt.createFailure(th);
         }
         Throwable outcome4ExceptionOf = Outcome4.exceptionOf(result);
         if (outcome4ExceptionOf != null) {
@@ -216,12 +222,12 @@ public final class SourceRepository {
         Codec codec = JsonModule.gsonInstance;
         JsonTree root = AppUtils2.parseJson(json);
         // Accepts either a top-level array of sources or an object with a "sources" member.
-        List elements = ListUtils.toList(root instanceof ValueList ? root.asList() : HttpUtils.toObjectOrEmpty(HttpUtils.toJsonObject(root).get("sources")));
+        List elements = CollectionsKt.toList(root instanceof ValueList ? root.asList() : HttpUtils.toObjectOrEmpty(HttpUtils.toJsonObject(root).get("sources")));
         int size = elements.size();
         // Between 1 and 100 sources may be added at once. Any other count fails with count_range
         // before anything is parsed.
         if (1 <= size && size < 101) {
-            ArrayList arrayList = new ArrayList(CollectionUtils.sizeOrDefault(elements, 10));
+            ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(elements, 10));
             Iterator it = elements.iterator();
             while (it.hasNext()) {
                 Codec codec2 = JsonModule.gsonInstance;
@@ -229,12 +235,12 @@ public final class SourceRepository {
                 Intrinsics.checkNotNullExpressionValue(jsonText, "toString(...)");
                 arrayList.add(JsonModule.parseSource(jsonText));
             }
-            ArrayList arrayList2 = new ArrayList(CollectionUtils.sizeOrDefault(arrayList, 10));
+            ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
             for (Object obj : arrayList) {
                 arrayList2.add(((SourceConfig) obj).getId());
             }
             // Duplicate ids are rejected before onAdd sees any source.
-            if (ListUtils.distinct(arrayList2).size() != arrayList.size()) {
+            if (CollectionsKt.distinct(arrayList2).size() != arrayList.size()) {
                 throw new IllegalArgumentException("provider.sources.duplicates");
             }
             for (Object obj2 : arrayList) {
@@ -256,7 +262,7 @@ public final class SourceRepository {
             for (Object obj4 : arrayList) {
                 linkedHashSet.add(((SourceConfig) obj4).getId());
             }
-            ArrayList arrayList3 = new ArrayList(CollectionUtils.sizeOrDefault(persistedIds, 10));
+            ArrayList arrayList3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(persistedIds, 10));
             Iterator it2 = persistedIds.iterator();
             while (it2.hasNext()) {
                 String sourceId = ((SourceConfig) it2.next()).getId();
@@ -274,7 +280,7 @@ public final class SourceRepository {
             Intrinsics.checkNotNullParameter(id, "id");
             LockedCache edits = this.edits;
             // Waits up to ten seconds for the edit lock, or not at all when waiting is not allowed.
-            if (!((ReentrantLock) edits.lock).tryLock(((Boolean) ((ResultTask) edits.noWait).call()).booleanValue() ? 0L : RangeUtils.coerceIn(10000L, 0L, 10000L),
+            if (!((ReentrantLock) edits.lock).tryLock(((Boolean) ((ResultTask) edits.noWait).call()).booleanValue() ? 0L : RangesKt.coerceIn(10000L, 0L, 10000L),
                     TimeUnit.MILLISECONDS)) {
                 throw new LockTimeoutException(edits.name);
             }
@@ -287,10 +293,10 @@ public final class SourceRepository {
             SourceConfig previous = (SourceConfig) refreshLocked.getFirst();
             SourceConfig updated = (SourceConfig) refreshLocked.getSecond();
             Set diffRelevant = SettingsKeys.diffRelevant(previous, updated);
-            Set source = BootActions.setOf(id);
+            Set source = SetsKt.setOf(id);
             SourceFlag flag = new SourceFlag(id, false);
             // A flag is only sent when the edit changed the source.
-            List flags = ListUtils2.listOfNotNull(Intrinsics.areEqual(previous, updated) ? null : flag);
+            List flags = CollectionsKt.listOfNotNull(Intrinsics.areEqual(previous, updated) ? null : flag);
             publishChange(new LibraryChange(diffRelevant, source, (Map) null, (List) null, flags, 12));
             return updated;
         } catch (Throwable thrown) {
@@ -338,7 +344,7 @@ public final class SourceRepository {
         LibraryDatabase database = getDatabase();
         database.getClass();
         Intrinsics.checkNotNullParameter(onProgress, "onProgress");
-        ViewHelper.mergeEpgSource(database.getSource(config.getId()), config, EmptyList2.INSTANCE);
+        ViewHelper.mergeEpgSource(database.getSource(config.getId()), config, EmptyList.INSTANCE);
         SQLiteDatabase writableDatabase = database.getWritableDatabase();
         // The revision is read before fetching so that changes made while the import runs can be
         // detected inside the transaction.
@@ -413,7 +419,7 @@ public final class SourceRepository {
                 this.sourceLookup.refresh();
                 result = Unit.INSTANCE;
             } catch (Throwable th3) {
-                result = ResultUtils.failure(th3);
+                result = ResultKt.createFailure(th3);
             }
             Throwable outcome4ExceptionOf = Outcome4.exceptionOf(result);
             if (outcome4ExceptionOf != null) {
@@ -465,7 +471,7 @@ public final class SourceRepository {
                 this.sourceLookup.refresh();
             }
         } catch (Throwable th) {
-            ResultUtils.failure(th);
+            ResultKt.createFailure(th);
         }
     }
 
@@ -476,10 +482,10 @@ public final class SourceRepository {
         boolean booleanValue = ((Boolean) pair2.getFirst()).booleanValue();
         boolean booleanValue2 = ((Boolean) pair2.getSecond()).booleanValue();
         Set sourcesKeys = SettingsKeys.SOURCES_KEYS;
-        Set source = BootActions.setOf(id);
+        Set source = SetsKt.setOf(id);
         PlaylistRemoved removed = new PlaylistRemoved(id, booleanValue);
         // The removal event is only sent when the toggle reports it should be.
-        List listOfNotNull = ListUtils2.listOfNotNull(!booleanValue2 ? null : removed);
+        List listOfNotNull = CollectionsKt.listOfNotNull(!booleanValue2 ? null : removed);
         publishChange(new LibraryChange(sourcesKeys, source, (Map) null, (List) null, listOfNotNull, 12));
     }
 
@@ -527,15 +533,15 @@ public final class SourceRepository {
             map = (Map) task.call();
         } catch (Throwable th) {
             if (refreshFirst || !isCancelled(th)) {
-                Set source = BootActions.setOf(sourceId);
+                Set source = SetsKt.setOf(sourceId);
                 SourceFlag flag = new SourceFlag(sourceId, false);
-                List listOfNotNull = ListUtils2.listOfNotNull(!refreshFirst ? null : flag);
+                List listOfNotNull = CollectionsKt.listOfNotNull(!refreshFirst ? null : flag);
                 publishChange(new LibraryChange(keys, source, (Map) null, (List) null, listOfNotNull, 12));
             }
             throw th;
         }
         // Success publishes the loaded map along with a flag set to true.
-        publishChange(new LibraryChange(keys, BootActions.setOf(sourceId), map, (List) null, ResultUtils.singletonList(new SourceFlag(sourceId, true)), 8));
+        publishChange(new LibraryChange(keys, SetsKt.setOf(sourceId), map, (List) null, CollectionsKt.listOf(new SourceFlag(sourceId, true)), 8));
         return map;
     }
 
@@ -582,7 +588,7 @@ public final class SourceRepository {
                     outcome = null;
                 }
             } catch (Throwable error) {
-                outcome = ResultUtils.failure(error);
+                outcome = ResultKt.createFailure(error);
             }
             // Only a scope that reports itself cancelled makes this a cancellation.
             if (!(outcome instanceof Failure)) {
@@ -606,7 +612,7 @@ public final class SourceRepository {
         while (true) {
             String revision = (String) revisionTask.call();
             Object loaded;
-            if (revision != null && !Strings.isBlank(revision)) {
+            if (revision != null && !StringsKt.isBlank(revision)) {
                 // Reuse the load for this revision, or start a new one on the shared executor.
                 CacheKey current = (CacheKey) concurrentHashMap.get(sourceId);
                 if (current != null && Intrinsics.areEqual(current.revision, revision)) {
@@ -744,7 +750,7 @@ public final class SourceRepository {
             String providerId = key.getProviderId();
             long startMs = key.getStartMs();
             long endMs = key.getEndMs();
-            List bookmarks = ResultUtils.singletonList(new BookmarkRecord(sourceId, channelId, providerId, startMs, endMs, bookmarked));
+            List bookmarks = CollectionsKt.listOf(new BookmarkRecord(sourceId, channelId, providerId, startMs, endMs, bookmarked));
             Set keys = EmptySet.INSTANCE;
             publishChange(new LibraryChange(keys, (Set) null, (Map) null, (List) null, bookmarks, 14));
         }
@@ -792,8 +798,7 @@ public final class SourceRepository {
                                 liveCodes.add(code);
                             }
                         }
-                        Integer firstOrNull = (Integer) ListUtils.firstOrNull(ListUtils.plus(liveCodes,
-                                ListUtils2.listOfNotNull(limit != null && limit.intValue() > 0 ? limit : null)));
+                        Integer firstOrNull = (Integer) CollectionsKt.firstOrNull(CollectionsKt.plus(liveCodes, CollectionsKt.listOfNotNull(limit != null && limit.intValue() > 0 ? limit : null)));
                         // The effective limit is the first recorded limit among live requests with
                         // the same stream key, falling back to the provider's positive limit. With
                         // no such limit, any number of streams may share the key.

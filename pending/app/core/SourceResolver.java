@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.regex.Pattern;
+import kotlin.text.StringsKt;
 
 /**
  * Builds a SourceConfig from JSON text, switches credential-less Xtream entries with a MAC to
@@ -40,7 +41,7 @@ public abstract class SourceResolver {
         ServerType kind = parsed.getKind();
         ServerType xtream = ServerType.XTREAM;
         // An Xtream entry without credentials but with a MAC address is treated as a Stalker portal
-        if (kind == xtream && Strings.isBlank(parsed.getUsername()) && parsed.getPassword().length() == 0 && AppUtils2.isMacAddress(parsed.getMac())) {
+        if (kind == xtream && StringsKt.isBlank(parsed.getUsername()) && parsed.getPassword().length() == 0 && AppUtils2.isMacAddress(parsed.getMac())) {
             parsed = SourceConfig.copy$default(parsed, null, ServerType.STALKER, null, null, null, null, null, null, null, null, null, null, null, null, null, false, 262139);
         }
 
@@ -59,7 +60,7 @@ public abstract class SourceResolver {
 
             // Runs after the Stalker switch, so an Xtream entry that became Stalker is not held to
             // the credential rule.
-            if (config.getKind() == xtream && (Strings.isBlank(config.getUsername()) || Strings.isBlank(config.getPassword()))) {
+            if (config.getKind() == xtream && (StringsKt.isBlank(config.getUsername()) || StringsKt.isBlank(config.getPassword()))) {
                 throw new IllegalArgumentException("Failed requirement.");
             }
             if (config.getKind() == ServerType.STALKER && !AppUtils2.isMacAddress(config.getMac())) {
@@ -68,7 +69,7 @@ public abstract class SourceResolver {
             // Only Jellyfin sources need a username and get their address normalized.
             if (config.getKind() != ServerType.JELLYFIN) {
                 return config;
-            } else if (Strings.isBlank(config.getUsername())) {
+            } else if (StringsKt.isBlank(config.getUsername())) {
                 throw new IllegalArgumentException("provider.jellyfin.user");
             } else {
                 return SourceConfig.copy$default(config, null, null, CommonUtils4.normalizeServerUrl(config.getAddress()), null, null, null, null, null, null, null, null, null, null, null, null, false, 262135);

@@ -5,6 +5,9 @@ import bg.orbit.tv.MainActivity;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Resolves which catalog source to use for films or series. A choice made in the picker is kept in
@@ -23,7 +26,7 @@ public final class SourceSelector {
      * EPISODE is rejected here because pickers exist only for films and series.
      */
     public final void openPicker(ItemType itemType) {
-        Checks.checkNotNullParameter(itemType, "kind");
+        Intrinsics.checkNotNullParameter(itemType, "kind");
         if (itemType == ItemType.EPISODE) {
             throw new IllegalArgumentException("Failed requirement.");
         }
@@ -34,7 +37,7 @@ public final class SourceSelector {
         if (screen != null) {
             screen.getLayers().push(new SourcesPanel(mainActivity, itemType, dispatchTask6, actionRouter, new ActivityCommand(0, mainActivity), new MainActivityProvider(17, mainActivity)));
         } else {
-            Checks.throwUninitializedProperty("screen");
+            Intrinsics.throwUninitializedPropertyAccessException("screen");
             throw null;
         }
     }
@@ -50,9 +53,9 @@ public final class SourceSelector {
         Library library = mainActivity.channelGroup;
         Iterable iterable = library != null ? library.sources : null;
         if (iterable == null) {
-            iterable = EmptyList2.INSTANCE;
+            iterable = EmptyList.INSTANCE;
         }
-        ArrayList arrayList2 = new ArrayList(CollectionUtils.collectionSizeOrDefault(iterable, 10));
+        ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         Iterator it = iterable.iterator();
         while (it.hasNext()) {
             SourceSummary sourceSummary = (SourceSummary) it.next();
@@ -68,7 +71,7 @@ public final class SourceSelector {
             CatalogSource2 catalogSource2 = (CatalogSource2) obj;
             if (catalogSource2.enabled) {
                 Offer offer = catalogSource2.offers;
-                Checks.checkNotNullParameter(itemType, "kind");
+                Intrinsics.checkNotNullParameter(itemType, "kind");
                 z = itemType == ItemType.SERIES ? offer.series : offer.films;
             } else {
                 z = false;
@@ -86,7 +89,7 @@ public final class SourceSelector {
      */
     public final String selectedSource(ItemType itemType) {
         CatalogSource2 catalogSource2;
-        Checks.checkNotNullParameter(itemType, "kind");
+        Intrinsics.checkNotNullParameter(itemType, "kind");
         if (itemType == ItemType.EPISODE) {
             throw new IllegalArgumentException("Failed requirement.");
         }
@@ -99,7 +102,7 @@ public final class SourceSelector {
                 break;
             }
             Object next = it.next();
-            if (Checks.areEqual(((CatalogSource2) next).sourceId, str)) {
+            if (Intrinsics.areEqual(((CatalogSource2) next).sourceId, str)) {
                 catalogSource2 = (CatalogSource2) next;
                 break;
             }
@@ -124,16 +127,16 @@ public final class SourceSelector {
                 // This is reached only when candidates exist and none match the remembered id, so
                 // screen must be set by then.
                 if (channelGuideView == null) {
-                    Checks.throwUninitializedProperty("screen");
+                    Intrinsics.throwUninitializedPropertyAccessException("screen");
                     throw null;
                 }
-                if (Checks.areEqual(str2, channelGuideView.getSelectedSourceId())) {
+                if (Intrinsics.areEqual(str2, channelGuideView.getSelectedSourceId())) {
                     catalogSource22 = (CatalogSource2) next2;
                     break;
                 }
             }
             if (catalogSource22 == null) {
-                catalogSource22 = (CatalogSource2) ListUtils.pickFirst(sourcesOfKind);
+                catalogSource22 = (CatalogSource2) CollectionsKt.firstOrNull(sourcesOfKind);
             }
         }
         if (catalogSource22 != null) {

@@ -9,6 +9,8 @@ import java.util.ListIterator;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 public final class SourceSupplier implements ResultTask {
 
@@ -38,7 +40,7 @@ public final class SourceSupplier implements ResultTask {
 					return unit;
 				case 2:
 					EntryList entries = network.repository.getSources().getValue();
-					int size4 = CollectionUtils.a0(entries, 10);
+					int size4 = CollectionsKt.collectionSizeOrDefault(entries, 10);
 					ArrayList configs = new ArrayList(size4);
 					ListIterator iterator4 = entries.listIterator(0);
 					while (true) {
@@ -66,7 +68,7 @@ public final class SourceSupplier implements ResultTask {
 						}
 						supported.add(next2);
 					}
-					int size5 = CollectionUtils.a0(supported, 10);
+					int size5 = CollectionsKt.collectionSizeOrDefault(supported, 10);
 					ArrayList items = new ArrayList(size5);
 					int size6 = supported.size();
 					while (position < size6) {
@@ -82,11 +84,11 @@ public final class SourceSupplier implements ResultTask {
 							// Jellyfin counts as signed in only when the password is non-empty and
 							// the deviceId option is non-blank.
 							String deviceId = config.getPassword().length() != 0 ? (String) config.getOptions().get("deviceId") : null;
-							boolean signedIn = deviceId != null && !Strings.z0(deviceId);
+							boolean signedIn = deviceId != null && !StringsKt.isBlank(deviceId);
 							// The suffix is left out when the sign-in string is blank. For
 							// example, a disabled, signed-out Jellyfin source named Home reads "○
 							// Home · " + kind label + " · " + sign-in text.
-							if (!signedIn && !Strings.z0(signInNeeded)) {
+							if (!signedIn && !StringsKt.isBlank(signInNeeded)) {
 								value = " · ".concat(signInNeeded);
 							}
 						}
@@ -122,7 +124,7 @@ public final class SourceSupplier implements ResultTask {
 				// source's config.
 				default:
 					EntryList allEntries = network.repository.getSources().getValue();
-					ArrayList allConfigs = new ArrayList(CollectionUtils.a0(allEntries, 10));
+					ArrayList allConfigs = new ArrayList(CollectionsKt.collectionSizeOrDefault(allEntries, 10));
 					ListIterator iterator3 = allEntries.listIterator(0);
 					while (true) {
 						EntryIterator entryIterator10 = (EntryIterator) iterator3;

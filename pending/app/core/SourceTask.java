@@ -14,6 +14,8 @@ import java.util.Set;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Runs one of several actions chosen by kind, each using sourceId differently: 0 shows an
@@ -44,7 +46,7 @@ public final class SourceTask implements ResultTask {
                 String closeLabel = CoreUtils.getStringResource(string, "getString(...)", mainActivity, R.string.main_close_75efa5, "getString(...)");
                 ValueSelector valueSelector = new ValueSelector(1);
                 // The sourceId string is handed to the sheet along with a single close action.
-                DeviceUtils.showSheet(mainActivity, string, ResultUtils.listOf(new Pair(closeLabel, valueSelector)), str, 0, null, null, null, null, null, null, null, null, 8184);
+                DeviceUtils.showSheet(mainActivity, string, CollectionsKt.listOf(new Pair(closeLabel, valueSelector)), str, 0, null, null, null, null, null, null, null, null, 8184);
                 return unit;
             case 1:
                 // Any earlier capture session is closed first, so only one picker session stays
@@ -58,13 +60,13 @@ public final class SourceTask implements ResultTask {
                 SubtitlePicker session = new SubtitlePicker(mainActivity, entry, channelCallback);
                 MovieLibrary movieService = new MovieLibrary(mainActivity);
                 Iterable iterable = movieService.getFolders();
-                ArrayList arrayList = new ArrayList(CollectionUtils.sizeHint(iterable, 10));
+                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                 // arrayList keeps the MovieFolder objects for the id lookup below, while
                 // arrayList2 holds the picker roots built from them.
                 for (Entry libraryEntry : (Iterable<Entry>) iterable) {
                     arrayList.add(libraryEntry.getValue());
                 }
-                ArrayList arrayList2 = new ArrayList(CollectionUtils.sizeHint(arrayList, 10));
+                ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
                 int size = arrayList.size();
                 for (int index = 0; index < size; index++) {
                     Object item = arrayList.get(index);
@@ -80,9 +82,9 @@ public final class SourceTask implements ResultTask {
                 if (mediaEntry2 != null) {
                     String entrySourceId = mediaEntry2.getSourceId();
                     Intrinsics.checkNotNullParameter(entrySourceId, "sourceId");
-                    MediaEntry2 folderEntry = StringSearchKt.startsWith(entrySourceId, "folder:", false) ? mediaEntry2 : null;
+                    MediaEntry2 folderEntry = StringsKt.startsWith(entrySourceId, "folder:", false) ? mediaEntry2 : null;
                     if (folderEntry != null) {
-                        String folderId = Strings.removePrefix(folderEntry.getSourceId(), "folder:");
+                        String folderId = StringsKt.removePrefix(folderEntry.getSourceId(), "folder:");
                         MovieFolder matchingFolder = null;
                         Iterator iterator = arrayList.iterator();
                         while (iterator.hasNext()) {
@@ -93,7 +95,7 @@ public final class SourceTask implements ResultTask {
                             }
                         }
                         if (matchingFolder != null) {
-                            location = new FileLocation(folderId, ListUtils.toList(Strings.split(folderEntry.getProviderId(), new char[]{'/'}, 0, 6)));
+                            location = new FileLocation(folderId, CollectionsKt.toList(StringsKt.split(folderEntry.getProviderId(), new char[]{'/'}, false, 0)));
                         }
                     }
                 }
@@ -171,7 +173,7 @@ public final class SourceTask implements ResultTask {
                         }
                         // The change is published only after the transaction has ended without
                         // throwing.
-                        List flags = ResultUtils.listOf(new SourceFlag(str, true));
+                        List flags = CollectionsKt.listOf(new SourceFlag(str, true));
                         ChangeKind changeKind = ChangeKind.UPDATE;
                         sourceRepository.publishChange(new LibraryChange(changeKind, null, null, null, flags, 14));
                         library = SourceRepository.collectChannels(sourceRepository, null, 3);

@@ -11,18 +11,22 @@ import java.util.TimeZone;
 import java.util.regex.Pattern;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ResultKt;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 public abstract class SourceValidator {
     /**
      * Addresses must use one of these schemes; "content" and "orbit-m3u" get their own checks in
      * validateSource.
      */
-    public static final Set supportedSchemes = t6.m0(new String[]{"http", "https", "content", "orbit-m3u"});
+    public static final Set supportedSchemes = ArraysKt.toSet(new String[]{"http", "https", "content", "orbit-m3u"});
     /**
      * Editing any of these option keys makes validateSource pass the stream options to
      * CommonUtils3.withStreamOptions.
      */
-    public static final Set allowedOptionKeys = t6.m0(new String[]{"streamProxyResolve", "minimalGetProfile", "streamForwardedFor"});
+    public static final Set allowedOptionKeys = ArraysKt.toSet(new String[]{"streamProxyResolve", "minimalGetProfile", "streamForwardedFor"});
 
     /**
      * Returns the lowercased scheme and the host of the trimmed address. A blank host becomes
@@ -31,7 +35,7 @@ public abstract class SourceValidator {
     public static Pair parseUri(String address) {
         Object result;
         try {
-            URI uri = new URI(Strings.trim(address).toString());
+            URI uri = new URI(StringsKt.trim(address).toString());
             String scheme = uri.getScheme();
             if (scheme != null) {
                 // Locale.ROOT keeps lowercasing independent of the device locale.
@@ -41,12 +45,12 @@ public abstract class SourceValidator {
                 scheme = null;
             }
             String host = uri.getHost();
-            if (host != null && Strings.isBlank(host)) {
+            if (host != null && StringsKt.isBlank(host)) {
                 host = null;
             }
             result = new Pair(scheme, host);
         } catch (Throwable th) {
-            result = ResultUtils.createFailure(th);
+            result = ResultKt.createFailure(th);
         }
         Pair empty = new Pair(null, null);
         if (result instanceof mj0) {
@@ -74,7 +78,7 @@ public abstract class SourceValidator {
         }
         if (sourceChanged) {
             // An Xtream source with only a MAC address is really a Stalker portal
-            if (edited.getKind() == ServerType.XTREAM && Strings.isBlank(edited.getUsername()) && edited.getPassword().length() == 0 && AppUtils2.isMacAddress(edited.getMac())) {
+            if (edited.getKind() == ServerType.XTREAM && StringsKt.isBlank(edited.getUsername()) && edited.getPassword().length() == 0 && AppUtils2.isMacAddress(edited.getMac())) {
                 edited = SourceConfig.copy$default(edited, null, ServerType.STALKER, null, null, null, null, null, null, null, null, null, null, null, null, null, false, 262139);
             }
         }
@@ -91,7 +95,7 @@ public abstract class SourceValidator {
             Pattern idPattern = Pattern.compile("[a-zA-Z0-9_-]{1,80}");
             Intrinsics.checkNotNullExpressionValue(idPattern, "compile(...)");
             Intrinsics.checkNotNullParameter(id, "input");
-            if (!idPattern.matcher(id).matches() || Strings.isBlank(normalized.getName()) || normalized.getName().length() > 120) {
+            if (!idPattern.matcher(id).matches() || StringsKt.isBlank(normalized.getName()) || normalized.getName().length() > 120) {
                 throw new IllegalArgumentException("provider.source.name");
             }
         }
@@ -101,12 +105,12 @@ public abstract class SourceValidator {
             String host = (String) parsed.getSecond();
             // Addresses longer than 8192 characters or with an unsupported scheme are rejected
             // outright.
-            if (normalized.getAddress().length() <= 8192 && ListUtils.contains(supportedSchemes, scheme)) {
+            if (normalized.getAddress().length() <= 8192 && CollectionsKt.contains(supportedSchemes, scheme)) {
                 if (Intrinsics.areEqual(scheme, "orbit-m3u")) {
                     addressValid = MediaUtils2.isValidM3uSource(normalized);
                 } else if (!Intrinsics.areEqual(scheme, "content")) {
                     // http and https addresses need a non-blank host.
-                    addressValid = host != null && !Strings.isBlank(host);
+                    addressValid = host != null && !StringsKt.isBlank(host);
                 } else if (normalized.getKind() != ServerType.M3U || !((Set) providerConfig.m3uUrls).contains(normalized.getAddress())) {
                     addressValid = false;
                 }
@@ -119,11 +123,11 @@ public abstract class SourceValidator {
         }
         // A blank EPG URL is allowed. Otherwise it must be http or https with a host, and at most
         // 8192 characters long.
-        if ((previous == null || !Intrinsics.areEqual(previous.getEpgUrl(), normalized.getEpgUrl())) && !Strings.isBlank(normalized.getEpgUrl())) {
+        if ((previous == null || !Intrinsics.areEqual(previous.getEpgUrl(), normalized.getEpgUrl())) && !StringsKt.isBlank(normalized.getEpgUrl())) {
             Pair parsedEpg = parseUri(normalized.getEpgUrl());
             String epgScheme = (String) parsedEpg.getFirst();
             String epgHost = (String) parsedEpg.getSecond();
-            if (!(normalized.getEpgUrl().length() <= 8192 && ListUtils.contains(t6.m0(new String[]{"http", "https"}), epgScheme) && epgHost != null && !Strings.isBlank(epgHost))) {
+            if (!(normalized.getEpgUrl().length() <= 8192 && CollectionsKt.contains(ArraysKt.toSet(new String[]{"http", "https"}), epgScheme) && epgHost != null && !StringsKt.isBlank(epgHost))) {
                 throw new IllegalArgumentException("provider.source.epg_address");
             }
         }
@@ -133,7 +137,7 @@ public abstract class SourceValidator {
             if (normalized.getKind() == ServerType.STALKER && !AppUtils2.isMacAddress(normalized.getMac())) {
                 throw new IllegalArgumentException((!isMoved ? "provider.stalker.mac_required" : "provider.web.source_moved").toString());
             }
-            if (normalized.getKind() == ServerType.XTREAM && (Strings.isBlank(normalized.getUsername()) || Strings.isBlank(normalized.getPassword()))) {
+            if (normalized.getKind() == ServerType.XTREAM && (StringsKt.isBlank(normalized.getUsername()) || StringsKt.isBlank(normalized.getPassword()))) {
                 throw new IllegalArgumentException((!isMoved ? "provider.source.sign_in" : "provider.web.source_moved").toString());
             }
         }
@@ -141,7 +145,7 @@ public abstract class SourceValidator {
         if (previous == null || !Intrinsics.areEqual(previous.getTimezone(), normalized.getTimezone())) {
             String[] availableIDs = TimeZone.getAvailableIDs();
             Intrinsics.checkNotNullExpressionValue(availableIDs, "getAvailableIDs(...)");
-            if (!t6.T(availableIDs, normalized.getTimezone())) {
+            if (!ArraysKt.contains(availableIDs, normalized.getTimezone())) {
                 throw new IllegalArgumentException("provider.source.timezone");
             }
         }
@@ -180,7 +184,7 @@ public abstract class SourceValidator {
                 Intrinsics.checkNotNullParameter(headerName, "input");
                 // Names are 1 to 80 letters, digits or '-', and values are at most 8192
                 // characters. A CR or LF would let a value spill into another header line.
-                if (!headerPattern.matcher(headerName).matches() || headerValue.length() > 8192 || Strings.contains(headerValue, '\r') || Strings.contains(headerValue, '\n')) {
+                if (!headerPattern.matcher(headerName).matches() || headerValue.length() > 8192 || StringsKt.contains(headerValue, '\r', false) || StringsKt.contains(headerValue, '\n', false)) {
                     headersValid = false;
                 }
             } while (headersValid);
@@ -278,7 +282,7 @@ public abstract class SourceValidator {
                 // list.
                 Object feeds = jsonEncoder.fromJson(extraEpg, new bD0<>(ExtraEpgFeed[].class));
                 Intrinsics.checkNotNullExpressionValue(feeds, "fromJson(...)");
-                ExtraEpgSettings.validateExtraEpg(t6.l0((Object[]) feeds));
+                ExtraEpgSettings.validateExtraEpg(ArraysKt.toList((Object[]) feeds));
             }
         }
         // The 100-source limit applies only to new sources. It is checked last, so other errors
@@ -290,7 +294,7 @@ public abstract class SourceValidator {
     }
 
     public static String normalizeScheme(String value) {
-        int colonIndex = Strings.indexOfChar(value, ':', 0, 6);
+        int colonIndex = StringsKt.indexOf(value, ':', 0, false);
         if (colonIndex > 0) {
             String prefix = value.substring(0, colonIndex);
             Intrinsics.checkNotNullExpressionValue(prefix, "substring(...)");

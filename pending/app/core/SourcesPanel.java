@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Side sheet listing catalog sources and extra entries for one item kind. Most overlay hooks do
@@ -190,7 +191,7 @@ public final class SourcesPanel implements OverlayView {
         linearLayout.addView(createHorizontalLayout);
         LinearLayout createVerticalLayout = DeviceUtils.createVerticalLayout(context);
         // The focus chain starts with back, and each row below is appended in display order.
-        ArrayList arrayListOf = ListUtils2.toArrayList(symbolButtonWithLabel);
+        ArrayList arrayListOf = CollectionsKt.arrayListOf(symbolButtonWithLabel);
         // Sources are read again on every rebuild.
         List<CatalogSource2> catalogId = (List) this.sourcesTask.call();
         // On an empty list a placeholder is shown. It is not in the focus chain, and extras are
@@ -216,7 +217,7 @@ public final class SourcesPanel implements OverlayView {
         FocusChains.linkViewsVertically(arrayListOf, null);
         // Default focus is the first row after back, or back itself when there are no rows.
         // Example: sources A and B give [back, A, B], so the default is A.
-        View orNull = (View) ListUtils.getOrNull(1, arrayListOf);
+        View orNull = (View) CollectionsKt.getOrNull(arrayListOf, 1);
         if (orNull == null) {
             orNull = symbolButtonWithLabel;
         }

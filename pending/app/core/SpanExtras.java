@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.Set;
+import com.google.common.base.Preconditions;
 
 /**
  * Immutable chain of binding maps. Each link adds its own bindings on top of its parent's.
@@ -35,7 +36,7 @@ import java.util.Set;
                 for (int i = 0; i < curr.bindings.size; i++) {
                     // put returns the previous value, so a key bound twice fails, whether across
                     // the two inputs or within one chain.
-                    Checks.checkArgument(combinedBindings.put((NoOp) curr.bindings.key(i), curr.bindings.value(i)) == null,
+                    Preconditions.checkArgument(combinedBindings.put((NoOp) curr.bindings.key(i), curr.bindings.value(i)) == null,
                             "Duplicate bindings: %s", curr.bindings.key(i));
                 }
             }
@@ -56,7 +57,7 @@ import java.util.Set;
     public SpanExtras(SpanExtras parent, Holder2 bindings) {
         if (parent != null) {
             // A parent must already be frozen, so the chain under a new link cannot change.
-            Checks.checkState(parent.frozen);
+            Preconditions.checkState(parent.frozen);
         }
         this.parent = parent;
         this.bindings = bindings;

@@ -3,6 +3,7 @@ package app.core;
 import java.math.RoundingMode;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import com.google.common.base.Preconditions;
 
 /**
  * Audio processor that changes playback speed and pitch and converts the sample rate.
@@ -129,7 +130,7 @@ public final class SpeedAudioProcessor implements AudioProcessor {
         if (ended) {
             AudioResampler s = stretcher;
             if (s != null) {
-                StateChecks.checkState(s.outputFrames >= 0);
+                Preconditions.checkState(s.outputFrames >= 0);
                 // Not ended while output frames remain to be drained through getOutput.
                 if (s.buffer.bytesPerSample() * (s.outputFrames * s.frameSize) != 0) {
                     return false;
@@ -204,7 +205,7 @@ public final class SpeedAudioProcessor implements AudioProcessor {
             AudioBuffer2 buf = s.buffer;
             int frameSize = s.frameSize;
             int availableFrames = s.outputFrames;
-            StateChecks.checkState(availableFrames >= 0);
+            Preconditions.checkState(availableFrames >= 0);
             int availableBytes = s.outputFrames * frameSize;
             int totalBytesReturned = availableBytes * buf.bytesPerSample();
             if (totalBytesReturned > 0) {
@@ -217,7 +218,7 @@ public final class SpeedAudioProcessor implements AudioProcessor {
                     outputBuffer.clear();
                 }
                 ByteBuffer p = outputBuffer;
-                StateChecks.checkState(s.outputFrames >= 0);
+                Preconditions.checkState(s.outputFrames >= 0);
 
                 // The buffer holds at least totalBytesReturned, so this normally reads every
                 // available frame.

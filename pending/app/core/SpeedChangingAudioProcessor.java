@@ -47,9 +47,9 @@ public final class SpeedChangingAudioProcessor implements AudioProcessor {
         // Turns time into a frame count at sampleRate with half-even rounding. The checks below
         // then test that converted value.
         time = MediaUtil.scaleRounded(time, sampleRate, 1000000L, RoundingMode.HALF_EVEN);
-        Preconditions.checkArgument(speedProvider != null);
-        Preconditions.checkArgument(sampleRate > 0);
-        Preconditions.checkArgument(time >= 0);
+        com.google.common.base.Preconditions.checkArgument(speedProvider != null);
+        com.google.common.base.Preconditions.checkArgument(sampleRate > 0);
+        com.google.common.base.Preconditions.checkArgument(time >= 0);
         long scaledFrames = 0;
         long framesPlayed;
         // Walks the frames in segments ending at each speed change. A result of -1 (no further
@@ -59,8 +59,8 @@ public final class SpeedChangingAudioProcessor implements AudioProcessor {
             if (framesPlayed == -1 || framesPlayed > time) {
                 framesPlayed = time;
             }
-            Preconditions.checkArgument(position >= 0);
-            Preconditions.checkArgument(sampleRate > 0);
+            com.google.common.base.Preconditions.checkArgument(position >= 0);
+            com.google.common.base.Preconditions.checkArgument(sampleRate > 0);
             float speed = speedProvider.getSpeed(MediaUtil.sampleCountToDuration(sampleRate, position));
             float playbackDurationFactor = ((float) sampleRate) / ((float) sampleRate) * speed;
             double playbackMultiplier = speed / speed;
@@ -128,8 +128,8 @@ public final class SpeedChangingAudioProcessor implements AudioProcessor {
         synchronized (lock) {
             format = activeFormat;
         }
-        Preconditions.checkArgument(framePosition >= 0L);
-        Preconditions.checkArgument(format.sampleRate > 0);
+        com.google.common.base.Preconditions.checkArgument(framePosition >= 0L);
+        com.google.common.base.Preconditions.checkArgument(format.sampleRate > 0);
         // Apply speed change at the frame position of input buffer.
         float speed = speedProvider.getSpeed(
                 MediaUtil.sampleCountToDuration(format.sampleRate, framePosition));
@@ -242,7 +242,7 @@ public final class SpeedChangingAudioProcessor implements AudioProcessor {
             synchronized (channel.lock) {
                 SonicProcessor sonic = channel.sonic;
                 // A speed of zero or below fails here.
-                Preconditions.checkArgument(speed > 0.0f);
+                com.google.common.base.Preconditions.checkArgument(speed > 0.0f);
                 if (sonic.speed != speed) {
                     sonic.speed = speed;
                     // The sonic instance is rebuilt only when its own speed differs.

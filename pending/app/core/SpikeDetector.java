@@ -9,6 +9,8 @@ import java.util.Map;
 import java.util.NoSuchElementException;
 import java.util.Set;
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 
 /**
  * Finds gaps in per-key timestamp series across calls; statesByKey carries each key's last
@@ -19,7 +21,7 @@ public final class SpikeDetector {
 
     public final List findSpikes(ExtractorState extractorState) {
         ByteRange range = (LongRange2) extractorState.range;
-        EmptyList2 empty = EmptyList2.INSTANCE;
+        EmptyList2 empty = EmptyList.INSTANCE;
         // Without a range no gaps are reported and no state is updated.
         if (range != null) {
             long start = range.start;
@@ -131,14 +133,14 @@ public final class SpikeDetector {
                         // Links the previous call's last timestamp to this call's first, so a gap
                         // straddling two calls is still found.
                         Long firstGap = BootActions.wrappedDelta(lastValue, ((Number) values.get(0)).longValue());
-                        head = ListUtils2.listOf(new Pair(last, firstGap));
+                        head = CollectionsKt.listOf(new Pair(last, firstGap));
                     } else {
                         index = 0;
                         head = empty;
                     }
                     // Each value is paired with the delta to its successor; the last value has
                     // none.
-                    ArrayList pairs = ListUtils.plus(head, ListUtils.zip(values, deltas));
+                    ArrayList pairs = CollectionsKt.plus(head, CollectionsKt.zip(values, deltas));
                     int pairCount = pairs.size();
                     while (index < pairCount) {
                         Object item = pairs.get(index);
@@ -168,7 +170,7 @@ public final class SpikeDetector {
                     }
                 }
                 Integer stateKey = intValue;
-                long lastTimestamp = ((Number) ListUtils.last(values)).longValue();
+                long lastTimestamp = ((Number) CollectionsKt.last(values)).longValue();
                 // A key that yields no period this time keeps its earlier one.
                 if (period == null) {
                     if (previous != null) {
@@ -182,7 +184,7 @@ public final class SpikeDetector {
                 state.period = storedPeriod;
                 hashMap.put(stateKey, state);
             }
-            return ListUtils.sortedWith(gaps, new SortComparator(2));
+            return CollectionsKt.sortedWith(gaps, new SortComparator(2));
         }
         return empty;
     }

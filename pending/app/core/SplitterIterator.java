@@ -2,6 +2,7 @@ package app.core;
 
 import java.util.Iterator;
 import java.util.NoSuchElementException;
+import com.google.common.base.Preconditions;
 
 /**
  * Lazily splits the input on a single-char matcher (mode 0) or a string separator (any other
@@ -36,7 +37,7 @@ public final class SplitterIterator implements Iterator {
         String result;
         // State 4 marks a search in progress. A reentrant call fails here, and so does any call
         // after a search threw partway.
-        StateChecks.checkState(this.state != 4);
+        Preconditions.checkState(this.state != 4);
         switch (ChannelKeys.stateCode(this.state)) {
             case 0:
                 return true;
@@ -84,7 +85,7 @@ public final class SplitterIterator implements Iterator {
                         case 0: {
                             CharSplitter splitter = (CharSplitter) this.source;
                             int sLen = this.input.length();
-                            StateChecks.checkPositionIndex(end, sLen);
+                            Preconditions.checkPositionIndex(end, sLen);
                             int index = end;
                             while (true) {
                                 if (index >= sLen) {

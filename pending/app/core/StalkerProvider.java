@@ -29,17 +29,23 @@ import java.util.regex.Pattern;
 import kotlin.Pair;
 import kotlin.collections.EmptySet;
 import kotlin.text.Charsets;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
+import kotlin.text.StringsKt;
 
 public final class StalkerProvider implements MediaProvider, EpgProvider {
     /**
      * Compared against the lower-cased scheme in firstStreamUrl.
      */
-    public static final Set SUPPORTED_SCHEMES = ArrayUtils.setOf(new String[]{"http", "https", "rtmp", "rtmps", "rtsp", "rtsps",
+    public static final Set SUPPORTED_SCHEMES = SetsKt.setOf(new String[]{"http", "https", "rtmp", "rtmps", "rtsp", "rtsps",
             "mms", "mmsh", "udp", "rtp", "srt"});
     /**
      * Errors that listRadio turns into an empty result when nothing was loaded yet.
      */
-    public static final Set RECOVERABLE_ERRORS = ArrayUtils.setOf(new ErrorType[]{ErrorType.INVALID_RESPONSE,
+    public static final Set RECOVERABLE_ERRORS = SetsKt.setOf(new ErrorType[]{ErrorType.INVALID_RESPONSE,
             ErrorType.UNSUPPORTED, ErrorType.EMPTY});
     /**
      * Set by loadModules only on success, so a failed module lookup is retried on the next call.
@@ -84,23 +90,23 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
         URI parsed = HttpUtils.toHttpUri(address);
         String baseUrl = parsed.getScheme() + "://" + parsed.getRawAuthority();
         String path = parsed.getPath();
-        String stripped = Strings.trimChar(path, '/');
+        String stripped = StringsKt.trim(path, '/');
         List urls;
         // A path ending in .php is taken as the exact endpoint, and no other candidates are tried.
-        if (TextMatch.endsWith(stripped, ".php", false)) {
+        if (StringsKt.endsWith(stripped, ".php", false)) {
             urls = Collections.singletonList(baseUrl + stripped);
         } else {
             String[] candidates = new String[4];
             // A trailing "/index.html" or "/c" is stripped, so the portal page address and its
             // directory yield the same endpoints.
-            String dirPath = Strings.trimChar(Strings.removeSuffix(Strings.removeSuffix(stripped, "/index.html"), "/c"), '/');
+            String dirPath = StringsKt.trim(StringsKt.removeSuffix(StringsKt.removeSuffix(stripped, "/index.html"), "/c"), '/');
             candidates[0] = baseUrl + dirPath + "/server/load.php";
             candidates[1] = baseUrl + dirPath + "/portal.php";
             candidates[2] = baseUrl + "/server/load.php";
             candidates[3] = baseUrl + "/portal.php";
             // The path-specific candidates come before the root ones. Duplicates collapse when the
             // path is empty, and serverUrl falls back to the first entry.
-            urls = ListUtils.distinct(ListUtils2.asList(candidates));
+            urls = CollectionsKt.distinct(CollectionsKt.asList(candidates));
         }
         this.portalUrls = urls;
         this.sessions = store.sessions;
@@ -110,7 +116,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
         }
         // POST is used only when the profile's requestMethod equals the last entry of
         // MagProfiles.httpMethods; every other value means GET.
-        this.postMethod = Objects.equals(MagProfiles.getFieldValue(source, "requestMethod"), ListUtils.last(MagProfiles.httpMethods));
+        this.postMethod = Objects.equals(MagProfiles.getFieldValue(source, "requestMethod"), CollectionsKt.last(MagProfiles.httpMethods));
         this.lock = new Object();
         // Seeds the stream token from the saved option that resolveSessionParams writes back under
         // the same key.
@@ -127,7 +133,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
      * vclub and video fall through to FILMS, and unknown names give null.
      */
     public static ChannelKind parseKind(String value) {
-        String key = Strings.trim(value).toString().toLowerCase(Locale.ROOT);
+        String key = StringsKt.trim(value).toString().toLowerCase(Locale.ROOT);
         switch (key) {
             case "movies":
                 break;
@@ -191,7 +197,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                 params[3] = new Pair("category", "*");
                 params[4] = new Pair("fav", "0");
                 JsonNode response = provider.request(33554432, type, "get_ordered_list",
-                        MapUtils.plus(MapUtils.mapOf(params), extra));
+                        MapsKt.plus(MapsKt.mapOf(params), extra));
                 ArrayList rows = HttpUtils.getChildObjects(response, "data");
                 if (rows.isEmpty()) {
                     break;
@@ -201,7 +207,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                 for (int index = 0; index < rowCount; index++) {
                     JsonMap row = (JsonMap) rows.get(index);
                     String id = HttpUtils.getStringOrDefault("id", "", row);
-                    if (!Strings.isBlank(id)) {
+                    if (!StringsKt.isBlank(id)) {
                         // A repeated id keeps its first position in the map; the later row
                         // replaces the stored data.
                         rowsById.put(id, row);
@@ -212,7 +218,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                 if (rowsById.size() == before) {
                     break;
                 }
-                ListUtils.toList(rowsById.values());
+                CollectionsKt.toList(rowsById.values());
                 // More than 50000 distinct rows is treated as a bad response rather than loaded.
                 if (rowsById.size() >= 50000) {
                     throw new ProviderException2(ErrorType.INVALID_RESPONSE, "provider.stalker.list_too_large");
@@ -227,7 +233,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                     break;
                 }
             }
-            return ListUtils.toList(rowsById.values());
+            return CollectionsKt.toList(rowsById.values());
         } catch (Throwable error) {
             throw sneakyThrow(error);
         }
@@ -274,7 +280,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                 long number = requestNumber;
                 // Types outside this set are logged as "other", and every value is passed through
                 // ValueRedactor first.
-                Set loggedTypes = ArrayUtils.setOf(new String[]{"vod", "series", "itv", "radio", "tv_archive"});
+                Set loggedTypes = SetsKt.setOf(new String[]{"vod", "series", "itv", "radio", "tv_archive"});
                 String knownType = loggedTypes.contains(type) ? type : null;
                 String typeLabel = knownType == null ? "other" : knownType;
                 String cmd = (String) query.get("cmd");
@@ -327,7 +333,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                 // The body is parsed again here, only for the log line. A body that is not a JSON
                 // object is logged as json=false rather than failing.
                 try {
-                    parsed = HttpUtils.parseJson(new String(body, Charsets.DEFAULT));
+                    parsed = HttpUtils.parseJson(new String(body, Charsets.UTF_8));
                 } catch (Throwable e) {
                     parsed = null;
                 }
@@ -343,7 +349,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                 JsonMap jsObject = HttpUtils.toJsonObject(js);
                 String error = HttpUtils.getStringOrDefault("error",
                         HttpUtils.getStringOrDefault("error", "", HttpUtils.toJsonObject(parsed)), jsObject);
-                Set knownErrors = ArrayUtils.setOf(new String[]{"", "link_fault", "nothing_to_play", "not_valid_token",
+                Set knownErrors = SetsKt.setOf(new String[]{"", "link_fault", "nothing_to_play", "not_valid_token",
                         "auth_failed", "access_denied", "limit", "0"});
                 String jsKind;
                 if (js == null) {
@@ -373,7 +379,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                 } catch (Throwable ignored) {
                 }
             }
-            String json = new String(body, Charsets.DEFAULT);
+            String json = new String(body, Charsets.UTF_8);
             // Auth errors are detected on the raw text before JSON parsing, so they become auth
             // failures even when the body is not valid JSON.
             ProviderException2 authError = PlatformServices.parseAuthError(json);
@@ -391,7 +397,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
             String error = HttpUtils.getStringOrDefault("error", HttpUtils.getStringOrDefault("error", "", root), payloadObject);
             // Any error mentioning "token" or "auth" becomes AUTH. request and requestPaged then
             // renew the session once and retry.
-            if (Strings.containsIgnoreCase(error, "token", true) || Strings.containsIgnoreCase(error, "auth", true)) {
+            if (StringsKt.contains(error, "token", true) || StringsKt.contains(error, "auth", true)) {
                 throw new ProviderException2(ErrorType.AUTH, "provider.stalker.session_expired");
             }
             return payload;
@@ -427,7 +433,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
         if (seasonId != null) {
             // A blank season id is left out of the query. An episode id is sent whenever it is
             // non-null.
-            if (Strings.isBlank(seasonId)) {
+            if (StringsKt.isBlank(seasonId)) {
                 seasonId = null;
             }
             if (seasonId != null) {
@@ -439,12 +445,12 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
             seasonPair = null;
         }
         String episodeId = entry.getEpisodeId();
-        Iterator iterator = fetchOrderedList(provider, type, MapUtils.plus(movieParams, MapUtils.toMap(ArrayUtils.listOfNotNull(
+        Iterator iterator = fetchOrderedList(provider, type, MapsKt.plus(movieParams, MapsKt.toMap(CollectionsKt.listOfNotNull(
                 new Pair[]{seasonPair, episodeId != null ? new Pair("episode_id", episodeId) : null})))).iterator();
         JsonMap file = null;
         while (iterator.hasNext()) {
             JsonMap row = (JsonMap) iterator.next();
-            if (HttpUtils.getBooleanParam("is_file", row) && !Strings.isBlank(HttpUtils.getStringOrDefault("id", "", row))) {
+            if (HttpUtils.getBooleanParam("is_file", row) && !StringsKt.isBlank(HttpUtils.getStringOrDefault("id", "", row))) {
                 file = row;
                 break;
             }
@@ -468,13 +474,13 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
         // Reading linkCheck may authenticate, because obtainSession creates a session when none is
         // current.
         String linkCheck = provider.obtainSession(null).linkCheck;
-        return HttpUtils.toJsonObject(provider.request(33554432, type, "create_link", MapUtils.mapOf(cmdPair, seriesPair,
+        return HttpUtils.toJsonObject(provider.request(33554432, type, "create_link", MapsKt.mapOf(cmdPair, seriesPair,
                 storagePair, adPair, downloadPair, new Pair("force_ch_link_check", linkCheck))));
     }
 
     public static final LinkedHashMap toCategoryMap(JsonNode response) {
         Iterable entries = HttpUtils.getChildObjects(response, "data");
-        int capacity = MathUtils.mapCapacity(Collections2.sizeOrDefault(entries, 10));
+        int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(entries, 10));
         int initialCapacity = capacity < 16 ? 16 : capacity;
         // The capacity is at least 16. A repeated id keeps its first position and takes the later
         // title, which falls back to name.
@@ -539,7 +545,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
             String genre = HttpUtils.getStringOrDefault("tv_genre_id", "", item);
             // A channel without its own genre takes the category being listed, so the per-category
             // listing can still match it.
-            if (Strings.isBlank(genre)) {
+            if (StringsKt.isBlank(genre)) {
                 if (categoryId == null) {
                     genre = "";
                 } else {
@@ -548,7 +554,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
             }
             // Only channels in the requested category with an id and a command are kept. seen.add
             // also drops ids already delivered by an earlier pass.
-            if ((categoryId == null || genre.equals(categoryId)) && !Strings.isBlank(id) && !Strings.isBlank(command)
+            if ((categoryId == null || genre.equals(categoryId)) && !StringsKt.isBlank(id) && !StringsKt.isBlank(command)
                     && seen.add(id)) {
                 // More than 100000 distinct channels is treated as a bad response.
                 if (seen.size() > 100000) {
@@ -572,7 +578,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                 // Delivers in batches of 80 and hands accept a copy, so clearing pending does not
                 // affect what was delivered. listChannels flushes the remainder.
                 if (pending.size() == 80) {
-                    accept.convert(ListUtils.toList(pending));
+                    accept.convert(CollectionsKt.toList(pending));
                     pending.clear();
                     return;
                 }
@@ -615,7 +621,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
         SourceConfig source = provider.settings;
         String id = HttpUtils.getStringOrDefault("id", "", row);
         // Rows without an id are dropped, since the id forms the entry key.
-        if (Strings.isBlank(id)) {
+        if (StringsKt.isBlank(id)) {
             return null;
         }
         // Entries in "series" that are not numeric scalars are dropped.
@@ -631,7 +637,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
             String text;
             Integer number;
             if (element != null && (text = element.asString()) != null) {
-                number = NumberParsing.parseInt(text);
+                number = StringsKt.toIntOrNull(text);
             } else {
                 number = null;
             }
@@ -660,10 +666,10 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
         boolean hasFiles = HttpUtils.getBooleanParam("has_files", row) || HttpUtils.getLongOr(row, "has_files", 0L) > 0L;
         String genre = ParseUtils.firstNonBlank(new String[]{HttpUtils.getStringOrDefault("genres_str", "", row),
                 HttpUtils.getStringOrDefault("genre", "", row)}, null);
-        long duration = ParseUtils.parseDuration(ListUtils2.asList(new String[]{
+        long duration = ParseUtils.parseDuration(ArraysKt.asList(new String[]{
                 HttpUtils.getStringOrDefault("duration_seconds", "", row),
                 HttpUtils.getStringOrDefault("duration_secs", "", row)}),
-                ListUtils2.asList(new String[]{HttpUtils.getStringOrDefault("time", "", row),
+                ArraysKt.asList(new String[]{HttpUtils.getStringOrDefault("time", "", row),
                         HttpUtils.getStringOrDefault("duration", "", row)}), 0L);
         long added = ParseUtils.parseEpochMillis(HttpUtils.getStringOrDefault("added", "", row));
         String trailer = ParseUtils.firstResolved(new String[]{HttpUtils.getStringOrDefault("youtube_trailer", "", row),
@@ -679,7 +685,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
         Iterator iterator = matches.iterator();
         while (iterator.hasNext()) {
             String url = (String) toText.convert(iterator.next());
-            String scheme = Strings.substringBefore(url, "://", url).toLowerCase(Locale.ROOT);
+            String scheme = StringsKt.substringBefore(url, "://", url).toLowerCase(Locale.ROOT);
             if (SUPPORTED_SCHEMES.contains(scheme)) {
                 return url;
             }
@@ -693,7 +699,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
     }
 
     public final String serverBaseUrl() {
-        return Strings.removeSuffix(Strings.trimEndChar(serverUrl(), '/'), "/server").concat("/");
+        return StringsKt.removeSuffix(StringsKt.trimEnd(serverUrl(), '/'), "/server").concat("/");
     }
 
     public final LinkedHashMap fetchCategories(String type) {
@@ -701,7 +707,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
         ArrayList entries = HttpUtils.getChildObjects(request(33554432, type,
                 !type.equals("itv") && !type.equals("radio") ? "get_categories" : "get_genres", EmptyReadOnlyMap.EMPTY),
                 "data");
-        int capacity = MathUtils.mapCapacity(Collections2.sizeOrDefault(entries, 10));
+        int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(entries, 10));
         int initialCapacity = capacity < 16 ? 16 : capacity;
         LinkedHashMap categories = new LinkedHashMap<>(initialCapacity);
         int size = entries.size();
@@ -720,7 +726,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
         String configuredAgent = source.getUserAgent();
         // Without a configured agent, a set-top-box agent string carrying the source model is
         // sent.
-        String userAgent = Strings.isBlank(configuredAgent)
+        String userAgent = StringsKt.isBlank(configuredAgent)
                 ? "Mozilla/5.0 (QtEmbedded; U; Linux; C) AppleWebKit/533.3 (KHTML, like Gecko) " + source.getModel()
                         + " stbapp ver: 2 rev: 250 Safari/533.3"
                 : configuredAgent;
@@ -729,13 +735,13 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                 + MagProfiles.getFieldValue(source, "linkType"));
         // The Referer is the portal directory plus "c/", derived the same way as serverBaseUrl.
         Pair refererHeader = new Pair("Referer",
-                Strings.removeSuffix(Strings.trimEndChar(baseUrl, '/'), "/server").concat("/c/"));
+                StringsKt.removeSuffix(StringsKt.trimEnd(baseUrl, '/'), "/server").concat("/c/"));
         String mac = HttpUtils.urlEncode(source.getMac());
         String language = HttpUtils.urlEncode(source.getLanguage());
         String timezone = HttpUtils.urlEncode(source.getTimezone());
         String debugKey = MagProfiles.getFieldValue(source, "debugKey");
         String debugSuffix = null;
-        if (Strings.isBlank(debugKey)) {
+        if (StringsKt.isBlank(debugKey)) {
             debugKey = null;
         }
         if (debugKey != null) {
@@ -747,20 +753,20 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                 + (debugSuffix == null ? "" : debugSuffix);
         // Configured headers go first and the built ones are merged after them. The bearer header
         // is added only when auth is requested and the token is non-blank.
-        return MapUtils.plus(MapUtils.plus(extras, MapUtils.mapOf(userAgentHeader, stbAgentHeader, refererHeader,
+        return MapsKt.plus(MapsKt.plus(extras, MapsKt.mapOf(userAgentHeader, stbAgentHeader, refererHeader,
                 new Pair("Cookie", cookie), new Pair("Accept", "*/*"))),
-                withAuth && !Strings.isBlank(token) ? CommonUtils.mapOf("Authorization", "Bearer ".concat(token))
+                withAuth && !StringsKt.isBlank(token) ? CommonUtils.mapOf("Authorization", "Bearer ".concat(token))
                         : EmptyReadOnlyMap.EMPTY);
     }
 
     public final String resolveLogoUrl(String raw) {
-        if (Strings.isBlank(raw)) {
+        if (StringsKt.isBlank(raw)) {
             return "";
         }
-        if (TextMatch.startsWith(raw, "http", false)) {
+        if (StringsKt.startsWith(raw, "http", false)) {
             return raw;
         }
-        if (Strings.startsWithChar(raw, '/')) {
+        if (StringsKt.startsWith(raw, '/', false)) {
             return HttpUtils.resolveUrl(serverBaseUrl(), raw);
         }
         // Absolute paths resolve against the portal root. Bare names go under the logo folder:
@@ -774,7 +780,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
             for (int page = 1; page < 501; page++) {
                 int before = ((Number) countSource.invoke()).intValue();
                 PageInfo info = requestPaged("get_ordered_list",
-                        MapUtils.plus(CommonUtils.mapOf("p", String.valueOf(page)),
+                        MapsKt.plus(CommonUtils.mapOf("p", String.valueOf(page)),
                                 genre != null ? CommonUtils.mapOf("genre", genre) : EmptyReadOnlyMap.EMPTY),
                         type, new ActionHandler2(16, consumer, genre));
                 received += info.count;
@@ -837,7 +843,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
         String enabledKey = null;
         // Keys are tried in this order. If none is present, the root itself is read as the module
         // list.
-        Iterator keys = ListUtils2.asList(new String[]{"enabled_modules", "all_modules", "modules"}).iterator();
+        Iterator keys = ArraysKt.asList(new String[]{"enabled_modules", "all_modules", "modules"}).iterator();
         while (keys.hasNext()) {
             String key = (String) keys.next();
             if (rootObject.members.containsKey(key)) {
@@ -855,7 +861,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                 disabledKinds.add(kind);
             }
         }
-        Set disabledSet = ListUtils.toSet(disabledKinds);
+        Set disabledSet = CollectionsKt.toSet(disabledKinds);
         // Returns null when nothing is listed as enabled, leaving cachedModules unchanged.
         if (enabled.isEmpty()) {
             return null;
@@ -868,10 +874,10 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                 enabledKinds.add(kind);
             }
         }
-        Set enabledSet = ListUtils.toSet(enabledKinds);
+        Set enabledSet = CollectionsKt.toSet(enabledKinds);
         // second combines enabled and disabled kinds (all kinds the portal knows); third holds
         // only the enabled ones.
-        return cachedModules = new TaggedHolder(28, enabled, SetUtil.combine(enabledSet, disabledSet), enabledSet);
+        return cachedModules = new TaggedHolder(28, enabled, SetsKt.plus(enabledSet, disabledSet), enabledSet);
     }
 
     public final Session obtainSession(Session stale) {
@@ -898,7 +904,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
             }
             throw new ProviderException2(errorType, "provider.stalker.unsupported_video_address:".concat(scheme));
         }
-        boolean http = TextMatch.startsWith(url, "http", true);
+        boolean http = StringsKt.startsWith(url, "http", true);
         if (http) {
             // validates the address
             HttpUtils.toHttpUri(url);
@@ -907,7 +913,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
         Map extras = source.getHeaders();
         // Streams get their own User-Agent, overridable with the streamUserAgent option.
         Object streamAgent = source.getOptions().getOrDefault("streamUserAgent", "Lavf53.32.100");
-        LinkedHashMap headers = MapUtils.plus(extras, MathUtils.singletonMap(new Pair("User-Agent", streamAgent)));
+        LinkedHashMap headers = MapsKt.plus(extras, MapsKt.mapOf(new Pair("User-Agent", streamAgent)));
         boolean sameHost;
         if (http) {
             try {
@@ -924,13 +930,13 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
         // The portal's MAC cookie and Referer are sent only to the portal's own host. Hosts that
         // fail to parse count as different.
         if (sameHost) {
-            Object cookie = MapUtils.getValue(buildHeaders(serverUrl(), "", false), "Cookie");
+            Object cookie = MapsKt.getValue(buildHeaders(serverUrl(), "", false), "Cookie");
             Pair cookieHeader = new Pair("Cookie", cookie);
-            portalHeaders = MapUtils.mapOf(cookieHeader, new Pair("Referer", serverBaseUrl() + "c/"));
+            portalHeaders = MapsKt.mapOf(cookieHeader, new Pair("Referer", serverBaseUrl() + "c/"));
         } else {
             portalHeaders = EmptyReadOnlyMap.EMPTY;
         }
-        LinkedHashMap allHeaders = MapUtils.plus(headers, portalHeaders);
+        LinkedHashMap allHeaders = MapsKt.plus(headers, portalHeaders);
         return new ResolvedStream(url, allHeaders, live, null, null, false, false, 504);
     }
 
@@ -981,7 +987,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                 // lists programmes per local day.
                 String date = Instant.ofEpochMilli(position).atZone(zone).toLocalDate().toString();
                 String channelId = channel.getChannelId();
-                Map dayParams = MapUtils.mapOf(new Pair("ch_id", channelId), new Pair("date", date));
+                Map dayParams = MapsKt.mapOf(new Pair("ch_id", channelId), new Pair("date", date));
                 LinkedHashMap seen = new LinkedHashMap<>();
                 int page = 1;
                 Programme match;
@@ -989,14 +995,14 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                     if (page < 51) {
                         try {
                             JsonNode response = request(33554432, "itv", "get_simple_data_table",
-                                    MapUtils.plusPair(dayParams, new Pair("p", String.valueOf(page))));
+                                    MapsKt.plus(dayParams, new Pair("p", String.valueOf(page))));
                             ArrayList rows = HttpUtils.getChildObjects(response, "data");
                             int before = seen.size();
                             int rowCount = rows.size();
                             for (int index = 0; index < rowCount; index++) {
                                 JsonMap row = (JsonMap) rows.get(index);
                                 String id = HttpUtils.getStringOrDefault("id", "", row);
-                                if (!Strings.isBlank(id)) {
+                                if (!StringsKt.isBlank(id)) {
                                     seen.put(id, row);
                                 }
                             }
@@ -1060,7 +1066,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                 if (match != null) {
                     archiveId = match.getArchiveId();
                     if (archiveId != null) {
-                        if (Strings.isBlank(archiveId)) {
+                        if (StringsKt.isBlank(archiveId)) {
                             archiveId = null;
                         }
                         if (archiveId == null) {
@@ -1072,7 +1078,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                 } else {
                     archiveId = program.getArchiveId();
                 }
-                if (Strings.isBlank(archiveId)) {
+                if (StringsKt.isBlank(archiveId)) {
                     throw new ProviderException2(ErrorType.UNSUPPORTED, "provider.stalker.no_archive_id");
                 }
                 // The archive is requested by a media path built from the archive id; the portal
@@ -1080,7 +1086,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                 String archiveCmd = "auto /media/" + archiveId + ".mpg";
                 String link = HttpUtils.getStringOrDefault("cmd", "",
                         HttpUtils.toJsonObject(request(33554432, "tv_archive", "create_link",
-                                MapUtils.mapOf(new Pair("cmd", archiveCmd), new Pair("download", "0")))));
+                                MapsKt.mapOf(new Pair("cmd", archiveCmd), new Pair("download", "0")))));
                 ResolvedStream stream;
                 try {
                     if (false) {
@@ -1101,7 +1107,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                 String timezone = this.settings.getTimezone();
                 long nowMs = System.currentTimeMillis();
                 DateTimeFormatter fileDateFormat = RecordingFileNames.RECORDING_FILE_DATE_FORMAT;
-                List parts = EmptyList2.INSTANCE;
+                List parts = EmptyList.INSTANCE;
                 long duration = Math.min(program.getStop(), nowMs) - program.getStart();
                 List segments;
                 // Parts are only built for a duration between 1 ms and 7 days (604800000 ms).
@@ -1115,7 +1121,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                     if (positionMatch != null) {
                         String positionText = (String) ((MatchGroups) positionMatch.groupValues()).get(1);
                         if (positionText != null) {
-                            Long seconds = NumberParsing.parseLong(positionText);
+                            Long seconds = StringsKt.toLongOrNull(positionText);
                             if (seconds != null) {
                                 // A position beyond 7 days (604800 s) is ignored, which keeps the
                                 // seconds-to-milliseconds product in range.
@@ -1138,7 +1144,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                     }
                     URI uri = new URI(streamUrl);
                     String rawPath = uri.getRawPath();
-                    String fileName = Strings.substringAfterLast(rawPath, '/', rawPath);
+                    String fileName = StringsKt.substringAfterLast(rawPath, '/', rawPath);
                     RegexMatch fileMatch = RecordingFileNames.RECORDING_FILE_PATTERN.find(fileName);
                     if (fileMatch == null) {
                         // If the file name is not a recording name, a position still gives a
@@ -1172,7 +1178,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                                 String scheme = uri.getScheme();
                                 String rawAuthority = uri.getRawAuthority();
                                 String filePath = uri.getRawPath();
-                                String directory = scheme + "://" + rawAuthority + Strings.trimEndChar(filePath, '/');
+                                String directory = scheme + "://" + rawAuthority + StringsKt.trimEnd(filePath, '/');
                                 String rawQuery = uri.getRawQuery();
                                 String query;
                                 if (rawQuery == null || (query = "?".concat(rawQuery)) == null) {
@@ -1221,7 +1227,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
             String directUrl = firstStreamUrl(channel.getCommand());
             boolean publicHttp;
             if (directUrl != null) {
-                if (!TextMatch.startsWith(directUrl, "http", true)) {
+                if (!StringsKt.startsWith(directUrl, "http", true)) {
                     directUrl = null;
                 }
                 if (directUrl != null) {
@@ -1237,9 +1243,9 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                         // Loopback and unspecified hosts never count as public, with any trailing
                         // dot removed first. Such commands are only played through a portal-issued
                         // link.
-                        publicHttp = !ArrayUtils.setOf(new String[]{"localhost", "0.0.0.0", "::", "::1"}).contains(normalizedHost)
-                                && !TextMatch.startsWith(normalizedHost, "127.", false)
-                                && !TextMatch.endsWith(normalizedHost, ".localhost", false);
+                        publicHttp = !SetsKt.setOf(new String[]{"localhost", "0.0.0.0", "::", "::1"}).contains(normalizedHost)
+                                && !StringsKt.startsWith(normalizedHost, "127.", false)
+                                && !StringsKt.endsWith(normalizedHost, ".localhost", false);
                     } else {
                         publicHttp = false;
                     }
@@ -1263,7 +1269,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                         // A session with a bearer token gets no signing, so the address is used
                         // unchanged. Without a token, the session's stream token is tried first,
                         // then the one configured at construction.
-                        if (!Strings.isBlank(session.token)) {
+                        if (!StringsKt.isBlank(session.token)) {
                             signingKey = null;
                         } else {
                             signingKey = session.streamToken;
@@ -1275,12 +1281,12 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                         signingKey = this.streamToken;
                     }
                     if (signingKey != null) {
-                        if (Strings.isBlank(signingKey)) {
+                        if (StringsKt.isBlank(signingKey)) {
                             signingKey = null;
                         }
                         if (signingKey != null) {
                             long timestamp = ((Number) this.clock.invoke()).longValue() / 1000;
-                            RegexMatch addressMatch = TokenUrls.ADDRESS_PATTERN.matchEntire(Strings.trim(address).toString());
+                            RegexMatch addressMatch = TokenUrls.ADDRESS_PATTERN.matchEntire(StringsKt.trim(address).toString());
                             if (addressMatch != null) {
                                 String prefix = (String) ((MatchGroups) addressMatch.groupValues()).get(1);
                                 String scheme = (String) ((MatchGroups) addressMatch.groupValues()).get(2);
@@ -1288,8 +1294,8 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                                 String path = (String) ((MatchGroups) addressMatch.groupValues()).get(4);
                                 // Only an absolute path with no prefix, or a prefix starting with
                                 // "ffrt", is signed. Any other address is played as given.
-                                if (TextMatch.startsWith(path, "/", false)
-                                        && (prefix.length() <= 0 || TextMatch.startsWith(prefix, "ffrt", false))) {
+                                if (StringsKt.startsWith(path, "/", false)
+                                        && (prefix.length() <= 0 || StringsKt.startsWith(prefix, "ffrt", false))) {
                                     AppUtils.checkRadix(16);
                                     // The hash uses the time in hex seconds, while the URL carries
                                     // it in decimal. Example: 1700000000 hashes as "6553f100" and
@@ -1297,11 +1303,11 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                                     String stamp = Long.toString(timestamp, 16);
                                     String payload = signingKey + path + stamp;
                                     MessageDigest md5 = MessageDigest.getInstance("MD5");
-                                    byte[] bytes = payload.getBytes(Charsets.DEFAULT);
+                                    byte[] bytes = payload.getBytes(Charsets.UTF_8);
                                     byte[] digest = md5.digest(bytes);
                                     // signed temporary link: /at/<md5(key + path + hex time)>/<time><path>
                                     address = prefix + scheme + "://" + host + "/at/"
-                                            + ArrayUtils.joinToString(digest, "", new DispatchFunction(10), 30) + "/"
+                                            + ArraysKt.joinToString(digest, "", "", "", -1, "...", new DispatchFunction(10)) + "/"
                                             + timestamp + path;
                                 }
                             }
@@ -1318,7 +1324,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                     String streamId = channel.getCommand();
                     text = HttpUtils.getStringOrDefault("cmd", "",
                             HttpUtils.toJsonObject(request(33554432, "radio", "create_link",
-                                    MapUtils.mapOf(new Pair("cmd", streamId), new Pair("download", "0")))));
+                                    MapsKt.mapOf(new Pair("cmd", streamId), new Pair("download", "0")))));
                 } catch (ProviderException2 error) {
                     // Radio falls back to the raw command only when the command is a public HTTP
                     // address. Auth errors always propagate so the session can be renewed
@@ -1329,7 +1335,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                 }
                 // When the portal returns no radio link and there is no usable command,
                 // toStream("") fails with an unsupported-address error naming the scheme "none".
-                if (Strings.isBlank(text) && publicHttp) {
+                if (StringsKt.isBlank(text) && publicHttp) {
                     return toStream(channel.getCommand(), true);
                 }
                 return toStream(text, true);
@@ -1341,11 +1347,11 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
             Pair adPair = new Pair("disable_ad", "0");
             Pair downloadPair = new Pair("download", "0");
             String linkCheck = obtainSession(null).linkCheck;
-            JsonMap response = HttpUtils.toJsonObject(request(33554432, "itv", "create_link", MapUtils.mapOf(cmdPair,
+            JsonMap response = HttpUtils.toJsonObject(request(33554432, "itv", "create_link", MapsKt.mapOf(cmdPair,
                     seriesPair, storagePair, adPair, downloadPair, new Pair("force_ch_link_check", linkCheck))));
             // The raw command is a fallback only when the tmp-link flag is unknown, the portal
             // returned no cmd with the error "link_fault", and the command is public HTTP.
-            if (channel.getUseHttpTmpLink() == null && Strings.isBlank(HttpUtils.getStringOrDefault("cmd", "", response))
+            if (channel.getUseHttpTmpLink() == null && StringsKt.isBlank(HttpUtils.getStringOrDefault("cmd", "", response))
                     && HttpUtils.getStringOrDefault("error", "", response).equals("link_fault") && publicHttp) {
                 return toStream(channel.getCommand(), true);
             }
@@ -1370,7 +1376,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                         return EmptyReadOnlyMap.EMPTY;
                     }
                     this.streamToken = freshToken;
-                    return MathUtils.singletonMap(new Pair("stalker.streamToken", freshToken));
+                    return MapsKt.mapOf(new Pair("stalker.streamToken", freshToken));
                 }
             }
             return EmptyReadOnlyMap.EMPTY;
@@ -1404,7 +1410,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                     && HttpUtils.getStringOrDefault("error", "", response).equals("link_fault")) {
                 response = createLink(this, type, entry, findVideoPath(this, type, entry));
             }
-            if (Strings.isBlank(HttpUtils.getStringOrDefault("cmd", "", response))) {
+            if (StringsKt.isBlank(HttpUtils.getStringOrDefault("cmd", "", response))) {
                 throw new ProviderException2(ErrorType.INVALID_RESPONSE, "provider.catalog.no_link");
             }
             return toStream(HttpUtils.getStringOrDefault("cmd", "", response), false);
@@ -1433,7 +1439,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                     // Without module data, the series module is used for this call but not stored,
                     // so detection runs again next time.
                     if (modules == null) {
-                        String message = LogFormatter.describeSeries(ModuleKind.SERIES_MODULE, EmptyList2.INSTANCE, false);
+                        String message = LogFormatter.describeSeries(ModuleKind.SERIES_MODULE, EmptyList.INSTANCE, false);
                         try {
                             AppLog.INSTANCE.write("I", "Stalker", LogMessage.of(message));
                         } catch (Throwable ignored) {
@@ -1513,7 +1519,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
             response = request(33554432, "vod", "get_categories", noParams);
         }
         ArrayList entries = HttpUtils.getChildObjects(response, "data");
-        int capacity = MathUtils.mapCapacity(Collections2.sizeOrDefault(entries, 10));
+        int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(entries, 10));
         int initialCapacity = capacity < 16 ? 16 : capacity;
         Map categories = new LinkedHashMap<>(initialCapacity);
         int size = entries.size();
@@ -1549,7 +1555,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
             // "episode:<id>:<n>", and no further request.
             if (knownNumbers != null && !knownNumbers.isEmpty()) {
                 Iterable numbers = series.getSeriesNumbers();
-                episodes = new ArrayList<>(Collections2.sizeOrDefault(numbers, 10));
+                episodes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(numbers, 10));
                 for (Number number : (Iterable<Number>) numbers) {
                     int episodeNumber = number.intValue();
                     String key = HttpUtils.makeSourceKey(source, "episode:" + series.getProviderId() + ":" + episodeNumber);
@@ -1560,7 +1566,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                 }
             } else {
                 String movieId = series.getProviderId();
-                Iterable rows = fetchOrderedList(this, "vod", MathUtils.singletonMap(new Pair("movie_id", movieId)));
+                Iterable rows = fetchOrderedList(this, "vod", MapsKt.mapOf(new Pair("movie_id", movieId)));
                 ArrayList pairs = new ArrayList<>();
                 for (JsonMap row : (Iterable<JsonMap>) rows) {
                     List rowPairs;
@@ -1572,7 +1578,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                     } else if (HttpUtils.getBooleanParam("is_season", row)) {
                         Pair moviePair = new Pair("movie_id", series.getProviderId());
                         String seasonId = HttpUtils.getStringOrDefault("id", "", row);
-                        Iterable seasonRows = fetchOrderedList(this, "vod", MapUtils.mapOf(moviePair,
+                        Iterable seasonRows = fetchOrderedList(this, "vod", MapsKt.mapOf(moviePair,
                                 new Pair("season_id", seasonId)));
                         ArrayList matched = new ArrayList<>();
                         for (Object element : seasonRows) {
@@ -1582,7 +1588,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                                 matched.add(element);
                             }
                         }
-                        ArrayList mapped = new ArrayList<>(Collections2.sizeOrDefault(matched, 10));
+                        ArrayList mapped = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(matched, 10));
                         int matchedCount = matched.size();
                         for (int index = 0; index < matchedCount; index++) {
                             JsonMap episode = (JsonMap) matched.get(index);
@@ -1590,18 +1596,18 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                         }
                         rowPairs = mapped;
                     } else {
-                        rowPairs = EmptyList2.INSTANCE;
+                        rowPairs = EmptyList.INSTANCE;
                     }
-                    MutableCollections.addAll(pairs, rowPairs);
+                    CollectionsKt.addAll(pairs, rowPairs);
                 }
-                episodes = new ArrayList<>(Collections2.sizeOrDefault(pairs, 10));
+                episodes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(pairs, 10));
                 int pairCount = pairs.size();
                 int position = 0;
                 for (int index = 0; index < pairCount; index++) {
                     Object element = pairs.get(index);
                     int next = position + 1;
                     if (position < 0) {
-                        ListUtils2.throwIndexOverflow();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     Pair pair = (Pair) element;
@@ -1616,7 +1622,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                     ItemType episodeType = ItemType.EPISODE;
                     String title = HtmlText.stripHtml(HttpUtils.getStringOrDefault("name",
                             HttpUtils.getStringOrDefault("fname", "", file), file));
-                    if (Strings.isBlank(title)) {
+                    if (StringsKt.isBlank(title)) {
                         title = series.getTitle() + " \u00b7 " + episodeNumber;
                     }
                     String command;
@@ -1642,7 +1648,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
             }
         } else {
             String seriesId = series.getProviderId();
-            Iterable seasons = fetchOrderedList(this, "series", MathUtils.singletonMap(new Pair("movie_id", seriesId)));
+            Iterable seasons = fetchOrderedList(this, "series", MapsKt.mapOf(new Pair("movie_id", seriesId)));
             episodes = new ArrayList<>();
             for (JsonMap season : (Iterable<JsonMap>) seasons) {
                 // A missing season_number falls back to the season's id.
@@ -1651,7 +1657,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                 ArrayList elements = seriesList.elements;
                 ArrayList seasonEpisodes;
                 if (elements.size() > 0) {
-                    seasonEpisodes = new ArrayList<>(Collections2.sizeOrDefault(seriesList, 10));
+                    seasonEpisodes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(seriesList, 10));
                     int elementCount = elements.size();
                     for (int index = 0; index < elementCount; index++) {
                         JsonNode element = (JsonNode) elements.get(index);
@@ -1660,7 +1666,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                         // episode_number, and anything unparseable becomes 0.
                         if (element instanceof JsonScalar) {
                             String text = element.asString();
-                            Integer parsed = NumberParsing.parseInt(text);
+                            Integer parsed = StringsKt.toIntOrNull(text);
                             if (parsed != null) {
                                 episodeNumber = parsed;
                             } else {
@@ -1680,14 +1686,14 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                 } else {
                     Pair moviePair = new Pair("movie_id", series.getProviderId());
                     String seasonId = HttpUtils.getStringOrDefault("id", "", season);
-                    Iterable episodeRows = fetchOrderedList(this, "series", MapUtils.mapOf(moviePair,
+                    Iterable episodeRows = fetchOrderedList(this, "series", MapsKt.mapOf(moviePair,
                             new Pair("season_id", seasonId)));
-                    seasonEpisodes = new ArrayList<>(Collections2.sizeOrDefault(episodeRows, 10));
+                    seasonEpisodes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(episodeRows, 10));
                     int position = 0;
                     for (Object element : episodeRows) {
                         int next = position + 1;
                         if (position < 0) {
-                            ListUtils2.throwIndexOverflow();
+                            CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
                         JsonMap episode = (JsonMap) element;
@@ -1701,10 +1707,10 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                         position = next;
                     }
                 }
-                MutableCollections.addAll(episodes, seasonEpisodes);
+                CollectionsKt.addAll(episodes, seasonEpisodes);
             }
         }
-        ArrayList seasonNumbers = new ArrayList<>(Collections2.sizeOrDefault(episodes, 10));
+        ArrayList seasonNumbers = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(episodes, 10));
         int episodeCount = episodes.size();
         for (int index = 0; index < episodeCount; index++) {
             seasonNumbers.add(Integer.valueOf(((MediaEntry2) episodes.get(index)).getSeason()));
@@ -1744,7 +1750,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
         params[0] = channelPair;
         params[1] = fromPair;
         params[2] = toPair;
-        JsonNode response = request(33554432, "epg", "get_data_table", MapUtils.mapOf(params));
+        JsonNode response = request(33554432, "epg", "get_data_table", MapsKt.mapOf(params));
         checkActive.invoke();
         ArrayList rows = HttpUtils.getChildObjects(response, "data");
         JsonMap channelRow = null;
@@ -1795,7 +1801,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
         // Channels arrive through listChannels' callback, and the batches are appended to one
         // list.
         listChannels(new ServerRegistry(1, channels, List.class, "addAll", "addAll(Ljava/util/Collection;)Z", 8, 6));
-        return new ChannelResult(channels, EmptyList2.INSTANCE);
+        return new ChannelResult(channels, EmptyList.INSTANCE);
     }
 
     @Override
@@ -1842,7 +1848,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                 if (!recoverable.contains(error.type) || !seen.isEmpty()) {
                     throw error;
                 }
-                return EmptyList2.INSTANCE;
+                return EmptyList.INSTANCE;
             }
         } catch (Throwable error) {
             throw sneakyThrow(error);
@@ -1891,8 +1897,8 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                     // Walks forward one catalog page at a time, recording where each next catalog
                     // page starts. It stops with an empty result if the listing ends early.
                     while (known < target) {
-                        Pair loaded = (Pair) ListUtils.last(loadPageRange(this, request, kind, pageKey, categories,
-                                ((Number) MapUtils.getValue(pageStarts, known)).intValue()));
+                        Pair loaded = (Pair) CollectionsKt.last(loadPageRange(this, request, kind, pageKey, categories,
+                                ((Number) MapsKt.getValue(pageStarts, known)).intValue()));
                         int actual = ((Number) loaded.getFirst()).intValue();
                         PageResult result = (PageResult) loaded.getSecond();
                         Pair next;
@@ -1900,7 +1906,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                         // one that has items. A failed or exhausted look-ahead means the catalog
                         // ends here.
                         if (!result.items.isEmpty() && result.hasNext) {
-                            Object candidate = ListUtils.last(loadPageRange(this, request, kind, pageKey, categories, actual + 1));
+                            Object candidate = CollectionsKt.last(loadPageRange(this, request, kind, pageKey, categories, actual + 1));
                             if (((PageResult) ((Pair) candidate).getSecond()).items.isEmpty()) {
                                 candidate = null;
                             }
@@ -1909,7 +1915,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                             next = null;
                         }
                         if (next == null) {
-                            return new CatalogPage(EmptyList2.INSTANCE, request.page(), false, null, false, null, 112);
+                            return new CatalogPage(EmptyList.INSTANCE, request.page(), false, null, false, null, 112);
                         }
                         known++;
                         pageStarts.put(known, next.getFirst());
@@ -1921,13 +1927,13 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                     }
                 }
                 ArrayList window = loadPageRange(this, request, kind, pageKey, categories,
-                        ((Number) MapUtils.getValue(pageStarts, request.page())).intValue());
-                Pair loaded = (Pair) ListUtils.last(window);
+                        ((Number) MapsKt.getValue(pageStarts, request.page())).intValue());
+                Pair loaded = (Pair) CollectionsKt.last(window);
                 int actual = ((Number) loaded.getFirst()).intValue();
                 PageResult result = (PageResult) loaded.getSecond();
                 CatalogPage catalogPage;
                 if (result.items.isEmpty()) {
-                    JsonNode firstRaw = ((PageResult) ((Pair) ListUtils.first(window)).getSecond()).raw;
+                    JsonNode firstRaw = ((PageResult) ((Pair) CollectionsKt.first(window)).getSecond()).raw;
                     ModuleKind vodModule = ModuleKind.VOD;
                     int windowSize = window.size();
                     int skipped = 0;
@@ -1942,7 +1948,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                         AppLog.INSTANCE.write("I", "Stalker", LogMessage.of(message));
                     } catch (Throwable ignored) {
                     }
-                    catalogPage = new CatalogPage(EmptyList2.INSTANCE, request.page(), false, null, false, null, 112);
+                    catalogPage = new CatalogPage(EmptyList.INSTANCE, request.page(), false, null, false, null, 112);
                 } else {
                     Pair next;
                     lookahead: {
@@ -1967,7 +1973,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                                     if (false) {
                                         throw (ProviderException2) null;
                                     }
-                                    Object candidate = ListUtils.last(nextWindow);
+                                    Object candidate = CollectionsKt.last(nextWindow);
                                     next = (Pair) (((PageResult) ((Pair) candidate).getSecond()).items.isEmpty()
                                             ? null : candidate);
                                     break lookahead;
@@ -2009,7 +2015,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
             // then reported as an unsupported group.
             boolean portalClosed = response instanceof JsonScalar && response.asScalar().value instanceof Boolean
                     && !response.asBool();
-            List rows = portalClosed ? EmptyList2.INSTANCE : HttpUtils.getChildObjects(response, "data");
+            List rows = portalClosed ? EmptyList.INSTANCE : HttpUtils.getChildObjects(response, "data");
             ArrayList items = new ArrayList<>();
             Iterator iterator = rows.iterator();
             while (iterator.hasNext()) {
@@ -2071,7 +2077,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                 // Categories that produced no channel are listed one by one. Placeholder ids such
                 // as "*" or "all" are skipped.
                 if (!seenCategories.contains(categoryId)
-                        && !ArrayUtils.setOf(new String[]{"", "*", "0", "all"}).contains(categoryId)) {
+                        && !SetsKt.setOf(new String[]{"", "*", "0", "all"}).contains(categoryId)) {
                     missing.add(element);
                 }
             }
@@ -2097,10 +2103,10 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                 throw new ProviderException2(ErrorType.EMPTY, "provider.stalker.no_channels");
             }
             if (!pending.isEmpty()) {
-                accept.convert(ListUtils.toList(pending));
+                accept.convert(CollectionsKt.toList(pending));
             }
             // Channels are delivered only through accept, so the returned list is always empty.
-            return EmptyList2.INSTANCE;
+            return EmptyList.INSTANCE;
         } catch (Throwable error) {
             throw sneakyThrow(error);
         }
@@ -2146,12 +2152,12 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
     public final Object execute(String url, String type, String action, Map query, LinkedHashMap headers, int maxBytes,
             Converter reader) {
         // type, action and JsHttpRequest come first and the caller's query is merged after them.
-        LinkedHashMap params = MapUtils.plus(MapUtils.mapOf(new Pair("type", type), new Pair("action", action),
+        LinkedHashMap params = MapsKt.plus(MapsKt.mapOf(new Pair("type", type), new Pair("action", action),
                 new Pair("JsHttpRequest", "1-xml")), query);
         // POST sends the same parameters as a form body; GET appends them to the URL.
         if (postMethod) {
-            byte[] body = ListUtils.joinToString(params.entrySet(), "&", null, null, new DispatchFunction(23), 30)
-                    .getBytes(Charsets.DEFAULT);
+            byte[] body = CollectionsKt.joinToString(params.entrySet(), "&", "", "", -1, "...", new DispatchFunction(23))
+                    .getBytes(Charsets.UTF_8);
             String proxy = proxyUrl();
             return transport.post(url, headers, body, maxBytes, proxy, reader);
         }
@@ -2167,7 +2173,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
         Pair[] params = new Pair[2];
         params[0] = channelPair;
         params[1] = sizePair;
-        ArrayList rows = HttpUtils.getChildObjects(request(33554432, "itv", "get_short_epg", MapUtils.mapOf(params)), "data");
+        ArrayList rows = HttpUtils.getChildObjects(request(33554432, "itv", "get_short_epg", MapsKt.mapOf(params)), "data");
         ArrayList programs = new ArrayList<>();
         int rowCount = rows.size();
         for (int index = 0; index < rowCount; index++) {
@@ -2215,7 +2221,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
             params[0] = channelPair;
             params[1] = fromPair;
             params[2] = toPair;
-            ArrayList rows = HttpUtils.getChildObjects(request(33554432, "epg", "get_data_table", MapUtils.mapOf(params)), "data");
+            ArrayList rows = HttpUtils.getChildObjects(request(33554432, "epg", "get_data_table", MapsKt.mapOf(params)), "data");
             JsonMap channelRow = null;
             int rowCount = rows.size();
             for (int index = 0; index < rowCount; index++) {
@@ -2245,7 +2251,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
         } catch (Exception e) {
             // the day listing is only a fallback
         }
-        return EmptyList2.INSTANCE;
+        return EmptyList.INSTANCE;
     }
 
     public final String serverUrl() {
@@ -2257,7 +2263,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                 return url;
             }
         }
-        return (String) ListUtils.first(portalUrls);
+        return (String) CollectionsKt.first(portalUrls);
     }
 
     /**

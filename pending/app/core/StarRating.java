@@ -3,6 +3,7 @@ package app.core;
 import android.os.Bundle;
 
 import java.util.Objects;
+import com.google.common.base.Preconditions;
 
 /**
  * A rating expressed as a number of stars out of a maximum number of stars.
@@ -22,7 +23,7 @@ public final class StarRating extends Rating2 {
 	 * @param maxStars The maximum number of stars. Must be a number superior to 0.
 	 */
 	public StarRating(int maxStars) {
-		Checks.checkArgument("maxStars must be a positive integer", maxStars > 0);
+		Preconditions.checkArgument(maxStars > 0, "maxStars must be a positive integer");
 		this.maxStars = maxStars;
 		// -1 marks unrated; the rated constructor rejects negatives, so no real rating can collide
 		// with it.
@@ -37,11 +38,10 @@ public final class StarRating extends Rating2 {
 	 *     be between 0 and {@code maxStars}.
 	 */
 	public StarRating(int maxStars, float starRating) {
-		Checks.checkArgument("maxStars must be a positive integer", maxStars > 0);
+		Preconditions.checkArgument(maxStars > 0, "maxStars must be a positive integer");
 		// NaN fails both comparisons and is rejected here, so equals can rely on plain float
 		// comparison.
-		Checks.checkArgument(
-				"starRating is out of range [0, maxStars]", starRating >= 0 && starRating <= maxStars);
+		Preconditions.checkArgument(starRating >= 0 && starRating <= maxStars, "starRating is out of range [0, maxStars]");
 		this.maxStars = maxStars;
 		this.starRating = starRating;
 	}

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value class. Equality compares all four fields. overruled may be null and kind may not.
  */
@@ -10,7 +12,7 @@ public final class StartState {
     public final OverruleReason overruled;
 
     public StartState(AudioMode audioMode, OverruleReason overruleReason, boolean agentAudio, boolean unavailable) {
-        Checks.notNull(audioMode, "kind");
+        Intrinsics.checkNotNullParameter(audioMode, "kind");
         this.kind = audioMode;
         this.overruled = overruleReason;
         this.agentAudio = agentAudio;

@@ -5,6 +5,7 @@ import bg.orbit.tv.R;
 import kotlin.Unit;
 import app.core.LD;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.EmptyList;
 
 /**
  * Handles one result of an account request. Kind picks the branch: 0 shows an error, 1 shows a
@@ -49,7 +50,7 @@ public final class StateCallback2 implements LD {
                 Throwable failure = (Throwable) obj;
                 Intrinsics.checkNotNullParameter(failure, "error");
                 if (((RetryDeadline) accountDialogController.popup.retryDeadline).isCurrentToken(id, true)) {
-                    accountDialogController.popup.showAlert(ErrorMessages.getErrorMessage(accountDialogController.activity, failure), EmptyList2.EMPTY);
+                    accountDialogController.popup.showAlert(ErrorMessages.getErrorMessage(accountDialogController.activity, failure), EmptyList.INSTANCE);
                 }
                 return unit;
             default:

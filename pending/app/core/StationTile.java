@@ -16,6 +16,8 @@ import bg.orbit.tv.MainActivity;
 
 import java.util.IdentityHashMap;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
 /**
  * Black tile showing a channel logo above programme and time text. The channel name is shown
@@ -149,7 +151,7 @@ public final class StationTile extends FrameLayout {
             final StationInfo station = this.station;
             // The time row needs text mode plus a non-blank station detail. Otherwise it is
             // hidden.
-            if (station != null && ((timeText = station.detail) != null) && !TextChecks.isBlank(timeText)) {
+            if (station != null && ((timeText = station.detail) != null) && !StringsKt.isBlank(timeText)) {
                 timeView.setVisibility(VISIBLE);
                 return;
             }
@@ -199,7 +201,7 @@ public final class StationTile extends FrameLayout {
         // 66dp is reserved for text and 16dp for margin. Example: 300x200dp gives art 128 with
         // text. 100x300dp gives art 84 without text.
         final int dp = Math.min(p ? (hDp - 66) : hDp, wDp);
-        final int artDp = Checks.clamp(dp - 16, 24, 128);
+        final int artDp = RangesKt.coerceIn(dp - 16, 24, 128);
         final ArtFit complexArtFit = new ArtFit(artDp, p);
         // The layout changes only when the fit differs, so repeated measure passes don't reload
         // the logo.

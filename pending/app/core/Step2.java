@@ -1,13 +1,14 @@
 package app.core;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 public final class Step2 implements Command {
 
     /**
      * Only -1 and 1 are valid directions.
      */
-    public static final List DIRECTIONS = ListUtils2.U(new Integer[]{-1, 1});
+    public static final List DIRECTIONS = CollectionsKt.listOf(new Integer[]{-1, 1});
 
     public final int direction;
 

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.Unit;
+
 public final class StepCallable implements ResultTask {
 	public final AccountDialogController owner;
 	public final int step;
@@ -21,7 +23,7 @@ public final class StepCallable implements ResultTask {
 				// here.
 				controller.background.runAsync(new StepCallable(controller, 1), new StateCallback2(controller, deadline_, 1), new StateCallback2(controller, deadline_, 2));
 
-				return VoidResult.INSTANCE;
+				return Unit.INSTANCE;
 
 			case 1:
 
@@ -29,7 +31,7 @@ public final class StepCallable implements ResultTask {
 				Account tmp = new Account(31, null, null, null);
 				controller.accounts.save(tmp);
 
-				return VoidResult.INSTANCE;
+				return Unit.INSTANCE;
 
 			// Any step other than 0 and 1 returns the account list.
 			default:

@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import bg.orbit.tv.download.MediaDownloadService;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * Variant 0 opens the download folder. Every other variant sends "stop_download" to
@@ -33,6 +34,6 @@ public final Object call() {
             context.startService(new Intent(context, MediaDownloadService.class).setAction("stop_download"));
             break;
     }
-    return UnitValue.INSTANCE;
+    return Unit.INSTANCE;
 }
 }

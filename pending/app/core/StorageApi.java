@@ -16,6 +16,9 @@ import kotlin.collections.SetsKt;
 import kotlin.enums.EnumEntries;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.IntRange;
+import kotlin.ResultKt;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Serves the storage endpoints: reading the storage overview and changing places, folders,
@@ -70,7 +73,7 @@ public final class StorageApi {
                 new Pair[]{kindPair, rootPair, domainPair, usernamePair, passwordPair, credentialRefPair, uidPair, gidPair, new Pair("stored", storedSchema)},
                 SetsKt.setOf(new String[]{"kind", "root", "domain", "username", "password", "credentialRef", "uid", "gid", "stored"}), 8);
         EnumEntries roleEntries = MediaCategory.entries();
-        ArrayList roleNames = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(roleEntries, 10));
+        ArrayList roleNames = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(roleEntries, 10));
         for (Object entry : roleEntries) {
             roleNames.add(((MediaCategory) entry).name());
         }
@@ -84,13 +87,13 @@ public final class StorageApi {
         Pair writePair = new Pair("write", boolSchema);
         // The place role list starts with "" so a place can be created without a role; the handler
         // maps a blank role to null before valueOf.
-        List blankRole = ResultUtils.listOf("");
+        List blankRole = CollectionsKt.listOf("");
         EnumEntries placeRoleEntries = MediaCategory.entries();
-        ArrayList placeRoleNames = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(placeRoleEntries, 10));
+        ArrayList placeRoleNames = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(placeRoleEntries, 10));
         for (Object entry : placeRoleEntries) {
             placeRoleNames.add(((MediaCategory) entry).name());
         }
-        List allRoles = ListUtils.plus(blankRole, placeRoleNames);
+        List allRoles = CollectionsKt.plus(blankRole, placeRoleNames);
         EnumValueRule roleEnumSchema = new EnumValueRule(allRoles);
         ToolSchema toolSchemaPlace = PlatformServices.buildObjectSchemaWithDefaults("storage/place",
                 new Pair[]{idPair, namePair, destinationPair, writePair, new Pair("role", roleEnumSchema)},
@@ -137,7 +140,7 @@ public final class StorageApi {
         ToolSchema toolSchemaUse = PlatformServices.buildObjectSchemaWithDefaults(
                 "storage/use",
                 new Pair[]{new Pair("role", roleSchema), new Pair("ref", folderIdSchema), new Pair("path", pathType)},
-                BootActions.setOf("path"),
+                SetsKt.setOf("path"),
                 8
         );
 
@@ -146,7 +149,7 @@ public final class StorageApi {
         ToolSchema toolSchemaRemove = PlatformServices.buildObjectSchemaWithDefaults(
                 "storage/place/remove",
                 new Pair[]{new Pair("id", removeIdSchema), new Pair("confirm", boolSchema)},
-                BootActions.setOf("confirm"),
+                SetsKt.setOf("confirm"),
                 8
         );
 
@@ -160,7 +163,7 @@ public final class StorageApi {
                 toolSchemaUse,
                 toolSchemaRemove
         });
-        int capacity = MathUtils.mapCapacity(CollectionUtils.collectionSizeOrDefault(toolSchemas, 10));
+        int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(toolSchemas, 10));
         // Map capacity never drops below 16. Entries keep the listing order and are keyed by each
         // schema's name, so a repeated name would replace the earlier entry.
         LinkedHashMap schemaMap = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
@@ -212,7 +215,7 @@ public final class StorageApi {
         NfsDestination nfs1 = value.getNfs();
         Integer num2 = nfs1 != null ? nfs1.getGid() : Integer.valueOf(65534);
         Pair gidPair = new Pair("gid", num2);
-        Map object = MapUtils.mapOf(kindPair, rootPair, domainPair, usernamePair, passwordPair, uidPair, gidPair);
+        Map object = MapsKt.mapOf(kindPair, rootPair, domainPair, usernamePair, passwordPair, uidPair, gidPair);
         JsonObject json = gson.toJsonTree(object).getAsJsonObject();
         // The username and password keys are passed to markStoredKeys; the ref is added only after
         // that call.
@@ -237,7 +240,7 @@ public final class StorageApi {
 
     public static final Map volumeUsageJson(StorageTextFormatter formatter, Usage usage) {
         Iterable roles = usage.roles;
-        ArrayList roleNames = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(roles, 10));
+        ArrayList roleNames = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(roles, 10));
         for (MediaCategory role : (Iterable<MediaCategory>) roles) {
             roleNames.add(role.name());
         }
@@ -245,7 +248,7 @@ public final class StorageApi {
         Integer folders = usage.folders;
         Pair foldersPair = new Pair("folders", folders);
         String formatted = formatter.formatUsage(usage);
-        return MapUtils.mapOf(rolesPair, foldersPair, new Pair("text", formatted));
+        return MapsKt.mapOf(rolesPair, foldersPair, new Pair("text", formatted));
     }
 
     /**
@@ -255,7 +258,7 @@ public final class StorageApi {
         JsonArray array = json.getAsJsonArray("path");
         ArrayList paths;
         if (array != null) {
-            paths = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(array, 10));
+            paths = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(array, 10));
             for (JsonElement element : array) {
                 paths.add(element.getAsString());
             }
@@ -273,7 +276,7 @@ public final class StorageApi {
      * after the call to satisfy the compiler.
      */
     public static void throwError(String message, Pair... extra) {
-        throw new ApiError(message, MapUtils.mapOf(Arrays.copyOf(extra, extra.length)));
+        throw new ApiError(message, MapsKt.mapOf(Arrays.copyOf(extra, extra.length)));
     }
 
     /** Returns the string member {@code key}, or {@code fallback} when it is absent or JSON null. */
@@ -349,7 +352,7 @@ public final class StorageApi {
         try {
             stored = recordingStore.resolveStorageFor(credRef);
         } catch (Throwable e) {
-            stored = ResultUtils.createFailure(e);
+            stored = ResultKt.createFailure(e);
         }
         // The stored destination lends its credentials only to the same kind at the same or a sibling root.
         RecordingDestination original = (RecordingDestination) (stored instanceof ResultFailure ? null : stored);
@@ -359,12 +362,12 @@ public final class StorageApi {
         // match also qualifies.
         if (original == null || original.getKind() != knownKind
                 || !Intrinsics.areEqual(original.getRoot(), root)
-                && !StringsJvm.startsWith(root, Strings.substringBeforeLast(original.getRoot(), '/') + "/", false)) {
+                && !StringsKt.startsWith(root, StringsKt.substringBeforeLast(original.getRoot(), '/', original.getRoot()) + "/", false)) {
             original = null;
         }
         // This check runs after the credential decision but before any destination is built. A
         // blank root, or one longer than 4096 characters, is rejected for every kind.
-        if (Strings.isBlank(root) || root.length() > 4096) {
+        if (StringsKt.isBlank(root) || root.length() > 4096) {
             throw new IllegalArgumentException("Failed requirement.");
         }
         RecordingDestination result;
@@ -431,7 +434,7 @@ public final class StorageApi {
                 // A local root must be absolute, and none of its '/'-separated segments may be
                 // exactly "..". "/a/../b" is rejected, while "/a/..b" passes because only whole
                 // segments are compared.
-                if (!Strings.startsWithChar(root, '/') || Strings.split(root, new char[]{'/'}, 0, 6).contains("..")) {
+                if (!StringsKt.startsWith(root, '/', false) || StringsKt.split(root, new char[]{'/'}, false, 0).contains("..")) {
                     throw new IllegalArgumentException("Failed requirement.");
                 }
                 result = new RecordingDestination(knownKind, root, null, null, 12);
@@ -455,7 +458,7 @@ public final class StorageApi {
                 switch (path) {
                     case "storage/folder": {
                         String placeIdRef = optString("placeId", "", body);
-                        if (Strings.isBlank(placeIdRef)) {
+                        if (StringsKt.isBlank(placeIdRef)) {
                             placeIdRef = null;
                         }
                         String remoteIdRef = optString("id", "", body);
@@ -484,7 +487,7 @@ public final class StorageApi {
                         // endpoint has no "no role" value; a blank ref is passed on as null.
                         MediaCategory roleEnum = MediaCategory.valueOf(optString("role", "", body));
                         String ref = optString("ref", "", body);
-                        TaskUtils.awaitResult(store.configureRole(roleEnum, Strings.isBlank(ref) ? null : ref, readPathList(body)), new ValueSupplier2(1));
+                        TaskUtils.awaitResult(store.configureRole(roleEnum, StringsKt.isBlank(ref) ? null : ref, readPathList(body)), new ValueSupplier2(1));
                         return okResponse();
                     }
                     // A PlaceGoneException raised while starting the check becomes the
@@ -506,15 +509,15 @@ public final class StorageApi {
                             AccessMode mode = (AccessMode) TaskUtils.awaitResult(check, new ValueSupplier2(1));
                             String text = formatter.getString3(mode == AccessMode.READ_WRITE
                                     ? R.string.storage_check_read_write : R.string.storage_check_read_only);
-                            outcome = MapUtils.mapOf(okPair, new Pair("text", text));
+                            outcome = MapsKt.mapOf(okPair, new Pair("text", text));
                         } catch (Throwable e) {
-                            outcome = ResultUtils.createFailure(e);
+                            outcome = ResultKt.createFailure(e);
                         }
                         Throwable error = Outcome4.exceptionOf(outcome);
                         if (error != null) {
                             Pair okPair = new Pair("ok", Boolean.FALSE);
                             String text = bridge.localizeError(AppInitializer.errorKey(error));
-                            outcome = MapUtils.mapOf(okPair, new Pair("text", text));
+                            outcome = MapsKt.mapOf(okPair, new Pair("text", text));
                         }
                         return MediaCodecHelper.buildJsonBody(200, outcome, 4);
                     }
@@ -528,12 +531,12 @@ public final class StorageApi {
                         // A blank id creates a new place with the optional write flag (default
                         // false) and role. A non-blank id updates that place's name and
                         // destination only.
-                        if (Strings.isBlank(managedId)) {
+                        if (StringsKt.isBlank(managedId)) {
                             String placeName = optString("name", "", body);
                             JsonElement writeElement = body.get("write");
                             boolean write = writeElement != null ? writeElement.getAsBoolean() : false;
                             String role = optString("role", "", body);
-                            if (Strings.isBlank(role)) {
+                            if (StringsKt.isBlank(role)) {
                                 role = null;
                             }
                             cloudError = store.startRecording(placeName, destination, write, role != null ? MediaCategory.valueOf(role) : null);
@@ -546,7 +549,7 @@ public final class StorageApi {
                         try {
                             Pair okPair = new Pair("ok", Boolean.TRUE);
                             String id = ((StoragePlace) TaskUtils.awaitResult(cloudError, new ValueSupplier2(1))).getId();
-                            Map map = MapUtils.mapOf(okPair, new Pair("id", id));
+                            Map map = MapsKt.mapOf(okPair, new Pair("id", id));
                             return MediaCodecHelper.buildJsonBody(200, map, 4);
                         } catch (Exception e) {
                             if (e instanceof PlaceConflictException) {
@@ -591,14 +594,14 @@ public final class StorageApi {
                         StoreTask scanTask = new StoreTask(20, store, folderId);
                         Object count = TaskUtils.awaitResult(TaskRunner.launch(store.taskRegistry, scanKey, executor, false, null, null, scanTask, 40),
                                 new ValueSupplier2(1));
-                        Map map = MathUtils.mapOfSingle(new Pair("count", count));
+                        Map map = MapsKt.mapOf(new Pair("count", count));
                         return MediaCodecHelper.buildJsonBody(200, map, 4);
                     }
                     case "storage/tree": {
                         String treeRef = optString("ref", "", body);
                         // A non-blank ref lists an existing place, and the body's destination is
                         // not parsed. A blank ref requires a destination in the body.
-                        if (Strings.isBlank(treeRef)) {
+                        if (StringsKt.isBlank(treeRef)) {
                             treeRef = null;
                         }
                         TreeSource source;
@@ -625,12 +628,12 @@ public final class StorageApi {
                         Pair pathPair = new Pair("path", listing.path);
                         Pair totalPair = new Pair("total", listing.total);
                         Iterable entries = listing.items;
-                        ArrayList items = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(entries, 10));
+                        ArrayList items = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(entries, 10));
                         for (TreeEntry entry : (Iterable<TreeEntry>) entries) {
                             Pair namePair = new Pair("name", entry.name);
-                            items.add(MapUtils.mapOf(namePair, new Pair("directory", entry.directory)));
+                            items.add(MapsKt.mapOf(namePair, new Pair("directory", entry.directory)));
                         }
-                        Map map = MapUtils.mapOf(pathPair, totalPair, new Pair("items", items));
+                        Map map = MapsKt.mapOf(pathPair, totalPair, new Pair("items", items));
                         return MediaCodecHelper.buildJsonBody(200, map, 4);
                     }
                     case "storage/recording": {
@@ -662,16 +665,16 @@ public final class StorageApi {
                             Boolean removed = removedElement != null ? removedElement.getAsBoolean() : false;
                             Pair removedPair = new Pair("removed", removed);
                             Iterable consequences = ((ConfirmState) removal).consequences;
-                            ArrayList consequenceMaps = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(consequences, 10));
+                            ArrayList consequenceMaps = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(consequences, 10));
                             for (Marker9 consequence : (Iterable<Marker9>) consequences) {
                                 consequenceMaps.add(formatter.formatConsequence(consequence));
                             }
-                            map = MapUtils.mapOf(okPair, removedPair, new Pair("consequences", consequenceMaps));
+                            map = MapsKt.mapOf(okPair, removedPair, new Pair("consequences", consequenceMaps));
                         } else if (Intrinsics.areEqual(removal, RefusedEmpty.INSTANCE)) {
                             Pair okPair = new Pair("ok", Boolean.FALSE);
                             Pair codePair = new Pair("code", "remove_refused");
                             String error = bridge.getString(R.string.storage_remove_refused);
-                            map = MapUtils.mapOf(okPair, codePair, new Pair("error", error));
+                            map = MapsKt.mapOf(okPair, codePair, new Pair("error", error));
                         } else {
                             // Exactly three outcomes are expected. Any other result type throws
                             // instead of producing a reply.
@@ -681,7 +684,7 @@ public final class StorageApi {
                             Pair okPair = new Pair("ok", Boolean.FALSE);
                             Pair codePair = new Pair("code", "place_gone");
                             String error = bridge.getString(R.string.storage_place_gone);
-                            map = MapUtils.mapOf(okPair, codePair, new Pair("error", error));
+                            map = MapsKt.mapOf(okPair, codePair, new Pair("error", error));
                         }
                         return MediaCodecHelper.buildJsonBody(200, map, 4);
                     }
@@ -698,7 +701,7 @@ public final class StorageApi {
                 Iterable films = overview.films;
                 List volumes = overview.volumes;
                 ArrayList rows = overview.rows();
-                ArrayList rowMaps = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(rows, 10));
+                ArrayList rowMaps = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(rows, 10));
                 for (Object rowObject : rows) {
                     StorageRow row = (StorageRow) rowObject;
                     Map rowMap;
@@ -710,14 +713,14 @@ public final class StorageApi {
                         Pair namePair = new Pair("name", volume.name);
                         Pair freePair = new Pair("free", volume.freeBytes);
                         Map usage = volumeUsageJson(formatter, volumeRow.usage);
-                        rowMap = MapUtils.mapOf(typePair, refPair, namePair, freePair, new Pair("usage", usage));
+                        rowMap = MapsKt.mapOf(typePair, refPair, namePair, freePair, new Pair("usage", usage));
                     } else if (row instanceof MissingVolumeInfo) {
                         Pair typePair = new Pair("type", "missing");
                         MissingVolumeInfo missing = (MissingVolumeInfo) row;
                         Pair refPair = new Pair("ref", missing.ref);
                         Pair namePair = new Pair("name", missing.root);
                         Map usage = volumeUsageJson(formatter, missing.usage);
-                        rowMap = MapUtils.mapOf(typePair, refPair, namePair, new Pair("usage", usage));
+                        rowMap = MapsKt.mapOf(typePair, refPair, namePair, new Pair("usage", usage));
                     } else if (row instanceof PlaceRecord) {
                         Pair typePair = new Pair("type", "place");
                         PlaceRecord record = (PlaceRecord) row;
@@ -743,11 +746,11 @@ public final class StorageApi {
                         Pair destinationPair = new Pair("destination", destinationJson);
                         Pair usagePair = new Pair("usage", volumeUsageJson(formatter, record.usage));
                         Iterable unfitRoles = record.unfit;
-                        ArrayList unfit = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(unfitRoles, 10));
+                        ArrayList unfit = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(unfitRoles, 10));
                         for (MediaCategory role : (Iterable<MediaCategory>) unfitRoles) {
                             unfit.add(role.name());
                         }
-                        rowMap = MapUtils.mapOf(typePair, refPair, idPair, namePair, kindPair, addressPair, destinationPair, usagePair,
+                        rowMap = MapsKt.mapOf(typePair, refPair, idPair, namePair, kindPair, addressPair, destinationPair, usagePair,
                                 new Pair("unfit", unfit));
                     } else {
                         // Rows are exactly volume, missing, place or lost. Any other row type
@@ -758,13 +761,13 @@ public final class StorageApi {
                         Pair typePair = new Pair("type", "lost");
                         ActionItem lost = (ActionItem) row;
                         Pair idPair = new Pair("id", lost.id);
-                        rowMap = MapUtils.mapOf(typePair, idPair, new Pair("name", lost.name));
+                        rowMap = MapsKt.mapOf(typePair, idPair, new Pair("name", lost.name));
                     }
                     rowMaps.add(rowMap);
                 }
                 Pair rowsPair = new Pair("rows", rowMaps);
                 EnumEntries useRoles = MediaCategory.entries();
-                int usesCapacity = MathUtils.mapCapacity(CollectionUtils.collectionSizeOrDefault(useRoles, 10));
+                int usesCapacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(useRoles, 10));
                 Map uses = new LinkedHashMap<>(usesCapacity < 16 ? 16 : usesCapacity);
                 for (Object entry : useRoles) {
                     MediaCategory role = (MediaCategory) entry;
@@ -774,7 +777,7 @@ public final class StorageApi {
                     Pair pathPair = new Pair("path", roleState.path);
                     Pair namePair = new Pair("name", formatter.formatFolder(roleState.folder));
                     ArrayList choices = roleState.choices;
-                    ArrayList choiceMaps = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(choices, 10));
+                    ArrayList choiceMaps = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(choices, 10));
                     for (Object choiceObject : choices) {
                         PlaceChoice choice = (PlaceChoice) choiceObject;
                         String choiceName = choice.name;
@@ -792,41 +795,41 @@ public final class StorageApi {
                             choiceName = formatter.formatUnavailable(address, false);
                         }
                         Pair choiceNamePair = new Pair("name", choiceName);
-                        choiceMaps.add(MapUtils.mapOf(choiceRefPair, choiceNamePair, new Pair("current", choice.current)));
+                        choiceMaps.add(MapsKt.mapOf(choiceRefPair, choiceNamePair, new Pair("current", choice.current)));
                     }
-                    uses.put(roleName, MapUtils.mapOf(refPair, pathPair, namePair, new Pair("choices", choiceMaps)));
+                    uses.put(roleName, MapsKt.mapOf(refPair, pathPair, namePair, new Pair("choices", choiceMaps)));
                 }
                 Pair usesPair = new Pair("uses", uses);
                 EnumEntries describedRoles = MediaCategory.entries();
-                int rolesCapacity = MathUtils.mapCapacity(CollectionUtils.collectionSizeOrDefault(describedRoles, 10));
+                int rolesCapacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(describedRoles, 10));
                 Map roles = new LinkedHashMap<>(rolesCapacity >= 16 ? rolesCapacity : 16);
                 for (Object entry : describedRoles) {
                     MediaCategory role = (MediaCategory) entry;
                     roles.put(role.name(), formatter.describeRole(role));
                 }
                 Pair rolesPair = new Pair("roles", roles);
-                ArrayList filmMaps = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(films, 10));
+                ArrayList filmMaps = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(films, 10));
                 for (FilmFolder film : (Iterable<FilmFolder>) films) {
                     Pair idPair = new Pair("id", film.folderId);
                     Pair namePair = new Pair("name", film.name);
                     Pair countPair = new Pair("count", film.itemCount);
                     Pair scannedPair = new Pair("scanned", film.updatedAt);
-                    filmMaps.add(MapUtils.mapOf(idPair, namePair, countPair, scannedPair, new Pair("placeId", film.category)));
+                    filmMaps.add(MapsKt.mapOf(idPair, namePair, countPair, scannedPair, new Pair("placeId", film.category)));
                 }
                 Pair filmsPair = new Pair("films", filmMaps);
                 ArrayList filmPlaces = overview.placesFor(StorageTarget.FILMS);
-                ArrayList filmPlaceMaps = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(filmPlaces, 10));
+                ArrayList filmPlaceMaps = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(filmPlaces, 10));
                 for (Object placeObject : filmPlaces) {
                     PlaceChoice choice = (PlaceChoice) placeObject;
                     Pair refPair = new Pair("ref", choice.ref);
-                    filmPlaceMaps.add(MapUtils.mapOf(refPair, new Pair("name", choice.name)));
+                    filmPlaceMaps.add(MapsKt.mapOf(refPair, new Pair("name", choice.name)));
                 }
                 Pair filmPlacesPair = new Pair("filmPlaces", filmPlaceMaps);
                 Iterable grants = overview.grants;
-                ArrayList grantMaps = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(grants, 10));
+                ArrayList grantMaps = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(grants, 10));
                 for (Grant grant : (Iterable<Grant>) grants) {
                     Pair rootPair = new Pair("root", grant.root);
-                    grantMaps.add(MapUtils.mapOf(rootPair, new Pair("write", grant.write)));
+                    grantMaps.add(MapsKt.mapOf(rootPair, new Pair("write", grant.write)));
                 }
                 Pair grantsPair = new Pair("grants", grantMaps);
                 // The recording destination is resolved from the RECORDINGS use's ref, falling
@@ -852,7 +855,7 @@ public final class StorageApi {
                         // "recording" and "logo".
                         Pair destinationPair = new Pair("destination", toDestinationJson("folder:" + film.folderId, source));
                         Pair countPair = new Pair("count", film.itemCount);
-                        folderMap = MapUtils.mapOf(idPair, namePair, destinationPair, countPair, new Pair("scanned", film.updatedAt));
+                        folderMap = MapsKt.mapOf(idPair, namePair, destinationPair, countPair, new Pair("scanned", film.updatedAt));
                     } else {
                         folderMap = null;
                     }
@@ -861,10 +864,10 @@ public final class StorageApi {
                     }
                 }
                 Pair foldersPair = new Pair("folders", folderMaps);
-                ArrayList volumeMaps = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(volumes, 10));
+                ArrayList volumeMaps = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(volumes, 10));
                 for (Volume volume : (List<Volume>) volumes) {
                     Pair namePair = new Pair("name", volume.name);
-                    volumeMaps.add(MapUtils.mapOf(namePair, new Pair("root", volume.root)));
+                    volumeMaps.add(MapsKt.mapOf(namePair, new Pair("root", volume.root)));
                 }
                 Pair volumesPair = new Pair("volumes", volumeMaps);
                 LogoInfo logo = MediaUtils.buildLogo(state, volumes);
@@ -874,11 +877,11 @@ public final class StorageApi {
                     LogoFolder logoFolder = logo.folder;
                     Pair labelPair = new Pair("label", logo.name);
                     Pair destinationPair = new Pair("destination", toDestinationJson("logo", logoFolder.getDestination()));
-                    logoMap = MapUtils.mapOf(labelPair, destinationPair, new Pair("path", logoFolder.getPath()));
+                    logoMap = MapsKt.mapOf(labelPair, destinationPair, new Pair("path", logoFolder.getPath()));
                 } else {
                     logoMap = null;
                 }
-                Map response = MapUtils.mapOf(rowsPair, usesPair, rolesPair, filmsPair, filmPlacesPair, grantsPair, recordingPair,
+                Map response = MapsKt.mapOf(rowsPair, usesPair, rolesPair, filmsPair, filmPlacesPair, grantsPair, recordingPair,
                         foldersPair, volumesPair, new Pair("logo", logoMap));
                 return MediaCodecHelper.buildJsonBody(200, response, 4);
             }
@@ -887,7 +890,7 @@ public final class StorageApi {
     }
 
     public final HttpResponse okResponse() {
-        Map map = MathUtils.mapOfSingle(new Pair("ok", Boolean.TRUE));
+        Map map = MapsKt.mapOf(new Pair("ok", Boolean.TRUE));
         return MediaCodecHelper.buildJsonBody(200, map, 4);
     }
 }

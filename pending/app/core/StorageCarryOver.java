@@ -9,6 +9,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.EmptyList;
 
 /**
  * Moves earlier storage settings forward once per process.
@@ -53,9 +57,9 @@ public abstract class StorageCarryOver {
             Object outcome;
             try {
                 TimeshiftRegistry.notifyBufferChanged(applicationContext2);
-                outcome = UnitValue.INSTANCE;
+                outcome = Unit.INSTANCE;
             } catch (Throwable th) {
-                outcome = ResultUtils.failure(th);
+                outcome = ResultKt.createFailure(th);
             }
             Throwable failure = Outcome4.exceptionOf(outcome);
             if (failure != null) {
@@ -80,7 +84,7 @@ public abstract class StorageCarryOver {
         } else {
             libraryRead = readStorageFile(new File(context.getFilesDir(), "movie-library.enc"), new ContextualTask(context, 12));
         }
-        List reads = ListUtils2.toList(new StorageRead[]{recordingRead, smbRead, logoRead, timeshiftRead, libraryRead});
+        List reads = ArraysKt.toList(new StorageRead[]{recordingRead, smbRead, logoRead, timeshiftRead, libraryRead});
         boolean hasLegacy = false;
         for (Object obj : reads) {
             if (((StorageRead) obj).status == ReadStatus.READ) {
@@ -120,7 +124,7 @@ public abstract class StorageCarryOver {
             RecordingDestination recordingDestination3 = (RecordingDestination) timeshiftRead.value;
             long timeshiftModified = timeshiftRead.lastModified;
             List list = (List) libraryRead.value;
-            LegacyState legacyState = new LegacyState(recordingDestination, recordingModified, string, recordingDestination2, smbModified, channel3, string2, recordingDestination3, timeshiftModified, list == null ? EmptyList2.INSTANCE : list);
+            LegacyState legacyState = new LegacyState(recordingDestination, recordingModified, string, recordingDestination2, smbModified, channel3, string2, recordingDestination3, timeshiftModified, list == null ? EmptyList.INSTANCE : list);
             if (stepFlags.late) {
                 FileLogger.info("Storage", "an earlier storage setting was still there after the carry-over: carried now");
             }
@@ -140,7 +144,7 @@ public abstract class StorageCarryOver {
         deleteEarlierFile(cleanUp, context, "smb-destination.enc", readStatus2);
         deleteEarlierFile(cleanUp, context, "timeshift-destination.enc", readStatus4);
         Intrinsics.checkNotNullParameter(readStatus3, "read");
-        ArrayList keys = ArrayHelpers.filterNotNullToArrayList(new String[]{(cleanUp && readStatus3 != ReadStatus.UNREADABLE) ? "logo_folder_encrypted" : null, cleanUp ? "timeshift_storage" : null, cleanUp ? "recording_root" : null});
+        ArrayList keys = ArraysKt.filterNotNull(new String[]{(cleanUp && readStatus3 != ReadStatus.UNREADABLE) ? "logo_folder_encrypted" : null, cleanUp ? "timeshift_storage" : null, cleanUp ? "recording_root" : null});
         ArrayList arrayList = new ArrayList<>();
         for (Object key : keys) {
             if (viewerPreferences.contains((String) key)) {
@@ -154,7 +158,7 @@ public abstract class StorageCarryOver {
         try {
             ProfileUtils.editPreferencesOrThrow(viewerPreferences, new PrefsCommitAction(3, arrayList));
         } catch (Throwable th) {
-            ResultUtils.failure(th);
+            ResultKt.createFailure(th);
         }
     }
 
@@ -180,9 +184,9 @@ public abstract class StorageCarryOver {
         try {
             // AtomicFile.delete also removes its backup file.
             new AtomicFile(new File(context.getFilesDir(), fileName)).delete();
-            outcome = UnitValue.INSTANCE;
+            outcome = Unit.INSTANCE;
         } catch (Throwable th) {
-            outcome = ResultUtils.failure(th);
+            outcome = ResultKt.createFailure(th);
         }
         Throwable failure = Outcome4.exceptionOf(outcome);
         if (failure != null) {

@@ -10,6 +10,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs storage work one task at a time on a private background thread. After close, new work is
@@ -19,7 +22,7 @@ public final class StorageController implements Closeable {
     /**
      * The exposed role list is the base roles with EXPORT appended at the end.
      */
-    public static final ArrayList roles = ListUtils.plusElement(MediaCategory.baseRoles(), MediaCategory.EXPORT);
+    public static final ArrayList roles = CollectionsKt.plus(MediaCategory.baseRoles(), MediaCategory.EXPORT);
 
     public final ActionContext context;
     public final RecordingStore storage;
@@ -49,7 +52,7 @@ public final class StorageController implements Closeable {
     public volatile boolean closed;
 
     public StorageController(ActionContext context, RecordingStore storage, MainActivityCallback notifier, ActivityJob systemFolderSource, ActionTask10 formFactory, ActivityJob fallbackSource, ActivityJob logoManager) {
-        Checks.checkNotNullParameter(storage, "storage");
+        Intrinsics.checkNotNullParameter(storage, "storage");
         this.context = context;
         this.storage = storage;
         this.notifier = notifier;
@@ -89,7 +92,7 @@ public final class StorageController implements Closeable {
             folderItem = null;
         }
         // The system folder entry is left out when no picker is available.
-        ArrayList items = ArrayLists.filterNotNull(new Pair[]{smbItem, nfsItem, folderItem});
+        ArrayList items = ArraysKt.filterNotNull(new Pair[]{smbItem, nfsItem, folderItem});
         String hint = text(R.string.storage_usb_hint);
         DeviceUtils.showMenu(context, R.string.storage_add_title, items, hint, null, null, null, 504);
     }
@@ -125,7 +128,7 @@ public final class StorageController implements Closeable {
      * to the handler case 0.
      */
     public final void connectStorage(final String name, final StorageTarget use, final ResultTask onDone, final ActivityFunction onReady) {
-        Checks.checkNotNullParameter(use, "use");
+        Intrinsics.checkNotNullParameter(use, "use");
 
         final DispatchTask11 dispatchTask111 = new DispatchTask11(14, this, use);
         final StorageStateHandler errorHandler = new StorageStateHandler(this, 0);
@@ -180,7 +183,7 @@ public final class StorageController implements Closeable {
                 new PlaceMenuAction(this, place, 3);
 
         ArrayList items =
-                ArrayLists.filterNotNull(
+                ArraysKt.filterNotNull(
                         new Pair[]{
                                 pair,
                                 menu1,
@@ -201,8 +204,7 @@ public final class StorageController implements Closeable {
         // Builds the sheet subtitle from up to three lines: "kind · location", then status, then
         // details. Null status or details are skipped. For example, with status null and details
         // "x", the result is two lines.
-        String z = ListUtils.joinToString(
-                ArrayLists.filterNotNull(
+        String z = CollectionsKt.joinToString(ArraysKt.filterNotNull(
                         new String[]{
                                 Texts.concat(
                                         formatter.formatDestination(place.getDestination()),
@@ -212,13 +214,7 @@ public final class StorageController implements Closeable {
                                 status,
                                 details
                         }
-                ),
-                "\n",
-                null,
-                null,
-                null,
-                62
-        );
+                ), "\n", "", "", -1, "...", null);
 
         String title = place.getName();
 
@@ -252,7 +248,7 @@ public final class StorageController implements Closeable {
 
     public final void showRenameDialog(StoragePlace place) {
         String title = text(R.string.storage_rename);
-        List fields = ResultUtils.listOfOne(
+        List fields = CollectionsKt.listOf(
                 new FormField(
                         124,
                         text(R.string.form_name),
@@ -276,7 +272,7 @@ public final class StorageController implements Closeable {
     }
 
     public final void addForRole(MediaCategory role) {
-        Checks.checkNotNullParameter(role, "role");
+        Intrinsics.checkNotNullParameter(role, "role");
         // Logos use their own manager and never go through the storage connection flow.
         if (role == MediaCategory.LOGOS) {
             logoManager.call();
@@ -307,7 +303,7 @@ public final class StorageController implements Closeable {
     }
 
     public final String formatRoleValue(final MediaCategory role, String value) {
-        Checks.checkNotNullParameter(role, "role");
+        Intrinsics.checkNotNullParameter(role, "role");
         // Read into a local once, so the null check and the later use see the same snapshot.
         final Overview overview = this.settings;
         // A refresh only starts the reload. This call still answers from the snapshot it already
@@ -395,7 +391,7 @@ public final class StorageController implements Closeable {
                     password = "";
                 }
 
-                editorValues = ListBuilders.listOf(
+                editorValues = CollectionsKt.listOf(
                     new String[]{name, share, domain, user, password}
                 );
 
@@ -430,7 +426,7 @@ public final class StorageController implements Closeable {
                 int gidNum = nfsDestination3 != null ? nfsDestination3.getGid() : 65534;
                 String gid = String.valueOf(gidNum);
 
-                editorValues = ListBuilders.listOf(
+                editorValues = CollectionsKt.listOf(
                     new String[]{name2, server, uid, gid}
                 );
             }
@@ -441,7 +437,7 @@ public final class StorageController implements Closeable {
         // Field order must match the index order of editorValues above. Index 4, the password,
         // exists only for SMB.
         if (smb) {
-            fields = ListBuilders.listOf(new FormField[]{
+            fields = CollectionsKt.listOf(new FormField[]{
                 new FormField(
                     124,
                     this.text(R.string.form_name),
@@ -483,7 +479,7 @@ public final class StorageController implements Closeable {
                 )
             });
         } else {
-            fields = ListBuilders.listOf(new FormField[]{
+            fields = CollectionsKt.listOf(new FormField[]{
                 new FormField(
                     124,
                     this.text(R.string.form_name),

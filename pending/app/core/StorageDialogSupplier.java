@@ -3,6 +3,7 @@ package app.core;
 import bg.orbit.tv.R;
 import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One task class whose behavior depends on $case. Cases 2 and 3 build cases 6 and 5 as confirm
@@ -38,7 +39,7 @@ public final class StorageDialogSupplier implements ResultTask {
                 DeviceUtils.showSheet$default(
                         activity,
                         string,
-                        ListUtils2.listOf(
+                        CollectionsKt.listOf(
                                 new Pair[] {
                                     new Pair(
                                             string2, new StorageDialogSupplier(storageViewController, 6)),
@@ -66,7 +67,7 @@ public final class StorageDialogSupplier implements ResultTask {
                 DeviceUtils.showSheet$default(
                         activity2,
                         string3,
-                        ListUtils2.listOf(
+                        CollectionsKt.listOf(
                                 new Pair[] {
                                     new Pair(
                                             string4, new StorageDialogSupplier(storageViewController, 5)),

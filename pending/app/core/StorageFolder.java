@@ -9,6 +9,8 @@ import java.util.List;
 import java.util.ListIterator;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ResultKt;
+import kotlin.text.StringsKt;
 
 /**
  * A destination plus the names of subdirectories walked from its root. Equality and hash cover
@@ -94,7 +96,7 @@ public final class StorageFolder {
                 try {
                     closeable.close();
                 } catch (Throwable th) {
-                    ResultUtils.createFailure(th);
+                    ResultKt.createFailure(th);
                 }
             }
         }
@@ -105,7 +107,7 @@ public final class StorageFolder {
      */
     public final void validate() {
         Companion.validatePath(this.path);
-        if (!Strings.isBlank(this.destination.getRoot())) {
+        if (!StringsKt.isBlank(this.destination.getRoot())) {
             return;
         }
         throw new IllegalArgumentException("Failed requirement.");

@@ -1,6 +1,7 @@
 package app.core;
 
 import java.io.File;
+import kotlin.jvm.internal.Intrinsics;
 
 /** A place files are downloaded to or found in. */
 public abstract class StorageLocation {
@@ -11,7 +12,7 @@ public abstract class StorageLocation {
      * root must not be null; subclasses decide how directory() relates to it.
      */
     public StorageLocation(File root) {
-        NullChecks.checkParameter(root, "root");
+        Intrinsics.checkNotNullParameter(root, "root");
         this.root = root;
     }
 

@@ -2,6 +2,7 @@ package app.core;
 
 import java.io.File;
 import java.util.Map;
+import kotlin.collections.ArraysKt;
 
 /**
  * kind 0 sets a corrupted storage registry file aside. Any other kind restores pending storage
@@ -32,7 +33,7 @@ public final class StorageMigrationTask implements ResultTask {
                 if (list == null) {
                     list = new String[0];
                 }
-                if (!file.renameTo(new File(registry.context.getFilesDir(), StoragePlaces.nextUnreadableName(ArrayConversions.toList(list))))) {
+                if (!file.renameTo(new File(registry.context.getFilesDir(), StoragePlaces.nextUnreadableName(ArraysKt.toList(list))))) {
                     throw new IllegalStateException("storage_places_not_set_aside");
                 }
                 StorageRegistry.version++;

@@ -6,6 +6,8 @@ import java.util.List;
 
 import app.core.Fk;
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 public final class StoragePlaces {
 
@@ -26,7 +28,7 @@ public final class StoragePlaces {
                 break;
             }
             str = it2.next();
-            if (StringMatchers.startsWith(it, "storage-places.enc." + str + "-", false)) {
+            if (StringsKt.startsWith(it, "storage-places.enc." + str + "-", false)) {
                 break;
             }
         }
@@ -34,7 +36,7 @@ public final class StoragePlaces {
         if (str != null) {
             // The number is the text after the last '-'. A name whose tail parses to null adds
             // nothing.
-            n10 = NumberParser.parseLong(StringSplitter.substringAfterLast(it, '-', it));
+            n10 = StringsKt.toLongOrNull(StringsKt.substringAfterLast(it, '-', it));
         }
         if (n10 != null) {
             arrayList.add(n10);
@@ -69,8 +71,8 @@ public final class StoragePlaces {
       ArrayList pairs = new ArrayList();
       for (String str : list) {
           Pair pair = null;
-          if (StringMatchers.startsWith(str, "storage-places.enc.unreadable-", false)) {
-              Number n10 = NumberParser.parseLong(StringSplitter.substringAfterLast(str, '-', str));
+          if (StringsKt.startsWith(str, "storage-places.enc.unreadable-", false)) {
+              Number n10 = StringsKt.toLongOrNull(StringsKt.substringAfterLast(str, '-', str));
               if (n10 != null) {
                   pair = new Pair(Long.valueOf(n10.longValue()), str);
               }
@@ -79,8 +81,8 @@ public final class StoragePlaces {
               pairs.add(pair);
           }
       }
-      Iterable sorted = CollectionUtils.sortedWith(pairs, new ScanResultsFragment1(22));
-      ArrayList arrayList2 = new ArrayList(CollectionSize.collectionSizeOrDefault(sorted, 10));
+      Iterable sorted = CollectionsKt.sortedWith(pairs, new ScanResultsFragment1(22));
+      ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(sorted, 10));
       for (Pair pair : (Iterable<Pair>) sorted) {
           arrayList2.add((String) pair.getSecond());
       }

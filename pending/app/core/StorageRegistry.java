@@ -18,6 +18,15 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import kotlin.Pair;
+import java.nio.charset.StandardCharsets;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Reads and writes the encrypted place registry in the app files directory; every
@@ -47,13 +56,13 @@ public final class StorageRegistry {
         this.mode = mode;
         switch (mode) {
             case 1:
-                Checks.notNullParam(context, "context");
+                Intrinsics.checkNotNullParameter(context, "context");
                 this.context = context;
                 this.writer = writer;
                 return;
             default:
-                Checks.notNullParam(context, "context");
-                Checks.notNullParam(writer, "written");
+                Intrinsics.checkNotNullParameter(context, "context");
+                Intrinsics.checkNotNullParameter(writer, "written");
                 this.context = context;
                 this.writer = writer;
                 return;
@@ -84,7 +93,7 @@ public final class StorageRegistry {
             }
             AesGcmCodec codec = new AesGcmCodec();
             byte[] bytes = file.readFully();
-            Checks.notNullValue(bytes, "readFully(...)");
+            Intrinsics.checkNotNullExpressionValue(bytes, "readFully(...)");
             String text = codec.decryptText(bytes);
             JsonMapper mapper = JsonModule.gsonInstance;
             return ((StorageState) mapper.fromJson(text, new TypeRef<>(StorageState.class))).normalized();
@@ -103,9 +112,9 @@ public final class StorageRegistry {
         try {
             TimeshiftRegistry instance = TimeshiftRegistry.instance;
             TimeshiftRegistry.initialize(this.context);
-            outcome = UnitValue.instance;
+            outcome = Unit.INSTANCE;
         } catch (Throwable th) {
-            outcome = ResultUtils.failure(th);
+            outcome = ResultKt.createFailure(th);
         }
         Throwable error = Outcome.errorOf(outcome);
         if (error != null) {
@@ -128,7 +137,7 @@ public final class StorageRegistry {
             try {
                 result = readRegistry(new AtomicFile(new File(context.getFilesDir(), "storage-places.enc")));
             } catch (Throwable e) {
-                result = ResultUtils.failure(e);
+                result = ResultKt.createFailure(e);
             }
             return result instanceof CellPath;
         }
@@ -154,17 +163,17 @@ public final class StorageRegistry {
         StorageState merged = (StorageState) pair.getFirst();
         Map addedReferences = (Map) pair.getSecond();
         // The file is rewritten only when the merge changed something.
-        if (!Checks.areEqual(merged, current)) {
+        if (!Intrinsics.areEqual(merged, current)) {
             writeRegistry(merged);
         }
         // The directory is listed before the rename, so the restored file's old name is still
         // among the names.
         String[] list = context.getFilesDir().list();
         boolean reached = false;
-        List names = ArrayOps.asList(list == null ? new String[0] : list);
+        List names = CollectionsKt.asList(list == null ? new String[0] : list);
         File restoredDir = context.getFilesDir();
         String name = backup.getName();
-        Checks.notNullValue(name, "getName(...)");
+        Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
         String restoredName = StringOps.withMarker(name, ".restored-");
         // By this point the merged state is already written; a failed rename throws without
         // undoing it.
@@ -173,7 +182,7 @@ public final class StorageRegistry {
         }
         // renameTo leaves the File object unchanged, so this is still the name before the rename.
         String name2 = backup.getName();
-        Checks.notNullValue(name2, "getName(...)");
+        Intrinsics.checkNotNullExpressionValue(name2, "getName(...)");
         // The set-aside registries from the restored one onwards; every one after it is marked superseded.
         ArrayList supersededCandidates = StoragePlaces.sortedUnreadableNames(names);
         ArrayList fromRestored = new ArrayList<>();
@@ -186,14 +195,14 @@ public final class StorageRegistry {
                 fromRestored.add(candidate);
                 continue;
             }
-            if (Checks.areEqual((String) candidate, name2)) {
+            if (Intrinsics.areEqual((String) candidate, name2)) {
                 fromRestored.add(candidate);
                 reached = true;
             }
         }
         // The restored file itself is dropped; only the ones after it are renamed.
-        Iterable superseded = ListOps.drop(1, fromRestored);
-        int capacity = MapSizing.capacity(CollectionUtils.sizeOrDefault(superseded, 10));
+        Iterable superseded = CollectionsKt.drop(fromRestored, 1);
+        int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(superseded, 10));
         // Sized for the entry count, never below 16.
         LinkedHashMap targets = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
         for (Object candidate : superseded) {
@@ -236,11 +245,11 @@ public final class StorageRegistry {
             AtomicFile atomicFile = new AtomicFile(new File(this.context.getFilesDir(), "storage-places.enc"));
             StorageState current = readRegistry(atomicFile);
             StorageState updated = (StorageState) update.convert(current);
-            if (!Checks.areEqual(updated, current)) {
+            if (!Intrinsics.areEqual(updated, current)) {
                 writeRegistry(updated);
             }
             // Called with true only when a write happened.
-            converter.convert(Boolean.valueOf(!Checks.areEqual(updated, current)));
+            converter.convert(Boolean.valueOf(!Intrinsics.areEqual(updated, current)));
             return updated;
         }
     }
@@ -253,8 +262,8 @@ public final class StorageRegistry {
         synchronized (lock) {
             // list() returns null when the directory cannot be read; that is treated as empty.
             String[] list = this.context.getFilesDir().list();
-            ArrayList names = StoragePlaces.sortedUnreadableNames(ArrayOps.asList(list == null ? new String[0] : list));
-            List<File> files = new ArrayList<>(CollectionUtils.sizeOrDefault(names, 10));
+            ArrayList names = StoragePlaces.sortedUnreadableNames(CollectionsKt.asList(list == null ? new String[0] : list));
+            List<File> files = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(names, 10));
             for (Object it : names) {
                 files.add(new File(this.context.getFilesDir(), (String) it));
             }
@@ -263,7 +272,7 @@ public final class StorageRegistry {
                 try {
                     result = readRegistry(new AtomicFile(file));
                 } catch (Throwable e) {
-                    result = ResultUtils.failure(e);
+                    result = ResultKt.createFailure(e);
                 }
                 if (result instanceof CellPath) {
                     continue;
@@ -287,7 +296,7 @@ public final class StorageRegistry {
             try {
                 throw e;
             } finally {
-                Closeables.closeFinally(opened, e);
+                CloseableKt.closeFinally(opened, e);
             }
         }
         opened.close();
@@ -320,7 +329,7 @@ public final class StorageRegistry {
                         if (cached != null) {
                             // A stale key discards the cache; a null cached state also forces a
                             // re-read.
-                            if (!Checks.areEqual(cached.getFirst(), key)) {
+                            if (!Intrinsics.areEqual(cached.getFirst(), key)) {
                                 cached = null;
                             }
                             if (cached != null) {
@@ -347,16 +356,16 @@ public final class StorageRegistry {
      */
     public void checkStorage(RecordingDestination destination, boolean reject) {
         try {
-            Checks.notNullParam(destination, "destination");
+            Intrinsics.checkNotNullParameter(destination, "destination");
             Context context = this.context;
             if (reject) {
-                Checks.notNullParam(context, "context");
+                Intrinsics.checkNotNullParameter(context, "context");
                 StorageSession session = BackupDirectoryFactory.open(context, destination);
                 try {
                     StorageFile probe = session.createFile("orbit-check-" + UUID.randomUUID() + ".tmp");
                     try {
-                        byte[] content = "Orbit TV storage check".getBytes(Encodings.standard);
-                        Checks.notNullValue(content, "getBytes(...)");
+                        byte[] content = "Orbit TV storage check".getBytes(StandardCharsets.UTF_8);
+                        Intrinsics.checkNotNullExpressionValue(content, "getBytes(...)");
                         probe.writeBytes(content);
                         InputStream stream = probe.openInputStream();
                         byte[] bytesRead;
@@ -366,7 +375,7 @@ public final class StorageRegistry {
                             try {
                                 throw e;
                             } finally {
-                                Closeables.closeFinally(stream, e);
+                                CloseableKt.closeFinally(stream, e);
                             }
                         }
                         stream.close();
@@ -382,7 +391,7 @@ public final class StorageRegistry {
                     try {
                         throw e;
                     } finally {
-                        Closeables.closeFinally(session, e);
+                        CloseableKt.closeFinally(session, e);
                     }
                 }
                 session.close();
@@ -395,7 +404,7 @@ public final class StorageRegistry {
                 try {
                     throw e;
                 } finally {
-                    Closeables.closeFinally(session, e);
+                    CloseableKt.closeFinally(session, e);
                 }
             }
             session.close();
@@ -414,12 +423,12 @@ public final class StorageRegistry {
         if (file == null) {
             file = context.getFilesDir();
         }
-        if (Checks.areEqual(file, context.getFilesDir())) {
+        if (Intrinsics.areEqual(file, context.getFilesDir())) {
             return "internal";
         }
         RefFormat format = PlaceRefs.format;
         String absolutePath = file.getAbsolutePath();
-        Checks.notNullValue(absolutePath, "getAbsolutePath(...)");
+        Intrinsics.checkNotNullExpressionValue(absolutePath, "getAbsolutePath(...)");
         return PlaceRefs.refForPath(absolutePath);
     }
 
@@ -433,9 +442,9 @@ public final class StorageRegistry {
             FileOutputStream fileOutputStreamStartWrite = atomicFile.startWrite();
             try {
                 AesGcmCodec aesGcmCodec = new AesGcmCodec();
-                Checks.notNullParam(place, "state");
+                Intrinsics.checkNotNullParameter(place, "state");
                 String json = JsonModule.gsonInstance.toJson(place);
-                Checks.notNullValue(json, "toJson(...)");
+                Intrinsics.checkNotNullExpressionValue(json, "toJson(...)");
                 fileOutputStreamStartWrite.write(aesGcmCodec.encryptText(json));
                 atomicFile.finishWrite(fileOutputStreamStartWrite);
             } catch (Exception e) {
@@ -458,17 +467,17 @@ public final class StorageRegistry {
      * changed.
      */
     public MergePlan buildRegistry(LegacyState inputs, StorageState existing, boolean add) {
-        Checks.notNullParam(existing, "existing");
+        Intrinsics.checkNotNullParameter(existing, "existing");
         String string = this.context.getFilesDir().getAbsolutePath();
-        Checks.notNullValue(string, "getAbsolutePath(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "getAbsolutePath(...)");
         String strInvoke = defaultLocation();
         LogoSetting logo = inputs.logo;
         RecordingDestination timeshiftFile = inputs.timeshiftFile;
         String str = inputs.timeshift;
         RecordingDestination exportDir = inputs.export;
         RecordingDestination recordingsDir = inputs.recordings;
-        Checks.notNullParam(strInvoke, "recordingsDefault");
-        BookmarkList builder = ResultUtils.newListBuilder();
+        Intrinsics.checkNotNullParameter(strInvoke, "recordingsDefault");
+        BookmarkList builder = CollectionsKt.createListBuilder();
         Iterable films = inputs.films;
         for (FilmEntry next : (Iterable<FilmEntry>) films) {
             // Only destinations with a non-local origin get a migration entry.
@@ -499,7 +508,7 @@ public final class StorageRegistry {
                 builder.add(new MigrationEntry(4, "migrated-logos", original5, 0L, "logos"));
             }
         }
-        BookmarkList result = ResultUtils.build(builder);
+        BookmarkList result = CollectionsKt.build(builder);
         List listM = existing.getPlaces();
         LinkedHashMap resolved = new LinkedHashMap<>();
         ArrayList warnings = new ArrayList<>();
@@ -520,7 +529,7 @@ public final class StorageRegistry {
         for (Map.Entry g : (Set<Map.Entry>) group.entrySet()) {
             String key = (String) g.getKey();
             List source = (List) g.getValue();
-            MigrationEntry v = (MigrationEntry) ListOps.first(source);
+            MigrationEntry v = (MigrationEntry) CollectionsKt.first(source);
             Iterator it2 = existing.getPlaces().iterator();
             StorageTarget match;
             do {
@@ -529,14 +538,14 @@ public final class StorageRegistry {
                     break;
                 }
                 match = (StorageTarget) it2.next();
-            } while (!Checks.areEqual(CoroutineHelper.keyOf(match.getDestination()), key));
+            } while (!Intrinsics.areEqual(CoroutineHelper.keyOf(match.getDestination()), key));
             // A place that already holds this destination keeps its id.
             if (match != null) {
                 resolved.put(key, match.getId());
             } else {
                 EntrySelector selector = new EntrySelector(20);
                 // The first entry after sorting supplies the destination of the new place.
-                MigrationEntry v2 = (MigrationEntry) ListOps.first(ListOps.sortedWith(source, new FieldComparator(17, selector)));
+                MigrationEntry v2 = (MigrationEntry) CollectionsKt.first(CollectionsKt.sortedWith(source, new FieldComparator(17, selector)));
                 String strA = v.name;
                 int iA = 2;
                 // Numbered suffixes until no existing place has the id.
@@ -544,7 +553,7 @@ public final class StorageRegistry {
                 while (listM == null || !listM.isEmpty()) {
                     Iterator it3 = listM.iterator();
                     while (it3.hasNext()) {
-                        if (Checks.areEqual(((StorageTarget) it3.next()).getId(), strA)) {
+                        if (Intrinsics.areEqual(((StorageTarget) it3.next()).getId(), strA)) {
                             // For example, with "a" and "a-2" taken, the id becomes "a-3".
                             strA = v.name + "-" + iA;
                             iA++;
@@ -553,12 +562,12 @@ public final class StorageRegistry {
                     }
                     break;
                 }
-                listM = ListOps.plus(listM, new StorageTarget(strA, DestinationNames.nameOf(v2.destination), v2.destination));
+                listM = CollectionsKt.plus(listM, new StorageTarget(strA, DestinationNames.nameOf(v2.destination), v2.destination));
                 resolved.put(key, strA);
                 // When several entries merge into one place, a warning names them and the entry
                 // whose source was used.
                 if (source.size() > 1) {
-                    String strZ0 = ListOps.joinToString(source, null, null, null, new DispatchFunction(9), 31);
+                    String strZ0 = CollectionsKt.joinToString(source, ", ", "", "", -1, "...", new DispatchFunction(9));
                     String str3 = v2.source;
                     warnings.add("place " + strA + ": " + strZ0 + "; password from " + str3);
                 }
@@ -572,7 +581,7 @@ public final class StorageRegistry {
         if (strB == null) {
             String recordingsPath = inputs.recordingsPath;
             if (recordingsPath != null) {
-                if (Checks.areEqual(recordingsPath, string)) {
+                if (Intrinsics.areEqual(recordingsPath, string)) {
                     strB = "internal";
                 } else {
                     strB = PlaceRefs.refForPath(recordingsPath);
@@ -633,12 +642,12 @@ public final class StorageRegistry {
                     timeShiftDefault = exportRef != null ? exportRef.getRef() : null;
                     break timeshift;
                 }
-                if (StringOps.startsWith(str, "library:", false)) {
+                if (StringsKt.startsWith(str, "library:", false)) {
                     // With add, a library timeshift target is dropped.
                     if (add) {
                         timeShiftDefault = null;
                     } else {
-                        String strE0 = TextChecks.removePrefix(str, "library:");
+                        String strE0 = StringsKt.removePrefix(str, "library:");
                         Iterator it4 = films.iterator();
                         Object found;
                         do {
@@ -647,7 +656,7 @@ public final class StorageRegistry {
                                 break;
                             }
                             found = it4.next();
-                        } while (!Checks.areEqual(((FilmEntry) found).name, strE0));
+                        } while (!Intrinsics.areEqual(((FilmEntry) found).name, strE0));
                         FilmEntry film = (FilmEntry) found;
                         // A named film resolved to a place wins; otherwise a library ref is built
                         // and kept only if valid.
@@ -690,8 +699,8 @@ public final class StorageRegistry {
         }
         Map changed = MapOps.plus(cleared, chosen);
         // A cleared category stays cleared only while no ref is mapped for it.
-        Set uses = SetUtil.minus(existing.getCleared(), changed.keySet());
-        Checks.notNullParam(listM, "places");
+        Set uses = SetsKt.minus(existing.getCleared(), changed.keySet());
+        Intrinsics.checkNotNullParameter(listM, "places");
         StorageState state = new StorageState(listM, changed, uses);
         ReadOnlyList allCategories = MediaCategory.all();
         ArrayList changed2 = new ArrayList<>();
@@ -703,7 +712,7 @@ public final class StorageRegistry {
             Object next2 = it5.next();
             MediaCategory category = (MediaCategory) next2;
             // Collects every category whose ref differs from the existing use.
-            if (!Checks.areEqual(changed.get(category), existing.getUses().get(category))) {
+            if (!Intrinsics.areEqual(changed.get(category), existing.getUses().get(category))) {
                 changed2.add(next2);
             }
         }
@@ -716,16 +725,16 @@ public final class StorageRegistry {
     public ArrayList listStorages(boolean enumerateSpace) {
         Context context2 = this.context;
         ArrayList volumes = VolumeScanner.listVolumes(context2);
-        int iA = CollectionUtils.sizeOrDefault(volumes, 10);
+        int iA = CollectionsKt.collectionSizeOrDefault(volumes, 10);
         ArrayList arrayList = new ArrayList<>(iA);
         for (Object item : volumes) {
             RecordingVolume recordingVolume = (RecordingVolume) item;
             File file = recordingVolume.root;
             String string = file.getAbsolutePath();
-            Checks.notNullValue(string, "getAbsolutePath(...)");
+            Intrinsics.checkNotNullExpressionValue(string, "getAbsolutePath(...)");
             String name = recordingVolume.label;
             long j = enumerateSpace ? file.getUsableSpace() : 0L;
-            boolean zB = Checks.areEqual(file, context2.getFilesDir());
+            boolean zB = Intrinsics.areEqual(file, context2.getFilesDir());
             boolean zRemovable = recordingVolume.removable;
             arrayList.add(new StorageSpace(string, name, j, zB, zRemovable));
         }
@@ -734,14 +743,14 @@ public final class StorageRegistry {
 
     public ArrayList listPersistedPermissions() {
         Iterable persistedUriPermissions = this.context.getContentResolver().getPersistedUriPermissions();
-        Checks.notNullValue(persistedUriPermissions, "getPersistedUriPermissions(...)");
-        int iA = CollectionUtils.sizeOrDefault(persistedUriPermissions, 10);
+        Intrinsics.checkNotNullExpressionValue(persistedUriPermissions, "getPersistedUriPermissions(...)");
+        int iA = CollectionsKt.collectionSizeOrDefault(persistedUriPermissions, 10);
         ArrayList arrayList = new ArrayList<>(iA);
         Iterator it = persistedUriPermissions.iterator();
         while (it.hasNext()) {
             UriPermission uriPermission = (UriPermission) it.next();
             String string = uriPermission.getUri().toString();
-            Checks.notNullValue(string, "toString(...)");
+            Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
             arrayList.add(new Grant(string, uriPermission.isReadPermission(), uriPermission.isWritePermission()));
         }
         return arrayList;
@@ -751,8 +760,8 @@ public final class StorageRegistry {
      * Resolves against the current places and volumes listed without space queries.
      */
     public ResolvedRef openReference(String ref, MediaUse use) {
-        Checks.notNullParam(ref, "ref");
-        Checks.notNullParam(use, "use");
+        Intrinsics.checkNotNullParameter(ref, "ref");
+        Intrinsics.checkNotNullParameter(use, "use");
         return MediaUtils.resolve(ref, use, listStorages(false), getState().getPlaces());
     }
 
@@ -767,7 +776,7 @@ public final class StorageRegistry {
         StorageState c = getState();
         String strDefaultLocation = defaultLocation();
         ArrayList arrayListListStorages = listStorages(false);
-        Checks.notNullParam(strDefaultLocation, "default");
+        Intrinsics.checkNotNullParameter(strDefaultLocation, "default");
         ScheduledDestination target;
         if (schedule != null) {
             target = BootActions.forRule(strDefaultLocation, arrayListListStorages, c);
@@ -792,8 +801,8 @@ public final class StorageRegistry {
      * wrapper.
      */
     public String createRecordingDirectory(String name, RecordingDestination destination, boolean written) {
-        Checks.notNullParam(destination, "destination");
-        Checks.notNullParam(name, "name");
+        Intrinsics.checkNotNullParameter(destination, "destination");
+        Intrinsics.checkNotNullParameter(name, "name");
         Wrapper wrapper = new Wrapper();
         wrapper.value = "";
         copy().update(new CreateDirectoryUpdate(destination, name, this, written, wrapper));

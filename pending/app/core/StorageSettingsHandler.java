@@ -10,6 +10,7 @@ import java.util.List;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One instance per action: index selects the handler. A value of the wrong type fails its cast
@@ -64,7 +65,7 @@ public final class StorageSettingsHandler implements Converter {
                     Intrinsics.checkNotNullParameter(kept, "kept");
                     MovieFoldersController controller = this.owner;
                     Context context = controller.context;
-                    ArrayList list = new ArrayList(CollectionUtils.sizeOrDefault(kept, 10));
+                    ArrayList list = new ArrayList(CollectionsKt.collectionSizeOrDefault(kept, 10));
                     for (FilmFolder folder : (Iterable<FilmFolder>) kept) {
                         RecordingDestination source = folder.source;
                         Resources resources = context.getResources();
@@ -87,7 +88,7 @@ public final class StorageSettingsHandler implements Converter {
                     String addLabel = AppInitializer.getString(context, R.string.movies_add_folder);
                     Task2 addTask = new Task2(controller, 0);
                     // The add entry is always appended after the folder entries.
-                    DeviceUtils.showSheetForResource(context, R.string.library_movie_folders, ListUtils.plus(list, ResultUtils.listOf(new Pair(addLabel, addTask))), null, null, null, null, 508);
+                    DeviceUtils.showSheetForResource(context, R.string.library_movie_folders, CollectionsKt.plus(list, CollectionsKt.listOf(new Pair(addLabel, addTask))), null, null, null, null, 508);
                     return unit;
                 }
             // Every index not listed behaves like case 3.

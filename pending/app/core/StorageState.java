@@ -13,6 +13,11 @@ import java.util.Set;
 import kotlin.Pair;
 import kotlin.collections.EmptySet;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Immutable snapshot of storage places, the place each media category uses, and a set of
@@ -77,7 +82,7 @@ public final class StorageState {
         if (existing != null) {
             StoragePlace updated = StoragePlace.copy(existing, null, destination, 3);
             Iterable places = this.places;
-            ArrayList list = new ArrayList(CollectionUtils.sizeOrDefault(places, 10));
+            ArrayList list = new ArrayList(CollectionsKt.collectionSizeOrDefault(places, 10));
             for (StoragePlace place : (Iterable<StoragePlace>) places) {
                 // Replacement is matched by id, so every place sharing the existing id is
                 // replaced.
@@ -90,7 +95,7 @@ public final class StorageState {
             return new Pair(next, updated);
         }
         StoragePlace created = new StoragePlace((String) idSupplier.call(), name, destination);
-        StorageState next = copy(this, ListUtils.plus(this.places, created), null, null, 6);
+        StorageState next = copy(this, CollectionsKt.plus(this.places, created), null, null, 6);
         return new Pair(next, created);
     }
 
@@ -160,14 +165,14 @@ public final class StorageState {
                 }
             }
             if (match == null) {
-                places = ListUtils.plus(places, StoragePlace.copy(place, s, null, 6));
+                places = CollectionsKt.plus(places, StoragePlace.copy(place, s, null, 6));
             }
             // Every incoming id gets an entry, including unchanged ones. The rename filter below
             // drops those.
             idMap.put(place.getId(), s);
         }
-        Map otherUses = MapUtils.plus(other.uses, cleared);
-        Map remapped = new LinkedHashMap(MathUtils.mapCapacity(otherUses.size()));
+        Map otherUses = MapsKt.plus(other.uses, cleared);
+        Map remapped = new LinkedHashMap(MapsKt.mapCapacity(otherUses.size()));
         for (Map.Entry entry : (Set<Map.Entry>) otherUses.entrySet()) {
             Object key = entry.getKey();
             PlaceRef value = (PlaceRef) entry.getValue();
@@ -185,7 +190,7 @@ public final class StorageState {
         }
         // In the combined map this state's uses come last, so they win for a category both states
         // set. Flag 4 touches neither argument; the merged state's cleared set is empty.
-        StorageState merged = new StorageState(places, MapUtils.plus(remapped, uses), 4);
+        StorageState merged = new StorageState(places, MapsKt.plus(remapped, uses), 4);
         Map renamed = new LinkedHashMap();
         for (Map.Entry entry : (Set<Map.Entry>) idMap.entrySet()) {
             String key = (String) entry.getKey();
@@ -221,7 +226,7 @@ public final class StorageState {
             }
         }
         Iterable places = this.places;
-        ArrayList list = new ArrayList(CollectionUtils.sizeOrDefault(places, 10));
+        ArrayList list = new ArrayList(CollectionsKt.collectionSizeOrDefault(places, 10));
         for (StoragePlace place : (Iterable<StoragePlace>) places) {
             if (Intrinsics.areEqual(place.getId(), id)) {
                 place = new StoragePlace(id, name, destination);
@@ -280,7 +285,7 @@ public final class StorageState {
      */
     public final StorageState sanitized() {
         Iterable places = this.places;
-        EmptyList2 emptyList = EmptyList2.INSTANCE;
+        EmptyList2 emptyList = EmptyList.INSTANCE;
         Iterable source = places == null ? emptyList : places;
         ArrayList list = new ArrayList();
         for (Object candidate : source) {
@@ -314,7 +319,7 @@ public final class StorageState {
                             // Any null, blank, ".", or ".." segment, or one containing '/' or '\',
                             // drops the whole use, so a path cannot climb or nest outside its
                             // place.
-                            if (segment != null && !Strings.isBlank(segment) && !segment.equals(".") && !segment.equals("..") && !Strings.contains(segment, '/') && !Strings.contains(segment, '\\')) {
+                            if (segment != null && !StringsKt.isBlank(segment) && !segment.equals(".") && !segment.equals("..") && !StringsKt.contains(segment, '/', false) && !StringsKt.contains(segment, '\\', false)) {
                                 continue;
                             }
                             continue nextEntry;
@@ -324,7 +329,7 @@ public final class StorageState {
                 }
             }
         }
-        Map normalized = new LinkedHashMap(MathUtils.mapCapacity(validUses.size()));
+        Map normalized = new LinkedHashMap(MapsKt.mapCapacity(validUses.size()));
         for (Map.Entry entry : (Set<Map.Entry>) validUses.entrySet()) {
             Object key = entry.getKey();
             PlaceRef value = (PlaceRef) entry.getValue();
@@ -343,7 +348,7 @@ public final class StorageState {
                 clearedList.add(candidate);
             }
         }
-        return new StorageState(list, normalized, ListUtils.toSet(clearedList));
+        return new StorageState(list, normalized, CollectionsKt.toSet(clearedList));
     }
 
     public final StoragePlace findPlaceById(String id) {
@@ -412,7 +417,7 @@ public final class StorageState {
         }
         if (existing != null) {
             Iterable places = this.places;
-            ArrayList list = new ArrayList(CollectionUtils.sizeOrDefault(places, 10));
+            ArrayList list = new ArrayList(CollectionsKt.collectionSizeOrDefault(places, 10));
             for (StoragePlace entry : (Iterable<StoragePlace>) places) {
                 if (Intrinsics.areEqual(entry.getId(), existing.getId())) {
                     entry = StoragePlace.copy(entry, null, place.getDestination(), 3);
@@ -431,7 +436,7 @@ public final class StorageState {
             } else {
                 newId = (String) provider.call();
             }
-            StorageState next = copy(this, ListUtils.plus(this.places, StoragePlace.copy(place, newId, null, 6)), null, null, 6);
+            StorageState next = copy(this, CollectionsKt.plus(this.places, StoragePlace.copy(place, newId, null, 6)), null, null, 6);
             return new Pair(next, newId);
         }
     }
@@ -477,11 +482,11 @@ public final class StorageState {
         Map map;
         LinkedHashSet set;
         if (ref == null) {
-            map = MapUtils.minus(this.uses, role);
-            set = SetUtil.minus(this.cleared, role);
+            map = MapsKt.minus(this.uses, role);
+            set = SetsKt.minus(this.cleared, role);
         } else {
-            map = MapUtils.plus(this.uses, new Pair(role, ref));
-            set = SetUtil.plus(this.cleared, role);
+            map = MapsKt.plus(this.uses, new Pair(role, ref));
+            set = SetsKt.plus(this.cleared, role);
         }
         return copy(this, null, map, set, 1);
     }
@@ -507,6 +512,6 @@ public final class StorageState {
      * Bit 1 empties places and bit 2 empties uses. Cleared is always empty whatever the flags.
      */
     public StorageState(List list, Map map, int flags) {
-        this((flags & 1) != 0 ? EmptyList2.INSTANCE : list, (flags & 2) != 0 ? EmptyReadOnlyMap.EMPTY : map, EmptySet.INSTANCE);
+        this((flags & 1) != 0 ? EmptyList.INSTANCE : list, (flags & 2) != 0 ? EmptyReadOnlyMap.EMPTY : map, EmptySet.INSTANCE);
     }
 }

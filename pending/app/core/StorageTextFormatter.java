@@ -9,13 +9,15 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StorageTextFormatter {
     public final Context context;
 
     public StorageTextFormatter(Context context) {
 
-        NullCheck.checkParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
     }
 
@@ -25,7 +27,7 @@ public final class StorageTextFormatter {
      */
     public final String formatConsequence(RemovalConsequence consequence) {
 
-        NullCheck.checkParameter(consequence, "consequence");
+        Intrinsics.checkNotNullParameter(consequence, "consequence");
         if (consequence instanceof RoleHolder) {
             String text;
             switch (((RoleHolder) consequence).role) {
@@ -55,21 +57,21 @@ public final class StorageTextFormatter {
                 count = ((FilmsState) consequence).films;
                 // count is passed twice: once to choose the plural form and once as the format
                 // argument. Folder names are joined with ", ".
-                quantityString = resources.getQuantityString(R.plurals.storage_remove_films, count, CollectionUtils.joinToString(((FilmsState) consequence).folders, ", ", null, null, null, 62), count);
-                NullCheck.checkResult(quantityString, "getQuantityString(...)");
+                quantityString = resources.getQuantityString(R.plurals.storage_remove_films, count, CollectionsKt.joinToString(((FilmsState) consequence).folders, ", ", "", "", -1, "...", null), count);
+                Intrinsics.checkNotNullExpressionValue(quantityString, "getQuantityString(...)");
                 return quantityString;
             } else {
                 if (consequence instanceof PendingCount) {
                     resources = this.context.getResources();
                     count = ((PendingCount) consequence).count;
                     quantityString = resources.getQuantityString(R.plurals.storage_remove_pending, count, count);
-                    NullCheck.checkResult(quantityString, "getQuantityString(...)");
+                    Intrinsics.checkNotNullExpressionValue(quantityString, "getQuantityString(...)");
                     return quantityString;
                 } else if (consequence instanceof FinishedCount) {
                     resources = this.context.getResources();
                     count = ((FinishedCount) consequence).count;
                     quantityString = resources.getQuantityString(R.plurals.storage_remove_finished, count, count);
-                    NullCheck.checkResult(quantityString, "getQuantityString(...)");
+                    Intrinsics.checkNotNullExpressionValue(quantityString, "getQuantityString(...)");
                     return quantityString;
                 } else if (consequence.equals(RemoveUnused.INSTANCE)) {
                     return this.getString(R.string.storage_remove_unused);
@@ -82,14 +84,14 @@ public final class StorageTextFormatter {
 
     public final String formatDestination(RecordingDestination destination) {
 
-        NullCheck.checkParameter(destination, "destination");
+        Intrinsics.checkNotNullParameter(destination, "destination");
         // Only DOCUMENT gets localized text. Every other kind shows its raw enum name.
         return destination.getKind() == MediaSourceType.DOCUMENT ? this.getString(R.string.storage_kind_document) : destination.getKind().name();
     }
 
     public final String formatRole(MediaCategory role) {
 
-        NullCheck.checkParameter(role, "role");
+        Intrinsics.checkNotNullParameter(role, "role");
         String text;
         switch (role) {
             case RECORDINGS:
@@ -145,7 +147,7 @@ public final class StorageTextFormatter {
 
         // The varargs are copied into a fresh array before formatting.
         String text = this.context.getResources().getString(idResource, Arrays.copyOf(argument, argument.length));
-        NullCheck.checkResult(text, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(text, "getString(...)");
         return text;
     }
 
@@ -167,7 +169,7 @@ public final class StorageTextFormatter {
         if (roles.isEmpty() && films == 0) {
             return this.getString(R.string.storage_not_used);
         } else {
-            ArrayList roleNames = new ArrayList(CollectionSize.collectionSizeOrDefault(roles, 10));
+            ArrayList roleNames = new ArrayList(CollectionsKt.collectionSizeOrDefault(roles, 10));
             Iterator iterator = roles.iterator();
 
             while (iterator.hasNext()) {
@@ -177,7 +179,7 @@ public final class StorageTextFormatter {
 
             // With zero films the folder part is null and is dropped by listOfNotNull.
             String filmFolders = films > 0 ? this.context.getResources().getQuantityString(R.plurals.storage_film_folders, films, films) : null;
-            return this.getString(R.string.storage_used_for, new Object[]{CollectionUtils.joinToString(CollectionUtils.plus(roleNames, ListUtils.listOfNotNull(filmFolders)), " · ", null, null, null, 62)});
+            return this.getString(R.string.storage_used_for, new Object[]{CollectionsKt.joinToString(CollectionsKt.plus(roleNames, CollectionsKt.listOfNotNull(filmFolders)), " · ", "", "", -1, "...", null)});
         }
 
     }

@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.Collections;
+import com.google.common.base.Preconditions;
 
 /**
  * H.265 elementary stream reader. It collects VPS (32), SPS (33) and PPS (34) to build the track
@@ -145,7 +146,7 @@ public final class StreamParser implements Callback3 {
                 int trackIndex = built.trackIndex;
                 // The built format must carry a track index before it is handed to the caption
                 // sink.
-                Preconditions2.checkArgument(trackIndex != -1);
+                Preconditions.checkArgument(trackIndex != -1);
                 nalSink.setTrackIndex(trackIndex);
 
                 this.formatReady = true;

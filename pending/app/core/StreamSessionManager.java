@@ -8,6 +8,9 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Tracks open stream sessions by kind and account, plus a zap counter and a hold flag. Shared
@@ -56,9 +59,9 @@ public final class StreamSessionManager {
       }
 
       streamSessionManager.getClass();
-      Checks.checkNotNullParameter(name, "name");
-      Checks.checkNotNullParameter(kind, "kind");
-      Checks.checkNotNullParameter(title, "title");
+      Intrinsics.checkNotNullParameter(name, "name");
+      Intrinsics.checkNotNullParameter(kind, "kind");
+      Intrinsics.checkNotNullParameter(title, "title");
       if (kind == StreamKind.VIEWER) {
          throw new IllegalArgumentException("the viewer's streams are admitted, not opened beside");
       }
@@ -69,12 +72,12 @@ public final class StreamSessionManager {
       // The busy lookup and the add share one lock, so no session can slip in between them.
       synchronized (streamSessionManager) {
          busy = null;
-         if (account2 != null && Checks.areEqual(account2.limit, ExclusiveOption.EXCLUSIVE)) {
+         if (account2 != null && Intrinsics.areEqual(account2.limit, ExclusiveOption.EXCLUSIVE)) {
             Iterator iterator = streamSessionManager.sessions.iterator();
             while (iterator.hasNext()) {
                SessionCloser candidate = (SessionCloser) iterator.next();
                Account2 handler = candidate.handler;
-               if (Checks.areEqual(handler != null ? handler.id : null, account2.id) && !candidate.closeRequested.get()) {
+               if (Intrinsics.areEqual(handler != null ? handler.id : null, account2.id) && !candidate.closeRequested.get()) {
                   busy = candidate;
                   break;
                }
@@ -197,7 +200,7 @@ public final class StreamSessionManager {
 
          // Viewer sessions are skipped here because they are about to close. A busy account is
          // only logged.
-         if (account2 != null && Checks.areEqual(account2.limit, ExclusiveOption.EXCLUSIVE)) {
+         if (account2 != null && Intrinsics.areEqual(account2.limit, ExclusiveOption.EXCLUSIVE)) {
             for (Object element : this.sessions) {
                SessionCloser candidate = (SessionCloser) element;
                if (candidate.kind == StreamKind.VIEWER) {
@@ -205,7 +208,7 @@ public final class StreamSessionManager {
                }
 
                Account2 handler = candidate.handler;
-               if (Checks.areEqual(handler != null ? handler.id : null, account2.id) && !candidate.closeRequested.get()) {
+               if (Intrinsics.areEqual(handler != null ? handler.id : null, account2.id) && !candidate.closeRequested.get()) {
                   busy = candidate;
                   break;
                }
@@ -270,7 +273,7 @@ public final class StreamSessionManager {
     * Increments the zap number, so every earlier ticket becomes stale for startZap.
     */
    public final ArchiveKey beginZap(String label, boolean hold) {
-      Checks.checkNotNullParameter(label, "label");
+      Intrinsics.checkNotNullParameter(label, "label");
       ArchiveKey ticket;
       Iterable stale;
       synchronized (this) {
@@ -285,10 +288,10 @@ public final class StreamSessionManager {
             AbstractCollection pendingHolds = this.pendingHolds;
             // The pending sessions are copied and cleared under the lock, then closed from the
             // copy outside it.
-            stale = ListUtils.toList(pendingHolds);
+            stale = CollectionsKt.toList(pendingHolds);
             pendingHolds.clear();
          } else {
-            stale = EmptyList2.INSTANCE;
+            stale = EmptyList.INSTANCE;
          }
       }
 
@@ -335,17 +338,17 @@ public final class StreamSessionManager {
             if (zapState.holding) {
                if (variant != null) {
                   if (variant.intValue() != zapState.zap) {
-                     released = EmptyList2.INSTANCE;
+                     released = EmptyList.INSTANCE;
                      break release;
                   }
                }
 
                zapState.holding = false;
                AbstractCollection pendingHolds = this.pendingHolds;
-               released = ListUtils.toList(pendingHolds);
+               released = CollectionsKt.toList(pendingHolds);
                pendingHolds.clear();
             } else {
-               released = EmptyList2.INSTANCE;
+               released = EmptyList.INSTANCE;
             }
          }
 
@@ -362,7 +365,7 @@ public final class StreamSessionManager {
     * account's limit. Otherwise the list is empty.
     */
    public final List listStreams(Account2 account2, StreamKind asking) {
-      Checks.checkNotNullParameter(asking, "asking");
+      Intrinsics.checkNotNullParameter(asking, "asking");
       synchronized (this) {
          if (account2 != null) {
             // A null limit lists nothing.
@@ -389,7 +392,7 @@ public final class StreamSessionManager {
                for (Object element : this.sessions) {
                   SessionCloser session = (SessionCloser) element;
                   Account2 handler = session.handler;
-                  if (Checks.areEqual(handler != null ? handler.id : null, account2.id) && kinds.contains(session.kind) && !session.closeRequested.get()) {
+                  if (Intrinsics.areEqual(handler != null ? handler.id : null, account2.id) && kinds.contains(session.kind) && !session.closeRequested.get()) {
                      matching.add(element);
                   }
                }
@@ -399,7 +402,7 @@ public final class StreamSessionManager {
                // For example, with a limit of 2, two matching streams are listed and one gives an
                // empty list.
                if (matching.size() >= max) {
-                  ArrayList held = new ArrayList(CollectionUtils.sizeOrDefault(matching, 10));
+                  ArrayList held = new ArrayList(CollectionsKt.collectionSizeOrDefault(matching, 10));
                   result = held;
                   int size = matching.size();
                   while (i < size) {
@@ -408,14 +411,14 @@ public final class StreamSessionManager {
                      held.add(new HeldTask(session.kind, session.name, session.tag, session.title));
                   }
                } else {
-                  result = EmptyList2.INSTANCE;
+                  result = EmptyList.INSTANCE;
                }
 
                return result;
             }
          }
 
-         return EmptyList2.INSTANCE;
+         return EmptyList.INSTANCE;
       }
    }
 
@@ -423,8 +426,8 @@ public final class StreamSessionManager {
     * Registers the session with no limit or busy checks.
     */
    public final SessionCloser addStream(String name, Account2 account, String title, ActionTask7 closer) {
-      Checks.checkNotNullParameter(name, "name");
-      Checks.checkNotNullParameter(title, "title");
+      Intrinsics.checkNotNullParameter(name, "name");
+      Intrinsics.checkNotNullParameter(title, "title");
       SessionCloser session;
       synchronized (this) {
          session = new SessionCloser(this, name, closer, account, title);
@@ -443,7 +446,7 @@ public final class StreamSessionManager {
          SessionCloser busy;
          synchronized (this) {
             busy = null;
-            if (account != null && Checks.areEqual(account.limit, ExclusiveOption.EXCLUSIVE)) {
+            if (account != null && Intrinsics.areEqual(account.limit, ExclusiveOption.EXCLUSIVE)) {
                for (Object element : this.sessions) {
                   SessionCloser it = (SessionCloser) element;
                   if (it.kind != StreamKind.EXTERNAL) {
@@ -451,7 +454,7 @@ public final class StreamSessionManager {
                   }
 
                   Account2 handler = it.handler;
-                  if (Checks.areEqual(handler != null ? handler.id : null, account.id) && !it.closeRequested.get()) {
+                  if (Intrinsics.areEqual(handler != null ? handler.id : null, account.id) && !it.closeRequested.get()) {
                      busy = it;
                      break;
                   }
@@ -479,7 +482,7 @@ public final class StreamSessionManager {
          for (Object element : this.sessions) {
             SessionCloser session = (SessionCloser) element;
             Account2 handler = session.handler;
-            if (Checks.areEqual(handler != null ? handler.id : null, account2.id)) {
+            if (Intrinsics.areEqual(handler != null ? handler.id : null, account2.id)) {
                StreamKind kind = session.kind;
                if (kind != StreamKind.VIEWER && kind != StreamKind.MULTIVIEW) {
                   continue;
@@ -491,7 +494,7 @@ public final class StreamSessionManager {
 
          // Removed from the pending holds so a later hold release does not close them a second
          // time.
-         this.pendingHolds.removeAll(ListUtils.toSet(yielding));
+         this.pendingHolds.removeAll(CollectionsKt.toSet(yielding));
       }
 
       int size = yielding.size();

@@ -11,6 +11,7 @@ import java.util.concurrent.Future;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicLong;
+import kotlin.ResultKt;
 
 /**
  * One Runnable for two jobs chosen by mode. Mode 0 starts a backup operation and mode 1 serves a
@@ -63,7 +64,7 @@ public final class StreamTask implements Runnable {
 					    // value, so both outcomes are handled in one place below.
 					    v = (Subscription) action.convert(new BackupStep(owner, extra, 0));
 				    } catch (Throwable th) {
-					    v = ResultUtils.failure(th);
+					    v = ResultKt.createFailure(th);
 				    }
 				    if (Outcome4.exceptionOf(v) == null) {
 					    Subscription task = (Subscription)v;
@@ -113,7 +114,7 @@ public final class StreamTask implements Runnable {
 				    try {
 					    value.close();
 				    } catch (Throwable unused) {
-					    ResultUtils.failure(unused);
+					    ResultKt.createFailure(unused);
 				    }
 				    set.remove(value);
 				    // Rethrows the original throwable unchanged.
@@ -125,7 +126,7 @@ public final class StreamTask implements Runnable {
 			    try {
 				    value.close();
 			    } catch (Throwable unused2) {
-				    ResultUtils.failure(unused2);
+				    ResultKt.createFailure(unused2);
 			    }
 			    set.remove(value);
 			    return;

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.Unit;
+
 /**
  * Forwards stream updates to a {@link PlaybackController2}; {@link #kind} selects the update.
  */
@@ -36,7 +38,7 @@ public final class StreamUpdateCallback implements Converter {
                     session.observedStart = value;
                     session.update();
                 }
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 1: {
                 int index = this.index;
@@ -46,7 +48,7 @@ public final class StreamUpdateCallback implements Converter {
                     session.observedEnd = value;
                     session.update();
                 }
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 2: {
                 PlaybackController2 session = this.session;
@@ -54,7 +56,7 @@ public final class StreamUpdateCallback implements Converter {
                 SoundGap gap = (SoundGap) obj;
                 // The gap is not applied on this thread. It is handed to the main handler instead.
                 session.mainHandler.post(new DispatchTask4(index, session, gap, 2));
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 int index = this.index;
@@ -66,7 +68,7 @@ public final class StreamUpdateCallback implements Converter {
                     session.streamWindow = window;
                     session.mainHandler.post(new PlaybackTask(index, session, 4));
                 }
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

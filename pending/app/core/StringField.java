@@ -1,5 +1,7 @@
 package app.core;
 
+import java.nio.charset.StandardCharsets;
+
 public final class StringField extends BaseField
 {
     public String value;
@@ -10,7 +12,7 @@ public final class StringField extends BaseField
     
     @Override
     public final void read(final app.core.ZeroWriter zeroWriter) throws app.core.ContentException {
-        this.value = zeroWriter.read(Encodings.UTF_16);
+        this.value = zeroWriter.read(StandardCharsets.UTF_16);
     }
     
     /**
@@ -19,7 +21,7 @@ public final class StringField extends BaseField
      */
     @Override
     public final int write(final app.core.ZeroWriter zeroWriter) {
-        zeroWriter.write(this.value, Encodings.UTF_16);
+        zeroWriter.write(this.value, StandardCharsets.UTF_16);
         return this.value.length() * 2 + 2;
     }
 }

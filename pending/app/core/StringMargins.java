@@ -2,6 +2,8 @@ package app.core;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public abstract class StringMargins extends IconRegistry {
     /**
@@ -9,11 +11,11 @@ public abstract class StringMargins extends IconRegistry {
      * stay as they are. For example, "  |a" becomes "a".
      */
     public static String trimMargin(String rawString) {
-        Checks.notNullParam(rawString, "<this>");
-        if (TextChecks.isBlank("|")) {
+        Intrinsics.checkNotNullParameter(rawString, "<this>");
+        if (StringsKt.isBlank("|")) {
             throw new IllegalArgumentException("marginPrefix must be non-blank string.");
         }
-        List lines = SequenceOps.toList(TextChecks.lineSequence(rawString));
+        List lines = SequenceOps.toList(StringsKt.lineSequence(rawString));
         int length = rawString.length();
         lines.size();
         int lastIndex = IndexOps.lastIndex(lines);
@@ -29,7 +31,7 @@ public abstract class StringMargins extends IconRegistry {
             }
             String str = (String) obj;
             // Blank first and last lines are dropped.
-            if (index != 0 && index != lastIndex || !TextChecks.isBlank(str)) {
+            if (index != 0 && index != lastIndex || !StringsKt.isBlank(str)) {
                 int length2 = str.length();
                 int i3 = 0;
                 while (true) {
@@ -42,9 +44,9 @@ public abstract class StringMargins extends IconRegistry {
                     }
                     i3++;
                 }
-                if (i3 != -1 && StringOps.regionStartsWith(i3, str, "|", false)) {
+                if (i3 != -1 && StringsKt.startsWith(str, "|", i3, false)) {
                     stripped = str.substring("|".length() + i3);
-                    Checks.notNullValue(stripped, "substring(...)");
+                    Intrinsics.checkNotNullExpressionValue(stripped, "substring(...)");
                 }
                 if (stripped == null) {
                     stripped = str;

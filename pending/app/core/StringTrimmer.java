@@ -1,6 +1,7 @@
 package app.core;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class StringTrimmer extends ReflectiveFunction implements Callback {
     public static final StringTrimmer TRIM = new StringTrimmer(1, Strings.class, "trim", "trim(Ljava/lang/String;)Ljava/lang/String;", 1);
@@ -9,7 +10,7 @@ public final class StringTrimmer extends ReflectiveFunction implements Callback 
     public final Object convert(Object obj) {
         String str = (String) obj;
         Intrinsics.checkNotNullParameter(str, "");
-        return Strings.trim(str).toString();
+        return StringsKt.trim(str).toString();
     }
 
     public StringTrimmer(int i, Class cls, String str, String str2, int i2) {

@@ -4,6 +4,7 @@ import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 public final class StringsScripts {
     public static final Map LIMITS;
@@ -18,7 +19,7 @@ public final class StringsScripts {
         Intrinsics.checkNotNullParameter(strings, "strings");
         Map limits = LIMITS;
         Intrinsics.checkNotNullParameter(limits, "limits");
-        String json = new JsonEncoder().encode(MapUtils.of(new Pair("lang", language), new Pair("strings", strings), new Pair("limits", limits)));
+        String json = new JsonEncoder().encode(MapsKt.mapOf(new Pair("lang", language), new Pair("strings", strings), new Pair("limits", limits)));
         Object defaultConfig = HttpResponse.defaultConfig;
         // The script assigns the JSON object to window.ORBIT_STRINGS, encoded as UTF-8 to match
         // the declared charset.

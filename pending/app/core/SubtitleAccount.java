@@ -1,6 +1,7 @@
 package app.core;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class SubtitleAccount {
     public final String ownKey;
@@ -59,20 +60,20 @@ public final class SubtitleAccount {
      * True when there is no ownKey and not both a username and a password.
      */
     public final boolean isPendingLogin() {
-        return Strings.isNullOrBlank(this.ownKey) && !hasUsernameAndPassword();
+        return (this.ownKey == null || StringsKt.isBlank(this.ownKey)) && !hasUsernameAndPassword();
     }
 
     public final Session3 toAuthToken() {
         // A token counts only when both username and password are present. Otherwise this returns
         // null.
-        if (hasUsernameAndPassword() && !Strings.isNullOrBlank(this.token)) {
+        if (hasUsernameAndPassword() && !(this.token == null || StringsKt.isBlank(this.token))) {
             return new Session3(this.token, this.baseUrl);
         }
         return null;
     }
 
     public final boolean hasUsernameAndPassword() {
-        return !Strings.isNullOrBlank(this.username) && !Strings.isNullOrBlank(this.password);
+        return !(this.username == null || StringsKt.isBlank(this.username)) && !(this.password == null || StringsKt.isBlank(this.password));
     }
 
     @Override
@@ -96,7 +97,7 @@ public final class SubtitleAccount {
     @Override
     public final String toString() {
         // Prints only whether ownKey is set and whether credentials exist, never their values.
-        return "SubtitleAccount(ownKey=" + (!Strings.isNullOrBlank(this.ownKey)) + ", signsIn=" + hasUsernameAndPassword() + ")";
+        return "SubtitleAccount(ownKey=" + (!(this.ownKey == null || StringsKt.isBlank(this.ownKey))) + ", signsIn=" + hasUsernameAndPassword() + ")";
     }
 
     /**

@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.media3.ui.SubtitleView;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.EmptyList;
 
 
 public final class SubtitleController {
@@ -33,7 +34,7 @@ public final class SubtitleController {
         this.state = TimeIntervals.EMPTY;
         // This starting tracker state matches what reset() sets, so the two must change together.
         EngagementTracker engagementTracker = new EngagementTracker();
-        EmptyList2 emptyList2 = EmptyList2.INSTANCE;
+        EmptyList2 emptyList2 = EmptyList.INSTANCE;
         engagementTracker.screenName = emptyList2;
         engagementTracker.lastResumeMs = emptyList2;
         engagementTracker.lastEventMs = Long.MIN_VALUE;
@@ -48,7 +49,7 @@ public final class SubtitleController {
         this.view.removeCallbacks(this.hideRunnable);
         this.state = TimeIntervals.EMPTY;
         EngagementTracker engagementTracker = this.tracker;
-        EmptyList2 emptyList2 = EmptyList2.INSTANCE;
+        EmptyList2 emptyList2 = EmptyList.INSTANCE;
         engagementTracker.screenName = emptyList2;
         engagementTracker.lastResumeMs = emptyList2;
         engagementTracker.screenStartMs = 0L;
@@ -65,7 +66,7 @@ public final class SubtitleController {
     public final void hideSubtitles() {
         SubtitleView subtitleView = this.subtitleView;
         if (subtitleView != null) {
-            subtitleView.setCues(EmptyList2.INSTANCE);
+            subtitleView.setCues(EmptyList.INSTANCE);
         }
         Number number = this.visibility;
         if (number != null) {

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.text.StringsKt;
+
 /**
  * Requests a download link for fileId, then fetches the subtitle text from that link.
  */
@@ -41,10 +43,10 @@ public final class SubtitleDownloader implements Action {
             // Keeps only the last path segment for both separators, so "a/b\\movie" gives "movie",
             // which becomes "movie.srt". A blank name for fileId 42 gives "42.srt", and the
             // case-insensitive check keeps "X.SRT" as it is.
-            String safeName = Strings.substringAfterLast(remoteName, '/', remoteName);
-            safeName = Strings.substringAfterLast(safeName, '\\', safeName);
-            if (Strings.isBlank(safeName)) safeName = String.valueOf(fileId);
-            if (!StringSearchKt.endsWith(safeName, ".srt", true))
+            String safeName = StringsKt.substringAfterLast(remoteName, '/', remoteName);
+            safeName = StringsKt.substringAfterLast(safeName, '\\', safeName);
+            if (StringsKt.isBlank(safeName)) safeName = String.valueOf(fileId);
+            if (!StringsKt.endsWith(safeName, ".srt", true))
                 safeName = safeName + ".srt";
 
             String srt = HttpClient.fetchText(client.client, link,

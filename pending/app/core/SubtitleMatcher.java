@@ -15,10 +15,13 @@ import app.core.IB0;
 import app.core.t6;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
 
 public abstract class SubtitleMatcher {
 
-    public static final Object SUBTITLE_MIME_TYPES = MapUtils.mapOf(new Pair("srt", "application/x-subrip"), new Pair("ass", "text/x-ssa"), new Pair("ssa", "text/x-ssa"), new Pair("vtt", "text/vtt"));
+    public static final Object SUBTITLE_MIME_TYPES = MapsKt.mapOf(new Pair("srt", "application/x-subrip"), new Pair("ass", "text/x-ssa"), new Pair("ssa", "text/x-ssa"), new Pair("vtt", "text/vtt"));
 
     /**
      * Any run of characters that are not letters, marks or digits separates tokens. Dots,
@@ -55,7 +58,7 @@ public abstract class SubtitleMatcher {
     public static boolean isVideoFile(String name) {
         Intrinsics.checkNotNullParameter(name, "name");
         // Names starting with a dot are never videos, whatever their extension.
-        return VIDEO_EXTENSIONS.contains(normalizeKey(name)) && !Strings.startsWith(name, '.');
+        return VIDEO_EXTENSIONS.contains(normalizeKey(name)) && !StringsKt.startsWith(name, '.', false);
     }
 
     /**
@@ -63,7 +66,7 @@ public abstract class SubtitleMatcher {
      * locale, and splits. For example, "Show.S01E02_EN.srt" gives [show, s01e02, en].
      */
     public static ArrayList splitTokens(String name) {
-        String str = Strings.substringBeforeLast(name, '.');
+        String str = StringsKt.substringBeforeLast(name, '.', name);
         Locale locale = Locale.ROOT;
         String lowerStem = CoreUtils.toLowerLocale(locale, "ROOT", str, locale, "toLowerCase(...)");
         RegexPattern pattern = SEPARATOR_PATTERN;
@@ -74,7 +77,7 @@ public abstract class SubtitleMatcher {
 
         // With no separator, the whole stem is the single token.
         if (!matcher.find()) {
-            tokens = ResultUtils.listOf(lowerStem.toString());
+            tokens = CollectionsKt.listOf(lowerStem.toString());
         } else {
             ArrayList parts = new ArrayList(10);
             int index = 0;
@@ -112,13 +115,13 @@ public abstract class SubtitleMatcher {
         for (String file : (List<String>) allFiles) {
             // Files already matched by language are skipped so they aren't listed twice. Dot-files
             // are skipped too.
-            if (languageMatchNames.contains(file) || Strings.startsWith(file, '.')) continue;
+            if (languageMatchNames.contains(file) || StringsKt.startsWith(file, '.', false)) continue;
 
             String mime = getSubtitleMimeType(normalizeKey(file));
             if (mime == null) continue;
 
             ArrayList fileTokens = splitTokens(file);
-            ArrayList pairs = ListUtils.zip(videoTokens, fileTokens);
+            ArrayList pairs = CollectionsKt.zip(videoTokens, fileTokens);
             ArrayList prefix = new ArrayList();
             for (Object item : pairs) {
                 Pair pair = (Pair) item;
@@ -128,13 +131,13 @@ public abstract class SubtitleMatcher {
             // Counts leading tokens equal in both names. Video [show, s01e02, 1080p] and subtitle
             // [show, s01e02, en] give 2, leaving [en] as langTokens.
             int prefixLen = prefix.size();
-            List langTokens = ListUtils.drop(prefixLen, fileTokens);
+            List langTokens = CollectionsKt.drop(fileTokens, prefixLen);
             Set flags = SUBTITLE_FLAGS;
             // Unless the video stands alone, a subtitle needs a shared name prefix and a known language or flag after it.
             if (!standalone) {
                 if (prefixLen == 0) continue;
                 if (!langTokens.isEmpty()) {
-                    String firstTag = (String) ListUtils.first(langTokens);
+                    String firstTag = (String) CollectionsKt.first(langTokens);
                     if (!flags.contains(firstTag)) {
                         String code;
                         // "in" never counts as a language here, so a file whose first extra token
@@ -154,31 +157,31 @@ public abstract class SubtitleMatcher {
             // used, with "forced" kept only when it is the last. Otherwise only the last token is
             // used.
             if (prefixLen == 0) {
-                if (fileTokens.size() > 1 && flags.contains(ListUtils.last(fileTokens))) {
+                if (fileTokens.size() > 1 && flags.contains(CollectionsKt.last(fileTokens))) {
                     Object[] dArr = new String[2];
                     dArr[0] = fileTokens.get(fileTokens.size() - 2);
-                    Object lastToken = ListUtils.last(fileTokens);
+                    Object lastToken = CollectionsKt.last(fileTokens);
                     if (!Intrinsics.areEqual((String) lastToken, "forced")) lastToken = null;
 
                     dArr[1] = lastToken;
                     langTokens = t6.e0(dArr);
                 } else {
-                    langTokens = ListUtils.takeLast(1, fileTokens);
+                    langTokens = CollectionsKt.takeLast(fileTokens, 1);
                 }
             }
             scored.add(new IB0(prefixLen, file, new SubtitleTrack(file, mime, pickLanguage(langTokens), langTokens.contains("forced"))));
         }
         Comparator2 cmp = new Comparator2(2);
-        Iterable top20 = ListUtils.take(ListUtils.sortedWith(scored, new FieldComparator(11, cmp)), 20);
-        ArrayList otherSubs = new ArrayList(CollectionUtils.collectionSizeOrDefault(top20, 10));
+        Iterable top20 = CollectionsKt.take(CollectionsKt.sortedWith(scored, new FieldComparator(11, cmp)), 20);
+        ArrayList otherSubs = new ArrayList(CollectionsKt.collectionSizeOrDefault(top20, 10));
         for (IB0 it : (Iterable<IB0>) top20) { otherSubs.add((SubtitleTrack) it.C); }
-        return ListUtils.plus(languageMatches, ListUtils.sortedWith(otherSubs, new Comparator2(3)));
+        return CollectionsKt.plus(languageMatches, CollectionsKt.sortedWith(otherSubs, new Comparator2(3)));
     }
 
     public static List matchFilesByLanguage(String movieName, List allFiles) {
         Intrinsics.checkNotNullParameter(movieName, "movie");
         Intrinsics.checkNotNullParameter(allFiles, "files");
-        String baseName = Strings.substringBeforeLast(movieName, '.');
+        String baseName = StringsKt.substringBeforeLast(movieName, '.', movieName);
         ArrayList tracks = new ArrayList();
         for (String file : (List<String>) allFiles) {
             List langTokens = extractLanguageTag(baseName, file);
@@ -188,7 +191,7 @@ public abstract class SubtitleMatcher {
             } else {
                 // extractLanguageTag returns non-null only for extensions in SUBTITLE_MIME_TYPES,
                 // so this lookup always finds its key.
-                String mime = (String) MapUtils.getValue((Map) SUBTITLE_MIME_TYPES, normalizeKey(file));
+                String mime = (String) MapsKt.getValue((Map) SUBTITLE_MIME_TYPES, normalizeKey(file));
                 String language = pickLanguage(langTokens);
                 boolean forced = langTokens.contains("forced");
                 track = new SubtitleTrack(file, mime, language, forced);
@@ -197,7 +200,7 @@ public abstract class SubtitleMatcher {
                 tracks.add(track);
             }
         }
-        return ListUtils.sortedWith(tracks, new Comparator2(4));
+        return CollectionsKt.sortedWith(tracks, new Comparator2(4));
     }
 
     /**
@@ -207,14 +210,14 @@ public abstract class SubtitleMatcher {
      */
     public static List extractLanguageTag(String baseName, String subName) {
         if (((Map) SUBTITLE_MIME_TYPES).get(normalizeKey(subName)) != null) {
-            String base = Strings.substringBeforeLast(subName, '.');
+            String base = StringsKt.substringBeforeLast(subName, '.', subName);
             Locale locale = Locale.ROOT;
             String lowerStem = CoreUtils.toLowerLocale(locale, "ROOT", base, locale, "toLowerCase(...)");
             String lowerVideoBase = baseName.toLowerCase(locale);
             Intrinsics.checkNotNullExpressionValue(lowerVideoBase, "toLowerCase(...)");
             // Requiring a separator after the stem keeps "Movie2.srt" from matching "Movie.mkv".
-            if (lowerStem.equals(lowerVideoBase) || StringSearchKt.startsWith(lowerStem, lowerVideoBase.concat("."), false) || StringSearchKt.startsWith(lowerStem, lowerVideoBase.concat("_"), false)) {
-                return Strings.split(Strings.trimStart(Strings.removePrefix(lowerStem, lowerVideoBase), '.', '_'), new char[]{'.', '_', '-'}, 0, 6);
+            if (lowerStem.equals(lowerVideoBase) || StringsKt.startsWith(lowerStem, lowerVideoBase.concat("."), false) || StringsKt.startsWith(lowerStem, lowerVideoBase.concat("_"), false)) {
+                return StringsKt.split(StringsKt.trimStart(StringsKt.removePrefix(lowerStem, lowerVideoBase), '.', '_'), new char[]{'.', '_', '-'}, false, 0);
             }
         }
         return null;
@@ -243,13 +246,13 @@ public abstract class SubtitleMatcher {
                 break;
             }
         }
-        return result == null ? (String) ListUtils.firstOrNull(codes) : result;
+        return result == null ? (String) CollectionsKt.firstOrNull(codes) : result;
     }
 
     public static String normalizeKey(String fileName) {
         Intrinsics.checkNotNullParameter(fileName, "name");
         // A name without a dot yields an empty key, which matches no extension set.
-        String base = Strings.substringAfterLast(fileName, '.', "");
+        String base = StringsKt.substringAfterLast(fileName, '.', "");
         Locale loc = Locale.ROOT;
         return CoreUtils.toLowerLocale(loc, "ROOT", base, loc, "toLowerCase(...)");
     }
@@ -265,7 +268,7 @@ public abstract class SubtitleMatcher {
      * Three-letter bibliographic codes that are mapped to two-letter ones before the general
      * lookup is tried.
      */
-    public static final Object LANGUAGE_CODES = MapUtils.mapOf(new Pair("ger", "de"), new Pair("fre", "fr"), new Pair("gre", "el"), new Pair("rum", "ro"));
+    public static final Object LANGUAGE_CODES = MapsKt.mapOf(new Pair("ger", "de"), new Pair("fre", "fr"), new Pair("gre", "el"), new Pair("rum", "ro"));
     public static final Set SUBTITLE_FLAGS = t6.m0(new String[]{"forced", "sdh", "hi", "cc"});
 
     public static B00 parseMovieInfo(byte[] nfo) {

@@ -7,6 +7,8 @@ import java.util.LinkedHashMap;
 import kotlin.Unit;
 import kotlin.ranges.IntRange;
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 /**
  * One instance per action: index selects which label to build or which dialog to open. Actions
@@ -44,7 +46,7 @@ public final class SubtitleOptionsSupplier implements ResultTask {
                     IntRange sizes = new IntRange(2, 9, 1);
                     int capacity;
                     // Never below 16 buckets, however few steps the range holds.
-                    LinkedHashMap map = new LinkedHashMap((capacity = MathUtils.mapCapacity(CollectionUtils.sizeOrDefault(sizes, 10))) < 16 ? 16 : capacity);
+                    LinkedHashMap map = new LinkedHashMap((capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(sizes, 10))) < 16 ? 16 : capacity);
                     Iterator iterator = sizes.iterator();
                     while (true) {
                         IntRangeIterator range = (IntRangeIterator) iterator;

@@ -5,14 +5,19 @@ import java.net.URISyntaxException;
 import java.util.Locale;
 import java.util.Set;
 import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class SubtitleParser {
   /**
    * Each set includes "" because a missing MovieKind is read as an empty string.
    */
-  public static final Set<String> MOVIE_KINDS = ArrayUtils.toSet(new String[]{"movie", ""});
+  public static final Set<String> MOVIE_KINDS = ArraysKt.toSet(new String[]{"movie", ""});
   public static final Set<String> EPISODE_KINDS =
-      ArrayUtils.toSet(new String[]{"episode", ""});
+      ArraysKt.toSet(new String[]{"episode", ""});
   public static final RegexPattern NON_ALNUM_PATTERN = new RegexPattern("[^\\p{L}\\p{N}]+");
   public static final RegexPattern LANGUAGE_CODE_PATTERN = new RegexPattern("[a-z]{2}");
   /**
@@ -26,7 +31,7 @@ public final class SubtitleParser {
    * are absent.
    */
   public static final Object ISO_639_ALIASES =
-      MapUtils.mapOf(
+      MapsKt.mapOf(
           new Pair("deu", "ger"),
           new Pair("fra", "fre"),
           new Pair("srp", "scc"),
@@ -59,7 +64,7 @@ public final class SubtitleParser {
     try {
       parsed = new URI(url);
     } catch (Throwable th) {
-      parsed = ResultUtils.createFailure(th);
+      parsed = ResultKt.createFailure(th);
     }
     URI uri = (URI) (parsed instanceof ResultFailure ? null : parsed);
     if (uri == null) {
@@ -70,15 +75,15 @@ public final class SubtitleParser {
       return false;
     }
     String urlHost = uriHost.toLowerCase(Locale.ROOT);
-    Checks.checkNotNullExpressionValue(urlHost, "toLowerCase(...)");
+    Intrinsics.checkNotNullExpressionValue(urlHost, "toLowerCase(...)");
     // The base URL is parsed without that guard, so a malformed baseUrl throws URISyntaxException.
     URI baseUri = new URI(this.baseUrl);
-    if ((Checks.areEqual(uri.getScheme(), baseUri.getScheme())
-            && Checks.areEqual(
+    if ((Intrinsics.areEqual(uri.getScheme(), baseUri.getScheme())
+            && Intrinsics.areEqual(
                 urlHost,
                 baseUri.getHost() != null ? baseUri.getHost().toLowerCase(Locale.ROOT) : null)
             && uri.getPort() == baseUri.getPort())
-        || (Checks.areEqual(uri.getScheme(), "https")
+        || (Intrinsics.areEqual(uri.getScheme(), "https")
             && OPEN_SUBTITLES_HOST_PATTERN.matches(urlHost))) {
       return true;
     }
@@ -93,7 +98,7 @@ public final class SubtitleParser {
     // Fields are read as trimmed text defaulting to "", so missing and blank fields are treated
     // alike.
     Long id =
-        NumberParsing.parseLong(Strings.trim(HttpUtils.getStringOrDefault("IDSubtitleFile", "", json))
+        StringsKt.toLongOrNull(StringsKt.trim(HttpUtils.getStringOrDefault("IDSubtitleFile", "", json))
                 .toString());
     // Entries without a numeric file id are dropped.
     if (id == null) {
@@ -101,10 +106,10 @@ public final class SubtitleParser {
     }
     long subtitleId = id.longValue();
     String languageCode =
-        Strings.trim(HttpUtils.getStringOrDefault("ISO639", "", json))
+        StringsKt.trim(HttpUtils.getStringOrDefault("ISO639", "", json))
             .toString()
             .toLowerCase(Locale.ROOT);
-    Checks.checkNotNullExpressionValue(languageCode, "toLowerCase(...)");
+    Intrinsics.checkNotNullExpressionValue(languageCode, "toLowerCase(...)");
     // A blank language code rejects the entry.
     if (languageCode.length() == 0) {
       languageCode = null;
@@ -113,22 +118,22 @@ public final class SubtitleParser {
       return null;
     }
     String fileName =
-        Strings.trim(HttpUtils.getStringOrDefault("SubFileName", "", json))
+        StringsKt.trim(HttpUtils.getStringOrDefault("SubFileName", "", json))
             .toString();
     Set<String> set = SubtitleMatcher.VIDEO_EXTENSIONS;
     // Only file names whose extension maps to a subtitle MIME type are kept; a name without a dot
     // yields an empty extension.
-    if (SubtitleMatcher.getSubtitleMimeType(Strings.substringAfterLast(fileName, '.', "")) == null) {
+    if (SubtitleMatcher.getSubtitleMimeType(StringsKt.substringAfterLast(fileName, '.', "")) == null) {
       return null;
     }
-    Integer cdCount = NumberParsing.parseInt(Strings.trim(HttpUtils.getStringOrDefault("SubSumCD", "", json))
+    Integer cdCount = StringsKt.toIntOrNull(StringsKt.trim(HttpUtils.getStringOrDefault("SubSumCD", "", json))
             .toString());
     // Multi-CD subtitles are skipped; a missing or unparsable count counts as one.
     if ((cdCount != null ? cdCount.intValue() : 1) > 1) {
       return null;
     }
     String downloadLink =
-        Strings.trim(HttpUtils.getStringOrDefault("SubDownloadLink", "", json))
+        StringsKt.trim(HttpUtils.getStringOrDefault("SubDownloadLink", "", json))
             .toString();
     // Links outside the trusted origins discard the entry.
     if (!isTrustedUrl(downloadLink)) {
@@ -138,11 +143,11 @@ public final class SubtitleParser {
       return null;
     }
     String releaseName =
-        Strings.trim(HttpUtils.getStringOrDefault("MovieReleaseName", "", json))
+        StringsKt.trim(HttpUtils.getStringOrDefault("MovieReleaseName", "", json))
             .toString();
     // Falls back to the file name when the release name is blank.
     String displayName = releaseName.length() == 0 ? fileName : releaseName;
-    Integer downloadCount = NumberParsing.parseInt(Strings.trim(HttpUtils.getStringOrDefault("SubDownloadsCnt", "", json))
+    Integer downloadCount = StringsKt.toIntOrNull(StringsKt.trim(HttpUtils.getStringOrDefault("SubDownloadsCnt", "", json))
             .toString());
     SubtitleHit subtitleHit =
         new SubtitleHit(
@@ -150,18 +155,18 @@ public final class SubtitleParser {
     // Unlike the other fields, MovieName is not trimmed.
     String movieName = HttpUtils.getStringOrDefault("MovieName", "", json);
     String movieYear =
-        Strings.trim(HttpUtils.getStringOrDefault("MovieYear", "", json))
+        StringsKt.trim(HttpUtils.getStringOrDefault("MovieYear", "", json))
             .toString();
     String movieKind =
-        Strings.trim(HttpUtils.getStringOrDefault("MovieKind", "", json))
+        StringsKt.trim(HttpUtils.getStringOrDefault("MovieKind", "", json))
             .toString()
             .toLowerCase(Locale.ROOT);
-    Checks.checkNotNullExpressionValue(movieKind, "toLowerCase(...)");
+    Intrinsics.checkNotNullExpressionValue(movieKind, "toLowerCase(...)");
     // Season and episode are null when absent or not numeric.
     return new ReleaseInfo(subtitleHit, movieName, movieYear, movieKind,
-        NumberParsing.parseInt(Strings.trim(HttpUtils.getStringOrDefault("SeriesSeason", "", json))
+        StringsKt.toIntOrNull(StringsKt.trim(HttpUtils.getStringOrDefault("SeriesSeason", "", json))
             .toString()),
-        NumberParsing.parseInt(Strings.trim(HttpUtils.getStringOrDefault("SeriesEpisode", "", json))
+        StringsKt.toIntOrNull(StringsKt.trim(HttpUtils.getStringOrDefault("SeriesEpisode", "", json))
             .toString()));
   }
 }

@@ -1,6 +1,8 @@
 package app.core;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 public final class SubtitleRepository {
     public final OpenSubtitlesClient apiClient;
@@ -24,13 +26,13 @@ public final class SubtitleRepository {
     public final String normalizeKey(SubtitleAccount subtitleAccount) throws ProviderException2 {
         String str;
         String str2 = subtitleAccount.ownKey;
-        if (Strings.isBlank(str2)) {
+        if (StringsKt.isBlank(str2)) {
             str = "";
         } else {
             str = str2;
         }
-        String obj = Strings.trim(str).toString();
-        if (!(!Strings.isBlank(obj))) {
+        String obj = StringsKt.trim(str).toString();
+        if (!(!StringsKt.isBlank(obj))) {
             throw new ProviderException2(ErrorType.AUTH, "provider.subtitles.key_refused");
         }
         return obj;
@@ -52,6 +54,6 @@ public final class SubtitleRepository {
         String normalizeKey = normalizeKey(subtitleAccount);
         // The cache key holds key, username and password, so a change to any of them misses the
         // cached session.
-        return (Session3) Config.getOrLoad(this.sessionCache, ArrayIterators.toKey(ListUtils2.listOf(normalizeKey, subtitleAccount.username, subtitleAccount.password)), session3, null, new ResponseHandler(this, subtitleAccount, normalizeKey, session3, 0), 4);
+        return (Session3) Config.getOrLoad(this.sessionCache, ArrayIterators.toKey(CollectionsKt.listOf(normalizeKey, subtitleAccount.username, subtitleAccount.password)), session3, null, new ResponseHandler(this, subtitleAccount, normalizeKey, session3, 0), 4);
     }
 }

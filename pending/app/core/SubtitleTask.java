@@ -61,6 +61,9 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.RangesKt;
 
 public final class SubtitleTask implements ResultTask {
     // Selects which task call() runs.
@@ -208,7 +211,7 @@ public final class SubtitleTask implements ResultTask {
                 if (width < 0) {
                     width = 0;
                 }
-                scroller.scrollTo(Preconditions2.clamp(scrollX, 0, width), 0);
+                scroller.scrollTo(RangesKt.coerceIn(scrollX, 0, width), 0);
             } else if (right > scrollEnd) {
                 // Aligns the tab's right edge with the viewport's right edge. With right 500,
                 // viewport 280 and padding 10, scrollX is 210, and 220..500 becomes visible.
@@ -218,7 +221,7 @@ public final class SubtitleTask implements ResultTask {
                 if (width2 < 0) {
                     width2 = 0;
                 }
-                scroller.scrollTo(Preconditions2.clamp(scrollX2, 0, width2), 0);
+                scroller.scrollTo(RangesKt.coerceIn(scrollX2, 0, width2), 0);
             }
         }
         return Unit.INSTANCE;
@@ -1334,7 +1337,7 @@ public final class SubtitleTask implements ResultTask {
                                 gson.getClass();
                                 result11 = (List) gson.b(decryptedJson, new bD0<>(type));
                             } catch (Throwable th) {
-                                result11 = ResultUtils.failure(th);
+                                result11 = ResultKt.createFailure(th);
                             }
                             // A blob that fails to decrypt or parse is treated as absent instead
                             // of failing the search.
@@ -1352,7 +1355,7 @@ public final class SubtitleTask implements ResultTask {
 
                         vQ result13;
                         try {
-                            vQ tmp = ResultUtils.newBookmarkList();
+                            vQ tmp = CollectionsKt.createListBuilder();
                             while (cursor3.moveToNext()) {
                                 tmp.add(cursor3.getString(0));
                             }
@@ -1400,7 +1403,7 @@ public final class SubtitleTask implements ResultTask {
                                         gson2.getClass();
                                         r7 = (CatalogPage) gson2.b(decryptedPage, new bD0<>(CatalogPage.class));
                                     } catch (Throwable th2) {
-                                        r7 = ResultUtils.failure(th2);
+                                        r7 = ResultKt.createFailure(th2);
                                     }
                                     if (r7 instanceof mj0) {
                                         r7 = null;

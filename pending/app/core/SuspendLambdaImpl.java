@@ -2,6 +2,7 @@ package app.core;
 
 import kotlin.Unit;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
 
 /**
  * A predicate that yields true unless the item is a MarkedItem.
@@ -30,7 +31,7 @@ public final class SuspendLambdaImpl extends IndexedTask implements ActivityFunc
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if the resumed result carries a failure.
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         Item item = (Item) scope;
         return Boolean.valueOf(!(item instanceof MarkedItem));
     }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.SeekBar;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Detects horizontal swipes on container. Once a direction is chosen, the rest of that gesture is
@@ -33,7 +34,7 @@ public final class SwipeGestureHandler {
     }
 
     public final boolean dispatchTouch(MotionEvent event, Converter forwardTouch) {
-        Checks.notNull(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         // A down event (0) starts a fresh gesture, so an earlier consumed gesture never blocks it.
         if (event.getActionMasked() == 0) {
             this.consumed = false;

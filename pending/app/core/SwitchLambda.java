@@ -6,6 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 /**
  * One function object serves several method references. dispatchId picks the receiver type and the
@@ -38,7 +39,7 @@ public final class SwitchLambda extends ReflectiveFunction implements Function3 
                 EventLogger logger = reporter.logger;
                 // Logs an operation.completed event keyed by jobId, operation and state. The 4 is
                 // passed to LoggedEvent as given.
-                Map map = MapUtils.mapOf(new Pair("jobId", jobId), new Pair("operation", operation), new Pair("state", state));
+                Map map = MapsKt.mapOf(new Pair("jobId", jobId), new Pair("operation", operation), new Pair("state", state));
                 logger.log(new LoggedEvent("operation.completed", map, 4));
                 return unit;
             }

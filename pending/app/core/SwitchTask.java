@@ -14,6 +14,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 
 /**
  * Callback whose kind selects one of five handlers. target, extra and timeMillis mean something
@@ -55,7 +58,7 @@ public final class SwitchTask implements Callback {
                             // bytes are kept and no frame is stored.
                             compressed = bitmapWrapper.bitmap.compress(Bitmap.CompressFormat.JPEG, 80, byteArrayOutputStream);
                         } catch (Throwable th) {
-                            compressed = Results.createFailure(th);
+                            compressed = ResultKt.createFailure(th);
                         }
                         if (!(Boolean) (compressed instanceof Failure ? Boolean.FALSE : compressed)) {
                             byteArrayOutputStream = null;
@@ -111,7 +114,7 @@ public final class SwitchTask implements Callback {
                     Pair pair = new Pair(stringResource, new MainActivityTask(13, mainActivity));
                     String string2 = mainActivity.getString(R.string.main_close_75efa5);
                     Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
-                    Sheets.showSheet(mainActivity, string, CollectionUtils.listOf(new Pair[]{pair, new Pair(string2, new ValueSelector(1))}), mainActivity.getString(R.string.main_task_saved_android_may_delay_it_without_ae84b0), 0, null, null, null, null, null, null, null, null, 8184);
+                    Sheets.showSheet(mainActivity, string, CollectionsKt.listOf(new Pair[]{pair, new Pair(string2, new ValueSelector(1))}), mainActivity.getString(R.string.main_task_saved_android_may_delay_it_without_ae84b0), 0, null, null, null, null, null, null, null, null, 8184);
                 } else if (Build.VERSION.SDK_INT < 33 && !NotificationSettings.isChannelEnabled(mainActivity, "programme_reminders")) {
                     mainActivity.showNotificationsBlocked();
                 } else {
@@ -137,7 +140,7 @@ public final class SwitchTask implements Callback {
                     if (list == null) {
                         backoffRetryTask.finish(timeMillis, true);
                     } else {
-                        BackoffRetryTask.tryNext(timeMillis, str, ListUtils.toList(list).iterator(), backoffRetryTask, new BooleanHolder());
+                        BackoffRetryTask.tryNext(timeMillis, str, CollectionsKt.toList(list).iterator(), backoffRetryTask, new BooleanHolder());
                     }
                 }
                 return unit;
@@ -153,7 +156,7 @@ public final class SwitchTask implements Callback {
                     if (!Intrinsics.areEqual(controller.query.current(), str2)) {
                         holder.clear();
                     } else {
-                        holder.setError(controller.describeError(th), EmptyList2.INSTANCE);
+                        holder.setError(controller.describeError(th), EmptyList.INSTANCE);
                     }
                 }
                 return unit;

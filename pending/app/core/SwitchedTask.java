@@ -3,6 +3,7 @@ package app.core;
 import bg.orbit.tv.MainActivity;
 
 import java.util.LinkedHashSet;
+import kotlin.Unit;
 
 /**
  * Runs the delegate according to kind. Most kinds return UnitValue. Kind 3 accepts a null
@@ -22,25 +23,25 @@ public final class SwitchedTask implements ResultTask {
         switch (this.kind) {
             case 0: {
                 this.delegate.call();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 1: {
                 var delegate = this.delegate;
                 // Reads MainActivity's key set; the value itself is not used.
                 LinkedHashSet keys = MainActivity.preserveKeys;
                 delegate.call();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 2: {
                 var delegate = this.delegate;
                 // Reads MainActivity's key set; the value itself is not used.
                 LinkedHashSet keys = MainActivity.preserveKeys;
                 delegate.call();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 3: {
                 if (this.delegate != null) this.delegate.call();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 4: {
                 synchronized (LoadStates.lock) {
@@ -49,7 +50,7 @@ public final class SwitchedTask implements ResultTask {
             }
             default: {
                 this.delegate.call();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -25,6 +25,10 @@ import java.util.concurrent.CancellationException;
 import java.util.regex.Pattern;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Turns a sync document into typed records and applies them one by one, counting each as applied,
@@ -139,12 +143,12 @@ public final class SyncApplier implements Closeable {
                                     int bytesToCopy = Math.min(32768 - partsOffset.A, rawPart.length - offset);
                                     int start = partsOffset.A;
                                     endExclusive = offset + bytesToCopy;
-                                    t6.U(start, offset, endExclusive, rawPart, buffer);
+                                    ArraysKt.copyInto(rawPart, buffer, start, offset, endExclusive);
                                     if ((partsOffset.A += bytesToCopy) == 32768) {
                                         flushFilePart(buffer, partsOffset, config, partNumber, records, this, applied, incompatible, failed);
                                     }
                                 }
-                                t6.c0(rawPart);
+                                Arrays.fill(rawPart, (byte) 0);
                             }
                             // The final short chunk is flushed here. The part count sent in
                             // "file-complete" below must equal the number of "file-part" records
@@ -152,9 +156,9 @@ public final class SyncApplier implements Closeable {
                             if (partsOffset.A > 0) {
                                 flushFilePart(buffer, partsOffset, config, partNumber, records, this, applied, incompatible, failed);
                             }
-                            t6.c0(buffer);
+                            Arrays.fill(buffer, (byte) 0);
                             String id = config.getId();
-                            Map partsMap = QU.K0(new Pair("parts", partNumber.A));
+                            Map partsMap = MapsKt.mapOf(new Pair("parts", partNumber.A));
                             kN partsCount = JsonModule.gson.k(partsMap).i();
                             applyCounted(records, this, applied, incompatible, failed, "playlists", new SyncRecord("file-complete", id, partsCount));
                         }
@@ -190,7 +194,7 @@ public final class SyncApplier implements Closeable {
                 gN value = (gN) entry.getValue();
                 // These two keys are routed to storage only when the value is an mN. Any other
                 // value falls through and is sent as an ordinary setting under the same key.
-                if (t6.m0(new String[]{"timeshift_storage", "recording_root"}).contains(key) && value instanceof mN) {
+                if (ArraysKt.toSet(new String[]{"timeshift_storage", "recording_root"}).contains(key) && value instanceof mN) {
                     kN storagePayload = new kN();
                     storagePayload.m("value", value);
                     applyCounted(records, this, applied, incompatible, failed, "storage", new SyncRecord("earlier-setting", key, storagePayload));
@@ -219,7 +223,7 @@ public final class SyncApplier implements Closeable {
         }
 
         // Document key -> (category, record type); record keys are SHA-256 hashes of the JSON entry
-        Map recordTypes = PU.O0(
+        Map recordTypes = MapsKt.mapOf(
                 new Pair("channels", new Pair("channels", "channel-setting")),
                 new Pair("history", new Pair("history", "history")),
                 new Pair("watchlist", new Pair("my-list", "watchlist")),
@@ -243,7 +247,7 @@ public final class SyncApplier implements Closeable {
                     String jsonStr = JsonModule.gson.g(element3);
                     byte[] bytes = jsonStr.getBytes(Cj.a);
                     byte[] hashed = digest.digest(bytes);
-                    String encoded = t6.f0(hashed, "", new DispatchFunction3(15), 30);
+                    String encoded = ArraysKt.joinToString(hashed, "", "", "", -1, "...", new DispatchFunction3(15));
                     kN recordPayload = element3.i();
                     applyCounted(records, this, applied, incompatible, failed, category, new SyncRecord(valueType, encoded, recordPayload));
                 }
@@ -329,7 +333,7 @@ public final class SyncApplier implements Closeable {
                     kindStr = "M3U";
                 }
                 Iw sourceKinds = SourceKind2.getEntries();
-                ArrayList knownKinds = new ArrayList(Gk.a0(sourceKinds, 10));
+                ArrayList knownKinds = new ArrayList(CollectionsKt.collectionSizeOrDefault(sourceKinds, 10));
                 o0 knownIterator = new o0(0, (r0) sourceKinds);
                 while (knownIterator.hasNext()) {
                     SourceKind2 entry = (SourceKind2) knownIterator.next();
@@ -387,7 +391,7 @@ public final class SyncApplier implements Closeable {
                     int partNumber = record.getPayload().r("index").f();
                     sink.writePart(partNumber, rawBytes);
                 } finally {
-                    t6.c0(rawBytes);
+                    Arrays.fill(rawBytes, (byte) 0);
                 }
             } else if (pair.equals(new Pair("playlists", "file-complete"))) {
                 Pair entry = (Pair) this.playlists.get(record.getKey());
@@ -663,7 +667,7 @@ public final class SyncApplier implements Closeable {
                 kN placePayload = record.getPayload();
                 StorageTarget place = (StorageTarget) this.codec.c(placePayload, StorageTarget.class);
                 String placeName;
-                if (!Intrinsics.areEqual(place.getId(), record.getKey()) || !RefUtils.ID_PATTERN.e(place.getId()) || (placeName = place.getName()) == null || Cw0.z0(placeName)) {
+                if (!Intrinsics.areEqual(place.getId(), record.getKey()) || !RefUtils.ID_PATTERN.e(place.getId()) || (placeName = place.getName()) == null || StringsKt.isBlank(placeName)) {
                     return incompatible();
                 }
 
@@ -723,7 +727,7 @@ public final class SyncApplier implements Closeable {
                 PlaceRef mapped = new PlaceRef(ref, paths);
                 // The use is passed through StorageState sanitizing. A null result means the use
                 // was rejected and is reported as INCOMPATIBLE.
-                PlaceRef sanitized = (PlaceRef) new StorageState(null, QU.K0(wc.N(mediaCategory, mapped)), 5).sanitized().getUses().get(mediaCategory);
+                PlaceRef sanitized = (PlaceRef) new StorageState(null, MapsKt.mapOf(wc.N(mediaCategory, mapped)), 5).sanitized().getUses().get(mediaCategory);
                 if (sanitized == null) {
                     return incompatible();
                 }
@@ -896,7 +900,7 @@ public final class SyncApplier implements Closeable {
                 }
             } else {
                 Iw stateEntries = TaskState.getEntries();
-                ArrayList states = new ArrayList(Gk.a0(stateEntries, 10));
+                ArrayList states = new ArrayList(CollectionsKt.collectionSizeOrDefault(stateEntries, 10));
                 Iterator stateIterator = ((r0) stateEntries).iterator();
 
                 while (stateIterator.hasNext()) {
@@ -914,12 +918,12 @@ public final class SyncApplier implements Closeable {
 
                 // Unknown or missing state and kind names make the task INCOMPATIBLE. A bad id or
                 // time range throws instead.
-                if (!Ek.n0(states, stateName)) {
+                if (!CollectionsKt.contains(states, stateName)) {
                     return incompatible();
                 }
 
                 Iw kindEntries = TaskKind.getEntries();
-                ArrayList kinds = new ArrayList(Gk.a0(kindEntries, 10));
+                ArrayList kinds = new ArrayList(CollectionsKt.collectionSizeOrDefault(kindEntries, 10));
                 Iterator kindIterator = ((r0) kindEntries).iterator();
 
                 while (kindIterator.hasNext()) {
@@ -935,7 +939,7 @@ public final class SyncApplier implements Closeable {
                     kindName = null;
                 }
 
-                if (!Ek.n0(kinds, kindName)) {
+                if (!CollectionsKt.contains(kinds, kindName)) {
                     return incompatible();
                 }
 
@@ -971,11 +975,11 @@ public final class SyncApplier implements Closeable {
             Integer index = part.A++;
             Pair indexPair = new Pair("index", index);
             String encoded = Base64.getEncoder().encodeToString(content);
-            Map payload = PU.O0(indexPair, new Pair("bytes", encoded));
+            Map payload = MapsKt.mapOf(indexPair, new Pair("bytes", encoded));
             kN obj = JsonModule.gson.k(payload).i();
             applyCounted(enabled, self, applied, incompatible, failed, "playlists", new SyncRecord("file-part", key, obj));
         } finally {
-            t6.c0(content);
+            Arrays.fill(content, (byte) 0);
         }
 
         fill.A = 0;
@@ -1015,7 +1019,7 @@ public final class SyncApplier implements Closeable {
      */
     public static boolean isKindSupported(kN payload) {
         Iw entries = MediaKind.getEntries();
-        ArrayList names = new ArrayList(Gk.a0(entries, 10));
+        ArrayList names = new ArrayList(CollectionsKt.collectionSizeOrDefault(entries, 10));
         o0 iterator = new o0(0, (r0) entries);
 
         while (iterator.hasNext()) {
@@ -1024,7 +1028,7 @@ public final class SyncApplier implements Closeable {
         }
 
         gN kindElement = payload.r("kind");
-        return Ek.n0(names, kindElement != null ? kindElement.l() : null);
+        return CollectionsKt.contains(names, kindElement != null ? kindElement.l() : null);
     }
 
     public static final Compatibility incompatible() {
@@ -1032,25 +1036,25 @@ public final class SyncApplier implements Closeable {
     }
 
     static {
-        Set playlistTypes = t6.m0(new String[]{"source", "file-part", "file-complete", "file-channel"});
+        Set playlistTypes = ArraysKt.toSet(new String[]{"source", "file-part", "file-complete", "file-channel"});
         Pair playlistsPair = new Pair("playlists", playlistTypes);
         Set settingTypes = ca.O("setting");
         Pair settingsPair = new Pair("settings", settingTypes);
-        Set channelTypes = t6.m0(new String[]{"channel-setting", "favorite", "group", "group-member"});
+        Set channelTypes = ArraysKt.toSet(new String[]{"channel-setting", "favorite", "group", "group-member"});
         Pair channelsPair = new Pair("channels", channelTypes);
-        Set historyTypes = t6.m0(new String[]{"history", "media-watch", "series", "series-member"});
+        Set historyTypes = ArraysKt.toSet(new String[]{"history", "media-watch", "series", "series-member"});
         Pair historyPair = new Pair("history", historyTypes);
-        Set myListTypes = t6.m0(new String[]{"watchlist", "bookmark"});
+        Set myListTypes = ArraysKt.toSet(new String[]{"watchlist", "bookmark"});
         Pair myListPair = new Pair("my-list", myListTypes);
-        Set storageTypes = t6.m0(new String[]{"storage-place", "storage-use", "film-folder", "recording-destination", "logo-folder", "movie-folder", "earlier-setting"});
+        Set storageTypes = ArraysKt.toSet(new String[]{"storage-place", "storage-use", "film-folder", "recording-destination", "logo-folder", "movie-folder", "earlier-setting"});
         Pair storagePair = new Pair("storage", storageTypes);
-        Set parentalTypes = t6.m0(new String[]{"pin", "parental-group", "parental-source"});
+        Set parentalTypes = ArraysKt.toSet(new String[]{"pin", "parental-group", "parental-source"});
         Pair parentalPair = new Pair("parental", parentalTypes);
-        Set taskTypes = t6.m0(new String[]{"task", "rule"});
-        CATEGORY_TABLES = PU.O0(playlistsPair, settingsPair, channelsPair, historyPair, myListPair, storagePair, parentalPair, new Pair("tasks", taskTypes));
+        Set taskTypes = ArraysKt.toSet(new String[]{"task", "rule"});
+        CATEGORY_TABLES = MapsKt.mapOf(playlistsPair, settingsPair, channelsPair, historyPair, myListPair, storagePair, parentalPair, new Pair("tasks", taskTypes));
         // applyRecord checks only the category name against this list. The per-category type sets
         // are not consulted there.
-        CATEGORY_NAMES = Ek.O0(((Map) CATEGORY_TABLES).keySet());
+        CATEGORY_NAMES = CollectionsKt.toList(((Map) CATEGORY_TABLES).keySet());
         SAFE_NAME_PATTERN = new Xh0("[A-Za-z0-9-]{1,80}");
         ID_PATTERN = new Xh0("[A-Za-z0-9-]{8,64}");
     }

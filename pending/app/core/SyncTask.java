@@ -5,6 +5,9 @@ import bg.orbit.tv.R;
 import java.util.ArrayList;
 import kotlin.Unit;
 import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 
 public final class SyncTask implements ResultTask {
    public final int type;
@@ -25,7 +28,7 @@ public final class SyncTask implements ResultTask {
          try {
             result = owner.helper.loadFolder();
          } catch (Throwable e) {
-            result = ResultUtils.createFailure(e);
+            result = ResultKt.createFailure(e);
          }
 
          LogoFolder finalResult = null;
@@ -40,7 +43,7 @@ public final class SyncTask implements ResultTask {
       case 2:
          ActionContext context = owner.context;
          Iterable priorities = LogoPreferences.VALID_PRIORITIES;
-         ArrayList options = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(priorities, 10));
+         ArrayList options = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(priorities, 10));
 
          for (String taskId : (Iterable<String>) priorities) {
             String prefix;
@@ -62,7 +65,7 @@ public final class SyncTask implements ResultTask {
          owner.schedule();
          break;
       default:
-         JobTask task = new JobTask(27, owner, null, EmptyList2.INSTANCE);
+         JobTask task = new JobTask(27, owner, null, EmptyList.INSTANCE);
          LogosFolderActions onSuccess = new LogosFolderActions(owner, 1);
          LogosFolderActions onFailure = new LogosFolderActions(owner, 2);
          if (!owner.closed) {

@@ -1,6 +1,7 @@
 package app.core;
 
 import java.nio.ByteBuffer;
+import com.google.common.base.Preconditions;
 
 /**
  * Every call to the SpeedAudioProcessor runs under the caller-supplied lock, so threads sharing
@@ -78,7 +79,7 @@ public final class SynchronizedByteChannel implements AudioStage {
    public final void setListener(float speed) {
       synchronized (this.lock) {
          SpeedAudioProcessor processor = this.delegate;
-         Checks.checkArgument(speed > 0.0F);
+         Preconditions.checkArgument(speed > 0.0F);
          // Only flag a reconfiguration when the speed actually changes.
          if (processor.speed != speed) {
             // The speed and the change flag are written inside the same lock, so a concurrent call

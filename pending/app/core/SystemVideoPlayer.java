@@ -13,6 +13,8 @@ import bg.orbit.tv.MainActivity;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
 public final class SystemVideoPlayer implements Player2 {
     public final MainActivity activity;
@@ -229,7 +231,7 @@ public final class SystemVideoPlayer implements Player2 {
     public void setVolume(final float value) {
         // The value is clamped to 0..1, so 1.5 becomes 1 and -0.2 becomes 0. The same value is
         // used for both channels.
-        volume = Preconditions.clamp(value, 0f, 1f);
+        volume = RangesKt.coerceIn(value, 0f, 1f);
         final MediaPlayer player = mediaPlayer;
         if (player != null) {
             player.setVolume(volume, volume);
@@ -240,7 +242,7 @@ public final class SystemVideoPlayer implements Player2 {
     public void setTrack(final TrackType2 type, final String id) {
         // Only a null id, an empty id or an id that parses as an int is accepted. Any other id is
         // ignored without notifying the listener.
-        if (id == null || id.isEmpty() || NumberParsing.parseInt(id) != null) {
+        if (id == null || id.isEmpty() || StringsKt.toIntOrNull(id) != null) {
             trackCache.put(type, id);
             applyTrackSelection(type);
             final TypedHolder holder = listener;
@@ -430,7 +432,7 @@ public final class SystemVideoPlayer implements Player2 {
                 return;
             }
             if (decision instanceof final SelectId selected) {
-                final Integer index = NumberParsing.parseInt(selected.id);
+                final Integer index = StringsKt.toIntOrNull(selected.id);
                 if (index != null) {
                     player.selectTrack(index);
                 }

@@ -23,6 +23,7 @@ import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 import android.media.PlaybackParams;
 import android.webkit.WebResourceError;
+import kotlin.Unit;
 
 /**
  * One class serves many callback interfaces. Each method casts target to the type its case
@@ -208,14 +209,14 @@ public final class TaggedDispatcher implements BandwidthManager, JSONListener, V
          return scope.bind(policy, (Binding)this.target);
       default: {
          ViewListener listener = (ViewListener)this.target;
-         UnitValue unit = UnitValue.INSTANCE;
+         UnitValue unit = Unit.INSTANCE;
          // Once the scope is disposed, nothing is dispatched or rescheduled; the unit value is
          // returned either way.
          if(!scope.isDisposed()) {
             listener.dispatch(scope.event, policy);
             ViewDispatch.schedule(scope, policy, flags, new TaskFlag(0));
          }
-         return UnitValue.INSTANCE;
+         return Unit.INSTANCE;
       }
       }
    }

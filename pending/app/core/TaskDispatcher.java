@@ -30,6 +30,10 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 
 /**
  * A single Runnable whose behaviour is picked by kind in dispatchEvent. Each kind casts payload to
@@ -142,7 +146,7 @@ public final class TaskDispatcher implements Runnable {
                         long positionMs = position;
                         // The minimum display time comes from preferences (default 2000) and is
                         // held within 0 to 5000 ms.
-                        long minMs = RangeUtils.clamp(preferences.getInt("subtitle_ai_min_ms", 2000), 0L, 5000L);
+                        long minMs = RangesKt.coerceIn(preferences.getInt("subtitle_ai_min_ms", 2000), 0L, 5000L);
                         if (0L > minMs || minMs >= 5001L) {
                             throw new IllegalArgumentException("Failed requirement.");
                         }
@@ -165,7 +169,7 @@ public final class TaskDispatcher implements Runnable {
                             // New text that differs from what is shown is queued as pending,
                             // keeping at most the first two cues.
                             if (!cues.isEmpty() && !StateHolder.textKey(cues).equals(StateHolder.textKey((List) smoother.primary))) {
-                                smoother.secondary = ListUtils.take(cues, 2);
+                                smoother.secondary = CollectionsKt.take(cues, 2);
                             }
                             if (!((List) smoother.secondary).isEmpty()) {
                                 Iterator pending = ((List) smoother.secondary).iterator();
@@ -208,7 +212,7 @@ public final class TaskDispatcher implements Runnable {
                                         chars += ((GeneratedText) shown.next()).text.length();
                                     }
                                     // Longer lines stay on screen longer, capped at six seconds.
-                                    long holdMs = RangeUtils.clamp((long) chars * 1000 / 17, minMs, 6000L);
+                                    long holdMs = RangesKt.coerceIn((long) chars * 1000 / 17, minMs, 6000L);
                                     if (positionMs - smoother.shownAtMs < holdMs) {
                                         cues = (List) smoother.primary;
                                     } else {
@@ -221,7 +225,7 @@ public final class TaskDispatcher implements Runnable {
                             }
                         }
                     }
-                    ArrayList list = new ArrayList(CollectionUtils.sizeOrDefault(cues, 10));
+                    ArrayList list = new ArrayList(CollectionsKt.collectionSizeOrDefault(cues, 10));
                     Iterator iterator = cues.iterator();
                     while (iterator.hasNext()) {
                         list.add(((GeneratedText) iterator.next()).text);
@@ -262,7 +266,7 @@ public final class TaskDispatcher implements Runnable {
                                 playerView.subtitleView = subtitleView;
                             }
                             MediaUtils.applySubtitlePrefs(subtitleView, preferences, false);
-                            ArrayList arrayList = new ArrayList(CollectionUtils.sizeOrDefault(list, 10));
+                            ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
                             Iterator e2 = list.iterator();
                             while (e2.hasNext()) {
                                 String str = (String) e2.next();
@@ -306,7 +310,7 @@ public final class TaskDispatcher implements Runnable {
                 PlayerController player = ticker.player;
                 if (!ticker.stopped) {
                     PlaybackTimeline timeline = player.getCurrentTimeline();
-                    NullChecks.checkNotNullExpressionValue(timeline, "getCurrentTimeline(...)");
+                    Intrinsics.checkNotNullExpressionValue(timeline, "getCurrentTimeline(...)");
                     long currentPosition = player.getCurrentPosition();
                     // Position relative to the current period, taken by subtracting the period's
                     // offset within the window. An empty timeline uses the raw position.
@@ -314,7 +318,7 @@ public final class TaskDispatcher implements Runnable {
                     // Playback should be advancing: playing, no error or suppression, buffering or ready, and not near the end.
                     boolean shouldReset = false;
                     boolean playing = (Boolean) ticker.enabled.get();
-                    if (playing && player.isPlaying() && player.getPlaybackError() == null && player.getPlaybackSuppressionReason() == 0 && ArrayUtils.asList(new Integer[]{2, 3}).contains(player.getPlaybackState())
+                    if (playing && player.isPlaying() && player.getPlaybackError() == null && player.getPlaybackSuppressionReason() == 0 && ArraysKt.asList(new Integer[]{2, 3}).contains(player.getPlaybackState())
                             && player.getDuration() != -9223372036854775807L) {
                         long multiplier = 2;
                         Object manifest = player.getCurrentManifest();
@@ -416,7 +420,7 @@ public final class TaskDispatcher implements Runnable {
                 if (((MainActivity) this.payload).isPlayerReady) {
                     ChannelGuideView screen = ((MainActivity) this.payload).screen;
                     if (screen == null) {
-                        NullChecks.throwUninitialized("screen");
+                        Intrinsics.throwUninitializedPropertyAccessException("screen");
                         throw null;
                     }
                     screen.updateClock();
@@ -445,7 +449,7 @@ public final class TaskDispatcher implements Runnable {
                     }
                     View screenView = ((MainActivity) this.payload).screen;
                     if (screenView == null) {
-                        NullChecks.throwUninitialized("screen");
+                        Intrinsics.throwUninitializedPropertyAccessException("screen");
                         throw null;
                     }
                     screenView.postDelayed(this, 15000L);
@@ -712,7 +716,7 @@ public final class TaskDispatcher implements Runnable {
                 controller.eventDatabase = eventDatabase;
                 ServiceConfig serviceConfig = controller.serviceConfig;
                 AppConfig appConfig = controller.getAppConfig();
-                NullChecks.requireNotNull(serviceConfig);
+                Intrinsics.checkNotNull(serviceConfig);
                 appConfig.config = serviceConfig;
                 UploadPolicy policy = new UploadPolicy(controller);
                 policy.initialize();
@@ -806,7 +810,7 @@ public final class TaskDispatcher implements Runnable {
                 return;
             }
             TaskGroup group = task.group;
-            NullChecks.checkNotNull(group);
+            Intrinsics.checkNotNull(group);
             TaskScheduler scheduler2 = (TaskScheduler) this.payload;
             // Timing and log lines are only produced when FINE logging is enabled.
             boolean fine = TaskScheduler.LOGGER.isLoggable(Level.FINE);

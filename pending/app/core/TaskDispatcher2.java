@@ -10,6 +10,9 @@ import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * A single converter whose behaviour is chosen by kind. The meaning of first, second and third
@@ -38,12 +41,12 @@ public final class TaskDispatcher2 implements Converter {
                 SubtitleAccount account = (SubtitleAccount) second;
                 Wrapper form = (Wrapper) third;
                 List values = (List) arg;
-                Checks.checkNotNullParameter(values, "values");
-                String user = Strings.trim((String) values.get(0)).toString();
+                Intrinsics.checkNotNullParameter(values, "values");
+                String user = StringsKt.trim((String) values.get(0)).toString();
                 CharSequence pw = (CharSequence) values.get(1);
                 if (pw.length() == 0) {
                     // An empty password keeps the saved one for the same user.
-                    if (Checks.areEqual(user, account.username)) {
+                    if (Intrinsics.areEqual(user, account.username)) {
                         pw = account.password;
                     } else {
                         // A different user with an empty password gets an empty password, not the
@@ -52,7 +55,7 @@ public final class TaskDispatcher2 implements Converter {
                     }
                 }
                 String pass = (String) pw;
-                String keyInput = Strings.trim((String) values.get(2)).toString();
+                String keyInput = StringsKt.trim((String) values.get(2)).toString();
                 // A blank key keeps the account's own key. Surrounding whitespace is trimmed
                 // first.
                 String key = keyInput.length() == 0 ? account.ownKey : keyInput;
@@ -60,7 +63,7 @@ public final class TaskDispatcher2 implements Converter {
                 String status;
                 // User and password must both be filled or both be blank. A mix only produces a
                 // status text.
-                if (Strings.isBlank(user) != Strings.isBlank(pass)) {
+                if (StringsKt.isBlank(user) != StringsKt.isBlank(pass)) {
                     status = controller.text(R.string.subtitle_account_both);
                 } else {
                     SubtitleAccount target = new SubtitleAccount(24, key, user, pass);
@@ -68,7 +71,7 @@ public final class TaskDispatcher2 implements Converter {
                     if (formValue == null) {
                         // The form value must be set before submit. throwUninitialized throws, so
                         // the throw null is never reached.
-                        Checks.throwUninitialized("form");
+                        Intrinsics.throwUninitializedPropertyAccessException("form");
                         throw null;
                     }
                     Dialog dialog = (Dialog) formValue;
@@ -98,7 +101,7 @@ public final class TaskDispatcher2 implements Converter {
                 LongHolder groupEnd = (LongHolder) second;
                 Map groups = (LinkedHashMap) third;
                 PesPacket packet = (PesPacket) arg;
-                Checks.checkNotNullParameter(packet, "it");
+                Intrinsics.checkNotNullParameter(packet, "it");
 
                 long value = packet.timestamp;
                 if (value < groupStart.value) {
@@ -129,7 +132,7 @@ public final class TaskDispatcher2 implements Converter {
                 ItemType model = (ItemType) second;
                 Map categories = (Map) third;
                 InputStream input = (InputStream) arg;
-                Checks.checkNotNullParameter(input, "input");
+                Intrinsics.checkNotNullParameter(input, "input");
                 JsonArrayReader reader = XtreamProvider.openJsonArray(input);
                 ArrayList list = new ArrayList();
                 while (reader.hasNext()) {
@@ -150,7 +153,7 @@ public final class TaskDispatcher2 implements Converter {
                     }
                 }
                 // Entries without an added date go after the sorted ones.
-                return ListUtils.plus(SortOrders.sort("added_desc", added), unknown);
+                return CollectionsKt.plus(SortOrders.sort("added_desc", added), unknown);
             }
         }
     }

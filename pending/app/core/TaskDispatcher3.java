@@ -30,6 +30,10 @@ import app.core.my;
 import app.core.tE0;
 import app.core.yl0;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Runs one of several tasks chosen by kind. The fields source, target, index and payload mean
@@ -76,9 +80,9 @@ public final class TaskDispatcher3 implements Runnable {
                         Long segment = null;
                         // The last path segment is read as a number, so ".../42" gives 42. A
                         // missing or non-numeric segment leaves null, and the URI is ignored.
-                        String last = (String) ListUtils.lastElement(pathSegments);
+                        String last = (String) CollectionsKt.last(pathSegments);
                         if (last != null) {
-                            segment = Strings.parseLong(last);
+                            segment = StringsKt.toLongOrNull(last);
                         }
                         if (segment != null && handle.pipe.contains(segment.longValue())) {
                             controller.uri = uri;
@@ -138,7 +142,7 @@ public final class TaskDispatcher3 implements Runnable {
                         List segments = fileLocation.segments;
                         // Every store that is opened goes into stores, including the root, so it
                         // can be closed on both paths.
-                        FileStore current = (FileStore) ((FileTreeRoot) MapUtils.getValue(fileBrowserView.roots, fileLocation.path)).openAction.call();
+                        FileStore current = (FileStore) ((FileTreeRoot) MapsKt.getValue(fileBrowserView.roots, fileLocation.path)).openAction.call();
                         stores.add(current);
                         for (String segment : (List<String>) segments) {
                             // Interruption is checked once per segment. It surfaces as a
@@ -184,14 +188,14 @@ public final class TaskDispatcher3 implements Runnable {
                             }
                         }
                         SortComparator comparator2 = new SortComparator(14);
-                        Iterable sorted = ListUtils.sortedCopy(visibleNames, new FieldComparator(1, comparator2));
-                        ArrayList nodes = new ArrayList<>(CollectionUtils.sizeOrDefault(sorted, 10));
+                        Iterable sorted = CollectionsKt.sortedWith(visibleNames, new FieldComparator(1, comparator2));
+                        ArrayList nodes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sorted, 10));
                         for (RecordingEntry entry : (Iterable<RecordingEntry>) sorted) {
                             String name = entry.name;
                             // An invalid name throws and fails the whole listing, not just that
                             // entry.
                             MediaUtils.validateFilename(name);
-                            FileLocation childLocation = FileLocation.withSegments(fileLocation, ListUtils.plus(segments, name));
+                            FileLocation childLocation = FileLocation.withSegments(fileLocation, CollectionsKt.plus(segments, name));
                             nodes.add(new DirectoryNode(childLocation, entry.name, entry.directory));
                         }
                         result = nodes;
@@ -208,7 +212,7 @@ public final class TaskDispatcher3 implements Runnable {
                             try {
                                 closeable.close();
                             } catch (Throwable closeError) {
-                                ResultUtils.failureOf(closeError);
+                                ResultKt.createFailure(closeError);
                             }
                         }
                         throw e;
@@ -224,13 +228,13 @@ public final class TaskDispatcher3 implements Runnable {
                         try {
                             closeable.close();
                         } catch (Throwable closeError) {
-                            ResultUtils.failureOf(closeError);
+                            ResultKt.createFailure(closeError);
                         }
                     }
                 } catch (Throwable e) {
                     // Any failure, including cancellation and close-path rethrows, is delivered as
                     // a failure value instead of escaping run.
-                    result = ResultUtils.failureOf(e);
+                    result = ResultKt.createFailure(e);
                 }
                 // The result is handed back on the view's thread, tagged with taskId so stale
                 // results can be told apart.
@@ -306,7 +310,7 @@ public final class TaskDispatcher3 implements Runnable {
                     Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
                     String retryLabel = IconRegistry.getString(context2, R.string.multiview_retry);
                     MultiViewTabsLoader retryCallback = new MultiViewTabsLoader(dialog, 0);
-                    dialog.rows = ResultUtils.singletonList(new ListRow(retryLabel, null, null, retryCallback, 6));
+                    dialog.rows = CollectionsKt.listOf(new ListRow(retryLabel, null, null, retryCallback, 6));
                     BaseAdapter baseAdapter = dialog.contentAdapter;
                     if (baseAdapter == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("rowAdapter");

@@ -30,6 +30,10 @@ import java.util.Map;
 import java.util.Set;
 
 import org.json.JSONObject;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Each instance carries one behaviour picked by type; arg1 and arg2 hold the captured values, and
@@ -228,36 +232,36 @@ public final class TaskRouter
         HwAccelMode audioPreference = (HwAccelMode) arg2;
 
         LinkedHashSet set = MainActivity.orderedEntries;
-        NullChecks.checkParameter(mimeType, "mime");
+        Intrinsics.checkNotNullParameter(mimeType, "mime");
         Iterable<CodecDescriptor> decoderInfos =
                 DecoderRegistry.getDecoderInfos(mimeType, secure, encoder);
-        NullChecks.checkExpression(decoderInfos, "getDecoderInfos(...)");
+        Intrinsics.checkNotNullExpressionValue(decoderInfos, "getDecoderInfos(...)");
         // Mime types starting with "video/" use the video preference; every other type uses the
         // audio one.
-        HwAccelMode mode = StringSearchKt.startsWith(mimeType, "video/", false) ? videoPreference : audioPreference;
+        HwAccelMode mode = StringsKt.startsWith(mimeType, "video/", false) ? videoPreference : audioPreference;
 
         Iterable<CodecDescriptor> iterable = decoderInfos;
         // Initial capacity is the size when known, else 10.
-        ArrayList<CodecInfo> list = new ArrayList<>(CollectionUtils.sizeOrDefault((Iterable) iterable, 10));
+        ArrayList<CodecInfo> list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault((Iterable) iterable, 10));
         for (CodecDescriptor descriptor : iterable) {
             String name = descriptor.name;
-            NullChecks.checkExpression(name, "name");
+            Intrinsics.checkNotNullExpressionValue(name, "name");
             list.add(new CodecInfo(name, descriptor.hardwareAccelerated));
         }
-        NullChecks.checkParameter(mode, "preference");
+        Intrinsics.checkNotNullParameter(mode, "preference");
         List sorted = list;
         // AUTO keeps registry order; HARDWARE and SOFTWARE reorder the copy only.
         switch (mode) {
             case AUTO -> {
                 // keep original order
             }
-            case HARDWARE -> sorted = ListUtils.sortedWith(sorted, new SortComparator(8));
-            case SOFTWARE -> sorted = ListUtils.sortedWith(sorted, new SortComparator(9));
+            case HARDWARE -> sorted = CollectionsKt.sortedWith(sorted, new SortComparator(8));
+            case SOFTWARE -> sorted = CollectionsKt.sortedWith(sorted, new SortComparator(9));
             default -> throw new FormattedException(false);
         }
 
-        IndexedIterable indexed = ListUtils.withIndex((Iterable) sorted);
-        int coerced = MathUtils.mapCapacity(CollectionUtils.sizeOrDefault(indexed, 10));
+        IndexedIterable indexed = CollectionsKt.withIndex((Iterable) sorted);
+        int coerced = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(indexed, 10));
         // The map's capacity is never below 16.
         if (coerced < 16) coerced = 16;
         LinkedHashMap rankMap = new LinkedHashMap(coerced);
@@ -272,7 +276,7 @@ public final class TaskRouter
             rankMap.put(((CodecInfo) pair.value).name, index);
         }
         // Returns the registry's own descriptors, reordered by each name's rank.
-        return ListUtils.sortedWith(decoderInfos, new RankComparator(rankMap, 1));
+        return CollectionsKt.sortedWith(decoderInfos, new RankComparator(rankMap, 1));
     }
 
     @Override
@@ -505,8 +509,8 @@ public final class TaskRouter
         BillingManager manager = (BillingManager) arg1;
         TokenConverter converter = (TokenConverter) arg2;
 
-        NullChecks.checkParameter(result, "result");
-        NullChecks.checkParameter(purchases, "purchases");
+        Intrinsics.checkNotNullParameter(result, "result");
+        Intrinsics.checkNotNullParameter(purchases, "purchases");
         // A disposed manager ignores updates, and the converter is not called.
         if (manager.disposed) {
             return;
@@ -541,7 +545,7 @@ public final class TaskRouter
                 }
             }
 
-            ArrayList<String> purchaseTokens = new ArrayList<>(CollectionUtils.sizeOrDefault(source, 10));
+            ArrayList<String> purchaseTokens = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(source, 10));
 
             for (PurchaseData d : source) {
                 // purchase token, falling back to the "purchaseToken" field
@@ -550,7 +554,7 @@ public final class TaskRouter
                 purchaseTokens.add(json.optString("token", json.optString("purchaseToken")));
             }
 
-            tokens = ListUtils.toList(purchaseTokens);
+            tokens = CollectionsKt.toList(purchaseTokens);
         }
 
         converter.convert(tokens);

@@ -25,6 +25,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutionException;
 import kotlin.Pair;
+import com.google.common.base.Preconditions;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One Runnable that serves many small jobs: taskId picks the branch, and first and second are cast
@@ -60,7 +66,7 @@ public final class TaskRunnable implements Runnable {
                 ResultCode2 sessionResult;
                 try {
                     sessionResult = (ResultCode2) future.get();
-                    Checks.checkNotNull(sessionResult, "SessionResult must not be null");
+                    Preconditions.checkNotNull(sessionResult, "SessionResult must not be null");
                 } catch (CancellationException e) {
                     CommonUtils3.logWarningWithThrowable("MediaSessionLegacyStub", "Custom command cancelled", e);
                     sessionResult = new ResultCode2(1);
@@ -103,9 +109,9 @@ public final class TaskRunnable implements Runnable {
                 try {
                     contents = movieFoldersController.loader.load();
                 } catch (Throwable th4) {
-                    contents = ResultUtils.failure(th4);
+                    contents = ResultKt.createFailure(th4);
                 }
-                EmptyList2 emptyList = EmptyList2.INSTANCE;
+                EmptyList2 emptyList = EmptyList.INSTANCE;
                 // a failed load shows an empty folder
                 List folderContents = (List) (contents instanceof FailureResult ? emptyList : contents);
                 movieFoldersController.activity.runOnUiThread(new UiRunnable(27, movieFoldersController, dispatchTask2, folderContents));
@@ -224,14 +230,14 @@ public final class TaskRunnable implements Runnable {
                 try {
                     HttpResponse handle;
                     try {
-                        HttpRequest2 parseRequest = CornersTransformation.parseRequest(socket, ArrayHelpers.listOf(new String[]{"GET", "POST"}), new ActionDispatcher4(8, closeable2));
+                        HttpRequest2 parseRequest = CornersTransformation.parseRequest(socket, CollectionsKt.listOf(new String[]{"GET", "POST"}), new ActionDispatcher4(8, closeable2));
                         String hostAddress = socket.getInetAddress().getHostAddress();
                         // A missing host address is passed on as an empty string rather than null.
                         handle = closeable2.handle(parseRequest, hostAddress == null ? "" : hostAddress);
                     } catch (IllegalArgumentException e5) {
-                        handle = MediaCodecHelper.buildJsonBody(400, MathUtils.mapOf(new Pair("error", label)), 4);
+                        handle = MediaCodecHelper.buildJsonBody(400, MapsKt.mapOf(new Pair("error", label)), 4);
                     } catch (ProcessException e6) {
-                        handle = MediaCodecHelper.buildJsonBody(400, MathUtils.mapOf(new Pair("error", label)), 4);
+                        handle = MediaCodecHelper.buildJsonBody(400, MapsKt.mapOf(new Pair("error", label)), 4);
                     }
                     // Head bytes go out first, then the body, then a flush. All of them are inside
                     // the try, so a write failure still reaches the close.
@@ -247,7 +253,7 @@ public final class TaskRunnable implements Runnable {
                     try {
                         socket.close();
                     } catch (Throwable th3) {
-                        ResultUtils.failure(th3);
+                        ResultKt.createFailure(th3);
                     }
                     throw th2;
                 }
@@ -257,7 +263,7 @@ public final class TaskRunnable implements Runnable {
                     socket.close();
                     return;
                 } catch (Throwable th) {
-                    ResultUtils.failure(th);
+                    ResultKt.createFailure(th);
                     return;
                 }
             case 10:
@@ -302,7 +308,7 @@ public final class TaskRunnable implements Runnable {
                     case TOOLBAR:
                         ViewGroup viewGroup = personalRecordingsScreen.toolbar;
                         if (viewGroup == null) {
-                            CornersTransformation.throwUninitializedPropertyAccessException("toolbar");
+                            Intrinsics.throwUninitializedPropertyAccessException("toolbar");
                             throw null;
                         }
                         // Only the toolbar's first child is tried. An empty toolbar gets no focus.
@@ -350,7 +356,7 @@ public final class TaskRunnable implements Runnable {
                 if (searchScreen.programmeList == programmeSearchPanel && programmeSearchPanel.hasFocus()) {
                     View resultsView = searchScreen.resultsContainer;
                     if (resultsView == null) {
-                        CornersTransformation.throwUninitializedPropertyAccessException("results");
+                        Intrinsics.throwUninitializedPropertyAccessException("results");
                         throw null;
                     }
                     // The heading is found by tag. If it is missing there is no scroll, and if it
@@ -362,7 +368,7 @@ public final class TaskRunnable implements Runnable {
                             scrollView.scrollTo(0, findViewWithTag.getTop());
                             return;
                         } else {
-                            CornersTransformation.throwUninitializedPropertyAccessException("scroll");
+                            Intrinsics.throwUninitializedPropertyAccessException("scroll");
                             throw null;
                         }
                     }
@@ -485,7 +491,7 @@ public final class TaskRunnable implements Runnable {
                     int defaultIndex = TrackDefaults.index;
                     SourceSelector.select(source, new IndexSelection(integer));
                     Subsession next = activeRequest2.next;
-                    Checks.checkState(next.mode == 1);
+                    Preconditions.checkState(next.mode == 1);
                     next.mode = 2;
                     throw null;
                 } else if (phase == 2) {

@@ -8,6 +8,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.RejectedExecutionException;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Bundles several tasks in one class; kind picks the branch, and what receiver, payload, extra and
@@ -46,7 +47,7 @@ public final class TaskRunnable2 implements ResultTask {
                 // 2-segment one. At index 2 it selects that last location built.
                 if (i < current.segments.size()) {
                     int i3 = i + 1;
-                    FileLocation forward = FileLocation.withPath(current, ListUtils.take(current.segments, i3));
+                    FileLocation forward = FileLocation.withPath(current, CollectionsKt.take(current.segments, i3));
                     FileBrowserView.navigate(browser, forward, new TaskRunnable2(i3, current, browser, forward), 2);
                 } else {
                     browser.selectLocation(target);

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import java.util.concurrent.CancellationException;
 import kotlin.jvm.internal.Intrinsics;
+import com.google.common.base.Preconditions;
 
 
 /**
@@ -65,7 +66,7 @@ public final class TaskRunnable8 implements Runnable {
                     DispatchFunction3 framePredicate = new DispatchFunction3(25);
                     // The log keeps a short trace: filtered frames after the first six, joined
                     // with " <- ".
-                    String joined = SequenceUtils.joinToString(SequenceUtils.drop(new FrameFilter(trace, true, framePredicate), 6), " <- ", new DispatchFunction3(26), 28);
+                    String joined = kotlin.sequences.SequencesKt.joinToString(kotlin.sequences.SequencesKt.drop(new FrameFilter(trace, true, framePredicate), 6), " <- ", "", "", -1, "...", new DispatchFunction3(26));
                     Log.w("OrbitPlayback", CommonUtils.buildLabel("Archive upstream failed: ", ErrorMessages.getErrorKey(exc), " (", exc.getClass().getSimpleName(), ")").append(joined).toString());
                     handle.close();
                     handler.post(new DispatchTask13(tag, controller, handle, channel, exc, 2));

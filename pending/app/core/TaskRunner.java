@@ -29,6 +29,9 @@ import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.RangesKt;
+import kotlin.ResultKt;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
 
 // Runnable that performs one of several small tasks, selected by type, on up to three captured values.
 public final class TaskRunner implements Runnable {
@@ -151,7 +154,7 @@ public final class TaskRunner implements Runnable {
                     ((ActionDispatcher2) task.target).convert(channel);
                     outcome = Unit.INSTANCE;
                 } catch (Throwable th) {
-                    outcome = DialogsKt.createFailure(th);
+                    outcome = ResultKt.createFailure(th);
                 }
                 if (logger != null) {
                     Throwable error = Outcome4.exceptionOrNull(outcome);
@@ -320,7 +323,7 @@ public final class TaskRunner implements Runnable {
                                 JsonEncoder encoder = new JsonEncoder();
                                 kotlin.Pair version = new kotlin.Pair("jsonrpc", "2.0");
                                 kotlin.Pair method = new kotlin.Pair("method", "notifications/resources/updated");
-                                Map params = MapUtils.mapOf(new kotlin.Pair("uri", "orbit://events"));
+                                Map params = MapsKt.mapOf(new kotlin.Pair("uri", "orbit://events"));
                                 String payload = encoder.encode(RangesKt.mapOf(version, method, new kotlin.Pair("params", params)));
                                 // The id joins the MCP session id and the event id, e.g. "s1" and
                                 // "42" give "s1:42".
@@ -346,7 +349,7 @@ public final class TaskRunner implements Runnable {
                     try {
                         socket.close();
                     } catch (Throwable closeError) {
-                        DialogsKt.createFailure(closeError);
+                        ResultKt.createFailure(closeError);
                     }
                     server.clients.remove(socket);
                     server.streams.remove(socket);
@@ -358,7 +361,7 @@ public final class TaskRunner implements Runnable {
                     try {
                         socket.close();
                     } catch (Throwable closeError) {
-                        DialogsKt.createFailure(closeError);
+                        ResultKt.createFailure(closeError);
                     }
                     server.clients.remove(socket);
                     server.streams.remove(socket);
@@ -370,7 +373,7 @@ public final class TaskRunner implements Runnable {
                     try {
                         socket.close();
                     } catch (Throwable closeError) {
-                        DialogsKt.createFailure(closeError);
+                        ResultKt.createFailure(closeError);
                     }
                     server.clients.remove(socket);
                     server.streams.remove(socket);
@@ -426,13 +429,13 @@ public final class TaskRunner implements Runnable {
                                 // entry has no portal type.
                                 String series = null;
                                 if (parentTitle != null) {
-                                    String trimmed = Strings.trim(parentTitle).toString();
+                                    String trimmed = StringsKt.trim(parentTitle).toString();
                                     if (trimmed.length() > 0) {
                                         series = trimmed;
                                     }
                                 }
                                 if (series == null) {
-                                    String category = Strings.trim(entry.getCategory()).toString();
+                                    String category = StringsKt.trim(entry.getCategory()).toString();
                                     if (category.length() > 0 && entry.getPortalType() == null) {
                                         series = category;
                                     }
@@ -443,7 +446,7 @@ public final class TaskRunner implements Runnable {
                                 if (entry.getSeason() > 0 && entry.getEpisode() > 0) {
                                     episodeCode = activity.getString(R.string.media_history_episode_code, Integer.valueOf(entry.getSeason()), Integer.valueOf(entry.getEpisode()));
                                 }
-                                String episodeTitle = Strings.trim(entry.getTitle()).toString();
+                                String episodeTitle = StringsKt.trim(entry.getTitle()).toString();
                                 if (episodeTitle.length() <= 0) {
                                     episodeTitle = null;
                                 }
@@ -453,7 +456,7 @@ public final class TaskRunner implements Runnable {
                                 List parts = series != null && episodeCode != null
                                         ? CollectionsKt.listOf(new String[]{series, episodeCode})
                                         : ArraysKt.listOfNotNull(new String[]{series != null ? series : episodeCode, episodeTitle});
-                                title = CollectionUtils.joinNonEmpty(parts, separator, null, null, null, 62);
+                                title = CollectionsKt.joinToString(parts, separator, "", "", -1, "...", null);
                                 // If every part was empty, the untrimmed raw title is used.
                                 if (title.length() == 0) {
                                     title = entry.getTitle();
@@ -492,7 +495,7 @@ public final class TaskRunner implements Runnable {
                     kotlin.Pair clearChannelsRow = new kotlin.Pair(clearChannels, new MainActivityTask(2, activity));
                     String clearMedia = activity.getString(R.string.main_clear_movies_and_series_only_4cf38a);
                     kotlin.Pair clearMediaRow = new kotlin.Pair(clearMedia, new MainActivityTask(3, activity));
-                    DeviceUtils.showSheet$default(activity, historyTitle, CollectionUtils.plus(rows, CollectionsKt.listOf(new kotlin.Pair[]{clearChannelsRow, clearMediaRow})), null, 0, null, null, null, null, null, null, null, null, 8188);
+                    DeviceUtils.showSheet$default(activity, historyTitle, CollectionsKt.plus(rows, CollectionsKt.listOf(new kotlin.Pair[]{clearChannelsRow, clearMediaRow})), null, 0, null, null, null, null, null, null, null, null, 8188);
                 }
                 return;
             }
@@ -697,7 +700,7 @@ public final class TaskRunner implements Runnable {
                         ActionContext activity = controller.activity;
                         String closeLabel = AppInitializer.getString(activity, R.string.common_close);
                         ValueSupplier2 closeAction = new ValueSupplier2(1);
-                        DeviceUtils.showSheetForResource(activity, R.string.logos_folder_unavailable, DialogsKt.listOf(new kotlin.Pair(closeLabel, closeAction)), AppInitializer.getString(controller.activity, R.string.movies_check_access), null, null, null, 504);
+                        DeviceUtils.showSheetForResource(activity, R.string.logos_folder_unavailable, CollectionsKt.listOf(new kotlin.Pair(closeLabel, closeAction)), AppInitializer.getString(controller.activity, R.string.movies_check_access), null, null, null, 504);
                     }
                 }
                 return;
@@ -721,7 +724,7 @@ public final class TaskRunner implements Runnable {
                     // which it handles on the UI thread.
                     outcome = task.call();
                 } catch (Throwable th) {
-                    outcome = DialogsKt.createFailure(th);
+                    outcome = ResultKt.createFailure(th);
                 }
                 controller.activity.runOnUiThread(new TaskRunner(26, controller, outcome, converter));
                 return;

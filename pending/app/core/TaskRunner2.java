@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.concurrent.atomic.AtomicReference;
 import kotlin.Unit;
+import kotlin.ResultKt;
 
 /**
  * Runs one of several actions chosen by kind against target; target is cast to the type that kind
@@ -159,7 +160,7 @@ public final class TaskRunner2 implements Runnable {
                     // fatal, and the runnable still runs.
                     android.os.Process.setThreadPriority(10);
                 } catch (Throwable e) {
-                    ResultUtils.createFailure(e);
+                    ResultKt.createFailure(e);
                 }
                 runnable.run();
                 return;
@@ -326,7 +327,7 @@ public final class TaskRunner2 implements Runnable {
                     this$5.edits.withLock(10000L, new TrimTask(this$5, 1));
                     outcome = Unit.INSTANCE;
                 } catch (Throwable t) {
-                    outcome = ResultUtils.createFailure(t);
+                    outcome = ResultKt.createFailure(t);
                 }
                 final Throwable exceptionOf = Outcome4.exceptionOf(outcome);
                 if (exceptionOf != null && exceptionOf instanceof BusyException) {

@@ -16,6 +16,7 @@ import java.util.concurrent.CancellationException;
 import java.util.concurrent.atomic.AtomicReference;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.io.CloseableKt;
 
 /**
  * One task type for many unrelated actions. Mode selects the case, and receiver and argument are
@@ -294,7 +295,7 @@ public final class TaskRunner3 implements ResultTask {
                 } catch (Throwable th2) {
                     // On failure the cursor is closed quietly and the original throwable is
                     // rethrown.
-                    CommonUtils4.closeQuietly(query, th2);
+                    CloseableKt.closeFinally(query, th2);
                     throw th2;
                 }
                 query.close();

@@ -16,6 +16,10 @@ import java.util.Set;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.collections.MapsKt;
 
 /**
  * Deferred task whose work is chosen by its kind.
@@ -91,15 +95,15 @@ public final class TaskRunner6 implements ResultTask {
                 Map views = dialog.inputViews;
                 // Input text and checkbox states ("true"/"false") are both kept in insertion
                 // order. The merged map replaces any earlier entry for this kind.
-                Map filled = new LinkedHashMap<>(MathUtils.capacity(inputs.size()));
+                Map filled = new LinkedHashMap<>(MapsKt.mapCapacity(inputs.size()));
                 for (final Map.Entry entry : (Set<Map.Entry>) inputs.entrySet()) {
                     filled.put(entry.getKey(), ((EditText) entry.getValue()).getText().toString());
                 }
-                Map flags = new LinkedHashMap<>(MathUtils.capacity(checkboxes.size()));
+                Map flags = new LinkedHashMap<>(MapsKt.mapCapacity(checkboxes.size()));
                 for (final Map.Entry entry : (Set<Map.Entry>) checkboxes.entrySet()) {
                     flags.put(entry.getKey(), String.valueOf(((CheckBox) entry.getValue()).isChecked()));
                 }
-                views.put(kind, MapUtils.merge(filled, flags));
+                views.put(kind, MapsKt.plus(filled, flags));
                 return Unit.INSTANCE;
             }
             case 2: {
@@ -178,12 +182,12 @@ public final class TaskRunner6 implements ResultTask {
                 MediaEntry2 entry = (MediaEntry2) this.fourth;
                 // With no hits, the none message is shown with an empty list.
                 if (results.isEmpty()) {
-                    List none = EmptyList2.A;
+                    List none = EmptyList.INSTANCE;
                     holder.show(overlay.getString(R.string.subtitle_search_none), none);
                 } else {
-                    List items = new ArrayList<>(CollectionUtils.sizeOrDefault(results, 10));
+                    List items = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(results, 10));
                     for (Object hit : (Iterable) results) {
-                        String label = ListUtils.join(t6.e0(new String[]{ProfileUtils.languageName(overlay.context, ((SubtitleHit) hit).language), ((SubtitleHit) hit).release}), " · ", null, null, null, 62);
+                        String label = CollectionsKt.joinToString(ArraysKt.filterNotNull(new String[]{ProfileUtils.languageName(overlay.context, ((SubtitleHit) hit).language), ((SubtitleHit) hit).release}), " · ", "", "", -1, "...", null);
                         // The arguments are ordered to fit the kind-7 casts: overlay, string,
                         // entry, hit.
                         TaskRunner6 action = new TaskRunner6(overlay, alternates, entry, (SubtitleHit) hit, 7);
@@ -198,7 +202,7 @@ public final class TaskRunner6 implements ResultTask {
                 String checkOnlyALang = (String) this.second;
                 MediaEntry2 entry = (MediaEntry2) this.third;
                 SubtitleHit hit = (SubtitleHit) this.fourth;
-                List pending = EmptyList2.A;
+                List pending = EmptyList.INSTANCE;
                 Holder holder = overlay.menu;
                 // If the overlay's current value no longer equals the one this item was built
                 // with, the menu is dismissed instead of downloading.
@@ -262,7 +266,7 @@ public final class TaskRunner6 implements ResultTask {
                 // Listing pages never auto-run an action. Otherwise the first action's callback is
                 // stored, and the layout stays expanded only when there is none.
                 if (!page.listing) {
-                    action1 = (Action) ListUtils.firstOrNull(page.actions);
+                    action1 = (Action) CollectionsKt.firstOrNull(page.actions);
                 }
                 Action autoAction = action1;
                 Object callback = autoAction != null ? autoAction.callback : null;

@@ -24,6 +24,11 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one of many small tasks chosen by kind; payload must be the type that kind's case casts it
@@ -45,7 +50,7 @@ public final class TaskRunner7 implements ResultTask {
                 return ArrayIterators.iteratorOf((Object[]) this.payload);
             case 1:
                 ((ResultTask) (ReflectiveFunction) this.payload).call();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 2:
                 BackupOperationPanel backupOperationPanel = (BackupOperationPanel) this.payload;
                 // The action is taken and cleared before the panel is reset and called last, so a
@@ -57,13 +62,13 @@ public final class TaskRunner7 implements ResultTask {
                 if (resultTask != null) {
                     resultTask.call();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 3:
                 Callback8 pendingCallback = ((BrowseResource) this.payload).pendingCallback;
                 if (pendingCallback != null) {
                     pendingCallback.invoke();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 4:
                 Object folder;
                 ChannelLogoResolver channelLogoResolver = (ChannelLogoResolver) this.payload;
@@ -71,7 +76,7 @@ public final class TaskRunner7 implements ResultTask {
                 try {
                     folder = channelLogoResolver.folderStore.load();
                 } catch (Throwable e) {
-                    folder = ListUtils2.failure(e);
+                    folder = ResultKt.createFailure(e);
                 }
                 return (LogoFolder) (!(folder instanceof FailureResult) ? folder : null);
             case 5:
@@ -117,14 +122,14 @@ public final class TaskRunner7 implements ResultTask {
                         byte[] keyBytes;
                         if (wrapped != null) {
                             byte[] sealed = Base64.decode(wrapped, 2);
-                            NullChecks.checkExpressionValue(sealed, "decode(...)");
+                            Intrinsics.checkNotNullExpressionValue(sealed, "decode(...)");
                             keyBytes = Base64.decode(aesGcmCodec.decryptToString(sealed), 2);
                         } else {
                             byte[] freshKey = new byte[32];
                             TokenCipher.random.nextBytes(freshKey);
                             try {
                                 String encodeToString = Base64.encodeToString(freshKey, 2);
-                                NullChecks.checkExpressionValue(encodeToString, "encodeToString(...)");
+                                Intrinsics.checkNotNullExpressionValue(encodeToString, "encodeToString(...)");
                                 byte[] sealedKey = aesGcmCodec.encryptText(encodeToString);
                                 // commit is synchronous; if it fails the key is never used, since
                                 // data sealed with an unsaved key would be unreadable after
@@ -134,7 +139,7 @@ public final class TaskRunner7 implements ResultTask {
                                 }
                                 // Copied because freshKey is wiped in the finally block.
                                 keyBytes = Arrays.copyOf(freshKey, 32);
-                                NullChecks.checkExpressionValue(keyBytes, "copyOf(...)");
+                                Intrinsics.checkNotNullExpressionValue(keyBytes, "copyOf(...)");
                             } finally {
                                 ByteArrays.wipe(freshKey);
                             }
@@ -147,7 +152,7 @@ public final class TaskRunner7 implements ResultTask {
                             }
                             cachedKey = new SecretKeySpec(keyBytes, "AES");
                         } catch (Throwable e) {
-                            NullChecks.checkNotNull(keyBytes);
+                            Intrinsics.checkNotNull(keyBytes);
                             ByteArrays.wipe(keyBytes);
                             throw e;
                         }
@@ -166,14 +171,14 @@ public final class TaskRunner7 implements ResultTask {
                 if (fileCache != null) {
                     fileCache.release();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 8:
                 return ((Iterable) this.payload).iterator();
             case 9:
                 RecordingScheduler3 recordingScheduler3 = (RecordingScheduler3) this.payload;
                 Object transactionState = TaskStore.transactionState;
                 Context schedulerContext = recordingScheduler3.context;
-                NullChecks.checkExpressionValue(schedulerContext, "context");
+                Intrinsics.checkNotNullExpressionValue(schedulerContext, "context");
                 return new TaskStore(schedulerContext, recordingScheduler3.settings);
             case 10:
                 // True while the flag is still unset.
@@ -183,15 +188,15 @@ public final class TaskRunner7 implements ResultTask {
                 if (((EpgRefreshJob) this.payload).stopRequested) {
                     throw new CancellationException();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 12:
                 ((PickerDialog) this.payload).dismiss();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 13:
                 ConsentHelpPanel consentHelpPanel = (ConsentHelpPanel) this.payload;
                 consentHelpPanel.navigator.navigate("help:consent");
                 consentHelpPanel.closer.invoke();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 14:
                 // HttpURLConnection reports the status line under a null key; it is filtered out
                 // here.
@@ -202,7 +207,7 @@ public final class TaskRunner7 implements ResultTask {
                         namedEntries.add(headerEntry);
                     }
                 }
-                int expectedCapacity = MapSizing.capacityFor(CollectionUtils.sizeOrDefault(namedEntries, 10));
+                int expectedCapacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(namedEntries, 10));
                 // Never below 16 buckets.
                 int capacity = expectedCapacity < 16 ? 16 : expectedCapacity;
                 Map headers = new LinkedHashMap(capacity);
@@ -213,16 +218,16 @@ public final class TaskRunner7 implements ResultTask {
                     index++;
                     Map.Entry entry = (Map.Entry) item;
                     Object key = entry.getKey();
-                    NullChecks.checkExpressionValue(key, "<get-key>(...)");
+                    Intrinsics.checkNotNullExpressionValue(key, "<get-key>(...)");
                     // Locale.ROOT keeps lowercasing independent of device locale; names differing
                     // only in case collapse, and the later entry wins.
                     String name = ((String) key).toLowerCase(Locale.ROOT);
-                    NullChecks.checkExpressionValue(name, "toLowerCase(...)");
+                    Intrinsics.checkNotNullExpressionValue(name, "toLowerCase(...)");
                     Object value = entry.getValue();
-                    NullChecks.checkExpressionValue(value, "<get-value>(...)");
+                    Intrinsics.checkNotNullExpressionValue(value, "<get-value>(...)");
                     // Only the first value of a repeated header is kept; a header with no values
                     // maps to "".
-                    String firstValue = (String) ListUtils.firstOrNull((List) value);
+                    String firstValue = (String) CollectionsKt.firstOrNull((List) value);
                     if (firstValue == null) {
                         firstValue = "";
                     }
@@ -239,12 +244,12 @@ public final class TaskRunner7 implements ResultTask {
                 if (archiveKey != null) {
                     archiveKey.release();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 18:
                 PlaybackListener3 playbackListener3 = (PlaybackListener3) this.payload;
                 LinkedHashSet preservedKeys2 = MainActivity.preserveKeys;
                 playbackListener3.onPlayerErrorChanged(new BufferException("Local buffer made no progress", null, 1000));
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 19:
                 return MediaCacheUtil.create((MediaDataSourceAdapter) this.payload);
             case 20:
@@ -252,7 +257,7 @@ public final class TaskRunner7 implements ResultTask {
                 if (closeable2 != null) {
                     closeable2.close();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 21:
                 SettingsView settingsView = (SettingsView) this.payload;
                 if (settingsView.open == null) {
@@ -262,7 +267,7 @@ public final class TaskRunner7 implements ResultTask {
                     settingsView.selectedKey = null;
                     settingsView.updateHeader();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 22:
                 return ExitInfoReader.read((ApplicationExitInfo) this.payload);
             case 23:
@@ -300,16 +305,16 @@ public final class TaskRunner7 implements ResultTask {
                 return runCachedFetch();
             case 26:
                 ((ProgrammeBrowseView) this.payload).dataSource.refresh();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 27:
                 ((MainActionTask) ((ProgrammePanel) this.payload).callback).call();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 28:
                 ResultTask onDetails = ((ProgrammeInfoView) this.payload).onDetails;
                 if (onDetails != null) {
                     onDetails.call();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 // Any kind not listed above reads the scope's cancelled value.
                 return ((CancellableScope) this.payload).cancelled.get();

@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Set;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Persistence for scheduled tasks and recording rules. Each task row keeps the fields
@@ -80,27 +81,27 @@ public final class TaskStore extends SQLiteOpenHelper {
     /** All scheduled tasks, newest start first. */
     public BookmarkList loadTasks() {
         try (Cursor c = getReadableDatabase().rawQuery("SELECT payload FROM tasks ORDER BY start DESC", null)) {
-            BookmarkList out = ResultUtils.newList();
+            BookmarkList out = CollectionsKt.createListBuilder();
             while (c.moveToNext()) out.add(jsonMapper.fromJson(codec.decryptToString(c.getBlob(0)),
                     new TypeToken<>(TvTask.class)));
-            return ResultUtils.build(out);
+            return CollectionsKt.build(out);
         }
     }
 
     /** Keys referenced by saved tasks and recording rules. */
     public Set<String> getKnownIds() {
         BookmarkList tasks = loadTasks();
-        ArrayList taskKeys = new ArrayList<>(IterableSizes.sizeOrDefault(tasks, 10));
+        ArrayList taskKeys = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(tasks, 10));
         for (Object task : tasks) {
             taskKeys.add(((TvTask) task).getSource().getKey());
         }
         BookmarkList rules = loadRecordingRules();
-        ArrayList ruleKeys = new ArrayList<>(IterableSizes.sizeOrDefault(rules, 10));
+        ArrayList ruleKeys = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(rules, 10));
         for (Object rule : rules) {
             ruleKeys.add(((RecordingRule) rule).getSource().getKey());
         }
         // Keys shared by a task and a rule collapse into one set entry.
-        return CollectionOps.toSet(CollectionOps.plus(taskKeys, ruleKeys));
+        return CollectionsKt.toSet(CollectionsKt.plus(taskKeys, ruleKeys));
     }
 
     /**
@@ -114,9 +115,9 @@ public final class TaskStore extends SQLiteOpenHelper {
         // recording that began earlier is not counted.
         try (Cursor c = getReadableDatabase().rawQuery("SELECT payload FROM tasks WHERE kind=? AND start<? AND start>?",
                 new String[]{ReminderKind.RECORD.name(), String.valueOf(task.getEnd()), String.valueOf(task.getStart() - 8 * 3_600_000L)})) {
-            BookmarkList candidates = ResultUtils.newList();
+            BookmarkList candidates = CollectionsKt.createListBuilder();
             while (c.moveToNext()) candidates.add(jsonMapper.fromJson(codec.decryptToString(c.getBlob(0)), new TypeToken<>(TvTask.class)));
-            others = ResultUtils.build(candidates);
+            others = CollectionsKt.build(candidates);
         }
         ArrayList<TvTask> overlapping = new ArrayList<>();
         for (Object item : others) {
@@ -135,10 +136,10 @@ public final class TaskStore extends SQLiteOpenHelper {
             // Starts are clipped to this task's start, so a recording already running counts from
             // the first moment.
             Pair begin = new Pair(Math.max(other.getStart(), task.getStart()), 1);
-            MutableCollectionUtils.addAll(events, ListFactory.listOf(new Pair[]{begin, new Pair(other.getEnd(), -1)}));
+            CollectionsKt.addAll(events, CollectionsKt.listOf(new Pair[]{begin, new Pair(other.getEnd(), -1)}));
         }
         int active = 0;
-        for (Pair event : (List<Pair>) CollectionOps.sortedWith(events, new ComparatorAdapter(13, new KeySelector(14)))) {
+        for (Pair event : (List<Pair>) CollectionsKt.sortedWith(events, new ComparatorAdapter(13, new KeySelector(14)))) {
             active += ((Number) event.getSecond()).intValue();
             // Two others running at once plus this task would make three. Example: A 19:00–21:00,
             // B 20:30–22:00, task 20:00–22:00 gives +1 at 20:00 and +1 at 20:30, reaching 2, so
@@ -172,18 +173,18 @@ public final class TaskStore extends SQLiteOpenHelper {
         // offset must be in 0..1,000,000 and limit in 1..81.
         if (offset < 0 || offset > 1_000_000 || limit < 1 || limit > 81) throw new IllegalArgumentException("Failed requirement.");
         String where = type == null ? "" : "WHERE kind=?";
-        BookmarkList args = ResultUtils.newList();
+        BookmarkList args = CollectionsKt.createListBuilder();
         if (type != null) args.add(type.name());
         // Limit and offset come after the optional kind, matching the order of the ? placeholders.
         args.add(String.valueOf(limit));
         args.add(String.valueOf(offset));
-        String[] values = (String[]) ResultUtils.build(args).toArray(new String[0]);
+        String[] values = (String[]) CollectionsKt.build(args).toArray(new String[0]);
         try (Cursor c = getReadableDatabase().rawQuery(
                 "SELECT payload FROM tasks " + where + " ORDER BY start DESC,id LIMIT ? OFFSET ?", values)) {
-            BookmarkList out = ResultUtils.newList();
+            BookmarkList out = CollectionsKt.createListBuilder();
             while (c.moveToNext()) out.add(jsonMapper.fromJson(codec.decryptToString(c.getBlob(0)),
                     new TypeToken<>(TvTask.class)));
-            return ResultUtils.build(out);
+            return CollectionsKt.build(out);
         }
     }
 
@@ -237,22 +238,22 @@ public final class TaskStore extends SQLiteOpenHelper {
         try (Cursor cursor = getReadableDatabase().rawQuery(
                 "SELECT payload FROM recording_rules ORDER BY id LIMIT ? OFFSET ?",
                 new String[]{String.valueOf(limit), String.valueOf(offset)})) {
-            BookmarkList rules = ResultUtils.newList();
+            BookmarkList rules = CollectionsKt.createListBuilder();
             while (cursor.moveToNext()) {
                 rules.add(jsonMapper.fromJson(codec.decryptToString(cursor.getBlob(0)), new TypeToken<>(RecordingRule.class)));
             }
-            return ResultUtils.build(rules);
+            return CollectionsKt.build(rules);
         }
     }
 
     /** Decode every recording rule, ordered by id. */
     public BookmarkList loadRecordingRules() {
         try (Cursor cursor = getReadableDatabase().rawQuery("SELECT payload FROM recording_rules ORDER BY id", null)) {
-            BookmarkList rules = ResultUtils.newList();
+            BookmarkList rules = CollectionsKt.createListBuilder();
             while (cursor.moveToNext()) {
                 rules.add(jsonMapper.fromJson(codec.decryptToString(cursor.getBlob(0)), new TypeToken<>(RecordingRule.class)));
             }
-            return ResultUtils.build(rules);
+            return CollectionsKt.build(rules);
         }
     }
 

@@ -8,6 +8,7 @@ import android.graphics.drawable.StateListDrawable;
 
 import java.util.Iterator;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Builds drawables and color lists from currentPalette at call time, so anything built before
@@ -83,7 +84,7 @@ public final class ThemeDrawables {
         List availableColors = CommonUtils.accentsFor(base);
         // An empty list keeps the stored accent.
         if (!availableColors.isEmpty() && !availableColors.contains(stored)) {
-            stored = (AccentColor) CollectionHelpers.first(availableColors);
+            stored = (AccentColor) CollectionsKt.first(availableColors);
         }
         
         CommonUtils.checkNotNull(stored, "accent");

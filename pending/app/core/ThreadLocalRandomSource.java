@@ -3,6 +3,7 @@ package app.core;
 import java.util.concurrent.ThreadLocalRandom;
 
 import java.util.Random;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every call uses the current thread's generator, so no state is shared between threads; bound
@@ -24,7 +25,7 @@ public final class ThreadLocalRandomSource extends RandomBase {
     public Random getRandom() {
         // Returns the calling thread's instance, which should be used only on that thread.
         final ThreadLocalRandom current = java.util.concurrent.ThreadLocalRandom.current();
-        NullChecks.checkExpression(current, "current(...)");
+        Intrinsics.checkNotNullExpressionValue(current, "current(...)");
         return current;
     }
 }

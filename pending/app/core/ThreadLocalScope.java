@@ -1,6 +1,7 @@
 package app.core;
 
 import kotlin.Pair;
+import java.util.Objects;
 
 public final class ThreadLocalScope extends SourceWrapper2 {
 
@@ -12,7 +13,7 @@ public final class ThreadLocalScope extends SourceWrapper2 {
         super(task, context.createHandle(DispatcherKey.KEY) == null?context.combine(DispatcherKey.KEY):context);
         this.scopeHolder = new ThreadLocal();
         ContextChain taskContext = task.context;
-        Checks.requireNonNull(taskContext);
+        Objects.requireNonNull(taskContext);
         if(!(taskContext.createHandle(BackupDirectoryFactory.KEY) instanceof BaseDispatcher)) {
             Object state = AppUtils2.wrapIntContext(context, null);
             AppUtils2.restoreContext(context, state);

@@ -16,6 +16,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.text.StringsKt;
 
 
 /**
@@ -78,7 +81,7 @@ public final class TimeAxisView extends View {
         float height = ((getHeight() - textPaint.ascent()) - textPaint.descent()) / 2;
         String label = this.dateTimeLabel;
         // A blank date label falls back to the group name.
-        if (Strings.isBlank(label)) {
+        if (StringsKt.isBlank(label)) {
             label = this.groupName;
         }
         String shown = label;
@@ -107,8 +110,8 @@ public final class TimeAxisView extends View {
         }
         int width = getWidth();
         int i2 = this.channelWidth;
-        List list = EmptyList2.INSTANCE;
-        ArrayList arrayList2 = new ArrayList(CollectionUtils.collectionSizeOrDefault(arrayList, 10));
+        List list = EmptyList.INSTANCE;
+        ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
         Iterator it = arrayList.iterator();
         while (it.hasNext()) {
             arrayList2.add(Float.valueOf(textPaint.measureText((String) it.next())));
@@ -125,7 +128,7 @@ public final class TimeAxisView extends View {
             // The space right of the column is split into label count minus one gaps. For width
             // 1000 and channelWidth 200, that gives 800 / 4 = 200 px per half hour.
             float f2 = (float) (width - i2) / size;
-            ArrayList arrayList3 = new ArrayList(CollectionUtils.collectionSizeOrDefault(arrayList2, 10));
+            ArrayList arrayList3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList2, 10));
             Iterator it2 = arrayList2.iterator();
             int i3 = 0;
             while (true) {
@@ -136,7 +139,7 @@ public final class TimeAxisView extends View {
                 int nextIndex = i3 + 1;
                 // An index below zero means the int index overflowed.
                 if (i3 < 0) {
-                    ListUtils2.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 float labelWidth = ((Number) next).floatValue();
@@ -156,7 +159,7 @@ public final class TimeAxisView extends View {
         for (Object obj : arrayList) {
             int i5 = i4 + 1;
             if (i4 < 0) {
-                ListUtils2.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             canvas.drawText((String) obj, ((Number) list.get(i4)).floatValue(), height, textPaint);

@@ -3,9 +3,11 @@ package app.core;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 
 public final class TimeIntervals {
-    public static final TimeIntervals EMPTY = new TimeIntervals(EmptyList2.INSTANCE);
+    public static final TimeIntervals EMPTY = new TimeIntervals(EmptyList.INSTANCE);
     public final List intervals;
 
     public TimeIntervals(List intervals) {
@@ -39,6 +41,6 @@ public final class TimeIntervals {
             }
         }
         // At most two matches are returned, in the comparator's order.
-        return ListUtils.take(ListUtils.sortedWith(collection, new SortComparator(4)), 2);
+        return CollectionsKt.take(CollectionsKt.sortedWith(collection, new SortComparator(4)), 2);
     }
 }

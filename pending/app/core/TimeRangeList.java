@@ -2,6 +2,7 @@ package app.core;
 
 import java.util.ArrayList;
 import kotlin.collections.EmptyList;
+import com.google.common.base.Preconditions;
 
 /**
  * Keeps spans ordered by start time, with equal starts in insertion order. Every lookup relies on
@@ -63,8 +64,8 @@ public final class TimeRangeList implements TimeRanges {
         long start = timeSpan.startTimeUs;
         // Neither start nor duration may be -9223372036854775807L. This class also returns that
         // value to mean no value.
-        Checks.checkArgument(start != -9223372036854775807L);
-        Checks.checkArgument(timeSpan.durationUs != -9223372036854775807L);
+        Preconditions.checkArgument(start != -9223372036854775807L);
+        Preconditions.checkArgument(timeSpan.durationUs != -9223372036854775807L);
         boolean active;
         // Reports whether timeUs falls inside the half-open span [start, end).
         if (start <= timeUs && timeUs < timeSpan.endTimeUs) {

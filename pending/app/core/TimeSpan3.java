@@ -2,6 +2,7 @@ package app.core;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TimeSpan3 {
     public final long fromMs;
@@ -24,7 +25,7 @@ public final class TimeSpan3 {
      * does not overlap. A programme whose end is not after its start never overlaps.
      */
     public final boolean overlaps(Programme programme) {
-        Checks.checkParameter(programme, "programme");
+        Intrinsics.checkNotNullParameter(programme, "programme");
         return programme.endMs() > programme.startMs() && programme.startMs() < toMs && programme.endMs() > fromMs;
     }
 

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.common.base.Preconditions;
+
 public final class TimedFormat {
    public final Format format;
    public final long timeUs;
@@ -8,11 +10,11 @@ public final class TimedFormat {
     * Rejects a format without colorInfo or with a non-positive width or height, so 0x1080 fails.
     */
    public TimedFormat(Format format, long timeUs) {
-      Checks.checkArgument("format colorInfo must be set", format.colorInfo != null);
+      Preconditions.checkArgument(format.colorInfo != null, "format colorInfo must be set");
       int width = format.width;
-      Checks.checkArgumentValue(width, "format width must be positive, but is: %s", width > 0);
+      Preconditions.checkArgument(width > 0, "format width must be positive, but is: %s", width);
       int height = format.height;
-      Checks.checkArgumentValue(height, "format height must be positive, but is: %s", height > 0);
+      Preconditions.checkArgument(height > 0, "format height must be positive, but is: %s", height);
       this.format = format;
       this.timeUs = timeUs;
    }

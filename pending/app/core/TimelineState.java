@@ -6,6 +6,7 @@ import java.util.Objects;
 
 import java.util.Collections;
 import java.util.List;
+import com.google.common.base.Preconditions;
 
 /**
  * Mutable holder for one timeline window. equals and hashCode cover every field except tag.
@@ -27,7 +28,7 @@ public final class TimelineState {
     RequestInfo requestInfo = RequestInfo.EMPTY;
     Uri uri = Uri.EMPTY;
     // Rule: a DRM license URI is allowed only together with a scheme.
-    Checks.checkState(drmBuilder.licenseUri == null || drmBuilder.scheme != null);
+    Preconditions.checkState(drmBuilder.licenseUri == null || drmBuilder.scheme != null);
     // Uri.EMPTY is non-null, so a PlaybackItem is always built here. It gets DRM info only when a
     // scheme is set.
     PlaybackItem playbackItem =

@@ -1,6 +1,8 @@
 package app.core;
 
 import android.os.Handler;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TimeoutCanceller implements ResultTask {
     public final Wrapper action;
@@ -24,22 +26,22 @@ public final class TimeoutCanceller implements ResultTask {
                 Handler activity2 = this.value;
                 Object obj3 = this.action.status;
                 if (obj3 == null) {
-                    NullChecks.throwUninitializedProperty("timeout");
+                    Intrinsics.throwUninitializedPropertyAccessException("timeout");
                     throw null;
                 }
                 activity2.removeCallbacks((Runnable) obj3);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 BooleanHolder unit4 = this.condition;
                 unit4.complete = false;
                 Handler catalogPrefetchService = this.value;
                 Object ex = this.action.status;
                 if (ex == null) {
-                    NullChecks.throwUninitializedProperty("timeout");
+                    Intrinsics.throwUninitializedPropertyAccessException("timeout");
                     throw null;
                 }
                 catalogPrefetchService.removeCallbacks((Runnable) ex);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -6,6 +6,9 @@ import android.widget.Toast;
 
 import java.io.File;
 import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Behaviour depends on kind: 0 opens a timeshift cache for a channel id, 1 reads a provider entry,
@@ -27,10 +30,10 @@ public final class TimeshiftAction implements Converter {
             case 0:
                 Context ctx0 = context;
                 String id = (String) value;
-                NullChecks.checkParameter(id, "id");
+                Intrinsics.checkNotNullParameter(id, "id");
                 TimeshiftRegistry registry = TimeshiftRegistry.INSTANCE;
                 Context appContext = ctx0.getApplicationContext();
-                NullChecks.checkExpression(appContext, "getApplicationContext(...)");
+                Intrinsics.checkNotNullExpressionValue(appContext, "getApplicationContext(...)");
                 TimeshiftSettings settings = TimeshiftRegistry.loadSettings(appContext);
                 // With localOnly set, the remote path is skipped and a local folder cache is
                 // always returned.
@@ -38,7 +41,7 @@ public final class TimeshiftAction implements Converter {
                     TimeshiftCache cache = TimeshiftRegistry.cache;
                     RecordingDestination destination = settings.destination;
                     File cacheDir = appContext.getCacheDir();
-                    NullChecks.checkExpression(cacheDir, "getCacheDir(...)");
+                    Intrinsics.checkNotNullExpressionValue(cacheDir, "getCacheDir(...)");
                     SharedPreferences prefs = appContext.getSharedPreferences("timeshift", 0);
                     String device = prefs.getString("device", null);
                     // The device id is generated once and stored in the "timeshift" preferences,
@@ -53,7 +56,7 @@ public final class TimeshiftAction implements Converter {
                     Pair pending = cache.pendingEntry;
                     // A pending entry blocks new attempts for the same destination until
                     // cache.clock reaches its stored expiry.
-                    Pair entryPair = (pending == null || !NullChecks.areEqual(pending.getFirst(), destination) || ((Number) cache.clock.call()).longValue() >= ((Number) pending.getSecond()).longValue()) ? null : pending;
+                    Pair entryPair = (pending == null || !Intrinsics.areEqual(pending.getFirst(), destination) || ((Number) cache.clock.call()).longValue() >= ((Number) pending.getSecond()).longValue()) ? null : pending;
                     boolean pending2 = entryPair != null;
                     boolean shouldAttempt = destination != null && !pending2;
                     if (shouldAttempt) {
@@ -98,17 +101,17 @@ public final class TimeshiftAction implements Converter {
                 Context timeshift = context;
                 int index0 = (Integer) value;
                 // The value is a 1-based index, so 1 reads entry 0.
-                return Strings.shorten(3, (String) ProviderUtils.entries(timeshift).get(index0 - 1));
+                return StringsKt.take((String) ProviderUtils.entries(timeshift).get(index0 - 1), 3);
             case 2:
                 Context memoryProvider = context;
                 String message = (String) value;
-                NullChecks.checkParameter(message, "it");
+                Intrinsics.checkNotNullParameter(message, "it");
                 Toast.makeText(memoryProvider, message, Toast.LENGTH_LONG).show();
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 Context ctx3 = context;
                 RecordingDestination destination2 = (RecordingDestination) value;
-                NullChecks.checkParameter(destination2, "it");
+                Intrinsics.checkNotNullParameter(destination2, "it");
                 return ResultConverter.resolve(ctx3, destination2);
         }
     }

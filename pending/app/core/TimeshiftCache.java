@@ -7,6 +7,10 @@ import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
+import kotlin.text.StringsKt;
 
 /**
  * Lays out session folders as orbit-timeshift/<group>/timeshift-<sessionId>. It holds at most one
@@ -43,11 +47,11 @@ public final class TimeshiftCache {
          Iterable names = groupDir.childNames();
          ArrayList sessionNames = new ArrayList<>();
          for (Object name : names) {
-            if (Kw0.n0((String) name, "timeshift-", false)) {
+            if (StringsKt.startsWith((String) name, "timeshift-", false)) {
                sessionNames.add(name);
             }
          }
-         Set knownNames = Ek.S0(sessionNames);
+         Set knownNames = CollectionsKt.toSet(sessionNames);
          DeferredTask task = new DeferredTask(9, dirSupplier, this, knownNames, groupName);
          this.taskRunner.submit(task);
       }
@@ -120,7 +124,7 @@ public final class TimeshiftCache {
                   boolean isDirectory = session.isDirectory;
                   String name = session.name;
                   // Only timeshift- folders not opened through this instance are candidates.
-                  if (isDirectory && Kw0.n0(name, "timeshift-", false) && !this.timeshiftNames.contains(name)) {
+                  if (isDirectory && StringsKt.startsWith(name, "timeshift-", false) && !this.timeshiftNames.contains(name)) {
                      sessions.add(child);
                   }
                }
@@ -151,22 +155,22 @@ public final class TimeshiftCache {
                      } catch (Throwable t) {
                         // The folder handle is closed on the failure path too before the error
                         // reaches the catch below.
-                        CommonUtils4.closeFinally(sessionDir, t);
+                        CloseableKt.closeFinally(sessionDir, t);
                         throw t;
                      }
                      sessionDir.close();
                   } catch (Throwable t) {
-                     Ko.l(t);
+                     ResultKt.createFailure(t);
                   }
                }
             } catch (Throwable t) {
-               CommonUtils4.closeFinally(groupDir, t);
+               CloseableKt.closeFinally(groupDir, t);
                throw t;
             }
             // The group handle is closed only after all its sessions were processed.
             groupDir.close();
          } catch (Throwable t) {
-            Ko.l(t);
+            ResultKt.createFailure(t);
          }
       }
    }

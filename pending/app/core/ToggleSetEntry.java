@@ -1,6 +1,8 @@
 package app.core;
 
 import java.util.Set;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adds or removes one fixed value in the set given to convert, depending on the adding flag. Both
@@ -24,21 +26,21 @@ public final class ToggleSetEntry implements Converter {
         Set set = (Set) obj;
         switch (i) {
             case 0:
-                Checks.checkParameter(set, "it");
+                Intrinsics.checkNotNullParameter(set, "it");
                 if (this.$adding) {
                     set.add(this.$value);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 set.remove(this.$value);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
-                Checks.checkParameter(set, "it");
+                Intrinsics.checkNotNullParameter(set, "it");
                 if (this.$adding) {
                     set.add(this.$value);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 set.remove(this.$value);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -14,6 +14,7 @@ import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.GCMParameterSpec;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Strings are encrypted with AES-GCM. Output is the 2-byte header, a 12-byte IV, then ciphertext
@@ -75,7 +76,7 @@ public final class TokenCipher {
         // A wrong key or altered bytes throw AEADBadTagException, a BadPaddingException, instead
         // of returning text.
         byte[] doFinal = cipher.doFinal(bArr, 14, bArr.length - 14);
-        Checks.checkNotNullExpressionValue(doFinal, "doFinal(...)");
+        Intrinsics.checkNotNullExpressionValue(doFinal, "doFinal(...)");
         return new String(doFinal, TextEncoding.DEFAULT);
     }
 
@@ -95,9 +96,9 @@ public final class TokenCipher {
             cipher.updateAAD(header);
             byte[] prefix = ByteArrays.concat(header, bArr);
             byte[] bytes = str.getBytes(TextEncoding.DEFAULT);
-            Checks.checkNotNullExpressionValue(bytes, "getBytes(...)");
+            Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
             doFinal = cipher.doFinal(bytes);
-            Checks.checkNotNullExpressionValue(doFinal, "doFinal(...)");
+            Intrinsics.checkNotNullExpressionValue(doFinal, "doFinal(...)");
             return ByteArrays.concat(prefix, doFinal);
         } catch (Throwable error) {
             // Checked crypto exceptions are rethrown as they are, without being wrapped or

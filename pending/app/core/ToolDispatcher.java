@@ -22,6 +22,8 @@ import java.util.concurrent.RejectedExecutionException;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Serves two call shapes chosen by mode: mode 0 stores the result of a feed download, and any
@@ -161,7 +163,7 @@ public final class ToolDispatcher implements bE {
                     throw new IllegalStateException("busy");
                 }
                 rF gson = new rF();
-                return gson.k(PU.O0(new Pair("jobId", jobId), new Pair("state", clientJob.state)));
+                return gson.k(MapsKt.mapOf(new Pair("jobId", jobId), new Pair("state", clientJob.state)));
             }
         }
         Set supportedMethods = RecordingsRpcHandler.supportedMethods;
@@ -202,13 +204,13 @@ public final class ToolDispatcher implements bE {
                             .invoke(JsonFields.parseJsonField("query", "getAsString(...)", args), QueryParams.nonBlankArg("sourceId", args));
                     rF codec = QueryParams.helper;
                     ArrayList hits = (ArrayList) cacheResult.items;
-                    ArrayList items = new ArrayList(Gk.a0(hits, 10));
+                    ArrayList items = new ArrayList(CollectionsKt.collectionSizeOrDefault(hits, 10));
                     int size = hits.size();
                     for (int i = 0; i < size; i++) {
                         items.add(QueryParams.toParams((ChannelHit) hits.get(i)));
                     }
                     Boolean truncated = cacheResult.stale || cacheResult.limited;
-                    result = codec.k(PU.O0(new Pair("items", items), new Pair("truncated", truncated), new Pair("cachedOnly", Boolean.TRUE)));
+                    result = codec.k(MapsKt.mapOf(new Pair("items", items), new Pair("truncated", truncated), new Pair("cachedOnly", Boolean.TRUE)));
                 } else {
                     // Playing a channel searches with a smaller limit of 10 hits.
                     SearchOrKeyAction searchOrKeyAction = new SearchOrKeyAction(channelApi, 10, progressTask);
@@ -240,21 +242,21 @@ public final class ToolDispatcher implements bE {
                             Iterator it = ranked.iterator();
                             while (it.hasNext()) {
                                 Object next = it.next();
-                                if (((Pair) next).A == ((Pair) Ek.s0(ranked)).A) {
+                                if (((Pair) next).A == ((Pair) CollectionsKt.first(ranked)).A) {
                                     best.add(next);
                                 }
                             }
                             // A single best-scored hit counts as a match. Ties are reported as
                             // ambiguous rather than picking one.
                             if (best.size() == 1) {
-                                outcome = new SingleMatch(((Pair) Ek.H0(best)).B);
+                                outcome = new SingleMatch(((Pair) CollectionsKt.single(best)).B);
                             } else {
-                                ArrayList candidates = new ArrayList(Gk.a0(ranked, 10));
+                                ArrayList candidates = new ArrayList(CollectionsKt.collectionSizeOrDefault(ranked, 10));
                                 Iterator it2 = ranked.iterator();
                                 while (it2.hasNext()) {
                                     candidates.add(((Pair) it2.next()).B);
                                 }
-                                outcome = new AmbiguousMatch(Ek.L0(candidates, 10));
+                                outcome = new AmbiguousMatch(CollectionsKt.take(candidates, 10));
                             }
                         }
                         if (outcome instanceof SingleMatch) {
@@ -262,12 +264,12 @@ public final class ToolDispatcher implements bE {
                             // best match is not played, since an unread channel could match as
                             // well. The first hits are offered instead.
                             if (stale) {
-                                Iterable shown = Ek.L0(hits, 10);
-                                ArrayList candidates = new ArrayList(Gk.a0(shown, 10));
+                                Iterable shown = CollectionsKt.take(hits, 10);
+                                ArrayList candidates = new ArrayList(CollectionsKt.collectionSizeOrDefault(shown, 10));
                                 for (ChannelHit channelHit : (Iterable<ChannelHit>) shown) {
                                     candidates.add(QueryParams.toParams(channelHit));
                                 }
-                                result = codec.k(PU.O0(new Pair("played", Boolean.FALSE), new Pair("reason", "too_many"), new Pair("candidates", candidates),
+                                result = codec.k(MapsKt.mapOf(new Pair("played", Boolean.FALSE), new Pair("reason", "too_many"), new Pair("candidates", candidates),
                                         new Pair("next",
                                         "More channels matched than were read. Use a longer name, or call again with the sourceId and channelId of one candidate.")));
                             } else {
@@ -276,11 +278,11 @@ public final class ToolDispatcher implements bE {
                             }
                         } else if (outcome instanceof AmbiguousMatch) {
                             Iterable matches = ((AmbiguousMatch) outcome).candidates;
-                            ArrayList candidates = new ArrayList(Gk.a0(matches, 10));
+                            ArrayList candidates = new ArrayList(CollectionsKt.collectionSizeOrDefault(matches, 10));
                             for (ChannelHit channelHit : (Iterable<ChannelHit>) matches) {
                                 candidates.add(QueryParams.toParams(channelHit));
                             }
-                            result = codec.k(PU.O0(new Pair("played", Boolean.FALSE), new Pair("reason", "ambiguous"), new Pair("candidates", candidates),
+                            result = codec.k(MapsKt.mapOf(new Pair("played", Boolean.FALSE), new Pair("reason", "ambiguous"), new Pair("candidates", candidates),
                                     new Pair("next",
                                     "Call orbit_play_channel again with the sourceId and channelId of the one you want.")));
                         } else {
@@ -291,12 +293,12 @@ public final class ToolDispatcher implements bE {
                             // A stale search with no match reports "incomplete" rather than
                             // "not_found", because the channel may be among the unread ones.
                             if (stale) {
-                                result = codec.k(PU.O0(new Pair("played", Boolean.FALSE), new Pair("reason", "incomplete"),
+                                result = codec.k(MapsKt.mapOf(new Pair("played", Boolean.FALSE), new Pair("reason", "incomplete"),
                                         new Pair("candidates", dw.A),
                                         new Pair("next",
                                         "The search stopped before every playlist was read, so the channel may still exist. List the playlists with orbit_call {tool:\"orbit_recording_sources\",arguments:{page:0}} and call again with query and one sourceId.")));
                             } else {
-                                result = codec.k(PU.O0(new Pair("played", Boolean.FALSE), new Pair("reason", "not_found"),
+                                result = codec.k(MapsKt.mapOf(new Pair("played", Boolean.FALSE), new Pair("reason", "not_found"),
                                         new Pair("candidates", dw.A),
                                         new Pair("next",
                                         "Try a shorter or different name, or list channels with orbit_channels.")));
@@ -329,20 +331,20 @@ public final class ToolDispatcher implements bE {
                 ChannelAccess channelAccess = guideApi.access;
                 ChannelSettings settings = channelAccess.buildSettings();
                 Audience2 audience2 = Audience2.REMOTE;
-                ArrayList preferred = channelAccess.findPlayablePairs(settings, channelAccess.library.getChannels().byIds(Ek.L0(channelAccess.appPreferences.getOrderedIds(), 1000)).values(), audience2);
+                ArrayList preferred = channelAccess.findPlayablePairs(settings, channelAccess.library.getChannels().byIds(CollectionsKt.take(channelAccess.appPreferences.getOrderedIds(), 1000)).values(), audience2);
                 ArrayList ordered = channelAccess.findPlayablePairs(settings, (ArrayList) channelAccess.loadOrderedChannels(settings).B, audience2);
-                ArrayList preferredKeyList = new ArrayList(Gk.a0(preferred, 10));
+                ArrayList preferredKeyList = new ArrayList(CollectionsKt.collectionSizeOrDefault(preferred, 10));
                 int size = preferred.size();
                 for (int i = 0; i < size; i++) {
                     preferredKeyList.add(ChannelKeys.keyOf((ChannelHolder) preferred.get(i)));
                 }
-                Set preferredKeys = Ek.S0(preferredKeyList);
-                ArrayList sourceIds = new ArrayList(Gk.a0(preferred, 10));
+                Set preferredKeys = CollectionsKt.toSet(preferredKeyList);
+                ArrayList sourceIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(preferred, 10));
                 for (int i = 0; i < size; i++) {
                     sourceIds.add(((ChannelHolder) preferred.get(i)).channel.getSourceId());
                 }
-                zL indexedSources = Ek.T0(Ek.o0(sourceIds));
-                int capacity = QU.J0(Gk.a0(indexedSources, 10));
+                zL indexedSources = CollectionsKt.withIndex(CollectionsKt.distinct(sourceIds));
+                int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(indexedSources, 10));
                 // The map starts with capacity 16 even for very few sources.
                 int initialCapacity = capacity < 16 ? 16 : capacity;
                 LinkedHashMap sourceOrder = new LinkedHashMap(initialCapacity);
@@ -357,7 +359,7 @@ public final class ToolDispatcher implements bE {
                 }
                 // Preferred channels are ordered first by the position of their source among the
                 // preferred sources.
-                List sortedPreferred = Ek.K0(preferred, VL.g(new LabelMapper(sourceOrder, 3), new MappingFunction(20)));
+                List sortedPreferred = CollectionsKt.sortedWith(preferred, VL.g(new LabelMapper(sourceOrder, 3), new MappingFunction(20)));
                 ArrayList orderedPreferred = new ArrayList();
                 int orderedSize = ordered.size();
                 for (int i = 0; i < orderedSize; i++) {
@@ -366,7 +368,7 @@ public final class ToolDispatcher implements bE {
                         orderedPreferred.add(holder);
                     }
                 }
-                ArrayList merged = Ek.E0(Ek.E0(orderedPreferred, sortedPreferred), ordered);
+                ArrayList merged = CollectionsKt.plus(CollectionsKt.plus(orderedPreferred, sortedPreferred), ordered);
                 HashSet seenKeys = new HashSet();
                 ArrayList unique = new ArrayList();
                 int mergedSize = merged.size();
@@ -378,22 +380,22 @@ public final class ToolDispatcher implements bE {
                         unique.add(holder);
                     }
                 }
-                Iterable shown = Ek.L0(unique, GuideApi.ORDER);
-                ArrayList entries = new ArrayList(Gk.a0(shown, 10));
+                Iterable shown = CollectionsKt.take(unique, GuideApi.ORDER);
+                ArrayList entries = new ArrayList(CollectionsKt.collectionSizeOrDefault(shown, 10));
                 for (ChannelHolder channelHolder : (Iterable<ChannelHolder>) shown) {
                     // A channel is marked favourite when its key is among the preferred ones,
                     // wherever it ended up in the order.
                     entries.add(new ChannelEntry(channelHolder, preferredKeys.contains(ChannelKeys.keyOf(channelHolder))));
                 }
                 GuideRepository guideRepository = guideApi.guide;
-                ArrayList channels = new ArrayList(Gk.a0(entries, 10));
+                ArrayList channels = new ArrayList(CollectionsKt.collectionSizeOrDefault(entries, 10));
                 int entriesSize = entries.size();
                 for (int i = 0; i < entriesSize; i++) {
                     channels.add(((ChannelEntry) entries.get(i)).holder.channel);
                 }
                 LinkedHashMap programmesByChannel = guideRepository.groupProgrammesForChannels(channels, timeSpan3, Audience2.REMOTE);
                 progressTask.call();
-                ArrayList groups = new ArrayList(Gk.a0(entries, 10));
+                ArrayList groups = new ArrayList(CollectionsKt.collectionSizeOrDefault(entries, 10));
                 for (int i = 0; i < entriesSize; i++) {
                     ChannelEntry channelEntry = (ChannelEntry) entries.get(i);
                     List programmes = (List) programmesByChannel.get(channelEntry.holder.channel.getId());
@@ -409,7 +411,7 @@ public final class ToolDispatcher implements bE {
                 Intrinsics.checkNotNullExpressionValue(zoneIdSystemDefault, "systemDefault(...)");
                 long endMs = timeSpan3.endMs;
                 long startMs = timeSpan3.startMs;
-                ArrayList channelMaps = new ArrayList(Gk.a0(groups, 10));
+                ArrayList channelMaps = new ArrayList(CollectionsKt.collectionSizeOrDefault(groups, 10));
                 int groupsSize = groups.size();
                 for (int i = 0; i < groupsSize; i++) {
                     ItemGroup itemGroup = (ItemGroup) groups.get(i);
@@ -420,7 +422,7 @@ public final class ToolDispatcher implements bE {
                     if (hours == null) {
                         programmesMap = ew.A;
                     } else {
-                        Iterable sortedItems = Ek.K0(items, new SortComparator(20));
+                        Iterable sortedItems = CollectionsKt.sortedWith(items, new SortComparator(20));
                         ArrayList inRange = new ArrayList();
                         for (Object item : sortedItems) {
                             Programme programme = (Programme) item;
@@ -438,16 +440,16 @@ public final class ToolDispatcher implements bE {
                             Programme programme = (Programme) item;
                             // Programmes with the same title, start and end are listed once, even
                             // if they come from several entries.
-                            if (seenProgrammes.add(Fk.U(programme.getTitle(), programme.getStart(), programme.getEnd()))) {
+                            if (seenProgrammes.add(CollectionsKt.listOf(programme.getTitle(), programme.getStart(), programme.getEnd()))) {
                                 distinct.add(item);
                             }
                         }
-                        Iterable limited = Ek.L0(distinct, 12);
-                        ArrayList programmeMaps = new ArrayList(Gk.a0(limited, 10));
+                        Iterable limited = CollectionsKt.take(distinct, 12);
+                        ArrayList programmeMaps = new ArrayList(CollectionsKt.collectionSizeOrDefault(limited, 10));
                         for (Programme programme : (Iterable<Programme>) limited) {
                             programmeMaps.add(ProgrammeFormat.toProgrammeMap(programme, zoneIdSystemDefault, 200));
                         }
-                        programmesMap = QU.K0(new Pair("programmes", programmeMaps));
+                        programmesMap = MapsKt.mapOf(new Pair("programmes", programmeMaps));
                     }
                     ChannelHolder holder = channelEntry.holder;
                     Channel channel = holder.channel;
@@ -458,10 +460,10 @@ public final class ToolDispatcher implements bE {
                     LinkedHashMap currentMap = current != null ? ProgrammeFormat.toProgrammeMap(current, zoneIdSystemDefault, 200) : null;
                     Programme upcoming = nowNext.next;
                     LinkedHashMap upcomingMap = upcoming != null ? ProgrammeFormat.toProgrammeMap(upcoming, zoneIdSystemDefault, 200) : null;
-                    LinkedHashMap channelInfo = PU.S0(PU.S0(channelMap, PU.O0(new Pair("favorite", favorite), new Pair("now", currentMap), new Pair("next", upcomingMap))), programmesMap);
+                    LinkedHashMap channelInfo = MapsKt.plus(MapsKt.plus(channelMap, MapsKt.mapOf(new Pair("favorite", favorite), new Pair("now", currentMap), new Pair("next", upcomingMap))), programmesMap);
                     // Follow contiguous programmes from the range start to see whether the guide covers it
                     long coveredUntil = startMs;
-                    Iterator byStart = Ek.K0(items, new SortComparator(18)).iterator();
+                    Iterator byStart = CollectionsKt.sortedWith(items, new SortComparator(18)).iterator();
                     while (byStart.hasNext()) {
                         Programme programme = (Programme) byStart.next();
                         // Any gap ends the chain. Example: a window from 10:00 to 12:00 with
@@ -473,7 +475,7 @@ public final class ToolDispatcher implements bE {
                         coveredUntil = Math.max(coveredUntil, programme.getEnd());
                     }
                     String guideState = coveredUntil >= endMs ? "saved" : "none";
-                    channelMaps.add(PU.T0(channelInfo, new Pair("guide", guideState)));
+                    channelMaps.add(MapsKt.plus(channelInfo, new Pair("guide", guideState)));
                 }
                 // The whole response is incomplete when at least one channel lacks full guide
                 // coverage of the window.
@@ -491,13 +493,13 @@ public final class ToolDispatcher implements bE {
                 rF codec = HttpResponse.defaultConfig;
                 String zoneId = zoneIdSystemDefault.getId();
                 String date = zonedDateTime.e().toString();
-                Map range = PU.O0(new Pair("date", date), new Pair("from", ProgrammeFormat.formatTime(startMs, zoneIdSystemDefault)),
+                Map range = MapsKt.mapOf(new Pair("date", date), new Pair("from", ProgrammeFormat.formatTime(startMs, zoneIdSystemDefault)),
                         new Pair("to", ProgrammeFormat.formatTime(endMs, zoneIdSystemDefault)), new Pair("fromMs", Long.valueOf(startMs)), new Pair("toMs", Long.valueOf(endMs)));
                 // An empty channel list gets its own hint ahead of the none/saved hints.
                 String next = channelMaps.isEmpty()
                         ? "The viewer has no favourite or recently watched channels. Find a programme with orbit_search {query}, or a channel with orbit_channels {query}."
                         : z2 ? GuideApi.NONE_HINT : GuideApi.SAVED_HINT;
-                return codec.k(PU.N0(new Pair("timezone", zoneId), new Pair("window", range), new Pair("channels", channelMaps), new Pair("incomplete", Boolean.valueOf(z2)), new Pair("next", next)));
+                return codec.k(MapsKt.linkedMapOf(new Pair("timezone", zoneId), new Pair("window", range), new Pair("channels", channelMaps), new Pair("incomplete", Boolean.valueOf(z2)), new Pair("next", next)));
             } else {
                 MultiTask multiTask2 = agentController.settingsStore;
                 multiTask2.getClass();

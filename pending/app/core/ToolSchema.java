@@ -7,6 +7,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 /**
  * A tool's named input fields and alternative schemas, rendered as JSON-Schema-style maps or a
@@ -35,21 +37,21 @@ public final class ToolSchema {
     public final LinkedHashMap toJsonSchema() {
         Converter converter = SchemaConverter.INSTANCE;
         LinkedHashMap linkedHashMap = toJsonSchema(converter);
-        Map inputSchema = MathUtils.mapOf(new Pair("inputSchema", linkedHashMap));
+        Map inputSchema = MapsKt.mapOf(new Pair("inputSchema", linkedHashMap));
         List list = (List) this.alternatives;
         Map alternativesEntry = EmptyMap.INSTANCE;
         if (!list.isEmpty()) {
-            ArrayList plus = ListUtils.plus(ListFactory.listOf(this), list);
-            ArrayList schemas = new ArrayList(CollectionUtils.sizeOrDefault(plus, 10));
+            ArrayList plus = CollectionsKt.plus(CollectionsKt.listOf(this), list);
+            ArrayList schemas = new ArrayList(CollectionsKt.collectionSizeOrDefault(plus, 10));
             int size = plus.size();
             for (int i = 0; i < size; i++) {
                 // The one-argument form is used here, so alternatives of alternatives are never
                 // emitted.
                 schemas.add(((ToolSchema) plus.get(i)).toJsonSchema(converter));
             }
-            alternativesEntry = MathUtils.mapOf(new Pair("alternatives", schemas));
+            alternativesEntry = MapsKt.mapOf(new Pair("alternatives", schemas));
         }
-        return MapUtils.plus(inputSchema, alternativesEntry);
+        return MapsKt.plus(inputSchema, alternativesEntry);
     }
 
     /**
@@ -59,7 +61,7 @@ public final class ToolSchema {
     public final LinkedHashMap toJsonSchema(Converter converter) {
         Pair typePair = new Pair("type", "object");
         Iterable iterable = this.properties.entrySet();
-        int mapCapacity = MathUtils.mapCapacity(CollectionUtils.sizeOrDefault(iterable, 10));
+        int mapCapacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         // Never sizes the map below 16.
         if (mapCapacity < 16) {
             mapCapacity = 16;
@@ -76,13 +78,13 @@ public final class ToolSchema {
             if (description == null) {
                 description = "";
             }
-            linkedHashMap.put(key, MapUtils.plus(schema, description.length() == 0 ? EmptyMap.INSTANCE : SingletonMaps.of("description", description)));
+            linkedHashMap.put(key, MapsKt.plus(schema, description.length() == 0 ? EmptyMap.INSTANCE : SingletonMaps.of("description", description)));
         }
         Pair propertiesPair = new Pair("properties", linkedHashMap);
         // Taken from each field's own required flag, not from the required set.
         Pair requiredPair = new Pair("required", getRequiredFields());
         Pair additionalPair = new Pair("additionalProperties", Boolean.FALSE);
-        return MapUtils.linkedMapOf(typePair, propertiesPair, requiredPair, additionalPair);
+        return MapsKt.linkedMapOf(typePair, propertiesPair, requiredPair, additionalPair);
     }
 
     /**
@@ -95,7 +97,7 @@ public final class ToolSchema {
                 linkedHashMap.put(entry.getKey(), entry.getValue());
             }
         }
-        return ListUtils.toList(linkedHashMap.keySet());
+        return CollectionsKt.toList(linkedHashMap.keySet());
     }
 
     public final List getRequiredFields() {
@@ -105,7 +107,7 @@ public final class ToolSchema {
                 linkedHashMap.put(entry.getKey(), entry.getValue());
             }
         }
-        return ListUtils.toList(linkedHashMap.keySet());
+        return CollectionsKt.toList(linkedHashMap.keySet());
     }
 
     /**
@@ -117,16 +119,16 @@ public final class ToolSchema {
         if (this.properties.isEmpty()) {
             str = StringBuilders.concat(this.name, " takes no fields.");
         } else if (getRequiredFields().isEmpty()) {
-            str = this.name + " takes, all optional: " + ListUtils.joinToString(getOptionalFields(), ", ", null, null, null, 62) + ".";
+            str = this.name + " takes, all optional: " + CollectionsKt.joinToString(getOptionalFields(), ", ", "", "", -1, "...", null) + ".";
         } else if (getOptionalFields().isEmpty()) {
-            str = this.name + " takes: " + ListUtils.joinToString(getRequiredFields(), ", ", null, null, null, 62) + ".";
+            str = this.name + " takes: " + CollectionsKt.joinToString(getRequiredFields(), ", ", "", "", -1, "...", null) + ".";
         } else {
             StringBuilder sb = new StringBuilder();
             sb.append(this.name);
             sb.append(" takes: ");
-            sb.append(ListUtils.joinToString(getRequiredFields(), ", ", null, null, null, 62));
+            sb.append(CollectionsKt.joinToString(getRequiredFields(), ", ", "", "", -1, "...", null));
             sb.append(", and optionally ");
-            sb.append(ListUtils.joinToString(getOptionalFields(), ", ", null, null, null, 62));
+            sb.append(CollectionsKt.joinToString(getOptionalFields(), ", ", "", "", -1, "...", null));
             sb.append(".");
             str = sb.toString();
         }
@@ -139,7 +141,7 @@ public final class ToolSchema {
      */
     public final ToolSchema withName(String newName) {
         List list = (List) this.alternatives;
-        ArrayList arrayList = new ArrayList(CollectionUtils.sizeOrDefault(list, 10));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
         Iterator it = list.iterator();
         while (it.hasNext()) {
             arrayList.add(((ToolSchema) it.next()).withName(newName));
@@ -154,7 +156,7 @@ public final class ToolSchema {
         List list = (List) this.alternatives;
         ArrayList arrayList = new ArrayList(list.size() + toolSchemas.length);
         arrayList.addAll(list);
-        arrayList.addAll(ArrayUtils.asList(toolSchemas));
+        arrayList.addAll(CollectionsKt.asList(toolSchemas));
         return new ToolSchema(this.name, this.properties, this.required, arrayList);
     }
 }

@@ -97,7 +97,7 @@ public final class TooltipPopup implements EventSource {
         // instead of showing the error.
         if (request == null && snapshot != null) {
             Request collection = snapshot.collection;
-            if (ResultUtils.isNotEmpty(collection)) {
+            if (!collection.isEmpty()) {
                 ceRef.value = null;
                 Object restoredView = viewRef.value;
                 if (restoredView == null) {
@@ -126,7 +126,7 @@ public final class TooltipPopup implements EventSource {
                 Intrinsics.throwUninitializedPropertyAccessException("view");
                 throw null;
             }
-            if (ResultUtils.isNotEmpty(((CatalogScreen) currentView).buildSnapshot(scope).collection)) {
+            if (!((CatalogScreen) currentView).buildSnapshot(scope).collection.isEmpty()) {
                 return;
             }
         }

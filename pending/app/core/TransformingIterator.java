@@ -3,6 +3,7 @@ package app.core;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 public final class TransformingIterator implements Iterator, IndexedAccess {
 
@@ -97,7 +98,7 @@ public final class TransformingIterator implements Iterator, IndexedAccess {
                 if (i >= 0) {
                     return new IndexedValue2(i, this.source.next());
                 }
-                ListUtils2.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             default:
                 int i2 = this.remaining;

@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TreePath implements TreeNode {
    public final RecordingDestination destination;
@@ -9,7 +10,7 @@ public final class TreePath implements TreeNode {
 
    public TreePath(String cursor, List path, RecordingDestination destination) {
       super();
-      Checks.checkNotNullParameter(destination, "destination");
+      Intrinsics.checkNotNullParameter(destination, "destination");
       this.destination = destination;
       this.path = path;
       this.cursor = cursor;
@@ -23,11 +24,11 @@ public final class TreePath implements TreeNode {
          return false;
       } else {
          TreePath tree = (TreePath)other;
-         if(!Checks.areEqual(this.destination, tree.destination)) {
+         if(!Intrinsics.areEqual(this.destination, tree.destination)) {
             return false;
-         } else if(!Checks.areEqual(this.path, tree.path)) {
+         } else if(!Intrinsics.areEqual(this.path, tree.path)) {
             return false;
-         } else if(!Checks.areEqual(this.cursor, tree.cursor)) {
+         } else if(!Intrinsics.areEqual(this.cursor, tree.cursor)) {
             return false;
          } else {
             return true;

@@ -1,13 +1,14 @@
 package app.core;
 
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TrimCandidates {
     public final EpgProvider trimmable;
     public final Set entries;
 
     public TrimCandidates(Set set, EpgProvider epgProvider) {
-        Checks.checkNotNullParameter(epgProvider, "trimmable");
+        Intrinsics.checkNotNullParameter(epgProvider, "trimmable");
         this.entries = set;
         this.trimmable = epgProvider;
     }

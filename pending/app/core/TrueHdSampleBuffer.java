@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.common.base.Preconditions;
+
 /**
  * Groups TrueHD samples into chunks of up to 16. Each chunk is emitted as one metadata entry
  * covering their combined size.
@@ -25,7 +27,7 @@ public final class TrueHdSampleBuffer {
     public final void queueSample(SampleSink trackOutput, long time, int offset, int size, int lastSize, CryptoInfoHolder cryptoInfoHolder) {
         // Samples must be contiguous. A lastSize from the previous call larger than size +
         // lastSize fails this check.
-        Preconditions.checkState("TrueHD chunk samples must be contiguous in the sample queue.", this.lastSize <= size + lastSize);
+        Preconditions.checkState(this.lastSize <= size + lastSize, "TrueHD chunk samples must be contiguous in the sample queue.");
         // Samples are ignored until sniffHeader has recognised the stream.
         if (this.started) {
             int previousCount = this.sampleCount;

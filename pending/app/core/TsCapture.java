@@ -6,6 +6,9 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Set;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads an MPEG-TS stream packet by packet, checks per-PID continuity, follows the PCR clock and
@@ -18,7 +21,7 @@ public final class TsCapture {
      */
     public final int bufferSize;
     /** PMT stream types that count as video. */
-    public static final Set streamTypes = ArrayUtils.toSet(new Integer[]{1, 2, 16, 27, 36, 66});
+    public static final Set streamTypes = ArraysKt.toSet(new Integer[]{1, 2, 16, 27, 36, 66});
     public final double segmentSeconds;
     public final Action clock;
 
@@ -38,7 +41,7 @@ public final class TsCapture {
 
     /** Builds one. {@code bufferSize} sizes the {@link CaptureBuffer}; {@code segmentSeconds} is handed to the segment writer. */
     public TsCapture(double segmentSeconds, int bufferSize, Action nanoTime) {
-        NullChecks.checkNotNullParameter(nanoTime, "nanoTime");
+        Intrinsics.checkNotNullParameter(nanoTime, "nanoTime");
         this.segmentSeconds = segmentSeconds;
         this.bufferSize = bufferSize;
         this.clock = nanoTime;
@@ -86,7 +89,7 @@ public final class TsCapture {
     public final TaskRecord capture(BufferedInputStream reader, FileStore dir, int bufferBytes, long softDeadline, long hardDeadline, ChannelsProvider stop, Converter onSegment, Converter onPart, Chooser onPacket, Converter onPlaylist, Converter onElapsed, Chooser onReplay, Converter onContinuity) {
         try {
             Providers primaryProvider = ProviderDefaults.primaryProvider;
-            NullChecks.checkNotNullParameter(dir, "dir");
+            Intrinsics.checkNotNullParameter(dir, "dir");
             ObjectPool continuity = new ObjectPool(8, (byte) 0);
             CaptureBuffer captureBuffer = new CaptureBuffer(this.bufferSize, clock);
             HlsSegmentWriter hlsSegmentWriter = new HlsSegmentWriter(dir, bufferBytes, hardDeadline, this.segmentSeconds, onSegment, onPart, onPlaylist);
@@ -235,7 +238,7 @@ public final class TsCapture {
                     }
                     if (pid == 0) {
                         // Only adaptation values 1 and 3 carry a payload.
-                        if ((packet[1] & 0x40) != 0 && (SetUtils.setOf(new Integer[]{1, 3}).contains(adaptation) && payloadStart < 187)) {
+                        if ((packet[1] & 0x40) != 0 && (SetsKt.setOf(new Integer[]{1, 3}).contains(adaptation) && payloadStart < 187)) {
                             int section = payloadStart + 1 + (packet[payloadStart] & 0xff);
                             if (section + 12 < 188 && packet[section] == 0) {
                                 int sectionLength = (packet[section + 1] & 0xf) << 8 | packet[section + 2] & 0xff;
@@ -255,7 +258,7 @@ public final class TsCapture {
                                     entry += 4;
                                 }
                                 pat = Arrays.copyOf(packet, 188);
-                                NullChecks.checkNotNullValue(pat, "copyOf(...)");
+                                Intrinsics.checkNotNullExpressionValue(pat, "copyOf(...)");
                             }
                         }
                     }
@@ -263,7 +266,7 @@ public final class TsCapture {
                     // until one is found.
                     if (pid == pmtPid) {
                         pmt = Arrays.copyOf(packet, 188);
-                        NullChecks.checkNotNullValue(pmt, "copyOf(...)");
+                        Intrinsics.checkNotNullExpressionValue(pmt, "copyOf(...)");
                         if (videoPid < 0) {
                             Integer foundPid = findVideoPid(packet);
                             if (foundPid != null) {
@@ -283,17 +286,17 @@ public final class TsCapture {
                     int offset = 0;
                     // a new segment starts with copies of the last PAT and PMT
                     if (needsHeaders.value) {
-                        ArrayList headers = ArrayUtils.filterNotNull(new byte[][]{pat, pmt});
+                        ArrayList headers = ArraysKt.filterNotNull(new byte[][]{pat, pmt});
                         int size = headers.size();
                         int index = 0;
                         while (index < size) {
                             Object header = headers.get(index);
                             index++;
-                            ArrayUtils.copyInto((byte[]) header, out, offset, 0, 0, 12);
+                            ArraysKt.copyInto((byte[]) header, out, offset, 0, ((byte[]) header).length);
                             offset += 188;
                         }
                     }
-                    ArrayUtils.copyInto(packet, out, offset, 0, 0, 12);
+                    ArraysKt.copyInto(packet, out, offset, 0, packet.length);
                     int length = offset + 188;
                     // When the buffer refuses the packet it is dropped: the open segment is sealed
                     // and the next is marked discontinuous. The replay position is kept across

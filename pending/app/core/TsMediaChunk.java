@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeoutException;
 import java.util.concurrent.atomic.AtomicInteger;
+import com.google.common.base.Preconditions;
 
 /**
  * Chunk of one media segment. An optional pending request is read before the main one, and reading

@@ -20,6 +20,7 @@ import java.util.NoSuchElementException;
 
 import kotlin.Triple;
 import kotlin.jvm.functions.Function0;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Wizard step for picking the source kind: three kind buttons, optional phone and import entries,
@@ -58,8 +59,8 @@ public final class TypePickerView extends FrameLayout {
         TextView intro = DeviceUtils.createTextViewFromResourceDefaults(context, R.string.wizard_kind_intro, 0.0f, ThemeDrawables.current.secondaryText, 2);
         intro.setGravity(17);
         this.introView = intro;
-        Iterable kinds = ListUtils2.listOf(new Triple(ServerType.M3U, Integer.valueOf(R.string.wizard_kind_m3u), Integer.valueOf(R.string.wizard_kind_m3u_detail)), new Triple(ServerType.XTREAM, Integer.valueOf(R.string.wizard_kind_xtream), Integer.valueOf(R.string.wizard_kind_xtream_detail)), new Triple(ServerType.STALKER, Integer.valueOf(R.string.wizard_kind_stalker), Integer.valueOf(R.string.wizard_kind_stalker_detail)));
-        ArrayList kindList = new ArrayList(CollectionUtils.sizeOrDefault(kinds, 10));
+        Iterable kinds = CollectionsKt.listOf(new Triple(ServerType.M3U, Integer.valueOf(R.string.wizard_kind_m3u), Integer.valueOf(R.string.wizard_kind_m3u_detail)), new Triple(ServerType.XTREAM, Integer.valueOf(R.string.wizard_kind_xtream), Integer.valueOf(R.string.wizard_kind_xtream_detail)), new Triple(ServerType.STALKER, Integer.valueOf(R.string.wizard_kind_stalker), Integer.valueOf(R.string.wizard_kind_stalker_detail)));
+        ArrayList kindList = new ArrayList(CollectionsKt.collectionSizeOrDefault(kinds, 10));
         Iterator it = kinds.iterator();
         while (true) {
             if (!it.hasNext()) {
@@ -87,7 +88,7 @@ public final class TypePickerView extends FrameLayout {
         this.importButtons = extraList;
         View cancelButton = DeviceUtils.createDefaultChipFromResource(R.string.form_cancel, context, onCancel);
         cancelButton.setTag("source:cancel");
-        this.cancelButtons = ResultUtils.listOf(cancelButton);
+        this.cancelButtons = CollectionsKt.listOf(cancelButton);
         setTag("source:typePicker");
         setBackgroundColor(ThemeDrawables.current.background);
         addView(scrollView);
@@ -102,7 +103,7 @@ public final class TypePickerView extends FrameLayout {
         layout.addView(title, new LinearLayout.LayoutParams(-1, -2));
         layout.addView(intro, new LinearLayout.LayoutParams(-1, -2));
         // Visual order is kind buttons, then extras, then cancel.
-        ArrayList allButtons = ListUtils.plus(ListUtils.plus(this.kindButtons, this.importButtons), this.cancelButtons);
+        ArrayList allButtons = CollectionsKt.plus(CollectionsKt.plus(this.kindButtons, this.importButtons), this.cancelButtons);
         Iterator it3 = allButtons.iterator();
         while (it3.hasNext()) {
             layout.addView((TextView) it3.next());
@@ -111,7 +112,7 @@ public final class TypePickerView extends FrameLayout {
         // Sizing depends on the configuration: it is applied once here and again on every change.
         applyConfiguration(configuration);
         // Vertical focus links follow the same order the views were added in.
-        ProviderUtils.linkViewsVertically(ListUtils.plus(ListUtils.plus(this.kindButtons, this.importButtons), this.cancelButtons), null);
+        ProviderUtils.linkViewsVertically(CollectionsKt.plus(CollectionsKt.plus(this.kindButtons, this.importButtons), this.cancelButtons), null);
         Iterator it4 = this.kindButtons.iterator();
         while (it4.hasNext()) {
             Object next = it4.next();
@@ -162,7 +163,7 @@ public final class TypePickerView extends FrameLayout {
         Context context9 = getContext();
         introView.setPadding(0, introTop, 0, DeviceUtils.dpToPx(context9, compact ? 12 : 20));
         // Kind and extra buttons share the tall sizing; cancel gets only a 48dp minimum height.
-        for (Object item : ListUtils.plus(this.kindButtons, this.importButtons)) {
+        for (Object item : CollectionsKt.plus(this.kindButtons, this.importButtons)) {
             TextView textView = (TextView) item;
             textView.setTextSize(textSize);
             Context context10 = getContext();

@@ -49,7 +49,7 @@ public final class TypedAction implements Converter {
                         Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
                         byte[] digest = instance.digest(bytes);
                         Intrinsics.checkNotNullExpressionValue(digest, "digest(...)");
-                        editor.putString("digest", ArraysKt.joinToString$default(digest, "", new LogRedactor(28), 30));
+                        editor.putString("digest", ArraysKt.joinToString(digest, "", "", "", -1, "...", new LogRedactor(28)));
                         return Unit.INSTANCE;
                     }
                 case 1:

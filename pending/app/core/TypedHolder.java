@@ -44,6 +44,7 @@ import kotlin.Unit;
 import kotlin.collections.ArraysKt;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 public final class TypedHolder implements DataSink, ChildIterable, RangeListener, Transformer, ValueFolder, PlaybackEvents, PlaybackCallbacks {
     public final int type;
@@ -615,7 +616,7 @@ public final class TypedHolder implements DataSink, ChildIterable, RangeListener
 
         db.beginTransaction();
         try {
-            ArrayList arrayList = new ArrayList(CollectionUtils.collectionSizeOrDefault(ids, 10));
+            ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(ids, 10));
             for (Object obj : ids) {
                 String id = (String) obj;
                 ItemDefaults companion = ChannelSettings.Companion;

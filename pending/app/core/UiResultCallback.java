@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 /**
  * The constructor fixes the mode. The first constructor gives mode 0, which takes a Boolean. The
@@ -88,7 +89,7 @@ public final class UiResultCallback implements Converter {
                     break;
                 } else {
                     // Each purchase token becomes one RestoreObject, in list order.
-                    ArrayList arrayList = new ArrayList(CollectionUtils.sizeOrDefault(list, 10));
+                    ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
                     Iterator it = list.iterator();
                     while (it.hasNext()) {
                         String purchaseToken = (String) it.next();

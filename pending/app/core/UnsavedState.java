@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UnsavedState {
    public final GuideWindowResult document;
@@ -10,7 +11,7 @@ public final class UnsavedState {
 
    public UnsavedState(GuideWindowResult document, List unsaved, boolean canSave, boolean isLocked) {
       // unsaved must not be null. The other values are stored as given.
-      Checks.checkNotNullParameter(unsaved, "unsaved");
+      Intrinsics.checkNotNullParameter(unsaved, "unsaved");
       this.document = document;
       this.unsaved = unsaved;
       this.canSave = canSave;

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Equality and the hash code both follow parent alone.
  */
@@ -19,7 +21,7 @@ public final class UpNode {
       return false;
     }
     UpNode onDown = (UpNode) object;
-    if (!Checks.areEqual(this.parent, onDown.parent)) {
+    if (!Intrinsics.areEqual(this.parent, onDown.parent)) {
       return false;
     }
     return true;

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class UploadRunnable implements Runnable {
     // Selects which job this runnable performs.
     public final int kind;
@@ -23,7 +25,7 @@ public final class UploadRunnable implements Runnable {
                 MeasurementService service = serviceHolder.measurement;
                 service.getPolicy().refresh();
                 service.startIfNeeded();
-                Checks.checkNotNull(parcelRecordB);
+                Intrinsics.checkNotNull(parcelRecordB);
                 String appId = parcelRecordB.appId;
                 Checks.checkNotEmpty(appId);
                 if (service.getFlags().getBoolean(null, MeasurementFlags.USE_AGE_CUTOFF)) {

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.helpers.DefaultHandler;
+import kotlin.text.StringsKt;
 
 /**
  * Walks a UPnP device description: collects every `<device>` (nested ones too)
@@ -20,7 +21,7 @@ public final class UpnpDeviceXmlHandler extends DefaultHandler {
     public void startElement(String uri, String localName, String qName, Attributes attrs) {
         // Drops any namespace prefix, so "x:device" matches "device". A name without a colon is
         // kept whole.
-        String tag = Strings.substringAfterLast(qName, ':', qName);
+        String tag = StringsKt.substringAfterLast(qName, ':', qName);
         // Text is reset at every start tag, so only the text of leaf elements survives.
         textBuffer.setLength(0);
         if (tag.equals("device")) {
@@ -53,8 +54,8 @@ public final class UpnpDeviceXmlHandler extends DefaultHandler {
 
     @Override
     public void endElement(String uri, String localName, String qName) {
-        String tag = Strings.substringAfterLast(qName, ':', qName);
-        String text = Strings.trim(textBuffer.toString()).toString();
+        String tag = StringsKt.substringAfterLast(qName, ':', qName);
+        String text = StringsKt.trim(textBuffer.toString()).toString();
         DeviceInfoBuilder top = elementStack.isEmpty() ? null
                 : (DeviceInfoBuilder) elementStack.elements[elementStack.internalIndex(
                         CollectionsExt.lastIndex(elementStack) + elementStack.head)];
@@ -91,9 +92,9 @@ public final class UpnpDeviceXmlHandler extends DefaultHandler {
             case "service":
                 // Promote the control URL when this service is ContentDirectory and we haven't one yet.
                 if (top != null
-                        && StringSearchKt.contains(top.serviceType,
+                        && StringsKt.contains(top.serviceType,
                                 "urn:schemas-upnp-org:service:ContentDirectory", false)
-                        && Strings.isEmpty(top.contentUrl)) {
+                        && (top.contentUrl.length() == 0)) {
                     top.contentUrl = top.controlUrl;
                     top.contentServiceType = top.serviceType;
                 }

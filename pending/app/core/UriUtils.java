@@ -5,6 +5,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Locale;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Helpers for cleaning and shortening stream addresses.
@@ -28,7 +30,7 @@ public abstract class UriUtils {
      */
     public static String encodeUrl(String raw) {
         Intrinsics.checkNotNullParameter(raw, "raw");
-        String encoded = StringSearchKt.replace(Strings.trim(raw).toString(), " ", "%20");
+        String encoded = StringsKt.replace(StringsKt.trim(raw).toString(), " ", "%20", false);
         LambdaMapper lambdaMapper = new LambdaMapper(19);
         return schemePattern.replace(encoded, lambdaMapper);
     }
@@ -37,7 +39,7 @@ public abstract class UriUtils {
     public static String normalizeAddress(String raw) {
         Intrinsics.checkNotNullParameter(raw, "raw");
         // All trailing slashes are removed before parsing, not just one.
-        String trimmed = Strings.trimEnd(encodeUrl(raw), '/');
+        String trimmed = StringsKt.trimEnd(encodeUrl(raw), '/');
         Object parsed;
         try {
             parsed = new URI(trimmed);
@@ -75,7 +77,7 @@ public abstract class UriUtils {
         if (prefix == null) {
             prefix = "";
         }
-        Iterable segments = Strings.split(Strings.removePrefix(address, prefix), new char[]{'/'}, 0, 6);
+        Iterable segments = StringsKt.split(StringsKt.removePrefix(address, prefix), new char[]{'/'}, false, 0);
         ArrayList arrayList = new ArrayList();
         for (Object obj : segments) {
             if (((String) obj).length() > 0) {
@@ -83,7 +85,7 @@ public abstract class UriUtils {
             }
         }
         // Keeps as many trailing path segments as fit after the host.
-        Iterator it = ListUtils.asReversed(arrayList).iterator();
+        Iterator it = CollectionsKt.asReversed(arrayList).iterator();
         String str = "";
         while (true) {
             CloseableListIterator closeableListIterator = (CloseableListIterator) it;

@@ -11,6 +11,7 @@ import java.io.InputStream;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.zip.GZIPInputStream;
+import kotlin.text.StringsKt;
 
 /** Mode 0 reads "content://" files and app-internal orbit-m3u:// imports itself and passes
  *  everything else to [HttpSource]; mode 1 fills in a default proxy before delegating. */
@@ -22,12 +23,12 @@ public final class UrlRoutingSource implements Transport {
      * Only mode 1 calls this; in mode 0 param is a Context and the cast would throw. A blank proxy
      * falls back to the default, and the chosen one goes through parseProxyUri.
      */
-    public String resolveProxy(String proxy) { String fallback = (String) this.param; String p = Strings.isBlank(proxy) ? fallback : proxy; CommonUtils3.parseProxyUri(p); return p; }
+    public String resolveProxy(String proxy) { String fallback = (String) this.param; String p = StringsKt.isBlank(proxy) ? fallback : proxy; CommonUtils3.parseProxyUri(p); return p; }
 
     public static boolean isLocal(String url) { return url.startsWith("content://") || orbitId(url) != null; }
     private static String orbitId(String url) {
         if (!url.startsWith("orbit-m3u://")) return null;
-        String id = Strings.removePrefix(url, "orbit-m3u://");
+        String id = StringsKt.removePrefix(url, "orbit-m3u://");
         // Ids the pattern rejects give null, so such URLs are not local and go to inner like
         // remote ones.
         return CollectionUtils2.matchesRegex("[A-Za-z0-9_-]{1,80}", "compile(...)", id) ? id : null;

@@ -3,6 +3,7 @@ package app.core;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+import kotlin.collections.EmptyList;
 
 public final class Usage {
     public final List roles;
@@ -51,6 +52,6 @@ public final class Usage {
      * constructor.
      */
     public Usage(int mask, ArrayList roles) {
-        this(0, 0, (mask & 1) != 0 ? EmptyList2.INSTANCE : roles);
+        this(0, 0, (mask & 1) != 0 ? EmptyList.INSTANCE : roles);
     }
 }

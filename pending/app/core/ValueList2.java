@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Iterator;
+import java.nio.charset.StandardCharsets;
 
 /**
  * List builder. The no-arg constructor leaves items null, so items must be assigned before add,
@@ -139,7 +140,7 @@ public final class ValueList2 {
             if (nameLength > 0) {
 
                 buffer.position = nameOffset + contentStartOffset;
-                Charset keyCharset = Encodings.UTF16;
+                Charset keyCharset = StandardCharsets.UTF_16;
 
                 // Lengths are in bytes and UTF-16 uses two bytes per char: 12 bytes give 6 chars,
                 // and an odd 13 also gives 6.
@@ -153,7 +154,7 @@ public final class ValueList2 {
 
             if (valueLength > 0) {
                 buffer.position = contentStartOffset + valueOffset;
-                Charset encodingCharset = Encodings.UTF16;
+                Charset encodingCharset = StandardCharsets.UTF_16;
 
                 buffer.readString(valueLength / 2, encodingCharset);
             }

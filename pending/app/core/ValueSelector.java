@@ -15,6 +15,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.crypto.KeyGenerator;
 import javax.crypto.SecretKey;
+import kotlin.Unit;
 
 /**
  * Each selector value runs one independent body. Any value outside 0 to 21 falls to the default
@@ -30,7 +31,7 @@ public final class ValueSelector implements ResultTask {
     @Override
     public final Object call() {
         try {
-            UnitValue unit = UnitValue.INSTANCE;
+            UnitValue unit = Unit.INSTANCE;
             // Several cases read a static field only to force that class's initialization, then
             // return the unit value.
             switch (this.selector) {

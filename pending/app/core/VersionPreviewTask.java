@@ -12,6 +12,8 @@ import android.widget.TextView;
 import bg.orbit.tv.R;
 
 import java.util.List;
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class VersionPreviewTask implements Action {
     // 0 shows the version preview dialog, any other value closes the editor dialog.
@@ -37,14 +39,14 @@ public final class VersionPreviewTask implements Action {
                     List list = MagProfiles.httpMethods;
                     version = MagProfiles.getVersion(MagProfiles.applyPatch(magEditor.profile, magEditor.changedValues()));
                 } catch (Throwable th) {
-                    version = DialogsKt.toFailure(th);
+                    version = ResultKt.createFailure(th);
                 }
                 if (Outcome4.exceptionOf(version) == null) {
                     String str = (String) version;
                     Dialog dialog = new Dialog(context);
                     dialog.requestWindowFeature(1);
                     Configuration configuration = magEditor.configuration;
-                    Checks.checkNotNullValue(configuration, "configuration");
+                    Intrinsics.checkNotNullParameter(configuration, "configuration");
                     ScreenMetrics metrics = ViewHelper.buildUiLayout(context, configuration);
                     LinearLayout layout = DeviceUtils.createVerticalLayout(context);
                     layout.setPadding(ChannelKeys.toPixels(layout, "getContext(...)", 16), ChannelKeys.toPixels(layout, "getContext(...)", 16), ChannelKeys.toPixels(layout, "getContext(...)", 16), ChannelKeys.toPixels(layout, "getContext(...)", 16));
@@ -62,7 +64,7 @@ public final class VersionPreviewTask implements Action {
                     if (window != null) {
                         window.setBackgroundDrawable(new ColorDrawable(ThemeDrawables.currentPalette.background));
                         Context context2 = window.getContext();
-                        Checks.checkNotNullValue(context2, "getContext(...)");
+                        Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
                         int width = DeviceUtils.dpToPx(context2, 600);
                         int i2 = window.getContext().getResources().getDisplayMetrics().widthPixels;
                         if (width > i2) {
@@ -72,7 +74,7 @@ public final class VersionPreviewTask implements Action {
                     }
                 } else {
                     String string = context.getString(StringResourceIds.web_mag_invalid);
-                    Checks.checkNotNullValue(string, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                     magEditor.errorMessage = string;
                     magEditor.buildContent();
                 }

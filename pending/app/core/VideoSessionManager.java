@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class VideoSessionManager {
     public final ResultTask clock;
     public volatile SegmentItem activeSession;
@@ -46,8 +48,8 @@ public final class VideoSessionManager {
     public final SegmentItem startSession(String session, long startTimeMs,
             long maxDurationMs, long frameIntervalMs, int start, String owner,
             boolean handler) {
-        Checks.notNull(session, "session");
-        Checks.notNull(owner, "owner");
+        Intrinsics.checkNotNullParameter(session, "session");
+        Intrinsics.checkNotNullParameter(owner, "owner");
 
         // Both range ends are inclusive.
         if (frameIntervalMs > ParamTypes.FRAME_INTERVAL_RANGE.last || ParamTypes.FRAME_INTERVAL_RANGE.first > frameIntervalMs) {

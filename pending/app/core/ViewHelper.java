@@ -39,6 +39,10 @@ import app.core.r60;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.collections.MapsKt;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
 public abstract class ViewHelper {
     public static boolean sharedFlag;
@@ -73,7 +77,7 @@ public abstract class ViewHelper {
         Intrinsics.checkNotNullParameter(statusLine, "statusLine");
         HttpVersion httpVersion;
         int codeStart;
-        if (StringSearchKt.startsWith(statusLine, "HTTP/1.", false)) {
+        if (StringsKt.startsWith(statusLine, "HTTP/1.", false)) {
             if (statusLine.length() < 9 || statusLine.charAt(8) != ' ') {
                 throw new ProtocolException("Unexpected status line: ".concat(statusLine));
             }
@@ -87,7 +91,7 @@ public abstract class ViewHelper {
                 httpVersion = HttpVersion.HTTP_1_1;
             }
             codeStart = 9;
-        } else if (StringSearchKt.startsWith(statusLine, "ICY ", false)) {
+        } else if (StringsKt.startsWith(statusLine, "ICY ", false)) {
             httpVersion = HttpVersion.HTTP_1_0;
             codeStart = 4;
         } else {
@@ -246,15 +250,15 @@ public abstract class ViewHelper {
 
     public static String normalizeServerUrl(String input) {
         Intrinsics.checkNotNullParameter(input, "input");
-        String trimmed = Strings.trimChar(Strings.trim(input).toString(), '/');
-        if (!StringSearchKt.startsWith(trimmed, "http://", true) && !StringSearchKt.startsWith(trimmed, "https://", true)) {
+        String trimmed = StringsKt.trim(StringsKt.trim(input).toString(), '/');
+        if (!StringsKt.startsWith(trimmed, "http://", true) && !StringsKt.startsWith(trimmed, "https://", true)) {
             throw new IllegalArgumentException("provider.jellyfin.address");
         }
         Pattern compile = Pattern.compile("(?i)/web(/index\\.html)?$");
         Intrinsics.checkNotNullExpressionValue(compile, "compile(...)");
         String replaceAll = compile.matcher(trimmed).replaceAll("");
         Intrinsics.checkNotNullExpressionValue(replaceAll, "replaceAll(...)");
-        return Strings.trimChar(replaceAll, '/');
+        return StringsKt.trim(replaceAll, '/');
     }
 
     /**
@@ -377,7 +381,7 @@ public abstract class ViewHelper {
             }
         }
 
-        return MapUtils.toPairMap(arrayList);
+        return MapsKt.toMap(arrayList);
     }
 
     public static long readNtpTimestamp(int offset, byte[] data) {
@@ -410,7 +414,7 @@ public abstract class ViewHelper {
         if (n < 0) {
             return trimBufferFront(shape);
         }
-        return new ChannelRow(Preconditions.coerceIn(shape.focusedRow, 0, n));
+        return new ChannelRow(RangesKt.coerceIn(shape.focusedRow, 0, n));
     }
 
     /**
@@ -421,7 +425,7 @@ public abstract class ViewHelper {
         if (n < 0) {
             n = 0;  // rail 0 must always be addressable even when empty
         }
-        return new RailIndex(Preconditions.coerceIn(shape.railIndex, 0, n));
+        return new RailIndex(RangesKt.coerceIn(shape.railIndex, 0, n));
     }
 
     /**
@@ -472,7 +476,7 @@ public abstract class ViewHelper {
         if (maxIndex < 0) {
             maxIndex = 0;
         }
-        return Preconditions.coerceIn(index + delta, 0, maxIndex);
+        return RangesKt.coerceIn(index + delta, 0, maxIndex);
     }
 
     public static final Pair pairOf(Object first, Object second) {
@@ -763,7 +767,7 @@ public abstract class ViewHelper {
         }
 
         // The stored percentage is clamped to 80..120, giving 0.8 to 1.2.
-        float fontScale = Preconditions.coerceIn(userScale, 80, 120) / 100.0f;
+        float fontScale = RangesKt.coerceIn(userScale, 80, 120) / 100.0f;
 
         boolean largeText = input == InputSource2.DPAD;
         boolean isLargeScreen = largeText || smallestWidthDp >= 600;
@@ -771,7 +775,7 @@ public abstract class ViewHelper {
         boolean portraitRealScreen = heightDp > widthDp;
 
         // Build base dimensions per input + width
-        int resolvedRowHeight = largeText ? Preconditions.coerceIn(rowDp, 42, 76) : 64;
+        int resolvedRowHeight = largeText ? RangesKt.coerceIn(rowDp, 42, 76) : 64;
         int railWidthDp = largeText ? 52 : 0;
         int dividerThickness = width == WindowSizeClass.COMPACT ? 8 : 18;
         // Half the width at 16:9: 1280 dp gives 360. Zero unless dual panel.
@@ -915,7 +919,7 @@ public abstract class ViewHelper {
             Intrinsics.checkNotNullExpressionValue(json, "toJson(...)");
             result = SourceResolver.parseSource(json);
         } catch (Throwable e) {
-            result = ResultUtils.createFailure(e);
+            result = ResultKt.createFailure(e);
         }
         if (!source.equals(result instanceof Failure ? null : result)) {
             throw new SourceChangedException();
@@ -924,7 +928,7 @@ public abstract class ViewHelper {
         // as Stalker; other non-M3U sources are returned as they are.
         if (source.getKind() != ServerType.M3U) {
             if (source.getKind() == ServerType.XTREAM
-                    && Strings.hasText(source.getUsername())
+                    && !StringsKt.isBlank(source.getUsername())
                     && source.getPassword().length() == 0
                     && AppUtils.isMacAddress(source.getMac())) {
                 return SourceConfig.copyDefault(source, null, ServerType.STALKER, null, null, null, null, null, null,
@@ -936,7 +940,7 @@ public abstract class ViewHelper {
         // "discoveredEpg".
         return SourceConfig.copyDefault(source, null, null, null, null, null, null, null, null, null, null, null, null,
                 null, null,
-                MapUtils.plusPair(source.getOptions(), new Pair("discoveredEpg", SourceResolver.gsonInstance.toJson(discoveredEpg))),
+                MapsKt.plus(source.getOptions(), new Pair("discoveredEpg", SourceResolver.gsonInstance.toJson(discoveredEpg))),
                 false, 196607);
     }
 
@@ -1021,7 +1025,7 @@ public abstract class ViewHelper {
 
     public static LinkedHashMap colorOptions(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        return MapUtils.mapOfPairs(
+        return MapsKt.mapOf(
             new Pair("-1", context.getString(R.string.setting_option_color_white)),
             new Pair("-256", context.getString(R.string.setting_option_color_yellow)),
             new Pair("-5711617", context.getString(R.string.setting_option_color_light_blue)),
@@ -1068,7 +1072,7 @@ public abstract class ViewHelper {
 
     public static LinkedHashMap mediaOrderOptions(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        return MapUtils.mapOfPairs(
+        return MapsKt.mapOf(
             new Pair("provider", context.getString(R.string.setting_option_mediaorder_provider)),
             new Pair("name_asc", context.getString(R.string.setting_option_mediaorder_name_asc)),
             new Pair("name_desc", context.getString(R.string.setting_option_mediaorder_name_desc)),
@@ -1081,7 +1085,7 @@ public abstract class ViewHelper {
 
     public static LinkedHashMap channelOrderOptions(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        return MapUtils.mapOfPairs(
+        return MapsKt.mapOf(
             new Pair("provider", context.getString(R.string.setting_option_channelorder_provider)),
             new Pair("name_asc", context.getString(R.string.setting_option_channelorder_name_asc)),
             new Pair("name_desc", context.getString(R.string.setting_option_channelorder_name_desc)),
@@ -1093,7 +1097,7 @@ public abstract class ViewHelper {
 
     public static LinkedHashMap encodingOptions(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        return MapUtils.mapOfPairs(
+        return MapsKt.mapOf(
             new Pair("auto", context.getString(R.string.setting_option_encodings_auto)),
             new Pair("UTF-8", context.getString(R.string.setting_option_encodings_utf_8)),
             new Pair("windows-1251", context.getString(R.string.setting_option_encodings_windows_1251)),

@@ -13,6 +13,8 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
 
 /**
  * Keeps a back/forward history of layer-stack snapshots for the host. It acts only in touch mode
@@ -55,7 +57,7 @@ public final class ViewStackNavigator {
             if (index < 0) {
                current = current.push(snapshot);
             } else {
-               ArrayList entries = ListUtils.toMutableList(current.entries);
+               ArrayList entries = CollectionsKt.toMutableList(current.entries);
                entries.set(index, snapshot);
                current = StackState.copy$default(current, entries, 0, 6);
             }
@@ -90,7 +92,7 @@ public final class ViewStackNavigator {
          }
       }
 
-      ArrayList entries = new ArrayList<>(CollectionUtils.sizeOrDefault(readyLayers, 10));
+      ArrayList entries = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(readyLayers, 10));
 
       for (OverlayView layer : readyLayers) {
          Integer revision = host.getLayoutRevision$app_release();
@@ -114,15 +116,15 @@ public final class ViewStackNavigator {
 
       for (Object item : this.stack.entries) {
          ArrayList entries = ((StackSnapshot) item).entries;
-         ArrayList layers = new ArrayList<>(CollectionUtils.sizeOrDefault(entries, 10));
+         ArrayList layers = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(entries, 10));
          for (Object entry : entries) {
             layers.add(((SnapshotEntry) entry).layer);
          }
-         MutableCollectionUtils.addAll(historyLayers, layers);
+         CollectionsKt.addAll(historyLayers, layers);
       }
 
       // Layers that are shown now or referenced by any history entry survive.
-      Set keep = SetUtils.plus(activeLayers, historyLayers);
+      Set keep = SetsKt.plus(activeLayers, historyLayers);
       ArrayList detached = new ArrayList<>();
       LinkedHashSet attached = this.attachedViews;
 
@@ -132,7 +134,7 @@ public final class ViewStackNavigator {
          }
       }
 
-      attached.removeAll(ListUtils.toSet(detached));
+      attached.removeAll(CollectionsKt.toSet(detached));
 
       // Bookkeeping is dropped before destroy, so the set and the revision map never hold
       // destroyed views.
@@ -176,7 +178,7 @@ public final class ViewStackNavigator {
          StackState state = this.stack;
          if (forward) {
             int index = state.index;
-            if (index < 0 || index >= ListIndexUtils.lastIndex(state.entries)) {
+            if (index < 0 || index >= CollectionsKt.getLastIndex(state.entries)) {
                return false;
             }
          } else if (state.index <= 0) {
@@ -189,7 +191,7 @@ public final class ViewStackNavigator {
          StackSnapshot current = (StackSnapshot) this.stack.current();
          StackState next = this.stack;
          if (forward) {
-            if (next.index >= 0 && next.index < ListIndexUtils.lastIndex(next.entries)) {
+            if (next.index >= 0 && next.index < CollectionsKt.getLastIndex(next.entries)) {
                next = StackState.copy$default(next, null, next.index + 1, 5);
             }
          } else if (next.index > 0) {
@@ -213,7 +215,7 @@ public final class ViewStackNavigator {
                ArrayList currentLayers;
                if (current != null) {
                   ArrayList currentEntries = current.entries;
-                  currentLayers = new ArrayList<>(CollectionUtils.sizeOrDefault(currentEntries, 10));
+                  currentLayers = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(currentEntries, 10));
 
                   for (Object item : currentEntries) {
                      currentLayers.add(((SnapshotEntry) item).layer);
@@ -222,7 +224,7 @@ public final class ViewStackNavigator {
                   currentLayers = null;
                }
 
-               ArrayList targetLayers = new ArrayList<>(CollectionUtils.sizeOrDefault(targetEntries, 10));
+               ArrayList targetLayers = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(targetEntries, 10));
 
                for (Object item : targetEntries) {
                   targetLayers.add(((SnapshotEntry) item).layer);
@@ -232,7 +234,7 @@ public final class ViewStackNavigator {
                // order. Otherwise the existing layers are reused in place.
                boolean sameLayers = Intrinsics.areEqual(currentLayers, targetLayers);
                if (!sameLayers) {
-                  ArrayList layers = new ArrayList<>(CollectionUtils.sizeOrDefault(targetEntries, 10));
+                  ArrayList layers = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(targetEntries, 10));
 
                   for (Object item : targetEntries) {
                      layers.add(((SnapshotEntry) item).layer);

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Kind 0 maps each source item through the holder's mapper. Kind 1 walks a view tree depth-first,
@@ -62,12 +63,12 @@ public final class ViewTreeIterator implements Iterator, IndexedAccess {
             // Pops parents until one still has items or the stack empties, so hasNext is false
             // only after the whole tree is walked.
             while(!this.current.hasNext() && !stack.isEmpty()) {
-               this.current = (Iterator)ListUtils.last(stack);
+               this.current = (Iterator)CollectionsKt.last(stack);
                if(stack.isEmpty()) {
                   throw new NoSuchElementException("List is empty.");
                }
 
-               stack.remove(ListUtils2.lastIndex(stack));
+               stack.remove(CollectionsKt.getLastIndex(stack));
             }
          }
 

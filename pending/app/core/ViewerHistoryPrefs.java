@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 public final class ViewerHistoryPrefs {
 
@@ -32,7 +33,7 @@ public final class ViewerHistoryPrefs {
         historyDays = prefs.getInt("history_days", 0);
 
         // Any stored day count other than 0, 7, 30 or 90 reads as 0.
-        if (!ListFactory.listOf(new Integer[] { 0, 7, 30, 90 }).contains(historyDays)) {
+        if (!CollectionsKt.listOf(new Integer[] { 0, 7, 30, 90 }).contains(historyDays)) {
             historyDays = null;
         }
         int n;
@@ -64,8 +65,8 @@ public final class ViewerHistoryPrefs {
     }
 
     static {
-        HISTORY_LIMIT_OPTIONS = ListFactory.listOf(new Integer[] { 20, 50, 100, 200 });
-        HISTORY_DAYS_OPTIONS = ListFactory.listOf(new Integer[] { 0, 1, 3, 5, 10, 15, 30, 60 });
+        HISTORY_LIMIT_OPTIONS = CollectionsKt.listOf(new Integer[] { 20, 50, 100, 200 });
+        HISTORY_DAYS_OPTIONS = CollectionsKt.listOf(new Integer[] { 0, 1, 3, 5, 10, 15, 30, 60 });
     }
 
     public ViewerHistoryPrefs(final Context context) {

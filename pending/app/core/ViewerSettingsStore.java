@@ -8,6 +8,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Set;
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ViewerSettingsStore {
     public final Context context;
@@ -23,7 +25,7 @@ public final class ViewerSettingsStore {
      * falls back to the default schema.
      */
     public final Set applyViewerSettings(List list, JsonRecord values) {
-        NullChecks.checkParameter(values, "values");
+        Intrinsics.checkNotNullParameter(values, "values");
         Companion companion = Companion.INSTANCE;
         Context ctx = this.context;
         if (list == null) {
@@ -32,7 +34,7 @@ public final class ViewerSettingsStore {
         Set keys;
         // Locking on Companion.INSTANCE runs concurrent applies one after another.
         synchronized (companion) {
-            NullChecks.checkParameter(list, "schema");
+            Intrinsics.checkNotNullParameter(list, "schema");
             JsonRecord jsonObject = values.copy();
             CommonUtils.validateSettings(list, jsonObject);
             SharedPreferences sharedPreferences = ctx.getSharedPreferences("viewer", 0);
@@ -41,7 +43,7 @@ public final class ViewerSettingsStore {
             // Only a request that sets subtitle_mode changes the AI captioning flags and
             // permissions.
             if (jsonObject.members.containsKey("subtitle_mode")) {
-                boolean aiCaptions = NullChecks.areEqual(jsonObject.get("subtitle_mode").asString(), "ai");
+                boolean aiCaptions = Intrinsics.areEqual(jsonObject.get("subtitle_mode").asString(), "ai");
                 jsonObject.put("agent_captions", aiCaptions);
                 if (aiCaptions) {
                     jsonObject.put("agent_enabled", Boolean.TRUE);
@@ -56,7 +58,7 @@ public final class ViewerSettingsStore {
                         jsonObject.put(key, bool);
                         linkedHashMap.put(key, bool);
                     } else if (!aiCaptions && granted) {
-                        NullChecks.checkParameter(key, "permission");
+                        Intrinsics.checkNotNullParameter(key, "permission");
                         // only revoke permissions that were granted automatically
                         if (sharedPreferences.getBoolean(key.concat("_auto"), false) && !jsonObject.members.containsKey(key)) {
                             Boolean bool2 = Boolean.FALSE;
@@ -68,13 +70,13 @@ public final class ViewerSettingsStore {
             }
             // Validation runs again so that the permission entries added above are included.
             ArrayList arrayList = CommonUtils.validateSettings(list, jsonObject);
-            NullChecks.checkNotNull(sharedPreferences);
+            Intrinsics.checkNotNull(sharedPreferences);
             ProfileUtils.editPreferencesOrThrow(sharedPreferences, new ActionDispatcher3(arrayList, linkedHashMap, values));
-            ArrayList keyList = new ArrayList(CollectionSize.sizeOrDefault(arrayList, 10));
+            ArrayList keyList = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
             for (Object obj2 : arrayList) {
                 keyList.add(((Setting) ((Pair) obj2).getFirst()).getKey());
             }
-            keys = CollectionUtils.toSet(keyList);
+            keys = CollectionsKt.toSet(keyList);
             // When telemetry was among the saved keys, usage delivery is synced to the stored
             // value, but only after analytics exists.
             if (keys.contains("telemetry")) {

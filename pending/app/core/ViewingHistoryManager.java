@@ -18,6 +18,16 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Records viewings for one history database and serves them back in pages. Edits run through edits
@@ -59,7 +69,7 @@ public final class ViewingHistoryManager {
         // items, so this must be at least 80 or every page request throws.
         MAX_PAGE_SIZE = ((Number) maxElem).intValue();
         String[] allHistoryKinds = new String[]{"channels", "movies"};
-        supportedKinds = (Set) ArrayHelpers.toSet(allHistoryKinds);
+        supportedKinds = (Set) ArraysKt.toSet(allHistoryKinds);
     }
 
     public ViewingHistoryManager(SourceRepository library, ChannelAccess channels, ParentalGate parental, ServiceFactory services, ChangeDispatcher changes, LockedCache edits) {
@@ -90,8 +100,8 @@ public final class ViewingHistoryManager {
      * mediaSources. A null source together with a blank channel is rejected.
      */
     public static boolean isAllowed(String channelId, String sourceId, Map channelsById, Set mediaSources) {
-        return (sourceId != null || !Strings.isBlank(channelId))
-                && (Strings.isBlank(channelId) || channelsById.containsKey(channelId))
+        return (sourceId != null || !StringsKt.isBlank(channelId))
+                && (StringsKt.isBlank(channelId) || channelsById.containsKey(channelId))
                 && (sourceId == null || SourceFilter.matches(sourceId, mediaSources));
     }
 
@@ -113,7 +123,7 @@ public final class ViewingHistoryManager {
         if (page < 0 || page >= 12501)
             throw new IllegalArgumentException("Failed requirement.");
         BookmarkList sources = ((SourceRepository) this.store.source).getDatabase().getAllSources();
-        int capacity = MathUtils.mapCapacity(CollectionUtils.sizeOrDefault(sources, 10));
+        int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(sources, 10));
         Map sourceNames = new LinkedHashMap(capacity < 16 ? 16 : capacity);
 
         ListIterator iterator = sources.listIterator(0);
@@ -126,7 +136,7 @@ public final class ViewingHistoryManager {
         FlagState range = this.fetchRange(page * 80, 80);
         boolean hasMore = range.hasMore;
         Iterable items = (List) range.items;
-        ArrayList list = new ArrayList(CollectionUtils.sizeOrDefault(items, 10));
+        ArrayList list = new ArrayList(CollectionsKt.collectionSizeOrDefault(items, 10));
 
         for (ActionGroup group : (Iterable<ActionGroup>) items) {
             WatchProgress2 progress = group.progress;
@@ -179,7 +189,7 @@ public final class ViewingHistoryManager {
                 && state.end == this.lastSyncTime) {
             final EventBus bus = this.store;
             final String subject = progress.getId();
-            NullChecks.checkParameter(subject, "subject");
+            Intrinsics.checkNotNullParameter(subject, "subject");
             DispatchHolder viewings = ((SourceRepository) bus.source).getDatabase().playlistImporter;
 
             Cursor cursor = ((LibraryDatabase) viewings.source).getReadableDatabase()
@@ -196,7 +206,7 @@ public final class ViewingHistoryManager {
                 try {
                     throw e;
                 } finally {
-                    CommonUtils4.closeQuietly(cursor, e);
+                    CloseableKt.closeFinally(cursor, e);
                 }
             }
             cursor.close();
@@ -243,7 +253,7 @@ public final class ViewingHistoryManager {
                                 // first piece has the same programme start, it extends the last
                                 // row and only the rest are inserted.
                                 List split = CommonUtils2.buildViewings(viewedSubject, kind, channelId, sourceId, programme, updated, schedule, lastViewing.ended).viewings;
-                                Viewing first = (Viewing) ListUtils.first(split);
+                                Viewing first = (Viewing) CollectionsKt.first(split);
                                 long firstProgrammeStart = first.programmeStart;
                                 long firstEnded = first.ended;
                                 if (firstProgrammeStart != programmeStart) {
@@ -251,7 +261,7 @@ public final class ViewingHistoryManager {
                                 } else if (split.size() == 1) {
                                     outcome = new ViewingExtended(firstEnded);
                                 } else {
-                                    outcome = new ViewingsAdded(ListUtils.drop(1, split), firstEnded);
+                                    outcome = new ViewingsAdded(CollectionsKt.drop(split, 1), firstEnded);
                                 }
                             }
                         } else {
@@ -295,13 +305,13 @@ public final class ViewingHistoryManager {
                 Iterable addedViewings = added.viewings;
                 EventBus target = this.store;
                 for (Viewing viewing : (Iterable<Viewing>) addedViewings) {
-                    NullChecks.checkParameter(viewing, "viewing");
+                    Intrinsics.checkNotNullParameter(viewing, "viewing");
                     DispatchHolder history = ((SourceRepository) target.source).getDatabase().playlistImporter;
                     long started = viewing.started;
                     long ended = viewing.ended;
                     String viewingSubject = viewing.subject;
                     // A row needs a non-blank subject and must not end before it starts.
-                    if (Strings.isBlank(viewingSubject) || ended < started) {
+                    if (StringsKt.isBlank(viewingSubject) || ended < started) {
                         throw new IllegalArgumentException("Failed requirement.");
                     }
                     SQLiteDatabase db = ((LibraryDatabase) history.source).getWritableDatabase();
@@ -338,21 +348,21 @@ public final class ViewingHistoryManager {
             // One extra item is loaded to tell whether more pages follow
             List loaded = CoroutineHelper.loadPage(offset, count + 1, new ValueSupplier2(1), mapper, filter);
             // Example: count 80 and 81 items loaded return 80 items with hasMore true.
-            return new FlagState(ListUtils.take(loaded, count), loaded.size() > count);
+            return new FlagState(CollectionsKt.take(loaded, count), loaded.size() > count);
         }
         throw new IllegalArgumentException("Failed requirement.");
     }
 
     public final boolean removeViewing(String id) {
-        NullChecks.checkParameter(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
         // The id must be non-blank and at most 240 characters.
-        if (Strings.isBlank(id) || id.length() > 240)
+        if (StringsKt.isBlank(id) || id.length() > 240)
             throw new IllegalArgumentException("Failed requirement.");
         HistoryEditAction action = new HistoryEditAction(this, id, 0);
         boolean removed = (Boolean) this.edits.runWithTimeout(10000L, action);
         // A change is dispatched only when something was actually removed.
         if (removed)
-            this.changes.dispatch(new LibraryChange(SettingsKeys.HISTORY_KEYS, (ActionId) null, (String) null, BootActions.setOf(id), null, 22));
+            this.changes.dispatch(new LibraryChange(SettingsKeys.HISTORY_KEYS, (ActionId) null, (String) null, SetsKt.setOf(id), null, 22));
         return removed;
     }
 
@@ -366,9 +376,9 @@ public final class ViewingHistoryManager {
             Object result;
             try {
                 this.store.refreshHistory();
-                result = UnitValue.INSTANCE;
+                result = Unit.INSTANCE;
             } catch (Throwable e) {
-                result = ResultUtils.failure(e);
+                result = ResultKt.createFailure(e);
             }
 
             if (!(result instanceof FailedResult)) {
@@ -383,17 +393,17 @@ public final class ViewingHistoryManager {
      * returned state carries lastSyncTime as its end, which recordViewing checks.
      */
     public final LibraryItem createState(WatchProgress2 progress, ViewingKind kind, long since, Programme programme) {
-        List schedule = EmptyList2.INSTANCE;
+        List schedule = EmptyList.INSTANCE;
 
         if (((SourceRepository) this.store.source).getDatabase().historyPolicy.prefs.getBoolean("agent_habits", false)) {
             MediaEntry2 entry = progress.getEntry();
             Map channelsById;
-            if (Strings.isBlank(progress.getChannelId())) {
+            if (StringsKt.isBlank(progress.getChannelId())) {
                 channelsById = EmptyReadOnlyMap.EMPTY;
             } else {
                 EventBus bus = this.store;
                 ChannelList channelList = ((ChannelAccess) bus.target).current();
-                List ids = ResultUtils.listOf(progress.getChannelId());
+                List ids = CollectionsKt.listOf(progress.getChannelId());
                 ChannelAccess access = (ChannelAccess) bus.target;
                 channelsById = (Map) access.resolve(channelList, ids).found;
             }
@@ -429,7 +439,7 @@ public final class ViewingHistoryManager {
                         long from = Math.min(start, updated);
                         try {
                             fetched = (List) ((ServiceFactory) bus.services).client.getApi()
-                                    .getSchedules(ResultUtils.listOf(lookup), new TimeSpan3(from, updated + 1L), Audience2.VIEWER)
+                                    .getSchedules(CollectionsKt.listOf(lookup), new TimeSpan3(from, updated + 1L), Audience2.VIEWER)
                                     .get(lookup.getId());
                             if (fetched == null) {
                                 fetched = schedule;

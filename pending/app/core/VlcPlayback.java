@@ -24,6 +24,10 @@ import org.videolan.libvlc.Media;
 import org.videolan.libvlc.MediaPlayer;
 import org.videolan.libvlc.interfaces.IMedia;
 import org.videolan.libvlc.interfaces.IVLCVout;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
 /**
  * Player2 backed by libVLC with one live MediaPlayer at a time. A replaced player is released on
@@ -196,7 +200,7 @@ public final class VlcPlayback implements Player2 {
                         validTracks.add(trackDescription);
                     }
                 }
-                final ArrayList list = new ArrayList<>(CollectionSizes.sizeOrDefault(validTracks, 10));
+                final ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(validTracks, 10));
                 for (Object next : validTracks) {
                     final MediaPlayer.TrackDescription trackDescription = (MediaPlayer.TrackDescription) next;
                     list.add(new TrackInfo(String.valueOf(trackDescription.id), trackType2, trackDescription.name, null, trackDescription.id == activeId));
@@ -205,7 +209,7 @@ public final class VlcPlayback implements Player2 {
                 return list;
             }
         }
-        return EmptyList2.EMPTY;
+        return EmptyList.INSTANCE;
     }
 
     @Override
@@ -251,7 +255,7 @@ public final class VlcPlayback implements Player2 {
         media.addOption(s2);
         String s3 = mediaSource.userAgent;
         String ua;
-        if (!TextChecks.isBlank(s3)) {
+        if (!StringsKt.isBlank(s3)) {
             ua = s3;
         }
         else {
@@ -269,7 +273,7 @@ public final class VlcPlayback implements Player2 {
                 break;
             }
             next = iterator.next();
-        } while (!TextMatching.equalsIgnoreCase((String) ((Map.Entry) next).getKey(), "Referer"));
+        } while (!StringsKt.equals((String) ((Map.Entry) next).getKey(), "Referer", true));
         final Map.Entry referer = (Map.Entry) next;
         if (referer != null) {
             media.addOption(":http-referrer=" + referer.getValue());
@@ -277,7 +281,7 @@ public final class VlcPlayback implements Player2 {
         String s4 = mediaSource.proxy;
         String proxy;
         if (s4 != null) {
-            if ((!TextMatching.startsWith(s4, "http://", false) && !TextMatching.startsWith(s4, "https://", false))) {
+            if ((!StringsKt.startsWith(s4, "http://", false) && !StringsKt.startsWith(s4, "https://", false))) {
                 s4 = null;
             }
             proxy = s4;
@@ -292,7 +296,7 @@ public final class VlcPlayback implements Player2 {
         String s7;
         if (s5 != null) {
             String s6;
-            if (TextChecks.isBlank(s5)) {
+            if (StringsKt.isBlank(s5)) {
                 s6 = null;
             } else {
                 s6 = s5;
@@ -308,7 +312,7 @@ public final class VlcPlayback implements Player2 {
         String s8;
         if (subtitleLanguage != null) {
             String s9;
-            if (TextChecks.isBlank(subtitleLanguage)) {
+            if (StringsKt.isBlank(subtitleLanguage)) {
                 s9 = null;
             } else {
                 s9 = subtitleLanguage;
@@ -434,7 +438,7 @@ public final class VlcPlayback implements Player2 {
     @Override
     public void selectTrack(TrackType2 type, String id) {
         // accepts no id or a numeric one
-        if (id == null || id.length() == 0 || NumberParsing.parseInt(id) != null) {
+        if (id == null || id.length() == 0 || StringsKt.toIntOrNull(id) != null) {
             // Non-numeric ids never reach here; an empty or null id is stored as given.
             this.trackCache.put(type, id);
             this.applyTrack(type);
@@ -448,7 +452,7 @@ public final class VlcPlayback implements Player2 {
     @Override
     public void setVolume(float set) {
         // Clamped to 0..1, e.g. 1.5 becomes 1.0.
-        set = RangeMath.coerceIn(set, 0.0f, 1.0f);
+        set = RangesKt.coerceIn(set, 0.0f, 1.0f);
         this.volume = set;
         this.applyVolume();
     }
@@ -688,7 +692,7 @@ public final class VlcPlayback implements Player2 {
             try {
                 final int trackCount = currentMedia.getTrackCount();
                 int index = 0;
-                final IndexRange range = RangeMath.until(0, trackCount);
+                final IndexRange range = RangesKt.until(0, trackCount);
                 final ArrayList mediaTracks = new ArrayList<>();
                 final Iterator iterator = range.iterator();
                 while (((IndexRangeIterator) iterator).hasNext) {
@@ -697,7 +701,7 @@ public final class VlcPlayback implements Player2 {
                         mediaTracks.add(track);
                     }
                 }
-                final int capacity = MapSizes.capacity(CollectionSizes.sizeOrDefault(mediaTracks, 10));
+                final int capacity = MapSizes.capacity(CollectionsKt.collectionSizeOrDefault(mediaTracks, 10));
                 // Capacity never below 16.
                 languages = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
                 final int size = mediaTracks.size();
@@ -713,12 +717,12 @@ public final class VlcPlayback implements Player2 {
             } finally {
                 currentMedia.release();
             }
-            final ArrayList enriched = new ArrayList<>(CollectionSizes.sizeOrDefault(enrichLanguages, 10));
+            final ArrayList enriched = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(enrichLanguages, 10));
             for (Object next : enrichLanguages) {
                 final TrackInfo trackInfo = (TrackInfo) next;
                 // Track ids are parsed back to int for the lookup; ids without an entry get a null
                 // language.
-                final String language = (String) languages.get(NumberParsing.parseInt(trackInfo.id));
+                final String language = (String) languages.get(StringsKt.toIntOrNull(trackInfo.id));
                 enriched.add(new TrackInfo(trackInfo.id, trackInfo.type, trackInfo.name, language, trackInfo.selected));
             }
             enrichLanguages = enriched;
@@ -751,7 +755,7 @@ public final class VlcPlayback implements Player2 {
             if (!(select instanceof SelectId)) {
                 throw new FormattedException(false);
             }
-            final Integer parseInt = NumberParsing.parseInt(((SelectId) select).id);
+            final Integer parseInt = StringsKt.toIntOrNull(((SelectId) select).id);
             // A non-numeric chosen id is ignored.
             if (parseInt == null) {
                 return;

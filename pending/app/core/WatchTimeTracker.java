@@ -13,6 +13,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.Objects;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.MapsKt;
 
 /**
  * Accumulates viewing time as a total, per weekday, per slot, and as the set of dates viewed.
@@ -29,7 +30,7 @@ public final class WatchTimeTracker {
      * gives 1, and 59999 ms is removed.
      */
     public static LinkedHashMap toMinutes(HashMap map) {
-        LinkedHashMap linkedHashMap = new LinkedHashMap(MathUtils.mapCapacity(map.size()));
+        LinkedHashMap linkedHashMap = new LinkedHashMap(MapsKt.mapCapacity(map.size()));
         for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
             linkedHashMap.put(entry.getKey(), Integer.valueOf((int) (((Number) entry.getValue()).longValue() / 60000)));
         }

@@ -11,6 +11,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.ListIterator;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
 
 /**
  * Watchlist reads and writes over the repository's library database.
@@ -36,18 +38,18 @@ public final class WatchlistStore {
             throw new IllegalArgumentException("Failed requirement.");
         }
         SqlFilter filter = LibraryDatabase.buildWatchlistFilter(searchQuery, contentFilter);
-        BookmarkList args = Stdlib.createListBuilder();
+        BookmarkList args = CollectionsKt.createListBuilder();
         // Argument order must match the placeholders: filter clause first, then LIMIT ?, then
         // OFFSET ?.
         args.addAll((Collection) filter.args);
         args.add(String.valueOf(limit));
         args.add(String.valueOf(offset));
-        String[] selectionArgs = (String[]) Stdlib.build(args).toArray(new String[0]);
+        String[] selectionArgs = (String[]) CollectionsKt.build(args).toArray(new String[0]);
         Cursor cursor = database.getReadableDatabase()
                 .rawQuery("SELECT entry FROM watchlist " + filter.clause + " ORDER BY rowid LIMIT ? OFFSET ?", selectionArgs);
         BookmarkList result;
         try {
-            BookmarkList entries = Stdlib.createListBuilder();
+            BookmarkList entries = CollectionsKt.createListBuilder();
             while (cursor.moveToNext()) {
                 TaskContext taskContext = Stdlib.currentTaskContext();
                 if (taskContext != null) {
@@ -62,9 +64,9 @@ public final class WatchlistStore {
                 Intrinsics.checkNotNullExpressionValue(entry, "fromJson(...)");
                 entries.add(entry);
             }
-            result = Stdlib.build(entries);
+            result = CollectionsKt.build(entries);
         } catch (Throwable th) {
-            ResourceUtils.closeFinally(cursor, th);
+            CloseableKt.closeFinally(cursor, th);
             throw th;
         }
         cursor.close();
@@ -92,7 +94,7 @@ public final class WatchlistStore {
             try {
                 present = cursor.moveToFirst();
             } catch (Throwable th) {
-                ResourceUtils.closeFinally(cursor, th);
+                CloseableKt.closeFinally(cursor, th);
                 throw th;
             }
             cursor.close();

@@ -35,6 +35,12 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
+import java.nio.charset.StandardCharsets;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * A small HTTP server bound to all interfaces. A browser pairs with a
@@ -141,7 +147,7 @@ public final class WebServer implements Closeable {
             // resets it to 0 even when the write throws.
             lastWrite.set(SystemClock.elapsedRealtime());
             try {
-                byte[] bytes = text.getBytes(TextCharsets.UTF_8);
+                byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
                 outputStream.write(bytes);
                 outputStream.flush();
             } finally {
@@ -155,7 +161,7 @@ public final class WebServer implements Closeable {
 
     public final ArrayList localUrls() {
         Iterable addresses = Utils.localAddresses();
-        ArrayList urls = new ArrayList(CollectionUtils.collectionSizeOrDefault(addresses, 10));
+        ArrayList urls = new ArrayList(CollectionsKt.collectionSizeOrDefault(addresses, 10));
         Iterator it = addresses.iterator();
         while (it.hasNext()) {
             // The URL uses the port actually bound, one per local address.
@@ -207,7 +213,7 @@ public final class WebServer implements Closeable {
         // the address's allowance. A null host address shares one bucket keyed by "".
         if (!rateLimiter.tryAcquire(now, hostAddress == null ? "" : hostAddress)) {
             String err = localizedContext(request).getString(StringResourceIds.web_wait_minute);
-            return MediaCodecHelper.buildJsonBody(429, MathUtils.mapOf(new KeyValue("error", err)), 4);
+            return MediaCodecHelper.buildJsonBody(429, MapsKt.mapOf(new KeyValue("error", err)), 4);
         }
         JsonDict bodyJson;
         if (request.body.length == 0) {
@@ -215,7 +221,7 @@ public final class WebServer implements Closeable {
         } else {
             JsonValue parsed;
             try {
-                parsed = AppUtils2.parseJson(new String(request.body, TextCharsets.UTF_8));
+                parsed = AppUtils2.parseJson(new String(request.body, StandardCharsets.UTF_8));
             } catch (JsonFormatException e) {
                 throw new IllegalArgumentException("invalid_json", e);
             }
@@ -239,7 +245,7 @@ public final class WebServer implements Closeable {
         // stopping at the first difference, so the time taken does not show how much of a guess
         // was right.
         if (now < codeExpiry
-                && MessageDigest.isEqual(pairingCode.getBytes(TextCharsets.UTF_8), digits.getBytes(TextCharsets.UTF_8))) {
+                && MessageDigest.isEqual(pairingCode.getBytes(StandardCharsets.UTF_8), digits.getBytes(StandardCharsets.UTF_8))) {
             // Expired sessions are dropped first, so only live ones count toward the limit of
             // eight.
             sessions.entrySet().removeIf(o -> ((Map.Entry<?, Long>) o).getValue() <= now);
@@ -255,23 +261,23 @@ public final class WebServer implements Closeable {
             // formatted as a string.
             byte[] bytes = new byte[32];
             random.nextBytes(bytes);
-            String token = ArrayHelpers.joinToString(bytes, "", new ByteFormatter(8), 30);
+            String token = ArraysKt.joinToString(bytes, "", "", "", -1, "...", new ByteFormatter(8));
             // 28,800,000 ms is 8 hours and matches Max-Age=28800 seconds in the cookie.
             sessions.put(token, now + 28800000L);
             // Rotating after a successful pair makes each pairing code single use.
             rotatePairingCode();
-            HttpResponse okResponse = MediaCodecHelper.buildJsonBody(0, MathUtils.mapOf(new KeyValue("ok", Boolean.TRUE)), 6);
+            HttpResponse okResponse = MediaCodecHelper.buildJsonBody(0, MapsKt.mapOf(new KeyValue("ok", Boolean.TRUE)), 6);
             // HttpOnly keeps page scripts from reading the token. SameSite=Strict stops browsers
             // sending it on requests started from other sites.
             String cookie = "orbit_session=" + token + "; HttpOnly; SameSite=Strict; Path=/; Max-Age=28800";
-            return HttpResponse.withHeaders(okResponse, MathUtils.mapOf(new KeyValue("Set-Cookie", cookie)));
+            return HttpResponse.withHeaders(okResponse, MapsKt.mapOf(new KeyValue("Set-Cookie", cookie)));
         }
         String err = localizedContext(request).getString(StringResourceIds.web_invalid_code);
-        return MediaCodecHelper.buildJsonBody(401, MathUtils.mapOf(new KeyValue("error", err)), 4);
+        return MediaCodecHelper.buildJsonBody(401, MapsKt.mapOf(new KeyValue("error", err)), 4);
     }
 
     public final HttpRequest2 readRequest(Socket socket) {
-        return Utils.parseRequest(socket, ArrayHelpers.asList("GET", "POST", "DELETE"), new RequestCallback(20, this));
+        return Utils.parseRequest(socket, CollectionsKt.listOf("GET", "POST", "DELETE"), new RequestCallback(20, this));
     }
 
     public final synchronized String rotatePairingCode() {
@@ -291,8 +297,8 @@ public final class WebServer implements Closeable {
             NoSuchAlgorithmException, RequestException {
         HttpResponse response;
         // This route is answered before any authorization check, and only for GET.
-        if (Utils.areEqual(request.path, "/agent/setup")) {
-            if (!Utils.areEqual(request.method, "GET")) {
+        if (Intrinsics.areEqual(request.path, "/agent/setup")) {
+            if (!Intrinsics.areEqual(request.method, "GET")) {
                 return new HttpResponse(405, null, null, null, null, null, 62);
             }
             InputStream assetStream = context.getAssets().open("agent/orbit-agent.zip");
@@ -302,7 +308,7 @@ public final class WebServer implements Closeable {
                 ZipEntry nextEntry = zipStream.getNextEntry();
                 // The entries are scanned up to AGENT-INSTALL.md. readAllBytes then reads only
                 // that entry's data, because ZipInputStream stops at the end of the current entry.
-                while (nextEntry != null && !Utils.areEqual(nextEntry.getName(), "AGENT-INSTALL.md")) {
+                while (nextEntry != null && !Intrinsics.areEqual(nextEntry.getName(), "AGENT-INSTALL.md")) {
                     nextEntry = zipStream.getNextEntry();
                 }
                 if (nextEntry == null) {
@@ -347,14 +353,14 @@ public final class WebServer implements Closeable {
                 break;
             case 531507217:
                 if (path.equals("/agent/connect")) {
-                    if (Utils.areEqual(request.method, "POST")) {
+                    if (Intrinsics.areEqual(request.method, "POST")) {
                         JsonDict body;
                         if (request.body.length == 0) {
                             body = new JsonDict();
                         } else {
                             JsonValue parsed;
                             try {
-                                parsed = AppUtils2.parseJson(new String(request.body, TextCharsets.UTF_8));
+                                parsed = AppUtils2.parseJson(new String(request.body, StandardCharsets.UTF_8));
                             } catch (JsonFormatException e) {
                                 throw new IllegalArgumentException("invalid_json", e);
                             }
@@ -383,8 +389,8 @@ public final class WebServer implements Closeable {
                                 if (pairing.code.length() != 0 && SystemClock.elapsedRealtime() < pairing.expiresAt
                                         && ++pairing.attempts <= 8
                                         && pairing.auth.secret.currentSecret().equals(pairing.pairedSecret)) {
-                                    byte[] expected = pairing.code.getBytes(TextCharsets.UTF_8);
-                                    byte[] actual = strAsString.getBytes(TextCharsets.UTF_8);
+                                    byte[] expected = pairing.code.getBytes(StandardCharsets.UTF_8);
+                                    byte[] actual = strAsString.getBytes(StandardCharsets.UTF_8);
                                     if (MessageDigest.isEqual(expected, actual)) {
                                         // Pairing is reset before the token is read, so the code
                                         // cannot be used twice; the reset has already happened if
@@ -403,7 +409,7 @@ public final class WebServer implements Closeable {
                                 }
                             }
                             if (token != null) {
-                                response = MediaCodecHelper.buildJsonBody(0, MapUtils.plus(taskStatusHandler.agent.programmes.buildManifest(), MathUtils.mapOf(new KeyValue("token", token))), 6);
+                                response = MediaCodecHelper.buildJsonBody(0, MapsKt.plus(taskStatusHandler.agent.programmes.buildManifest(), MapsKt.mapOf(new KeyValue("token", token))), 6);
                                 break;
                             }
                             response = new HttpResponse(401, null, null, null, null, null, 62);
@@ -427,7 +433,7 @@ public final class WebServer implements Closeable {
         if (response != null) {
             return response;
         }
-        if (Utils.areEqual(request.path, "/agent/package.zip")) {
+        if (Intrinsics.areEqual(request.path, "/agent/package.zip")) {
             // The enabled check comes before the token and method checks, so a disabled agent gets
             // 404 whatever the request.
             if (!settings.agent.isAllowed(EnabledState.INSTANCE)) {
@@ -436,7 +442,7 @@ public final class WebServer implements Closeable {
             if (!auth.isValidToken((String) request.headers.get("authorization"))) {
                 return new HttpResponse(401, null, null, null, null, null, 62);
             }
-            if (!Utils.areEqual(request.method, "GET")) {
+            if (!Intrinsics.areEqual(request.method, "GET")) {
                 return new HttpResponse(405, null, null, null, null, null, 62);
             }
             InputStream assetStream = context.getAssets().open("agent/orbit-agent.zip");
@@ -451,18 +457,18 @@ public final class WebServer implements Closeable {
                 }
             }
             assetStream.close();
-            Map headers = MathUtils.mapOf(new KeyValue("Content-Disposition", "attachment; filename=orbit-agent.zip"));
+            Map headers = MapsKt.mapOf(new KeyValue("Content-Disposition", "attachment; filename=orbit-agent.zip"));
             return new HttpResponse(0, packageBytes, "application/zip", headers, null, null, 49);
         }
         // /mcp is handed over before the GET/POST filter and the session check below.
-        if (Utils.areEqual(request.path, "/mcp")) {
+        if (Intrinsics.areEqual(request.path, "/mcp")) {
             return mcpServer.handleHttp(request);
         }
         // From here on only GET and POST are handled.
-        if (!ArrayHelpers.asList("GET", "POST").contains(request.method)) {
+        if (!CollectionsKt.listOf("GET", "POST").contains(request.method)) {
             return new HttpResponse(405, null, null, null, null, null, 62);
         }
-        if (Utils.areEqual(request.method, "GET") && Utils.areEqual(request.path, "/strings.js")) {
+        if (Intrinsics.areEqual(request.method, "GET") && Intrinsics.areEqual(request.path, "/strings.js")) {
             // The language comes from Accept-Language, then from the device's first locale, then
             // falls back to "en".
             String languageTag = LanguageCodes.pickLanguage((String) request.headers.get("accept-language"));
@@ -478,16 +484,16 @@ public final class WebServer implements Closeable {
             ArrayList<Field> matchingFields = new ArrayList<>();
             for (Field field : fields) {
                 String name = field.getName();
-                if (StringMatch.startsWith(name, "web_", false)) {
+                if (StringsKt.startsWith(name, "web_", false)) {
                     matchingFields.add(field);
                 } else {
                     String name2 = field.getName();
-                    if (StringMatch.startsWith(name2, "backup_", false)) {
+                    if (StringsKt.startsWith(name2, "backup_", false)) {
                         matchingFields.add(field);
                     }
                 }
             }
-            int iMapCapacity = MathUtils.mapCapacity(CollectionUtils.collectionSizeOrDefault(matchingFields, 10));
+            int iMapCapacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(matchingFields, 10));
             if (iMapCapacity < 16) {
                 iMapCapacity = 16;
             }
@@ -499,8 +505,8 @@ public final class WebServer implements Closeable {
         }
         // Only these three fixed paths map to assets: "/" gives web/index.html, and "/app.js"
         // loses its leading slash and gives web/app.js.
-        if (Utils.areEqual(request.method, "GET") && ArrayHelpers.asList("/", "/app.js", "/style.css").contains(request.path)) {
-            String str = Utils.areEqual(request.path, "/") ? "index.html" : StringTools.substringFrom(1, request.path);
+        if (Intrinsics.areEqual(request.method, "GET") && CollectionsKt.listOf("/", "/app.js", "/style.css").contains(request.path)) {
+            String str = Intrinsics.areEqual(request.path, "/") ? "index.html" : StringTools.substringFrom(1, request.path);
             InputStream assetStream3 = context.getAssets().open("web/".concat(str));
             byte[] assetBytes;
             try {
@@ -516,26 +522,26 @@ public final class WebServer implements Closeable {
             return new HttpResponse(0, assetBytes, str.equals("index.html") ? "text/html; charset=utf-8" : str.equals("app.js") ? "text/javascript; charset=utf-8" : "text/css; charset=utf-8", null, null, null, 57);
         }
         // Pairing is the only /api route that works without a session.
-        if (Utils.areEqual(request.path, "/api/pair") && Utils.areEqual(request.method, "POST")) {
+        if (Intrinsics.areEqual(request.path, "/api/pair") && Intrinsics.areEqual(request.method, "POST")) {
             return pair(request, remoteAddress);
         }
         // Every route below needs a live session cookie.
         String sessionToken = findSessionToken(request);
         if (sessionToken == null) {
             String err = localizedContext(request).getString(StringResourceIds.web_pair_first);
-            return MediaCodecHelper.buildJsonBody(401, MathUtils.mapOf(new KeyValue("error", err)), 4);
+            return MediaCodecHelper.buildJsonBody(401, MapsKt.mapOf(new KeyValue("error", err)), 4);
         }
-        if (Utils.areEqual(request.path, "/api/logout") && Utils.areEqual(request.method, "POST")) {
+        if (Intrinsics.areEqual(request.path, "/api/logout") && Intrinsics.areEqual(request.method, "POST")) {
             sessions.remove(sessionToken);
-            HttpResponse okResponse = MediaCodecHelper.buildJsonBody(0, MathUtils.mapOf(new KeyValue("ok", Boolean.TRUE)), 6);
+            HttpResponse okResponse = MediaCodecHelper.buildJsonBody(0, MapsKt.mapOf(new KeyValue("ok", Boolean.TRUE)), 6);
             // Max-Age=0 tells the browser to drop the cookie; the server entry was removed above.
-            return HttpResponse.withHeaders(okResponse, MathUtils.mapOf(new KeyValue("Set-Cookie", "orbit_session=; HttpOnly; SameSite=Strict; Path=/; Max-Age=0")));
+            return HttpResponse.withHeaders(okResponse, MapsKt.mapOf(new KeyValue("Set-Cookie", "orbit_session=; HttpOnly; SameSite=Strict; Path=/; Max-Age=0")));
         }
         WebApiRouter webApiRouter = apiRouter;
         // "/api/jobs/cancel" becomes "jobs/cancel"; a path without the prefix is used as it is.
         String replacePrefix = StringTools.removePrefix(request.path, "/api/");
         Context contextCreateLocalizedContext = AppUtils.createLocalizedContext(webApiRouter.context, LanguageCodes.pickLanguage((String) request.headers.get("accept-language")));
-        if (Utils.areEqual(request.method, "GET") && replacePrefix.equals("jobs")) {
+        if (Intrinsics.areEqual(request.method, "GET") && replacePrefix.equals("jobs")) {
             JobScheduler2 jobScheduler2 = webApiRouter.progress;
             String jobId = (String) ((Map) request.query).get("id");
             if (jobId == null) {
@@ -549,7 +555,7 @@ public final class WebServer implements Closeable {
                 KeyValue jobIdPair = new KeyValue("jobId", jobId);
                 KeyValue statePair = new KeyValue("state", "running");
                 JobProgress jobProgress = jobHandle.job;
-                return MediaCodecHelper.buildJsonBody(0, MapUtils.mapOfPairs(jobIdPair, statePair, new KeyValue("progress", jobProgress)), 6);
+                return MediaCodecHelper.buildJsonBody(0, MapsKt.mapOf(jobIdPair, statePair, new KeyValue("progress", jobProgress)), 6);
             }
             // A job that was cancelled or threw, or whose response body is not JSON, is reported
             // as state "failed" rather than as an HTTP error.
@@ -559,13 +565,13 @@ public final class WebServer implements Closeable {
                 KeyValue statePair = new KeyValue("state", "done");
                 Integer status = httpResponse.status;
                 KeyValue statusPair = new KeyValue("status", status);
-                JsonValue result = AppUtils2.parseJson(new String(httpResponse.body, TextCharsets.UTF_8));
-                return MediaCodecHelper.buildJsonBody(0, MapUtils.mapOfPairs(jobIdPair, statePair, statusPair, new KeyValue("result", result)), 6);
+                JsonValue result = AppUtils2.parseJson(new String(httpResponse.body, StandardCharsets.UTF_8));
+                return MediaCodecHelper.buildJsonBody(0, MapsKt.mapOf(jobIdPair, statePair, statusPair, new KeyValue("result", result)), 6);
             } catch (Exception e) {
                 KeyValue jobIdPair = new KeyValue("jobId", jobId);
                 KeyValue statePair = new KeyValue("state", "failed");
                 String string = jobScheduler2.context.getString(StringResourceIds.web_job_failed);
-                return MediaCodecHelper.buildJsonBody(0, MapUtils.mapOfPairs(jobIdPair, statePair, new KeyValue("error", string)), 6);
+                return MediaCodecHelper.buildJsonBody(0, MapsKt.mapOf(jobIdPair, statePair, new KeyValue("error", string)), 6);
             }
         }
         JsonDict body2;
@@ -574,7 +580,7 @@ public final class WebServer implements Closeable {
         } else {
             JsonValue parsed;
             try {
-                parsed = AppUtils2.parseJson(new String(request.body, TextCharsets.UTF_8));
+                parsed = AppUtils2.parseJson(new String(request.body, StandardCharsets.UTF_8));
             } catch (JsonFormatException e) {
                 throw new IllegalArgumentException("invalid_json", e);
             }
@@ -583,7 +589,7 @@ public final class WebServer implements Closeable {
             }
             body2 = parsed.asDict();
         }
-        if (Utils.areEqual(request.method, "POST") && replacePrefix.equals("jobs/cancel")) {
+        if (Intrinsics.areEqual(request.method, "POST") && replacePrefix.equals("jobs/cancel")) {
             JobScheduler2 jobScheduler3 = webApiRouter.progress;
             String strRequireId = WebApiRouter.requireId(body2);
             JobHandle jobHandle2 = (JobHandle) jobScheduler3.jobs.get(strRequireId);
@@ -592,9 +598,9 @@ public final class WebServer implements Closeable {
                 // running job.
                 jobHandle2.getFuture().cancel(true);
             }
-            return MediaCodecHelper.buildJsonBody(0, MathUtils.mapOf(new KeyValue("ok", Boolean.TRUE)), 6);
+            return MediaCodecHelper.buildJsonBody(0, MapsKt.mapOf(new KeyValue("ok", Boolean.TRUE)), 6);
         }
-        if (Utils.areEqual(request.method, "POST")) {
+        if (Intrinsics.areEqual(request.method, "POST")) {
             // Only POST paths that have a schema are validated; other bodies pass through
             // unchecked.
             BodySchema schema = (BodySchema) WebApiRouter.bodySchemas.get(replacePrefix);
@@ -603,7 +609,7 @@ public final class WebServer implements Closeable {
             }
         }
         try {
-            if (Utils.areEqual(request.method, "POST")) {
+            if (Intrinsics.areEqual(request.method, "POST")) {
                 // When this check holds for the path and body, the body's "pin" must verify; a
                 // PinException becomes an error response.
                 if (AppInitializer.isAllowed(webApiRouter.backup, replacePrefix, body2)) {
@@ -615,7 +621,7 @@ public final class WebServer implements Closeable {
         }
         // Supported command paths run as background jobs, which clients poll through GET
         // /api/jobs?id=.
-        if (Utils.areEqual(request.method, "POST") && CommandPaths.supportedPaths.contains(replacePrefix)) {
+        if (Intrinsics.areEqual(request.method, "POST") && CommandPaths.supportedPaths.contains(replacePrefix)) {
             return webApiRouter.progress.submitJob(new TaskRunner6(webApiRouter, request, body2, contextCreateLocalizedContext));
         }
         return webApiRouter.handle(request, body2, contextCreateLocalizedContext);

@@ -19,6 +19,8 @@ import java.util.List;
 
 import app.core.Cw0;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * The welcome screen: brand, headline, add and settings buttons, and five help cards. showLoading
@@ -85,7 +87,7 @@ public final class WelcomeView extends FrameLayout {
         this.cardRow = verticalLayout2;
         // This order sets card stacking and focus order. The last card becomes the down target of
         // the buttons when they sit side by side.
-        List asList = ListUtils2.asList(new WelcomeItemView[]{new WelcomeItemView(activity, "agent", RemoteKey2.SUBTITLE, R.string.welcome_agent_title, R.string.welcome_agent_body, onOpenAgentHelp), new WelcomeItemView(activity, "web", RemoteKey2.EXTERNAL, R.string.welcome_web_title, R.string.welcome_web_body, onOpenWebHelp), new WelcomeItemView(activity, "folders", RemoteKey2.LIBRARY, R.string.welcome_storage_title, R.string.welcome_storage_body, onChooseStorage), new WelcomeItemView(activity, "media-servers", RemoteKey2.MOVIES, R.string.welcome_media_servers_title, R.string.welcome_media_servers_body, onOpenMediaServers), new WelcomeItemView(activity, "restore", RemoteKey2.HISTORY, R.string.welcome_restore_title, R.string.welcome_restore_body, onClose)});
+        List asList = ArraysKt.asList(new WelcomeItemView[]{new WelcomeItemView(activity, "agent", RemoteKey2.SUBTITLE, R.string.welcome_agent_title, R.string.welcome_agent_body, onOpenAgentHelp), new WelcomeItemView(activity, "web", RemoteKey2.EXTERNAL, R.string.welcome_web_title, R.string.welcome_web_body, onOpenWebHelp), new WelcomeItemView(activity, "folders", RemoteKey2.LIBRARY, R.string.welcome_storage_title, R.string.welcome_storage_body, onChooseStorage), new WelcomeItemView(activity, "media-servers", RemoteKey2.MOVIES, R.string.welcome_media_servers_title, R.string.welcome_media_servers_body, onOpenMediaServers), new WelcomeItemView(activity, "restore", RemoteKey2.HISTORY, R.string.welcome_restore_title, R.string.welcome_restore_body, onClose)});
         this.cards = asList;
         // Containers consume taps but take no focus, so D-pad focus lands only on the buttons and
         // cards.
@@ -99,7 +101,7 @@ public final class WelcomeView extends FrameLayout {
         addView(scrollView, new FrameLayout.LayoutParams(-1, -1));
         verticalLayout.addView(this.logo);
         // The list order is the top-to-bottom order of the column.
-        Iterator it = ListUtils2.asList(new View[]{createTextView, createTextView2, createTextView3, horizontalLayout, createTextView4, createTextView5, verticalLayout2}).iterator();
+        Iterator it = ArraysKt.asList(new View[]{createTextView, createTextView2, createTextView3, horizontalLayout, createTextView4, createTextView5, verticalLayout2}).iterator();
         while (it.hasNext()) {
             verticalLayout.addView((View) it.next(), new LinearLayout.LayoutParams(-1, -2));
         }
@@ -220,7 +222,7 @@ public final class WelcomeView extends FrameLayout {
         this.bodyText.setTextSize(buildUiLayout.bodyTextSize);
         this.titleText.setTextColor(ThemeDrawables.currentPalette.primaryText);
         this.headlineText.setTextColor(ThemeDrawables.currentPalette.primaryText);
-        Iterator it = ListUtils2.asList(new TextView[]{this.bodyText, this.formatsText, this.statusText}).iterator();
+        Iterator it = ArraysKt.asList(new TextView[]{this.bodyText, this.formatsText, this.statusText}).iterator();
         while (it.hasNext()) {
             ((TextView) it.next()).setTextColor(ThemeDrawables.currentPalette.secondaryText);
         }
@@ -249,7 +251,7 @@ public final class WelcomeView extends FrameLayout {
         // 1 is VERTICAL and 0 is HORIZONTAL. i is reused below for button widths, margins and
         // focus.
         this.buttonRow.setOrientation(i);
-        Iterator it2 = ListUtils2.asList(new ActionButton[]{this.addButton, this.settingsButton}).iterator();
+        Iterator it2 = ArraysKt.asList(new ActionButton[]{this.addButton, this.settingsButton}).iterator();
         while (it2.hasNext()) {
             ActionButton actionButton = (ActionButton) it2.next();
             actionButton.setTextSize(buildUiLayout.bodyTextSize);
@@ -357,13 +359,13 @@ public final class WelcomeView extends FrameLayout {
                 textView2.setTextColor(ThemeDrawables.buttonTextColors());
                 i7 = i8;
             } else {
-                ListUtils2.throwOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
         }
         // Chains the buttons and then the cards for vertical D-pad movement.
-        FocusUtils.linkViewsVertically(ListUtils.concat(ListUtils2.asList(new ActionButton[]{this.addButton, this.settingsButton}), this.cards), null);
-        FocusUtils.linkViewsHorizontally(ListUtils2.asList(new ActionButton[]{this.addButton, this.settingsButton}));
+        FocusUtils.linkViewsVertically(CollectionsKt.plus(ArraysKt.asList(new ActionButton[]{this.addButton, this.settingsButton}), this.cards), null);
+        FocusUtils.linkViewsHorizontally(ArraysKt.asList(new ActionButton[]{this.addButton, this.settingsButton}));
         if (horizontal != 0) {
             FocusUtils.linkViewsHorizontally(this.cards);
             // Up from any card in a row goes to the add button, which gets an id if it lacks one.
@@ -387,13 +389,13 @@ public final class WelcomeView extends FrameLayout {
         // With side-by-side buttons, down from either one targets the last card. This runs after
         // the linking calls, so it overrides any down target they set.
         if (i == 0) {
-            View view3 = (View) ListUtils.lastItem(this.cards);
+            View view3 = (View) CollectionsKt.last(this.cards);
             Intrinsics.checkNotNullParameter(view3, "view");
             if (view3.getId() == -1) {
                 view3.setId(View.generateViewId());
             }
             this.addButton.setNextFocusDownId(view3.getId());
-            View view4 = (View) ListUtils.lastItem(this.cards);
+            View view4 = (View) CollectionsKt.last(this.cards);
             Intrinsics.checkNotNullParameter(view4, "view");
             if (view4.getId() == -1) {
                 view4.setId(View.generateViewId());

@@ -13,6 +13,9 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds a report of the app's shown windows: whether each keeps the screen on and whether each
@@ -26,13 +29,13 @@ public final class WindowStates {
         boolean keepsScreenOn;
         boolean fillsScreen;
         View decorView = activity.getWindow().getDecorView();
-        Checks.notNullValue(decorView, "getDecorView(...)");
+        Intrinsics.checkNotNullExpressionValue(decorView, "getDecorView(...)");
         // From Android 10 (API 29), WindowInspector lists every window of the process. Below that,
         // only the views collected from this activity's decor view are seen, and the flag marks
         // the report as partial.
         if (Build.VERSION.SDK_INT >= 29) {
             globalWindowViews = WindowInspector.getGlobalWindowViews();
-            Checks.notNullValue(globalWindowViews, "getGlobalWindowViews(...)");
+            Intrinsics.checkNotNullExpressionValue(globalWindowViews, "getGlobalWindowViews(...)");
             allWindowsVisible = true;
         } else {
             allWindowsVisible = false;
@@ -48,8 +51,8 @@ public final class WindowStates {
         }
         // describeWindows marks every entry after the first full-screen one as covered, so this
         // order matters.
-        List<View> reversed = ListUtils.reversed(arrayList);
-        ArrayList windows = new ArrayList(CollectionUtils.collectionSizeOrDefault(reversed, 10));
+        List<View> reversed = CollectionsKt.reversed(arrayList);
+        ArrayList windows = new ArrayList(CollectionsKt.collectionSizeOrDefault(reversed, 10));
         for (View view : reversed) {
             String windowName = "window";
             // The activity's own window is named after its class. Other windows use a String tag
@@ -104,7 +107,7 @@ public final class WindowStates {
                     Iterator it = until.iterator();
                     while (it.hasNext()) {
                         View childAt = viewGroup.getChildAt(((IntRangeIterator) it).nextInt());
-                        Checks.notNullValue(childAt, "getChildAt(...)");
+                        Intrinsics.checkNotNullExpressionValue(childAt, "getChildAt(...)");
                         if (isKeepingScreenOn(childAt)) {
                             return true;
                         }
@@ -134,7 +137,7 @@ public final class WindowStates {
         // With no full-screen window, every window counts as visible. Example: [Dialog,
         // MainActivity(fills), window] gives firstFilling 1 and visibleCount 2.
         int visibleCount = firstFilling < 0 ? arrayList.size() : firstFilling + 1;
-        List visible = ListUtils.drop(arrayList, visibleCount);
+        List visible = CollectionsKt.drop(visibleCount, arrayList);
         boolean anyAsks = false;
         if (!visible.isEmpty()) {
             Iterator it2 = visible.iterator();
@@ -147,7 +150,7 @@ public final class WindowStates {
                 }
             }
         }
-        ArrayList descriptions = new ArrayList(CollectionUtils.collectionSizeOrDefault(arrayList, 10));
+        ArrayList descriptions = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
         Iterator it3 = arrayList.iterator();
         int index = 0;
         while (it3.hasNext()) {
@@ -165,19 +168,19 @@ public final class WindowStates {
                 if (index >= visibleCount) {
                     covered = "covered";
                 }
-                ArrayList stateTags = ArrayHelpers.filterNotNull(new String[]{fills, asks, covered});
+                ArrayList stateTags = ArraysKt.filterNotNull(new String[]{fills, asks, covered});
                 String description = windowInfo.name;
                 if (!stateTags.isEmpty()) {
-                    description = description + " (" + ListUtils.joinToString(stateTags, ", ", null, null, null, 62) + ")";
+                    description = description + " (" + CollectionsKt.joinToString(stateTags, ", ", "", "", -1, "...", null) + ")";
                 }
                 descriptions.add(description);
                 index = nextIndex;
             } else {
-                ListUtils2.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
         }
-        String joined = ListUtils.joinToString(descriptions, " over ", null, null, null, 62);
+        String joined = CollectionsKt.joinToString(descriptions, " over ", "", "", -1, "...", null);
         // Result format, for example "no; Dialog over MainActivity (fills) over window (covered)".
         // An empty list reads "no window shown yet", and below Android 10 a note about unseen
         // windows is appended.

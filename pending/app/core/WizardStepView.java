@@ -16,6 +16,9 @@ import bg.orbit.tv.R;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
 /**
  * Vertical wizard screen with a header (icon, kind label, progress, title), one scrolling page at
@@ -132,7 +135,7 @@ public final class WizardStepView extends LinearLayout {
         this.titleView.setTextSize(metrics.titleTextSize);
         this.kindLabel.setTextSize(metrics.labelTextSize);
         TextView[] buttons = {this.backButton, this.nextButton};
-        for (TextView button : (List<TextView>) ListUtils2.listOf(buttons)) {
+        for (TextView button : (List<TextView>) CollectionsKt.listOf(buttons)) {
             button.setTextSize(metrics.bodyTextSize);
             Context context7 = getContext();
             // Buttons never get shorter than 48 dp, even if the layout asks for a smaller touch
@@ -160,7 +163,7 @@ public final class WizardStepView extends LinearLayout {
 
     public final void setPage(int i) {
         // Out-of-range requests land on the first or last page, so -3 opens page 0.
-        goToPage(Preconditions.coerceIn(i, 0, ListUtils2.lastIndex(this.pages)));
+        goToPage(RangesKt.coerceIn(i, 0, CollectionsKt.getLastIndex(this.pages)));
     }
 
     public final void goToPage(int index) {
@@ -194,7 +197,7 @@ public final class WizardStepView extends LinearLayout {
         // Each page opens scrolled to the top, not where the previous page left off.
         scroll.scrollTo(0, 0);
         ActionButton next = this.nextButton;
-        next.setText(index == ListUtils2.lastIndex(this.pages) ? this.finishLabel : getContext().getString(R.string.form_next));
+        next.setText(index == CollectionsKt.getLastIndex(this.pages) ? this.finishLabel : getContext().getString(R.string.form_next));
         // Cancel appears only on the very first step of the whole flow. Later steps, or a first
         // page with an offset, show back.
         this.backButton.setText((index == 0 && this.indexOffset == 0) ? R.string.form_cancel : R.string.form_back);
@@ -211,7 +214,7 @@ public final class WizardStepView extends LinearLayout {
             float textSize = metrics.bodyTextSize;
             // The prefix check is case-sensitive. Only tags starting exactly with "source:label:"
             // get the label size, and all other text gets the body size.
-            if (tag != null && StringSearchKt.startsWith(tag.toString(), "source:label:", false)) {
+            if (tag != null && StringsKt.startsWith(tag.toString(), "source:label:", false)) {
                 textSize = metrics.labelTextSize;
             }
             tv.setTextSize(textSize);

@@ -1,11 +1,13 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class WrappedKey implements ElementKey {
     public final Converter mapper;
     public final ElementKey baseKey;
 
     public WrappedKey(ElementKey baseKey, Converter mapper) {
-        Checks.checkNotNullParameter(baseKey, "baseKey");
+        Intrinsics.checkNotNullParameter(baseKey, "baseKey");
         this.mapper = mapper;
         // Unwraps one level, so baseKey is never a WrappedKey. The inner wrapper's mapper is
         // discarded.

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.common.base.Preconditions;
+
 public final class WrappedList2 extends ImmutableList {
     public final ListSource source;
 
@@ -16,12 +18,12 @@ public final class WrappedList2 extends ImmutableList {
         switch (l.mode) {
             case 0: {
                 ItemArray items = ((EmptyChannelList) l.backing).data;
-                Preconditions.checkIndex(index, items.count);
+                Preconditions.checkElementIndex(index, items.count);
                 return new ItemView(items, index);
             }
             default: {
                 ItemArray items = ((EmptyChannelList) l.backing).data;
-                Preconditions.checkIndex(index, items.count);
+                Preconditions.checkElementIndex(index, items.count);
                 return items.elements[index];
             }
         }

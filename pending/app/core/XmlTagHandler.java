@@ -4,6 +4,9 @@ import java.util.LinkedHashMap;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.helpers.DefaultHandler;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Collects the trimmed text of the first title, year and plot elements into results. state.value
@@ -22,7 +25,7 @@ public final class XmlTagHandler extends DefaultHandler {
 
     @Override
     public final void characters(char[] ch, int start, int length) {
-        Checks.checkParam(ch, "ch");
+        Intrinsics.checkNotNullParameter(ch, "ch");
         if (this.state.value != null) {
             StringBuilder buffer = this.textBuffer;
             // Text of a tracked element is capped at 16384 characters
@@ -36,24 +39,24 @@ public final class XmlTagHandler extends DefaultHandler {
 
     @Override
     public final void endElement(String uri, String localName, String qName) {
-        Checks.checkParam(qName, "qName");
+        Intrinsics.checkNotNullParameter(qName, "qName");
         Wrapper current = this.state;
         // Text of nested child elements is appended too, since capture ends only at the matching
         // end tag.
         if (qName.equals(current.value)) {
             String text = this.textBuffer.toString();
-            Checks.checkValue(text, "toString(...)");
-            this.results.put(qName, Strings.trim(text).toString());
+            Intrinsics.checkNotNullExpressionValue(text, "toString(...)");
+            this.results.put(qName, StringsKt.trim(text).toString());
             current.value = null;
         }
     }
 
     @Override
     public final void startElement(String uri, String localName, String qName, Attributes attributes) {
-        Checks.checkParam(qName, "qName");
+        Intrinsics.checkNotNullParameter(qName, "qName");
         // Only the first occurrence of each tag is captured; repeats are skipped because the key
         // is already stored.
-        if (ArrayHelpers.collectionOf(new String[]{"title", "year", "plot"}).contains(qName) && !this.results.containsKey(qName)) {
+        if (CollectionsKt.listOf(new String[]{"title", "year", "plot"}).contains(qName) && !this.results.containsKey(qName)) {
             this.state.value = qName;
             this.textBuffer.setLength(0);
         }

@@ -27,9 +27,19 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 import java.util.regex.Pattern;
 import kotlin.Pair;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
 public final class XtreamProvider implements MediaProvider, EpgProvider {
-    public static final Set RADIO_CATEGORY_KEYS = ArrayUtils.toSet(new String[]{"radio", "radio_streams"});
+    public static final Set RADIO_CATEGORY_KEYS = ArraysKt.toSet(new String[]{"radio", "radio_streams"});
     public final SourceConfig account;
     public final UrlRoutingSource httpClient;
     public final Config sessionCache;
@@ -50,14 +60,14 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
         this.accountKey = ArrayIterators.accountKey(account);
         // Trims trailing '/' first so the suffixes can match. For example, "base/player_api.php/"
         // becomes "base/player_api.php" and then "base".
-        this.apiUrl = Strings.removeSuffix(Strings.removeSuffix(Strings.trimEnd(account.getAddress(), '/'), "/player_api.php"), "/get.php");
-        this.credentials = MapUtils.mapOfPairs(new Pair("username", account.getUsername()), new Pair("password", account.getPassword()));
+        this.apiUrl = StringsKt.removeSuffix(StringsKt.removeSuffix(StringsKt.trimEnd(account.getAddress(), '/'), "/player_api.php"), "/get.php");
+        this.credentials = MapsKt.mapOf(new Pair("username", account.getUsername()), new Pair("password", account.getPassword()));
         Map headerMap = account.getHeaders();
         LinkedHashMap otherHeaders = new LinkedHashMap<>();
         // Copies every header except User-Agent, keeping their order. User-Agent is settled
         // separately below, so it appears at most once.
         for (Map.Entry entry : (Set<Map.Entry>) headerMap.entrySet()) {
-            if (!StringMatching.sameName((String) entry.getKey(), "User-Agent")) {
+            if (!StringsKt.equals((String) entry.getKey(), "User-Agent", true)) {
                 otherHeaders.put(entry.getKey(), entry.getValue());
             }
         }
@@ -65,7 +75,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
         // The last User-Agent header entry wins
         Map.Entry userAgentEntry = null;
         for (Map.Entry entry : (Set<Map.Entry>) this.account.getHeaders().entrySet()) {
-            if (StringMatching.sameName((String) entry.getKey(), "User-Agent")) {
+            if (StringsKt.equals((String) entry.getKey(), "User-Agent", true)) {
                 userAgentEntry = entry;
             }
         }
@@ -74,13 +84,13 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
         String value;
         // && binds tighter than ||. A non-null value on the last User-Agent header wins even when
         // blank. Otherwise the account's user agent is used only if it is not blank.
-        if (userAgentEntry != null && (value = (String) userAgentEntry.getValue()) != null || !Strings.isBlank(value = this.account.getUserAgent())) {
+        if (userAgentEntry != null && (value = (String) userAgentEntry.getValue()) != null || !StringsKt.isBlank(value = this.account.getUserAgent())) {
             userAgent = value;
         }
 
         // User-Agent goes after the other headers. When neither source gives one, no User-Agent
         // header is sent at all.
-        this.headers = MapUtils.merge(otherHeaders, userAgent == null ? EmptyMapHolder.INSTANCE : CompatUtils.singletonMap("User-Agent", userAgent));
+        this.headers = MapsKt.plus(otherHeaders, userAgent == null ? EmptyMapHolder.INSTANCE : Collections.singletonMap("User-Agent", userAgent));
         this.categoryCache = new ConcurrentHashMap<>();
         this.clock = WallClock.CURRENT_TIME;
         this.responseCache = new LruMap(8, 0.75F, true, 6);
@@ -94,7 +104,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
      */
     public static JsonReader2 openJsonArray(InputStream stream) {
         try {
-            JsonReader2 reader = new JsonReader2(new InputStreamReader(stream, TextCharsets.DEFAULT));
+            JsonReader2 reader = new JsonReader2(new InputStreamReader(stream, StandardCharsets.UTF_8));
             if (reader.peek() != JsonTokenKind.BEGIN_ARRAY) {
                 throw new ProviderException2(ErrorType.INVALID_RESPONSE, "provider.catalog.no_catalog");
             }
@@ -117,7 +127,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
             JsonMap item = HttpUtils.toJsonObject(JsonParsing.parse(reader));
             String streamId = HttpUtils.getStringOrDefault("stream_id", "", item);
             // Items with a blank stream_id are skipped and not counted.
-            if (!Strings.isBlank(streamId)) {
+            if (!StringsKt.isBlank(streamId)) {
                 String key = HttpUtils.makeSourceKey(account, "live:".concat(streamId));
                 String name = HttpUtils.getStringOrDefault("name", "Channel ".concat(streamId), item);
                 String url = provider.buildLiveUrl(streamId);
@@ -125,13 +135,13 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
                 String category = categoryName == null ? "" : categoryName;
                 String epgChannelId = HttpUtils.getStringOrDefault("epg_channel_id", "", item);
                 // Falls back to the stream id when no EPG channel id is given.
-                String epgId = Strings.isBlank(epgChannelId) ? streamId : epgChannelId;
+                String epgId = StringsKt.isBlank(epgChannelId) ? streamId : epgChannelId;
                 String logo = HttpUtils.getStringOrDefault("stream_icon", "", item);
                 LinkedHashMap headers = provider.headers;
                 String sourceId = account.getId();
                 // Archive days count only when tv_archive is set and are clamped to 0..365. A
                 // duration of 500 gives 365, and -3 gives 0.
-                int archiveDays = HttpUtils.getBooleanParam("tv_archive", item) ? RangeUtils.coerceIn((int) HttpUtils.getLongOr(item, "tv_archive_duration", 0L), 0, 365) : 0;
+                int archiveDays = HttpUtils.getBooleanParam("tv_archive", item) ? RangesKt.coerceIn((int) HttpUtils.getLongOr(item, "tv_archive_duration", 0L), 0, 365) : 0;
                 boolean adult = HttpUtils.getBooleanParam("is_adult", item) || HttpUtils.getBooleanParam("censored", item);
                 String streamType = HttpUtils.getStringOrDefault("stream_type", "", item);
                 Locale locale = Locale.ROOT;
@@ -146,7 +156,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
                 // Flushes every 80 channels. A copy is handed over because the batch is cleared
                 // and reused. Fewer than 80 left at the end stay in the batch for the caller.
                 if (batch.size() == 80) {
-                    consumer.convert(ListUtils.copyOf(batch));
+                    consumer.convert(CollectionsKt.toList(batch));
                     batch.clear();
                 }
             }
@@ -160,12 +170,12 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
         Object result;
         try {
             byte[] bytes = Base64.getDecoder().decode(value);
-            Charset charset = TextCharsets.DEFAULT;
+            Charset charset = StandardCharsets.UTF_8;
             String decoded = new String(bytes, charset);
             result = decoded;
             // A replacement character means the bytes were not valid text in the default charset,
             // so the input is returned unchanged.
-            if (Strings.containsChar(decoded, '\ufffd')) {
+            if (StringsKt.contains(decoded, '\ufffd', false)) {
                 result = null;
             }
             if (result == null) {
@@ -180,7 +190,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
 
     // Looks at up to 8 causes for an interruption or cancellation other than a socket timeout
     public static boolean isCancellation(Exception error) {
-        for (Iterator iterator = SequenceUtils.take(SequenceUtils.generate(error, new CommonLambdas(27)), 8).iterator(); iterator.hasNext();) {
+        for (Iterator iterator = kotlin.sequences.SequencesKt.take(kotlin.sequences.SequencesKt.generateSequence(error, new CommonLambdas(27)), 8).iterator(); iterator.hasNext();) {
             Throwable cause = (Throwable) iterator.next();
             // SocketTimeoutException is itself an InterruptedIOException, so it has to be excluded
             // by name. Without that, a read timeout would count as a cancellation and never
@@ -202,7 +212,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
             // A missing or false auth flag, or an expired, disabled or banned status, ends in
             // invalid_profile.
             if (HttpUtils.getBooleanParam("auth", userInfo)) {
-                Set invalidStatuses = ArrayUtils.toSet(new String[]{"expired", "disabled", "banned"});
+                Set invalidStatuses = ArraysKt.toSet(new String[]{"expired", "disabled", "banned"});
                 String status = HttpUtils.getStringOrDefault("status", "", userInfo).toLowerCase(Locale.ROOT);
                 if (!invalidStatuses.contains(status)) {
                     long expiresAtUnix = HttpUtils.getLongOr(userInfo, "exp_date", 0L);
@@ -217,7 +227,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
                     String timezone = HttpUtils.getStringOrDefault("timezone", "", HttpUtils.toJsonObject(response.get("server_info")));
                     // A blank server timezone becomes null. Catch-up URLs then use the account's
                     // own timezone.
-                    String serverTimezone = !Strings.isBlank(timezone) ? timezone : null;
+                    String serverTimezone = !StringsKt.isBlank(timezone) ? timezone : null;
                     return new AccountInfo(maxConnections, serverTimezone);
                 }
             }
@@ -349,7 +359,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
             // Without a programme the live URL is returned. It is built from the provider id, or
             // falls back to the stored channel URL when that id is blank.
             if (programme == null) {
-                String url = !Strings.isBlank(channel.getProviderId()) ? this.buildLiveUrl(channel.getProviderId()) : channel.getUrl();
+                String url = !StringsKt.isBlank(channel.getProviderId()) ? this.buildLiveUrl(channel.getProviderId()) : channel.getUrl();
                 return new ResolvedStream(url, headers, false, null, null, false, false, 508);
             }
             long now = System.currentTimeMillis();
@@ -436,7 +446,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
         }
         this.ensureActive();
         String vodId = entry.getProviderId();
-        JsonMap info = HttpUtils.toJsonObject(HttpUtils.toJsonObject(this.callApi("get_vod_info", MathUtils.mapOfPair(new Pair("vod_id", vodId)))).get("info"));
+        JsonMap info = HttpUtils.toJsonObject(HttpUtils.toJsonObject(this.callApi("get_vod_info", MapsKt.mapOf(new Pair("vod_id", vodId)))).get("info"));
         String description = ParseUtils.firstNonBlankOr(new String[]{HttpUtils.getStringOrDefault("plot", "", info), HttpUtils.getStringOrDefault("description", "", info)}, entry.getDescription());
         String poster = ParseUtils.firstNonBlankOr(new String[]{HttpUtils.getStringOrDefault("movie_image", "", info), HttpUtils.getStringOrDefault("cover", "", info)}, entry.getPoster());
         long duration = ParseUtils.parseDuration(AppUtils.listOfOne(HttpUtils.getStringOrDefault("duration_secs", "", info)), AppUtils.listOfOne(HttpUtils.getStringOrDefault("duration", "", info)), entry.getDurationSeconds());
@@ -460,7 +470,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
     public final SeriesDetails fetchSeriesDetails(MediaEntry2 series) {
         this.ensureActive();
         String seriesId = series.getProviderId();
-        JsonMap response = HttpUtils.toJsonObject(this.callApi("get_series_info", MathUtils.mapOfPair(new Pair("series_id", seriesId))));
+        JsonMap response = HttpUtils.toJsonObject(this.callApi("get_series_info", MapsKt.mapOf(new Pair("series_id", seriesId))));
         // Episodes arrive as an object keyed by season number text.
         Map episodesBySeason = HttpUtils.toJsonObject(response.get("episodes")).members;
         ArrayList episodes = new ArrayList<>();
@@ -478,7 +488,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
                 String episodeId = HttpUtils.getStringOrDefault("id", "", episodeObj);
                 MediaEntry2 episode;
                 // Episodes with a blank id are dropped.
-                if (Strings.isBlank(episodeId)) {
+                if (StringsKt.isBlank(episodeId)) {
                     episode = null;
                 } else {
                     JsonMap info = HttpUtils.toJsonObject(episodeObj.get("info"));
@@ -490,7 +500,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
                     String poster = ParseUtils.firstNonBlankOr(new String[]{HttpUtils.getStringOrDefault("movie_image", "", info)}, series.getPoster());
                     String description = ParseUtils.firstNonBlankOr(new String[]{HttpUtils.getStringOrDefault("plot", "", info), HttpUtils.getStringOrDefault("description", "", info)}, "");
                     String year = ParseUtils.findYear(new String[]{HttpUtils.getStringOrDefault("releasedate", "", info), HttpUtils.getStringOrDefault("release_date", "", info)}, "");
-                    Integer seasonInt = NumberParsing.parseInt(season);
+                    Integer seasonInt = StringsKt.toIntOrNull(season);
                     // A season key that is not a number gives season 0.
                     int seasonNumber = seasonInt != null ? seasonInt.intValue() : 0;
                     int episodeNumber = (int) HttpUtils.getLongOr(episodeObj, "episode_num", 0L);
@@ -504,20 +514,20 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
                     parsed.add(episode);
                 }
             }
-            CollectionAppend.addAll(episodes, parsed);
+            CollectionsKt.addAll(episodes, parsed);
         }
         // Sorted by season and then by episode number, whatever order the seasons arrived in.
-        List sortedEpisodes = ListUtils.sortedWith(episodes, SortOrders.compareBy(SeasonPropertyReference.INSTANCE, EpisodeIndexReference.INSTANCE));
+        List sortedEpisodes = CollectionsKt.sortedWith(episodes, ComparisonsKt.compareBy(SeasonPropertyReference.INSTANCE, EpisodeIndexReference.INSTANCE));
         JsonMap seriesInfo = HttpUtils.toJsonObject(response.get("info"));
         ArrayList seasonKeys = new ArrayList<>();
         for (Object seasonKey : episodesBySeason.keySet()) {
-            Integer number = NumberParsing.parseInt((String) seasonKey);
+            Integer number = StringsKt.toIntOrNull((String) seasonKey);
             if (number != null) {
                 seasonKeys.add(number);
             }
         }
         JsonList seasons = HttpUtils.toObjectOrEmpty(response.get("seasons"));
-        ArrayList seasonNumbers = new ArrayList<>(CollectionUtils.sizeOrDefault(seasons, 10));
+        ArrayList seasonNumbers = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(seasons, 10));
         ArrayList seasonItems = seasons.items;
         int size = seasonItems.size();
         int index = 0;
@@ -528,7 +538,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
         }
         // Both the episode keys and the seasons list feed the count, so either source alone is
         // enough.
-        int seasonCount = ParseUtils.countPositive(ListUtils.plus(seasonKeys, seasonNumbers));
+        int seasonCount = ParseUtils.countPositive(CollectionsKt.plus(seasonKeys, seasonNumbers));
         String description = ParseUtils.firstNonBlankOr(new String[]{HttpUtils.getStringOrDefault("plot", "", seriesInfo), HttpUtils.getStringOrDefault("description", "", seriesInfo)}, series.getDescription());
         String poster = ParseUtils.firstNonBlankOr(new String[]{HttpUtils.getStringOrDefault("cover", "", seriesInfo), HttpUtils.getStringOrDefault("movie_image", "", seriesInfo)}, series.getPoster());
         String year = ParseUtils.findYear(new String[]{HttpUtils.getStringOrDefault("releaseDate", "", seriesInfo), HttpUtils.getStringOrDefault("releasedate", "", seriesInfo),
@@ -618,11 +628,11 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
         String fetchAction = kind == ItemType.MOVIE ? "get_vod_streams" : "get_series";
         Pair action = new Pair("action", fetchAction);
         String category = request.getCategory();
-        Map params = MapUtils.mapOfPairs(action, new Pair("category_id", category));
-        String fetchUrl = HttpUtils.appendQueryParams(baseUrl, MapUtils.merge(this.credentials, params));
+        Map params = MapsKt.mapOf(action, new Pair("category_id", category));
+        String fetchUrl = HttpUtils.appendQueryParams(baseUrl, MapsKt.plus(this.credentials, params));
         // Only the "added_desc" sort uses the cached full category list, filtered by title and
         // sliced locally. Other sorts go straight to the streaming fetch.
-        if (Checks.equal(request.getSort(), "added_desc")) {
+        if (Intrinsics.areEqual(request.getSort(), "added_desc")) {
             String cacheKey = StringConcat.concatThree(kind.name(), ":", request.getCategory());
             CatalogPage page;
             fromCache: {
@@ -648,7 +658,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
                 // Pages are 40 items and 1-based. Page 3 takes matches 80..119 and reports more
                 // when there are over 120 matches.
                 int offset = (request.getPage() - 1) * 40;
-                page = new CatalogPage(ListUtils.take(ListUtils.drop(offset, matches), 40), request.getPage(), matches.size() > offset + 40, null, false, null, 120);
+                page = new CatalogPage(CollectionsKt.take(CollectionsKt.drop(matches, offset), 40), request.getPage(), matches.size() > offset + 40, null, false, null, 120);
             }
             if (page != null) {
                 return page;
@@ -656,7 +666,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
         }
         ResponseHandler handler = new ResponseHandler(this, request, kind, categories, 1);
         CatalogPage fetchedPage = (CatalogPage) HttpClient.fetchStreaming(this.httpClient, fetchUrl, this.headers, 0, handler, 12);
-        return Checks.equal(request.getSort(), "added_desc") ? CatalogPage.copyWith(fetchedPage, null, 95) : fetchedPage;
+        return Intrinsics.areEqual(request.getSort(), "added_desc") ? CatalogPage.copyWith(fetchedPage, null, 95) : fetchedPage;
     }
 
     @Override
@@ -684,9 +694,9 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
             LinkedHashMap categories = this.loadCategories("live");
             String apiUrl = this.apiUrl;
             String baseUrl = StringConcat.concat(apiUrl, "/player_api.php");
-            Map params = MathUtils.mapOfPair(new Pair("action", "get_live_streams"));
+            Map params = MapsKt.mapOf(new Pair("action", "get_live_streams"));
             Map credentials = this.credentials;
-            String url = HttpUtils.appendQueryParams(baseUrl, MapUtils.merge(credentials, params));
+            String url = HttpUtils.appendQueryParams(baseUrl, MapsKt.plus(credentials, params));
             IntBox count = new IntBox();
             ResponseHandler handler = new ResponseHandler(consumer, this, categories, count, 2);
             HttpClient.fetchStreaming(transport, url, this.headers, 0, handler, 12);
@@ -697,7 +707,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
             }
             String epgUrl = this.account.getEpgUrl();
             // A configured EPG URL wins. Otherwise xmltv.php with the account credentials is used.
-            return AppUtils.listOfOne(Strings.isBlank(epgUrl) ? HttpUtils.appendQueryParams(apiUrl + "/xmltv.php", credentials) : epgUrl);
+            return AppUtils.listOfOne(StringsKt.isBlank(epgUrl) ? HttpUtils.appendQueryParams(apiUrl + "/xmltv.php", credentials) : epgUrl);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -717,18 +727,18 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
         if (!this.loadCategories("series").isEmpty()) {
             kinds.add(ChannelKind.SERIES);
         }
-        return BootActions.build(kinds);
+        return SetsKt.build(kinds);
     }
 
     public final JsonValue callApi(String action, Map params) {
         try {
             JsonValue response = HttpClient.fetch(this.httpClient,
                     HttpUtils.appendQueryParams(StringConcat.concat(this.apiUrl, "/player_api.php"),
-                            MapUtils.merge(MapUtils.merge(this.credentials, Strings.isBlank(action) ? EmptyMapHolder.INSTANCE : CompatUtils.singletonMap("action", action)), params)),
+                            MapsKt.plus(MapsKt.plus(this.credentials, StringsKt.isBlank(action) ? EmptyMapHolder.INSTANCE : Collections.singletonMap("action", action)), params)),
                     this.headers, 0, 12).asJson();
             // Only calls with an action are checked here. The bare account call is judged by
             // fetchAccountInfo.
-            if (!Strings.isBlank(action) && response instanceof JsonMap && response.asJsonMap().members.containsKey("user_info")
+            if (!StringsKt.isBlank(action) && response instanceof JsonMap && response.asJsonMap().members.containsKey("user_info")
                     && !HttpUtils.getBooleanParam("auth", HttpUtils.toJsonObject(response.asJsonMap().get("user_info")))) {
                 // The session is no longer authorised, so drop the cached account state
                 Config sessions = this.sessionCache;
@@ -748,7 +758,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
         // Movies are keyed by stream_id and series by series_id. A blank id returns null so the
         // caller can skip the item.
         String streamId = HttpUtils.getStringOrDefault(type == ItemType.MOVIE ? "stream_id" : "series_id", "", item);
-        if (Strings.isBlank(streamId)) {
+        if (StringsKt.isBlank(streamId)) {
             return null;
         }
         String providerPrefix = type == ItemType.MOVIE ? "vod" : "series";
@@ -777,7 +787,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
 
     public final LinkedHashMap loadCategories(String type) {
         ArrayList items = HttpUtils.getChildObjects(this.callApi(StringConcat.joinThree("get_", type, "_categories"), EmptyMapHolder.INSTANCE), "categories");
-        int capacity = MathUtils.mapCapacity(CollectionUtils.sizeOrDefault(items, 10));
+        int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(items, 10));
         // The capacity never goes below 16.
         LinkedHashMap categories = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
         int size = items.size();
@@ -794,7 +804,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
 
     public final ArrayList loadChannelEpg(Channel channel) {
         String streamId = channel.getProviderId();
-        ArrayList items = HttpUtils.getChildObjects(this.callApi("get_simple_data_table", MathUtils.mapOfPair(new Pair("stream_id", streamId))), "epg_listings");
+        ArrayList items = HttpUtils.getChildObjects(this.callApi("get_simple_data_table", MapsKt.mapOf(new Pair("stream_id", streamId))), "epg_listings");
         ArrayList programmes = new ArrayList<>();
         int size = items.size();
         int index = 0;

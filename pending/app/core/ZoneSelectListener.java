@@ -6,6 +6,7 @@ import android.widget.AdapterView;
 import bg.orbit.tv.R;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sets the draft recording's zone to the list item the user picked.
@@ -26,7 +27,7 @@ public final class ZoneSelectListener implements AdapterView.OnItemClickListener
         // The click position indexes the zones list directly, so the adapter must show zones in
         // the same order.
         Object obj = ((List) zones.value).get(i);
-        Checks.notNullValue(obj, "get(...)");
+        Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
         // Builds a new draft rather than mutating the old one, then refreshes the zone summary
         // row.
         recordingDialog.draft = RecordingRule.copy$default(recordingRule, null, null, null, null, (String) obj, null, 0, false, 2015);

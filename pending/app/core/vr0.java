@@ -4,6 +4,7 @@ import android.net.Uri;
 
 import java.util.Collections;
 import java.util.List;
+import com.google.common.base.Preconditions;
 
 /**
  * Timeline with one entry whose single period has the fixed uid PERIOD_UID. Durations and
@@ -37,7 +38,7 @@ public final class vr0 extends Hz0 {
         RequestInfo requestInfo = RequestInfo.EMPTY;
         Uri uri = Uri.EMPTY;
         // a location may only be set together with a scheme
-        nY.t(schemeBuilder.location == null || schemeBuilder.scheme != null);
+        Preconditions.checkState(schemeBuilder.location == null || schemeBuilder.scheme != null);
         if (uri != null) {
             SchemeConfig schemeConfig = schemeBuilder.scheme != null ? new SchemeConfig(schemeBuilder) : null;
             new LocalProperties(uri, null, schemeConfig, null, emptyList, null, emptyItems, -9223372036854775807L);
@@ -77,7 +78,7 @@ public final class vr0 extends Hz0 {
 
     @Override
     public final Ez0 f(int i, Ez0 period, boolean includeUid) {
-        nY.l(i, 1);
+        Preconditions.checkElementIndex(i, 1);
         // The uid is filled in only on request and stays null otherwise.
         Object obj = includeUid ? PERIOD_UID : null;
         long periodDurationUs = this.durationUs;
@@ -97,13 +98,13 @@ public final class vr0 extends Hz0 {
 
     @Override
     public final Object l(int i) {
-        nY.l(i, 1);
+        Preconditions.checkElementIndex(i, 1);
         return PERIOD_UID;
     }
 
     @Override
     public final TimelineState m(int i, TimelineState window, long projectionUs) {
-        nY.l(i, 1);
+        Preconditions.checkElementIndex(i, 1);
         long startPositionUs = this.defaultPositionUs;
         boolean isDynamic = this.isDynamic;
         // shift the default start position by the requested projection, if it stays inside the window
