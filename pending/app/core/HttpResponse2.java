@@ -11,12 +11,15 @@ import kotlin.jvm.internal.Intrinsics;
 public final class HttpResponse2 {
     
     public final byte[] bytes;
+    /** The body under the name other callers read it by. */
+    public final byte[] body;
     public final String finalUrl;
     public final int status;
     
     public HttpResponse2(int status, String finalUrl, byte[] bytes) {
         Intrinsics.checkNotNullParameter(finalUrl, "finalUrl");
         this.bytes = bytes;
+        this.body = bytes;
         this.finalUrl = finalUrl;
         this.status = status;
     }
@@ -27,6 +30,14 @@ public final class HttpResponse2 {
         return HttpUtils.parseJsonElement(json);
     }
     
+    public final JsonValue parseBody() {
+        return getBytes();
+    }
+
+    public final JsonValue asJson() {
+        return getBytes();
+    }
+
     @Override
     public boolean equals(Object obj) {
         if (this == obj) return true;

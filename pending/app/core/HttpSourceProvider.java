@@ -53,7 +53,7 @@ public final class HttpSourceProvider implements Transport {
     public final ConcurrentHashMap.KeySetView<CacheOwner, Boolean> calls = ConcurrentHashMap.newKeySet();
 
     @Override
-    public FetchResponse get(
+    public PeekedResponse openResponse(
             String url,
             Map<String, String> headers,
             String panelProxy
@@ -62,7 +62,7 @@ public final class HttpSourceProvider implements Transport {
     }
 
     @Override
-    public ByteResponse fetchBytes(int maxBytes,
+    public HttpResponse2 get(int maxBytes,
             String url,
             String panelProxy,
             Map<String, String> headers
@@ -71,13 +71,13 @@ public final class HttpSourceProvider implements Transport {
         Intrinsics.checkNotNullParameter(headers, "headers");
         Intrinsics.checkNotNullParameter(panelProxy, "proxy");
         ByteArrayOutputStream output = new ByteArrayOutputStream();
-        Answer answer = streamTo(url, headers, maxBytes, panelProxy, new MergedCallback(5, output));
+        Answer answer = openStream(url, headers, maxBytes, panelProxy, new MergedCallback(5, output));
         byte[] body = output.toByteArray();
-        return new ByteResponse(answer.code, answer.url, body);
+        return new HttpResponse2(answer.status, answer.finalUrl, body);
     }
 
     @Override
-    public Object postForm(String url,
+    public Object send(String url,
             LinkedHashMap<String, String> fields,
             byte[] body,
             int maxBytes,
@@ -86,12 +86,12 @@ public final class HttpSourceProvider implements Transport {
     ) {
         Intrinsics.checkNotNullParameter(url, "url");
         Intrinsics.checkNotNullParameter(panelProxy, "proxy");
-        post(url, fields, body, "application/x-www-form-urlencoded", maxBytes, panelProxy);
+        get(url, fields, body, "application/x-www-form-urlencoded", maxBytes, panelProxy);
         throw null;
     }
 
     @Override
-    public ConditionalResponse getConditional(String url,
+    public FetchResult download(String url,
             Map<String, String> headers,
             String panelProxy,
             String ifNoneMatch,
@@ -109,12 +109,12 @@ public final class HttpSourceProvider implements Transport {
         }
         Map<String, String> merged = MapUtils.plus(headers, conditionalHeaders.build());
         // Conditional fetches are capped at 48 MiB (50,331,648 bytes) regardless of the caller.
-        Object parsed = fetchParsed(url, merged, 48 * 1024 * 1024, panelProxy, callback);
-        return new ConditionalResponse(false, null, null, parsed);
+        Object parsed = readWith(url, merged, 48 * 1024 * 1024, panelProxy, callback);
+        return new FetchResult(false, null, null, parsed);
     }
 
     @Override
-    public Object parseBody(String url,
+    public Object streamWith(String url,
             Map<String, String> headers,
             int maxBytes,
             String panelProxy,
@@ -124,14 +124,14 @@ public final class HttpSourceProvider implements Transport {
         Intrinsics.checkNotNullParameter(headers, "headers");
         Intrinsics.checkNotNullParameter(panelProxy, "proxy");
         // The whole body, up to maxBytes, is buffered in memory before the callback sees it.
-        ByteResponse response = fetchBytes(maxBytes, url, panelProxy, headers);
-        try (ByteArrayInputStream stream = new ByteArrayInputStream(response.body)) {
-            return callback.invoke(stream, response.url);
+        HttpResponse2 response = get(maxBytes, url, panelProxy, headers);
+        try (ByteArrayInputStream stream = new ByteArrayInputStream(response.bytes)) {
+            return callback.invoke(stream, response.finalUrl);
         }
     }
 
     @Override
-    public Answer streamTo(String url,
+    public Answer openStream(String url,
             Map<String, String> headers,
             int maxBytes,
             String panelProxy,
@@ -188,7 +188,7 @@ public final class HttpSourceProvider implements Transport {
     }
 
     @Override
-    public ByteResponse post(String url,
+    public HttpResponse2 get(String url,
             Map<String, String> headers,
             byte[] body,
             String contentType,
@@ -205,7 +205,7 @@ public final class HttpSourceProvider implements Transport {
     }
 
     @Override
-    public Object fetchParsed(String url,
+    public Object readWith(String url,
             Map<String, String> headers,
             int maxBytes,
             String panelProxy,
@@ -215,7 +215,7 @@ public final class HttpSourceProvider implements Transport {
             Intrinsics.checkNotNullParameter(url, "url");
             Intrinsics.checkNotNullParameter(headers, "headers");
             Intrinsics.checkNotNullParameter(panelProxy, "proxy");
-            byte[] body = fetchBytes(maxBytes, url, panelProxy, headers).body;
+            byte[] body = get(maxBytes, url, panelProxy, headers).bytes;
             try (ByteArrayInputStream stream = new ByteArrayInputStream(body)) {
                 return callback.convert(stream);
             }
@@ -225,7 +225,17 @@ public final class HttpSourceProvider implements Transport {
     }
 
     @Override
-    public void close() {
+    public void shutdown() {
+    }
+
+    @Override
+    public void stop() {
+        cancelAll();
+    }
+
+    @Override
+    public void checkActive() {
+        checkCancelled();
     }
 
     public void cancelAll() {

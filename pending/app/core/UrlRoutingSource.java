@@ -32,7 +32,7 @@ public final class UrlRoutingSource implements Transport {
         // remote ones.
         return CollectionUtils2.matchesRegex("[A-Za-z0-9_-]{1,80}", "compile(...)", id) ? id : null;
     }
-    public UrlRoutingSource(Context appContext) { this.mode = 0; this.param = appContext; this.inner = new HttpSource(); }
+    public UrlRoutingSource(Context appContext) { this.mode = 0; this.param = appContext; this.inner = new HttpSourceProvider(); }
     public UrlRoutingSource(String defaultProxy, Transport inner) { this.mode = 1; this.param = defaultProxy; this.inner = inner; }
     @Override public final PeekedResponse openResponse(String u, Map<String,String> h, String proxy) {
         switch (mode) {
@@ -54,18 +54,18 @@ public final class UrlRoutingSource implements Transport {
             default: return this.inner.get(maxBytes, u, resolveProxy(proxy), h);
         }
     }
-    @Override public final Object send(String u, LinkedHashMap<String,String> h, byte[] body, int cap, String proxy, ResponseCallback callback) {
+    @Override public final Object send(String u, LinkedHashMap<String,String> h, byte[] body, int cap, String proxy, Converter callback) {
         switch (mode) {
             // send never reads local files; every request goes to inner.
             case 0: return this.inner.send(u, h, body, cap, proxy, callback);
             default: return this.inner.send(u, h, body, cap, resolveProxy(proxy), callback);
         }
     }
-    @Override public final Result download(String u, Map<String,String> h, String proxy, String m, String b, EpgFeedFetcher p) {
+    @Override public final FetchResult download(String u, Map<String,String> h, String proxy, String m, String b, EpgFeedFetcher p) {
         switch (mode) {
             // Local downloads use a fixed cap of 50,331,648 bytes (48 × 1024 × 1024), whatever the
             // caller asked for.
-            case 0: return isLocal(u) ? new Result(false, null, null, streamWith(u, h, 50_331_648, proxy, new UrlRoutingSource2(0, p))) : this.inner.download(u, h, proxy, m, b, p);
+            case 0: return isLocal(u) ? new FetchResult(false, null, null, streamWith(u, h, 50_331_648, proxy, new UrlRoutingSource2(0, p))) : this.inner.download(u, h, proxy, m, b, p);
             default: return this.inner.download(u, h, resolveProxy(proxy), m, b, p);
         }
     }
@@ -92,7 +92,7 @@ public final class UrlRoutingSource implements Transport {
                             // The cap counts decompressed bytes. Both streams close once x.apply
                             // returns, so x must not keep the stream.
                             try (FilterInputStream capped = new CappedInputStream(decoded, cap)) {
-                                return x.apply(capped, u);
+                                return x.invoke(capped, u);
                             }
                         }
                     }
@@ -119,20 +119,27 @@ public final class UrlRoutingSource implements Transport {
             default: this.inner.shutdown(); return;
         }
     }
-    @Override public final StreamHandle openStream(String u, Map<String,String> h, int cap, String proxy, ActivityFunction x) {
+    @Override public final Answer openStream(String u, Map<String,String> h, int cap, String proxy, ActivityFunction x) {
         switch (mode) {
             // Remote and mode-1 streams ignore cap and always use 33,554,432 bytes (32 × 1024 ×
             // 1024).
-            case 0: return isLocal(u) ? HttpClient.openStream(this, u, h, proxy, (StreamFunction) x) : this.inner.openStream(u, h, 33554432, proxy, x);
+            case 0: return isLocal(u) ? HttpClient.openStream(this, u, h, proxy, x) : this.inner.openStream(u, h, 33554432, proxy, x);
             default: return this.inner.openStream(u, h, 33554432, resolveProxy(proxy), x);
         }
     }
-    @Override public final Object readWith(String u, Map<String,String> h, int cap, String proxy, ResponseCallback callback) {
+    @Override public final Object readWith(String u, Map<String,String> h, int cap, String proxy, Converter callback) {
         switch (mode) {
             // Local reads reuse streamWith, so they get the same gzip sniff and cap.
             case 0: return isLocal(u) ? streamWith(u, h, cap, proxy, new StreamReaderAdapter(callback, 0)) : this.inner.readWith(u, h, cap, proxy, callback);
             default: return this.inner.readWith(u, h, cap, resolveProxy(proxy), callback);
         }
+    }
+
+    @Override public final void checkActive() {
+        this.inner.checkActive();
+    }
+    @Override public final void stop() {
+        this.inner.stop();
     }
 
     /** Rethrows a checked exception without declaring it. */
