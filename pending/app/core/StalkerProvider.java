@@ -37,7 +37,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
     public static final Set SUPPORTED_SCHEMES = ArrayUtils.setOf(new String[]{"http", "https", "rtmp", "rtmps", "rtsp", "rtsps",
             "mms", "mmsh", "udp", "rtp", "srt"});
     /**
-     * Errors that listRadio turns into an empty result when nothing was loaded yet.
+     * Errors that getChannels turns into an empty result when nothing was loaded yet.
      */
     public static final Set RECOVERABLE_ERRORS = ArrayUtils.setOf(new ErrorType[]{ErrorType.INVALID_RESPONSE,
             ErrorType.UNSUPPORTED, ErrorType.EMPTY});
@@ -58,11 +58,11 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
     public final Transport transport;
     public final Action clock;
     public final List portalUrls;
-    public final Config sessions;
+    public final AccountSessions sessions;
     public final String sessionKey;
     public final boolean postMethod;
     /**
-     * Guards the compare-and-update of streamToken in resolveSessionParams.
+     * Guards the compare-and-update of streamToken in takeLearned.
      */
     public final Object lock;
     public volatile String streamToken;
@@ -112,7 +112,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
         // MagProfiles.httpMethods; every other value means GET.
         this.postMethod = Objects.equals(MagProfiles.getFieldValue(source, "requestMethod"), ListUtils.last(MagProfiles.httpMethods));
         this.lock = new Object();
-        // Seeds the stream token from the saved option that resolveSessionParams writes back under
+        // Seeds the stream token from the saved option that takeLearned writes back under
         // the same key.
         this.streamToken = (String) source.getOptions().get("stalker.streamToken");
         this.sessionLock = new Object();
@@ -308,7 +308,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                         failure = "transport";
                     }
                     Object status;
-                    if (providerError == null || (status = HttpUtils.statusOf(providerError)) == null) {
+                    if (providerError == null || (status = HttpUtils.getHttpStatusCode(providerError)) == null) {
                         status = "unavailable";
                     }
                     String message = "create_link response #" + number + " elapsedMs=" + elapsedMs + " failure="
@@ -376,7 +376,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
             String json = new String(body, Charsets.DEFAULT);
             // Auth errors are detected on the raw text before JSON parsing, so they become auth
             // failures even when the body is not valid JSON.
-            ProviderException authError = PlatformServices.parseAuthError(json);
+            ProviderException authError = PlatformServices.parseStalkerError(json);
             if (authError != null) {
                 throw authError;
             }
@@ -510,7 +510,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
     }
 
     /**
-     * Three-state: TRUE, FALSE or null for a missing or unrecognised value. resolveArchive treats
+     * Three-state: TRUE, FALSE or null for a missing or unrecognised value. openChannel treats
      * null and FALSE differently.
      */
     public static Boolean parseTmpLinkFlag(JsonMap item) {
@@ -570,7 +570,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                 pending.add(new Channel(key, name, "", group, id, logo, null, sourceId, id, command, archiveDays, null,
                         null, adult, false, tmpLink, 22592));
                 // Delivers in batches of 80 and hands accept a copy, so clearing pending does not
-                // affect what was delivered. listChannels flushes the remainder.
+                // affect what was delivered. fetchChannels flushes the remainder.
                 if (pending.size() == 80) {
                     accept.convert(ListUtils.toList(pending));
                     pending.clear();
@@ -874,6 +874,88 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
         return cachedModules = new TaggedHolder(28, enabled, SetUtil.combine(enabledSet, disabledSet), enabledSet);
     }
 
+    /** A portal login: the endpoint that answered, its bearer token and what the profile gave. */
+    public static final class Session {
+        public final String url;
+        public final String token;
+        public final String streamToken;
+        public final String linkCheck;
+
+        public Session(String url, String token, String streamToken, String linkCheck) {
+            this.url = url;
+            this.token = token;
+            this.streamToken = streamToken;
+            this.linkCheck = linkCheck;
+        }
+    }
+
+    /**
+     * Logs in as the MAG box of the settings: the handshake gives a token, and get_profile with
+     * the box's identity makes the portal accept it. The endpoint of the replaced session is tried
+     * first, then the others; when every one fails, the failure that tells most is thrown.
+     */
+    public final Session authenticate(AccountSessions.Attempt attempt) {
+        ArrayList urls = new ArrayList<>(portalUrls);
+        if (attempt.previous instanceof Session && urls.remove(((Session) attempt.previous).url)) {
+            urls.add(0, ((Session) attempt.previous).url);
+        }
+        ProviderException best = null;
+        for (Object candidate : urls) {
+            String url = (String) candidate;
+            try {
+                JsonObject handshake = HttpUtils.toJsonObject(requestPortal(this, "stb", "handshake",
+                        MapUtils.mapOf(new Pair("token", ""), new Pair("prehash", MagProfiles.getDerivedValue(settings, "handshakePrehash"))), url, "", 33554432, 0));
+                String token = HttpUtils.getStringOrDefault("token", "", handshake);
+                JsonObject profile = HttpUtils.toJsonObject(requestPortal(this, "stb", "get_profile", profileQuery(HttpUtils.getStringOrDefault("random", "", handshake)),
+                        url, token, 33554432, 32));
+                String rejection = PlatformServices.rejectionReason(profile);
+                if (rejection != null) {
+                    throw new ProviderException(ErrorType.AUTH, rejection);
+                }
+                String streamToken = HttpUtils.getStringOrDefault("stream_token", "", profile);
+                return new Session(url, token, streamToken.isEmpty() ? null : streamToken, HttpUtils.getStringOrDefault("force_ch_link_check", "", profile));
+            } catch (ProviderException error) {
+                if (best == null || errorCategory(error) > errorCategory(best)) {
+                    best = error;
+                }
+            }
+        }
+        throw sneakyThrow(best);
+    }
+
+    /** The get_profile parameters: the box's identity, and unless the profile is minimal its firmware and hardware. */
+    public final LinkedHashMap profileQuery(String random) {
+        Config source = this.settings;
+        LinkedHashMap query = new LinkedHashMap();
+        query.put("hd", MagProfiles.getFieldValue(source, "hd"));
+        query.put("ver", MagProfiles.getVersion(source));
+        query.put("num_banks", MagProfiles.getFieldValue(source, "numBanks"));
+        query.put("sn", source.getSerial());
+        query.put("stb_type", MagProfiles.getFieldValue(source, "model"));
+        query.put("client_type", MagProfiles.getFieldValue(source, "clientType"));
+        query.put("device_id", source.getDeviceId());
+        query.put("device_id2", source.getDeviceId2());
+        query.put("signature", MagProfiles.getDerivedValue(source, "signature"));
+        if (!"true".equals(MagProfiles.getFieldValue(source, "minimalGetProfile"))) {
+            query.put("image_version", MagProfiles.getFieldValue(source, "imageVersion"));
+            query.put("video_out", MagProfiles.getFieldValue(source, "videoOut"));
+            query.put("auth_second_step", MagProfiles.getFieldValue(source, "authSecondStep"));
+            query.put("hw_version", MagProfiles.getFieldValue(source, "hardwareVersion"));
+            query.put("not_valid_token", MagProfiles.getFieldValue(source, "notValidToken"));
+            query.put("hw_version_2", MagProfiles.getDerivedValue(source, "hardwareVersion2"));
+            query.put("api_signature", MagProfiles.getFieldValue(source, "apiSignature"));
+            query.put("prehash", MagProfiles.getDerivedValue(source, "prehash"));
+            query.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            query.put("metrics", "{\"mac\":\"" + source.getMac() + "\",\"sn\":\"" + source.getSerial() + "\",\"model\":\""
+                    + MagProfiles.getFieldValue(source, "model") + "\",\"type\":\"STB\",\"uid\":\"" + source.getDeviceId() + "\",\"random\":\"" + random + "\"}");
+        }
+        String profileT = MagProfiles.getFieldValue(source, "profileT");
+        if (!profileT.isEmpty()) {
+            query.put("t", profileT);
+        }
+        return query;
+    }
+
     public final Session obtainSession(Session stale) {
         ActionTask2 checkActive = new ActionTask2(0, transport, Transport.class, "checkActive", "checkActive()V", 0, 0, 23);
         AuthCallback authenticate = new AuthCallback(1, this, StalkerProvider.class, "authenticate",
@@ -959,7 +1041,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
     }
 
     @Override
-    public final ResolvedStream resolveArchive(Channel channel, Programme program) {
+    public final ResolvedStream openChannel(Channel channel, Programme program) {
         try {
             String text = "";
             if (program != null) {
@@ -1356,7 +1438,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
     }
 
     @Override
-    public final Map resolveSessionParams() {
+    public final Map takeLearned() {
         // The lock keeps two callers from both reporting the same new token.
         synchronized (lock) {
             Session session = (Session) sessions.current(sessionKey);
@@ -1378,7 +1460,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
     }
 
     @Override
-    public final ResolvedStream resolveMedia(MediaEntry2 entry) {
+    public final ResolvedStream openEntry(MediaEntry2 entry) {
         try {
             String message = "resolve media kind=" + entry.getKind() + " providerId="
                     + ValueRedactor.redactDigits(entry.getProviderId()) + " season=" + entry.getSeason() + " episode="
@@ -1414,12 +1496,12 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
     }
 
     @Override
-    public final MediaEntry2 prepareEntry(MediaEntry2 entry) {
+    public final MediaEntry2 fetchVodDetails(MediaEntry2 entry) {
         return entry;
     }
 
     @Override
-    public final Map loadCategories(ItemType kind) throws IOException {
+    public final Map loadCategoryMap(ItemType kind) {
         ItemType seriesType = ItemType.SERIES;
         ModuleKind module;
         detect: {
@@ -1531,14 +1613,14 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
             } catch (Throwable ignored) {
             }
         }
-        // Records which portal type this kind is listed from, for loadCatalogPage.
+        // Records which portal type this kind is listed from, for getPagedItems.
         this.kindSources.put(kind, type);
         this.categoryCache.put(kind, categories);
         return categories;
     }
 
     @Override
-    public final SeriesDetails expandSeries(MediaEntry2 series) {
+    public final SeriesDetails fetchSeriesDetails(MediaEntry2 series) {
         boolean vod = Objects.equals(series.getPortalType(), "vod");
         Config source = this.settings;
         Integer seasonCount = null;
@@ -1720,18 +1802,18 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
     }
 
     @Override
-    public final String groupFilter(ItemType kind) {
+    public final String getCategoryTag(ItemType kind) {
         return "*";
     }
 
     @Override
-    public final GuideWindowResult getEpg(Channel channel, long from, long to, Action checkActive) {
+    public final GuideWindowResult getArchivePrograms(Channel channel, long from, long to, ResultTask checkActive) {
         // A window must be non-empty.
         if (to <= from) {
             throw new IllegalArgumentException("Failed requirement.");
         }
         // Checked before and after the request so a cancelled load stops early.
-        checkActive.invoke();
+        checkActive.call();
         ZoneId zone = zoneId();
         // The portal takes minute-precision times in its own zone.
         DateTimeFormatter formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm", Locale.ROOT).withZone(zone);
@@ -1745,7 +1827,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
         params[1] = fromPair;
         params[2] = toPair;
         JsonNode response = request(33554432, "epg", "get_data_table", MapUtils.mapOf(params));
-        checkActive.invoke();
+        checkActive.call();
         ArrayList rows = HttpUtils.getChildObjects(response, "data");
         JsonMap channelRow = null;
         int rowCount = rows.size();
@@ -1765,7 +1847,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                 epg = null;
             }
             if (epg != null) {
-                ArrayList items = HttpUtils.toObjectList(epg);
+                ArrayList items = HttpUtils.getChildObjects(epg);
                 ArrayList programs = new ArrayList<>();
                 int itemCount = items.size();
                 for (int index = 0; index < itemCount; index++) {
@@ -1790,16 +1872,16 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
     }
 
     @Override
-    public final ChannelResult listSources() {
+    public final ChannelResult loadChannels() {
         ArrayList channels = new ArrayList<>();
-        // Channels arrive through listChannels' callback, and the batches are appended to one
+        // Channels arrive through fetchChannels' callback, and the batches are appended to one
         // list.
-        listChannels(new ServerRegistry(1, channels, List.class, "addAll", "addAll(Ljava/util/Collection;)Z", 8, 6));
+        fetchChannels(new ServerRegistry(1, channels, List.class, "addAll", "addAll(Ljava/util/Collection;)Z", 8, 6));
         return new ChannelResult(channels, EmptyList2.INSTANCE);
     }
 
     @Override
-    public final int cachedPageSize() {
+    public final int currentSize() {
         // Returns the size of the prefetched next page, or 0 when there is none.
         ValueTriple state = this.pageState;
         if (state != null) {
@@ -1812,7 +1894,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
     }
 
     @Override
-    public final List listRadio() {
+    public final List getChannels() {
         try {
             Set recoverable = RECOVERABLE_ERRORS;
             ArrayList stations = new ArrayList<>(40);
@@ -1850,14 +1932,14 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
     }
 
     @Override
-    public final CatalogPage loadCatalogPage(ItemType kind, CatalogRequest request) {
+    public final CatalogPage getPagedItems(ItemType kind, CatalogRequest request) {
         try {
             // Pages are 1-based.
             if (request.page() < 1) {
                 throw new IllegalArgumentException("Failed requirement.");
             }
             Map cached = (Map) this.categoryCache.get(kind);
-            Map categories = cached == null ? loadCategories(kind) : cached;
+            Map categories = cached == null ? loadCategoryMap(kind) : cached;
             Object module = moduleKinds.get(kind);
             if (module == ModuleKind.VOD) {
                 // All pages of one request share a key with the page number set to 1, so their
@@ -2042,7 +2124,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
     }
 
     @Override
-    public final void clearCache(int reason) {
+    public final void trim(int reason) {
         pageState = null;
         Holder3 cache = this.pageCache;
         synchronized (cache) {
@@ -2051,12 +2133,12 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
     }
 
     @Override
-    public final Integer getLimit() {
+    public final Integer getStreamLimit() {
         return null;
     }
 
     @Override
-    public final List listChannels(Converter accept) {
+    public final List fetchChannels(Converter accept) {
         try {
             LinkedHashMap categories = fetchCategories("itv");
             HashSet seen = new HashSet<>();
@@ -2107,7 +2189,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
     }
 
     @Override
-    public final Set availableKinds() {
+    public final Set getFeatures() {
         // Always asks the portal; cachedModules is refreshed as a side effect.
         TaggedHolder modules = loadModules();
         Set kinds;
@@ -2228,7 +2310,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
             if (channelRow != null) {
                 JsonNode epg = channelRow.get("epg");
                 if (epg != null) {
-                    ArrayList items = HttpUtils.toObjectList(epg);
+                    ArrayList items = HttpUtils.getChildObjects(epg);
                     ArrayList programs = new ArrayList<>();
                     int itemCount = items.size();
                     for (int index = 0; index < itemCount; index++) {
