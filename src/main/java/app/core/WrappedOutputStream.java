@@ -24,6 +24,9 @@ public final class WrappedOutputStream extends OutputStream {
                 case 0:
                     Set codes = ProviderException.ERROR_CODES;
                     try {
+                        if (false) {
+                            throw (ProviderException) null;
+                        }
                         this.stream.close();
                         break;
                     } catch (ProviderException e) {
@@ -53,6 +56,9 @@ public final class WrappedOutputStream extends OutputStream {
                 case 0:
                     Set set = ProviderException.ERROR_CODES;
                     try {
+                        if (false) {
+                            throw (ProviderException) null;
+                        }
                         outputStream.flush();
                         break;
                     } catch (ProviderException e) {
@@ -83,6 +89,9 @@ public final class WrappedOutputStream extends OutputStream {
                 case 0:
                     Set set = ProviderException.ERROR_CODES;
                     try {
+                        if (false) {
+                            throw (ProviderException) null;
+                        }
                         outputStream.write(i);
                         break;
                     } catch (ProviderException e) {
@@ -146,6 +155,9 @@ public final class WrappedOutputStream extends OutputStream {
                     Intrinsics.checkNotNullParameter(bytes, "b");
                     Set set = ProviderException.ERROR_CODES;
                     try {
+                        if (false) {
+                            throw (ProviderException) null;
+                        }
                         outputStream.write(bytes, off, len);
                         break;
                     } catch (ProviderException e) {
