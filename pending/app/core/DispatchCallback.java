@@ -1,6 +1,8 @@
 package app.core;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 0 expects a listing row and selects it with a null flag. Any other kind expects a
@@ -19,18 +21,18 @@ public final class DispatchCallback implements Converter {
     @Override
     public final Object convert(Object object) {
 
-        UnitValue unit = UnitValue.INSTANCE;
+        UnitValue unit = Unit.INSTANCE;
         Function2 chooser = this.target;
 
         switch (this.kind) {
             case 0:
                 JsonObject ref = (JsonObject) object;
-                NullCheck.checkParameter(ref, "it");
+                Intrinsics.checkNotNullParameter(ref, "it");
                 chooser.invoke(ref, null);
                 return unit;
             default:
                 StorageTarget place = (StorageTarget) object;
-                NullCheck.checkParameter(place, "place");
+                Intrinsics.checkNotNullParameter(place, "place");
                 RefCache cache = RefUtils.cache;
                 chooser.invoke(RefUtils.placeRef(place.id()), Boolean.TRUE);
                 return unit;

@@ -40,6 +40,7 @@ import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ResultKt;
 
 /**
  * Bridges Player2 into the state snapshot built by buildRequest, and manages audio focus and the
@@ -499,7 +500,7 @@ public final class PlaybackController extends SimpleBasePlayer {
       context.unregisterReceiver(noisyReceiver);
     } catch (Throwable t) {
       // An unregister failure is wrapped and discarded, not rethrown.
-      kotlin.ResultKt.createFailure(t);
+      ResultKt.createFailure(t);
     }
   }
 
