@@ -44,7 +44,7 @@ public final class DlnaMediaProvider implements MediaProvider {
         this.decoders = decoders;
         this.clock = connect;
         this.identityCache = identityStore.sessions;
-        this.sourceKey = ArrayIterators.sourceKey(config);
+        this.sourceKey = SourceKeys.keyFor(config);
         this.dataHolder = new DataHolder(0);
     }
 

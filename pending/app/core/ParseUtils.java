@@ -194,7 +194,7 @@ public abstract class ParseUtils {
      * Counts distinct elements whose intValue is positive, so duplicates count once. Every element
      * must be a Number.
      */
-    public static int countPositive(ArrayList values) {
+    public static int countPositive(List values) {
         ArrayList lists = new ArrayList();
         for (Object v : values) {
             if (((Number) v).intValue() > 0) lists.add(v);

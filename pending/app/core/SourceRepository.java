@@ -768,7 +768,7 @@ public final class SourceRepository {
             request.throwIfCancelled();
             Config fetchSource = getSource(sourceId);
             Integer limit = getProvider(fetchSource).getStreamLimit();
-            String streamKey = ArrayIterators.streamKey(fetchSource);
+            String streamKey = SourceKeys.keyFor(fetchSource);
             Intrinsics.checkNotNullParameter(streamKey, "key");
             GuardedSet registry = request.registry;
             Object monitor = registry.lock;

@@ -111,7 +111,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
         }
         this.portalUrls = urls;
         this.sessions = store.sessions;
-        this.sessionKey = ArrayIterators.sessionKeyOf(source);
+        this.sessionKey = SourceKeys.keyFor(source);
         if (!AppUtils2.isMacAddress(source.getMac())) {
             throw new IllegalArgumentException("provider.stalker.mac_required");
         }

@@ -16,6 +16,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -27,6 +28,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 import java.util.regex.Pattern;
 import kotlin.Pair;
+import kotlin.ResultKt;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import kotlin.collections.ArraysKt;
@@ -57,7 +59,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
         String proxy = (String) account.getOptions().get("httpProxy");
         this.httpClient = new UrlRoutingSource(proxy == null ? "" : proxy, transport);
         this.sessionCache = sessions.sessions;
-        this.accountKey = ArrayIterators.accountKey(account);
+        this.accountKey = SourceKeys.keyFor(account);
         // Trims trailing '/' first so the suffixes can match. For example, "base/player_api.php/"
         // becomes "base/player_api.php" and then "base".
         this.apiUrl = StringsKt.removeSuffix(StringsKt.removeSuffix(StringsKt.trimEnd(account.getAddress(), '/'), "/player_api.php"), "/get.php");
@@ -90,7 +92,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
 
         // User-Agent goes after the other headers. When neither source gives one, no User-Agent
         // header is sent at all.
-        this.headers = MapsKt.plus(otherHeaders, userAgent == null ? EmptyMapHolder.INSTANCE : Collections.singletonMap("User-Agent", userAgent));
+        this.headers = MapsKt.plus(otherHeaders, userAgent == null ? Collections.emptyMap() : Collections.singletonMap("User-Agent", userAgent));
         this.categoryCache = new ConcurrentHashMap<>();
         this.clock = WallClock.CURRENT_TIME;
         this.responseCache = new LruMap(8, 0.75F, true, 6);
@@ -145,7 +147,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
                 boolean adult = HttpUtils.getBooleanParam("is_adult", item) || HttpUtils.getBooleanParam("censored", item);
                 String streamType = HttpUtils.getStringOrDefault("stream_type", "", item);
                 Locale locale = Locale.ROOT;
-                String lowerStreamType = TextOps.lowercase(locale, "ROOT", streamType, locale, "toLowerCase(...)");
+                String lowerStreamType = streamType.toLowerCase(locale);
                 // stream_type is lowercased with Locale.ROOT, so "Radio_Streams" matches
                 // "radio_streams".
                 boolean radio = RADIO_CATEGORY_KEYS.contains(lowerStreamType);
@@ -182,7 +184,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
                 result = value;
             }
         } catch (Throwable e) {
-            result = AppUtils.failure(e);
+            result = ResultKt.createFailure(e);
         }
         // Any decoding exception also yields the original input.
         return (String) (!(result instanceof FailedResult) ? result : fallback);
@@ -190,7 +192,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
 
     // Looks at up to 8 causes for an interruption or cancellation other than a socket timeout
     public static boolean isCancellation(Exception error) {
-        for (Iterator iterator = kotlin.sequences.SequencesKt.take(kotlin.sequences.SequencesKt.generateSequence(error, new MappingFunction(8)), 8).iterator(); iterator.hasNext();) {
+        for (Iterator iterator = kotlin.sequences.SequencesKt.take(kotlin.sequences.SequencesKt.generateSequence((Throwable) error, Throwable::getCause), 8).iterator(); iterator.hasNext();) {
             Throwable cause = (Throwable) iterator.next();
             // SocketTimeoutException is itself an InterruptedIOException, so it has to be excluded
             // by name. Without that, a read timeout would count as a cancellation and never
@@ -207,7 +209,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
         try {
             // An empty action sends no action parameter, which is the call that returns user_info
             // and server_info.
-            JsonMap response = HttpUtils.toJsonObject(callApi("", EmptyMapHolder.INSTANCE));
+            JsonMap response = HttpUtils.toJsonObject(callApi("", Collections.emptyMap()));
             JsonMap userInfo = HttpUtils.toJsonObject(response.get("user_info"));
             // A missing or false auth flag, or an expired, disabled or banned status, ends in
             // invalid_profile.
@@ -288,7 +290,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
                             try {
                                 result = (List) task.get();
                             } catch (Throwable e) {
-                                result = AppUtils.failure(e);
+                                result = ResultKt.createFailure(e);
                             }
                             if (result instanceof FailedResult) {
                                 result = null;
@@ -390,9 +392,9 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
             builder.append(user);
             builder.append("/");
             builder.append(password);
-            StringConcat.appendWithLong(builder, "/", minutes, "/");
+            builder.append("/").append(minutes).append("/");
             // Builds apiUrl/timeshift/user/password/minutes/yyyy-MM-dd:HH-mm/streamId.ts.
-            String url = CompatUtils.appendAll(builder, startTime, "/", streamId, ".ts");
+            String url = builder.append(startTime).append("/").append(streamId).append(".ts").toString();
             return new ResolvedStream(url, headers, false, null, null, false, false, 504);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
@@ -401,7 +403,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
 
     @Override
     public final Map takeLearned() {
-        return EmptyMapHolder.INSTANCE;
+        return Collections.emptyMap();
     }
 
     @Override
@@ -431,9 +433,9 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
         builder.append(type);
         builder.append("/");
         builder.append(user);
-        StringConcat.appendFour(builder, "/", password, "/", providerId);
+        builder.append("/").append(password).append("/").append(providerId);
         // Builds apiUrl/movie|series/user/password/id.ext.
-        String url = StringConcat.appendAndBuild(builder, ".", safeExt);
+        String url = builder.append(".").append(safeExt).toString();
         LinkedHashMap headers = this.headers;
         return new ResolvedStream(url, headers, false, null, null, false, false, 504);
     }
@@ -449,7 +451,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
         JsonMap info = HttpUtils.toJsonObject(HttpUtils.toJsonObject(this.callApi("get_vod_info", MapsKt.mapOf(new Pair("vod_id", vodId)))).get("info"));
         String description = ParseUtils.firstNonBlankOr(new String[]{HttpUtils.getStringOrDefault("plot", "", info), HttpUtils.getStringOrDefault("description", "", info)}, entry.getDescription());
         String poster = ParseUtils.firstNonBlankOr(new String[]{HttpUtils.getStringOrDefault("movie_image", "", info), HttpUtils.getStringOrDefault("cover", "", info)}, entry.getPoster());
-        long duration = ParseUtils.parseDuration(AppUtils.listOfOne(HttpUtils.getStringOrDefault("duration_secs", "", info)), AppUtils.listOfOne(HttpUtils.getStringOrDefault("duration", "", info)), entry.getDurationSeconds());
+        long duration = ParseUtils.parseDuration(Collections.singletonList(HttpUtils.getStringOrDefault("duration_secs", "", info)), Collections.singletonList(HttpUtils.getStringOrDefault("duration", "", info)), entry.getDurationSeconds());
         String year = ParseUtils.findYear(new String[]{HttpUtils.getStringOrDefault("releasedate", "", info), HttpUtils.getStringOrDefault("release_date", "", info), HttpUtils.getStringOrDefault("year", "", info)}, entry.getYear());
         String rating = ParseUtils.firstNonBlankOr(new String[]{HttpUtils.getStringOrDefault("rating", "", info)}, entry.getRating());
         String genre = ParseUtils.firstNonBlank(new String[]{HttpUtils.getStringOrDefault("genre", "", info)}, entry.getGenre());
@@ -504,7 +506,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
                     // A season key that is not a number gives season 0.
                     int seasonNumber = seasonInt != null ? seasonInt.intValue() : 0;
                     int episodeNumber = (int) HttpUtils.getLongOr(episodeObj, "episode_num", 0L);
-                    long duration = ParseUtils.parseDuration(AppUtils.listOfOne(HttpUtils.getStringOrDefault("duration_secs", "", info)), AppUtils.listOfOne(HttpUtils.getStringOrDefault("duration", "", info)), 0L);
+                    long duration = ParseUtils.parseDuration(Collections.singletonList(HttpUtils.getStringOrDefault("duration_secs", "", info)), Collections.singletonList(HttpUtils.getStringOrDefault("duration", "", info)), 0L);
                     String ext = HttpUtils.getStringOrDefault("container_extension", "mp4", episodeObj);
                     String trailerUrl = ParseUtils.firstResolved(new String[]{HttpUtils.getStringOrDefault("youtube_trailer", "", info), HttpUtils.getStringOrDefault("trailer", "", info)}, null);
                     episode = new MediaEntry2(key, sourceId, episodeId, title, ItemType.EPISODE, seriesTitle, poster, description, year, null, null, null, seasonNumber, episodeNumber, duration, 0L, ext, false, null,
@@ -545,7 +547,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
                 HttpUtils.getStringOrDefault("release_date", "", seriesInfo), HttpUtils.getStringOrDefault("year", "", seriesInfo)}, series.getYear());
         String rating = ParseUtils.firstNonBlankOr(new String[]{HttpUtils.getStringOrDefault("rating", "", seriesInfo)}, series.getRating());
         String genre = ParseUtils.firstNonBlank(new String[]{HttpUtils.getStringOrDefault("genre", "", seriesInfo)}, series.getGenre());
-        long duration = ParseUtils.parseDuration(AppUtils.listOfOne(HttpUtils.getStringOrDefault("duration_secs", "", seriesInfo)), AppUtils.listOfOne(HttpUtils.getStringOrDefault("duration", "", seriesInfo)), series.getDurationSeconds());
+        long duration = ParseUtils.parseDuration(Collections.singletonList(HttpUtils.getStringOrDefault("duration_secs", "", seriesInfo)), Collections.singletonList(HttpUtils.getStringOrDefault("duration", "", seriesInfo)), series.getDurationSeconds());
         Integer knownSeasons = seasonCount;
         // With no positive season numbers found, the series keeps its existing season count.
         if (seasonCount <= 0) {
@@ -612,7 +614,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
 
     @Override
     public final List getChannels() {
-        return EmptyListHolder.INSTANCE;
+        return Collections.emptyList();
     }
 
     @Override
@@ -624,7 +626,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
         this.ensureActive();
         Map cachedCategories = (Map) this.categoryCache.get(kind);
         Map categories = cachedCategories == null ? this.loadCategoryMap(kind) : cachedCategories;
-        String baseUrl = StringConcat.concat(this.apiUrl, "/player_api.php");
+        String baseUrl = this.apiUrl + "/player_api.php";
         String fetchAction = kind == ItemType.MOVIE ? "get_vod_streams" : "get_series";
         Pair action = new Pair("action", fetchAction);
         String category = request.getCategory();
@@ -633,7 +635,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
         // Only the "added_desc" sort uses the cached full category list, filtered by title and
         // sliced locally. Other sorts go straight to the streaming fetch.
         if (Intrinsics.areEqual(request.getSort(), "added_desc")) {
-            String cacheKey = StringConcat.concatThree(kind.name(), ":", request.getCategory());
+            String cacheKey = kind.name() + ":" + request.getCategory();
             CatalogPage page;
             fromCache: {
                 Iterable items;
@@ -666,7 +668,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
         }
         ResponseHandler handler = new ResponseHandler(this, request, kind, categories, 1);
         CatalogPage fetchedPage = (CatalogPage) HttpClient.fetchStreaming(this.httpClient, fetchUrl, this.headers, 0, handler, 12);
-        return Intrinsics.areEqual(request.getSort(), "added_desc") ? CatalogPage.copyWith(fetchedPage, null, 95) : fetchedPage;
+        return Intrinsics.areEqual(request.getSort(), "added_desc") ? CatalogPage.copy(fetchedPage, null, 95) : fetchedPage;
     }
 
     @Override
@@ -693,7 +695,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
             AccountInfo info = (AccountInfo) sessions.getOrLoad(key, preflightCheck, loader, new DispatchFunction3(0)).value;
             LinkedHashMap categories = this.loadCategories("live");
             String apiUrl = this.apiUrl;
-            String baseUrl = StringConcat.concat(apiUrl, "/player_api.php");
+            String baseUrl = apiUrl + "/player_api.php";
             Map params = MapsKt.mapOf(new Pair("action", "get_live_streams"));
             Map credentials = this.credentials;
             String url = HttpUtils.appendQueryParams(baseUrl, MapsKt.plus(credentials, params));
@@ -707,7 +709,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
             }
             String epgUrl = this.account.getEpgUrl();
             // A configured EPG URL wins. Otherwise xmltv.php with the account credentials is used.
-            return AppUtils.listOfOne(StringsKt.isBlank(epgUrl) ? HttpUtils.appendQueryParams(apiUrl + "/xmltv.php", credentials) : epgUrl);
+            return Collections.singletonList(StringsKt.isBlank(epgUrl) ? HttpUtils.appendQueryParams(apiUrl + "/xmltv.php", credentials) : epgUrl);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -716,7 +718,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
     @Override
     public final Set getFeatures() {
         this.ensureActive();
-        KindSet kinds = new KindSet();
+        LinkedHashSet kinds = new LinkedHashSet();
         // A kind is offered only when its category list is non-empty. That costs three API calls.
         if (!this.loadCategories("live").isEmpty()) {
             kinds.add(ChannelKind.TELEVISION);
@@ -727,14 +729,14 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
         if (!this.loadCategories("series").isEmpty()) {
             kinds.add(ChannelKind.SERIES);
         }
-        return SetsKt.build(kinds);
+        return kinds;
     }
 
     public final JsonValue callApi(String action, Map params) {
         try {
             JsonValue response = HttpClient.fetch(this.httpClient,
-                    HttpUtils.appendQueryParams(StringConcat.concat(this.apiUrl, "/player_api.php"),
-                            MapsKt.plus(MapsKt.plus(this.credentials, StringsKt.isBlank(action) ? EmptyMapHolder.INSTANCE : Collections.singletonMap("action", action)), params)),
+                    HttpUtils.appendQueryParams(this.apiUrl + "/player_api.php",
+                            MapsKt.plus(MapsKt.plus(this.credentials, StringsKt.isBlank(action) ? Collections.emptyMap() : Collections.singletonMap("action", action)), params)),
                     this.headers, 0, 12).asJson();
             // Only calls with an action are checked here. The bare account call is judged by
             // fetchAccountInfo.
@@ -778,7 +780,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
         String rating = HttpUtils.getStringOrDefault("rating", "", item);
         String ext = HttpUtils.getStringOrDefault("container_extension", "mp4", item);
         String genre = ParseUtils.firstNonBlank(new String[]{HttpUtils.getStringOrDefault("genre", "", item)}, null);
-        long durationSeconds = ParseUtils.parseDuration(AppUtils.listOfOne(HttpUtils.getStringOrDefault("duration_secs", "", item)), AppUtils.listOfOne(HttpUtils.getStringOrDefault("duration", "", item)), 0L);
+        long durationSeconds = ParseUtils.parseDuration(Collections.singletonList(HttpUtils.getStringOrDefault("duration_secs", "", item)), Collections.singletonList(HttpUtils.getStringOrDefault("duration", "", item)), 0L);
         long addedAtEpochMs = ParseUtils.parseEpochMillis(HttpUtils.getStringOrDefault("added", "", item), HttpUtils.getStringOrDefault("last_modified", "", item));
         String trailerUrl = ParseUtils.firstResolved(new String[]{HttpUtils.getStringOrDefault("youtube_trailer", "", item), HttpUtils.getStringOrDefault("trailer", "", item)}, null);
         return new MediaEntry2(key, sourceId, streamId, name, type, category, logo, description, year, rating, null, null, 0, 0, durationSeconds, addedAtEpochMs, ext, false, null, null, genre, 0,
@@ -786,7 +788,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
     }
 
     public final LinkedHashMap loadCategories(String type) {
-        ArrayList items = HttpUtils.getChildObjects(this.callApi(StringConcat.joinThree("get_", type, "_categories"), EmptyMapHolder.INSTANCE), "categories");
+        ArrayList items = HttpUtils.getChildObjects(this.callApi("get_" + type + "_categories", Collections.emptyMap()), "categories");
         int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(items, 10));
         // The capacity never goes below 16.
         LinkedHashMap categories = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
@@ -843,7 +845,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
         String password = HttpUtils.urlEncode(account.getPassword());
         String encodedId = HttpUtils.urlEncode(streamId);
         // Builds apiUrl/live/user/password/id.ts, with each segment URL-encoded.
-        return TextOps.finishWith(new StringBuilder().append(this.apiUrl).append("/live/").append(user).append("/").append(password), "/", encodedId, ".ts");
+        return this.apiUrl + "/live/" + user + "/" + password + "/" + encodedId + ".ts";
     }
 
     // Rethrows checked exceptions without declaring them
