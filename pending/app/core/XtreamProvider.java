@@ -31,6 +31,7 @@ import kotlin.Pair;
 import kotlin.ResultKt;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
+import java.util.Comparator;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
@@ -92,7 +93,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
 
         // User-Agent goes after the other headers. When neither source gives one, no User-Agent
         // header is sent at all.
-        this.headers = MapsKt.plus(otherHeaders, userAgent == null ? Collections.emptyMap() : Collections.singletonMap("User-Agent", userAgent));
+        this.headers = new LinkedHashMap<>(MapsKt.plus(otherHeaders, userAgent == null ? Collections.emptyMap() : Collections.singletonMap("User-Agent", userAgent)));
         this.categoryCache = new ConcurrentHashMap<>();
         this.clock = WallClock.CURRENT_TIME;
         this.responseCache = new LruMap(8, 0.75F, true, 6);
@@ -107,7 +108,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
     public static JsonReader2 openJsonArray(InputStream stream) {
         try {
             JsonReader2 reader = new JsonReader2(new InputStreamReader(stream, StandardCharsets.UTF_8));
-            if (reader.peek() != JsonTokenKind.BEGIN_ARRAY) {
+            if (reader.peek() != JsonToken2.BEGIN_ARRAY) {
                 throw new ProviderException(ErrorType.INVALID_RESPONSE, "provider.catalog.no_catalog");
             }
             reader.beginArray();
@@ -519,7 +520,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
             CollectionsKt.addAll(episodes, parsed);
         }
         // Sorted by season and then by episode number, whatever order the seasons arrived in.
-        List sortedEpisodes = CollectionsKt.sortedWith(episodes, ComparisonsKt.compareBy(SeasonPropertyReference.INSTANCE, EpisodeIndexReference.INSTANCE));
+        List sortedEpisodes = CollectionsKt.sortedWith(episodes, Comparator.<Object>comparingInt(episode -> ((MediaEntry2) episode).getSeason()).thenComparingInt(episode -> ((MediaEntry2) episode).getEpisode()));
         JsonMap seriesInfo = HttpUtils.toJsonObject(response.get("info"));
         ArrayList seasonKeys = new ArrayList<>();
         for (Object seasonKey : episodesBySeason.keySet()) {
