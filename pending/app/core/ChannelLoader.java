@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.Pair;
+
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.Set;
@@ -14,8 +16,8 @@ import kotlin.collections.SetsKt;
  */
 public final class ChannelLoader {
     public final SupplierTask source;
-    public final Callback onError;
-    public volatile HostContext cachedResult;
+    public final Converter onError;
+    public volatile Pair cachedResult;
     public int version;
 
     public ChannelLoader(SupplierTask source) {
@@ -59,12 +61,12 @@ public final class ChannelLoader {
                 if (overrideSourceId == null) {
                     retain = EmptySet.INSTANCE;
                 } else {
-                    HostContext cr = cachedResult;
-                    Set prevLiveIds = cr != null ? ((LinkedHashSet) cr.second) : null;
+                    Pair cr = cachedResult;
+                    Set prevLiveIds = cr != null ? ((Set) cr.getSecond()) : null;
                     if (prevLiveIds == null) prevLiveIds = EmptySet.INSTANCE;
                     retain = CollectionsKt.union(prevLiveIds, linkedHashMap.keySet());
                 }
-                cachedResult = new HostContext(29, linkedHashMap, SetsKt.plus(retain, CollectionsKt.listOfNotNull(overrideSourceId != null && !linkedHashMap.containsKey(overrideSourceId) ? overrideSourceId : null)));
+                cachedResult = new Pair(linkedHashMap, SetsKt.plus(retain, CollectionsKt.listOfNotNull(overrideSourceId != null && !linkedHashMap.containsKey(overrideSourceId) ? overrideSourceId : null)));
             }
         }
         return linkedHashMap;

@@ -173,13 +173,13 @@ public final class SourceRepository {
         Intrinsics.checkNotNullParameter(sourceId, "sourceId");
         ChannelLoader channelLoader = this.sourceLookup;
         channelLoader.getClass();
-        AppContextHolder2 appContextHolder2 = channelLoader.cachedResult;
+        Pair appContextHolder2 = channelLoader.cachedResult;
         if (appContextHolder2 != null) {
-            Account2 account2 = (Account2) ((LinkedHashMap) appContextHolder2.primary).get(sourceId);
+            Account2 account2 = (Account2) ((LinkedHashMap) appContextHolder2.getFirst()).get(sourceId);
             if (account2 != null) {
                 return account2;
             }
-            if (((LinkedHashSet) appContextHolder2.secondary).contains(sourceId)) {
+            if (((Set) appContextHolder2.getSecond()).contains(sourceId)) {
                 return null;
             }
         }
