@@ -159,7 +159,7 @@ public final class ServiceFactory implements Action {
             Intrinsics.checkNotNullExpressionValue(applicationContext3, "getApplicationContext(...)");
             SessionStore2 sessionStore = (SessionStore2) backend.sessionStore.getValue();
             UrlRoutingSource urlRouting = backend.urlRouting;
-            HostContext hostContext = backend.hostContext;
+            AppContextHolder2 hostContext = backend.hostContext;
             ChangeDispatcher dispatcher2 = backend.changeDispatcher;
             // The status supplier runs kind 15, which reads parental control status at call time.
             ServiceFactory statusSupplier = new ServiceFactory(backend, 15);
