@@ -151,7 +151,7 @@ public final /* synthetic */ class ActionDispatcher4 implements Converter {
                 Intrinsics.checkNotNullParameter(channelAccessPolicy, "rules");
                 ChannelAccess playlistLibraryEditor = (ChannelAccess) obj2;
                 playlistLibraryEditor.getClass();
-                LibraryDatabase libraryDatabaseC = playlistLibraryEditor.library.database();
+                LibraryDatabase libraryDatabaseC = playlistLibraryEditor.library.getDatabase();
                 Intrinsics.checkNotNullParameter(libraryDatabaseC, "store");
                 // Each call builds a new lookup over a fresh HashMap, so nothing is shared between
                 // calls.

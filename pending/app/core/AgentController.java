@@ -400,7 +400,7 @@ public final class AgentController implements AutoCloseable {
             Intrinsics.checkNotNullParameter(id2, "channelId");
             Intrinsics.checkNotNullParameter(audience, "audience");
 
-            LibraryDatabase database = channels1.library.database();
+            LibraryDatabase database = channels1.library.getDatabase();
             // The live channel is looked up again in the library and passed through the
             // playable-channel policy. Only the first playable result is used.
             Channel playableChannel = database.getChannel(sourceId, id2);

@@ -827,7 +827,7 @@ public final class ApiRoutes {
                         if (kind == ServerType.JELLYFIN || kind == ServerType.DLNA) {
                             throw new IllegalArgumentException("provider.sources.playlist_only");
                         }
-                        Pair saved = (Pair) repository.transactions.run(10000L, new RepositoryFunction(repository, config, 1));
+                        Pair saved = (Pair) repository.edits.runWithTimeout(10000L, new RepositoryFunction(repository, config, 1));
                         Config previous = (Config) saved.getFirst();
                         Config current = (Config) saved.getSecond();
                         Set changedKinds = ChangeKinds.between(previous, current);
@@ -836,7 +836,7 @@ public final class ApiRoutes {
                         // A newly created source is announced with its change kinds and a refresh
                         // request for its id, so it gets loaded without a separate source/refresh
                         // call.
-                        repository.dispatch(new LibraryChange(changedKinds, changedIds, null, null, refreshes, 12));
+                        repository.publishChange(new LibraryChange(changedKinds, changedIds, null, null, refreshes, 12));
                         savedId = config.getId();
                     } else {
                         savedId = repository.update(id, new RouteFunction(13, patch)).getId();
@@ -892,7 +892,7 @@ public final class ApiRoutes {
                     return okResponse();
                 }
                 case "source/import": {
-                    repository.importSources(optString("json", "", body), new RouteFunction(12, this));
+                    repository.addSources(optString("json", "", body), new RouteFunction(12, this));
                     return okResponse();
                 }
                 case "source/remove": {

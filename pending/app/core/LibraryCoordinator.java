@@ -132,7 +132,7 @@ public final class LibraryCoordinator {
     public final void syncChannelCounts() throws IOException, InvalidAlgorithmParameterException, InvalidKeyException,
             NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         SourceRepository library = this.library;
-        SourceDatabase database = library.database();
+        SourceDatabase database = library.getDatabase();
         SQLiteDatabase writableDatabase = database.getWritableDatabase();
         List sources = database.getSources();
         ArrayList m3uSources = new ArrayList<>();
@@ -223,7 +223,7 @@ public final class LibraryCoordinator {
     }
 
     public final void applyChange(Config config, boolean keepExisting) {
-        library.database().applySourceChange(config, null, false, keepExisting);
+        library.getDatabase().applySourceChange(config, null, false, keepExisting);
     }
 
     /**

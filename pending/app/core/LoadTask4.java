@@ -59,7 +59,7 @@ public final class LoadTask4 implements Action {
                 if (toMs <= fromMs) {
                     throw new IllegalArgumentException("Failed requirement.");
                 }
-                EpgDao epgDao = ((AppDatabase) repository.database).epgDao();
+                EpgDao epgDao = ((AppDatabase) repository.getDatabase()).epgDao();
                 epgDao.getClass();
                 ArrayList programmes = GuideKey.applyChannel(epgDao.getEpgPrograms(fromMs, toMs, guideKey.sourceId, guideKey.raw), channel);
                 Config config = guideChannel.source;

@@ -252,7 +252,7 @@ public final class MainActivityTask implements ResultTask {
          case 14:
             {
                LinkedHashSet set = MainActivity.preserveKeys;
-               return SourceRepository.collectChannels$default(activity.getOptionsStore(), null, 2);
+               return SourceRepository.collectChannels(activity.getOptionsStore(), null, 2);
             }
          case 15:
             {

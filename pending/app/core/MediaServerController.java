@@ -280,7 +280,7 @@ public final class MediaServerController {
 		if (movedAddress == null) {
 			return new ServerExists(rediscoveredSource, false);
 		}
-		Config result2 = sourceRepository.refreshSourceById(rediscoveredSource.getId(), new ConfigTransform(movedAddress, 6));
+		Config result2 = sourceRepository.update(rediscoveredSource.getId(), new ConfigTransform(movedAddress, 6));
 		return new ServerExists(result2, true);
 	}
 

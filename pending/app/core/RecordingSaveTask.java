@@ -26,7 +26,7 @@ public final class RecordingSaveTask implements Action {
         MediaWatchState state = new MediaWatchState(entry.getId(), positionMillis, durationMillis, watched, ((Number) store.clock.call()).longValue());
         // An upsert keeps one row per entry id, so each save replaces the previous watch state for
         // that entry.
-        store.repository.database.queries().watchStates.upsert(state);
+        store.repository.getDatabase().queries().watchStates.upsert(state);
         return Unit.INSTANCE;
     }
 }

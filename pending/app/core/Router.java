@@ -166,7 +166,7 @@ public final class Router implements Function0 {
 
                             ProxyCallable action = new ProxyCallable(optionsStore2, c, at, 1);
 
-                            SourceRepository.execute(optionsStore2, c.getId(), action, 6);
+                            SourceRepository.startRefresh(optionsStore2, c.getId(), action, 6);
                         } catch (Throwable ex) {
                             ResultKt.createFailure(ex);
                         }

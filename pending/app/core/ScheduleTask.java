@@ -87,7 +87,7 @@ public final class ScheduleTask implements ResultTask {
                 String channelId = request.channelId;
                 sources.getClass();
                 Intrinsics.checkNotNullParameter(sourceId, "id");
-                Config sourceConfig = sources.database.sourceDao().find(sourceId);
+                Config sourceConfig = sources.getDatabase().sourceDao().find(sourceId);
                 // A missing source and a disabled one fail with the same error.
                 if (sourceConfig == null || !sourceConfig.isEnabled()) {
                     throw new ProviderException(ProviderError.SOURCE_UNAVAILABLE);

@@ -34,7 +34,7 @@ public final class ServerActionTask implements Action {
         // then shows the confirmation menu (10), whose remove entry runs 18.
         switch (i) {
             case 0: {
-                mediaServerController.repository.remove(config.getId());
+                mediaServerController.repository.removeSource(config.getId());
                 SourceSync sourceSync = mediaServerController.sourceSync;
                 String sourceId = config.getId();
                 Intrinsics.checkNotNullParameter(sourceId, "sourceId");

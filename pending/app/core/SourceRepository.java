@@ -78,13 +78,13 @@ public final class SourceRepository {
         this.sourceLookup = new ChannelLoader(new SupplierTask(this, 2));
     }
 
-    public static Map loadMapFor$default(SourceRepository repository, String sourceId, ResultTask task, int flags) {
+    public static Map startRefresh(SourceRepository repository, String sourceId, ResultTask task, int flags) {
         // Bit 4 of flags clear means refresh the lookup first. For example, flags 2 refreshes,
         // while 6 does not.
         return repository.loadMap(sourceId, SettingsKeys.SOURCES_KEYS, (flags & 4) == 0, task);
     }
 
-    public static Library collectChannels$default(SourceRepository repository, ResultTask checkActive, int flags) {
+    public static Library collectChannels(SourceRepository repository, ResultTask checkActive, int flags) {
         // Flag bit 1 set hides channels the viewer audience may not access. Bit 2 set replaces
         // checkActive with a default.
         int showAll = (flags & 1) != 0 ? 0 : 1;
@@ -153,7 +153,7 @@ public final class SourceRepository {
     public static void refreshQuietly(SourceRepository repository, Config config) {
         ProgressCallback progress = new ProgressCallback(14);
         repository.getClass();
-        loadMapFor$default(repository, config.getId(), new ProxyCallable(repository, config, progress, 4), 6);
+        startRefresh(repository, config.getId(), new ProxyCallable(repository, config, progress, 4), 6);
     }
 
     public final Account2 requireSource(String sourceId) {
@@ -214,7 +214,7 @@ public final class SourceRepository {
         Intrinsics.checkNotNullParameter(onProgress, "onProgress");
         CopyTask copyTask = new CopyTask(this, config, 0);
         Config configuredSource = (Config) this.edits.runWithTimeout(10000L, copyTask);
-        return loadMapFor$default(this, configuredSource.getId(), new ProxyCallable(this, configuredSource, onProgress, 3), 2);
+        return startRefresh(this, configuredSource.getId(), new ProxyCallable(this, configuredSource, onProgress, 3), 2);
     }
 
     public final ArrayList addSources(String json, Converter onAdd) {
@@ -275,7 +275,7 @@ public final class SourceRepository {
         throw new IllegalArgumentException("provider.sources.count_range");
     }
 
-    public final Config refreshSourceById(String id, Converter edit) {
+    public final Config update(String id, Converter edit) {
         try {
             Intrinsics.checkNotNullParameter(id, "id");
             LockedCache edits = this.edits;
@@ -475,7 +475,7 @@ public final class SourceRepository {
         }
     }
 
-    public final void toggleSource(String id) {
+    public final void removeSource(String id) {
         Intrinsics.checkNotNullParameter(id, "id");
         SourceTask task = new SourceTask(this, id, 0);
         Pair pair2 = (Pair) this.edits.runWithTimeout(10000L, task);

@@ -1317,7 +1317,7 @@ public final class SubtitleTask implements ResultTask {
 
                         WatchlistStore store2 = d.store;
                         store2.getClass();
-                        LibraryDatabase libraryDatabase = store2.repository.database();
+                        LibraryDatabase libraryDatabase = store2.repository.getDatabase();
 
                         AesGcmCodec codec = libraryDatabase.codec;
                         // The source id must be 1 to 80 characters from A-Z, a-z, 0-9, "_" and
