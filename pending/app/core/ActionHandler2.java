@@ -243,12 +243,12 @@ public final class ActionHandler2 implements Converter {
             }
 
             case 6: {
-                AppContextHolder2 holder = (AppContextHolder2) target;
+                ChannelRowCache holder = (ChannelRowCache) target;
                 CacheKey token = (CacheKey) payload;
                 // Removes the entry only while the key still maps to this token, so a newer entry
                 // stored under the same key is kept.
                 if (value == null) {
-                    ((ConcurrentHashMap) holder.cache).remove(token.key, token);
+                    holder.secondary.remove(token.key, token);
                 }
                 return Unit.INSTANCE;
             }

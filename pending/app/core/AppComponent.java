@@ -29,7 +29,7 @@ public final class AppComponent {
     public final SynchronizedLazy epgColors;
     public final SynchronizedLazy epgProvider;
     public final SynchronizedLazy fallbackCache;
-    public final AppContextHolder2 hostContext;
+    public final ChannelRowCache hostContext;
     public final SynchronizedLazy guardedSet;
     public final SynchronizedLazy guideRepository;
     public final SynchronizedLazy networkState;
@@ -74,7 +74,7 @@ public final class AppComponent {
             changeDispatcher.listeners.add(changeListener);
         }
         this.changeDispatcher = changeDispatcher;
-        this.hostContext = new AppContextHolder2(onMain);
+        this.hostContext = new ChannelRowCache(onMain);
         // Holders built from ValueSupplier2 get no reference to this component, unlike those built
         // from ServiceFactory. The integer selects which service each one produces.
         this.fallbackCache = new SynchronizedLazy(new ValueSupplier2(3));

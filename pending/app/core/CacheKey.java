@@ -5,15 +5,15 @@ import kotlin.jvm.internal.Intrinsics;
 public final class CacheKey {
     public final String key;
     public final String revision;
-    public final CacheMeta meta;
+    public final ResultTask meta;
     public final ActionDispatcher5 dispatcher;
-    public final DeferredValue entry;
+    public final RowLoad entry;
 
     /**
      * Only key and revision are null-checked. The meta, dispatcher and handler values are stored
      * or passed unchecked.
      */
-    public CacheKey(CacheOwner owner, String key, String revision, CacheMeta meta, ActionDispatcher5 dispatcher, ActionHandler2 handler) {
+    public CacheKey(ChannelRowCache owner, String key, String revision, ResultTask meta, ActionDispatcher5 dispatcher, ActionHandler2 handler) {
         Intrinsics.checkNotNullParameter(key, "key");
         Intrinsics.checkNotNullParameter(revision, "revision");
         this.key = key;
@@ -22,6 +22,6 @@ public final class CacheKey {
         this.dispatcher = dispatcher;
         // This is built last so that every field is set before this object is handed to the
         // actions.
-        this.entry = new DeferredValue(new KeyedAction(15, handler, this, owner), new ActionHandler2(6, owner, this));
+        this.entry = new RowLoad(handler, this, owner, new ActionHandler2(6, owner, this));
     }
 }

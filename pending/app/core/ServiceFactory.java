@@ -159,7 +159,7 @@ public final class ServiceFactory implements Action {
             Intrinsics.checkNotNullExpressionValue(applicationContext3, "getApplicationContext(...)");
             SessionStore2 sessionStore = (SessionStore2) backend.sessionStore.getValue();
             UrlRoutingSource urlRouting = backend.urlRouting;
-            AppContextHolder2 hostContext = backend.hostContext;
+            ChannelRowCache hostContext = backend.hostContext;
             ChangeDispatcher dispatcher2 = backend.changeDispatcher;
             // The status supplier runs kind 15, which reads parental control status at call time.
             ServiceFactory statusSupplier = new ServiceFactory(backend, 15);
@@ -169,7 +169,7 @@ public final class ServiceFactory implements Action {
             // Both caches are registered with the shared rate limiter under these names.
             // channelRows is capped with maxEntries(20).
             RateLimiter.register(rateLimiter, "catalogueTitles", channelRepository.sourceCache, null, 12);
-            RateLimiter.register(rateLimiter, "channelRows", backend.channelRows, SetUtilKt.maxEntries(20), 4);
+            RateLimiter.register(rateLimiter, "channelRows", backend.hostContext, SetUtilKt.maxEntries(20), 4);
             return channelRepository;
          case 5:
             Context applicationContext4 = backend.context.getApplicationContext();

@@ -47,7 +47,7 @@ public final class SourceRepository {
     public final Context context;
     public final SessionStore2 sessions;
     public final Transport transport;
-    public final AppContextHolder2 channelRows;
+    public final ChannelRowCache channelRows;
     public final ChangeDispatcher changes;
     public final ServiceFactory provider;
     public final LockedCache edits;
@@ -58,7 +58,7 @@ public final class SourceRepository {
     public final ChannelLoader sourceLookup;
     public final Object lock = new Object();
 
-    public SourceRepository(Context context, SessionStore2 sessions, Transport transport, AppContextHolder2 channelRows, ChangeDispatcher changes, ServiceFactory provider, LockedCache edits) {
+    public SourceRepository(Context context, SessionStore2 sessions, Transport transport, ChannelRowCache channelRows, ChangeDispatcher changes, ServiceFactory provider, LockedCache edits) {
         Intrinsics.checkNotNullParameter(sessions, "sessions");
         Intrinsics.checkNotNullParameter(transport, "transport");
         Intrinsics.checkNotNullParameter(channelRows, "channelRows");
@@ -107,7 +107,7 @@ public final class SourceRepository {
                 arrayList.add(next);
             }
         }
-        AppContextHolder2 appContextHolder2 = repository.channelRows;
+        ChannelRowCache appContextHolder2 = repository.channelRows;
         HashSet hashSet = new HashSet();
         for (Object obj2 : arrayList) {
             hashSet.add(((SourceSummary) obj2).config.getId());
@@ -269,7 +269,7 @@ public final class SourceRepository {
                 // Every persisted source is announced with its flag set to false.
                 arrayList3.add(new SourceFlag(sourceId, false));
             }
-            publishChange(new LibraryChange(sourcesKeys, linkedHashSet, (Map) null, (List) null, arrayList3, 12));
+            publishChange(new LibraryChange(sourcesKeys, linkedHashSet, (Map) null, (Set) null, arrayList3, 12));
             return arrayList;
         }
         throw new IllegalArgumentException("provider.sources.count_range");
@@ -297,7 +297,7 @@ public final class SourceRepository {
             SourceFlag flag = new SourceFlag(id, false);
             // A flag is only sent when the edit changed the source.
             List flags = CollectionsKt.listOfNotNull(Intrinsics.areEqual(previous, updated) ? null : flag);
-            publishChange(new LibraryChange(diffRelevant, source, (Map) null, (List) null, flags, 12));
+            publishChange(new LibraryChange(diffRelevant, source, (Map) null, (Set) null, flags, 12));
             return updated;
         } catch (Throwable thrown) {
             // Checked exceptions pass through unchanged, without being wrapped or declared.
@@ -477,7 +477,7 @@ public final class SourceRepository {
 
     public final void removeSource(String id) {
         Intrinsics.checkNotNullParameter(id, "id");
-        SourceTask task = new SourceTask(this, id, 0);
+        SourceStoreTask task = new SourceStoreTask(this, id, 0);
         Pair pair2 = (Pair) this.edits.runWithTimeout(10000L, task);
         boolean booleanValue = ((Boolean) pair2.getFirst()).booleanValue();
         boolean booleanValue2 = ((Boolean) pair2.getSecond()).booleanValue();
@@ -486,7 +486,7 @@ public final class SourceRepository {
         PlaylistRemoved removed = new PlaylistRemoved(id, booleanValue);
         // The removal event is only sent when the toggle reports it should be.
         List listOfNotNull = CollectionsKt.listOfNotNull(!booleanValue2 ? null : removed);
-        publishChange(new LibraryChange(sourcesKeys, source, (Map) null, (List) null, listOfNotNull, 12));
+        publishChange(new LibraryChange(sourcesKeys, source, (Map) null, (Set) null, listOfNotNull, 12));
     }
 
     /**
@@ -536,12 +536,12 @@ public final class SourceRepository {
                 Set source = SetsKt.setOf(sourceId);
                 SourceFlag flag = new SourceFlag(sourceId, false);
                 List listOfNotNull = CollectionsKt.listOfNotNull(!refreshFirst ? null : flag);
-                publishChange(new LibraryChange(keys, source, (Map) null, (List) null, listOfNotNull, 12));
+                publishChange(new LibraryChange(keys, source, (Map) null, (Set) null, listOfNotNull, 12));
             }
             throw th;
         }
         // Success publishes the loaded map along with a flag set to true.
-        publishChange(new LibraryChange(keys, SetsKt.setOf(sourceId), map, (List) null, CollectionsKt.listOf(new SourceFlag(sourceId, true)), 8));
+        publishChange(new LibraryChange(keys, SetsKt.setOf(sourceId), map, (Set) null, CollectionsKt.listOf(new SourceFlag(sourceId, true)), 8));
         return map;
     }
 
@@ -604,10 +604,10 @@ public final class SourceRepository {
      */
     public final List loadSourceChannels(String sourceId, ResultTask checkActive) {
         Intrinsics.checkNotNullParameter(sourceId, "sourceId");
-        SourceTask revisionTask = new SourceTask(this, sourceId, 1);
+        SourceStoreTask revisionTask = new SourceStoreTask(this, sourceId, 1);
         ActionDispatcher5 dispatcher = new ActionDispatcher5(21);
         ActionHandler2 directLoader = new ActionHandler2(3, this, sourceId);
-        AppContextHolder2 appContextHolder2 = this.channelRows;
+        ChannelRowCache appContextHolder2 = this.channelRows;
         ConcurrentHashMap concurrentHashMap = (ConcurrentHashMap) appContextHolder2.secondary;
         while (true) {
             String revision = (String) revisionTask.call();
@@ -616,7 +616,7 @@ public final class SourceRepository {
                 // Reuse the load for this revision, or start a new one on the shared executor.
                 CacheKey current = (CacheKey) concurrentHashMap.get(sourceId);
                 if (current != null && Intrinsics.areEqual(current.revision, revision)) {
-                    loaded = current.cache.awaitResult(checkActive);
+                    loaded = current.entry.awaitResult(checkActive);
                 } else {
                     CacheKey replacement = new CacheKey(appContextHolder2, sourceId, revision, revisionTask, dispatcher, directLoader);
                     // Publishes the new entry only if the map still holds what was read. Losing
@@ -625,8 +625,8 @@ public final class SourceRepository {
                         continue;
                     }
                     ThreadPoolExecutor executor = (ThreadPoolExecutor) appContextHolder2.primary;
-                    TaggedHolder holder = replacement.cache;
-                    LoadTask loadTask = (LoadTask) holder.task;
+                    RowLoad holder = replacement.entry;
+                    RowLoad.Task loadTask = holder.task;
                     try {
                         executor.execute(loadTask);
                     } catch (Throwable error) {
@@ -752,7 +752,7 @@ public final class SourceRepository {
             long endMs = key.getEndMs();
             List bookmarks = CollectionsKt.listOf(new BookmarkRecord(sourceId, channelId, providerId, startMs, endMs, bookmarked));
             Set keys = EmptySet.INSTANCE;
-            publishChange(new LibraryChange(keys, (Set) null, (Map) null, (List) null, bookmarks, 14));
+            publishChange(new LibraryChange(keys, (Set) null, (Map) null, (Set) null, bookmarks, 14));
         }
         return bool;
     }
