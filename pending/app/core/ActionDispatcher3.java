@@ -338,12 +338,12 @@ public final class ActionDispatcher3 implements Converter {
                     List<String> ids = (List) this.third;
                     SQLiteDatabase db = (SQLiteDatabase) obj;
                     Intrinsics.checkNotNullParameter(db, "db");
-                    ServiceHub serviceHub = libraryDatabase.channelStore;
+                    ChannelStore serviceHub = libraryDatabase.channelStore;
                     Intrinsics.checkNotNullParameter(ids, "ids");
                     String idList = CollectionsKt.joinToString(ids, ",", "", "", -1, "...", new DispatchFunction3(22));
                     // An offset of 0 and a limit of Integer.MAX_VALUE return every matching row in
                     // one page.
-                    return ServiceHub.queryChannelPage(serviceHub, db, StringBuilders.surround("source_id=? AND channel_id IN (", idList, ")"), (String[]) t6.h0(ids, new String[]{source_id}), 0, Integer.MAX_VALUE, true).items;
+                    return ChannelStore.queryChannelPage(serviceHub, db, StringBuilders.surround("source_id=? AND channel_id IN (", idList, ")"), (String[]) t6.h0(ids, new String[]{source_id}), 0, Integer.MAX_VALUE, true).items;
                 }
                 case 9: {
                     ResultTask dismiss = (ResultTask) this.first;
@@ -351,8 +351,8 @@ public final class ActionDispatcher3 implements Converter {
                     String sourceId = (String) this.third;
                     SQLiteDatabase db = (SQLiteDatabase) obj;
                     Intrinsics.checkNotNullParameter(db, "db");
-                    ServiceHub serviceHub = new ServiceHub(14);
-                    return SubtitleStore.launch(dismiss, new ActionTask8(libraryDatabase, db, sourceId, serviceHub, 3), 2);
+                    ChannelStore.Interner serviceHub = new ChannelStore.Interner();
+                    return ChannelStore.collectAll(dismiss, new ActionTask8(libraryDatabase, db, sourceId, serviceHub, 3));
                 }
                 case 10: {
                     MainActivity activity = (MainActivity) this.first;

@@ -111,8 +111,9 @@ public final class ActionLambda implements Callback {
                 int seenChannels = 0;
                 // Stops after 1000000 rows or once more than 80 items are collected.
                 for (int offset = 0; offset < 1000000 && allProjected.size() <= 80; ) {
-                    ChannelBatch page = libraryDatabase.channelStore.queryChannelRange(db, string, offset, 80, new TextCache(14));
-                    for (Channel row : page.items) {
+                    WholeItems page = libraryDatabase.channelStore.queryChannelRange(db, string, offset, 80, new ChannelStore.Interner());
+                    for (Object item : page.items) {
+                        Channel row = (Channel) item;
                         Object channel = serverConverter.convert(row);
                         // Rows that convert to null are neither kept nor counted toward skip.
                         if(channel==null)

@@ -1,5 +1,7 @@
 package app.core;
 
+import android.database.sqlite.SQLiteDatabase;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
@@ -15,7 +17,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Lambdas that take four captured values, by kind. Kind 4 reads an M3U playlist body: each line
+ * Lambdas that take four captured values, by kind. Kinds 1 and 3 read one page (offset, limit) of
+ * a source's radio stations and of its channels from the channel store. Kind 4 reads an M3U playlist body: each line
  * goes to the line parser (PlaylistParser kind 2), channels are handed to accept in batches of
  * 80, and the guide addresses the header lists are returned. Kind 7 collects the radio stations a
  * Stalker portal lists.
@@ -38,6 +41,10 @@ public final class ActionTask8 implements Function2 {
     @Override
     public final Object invoke(Object a, Object b) {
         switch (kind) {
+            case 1:
+                return ((ChannelStore) first).queryStationRange((SQLiteDatabase) second, (String) third, (Integer) a, (Integer) b, (ChannelStore.Interner) fourth);
+            case 3:
+                return ((LibraryDatabase) first).channelStore.queryChannelRange((SQLiteDatabase) second, (String) third, (Integer) a, (Integer) b, (ChannelStore.Interner) fourth);
             case 4:
                 return readPlaylist((InputStream) a, (String) b);
             case 7:

@@ -32,7 +32,7 @@ public final class ChannelGroupQuery implements Converter {
          case 0: {
             SQLiteDatabase tx = (SQLiteDatabase) obj;
             Intrinsics.checkNotNullParameter(tx, "it");
-            ServiceHub store = this.repository.channelStore;
+            ChannelStore store = this.repository.channelStore;
             String id = this.sourceId;
             int offset = this.offset;
             // An offset out of range is rejected before the database is touched.
@@ -54,12 +54,11 @@ public final class ChannelGroupQuery implements Converter {
                   BuildableList builder = RuntimeSupport.newList();
                   while (cursor.moveToNext()) {
                      Long ordinal = cursor.getLong(0);
-                     JsonMapper mapper = JsonHolder.mapper;
-                     BlobCodec codec = (BlobCodec) store.codec;
+                     // A row whose data no longer opens counts as having no group.
                      byte[] blob = cursor.getBlob(1);
                      Intrinsics.checkNotNullExpressionValue(blob, "getBlob(...)");
-                     String json = codec.decode(blob);
-                     String groupName = ((StoredChannel) mapper.fromJson(json, new TypeRef<>(StoredChannel.class))).getGroupName();
+                     Channel stored = store.decode(blob);
+                     String groupName = stored == null ? "" : stored.getGroup();
                      builder.add(new Pair(ordinal, groupName));
                   }
                   batch = RuntimeSupport.finish(builder);
@@ -76,7 +75,7 @@ public final class ChannelGroupQuery implements Converter {
                // The loop stops only when the select returns no rows. The task therefore has to
                // leave each row of the batch with a non-null group_name, or the same rows are
                // fetched again forever.
-               ServiceHub.runInTransaction(tx, new DbTask(10, batch, tx, id));
+               ChannelStore.runInTransaction(tx, new DbTask(10, batch, tx, id));
             }
             // A non-empty group_name in channel_settings overrides the source's group, and NULLIF
             // makes an empty override fall back. Groups are ordered by their first channel. hidden
@@ -105,13 +104,13 @@ public final class ChannelGroupQuery implements Converter {
          default: {
             SQLiteDatabase db = (SQLiteDatabase) obj;
             Intrinsics.checkNotNullParameter(db, "db");
-            ServiceHub store = this.repository.channelStore;
+            ChannelStore store = this.repository.channelStore;
             String id = this.sourceId;
             int offset = this.offset;
             if (offset < 0 || offset >= 1000001) {
                throw new IllegalArgumentException("Failed requirement.");
             }
-            List channels = ServiceHub.queryChannels(store, db, "source_id=?", new String[]{id}, offset, 81, false).items;
+            List channels = ChannelStore.queryChannels(store, db, "source_id=?", new String[]{id}, offset, 81, false).items;
             // One row more than the page size is fetched to detect a next page. For example, 81
             // rows give a page of 80 with hasMore true, and 80 rows give hasMore false.
             List page = CollectionsKt.take(channels, 80);

@@ -46,11 +46,11 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
     public final CopyHolder        sourceMigrator;
     public final TokenCipher              cacheStore;
     public final ViewerHistoryPrefs historyPolicy;
-    public final ServiceHub channelStore;
+    public final ChannelStore channelStore;
     public final BookmarkStore               bookmarkStore;
     public final AesGcmCodec                   codec;
-    public final ChannelCodec          channelCodec;
-    public final ServiceHub playlistStore;
+    public final TokenCipher           channelCodec;
+    public final ImportFileStore playlistStore;
 
     /**
      * Shared instance. close() leaves this one open, while any other instance closes normally.
@@ -68,20 +68,20 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
         epgLazy = new SynchronizedLazy(epgFactory);
         watchStore = new Downloader(this);
         sourceMigrator = new CopyHolder(10, this);
-        cacheStore = new TokenCipher(this);
+        cacheStore = new TokenCipher(context, new AesGcmCodec());
         bookmarkStore = new BookmarkStore(this);
         codec = new AesGcmCodec();
-        Object shared = ChannelCodec.shared;
+        Object shared = TokenCipher.cache;
         Context applicationContext = context.getApplicationContext();
         // The application context is passed on, so the long-lived codec and stores keep no
         // reference to a shorter-lived context.
         Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
-        channelCodec = new ChannelCodec(applicationContext, codec);
-        channelStore = new ServiceHub(13, codec, channelCodec);
+        channelCodec = new TokenCipher(applicationContext, codec);
+        channelStore = new ChannelStore(codec, channelCodec);
         historyPolicy = new ViewerHistoryPrefs(context);
         Context appContext = context.getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(appContext, "getApplicationContext(...)");
-        playlistStore = new ServiceHub(appContext, 1);
+        playlistStore = new ImportFileStore(appContext, 1);
     }
 
     /**
@@ -410,7 +410,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
         if (!playlists.isEmpty()) {
             Object outcome;
             try {
-                ServiceHub store = playlistStore;
+                ImportFileStore store = playlistStore;
                 // Callers run this after their transaction ends, so the list read here already
                 // includes their change.
                 BookmarkList allSources = getAllSources();
@@ -518,7 +518,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
                 inserted = 0;
             }
             if (channels != null) {
-                ServiceHub store = channelStore;
+                ChannelStore store = channelStore;
                 SQLiteDatabase writableDatabase = getWritableDatabase();
                 Intrinsics.checkNotNullExpressionValue(writableDatabase, "getWritableDatabase(...)");
                 store.replaceChannels(writableDatabase, source.getId(), ListUtils.sourceIterable(channels));

@@ -31,6 +31,7 @@ import java.util.concurrent.locks.ReentrantLock;
 import java.util.regex.Pattern;
 
 import kotlin.Unit;
+import kotlin.io.FilesKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
 import kotlin.collections.EmptySet;
@@ -120,12 +121,12 @@ public final class SourceRepository {
             List<Channel> loadSourceChannels = repository.loadSourceChannels(sourceId, checkActive);
             LibraryDatabase db = repository.getDatabase();
             db.getClass();
-            ServiceHub channelStore = db.channelStore;
+            ChannelStore channelStore = db.channelStore;
             SQLiteDatabase readableDatabase = db.getReadableDatabase();
             Intrinsics.checkNotNullExpressionValue(readableDatabase, "getReadableDatabase(...)");
             channelStore.getClass();
-            ServiceHub cache = new ServiceHub(14);
-            List plus = CollectionsKt.plus(loadSourceChannels, SubtitleStore.collectPages$default(null, new ActionTask8(channelStore, readableDatabase, sourceId, cache, 1), 6).items);
+            ChannelStore.Interner cache = new ChannelStore.Interner();
+            List plus = CollectionsKt.plus(loadSourceChannels, ChannelStore.collectAll(null, new ActionTask8(channelStore, readableDatabase, sourceId, cache, 1)).items);
             ArrayList arrayList3 = new ArrayList();
             for (Object obj4 : plus) {
                 Channel channel = (Channel) obj4;
@@ -145,7 +146,7 @@ public final class SourceRepository {
         ArrayList arrayList4 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (RowSelection rowSelection2 : (Iterable<RowSelection>) iterable) {
             // Each returned channel takes its id from the access row, not from the loaded channel.
-            arrayList4.add(Channel.copy$default(rowSelection2.header, null, null, null, null, rowSelection2.row.getId(), null, null, null, null, null, null, null, 65519));
+            arrayList4.add(Channel.copy(rowSelection2.header, null, null, null, null, rowSelection2.row.getId(), null, null, null, null, null, null, null, 65519));
         }
         return new Library(new ChannelList(arrayList4, EmptyList.INSTANCE), allSources, 22);
     }
@@ -280,9 +281,9 @@ public final class SourceRepository {
             Intrinsics.checkNotNullParameter(id, "id");
             LockedCache edits = this.edits;
             // Waits up to ten seconds for the edit lock, or not at all when waiting is not allowed.
-            if (!((ReentrantLock) edits.lock).tryLock(((Boolean) ((ResultTask) edits.noWait).call()).booleanValue() ? 0L : RangesKt.coerceIn(10000L, 0L, 10000L),
+            if (!((ReentrantLock) edits.lock).tryLock(((Boolean) ((ResultTask) edits.entries).call()).booleanValue() ? 0L : RangesKt.coerceIn(10000L, 0L, 10000L),
                     TimeUnit.MILLISECONDS)) {
-                throw new LockTimeoutException(edits.name);
+                throw new BusyException(edits.isLocked);
             }
             Pair refreshLocked;
             try {
@@ -355,7 +356,7 @@ public final class SourceRepository {
         ChannelImportSession importSession = new ChannelImportSession(writableDatabase, config.getId(), database.cacheStore);
         try {
             List<Channel> fetchChannels = mediaProvider.fetchChannels(new DispatchTask2(1, importSession, onProgress));
-            CancellableScope cancellableScope = ResultUtils.currentScope();
+            CancellableScope cancellableScope = (CancellableScope) CancellableScope.current.get();
             if (cancellableScope != null) {
                 cancellableScope.checkCancelled();
             }
@@ -364,7 +365,7 @@ public final class SourceRepository {
             if (config.getKind() == ServerType.M3U) {
                 map = database.computeChannelMigration(writableDatabase, config.getId(), importSession);
             }
-            CancellableScope cancellableScope2 = ResultUtils.currentScope();
+            CancellableScope cancellableScope2 = (CancellableScope) CancellableScope.current.get();
             if (cancellableScope2 != null) {
                 cancellableScope2.checkCancelled();
             }
@@ -580,7 +581,7 @@ public final class SourceRepository {
         if (!(th instanceof CancellationException)) {
             Object outcome;
             try {
-                CancellableScope scope = ResultUtils.currentScope();
+                CancellableScope scope = (CancellableScope) CancellableScope.current.get();
                 if (scope != null) {
                     scope.checkCancelled();
                     outcome = Unit.INSTANCE;
@@ -654,10 +655,10 @@ public final class SourceRepository {
      * whose address points at that directory.
      */
     public final Config cacheStream(Config config, InputStream stream, List list) throws IOException {
-        ServiceHub hub = new ServiceHub(this.context, 1);
-        AesGcmCodec cipher = (AesGcmCodec) hub.secondary;
+        ImportFileStore hub = new ImportFileStore(this.context, 1);
+        AesGcmCodec cipher = hub.secondary;
         String id = CoreUtils.newUuidString("toString(...)");
-        File fileDir = new File((File) hub.primary, id);
+        File fileDir = new File(hub.primary, id);
         // mkdirs returns false when the directory already exists, so each cached stream needs a
         // fresh id.
         if (!fileDir.mkdirs()) {
@@ -714,7 +715,7 @@ public final class SourceRepository {
             }
             // The marker records chunk count and total size, e.g. 70000 bytes give chunks 0, 1 and
             // 2 and the text "3:70000". It is written last, after every chunk.
-            FileUtils.writeText(new File(fileDir, "complete.enc"), cipher.encryptText(chunkIndex + ":" + totalRead));
+            FilesKt.writeBytes(new File(fileDir, "complete.enc"), cipher.encryptText(chunkIndex + ":" + totalRead));
             Pattern pattern = Pattern.compile("[A-Za-z0-9_-]{1,80}");
             Intrinsics.checkNotNullExpressionValue(pattern, "compile(...)");
             if (!pattern.matcher(id).matches()) {
@@ -723,7 +724,7 @@ public final class SourceRepository {
             from = "orbit-m3u://".concat(id);
         } catch (Throwable th4) {
             // Any failure before the address is built removes every chunk written so far.
-            FileUtils.deleteRecursively(fileDir);
+            FilesKt.deleteRecursively(fileDir);
             throw th4;
         }
         try {

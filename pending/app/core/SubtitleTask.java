@@ -42,6 +42,7 @@ import app.core.t6;
 import app.core.tQ;
 import app.core.vQ;
 
+import java.io.InputStream;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
@@ -1169,7 +1170,7 @@ public final class SubtitleTask implements ResultTask {
                     // Only sources passing isValidM3uSource carry the imported playlist bytes into
                     // the export. Others pass null.
                     if (MediaUtils2.isValidM3uSource(config)) {
-                        ImportStream stream = new ServiceHub(context3, 1).openImportedPlaylist(config.getAddress());
+                        InputStream stream = new ImportFileStore(context3, 1).openImportedPlaylist(config.getAddress());
                         try {
                             bytes3 = ArrayCopies.readAllBytes(stream);
                         } catch (Throwable th) {

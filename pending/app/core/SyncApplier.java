@@ -425,7 +425,7 @@ public final class SyncApplier implements Closeable {
                 try {
                     this.doors.applyChange(Config.copy(source, null, null, address, null, null, null, null, null, null, null, null, null, null, null, null, false, 262135), true);
                 } catch (Exception e) {
-                    new ServiceHub(this.doors.library.context, 1).checkPlaylistFile(address);
+                    new ImportFileStore(this.doors.library.context, 1).checkPlaylistFile(address);
                     throw e;
                 }
 

@@ -78,7 +78,7 @@ public final class UrlRoutingSource implements Transport {
                     if (isLocal(u)) {
                         // orbit-m3u ids open through ImportFileStore and everything else through
                         // ContentResolver, which can return null.
-                        InputStream raw = orbitId(u) != null ? new ImportFileStore(context, 1).open(u) : context.getContentResolver().openInputStream(Uri.parse(u));
+                        InputStream raw = orbitId(u) != null ? new ImportFileStore(context, 1).openImportedPlaylist(u) : context.getContentResolver().openInputStream(Uri.parse(u));
                         if (raw == null) throw new IllegalStateException("provider.file.unavailable");
                         // Buffering guarantees mark/reset support for the gzip sniff.
                         BufferedInputStream buffered = raw instanceof BufferedInputStream ? (BufferedInputStream) raw : new BufferedInputStream(raw, 8192);
