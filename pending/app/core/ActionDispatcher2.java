@@ -1,5 +1,7 @@
 package app.core;
 
+import bg.orbit.tv.LibraryChange;
+
 import android.os.Bundle;
 
 import com.google.firebase.analytics.FirebaseAnalytics;

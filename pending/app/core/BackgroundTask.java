@@ -1,5 +1,7 @@
 package app.core;
 
+import bg.orbit.tv.LibraryChange;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.database.sqlite.SQLiteOpenHelper;

@@ -1,5 +1,7 @@
 package app.core;
 
+import bg.orbit.tv.LibraryChange;
+
 import java.util.concurrent.CopyOnWriteArrayList;
 import kotlin.jvm.internal.Intrinsics;
 

@@ -1,5 +1,6 @@
 package app.core
 
+import bg.orbit.tv.LibraryChange
 import bg.orbit.tv.R
 import java.util.Locale
 

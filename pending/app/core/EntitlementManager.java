@@ -1,5 +1,7 @@
 package app.core;
 
+import bg.orbit.tv.LibraryChange;
+
 import android.content.SharedPreferences;
 
 import java.time.OffsetDateTime;

@@ -1,5 +1,7 @@
 package app.core;
 
+import bg.orbit.tv.LibraryChange;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;

@@ -1,5 +1,7 @@
 package app.core;
 
+import bg.orbit.tv.LibraryChange;
+
 import bg.orbit.tv.MainActivity;
 import bg.orbit.tv.R;
 

@@ -1,5 +1,7 @@
 package app.core;
 
+import bg.orbit.tv.LibraryChange;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -65,7 +67,7 @@ public final class ParentalGate {
     }
 
     public final void dispatchRefresh() {
-        LibraryChange.Refresh refresh = new LibraryChange.Refresh(SettingsKeys.PARENTAL_KEYS, null, null, null, null, 30);
+        LibraryChange refresh = new LibraryChange(SettingsKeys.PARENTAL_KEYS, null, null, null, null, 30);
         dispatcher.convert(refresh);
     }
 
@@ -123,7 +125,7 @@ public final class ParentalGate {
 
     public final void clearRetryLock() {
         lockedUntil = 0L;
-        dispatcher.convert(new LibraryChange.Refresh(hw.A, null, null, null, Ko.C(LockedState.INSTANCE), 14));
+        dispatcher.convert(new LibraryChange(hw.A, null, null, null, Ko.C(LockedState.INSTANCE), 14));
     }
 
     /**

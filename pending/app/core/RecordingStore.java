@@ -1,5 +1,7 @@
 package app.core;
 
+import bg.orbit.tv.LibraryChange;
+
 import android.content.Context;
 
 import bg.orbit.tv.recording.RecordingService;

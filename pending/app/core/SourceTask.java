@@ -1,5 +1,7 @@
 package app.core;
 
+import bg.orbit.tv.LibraryChange;
+
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 

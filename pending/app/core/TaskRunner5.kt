@@ -1,5 +1,6 @@
 package app.core
 
+import bg.orbit.tv.LibraryChange
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent

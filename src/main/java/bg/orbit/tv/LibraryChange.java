@@ -1,8 +1,13 @@
-package app.core;
+package bg.orbit.tv;
 
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LibraryChange {
 
@@ -19,21 +24,21 @@ public final class LibraryChange {
      */
     public LibraryChange(Set keys, Set sourceIds, Map renamed, Set forgotten, List details, int i) {
         if ((i & 2) != 0) {
-            sourceIds = EmptyReadOnlySet.EMPTY;
+            sourceIds = SetsKt.emptySet();
         }
         if ((i & 4) != 0) {
-            renamed = EmptyReadOnlyMap.EMPTY;
+            renamed = MapsKt.emptyMap();
         }
         if ((i & 8) != 0) {
-            forgotten = EmptyReadOnlySet.EMPTY;
+            forgotten = SetsKt.emptySet();
         }
         if ((i & 16) != 0) {
-            details = EmptyList2.EMPTY;
+            details = CollectionsKt.emptyList();
         }
         // Only keys, renamed and details are checked here.
-        Checks.requireParameter(keys, "keys");
-        Checks.requireParameter(renamed, "renamed");
-        Checks.requireParameter(details, "details");
+        Intrinsics.checkNotNullParameter(keys, "keys");
+        Intrinsics.checkNotNullParameter(renamed, "renamed");
+        Intrinsics.checkNotNullParameter(details, "details");
         this.keys = keys;
         this.sourceIds = sourceIds;
         this.renamed = renamed;
@@ -62,19 +67,19 @@ public final class LibraryChange {
             return false;
         }
         LibraryChange a = (LibraryChange) obj;
-        if (!Checks.areEqual(this.keys, a.keys)) {
+        if (!Intrinsics.areEqual(this.keys, a.keys)) {
             return false;
         }
-        if (!Checks.areEqual(this.sourceIds, a.sourceIds)) {
+        if (!Intrinsics.areEqual(this.sourceIds, a.sourceIds)) {
             return false;
         }
-        if (!Checks.areEqual(this.renamed, a.renamed)) {
+        if (!Intrinsics.areEqual(this.renamed, a.renamed)) {
             return false;
         }
-        if (!Checks.areEqual(this.forgotten, a.forgotten)) {
+        if (!Intrinsics.areEqual(this.forgotten, a.forgotten)) {
             return false;
         }
-        if (!Checks.areEqual(this.details, a.details)) {
+        if (!Intrinsics.areEqual(this.details, a.details)) {
             return false;
         }
         return true;
