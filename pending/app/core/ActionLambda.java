@@ -151,7 +151,7 @@ public final class ActionLambda implements Callback {
                 // Only a result whose index still equals destroyCount touches the screen; an older
                 // load leaves it alone.
                 if (i == mainActivity.destroyCount) {
-                    PlayerView screen = mainActivity.screen;
+                    ChannelGuideView screen = mainActivity.screen;
                     if (screen == null) {
                         // screen is lateinit; reading it before assignment throws.
                         Intrinsics.throwUninitializedPropertyAccessException("screen");
@@ -184,7 +184,7 @@ public final class ActionLambda implements Callback {
                 Intrinsics.checkNotNullParameter(unit, "it");
                 mainActivity.downloadState.active = false;
                 if (i == mainActivity.destroyCount) {
-                    PlayerView screen = mainActivity.screen;
+                    ChannelGuideView screen = mainActivity.screen;
                     if (screen == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("screen");
                         throw null;
@@ -215,7 +215,7 @@ public final class ActionLambda implements Callback {
                 Object lock = FileLogger.lock;
                 FileLogger.warn("Playlist", "radio module failed for " + sourceId2, error);
                 if (i == mainActivity.destroyCount) {
-                    PlayerView screen = mainActivity.screen;
+                    ChannelGuideView screen = mainActivity.screen;
                     if (screen == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("screen");
                         throw null;
@@ -241,7 +241,7 @@ public final class ActionLambda implements Callback {
                     if (delayMs != null) {
                         mediaVlcPlayer.scheduleReconnect(channel, i, delayMs);
                     } else {
-                        PlayerView screen = mainActivity.screen;
+                        ChannelGuideView screen = mainActivity.screen;
                         if (screen == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("screen");
                             throw null;

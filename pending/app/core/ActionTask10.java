@@ -50,7 +50,7 @@ public final class ActionTask10 extends ReflectiveFunction implements ResultTask
         Object obj = this.target;
         switch (i) {
             case 0:
-                ((MainActivity) ((ActivityHost) obj)).queueMessage("backup");
+                ((MainActivity) obj).queueMessage("backup");
                 return unit;
             case 1:
                 try {
@@ -230,7 +230,7 @@ public final class ActionTask10 extends ReflectiveFunction implements ResultTask
                 mainActivity6.getSettings().events.send(InputSource3.INSTANCE);
                 return unit;
             case 18:
-                PlayerView playerView = ((MainActivity) obj).screen;
+                ChannelGuideView playerView = ((MainActivity) obj).screen;
                 if (playerView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("screen");
                     throw null;

@@ -43,7 +43,7 @@ public final class ActionTask2 extends ReflectiveFunction implements ResultTask 
             case 0:
                 return ((PlaylistLibraryEditor) this.receiver).buildSettings();
             case 1:
-                ((ChannelGuideView) ((ServiceHost) this.receiver)).refresh();
+                ((ChannelGuideView) this.receiver).refresh();
                 return Unit.INSTANCE;
             case 2:
                 return ((PlaylistLibraryEditor) this.receiver).buildSettings();
@@ -283,7 +283,7 @@ public final class ActionTask2 extends ReflectiveFunction implements ResultTask 
                 ((ClosableHandle) this.receiver).close();
                 return Unit.INSTANCE;
             default:
-                ((ChannelGuideView) ((ServiceHost) this.receiver)).refresh();
+                ((ChannelGuideView) this.receiver).refresh();
                 return Unit.INSTANCE;
         }
     }

@@ -82,7 +82,7 @@ public final class BackupManager implements Closeable {
             ActionContext ctx = this.context;
             panel = new BackupOperationPanel(ctx, showAction, hideAction);
             this.lifecycleObserver = panel;
-            LayerHost layers = ((MainActivity) ((LayerOwner) ctx)).findLayers();
+            LayerHost layers = ((MainActivity) ctx).findLayers();
             Intrinsics.checkNotNull(layers);
             layers.pushLayer(panel);
         }

@@ -42,7 +42,7 @@ public final class ClickHandler3 implements View.OnClickListener {
                 ProgrammeItem pItem = ProgrammeWindowAdapter.findCurrentItem(ownedState, progdapt, guide);
                 if (pItem != null) {
                     Programme prog = pItem.programme;
-                    PlayerView callbacks = guide.callbacks;
+                    ChannelGuideView callbacks = guide.callbacks;
                     Channel chan = callbacks.currentChannel();
                     if (chan != null) {
                         callbacks.mainActivity.openProgramme(chan, prog);
@@ -64,7 +64,7 @@ public final class ClickHandler3 implements View.OnClickListener {
                 ViewHolder holder = (GroupHolder) first;
                 GroupAdapter adapter = (GroupAdapter) second;
                 ProgrammeBrowseView browseView = (ProgrammeBrowseView) third;
-                PlayerView callbacks2 = browseView.dataSource;
+                ChannelGuideView callbacks2 = browseView.dataSource;
                 int id = holder.adapterPosition();
                 // A negative adapter position is ignored.
                 Integer valueOf = id >= 0 ? Integer.valueOf(id) : null;

@@ -10,7 +10,7 @@ public interface OverlayView {
 
     void dismiss();
 
-    ScreenId getScreen();
+    BackResult getScreen();
 
     String getId();
 

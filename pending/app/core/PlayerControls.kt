@@ -30,17 +30,17 @@ class PlayerControls(
      * The input mode is fixed at construction, and the two layouts built below are never swapped
      * afterwards.
      */
-    val touchMode = (playerHost.value as PlayerView).deviceMetrics.inputSource == KeyDirection.TOUCH
+    val touchMode = (playerHost.value as ChannelGuideView).deviceMetrics.inputSource == KeyDirection.TOUCH
 
     val infoPanel = Dimens.createVerticalLayout(activity)
     val buttonPanel = Dimens.createVerticalLayout(activity)
     val buttonRow = Dimens.createHorizontalLayout(activity)
     val extraRow = Dimens.createVerticalLayout(activity)
     val root = FrameLayout(activity)
-    val titleView = Dimens.createTextViewDefaultSize(activity, "", (playerHost.value as PlayerView).deviceMetrics.titleSize, 4)
-    val subtitleView = Dimens.createTextViewDefaultSize(activity, "", (playerHost.value as PlayerView).deviceMetrics.subtitleSize, 4)
-    val timeView = Dimens.createStyledTextView(activity, "", (playerHost.value as PlayerView).deviceMetrics.timeSize, Color.theme.accent)
-    val infoView = Dimens.createStyledTextView(activity, "", (playerHost.value as PlayerView).deviceMetrics.timeSize, Color.theme.secondaryText)
+    val titleView = Dimens.createTextViewDefaultSize(activity, "", (playerHost.value as ChannelGuideView).deviceMetrics.titleSize, 4)
+    val subtitleView = Dimens.createTextViewDefaultSize(activity, "", (playerHost.value as ChannelGuideView).deviceMetrics.subtitleSize, 4)
+    val timeView = Dimens.createStyledTextView(activity, "", (playerHost.value as ChannelGuideView).deviceMetrics.timeSize, Color.theme.accent)
+    val infoView = Dimens.createStyledTextView(activity, "", (playerHost.value as ChannelGuideView).deviceMetrics.timeSize, Color.theme.secondaryText)
     val seekBar = SeekBar(activity)
     val buttons = mutableListOf<View>()
     val overflowItems = mutableListOf<View>()
@@ -65,7 +65,7 @@ class PlayerControls(
     var overflowScroll: HorizontalScrollView? = null
 
     init {
-        val machine = playerHost.value as PlayerView
+        val machine = playerHost.value as ChannelGuideView
         infoPanel.setPaddingRelative(
             Dimens.dpToPx(activity, if (machine.deviceMetrics.isWide()) 42 else 20),
             Dimens.dpToPx(activity, 60),
@@ -273,7 +273,7 @@ class PlayerControls(
     override fun hide() {}
 
     override fun onKeyEvent(event: KeyEvent): Boolean {
-        val machine = playerHost.value as PlayerView
+        val machine = playerHost.value as ChannelGuideView
         // These string resource ids are compared against button tags, not against key codes.
         val keyCodes = listOf(R.string.player_rewind, R.string.player_forward)
         val keyCode = event.keyCode
@@ -420,7 +420,7 @@ class PlayerControls(
      */
     fun toggleOverflow() {
         if (touchMode) {
-            val machine = playerHost.value as PlayerView
+            val machine = playerHost.value as ChannelGuideView
             val items = ArrayList<Pair<String, () -> Unit>>()
             for (key in Extras.overflowButtons) {
                 when (key) {
@@ -479,7 +479,7 @@ class PlayerControls(
      * buttons.
      */
     fun updateLayout() {
-        val machine = playerHost.value as PlayerView
+        val machine = playerHost.value as ChannelGuideView
         if (!touchMode) {
             return
         }
@@ -561,7 +561,7 @@ class PlayerControls(
     }
 
     fun updateControls() {
-        val machine = playerHost.value as PlayerView
+        val machine = playerHost.value as ChannelGuideView
         val channel = machine.playingChannel ?: return
         val now = System.currentTimeMillis()
         val current = machine.programmesByEpg[channel.epgId]?.let { HttpUtils.findActiveSchedule(now, it) }
@@ -691,7 +691,7 @@ class PlayerControls(
     fun scheduleHide() {
         infoPanel.removeCallbacks(hideRunnable)
         if (visible && !suspended && !scrubbing) {
-            val machine = playerHost.value as PlayerView
+            val machine = playerHost.value as ChannelGuideView
             if (!machine.controlsLocked) {
                 infoPanel.postDelayed(hideRunnable, machine.preferences.getInt("ui_controls_seconds", 6).coerceIn(3, 30) * 1000L)
             }
@@ -703,7 +703,7 @@ class PlayerControls(
      * is offered.
      */
     fun isBehindLive(): Boolean {
-        val machine = playerHost.value as PlayerView
+        val machine = playerHost.value as ChannelGuideView
 
         if (!machine.localBufferMode) return false
 
@@ -717,7 +717,7 @@ class PlayerControls(
      * moved past the oldest known time.
      */
     fun getBufferRange(): BufferRange? {
-        val live = (playerHost.value as PlayerView).playbackSource as? TimeshiftState ?: return null
+        val live = (playerHost.value as ChannelGuideView).playbackSource as? TimeshiftState ?: return null
         if (!live.active) return null
         val window = live.window ?: return null
         val elapsed = (playerHost.player2?.currentPosition ?: 0L).coerceAtLeast(0L)
@@ -740,7 +740,7 @@ class PlayerControls(
         val player = playerHost.player2
         val total = player?.duration ?: -9223372036854775807L
         val position = (player?.currentPosition ?: 0L).coerceAtLeast(0L)
-        return HttpUtils.getTimeRange(total, position, (playerHost.value as PlayerView).playbackSource)
+        return HttpUtils.getTimeRange(total, position, (playerHost.value as ChannelGuideView).playbackSource)
     }
 
     /**
@@ -748,7 +748,7 @@ class PlayerControls(
      * earliest is the furthest point reachable through archive or buffer.
      */
     fun getSeekWindow(): ScrubWindow? {
-        val machine = playerHost.value as PlayerView
+        val machine = playerHost.value as ChannelGuideView
         val channel = machine.playingChannel ?: return null
         val now = System.currentTimeMillis()
         val playerNow = playerHost.player2
@@ -792,7 +792,7 @@ class PlayerControls(
     }
 
     fun findProgramTime(channel: ChannelProgram, time: Long): Long? {
-        val programmes = (playerHost.value as PlayerView).programmesByEpg[channel.epgId] ?: return null
+        val programmes = (playerHost.value as ChannelGuideView).programmesByEpg[channel.epgId] ?: return null
         return HttpUtils.findActiveSchedule(time, programmes)?.start
     }
 
@@ -827,7 +827,7 @@ class PlayerControls(
     fun resolvePosition(window: ScrubWindow): Long {
         val playerNow = playerHost.player2
         val now = System.currentTimeMillis()
-        val machine = playerHost.value as PlayerView
+        val machine = playerHost.value as ChannelGuideView
         val archiveStart = machine.archiveStart
 
         if (archiveStart != null) {
@@ -858,7 +858,7 @@ class PlayerControls(
             else -> Timestamp(position)
         }
 
-        val machine = playerHost.value as PlayerView
+        val machine = playerHost.value as ChannelGuideView
         val mainActivity = machine.mainActivity
 
         when (target) {
@@ -905,8 +905,8 @@ class PlayerControls(
 
     fun seekBy(direction: Int, continuous: Boolean) {
         val now = System.currentTimeMillis()
-        val machine = playerHost.value as PlayerView
-        val skipSeconds = PlayerView.seekSettings(machine).getSkipSeconds(direction > 0, continuous).toLong()
+        val machine = playerHost.value as ChannelGuideView
+        val skipSeconds = ChannelGuideView.seekSettings(machine).getSkipSeconds(direction > 0, continuous).toLong()
         val presses = direction.toLong()
 
         // Presses more than 1200 ms apart start a new burst, so the step multiplier falls back to
@@ -984,8 +984,8 @@ class PlayerControls(
     }
 
     fun updateStepLabels() {
-        val machine = playerHost.value as PlayerView
-        val preferences = PlayerView.seekSettings(machine)
+        val machine = playerHost.value as ChannelGuideView
+        val preferences = ChannelGuideView.seekSettings(machine)
         val rewindSeconds = preferences.getSkipSeconds(false, false)
         val forwardSeconds = preferences.getSkipSeconds(true, false)
         rewindLabel?.text = activity.getString(R.string.player_rewind_step, rewindSeconds)
@@ -1019,7 +1019,7 @@ class PlayerControls(
 
             button.tag = labelRes
             views.add(button)
-            val machine = controls.playerHost.value as PlayerView
+            val machine = controls.playerHost.value as ChannelGuideView
             // Only main-row buttons report focus changes. Overflow items do not.
             if (views === controls.buttons) {
                 button.onFocusChangeListener = FocusListener(1, controls, button)
@@ -1085,7 +1085,7 @@ class PlayerControls(
             toggleOverflow(); return BackResult.HANDLED
         }
 
-        return if (active || touchMode || !(playerHost.value as PlayerView).controlsLocked) {
+        return if (active || touchMode || !(playerHost.value as ChannelGuideView).controlsLocked) {
             BackResult.POP
         } else {
             BackResult.PASS

@@ -4,15 +4,15 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Each kind is a separate action or factory for one PlayerView. Cases 0, 1 and 2 build nested
+ * Each kind is a separate action or factory for one ChannelGuideView. Cases 0, 1 and 2 build nested
  * suppliers of this class with other kinds, so renumbering a case changes those wirings.
  */
 public final class PlayerSupplier implements ResultTask {
 
     public final int kind;
-    public final PlayerView player;
+    public final ChannelGuideView player;
 
-    public PlayerSupplier(PlayerView player, int i) {
+    public PlayerSupplier(ChannelGuideView player, int i) {
         this.kind = i;
         this.player = player;
     }
@@ -21,23 +21,23 @@ public final class PlayerSupplier implements ResultTask {
     public final Object call() {
         switch (this.kind) {
             case 0:
-                PlayerView playerInstance = this.player;
+                ChannelGuideView playerInstance = this.player;
                 // Kind 5 gates the swipe and kind 6 clears the swipe gesture.
                 return new SwipeGestureHandler(playerInstance, new PlayerSupplier(playerInstance, 5),
                         new ValueSupplier2(17), new ValueSupplier2(18),
                         new PlayerSupplier(playerInstance, 6), new ValueSupplier2(19));
             case 1:
-                PlayerView playerInstance2 = this.player;
+                ChannelGuideView playerInstance2 = this.player;
                 // Kinds 11, 12 and 13 supply the gate, the empty-stack check and the abilities.
                 return new NestedScrollHelper(playerInstance2, new PlayerSupplier(playerInstance2, 11),
                         new PlayerSupplier(playerInstance2, 12),
                         new PlayerSupplier(playerInstance2, 13),
-                        new ActionDispatcher2(1, playerInstance2, PlayerView.class,
+                        new ActionDispatcher2(1, playerInstance2, ChannelGuideView.class,
                                 "onPlaybackGesture",
                                 "onPlaybackGesture(Lbg/orbit/tv/ui/player/PlaybackGesture;)V",
                                 0, 0, 22));
             case 2:
-                PlayerView playerInstance3 = this.player;
+                ChannelGuideView playerInstance3 = this.player;
                 return new ViewState(playerInstance3,
                         new PlayerSupplier(playerInstance3, 4),
                         new GuideHandler(playerInstance3, 3));
@@ -45,7 +45,7 @@ public final class PlayerSupplier implements ResultTask {
                 this.player.layers.removeLayer("programme:channels");
                 return Unit.INSTANCE;
             case 4:
-                PlayerView playerInstance4 = this.player;
+                ChannelGuideView playerInstance4 = this.player;
                 // Allowed only for D-pad input in fullscreen, with no trapping layer and a channel
                 // playing.
                 return (playerInstance4.deviceMetrics.inputSource == InputSource2.DPAD)
@@ -53,7 +53,7 @@ public final class PlayerSupplier implements ResultTask {
                         && !playerInstance4.layers.getTrapping()
                         && (playerInstance4.playingChannel != null);
             case 5:
-                PlayerView playerInstance5 = this.player;
+                ChannelGuideView playerInstance5 = this.player;
                 boolean allowed = false;
                 // Touch swipe requires an unlocked screen, a playing channel and fullscreen. If
                 // layers are open, the top one must have the id "controls".
@@ -83,13 +83,13 @@ public final class PlayerSupplier implements ResultTask {
                 this.player.closeOverlay();
                 return Unit.INSTANCE;
             case 10:
-                PlayerView playerInstance6 = this.player;
+                ChannelGuideView playerInstance6 = this.player;
                 // The recent entries are removed first, so the refresh shows the emptied list.
                 playerInstance6.preferences.edit().remove("search_recent").apply();
                 playerInstance6.refreshSearch(null);
                 return Unit.INSTANCE;
             case 11:
-                PlayerView playerInstance7 = this.player;
+                ChannelGuideView playerInstance7 = this.player;
                 boolean allowed2 = false;
                 // Same gate as kind 5, except that no playing channel is required.
                 if (playerInstance7.deviceMetrics.inputSource == InputSource2.TOUCH
@@ -106,7 +106,7 @@ public final class PlayerSupplier implements ResultTask {
             case 12:
                 return this.player.layers.stack.items.isEmpty();
             case 13:
-                PlayerView playerInstance8 = this.player;
+                ChannelGuideView playerInstance8 = this.player;
                 // The first flag needs a live channel, no replay and more than one row. The second
                 // is true for replay, timeshift or a live-seekable stream.
                 return new PlaybackAbilities(

@@ -36,7 +36,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
             if (player == null || !player.isCurrentMediaItemLive() || player.getDuration() <= 0) {
                 return;
             }
-            ((PlayerView) holder.value).mainActivity.seekTo(((player.getDuration() * i) / 1000) - player.getCurrentPosition());
+            ((ChannelGuideView) holder.value).mainActivity.seekTo(((player.getDuration() * i) / 1000) - player.getCurrentPosition());
         }
     }
 
@@ -61,7 +61,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
             playerControls.pendingSeek = null;
             playerControls.commitSeek(window, window.interpolate(seekBar.getProgress()));
         } else if (player != null && player.isCurrentMediaItemLive() && player.getDuration() > 0) {
-            ((PlayerView) typedHolder.value).mainActivity.seekTo(((player.getDuration() * seekBar.getProgress()) / 1000) - player.getCurrentPosition());
+            ((ChannelGuideView) typedHolder.value).mainActivity.seekTo(((player.getDuration() * seekBar.getProgress()) / 1000) - player.getCurrentPosition());
         }
         // Hiding is rescheduled on every release, whether or not a seek happened.
         playerControls.scheduleHide();

@@ -213,7 +213,7 @@ public final class TaskRunnable7 extends ReflectiveFunction implements ResultTas
                 return Unit.INSTANCE;
             }
             case 15:
-                ((ChannelGuideView) ((ServiceHost) this.target)).refreshChannels();
+                ((ChannelGuideView) this.target).refreshChannels();
                 return Unit.INSTANCE;
             case 16:
                 return ((PlaylistLibraryEditor) this.target).buildSettings();
@@ -241,17 +241,17 @@ public final class TaskRunnable7 extends ReflectiveFunction implements ResultTas
                 ((ChannelGuideView) this.target).dismissGuide();
                 return Unit.INSTANCE;
             case 24: {
-                MainActivity mainActivity = (MainActivity) ((ActivityRef) this.target);
+                MainActivity mainActivity = (MainActivity) this.target;
                 mainActivity.getGuideState().enqueue(new MainActionTask(2, mainActivity));
                 return Unit.INSTANCE;
             }
             case 25: {
-                MainActivity mainActivity = (MainActivity) ((ActivityRef) this.target);
+                MainActivity mainActivity = (MainActivity) this.target;
                 mainActivity.queueMessage(null);
                 return Unit.INSTANCE;
             }
             case 26: {
-                MainActivity mainActivity = (MainActivity) ((ActivityRef) this.target);
+                MainActivity mainActivity = (MainActivity) this.target;
                 // Without the feature, the premium gate is shown and no message is queued; kind 27
                 // does the same for WEB_PANEL.
                 if (mainActivity.getPlaybackConfig().hasFeature(PremiumFeature.AGENT)) {
@@ -262,7 +262,7 @@ public final class TaskRunnable7 extends ReflectiveFunction implements ResultTas
                 return Unit.INSTANCE;
             }
             case 27: {
-                MainActivity mainActivity = (MainActivity) ((ActivityRef) this.target);
+                MainActivity mainActivity = (MainActivity) this.target;
                 if (mainActivity.getPlaybackConfig().hasFeature(PremiumFeature.WEB_PANEL)) {
                     LinkedHashSet panelKeys = MainActivity.panelKeys;
                     mainActivity.queueMessage("WEB");
@@ -272,13 +272,13 @@ public final class TaskRunnable7 extends ReflectiveFunction implements ResultTas
                 return Unit.INSTANCE;
             }
             case 28: {
-                MainActivity mainActivity = (MainActivity) ((ActivityRef) this.target);
+                MainActivity mainActivity = (MainActivity) this.target;
                 mainActivity.getGuideState().enqueue(new MainActionTask(12, mainActivity));
                 return Unit.INSTANCE;
             }
             default: {
                 // Wraps action 20 in a NamedTask under "sources" before enqueuing it.
-                MainActivity mainActivity = (MainActivity) ((ActivityRef) this.target);
+                MainActivity mainActivity = (MainActivity) this.target;
                 MainActionTask task = new MainActionTask(20, mainActivity);
                 mainActivity.getGuideState().enqueue(new NamedTask(7, mainActivity, "sources", task));
                 return Unit.INSTANCE;

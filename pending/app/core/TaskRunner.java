@@ -259,7 +259,7 @@ public final class TaskRunner implements Runnable {
                 return;
             }
             case 10: {
-                PlayerView playerView = (PlayerView) this.first;
+                ChannelGuideView playerView = (ChannelGuideView) this.first;
                 KeyEvent keyEvent = (KeyEvent) this.second;
                 String action = (String) this.third;
                 // Acts only if the key is still the pending one and an action is mapped to it. The
@@ -386,7 +386,7 @@ public final class TaskRunner implements Runnable {
                 // message; otherwise the overlay panel is refreshed only while it is visible.
                 if (!activity.isDestroyed()) {
                     if (entry == null) {
-                        PlayerView screen = activity.screen;
+                        ChannelGuideView screen = activity.screen;
                         if (screen == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("screen");
                             throw null;
@@ -520,7 +520,7 @@ public final class TaskRunner implements Runnable {
                 UpdateInfo offer = (UpdateInfo) this.third;
                 LinkedHashSet preserveKeys = MainActivity.preserveKeys;
                 if (!dismissed.value) {
-                    PlayerView screen = activity.screen;
+                    ChannelGuideView screen = activity.screen;
                     if (screen == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("screen");
                         throw null;
@@ -544,7 +544,7 @@ public final class TaskRunner implements Runnable {
                 if (!activity.isDestroyed()) {
                     if (!(outcome instanceof Failure)) {
                         Config config = (Config) outcome;
-                        PlayerView screen = activity.screen;
+                        ChannelGuideView screen = activity.screen;
                         if (screen == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("screen");
                             throw null;
@@ -567,7 +567,7 @@ public final class TaskRunner implements Runnable {
                     }
                     Throwable error = Outcome4.exceptionOrNull(outcome);
                     if (error != null) {
-                        PlayerView screen = activity.screen;
+                        ChannelGuideView screen = activity.screen;
                         if (screen == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("screen");
                             throw null;

@@ -178,12 +178,12 @@ public final class TextWatcherAdapter implements TextWatcher {
       case 2:
          return;
       case 3:
-         PlayerView player = (PlayerView)this.target;
+         ChannelGuideView player = (ChannelGuideView)this.target;
          String playerQuery = String.valueOf(text);
          player.onQueryChanged(playerQuery);
          return;
       case 4:
-         PlayerView callbacks = ((GuideView)this.target).callbacks;
+         ChannelGuideView callbacks = ((GuideView)this.target).callbacks;
          String guideQuery = String.valueOf(text);
          callbacks.onQueryChanged(guideQuery);
          return;

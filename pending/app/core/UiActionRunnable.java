@@ -38,7 +38,7 @@ public final class UiActionRunnable implements Runnable {
                 // A runnable posted before teardown can still run afterwards, so a destroyed
                 // activity is left alone.
                 if (!mainActivity.isDestroyed()) {
-                    PlayerView playerView = mainActivity.screen;
+                    ChannelGuideView playerView = mainActivity.screen;
                     if (playerView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("screen");
                         // Unreachable, because the call above always throws.
