@@ -70,7 +70,7 @@ public final class ActionRouter implements Converter {
                 PreferenceStore agentStore = agentSettings.store;
                 // The agent flag defaults to false when it was never stored. The elapsed-realtime
                 // reading is taken at the moment the label is built.
-                return CommonUtils4.buildCaptionLabel(context, agentSourceId, agentStore.preferences.getBoolean("agent_enabled", false), status, ((Number) elapsedRealtimeReference.get()).longValue());
+                return ViewHelper.buildCaptionLabel(context, agentSourceId, agentStore.preferences.getBoolean("agent_enabled", false), status, ((Number) elapsedRealtimeReference.get()).longValue());
             case 2:
                 ActivityFunction activityFunction = (ActivityFunction) first;
                 char[] password = (char[]) second;
@@ -130,7 +130,7 @@ public final class ActionRouter implements Converter {
                 if (!((Boolean) (idCheck instanceof Failure ? Boolean.FALSE : idCheck))) {
                     throw new IllegalArgumentException("Failed requirement.");
                 }
-                JsonArray categories = asJsonObject.getAsJsonArray("categories");
+                ValueList categories = asJsonObject.getAsJsonArray("categories");
                 // This accepts 1 through 32 entries. An empty array or one of 33 or more fails.
                 if (1 > categories.elements.size() || categories.elements.size() >= 33) {
                     throw new IllegalArgumentException("Failed requirement.");
@@ -439,13 +439,13 @@ public final class ActionRouter implements Converter {
                             if (cursor.moveToFirst()) {
                                 Object decoded;
                                 try {
-                                    Gson groupsGson = JsonSupport.gson;
+                                    Codec groupsGson = JsonSupport.gson;
                                     BlobCodec codec = dbHelper.codec;
                                     byte[] blob = cursor.getBlob(0);
                                     Intrinsics.checkNotNullExpressionValue(blob, "getBlob(...)");
                                     String jsonText = codec.decode(blob);
                                     Type mapType = new GroupsMapToken().type;
-                                    decoded = (LinkedHashMap) groupsGson.b(jsonText, new bD0<>(mapType));
+                                    decoded = (LinkedHashMap) groupsGson.b(jsonText, new TypeToken<>(mapType));
                                 } catch (Throwable th2) {
                                     decoded = ResultUtils.failure(th2);
                                 }
@@ -465,7 +465,7 @@ public final class ActionRouter implements Converter {
                             try {
                                 throw th3;
                             } finally {
-                                CommonUtils4.closeFinally(cursor, th3);
+                                ViewHelper.closeFinally(cursor, th3);
                             }
                         }
                         cursor.close();
@@ -532,7 +532,7 @@ public final class ActionRouter implements Converter {
                 JsonObject linksValue = (JsonObject) second;
                 ChannelSettings previous = (ChannelSettings) arg;
                 Intrinsics.checkNotNullParameter(previous, "previous");
-                Gson gson = react.gson;
+                Codec gson = react.gson;
                 JsonObject asJsonObject2 = gson.toJsonTree(previous).getAsJsonObject();
                 JsonObject object = linksValue.getAsJsonObject("base");
                 if (object != null) {
@@ -541,7 +541,7 @@ public final class ActionRouter implements Converter {
                         String key = (String) keyObject;
                         // a missing entry counts as JSON null on both sides
                         JsonElement baseValue = object.get(key);
-                        JsonElement currentValue = JsonNull.INSTANCE;
+                        JsonElement currentValue = EmptyInstance.INSTANCE;
                         if (baseValue == null) {
                             baseValue = currentValue;
                         }
@@ -812,7 +812,7 @@ public final class ActionRouter implements Converter {
                 ChannelAccessPolicy policy = (ChannelAccessPolicy) second;
                 Collection ids = (Collection) arg;
                 Intrinsics.checkNotNullParameter(ids, "ids");
-                PlaylistLibraryEditor partitionChannels = (PlaylistLibraryEditor) resolve.target;
+                ChannelAccess partitionChannels = (ChannelAccess) resolve.target;
                 partitionChannels.getClass();
                 Intrinsics.checkNotNullParameter(policy, "access");
                 return (Map) partitionChannels.partitionChannels(policy, ids).map;

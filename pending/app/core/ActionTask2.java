@@ -41,12 +41,12 @@ public final class ActionTask2 extends ReflectiveFunction implements ResultTask 
         // which does the same as case 1.
         switch (this.kind) {
             case 0:
-                return ((PlaylistLibraryEditor) this.receiver).buildSettings();
+                return ((ChannelAccess) this.receiver).buildSettings();
             case 1:
                 ((ChannelGuideView) this.receiver).refresh();
                 return Unit.INSTANCE;
             case 2:
-                return ((PlaylistLibraryEditor) this.receiver).buildSettings();
+                return ((ChannelAccess) this.receiver).buildSettings();
             case 3:
                 // Each link from library to items may be null. Any null gives the shared empty
                 // list, so this case never returns null.
@@ -188,7 +188,7 @@ public final class ActionTask2 extends ReflectiveFunction implements ResultTask 
                 SearchScreen searchScreen2 = (SearchScreen) this.receiver;
                 // Acts only in DPAD layout. A missing container, programme panel or heading makes
                 // this a silent no-op. A scroll view that goes null midway fails under "scroll".
-                if (CommonUtils4.currentUiLayout(searchScreen2.activity).mode == InputSource2.DPAD && searchScreen2.resultsScroll != null) {
+                if (ViewHelper.currentUiLayout(searchScreen2.activity).mode == InputSource2.DPAD && searchScreen2.resultsScroll != null) {
                     View container = searchScreen2.resultsContainer;
                     if (container != null) {
                         ProgrammeSearchPanel programmeList = searchScreen2.programmeList;

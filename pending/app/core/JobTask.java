@@ -262,7 +262,7 @@ public final class JobTask implements Action {
                BackupDialog dialog = (BackupDialog) this.first;
                String message = (String) this.second;
                Action onClose = (Action) this.third;
-               dialog.showTitle(BackupStrings.backup_result_title);
+               dialog.showTitle(StringResourceIds.backup_result_title);
                LinearLayout content = dialog.content;
                Context context = dialog.context;
                View view = Views.text(context, message, ViewHelper.style(context).textColor, 4);
@@ -623,8 +623,8 @@ public final class JobTask implements Action {
             }
             default: {
                // Any kind not matched above lands here, including values beyond 28.
-               FilterPanel panel = (FilterPanel) this.first;
-               FilterPreset preset = (FilterPreset) this.second;
+               MagEditor panel = (MagEditor) this.first;
+               Preset preset = (Preset) this.second;
                Dialog dialog = (Dialog) this.third;
                panel.apply(preset.values());
                panel.active = preset.values();

@@ -198,7 +198,7 @@ public final class ViewingHistoryManager {
                 try {
                     throw e;
                 } finally {
-                    CommonUtils4.closeQuietly(cursor, e);
+                    ViewHelper.closeQuietly(cursor, e);
                 }
             }
             cursor.close();
