@@ -68,6 +68,10 @@ public final class DeviceUtils {
         return createHorizontalLayout(context);
     }
 
+    public static LinearLayout createRow(Context context) {
+        return createHorizontalLayout(context);
+    }
+
     /** A row for a form's buttons, laid out from the end. */
     public static LinearLayout createButtonRow(Context context) {
         LinearLayout row = createHorizontalLayout(context);

@@ -29,7 +29,7 @@ import kotlin.math.max
 open class GuideView2(
     context: Context,
     val callbacks: ChannelGuideView,
-    val destinations: List<Destination>,
+    val destinations: List<NavDestination>,
     metrics: ScreenMetrics,
     val shape: LayoutMode = LayoutMode.TV,
     val embedded: Boolean = false

@@ -51,12 +51,12 @@ public final class NavigationRail extends FrameLayout {
                 throw null;
             }
             NavDestination destination = (NavDestination) next;
-            RemoteKey2 key = destination.key;
-            String title = destination.title;
-            LinearLayout button = DeviceUtils.createButton(context, key, title, destination.icon);
+            RemoteKey2 key = destination.symbol;
+            String title = destination.label;
+            LinearLayout button = DeviceUtils.createButton(context, key, title, destination.action);
             // Locale.ROOT keeps the tag identical whatever the device locale.
             StringBuilder sb = new StringBuilder("guide:destination:");
-            String lowerCase = destination.key.name().toLowerCase(Locale.ROOT);
+            String lowerCase = destination.symbol.name().toLowerCase(Locale.ROOT);
             Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
             sb.append(lowerCase);
             button.setTag(sb.toString());

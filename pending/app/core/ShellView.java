@@ -24,14 +24,16 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 
-import static app.core.ThemeState.chipColors;
-import static app.core.ThemeState.currentPalette;
-import static app.core.UiFactory.createColumn;
-import static app.core.UiFactory.createRow;
-import static app.core.UiFactory.createStyledTextView;
-import static app.core.UiFactory.createSymbolButtonWithLabel;
-import static app.core.UiFactory.createTextViewDefaultSize;
-import static app.core.UiFactory.dpToPx;
+import kotlin.Pair;
+
+import static app.core.ThemeDrawables.chipColors;
+import static app.core.ThemeDrawables.currentPalette;
+import static app.core.DeviceUtils.createColumn;
+import static app.core.DeviceUtils.createRow;
+import static app.core.DeviceUtils.createStyledTextView;
+import static app.core.DeviceUtils.createSymbolButtonWithLabel;
+import static app.core.DeviceUtils.createTextViewDefaultSize;
+import static app.core.DeviceUtils.dpToPx;
 
 /**
  * Root shell: a vertical container holding the mini player strip above the
@@ -41,7 +43,7 @@ public final class ShellView extends LinearLayout {
 
     public final PlayerHost host;
 
-    public final MiniPlayerView miniPlayer;
+    public final SwipeDismissLayout miniPlayer;
 
     public final LinearLayout slotRow;
 
@@ -79,12 +81,12 @@ public final class ShellView extends LinearLayout {
     // -----------------------------------------------------------------------
     // Tab views, keyed by their section ───────────────────────────────────────
 
-    public final LinkedHashMap<NavSection, View> tabViews = new LinkedHashMap<>();
+    public final LinkedHashMap<NavSection2, View> tabViews = new LinkedHashMap<>();
 
     public SectionConfig sections = new SectionConfig(false, false);
 
     public ScreenMetrics metrics;
-    public StatePair lastState;
+    public Pair lastState;
 
     // -----------------------------------------------------------------------
     // Computed helpers ────────────────────────────────────────────────────────
@@ -102,7 +104,7 @@ public final class ShellView extends LinearLayout {
     public ShellView(MainActivity context, PlayerHost host) {
         super(context);
         this.host = host;
-        this.miniPlayer = new MiniPlayerView(this, context);
+        this.miniPlayer = new SwipeDismissLayout(this, context);
         this.slotRow = createRow(context);
         this.slot = new View(context);
         miniBackground = new ExcludeRectColorDrawable(currentPalette.surfaceColor);
@@ -117,11 +119,11 @@ public final class ShellView extends LinearLayout {
         this.progressBar = bar;
         // The play and close buttons share a listener type and differ only in the index passed, 0
         // or 1.
-        LinearLayout playBtn = createSymbolButtonWithLabel(context, RemoteKey.PAUSE, context.getString(R.string.player_pause), new ShellClickListener(this, 0));
+        LinearLayout playBtn = createSymbolButtonWithLabel(context, RemoteKey2.PAUSE, context.getString(R.string.player_pause), new ShellClickListener(this, 0));
         playBtn.setTag("shell:mini:play");
         this.playButton = playBtn;
 
-        LinearLayout closeBtn = createSymbolButtonWithLabel(context, RemoteKey.CLEAR, context.getString(R.string.shell_mini_close), new ShellClickListener(this, 1));
+        LinearLayout closeBtn = createSymbolButtonWithLabel(context, RemoteKey2.CLEAR, context.getString(R.string.shell_mini_close), new ShellClickListener(this, 1));
         closeBtn.setTag("shell:mini:close");
         this.closeButton = closeBtn;
         this.tabBar = createRow(context);
@@ -340,10 +342,10 @@ public final class ShellView extends LinearLayout {
     /** Bind section & state — update tab styling and mini player. */
     public void bindState(ShellState value, MiniPlayerState state) {
         // Update tab styling
-        lastState = new StatePair(value, state);
+        lastState = new Pair(value, state);
 
-        for (Map.Entry<NavSection, View> entry : tabViews.entrySet()) {
-            NavSection s = entry.getKey();
+        for (Map.Entry<NavSection2, View> entry : tabViews.entrySet()) {
+            NavSection2 s = entry.getKey();
             View tabView = entry.getValue();
             boolean active = s == value.section;
 
@@ -391,7 +393,7 @@ public final class ShellView extends LinearLayout {
         progressBar.setProgressTintList(ColorStateList.valueOf(currentPalette.accentColor));
 
         // The button shows the action a press would take: PLAY while paused, PAUSE while playing.
-        RemoteKey symbol = paused ? RemoteKey.PLAY : RemoteKey.PAUSE;
+        RemoteKey2 symbol = paused ? RemoteKey2.PLAY : RemoteKey2.PAUSE;
         int labelRes  = paused ? R.string.player_play : R.string.player_pause;
         String label = getContext().getString(labelRes);
         playButton.setContentDescription(label);
@@ -435,12 +437,12 @@ public final class ShellView extends LinearLayout {
         tabViews.clear();
 
         // Series tab only when the section config enables it
-        NavSection series = !sections.series ? null : NavSection.SERIES;
+        NavSection2 series = !sections.series ? null : NavSection2.SERIES;
         // A null series entry is filtered out. The tab order is LIVE, GUIDE, MOVIES, optionally
         // SERIES, then MORE.
-        ArrayList tabs = ArrayHelpers.filterNotNull(new NavSection[]{NavSection.LIVE, NavSection.GUIDE, NavSection.MOVIES, series, NavSection.MORE});
+        ArrayList tabs = ArrayHelpers.filterNotNull(new NavSection2[]{NavSection2.LIVE, NavSection2.GUIDE, NavSection2.MOVIES, series, NavSection2.MORE});
         for (Object item : tabs) {
-            NavSection s = (NavSection) item;
+            NavSection2 s = (NavSection2) item;
             int labelResId = switch (s) {
                 case LIVE   -> R.string.nav_live;
                 case GUIDE  -> R.string.nav_guide;
@@ -451,12 +453,12 @@ public final class ShellView extends LinearLayout {
                 default     -> throw new FormattedException(false);
             };
             String label = context.getString(labelResId);
-            RemoteKey symbol = switch (s) {
-                case LIVE   -> RemoteKey.TV;
-                case GUIDE  -> RemoteKey.CALENDAR;
-                case MOVIES -> RemoteKey.MOVIES;
-                case SERIES -> RemoteKey.SERIES;
-                case MORE   -> RemoteKey.MORE;
+            RemoteKey2 symbol = switch (s) {
+                case LIVE   -> RemoteKey2.TV;
+                case GUIDE  -> RemoteKey2.CALENDAR;
+                case MOVIES -> RemoteKey2.MOVIES;
+                case SERIES -> RemoteKey2.SERIES;
+                case MORE   -> RemoteKey2.MORE;
                 default -> throw new FormattedException(false);
             };
 
@@ -482,7 +484,7 @@ public final class ShellView extends LinearLayout {
         // Metrics and state are replayed onto the new views. Both are null while the constructor
         // runs, so nothing is replayed then.
         if (metrics != null) applyMetrics(metrics);
-        if (lastState != null) bindState((ShellState) lastState.first, (MiniPlayerState) lastState.second);
+        if (lastState != null) bindState((ShellState) lastState.getFirst(), (MiniPlayerState) lastState.getSecond());
     }
 
     public int getChromeHeight() {
