@@ -1,11 +1,22 @@
 package app.core;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.LinearLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
+
+import java.util.List;
+import java.util.Map;
+
+import kotlin.Pair;
 
 /**
  * Builders of the app's views: sizes in dp and sp, rows and columns, text views, buttons, chips and
@@ -251,5 +262,179 @@ public final class DeviceUtils {
 
     public static LinearLayout createSymbolButton(Context context, RemoteKey2 symbol, int labelRes, ResultTask onClick) {
         return createSymbolButtonWithLabel(context, symbol, context.getString(labelRes), onClick);
+    }
+
+    // --- sheets ---
+
+    /** Width of a sheet: the whole window on a narrow screen, else at most 420dp at the end edge. */
+    public static int computeSheetWidth(Context context) {
+        return Math.min(context.getResources().getDisplayMetrics().widthPixels, dpToPx(context, 420));
+    }
+
+    /**
+     * Shows a sheet at the end edge of the window: title, an optional message, and one button per
+     * item, a Pair of label and ResultTask. A button closes the sheet and runs its task; leaving the
+     * sheet with Back runs the task the caller puts into the returned state's focusTarget.
+     *
+     * @param selectedLabel the label of the item to mark as chosen, or null
+     * @param tag           the sheet's tag, for finding it ("sheet" when null)
+     * @param itemIds       view ids to give the buttons, by item index, or null
+     * @param currentIndex  the index of the item to mark as chosen, or null
+     * @param focusIndex    the index of the item that takes focus first, or null for the chosen or
+     *                      first one
+     * @param mask          the callers' default mask; every default is the null or 0 they pass
+     */
+    public static PanelState showSheet(Context context, String title, List items, String message, int style,
+                                       String selectedLabel, String tag, Object unused7, Map itemIds,
+                                       Integer currentIndex, Object unused10, Integer focusIndex, Object unused12,
+                                       int mask) {
+        ColorPalette palette = ThemeDrawables.currentPalette;
+        Dialog dialog = new Dialog(context);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        Wrapper onClose = new Wrapper();
+        LinearLayout panel = createVerticalLayout(context);
+        panel.setTag(tag == null ? "sheet" : tag);
+        panel.setBackgroundColor(palette.surface);
+        int pad = dpToPx(context, 24);
+        panel.setPadding(pad, pad, pad, pad);
+        TextView titleView = createStyledTextView(context, title, 20f, palette.text);
+        titleView.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
+        panel.addView(titleView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        if (message != null && !message.isEmpty()) {
+            TextView messageView = createStyledTextView(context, message, DEFAULT_TEXT_SIZE, palette.disabledText);
+            messageView.setPadding(0, dpToPx(context, 8), 0, 0);
+            panel.addView(messageView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        View[] buttons = new View[items.size()];
+        int chosenIndex = -1;
+        for (int i = 0; i < items.size(); i++) {
+            Pair item = (Pair) items.get(i);
+            String label = (String) item.getFirst();
+            ResultTask action = (ResultTask) item.getSecond();
+            ActionButton button = createChip(context, label, 0, new SheetAction(dialog, action));
+            button.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
+            Object id = itemIds == null ? null : itemIds.get(i);
+            if (id != null) {
+                button.setId((Integer) id);
+            }
+            boolean chosen = label.equals(selectedLabel) || (currentIndex != null && currentIndex == i);
+            button.setSelected(chosen);
+            if (chosen && chosenIndex < 0) {
+                chosenIndex = i;
+            }
+            buttons[i] = button;
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            params.topMargin = dpToPx(context, i == 0 ? 16 : 8);
+            panel.addView(button, params);
+        }
+        // Focus goes to the asked item, else the chosen one, else the first.
+        int focusAt = focusIndex != null ? focusIndex : Math.max(chosenIndex, 0);
+        ScrollView scroll = new ScrollView(context);
+        scroll.setFillViewport(true);
+        scroll.addView(panel);
+        dialog.setContentView(scroll);
+        dialog.setOnCancelListener(new SheetAction(null, onClose));
+        Window window = dialog.getWindow();
+        if (window != null) {
+            window.setBackgroundDrawable(new ColorDrawable(palette.surface));
+            window.setGravity(Gravity.END | Gravity.FILL_VERTICAL);
+            window.setLayout(computeSheetWidth(context), ViewGroup.LayoutParams.MATCH_PARENT);
+        }
+        dialog.show();
+        if (focusAt < buttons.length) {
+            buttons[focusAt].requestFocus();
+        }
+        return new PanelState(panel, new SheetAction(dialog, null), new SheetAction(dialog, Boolean.TRUE), onClose);
+    }
+
+    public static PanelState showSheet$default(Context context, String title, List items, String message, int style,
+                                               String selectedLabel, String tag, Object unused7, Map itemIds,
+                                               Integer currentIndex, Object unused10, Integer focusIndex,
+                                               Object unused12, int mask) {
+        return showSheet(context, title, items, message, style, selectedLabel, tag, unused7, itemIds, currentIndex, unused10, focusIndex, unused12, mask);
+    }
+
+    public static PanelState showDialog(Context context, String title, List items, String message, int style,
+                                        String selectedLabel, String tag, Object unused7, Map itemIds,
+                                        Integer currentIndex, Object unused10, Integer focusIndex, Object unused12,
+                                        int mask) {
+        return showSheet(context, title, items, message, style, selectedLabel, tag, unused7, itemIds, currentIndex, unused10, focusIndex, unused12, mask);
+    }
+
+    public static PanelState showPanel(Context context, String title, List items, String message, int style,
+                                       String selectedLabel, String tag, Object unused7, Map itemIds,
+                                       Integer currentIndex, Object unused10, Integer focusIndex, Object unused12,
+                                       int mask) {
+        return showSheet(context, title, items, message, style, selectedLabel, tag, unused7, itemIds, currentIndex, unused10, focusIndex, unused12, mask);
+    }
+
+    public static PanelState showChoiceSheet(Context context, String title, List items, String message, int style,
+                                             String selectedLabel, String tag, Object unused7, Map itemIds,
+                                             Integer currentIndex, Object unused10, Integer focusIndex,
+                                             Object unused12, int mask) {
+        return showSheet(context, title, items, message, style, selectedLabel, tag, unused7, itemIds, currentIndex, unused10, focusIndex, unused12, mask);
+    }
+
+    public static PanelState showOptions(Context context, String title, List items, String message, int style,
+                                         String selectedLabel, String tag, Object unused7, Map itemIds,
+                                         Integer currentIndex, Object unused10, Integer focusIndex, Object unused12,
+                                         int mask) {
+        return showSheet(context, title, items, message, style, selectedLabel, tag, unused7, itemIds, currentIndex, unused10, focusIndex, unused12, mask);
+    }
+
+    /** A sheet titled by a string resource, with a message. */
+    public static PanelState showOptions(Context context, int titleRes, List items, String message) {
+        return showSheet(context, context.getString(titleRes), items, message, 0, null, null, null, null, null, null, null, null, 0);
+    }
+
+    /** A sheet titled by a string resource; tag names it, as in showSheet. */
+    public static PanelState showSheetForResource(Context context, int titleRes, List items, String message,
+                                                  String selectedLabel, String tag, Object unused5, int mask) {
+        return showSheet(context, context.getString(titleRes), items, message, 0, selectedLabel, tag, null, null, null, null, null, null, mask);
+    }
+
+    public static PanelState showMenu(Context context, int titleRes, List items, String message,
+                                      String selectedLabel, String tag, Object unused5, int mask) {
+        return showSheetForResource(context, titleRes, items, message, selectedLabel, tag, unused5, mask);
+    }
+
+    /**
+     * A sheet's actions: with a task, a button that closes the dialog and runs the task; with
+     * Boolean.TRUE, the check whether the dialog is shown; with neither, the close itself. Without a
+     * dialog it is the cancel listener that runs the task the caller keeps in a Wrapper.
+     */
+    private static final class SheetAction implements ResultTask, View.OnClickListener, android.content.DialogInterface.OnCancelListener {
+        private final Dialog dialog;
+        private final Object task;
+
+        SheetAction(Dialog dialog, Object task) {
+            this.dialog = dialog;
+            this.task = task;
+        }
+
+        @Override
+        public Object call() {
+            if (task == Boolean.TRUE) {
+                return dialog.isShowing();
+            }
+            dialog.dismiss();
+            if (task != null) {
+                ((ResultTask) task).call();
+            }
+            return kotlin.Unit.INSTANCE;
+        }
+
+        @Override
+        public void onClick(View view) {
+            call();
+        }
+
+        @Override
+        public void onCancel(android.content.DialogInterface dialogInterface) {
+            Object close = ((Wrapper) task).value;
+            if (close != null) {
+                ((ResultTask) close).call();
+            }
+        }
     }
 }

@@ -11,9 +11,9 @@ public final class PanelState {
     public final View panel;
     public final ResultTask hideAction;
     public final ResultTask shownCheck;
-    public final MediaPipeline focusTarget;
+    public final Wrapper focusTarget;
 
-    public PanelState(View panel, ResultTask hideAction, ResultTask shownCheck, MediaPipeline focusTarget) {
+    public PanelState(View panel, ResultTask hideAction, ResultTask shownCheck, Wrapper focusTarget) {
         Intrinsics.checkNotNullParameter(panel, "panel");
         this.panel = panel;
         this.hideAction = hideAction;
