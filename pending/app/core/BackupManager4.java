@@ -83,7 +83,7 @@ public final class BackupManager4 {
         if ((i & 4) != 0) {
             action = new CacheFactory(8);
         }
-        return Request.startTask(backupManager4.runner, backupOptions, threadPoolExecutor, false, null, action, callback, 8);
+        return Request.execute(backupManager4.runner, backupOptions, threadPoolExecutor, false, null, action, callback, 8);
     }
 
     /**

@@ -99,8 +99,8 @@ public final class CatalogTask implements Converter {
         // still RUNNING, under the job lock, and publish() runs after the lock is released.
         if (hasRows) {
             boolean published;
-            synchronized (progressReporter.job.lock) {
-                if (progressReporter.state == JobState.RUNNING) {
+            synchronized (progressReporter.owner.lock) {
+                if (progressReporter.state == TaskState.RUNNING) {
                     progressReporter.latestResult = linkedHashMap3;
                     published = true;
                 } else {

@@ -70,7 +70,7 @@ public final class DispatchTask implements ResultTask {
                 RecordingKey recordingKey = new RecordingKey(str);
                 ThreadPoolExecutor executor = recordingStore.executor;
                 StoreAction storeAction = new StoreAction(20, recordingStore, str);
-                ArrayCopies.awaitResult(DbTasks.submit(recordingStore.dispatcher, recordingKey, executor, false, null, null, storeAction, 40), new ValueSupplier2(1));
+                Tasks.await(Request.execute(recordingStore.dispatcher, recordingKey, executor, false, null, null, storeAction, 40), new ValueSupplier2(1));
                 return Unit.INSTANCE;
             case 3:
                 MovieFoldersController movieFoldersController2 = (MovieFoldersController) this.arg1;

@@ -49,7 +49,7 @@ public final class DispatchTask3 implements Callback {
                 Checks.checkParam(ended, "ended");
                 // Only completed playback posts a follow-up, and it runs later on the manager's
                 // handler. Otherwise Unit is returned and onNext is not used here.
-                if (ended.getState().isCompleted()) {
+                if (ended.getState().isTerminal()) {
                     manager.handler.post(new DeferredTask6(ended, manager, this.first, onNext, this.second));
                 }
                 return UnitValue.INSTANCE;

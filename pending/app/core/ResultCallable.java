@@ -2,7 +2,7 @@ package app.core;
 
 import kotlin.Unit;
 
-public final class ResultCallable implements Action {
+public final class ResultCallable implements ResultTask {
     public final int state;
     public final ProgressReporter owner;
 
@@ -25,7 +25,7 @@ public final class ResultCallable implements Action {
                 return Boolean.valueOf(this.owner.transition(TaskState.FAILED, null, fault));
             default:
                 try {
-                    this.owner.validate();
+                    this.owner.checkActive();
                     result = Unit.INSTANCE;
                 } catch (Throwable th) {
                     result = DialogsKt.createFailure(th);

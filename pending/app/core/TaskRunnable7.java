@@ -229,13 +229,13 @@ public final class TaskRunnable7 extends ReflectiveFunction implements ResultTas
                 ((Transport) this.target).stop();
                 return Unit.INSTANCE;
             case 20:
-                ((ProgressReporter) this.target).report();
+                ((ProgressReporter) this.target).checkActive();
                 return Unit.INSTANCE;
             case 21:
-                ((ProgressReporter) this.target).report();
+                ((ProgressReporter) this.target).checkActive();
                 return Unit.INSTANCE;
             case 22:
-                ((ProgressReporter) this.target).report();
+                ((ProgressReporter) this.target).checkActive();
                 return Unit.INSTANCE;
             case 23:
                 ((ChannelGuideView) this.target).dismissGuide();

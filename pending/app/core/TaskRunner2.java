@@ -352,7 +352,7 @@ public final class TaskRunner2 implements Runnable {
                 synchronized (q.lock) {
                     if (target2.state == TaskState.QUEUED) {
                         // Tasks with a deadline expire after a minute in the queue.
-                        if (target2.hasDeadline && ((Number) ((Action) q.clock).call()).longValue() - target2.queuedAt >= 60000L) {
+                        if (target2.hasDeadline && ((Number) q.clock.call()).longValue() - target2.queuedAt >= 60000L) {
                             value = Boolean.TRUE;
                         } else {
                             // Marking RUNNING inside the lock lets only one runner execute the
@@ -365,7 +365,7 @@ public final class TaskRunner2 implements Runnable {
                 if (value != null) {
                     if (value) {
                         target2.finish(new ResultCallable(target2));
-                        target2.completion.signal();
+                        target2.completion.countDown();
                     } else {
                         try {
                             final CancellableScope h = target2.scope;
@@ -375,7 +375,7 @@ public final class TaskRunner2 implements Runnable {
                             current.set(h);
                             final Object invoke;
                             try {
-                                invoke = target2.work.execute(target2);
+                                invoke = target2.work.convert(target2);
                                 h.checkCancelled();
                             } finally {
                                 // The scope is removed from the thread-local even on failure, so
@@ -389,7 +389,7 @@ public final class TaskRunner2 implements Runnable {
                         }
                     }
                 } else {
-                    target2.completion.signal();
+                    target2.completion.countDown();
                 }
                 return;
             }

@@ -149,13 +149,13 @@ public final class TaskRunner3 implements ResultTask {
                 return new EpgRefresher(database, transport, lockMap, new ActionDispatcher2(1, errorMessages, ErrorMessages.class, "safeError", "safeError(Ljava/lang/Throwable;)Ljava/lang/String;", 0, 0, 25));
             case 7:
                 ProgressReporter progressReporter = (ProgressReporter) obj3;
-                return progressReporter.report(TaskState.DONE, obj2, null);
+                return progressReporter.transition(TaskState.DONE, obj2, null);
             case 8:
                 ProgressReporter progressReporter2 = (ProgressReporter) obj3;
                 Throwable th = (Throwable) obj2;
                 // CancellationException is reported as CANCELLED and everything else as FAILED.
                 // The throwable is passed on in both cases.
-                return progressReporter2.report(th instanceof CancellationException ? TaskState.CANCELLED : TaskState.FAILED, null, th);
+                return progressReporter2.transition(th instanceof CancellationException ? TaskState.CANCELLED : TaskState.FAILED, null, th);
             case 9:
                 PriorityLoader priorityLoader = (PriorityLoader) obj3;
                 Uri uri = (Uri) obj2;
