@@ -232,7 +232,7 @@ public final /* synthetic */ class ActionDispatcher4 implements Converter {
                 Checks.valueNotNull(bArrDecode, "decode(...)");
                 String strDecryptToString = aesGcmCodec.decryptToString(bArrDecode);
                 codec.getClass();
-                Object objB = codec.decode(strDecryptToString, new TypeRef<>(CachedStatus.class));
+                Object objB = codec.decode(strDecryptToString, new TypeToken<>(CachedStatus.class));
                 // A payload that decodes to null is rejected, never returned.
                 if (objB != null) {
                     return (CachedStatus) objB;

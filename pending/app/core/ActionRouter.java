@@ -110,7 +110,7 @@ public final class ActionRouter implements Converter {
                 // IllegalArgumentException.
                 byte[] readBounded = OrbitBackup.readBounded((HttpSession) arg, "backup.orbit", 8192);
                 byte[] magic = PasswordCipher.MAGIC;
-                JsonObject asJsonObject = AppUtils2.parseJson(new String(PasswordCipher.decrypt(readBounded, passphrase), Cj.a)).getAsJsonObject();
+                JsonObject asJsonObject = JsonParsing.parse(new String(PasswordCipher.decrypt(readBounded, passphrase), Cj.a)).getAsJsonObject();
                 if (asJsonObject.get("minimumReader").getAsInt() != 1 || asJsonObject.get("format").getAsInt() < 1) {
                     throw new IllegalArgumentException("backup_format_unsupported");
                 }
@@ -437,7 +437,7 @@ public final class ActionRouter implements Converter {
                             if (cursor.moveToFirst()) {
                                 Object decoded;
                                 try {
-                                    Codec groupsGson = JsonSupport.gson;
+                                    Codec groupsGson = SourceResolver.gsonInstance;
                                     BlobCodec codec = dbHelper.codec;
                                     byte[] blob = cursor.getBlob(0);
                                     Intrinsics.checkNotNullExpressionValue(blob, "getBlob(...)");

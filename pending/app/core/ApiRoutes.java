@@ -202,7 +202,7 @@ public final class ApiRoutes {
         this.parental = parental;
         this.device = device;
         this.appContext = appContext;
-        this.gson = JsonModule.GSON;
+        this.gson = SourceResolver.codec;
     }
 
     /**
@@ -774,7 +774,7 @@ public final class ApiRoutes {
                     // The allowed keys are the keys Gson writes for a prototype Config built
                     // the same way as the one behind sourceSaveSpec. The two constructions must
                     // stay identical, or the schema and this check will accept different keys.
-                    Set allowed = JsonModule.GSON.toJsonTree(new Config(null, null, null, null, null, null, null,
+                    Set allowed = SourceResolver.codec.toJsonTree(new Config(null, null, null, null, null, null, null,
                             null, 262143)).getAsJsonObject().keySet();
                     Set<String> keys = body.keySet();
                     if (!keys.isEmpty()) {

@@ -910,7 +910,7 @@ fun nextScheduledTime(now: Long, days: Set<Int>, time: String, zone: String, fir
         .first { it > now }
 }
 
-fun parseGuideCommand(method: String, params: JsonNode): GuideAction {
+fun parseGuideCommand(method: String, params: JsonElement): GuideAction {
     when (method) {
         "programme.open" -> {
             val channel = ChannelKey(params.get("sourceId").asText(), params.get("channelId").asText())

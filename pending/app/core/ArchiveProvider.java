@@ -42,7 +42,7 @@ public final class ArchiveProvider implements MediaProvider {
         List<String> discoveredList;
         try {
             String discoveredJson = (String) config.getOptions().get("discoveredEpg");
-            Object parsed = JsonModule.gson.fromJson(
+            Object parsed = SourceResolver.gsonInstance.fromJson(
                     discoveredJson == null ? "[]" : discoveredJson,
                     new JsonType<>(String[].class)
             );

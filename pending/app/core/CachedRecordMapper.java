@@ -36,7 +36,7 @@ public final class CachedRecordMapper implements Converter {
                 // Calling getClass throws NullPointerException here if the registry held no
                 // encoder.
                 json.getClass();
-                Object result = json.fromJson(decrypted, new TypeRef<>(MediaEntry2.class));
+                Object result = json.fromJson(decrypted, new TypeToken<>(MediaEntry2.class));
                 Checks.notNullValue(result, "fromJson(...)");
 
                 return result;
@@ -49,7 +49,7 @@ public final class CachedRecordMapper implements Converter {
                 Checks.notNullValue(blob2, "getBlob(...)");
                 String decrypted2 = codec2.decryptToString(blob2);
                 json2.getClass();
-                Object result2 = json2.fromJson(decrypted2, new TypeRef<>(MediaEntry2.class));
+                Object result2 = json2.fromJson(decrypted2, new TypeToken<>(MediaEntry2.class));
                 Checks.notNullValue(result2, "fromJson(...)");
 
                 return result2;

@@ -324,8 +324,8 @@ public final class CatalogTask implements Converter {
                     CatalogRequest copy$default = CatalogRequest.copy$default(catalogRequest2, str, 0, null, null, false, 30);
                     // The cache key is built from the item type and the request without its refresh flag.
                     String typeName = itemType.name();
-                    JsonMapper jsonMapper = JsonConfig.mapper;
-                    JsonTree requestTree = jsonMapper.toTree(copy$default).asObject();
+                    Codec jsonMapper = SourceResolver.gsonInstance;
+                    JsonObject requestTree = jsonMapper.toTree(copy$default).asObject();
                     requestTree.members.remove("refresh");
                     String requestJson = jsonMapper.toJson(requestTree);
                     Intrinsics.checkNotNullExpressionValue(requestJson, "toJson(...)");
@@ -383,11 +383,11 @@ public final class CatalogTask implements Converter {
                         Cursor cursor = dbHelper.getReadableDatabase().rawQuery("SELECT data,updated FROM catalog_pages WHERE source_id=? AND cache_key=?", new String[]{sourceId, key});
                         try {
                             if (cursor.moveToFirst()) {
-                                JsonMapper pageMapper = JsonConfig.mapper;
+                                Codec pageMapper = SourceResolver.gsonInstance;
                                 byte[] blob = cursor.getBlob(0);
                                 Intrinsics.checkNotNullExpressionValue(blob, "getBlob(...)");
                                 String pageJson = dbHelper.codec.decode(blob);
-                                Object page = pageMapper.fromJson(pageJson, new TypeRef<>(CatalogPage.class));
+                                Object page = pageMapper.fromJson(pageJson, new TypeToken<>(CatalogPage.class));
                                 Intrinsics.checkNotNullExpressionValue(page, "fromJson(...)");
                                 load = new SavedCatalogPage((CatalogPage) page, cursor.getLong(1));
                             } else {

@@ -52,12 +52,12 @@ public final class ChannelGroupQuery implements Converter {
                   BuildableList builder = RuntimeSupport.newList();
                   while (cursor.moveToNext()) {
                      Long ordinal = cursor.getLong(0);
-                     JsonMapper mapper = JsonHolder.mapper;
+                     Codec mapper = JsonHolder.mapper;
                      BlobCodec codec = (BlobCodec) store.codec;
                      byte[] blob = cursor.getBlob(1);
                      Intrinsics.checkNotNullExpressionValue(blob, "getBlob(...)");
                      String json = codec.decode(blob);
-                     String groupName = ((StoredChannel) mapper.fromJson(json, new TypeRef<>(StoredChannel.class))).getGroupName();
+                     String groupName = ((StoredChannel) mapper.fromJson(json, new TypeToken<>(StoredChannel.class))).getGroupName();
                      builder.add(new Pair(ordinal, groupName));
                   }
                   batch = RuntimeSupport.finish(builder);

@@ -446,7 +446,7 @@ public final class ChannelTaskHolder implements EventSource, SessionFactory2, Tr
                 Result outcome;
                 if (response instanceof OkResult) {
                     try {
-                        JsonValue body = (JsonValue) ((OkResult) response).value;
+                        JsonElement body = (JsonElement) ((OkResult) response).value;
                         EmptyResult done = EmptyResult.INSTANCE;
                         outcome = new OkResult(done);
                     } catch (RuntimeException e) {
@@ -499,10 +499,10 @@ public final class ChannelTaskHolder implements EventSource, SessionFactory2, Tr
         return Config.copy(withIds, null, null, name == null ? withIds.getName() : name, null, null, null, null, null, null, null, null, null, null, null, options, false, 196599);
     }
 
-    public final JsonValue jobStatus(String client, String jobId) {
+    public final JsonElement jobStatus(String client, String jobId) {
         Intrinsics.checkNotNullParameter(client, "client");
         LinkedHashMap jobs = (LinkedHashMap) this.index;
-        JsonValue status;
+        JsonElement status;
         // Lookup, expiry check and keep-alive all run under the jobs map lock.
         synchronized (jobs) {
             AsyncJob job = (AsyncJob) ((LinkedHashMap) this.index).get(jobId);
@@ -516,7 +516,7 @@ public final class ChannelTaskHolder implements EventSource, SessionFactory2, Tr
                 throw new IllegalStateException("job_not_found");
             }
             job.keepAlive.touch();
-            JsonWriter json = JsonSupport.json;
+            Codec json = SourceResolver.gsonInstance;
             status = json.toJson(MapUtils.mapOfPairs(new kotlin.Pair("jobId", jobId), new kotlin.Pair("state", job.state), new kotlin.Pair("result", job.result), new kotlin.Pair("error", job.error), new kotlin.Pair("hint", ErrorHints.hintFor(job.error))));
         }
         Intrinsics.checkNotNullExpressionValue(status, "synchronized(...)");

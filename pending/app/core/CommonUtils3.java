@@ -863,14 +863,14 @@ public abstract class CommonUtils3 implements Fetcher2 {
         JsonMemberMap members = values.members;
         // More members than schema entries cannot all match, so the count is rejected before any
         // lookup.
-        if (members.count > schema.size()) {
+        if (members.size() > schema.size()) {
             throw new IllegalArgumentException("provider.settings.too_many");
         }
         Set entries = members.entrySet();
         ArrayList list = new ArrayList<>(CollectionUtils.sizeOrDefault(entries, 10));
         for (Map.Entry entry : (Set<Map.Entry>) entries) {
             String key = (String) entry.getKey();
-            JsonValue value = (JsonValue) entry.getValue();
+            JsonElement value = (JsonElement) entry.getValue();
             // Linear search where the first definition with the same key wins. An unmatched key
             // fails with the key appended to the message.
             Iterator iterator = schema.iterator();

@@ -111,11 +111,11 @@ public final class ContextualTask implements ResultTask {
                         // A missing file yields null. An existing one is decrypted and then parsed
                         // as JSON, and a decryption or parse failure propagates out of call.
                         if (atomicFile.getBaseFile().exists()) {
-                            JsonMapper mapper = new JsonMapper();
+                            Codec mapper = new Codec();
                             FileCipher cipher = new FileCipher();
                             byte[] bytes = atomicFile.readFully();
                             Checks.checkNotNullExpressionValue(bytes, "readFully(...)");
-                            result = (RecordingDestination) mapper.fromJson(cipher.decrypt(bytes), new TypeRef<>(RecordingDestination.class));
+                            result = (RecordingDestination) mapper.fromJson(cipher.decrypt(bytes), new TypeToken<>(RecordingDestination.class));
                         }
                         return result;
                     }
@@ -130,11 +130,11 @@ public final class ContextualTask implements ResultTask {
                             atomicFile = null;
                         }
                         if (atomicFile != null) {
-                            JsonMapper mapper = new JsonMapper();
+                            Codec mapper = new Codec();
                             FileCipher cipher = new FileCipher();
                             byte[] bytes = atomicFile.readFully();
                             Checks.checkNotNullExpressionValue(bytes, "readFully(...)");
-                            result = (SmbDestination) mapper.fromJson(cipher.decrypt(bytes), new TypeRef<>(SmbDestination.class));
+                            result = (SmbDestination) mapper.fromJson(cipher.decrypt(bytes), new TypeToken<>(SmbDestination.class));
                         }
                         return result;
                     }
@@ -146,11 +146,11 @@ public final class ContextualTask implements ResultTask {
                         AtomicFile atomicFile = new AtomicFile(file);
                         // Same read as case 9, from the timeshift file.
                         if (atomicFile.getBaseFile().exists()) {
-                            JsonMapper mapper = new JsonMapper();
+                            Codec mapper = new Codec();
                             FileCipher cipher = new FileCipher();
                             byte[] bytes = atomicFile.readFully();
                             Checks.checkNotNullExpressionValue(bytes, "readFully(...)");
-                            result = (RecordingDestination) mapper.fromJson(cipher.decrypt(bytes), new TypeRef<>(RecordingDestination.class));
+                            result = (RecordingDestination) mapper.fromJson(cipher.decrypt(bytes), new TypeToken<>(RecordingDestination.class));
                         }
                         return result;
                     }

@@ -141,7 +141,7 @@ class DataHolder : AsyncCall, CueSource, ImageFetcher, ValueStream, ByteDigest, 
         contentValues.put("source_id", series.source)
         contentValues.put(
             "entry",
-            (this.second as AesGcmCodec).encryptText(JsonModule.codec.toJson(series))
+            (this.second as AesGcmCodec).encryptText(SourceResolver.gsonInstance.toJson(series))
         )
         writableDatabase.insertWithOnConflict(
             "series_entries",
@@ -223,7 +223,7 @@ class DataHolder : AsyncCall, CueSource, ImageFetcher, ValueStream, ByteDigest, 
                 while (it.moveToNext()) {
                     val episodeId = it.getString(0)
                     val json = (this@DataHolder.second as AesGcmCodec).decryptToString(it.getBlob(1))
-                    val entry: MediaEntry2 = JsonModule.codec.fromJson(json, TypeRef(MediaEntry2::class.java))
+                    val entry: MediaEntry2 = SourceResolver.gsonInstance.fromJson(json, TypeToken(MediaEntry2::class.java))
                     put(episodeId, entry)
                 }
             }

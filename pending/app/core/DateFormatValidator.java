@@ -8,10 +8,10 @@ import kotlin.Pair;
 
 public final class DateFormatValidator extends ValidatorBase {
     @Override
-    public final boolean matches(String str, JsonNode element) {
+    public final boolean matches(String str, JsonElement element) {
         LocalDate parse;
-        if (element instanceof JsonScalar) {
-            JsonScalar jsonScalar = element.getAsScalar();
+        if (element instanceof JsonPrimitive) {
+            JsonPrimitive jsonScalar = element.getAsScalar();
             if (jsonScalar.value instanceof String) {
                 String text = element.getAsString();
                 try {

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class EncryptedDocumentReader {
 
-    public static final JsonRecord decryptDocument(byte[] bytes, char[] password, Set categories) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+    public static final JsonObject decryptDocument(byte[] bytes, char[] password, Set categories) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         Intrinsics.checkNotNullParameter(bytes, "bytes");
         Intrinsics.checkNotNullParameter(password, "password");
         // Input over 8388608 bytes (8 MiB) is rejected before any decryption work.
@@ -27,10 +27,10 @@ public final class EncryptedDocumentReader {
             }
         }
         byte[] docBytes = PasswordCipher.decrypt(bytes, password);
-        JsonRecord doc;
+        JsonObject doc;
         try {
             // A parse failure still runs the wipe below before propagating.
-            doc = AppUtils2.parseJson(new String(docBytes, TextCharsets.STANDARD)).asRecord();
+            doc = JsonParsing.parse(new String(docBytes, TextCharsets.STANDARD)).asRecord();
         } finally {
             // The decrypted plaintext is wiped once parsed.
             ByteArrays.wipe(docBytes);

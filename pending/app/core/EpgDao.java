@@ -219,7 +219,7 @@ public final class EpgDao {
                     obj = new ArrayList();
                     linkedHashMap.put(string, obj);
                 }
-                ((Collection) obj).add(Programme.copy((Programme) this.codec.decode(rawQuery.getString(0), new TypeRef<>(Programme.class)), epgId, 0L, 0L, null, 62));
+                ((Collection) obj).add(Programme.copy((Programme) this.codec.decode(rawQuery.getString(0), new TypeToken<>(Programme.class)), epgId, 0L, 0L, null, 62));
             }
         } catch (Throwable th) {
             CommonUtils4.closeQuietly(rawQuery, th);

@@ -214,7 +214,7 @@ public final class EpgSearch {
                     }
                     Object parsed;
                     try {
-                        Codec json = Serializers.json;
+                        Codec json = SourceResolver.gsonInstance;
                         String string = cursor.getString(0);
                         // A row that fails to decode is skipped, not treated as an error.
                         parsed = (Programme) json.decode(string, new TypeToken<>(Programme.class));

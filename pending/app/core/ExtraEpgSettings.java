@@ -29,7 +29,7 @@ public abstract class ExtraEpgSettings {
         Object failure;
         Intrinsics.checkNotNullParameter(source, "source");
         try {
-            Codec gson = JsonModule.gsonInstance;
+            Codec gson = SourceResolver.gsonInstance;
             String str = (String) source.getOptions().get("extraEpg");
             if (str == null) {
                 // A missing option parses as an empty array.
@@ -79,7 +79,7 @@ public abstract class ExtraEpgSettings {
         }
         try {
             String discovered = (String) source.getOptions().get("discoveredEpg");
-            urls.addAll(java.util.Arrays.asList((String[]) JsonModule.gsonInstance.fromJson(discovered == null ? "[]" : discovered, new JsonTypeRef<>(String[].class))));
+            urls.addAll(java.util.Arrays.asList((String[]) SourceResolver.gsonInstance.fromJson(discovered == null ? "[]" : discovered, new JsonTypeRef<>(String[].class))));
         } catch (RuntimeException e) {
             // Nothing is added from a list that does not parse.
         }
@@ -167,7 +167,7 @@ public abstract class ExtraEpgSettings {
         Intrinsics.checkNotNullParameter(source, "source");
         validateExtraEpg(feeds);
         Map map = source.getOptions();
-        String json = JsonModule.gsonInstance.toJson(feeds);
+        String json = SourceResolver.gsonInstance.toJson(feeds);
         return Config.copy(source, null, null, null, null, null, null, null, null, null, null, null, null, null, null, MapUtils.plus(map, new Pair("extraEpg", json)), false, 196607);
     }
 

@@ -76,7 +76,7 @@ public final class FavoritesStore {
     public final List<FavoriteGroup> loadGroups() {
         Object result;
         try {
-            final JsonMapper mapper = Codec.MAPPER;
+            final Codec mapper = Codec.MAPPER;
             final String string = this.preferences.getString("custom_groups", "[]");
             final Type type = new GroupListType().type;
             final Object parsed = mapper.fromJson(string, new JsonType<>(type));

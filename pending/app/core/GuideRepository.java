@@ -713,7 +713,7 @@ public final class GuideRepository {
                     statement.bindString(2, programme.getChannelId());
                     statement.bindLong(3, programme.getStartMs());
                     statement.bindLong(4, programme.getEndMs());
-                    statement.bindString(5, JsonModule.gsonInstance.toJson(programme));
+                    statement.bindString(5, SourceResolver.gsonInstance.toJson(programme));
                     statement.executeInsert();
                     // Bindings are cleared so the compiled statement can be reused for the next
                     // row.

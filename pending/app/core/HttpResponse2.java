@@ -21,7 +21,7 @@ public final class HttpResponse2 {
         this.status = status;
     }
     
-    public final JsonValue getBytes() {
+    public final JsonElement getBytes() {
         // Decodes the body with charset Cj.a and returns it parsed as JSON, not as raw bytes.
         var json = new String(this.bytes, Cj.a);
         return HttpUtils.parseJsonElement(json);

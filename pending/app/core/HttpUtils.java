@@ -197,12 +197,12 @@ public abstract class HttpUtils {
      * Only scalar values count. A missing key, a map or list value, or a scalar whose asString is
      * null all give defaultValue.
      */
-    public static final String stringOrDefault(String key, String defaultValue, JsonMap json) {
+    public static final String stringOrDefault(String key, String defaultValue, JsonObject json) {
         Intrinsics.checkNotNullParameter(json, "<this>");
         Intrinsics.checkNotNullParameter(defaultValue, "default");
-        JsonValue value = json.get(key);
+        JsonElement value = json.get(key);
         if (value != null) {
-            if (!(value instanceof JsonScalar)) {
+            if (!(value instanceof JsonPrimitive)) {
                 value = null;
             }
             if (value != null) {
@@ -310,7 +310,7 @@ public abstract class HttpUtils {
      * Only "1", "true" and "yes", in any case, count as true. Values are not trimmed, so " true"
      * is false, and so is a missing key.
      */
-    public static final boolean isTrue(String key, JsonMap json) {
+    public static final boolean isTrue(String key, JsonObject json) {
         Intrinsics.checkNotNullParameter(json, "<this>");
         Set truthy = ArraysKt.toSet(new String[]{"1", "true", "yes"});
         String value = stringOrDefault(key, "", json).toLowerCase(Locale.ROOT);
@@ -538,11 +538,11 @@ public abstract class HttpUtils {
         builder.setSpan(span, start, end, 33);
     }
 
-    public static final JsonList asListOrEmpty(JsonValue value) {
-        if (value != null && value instanceof JsonList) {
+    public static final ValueList asListOrEmpty(JsonElement value) {
+        if (value != null && value instanceof ValueList) {
             return value.asList();
         }
-        return new JsonList();
+        return new ValueList();
     }
 
     /**
@@ -829,19 +829,19 @@ public abstract class HttpUtils {
      * A list value is used as is. Otherwise the first key whose map value is a list is used, and
      * no match gives an empty list. Only map elements are kept.
      */
-    public static final ArrayList objectList(JsonValue value, String... keys) {
-        boolean isList = value instanceof JsonList;
+    public static final ArrayList objectList(JsonElement value, String... keys) {
+        boolean isList = value instanceof ValueList;
         int i = 0;
-        JsonList array;
+        ValueList array;
         if (!isList) {
             int length = keys.length;
             int keyIndex = 0;
             while (true) {
                 if (keyIndex < length) {
                     String key = keys[keyIndex];
-                    JsonValue child = asMapOrEmpty(value).get(key);
+                    JsonElement child = asMapOrEmpty(value).get(key);
                     if (child != null) {
-                        if (!(child instanceof JsonList)) {
+                        if (!(child instanceof ValueList)) {
                             child = null;
                         }
                         if (child != null) {
@@ -860,7 +860,7 @@ public abstract class HttpUtils {
                     array = null;
                 }
                 if (array == null) {
-                    array = new JsonList();
+                    array = new ValueList();
                 }
                 break;
             }
@@ -873,11 +873,11 @@ public abstract class HttpUtils {
         while (i < size) {
             Object item = elements.get(i);
             i++;
-            JsonValue element = (JsonValue) item;
+            JsonElement element = (JsonElement) item;
             // A null element throws NullPointerException here instead of being skipped.
             element.getClass();
-            JsonMap map;
-            if (element instanceof JsonMap) {
+            JsonObject map;
+            if (element instanceof JsonObject) {
                 map = element.asMap();
             } else {
                 map = null;
@@ -902,7 +902,7 @@ public abstract class HttpUtils {
      * The text is parsed as a double and truncated toward zero: "12.9" gives 12 and "-1.5" gives
      * -1. Text that does not parse gives defaultValue.
      */
-    public static final long getLongOr(JsonMap json, String key, long defaultValue) {
+    public static final long getLongOr(JsonObject json, String key, long defaultValue) {
         Intrinsics.checkNotNullParameter(json, "<this>");
         Double number = DecimalParsing.toDoubleOrNull(stringOrDefault(key, "", json));
         if (number != null) {
@@ -911,11 +911,11 @@ public abstract class HttpUtils {
         return defaultValue;
     }
 
-    public static final JsonMap asMapOrEmpty(JsonValue value) {
-        if (value != null && value instanceof JsonMap) {
+    public static final JsonObject asMapOrEmpty(JsonElement value) {
+        if (value != null && value instanceof JsonObject) {
             return value.asMap();
         }
-        return new JsonMap();
+        return new JsonObject();
     }
 
     /**
@@ -933,7 +933,7 @@ public abstract class HttpUtils {
      * Trims and strips a leading byte-order mark before parsing. Any parse error becomes an
      * invalid-response ProviderException, thrown without a throws clause.
      */
-    public static final JsonValue parseJson(String text) {
+    public static final JsonElement parseJson(String text) {
         try {
             try {
                 return JsonParsing.parse(Strings.removePrefix(Strings.trim(text).toString(), "\ufeff"));
@@ -991,7 +991,7 @@ public abstract class HttpUtils {
      * Timestamps are in seconds and are scaled to milliseconds: 90 gives 90000. "stop_timestamp"
      * wins over "end_timestamp". Returns null unless start > 0 and end > start.
      */
-    public static final Pair getTimestampRange(JsonMap json) {
+    public static final Pair getTimestampRange(JsonObject json) {
         Intrinsics.checkNotNullParameter(json, "<this>");
         long startSeconds = getLongOr(json, "start_timestamp", 0L);
         long millis = 1000;

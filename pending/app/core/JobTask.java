@@ -249,7 +249,7 @@ public final class JobTask implements Action {
                         throw new IllegalStateException("backup_source_changed");
                      }
                      for (Object item : items) {
-                        ((JsonCodec) streamer.codec).writeValue(item, item.getClass(), out);
+                        ((Codec) streamer.codec).writeValue(item, item.getClass(), out);
                      }
                      // The offset advances by the items actually returned. For example, pages of
                      // 50, 50 and 20 items request offsets 0, 50 and 100.

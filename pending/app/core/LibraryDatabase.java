@@ -1173,11 +1173,11 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
                 Cursor cursor = db.rawQuery("SELECT id,entry FROM watchlist", null);
                 try {
                     while (cursor.moveToNext()) {
-                        JsonMapper gson = SourceResolver.gsonInstance;
+                        Codec gson = SourceResolver.gsonInstance;
                         byte[] blob = cursor.getBlob(1);
                         Intrinsics.checkNotNullExpressionValue(blob, "getBlob(...)");
                         String json = aesGcmCodec.decryptToString(blob);
-                        statement.bindString(1, ((MediaEntry2) gson.fromJson(json, new TypeRef<>(MediaEntry2.class))).getKind().name());
+                        statement.bindString(1, ((MediaEntry2) gson.fromJson(json, new TypeToken<>(MediaEntry2.class))).getKind().name());
                         statement.bindString(2, cursor.getString(0));
                         statement.executeUpdateDelete();
                         statement.clearBindings();
@@ -1210,11 +1210,11 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
                 Cursor cursor = db.rawQuery("SELECT id,entry FROM watchlist", null);
                 try {
                     while (cursor.moveToNext()) {
-                        JsonMapper gson = SourceResolver.gsonInstance;
+                        Codec gson = SourceResolver.gsonInstance;
                         byte[] blob = cursor.getBlob(1);
                         Intrinsics.checkNotNullExpressionValue(blob, "getBlob(...)");
                         String json = aesGcmCodec.decryptToString(blob);
-                        statement.bindString(1, ((MediaEntry2) gson.fromJson(json, new TypeRef<>(MediaEntry2.class))).getSourceId());
+                        statement.bindString(1, ((MediaEntry2) gson.fromJson(json, new TypeToken<>(MediaEntry2.class))).getSourceId());
                         statement.bindString(2, cursor.getString(0));
                         statement.executeUpdateDelete();
                         statement.clearBindings();
@@ -1423,9 +1423,9 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
         try {
             BookmarkList rows = ResultUtils.newList();
             while (cursor.moveToNext()) {
-                JsonMapper gson = SourceResolver.gsonInstance;
+                Codec gson = SourceResolver.gsonInstance;
                 String data = cursor.getString(0);
-                rows.add(gson.fromJson(data, new TypeRef<>(Programme.class)));
+                rows.add(gson.fromJson(data, new TypeToken<>(Programme.class)));
             }
             programmes = ResultUtils.freeze(rows);
         } catch (Throwable th) {
@@ -1486,12 +1486,12 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
                 if (cursor.isNull(4)) {
                     entry = null;
                 } else {
-                    JsonMapper gson = SourceResolver.gsonInstance;
+                    Codec gson = SourceResolver.gsonInstance;
                     AesGcmCodec aesGcmCodec = codec;
                     byte[] blob = cursor.getBlob(4);
                     Intrinsics.checkNotNullExpressionValue(blob, "getBlob(...)");
                     String json = aesGcmCodec.decryptToString(blob);
-                    entry = (MediaEntry2) gson.fromJson(json, new TypeRef<>(MediaEntry2.class));
+                    entry = (MediaEntry2) gson.fromJson(json, new TypeToken<>(MediaEntry2.class));
                 }
                 String channelId = cursor.getString(5);
                 Intrinsics.checkNotNullExpressionValue(channelId, "getString(...)");
@@ -1556,12 +1556,12 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
                 if (cursor.isNull(4)) {
                     entry = null;
                 } else {
-                    JsonMapper gson = SourceResolver.gsonInstance;
+                    Codec gson = SourceResolver.gsonInstance;
                     AesGcmCodec aesGcmCodec = codec;
                     byte[] blob = cursor.getBlob(4);
                     Intrinsics.checkNotNullExpressionValue(blob, "getBlob(...)");
                     String json = aesGcmCodec.decryptToString(blob);
-                    entry = (MediaEntry2) gson.fromJson(json, new TypeRef<>(MediaEntry2.class));
+                    entry = (MediaEntry2) gson.fromJson(json, new TypeToken<>(MediaEntry2.class));
                 }
                 String channelId = cursor.getString(5);
                 Intrinsics.checkNotNullExpressionValue(channelId, "getString(...)");

@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -57,7 +58,7 @@ public final class LogFormatter {
                // output.
                String join = Ek.z0(Fk.U(new String[]{"total_items", "max_page_items", "selected_item"}), "", null, null, new JsonFieldTransform(asObject, 2), 30);
                // A missing "data" member reaches describeData as null and prints " data=absent".
-               jsPart = " js=object keys=" + describeKeys((oQ) asObject.A.keySet()) + join + describeData(asObject.r("data"));
+               jsPart = " js=object keys=" + describeKeys(asObject.A.keySet()) + join + describeData(asObject.r("data"));
           }
           // The route part always comes last, after the response shape.
           return sb + jsPart + routePart;
@@ -92,15 +93,15 @@ public final class LogFormatter {
           } else {
                str = "first.kept";
           }
-          return " data=" + items.size() + " first.keys=" + describeKeys((oQ) obj.A.keySet()) + " " + str;
+          return " data=" + items.size() + " first.keys=" + describeKeys(obj.A.keySet()) + " " + str;
      }
 
      // Lists at most forty keys, followed by how many were left out.
-     public static String describeKeys(oQ keys) {
+     public static String describeKeys(Set keys) {
           // Only the first forty keys are joined with commas.
           String textElements = Ek.z0(Ek.L0(keys, 40), ",", null, null, new TextTransform(1), 30);
           // With 45 keys the list shows forty names followed by ",+5".
-          return "[" + textElements + (keys.B.D > 40 ? CoreUtils.concatIntString(keys.B.D - 40, ",+") : "") + "]";
+          return "[" + textElements + (keys.size() > 40 ? CoreUtils.concatIntString(keys.size() - 40, ",+") : "") + "]";
      }
 
      // names a parsed value's kind without ever ending up in its contents.

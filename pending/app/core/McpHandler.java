@@ -167,7 +167,7 @@ public final class McpHandler {
         if (httpRequest.body.length > bodyLimit) {
             return httpStatus(httpPayloadTooLarge);
         }
-        JsonElement root;
+        JsonObject root;
         try {
             String st = new String(httpRequest.body, Charsets.UTF_8);
             JsonReader2 jr = new JsonReader2(new StringReader(st));
@@ -175,7 +175,7 @@ public final class McpHandler {
             // object is reported as -32700 with a null id.
             jr.strictness = 3;
             jr.nestingLimit = 16;
-            JsonElement tree = AppUtils2.readJsonElement(jr);
+            JsonElement tree = JsonParsing.readElement(jr);
             if (jr.peek() == JsonToken2.END_DOCUMENT) {
                 tree.getClass();
                 if (tree instanceof JsonObject) {

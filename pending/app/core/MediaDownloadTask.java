@@ -60,7 +60,7 @@ public final class MediaDownloadTask implements Runnable {
                prepare.invoke();
                checkActive.invoke();
                record.state = "running";
-               JsonValue value = (JsonValue)body.invoke();
+               JsonElement value = (JsonElement)body.invoke();
                checkActive.invoke();
                // A serialized result over 262144 characters becomes a failure and the record ends
                // "failed".

@@ -210,9 +210,9 @@ public final class MediaServerProvider implements MediaProvider {
         while (index < size) {
             Object element = list.get(index);
             index++;
-            JsonNode node = (JsonNode) element;
+            JsonElement node = (JsonElement) element;
             boolean isObject = node instanceof JsonObjectNode;
-            JsonNode idScalar = null;
+            JsonElement idScalar = null;
             JsonObjectNode object;
             if (isObject) {
                 object = (JsonObjectNode) node;
@@ -222,9 +222,9 @@ public final class MediaServerProvider implements MediaProvider {
             if (object == null) {
                 continue;
             }
-            JsonNode idNode = object.get("Id");
+            JsonElement idNode = object.get("Id");
             if (idNode != null) {
-                if (idNode instanceof JsonScalar) {
+                if (idNode instanceof JsonPrimitive) {
                     idScalar = idNode;
                 }
                 if (idScalar != null) {

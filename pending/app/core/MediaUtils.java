@@ -153,11 +153,11 @@ public abstract class MediaUtils {
                     // The length comes from SQL length(data), so oversized or empty rows are
                     // rejected before getBlob reads them.
                     if (1L > blobLength || blobLength >= 262145L) throw new IllegalStateException("channel_cache_row_too_large");
-                    JsonCodec codec = SourceResolver.gsonInstance;
+                    Codec codec = SourceResolver.gsonInstance;
                     byte[] blob = cursor.getBlob(2);
                     Intrinsics.checkNotNullExpressionValue(blob, "getBlob(...)");
                     String json = cipher.decrypt(blob);
-                    Channel channel = (Channel) codec.fromJson(json, new TypeRef<>(Channel.class));
+                    Channel channel = (Channel) codec.fromJson(json, new TypeToken<>(Channel.class));
                     // The decrypted channel must match both the row's channel_id and the requested
                     // source. Otherwise a row filed under one id could yield another channel.
                     if (!Intrinsics.areEqual(channel.getId(), cursorId) || !Intrinsics.areEqual(channel.getSourceId(), sourceId)) throw new IllegalStateException("channel_cache_identity");

@@ -20,7 +20,7 @@ public final class ObjectSchema
      * has been passed to it.
      */
     public boolean validate(String path, JsonTreeValue target) {
-        if (!(target instanceof JsonTreeObject)) {
+        if (!(target instanceof JsonObject)) {
             return false;
         } else {
             for (Map.Entry entry : (Iterable<Map.Entry>) (ItemList3) (target.asObject().content.entrySet())) {

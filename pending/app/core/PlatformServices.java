@@ -292,7 +292,7 @@ public class PlatformServices implements Timer2, DnsResolver, ValueFactory, MacP
         return null;
     }
 
-    public static final String rejectionReason(JsonRecord response) {
+    public static final String rejectionReason(JsonObject response) {
         Set keys = StalkerProfile.KEYS;
         // Device rejection is checked first. A non-blank block_msg, or a msg containing "missing
         // metrics", wins over any status fields.

@@ -82,7 +82,7 @@ public final class PlaylistImporter {
                 temp.p("address", "orbit-m3u://".concat(name));
             }
 
-            Codec encoder = JsonModule.gsonInstance;
+            Codec encoder = SourceResolver.gsonInstance;
 
             String sanitizedData = name;
 
@@ -91,7 +91,7 @@ public final class PlaylistImporter {
             String newJson = temp.toString();
             Intrinsics.checkNotNullExpressionValue(newJson, "toString(...)");
 
-            Config playlistSource = JsonModule.parseSource(newJson);
+            Config playlistSource = SourceResolver.parseSource(newJson);
 
             List channels;
             boolean isM3u = playlistSource.getKind() == ServerType.M3U;
@@ -109,7 +109,7 @@ public final class PlaylistImporter {
                     for (int i = 0; i < size; i++) {
                         JsonElement item = (JsonElement) elements.get(i);
 
-                        Channel channelName = (Channel) JsonModule.gsonInstance.c(item, Channel.class);
+                        Channel channelName = (Channel) SourceResolver.gsonInstance.c(item, Channel.class);
                         items.add(Channel.copy(channelName, name + ":" + channelName.getId(), null, null, null, null, null, null, name, null, null, null, null, 65406));
                     }
                     channels = items;

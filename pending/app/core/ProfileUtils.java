@@ -120,11 +120,11 @@ public abstract class ProfileUtils implements SharedUtility {
                 continue;
             }
             boolean present = false;
-            // EmptyInstance counts as not present. A kN counts only when i().A.D is above zero, an
+            // EmptyInstance counts as not present. A kN counts only when i().A is not empty, an
             // mN only when l() is non-empty, and any other element always counts.
             if (!(element instanceof EmptyInstance)) {
                 if (element instanceof JsonObject) {
-                    if (element.i().A.D > 0) {
+                    if (element.i().A.size() > 0) {
                         present = true;
                     }
                 } else if (element instanceof JsonPrimitive) {
@@ -151,7 +151,7 @@ public abstract class ProfileUtils implements SharedUtility {
             throw new IllegalArgumentException("Failed requirement.");
         }
         Intent intent = new Intent(context, MediaDownloadService.class);
-        Codec gson = JsonModule.gson;
+        Codec gson = SourceResolver.gsonInstance;
         Intent serviceIntent = intent.putExtra("entry", gson.g(entry)).putExtra("destination", gson.g(destination))
                 .putStringArrayListExtra("path", new ArrayList<>(path));
         // From API 26, a plain startService from the background is restricted, so those versions

@@ -77,7 +77,7 @@ public final class ResponseHandler implements Converter {
                 // Collection stops at 41 items; the extra one only signals that a further page
                 // exists.
                 while (jsonReaderOpenJsonArray.hasNext() && arrayList.size() <= 40) {
-                    JsonObject jsonObject = HttpUtils.toJsonObject(AppUtils2.readJsonElement(jsonReaderOpenJsonArray));
+                    JsonObject jsonObject = HttpUtils.toJsonObject(JsonParsing.readElement(jsonReaderOpenJsonArray));
                     if (((Boolean) nameFilter.convert(HttpUtils.getStringOrDefault("name", "", jsonObject))).booleanValue()) {
                         // Only entries passing the name filter advance the counter, so skipping
                         // counts matches, not raw array items; an entry parseStream rejects still

@@ -129,7 +129,7 @@ public final class Router implements Function0 {
                         // storing throws, the file stays and is imported on the next start.
                         ArrayList sources = ya.addSources(rawJson, new ActionDispatcher5(20));
 
-                        JsonObject obj = AppUtils2.parseJson(rawJson).getAsJsonObject();
+                        JsonObject obj = JsonParsing.parse(rawJson).getAsJsonObject();
 
                         int activeIndex;
 

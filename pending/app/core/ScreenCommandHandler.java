@@ -185,7 +185,7 @@ public final class ScreenCommandHandler {
             // Only guideBrowser, Phase names, tracks and the fallback set a result. All others,
             // and a result that converts to null, answer {"ok": true}.
             if (eventResult != null) {
-                JsonElement jsonElement = JsonModule.gsonInstance.toJsonElement(eventResult);
+                JsonElement jsonElement = SourceResolver.gsonInstance.toJsonElement(eventResult);
                 if (jsonElement != null) {
                     return jsonElement;
                 } else {

@@ -326,7 +326,7 @@ public final class SearchTool {
             arrayList3.add(MapUtils.merge(programmeMap, MapUtils.mapOf(pair2Mapmoreitem, new Pair("moreChannels", Integer.valueOf(size)))));
         }
         // cachedOnly is always true in this reply.
-        Map mapOfAll = MapUtils.mapOfAll(new Pair("query", query), new Pair("timezone", zoneIdSystemDefault.getId()), new Pair("channels", arrayList), new Pair("programmes", arrayList3), new Pair("films", new Codec().encode(actionFunction.apply(list2))), new Pair("series", new Codec().encode(actionFunction.apply(list))), new Pair("filmsLocked", result.filmsLocked), new Pair("truncated", result.truncated), new Pair("cachedOnly", Boolean.TRUE));
+        Map mapOfAll = MapUtils.mapOfAll(new Pair("query", query), new Pair("timezone", zoneIdSystemDefault.getId()), new Pair("channels", arrayList), new Pair("programmes", arrayList3), new Pair("films", new Codec().toJsonTree(actionFunction.apply(list2))), new Pair("series", new Codec().toJsonTree(actionFunction.apply(list))), new Pair("filmsLocked", result.filmsLocked), new Pair("truncated", result.truncated), new Pair("cachedOnly", Boolean.TRUE));
         // Uses the programme list after ended airings were dropped, so a search that found only
         // past programmes also gets the hint and refresh window.
         if (arrayList.isEmpty() && arrayList3.isEmpty() && list2.isEmpty() && list.isEmpty()) {
@@ -335,7 +335,7 @@ public final class SearchTool {
             // RefreshTool.REFRESH_WINDOW_MS.
             mapOfAll.put("refresh", MapUtils.mapOf(new Pair("fromMs", Long.valueOf(jCurrentTimeMillis)), new Pair("toMs", Long.valueOf(jCurrentTimeMillis + RefreshTool.REFRESH_WINDOW_MS))));
         }
-        JsonElement jsonElementEncode = HttpResponse.defaultConfig.encode(mapOfAll);
+        JsonElement jsonElementEncode = HttpResponse.defaultConfig.toJsonTree(mapOfAll);
         Intrinsics.checkNotNullExpressionValue(jsonElementEncode, "toJsonTree(...)");
         return jsonElementEncode;
     }

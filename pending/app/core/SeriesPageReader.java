@@ -47,7 +47,7 @@ public final class SeriesPageReader extends ReflectiveFunction implements Conver
                     return (SeriesRaw) pageState.third;
                 }
             }
-            JsonNode response = stalkerProvider.request(2097152, "vod", "get_ordered_list", AppUtils.buildSortParams("vod", CatalogRequest.copy$default(catalogRequest, null, pageIndex, null, null, false, 29)));
+            JsonElement response = stalkerProvider.request(2097152, "vod", "get_ordered_list", AppUtils.buildSortParams("vod", CatalogRequest.copy$default(catalogRequest, null, pageIndex, null, null, false, 29)));
             // A boolean JSON literal means the group is unavailable. The redacted message is
             // logged, and a failure to log is swallowed so the UNSUPPORTED error is still thrown.
             if (response instanceof JsonLiteral && response.asPrimitive().value instanceof Boolean && !response.isJsonNull()) {

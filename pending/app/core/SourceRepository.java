@@ -213,8 +213,8 @@ public final class SourceRepository {
 
     public final ArrayList addSources(String json, Converter onAdd) {
         Intrinsics.checkNotNullParameter(json, "json");
-        Codec codec = JsonModule.gsonInstance;
-        JsonTree root = AppUtils2.parseJson(json);
+        Codec codec = SourceResolver.gsonInstance;
+        JsonElement root = JsonParsing.parse(json);
         // Accepts either a top-level array of sources or an object with a "sources" member.
         List elements = ListUtils.toList(root instanceof ValueList ? root.asList() : HttpUtils.toObjectOrEmpty(HttpUtils.toJsonObject(root).get("sources")));
         int size = elements.size();
@@ -224,10 +224,10 @@ public final class SourceRepository {
             ArrayList arrayList = new ArrayList(CollectionUtils.sizeOrDefault(elements, 10));
             Iterator it = elements.iterator();
             while (it.hasNext()) {
-                Codec codec2 = JsonModule.gsonInstance;
-                String jsonText = ((JsonTree) it.next()).toString();
+                Codec codec2 = SourceResolver.gsonInstance;
+                String jsonText = ((JsonElement) it.next()).toString();
                 Intrinsics.checkNotNullExpressionValue(jsonText, "toString(...)");
-                arrayList.add(JsonModule.parseSource(jsonText));
+                arrayList.add(SourceResolver.parseSource(jsonText));
             }
             ArrayList arrayList2 = new ArrayList(CollectionUtils.sizeOrDefault(arrayList, 10));
             for (Object obj : arrayList) {

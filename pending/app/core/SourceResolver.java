@@ -15,6 +15,8 @@ import java.util.regex.Pattern;
  */
 public abstract class SourceResolver {
     public static final Gson codec = new Gson();
+    /** The app's own codec, for the callers that read and write with it. */
+    public static final Codec gsonInstance = new Codec();
 
     public static Config parseSource(String text) {
         // Serializing a default instance first gives the merged object every field, so keys

@@ -272,7 +272,7 @@ public abstract class SourceValidator {
             String extraEpg = (String) normalized.getOptions().get("extraEpg");
             if (extraEpg != null) {
                 Set extraKeys = ExtraEpgSettings.EXTRA_KEYS;
-                Codec jsonEncoder = JsonModule.gsonInstance;
+                Codec jsonEncoder = SourceResolver.gsonInstance;
                 jsonEncoder.getClass();
                 // The extraEpg option holds a JSON array of ExtraEpgFeed, which is validated as a
                 // list.

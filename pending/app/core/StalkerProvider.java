@@ -159,7 +159,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
         return ChannelKind.FILMS;
     }
 
-    public static boolean hasMorePages(JsonNode response, List items, int page) {
+    public static boolean hasMorePages(JsonElement response, List items, int page) {
         int totalItems = (int) HttpUtils.getLongOr(HttpUtils.toJsonObject(response), "total_items", 0L);
         Integer total = totalItems > 0 ? Integer.valueOf(totalItems) : null;
         int maxPageItems = (int) HttpUtils.getLongOr(HttpUtils.toJsonObject(response), "max_page_items", 0L);
@@ -190,7 +190,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                 params[2] = new Pair("genre", "*");
                 params[3] = new Pair("category", "*");
                 params[4] = new Pair("fav", "0");
-                JsonNode response = provider.request(33554432, type, "get_ordered_list",
+                JsonElement response = provider.request(33554432, type, "get_ordered_list",
                         MapUtils.plus(MapUtils.mapOf(params), extra));
                 ArrayList rows = HttpUtils.getChildObjects(response, "data");
                 if (rows.isEmpty()) {
@@ -199,7 +199,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                 int before = rowsById.size();
                 int rowCount = rows.size();
                 for (int index = 0; index < rowCount; index++) {
-                    JsonMap row = (JsonMap) rows.get(index);
+                    JsonObject row = (JsonObject) rows.get(index);
                     String id = HttpUtils.getStringOrDefault("id", "", row);
                     if (!Strings.isBlank(id)) {
                         // A repeated id keeps its first position in the map; the later row
@@ -237,7 +237,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
      * Returns null when the item has no usable start and stop. The title prefers "name" over
      * "title", and the description prefers "descr" over "description".
      */
-    public static Programme toProgram(String channelKey, JsonMap item) {
+    public static Programme toProgram(String channelKey, JsonObject item) {
         Pair bounds = HttpUtils.getTimestampRange(item);
         if (bounds == null) {
             return null;
@@ -252,7 +252,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
         return new Programme(start, stop, channelKey, title, description, id);
     }
 
-    public static JsonNode requestPortal(StalkerProvider provider, String type, String action, Map query, String url,
+    public static JsonElement requestPortal(StalkerProvider provider, String type, String action, Map query, String url,
             String token, int maxBytes, int defaultsMask) {
         try {
             // Bit 0x20 attaches the bearer token. Bit 0x40 forces the 33554432-byte limit
@@ -323,7 +323,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
             if (requestNumber != null) {
                 long number = requestNumber;
                 long elapsed = System.nanoTime() - startedAt;
-                JsonNode parsed;
+                JsonElement parsed;
                 // The body is parsed again here, only for the log line. A body that is not a JSON
                 // object is logged as json=false rather than failing.
                 try {
@@ -331,16 +331,16 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                 } catch (Throwable e) {
                     parsed = null;
                 }
-                if (parsed == null || !(parsed instanceof JsonMap)) {
+                if (parsed == null || !(parsed instanceof JsonObject)) {
                     parsed = null;
                 }
-                JsonNode js;
+                JsonElement js;
                 if (parsed != null) {
                     js = HttpUtils.toJsonObject(parsed).get("js");
                 } else {
                     js = null;
                 }
-                JsonMap jsObject = HttpUtils.toJsonObject(js);
+                JsonObject jsObject = HttpUtils.toJsonObject(js);
                 String error = HttpUtils.getStringOrDefault("error",
                         HttpUtils.getStringOrDefault("error", "", HttpUtils.toJsonObject(parsed)), jsObject);
                 Set knownErrors = ArrayUtils.setOf(new String[]{"", "link_fault", "nothing_to_play", "not_valid_token",
@@ -350,7 +350,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                     jsKind = "absent";
                 } else {
                     jsKind = js instanceof JsonNullValue ? "null"
-                            : js instanceof JsonMap ? "object" : js instanceof ValueList ? "array" : "primitive";
+                            : js instanceof JsonObject ? "object" : js instanceof ValueList ? "array" : "primitive";
                 }
                 long elapsedMs = elapsed / 1000000;
                 int length = body.length;
@@ -380,13 +380,13 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
             if (authError != null) {
                 throw authError;
             }
-            JsonMap root = HttpUtils.toJsonObject(HttpUtils.parseJson(json));
-            JsonNode payload = root.get("js");
+            JsonObject root = HttpUtils.toJsonObject(HttpUtils.parseJson(json));
+            JsonElement payload = root.get("js");
             // A response without a "js" member is invalid even when it parsed.
             if (payload == null) {
                 throw new ProviderException(ErrorType.INVALID_RESPONSE, "provider.stalker.no_response");
             }
-            JsonMap payloadObject = HttpUtils.toJsonObject(payload);
+            JsonObject payloadObject = HttpUtils.toJsonObject(payload);
             // The error is read from js first, falling back to the top-level error.
             String error = HttpUtils.getStringOrDefault("error", HttpUtils.getStringOrDefault("error", "", root), payloadObject);
             // Any error mentioning "token" or "auth" becomes AUTH. request and requestPaged then
@@ -400,15 +400,15 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
         }
     }
 
-    public static final ArrayList stringList(JsonNode node) {
+    public static final ArrayList stringList(JsonElement node) {
         ValueList array = HttpUtils.toObjectOrEmpty(node);
         ArrayList values = new ArrayList<>();
         ArrayList elements = array.elements;
         int size = elements.size();
         for (int index = 0; index < size; index++) {
-            JsonNode element = (JsonNode) elements.get(index);
+            JsonElement element = (JsonElement) elements.get(index);
             String text;
-            if (element instanceof JsonScalar) {
+            if (element instanceof JsonPrimitive) {
                 text = element.asString();
             } else {
                 text = null;
@@ -441,9 +441,9 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
         String episodeId = entry.getEpisodeId();
         Iterator iterator = fetchOrderedList(provider, type, MapUtils.plus(movieParams, MapUtils.toMap(ArrayUtils.listOfNotNull(
                 new Pair[]{seasonPair, episodeId != null ? new Pair("episode_id", episodeId) : null})))).iterator();
-        JsonMap file = null;
+        JsonObject file = null;
         while (iterator.hasNext()) {
-            JsonMap row = (JsonMap) iterator.next();
+            JsonObject row = (JsonObject) iterator.next();
             if (HttpUtils.getBooleanParam("is_file", row) && !Strings.isBlank(HttpUtils.getStringOrDefault("id", "", row))) {
                 file = row;
                 break;
@@ -457,7 +457,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
         return "/media/file_" + HttpUtils.getStringOrDefault("id", "", file) + ".mpg";
     }
 
-    public static final JsonMap createLink(StalkerProvider provider, String type, MediaEntry2 entry, String cmd) {
+    public static final JsonObject createLink(StalkerProvider provider, String type, MediaEntry2 entry, String cmd) {
         Pair cmdPair = new Pair("cmd", cmd);
         // An episode number of 0 or less sends an empty series value.
         String seriesValue = entry.getEpisode() > 0 ? String.valueOf(entry.getEpisode()) : "";
@@ -472,14 +472,14 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                 storagePair, adPair, downloadPair, new Pair("force_ch_link_check", linkCheck))));
     }
 
-    public static final LinkedHashMap toCategoryMap(JsonNode response) {
+    public static final LinkedHashMap toCategoryMap(JsonElement response) {
         Iterable entries = HttpUtils.getChildObjects(response, "data");
         int capacity = MathUtils.mapCapacity(Collections2.sizeOrDefault(entries, 10));
         int initialCapacity = capacity < 16 ? 16 : capacity;
         // The capacity is at least 16. A repeated id keeps its first position and takes the later
         // title, which falls back to name.
         LinkedHashMap categories = new LinkedHashMap<>(initialCapacity);
-        for (JsonMap item : (Iterable<JsonMap>) entries) {
+        for (JsonObject item : (Iterable<JsonObject>) entries) {
             String key = HttpUtils.getStringOrDefault("id", "", item);
             categories.put(key, HtmlText.stripHtml(HttpUtils.getStringOrDefault("title",
                     HttpUtils.getStringOrDefault("name", "", item), item)));
@@ -513,7 +513,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
      * Three-state: TRUE, FALSE or null for a missing or unrecognised value. resolveArchive treats
      * null and FALSE differently.
      */
-    public static Boolean parseTmpLinkFlag(JsonMap item) {
+    public static Boolean parseTmpLinkFlag(JsonObject item) {
         String value = HttpUtils.getStringOrDefault("use_http_tmp_link", "", item).toLowerCase(Locale.ROOT);
         switch (value) {
             case "1":
@@ -530,7 +530,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
     }
 
     public static final void addChannelEntry(HashSet seen, HashSet seenCategories, ArrayList pending,
-            StalkerProvider provider, LinkedHashMap categoryNames, Converter accept, JsonMap item, String categoryId) {
+            StalkerProvider provider, LinkedHashMap categoryNames, Converter accept, JsonObject item, String categoryId) {
         try {
             String requestedCategory = categoryId;
             Config source = provider.settings;
@@ -610,7 +610,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
         return 3;
     }
 
-    public static MediaEntry2 toSeriesEntry(StalkerProvider provider, JsonMap row, String type, ItemType kind,
+    public static MediaEntry2 toSeriesEntry(StalkerProvider provider, JsonObject row, String type, ItemType kind,
             Map categoryNames) {
         Config source = provider.settings;
         String id = HttpUtils.getStringOrDefault("id", "", row);
@@ -624,8 +624,8 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
         ArrayList elements = rawSeries.elements;
         int size = elements.size();
         for (int index = 0; index < size; index++) {
-            JsonNode element = (JsonNode) elements.get(index);
-            if (!(element instanceof JsonScalar)) {
+            JsonElement element = (JsonElement) elements.get(index);
+            if (!(element instanceof JsonPrimitive)) {
                 element = null;
             }
             String text;
@@ -706,7 +706,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
         LinkedHashMap categories = new LinkedHashMap<>(initialCapacity);
         int size = entries.size();
         for (int index = 0; index < size; index++) {
-            JsonMap item = (JsonMap) entries.get(index);
+            JsonObject item = (JsonObject) entries.get(index);
             String key = HttpUtils.getStringOrDefault("id", "", item);
             categories.put(key, HtmlText.stripHtml(HttpUtils.getStringOrDefault("title",
                     HttpUtils.getStringOrDefault("name", "", item), item)));
@@ -822,18 +822,18 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
     }
 
     public final TaggedHolder loadModules() {
-        JsonNode response;
+        JsonElement response;
         try {
             response = request(33554432, "stb", "get_modules", EmptyReadOnlyMap.EMPTY);
         } catch (Throwable e) {
             return null;
         }
-        JsonNode root = response;
-        JsonNode js = HttpUtils.toJsonObject(root).get("js");
+        JsonElement root = response;
+        JsonElement js = HttpUtils.toJsonObject(root).get("js");
         if (js != null) {
             root = js;
         }
-        JsonMap rootObject = HttpUtils.toJsonObject(root);
+        JsonObject rootObject = HttpUtils.toJsonObject(root);
         String enabledKey = null;
         // Keys are tried in this order. If none is present, the root itself is read as the module
         // list.
@@ -988,13 +988,13 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                 while (true) {
                     if (page < 51) {
                         try {
-                            JsonNode response = request(33554432, "itv", "get_simple_data_table",
+                            JsonElement response = request(33554432, "itv", "get_simple_data_table",
                                     MapUtils.plusPair(dayParams, new Pair("p", String.valueOf(page))));
                             ArrayList rows = HttpUtils.getChildObjects(response, "data");
                             int before = seen.size();
                             int rowCount = rows.size();
                             for (int index = 0; index < rowCount; index++) {
-                                JsonMap row = (JsonMap) rows.get(index);
+                                JsonObject row = (JsonObject) rows.get(index);
                                 String id = HttpUtils.getStringOrDefault("id", "", row);
                                 if (!Strings.isBlank(id)) {
                                     seen.put(id, row);
@@ -1005,7 +1005,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                             if (!rows.isEmpty() && seen.size() != before) {
                                 ArrayList programs = new ArrayList<>();
                                 for (int index = 0; index < rowCount; index++) {
-                                    Programme candidate = toProgram(channel.getKey(), (JsonMap) rows.get(index));
+                                    Programme candidate = toProgram(channel.getKey(), (JsonObject) rows.get(index));
                                     if (candidate != null) {
                                         programs.add(candidate);
                                     }
@@ -1341,7 +1341,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
             Pair adPair = new Pair("disable_ad", "0");
             Pair downloadPair = new Pair("download", "0");
             String linkCheck = obtainSession(null).linkCheck;
-            JsonMap response = HttpUtils.toJsonObject(request(33554432, "itv", "create_link", MapUtils.mapOf(cmdPair,
+            JsonObject response = HttpUtils.toJsonObject(request(33554432, "itv", "create_link", MapUtils.mapOf(cmdPair,
                     seriesPair, storagePair, adPair, downloadPair, new Pair("force_ch_link_check", linkCheck))));
             // The raw command is a fallback only when the tmp-link flag is unknown, the portal
             // returned no cmd with the error "link_fault", and the command is public HTTP.
@@ -1397,7 +1397,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                     type = "series";
                 }
             }
-            JsonMap response = createLink(this, type, entry, entry.hasFiles() ? findVideoPath(this, type, entry) : entry.getCommand());
+            JsonObject response = createLink(this, type, entry, entry.hasFiles() ? findVideoPath(this, type, entry) : entry.getCommand());
             // A movie without files whose link fails with "link_fault" is retried once using the
             // file path.
             if (!entry.hasFiles() && entry.getKind() == ItemType.MOVIE
@@ -1505,9 +1505,9 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
             type = "vod";
         }
         EmptyReadOnlyMap noParams = EmptyReadOnlyMap.EMPTY;
-        JsonNode response = request(33554432, type, "get_categories", noParams);
+        JsonElement response = request(33554432, type, "get_categories", noParams);
         // A bare false for series categories switches this kind to the vod section.
-        if (kind == seriesKind && response instanceof JsonScalar && response.asScalar().value instanceof Boolean
+        if (kind == seriesKind && response instanceof JsonPrimitive && response.asScalar().value instanceof Boolean
                 && !response.asBool()) {
             type = "vod";
             response = request(33554432, "vod", "get_categories", noParams);
@@ -1518,7 +1518,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
         Map categories = new LinkedHashMap<>(initialCapacity);
         int size = entries.size();
         for (int index = 0; index < size; index++) {
-            JsonMap item = (JsonMap) entries.get(index);
+            JsonObject item = (JsonObject) entries.get(index);
             String key = HttpUtils.getStringOrDefault("id", "", item);
             categories.put(key, HtmlText.stripHtml(HttpUtils.getStringOrDefault("title",
                     HttpUtils.getStringOrDefault("name", "", item), item)));
@@ -1562,12 +1562,12 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                 String movieId = series.getProviderId();
                 Iterable rows = fetchOrderedList(this, "vod", MathUtils.singletonMap(new Pair("movie_id", movieId)));
                 ArrayList pairs = new ArrayList<>();
-                for (JsonMap row : (Iterable<JsonMap>) rows) {
+                for (JsonObject row : (Iterable<JsonObject>) rows) {
                     List rowPairs;
                     // Plain file rows get an empty season. Season rows are expanded into their
                     // file and episode rows, and any other row is skipped.
                     if (HttpUtils.getBooleanParam("is_file", row)) {
-                        JsonMap noSeason = new JsonMap();
+                        JsonObject noSeason = new JsonObject();
                         rowPairs = Collections.singletonList(new Pair(noSeason, row));
                     } else if (HttpUtils.getBooleanParam("is_season", row)) {
                         Pair moviePair = new Pair("movie_id", series.getProviderId());
@@ -1576,7 +1576,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                                 new Pair("season_id", seasonId)));
                         ArrayList matched = new ArrayList<>();
                         for (Object element : seasonRows) {
-                            JsonMap candidate = (JsonMap) element;
+                            JsonObject candidate = (JsonObject) element;
                             if (HttpUtils.getBooleanParam("is_file", candidate)
                                     || HttpUtils.getBooleanParam("is_episode", candidate)) {
                                 matched.add(element);
@@ -1585,7 +1585,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                         ArrayList mapped = new ArrayList<>(Collections2.sizeOrDefault(matched, 10));
                         int matchedCount = matched.size();
                         for (int index = 0; index < matchedCount; index++) {
-                            JsonMap episode = (JsonMap) matched.get(index);
+                            JsonObject episode = (JsonObject) matched.get(index);
                             mapped.add(new Pair(row, episode));
                         }
                         rowPairs = mapped;
@@ -1605,8 +1605,8 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                         throw null;
                     }
                     Pair pair = (Pair) element;
-                    JsonMap season = (JsonMap) pair.getFirst();
-                    JsonMap file = (JsonMap) pair.getSecond();
+                    JsonObject season = (JsonObject) pair.getFirst();
+                    JsonObject file = (JsonObject) pair.getSecond();
                     // The number comes from series_number, then episode_number, then the 1-based
                     // position in the list.
                     int episodeNumber = (int) HttpUtils.getLongOr(file, "series_number",
@@ -1644,7 +1644,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
             String seriesId = series.getProviderId();
             Iterable seasons = fetchOrderedList(this, "series", MathUtils.singletonMap(new Pair("movie_id", seriesId)));
             episodes = new ArrayList<>();
-            for (JsonMap season : (Iterable<JsonMap>) seasons) {
+            for (JsonObject season : (Iterable<JsonObject>) seasons) {
                 // A missing season_number falls back to the season's id.
                 int seasonNumber = (int) HttpUtils.getLongOr(season, "season_number", HttpUtils.getLongOr(season, "id", 0L));
                 ValueList seriesList = HttpUtils.toObjectOrEmpty(season.get("series"));
@@ -1654,11 +1654,11 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                     seasonEpisodes = new ArrayList<>(Collections2.sizeOrDefault(seriesList, 10));
                     int elementCount = elements.size();
                     for (int index = 0; index < elementCount; index++) {
-                        JsonNode element = (JsonNode) elements.get(index);
+                        JsonElement element = (JsonElement) elements.get(index);
                         int episodeNumber;
                         // Numeric scalars give the episode number directly, objects are read for
                         // episode_number, and anything unparseable becomes 0.
-                        if (element instanceof JsonScalar) {
+                        if (element instanceof JsonPrimitive) {
                             String text = element.asString();
                             Integer parsed = NumberParsing.parseInt(text);
                             if (parsed != null) {
@@ -1690,7 +1690,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                             ListUtils2.throwIndexOverflow();
                             throw null;
                         }
-                        JsonMap episode = (JsonMap) element;
+                        JsonObject episode = (JsonObject) element;
                         String key = HttpUtils.makeSourceKey(source, "episode:".concat(HttpUtils.getStringOrDefault("id", "", episode)));
                         ItemType episodeType = ItemType.EPISODE;
                         seasonEpisodes.add(MediaEntry2.copy(series, key,
@@ -1744,13 +1744,13 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
         params[0] = channelPair;
         params[1] = fromPair;
         params[2] = toPair;
-        JsonNode response = request(33554432, "epg", "get_data_table", MapUtils.mapOf(params));
+        JsonElement response = request(33554432, "epg", "get_data_table", MapUtils.mapOf(params));
         checkActive.invoke();
         ArrayList rows = HttpUtils.getChildObjects(response, "data");
-        JsonMap channelRow = null;
+        JsonObject channelRow = null;
         int rowCount = rows.size();
         for (int index = 0; index < rowCount; index++) {
-            JsonMap candidate = (JsonMap) rows.get(index);
+            JsonObject candidate = (JsonObject) rows.get(index);
             if (HttpUtils.getStringOrDefault("ch_id", "", candidate).equals(channel.getChannelId())) {
                 channelRow = candidate;
                 break;
@@ -1759,7 +1759,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
         if (channelRow == null) {
             return new GuideWindowResult(7, null);
         }
-        JsonNode epg = channelRow.get("epg");
+        JsonElement epg = channelRow.get("epg");
         if (epg != null) {
             if (!(epg instanceof ValueList)) {
                 epg = null;
@@ -1769,7 +1769,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                 ArrayList programs = new ArrayList<>();
                 int itemCount = items.size();
                 for (int index = 0; index < itemCount; index++) {
-                    Programme program = toProgram(channel.getKey(), (JsonMap) items.get(index));
+                    Programme program = toProgram(channel.getKey(), (JsonObject) items.get(index));
                     if (program != null) {
                         programs.add(program);
                     }
@@ -1927,7 +1927,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                 PageResult result = (PageResult) loaded.getSecond();
                 CatalogPage catalogPage;
                 if (result.items.isEmpty()) {
-                    JsonNode firstRaw = ((PageResult) ((Pair) ListUtils.first(window)).getSecond()).raw;
+                    JsonElement firstRaw = ((PageResult) ((Pair) ListUtils.first(window)).getSecond()).raw;
                     ModuleKind vodModule = ModuleKind.VOD;
                     int windowSize = window.size();
                     int skipped = 0;
@@ -2004,16 +2004,16 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
             }
             // Catalog listings are read with a 2097152-byte (2 MiB) limit, smaller than the
             // 33554432 bytes (32 MiB) used elsewhere.
-            JsonNode response = request(2097152, type, "get_ordered_list", AppUtils.buildSortParams(type, request));
+            JsonElement response = request(2097152, type, "get_ordered_list", AppUtils.buildSortParams(type, request));
             // Some portals answer a listing with a bare false. That is logged as an empty page and
             // then reported as an unsupported group.
-            boolean portalClosed = response instanceof JsonScalar && response.asScalar().value instanceof Boolean
+            boolean portalClosed = response instanceof JsonPrimitive && response.asScalar().value instanceof Boolean
                     && !response.asBool();
             List rows = portalClosed ? EmptyList2.INSTANCE : HttpUtils.getChildObjects(response, "data");
             ArrayList items = new ArrayList<>();
             Iterator iterator = rows.iterator();
             while (iterator.hasNext()) {
-                MediaEntry2 entry = toSeriesEntry(this, (JsonMap) iterator.next(), type, kind, categories);
+                MediaEntry2 entry = toSeriesEntry(this, (JsonObject) iterator.next(), type, kind, categories);
                 if (entry != null) {
                     items.add(entry);
                 }
@@ -2119,7 +2119,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
         return kinds == null ? EmptySet.INSTANCE : kinds;
     }
 
-    public final JsonNode request(int maxBytes, String type, String action, Map query) {
+    public final JsonElement request(int maxBytes, String type, String action, Map query) {
         try {
             Session session = obtainSession(null);
             try {
@@ -2171,7 +2171,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
         ArrayList programs = new ArrayList<>();
         int rowCount = rows.size();
         for (int index = 0; index < rowCount; index++) {
-            Programme program = toProgram(channel.getKey(), (JsonMap) rows.get(index));
+            Programme program = toProgram(channel.getKey(), (JsonObject) rows.get(index));
             if (program != null) {
                 programs.add(program);
             }
@@ -2216,23 +2216,23 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
             params[1] = fromPair;
             params[2] = toPair;
             ArrayList rows = HttpUtils.getChildObjects(request(33554432, "epg", "get_data_table", MapUtils.mapOf(params)), "data");
-            JsonMap channelRow = null;
+            JsonObject channelRow = null;
             int rowCount = rows.size();
             for (int index = 0; index < rowCount; index++) {
-                JsonMap candidate = (JsonMap) rows.get(index);
+                JsonObject candidate = (JsonObject) rows.get(index);
                 if (HttpUtils.getStringOrDefault("ch_id", "", candidate).equals(channel.getChannelId())) {
                     channelRow = candidate;
                     break;
                 }
             }
             if (channelRow != null) {
-                JsonNode epg = channelRow.get("epg");
+                JsonElement epg = channelRow.get("epg");
                 if (epg != null) {
                     ArrayList items = HttpUtils.toObjectList(epg);
                     ArrayList programs = new ArrayList<>();
                     int itemCount = items.size();
                     for (int index = 0; index < itemCount; index++) {
-                        Programme program = toProgram(channel.getKey(), (JsonMap) items.get(index));
+                        Programme program = toProgram(channel.getKey(), (JsonObject) items.get(index));
                         if (program != null) {
                             programs.add(program);
                         }

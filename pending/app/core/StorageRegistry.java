@@ -86,8 +86,8 @@ public final class StorageRegistry {
             byte[] bytes = file.readFully();
             Checks.notNullValue(bytes, "readFully(...)");
             String text = codec.decryptText(bytes);
-            JsonMapper mapper = JsonModule.gsonInstance;
-            return ((StorageState) mapper.fromJson(text, new TypeRef<>(StorageState.class))).normalized();
+            Codec mapper = SourceResolver.gsonInstance;
+            return ((StorageState) mapper.fromJson(text, new TypeToken<>(StorageState.class))).normalized();
         } catch (Throwable undeclared) {
             throw sneakyThrow(undeclared);
         }
@@ -434,7 +434,7 @@ public final class StorageRegistry {
             try {
                 AesGcmCodec aesGcmCodec = new AesGcmCodec();
                 Checks.notNullParam(place, "state");
-                String json = JsonModule.gsonInstance.toJson(place);
+                String json = SourceResolver.gsonInstance.toJson(place);
                 Checks.notNullValue(json, "toJson(...)");
                 fileOutputStreamStartWrite.write(aesGcmCodec.encryptText(json));
                 atomicFile.finishWrite(fileOutputStreamStartWrite);

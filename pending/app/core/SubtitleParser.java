@@ -86,7 +86,7 @@ public final class SubtitleParser {
   }
 
   public final ReleaseInfo toSubtitle(JsonTreeNode element) throws URISyntaxException {
-    JsonTreeObject json = element instanceof JsonTreeObject ? (JsonTreeObject) element : null;
+    JsonObject json = element instanceof JsonObject ? (JsonObject) element : null;
     if (json == null) {
       return null;
     }

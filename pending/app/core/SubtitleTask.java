@@ -1328,7 +1328,7 @@ public final class SubtitleTask implements ResultTask {
                         if (blob != null) {
                             Object result11;
                             try {
-                                Codec gson = JsonModule.gsonInstance;
+                                Codec gson = SourceResolver.gsonInstance;
                                 String decryptedJson = codec.decryptToString(blob);
                                 Type type = new TypeCapture().b;
                                 gson.getClass();
@@ -1395,7 +1395,7 @@ public final class SubtitleTask implements ResultTask {
                                 if (blob2 != null) {
                                     Object r7;
                                     try {
-                                        Codec gson2 = JsonModule.gsonInstance;
+                                        Codec gson2 = SourceResolver.gsonInstance;
                                         String decryptedPage = codec.decryptToString(blob2);
                                         gson2.getClass();
                                         r7 = (CatalogPage) gson2.b(decryptedPage, new TypeToken<>(CatalogPage.class));

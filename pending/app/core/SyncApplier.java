@@ -58,7 +58,7 @@ public final class SyncApplier implements Closeable {
 
     public SyncApplier(LibraryCoordinator doors) {
         this.doors = doors;
-        this.codec = JsonModule.gson;
+        this.codec = SourceResolver.gsonInstance;
         this.playlists = new LinkedHashMap();
         this.resolvedSources = new LinkedHashMap();
         this.storageNames = new LinkedHashMap();
@@ -80,7 +80,7 @@ public final class SyncApplier implements Closeable {
                     try {
                         JsonObject element = sourceElement.i();
                         String jsonStr = element.r("config").toString();
-                        Config config = JsonModule.parseSource(jsonStr);
+                        Config config = SourceResolver.parseSource(jsonStr);
                         if (MediaUtils2.isValidM3uSource(config) && !element.A.containsKey("fileParts")) {
                             // Without uploaded parts, keep the playlist file already stored for this source
                             String id = config.getId();
@@ -109,7 +109,7 @@ public final class SyncApplier implements Closeable {
                             applied.A++;
                         } else {
                             String id = config.getId();
-                            JsonObject payload = JsonModule.gson.k(config).i();
+                            JsonObject payload = SourceResolver.gsonInstance.k(config).i();
                             applyCounted(records, this, applied, incompatible, failed, "playlists", new SyncRecord("source", id, payload));
                         }
 
@@ -155,7 +155,7 @@ public final class SyncApplier implements Closeable {
                             t6.c0(buffer);
                             String id = config.getId();
                             Map partsMap = QU.K0(new Pair("parts", partNumber.A));
-                            JsonObject partsCount = JsonModule.gson.k(partsMap).i();
+                            JsonObject partsCount = SourceResolver.gsonInstance.k(partsMap).i();
                             applyCounted(records, this, applied, incompatible, failed, "playlists", new SyncRecord("file-complete", id, partsCount));
                         }
 
@@ -206,7 +206,7 @@ public final class SyncApplier implements Closeable {
                         JsonElement favElement = (JsonElement) favoritesArray.get(j);
                         String favId = favElement.l();
                         Map favMap = CommonUtils.mapOf("id", favElement.l());
-                        JsonObject favPayload = JsonModule.gson.k(favMap).i();
+                        JsonObject favPayload = SourceResolver.gsonInstance.k(favMap).i();
                         applyCounted(records, this, applied, incompatible, failed, "channels", new SyncRecord("favorite", favId, favPayload));
                     }
                     continue;
@@ -240,7 +240,7 @@ public final class SyncApplier implements Closeable {
                     String category = (String) target.getFirst();
                     String valueType = (String) target.getSecond();
                     MessageDigest digest = MessageDigest.getInstance("SHA-256");
-                    String jsonStr = JsonModule.gson.g(element3);
+                    String jsonStr = SourceResolver.gsonInstance.g(element3);
                     byte[] bytes = jsonStr.getBytes(Cj.a);
                     byte[] hashed = digest.digest(bytes);
                     String encoded = t6.f0(hashed, "", new DispatchFunction3(15), 30);
@@ -266,7 +266,7 @@ public final class SyncApplier implements Closeable {
                     JsonElement element4 = (JsonElement) groupArr.get(j);
                     String groupId = element4.l();
                     Map groupMap = CommonUtils.mapOf("id", element4.l());
-                    JsonObject groupPayload = JsonModule.gson.k(groupMap).i();
+                    JsonObject groupPayload = SourceResolver.gsonInstance.k(groupMap).i();
                     applyCounted(records, this, applied, incompatible, failed, "parental", new SyncRecord("parental-group", groupId, groupPayload));
                 }
             }
@@ -279,7 +279,7 @@ public final class SyncApplier implements Closeable {
                     JsonElement element5 = (JsonElement) sourceArr.get(j);
                     String sourceId = element5.l();
                     Map sourceMap = CommonUtils.mapOf("id", element5.l());
-                    JsonObject sourcePayload = JsonModule.gson.k(sourceMap).i();
+                    JsonObject sourcePayload = SourceResolver.gsonInstance.k(sourceMap).i();
                     applyCounted(records, this, applied, incompatible, failed, "parental", new SyncRecord("parental-source", sourceId, sourcePayload));
                 }
             }
@@ -341,7 +341,7 @@ public final class SyncApplier implements Closeable {
                 }
 
                 String jsonStr = record.getPayload().toString();
-                Config source = JsonModule.parseSource(jsonStr);
+                Config source = SourceResolver.parseSource(jsonStr);
                 // The record key must equal the id inside the config.
                 if (!Intrinsics.areEqual(source.getId(), record.getKey())) {
                     throw new IllegalArgumentException("Failed requirement.");
@@ -972,7 +972,7 @@ public final class SyncApplier implements Closeable {
             Pair indexPair = new Pair("index", index);
             String encoded = Base64.getEncoder().encodeToString(content);
             Map payload = PU.O0(indexPair, new Pair("bytes", encoded));
-            JsonObject obj = JsonModule.gson.k(payload).i();
+            JsonObject obj = SourceResolver.gsonInstance.k(payload).i();
             applyCounted(enabled, self, applied, incompatible, failed, "playlists", new SyncRecord("file-part", key, obj));
         } finally {
             t6.c0(content);

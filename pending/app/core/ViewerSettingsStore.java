@@ -22,7 +22,7 @@ public final class ViewerSettingsStore {
      * Validates and stores the settings and returns the keys that validation accepted. A null list
      * falls back to the default schema.
      */
-    public final Set applyViewerSettings(List list, JsonRecord values) {
+    public final Set applyViewerSettings(List list, JsonObject values) {
         NullChecks.checkParameter(values, "values");
         Companion companion = Companion.INSTANCE;
         Context ctx = this.context;
@@ -33,7 +33,7 @@ public final class ViewerSettingsStore {
         // Locking on Companion.INSTANCE runs concurrent applies one after another.
         synchronized (companion) {
             NullChecks.checkParameter(list, "schema");
-            JsonRecord jsonObject = values.copy();
+            JsonObject jsonObject = values.copy();
             CommonUtils.validateSettings(list, jsonObject);
             SharedPreferences sharedPreferences = ctx.getSharedPreferences("viewer", 0);
             List permissionKeys = Companion.permissionKeys;

@@ -58,7 +58,7 @@ public final class WatchlistStore {
                 byte[] blob = cursor.getBlob(0);
                 Intrinsics.checkNotNullExpressionValue(blob, "getBlob(...)");
                 String json = database.blobCodec.decode(blob);
-                Object entry = EntryJson.CODEC.fromJson(json, new TypeRef<>(MediaEntry2.class));
+                Object entry = EntryJson.CODEC.fromJson(json, new TypeToken<>(MediaEntry2.class));
                 Intrinsics.checkNotNullExpressionValue(entry, "fromJson(...)");
                 entries.add(entry);
             }

@@ -213,9 +213,9 @@ public final class WebServer implements Closeable {
         if (request.body.length == 0) {
             bodyJson = new JsonDict();
         } else {
-            JsonValue parsed;
+            JsonElement parsed;
             try {
-                parsed = AppUtils2.parseJson(new String(request.body, TextCharsets.UTF_8));
+                parsed = JsonParsing.parse(new String(request.body, TextCharsets.UTF_8));
             } catch (JsonFormatException e) {
                 throw new IllegalArgumentException("invalid_json", e);
             }
@@ -224,9 +224,9 @@ public final class WebServer implements Closeable {
             }
             bodyJson = parsed.asDict();
         }
-        JsonValue codeElement = bodyJson.get("code");
+        JsonElement codeElement = bodyJson.get("code");
         // A missing or non-scalar "code" is compared as an empty string and ends in the 401 below.
-        String code = codeElement instanceof JsonScalar ? codeElement.asString() : null;
+        String code = codeElement instanceof JsonPrimitive ? codeElement.asString() : null;
         if (code == null) {
             code = "";
         }
@@ -352,9 +352,9 @@ public final class WebServer implements Closeable {
                         if (request.body.length == 0) {
                             body = new JsonDict();
                         } else {
-                            JsonValue parsed;
+                            JsonElement parsed;
                             try {
-                                parsed = AppUtils2.parseJson(new String(request.body, TextCharsets.UTF_8));
+                                parsed = JsonParsing.parse(new String(request.body, TextCharsets.UTF_8));
                             } catch (JsonFormatException e) {
                                 throw new IllegalArgumentException("invalid_json", e);
                             }
@@ -363,8 +363,8 @@ public final class WebServer implements Closeable {
                             }
                             body = parsed.asDict();
                         }
-                        JsonValue codeElement = body.get("code");
-                        String strAsString = codeElement instanceof JsonScalar ? codeElement.asString() : null;
+                        JsonElement codeElement = body.get("code");
+                        String strAsString = codeElement instanceof JsonPrimitive ? codeElement.asString() : null;
                         if (strAsString == null) {
                             strAsString = "";
                         }
@@ -397,7 +397,7 @@ public final class WebServer implements Closeable {
                                         // A successful pairing also switches on the agent, agent
                                         // audio and agent captions settings.
                                         SettingsSync.applyPatch(pairing.settingsStore,
-                                                AppUtils2.parseJson("{\"agent_enabled\":true,\"agent_audio\":true,\"agent_captions\":true}")
+                                                JsonParsing.parse("{\"agent_enabled\":true,\"agent_audio\":true,\"agent_captions\":true}")
                                                         .asDict(), null, Audience2.VIEWER, 0L, 24);
                                     }
                                 }
@@ -559,7 +559,7 @@ public final class WebServer implements Closeable {
                 KeyValue statePair = new KeyValue("state", "done");
                 Integer status = httpResponse.status;
                 KeyValue statusPair = new KeyValue("status", status);
-                JsonValue result = AppUtils2.parseJson(new String(httpResponse.body, TextCharsets.UTF_8));
+                JsonElement result = JsonParsing.parse(new String(httpResponse.body, TextCharsets.UTF_8));
                 return MediaCodecHelper.buildJsonBody(0, MapUtils.mapOfPairs(jobIdPair, statePair, statusPair, new KeyValue("result", result)), 6);
             } catch (Exception e) {
                 KeyValue jobIdPair = new KeyValue("jobId", jobId);
@@ -572,9 +572,9 @@ public final class WebServer implements Closeable {
         if (request.body.length == 0) {
             body2 = new JsonDict();
         } else {
-            JsonValue parsed;
+            JsonElement parsed;
             try {
-                parsed = AppUtils2.parseJson(new String(request.body, TextCharsets.UTF_8));
+                parsed = JsonParsing.parse(new String(request.body, TextCharsets.UTF_8));
             } catch (JsonFormatException e) {
                 throw new IllegalArgumentException("invalid_json", e);
             }

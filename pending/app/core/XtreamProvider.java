@@ -95,7 +95,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
     public static JsonReader2 openJsonArray(InputStream stream) {
         try {
             JsonReader2 reader = new JsonReader2(new InputStreamReader(stream, TextCharsets.DEFAULT));
-            if (reader.peek() != JsonTokenKind.BEGIN_ARRAY) {
+            if (reader.peek() != JsonToken2.BEGIN_ARRAY) {
                 throw new ProviderException(ErrorType.INVALID_RESPONSE, "provider.catalog.no_catalog");
             }
             reader.beginArray();
@@ -114,7 +114,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
             if (Thread.currentThread().isInterrupted()) {
                 throw new CancellationException();
             }
-            JsonMap item = HttpUtils.toJsonObject(JsonParsing.parse(reader));
+            JsonObject item = HttpUtils.toJsonObject(JsonParsing.parse(reader));
             String streamId = HttpUtils.getStringOrDefault("stream_id", "", item);
             // Items with a blank stream_id are skipped and not counted.
             if (!Strings.isBlank(streamId)) {
@@ -197,8 +197,8 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
         try {
             // An empty action sends no action parameter, which is the call that returns user_info
             // and server_info.
-            JsonMap response = HttpUtils.toJsonObject(callApi("", EmptyMapHolder.INSTANCE));
-            JsonMap userInfo = HttpUtils.toJsonObject(response.get("user_info"));
+            JsonObject response = HttpUtils.toJsonObject(callApi("", EmptyMapHolder.INSTANCE));
+            JsonObject userInfo = HttpUtils.toJsonObject(response.get("user_info"));
             // A missing or false auth flag, or an expired, disabled or banned status, ends in
             // invalid_profile.
             if (HttpUtils.getBooleanParam("auth", userInfo)) {
@@ -436,7 +436,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
         }
         this.ensureActive();
         String vodId = entry.getProviderId();
-        JsonMap info = HttpUtils.toJsonObject(HttpUtils.toJsonObject(this.callApi("get_vod_info", MathUtils.mapOfPair(new Pair("vod_id", vodId)))).get("info"));
+        JsonObject info = HttpUtils.toJsonObject(HttpUtils.toJsonObject(this.callApi("get_vod_info", MathUtils.mapOfPair(new Pair("vod_id", vodId)))).get("info"));
         String description = ParseUtils.firstNonBlankOr(new String[]{HttpUtils.getStringOrDefault("plot", "", info), HttpUtils.getStringOrDefault("description", "", info)}, entry.getDescription());
         String poster = ParseUtils.firstNonBlankOr(new String[]{HttpUtils.getStringOrDefault("movie_image", "", info), HttpUtils.getStringOrDefault("cover", "", info)}, entry.getPoster());
         long duration = ParseUtils.parseDuration(AppUtils.listOfOne(HttpUtils.getStringOrDefault("duration_secs", "", info)), AppUtils.listOfOne(HttpUtils.getStringOrDefault("duration", "", info)), entry.getDurationSeconds());
@@ -460,13 +460,13 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
     public final SeriesDetails fetchSeriesDetails(MediaEntry2 series) {
         this.ensureActive();
         String seriesId = series.getProviderId();
-        JsonMap response = HttpUtils.toJsonObject(this.callApi("get_series_info", MathUtils.mapOfPair(new Pair("series_id", seriesId))));
+        JsonObject response = HttpUtils.toJsonObject(this.callApi("get_series_info", MathUtils.mapOfPair(new Pair("series_id", seriesId))));
         // Episodes arrive as an object keyed by season number text.
         Map episodesBySeason = HttpUtils.toJsonObject(response.get("episodes")).members;
         ArrayList episodes = new ArrayList<>();
         for (Map.Entry seasonEntry : (Set<Map.Entry>) episodesBySeason.entrySet()) {
             String season = (String) seasonEntry.getKey();
-            JsonList seasonList = HttpUtils.toObjectOrEmpty((JsonValue) seasonEntry.getValue());
+            ValueList seasonList = HttpUtils.toObjectOrEmpty((JsonElement) seasonEntry.getValue());
             ArrayList parsed = new ArrayList<>();
             ArrayList rawItems = seasonList.items;
             int size = rawItems.size();
@@ -474,14 +474,14 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
             while (index < size) {
                 Object rawItem = rawItems.get(index);
                 index++;
-                JsonMap episodeObj = HttpUtils.toJsonObject((JsonValue) rawItem);
+                JsonObject episodeObj = HttpUtils.toJsonObject((JsonElement) rawItem);
                 String episodeId = HttpUtils.getStringOrDefault("id", "", episodeObj);
                 MediaEntry2 episode;
                 // Episodes with a blank id are dropped.
                 if (Strings.isBlank(episodeId)) {
                     episode = null;
                 } else {
-                    JsonMap info = HttpUtils.toJsonObject(episodeObj.get("info"));
+                    JsonObject info = HttpUtils.toJsonObject(episodeObj.get("info"));
                     Config account = this.account;
                     String key = HttpUtils.makeSourceKey(account, "episode:".concat(episodeId));
                     String sourceId = account.getId();
@@ -508,7 +508,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
         }
         // Sorted by season and then by episode number, whatever order the seasons arrived in.
         List sortedEpisodes = ListUtils.sortedWith(episodes, SortOrders.compareBy(SeasonPropertyReference.INSTANCE, EpisodeIndexReference.INSTANCE));
-        JsonMap seriesInfo = HttpUtils.toJsonObject(response.get("info"));
+        JsonObject seriesInfo = HttpUtils.toJsonObject(response.get("info"));
         ArrayList seasonKeys = new ArrayList<>();
         for (Object seasonKey : episodesBySeason.keySet()) {
             Integer number = NumberParsing.parseInt((String) seasonKey);
@@ -516,7 +516,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
                 seasonKeys.add(number);
             }
         }
-        JsonList seasons = HttpUtils.toObjectOrEmpty(response.get("seasons"));
+        ValueList seasons = HttpUtils.toObjectOrEmpty(response.get("seasons"));
         ArrayList seasonNumbers = new ArrayList<>(CollectionUtils.sizeOrDefault(seasons, 10));
         ArrayList seasonItems = seasons.items;
         int size = seasonItems.size();
@@ -524,7 +524,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
         while (index < size) {
             Object seasonItem = seasonItems.get(index);
             index++;
-            seasonNumbers.add(Integer.valueOf((int) HttpUtils.getLongOr(HttpUtils.toJsonObject((JsonValue) seasonItem), "season_number", 0L)));
+            seasonNumbers.add(Integer.valueOf((int) HttpUtils.getLongOr(HttpUtils.toJsonObject((JsonElement) seasonItem), "season_number", 0L)));
         }
         // Both the episode keys and the seasons list feed the count, so either source alone is
         // enough.
@@ -720,15 +720,15 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
         return BootActions.build(kinds);
     }
 
-    public final JsonValue callApi(String action, Map params) {
+    public final JsonElement callApi(String action, Map params) {
         try {
-            JsonValue response = HttpClient.fetch(this.httpClient,
+            JsonElement response = HttpClient.fetch(this.httpClient,
                     HttpUtils.appendQueryParams(StringConcat.concat(this.apiUrl, "/player_api.php"),
                             MapUtils.merge(MapUtils.merge(this.credentials, Strings.isBlank(action) ? EmptyMapHolder.INSTANCE : CompatUtils.singletonMap("action", action)), params)),
                     this.headers, 0, 12).asJson();
             // Only calls with an action are checked here. The bare account call is judged by
             // fetchAccountInfo.
-            if (!Strings.isBlank(action) && response instanceof JsonMap && response.asJsonMap().members.containsKey("user_info")
+            if (!Strings.isBlank(action) && response instanceof JsonObject && response.asJsonMap().members.containsKey("user_info")
                     && !HttpUtils.getBooleanParam("auth", HttpUtils.toJsonObject(response.asJsonMap().get("user_info")))) {
                 // The session is no longer authorised, so drop the cached account state
                 Config sessions = this.sessionCache;
@@ -744,7 +744,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
         }
     }
 
-    public final MediaEntry2 parseStream(JsonMap item, ItemType type, Map categories) {
+    public final MediaEntry2 parseStream(JsonObject item, ItemType type, Map categories) {
         // Movies are keyed by stream_id and series by series_id. A blank id returns null so the
         // caller can skip the item.
         String streamId = HttpUtils.getStringOrDefault(type == ItemType.MOVIE ? "stream_id" : "series_id", "", item);
@@ -785,7 +785,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
         while (index < size) {
             Object element = items.get(index);
             index++;
-            JsonMap item = (JsonMap) element;
+            JsonObject item = (JsonObject) element;
             // For a repeated category_id, the later name wins while the first position is kept.
             categories.put(HttpUtils.getStringOrDefault("category_id", "", item), HttpUtils.getStringOrDefault("category_name", "", item));
         }
@@ -801,7 +801,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
         while (index < size) {
             Object element = items.get(index);
             index++;
-            JsonMap item = (JsonMap) element;
+            JsonObject item = (JsonObject) element;
             Pair range = HttpUtils.getTimestampRange(item);
             Programme programme;
             // Listings without a usable time range are dropped.

@@ -26,7 +26,7 @@ import app.core.DeviceUtils
 import app.core.DownloadLogger
 import app.core.DownloadTask
 import app.core.ItemType
-import app.core.JsonModule
+import app.core.SourceResolver
 import app.core.ManifestReader
 import app.core.MediaDownloadTask
 import app.core.MediaEntry2
@@ -72,10 +72,10 @@ class MediaDownloadService : Service() {
         // Missing or malformed extras become null rather than throwing. They are rejected only
         // after the service is in the foreground.
         val entry: MediaEntry2? = runCatching {
-            JsonModule.gson.fromJson(intent?.getStringExtra("entry"), TypeToken.get(MediaEntry2::class.java))
+            SourceResolver.gsonInstance.fromJson(intent?.getStringExtra("entry"), TypeToken.get(MediaEntry2::class.java))
         }.getOrNull()
         val destination: RecordingDestination? = runCatching {
-            JsonModule.gson.fromJson(intent?.getStringExtra("destination"), TypeToken.get(RecordingDestination::class.java))
+            SourceResolver.gsonInstance.fromJson(intent?.getStringExtra("destination"), TypeToken.get(RecordingDestination::class.java))
         }.getOrNull()
         val initial = DownloadLogger(entry?.title.orEmpty(), getString(R.string.media_download_starting), true, 0L, null)
         // The service enters the foreground before any validation, so every started request has

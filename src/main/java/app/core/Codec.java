@@ -28,13 +28,15 @@ import o.f40;
  * the adapter that the first willing factory gives, and adapters are cached per type. The
  * defaults: null members are left out, HTML characters in strings are escaped, text is read
  * leniently, numbers read into Object become Double and into Number keep their text.
- * decode, b and c are other names for fromJson; encode and g for toJson; toTree and
- * toJsonArray for toJsonTree.
+ * decode, b and c are other names for fromJson; encode and g for toJson; k, toTree,
+ * toJsonElement and toJsonArray for toJsonTree.
  */
 public final class Codec {
     public static final FormattingStyle i = FormattingStyle.COMPACT;
     public static final NumberPolicy k = NumberPolicy.DOUBLE;
     public static final NumberPolicy l = NumberPolicy.LAZILY_PARSED_NUMBER;
+    /** A codec with the default settings, shared. */
+    public static final Codec MAPPER = new Codec();
 
     public final List factories;
     public final AdapterRegistry registry;
@@ -175,7 +177,7 @@ public final class Codec {
     public String toJson(JsonElement element) {
         StringWriter out = new StringWriter();
         try {
-            JsonTreeReader.write(element, newWriter(out));
+            JsonParsing.write(element, newWriter(out));
         } catch (IOException e) {
             throw new JsonParseError(e);
         }
@@ -229,7 +231,15 @@ public final class Codec {
         }
         JsonReader2 reader = new JsonReader2(new StringReader(toJson(src)));
         reader.strictness = JsonReader2.LENIENT;
-        return JsonTreeReader.parse(reader);
+        return JsonParsing.read(reader);
+    }
+
+    public JsonElement k(Object src) {
+        return toJsonTree(src);
+    }
+
+    public JsonElement toJsonElement(Object src) {
+        return toJsonTree(src);
     }
 
     public JsonElement toTree(Object src) {
@@ -363,7 +373,7 @@ public final class Codec {
                     }
                 }
                 default:
-                    return JsonTreeReader.parse(in);
+                    return JsonParsing.read(in);
             }
         }
 
@@ -381,7 +391,7 @@ public final class Codec {
                     out.value((Number) value);
                     return;
                 default:
-                    JsonTreeReader.write((JsonElement) value, out);
+                    JsonParsing.write((JsonElement) value, out);
             }
         }
     }

@@ -43,6 +43,10 @@ public abstract class JsonElement {
         return asBoolean();
     }
 
+    public final boolean asBool() {
+        return asBoolean();
+    }
+
     public final double getAsDouble() {
         return asDouble();
     }
@@ -86,6 +90,26 @@ public abstract class JsonElement {
         return getAsJsonObject();
     }
 
+    public final JsonObject asObject() {
+        return getAsJsonObject();
+    }
+
+    public final JsonObject asRecord() {
+        return getAsJsonObject();
+    }
+
+    public final JsonObject asDict() {
+        return getAsJsonObject();
+    }
+
+    public final JsonObject asJsonMap() {
+        return getAsJsonObject();
+    }
+
+    public final JsonObject asMap() {
+        return getAsJsonObject();
+    }
+
     public final ValueList getAsJsonArray() {
         if (this instanceof ValueList) {
             return (ValueList) this;
@@ -94,6 +118,10 @@ public abstract class JsonElement {
     }
 
     public final ValueList h() {
+        return getAsJsonArray();
+    }
+
+    public final ValueList asList() {
         return getAsJsonArray();
     }
 
@@ -108,6 +136,22 @@ public abstract class JsonElement {
         return getAsJsonPrimitive();
     }
 
+    public final JsonPrimitive asScalar() {
+        return getAsJsonPrimitive();
+    }
+
+    public final JsonPrimitive asPrimitive() {
+        return getAsJsonPrimitive();
+    }
+
+    public final JsonPrimitive getAsScalar() {
+        return getAsJsonPrimitive();
+    }
+
+    public final boolean isJsonNull() {
+        return this instanceof EmptyInstance;
+    }
+
     /**
      * The element as compact JSON text.
      */
@@ -117,7 +161,7 @@ public abstract class JsonElement {
             StringWriter out = new StringWriter();
             JsonWriter writer = new JsonWriter(out);
             writer.lenient = true;
-            JsonTreeReader.write(this, writer);
+            JsonParsing.write(this, writer);
             return out.toString();
         } catch (IOException e) {
             throw new AssertionError(e);

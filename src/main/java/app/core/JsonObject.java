@@ -85,6 +85,10 @@ public final class JsonObject extends JsonElement {
         addBoolean(str, bool);
     }
 
+    public final void put(String str, Boolean bool) {
+        addBoolean(str, bool);
+    }
+
     public final void n(String str, Boolean bool) {
         addBoolean(str, bool);
     }

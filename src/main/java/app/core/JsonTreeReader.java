@@ -1,7 +1,5 @@
 package app.core;
 
-import java.io.EOFException;
-import java.io.IOException;
 import java.io.Reader;
 import java.util.Arrays;
 import java.util.Iterator;
@@ -10,7 +8,7 @@ import java.util.Map;
 /**
  * Reads a {@link JsonElement} tree through the {@link JsonReader2} calls, so that adapters decode
  * trees as they decode text. The stack holds the elements entered and, above each array or
- * object, the iterator over its members. Also turns text into trees and trees into text.
+ * object, the iterator over its members.
  */
 public final class JsonTreeReader extends JsonReader2 {
     private static final Reader UNREADABLE = new Reader() {
@@ -275,87 +273,5 @@ public final class JsonTreeReader extends JsonReader2 {
     @Override
     public String getPreviousPath() {
         return path(true);
-    }
-
-    /**
-     * Reads the next value of the reader as a tree; numbers keep their text. An empty document
-     * gives the null element.
-     */
-    public static JsonElement parse(JsonReader2 in) {
-        try {
-            in.peek();
-        } catch (Exception e) {
-            if (e instanceof EOFException) {
-                return EmptyInstance.INSTANCE;
-            }
-            throw e;
-        }
-        return read(in);
-    }
-
-    private static JsonElement read(JsonReader2 in) {
-        switch (in.peek()) {
-            case STRING:
-                return new JsonPrimitive(in.nextString());
-            case NUMBER:
-                return new JsonPrimitive(new NumberPolicy.LazyNumber(in.nextString()));
-            case BOOLEAN:
-                return new JsonPrimitive(in.nextBoolean());
-            case NULL:
-                in.nextNull();
-                return EmptyInstance.INSTANCE;
-            case BEGIN_ARRAY: {
-                ValueList array = new ValueList();
-                in.beginArray();
-                while (in.hasNext()) {
-                    array.add(read(in));
-                }
-                in.endArray();
-                return array;
-            }
-            case BEGIN_OBJECT: {
-                JsonObject object = new JsonObject();
-                in.beginObject();
-                while (in.hasNext()) {
-                    object.add(in.nextName(), read(in));
-                }
-                in.endObject();
-                return object;
-            }
-            default:
-                throw new IllegalArgumentException("Unexpected token: " + in.peek());
-        }
-    }
-
-    /**
-     * Writes a tree; a null reference is written as JSON null.
-     */
-    public static void write(JsonElement element, JsonWriter out) throws IOException {
-        if (element == null || element instanceof EmptyInstance) {
-            out.nullValue();
-        } else if (element instanceof JsonPrimitive) {
-            JsonPrimitive primitive = (JsonPrimitive) element;
-            if (primitive.isNumber()) {
-                out.value(primitive.getAsNumber());
-            } else if (primitive.isBoolean()) {
-                out.value(primitive.getAsBoolean());
-            } else {
-                out.value(primitive.getAsString());
-            }
-        } else if (element instanceof ValueList) {
-            out.beginArray();
-            for (Object item : (ValueList) element) {
-                write((JsonElement) item, out);
-            }
-            out.endArray();
-        } else {
-            out.beginObject();
-            for (Object o : ((JsonObject) element).members.entrySet()) {
-                Map.Entry entry = (Map.Entry) o;
-                out.name((String) entry.getKey());
-                write((JsonElement) entry.getValue(), out);
-            }
-            out.endObject();
-        }
     }
 }

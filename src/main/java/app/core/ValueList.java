@@ -3,7 +3,7 @@ package app.core;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public final class ValueList extends JsonElement implements Iterable {
+public final class ValueList extends JsonElement implements Iterable<JsonElement> {
     public final ArrayList items;
     public final ArrayList elements;
     public final ArrayList A;
@@ -63,7 +63,7 @@ public final class ValueList extends JsonElement implements Iterable {
     }
 
     @Override // java.lang.Iterable
-    public final Iterator iterator() {
+    public final Iterator<JsonElement> iterator() {
         return this.items.iterator();
     }
 

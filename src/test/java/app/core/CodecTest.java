@@ -75,12 +75,12 @@ public class CodecTest {
         String sloppy = "// note\n{'a': 1; b=>[1,,]}";
         JsonReader2 lenient = new JsonReader2(new StringReader(sloppy));
         lenient.strictness = JsonReader2.LENIENT;
-        JsonObject tree = JsonTreeReader.parse(lenient).getAsJsonObject();
+        JsonObject tree = JsonParsing.parse(lenient).getAsJsonObject();
         assertEquals(1, tree.r("a").getAsInt());
         assertEquals(3, tree.s("b").size());
 
         JsonReader2 legacy = new JsonReader2(new StringReader(sloppy));
-        Exception error = assertThrows(Exception.class, () -> JsonTreeReader.parse(legacy));
+        Exception error = assertThrows(Exception.class, () -> JsonParsing.read(legacy));
         assertTrue(error instanceof TransferException);
 
         JsonReader2 strict = new JsonReader2(new StringReader("[\"tab\there\"]"));
