@@ -151,7 +151,7 @@ public final class ActionRunner2 implements Runnable
 					ClipBuilder clip = new ClipBuilder();
 					DrmSettingsBuilder drm = new DrmSettingsBuilder();
 					List streamKeys = Collections.EMPTY_LIST;
-					FixedList subtitles = FixedList.EMPTY;
+					ImmutableList subtitles = ImmutableList.EMPTY;
 					LiveSettingsBuilder live = new LiveSettingsBuilder();
 					RequestInfo requestInfo = RequestInfo.EMPTY;
 					// A null url gives an entry with no source.
@@ -182,7 +182,7 @@ public final class ActionRunner2 implements Runnable
 					{
 						DrmSettingsBuilder drm = new DrmSettingsBuilder();
 						List streamKeys = Collections.EMPTY_LIST;
-						FixedList subtitles = FixedList.EMPTY;
+						ImmutableList subtitles = ImmutableList.EMPTY;
 						LiveSettingsBuilder live = new LiveSettingsBuilder();
 						RequestInfo requestInfo = RequestInfo.EMPTY;
 						Uri uri = pp.url != null ? Uri.parse(pp.url) : null;

@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.YK;
+import app.core.ImmutableList;
 
 /**
  * Picks a format index from the bandwidth estimate. It holds back quality switches based on buffer
@@ -22,7 +22,7 @@ public final class AdaptiveTrackSelection extends BaseTrackSelection {
   public final long minDurationToRetainAfterDiscardUs;
   public final float bandwidthFraction;
   public final float bufferedFractionToLiveEdgeForQualityIncrease;
-  public final YK adaptationCheckpoints;
+  public final ImmutableList adaptationCheckpoints;
 
   public float playbackSpeed;
   public int reason;
@@ -37,7 +37,7 @@ public final class AdaptiveTrackSelection extends BaseTrackSelection {
       long minDurationForQualityIncreaseMs,
       long maxDurationForQualityDecreaseMs,
       long minDurationToRetainAfterDiscardMs,
-      YK adaptationCheckpoints) {
+      ImmutableList adaptationCheckpoints) {
     super(group, tracks);
     // The retain-after-discard duration is raised to at least the quality-increase duration. For
     // example 10000 ms with 25000 ms becomes 25000 ms.
@@ -58,7 +58,7 @@ public final class AdaptiveTrackSelection extends BaseTrackSelection {
     this.maxHeightToDiscard = 719;
     this.bandwidthFraction = 0.7F;
     this.bufferedFractionToLiveEdgeForQualityIncrease = 0.75F;
-    this.adaptationCheckpoints = YK.n(adaptationCheckpoints);
+    this.adaptationCheckpoints = ImmutableList.n(adaptationCheckpoints);
     this.clock = HandlerFactory2.INSTANCE;
     this.playbackSpeed = 1.0F;
     this.reason = 0;

@@ -107,7 +107,7 @@ public final class BillingManager implements PurchaseRestorer {
                     Looper.myLooper() == null ? client.handler : new Handler(Looper.myLooper()), client.executor()) == null) {
                 ResponseStatus result = client.serviceTimeoutResult();
                 client.logResult(25, 9, result);
-                ItemCursor emptyCursor = ImmutableList2.EMPTY_CURSOR;
+                ItemCursor emptyCursor = ImmutableList.EMPTY_CURSOR;
                 listener.onPurchasesUpdated(result, ImmutableArray.EMPTY);
             }
         } catch (Exception unused) {
@@ -142,7 +142,7 @@ public final class BillingManager implements PurchaseRestorer {
         if (productTypes.size() > 1) {
             throw new IllegalArgumentException("All products should be of the same product type.");
         }
-        paramsBuilder.source = ImmutableList2.copyOf(products);
+        paramsBuilder.source = ImmutableList.copyOf(products);
         if (paramsBuilder.source == null) {
             throw new IllegalArgumentException("Product list must be set to a non empty list.");
         }

@@ -72,7 +72,7 @@ public final class BitstreamExtractor implements Extractor {
 
     @Override
     public final List getSniffFailureDetails() {
-        MediaFormat2 mediaFormat = ImmutableList.B;
+        ImmutableArray mediaFormat = ImmutableList.B;
         return EmptyList.EMPTY;
     }
 

@@ -235,7 +235,7 @@ public final class CommandRunner implements PairCallback {
 
                flowParams.config = new BackupDirectoryFactory(21);
                flowParams.oldPurchaseTokens = new ArrayList();
-               flowParams.productDetailsList = ImmutableList2.copyOf(paramsList);
+               flowParams.productDetailsList = ImmutableList.copyOf(paramsList);
                CacheResult mutex = manager.mutex;
                // The check and the set happen under one monitor, so at most one launch starts per
                // request. A request that was already completed or locked returns quietly.

@@ -24,7 +24,6 @@ import java.util.Set;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 import java.util.regex.Matcher;
-import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -270,7 +269,7 @@ public abstract class CommonUtils2 {
         ImmutableList immutableList = (ImmutableList) source.items;
         ArrayList arrayList = new ArrayList();
         for (int i = 0; i < immutableList.size(); i++) {
-            EmptyList emptyList = ((TrackTypeConstants) immutableList.get(i)).tracks;
+            ImmutableList emptyList = ((TrackTypeConstants) immutableList.get(i)).tracks;
             ArrayList arrayList2 = new ArrayList();
             for (int index = 0; index < emptyList.count; index++) {
                 MediaFormat3 mediaFormat3 = (MediaFormat3) emptyList.get(index);
@@ -316,7 +315,7 @@ public abstract class CommonUtils2 {
         oldSegmentsConfig.timing = mediaTiming.toBuilder();
         MediaItem build = oldSegmentsConfig.build();
         if (clearEffects) {
-            mapping = new Mapping(mapping.source, EmptyList.EMPTY);
+            mapping = new Mapping(mapping.source, ImmutableList.EMPTY);
         }
         SampleBuilder sampleBuilder = mediaFormat3.toBuilder();
         sampleBuilder.format = build;

@@ -5,14 +5,13 @@ import android.net.Uri;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import kotlin.collections.EmptyList;
 
 public final class DefaultExtractorsFactory implements ExtractorFactory {
     public static final int[] EXTRACTOR_ORDER;
     public static final ServiceHub MP4_FACTORY;
     public static final ServiceHub FLAC_FACTORY;
     public ProviderUtils timestampAdjuster;
-    public EmptyList sequenceOffset;
+    public ImmutableList sequenceOffset;
     public boolean enableSeeking;
     public int flags;
     public int mode;
@@ -110,7 +109,7 @@ public final class DefaultExtractorsFactory implements ExtractorFactory {
                 ProviderUtils providerUtils2 = this.timestampAdjuster;
                 int i2 = this.enableSeeking ? 0 : 32;
                 ImmutableListIterator emptyIterator = ImmutableList.EMPTY_ITERATOR;
-                EmptyList emptyList = EmptyList.EMPTY;
+                ImmutableList emptyList = ImmutableList.EMPTY;
                 extractors.add(new FragmentedMp4Extractor(providerUtils2, i2, null, emptyList, null));
                 ProviderUtils providerUtils3 = this.timestampAdjuster;
                 int i3 = this.enableSeeking ? 0 : 16;
@@ -127,7 +126,7 @@ public final class DefaultExtractorsFactory implements ExtractorFactory {
                 // calls.
                 if (this.sequenceOffset == null) {
                     ImmutableListIterator emptyIterator2 = ImmutableList.EMPTY_ITERATOR;
-                    this.sequenceOffset = EmptyList.EMPTY;
+                    this.sequenceOffset = ImmutableList.EMPTY;
                 }
                 extractors.add(new TsExtractor(1, this.enableSeeking ? 0 : 1, this.timestampAdjuster, new TimestampAdjuster(0L), new FontResult(0, this.sequenceOffset)));
                 return;

@@ -1,10 +1,9 @@
 package app.core;
 
-import kotlin.collections.EmptyList;
 
 public interface Defaults {
    /**
     * The default list holds exactly one NoOpTimeMapper.
     */
-   EmptyList value = ImmutableList.of(new NoOpTimeMapper());
+   ImmutableList value = ImmutableList.of(new NoOpTimeMapper());
 }

@@ -4,8 +4,8 @@ import android.net.Uri;
 
 import java.util.UUID;
 
-import app.core.YK;
-import app.core.aC;
+import app.core.ImmutableList;
+import app.core.ImmutableArray;
 import app.core.ai0;
 import app.core.bL;
 import app.core.fi0;
@@ -26,12 +26,12 @@ public final class DownloadRequest {
 
     public boolean allowRetry;
 
-    public YK enabled;
+    public ImmutableList enabled;
 
     public DownloadRequest() {
         this.dataSource = fi0.G;
         this.allowRetry = true;
-        aC listMarker = YK.B;
+        ImmutableArray listMarker = ImmutableList.B;
         this.enabled = ai0.E;
     }
 

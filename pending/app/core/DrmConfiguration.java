@@ -9,7 +9,7 @@ import java.util.UUID;
 
 import app.core.KW;
 import app.core.UE0;
-import app.core.YK;
+import app.core.ImmutableList;
 import app.core.bL;
 import app.core.nY;
 
@@ -25,7 +25,7 @@ public final class DrmConfiguration {
 	public final Uri licenseUri;
 	public final boolean multiSession;
 	public final boolean playClearContent;
-	public final YK sessionKeys;
+	public final ImmutableList sessionKeys;
 	public final UUID uuid;
 	public static final String KEY_UUID = Integer.toString(0, 36);
 	public static final String KEY_URI = Integer.toString(1, 36);

@@ -13,7 +13,7 @@ import app.core.Jq;
 import app.core.Kq;
 import app.core.Kx;
 import app.core.Lx;
-import app.core.VK;
+import app.core.ImmutableList.Builder;
 import app.core.dR;
 import app.core.ol;
 import app.core.vU;
@@ -60,7 +60,7 @@ public final class DrmSessionHandler extends Handler {
         synchronized (this.session.o_3) {
             vU listener = this.session.y;
             if (listener != null) {
-                ((VK) listener.B).c(source);
+                ((ImmutableList.Builder) listener.B).c(source);
             }
         }
         // Checked under the same lock as release, so no retry is queued after release has cleared
@@ -105,7 +105,7 @@ public final class DrmSessionHandler extends Handler {
                         if (info != null) {
                             // Load time is counted from the task's start time c.
                             long elapsed = SystemClock.elapsedRealtime() - requestTask.c;
-                            ((VK) listener.B).c(new dR(info.a, info.b, info.c, info.d, elapsed, info.f));
+                            ((ImmutableList.Builder) listener.B).c(new dR(info.a, info.b, info.c, info.d, elapsed, info.f));
                         }
                     }
                 }

@@ -6,7 +6,7 @@ import app.core.nY;
 /**
  * A read-only view over a shared array that stores values in pairs.
  */
-public final class EntryArrayList extends ImmutableList2 {
+public final class EntryArrayList extends ImmutableList {
     public final transient Object[] entries;
     public final transient int offset;
     public final transient int count;
@@ -31,7 +31,7 @@ public final class EntryArrayList extends ImmutableList2 {
     }
 
     @Override
-    public final boolean isPartial() {
+    public final boolean isPartialView() {
         return true;
     }
 

@@ -1,6 +1,6 @@
 package app.core;
 
-import app.core.YK;
+import app.core.ImmutableList;
 
 /**
  * Runnable that forwards a position plus a start/end pair to a transport; kind picks the transport
@@ -41,7 +41,7 @@ public final class EventDispatch implements Runnable {
                 Request request = transport2.request;
                 // With no periods the snapshot is taken for null; otherwise it is taken for the
                 // last period.
-                PlaybackPosition lastOrNull = ((YK) request.periods).isEmpty() ? null : (PlaybackPosition) AppUtils.lastElement((YK) request.periods);
+                PlaybackPosition lastOrNull = ((ImmutableList) request.periods).isEmpty() ? null : (PlaybackPosition) AppUtils.lastElement((ImmutableList) request.periods);
                 SessionSnapshot snapshot2 = transport2.snapshotFor(lastOrNull);
                 transport2.dispatch(snapshot2, 1006, new ChunkOutput(snapshot2, this.position, this.start, this.end));
                 return;

@@ -93,7 +93,7 @@ public final class ExtractorWrapper implements kz {
         switch (kind) {
             case 0:
             default:
-                return FixedList.EMPTY;
+                return ImmutableList.EMPTY;
         }
     }
 

@@ -2,7 +2,7 @@ package app.core;
 
 import java.util.List;
 
-import app.core.YK;
+import app.core.ImmutableList;
 import app.core.lR;
 
 /**
@@ -10,11 +10,11 @@ import app.core.lR;
  */
 public final class FilteredSource implements SeekableTimeline {
     public final SeekableTimeline delegate;
-    public final YK ranges;
+    public final ImmutableList ranges;
 
     public FilteredSource(SeekableTimeline delegate, List ranges) {
         this.delegate = delegate;
-        this.ranges = YK.n(ranges);
+        this.ranges = ImmutableList.n(ranges);
     }
 
     @Override

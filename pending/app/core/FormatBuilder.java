@@ -51,7 +51,7 @@ public final class FormatBuilder {
      * Sets the starting values; most numeric fields begin at -1 and the pixel aspect at 1.
      */
     public FormatBuilder() {
-        MediaFormat2 defaultFormat = ReadOnlyList.DEFAULT;
+        ImmutableArray defaultFormat = ReadOnlyList.DEFAULT;
         this.colorSpace = EmptyReadOnlyList.INSTANCE;
         this.height = -1;
         this.channelCount = -1;

@@ -74,7 +74,7 @@ public final class ImageExtractor implements Extractor {
         switch (type) {
             default:
                 {
-                    MediaFormat2 format = ImmutableList2.EMPTY;
+                    ImmutableArray format = ImmutableList.EMPTY;
                     return Tracks.EMPTY;
                 }
         }

@@ -94,8 +94,8 @@ public final class ImmutableArraySet extends ImmutableSetBase {
     }
 
     @Override
-    public ImmutableArrayList createAsList() {
+    public ImmutableList createAsList() {
         Object[] object = elements;
-        return ImmutableArrayList.of(size, object);
+        return ImmutableList.of(size, object);
     }
 }

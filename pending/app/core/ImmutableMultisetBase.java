@@ -4,12 +4,11 @@ import java.util.Collection;
 
 import java.util.Arrays;
 import java.util.Iterator;
-import kotlin.collections.EmptyList;
 
 public abstract class ImmutableMultisetBase extends ImmutableCollectionBase implements Multiset, Collection {
 
     public static final int FLAGS;
-    public transient EmptyList keySetCache;
+    public transient ImmutableList keySetCache;
     public transient ImmutableSet entryCache;
 
     static {
@@ -23,7 +22,7 @@ public abstract class ImmutableMultisetBase extends ImmutableCollectionBase impl
         ImmutableList list = keySetCache;
         if (list == null) {
             list = super.toImmutableList();
-            keySetCache = (EmptyList) list;
+            keySetCache = (ImmutableList) list;
         }
         return list;
     }

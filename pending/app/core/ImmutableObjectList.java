@@ -2,7 +2,7 @@ package app.core;
 
 import java.util.Objects;
 
-public final class ImmutableObjectList extends ImmutableList2 {
+public final class ImmutableObjectList extends ImmutableList {
     public final transient Object[] entries;
     public final transient int offset;
     public final transient int size;

@@ -145,7 +145,7 @@ public abstract class ImmutableSet extends ImmutableCollectionBase implements Se
     }
 
     public ImmutableList createAsList() {
-        MediaFormat2 mediaFormat2 = ImmutableList.EMPTY;
+        ImmutableArray mediaFormat2 = ImmutableList.EMPTY;
         Object[] array = toArray(ImmutableCollectionBase.EMPTY_ARRAY);
         return ImmutableList.construct(array.length, array);
     }

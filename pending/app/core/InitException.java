@@ -1,6 +1,6 @@
 package app.core;
 
-import app.core.YK;
+import app.core.ImmutableList;
 import app.core.ai0;
 
 public final class InitException extends Exception {
@@ -11,6 +11,6 @@ public final class InitException extends Exception {
 
     public InitException(String message, ai0 cause) {
         super(message);
-        YK.n(cause);
+        ImmutableList.n(cause);
     }
 }

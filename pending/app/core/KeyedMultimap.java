@@ -70,7 +70,7 @@ public class KeyedMultimap extends MultimapBase implements Marker, Serializable 
 
     @Override
     public final Collection get(Object obj) {
-        MediaFormat2 obj2 = (MediaFormat2) this.backingMap2.get(obj);
+        ImmutableArray obj2 = (ImmutableArray) this.backingMap2.get(obj);
         if (obj2 == null) {
             // A missing key yields an empty collection, never null.
             obj2 = RegularValueList.emptyFormat;

@@ -1,7 +1,6 @@
 package app.core;
 
 import java.util.List;
-import kotlin.collections.EmptyList;
 
 /**
  * Treats a whole input as one sample after checking that it starts with a fixed int value.
@@ -31,8 +30,8 @@ public final class MagicHeaderExtractor implements Extractor {
 
     @Override
     public final List getFormats() {
-        MediaFormat2 emptyIterator = ImmutableList.EMPTY_ITR;
-        return EmptyList.EMPTY;
+        ImmutableArray emptyIterator = ImmutableList.EMPTY_ITR;
+        return ImmutableList.EMPTY;
     }
 
     @Override

@@ -4,17 +4,17 @@ import java.util.Objects;
 
 import java.util.AbstractMap;
 
-import app.core.YK;
+import app.core.ImmutableList;
 import app.core.nY;
 
 /**
  * List view over an entry set's key-value pairs. get builds a new entry on each call.
  */
-public final class MapEntryList extends YK {
+public final class MapEntryList extends ImmutableList {
     public final ImmutableEntrySet source;
 
     @Override
-    public final boolean h() {
+    public final boolean isPartialView() {
         return true;
     }
 

@@ -61,7 +61,7 @@ public final class MessageDispatcher extends Handler {
                HashSet<StreamSession> listSession = (HashSet<StreamSession>)serviceHub.primary;
                // The loop walks a snapshot, so sessions added to primary by reopen or requestKeys
                // are not visited in this pass.
-               ImmutableList2 imListSessions = ImmutableList2.copyOf(listSession);
+               ImmutableList imListSessions = ImmutableList.copyOf(listSession);
                listSession.clear();
                BoundedListIterator iterator = imListSessions.listIterator(0);
                while (iterator.hasNext()) {

@@ -2,16 +2,16 @@ package app.core;
 
 import android.net.Uri;
 
-import app.core.YK;
+import app.core.ImmutableList;
 import app.core.ZV0;
 
 public final class ProtoDataStoreConfig {
-    public final YK migrations;
+    public final ImmutableList migrations;
     public final OptionalValue handler;
     public final ZV0 schema;
     public final Uri uri;
 
-    public ProtoDataStoreConfig(Uri uri, ZV0 schema, OptionalValue handler, YK migrations) {
+    public ProtoDataStoreConfig(Uri uri, ZV0 schema, OptionalValue handler, ImmutableList migrations) {
         this.uri = uri;
         this.schema = schema;
         this.handler = handler;

@@ -1151,7 +1151,7 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
             subtitleBuilder.b = selectedFlag | forcedFlag;
             list2.add(new MediaItemSubtitleConfiguration(subtitleBuilder));
         }
-        YK subtitleList = YK.n(list2);
+        ImmutableList subtitleList = ImmutableList.n(list2);
         aX metadataBuilder = new aX();
         metadataBuilder.a = title;
         bX mediaMetadata = new bX(metadataBuilder);
@@ -1163,7 +1163,7 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
         if (parts.isEmpty()) {
             return xw.e(mediaItem);
         }
-        VK sources = YK.k();
+        ImmutableList.Builder sources = ImmutableList.k();
         Iterator iterator2 = parts.iterator();
         int i = 0;
         while (iterator2.hasNext()) {

@@ -14,7 +14,7 @@ public final class SampleStreamFactory implements SampleCreator {
   @Override
   public BuiltList createSamples(
       int contentType, TrackGroupHolder trackGroups, int[] adaptiveFormatRatios) {
-    ImmutableListBuilder mediaStreams = ImmutableList.builder();
+    ImmutableList.Builder mediaStreams = ImmutableList.builder();
     for (int i = 0; i < trackGroups.length; i++) {
       mediaStreams.add(
           new SequencedItem(

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import java.util.Objects;
-import app.core.YK;
+import app.core.ImmutableList;
 import app.core.nY;
 
 /**
@@ -23,15 +23,15 @@ public final class SessionCommand {
      */
     public static final int COMMAND_CODE_SESSION_SET_RATING = 40010;
 
-    public static final FixedList KEY_COMMAND_CODE = YK.q(COMMAND_CODE_SESSION_SET_RATING);
+    public static final ImmutableList KEY_COMMAND_CODE = ImmutableList.q(COMMAND_CODE_SESSION_SET_RATING);
 
-    public static final FixedList COMMAND_CODES;
+    public static final ImmutableList COMMAND_CODES;
 
     static {
         Object[] codes = {50000, 50001, 50002, 50003, 50004, 50005, 50006};
         // The count 7 given here must match the length of codes.
         ArrayChecks.checkElementsNotNull(7, codes);
-        COMMAND_CODES = YK.j(7, codes);
+        COMMAND_CODES = ImmutableList.j(7, codes);
     }
 
     /**

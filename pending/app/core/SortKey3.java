@@ -30,13 +30,13 @@ public final class SortKey3 extends TrackCandidate implements Comparable {
         int selectionFlags = format.e & ~params.ignoredFlags;
         this.hasFlagOne = (selectionFlags & 1) != 0;
         this.hasFlagTwo = (selectionFlags & 2) != 0;
-        YK languages;
+        ImmutableList languages;
         // An explicit preferredLanguage wins; otherwise params.languages is used, or a single
         // empty string when that list is empty, so the loop still runs once.
         if (preferredLanguage != null) {
-            languages = YK.q(preferredLanguage);
+            languages = ImmutableList.q(preferredLanguage);
         } else if (params.languages.isEmpty()) {
-            languages = YK.q("");
+            languages = ImmutableList.q("");
         } else {
             languages = params.languages;
         }

@@ -7,7 +7,7 @@ import java.util.Iterator;
 import java.util.NoSuchElementException;
 import java.util.Set;
 
-import app.core.YK;
+import app.core.ImmutableList;
 import app.core.d30;
 
 /**
@@ -19,20 +19,20 @@ public final class SortedSetView<E> extends SortedSetBase<E> {
   public static final SortedSetView<Comparable> EMPTY;
 
   static {
-    ListIteratorImpl emptyIterator = YK.B;
+    ListIteratorImpl emptyIterator = ImmutableList.B;
     EMPTY = new SortedSetView<>(ArrayBackedList.EMPTY, d30.B);
   }
 
   
-  public final transient YK<E> elements;
+  public final transient ImmutableList<E> elements;
 
-  public SortedSetView(YK<E> elements, Comparator<? super E> comparator) {
+  public SortedSetView(ImmutableList<E> elements, Comparator<? super E> comparator) {
     super(comparator);
     this.elements = elements;
   }
 
   @Override
-  public final YK<E> getElements() {
+  public final ImmutableList<E> getElements() {
 	  return elements;
   }
 

@@ -1,7 +1,6 @@
 package app.core;
 
 import java.util.ArrayList;
-import kotlin.collections.EmptyList;
 
 /**
  * Keeps spans ordered by start time, with equal starts in insertion order. Every lookup relies on
@@ -47,15 +46,15 @@ public final class TimeRangeList implements TimeRanges {
                 }
             }
             // Segments are joined in DEFAULT order, not in list order.
-            EmptyList sorted = ImmutableList.w(overlapping, DEFAULT);
+            ImmutableList sorted = ImmutableList.w(overlapping, DEFAULT);
             BandwidthListener builder = ImmutableList.builder();
             for (int index = 0; index < sorted.size; index++) {
                 builder.addAll(((TimeSpan2) sorted.get(index)).segments);
             }
             return builder.build();
         }
-        MediaFormat2 c = ImmutableList.B;
-        return EmptyList.EMPTY;
+        ImmutableArray c = ImmutableList.B;
+        return ImmutableList.EMPTY;
     }
 
     @Override

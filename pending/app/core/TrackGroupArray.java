@@ -2,7 +2,7 @@ package app.core;
 
 import org.jetbrains.annotations.Nullable;
 
-import app.core.YK;
+import app.core.ImmutableList;
 import app.core.ai0;
 
 /** An immutable array of {@link TrackGroupHolder}s. */
@@ -23,7 +23,7 @@ public final class TrackGroupArray {
   public int cachedHashCode;
 
   public TrackGroupArray(TrackGroupHolder... trackGroups) {
-    this.trackGroups = YK.o(trackGroups);
+    this.trackGroups = ImmutableList.o(trackGroups);
     this.length = trackGroups.length;
 
     // Duplicate groups are logged but still kept. The pairwise check grows with the square of the

@@ -3,8 +3,8 @@ package app.core;
 import java.util.List;
 
 import app.core.UE0;
-import app.core.YK;
-import app.core.aC;
+import app.core.ImmutableList;
+import app.core.ImmutableArray;
 import app.core.ai0;
 import app.core.d30;
 import app.core.od;
@@ -22,7 +22,7 @@ public final class TrackGroups {
         d30 naturalOrder = d30.B;
         od countOrder = new od(2);
         TRACK_COMPARATOR = new rd(countOrder, naturalOrder);
-        aC emptyFormats = YK.B;
+        ImmutableArray emptyFormats = ImmutableList.B;
         // Shared empty instance with zero duration.
         EMPTY = new TrackGroups(0L, ai0.E);
         String mediaUtilValue = UE0.a;
@@ -33,7 +33,7 @@ public final class TrackGroups {
 
     public TrackGroups(long durationUs, List groups) {
         // Groups are stored through YK.w with TRACK_COMPARATOR instead of as given.
-        this.groups = YK.w(groups, TRACK_COMPARATOR);
+        this.groups = ImmutableList.w(groups, TRACK_COMPARATOR);
         this.durationUs = durationUs;
     }
 }

@@ -1,6 +1,5 @@
 package app.core;
 
-import kotlin.collections.EmptyList;
 
 public final class TrackSelectionFactory implements TrackInfoFactory {
     public final boolean useAdaptiveSwitch;
@@ -19,11 +18,11 @@ public final class TrackSelectionFactory implements TrackInfoFactory {
      * Adds one TrackCandidate per track in the group. formatSupport needs at least
      * trackGroup.length entries and index must be valid for trackIndices, or array access throws.
      */
-    public final EmptyList createTrackSelection(int index, TrackGroup trackGroup, int[] formatSupport) {
+    public final ImmutableList createTrackSelection(int index, TrackGroup trackGroup, int[] formatSupport) {
         // One FormatSupportCheck is shared by all candidates built in this call.
         FormatSupportCheck formatCheck = new FormatSupportCheck(this.mediaSource, this.chunkFactory);
         int trackIndex = this.trackIndices[index];
-        ImmutableListBuilder mappings = ImmutableList.builder();
+        ImmutableList.Builder mappings = ImmutableList.builder();
 
         for (int i = 0; i < trackGroup.length; i++) {
             mappings.add(new TrackCandidate(index, trackGroup, i, this.chunkFactory, formatSupport[i], this.useAdaptiveSwitch, formatCheck, trackIndex));

@@ -38,7 +38,7 @@ public final class TransportContextWriter implements SqlFunction, Transform {
 
     @Override
     public Object transform(ControllerSession session, ZX controller, int i) {
-        return session.setMediaItems(controller, YK.q((SW) this.payload), 0, this.nextRequestMs);
+        return session.setMediaItems(controller, ImmutableList.q((SW) this.payload), 0, this.nextRequestMs);
     }
 
     public TransportContextWriter(SW mediaItem, long j) {

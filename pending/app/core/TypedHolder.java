@@ -39,7 +39,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.TimeUnit;
 
-import app.core.YK;
+import app.core.ImmutableList;
 import kotlin.Unit;
 import kotlin.collections.ArraysKt;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -70,7 +70,7 @@ public final class TypedHolder implements DataSink, ChildIterable, RangeListener
             case 22:
                 return;
             case 24:
-                this.value = YK.k();
+                this.value = ImmutableList.k();
                 return;
             case 27:
                 this.value = new Bundle();

@@ -3,6 +3,8 @@ package app.core;
 import java.util.Iterator;
 import java.util.ListIterator;
 
+import com.google.common.base.Preconditions;
+
 public final class ReverseView extends ImmutableList {
     public final transient ImmutableList base;
 

@@ -2,7 +2,9 @@ package app.core;
 
 import java.util.Objects;
 
-public final class ImmutableArray extends ImmutableList2 {
+import com.google.common.base.Preconditions;
+
+public final class ImmutableArray extends ImmutableList {
     public final transient Object[] elements;
 
     public final transient int count;
@@ -28,12 +30,12 @@ public final class ImmutableArray extends ImmutableList2 {
     }
 
     @Override
-    public final int offset() {
+    public final int internalArrayStart() {
         return 0;
     }
 
     @Override
-    public final boolean isPartial() {
+    public final boolean isPartialView() {
         return false;
     }
 
@@ -44,14 +46,14 @@ public final class ImmutableArray extends ImmutableList2 {
 
     @Override
     public final Object get(int index) {
-        ProfileUtils.checkElementIndex(index, this.count);
+        Preconditions.checkElementIndex(index, this.count);
         Object element = this.elements[index];
         Objects.requireNonNull(element);
         return element;
     }
 
     @Override
-    public final int count() {
+    public final int internalArrayEnd() {
         return this.count;
     }
 }

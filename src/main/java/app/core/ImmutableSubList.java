@@ -3,6 +3,8 @@ package app.core;
 import java.util.Iterator;
 import java.util.ListIterator;
 
+import com.google.common.base.Preconditions;
+
 /**
  * View of original from offset with the given size. It shares the backing array.
  */
@@ -20,7 +22,7 @@ public final class ImmutableSubList extends ImmutableList {
     @Override
     public final Object get(int index) {
         // The index is checked against this view's size, then shifted by offset.
-        Preconditions2.checkElementIndex(index, this.size);
+        Preconditions.checkElementIndex(index, this.size);
         return original.get(this.offset + index);
     }
 
@@ -64,7 +66,7 @@ public final class ImmutableSubList extends ImmutableList {
     public final ImmutableList subList(int start, int end) {
         // Sublists are taken from original directly, not nested: with offset 4, subList(1, 3) is
         // original.subList(5, 7).
-        Preconditions2.checkSubListRange(start, end, size);
+        Preconditions.checkPositionIndexes(start, end, size);
         int realStart = offset + start;
         int realEnd = offset + end;
         return original.subList(realStart, realEnd);

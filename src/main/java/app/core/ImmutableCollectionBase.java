@@ -1,26 +1,19 @@
 package app.core;
 
 import java.util.Collection;
-import java.util.Spliterator$Wrapper;
 import java.util.Spliterators;
-import java.util.stream.Stream$Wrapper;
 
 import java.io.Serializable;
 import java.util.AbstractCollection;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.Spliterator;
-import java.util.function.Consumer;
-import java.util.function.IntFunction;
-import java.util.function.Predicate;
-import java.util.stream.Stream;
-import kotlin.collections.EmptyList;
 
 /**
  * Base for read-only collections: every mutator throws UnsupportedOperationException, and
  * subclasses supply contains, size and iteration.
  */
-public abstract class ImmutableCollectionBase extends AbstractCollection implements Serializable, Collection {
+public abstract class ImmutableCollectionBase<E> extends AbstractCollection<E> implements Serializable, Collection<E> {
 
     public static final Object[] EMPTY_ARRAY = new Object[0];
 
@@ -126,61 +119,29 @@ public abstract class ImmutableCollectionBase extends AbstractCollection impleme
         return array;
     }
 
+    public int copyInto(Object[] array) {
+        return copyTo(0, array);
+    }
+
+    public ImmutableList asList() {
+        return toImmutableList();
+    }
+
     public ImmutableList toImmutableList() {
         // An empty collection returns the shared EMPTY instance instead of allocating a new one.
         if (isEmpty()) {
-            MediaFormat2 ignored = ImmutableList.B;
-            return EmptyList.EMPTY;
+            ImmutableArray ignored = ImmutableList.B;
+            return ImmutableList.EMPTY;
         }
         Object[] array = toArray(EMPTY_ARRAY);
-        MediaFormat2 ignored = ImmutableList.B;
+        ImmutableArray ignored = ImmutableList.B;
         return ImmutableList.j(array.length, array);
     }
 
     @Override
-    public /* synthetic */ void forEach(Consumer consumer) {
-        Iterable.super.forEach(consumer);
-    }
-
-    @Override
-    public /* synthetic */ Stream parallelStream() {
-        return Stream$Wrapper.convert(parallelStream_2());
-    }
-
-    @Override
-    public /* synthetic */ boolean removeIf(Predicate predicate) {
-        return Collection.super.removeIf(predicate);
-    }
-
-    @Override
-    public /* synthetic */ Spliterator spliterator() {
-        return Spliterator$Wrapper.convert(spliterator_2());
-    }
-
-    @Override
-    public /* synthetic */ Stream stream() {
-        return Stream$Wrapper.convert(stream_2());
-    }
-
-    @Override
-    public /* synthetic */ Object[] toArray(IntFunction intFunction) {
-        return Collection.super.toArray(intFunction);
-    }
-
-    @Override
-    public /* synthetic */ java.util.stream.Stream parallelStream_2() {
-        return Collection.super.parallelStream();
-    }
-
-    @Override
-    public final /* synthetic */ java.util.Spliterator spliterator_2() {
+    public Spliterator spliterator() {
         // 1296 is the sum of the spliterator flags ORDERED (16), NONNULL (256) and IMMUTABLE
         // (1024).
         return Spliterators.spliterator(this, 1296);
-    }
-
-    @Override
-    public /* synthetic */ java.util.stream.Stream stream_2() {
-        return Collection.super.stream();
     }
 }

@@ -3,6 +3,8 @@ package app.core;
 import java.util.ListIterator;
 import java.util.NoSuchElementException;
 
+import com.google.common.base.Preconditions;
+
 /**
  * Read-only list iterator over positions 0..size. add and set always throw.
  */
@@ -13,7 +15,7 @@ public abstract class BoundedListIterator extends BaseIterator implements ListIt
     public BoundedListIterator(final int size, final int index) {
         super(0);
         // index may equal size, which puts the cursor after the last element.
-        Checks.checkPositionIndex(index, size);
+        Preconditions.checkPositionIndex(index, size);
         this.size = size;
         this.index = index;
     }
