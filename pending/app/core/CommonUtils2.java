@@ -271,7 +271,7 @@ public abstract class CommonUtils2 {
         for (int i = 0; i < immutableList.size(); i++) {
             ImmutableList emptyList = ((TrackTypeConstants) immutableList.get(i)).tracks;
             ArrayList arrayList2 = new ArrayList();
-            for (int index = 0; index < emptyList.count; index++) {
+            for (int index = 0; index < emptyList.size(); index++) {
                 MediaFormat3 mediaFormat3 = (MediaFormat3) emptyList.get(index);
                 SampleBuilder builder = mediaFormat3.toBuilder();
                 MediaItem mediaItem = mediaFormat3.format;

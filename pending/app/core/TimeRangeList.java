@@ -48,7 +48,7 @@ public final class TimeRangeList implements TimeRanges {
             // Segments are joined in DEFAULT order, not in list order.
             ImmutableList sorted = ImmutableList.w(overlapping, DEFAULT);
             BandwidthListener builder = ImmutableList.builder();
-            for (int index = 0; index < sorted.size; index++) {
+            for (int index = 0; index < sorted.size(); index++) {
                 builder.addAll(((TimeSpan2) sorted.get(index)).segments);
             }
             return builder.build();
