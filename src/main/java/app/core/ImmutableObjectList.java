@@ -2,6 +2,8 @@ package app.core;
 
 import java.util.Objects;
 
+import com.google.common.base.Preconditions;
+
 public final class ImmutableObjectList extends ImmutableList {
     public final transient Object[] entries;
     public final transient int offset;
@@ -21,7 +23,7 @@ public final class ImmutableObjectList extends ImmutableList {
     @Override
     public final Object get(int index) {
         // Checks against size, not array length.
-        ProfileUtils.checkElementIndex(index, this.size);
+        Preconditions.checkElementIndex(index, this.size);
         // Reads every second slot from offset, e.g. index 2 with offset 1 reads entries[5].
         Object obj = this.entries[index + index + this.offset];
         // A null slot throws instead of being returned.
