@@ -47,4 +47,17 @@ public class ImmutableListTest {
         assertEquals(Arrays.asList("a", "b", "c"), builder.build());
         assertEquals(Arrays.asList("a", "b", "c"), ImmutableList.sortedCopyOf(Arrays.asList("c", "a", "b"), String::compareTo));
     }
+
+    @Test
+    public void setsDropRepeatsInFirstSeenOrder() {
+        ImmutableListBuilder<String> builder = new ImmutableListBuilder<>(2);
+        builder.add("video/hevc");
+        builder.add("video/avc");
+        builder.add("video/hevc");
+        ImmutableSet set = builder.build();
+        assertEquals(Arrays.asList("video/hevc", "video/avc"), set.asList());
+        assertEquals(new java.util.HashSet<>(Arrays.asList("video/avc", "video/hevc")), set);
+        assertEquals(set.hashCode(), new java.util.HashSet<>(set).hashCode());
+        assertEquals(1, ImmutableSet.copyOf(Arrays.asList("x", "x")).size());
+    }
 }

@@ -13,7 +13,7 @@ public abstract class ArrayBuilder extends BuilderBase {
 
     public ArrayBuilder(int initialCapacity) {
         super();
-        CommonUtils3.checkNonNegative(initialCapacity, "initialCapacity");
+        checkNonNegative(initialCapacity, "initialCapacity");
         this.elements = new Object[initialCapacity];
         this.size = 0;
     }
@@ -27,7 +27,7 @@ public abstract class ArrayBuilder extends BuilderBase {
 
     public final void addVarargs(Object... items) {
         int count = items.length;
-        FormatSupport2.checkNonNullElements(count, items);
+        checkNonNullElements(count, items);
         this.ensureCapacity(count);
         System.arraycopy(items, 0, this.elements, this.size, count);
         this.size += count;

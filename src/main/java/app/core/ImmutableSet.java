@@ -7,7 +7,9 @@ import java.util.Collection;
 import java.util.Set;
 import java.util.SortedSet;
 
-public abstract class ImmutableSet extends ImmutableCollectionBase implements Set, java.util.Set {
+import com.google.common.base.Preconditions;
+
+public abstract class ImmutableSet<E> extends ImmutableCollectionBase<E> implements Set<E> {
     public static final int ZERO;
     public transient ImmutableList cachedAsList;
 
@@ -33,7 +35,7 @@ public abstract class ImmutableSet extends ImmutableCollectionBase implements Se
         if (max >= 1073741824) {
             z = false;
         }
-        Preconditions.checkArgument("collection too large", z);
+        Preconditions.checkArgument(z, "collection too large");
         return 1073741824;
     }
 
@@ -53,7 +55,7 @@ public abstract class ImmutableSet extends ImmutableCollectionBase implements Se
                     Object obj = objArr[i5];
                     if (obj != null) {
                         int hashCode = obj.hashCode();
-                        int smear = ArrayCopies.smear(hashCode);
+                        int smear = smear(hashCode);
                         while (true) {
                             int i6 = smear & i2;
                             Object obj2 = objArr2[i6];
@@ -74,7 +76,7 @@ public abstract class ImmutableSet extends ImmutableCollectionBase implements Se
                             }
                         }
                     } else {
-                        throw new NullPointerException(CoreUtils.concatIntString(i5, "at index "));
+                        throw new NullPointerException("at index " + i5);
                     }
                 }
                 Arrays.fill(objArr, i4, i, (Object) null);
@@ -137,11 +139,11 @@ public abstract class ImmutableSet extends ImmutableCollectionBase implements Se
         if ((obj instanceof ImmutableSet) && isHashing() && ((ImmutableSet) obj).isHashing() && hashCode() != obj.hashCode()) {
             return false;
         }
-        return AppUtils.setEquals(this, obj);
+        return setEquals(this, obj);
     }
 
     public int hashCode() {
-        return AppUtils.setHashCode(this);
+        return setHashCode(this);
     }
 
     public ImmutableList createAsList() {
@@ -152,5 +154,39 @@ public abstract class ImmutableSet extends ImmutableCollectionBase implements Se
 
     public boolean isHashing() {
         return this instanceof ImmutableArraySet;
+    }
+
+    /** Spreads the bits of a hash code so that a power-of-two table uses all of them. */
+    public static int smear(int hashCode) {
+        return 0x1b873593 * Integer.rotateLeft(hashCode * 0xcc9e2d51, 15);
+    }
+
+    public static int smearedHash(Object o) {
+        return smear(o == null ? 0 : o.hashCode());
+    }
+
+    /** Set equality: the same size, and all of the other's elements contained. */
+    public static boolean setEquals(Set set, Object object) {
+        if (set == object) {
+            return true;
+        }
+        if (!(object instanceof Set)) {
+            return false;
+        }
+        Set other = (Set) object;
+        try {
+            return set.size() == other.size() && set.containsAll(other);
+        } catch (NullPointerException | ClassCastException e) {
+            return false;
+        }
+    }
+
+    /** The sum of the elements' hash codes, as every set has it. */
+    public static int setHashCode(Set set) {
+        int hash = 0;
+        for (Object element : set) {
+            hash += element != null ? element.hashCode() : 0;
+        }
+        return hash;
     }
 }

@@ -4,7 +4,7 @@ package app.core;
  * Elements keep their array order, while contains probes a separate table. The mask must keep
  * indices inside the table, for example 7 for 8 slots.
  */
-public final class ImmutableArraySet extends ImmutableSetBase {
+public final class ImmutableArraySet extends ImmutableSet {
     public static final Object[] EMPTY_ARRAY2 = new Object[0];
     /**
      * Shared empty instance. Its empty table makes contains return false without hashing.
@@ -38,7 +38,7 @@ public final class ImmutableArraySet extends ImmutableSetBase {
             Object[] table = this.table;
             if (table.length != 0) {
                 // Open addressing with linear probing over the hash table.
-                int i = ArrayCopies.smearedHash(object);
+                int i = ImmutableSet.smearedHash(object);
                 while (true) {
                     // Masking wraps probing from the last slot back to slot 0.
                     i &= mask;

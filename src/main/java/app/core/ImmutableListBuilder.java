@@ -2,13 +2,13 @@ package app.core;
 
 import java.util.Objects;
 
-public class ImmutableListBuilder extends ArrayBuilder {
+public class ImmutableListBuilder<E> extends ArrayBuilder {
     public ImmutableListBuilder(int expectedSize) {
         super(expectedSize);
     }
 
     @Override
-    public CollectionBuilder add(Object element) {
+    public BuilderBase add(Object element) {
         return addObject(element);
     }
 
@@ -33,11 +33,11 @@ public class ImmutableListBuilder extends ArrayBuilder {
         int expectedSize = size;
         switch (expectedSize) {
             case 0:
-                return RegularImmutableSet.EMPTY;
+                return ImmutableArraySet.EMPTY;
             case 1:
                 Object singleton = elements[0];
                 Objects.requireNonNull(singleton);
-                return new SingletonImmutableSet(singleton);
+                return new SingletonImmutableList(singleton);
             default:
                 ImmutableSet m = ImmutableSet.construct(expectedSize, elements);
                 this.size = m.size();
