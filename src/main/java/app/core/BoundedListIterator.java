@@ -4,6 +4,8 @@ import java.util.ListIterator;
 import java.util.NoSuchElementException;
 import com.google.common.base.Preconditions;
 
+import com.google.common.base.Preconditions;
+
 /**
  * Read-only list iterator over positions 0..size. add and set always throw.
  */

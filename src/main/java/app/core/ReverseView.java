@@ -4,6 +4,8 @@ import java.util.Iterator;
 import java.util.ListIterator;
 import com.google.common.base.Preconditions;
 
+import com.google.common.base.Preconditions;
+
 public final class ReverseView extends ImmutableList {
     public final transient ImmutableList base;
 

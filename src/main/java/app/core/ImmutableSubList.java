@@ -4,6 +4,8 @@ import java.util.Iterator;
 import java.util.ListIterator;
 import com.google.common.base.Preconditions;
 
+import com.google.common.base.Preconditions;
+
 /**
  * View of original from offset with the given size. It shares the backing array.
  */
