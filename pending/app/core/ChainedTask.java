@@ -34,19 +34,6 @@ public final class ChainedTask implements ResultTask {
                 page.putAll(option, new KeyValue("subtitle_embedded", Boolean.FALSE));
                 page.refresh(true);
                 break;
-            default:
-                ResultTask job = (ResultTask) second;
-                VlcPlayback player = (VlcPlayback) first;
-
-                // A failing job is only reported. The playback runnable is still posted
-                // afterwards.
-                try {
-                    job.call();
-                } catch (Throwable error) {
-                    DialogsKt.showError(error);
-                }
-
-                player.handler.post(new PlaybackRunnable(player, arg, 20));
         }
 
         return unit;

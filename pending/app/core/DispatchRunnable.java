@@ -2,10 +2,8 @@ package app.core;
 
 import android.os.PowerManager;
 
-import java.util.LinkedHashSet;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import org.videolan.libvlc.MediaPlayer;
 
 /**
  * One Runnable for several posted jobs. type selects the job and fixes the runtime types target
@@ -61,37 +59,6 @@ public final class DispatchRunnable implements Runnable {
                 Transport2 transport = instanceInfoSnapshot.videoView.transport;
                 MediaMetadata mediaMetadata = transport.createMetadata();
                 transport.dispatch(mediaMetadata, 1019, new DeferredAction4(mediaMetadata, message, 2));
-                return;
-            }
-            case 4: {
-                VlcPlayback playback = (VlcPlayback) this.target;
-                PendingToken token = (PendingToken) this.argument;
-                EncodingBuffer pendingState = playback.eventCounter;
-                int id = token.id;
-                Integer pendingId = (Integer) pendingState.buffer;
-                // Only clears when the finished request is still the pending one.
-                if (pendingId != null && pendingId.intValue() == id) {
-                    pendingState.buffer = null;
-                    ((LinkedHashSet) pendingState.storage).clear();
-                    playback.startPlayback();
-                }
-                return;
-            }
-            case 5: {
-                MediaPlayer mediaPlayer = (MediaPlayer) this.target;
-                ChainedTask chainedTask = (ChainedTask) this.argument;
-                try {
-                    try {
-                        // Failures from stop are swallowed so release still runs.
-                        mediaPlayer.stop();
-                    } catch (Throwable th) {
-                        ResultUtils.createFailure(th);
-                    }
-                    mediaPlayer.release();
-                } finally {
-                    // In finally, so the chained task runs even if release throws.
-                    chainedTask.call();
-                }
                 return;
             }
             case 6: {

@@ -29,7 +29,7 @@ public final class InfoListener implements MediaPlayer.OnInfoListener {
                 owner.setState(PlaybackState2.READY);
                 return true;
             case MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
-                TypedHolder listener = owner.listener;
+                EngineListener listener = owner.listener;
                 if (listener != null) {
                     PlaybackController controller = (PlaybackController) listener.value;
                     controller.offloadEnabled = true;

@@ -139,9 +139,6 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
                     return;
                 }
                 return;
-            default:
-                ((VlcPlayback) obj).updateSurfaceSize();
-                return;
         }
     }
 }

@@ -121,7 +121,7 @@ public final class PlaybackController extends SimpleBasePlayer {
     this.audioFocusHolder = flagState;
     this.focusChangeListener = this::onAudioFocusChange;
     this.noisyReceiver = new AppBroadcastReceiver(2, this);
-    this.player.setListener(new TypedHolder(18, this));
+    this.player.setListener(new EngineListener(18, this));
 
     // These codes form the available-command set reported in every snapshot. Duplicates would only
     // set the same key again.

@@ -20,11 +20,11 @@ public final class PlaybackRunnable implements Runnable {
     @Override
     public void run() {
         VlcPlayback playback = (VlcPlayback) target;
-        EncodingBuffer pending = playback.eventCounter;
-        LinkedHashSet releases = (LinkedHashSet) pending.storage;
+        ReleaseGate gate = playback.eventCounter;
+        LinkedHashSet<Integer> releases = gate.pending;
         releases.remove(argument);
-        if (releases.isEmpty() && pending.buffer != null) {
-            pending.buffer = null;
+        if (releases.isEmpty() && gate.barrier != null) {
+            gate.barrier = null;
             playback.startPlayback();
         }
     }

@@ -9,7 +9,7 @@ import java.util.List;
  * as a media3 Player. Events go to the one listener: state changes, errors and track refreshes.
  */
 public interface Player2 {
-    void setListener(TypedHolder listener);
+    void setListener(EngineListener listener);
 
     AudioMode getEngine();
 

@@ -39,7 +39,7 @@ public final class PlayerListenerAdapter implements PlayerListener {
                 return;
             case 1:
                 PlayerHost host = (PlayerHost) this.owner;
-                TypedHolder typedHolder = (TypedHolder) host.callback;
+                EngineListener typedHolder = (EngineListener) host.callback;
                 // With no callback attached the event is dropped.
                 if (typedHolder != null) {
                     typedHolder.onStateChanged(host.getState());
@@ -126,7 +126,7 @@ public final class PlayerListenerAdapter implements PlayerListener {
             case 0:
                 return;
             case 1:
-                TypedHolder typedHolder = (TypedHolder) ((PlayerHost) this.owner).callback;
+                EngineListener typedHolder = (EngineListener) ((PlayerHost) this.owner).callback;
                 if (typedHolder != null) {
                     ((PlaybackController) typedHolder.value).updateControls();
                     return;
@@ -157,7 +157,7 @@ public final class PlayerListenerAdapter implements PlayerListener {
                 return;
             case 1:
                 NullChecks.checkParameter(videoSize, "videoSize");
-                TypedHolder typedHolder = (TypedHolder) ((PlayerHost) this.owner).callback;
+                EngineListener typedHolder = (EngineListener) ((PlayerHost) this.owner).callback;
                 if (typedHolder != null) {
                     ((PlaybackController) typedHolder.value).updateControls();
                     return;
@@ -181,7 +181,7 @@ public final class PlayerListenerAdapter implements PlayerListener {
             case 1:
                 // A null error throws here before any callback runs.
                 NullChecks.checkParameter(error, "error");
-                TypedHolder typedHolder = (TypedHolder) ((PlayerHost) this.owner).callback;
+                EngineListener typedHolder = (EngineListener) ((PlayerHost) this.owner).callback;
                 if (typedHolder != null) {
                     // Walks at most 16 levels of the cause chain looking for a decoder failure
                     Iterator it = SequenceUtils.limit(SequenceUtils.generate(error, new MappingFunction(8)), 16).iterator();
@@ -246,7 +246,7 @@ public final class PlayerListenerAdapter implements PlayerListener {
                 return;
             case 1:
                 NullChecks.checkParameter(tracks, "tracks");
-                TypedHolder typedHolder = (TypedHolder) ((PlayerHost) this.owner).callback;
+                EngineListener typedHolder = (EngineListener) ((PlayerHost) this.owner).callback;
                 if (typedHolder != null) {
                     typedHolder.refresh();
                     return;
@@ -304,7 +304,7 @@ public final class PlayerListenerAdapter implements PlayerListener {
             case 0:
                 return;
             case 1:
-                TypedHolder typedHolder = (TypedHolder) ((PlayerHost) this.owner).callback;
+                EngineListener typedHolder = (EngineListener) ((PlayerHost) this.owner).callback;
                 if (typedHolder != null) {
                     PlaybackController playbackController = (PlaybackController) typedHolder.value;
                     // offloadEnabled is true only for this single updateControls call, and it is

@@ -36,7 +36,7 @@ public final class PreparedListener implements MediaPlayer.OnPreparedListener {
         } else {
             owner.setState(PlaybackState2.READY);
         }
-        TypedHolder listener = owner.listener;
+        EngineListener listener = owner.listener;
         if (listener != null) {
             listener.refresh();
         }

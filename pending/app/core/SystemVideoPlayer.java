@@ -16,7 +16,7 @@ import java.util.Map;
 
 public final class SystemVideoPlayer implements Player2 {
     public final MainActivity activity;
-    public TypedHolder listener;
+    public EngineListener listener;
     public PlaybackState2 currentState = PlaybackState2.IDLE;
     public MediaSource source;
     public MediaPlayer mediaPlayer;
@@ -46,7 +46,7 @@ public final class SystemVideoPlayer implements Player2 {
     }
 
     @Override
-    public void setListener(final TypedHolder listener) {
+    public void setListener(final EngineListener listener) {
         this.listener = listener;
     }
 
@@ -112,7 +112,7 @@ public final class SystemVideoPlayer implements Player2 {
             setState(PlaybackState2.BUFFERING);
             player.prepareAsync();
         } catch (final Exception e) {
-            final TypedHolder holder = listener;
+            final EngineListener holder = listener;
             if (holder != null) {
                 holder.onError(new PlayerException(FailureKind.NETWORK, "system.open_failed", e));
             }
@@ -243,7 +243,7 @@ public final class SystemVideoPlayer implements Player2 {
         if (id == null || id.isEmpty() || NumberParsing.parseInt(id) != null) {
             trackCache.put(type, id);
             applyTrackSelection(type);
-            final TypedHolder holder = listener;
+            final EngineListener holder = listener;
             if (holder != null) {
                 holder.refresh();
             }
@@ -468,7 +468,7 @@ public final class SystemVideoPlayer implements Player2 {
             case MediaPlayer.MEDIA_ERROR_IO, MediaPlayer.MEDIA_ERROR_TIMED_OUT -> FailureKind.NETWORK;
             default -> FailureKind.UNKNOWN;
         };
-        final TypedHolder holder = listener;
+        final EngineListener holder = listener;
         if (holder != null) {
             holder.onError(new PlayerException(
                     failureKind,
@@ -481,7 +481,7 @@ public final class SystemVideoPlayer implements Player2 {
         // Listeners are notified only on an actual change.
         if (buffering != value) {
             buffering = value;
-            final TypedHolder holder = listener;
+            final EngineListener holder = listener;
             if (holder != null) {
                 ((PlaybackController) holder.value).notifyBufferChanged();
             }
@@ -492,7 +492,7 @@ public final class SystemVideoPlayer implements Player2 {
         // Listeners are notified only on an actual change.
         if (currentState != state) {
             currentState = state;
-            final TypedHolder holder = listener;
+            final EngineListener holder = listener;
             if (holder != null) {
                 holder.onStateChanged(state);
             }

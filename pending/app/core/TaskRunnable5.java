@@ -80,7 +80,7 @@ public final void run() {
                 MainActivity.extractPlayable(3, activity);
             }
             if (vlc instanceof VlcPlayback) {
-                ((VlcPlayback) vlc).onReleased = new ClearStateTask(released, 1);
+                ((VlcPlayback) vlc).releaseCallback = new ClearStateTask(released, 1);
                 old.release();
             } else if (old instanceof ExoPlayer) {
                 ((ExoPlayerImpl) (ExoPlayer) old).release();

@@ -18,7 +18,7 @@ public final class TimedTextListener implements MediaPlayer.OnTimedTextListener 
 
     @Override
     public void onTimedText(MediaPlayer mediaPlayer, TimedText text) {
-        TypedHolder listener = owner.listener;
+        EngineListener listener = owner.listener;
         if (owner.mediaPlayer != player || listener == null) {
             return;
         }

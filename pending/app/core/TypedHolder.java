@@ -579,11 +579,6 @@ public final class TypedHolder implements DataSink, ChildIterable, RangeListener
         }
     }
 
-    public void onStateChanged(PlaybackState2 playbackState) {
-        Intrinsics.checkNotNullParameter(playbackState, "state");
-        ((PlaybackController) this.value).publishState();
-    }
-
     @Override
     public Object toLong(Object obj) {
         return Long.valueOf(((Number) obj).longValue());
@@ -659,37 +654,6 @@ public final class TypedHolder implements DataSink, ChildIterable, RangeListener
         } else {
             t.drainPending();
         }
-    }
-
-    public void onError(PlayerException exception) {
-        PlaybackController controller = (PlaybackController) this.value;
-        String message = exception.getMessage();
-        FailureKind kind = exception.failureKind;
-        int errorCode;
-        switch (kind) {
-            case NETWORK:
-                errorCode = 2001;
-                break;
-            case FORMAT:
-                errorCode = 3003;
-                break;
-            case DECODER:
-                errorCode = 4001;
-                break;
-            case UNKNOWN:
-                errorCode = 1000;
-                break;
-            default:
-                throw new FormattedException(false);
-        }
-        controller.externalSource = new BufferException(message, exception, errorCode);
-        controller.hasMedia = false;
-        controller.updateNoisyReceiver();
-        controller.publishState();
-    }
-
-    public void refresh() {
-        ((PlaybackController) this.value).publishState();
     }
 
     public void submit(Action action) {

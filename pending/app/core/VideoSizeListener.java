@@ -21,7 +21,7 @@ public final class VideoSizeListener implements MediaPlayer.OnVideoSizeChangedLi
         if (systemVideoPlayer.mediaPlayer == mediaPlayer2 && width > 0 && height > 0 && (width != systemVideoPlayer.videoWidth || height != systemVideoPlayer.videoHeight)) {
             systemVideoPlayer.videoWidth = width;
             systemVideoPlayer.videoHeight = height;
-            TypedHolder typedHolder = systemVideoPlayer.listener;
+            EngineListener typedHolder = systemVideoPlayer.listener;
             if (typedHolder != null) {
                 ((PlaybackController) typedHolder.value).onVideoSizeChanged();
             }

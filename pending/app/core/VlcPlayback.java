@@ -19,6 +19,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import kotlin.Unit;
+
 import org.videolan.libvlc.LibVLC;
 import org.videolan.libvlc.Media;
 import org.videolan.libvlc.MediaPlayer;
@@ -38,17 +40,17 @@ public final class VlcPlayback implements Player2 {
 
     public final AudioMode engine;
 
-    public TypedHolder listener;
+    public EngineListener listener;
 
     public MediaPlayer mediaPlayer;
 
     public MediaSource mediaSource;
 
-    public final EncodingBuffer eventCounter;
+    public final ReleaseGate eventCounter;
 
     public final MuteState muteState;
 
-    public ClearStateTask releaseCallback;
+    public ResultTask releaseCallback;
 
     public final Handler handler;
 
@@ -68,7 +70,7 @@ public final class VlcPlayback implements Player2 {
 
     public SurfaceView surfaceView;
 
-    public final LayoutChangeListener layoutListener;
+    public final VlcLayoutListener layoutListener;
 
     public float volume;
 
@@ -112,9 +114,9 @@ public final class VlcPlayback implements Player2 {
         this.trackCache = new TrackSelections();
         // Main-looper handler used for the deferred start in open().
         this.handler = new Handler(Looper.getMainLooper());
-        this.eventCounter = new EncodingBuffer(7, false);
+        this.eventCounter = new ReleaseGate();
         this.state = PlaybackState2.IDLE;
-        this.layoutListener = new LayoutChangeListener(4, this);
+        this.layoutListener = new VlcLayoutListener(this);
     }
 
     @Override
@@ -345,26 +347,26 @@ public final class VlcPlayback implements Player2 {
         this.prepared = true;
         media.release();
         this.setState(PlaybackState2.BUFFERING);
-        final EncodingBuffer eventCounter = this.eventCounter;
+        final ReleaseGate eventCounter = this.eventCounter;
         // The sequence bump marks any earlier deferred start as stale. A set barrier makes play(),
         // pause() and surface attachment hold off until the start runs.
-        eventCounter.size++;
+        eventCounter.sequence++;
         Object o;
         // while older players are still being released, start later
-        if (((LinkedHashSet) eventCounter.storage).isEmpty()) {
-            eventCounter.buffer = null;
+        if (((LinkedHashSet) eventCounter.pending).isEmpty()) {
+            eventCounter.barrier = null;
             o = NowSentinel.NOW;
         }
         else {
-            eventCounter.buffer = eventCounter.size;
-            o = new PendingToken(eventCounter.size);
+            eventCounter.barrier = eventCounter.sequence;
+            o = new PendingToken(eventCounter.sequence);
         }
         final Object o2 = o;
         if (o2.equals(NowSentinel.NOW)) {
             this.startPlayback();
         }
         else if (o2 instanceof PendingToken) {
-            final DispatchRunnable dispatchRunnable = new DispatchRunnable(4, this, (PendingToken) o2);
+            final VlcRunnable dispatchRunnable = new VlcRunnable(4, this, (PendingToken) o2);
             // Deferred start after 1500 ms; the token carries this open's sequence.
             this.handler.postDelayed(dispatchRunnable, 1500L);
         }
@@ -383,7 +385,7 @@ public final class VlcPlayback implements Player2 {
             this.applyVolume();
         }
         // While a start is deferred or nothing is prepared, only playWhenReady is recorded.
-        if (this.prepared && this.eventCounter.buffer == null && !this.mediaPlayer.isPlaying()) {
+        if (this.prepared && this.eventCounter.barrier == null && !this.mediaPlayer.isPlaying()) {
             this.mediaPlayer.play();
         }
     }
@@ -391,7 +393,7 @@ public final class VlcPlayback implements Player2 {
     @Override
     public void pause() {
         this.playWhenReady = false;
-        if (this.prepared && this.eventCounter.buffer == null && this.mediaPlayer.isPlaying()) {
+        if (this.prepared && this.eventCounter.barrier == null && this.mediaPlayer.isPlaying()) {
             this.mediaPlayer.pause();
         }
     }
@@ -438,7 +440,7 @@ public final class VlcPlayback implements Player2 {
             // Non-numeric ids never reach here; an empty or null id is stored as given.
             this.trackCache.put(type, id);
             this.applyTrack(type);
-            final TypedHolder listener = this.listener;
+            final EngineListener listener = this.listener;
             if (listener != null) {
                 listener.refresh();
             }
@@ -464,7 +466,7 @@ public final class VlcPlayback implements Player2 {
     }
 
     @Override
-    public void setListener(TypedHolder listener) {
+    public void setListener(EngineListener listener) {
         this.listener = listener;
     }
 
@@ -486,7 +488,7 @@ public final class VlcPlayback implements Player2 {
             this.surfaceView = surfaceView;
             // During a deferred start only the surface is recorded; startPlayback attaches it
             // later.
-            if (this.eventCounter.buffer == null) {
+            if (this.eventCounter.barrier == null) {
                 final IVLCVout vlcVout = this.mediaPlayer.getVLCVout();
                 if (!vlcVout.areViewsAttached()) {
                     vlcVout.setVideoView(surfaceView);
@@ -528,14 +530,14 @@ public final class VlcPlayback implements Player2 {
         // Set before the player goes so every released check already short-circuits; mediaPlayer
         // still points at the released player afterwards.
         this.released = true;
-        final EncodingBuffer eventCounter = this.eventCounter;
-        eventCounter.size++;
-        eventCounter.buffer = null;
+        final ReleaseGate eventCounter = this.eventCounter;
+        eventCounter.sequence++;
+        eventCounter.barrier = null;
         this.prepared = false;
         ResultTask resultTask;
         // A stored releaseCallback is used once and then cleared.
         if (this.releaseCallback == null) {
-            resultTask = new ValueSupplier2(1);
+            resultTask = () -> Unit.INSTANCE;
         }
         else {
             resultTask = this.releaseCallback;
@@ -546,7 +548,7 @@ public final class VlcPlayback implements Player2 {
 
     public final MediaPlayer createPlayer() {
         final MediaPlayer mediaPlayer = new MediaPlayer(this.libVLC);
-        mediaPlayer.setEventListener((MediaPlayer.EventListener) new CallbackAdapter(17, this));
+        mediaPlayer.setEventListener((MediaPlayer.EventListener) new VlcEventListener(this));
         // Volume 0..1 maps to 0..100 with truncation, e.g. 0.555 gives 55; muted always sends 0.
         mediaPlayer.setVolume((int) ((this.muteState.muted ? 0.0f : this.volume) * 100));
         if (this.rate != 1.0f) {
@@ -584,24 +586,24 @@ public final class VlcPlayback implements Player2 {
                 Log.w("OrbitPlayback", "libVLC could not release a surface it never made", (Throwable) ex);
             }
         }
-        final EncodingBuffer eventCounter = this.eventCounter;
+        final ReleaseGate eventCounter = this.eventCounter;
         // Each release gets the next id and joins pending. open() defers starting while pending is
         // non-empty.
-        final int releaseId = eventCounter.head + 1;
-        eventCounter.head = releaseId;
-        ((LinkedHashSet) eventCounter.storage).add(releaseId);
-        final ChainedTask chainedTask = new ChainedTask(this, resultTask, releaseId, 1);
+        final int releaseId = eventCounter.releaseId + 1;
+        eventCounter.releaseId = releaseId;
+        ((LinkedHashSet) eventCounter.pending).add(releaseId);
+        final VlcReleaseCallback chainedTask = new VlcReleaseCallback(resultTask, this, releaseId);
         // the native release runs off the main thread
-        LibVlcHolder.EXECUTOR.execute(new DispatchRunnable(5, mediaPlayer, chainedTask));
+        LibVlcHolder.EXECUTOR.execute(new VlcRunnable(5, mediaPlayer, chainedTask));
     }
 
     public final void resetPlayer() {
         // Invalidates any deferred start, even when nothing is prepared.
-        ++this.eventCounter.size;
-        this.eventCounter.buffer = null;
+        ++this.eventCounter.sequence;
+        this.eventCounter.barrier = null;
         if (this.prepared) {
             this.prepared = false;
-            this.releasePlayer(this.mediaPlayer, new ValueSupplier2(1));
+            this.releasePlayer(this.mediaPlayer, () -> Unit.INSTANCE);
             // A fresh player replaces the released one immediately, so mediaPlayer is never left
             // released here.
             this.mediaPlayer = this.createPlayer();
@@ -636,7 +638,7 @@ public final class VlcPlayback implements Player2 {
             return;
         }
         this.state = state;
-        final TypedHolder listener = this.listener;
+        final EngineListener listener = this.listener;
         if (listener != null) {
             listener.onStateChanged(state);
         }
@@ -663,7 +665,7 @@ public final class VlcPlayback implements Player2 {
             if (width != this.videoWidth || videoTrack.height != this.videoHeight) {
                 this.videoWidth = width;
                 this.videoHeight = videoTrack.height;
-                final TypedHolder listener = this.listener;
+                final EngineListener listener = this.listener;
                 if (listener != null) {
                     ((PlaybackController) listener.value).onVideoSizeChanged();
                 }
