@@ -40,16 +40,6 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
                     break;
                 }
                 break;
-            case 2:
-                Intrinsics.checkNotNullParameter(context, "context");
-                Intrinsics.checkNotNullParameter(intent, "intent");
-                // Only the noisy-audio action acts, and its work is posted to the controller's
-                // handler.
-                if (Intrinsics.areEqual(intent.getAction(), "android.media.AUDIO_BECOMING_NOISY")) {
-                    PlaybackController controller = (PlaybackController) this.target;
-                    controller.handler.post(new TaskRunner2(21, controller));
-                }
-                break;
             case 3:
                 if (Objects.equals(intent.getAction(), "android.intent.action.MEDIA_BUTTON")) {
                     // A media button intent without a key event is ignored.

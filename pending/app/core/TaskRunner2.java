@@ -259,19 +259,6 @@ public final class TaskRunner2 implements Runnable {
                 }
                 return;
             }
-            case 21: {
-                final PlaybackController this$6 = (PlaybackController) target;
-                // Becoming noisy pauses only while noisy handling is on and play is requested,
-                // with change reason 3 (audio becoming noisy).
-                if (this$6.wasBecomingNoisy && this$6.playWhenReady) {
-                    this$6.playWhenReady = false;
-                    this$6.repeatMode = 3;
-                    this$6.updateNoisyReceiver();
-                    this$6.updatePlayState();
-                    this$6.publishState();
-                }
-                return;
-            }
             case 22: {
                 final AppConfig this$4 = (AppConfig) this.target;
                 final AudioSessionState d = this$4.audioSession;

@@ -84,7 +84,7 @@ public final class PlaybackController extends SimpleBasePlayer {
   public boolean wasBecomingNoisy;
 
   public final AudioManager.OnAudioFocusChangeListener focusChangeListener;
-  public final AppBroadcastReceiver noisyReceiver;
+  public final BecomingNoisyReceiver noisyReceiver;
 
   public final PlaybackPosition2 surfaceListener;
   public final PlaybackPosition2 timelineListener;
@@ -120,7 +120,7 @@ public final class PlaybackController extends SimpleBasePlayer {
     flagState.focusState = AudioFocusState.NONE;
     this.audioFocusHolder = flagState;
     this.focusChangeListener = this::onAudioFocusChange;
-    this.noisyReceiver = new AppBroadcastReceiver(2, this);
+    this.noisyReceiver = new BecomingNoisyReceiver(this);
     this.player.setListener(new EngineListener(18, this));
 
     // These codes form the available-command set reported in every snapshot. Duplicates would only

@@ -33,14 +33,14 @@ public final class PlayerSurfaceCallback implements SurfaceHolder.Callback {
         Intrinsics.checkNotNullParameter(holder, "holder");
         SystemVideoPlayer view = this.owner;
         // Detaches the player before the surface goes away. Any failure goes to
-        // ResultUtils.reportError and is not thrown out of the callback.
+        // a failure result and is not thrown out of the callback.
         try {
             MediaPlayer mediaPlayer = view.mediaPlayer;
             if (mediaPlayer != null) {
                 mediaPlayer.setDisplay(null);
             }
         } catch (Throwable th) {
-            ResultUtils.reportError(th);
+            kotlin.ResultKt.createFailure(th);
         }
     }
 }

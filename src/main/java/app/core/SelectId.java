@@ -30,6 +30,6 @@ public final class SelectId implements Tagged2 {
 
     @Override
     public final String toString() {
-        return StringBuilders.concat("Select(id=", id, ")");
+        return "Select(id=" + id + ")";
     }
 }

@@ -20,6 +20,12 @@ import java.util.Locale;
 import java.util.Map;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.collections.MapsKt;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
 import org.videolan.libvlc.LibVLC;
 import org.videolan.libvlc.Media;
@@ -198,7 +204,7 @@ public final class VlcPlayback implements Player2 {
                         validTracks.add(trackDescription);
                     }
                 }
-                final ArrayList list = new ArrayList<>(CollectionSizes.sizeOrDefault(validTracks, 10));
+                final ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(validTracks, 10));
                 for (Object next : validTracks) {
                     final MediaPlayer.TrackDescription trackDescription = (MediaPlayer.TrackDescription) next;
                     list.add(new TrackInfo(String.valueOf(trackDescription.id), trackType2, trackDescription.name, null, trackDescription.id == activeId));
@@ -207,7 +213,7 @@ public final class VlcPlayback implements Player2 {
                 return list;
             }
         }
-        return EmptyList2.EMPTY;
+        return CollectionsKt.emptyList();
     }
 
     @Override
@@ -253,7 +259,7 @@ public final class VlcPlayback implements Player2 {
         media.addOption(s2);
         String s3 = mediaSource.userAgent;
         String ua;
-        if (!TextChecks.isBlank(s3)) {
+        if (!StringsKt.isBlank(s3)) {
             ua = s3;
         }
         else {
@@ -271,7 +277,7 @@ public final class VlcPlayback implements Player2 {
                 break;
             }
             next = iterator.next();
-        } while (!TextMatching.equalsIgnoreCase((String) ((Map.Entry) next).getKey(), "Referer"));
+        } while (!StringsKt.equals((String) ((Map.Entry) next).getKey(), "Referer", true));
         final Map.Entry referer = (Map.Entry) next;
         if (referer != null) {
             media.addOption(":http-referrer=" + referer.getValue());
@@ -279,7 +285,7 @@ public final class VlcPlayback implements Player2 {
         String s4 = mediaSource.proxy;
         String proxy;
         if (s4 != null) {
-            if ((!TextMatching.startsWith(s4, "http://", false) && !TextMatching.startsWith(s4, "https://", false))) {
+            if ((!StringsKt.startsWith(s4, "http://", false) && !StringsKt.startsWith(s4, "https://", false))) {
                 s4 = null;
             }
             proxy = s4;
@@ -294,7 +300,7 @@ public final class VlcPlayback implements Player2 {
         String s7;
         if (s5 != null) {
             String s6;
-            if (TextChecks.isBlank(s5)) {
+            if (StringsKt.isBlank(s5)) {
                 s6 = null;
             } else {
                 s6 = s5;
@@ -310,7 +316,7 @@ public final class VlcPlayback implements Player2 {
         String s8;
         if (subtitleLanguage != null) {
             String s9;
-            if (TextChecks.isBlank(subtitleLanguage)) {
+            if (StringsKt.isBlank(subtitleLanguage)) {
                 s9 = null;
             } else {
                 s9 = subtitleLanguage;
@@ -436,7 +442,7 @@ public final class VlcPlayback implements Player2 {
     @Override
     public void selectTrack(TrackType2 type, String id) {
         // accepts no id or a numeric one
-        if (id == null || id.length() == 0 || NumberParsing.parseInt(id) != null) {
+        if (id == null || id.length() == 0 || StringsKt.toIntOrNull(id) != null) {
             // Non-numeric ids never reach here; an empty or null id is stored as given.
             this.trackCache.put(type, id);
             this.applyTrack(type);
@@ -450,7 +456,7 @@ public final class VlcPlayback implements Player2 {
     @Override
     public void setVolume(float set) {
         // Clamped to 0..1, e.g. 1.5 becomes 1.0.
-        set = RangeMath.coerceIn(set, 0.0f, 1.0f);
+        set = RangesKt.coerceIn(set, 0.0f, 1.0f);
         this.volume = set;
         this.applyVolume();
     }
@@ -650,7 +656,7 @@ public final class VlcPlayback implements Player2 {
             // Any failure reading the track counts as no video track.
             currentVideoTrack = this.mediaPlayer.getCurrentVideoTrack();
         } catch (Throwable e) {
-            currentVideoTrack = ResultFactory.failure(e);
+            currentVideoTrack = new Failure(e);
         }
         final IMedia.VideoTrack videoTrack = (IMedia.VideoTrack) (currentVideoTrack instanceof Failure ? null : currentVideoTrack);
         if (videoTrack != null && videoTrack.width > 0 && videoTrack.height > 0) {
@@ -682,7 +688,7 @@ public final class VlcPlayback implements Player2 {
         try {
             media = this.mediaPlayer.getMedia();
         } catch (Throwable e) {
-            media = ResultFactory.failure(e);
+            media = new Failure(e);
         }
         final IMedia currentMedia = (IMedia) (media instanceof Failure ? null : media);
         if (currentMedia != null) {
@@ -690,16 +696,16 @@ public final class VlcPlayback implements Player2 {
             try {
                 final int trackCount = currentMedia.getTrackCount();
                 int index = 0;
-                final IndexRange range = RangeMath.until(0, trackCount);
+                final IntRange range = RangesKt.until(0, trackCount);
                 final ArrayList mediaTracks = new ArrayList<>();
                 final Iterator iterator = range.iterator();
-                while (((IndexRangeIterator) iterator).hasNext) {
-                    final IMedia.Track track = currentMedia.getTrack(((IndexRangeIterator) iterator).nextInt());
+                while (iterator.hasNext()) {
+                    final IMedia.Track track = currentMedia.getTrack(((IntIterator) iterator).nextInt());
                     if (track != null) {
                         mediaTracks.add(track);
                     }
                 }
-                final int capacity = MapSizes.capacity(CollectionSizes.sizeOrDefault(mediaTracks, 10));
+                final int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(mediaTracks, 10));
                 // Capacity never below 16.
                 languages = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
                 final int size = mediaTracks.size();
@@ -711,16 +717,16 @@ public final class VlcPlayback implements Player2 {
             } catch (Exception e) {
                 // Any failure while reading tracks leaves every language unknown; the media is
                 // still released in finally.
-                languages = EmptyMap2.EMPTY;
+                languages = MapsKt.emptyMap();
             } finally {
                 currentMedia.release();
             }
-            final ArrayList enriched = new ArrayList<>(CollectionSizes.sizeOrDefault(enrichLanguages, 10));
+            final ArrayList enriched = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(enrichLanguages, 10));
             for (Object next : enrichLanguages) {
                 final TrackInfo trackInfo = (TrackInfo) next;
                 // Track ids are parsed back to int for the lookup; ids without an entry get a null
                 // language.
-                final String language = (String) languages.get(NumberParsing.parseInt(trackInfo.id));
+                final String language = (String) languages.get(StringsKt.toIntOrNull(trackInfo.id));
                 enriched.add(new TrackInfo(trackInfo.id, trackInfo.type, trackInfo.name, language, trackInfo.selected));
             }
             enrichLanguages = enriched;
@@ -753,7 +759,7 @@ public final class VlcPlayback implements Player2 {
             if (!(select instanceof SelectId)) {
                 throw new FormattedException(false);
             }
-            final Integer parseInt = NumberParsing.parseInt(((SelectId) select).id);
+            final Integer parseInt = StringsKt.toIntOrNull(((SelectId) select).id);
             // A non-numeric chosen id is ignored.
             if (parseInt == null) {
                 return;

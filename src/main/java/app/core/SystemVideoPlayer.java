@@ -13,6 +13,9 @@ import bg.orbit.tv.MainActivity;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import kotlin.collections.MapsKt;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
 public final class SystemVideoPlayer implements Player2 {
     public final MainActivity activity;
@@ -91,7 +94,7 @@ public final class SystemVideoPlayer implements Player2 {
         try {
             // The User-Agent header is written after the copied headers, so it replaces any entry
             // with exactly that key.
-            final Map<String, String> headers = NumberParsingHelperHolder.toMutableMap(item.headers);
+            final Map<String, String> headers = MapsKt.toMutableMap(item.headers);
             headers.put("User-Agent", item.userAgent);
             player.setDataSource(activity, Uri.parse(url), headers);
             final SurfaceView existing = surfaceView;
@@ -229,7 +232,7 @@ public final class SystemVideoPlayer implements Player2 {
     public void setVolume(final float value) {
         // The value is clamped to 0..1, so 1.5 becomes 1 and -0.2 becomes 0. The same value is
         // used for both channels.
-        volume = Preconditions.clamp(value, 0f, 1f);
+        volume = RangesKt.coerceIn(value, 0f, 1f);
         final MediaPlayer player = mediaPlayer;
         if (player != null) {
             player.setVolume(volume, volume);
@@ -240,7 +243,7 @@ public final class SystemVideoPlayer implements Player2 {
     public void selectTrack(final TrackType2 type, final String id) {
         // Only a null id, an empty id or an id that parses as an int is accepted. Any other id is
         // ignored without notifying the listener.
-        if (id == null || id.isEmpty() || NumberParsing.parseInt(id) != null) {
+        if (id == null || id.isEmpty() || StringsKt.toIntOrNull(id) != null) {
             trackCache.put(type, id);
             applyTrackSelection(type);
             final EngineListener holder = listener;
@@ -430,7 +433,7 @@ public final class SystemVideoPlayer implements Player2 {
                 return;
             }
             if (decision instanceof final SelectId selected) {
-                final Integer index = NumberParsing.parseInt(selected.id);
+                final Integer index = StringsKt.toIntOrNull(selected.id);
                 if (index != null) {
                     player.selectTrack(index);
                 }
@@ -472,7 +475,7 @@ public final class SystemVideoPlayer implements Player2 {
         if (holder != null) {
             holder.onError(new PlayerException(
                     failureKind,
-                    StringBuilders.buildMessageKey(what, extra, "system.error.", "."),
+                    "system.error." + what + "." + extra,
                     null));
         }
     }

@@ -1,18 +1,21 @@
 package app.core;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 public enum FailureKind {
     NETWORK,
     FORMAT,
     DECODER,
     UNKNOWN;
 
-    private static final DocumentList entries;
+    private static final EnumEntries<FailureKind> entries;
 
     FailureKind() {
     }
 
     static {
         // The entries follow declaration order, so reordering the constants changes them.
-        entries = CommonUtils3.createEnumSerializer((Enum[])values());
+        entries = EnumEntriesKt.enumEntries(values());
     }
 }

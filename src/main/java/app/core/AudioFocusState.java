@@ -1,5 +1,8 @@
 package app.core;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 /**
  * Audio focus state of playback.
  */
@@ -12,5 +15,5 @@ public enum AudioFocusState {
     /**
      * Built from values() in declaration order, so reordering the constants changes it.
      */
-    private static final DocumentList $ENTRIES = CommonUtils3.createEnumSerializer(values());
+    private static final EnumEntries<AudioFocusState> $ENTRIES = EnumEntriesKt.enumEntries(values());
 }
