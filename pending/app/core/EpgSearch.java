@@ -214,10 +214,10 @@ public final class EpgSearch {
                     }
                     Object parsed;
                     try {
-                        JsonEncoder json = Serializers.json;
+                        Codec json = Serializers.json;
                         String string = cursor.getString(0);
                         // A row that fails to decode is skipped, not treated as an error.
-                        parsed = (Programme) json.decode(string, new TypeDescriptor<>(Programme.class));
+                        parsed = (Programme) json.decode(string, new TypeToken<>(Programme.class));
                     } catch (Throwable parseError) {
                         parsed = DialogsKt.createFailure(parseError);
                     }
@@ -232,7 +232,7 @@ public final class EpgSearch {
             } catch (Throwable error) {
                 // The cursor is closed with the pending error attached, and that error is
                 // rethrown.
-                CommonUtils4.closeFinally(cursor, error);
+                ViewHelper.closeFinally(cursor, error);
                 throw error;
             }
             cursor.close();
@@ -263,9 +263,9 @@ public final class EpgSearch {
                     String epgId = cursor2.getString(0);
                     Object parsed;
                     try {
-                        JsonEncoder codec = cache.codec;
+                        Codec codec = cache.codec;
                         String body = cursor2.getString(1);
-                        parsed = (Programme) codec.decode(body, new TypeDescriptor<>(Programme.class));
+                        parsed = (Programme) codec.decode(body, new TypeToken<>(Programme.class));
                     } catch (Throwable parseError) {
                         parsed = DialogsKt.createFailure(parseError);
                     }
@@ -284,7 +284,7 @@ public final class EpgSearch {
                     }
                 }
             } catch (Throwable error) {
-                CommonUtils4.closeFinally(cursor2, error);
+                ViewHelper.closeFinally(cursor2, error);
                 throw error;
             }
             cursor2.close();

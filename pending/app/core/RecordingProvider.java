@@ -28,7 +28,7 @@ public final class RecordingProvider {
     public final ResultTask clock;
     public final RecordingTaskRunner recordingTasks;
 
-    public RecordingProvider(Context context, SourceRepository library, PlaylistLibraryEditor channels, ChangeDispatcher changes, LockedCache edits) {
+    public RecordingProvider(Context context, SourceRepository library, ChannelAccess channels, ChangeDispatcher changes, LockedCache edits) {
         RuntimeChecks.checkParameter(library, "library");
         RuntimeChecks.checkParameter(channels, "channels");
         RuntimeChecks.checkParameter(changes, "changes");
@@ -68,7 +68,7 @@ public final class RecordingProvider {
 
     public static String taskKey(TvTask task) {
         RuntimeChecks.checkParameter(task, "task");
-        JsonEncoder encoder = RecordingTaskRunner.encoder;
+        Codec encoder = RecordingTaskRunner.encoder;
         return FormatSupport2.keyOf(task);
     }
 
@@ -266,7 +266,7 @@ public final class RecordingProvider {
                         catch(Throwable e) {
                             // On failure the directory is closed with the error attached and the
                             // error rethrown; on success it is closed normally.
-                            CommonUtils4.closeQuietly(dir, e);
+                            ViewHelper.closeQuietly(dir, e);
                             throw e;
                         }
 
@@ -276,7 +276,7 @@ public final class RecordingProvider {
             }
             catch(Throwable e) {
                 // The session follows the same close rule as the directory above.
-                CommonUtils4.closeQuietly(session, e);
+                ViewHelper.closeQuietly(session, e);
                 throw e;
             }
 
@@ -317,7 +317,7 @@ public final class RecordingProvider {
 
         try {
             if (cursor.moveToFirst()) {
-                JsonEncoder encoder = store.jsonMapper;
+                Codec encoder = store.jsonMapper;
                 AesGcmCodec codec = store.codec;
                 byte[] blob = cursor.getBlob(0);
                 RuntimeChecks.checkExpression(blob, "getBlob(...)");
@@ -330,7 +330,7 @@ public final class RecordingProvider {
             }
         }
         catch(Throwable e) {
-            CommonUtils4.closeQuietly(cursor, e);
+            ViewHelper.closeQuietly(cursor, e);
             throw e;
         }
 
@@ -353,7 +353,7 @@ public final class RecordingProvider {
         RuntimeChecks.checkParameter(channelId, "channelId");
         RuntimeChecks.checkParameter(audience, "audience");
 
-        PlaylistLibraryEditor editor = gate.channels;
+        ChannelAccess editor = gate.channels;
 
         ChannelAccessPolicy policy = editor.buildSettings();
         LibraryDatabase store = editor.library.getDatabase();
@@ -566,7 +566,7 @@ public final class RecordingProvider {
 
         RuntimeChecks.checkParameter(audience, "audience");
 
-        PlaylistLibraryEditor editor = gate.channels;
+        ChannelAccess editor = gate.channels;
 
         LibraryDatabase store = editor.library.getDatabase();
         PinStatus pins = editor.parental.getRules();
