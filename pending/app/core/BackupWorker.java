@@ -422,36 +422,12 @@ public final class BackupWorker extends ReflectiveFunction implements ActivityFu
                 return Unit.INSTANCE;
             }
             case 3: {
-                // Builds a player for an HLS stream. Every builder setter is guarded by
-                // checkState(!built), so all settings must be applied before build() is called.
+                // Builds a player for a resolved stream (HlsSourceFactory.player).
                 Context context = (Context) first;
                 ResolvedStream resolvedStream = (ResolvedStream) second;
                 Intrinsics.checkNotNullParameter(context, "p0");
                 Intrinsics.checkNotNullParameter(resolvedStream, "p1");
-                ((HlsSourceFactory) this.target).getClass();
-                MediaSourceBundle mediaSourceBundle = HlsSourceFactory.createSource(context, resolvedStream);
-                BufferConfigBuilder bufferConfigBuilder = new BufferConfigBuilder();
-                bufferConfigBuilder.setBufferDurationsMs(1500, 8000, 500, 1000);
-                StateChecks.checkState(!bufferConfigBuilder.built);
-                // 8388608 bytes is 8 × 1024 × 1024.
-                bufferConfigBuilder.targetBufferBytes = 8388608;
-                bufferConfigBuilder.setBackBufferRetained(false);
-                StateChecks.checkState(!bufferConfigBuilder.built);
-                AllocatorStats.validate(0, 0, "backBufferDurationMs", "0");
-                // The back buffer is disabled both by flag and by a zero duration, which validate
-                // accepts as a non-negative value.
-                bufferConfigBuilder.backBufferDurationMs = 0;
-                AllocatorStats allocatorStats = bufferConfigBuilder.build();
-                ServiceFactory2 codecSelector = CodecSelector.DEFAULT;
-                RendererFactory3 rendererFactory3 = new PlayerRenderersFactory(context);
-                rendererFactory3.mode = codecSelector;
-                rendererFactory3.enableFallback = true;
-                PlayerBuilder playerBuilder = new PlayerBuilder(context, rendererFactory3);
-                StateChecks.checkState(!playerBuilder.built);
-                playerBuilder.seekBackIncrementMs = 1500L;
-                playerBuilder.setAllocatorStats(allocatorStats);
-                playerBuilder.setMediaSourceFactory(mediaSourceBundle);
-                return playerBuilder.build();
+                return ((HlsSourceFactory) this.target).player(context, resolvedStream);
             }
             case 4: {
                 // Audio counterpart of pollVideoTask with a stricter rule. A packet whose sequence

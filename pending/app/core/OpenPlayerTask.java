@@ -2,7 +2,9 @@ package app.core;
 
 import android.content.Context;
 
+import androidx.media3.common.TrackSelectionParameters;
 import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.source.MediaSource;
 
 import bg.orbit.tv.R;
 
@@ -61,40 +63,35 @@ public final class OpenPlayerTask implements Runnable {
                         NullChecks.checkValue(context, "getContext(...)");
                         final ExoPlayer exoPlayer = (ExoPlayer) this.host.playerFactory.process(context, resolvedStream);
                         this.host.players[i] = exoPlayer;
-                        final PlayerImpl player = (PlayerImpl) exoPlayer;
-                        final TrackParams trackParams = (TrackParams) player.getTrackParameters();
+                        final ExoPlayer player = exoPlayer;
+                        final TrackSelectionParameters trackParams = player.getTrackSelectionParameters();
                         trackParams.getClass();
-                        final TrackParamsBuilder trackParamsBuilder = new TrackParamsBuilder(trackParams);
+                        final TrackSelectionParameters.Builder trackParamsBuilder = trackParams.buildUpon();
                         // When no slot is focused (focusedSlot < 0), video is capped at 1920x1080
                         // and 8,000,000 bps.
                         if (this.host.focusedSlot < 0) {
-                            trackParamsBuilder.maxWidth = 1920;
-                            trackParamsBuilder.maxHeight = 1080;
-                            trackParamsBuilder.maxBitrate = 8000000;
+                            trackParamsBuilder.setMaxVideoSize(1920, 1080);
+                            trackParamsBuilder.setMaxVideoBitrate(8000000);
                         }
-                        trackParamsBuilder.setTrackTypeEnabled(1, true);
+                        trackParamsBuilder.setTrackTypeDisabled(1, false);
                         // The preferred audio language is read from the "viewer" preferences and
                         // defaults to "bg".
                         trackParamsBuilder.setPreferredAudioLanguage(this.host.getContext().getSharedPreferences("viewer", 0).getString("audio_language", "bg"));
-                        player.setTrackParameters(trackParamsBuilder.build());
+                        player.setTrackSelectionParameters(trackParamsBuilder.build());
                         this.host.slotViews[i].setPlayer(player);
                         this.host.refreshAudio();
                         final PlayerTrackListener playerTrackListener = new PlayerTrackListener(this.host, i, i3, player, this.listener);
-                        player.listeners.addListener(playerTrackListener);
+                        player.addListener(playerTrackListener);
                         Context context1 = this.host.getContext();
                         NullChecks.checkValue(context1, "getContext(...)");
-                        final BaseMediaSource mediaSource = MediaSourceUtils.buildMediaSource(HlsSourceFactory.createSource(context1, resolvedStream), resolvedStream, this.config.resolveImage());
-                        player.reset();
+                        final MediaSource mediaSource = MediaSourceUtils.buildMediaSource(HlsSourceFactory.createSource(context1, resolvedStream), resolvedStream, this.config.resolveImage());
                         List list = Collections.singletonList(mediaSource);
-                        player.reset();
-                        player.reset();
-                        // -9223372036854775807 is Media3's C.TIME_UNSET, meaning no explicit start
-                        // position.
-                        player.setMediaSources(list, -1, -9223372036854775807L, true);
+                        // The list replaces what played before and starts at its default position.
+                        player.setMediaSources(list, true);
                         // The resume seek applies only to movies with a positive timeoutMs. It is
                         // issued before prepare().
                         if (this.config.movie != null && this.timeoutMs > 0L) {
-                            player.seekWithCommand(5, this.timeoutMs);
+                            player.seekTo(this.timeoutMs);
                         }
                         player.prepare();
                         player.setPlayWhenReady(this.playWhenReady);

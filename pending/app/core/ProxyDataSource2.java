@@ -3,31 +3,35 @@ package app.core;
 import android.content.Context;
 import android.net.Uri;
 
+import androidx.media3.datasource.ByteArrayDataSource;
+import androidx.media3.datasource.DataSource;
+import androidx.media3.datasource.DataSpec;
+import androidx.media3.datasource.TransferListener;
+
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Map;
 
-import app.core.ew;
-import app.core.sd;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Chooses a concrete upstream on each open() by URI scheme and forwards the other calls to it.
  * Listeners are stored so every new upstream receives all of them.
  */
-public final class ProxyDataSource2 implements Source {
-    public final AppContextHolder2 dataSourceFactory;
+public final class ProxyDataSource2 implements DataSource {
+    public final StreamDataSourceFactory dataSourceFactory;
     public final ArrayList listeners;
-    public Source upstream;
+    public DataSource upstream;
 
-    public ProxyDataSource2(AppContextHolder2 dataSourceFactory) {
+    public ProxyDataSource2(StreamDataSourceFactory dataSourceFactory) {
         this.dataSourceFactory = dataSourceFactory;
         this.listeners = new ArrayList();
     }
 
     @Override
     public final Uri getUri() {
-        Source source = this.upstream;
+        DataSource source = this.upstream;
         if (source != null) {
             return source.getUri();
         }
@@ -35,30 +39,30 @@ public final class ProxyDataSource2 implements Source {
     }
 
     @Override
-    public final Map getHeaders() {
-        Source source = this.upstream;
-        Map headers = source != null ? source.getHeaders() : null;
+    public final Map getResponseHeaders() {
+        DataSource source = this.upstream;
+        Map headers = source != null ? source.getResponseHeaders() : null;
         // Never returns null. With no upstream, or null headers from it, the result falls back to
-        // ew.A.
-        return headers == null ? ew.A : headers;
+        // an empty map.
+        return headers == null ? Collections.emptyMap() : headers;
     }
 
     @Override
-    public final void addListener(Loader2 listener) {
+    public final void addTransferListener(TransferListener listener) {
         Intrinsics.checkNotNullParameter(listener, "listener");
         // Stored so that upstreams created by later open() calls also receive this listener. It is
         // attached to the current upstream at once as well.
         this.listeners.add(listener);
-        Source source = this.upstream;
+        DataSource source = this.upstream;
         if (source != null) {
-            source.addListener(listener);
+            source.addTransferListener(listener);
         }
     }
 
     @Override
     public final void close() throws IOException {
         try {
-            Source source = this.upstream;
+            DataSource source = this.upstream;
             if (source != null) {
                 source.close();
             }
@@ -70,11 +74,11 @@ public final class ProxyDataSource2 implements Source {
     }
 
     @Override
-    public final long open(MediaRequestSpec dataSpec) throws IOException {
-        Source multiSourceDataSource;
+    public final long open(DataSpec dataSpec) throws IOException {
+        DataSource multiSourceDataSource;
         Intrinsics.checkNotNullParameter(dataSpec, "dataSpec");
-        AppContextHolder2 factory = this.dataSourceFactory;
-        Context context = (Context) factory.context;
+        StreamDataSourceFactory factory = this.dataSourceFactory;
+        Context context = factory.context;
         String scheme = dataSpec.uri.getScheme();
         // Custom schemes get their own sources; everything else uses the default upstream.
         if (scheme != null) {
@@ -92,14 +96,14 @@ public final class ProxyDataSource2 implements Source {
                     multiSourceDataSource = new MultiSourceDataSource(context, 2);
                     break;
                 case "subtitle-file":
-                    multiSourceDataSource = new sd(SubtitleStore.readKeptSubtitle(context, dataSpec.uri));
+                    multiSourceDataSource = new ByteArrayDataSource(SubtitleStore.readKeptSubtitle(context, dataSpec.uri));
                     break;
                 default:
-                    multiSourceDataSource = ((ServiceHub) factory.upstreamFactory).load();
+                    multiSourceDataSource = factory.upstreamFactory.createDataSource();
                     break;
             }
         } else {
-            multiSourceDataSource = ((ServiceHub) factory.upstreamFactory).load();
+            multiSourceDataSource = factory.upstreamFactory.createDataSource();
         }
         // Stored before open is called on it, so close() can still release it if open throws.
         this.upstream = multiSourceDataSource;
@@ -110,7 +114,7 @@ public final class ProxyDataSource2 implements Source {
         while (i < size) {
             Object obj = arrayList.get(i);
             i++;
-            multiSourceDataSource.addListener((Loader2) obj);
+            multiSourceDataSource.addTransferListener((TransferListener) obj);
         }
         return multiSourceDataSource.open(dataSpec);
     }
@@ -118,7 +122,7 @@ public final class ProxyDataSource2 implements Source {
     @Override
     public final int read(byte[] buffer, int i, int i2) throws IOException {
         Intrinsics.checkNotNullParameter(buffer, "buffer");
-        Reader2 reader = this.upstream;
+        DataSource reader = this.upstream;
         if (reader != null) {
             return reader.read(buffer, i, i2);
         }
