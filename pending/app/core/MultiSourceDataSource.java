@@ -6,6 +6,10 @@ import android.content.res.AssetFileDescriptor;
 import android.net.Uri;
 import android.os.Bundle;
 
+import androidx.media3.datasource.BaseDataSource;
+import androidx.media3.datasource.DataSourceException;
+import androidx.media3.datasource.DataSpec;
+
 import bg.orbit.tv.R;
 
 import java.util.Objects;
@@ -27,7 +31,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Kind 0 reads content URIs, kind 1 reads movie library entries and kind 2 reads recordings.
  */
-public final class MultiSourceDataSource extends BaseTransfer {
+public final class MultiSourceDataSource extends BaseDataSource {
     public boolean opened;
     public long bytesRemaining;
     public Uri uri;
@@ -63,7 +67,7 @@ public final class MultiSourceDataSource extends BaseTransfer {
      * sneakyThrow.
      */
     @Override
-    public final long open(MediaRequestSpec dataSpec) {
+    public final long open(DataSpec dataSpec) {
         try {
             switch (this.kind) {
                 case 0: {
@@ -76,7 +80,7 @@ public final class MultiSourceDataSource extends BaseTransfer {
                         // Normalizing first makes an upper-case scheme still match "content".
                         Uri normalized = requestUri.normalizeScheme();
                         this.uri = normalized;
-                        this.transferInitializing();
+                        this.transferInitializing(dataSpec);
                         AssetFileDescriptor afd;
                         if (Objects.equals(normalized.getScheme(), "content")) {
                             Bundle openOptions = new Bundle();
@@ -92,7 +96,7 @@ public final class MultiSourceDataSource extends BaseTransfer {
                         this.source = afd;
                         if (afd == null) {
                             String message = "Could not open file descriptor for: " + normalized;
-                            throw new WrappedException(new IOException(message), 2000);
+                            throw new DataSourceException(new IOException(message), 2000);
                         }
                         long declaredLength = afd.getLength();
                         FileInputStream stream = new FileInputStream(afd.getFileDescriptor());
@@ -101,7 +105,7 @@ public final class MultiSourceDataSource extends BaseTransfer {
                         // A position past the declared end fails with code 2008. An unknown length
                         // (-1) skips this check.
                         if (!unknownLength && position > declaredLength) {
-                            throw new WrappedException(null, 2008);
+                            throw new DataSourceException(2008);
                         }
                         long startOffset = afd.getStartOffset();
                         // The stream starts at the file start, so the start offset is added to the
@@ -109,7 +113,7 @@ public final class MultiSourceDataSource extends BaseTransfer {
                         // skip(150), and a return of 150 yields 50.
                         long skipped = stream.skip(startOffset + position) - startOffset;
                         if (skipped != position) {
-                            throw new WrappedException(null, 2008);
+                            throw new DataSourceException(2008);
                         }
                         // With an unknown length the remainder comes from the channel, and a
                         // channel size of 0 is treated as unknown (-1).
@@ -121,7 +125,7 @@ public final class MultiSourceDataSource extends BaseTransfer {
                             } else {
                                 this.bytesRemaining = channelSize - fileChannel.position();
                                 if (this.bytesRemaining < 0L) {
-                                    throw new WrappedException(null, 2008);
+                                    throw new DataSourceException(2008);
                                 }
                             }
                         } else {
@@ -129,15 +133,15 @@ public final class MultiSourceDataSource extends BaseTransfer {
                             // length 1000 at position 50 leaves 950.
                             this.bytesRemaining = declaredLength - skipped;
                             if (this.bytesRemaining < 0L) {
-                                throw new WrappedException(null, 2008);
+                                throw new DataSourceException(2008);
                             }
                         }
-                    } catch (WrappedException e) {
+                    } catch (DataSourceException e) {
                         throw e;
                     } catch (IOException e2) {
                         // FileNotFoundException maps to 2005 and any other I/O failure to 2000.
-                        // WrappedException passes through unchanged.
-                        throw new WrappedException(e2, e2 instanceof FileNotFoundException ? 2005 : 2000);
+                        // DataSourceException passes through unchanged.
+                        throw new DataSourceException(e2, e2 instanceof FileNotFoundException ? 2005 : 2000);
                     }
                     // A requested length caps the remaining count or replaces an unknown one. For
                     // example, 950 available with length 400 leaves 400.
@@ -160,7 +164,7 @@ public final class MultiSourceDataSource extends BaseTransfer {
                     Intrinsics.checkNotNullParameter(dataSpec, "spec");
                     Uri requestUri = dataSpec.uri;
                     long position = dataSpec.position;
-                    this.transferInitializing();
+                    this.transferInitializing(dataSpec);
                     Exception failure;
                     try {
                         MovieLibrary library = new MovieLibrary(context);
@@ -251,7 +255,7 @@ public final class MultiSourceDataSource extends BaseTransfer {
                     Intrinsics.checkNotNullParameter(dataSpec, "dataSpec");
                     long position = dataSpec.position;
                     Uri inputUri = dataSpec.uri;
-                    this.transferInitializing();
+                    this.transferInitializing(dataSpec);
                     Exception failure;
                     try {
                         // Only recording URIs are accepted; the host is the task id and the path
@@ -356,7 +360,7 @@ public final class MultiSourceDataSource extends BaseTransfer {
                         stream.close();
                     }
                 } catch (IOException closeFailure) {
-                    throw new WrappedException(closeFailure, 2000);
+                    throw new DataSourceException(closeFailure, 2000);
                 } finally {
                     this.inputStream = null;
                     try {
@@ -367,7 +371,7 @@ public final class MultiSourceDataSource extends BaseTransfer {
                     } catch (IOException closeFailure) {
                         // If both closes fail, this exception replaces the first, per Java finally
                         // semantics.
-                        throw new WrappedException(closeFailure, 2000);
+                        throw new DataSourceException(closeFailure, 2000);
                     } finally {
                         this.source = null;
                         if (this.opened) {
@@ -437,7 +441,7 @@ public final class MultiSourceDataSource extends BaseTransfer {
     }
 
     @Override
-    public int read(byte[] buffer, int offset, int length) throws EOFException, WrappedException {
+    public int read(byte[] buffer, int offset, int length) throws EOFException, DataSourceException {
         try {
             switch (this.kind) {
                 case 0:
@@ -463,7 +467,7 @@ public final class MultiSourceDataSource extends BaseTransfer {
                             FileInputStream stream = (FileInputStream) this.inputStream;
                             bytesRead = stream.read(buffer, offset, bytesToRead);
                         } catch (IOException readFailure) {
-                            throw new WrappedException(readFailure, 2000);
+                            throw new DataSourceException(readFailure, 2000);
                         }
 
                         if (bytesRead != -1) {
