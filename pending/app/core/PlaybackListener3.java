@@ -3,6 +3,10 @@ package app.core;
 import android.content.SharedPreferences;
 import android.view.View;
 
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.Player;
+import androidx.media3.common.Tracks;
+
 import bg.orbit.tv.MainActivity;
 import bg.orbit.tv.R;
 
@@ -17,7 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Listens to one Player. Most handlers act only while the activity's current player is this same
  * player, so late events from a replaced player leave the screen and analytics alone.
  */
-public final class PlaybackListener3 implements PlayerListener {
+public final class PlaybackListener3 implements Player.Listener {
 
     public final MainActivity activity;
     public final AudioMode playerEngine;
@@ -51,7 +55,7 @@ public final class PlaybackListener3 implements PlayerListener {
     }
 
     @Override
-    public final void onAudioSessionIdChanged(final int playbackState) {
+    public final void onPlaybackStateChanged(final int playbackState) {
         // Usage analytics follow only the current player. It counts as buffering only when
         // playWhenReady is set and the state is 2.
         if (activity.player == this.player) {
@@ -64,7 +68,7 @@ public final class PlaybackListener3 implements PlayerListener {
             case 3:
                 // The first ready state of a stream that has a type-2 (video) track, before any
                 // frame is drawn, shows STARTING. Every other ready state restores the screen.
-                if (!firstFrameShown && player.getCurrentTracks().hasTrackType(2)) {
+                if (!firstFrameShown && player.getCurrentTracks().containsType(2)) {
                     activity.logWaitingState(WaitState.STARTING);
                 } else {
                     MainActivity.restoreScreenState(activity);
@@ -92,13 +96,13 @@ public final class PlaybackListener3 implements PlayerListener {
     }
 
     @Override
-    public final void onAvailableCommandsChanged(final Player player, final KeyHolder events) {
+    public final void onEvents(final Player player, final Player.Events events) {
         Intrinsics.checkNotNullParameter(player, "player");
-        FlagSet flagSet = events.key;
+        Player.Events flagSet = events;
         MainActivity mainActivity = activity;
         // Counters go up for every player, current or not.
         if (flagSet.containsAny(1, 11)) mainActivity.bufferUnderrunCount++;
-        if (flagSet.flags.get(2)) mainActivity.droppedFrameCount++;
+        if (flagSet.contains(2)) mainActivity.droppedFrameCount++;
         LinkedHashSet keys = MainActivity.sessionKeys;
         mainActivity.bindSession();
         // Video presence is updated only for this listener's player and only when flag 2, 7 or 1
@@ -109,12 +113,12 @@ public final class PlaybackListener3 implements PlayerListener {
                 Intrinsics.throwUninitializedPropertyAccessException("screen");
                 throw null;
             }
-            screen.setVideoPresent(this.player.getCurrentTracks().hasTrackType(2));
+            screen.setVideoPresent(this.player.getCurrentTracks().containsType(2));
         }
-        if (flagSet.flags.get(2)) {
-            mainActivity.getSettings().events.post(new TrackCountEvent(player.getCurrentTracks().groups.size()));
+        if (flagSet.contains(2)) {
+            mainActivity.getSettings().events.post(new TrackCountEvent(player.getCurrentTracks().getGroups().size()));
         }
-        if (flagSet.flags.get(1)) {
+        if (flagSet.contains(1)) {
             mainActivity.getSettings().events.post(EventsRefresh.INSTANCE);
         }
     }
@@ -133,7 +137,7 @@ public final class PlaybackListener3 implements PlayerListener {
             usage.update(isPlaying, isBuffering);
             // Audio-only playback resets usage delivery at once, because no first frame will ever
             // arrive to do it.
-            if (isPlaying && !p2.getCurrentTracks().hasTrackType(2)) {
+            if (isPlaying && !p2.getCurrentTracks().containsType(2)) {
                 usage.reset();
             }
         }
@@ -183,19 +187,19 @@ public final class PlaybackListener3 implements PlayerListener {
         // These are the same conditions as the ready-state branch above: no error, state 3, and
         // either a drawn first frame or no video track.
         if (p2.getPlayerError() == null && p2.getPlaybackState() == 3 &&
-                (firstFrameShown || !p2.getCurrentTracks().hasTrackType(2))) {
+                (firstFrameShown || !p2.getCurrentTracks().containsType(2))) {
             MainActivity.restoreScreenState(mainActivity);
         }
     }
 
     @Override
-    public final void onPlayerErrorChanged(final BufferException error) {
+    public final void onPlayerError(final PlaybackException error) {
         Intrinsics.checkNotNullParameter(error, "error");
         ArchiveKey log = this.logger;
         if (log != null) {
             // The first log line is written only when a logger was given. The FileLogger warning
             // below is always written.
-            log.log("player failed " + error.message() + " player=" + playerEngine.getLabel());
+            log.log("player failed " + error.getMessage() + " player=" + playerEngine.getLabel());
         }
         if (activity.player == this.player) {
             Flag2 usage = AnalyticsTimer.usageDelivery;
@@ -220,7 +224,7 @@ public final class PlaybackListener3 implements PlayerListener {
         }
         ((PlaybackStatsStore) activity.loggerLazy.getValue()).incrementDayCounter("play_errors");
         Object lock = FileLogger.lock;
-        String message = error.message();
+        String message = error.getMessage();
         PlayerStatus mode = ((ChannelPlaybackState) activity.getPlaybackState().stateMachine.secondary).mode;
         String engine = playerEngine.getLabel();
         FileLogger.warn("Playback", message + " mode=" + mode + " player=" + engine, error);
@@ -340,7 +344,7 @@ public final class PlaybackListener3 implements PlayerListener {
             // A successful fallback ends the handling here: no reconnect is tried and no error
             // message is shown.
             if (fallbackReason != null) {
-                FileLogger.info("Playback", fallbackReason + " after " + error.message());
+                FileLogger.info("Playback", fallbackReason + " after " + error.getMessage());
                 activity.logWaitingState(WaitState.BUFFERING);
                 return;
             }
@@ -400,7 +404,7 @@ public final class PlaybackListener3 implements PlayerListener {
                 // preferred engine at most once. Only categories 3 to 5 qualify, e.g. 4003 / 1000
                 // = 4.
                 if (3 <= category && category < 6 && emptySet.first.add(sourceKey)) {
-                    yieldAiSubtitles(error.message());
+                    yieldAiSubtitles(error.getMessage());
                     return;
                 }
             }
@@ -489,7 +493,7 @@ public final class PlaybackListener3 implements PlayerListener {
     }
 
     @Override
-    public final void onPlayWhenReadyChangedReason(final int reason, final boolean playWhenReady) {
+    public final void onPlayWhenReadyChanged(final boolean playWhenReady, final int reason) {
         if (activity.player == this.player) {
             ChannelGuideView screen = activity.screen;
             if (screen == null) {
@@ -501,7 +505,7 @@ public final class PlaybackListener3 implements PlayerListener {
     }
 
     @Override
-    public final void onRenderedFirstFrame2() {
+    public final void onRenderedFirstFrame() {
         // The first-frame log line is written once per listener. Later frames only keep the flag
         // set.
         if (!firstFrameShown) {
@@ -591,96 +595,6 @@ public final class PlaybackListener3 implements PlayerListener {
             }
         }
     }
-
-    @Override
-    public final void onVolumeChanged(final float volume) {}
-
-    @Override
-    public final void onRepeatModeChanged(final int repeatMode) {}
-
-    @Override
-    public final void onTrackGroupsChanged(final TrackGroups groups) {}
-
-    @Override
-    public final void onMaxSeekToPreviousPositionChanged(final long positionMs) {}
-
-    @Override
-    public final void onLoadingChanged(final boolean isLoading) {}
-
-    @Override
-    public final void onSurfaceSizeChanged(final int width, final int height) {}
-
-    @Override
-    public final void onPositionDiscontinuity(final Step oldPosition, final Step newPosition, final int reason) {}
-
-    @Override
-    public final void onCommandsChanged(final PlayerCommands commands) {}
-
-    @Override
-    public final void onTimelineChanged(final Timeline timeline, final int reason) {}
-
-    @Override
-    public final void onMediaMetadataChanged(final MetadataGroup mediaMetadata) {}
-
-    @Override
-    public final void onDeviceVolumeMuteChanged(final int volume, final boolean muted) {}
-
-    @Override
-    public final void onMediaItemTransition(final int reason) {}
-
-    @Override
-    public final void onVideoSizeChanged(final VideoSize videoSize) {}
-
-    @Override
-    public final void onDeviceVolumeChanged(final int volume) {}
-
-    @Override
-    public final void onPlaylistMetadataChanged(final MetadataSet playlistMetadata) {}
-
-    @Override
-    public final void onSeekBackIncrementChanged(final long incrementMs) {}
-
-    @Override
-    public final void onCues(final ConstantPool cues) {}
-
-    @Override
-    public final void onShuffleModeEnabledChanged(final boolean shuffleModeEnabled) {}
-
-    @Override
-    public final void onPlaybackSuppressionReasonChanged(final int reason) {}
-
-    @Override
-    public final void onEvents(final int reason, final MediaItem mediaItem) {}
-
-    @Override
-    public final void onAudioAttributesChanged(final AudioConfig audioAttributes) {}
-
-    @Override
-    public final void onContentPositionChanged(final long positionMs) {}
-
-    @Override
-    public final void onPlayerErrorRecovered(final BufferException error) {}
-
-    @Override
-    public final void onDeviceInfoChanged(final DeviceInfo deviceInfo) {}
-
-    @Override
-    public final void onQueueMetadataChanged(final MetadataSet metadata) {}
-
-    @Override
-    public final void onSkipSilenceChanged(final boolean skipSilenceEnabled) {}
-
-    @Override
-    public final void onIsLoadingChanged(final boolean isLoading) {}
-
-    @Override
-    public final void onCueListChanged(final List cues) {}
-
-    @Override
-    public final void onPlaybackParametersChanged(final PlaybackParams2 playbackParameters) {}
-
-    @Override
-    public final void onPlayWhenReadyChanged(final int reason, final boolean playWhenReady) {}
 
     /**
      * The reconnect runs on the screen view after delayMs, carrying the load count passed in and
