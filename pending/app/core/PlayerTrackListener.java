@@ -2,81 +2,43 @@ package app.core;
 
 import android.widget.TextView;
 
+import androidx.media3.common.Format;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.Player;
+import androidx.media3.exoplayer.ExoPlaybackException;
+import androidx.media3.exoplayer.ExoPlayer;
+
 import bg.orbit.tv.R;
 
 import java.util.List;
 
 /** Tracks one slot's player state and surfaces its current error as the per-slot status line. */
-public final class PlayerTrackListener implements PlayerListener {
+public final class PlayerTrackListener implements Player.Listener {
     /**
      * generation and token record which slot version and player this listener was created for.
      * isCurrent compares both against the dialog.
      */
     public final int generation;
     public final int trackIndex;
-    public final AppConfig token;
+    public final ExoPlayer token;
     public final Channel track;
     public final MultiViewDialog2 playerView;
 
     @Override
-    public final void onPlayerError(Policy playbackException) {
-    }
-
-    @Override
-    public final void onDeviceVolumeChanged(int i) {
-    }
-
-    @Override
-    public final void onLoadingChanged(boolean z) {
-    }
-
-    @Override
-    public final void onSurfaceSizeChanged(int i, int i2) {
-    }
-
-    @Override
-    public final void onPlaybackParametersChanged(PlaybackParams2 playbackParameters) {
-    }
-
-    @Override
-    public final void onVolumeChanged(float f) {
-    }
-
-    @Override
-    public final void onCues(ConstantPool cueGroup) {
-    }
-
-    @Override
-    public final void onDeviceVolumeMuteChanged(int volume, boolean muted) {
-    }
-
-    @Override
-    public final void onMetadata(IntPair3 metadata) {
-    }
-
-    @Override
-    public final void onAvailableCommandsChanged(Player.Commands availableCommands) {
-    }
-
-    @Override
-    public final void onVideoSizeChanged(Section videoSize) {
-    }
-
-    @Override
-    public final void onPlayerErrorChanged(BufferException error) {
+    public final void onPlayerError(PlaybackException error) {
         Checks.checkNotNullParameter(error, "error");
         // A stale listener must not overwrite the status line. It is stale once the slot has
         // reloaded, the player has been replaced or the dialog is dismissed.
         if (!isCurrent()) {
             return;
         }
-        RendererError rendererError = error instanceof RendererError ? (RendererError) error : null;
+        ExoPlaybackException rendererError = error instanceof ExoPlaybackException ? (ExoPlaybackException) error : null;
         Format f;
         String mimeType;
         boolean audioError;
-        // Any missing link counts as a non-audio error: the error is not a RendererError, has no
+        // Any missing link counts as a non-audio error: the error is not a renderer error, has no
         // format, or has no MIME type.
-        if ((rendererError != null) && ((f = rendererError.format) != null) && ((mimeType = f.mimeType) != null) && StringSearchKt.startsWith(mimeType, "audio/", false)) {
+        if ((rendererError != null) && ((f = rendererError.rendererFormat) != null) && ((mimeType = f.sampleMimeType) != null) && StringSearchKt.startsWith(mimeType, "audio/", false)) {
             audioError = true;
         } else {
             audioError = false;
@@ -84,8 +46,8 @@ public final class PlayerTrackListener implements PlayerListener {
         String message;
         MultiViewDialog2 playerDialog2 = playerView;
         if (audioError) {
-            // audioError is true only when error is a RendererError, so this cast holds.
-            message = playerDialog2.formatString(R.string.multiview_audio_error, ((RendererError) error).getDetail());
+            // audioError is true only when error is a renderer error, so this cast holds.
+            message = playerDialog2.formatString(R.string.multiview_audio_error, ((ExoPlaybackException) error).getMessage());
         } else {
             int errcode = error.errorCode;
             // Codes 4001 and 4006 share the no-decoder message, which has no detail. Every other
@@ -93,7 +55,7 @@ public final class PlayerTrackListener implements PlayerListener {
             if ((errcode == 4001 || errcode == 4006)) {
                 message = playerDialog2.formatString(R.string.multiview_no_decoder);
             } else {
-                message = playerDialog2.formatString(R.string.multiview_error, error.getDetail());
+                message = playerDialog2.formatString(R.string.multiview_error, error.getMessage());
             }
         }
         playerDialog2.showSlotError(trackIndex, generation, track, message);
@@ -109,19 +71,7 @@ public final class PlayerTrackListener implements PlayerListener {
     }
 
     @Override
-    public final void onSkipSilenceChanged(boolean z) {
-    }
-
-    @Override
-    public final void onTrackGroupChanged(int index, TrackGroups trackGroups) {
-    }
-
-    @Override
-    public final void onTimelineChanged(Timeline timeline, int i) {
-    }
-
-    @Override
-    public final void onAudioSessionIdChanged(int state) {
+    public final void onPlaybackStateChanged(int state) {
         if (!isCurrent()) {
             return;
         }
@@ -141,91 +91,11 @@ public final class PlayerTrackListener implements PlayerListener {
         slot.setText(text);
     }
 
-    @Override
-    public final void onPlaylistMetadataChanged(VideoSize mediaMetadata) {
-    }
-
-    @Override
-    public final void onSeekCompleted() {
-    }
-
-    @Override
-    public final void onEvents(Player player, KeyHolder events) {
-    }
-
-    @Override
-    public final void onAudioAttributesChanged(AudioConfig audioAttributes) {
-    }
-
-    @Override
-    public final void onPositionDiscontinuity(Step oldPosition, Step newPosition, int reason) {
-    }
-
-    @Override
-    public final void onSeekBackIncrementChanged(long j) {
-    }
-
-    @Override
-    public final void onPlaybackSuppressionReasonChanged(boolean z) {
-    }
-
-    @Override
-    public final void onMediaItemTransition(int i) {
-    }
-
-    @Override
-    public final void onMediaMetadataChanged(MetadataGroup mediaMetadata) {
-    }
-
-    @Override
-    public final void onPlaybackStateChanged(int state) {
-    }
-
-    @Override
-    public final void onPlayerErrorRecovered(BufferException recoveredError) {
-    }
-
-    @Override
-    public final void onContentPositionChanged(long j) {
-    }
-
-    @Override
-    public final void onTrackGroupsChanged(List list) {
-    }
-
-    @Override
-    public final void onRepeatModeChanged(int i) {
-    }
-
-    @Override
-    public final void onPlayWhenReadyChanged(int i, boolean z) {
-    }
-
-    @Override
-    public final void onTracksChanged(TrackInfo tracks) {
-    }
-
-    @Override
-    public final void onCueList(ConstantPool cues) {
-    }
-
-    @Override
-    public final void onPlayWhenReadyChangedReason(int i, boolean z) {
-    }
-
-    @Override
-    public final void onMaxSeekToPreviousPositionChanged(long j) {
-    }
-
     public final boolean isCurrent() {
         MultiViewDialog2 v = playerView;
         // Current only while the dialog is open, the slot's version still equals the generation
         // captured here, and the slot still holds this exact player object.
         return !v.dismissed && v.slotVersions[trackIndex] == generation && v.players[trackIndex] == token;
-    }
-
-    @Override
-    public final void onShuffleModeEnabledChanged(boolean z) {
     }
 
     /**
@@ -236,7 +106,7 @@ public final class PlayerTrackListener implements PlayerListener {
             MultiViewDialog2 playerView,
             int trackIndex,
             int generation,
-            AppConfig token,
+            ExoPlayer token,
             Channel track) {
         this.playerView = playerView;
         this.trackIndex = trackIndex;
