@@ -1,5 +1,12 @@
 package app.core;
 
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.Player;
+import androidx.media3.common.Tracks;
+import androidx.media3.common.VideoSize;
+import androidx.media3.exoplayer.mediacodec.MediaCodecRenderer;
+
 import java.util.Iterator;
 import java.util.List;
 
@@ -8,7 +15,7 @@ import java.util.List;
  * PlayerHost, and any other value a CacheWriter. A mismatched owner fails on the cast. Callbacks
  * without a case ignore the event in every mode.
  */
-public final class PlayerListenerAdapter implements PlayerListener {
+public final class PlayerListenerAdapter implements Player.Listener {
     public final int mode;
     public final Object owner;
 
@@ -18,56 +25,7 @@ public final class PlayerListenerAdapter implements PlayerListener {
     }
 
     @Override
-    public final void onVolumeChanged(float volume) {
-        int i = this.mode;
-    }
-
-    @Override
-    public final void onRepeatModeChanged(int repeatMode) {
-        int i = this.mode;
-    }
-
-    @Override
-    public final void onTrackSelectionParametersChanged(TrackParameters parameters) {
-        int i = this.mode;
-    }
-
-    @Override
-    public final void onStateChanged(int state) {
-        switch (this.mode) {
-            case 0:
-                return;
-            case 1:
-                PlayerHost host = (PlayerHost) this.owner;
-                EngineListener typedHolder = (EngineListener) host.callback;
-                // With no callback attached the event is dropped.
-                if (typedHolder != null) {
-                    typedHolder.onStateChanged(host.getState());
-                    return;
-                }
-                return;
-            default:
-                return;
-        }
-    }
-
-    @Override
-    public final void onMaxSeekToPreviousPositionChanged(long positionMs) {
-        int i = this.mode;
-    }
-
-    @Override
-    public final void onLoadingChanged(boolean loading) {
-        int i = this.mode;
-    }
-
-    @Override
-    public final void onSurfaceSizeChanged(int width, int height) {
-        int i = this.mode;
-    }
-
-    @Override
-    public final void onPositionDiscontinuity(Step oldPosition, Step newPosition, int reason) {
+    public final void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
         switch (this.mode) {
             case 0:
                 // Only reason 1 clears the pending value, and other discontinuities keep it.
@@ -82,12 +40,7 @@ public final class PlayerListenerAdapter implements PlayerListener {
     }
 
     @Override
-    public final void onPolicyChanged(CommandPolicy policy) {
-        int i = this.mode;
-    }
-
-    @Override
-    public final void onEvents(PlayerHandle player, KeyHolder events) {
+    public final void onEvents(Player player, Player.Events events) {
         switch (this.mode) {
             case 0:
                 return;
@@ -103,21 +56,6 @@ public final class PlayerListenerAdapter implements PlayerListener {
                 ((BufferWatcher) writer.tenth).update();
                 return;
         }
-    }
-
-    @Override
-    public final void onTimelineChanged(MediaTimeline timeline, int reason) {
-        int i = this.mode;
-    }
-
-    @Override
-    public final void onPlaybackParametersChanged(PlaybackSettings settings) {
-        int i = this.mode;
-    }
-
-    @Override
-    public final void onDeviceVolumeChanged(int volume, boolean muted) {
-        int i = this.mode;
     }
 
     @Override
@@ -145,13 +83,22 @@ public final class PlayerListenerAdapter implements PlayerListener {
             case 0:
                 ((PositionTracker) this.owner).pending.value = null;
                 return;
+            case 1:
+                PlayerHost host = (PlayerHost) this.owner;
+                EngineListener typedHolder = (EngineListener) host.callback;
+                // With no callback attached the event is dropped.
+                if (typedHolder != null) {
+                    typedHolder.onStateChanged(host.getState());
+                    return;
+                }
+                return;
             default:
                 return;
         }
     }
 
     @Override
-    public final void onVideoSizeChanged(VideoDimensions videoSize) {
+    public final void onVideoSizeChanged(VideoSize videoSize) {
         switch (this.mode) {
             case 0:
                 return;
@@ -169,12 +116,7 @@ public final class PlayerListenerAdapter implements PlayerListener {
     }
 
     @Override
-    public final void onAudioSessionIdChanged(int audioSessionId) {
-        int i = this.mode;
-    }
-
-    @Override
-    public final void onPlayerError(BufferException error) {
+    public final void onPlayerError(PlaybackException error) {
         switch (this.mode) {
             case 0:
                 return;
@@ -189,7 +131,7 @@ public final class PlayerListenerAdapter implements PlayerListener {
                     while (true) {
                         if (!it.hasNext()) {
                             int code = error.errorCode;
-                            // Fallback when the chain has no DecoderInitException: 4001-4005 is
+                            // Fallback when the chain has no decoder initialization failure: 4001-4005 is
                             // decoder, 3001-3004 format, 2000-2007 network, and anything else
                             // unknown. Example: 3004 gives FORMAT and 3005 gives UNKNOWN.
                             kind = 4001 <= code && code < 4006 ? FailureKind.DECODER
@@ -197,14 +139,14 @@ public final class PlayerListenerAdapter implements PlayerListener {
                                     : 2000 <= code && code < 2008 ? FailureKind.NETWORK : FailureKind.UNKNOWN;
                             break;
                         }
-                        // A DecoderInitException within the first 16 causes takes precedence over
-                        // the error code.
-                        if ((Throwable) it.next() instanceof DecoderInitException) {
+                        // A decoder initialization failure within the first 16 causes takes
+                        // precedence over the error code.
+                        if ((Throwable) it.next() instanceof MediaCodecRenderer.DecoderInitializationException) {
                             kind = FailureKind.DECODER;
                             break;
                         }
                     }
-                    String message = error.describe();
+                    String message = error.getMessage();
                     typedHolder.onError(new PlayerException(kind, message, error));
                     return;
                 }
@@ -215,32 +157,7 @@ public final class PlayerListenerAdapter implements PlayerListener {
     }
 
     @Override
-    public final void onMediaMetadataChanged(ConstantPool metadata) {
-        int i = this.mode;
-    }
-
-    @Override
-    public final void onSeekBackIncrementChanged(long incrementMs) {
-        int i = this.mode;
-    }
-
-    @Override
-    public final void onDeviceInfoChanged(OutputDevice device) {
-        int i = this.mode;
-    }
-
-    @Override
-    public final void onSkipSilenceEnabledChanged(boolean enabled) {
-        int i = this.mode;
-    }
-
-    @Override
-    public final void onPlaybackSuppressionReasonChanged(int reason) {
-        int i = this.mode;
-    }
-
-    @Override
-    public final void onTracksChanged(Section tracks) {
+    public final void onTracksChanged(Tracks tracks) {
         switch (this.mode) {
             case 0:
                 return;
@@ -258,7 +175,7 @@ public final class PlayerListenerAdapter implements PlayerListener {
     }
 
     @Override
-    public final void onMediaItemTransition(int reason, PlaylistItem item) {
+    public final void onMediaItemTransition(MediaItem item, int reason) {
         switch (this.mode) {
             case 0:
                 ((PositionTracker) this.owner).pending.value = null;
@@ -269,37 +186,7 @@ public final class PlayerListenerAdapter implements PlayerListener {
     }
 
     @Override
-    public final void onAudioAttributesChanged(AudioConfig audioConfig) {
-        int i = this.mode;
-    }
-
-    @Override
-    public final void onSeekForwardIncrementChanged(long incrementMs) {
-        int i = this.mode;
-    }
-
-    @Override
-    public final void onPlayerErrorChanged(BufferException error) {
-        int i = this.mode;
-    }
-
-    @Override
-    public final void onCues(SubtitleCues cues) {
-        int i = this.mode;
-    }
-
-    @Override
-    public final void onPlaylistMetadataChanged(ConstantPool metadata) {
-        int i = this.mode;
-    }
-
-    @Override
-    public final void onShuffleModeEnabledChanged(boolean enabled) {
-        int i = this.mode;
-    }
-
-    @Override
-    public final void onSeekCompleted() {
+    public final void onRenderedFirstFrame() {
         switch (this.mode) {
             case 0:
                 return;
@@ -321,27 +208,7 @@ public final class PlayerListenerAdapter implements PlayerListener {
     }
 
     @Override
-    public final void onIsLoadingChanged(boolean loading) {
-        int i = this.mode;
-    }
-
-    @Override
-    public final void onCueList(List cues) {
-        int i = this.mode;
-    }
-
-    @Override
-    public final void onMetadata(MetadataGroup metadata) {
-        int i = this.mode;
-    }
-
-    @Override
-    public final void onPlayerStateChanged(int state, boolean playWhenReady) {
-        int i = this.mode;
-    }
-
-    @Override
-    public final void onPlayWhenReadyChanged(int reason, boolean playWhenReady) {
+    public final void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
         switch (this.mode) {
             case 0:
                 ((PositionTracker) this.owner).pending.value = null;
