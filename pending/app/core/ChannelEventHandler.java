@@ -2,6 +2,8 @@ package app.core;
 
 import android.content.SharedPreferences;
 
+import androidx.media3.common.Player;
+
 import bg.orbit.tv.MainActivity;
 import bg.orbit.tv.R;
 

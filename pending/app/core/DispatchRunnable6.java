@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.media3.common.Player;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import bg.orbit.tv.recording.RecordingService;

@@ -10,6 +10,8 @@ import android.util.Log;
 import android.util.SparseBooleanArray;
 import android.widget.EdgeEffect;
 
+import androidx.media3.common.Player;
+
 import bg.orbit.tv.R;
 
 import java.io.IOException;

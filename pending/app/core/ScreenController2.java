@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.media3.common.Player;
+
 import bg.orbit.tv.MainActivity;
 import bg.orbit.tv.R;
 

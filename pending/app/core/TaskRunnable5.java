@@ -1,5 +1,6 @@
 package app.core;
 
+import androidx.media3.common.Player;
 import androidx.media3.exoplayer.ExoPlayer;
 
 import bg.orbit.tv.MainActivity;
@@ -83,7 +84,7 @@ public final void run() {
                 ((VlcPlayback) vlc).releaseCallback = new ClearStateTask(released, 1);
                 old.release();
             } else if (old instanceof ExoPlayer) {
-                ((ExoPlayerImpl) (ExoPlayer) old).release();
+                ((ExoPlayer) old).release();
                 ClearStateTask listener= new ClearStateTask(released, 2);
                 boolean callClosed = false;
                 // closed is set under pb's lock. With no outstanding references the listener runs

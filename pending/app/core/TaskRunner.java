@@ -7,6 +7,8 @@ import android.os.SystemClock;
 import android.util.Pair;
 import android.view.KeyEvent;
 
+import androidx.media3.common.Player;
+
 import bg.orbit.tv.MainActivity;
 import bg.orbit.tv.R;
 import bg.orbit.tv.download.MediaDownloadService;
