@@ -15,10 +15,11 @@ import java.util.List;
 import java.util.Map;
 import kotlin.ranges.RangesKt;
 import kotlin.text.StringsKt;
+import kotlin.collections.MapsKt;
 
 public final class SystemVideoPlayer implements Player2 {
     public final MainActivity activity;
-    public TypedHolder listener;
+    public EngineListener listener;
     public PlaybackState2 currentState = PlaybackState2.IDLE;
     public MediaSource source;
     public MediaPlayer mediaPlayer;
@@ -48,7 +49,7 @@ public final class SystemVideoPlayer implements Player2 {
     }
 
     @Override
-    public void setListener(final TypedHolder listener) {
+    public void setListener(final EngineListener listener) {
         this.listener = listener;
     }
 
@@ -93,7 +94,7 @@ public final class SystemVideoPlayer implements Player2 {
         try {
             // The User-Agent header is written after the copied headers, so it replaces any entry
             // with exactly that key.
-            final Map<String, String> headers = NumberParsingHelperHolder.toMutableMap(item.headers);
+            final Map<String, String> headers = MapsKt.toMutableMap(item.headers);
             headers.put("User-Agent", item.userAgent);
             player.setDataSource(activity, Uri.parse(url), headers);
             final SurfaceView existing = surfaceView;
@@ -114,7 +115,7 @@ public final class SystemVideoPlayer implements Player2 {
             setState(PlaybackState2.BUFFERING);
             player.prepareAsync();
         } catch (final Exception e) {
-            final TypedHolder holder = listener;
+            final EngineListener holder = listener;
             if (holder != null) {
                 holder.onError(new PlayerException(FailureKind.NETWORK, "system.open_failed", e));
             }
@@ -245,7 +246,7 @@ public final class SystemVideoPlayer implements Player2 {
         if (id == null || id.isEmpty() || StringsKt.toIntOrNull(id) != null) {
             trackCache.put(type, id);
             applyTrackSelection(type);
-            final TypedHolder holder = listener;
+            final EngineListener holder = listener;
             if (holder != null) {
                 holder.refresh();
             }
@@ -470,11 +471,11 @@ public final class SystemVideoPlayer implements Player2 {
             case MediaPlayer.MEDIA_ERROR_IO, MediaPlayer.MEDIA_ERROR_TIMED_OUT -> FailureKind.NETWORK;
             default -> FailureKind.UNKNOWN;
         };
-        final TypedHolder holder = listener;
+        final EngineListener holder = listener;
         if (holder != null) {
             holder.onError(new PlayerException(
                     failureKind,
-                    StringBuilders.buildMessageKey(what, extra, "system.error.", "."),
+                    "system.error." + what + "." + extra,
                     null));
         }
     }
@@ -483,7 +484,7 @@ public final class SystemVideoPlayer implements Player2 {
         // Listeners are notified only on an actual change.
         if (buffering != value) {
             buffering = value;
-            final TypedHolder holder = listener;
+            final EngineListener holder = listener;
             if (holder != null) {
                 ((PlaybackController) holder.value).notifyBufferChanged();
             }
@@ -494,7 +495,7 @@ public final class SystemVideoPlayer implements Player2 {
         // Listeners are notified only on an actual change.
         if (currentState != state) {
             currentState = state;
-            final TypedHolder holder = listener;
+            final EngineListener holder = listener;
             if (holder != null) {
                 holder.onStateChanged(state);
             }
