@@ -269,7 +269,7 @@ public final class AccountViewController {
         Page pageE;
         ScrollView scrollView;
         boolean wasSignedIn = this.signedInOrPrepared;
-        Event state = ((AuthManager) this.accountOrHolders).state;
+        AuthState state = ((AuthManager) this.accountOrHolders).state;
         boolean signedIn = state instanceof SignedIn;
         this.signedInOrPrepared = signedIn;
         this.countdownViewOrEventHandler = null;

@@ -210,7 +210,7 @@ public final /* synthetic */ class ActionDispatcher4 implements Converter {
                 }
                 return source;
             case 15:
-                Event event = (Event) obj;
+                AuthState event = (AuthState) obj;
                 Checks.paramNotNull(event, "state");
                 if (event instanceof DefaultHolder) {
                     EntitlementManager entitlementManager = (EntitlementManager) obj2;

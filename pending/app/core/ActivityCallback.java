@@ -34,7 +34,7 @@ public final class ActivityCallback implements Converter {
         MainActivity mainActivity = this.activity;
         switch (i) {
             case 0:
-                Event event = (Event) input;
+                AuthState event = (AuthState) input;
                 LinkedHashSet linkedHashSet = MainActivity.preserveKeys;
                 Intrinsics.checkNotNullParameter(event, "state");
                 // Only a SignedIn state triggers a refresh, and only while the activity is alive

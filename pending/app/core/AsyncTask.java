@@ -53,7 +53,7 @@ public final class AsyncTask implements Runnable {
                 PremiumAccountCallback adapter = (PremiumAccountCallback)this.payload;
                 if (this.token == ((AuthManager)this.owner).version) {
                     if (result instanceof OkResult) {
-                        ArtworkUrlBuilder session = (ArtworkUrlBuilder)((OkResult)result).value;
+                        ApiModel session = (ApiModel)((OkResult)result).value;
                         ((AuthManager)this.owner).saveSession(session);
                     }
                     adapter.convert(result);
@@ -69,7 +69,7 @@ public final class AsyncTask implements Runnable {
                 long token = this.token;
                 CallbackRouter b = (CallbackRouter)this.payload;
                 ApiClient api = a.api;
-                Token sessionToken = (Token) a.sessionStore.get();
+                Token sessionToken = (Token) a.sessionStore.invoke();
                 Result response = api.request("purchase", null, new ActionDispatcher3(17, api, request, sessionToken));
                 Result result;
                 if (response instanceof OkResult) {
@@ -127,8 +127,8 @@ public final class AsyncTask implements Runnable {
                 AuthManager manager = (AuthManager)this.owner;
                 if (this.token == manager.version) {
                     if (callback instanceof OkResult) {
-                        final DeviceLinkInfo linkInfo = (DeviceLinkInfo)((OkResult)callback).value;
-                        final long longValue = ((Number)manager.clock.get()).longValue();
+                        final LinkStart linkInfo = (LinkStart)((OkResult)callback).value;
+                        final long longValue = ((Number)manager.clock.invoke()).longValue();
                         manager.retryAt = linkInfo.getExpiresIn() * 1000L + longValue;
                         final String code = linkInfo.code;
                         final long currentTimeMillis = System.currentTimeMillis();
@@ -149,7 +149,7 @@ public final class AsyncTask implements Runnable {
                 long token2 = this.token;
                 PrepareCallback b3 = (PrepareCallback)this.payload;
                 ApiClient api2 = a4.api;
-                Token sessionToken2 = (Token) a4.sessionStore.get();
+                Token sessionToken2 = (Token) a4.sessionStore.invoke();
                 Result response2 = api2.request("purchase.prepare", null, new DeviceReportRequest(string, api2, sessionToken2));
                 Result result2;
                 if (response2 instanceof OkResult) {
@@ -190,7 +190,7 @@ public final class AsyncTask implements Runnable {
                 EmailStepCallback adapter3 = (EmailStepCallback)this.payload;
                 if (this.token == ((AuthManager)this.owner).version) {
                     if (result5 instanceof OkResult) {
-                        ArtworkUrlBuilder session2 = (ArtworkUrlBuilder)((OkResult)result5).value;
+                        ApiModel session2 = (ApiModel)((OkResult)result5).value;
                         ((AuthManager)this.owner).saveSession(session2);
                     }
                     adapter3.convert(result5);

@@ -4,7 +4,6 @@ import java.util.Set;
 
 import app.core.JsonElement;
 import app.core.JsonObject;
-import app.core.w50;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -53,9 +52,9 @@ public final class DeferredAction2 implements Runnable {
                 long v = this.value;
                 ResultHandler cb = (ResultHandler) this.payload;
                 ApiClient api = manager.api;
-                Token token = (Token) manager.sessionStore.get();
-                w50 raw = api.request("link.start", null, new DispatchTask2(27, api, (Object) token));
-                w50 result;
+                Token token = (Token) manager.sessionStore.invoke();
+                Result raw = api.request("link.start", null, new DispatchTask2(27, api, (Object) token));
+                Result result;
                 if (raw instanceof OkResult) {
                     try {
                         JsonElement data = (JsonElement) ((OkResult) raw).value;
@@ -85,7 +84,7 @@ public final class DeferredAction2 implements Runnable {
                 }
                 // The result goes back on mainExecutor with the version captured at scheduling, so
                 // the receiver can spot a stale reply.
-                manager.mainExecutor.execute(new AsyncTask(v, manager, (Object) result, cb, 3));
+                manager.mainExecutor.execute(new AsyncTask(v, manager, result, cb, 3));
                 return;
             }
             case 2: {

@@ -57,8 +57,8 @@ public final class DeferredTask implements Runnable {
                         // A body that fails to parse becomes ApiError "response.invalid" with
                         // status 502 instead of an exception.
                         try {
-                            HttpResponse body = (HttpResponse) ((OkResult) response).value;
-                            ApiModel session = ApiClient.parseSession(body.bodyString());
+                            JsonElement body = (JsonElement) ((OkResult) response).value;
+                            ApiModel session = ApiClient.parse(body.getAsJsonObject());
                             result = new OkResult(session);
                         } catch (RuntimeException e) {
                             result = new ApiError("response.invalid", 502, null);
@@ -86,7 +86,7 @@ public final class DeferredTask implements Runnable {
                     String secret = (String) secondArg;
                     // Kind 1 acts only while the generation still matches and the state is still a
                     // pending link for the same email.
-                    if (generation == manager.lifecycleTrigger) {
+                    if (generation == manager.version) {
                         AuthState state = manager.state;
                         if (state instanceof PendingLinkState && ((PendingLinkState) state).email.equals(email)) {
                             // Before retryAt, a non-null session is saved and a null one retries.

@@ -25,7 +25,7 @@ public final class DoneCallback implements Converter {
          break;
       }
       default: {
-         Intrinsics.checkNotNullParameter((Event)value, "it");
+         Intrinsics.checkNotNullParameter((AuthState)value, "it");
          BackoffRetryTask task = this.owner.syncer;
          // The sequence is bumped and both flags cleared before schedule(), so the new run starts
          // from a reset state.

@@ -48,7 +48,7 @@ public final class LinkPollTask implements Runnable {
 
           // A new link session started elsewhere — let the old chain die.
           if (timestampMs != session.version) return;
-          Event current = session.state;
+          AuthState current = session.state;
           // The chain also stops when the state is no longer pending or belongs to a different
           // link id.
           if (!(current instanceof PendingLinkState)
@@ -89,7 +89,7 @@ public final class LinkPollTask implements Runnable {
             ApiError error = (ApiError) result;
             response = new ApiError(error.code, error.status, error.detail);
           } else {
-            response = EmptyResult.INSTANCE;
+            response = DefaultSettings.INSTANCE;
             if (!result.equals(response)) {
               throw new FormattedException(false);
             }

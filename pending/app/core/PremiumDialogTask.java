@@ -49,7 +49,7 @@ public final class PremiumDialogTask implements Runnable {
         // The condition is read when run executes, not when the task is built. If it has turned
         // false by then, nothing is shown.
         if (((Boolean) condition2.get()).booleanValue()) {
-            Event currentState = authManager.state;
+            AuthState currentState = authManager.state;
             // signedIn is null unless the current auth state is SignedIn. Each purchase action
             // receives it as is.
             SignedIn signedIn = currentState instanceof SignedIn ? (SignedIn) currentState : null;

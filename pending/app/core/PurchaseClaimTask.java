@@ -30,7 +30,7 @@ public final class PurchaseClaimTask implements Runnable {
         Result result;
         AuthManager manager = this.request;
         ApiClient api = manager.api;
-        Token token = (Token) manager.sessionStore.get();
+        Token token = (Token) manager.sessionStore.invoke();
         api.getClass();
 
         Result result2 = api.request("purchase.claim", null, new ExportJob(api, this.purchaseSpec, this.productId, this.transactionId, this.obfuscatedToken, token, 2));

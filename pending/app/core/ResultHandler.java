@@ -35,7 +35,7 @@ public final class ResultHandler implements Converter {
         }
         return Unit.INSTANCE;
       default:
-        Intrinsics.checkNotNullParameter((Event) obj, "it");
+        Intrinsics.checkNotNullParameter((AuthState) obj, "it");
         this.loader.renderState();
         return Unit.INSTANCE;
     }

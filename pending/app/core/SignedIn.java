@@ -2,7 +2,7 @@ package app.core;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class SignedIn extends Event {
+public final class SignedIn extends AuthState {
     public final String email;
     public final String obfuscatedId;
 

@@ -106,7 +106,7 @@ public final class TaskDispatcher implements Runnable {
                 // Reposts itself every second only while the state is still a PendingLinkState.
                 // Once the state changes, the countdown loop ends on its own.
                 if (((AuthManager) ((AccountViewController) this.payload).account).state instanceof PendingLinkState) {
-                    Event state = ((AuthManager) ((AccountViewController) this.payload).account).state;
+                    AuthState state = ((AuthManager) ((AccountViewController) this.payload).account).state;
                     PendingLinkState linkState = state instanceof PendingLinkState ? (PendingLinkState) state : null;
                     if (linkState != null) {
                         AccountViewController controller = (AccountViewController) this.payload;

@@ -136,7 +136,7 @@ public final void run() {
             if (!(auth.state instanceof SignedIn)) {
                 SessionRequest request= new SessionRequest(forceAdId);
                 CallbackRouter callback= new CallbackRouter(activity, auth, entitlementManager, purchaseRestorer, forceAdId, 8);
-                long generation= auth.generation;
+                long generation= auth.version;
                 auth.ioExecutor.execute(new GenerationTask(1, generation, auth, request, callback));
             }
             return;

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * What restores the viewer's store purchases; BillingManager is the one the app has.
+ */
+public interface PurchaseRestorer {
+}
