@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Map;
 import kotlin.Triple;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ResultKt;
 
 /**
  * Reads one page of series from the vod listing, given a page index. The super call only carries
@@ -47,7 +48,7 @@ public final class SeriesPageReader extends ReflectiveFunction implements Conver
                     return (SeriesRaw) pageState.third;
                 }
             }
-            JsonNode response = stalkerProvider.request(2097152, "vod", "get_ordered_list", AppUtils.buildSortParams("vod", CatalogRequest.copy$default(catalogRequest, null, pageIndex, null, null, false, 29)));
+            JsonElement response = stalkerProvider.request(2097152, "vod", "get_ordered_list", AppUtils.buildSortParams("vod", CatalogRequest.copy$default(catalogRequest, null, pageIndex, null, null, false, 29)));
             // A boolean JSON literal means the group is unavailable. The redacted message is
             // logged, and a failure to log is swallowed so the UNSUPPORTED error is still thrown.
             if (response instanceof JsonLiteral && response.asPrimitive().value instanceof Boolean && !response.isJsonNull()) {
@@ -56,7 +57,7 @@ public final class SeriesPageReader extends ReflectiveFunction implements Conver
                 try {
                     CommonUtils2.defaultExecutor.info("I", "Stalker", LogRedactor2.redact(message));
                 } catch (Throwable th) {
-                    ResultUtils.failure(th);
+                    ResultKt.createFailure(th);
                 }
                 throw new ProviderException(ErrorType.UNSUPPORTED, "provider.stalker.group_unavailable");
             }
