@@ -215,7 +215,7 @@ public final /* synthetic */ class ActionDispatcher4 implements Converter {
                 }
                 return source;
             case 15:
-                Event event = (Event) obj;
+                AuthState event = (AuthState) obj;
                 Intrinsics.checkNotNullParameter(event, "state");
                 if (event instanceof DefaultHolder) {
                     EntitlementManager entitlementManager = (EntitlementManager) obj2;
