@@ -1,14 +1,21 @@
 package app.core;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.Service;
 import android.content.Context;
+import android.media.AudioAttributes;
+import android.media.MediaCodecInfo;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.view.Window;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -436,5 +443,81 @@ public final class DeviceUtils {
                 ((ResultTask) close).call();
             }
         }
+    }
+
+    // --- platform calls by API level ---
+
+    /** Starts service in the foreground with a service type (API 29 and later). */
+    public static void startForegroundWithType(Service service, int id, Notification notification, int type) {
+        service.startForeground(id, notification, type);
+    }
+
+    public static void startForegroundCompat(Service service, int id, Notification notification, int type) {
+        startForegroundWithType(service, id, notification, type);
+    }
+
+    /** The same on API 34 and later, where a type the manifest does not declare throws. */
+    public static void startForegroundTyped(Service service, int id, Notification notification, int type) {
+        startForegroundWithType(service, id, notification, type);
+    }
+
+    public static void startForegroundApi34(Service service, int id, Notification notification, int type) {
+        startForegroundWithType(service, id, notification, type);
+    }
+
+    public static void setCapturePolicy(AudioAttributes.Builder builder, int policy) {
+        builder.setAllowedCapturePolicy(policy);
+    }
+
+    public static void setHapticMuted(AudioAttributes.Builder builder, boolean muted) {
+        builder.setHapticChannelsMuted(muted);
+    }
+
+    public static boolean isHardwareAccelerated(MediaCodecInfo codec) {
+        return codec.isHardwareAccelerated();
+    }
+
+    public static boolean isSoftwareOnly(MediaCodecInfo codec) {
+        return codec.isSoftwareOnly();
+    }
+
+    /** dp in pixels of context, under the name the text views' padding uses. */
+    public static int resolveAttr(Context context, int dp) {
+        return dpToPx(context, dp);
+    }
+
+    /** An input field in the palette's colours, for remote-controlled layouts. */
+    public static void styleEditText(EditText input) {
+        Context context = input.getContext();
+        ColorPalette palette = ThemeDrawables.currentPalette;
+        input.setBackground(ThemeDrawables.createStateDrawable(context, palette.surfaceAlt));
+        input.setTextColor(palette.text);
+        input.setHintTextColor(palette.disabledText);
+        input.setPadding(dpToPx(context, 12), dpToPx(context, 10), dpToPx(context, 12), dpToPx(context, 10));
+    }
+
+    /**
+     * Runs complete once the window of context has focus again (at once if it has), when alive
+     * still answers true: a system screen that the app opened has closed.
+     */
+    public static void runWhenWindowFocused(Context context, ResultTask alive, ResultTask complete) {
+        View decor = ((Activity) context).getWindow().getDecorView();
+        if (decor.hasWindowFocus()) {
+            if ((Boolean) alive.call()) {
+                complete.call();
+            }
+            return;
+        }
+        decor.getViewTreeObserver().addOnWindowFocusChangeListener(new ViewTreeObserver.OnWindowFocusChangeListener() {
+            @Override
+            public void onWindowFocusChanged(boolean hasFocus) {
+                if (hasFocus) {
+                    decor.getViewTreeObserver().removeOnWindowFocusChangeListener(this);
+                    if ((Boolean) alive.call()) {
+                        complete.call();
+                    }
+                }
+            }
+        });
     }
 }
