@@ -347,7 +347,7 @@ public final /* synthetic */ class ActionDispatcher4 implements Converter {
                         viewGroupH.addView(DeviceUtils.header(context, ((Setting) CollectionExt.first(list)).getCategoryTitle(), metrics.headerTextSize, 4));
                         String string = context.getString(R.string.settings_category_help);
                         Checks.valueNotNull(string, "getString(...)");
-                        viewGroupH.addView(DeviceUtils.helpText(context, string, metrics.helpTextSize, EpgColors.currentPalette.helpColor));
+                        viewGroupH.addView(DeviceUtils.helpText(context, string, metrics.helpTextSize, ThemeDrawables.currentPalette.helpColor));
                         List arrayList8 = new ArrayList(IterableExt.sizeOrDefault(list, 10));
                         for (Setting setting2 : (List<Setting>) list) {
                             SettingValue settingValue = values.get(setting2.getKey());
@@ -357,7 +357,7 @@ public final /* synthetic */ class ActionDispatcher4 implements Converter {
                             Checks.notNull(settingValue);
                             String string2 = context.getString(R.string.settings_value_label, strH, MediaUtils2.formatValue(context, setting2, settingValue));
                             Checks.valueNotNull(string2, "getString(...)");
-                            ActionButton actionButtonC2 = DeviceUtils.button(context, string2, EpgColors.currentPalette.buttonColor, new DispatchTask11(8, settingsScreen, setting2));
+                            ActionButton actionButtonC2 = DeviceUtils.button(context, string2, ThemeDrawables.currentPalette.buttonColor, new DispatchTask11(8, settingsScreen, setting2));
                             actionButtonC2.setTag("setting:" + setting2.getKey());
                             // Only these four settings get fixed view ids; every setting gets the
                             // tag.
@@ -408,7 +408,7 @@ public final /* synthetic */ class ActionDispatcher4 implements Converter {
                         List arrayList10 = new ArrayList(IterableExt.sizeOrDefault(iterableB, 10));
                         for (Action action : (Iterable<Action>) iterableB) {
                             String str7 = action.id;
-                            ActionButton actionButtonC = DeviceUtils.button(context, action.label, EpgColors.currentPalette.buttonColor, action.onClick);
+                            ActionButton actionButtonC = DeviceUtils.button(context, action.label, ThemeDrawables.currentPalette.buttonColor, action.onClick);
                             actionButtonC.setTag("action:" + str7);
                             if (Checks.areEqual(str7, "permission.notifications")) {
                                 actionButtonC.setId(R.id.notification_settings);

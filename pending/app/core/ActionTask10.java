@@ -101,7 +101,7 @@ public final class ActionTask10 extends ReflectiveFunction implements ResultTask
                 // The window is styled and sized only after show(), and only when a window exists.
                 Window window = dialog.getWindow();
                 if (window != null) {
-                    window.setBackgroundDrawable(new ColorDrawable(ThemeDrawables.current.background));
+                    window.setBackgroundDrawable(new ColorDrawable(ThemeDrawables.currentPalette.background));
                     Context context = window.getContext();
                     Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                     int maxWidth = DeviceUtils.dpToPx(context, 420);

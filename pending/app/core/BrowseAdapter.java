@@ -165,8 +165,8 @@ public final class BrowseAdapter extends BaseAdapter {
                 // With no selected item this compares against null, which equals must treat as
                 // false, so no row is highlighted.
                 boolean equals = fileLocation.equals(entry2 != null ? entry2.location : null);
-                marqueeTextView.setTextColor(equals ? ThemeDrawables.current.selectedTextColor : ThemeDrawables.current.textColor);
-                marqueeTextView.setBackgroundColor(equals ? ThemeDrawables.current.selectedBackgroundColor : ThemeDrawables.current.backgroundColor);
+                marqueeTextView.setTextColor(equals ? ThemeDrawables.currentPalette.selectedTextColor : ThemeDrawables.currentPalette.textColor);
+                marqueeTextView.setBackgroundColor(equals ? ThemeDrawables.currentPalette.selectedBackgroundColor : ThemeDrawables.currentPalette.backgroundColor);
                 // Only the selected row scrolls its text.
                 marqueeTextView.setMarqueeEnabled(equals);
                 marqueeTextView.setOnClickListener(new ClickHandler2(5, fileBrowserView, entry));

@@ -30,7 +30,7 @@ public final class ChannelLoadView extends LinearLayout {
         this.showRetry = retryEnabled;
         progressBar = new ProgressBar(context);
         progressBar.setIndeterminate(true);
-        progressBar.setIndeterminateTintList(ColorStateList.valueOf(Palette.current.accent));
+        progressBar.setIndeterminateTintList(ColorStateList.valueOf(ThemeDrawables.currentPalette.accent));
         progressBar.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
         titleView = ViewFactory.createTextViewDefaultSize(context, "", 15f, 4);
         titleView.setTag("guide:channelLoadTitle");
@@ -38,7 +38,7 @@ public final class ChannelLoadView extends LinearLayout {
         // The title is a polite live region, so screen readers announce title changes. The detail
         // line is excluded so frequent count updates stay silent.
         titleView.setAccessibilityLiveRegion(View.ACCESSIBILITY_LIVE_REGION_POLITE);
-        detailView = ViewFactory.createStyledTextView(context, "", 12f, Palette.current.secondaryText);
+        detailView = ViewFactory.createStyledTextView(context, "", 12f, ThemeDrawables.currentPalette.secondaryText);
         detailView.setTag("guide:channelLoadDetail");
         detailView.setMaxLines(2);
         detailView.setAccessibilityLiveRegion(View.ACCESSIBILITY_LIVE_REGION_NONE);
@@ -51,7 +51,7 @@ public final class ChannelLoadView extends LinearLayout {
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
         setPadding(ViewFactory.dpToPx(context, 12), ViewFactory.dpToPx(context, 8), ViewFactory.dpToPx(context, 12), ViewFactory.dpToPx(context, 8));
-        setBackgroundColor(Palette.current.panelBackground);
+        setBackgroundColor(ThemeDrawables.currentPalette.panelBackground);
         LinearLayout.LayoutParams progressParams = new LayoutParams(ViewFactory.dpToPx(context, 28), ViewFactory.dpToPx(context, 28));
         progressParams.setMarginEnd(ViewFactory.dpToPx(context, 12));
         addView(progressBar, progressParams);

@@ -269,14 +269,14 @@ public class ChannelRowView extends View {
                 Context context = getContext();
                 float density = context.getResources().getDisplayMetrics().density;
                 boolean active2 = getActive();
-                int row = active2 ? EpgColors.currentPalette.rowFocused : getPlaying() ? EpgColors.currentPalette.rowHighlight : EpgColors.currentPalette.rowBackground;
+                int row = active2 ? ThemeDrawables.currentPalette.rowFocused : getPlaying() ? ThemeDrawables.currentPalette.rowHighlight : ThemeDrawables.currentPalette.rowBackground;
                 Paint stroke = GuidePainters.strokePaint;
                 // The painters share static paints, so style and colour are set before every use.
                 stroke.setStyle(Paint.Style.FILL);
                 stroke.setColor(row);
                 canvas.drawRect(0.0f, 0.0f, (float) getWidth(), (float) getHeight(), stroke);
                 if (getPlaying()) {
-                    stroke.setColor(EpgColors.currentPalette.playingIndicator);
+                    stroke.setColor(ThemeDrawables.currentPalette.playingIndicator);
                     canvas.drawRect(0.0f, DeviceUtils.dpToPx(context, 6), DeviceUtils.dpToPx(context, 3), ((float) getHeight()) - DeviceUtils.dpToPx(context, 6), stroke);
                 }
                 // With touch columns, the channel info takes the left 43% and programme details
@@ -289,13 +289,13 @@ public class ChannelRowView extends View {
                 // A missing or zero-sized bitmap falls back to a rounded badge. The badge shows a
                 // star for favourites, otherwise the first two characters of the name.
                 if (logo2 == null || logo2.getWidth() <= 0 || logo2.getHeight() <= 0) {
-                    stroke.setColor(getPlaying() ? EpgColors.currentPalette.accent : EpgColors.currentPalette.logoBackground);
+                    stroke.setColor(getPlaying() ? ThemeDrawables.currentPalette.accent : ThemeDrawables.currentPalette.logoBackground);
                     float radius = density * 6.0f;
                     canvas.drawRoundRect(logoLeft, logoTop, logoLeft + logoSize, logoTop + logoSize, radius, radius, stroke);
                     // Locale.ROOT keeps the upper-casing independent of the device language.
                     String badge = getFavorite() ? "\u2605" : StringSplitter.takeFirst(2, channel2.getName()).toUpperCase(Locale.ROOT);
                     Paint text = GuidePainters.textPaint;
-                    text.setColor(getPlaying() ? EpgColors.currentPalette.textFocused : EpgColors.currentPalette.textPrimary);
+                    text.setColor(getPlaying() ? ThemeDrawables.currentPalette.textFocused : ThemeDrawables.currentPalette.textPrimary);
 
                     Context context2 = getContext();
                     text.setTextSize(getTextScale() * DeviceUtils.spToPx(context2, 14.0f));
@@ -319,8 +319,8 @@ public class ChannelRowView extends View {
                 }
                 float nameRight = logoLeft + logoSize + DeviceUtils.dpToPx(context, 14);
                 float channelNumberRight = getTouchColumns() ? info - DeviceUtils.dpToPx(context, 14) : ((float) getWidth()) - DeviceUtils.dpToPx(context, 14);
-                int titleColor = active2 ? EpgColors.currentPalette.textFocused : EpgColors.currentPalette.textPrimary;
-                int providerColor = active2 ? EpgColors.currentPalette.textFocused : EpgColors.currentPalette.textSecondary;
+                int titleColor = active2 ? ThemeDrawables.currentPalette.textFocused : ThemeDrawables.currentPalette.textPrimary;
+                int providerColor = active2 ? ThemeDrawables.currentPalette.textFocused : ThemeDrawables.currentPalette.textSecondary;
                 String trim = StringSplitter.trim(getProviderName()).toString();
                 float baseSize = getTouchColumns() ? 20.0f : 18.0f;
                 float metaSize = getTouchColumns() ? 18.0f : 16.0f;
@@ -426,7 +426,7 @@ public class ChannelRowView extends View {
                     }
                     GuidePainters.drawProgressBar(canvas, schedule, now, nameRight, channelNumberRight, getHeight(), density, active2);
                 }
-                stroke.setColor(EpgColors.currentPalette.divider);
+                stroke.setColor(ThemeDrawables.currentPalette.divider);
                 canvas.drawRect(0.0f, ((float) getHeight()) - DeviceUtils.dpToPx(context, 1), (float) getWidth(), (float) getHeight(), stroke);
                 return;
             }
@@ -448,11 +448,11 @@ public class ChannelRowView extends View {
                 this.marqueeStart = SystemClock.uptimeMillis();
             }
             if (this.grid) {
-                drawBackgroundRect(d3, 0.0f, channelWidth2, this.active ? EpgColors.currentPalette.rowHighlight : EpgColors.currentPalette.rowBackground, canvas, this);
+                drawBackgroundRect(d3, 0.0f, channelWidth2, this.active ? ThemeDrawables.currentPalette.rowHighlight : ThemeDrawables.currentPalette.rowBackground, canvas, this);
                 // Numbers of zero or below are not drawn.
                 String numberText = this.number > 0 ? Integer.toString(this.number) : null;
                 if (numberText != null) {
-                    drawScrollingText$default(this, d3, canvas, numberText, 10.0f * d3, 34.0f * d3, EpgColors.currentPalette.textSecondary, 11.0f, false, 0.0f, 1792);
+                    drawScrollingText$default(this, d3, canvas, numberText, 10.0f * d3, 34.0f * d3, ThemeDrawables.currentPalette.textSecondary, 11.0f, false, 0.0f, 1792);
                 }
                 Bitmap logo4 = this.logo;
                 float logoLeft3 = 46.0f * d3;
@@ -466,24 +466,24 @@ public class ChannelRowView extends View {
                     this.paint.setFilterBitmap(true);
                     canvas.drawBitmap(logo4, null, this.rect, this.paint);
                 } else {
-                    this.paint.setColor(this.playing ? EpgColors.currentPalette.accent : EpgColors.currentPalette.rowHighlight);
+                    this.paint.setColor(this.playing ? ThemeDrawables.currentPalette.accent : ThemeDrawables.currentPalette.rowHighlight);
                     canvas.drawRoundRect(logoLeft3, (((float) getHeight()) / 2.0f) - (11.0f * d3), logoLeft3 + (28.0f * d3), (((float) getHeight()) / 2.0f) + (11.0f * d3), 3.0f * d3, 3.0f * d3, this.paint);
                     String label = this.favorite ? "\u2605" : StringSplitter.takeFirst(2, channel2.getName()).toUpperCase(Locale.ROOT);
-                    drawScrollingText$default(this, d3, canvas, label, logoLeft3 + (4.0f * d3), logoLeft3 + (26.0f * d3), this.playing ? EpgColors.currentPalette.textFocused : EpgColors.currentPalette.textPrimary, 10.0f, false, 0.0f, 1792);
+                    drawScrollingText$default(this, d3, canvas, label, logoLeft3 + (4.0f * d3), logoLeft3 + (26.0f * d3), this.playing ? ThemeDrawables.currentPalette.textFocused : ThemeDrawables.currentPalette.textPrimary, 10.0f, false, 0.0f, 1792);
                 }
                 float nameLeft = 85.0f * d3;
                 // The name leaves 28 dp for the archive icon when the channel has archive days,
                 // otherwise 9 dp. It sits at mid-height without a provider and at a third of the
                 // height with one, and it scrolls only on the focused row.
-                drawScrollingText$default(this, d3, canvas, channel2.getName(), nameLeft, channelWidth2 - (channel2.getArchiveDays() > 0 ? 28 : 9) * d3, this.playing ? EpgColors.currentPalette.accent : EpgColors.currentPalette.textPrimary, 0.0f, this.active, StringSplitter.isBlank(this.providerName) ? getHeight() / 2.0f : getHeight() * 0.33f, 128);
+                drawScrollingText$default(this, d3, canvas, channel2.getName(), nameLeft, channelWidth2 - (channel2.getArchiveDays() > 0 ? 28 : 9) * d3, this.playing ? ThemeDrawables.currentPalette.accent : ThemeDrawables.currentPalette.textPrimary, 0.0f, this.active, StringSplitter.isBlank(this.providerName) ? getHeight() / 2.0f : getHeight() * 0.33f, 128);
                 if (!StringSplitter.isBlank(this.providerName)) {
-                    drawScrollingText$default(this, d3, canvas, this.providerName, nameLeft, channelWidth2 - 9.0f * d3, EpgColors.currentPalette.textSecondary, 10.0f, false, getHeight() * 0.75f, 1280);
+                    drawScrollingText$default(this, d3, canvas, this.providerName, nameLeft, channelWidth2 - 9.0f * d3, ThemeDrawables.currentPalette.textSecondary, 10.0f, false, getHeight() * 0.75f, 1280);
                 }
                 if (channel2.getArchiveDays() > 0) {
-                    drawArchiveIcon(d3, channelWidth2 - 22.0f * d3, getHeight() / 2.0f, EpgColors.currentPalette.accent, canvas, this);
+                    drawArchiveIcon(d3, channelWidth2 - 22.0f * d3, getHeight() / 2.0f, ThemeDrawables.currentPalette.accent, canvas, this);
                 }
                 if (this.playing) {
-                    this.paint.setColor(EpgColors.currentPalette.playingIndicator);
+                    this.paint.setColor(ThemeDrawables.currentPalette.playingIndicator);
                     float f5 = 6.0f * d3;
                     canvas.drawRect(0.0f, f5, 2.0f * d3, ((float) getHeight()) - f5, this.paint);
                 }
@@ -493,7 +493,7 @@ public class ChannelRowView extends View {
                 canvas.clipRect(channelWidth2, 0.0f, (float) getWidth(), (float) getHeight());
                 // The whole programme area takes the focused colour only when the row is active
                 // and no programme lies under the cursor.
-                drawBackgroundRect(d3, channelWidth2, (float) getWidth(), this.active && schedule == null ? EpgColors.currentPalette.rowFocused : EpgColors.currentPalette.rowBackground, canvas, this);
+                drawBackgroundRect(d3, channelWidth2, (float) getWidth(), this.active && schedule == null ? ThemeDrawables.currentPalette.rowFocused : ThemeDrawables.currentPalette.rowBackground, canvas, this);
                 List list = this.programmes;
                 // Keep only the programmes overlapping the visible two-hour window
                 if (list != this.lastProgrammes || this.windowStart != this.lastWindowStart) {
@@ -517,7 +517,7 @@ public class ChannelRowView extends View {
                 if (((List) visibleProgrammes2).isEmpty()) {
                     String string = getContext().getString(bg.orbit.tv.R.string.guide_no_programme);
                     float padding = 12.0f * d3;
-                    drawScrollingText$default(this, d3, canvas, string, channelWidth2 + padding, getWidth() - padding, this.active ? EpgColors.currentPalette.textFocused : EpgColors.currentPalette.textSecondary, 0.0f, false, 0.0f, 1920);
+                    drawScrollingText$default(this, d3, canvas, string, channelWidth2 + padding, getWidth() - padding, this.active ? ThemeDrawables.currentPalette.textFocused : ThemeDrawables.currentPalette.textSecondary, 0.0f, false, 0.0f, 1920);
                 }
                 for (Iterator iterator1 = ((Iterable) visibleProgrammes2).iterator(); iterator1.hasNext();) {
                     Programme programme = (Programme) iterator1.next();
@@ -533,26 +533,26 @@ public class ChannelRowView extends View {
                     if (right > width) {
                         right = width;
                     }
-                    drawBackgroundRect(d3, left, right, focused ? EpgColors.currentPalette.rowFocused : EpgColors.currentPalette.rowBackground, canvas, this);
+                    drawBackgroundRect(d3, left, right, focused ? ThemeDrawables.currentPalette.rowFocused : ThemeDrawables.currentPalette.rowBackground, canvas, this);
                     boolean archived = ProgrammeStatus.isProgrammeAiring(channel2, programme, this.sourceKind, now);
                     // The archive icon is shown only on blocks wider than 48 dp. The title then
                     // starts at 30 dp instead of 12 dp to clear it.
                     boolean showIcon = archived && right - left > 48.0f * d3;
                     if (showIcon) {
-                        drawArchiveIcon(d3, 10.0f * d3 + left, getHeight() / 2.0f, focused ? EpgColors.currentPalette.textFocused : EpgColors.currentPalette.accent, canvas, this);
+                        drawArchiveIcon(d3, 10.0f * d3 + left, getHeight() / 2.0f, focused ? ThemeDrawables.currentPalette.textFocused : ThemeDrawables.currentPalette.accent, canvas, this);
                     }
                     int color;
                     if (focused) {
-                        color = EpgColors.currentPalette.textFocused;
+                        color = ThemeDrawables.currentPalette.textFocused;
                     } else if (programme.getEnd() <= now && !archived) {
-                        color = EpgColors.currentPalette.textSecondary;
+                        color = ThemeDrawables.currentPalette.textSecondary;
                     } else {
-                        color = EpgColors.currentPalette.textPrimary;
+                        color = ThemeDrawables.currentPalette.textPrimary;
                     }
                     drawScrollingText$default(this, d3, canvas, programme.getTitle(), (showIcon ? 30 : 12) * d3 + left, right - 10.0f * d3, color, 0.0f, focused, 0.0f, 640);
                     long start = programme.getStart();
                     if (now < programme.getEnd() && start <= now) {
-                        this.paint.setColor(focused ? EpgColors.currentPalette.textFocused : EpgColors.currentPalette.accent);
+                        this.paint.setColor(focused ? ThemeDrawables.currentPalette.textFocused : ThemeDrawables.currentPalette.accent);
                         // The enclosing check guarantees start <= now < end, so end - start is
                         // positive and the division cannot be by zero. For example, 10:00 to 11:00
                         // with now at 10:15 gives 0.25.
@@ -568,7 +568,7 @@ public class ChannelRowView extends View {
                 canvas.restore();
                 return;
             }
-            drawBackgroundRect(d3, 0.0f, (float) getWidth(), this.active ? EpgColors.currentPalette.rowHighlight : EpgColors.currentPalette.rowBackground, canvas, this);
+            drawBackgroundRect(d3, 0.0f, (float) getWidth(), this.active ? ThemeDrawables.currentPalette.rowHighlight : ThemeDrawables.currentPalette.rowBackground, canvas, this);
             Bitmap logo3 = this.logo;
             float logoLeft2 = 10.0f * d3;
             float logoSize2 = 28.0f * d3;
@@ -581,11 +581,11 @@ public class ChannelRowView extends View {
                 this.paint.setFilterBitmap(true);
                 canvas.drawBitmap(logo3, null, this.rect, this.paint);
             } else {
-                this.paint.setColor(this.playing ? EpgColors.currentPalette.accent : EpgColors.currentPalette.logoBackground);
+                this.paint.setColor(this.playing ? ThemeDrawables.currentPalette.accent : ThemeDrawables.currentPalette.logoBackground);
                 float radius2 = 3.0f * d3;
                 canvas.drawRoundRect(logoLeft2, logoTop2, logoLeft2 + logoSize2, logoSize2 + logoTop2, radius2, radius2, this.paint);
                 String str = this.favorite ? "\u2605" : StringSplitter.takeFirst(2, channel2.getName()).toUpperCase(Locale.ROOT);
-                drawScrollingText$default(this, d3, canvas, str, logoLeft2 + (4.0f * d3), logoLeft2 + (26.0f * d3), this.playing ? EpgColors.currentPalette.textFocused : EpgColors.currentPalette.textPrimary, 10.0f, false, 0.0f, 1792);
+                drawScrollingText$default(this, d3, canvas, str, logoLeft2 + (4.0f * d3), logoLeft2 + (26.0f * d3), this.playing ? ThemeDrawables.currentPalette.textFocused : ThemeDrawables.currentPalette.textPrimary, 10.0f, false, 0.0f, 1792);
             }
             if (this.twoLines) {
                 String title3 = channel2.getName();
@@ -593,29 +593,29 @@ public class ChannelRowView extends View {
                 float rightInset = 32.0f * d3;
                 // wrap is true, so in this two-line mode an overflowing name wraps to two lines
                 // instead of scrolling.
-                drawScrollingText(this, d3, canvas, title3, left, getWidth() - rightInset, this.playing ? EpgColors.currentPalette.accent : EpgColors.currentPalette.textPrimary, 13.0f, this.active, 0.32f * ((float) getHeight()), true);
-                drawScrollingText$default(this, d3, canvas, this.providerName, left, getWidth() - rightInset, EpgColors.currentPalette.textSecondary, 10.0f, false, 0.65f * ((float) getHeight()), 1280);
-                drawScrollingText$default(this, d3, canvas, titleFor(channel2, schedule, now), left, getWidth() - rightInset, EpgColors.currentPalette.textSecondary, 10.0f, false, 0.86f * ((float) getHeight()), 1280);
+                drawScrollingText(this, d3, canvas, title3, left, getWidth() - rightInset, this.playing ? ThemeDrawables.currentPalette.accent : ThemeDrawables.currentPalette.textPrimary, 13.0f, this.active, 0.32f * ((float) getHeight()), true);
+                drawScrollingText$default(this, d3, canvas, this.providerName, left, getWidth() - rightInset, ThemeDrawables.currentPalette.textSecondary, 10.0f, false, 0.65f * ((float) getHeight()), 1280);
+                drawScrollingText$default(this, d3, canvas, titleFor(channel2, schedule, now), left, getWidth() - rightInset, ThemeDrawables.currentPalette.textSecondary, 10.0f, false, 0.86f * ((float) getHeight()), 1280);
                 if (channel2.getArchiveDays() > 0) {
-                    drawArchiveIcon(d3, ((float) getWidth()) - (26.0f * d3), 0.32f * ((float) getHeight()), EpgColors.currentPalette.accent, canvas, this);
+                    drawArchiveIcon(d3, ((float) getWidth()) - (26.0f * d3), 0.32f * ((float) getHeight()), ThemeDrawables.currentPalette.accent, canvas, this);
                 }
                 if (this.playing) {
-                    this.paint.setColor(EpgColors.currentPalette.playingIndicator);
+                    this.paint.setColor(ThemeDrawables.currentPalette.playingIndicator);
                     float f8 = 6.0f * d3;
                     canvas.drawRect(0.0f, f8, 2.0f * d3, ((float) getHeight()) - f8, this.paint);
                     return;
                 }
             } else {
-                drawColumnText(this, canvas, channel2, d3, channel2.getName(), 19.0f, this.playing ? EpgColors.currentPalette.accent : EpgColors.currentPalette.textPrimary, 13.0f);
+                drawColumnText(this, canvas, channel2, d3, channel2.getName(), 19.0f, this.playing ? ThemeDrawables.currentPalette.accent : ThemeDrawables.currentPalette.textPrimary, 13.0f);
                 if (!StringSplitter.isBlank(this.providerName)) {
-                    drawColumnText(this, canvas, channel2, d3, this.providerName, 31.0f, EpgColors.currentPalette.textSecondary, 10.0f);
+                    drawColumnText(this, canvas, channel2, d3, this.providerName, 31.0f, ThemeDrawables.currentPalette.textSecondary, 10.0f);
                 }
-                drawColumnText(this, canvas, channel2, d3, titleFor(channel2, schedule, now), StringSplitter.isBlank(this.providerName) ? 38.0f : 46.0f, EpgColors.currentPalette.textSecondary, 10.0f);
+                drawColumnText(this, canvas, channel2, d3, titleFor(channel2, schedule, now), StringSplitter.isBlank(this.providerName) ? 38.0f : 46.0f, ThemeDrawables.currentPalette.textSecondary, 10.0f);
                 if (channel2.getArchiveDays() > 0) {
-                    drawArchiveIcon(d3, ((float) getWidth()) - (26.0f * d3), 19.0f * d3, EpgColors.currentPalette.accent, canvas, this);
+                    drawArchiveIcon(d3, ((float) getWidth()) - (26.0f * d3), 19.0f * d3, ThemeDrawables.currentPalette.accent, canvas, this);
                 }
                 if (this.playing) {
-                    this.paint.setColor(EpgColors.currentPalette.playingIndicator);
+                    this.paint.setColor(ThemeDrawables.currentPalette.playingIndicator);
                     float f7 = 6.0f * d3;
                     canvas.drawRect(0.0f, f7, 2.0f * d3, ((float) getHeight()) - f7, this.paint);
                 }

@@ -261,8 +261,8 @@ class ContentAdapter : AdapterBase {
                         R.string.guide_no_programme
                     )
                     detailView.setTextColor(
-                        if (n == null) EpgColors.currentPalette.noProgrammeText
-                        else EpgColors.currentPalette.programmeText
+                        if (n == null) ThemeDrawables.currentPalette.noProgrammeText
+                        else ThemeDrawables.currentPalette.programmeText
                     )
                     spanView.text = if (n != null) xw.formatTimingSpan(n) else ""
                     // 8 is GONE and 0 is VISIBLE, so a channel with no current programme hides its
@@ -271,7 +271,7 @@ class ContentAdapter : AdapterBase {
                     // The fraction scales to the bar's range, so 0.25 on a max of 100 shows 25.
                     progressBar.progress = (b.fraction * progressBar.max).toInt()
                     progressBar.progressTintList =
-                        ColorStateList.valueOf(EpgColors.currentPalette.progressColor)
+                        ColorStateList.valueOf(ThemeDrawables.currentPalette.progressColor)
                     timeView.text = z?.let { program ->
                         v.context.getString(
                             R.string.guide_timeline_next,
@@ -336,10 +336,10 @@ class ContentAdapter : AdapterBase {
                 // The selected entry is matched by equality with epgViewModel. Both the activated
                 // state and the background follow that match.
                 u.isActivated = o1 == selected
-                u.background = EpgColors.createStateDrawable(
+                u.background = ThemeDrawables.createStateDrawable(
                     cd.context,
-                    if (o1 == selected) EpgColors.currentPalette.selectedBackground
-                    else EpgColors.currentPalette.background
+                    if (o1 == selected) ThemeDrawables.currentPalette.selectedBackground
+                    else ThemeDrawables.currentPalette.background
                 )
                 u.setOnClickListener(ClickListener(13, cd, o1))
             }

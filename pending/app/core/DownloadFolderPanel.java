@@ -21,7 +21,7 @@ public final class DownloadFolderPanel implements OverlayView {
         this.panel = panel;
         Context context = downloadController.context;
         LinearLayout linearLayoutCreateVerticalLayout = DeviceUtils.createVerticalLayout(context);
-        linearLayoutCreateVerticalLayout.setBackgroundColor(ThemeDrawables.current.backgroundColor);
+        linearLayoutCreateVerticalLayout.setBackgroundColor(ThemeDrawables.currentPalette.backgroundColor);
         String string = context.getString(R.string.media_download_where);
         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         linearLayoutCreateVerticalLayout.addView(DeviceUtils.createTextViewDefaultSize(context, string, ViewHelper.currentUiLayout(context).titleStyle, 4));

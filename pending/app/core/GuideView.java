@@ -85,7 +85,7 @@ public final class GuideView extends LinearLayout implements PlayerOverlay {
         ContentFrame content = new ContentFrame(context, new DispatchAction(this, 5));
         FrameLayout frameLayout = new FrameLayout(context);
         this.emptyView = DeviceUtils.createVerticalLayout(context);
-        this.emptyText = DeviceUtils.createTextViewFromResource(context, 2131755442, 15.0F, ThemeDrawables.palette.muted);
+        this.emptyText = DeviceUtils.createTextViewFromResource(context, 2131755442, 15.0F, ThemeDrawables.currentPalette.muted);
         ActionButton openChannels = DeviceUtils.createDefaultChipFromResource(2131755419, context, new DispatchAction(this, 6));
         openChannels.setTag("phone:openChannels");
         this.openChannelsBtn = openChannels;
@@ -115,7 +115,7 @@ public final class GuideView extends LinearLayout implements PlayerOverlay {
         LinearLayout linearLayout = this.emptyView;
         this.setOrientation(1);
         this.setTag("phone:guide");
-        this.setBackgroundColor(ThemeDrawables.palette.background);
+        this.setBackgroundColor(ThemeDrawables.currentPalette.background);
         Context viewContext = this.getContext();
         inlineRow.setGravity(16);
         inlineRow.addView(this.groupsBtn, new LinearLayout.LayoutParams(-2, -1));
@@ -283,7 +283,7 @@ public final class GuideView extends LinearLayout implements PlayerOverlay {
             String group = (String) tags.get(i);
             // The selected group is marked both by the accent background and by the selected state
             // that the chip colour list reacts to.
-            ActionButton chip = DeviceUtils.createChip(context, GroupLabels.getGroupLabel(context, group), group.equals(selected) ? ThemeDrawables.palette.accent : ThemeDrawables.palette.surface, new DeferredCall(this, group, 1));
+            ActionButton chip = DeviceUtils.createChip(context, GroupLabels.getGroupLabel(context, group), group.equals(selected) ? ThemeDrawables.currentPalette.accent : ThemeDrawables.currentPalette.surface, new DeferredCall(this, group, 1));
             chip.setTag("phone:group:".concat(group));
             chip.setTextSize(this.getTextScale() * 14.0F);
             chip.setMaxLines(1);
@@ -301,7 +301,7 @@ public final class GuideView extends LinearLayout implements PlayerOverlay {
             return;
         }
         String allLabel = context.getString(R.string.guide_channel_groups);
-        ActionButton allChip = DeviceUtils.createChip(context, allLabel, ThemeDrawables.palette.surface, new DispatchAction(this, 8));
+        ActionButton allChip = DeviceUtils.createChip(context, allLabel, ThemeDrawables.currentPalette.surface, new DispatchAction(this, 8));
         allChip.setTag("phone:group:all");
         allChip.setTextSize(this.getTextScale() * 14.0F);
         allChip.setPadding(DeviceUtils.dpToPx(context, 14), 0, DeviceUtils.dpToPx(context, 14), 0);
@@ -602,7 +602,7 @@ public final class GuideView extends LinearLayout implements PlayerOverlay {
     public final void setCallbacks(ScreenMetrics metrics) {
         Context context = this.getContext();
         this.metrics = metrics;
-        this.setBackgroundColor(ThemeDrawables.palette.background);
+        this.setBackgroundColor(ThemeDrawables.currentPalette.background);
         this.loadView.applyMetrics(metrics);
         int margin = metrics.horizontalMargin;
         int start = DeviceUtils.dpToPx(context, margin);
@@ -622,7 +622,7 @@ public final class GuideView extends LinearLayout implements PlayerOverlay {
         // The drawable is mutated before tinting so the tint and bounds stay on this copy and
         // don't reach other users of the same resource.
         if (drawable != null && (chevron = drawable.mutate()) != null) {
-            chevron.setTint(ThemeDrawables.palette.muted);
+            chevron.setTint(ThemeDrawables.currentPalette.muted);
             chevron.setBounds(0, 0, DeviceUtils.dpToPx(context, 20), DeviceUtils.dpToPx(context, 20));
         } else {
             chevron = null;

@@ -249,10 +249,10 @@ open class GuideView2(
         previewButtonDocked = previewDocked
         headerActions = ArrayList()
         dayNavActions = ArrayList()
-        hintView = DeviceUtils.coloredLabel(context, "", this.metrics.hintTextSize, ThemeDrawables.palette.textSecondary)
+        hintView = DeviceUtils.coloredLabel(context, "", this.metrics.hintTextSize, ThemeDrawables.currentPalette.textSecondary)
         groupsRail = DeviceUtils.column(context)
         groupsList = DeviceUtils.column(context)
-        groupsHeader = DeviceUtils.coloredLabel(context, "", 14f, ThemeDrawables.palette.textPrimary)
+        groupsHeader = DeviceUtils.coloredLabel(context, "", 14f, ThemeDrawables.currentPalette.textPrimary)
         val playlists = DeviceUtils.resButton(context, R.string.guide_all_playlists, 0, GuideClick(this, 6))
         playlists.tag = "source:chooser"
         playlists.textSize = 13f
@@ -275,21 +275,21 @@ open class GuideView2(
         previewSurface.setOnClickListener(GuideClickListener(this, 0))
         val outline = GradientDrawable()
         outline.setColor(0)
-        outline.setStroke(DeviceUtils.dp(context, 1), ThemeDrawables.palette.outline)
+        outline.setStroke(DeviceUtils.dp(context, 1), ThemeDrawables.currentPalette.outline)
         previewSurface.foreground = outline
         previewSurface.onFocusChangeListener = FocusOutline(6, previewSurface, context)
         previewView = previewSurface
-        previewBackground = ExcludeRectColorDrawable(ThemeDrawables.palette.background)
+        previewBackground = ExcludeRectColorDrawable(ThemeDrawables.currentPalette.background)
         programmeTitle = DeviceUtils.label(context, "", 24f, 4)
-        channelNameView = DeviceUtils.coloredLabel(context, "", 15f, ThemeDrawables.palette.textPrimary)
-        programmeTimeLabel = DeviceUtils.coloredLabel(context, "", 13f, ThemeDrawables.palette.textPrimary)
+        channelNameView = DeviceUtils.coloredLabel(context, "", 15f, ThemeDrawables.currentPalette.textPrimary)
+        programmeTimeLabel = DeviceUtils.coloredLabel(context, "", 13f, ThemeDrawables.currentPalette.textPrimary)
         val bar = ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal)
         bar.tag = "guide:programmeProgress"
         bar.max = 1000
         bar.visibility = View.GONE
         programmeProgress = bar
         formatter = ProgrammeFormatter(context)
-        descriptionView = DeviceUtils.coloredLabel(context, "", 13f, ThemeDrawables.palette.textSecondary)
+        descriptionView = DeviceUtils.coloredLabel(context, "", 13f, ThemeDrawables.currentPalette.textSecondary)
         val descriptionColumn = DeviceUtils.column(context)
         val scroll = AutoHideScrollView(context, descriptionColumn)
         scroll.tag = "guide:descriptionScroll"
@@ -298,26 +298,26 @@ open class GuideView2(
         clock.tag = "guide:clock"
         clock.setSingleLine(true)
         clockView = clock
-        val clockDate = DeviceUtils.coloredLabel(context, "", 11f, ThemeDrawables.palette.textSecondary)
+        val clockDate = DeviceUtils.coloredLabel(context, "", 11f, ThemeDrawables.currentPalette.textSecondary)
         clockDate.tag = "guide:clockDate"
         clockDate.setSingleLine(true)
         clockDateView = clockDate
         val touch = this.metrics.input == InputSource2.TOUCH
         touchMode = touch
-        val favorite = DeviceUtils.coloredLabel(context, "\u2606", 24f, ThemeDrawables.palette.textSecondary)
+        val favorite = DeviceUtils.coloredLabel(context, "\u2606", 24f, ThemeDrawables.currentPalette.textSecondary)
         favorite.tag = "guide:favoriteIndicator"
         favorite.gravity = Gravity.CENTER
         favorite.isFocusable = touch
         favorite.isClickable = touch
         favorite.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
         if (touch) {
-            favorite.background = ThemeDrawables.focusBackground(context, 0)
+            favorite.background = ThemeDrawables.createStateDrawable(context, 0)
             favorite.setOnClickListener(GuideClickListener(this, 3))
         }
         favoriteButton = favorite
-        statusView = DeviceUtils.coloredLabel(context, "", 11f, ThemeDrawables.palette.textSecondary)
+        statusView = DeviceUtils.coloredLabel(context, "", 11f, ThemeDrawables.currentPalette.textSecondary)
         headingView = DeviceUtils.labelRes(context, R.string.guide_all_channels, 14f, 0, 4)
-        epgStatusView = DeviceUtils.coloredLabelRes(context, R.string.guide_epg, 11f, ThemeDrawables.palette.textSecondary)
+        epgStatusView = DeviceUtils.coloredLabelRes(context, R.string.guide_epg, 11f, ThemeDrawables.currentPalette.textSecondary)
         timeline = TimeAxisView(context)
         timeGrid = TimeGridView(context)
         rowLayout = GuideRowsLayout(1)
@@ -330,7 +330,7 @@ open class GuideView2(
         openChannels.tag = "guide:openChannels"
         openChannels.minHeight = DeviceUtils.dp(context, 48)
         openChannelsButton = openChannels
-        emptyGroupText = DeviceUtils.coloredLabelRes(context, R.string.guide_empty_group, 15f, ThemeDrawables.palette.textSecondary)
+        emptyGroupText = DeviceUtils.coloredLabelRes(context, R.string.guide_empty_group, 15f, ThemeDrawables.currentPalette.textSecondary)
         channelAdapter = ChannelAdapter(
             context,
             FunctionRef1(1, this, GuideView2::class.java, "prepareRow", "prepareRow(Lbg/orbit/tv/ui/GuideRowView;)V", 0, 0, 8),
@@ -374,7 +374,7 @@ open class GuideView2(
             root.addView(railContainer, LinearLayout.LayoutParams(DeviceUtils.dp(ctx, 52), -1))
             root.clipChildren = false
             groupsRail.tag = "guide:groups"
-            groupsRail.setBackgroundColor(ThemeDrawables.palette.surface)
+            groupsRail.setBackgroundColor(ThemeDrawables.currentPalette.surface)
             groupsRail.setPadding(DeviceUtils.dp(ctx, 4), DeviceUtils.dp(ctx, 12), DeviceUtils.dp(ctx, 8), DeviceUtils.dp(ctx, 12))
             groupsRail.addView(groupSearchButton, LinearLayout.LayoutParams(-1, DeviceUtils.dp(ctx, 44)))
             groupsRail.addView(allPlaylistsButton, LinearLayout.LayoutParams(-1, DeviceUtils.dp(ctx, 48)))
@@ -457,13 +457,13 @@ open class GuideView2(
         previewInfoRow.addView(programmeInfoRow)
         contentColumn.addView(previewInfoRow)
         toolbar.setPadding(DeviceUtils.dp(ctx, 10), 0, DeviceUtils.dp(ctx, 10), 0)
-        headingView.setTextColor(ThemeDrawables.palette.textPrimary)
+        headingView.setTextColor(ThemeDrawables.currentPalette.textPrimary)
         headingView.maxLines = 1
         headingView.ellipsize = truncateEnd
         headingView.tag = "guide:groupsButton"
         headingView.isClickable = true
         headingView.isFocusable = shape != LayoutMode.TV
-        headingView.background = ThemeDrawables.focusBackground(headingView.context, ThemeDrawables.palette.accent)
+        headingView.background = ThemeDrawables.focusBackground(headingView.context, ThemeDrawables.currentPalette.accent)
         headingView.setPadding(DeviceUtils.dp(ctx, 12), 0, DeviceUtils.dp(ctx, 12), 0)
         headingView.setTextColor(ThemeDrawables.toggleColors())
         headingView.setOnClickListener(GuideClickListener(this, 2))
@@ -565,7 +565,7 @@ open class GuideView2(
         statusBar.addView(hintView, LinearLayout.LayoutParams(0, -1, 2f))
         contentColumn.addView(statusBar)
         val navContext = getContext()
-        bottomNav.setBackgroundColor(ThemeDrawables.palette.surface)
+        bottomNav.setBackgroundColor(ThemeDrawables.currentPalette.surface)
         bottomNav.gravity = Gravity.CENTER
         // Only destinations whose symbol is in guideSymbols get a button. The More button is
         // always appended after them.
@@ -799,7 +799,7 @@ open class GuideView2(
         previewButton.setText(previewLabel)
         previewButtonDocked.setText(previewLabel)
 
-        previewView.setBackgroundColor(if (state?.previewStopped == true) ThemeDrawables.palette.accent else 0)
+        previewView.setBackgroundColor(if (state?.previewStopped == true) ThemeDrawables.currentPalette.accent else 0)
         programmeLine.visibility = if (oneLine) View.VISIBLE else View.GONE
         channelNameView.visibility = if (oneLine) View.GONE else View.VISIBLE
         descriptionScroll.visibility = if (oneLine) View.GONE else View.VISIBLE
@@ -834,7 +834,7 @@ open class GuideView2(
                 title.textSize = (if (compact) 17f else 20f) * scale
                 val chevron = header.context.getDrawable(R.drawable.ic_chevron_down)?.mutate()
                 if (chevron != null) {
-                    chevron.setTint(ThemeDrawables.palette.textSecondary)
+                    chevron.setTint(ThemeDrawables.currentPalette.textSecondary)
                     chevron.setBounds(0, 0, DeviceUtils.dp(header.context, 20), DeviceUtils.dp(header.context, 20))
                 }
                 title.setCompoundDrawables(null, null, chevron, null)
@@ -916,7 +916,7 @@ open class GuideView2(
 
         favoriteButton.visibility = if (channel == null) View.GONE else View.VISIBLE
         favoriteButton.text = if (isFavorite) "\u2605" else "\u2606"
-        favoriteButton.setTextColor(if (isFavorite) ThemeDrawables.palette.textPrimary else ThemeDrawables.palette.textSecondary)
+        favoriteButton.setTextColor(if (isFavorite) ThemeDrawables.currentPalette.textPrimary else ThemeDrawables.currentPalette.textSecondary)
         favoriteButton.contentDescription = when {
             touchMode && isFavorite -> context.getString(R.string.main_remove_from_favorites_ef6efe)
             touchMode -> context.getString(R.string.main_add_to_favorites_efc02b)
@@ -1390,7 +1390,7 @@ open class GuideView2(
             params.topMargin = topMargin
             layoutParams = params
         }
-        previewBackground.color = ThemeDrawables.palette.background
+        previewBackground.color = ThemeDrawables.currentPalette.background
         root.setBackgroundColor(0)
     }
 

@@ -55,7 +55,7 @@ public final class MediaCodecHelper implements Timer2, DrmSessionSource, Extract
         Iterable actions = page.actions;
         ArrayList arrayList = new ArrayList(CollectionSize.sizeOrDefault(actions, 10));
         for (Action action : (Iterable<Action>) actions) {
-            ActionButton createChip = Dimens.createChip(context, action.title, EpgColors.current.accent, action.callback);
+            ActionButton createChip = Dimens.createChip(context, action.title, ThemeDrawables.currentPalette.accent, action.callback);
             // Tagged "action:" plus the action id so a chip can be found by its action.
             createChip.setTag("action:" + action.actionId);
             createChip.setGravity(16);
@@ -106,7 +106,7 @@ public final class MediaCodecHelper implements Timer2, DrmSessionSource, Extract
         String str2 = page.description;
         // Blank descriptions are left out rather than shown as an empty padded line.
         if (!StringSplitter.isBlank(str2)) {
-            TextView createStyledTextView = Dimens.createStyledTextView(context, str2, scale * 16.0f, EpgColors.current.secondaryText);
+            TextView createStyledTextView = Dimens.createStyledTextView(context, str2, scale * 16.0f, ThemeDrawables.currentPalette.secondaryText);
             createStyledTextView.setPadding(0, Dimens.dpToPx(context, 12), 0, Dimens.dpToPx(context, 12));
             createVerticalLayout.addView(createStyledTextView);
         }

@@ -28,7 +28,7 @@ public final class NowNextItemView extends LinearLayout {
         Intrinsics.checkNotNullParameter(screenMetrics, "metrics");
         this.titleView = DeviceUtils.createTextViewDefaultSize(context, "", screenMetrics.primaryTextSize, 4);
         float f = screenMetrics.secondaryTextSize;
-        ColorScheme palette = EpgColors.currentPalette;
+        ColorScheme palette = ThemeDrawables.currentPalette;
         TextView textView = DeviceUtils.createStyledTextView(context, "", f, palette.highlightColor);
         textView.setTag("timeline:nowNext:span");
         this.spanView = textView;
@@ -42,7 +42,7 @@ public final class NowNextItemView extends LinearLayout {
         this.progressBar = progressBar;
         setOrientation(1);
         setClickable(true);
-        setBackground(EpgColors.createStateDrawable(context, palette.backgroundColor));
+        setBackground(ThemeDrawables.createStateDrawable(context, palette.backgroundColor));
         setPadding(DeviceUtils.dpToPx(context, 14), DeviceUtils.dpToPx(context, 8), DeviceUtils.dpToPx(context, 14), DeviceUtils.dpToPx(context, 8));
         // Only these three views are forced onto one ellipsized line; the span text is not.
         Iterator it = ListFactory.listOf(new TextView[]{this.titleView, this.detailView, this.timeView}).iterator();

@@ -962,7 +962,7 @@ public final class PersonalMyListScreen implements OverlayView {
             // 8388627 is START | CENTER_VERTICAL.
             tab.setGravity(8388627);
             Palette palette = ThemeDrawables.currentPalette;
-            tab.setTextColor(ThemeDrawables.tabTextColors());
+            tab.setTextColor(ThemeDrawables.chipColors());
             if (compactTouch) {
                 tab.setMaxLines(1);
                 tab.setEllipsize(TextUtils.TruncateAt.END);

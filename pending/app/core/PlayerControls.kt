@@ -39,8 +39,8 @@ class PlayerControls(
     val root = FrameLayout(activity)
     val titleView = Dimens.createTextViewDefaultSize(activity, "", (playerHost.value as ChannelGuideView).deviceMetrics.titleSize, 4)
     val subtitleView = Dimens.createTextViewDefaultSize(activity, "", (playerHost.value as ChannelGuideView).deviceMetrics.subtitleSize, 4)
-    val timeView = Dimens.createStyledTextView(activity, "", (playerHost.value as ChannelGuideView).deviceMetrics.timeSize, Color.theme.accent)
-    val infoView = Dimens.createStyledTextView(activity, "", (playerHost.value as ChannelGuideView).deviceMetrics.timeSize, Color.theme.secondaryText)
+    val timeView = Dimens.createStyledTextView(activity, "", (playerHost.value as ChannelGuideView).deviceMetrics.timeSize, ThemeDrawables.currentPalette.accent)
+    val infoView = Dimens.createStyledTextView(activity, "", (playerHost.value as ChannelGuideView).deviceMetrics.timeSize, ThemeDrawables.currentPalette.secondaryText)
     val seekBar = SeekBar(activity)
     val buttons = mutableListOf<View>()
     val overflowItems = mutableListOf<View>()
@@ -74,7 +74,7 @@ class PlayerControls(
         )
         infoPanel.background = GradientDrawable(
             GradientDrawable.Orientation.TOP_BOTTOM,
-            intArrayOf(0, Color.controlsScrimMiddle(), Color.theme.background),
+            intArrayOf(0, Color.controlsScrimMiddle(), ThemeDrawables.currentPalette.background),
         )
         // The marquee only scrolls while the view is selected. -1 repeats it without end.
         listOf(titleView, subtitleView).forEach { textView ->
@@ -95,7 +95,7 @@ class PlayerControls(
 
         seekBar.setOnSeekBarChangeListener(SeekBarListener(this))
         seekBar.max = 1000
-        seekBar.progressTintList = ColorStateList.valueOf(Color.theme.accent)
+        seekBar.progressTintList = ColorStateList.valueOf(ThemeDrawables.currentPalette.accent)
         infoPanel.addView(seekBar, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Dimens.dpToPx(activity, 24)).apply {
             topMargin = Dimens.dpToPx(activity, 12)
             bottomMargin = Dimens.dpToPx(activity, 12)
@@ -191,7 +191,7 @@ class PlayerControls(
             )
             buttonPanel.background = GradientDrawable(
                 GradientDrawable.Orientation.TOP_BOTTOM,
-                intArrayOf(Color.theme.background, Color.controlsScrimMiddle(), 0),
+                intArrayOf(ThemeDrawables.currentPalette.background, Color.controlsScrimMiddle(), 0),
             )
             infoPanel.setPaddingRelative(
                 Dimens.dpToPx(activity, 20), Dimens.dpToPx(activity, 20),
@@ -517,13 +517,13 @@ class PlayerControls(
     fun applyMetrics(metrics: ScreenMetrics) {
         val isWide = metrics.isWide()
         titleView.textSize = metrics.titleSize
-        titleView.setTextColor(Color.theme.textColor)
+        titleView.setTextColor(ThemeDrawables.currentPalette.textColor)
         subtitleView.textSize = metrics.subtitleSize
-        subtitleView.setTextColor(Color.theme.textColor)
+        subtitleView.setTextColor(ThemeDrawables.currentPalette.textColor)
         timeView.textSize = metrics.timeSize
-        timeView.setTextColor(Color.theme.accent)
+        timeView.setTextColor(ThemeDrawables.currentPalette.accent)
         infoView.textSize = metrics.timeSize
-        infoView.setTextColor(Color.theme.secondaryText)
+        infoView.setTextColor(ThemeDrawables.currentPalette.secondaryText)
 
         (buttons + overflowItems).forEach { button ->
             button.layoutParams.height = Dimens.dpToPx(activity, metrics.rowHeight)
@@ -531,7 +531,7 @@ class PlayerControls(
             (button.parent as LinearLayout).getChildAt(1).let { child ->
                 val label = child as TextView
                 label.textSize = metrics.timeSize
-                label.setTextColor(Color.theme.secondaryText)
+                label.setTextColor(ThemeDrawables.currentPalette.secondaryText)
             }
         }
 
@@ -542,7 +542,7 @@ class PlayerControls(
         )
         infoPanel.background = GradientDrawable(
             GradientDrawable.Orientation.TOP_BOTTOM,
-            intArrayOf(0, Color.controlsScrimMiddle(), Color.theme.background),
+            intArrayOf(0, Color.controlsScrimMiddle(), ThemeDrawables.currentPalette.background),
         )
 
         if (touchMode) {
@@ -552,12 +552,12 @@ class PlayerControls(
             )
             buttonPanel.background = GradientDrawable(
                 GradientDrawable.Orientation.TOP_BOTTOM,
-                intArrayOf(Color.theme.background, Color.controlsScrimMiddle(), 0),
+                intArrayOf(ThemeDrawables.currentPalette.background, Color.controlsScrimMiddle(), 0),
             )
             updateLayout()
         }
 
-        seekBar.progressTintList = ColorStateList.valueOf(Color.theme.accent)
+        seekBar.progressTintList = ColorStateList.valueOf(ThemeDrawables.currentPalette.accent)
     }
 
     fun updateControls() {
@@ -1025,7 +1025,7 @@ class PlayerControls(
                 button.onFocusChangeListener = FocusListener(1, controls, button)
             }
             item.addView(button, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Dimens.dpToPx(activity, machine.deviceMetrics.rowHeight)))
-            val labelView = Dimens.createStyledTextView(activity, label, machine.deviceMetrics.timeSize, Color.theme.secondaryText)
+            val labelView = Dimens.createStyledTextView(activity, label, machine.deviceMetrics.timeSize, ThemeDrawables.currentPalette.secondaryText)
             labelView.gravity = Gravity.CENTER
             // Tapping the label triggers the button. The label is not focusable, so D-pad focus
             // only lands on buttons.

@@ -30,7 +30,7 @@ class ProgrammeDaysView(
         adapter = daysAdapter
         itemAnimator = null
         isFocusable = true
-        setBackgroundColor(ThemeDrawables.palette.background)
+        setBackgroundColor(ThemeDrawables.currentPalette.background)
         tag = "programme:days"
     }
 

@@ -25,16 +25,16 @@ public final class ProgrammeDetailsRow extends LinearLayout {
         this.screen = screen;
         MainActivity screenActivity = screen.activity;
         TextView title = DeviceUtils.createTextViewDefaultSize(activity, "", ViewHelper.currentUiLayout(screenActivity).titleTextSize, 4);
-        PersonalRecordingsScreen.styleTextView(screen, title, 2, ThemeStyles.currentPalette.titleColor);
+        PersonalRecordingsScreen.styleTextView(screen, title, 2, ThemeDrawables.currentPalette.titleColor);
         this.titleView = title;
-        TextView duration = DeviceUtils.createStyledTextView(activity, "", ViewHelper.currentUiLayout(screenActivity).bodyTextSize, ThemeStyles.currentPalette.subtitleColor);
-        PersonalRecordingsScreen.styleTextView(screen, duration, 1, ThemeStyles.currentPalette.subtitleColor);
+        TextView duration = DeviceUtils.createStyledTextView(activity, "", ViewHelper.currentUiLayout(screenActivity).bodyTextSize, ThemeDrawables.currentPalette.subtitleColor);
+        PersonalRecordingsScreen.styleTextView(screen, duration, 1, ThemeDrawables.currentPalette.subtitleColor);
         this.durationView = duration;
-        TextView genre = DeviceUtils.createStyledTextView(activity, "", ViewHelper.currentUiLayout(screenActivity).bodyTextSize, ThemeStyles.currentPalette.mutedColor);
-        PersonalRecordingsScreen.styleTextView(screen, genre, 2, ThemeStyles.currentPalette.mutedColor);
+        TextView genre = DeviceUtils.createStyledTextView(activity, "", ViewHelper.currentUiLayout(screenActivity).bodyTextSize, ThemeDrawables.currentPalette.mutedColor);
+        PersonalRecordingsScreen.styleTextView(screen, genre, 2, ThemeDrawables.currentPalette.mutedColor);
         this.genreView = genre;
-        TextView rating = DeviceUtils.createStyledTextView(activity, "", ViewHelper.currentUiLayout(screenActivity).bodyTextSize, ThemeStyles.currentPalette.mutedColor);
-        PersonalRecordingsScreen.styleTextView(screen, rating, 2, ThemeStyles.currentPalette.mutedColor);
+        TextView rating = DeviceUtils.createStyledTextView(activity, "", ViewHelper.currentUiLayout(screenActivity).bodyTextSize, ThemeDrawables.currentPalette.mutedColor);
+        PersonalRecordingsScreen.styleTextView(screen, rating, 2, ThemeDrawables.currentPalette.mutedColor);
         this.ratingView = rating;
         LinearLayout createVerticalLayout = DeviceUtils.createVerticalLayout(activity);
         // Padding is 16/8/12/8 dp. The text heights are 42 + 22 + 42 + 42 = 148 dp, plus 16 dp of
@@ -58,7 +58,7 @@ public final class ProgrammeDetailsRow extends LinearLayout {
         // column.
         setOrientation(0);
         setGravity(16);
-        setBackground(ThemeStyles.defaultStateDrawable(activity));
+        setBackground(ThemeDrawables.defaultStateDrawable(activity));
         setFocusable(true);
         setClickable(true);
         // Fixed height of 166 dp with 8 dp below each row.

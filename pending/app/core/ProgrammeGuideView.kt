@@ -62,7 +62,7 @@ class ProgrammeGuideView(
     private var menuRail: NavigationRail? = null
 
     private val timeFormatter = MultiTask(context)
-    private val highlightDrawable = ExcludeRectColorDrawable(ColorScheme.palette.background)
+    private val highlightDrawable = ExcludeRectColorDrawable(ThemeDrawables.currentPalette.background)
     private val leftPanel: LinearLayout = Ui.vertical(context)
     private val spacer = View(context)
     private val contentRow: LinearLayout = Ui.horizontal(context).apply { isBaselineAligned = false }
@@ -101,7 +101,7 @@ class ProgrammeGuideView(
         maxLines = 1
     }
     private val statusText: TextView =
-        Ui.label(context, "", metrics.smallTextSize, ColorScheme.palette.muted).apply {
+        Ui.label(context, "", metrics.smallTextSize, ThemeDrawables.currentPalette.muted).apply {
             tag = "programme:status"
         }
     private var dayLine = ""
@@ -140,16 +140,16 @@ class ProgrammeGuideView(
         )
     }
 
-    private val detailsTime: TextView = Ui.label(context, "", metrics.smallTextSize, ColorScheme.palette.accent)
+    private val detailsTime: TextView = Ui.label(context, "", metrics.smallTextSize, ThemeDrawables.currentPalette.accent)
     private val detailsProgress = ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal).apply {
         tag = "programme:progress"
         // Progress is stored in thousandths. A fraction of 0.25 is shown as 250.
         max = 1000
-        progressTintList = ColorStateList.valueOf(ColorScheme.palette.accent)
+        progressTintList = ColorStateList.valueOf(ThemeDrawables.currentPalette.accent)
         isFocusable = false
     }
-    private val detailsDescription: TextView = Ui.label(context, "", metrics.bodyTextSize, ColorScheme.palette.muted)
-    private val playingChannel: TextView = Ui.label(context, "", metrics.smallTextSize, ColorScheme.palette.muted)
+    private val detailsDescription: TextView = Ui.label(context, "", metrics.bodyTextSize, ThemeDrawables.currentPalette.muted)
+    private val playingChannel: TextView = Ui.label(context, "", metrics.smallTextSize, ThemeDrawables.currentPalette.muted)
     private val previewView: ActionButton = Ui.flatButton(context, "") { callbacks.openPreview() }.apply {
         tag = "programme:preview"
         background = null
@@ -189,7 +189,7 @@ class ProgrammeGuideView(
         leftPanel.setPadding(Ui.dp(context, 8), Ui.dp(context, 8), Ui.dp(context, 8), Ui.dp(context, 8))
         channelButton.setPadding(Ui.dp(context, 8), 0, Ui.dp(context, 8), 0)
         channelButton.gravity = Gravity.START or Gravity.CENTER_VERTICAL
-        channelButton.background = ColorScheme.focusBackground(context, ColorScheme.palette.background)
+        channelButton.background = ThemeDrawables.createStateDrawable(context, ThemeDrawables.currentPalette.background)
         controlRow.addView(channelButton, LinearLayout.LayoutParams(0, Ui.dp(context, 48), 1f))
         if (dpadMode) {
             controlRow.addView(nowButton, LinearLayout.LayoutParams(-2, Ui.dp(context, 48)))
@@ -227,7 +227,7 @@ class ProgrammeGuideView(
         detailsDescription.isFocusable = dpadMode
         detailsDescription.tag = "programme:description"
         if (dpadMode) {
-            detailsDescription.background = ColorScheme.focusBackground(context, 0)
+            detailsDescription.background = ThemeDrawables.createStateDrawable(context, 0)
             detailsDescription.setPadding(
                 Ui.dp(context, 8),
                 Ui.dp(context, 6),
@@ -270,7 +270,7 @@ class ProgrammeGuideView(
      */
     private fun refreshLayout() {
         background = if (isFullScreen) null else highlightDrawable
-        leftPanel.background = if (isFullScreen) ColorDrawable(ColorScheme.surfaceColor()) else null
+        leftPanel.background = if (isFullScreen) ColorDrawable(ThemeDrawables.currentPalette.surface) else null
         menuRail?.visibility = if (isFullScreen) View.GONE else View.VISIBLE
         val pad = Ui.dp(context, if (isFullScreen) 0 else 8)
         leftPanel.setPadding(pad, pad, pad, pad)
@@ -383,7 +383,7 @@ class ProgrammeGuideView(
             contentRow.addView(detailsColumn, detailsParams)
 
             detailsColumn.background = if (isFullScreen) {
-                ColorScheme.rounded(context, ColorScheme.surfaceColor(), 12)
+                ThemeDrawables.roundedBackground(context, ThemeDrawables.currentPalette.surface, 12)
             } else {
                 null
             }

@@ -140,7 +140,7 @@ public final class ProgrammeInfoView extends LinearLayout {
         // the surface colour.
         if (this.overlaySurface != overlaySurface) {
             this.overlaySurface = overlaySurface;
-            ThemeDrawables.ColorPalette colorPalette = ThemeDrawables.currentPalette;
+            ColorPalette colorPalette = ThemeDrawables.currentPalette;
             Context context = getContext();
             Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
             setBackground(ThemeDrawables.createStateDrawable(context, overlaySurface ? 0 : this.dpadMode ? ThemeDrawables.currentPalette.dpadSurface : ThemeDrawables.currentPalette.touchSurface));
@@ -171,7 +171,7 @@ public final class ProgrammeInfoView extends LinearLayout {
         titleTextView.setMaxLines(2);
         titleTextView.setEllipsize(TextUtils.TruncateAt.END);
         titleTextView.setMarqueeRepeatLimit(-1);
-        ThemeDrawables.ColorPalette currentPalette = ThemeDrawables.currentPalette;
+        ColorPalette currentPalette = ThemeDrawables.currentPalette;
         titleTextView.setTextColor(ThemeDrawables.chipColors());
         titleTextView.setDuplicateParentStateEnabled(true);
         titleView = titleTextView;

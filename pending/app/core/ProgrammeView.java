@@ -173,8 +173,8 @@ public final class ProgrammeView extends ChannelRowView {
         var margin = 12 * density;
         this.paint2.setStyle(android.graphics.Paint.Style.FILL);
         var surfaceColor = getActive()
-                ? (overlaySurface ? ThemeDrawables.palette.focus : ThemeDrawables.palette.rowBackgroundActive)
-                : (overlaySurface ? 0 : ThemeDrawables.palette.rowBackground);
+                ? (overlaySurface ? ThemeDrawables.currentPalette.focus : ThemeDrawables.currentPalette.rowBackgroundActive)
+                : (overlaySurface ? 0 : ThemeDrawables.currentPalette.rowBackground);
         this.paint2.setColor(surfaceColor);
         // The fill is inset by one density unit at top and bottom, which leaves a gap between
         // stacked rows.
@@ -182,7 +182,7 @@ public final class ProgrammeView extends ChannelRowView {
         if (getActive() && !overlaySurface) {
             this.paint2.setStyle(android.graphics.Paint.Style.STROKE);
             this.paint2.setStrokeWidth(3 * density);
-            this.paint2.setColor(ThemeDrawables.palette.focus);
+            this.paint2.setColor(ThemeDrawables.currentPalette.focus);
             // Half the 3dp stroke width, so the whole focus border stays inside the view.
             var pad = 1.5f * density;
             canvas.drawRect(pad, pad, getWidth() - pad, getHeight() - pad, this.paint2);
@@ -209,7 +209,7 @@ public final class ProgrammeView extends ChannelRowView {
             canvas.drawBitmap(bitmap, null, this.logoRect, this.paint2);
         } else {
             var top = (getHeight() - logoSize) / 2;
-            this.paint2.setColor(ThemeDrawables.palette.logoBackground);
+            this.paint2.setColor(ThemeDrawables.currentPalette.logoBackground);
             var radius = 4 * density;
             canvas.drawRoundRect(margin, top, margin + logoSize, top + logoSize, radius, radius, this.paint2);
             var channel = getChannel();
@@ -218,7 +218,7 @@ public final class ProgrammeView extends ChannelRowView {
             // yields an empty placeholder.
             var initials = Strings.prefix(2, channelName == null ? "" : channelName).toUpperCase(java.util.Locale.ROOT);
             this.textPaint2.setTextSize(DeviceUtils.spToPx(getContext(), 11f) * getTextScale());
-            this.textPaint2.setColor(ThemeDrawables.palette.textPrimary);
+            this.textPaint2.setColor(ThemeDrawables.currentPalette.textPrimary);
             float baseline = (getHeight() / 2f) - (this.textPaint2.ascent() + this.textPaint2.descent()) / 2f;
             canvas.drawText(initials, margin + (logoSize - this.textPaint2.measureText(initials)) / 2, baseline, this.textPaint2);
         }
@@ -248,15 +248,15 @@ public final class ProgrammeView extends ChannelRowView {
         if (wideLayout) {
             float splitX = getWidth() * 0.32f;
             drawFittedText(this, density, canvas, channelLine, textLeft, splitX - margin, getHeight() * 0.35f,
-                    13f, applyOverlayColor(getPlaying() ? ThemeDrawables.palette.accent : ThemeDrawables.palette.textPrimary));
+                    13f, applyOverlayColor(getPlaying() ? ThemeDrawables.currentPalette.accent : ThemeDrawables.currentPalette.textPrimary));
             drawFittedText(this, density, canvas, remainingText, textLeft, splitX - margin, getHeight() * 0.70f,
-                    11f, applyOverlayColor(ThemeDrawables.palette.textSecondary));
+                    11f, applyOverlayColor(ThemeDrawables.currentPalette.textSecondary));
 
             drawFittedText(this, density, canvas, title, splitX, textRight, showNextLine ? (getHeight() * 0.32f) : (getHeight() * 0.5f),
-                    15f, applyOverlayColor(ThemeDrawables.palette.textPrimary));
+                    15f, applyOverlayColor(ThemeDrawables.currentPalette.textPrimary));
             if (showNextLine) {
                 drawFittedText(this, density, canvas, nextTitle, splitX, textRight, getHeight() * 0.70f,
-                        12f, applyOverlayColor(ThemeDrawables.palette.textSecondary));
+                        12f, applyOverlayColor(ThemeDrawables.currentPalette.textSecondary));
             }
         } else {
             this.textPaint2.setTextSize(DeviceUtils.spToPx(getContext(), 10f) * getTextScale());
@@ -265,19 +265,19 @@ public final class ProgrammeView extends ChannelRowView {
             float remainingWidth = Math.min(this.textPaint2.measureText(remainingText), (textRight - textLeft) * 0.38f);
             float metaTop = getHeight() * (showNextLine ? 0.19f : 0.30f);
             drawFittedText(this, density, canvas, channelLine, textLeft, textRight - remainingWidth - 8 * density, metaTop,
-                    11f, applyOverlayColor(getPlaying() ? ThemeDrawables.palette.accent : ThemeDrawables.palette.textSecondary));
+                    11f, applyOverlayColor(getPlaying() ? ThemeDrawables.currentPalette.accent : ThemeDrawables.currentPalette.textSecondary));
             drawFittedText(this, density, canvas, remainingText, textRight - remainingWidth, textRight, metaTop,
-                    10f, applyOverlayColor(ThemeDrawables.palette.textSecondary));
+                    10f, applyOverlayColor(ThemeDrawables.currentPalette.textSecondary));
             drawFittedText(this, density, canvas, title, textLeft, textRight, showNextLine ? (getHeight() * 0.48f) : (getHeight() * 0.68f),
-                    14f, applyOverlayColor(ThemeDrawables.palette.textPrimary));
+                    14f, applyOverlayColor(ThemeDrawables.currentPalette.textPrimary));
             if (showNextLine) {
                 drawFittedText(this, density, canvas, nextTitle, textLeft, textRight, getHeight() * 0.78f,
-                        11f, applyOverlayColor(ThemeDrawables.palette.textSecondary));
+                        11f, applyOverlayColor(ThemeDrawables.currentPalette.textSecondary));
             }
         }
 
         if (state.nowNext.now != null) {
-            this.paint2.setColor(ThemeDrawables.palette.accent);
+            this.paint2.setColor(ThemeDrawables.currentPalette.accent);
             // The bar spans the text column scaled by state.progress (0 to 1) and is 2dp tall,
             // sitting 3dp above the bottom edge.
             var progressWidth = (textRight - textLeft) * state.progress;
@@ -285,13 +285,13 @@ public final class ProgrammeView extends ChannelRowView {
         }
         if (getFavorite()) {
             this.textPaint2.setTextSize(DeviceUtils.spToPx(getContext(), 14f) * getTextScale());
-            this.textPaint2.setColor(applyOverlayColor(ThemeDrawables.palette.accent));
+            this.textPaint2.setColor(applyOverlayColor(ThemeDrawables.currentPalette.accent));
             float xCenter = getWidth() - margin - badgeWidth / 2f;
             float baseline = getHeight() / 2f - (this.textPaint2.ascent() + this.textPaint2.descent()) / 2f;
             canvas.drawText("★", xCenter - this.textPaint2.measureText("★") / 2f, baseline, this.textPaint2);
         }
         if (getPlaying()) {
-            this.paint2.setColor(ThemeDrawables.palette.playingIndicator);
+            this.paint2.setColor(ThemeDrawables.currentPalette.playingIndicator);
             canvas.drawRect(0f, 6 * density, 3 * density, getHeight() - 6 * density, this.paint2);
         }
     }
@@ -326,7 +326,7 @@ public final class ProgrammeView extends ChannelRowView {
      */
     public final int applyOverlayColor(int color) {
         if (getActive() && overlaySurface)
-            return ThemeDrawables.palette.textOnFocus;
+            return ThemeDrawables.currentPalette.textOnFocus;
         else
             return color;
     }

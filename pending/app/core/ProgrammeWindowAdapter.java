@@ -198,7 +198,7 @@ public final class ProgrammeWindowAdapter extends DiffListAdapter {
             // click handler is attached to every separator but only fires on clickable ones.
             textView.setFocusable(phase == BrowsePhase.ERROR);
             textView.setClickable(textView.isFocusable());
-            textView.setBackground(textView.isFocusable() ? ThemeDrawables.focusBackground(context2) : null);
+            textView.setBackground(textView.isFocusable() ? ThemeDrawables.defaultStateDrawable(context2) : null);
             textView.setOnClickListener(new ClickHandler2(4, programmeWindowSeparator, guide));
             return;
         }

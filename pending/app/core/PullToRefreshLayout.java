@@ -27,7 +27,7 @@ public final class PullToRefreshLayout extends android.widget.FrameLayout {
         this.listener = listener;
         this.progressBar = new android.widget.ProgressBar(context);
         this.progressBar.setIndeterminate(true);
-        this.progressBar.setIndeterminateTintList(android.content.res.ColorStateList.valueOf(ThemeDrawables.palette.accent));
+        this.progressBar.setIndeterminateTintList(android.content.res.ColorStateList.valueOf(ThemeDrawables.currentPalette.accent));
         this.progressBar.setVisibility(View.GONE);
         // Scheduled 4 s after a refresh starts. It is removed on detach so it never runs against a
         // detached layout.

@@ -27,7 +27,7 @@ class SearchScreen2(
     override val data: Any get() = captureState()
     private val root = DeviceUtils.createVerticalLayout(activity).apply {
         tag = "search:global"
-        setBackgroundColor(EpgColors.currentPalette.background)
+        setBackgroundColor(ThemeDrawables.currentPalette.background)
     }
     // Poster rows by section, rebuilt whenever the results change.
     private val posterRows = LinkedHashMap<SearchSection, PosterRowView>()
@@ -236,7 +236,7 @@ class SearchScreen2(
             )
         })
         // The status is limited to three lines so long messages do not push the results down.
-        status = DeviceUtils.createStyledTextView(activity, "", ViewHelper.currentUiLayout(activity).captionSize, EpgColors.currentPalette.secondaryText).apply { tag = "search:status"; maxLines = 3 }
+        status = DeviceUtils.createStyledTextView(activity, "", ViewHelper.currentUiLayout(activity).captionSize, ThemeDrawables.currentPalette.secondaryText).apply { tag = "search:status"; maxLines = 3 }
         root.addView(status, LinearLayout.LayoutParams(-1, -2))
         results = DeviceUtils.createVerticalLayout(activity)
         val resultsView = ResultsScrollView(this, activity)
@@ -480,7 +480,7 @@ class SearchScreen2(
         results.addView(DeviceUtils.createTextViewDefaultSize(activity, activity.getString(labelRes), ViewHelper.currentUiLayout(activity).titleSize, 4).apply { tag = "search:heading:${section.name}"; setPadding(0, DeviceUtils.dpToPx(context, 16), 0, DeviceUtils.dpToPx(context, 8)) })
 
     private fun addEmptyMessage() =
-        results.addView(DeviceUtils.createStyledTextView(activity, activity.getString(R.string.search_empty), ViewHelper.currentUiLayout(activity).textSize, EpgColors.currentPalette.secondaryText), LinearLayout.LayoutParams(-1, DeviceUtils.dpToPx(activity, 48)))
+        results.addView(DeviceUtils.createStyledTextView(activity, activity.getString(R.string.search_empty), ViewHelper.currentUiLayout(activity).textSize, ThemeDrawables.currentPalette.secondaryText), LinearLayout.LayoutParams(-1, DeviceUtils.dpToPx(activity, 48)))
 
     private fun dismissKeyboard() {
         val manager = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager

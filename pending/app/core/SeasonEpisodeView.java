@@ -93,7 +93,7 @@ public final class SeasonEpisodeView extends LinearLayout {
                     ? context.getString(R.string.media_details_season, seasonNumber)
                     : context.getString(R.string.media_details_season_unknown);
             CoroutineHelper.checkNotNullExpressionValue(string, "getString(...)");
-            ActionButton actionButtonCreateChip = DeviceUtils.createChip(context, string, selected ? ThemeDrawables.palette.accent : ThemeDrawables.palette.surfaceVariant, new ActionTask4(selected, this, seasonData, 5));
+            ActionButton actionButtonCreateChip = DeviceUtils.createChip(context, string, selected ? ThemeDrawables.currentPalette.accent : ThemeDrawables.currentPalette.surfaceVariant, new ActionTask4(selected, this, seasonData, 5));
             actionButtonCreateChip.setTag("catalog:season:" + seasonNumber);
             actionButtonCreateChip.setSelected(selected);
             actionButtonCreateChip.setTextColor(ThemeDrawables.chipColors());
@@ -137,7 +137,7 @@ public final class SeasonEpisodeView extends LinearLayout {
             ScreenMetrics metrics = ViewHelper.currentUiLayout(context);
             ImageView imageView = new ImageView(context);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            imageView.setBackgroundColor(ThemeDrawables.palette.surface);
+            imageView.setBackgroundColor(ThemeDrawables.currentPalette.surface);
             // Starts with a placeholder, which is replaced here only when the bitmap is already
             // cached.
             imageView.setImageDrawable(new PlaceholderDrawable(null));
@@ -174,7 +174,7 @@ public final class SeasonEpisodeView extends LinearLayout {
             String separator = context.getString(R.string.media_details_metadata_separator);
             CoroutineHelper.checkNotNullExpressionValue(separator, "getString(...)");
             String metadata = ListUtils.joinToString(parts, separator, null, null, null, 62);
-            TextView textViewCreateStyledTextView = DeviceUtils.createStyledTextView(context, metadata, metrics.bodySize, ThemeDrawables.palette.textSecondary);
+            TextView textViewCreateStyledTextView = DeviceUtils.createStyledTextView(context, metadata, metrics.bodySize, ThemeDrawables.currentPalette.textSecondary);
             LinearLayout linearLayoutCreateVerticalLayout = DeviceUtils.createVerticalLayout(context);
             linearLayoutCreateVerticalLayout.setGravity(16);
             linearLayoutCreateVerticalLayout.setPadding(DeviceUtils.dpToPx(context, 12), 0, 0, 0);
@@ -183,7 +183,7 @@ public final class SeasonEpisodeView extends LinearLayout {
             LinearLayout linearLayoutCreateHorizontalLayout = DeviceUtils.createHorizontalLayout(context);
             linearLayoutCreateHorizontalLayout.setTag("catalog:episodeRow:" + mediaEntry2.getId());
             linearLayoutCreateHorizontalLayout.setClickable(true);
-            linearLayoutCreateHorizontalLayout.setBackground(ThemeDrawables.selectableBackground(context));
+            linearLayoutCreateHorizontalLayout.setBackground(ThemeDrawables.defaultStateDrawable(context));
             linearLayoutCreateHorizontalLayout.setPadding(DeviceUtils.dpToPx(context, 8), DeviceUtils.dpToPx(context, 8), DeviceUtils.dpToPx(context, 8), DeviceUtils.dpToPx(context, 8));
             // rowHeight is in dp and is converted here.
             linearLayoutCreateHorizontalLayout.setMinimumHeight(DeviceUtils.dpToPx(context, metrics.rowHeight));

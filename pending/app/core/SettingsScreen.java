@@ -231,7 +231,7 @@ public final class SettingsScreen implements OverlayView {
         boolean tablet = metrics.isTablet();
         FrameLayout frameLayout = this.root;
         if (tablet) {
-            frameLayout.setBackgroundColor(Palettes.current.background);
+            frameLayout.setBackgroundColor(ThemeDrawables.currentPalette.background);
             SettingsView settingsView = this.detailView;
             if (settingsView != null) {
                 // restoring stays true while the header refreshes and is reset in finally even if
@@ -253,7 +253,7 @@ public final class SettingsScreen implements OverlayView {
             EventListener3 eventListener2 = new EventListener3(this, 1);
             SettingsNavigationTask navigationTask2 = new SettingsNavigationTask(this, 1);
             SettingsView settingsView2 = this.detailView = new SettingsView(context, catalog, navigationTask, eventListener, phonePages, this.actions, edit, eventListener2, navigationTask2);
-            frameLayout.setBackgroundColor(Palettes.current.background);
+            frameLayout.setBackgroundColor(ThemeDrawables.currentPalette.background);
             frameLayout.removeAllViews();
             frameLayout.addView(settingsView2, new FrameLayout.LayoutParams(-1, -1));
             return;
@@ -266,7 +266,7 @@ public final class SettingsScreen implements OverlayView {
         Object tag = focusedView != null ? focusedView.getTag() : null;
         boolean hasFocus = frameLayout.hasFocus();
         this.listView = new NavigationLayout(context, metrics);
-        frameLayout.setBackgroundColor(Palettes.current.background);
+        frameLayout.setBackgroundColor(ThemeDrawables.currentPalette.background);
         frameLayout.removeAllViews();
         frameLayout.addView(this.listView, new FrameLayout.LayoutParams(-1, -1));
         ArrayList leadingItems = new ArrayList();
@@ -425,12 +425,12 @@ public final class SettingsScreen implements OverlayView {
                     // accent colour only for the selected choice.
                     ring.setShape(1);
                     ring.setColor(0);
-                    ring.setStroke(MediaUtils2.dpToPx(context, 2), selected ? Palettes.current.accent : Palettes.current.border);
+                    ring.setStroke(MediaUtils2.dpToPx(context, 2), selected ? ThemeDrawables.currentPalette.accent : ThemeDrawables.currentPalette.border);
                     GradientDrawable dot;
                     if (selected) {
                         dot = new GradientDrawable();
                         dot.setShape(1);
-                        dot.setColor(Palettes.current.accent);
+                        dot.setColor(ThemeDrawables.currentPalette.accent);
                     } else {
                         dot = null;
                     }
@@ -446,7 +446,7 @@ public final class SettingsScreen implements OverlayView {
                     TextView textView = new TextView(context);
                     textView.setText(label);
                     textView.setTextSize(ViewHelper.currentUiLayout(context).textSize);
-                    textView.setTextColor(Palettes.chipColors());
+                    textView.setTextColor(ThemeDrawables.chipColors());
                     textView.setDuplicateParentStateEnabled(true);
                     textView.setEnabled(enabled);
                     textView.setMaxLines(2);
@@ -455,7 +455,7 @@ public final class SettingsScreen implements OverlayView {
                     CheckableLinearLayout row = new CheckableLinearLayout(context, selected);
                     row.setOrientation(0);
                     row.setGravity(16);
-                    row.setBackground(Palettes.createStateDrawable(context, 0));
+                    row.setBackground(ThemeDrawables.createStateDrawable(context, 0));
                     row.setClickable(enabled);
                     row.setFocusable(enabled);
                     row.setSelected(selected);
@@ -572,8 +572,8 @@ public final class SettingsScreen implements OverlayView {
                 // progress 2.
                 seekBar.setProgress((ch.value - minValue) / step);
                 seekBar.setContentDescription(setting.getLabel());
-                seekBar.setProgressTintList(ColorStateList.valueOf(Palettes.current.accent));
-                seekBar.setThumbTintList(ColorStateList.valueOf(Palettes.current.accent));
+                seekBar.setProgressTintList(ColorStateList.valueOf(ThemeDrawables.currentPalette.accent));
+                seekBar.setThumbTintList(ColorStateList.valueOf(ThemeDrawables.currentPalette.accent));
                 seekBar.setOnSeekBarChangeListener(new SeekListener(minValue, step, ch, maxValue, valueView, context, setting, seekBar));
                 LinearLayout stepRow = MediaUtils2.createHorizontalLayout(context);
                 stepRow.setGravity(16);
@@ -613,9 +613,9 @@ public final class SettingsScreen implements OverlayView {
                     resetButton.setEllipsize(TextUtils.TruncateAt.END);
                     buttonRow.addView(resetButton, new LinearLayout.LayoutParams(0, MediaUtils2.dpToPx(context, 48), 1.0f));
                 }
-                ActionButton saveButton = MediaUtils2.createChipFromResource(context, R.string.form_save, Palettes.current.accent, new TaskRunner6(context, panelId, saveAction, ch, 0));
+                ActionButton saveButton = MediaUtils2.createChipFromResource(context, R.string.form_save, ThemeDrawables.currentPalette.accent, new TaskRunner6(context, panelId, saveAction, ch, 0));
                 saveButton.setTag("setting:" + setting.getKey() + ":save");
-                saveButton.setTextColor(Palettes.buttonColors());
+                saveButton.setTextColor(ThemeDrawables.buttonColors());
                 LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(0, MediaUtils2.dpToPx(context, 48), 1.0f);
                 layoutParams3.setMarginStart(MediaUtils2.dpToPx(context, 8));
                 buttonRow.addView(saveButton, layoutParams3);

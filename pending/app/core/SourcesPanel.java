@@ -173,7 +173,7 @@ public final class SourcesPanel implements OverlayView {
         Context context = this.context;
         ScreenMetrics metrics = ViewHelper.currentUiLayout(context);
         linearLayout.removeAllViews();
-        linearLayout.setBackgroundColor(Themes.currentPalette.background);
+        linearLayout.setBackgroundColor(ThemeDrawables.currentPalette.background);
         linearLayout.setPadding(DeviceUtils.dpToPx(context, 16), DeviceUtils.dpToPx(context, 16), DeviceUtils.dpToPx(context, 16), DeviceUtils.dpToPx(context, 16));
         LinearLayout createHorizontalLayout = DeviceUtils.createHorizontalLayout(context);
         // 16 is Gravity.CENTER_VERTICAL.
@@ -196,7 +196,7 @@ public final class SourcesPanel implements OverlayView {
         // On an empty list a placeholder is shown. It is not in the focus chain, and extras are
         // still listed.
         if (catalogId.isEmpty()) {
-            View createTextViewFromResource = DeviceUtils.createTextViewFromResource(context, R.string.catalog_sources_none, metrics.bodyTextSize, Themes.currentPalette.text);
+            View createTextViewFromResource = DeviceUtils.createTextViewFromResource(context, R.string.catalog_sources_none, metrics.bodyTextSize, ThemeDrawables.currentPalette.text);
             createTextViewFromResource.setTag("catalog:sources:none");
             createVerticalLayout.addView(createTextViewFromResource);
         }

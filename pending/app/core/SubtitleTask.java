@@ -559,7 +559,7 @@ public final class SubtitleTask implements ResultTask {
                     Context context = panel.context;
                     Dimens dimens = ViewHelper.dimens(context);
                     LinearLayout content = panel.content;
-                    content.addView(Ui.label(context, StringResourceIds.backup_select_detail, dimens.smallText, Theme.palette.secondaryText));
+                    content.addView(Ui.label(context, StringResourceIds.backup_select_detail, dimens.smallText, ThemeDrawables.currentPalette.secondaryText));
                     ViewGroup group = Ui.column(context);
                     ActionButton restore = Ui.button(R.string.main_restore_df9052, context, new ClickAction(7, restoreTask, selected));
                     restore.setTag("backup:restore");
@@ -604,21 +604,21 @@ public final class SubtitleTask implements ResultTask {
                         box.setId(viewId);
                         box.setText(box.getContext().getString(ResultUtils.categoryLabel(category)));
                         box.setTextSize(dimens.bodyText);
-                        Palette palette = Theme.palette;
-                        box.setTextColor(Theme.textColor());
+                        Palette palette = ThemeDrawables.currentPalette;
+                        box.setTextColor(ThemeDrawables.toggleColors());
                         int[] defaultState = new int[0];
                         // ColorStateList returns the colour of the first state set that matches.
                         // The empty set must stay last as the fallback, or it would hide the
                         // focused and pressed accents.
                         int[][] states = {{android.R.attr.state_focused}, {android.R.attr.state_pressed}, defaultState};
                         int[] colors = new int[3];
-                        Palette palette2 = Theme.palette;
+                        Palette palette2 = ThemeDrawables.currentPalette;
                         colors[1] = colors[0] = palette2.accent;
                         colors[2] = palette2.muted;
                         box.setButtonTintList(new ColorStateList(states, colors));
                         Context boxContext = box.getContext();
                         Intrinsics.checkNotNullExpressionValue(boxContext, "getContext(...)");
-                        box.setBackground(Theme.background(boxContext, Theme.palette.surface));
+                        box.setBackground(ThemeDrawables.createStateDrawable(boxContext, ThemeDrawables.currentPalette.surface));
                         Context boxContext2 = box.getContext();
                         Intrinsics.checkNotNullExpressionValue(boxContext2, "getContext(...)");
                         box.setMinHeight(Ui.dp(boxContext2, dimens.rowHeight));

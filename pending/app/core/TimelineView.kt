@@ -58,7 +58,7 @@ class TimelineView(
         isHorizontalScrollBarEnabled = false
         addView(dayContainer)
     }
-    private val statusText = createStyledTextView(context, "", metrics.smallTextSize, ThemeDrawables.palette.mutedText).apply {
+    private val statusText = createStyledTextView(context, "", metrics.smallTextSize, ThemeDrawables.currentPalette.mutedText).apply {
         tag = "timeline:status"
     }
     private val retryButton = createDefaultChipFromResource(R.string.programme_retry, context, GuideRefreshTask(this, 3)).apply {
@@ -185,14 +185,14 @@ class TimelineView(
     init {
         orientation = VERTICAL
         tag = "timeline:container"
-        setBackgroundColor(ThemeDrawables.palette.background)
+        setBackgroundColor(ThemeDrawables.currentPalette.background)
 
         addView(HorizontalLayout(context).apply {
             val iconSize = context.dpToPx(metrics.horizontalPadding)
             setPadding(iconSize, 0, context.dpToPx(4), 0)
 
             val drawable = context.getDrawable(R.drawable.ic_chevron)?.mutate()?.apply {
-                setTint(ThemeDrawables.palette.mutedText)
+                setTint(ThemeDrawables.currentPalette.mutedText)
                 setBounds(0, 0, context.dpToPx(20), context.dpToPx(20))
             }
 
@@ -235,11 +235,11 @@ class TimelineView(
 
     override fun setCallbacks(metrics: ScreenMetrics) {
         this.metrics = metrics
-        setBackgroundColor(ThemeDrawables.palette.background)
+        setBackgroundColor(ThemeDrawables.currentPalette.background)
         channelTitle.textSize = metrics.textScale * 20f
         channelTitle.setTextColor(ThemeDrawables.toggleColors())
         statusText.textSize = metrics.smallTextSize
-        statusText.setTextColor(ThemeDrawables.palette.mutedText)
+        statusText.setTextColor(ThemeDrawables.currentPalette.mutedText)
         styleButton(scheduleButton, !nowNext)
         styleButton(nowNextButton, nowNext)
         // Rebinding restyles the day chips with the new text scale. At init currentState is still
@@ -283,7 +283,7 @@ class TimelineView(
             if (dayContainer.childCount != dates.size || dayContainer.getChildAt(0)?.tag != "timeline:day:${dates.first()}") {
                 dayContainer.removeAllViews()
                 for (date in dates) {
-                    val chip = createTextChip(context, formatDayLabel(context, date), ThemeDrawables.palette.chipBackground) {
+                    val chip = createTextChip(context, formatDayLabel(context, date), ThemeDrawables.currentPalette.chipBackground) {
                         onDayClick(date)
                     }
                     chip.tag = "timeline:day:$date"
@@ -410,7 +410,7 @@ class TimelineView(
         button.isSelected = selected
         button.background = ThemeDrawables.createStateDrawable(
             context,
-            if (selected) ThemeDrawables.palette.chipSelected else ThemeDrawables.palette.chipBackground
+            if (selected) ThemeDrawables.currentPalette.chipSelected else ThemeDrawables.currentPalette.chipBackground
         )
         button.setTextColor(ThemeDrawables.chipColors())
         button.textSize = metrics.textScale * 14f

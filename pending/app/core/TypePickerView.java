@@ -55,7 +55,7 @@ public final class TypePickerView extends FrameLayout {
         TextView title = DeviceUtils.createTextViewFromResourceDefaults(context, R.string.wizard_kind_title, 0.0f, 0, 6);
         title.setGravity(17);
         this.titleView = title;
-        TextView intro = DeviceUtils.createTextViewFromResourceDefaults(context, R.string.wizard_kind_intro, 0.0f, ThemeDrawables.current.secondaryText, 2);
+        TextView intro = DeviceUtils.createTextViewFromResourceDefaults(context, R.string.wizard_kind_intro, 0.0f, ThemeDrawables.currentPalette.secondaryText, 2);
         intro.setGravity(17);
         this.introView = intro;
         Iterable kinds = ListUtils2.listOf(new Triple(ServerType.M3U, Integer.valueOf(R.string.wizard_kind_m3u), Integer.valueOf(R.string.wizard_kind_m3u_detail)), new Triple(ServerType.XTREAM, Integer.valueOf(R.string.wizard_kind_xtream), Integer.valueOf(R.string.wizard_kind_xtream_detail)), new Triple(ServerType.STALKER, Integer.valueOf(R.string.wizard_kind_stalker), Integer.valueOf(R.string.wizard_kind_stalker_detail)));
@@ -89,7 +89,7 @@ public final class TypePickerView extends FrameLayout {
         cancelButton.setTag("source:cancel");
         this.cancelButtons = ResultUtils.listOf(cancelButton);
         setTag("source:typePicker");
-        setBackgroundColor(ThemeDrawables.current.background);
+        setBackgroundColor(ThemeDrawables.currentPalette.background);
         addView(scrollView);
         // 16dp per step; four steps give a 64dp wide indicator.
         int indicatorWidth = DeviceUtils.dpToPx(context, progressIndicator.total * 16);

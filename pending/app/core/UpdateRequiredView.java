@@ -44,7 +44,7 @@ public final class UpdateRequiredView implements OverlayView {
                     ThemeDrawables.currentPalette.accentColor,
                     action
             );
-            button.setTextColor(ThemeDrawables.buttonTextColor());
+            button.setTextColor(ThemeDrawables.buttonColors());
         } else {
             button = DeviceUtils.createDefaultChipFromResource(
                     R.string.main_exit_orbit_tv_ef9e37,

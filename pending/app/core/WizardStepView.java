@@ -55,8 +55,8 @@ public final class WizardStepView extends LinearLayout {
         progressIndicator.setTotal(total);
         this.progressBar = progressIndicator;
         GroupIcon symbolIcon = new GroupIcon(ctx, symbol);
-        ColorPalette palette = ThemeDrawables.palette;
-        TextView kindView = DeviceUtils.createStyledTextView(ctx, kindLabel, 13.0f, ThemeDrawables.palette.secondaryText);
+        ColorPalette palette = ThemeDrawables.currentPalette;
+        TextView kindView = DeviceUtils.createStyledTextView(ctx, kindLabel, 13.0f, ThemeDrawables.currentPalette.secondaryText);
         kindView.setTag("wizard:kind");
         this.kindLabel = kindView;
         TextView titleText = DeviceUtils.createTextViewDefaultSize(ctx, "", ViewHelper.currentUiLayout(ctx).titleTextSize, 4);
@@ -75,13 +75,13 @@ public final class WizardStepView extends LinearLayout {
         ActionButton back = DeviceUtils.createChipFromResource(ctx, R.string.form_back, 0, new WizardButtonListener(this, 0));
         back.setTag("source:back");
         this.backButton = back;
-        ActionButton next = DeviceUtils.createChipFromResource(ctx, R.string.form_next, ThemeDrawables.palette.accent, new WizardButtonListener(this, 1));
+        ActionButton next = DeviceUtils.createChipFromResource(ctx, R.string.form_next, ThemeDrawables.currentPalette.accent, new WizardButtonListener(this, 1));
         next.setTag("source:submit");
         next.setTextColor(ThemeDrawables.buttonColors());
         this.nextButton = next;
         setTag("source:layout");
         setOrientation(1);
-        setBackgroundColor(ThemeDrawables.palette.background);
+        setBackgroundColor(ThemeDrawables.currentPalette.background);
         LinearLayout kindRow = DeviceUtils.createHorizontalLayout(ctx);
         kindRow.setGravity(16);
         kindRow.addView(symbolIcon, new LinearLayout.LayoutParams(DeviceUtils.dpToPx(ctx, 20), DeviceUtils.dpToPx(ctx, 20)));
@@ -142,7 +142,7 @@ public final class WizardStepView extends LinearLayout {
             button.setMinWidth(DeviceUtils.dpToPx(context8, 112));
         }
         ActionButton next = this.nextButton;
-        next.setBackground(ThemeDrawables.createStateDrawable(getContext(), ThemeDrawables.palette.accent));
+        next.setBackground(ThemeDrawables.createStateDrawable(getContext(), ThemeDrawables.currentPalette.accent));
         next.setTextColor(ThemeDrawables.buttonColors());
         for (Pair<ParseStage, View> pair : this.pages) {
             View pageView = pair.getSecond();

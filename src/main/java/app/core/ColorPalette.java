@@ -32,12 +32,14 @@ public final class ColorPalette {
             infoBackground;
     public final int surfaceVariant, rowHighlight, ratingBackground;
     public final int outline;
-    public final int activeBackground, selectedFill, chipSelected, selectedChip, rowFocused, focusedBackground;
+    public final int activeBackground, selectedFill, chipSelected, selectedChip, rowFocused, rowBackgroundActive,
+            selectedBackgroundColor, focusedBackground;
     public final int trackColor;
     public final int focus, focusedText, textFocused, textOnFocus, highlightColor;
     public final int accentColor, playingIndicator, nowMarkerColor, progressColor, errorColor;
     public final int accentTextColor, activeText;
-    public final int textPrimary, primaryText, textColor, primaryTextColor, titleColor, headingText, programmeText;
+    public final int textPrimary, primaryText, textColor, primaryTextColor, titleColor, headingText, programmeText,
+            foreground, selectedTextColor;
     public final int textSecondary, secondaryText, secondaryTextColor, mutedText, textMuted, muted, mutedColor,
             mutedTextColor, hintColor, subtitleColor, descriptionText, detailTextColor, metadataText, inactiveText,
             noProgrammeText, axisLabelColor, helpColor;
@@ -67,13 +69,15 @@ public final class ColorPalette {
                 infoBackground = surface;
         surfaceVariant = rowHighlight = ratingBackground = surfaceAlt;
         outline = border;
-        activeBackground = selectedFill = chipSelected = selectedChip = rowFocused = selectedBackground;
+        activeBackground = selectedFill = chipSelected = selectedChip = rowFocused = rowBackgroundActive =
+                selectedBackgroundColor = selectedBackground;
         focusedBackground = pressedBackground;
         trackColor = divider;
         focus = focusedText = textFocused = textOnFocus = highlightColor = highlight;
         accentColor = playingIndicator = nowMarkerColor = progressColor = errorColor = accent;
         accentTextColor = activeText = onAccent;
-        textPrimary = primaryText = textColor = primaryTextColor = titleColor = headingText = programmeText = text;
+        textPrimary = primaryText = textColor = primaryTextColor = titleColor = headingText = programmeText =
+                foreground = selectedTextColor = text;
         textSecondary = secondaryText = secondaryTextColor = mutedText = textMuted = muted = mutedColor =
                 mutedTextColor = hintColor = subtitleColor = descriptionText = detailTextColor = metadataText =
                 inactiveText = noProgrammeText = axisLabelColor = helpColor = disabledText;
