@@ -17,6 +17,10 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.zip.GZIPInputStream;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
 
 /**
  * HTTP transport with manual redirect handling, response size limits and cancellation.
@@ -53,7 +57,7 @@ public final class HttpSourceProvider implements Transport {
     public final ConcurrentHashMap.KeySetView<CacheOwner, Boolean> calls = ConcurrentHashMap.newKeySet();
 
     @Override
-    public FetchResponse get(
+    public PeekedResponse openResponse(
             String url,
             Map<String, String> headers,
             String panelProxy
@@ -62,7 +66,7 @@ public final class HttpSourceProvider implements Transport {
     }
 
     @Override
-    public ByteResponse fetchBytes(int maxBytes,
+    public HttpResponse2 get(int maxBytes,
             String url,
             String panelProxy,
             Map<String, String> headers
@@ -71,13 +75,13 @@ public final class HttpSourceProvider implements Transport {
         Intrinsics.checkNotNullParameter(headers, "headers");
         Intrinsics.checkNotNullParameter(panelProxy, "proxy");
         ByteArrayOutputStream output = new ByteArrayOutputStream();
-        Answer answer = streamTo(url, headers, maxBytes, panelProxy, new MergedCallback(5, output));
+        Answer answer = openStream(url, headers, maxBytes, panelProxy, new MergedCallback(5, output));
         byte[] body = output.toByteArray();
-        return new ByteResponse(answer.code, answer.url, body);
+        return new HttpResponse2(answer.status, answer.finalUrl, body);
     }
 
     @Override
-    public Object postForm(String url,
+    public Object send(String url,
             LinkedHashMap<String, String> fields,
             byte[] body,
             int maxBytes,
@@ -86,12 +90,12 @@ public final class HttpSourceProvider implements Transport {
     ) {
         Intrinsics.checkNotNullParameter(url, "url");
         Intrinsics.checkNotNullParameter(panelProxy, "proxy");
-        post(url, fields, body, "application/x-www-form-urlencoded", maxBytes, panelProxy);
+        get(url, fields, body, "application/x-www-form-urlencoded", maxBytes, panelProxy);
         throw null;
     }
 
     @Override
-    public ConditionalResponse getConditional(String url,
+    public FetchResult download(String url,
             Map<String, String> headers,
             String panelProxy,
             String ifNoneMatch,
@@ -107,14 +111,14 @@ public final class HttpSourceProvider implements Transport {
         if (ifModifiedSince != null) {
             conditionalHeaders.put("If-Modified-Since", ifModifiedSince);
         }
-        Map<String, String> merged = MapUtils.plus(headers, conditionalHeaders.build());
+        Map<String, String> merged = MapsKt.plus(headers, conditionalHeaders.build());
         // Conditional fetches are capped at 48 MiB (50,331,648 bytes) regardless of the caller.
-        Object parsed = fetchParsed(url, merged, 48 * 1024 * 1024, panelProxy, callback);
-        return new ConditionalResponse(false, null, null, parsed);
+        Object parsed = readWith(url, merged, 48 * 1024 * 1024, panelProxy, callback);
+        return new FetchResult(false, null, null, parsed);
     }
 
     @Override
-    public Object parseBody(String url,
+    public Object streamWith(String url,
             Map<String, String> headers,
             int maxBytes,
             String panelProxy,
@@ -124,14 +128,14 @@ public final class HttpSourceProvider implements Transport {
         Intrinsics.checkNotNullParameter(headers, "headers");
         Intrinsics.checkNotNullParameter(panelProxy, "proxy");
         // The whole body, up to maxBytes, is buffered in memory before the callback sees it.
-        ByteResponse response = fetchBytes(maxBytes, url, panelProxy, headers);
-        try (ByteArrayInputStream stream = new ByteArrayInputStream(response.body)) {
-            return callback.invoke(stream, response.url);
+        HttpResponse2 response = get(maxBytes, url, panelProxy, headers);
+        try (ByteArrayInputStream stream = new ByteArrayInputStream(response.bytes)) {
+            return callback.invoke(stream, response.finalUrl);
         }
     }
 
     @Override
-    public Answer streamTo(String url,
+    public Answer openStream(String url,
             Map<String, String> headers,
             int maxBytes,
             String panelProxy,
@@ -188,7 +192,7 @@ public final class HttpSourceProvider implements Transport {
     }
 
     @Override
-    public ByteResponse post(String url,
+    public HttpResponse2 get(String url,
             Map<String, String> headers,
             byte[] body,
             String contentType,
@@ -205,7 +209,7 @@ public final class HttpSourceProvider implements Transport {
     }
 
     @Override
-    public Object fetchParsed(String url,
+    public Object readWith(String url,
             Map<String, String> headers,
             int maxBytes,
             String panelProxy,
@@ -215,7 +219,7 @@ public final class HttpSourceProvider implements Transport {
             Intrinsics.checkNotNullParameter(url, "url");
             Intrinsics.checkNotNullParameter(headers, "headers");
             Intrinsics.checkNotNullParameter(panelProxy, "proxy");
-            byte[] body = fetchBytes(maxBytes, url, panelProxy, headers).body;
+            byte[] body = get(maxBytes, url, panelProxy, headers).bytes;
             try (ByteArrayInputStream stream = new ByteArrayInputStream(body)) {
                 return callback.convert(stream);
             }
@@ -225,7 +229,17 @@ public final class HttpSourceProvider implements Transport {
     }
 
     @Override
-    public void close() {
+    public void shutdown() {
+    }
+
+    @Override
+    public void stop() {
+        cancelAll();
+    }
+
+    @Override
+    public void checkActive() {
+        checkCancelled();
     }
 
     public void cancelAll() {
@@ -260,7 +274,7 @@ public final class HttpSourceProvider implements Transport {
             checkCancelled();
             ChannelTaskHolder builder = new ChannelTaskHolder(8);
             builder.normalizeUrl(uri.toString());
-            BookmarkList defaultHeaders = ResultUtils.createList();
+            BookmarkList defaultHeaders = CollectionsKt.createListBuilder();
             defaultHeaders.add(new HeaderPair("User-Agent", "OrbitTV/0.3"));
             // Through a proxy the whole resource is requested unencoded.
             if (parsedProxy != null) {
@@ -272,14 +286,14 @@ public final class HttpSourceProvider implements Transport {
                 String value = header.getValue();
                 // A caller-supplied Proxy-Authorization is always dropped; only proxyAuthHeaders
                 // can add one, and only on the first hop.
-                if (!StringSearchKt.equalsIgnoreCase(key, "Proxy-Authorization")) {
+                if (!StringsKt.equals(key, "Proxy-Authorization", true)) {
                     defaultHeaders.add(new HeaderPair(key, value));
                 }
             }
             if (hop == 0) {
-                defaultHeaders.addAll(MapUtils.toPairList(ProxyUtils.proxyAuthHeaders(uri, parsedProxy)));
+                defaultHeaders.addAll(MapsKt.toList(ProxyUtils.proxyAuthHeaders(uri, parsedProxy)));
             }
-            builder.source = HttpUtils.parseHeaders(ResultUtils.build(defaultHeaders)).build();
+            builder.source = HttpUtils.parseHeaders(CollectionsKt.build(defaultHeaders)).build();
 
             // Only the first hop goes through the proxy client; redirected hops use CLIENT
             // directly.
@@ -295,7 +309,7 @@ public final class HttpSourceProvider implements Transport {
                 }
                 ChannelsOwner response = call.execute();
                 int status = response.code;
-                if (ListUtils.listOf(new Integer[]{301, 302, 303, 307, 308}).contains(status)) {
+                if (CollectionsKt.listOf(new Integer[]{301, 302, 303, 307, 308}).contains(status)) {
                     String location = ChannelsOwner.header("Location", response);
                     call.cancel();
                     response.close();
@@ -316,7 +330,7 @@ public final class HttpSourceProvider implements Transport {
                         for (Map.Entry<String, String> header : currentHeaders.entrySet()) {
                             // Names are matched case-insensitively.
                             String loweredKey = header.getKey().toLowerCase(Locale.ROOT);
-                            boolean withheld = ArrayUtils.toSet(new String[]{"authorization", "cookie", "proxy-authorization"}).contains(loweredKey);
+                            boolean withheld = ArraysKt.toSet(new String[]{"authorization", "cookie", "proxy-authorization"}).contains(loweredKey);
                             if (!withheld) withheldHeaders.put(header.getKey(), header.getValue());
                         }
                         currentHeaders = withheldHeaders;
@@ -329,7 +343,7 @@ public final class HttpSourceProvider implements Transport {
                     response.close();
                     // 401 and 403 map to AUTH, every other non-2xx status to NETWORK; the status
                     // follows the '|' in the message key, e.g. provider.record.http_status|404.
-                    ErrorType errorType = ArrayUtils.toSet(new Integer[]{401, 403}).contains(status)
+                    ErrorType errorType = ArraysKt.toSet(new Integer[]{401, 403}).contains(status)
                             ? ErrorType.AUTH
                             : ErrorType.NETWORK;
                     throw new ProviderException(errorType, "provider.record.http_status|" + status);

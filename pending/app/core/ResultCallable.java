@@ -1,8 +1,9 @@
 package app.core;
 
 import kotlin.Unit;
+import kotlin.ResultKt;
 
-public final class ResultCallable implements Action {
+public final class ResultCallable implements ResultTask {
     public final int state;
     public final ProgressReporter owner;
 
@@ -25,10 +26,10 @@ public final class ResultCallable implements Action {
                 return Boolean.valueOf(this.owner.transition(TaskState.FAILED, null, fault));
             default:
                 try {
-                    this.owner.validate();
+                    this.owner.checkActive();
                     result = Unit.INSTANCE;
                 } catch (Throwable th) {
-                    result = DialogsKt.createFailure(th);
+                    result = ResultKt.createFailure(th);
                 }
                 return Boolean.valueOf(result instanceof Failure);
         }

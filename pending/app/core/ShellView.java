@@ -34,6 +34,8 @@ import static app.core.DeviceUtils.createStyledTextView;
 import static app.core.DeviceUtils.createSymbolButtonWithLabel;
 import static app.core.DeviceUtils.createTextViewDefaultSize;
 import static app.core.DeviceUtils.dpToPx;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Root shell: a vertical container holding the mini player strip above the
@@ -263,7 +265,7 @@ public final class ShellView extends LinearLayout {
         textCol.setPadding(dpToPx(context2, 12), 0, dpToPx(context2, 4), 0);
         // Title and subtitle stay on one line and are ellipsized at the end, so long text cannot
         // grow the 64dp strip.
-        for (TextView view : (List<TextView>) CollectionHelpers.listOf(new TextView[]{titleView, subtitleView})) {
+        for (TextView view : (List<TextView>) CollectionsKt.listOf(new TextView[]{titleView, subtitleView})) {
             view.setSingleLine(true);
             view.setEllipsize(TextUtils.TruncateAt.END);
         }
@@ -440,7 +442,7 @@ public final class ShellView extends LinearLayout {
         NavSection2 series = !sections.series ? null : NavSection2.SERIES;
         // A null series entry is filtered out. The tab order is LIVE, GUIDE, MOVIES, optionally
         // SERIES, then MORE.
-        ArrayList tabs = ArrayHelpers.filterNotNull(new NavSection2[]{NavSection2.LIVE, NavSection2.GUIDE, NavSection2.MOVIES, series, NavSection2.MORE});
+        ArrayList tabs = ArraysKt.filterNotNull(new NavSection2[]{NavSection2.LIVE, NavSection2.GUIDE, NavSection2.MOVIES, series, NavSection2.MORE});
         for (Object item : tabs) {
             NavSection2 s = (NavSection2) item;
             int labelResId = switch (s) {

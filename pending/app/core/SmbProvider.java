@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 public final class SmbProvider implements HttpSession {
     /**
@@ -120,14 +121,10 @@ public final class SmbProvider implements HttpSession {
      * gives "a\b\c.ts". A null subPath gives the directory itself.
      */
     public final String resolvePath(String subPath) {
-        return ListUtils.joinToString(
-                ListUtils.plusAll(
+        return CollectionsKt.joinToString(CollectionsKt.plus(
                         pathSegments,
-                        ListUtils2.listOfNotNull(subPath)
-                ),
-                "\\",
-                null, null, null, 62
-        );
+                        CollectionsKt.listOfNotNull(subPath)
+                ), "\\", "", "", -1, "...", null);
     }
 
     @Override
@@ -162,7 +159,7 @@ public final class SmbProvider implements HttpSession {
         List finalNames;
 
         try {
-            BookmarkList names = ResultUtils.createListBuilder();
+            BookmarkList names = CollectionsKt.createListBuilder();
 
             while (true) {
                 entryIterator = (FileEntryIterator) iterator;
@@ -172,7 +169,7 @@ public final class SmbProvider implements HttpSession {
                 names.add(entryIterator.next());
             }
 
-            finalNames = ResultUtils.build(names);
+            finalNames = CollectionsKt.build(names);
         } catch (Throwable throwable) {
             try {
                 throw throwable;
@@ -257,7 +254,7 @@ public final class SmbProvider implements HttpSession {
     public final StorageFolder openSubdirectory(String dirName, boolean create) {
         Intrinsics.checkNotNullParameter(dirName, "name");
         MediaUtils.validateFilename(dirName);
-        ArrayList newPathSegments = ListUtils.plus(pathSegments, dirName);
+        ArrayList newPathSegments = CollectionsKt.plus(pathSegments, dirName);
         // The child shares connection and root but has a null session, so closing it leaves the
         // connection open.
         SmbProvider newProvider = new SmbProvider(connection, newPathSegments, root, null, depth);

@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.concurrent.atomic.AtomicReference;
 import kotlin.Unit;
+import kotlin.ResultKt;
 
 /**
  * Runs one of several actions chosen by kind against target; target is cast to the type that kind
@@ -159,7 +160,7 @@ public final class TaskRunner2 implements Runnable {
                     // fatal, and the runnable still runs.
                     android.os.Process.setThreadPriority(10);
                 } catch (Throwable e) {
-                    ResultUtils.createFailure(e);
+                    ResultKt.createFailure(e);
                 }
                 runnable.run();
                 return;
@@ -326,7 +327,7 @@ public final class TaskRunner2 implements Runnable {
                     this$5.edits.withLock(10000L, new TrimTask(this$5, 1));
                     outcome = Unit.INSTANCE;
                 } catch (Throwable t) {
-                    outcome = ResultUtils.createFailure(t);
+                    outcome = ResultKt.createFailure(t);
                 }
                 final Throwable exceptionOf = Outcome4.exceptionOf(outcome);
                 if (exceptionOf != null && exceptionOf instanceof BusyException) {
@@ -352,7 +353,7 @@ public final class TaskRunner2 implements Runnable {
                 synchronized (q.lock) {
                     if (target2.state == TaskState.QUEUED) {
                         // Tasks with a deadline expire after a minute in the queue.
-                        if (target2.hasDeadline && ((Number) ((Action) q.clock).call()).longValue() - target2.queuedAt >= 60000L) {
+                        if (target2.hasDeadline && ((Number) q.clock.call()).longValue() - target2.queuedAt >= 60000L) {
                             value = Boolean.TRUE;
                         } else {
                             // Marking RUNNING inside the lock lets only one runner execute the
@@ -365,7 +366,7 @@ public final class TaskRunner2 implements Runnable {
                 if (value != null) {
                     if (value) {
                         target2.finish(new ResultCallable(target2));
-                        target2.completion.signal();
+                        target2.completion.countDown();
                     } else {
                         try {
                             final CancellableScope h = target2.scope;
@@ -375,7 +376,7 @@ public final class TaskRunner2 implements Runnable {
                             current.set(h);
                             final Object invoke;
                             try {
-                                invoke = target2.work.execute(target2);
+                                invoke = target2.work.convert(target2);
                                 h.checkCancelled();
                             } finally {
                                 // The scope is removed from the thread-local even on failure, so
@@ -389,7 +390,7 @@ public final class TaskRunner2 implements Runnable {
                         }
                     }
                 } else {
-                    target2.completion.signal();
+                    target2.completion.countDown();
                 }
                 return;
             }
