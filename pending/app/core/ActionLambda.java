@@ -153,7 +153,7 @@ public final class ActionLambda implements Callback {
                 // Only a result whose index still equals destroyCount touches the screen; an older
                 // load leaves it alone.
                 if (i == mainActivity.destroyCount) {
-                    PlayerView screen = mainActivity.screen;
+                    ChannelGuideView screen = mainActivity.screen;
                     if (screen == null) {
                         // screen is lateinit; reading it before assignment throws.
                         Intrinsics.throwUninitializedPropertyAccessException("screen");
@@ -186,7 +186,7 @@ public final class ActionLambda implements Callback {
                 Intrinsics.checkNotNullParameter(unit, "it");
                 mainActivity.downloadState.active = false;
                 if (i == mainActivity.destroyCount) {
-                    PlayerView screen = mainActivity.screen;
+                    ChannelGuideView screen = mainActivity.screen;
                     if (screen == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("screen");
                         throw null;
@@ -217,7 +217,7 @@ public final class ActionLambda implements Callback {
                 Object lock = FileLogger.lock;
                 FileLogger.warn("Playlist", "radio module failed for " + sourceId2, error);
                 if (i == mainActivity.destroyCount) {
-                    PlayerView screen = mainActivity.screen;
+                    ChannelGuideView screen = mainActivity.screen;
                     if (screen == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("screen");
                         throw null;
@@ -243,7 +243,7 @@ public final class ActionLambda implements Callback {
                     if (delayMs != null) {
                         mediaVlcPlayer.scheduleReconnect(channel, i, delayMs);
                     } else {
-                        PlayerView screen = mainActivity.screen;
+                        ChannelGuideView screen = mainActivity.screen;
                         if (screen == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("screen");
                             throw null;

@@ -52,7 +52,7 @@ public final class ActionTask10 extends ReflectiveFunction implements ResultTask
         Object obj = this.target;
         switch (i) {
             case 0:
-                ((MainActivity) ((ActivityHost) obj)).queueMessage("backup");
+                ((MainActivity) obj).queueMessage("backup");
                 return unit;
             case 1:
                 try {
@@ -103,7 +103,7 @@ public final class ActionTask10 extends ReflectiveFunction implements ResultTask
                 // The window is styled and sized only after show(), and only when a window exists.
                 Window window = dialog.getWindow();
                 if (window != null) {
-                    window.setBackgroundDrawable(new ColorDrawable(ThemeDrawables.current.background));
+                    window.setBackgroundDrawable(new ColorDrawable(ThemeDrawables.currentPalette.background));
                     Context context = window.getContext();
                     Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                     int maxWidth = DeviceUtils.dpToPx(context, 420);
@@ -232,7 +232,7 @@ public final class ActionTask10 extends ReflectiveFunction implements ResultTask
                 mainActivity6.getSettings().events.send(InputSource3.INSTANCE);
                 return unit;
             case 18:
-                PlayerView playerView = ((MainActivity) obj).screen;
+                ChannelGuideView playerView = ((MainActivity) obj).screen;
                 if (playerView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("screen");
                     throw null;

@@ -10,6 +10,8 @@ import android.util.Log;
 import android.util.SparseBooleanArray;
 import android.widget.EdgeEffect;
 
+import androidx.media3.common.Player;
+
 import bg.orbit.tv.R;
 
 import java.io.IOException;
@@ -202,12 +204,12 @@ public abstract class HttpUtils {
      * Only scalar values count. A missing key, a map or list value, or a scalar whose asString is
      * null all give defaultValue.
      */
-    public static final String getStringOrDefault(String key, String defaultValue, JsonMap json) {
+    public static final String getStringOrDefault(String key, String defaultValue, JsonObject json) {
         Intrinsics.checkNotNullParameter(json, "<this>");
         Intrinsics.checkNotNullParameter(defaultValue, "default");
-        JsonValue value = json.get(key);
+        JsonElement value = json.get(key);
         if (value != null) {
-            if (!(value instanceof JsonScalar)) {
+            if (!(value instanceof JsonPrimitive)) {
                 value = null;
             }
             if (value != null) {
@@ -315,7 +317,7 @@ public abstract class HttpUtils {
      * Only "1", "true" and "yes", in any case, count as true. Values are not trimmed, so " true"
      * is false, and so is a missing key.
      */
-    public static final boolean getBooleanParam(String key, JsonMap json) {
+    public static final boolean getBooleanParam(String key, JsonObject json) {
         Intrinsics.checkNotNullParameter(json, "<this>");
         Set truthy = ArraysKt.toSet(new String[]{"1", "true", "yes"});
         String value = getStringOrDefault(key, "", json).toLowerCase(Locale.ROOT);
@@ -543,11 +545,11 @@ public abstract class HttpUtils {
         builder.setSpan(span, start, end, 33);
     }
 
-    public static final JsonList toObjectOrEmpty(JsonValue value) {
-        if (value != null && value instanceof JsonList) {
+    public static final ValueList toObjectOrEmpty(JsonElement value) {
+        if (value != null && value instanceof ValueList) {
             return value.asList();
         }
-        return new JsonList();
+        return new ValueList();
     }
 
     /**
@@ -834,19 +836,19 @@ public abstract class HttpUtils {
      * A list value is used as is. Otherwise the first key whose map value is a list is used, and
      * no match gives an empty list. Only map elements are kept.
      */
-    public static final ArrayList getChildObjects(JsonValue value, String... keys) {
-        boolean isList = value instanceof JsonList;
+    public static final ArrayList getChildObjects(JsonElement value, String... keys) {
+        boolean isList = value instanceof ValueList;
         int i = 0;
-        JsonList array;
+        ValueList array;
         if (!isList) {
             int length = keys.length;
             int keyIndex = 0;
             while (true) {
                 if (keyIndex < length) {
                     String key = keys[keyIndex];
-                    JsonValue child = toJsonObject(value).get(key);
+                    JsonElement child = toJsonObject(value).get(key);
                     if (child != null) {
-                        if (!(child instanceof JsonList)) {
+                        if (!(child instanceof ValueList)) {
                             child = null;
                         }
                         if (child != null) {
@@ -865,7 +867,7 @@ public abstract class HttpUtils {
                     array = null;
                 }
                 if (array == null) {
-                    array = new JsonList();
+                    array = new ValueList();
                 }
                 break;
             }
@@ -878,11 +880,11 @@ public abstract class HttpUtils {
         while (i < size) {
             Object item = elements.get(i);
             i++;
-            JsonValue element = (JsonValue) item;
+            JsonElement element = (JsonElement) item;
             // A null element throws NullPointerException here instead of being skipped.
             element.getClass();
-            JsonMap map;
-            if (element instanceof JsonMap) {
+            JsonObject map;
+            if (element instanceof JsonObject) {
                 map = element.asMap();
             } else {
                 map = null;
@@ -907,7 +909,7 @@ public abstract class HttpUtils {
      * The text is parsed as a double and truncated toward zero: "12.9" gives 12 and "-1.5" gives
      * -1. Text that does not parse gives defaultValue.
      */
-    public static final long getLongOr(JsonMap json, String key, long defaultValue) {
+    public static final long getLongOr(JsonObject json, String key, long defaultValue) {
         Intrinsics.checkNotNullParameter(json, "<this>");
         Double number = DecimalParsing.toDoubleOrNull(getStringOrDefault(key, "", json));
         if (number != null) {
@@ -916,11 +918,11 @@ public abstract class HttpUtils {
         return defaultValue;
     }
 
-    public static final JsonMap toJsonObject(JsonValue value) {
-        if (value != null && value instanceof JsonMap) {
+    public static final JsonObject toJsonObject(JsonElement value) {
+        if (value != null && value instanceof JsonObject) {
             return value.asMap();
         }
-        return new JsonMap();
+        return new JsonObject();
     }
 
     /**
@@ -938,7 +940,7 @@ public abstract class HttpUtils {
      * Trims and strips a leading byte-order mark before parsing. Any parse error becomes an
      * invalid-response ProviderException, thrown without a throws clause.
      */
-    public static final JsonValue parseJson(String text) {
+    public static final JsonElement parseJson(String text) {
         try {
             try {
                 return JsonParsing.parse(StringsKt.removePrefix(StringsKt.trim(text).toString(), "\ufeff"));
@@ -996,7 +998,7 @@ public abstract class HttpUtils {
      * Timestamps are in seconds and are scaled to milliseconds: 90 gives 90000. "stop_timestamp"
      * wins over "end_timestamp". Returns null unless start > 0 and end > start.
      */
-    public static final Pair getTimestampRange(JsonMap json) {
+    public static final Pair getTimestampRange(JsonObject json) {
         Intrinsics.checkNotNullParameter(json, "<this>");
         long startSeconds = getLongOr(json, "start_timestamp", 0L);
         long millis = 1000;

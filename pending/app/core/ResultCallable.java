@@ -3,7 +3,7 @@ package app.core;
 import kotlin.Unit;
 import kotlin.ResultKt;
 
-public final class ResultCallable implements Action {
+public final class ResultCallable implements ResultTask {
     public final int state;
     public final ProgressReporter owner;
 
@@ -26,7 +26,7 @@ public final class ResultCallable implements Action {
                 return Boolean.valueOf(this.owner.transition(TaskState.FAILED, null, fault));
             default:
                 try {
-                    this.owner.validate();
+                    this.owner.checkActive();
                     result = Unit.INSTANCE;
                 } catch (Throwable th) {
                     result = ResultKt.createFailure(th);

@@ -1,5 +1,7 @@
 package app.core;
 
+import bg.orbit.tv.LibraryChange;
+
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.UriPermission;
@@ -220,8 +222,8 @@ public final class SourceRepository {
 
     public final ArrayList addSources(String json, Converter onAdd) {
         Intrinsics.checkNotNullParameter(json, "json");
-        Codec codec = JsonModule.gsonInstance;
-        JsonTree root = AppUtils2.parseJson(json);
+        Codec codec = SourceResolver.gsonInstance;
+        JsonElement root = JsonParsing.parse(json);
         // Accepts either a top-level array of sources or an object with a "sources" member.
         List elements = CollectionsKt.toList(root instanceof ValueList ? root.asList() : HttpUtils.toObjectOrEmpty(HttpUtils.toJsonObject(root).get("sources")));
         int size = elements.size();
@@ -231,10 +233,10 @@ public final class SourceRepository {
             ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(elements, 10));
             Iterator it = elements.iterator();
             while (it.hasNext()) {
-                Codec codec2 = JsonModule.gsonInstance;
-                String jsonText = ((JsonTree) it.next()).toString();
+                Codec codec2 = SourceResolver.gsonInstance;
+                String jsonText = ((JsonElement) it.next()).toString();
                 Intrinsics.checkNotNullExpressionValue(jsonText, "toString(...)");
-                arrayList.add(JsonModule.parseSource(jsonText));
+                arrayList.add(SourceResolver.parseSource(jsonText));
             }
             ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
             for (Object obj : arrayList) {

@@ -260,19 +260,6 @@ public final class TaskRunner2 implements Runnable {
                 }
                 return;
             }
-            case 21: {
-                final PlaybackController this$6 = (PlaybackController) target;
-                // Becoming noisy pauses only while noisy handling is on and play is requested,
-                // with change reason 3 (audio becoming noisy).
-                if (this$6.wasBecomingNoisy && this$6.playWhenReady) {
-                    this$6.playWhenReady = false;
-                    this$6.repeatMode = 3;
-                    this$6.updateNoisyReceiver();
-                    this$6.updatePlayState();
-                    this$6.publishState();
-                }
-                return;
-            }
             case 22: {
                 final AppConfig this$4 = (AppConfig) this.target;
                 final AudioSessionState d = this$4.audioSession;
@@ -353,7 +340,7 @@ public final class TaskRunner2 implements Runnable {
                 synchronized (q.lock) {
                     if (target2.state == TaskState.QUEUED) {
                         // Tasks with a deadline expire after a minute in the queue.
-                        if (target2.hasDeadline && ((Number) ((Action) q.clock).call()).longValue() - target2.queuedAt >= 60000L) {
+                        if (target2.hasDeadline && ((Number) q.clock.call()).longValue() - target2.queuedAt >= 60000L) {
                             value = Boolean.TRUE;
                         } else {
                             // Marking RUNNING inside the lock lets only one runner execute the
@@ -366,7 +353,7 @@ public final class TaskRunner2 implements Runnable {
                 if (value != null) {
                     if (value) {
                         target2.finish(new ResultCallable(target2));
-                        target2.completion.signal();
+                        target2.completion.countDown();
                     } else {
                         try {
                             final CancellableScope h = target2.scope;
@@ -376,7 +363,7 @@ public final class TaskRunner2 implements Runnable {
                             current.set(h);
                             final Object invoke;
                             try {
-                                invoke = target2.work.execute(target2);
+                                invoke = target2.work.convert(target2);
                                 h.checkCancelled();
                             } finally {
                                 // The scope is removed from the thread-local even on failure, so
@@ -390,7 +377,7 @@ public final class TaskRunner2 implements Runnable {
                         }
                     }
                 } else {
-                    target2.completion.signal();
+                    target2.completion.countDown();
                 }
                 return;
             }
