@@ -27,7 +27,7 @@ public final class LogFormatter {
 
      // Describes an empty catalogue page: the request's filters, the route used
      // to fetch it and the shape of what came back. It never prints titles.
-     public static String describeEmptyPage(ItemType itemType, String action, CatalogRequest catalogRequest, JsonElement rawResponse, Route currentRoute, int filmsDropped) {
+     public static String describeEmptyPage(ItemType itemType, String action, CatalogRequest catalogRequest, JsonElement rawResponse, ModuleKind currentRoute, int filmsDropped) {
           Intrinsics.checkNotNullParameter(itemType, "kind");
           String category = catalogRequest.getCategory();
           int page = catalogRequest.getPage();
@@ -38,7 +38,7 @@ public final class LogFormatter {
           if (currentRoute != null) {
                // The films_dropped count is shown only for the VOD route; other routes print just
                // their label.
-               routePart = " route=" + currentRoute.getLabel() + (currentRoute == Route.VOD ? CoreUtils.concatIntString(filmsDropped, " films_dropped=") : "");
+               routePart = " route=" + currentRoute.getLabel() + (currentRoute == ModuleKind.VOD ? CoreUtils.concatIntString(filmsDropped, " films_dropped=") : "");
           } else {
                routePart = "";
           }
@@ -169,9 +169,9 @@ public final class LogFormatter {
      }
 
      // Says which route series take and, where read, which portal modules were found.
-     public static String describeSeries(Route route, List list, boolean z) throws IOException {
+     public static String describeSeries(ModuleKind route, List list, boolean z) throws IOException {
           Intrinsics.checkNotNullParameter(route, "route");
-          if (route == Route.VOD) {
+          if (route == ModuleKind.VOD) {
                return "series route=vod (portal modules: " + moduleNames(list) + ")";
           }
           // With z set no module list is printed; with z unset, an empty list means the modules

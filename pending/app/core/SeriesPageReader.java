@@ -40,22 +40,22 @@ public final class SeriesPageReader extends ReflectiveFunction implements Conver
                 // A stored page is reused only when this is not a refresh and both the series
                 // request and the page index match. It is cleared when used, so it serves one call
                 // only.
-                if (catalogRequest.isRefresh() || !Intrinsics.areEqual(pageState.first, seriesRequest) || ((Number) pageState.second).intValue() != pageIndex) {
+                if (catalogRequest.isRefresh() || !Intrinsics.areEqual(pageState.getFirst(), seriesRequest) || ((Number) pageState.getSecond()).intValue() != pageIndex) {
                     pageState = null;
                 }
                 if (pageState != null) {
                     stalkerProvider.pageState = null;
-                    return (SeriesRaw) pageState.third;
+                    return (SeriesRaw) pageState.getThird();
                 }
             }
             JsonElement response = stalkerProvider.request(2097152, "vod", "get_ordered_list", AppUtils.buildSortParams("vod", CatalogRequest.copy$default(catalogRequest, null, pageIndex, null, null, false, 29)));
             // A boolean JSON literal means the group is unavailable. The redacted message is
             // logged, and a failure to log is swallowed so the UNSUPPORTED error is still thrown.
-            if (response instanceof JsonLiteral && response.asPrimitive().value instanceof Boolean && !response.isJsonNull()) {
-                String message = LogFormatter.describeEmptyPage(mediaKind, "vod", catalogRequest, response, ContentKind.VOD, 0);
+            if (response instanceof JsonPrimitive && ((JsonPrimitive) response).isBoolean()) {
+                String message = LogFormatter.describeEmptyPage(mediaKind, "vod", catalogRequest, response, ModuleKind.VOD, 0);
                 Intrinsics.checkNotNullParameter(message, "message");
                 try {
-                    CommonUtils2.defaultExecutor.info("I", "Stalker", LogRedactor2.redact(message));
+                    FileLogger.write("I", "Stalker", LogRedactor2.redact(message), null);
                 } catch (Throwable th) {
                     ResultKt.createFailure(th);
                 }
@@ -66,7 +66,7 @@ public final class SeriesPageReader extends ReflectiveFunction implements Conver
             for (Object child : childObjects) {
                 // Objects that do not convert come back null and are skipped. The second list
                 // keeps SERIES entries only.
-                MediaEntry2 seriesEntry = StalkerProvider.toSeriesEntry(stalkerProvider, (JsonObjectNode) child, "vod", mediaKind, extras);
+                MediaEntry2 seriesEntry = StalkerProvider.toSeriesEntry(stalkerProvider, (JsonObject) child, "vod", mediaKind, extras);
                 if (seriesEntry != null) {
                     arrayList.add(seriesEntry);
                 }

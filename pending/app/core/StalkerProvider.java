@@ -27,6 +27,9 @@ import java.util.concurrent.CancellationException;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import kotlin.Pair;
+import kotlin.Triple;
+import kotlin.text.CharsKt;
+import kotlin.ranges.RangesKt;
 import kotlin.collections.EmptySet;
 import kotlin.jvm.functions.Function2;
 import kotlin.text.Charsets;
@@ -51,7 +54,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
     /**
      * Set by loadModules only on success, so a failed module lookup is retried on the next call.
      */
-    public volatile TaggedHolder cachedModules;
+    public volatile Triple cachedModules;
     /**
      * Decided once per provider under sessionLock. The first thread to store a value wins.
      */
@@ -60,7 +63,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
      * Holds the request key, the portal start page and the prefetched result of the page after the
      * last one served.
      */
-    public volatile ValueTriple pageState;
+    public volatile Triple pageState;
     public final Config settings;
     public final Transport transport;
     public final ResultTask clock;
@@ -285,7 +288,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                 String knownType = loggedTypes.contains(type) ? type : null;
                 String typeLabel = knownType == null ? "other" : knownType;
                 String cmd = (String) query.get("cmd");
-                String redactedCmd = ValueRedactor.redactCommand(cmd == null ? "" : cmd);
+                String redactedCmd = ValueRedactor.redactFileLength(cmd == null ? "" : cmd);
                 String series = ValueRedactor.redactDigits((String) query.get("series"));
                 String forcedStorage = ValueRedactor.redactBoolean((String) query.get("forced_storage"));
                 String download = ValueRedactor.redactBoolean((String) query.get("download"));
@@ -296,7 +299,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                 try {
                     // Logging failures are swallowed everywhere in this class, so the log never
                     // changes a request's outcome.
-                    AppLog.INSTANCE.write("I", "Stalker", LogMessage.of(message));
+                    FileLogger.write("I", "Stalker", LogRedactor2.redact(message), null);
                 } catch (Throwable ignored) {
                     // logging must never break a request
                 }
@@ -321,7 +324,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                     String message = "create_link response #" + number + " elapsedMs=" + elapsedMs + " failure="
                             + failure + " status=" + status;
                     try {
-                        AppLog.INSTANCE.write("I", "Stalker", LogMessage.of(message));
+                        FileLogger.write("I", "Stalker", LogRedactor2.redact(message), null);
                     } catch (Throwable ignored) {
                     }
                 }
@@ -356,13 +359,13 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                 if (js == null) {
                     jsKind = "absent";
                 } else {
-                    jsKind = js instanceof JsonNullValue ? "null"
+                    jsKind = js instanceof EmptyInstance ? "null"
                             : js instanceof JsonObject ? "object" : js instanceof ValueList ? "array" : "primitive";
                 }
                 long elapsedMs = elapsed / 1000000;
                 int length = body.length;
                 boolean isJson = parsed != null;
-                String redactedCmd = ValueRedactor.redactCommand(HttpUtils.getStringOrDefault("cmd", "",
+                String redactedCmd = ValueRedactor.redactFileLength(HttpUtils.getStringOrDefault("cmd", "",
                         HttpUtils.toJsonObject(js)));
                 if (knownErrors.contains(error)) {
                     if (error.length() == 0) {
@@ -376,7 +379,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                 String message = "create_link response #" + number + " elapsedMs=" + elapsedMs + " bytes=" + length
                         + " json=" + isJson + " js=" + jsKind + " cmd=" + redactedCmd + " error=" + error;
                 try {
-                    AppLog.INSTANCE.write("I", "Stalker", LogMessage.of(message));
+                    FileLogger.write("I", "Stalker", LogRedactor2.redact(message), null);
                 } catch (Throwable ignored) {
                 }
             }
@@ -429,7 +432,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
 
     public static final String findVideoPath(StalkerProvider provider, String type, MediaEntry2 entry) throws ProviderException {
         Map movieParams = CommonUtils.mapOf("movie_id", entry.getProviderId());
-        String seasonId = entry.getSeasonId();
+        String seasonId = entry.getPortalSeasonId();
         Pair seasonPair;
         if (seasonId != null) {
             // A blank season id is left out of the query. An episode id is sent whenever it is
@@ -445,7 +448,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
         } else {
             seasonPair = null;
         }
-        String episodeId = entry.getEpisodeId();
+        String episodeId = entry.getPortalEpisodeId();
         Iterator iterator = fetchOrderedList(provider, type, MapsKt.plus(movieParams, MapsKt.toMap(CollectionsKt.listOfNotNull(
                 new Pair[]{seasonPair, episodeId != null ? new Pair("episode_id", episodeId) : null})))).iterator();
         JsonObject file = null;
@@ -497,15 +500,15 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
     /** Loads up to five pages from {@code start}, stopping at the first page with items or without a next page. */
     public static final ArrayList loadPageRange(StalkerProvider provider, CatalogRequest request, ItemType kind,
             CatalogRequest pageKey, Map categories, int start) {
-        PageLoader loader = new PageLoader(provider, request, kind, pageKey, categories);
+        SeriesPageReader loader = new SeriesPageReader(provider, request, kind, pageKey, categories);
         ArrayList loaded = new ArrayList<>();
         // Example: starting at 3, with pages 3 and 4 empty but reporting a next page, the result
         // is pairs for 3, 4 and 5 when 5 has items. The last pair is the page to use.
         int end = start + 5;
         for (; start < end; start++) {
-            Object result = loader.load(start);
+            Object result = loader.invoke(start);
             loaded.add(new Pair(start, result));
-            PageResult page = (PageResult) result;
+            SeriesRaw page = (SeriesRaw) result;
             if (!page.items.isEmpty()) {
                 break;
             }
@@ -571,7 +574,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                 // Archive days are 0 when the archive is off. Otherwise they are clamped to
                 // 1..365, with 1 when no duration is given.
                 int archiveDays = HttpUtils.getBooleanParam("enable_tv_archive", item)
-                        ? Ranges.clampRange((int) HttpUtils.getLongOr(item, "tv_archive_duration", 1L), 1, 365) : 0;
+                        ? RangesKt.coerceIn((int) HttpUtils.getLongOr(item, "tv_archive_duration", 1L), 1, 365) : 0;
                 boolean adult = HttpUtils.getBooleanParam("censored", item) || HttpUtils.getBooleanParam("is_adult", item);
                 Boolean tmpLink = parseTmpLinkFlag(item);
                 pending.add(new Channel(key, name, "", group, id, logo, null, sourceId, id, command, archiveDays, null,
@@ -754,10 +757,10 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                 + (debugSuffix == null ? "" : debugSuffix);
         // Configured headers go first and the built ones are merged after them. The bearer header
         // is added only when auth is requested and the token is non-blank.
-        return MapsKt.plus(MapsKt.plus(extras, MapsKt.mapOf(userAgentHeader, stbAgentHeader, refererHeader,
+        return new LinkedHashMap<>(MapsKt.plus(MapsKt.plus(extras, MapsKt.mapOf(userAgentHeader, stbAgentHeader, refererHeader,
                 new Pair("Cookie", cookie), new Pair("Accept", "*/*"))),
                 withAuth && !StringsKt.isBlank(token) ? CommonUtils.mapOf("Authorization", "Bearer ".concat(token))
-                        : EmptyReadOnlyMap.EMPTY);
+                        : EmptyReadOnlyMap.EMPTY));
     }
 
     public final String resolveLogoUrl(String raw) {
@@ -828,7 +831,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
         return zone;
     }
 
-    public final TaggedHolder loadModules() {
+    public final Triple loadModules() {
         JsonElement response;
         try {
             response = request(33554432, "stb", "get_modules", EmptyReadOnlyMap.EMPTY);
@@ -878,7 +881,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
         Set enabledSet = CollectionsKt.toSet(enabledKinds);
         // second combines enabled and disabled kinds (all kinds the portal knows); third holds
         // only the enabled ones.
-        return cachedModules = new TaggedHolder(28, enabled, SetsKt.plus(enabledSet, disabledSet), enabledSet);
+        return cachedModules = new Triple(enabled, SetsKt.plus(enabledSet, disabledSet), enabledSet);
     }
 
     /** A portal login: the endpoint that answered, its bearer token and what the profile gave. */
@@ -996,7 +999,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
         Map extras = source.getHeaders();
         // Streams get their own User-Agent, overridable with the streamUserAgent option.
         Object streamAgent = source.getOptions().getOrDefault("streamUserAgent", "Lavf53.32.100");
-        LinkedHashMap headers = MapsKt.plus(extras, MapsKt.mapOf(new Pair("User-Agent", streamAgent)));
+        LinkedHashMap headers = new LinkedHashMap<>(MapsKt.plus(extras, MapsKt.mapOf(new Pair("User-Agent", streamAgent))));
         boolean sameHost;
         if (http) {
             try {
@@ -1019,7 +1022,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
         } else {
             portalHeaders = EmptyReadOnlyMap.EMPTY;
         }
-        LinkedHashMap allHeaders = MapsKt.plus(headers, portalHeaders);
+        LinkedHashMap allHeaders = new LinkedHashMap<>(MapsKt.plus(headers, portalHeaders));
         return new ResolvedStream(url, allHeaders, live, null, null, false, false, 504);
     }
 
@@ -1322,7 +1325,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                     }
                     if (uri != null) {
                         String host = uri.getHost().toLowerCase(Locale.ROOT);
-                        String normalizedHost = Strings.trimTrailingDot(host);
+                        String normalizedHost = StringsKt.trimEnd(host, new char[]{'.'});
                         // Loopback and unspecified hosts never count as public, with any trailing
                         // dot removed first. Such commands are only played through a portal-issued
                         // link.
@@ -1379,7 +1382,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                                 // "ffrt", is signed. Any other address is played as given.
                                 if (StringsKt.startsWith(path, "/", false)
                                         && (prefix.length() <= 0 || StringsKt.startsWith(prefix, "ffrt", false))) {
-                                    AppUtils.checkRadix(16);
+                                    CharsKt.checkRadix(16);
                                     // The hash uses the time in hex seconds, while the URL carries
                                     // it in decimal. Example: 1700000000 hashes as "6553f100" and
                                     // appears as "1700000000".
@@ -1471,10 +1474,10 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
         try {
             String message = "resolve media kind=" + entry.getKind() + " providerId="
                     + ValueRedactor.redactDigits(entry.getProviderId()) + " season=" + entry.getSeason() + " episode="
-                    + entry.getEpisode() + " seasonId=" + ValueRedactor.redactDigits(entry.getSeasonId()) + " episodeId="
-                    + ValueRedactor.redactDigits(entry.getEpisodeId()) + " hasFiles=" + entry.hasFiles();
+                    + entry.getEpisode() + " seasonId=" + ValueRedactor.redactDigits(entry.getPortalSeasonId()) + " episodeId="
+                    + ValueRedactor.redactDigits(entry.getPortalEpisodeId()) + " hasFiles=" + entry.getHasFiles();
             try {
-                AppLog.INSTANCE.write("I", "Stalker", LogMessage.of(message));
+                FileLogger.write("I", "Stalker", LogRedactor2.redact(message), null);
             } catch (Throwable ignored) {
             }
             // Without a portal type, movies use vod and everything else uses series.
@@ -1486,10 +1489,10 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                     type = "series";
                 }
             }
-            JsonObject response = createLink(this, type, entry, entry.hasFiles() ? findVideoPath(this, type, entry) : entry.getCommand());
+            JsonObject response = createLink(this, type, entry, entry.getHasFiles() ? findVideoPath(this, type, entry) : entry.getCommand());
             // A movie without files whose link fails with "link_fault" is retried once using the
             // file path.
-            if (!entry.hasFiles() && entry.getKind() == ItemType.MOVIE
+            if (!entry.getHasFiles() && entry.getKind() == ItemType.MOVIE
                     && HttpUtils.getStringOrDefault("error", "", response).equals("link_fault")) {
                 response = createLink(this, type, entry, findVideoPath(this, type, entry));
             }
@@ -1524,14 +1527,14 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                     if (modules == null) {
                         String message = LogFormatter.describeSeries(ModuleKind.SERIES_MODULE, EmptyList.INSTANCE, false);
                         try {
-                            AppLog.INSTANCE.write("I", "Stalker", LogMessage.of(message));
+                            FileLogger.write("I", "Stalker", LogRedactor2.redact(message), null);
                         } catch (Throwable ignored) {
                         }
                         module = ModuleKind.SERIES_MODULE;
                     } else {
-                        boolean empty = ((Set) modules.third).isEmpty();
+                        boolean empty = ((Set) modules.getThird()).isEmpty();
                         boolean advertised = !empty;
-                        Set advertisedKinds = (Set) modules.third;
+                        Set advertisedKinds = (Set) modules.getThird();
                         // portals without a series module serve series through the vod section
                         if (!empty && !advertisedKinds.contains(ChannelKind.SERIES)) {
                             module = ModuleKind.VOD;
@@ -1548,9 +1551,9 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                             }
                             this.moduleType = module;
                         }
-                        String message = LogFormatter.describeSeries(module, (ArrayList) modules.first, advertised);
+                        String message = LogFormatter.describeSeries(module, (ArrayList) modules.getFirst(), advertised);
                         try {
-                            AppLog.INSTANCE.write("I", "Stalker", LogMessage.of(message));
+                            FileLogger.write("I", "Stalker", LogRedactor2.redact(message), null);
                         } catch (Throwable ignored) {
                         }
                     }
@@ -1616,7 +1619,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
             String message = "series categories: portal answered false for type=series; using vod categories count="
                     + categories.size();
             try {
-                AppLog.INSTANCE.write("I", "Stalker", LogMessage.of(message));
+                FileLogger.write("I", "Stalker", LogRedactor2.redact(message), null);
             } catch (Throwable ignored) {
             }
         }
@@ -1633,17 +1636,17 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
         Integer seasonCount = null;
         ArrayList episodes;
         if (vod) {
-            Collection knownNumbers = series.getSeriesNumbers();
+            Collection knownNumbers = series.getEpisodeNumbers();
             // Known episode numbers give one entry per number, with keys of the form
             // "episode:<id>:<n>", and no further request.
             if (knownNumbers != null && !knownNumbers.isEmpty()) {
-                Iterable numbers = series.getSeriesNumbers();
+                Iterable numbers = series.getEpisodeNumbers();
                 episodes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(numbers, 10));
                 for (Number number : (Iterable<Number>) numbers) {
                     int episodeNumber = number.intValue();
                     String key = HttpUtils.makeSourceKey(source, "episode:" + series.getProviderId() + ":" + episodeNumber);
                     ItemType episodeType = ItemType.EPISODE;
-                    episodes.add(MediaEntry2.copy(series, key, series.getTitle() + " \u00b7 " + episodeNumber, episodeType,
+                    episodes.add(MediaEntry2.copy$default(series, key, series.getTitle() + " \u00b7 " + episodeNumber, episodeType,
                             null, null, null, null, null, null, 0, episodeNumber, 0L, false, null, null, null, 0, null,
                             66969574));
                 }
@@ -1723,7 +1726,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                     if (!isEpisode) {
                         episodeId = null;
                     }
-                    episodes.add(MediaEntry2.copy(series, key, title, episodeType, seasonTitle, null, null, null, null,
+                    episodes.add(MediaEntry2.copy$default(series, key, title, episodeType, seasonTitle, null, null, null, null,
                             command, seasonNumber, episodeNumber, 0L, isEpisode, seasonId, episodeId, null, 0, null,
                             63817670));
                     position = next;
@@ -1761,7 +1764,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                         String key = HttpUtils.makeSourceKey(source, "episode:" + series.getProviderId() + ":"
                                 + seasonNumber + ":" + episodeNumber);
                         ItemType episodeType = ItemType.EPISODE;
-                        seasonEpisodes.add(MediaEntry2.copy(series, key, series.getTitle() + " \u00b7 S" + seasonNumber
+                        seasonEpisodes.add(MediaEntry2.copy$default(series, key, series.getTitle() + " \u00b7 S" + seasonNumber
                                 + " E" + episodeNumber, episodeType, null, null, null, null, null,
                                 HttpUtils.getStringOrDefault("cmd", series.getCommand(), season), seasonNumber,
                                 episodeNumber, 0L, false, null, null, null, 0, null, 67094502));
@@ -1782,7 +1785,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                         JsonObject episode = (JsonObject) element;
                         String key = HttpUtils.makeSourceKey(source, "episode:".concat(HttpUtils.getStringOrDefault("id", "", episode)));
                         ItemType episodeType = ItemType.EPISODE;
-                        seasonEpisodes.add(MediaEntry2.copy(series, key,
+                        seasonEpisodes.add(MediaEntry2.copy$default(series, key,
                                 HtmlText.stripHtml(HttpUtils.getStringOrDefault("name", "", episode)), episodeType, null,
                                 null, null, null, null, HttpUtils.getStringOrDefault("cmd", "", episode), seasonNumber,
                                 (int) HttpUtils.getLongOr(episode, "episode_number", next), 0L, false, null, null, null,
@@ -1803,7 +1806,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
         if (maxSeason > 0) {
             seasonCount = maxSeason;
         }
-        MediaEntry2 detail = MediaEntry2.copy(series, null, null, null, null, null, null, null, null, null, 0, 0, 0L, false,
+        MediaEntry2 detail = MediaEntry2.copy$default(series, null, null, null, null, null, null, null, null, null, 0, 0, 0L, false,
                 null, null, null, seasonCount != null ? seasonCount.intValue() : series.getSeasonCount(), null, 58720255);
         return new SeriesDetails(detail, episodes);
     }
@@ -1890,9 +1893,9 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
     @Override
     public final int currentSize() {
         // Returns the size of the prefetched next page, or 0 when there is none.
-        ValueTriple state = this.pageState;
+        Triple state = this.pageState;
         if (state != null) {
-            PageResult result = (PageResult) state.third;
+            SeriesRaw result = (SeriesRaw) state.getThird();
             if (result != null) {
                 return result.items.size();
             }
@@ -1942,7 +1945,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
     public final CatalogPage getPagedItems(ItemType kind, CatalogRequest request) {
         try {
             // Pages are 1-based.
-            if (request.page() < 1) {
+            if (request.getPage() < 1) {
                 throw new IllegalArgumentException("Failed requirement.");
             }
             Map cached = (Map) this.categoryCache.get(kind);
@@ -1954,7 +1957,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                 CatalogRequest pageKey = CatalogRequest.copy(request, null, 1, null, null, false, 13);
                 // Page 1 starts a fresh walk, so previously recorded start pages and the
                 // look-ahead for this request are dropped.
-                if (request.page() == 1) {
+                if (request.getPage() == 1) {
                     Holder3 cache = this.pageCache;
                     synchronized (cache) {
                         ((LruMap) cache.target).remove(pageKey);
@@ -1963,8 +1966,8 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                 }
                 // maps a catalog page number to the portal page it starts at, since empty portal pages are skipped
                 Map pageStarts = this.pageCache.getOrCreateMap(pageKey);
-                if (pageStarts.get(request.page()) == null) {
-                    int previous = request.page() - 1;
+                if (pageStarts.get(request.getPage()) == null) {
+                    int previous = request.getPage() - 1;
                     // Searches back from the previous page to page 1 for the nearest page whose
                     // portal start is known. It throws if none is recorded.
                     int last = ViewHelper.alignToStep(previous, 1, -1);
@@ -1976,21 +1979,21 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                         }
                         known = range.nextInt();
                     } while (!pageStarts.containsKey(known));
-                    int target = request.page();
+                    int target = request.getPage();
                     // Walks forward one catalog page at a time, recording where each next catalog
                     // page starts. It stops with an empty result if the listing ends early.
                     while (known < target) {
                         Pair loaded = (Pair) CollectionsKt.last(loadPageRange(this, request, kind, pageKey, categories,
                                 ((Number) MapsKt.getValue(pageStarts, known)).intValue()));
                         int actual = ((Number) loaded.getFirst()).intValue();
-                        PageResult result = (PageResult) loaded.getSecond();
+                        SeriesRaw result = (SeriesRaw) loaded.getSecond();
                         Pair next;
                         // The next catalog page starts at the first portal page after the current
                         // one that has items. A failed or exhausted look-ahead means the catalog
                         // ends here.
                         if (!result.items.isEmpty() && result.hasNext) {
                             Object candidate = CollectionsKt.last(loadPageRange(this, request, kind, pageKey, categories, actual + 1));
-                            if (((PageResult) ((Pair) candidate).getSecond()).items.isEmpty()) {
+                            if (((SeriesRaw) ((Pair) candidate).getSecond()).items.isEmpty()) {
                                 candidate = null;
                             }
                             next = (Pair) candidate;
@@ -1998,25 +2001,25 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                             next = null;
                         }
                         if (next == null) {
-                            return new CatalogPage(EmptyList.INSTANCE, request.page(), false, null, false, null, 112);
+                            return new CatalogPage(EmptyList.INSTANCE, request.getPage(), false, null, false, null, 112);
                         }
                         known++;
                         pageStarts.put(known, next.getFirst());
                         Object nextStart = next.getFirst();
-                        PageResult nextResult = (PageResult) next.getSecond();
+                        SeriesRaw nextResult = (SeriesRaw) next.getSecond();
                         ArrayList nextItems = nextResult.items;
                         boolean nextHasNext = nextResult.hasNext;
-                        pageState = new ValueTriple(pageKey, nextStart, new PageResult(null, nextItems, nextItems, nextHasNext));
+                        pageState = new Triple(pageKey, nextStart, new SeriesRaw(null, nextItems, nextItems, nextHasNext));
                     }
                 }
                 ArrayList window = loadPageRange(this, request, kind, pageKey, categories,
-                        ((Number) MapsKt.getValue(pageStarts, request.page())).intValue());
+                        ((Number) MapsKt.getValue(pageStarts, request.getPage())).intValue());
                 Pair loaded = (Pair) CollectionsKt.last(window);
                 int actual = ((Number) loaded.getFirst()).intValue();
-                PageResult result = (PageResult) loaded.getSecond();
+                SeriesRaw result = (SeriesRaw) loaded.getSecond();
                 CatalogPage catalogPage;
                 if (result.items.isEmpty()) {
-                    JsonElement firstRaw = ((PageResult) ((Pair) CollectionsKt.first(window)).getSecond()).raw;
+                    JsonElement firstRaw = ((SeriesRaw) ((Pair) CollectionsKt.first(window)).getSecond()).raw;
                     ModuleKind vodModule = ModuleKind.VOD;
                     int windowSize = window.size();
                     int skipped = 0;
@@ -2024,14 +2027,14 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                         Pair page = (Pair) window.get(index);
                         // Counts rows that loaded but were filtered out, so the log can tell a
                         // filtered page from an empty portal.
-                        skipped += ((PageResult) page.getSecond()).allItems.size() - ((PageResult) page.getSecond()).items.size();
+                        skipped += ((SeriesRaw) page.getSecond()).allItems.size() - ((SeriesRaw) page.getSecond()).items.size();
                     }
                     String message = LogFormatter.describeEmptyPage(kind, "vod", request, firstRaw, vodModule, skipped);
                     try {
-                        AppLog.INSTANCE.write("I", "Stalker", LogMessage.of(message));
+                        FileLogger.write("I", "Stalker", LogRedactor2.redact(message), null);
                     } catch (Throwable ignored) {
                     }
-                    catalogPage = new CatalogPage(EmptyList.INSTANCE, request.page(), false, null, false, null, 112);
+                    catalogPage = new CatalogPage(EmptyList.INSTANCE, request.getPage(), false, null, false, null, 112);
                 } else {
                     Pair next;
                     lookahead: {
@@ -2057,7 +2060,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                                         throw (ProviderException) null;
                                     }
                                     Object candidate = CollectionsKt.last(nextWindow);
-                                    next = (Pair) (((PageResult) ((Pair) candidate).getSecond()).items.isEmpty()
+                                    next = (Pair) (((SeriesRaw) ((Pair) candidate).getSecond()).items.isEmpty()
                                             ? null : candidate);
                                     break lookahead;
                                 } catch (ProviderException error) {
@@ -2070,16 +2073,16 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                     // The start of catalog page n + 1 is recorded, and a prefetched result is kept
                     // in pageState only when it was actually loaded.
                     if (next != null) {
-                        pageStarts.put(request.page() + 1, next.getFirst());
-                        PageResult nextResult = (PageResult) next.getSecond();
+                        pageStarts.put(request.getPage() + 1, next.getFirst());
+                        SeriesRaw nextResult = (SeriesRaw) next.getSecond();
                         if (nextResult != null) {
                             Object nextStart = next.getFirst();
                             ArrayList nextItems = nextResult.items;
                             boolean nextHasNext = nextResult.hasNext;
-                            pageState = new ValueTriple(pageKey, nextStart, new PageResult(null, nextItems, nextItems, nextHasNext));
+                            pageState = new Triple(pageKey, nextStart, new SeriesRaw(null, nextItems, nextItems, nextHasNext));
                         }
                     }
-                    catalogPage = new CatalogPage(result.items, request.page(), next != null, null, false, null, 112);
+                    catalogPage = new CatalogPage(result.items, request.getPage(), next != null, null, false, null, 112);
                 }
                 return catalogPage;
             }
@@ -2111,7 +2114,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                 String message = LogFormatter.describeEmptyPage(kind, type, request, response,
                         (ModuleKind) moduleKinds.get(kind), 0);
                 try {
-                    AppLog.INSTANCE.write("I", "Stalker", LogMessage.of(message));
+                    FileLogger.write("I", "Stalker", LogRedactor2.redact(message), null);
                 } catch (Throwable ignored) {
                 }
             }
@@ -2120,10 +2123,10 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
             }
             int reportedTotal = (int) HttpUtils.getLongOr(HttpUtils.toJsonObject(response), "total_items", 0L);
             Integer totalHint = reportedTotal > 0 ? Integer.valueOf(reportedTotal) : null;
-            int returnedPage = request.page();
+            int returnedPage = request.getPage();
             // The next-page decision counts raw rows, so entries dropped for a blank id do not end
             // the listing.
-            boolean hasNextPage = hasMorePages(response, rows, request.page());
+            boolean hasNextPage = hasMorePages(response, rows, request.getPage());
             return new CatalogPage(items, returnedPage, hasNextPage, totalHint, false, null, 112);
         } catch (Throwable error) {
             throw sneakyThrow(error);
@@ -2201,7 +2204,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
         TaggedHolder modules = loadModules();
         Set kinds;
         if (modules != null) {
-            kinds = (Set) modules.second;
+            kinds = (Set) modules.getSecond();
         } else {
             kinds = null;
         }
@@ -2235,8 +2238,8 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
     public final Object execute(String url, String type, String action, Map query, LinkedHashMap headers, int maxBytes,
             Converter reader) {
         // type, action and JsHttpRequest come first and the caller's query is merged after them.
-        LinkedHashMap params = MapsKt.plus(MapsKt.mapOf(new Pair("type", type), new Pair("action", action),
-                new Pair("JsHttpRequest", "1-xml")), query);
+        LinkedHashMap params = new LinkedHashMap<>(MapsKt.plus(MapsKt.mapOf(new Pair("type", type), new Pair("action", action),
+                new Pair("JsHttpRequest", "1-xml")), query));
         // POST sends the same parameters as a form body; GET appends them to the URL.
         if (postMethod) {
             byte[] body = CollectionsKt.joinToString(params.entrySet(), "&", "", "", -1, "...", new DispatchFunction(23))
