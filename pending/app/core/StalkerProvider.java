@@ -1802,7 +1802,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
             seasonNumbers.add(Integer.valueOf(((MediaEntry2) episodes.get(index)).getSeason()));
         }
         // The season count is only overwritten when some episode has a season above 0.
-        int maxSeason = ParseUtils.maxValue(seasonNumbers);
+        int maxSeason = seasonNumbers.isEmpty() ? 0 : (Integer) Collections.max(seasonNumbers);
         if (maxSeason > 0) {
             seasonCount = maxSeason;
         }
