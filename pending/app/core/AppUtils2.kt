@@ -474,7 +474,7 @@ abstract class AppUtils2 {
             return context.fold<Any?>(oz0(nonEmptyCount, context), markerFourteen)
         }
 
-        fun isMacOrDeviceId(value: String): Boolean {
+        @JvmStatic fun isMacAddress(value: String): Boolean {
             val pattern = Pattern.compile("(?i)(?:([0-9a-f]{2}:){5}[0-9a-f]{2}|[0-9a-f]{16})")
             return pattern.matcher(value).matches()
         }

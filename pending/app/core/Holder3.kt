@@ -91,6 +91,15 @@ open class Holder3 : BoundsCallback, ValueFlow, SplitStrategy, ProgressListener,
         }
     }
 
+    /** Kind 5: the map kept under key in the LRU target, made on first use. */
+    @Synchronized
+    fun getOrCreateMap(key: Any?): MutableMap<Any?, Any?> {
+        @Suppress("UNCHECKED_CAST")
+        val maps = this.target as MutableMap<Any?, Any?>
+        @Suppress("UNCHECKED_CAST")
+        return maps.getOrPut(key) { LinkedHashMap<Any?, Any?>() } as MutableMap<Any?, Any?>
+    }
+
     override fun getCount(): Int {
         return (this.target as LayoutHost).paddingTop()
     }

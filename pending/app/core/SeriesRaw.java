@@ -1,6 +1,6 @@
 package app.core;
 
-import java.util.List;
+import java.util.ArrayList;
 
 /**
  * One page of a Stalker portal's VOD listing read for series: the raw answer, every entry on the
@@ -8,11 +8,11 @@ import java.util.List;
  */
 public final class SeriesRaw {
     public final JsonElement raw;
-    public final List allItems;
-    public final List items;
+    public final ArrayList allItems;
+    public final ArrayList items;
     public final boolean hasNext;
 
-    public SeriesRaw(JsonElement raw, List allItems, List items, boolean hasNext) {
+    public SeriesRaw(JsonElement raw, ArrayList allItems, ArrayList items, boolean hasNext) {
         this.raw = raw;
         this.allItems = allItems;
         this.items = items;

@@ -1518,7 +1518,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
             if (kind == seriesType) {
                 module = this.moduleType;
                 if (module == null) {
-                    TaggedHolder modules = this.cachedModules;
+                    Triple modules = this.cachedModules;
                     if (modules == null) {
                         modules = loadModules();
                     }
@@ -2096,7 +2096,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
             }
             // Catalog listings are read with a 2097152-byte (2 MiB) limit, smaller than the
             // 33554432 bytes (32 MiB) used elsewhere.
-            JsonElement response = request(2097152, type, "get_ordered_list", AppUtils.buildSortParams(type, request));
+            JsonElement response = request(2097152, type, "get_ordered_list", AppUtilsKt.buildSortParams(type, request));
             // Some portals answer a listing with a bare false. That is logged as an empty page and
             // then reported as an unsupported group.
             boolean portalClosed = response instanceof JsonPrimitive && response.asScalar().value instanceof Boolean
@@ -2201,7 +2201,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
     @Override
     public final Set getFeatures() {
         // Always asks the portal; cachedModules is refreshed as a side effect.
-        TaggedHolder modules = loadModules();
+        Triple modules = loadModules();
         Set kinds;
         if (modules != null) {
             kinds = (Set) modules.getSecond();
