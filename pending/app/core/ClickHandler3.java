@@ -9,6 +9,7 @@ import android.widget.Switch;
 import java.util.Objects;
 
 import bg.orbit.tv.R;
+import kotlin.text.StringsKt;
 
 /**
  * One listener shared by several views. kind picks the action and fixes the types of first, second
@@ -42,7 +43,7 @@ public final class ClickHandler3 implements View.OnClickListener {
                 ProgrammeItem pItem = ProgrammeWindowAdapter.findCurrentItem(ownedState, progdapt, guide);
                 if (pItem != null) {
                     Programme prog = pItem.programme;
-                    PlayerView callbacks = guide.callbacks;
+                    ChannelGuideView callbacks = guide.callbacks;
                     Channel chan = callbacks.currentChannel();
                     if (chan != null) {
                         callbacks.mainActivity.openProgramme(chan, prog);
@@ -64,7 +65,7 @@ public final class ClickHandler3 implements View.OnClickListener {
                 ViewHolder holder = (GroupHolder) first;
                 GroupAdapter adapter = (GroupAdapter) second;
                 ProgrammeBrowseView browseView = (ProgrammeBrowseView) third;
-                PlayerView callbacks2 = browseView.dataSource;
+                ChannelGuideView callbacks2 = browseView.dataSource;
                 int id = holder.adapterPosition();
                 // A negative adapter position is ignored.
                 Integer valueOf = id >= 0 ? Integer.valueOf(id) : null;
@@ -101,10 +102,10 @@ public final class ClickHandler3 implements View.OnClickListener {
                 EditText titleEdit = (EditText) first;
                 RecordingDialog recordingDialog = (RecordingDialog) second;
                 Dialog alertDialog = (AlertDialog) third;
-                String newTitle = Strings.trim(titleEdit.getText().toString()).toString();
+                String newTitle = StringsKt.trim(titleEdit.getText().toString()).toString();
                 // After trimming, a blank title or one over 200 characters keeps the dialog open
                 // with an error.
-                if (Strings.isBlank(newTitle) || newTitle.length() > 200) {
+                if (StringsKt.isBlank(newTitle) || newTitle.length() > 200) {
                     titleEdit.setError(recordingDialog.formatString(R.string.recording_title_invalid));
                     return;
                 }

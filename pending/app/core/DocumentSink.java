@@ -14,6 +14,8 @@ import java.io.OutputStream;
 import java.util.concurrent.CancellationException;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * One storage file with three backends chosen by mode. In mode 0, owner and name are the same
@@ -196,7 +198,7 @@ public final class DocumentSink implements StorageFile2 {
      * Returns the first entry matching the current name, or null if there is none.
      */
     public DocumentEntry findDocument() {
-        return (DocumentEntry) CollectionUtils.firstOrNull(((MediaStoreBackupStorage) this.owner).queryEntries((String) this.name));
+        return (DocumentEntry) CollectionsKt.firstOrNull(((MediaStoreBackupStorage) this.owner).queryEntries((String) this.name));
     }
 
     /**
@@ -317,7 +319,7 @@ public final class DocumentSink implements StorageFile2 {
                         throw new IllegalStateException("provider.record.file_unreadable");
                     }
                     // Playlists are read fully into memory before the lock is released.
-                    if (TextMatching.endsWith((String) this.name, ".m3u8", false)) {
+                    if (StringsKt.endsWith((String) this.name, ".m3u8", false)) {
                         byte[] readAll;
                         try {
                             readAll = ArrayCopies.readAll(openInputStream);

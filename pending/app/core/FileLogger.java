@@ -12,6 +12,7 @@ import java.util.Date;
 import java.util.zip.GZIPOutputStream;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
+import kotlin.ResultKt;
 
 public final class FileLogger {
 
@@ -42,7 +43,7 @@ public final class FileLogger {
                 Log.e(tag, message, error);
             }
         } catch (Throwable logError) {
-            ResultUtils.createFailure(logError);
+            ResultKt.createFailure(logError);
         }
 
         File dir;
@@ -97,7 +98,7 @@ public final class FileLogger {
                     fileOutputStream.close();
                 }
             } catch (Throwable writeError) {
-                ResultUtils.createFailure(writeError);
+                ResultKt.createFailure(writeError);
             }
         }
     }

@@ -2,6 +2,7 @@ package app.core;
 
 import java.util.ListIterator;
 import java.util.NoSuchElementException;
+import com.google.common.base.Preconditions;
 
 import com.google.common.base.Preconditions;
 

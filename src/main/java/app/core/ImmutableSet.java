@@ -6,6 +6,7 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.Set;
 import java.util.SortedSet;
+import com.google.common.base.Preconditions;
 
 import com.google.common.base.Preconditions;
 
