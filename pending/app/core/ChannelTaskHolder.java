@@ -522,7 +522,7 @@ public final class ChannelTaskHolder implements EventSource, SessionFactory2, Tr
             }
             job.keepAlive.touch();
             Codec json = SourceResolver.gsonInstance;
-            status = json.toJson(MapsKt.mapOf(new kotlin.Pair("jobId", jobId), new kotlin.Pair("state", job.state), new kotlin.Pair("result", job.result), new kotlin.Pair("error", job.error), new kotlin.Pair("hint", ErrorHints.hintFor(job.error))));
+            status = json.toJsonTree(MapsKt.mapOf(new kotlin.Pair("jobId", jobId), new kotlin.Pair("state", job.state), new kotlin.Pair("result", job.result), new kotlin.Pair("error", job.error), new kotlin.Pair("hint", ErrorHints.hintFor(job.error))));
         }
         Intrinsics.checkNotNullExpressionValue(status, "synchronized(...)");
         return status;

@@ -19,6 +19,10 @@ public class ImmutableListBuilder<E> extends ArrayBuilder {
         return this;
     }
 
+    public ImmutableListBuilder addElement(Object element) {
+        return addObject(element);
+    }
+
     public ImmutableListBuilder addAll(Iterable elements) {
         Objects.requireNonNull(elements);
         addIterable(elements);
