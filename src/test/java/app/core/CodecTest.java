@@ -21,18 +21,21 @@ public class CodecTest {
     }
 
     @Test
-    public void bookmarkSnapshotRoundTripsThroughReflection() {
+    public void guideProgrammesRoundTripThroughReflection() {
         Codec codec = new Codec();
-        String json = codec.toJson(new ChannelSnapshot("News <live>", "BBC & Co"));
-        // HTML characters are escaped, fields keep their Java names
-        assertEquals("{\"title\":\"News \\u003clive\\u003e\",\"channelName\":\"BBC \\u0026 Co\"}", json);
-        ChannelSnapshot back = (ChannelSnapshot) codec.fromJson(json, new TypeToken<>(ChannelSnapshot.class));
-        assertEquals(new ChannelSnapshot("News <live>", "BBC & Co"), back);
+        Programme programme = new Programme(1000L, 2000L, "bbc1", "News <live> & more", null, "");
+        String json = codec.encode(programme);
+        // null members are left out, HTML characters escaped, fields keep their Kotlin names
+        assertEquals("{\"channelId\":\"bbc1\",\"title\":\"News \\u003clive\\u003e \\u0026 more\","
+                + "\"startMillis\":1000,\"endMillis\":2000,\"id\":\"\"}", json);
+        assertEquals(programme, codec.decode(json, new TypeToken<>(Programme.class)));
         // members the class does not have are skipped; an empty document reads as null
-        ChannelSnapshot extra = codec.fromJson("{\"x\":[1,{\"y\":2}],\"title\":\"t\",\"channelName\":\"c\"}", ChannelSnapshot.class);
+        Programme extra = codec.fromJson("{\"x\":[1,{\"y\":2}],\"title\":\"t\",\"startMillis\":\"5\"}", Programme.class);
         assertEquals("t", extra.getTitle());
-        assertNull(codec.fromJson("", ChannelSnapshot.class));
-        assertThrows(JsonParseError.class, () -> codec.fromJson("{\"title\":\"t\"} x", ChannelSnapshot.class));
+        assertEquals(5L, extra.getStartMillis());
+        assertNull(codec.fromJson("", Programme.class));
+        assertThrows(JsonParseError.class, () -> codec.fromJson("{\"title\":\"t\"} x", Programme.class));
+        assertThrows(JsonParseError.class, () -> codec.fromJson("{\"startMillis\":1.5}", Programme.class));
     }
 
     @Test
