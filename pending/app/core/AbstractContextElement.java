@@ -1,6 +1,7 @@
 package app.core;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Base class for context elements
@@ -41,9 +42,9 @@ public abstract class AbstractContextElement implements KeyedItem {
 	}
 
 	@Override
-	public final Object fold(Object acc, ActivityFunction combine) {
+	public final Object fold(Object acc, Function2 combine) {
 		// A single element is one fold step: combine(acc, this).
-		Object result = combine.apply(acc, this);
+		Object result = combine.invoke(acc, this);
 		return result;
 	}
 }

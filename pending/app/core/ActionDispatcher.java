@@ -16,6 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.RangesKt;
 import kotlin.collections.builders.MapBuilder;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 /**
  * One Function3 whose behaviour depends on type: 0 sorts channels, 1 and 2 read a stream into an
@@ -50,7 +51,7 @@ public final class ActionDispatcher implements Function3 {
                                 // Maps each recent entry to its position for the comparator; an
                                 // entry listed twice keeps its last index, because put overwrites.
                                 IndexedIterable indexed = CollectionsKt.asSequence(recent);
-                                int capacity = RangesKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(indexed, 10));
+                                int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(indexed, 10));
                                 // Initial capacity is never below 16, the default HashMap size.
                                 LinkedHashMap linkedHashMap = new LinkedHashMap(capacity < 16 ? 16 : capacity);
                                 for (IndexedValue2 entry : (Iterable<IndexedValue2>) indexed) {

@@ -32,7 +32,6 @@ import kotlin.Pair;
 import app.core.gN;
 import app.core.kN;
 import app.core.mN;
-import app.core.mj0;
 import app.core.t6;
 import android.os.storage.StorageVolume;
 import kotlin.jvm.internal.Intrinsics;
@@ -201,7 +200,7 @@ public final class ActionDispatcher3 implements Converter {
                     }
                     // A validation failure returns the epg_invalid text, and the stored config is
                     // not touched.
-                    if (outcome instanceof mj0) {
+                    if (outcome instanceof kotlin.Result.Failure) {
                         return menu.getString7(R.string.epg_invalid);
                     }
                     SourceConfig config = (SourceConfig) menu.sourceRepository.convert(srcId);
@@ -524,7 +523,7 @@ public final class ActionDispatcher3 implements Converter {
                     // success value goes to setState, and a failure clears the loading state.
                     if (loader.currentScreen != null && !loader.activity.isDestroyed()) {
                         Object value = result.value;
-                        if (!(value instanceof mj0)) {
+                        if (!(value instanceof kotlin.Result.Failure)) {
                             setState.convert(value);
                         }
                         if (Outcome.exceptionOf(value) != null) {
@@ -560,7 +559,7 @@ public final class ActionDispatcher3 implements Converter {
                         } catch (Throwable e) {
                             outcome = ResultKt.createFailure(e);
                         }
-                        if (!(outcome instanceof mj0)) {
+                        if (!(outcome instanceof kotlin.Result.Failure)) {
                             MainActivityCallback mainActivityCallback = controller.network;
                             String string = controller.context.getString(R.string.media_download_starting);
                             Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
@@ -581,7 +580,7 @@ public final class ActionDispatcher3 implements Converter {
                     Object value = ((Outcome) obj).value;
                     // A failed outcome is ignored. Counts are updated only while the controller is
                     // not stopped, the activity is alive and the dialog is visible.
-                    if (!(value instanceof mj0)) {
+                    if (!(value instanceof kotlin.Result.Failure)) {
                         Map totals = (Map) value;
                         if (!controller.stopped && !controller.context.isDestroyed()) {
                             Object shown = dialog.value;

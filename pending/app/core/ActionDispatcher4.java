@@ -43,7 +43,7 @@ public final /* synthetic */ class ActionDispatcher4 implements Converter {
     @Override // app.core.Converter
     public final Object convert(Object obj) {
         final int i = this.kind;
-        final UnitValue unit = Unit.INSTANCE;
+        final Unit unit = Unit.INSTANCE;
         Object obj2 = this.payload;
         switch (i) {
             case 0:

@@ -234,7 +234,7 @@ public final class ActionFunction implements Converter {
                             if (prefsName.equals("viewer")) {
                                 all = MapsKt.minus(all, BackupExclusions.viewerKeys);
                             }
-                            all = MapsKt.minus(all, ArraysKt.m0(new String[]{"logo_folder_encrypted", "timeshift_storage", "recording_root"}));
+                            all = MapsKt.minus(all, ArraysKt.toSet(new String[]{"logo_folder_encrypted", "timeshift_storage", "recording_root"}));
                         }
                         prefs.put(nameObj, all);
                     }

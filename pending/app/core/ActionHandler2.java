@@ -196,7 +196,7 @@ public final class ActionHandler2 implements Converter {
                 final String hash = (String) payload;
                 byte[] key = (byte[]) value;
                 Intrinsics.checkNotNullParameter(key, "it");
-                entry2.serializer.write(hash, key);
+                entry2.serializer.invoke(hash, key);
                 return Unit.INSTANCE;
             }
 

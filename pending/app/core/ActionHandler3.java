@@ -5,10 +5,9 @@ import bg.orbit.tv.MainActivity;
 import java.util.LinkedHashSet;
 
 import kotlin.Unit;
-import app.core.LD;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ActionHandler3 implements LD {
+public final class ActionHandler3 implements Converter {
    public final int kind;
    public final CatalogDetailsView owner;
 
@@ -18,7 +17,7 @@ public final class ActionHandler3 implements LD {
    }
 
    @Override
-   public final Object b(Object item) {
+   public final Object convert(Object item) {
       int kind = this.kind;
       Unit unit = Unit.INSTANCE;
       CatalogDetailsView owner = this.owner;

@@ -18,7 +18,7 @@ import kotlin.collections.CollectionsKt;
  * One callback class for several cases. kind selects the branch, and the meaning of first, second,
  * third and index depends on it.
  */
-public final class ActionLambda implements Callback {
+public final class ActionLambda implements Converter {
 
     public final int kind;
     public final int index;

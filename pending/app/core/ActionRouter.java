@@ -35,6 +35,8 @@ import kotlin.collections.EmptyList;
 import kotlin.collections.MapsKt;
 import kotlin.io.CloseableKt;
 import kotlin.text.StringsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.Regex;
 
 /**
  * Converter that runs one of several bound actions, chosen by {@code kind},
@@ -76,7 +78,7 @@ public final class ActionRouter implements Converter {
                 // reading is taken at the moment the label is built.
                 return CommonUtils4.buildCaptionLabel(context, agentSourceId, agentStore.preferences.getBoolean("agent_enabled", false), status, ((Number) elapsedRealtimeReference.get()).longValue());
             case 2:
-                ActivityFunction activityFunction = (ActivityFunction) first;
+                Function2 activityFunction = (Function2) first;
                 char[] password = (char[]) second;
                 ProgressReporter running = (ProgressReporter) arg;
                 Intrinsics.checkNotNullParameter(running, "running");
@@ -148,7 +150,7 @@ public final class ActionRouter implements Converter {
                     i2++;
                     arrayList.add(((JsonElement) element).getAsString());
                 }
-                Abi abi = OrbitBackup.namePattern;
+                Regex abi = OrbitBackup.namePattern;
                 boolean allValid = true;
                 if (!arrayList.isEmpty()) {
                     int size2 = arrayList.size();

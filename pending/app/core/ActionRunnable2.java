@@ -5,7 +5,7 @@ import kotlin.Unit;
 /**
  * One runnable covers every guide action, chosen by actionId.
  */
-public final class ActionRunnable2 implements Action {
+public final class ActionRunnable2 implements ResultTask {
     public final GuideView2 screen;
     public final int actionId;
 

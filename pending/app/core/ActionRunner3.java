@@ -13,9 +13,10 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ResultKt;
 import kotlin.collections.ArraysKt;
+import kotlin.collections.builders.ListBuilder;
 
 // Runs one of several small actions on the target, selected by kind.
-public final class ActionRunner3 implements JD {
+public final class ActionRunner3 implements ResultTask {
     public final int kind;
     public final Object target;
 
@@ -25,7 +26,7 @@ public final class ActionRunner3 implements JD {
     }
 
     @Override
-    public final Object a() {
+    public final Object call() {
         int i = this.kind;
         Unit unit = Unit.INSTANCE;
         Object obj = this.target;
@@ -74,7 +75,7 @@ public final class ActionRunner3 implements JD {
                 }
                 Boolean fallback = Boolean.FALSE;
                 // Only a Boolean from the try block passes through; an mj0 result becomes false.
-                return (Boolean) (result instanceof mj0 ? fallback : result);
+                return (Boolean) (result instanceof kotlin.Result.Failure ? fallback : result);
             }
             case 6:
                 // Returns the target itself unchanged.
@@ -85,7 +86,7 @@ public final class ActionRunner3 implements JD {
                 Companion companion = Companion.INSTANCE;
                 // Bookmarks are read through a localized context built from the stored prefs
                 // context.
-                BookmarkList bookmarks = Companion.fromContext(AppUtils.createLocalizedContext(prefs.context, null));
+                ListBuilder bookmarks = Companion.fromContext(AppUtils.createLocalizedContext(prefs.context, null));
                 return new ActionHandler2(14, settings, bookmarks);
             }
             case 8:

@@ -12,6 +12,7 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ResultKt;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.ArraysKt;
 
 public final class ActionRunner5 implements ResultTask {
     public final int mode;
@@ -72,7 +73,7 @@ public final class ActionRunner5 implements ResultTask {
                 Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 ValueSelector valueSelector = new ValueSelector(1);
                 Pair[] pair2Arr = new Pair[]{pair, new Pair(string, valueSelector)};
-                DeviceUtils.showOptions(activity, host3, CollectionsKt.asList(pair2Arr), null, 0, null, null, null, null, null, null, 1, null, 7164);
+                DeviceUtils.showOptions(activity, host3, ArraysKt.asList(pair2Arr), null, 0, null, null, null, null, null, null, 1, null, 7164);
                 break;
 
             case 8:
@@ -127,7 +128,7 @@ public final class ActionRunner5 implements ResultTask {
                 String proxy = (String)source.getOptions().get("httpProxy");
 
                 fieldArr[5] = new FormField(120, getHttp, proxy != null ? proxy : str, null, false);
-                List<FormField> fields = CollectionsKt.asList(fieldArr);
+                List<FormField> fields = ArraysKt.asList(fieldArr);
                 ResultUtils.showForm(activity, advanced, fields, null, false, new MainActions(activity, source, 2), 28);
                 break;
 
@@ -182,7 +183,7 @@ public final class ActionRunner5 implements ResultTask {
                 String httpProxy = (String)source.getOptions().get("httpProxy");
                 ProxyFields fields3 = new ProxyFields(httpProxy != null ? httpProxy : str, 6);
                 // Fall back to the raw proxy string when it could not be parsed
-                if (parsed instanceof mj0) parsed = fields3;
+                if (parsed instanceof kotlin.Result.Failure) parsed = fields3;
 
                 ProxyFields fields2 = (ProxyFields) parsed;
                 String strProxy = activity.getString(R.string.main_playlist_proxy_0d380c);
@@ -199,7 +200,7 @@ public final class ActionRunner5 implements ResultTask {
                 Intrinsics.checkNotNullExpressionValue(proxyPwd, "getString(...)");
                 forms[2] = new FormField(120, proxyPwd, fields2.realm, null, false);
 
-                List<FormField> fieldList = CollectionsKt.asList(forms);
+                List<FormField> fieldList = ArraysKt.asList(forms);
                 String sa = activity.getString(R.string.main_save_c65433);
                 Intrinsics.checkNotNullExpressionValue(sa, "getString(...)");
                 ResultUtils.showForm(activity, strProxy, fieldList, sa, false, new MainActions(activity, source, 6), 24);

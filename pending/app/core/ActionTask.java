@@ -10,6 +10,7 @@ import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
+import kotlin.collections.builders.ListBuilder;
 
 /**
  * Runnable that picks its job by taskId. flag means something different in each branch.
@@ -73,7 +74,7 @@ public final class ActionTask implements Runnable {
                         toggleItem = new ToggleItem(R.string.media_details_add_list, true);
                     }
                     String title = mediaEntry2.getTitle();
-                    BookmarkList createList = CollectionsKt.createListBuilder();
+                    ListBuilder createList = (ListBuilder) CollectionsKt.createListBuilder();
                     String string = mainActivity.getString(R.string.main_watch_b80553);
                     Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                     EntryAction entryAction = new EntryAction(mainActivity, mediaEntry2);

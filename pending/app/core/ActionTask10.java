@@ -22,7 +22,6 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.Unit;
-import app.core.mj0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
@@ -40,7 +39,7 @@ public final class ActionTask10 extends ReflectiveFunction implements ResultTask
     }
 
     @Override
-    public final Object invoke() {
+    public final Object call() {
         Object account;
         // Values 0 to 28 have their own branch; any other value falls to the default branch, which
         // still expects a TaskStatusHandler.
@@ -132,7 +131,7 @@ public final class ActionTask10 extends ReflectiveFunction implements ResultTask
                 }
                 // A result of type mj0 shows the invalid message and leaves the editor editable;
                 // anything else goes on to submit.
-                if (result instanceof mj0) {
+                if (result instanceof kotlin.Result.Failure) {
                     String string = magEditor2.context.getString(StringResourceIds.web_mag_invalid);
                     Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                     magEditor2.errorMessage = string;

@@ -9,7 +9,7 @@ import kotlin.Unit;
  * Runs one of three actions picked by kind. The target must be of the type that kind expects, or
  * the cast throws ClassCastException.
  */
-public final class ActionTask6 implements Action {
+public final class ActionTask6 implements ResultTask {
     public final int kind;
     public final Object target;
     public final int value;

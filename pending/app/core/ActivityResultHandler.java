@@ -234,7 +234,7 @@ public final class ActivityResultHandler implements WindowInsetsListener, Consum
                         String location = uri.toString();
                         Intrinsics.checkNotNullExpressionValue(location, "toString(...)");
                         RecordingDestination destination = new RecordingDestination(option, location, null, null, 12);
-                        EmptyList2 empty = EmptyList.INSTANCE;
+                        EmptyList empty = EmptyList.INSTANCE;
                         ActionTask7 task = new ActionTask7(backup, destination, empty, key, 2);
                         DispatchFunction3 onError = new DispatchFunction3(10);
                         BackupProgress progress = new BackupProgress(1);

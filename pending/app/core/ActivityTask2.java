@@ -9,7 +9,7 @@ import java.util.LinkedHashSet;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ActivityTask2 implements Action {
+public final class ActivityTask2 implements ResultTask {
     // 0: mark the request and ask for the install permission; 1: post to the screen view
     public final int kind;
     public final MainActivity activity;

@@ -10,7 +10,7 @@ import kotlin.Unit;
  * Deferred call to MainActivity.accountListener with the stored flag. It returns Unit.INSTANCE as its
  * result.
  */
-public final class ActivityToggleTask implements Action {
+public final class ActivityToggleTask implements ResultTask {
     public final int mode;
     public final MainActivity activity;
     public final boolean enabled;

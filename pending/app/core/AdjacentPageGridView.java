@@ -6,13 +6,12 @@ import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 import android.widget.GridView;
 
-import app.core.LD;
 import kotlin.jvm.internal.Intrinsics;
 
 /** GridView that enables vertical paging behavior when swiping beyond the boundaries of the grid. */
 public final class AdjacentPageGridView extends GridView {
   public static final int SCROLL_NONE = 0;
-  public LD requestAdjacentPage = new MappingFunction(2);
+  public Converter requestAdjacentPage = new MappingFunction(2);
   public final int touchSlop;
   public int touchSequence;
   public float touchStartY;
@@ -88,7 +87,7 @@ public final class AdjacentPageGridView extends GridView {
       return;
     }
     // The callback decides. false leaves the gesture with the grid.
-    if (!(Boolean) target.requestAdjacentPage.b(target.scrollDirection)) {
+    if (!(Boolean) target.requestAdjacentPage.convert(target.scrollDirection)) {
       return;
     }
 
@@ -108,11 +107,11 @@ public final class AdjacentPageGridView extends GridView {
     target.smoothScrollBy(0, 0);
   }
 
-  public final LD getRequestAdjacentPage() {
+  public final Converter getRequestAdjacentPage() {
     return this.requestAdjacentPage;
   }
 
-  public final void setRequestAdjacentPage(LD requestAdjacentPage) {
+  public final void setRequestAdjacentPage(Converter requestAdjacentPage) {
     Intrinsics.checkNotNullParameter(requestAdjacentPage, "<set-?>");
     this.requestAdjacentPage = requestAdjacentPage;
   }

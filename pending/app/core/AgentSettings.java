@@ -14,6 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.ResultKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
+import kotlin.collections.builders.ListBuilder;
 
 /**
  * Holds the viewer settings store and the collaborators used when settings are edited: rule
@@ -80,7 +81,7 @@ public final class AgentSettings {
         settings.getClass();
         Companion companion = Companion.INSTANCE;
         Context baseContext = settings.context;
-        BookmarkList bookmarks = Companion.loadBookmarks(AppUtils.createLocalizedContext(baseContext, locale));
+        ListBuilder bookmarks = Companion.loadBookmarks(AppUtils.createLocalizedContext(baseContext, locale));
         JsonObject defaults = Companion.loadDefaults(baseContext);
         Context context = AppUtils.createLocalizedContext(baseContext, locale);
         // Sizes the map for every bookmark, with a floor of 16.

@@ -665,7 +665,7 @@ public final class ApiRouter implements Closeable {
       // ROUTES merges the ApiRoutes and storage schemas with the history, guide and recordings
       // routes. The guide and recordings schemas list every supported operation name.
       SchemaBuilder schemaBuilder = new SchemaBuilder(1);
-      LinkedHashMap baseRoutes = MapsKt.plus(ApiRoutes.routes, StorageApi.schemas);
+      LinkedHashMap baseRoutes = new LinkedHashMap(MapsKt.plus(ApiRoutes.routes, StorageApi.schemas));
       ToolSchema clearSchema = HistoryMethods.tool("history.clear").withName("history/clear");
       Pair clearRoute = new Pair("history/clear", clearSchema);
       ToolSchema removeSchema = HistoryMethods.tool("history.remove").withName("history/remove");
@@ -673,7 +673,7 @@ public final class ApiRouter implements Closeable {
       ToolSchema guideSchema = SchemaBuilder.schemaFor(schemaBuilder, "guide", MethodRegistry.methods.keySet());
       Pair guideRoute = new Pair("guide", guideSchema);
       ToolSchema recordingsSchema = SchemaBuilder.schemaFor(schemaBuilder, "recordings", RecordingsRpcHandler.supportedMethods);
-      ROUTES = MapsKt.plus(baseRoutes, MapsKt.mapOf(new Pair[]{clearRoute, removeRoute, guideRoute, new Pair("recordings", recordingsSchema)}));
+      ROUTES = new LinkedHashMap(MapsKt.plus(baseRoutes, MapsKt.mapOf(new Pair[]{clearRoute, removeRoute, guideRoute, new Pair("recordings", recordingsSchema)})));
       DocumentList entries = ReminderKind.getEntries();
       ArrayList names = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(entries, 10));
       IndexedIterator2 iterator = new IndexedIterator2(0, (ReadOnlyList)entries);

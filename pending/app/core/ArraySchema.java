@@ -7,6 +7,7 @@ import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
+import kotlin.ranges.IntRange;
 
 /**
  * Matches a JSON array whose size lies in countRange. Each element is validated against item, with
@@ -14,10 +15,10 @@ import kotlin.collections.MapsKt;
  */
 public final class ArraySchema extends ValidatorBase {
     public final ValidatorBase item;
-    public final ML countRange;
+    public final IntRange countRange;
     public final String uniqueKey;
 
-    public ArraySchema(ValidatorBase item, ML count, String uniqueKey) {
+    public ArraySchema(ValidatorBase item, IntRange count, String uniqueKey) {
         Intrinsics.checkNotNullParameter(item, "item");
         Intrinsics.checkNotNullParameter(count, "count");
         this.item = item;
@@ -140,7 +141,7 @@ public final class ArraySchema extends ValidatorBase {
             Integer minItems = i;
             minPart = MapsKt.mapOf(new Pair("minItems", minItems));
         }
-        LinkedHashMap merged = MapsKt.plus(base, minPart);
+        LinkedHashMap merged = new LinkedHashMap(MapsKt.plus(base, minPart));
         String key = this.uniqueKey;
         return MapsKt.plus(merged, key != null ? J30.v("description", StringBuilders.joinThree("No two items with the same ", key, ".")) : empty);
     }

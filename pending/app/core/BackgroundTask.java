@@ -25,6 +25,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
+import kotlin.collections.builders.ListBuilder;
 
 /**
  * Runs one of several background actions, chosen by {@code kind}, on up to three captured values.
@@ -165,7 +166,7 @@ public final class BackgroundTask implements ResultTask {
                             // Segment order is fixed: episode, query, season, language. Example:
                             // title "Dark", season 2, episode 3, code "eng" gives
                             // "/search/episode-3/query-dark/season-2/sublanguageid-eng".
-                            BookmarkList segments = CollectionsKt.createListBuilder();
+                            ListBuilder segments = (ListBuilder) CollectionsKt.createListBuilder();
                             if (query.isEpisode()) {
                                 segments.add("episode-" + episode);
                             }
@@ -180,7 +181,7 @@ public final class BackgroundTask implements ResultTask {
                                 segments.add("season-" + season);
                             }
                             segments.add("sublanguageid-" + code);
-                            BookmarkList path = CollectionsKt.build(segments);
+                            ListBuilder path = (ListBuilder) CollectionsKt.build(segments);
                             ProviderException2 error;
                             try {
                                 HttpConnector client = parser.client;
@@ -418,7 +419,7 @@ public final class BackgroundTask implements ResultTask {
                         } else {
                             newSchedule = null;
                         }
-                        ArrayList allEntries = CollectionsKt.plus(entries, CollectionsKt.listOfNotNull(newSchedule));
+                        ArrayList allEntries = (ArrayList) CollectionsKt.plus(entries, CollectionsKt.listOfNotNull(newSchedule));
                         String help = context.getString(R.string.recording_rules_help, Arrays.copyOf(new Object[0], 0));
                         DeviceUtils.showSheetForResource(context, R.string.recording_rules_title, allEntries, help, null, null, null, 496);
                         return Unit.INSTANCE;
@@ -563,7 +564,7 @@ public final class BackgroundTask implements ResultTask {
                                         }
                                     }
                                     String refName = root.internal ? "internal" : StorageRefs.refFor(rootPath);
-                                    ArrayList fullPath = CollectionsKt.plus(segments, path);
+                                    ArrayList fullPath = (ArrayList) CollectionsKt.plus(segments, path);
                                     ref = new StorageRef(refName, fullPath);
                                 }
                             }

@@ -8,6 +8,7 @@ import java.util.Arrays;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Runs backups on one background thread. Once close() is called, scheduleBackup returns without
@@ -21,7 +22,7 @@ public final class BackupManager2 implements Closeable {
 
     public final ResultTask cache;
 
-    public final ActivityFunction serializer;
+    public final Function2 serializer;
 
     public final ReflectiveFunction reader;
 
@@ -43,7 +44,7 @@ public final class BackupManager2 implements Closeable {
 
     public String lastTag;
 
-    public BackupManager2(ActionContext actionContext, QuadFunction quadFunction, ResultTask resultTask, ActivityFunction activityFunction, Converter readerFunction, int i, Converter writerFunction, int i2) {
+    public BackupManager2(ActionContext actionContext, QuadFunction quadFunction, ResultTask resultTask, Function2 activityFunction, Converter readerFunction, int i, Converter writerFunction, int i2) {
         this.context = actionContext;
         this.store = (ReflectiveFunction) quadFunction;
         this.cache = resultTask;

@@ -9,6 +9,7 @@ import java.util.Arrays;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.collections.MapsKt;
+import kotlin.ranges.IntRange;
 
 public final class BackupManager3 {
     public static final ListSchema DEFAULT_POLICY;
@@ -90,6 +91,6 @@ public final class BackupManager3 {
         BackupAction backupAction4 = BackupAction.RESTORE;
         // Two routes, restore and restore-storage, both map to RESTORE.
         ACTIONS = MapsKt.mapOf(Pair, Pair, Pair3, new Pair("backup/restore", backupAction4), new Pair("backup/restore-storage", backupAction4));
-        DEFAULT_POLICY = new ListSchema(ParamTypes.INTEGER, new ML(0, 5000, 1), null);
+        DEFAULT_POLICY = new ListSchema(ParamTypes.INTEGER, new IntRange(0, 5000), null);
     }
 }

@@ -77,7 +77,7 @@ public final class BackupManager4 {
         this.lock = new Object();
     }
 
-    public static PlaybackEnded startBackupTask(BackupManager4 backupManager4, BackupOptions backupOptions, ThreadPoolExecutor threadPoolExecutor, TaskRunnable7 task, Callback callback, int i) {
+    public static PlaybackEnded startBackupTask(BackupManager4 backupManager4, BackupOptions backupOptions, ThreadPoolExecutor threadPoolExecutor, TaskRunnable7 task, Converter callback, int i) {
         // Bit 2 of i swaps in backupExecutor and bit 4 swaps in CacheFactory(8) for the task. For
         // example, 6 uses both defaults, 2 keeps the given task and 4 keeps the given executor.
         if ((i & 2) != 0) {
@@ -121,8 +121,8 @@ public final class BackupManager4 {
     }
 
     public final PlaybackEnded encryptedBackup(char[] password, Chooser action) {
-        int i = PASSWORD_LENGTH_RANGE.first;
-        int i2 = PASSWORD_LENGTH_RANGE.last;
+        int i = PASSWORD_LENGTH_RANGE.getFirst();
+        int i2 = PASSWORD_LENGTH_RANGE.getLast();
         int length = password.length;
         // Length must lie in 8..128 inclusive, so 7 or 129 characters are rejected before anything
         // is started.
@@ -147,14 +147,14 @@ public final class BackupManager4 {
         return encryptedBackup(password, new DispatchFunction4(0, this, destination, folders));
     }
 
-    public final PlaybackEnded exportFromOpened(RecordingDestination destination, List folders, ClosableBundle opened, Set selected, Callback progress) {
+    public final PlaybackEnded exportFromOpened(RecordingDestination destination, List folders, ClosableBundle opened, Set selected, Converter progress) {
         Intrinsics.checkNotNullParameter(destination, "destination");
         Intrinsics.checkNotNullParameter(opened, "opened");
         Intrinsics.checkNotNullParameter(progress, "progress");
         return startBackupTask(this, new ResultConstants(), null, new TaskRunnable7(0, opened, ClosableBundle.class, "close", "close()V", 0, 0, 8), new ExportJob(opened, selected, this, destination, folders, progress), 2);
     }
 
-    public final PlaybackEnded exportEncryptedWithProgress(RecordingDestination destination, List folders, char[] password, Callback progress) {
+    public final PlaybackEnded exportEncryptedWithProgress(RecordingDestination destination, List folders, char[] password, Converter progress) {
         Intrinsics.checkNotNullParameter(destination, "destination");
         Intrinsics.checkNotNullParameter(password, "password");
         Intrinsics.checkNotNullParameter(progress, "progress");
@@ -179,13 +179,13 @@ public final class BackupManager4 {
     public final PlaybackEnded exportNamed(String displayName, List folders, RecordingDestination destination) {
         Intrinsics.checkNotNullParameter(destination, "destination");
         BackupOptions options = new TreePath(displayName, folders, destination);
-        Callback task = new ActionTask7(this, destination, folders, displayName, 0);
+        Converter task = new ActionTask7(this, destination, folders, displayName, 0);
         // Flag 4 keeps the listing pool but replaces the task with CacheFactory(8).
         return startBackupTask(this, options, this.listExecutor, null, task, 4);
     }
 
     public static final Set KNOWN_FOLDERS = ArraysKt.toSet(new String[]{"playlists", "channels", "history", "tasks", "my-list"});
-    public static final IntRange PASSWORD_LENGTH_RANGE = new IntRange(8, 128, 1);
+    public static final IntRange PASSWORD_LENGTH_RANGE = new IntRange(8, 128);
     /**
      * Maps a folder name to the settings keys it covers; "channels" covers channel, favourite and
      * custom-group keys together.

@@ -15,15 +15,15 @@ public final class BackupOperationPanel implements OverlayView {
     public ResultTask currentStep;
     public ResultTask doneAction;
     public TextView countsText;
-    public final Callback backHandler;
-    public final Callback closeHandler;
+    public final Converter backHandler;
+    public final Converter closeHandler;
     public final LinearLayout layout;
     public JobProgress progress;
     public boolean showing;
     public TextView statusText;
     public boolean busy;
 
-    public BackupOperationPanel(Context context, Callback callback, Callback callback2) {
+    public BackupOperationPanel(Context context, Converter callback, Converter callback2) {
         this.context = context;
         this.backHandler = callback;
         this.closeHandler = callback2;

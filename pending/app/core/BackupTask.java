@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.ListIterator;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.builders.ListBuilder;
 
 /**
  * Writes one backup section into the shared sink and returns Unit. Kind 0 writes sources, kind 1
@@ -112,7 +113,7 @@ public final class BackupTask implements ResultTask {
                 int pageSize;
                 do {
                     EventBus bus = this.owner;
-                    BookmarkList rows =
+                    ListBuilder rows =
                         ((LibraryDatabase)bus.target)
                             .epgStore.getPage(guideOffset, 80);
                     ListIterator rowIterator = rows.listIterator(0);
@@ -123,7 +124,7 @@ public final class BackupTask implements ResultTask {
                     }
                     // Guide rows stop on the first short page. Passing 10000 rows throws only
                     // after that page has already been encoded.
-                    pageSize = rows.count;
+                    pageSize = rows.size();
                     guideOffset += pageSize;
                     if (guideOffset > 10000) {
                         throw new IllegalArgumentException("backup_too_large");

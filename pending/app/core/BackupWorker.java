@@ -20,13 +20,15 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 import com.google.common.base.Preconditions;
 import kotlin.collections.MapsKt;
+import kotlin.collections.builders.ListBuilder;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Adapts a two-argument call to one of several bound targets, chosen by caseId. Each case casts
  * `target` and both arguments to its own types, so a caseId paired with the wrong receiver fails
  * with ClassCastException.
  */
-public final class BackupWorker extends ReflectiveFunction implements ActivityFunction {
+public final class BackupWorker extends ReflectiveFunction implements Function2 {
     public final int caseId;
 
     /**
@@ -100,7 +102,7 @@ public final class BackupWorker extends ReflectiveFunction implements ActivityFu
     }
 
     @Override
-    public final Object dispatch(Object first, Object second) {
+    public final Object invoke(Object first, Object second) {
         int caseId = this.caseId;
         Object result = null;
         switch (caseId) {
@@ -241,13 +243,13 @@ public final class BackupWorker extends ReflectiveFunction implements ActivityFu
                             int taskOffset = 0;
                             try {
                                 while (true) {
-                                    BookmarkList tasksPage = taskStore.loadTasksPage(taskOffset, 80, null);
+                                    ListBuilder tasksPage = taskStore.loadTasksPage(taskOffset, 80, null);
                                     Iterator taskIterator = tasksPage.iterator();
                                     while (taskIterator.hasNext()) {
                                         TvTask tvTask = (TvTask) taskIterator.next();
                                         converter.convert(DatabaseRecordReader.entryOf("task", tvTask.getId(), tvTask));
                                     }
-                                    int taskCount = tasksPage.count;
+                                    int taskCount = tasksPage.size();
                                     taskOffset += taskCount;
                                     // The check runs after the page was written, so records up to
                                     // that point have already reached the converter when it
@@ -262,13 +264,13 @@ public final class BackupWorker extends ReflectiveFunction implements ActivityFu
                                         int ruleOffset = 0;
                                         int ruleCount;
                                         do {
-                                            BookmarkList rulesPage = taskStore.loadRecordingRulesPage(ruleOffset, 80);
+                                            ListBuilder rulesPage = taskStore.loadRecordingRulesPage(ruleOffset, 80);
                                             Iterator ruleIterator = rulesPage.iterator();
                                             while (ruleIterator.hasNext()) {
                                                 RecordingRule recordingRule = (RecordingRule) ruleIterator.next();
                                                 converter.convert(DatabaseRecordReader.entryOf("rule", recordingRule.getId(), recordingRule));
                                             }
-                                            ruleCount = rulesPage.count;
+                                            ruleCount = rulesPage.size();
                                             ruleOffset += ruleCount;
                                             if (ruleOffset > 100000) {
                                                 throw new IllegalArgumentException("Failed requirement.");
@@ -389,13 +391,13 @@ public final class BackupWorker extends ReflectiveFunction implements ActivityFu
                             int bookmarkOffset = 0;
                             int bookmarkCount;
                             do {
-                                BookmarkList listBookmarks = libraryDatabase.epgStore.listBookmarks(bookmarkOffset, 80);
+                                ListBuilder listBookmarks = libraryDatabase.epgStore.listBookmarks(bookmarkOffset, 80);
                                 Iterator bookmarkIterator = listBookmarks.iterator();
                                 while (bookmarkIterator.hasNext()) {
                                     ProgrammeBookmark programmeBookmark = (ProgrammeBookmark) bookmarkIterator.next();
                                     converter.convert(DatabaseRecordReader.entryOf("bookmark", DatabaseRecordReader.computeHash(programmeBookmark.getKey()), programmeBookmark));
                                 }
-                                bookmarkCount = listBookmarks.count;
+                                bookmarkCount = listBookmarks.size();
                                 bookmarkOffset += bookmarkCount;
                             } while (bookmarkCount >= 80);
                         }

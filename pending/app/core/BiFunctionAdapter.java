@@ -4,12 +4,13 @@ package app.core;
 import java.util.function.BiFunction;
 import java.util.function.Function;
 import kotlin.Pair;
+import kotlin.jvm.functions.Function2;
 
 public final class BiFunctionAdapter implements BiFunction {
     public final int kind;
-    public final ActivityFunction source;
+    public final Function2 source;
 
-    public BiFunctionAdapter(ActivityFunction source, int kind) {
+    public BiFunctionAdapter(Function2 source, int kind) {
         this.kind = kind;
         this.source = source;
     }

@@ -73,7 +73,7 @@ public final class BillingManager implements PurchaseRestorer {
         this.pendingCallbacks.clear();
         Iterator iterator = waiting.iterator();
         while (iterator.hasNext()) {
-            Callback callback = (Callback) iterator.next();
+            Converter callback = (Converter) iterator.next();
             callback.convert(Intrinsics.areEqual(this.premiumStatus, Boolean.TRUE));
         }
     }
@@ -83,7 +83,7 @@ public final class BillingManager implements PurchaseRestorer {
      * started. Otherwise it is answered at once: false when disposed, true when connected. Many
      * calls during one attempt all wait on that single attempt.
      */
-    public final void checkPremium(Callback callback) {
+    public final void checkPremium(Converter callback) {
         if (!this.disposed && !Intrinsics.areEqual(this.premiumStatus, Boolean.TRUE)) {
             this.pendingCallbacks.add(callback);
             connect();
@@ -92,7 +92,7 @@ public final class BillingManager implements PurchaseRestorer {
         callback.convert(!this.disposed && Intrinsics.areEqual(this.premiumStatus, Boolean.TRUE));
     }
 
-    public final void checkSubscription(Callback callback) {
+    public final void checkSubscription(Converter callback) {
         // Answers null when disposed, when not connected, or when the query throws.
         if (this.disposed || !Intrinsics.areEqual(this.premiumStatus, Boolean.TRUE)) {
             callback.convert(null);

@@ -73,7 +73,7 @@ class BitmapLoader {
     @JvmField
     var failedAddresses: Any? = null
 
-    constructor(targetSize: Int, host: Callback?, diskCache: MemoryCache, assetSource: Callback?) {
+    constructor(targetSize: Int, host: Converter?, diskCache: MemoryCache, assetSource: Converter?) {
         this.host = host
         this.diskCache = diskCache
         this.assetSource = assetSource
@@ -165,7 +165,7 @@ class BitmapLoader {
         val media = MediaTypes.mediaTypes
         val bytes: ByteArray = run {
             if (url.startsWith("library://") || url.startsWith("folderlogo://")) {
-                val cb = host as Callback?
+                val cb = host as Converter?
                 return@run requireNotNull(cb?.convert(url) as ByteArray?)
             }
             // 除 serverart:// 外必须是 http(s)

@@ -73,7 +73,7 @@ public final class BitstreamExtractor implements Extractor {
     @Override
     public final List getSniffFailureDetails() {
         MediaFormat2 mediaFormat = ImmutableList.B;
-        return EmptyList.EMPTY;
+        return EmptyList.INSTANCE;
     }
 
     @Override

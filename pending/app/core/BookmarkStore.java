@@ -9,6 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
 import kotlin.io.CloseableKt;
 import kotlin.text.StringsKt;
+import kotlin.collections.builders.ListBuilder;
 
 /**
  * Keeps programme bookmarks in programme_bookmarks. The key fields are stored as plain columns so
@@ -121,7 +122,7 @@ public final class BookmarkStore {
      * Offset must be 0 to 1,000,000 and limit 1 to 10,000. Offset 20 with limit 10 returns rows 21
      * to 30, newest first.
      */
-    public final BookmarkList listBookmarks(int offset, int limit) {
+    public final ListBuilder listBookmarks(int offset, int limit) {
         if (!(offset >= 0 && offset < 1000001)) {
             throw new IllegalArgumentException("Failed requirement.");
         }
@@ -133,9 +134,9 @@ public final class BookmarkStore {
         // The key columns break saved_at ties so pages stay stable. This is the same order used
         // for pruning.
         Cursor cursor = this.database.getReadableDatabase().rawQuery("SELECT source_id,channel_id,provider_id,start_ms,end_ms,saved_at,payload\n                FROM programme_bookmarks\n                ORDER BY saved_at DESC,source_id,channel_id,provider_id,start_ms,end_ms\n                LIMIT ? OFFSET ?", new String[]{String.valueOf(limit), String.valueOf(offset)});
-        BookmarkList bookmarks;
+        ListBuilder bookmarks;
         try {
-            BookmarkList result = CollectionsKt.createListBuilder();
+            ListBuilder result = (ListBuilder) CollectionsKt.createListBuilder();
             while (cursor.moveToNext()) {
                 Codec json = SourceResolver.gsonInstance;
                 AesGcmCodec codec = this.codec;
@@ -160,7 +161,7 @@ public final class BookmarkStore {
                 result.add(new ProgrammeBookmark(key, title, channelName, savedAtMs));
             }
 
-            bookmarks = CollectionsKt.build(result);
+            bookmarks = (ListBuilder) CollectionsKt.build(result);
         } catch (Throwable error) {
             try {
                 throw error;

@@ -47,7 +47,7 @@ public final class CacheLoadTask implements ResultTask {
    }
 
    @Override
-   public Object invoke() {
+   public Object call() {
       switch(this.kind) {
       case 0: {
          this.owner.store.execute(new ScheduledLoad(this.owner, this.startTime, this.request, this.forceRefresh, this.cancelled, this.timeout));

@@ -21,7 +21,7 @@ public final class CacheSaveTask implements ResultTask {
     }
 
     @Override // app.core.ResultTask
-    public final Object execute() {
+    public final Object call() {
         switch (this.mode) {
             case 0:
                 WatchlistStore watchlistStore = this.catalogue.store;

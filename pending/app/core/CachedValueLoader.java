@@ -7,7 +7,7 @@ import kotlin.Unit;
  * Kind 0 refetches for a captured generation; any other kind reads the stored entitlement, using
  * value as the maximum cache age.
  */
-public final class CachedValueLoader implements Action {
+public final class CachedValueLoader implements ResultTask {
     public final int kind;
     public final EntitlementManager manager;
     public final long value;

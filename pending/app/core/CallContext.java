@@ -1,6 +1,7 @@
 package app.core;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function2;
 
 public final class CallContext {
     public final IndexedTask model;
@@ -8,7 +9,7 @@ public final class CallContext {
     public final ExecOptions options;
     public final ContextChain callerContext;
 
-    public CallContext(ActivityFunction modelFn, SuspendingFuture candidateStream, ExecOptions options, ContextChain callerContext) {
+    public CallContext(Function2 modelFn, SuspendingFuture candidateStream, ExecOptions options, ContextChain callerContext) {
         Intrinsics.checkNotNullParameter(callerContext, "callerContext");
         this.model = (IndexedTask) modelFn;
         this.inputs = candidateStream;

@@ -10,6 +10,7 @@ import java.util.HashMap;
 
 import org.videolan.libvlc.MediaPlayer;
 import org.videolan.libvlc.interfaces.AbstractVLCEvent;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * One adapter implements many callbacks. kind picks the branch and fixes the runtime type target
@@ -143,12 +144,12 @@ public final class CallbackAdapter implements Loader, Consumer3, LongProvider, T
                 EventStoreDb store2 = (EventStoreDb) ((SourceCloseable) obj);
                 // This is the cutoff time. For example, now at 10,000,000 ms and cleanUpAgeMs of
                 // 7,000,000 gives 3,000,000; older events go.
-                long jE = store2.clock.getTime() - store2.config.cleanUpAgeMs;
+                long FunctionReferenceImpl = store2.clock.getTime() - store2.config.cleanUpAgeMs;
                 SQLiteDatabase sQLiteDatabaseA2 = store2.getDb();
                 sQLiteDatabaseA2.beginTransaction();
                 int iDelete;
                 try {
-                    String[] strArr2 = {String.valueOf(jE)};
+                    String[] strArr2 = {String.valueOf(FunctionReferenceImpl)};
                     // Per-transport counts are recorded as MESSAGE_TOO_OLD drops before the
                     // delete. Both happen in the same transaction, so the counts match the rows
                     // removed.

@@ -2,6 +2,7 @@ package app.core;
 
 import java.util.ArrayList;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function2;
 
 
 /** Forwards an accepted result to the target selected by {@link #kind}. */
@@ -52,10 +53,10 @@ public final class CallbackDispatcher implements ValueConsumer2 {
         ResponseStatus status = (ResponseStatus) result;
         ArrayList list = new ArrayList();
         new ArrayList();
-        ActivityFunction target = (ActivityFunction) ((TaggedDispatcher) payload).target;
+        Function2 target = (Function2) ((TaggedDispatcher) payload).target;
         // status must be non-null; the handler is given an empty list.
         Intrinsics.checkNotNullParameter(status, "result");
-        target.handleResult(status, list);
+        target.invoke(status, list);
     }
   }
 }

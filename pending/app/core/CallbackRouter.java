@@ -38,7 +38,7 @@ import kotlin.text.StringsKt;
  * default branch. What first to fifth hold depends on kind. A mismatched constructor call fails
  * with ClassCastException inside convert, not at construction.
  */
-public final class CallbackRouter implements Callback {
+public final class CallbackRouter implements Converter {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -79,7 +79,7 @@ public final class CallbackRouter implements Callback {
                     Set entries = (Set) this.second;
                     ClosableBundle closableBundleToJson = (ClosableBundle) this.third;
                     ProgressReporter progressReporter = (ProgressReporter) this.fourth;
-                    Callback callback = (Callback) this.fifth;
+                    Converter callback = (Converter) this.fifth;
                     HttpSession dir = (HttpSession) input;
                     Intrinsics.checkNotNullParameter(dir, "directory");
                     ExportJob exportJob = new ExportJob(backupManager4, dir, closableBundleToJson, entries, progressReporter, callback, 0);
@@ -93,7 +93,7 @@ public final class CallbackRouter implements Callback {
                     List items = (List) this.fifth;
                     ClosableBundle closableBundleToJson3 = (ClosableBundle) this.third;
                     Set closableBundleToJson2 = (Set) this.second;
-                    Callback dir2 = (Callback) input;
+                    Converter dir2 = (Converter) input;
                     Intrinsics.checkNotNullParameter(dir2, "progress");
                     return backupManager.backupStore.runBackup(destination, items, closableBundleToJson3, closableBundleToJson2, dir2);
                 }
@@ -127,7 +127,7 @@ public final class CallbackRouter implements Callback {
                     // A null or blank category filter matches every group. The search filter's
                     // result is unboxed, so it must return a non-null Boolean.
                     if ((str == null || StringsKt.isBlank(str) || Intrinsics.areEqual(row2.getGroup(), str))
-                            && (Boolean) ((Callback) featureRequest.searchFilter).convert(row2.getName())) {
+                            && (Boolean) ((Converter) featureRequest.searchFilter).convert(row2.getName())) {
                         return rowSelectionC;
                     }
                     return null;
@@ -506,10 +506,10 @@ public final class CallbackRouter implements Callback {
                     // R.id.storage_add. Three choices with action3 set give 5 entries, with the
                     // add entry at index 4.
                     Pair pairPair2V = action3 != null ? new Pair(controller.text(R.string.storage_system_folder_once), action3) : null;
-                    ArrayList list = CollectionsKt.plus(destination4, CollectionsKt.listOfNotNull(pairPair2V));
+                    ArrayList list = (ArrayList) CollectionsKt.plus(destination4, CollectionsKt.listOfNotNull(pairPair2V));
                     String addLabel = controller.text(R.string.storage_add_place);
                     BackgroundTask addAction = new BackgroundTask(19, controller, target, chooser);
-                    ArrayList llCombineLocked = CollectionsKt.plus(list, new Pair(addLabel, addAction));
+                    ArrayList llCombineLocked = (ArrayList) CollectionsKt.plus(list, new Pair(addLabel, addAction));
                     Map mapK0 = MapsKt.mapOf(new Pair(CollectionsKt.getLastIndex(llCombineLocked), Integer.valueOf(R.id.storage_add)));
                     Iterator it3 = choices.iterator();
                     // Index of the first current choice, or -1 if none. It matches the sheet

@@ -526,7 +526,7 @@ public final class CaptionSession implements AutoCloseable {
                 new Pair("transport", "http-wav"), new Pair("track", "selected-audio"));
         Pair speedPair = new Pair("playbackSpeed", state.rate);
         Boolean priority = this.userPriority;
-        LinkedHashMap audioAnalysis = MapsKt.plus(audioMap, MapsKt.mapOf(speedPair, new Pair("userPriority", priority)));
+        LinkedHashMap audioAnalysis = new LinkedHashMap(MapsKt.plus(audioMap, MapsKt.mapOf(speedPair, new Pair("userPriority", priority))));
         Pair audioAnalysisPair = new Pair("audioAnalysis", audioAnalysis);
 
         VideoSessionManager video = this.videoTap;

@@ -7,6 +7,7 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.builders.ListBuilder;
 
 public final class CatalogAction implements ResultTask {
     public final CatalogScreen screen;
@@ -51,7 +52,7 @@ public final class CatalogAction implements ResultTask {
                 Context context = screen.context;
                 String title = context.getString(R.string.catalog_more_actions);
                 Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
-                BookmarkList menuItems = CollectionsKt.createListBuilder();
+                ListBuilder menuItems = (ListBuilder) CollectionsKt.createListBuilder();
 
                 if (screen.hasItems()) {
                     String collectionLabel = context.getString(screen.isCollectionMode()

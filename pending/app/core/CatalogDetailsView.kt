@@ -19,6 +19,7 @@ import bg.orbit.providers.MediaEntry
 import bg.orbit.tv.MainActivity
 import bg.orbit.tv.R
 import bg.orbit.tv.ui.catalog.SeriesEpisodeList
+import kotlin.collections.EmptyList
 
 class CatalogDetailsView(
     activity: Activity,
@@ -655,7 +656,7 @@ class CatalogDetailsView(
             actionsHost = flow
             flow.itemSpacing = DeviceUtils.dpToPx(ctx, 8)
             flow.minItemSize = DeviceUtils.dpToPx(ctx, 48)
-            flow.pendingItems = EmptyList2.EMPTY
+            flow.pendingItems = EmptyList.EMPTY
             flow.rowItems = flow.pendingItems
             actionsHost.setTag("catalog:detailsActions")
             val flowContext = actionsHost.getContext()

@@ -246,7 +246,7 @@ public final class CatalogTask implements Converter {
     }
 
     @Override
-    public final Object call(Object input) {
+    public final Object convert(Object input) {
         // Anything thrown, checked or not, is rethrown unchanged through rethrow instead of being
         // wrapped.
         try {

@@ -41,7 +41,7 @@ public final class CatalogueMerger {
             MediaEntry2 next = (MediaEntry2) episodeIterator.next();
             episodeIds.add(next.getId());
         }
-        ArrayList ids = CollectionsKt.plus(episodeIds, content.entry.getId());
+        ArrayList ids = (ArrayList) CollectionsKt.plus(episodeIds, content.entry.getId());
         ArrayList resumePairs = new ArrayList();
         Iterator idIterator = ids.iterator();
         while (idIterator.hasNext()) {
@@ -84,7 +84,7 @@ public final class CatalogueMerger {
         }
         // Maps id to ResumeEntry, holding only ids that have a server resume entry.
         Map map = MapsKt.toMap(resumePairs);
-        ArrayList allEntries = CollectionsKt.plus(content.episodes, content.entry);
+        ArrayList allEntries = (ArrayList) CollectionsKt.plus(content.episodes, content.entry);
         // The capacity is never below 16.
         int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(allEntries, 10));
         if (capacity < 16) {

@@ -1,11 +1,13 @@
 package app.core;
 
+import kotlin.coroutines.Continuation;
+
 public final class ChainedResult extends ContinuationFrame {
     public Object value;
     public int label;
     public final SuspendInvoker owner;
 
-    public ChainedResult(SuspendInvoker functionWrapper, Pipeline pipeline) {
+    public ChainedResult(SuspendInvoker functionWrapper, Continuation pipeline) {
         super(pipeline);
         this.owner = functionWrapper;
     }

@@ -19,7 +19,7 @@ public final class ChainedTask implements ResultTask {
     @Override
     public final Object call() {
 
-        UnitValue unit = Unit.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         int arg = this.argument;
         Object second = this.second;
         Object first = this.first;

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
  * One Callback with two behaviours picked by kind. 0 refreshes the channel manager's group list. 1
  * replays a refreshed stream in MainActivity.
  */
-public final class ChannelCallback2 implements Callback {
+public final class ChannelCallback2 implements Converter {
 
     public final int kind;
     public final int id;

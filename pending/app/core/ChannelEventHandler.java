@@ -290,7 +290,7 @@ public final class ChannelEventHandler {
      * Runs action off the caller's thread and reports to onSuccess or onError. The executor
      * depends on kind.
      */
-    public void dispatchEvent(Action action, Callback onSuccess, Callback onError) {
+    public void dispatchEvent(Action action, Converter onSuccess, Converter onError) {
         switch (kind) {
             case 0:
                 LinkedHashSet set = MainActivity.preserveKeys;

@@ -60,7 +60,7 @@ public final class ChannelGroups {
      * shown and false is returned; on success the committed value must be a Boolean, or the cast
      * throws.
      */
-    public final boolean saveGroups(Action action, Callback callback) {
+    public final boolean saveGroups(Action action, Converter callback) {
         Context appContext = this.context;
         Object box2;
         try {
@@ -136,7 +136,7 @@ public final class ChannelGroups {
         String manage = getString4(R.string.groups_manage);
         ChannelGroupsManage manageAction = new ChannelGroupsManage(this, 0);
 
-        ArrayList allItems = CollectionsKt.plus(manageItem, CollectionsKt.listOf(new Pair(manage, manageAction)));
+        ArrayList allItems = (ArrayList) CollectionsKt.plus(manageItem, CollectionsKt.listOf(new Pair(manage, manageAction)));
         DeviceUtils.showSheet(context, title, allItems, null, 0, null, "sheet:groups_for_channel", null, null, null, null, null, null, 8156);
     }
 
@@ -251,7 +251,7 @@ public final class ChannelGroups {
             actionItems = EmptyList.INSTANCE;
         }
 
-        ArrayList sheetItems = CollectionsKt.plus(groupItems, actionItems);
+        ArrayList sheetItems = (ArrayList) CollectionsKt.plus(groupItems, actionItems);
         String helpTitle = this.getString4(R.string.groups_help);
         DeviceUtils.showSheetForResource(this.context, R.string.guide_custom_groups, sheetItems, helpTitle, null, null, null, 504);
     }

@@ -14,7 +14,7 @@ import kotlin.collections.SetsKt;
  */
 public final class ChannelLoader {
     public final SupplierTask source;
-    public final Callback onError;
+    public final Converter onError;
     public volatile HostContext cachedResult;
     public int version;
 

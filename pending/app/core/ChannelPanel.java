@@ -28,7 +28,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
-import app.core.ML;
+import kotlin.ranges.IntRange;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.text.StringsKt;
@@ -434,7 +434,7 @@ public final class ChannelPanel implements OverlayView {
         if (last > i) {
             last = i;
         }
-        ML intRange = new ML(first, last, 1);
+        IntRange intRange = new IntRange(first, last);
         ArrayList<Channel> visible = new ArrayList<>();
         Iterator iter = intRange.iterator();
         while (true) {

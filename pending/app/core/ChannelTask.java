@@ -39,7 +39,7 @@ public final /* synthetic */ class ChannelTask implements ResultTask {
     @Override // app.core.ResultTask
     public final Object call() {
         int i = this.mode;
-        final UnitValue unit = Unit.INSTANCE;
+        final Unit unit = Unit.INSTANCE;
         int i2 = this.offset;
         switch (i) {
             case 0:

@@ -2,7 +2,7 @@ package app.core;
 
 import kotlin.Unit;
 
-public final class ChannelTask2 implements Action {
+public final class ChannelTask2 implements ResultTask {
     public final ChannelManagerScreen channel;
     public final int kind;
 

@@ -18,6 +18,7 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
+import kotlin.collections.builders.ListBuilder;
 
 
 /**
@@ -72,7 +73,7 @@ public final class ChannelTask3 implements Converter {
                     refresher.getClass();
                     ArrayList feeds = new ArrayList<>();
                     LibraryDatabase store = refresher.store;
-                    BookmarkList summaries = store.getAllSources();
+                    ListBuilder summaries = store.getAllSources();
                     ArrayList configs = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(summaries, 10));
                     ListIterator iterator = summaries.listIterator(0);
                     while (true) {
@@ -98,7 +99,7 @@ public final class ChannelTask3 implements Converter {
                     epgDao.getClass();
                     SQLiteDatabase database = epgDao.writableDb();
                     ListIterator orphanFeeds = EpgDao.queryStrings(database, "SELECT key FROM epg_feeds WHERE key NOT IN (SELECT feed FROM epg_source_feeds)").listIterator(0);
-                    UnitValue unit;
+                    Unit unit;
                     while (true) {
                         EntryIterator entries = (EntryIterator) orphanFeeds;
                         boolean hasNext = entries.hasNext();
@@ -181,7 +182,7 @@ public final class ChannelTask3 implements Converter {
                     if (record != null) {
                         String feedUrl = record.url;
                         Set sourceIds = CollectionsKt.toSet(store.getEpgStore().sourcesForFeed(feedKey));
-                        BookmarkList summaries = store.getAllSources();
+                        ListBuilder summaries = store.getAllSources();
                         ArrayList configs = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(summaries, 10));
                         ListIterator iterator = summaries.listIterator(0);
                         while (true) {

@@ -47,6 +47,8 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.collections.MapsKt;
 import kotlin.text.StringsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.Regex;
 
 /**
  * Shared holder whose five Object fields take a different role for each constructor. Each method
@@ -119,7 +121,7 @@ public final class ChannelTaskHolder implements EventSource, SessionFactory2, Tr
         this.lookup = eventTimes;
     }
 
-    public ChannelTaskHolder(ChannelAccessPolicy policy, LinkedHashMap sourceIndexes, Audience2 audience, ActivityFunction resolver) {
+    public ChannelTaskHolder(ChannelAccessPolicy policy, LinkedHashMap sourceIndexes, Audience2 audience, Function2 resolver) {
         Intrinsics.checkNotNullParameter(audience, "audience");
         this.filter = policy;
         this.index = sourceIndexes;
@@ -174,7 +176,7 @@ public final class ChannelTaskHolder implements EventSource, SessionFactory2, Tr
         Iterator iterator = titles.iterator();
         while (iterator.hasNext()) {
             String title = (String) iterator.next();
-            Abi abi = EpgParsingUtils.qualityPattern;
+            Regex abi = EpgParsingUtils.qualityPattern;
             List list = (List) linkedHashMap.get(EpgParsingUtils.normalizeTitle(title));
             if (list == null) {
                 list = EmptyList.INSTANCE;
@@ -246,7 +248,7 @@ public final class ChannelTaskHolder implements EventSource, SessionFactory2, Tr
             String channelKey = task.getChannel().getId();
             kotlin.Pair key = new kotlin.Pair(sourceKey, channelKey);
             if (!((LruMap) cache).containsKey(key)) {
-                ((LruMap) cache).put(key, ((ActivityFunction) ((ReflectiveFunction) this.source)).compareRequests(sourceConfig.getId(), task.getChannel().getId()));
+                ((LruMap) cache).put(key, ((Function2) ((ReflectiveFunction) this.source)).compareRequests(sourceConfig.getId(), task.getChannel().getId()));
             }
             toFound = (Channel) ((LruMap) cache).get(key);
         } else {

@@ -1,8 +1,9 @@
 package app.core;
 
 import kotlin.Unit;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class CheckActiveAction extends jE implements JD {
+public final class CheckActiveAction extends FunctionReferenceImpl implements ResultTask {
    /**
     * Reference to ActiveCheck.checkActive. The descriptor "()V" means no arguments and no return
     * value.
@@ -10,7 +11,7 @@ public final class CheckActiveAction extends jE implements JD {
    public static final CheckActiveAction CHECK_ACTIVE = new CheckActiveAction(0, ActiveCheck.class, "checkActive", "checkActive()V", 1);
 
    @Override
-   public final Object a() {
+   public final Object call() {
       ActiveCheck.checkActive();
       return Unit.INSTANCE;
    }

@@ -5,7 +5,7 @@ import kotlin.Unit;
 // Function reference to AppUtils2.checkActive().
 public final class CheckActiveTask
 extends ReflectiveFunction
-implements Action {
+implements ResultTask {
 
     /**
      * Shared instance whose call() runs AppUtils2.checkActive() and returns Unit to satisfy

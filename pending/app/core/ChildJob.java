@@ -2,14 +2,15 @@ package app.core;
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.Continuation;
 
 public abstract class ChildJob extends JobBase {
     public final ContextChain context;
-    public transient Pipeline parent;
+    public transient Continuation parent;
 
     @Override
     public void detach() {
-        Pipeline pipeline = parent;
+        Continuation pipeline = parent;
         if (pipeline != null && pipeline != this) {
             ContextElement element = getContext().get(ResultConverter.KEY);
             Intrinsics.checkNotNull(element);
@@ -32,11 +33,11 @@ public abstract class ChildJob extends JobBase {
         parent = DoneMarker.INSTANCE;
     }
 
-    public ChildJob(Pipeline pipeline) {
+    public ChildJob(Continuation pipeline) {
         this(pipeline, pipeline != null ? pipeline.getContext() : null);
     }
 
-    public ChildJob(Pipeline pipeline, ContextChain contextChain) {
+    public ChildJob(Continuation pipeline, ContextChain contextChain) {
         super(pipeline);
         this.context = contextChain;
     }

@@ -21,7 +21,7 @@ public final class ClearStateTask implements ResultTask {
     @Override
     public final Object call() {
         int taskId = this.taskId;
-        UnitValue unit = Unit.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         SessionCloser clearer = this.clearer;
         // All four branches call finishClose and return UnitValue.INSTANCE, so taskId does not
         // change the outcome. Any value other than 0, 1 or 2 takes the default branch.

@@ -540,7 +540,7 @@ public final class CommandHandler implements Function3 {
                 BillingSession awsAuthStateController = (BillingSession) target;
                 String expectedUserId = (String) p1;
                 String authToken = (String) p2;
-                Callback cn = (Callback) p3;
+                Converter cn = (Converter) p3;
                 Intrinsics.checkNotNullParameter(expectedUserId, "expected");
                 Intrinsics.checkNotNullParameter(authToken, "token");
                 Intrinsics.checkNotNullParameter(cn, "done");
@@ -549,7 +549,7 @@ public final class CommandHandler implements Function3 {
                 // entitlement update runs on the manager's executor and reports through the
                 // callback adapter.
                 if (!Intrinsics.areEqual(attempt, expectedUserId)) {
-                    cn.onResult(Boolean.FALSE);
+                    cn.convert(Boolean.FALSE);
                 } else {
                     EntitlementManager fEntitlementManager = awsAuthStateController.premium;
                     EntitlementToken aDownloadEntitlement = new EntitlementToken(authToken);

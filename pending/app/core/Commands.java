@@ -131,7 +131,7 @@ public final class Commands {
         IntegerRangeSchema slot = ParamTypes.SLOT;
         // The tracks, subtitle and multiview commands always follow the base commands.
         ArrayList allCommands =
-                CollectionsKt.plus(baseCommands, ArraysKt.asList(new ToolSchema[] {
+                (ArrayList) CollectionsKt.plus(baseCommands, ArraysKt.asList(new ToolSchema[] {
                                     tracksMode,
                                     subtitleFile,
                                     multiviewOpen,

@@ -277,7 +277,7 @@ public abstract class CommonUtils2 {
         for (int i = 0; i < immutableList.size(); i++) {
             EmptyList emptyList = ((TrackTypeConstants) immutableList.get(i)).tracks;
             ArrayList arrayList2 = new ArrayList();
-            for (int index = 0; index < emptyList.count; index++) {
+            for (int index = 0; index < emptyList.size(); index++) {
                 MediaFormat3 mediaFormat3 = (MediaFormat3) emptyList.get(index);
                 SampleBuilder builder = mediaFormat3.toBuilder();
                 MediaItem mediaItem = mediaFormat3.format;
@@ -321,7 +321,7 @@ public abstract class CommonUtils2 {
         oldSegmentsConfig.timing = mediaTiming.toBuilder();
         MediaItem build = oldSegmentsConfig.build();
         if (clearEffects) {
-            mapping = new Mapping(mapping.source, EmptyList.EMPTY);
+            mapping = new Mapping(mapping.source, EmptyList.INSTANCE);
         }
         SampleBuilder sampleBuilder = mediaFormat3.toBuilder();
         sampleBuilder.format = build;

@@ -48,7 +48,7 @@ import java.util.regex.Pattern;
 
 import kotlin.Unit;
 import app.core.Cj;
-import app.core.ML;
+import kotlin.ranges.IntRange;
 import app.core.Qc;
 import app.core.r60;
 import app.core.t6;
@@ -139,12 +139,12 @@ public abstract class CommonUtils3 implements Fetcher2 {
                     }
                 }
 
-                ML intRange = new ML(0, 255, 1);
+                IntRange intRange = new IntRange(0, 255);
 
                 Integer parseInt = StringsKt.toIntOrNull(str2);
                 if (parseInt == null) return false;
 
-                if (!intRange.a(parseInt)) return false;
+                if (!intRange.contains(parseInt)) return false;
             }
         }
 
@@ -841,7 +841,7 @@ public abstract class CommonUtils3 implements Fetcher2 {
     }
 
     public static FrozenList fromBundleList(BundleMapper mapper, ArrayList list) {
-        ListBuilder builder = CollectionsKt.createListBuilder();
+        ListBuilder builder = (ListBuilder) CollectionsKt.createListBuilder();
         for (int i = 0; i < list.size(); i++) {
             Bundle bundle = (Bundle) list.get(i);
             builder.add(mapper.apply(bundle));

@@ -2,7 +2,6 @@ package app.core;
 
 import java.util.Comparator;
 
-import app.core.LD;
 
 public final class ComparatorAdapter implements Comparator {
     public final int kind;
@@ -20,8 +19,8 @@ public final class ComparatorAdapter implements Comparator {
             case 0:
                 // compares by each selector in turn until one differs
                 int length = 0;
-                for (LD selector : (LD[]) this.keys) {
-                    length = MiscUtils.compareNullable((Comparable) selector.b(obj), (Comparable) selector.b(obj2));
+                for (Converter selector : (Converter[]) this.keys) {
+                    length = MiscUtils.compareNullable((Comparable) selector.convert(obj), (Comparable) selector.convert(obj2));
                     if (length != 0) {
                         return length;
                     }

@@ -6,9 +6,10 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import com.google.common.base.Supplier;
 
 /** Suppliers selected by {@link #type}: the service registry, its Phenotype client, or the hermetic overrides. */
-public final class ComponentFactory implements Supplier2 {
+public final class ComponentFactory implements Supplier {
     public final int type;
     public final Context context;
 
@@ -33,10 +34,10 @@ public final class ComponentFactory implements Supplier2 {
                 // Acts as a null check, so a null context fails before the registry is built.
                 context.getClass();
                 // Each slot gets a default only while it is still null.
-                if (((Supplier2) request.clientSupplier) == null) {
+                if (((Supplier) request.clientSupplier) == null) {
                     request.clientSupplier = ServiceRegistry.defaultSupplier;
                 }
-                if (((Supplier2) request.storeSupplier) == null) {
+                if (((Supplier) request.storeSupplier) == null) {
                     Context appContext2 = (Context) request.context;
                     // The store supplier is memoized, so the type 1 client is built once, on its
                     // first get.
@@ -45,7 +46,7 @@ public final class ComponentFactory implements Supplier2 {
                 if (((GmsInfoProvider) request.timerSupplier) == null) {
                     request.timerSupplier = new GmsInfoProvider(request, 1);
                 }
-                if (((Supplier2) request.cacheSupplier) == null) {
+                if (((Supplier) request.cacheSupplier) == null) {
                     Context appContext3 = (Context) request.context;
                     ArrayList documentStorages = new ArrayList();
                     DmCodecAdapterFactory cacheDirSupplier = new DmCodecAdapterFactory(appContext3, 2);
@@ -60,10 +61,10 @@ public final class ComponentFactory implements Supplier2 {
                     request.configStore = new GmsInfoProvider(request, 0);
                 }
                 return new ServiceRegistry((Context) request.context,
-                        (Supplier2) request.clientSupplier,
-                        (Supplier2) request.storeSupplier,
+                        (Supplier) request.clientSupplier,
+                        (Supplier) request.storeSupplier,
                         (GmsInfoProvider) request.timerSupplier,
-                        (Supplier2) request.cacheSupplier,
+                        (Supplier) request.cacheSupplier,
                         (GmsInfoProvider) request.configStore);
             case 1:
                 Object lock2 = ServiceRegistry.lock;

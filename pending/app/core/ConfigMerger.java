@@ -63,7 +63,7 @@ public final class ConfigMerger {
         Iterator iterator = repairers.values().iterator();
         while (iterator.hasNext()) {
             // Converters are chained, so each one receives the previous converter's result.
-            repaired = (SourceConfig) ((LD) iterator.next()).b(repaired);
+            repaired = (SourceConfig) ((Converter) iterator.next()).b(repaired);
         }
         // When paramFilter has no flag and both of its collections are empty, the headers are
         // replaced by an empty map.

@@ -1,6 +1,8 @@
 package app.core;
 
-public final class ConfigSupplier implements Supplier2 {
+import com.google.common.base.Supplier;
+
+public final class ConfigSupplier implements Supplier {
     public static final ConfigSupplier INSTANCE = new ConfigSupplier();
     public final Lazy2 delegate;
 

@@ -1,7 +1,9 @@
 package app.core;
 
+import kotlin.Function;
+
 /**
  * A marker type that declares nothing beyond BaseMarker.
  */
-public interface ConstructorFactory extends BaseMarker {
+public interface ConstructorFactory extends Function {
 }

@@ -8,13 +8,14 @@ import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
+import kotlin.ranges.IntRange;
 
 /**
  * SOAP client for a UPnP ContentDirectory. It remembers, per action and criteria, which sort order
  * the server accepted.
  */
 public final class ContentDirectoryClient {
-    public static final ML GATEWAY_ERRORS = new ML(502, 504, 1);
+    public static final IntRange GATEWAY_ERRORS = new IntRange(502, 504);
 
     public final Transport transport;
     public final String controlUrl;

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * Persistent collection of key-indexed values.
  */
@@ -33,5 +35,5 @@ public interface ContextChain {
 	 * Accumulates the entries of this context, starting with the initial value and applying the
 	 * operation to each entry.
 	 */
-	Object reduce(Object initial, ActivityFunction operation);
+	Object reduce(Object initial, Function2 operation);
 }

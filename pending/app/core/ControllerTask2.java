@@ -17,7 +17,7 @@ public final class ControllerTask2 implements ResultTask {
 
     @Override
     public final Object call() {
-        UnitValue unitValue = Unit.INSTANCE;
+        Unit unitValue = Unit.INSTANCE;
         CaptionSession captionSession = this.owner;
         switch (this.kind) {
             case 0:

@@ -1,4 +1,6 @@
 package app.core;
 
-public interface CoreListener extends BaseMarker {
+import kotlin.Function;
+
+public interface CoreListener extends Function {
 }

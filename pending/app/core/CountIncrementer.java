@@ -3,7 +3,7 @@ package app.core;
 import kotlin.Unit;
 
 public final class CountIncrementer
-implements Action {
+implements ResultTask {
     public final int kind;
     public final FlagState owner;
 
@@ -13,7 +13,7 @@ implements Action {
     }
 
     @Override
-    public final Object invoke() {
+    public final Object call() {
         FlagState flagState = this.owner;
         // Adds one to the deadline only while flag is false; kind has no effect. target must be a
         // RetryDeadline.

@@ -1,9 +1,11 @@
 package app.core;
 
+import kotlin.Function;
+
 /**
  * Marker type that also reports a count.
  */
-public interface Countable3 extends BaseMarker {
+public interface Countable3 extends Function {
 
     int getCount();
 }

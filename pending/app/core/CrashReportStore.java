@@ -7,12 +7,13 @@ import java.util.Iterator;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
+import kotlin.text.Regex;
 
 public final class CrashReportStore {
     /**
      * Matches "crash-<n>.txt" and the collision form "crash-<n>-<k>.txt"; group 1 is always n.
      */
-    public static final Abi crashFilePattern = new Abi("crash-(\\d+)(?:-\\d+)?\\.txt");
+    public static final Regex crashFilePattern = new Regex("crash-(\\d+)(?:-\\d+)?\\.txt");
     public final File directory;
 
     public CrashReportStore(File file) {

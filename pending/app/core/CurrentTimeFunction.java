@@ -1,15 +1,14 @@
 package app.core;
 
-import app.core.JD;
-import app.core.jE;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 @SuppressWarnings({"FunctionName"})
-public final class CurrentTimeFunction extends jE implements JD
+public final class CurrentTimeFunction extends FunctionReferenceImpl implements ResultTask
 {
 	public static final CurrentTimeFunction  INSTANCE = new CurrentTimeFunction(0, System.class, "currentTimeMillis", "currentTimeMillis()J", 0);
 
 	@Override
-	public final Object a()
+	public final Object call()
 	{
 		// Wall-clock time, boxed into a Long because a() returns Object. It can jump when the
 		// system clock changes.

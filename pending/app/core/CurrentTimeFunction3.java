@@ -1,9 +1,8 @@
 package app.core;
 
-import app.core.JD;
-import app.core.jE;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class CurrentTimeFunction3 extends jE implements JD {
+public final class CurrentTimeFunction3 extends FunctionReferenceImpl implements ResultTask {
    /**
     * Shared single instance. The arguments name System.currentTimeMillis, which takes no
     * parameters.
@@ -11,7 +10,7 @@ public final class CurrentTimeFunction3 extends jE implements JD {
    public static final CurrentTimeFunction3 INSTANCE = new CurrentTimeFunction3(0, System.class, "currentTimeMillis", "currentTimeMillis()J", 0);
 
    @Override
-   public final Object a() {
+   public final Object call() {
       // Wall-clock milliseconds, boxed as a Long.
       return System.currentTimeMillis();
    }

@@ -8,7 +8,7 @@ public final class CurrentTimeMillis2 extends ReflectiveFunction implements Resu
     public static final CurrentTimeMillis2 INSTANCE = new CurrentTimeMillis2(0, System.class, "currentTimeMillis", "currentTimeMillis()J", 0);
 
     @Override
-    public final Object invoke() {
+    public final Object call() {
         return Long.valueOf(System.currentTimeMillis());
     }
 

@@ -1,6 +1,6 @@
 package app.core;
 
-public final class CurrentTimeMillisFunction2 extends ReflectiveFunction implements Action {
+public final class CurrentTimeMillisFunction2 extends ReflectiveFunction implements ResultTask {
     /**
      * Shared instance that exposes System.currentTimeMillis as a function. call returns the
      * wall-clock time as a boxed Long.

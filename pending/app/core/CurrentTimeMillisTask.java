@@ -2,7 +2,7 @@ package app.core;
 
 public final class CurrentTimeMillisTask
 extends ReflectiveFunction
-implements Action {
+implements ResultTask {
     public static final CurrentTimeMillisTask CURRENT_TIME_MILLIS;
 
     static {
@@ -16,7 +16,7 @@ implements Action {
     }
 
     @Override
-    public final Object invoke() {
+    public final Object call() {
         // Reads the clock on every call; the result is boxed into a Long.
         return System.currentTimeMillis();
     }

@@ -1,6 +1,6 @@
 package app.core;
 
-public final class CurrentTimeSupplier2 extends ReflectiveFunction implements Action {
+public final class CurrentTimeSupplier2 extends ReflectiveFunction implements ResultTask {
 
     public static final CurrentTimeSupplier2 CURRENT_TIME;
 

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Mode 0 handles choosing a date and moving focus into the guide rows. Any other mode changes the
  * date without taking focus.
  */
-public final class DateSelectHandler implements Callback {
+public final class DateSelectHandler implements Converter {
     public final int mode;
 
     public final ProgrammeGuideView owner;

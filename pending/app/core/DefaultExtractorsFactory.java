@@ -110,7 +110,7 @@ public final class DefaultExtractorsFactory implements ExtractorFactory {
                 ProviderUtils providerUtils2 = this.timestampAdjuster;
                 int i2 = this.enableSeeking ? 0 : 32;
                 ImmutableListIterator emptyIterator = ImmutableList.EMPTY_ITERATOR;
-                EmptyList emptyList = EmptyList.EMPTY;
+                EmptyList emptyList = EmptyList.INSTANCE;
                 extractors.add(new FragmentedMp4Extractor(providerUtils2, i2, null, emptyList, null));
                 ProviderUtils providerUtils3 = this.timestampAdjuster;
                 int i3 = this.enableSeeking ? 0 : 16;
@@ -127,7 +127,7 @@ public final class DefaultExtractorsFactory implements ExtractorFactory {
                 // calls.
                 if (this.sequenceOffset == null) {
                     ImmutableListIterator emptyIterator2 = ImmutableList.EMPTY_ITERATOR;
-                    this.sequenceOffset = EmptyList.EMPTY;
+                    this.sequenceOffset = EmptyList.INSTANCE;
                 }
                 extractors.add(new TsExtractor(1, this.enableSeeking ? 0 : 1, this.timestampAdjuster, new TimestampAdjuster(0L), new FontResult(0, this.sequenceOffset)));
                 return;

@@ -2,7 +2,7 @@ package app.core;
 
 import kotlin.Unit;
 
-public final class DeferredCall2 implements Action {
+public final class DeferredCall2 implements ResultTask {
     public final int $kind;
     public final FlagState state;
     public final Action delegate;

@@ -7,7 +7,6 @@ import bg.orbit.tv.MainActivity;
 import java.util.concurrent.CancellationException;
 
 import app.core.Ko;
-import app.core.mj0;
 import app.core.nj0;
 
 /**
@@ -108,7 +107,7 @@ public final class DeferredTask3 implements Runnable {
                     playbackSession22.future = null;
                     // A result that is not an mj0 is cast to ResolvedStream. Streams rejected by
                     // checkSupport fail with that error; the rest are prepared.
-                    if (!(obj instanceof mj0)) {
+                    if (!(obj instanceof kotlin.Result.Failure)) {
                         ResolvedStream resolvedStream2 = (ResolvedStream) obj;
                         PlaybackError playbackErrorCheckSupport = PlaybackSession2.checkSupport(resolvedStream2, externalApplication2);
                         if (playbackErrorCheckSupport != null) {

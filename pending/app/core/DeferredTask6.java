@@ -13,7 +13,7 @@ public final class DeferredTask6 implements Runnable {
     public final Object target;
     public final Object callback;
 
-    public DeferredTask6(PlaybackEnded playbackEnded, BackupManager backupManager, int n, Callback callback, int n2) {
+    public DeferredTask6(PlaybackEnded playbackEnded, BackupManager backupManager, int n, Converter callback, int n2) {
         this.kind = 0;
         this.source = playbackEnded;
         this.target = backupManager;
@@ -38,7 +38,7 @@ public final class DeferredTask6 implements Runnable {
                             break;
                         }
                     } else if (objLoadValue != null) {
-                        ((Callback) this.callback).convert(objLoadValue);
+                        ((Converter) this.callback).convert(objLoadValue);
                         break;
                     } else {
                         BackupManager.showErrorDialog(backupManager, n);

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Holds everything a delayed archive seek needs, so call() can schedule it later from these fields
  * alone.
  */
-public final class DelayedPlayTask implements Action {
+public final class DelayedPlayTask implements ResultTask {
     public final MainActivity activity;
     public final long timestamp;
     public final Channel channel;

@@ -1,6 +1,7 @@
 package app.core;
 
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 public final class DelegatingCollector implements ValueMapper {
     public final SuspendTransform delegate;
@@ -10,7 +11,7 @@ public final class DelegatingCollector implements ValueMapper {
     }
 
     @Override // app.core.ValueMapper
-    public final Object transform(Object obj, Pipeline pipeline) {
+    public final Object transform(Object obj, Continuation pipeline) {
         Object transform = this.delegate.transform(obj, pipeline);
         // The suspension marker must be passed through so the caller suspends. Any completed
         // result is replaced by UnitValue.INSTANCE.

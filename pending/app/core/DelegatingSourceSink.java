@@ -1,13 +1,15 @@
 package app.core;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * Pipeline that forwards writes to its delegate and reports a fixed timeline.
  */
-public final class DelegatingSourceSink implements Pipeline, ChainedSource {
+public final class DelegatingSourceSink implements Continuation, ChainedSource {
     public final ContextChain timeline;
-    public final Pipeline delegate;
+    public final Continuation delegate;
 
-    public DelegatingSourceSink(Pipeline delegate, ContextChain timeline) {
+    public DelegatingSourceSink(Continuation delegate, ContextChain timeline) {
         this.delegate = delegate;
         this.timeline = timeline;
     }
@@ -19,7 +21,7 @@ public final class DelegatingSourceSink implements Pipeline, ChainedSource {
 
     @Override
     public void write(Object value) {
-        delegate.write(value);
+        delegate.resumeWith(value);
     }
 
     /** Returns the delegate if it is a {@link ChainedSource}, else null. */

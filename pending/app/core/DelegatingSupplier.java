@@ -2,12 +2,13 @@ package app.core;
 
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
+import com.google.common.base.Supplier;
 
-public final class DelegatingSupplier implements Supplier2 {
+public final class DelegatingSupplier implements Supplier {
     public final int kind;
-    public final Supplier2 delegate;
+    public final Supplier delegate;
 
-    public DelegatingSupplier(Supplier2 delegate, int kind) {
+    public DelegatingSupplier(Supplier delegate, int kind) {
         this.kind = kind;
         this.delegate = delegate;
     }
@@ -15,7 +16,7 @@ public final class DelegatingSupplier implements Supplier2 {
     @Override
     public final Object get() {
         int i = this.kind;
-        Supplier2 supplier2 = this.delegate;
+        Supplier supplier2 = this.delegate;
         switch (i) {
             case 0:
                 Object lock = ServiceRegistry.lock;

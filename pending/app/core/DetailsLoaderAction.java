@@ -4,14 +4,13 @@ import android.content.Context;
 
 import bg.orbit.tv.R;
 import kotlin.Unit;
-import app.core.JD;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Action run for a DetailsLoader, chosen by mode: report a watchlist error,
  * dismiss the details screen, tear everything down, or stop the current load.
  */
-public final class DetailsLoaderAction implements JD {
+public final class DetailsLoaderAction implements ResultTask {
   public final DetailsLoader owner;
 
   public final int mode;
@@ -23,7 +22,7 @@ public final class DetailsLoaderAction implements JD {
   }
 
   @Override
-  public final Object a() {
+  public final Object call() {
     Unit unit = Unit.INSTANCE;
     switch (mode) {
       case 0:

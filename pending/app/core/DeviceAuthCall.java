@@ -16,7 +16,7 @@ public final class DeviceAuthCall implements Converter {
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final Object convert(Object obj) {
         // Variant 0 takes a ContentDirectoryClient; any other variant takes a JsonObject and
         // writes both values into it.
         switch (this.variant) {

@@ -114,7 +114,7 @@ public final class DeviceIdentityStore implements IdentityProvider, AccountStore
                 int sCopyLen = Math.min(32, sIn.length);
                 System.arraycopy(sIn, sStart, sPadded, 32 - sCopyLen, sCopyLen);
                 // A fixed 64-byte r||s instead of DER.
-                byte[] rawSig = ArraysKt.concat(rPadded, sPadded);
+                byte[] rawSig = ArraysKt.plus(rPadded, sPadded);
                 return Base64.encodeToString(rawSig, Base64.NO_WRAP);
 
         }

@@ -7,7 +7,7 @@ import kotlin.Unit;
  * Action 5 returns whether the dialog is showing, as a Boolean. Every other id, including unknown
  * ones, dismisses the dialog and returns Unit.
  */
-public final class DialogAction2 implements Action {
+public final class DialogAction2 implements ResultTask {
     public final int actionId;
     public final Dialog dialog;
 

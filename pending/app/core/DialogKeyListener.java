@@ -3,6 +3,7 @@ package app.core;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function2;
 
 
 public final class DialogKeyListener implements DialogInterface.OnKeyListener {
@@ -16,7 +17,7 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
     public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent keyEvent) {
         // Without a handler in owner.extra, returns false so the dialog handles the key itself.
         // The handler must return a non-null Boolean.
-        ActivityFunction handler = (ActivityFunction) this.owner.extra;
+        Function2 handler = (Function2) this.owner.extra;
         if (handler != null) {
             Intrinsics.checkNotNull(keyEvent);
             return ((Boolean) handler.invoke(Integer.valueOf(keyCode), keyEvent)).booleanValue();

@@ -7,6 +7,7 @@ import org.xml.sax.helpers.DefaultHandler;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
+import kotlin.collections.ArraysKt;
 
 /**
  * Collects the text of the listed elements by local name, ignoring any namespace prefix. A
@@ -27,7 +28,7 @@ public final class DidlResultHandler extends DefaultHandler {
         Intrinsics.checkNotNullParameter(qName, "qName");
         // "u:Result" becomes "Result"; a name with no colon is used whole.
         String strSubstringAfterLast = StringsKt.substringAfterLast(qName, ':', qName);
-        if (CollectionsKt.asList(new String[]{"Result", "NumberReturned", "TotalMatches", "UpdateID", "SearchCaps", "SortCaps"}).contains(strSubstringAfterLast)) {
+        if (ArraysKt.asList(new String[]{"Result", "NumberReturned", "TotalMatches", "UpdateID", "SearchCaps", "SortCaps"}).contains(strSubstringAfterLast)) {
             this.results.put(strSubstringAfterLast, this.text.toString());
         }
         // Text is reset at both start and end, so an element's value holds only the text after its

@@ -20,7 +20,7 @@ public final class DispatchCallback implements Converter {
     @Override
     public final Object convert(Object object) {
 
-        UnitValue unit = Unit.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         Chooser chooser = this.target;
 
         switch (this.kind) {

@@ -13,6 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.ResultKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
+import kotlin.text.Regex;
 
 /**
  * One converter class whose behaviour is fixed by opcode at construction.
@@ -111,7 +112,7 @@ public final class DispatchFunction implements Converter {
                     // An empty group, or a code known to either lookup, yields "". Only unknown
                     // codes keep the full matched text.
                     if (country.length() != 0) {
-                        Abi titlePattern = SubtitleQuery.TITLE_PATTERN;
+                        Regex titlePattern = SubtitleQuery.TITLE_PATTERN;
                         if (LanguageCodes2.lookup(country) == null) {
                             Set isoCountries = SubtitleQuery.ISO_COUNTRIES;
                             Locale root = Locale.ROOT;

@@ -13,7 +13,6 @@ import java.util.List;
 import java.util.regex.Pattern;
 
 import kotlin.Unit;
-import app.core.LD;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
@@ -23,7 +22,7 @@ import kotlin.text.StringsKt;
  * One function object per kind. Each case of b expects its own argument type, and a wrong type
  * fails the cast.
  */
-public final class DispatchFunction3 implements LD {
+public final class DispatchFunction3 implements Converter {
     public final int kind;
 
     public DispatchFunction3(int i) {
@@ -31,7 +30,7 @@ public final class DispatchFunction3 implements LD {
     }
 
     @Override
-    public final Object b(Object obj) {
+    public final Object convert(Object obj) {
         switch (this.kind) {
             case 0:
                 Intrinsics.checkNotNullParameter((TimedValue) obj, "it");

@@ -24,13 +24,14 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.Arrays;
 import kotlin.ResultKt;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Two-argument function whose work is chosen by kind. The types of receiver, first and second
  * depend on kind, and invoke casts them to match. A kind paired with the wrong field types fails
  * with ClassCastException.
  */
-public final class DispatchFunction4 implements ActivityFunction {
+public final class DispatchFunction4 implements Function2 {
     public final int kind;
 
     public final Object receiver;

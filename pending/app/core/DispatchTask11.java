@@ -23,6 +23,8 @@ import kotlin.ResultKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.text.StringsKt;
+import kotlin.collections.builders.ListBuilder;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Runs one of thirty actions picked by kind, with receiver and field as that action's two
@@ -202,7 +204,7 @@ public final class DispatchTask11 implements ResultTask {
             String placeIdFromRef = RefUtils.placeIdFromRef((String) obj3);
             return placeIdFromRef == null ? null : storageController.storage.database.places().find(placeIdFromRef);
          case 16:
-            ((ActivityFunction) obj3).invoke(((PlaceChoice) obj2).ref, Boolean.FALSE);
+            ((Function2) obj3).invoke(((PlaceChoice) obj2).ref, Boolean.FALSE);
             return Unit.INSTANCE;
          case 17:
             StorageController storageController2 = (StorageController) obj3;
@@ -443,7 +445,7 @@ public final class DispatchTask11 implements ResultTask {
          case 25: {
             TaskStore taskStore = (TaskStore) obj3;
             LinkedHashMap linkedHashMap = (LinkedHashMap) obj2;
-            BookmarkList loadTasks = taskStore.loadTasks();
+            ListBuilder loadTasks = taskStore.loadTasks();
             ArrayList arrayList = new ArrayList();
             ListIterator it = loadTasks.listIterator(0);
             while (true) {
@@ -470,7 +472,7 @@ public final class DispatchTask11 implements ResultTask {
                taskStore.saveTask(TvTask.copyWith(tvTask2, copy, null, 0L, 0L, null, 0L, null, null, null, null, null, 32763));
             }
             // Recording rules get the same id remap as tasks.
-            BookmarkList loadRecordingRules = taskStore.loadRecordingRules();
+            ListBuilder loadRecordingRules = taskStore.loadRecordingRules();
             ArrayList arrayList2 = new ArrayList();
             ListIterator it2 = loadRecordingRules.listIterator(0);
             while (true) {

@@ -31,7 +31,7 @@ import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
-public final class DispatchTask2 implements Callback {
+public final class DispatchTask2 implements Converter {
 
     public final int kind;
     public final Object first;
@@ -61,7 +61,7 @@ public final class DispatchTask2 implements Callback {
                     return !Intrinsics.areEqual(mediaEntry2.getSourceId(), str) || mediaEntry2.getKind() != itemType ? false : z;
                 case 1:
                     ChannelImportSession channelImportSession = (ChannelImportSession) firstArg;
-                    Callback callback = (Callback) secondArg;
+                    Converter callback = (Converter) secondArg;
                     List list = (List) obj;
                     Intrinsics.checkNotNullParameter(list, "rows");
                     SQLiteDatabase database = channelImportSession.database;
@@ -139,7 +139,7 @@ public final class DispatchTask2 implements Callback {
                 case 5:
                     ExtractorState extractorState = (ExtractorState) firstArg;
                     Uri uri = (Uri) secondArg;
-                    Callback callback2 = (Callback) obj;
+                    Converter callback2 = (Converter) obj;
                     LinkedHashSet linkedHashSet3 = MainActivity.preserveKeys;
                     Intrinsics.checkNotNullParameter(callback2, "progress");
                     extractorState.getClass();
@@ -227,7 +227,7 @@ public final class DispatchTask2 implements Callback {
                 case 12:
                     MainActivity mainActivity7 = (MainActivity) firstArg;
                     ParsedPayload parsedPayload = (ParsedPayload) secondArg;
-                    Callback callback3 = (Callback) obj;
+                    Converter callback3 = (Converter) obj;
                     LinkedHashSet linkedHashSet10 = MainActivity.preserveKeys;
                     Intrinsics.checkNotNullParameter(callback3, "progress");
                     SourceRepository optionsStore = mainActivity7.getOptionsStore();

@@ -7,14 +7,14 @@ import kotlin.jvm.internal.Intrinsics;
  * One class with three behaviours, picked by the kind each constructor sets; target and extra are
  * cast by kind in convert, so they must stay paired with it.
  */
-public final class DispatchTask3 implements Callback {
+public final class DispatchTask3 implements Converter {
     public final int kind;
     public final Object target;
     public final int first;
     public final Object extra;
     public final int second;
 
-    public DispatchTask3(BackupManager manager, int first, Callback onNext, int second) {
+    public DispatchTask3(BackupManager manager, int first, Converter onNext, int second) {
         this.kind = 0;
         this.target = manager;
         this.first = first;
@@ -47,7 +47,7 @@ public final class DispatchTask3 implements Callback {
         switch (this.kind) {
             case 0:
                 BackupManager manager = (BackupManager) this.target;
-                Callback onNext = (Callback) this.extra;
+                Converter onNext = (Converter) this.extra;
                 PlaybackEnded ended = (PlaybackEnded) obj;
                 Intrinsics.checkNotNullParameter(ended, "ended");
                 // Only completed playback posts a follow-up, and it runs later on the manager's

@@ -220,7 +220,7 @@ public final class DispatchTask6 implements ResultTask {
                   }
                }
 
-               ArrayList withChanges = CollectionsKt.plus(layoutEvents, changedEvents);
+               ArrayList withChanges = (ArrayList) CollectionsKt.plus(layoutEvents, changedEvents);
                ArrayList failedSlots = new ArrayList<>();
                for (int index = 0; index < slotCount; index++) {
                   Object element = slots.get(index);
@@ -245,7 +245,7 @@ public final class DispatchTask6 implements ResultTask {
                   errorEvents.add(new Event("multiview.error", errorFields, 4));
                }
 
-               ArrayList withErrors = CollectionsKt.plus(withChanges, errorEvents);
+               ArrayList withErrors = (ArrayList) CollectionsKt.plus(withChanges, errorEvents);
                // No fullscreen slot is sent as -1. The fullscreen event needs a previous
                // multiview, so opening multiview never sends it.
                Integer fullscreenNumber = fullscreenSlot != null ? fullscreenSlot.intValue() : -1;
@@ -262,7 +262,7 @@ public final class DispatchTask6 implements ResultTask {
 
             // Emission order: playback.changed, then layout, slot changes, slot errors,
             // fullscreen, audio.
-            ArrayList allEvents = CollectionsKt.plus(events, multiviewEvents);
+            ArrayList allEvents = (ArrayList) CollectionsKt.plus(events, multiviewEvents);
             EventSink sink = bus.sink;
             int eventCount = allEvents.size();
             for (int index = 0; index < eventCount; index++) {
@@ -408,7 +408,7 @@ public final class DispatchTask6 implements ResultTask {
                Location location = ((OpenLocation)command).location;
                boolean hadListFocus = panel.hasListFocus();
                // results and visibleItems are set to the same empty list.
-               EmptyList2 emptyList = (EmptyList2)(panel.results = EmptyList.INSTANCE);
+               EmptyList emptyList = (EmptyList)(panel.results = EmptyList.INSTANCE);
                panel.handler.removeCallbacks(panel.searchRunnable);
                panel.setLoading(true, false);
                panel.clearSelection();
@@ -456,7 +456,7 @@ public final class DispatchTask6 implements ResultTask {
          case 13: {
             MediaResolver resolver = (MediaResolver)this.first;
             MediaRequest request = (MediaRequest)this.second;
-            return (PlaybackSource)((Callback)resolver.handler).invoke(request);
+            return (PlaybackSource)((Converter)resolver.handler).invoke(request);
          }
          case 14: {
             GroupPicker picker = (GroupPicker)this.first;
@@ -576,7 +576,7 @@ public final class DispatchTask6 implements ResultTask {
             return result;
          }
          case 25:
-            ((Callback)this.first).invoke((MediaEntry)this.second);
+            ((Converter)this.first).invoke((MediaEntry)this.second);
             return Unit.INSTANCE;
          case 26:
             ((FolderListener)this.first).onFolder((MediaFolder)this.second);

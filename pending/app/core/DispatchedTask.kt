@@ -1,6 +1,7 @@
 package app.core
 
 import java.util.concurrent.CancellationException
+import kotlin.coroutines.Continuation
 
 /**
  * Task that resumes a dispatched continuation with the state it takes.
@@ -93,5 +94,5 @@ internal abstract class DispatchedTask(
         }
     }
 
-    internal abstract fun getDelegate(): Pipeline
+    internal abstract fun getDelegate(): Continuation
 }

@@ -205,7 +205,7 @@ public final class Dispatcher implements Function2 {
                         }
                         // The range runs up to length() inclusive, so a match at the very end is
                         // still tried. A start past length() gives an empty range and no match.
-                        IntProgression indices = new IntRange(position, charSequence.length(), 1);
+                        IntProgression indices = new IntRange(position, charSequence.length());
                         // Strings and other CharSequences follow the same scan. Only the region
                         // comparison differs.
                         if (charSequence instanceof String) {

@@ -206,7 +206,7 @@ public final class DlnaMediaProvider implements MediaProvider {
                 arrayList3.add(next2);
             }
         }
-        ArrayList listE0 = CollectionsKt.plus(arrayList2, arrayList3);
+        ArrayList listE0 = (ArrayList) CollectionsKt.plus(arrayList2, arrayList3);
         int total = browseResult.total;
         Integer numValueOf = total;
         if (total <= 0) {

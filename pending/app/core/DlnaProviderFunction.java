@@ -8,7 +8,7 @@ import kotlin.text.StringsKt;
  * Mode 0 decides whether a device matches the stored serverId and userId. Any other mode resolves
  * the content directory from the configured address.
  */
-public final class DlnaProviderFunction implements LD {
+public final class DlnaProviderFunction implements Converter {
     public final int mode;
     public final DlnaMediaProvider context;
 
@@ -18,7 +18,7 @@ public final class DlnaProviderFunction implements LD {
     }
 
     @Override
-    public final Object b(Object obj) {
+    public final Object convert(Object obj) {
         boolean match;
         switch (this.mode) {
             case 0: {

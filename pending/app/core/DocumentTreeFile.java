@@ -145,7 +145,7 @@ public final class DocumentTreeFile implements HttpSession {
 
       ListBuilder items;
       try {
-         ListBuilder builder = CollectionsKt.createListBuilder();
+         ListBuilder builder = (ListBuilder) CollectionsKt.createListBuilder();
          while (cursor.moveToNext()) {
             String displayName = cursor.getString(1);
             Intrinsics.checkNotNullExpressionValue(displayName, "getString(...)");
@@ -156,7 +156,7 @@ public final class DocumentTreeFile implements HttpSession {
             long lastModified = cursor.isNull(4) ? 0L : cursor.getLong(4);
             builder.add(new FileItem(displayName, uri, directory, size, lastModified));
          }
-         items = CollectionsKt.build(builder);
+         items = (ListBuilder) CollectionsKt.build(builder);
       } catch (Throwable e) {
          // On failure the cursor is closed before the exception propagates. On success it is
          // closed after the loop.

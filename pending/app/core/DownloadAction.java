@@ -6,7 +6,7 @@ import java.util.LinkedHashSet;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class DownloadAction implements Action {
+public final class DownloadAction implements ResultTask {
     public final int mode;
     public final MainActivity activity;
     public final Offer2 offer;

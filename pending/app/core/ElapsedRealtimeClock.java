@@ -2,9 +2,9 @@ package app.core;
 
 import android.os.SystemClock;
 
-import app.core.jE;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class ElapsedRealtimeClock extends jE implements ResultTask {
+public final class ElapsedRealtimeClock extends FunctionReferenceImpl implements ResultTask {
     @Override // app.core.ResultTask
     public final Object call() {
         return Long.valueOf(SystemClock.elapsedRealtime());

@@ -10,7 +10,7 @@ public final class ElapsedRealtimeClock7 extends ReflectiveFunction implements R
    }
 
    @Override
-   public final Object a() {
+   public final Object call() {
       return Long.valueOf(SystemClock.elapsedRealtime());
    }
 }

@@ -2,17 +2,16 @@ package app.core;
 
 import android.os.SystemClock;
 
-import app.core.JD;
-import app.core.jE;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Function reference to {@link SystemClock#elapsedRealtime()}.
  */
-public final class ElapsedRealtimeFunction extends jE implements JD {
+public final class ElapsedRealtimeFunction extends FunctionReferenceImpl implements ResultTask {
    public static final ElapsedRealtimeFunction ELAPSED_REALTIME = new ElapsedRealtimeFunction(0, SystemClock.class, "elapsedRealtime", "elapsedRealtime()J", 0);
 
    @Override
-   public final Object a() {
+   public final Object call() {
       return SystemClock.elapsedRealtime();
    }
 

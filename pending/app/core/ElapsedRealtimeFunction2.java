@@ -2,7 +2,7 @@ package app.core;
 
 import android.os.SystemClock;
 
-public final class ElapsedRealtimeFunction2 extends ReflectiveFunction implements Action {
+public final class ElapsedRealtimeFunction2 extends ReflectiveFunction implements ResultTask {
 
     public static final ElapsedRealtimeFunction2 INSTANCE = new ElapsedRealtimeFunction2(0, SystemClock.class, "elapsedRealtime", "elapsedRealtime()J", 0);
 

@@ -2,6 +2,7 @@ package app.core;
 
 import java.io.Serializable;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function2;
 
 public final class EmptyContext implements ContextChain, Serializable {
     public static final EmptyContext INSTANCE = new EmptyContext();
@@ -20,7 +21,7 @@ public final class EmptyContext implements ContextChain, Serializable {
         return this;
     }
 
-    public final Object fold(Object initial, ActivityFunction operation) {
+    public final Object fold(Object initial, Function2 operation) {
         return initial;
     }
 

@@ -13,6 +13,7 @@ import java.util.concurrent.Executor;
 import kotlin.collections.EmptySet;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Tracks premium access for the signed-in account. The last server answer is cached in
@@ -28,7 +29,7 @@ public final class EntitlementManager {
     public final CacheSeal seal;
     public final Action clock;
     public final Converter events;
-    public final ActivityFunction transform;
+    public final Function2 transform;
     public final CopyOnWriteArrayList listeners;
     public final Object stateLock;
     public final Object cacheLock;

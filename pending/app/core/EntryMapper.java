@@ -23,7 +23,7 @@ public final class EntryMapper extends BaseCallback implements Converter {
     }
 
     @Override // app.core.Converter
-    public final Object minute(Object obj) {
+    public final Object convert(Object obj) {
         try {
             switch (this.kind) {
                 case 0:

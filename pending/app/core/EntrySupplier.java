@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.Set;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
+import kotlin.collections.builders.ListBuilder;
 
 /**
  * mode picks one of three results built from source.
@@ -36,7 +37,7 @@ public final class EntrySupplier implements ResultTask
 				// first day only.
 				Set<ProgrammeIdentity> set = new LinkedHashSet<>();
 
-				BookmarkList bookmarkList = CollectionsKt.createListBuilder();
+				ListBuilder bookmarkList = (ListBuilder) CollectionsKt.createListBuilder();
 
 				for (ProgrammeBrowseDay dg : (List<ProgrammeBrowseDay>) source.days)
 				{

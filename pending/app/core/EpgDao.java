@@ -22,6 +22,7 @@ import kotlin.collections.EmptyList;
 import kotlin.collections.MapsKt;
 import kotlin.io.CloseableKt;
 import kotlin.text.StringsKt;
+import kotlin.collections.builders.ListBuilder;
 
 /**
  * Feed rows are versioned by gen. Reads join epg_feeds on gen, so only rows of the feed's current
@@ -113,15 +114,15 @@ public final class EpgDao {
     /**
      * Reads column 0 of every row. Unlike feedsForSource, null values are added as they are.
      */
-    public static final BookmarkList queryStrings(SQLiteDatabase database, String sql) {
+    public static final ListBuilder queryStrings(SQLiteDatabase database, String sql) {
         Cursor rawQuery = database.rawQuery(sql, null);
-        BookmarkList<String> result;
+        ListBuilder<String> result;
         try {
-            BookmarkList<String> values = CollectionsKt.createListBuilder();
+            ListBuilder<String> values = (ListBuilder) CollectionsKt.createListBuilder();
             while (rawQuery.moveToNext()) {
                 values.add(rawQuery.getString(0));
             }
-            result = CollectionsKt.build(values);
+            result = (ListBuilder) CollectionsKt.build(values);
         } catch (Throwable th) {
             CloseableKt.closeFinally(rawQuery, th);
             throw th;
@@ -159,19 +160,19 @@ public final class EpgDao {
         return readFeed;
     }
 
-    public final BookmarkList feedsForSource(String sourceId) {
+    public final ListBuilder feedsForSource(String sourceId) {
         Intrinsics.checkNotNullParameter(sourceId, "sourceId");
         // Rank order sets feed priority for both mapping and programme merging.
         Cursor rawQuery = writableDb().rawQuery("SELECT feed FROM epg_source_feeds WHERE source_id=? ORDER BY rank", new String[]{sourceId});
-        BookmarkList<String> result;
+        ListBuilder<String> result;
         try {
-            BookmarkList<String> values = CollectionsKt.createListBuilder();
+            ListBuilder<String> values = (ListBuilder) CollectionsKt.createListBuilder();
             while (rawQuery.moveToNext()) {
                 String string = rawQuery.getString(0);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 values.add(string);
             }
-            result = CollectionsKt.build(values);
+            result = (ListBuilder) CollectionsKt.build(values);
         } catch (Throwable th) {
             CloseableKt.closeFinally(rawQuery, th);
             throw th;
@@ -255,7 +256,7 @@ public final class EpgDao {
     public final int rebuildMappings(String sourceId, List<Channel> channels, ChannelLookup channelLookup) {
         Intrinsics.checkNotNullParameter(sourceId, "sourceId");
         Intrinsics.checkNotNullParameter(channels, "channels");
-        BookmarkList<String> feedsForSource = feedsForSource(sourceId);
+        ListBuilder<String> feedsForSource = feedsForSource(sourceId);
         SQLiteDatabase writableDatabase = writableDb();
         writableDatabase.beginTransaction();
         int mapped = 0;
@@ -376,17 +377,17 @@ public final class EpgDao {
         return feed;
     }
 
-    public final BookmarkList sourcesForFeed(String feed) {
+    public final ListBuilder sourcesForFeed(String feed) {
         Cursor rawQuery = writableDb().rawQuery("SELECT source_id FROM epg_source_feeds WHERE feed=?", new String[]{feed});
-        BookmarkList<String> result;
+        ListBuilder<String> result;
         try {
-            BookmarkList<String> values = CollectionsKt.createListBuilder();
+            ListBuilder<String> values = (ListBuilder) CollectionsKt.createListBuilder();
             while (rawQuery.moveToNext()) {
                 String string = rawQuery.getString(0);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 values.add(string);
             }
-            result = CollectionsKt.build(values);
+            result = (ListBuilder) CollectionsKt.build(values);
         } catch (Throwable th) {
             CloseableKt.closeFinally(rawQuery, th);
             throw th;

@@ -16,6 +16,7 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
+import kotlin.collections.builders.ListBuilder;
 
 public final class EpgRefresher {
     public final KeyedLockMap lockProvider;
@@ -56,7 +57,7 @@ public final class EpgRefresher {
         db.beginTransaction();
         try {
             Set keySet = CollectionsKt.toSet(keys);
-            BookmarkList existingFeeds = epgDao.feedsForSource(id);
+            ListBuilder existingFeeds = epgDao.feedsForSource(id);
             // Stale feeds are collected first and deleted afterwards, not during iteration.
             ArrayList staleFeeds = new ArrayList();
             ListIterator iterator = existingFeeds.listIterator(0);

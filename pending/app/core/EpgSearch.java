@@ -319,7 +319,7 @@ public final class EpgSearch {
         }
         // Channel matches come first, then the channels of matched programmes. Dedupe by id keeps
         // the first occurrence.
-        ArrayList appGrid = CollectionsKt.plus(channelList, programmeChannels);
+        ArrayList appGrid = (ArrayList) CollectionsKt.plus(channelList, programmeChannels);
         HashSet seen = new HashSet<>();
         ArrayList dedupe = new ArrayList<>();
         for (Object element : appGrid) {
@@ -331,7 +331,7 @@ public final class EpgSearch {
         // A 1 ms span starting at waitStart asks only for programmes on air at that instant.
         TimeSpan3 span = new TimeSpan3(waitStart, 1L + waitStart);
         // The guide is queried 20 channels at a time, and checkActive runs before each batch.
-        ArrayList batches = CollectionsKt.chunked(dedupe, 20);
+        ArrayList batches = (ArrayList) CollectionsKt.chunked(dedupe, 20);
         ArrayList activeEntries = new ArrayList<>();
         for (Object batch : batches) {
             List group = (List) batch;

@@ -52,7 +52,7 @@ public final class EpgSourceMenu {
         }
         // The priority row is always present, even when there are no feeds, and its label shows
         // whichever source currently comes first.
-        ArrayList items = CollectionsKt.plus(src, CollectionsKt.listOf(new Pair(this.getString(R.string.epg_priority, priorityLabel), new DispatchTask6(29, this, config))));
+        ArrayList items = (ArrayList) CollectionsKt.plus(src, CollectionsKt.listOf(new Pair(this.getString(R.string.epg_priority, priorityLabel), new DispatchTask6(29, this, config))));
         // Adding another source is only offered while fewer than 8 are configured
         List addItems;
         if (list.size() < 8) {
@@ -60,7 +60,7 @@ public final class EpgSourceMenu {
         } else {
             addItems = EmptyItemList.INSTANCE;
         }
-        items = CollectionsKt.plus(items, addItems);
+        items = (ArrayList) CollectionsKt.plus(items, addItems);
         String string = this.getString(R.string.epg_extra_help);
         DeviceUtils.showSheet(this.context, title, items, string, 0, null, "sheet:epg_extra", null, null, null, null, null, null, 8152);
     }

@@ -13,13 +13,14 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.text.StringsKt;
+import kotlin.text.Regex;
 
 /**
  * Thread-safe event log holding the newest 128 events and the latest event for up to 32 types. Ids
  * are "generation:sequence", so clients can resume from the last id they saw.
  */
 public final class EventLog {
-    public static final Abi NAME_PATTERN = new Abi("[a-z]+(?:-[a-z]+)*(?:[._][a-z]+(?:-[a-z]+)*)*");
+    public static final Regex NAME_PATTERN = new Regex("[a-z]+(?:-[a-z]+)*(?:[._][a-z]+(?:-[a-z]+)*)*");
     public final StateSource clock;
     public final ValueProvider currentTime;
     public final ObjectDeque eventLog = new ObjectDeque();

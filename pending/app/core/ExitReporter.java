@@ -13,13 +13,14 @@ import kotlin.ResultKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.io.CloseableKt;
 import kotlin.text.StringsKt;
+import kotlin.text.Regex;
 
 public final class ExitReporter {
     /**
      * Case-insensitive. Exits whose reason buildReport does not name are reported only when their
      * description matches it.
      */
-    public static final Abi crashPattern = new Abi("(?i)crash|anr|not responding|oom|lmk|low.?mem|memory|excessive|timed? ?out|sig(segv|abrt|kill|bus|ill|fpe)|native|abort|watchdog|died");
+    public static final Regex crashPattern = new Regex("(?i)crash|anr|not responding|oom|lmk|low.?mem|memory|excessive|timed? ?out|sig(segv|abrt|kill|bus|ill|fpe)|native|abort|watchdog|died");
 
     /**
      * Writes a crash report for each exit newer than the "crash_exit_last_processed" watermark.
@@ -101,7 +102,7 @@ public final class ExitReporter {
                     } catch (Throwable th) {
                         stored = ResultKt.createFailure(th);
                     }
-                    if (!(stored instanceof mj0)) {
+                    if (!(stored instanceof kotlin.Result.Failure)) {
                         File file = (File) stored;
                         writtenTimestamps.add(Long.valueOf(timestamp));
                         // Report text always starts with the "kind:" line, so a first line exists
@@ -193,7 +194,7 @@ public final class ExitReporter {
                     // A failed trace read leaves the report without a trace instead of failing it.
                     traceResult = ResultKt.createFailure(th);
                 }
-                if (!(traceResult instanceof mj0)) {
+                if (!(traceResult instanceof kotlin.Result.Failure)) {
                     result = traceResult;
                 }
                 trace = (String) result;

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Each kind applies a different test against now, which must use the same clock and unit as the
  * compared values.
  */
-public final class ExpiryPredicate implements Callback {
+public final class ExpiryPredicate implements Converter {
     public final int kind;
     public final long now;
 

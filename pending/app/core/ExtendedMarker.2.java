@@ -1,7 +1,9 @@
 package app.core;
 
+import kotlin.Function;
+
 /**
  * Adds no members to BaseMarker.
  */
-public interface ExtendedMarker extends BaseMarker {
+public interface ExtendedMarker extends Function {
 }

@@ -9,7 +9,6 @@ import java.util.Map;
 import java.util.Set;
 
 import app.core.IB0;
-import app.core.mj0;
 import app.core.t6;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
@@ -49,7 +48,7 @@ public abstract class ExtraEpgSettings {
         } catch (Throwable error) {
             failure = ResultKt.createFailure(error);
         }
-        if (failure instanceof mj0) {
+        if (failure instanceof kotlin.Result.Failure) {
             failure = EmptyList.INSTANCE;
         }
         return (List) failure;

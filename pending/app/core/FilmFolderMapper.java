@@ -10,7 +10,7 @@ import kotlin.collections.MapsKt;
  * Kinds 0 and 1 both fetch metadata for the provider id. Any other kind returns a copy of the
  * config whose options point startFolder at that id.
  */
-public final class FilmFolderMapper implements Callback {
+public final class FilmFolderMapper implements Converter {
     public final int kind;
     public final MediaEntry2 provider;
 

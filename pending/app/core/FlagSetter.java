@@ -5,7 +5,7 @@ import kotlin.Unit;
 /**
  * Mode 0 clears the flag and any other mode sets it. Always returns VoidResult.INSTANCE.
  */
-public final class FlagSetter implements Action {
+public final class FlagSetter implements ResultTask {
     public final int mode;
     public final BooleanHolder target;
 
@@ -15,7 +15,7 @@ public final class FlagSetter implements Action {
     }
 
     @Override
-    public final Object invoke() {
+    public final Object call() {
         switch (this.mode) {
             case 0:
                 this.target.value = false;

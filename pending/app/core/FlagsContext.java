@@ -1,14 +1,15 @@
 package app.core;
 
 import android.content.Context;
+import com.google.common.base.Supplier;
 
 public final class FlagsContext {
 
 	public final Context context;
 	
-	public final Supplier2 hermeticFileOverrides;
+	public final Supplier hermeticFileOverrides;
 	
-	public FlagsContext(Context context, Supplier2 hermeticFileOverrides) {
+	public FlagsContext(Context context, Supplier hermeticFileOverrides) {
 		this.context = context;
 		this.hermeticFileOverrides = hermeticFileOverrides;
 	}

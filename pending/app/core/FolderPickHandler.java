@@ -20,7 +20,7 @@ public final class FolderPickHandler implements Converter {
    }
 
    @Override
-   public final Object invoke(Object value) {
+   public final Object convert(Object value) {
       switch(this.kind) {
       case 0: {
          PriorityLoader loader = this.owner;

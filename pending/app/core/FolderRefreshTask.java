@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Kind 0 refreshes one category's folders when its status confirms. Any other kind saves a set
  * holding just folderName and announces a film change.
  */
-public final class FolderRefreshTask implements Action {
+public final class FolderRefreshTask implements ResultTask {
     public final int kind;
     public final StorageService repository;
     public final String folderName;

@@ -6,7 +6,7 @@ import kotlin.Unit;
  * kind picks the action: 0 hands a StorageSettingsHandler to libraryRepo.b, 1 refreshes the
  * folders, and any other value builds folder entries from the recording store.
  */
-public final class FolderTask implements JD {
+public final class FolderTask implements ResultTask {
      public final int kind;
      public final MovieFoldersController owner;
 
@@ -16,7 +16,7 @@ public final class FolderTask implements JD {
      }
 
      @Override
-     public final Object a() {
+     public final Object call() {
           switch (this.kind) {
                case 0:
                     MovieFoldersController controller = this.owner;

@@ -5,12 +5,13 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
 import java.util.Objects;
+import com.google.common.base.Supplier;
 
 /**
  * Kind 0 looks up the Google Play services package. Any other kind wraps the holder's source
  * supplier.
  */
-public final class GmsInfoProvider implements Supplier2 {
+public final class GmsInfoProvider implements Supplier {
     public final int kind;
     public final Request holder;
 
@@ -36,7 +37,7 @@ public final class GmsInfoProvider implements Supplier2 {
                 return result;
             default:
                 // The holder's source must be a Supplier2, or this cast fails.
-                SupplierWrapper supplier = new SupplierWrapper((Supplier2) this.holder.source);
+                SupplierWrapper supplier = new SupplierWrapper((Supplier) this.holder.source);
                 return new OptionalValue(supplier);
         }
     }

@@ -91,7 +91,7 @@ public final class GuardedDataSource implements So {
                 wasFinished = z;
             }
             if (!wasFinished) {
-                ((Callback) requestGate.sink).convert("first byte");
+                ((Converter) requestGate.sink).convert("first byte");
             }
         }
 

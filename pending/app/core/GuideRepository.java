@@ -93,7 +93,7 @@ public final class GuideRepository {
 
     public static GuideResult errorResult(GuideQuery query, ErrorCode code) {
         Availability coverage = Availability.UNKNOWN;
-        EmptyList2 programmes = EmptyList.INSTANCE;
+        EmptyList programmes = EmptyList.INSTANCE;
         return new GuideResult(query, programmes, coverage, 0L, code);
     }
 

@@ -6,12 +6,13 @@ import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function2;
 
 /**
  * For one guide id, maps a raw programme row onto each channel linked to that guide and passes
  * each result to writer.
  */
-public final class GuideRowUpdater implements ActivityFunction {
+public final class GuideRowUpdater implements Function2 {
     public final LinkedHashMap rowsByGuide;
     public final TopProgrammeCollector writer;
     public final GuideRepository mapper;
@@ -25,7 +26,7 @@ public final class GuideRowUpdater implements ActivityFunction {
     }
 
     @Override
-    public final Object apply(Object p1, Object p2) {
+    public final Object invoke(Object p1, Object p2) {
         String guideId = (String) p1;
         Programme raw = (Programme) p2;
         Intrinsics.checkNotNullParameter(guideId, "guideId");

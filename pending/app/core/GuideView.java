@@ -205,7 +205,7 @@ public final class GuideView extends LinearLayout implements PlayerOverlay {
                 panelGroups.add(item);
             }
         }
-        ArrayList groups = CollectionsKt.plus(fixedGroups, panelGroups);
+        ArrayList groups = (ArrayList) CollectionsKt.plus(fixedGroups, panelGroups);
         ArrayList groupItems = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(groups, 10));
         int n = groups.size();
         for (int i = 0; i < n; ++i) {
@@ -219,7 +219,7 @@ public final class GuideView extends LinearLayout implements PlayerOverlay {
         if (title == null) {
             title = this.getContext().getString(R.string.guide_channel_groups);
         }
-        ArrayList items = CollectionsKt.plus(actions, groupItems);
+        ArrayList items = (ArrayList) CollectionsKt.plus(actions, groupItems);
         DeviceUtils.showSheet(context, title, items, null, 0, GroupLabels.getGroupLabel(this.getContext(), browse.selectedGroup()), "sheet:guide_channel_groups", null, null, null, null,
                 null, null, 8140);
     }
@@ -264,14 +264,14 @@ public final class GuideView extends LinearLayout implements PlayerOverlay {
                 extraGroups.add(item);
             }
         }
-        ArrayList allGroups = CollectionsKt.plus(fixedGroups, extraGroups);
+        ArrayList allGroups = (ArrayList) CollectionsKt.plus(fixedGroups, extraGroups);
         GroupChips chips;
         if (allGroups.size() <= 8) {
             chips = new GroupChips(allGroups, false);
         } else {
             // With more than 8 groups only the first 8 are kept. For example, with 10 groups and
             // the 10th selected, the chips are groups 1 to 7 followed by group 10.
-            ArrayList shown = CollectionsKt.toMutableList(CollectionsKt.take(allGroups, 8));
+            ArrayList shown = (ArrayList) CollectionsKt.toMutableList(CollectionsKt.take(allGroups, 8));
             // Keep the selected group visible by replacing the last chip
             if (allGroups.contains(selected) && !shown.contains(selected)) {
                 shown.set(CollectionsKt.getLastIndex(shown), selected);

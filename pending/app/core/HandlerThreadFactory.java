@@ -1,8 +1,9 @@
 package app.core;
 
 import android.os.HandlerThread;
+import com.google.common.base.Supplier;
 
-public final class HandlerThreadFactory implements Supplier2 {
+public final class HandlerThreadFactory implements Supplier {
     public final int kind;
     public final int sequence;
 

@@ -3,12 +3,13 @@ package app.core;
 import java.io.Serializable;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import com.google.common.base.Supplier;
 
 /**
  * For kind 0 the input string is hashed to 16 bytes; any other kind passes the serialized bytes
  * through unhashed. Either way the owner's handler must be a BytesHandler.
  */
-public final class HashSupplier implements Supplier2 {
+public final class HashSupplier implements Supplier {
     public final int kind;
     public final HandlerHolder owner;
     public final Serializable input;

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
  * One class, two jobs, chosen by constructor. The database constructor sets kind 0, the retention
  * constructor kind 1.
  */
-public final class HistoryPruner implements Tournament {
+public final class HistoryPruner implements Converter {
     // 0 prunes history and viewings, 1 tests a cache entry for expiry.
     public final int kind;
     public final long cutoffMillis;

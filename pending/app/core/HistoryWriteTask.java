@@ -5,14 +5,13 @@ import bg.orbit.tv.MainActivity;
 import java.util.LinkedHashSet;
 
 import kotlin.Unit;
-import app.core.mj0;
 import kotlin.ResultKt;
 
 /**
  * Records a viewing entry, saves watch progress and then posts a UI callback. The write is skipped
  * when a newer timestamp is already stored.
  */
-public final class HistoryWriteTask implements Action {
+public final class HistoryWriteTask implements ResultTask {
     public final MainActivity activity;
     public final WatchProgress2 content;
     public final long timestampMs;
@@ -74,7 +73,7 @@ public final class HistoryWriteTask implements Action {
                 FileLogger.warn("History", "the viewing log was not written: ".concat(exceptionOf.getClass().getSimpleName()), null);
             }
             // A failure result becomes null, so recordViewing is skipped further down.
-            if (entryResult instanceof mj0) {
+            if (entryResult instanceof kotlin.Result.Failure) {
                 entryResult = null;
             }
             libraryItem = (LibraryItem) entryResult;
@@ -108,7 +107,7 @@ public final class HistoryWriteTask implements Action {
                     Object logger = FileLogger.INSTANCE;
                     FileLogger.warn("History", "the viewing log was not written: ".concat(exceptionOf2.getClass().getSimpleName()), null);
                 }
-                if (!(viewingResult instanceof mj0)) {
+                if (!(viewingResult instanceof kotlin.Result.Failure)) {
                     viewingResult = unit;
                 }
             }

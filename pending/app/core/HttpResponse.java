@@ -7,8 +7,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.core.JD;
-import app.core.LD;
 import app.core.aD;
 import app.core.lA0;
 import app.core.mA0;
@@ -21,8 +19,8 @@ public final class HttpResponse {
    public final byte[] body;
    public final String type;
    public final Map headers;
-   public final LD stream;
-   public final JD dispose;
+   public final Converter stream;
+   public final ResultTask dispose;
 
    /**
     * Each set bit in defaults replaces its argument: 1 gives status 200, 2 gives body "{}", 4 the
@@ -38,7 +36,7 @@ public final class HttpResponse {
               (defaults & 32) != 0 ? null : dispose);
    }
 
-   public HttpResponse(int status, byte[] body, String type, Map headers, LD stream, JD dispose) {
+   public HttpResponse(int status, byte[] body, String type, Map headers, Converter stream, ResultTask dispose) {
       super();
       Intrinsics.checkNotNullParameter(body, "body");
       Intrinsics.checkNotNullParameter(type, "type");
@@ -58,8 +56,8 @@ public final class HttpResponse {
       int status = response.status;
       byte[] body = response.body;
       String type = response.type;
-      LD stream = response.stream;
-      JD dispose = response.dispose;
+      Converter stream = response.stream;
+      ResultTask dispose = response.dispose;
       Intrinsics.checkNotNullParameter(body, "body");
       Intrinsics.checkNotNullParameter(type, "type");
       return new HttpResponse(status, body, type, headers, stream, dispose);

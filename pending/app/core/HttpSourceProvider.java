@@ -21,6 +21,8 @@ import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.text.StringsKt;
+import kotlin.collections.builders.ListBuilder;
+import kotlin.jvm.functions.Function2;
 
 /**
  * HTTP transport with manual redirect handling, response size limits and cancellation.
@@ -122,7 +124,7 @@ public final class HttpSourceProvider implements Transport {
             Map<String, String> headers,
             int maxBytes,
             String panelProxy,
-            ActivityFunction callback
+            Function2 callback
     ) throws IOException {
         Intrinsics.checkNotNullParameter(url, "url");
         Intrinsics.checkNotNullParameter(headers, "headers");
@@ -139,7 +141,7 @@ public final class HttpSourceProvider implements Transport {
             Map<String, String> headers,
             int maxBytes,
             String panelProxy,
-            ActivityFunction callback
+            Function2 callback
     ) {
         try {
             Intrinsics.checkNotNullParameter(url, "url");
@@ -264,7 +266,7 @@ public final class HttpSourceProvider implements Transport {
             checkCancelled();
             ChannelTaskHolder builder = new ChannelTaskHolder(8);
             builder.normalizeUrl(uri.toString());
-            BookmarkList defaultHeaders = CollectionsKt.createListBuilder();
+            ListBuilder defaultHeaders = (ListBuilder) CollectionsKt.createListBuilder();
             defaultHeaders.add(new HeaderPair("User-Agent", "OrbitTV/0.3"));
             // Through a proxy the whole resource is requested unencoded.
             if (parsedProxy != null) {

@@ -39,6 +39,8 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.ranges.RangesKt;
 import kotlin.text.StringsKt;
+import kotlin.collections.builders.ListBuilder;
+import kotlin.coroutines.Continuation;
 
 public abstract class HttpUtils {
     public static ClassLoader dynamiteClassLoader;
@@ -78,7 +80,7 @@ public abstract class HttpUtils {
      * and no DEL. Any bad pair aborts the whole build with the "provider.check_settings"
      * ProviderException. An empty list gives empty headers.
      */
-    public static final RequestHeaders buildHeaders(BookmarkList headers) throws ProviderException {
+    public static final RequestHeaders buildHeaders(ListBuilder headers) throws ProviderException {
         Intrinsics.checkNotNullParameter(headers, "headers");
         HeadersBuilder builder = new HeadersBuilder();
         ListIterator iterator = headers.listIterator(0);
@@ -188,12 +190,12 @@ public abstract class HttpUtils {
      * upstream is released first.
      */
     public static ChannelPlaybackTransition createConnectingLiveState(ChannelPlaybackState channelPlaybackState, boolean b) {
-        BookmarkList m = CollectionsKt.createListBuilder();
+        ListBuilder m = (ListBuilder) CollectionsKt.createListBuilder();
         if (channelPlaybackState.streamMode != StreamMode.NONE) {
             m.add(CloseUpstreamSignal.INSTANCE);
         }
         m.add(OpenLiveOption.INSTANCE);
-        BookmarkList signals = CollectionsKt.build(m);
+        ListBuilder signals = (ListBuilder) CollectionsKt.build(m);
         return new ChannelPlaybackTransition(
                 new ChannelPlaybackState(PlaybackPhase.CONNECTING_LIVE, StreamMode.LIVE, b, 20), signals);
     }
@@ -301,7 +303,7 @@ public abstract class HttpUtils {
      * An empty context gets the restricted wrapper. The block must take two arguments: the
      * receiver and the wrapped completion.
      */
-    public static Object startCoroutineUninterceptedOrReturn(BinaryFunction block, Object receiver, Pipeline completion) {
+    public static Object startCoroutineUninterceptedOrReturn(BinaryFunction block, Object receiver, Continuation completion) {
         Intrinsics.checkNotNullParameter(block, "<this>");
         ContextChain context = completion.getContext();
         BasePipeline wrapped = context == EmptyContextChain.INSTANCE
@@ -615,7 +617,7 @@ public abstract class HttpUtils {
      * A BasePipeline builds its own pipeline; other blocks are wrapped, restricted when the
      * context is empty.
      */
-    public static Pipeline createCoroutineUnintercepted(Pipeline receiver, Pipeline completion, BinaryFunction block) {
+    public static Continuation createCoroutineUnintercepted(Continuation receiver, Continuation completion, BinaryFunction block) {
         Intrinsics.checkNotNullParameter(block, "<this>");
         if (block instanceof BasePipeline) {
             return ((BasePipeline) block).create(receiver, completion);
@@ -779,7 +781,7 @@ public abstract class HttpUtils {
      * The intercepted pipeline is built once and cached on the job. Without a dispatcher element
      * the job stands for itself.
      */
-    public static Pipeline intercepted(Pipeline pipeline) {
+    public static Continuation intercepted(Continuation pipeline) {
         Intrinsics.checkNotNullParameter(pipeline, "<this>");
         ChildJob job;
         if (pipeline instanceof ChildJob) {
@@ -791,7 +793,7 @@ public abstract class HttpUtils {
             pipeline = job.intercepted;
             if (pipeline == null) {
                 HandlerElement handlerElement = (HandlerElement) job.getContext().createHandle(BackupDirectoryFactory.KEY);
-                Pipeline result;
+                Continuation result;
                 if (handlerElement != null) {
                     BaseDispatcher baseDispatcher = (BaseDispatcher) handlerElement;
                     result = new ReusableDispatchedContinuation(baseDispatcher, job);

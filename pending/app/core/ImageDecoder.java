@@ -6,12 +6,13 @@ import android.net.Uri;
 import android.os.Build;
 
 import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.base.Supplier;
 
 public final class ImageDecoder implements UriFutureLoader {
     /**
      * One lazily created executor is shared by every decoder built from a DecoderConfig.
      */
-    public static final Supplier2 decoderFactory = FormatSupport2.lazy(new DefaultDecoderFactory(0));
+    public static final Supplier decoderFactory = FormatSupport2.lazy(new DefaultDecoderFactory(0));
     public final TaskExecutor executor;
     public final ServiceHub resources;
     public final BitmapFactory.Options decodeOptions;

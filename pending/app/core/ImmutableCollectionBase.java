@@ -130,7 +130,7 @@ public abstract class ImmutableCollectionBase extends AbstractCollection impleme
         // An empty collection returns the shared EMPTY instance instead of allocating a new one.
         if (isEmpty()) {
             MediaFormat2 ignored = ImmutableList.B;
-            return EmptyList.EMPTY;
+            return EmptyList.INSTANCE;
         }
         Object[] array = toArray(EMPTY_ARRAY);
         MediaFormat2 ignored = ImmutableList.B;

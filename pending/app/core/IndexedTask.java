@@ -1,11 +1,12 @@
 package app.core;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.Continuation;
 
 public abstract class IndexedTask extends ChildJob implements Countable3 {
    public final int type;
 
-   public IndexedTask(int type, Pipeline completion) {
+   public IndexedTask(int type, Continuation completion) {
       super(completion);
       this.type = type;
    }

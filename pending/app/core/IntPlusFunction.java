@@ -1,6 +1,8 @@
 package app.core;
 
-public final class IntPlusFunction extends ReflectiveFunction implements ActivityFunction {
+import kotlin.jvm.functions.Function2;
+
+public final class IntPlusFunction extends ReflectiveFunction implements Function2 {
     /**
      * Shared instance of the two-argument int plus.
      */

@@ -17,7 +17,7 @@ public final class IntegerRangeSchema extends ValidatorBase {
 
     public IntegerRangeSchema(IntRange range) {
         // The IntRange bounds A and B become the long minimum and maximum.
-        this(new LongRange2(range.A, range.B));
+        this(new LongRange2(range.getFirst(), range.getLast()));
         Intrinsics.checkNotNullParameter(range, "range");
     }
 

@@ -11,6 +11,7 @@ import java.util.LinkedHashSet;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.io.CloseableKt;
+import kotlin.text.Regex;
 
 public final class ItemAction implements ResultTask {
    public final int kind;
@@ -103,7 +104,7 @@ public final class ItemAction implements ResultTask {
             RecordingProvider provider = activity.getSettings().getRecordingProvider();
             String id = task.getId();
             Audience2 audience = Audience2.VIEWER;
-            Abi pattern = RecordingProvider.idPattern;
+            Regex pattern = RecordingProvider.idPattern;
             return provider.startRecording(id, null, audience, new ValueSelector(9));
          }
          case 13: {
@@ -136,7 +137,7 @@ public final class ItemAction implements ResultTask {
             RecordingProvider provider = activity.getSettings().getRecordingProvider();
             String id = task.getId();
             Audience2 audience = Audience2.VIEWER;
-            Abi pattern = RecordingProvider.idPattern;
+            Regex pattern = RecordingProvider.idPattern;
             return provider.tryAcquire(id, null, audience, new ValueSelector(9));
          }
          case 17:

@@ -5,6 +5,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.builders.ListBuilder;
 
 /**
  * kind 0 looks up a snapshot by scope. Any other kind stores a snapshot. A value of the wrong type
@@ -53,7 +54,7 @@ public final class ItemFunction implements Converter {
         Downloader session = this.owner.state;
         CatalogBrowseSnapshot normalized = snapshot.normalize();
         // the new snapshot goes first and replaces any with the same scope
-        BookmarkList recentSnapshots = CollectionsKt.createListBuilder();
+        ListBuilder recentSnapshots = (ListBuilder) CollectionsKt.createListBuilder();
         recentSnapshots.add(normalized);
         Iterator iterator = ((List) session.transferItems).iterator();
 

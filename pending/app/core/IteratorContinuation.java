@@ -2,6 +2,7 @@ package app.core;
 
 import java.io.Serializable;
 import java.util.Iterator;
+import kotlin.coroutines.Continuation;
 
 public final class IteratorContinuation extends ChildJob {
 
@@ -12,7 +13,7 @@ public final class IteratorContinuation extends ChildJob {
   public Serializable initialValue;
   public int label;
 
-  public IteratorContinuation(Pipeline pipeline) {
+  public IteratorContinuation(Continuation pipeline) {
     super(pipeline);
   }
 

@@ -33,7 +33,7 @@ import kotlin.collections.SetsKt;
  * One deferred action whose kind picks the body in call(); first, second and third hold that
  * body's arguments and are cast to the types each kind expects.
  */
-public final class JobTask implements Action {
+public final class JobTask implements ResultTask {
    public final int kind;
    public final Object first;
    public final Object second;

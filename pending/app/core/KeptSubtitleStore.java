@@ -240,7 +240,7 @@ public final class KeptSubtitleStore {
                 arrayList5.add(StreamSubtitle.copy(it6.next()));
             }
             // The stream's own subtitles come first, then the kept ones.
-            return ResolvedStream.copy(stream, null, null, CollectionsKt.plus(arrayList5, arrayList4), null, 495);
+            return ResolvedStream.copy(stream, null, null, (ArrayList) CollectionsKt.plus(arrayList5, arrayList4), null, 495);
         } catch (Exception e) {
             AppLog.warn("Subtitles", "kept subtitles not attached: " + e.getClass().getSimpleName(), null);
             return stream;

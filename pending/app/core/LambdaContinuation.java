@@ -7,17 +7,19 @@ import kotlin.Unit;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.ResultKt;
 import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 
 /**
  * One class serves four lambdas, chosen by id. Any id other than 0, 1 or 2 takes the last branch,
  * and value's type depends on the id.
  */
-public final class LambdaContinuation extends IndexedTask implements ActivityFunction {
+public final class LambdaContinuation extends IndexedTask implements Function2 {
     public Object argument;
     public final int id;
     public final Object value;
 
-    public LambdaContinuation(Object obj, Pipeline pipeline, int i) {
+    public LambdaContinuation(Object obj, Continuation pipeline, int i) {
         super(2, pipeline);
         this.id = i;
         this.value = obj;
@@ -31,24 +33,24 @@ public final class LambdaContinuation extends IndexedTask implements ActivityFun
     public final Object invoke(Object obj, Object obj2) {
         int i = this.id;
         if (i == 0) {
-            return ((LambdaContinuation) create((RankedItem) obj, (Pipeline) obj2)).invokeSuspend(Unit.INSTANCE);
+            return ((LambdaContinuation) create((RankedItem) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
         }
         if (i != 1) {
             if (i != 2) {
-                return ((LambdaContinuation) create((ResultMap) obj, (Pipeline) obj2)).invokeSuspend(Unit.INSTANCE);
+                return ((LambdaContinuation) create((ResultMap) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
             }
-            ((LambdaContinuation) create((StreamSource3) obj, (Pipeline) obj2)).invokeSuspend(Unit.INSTANCE);
+            ((LambdaContinuation) create((StreamSource3) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
             throw null;
         }
         // Id 1 always returns Unit, whatever the converter does.
-        LambdaContinuation continuation = (LambdaContinuation) create((ResultMap) obj, (Pipeline) obj2);
+        LambdaContinuation continuation = (LambdaContinuation) create((ResultMap) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         continuation.invokeSuspend(unit);
         return unit;
     }
 
     @Override // app.core.IndexedTask
-    public final Pipeline create(Object obj, Pipeline pipeline) {
+    public final Continuation create(Object obj, Continuation pipeline) {
         int i = this.id;
         if (i == 0) {
             LambdaContinuation continuation = new LambdaContinuation((RankedItem) this.value, pipeline, 0);

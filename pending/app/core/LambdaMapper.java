@@ -14,7 +14,7 @@ import kotlin.Unit;
 import kotlin.text.StringsKt;
 
 /** Small one-argument functions, the one to run is picked by {@link #kind}. */
-public final class LambdaMapper implements SingleFunction {
+public final class LambdaMapper implements Converter {
     /**
      * Chooses the branch in invoke. Any value other than 0 to 28 falls to the default branch.
      */
@@ -29,9 +29,9 @@ public final class LambdaMapper implements SingleFunction {
      * ClassCastException.
      */
     @Override
-    public final Object invoke(Object value) {
+    public final Object convert(Object value) {
         int i = this.kind;
-        UnitResult unit = Unit.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         boolean fallback = false;
         switch (i) {
             case 0: {

@@ -298,7 +298,7 @@ public final class LayerHost extends FrameLayout {
                         extraIds.add(item);
                     }
                 }
-                ArrayList patched = CollectionsKt.plus(ids, extraIds);
+                ArrayList patched = (ArrayList) CollectionsKt.plus(ids, extraIds);
                 List entityPatch = retained != null ? empty : null;
                 current2 = new LayerStack(empty, entityPatch, patched);
             }

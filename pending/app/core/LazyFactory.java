@@ -1,6 +1,8 @@
 package app.core;
 
-public final class LazyFactory implements Supplier2 {
+import com.google.common.base.Supplier;
+
+public final class LazyFactory implements Supplier {
     public final int kind;
     public final Loader factory;
     public final Class type;

@@ -1,6 +1,8 @@
 package app.core;
 
-public final class LazyHolder implements Supplier2 {
+import com.google.common.base.Supplier;
+
+public final class LazyHolder implements Supplier {
 
     public static final LazyHolder INSTANCE = new LazyHolder();
     public final Lazy2 supplier;

@@ -1,6 +1,8 @@
 package app.core;
 
-public final class LazyProvider implements Supplier2 {
+import com.google.common.base.Supplier;
+
+public final class LazyProvider implements Supplier {
 
     public static final LazyProvider instance = new LazyProvider();
 

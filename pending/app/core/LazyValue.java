@@ -3,15 +3,16 @@ package app.core;
 import java.io.Serializable;
 
 import static java.util.Objects.requireNonNull;
+import com.google.common.base.Supplier;
 
-public final class LazyValue<T> implements Supplier2<T>, Serializable {
-    public final Supplier2<T> delegate;
+public final class LazyValue<T> implements Supplier<T>, Serializable {
+    public final Supplier<T> delegate;
     public transient volatile boolean initialized;
     // "cached" does not need to be volatile; visibility piggy-backs
     // on volatile read of "initialized".
     public transient T cached;
 
-    public LazyValue(Supplier2<T> delegate) {
+    public LazyValue(Supplier<T> delegate) {
         this.delegate = requireNonNull(delegate);
     }
 

@@ -1,6 +1,8 @@
 package app.core;
 
-public final class LazyValueHolder implements Supplier2 {
+import com.google.common.base.Supplier;
+
+public final class LazyValueHolder implements Supplier {
     public static final LazyValueHolder INSTANCE = new LazyValueHolder();
     public final Lazy2 supplier = new Lazy2(new LazyValueFactory());
 

@@ -4,6 +4,7 @@ import java.util.List;
 import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.EmptyList;
+import kotlin.collections.builders.ListBuilder;
 
 
 public final class Library {
@@ -69,7 +70,7 @@ public final class Library {
     }
 
     // bit 8 of the mask selects the empty default source list
-    public Library(Playlist playlist, BookmarkList bookmarkList, int i) {
+    public Library(Playlist playlist, ListBuilder bookmarkList, int i) {
         this(playlist, "", "", (i & 8) != 0 ? EmptyList.INSTANCE : bookmarkList, EmptyReadOnlyMap.EMPTY);
     }
 }

@@ -187,7 +187,7 @@ public final class LibraryCoordinator {
                         if (!existing.isEmpty()) {
                             // With 500 ids per statement plus the source id, each delete binds at
                             // most 501 arguments, staying under SQLite's host-parameter limit.
-                            ArrayList chunks = CollectionsKt.chunked(existing, 500);
+                            ArrayList chunks = (ArrayList) CollectionsKt.chunked(existing, 500);
                             int chunkCount = chunks.size();
                             int chunkIndex = 0;
                             while (chunkIndex < chunkCount) {

@@ -34,6 +34,7 @@ import kotlin.collections.SetsKt;
 import kotlin.io.CloseableKt;
 import kotlin.ranges.RangesKt;
 import kotlin.text.StringsKt;
+import kotlin.collections.builders.ListBuilder;
 
 /**
  * Helper for the orbit-library.db SQLite file at schema version 21, plus the stores and codecs
@@ -335,7 +336,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
             ChannelLookup moves = new ChannelLookup();
             // At most 500 ids are looked up per query, which keeps the bound arguments under
             // SQLite's parameter limit.
-            ArrayList chunks = CollectionsKt.chunked(CollectionsKt.toList(currentIds), 500);
+            ArrayList chunks = (ArrayList) CollectionsKt.chunked(CollectionsKt.toList(currentIds), 500);
             int size = chunks.size();
             int index = 0;
             while (index < size) {
@@ -414,7 +415,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
                 ServiceHub store = playlistStore;
                 // Callers run this after their transaction ends, so the list read here already
                 // includes their change.
-                BookmarkList allSources = getAllSources();
+                ListBuilder allSources = getAllSources();
                 ArrayList configs = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(allSources, 10));
                 ListIterator sourceIterator = allSources.listIterator(0);
                 while (sourceIterator.hasNext()) {
@@ -620,9 +621,9 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
             SQLiteDatabase readableDatabase = getReadableDatabase();
             String[] args = {String.valueOf(pageSize), String.valueOf(rowOffset)};
             Cursor cursor = readableDatabase.rawQuery("SELECT config,channel_count,updated,error FROM sources ORDER BY rowid LIMIT ? OFFSET ?", args);
-            BookmarkList page;
+            ListBuilder page;
             try {
-                BookmarkList rows = CollectionsKt.createListBuilder();
+                ListBuilder rows = (ListBuilder) CollectionsKt.createListBuilder();
                 while (cursor.moveToNext()) {
                     Object obj = SourceResolver.gsonInstance;
                     AesGcmCodec aesGcmCodec = codec;
@@ -635,7 +636,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
                     Intrinsics.checkNotNullExpressionValue(error, "getString(...)");
                     rows.add(new SourceSummary(config, channelCount, updated, error));
                 }
-                page = CollectionsKt.build(rows);
+                page = (ListBuilder) CollectionsKt.build(rows);
             } catch (Throwable th) {
                 try {
                     throw th;
@@ -672,9 +673,9 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
                 }
                 result.add(sourceSummary);
             }
-            rowOffset += page.count();
+            rowOffset += page.size();
             // A page shorter than requested means the table is exhausted.
-            if (page.count() < pageSize) {
+            if (page.size() < pageSize) {
                 return result;
             }
         }
@@ -684,11 +685,11 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
     /**
      * Returns every source in rowid order, the same order that listSources pages through.
      */
-    public final BookmarkList getAllSources() {
+    public final ListBuilder getAllSources() {
         Cursor cursor = getReadableDatabase().rawQuery("SELECT id,config,channel_count,updated,error FROM sources ORDER BY rowid", null);
-        BookmarkList sources;
+        ListBuilder sources;
         try {
-            BookmarkList rows = CollectionsKt.createListBuilder();
+            ListBuilder rows = (ListBuilder) CollectionsKt.createListBuilder();
             while (cursor.moveToNext()) {
                 Object obj = SourceResolver.gsonInstance;
                 AesGcmCodec aesGcmCodec = codec;
@@ -701,7 +702,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
                 Intrinsics.checkNotNullExpressionValue(error, "getString(...)");
                 rows.add(new SourceSummary(config, channelCount, updated, error));
             }
-            sources = CollectionsKt.build(rows);
+            sources = (ListBuilder) CollectionsKt.build(rows);
         } catch (Throwable th) {
             try {
                 throw th;
@@ -880,7 +881,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
                 ActionDispatcher2 toCandidate = new ActionDispatcher2(1, merger = MappingMerger.INSTANCE, MappingMerger.class, "candidate",
                         "candidate(Lbg/orbit/core/Channel;)Lbg/orbit/tv/data/ChannelIdMigration$Candidate;", 0, 0, 28);
                 // Only arrivals that are new to the source are decoded as candidates.
-                BookmarkList arrived = MediaUtils.loadChannelCache(importDb, session.cipher, "channel_import_rows", "import_id=?", new String[]{importId}, session.sourceId, addedIds, toCandidate);
+                ListBuilder arrived = MediaUtils.loadChannelCache(importDb, session.cipher, "channel_import_rows", "import_id=?", new String[]{importId}, session.sourceId, addedIds, toCandidate);
                 Intrinsics.checkNotNullParameter(arrived, "arrived");
                 if (!goneIds.isEmpty() && !arrived.isEmpty()) {
                     LinkedHashMap migration = new LinkedHashMap<>();
@@ -1364,13 +1365,13 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
             return EmptyMap2.INSTANCE;
         }
         Cursor cursor = getReadableDatabase().rawQuery("SELECT id FROM sources ORDER BY rowid", null);
-        BookmarkList sourceIds;
+        ListBuilder sourceIds;
         try {
-            BookmarkList rows = CollectionsKt.createListBuilder();
+            ListBuilder rows = (ListBuilder) CollectionsKt.createListBuilder();
             while (cursor.moveToNext()) {
                 rows.add(cursor.getString(0));
             }
-            sourceIds = CollectionsKt.build(rows);
+            sourceIds = (ListBuilder) CollectionsKt.build(rows);
         } catch (Throwable th) {
             try {
                 throw th;
@@ -1393,7 +1394,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
                     missing.add(next);
                 }
             }
-            ArrayList chunks = CollectionsKt.chunked(missing, 500);
+            ArrayList chunks = (ArrayList) CollectionsKt.chunked(missing, 500);
             int size = chunks.size();
             int index = 0;
             while (index < size) {
@@ -1431,7 +1432,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
         boolean feedsFirst = false;
         CountedList programmes;
         try {
-            BookmarkList rows = CollectionsKt.createListBuilder();
+            ListBuilder rows = (ListBuilder) CollectionsKt.createListBuilder();
             while (cursor.moveToNext()) {
                 JsonMapper gson = SourceResolver.gsonInstance;
                 String data = cursor.getString(0);
@@ -1474,7 +1475,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
         return programmes;
     }
 
-    public final BookmarkList getRecentHistory() {
+    public final ListBuilder getRecentHistory() {
         SQLiteDatabase readableDatabase = getReadableDatabase();
         List options = ViewerHistoryPrefs.HISTORY_DAYS_OPTIONS;
         long now = System.currentTimeMillis();
@@ -1483,9 +1484,9 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
         // Returns rows newer than the policy cutoff, newest first, capped at the policy's history
         // limit. entry is null for rows kept by channel id.
         Cursor cursor = readableDatabase.rawQuery("SELECT id,position,duration,updated,entry,channel_id FROM history WHERE updated>=? ORDER BY updated DESC LIMIT ?", args);
-        BookmarkList history;
+        ListBuilder history;
         try {
-            BookmarkList rows = CollectionsKt.createListBuilder();
+            ListBuilder rows = (ListBuilder) CollectionsKt.createListBuilder();
             while (cursor.moveToNext()) {
                 String id = cursor.getString(0);
                 Intrinsics.checkNotNullExpressionValue(id, "getString(...)");
@@ -1507,7 +1508,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
                 Intrinsics.checkNotNullExpressionValue(channelId, "getString(...)");
                 rows.add(new WatchProgress2(id, position, duration, updated, entry, channelId));
             }
-            history = CollectionsKt.build(rows);
+            history = (ListBuilder) CollectionsKt.build(rows);
         } catch (Throwable th) {
             try {
                 throw th;
@@ -1553,9 +1554,9 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
         }
         // id breaks ties between equal timestamps, so rows do not shift between pages.
         Cursor cursor = getReadableDatabase().rawQuery("SELECT id,position,duration,updated,entry,channel_id FROM history WHERE updated>=? ORDER BY updated DESC,id LIMIT ? OFFSET ?", new String[]{String.valueOf(policy.cutoffTime(System.currentTimeMillis())), String.valueOf(Math.min(limit, remaining)), String.valueOf(offset)});
-        BookmarkList history;
+        ListBuilder history;
         try {
-            BookmarkList rows = CollectionsKt.createListBuilder();
+            ListBuilder rows = (ListBuilder) CollectionsKt.createListBuilder();
             while (cursor.moveToNext()) {
                 String id = cursor.getString(0);
                 Intrinsics.checkNotNullExpressionValue(id, "getString(...)");
@@ -1577,7 +1578,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
                 Intrinsics.checkNotNullExpressionValue(channelId, "getString(...)");
                 rows.add(new WatchProgress2(id, position, duration, updated, entry, channelId));
             }
-            history = CollectionsKt.build(rows);
+            history = (ListBuilder) CollectionsKt.build(rows);
         } catch (Throwable th) {
             try {
                 throw th;

@@ -6,7 +6,7 @@ import java.util.LinkedHashSet;
 import kotlin.ResultKt;
 import kotlin.collections.CollectionsKt;
 
-public final class LoadDetailsTask implements Action {
+public final class LoadDetailsTask implements ResultTask {
     public final boolean skipCache;
     public final MainActivity activity;
     public final MediaEntry2 request;

@@ -15,7 +15,7 @@ import kotlin.text.StringsKt;
  * Action with three jobs picked by kind. 0 finds an archive programme and 1 runs a provider task
  * with a session. Any other value fetches entitlements for each account.
  */
-public final class LoadTask4 implements Action {
+public final class LoadTask4 implements ResultTask {
 
     public final int kind;
     public final Object source;

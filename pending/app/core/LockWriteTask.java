@@ -1,11 +1,10 @@
 package app.core;
 
-import app.core.JD;
-import app.core.jE;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.Unit;
 
 // Function reference to lockAction$write, bound to a controller, a source and the lock state.
-public final class LockWriteTask extends jE implements JD {
+public final class LockWriteTask extends FunctionReferenceImpl implements ResultTask {
 
     public final int mode;
 
@@ -33,7 +32,7 @@ public final class LockWriteTask extends jE implements JD {
     }
 
     @Override
-    public final Object a() {
+    public final Object call() {
         switch (this.mode) {
             case 0:
                 MediaServerController controller = this.controller;

@@ -52,7 +52,7 @@ public final class LogosFolderActions implements Converter {
             }
             case 1: {
                 PriorityLoader priorityLoader = this.owner;
-                Intrinsics.checkNotNullParameter((UnitValue) obj, "");
+                Intrinsics.checkNotNullParameter((Unit) obj, "");
                 priorityLoader.reload();
                 break;
             }

@@ -38,6 +38,7 @@ import kotlin.text.MatchResult;
 import kotlin.text.StringsKt;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function2;
 
 public final class LoopbackServer implements Closeable {
 
@@ -87,7 +88,7 @@ public final class LoopbackServer implements Closeable {
         return sb.toString();
     }
 
-    public static void writeMediaResponse(BufferedOutputStream bufferedOutputStream, LoopbackRequest loopbackRequest, boolean z, long j, ActivityFunction activityFunction) throws IOException {
+    public static void writeMediaResponse(BufferedOutputStream bufferedOutputStream, LoopbackRequest loopbackRequest, boolean z, long j, Function2 activityFunction) throws IOException {
         RangeRequest range = loopbackRequest.range;
         ByteRange byteRange = null;
         if (range != null) {
@@ -161,7 +162,7 @@ public final class LoopbackServer implements Closeable {
         byte[] bytes = sb.append("\r\n").toString().getBytes(Charsets.US_ASCII);
         bufferedOutputStream.write(bytes);
         if (!z && j2 > 0L) {
-            activityFunction.write(j7, j2);
+            activityFunction.invoke(j7, j2);
         }
         bufferedOutputStream.flush();
     }

@@ -33,7 +33,7 @@ public final class MagicHeaderExtractor implements Extractor {
     @Override
     public final List getFormats() {
         MediaFormat2 emptyIterator = ImmutableList.EMPTY_ITR;
-        return EmptyList.EMPTY;
+        return EmptyList.INSTANCE;
     }
 
     @Override

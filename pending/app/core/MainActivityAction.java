@@ -15,13 +15,14 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Holds several two-argument callbacks. index picks the behaviour, and p1 and p2 are cast to that
  * case's types. Every case returns VoidResult except case 6, which returns the fetched bytes or
  * null.
  */
-public final class MainActivityAction implements ActivityFunction {
+public final class MainActivityAction implements Function2 {
     public final int index;
     public final MainActivity activity;
 
@@ -32,7 +33,7 @@ public final class MainActivityAction implements ActivityFunction {
 
     @Override // app.core.ActivityFunction
     public final Object invoke(Object p1, Object p2) {
-        VoidResult unit = Unit.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         switch (this.index) {
             case 0:
                 ResultTask resultTask = (ResultTask) p1;

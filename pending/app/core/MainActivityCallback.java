@@ -32,7 +32,7 @@ public final class MainActivityCallback implements Converter {
             // Indices 0 and 11 toast a successful recording export; 1 and 12 toast a failed
             // export.
             case 0: {
-                UnitValue result = (UnitValue) input;
+                Unit result = (Unit) input;
                 LinkedHashSet keys = MainActivity.preserveKeys;
                 Intrinsics.checkNotNullParameter(result, "it");
                 ChannelGuideView screen = this.activity.screen;
@@ -154,7 +154,7 @@ public final class MainActivityCallback implements Converter {
                 }
             }
             case 9: {
-                UnitValue result = (UnitValue) input;
+                Unit result = (Unit) input;
                 LinkedHashSet keys = MainActivity.preserveKeys;
                 Intrinsics.checkNotNullParameter(result, "it");
                 ChannelGuideView screen = this.activity.screen;
@@ -181,7 +181,7 @@ public final class MainActivityCallback implements Converter {
                 }
             }
             case 11: {
-                UnitValue result = (UnitValue) input;
+                Unit result = (Unit) input;
                 LinkedHashSet keys = MainActivity.preserveKeys;
                 Intrinsics.checkNotNullParameter(result, "it");
                 ChannelGuideView screen = this.activity.screen;

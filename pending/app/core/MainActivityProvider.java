@@ -85,7 +85,7 @@ public final class MainActivityProvider implements ResultTask {
                 Pair pair27 = new Pair("playerBackS", Integer.valueOf((playerBuffer2 != null ? playerBuffer2.backMs : 0) / 1000));
                 PlayerBuffer playerBuffer3 = mainActivity5.actionQueue;
                 Integer valueOf7 = Integer.valueOf((playerBuffer3 != null ? playerBuffer3.targetBytes : 0) / 1024);
-                LinkedHashMap mapOf = MapsKt.mapOf(pair2, pair22, pair23, pair24, pair25, pair26, pair27, new Pair("playerTargetKb", valueOf7));
+                LinkedHashMap mapOf = new LinkedHashMap(MapsKt.mapOf(pair2, pair22, pair23, pair24, pair25, pair26, pair27, new Pair("playerTargetKb", valueOf7)));
                 CacheStore cacheStore = mainActivity5.getSettings().caches;
                 Map linkedHashMap = new LinkedHashMap();
                 Iterator it2 = cacheStore.entries().iterator();

@@ -21,7 +21,7 @@ import kotlin.text.StringsKt;
  * Each instance converts by the case chosen by $kind. Each case casts the item to the type it
  * expects, so an item of another type throws ClassCastException.
  */
-public final class MappingCallback implements Callback {
+public final class MappingCallback implements Converter {
     public final int $kind;
 
     public MappingCallback(int kind) {
@@ -61,7 +61,7 @@ public final class MappingCallback implements Callback {
                     }
                     elements = firstFrames;
                 } else {
-                    elements = CollectionsKt.asList(stackTrace);
+                    elements = ArraysKt.asList(stackTrace);
                 }
                 // The result is the simple class name, a newline, then one frame per line. With no
                 // frames it ends in a bare newline.
@@ -198,7 +198,7 @@ public final class MappingCallback implements Callback {
                 }
                 // 55296 to 57343 is the surrogate range U+D800 to U+DFFF. A lone surrogate, a
                 // value above U+10FFFF or an unparsable number keeps the original match text.
-                if (num != null && Character.isValidCodePoint(num.intValue()) && !new IntRange(55296, 57343, 1).contains(num.intValue())) {
+                if (num != null && Character.isValidCodePoint(num.intValue()) && !new IntRange(55296, 57343).contains(num.intValue())) {
                     char[] charArray = Character.toChars(num.intValue());
                     Intrinsics.checkNotNullExpressionValue(charArray, "toChars(...)");
                     return new String(charArray);

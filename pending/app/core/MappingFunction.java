@@ -18,6 +18,7 @@ import kotlin.Unit;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
+import kotlin.text.Regex;
 
 /**
  * The variant picks the mapping invoke applies; any value without its own case formats a map
@@ -31,7 +32,7 @@ public final class MappingFunction implements Converter {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object convert(Object obj) {
         // Anything thrown, checked exceptions included, is rethrown as is and never wrapped.
         try {
             switch (this.variant) {
@@ -131,7 +132,7 @@ public final class MappingFunction implements Converter {
                     if (StringsKt.startsWith(name, "java.", false) || StringsKt.startsWith(name, "javax.", false) || StringsKt.startsWith(name, "kotlin.", false) || StringsKt.startsWith(name, "android.", false)) {
                         name = throwable.getClass().getSimpleName();
                     }
-                    Abi pattern = LogRedactor2.urlCredentialPattern;
+                    Regex pattern = LogRedactor2.urlCredentialPattern;
                     String message = throwable.getMessage();
                     if (message != null) {
                         str2 = message;

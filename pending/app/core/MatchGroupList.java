@@ -6,6 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.IntRange;
 import kotlin.collections.CollectionsKt;
 import kotlin.ranges.RangesKt;
+import kotlin.collections.ArraysKt;
 
 /**
  * List view over a regex match's groups. Index 0 is the whole match.
@@ -28,7 +29,7 @@ public final class MatchGroupList extends S {
         Matcher matcher = regexMatchResult.matcher;
         IntRange range = RangesKt.until(matcher.start(i), matcher.end(i));
         // A group that did not take part in the match starts at -1
-        if (range.A >= 0) {
+        if (range.getFirst() >= 0) {
             String group = matcher.group(i);
             Intrinsics.checkNotNullExpressionValue(group, "group(...)");
             return new MatchGroup(group, range);
@@ -55,7 +56,7 @@ public final class MatchGroupList extends S {
 
     @Override
     public final Iterator iterator() {
-        SourceIterable source = CollectionsKt.asSequence(CollectionsKt.asList(this));
+        SourceIterable source = CollectionsKt.asSequence(ArraysKt.asList(this));
         ActionFunction function = new ActionFunction(27, this);
         TransformSequence transformed = new TransformSequence(source, function);
         return new ViewTreeIterator(transformed);

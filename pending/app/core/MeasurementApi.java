@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.view.InputEvent;
 import kotlin.Unit;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
 
 /**
  * Adapts the callback-based MeasurementManager to suspendable calls. Each call returns either its
@@ -18,7 +19,7 @@ public abstract class MeasurementApi extends MediaUtils {
     }
 
     @Override
-    public Object loadItem(Pipeline pipeline) {
+    public Object loadItem(Continuation pipeline) {
         return getMeasurementStatus(this, pipeline);
     }
 
@@ -27,28 +28,28 @@ public abstract class MeasurementApi extends MediaUtils {
      * to the input event.
      */
     @Override
-    public Object openUri(Uri uri, Pipeline pipeline) {
+    public Object openUri(Uri uri, Continuation pipeline) {
         return registerTrigger(this, uri, pipeline);
     }
 
     @Override
-    public Object handleUriEvent(Uri uri, InputEvent inputEvent, Pipeline pipeline) {
+    public Object handleUriEvent(Uri uri, InputEvent inputEvent, Continuation pipeline) {
         return registerSource(this, uri, inputEvent, pipeline);
     }
 
-    public Object registerWebSourceAsync(WebSource webSource, Pipeline pipeline) {
+    public Object registerWebSourceAsync(WebSource webSource, Continuation pipeline) {
         return registerWebSource(this, webSource, pipeline);
     }
 
-    public Object runWithBlockAsync(BlockRequest blockRequest, Pipeline pipeline) {
+    public Object runWithBlockAsync(BlockRequest blockRequest, Continuation pipeline) {
         return runWithBlock(this, blockRequest, pipeline);
     }
 
-    public Object registerWebTriggerAsync(WebTrigger webTrigger, Pipeline pipeline) {
+    public Object registerWebTriggerAsync(WebTrigger webTrigger, Continuation pipeline) {
         return registerWebTrigger(this, webTrigger, pipeline);
     }
 
-    public Object registerSourceRequestAsync(SourceRequest sourceRequest, Pipeline pipeline) {
+    public Object registerSourceRequestAsync(SourceRequest sourceRequest, Continuation pipeline) {
         return registerSourceRequest(this, sourceRequest, pipeline);
     }
 
@@ -56,14 +57,14 @@ public abstract class MeasurementApi extends MediaUtils {
      * Runs the block continuation undispatched on a context built from the pipeline. Returns the
      * suspension marker if it suspends, otherwise Unit.
      */
-    public static final Object runWithBlock(MeasurementApi measurementApi, BlockRequest blockRequest, Pipeline pipeline) {
+    public static final Object runWithBlock(MeasurementApi measurementApi, BlockRequest blockRequest, Continuation pipeline) {
         LambdaContinuation continuation = new LambdaContinuation(measurementApi, null, 2);
         SourceWrapper2 coroutineContext = new SourceWrapper2(pipeline, pipeline.getContext());
         Object startUndispatchedOrReturn = MiscUtils.startUndispatchedOrReturn(coroutineContext, coroutineContext, continuation);
         return startUndispatchedOrReturn == CoroutineSingletons.COROUTINE_SUSPENDED ? startUndispatchedOrReturn : Unit.INSTANCE;
     }
 
-    public static final Object getMeasurementStatus(MeasurementApi measurementApi, Pipeline pipeline) {
+    public static final Object getMeasurementStatus(MeasurementApi measurementApi, Continuation pipeline) {
         // Order matters: start the completer, hand its callback to the manager, then await. The
         // callback completes the completer with the status.
         Completer completer = new Completer(1, HttpUtils.interceptContinuation(pipeline));
@@ -74,7 +75,7 @@ public abstract class MeasurementApi extends MediaUtils {
         return objAwait;
     }
 
-    public static final Object registerSource(MeasurementApi measurementApi, Uri uri, InputEvent inputEvent, Pipeline pipeline) {
+    public static final Object registerSource(MeasurementApi measurementApi, Uri uri, InputEvent inputEvent, Continuation pipeline) {
         Completer completer = new Completer(1, HttpUtils.interceptContinuation(pipeline));
         completer.start();
         measurementApi.manager.registerSource(uri, inputEvent, new Marker(1), new CompletionCallback(completer));
@@ -87,7 +88,7 @@ public abstract class MeasurementApi extends MediaUtils {
         return Unit.INSTANCE;
     }
 
-    public static final Object registerTrigger(MeasurementApi measurementApi, Uri uri, Pipeline pipeline) {
+    public static final Object registerTrigger(MeasurementApi measurementApi, Uri uri, Continuation pipeline) {
         Completer completer = new Completer(1, HttpUtils.interceptContinuation(pipeline));
         completer.start();
         measurementApi.manager.registerTrigger(uri, new Marker(1), new CompletionCallback(completer));
@@ -99,21 +100,21 @@ public abstract class MeasurementApi extends MediaUtils {
         return Unit.INSTANCE;
     }
 
-    public static final Object registerWebSource(MeasurementApi measurementApi, WebSource webSource, Pipeline pipeline) {
+    public static final Object registerWebSource(MeasurementApi measurementApi, WebSource webSource, Continuation pipeline) {
         Completer completer = new Completer(1, HttpUtils.interceptContinuation(pipeline));
         completer.start();
         MeasurementManager measurementManager = measurementApi.manager;
         throw null;
     }
 
-    public static final Object registerWebTrigger(MeasurementApi measurementApi, WebTrigger webTrigger, Pipeline pipeline) {
+    public static final Object registerWebTrigger(MeasurementApi measurementApi, WebTrigger webTrigger, Continuation pipeline) {
         Completer completer = new Completer(1, HttpUtils.interceptContinuation(pipeline));
         completer.start();
         MeasurementManager measurementManager = measurementApi.manager;
         throw null;
     }
 
-    public static final Object registerSourceRequest(MeasurementApi measurementApi, SourceRequest sourceRequest, Pipeline pipeline) {
+    public static final Object registerSourceRequest(MeasurementApi measurementApi, SourceRequest sourceRequest, Continuation pipeline) {
         Completer completer = new Completer(1, HttpUtils.interceptContinuation(pipeline));
         completer.start();
         MeasurementManager measurementManager = measurementApi.manager;

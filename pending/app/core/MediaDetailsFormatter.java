@@ -128,7 +128,7 @@ public final class MediaDetailsFormatter implements MetadataLoader {
             }
         }
         // Parts are listed in display order: rating, year, duration, seasons, genre.
-        ArrayList parts = ArraysKt.filterNotNull(new String[]{rating, year, duration, seasons, trimmedGenre});
+        ArrayList parts = (ArrayList) ArraysKt.filterNotNull(new String[]{rating, year, duration, seasons, trimmedGenre});
         String string = context.getString(R.string.media_details_metadata_separator);
         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         return CollectionsKt.joinToString(parts, string, "", "", -1, "...", null);

@@ -18,6 +18,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.builders.ListBuilder;
 
 /**
  * Backup storage over the MediaStore Downloads collection, limited to rows whose relative_path
@@ -69,11 +70,11 @@ public final class MediaStoreBackupStorage implements HttpSession {
         String[] strArr2 = {"_id", "_display_name", "_size", "date_modified"};
         ContentResolver contentResolver = this.resolver;
         Uri uri = this.collectionUri;
-        BookmarkList bookmarkList = null;
+        ListBuilder bookmarkList = null;
         Cursor query = contentResolver.query(uri, strArr2, sb2, strArr, null);
         if (query != null) {
             try {
-                BookmarkList mediaStoreEntryList = CollectionsKt.createListBuilder();
+                ListBuilder mediaStoreEntryList = (ListBuilder) CollectionsKt.createListBuilder();
                 while (query.moveToNext()) {
                     Uri withAppendedId = ContentUris.withAppendedId(this.collectionUri, query.getLong(0));
                     Intrinsics.checkNotNullExpressionValue(withAppendedId, "withAppendedId(...)");
@@ -85,7 +86,7 @@ public final class MediaStoreBackupStorage implements HttpSession {
                     // 1700000. A missing display name is stored as "".
                     mediaStoreEntryList.add(new MediaStoreEntry(withAppendedId, string, query.getLong(2), query.getLong(3) * 1000));
                 }
-                bookmarkList = CollectionsKt.build(mediaStoreEntryList);
+                bookmarkList = (ListBuilder) CollectionsKt.build(mediaStoreEntryList);
             } catch (Throwable th) {
                 CloseableKt.closeFinally(query, th);
                 throw th;

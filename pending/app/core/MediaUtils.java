@@ -58,6 +58,10 @@ import kotlin.collections.MapsKt;
 import kotlin.io.CloseableKt;
 import kotlin.ranges.RangesKt;
 import kotlin.text.StringsKt;
+import kotlin.collections.builders.ListBuilder;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.Regex;
 
 public abstract class MediaUtils {
     public static final PlaceholderTask closedMarker = new PlaceholderTask("CLOSED", 2);
@@ -142,14 +146,14 @@ public abstract class MediaUtils {
      * filtered by ids here, in Java. Any bad row, whether too large, failing to decrypt or
      * mismatched, fails the whole load, not just that row.
      */
-    public static BookmarkList loadChannelCache(SQLiteDatabase db, TokenCipher cipher, String sql, String where, String[] args, String sourceId, Set<String> ids, Converter listener) throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+    public static ListBuilder loadChannelCache(SQLiteDatabase db, TokenCipher cipher, String sql, String where, String[] args, String sourceId, Set<String> ids, Converter listener) throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         Intrinsics.checkNotNullParameter(cipher, "cipher");
         Intrinsics.checkNotNullParameter(sourceId, "sourceId");
         Intrinsics.checkNotNullParameter(ids, "ids");
         Cursor cursor = db.rawQuery(TextJoin.appendAll(new StringBuilder("SELECT channel_id,length(data),data FROM "), sql, " WHERE ", where), args);
-        BookmarkList result;
+        ListBuilder result;
         try {
-            BookmarkList builder = CommonUtils2.createBookmarkList();
+            ListBuilder builder = CommonUtils2.createBookmarkList();
             while (cursor.moveToNext()) {
                 String cursorId = cursor.getString(0);
                 if (ids.contains(cursorId)) {
@@ -263,7 +267,7 @@ public abstract class MediaUtils {
      * is not removed. Missing successors are created with id current.id + 1. Returns closedMarker
      * as soon as the chain is found closed.
      */
-    public static final Object findSegment(SegmentNode node, long index, ActivityFunction factory) {
+    public static final Object findSegment(SegmentNode node, long index, Function2 factory) {
         SegmentNode current = node;
         while (current.id < index || current.isRemoved()) {
             AtomicReferenceFieldUpdater updater = SegmentLink.NEXT;
@@ -435,7 +439,7 @@ public abstract class MediaUtils {
         if (!sources.isEmpty()) {
             for (SourceEntry src : sources) {
                 if (src.enabled) {
-                    Abi material = RefUtils.ID_PATTERN;
+                    Regex material = RefUtils.ID_PATTERN;
                     if (Intrinsics.areEqual(RefUtils.volumeRef(src.path), ref)) {
                         return "internal";
                     }
@@ -1023,9 +1027,9 @@ public abstract class MediaUtils {
         return FrozenList.fromArray(dataSize, objArr);
     }
 
-    public abstract Object handleUriEvent(Uri uri, InputEvent inputEvent, Pipeline pipeline);
+    public abstract Object handleUriEvent(Uri uri, InputEvent inputEvent, Continuation pipeline);
 
-    public abstract Object openUri(Uri uri, Pipeline pipeline);
+    public abstract Object openUri(Uri uri, Continuation pipeline);
 
     public abstract boolean areItemsSame(Object oldItem, Object newItem);
 
@@ -1035,5 +1039,5 @@ public abstract class MediaUtils {
 
     public abstract int writeField(String key, byte[] bytes, int position, int nbytes);
 
-    public abstract Object loadItem(Pipeline pipeline);
+    public abstract Object loadItem(Continuation pipeline);
 }

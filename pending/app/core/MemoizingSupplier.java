@@ -1,18 +1,20 @@
 package app.core;
 
-public final class MemoizingSupplier implements Supplier2 {
+import com.google.common.base.Supplier;
+
+public final class MemoizingSupplier implements Supplier {
     public static final UnsetSupplier UNSET = new UnsetSupplier(5);
-    public volatile Supplier2 delegate;
+    public volatile Supplier delegate;
     public final Object lock;
     public Object value;
 
     @Override
     public final Object get() {
-        final Supplier2 delegateInitialized = delegate;
+        final Supplier delegateInitialized = delegate;
 
         // When delegate holds UNSET, value is already computed. The volatile read lets later calls
         // return without taking the lock.
-        Supplier2 sup = UNSET;
+        Supplier sup = UNSET;
         if (delegateInitialized != sup) {
 
             synchronized (lock) {
@@ -45,7 +47,7 @@ public final class MemoizingSupplier implements Supplier2 {
                 : obj) + ")";
     }
 
-    public MemoizingSupplier(final Supplier2 supplier) {
+    public MemoizingSupplier(final Supplier supplier) {
         lock = new Object();
         supplier.getClass();
         delegate = supplier;

@@ -56,6 +56,7 @@ import kotlin.ResultKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
+import kotlin.jvm.functions.Function2;
 
 public abstract class MiscUtils {
 
@@ -202,7 +203,7 @@ public abstract class MiscUtils {
       Intrinsics.checkNotNullExpressionValue(result, "toString(...)");
       return result;
    }
-   public static final Object runSuspendBlock(ScopedCoroutine continuation, ScopedCoroutine data, ActivityFunction block) {
+   public static final Object runSuspendBlock(ScopedCoroutine continuation, ScopedCoroutine data, Function2 block) {
       try {
          Object value;
          try {

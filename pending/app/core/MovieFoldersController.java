@@ -15,7 +15,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.core.Kk;
 import kotlin.Pair;
-import app.core.mj0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
 
@@ -76,7 +75,7 @@ public final class MovieFoldersController {
     if (isDialogActive(movieFoldersController, dialogRef, atomicBoolean)) {
       ActionContext actionContext = movieFoldersController.context;
       // An mj0 result skips item handling, and only the failure check below applies.
-      if (!(serializable instanceof mj0)) {
+      if (!(serializable instanceof kotlin.Result.Failure)) {
         // pair.A holds the folder entries and pair.B the count of stale folders.
         Pair pair = (Pair) serializable;
         List list = (List) pair.getFirst();

@@ -305,7 +305,7 @@ public final class MovieLibrary {
                         RegexMatchResult yearMatch = MediaUtils2.findMatch(matcher, 0, title);
 
                         if (yearMatch != null) {
-                            String beforeYear = title.substring(0, yearMatch.getRange().first);
+                            String beforeYear = title.substring(0, yearMatch.getRange().getFirst());
                             Intrinsics.checkNotNullExpressionValue(beforeYear, "substring(...)");
 
                             String trimmed = StringsKt.trim(beforeYear).toString();

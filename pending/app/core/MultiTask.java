@@ -996,7 +996,7 @@ public final class MultiTask implements PlaybackSessionFactory {
         String strMj = number != null ? context.getResources().getQuantityString(R.plurals.programme_timing_duration, number.intValue(), number) : null;
         // Null parts are dropped before joining, so a missing duration or remaining time leaves no
         // doubled separator.
-        ArrayList parts = ArraysKt.filterNotNull(new String[]{formatTimingSpan(programme), strMj, formatRemainingTime(d)});
+        ArrayList parts = (ArrayList) ArraysKt.filterNotNull(new String[]{formatTimingSpan(programme), strMj, formatRemainingTime(d)});
         String string = context.getString(R.string.programme_timing_separator);
         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         return CollectionsKt.joinToString(parts, string, "", "", -1, "...", null);

@@ -576,7 +576,7 @@ public final class MultiViewDialog extends BaseDialog {
                 boolean otherGroup = selectedGroup.length() != 0
                         && (selectedGroup.equals("__ungrouped__") ? !StringsKt.isBlank(channel.getGroup())
                         : !Objects.equals(channel.getGroup(), selectedGroup));
-                if (!otherGroup && (Boolean) keep.apply(channel.getName())) {
+                if (!otherGroup && (Boolean) keep.convert(channel.getName())) {
                     filtered.add(value);
                 }
             }

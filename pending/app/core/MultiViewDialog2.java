@@ -48,6 +48,7 @@ import app.core.my;
 import app.core.nY;
 import app.core.t6;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Hosts up to four players in a grid, with one of them optionally shown fullscreen. Every per-slot
@@ -66,7 +67,7 @@ public final class MultiViewDialog2 extends BaseDialog {
    public final GuardedSet streamConnections;
    public final ActivityCallback playbackHooks;
    public final ActionTask10 progressUpdater;
-   public final ActivityFunction playerFactory;
+   public final Function2 playerFactory;
    public final ActionRunner4 releaser;
    public LinearLayout rootLayout;
    public LinearLayout headerLayout;
@@ -110,7 +111,7 @@ public final class MultiViewDialog2 extends BaseDialog {
 
    public MultiViewDialog2(MainActivity activity, List initialSlots, int startCount, SourceRepository repository, PlaylistLibraryEditor backendChannels, Catalogue2 catalogue, RecordingStore storage, StreamSessionManager turns, GuardedSet streamConnections, ActivityCallback playbackHooks, ActionTask10 progressUpdater, ActionRunner4 releaser) {
       super(activity, 0);
-      ActivityFunction playerFactory = new BackupWorker(2, HlsSourceFactory.INSTANCE, HlsSourceFactory.class, "player", "player(Landroid/content/Context;Lbg/orbit/providers/ResolvedStream;)Landroidx/media3/exoplayer/ExoPlayer;", 0, 0, 3);
+      Function2 playerFactory = new BackupWorker(2, HlsSourceFactory.INSTANCE, HlsSourceFactory.class, "player", "player(Landroid/content/Context;Lbg/orbit/providers/ResolvedStream;)Landroidx/media3/exoplayer/ExoPlayer;", 0, 0, 3);
       Intrinsics.checkNotNullParameter(repository, "repository");
       Intrinsics.checkNotNullParameter(backendChannels, "backendChannels");
       Intrinsics.checkNotNullParameter(catalogue, "catalogue");

@@ -36,7 +36,7 @@ public final class MultiViewLoadCallback implements Converter {
         int kind = this.kind;
         Object found = null;
 
-        VoidResult done = Unit.INSTANCE;
+        Unit done = Unit.INSTANCE;
         MultiViewDialog view = this.view;
         Object result;
         switch (kind) {

@@ -1,9 +1,10 @@
 package app.core;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.Continuation;
 
 public final class NonNullChecker extends RestrictedCoroutine {
-    public NonNullChecker(Pipeline pipeline) {
+    public NonNullChecker(Continuation pipeline) {
         super(pipeline);
     }
 

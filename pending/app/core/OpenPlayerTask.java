@@ -62,7 +62,7 @@ public final class OpenPlayerTask implements Runnable {
                     try {
                         Context context = this.host.getContext();
                         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-                        final ExoPlayer exoPlayer = (ExoPlayer) this.host.playerFactory.process(context, resolvedStream);
+                        final ExoPlayer exoPlayer = (ExoPlayer) this.host.playerFactory.invoke(context, resolvedStream);
                         this.host.players[i] = exoPlayer;
                         final PlayerImpl player = (PlayerImpl) exoPlayer;
                         final TrackParams trackParams = (TrackParams) player.getTrackParameters();

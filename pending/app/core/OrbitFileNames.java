@@ -7,10 +7,11 @@ import java.util.Locale;
 import java.util.NoSuchElementException;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
+import kotlin.text.Regex;
 
 public abstract class OrbitFileNames {
-    public static final Abi LANGUAGE_CODE = new Abi("[a-z]{2,3}");
-    public static final Abi ORBIT_SUFFIX = new Abi("(\\.[a-z]{2,3})?\\.orbit(?:\\.(\\d+))?");
+    public static final Regex LANGUAGE_CODE = new Regex("[a-z]{2,3}");
+    public static final Regex ORBIT_SUFFIX = new Regex("(\\.[a-z]{2,3})?\\.orbit(?:\\.(\\d+))?");
 
     /**
      * Returns null when the extension has no subtitle MIME type. Otherwise it returns the first
@@ -26,7 +27,7 @@ public abstract class OrbitFileNames {
         String code = StringsKt.substringBefore(language, '-', language).toLowerCase(locale);
         Intrinsics.checkNotNullExpressionValue(code, "toLowerCase(...)");
         // Only 2 or 3 lowercase letters pass. Anything else drops the language part from the name.
-        if (!LANGUAGE_CODE.e(code)) code = null;
+        if (!LANGUAGE_CODE.matches(code)) code = null;
         String lang = code != null ? LanguageCodes2.b(code) : null;
         String langPart = lang != null ? ".".concat(lang) : "";
         String base = nameStem.concat(langPart);
@@ -65,7 +66,7 @@ public abstract class OrbitFileNames {
         Intrinsics.checkNotNullExpressionValue(nameLower, "toLowerCase(...)");
         if (!StringsKt.startsWith(nameLower, filmLower, false)) return null;
         String rest = StringsKt.removePrefix(nameLower, filmLower);
-        RegexMatchResult mr = ORBIT_SUFFIX.d(rest);
+        RegexMatchResult mr = ORBIT_SUFFIX.matchEntire(rest);
         if (mr == null) return null;
         // A language part, when present, must be recognised by LanguageCodes2.b, or the whole name
         // is rejected.

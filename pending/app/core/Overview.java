@@ -221,7 +221,7 @@ public final class Overview {
       }
 
       // Result order: volumes, missing volumes, places, then actions for orphaned films.
-      return CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.plus(volumeUsages, missingVolumeEntries), placeRecords), actionItems);
+      return (ArrayList) CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.plus(volumeUsages, missingVolumeEntries), placeRecords), actionItems);
    }
 
    public final RoleState stateFor(MediaCategory role) {
@@ -375,7 +375,7 @@ public final class Overview {
          placeRows.add(new PlaceChoice(ref, name, label, 0L, isCurrent, 40));
       }
 
-      ArrayList choices = CollectionsKt.plus(volumeRows, placeRows);
+      ArrayList choices = (ArrayList) CollectionsKt.plus(volumeRows, placeRows);
       // With no preferred ref the list is returned unchanged, even if no row is current.
       if (preferredRef == null) {
          return choices;
@@ -392,7 +392,7 @@ public final class Overview {
          if (volRoot != null) {
             // A volume target is inserted after the volume rows and before the places, labelled
             // with its volume root.
-            return CollectionsKt.plus(CollectionsKt.plus(volumeRows, new PlaceChoice(current, "", volRoot, 0L, true, 8)), placeRows);
+            return (ArrayList) CollectionsKt.plus(CollectionsKt.plus(volumeRows, new PlaceChoice(current, "", volRoot, 0L, true, 8)), placeRows);
          } else {
             String placeId = RefUtils.placeIdFromRef(current);
             if (placeId != null) {
@@ -412,7 +412,7 @@ public final class Overview {
             String label = selectedLabel == null ? "" : selectedLabel;
             // A place target goes last, labelled with the place's name when that place still
             // exists.
-            return CollectionsKt.plus(choices, new PlaceChoice(current, label, null, 0L, true, 12));
+            return (ArrayList) CollectionsKt.plus(choices, new PlaceChoice(current, label, null, 0L, true, 12));
          }
       }
    }

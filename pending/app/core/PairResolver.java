@@ -1,8 +1,9 @@
 package app.core;
 
 import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function2;
 
-public final class PairResolver implements ActivityFunction {
+public final class PairResolver implements Function2 {
     public final DlnaMediaProvider clock;
     public final long deadline;
     public final ContentDirectoryClient resolver;

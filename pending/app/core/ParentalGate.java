@@ -143,7 +143,7 @@ public final class ParentalGate {
         return groups != null ? groups : (Set) hw.A;
     }
 
-    public final void updateGroups(Callback mutation) {
+    public final void updateGroups(Converter mutation) {
         // Read, mutation and write all happen under one lock, so two concurrent updates cannot
         // drop each other's changes.
         synchronized (lock) {
@@ -173,7 +173,7 @@ public final class ParentalGate {
         return sources != null ? sources : (Set) hw.A;
     }
 
-    public final void updateMediaSources(Callback mutation) {
+    public final void updateMediaSources(Converter mutation) {
         synchronized (lock) {
             Set draft = Ek.R0(this.getMediaSources());
             mutation.convert(draft);
@@ -184,7 +184,7 @@ public final class ParentalGate {
         }
     }
 
-    public final boolean replaceHash(StoredHash next, Callback block) {
+    public final boolean replaceHash(StoredHash next, Converter block) {
         boolean replaced;
         // block sees the current pair, or null if none is stored, and decides under lock whether
         // to replace it. A successful replace also clears the retry lock. Returns whether the pair

@@ -6,7 +6,7 @@ import kotlin.Unit;
  * Runs one of four view actions chosen by actionId. 0, 1 and 2 are fixed cases, and any other
  * value falls through to onBack.
  */
-public final class PendingAction implements Action {
+public final class PendingAction implements ResultTask {
     public final int actionId;
     public final FileBrowserView owner;
 

@@ -5,7 +5,7 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class PendingOperationReset
-implements Action {
+implements ResultTask {
     public final int kind;
     public final BackupManager owner;
 
@@ -15,7 +15,7 @@ implements Action {
     }
 
     @Override
-    public final Object invoke() {
+    public final Object call() {
         switch (this.kind) {
             // Kind 0 also removes the "backup:operation" layer. The context must be a MainActivity
             // that has a layer host.

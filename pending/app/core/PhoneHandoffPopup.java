@@ -20,10 +20,10 @@ public final class PhoneHandoffPopup implements PopupPage {
    public final TextView statusView;
    public final TextView addressView;
    public final PopupButton closeButton;
-   public final Callback listener;
+   public final Converter listener;
    public final ScrollView scrollView;
 
-   public PhoneHandoffPopup(Context context, String address, int statusRes, PopupController popup, Callback listener) {
+   public PhoneHandoffPopup(Context context, String address, int statusRes, PopupController popup, Converter listener) {
       this.listener = listener;
       LinearLayout root = ViewFactory.verticalLayout(context);
       root.setTag("source:phone");

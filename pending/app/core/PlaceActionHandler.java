@@ -8,12 +8,11 @@ import java.util.Map;
 import kotlin.Unit;
 import app.core.Cw0;
 import app.core.Ek;
-import app.core.LD;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.MapsKt;
 
-public final class PlaceActionHandler implements LD {
+public final class PlaceActionHandler implements Converter {
 
   public final int kind;
   public final StorageController screen;
@@ -26,7 +25,7 @@ public final class PlaceActionHandler implements LD {
     }
 
     @Override
-    public final Object b(Object obj) {
+    public final Object convert(Object obj) {
         Object obj2;
         // kind 0 handles an entered place name. Any other kind handles the outcome of a removal
         // request.

@@ -13,8 +13,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.core.JD;
-import app.core.LD;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -61,8 +59,8 @@ public final class PlaybackController2
 	public final GuardedSet           connections;
 	public final ChannelEventHandler  host;
 	public final ScreenController2    config;
-	public final LD                   onStart;
-	public final LD                   onError;
+	public final Converter                   onStart;
+	public final Converter                   onError;
 	public final Handler              mainHandler;
 	public final ServiceHub           stateMachine;
 	public final ActionQueue          dispatcher;
@@ -151,7 +149,7 @@ public final class PlaybackController2
 		return new LiveBufferWindow(lastPosition, bufferedMs, lastSeen, value.localBufferReady, summary);
 	}
 
-	public final void startLoad(Channel item, long position, boolean switching, ArchiveKey log, JD callback)
+	public final void startLoad(Channel item, long position, boolean switching, ArchiveKey log, ResultTask callback)
 	{
 		// Drops any pending main-thread task and cancels the previous load before a new one
 		// starts.

@@ -1,6 +1,8 @@
 package app.core;
 
-public final class PlaybackSettingsHolder implements Supplier2 {
+import com.google.common.base.Supplier;
+
+public final class PlaybackSettingsHolder implements Supplier {
 
     public static final PlaybackSettingsHolder INSTANCE = new PlaybackSettingsHolder();
 

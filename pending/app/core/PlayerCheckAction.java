@@ -1,13 +1,12 @@
 package app.core;
 
 import bg.orbit.tv.MainActivity;
-import app.core.JD;
 
 /**
  * Checks whether the given player is still the activity's current one.
  * In any mode other than 0 the activity must also be ready and the source in LOCAL_BUFFER mode.
  */
-public final class PlayerCheckAction implements JD {
+public final class PlayerCheckAction implements ResultTask {
   public final int mode;
   public final MainActivity activity;
   public final PlayerSession target;
@@ -20,7 +19,7 @@ public final class PlayerCheckAction implements JD {
   }
 
   @Override
-  public final Object a() {
+  public final Object call() {
     switch (mode) {
       case 0:
         return activity.player == target;

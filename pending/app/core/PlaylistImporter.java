@@ -7,7 +7,6 @@ import java.util.List;
 import java.util.regex.Pattern;
 
 import app.core.Gk;
-import app.core.JD;
 import app.core.rF;
 import app.core.sg;
 import app.core.t6;
@@ -20,10 +19,10 @@ public final class PlaylistImporter {
     public static final PlaylistImporter instance = new PlaylistImporter();
 
     @SuppressWarnings("unchecked")
-    public static ParsedPayload parsePlaylist(byte[] data, char[] password, JD playlistName) throws BackupException {
+    public static ParsedPayload parsePlaylist(byte[] data, char[] password, ResultTask playlistName) throws BackupException {
         Intrinsics.checkNotNullParameter(data, "bytes");
 
-        String name = (String) playlistName.a();
+        String name = (String) playlistName.call();
 
         try {
             byte[] decryptedBytes;
@@ -96,7 +95,7 @@ public final class PlaylistImporter {
             List channels;
             boolean isM3u = playlistSource.getKind() == SourceKind.M3U;
 
-            List emptyList = EmptyList.A;
+            List emptyList = EmptyList.INSTANCE;
 
             if (isM3u) {
                 channels = emptyList;

@@ -6,18 +6,19 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function2;
 
 /**
  * The constructor picks the mode. Mode 0 copies a stream into a ByteArrayOutputStream capped at
  * limit bytes. Mode 1 records a gap on a PlaybackController2.
  */
-public final class ProcessorAdapter implements ActivityFunction  {
+public final class ProcessorAdapter implements Function2  {
     public final Object target;
     public final int mode;
     public final int limit;
 
     @Override
-    public final Object process(final Object input, final Object extra) {
+    public final Object invoke(final Object input, final Object extra) {
         try {
             switch (this.mode) {
                 case 0:

@@ -74,7 +74,6 @@ import app.core.ih0;
 import app.core.kN;
 import app.core.lL;
 import app.core.mN;
-import app.core.mj0;
 import app.core.nY;
 import app.core.ns0;
 import app.core.rF;
@@ -1006,8 +1005,8 @@ public abstract class ProfileUtils implements SharedUtility {
      * found. Everything from the bracketed year onward is dropped before the name is cleaned.
      */
     public static Pair parseNameVersion(String title) {
-        String cleaned = SubtitleQuery.TITLE_PATTERN.replaceAll(title, new DispatchFunction(16));
-        ZU yearMatch = SubtitleQuery.YEAR_IN_BRACKETS_PATTERN.find(cleaned);
+        String cleaned = SubtitleQuery.TITLE_PATTERN.replace(title, new DispatchFunction(16));
+        ZU yearMatch = SubtitleQuery.YEAR_IN_BRACKETS_PATTERN.find(cleaned, 0);
         if (yearMatch != null) {
             cleaned = cleaned.substring(0, yearMatch.b().A);
         }
@@ -1335,7 +1334,7 @@ public abstract class ProfileUtils implements SharedUtility {
             loggable = ResultKt.createFailure(e);
         }
         Boolean disabled = Boolean.FALSE;
-        if ((Boolean) (loggable instanceof mj0 ? disabled : loggable)) {
+        if ((Boolean) (loggable instanceof kotlin.Result.Failure ? disabled : loggable)) {
             try {
                 Log.i("OrbitImages", message + " " + address);
             } catch (Throwable e) {

@@ -41,7 +41,7 @@ public abstract class ProgrammeFormat {
                     new Pair("startMs", programme.getStart()),
                     new Pair("endMs", programme.getEnd())
                 };
-        return MapsKt.mapOf(pairs);
+        return new LinkedHashMap(MapsKt.mapOf(pairs));
     }
 
     public static String formatDateTime(long epochMs, ZoneId zone) {

@@ -8,13 +8,11 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 
 import kotlin.Unit;
-import app.core.JD;
 import app.core.Ko;
 import kotlin.Pair;
-import app.core.mj0;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ProgrammeMenuAction implements JD {
+public final class ProgrammeMenuAction implements ResultTask {
    public final int kind;
    public final MainActivity activity;
    public final Channel channel;
@@ -35,7 +33,7 @@ public final class ProgrammeMenuAction implements JD {
    }
 
    @Override
-   public final Object a() {
+   public final Object call() {
       int kind = this.kind;
       Programme programme = this.programme;
       Channel channel = this.channel;
@@ -53,7 +51,7 @@ public final class ProgrammeMenuAction implements JD {
             } catch (Throwable e) {
                lookup = Ko.l(e);
             }
-            Config config = (Config) (lookup instanceof mj0 ? null : lookup);
+            Config config = (Config) (lookup instanceof kotlin.Result.Failure ? null : lookup);
             if (config != null) {
                long startMs = programme.getStartMs();
                if (currentTimeMillis < programme.getEndMs() && startMs <= currentTimeMillis) {
@@ -121,7 +119,7 @@ public final class ProgrammeMenuAction implements JD {
             } catch (Throwable e) {
                lookup = Ko.l(e);
             }
-            Config config = (Config) (!(lookup instanceof mj0) ? lookup : null);
+            Config config = (Config) (!(lookup instanceof kotlin.Result.Failure) ? lookup : null);
             if (config != null && ProviderUtils.hasCatchUp(channel, programme, config.getCatchUpWindow())) {
                activity.checkAndRun(channel, programme, new MainActivityTask6(9, activity));
             }

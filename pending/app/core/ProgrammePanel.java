@@ -20,6 +20,7 @@ import java.util.List;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.Function;
 
 /**
  * Overlay with two layouts picked by variant. The untyped fields hold different objects per
@@ -33,7 +34,7 @@ public final class ProgrammePanel implements OverlayView {
     public final Object programme;
     public final Object entries;
     public final Object ids;
-    public final BaseMarker callback;
+    public final Function callback;
     public final Object formatter;
     public final Object scroll;
     public Object timingView;

@@ -55,6 +55,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.collections.MapsKt;
 import kotlin.text.StringsKt;
+import kotlin.ranges.IntRange;
 
 public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelector, NE, TimeMapper2, ByteTransform, StreamResolver {
 
@@ -157,7 +158,7 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
             } catch (Throwable e) {
                 result = ResultKt.createFailure(e);
             }
-            if (!(result instanceof mj0)) {
+            if (!(result instanceof kotlin.Result.Failure)) {
                 return;
             }
         }
@@ -948,7 +949,7 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
         FormField xc2 = new FormField(122, string4, null, null, false);
         String string5 = activity.getString(R.string.premium_account_repeat);
         Intrinsics.checkNotNullExpressionValue(string5, "getString(...)");
-        ArrayList inputs = CollectionsKt.plus(list, CollectionsKt.listOf(new FormField[]{xc2, new FormField(122, string5, null, null, false)}));
+        ArrayList inputs = (ArrayList) CollectionsKt.plus(list, CollectionsKt.listOf(new FormField[]{xc2, new FormField(122, string5, null, null, false)}));
         String string6 = activity.getString(R.string.premium_account_save);
         Intrinsics.checkNotNullExpressionValue(string6, "getString(...)");
         Dialog accountDialog = ResultUtils.showFormDialog$default(activity, string, inputs, string6, false, new PremiumAccountCallback(email, activity, authManager, loginLabel, subscriptionStateStore, billingManager), 16);
@@ -1078,7 +1079,7 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
                         } catch (Throwable e) {
                             result = ResultKt.createFailure(e);
                         }
-                        List valid = (List) (result instanceof mj0 ? null : result);
+                        List valid = (List) (result instanceof kotlin.Result.Failure ? null : result);
                         if (valid != null) {
                             String first = (String) CollectionsKt.singleOrNull(valid);
                             s = first != null ? first : trimmed;
@@ -1230,7 +1231,7 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(days, "days");
         List J0 = CollectionsKt.sorted(days);
-        String string = J0.equals(CollectionsKt.toList(new ML(1, 7, 1))) ? context.getString(R.string.recording_every_day) : J0.equals(CollectionsKt.toList(new ML(1, 5, 1))) ? context.getString(R.string.recording_weekdays_short) : J0.equals(CollectionsKt.listOf(new Integer[]{6, 7})) ? context.getString(R.string.recording_weekend_short) : !J0.equals(EmptyList.INSTANCE) ? CollectionsKt.joinToString(CollectionsKt.sorted(days), ", ", "", "", -1, "...", new StringSplitterLabel(context, 1)) : context.getString(R.string.recording_no_days);
+        String string = J0.equals(CollectionsKt.toList(new IntRange(1, 7))) ? context.getString(R.string.recording_every_day) : J0.equals(CollectionsKt.toList(new IntRange(1, 5))) ? context.getString(R.string.recording_weekdays_short) : J0.equals(CollectionsKt.listOf(new Integer[]{6, 7})) ? context.getString(R.string.recording_weekend_short) : !J0.equals(EmptyList.INSTANCE) ? CollectionsKt.joinToString(CollectionsKt.sorted(days), ", ", "", "", -1, "...", new StringSplitterLabel(context, 1)) : context.getString(R.string.recording_no_days);
         Intrinsics.checkNotNull(string);
         return string;
     }

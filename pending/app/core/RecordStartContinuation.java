@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
  * State 0 refreshes the role's storage and chains a state 1 instance,
  * which then applies the probe result.
  */
-public final class RecordStartContinuation implements Callback {
+public final class RecordStartContinuation implements Converter {
     public final int state;
     public final RecordingStore owner;
     public final MediaCategory role;

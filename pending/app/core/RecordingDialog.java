@@ -26,10 +26,8 @@ import app.core.Cw0;
 import app.core.Ek;
 import app.core.Fk;
 import app.core.Gk;
-import app.core.JD;
 import app.core.Kw0;
-import app.core.LD;
-import app.core.ML;
+import kotlin.ranges.IntRange;
 import app.core.ZD;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
@@ -47,7 +45,7 @@ public final class RecordingDialog extends BaseDialog {
     public String mode;
     public final ZD onSave;
     public final RecordingRule originalDraft;
-    public final LD existing;
+    public final Converter existing;
     public final Integer presetTitle;
     public RecordingRule draft;
     public final boolean scheduleMode;
@@ -132,7 +130,7 @@ public final class RecordingDialog extends BaseDialog {
      * Adds a full-width row, 52dp tall, to body. It works only after onCreate has created body and
      * throws otherwise.
      */
-    public final ActionButton addRow(String text, JD onClick) {
+    public final ActionButton addRow(String text, ResultTask onClick) {
         Context context = this.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         ActionButton row = DeviceUtils.createDefaultChip(context, text, new ConditionalSupplier(this, onClick, 0));
@@ -188,7 +186,7 @@ public final class RecordingDialog extends BaseDialog {
      * Width 0 with weight 1 makes every footer button take an equal share of the footer width, at
      * 52dp tall.
      */
-    public final void addFooterButton(int labelRes, JD onClick) {
+    public final void addFooterButton(int labelRes, ResultTask onClick) {
         Context context = this.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         ActionButton button = DeviceUtils.createChipFromResource(labelRes, context, new ConditionalSupplier(this, onClick, 1));
@@ -409,10 +407,10 @@ public final class RecordingDialog extends BaseDialog {
     public final void showScheduleEditor() {
         this.switchMode("days");
         Integer everyDayLabel = R.string.recording_every_day;
-        List everyDay = Ek.O0(new ML(1, 7, 1));
+        List everyDay = Ek.O0(new IntRange(1, 7));
         Pair everyDayPreset = new Pair(everyDayLabel, everyDay);
         Integer weekdaysLabel = R.string.recording_weekdays;
-        List weekdays = Ek.O0(new ML(1, 5, 1));
+        List weekdays = Ek.O0(new IntRange(1, 5));
         Pair weekdaysPreset = new Pair(weekdaysLabel, weekdays);
         Integer weekendLabel = R.string.recording_weekend;
         // Day numbers start at 1 for the first name from weekdayNames, so 6 and 7 are the sixth

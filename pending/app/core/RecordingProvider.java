@@ -20,6 +20,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.builders.ListBuilder;
 
 public final class RecordingProvider {
     public static final RegexMatcher idPattern = new RegexMatcher("[a-zA-Z0-9-]{8,64}");
@@ -146,7 +147,7 @@ public final class RecordingProvider {
         RecordingScheduler3 scheduler = this.database;
 
         Intrinsics.checkNotNullParameter(ruleId, "ruleId");
-        BookmarkList tasks = scheduler.getStore().loadTasks();
+        ListBuilder tasks = scheduler.getStore().loadTasks();
         ArrayList list = new ArrayList();
 
         ListIterator iterator = tasks.listIterator(0);
@@ -423,7 +424,7 @@ public final class RecordingProvider {
         ChannelGate gate = this.channels;
 
         ChannelAccessPolicy policy = gate.channels.buildSettings();
-        BookmarkList sources = gate.library.getDatabase().getAllSources();
+        ListBuilder sources = gate.library.getDatabase().getAllSources();
         // The map is sized from the source count, never below 16.
         int expected = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(sources, 10));
         if (expected < 16) {
@@ -478,7 +479,7 @@ public final class RecordingProvider {
         // Earliest upcoming pending start per rule, scanned in pages of 80 tasks.
         while (!ruleIds.isEmpty()) {
             ReminderKind kind = ReminderKind.RECORD;
-            BookmarkList batch = scheduler.getStore().loadTasksPage(index, 80, kind);
+            ListBuilder batch = scheduler.getStore().loadTasksPage(index, 80, kind);
             ListIterator iterator = batch.listIterator(0);
             EntryIterator it = (EntryIterator) iterator;
             while (it.hasNext()) {
@@ -495,7 +496,7 @@ public final class RecordingProvider {
 
             // ruleIds never shrinks, so the scan runs over all RECORD tasks until a batch returns
             // fewer than 80.
-            int pageCount = batch.count;
+            int pageCount = batch.size();
             index += pageCount;
             if (pageCount < 80) {
                 break;

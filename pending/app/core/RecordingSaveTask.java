@@ -3,7 +3,7 @@ package app.core;
 import kotlin.Unit;
 
 /** Saves the watch state of one media entry. */
-public final class RecordingSaveTask implements Action {
+public final class RecordingSaveTask implements ResultTask {
     public final WatchlistStore store;
     public final MediaEntry2 entry;
     public final long positionMillis;

@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.ListIterator;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.builders.ListBuilder;
 
 public final class RecordingScheduler2 {
 
@@ -132,7 +133,7 @@ public final class RecordingScheduler2 {
 	public static void rescheduleAll(Context context, Converter converter) {
 		TaskStore store = new TaskStore(context, converter);
 		try {
-			BookmarkList tasks = store.loadTasks();
+			ListBuilder tasks = store.loadTasks();
 			ArrayList pending = new ArrayList();
 
 			// Keep pending tasks and running tasks that are no longer being recorded.

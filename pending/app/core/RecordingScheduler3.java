@@ -42,7 +42,7 @@ public final class RecordingScheduler3 {
         Intrinsics.checkNotNullParameter(taskId, "");
         TaskStore store = getStore();
         store.getClass();
-        Callback onChanged = store.readStore;
+        Converter onChanged = store.readStore;
         if (onChanged == null) {
             throw new IllegalStateException("a task store opened for reading was written");
         }

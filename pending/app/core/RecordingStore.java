@@ -565,7 +565,7 @@ public final class RecordingStore {
                 PendingCount pending2 = pendingCount > 0 ? new PendingCount(pendingCount) : null;
                 // Finished recordings are reported only for SMB places.
                 SmbCount smb = (finishedCount > 0 && currentPlace.getDestination().getKind() == MediaSourceType.SMB) ? new SmbCount(finishedCount) : null;
-                ArrayList combined = CollectionsKt.plus(roleHolders, ArraysKt.filterNotNull(new Marker9[]{filmsState, pending2, smb}));
+                ArrayList combined = (ArrayList) CollectionsKt.plus(roleHolders, ArraysKt.filterNotNull(new Marker9[]{filmsState, pending2, smb}));
                 List causes = combined.isEmpty() ? CollectionsKt.listOf(NoConsequence.INSTANCE) : combined;
                 return new ConfirmState(causes);
             }

@@ -3,7 +3,7 @@ package app.core;
 import bg.orbit.tv.recording.RecordingService;
 import kotlin.Unit;
 
-public final class RecordingTask2 implements Action {
+public final class RecordingTask2 implements ResultTask {
     public final RecordingService recordingService;
     public final DialogRef entry;
     public final int kind;

@@ -14,12 +14,13 @@ import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Two-argument function whose behavior is chosen by kind. Arguments must have the types each case
  * casts to, or a ClassCastException follows.
  */
-public final class ReduceFunction implements ActivityFunction {
+public final class ReduceFunction implements Function2 {
     public final int kind;
 
     public ReduceFunction(int kind) {
@@ -27,9 +28,9 @@ public final class ReduceFunction implements ActivityFunction {
     }
 
     @Override
-    public final Object apply(Object first, Object second) {
+    public final Object invoke(Object first, Object second) {
         String empty = "";
-        VoidResult done = Unit.INSTANCE;
+        Unit done = Unit.INSTANCE;
         Object result;
         switch (this.kind) {
             case 0: {

@@ -2,12 +2,13 @@ package app.core;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
+import kotlin.text.Regex;
 
 /**
  * References take three forms: "internal", "volume:<root>" or "place:<id>".
  */
 public abstract class RefUtils {
-    public static final Abi ID_PATTERN = new Abi("[A-Za-z0-9_-]{1,80}");
+    public static final Regex ID_PATTERN = new Regex("[A-Za-z0-9_-]{1,80}");
 
     /**
      * Valid when the reference is "internal", a volume root starting with "/", or a place id of 1

@@ -7,11 +7,12 @@ import app.core.Od;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.Function;
 
 /**
  * Two references are equal when D, E, flags, arity, B and e() all match.
  */
-public abstract class ReflectiveFunction extends Od implements Countable3, FunctionDelegate, BaseMarker {
+public abstract class ReflectiveFunction extends Od implements Countable3, FunctionDelegate, Function {
     public final int kind;
     public final int flags;
 

@@ -43,7 +43,7 @@ public final class ReminderController {
          String id = task.getId();
          Channel channel = task.getChannel();
          String title = task.getTitle();
-         List days = CollectionsKt.toList(new IntRange(1, 7, 1));
+         List days = CollectionsKt.toList(new IntRange(1, 7));
          String time = start.toLocalTime().withSecond(0).withNano(0).toString();
          Intrinsics.checkNotNullExpressionValue(time, "toString(...)");
          String zoneId = zone.getId();

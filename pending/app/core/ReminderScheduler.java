@@ -11,6 +11,7 @@ import java.util.List;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
+import kotlin.ranges.IntRange;
 
 public final class ReminderScheduler {
 
@@ -74,7 +75,7 @@ public final class ReminderScheduler {
         ZonedDateTime zonedDateTimeAtZone = Instant.ofEpochMilli(seed.startTime).atZone(zoneIdSystemDefault);
         String id = IdFactory.newId("toString(...)");
         // The rule covers every day from 1 to 7.
-        List days = CollectionsKt.toList(new IntegerRange(1, 7, 1));
+        List days = CollectionsKt.toList(new IntRange(1, 7));
         // Start time is kept to the minute, in the system default zone.
         String startText = zonedDateTimeAtZone.toLocalTime().withSecond(0).withNano(0).toString();
         String zoneId = zoneIdSystemDefault.getId();
@@ -89,7 +90,7 @@ public final class ReminderScheduler {
         Intrinsics.checkNotNullParameter(channel, "channel");
         RecordingRule recordingRule;
         if (rule == null) {
-            recordingRule = new RecordingRule(IdFactory.newId("toString(...)"), channel, channel.getName(), CollectionsKt.toList(new IntegerRange(1, 7, 1)), "20:00", ZoneId.systemDefault().getId(), LocalDate.now().toString(), 60, true, null, "");
+            recordingRule = new RecordingRule(IdFactory.newId("toString(...)"), channel, channel.getName(), CollectionsKt.toList(new IntRange(1, 7)), "20:00", ZoneId.systemDefault().getId(), LocalDate.now().toString(), 60, true, null, "");
         } else {
             recordingRule = rule;
         }
@@ -105,7 +106,7 @@ public final class ReminderScheduler {
         this.scheduler.dispatch(dispatchTask, backgroundTask);
     }
 
-    public final void runWithCallback(Action action, Callback callback) {
+    public final void runWithCallback(Action action, Converter callback) {
         DialogRef dialogRef = new DialogRef();
         // Both tasks share the same DialogRef.
         BackgroundTask backgroundTask = new BackgroundTask(11, action, dialogRef, this);

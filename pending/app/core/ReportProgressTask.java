@@ -3,7 +3,7 @@ package app.core;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ReportProgressTask implements Action {
+public final class ReportProgressTask implements ResultTask {
     public final long durationMs;
     public final ReminderScheduler hub;
     public final RecordingRule itemRef;

@@ -16,7 +16,7 @@ public final class RequestGate {
      * pending was cleared emits. The action runs outside the lock.
      */
     public void emitValue(boolean repeat, Action action) {
-        if (((Callback) this.sink) == null) {
+        if (((Converter) this.sink) == null) {
             return;
         }
         int count;
@@ -33,7 +33,7 @@ public final class RequestGate {
                 count = 1;
             }
         }
-        Callback callback = (Callback) this.sink;
+        Converter callback = (Converter) this.sink;
         Object call = action.call();
         // The suffix appears only for a count above 1. After reset() sequence is
         // Integer.MIN_VALUE, so the next repeat gives MIN_VALUE + 1 and no suffix.

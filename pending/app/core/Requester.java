@@ -1,8 +1,9 @@
 package app.core;
 
 import kotlin.jvm.functions.Function3;
+import kotlin.coroutines.Continuation;
 
-public interface Requester extends Pipeline {
+public interface Requester extends Continuation {
 
     /**
      * Pairs with release, which takes the same trigger object.

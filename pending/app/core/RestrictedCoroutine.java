@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.coroutines.Continuation;
+
 public abstract class RestrictedCoroutine extends ContinuationBase {
 
 
@@ -7,7 +9,7 @@ public abstract class RestrictedCoroutine extends ContinuationBase {
      * A non-null completion must run in the empty context, or construction throws. A null
      * completion is accepted.
      */
-    public RestrictedCoroutine(Pipeline p0) {
+    public RestrictedCoroutine(Continuation p0) {
         super(p0);
         boolean bl = true;
         if (p0 != null && p0.getContext() != EmptyContext.INSTANCE) {

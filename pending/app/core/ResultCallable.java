@@ -3,7 +3,7 @@ package app.core;
 import kotlin.Unit;
 import kotlin.ResultKt;
 
-public final class ResultCallable implements Action {
+public final class ResultCallable implements ResultTask {
     public final int state;
     public final ProgressReporter owner;
 

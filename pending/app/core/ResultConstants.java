@@ -29,6 +29,8 @@ import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.ranges.RangesKt;
 import kotlin.text.StringsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.Regex;
 
 /**
  * Stateless implementation of several single-method interfaces. Each INSTANCE_ field is a separate
@@ -82,7 +84,7 @@ public final class ResultConstants implements ValueProvider, Identifiable, Eleme
      * count minus the items received. For example, pages reporting 80, 80 and 30 with 75, 80 and
      * 30 items give offset 190, 185 items and a first element of 5.
      */
-    public static WholeItems collectPages(ResultTask checkActive, ActivityFunction fetcher, int flags) {
+    public static WholeItems collectPages(ResultTask checkActive, Function2 fetcher, int flags) {
         int offset;
         try {
             // Bit 4 of flags replaces the caller's check with a default one.
@@ -95,7 +97,7 @@ public final class ResultConstants implements ValueProvider, Identifiable, Eleme
             while (offset < 1000000) {
                 // Runs before every fetch, so it can stop the loop by throwing between pages.
                 checkActive.call();
-                ItemPage page = (ItemPage) fetcher.fetchPage(offset, 80);
+                ItemPage page = (ItemPage) fetcher.invoke(offset, 80);
                 accum.addAll(page.items);
                 int delta = page.count;
                 offset += delta;
@@ -146,7 +148,7 @@ public final class ResultConstants implements ValueProvider, Identifiable, Eleme
      * takes 100, 100 and then 50. A total of 0 or less fetches nothing and returns 0 matches and
      * empty strings.
      */
-    public static BrowseResult collectPagedResults(int start, int total, Converter convert, ActivityFunction query) {
+    public static BrowseResult collectPagedResults(int start, int total, Converter convert, Function2 query) {
         ArrayList accum = new ArrayList(Math.min(total, 100));
         String updateId = null;
         String mode = null;
@@ -154,7 +156,7 @@ public final class ResultConstants implements ValueProvider, Identifiable, Eleme
         int order = 0;
         while (order < total) {
             int take = Math.min(total - order, 100);
-            current = (BrowseResult) query.fetchPage(start + order, take);
+            current = (BrowseResult) query.invoke(start + order, take);
             // Pages that report different sort orders are reported as "mixed".
             if (mode != null && !mode.equals(current.order)) {
                 mode = "mixed";
@@ -195,7 +197,7 @@ public final class ResultConstants implements ValueProvider, Identifiable, Eleme
      * repeated values share instances. A title equal to the name reuses the name's instance.
      */
     public static Channel parseMetadata(String json, ServiceHub hub) {
-        Abi adultPattern = AdultContentFilter.ADULT_PATTERN;
+        Regex adultPattern = AdultContentFilter.ADULT_PATTERN;
         JsonEncoder encoder = SourceResolver.gsonInstance;
         Object parsed = encoder.fromJson(json, new TypeToken<>(Channel.class));
         Channel channel = (Channel) parsed;

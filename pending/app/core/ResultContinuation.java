@@ -1,6 +1,7 @@
 package app.core;
 
 import app.core.Rm;
+import kotlin.coroutines.Continuation;
 
 public final class ResultContinuation extends Rm {
    public int label;
@@ -16,7 +17,7 @@ public final class ResultContinuation extends Rm {
       return BootActions.run(null, null, null, (ResultContinuation)this);
    }
 
-   public ResultContinuation(Pipeline continuation) {
+   public ResultContinuation(Continuation continuation) {
       super(continuation);
    }
 }

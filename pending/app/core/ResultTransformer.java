@@ -19,6 +19,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.collections.SetsKt;
 import kotlin.text.StringsKt;
+import kotlin.text.Regex;
 
 public final class ResultTransformer implements Converter {
     public final int mode;
@@ -54,7 +55,7 @@ public final class ResultTransformer implements Converter {
                 InputStream inputStream = (InputStream) obj;
                 Intrinsics.checkNotNullParameter(inputStream, "input");
                 LineReader gzipInputStream = new LineReader(inputStream, (ResultTask) cb);
-                Abi renditionInfo = EpgParsingUtils.qualityPattern;
+                Regex renditionInfo = EpgParsingUtils.qualityPattern;
                 Set setOf = SetsKt.setOf(channel.getEpgId());
                 String epgId = channel.getEpgId();
                 String name = channel.getName();
@@ -68,7 +69,7 @@ public final class ResultTransformer implements Converter {
                 LinkedHashMap linkedHashMap = new LinkedHashMap();
                 for (Object pi2 : arrayList) {
                     Pair pair = (Pair) pi2;
-                    Abi renditionInfo1 = EpgParsingUtils.qualityPattern;
+                    Regex renditionInfo1 = EpgParsingUtils.qualityPattern;
                     String nameKey = EpgParsingUtils.normalizeTitle((String) pair.getSecond());
                     Object obtain = linkedHashMap.get(nameKey);
                     if (obtain == null) {

@@ -13,7 +13,7 @@ public final class ResultUpdater implements Converter {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object convert(Object obj) {
         // Both variants do the same thing: swap in a new state built from the old one with the
         // given result.
         switch (this.variant) {

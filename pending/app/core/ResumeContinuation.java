@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.coroutines.Continuation;
+
 public final class ResumeContinuation extends ChildJob {
     public Object pendingValue;
     public final WrappedScope owner;
@@ -7,7 +9,7 @@ public final class ResumeContinuation extends ChildJob {
     public WrappedScope parent2;
     public int state;
 
-    public ResumeContinuation(WrappedScope abstractScope, Pipeline continuation) {
+    public ResumeContinuation(WrappedScope abstractScope, Continuation continuation) {
         super(continuation);
         this.owner = abstractScope;
     }

@@ -3,7 +3,6 @@ package app.core;
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
 import app.core.Ko;
-import app.core.LD;
 import app.core.LI0;
 import app.core.SM;
 import app.core.TM;
@@ -100,7 +99,7 @@ public final class ResumeHandler extends SM
 
 			case 1:
 				{
-					((LD) target).b(cause);
+					((Converter) target).convert(cause);
 					return;
 				}
 

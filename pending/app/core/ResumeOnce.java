@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
+import kotlin.coroutines.Continuation;
 
 /**
  * Decision states: 0 undecided, 2 resumed before a decision, 1 decided. Resuming in state 1
@@ -10,7 +11,7 @@ public final class ResumeOnce extends SourceWrapper2 {
     public static final AtomicIntegerFieldUpdater DECISION = AtomicIntegerFieldUpdater.newUpdater(ResumeOnce.class, "_decision$volatile");
     private volatile int _decision$volatile;
 
-    public ResumeOnce(Pipeline pipeline, ContextChain coroutineContext) {
+    public ResumeOnce(Continuation pipeline, ContextChain coroutineContext) {
         super(pipeline, coroutineContext);
     }
 
@@ -29,7 +30,7 @@ public final class ResumeOnce extends SourceWrapper2 {
                 if (decision != 1) {
                     throw new IllegalStateException("Already resumed");
                 }
-                Pipeline intercepted = HttpUtils.interceptContinuation(this.source);
+                Continuation intercepted = HttpUtils.interceptContinuation(this.source);
                 ArrayIterators.dispatch(Checks.toState(result), intercepted);
                 return;
             } else if (atomicIntegerFieldUpdater.compareAndSet(this, 0, 2)) {

@@ -2,9 +2,10 @@ package app.core;
 
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function2;
 
 /** Applies the stored retry lockout to a judged attempt and records its success or failure. */
-public final class RetryGate implements ActivityFunction {
+public final class RetryGate implements Function2 {
      public final ParentalGate owner;
      public final String attemptTag;
      public final boolean resetWindow;
@@ -16,7 +17,7 @@ public final class RetryGate implements ActivityFunction {
     }
 
     @Override
-    public final Object judge(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         ParentalGate gate = owner;
         String attempt = attemptTag;
         boolean resetWindow = this.resetWindow;

@@ -3,12 +3,13 @@ package app.core;
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resumes a continuation through its dispatcher when dispatch is needed. Otherwise it runs it
  * inline on the current event loop.
  */
-public final class ReusableDispatchedContinuation extends DispatchedTask implements Pipeline, ChainedSource {
+public final class ReusableDispatchedContinuation extends DispatchedTask implements Continuation, ChainedSource {
     private volatile Object _reusableCancellableContinuation$volatile;
     public static final AtomicReferenceFieldUpdater reusableUpdater = AtomicReferenceFieldUpdater.newUpdater(ReusableDispatchedContinuation.class, Object.class, "_reusableCancellableContinuation$volatile");
 
@@ -34,7 +35,7 @@ public final class ReusableDispatchedContinuation extends DispatchedTask impleme
 
     @Override
     @Nullable
-    public final Pipeline getDelegate() {
+    public final Continuation getDelegate() {
         return this.continuation;
     }
 

@@ -1,6 +1,8 @@
 package app.core;
 
-public final class ScheduleOrderComparator implements ActivityFunction {
+import kotlin.jvm.functions.Function2;
+
+public final class ScheduleOrderComparator implements Function2 {
     public final int mode;
     public final PersonalListController controller;
 
@@ -10,7 +12,7 @@ public final class ScheduleOrderComparator implements ActivityFunction {
     }
 
     @Override
-    public final Object compareRequests(Object reminders, Object limit) {
+    public final Object invoke(Object reminders, Object limit) {
         // Mode 0 pages reminders and every other mode pages recordings, both for the VIEWER
         // audience. The arguments must be Integers (page, count), or the casts throw.
         int kind = this.mode;

@@ -253,7 +253,7 @@ implements Converter {
                 }
                 // Final row order is header rows, item rows, the add-place row, then one row per
                 // role in ROLES order.
-                ArrayList withItems = CollectionsKt.plus(headerRows, itemRows);
+                ArrayList withItems = (ArrayList) CollectionsKt.plus(headerRows, itemRows);
                 String addText = controller.getString(R.string.storage_add_place);
                 StorageAction addAction = new StorageAction(controller, 4);
                 ArrayList withAdd = CollectionsKt.plus(withItems, new SettingsRow("storage.add", addText, addAction));
@@ -271,7 +271,7 @@ implements Converter {
                     RoleAction action = new RoleAction(controller, role, 0);
                     roleRows.add(new SettingsRow(key, text, action));
                 }
-                ArrayList rows = CollectionsKt.plus(withAdd, roleRows);
+                ArrayList rows = (ArrayList) CollectionsKt.plus(withAdd, roleRows);
                 String title = controller.getString(R.string.library_storage);
                 String detail = controller.getString(R.string.storage_page_detail);
                 return new SettingsPage(title, detail, rows, true);

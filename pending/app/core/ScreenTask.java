@@ -23,7 +23,7 @@ public final class ScreenTask implements ResultTask {
    }
 
    @Override
-   public final Object a() {
+   public final Object call() {
       switch(this.kind) {
       case 0: {
          MainActivity activity = this.activity;

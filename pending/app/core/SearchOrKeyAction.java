@@ -9,12 +9,13 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Two actions share this class, chosen by id: 0 runs a channel search, 1 handles a remote key. The
  * types of owner and dependency depend on id.
  */
-public final class SearchOrKeyAction implements ActivityFunction {
+public final class SearchOrKeyAction implements Function2 {
     public final Object owner;
     public final Object dependency;
     public final int idx;

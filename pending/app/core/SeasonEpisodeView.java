@@ -175,7 +175,7 @@ public final class SeasonEpisodeView extends LinearLayout {
             }
             // Null parts are dropped before joining, so missing progress leaves no stray
             // separator.
-            ArrayList parts = ArraysKt.filterNotNull(new String[]{strFormatDuration, progressText});
+            ArrayList parts = (ArrayList) ArraysKt.filterNotNull(new String[]{strFormatDuration, progressText});
             String separator = context.getString(R.string.media_details_metadata_separator);
             Intrinsics.checkNotNullExpressionValue(separator, "getString(...)");
             String metadata = CollectionsKt.joinToString(parts, separator, "", "", -1, "...", null);

@@ -3,6 +3,7 @@ package app.core
 import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import kotlin.collections.EmptyList
 
 class SeasonListView(
     context: Context,
@@ -14,7 +15,7 @@ class SeasonListView(
     private val onLongPress: ScreenActionHandler,
 ) : RecyclerView(context) {
 
-    private var selection = DummyDrmSupport.newSelection(null, EmptyList2.EMPTY)
+    private var selection = DummyDrmSupport.newSelection(null, EmptyList.EMPTY)
     private var extras: Map<Any, Any?> = EmptyReadOnlyMap.EMPTY
     private val spacing = MediaDetailsFormatter(context, 2)
     private val cache = LinkedHashMap<Any, Any?>()

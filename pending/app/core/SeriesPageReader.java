@@ -27,7 +27,7 @@ public final class SeriesPageReader extends ReflectiveFunction implements Conver
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object convert(Object obj) {
         try {
             int pageIndex = ((Number) obj).intValue();
             StalkerProvider stalkerProvider = this.provider;

@@ -4,7 +4,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import java.lang.reflect.Field;
 
-public final class ServedViewHook extends BaseCallback implements Action {
+public final class ServedViewHook extends BaseCallback implements ResultTask {
 
     /**
      * Both shared instances pass arity 0; kind 0 makes ids and kind 1 builds InputMethodManager

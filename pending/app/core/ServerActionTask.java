@@ -12,7 +12,7 @@ import kotlin.collections.CollectionsKt;
  * One task per kind. Several kinds build further tasks of other kinds, so the numbers must stay in
  * step.
  */
-public final class ServerActionTask implements Action {
+public final class ServerActionTask implements ResultTask {
     public final int kind;
     public final MediaServerController controller;
     public final Config config;

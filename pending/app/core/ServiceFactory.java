@@ -15,7 +15,6 @@ import java.util.concurrent.Executor;
 
 import kotlin.Unit;
 import kotlin.Pair;
-import app.core.mj0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ResultKt;
 import kotlin.collections.CollectionsKt;
@@ -27,7 +26,7 @@ import kotlin.text.StringsKt;
  * wrap another ServiceFactory of a different kind as a supplier, so that work happens only when
  * the supplier is invoked, not at construction.
  */
-public final class ServiceFactory implements Action {
+public final class ServiceFactory implements ResultTask {
 
    public final int kind;
 
@@ -39,7 +38,7 @@ public final class ServiceFactory implements Action {
    }
 
    @Override
-   public final Object invoke() {
+   public final Object call() {
       // abi stays null unless kind 24 recognises the native library folder name.
       String abi = null;
       // z is never reassigned. Kind 12 yields false without an auth token and true otherwise.
@@ -119,7 +118,7 @@ public final class ServiceFactory implements Action {
                signerResult = ResultKt.createFailure(th);
             }
             // A result of type mj0 leaves signers null, which skips the comparison.
-            Set signers = (Set) (signerResult instanceof mj0 ? null : signerResult);
+            Set signers = (Set) (signerResult instanceof kotlin.Result.Failure ? null : signerResult);
             // null when there is nothing to compare, otherwise whether any signer is accepted
             Boolean signerAccepted = null;
             if (signers != null && !signers.isEmpty() && !acceptedSigners.isEmpty()) {

@@ -6,8 +6,9 @@ import java.util.HashMap;
 
 import app.core.ai0;
 import app.core.ar;
+import com.google.common.base.Supplier;
 
-public final class ServiceFactory3 implements Supplier2 {
+public final class ServiceFactory3 implements Supplier {
     public final int kind;
     public final Context context;
 

@@ -3,23 +3,24 @@ package app.core;
 import android.content.Context;
 
 import java.util.concurrent.atomic.AtomicReference;
+import com.google.common.base.Supplier;
 
 public final class ServiceRegistry {
     public static final Object lock = new Object();
     public static final AtomicReference pendingInstance = new AtomicReference<>();
     public static volatile ServiceRegistry instance = null;
-    public static final Supplier2 defaultSupplier = Clock.memoize(DefaultSuppliers.DEFAULT);
+    public static final Supplier defaultSupplier = Clock.memoize(DefaultSuppliers.DEFAULT);
     public final ListenerSet listeners = new ListenerSet();
     public final Context appContext;
-    public final Supplier2 clientSupplier;
-    public final Supplier2 storeSupplier;
-    public final Supplier2 timerSupplier;
-    public final Supplier2 cacheSupplier;
+    public final Supplier clientSupplier;
+    public final Supplier storeSupplier;
+    public final Supplier timerSupplier;
+    public final Supplier cacheSupplier;
     public final ConfigStore configStore;
-    public final Supplier2 analyticsSupplier;
+    public final Supplier analyticsSupplier;
     public final ChainedFuture throttler;
 
-    public ServiceRegistry(Context context, Supplier2 client, Supplier2 store, Supplier2 timer, Supplier2 cache, Supplier2 analytics) {
+    public ServiceRegistry(Context context, Supplier client, Supplier store, Supplier timer, Supplier cache, Supplier analytics) {
         Context applicationContext = context.getApplicationContext();
         applicationContext.getClass();
         client.getClass();
@@ -27,11 +28,11 @@ public final class ServiceRegistry {
         timer.getClass();
         cache.getClass();
         analytics.getClass();
-        Supplier2 memoizedClient = Clock.memoize(client);
-        Supplier2 memoizedStore = Clock.memoize(store);
-        Supplier2 memoizedTimer = Clock.memoize(new DelegatingSupplier(timer, 0));
-        Supplier2 memoizedCache = Clock.memoize(cache);
-        Supplier2 memoizedAnalytics = Clock.memoize(analytics);
+        Supplier memoizedClient = Clock.memoize(client);
+        Supplier memoizedStore = Clock.memoize(store);
+        Supplier memoizedTimer = Clock.memoize(new DelegatingSupplier(timer, 0));
+        Supplier memoizedCache = Clock.memoize(cache);
+        Supplier memoizedAnalytics = Clock.memoize(analytics);
         this.appContext = applicationContext;
         this.clientSupplier = memoizedClient;
         this.storeSupplier = memoizedStore;

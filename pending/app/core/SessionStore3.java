@@ -208,11 +208,11 @@ public final class SessionStore3 implements OutcomeCallback, mz {
                     filtered.put(entry.getKey(), entry.getValue());
                 }
             }
-            return MapsKt.plus(filtered, base);
+            return new LinkedHashMap(MapsKt.plus(filtered, base));
         }
         Set excluded = (Set) second;
         Map remaining = MapsKt.minus(map, excluded);
-        return MapsKt.plus(remaining, base);
+        return new LinkedHashMap(MapsKt.plus(remaining, base));
     }
 
     /**

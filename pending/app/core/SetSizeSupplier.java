@@ -6,7 +6,7 @@ import java.util.HashSet;
  * Every kind returns the current set size. The value is computed on each call, so it is not a
  * snapshot.
  */
-public final class SetSizeSupplier implements Action {
+public final class SetSizeSupplier implements ResultTask {
     public final int kind;
     public final HashSet set;
 

@@ -63,7 +63,7 @@ public abstract class SettingsKeys {
         // The after options minus their EPG extras, plus the source's extras. Together with the
         // source's EPG URL, the copy can then differ from the source only outside the EPG
         // settings.
-        LinkedHashMap relevantMerged = MapsKt.plus(relevantAfter, extra);
+        LinkedHashMap relevantMerged = new LinkedHashMap(MapsKt.plus(relevantAfter, extra));
         String epgUrl = source.getEpgUrl();
         // True when the change touches more than the EPG settings.
         boolean otherChanged = !SourceConfig.copy(after, null, null, null, epgUrl, null, null, null, null, null, null, null, null, null, null, relevantMerged, false, 196591).equals(source);

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Callback whose branch is picked by kind. Kind 0 submits a text value and kind 1 applies an
  * integer. Any other kind saves the first field and returns an error message, or null on success.
  */
-public final class SettingsSaveAction implements Callback {
+public final class SettingsSaveAction implements Converter {
     public final int kind;
     public final SettingsScreen host;
     public final Setting source;

@@ -37,6 +37,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
+import kotlin.collections.builders.ListBuilder;
 
 /**
  * Settings overlay with two layouts. Tablets use a single SettingsView (detailView non-null).
@@ -186,7 +187,7 @@ public final class SettingsScreen implements OverlayView {
 
     public final AbstractList filteredSettings() {
         Context context = this.context;
-        BookmarkList settings = SettingsCatalog.loadSettings(context);
+        ListBuilder settings = SettingsCatalog.loadSettings(context);
         boolean touch = CommonUtils4.currentUiLayout(context).inputSource == InputSource2.TOUCH;
         String string = context.getString(R.string.settings_remote_control_5d98f9);
         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
@@ -224,7 +225,7 @@ public final class SettingsScreen implements OverlayView {
         }
         // pageGroups is assigned inside the flatten call. Groups keep first-appearance order
         // because of LinkedHashMap, and a null group title is a valid key.
-        ArrayList allSettings = CollectionsKt.flatten(this.pageGroups = CollectionsKt.toList(linkedHashMap.values()));
+        ArrayList allSettings = (ArrayList) CollectionsKt.flatten(this.pageGroups = CollectionsKt.toList(linkedHashMap.values()));
         ArrayList keys = new ArrayList(CollectionsKt.collectionSizeOrDefault(allSettings, 10));
         int size = allSettings.size();
         for (int index = 0; index < size; index++) {
@@ -302,7 +303,7 @@ public final class SettingsScreen implements OverlayView {
             String title = ((Setting) CollectionsKt.firstOrNull(group)).getGroup();
             groupPages.add(new PageEntry(key, title));
         }
-        ArrayList pages = CollectionsKt.plus(leadingPages, groupPages);
+        ArrayList pages = (ArrayList) CollectionsKt.plus(leadingPages, groupPages);
         String string = context.getString(R.string.main_parental_control_36967b);
         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         PageEntry parentalPage = new PageEntry("parental", string);
@@ -324,7 +325,7 @@ public final class SettingsScreen implements OverlayView {
         }
         // Page order is: leading extras, setting groups, parental, account, storage, backup,
         // trailing extras.
-        ArrayList allPages = CollectionsKt.plus(fixedPages, trailingPages);
+        ArrayList allPages = (ArrayList) CollectionsKt.plus(fixedPages, trailingPages);
         this.listView.setItems(allPages, null, new ActionDispatcher4(21, this));
         if (selectedId != null) {
             // restoring marks selection events caused by this restore, as opposed to user

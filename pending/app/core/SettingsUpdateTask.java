@@ -31,7 +31,7 @@ public final class SettingsUpdateTask implements ResultTask {
     }
 
     @Override
-    public final Object invoke() {
+    public final Object call() {
         if (mode == 0) {
             AgentSettings settings = this.settings;
             JsonObject previous = this.previous;

@@ -440,7 +440,7 @@ public final class ShellView extends LinearLayout {
         NavSection series = !sections.series ? null : NavSection.SERIES;
         // A null series entry is filtered out. The tab order is LIVE, GUIDE, MOVIES, optionally
         // SERIES, then MORE.
-        ArrayList tabs = ArraysKt.filterNotNull(new NavSection[]{NavSection.LIVE, NavSection.GUIDE, NavSection.MOVIES, series, NavSection.MORE});
+        ArrayList tabs = (ArrayList) ArraysKt.filterNotNull(new NavSection[]{NavSection.LIVE, NavSection.GUIDE, NavSection.MOVIES, series, NavSection.MORE});
         for (Object item : tabs) {
             NavSection s = (NavSection) item;
             int labelResId = switch (s) {

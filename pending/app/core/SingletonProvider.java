@@ -1,6 +1,8 @@
 package app.core;
 
-public final class SingletonProvider implements Supplier2 {
+import com.google.common.base.Supplier;
+
+public final class SingletonProvider implements Supplier {
     public static final SingletonProvider INSTANCE = new SingletonProvider();
     public final Lazy2 lazyHolder;
 

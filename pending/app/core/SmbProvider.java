@@ -10,6 +10,7 @@ import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
 import kotlin.io.CloseableKt;
+import kotlin.collections.builders.ListBuilder;
 
 public final class SmbProvider implements HttpSession {
     /**
@@ -160,7 +161,7 @@ public final class SmbProvider implements HttpSession {
         List finalNames;
 
         try {
-            BookmarkList names = CollectionsKt.createListBuilder();
+            ListBuilder names = (ListBuilder) CollectionsKt.createListBuilder();
 
             while (true) {
                 entryIterator = (FileEntryIterator) iterator;
@@ -255,7 +256,7 @@ public final class SmbProvider implements HttpSession {
     public final StorageFolder openSubdirectory(String dirName, boolean create) {
         Intrinsics.checkNotNullParameter(dirName, "name");
         MediaUtils.validateFilename(dirName);
-        ArrayList newPathSegments = CollectionsKt.plus(pathSegments, dirName);
+        ArrayList newPathSegments = (ArrayList) CollectionsKt.plus(pathSegments, dirName);
         // The child shares connection and root but has a null session, so closing it leaves the
         // connection open.
         SmbProvider newProvider = new SmbProvider(connection, newPathSegments, root, null, depth);

@@ -15,7 +15,7 @@ public abstract class SortPreferences {
 	public static final Set addedDescKeys = SetsKt.setOf("added_desc");
 
 	/** The `provider` key, the shared sort keys and `name_asc`. */
-	public static final LinkedHashSet nameSortKeys = SetsKt.plus(
+	public static final LinkedHashSet nameSortKeys = (LinkedHashSet) SetsKt.plus(
 		SetsKt.plus(SetsKt.setOf("provider"), SortOptions.SORT_KEYS), "name_asc");
 
 	/**

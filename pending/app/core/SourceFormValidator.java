@@ -9,6 +9,7 @@ import app.core.t6;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
+import kotlin.collections.builders.ListBuilder;
 
 public abstract class SourceFormValidator {
     /**
@@ -20,9 +21,9 @@ public abstract class SourceFormValidator {
      * Builds the steps in order: TYPE unless locked, ADDRESS, IDENTITY unless M3U, NAME, DONE. A
      * locked M3U source gets ADDRESS, NAME, DONE.
      */
-    public static BookmarkList buildSteps(ServerType kind, boolean typeLocked) {
+    public static ListBuilder buildSteps(ServerType kind, boolean typeLocked) {
         Intrinsics.checkNotNullParameter(kind, "kind");
-        BookmarkList steps = CollectionsKt.createListBuilder();
+        ListBuilder steps = (ListBuilder) CollectionsKt.createListBuilder();
         if (!typeLocked) {
             steps.add(ParseStage.TYPE);
         }
@@ -32,7 +33,7 @@ public abstract class SourceFormValidator {
         }
         steps.add(ParseStage.NAME);
         steps.add(ParseStage.DONE);
-        return CollectionsKt.build(steps);
+        return (ListBuilder) CollectionsKt.build(steps);
     }
 
     /**

@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.Iterator;
+import kotlin.jvm.functions.Function2;
 
 /**
  * kind selects how source is read: 0 as array, 1 as Iterable, 2 through LineIterator, 3 as
@@ -27,7 +28,7 @@ public final class SourceIterable implements CharSequenceSource {
                 SequenceHolder holder = (SequenceHolder) source;
                 BuilderIterator builder = new BuilderIterator();
                 builder.callback = HttpUtils
-                        .wrapContinuation(builder, builder, (ActivityFunction) holder);
+                        .wrapContinuation(builder, builder, (Function2) holder);
                 return builder;
             }
             case 4: {
@@ -40,7 +41,7 @@ public final class SourceIterable implements CharSequenceSource {
         }
     }
 
-    public SourceIterable(ActivityFunction source) {
+    public SourceIterable(Function2 source) {
         this.kind = 3;
         this.source = (SequenceHolder) source;
     }

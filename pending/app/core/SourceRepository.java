@@ -40,6 +40,7 @@ import kotlin.collections.EmptyList;
 import kotlin.collections.SetsKt;
 import kotlin.ranges.RangesKt;
 import kotlin.text.StringsKt;
+import kotlin.collections.builders.ListBuilder;
 
 public final class SourceRepository {
 
@@ -94,7 +95,7 @@ public final class SourceRepository {
         repository.getClass();
         Intrinsics.checkNotNullParameter(checkActive, "checkActive");
         repository.notifyLibraryChanged();
-        BookmarkList allSources = repository.getDatabase().getAllSources();
+        ListBuilder allSources = repository.getDatabase().getAllSources();
         LibraryDatabase database = repository.getDatabase();
         PinStatus pinStatus = (PinStatus) repository.provider.call();
         Intrinsics.checkNotNullParameter(database, "store");

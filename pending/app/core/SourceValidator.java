@@ -53,7 +53,7 @@ public abstract class SourceValidator {
             result = ResultKt.createFailure(th);
         }
         Pair empty = new Pair(null, null);
-        if (result instanceof mj0) {
+        if (result instanceof kotlin.Result.Failure) {
             return empty;
         }
         return (Pair) result;

@@ -1,8 +1,10 @@
 package app.core;
 
+import kotlin.coroutines.Continuation;
+
 /** Task that hands its result on to the source it wraps. */
 public class SourceWrapper2 extends AbstractTask implements ChainedSource {
-	public SourceWrapper2(Pipeline source, CoroutineContextElement parentContext) {
+	public SourceWrapper2(Continuation source, CoroutineContextElement parentContext) {
 		super(parentContext, true);
 		this.source = source;
 	}
@@ -10,7 +12,7 @@ public class SourceWrapper2 extends AbstractTask implements ChainedSource {
 	@Override
 	public final boolean isScoped() { return true; }
 
-	public final Pipeline source;
+	public final Continuation source;
 
 	@Override
 	public final ChainedSource getCallerSource() {
@@ -26,7 +28,7 @@ public class SourceWrapper2 extends AbstractTask implements ChainedSource {
 	public void resumeIntercepted(Object obj) {
 		// The intercepted path resumes through the source's intercepted continuation, while
 		// resumeDirect resumes the source itself.
-		Pipeline boundaryContinuation = HttpUtils.interceptContinuation(this.source);
+		Continuation boundaryContinuation = HttpUtils.interceptContinuation(this.source);
 		ArrayIterators.resume(WL.M(obj), boundaryContinuation);
 	}
 

@@ -21,7 +21,7 @@ public final class SpikeDetector {
 
     public final List findSpikes(ExtractorState extractorState) {
         ByteRange range = (LongRange2) extractorState.range;
-        EmptyList2 empty = EmptyList.INSTANCE;
+        EmptyList empty = EmptyList.INSTANCE;
         // Without a range no gaps are reported and no state is updated.
         if (range != null) {
             long start = range.start;
@@ -140,7 +140,7 @@ public final class SpikeDetector {
                     }
                     // Each value is paired with the delta to its successor; the last value has
                     // none.
-                    ArrayList pairs = CollectionsKt.plus(head, CollectionsKt.zip(values, deltas));
+                    ArrayList pairs = (ArrayList) CollectionsKt.plus(head, CollectionsKt.zip(values, deltas));
                     int pairCount = pairs.size();
                     while (index < pairCount) {
                         Object item = pairs.get(index);

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Predicate over map entries whose values are TimestampCounter instances. It returns true when the
  * entry started more than 60000 ms before now.
  */
-public final class StaleEntryFilter implements Callback {
+public final class StaleEntryFilter implements Converter {
 
    public final int mode;
 

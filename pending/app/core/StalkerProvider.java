@@ -35,6 +35,7 @@ import kotlin.collections.EmptyList;
 import kotlin.collections.MapsKt;
 import kotlin.collections.SetsKt;
 import kotlin.text.StringsKt;
+import kotlin.text.Regex;
 
 public final class StalkerProvider implements MediaProvider, EpgProvider {
     /**
@@ -106,7 +107,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
             candidates[3] = baseUrl + "/portal.php";
             // The path-specific candidates come before the root ones. Duplicates collapse when the
             // path is empty, and serverUrl falls back to the first entry.
-            urls = CollectionsKt.distinct(CollectionsKt.asList(candidates));
+            urls = CollectionsKt.distinct(ArraysKt.asList(candidates));
         }
         this.portalUrls = urls;
         this.sessions = store.sessions;
@@ -680,7 +681,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
 
     /** Returns the first URL in {@code text} whose scheme is a supported stream scheme. */
     public static String firstStreamUrl(String text) {
-        MatchSequence matches = Abi.findAll(new Abi("[A-Za-z][A-Za-z0-9+.-]*://[^\\s\"']+"), text);
+        MatchSequence matches = new Regex("[A-Za-z][A-Za-z0-9+.-]*://[^\\s\"']+").findAll(text, 0);
         Converter toText = UrlConverters.STRING_CONVERTER;
         Iterator iterator = matches.iterator();
         while (iterator.hasNext()) {
@@ -753,10 +754,10 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                 + (debugSuffix == null ? "" : debugSuffix);
         // Configured headers go first and the built ones are merged after them. The bearer header
         // is added only when auth is requested and the token is non-blank.
-        return MapsKt.plus(MapsKt.plus(extras, MapsKt.mapOf(userAgentHeader, stbAgentHeader, refererHeader,
+        return new LinkedHashMap(MapsKt.plus(MapsKt.plus(extras, MapsKt.mapOf(userAgentHeader, stbAgentHeader, refererHeader,
                 new Pair("Cookie", cookie), new Pair("Accept", "*/*"))),
                 withAuth && !StringsKt.isBlank(token) ? CommonUtils.mapOf("Authorization", "Bearer ".concat(token))
-                        : EmptyReadOnlyMap.EMPTY);
+                        : EmptyReadOnlyMap.EMPTY));
     }
 
     public final String resolveLogoUrl(String raw) {
@@ -913,7 +914,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
         Map extras = source.getHeaders();
         // Streams get their own User-Agent, overridable with the streamUserAgent option.
         Object streamAgent = source.getOptions().getOrDefault("streamUserAgent", "Lavf53.32.100");
-        LinkedHashMap headers = MapsKt.plus(extras, MapsKt.mapOf(new Pair("User-Agent", streamAgent)));
+        LinkedHashMap headers = new LinkedHashMap(MapsKt.plus(extras, MapsKt.mapOf(new Pair("User-Agent", streamAgent))));
         boolean sameHost;
         if (http) {
             try {
@@ -936,7 +937,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
         } else {
             portalHeaders = EmptyReadOnlyMap.EMPTY;
         }
-        LinkedHashMap allHeaders = MapsKt.plus(headers, portalHeaders);
+        LinkedHashMap allHeaders = new LinkedHashMap(MapsKt.plus(headers, portalHeaders));
         return new ResolvedStream(url, allHeaders, live, null, null, false, false, 504);
     }
 
@@ -1145,7 +1146,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                     URI uri = new URI(streamUrl);
                     String rawPath = uri.getRawPath();
                     String fileName = StringsKt.substringAfterLast(rawPath, '/', rawPath);
-                    RegexMatch fileMatch = RecordingFileNames.RECORDING_FILE_PATTERN.find(fileName);
+                    RegexMatch fileMatch = RecordingFileNames.RECORDING_FILE_PATTERN.find(fileName, 0);
                     if (fileMatch == null) {
                         // If the file name is not a recording name, a position still gives a
                         // single part. If there is no position either, segments is empty.
@@ -2152,8 +2153,8 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
     public final Object execute(String url, String type, String action, Map query, LinkedHashMap headers, int maxBytes,
             Converter reader) {
         // type, action and JsHttpRequest come first and the caller's query is merged after them.
-        LinkedHashMap params = MapsKt.plus(MapsKt.mapOf(new Pair("type", type), new Pair("action", action),
-                new Pair("JsHttpRequest", "1-xml")), query);
+        LinkedHashMap params = new LinkedHashMap(MapsKt.plus(MapsKt.mapOf(new Pair("type", type), new Pair("action", action),
+                new Pair("JsHttpRequest", "1-xml")), query));
         // POST sends the same parameters as a form body; GET appends them to the URL.
         if (postMethod) {
             byte[] body = CollectionsKt.joinToString(params.entrySet(), "&", "", "", -1, "...", new DispatchFunction(23))

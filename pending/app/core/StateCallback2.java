@@ -3,7 +3,6 @@ package app.core;
 import bg.orbit.tv.R;
 
 import kotlin.Unit;
-import app.core.LD;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.EmptyList;
 
@@ -11,7 +10,7 @@ import kotlin.collections.EmptyList;
  * Handles one result of an account request. Kind picks the branch: 0 shows an error, 1 shows a
  * cleared account, 2 shows an alert, and any other kind shows the held account.
  */
-public final class StateCallback2 implements LD {
+public final class StateCallback2 implements Converter {
     public final int kind;
     public final AccountDialogController owner;
     public final long requestId;
@@ -23,7 +22,7 @@ public final class StateCallback2 implements LD {
     }
 
     @Override
-    public final Object b(Object obj) {
+    public final Object convert(Object obj) {
         int i = this.kind;
         Unit unit = Unit.INSTANCE;
         long id = this.requestId;

@@ -11,7 +11,7 @@ import kotlin.Unit;
  * Variant 0 opens the download folder. Every other variant sends "stop_download" to
  * MediaDownloadService. call always returns UnitValue.INSTANCE.
  */
-public final class StopDownloadAction implements Action {
+public final class StopDownloadAction implements ResultTask {
 public final int variant;
 public final DownloadNotificationController controller;
 

@@ -19,6 +19,7 @@ import kotlin.ranges.IntRange;
 import kotlin.ResultKt;
 import kotlin.collections.MapsKt;
 import kotlin.text.StringsKt;
+import kotlin.collections.ArraysKt;
 
 /**
  * Serves the storage endpoints: reading the storage overview and changing places, folders,
@@ -48,7 +49,7 @@ public final class StorageApi {
     /**
      * Paths are arrays of path items whose count is bounded by the range 0..32.
      */
-    public static final ArraySchema pathType = new ArraySchema(ParamTypes.pathItem, new IntRange(0, 32, 1), null);
+    public static final ArraySchema pathType = new ArraySchema(ParamTypes.pathItem, new IntRange(0, 32), null);
     public static final ToolSchema destinationSchema;
     public static final EnumValueRule roleSchema;
     public static final LinkedHashMap schemas;
@@ -128,7 +129,7 @@ public final class StorageApi {
         Pair treeDestinationPair = new Pair("destination", treeDestinationParam);
         Pair treePathPair = new Pair("path", pathType);
         // Page numbers are bounded to 0..10000; the page size itself is fixed in the tree handler.
-        IntegerRangeSchema pageSchema = new IntegerRangeSchema(new IntRange(0, 10000, 1));
+        IntegerRangeSchema pageSchema = new IntegerRangeSchema(new IntRange(0, 10000));
         ToolSchema toolSchemaTree = PlatformServices.buildObjectSchemaWithDefaults(
                 "storage/tree",
                 new Pair[]{treeRefPair, treeDestinationPair, treePathPair, new Pair("page", pageSchema)},
@@ -154,7 +155,7 @@ public final class StorageApi {
         );
 
 // === schemas by name ===
-        Iterable toolSchemas = CollectionsKt.asList(new ToolSchema[]{
+        Iterable toolSchemas = ArraysKt.asList(new ToolSchema[]{
                 toolSchemaRecording,
                 toolSchemaPlace,
                 toolSchemaFolder,

@@ -144,7 +144,7 @@ public abstract class StorageCarryOver {
         deleteEarlierFile(cleanUp, context, "smb-destination.enc", readStatus2);
         deleteEarlierFile(cleanUp, context, "timeshift-destination.enc", readStatus4);
         Intrinsics.checkNotNullParameter(readStatus3, "read");
-        ArrayList keys = ArraysKt.filterNotNull(new String[]{(cleanUp && readStatus3 != ReadStatus.UNREADABLE) ? "logo_folder_encrypted" : null, cleanUp ? "timeshift_storage" : null, cleanUp ? "recording_root" : null});
+        ArrayList keys = (ArrayList) ArraysKt.filterNotNull(new String[]{(cleanUp && readStatus3 != ReadStatus.UNREADABLE) ? "logo_folder_encrypted" : null, cleanUp ? "timeshift_storage" : null, cleanUp ? "recording_root" : null});
         ArrayList arrayList = new ArrayList<>();
         for (Object key : keys) {
             if (viewerPreferences.contains((String) key)) {

@@ -13,6 +13,7 @@ import kotlin.Pair;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Runs storage work one task at a time on a private background thread. After close, new work is
@@ -92,7 +93,7 @@ public final class StorageController implements Closeable {
             folderItem = null;
         }
         // The system folder entry is left out when no picker is available.
-        ArrayList items = ArraysKt.filterNotNull(new Pair[]{smbItem, nfsItem, folderItem});
+        ArrayList items = (ArrayList) ArraysKt.filterNotNull(new Pair[]{smbItem, nfsItem, folderItem});
         String hint = text(R.string.storage_usb_hint);
         DeviceUtils.showMenu(context, R.string.storage_add_title, items, hint, null, null, null, 504);
     }
@@ -127,7 +128,7 @@ public final class StorageController implements Closeable {
      * onDone may be null; addForRole passes null here. Success goes to the router and failures go
      * to the handler case 0.
      */
-    public final void connectStorage(final String name, final StorageTarget use, final ResultTask onDone, final ActivityFunction onReady) {
+    public final void connectStorage(final String name, final StorageTarget use, final ResultTask onDone, final Function2 onReady) {
         Intrinsics.checkNotNullParameter(use, "use");
 
         final DispatchTask11 dispatchTask111 = new DispatchTask11(14, this, use);
@@ -183,7 +184,7 @@ public final class StorageController implements Closeable {
                 new PlaceMenuAction(this, place, 3);
 
         ArrayList items =
-                ArraysKt.filterNotNull(
+                (ArrayList) ArraysKt.filterNotNull(
                         new Pair[]{
                                 pair,
                                 menu1,

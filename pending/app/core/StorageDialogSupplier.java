@@ -19,7 +19,7 @@ public final class StorageDialogSupplier implements ResultTask {
     }
 
     @Override
-    public final Object invoke() {
+    public final Object call() {
         Unit unit = Unit.INSTANCE;
         StorageController storageViewController = this.this$0;
         switch (this.$case) {

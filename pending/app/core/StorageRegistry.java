@@ -27,6 +27,8 @@ import kotlin.collections.SetsKt;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.builders.ListBuilder;
 
 /**
  * Reads and writes the encrypted place registry in the app files directory; every
@@ -170,7 +172,7 @@ public final class StorageRegistry {
         // among the names.
         String[] list = context.getFilesDir().list();
         boolean reached = false;
-        List names = CollectionsKt.asList(list == null ? new String[0] : list);
+        List names = ArraysKt.asList(list == null ? new String[0] : list);
         File restoredDir = context.getFilesDir();
         String name = backup.getName();
         Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
@@ -262,7 +264,7 @@ public final class StorageRegistry {
         synchronized (lock) {
             // list() returns null when the directory cannot be read; that is treated as empty.
             String[] list = this.context.getFilesDir().list();
-            ArrayList names = StoragePlaces.sortedUnreadableNames(CollectionsKt.asList(list == null ? new String[0] : list));
+            ArrayList names = StoragePlaces.sortedUnreadableNames(ArraysKt.asList(list == null ? new String[0] : list));
             List<File> files = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(names, 10));
             for (Object it : names) {
                 files.add(new File(this.context.getFilesDir(), (String) it));
@@ -477,7 +479,7 @@ public final class StorageRegistry {
         RecordingDestination exportDir = inputs.export;
         RecordingDestination recordingsDir = inputs.recordings;
         Intrinsics.checkNotNullParameter(strInvoke, "recordingsDefault");
-        BookmarkList builder = CollectionsKt.createListBuilder();
+        ListBuilder builder = (ListBuilder) CollectionsKt.createListBuilder();
         Iterable films = inputs.films;
         for (FilmEntry next : (Iterable<FilmEntry>) films) {
             // Only destinations with a non-local origin get a migration entry.
@@ -508,7 +510,7 @@ public final class StorageRegistry {
                 builder.add(new MigrationEntry(4, "migrated-logos", original5, 0L, "logos"));
             }
         }
-        BookmarkList result = CollectionsKt.build(builder);
+        ListBuilder result = (ListBuilder) CollectionsKt.build(builder);
         List listM = existing.getPlaces();
         LinkedHashMap resolved = new LinkedHashMap<>();
         ArrayList warnings = new ArrayList<>();

@@ -18,6 +18,7 @@ import kotlin.collections.EmptyList;
 import kotlin.collections.MapsKt;
 import kotlin.collections.SetsKt;
 import kotlin.text.StringsKt;
+import kotlin.text.Regex;
 
 /**
  * Immutable snapshot of storage places, the place each media category uses, and a set of
@@ -176,7 +177,7 @@ public final class StorageState {
         for (Map.Entry entry : (Set<Map.Entry>) otherUses.entrySet()) {
             Object key = entry.getKey();
             PlaceRef value = (PlaceRef) entry.getValue();
-            Abi pattern = RefUtils.ID_PATTERN;
+            Regex pattern = RefUtils.ID_PATTERN;
             String id = RefUtils.placeIdFromRef(value.getRef());
             if (id != null) {
                 String mapped = (String) idMap.get(id);
@@ -285,7 +286,7 @@ public final class StorageState {
      */
     public final StorageState sanitized() {
         Iterable places = this.places;
-        EmptyList2 emptyList = EmptyList.INSTANCE;
+        EmptyList emptyList = EmptyList.INSTANCE;
         Iterable source = places == null ? emptyList : places;
         ArrayList list = new ArrayList();
         for (Object candidate : source) {
@@ -308,7 +309,7 @@ public final class StorageState {
             MediaCategory key = (MediaCategory) entry.getKey();
             PlaceRef value = (PlaceRef) entry.getValue();
             if (key != null && value != null && value.getRef() != null) {
-                Abi pattern = RefUtils.ID_PATTERN;
+                Regex pattern = RefUtils.ID_PATTERN;
                 if (RefUtils.isValidRef(value.getRef())) {
                     List path = value.getPath();
                     if (path == null) {
@@ -389,7 +390,7 @@ public final class StorageState {
         AbstractMap map = new LinkedHashMap();
         for (Map.Entry entry : uses.entrySet()) {
             PlaceRef value = (PlaceRef) entry.getValue();
-            Abi pattern = RefUtils.ID_PATTERN;
+            Regex pattern = RefUtils.ID_PATTERN;
             if (!Intrinsics.areEqual(RefUtils.placeIdFromRef(value.getRef()), id)) {
                 map.put(entry.getKey(), entry.getValue());
             }
@@ -455,7 +456,7 @@ public final class StorageState {
         while (iterator.hasNext()) {
             Object item = iterator.next();
             MediaCategory category = (MediaCategory) item;
-            Abi pattern = RefUtils.ID_PATTERN;
+            Regex pattern = RefUtils.ID_PATTERN;
             PlaceRef ref = this.uses.get(category);
             String s;
             if (ref != null) {

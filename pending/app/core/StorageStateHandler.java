@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
  * One callback type that branches on caseIndex. Each index expects a different argument type, and
  * any index above 8 is treated as a removal result.
  */
-public final class StorageStateHandler implements Callback {
+public final class StorageStateHandler implements Converter {
     public final int caseIndex;
     public final StorageController owner;
 

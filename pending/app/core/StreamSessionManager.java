@@ -11,6 +11,8 @@ import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Tracks open stream sessions by kind and account, plus a zap counter and a hold flag. Shared
@@ -18,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class StreamSessionManager {
    public static final SynchronizedLazy logger;
-   public final ActivityFunction scheduler;
+   public final Function2 scheduler;
    public final Converter clock;
    public final ResultTask gate;
    public final PlayerOptions zapState;
@@ -378,13 +380,13 @@ public final class StreamSessionManager {
                // recording.
                switch (asking) {
                   case VIEWER:
-                     kinds = ArraysKt.setOf(new StreamKind[]{StreamKind.RECORDING, StreamKind.MULTIVIEW, StreamKind.EXTERNAL, StreamKind.DOWNLOAD});
+                     kinds = SetsKt.setOf(new StreamKind[]{StreamKind.RECORDING, StreamKind.MULTIVIEW, StreamKind.EXTERNAL, StreamKind.DOWNLOAD});
                      break;
                   case DOWNLOAD:
-                     kinds = ArraysKt.setOf(new StreamKind[]{StreamKind.VIEWER, StreamKind.RECORDING, StreamKind.MULTIVIEW, StreamKind.EXTERNAL});
+                     kinds = SetsKt.setOf(new StreamKind[]{StreamKind.VIEWER, StreamKind.RECORDING, StreamKind.MULTIVIEW, StreamKind.EXTERNAL});
                      break;
                   default:
-                     kinds = ArraysKt.setOf(new StreamKind[]{StreamKind.VIEWER, StreamKind.MULTIVIEW, StreamKind.EXTERNAL, StreamKind.DOWNLOAD});
+                     kinds = SetsKt.setOf(new StreamKind[]{StreamKind.VIEWER, StreamKind.MULTIVIEW, StreamKind.EXTERNAL, StreamKind.DOWNLOAD});
                      break;
                }
 

@@ -3,7 +3,7 @@ package app.core;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-public final class StringTrimmer extends ReflectiveFunction implements Callback {
+public final class StringTrimmer extends ReflectiveFunction implements Converter {
     public static final StringTrimmer TRIM = new StringTrimmer(1, Strings.class, "trim", "trim(Ljava/lang/String;)Ljava/lang/String;", 1);
 
     @Override

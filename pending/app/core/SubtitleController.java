@@ -34,7 +34,7 @@ public final class SubtitleController {
         this.state = TimeIntervals.EMPTY;
         // This starting tracker state matches what reset() sets, so the two must change together.
         EngagementTracker engagementTracker = new EngagementTracker();
-        EmptyList2 emptyList2 = EmptyList.INSTANCE;
+        EmptyList emptyList2 = EmptyList.INSTANCE;
         engagementTracker.screenName = emptyList2;
         engagementTracker.lastResumeMs = emptyList2;
         engagementTracker.lastEventMs = Long.MIN_VALUE;
@@ -49,7 +49,7 @@ public final class SubtitleController {
         this.view.removeCallbacks(this.hideRunnable);
         this.state = TimeIntervals.EMPTY;
         EngagementTracker engagementTracker = this.tracker;
-        EmptyList2 emptyList2 = EmptyList.INSTANCE;
+        EmptyList emptyList2 = EmptyList.INSTANCE;
         engagementTracker.screenName = emptyList2;
         engagementTracker.lastResumeMs = emptyList2;
         engagementTracker.screenStartMs = 0L;

@@ -5,7 +5,7 @@ import kotlin.text.StringsKt;
 /**
  * Requests a download link for fileId, then fetches the subtitle text from that link.
  */
-public final class SubtitleDownloader implements Action {
+public final class SubtitleDownloader implements ResultTask {
 
     public final OpenSubtitlesClient client;
     public final Session3 config;

@@ -121,7 +121,7 @@ public abstract class SubtitleMatcher {
             if (mime == null) continue;
 
             ArrayList fileTokens = splitTokens(file);
-            ArrayList pairs = CollectionsKt.zip(videoTokens, fileTokens);
+            ArrayList pairs = (ArrayList) CollectionsKt.zip(videoTokens, fileTokens);
             ArrayList prefix = new ArrayList();
             for (Object item : pairs) {
                 Pair pair = (Pair) item;

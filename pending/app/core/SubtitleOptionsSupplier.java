@@ -43,7 +43,7 @@ public final class SubtitleOptionsSupplier implements ResultTask {
                 {
                     // Steps 2 to 9 inclusive. Below 4 is labelled small, 4 and 5 medium, and 6 and
                     // up large.
-                    IntRange sizes = new IntRange(2, 9, 1);
+                    IntRange sizes = new IntRange(2, 9);
                     int capacity;
                     // Never below 16 buckets, however few steps the range holds.
                     LinkedHashMap map = new LinkedHashMap((capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(sizes, 10))) < 16 ? 16 : capacity);

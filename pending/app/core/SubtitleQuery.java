@@ -5,18 +5,19 @@ import java.util.Objects;
 import java.util.Set;
 
 import app.core.t6;
+import kotlin.text.Regex;
 
 public final class SubtitleQuery {
     /**
      * Matches a leading tag of 1 to 12 characters in square brackets, or 2 to 3 uppercase letters
      * before "|", with surrounding spaces; e.g. "[EN] " or "UK | ".
      */
-    public static final Abi TITLE_PATTERN = new Abi("^\\s*(?:\\[([^\\]]{1,12})]|\\p{Lu}{2,3}\\s*\\|)\\s*");
+    public static final Regex TITLE_PATTERN = new Regex("^\\s*(?:\\[([^\\]]{1,12})]|\\p{Lu}{2,3}\\s*\\|)\\s*");
     public static final Set ISO_COUNTRIES;
-    public static final Abi YEAR_IN_BRACKETS_PATTERN;
-    public static final Abi YEAR_PATTERN;
-    public static final Abi SEASON_EPISODE_PATTERN;
-    public static final Abi QUALITY_SUFFIX_PATTERN;
+    public static final Regex YEAR_IN_BRACKETS_PATTERN;
+    public static final Regex YEAR_PATTERN;
+    public static final Regex SEASON_EPISODE_PATTERN;
+    public static final Regex QUALITY_SUFFIX_PATTERN;
     public final String title;
     public final String year;
     public final int season;
@@ -80,14 +81,14 @@ public final class SubtitleQuery {
         ISO_COUNTRIES = t6.m0(isoCountries);
         // Year must be 1900 to 2099 inside brackets or parentheses; mixed pairs such as "(2021]"
         // also match.
-        YEAR_IN_BRACKETS_PATTERN = new Abi("[\\[(]((?:19|20)\\d{2})[\\])]");
-        YEAR_PATTERN = new Abi("(?:19|20)\\d{2}");
+        YEAR_IN_BRACKETS_PATTERN = new Regex("[\\[(]((?:19|20)\\d{2})[\\])]");
+        YEAR_PATTERN = new Regex("(?:19|20)\\d{2}");
         // Case-insensitive, with optional spaces between parts: matches "S01E02" and "s1 e100",
         // but not a three-digit season.
-        SEASON_EPISODE_PATTERN = new Abi("(?i)\\bS(\\d{1,2})\\s*E(\\d{1,3})\\b");
+        SEASON_EPISODE_PATTERN = new Regex("(?i)\\bS(\\d{1,2})\\s*E(\\d{1,3})\\b");
         // Anchored at the end and needing a space, dot, underscore or hyphen before it, so
         // "Movie.1080p" matches ".1080p" but "Movie1080p" does not.
-        QUALITY_SUFFIX_PATTERN = new Abi(
+        QUALITY_SUFFIX_PATTERN = new Regex(
                 "(?i)[\\s._-]+(?:4k|uhd|fhd|hd|sd|2160p|1080p|720p|480p|hevc|h\\.?26[45]|x26[45]|multi)$");
     }
 }

@@ -35,7 +35,6 @@ import app.core.bN;
 import app.core.dw;
 import app.core.gN;
 import app.core.kN;
-import app.core.mj0;
 import app.core.nl;
 import app.core.rF;
 import app.core.t6;
@@ -1341,7 +1340,7 @@ public final class SubtitleTask implements ResultTask {
                             }
                             // A blob that fails to decrypt or parse is treated as absent instead
                             // of failing the search.
-                            if (result11 instanceof mj0) {
+                            if (result11 instanceof kotlin.Result.Failure) {
                                 result11 = null;
                             }
                             list1 = (List) result11;
@@ -1405,7 +1404,7 @@ public final class SubtitleTask implements ResultTask {
                                     } catch (Throwable th2) {
                                         r7 = ResultKt.createFailure(th2);
                                     }
-                                    if (r7 instanceof mj0) {
+                                    if (r7 instanceof kotlin.Result.Failure) {
                                         r7 = null;
                                     }
                                     page = (CatalogPage) r7;

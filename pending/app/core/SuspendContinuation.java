@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * Holds the state, result and next stage for one resumption of owner.
  */
@@ -10,7 +12,7 @@ public final class SuspendContinuation extends ChildJob {
 	public final RetryWrapper owner;
 	public RetryWrapper nextStage;
 
-	public SuspendContinuation(final RetryWrapper wrapper, final Pipeline continuation) {
+	public SuspendContinuation(final RetryWrapper wrapper, final Continuation continuation) {
 		super(continuation);
 		this.owner = wrapper;
 	}

@@ -1,11 +1,12 @@
 package app.core
+import kotlin.coroutines.Continuation
 
 /**
  * Suspend lambda that collects the owner's upstream flow into the collector it is invoked with.
  */
 internal class SuspendTransformLambda(
     private val owner: UpstreamFlowHolder,
-    completion: Pipeline?,
+    completion: Continuation?,
     private val mode: Int,
 ) : IndexedTask(2, completion), (Any?, Any?) -> Any? {
 
@@ -15,7 +16,7 @@ internal class SuspendTransformLambda(
      * Each call gets a fresh instance starting at label 0, with the invocation argument stored as
      * input.
      */
-    override fun create(value: Any?, completion: Pipeline?): Pipeline {
+    override fun create(value: Any?, completion: Continuation?): Continuation {
         val copy = SuspendTransformLambda(owner, completion, mode)
         copy.input = value
         return copy
@@ -27,7 +28,7 @@ internal class SuspendTransformLambda(
     override fun invoke(
         p1: Any?,
         p2: Any?,
-    ): Any? = (create(p1, p2 as Pipeline?) as SuspendTransformLambda).invokeSuspend(Unit)
+    ): Any? = (create(p1, p2 as Continuation?) as SuspendTransformLambda).invokeSuspend(Unit)
 
     internal var input: Any? = null
 

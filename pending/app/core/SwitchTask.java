@@ -22,7 +22,7 @@ import kotlin.collections.EmptyList;
  * Callback whose kind selects one of five handlers. target, extra and timeMillis mean something
  * different per kind, so each constructor call must pass a kind that matches its objects.
  */
-public final class SwitchTask implements Callback {
+public final class SwitchTask implements Converter {
     public final int kind;
     public final long timeMillis;
     public final Object target;

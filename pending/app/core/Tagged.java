@@ -1,7 +1,9 @@
 package app.core;
 
+import kotlin.Function;
+
 /**
  * Adds no members of its own.
  */
-public interface Tagged extends BaseMarker {
+public interface Tagged extends Function {
 }

@@ -209,7 +209,7 @@ public final class TaggedDispatcher implements BandwidthManager, JSONListener, V
          return scope.bind(policy, (Binding)this.target);
       default: {
          ViewListener listener = (ViewListener)this.target;
-         UnitValue unit = Unit.INSTANCE;
+         Unit unit = Unit.INSTANCE;
          // Once the scope is disposed, nothing is dispatched or rescheduled; the unit value is
          // returned either way.
          if(!scope.isDisposed()) {

@@ -111,7 +111,7 @@ public final class TaskRunnable implements Runnable {
                 } catch (Throwable th4) {
                     contents = ResultKt.createFailure(th4);
                 }
-                EmptyList2 emptyList = EmptyList.INSTANCE;
+                EmptyList emptyList = EmptyList.INSTANCE;
                 // a failed load shows an empty folder
                 List folderContents = (List) (contents instanceof FailureResult ? emptyList : contents);
                 movieFoldersController.activity.runOnUiThread(new UiRunnable(27, movieFoldersController, dispatchTask2, folderContents));

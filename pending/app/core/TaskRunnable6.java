@@ -5,9 +5,8 @@ import bg.orbit.tv.MainActivity;
 import java.util.LinkedHashSet;
 
 import kotlin.Unit;
-import app.core.JD;
 
-public final class TaskRunnable6 implements JD {
+public final class TaskRunnable6 implements ResultTask {
    public final CatalogDetailsView call;
    public final int action;
 
@@ -18,7 +17,7 @@ public final class TaskRunnable6 implements JD {
 
    // Runs one of the details view's actions, chosen by index.
    @Override
-   public final Object a() {
+   public final Object call() {
       Object result = Unit.INSTANCE;
       CatalogDetailsView view = this.call;
       MainActivity activity;

@@ -324,7 +324,7 @@ public final class TaskRunner implements Runnable {
                                 kotlin.Pair version = new kotlin.Pair("jsonrpc", "2.0");
                                 kotlin.Pair method = new kotlin.Pair("method", "notifications/resources/updated");
                                 Map params = MapsKt.mapOf(new kotlin.Pair("uri", "orbit://events"));
-                                String payload = encoder.encode(RangesKt.mapOf(version, method, new kotlin.Pair("params", params)));
+                                String payload = encoder.encode(MapsKt.mapOf(version, method, new kotlin.Pair("params", params)));
                                 // The id joins the MCP session id and the event id, e.g. "s1" and
                                 // "42" give "s1:42".
                                 WebServer.writeTimed(lastWrite, out, "id: " + request.headers.get("mcp-session-id") + ":" + lastEventId + "\nevent: message\ndata: " + payload + "\n\n");
@@ -455,7 +455,7 @@ public final class TaskRunner implements Runnable {
                                 // is joined with the episode title, e.g. ["News", "Pilot"].
                                 List parts = series != null && episodeCode != null
                                         ? CollectionsKt.listOf(new String[]{series, episodeCode})
-                                        : ArraysKt.listOfNotNull(new String[]{series != null ? series : episodeCode, episodeTitle});
+                                        : CollectionsKt.listOfNotNull(new String[]{series != null ? series : episodeCode, episodeTitle});
                                 title = CollectionsKt.joinToString(parts, separator, "", "", -1, "...", null);
                                 // If every part was empty, the untrimmed raw title is used.
                                 if (title.length() == 0) {

@@ -13,6 +13,7 @@ import java.util.Set;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.builders.ListBuilder;
 
 /**
  * Persistence for scheduled tasks and recording rules. Each task row keeps the fields
@@ -79,23 +80,23 @@ public final class TaskStore extends SQLiteOpenHelper {
     }
 
     /** All scheduled tasks, newest start first. */
-    public BookmarkList loadTasks() {
+    public ListBuilder loadTasks() {
         try (Cursor c = getReadableDatabase().rawQuery("SELECT payload FROM tasks ORDER BY start DESC", null)) {
-            BookmarkList out = CollectionsKt.createListBuilder();
+            ListBuilder out = (ListBuilder) CollectionsKt.createListBuilder();
             while (c.moveToNext()) out.add(jsonMapper.fromJson(codec.decryptToString(c.getBlob(0)),
                     new TypeToken<>(TvTask.class)));
-            return CollectionsKt.build(out);
+            return (ListBuilder) CollectionsKt.build(out);
         }
     }
 
     /** Keys referenced by saved tasks and recording rules. */
     public Set<String> getKnownIds() {
-        BookmarkList tasks = loadTasks();
+        ListBuilder tasks = loadTasks();
         ArrayList taskKeys = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(tasks, 10));
         for (Object task : tasks) {
             taskKeys.add(((TvTask) task).getSource().getKey());
         }
-        BookmarkList rules = loadRecordingRules();
+        ListBuilder rules = loadRecordingRules();
         ArrayList ruleKeys = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(rules, 10));
         for (Object rule : rules) {
             ruleKeys.add(((RecordingRule) rule).getSource().getKey());
@@ -109,15 +110,15 @@ public final class TaskStore extends SQLiteOpenHelper {
      * time span.
      */
     public boolean canRunTask(TvTask task) {
-        BookmarkList others;
+        ListBuilder others;
         // Only RECORD tasks that start before this task ends and less than 8 h (28,800,000 ms)
         // before it starts are read. For a start at 20:00 the lower bound is 12:00, exclusive. A
         // recording that began earlier is not counted.
         try (Cursor c = getReadableDatabase().rawQuery("SELECT payload FROM tasks WHERE kind=? AND start<? AND start>?",
                 new String[]{ReminderKind.RECORD.name(), String.valueOf(task.getEnd()), String.valueOf(task.getStart() - 8 * 3_600_000L)})) {
-            BookmarkList candidates = CollectionsKt.createListBuilder();
+            ListBuilder candidates = (ListBuilder) CollectionsKt.createListBuilder();
             while (c.moveToNext()) candidates.add(jsonMapper.fromJson(codec.decryptToString(c.getBlob(0)), new TypeToken<>(TvTask.class)));
-            others = CollectionsKt.build(candidates);
+            others = (ListBuilder) CollectionsKt.build(candidates);
         }
         ArrayList<TvTask> overlapping = new ArrayList<>();
         for (Object item : others) {
@@ -169,11 +170,11 @@ public final class TaskStore extends SQLiteOpenHelper {
      * One page of tasks, newest first, up to 81 rows. [type] narrows to a single reminder
      * kind; null mixes them all.
      */
-    public BookmarkList loadTasksPage(int offset, int limit, ReminderKind type) {
+    public ListBuilder loadTasksPage(int offset, int limit, ReminderKind type) {
         // offset must be in 0..1,000,000 and limit in 1..81.
         if (offset < 0 || offset > 1_000_000 || limit < 1 || limit > 81) throw new IllegalArgumentException("Failed requirement.");
         String where = type == null ? "" : "WHERE kind=?";
-        BookmarkList args = CollectionsKt.createListBuilder();
+        ListBuilder args = (ListBuilder) CollectionsKt.createListBuilder();
         if (type != null) args.add(type.name());
         // Limit and offset come after the optional kind, matching the order of the ? placeholders.
         args.add(String.valueOf(limit));
@@ -181,10 +182,10 @@ public final class TaskStore extends SQLiteOpenHelper {
         String[] values = (String[]) CollectionsKt.build(args).toArray(new String[0]);
         try (Cursor c = getReadableDatabase().rawQuery(
                 "SELECT payload FROM tasks " + where + " ORDER BY start DESC,id LIMIT ? OFFSET ?", values)) {
-            BookmarkList out = CollectionsKt.createListBuilder();
+            ListBuilder out = (ListBuilder) CollectionsKt.createListBuilder();
             while (c.moveToNext()) out.add(jsonMapper.fromJson(codec.decryptToString(c.getBlob(0)),
                     new TypeToken<>(TvTask.class)));
-            return CollectionsKt.build(out);
+            return (ListBuilder) CollectionsKt.build(out);
         }
     }
 
@@ -233,27 +234,27 @@ public final class TaskStore extends SQLiteOpenHelper {
     }
 
     /** Decode one page of recording rules, ordered by id. */
-    public BookmarkList loadRecordingRulesPage(int offset, int limit) {
+    public ListBuilder loadRecordingRulesPage(int offset, int limit) {
         if (offset < 0 || offset > 1_000_000 || limit < 1 || limit > 81) throw new IllegalArgumentException("Failed requirement.");
         try (Cursor cursor = getReadableDatabase().rawQuery(
                 "SELECT payload FROM recording_rules ORDER BY id LIMIT ? OFFSET ?",
                 new String[]{String.valueOf(limit), String.valueOf(offset)})) {
-            BookmarkList rules = CollectionsKt.createListBuilder();
+            ListBuilder rules = (ListBuilder) CollectionsKt.createListBuilder();
             while (cursor.moveToNext()) {
                 rules.add(jsonMapper.fromJson(codec.decryptToString(cursor.getBlob(0)), new TypeToken<>(RecordingRule.class)));
             }
-            return CollectionsKt.build(rules);
+            return (ListBuilder) CollectionsKt.build(rules);
         }
     }
 
     /** Decode every recording rule, ordered by id. */
-    public BookmarkList loadRecordingRules() {
+    public ListBuilder loadRecordingRules() {
         try (Cursor cursor = getReadableDatabase().rawQuery("SELECT payload FROM recording_rules ORDER BY id", null)) {
-            BookmarkList rules = CollectionsKt.createListBuilder();
+            ListBuilder rules = (ListBuilder) CollectionsKt.createListBuilder();
             while (cursor.moveToNext()) {
                 rules.add(jsonMapper.fromJson(codec.decryptToString(cursor.getBlob(0)), new TypeToken<>(RecordingRule.class)));
             }
-            return CollectionsKt.build(rules);
+            return (ListBuilder) CollectionsKt.build(rules);
         }
     }
 

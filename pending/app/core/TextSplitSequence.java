@@ -2,14 +2,15 @@ package app.core;
 
 import java.util.Iterator;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function2;
 
 public final class TextSplitSequence implements CharSequenceSource {
 
-    public final ActivityFunction splitter;
+    public final Function2 splitter;
     public final int limit;
     public final CharSequence input;
 
-    public TextSplitSequence(CharSequence charSequence, int i, ActivityFunction splitter) {
+    public TextSplitSequence(CharSequence charSequence, int i, Function2 splitter) {
         Intrinsics.checkNotNullParameter(charSequence, "input");
         this.input = charSequence;
         this.limit = i;

@@ -2,6 +2,7 @@ package app.core;
 
 import kotlin.Pair;
 import java.util.Objects;
+import kotlin.coroutines.Continuation;
 
 public final class ThreadLocalScope extends SourceWrapper2 {
 
@@ -53,7 +54,7 @@ public final class ThreadLocalScope extends SourceWrapper2 {
         }
 
         Object result = Checks.unwrapResult(state);
-        Pipeline continuation = this.source;
+        Continuation continuation = this.source;
         ContextChain context = continuation.getContext();
         ThreadLocalScope scope = null;
         Object oldValue = AppUtils2.wrapIntContext(context, null);
@@ -62,7 +63,7 @@ public final class ThreadLocalScope extends SourceWrapper2 {
         }
 
         try {
-            this.source.resume(result);
+            this.source.resumeWith(result);
         } catch (Throwable e) {
             // On failure, the old context is restored unless the undispatched scope reports it
             // already handled.

@@ -50,13 +50,13 @@ public final class TimeRangeList implements TimeRanges {
             // Segments are joined in DEFAULT order, not in list order.
             EmptyList sorted = ImmutableList.w(overlapping, DEFAULT);
             BandwidthListener builder = ImmutableList.builder();
-            for (int index = 0; index < sorted.size; index++) {
+            for (int index = 0; index < sorted.size(); index++) {
                 builder.addAll(((TimeSpan2) sorted.get(index)).segments);
             }
             return builder.build();
         }
         MediaFormat2 c = ImmutableList.B;
-        return EmptyList.EMPTY;
+        return EmptyList.INSTANCE;
     }
 
     @Override

@@ -368,7 +368,7 @@ public final class ToolDispatcher implements bE {
                         orderedPreferred.add(holder);
                     }
                 }
-                ArrayList merged = CollectionsKt.plus(CollectionsKt.plus(orderedPreferred, sortedPreferred), ordered);
+                ArrayList merged = (ArrayList) CollectionsKt.plus(CollectionsKt.plus(orderedPreferred, sortedPreferred), ordered);
                 HashSet seenKeys = new HashSet();
                 ArrayList unique = new ArrayList();
                 int mergedSize = merged.size();
@@ -460,7 +460,7 @@ public final class ToolDispatcher implements bE {
                     LinkedHashMap currentMap = current != null ? ProgrammeFormat.toProgrammeMap(current, zoneIdSystemDefault, 200) : null;
                     Programme upcoming = nowNext.next;
                     LinkedHashMap upcomingMap = upcoming != null ? ProgrammeFormat.toProgrammeMap(upcoming, zoneIdSystemDefault, 200) : null;
-                    LinkedHashMap channelInfo = MapsKt.plus(MapsKt.plus(channelMap, MapsKt.mapOf(new Pair("favorite", favorite), new Pair("now", currentMap), new Pair("next", upcomingMap))), programmesMap);
+                    LinkedHashMap channelInfo = new LinkedHashMap(MapsKt.plus(MapsKt.plus(channelMap, MapsKt.mapOf(new Pair("favorite", favorite), new Pair("now", currentMap), new Pair("next", upcomingMap))), programmesMap));
                     // Follow contiguous programmes from the range start to see whether the guide covers it
                     long coveredUntil = startMs;
                     Iterator byStart = CollectionsKt.sortedWith(items, new SortComparator(18)).iterator();

@@ -9,6 +9,7 @@ import java.util.Set;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
+import kotlin.collections.ArraysKt;
 
 /**
  * A tool's named input fields and alternative schemas, rendered as JSON-Schema-style maps or a
@@ -41,7 +42,7 @@ public final class ToolSchema {
         List list = (List) this.alternatives;
         Map alternativesEntry = EmptyMap.INSTANCE;
         if (!list.isEmpty()) {
-            ArrayList plus = CollectionsKt.plus(CollectionsKt.listOf(this), list);
+            ArrayList plus = (ArrayList) CollectionsKt.plus(CollectionsKt.listOf(this), list);
             ArrayList schemas = new ArrayList(CollectionsKt.collectionSizeOrDefault(plus, 10));
             int size = plus.size();
             for (int i = 0; i < size; i++) {
@@ -51,7 +52,7 @@ public final class ToolSchema {
             }
             alternativesEntry = MapsKt.mapOf(new Pair("alternatives", schemas));
         }
-        return MapsKt.plus(inputSchema, alternativesEntry);
+        return new LinkedHashMap(MapsKt.plus(inputSchema, alternativesEntry));
     }
 
     /**
@@ -156,7 +157,7 @@ public final class ToolSchema {
         List list = (List) this.alternatives;
         ArrayList arrayList = new ArrayList(list.size() + toolSchemas.length);
         arrayList.addAll(list);
-        arrayList.addAll(CollectionsKt.asList(toolSchemas));
+        arrayList.addAll(ArraysKt.asList(toolSchemas));
         return new ToolSchema(this.name, this.properties, this.required, arrayList);
     }
 }

@@ -1,4 +1,6 @@
 package app.core;
 
-public interface TopLevelView extends BaseMarker {
+import kotlin.Function;
+
+public interface TopLevelView extends Function {
 }

@@ -5,12 +5,13 @@ import java.util.List;
 import java.util.PriorityQueue;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Keeps at most limit results in queue, one per channel list. It is called once for each channel
  * and programme pair.
  */
-public final class TopProgrammeCollector implements ActivityFunction {
+public final class TopProgrammeCollector implements Function2 {
 
     public final ResultTask timer;
     public final long minDuration;

@@ -286,7 +286,7 @@ public final class TsCapture {
                     int offset = 0;
                     // a new segment starts with copies of the last PAT and PMT
                     if (needsHeaders.value) {
-                        ArrayList headers = ArraysKt.filterNotNull(new byte[][]{pat, pmt});
+                        ArrayList headers = (ArrayList) ArraysKt.filterNotNull(new byte[][]{pat, pmt});
                         int size = headers.size();
                         int index = 0;
                         while (index < size) {

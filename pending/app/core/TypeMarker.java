@@ -1,7 +1,9 @@
 package app.core;
 
+import kotlin.Function;
+
 /**
  * Marker interface that declares nothing beyond BaseMarker.
  */
-public interface TypeMarker extends BaseMarker {
+public interface TypeMarker extends Function {
 }

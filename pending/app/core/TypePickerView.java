@@ -103,7 +103,7 @@ public final class TypePickerView extends FrameLayout {
         layout.addView(title, new LinearLayout.LayoutParams(-1, -2));
         layout.addView(intro, new LinearLayout.LayoutParams(-1, -2));
         // Visual order is kind buttons, then extras, then cancel.
-        ArrayList allButtons = CollectionsKt.plus(CollectionsKt.plus(this.kindButtons, this.importButtons), this.cancelButtons);
+        ArrayList allButtons = (ArrayList) CollectionsKt.plus(CollectionsKt.plus(this.kindButtons, this.importButtons), this.cancelButtons);
         Iterator it3 = allButtons.iterator();
         while (it3.hasNext()) {
             layout.addView((TextView) it3.next());

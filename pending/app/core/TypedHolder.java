@@ -45,6 +45,7 @@ import kotlin.collections.ArraysKt;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.Regex;
 
 public final class TypedHolder implements DataSink, ChildIterable, RangeListener, Transformer, ValueFolder, PlaybackEvents, PlaybackCallbacks {
     public final int type;
@@ -129,7 +130,7 @@ public final class TypedHolder implements DataSink, ChildIterable, RangeListener
         this.value = splitPath(path);
     }
 
-    public TypedHolder(Abi regex) {
+    public TypedHolder(Regex regex) {
         this.type = 29;
         Intrinsics.checkNotNullParameter(regex, "regex");
         this.value = regex;
@@ -467,7 +468,7 @@ public final class TypedHolder implements DataSink, ChildIterable, RangeListener
         Intrinsics.checkNotNullParameter(str, "hostname");
         InetAddress[] addresses = ((Network) this.value).getAllByName(str);
         Intrinsics.checkNotNullExpressionValue(addresses, "getAllByName(...)");
-        return ArraysKt.l0(addresses);
+        return ArraysKt.toList(addresses);
     }
 
     public void putBitmap(String key, Bitmap bitmap) {

@@ -2,8 +2,9 @@ package app.core;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function2;
 
-public final class UpdateBridge implements ActivityFunction {
+public final class UpdateBridge implements Function2 {
 	public final int kind;
 	public final Backend owner;
 
@@ -13,7 +14,7 @@ public final class UpdateBridge implements ActivityFunction {
 	}
 
 	@Override
-	public final Object apply(final Object first, final Object second) {
+	public final Object invoke(final Object first, final Object second) {
 		Result result;
 		// Kind 0 takes (abi, Long) and returns the request result unchanged. Other kinds take
 		// (Long, outcome) and map the result.

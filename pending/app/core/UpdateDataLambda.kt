@@ -1,4 +1,5 @@
 package app.core
+import kotlin.coroutines.Continuation
 
 /**
  * Reads the stored data, runs the registered initialization transforms under the lock and
@@ -7,7 +8,7 @@ package app.core
 internal class UpdateDataLambda(
     private val scope: ContinuationScope,
     private val transforms: EventBus,
-    completion: Pipeline?,
+    completion: Continuation?,
 ) : IndexedTask(1, completion), (Any?) -> Any? {
     // Locals kept across suspension points; each state stores its own set.
     private var savedLocal0: Any? = null
@@ -24,7 +25,7 @@ internal class UpdateDataLambda(
     override fun invoke(completion: Any?) = UpdateDataLambda(
         scope,
         transforms,
-        completion as Pipeline?
+        completion as Continuation?
     ).invokeSuspend(Unit)
 
     override fun invokeSuspend(result: Any?): Any? {

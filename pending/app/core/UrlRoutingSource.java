@@ -12,6 +12,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.zip.GZIPInputStream;
 import kotlin.text.StringsKt;
+import kotlin.jvm.functions.Function2;
 
 /** Mode 0 reads "content://" files and app-internal orbit-m3u:// imports itself and passes
  *  everything else to [HttpSource]; mode 1 fills in a default proxy before delegating. */
@@ -70,7 +71,7 @@ public final class UrlRoutingSource implements Transport {
             default: return this.inner.download(u, h, resolveProxy(proxy), m, b, p);
         }
     }
-    @Override public final Object streamWith(String u, Map<String,String> h, int cap, String proxy, ActivityFunction x) {
+    @Override public final Object streamWith(String u, Map<String,String> h, int cap, String proxy, Function2 x) {
         try {
             switch (mode) {
                 case 0: {
@@ -93,7 +94,7 @@ public final class UrlRoutingSource implements Transport {
                             // The cap counts decompressed bytes. Both streams close once x.apply
                             // returns, so x must not keep the stream.
                             try (FilterInputStream capped = new CappedInputStream(decoded, cap)) {
-                                return x.apply(capped, u);
+                                return x.invoke(capped, u);
                             }
                         }
                     }
@@ -120,7 +121,7 @@ public final class UrlRoutingSource implements Transport {
             default: this.inner.shutdown(); return;
         }
     }
-    @Override public final StreamHandle openStream(String u, Map<String,String> h, int cap, String proxy, ActivityFunction x) {
+    @Override public final StreamHandle openStream(String u, Map<String,String> h, int cap, String proxy, Function2 x) {
         switch (mode) {
             // Remote and mode-1 streams ignore cap and always use 33,554,432 bytes (32 × 1024 ×
             // 1024).

@@ -31,7 +31,7 @@ public final class ValueSelector implements ResultTask {
     @Override
     public final Object call() {
         try {
-            UnitValue unit = Unit.INSTANCE;
+            Unit unit = Unit.INSTANCE;
             // Several cases read a static field only to force that class's initialization, then
             // return the unit value.
             switch (this.selector) {

@@ -1,9 +1,11 @@
 package app.core;
 
+import com.google.common.base.Supplier;
+
 /**
  * kind selects what get() returns. Kinds 1–4 hand back the stored value cast to the expected type.
  */
-public final class ValueSupplier implements Supplier2 {
+public final class ValueSupplier implements Supplier {
     public final int kind;
     public final Object value;
 

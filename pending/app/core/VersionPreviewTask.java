@@ -15,7 +15,7 @@ import java.util.List;
 import kotlin.ResultKt;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class VersionPreviewTask implements Action {
+public final class VersionPreviewTask implements ResultTask {
     // 0 shows the version preview dialog, any other value closes the editor dialog.
     public final int kind;
     public final MagEditor editor;

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import bg.orbit.tv.MainActivity;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ViewFactory implements Action {
+public final class ViewFactory implements ResultTask {
     public final int kind;
     public final MainActivity activity;
     public final ChannelGuideView presenter;

@@ -1025,13 +1025,13 @@ public abstract class ViewHelper {
 
     public static LinkedHashMap colorOptions(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        return MapsKt.mapOf(
+        return new LinkedHashMap(MapsKt.mapOf(
             new Pair("-1", context.getString(R.string.setting_option_color_white)),
             new Pair("-256", context.getString(R.string.setting_option_color_yellow)),
             new Pair("-5711617", context.getString(R.string.setting_option_color_light_blue)),
             new Pair("-6360915", context.getString(R.string.setting_option_color_light_green)),
             new Pair("-16777216", context.getString(R.string.setting_option_color_black))
-        );
+        ));
     }
 
     public static String findAttribute(XmlPullParser xmlPullParser, String name) {
@@ -1072,7 +1072,7 @@ public abstract class ViewHelper {
 
     public static LinkedHashMap mediaOrderOptions(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        return MapsKt.mapOf(
+        return new LinkedHashMap(MapsKt.mapOf(
             new Pair("provider", context.getString(R.string.setting_option_mediaorder_provider)),
             new Pair("name_asc", context.getString(R.string.setting_option_mediaorder_name_asc)),
             new Pair("name_desc", context.getString(R.string.setting_option_mediaorder_name_desc)),
@@ -1080,24 +1080,24 @@ public abstract class ViewHelper {
             new Pair("year_asc", context.getString(R.string.setting_option_mediaorder_year_asc)),
             new Pair("rating", context.getString(R.string.setting_option_mediaorder_rating)),
             new Pair("added_desc", context.getString(R.string.setting_option_mediaorder_added_desc))
-        );
+        ));
     }
 
     public static LinkedHashMap channelOrderOptions(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        return MapsKt.mapOf(
+        return new LinkedHashMap(MapsKt.mapOf(
             new Pair("provider", context.getString(R.string.setting_option_channelorder_provider)),
             new Pair("name_asc", context.getString(R.string.setting_option_channelorder_name_asc)),
             new Pair("name_desc", context.getString(R.string.setting_option_channelorder_name_desc)),
             new Pair("recent", context.getString(R.string.setting_option_channelorder_recent)),
             new Pair("archive", context.getString(R.string.setting_option_channelorder_archive)),
             new Pair("group", context.getString(R.string.setting_option_channelorder_group))
-        );
+        ));
     }
 
     public static LinkedHashMap encodingOptions(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        return MapsKt.mapOf(
+        return new LinkedHashMap(MapsKt.mapOf(
             new Pair("auto", context.getString(R.string.setting_option_encodings_auto)),
             new Pair("UTF-8", context.getString(R.string.setting_option_encodings_utf_8)),
             new Pair("windows-1251", context.getString(R.string.setting_option_encodings_windows_1251)),
@@ -1110,7 +1110,7 @@ public abstract class ViewHelper {
             new Pair("ISO-8859-1", context.getString(R.string.setting_option_encodings_iso_8859_1)),
             new Pair("UTF-16LE", context.getString(R.string.setting_option_encodings_utf_16le)),
             new Pair("UTF-16BE", context.getString(R.string.setting_option_encodings_utf_16be))
-        );
+        ));
     }
 
     public static List getVideoFormats() { return ViewerHistoryPrefs.HISTORY_LIMIT_OPTIONS; }

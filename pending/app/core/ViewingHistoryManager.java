@@ -28,6 +28,7 @@ import kotlin.collections.SetsKt;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
+import kotlin.collections.builders.ListBuilder;
 
 /**
  * Records viewings for one history database and serves them back in pages. Edits run through edits
@@ -122,7 +123,7 @@ public final class ViewingHistoryManager {
         // an int.
         if (page < 0 || page >= 12501)
             throw new IllegalArgumentException("Failed requirement.");
-        BookmarkList sources = ((SourceRepository) this.store.source).getDatabase().getAllSources();
+        ListBuilder sources = ((SourceRepository) this.store.source).getDatabase().getAllSources();
         int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(sources, 10));
         Map sourceNames = new LinkedHashMap(capacity < 16 ? 16 : capacity);
 
@@ -382,7 +383,7 @@ public final class ViewingHistoryManager {
             }
 
             if (!(result instanceof FailedResult)) {
-                UnitValue unit = (UnitValue) result;
+                Unit unit = (Unit) result;
                 this.pendingFlush = false;
             }
         }

@@ -1,8 +1,8 @@
 package app.core;
 
-import app.core.jE;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class WallClock extends jE implements ResultTask {
+public final class WallClock extends FunctionReferenceImpl implements ResultTask {
     @Override // app.core.ResultTask
     public final Object call() {
         return Long.valueOf(System.currentTimeMillis());

@@ -5,10 +5,9 @@ import bg.orbit.tv.MainActivity;
 import java.util.LinkedHashSet;
 
 import kotlin.Unit;
-import app.core.JD;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class WatchlistAction implements JD {
+public final class WatchlistAction implements ResultTask {
     public final int kind;
     public final MainActivity activity;
     public final ProgrammeItem2 entry;
@@ -20,7 +19,7 @@ public final class WatchlistAction implements JD {
     }
 
     @Override
-    public final Object a() {
+    public final Object call() {
         switch (this.kind) {
             case 0 -> {
                 MainActivity activity = this.activity;

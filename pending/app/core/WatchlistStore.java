@@ -13,6 +13,7 @@ import java.util.ListIterator;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
 import kotlin.io.CloseableKt;
+import kotlin.collections.builders.ListBuilder;
 
 /**
  * Watchlist reads and writes over the repository's library database.
@@ -30,7 +31,7 @@ public final class WatchlistStore {
         this.context = context;
     }
 
-    public final BookmarkList queryWatchlist(int offset, int limit, ItemType contentFilter, String searchQuery) throws IOException {
+    public final ListBuilder queryWatchlist(int offset, int limit, ItemType contentFilter, String searchQuery) throws IOException {
         LibraryDatabase database = this.repository.getDatabase();
         // Accepted ranges: offset 0 to 1,000,000 and limit 1 to 10,000. Anything else throws
         // IllegalArgumentException.
@@ -38,7 +39,7 @@ public final class WatchlistStore {
             throw new IllegalArgumentException("Failed requirement.");
         }
         SqlFilter filter = LibraryDatabase.buildWatchlistFilter(searchQuery, contentFilter);
-        BookmarkList args = CollectionsKt.createListBuilder();
+        ListBuilder args = (ListBuilder) CollectionsKt.createListBuilder();
         // Argument order must match the placeholders: filter clause first, then LIMIT ?, then
         // OFFSET ?.
         args.addAll((Collection) filter.args);
@@ -47,9 +48,9 @@ public final class WatchlistStore {
         String[] selectionArgs = (String[]) CollectionsKt.build(args).toArray(new String[0]);
         Cursor cursor = database.getReadableDatabase()
                 .rawQuery("SELECT entry FROM watchlist " + filter.clause + " ORDER BY rowid LIMIT ? OFFSET ?", selectionArgs);
-        BookmarkList result;
+        ListBuilder result;
         try {
-            BookmarkList entries = CollectionsKt.createListBuilder();
+            ListBuilder entries = (ListBuilder) CollectionsKt.createListBuilder();
             while (cursor.moveToNext()) {
                 TaskContext taskContext = Stdlib.currentTaskContext();
                 if (taskContext != null) {
@@ -64,7 +65,7 @@ public final class WatchlistStore {
                 Intrinsics.checkNotNullExpressionValue(entry, "fromJson(...)");
                 entries.add(entry);
             }
-            result = CollectionsKt.build(entries);
+            result = (ListBuilder) CollectionsKt.build(entries);
         } catch (Throwable th) {
             CloseableKt.closeFinally(cursor, th);
             throw th;
@@ -123,7 +124,7 @@ public final class WatchlistStore {
     }
 
     public final HashSet<String> getAvailableSourceIds() {
-        BookmarkList sources = this.repository.getDatabase().getAllSources();
+        ListBuilder sources = this.repository.getDatabase().getAllSources();
         HashSet<String> hashSet = new HashSet<>();
         ListIterator iterator = sources.listIterator(0);
         while (iterator.hasNext()) {

@@ -168,7 +168,7 @@ public final class WindowStates {
                 if (index >= visibleCount) {
                     covered = "covered";
                 }
-                ArrayList stateTags = ArraysKt.filterNotNull(new String[]{fills, asks, covered});
+                ArrayList stateTags = (ArrayList) ArraysKt.filterNotNull(new String[]{fills, asks, covered});
                 String description = windowInfo.name;
                 if (!stateTags.isEmpty()) {
                     description = description + " (" + CollectionsKt.joinToString(stateTags, ", ", "", "", -1, "...", null) + ")";

@@ -90,7 +90,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
 
         // User-Agent goes after the other headers. When neither source gives one, no User-Agent
         // header is sent at all.
-        this.headers = MapsKt.plus(otherHeaders, userAgent == null ? EmptyMapHolder.INSTANCE : Collections.singletonMap("User-Agent", userAgent));
+        this.headers = new LinkedHashMap(MapsKt.plus(otherHeaders, userAgent == null ? EmptyMapHolder.INSTANCE : Collections.singletonMap("User-Agent", userAgent)));
         this.categoryCache = new ConcurrentHashMap<>();
         this.clock = WallClock.CURRENT_TIME;
         this.responseCache = new LruMap(8, 0.75F, true, 6);
@@ -538,7 +538,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
         }
         // Both the episode keys and the seasons list feed the count, so either source alone is
         // enough.
-        int seasonCount = ParseUtils.countPositive(CollectionsKt.plus(seasonKeys, seasonNumbers));
+        int seasonCount = ParseUtils.countPositive((ArrayList) CollectionsKt.plus(seasonKeys, seasonNumbers));
         String description = ParseUtils.firstNonBlankOr(new String[]{HttpUtils.getStringOrDefault("plot", "", seriesInfo), HttpUtils.getStringOrDefault("description", "", seriesInfo)}, series.getDescription());
         String poster = ParseUtils.firstNonBlankOr(new String[]{HttpUtils.getStringOrDefault("cover", "", seriesInfo), HttpUtils.getStringOrDefault("movie_image", "", seriesInfo)}, series.getPoster());
         String year = ParseUtils.findYear(new String[]{HttpUtils.getStringOrDefault("releaseDate", "", seriesInfo), HttpUtils.getStringOrDefault("releasedate", "", seriesInfo),

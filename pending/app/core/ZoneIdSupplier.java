@@ -2,7 +2,7 @@ package app.core;
 
 import java.time.ZoneId;
 
-public final class ZoneIdSupplier extends ReflectiveFunction implements Action {
+public final class ZoneIdSupplier extends ReflectiveFunction implements ResultTask {
    public static final ZoneIdSupplier INSTANCE = new ZoneIdSupplier(0, ZoneId.class, "systemDefault", "systemDefault()Ljava/time/ZoneId;", 0);
 
    public ZoneIdSupplier(int arity, Class owner, String name, String signature, int flags) {
