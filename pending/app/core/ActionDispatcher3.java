@@ -32,7 +32,6 @@ import kotlin.Pair;
 import app.core.gN;
 import app.core.kN;
 import app.core.mN;
-import app.core.t6;
 import android.os.storage.StorageVolume;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ResultKt;
@@ -42,6 +41,7 @@ import kotlin.collections.MapsKt;
 import kotlin.collections.SetsKt;
 import kotlin.ranges.RangesKt;
 import kotlin.text.StringsKt;
+import kotlin.collections.ArraysKt;
 
 // Runs one of several captured callbacks, picked by kind, with the captured values.
 public final class ActionDispatcher3 implements Converter {
@@ -342,7 +342,7 @@ public final class ActionDispatcher3 implements Converter {
                     String idList = CollectionsKt.joinToString(ids, ",", "", "", -1, "...", new DispatchFunction3(22));
                     // An offset of 0 and a limit of Integer.MAX_VALUE return every matching row in
                     // one page.
-                    return ServiceHub.queryChannelPage(serviceHub, db, StringBuilders.surround("source_id=? AND channel_id IN (", idList, ")"), (String[]) t6.h0(ids, new String[]{source_id}), 0, Integer.MAX_VALUE, true).items;
+                    return ServiceHub.queryChannelPage(serviceHub, db, StringBuilders.surround("source_id=? AND channel_id IN (", idList, ")"), (String[]) ArraysKt.plus(ids, new String[]{source_id}), 0, Integer.MAX_VALUE, true).items;
                 }
                 case 9: {
                     ResultTask dismiss = (ResultTask) this.first;

@@ -2,11 +2,11 @@ package app.core;
 
 import java.util.Set;
 
-import app.core.t6;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.ArraysKt;
 
 public abstract class ActiveStatuses {
-    public static final Set ACTIVE_STATUSES = t6.m0(new String[]{"active", "waiting", "cancelled", "grace", "on_hold", "paused"});
+    public static final Set ACTIVE_STATUSES = ArraysKt.toSet(new String[]{"active", "waiting", "cancelled", "grace", "on_hold", "paused"});
 
     /**
      * Any 4xx except 429 counts as a client error. 429 is handled by isRetryable instead.

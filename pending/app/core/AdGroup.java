@@ -6,8 +6,8 @@ import java.util.Arrays;
 
 import app.core.SW;
 import app.core.UE0;
-import app.core.nY;
 import app.core.y2;
+import com.google.common.base.Preconditions;
 
 /**
  * Describes one ad group. states, tracks and drmInfos are parallel arrays indexed by ad.
@@ -40,12 +40,12 @@ public final class AdGroup {
       boolean sizesMatch = true;
       // Two length comparisons are passed on here: states against tracks, and states against
       // drmInfos. The lengths of durations and mimeTypes are not compared.
-      nY.i(stateCount == trackCount);
+      Preconditions.checkArgument(stateCount == trackCount);
       if (states.length != drmInfos.length) {
          sizesMatch = false;
       }
 
-      nY.i(sizesMatch);
+      Preconditions.checkArgument(sizesMatch);
       this.adCount = adCount;
       this.contentIndex = contentIndex;
       this.states = states;

@@ -5,8 +5,8 @@ import bg.orbit.tv.MainActivity;
 import java.util.LinkedHashSet;
 import java.util.List;
 
-import app.core.Cw0;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Converter whose behaviour is chosen by mode.
@@ -36,7 +36,7 @@ public final class ArgumentMapper implements Converter {
                 Intrinsics.checkNotNullParameter(listEntries, "it");
                 return ChannelSettings.copy(
                         listEntries,
-                        Cw0.U0(200, (String) args.get(0)),
+                        StringsKt.take((String) args.get(0), 200),
                         false,
                         0,
                         null,

@@ -5,8 +5,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.Unit;
 import app.core.dw;
-import app.core.t6;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.ArraysKt;
 
 /**
  * Kind 0 only hands a ScheduledLoad to owner.store. Kind 1 reads the cache, fetches, and publishes
@@ -62,7 +62,7 @@ public final class CacheLoadTask implements ResultTask {
             GuideResult cached = this.owner.repository.readCache(this.request);
             ProgrammeLoader.checkCancelled(this.cancelled);
             // Publish the cached result first when it has programmes or a final error state.
-            if (!cached.programmes.isEmpty() || CollectionsKt.contains(t6.m0(new ErrorCode[]{ErrorCode.LOCKED, ErrorCode.REMOVED}), cached.error)) {
+            if (!cached.programmes.isEmpty() || CollectionsKt.contains(ArraysKt.toSet(new ErrorCode[]{ErrorCode.LOCKED, ErrorCode.REMOVED}), cached.error)) {
                // A cached result published here is followed by the fetched result further down.
                // One request can therefore deliver two results.
                this.owner.store.execute(new DeferredTask(this.owner, this.startTime, this.cancelled, cached, this.timeout, 6));

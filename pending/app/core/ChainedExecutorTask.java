@@ -4,8 +4,8 @@ import java.util.Objects;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicReference;
+import com.google.common.base.Preconditions;
 
-import app.core.nY;
 
 /**
  * Hands a task to its executor; a task handed over from the thread that is
@@ -37,7 +37,7 @@ public final class ChainedExecutorTask extends AtomicReference implements Execut
             // in the holder for that loop, instead of nesting another call.
             if (((Thread) taggedHolder.primary) == this.runner) {
                 this.head = null;
-                nY.t(((Runnable) taggedHolder.secondary) == null);
+                Preconditions.checkState(((Runnable) taggedHolder.secondary) == null);
                 taggedHolder.secondary = runnable;
                 Executor executor = this.executor;
                 Objects.requireNonNull(executor);

@@ -5,10 +5,10 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import app.core.Cw0;
-import app.core.Gk;
 import app.core.nl;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Settings map channel ids to per-channel settings. Config holds the PIN scope, locked groups and
@@ -234,14 +234,14 @@ public final class ChannelAccessPolicy {
         criteria.nameQuery = prefix;
         criteria.groupQuery = AppInitializer.parseSearchOptions(filter == null ? "" : filter);
         // This flag decides between the plain source listing and the filtered query below.
-        criteria.enabled = prefix != null && !Cw0.z0(prefix) || AppInitializer.hasSearchOptions(filter != null ? filter : "");
+        criteria.enabled = prefix != null && !StringsKt.isBlank(prefix) || AppInitializer.hasSearchOptions(filter != null ? filter : "");
         ChannelPage page;
         if(of == manager && !criteria.enabled) {
             // Pages hold 80 rows, and offset is a page index. For example, offset 2 starts at row
             // 160.
             ChannelPage entries = store.getSourceEntries(offset * 80, source.getId());
             Iterable channels = entries.items;
-            ArrayList rows = new ArrayList(Gk.a0(channels, 10));
+            ArrayList rows = new ArrayList(CollectionsKt.collectionSizeOrDefault(channels, 10));
             for(Channel channel : (Iterable<Channel>)channels) {
                 rows.add(this.toFound(channel, source.isEnabled()));
             }

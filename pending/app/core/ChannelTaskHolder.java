@@ -38,7 +38,6 @@ import app.core.MJ;
 import app.core.Yr;
 import app.core.ar;
 import app.core.k00;
-import app.core.nY;
 import app.core.ol;
 import app.core.t5;
 import kotlin.jvm.internal.Intrinsics;
@@ -49,6 +48,8 @@ import kotlin.collections.MapsKt;
 import kotlin.text.StringsKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.text.Regex;
+import com.google.common.base.Preconditions;
+import okhttp3.internal.http.HttpMethod;
 
 /**
  * Shared holder whose five Object fields take a different role for each constructor. Each method
@@ -298,7 +299,7 @@ public final class ChannelTaskHolder implements EventSource, SessionFactory2, Tr
         }
         // A body is accepted only for methods nY.O allows. The listed methods must carry one.
         if (requestBody != null) {
-            if (!nY.O(method)) {
+            if (!HttpMethod.permitsRequestBody(method)) {
                 throw new IllegalArgumentException(("method " + method + " must not have a request body.").toString());
             }
         } else if (method.equals("POST") || method.equals("PUT") || method.equals("PATCH") || method.equals("PROPPATCH") || method.equals("REPORT")) {
@@ -331,18 +332,18 @@ public final class ChannelTaskHolder implements EventSource, SessionFactory2, Tr
     public final synchronized void updateFormat(BufferState bufferState) {
         // The pending-update counter in sink must be positive. It is decremented before the MIME
         // checks, so a rejected update still uses up its count.
-        nY.t(((AtomicInteger) this.sink).getAndDecrement() > 0);
+        Preconditions.checkState(((AtomicInteger) this.sink).getAndDecrement() > 0);
         // The builder starts from the current state, and only fields that differ from the base
         // state in source are overwritten.
         EncodingBuffer encodingBufferBuilder = ((BufferState) this.index).toBuilder();
         if (!Objects.equals(bufferState.storage, ((BufferState) this.source).storage)) {
             String audioMime = k00.p(bufferState.storage);
-            nY.j(audioMime == null || k00.k(audioMime), "Not an audio MIME type: %s", audioMime);
+            Preconditions.checkArgument(audioMime == null || k00.k(audioMime), "Not an audio MIME type: %s", audioMime);
             encodingBufferBuilder.storage = audioMime;
         }
         if (!Objects.equals(bufferState.buffer, ((BufferState) this.source).buffer)) {
             String videoMime = k00.p(bufferState.buffer);
-            nY.j(videoMime == null || k00.o(videoMime), "Not a video MIME type: %s", videoMime);
+            Preconditions.checkArgument(videoMime == null || k00.o(videoMime), "Not a video MIME type: %s", videoMime);
             encodingBufferBuilder.buffer = videoMime;
         }
         if (bufferState.head != ((BufferState) this.source).head) {

@@ -5,7 +5,6 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import app.core.t6;
 import java.time.temporal.ValueRange;
 import kotlin.Pair;
 import kotlin.collections.ArraysKt;
@@ -116,7 +115,7 @@ public final class Commands {
         EnumValueRule trackType = ParamTypes.TRACK_TYPE;
         Pair typeParam = new Pair("type", trackType);
         // The mode of tracks.mode only accepts "auto" or "off".
-        List modes = t6.l0(new String[] {"auto", "off"});
+        List modes = ArraysKt.toList(new String[] {"auto", "off"});
         EnumValueRule modeRule = new EnumValueRule(modes);
         ToolSchema tracksMode = createCommand("tracks.mode", typeParam, new Pair("mode", modeRule));
         ToolSchema subtitleFile =

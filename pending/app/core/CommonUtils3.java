@@ -51,7 +51,6 @@ import app.core.Cj;
 import kotlin.ranges.IntRange;
 import app.core.Qc;
 import app.core.r60;
-import app.core.t6;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -64,6 +63,7 @@ import kotlin.ResultKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.text.StringsKt;
+import kotlin.collections.ArraysKt;
 
 public abstract class CommonUtils3 implements Fetcher2 {
 
@@ -511,7 +511,7 @@ public abstract class CommonUtils3 implements Fetcher2 {
             byte[] digest = messageDigest.digest(bytes);
             Intrinsics.checkNotNullExpressionValue(digest, "digest(...)");
 
-            return t6.f0(digest, "", new ActionDispatcher5(10), 30);
+            return ArraysKt.joinToString(digest, "", "", "", -1, "...", new ActionDispatcher5(10));
         } catch (Throwable th) {
             // Checked exceptions such as an unknown digest algorithm are rethrown unwrapped.
             throw rethrow(th);
@@ -611,10 +611,10 @@ public abstract class CommonUtils3 implements Fetcher2 {
             throw new IllegalArgumentException("provider.proxy.invalid_address");
         }
         URI uri = (URI) result;
-        if (t6.m0(new String[]{"http", "socks", "socks5"}).contains(uri.getScheme()) && uri.getHost() != null) {
+        if (ArraysKt.toSet(new String[]{"http", "socks", "socks5"}).contains(uri.getScheme()) && uri.getHost() != null) {
             int port = uri.getPort();
             if (1 <= port && port < 65536) {
-                Set set = t6.m0(new String[]{"", "/"});
+                Set set = ArraysKt.toSet(new String[]{"", "/"});
                 String path = uri.getPath();
                 if (set.contains(path != null ? path : "") && uri.getQuery() == null && uri.getFragment() == null) {
                     if (!Intrinsics.areEqual(uri.getScheme(), "http") && uri.getUserInfo() != null) {

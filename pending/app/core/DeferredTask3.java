@@ -6,8 +6,8 @@ import bg.orbit.tv.MainActivity;
 
 import java.util.concurrent.CancellationException;
 
-import app.core.Ko;
 import app.core.nj0;
+import kotlin.ResultKt;
 
 /**
  * Runnable with four variants that share five untyped slots. Each variant casts the slots to
@@ -61,7 +61,7 @@ public final class DeferredTask3 implements Runnable {
                     Thread.currentThread().interrupt();
                     return;
                 } catch (Exception e) {
-                    objM = Ko.l(e);
+                    objM = ResultKt.createFailure(e);
                 }
                 // The result goes to the engine's executor together with generation j and the
                 // scope it ran under.
@@ -86,7 +86,7 @@ public final class DeferredTask3 implements Runnable {
                     Thread.currentThread().interrupt();
                     return;
                 } catch (Exception e2) {
-                    objM = Ko.l(e2);
+                    objM = ResultKt.createFailure(e2);
                 }
                 // The six-argument constructor always sets variant 2, so this result comes back
                 // through the staleness check below.

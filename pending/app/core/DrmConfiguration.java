@@ -11,7 +11,7 @@ import app.core.KW;
 import app.core.UE0;
 import app.core.YK;
 import app.core.bL;
-import app.core.nY;
+import com.google.common.base.Preconditions;
 
 public final class DrmConfiguration {
 	static {
@@ -37,7 +37,7 @@ public final class DrmConfiguration {
 	public static final String KEY_KEY_SET_ID = Integer.toString(7, 36);
 
 	public DrmConfiguration(KW builder) {
-		nY.t(!builder.f || builder.b != null);
+		Preconditions.checkState(!builder.f || builder.b != null);
 		UUID uuid = builder.a;
 		// Rejects a missing UUID.
 		uuid.getClass();

@@ -7,9 +7,9 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.core.ES0;
-import app.core.nY;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
+import com.google.common.base.Preconditions;
 
 /**
  * Each constructor fills the Object fields with different types, and each method casts them to the
@@ -22,7 +22,7 @@ public final class EngagementTracker implements SeekableSource {
     public Object lastResumeMs;
 
     public EngagementTracker(long j, int i) {
-        nY.t(this.screenName == null);
+        Preconditions.checkState(this.screenName == null);
         this.screenStartMs = j;
         this.lastEventMs = j + ((long) i);
     }
@@ -127,7 +127,7 @@ public final class EngagementTracker implements SeekableSource {
 
     @Override
     public PositionMap getSource() {
-        nY.t(this.screenStartMs != -1);
+        Preconditions.checkState(this.screenStartMs != -1);
         return new SegmentSource((FrameInfo) this.screenName, this.screenStartMs, 1);
     }
 

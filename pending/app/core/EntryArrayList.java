@@ -1,7 +1,7 @@
 package app.core;
 
 import java.util.Objects;
-import app.core.nY;
+import com.google.common.base.Preconditions;
 
 /**
  * A read-only view over a shared array that stores values in pairs.
@@ -22,7 +22,7 @@ public final class EntryArrayList extends ImmutableList2 {
 
     @Override
     public final Object get(int i) {
-        nY.l(i, this.count);
+        Preconditions.checkElementIndex(i, this.count);
         // entries holds pairs; offset picks the side of each pair
         Object obj = this.entries[(i * 2) + this.offset];
         // A null slot fails here rather than being returned to the caller.

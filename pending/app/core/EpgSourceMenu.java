@@ -9,7 +9,6 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
-import app.core.Fk;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
@@ -84,7 +83,7 @@ public final class EpgSourceMenu {
             address = "";
         }
         fields[1] = new FormField(120, addressLabel, address, null, false);
-        List list = Fk.U(fields);
+        List list = CollectionsKt.listOf(fields);
         // The submit handler receives the original feed, which may be null, together with the
         // source id.
         ActionDispatcher3 onSubmit = new ActionDispatcher3(5, feed, this, sourceId);

@@ -9,7 +9,6 @@ import java.util.Map;
 import java.util.Set;
 
 import app.core.IB0;
-import app.core.t6;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
 import kotlin.ResultKt;
@@ -17,13 +16,14 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.collections.MapsKt;
 import kotlin.text.StringsKt;
+import kotlin.collections.ArraysKt;
 
 /**
  * Reads and writes extra EPG feeds, which are kept as JSON plus an ordering flag in the Config
  * options map.
  */
 public abstract class ExtraEpgSettings {
-    public static final Set EXTRA_KEYS = t6.m0(new String[]{"extraEpg", "extraEpgFirst"});
+    public static final Set EXTRA_KEYS = ArraysKt.toSet(new String[]{"extraEpg", "extraEpgFirst"});
 
     /**
      * Returns the feeds from the "extraEpg" option. A parse error or validation error is caught

@@ -10,8 +10,8 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import app.core.Cw0;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Reacts to global focus changes; [mode] picks the layer-host handling (0) or the guide handling.
@@ -89,7 +89,7 @@ public final class FocusChangeDispatcher implements ViewTreeObserver.OnGlobalFoc
                     if (contentDescription == null) {
                         contentDescription = "";
                     }
-                    FileLogger.info("GuideFocus", Cw0.V0("left the rows for " + simpleName + " " + tag + " " + ((Object) contentDescription)).toString());
+                    FileLogger.info("GuideFocus", StringsKt.trim("left the rows for " + simpleName + " " + tag + " " + ((Object) contentDescription)).toString());
                 }
                 guide.updateFocusHint();
                 return;

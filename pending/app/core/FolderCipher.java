@@ -12,8 +12,8 @@ import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 import app.core.Cj;
-import app.core.t6;
 import kotlin.jvm.internal.Intrinsics;
+import java.util.Arrays;
 
 /**
  * Builds AES-GCM ciphers for one folder key. Each cipher's associated data ties the ciphertext to
@@ -60,6 +60,6 @@ public final class FolderCipher implements Closeable {
     public final void close() {
         // The flag is set first, so createCipher rejects calls from here on.
         this.closed = true;
-        t6.c0(this.key);
+        Arrays.fill(this.key, (byte) 0);
     }
 }

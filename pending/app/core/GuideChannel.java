@@ -1,7 +1,7 @@
 package app.core;
 
-import app.core.Cw0;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class GuideChannel {
     public final SourceConfig source;
@@ -35,7 +35,7 @@ public final class GuideChannel {
         if (channelSettings != null && (epgId = channelSettings.getEpgId()) != null) {
             // When Cw0.z0 accepts the override id, it is discarded and the channel's EPG id is
             // used instead.
-            if (Cw0.z0(epgId)) {
+            if (StringsKt.isBlank(epgId)) {
                 epgId = null;
             }
             sourceId = epgId == null ? channel.getEpgId() : epgId;

@@ -6,9 +6,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import app.core.Cw0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Immutable snapshot of the guide screen. equals, hashCode and toString cover all 23 fields, so a
@@ -94,7 +94,7 @@ public final class GuideState {
         String sourceId = this.browse.sourceId;
         boolean fav = this.browse.favoritesOnly;
         // The search message takes the query and a phrase naming where it searched.
-        if (!Cw0.z0(query)) {
+        if (!StringsKt.isBlank(query)) {
             String searchQuery = this.browse.query;
             EmptyStateText emptyStateText;
             if (fav) {

@@ -6,9 +6,9 @@ import androidx.media3.exoplayer.hls.HlsMediaSource$Factory;
 
 import java.util.Map;
 
-import app.core.Cw0;
 import app.core.ar;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class HlsSourceFactory {
   public static final HlsSourceFactory INSTANCE = new HlsSourceFactory();
@@ -29,7 +29,7 @@ public final class HlsSourceFactory {
     String proxy = resolvedStream.panelProxy;
     // The header buffer is used when panelProxy is null or Cw0.z0 accepts it. Otherwise an AppInit
     // built from the stream is used.
-    AppContextHolder2 appContextHolder2 = new AppContextHolder2(context, new ServiceHub(context, (proxy == null || Cw0.z0(proxy)) ? encodingBuffer : new AppInit(3, resolvedStream)));
+    AppContextHolder2 appContextHolder2 = new AppContextHolder2(context, new ServiceHub(context, (proxy == null || StringsKt.isBlank(proxy)) ? encodingBuffer : new AppInit(3, resolvedStream)));
     HlsMediaSource$Factory hlsMediaSource$Factory = new HlsMediaSource$Factory(appContextHolder2);
     hlsMediaSource$Factory.b = new MediaPipeline(6);
     hlsMediaSource$Factory.j = false;

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import app.core.t6;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.ArraysKt;
 
 /**
  * On Next or Done, moves focus to the EditText after position. After the last one, focus goes to
@@ -29,7 +29,7 @@ public final class ImeNextFocusListener implements TextView.OnEditorActionListen
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         // 5 and 6 are EditorInfo.IME_ACTION_NEXT and IME_ACTION_DONE. Other actions return false
         // and keep their default handling.
-        if (!t6.m0(new Integer[]{5, 6}).contains(Integer.valueOf(actionId))) {
+        if (!ArraysKt.toSet(new Integer[]{5, 6}).contains(Integer.valueOf(actionId))) {
             return false;
         }
         View next = (EditText) CollectionsKt.getOrNull(this.editTexts, this.position + 1);

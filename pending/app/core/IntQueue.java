@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.Arrays;
 
 import app.core.ih0;
-import app.core.t6;
+import kotlin.collections.ArraysKt;
 
 /**
  * Circular int queue whose capacity is a power of two. The prefetch methods reuse elements as
@@ -42,8 +42,8 @@ public final class IntQueue {
                 throw new RuntimeException("Max array capacity exceeded");
             }
             int[] grown = new int[newCapacity];
-            t6.V(0, this.head, length, buffer, grown);
-            t6.V(rightCount, 0, this.head, this.elements, grown);
+            ArraysKt.copyInto(buffer, grown, 0, this.head, length);
+            ArraysKt.copyInto(this.elements, grown, rightCount, 0, this.head);
             this.elements = grown;
             this.head = 0;
             this.tail = length;

@@ -8,8 +8,8 @@ import android.widget.ListView;
 import androidx.appcompat.widget.SearchView;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
-import app.core.Ek;
 
 /**
  * The kind selects the owner's type: 0 CatalogScreen, 1 FileBrowserView, 2 ListView, any other
@@ -43,7 +43,7 @@ public final class ItemSelectionListener implements AdapterView.OnItemSelectedLi
             case 0: {
                 CatalogScreen screen = (CatalogScreen)this.owner;
                 // The entry may be null, so it is cached only when present.
-                MediaEntry2 entry = (MediaEntry2)Ek.v0(position, screen.displayedItems);
+                MediaEntry2 entry = (MediaEntry2)CollectionsKt.getOrNull(screen.displayedItems, position);
                 screen.updateDetailHeader(entry);
                 // keyHandled is one-shot. Clearing it means the refresh and the caching happen
                 // once per key-driven selection.
@@ -66,7 +66,7 @@ public final class ItemSelectionListener implements AdapterView.OnItemSelectedLi
             }
             case 1: {
                 FileBrowserView browser = (FileBrowserView)this.owner;
-                browser.selectedItem = (DirectoryNode)Ek.v0(position, (List)browser.visibleItems);
+                browser.selectedItem = (DirectoryNode)CollectionsKt.getOrNull((List)browser.visibleItems, position);
                 browser.updateUi();
                 return;
             }

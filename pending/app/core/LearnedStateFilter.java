@@ -5,8 +5,8 @@ import java.util.Set;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.core.PU;
 import app.core.Tp0;
+import kotlin.collections.MapsKt;
 
 /**
  * Converter over SourceConfig: variant 0 merges the learned map into the config's options; any
@@ -35,7 +35,7 @@ public final class LearnedStateFilter implements Converter {
                     }
                 }
                 // Builds a new config through copy$default instead of changing sourceConfig.
-                return SourceConfig.copy$default(sourceConfig, null, null, null, null, null, null, null, null, null, null, null, null, null, null, PU.S0(sourceConfig.getOptions(), this.learned), false, 196607);
+                return SourceConfig.copy$default(sourceConfig, null, null, null, null, null, null, null, null, null, null, null, null, null, null, MapsKt.plus(sourceConfig.getOptions(), this.learned), false, 196607);
             default:
                 SourceConfig sourceConfig2 = (SourceConfig) obj;
                 Intrinsics.checkNotNullParameter(sourceConfig2, "it");

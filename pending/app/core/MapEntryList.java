@@ -5,7 +5,7 @@ import java.util.Objects;
 import java.util.AbstractMap;
 
 import app.core.YK;
-import app.core.nY;
+import com.google.common.base.Preconditions;
 
 /**
  * List view over an entry set's key-value pairs. get builds a new entry on each call.
@@ -34,7 +34,7 @@ public final class MapEntryList extends YK {
     @Override
     public final Object get(int i) {
         ImmutableEntrySet entrySet = this.source;
-        nY.l(i, entrySet.length);
+        Preconditions.checkElementIndex(i, entrySet.length);
         Object[] entries = entrySet.entries;
         // Each pair takes two slots. Example: pair 2 with offset 1 reads the key at slot 5 and the
         // value at slot 4.

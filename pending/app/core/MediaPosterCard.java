@@ -13,12 +13,11 @@ import bg.orbit.tv.R;
 
 import java.util.ArrayList;
 
-import app.core.Cw0;
-import app.core.Ek;
-import app.core.Fk;
 import app.core.iy0;
 import app.core.w6;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 public final class MediaPosterCard extends LinearLayout {
     public String mediaKey;
@@ -126,11 +125,11 @@ public final class MediaPosterCard extends LinearLayout {
 
         View infoButton = this.infoButton;
         if (infoButton != null) {
-            infoButton.setVisibility(!item.isFolder() && !Cw0.z0(item.getDescription()) ? 0 : 8);
+            infoButton.setVisibility(!item.isFolder() && !StringsKt.isBlank(item.getDescription()) ? 0 : 8);
         }
 
         String mode = this.mode;
-        int ratingVisibility = !Intrinsics.areEqual(mode, "posters") || item.isFolder() || Cw0.z0(item.getRating()) ? 8 : 0;
+        int ratingVisibility = !Intrinsics.areEqual(mode, "posters") || item.isFolder() || StringsKt.isBlank(item.getRating()) ? 8 : 0;
         TextView ratingBadge = this.ratingBadge;
         ratingBadge.setVisibility(ratingVisibility);
         if (!Intrinsics.areEqual(ratingBadge.getText().toString(), item.getRating())) {
@@ -146,7 +145,7 @@ public final class MediaPosterCard extends LinearLayout {
         if (!postersMode && !sameItem) {
             String year = item.getYear();
             String rating = item.getRating();
-            if (Cw0.z0(rating)) {
+            if (StringsKt.isBlank(rating)) {
                 rating = null;
             }
 
@@ -168,15 +167,15 @@ public final class MediaPosterCard extends LinearLayout {
             }
 
             // Join the non-blank parts into the description line.
-            Iterable parts = Fk.U(new String[]{year, ratingText, category != null ? category : empty});
+            Iterable parts = CollectionsKt.listOf(new String[]{year, ratingText, category != null ? category : empty});
             ArrayList list = new ArrayList<>();
             for (Object part : parts) {
-                if (!Cw0.z0((String) part)) {
+                if (!StringsKt.isBlank((String) part)) {
                     list.add(part);
                 }
             }
 
-            String descriptionText = Ek.z0(list, "", null, null, null, 62);
+            String descriptionText = CollectionsKt.joinToString(list, "", "", "", -1, "...", null);
             this.description.setText(descriptionText);
         }
 

@@ -35,20 +35,18 @@ import java.util.concurrent.TimeUnit;
 
 import app.core.Ca0;
 import app.core.Ch0;
-import app.core.Cw0;
-import app.core.Ek;
-import app.core.Fk;
 import app.core.Kk;
-import app.core.Ko;
-import app.core.Kw0;
 import app.core.X90;
 import app.core.fs;
 import app.core.gs;
 import app.core.my;
-import app.core.nY;
-import app.core.t6;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
 /**
  * Hosts up to four players in a grid, with one of them optionally shown fullscreen. Every per-slot
@@ -135,7 +133,7 @@ public final class MultiViewDialog2 extends BaseDialog {
          throw new IllegalArgumentException("Failed requirement.");
       }
 
-      this.openSlots = Ek.Q0(nY.d0(0, startCount));
+      this.openSlots = CollectionsKt.toMutableList(RangesKt.until(0, startCount));
       this.maxSlots = 4;
       this.activity = activity;
       // Two worker threads and a queue of four, so at most six loads can be running or waiting at
@@ -316,7 +314,7 @@ public final class MultiViewDialog2 extends BaseDialog {
          ++position;
          int number = index + 1;
          if (index < 0) {
-            Fk.Z();
+            CollectionsKt.throwIndexOverflow();
             throw null;
          }
 
@@ -331,7 +329,7 @@ public final class MultiViewDialog2 extends BaseDialog {
       // The short path applies only while the tracker still points at the active player. It then
       // just sets volume 1 on that player and 0 on all others.
       if (!this.dismissed) {
-         ArrayList all = t6.e0(this.players);
+         ArrayList all = (ArrayList) ArraysKt.filterNotNull(this.players);
          int active = this.activeSlot;
          ExoPlayer candidate = active >= 0 && active < this.players.length ? this.players[active] : null;
          PlaybackTracker tracker = this.playbackState;
@@ -444,7 +442,7 @@ public final class MultiViewDialog2 extends BaseDialog {
          throw null;
       }
 
-      grid.setSlots(Ek.O0(slots));
+      grid.setSlots(CollectionsKt.toList(slots));
       boolean fullscreen = this.focusedSlot >= 0;
       LinearLayout header = this.headerLayout;
       if (header == null) {
@@ -586,7 +584,7 @@ public final class MultiViewDialog2 extends BaseDialog {
          ++position;
          int next = index + 1;
          if (index < 0) {
-            Fk.Z();
+            CollectionsKt.throwIndexOverflow();
             throw null;
          }
 
@@ -620,7 +618,7 @@ public final class MultiViewDialog2 extends BaseDialog {
                snapshots.add(this.slotSnapshot(index));
             }
 
-            this.savedStates = Ek.P0(snapshots);
+            this.savedStates = (ArrayList) CollectionsKt.toMutableList(snapshots);
             this.savedActiveSlot = this.activeSlot;
          } else {
             this.saveFocusedSnapshot();
@@ -671,7 +669,7 @@ public final class MultiViewDialog2 extends BaseDialog {
                ++position;
                int next = index + 1;
                if (index < 0) {
-                  Fk.Z();
+                  CollectionsKt.throwIndexOverflow();
                   throw null;
                }
 
@@ -684,7 +682,7 @@ public final class MultiViewDialog2 extends BaseDialog {
             }
 
             // Focus goes back to the fullscreen button of the slot that was just closed.
-            View view = (View) Ek.v0(slot * 4 + 2, this.focusables);
+            View view = (View) CollectionsKt.getOrNull(this.focusables, slot * 4 + 2);
             if (view != null) {
                view.requestFocus();
             }
@@ -750,7 +748,7 @@ public final class MultiViewDialog2 extends BaseDialog {
             // A failing release is passed to Ko.l and does not stop the rest of the teardown.
             player.release();
          } catch (Throwable error) {
-            Ko.l(error);
+            ResultKt.createFailure(error);
          }
       }
 
@@ -842,7 +840,7 @@ public final class MultiViewDialog2 extends BaseDialog {
             if (this.focusedSlot >= 0) {
                // DPAD_CENTER (23) and ENTER (66) only re-show the help and still fall through to
                // the default handling.
-               if (t6.m0(new Integer[]{23, 66}).contains(event.getKeyCode())) {
+               if (ArraysKt.toSet(new Integer[]{23, 66}).contains(event.getKeyCode())) {
                   this.showFullscreenHelp();
                }
 
@@ -920,7 +918,7 @@ public final class MultiViewDialog2 extends BaseDialog {
                   // From the first row, or with no grid button focused, Up goes to the close
                   // button.
                   if ((index < 0 || index >= columns) && !inHeader) {
-                     target = (View) Ek.v0(index - columns, targets);
+                     target = (View) CollectionsKt.getOrNull(targets, index - columns);
                   } else {
                      button = this.closeButton;
                      if (button == null) {
@@ -934,10 +932,10 @@ public final class MultiViewDialog2 extends BaseDialog {
                case 20:
                   if (inHeader) {
                      int last = this.lastFocusedIndex;
-                     int lastIndex = Fk.T(targets);
+                     int lastIndex = CollectionsKt.getLastIndex(targets);
                      // The remembered index is clamped to lastIndex. With no grid buttons at all,
                      // Down lands on the add button.
-                     target = (View) Ek.v0(last > lastIndex ? lastIndex : last, targets);
+                     target = (View) CollectionsKt.getOrNull(targets, last > lastIndex ? lastIndex : last);
                      if (target == null) {
                         button = this.addButton;
                         if (button == null) {
@@ -950,7 +948,7 @@ public final class MultiViewDialog2 extends BaseDialog {
                   } else if (index >= 0) {
                      // Down moves one row, for example from 2 to 10 when columns is 8. When there
                      // is no row below, focus stays on the same button.
-                     target = (View) Ek.v0(index + columns, targets);
+                     target = (View) CollectionsKt.getOrNull(targets, index + columns);
                      if (target == null) {
                         target = (View) targets.get(index);
                      }
@@ -985,7 +983,7 @@ public final class MultiViewDialog2 extends BaseDialog {
                      // slots (columns 8), index 3 (the first slot's remove) goes to 4 (the second
                      // slot's choose) and index 7 stays put.
                      if (index % columns != columns - 1) {
-                        int lastIndex = Fk.T(targets);
+                        int lastIndex = CollectionsKt.getLastIndex(targets);
                         index = index + 1 > lastIndex ? lastIndex : index + 1;
                      }
 
@@ -1040,7 +1038,7 @@ public final class MultiViewDialog2 extends BaseDialog {
       ActionButton close = this.closeButton = ContextUtils.button(bg.orbit.tv.R.string.common_close, this.getContext(), new HeaderClickListener(this, 2));
       header.addView(close);
       root.addView(header);
-      List slots = Ek.O0(this.openSlots);
+      List slots = CollectionsKt.toList(this.openSlots);
       ExpandableGridLayout grid = new ExpandableGridLayout(this.getContext());
       grid.slots = slots;
       grid.expanded = -1;
@@ -1065,8 +1063,8 @@ public final class MultiViewDialog2 extends BaseDialog {
          ActionButton remove = ContextUtils.textButton(this.getContext(), "\u00d7", new SlotClickListener(this, slot, 3));
          remove.setContentDescription(this.formatString(bg.orbit.tv.R.string.multiview_remove_window, number));
          // This order fixes the slot * 4 + n offsets used for focus elsewhere.
-         this.focusables.addAll(Fk.U(new TextView[]{choose, audio, fullscreen, remove}));
-         Iterator iterator = Fk.U(new TextView[]{choose, audio, fullscreen}).iterator();
+         this.focusables.addAll(CollectionsKt.listOf(new TextView[]{choose, audio, fullscreen, remove}));
+         Iterator iterator = CollectionsKt.listOf(new TextView[]{choose, audio, fullscreen}).iterator();
          LinearLayout controls = this.slotControls[slot];
 
          while (iterator.hasNext()) {
@@ -1226,7 +1224,7 @@ public final class MultiViewDialog2 extends BaseDialog {
       List slots = this.openSlots;
       slots.remove(boxed);
       if (this.activeSlot == slot) {
-         Integer first = (Integer) Ek.u0(slots);
+         Integer first = (Integer) CollectionsKt.firstOrNull(slots);
          this.activeSlot = first != null ? first.intValue() : 0;
       }
 
@@ -1235,7 +1233,7 @@ public final class MultiViewDialog2 extends BaseDialog {
       this.releaseSlot(slot);
       this.slotFilters[slot] = null;
       this.refreshLayout();
-      Integer first = (Integer) Ek.u0(slots);
+      Integer first = (Integer) CollectionsKt.firstOrNull(slots);
       if (first != null) {
          ((View) this.focusables.get(first.intValue() * 4)).requestFocus();
       } else {
@@ -1294,14 +1292,14 @@ public final class MultiViewDialog2 extends BaseDialog {
                Intrinsics.checkNotNullParameter(entry, "entry");
                String sourceId = entry.getSourceId();
                Intrinsics.checkNotNullParameter(sourceId, "sourceId");
-               section = Kw0.n0(sourceId, "folder:", false) ? "library" : "movies";
+               section = StringsKt.startsWith(sourceId, "folder:", false) ? "library" : "movies";
             }
 
             String folder = null;
             if (current != null) {
                String subtitle = current.resolveSubtitle();
                if (subtitle != null) {
-                  folder = Cw0.E0(subtitle, "folder:");
+                  folder = StringsKt.removePrefix(subtitle, "folder:");
                }
             }
 
@@ -1325,7 +1323,7 @@ public final class MultiViewDialog2 extends BaseDialog {
     * callers must check openSlots.size() < maxSlots first.
     */
    public final int addSlot() {
-      Iterator iterator = nY.d0(0, this.maxSlots).iterator();
+      Iterator iterator = RangesKt.until(0, this.maxSlots).iterator();
       Integer free = null;
 
       while (iterator.hasNext()) {

@@ -1,13 +1,13 @@
 package app.core;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
-import app.core.Fk;
 
 public abstract class NavTabs {
 
    /**
     * Tab ids in the order given here, built once when the class loads.
     */
-   public static final List tabIds = Fk.U(new String[]{"★", "", "recent"});
+   public static final List tabIds = CollectionsKt.listOf(new String[]{"★", "", "recent"});
 }

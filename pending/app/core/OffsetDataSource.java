@@ -1,6 +1,7 @@
 package app.core;
 
-import app.core.nY;
+import com.google.common.base.Preconditions;
+
 
 public final class OffsetDataSource extends BaseChannel {
 
@@ -9,7 +10,7 @@ public final class OffsetDataSource extends BaseChannel {
   public OffsetDataSource(PeekingInput input, long offset) {
     super(8, input);
     // The input must already be at or past offset, so the shifted positions start at 0 or above.
-    nY.i(input.getPosition() >= offset);
+    Preconditions.checkArgument(input.getPosition() >= offset);
     this.offset = offset;
   }
 

@@ -15,10 +15,10 @@ import javax.crypto.spec.PBEKeySpec;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.core.Ek;
 import app.core.Ko;
 import kotlin.Pair;
 import app.core.hw;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Holds the parental PIN as a salt and hash pair, plus the allowed group and media-source sets,
@@ -147,7 +147,7 @@ public final class ParentalGate {
         // Read, mutation and write all happen under one lock, so two concurrent updates cannot
         // drop each other's changes.
         synchronized (lock) {
-            Set draft = Ek.R0(this.getGroups());
+            Set draft = CollectionsKt.toMutableSet(this.getGroups());
             mutation.convert(draft);
             EditExtKt.atomicEdit(prefs, editor -> {
                 editor.putStringSet("groups", draft);
@@ -175,7 +175,7 @@ public final class ParentalGate {
 
     public final void updateMediaSources(Converter mutation) {
         synchronized (lock) {
-            Set draft = Ek.R0(this.getMediaSources());
+            Set draft = CollectionsKt.toMutableSet(this.getMediaSources());
             mutation.convert(draft);
             EditExtKt.atomicEdit(prefs, editor -> {
                 editor.putStringSet("media_sources", draft);

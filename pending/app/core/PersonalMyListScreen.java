@@ -31,21 +31,18 @@ import java.util.Set;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.core.Ek;
-import app.core.Fk;
-import app.core.Gk;
 import app.core.Iw;
 import app.core.M40;
-import app.core.PU;
-import app.core.QU;
 import app.core.SZ;
 import app.core.TE0;
 import app.core.ew;
-import app.core.nY;
 import app.core.o0;
 import app.core.r0;
-import app.core.t6;
 import app.core.yh0;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.ranges.RangesKt;
 
 /**
  * Overlay screen for the personal list, with one tab per ContentCategory and a content frame that
@@ -218,13 +215,13 @@ public final class PersonalMyListScreen implements OverlayView {
                         progressPairs.add(pair);
                     }
                 }
-                Map progress = PU.W0(progressPairs);
+                Map progress = MapsKt.toMap(progressPairs);
                 PosterRow posters = this.posterGrid;
                 if (posters == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("posters");
                     throw null;
                 }
-                ArrayList entries = new ArrayList<>(Gk.a0(mediaItems, 10));
+                ArrayList entries = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(mediaItems, 10));
                 int entryCount = mediaItems.size();
                 int entryIndex = 0;
                 while (entryIndex < entryCount) {
@@ -251,7 +248,7 @@ public final class PersonalMyListScreen implements OverlayView {
                 // The previous list is kept so the diff callback can compare it with the new one
                 // and update the rows in place.
                 List previous = (List) adapter.items;
-                adapter.items = Ek.O0(items);
+                adapter.items = CollectionsKt.toList(items);
                 TE0.c(new ListDiffCallback2(previous, adapter, (PersonalMyListScreen) adapter.owner)).b(new SZ(adapter));
                 RecyclerView list = this.rowList;
                 if (list == null) {
@@ -313,7 +310,7 @@ public final class PersonalMyListScreen implements OverlayView {
         MediaPosterRowState saved = (MediaPosterRowState) scrollStates.get(section);
         if (saved != null) {
             String selectedId = saved.selectedId;
-            if (t6.m0(new ContentCategory[]{ContentCategory.MOVIES, ContentCategory.SHOWS}).contains(section)) {
+            if (ArraysKt.toSet(new ContentCategory[]{ContentCategory.MOVIES, ContentCategory.SHOWS}).contains(section)) {
                 PosterRow posters = this.posterGrid;
                 if (posters == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("posters");
@@ -324,7 +321,7 @@ public final class PersonalMyListScreen implements OverlayView {
                 posters.restoreScroll();
             } else if (!this.state.items.isEmpty()) {
                 Iterable stateItems = this.state.items;
-                ArrayList keys = new ArrayList<>(Gk.a0(stateItems, 10));
+                ArrayList keys = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(stateItems, 10));
                 for (MyListItem item : (Iterable<MyListItem>) stateItems) {
                     keys.add(itemKey(item));
                 }
@@ -337,7 +334,7 @@ public final class PersonalMyListScreen implements OverlayView {
                     }
                     // When the saved key is no longer in the list, the saved anchor position is
                     // used instead, together with the last valid index.
-                    position = found != null ? found.intValue() : nY.y(anchor, Fk.S(keys));
+                    position = found != null ? found.intValue() : RangesKt.coerceAtMost(anchor, CollectionsKt.getLastIndex(keys));
                 }
                 LinearLayoutManager layout = this.listLayout;
                 if (layout == null) {
@@ -460,7 +457,7 @@ public final class PersonalMyListScreen implements OverlayView {
         int fallbackTop = 0;
         posterSections[0] = movies;
         posterSections[1] = ContentCategory.SHOWS;
-        boolean contains = t6.m0(posterSections).contains(section);
+        boolean contains = ArraysKt.toSet(posterSections).contains(section);
         LinkedHashMap scrollStates = this.scrollStates;
         MediaPosterRowState saved;
         if (contains) {
@@ -751,7 +748,7 @@ public final class PersonalMyListScreen implements OverlayView {
     public final Object getData() {
         // Saves first, so the snapshot holds the current section's scroll position as well.
         saveScrollState();
-        return new ListLayerState(state.section, focusedArea(), PU.X0(scrollStates));
+        return new ListLayerState(state.section, focusedArea(), MapsKt.toMutableMap(scrollStates));
     }
 
     @Override
@@ -789,7 +786,7 @@ public final class PersonalMyListScreen implements OverlayView {
     @Override
     public final void release() {
         saveScrollState();
-        ListLayerState layerState = new ListLayerState(state.section, focusedArea(), PU.X0(scrollStates));
+        ListLayerState layerState = new ListLayerState(state.section, focusedArea(), MapsKt.toMutableMap(scrollStates));
         PosterRow posters = this.posterGrid;
         if (posters == null) {
             Intrinsics.throwUninitializedPropertyAccessException("posters");
@@ -928,7 +925,7 @@ public final class PersonalMyListScreen implements OverlayView {
         // screens.
         boolean compactTouch = inputSource == InputSource2.TOUCH && sizeClass == WindowSizeClass.COMPACT;
         Iw entries = ContentCategory.getEntries();
-        int capacity = QU.J0(Gk.a0(entries, 10));
+        int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(entries, 10));
         int mapCapacity = capacity < 16 ? 16 : capacity;
         LinkedHashMap tabs = new LinkedHashMap<>(mapCapacity);
         r0 entryList = (r0) entries;
@@ -975,7 +972,7 @@ public final class PersonalMyListScreen implements OverlayView {
             tabs.put(next, tab);
         }
         tabViews = tabs;
-        FocusChains.link(Ek.O0(tabs.values()), null);
+        FocusChains.link(CollectionsKt.toList(tabs.values()), null);
         // Compact touch screens get a scrolling tab row above the content, others a tab column beside it.
         ViewGroup body;
         if (!dpad && sizeClass == WindowSizeClass.COMPACT) {
@@ -1016,7 +1013,7 @@ public final class PersonalMyListScreen implements OverlayView {
                 int tabHeightPx = DeviceUtils.dpToPx(columnContext, tabHeight);
                 tabColumn.addView(tab, new LinearLayout.LayoutParams(-1, tabHeightPx));
             }
-            int columnWidth = DeviceUtils.dpToPx(activity, nY.x((int) (220 * density), 200, 260));
+            int columnWidth = DeviceUtils.dpToPx(activity, RangesKt.coerceIn((int) (220 * density), 200, 260));
             ViewGroup.MarginLayoutParams columnParams = new LinearLayout.LayoutParams(columnWidth, -1);
             columnParams.setMarginEnd(DeviceUtils.dpToPx(activity, horizontalPadding));
             body.addView(tabColumn, columnParams);
@@ -1110,13 +1107,13 @@ public final class PersonalMyListScreen implements OverlayView {
             int position = 0;
             posterSections[0] = movies;
             posterSections[1] = ContentCategory.SHOWS;
-            boolean contains = t6.m0(posterSections).contains(this.state.section);
+            boolean contains = ArraysKt.toSet(posterSections).contains(this.state.section);
             int found = -1;
             if (!contains) {
                 ContentCategory current = this.state.section;
                 MediaPosterRowState saved = (MediaPosterRowState) scrollStates.get(current);
                 Iterable items = this.state.items;
-                ArrayList keys = new ArrayList<>(Gk.a0(items, 10));
+                ArrayList keys = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
                 for (MyListItem item : (Iterable<MyListItem>) items) {
                     keys.add(itemKey(item));
                 }
@@ -1133,7 +1130,7 @@ public final class PersonalMyListScreen implements OverlayView {
                     if (match != null) {
                         found = match;
                     } else {
-                        found = nY.y(position, Fk.S(keys));
+                        found = RangesKt.coerceAtMost(position, CollectionsKt.getLastIndex(keys));
                     }
                 }
                 RecyclerView list = this.rowList;

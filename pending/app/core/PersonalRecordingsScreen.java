@@ -20,10 +20,10 @@ import bg.orbit.tv.R;
 
 import java.util.Iterator;
 
-import app.core.Fk;
-import app.core.nY;
 import app.core.yh0;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.RangesKt;
 
 /**
  * Full-screen overlay listing personal recordings. The view tree can be rebuilt at any time, and
@@ -253,7 +253,7 @@ public final class PersonalRecordingsScreen implements OverlayView {
             if (index < 0) {
                 selected = null;
             }
-            int current = nY.y(selected != null ? selected.intValue() : pending.anchorPosition, Fk.S(state.items));
+            int current = RangesKt.coerceAtMost(selected != null ? selected.intValue() : pending.anchorPosition, CollectionsKt.getLastIndex(state.items));
             // Only the fallback path changes focusedId. A found id is already the current one.
             if (selected == null) {
                 focusedId = ((TvTask) state.items.get(current)).getId();

@@ -6,11 +6,11 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.Unit;
-import app.core.Cw0;
-import app.core.Ek;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 public final class PlaceActionHandler implements Converter {
 
@@ -35,8 +35,8 @@ public final class PlaceActionHandler implements Converter {
                 Intrinsics.checkNotNullParameter(entered, "entered");
                 String raw = (String) entered.get(0);
                 Intrinsics.checkNotNullParameter(raw, "raw");
-                String trimmed = Cw0.U0(120, Cw0.V0(raw).toString());
-                boolean z = Cw0.z0(trimmed);
+                String trimmed = StringsKt.take(StringsKt.trim(raw).toString(), 120);
+                boolean z = StringsKt.isBlank(trimmed);
                 StorageController controller = this.screen;
                 // When the check on the cleaned name is true, the name is dropped and the prompt
                 // below is returned.
@@ -97,7 +97,7 @@ public final class PlaceActionHandler implements Converter {
                     );
 
                     // Each consequence is formatted and listed on its own line beneath the title.
-                    String consequencesText = Ek.z0(((ConfirmState) removal).consequences, "\n", null, null, new BytesFunction(1, formatter, StorageTextFormatter.class, "consequence", "consequence(Lbg/orbit/tv/storage/PlaceRemoval$Consequence;)Ljava/lang/String;", 0, 0, 6), 30);
+                    String consequencesText = CollectionsKt.joinToString(((ConfirmState) removal).consequences, "\n", "", "", -1, "...", new BytesFunction(1, formatter, StorageTextFormatter.class, "consequence", "consequence(Lbg/orbit/tv/storage/PlaceRemoval$Consequence;)Ljava/lang/String;", 0, 0, 6));
                     DeviceUtils.showSheet(cl2, name2, itemsMap, consequencesText, 0, null, "storage:remove", null, null, null, null, 1, null, 7128);
                 } else {
                     // Any other removal type is unexpected and throws.

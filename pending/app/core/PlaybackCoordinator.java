@@ -11,10 +11,9 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import app.core.Ek;
-import app.core.Fk;
 import app.core.Kk;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Turns a playback command into a start decision on the main thread and
@@ -183,7 +182,7 @@ public final class PlaybackCoordinator {
             }
         }
 
-        Set activeIds = Ek.S0(taskIds);
+        Set activeIds = CollectionsKt.toSet(taskIds);
         Kk.h0(entries.entrySet(), new DispatchTask2(25, email, activeIds));
 
         LinkedHashMap matches = new LinkedHashMap();
@@ -216,7 +215,7 @@ public final class PlaybackCoordinator {
             HeldTask s = (HeldTask) obj;
             // Recordings that are already overridden are left out; if none remain, the start
             // proceeds.
-            if (s.kind == StreamKind.RECORDING && !Ek.n0(overridden, s.taskId)) {
+            if (s.kind == StreamKind.RECORDING && !CollectionsKt.contains(overridden, s.taskId)) {
                 recordings.add(obj);
             }
         }
@@ -273,7 +272,7 @@ public final class PlaybackCoordinator {
             LinkedHashSet keys = MainActivity.preserveKeys;
             ArrayList tasks = warn.tasks;
             EventLog log = activity.telemetry().eventLog();
-            log.record("warned: " + Ek.z0(tasks, null, null, null, new TaskLabeler(22), 31) + " holds the account to=" + tuneTarget);
+            log.record("warned: " + CollectionsKt.joinToString(tasks, ", ", "", "", -1, "...", new TaskLabeler(22)) + " holds the account to=" + tuneTarget);
             // One flag shared by the three options and the dismiss handler, each of which is also
             // built with the log.
             BooleanWrapper answered = new BooleanWrapper();
@@ -289,7 +288,7 @@ public final class PlaybackCoordinator {
             String backLabel = activity.getString(R.string.main_back_f6dab0);
             DeferredAction backAction = new DeferredAction(answered, log, "back", onCancel, 19);
             SheetHandle sheet = DeviceUtils.showChoiceSheet(activity, title,
-                    Fk.U(new SheetOption[]{watchAnyway, stopRecording, new SheetOption(backLabel, backAction)}),
+                    CollectionsKt.listOf(new SheetOption[]{watchAnyway, stopRecording, new SheetOption(backLabel, backAction)}),
                     activity.getString(R.string.upstream_recording_holds_detail), 0, null, null, null, null, null, null, null,
                     null, 8184);
             DeferredAction dismissAction = new DeferredAction(activity, answered, log, onCancel, 18);

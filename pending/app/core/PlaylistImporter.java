@@ -6,13 +6,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import app.core.Gk;
 import app.core.rF;
 import app.core.sg;
-import app.core.t6;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
+import java.util.Arrays;
+import kotlin.collections.CollectionsKt;
 
 public final class PlaylistImporter {
 
@@ -30,7 +30,7 @@ public final class PlaylistImporter {
             try {
                 decryptedBytes = PasswordCipher.decrypt(data, password);
             } finally {
-                t6.d0(password);
+                Arrays.fill(password, '\0');
             }
 
             JsonObject json = sg.w(new String(decryptedBytes, Charsets.UTF_8)).i();
@@ -101,7 +101,7 @@ public final class PlaylistImporter {
                 channels = emptyList;
                 JsonArray channelsArray = json.s("channels");
                 if (channelsArray != null) {
-                    ArrayList items = new ArrayList(Gk.a0(channelsArray, 10));
+                    ArrayList items = new ArrayList(CollectionsKt.collectionSizeOrDefault(channelsArray, 10));
                     ArrayList elements = channelsArray.A;
                     int size = elements.size();
 

@@ -15,15 +15,13 @@ import java.util.Map;
 import java.util.Set;
 
 import kotlin.Unit;
-import app.core.Cw0;
-import app.core.Ek;
-import app.core.Fk;
 import app.core.Jw0;
-import app.core.Kw0;
-import app.core.PU;
 import app.core.ew;
-import app.core.nY;
-import app.core.t6;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
 /**
  * A single Converter with three modes picked by the constructor and stored in kind. The fields are
@@ -122,23 +120,23 @@ public final class PlaylistParser implements Converter {
                 ((MainActivity) this.activityOrUrls).runOnUiThread(new ActionRunner2((MainActivity) this.activityOrUrls, (AuthManager) this.authOrTitle, (EntitlementManager) this.entitlementsOrHeaders, (PurchaseRestorer) this.restorerOrGroup, (PremiumFeature) this.featureOrSeen, (BooleanHolder) this.flag, this.source, (Handler) this.handlerOrSink, (Wrapper) this.holder, (PanelState) this.stateOrRegistry));
                 return unit;
             default:
-                String line = Cw0.E0(Cw0.V0((String) obj).toString(), "\ufeff");
+                String line = StringsKt.removePrefix(StringsKt.trim((String) obj).toString(), "\ufeff");
                 if (line.length() > 0) {
                     BooleanHolder headerExpected = (BooleanHolder) this.flag;
                     // Only the first non-empty line is checked for the header. After that, more
                     // #EXTM3U lines are allowed and each adds its EPG URLs.
                     if (headerExpected.value) {
-                        if (!Kw0.n0(line, "#EXTM3U", false)) {
+                        if (!StringsKt.startsWith(line, "#EXTM3U", false)) {
                             throw new IllegalArgumentException("core.m3u.missing_header");
                         }
                         headerExpected.value = false;
                     }
                     // Any #EXT-X- tag, wherever it appears, aborts the parse as an HLS playlist
                     // rather than a channel list.
-                    if (Kw0.n0(line, "#EXT-X-", false)) {
+                    if (StringsKt.startsWith(line, "#EXT-X-", false)) {
                         throw new IllegalStateException("core.m3u.hls_not_playlist");
                     }
-                    if (Kw0.n0(line, "#EXTM3U", false)) {
+                    if (StringsKt.startsWith(line, "#EXTM3U", false)) {
                         LinkedHashMap headerAttributes = PlaylistHelpers.parseAttributes(line);
                         // url-tvg wins over x-tvg-url. The value may list several URLs separated
                         // by commas; each is resolved against source, and unresolvable ones are
@@ -150,11 +148,11 @@ public final class PlaylistParser implements Converter {
                         if (epgUrls == null) {
                             epgUrls = "";
                         }
-                        Iterable parts = Cw0.J0(epgUrls, new char[]{','}, 0, 6);
+                        Iterable parts = StringsKt.split(epgUrls, new char[]{','}, false, 0);
                         ArrayList resolvedUrls = new ArrayList();
                         Iterator partIterator = ((Iterable) parts).iterator();
                         while (partIterator.hasNext()) {
-                            String resolved = PlaylistHelpers.resolveUrl(this.source, Cw0.V0((String) partIterator.next()).toString());
+                            String resolved = PlaylistHelpers.resolveUrl(this.source, StringsKt.trim((String) partIterator.next()).toString());
                             if (resolved != null) {
                                 resolvedUrls.add(resolved);
                             }
@@ -163,7 +161,7 @@ public final class PlaylistParser implements Converter {
                         while (resolvedIterator.hasNext()) {
                             ((ArrayList) this.activityOrUrls).add((String) resolvedIterator.next());
                         }
-                    } else if (Kw0.n0(line, "#EXTINF:", false)) {
+                    } else if (StringsKt.startsWith(line, "#EXTINF:", false)) {
                         int length = line.length();
                         Character quote = null;
                         int commaIndex = -1;
@@ -198,19 +196,19 @@ public final class PlaylistParser implements Converter {
                         // map. A #EXTGRP or #EXTVLCOPT line therefore only sticks if it comes
                         // after its #EXTINF.
                         String group = "";
-                        ((Wrapper) this.authOrTitle).value = commaIndex >= 0 ? Cw0.V0(line.substring(commaIndex + 1)).toString() : "";
+                        ((Wrapper) this.authOrTitle).value = commaIndex >= 0 ? StringsKt.trim(line.substring(commaIndex + 1)).toString() : "";
                         String groupTitle = (String) ((Map) ((Wrapper) this.holder).value).get("group-title");
                         if (groupTitle != null) {
                             group = groupTitle;
                         }
                         ((Wrapper) this.restorerOrGroup).value = group;
                         ((Wrapper) this.entitlementsOrHeaders).value = new LinkedHashMap();
-                    } else if (Kw0.n0(line, "#EXTGRP:", false)) {
-                        ((Wrapper) this.restorerOrGroup).value = Cw0.V0(Cw0.N0(line, ':', line)).toString();
-                    } else if (Kw0.n0(line, "#EXTVLCOPT:", false)) {
-                        String option = Cw0.N0(line, ':', line);
-                        String optionName = Cw0.R0(option, '=', option).toLowerCase(Locale.ROOT);
-                        String optionValue = Cw0.V0(Cw0.N0(line, '=', "")).toString();
+                    } else if (StringsKt.startsWith(line, "#EXTGRP:", false)) {
+                        ((Wrapper) this.restorerOrGroup).value = StringsKt.trim(StringsKt.substringAfter(line, ':', line)).toString();
+                    } else if (StringsKt.startsWith(line, "#EXTVLCOPT:", false)) {
+                        String option = StringsKt.substringAfter(line, ':', line);
+                        String optionName = StringsKt.substringBefore(option, '=', option).toLowerCase(Locale.ROOT);
+                        String optionValue = StringsKt.trim(StringsKt.substringAfter(line, '=', "")).toString();
                         // Only the user-agent and both referer spellings become headers. Other
                         // options are ignored.
                         String headerName = optionName.equals("http-user-agent") ? "User-Agent" : (optionName.equals("http-referer") || optionName.equals("http-referrer")) ? "Referer" : null;
@@ -219,7 +217,7 @@ public final class PlaylistParser implements Converter {
                         if (headerName != null && optionValue.length() > 0) {
                             ((Map) ((Wrapper) this.entitlementsOrHeaders).value).put(headerName, optionValue);
                         }
-                    } else if (!Cw0.L0(line, '#')) {
+                    } else if (!StringsKt.startsWith(line, '#', false)) {
                         // A URL that cannot be resolved against source yields no channel. The
                         // pending title, group, attributes and headers are still reset afterwards,
                         // so the next URL line starts with none of them.
@@ -227,7 +225,7 @@ public final class PlaylistParser implements Converter {
                         if (streamUrl != null) {
                             CharSequence charSequence = (CharSequence) ((Wrapper) this.authOrTitle).value;
                             // An empty title falls back to tvg-name.
-                            if (Cw0.z0(charSequence)) {
+                            if (StringsKt.isBlank(charSequence)) {
                                 String tvgName = (String) ((Map) ((Wrapper) this.holder).value).get("tvg-name");
                                 if (tvgName == null) {
                                     tvgName = "";
@@ -249,7 +247,7 @@ public final class PlaylistParser implements Converter {
                                 String uniqueName = ((UniqueNameRegistry) this.stateOrRegistry).uniqueName(idForName, name, streamUrl);
                                 Wrapper groupRef = (Wrapper) this.restorerOrGroup;
                                 String channelGroup = (String) groupRef.value;
-                                if (Cw0.z0(name)) {
+                                if (StringsKt.isBlank(name)) {
                                     // The number is seen.size() after this URL was added. For
                                     // example, the third distinct URL with no name gets number 3.
                                     name = StringConcat.concatIntString(seen.size(), "Channel ");
@@ -265,7 +263,7 @@ public final class PlaylistParser implements Converter {
                                 if (logoUrl == null) {
                                     logoUrl = "";
                                 }
-                                Map headers = PU.X0((Map) ((Wrapper) this.entitlementsOrHeaders).value);
+                                Map headers = MapsKt.toMutableMap((Map) ((Wrapper) this.entitlementsOrHeaders).value);
                                 // catchup-days is preferred over tvg-rec. A value that does not
                                 // parse gives 0 archive days.
                                 String catchupDays = (String) ((Map) ((Wrapper) this.holder).value).get("catchup-days");
@@ -273,7 +271,7 @@ public final class PlaylistParser implements Converter {
                                     catchupDays = (String) ((Map) ((Wrapper) this.holder).value).get("tvg-rec");
                                 }
                                 Integer parsedDays = catchupDays != null ? Jw0.e0(catchupDays) : null;
-                                int archiveDays = parsedDays != null ? nY.x(parsedDays.intValue(), 0, 365) : 0;
+                                int archiveDays = parsedDays != null ? RangesKt.coerceIn(parsedDays.intValue(), 0, 365) : 0;
                                 String catchup = (String) ((Map) ((Wrapper) this.holder).value).get("catchup");
                                 if (catchup == null) {
                                     catchup = "";
@@ -284,7 +282,7 @@ public final class PlaylistParser implements Converter {
                                 }
                                 // A channel counts as adult if any of these keys holds 1, true or
                                 // yes in any letter case.
-                                List adultKeys = Fk.U(new String[]{"censored", "is_adult", "adult"});
+                                List adultKeys = CollectionsKt.listOf(new String[]{"censored", "is_adult", "adult"});
                                 boolean adult = false;
                                 if (!adultKeys.isEmpty()) {
                                     Iterator keyIterator = adultKeys.iterator();
@@ -293,7 +291,7 @@ public final class PlaylistParser implements Converter {
                                             break;
                                         }
                                         String key = (String) keyIterator.next();
-                                        Set truthy = t6.m0(new String[]{"1", "true", "yes"});
+                                        Set truthy = ArraysKt.toSet(new String[]{"1", "true", "yes"});
                                         String flagValue = (String) ((Map) ((Wrapper) this.holder).value).get(key);
                                         if (flagValue != null) {
                                             // Locale.ROOT keeps lower-casing the same on every
@@ -301,18 +299,18 @@ public final class PlaylistParser implements Converter {
                                             // all of them.
                                             flagValue = flagValue.toLowerCase(Locale.ROOT);
                                         }
-                                        if (Ek.n0(truthy, flagValue)) {
+                                        if (CollectionsKt.contains(truthy, flagValue)) {
                                             adult = true;
                                             break;
                                         }
                                     }
                                 }
-                                Set radioTruthy = t6.m0(new String[]{"1", "true", "yes"});
+                                Set radioTruthy = ArraysKt.toSet(new String[]{"1", "true", "yes"});
                                 String radio = (String) ((Map) ((Wrapper) this.holder).value).get("radio");
                                 if (radio != null) {
                                     radio = radio.toLowerCase(Locale.ROOT);
                                 }
-                                ((Converter) this.handlerOrSink).convert(new Channel(uniqueName, displayName, streamUrl, channelGroup, tvgId, logoUrl, headers, null, null, null, archiveDays, catchup, catchupSource, adult, Ek.n0(radioTruthy, radio), null, 33664));
+                                ((Converter) this.handlerOrSink).convert(new Channel(uniqueName, displayName, streamUrl, channelGroup, tvgId, logoUrl, headers, null, null, null, archiveDays, catchup, catchupSource, adult, CollectionsKt.contains(radioTruthy, radio), null, 33664));
                             }
                         }
                         ((Wrapper) this.holder).value = ew.A;

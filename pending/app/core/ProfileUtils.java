@@ -74,13 +74,13 @@ import app.core.ih0;
 import app.core.kN;
 import app.core.lL;
 import app.core.mN;
-import app.core.nY;
 import app.core.ns0;
 import app.core.rF;
 import app.core.wc;
 import kotlin.ResultKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
+import androidx.core.os.ConfigurationCompat;
 
 public abstract class ProfileUtils implements SharedUtility {
     public static ProfileHolder instance;
@@ -1299,7 +1299,7 @@ public abstract class ProfileUtils implements SharedUtility {
      * language. A null, blank or "und" tag, or a blank display name, gives null.
      */
     public static String getDisplayLanguage(Context context, String languageTag) {
-        Locale locale = nY.H(context.getResources().getConfiguration()).a.get(0);
+        Locale locale = ConfigurationCompat.getLocales(context.getResources().getConfiguration()).a.get(0);
         String language = "en";
         if (locale != null) {
             String current = locale.getLanguage();

@@ -10,12 +10,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import app.core.Ek;
-import app.core.Gk;
 import kotlin.Pair;
 import app.core.dw;
 import app.core.pO;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One to three browse days for one channel query on consecutive dates, plus up to 14 saved anchors
@@ -39,10 +38,10 @@ public final class ProgrammeBrowseWindow {
         if (1 <= size) {
             if (size < 4) {
                 if (savedAnchors.size() <= 14) {
-                    if (days.equals(Ek.K0(days, new Comparator2(12)))) {
+                    if (days.equals(CollectionsKt.sortedWith(days, new Comparator2(12)))) {
                         // Every day's query must match this first query in channel, filter and
                         // option, so the window never mixes listings.
-                        ChannelEntry first = ((ProgrammeBrowseDay) Ek.s0(days)).query;
+                        ChannelEntry first = ((ProgrammeBrowseDay) CollectionsKt.first(days)).query;
                         if (!days.isEmpty()) {
                             for (ProgrammeBrowseDay day : days) {
                                 ChannelEntry entry = day.query;
@@ -260,7 +259,7 @@ public final class ProgrammeBrowseWindow {
         while (anchors.size() > 14) {
             Set keySet = anchors.keySet();
             Intrinsics.checkNotNullExpressionValue(keySet, "<get-keys>(...)");
-            anchors.remove(Ek.r0(keySet));
+            anchors.remove(CollectionsKt.first(keySet));
         }
 
         return ProgrammeBrowseWindow.copy$default(this, null, anchors, 1);
@@ -272,7 +271,7 @@ public final class ProgrammeBrowseWindow {
      */
     public final ProgrammeBrowseWindow withDay(ProgrammeBrowseDay day) {
         Iterable source = this.days;
-        Collection updated = new ArrayList(Gk.a0(source, 10));
+        Collection updated = new ArrayList(CollectionsKt.collectionSizeOrDefault(source, 10));
         for (Object current : source) {
             if (Intrinsics.areEqual(((ProgrammeBrowseDay) current).query.date, day.query.date)) {
                 current = day;

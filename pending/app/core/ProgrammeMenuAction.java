@@ -8,9 +8,9 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 
 import kotlin.Unit;
-import app.core.Ko;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ResultKt;
 
 public final class ProgrammeMenuAction implements ResultTask {
    public final int kind;
@@ -49,7 +49,7 @@ public final class ProgrammeMenuAction implements ResultTask {
             try {
                lookup = FormatSupport2.lookup(activity.getOptionsStore(), channel.getId());
             } catch (Throwable e) {
-               lookup = Ko.l(e);
+               lookup = ResultKt.createFailure(e);
             }
             Config config = (Config) (lookup instanceof kotlin.Result.Failure ? null : lookup);
             if (config != null) {
@@ -117,7 +117,7 @@ public final class ProgrammeMenuAction implements ResultTask {
             try {
                lookup = FormatSupport2.lookup(activity.getOptionsStore(), channel.getId());
             } catch (Throwable e) {
-               lookup = Ko.l(e);
+               lookup = ResultKt.createFailure(e);
             }
             Config config = (Config) (!(lookup instanceof kotlin.Result.Failure) ? lookup : null);
             if (config != null && ProviderUtils.hasCatchUp(channel, programme, config.getCatchUpWindow())) {

@@ -22,15 +22,12 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
-import app.core.Cw0;
-import app.core.Ek;
-import app.core.Fk;
-import app.core.Gk;
-import app.core.Kw0;
 import kotlin.ranges.IntRange;
 import app.core.ZD;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Editor for one recording rule. Edits go to draft, while originalDraft keeps the starting value
@@ -86,7 +83,7 @@ public final class RecordingDialog extends BaseDialog {
             Intrinsics.checkNotNullExpressionValue(text, "getText(...)");
             // An id that fails the check on its raw text gets a second chance against its display
             // label. It is skipped only if both checks fail.
-            if (!Cw0.p0(zone, text, true)) {
+            if (!StringsKt.contains(zone, text, true)) {
                 Context context = dialog.getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                 String label;
@@ -95,12 +92,12 @@ public final class RecordingDialog extends BaseDialog {
                 if (zone.equals("Europe/Sofia")) {
                     label = context.getString(R.string.recording_zone_sofia);
                 } else {
-                    label = Kw0.j0(Cw0.P0(zone, '/', zone), '_', ' ') + " · " + Cw0.R0(zone, '/', zone);
+                    label = StringsKt.replace(StringsKt.substringAfterLast(zone, '/', zone), '_', ' ', false) + " · " + StringsKt.substringBefore(zone, '/', zone);
                 }
                 Intrinsics.checkNotNull(label);
                 Editable labelQuery = query.getText();
                 Intrinsics.checkNotNullExpressionValue(labelQuery, "getText(...)");
-                if (!Cw0.p0(label, labelQuery, true)) {
+                if (!StringsKt.contains(label, labelQuery, true)) {
                     continue;
                 }
             }
@@ -109,7 +106,7 @@ public final class RecordingDialog extends BaseDialog {
         filtered.element = matches;
         Context context = dialog.getContext();
         Iterable visible = (Iterable) filtered.element;
-        ArrayList labels = new ArrayList<>(Gk.a0(visible, 10));
+        ArrayList labels = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(visible, 10));
         for (String zone : (Iterable<String>) visible) {
             Context localContext = dialog.getContext();
             Intrinsics.checkNotNullExpressionValue(localContext, "getContext(...)");
@@ -118,7 +115,7 @@ public final class RecordingDialog extends BaseDialog {
             if (zone.equals("Europe/Sofia")) {
                 label = localContext.getString(R.string.recording_zone_sofia);
             } else {
-                label = Kw0.j0(Cw0.P0(zone, '/', zone), '_', ' ') + " · " + Cw0.R0(zone, '/', zone);
+                label = StringsKt.replace(StringsKt.substringAfterLast(zone, '/', zone), '_', ' ', false) + " · " + StringsKt.substringBefore(zone, '/', zone);
             }
             Intrinsics.checkNotNull(label);
             labels.add(label);
@@ -237,7 +234,7 @@ public final class RecordingDialog extends BaseDialog {
             if (zone.equals("Europe/Sofia")) {
                 zoneLabel = ctx.getString(R.string.recording_zone_sofia);
             } else {
-                zoneLabel = Kw0.j0(Cw0.P0(zone, '/', zone), '_', ' ') + " · " + Cw0.R0(zone, '/', zone);
+                zoneLabel = StringsKt.replace(StringsKt.substringAfterLast(zone, '/', zone), '_', ' ', false) + " · " + StringsKt.substringBefore(zone, '/', zone);
             }
             Intrinsics.checkNotNull(zoneLabel);
             summary = this.formatString(R.string.recording_once_summary, firstDate, time, minutesText, zoneLabel);
@@ -407,16 +404,16 @@ public final class RecordingDialog extends BaseDialog {
     public final void showScheduleEditor() {
         this.switchMode("days");
         Integer everyDayLabel = R.string.recording_every_day;
-        List everyDay = Ek.O0(new IntRange(1, 7));
+        List everyDay = CollectionsKt.toList(new IntRange(1, 7));
         Pair everyDayPreset = new Pair(everyDayLabel, everyDay);
         Integer weekdaysLabel = R.string.recording_weekdays;
-        List weekdays = Ek.O0(new IntRange(1, 5));
+        List weekdays = CollectionsKt.toList(new IntRange(1, 5));
         Pair weekdaysPreset = new Pair(weekdaysLabel, weekdays);
         Integer weekendLabel = R.string.recording_weekend;
         // Day numbers start at 1 for the first name from weekdayNames, so 6 and 7 are the sixth
         // and seventh names.
-        List weekend = Fk.U(new Integer[]{6, 7});
-        for (Pair entry : (List<Pair>) Fk.U(new Pair[]{everyDayPreset, weekdaysPreset, new Pair(weekendLabel, weekend)})) {
+        List weekend = CollectionsKt.listOf(new Integer[]{6, 7});
+        for (Pair entry : (List<Pair>) CollectionsKt.listOf(new Pair[]{everyDayPreset, weekdaysPreset, new Pair(weekendLabel, weekend)})) {
             int label = ((Number) entry.getFirst()).intValue();
             List days = (List) entry.getSecond();
             this.addRow(this.formatString(label), new DispatchTask(22, this, days));
@@ -436,7 +433,7 @@ public final class RecordingDialog extends BaseDialog {
             int day = count + 1;
             // index overflow guard
             if (count < 0) {
-                Fk.Z();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             String label = (String) obj;

@@ -26,11 +26,9 @@ import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Unit;
-import app.core.Cw0;
 import app.core.Eh0;
-import app.core.Ek;
-import app.core.Fk;
-import app.core.Kw0;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Runs one of fifteen actions on a RecordingDialog, chosen by variant. Every action returns Unit.INSTANCE.
@@ -157,7 +155,7 @@ public final class RecordingDialogAction implements ResultTask {
                 recordingDialog.switchMode("duration");
                 // Preset durations run from 15 to 240 minutes, each shown as a plural label. A
                 // custom value is offered in a separate row below them.
-                Iterator it = Fk.U(new Integer[]{15, 30, 60, 90, 120, 180, 240}).iterator();
+                Iterator it = CollectionsKt.listOf(new Integer[]{15, 30, 60, 90, 120, 180, 240}).iterator();
                 while (it.hasNext()) {
                     int iIntValue = ((Number) it.next()).intValue();
                     String quantityString = recordingDialog.getContext().getResources().getQuantityString(R.plurals.recording_minutes_long, iIntValue, Integer.valueOf(iIntValue));
@@ -186,7 +184,7 @@ public final class RecordingDialogAction implements ResultTask {
                 if (id2.equals("Europe/Sofia")) {
                     zoneLabel = contextOnDss.getString(R.string.recording_zone_sofia);
                 } else {
-                    zoneLabel = StringBuilders.concat(Kw0.j0(Cw0.P0(id2, '/', id2), '_', ' '), " · ", Cw0.R0(id2, '/', id2));
+                    zoneLabel = StringBuilders.concat(StringsKt.replace(StringsKt.substringAfterLast(id2, '/', id2), '_', ' ', false), " · ", StringsKt.substringBefore(id2, '/', id2));
                 }
                 Intrinsics.checkNotNull(zoneLabel);
                 recordingDialog.addRow(recordingDialog.formatString(R.string.recording_device_zone, zoneLabel), new RecordingDialogAction(recordingDialog, 8));
@@ -243,12 +241,12 @@ public final class RecordingDialogAction implements ResultTask {
                 for (Object obj : availableZoneIds) {
                     String zoneId = (String) obj;
                     Intrinsics.checkNotNull(zoneId);
-                    if (Cw0.q0(zoneId, '/')) {
+                    if (StringsKt.contains(zoneId, '/', false)) {
                         arrayList.add(obj);
                     }
                 }
                 // Sorted with FieldComparator variant 12, which is given this dialog.
-                List sortedZones = Ek.K0(arrayList, new FieldComparator(12, recordingDialog));
+                List sortedZones = CollectionsKt.sortedWith(arrayList, new FieldComparator(12, recordingDialog));
                 // zonesRef is shared by the text watcher and the click listener, and it starts as
                 // the full sorted list.
                 Eh0 zonesRef = new Eh0();

@@ -6,8 +6,8 @@ import bg.orbit.tv.MainActivity;
 import bg.orbit.tv.R;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
-import app.core.Ek;
 
 public final class RestoreTask
         implements Runnable {
@@ -49,7 +49,7 @@ public final class RestoreTask
         DialogRef navigationCallback = this.callbackFlow;
         PanelState panelStateAccessor = this.navigatorAccessor;
         long onFocusChange = this.onFocusChange;
-        String activeEntitlementFromStoredReceipt = (String) (selectionProvider == null ? null : Ek.u0(selectionProvider));
+        String activeEntitlementFromStoredReceipt = (String) (selectionProvider == null ? null : CollectionsKt.firstOrNull(selectionProvider));
         if (selectionProvider == null) {
             ProgrammeStatus.retryVerification(prefs, initiallyLoginUser, dialogUiManager, identifier, navigationCallback, panelStateAccessor, authenticateWithMux, onFocusChange);
             return;

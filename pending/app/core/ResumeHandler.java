@@ -2,7 +2,6 @@ package app.core;
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
-import app.core.Ko;
 import app.core.LI0;
 import app.core.SM;
 import app.core.TM;
@@ -12,6 +11,7 @@ import app.core.Xd;
 import app.core.Yt;
 import app.core.ml;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ResultKt;
 
 public final class ResumeHandler extends SM
 {
@@ -113,7 +113,7 @@ public final class ResumeHandler extends SM
 					// resumes it with the unwrapped value.
 					if (obj2 instanceof ml)
 					{
-						cancellableContinuationImpl2.h(Ko.l(((ml) obj2).a));
+						cancellableContinuationImpl2.h(ResultKt.createFailure(((ml) obj2).a));
 					}
 					else
 					{

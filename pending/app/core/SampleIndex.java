@@ -1,6 +1,7 @@
 package app.core;
 
-import app.core.nY;
+import com.google.common.base.Preconditions;
+
 
 /**
  * Per-sample arrays indexed in parallel. sortedOrder lists sample indices by ascending timestamp
@@ -21,9 +22,9 @@ public final class SampleIndex {
     public SampleIndex(SampleFormat sampleFormat, long[] offsets, int[] flags, int chunkCount, long[] timestamps, int[] sizes, int[] sortedOrder, boolean timestampsSorted, long durationUs, int sampleCount) {
         // flags, offsets and sizes each hold one entry per timestamp, so their lengths are
         // compared with timestamps.length.
-        nY.i(flags.length == timestamps.length);
-        nY.i(offsets.length == timestamps.length);
-        nY.i(sizes.length == timestamps.length);
+        Preconditions.checkArgument(flags.length == timestamps.length);
+        Preconditions.checkArgument(offsets.length == timestamps.length);
+        Preconditions.checkArgument(sizes.length == timestamps.length);
         this.format = sampleFormat;
         this.offsets = offsets;
         this.flags = flags;

@@ -1,6 +1,7 @@
 package app.core;
 
-import app.core.nY;
+import kotlin.ranges.RangesKt;
+
 
 /**
  * A playback window from start to end, mapped onto a timeline scale of 0 to 1000.
@@ -23,7 +24,7 @@ public final class ScrubWindow {
     public final long interpolate(int p) {
         // For example, with start 10000, end 20000 and p 250, the result is 10000 + 10000*250/1000
         // = 12500.
-        return this.start + ((this.end - this.start) * nY.x(p, 0, 1000)) / 1000;
+        return this.start + ((this.end - this.start) * RangesKt.coerceIn(p, 0, 1000)) / 1000;
     }
 
     /** Timeline fraction ∈ [0,1000] of {@code position}. */
@@ -32,7 +33,7 @@ public final class ScrubWindow {
         if (this.end <= this.start) return 0;
         // Integer division truncates. With the window above, position 12500 gives 250 and position
         // 12599 also gives 250.
-        return nY.x((int) (((position - this.start) * 1000) / (this.end - this.start)), 0, 1000);
+        return RangesKt.coerceIn((int) (((position - this.start) * 1000) / (this.end - this.start)), 0, 1000);
     }
 
     @Override

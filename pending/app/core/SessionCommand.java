@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import java.util.Objects;
 import app.core.YK;
-import app.core.nY;
+import com.google.common.base.Preconditions;
 
 /**
  * A command that is given either by a predefined command code or, as a custom command, by an
@@ -57,8 +57,7 @@ public final class SessionCommand {
      */
     public SessionCommand(int commandCode) {
         // Zero marks a custom command, whose action and extras only the other constructor sets.
-        nY.h(
-                "commandCode shouldn't be COMMAND_CODE_CUSTOM", commandCode != COMMAND_CODE_CUSTOM);
+        Preconditions.checkArgument(commandCode != COMMAND_CODE_CUSTOM, "commandCode shouldn't be COMMAND_CODE_CUSTOM");
         this.commandCode = commandCode;
         this.customAction = "";
         this.customExtras = Bundle.EMPTY;

@@ -24,12 +24,13 @@ import app.core.So;
 import app.core.ZX;
 import app.core.hw;
 import app.core.mz;
-import app.core.nY;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.collections.MapsKt;
 import kotlin.text.StringsKt;
+import androidx.media3.common.util.Assertions;
+import com.google.common.base.Preconditions;
 
 /**
  * A multi-purpose holder. Each constructor gives first, second, third and flag a different
@@ -76,7 +77,7 @@ public final class SessionStore3 implements OutcomeCallback, mz {
         if (TextUtils.isEmpty(defaultLicenseServerUrl)) {
             Map emptyHeaders = Collections.EMPTY_MAP;
             Uri uri = Uri.EMPTY;
-            nY.n(uri, "The uri must be set.");
+            Assertions.checkStateNotNull(uri, "The uri must be set.");
             throw new LoadException(
                     new MediaRequestSpec(uri, 1, null, emptyHeaders, 0L, -1L, null, 0),
                     uri,
@@ -139,7 +140,7 @@ public final class SessionStore3 implements OutcomeCallback, mz {
         }
         int length = (int) totalLength;
         // totalLength == length is false once the total exceeds Integer.MAX_VALUE.
-        nY.g(totalLength, "the total number of elements (%s) in the arrays must fit in an int", totalLength == length);
+        Preconditions.checkArgument(totalLength == length, "the total number of elements (%s) in the arrays must fit in an int", totalLength);
         byte[] jsonData = new byte[length];
         int offset = 0;
         for (int index = 0; index < 3; index++) {
@@ -402,7 +403,7 @@ public final class SessionStore3 implements OutcomeCallback, mz {
 
     public SessionStore3(String defaultUrl, boolean forceDefaultUrl, EncodingBuffer encodingBuffer) {
         // Pairs with requestLicense: when forceDefaultUrl is set, defaultUrl is the only URL used.
-        nY.i(!forceDefaultUrl || !TextUtils.isEmpty(defaultUrl));
+        Preconditions.checkArgument(!forceDefaultUrl || !TextUtils.isEmpty(defaultUrl));
         this.first = encodingBuffer;
         this.second = defaultUrl;
         this.flag = forceDefaultUrl;

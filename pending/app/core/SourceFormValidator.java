@@ -5,17 +5,17 @@ import bg.orbit.tv.R;
 import java.util.LinkedHashMap;
 import java.util.Set;
 
-import app.core.t6;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 import kotlin.collections.builders.ListBuilder;
+import kotlin.collections.ArraysKt;
 
 public abstract class SourceFormValidator {
     /**
      * stepForField sends these keys to the IDENTITY step.
      */
-    public static final Set<String> sensitiveKeys = t6.m0(new String[]{"username", "password", "mac", "serial", "model", "deviceId", "deviceId2", "debugKey"});
+    public static final Set<String> sensitiveKeys = ArraysKt.toSet(new String[]{"username", "password", "mac", "serial", "model", "deviceId", "deviceId2", "debugKey"});
 
     /**
      * Builds the steps in order: TYPE unless locked, ADDRESS, IDENTITY unless M3U, NAME, DONE. A

@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.core.Fk;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
@@ -18,7 +17,7 @@ public final class StoragePlaces {
    */
   public static String nextUnreadableName(List<String> dir) {
     String str;
-    List<String> suffixes = Fk.U(new String[]{"unreadable", "restored", "superseded"});
+    List<String> suffixes = CollectionsKt.listOf(new String[]{"unreadable", "restored", "superseded"});
     ArrayList arrayList = new ArrayList();
     for (String it : dir) {
         Iterator<String> it2 = suffixes.iterator();

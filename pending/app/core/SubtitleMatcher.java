@@ -12,12 +12,12 @@ import java.util.regex.Matcher;
 
 import app.core.B00;
 import app.core.IB0;
-import app.core.t6;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.text.StringsKt;
+import kotlin.collections.ArraysKt;
 
 public abstract class SubtitleMatcher {
 
@@ -164,7 +164,7 @@ public abstract class SubtitleMatcher {
                     if (!Intrinsics.areEqual((String) lastToken, "forced")) lastToken = null;
 
                     dArr[1] = lastToken;
-                    langTokens = t6.e0(dArr);
+                    langTokens = ArraysKt.filterNotNull(dArr);
                 } else {
                     langTokens = CollectionsKt.takeLast(fileTokens, 1);
                 }
@@ -263,13 +263,13 @@ public abstract class SubtitleMatcher {
     }
 
 
-    public static final Set VIDEO_EXTENSIONS = t6.m0(new String[]{"mkv", "mp4", "m4v", "avi", "mov", "ts", "m2ts", "mts", "webm", "mpg", "mpeg", "wmv", "flv"});
+    public static final Set VIDEO_EXTENSIONS = ArraysKt.toSet(new String[]{"mkv", "mp4", "m4v", "avi", "mov", "ts", "m2ts", "mts", "webm", "mpg", "mpeg", "wmv", "flv"});
     /**
      * Three-letter bibliographic codes that are mapped to two-letter ones before the general
      * lookup is tried.
      */
     public static final Object LANGUAGE_CODES = MapsKt.mapOf(new Pair("ger", "de"), new Pair("fre", "fr"), new Pair("gre", "el"), new Pair("rum", "ro"));
-    public static final Set SUBTITLE_FLAGS = t6.m0(new String[]{"forced", "sdh", "hi", "cc"});
+    public static final Set SUBTITLE_FLAGS = ArraysKt.toSet(new String[]{"forced", "sdh", "hi", "cc"});
 
     public static B00 parseMovieInfo(byte[] nfo) {
         LinkedHashMap fields = new LinkedHashMap();

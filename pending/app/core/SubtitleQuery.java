@@ -4,8 +4,8 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.Set;
 
-import app.core.t6;
 import kotlin.text.Regex;
+import kotlin.collections.ArraysKt;
 
 public final class SubtitleQuery {
     /**
@@ -78,7 +78,7 @@ public final class SubtitleQuery {
     static {
         String[] isoCountries = Locale.getISOCountries();
         // Two-letter country codes as returned by Locale.getISOCountries().
-        ISO_COUNTRIES = t6.m0(isoCountries);
+        ISO_COUNTRIES = ArraysKt.toSet(isoCountries);
         // Year must be 1900 to 2099 inside brackets or parentheses; mixed pairs such as "(2021]"
         // also match.
         YEAR_IN_BRACKETS_PATTERN = new Regex("[\\[(]((?:19|20)\\d{2})[\\])]");

@@ -7,10 +7,10 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.List;
 
-import app.core.Cw0;
-import app.core.Ko;
 
 import org.jetbrains.annotations.Nullable;
+import kotlin.ResultKt;
+import kotlin.text.StringsKt;
 
 /** Saves subtitle files next to the video they belong to. */
 public final class SubtitleSaver {
@@ -51,7 +51,7 @@ public final class SubtitleSaver {
             List<StorageFile2> existingFiles = subtitlesFiles.listEntries();
             // existingFiles lets the builder skip names that are already taken. It returns null
             // when it finds none free.
-            String subtitleFileName = SubtitleFileNames.buildFileName(Cw0.T0(videoFileName, '.'), lang, extensionToCheck, existingFiles);
+            String subtitleFileName = SubtitleFileNames.buildFileName(StringsKt.substringBeforeLast(videoFileName, '.', videoFileName), lang, extensionToCheck, existingFiles);
 
             if (subtitleFileName == null) return null;
 
@@ -63,7 +63,7 @@ public final class SubtitleSaver {
                 try {
                     if (subtitleFieTarget.exists()) subtitleFieTarget.delete();
                 } catch (Throwable e2) {
-                    Ko.l(e2);
+                    ResultKt.createFailure(e2);
                 }
 
                 throw e;
@@ -74,7 +74,7 @@ public final class SubtitleSaver {
             if (!subtitleFieTarget.exists())  throw new IllegalStateException("not_found_after_write");
 
             Context ctx = this.context;
-            String stem = Cw0.T0(videoFileName, '.');
+            String stem = StringsKt.substringBeforeLast(videoFileName, '.', videoFileName);
             List<String> langTag = SubtitleMatcher.extractLanguageTag(stem, subtitleFileName);
             Uri fileUri = videoFolder.fileUri(subtitleFileName);
 

@@ -20,15 +20,8 @@ import bg.orbit.tv.MainActivity;
 import bg.orbit.tv.R;
 
 import kotlin.Unit;
-import app.core.Cw0;
-import app.core.Ek;
-import app.core.Fk;
-import app.core.Gk;
 import app.core.IB0;
 import app.core.Jw0;
-import app.core.Kw0;
-import app.core.PU;
-import app.core.QU;
 import kotlin.Pair;
 import app.core.bD0;
 import app.core.bN;
@@ -37,7 +30,6 @@ import app.core.gN;
 import app.core.kN;
 import app.core.nl;
 import app.core.rF;
-import app.core.t6;
 import app.core.tQ;
 import app.core.vQ;
 
@@ -63,6 +55,9 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.ResultKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.ranges.RangesKt;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
 
 public final class SubtitleTask implements ResultTask {
     // Selects which task call() runs.
@@ -243,7 +238,7 @@ public final class SubtitleTask implements ResultTask {
         if (stringOrDefault.length() == 0) {
             throw new ProviderException2(ErrorType.INVALID_RESPONSE, "provider.http.invalid_response");
         }
-        String strTrim = Cw0.V0(HttpUtils.getStringOrDefault("base_url", "", jsonObjectPostJson)).toString();
+        String strTrim = StringsKt.trim(HttpUtils.getStringOrDefault("base_url", "", jsonObjectPostJson)).toString();
         Locale locale = Locale.ROOT;
         String lowerLocale = CoreUtils.toLowerLocale(locale, "ROOT", strTrim, locale, "toLowerCase(...)");
         // The returned base_url is used only when it matches HOST_PATTERN; otherwise the default
@@ -278,7 +273,7 @@ public final class SubtitleTask implements ResultTask {
         // TreeMap keeps parameter keys in sorted order. The URL therefore always lists them in the
         // same order: episode_number, languages, query, season_number, type, year.
         TreeMap mapLinkedHashMap2 = new TreeMap<>();
-        PU.U0(mapLinkedHashMap2, params);
+        MapsKt.putAll(mapLinkedHashMap2, params);
         ArrayList obj = new ArrayList();
 
         for (Object obj2 : list) {
@@ -288,12 +283,12 @@ public final class SubtitleTask implements ResultTask {
                 obj.add(obj2);
             }
         }
-        List list2 = Ek.J0(obj);
+        List list2 = CollectionsKt.sorted(obj);
         if (list2.isEmpty()) {
             list2 = null;
         }
         if (list2 != null) {
-            mapLinkedHashMap2.put("languages", Ek.z0(list2, ",", null, null, null, 62));
+            mapLinkedHashMap2.put("languages", CollectionsKt.joinToString(list2, ",", "", "", -1, "...", null));
         }
         // Episodes send episode, season and type=episode and never a year. Other queries send year
         // only when it is non-empty.
@@ -307,7 +302,7 @@ public final class SubtitleTask implements ResultTask {
 
         Set entries = mapLinkedHashMap2.entrySet();
         Intrinsics.checkNotNullExpressionValue(entries, "<get-entries>(...)");
-        String strConcat = StringBuilders.concat("https://api.opensubtitles.com/api/v1/subtitles?", Ek.z0(entries, "&", null, null, new ActionDispatcher5(13), 30));
+        String strConcat = StringBuilders.concat("https://api.opensubtitles.com/api/v1/subtitles?", CollectionsKt.joinToString(entries, "&", "", "", -1, "...", new ActionDispatcher5(13)));
         gN j = HttpClient.get(openSubtitlesClient.client, strConcat, openSubtitlesClient.buildHeaders(apiKey, null), 1048576, 8).parseBody();
 
         // A body that is not a JSON object, or lacks data, yields an empty result instead of an
@@ -331,7 +326,7 @@ public final class SubtitleTask implements ResultTask {
             // entry of files is an object, file_id parses as a long, and language is non-empty
             // after lowercasing. Any other entry is skipped silently.
             if (jsonObject4 != null) {
-                Object j4 = Ek.t0(HttpUtils.toObjectOrEmpty(jsonObject4.r("files")));
+                Object j4 = CollectionsKt.firstOrNull(HttpUtils.toObjectOrEmpty(jsonObject4.r("files")));
                 if (j4 instanceof kN) {
                     jsonObject2 = (kN) j4;
                 }
@@ -347,7 +342,7 @@ public final class SubtitleTask implements ResultTask {
                             String stringOrDefault3 = HttpUtils.getStringOrDefault("release", "", jsonObject4);
                             // When Cw0.z0 holds for release, file_name takes its place. An
                             // unparsable download_count counts as 0.
-                            if (Cw0.z0(stringOrDefault3)) {
+                            if (StringsKt.isBlank(stringOrDefault3)) {
                                 stringOrDefault3 = stringOrDefault2;
                             }
                             Integer intOrNull = Jw0.e0(HttpUtils.getStringOrDefault("download_count", "", jsonObject4));
@@ -402,7 +397,7 @@ public final class SubtitleTask implements ResultTask {
             backupManager2.getClass();
             backupManager2.scheduleBackup(new ExportTask(backupManager2, recordingDestination, list, entry.name, 1), R.string.main_import_failed_9cd27b, new ActionHandler2(2, backupManager2, entry.name));
         } else {
-            List filteredFiles = Ek.F0(list, entry.name);
+            List filteredFiles = CollectionsKt.plus(list, entry.name);
             // lastTag is read and cleared before scheduling, so only this one import receives it.
             String str = backupManager2.lastTag;
             backupManager2.lastTag = null;
@@ -470,17 +465,17 @@ public final class SubtitleTask implements ResultTask {
         if (request.timeZone.length() > 80 || request.date.length() > 10) {
             throw new IllegalArgumentException("Failed requirement.");
         }
-        if (Cw0.z0(str2) || str2.length() > 200) {
+        if (StringsKt.isBlank(str2) || str2.length() > 200) {
             throw new IllegalArgumentException("Failed requirement.");
         }
         int i = request.durationMinutes;
         if (1 > i || i >= 481) {
             throw new IllegalArgumentException("Failed requirement.");
         }
-        List listCopyOf = Ek.J0(Ek.o0(list));
+        List listCopyOf = CollectionsKt.sorted(CollectionsKt.distinct(list));
         // The return value is unused. The call sits before the insert, so anything it throws for
         // the given days, time, zone or date prevents the rule from being stored.
-        AppUtils.nextScheduledTime(((Number) recordingProvider.clock.now()).longValue(), Ek.S0(listCopyOf), request.time, request.timeZone, request.date);
+        AppUtils.nextScheduledTime(((Number) recordingProvider.clock.now()).longValue(), CollectionsKt.toSet(listCopyOf), request.time, request.timeZone, request.date);
         // Each save passes a fresh UUID string as the last constructor argument.
         Filter3 rule = new Filter3(request.id, row2_resolve.row, request.title, listCopyOf, request.time, request.timeZone, request.date, request.durationMinutes, request.options, null, CoreUtils.newUuidString("toString(...)"));
         recordingProvider.database.helper().insert(rule);
@@ -881,7 +876,7 @@ public final class SubtitleTask implements ResultTask {
                         }
                         // Pages are 40 items and one-based. Page 3 starts at offset 80.
                         long offset = (request.page() - 1L) * 40;
-                        if (Cw0.z0(request.query()) && Intrinsics.areEqual(request.sort(), "provider")) {
+                        if (StringsKt.isBlank(request.query()) && Intrinsics.areEqual(request.sort(), "provider")) {
                             SQLiteOpenHelper helper = repository.database();
                             helper.getClass();
                             Pair filter = LibraryDatabase.watchlistFilter(sourceId, type);
@@ -1024,7 +1019,7 @@ public final class SubtitleTask implements ResultTask {
                             changes.add(change);
                         }
                     }
-                    int capacity = QU.J0(Gk.a0(changes, 10));
+                    int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(changes, 10));
                     int initialCapacity = capacity < 16 ? 16 : capacity;
                     LinkedHashMap byId = new LinkedHashMap<>(initialCapacity);
                     int size = changes.size();
@@ -1041,14 +1036,14 @@ public final class SubtitleTask implements ResultTask {
                         Channel channel = change.channel;
                         ChannelSettings before = change.before;
                         String channelId = channel.getId();
-                        ChannelAccessPolicy policy = editor.policyWith(QU.K0(new Pair(channelId, before)));
+                        ChannelAccessPolicy policy = editor.policyWith(MapsKt.mapOf(new Pair(channelId, before)));
                         // An unlocking change is one whose channel is restricted under its old
                         // settings but not under its new ones. Only those changes need the PIN.
                         if (policy.isRestricted(policy.levelFor(channel, true))) {
                             Channel channel2 = change.channel;
                             ChannelSettings after = change.after;
                             String channelId2 = channel2.getId();
-                            ChannelAccessPolicy policy2 = editor.policyWith(QU.K0(new Pair(channelId2, after)));
+                            ChannelAccessPolicy policy2 = editor.policyWith(MapsKt.mapOf(new Pair(channelId2, after)));
                             if (!policy2.isRestricted(policy2.levelFor(channel2, true))) {
                                 unlocking.add(item);
                             }
@@ -1120,7 +1115,7 @@ public final class SubtitleTask implements ResultTask {
                     Dialog dialog = (Dialog) this.secondArg;
                     TextView input = (TextView) this.fourthArg;
 
-                    ArrayList validUrls = new ArrayList(Gk.a0(invalid, 10));
+                    ArrayList validUrls = new ArrayList(CollectionsKt.collectionSizeOrDefault(invalid, 10));
                     Iterator it2 = invalid.iterator();
                     while (it2.hasNext()) {
                         validUrls.add(((EditText) it2.next()).getText().toString());
@@ -1250,7 +1245,7 @@ public final class SubtitleTask implements ResultTask {
                     Pair scanAction = new Pair(scanLabel, scan);
                     // The scan action is offered only when a destination exists. The remove action
                     // is always passed.
-                    ArrayList actions = t6.e0(new Pair[]{destination == null ? null : scanAction, removeAction});
+                    ArrayList actions = (ArrayList) ArraysKt.filterNotNull(new Pair[]{destination == null ? null : scanAction, removeAction});
                     String shownName;
                     if (destination != null) {
                         Registry shared = TextLimits.shared;
@@ -1302,8 +1297,8 @@ public final class SubtitleTask implements ResultTask {
 
                     // Sections are built in this order. Index 0 below must stay movies and index 1
                     // series.
-                    Iterable iterableAsIterable = Fk.U(new ItemType[]{ItemType.MOVIE, ItemType.SERIES});
-                    ArrayList resultSections = new ArrayList(Gk.a0(iterableAsIterable, 10));
+                    Iterable iterableAsIterable = CollectionsKt.listOf(new ItemType[]{ItemType.MOVIE, ItemType.SERIES});
+                    ArrayList resultSections = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterableAsIterable, 10));
 
                     for (ItemType kind4 : (Iterable<ItemType>) iterableAsIterable) {
 
@@ -1379,7 +1374,7 @@ public final class SubtitleTask implements ResultTask {
                             String it3 = (String) item;
                             Intrinsics.checkNotNullParameter(it3, "key");
                             // Keys for which Kw0.n0 holds with "groups:" are skipped.
-                            if (!Kw0.n0(it3, "groups:", false)) {
+                            if (!StringsKt.startsWith(it3, "groups:", false)) {
                                 cacheKeys.add(item);
                             }
                         }
@@ -1419,13 +1414,13 @@ public final class SubtitleTask implements ResultTask {
                         }
                         Collection values = deduped.values();
                         Intrinsics.checkNotNullExpressionValue(values, "<get-values>(...)");
-                        resultSections.add(AppInitializer.buildSection(query, Ek.O0(values), new LambdaMapper(7)));
+                        resultSections.add(AppInitializer.buildSection(query, CollectionsKt.toList(values), new LambdaMapper(7)));
                     }
 
                     List deduped1 = (List) resultSections.get(0);
                     List deduped2 = (List) resultSections.get(1);
-                    List movies = Ek.L0(deduped1, limit2);
-                    List series = Ek.L0(deduped2, limit2);
+                    List movies = CollectionsKt.take(deduped1, limit2);
+                    List series = CollectionsKt.take(deduped2, limit2);
                     // Each list is cut to limits.perKind. The flag is true when either list had
                     // more; with a limit of 20, 25 movies and 3 series return 20 and 3 with the
                     // flag set.

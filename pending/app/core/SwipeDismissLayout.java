@@ -8,8 +8,8 @@ import android.widget.FrameLayout;
 
 import bg.orbit.tv.MainActivity;
 
-import app.core.nY;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 
 /**
  * Follows a drag past the touch slop and, on release, expands the player
@@ -136,7 +136,7 @@ public final class SwipeDismissLayout extends FrameLayout {
                     Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
                     // 1 - offset / (2 × 96dp) is passed to nY.w with 0.3 and 1.0; at 3x density, a
                     // 288px drag gives 1 - 288/576 = 0.5.
-                    setAlpha(nY.w(1.0f - (fMax / (DeviceUtils.dpToPx(context2, 96) * 2.0f)), 0.3f, 1.0f));
+                    setAlpha(RangesKt.coerceIn(1.0f - (fMax / (DeviceUtils.dpToPx(context2, 96) * 2.0f)), 0.3f, 1.0f));
                     break;
                 }
             case 3:

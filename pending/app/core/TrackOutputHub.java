@@ -8,7 +8,7 @@ import app.core.Kj;
 import app.core.ZC;
 import app.core.kz;
 import app.core.mz;
-import app.core.nY;
+import com.google.common.base.Preconditions;
 
 /**
  * Holds one TrackBinding per track id and points each binding either at the current ServiceHub's
@@ -58,7 +58,7 @@ public final class TrackOutputHub implements mz {
         if (binding != null) {
             return binding;
         }
-        nY.t(this.outputs == null);
+        Preconditions.checkState(this.outputs == null);
         // Only a track whose type equals trackType gets defaultFormat; every other type gets null.
         ZC delegate = type == this.trackType ? this.defaultFormat : null;
         Action3 action3 = this.allocator;

@@ -6,8 +6,8 @@ import android.os.Build;
 import android.os.SystemClock;
 import android.view.Choreographer;
 import android.view.Surface;
+import com.google.common.base.Preconditions;
 
-import app.core.nY;
 
 /**
  * Decides for each video frame whether and when to release it, and keeps frame-rate and vsync
@@ -418,7 +418,7 @@ public final class VideoFrameReleaser {
 
     public final void setPlaybackSpeed(float speed) {
         // Speed divides the release delay in decideRelease, so it has to be positive.
-        nY.i(speed > 0.0f);
+        Preconditions.checkArgument(speed > 0.0f);
         // An unchanged speed returns early, so the surface frame rate is not recomputed.
         if (speed == this.playbackSpeed) {
             return;

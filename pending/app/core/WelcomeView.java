@@ -17,10 +17,10 @@ import bg.orbit.tv.R;
 import java.util.Iterator;
 import java.util.List;
 
-import app.core.Cw0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * The welcome screen: brand, headline, add and settings buttons, and five help cards. showLoading
@@ -173,7 +173,7 @@ public final class WelcomeView extends FrameLayout {
         Intrinsics.checkNotNullParameter(str, "value");
         this.statusText.setText(str);
         // The status line is hidden whenever Cw0.z0 accepts the text.
-        this.statusText.setVisibility(Cw0.z0(str) ? 8 : 0);
+        this.statusText.setVisibility(StringsKt.isBlank(str) ? 8 : 0);
     }
 
     /**
