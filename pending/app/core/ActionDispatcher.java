@@ -17,6 +17,7 @@ import kotlin.ranges.RangesKt;
 import kotlin.collections.builders.MapBuilder;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
+import kotlin.io.ByteStreamsKt;
 
 /**
  * One Function3 whose behaviour depends on type: 0 sorts channels, 1 and 2 read a stream into an
@@ -164,7 +165,7 @@ public final class ActionDispatcher implements Function3 {
                     Intrinsics.checkNotNullParameter(inputStream2, "input");
                     Intrinsics.checkNotNullParameter(finalUrl2, "finalUrl");
                     // Same result as type 1, with the stream read in one call.
-                    byte[] bArr2 = MathUtils.readAllBytes(inputStream2);
+                    byte[] bArr2 = ByteStreamsKt.readBytes(inputStream2);
                     return new HttpResponse2(intValue2, finalUrl2, bArr2);
                 case 3:
                     String level = (String) obj;

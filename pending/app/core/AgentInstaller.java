@@ -11,6 +11,7 @@ import kotlin.Pair;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.io.ByteStreamsKt;
 
 /**
  * Holds what the agent manifest needs; token and lastUpdated are cleared together by reset.
@@ -42,7 +43,7 @@ public final class AgentInstaller {
         InputStream stream = context.getAssets().open("agent/orbit-agent.zip");
         byte[] bytes;
         try {
-            bytes = MathUtils.readBytes(stream);
+            bytes = ByteStreamsKt.readBytes(stream);
         } catch (Throwable e) {
             try {
                 throw e;

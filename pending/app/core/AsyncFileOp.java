@@ -5,6 +5,7 @@ import android.net.Uri;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import java.io.IOException;
+import com.google.common.util.concurrent.Futures;
 
 /**
  * Behaviour depends on mode. 0 returns writer.tenth under writer.eighth's lock, 1 reads and 2
@@ -35,13 +36,13 @@ public final class AsyncFileOp implements AsyncTransform {
                 uriFuture = (ListenableFuture) writer.second;
                 // getDone expects writer.second to have completed already, so this must run after
                 // that future resolves.
-                return FutureUtils.immediate(writer.read((Uri) FutureUtils.getDone(uriFuture)));
+                return Futures.immediateFuture(writer.read((Uri) Futures.getDone(uriFuture)));
             }
             case 2: {
                 ListenableFuture uriFuture;
                 CacheWriter writer = this.writer;
                 uriFuture = (ListenableFuture) writer.second;
-                writer.write((Uri) FutureUtils.getDone(uriFuture), obj);
+                writer.write((Uri) Futures.getDone(uriFuture), obj);
                 return EmptyState.COMPLETED;
             }
             default: {

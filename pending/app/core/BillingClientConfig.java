@@ -7,6 +7,8 @@ import app.core.EQ;
 import app.core.cH;
 import app.core.uO0;
 import app.core.xs0;
+import android.text.TextUtils;
+import com.google.common.base.Preconditions;
 
 public final class BillingClientConfig {
     public final Object context;
@@ -20,7 +22,7 @@ public final class BillingClientConfig {
     public BillingClientConfig(Looper looper, xs0 connection, String callback){
         this.context = new cH(looper);
         this.listener = connection;
-        WL.h(callback);
+        Preconditions.checkArgument(!TextUtils.isEmpty(callback));
         this.connection = new EQ(connection, callback);
     }
 

@@ -6,6 +6,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.Condition;
 import java.util.concurrent.locks.ReentrantLock;
 import kotlin.ResultKt;
+import kotlin.collections.ArraysKt;
 
 /**
  * Ring buffer and item queue between a capture and its writer thread.
@@ -273,9 +274,9 @@ public final class CaptureBuffer {
 							// 100 bytes come from the end and 200 from the start.
 							int first = Math.min(run, destination.length - this.readPos);
 							int readPos = this.readPos;
-							ByteArrays.copy(0, readPos, readPos + first, destination, dst);
+							ArraysKt.copyInto(destination, dst, 0, readPos, readPos + first);
 							if (first < run) {
-								ByteArrays.copy(first, 0, run - first, destination, dst);
+								ArraysKt.copyInto(destination, dst, first, 0, run - first);
 							}
 							this.readPos = (this.readPos + run) % destination.length;
 							this.size -= run;
@@ -422,9 +423,9 @@ public final class CaptureBuffer {
         // Writing continues after the unread bytes, wrapping at the end.
         int pos = (this.readPos + this.size) % capture.length;
 		int run = Math.min(count, capture.length - pos);
-        ByteArrays.copy(pos, offset, offset + run, bytes, capture);
+        ArraysKt.copyInto(bytes, capture, pos, offset, offset + run);
 		if (run < count) {
-            ByteArrays.copy(0, offset + run , offset + count, bytes, capture);
+            ArraysKt.copyInto(bytes, capture, 0, offset + run, offset + count);
         }
 		this.size += count;
 		this.totalWritten += count;

@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
+import com.google.common.util.concurrent.Futures;
 
 /**
  * Async function whose tag selects the pipeline step it runs on its two captured values.
@@ -48,18 +49,18 @@ public final class ChainedAsyncFunction implements FutureFunction {
                 // The chain is: load, then a tag-3 step that submits "collect" on the sequencer,
                 // then ResultMapper, then the final collect step. Every stage runs on
                 // InlineExecutor.
-                return FutureUtils.transformAsync(FutureUtils.transform(FutureUtils.transformAsync(FutureUtils.nonCancellable(downloadInfo.owner.loader.load()), AsyncTasks.scheduledTask(new ChainedAsyncFunction(3, downloadInfo, collect)), executor), new ResultMapper(), executor), AsyncTasks.scheduledTask(new CollectStep(this, totalDownloads, futurePaths)), executor);
+                return FutureUtils.transformAsync(FutureUtils.transform(FutureUtils.transformAsync(Futures.nonCancellable(downloadInfo.owner.loader.load()), AsyncTasks.scheduledTask(new ChainedAsyncFunction(3, downloadInfo, collect)), executor), new ResultMapper(), executor), AsyncTasks.scheduledTask(new CollectStep(this, totalDownloads, futurePaths)), executor);
             }
             case 2: {
                 CacheWriter writer = (CacheWriter) first;
                 AsyncFunctionStep step = (AsyncFunctionStep) second;
                 // Blocks until the directory future completes. lastStep changes only after write
                 // returns, under writer.lock.
-                writer.write((Uri) FutureUtils.getUninterruptibly((ListenableFuture) writer.directoryFuture), input);
+                writer.write((Uri) Futures.getUninterruptibly((ListenableFuture) writer.directoryFuture), input);
                 synchronized (writer.lock) {
                     writer.lastStep = step;
                 }
-                return FutureUtils.immediateFuture(input);
+                return Futures.immediateFuture(input);
             }
             case 3: {
                 PendingLoad downloadInfo = (PendingLoad) first;

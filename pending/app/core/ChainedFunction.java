@@ -25,8 +25,8 @@ public final class ChainedFunction implements AsyncFunction {
                 AsyncFunctionStep firstStep = (AsyncFunctionStep) this.second;
                 AsyncFunctionStep secondStep = (AsyncFunctionStep) this.third;
                 ListenableFuture future;
-                if (Futures.getUninterruptibly(firstStep).equals(Futures.getUninterruptibly(secondStep))) {
-                    future = Futures.immediateFuture(input);
+                if (com.google.common.util.concurrent.Futures.getUninterruptibly(firstStep).equals(com.google.common.util.concurrent.Futures.getUninterruptibly(secondStep))) {
+                    future = com.google.common.util.concurrent.Futures.immediateFuture(input);
                 } else {
                     future = Futures.transformAsync(secondStep, AsyncTasks.scheduledTask(new ChainedAsyncFunction(2, cacheWriter, secondStep)), (SequentialExecutor2) cacheWriter.executor);
                     synchronized (cacheWriter.lock) {

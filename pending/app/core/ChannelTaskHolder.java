@@ -50,6 +50,8 @@ import kotlin.jvm.functions.Function2;
 import kotlin.text.Regex;
 import com.google.common.base.Preconditions;
 import okhttp3.internal.http.HttpMethod;
+import kotlin.io.FilesKt;
+import kotlin.text.Charsets;
 
 /**
  * Shared holder whose five Object fields take a different role for each constructor. Each method
@@ -435,7 +437,7 @@ public final class ChannelTaskHolder implements EventSource, SessionFactory2, Tr
             File file = (File) iterator.next();
             Object content;
             try {
-                content = FileUtils.readText(file);
+                content = FilesKt.readText(file, Charsets.UTF_8);
             } catch (Throwable e) {
                 content = ResultKt.createFailure(e);
             }

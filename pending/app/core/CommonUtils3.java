@@ -1519,7 +1519,7 @@ public abstract class CommonUtils3 implements Fetcher2 {
     }
 
     public static Object awaitTask(Event4 task) throws InterruptedException, ExecutionException {
-        WL.j("Must not be called on the main application thread");
+        Preconditions.checkState(Looper.myLooper() != Looper.getMainLooper(), "Must not be called on the main application thread");
         // Also refused on a thread named GoogleApiHandler.
         Looper myLooper = Looper.myLooper();
         if (myLooper != null && Objects.equals(myLooper.getThread().getName(), "GoogleApiHandler")) {
@@ -1569,14 +1569,14 @@ public abstract class CommonUtils3 implements Fetcher2 {
     public static Object awaitTaskTimeout(Event4 task) throws InterruptedException, ExecutionException, TimeoutException {
         TimeUnit timeUnit = TimeUnit.MILLISECONDS;
         
-        WL.j("Must not be called on the main application thread");
+        Preconditions.checkState(Looper.myLooper() != Looper.getMainLooper(), "Must not be called on the main application thread");
         Looper myLooper = Looper.myLooper();
         if (myLooper != null && Objects.equals(myLooper.getThread().getName(), "GoogleApiHandler")) {
             throw new IllegalStateException("Must not be called on GoogleApiHandler thread.");
         }
 
-        WL.n(task, "Task must not be null");
-        WL.n(timeUnit, "TimeUnit must not be null");
+        Preconditions.checkNotNull(task, "Task must not be null");
+        Preconditions.checkNotNull(timeUnit, "TimeUnit must not be null");
 
         boolean c;
         synchronized (task.lock) {

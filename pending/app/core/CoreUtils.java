@@ -122,7 +122,7 @@ public abstract class CoreUtils {
                 return Futures.immediateFailedFuture(new UnsupportedOperationException());
             }
         }
-        return Futures.immediateFuture(list);
+        return com.google.common.util.concurrent.Futures.immediateFuture(list);
     }
 
     public static FrameLayout.LayoutParams createFullSizeParams(Context context) {

@@ -8,6 +8,8 @@ import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 import kotlin.text.Regex;
+import kotlin.io.FilesKt;
+import kotlin.text.Charsets;
 
 public final class CrashReportStore {
     /**
@@ -95,7 +97,7 @@ public final class CrashReportStore {
             file2 = new File(file, "crash-" + timestampMillis + "-" + i + ".txt");
             i++;
         }
-        FileUtils.writeText(file2, redacted);
+        FilesKt.writeText(file2, redacted, Charsets.UTF_8);
         // Only the five newest reports are kept.
         ArrayList crashFiles = listCrashFiles();
         if (crashFiles.size() > 5) {

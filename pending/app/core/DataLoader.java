@@ -5,6 +5,7 @@ import android.os.Build;
 
 import java.util.Set;
 import java.util.concurrent.Executor;
+import com.google.common.base.Preconditions;
 
 
 public final class DataLoader implements AsyncLoading, AsyncRefreshing {
@@ -41,7 +42,7 @@ public final class DataLoader implements AsyncLoading, AsyncRefreshing {
             }
             HeartbeatTask heartbeatTask = new HeartbeatTask(this, 0);
             Executor executor = this.executor;
-            WL.n(executor, "Executor must not be null");
+            Preconditions.checkNotNull(executor, "Executor must not be null");
             Event4 event42 = new Event4();
             // The work runs on the executor, and the returned event is completed from there.
             executor.execute(new DispatchTask12(24, event42, heartbeatTask));
@@ -67,7 +68,7 @@ public final class DataLoader implements AsyncLoading, AsyncRefreshing {
             }
             HeartbeatTask heartbeatTask = new HeartbeatTask(this, 1);
             Executor executor = this.executor;
-            WL.n(executor, "Executor must not be null");
+            Preconditions.checkNotNull(executor, "Executor must not be null");
             Event4 event4 = new Event4();
             // Unlike loadAsync, the event is not handed back, so a caller cannot wait for the
             // refresh.

@@ -14,6 +14,7 @@ import kotlin.ResultKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 import kotlin.text.Regex;
+import kotlin.io.ByteStreamsKt;
 
 /**
  * One converter class whose behaviour is fixed by opcode at construction.
@@ -53,7 +54,7 @@ public final class DispatchFunction implements Converter {
                 case 2:
                     InputStream inputStream = (InputStream) obj;
                     Intrinsics.checkNotNullParameter(inputStream, "it");
-                    return ArrayCopies.readBytes(inputStream);
+                    return ByteStreamsKt.readBytes(inputStream);
                 case 3:
                     // Case 10 formats the same way. Negative bytes print unsigned, so -1 gives
                     // "ff" and 10 gives "0a".

@@ -17,6 +17,8 @@ import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
+import kotlin.io.FilesKt;
+import kotlin.text.Charsets;
 
 /**
  * One function object per kind. Each case of b expects its own argument type, and a wrong type
@@ -61,7 +63,7 @@ public final class DispatchFunction3 implements Converter {
                 return String.format("%02x", Arrays.copyOf(new Object[]{(Byte) obj}, 1));
             case 7:
                 Intrinsics.checkNotNullParameter((File) obj, "it");
-                return FileUtils.readText((File) obj);
+                return FilesKt.readText((File) obj, Charsets.UTF_8);
             case 8:
                 return String.format("%02x", Arrays.copyOf(new Object[]{(Byte) obj}, 1));
             case 9:

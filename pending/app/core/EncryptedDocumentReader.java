@@ -11,6 +11,7 @@ import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 import kotlin.jvm.internal.Intrinsics;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 public final class EncryptedDocumentReader {
 
@@ -34,7 +35,7 @@ public final class EncryptedDocumentReader {
             doc = AppUtils2.parseJson(new String(docBytes, StandardCharsets.UTF_8)).asRecord();
         } finally {
             // The decrypted plaintext is wiped once parsed.
-            ByteArrays.wipe(docBytes);
+            Arrays.fill(docBytes, (byte) 0);
         }
         int version = doc.get("version").asInt();
         // Accepted versions are 1 to 4 inclusive; 0 or 5 throws IllegalArgumentException.

@@ -3,6 +3,7 @@ package app.core;
 import android.net.Uri;
 
 import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.Futures;
 
 public final class ErrorMapper implements FutureTransform {
     public static final ErrorMapper ERROR_MAPPER = new ErrorMapper(0);
@@ -28,7 +29,7 @@ public final class ErrorMapper implements FutureTransform {
                 // URI_PASSTHROUGH lands here; the uri is ignored and an empty string is returned
                 // at once.
                 Uri uri = (Uri) obj;
-                return FutureUtils.immediate("");
+                return Futures.immediateFuture("");
         }
     }
 }

@@ -2,6 +2,8 @@ package app.core;
 
 import java.util.Arrays;
 import kotlin.jvm.internal.Intrinsics;
+import android.text.TextUtils;
+import com.google.common.base.Preconditions;
 
 public final class GmsClientKey {
     public final String accountName;
@@ -13,9 +15,9 @@ public final class GmsClientKey {
      * enabled.
      */
     public GmsClientKey(String str, boolean z) {
-        Intrinsics.checkNotEmpty(str);
+        Preconditions.checkArgument(!TextUtils.isEmpty(str));
         this.accountName = str;
-        Intrinsics.checkNotEmpty("com.google.android.gms");
+        Preconditions.checkArgument(!TextUtils.isEmpty("com.google.android.gms"));
         this.packageName = "com.google.android.gms";
         this.enabled = z;
     }

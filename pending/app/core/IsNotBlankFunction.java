@@ -8,7 +8,7 @@ public final class IsNotBlankFunction extends ReflectiveFunction implements Conv
     /**
      * A shared instance. The descriptor says the target takes a CharSequence and returns boolean.
      */
-    public static final IsNotBlankFunction IS_NOT_BLANK = new IsNotBlankFunction(1, Strings.class, "isNotBlank", "isNotBlank(Ljava/lang/CharSequence;)Z", 1);
+    public static final IsNotBlankFunction IS_NOT_BLANK = new IsNotBlankFunction(1, StringsKt.class, "isNotBlank", "isNotBlank(Ljava/lang/CharSequence;)Z", 1);
 
     public IsNotBlankFunction(int arity, Class owner, String name, String signature, int flags) {
         super(arity, owner, name, signature, flags);

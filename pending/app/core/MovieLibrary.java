@@ -34,6 +34,7 @@ import kotlin.ResultKt;
 import kotlin.collections.EmptyList;
 import kotlin.io.CloseableKt;
 import kotlin.text.StringsKt;
+import kotlin.io.FilesKt;
 
 public final class MovieLibrary {
     /**
@@ -700,7 +701,7 @@ public final class MovieLibrary {
                     // A cached thumbnail is used only when it holds 1 byte to 1 MiB. Otherwise it
                     // is regenerated.
                     if (1L <= length && length < 1048577L) {
-                        return FileUtils.readBytes(thumbnail);
+                        return FilesKt.readBytes(thumbnail);
                     }
                 }
                 File noneMarker = new File(cacheDir, StringBuilders.concatStrings(hashText, ".none"));
@@ -732,7 +733,7 @@ public final class MovieLibrary {
                 // Only a non-null result is written to the cache, and the cache is pruned after
                 // each write.
                 if (bytes != null) {
-                    FileUtils.writeBytes(thumbnail, bytes);
+                    FilesKt.writeBytes(thumbnail, bytes);
                     ThumbnailCache.prune(cacheDir);
                 }
                 return bytes;

@@ -7,6 +7,8 @@ import java.util.Objects;
 
 import app.core.xV;
 import kotlin.jvm.internal.Intrinsics;
+import android.text.TextUtils;
+import com.google.common.base.Preconditions;
 
 /**
  * A clock based on {@link SystemClock#elapsedRealtime()} that advances according to its playback
@@ -28,7 +30,7 @@ public final class PersistentClock implements xV {
     public PersistentClock(PreferenceStore store, String key, long defaultValue) {
         Objects.requireNonNull(store);
         this.playbackRate = store;
-        WL.h(key);
+        Preconditions.checkArgument(!TextUtils.isEmpty(key));
         this.clock = key;
         this.baseValue = defaultValue;
     }

@@ -15,6 +15,7 @@ import app.core.dw;
 import app.core.pO;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
+import kotlin.LazyKt;
 
 /**
  * One to three browse days for one channel query on consecutive dates, plus up to 14 saved anchors
@@ -83,9 +84,9 @@ public final class ProgrammeBrowseWindow {
 
                         // Created only after every check has passed, so the derived values never
                         // see an invalid window.
-                        this.lazyStart = WL.E(new EntrySupplier(this, 0));
-                        this.lazyEnd = WL.E(new EntrySupplier(this, 1));
-                        this.lazyIndex = WL.E(new EntrySupplier(this, 2));
+                        this.lazyStart = LazyKt.lazy(new EntrySupplier(this, 0));
+                        this.lazyEnd = LazyKt.lazy(new EntrySupplier(this, 1));
+                        this.lazyIndex = LazyKt.lazy(new EntrySupplier(this, 2));
                         return;
                     }
 

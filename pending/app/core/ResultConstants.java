@@ -31,6 +31,7 @@ import kotlin.ranges.RangesKt;
 import kotlin.text.StringsKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.text.Regex;
+import kotlin.io.FilesKt;
 
 /**
  * Stateless implementation of several single-method interfaces. Each INSTANCE_ field is a separate
@@ -284,7 +285,7 @@ public final class ResultConstants implements ValueProvider, Identifiable, Eleme
         if (prepared.length <= 2097152) {
             File dir = new File(context.getFilesDir(), "kept-subtitle-files");
             dir.mkdirs();
-            FileUtils.writeBytes(new File(dir, UUID.fromString(uuid).toString()), prepared);
+            FilesKt.writeBytes(new File(dir, UUID.fromString(uuid).toString()), prepared);
             return;
         }
         String string = context.getString(R.string.subtitles_too_large);
@@ -371,7 +372,7 @@ public final class ResultConstants implements ValueProvider, Identifiable, Eleme
         String id = UUID.randomUUID().toString();
         Intrinsics.checkNotNullExpressionValue(id, "toString(...)");
         File dest = new File(dir, id);
-        FileUtils.writeBytes(dest, prepared);
+        FilesKt.writeBytes(dest, prepared);
         // Listing happens after the write, so the new file is counted among those kept.
         File[] files = dir.listFiles();
         if (files == null) {

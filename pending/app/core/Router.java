@@ -29,6 +29,8 @@ import kotlin.ResultKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.collections.MapsKt;
+import kotlin.io.FilesKt;
+import kotlin.text.Charsets;
 
 /**
  * Runs one of several tasks against the activity, chosen by taskIndex; any index without its own
@@ -111,7 +113,7 @@ public final class Router implements Function0 {
                         while (it.hasNext()) {
                             Object element = it.next();
                             File file = (File) element;
-                            FileUtils.deleteRecursively(file);
+                            FilesKt.deleteRecursively(file);
                         }
                     }
 
@@ -126,7 +128,7 @@ public final class Router implements Function0 {
 
                     // Import sources from a seed file, if present.
                     if (file.exists()) {
-                        String rawJson = FileUtils.readText(file);
+                        String rawJson = FilesKt.readText(file, Charsets.UTF_8);
 
                         SourceRepository ya = m.getOptionsStore();
 
@@ -184,7 +186,7 @@ public final class Router implements Function0 {
                         // never overwritten; library.json is deleted afterwards, so it runs once.
                         if (file2.exists() && ya.getDatabase().getAllSources().isEmpty())
                         {
-                            JSONObject oldData = new JSONObject(FileUtils.readText(file2));
+                            JSONObject oldData = new JSONObject(FilesKt.readText(file2, Charsets.UTF_8));
 
                             String source = oldData.getString("source");
 

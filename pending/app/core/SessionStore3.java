@@ -341,7 +341,7 @@ public final class SessionStore3 implements OutcomeCallback, mz {
      */
     public SessionStore3(PreferenceStore store, String key) {
         this.third = store;
-        WL.h(key);
+        Preconditions.checkArgument(!TextUtils.isEmpty(key));
         this.first = key;
     }
 

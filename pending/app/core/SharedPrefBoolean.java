@@ -1,6 +1,8 @@
 package app.core;
 
 import android.content.SharedPreferences;
+import android.text.TextUtils;
+import com.google.common.base.Preconditions;
 
 public final class SharedPrefBoolean {
     public final String key;
@@ -11,7 +13,7 @@ public final class SharedPrefBoolean {
 
     public SharedPrefBoolean(PreferenceStore store, String key, boolean defaultValue) {
         this.preferences = store;
-        Checks.checkNotEmpty(key);
+        Preconditions.checkArgument(!TextUtils.isEmpty(key));
         this.key = key;
         this.defaultValue = defaultValue;
     }

@@ -41,6 +41,8 @@ import kotlin.collections.SetsKt;
 import kotlin.ranges.RangesKt;
 import kotlin.text.StringsKt;
 import kotlin.collections.builders.ListBuilder;
+import kotlin.io.FilesKt;
+import kotlin.text.Charsets;
 
 public final class SourceRepository {
 
@@ -715,7 +717,7 @@ public final class SourceRepository {
             }
             // The marker records chunk count and total size, e.g. 70000 bytes give chunks 0, 1 and
             // 2 and the text "3:70000". It is written last, after every chunk.
-            FileUtils.writeText(new File(fileDir, "complete.enc"), cipher.encryptText(chunkIndex + ":" + totalRead));
+            FilesKt.writeText(new File(fileDir, "complete.enc"), cipher.encryptText(chunkIndex + ":" + totalRead), Charsets.UTF_8);
             Pattern pattern = Pattern.compile("[A-Za-z0-9_-]{1,80}");
             Intrinsics.checkNotNullExpressionValue(pattern, "compile(...)");
             if (!pattern.matcher(id).matches()) {
@@ -724,7 +726,7 @@ public final class SourceRepository {
             from = "orbit-m3u://".concat(id);
         } catch (Throwable th4) {
             // Any failure before the address is built removes every chunk written so far.
-            FileUtils.deleteRecursively(fileDir);
+            FilesKt.deleteRecursively(fileDir);
             throw th4;
         }
         try {

@@ -29,6 +29,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.builders.ListBuilder;
+import kotlin.io.ByteStreamsKt;
 
 /**
  * Reads and writes the encrypted place registry in the app files directory; every
@@ -372,7 +373,7 @@ public final class StorageRegistry {
                         InputStream stream = probe.openInputStream();
                         byte[] bytesRead;
                         try {
-                            bytesRead = MathUtils.readBytes(stream);
+                            bytesRead = ByteStreamsKt.readBytes(stream);
                         } catch (Throwable e) {
                             try {
                                 throw e;

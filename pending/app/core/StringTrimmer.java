@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 public final class StringTrimmer extends ReflectiveFunction implements Converter {
-    public static final StringTrimmer TRIM = new StringTrimmer(1, Strings.class, "trim", "trim(Ljava/lang/String;)Ljava/lang/String;", 1);
+    public static final StringTrimmer TRIM = new StringTrimmer(1, StringsKt.class, "trim", "trim(Ljava/lang/String;)Ljava/lang/String;", 1);
 
     @Override
     public final Object convert(Object obj) {

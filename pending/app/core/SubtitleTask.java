@@ -58,6 +58,7 @@ import kotlin.ranges.RangesKt;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.MapsKt;
 import kotlin.text.StringsKt;
+import kotlin.io.ByteStreamsKt;
 
 public final class SubtitleTask implements ResultTask {
     // Selects which task call() runs.
@@ -1165,7 +1166,7 @@ public final class SubtitleTask implements ResultTask {
                     if (MediaUtils2.isValidM3uSource(config)) {
                         ImportStream stream = new ServiceHub(context3, 1).openImportedPlaylist(config.getAddress());
                         try {
-                            bytes3 = ArrayCopies.readAllBytes(stream);
+                            bytes3 = ByteStreamsKt.readBytes(stream);
                         } catch (Throwable th) {
                             try {
                                 throw th;

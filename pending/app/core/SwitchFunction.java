@@ -3,6 +3,7 @@ package app.core;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import java.io.IOException;
+import com.google.common.util.concurrent.Futures;
 
 /**
  * One class serves several async steps. kind picks the branch and fixes the types expected for

@@ -34,6 +34,7 @@ import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.RangesKt;
+import com.google.common.util.concurrent.Futures;
 
 /**
  * A single Runnable whose behaviour is picked by kind in dispatchEvent. Each kind casts payload to
@@ -781,7 +782,7 @@ public final class TaskDispatcher implements Runnable {
                 // failure is posted to the main thread as kind 28.
                 ListenableFuture future = (ListenableFuture) this.payload;
                 try {
-                    FutureUtils.getUninterruptibly(future);
+                    Futures.getUninterruptibly(future);
                 } catch (ExecutionException e) {
                     MainThread.getMainHandler().post(new TaskDispatcher(28, e));
                 }

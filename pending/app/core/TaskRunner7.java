@@ -141,7 +141,7 @@ public final class TaskRunner7 implements ResultTask {
                                 keyBytes = Arrays.copyOf(freshKey, 32);
                                 Intrinsics.checkNotNullExpressionValue(keyBytes, "copyOf(...)");
                             } finally {
-                                ByteArrays.wipe(freshKey);
+                                Arrays.fill(freshKey, (byte) 0);
                             }
                         }
                         try {
@@ -153,12 +153,12 @@ public final class TaskRunner7 implements ResultTask {
                             cachedKey = new SecretKeySpec(keyBytes, "AES");
                         } catch (Throwable e) {
                             Intrinsics.checkNotNull(keyBytes);
-                            ByteArrays.wipe(keyBytes);
+                            Arrays.fill(keyBytes, (byte) 0);
                             throw e;
                         }
                         // SecretKeySpec keeps its own copy, so the local array can be wiped on
                         // both the success and failure paths.
-                        ByteArrays.wipe(keyBytes);
+                        Arrays.fill(keyBytes, (byte) 0);
                         // Cached per data directory; later calls skip preferences and decryption.
                         keyCache.put(dataDir, cachedKey);
                     }

@@ -15,6 +15,7 @@ import javax.crypto.NoSuchPaddingException;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.GCMParameterSpec;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.ArraysKt;
 
 /**
  * Strings are encrypted with AES-GCM. Output is the 2-byte header, a 12-byte IV, then ciphertext
@@ -94,12 +95,12 @@ public final class TokenCipher {
                     (SecretKey) this.keyHolder.getValue(),
                     new GCMParameterSpec(128, bArr));
             cipher.updateAAD(header);
-            byte[] prefix = ByteArrays.concat(header, bArr);
+            byte[] prefix = ArraysKt.plus(header, bArr);
             byte[] bytes = str.getBytes(TextEncoding.DEFAULT);
             Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
             doFinal = cipher.doFinal(bytes);
             Intrinsics.checkNotNullExpressionValue(doFinal, "doFinal(...)");
-            return ByteArrays.concat(prefix, doFinal);
+            return ArraysKt.plus(prefix, doFinal);
         } catch (Throwable error) {
             // Checked crypto exceptions are rethrown as they are, without being wrapped or
             // declared.

@@ -1,6 +1,8 @@
 package app.core;
 
 import kotlin.jvm.internal.Intrinsics;
+import android.text.TextUtils;
+import com.google.common.base.Preconditions;
 
 public final class UploadRunnable implements Runnable {
     // Selects which job this runnable performs.
@@ -27,7 +29,7 @@ public final class UploadRunnable implements Runnable {
                 service.startIfNeeded();
                 Intrinsics.checkNotNull(parcelRecordB);
                 String appId = parcelRecordB.appId;
-                Checks.checkNotEmpty(appId);
+                Preconditions.checkArgument(!TextUtils.isEmpty(appId));
                 if (service.getFlags().getBoolean(null, MeasurementFlags.USE_AGE_CUTOFF)) {
                     service.getClock().getClass();
                     long currentTimeMillis = System.currentTimeMillis();
@@ -71,7 +73,7 @@ public final class UploadRunnable implements Runnable {
                 MeasurementService service = serviceHolder.measurement;
                 service.getPolicy().refresh();
                 service.startIfNeeded();
-                Checks.checkNotEmpty(parcelRecordB.appId);
+                Preconditions.checkArgument(!TextUtils.isEmpty(parcelRecordB.appId));
                 service.enqueueJob(parcelRecordB);
                 break;
             }
@@ -80,7 +82,7 @@ public final class UploadRunnable implements Runnable {
                 MeasurementService service = serviceHolder.measurement;
                 service.getPolicy().refresh();
                 service.startIfNeeded();
-                Checks.checkNotEmpty(parcelRecordB.appId);
+                Preconditions.checkArgument(!TextUtils.isEmpty(parcelRecordB.appId));
                 service.handleJob(parcelRecordB);
                 service.finishJob(parcelRecordB);
                 break;

@@ -41,6 +41,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
+import kotlin.io.ByteStreamsKt;
 
 /**
  * A small HTTP server bound to all interfaces. A browser pairs with a
@@ -314,7 +315,7 @@ public final class WebServer implements Closeable {
                 if (nextEntry == null) {
                     throw new IllegalStateException("Check failed.");
                 }
-                installGuide = ArrayCopies.readAllBytes(zipStream);
+                installGuide = ByteStreamsKt.readBytes(zipStream);
             } catch (Throwable e) {
                 // On failure the stream is closed quietly and the original exception is rethrown;
                 // on success it is closed below.
@@ -448,7 +449,7 @@ public final class WebServer implements Closeable {
             InputStream assetStream = context.getAssets().open("agent/orbit-agent.zip");
             byte[] packageBytes;
             try {
-                packageBytes = ArrayCopies.readAllBytes(assetStream);
+                packageBytes = ByteStreamsKt.readBytes(assetStream);
             } catch (Throwable e) {
                 try {
                     throw e;
@@ -510,7 +511,7 @@ public final class WebServer implements Closeable {
             InputStream assetStream3 = context.getAssets().open("web/".concat(str));
             byte[] assetBytes;
             try {
-                assetBytes = ArrayCopies.readAllBytes(assetStream3);
+                assetBytes = ByteStreamsKt.readBytes(assetStream3);
             } catch (Throwable e) {
                 try {
                     throw e;
