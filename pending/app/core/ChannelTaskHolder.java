@@ -38,7 +38,6 @@ import app.core.MJ;
 import app.core.Yr;
 import app.core.ar;
 import app.core.k00;
-import app.core.nY;
 import app.core.ol;
 import app.core.t5;
 import kotlin.jvm.internal.Intrinsics;
@@ -47,6 +46,12 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.collections.MapsKt;
 import kotlin.text.StringsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.Regex;
+import com.google.common.base.Preconditions;
+import okhttp3.internal.http.HttpMethod;
+import kotlin.io.FilesKt;
+import kotlin.text.Charsets;
 
 /**
  * Shared holder whose five Object fields take a different role for each constructor. Each method
@@ -119,7 +124,7 @@ public final class ChannelTaskHolder implements EventSource, SessionFactory2, Tr
         this.lookup = eventTimes;
     }
 
-    public ChannelTaskHolder(ChannelAccessPolicy policy, LinkedHashMap sourceIndexes, Audience2 audience, ActivityFunction resolver) {
+    public ChannelTaskHolder(ChannelAccessPolicy policy, LinkedHashMap sourceIndexes, Audience2 audience, Function2 resolver) {
         Intrinsics.checkNotNullParameter(audience, "audience");
         this.filter = policy;
         this.index = sourceIndexes;
@@ -174,7 +179,7 @@ public final class ChannelTaskHolder implements EventSource, SessionFactory2, Tr
         Iterator iterator = titles.iterator();
         while (iterator.hasNext()) {
             String title = (String) iterator.next();
-            Abi abi = EpgParsingUtils.qualityPattern;
+            Regex abi = EpgParsingUtils.qualityPattern;
             List list = (List) linkedHashMap.get(EpgParsingUtils.normalizeTitle(title));
             if (list == null) {
                 list = EmptyList.INSTANCE;
@@ -246,7 +251,7 @@ public final class ChannelTaskHolder implements EventSource, SessionFactory2, Tr
             String channelKey = task.getChannel().getId();
             kotlin.Pair key = new kotlin.Pair(sourceKey, channelKey);
             if (!((LruMap) cache).containsKey(key)) {
-                ((LruMap) cache).put(key, ((ActivityFunction) ((ReflectiveFunction) this.source)).compareRequests(sourceConfig.getId(), task.getChannel().getId()));
+                ((LruMap) cache).put(key, ((Function2) ((ReflectiveFunction) this.source)).compareRequests(sourceConfig.getId(), task.getChannel().getId()));
             }
             toFound = (Channel) ((LruMap) cache).get(key);
         } else {
@@ -296,7 +301,7 @@ public final class ChannelTaskHolder implements EventSource, SessionFactory2, Tr
         }
         // A body is accepted only for methods nY.O allows. The listed methods must carry one.
         if (requestBody != null) {
-            if (!nY.O(method)) {
+            if (!HttpMethod.permitsRequestBody(method)) {
                 throw new IllegalArgumentException(("method " + method + " must not have a request body.").toString());
             }
         } else if (method.equals("POST") || method.equals("PUT") || method.equals("PATCH") || method.equals("PROPPATCH") || method.equals("REPORT")) {
@@ -329,18 +334,18 @@ public final class ChannelTaskHolder implements EventSource, SessionFactory2, Tr
     public final synchronized void updateFormat(BufferState bufferState) {
         // The pending-update counter in sink must be positive. It is decremented before the MIME
         // checks, so a rejected update still uses up its count.
-        nY.t(((AtomicInteger) this.sink).getAndDecrement() > 0);
+        Preconditions.checkState(((AtomicInteger) this.sink).getAndDecrement() > 0);
         // The builder starts from the current state, and only fields that differ from the base
         // state in source are overwritten.
         EncodingBuffer encodingBufferBuilder = ((BufferState) this.index).toBuilder();
         if (!Objects.equals(bufferState.storage, ((BufferState) this.source).storage)) {
             String audioMime = k00.p(bufferState.storage);
-            nY.j(audioMime == null || k00.k(audioMime), "Not an audio MIME type: %s", audioMime);
+            Preconditions.checkArgument(audioMime == null || k00.k(audioMime), "Not an audio MIME type: %s", audioMime);
             encodingBufferBuilder.storage = audioMime;
         }
         if (!Objects.equals(bufferState.buffer, ((BufferState) this.source).buffer)) {
             String videoMime = k00.p(bufferState.buffer);
-            nY.j(videoMime == null || k00.o(videoMime), "Not a video MIME type: %s", videoMime);
+            Preconditions.checkArgument(videoMime == null || k00.o(videoMime), "Not a video MIME type: %s", videoMime);
             encodingBufferBuilder.buffer = videoMime;
         }
         if (bufferState.head != ((BufferState) this.source).head) {
@@ -432,7 +437,7 @@ public final class ChannelTaskHolder implements EventSource, SessionFactory2, Tr
             File file = (File) iterator.next();
             Object content;
             try {
-                content = FileUtils.readText(file);
+                content = FilesKt.readText(file, Charsets.UTF_8);
             } catch (Throwable e) {
                 content = ResultKt.createFailure(e);
             }

@@ -13,17 +13,18 @@ import java.util.List;
 import java.util.regex.Pattern;
 
 import kotlin.Unit;
-import app.core.LD;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
+import kotlin.io.FilesKt;
+import kotlin.text.Charsets;
 
 /**
  * One function object per kind. Each case of b expects its own argument type, and a wrong type
  * fails the cast.
  */
-public final class DispatchFunction3 implements LD {
+public final class DispatchFunction3 implements Converter {
     public final int kind;
 
     public DispatchFunction3(int i) {
@@ -31,7 +32,7 @@ public final class DispatchFunction3 implements LD {
     }
 
     @Override
-    public final Object b(Object obj) {
+    public final Object convert(Object obj) {
         switch (this.kind) {
             case 0:
                 Intrinsics.checkNotNullParameter((TimedValue) obj, "it");
@@ -62,7 +63,7 @@ public final class DispatchFunction3 implements LD {
                 return String.format("%02x", Arrays.copyOf(new Object[]{(Byte) obj}, 1));
             case 7:
                 Intrinsics.checkNotNullParameter((File) obj, "it");
-                return FileUtils.readText((File) obj);
+                return FilesKt.readText((File) obj, Charsets.UTF_8);
             case 8:
                 return String.format("%02x", Arrays.copyOf(new Object[]{(Byte) obj}, 1));
             case 9:

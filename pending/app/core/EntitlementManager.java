@@ -15,6 +15,7 @@ import java.util.concurrent.Executor;
 import kotlin.collections.EmptySet;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Tracks premium access for the signed-in account. The last server answer is cached in
@@ -30,7 +31,7 @@ public final class EntitlementManager {
     public final CacheSeal seal;
     public final Action clock;
     public final Converter events;
-    public final ActivityFunction transform;
+    public final Function2 transform;
     public final CopyOnWriteArrayList listeners;
     public final Object stateLock;
     public final Object cacheLock;

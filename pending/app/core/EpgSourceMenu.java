@@ -9,7 +9,6 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
-import app.core.Fk;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
@@ -52,7 +51,7 @@ public final class EpgSourceMenu {
         }
         // The priority row is always present, even when there are no feeds, and its label shows
         // whichever source currently comes first.
-        ArrayList items = CollectionsKt.plus(src, CollectionsKt.listOf(new Pair(this.getString(R.string.epg_priority, priorityLabel), new DispatchTask6(29, this, config))));
+        ArrayList items = (ArrayList) CollectionsKt.plus(src, CollectionsKt.listOf(new Pair(this.getString(R.string.epg_priority, priorityLabel), new DispatchTask6(29, this, config))));
         // Adding another source is only offered while fewer than 8 are configured
         List addItems;
         if (list.size() < 8) {
@@ -60,7 +59,7 @@ public final class EpgSourceMenu {
         } else {
             addItems = EmptyItemList.INSTANCE;
         }
-        items = CollectionsKt.plus(items, addItems);
+        items = (ArrayList) CollectionsKt.plus(items, addItems);
         String string = this.getString(R.string.epg_extra_help);
         DeviceUtils.showSheet(this.context, title, items, string, 0, null, "sheet:epg_extra", null, null, null, null, null, null, 8152);
     }
@@ -84,7 +83,7 @@ public final class EpgSourceMenu {
             address = "";
         }
         fields[1] = new FormField(120, addressLabel, address, null, false);
-        List list = Fk.U(fields);
+        List list = CollectionsKt.listOf(fields);
         // The submit handler receives the original feed, which may be null, together with the
         // source id.
         ActionDispatcher3 onSubmit = new ActionDispatcher3(5, feed, this, sourceId);
