@@ -32,8 +32,6 @@ import kotlin.Pair;
 import app.core.JsonElement;
 import app.core.JsonObject;
 import app.core.JsonPrimitive;
-import app.core.mj0;
-import app.core.t6;
 import android.os.storage.StorageVolume;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ResultKt;
@@ -43,6 +41,7 @@ import kotlin.collections.MapsKt;
 import kotlin.collections.SetsKt;
 import kotlin.ranges.RangesKt;
 import kotlin.text.StringsKt;
+import kotlin.collections.ArraysKt;
 
 // Runs one of several captured callbacks, picked by kind, with the captured values.
 public final class ActionDispatcher3 implements Converter {
@@ -201,7 +200,7 @@ public final class ActionDispatcher3 implements Converter {
                     }
                     // A validation failure returns the epg_invalid text, and the stored config is
                     // not touched.
-                    if (outcome instanceof mj0) {
+                    if (outcome instanceof kotlin.Result.Failure) {
                         return menu.getString7(R.string.epg_invalid);
                     }
                     Config config = (Config) menu.sourceRepository.convert(srcId);
@@ -343,7 +342,7 @@ public final class ActionDispatcher3 implements Converter {
                     String idList = CollectionsKt.joinToString(ids, ",", "", "", -1, "...", new DispatchFunction3(22));
                     // An offset of 0 and a limit of Integer.MAX_VALUE return every matching row in
                     // one page.
-                    return ChannelStore.queryChannelPage(serviceHub, db, StringBuilders.surround("source_id=? AND channel_id IN (", idList, ")"), (String[]) t6.h0(ids, new String[]{source_id}), 0, Integer.MAX_VALUE, true).items;
+                    return ChannelStore.queryChannelPage(serviceHub, db, StringBuilders.surround("source_id=? AND channel_id IN (", idList, ")"), (String[]) ArraysKt.plus(ids, new String[]{source_id}), 0, Integer.MAX_VALUE, true).items;
                 }
                 case 9: {
                     ResultTask dismiss = (ResultTask) this.first;
@@ -524,7 +523,7 @@ public final class ActionDispatcher3 implements Converter {
                     // success value goes to setState, and a failure clears the loading state.
                     if (loader.currentScreen != null && !loader.activity.isDestroyed()) {
                         Object value = result.value;
-                        if (!(value instanceof mj0)) {
+                        if (!(value instanceof kotlin.Result.Failure)) {
                             setState.convert(value);
                         }
                         if (Outcome.exceptionOf(value) != null) {
@@ -560,7 +559,7 @@ public final class ActionDispatcher3 implements Converter {
                         } catch (Throwable e) {
                             outcome = ResultKt.createFailure(e);
                         }
-                        if (!(outcome instanceof mj0)) {
+                        if (!(outcome instanceof kotlin.Result.Failure)) {
                             MainActivityCallback mainActivityCallback = controller.network;
                             String string = controller.context.getString(R.string.media_download_starting);
                             Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
@@ -581,7 +580,7 @@ public final class ActionDispatcher3 implements Converter {
                     Object value = ((Outcome) obj).value;
                     // A failed outcome is ignored. Counts are updated only while the controller is
                     // not stopped, the activity is alive and the dialog is visible.
-                    if (!(value instanceof mj0)) {
+                    if (!(value instanceof kotlin.Result.Failure)) {
                         Map totals = (Map) value;
                         if (!controller.stopped && !controller.context.isDestroyed()) {
                             Object shown = dialog.value;

@@ -36,6 +36,8 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.collections.MapsKt;
 import kotlin.text.StringsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.Regex;
 
 /**
  * Converter that runs one of several bound actions, chosen by {@code kind},
@@ -77,7 +79,7 @@ public final class ActionRouter implements Converter {
                 // reading is taken at the moment the label is built.
                 return ViewHelper.buildCaptionLabel(context, agentSourceId, agentStore.preferences.getBoolean("agent_enabled", false), status, ((Number) elapsedRealtimeReference.get()).longValue());
             case 2:
-                ActivityFunction activityFunction = (ActivityFunction) first;
+                Function2 activityFunction = (Function2) first;
                 char[] password = (char[]) second;
                 ProgressReporter running = (ProgressReporter) arg;
                 Intrinsics.checkNotNullParameter(running, "running");
@@ -149,7 +151,7 @@ public final class ActionRouter implements Converter {
                     i2++;
                     arrayList.add(((JsonElement) element).getAsString());
                 }
-                Abi abi = OrbitBackup.namePattern;
+                Regex abi = OrbitBackup.namePattern;
                 boolean allValid = true;
                 if (!arrayList.isEmpty()) {
                     int size2 = arrayList.size();

@@ -21,7 +21,7 @@ public final class DispatchCallback implements Converter {
     @Override
     public final Object convert(Object object) {
 
-        UnitValue unit = Unit.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         Function2 chooser = this.target;
 
         switch (this.kind) {

@@ -13,6 +13,8 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.ResultKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
+import kotlin.text.Regex;
+import kotlin.io.ByteStreamsKt;
 
 /**
  * One converter class whose behaviour is fixed by opcode at construction.
@@ -52,7 +54,7 @@ public final class DispatchFunction implements Converter {
                 case 2:
                     InputStream inputStream = (InputStream) obj;
                     Intrinsics.checkNotNullParameter(inputStream, "it");
-                    return ArrayCopies.readBytes(inputStream);
+                    return ByteStreamsKt.readBytes(inputStream);
                 case 3:
                     // Case 10 formats the same way. Negative bytes print unsigned, so -1 gives
                     // "ff" and 10 gives "0a".
@@ -111,7 +113,7 @@ public final class DispatchFunction implements Converter {
                     // An empty group, or a code known to either lookup, yields "". Only unknown
                     // codes keep the full matched text.
                     if (country.length() != 0) {
-                        Abi titlePattern = SubtitleQuery.TITLE_PATTERN;
+                        Regex titlePattern = SubtitleQuery.TITLE_PATTERN;
                         if (LanguageCodes2.lookup(country) == null) {
                             Set isoCountries = SubtitleQuery.ISO_COUNTRIES;
                             Locale root = Locale.ROOT;

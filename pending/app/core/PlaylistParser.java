@@ -118,7 +118,7 @@ public final class PlaylistParser implements Converter {
                 ((MainActivity) this.activityOrUrls).runOnUiThread(new ActionRunner2((MainActivity) this.activityOrUrls, (AuthManager) this.authOrTitle, (EntitlementManager) this.entitlementsOrHeaders, (PurchaseRestorer) this.restorerOrGroup, (PremiumFeature) this.featureOrSeen, (BooleanHolder) this.flag, this.source, (Handler) this.handlerOrSink, (Wrapper) this.holder, (PanelState) this.stateOrRegistry));
                 return unit;
             default:
-                String line = StringsKt.removePrefix(StringsKt.trim((CharSequence) obj).toString(), "\ufeff");
+                String line = StringsKt.removePrefix(StringsKt.trim((String) obj).toString(), "\ufeff");
                 if (line.length() > 0) {
                     BooleanHolder headerExpected = (BooleanHolder) this.flag;
                     // Only the first non-empty line is checked for the header. After that, more
@@ -150,7 +150,7 @@ public final class PlaylistParser implements Converter {
                         ArrayList resolvedUrls = new ArrayList();
                         Iterator partIterator = ((Iterable) parts).iterator();
                         while (partIterator.hasNext()) {
-                            String resolved = PlaylistHelpers.resolveUrl(this.source, StringsKt.trim((CharSequence) partIterator.next()).toString());
+                            String resolved = PlaylistHelpers.resolveUrl(this.source, StringsKt.trim((String) partIterator.next()).toString());
                             if (resolved != null) {
                                 resolvedUrls.add(resolved);
                             }
@@ -194,7 +194,7 @@ public final class PlaylistParser implements Converter {
                         // map. A #EXTGRP or #EXTVLCOPT line therefore only sticks if it comes
                         // after its #EXTINF.
                         String group = "";
-                        ((Wrapper) this.authOrTitle).value = commaIndex >= 0 ? StringsKt.trim((CharSequence) line.substring(commaIndex + 1)).toString() : "";
+                        ((Wrapper) this.authOrTitle).value = commaIndex >= 0 ? StringsKt.trim(line.substring(commaIndex + 1)).toString() : "";
                         String groupTitle = (String) ((Map) ((Wrapper) this.holder).value).get("group-title");
                         if (groupTitle != null) {
                             group = groupTitle;
@@ -202,11 +202,11 @@ public final class PlaylistParser implements Converter {
                         ((Wrapper) this.restorerOrGroup).value = group;
                         ((Wrapper) this.entitlementsOrHeaders).value = new LinkedHashMap();
                     } else if (StringsKt.startsWith(line, "#EXTGRP:", false)) {
-                        ((Wrapper) this.restorerOrGroup).value = StringsKt.trim((CharSequence) StringsKt.substringAfter(line, ':', line)).toString();
+                        ((Wrapper) this.restorerOrGroup).value = StringsKt.trim(StringsKt.substringAfter(line, ':', line)).toString();
                     } else if (StringsKt.startsWith(line, "#EXTVLCOPT:", false)) {
                         String option = StringsKt.substringAfter(line, ':', line);
                         String optionName = StringsKt.substringBefore(option, '=', option).toLowerCase(Locale.ROOT);
-                        String optionValue = StringsKt.trim((CharSequence) StringsKt.substringAfter(line, '=', "")).toString();
+                        String optionValue = StringsKt.trim(StringsKt.substringAfter(line, '=', "")).toString();
                         // Only the user-agent and both referer spellings become headers. Other
                         // options are ignored.
                         String headerName = optionName.equals("http-user-agent") ? "User-Agent" : (optionName.equals("http-referer") || optionName.equals("http-referrer")) ? "Referer" : null;
@@ -261,7 +261,7 @@ public final class PlaylistParser implements Converter {
                                 if (logoUrl == null) {
                                     logoUrl = "";
                                 }
-                                Map headers = MapsKt.toMap((Map) ((Wrapper) this.entitlementsOrHeaders).value);
+                                Map headers = MapsKt.toMutableMap((Map) ((Wrapper) this.entitlementsOrHeaders).value);
                                 // catchup-days is preferred over tvg-rec. A value that does not
                                 // parse gives 0 archive days.
                                 String catchupDays = (String) ((Map) ((Wrapper) this.holder).value).get("catchup-days");

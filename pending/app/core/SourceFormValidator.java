@@ -5,24 +5,25 @@ import bg.orbit.tv.R;
 import java.util.LinkedHashMap;
 import java.util.Set;
 
-import app.core.t6;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
+import kotlin.collections.builders.ListBuilder;
+import kotlin.collections.ArraysKt;
 
 public abstract class SourceFormValidator {
     /**
      * stepForField sends these keys to the IDENTITY step.
      */
-    public static final Set<String> sensitiveKeys = t6.m0(new String[]{"username", "password", "mac", "serial", "model", "deviceId", "deviceId2", "debugKey"});
+    public static final Set<String> sensitiveKeys = ArraysKt.toSet(new String[]{"username", "password", "mac", "serial", "model", "deviceId", "deviceId2", "debugKey"});
 
     /**
      * Builds the steps in order: TYPE unless locked, ADDRESS, IDENTITY unless M3U, NAME, DONE. A
      * locked M3U source gets ADDRESS, NAME, DONE.
      */
-    public static BookmarkList buildSteps(ServerType kind, boolean typeLocked) {
+    public static ListBuilder buildSteps(ServerType kind, boolean typeLocked) {
         Intrinsics.checkNotNullParameter(kind, "kind");
-        BookmarkList steps = CollectionsKt.createListBuilder();
+        ListBuilder steps = (ListBuilder) CollectionsKt.createListBuilder();
         if (!typeLocked) {
             steps.add(ParseStage.TYPE);
         }
@@ -32,7 +33,7 @@ public abstract class SourceFormValidator {
         }
         steps.add(ParseStage.NAME);
         steps.add(ParseStage.DONE);
-        return CollectionsKt.build(steps);
+        return (ListBuilder) CollectionsKt.build(steps);
     }
 
     /**

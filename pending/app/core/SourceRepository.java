@@ -43,6 +43,9 @@ import kotlin.collections.EmptyList;
 import kotlin.collections.SetsKt;
 import kotlin.ranges.RangesKt;
 import kotlin.text.StringsKt;
+import kotlin.collections.builders.ListBuilder;
+import kotlin.io.FilesKt;
+import kotlin.text.Charsets;
 
 public final class SourceRepository {
 
@@ -97,7 +100,7 @@ public final class SourceRepository {
         repository.getClass();
         Intrinsics.checkNotNullParameter(checkActive, "checkActive");
         repository.notifyLibraryChanged();
-        BookmarkList allSources = repository.getDatabase().getAllSources();
+        ListBuilder allSources = repository.getDatabase().getAllSources();
         LibraryDatabase database = repository.getDatabase();
         PinStatus pinStatus = (PinStatus) repository.provider.call();
         Intrinsics.checkNotNullParameter(database, "store");
