@@ -43,15 +43,15 @@ public final class ChannelGroupQuery implements Converter {
             while (true) {
                // Checks for cancellation once per batch, so a long backfill can be stopped between
                // batches.
-               ThreadWork work = RuntimeSupport.currentWork();
+               CancellableScope work = (CancellableScope) CancellableScope.current.get();
                if (work != null) {
-                  work.ensureActive();
+                  work.checkCancelled();
                }
                Cursor cursor = tx.rawQuery("SELECT ordinal,data FROM source_channels WHERE source_id=? AND group_name IS NULL ORDER BY ordinal LIMIT 80",
                      new String[]{id});
-               BuildableList batch;
+               List batch;
                try {
-                  BuildableList builder = RuntimeSupport.newList();
+                  List builder = CollectionsKt.createListBuilder();
                   while (cursor.moveToNext()) {
                      Long ordinal = cursor.getLong(0);
                      // A row whose data no longer opens counts as having no group.
@@ -61,7 +61,7 @@ public final class ChannelGroupQuery implements Converter {
                      String groupName = stored == null ? "" : stored.getGroup();
                      builder.add(new Pair(ordinal, groupName));
                   }
-                  batch = RuntimeSupport.finish(builder);
+                  batch = CollectionsKt.build(builder);
                } catch (Throwable e) {
                   // The cursor is closed with the failure attached, and then the same exception is
                   // rethrown.
@@ -82,18 +82,18 @@ public final class ChannelGroupQuery implements Converter {
             // is 1 only when every channel in the group is hidden.
             Cursor groupCursor = tx.rawQuery("SELECT COALESCE(NULLIF(s.group_name,''),c.group_name),COUNT(*),MIN(COALESCE(s.hidden,0)) FROM source_channels c LEFT JOIN channel_settings s ON s.id=c.channel_id WHERE c.source_id=? GROUP BY COALESCE(NULLIF(s.group_name,''),c.group_name) ORDER BY MIN(c.ordinal) LIMIT ? OFFSET ?",
                   new String[]{id, String.valueOf(81), String.valueOf(offset)});
-            BuildableList groups;
+            List groups;
             try {
-               BuildableList builder = RuntimeSupport.newList();
+               List builder = CollectionsKt.createListBuilder();
                while (groupCursor.moveToNext()) {
                   String name = groupCursor.getString(0);
                   // Throws if both group names are NULL for a group.
                   Intrinsics.checkNotNullExpressionValue(name, "getString(...)");
                   int count = groupCursor.getInt(1);
                   boolean hidden = groupCursor.getInt(2) != 0;
-                  builder.add(new ChannelGroup(count, name, hidden));
+                  builder.add(new ChannelGroupSummary(count, name, hidden));
                }
-               groups = RuntimeSupport.finish(builder);
+               groups = CollectionsKt.build(builder);
             } catch (Throwable e) {
                CloseableKt.closeFinally(groupCursor, e);
                throw e;
@@ -115,7 +115,8 @@ public final class ChannelGroupQuery implements Converter {
             // rows give a page of 80 with hasMore true, and 80 rows give hasMore false.
             List page = CollectionsKt.take(channels, 80);
             boolean hasMore = channels.size() > 80;
-            String title = this.repository.findSourceName(id);
+            Config source = this.repository.getSource(id);
+            String title = source == null ? null : source.getName();
             // An unknown source name becomes an empty title.
             return new ChannelPage(title == null ? "" : title, page, hasMore);
          }

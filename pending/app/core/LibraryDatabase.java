@@ -505,7 +505,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
         int inserted;
         try {
             previous = getSource(source.getId());
-            if (!force && SourceGuard.conflicts(previous, source)) {
+            if (!force && DummyDrmSupport.isNewM3uAddress(previous, source)) {
                 throw new SourceChangedException();
             }
             // Update first and insert only when no row matched. An existing source then keeps its
@@ -1030,12 +1030,12 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
     /**
      * Uses the same offset bound as listSources, and the read goes through runInTransaction.
      */
-    public final SourceEntries getSourceEntries(int offset, String sourceId) {
+    public final ChannelPage getSourceEntries(int offset, String sourceId) {
         Intrinsics.checkNotNullParameter(sourceId, "sourceId");
         if (offset < 0 || offset >= 1000001) {
             throw new IllegalArgumentException("Failed requirement.");
         }
-        return (SourceEntries) runInTransaction(sourceId, new ChannelGroupQuery(this, sourceId, offset, 1));
+        return (ChannelPage) runInTransaction(sourceId, new ChannelGroupQuery(this, sourceId, offset, 1));
     }
 
     /**

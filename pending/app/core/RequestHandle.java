@@ -11,7 +11,7 @@ public final class RequestHandle implements AutoCloseable {
 
     public boolean cancelled;
     public boolean closed;
-    public String message;
+    public String tag;
     public Integer code;
 
     public RequestHandle(GuardedSet registry) {
@@ -40,7 +40,7 @@ public final class RequestHandle implements AutoCloseable {
             closed = true;
             // Closing also drops the handle from the registry's set. The closed flag stays set, so
             // later checks still throw.
-            registry.handles.remove(this);
+            registry.entries.remove(this);
             registry.lock.notifyAll();
         }
     }

@@ -17,6 +17,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -147,7 +148,7 @@ public final class SourceRepository {
             }
             CollectionsKt.addAll(arrayList2, arrayList3);
         }
-        Iterable iterable = CollectionsKt.sortedWith(arrayList2, new Comparator2(10));
+        Iterable iterable = CollectionsKt.sortedWith(arrayList2, Comparator.comparingInt(found -> ((RowSelection) found).tag == null ? 0 : ((RowSelection) found).tag.getRank()));
         ArrayList arrayList4 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (RowSelection rowSelection2 : (Iterable<RowSelection>) iterable) {
             // Each returned channel takes its id from the access row, not from the loaded channel.
@@ -157,7 +158,7 @@ public final class SourceRepository {
     }
 
     public static void refreshQuietly(SourceRepository repository, Config config) {
-        ProgressCallback progress = new ProgressCallback(14);
+        Converter progress = ignored -> Unit.INSTANCE;
         repository.getClass();
         startRefresh(repository, config.getId(), new ProxyCallable(repository, config, progress, 4), 6);
     }
@@ -885,7 +886,7 @@ public final class SourceRepository {
         Intrinsics.checkNotNullParameter(edited, "edited");
         int sourceCount = 0;
         boolean isNew = original == null;
-        boolean isContentUri = Intrinsics.areEqual(SourceValidator.parseUri(edited.getAddress()).scheme, "content");
+        boolean isContentUri = Intrinsics.areEqual(SourceValidator.parseUri(edited.getAddress()).getFirst(), "content");
         // Read permissions are only gathered when the content address or the kind changes. For a
         // new source the address comparison is already true, so original is never read when null.
         if (isContentUri && (!Intrinsics.areEqual(original != null ? original.getAddress() : null, edited.getAddress()) || original.getKind() != edited.getKind())) {
