@@ -255,7 +255,7 @@ public final class ActionTask2 extends ReflectiveFunction implements ResultTask 
                 ((MediaFile) this.receiver).close();
                 return Unit.INSTANCE;
             case 22:
-                ((BaseDialog) this.receiver).dismiss();
+                ((android.app.Dialog) this.receiver).dismiss();
                 return Unit.INSTANCE;
             case 23:
                 ((Transport) this.receiver).stop();

@@ -16,9 +16,9 @@ import kotlin.collections.CollectionsKt;
  */
 public final class DialogShowListener implements DialogInterface.OnShowListener {
    public final int kind;
-   public final BaseDialog owner;
+   public final androidx.activity.ComponentDialog owner;
 
-   public DialogShowListener(BaseDialog owner, int kind) {
+   public DialogShowListener(androidx.activity.ComponentDialog owner, int kind) {
       this.kind = kind;
       this.owner = owner;
    }

@@ -100,7 +100,7 @@ public final class DispatchTask11 implements ResultTask {
             ((SettingsScreen) obj3).showEditor((Setting) obj2);
             return Unit.INSTANCE;
          case 9:
-            ((KindPicker) obj3).select((ServerType) obj2);
+            ((Converter) obj3).convert((ServerType) obj2);
             return Unit.INSTANCE;
          case 10:
             ClipData primaryClip;

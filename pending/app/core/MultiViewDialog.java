@@ -42,7 +42,7 @@ import kotlin.text.StringsKt;
  * Picker for one multiview slot: a list of sources beside a paged content list
  * with search, group navigation and paging controls.
  */
-public final class MultiViewDialog extends BaseDialog {
+public final class MultiViewDialog extends androidx.activity.ComponentDialog {
     public final SourceRepository repository;
     public final ChannelAccess channels;
     public final CatalogueService catalogue;

@@ -54,7 +54,7 @@ import kotlin.text.StringsKt;
  * choose, audio, fullscreen, remove, so slot * 4 is a slot's choose button and slot * 4 + 2 its
  * fullscreen button.
  */
-public final class MultiViewDialog2 extends BaseDialog {
+public final class MultiViewDialog2 extends androidx.activity.ComponentDialog {
    public final List initialSlots;
    public final int startCount;
    public final SourceRepository repository;

@@ -447,7 +447,7 @@ public final class Overview {
       for (Volume volume : (Iterable<Volume>) volumes) {
          // Free space is zeroed in the copy and is carried only by the transformed value.
          Volume copy = new Volume(volume.id, volume.name, 0L, volume.internal, volume.external);
-         Object value = transform.apply(volume.free);
+         Object value = transform.convert(volume.free);
          mapped.add(new Pair(copy, value));
       }
 

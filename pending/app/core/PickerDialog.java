@@ -10,7 +10,7 @@ import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 
 
-public final class PickerDialog extends BaseDialog implements Closeable {
+public final class PickerDialog extends androidx.activity.ComponentDialog implements Closeable {
     public final FileBrowserView content;
 
     public PickerDialog(Context context, String dialogName, List folders, PathKind modeName, FileLocation fileLocation, DispatchFunction roots, Converter locationChange, int i) {

@@ -34,7 +34,7 @@ import kotlin.text.StringsKt;
  * so closing can detect unsaved changes. mode names the visible page: "main", "days", "zones" or
  * another sub-page.
  */
-public final class RecordingDialog extends BaseDialog {
+public final class RecordingDialog extends androidx.activity.ComponentDialog {
     public LinearLayout body;
     public boolean dirty;
     public TextView errorView;

@@ -8,6 +8,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.LinearLayout
+import androidx.activity.ComponentDialog
 
 import bg.orbit.tv.R
 
@@ -30,7 +31,7 @@ internal class SourceWizardDialog(
      * Without an existing source, the picker and form start on M3U.
      */
     private var sourceKind: ServerType = existingSource?.kind ?: ServerType.M3U
-    private val dialog: BaseDialog = BaseDialog(context, 0)
+    @JvmField val dialog: ComponentDialog = ComponentDialog(context, 0)
     private val inputViews: LinkedHashMap<String, EditText> = LinkedHashMap()
     private val pageViews: LinkedHashMap<String, View> = LinkedHashMap()
     /**
@@ -58,15 +59,15 @@ internal class SourceWizardDialog(
         val existing = existingSource
         // The TYPE step is dropped because the kind is already fixed when form runs.
         val allSteps = SourceFormValidator.buildSteps(kind, existing != null)
-        val steps = ArrayList<WizardStep>()
+        val steps = ArrayList<ParseStage>()
         for (step in allSteps) {
-            if (step == WizardStep.TYPE) {
+            if (step == ParseStage.TYPE) {
                 continue
             }
             steps.add(step)
         }
         val isTv = isTvLayout()
-        val pageMap: Map<WizardStep, LinearLayout>?
+        val pageMap: Map<ParseStage, LinearLayout>?
         if (isTv) {
             // On TV each remaining step gets its own vertical layout. Otherwise pageMap is null
             // and every field goes into mainLayout.
@@ -144,7 +145,7 @@ internal class SourceWizardDialog(
             stepTitleViews = SelectionPanel(context, label, onListClick, mainView, actionsView)
         } else {
             val backButtonFromActions = actionButtonsRow.findViewWithTag<View>("source:back")
-            val pagesWithTitles = ArrayList<Pair<WizardStep, View>>()
+            val pagesWithTitles = ArrayList<Pair<ParseStage, View>>()
             for (step in steps) {
                 val container = pageMap.getValue(step)
                 pagesWithTitles.add(step to container)
@@ -158,8 +159,8 @@ internal class SourceWizardDialog(
             // list on both calls.
             val baseStepCount = SourceFormValidator.buildSteps(kind, existing != null).size
             val prologueSteps = baseStepCount - steps.size
-            val domValidator = ActionTask7(kind, fixedEditTexts, fixedFocusable, this, 24)
-            val saveHandler = ActionTask7(this, kind, pageMap, fixedEditTexts, 25)
+            val domValidator = WizardPageTask(kind, fixedEditTexts, fixedFocusable, this, 24)
+            val saveHandler = WizardPageTask(this, kind, pageMap, fixedEditTexts, 25)
             val scrollProducer = ActionRunner3(9, firstActionButton)
             val backButton = DispatchTask11(11, backButtonFromActions, this)
             // A new source finishes the wizard; an existing one is saved.
@@ -222,6 +223,18 @@ internal class SourceWizardDialog(
         return ViewHelper.currentUiLayout(context).isTv()
     }
 
+    /** The title of a form step: the server address, the sign-in details, the name, the finish. */
+    fun stepTitle(step: ParseStage): String {
+        val resId = when (step) {
+            ParseStage.TYPE -> R.string.wizard_kind_title
+            ParseStage.ADDRESS -> R.string.wizard_server_address
+            ParseStage.IDENTITY -> R.string.wizard_connection_settings
+            ParseStage.NAME -> R.string.wizard_playlist_name
+            ParseStage.DONE -> R.string.wizard_finish
+        }
+        return context.getString(resId)
+    }
+
     fun kindLabel(kind: ServerType): String {
         val resIdx = when (kind) {
             ServerType.M3U -> R.string.wizard_kind_m3u
@@ -277,7 +290,7 @@ internal class SourceWizardDialog(
         val onBack = ActionTask2(
             0,
             d,
-            BaseDialog::class.java,
+            ComponentDialog::class.java,
             "dismiss",
             "dismiss()V",
             0,

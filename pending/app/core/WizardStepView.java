@@ -29,8 +29,8 @@ public final class WizardStepView extends LinearLayout {
     public final ArrayList<Pair<ParseStage, View>> pages;
     public final BytesFunction titleProvider;
     public final int indexOffset;
-    public final ActionTask7 previousHandler;
-    public final ActionTask7 stateTracker;
+    public final WizardPageTask previousHandler;
+    public final WizardPageTask stateTracker;
     public final ActionRunner3 handler;
     public final DispatchTask11 listener;
     public final String finishLabel;
@@ -44,7 +44,7 @@ public final class WizardStepView extends LinearLayout {
     public final ActionButton nextButton;
     public int page;
 
-    public WizardStepView(Context ctx, String kindLabel, RemoteKey2 symbol, ArrayList<Pair<ParseStage, View>> pages, BytesFunction titleProvider, int indexOffset, int total, ActionTask7 onPrevious, ActionTask7 stateTracker, ActionRunner3 handler, DispatchTask11 listener, String finishLabel) {
+    public WizardStepView(Context ctx, String kindLabel, RemoteKey2 symbol, ArrayList<Pair<ParseStage, View>> pages, BytesFunction titleProvider, int indexOffset, int total, WizardPageTask onPrevious, WizardPageTask stateTracker, ActionRunner3 handler, DispatchTask11 listener, String finishLabel) {
         super(ctx);
         this.pages = pages;
         this.titleProvider = titleProvider;
@@ -92,7 +92,7 @@ public final class WizardStepView extends LinearLayout {
         kindParams.setMarginStart(DeviceUtils.dpToPx(ctx, 10));
         kindRow.addView(kindView, kindParams);
         // Each progress segment gets 16 dp of width, so 5 segments give an 80 dp by 10 dp strip.
-        kindRow.addView(progressIndicator, new LinearLayout.LayoutParams(DeviceUtils.dpToPx(ctx, progressIndicator.segmentCount * 16), DeviceUtils.dpToPx(ctx, 10)));
+        kindRow.addView(progressIndicator, new LinearLayout.LayoutParams(DeviceUtils.dpToPx(ctx, progressIndicator.total * 16), DeviceUtils.dpToPx(ctx, 10)));
         header.addView(kindRow, new LinearLayout.LayoutParams(-1, -2));
         LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-1, -2);
         titleParams.topMargin = DeviceUtils.dpToPx(ctx, 10);
