@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.concurrent.CancellationException;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One callback class for several cases. kind selects the branch, and the meaning of first, second,
@@ -134,7 +135,7 @@ public final class ActionLambda implements Callback {
                     // A page shorter than 80 rows is the last one.
                     if (count < 80) break;
                 }
-                final List keys = CollectionUtils.take(allProjected, 80);
+                final List keys = CollectionsKt.take(allProjected, 80);
                 final boolean hasMore = allProjected.size() > 80;
                 final String revision = libraryDatabase.getChannelRevision(string);
                 // A null revision becomes "".
@@ -151,7 +152,7 @@ public final class ActionLambda implements Callback {
                 // Only a result whose index still equals destroyCount touches the screen; an older
                 // load leaves it alone.
                 if (i == mainActivity.destroyCount) {
-                    PlayerView screen = mainActivity.screen;
+                    ChannelGuideView screen = mainActivity.screen;
                     if (screen == null) {
                         // screen is lateinit; reading it before assignment throws.
                         Intrinsics.throwUninitializedPropertyAccessException("screen");
@@ -184,7 +185,7 @@ public final class ActionLambda implements Callback {
                 Intrinsics.checkNotNullParameter(unit, "it");
                 mainActivity.downloadState.active = false;
                 if (i == mainActivity.destroyCount) {
-                    PlayerView screen = mainActivity.screen;
+                    ChannelGuideView screen = mainActivity.screen;
                     if (screen == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("screen");
                         throw null;
@@ -215,7 +216,7 @@ public final class ActionLambda implements Callback {
                 Object lock = FileLogger.lock;
                 FileLogger.warn("Playlist", "radio module failed for " + sourceId2, error);
                 if (i == mainActivity.destroyCount) {
-                    PlayerView screen = mainActivity.screen;
+                    ChannelGuideView screen = mainActivity.screen;
                     if (screen == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("screen");
                         throw null;
@@ -241,7 +242,7 @@ public final class ActionLambda implements Callback {
                     if (delayMs != null) {
                         mediaVlcPlayer.scheduleReconnect(channel, i, delayMs);
                     } else {
-                        PlayerView screen = mainActivity.screen;
+                        ChannelGuideView screen = mainActivity.screen;
                         if (screen == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("screen");
                             throw null;

@@ -1,5 +1,7 @@
 package app.core;
 
+import bg.orbit.tv.LibraryChange;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
@@ -13,6 +15,8 @@ import java.util.Map;
 import java.util.Set;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Reads the playlist library through the parental policy, applies edits to it
@@ -121,7 +125,7 @@ public final class ChannelAccess {
                     changed.add(next);
                 }
             }
-            ArrayList mapped = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(changed, 10));
+            ArrayList mapped = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(changed, 10));
             int size = changed.size();
             int index = 0;
             while (index < size) {
@@ -152,7 +156,7 @@ public final class ChannelAccess {
                 changedKeys.addAll(SettingsKeys.VISIBILITY_KEYS);
             }
         }
-        LinkedHashSet allKeys = SetUtil.union(KeySets.build(changedKeys), extraKeys);
+        LinkedHashSet allKeys = CollectionsKt.union(KeySets.build(changedKeys), extraKeys);
         // Nothing is dispatched when no key changed and no channel is referenced.
         if (allKeys.isEmpty() && refs.isEmpty()) {
             return;
@@ -182,10 +186,10 @@ public final class ChannelAccess {
     /** The stored group order, split on the unit separator, blanks dropped. */
     public final ArrayList groupOrder() {
         String stored = groupPreferences.preferences.getString("group_order", "");
-        Iterable parts = Strings.split(stored != null ? stored : "", new char[]{'\u001f'}, 0, 6);
+        Iterable parts = StringsKt.split(stored != null ? stored : "", new char[]{'\u001f'}, false, 0);
         ArrayList order = new ArrayList<>();
         for (Object part : parts) {
-            if (!Strings.isBlank((String) part)) {
+            if (!StringsKt.isBlank((String) part)) {
                 order.add(part);
             }
         }
@@ -194,7 +198,7 @@ public final class ChannelAccess {
 
     public final SavedChannels savedChannels(ChannelAccessPolicy policy) {
         SavedEntryList entries = library.getDatabase().getSavedEntries();
-        ArrayList ids = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(entries, 10));
+        ArrayList ids = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(entries, 10));
         int index = 0;
         ListIterator iterator = entries.listIterator(0);
         while (iterator.hasNext()) {
@@ -206,7 +210,7 @@ public final class ChannelAccess {
         while (idIndex < size) {
             Object id = ids.get(idIndex);
             idIndex++;
-            if (!Strings.isBlank((String) id)) {
+            if (!StringsKt.isBlank((String) id)) {
                 nonBlankIds.add(id);
             }
         }
@@ -232,7 +236,7 @@ public final class ChannelAccess {
     /** Splits the channels into visible ones by id and the ids of locked ones. */
     public final Pair partitionChannels(ChannelAccessPolicy policy, Collection ids) {
         Iterable channels = library.getDatabase().getChannelsByIds(ids).values();
-        ArrayList selections = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(channels, 10));
+        ArrayList selections = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(channels, 10));
         for (Channel channel : (Iterable<Channel>) channels) {
             // true passes locked channels through resolve, so isLocked can sort them out below.
             selections.add(policy.resolve(channel, true));
@@ -251,7 +255,7 @@ public final class ChannelAccess {
             }
             visible.add(next);
         }
-        int capacity = MapCapacity.of(CollectionUtils.collectionSizeOrDefault(visible, 10));
+        int capacity = MapCapacity.of(CollectionsKt.collectionSizeOrDefault(visible, 10));
         // The map capacity is never below 16.
         int initialCapacity = capacity < 16 ? 16 : capacity;
         Map visibleById = new LinkedHashMap<>(initialCapacity);
@@ -373,12 +377,12 @@ public final class ChannelAccess {
             if (source == null) {
                 return null;
             }
-            sources = ResultUtils.singletonList(source);
+            sources = CollectionsKt.listOf(source);
         } else {
             // Up to 81 sources are listed so that more than 80 can be detected. Only 80 are
             // searched, and an 81st sets truncated.
             ArrayList summaries = store.listSources(0, 81, true, true);
-            ArrayList configs = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(summaries, 10));
+            ArrayList configs = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(summaries, 10));
             int size = summaries.size();
             int index = 0;
             while (index < size) {
@@ -389,7 +393,7 @@ public final class ChannelAccess {
             sources = configs;
         }
 
-        List searched = ListUtils.take(sources, 80);
+        List searched = CollectionsKt.take(sources, 80);
         boolean truncated = sources.size() > 80;
 
         long budgetMs;
@@ -462,7 +466,7 @@ public final class ChannelAccess {
             }
             ArrayList ranked = AppInitializer.rankMatches(query, matchingChannels, new NameSelector(23));
             // The last flag is set when ranking found more than limit matches.
-            return new SearchResult(ListUtils.take(ranked, limit), truncated, ranked.size() > limit);
+            return new SearchResult(CollectionsKt.take(ranked, limit), truncated, ranked.size() > limit);
         }
         return new SearchResult(EmptyListHolder.INSTANCE, false, false);
     }

@@ -10,10 +10,11 @@ import javax.crypto.BadPaddingException;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 import kotlin.jvm.internal.Intrinsics;
+import java.nio.charset.StandardCharsets;
 
 public final class EncryptedDocumentReader {
 
-    public static final JsonRecord decryptDocument(byte[] bytes, char[] password, Set categories) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+    public static final JsonObject decryptDocument(byte[] bytes, char[] password, Set categories) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         Intrinsics.checkNotNullParameter(bytes, "bytes");
         Intrinsics.checkNotNullParameter(password, "password");
         // Input over 8388608 bytes (8 MiB) is rejected before any decryption work.
@@ -27,10 +28,10 @@ public final class EncryptedDocumentReader {
             }
         }
         byte[] docBytes = PasswordCipher.decrypt(bytes, password);
-        JsonRecord doc;
+        JsonObject doc;
         try {
             // A parse failure still runs the wipe below before propagating.
-            doc = AppUtils2.parseJson(new String(docBytes, TextCharsets.STANDARD)).asRecord();
+            doc = JsonParsing.parse(new String(docBytes, StandardCharsets.UTF_8)).asRecord();
         } finally {
             // The decrypted plaintext is wiped once parsed.
             ByteArrays.wipe(docBytes);

@@ -11,22 +11,33 @@ import kotlin.jvm.internal.Intrinsics;
 public final class HttpResponse2 {
     
     public final byte[] bytes;
+    /** The body under the name other callers read it by. */
+    public final byte[] body;
     public final String finalUrl;
     public final int status;
     
     public HttpResponse2(int status, String finalUrl, byte[] bytes) {
         Intrinsics.checkNotNullParameter(finalUrl, "finalUrl");
         this.bytes = bytes;
+        this.body = bytes;
         this.finalUrl = finalUrl;
         this.status = status;
     }
     
-    public final JsonValue getBytes() {
+    public final JsonElement getBytes() {
         // Decodes the body with charset Cj.a and returns it parsed as JSON, not as raw bytes.
         var json = new String(this.bytes, Cj.a);
         return HttpUtils.parseJsonElement(json);
     }
     
+    public final JsonValue parseBody() {
+        return getBytes();
+    }
+
+    public final JsonValue asJson() {
+        return getBytes();
+    }
+
     @Override
     public boolean equals(Object obj) {
         if (this == obj) return true;

@@ -10,6 +10,9 @@ import bg.orbit.tv.R;
 
 import java.util.Collections;
 import java.util.List;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the player for one multiview slot once that slot's stream request has finished. source is
@@ -60,7 +63,7 @@ public final class OpenPlayerTask implements Runnable {
                     Object outcome;
                     try {
                         Context context = this.host.getContext();
-                        NullChecks.checkValue(context, "getContext(...)");
+                        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                         final ExoPlayer exoPlayer = (ExoPlayer) this.host.playerFactory.process(context, resolvedStream);
                         this.host.players[i] = exoPlayer;
                         final ExoPlayer player = exoPlayer;
@@ -83,7 +86,7 @@ public final class OpenPlayerTask implements Runnable {
                         final PlayerTrackListener playerTrackListener = new PlayerTrackListener(this.host, i, i3, player, this.listener);
                         player.addListener(playerTrackListener);
                         Context context1 = this.host.getContext();
-                        NullChecks.checkValue(context1, "getContext(...)");
+                        Intrinsics.checkNotNullExpressionValue(context1, "getContext(...)");
                         final MediaSource mediaSource = MediaSourceUtils.buildMediaSource(HlsSourceFactory.createSource(context1, resolvedStream), resolvedStream, this.config.resolveImage());
                         List list = Collections.singletonList(mediaSource);
                         // The list replaces what played before and starts at its default position.
@@ -95,11 +98,11 @@ public final class OpenPlayerTask implements Runnable {
                         }
                         player.prepare();
                         player.setPlayWhenReady(this.playWhenReady);
-                        outcome = UnitValue.INSTANCE;
+                        outcome = Unit.INSTANCE;
                     } catch (Throwable throwable) {
                         // Any throw while building or starting the player is captured instead of
                         // propagating. The slot then shows the multiview_open_failed message.
-                        outcome = ResultUtils.createFailure(throwable);
+                        outcome = ResultKt.createFailure(throwable);
                     }
                     if (Outcome4.exceptionOf(outcome) != null) {
                         this.host.showSlotError(i, i3, this.listener, this.host.formatString(R.string.multiview_open_failed));
@@ -111,7 +114,7 @@ public final class OpenPlayerTask implements Runnable {
                 if (exceptionOf != null) {
                     MultiViewDialog2 multiViewDialog2 = this.host;
                     Context context = multiViewDialog2.getContext();
-                    NullChecks.checkValue(context, "getContext(...)");
+                    Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                     multiViewDialog2.showSlotError(i, i3, this.listener, ErrorMessages.getErrorMessage(context, exceptionOf));
                 }
                 return;

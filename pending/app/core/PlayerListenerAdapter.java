@@ -9,6 +9,7 @@ import androidx.media3.exoplayer.mediacodec.MediaCodecRenderer;
 
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener serves three owner types chosen by mode: 0 expects a PositionTracker, 1 a
@@ -103,7 +104,7 @@ public final class PlayerListenerAdapter implements Player.Listener {
             case 0:
                 return;
             case 1:
-                NullChecks.checkParameter(videoSize, "videoSize");
+                Intrinsics.checkNotNullParameter(videoSize, "videoSize");
                 EngineListener typedHolder = (EngineListener) ((PlayerHost) this.owner).callback;
                 if (typedHolder != null) {
                     ((PlaybackController) typedHolder.value).updateControls();
@@ -122,11 +123,11 @@ public final class PlayerListenerAdapter implements Player.Listener {
                 return;
             case 1:
                 // A null error throws here before any callback runs.
-                NullChecks.checkParameter(error, "error");
+                Intrinsics.checkNotNullParameter(error, "error");
                 EngineListener typedHolder = (EngineListener) ((PlayerHost) this.owner).callback;
                 if (typedHolder != null) {
                     // Walks at most 16 levels of the cause chain looking for a decoder failure
-                    Iterator it = SequenceUtils.limit(SequenceUtils.generate(error, new MappingFunction(8)), 16).iterator();
+                    Iterator it = kotlin.sequences.SequencesKt.take(kotlin.sequences.SequencesKt.generateSequence(error, new MappingFunction(8)), 16).iterator();
                     FailureKind kind;
                     while (true) {
                         if (!it.hasNext()) {
@@ -162,7 +163,7 @@ public final class PlayerListenerAdapter implements Player.Listener {
             case 0:
                 return;
             case 1:
-                NullChecks.checkParameter(tracks, "tracks");
+                Intrinsics.checkNotNullParameter(tracks, "tracks");
                 EngineListener typedHolder = (EngineListener) ((PlayerHost) this.owner).callback;
                 if (typedHolder != null) {
                     typedHolder.refresh();

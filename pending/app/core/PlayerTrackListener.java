@@ -11,6 +11,8 @@ import androidx.media3.exoplayer.ExoPlayer;
 import bg.orbit.tv.R;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /** Tracks one slot's player state and surfaces its current error as the per-slot status line. */
 public final class PlayerTrackListener implements Player.Listener {
@@ -26,7 +28,7 @@ public final class PlayerTrackListener implements Player.Listener {
 
     @Override
     public final void onPlayerError(PlaybackException error) {
-        Checks.checkNotNullParameter(error, "error");
+        Intrinsics.checkNotNullParameter(error, "error");
         // A stale listener must not overwrite the status line. It is stale once the slot has
         // reloaded, the player has been replaced or the dialog is dismissed.
         if (!isCurrent()) {
@@ -38,7 +40,7 @@ public final class PlayerTrackListener implements Player.Listener {
         boolean audioError;
         // Any missing link counts as a non-audio error: the error is not a renderer error, has no
         // format, or has no MIME type.
-        if ((rendererError != null) && ((f = rendererError.rendererFormat) != null) && ((mimeType = f.sampleMimeType) != null) && StringSearchKt.startsWith(mimeType, "audio/", false)) {
+        if ((rendererError != null) && ((f = rendererError.rendererFormat) != null) && ((mimeType = f.sampleMimeType) != null) && StringsKt.startsWith(mimeType, "audio/", false)) {
             audioError = true;
         } else {
             audioError = false;

@@ -39,11 +39,12 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.TimeUnit;
 
-import app.core.YK;
+import app.core.ImmutableList;
 import kotlin.Unit;
 import kotlin.collections.ArraysKt;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 public final class TypedHolder implements DataSink, ChildIterable, RangeListener, Transformer, ValueFolder, PlaybackEvents, PlaybackCallbacks {
     public final int type;
@@ -70,7 +71,7 @@ public final class TypedHolder implements DataSink, ChildIterable, RangeListener
             case 22:
                 return;
             case 24:
-                this.value = YK.k();
+                this.value = ImmutableList.k();
                 return;
             case 27:
                 this.value = new Bundle();
@@ -610,7 +611,7 @@ public final class TypedHolder implements DataSink, ChildIterable, RangeListener
 
         db.beginTransaction();
         try {
-            ArrayList arrayList = new ArrayList(CollectionUtils.collectionSizeOrDefault(ids, 10));
+            ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(ids, 10));
             for (Object obj : ids) {
                 String id = (String) obj;
                 ItemDefaults companion = ChannelSettings.Companion;
