@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.PlaybackParams;
 import android.os.Looper;
@@ -159,5 +161,48 @@ public final class PlaybackEngineTest {
         assertNotNull(error);
         assertEquals(PlaybackException.ERROR_CODE_IO_NETWORK_CONNECTION_FAILED, error.errorCode);
         assertEquals("system.error.1.-1004", error.getMessage());
+    }
+
+    @Test
+    public void headphonesUnpluggedPausesOnlyWhileNoisyHandlingIsOn() throws Exception {
+        PlaybackController controller = new PlaybackController(new VlcPlayback(1500, activity), activity);
+        controller.open(new MediaItem.Builder().setMediaId("ch1").build(), source(true));
+        await(() -> controller.getPlaybackState() == Player.STATE_READY);
+
+        activity.sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(controller.getPlayWhenReady());
+
+        AtomicInteger reason = new AtomicInteger(-1);
+        controller.addListener(new Player.Listener() {
+            @Override
+            public void onPlayWhenReadyChanged(boolean playWhenReady, int changeReason) {
+                reason.set(changeReason);
+            }
+        });
+        controller.setHandleAudioBecomingNoisy(true);
+        activity.sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(controller.getPlayWhenReady());
+        assertEquals(Player.PLAY_WHEN_READY_CHANGE_REASON_AUDIO_BECOMING_NOISY, reason.get());
+        await(() -> !((VlcPlayback) controller.player).mediaPlayer.isPlaying());
+    }
+
+    @Test
+    public void lostAudioFocusPausesAndDuckingLowersTheVolume() throws Exception {
+        PlaybackController controller = new PlaybackController(new VlcPlayback(1500, activity), activity);
+        controller.setAudioAttributes(androidx.media3.common.AudioAttributes.DEFAULT, true);
+        controller.open(new MediaItem.Builder().setMediaId("ch1").build(), source(true));
+        await(() -> controller.getPlaybackState() == Player.STATE_READY);
+        VlcPlayback engine = (VlcPlayback) controller.player;
+
+        controller.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK);
+        assertEquals(20, engine.mediaPlayer.volume);
+        controller.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        assertEquals(100, engine.mediaPlayer.volume);
+
+        controller.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
+        assertFalse(controller.getPlayWhenReady());
+        await(() -> !engine.mediaPlayer.isPlaying());
     }
 }
