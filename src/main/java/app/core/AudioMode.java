@@ -9,7 +9,7 @@ import java.util.List;
  * The key is what a channel's "player" setting stores.
  */
 public enum AudioMode {
-    EXO("exo", "ExoPlayer"),
+    EXO("exo", "ExoPlayer", AudioFlag.AGENT_AUDIO),
     VLC("vlc", "VLC"),
     SYSTEM("system", "System");
 
@@ -17,10 +17,12 @@ public enum AudioMode {
 
     private final String key;
     private final String label;
+    private final List<AudioFlag> flags;
 
-    AudioMode(String key, String label) {
+    AudioMode(String key, String label, AudioFlag... flags) {
         this.key = key;
         this.label = label;
+        this.flags = Arrays.asList(flags);
     }
 
     public String getKey() {
@@ -29,6 +31,15 @@ public enum AudioMode {
 
     public String getLabel() {
         return label;
+    }
+
+    /** Whether the agent's audio routing applies to this engine (it does to every engine here). */
+    public boolean isAgentBased() {
+        return true;
+    }
+
+    public boolean supports(AudioFlag flag) {
+        return flags.contains(flag);
     }
 
     public static List<AudioMode> getEntries() {
