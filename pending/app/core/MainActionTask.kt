@@ -322,10 +322,10 @@ class MainActionTask(val action: Int, val activity: MainActivity) : () -> Any? {
                 val engine = activity.playerController?.let { controller ->
                     activity.getString(
                         when (controller.engine()) {
-                            PlayerEngine.EXO -> R.string.player_engine_exo
-                            PlayerEngine.VLC -> R.string.player_engine_vlc
-                            PlayerEngine.SYSTEM -> R.string.player_engine_system
-                            PlayerEngine.EXTERNAL -> R.string.main_external_player_9704b4
+                            AudioMode.EXO -> R.string.player_engine_exo
+                            AudioMode.VLC -> R.string.player_engine_vlc
+                            AudioMode.SYSTEM -> R.string.player_engine_system
+                            AudioMode.EXTERNAL -> R.string.main_external_player_9704b4
                         }
                     )
                 }

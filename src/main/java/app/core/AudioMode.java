@@ -5,13 +5,14 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The playback engine chosen for a channel: Media3 ExoPlayer, LibVLC or the system MediaPlayer.
- * The key is what a channel's "player" setting stores.
+ * The playback engine chosen for a channel: Media3 ExoPlayer, LibVLC, the system MediaPlayer, or
+ * an external player app. The key is what a channel's "player" setting stores.
  */
 public enum AudioMode {
     EXO("exo", "ExoPlayer", AudioFlag.AGENT_AUDIO),
     VLC("vlc", "VLC"),
-    SYSTEM("system", "System");
+    SYSTEM("system", "System"),
+    EXTERNAL("external", "External");
 
     private static final List<AudioMode> ENTRIES = Collections.unmodifiableList(Arrays.asList(values()));
 
@@ -33,9 +34,9 @@ public enum AudioMode {
         return label;
     }
 
-    /** Whether the agent's audio routing applies to this engine (it does to every engine here). */
+    /** Whether the agent's audio routing applies: to the app's own engines, not to an external app. */
     public boolean isAgentBased() {
-        return true;
+        return this != EXTERNAL;
     }
 
     public boolean supports(AudioFlag flag) {

@@ -1,33 +1,33 @@
 package app.core;
 
-/** Maps each {@link PlayerKind} constant to its case number in a switch over the kinds. */
+/** Maps each {@link AudioMode} constant to its case number in a switch over the kinds. */
 public abstract class SourceKindIndex {
-    public static final int[] $SwitchMap$app$core$PlayerKind;
+    public static final int[] $SwitchMap$app$core$AudioMode;
 
     static {
         // Case numbers start at 1, so a 0 slot means a kind with no case.
-        int[] cases = new int[PlayerKind.values().length];
+        int[] cases = new int[AudioMode.values().length];
         // Catching NoSuchFieldError leaves that slot 0 instead of failing class initialization.
         try {
-            cases[PlayerKind.EXO.ordinal()] = 1;
+            cases[AudioMode.EXO.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
             // constant missing at run time
         }
         try {
-            cases[PlayerKind.VLC.ordinal()] = 2;
+            cases[AudioMode.VLC.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
             // constant missing at run time
         }
         try {
-            cases[PlayerKind.SYSTEM.ordinal()] = 3;
+            cases[AudioMode.SYSTEM.ordinal()] = 3;
         } catch (NoSuchFieldError e) {
             // constant missing at run time
         }
         try {
-            cases[PlayerKind.EXTERNAL.ordinal()] = 4;
+            cases[AudioMode.EXTERNAL.ordinal()] = 4;
         } catch (NoSuchFieldError e) {
             // constant missing at run time
         }
-        $SwitchMap$app$core$PlayerKind = cases;
+        $SwitchMap$app$core$AudioMode = cases;
     }
 }
