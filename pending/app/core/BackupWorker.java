@@ -18,7 +18,6 @@ import kotlin.Unit;
 import kotlin.collections.EmptySet;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
-import com.google.common.base.Preconditions;
 import kotlin.collections.MapsKt;
 
 /**

@@ -13,9 +13,9 @@ import bg.orbit.tv.MainActivity;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import kotlin.collections.MapsKt;
 import kotlin.ranges.RangesKt;
 import kotlin.text.StringsKt;
+import kotlin.collections.MapsKt;
 
 public final class SystemVideoPlayer implements Player2 {
     public final MainActivity activity;
