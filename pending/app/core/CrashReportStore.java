@@ -7,12 +7,15 @@ import java.util.Iterator;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
+import kotlin.text.Regex;
+import kotlin.io.FilesKt;
+import kotlin.text.Charsets;
 
 public final class CrashReportStore {
     /**
      * Matches "crash-<n>.txt" and the collision form "crash-<n>-<k>.txt"; group 1 is always n.
      */
-    public static final Abi crashFilePattern = new Abi("crash-(\\d+)(?:-\\d+)?\\.txt");
+    public static final Regex crashFilePattern = new Regex("crash-(\\d+)(?:-\\d+)?\\.txt");
     public final File directory;
 
     public CrashReportStore(File file) {
@@ -94,7 +97,7 @@ public final class CrashReportStore {
             file2 = new File(file, "crash-" + timestampMillis + "-" + i + ".txt");
             i++;
         }
-        FileUtils.writeText(file2, redacted);
+        FilesKt.writeText(file2, redacted, Charsets.UTF_8);
         // Only the five newest reports are kept.
         ArrayList crashFiles = listCrashFiles();
         if (crashFiles.size() > 5) {

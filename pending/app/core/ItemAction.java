@@ -11,6 +11,8 @@ import java.util.LinkedHashSet;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.io.CloseableKt;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 public final class ItemAction implements ResultTask {
    public final int kind;
@@ -74,14 +76,14 @@ public final class ItemAction implements ResultTask {
             }
             store.close();
 
-            Iterator parts = Texts.split$default(task.getFile(), new char[]{}, 0, 6).iterator();
+            Iterator parts = StringsKt.split(task.getFile(), new char[]{}, false, 0).iterator();
 
             while(parts.hasNext()) {
                MediaUtils.validateFilename((String)parts.next());
             }
 
             Uri uri = new Uri.Builder().scheme("recording").authority(task.getId())
-                  .encodedPath("/" + ListTexts.joinToString$default(Texts.split$default(task.getFile(), new char[]{}, 0, 6), "/", null, null, new LambdaMapper(0), 30)).build();
+                  .encodedPath("/" + ListTexts.joinToString$default(StringsKt.split(task.getFile(), new char[]{}, false, 0), "/", null, null, new LambdaMapper(0), 30)).build();
             Intrinsics.checkNotNullExpressionValue(uri, "build(...)");
             return uri;
          }
@@ -103,7 +105,7 @@ public final class ItemAction implements ResultTask {
             RecordingProvider provider = activity.getSettings().getRecordingProvider();
             String id = task.getId();
             Audience2 audience = Audience2.VIEWER;
-            Abi pattern = RecordingProvider.idPattern;
+            Regex pattern = RecordingProvider.idPattern;
             return provider.startRecording(id, null, audience, new ValueSelector(9));
          }
          case 13: {
@@ -136,7 +138,7 @@ public final class ItemAction implements ResultTask {
             RecordingProvider provider = activity.getSettings().getRecordingProvider();
             String id = task.getId();
             Audience2 audience = Audience2.VIEWER;
-            Abi pattern = RecordingProvider.idPattern;
+            Regex pattern = RecordingProvider.idPattern;
             return provider.tryAcquire(id, null, audience, new ValueSelector(9));
          }
          case 17:

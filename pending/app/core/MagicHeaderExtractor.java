@@ -32,7 +32,7 @@ public final class MagicHeaderExtractor implements Extractor {
     @Override
     public final List getFormats() {
         ImmutableArray emptyIterator = ImmutableList.EMPTY_ITR;
-        return ImmutableList.EMPTY;
+        return ImmutableList.INSTANCE;
     }
 
     @Override

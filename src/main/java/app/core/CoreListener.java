@@ -1,0 +1,6 @@
+package app.core;
+
+import kotlin.Function;
+
+public interface CoreListener extends Function {
+}
