@@ -361,7 +361,7 @@ public final class LoopbackServer implements Closeable {
             boolean headOnly = Objects.equals(requestLine.get(0), "HEAD");
             TransformHolder playlists = holder.cache;
             String fileName = request.name;
-            MediaSource source;
+            WritableSource source;
             Pair served = null;
             synchronized (playlists) {
                 if (fileName.equals("index.m3u8")) {
