@@ -72,7 +72,7 @@ public final class ArchiveProvider implements MediaProvider {
 
     @Override
     public Map getCategories(ItemType kind) {
-        return Collections.emptyMap();
+        return java.util.Collections.emptyMap();
     }
 
     @Override
@@ -283,7 +283,7 @@ public final class ArchiveProvider implements MediaProvider {
 
     @Override
     public java.util.Map<String, String> getExtraHeaders() {
-        return Collections.emptyMap();
+        return java.util.Collections.emptyMap();
     }
 
     /** Rethrows any throwable, checked ones included, without declaring it. */

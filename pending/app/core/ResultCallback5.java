@@ -2,7 +2,7 @@ package app.core;
 
 import kotlin.Unit;
 
-public final class ResultCallback5 implements Converter {
+public final class ResultCallback5 implements app.core.Converter {
     public final int mode;
     public final SectionLoader owner;
     public final ContentCategory request;
