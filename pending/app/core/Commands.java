@@ -89,7 +89,8 @@ public final class Commands {
         // This order becomes the order of commandsByName and commandList; the CommandGroups
         // entries sit at fixed places and groupD is appended last.
         ArrayList baseCommands =
-                CollectionsKt.plus(ArraysKt.asList(new ToolSchema[] {
+                CollectionsKt.plus(ArraysKt.asList(
+                                new ToolSchema[] {
                                     toolSchemaCreateCommand,
                                     toolSchemaCreateCommand2,
                                     toolSchemaCreateCommand3,
@@ -130,7 +131,8 @@ public final class Commands {
         IntegerRangeSchema slot = ParamTypes.SLOT;
         // The tracks, subtitle and multiview commands always follow the base commands.
         ArrayList allCommands =
-                (ArrayList) CollectionsKt.plus(baseCommands, ArraysKt.asList(new ToolSchema[] {
+                (ArrayList) CollectionsKt.plus(baseCommands, ArraysKt.asList(
+                                new ToolSchema[] {
                                     tracksMode,
                                     subtitleFile,
                                     multiviewOpen,
