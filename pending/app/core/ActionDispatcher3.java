@@ -29,9 +29,9 @@ import kotlin.Unit;
 import app.core.F90;
 import app.core.SW;
 import kotlin.Pair;
-import app.core.gN;
-import app.core.kN;
-import app.core.mN;
+import app.core.JsonElement;
+import app.core.JsonObject;
+import app.core.JsonPrimitive;
 import android.os.storage.StorageVolume;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ResultKt;
@@ -71,7 +71,7 @@ public final class ActionDispatcher3 implements Converter {
             switch (this.kind) {
                 case 0: {
                     BackupManager4 backupManager = (BackupManager4) this.first;
-                    kN json = (kN) this.second;
+                    JsonObject json = (JsonObject) this.second;
                     Set<String> msg = (Set) this.third;
                     LibraryCoordinator bp = (LibraryCoordinator) obj;
                     Intrinsics.checkNotNullParameter(bp, "doors");
@@ -95,16 +95,16 @@ public final class ActionDispatcher3 implements Converter {
                             case DONE: {
                                 Object result = ended.getResult();
                                 Intrinsics.checkNotNull(result);
-                                str = manager.getText(BackupStrings.backup_progress_counts, ((ApplyResult) getString.convert(result)).getApplied(), ((ApplyResult) getString.convert(result)).getSkipped(), ((ApplyResult) getString.convert(result)).getFailed());
+                                str = manager.getText(StringResourceIds.backup_progress_counts, ((ApplyResult) getString.convert(result)).getApplied(), ((ApplyResult) getString.convert(result)).getSkipped(), ((ApplyResult) getString.convert(result)).getFailed());
                                 break;
                             }
                             case CANCELLED:
-                                str = manager.getText(BackupStrings.backup_cancelled);
+                                str = manager.getText(StringResourceIds.backup_cancelled);
                                 break;
                             // Any other terminal state is reported as cancelled while the manager
                             // is closing, and as an error otherwise.
                             default:
-                                str = manager.getText(manager.isClosing.get() ? BackupStrings.backup_cancelled : BackupStrings.backup_operation_error);
+                                str = manager.getText(manager.isClosing.get() ? StringResourceIds.backup_cancelled : StringResourceIds.backup_operation_error);
                                 break;
                         }
                         Handler handler = manager.handler;
@@ -203,7 +203,7 @@ public final class ActionDispatcher3 implements Converter {
                     if (outcome instanceof kotlin.Result.Failure) {
                         return menu.getString7(R.string.epg_invalid);
                     }
-                    SourceConfig config = (SourceConfig) menu.sourceRepository.convert(srcId);
+                    Config config = (Config) menu.sourceRepository.convert(srcId);
                     List<ExtraEpgFeed> feeds = ExtraEpgSettings.parseExtraEpg(config);
                     MainActivityAction action = menu.formHelper;
                     List<ExtraEpgFeed> merged;
@@ -272,9 +272,9 @@ public final class ActionDispatcher3 implements Converter {
                         case "name_asc":
                             v = new SortSpec("SortName", false);
                             break;
-                        // Unknown or empty sort values fall back to CommonUtils4.DATE_CREATED_KEY.
+                        // Unknown or empty sort values fall back to ViewHelper.DATE_CREATED_KEY.
                         default:
-                            v = CommonUtils4.DATE_CREATED_KEY;
+                            v = ViewHelper.DATE_CREATED_KEY;
                             break;
                     }
                     Intrinsics.checkNotNullParameter(search, "search");
@@ -294,8 +294,8 @@ public final class ActionDispatcher3 implements Converter {
                         sb.append(JellyfinClient.urlEncode(search));
                     }
                     String query = sb.toString();
-                    kN root = sessionHolder.getRequest(StringBuilders.concat("/Users/", JellyfinClient.urlEncode(s.userId), "/Items?", query), s.accessToken);
-                    gN itemsElement = root.r("Items");
+                    JsonObject root = sessionHolder.getRequest(StringBuilders.concat("/Users/", JellyfinClient.urlEncode(s.userId), "/Items?", query), s.accessToken);
+                    JsonElement itemsElement = root.r("Items");
                     // A missing or non-list Items value is read as an empty list. The page is then
                     // empty and hasMore is false.
                     ValueList valueList = itemsElement instanceof ValueList ? (ValueList) itemsElement : null;
@@ -305,12 +305,12 @@ public final class ActionDispatcher3 implements Converter {
                     String serverId = provider.identity.getId();
                     provider.populateCache(valueList);
                     List<SwitchItem> items = MediaUtils2.toItems(serverId, valueList);
-                    gN totalElement = root.r("TotalRecordCount");
+                    JsonElement totalElement = root.r("TotalRecordCount");
                     Integer num;
                     if (totalElement != null) {
                         // TotalRecordCount is used only when it is an mN. Any other value leaves
                         // the total null.
-                        if (!(totalElement instanceof mN)) {
+                        if (!(totalElement instanceof JsonPrimitive)) {
                             totalElement = null;
                         }
                         if (totalElement != null) {
@@ -455,7 +455,7 @@ public final class ActionDispatcher3 implements Converter {
                 }
                 case 12: {
                     MainActivity activity = (MainActivity) this.first;
-                    SourceConfig source = (SourceConfig) this.second;
+                    Config source = (Config) this.second;
                     RecordingDestination destination = (RecordingDestination) this.third;
                     List<String> values = (List) obj;
                     LinkedHashSet<String> ids = MainActivity.sharedIds;
@@ -479,8 +479,8 @@ public final class ActionDispatcher3 implements Converter {
                 }
                 case 13: {
                     MainActivity activity = (MainActivity) this.first;
-                    SourceConfig base = (SourceConfig) this.second;
-                    SourceConfig edit = (SourceConfig) this.third;
+                    Config base = (Config) this.second;
+                    Config edit = (Config) this.third;
                     Converter progress = (Converter) obj;
                     LinkedHashSet<String> ids = MainActivity.sharedIds;
                     Intrinsics.checkNotNullParameter(progress, "progress");
@@ -488,7 +488,7 @@ public final class ActionDispatcher3 implements Converter {
                     String id = base.getId();
                     LinkedHashSet<String> defaultOrder = ConfigMerger.DEFAULT_ORDER;
                     ConfigMerger configMerger = FormatSupport2.merge(base, edit);
-                    ActionDispatcher2 actionDispatcher2 = new ActionDispatcher2(1, configMerger, ConfigMerger.class, "apply", "apply(Lbg/orbit/providers/SourceConfig;)Lbg/orbit/providers/SourceConfig;", 0, 0, 29);
+                    ActionDispatcher2 actionDispatcher2 = new ActionDispatcher2(1, configMerger, ConfigMerger.class, "apply", "apply(Lbg/orbit/providers/Config;)Lbg/orbit/providers/Config;", 0, 0, 29);
                     Objects.requireNonNull(optionsStore);
                     Intrinsics.checkNotNullParameter(id, "id");
                     LockedCache lockedCache = optionsStore.edits;
@@ -507,8 +507,8 @@ public final class ActionDispatcher3 implements Converter {
                     } finally {
                         ((ReentrantLock) lockedCache.lock).unlock();
                     }
-                    SourceConfig oldConfig = (SourceConfig) whenReady.getFirst();
-                    SourceConfig newConfig = (SourceConfig) whenReady.getSecond();
+                    Config oldConfig = (Config) whenReady.getFirst();
+                    Config newConfig = (Config) whenReady.getSecond();
                     // BASE_KEYS are always added to the changed keys, so they are reloaded even
                     // when the merge left them equal.
                     optionsStore.loadMap(id, SetsKt.plus(SettingsKeys.changedKeys(oldConfig, newConfig), SettingsKeys.BASE_KEYS), true, new ProxyCallable(optionsStore, newConfig, progress, 0));
@@ -604,7 +604,7 @@ public final class ActionDispatcher3 implements Converter {
                     ApiClient client = (ApiClient) this.first;
                     Receipt receipt = (Receipt) this.second;
                     Token t = (Token) this.third;
-                    kN execute = (kN) obj;
+                    JsonObject execute = (JsonObject) obj;
                     Intrinsics.checkNotNullParameter(execute, "$this$execute");
                     execute.m("receipt", client.serializer.toTree(receipt));
                     execute.m("device", client.deviceJson(t));
@@ -614,7 +614,7 @@ public final class ActionDispatcher3 implements Converter {
                     Handler uiPost = (Handler) this.first;
                     LayerHost host = (LayerHost) this.second;
                     ScreenActionHandler dismiss = (ScreenActionHandler) this.third;
-                    SourceConfig config = (SourceConfig) obj;
+                    Config config = (Config) obj;
                     Intrinsics.checkNotNullParameter(config, "config");
                     uiPost.post(new DispatchTask9(0, host, dismiss, config));
                     return Unit.INSTANCE;
@@ -649,13 +649,13 @@ public final class ActionDispatcher3 implements Converter {
                     DialogRef ref = (DialogRef) this.first;
                     Converter applyDraft = (Converter) this.second;
                     ProviderConfig provider = (ProviderConfig) this.third;
-                    SourceConfig stored = (SourceConfig) obj;
+                    Config stored = (Config) obj;
                     Intrinsics.checkNotNullParameter(stored, "stored");
                     // ref keeps the stored config whatever the validation result, so the caller
                     // can read it afterwards.
                     ref.value = stored;
                     Set<String> supported = SourceValidator.supportedSchemes;
-                    return SourceValidator.validateSource(stored, (SourceConfig) applyDraft.convert(stored), provider);
+                    return SourceValidator.validateSource(stored, (Config) applyDraft.convert(stored), provider);
                 }
                 case 22: {
                     ReminderScheduler scheduler = (ReminderScheduler) this.first;
@@ -704,7 +704,7 @@ public final class ActionDispatcher3 implements Converter {
                 }
                 case 25: {
                     ArrayList toSave = (ArrayList) this.first;
-                    kN json = (kN) this.second;
+                    JsonObject json = (JsonObject) this.second;
                     Map<String, Boolean> permissions = (LinkedHashMap) this.third;
                     SharedPreferences.Editor editor = (SharedPreferences.Editor) obj;
                     Companion companion = Companion.INSTANCE;
@@ -727,7 +727,7 @@ public final class ActionDispatcher3 implements Converter {
                         Pair pair = (Pair) toSave.get(index);
                         index++;
                         Setting def = (Setting) pair.getFirst();
-                        gN value = (gN) pair.getSecond();
+                        JsonElement value = (JsonElement) pair.getSecond();
                         // A key_ setting whose value equals its default is removed rather than
                         // written. Booleans and integers keep their types, and every other type is
                         // written as a string.
@@ -753,7 +753,7 @@ public final class ActionDispatcher3 implements Converter {
                     // Without a volume for the destination nothing is reported or refreshed, and
                     // the error kind used is NETWORK.
                     if (resolve == null) {
-                        throw new ProviderException(ErrorKind.NETWORK, "provider.record.volume_unavailable");
+                        throw new ProviderException(ErrorType.NETWORK, "provider.record.volume_unavailable");
                     }
                     // The volume path is handed to contract before the export role is refreshed.
                     contract.convert(resolve.path);
@@ -850,7 +850,7 @@ public final class ActionDispatcher3 implements Converter {
      * Builds the kind 25 dispatcher. The map goes into third and the JSON object into second,
      * which is the order case 25 reads them back in.
      */
-    public ActionDispatcher3(ArrayList arrayList, LinkedHashMap linkedHashMap, kN jsonObject) {
+    public ActionDispatcher3(ArrayList arrayList, LinkedHashMap linkedHashMap, JsonObject jsonObject) {
         this.kind = 25;
         this.first = arrayList;
         this.third = linkedHashMap;

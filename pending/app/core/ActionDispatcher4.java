@@ -55,11 +55,11 @@ public final /* synthetic */ class ActionDispatcher4 implements Converter {
                 downloadNotificationController.context.runOnUiThread(new DispatchTask10(20, downloadNotificationController, downloadLogger));
                 return unit;
             case 1:
-                SourceConfig sourceConfig = (SourceConfig) obj;
+                Config sourceConfig = (Config) obj;
                 Intrinsics.checkNotNullParameter(sourceConfig, "it");
-                return SourceConfig.copyWith(sourceConfig, null, null, ((FoundServer) obj2).location, null, null, null, null, null, null, null, null, null, null, null, null, false, 262135);
+                return Config.copyWith(sourceConfig, null, null, ((FoundServer) obj2).location, null, null, null, null, null, null, null, null, null, null, null, null, false, 262135);
             case 2:
-                SourceConfig sourceConfig2 = (SourceConfig) obj;
+                Config sourceConfig2 = (Config) obj;
                 Intrinsics.checkNotNullParameter(sourceConfig2, "updated");
                 // A source that is now disabled is dropped from navigation; enabled ones are left
                 // alone.
@@ -149,7 +149,7 @@ public final /* synthetic */ class ActionDispatcher4 implements Converter {
             case 10:
                 ChannelAccessPolicy channelAccessPolicy = (ChannelAccessPolicy) obj;
                 Intrinsics.checkNotNullParameter(channelAccessPolicy, "rules");
-                PlaylistLibraryEditor playlistLibraryEditor = (PlaylistLibraryEditor) obj2;
+                ChannelAccess playlistLibraryEditor = (ChannelAccess) obj2;
                 playlistLibraryEditor.getClass();
                 LibraryDatabase libraryDatabaseC = playlistLibraryEditor.library.database();
                 Intrinsics.checkNotNullParameter(libraryDatabaseC, "store");
@@ -176,38 +176,38 @@ public final /* synthetic */ class ActionDispatcher4 implements Converter {
                 backupManager2.scheduleBackup(new BackupTask(str4, null, backupManager2, recordingDestination, EmptyItems.INSTANCE, 11), StringResourceIds.backup_network_error, new RetryTask(backupManager2, EmptyItems.INSTANCE, recordingDestination, null, 21));
                 return unit;
             case 14:
-                SourceConfig sourceConfig3 = (SourceConfig) obj;
+                Config sourceConfig3 = (Config) obj;
                 Intrinsics.checkNotNullParameter(sourceConfig3, "source");
                 SourceRepository sourceRepository = (SourceRepository) obj2;
-                HttpTransport transport = sourceRepository.transport;
+                Transport transport = sourceRepository.transport;
                 CodecProfile codecProfile = (CodecProfile) CodecQuery.decoders.getValue();
-                SessionStore sessions = sourceRepository.sessions;
+                SessionStore2 sessions = sourceRepository.sessions;
                 Intrinsics.checkNotNullParameter(transport, "transport");
                 Intrinsics.checkNotNullParameter(codecProfile, "decoders");
                 Intrinsics.checkNotNullParameter(sessions, "sessions");
                 // An XTREAM source with a blank username, an empty password and a portal-like url
                 // is treated as STALKER. The password must be truly empty: a password of only
                 // whitespace keeps it XTREAM.
-                if (sourceConfig3.getType() == SourceType.XTREAM && StringsKt.isBlank(sourceConfig3.getUsername()) && (sourceConfig3.getPassword().length() == 0 && PortalUrls.looksLikePortal(sourceConfig3.getUrl()))) {
-                    sourceConfig3 = SourceConfig.copyWith(sourceConfig3, null, SourceType.STALKER, null, null, null, null, null, null, null, null, null, null,
+                if (sourceConfig3.getType() == ServerType.XTREAM && StringsKt.isBlank(sourceConfig3.getUsername()) && (sourceConfig3.getPassword().length() == 0 && PortalUrls.looksLikePortal(sourceConfig3.getUrl()))) {
+                    sourceConfig3 = Config.copyWith(sourceConfig3, null, ServerType.STALKER, null, null, null, null, null, null, null, null, null, null,
                             null, null, null, false, 262139);
                 }
                 Object source;
                 switch (sourceConfig3.getType()) {
                     case M3U:
-                        source = new M3uSource(sourceConfig3, transport);
+                        source = new ArchiveProvider(sourceConfig3, transport);
                         break;
                     case XTREAM:
-                        source = new XtreamSource(sourceConfig3, transport, sessions);
+                        source = new XtreamProvider(sourceConfig3, transport, sessions);
                         break;
                     case STALKER:
-                        source = new StalkerSource(sourceConfig3, transport, sessions);
+                        source = new StalkerProvider(sourceConfig3, transport, sessions);
                         break;
                     case JELLYFIN:
-                        source = new JellyfinSource(sourceConfig3, transport, sessions, codecProfile);
+                        source = new MediaServerProvider(sourceConfig3, transport, sessions, codecProfile);
                         break;
                     case DLNA:
-                        source = new DlnaSource(sourceConfig3, transport, sessions, codecProfile);
+                        source = new DlnaMediaProvider(sourceConfig3, transport, sessions, codecProfile);
                         break;
                     default:
                         // Any type not listed here throws.
@@ -215,7 +215,7 @@ public final /* synthetic */ class ActionDispatcher4 implements Converter {
                 }
                 return source;
             case 15:
-                Event event = (Event) obj;
+                AuthState event = (AuthState) obj;
                 Intrinsics.checkNotNullParameter(event, "state");
                 if (event instanceof DefaultHolder) {
                     EntitlementManager entitlementManager = (EntitlementManager) obj2;
@@ -237,7 +237,7 @@ public final /* synthetic */ class ActionDispatcher4 implements Converter {
                 Intrinsics.checkNotNullExpressionValue(bArrDecode, "decode(...)");
                 String strDecryptToString = aesGcmCodec.decryptToString(bArrDecode);
                 codec.getClass();
-                Object objB = codec.decode(strDecryptToString, new TypeRef<>(CachedStatus.class));
+                Object objB = codec.decode(strDecryptToString, new TypeToken<>(CachedStatus.class));
                 // A payload that decodes to null is rejected, never returned.
                 if (objB != null) {
                     return (CachedStatus) objB;
@@ -343,7 +343,7 @@ public final /* synthetic */ class ActionDispatcher4 implements Converter {
                     }
                     List list = (List) next;
                     if (list != null) {
-                        ScreenMetrics metrics = DisplayMetricsUtils.metricsFor(context);
+                        ScreenMetrics metrics = ViewHelper.currentUiLayout(context);
                         int i4 = metrics.rowHeight;
                         float f = metrics.bodyTextSize;
                         SettingsStore settingsStore = SettingsStore.INSTANCE;
@@ -352,7 +352,7 @@ public final /* synthetic */ class ActionDispatcher4 implements Converter {
                         viewGroupH.addView(DeviceUtils.header(context, ((Setting) CollectionsKt.first(list)).getCategoryTitle(), metrics.headerTextSize, 4));
                         String string = context.getString(R.string.settings_category_help);
                         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-                        viewGroupH.addView(DeviceUtils.helpText(context, string, metrics.helpTextSize, EpgColors.currentPalette.helpColor));
+                        viewGroupH.addView(DeviceUtils.helpText(context, string, metrics.helpTextSize, ThemeDrawables.currentPalette.helpColor));
                         List arrayList8 = new ArrayList(IterableExt.sizeOrDefault(list, 10));
                         for (Setting setting2 : (List<Setting>) list) {
                             SettingValue settingValue = values.get(setting2.getKey());
@@ -362,7 +362,7 @@ public final /* synthetic */ class ActionDispatcher4 implements Converter {
                             Intrinsics.checkNotNull(settingValue);
                             String string2 = context.getString(R.string.settings_value_label, strH, MediaUtils2.formatValue(context, setting2, settingValue));
                             Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
-                            ActionButton actionButtonC2 = DeviceUtils.button(context, string2, EpgColors.currentPalette.buttonColor, new DispatchTask11(8, settingsScreen, setting2));
+                            ActionButton actionButtonC2 = DeviceUtils.button(context, string2, ThemeDrawables.currentPalette.buttonColor, new DispatchTask11(8, settingsScreen, setting2));
                             actionButtonC2.setTag("setting:" + setting2.getKey());
                             // Only these four settings get fixed view ids; every setting gets the
                             // tag.
@@ -413,7 +413,7 @@ public final /* synthetic */ class ActionDispatcher4 implements Converter {
                         List arrayList10 = new ArrayList(IterableExt.sizeOrDefault(iterableB, 10));
                         for (Action action : (Iterable<Action>) iterableB) {
                             String str7 = action.id;
-                            ActionButton actionButtonC = DeviceUtils.button(context, action.label, EpgColors.currentPalette.buttonColor, action.onClick);
+                            ActionButton actionButtonC = DeviceUtils.button(context, action.label, ThemeDrawables.currentPalette.buttonColor, action.onClick);
                             actionButtonC.setTag("action:" + str7);
                             if (Intrinsics.areEqual(str7, "permission.notifications")) {
                                 actionButtonC.setId(R.id.notification_settings);

@@ -1,5 +1,7 @@
 package app.core;
 
+import bg.orbit.tv.LibraryChange;
+
 import android.content.SharedPreferences;
 import android.widget.TextView;
 
@@ -13,6 +15,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import kotlin.jvm.functions.Function2;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
@@ -24,7 +27,6 @@ import kotlin.ResultKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.collections.MapsKt;
-import kotlin.io.CloseableKt;
 import kotlin.text.StringsKt;
 
 /**
@@ -110,7 +112,7 @@ public final class ActionHandler2 implements Converter {
                     try {
                         throw th;
                     } finally {
-                        CloseableKt.closeFinally(openFileStore, th);
+                        ViewHelper.closeQuietly(openFileStore, th);
                     }
                 }
                 openFileStore.close();
@@ -406,11 +408,11 @@ public final class ActionHandler2 implements Converter {
             }
 
             case 16: {
-                Chooser chooser = (Chooser) target;
+                Function2 chooser = (Function2) target;
                 final String name2 = (String) payload;
                 final JsonObject configJson = (JsonObject) value;
                 Intrinsics.checkNotNullParameter(configJson, "it");
-                chooser.apply(configJson, name2);
+                chooser.invoke(configJson, name2);
                 return Unit.INSTANCE;
             }
 

@@ -152,7 +152,7 @@ public final class ActionLambda implements Converter {
                 // Only a result whose index still equals destroyCount touches the screen; an older
                 // load leaves it alone.
                 if (i == mainActivity.destroyCount) {
-                    PlayerView screen = mainActivity.screen;
+                    ChannelGuideView screen = mainActivity.screen;
                     if (screen == null) {
                         // screen is lateinit; reading it before assignment throws.
                         Intrinsics.throwUninitializedPropertyAccessException("screen");
@@ -185,16 +185,16 @@ public final class ActionLambda implements Converter {
                 Intrinsics.checkNotNullParameter(unit, "it");
                 mainActivity.downloadState.active = false;
                 if (i == mainActivity.destroyCount) {
-                    PlayerView screen = mainActivity.screen;
+                    ChannelGuideView screen = mainActivity.screen;
                     if (screen == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("screen");
                         throw null;
                     }
                     screen .setChannelLoad(null);
-                    SourceKind2 kind = config.getKind();
+                    ServerType kind = config.getKind();
                     Intrinsics.checkNotNullParameter(kind, "kind");
                     // The follow-up task runs only for kinds other than JELLYFIN and DLNA.
-                    if (kind != SourceKind2.JELLYFIN && kind != SourceKind2.DLNA)
+                    if (kind != ServerType.JELLYFIN && kind != ServerType.DLNA)
                         flag = true;
                     if (flag)
                         mainActivity.runAfterReady(new TaskRunnable2(i, mainActivity, config, version, 3));
@@ -216,7 +216,7 @@ public final class ActionLambda implements Converter {
                 Object lock = FileLogger.lock;
                 FileLogger.warn("Playlist", "radio module failed for " + sourceId2, error);
                 if (i == mainActivity.destroyCount) {
-                    PlayerView screen = mainActivity.screen;
+                    ChannelGuideView screen = mainActivity.screen;
                     if (screen == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("screen");
                         throw null;
@@ -242,7 +242,7 @@ public final class ActionLambda implements Converter {
                     if (delayMs != null) {
                         mediaVlcPlayer.scheduleReconnect(channel, i, delayMs);
                     } else {
-                        PlayerView screen = mainActivity.screen;
+                        ChannelGuideView screen = mainActivity.screen;
                         if (screen == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("screen");
                             throw null;

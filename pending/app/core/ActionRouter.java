@@ -1,5 +1,7 @@
 package app.core;
 
+import bg.orbit.tv.LibraryChange;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -33,7 +35,6 @@ import kotlin.ResultKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.collections.MapsKt;
-import kotlin.io.CloseableKt;
 import kotlin.text.StringsKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.text.Regex;
@@ -76,7 +77,7 @@ public final class ActionRouter implements Converter {
                 PreferenceStore agentStore = agentSettings.store;
                 // The agent flag defaults to false when it was never stored. The elapsed-realtime
                 // reading is taken at the moment the label is built.
-                return CommonUtils4.buildCaptionLabel(context, agentSourceId, agentStore.preferences.getBoolean("agent_enabled", false), status, ((Number) elapsedRealtimeReference.get()).longValue());
+                return ViewHelper.buildCaptionLabel(context, agentSourceId, agentStore.preferences.getBoolean("agent_enabled", false), status, ((Number) elapsedRealtimeReference.get()).longValue());
             case 2:
                 Function2 activityFunction = (Function2) first;
                 char[] password = (char[]) second;
@@ -118,7 +119,7 @@ public final class ActionRouter implements Converter {
                 // IllegalArgumentException.
                 byte[] readBounded = OrbitBackup.readBounded((HttpSession) arg, "backup.orbit", 8192);
                 byte[] magic = PasswordCipher.MAGIC;
-                JsonObject asJsonObject = AppUtils2.parseJson(new String(PasswordCipher.decrypt(readBounded, passphrase), Cj.a)).getAsJsonObject();
+                JsonObject asJsonObject = JsonParsing.parse(new String(PasswordCipher.decrypt(readBounded, passphrase), Cj.a)).getAsJsonObject();
                 if (asJsonObject.get("minimumReader").getAsInt() != 1 || asJsonObject.get("format").getAsInt() < 1) {
                     throw new IllegalArgumentException("backup_format_unsupported");
                 }
@@ -136,7 +137,7 @@ public final class ActionRouter implements Converter {
                 if (!((Boolean) (idCheck instanceof Failure ? Boolean.FALSE : idCheck))) {
                     throw new IllegalArgumentException("Failed requirement.");
                 }
-                JsonArray categories = asJsonObject.getAsJsonArray("categories");
+                ValueList categories = asJsonObject.getAsJsonArray("categories");
                 // This accepts 1 through 32 entries. An empty array or one of 33 or more fails.
                 if (1 > categories.elements.size() || categories.elements.size() >= 33) {
                     throw new IllegalArgumentException("Failed requirement.");
@@ -371,7 +372,7 @@ public final class ActionRouter implements Converter {
             case 10:
                 Catalogue2 mediaCatalogService = (Catalogue2) first;
                 MediaEntry2 entry = (MediaEntry2) second;
-                SourceConfig source = (SourceConfig) arg;
+                Config source = (Config) arg;
                 Intrinsics.checkNotNullParameter(source, "source");
                 // The resolved items are saved for the entry before they are returned, so the
                 // store holds exactly what the caller receives.
@@ -380,7 +381,7 @@ public final class ActionRouter implements Converter {
                 return items;
             case 11:
                 CatalogScope scope2 = (CatalogScope) first;
-                SourceConfig source2 = (SourceConfig) second;
+                Config source2 = (Config) second;
                 MediaEntry2 title = (MediaEntry2) arg;
                 Intrinsics.checkNotNullParameter(title, "title");
                 boolean z2 = true;
@@ -399,7 +400,7 @@ public final class ActionRouter implements Converter {
             case 12:
                 CatalogScope scope3 = (CatalogScope) first;
                 Catalogue2 mediaCatalogService2 = (Catalogue2) second;
-                SourceConfig source3 = (SourceConfig) arg;
+                Config source3 = (Config) arg;
                 Intrinsics.checkNotNullParameter(source3, "source");
                 Map resolvedGroups;
                 if (ProviderUtils.isKindEnabled(source3, scope3.kind)) {
@@ -445,13 +446,13 @@ public final class ActionRouter implements Converter {
                             if (cursor.moveToFirst()) {
                                 Object decoded;
                                 try {
-                                    Gson groupsGson = JsonSupport.gson;
+                                    Codec groupsGson = SourceResolver.gsonInstance;
                                     BlobCodec codec = dbHelper.codec;
                                     byte[] blob = cursor.getBlob(0);
                                     Intrinsics.checkNotNullExpressionValue(blob, "getBlob(...)");
                                     String jsonText = codec.decode(blob);
                                     Type mapType = new GroupsMapToken().type;
-                                    decoded = (LinkedHashMap) groupsGson.b(jsonText, new bD0<>(mapType));
+                                    decoded = (LinkedHashMap) groupsGson.b(jsonText, new TypeToken<>(mapType));
                                 } catch (Throwable th2) {
                                     decoded = ResultKt.createFailure(th2);
                                 }
@@ -471,7 +472,7 @@ public final class ActionRouter implements Converter {
                             try {
                                 throw th3;
                             } finally {
-                                CloseableKt.closeFinally(cursor, th3);
+                                ViewHelper.closeFinally(cursor, th3);
                             }
                         }
                         cursor.close();
@@ -538,7 +539,7 @@ public final class ActionRouter implements Converter {
                 JsonObject linksValue = (JsonObject) second;
                 ChannelSettings previous = (ChannelSettings) arg;
                 Intrinsics.checkNotNullParameter(previous, "previous");
-                Gson gson = react.gson;
+                Codec gson = react.gson;
                 JsonObject asJsonObject2 = gson.toJsonTree(previous).getAsJsonObject();
                 JsonObject object = linksValue.getAsJsonObject("base");
                 if (object != null) {
@@ -547,7 +548,7 @@ public final class ActionRouter implements Converter {
                         String key = (String) keyObject;
                         // a missing entry counts as JSON null on both sides
                         JsonElement baseValue = object.get(key);
-                        JsonElement currentValue = JsonNull.INSTANCE;
+                        JsonElement currentValue = EmptyInstance.INSTANCE;
                         if (baseValue == null) {
                             baseValue = currentValue;
                         }
@@ -818,7 +819,7 @@ public final class ActionRouter implements Converter {
                 ChannelAccessPolicy policy = (ChannelAccessPolicy) second;
                 Collection ids = (Collection) arg;
                 Intrinsics.checkNotNullParameter(ids, "ids");
-                PlaylistLibraryEditor partitionChannels = (PlaylistLibraryEditor) resolve.target;
+                ChannelAccess partitionChannels = (ChannelAccess) resolve.target;
                 partitionChannels.getClass();
                 Intrinsics.checkNotNullParameter(policy, "access");
                 return (Map) partitionChannels.partitionChannels(policy, ids).map;

@@ -51,7 +51,7 @@ public final class ActionTask10 extends ReflectiveFunction implements ResultTask
         Object obj = this.target;
         switch (i) {
             case 0:
-                ((MainActivity) ((ActivityHost) obj)).queueMessage("backup");
+                ((MainActivity) obj).queueMessage("backup");
                 return unit;
             case 1:
                 try {
@@ -88,7 +88,7 @@ public final class ActionTask10 extends ReflectiveFunction implements ResultTask
                 for (Preset preset : list) {
                     // Each button gets the tag "mag-preset-" plus the preset name, and its task
                     // receives the dialog as well as the preset.
-                    ActionButton button = magEditor.createButton(preset.name(), StringBuilders.concatStrings("mag-preset-", preset.name()), new JobTask(29, magEditor, preset, dialog));
+                    ActionButton button = magEditor.createButton(preset.getModel(), StringBuilders.concatStrings("mag-preset-", preset.getModel()), new JobTask(29, magEditor, preset, dialog));
                     linearLayoutCreateVerticalLayout.addView(button);
                     arrayList.add(button);
                 }
@@ -102,7 +102,7 @@ public final class ActionTask10 extends ReflectiveFunction implements ResultTask
                 // The window is styled and sized only after show(), and only when a window exists.
                 Window window = dialog.getWindow();
                 if (window != null) {
-                    window.setBackgroundDrawable(new ColorDrawable(ThemeDrawables.current.background));
+                    window.setBackgroundDrawable(new ColorDrawable(ThemeDrawables.currentPalette.background));
                     Context context = window.getContext();
                     Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                     int maxWidth = DeviceUtils.dpToPx(context, 420);
@@ -231,7 +231,7 @@ public final class ActionTask10 extends ReflectiveFunction implements ResultTask
                 mainActivity6.getSettings().events.send(InputSource3.INSTANCE);
                 return unit;
             case 18:
-                PlayerView playerView = ((MainActivity) obj).screen;
+                ChannelGuideView playerView = ((MainActivity) obj).screen;
                 if (playerView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("screen");
                     throw null;
@@ -261,12 +261,12 @@ public final class ActionTask10 extends ReflectiveFunction implements ResultTask
                 try {
                     // Lets the undeclared checked exception be caught below.
                     if (false) {
-                        throw (ProviderException2) null;
+                        throw (ProviderException) null;
                     }
                     account = accountStore.load();
-                } catch (ProviderException2 e) {
+                } catch (ProviderException e) {
                     // The message check decides which errors become an empty default account.
-                    // Every other ProviderException2 is rethrown unchanged.
+                    // Every other ProviderException is rethrown unchanged.
                     if (!Intrinsics.areEqual(e.getMessage(), "provider.subtitles.account_unreadable")) {
                         throw rethrow(e);
                     }

@@ -43,20 +43,20 @@ public final class ActionTask2 extends ReflectiveFunction implements ResultTask 
         // which does the same as case 1.
         switch (this.kind) {
             case 0:
-                return ((PlaylistLibraryEditor) this.receiver).buildSettings();
+                return ((ChannelAccess) this.receiver).buildSettings();
             case 1:
-                ((ChannelGuideView) ((ServiceHost) this.receiver)).refresh();
+                ((ChannelGuideView) this.receiver).refresh();
                 return Unit.INSTANCE;
             case 2:
-                return ((PlaylistLibraryEditor) this.receiver).buildSettings();
+                return ((ChannelAccess) this.receiver).buildSettings();
             case 3:
                 // Each link from library to items may be null. Any null gives the shared empty
                 // list, so this case never returns null.
                 Library library = ((Screen) this.receiver).host.library;
                 if (library != null) {
-                    Playlist pl = library.playlist;
+                    ChannelList pl = library.playlist;
                     if (pl != null) {
-                        items = pl.items;
+                        items = pl.channels;
                     }
                 }
                 if (items == null) {
@@ -190,7 +190,7 @@ public final class ActionTask2 extends ReflectiveFunction implements ResultTask 
                 SearchScreen searchScreen2 = (SearchScreen) this.receiver;
                 // Acts only in DPAD layout. A missing container, programme panel or heading makes
                 // this a silent no-op. A scroll view that goes null midway fails under "scroll".
-                if (CommonUtils4.currentUiLayout(searchScreen2.activity).mode == InputSource2.DPAD && searchScreen2.resultsScroll != null) {
+                if (ViewHelper.currentUiLayout(searchScreen2.activity).mode == InputSource2.DPAD && searchScreen2.resultsScroll != null) {
                     View container = searchScreen2.resultsContainer;
                     if (container != null) {
                         ProgrammeSearchPanel programmeList = searchScreen2.programmeList;
@@ -285,7 +285,7 @@ public final class ActionTask2 extends ReflectiveFunction implements ResultTask 
                 ((ClosableHandle) this.receiver).close();
                 return Unit.INSTANCE;
             default:
-                ((ChannelGuideView) ((ServiceHost) this.receiver)).refresh();
+                ((ChannelGuideView) this.receiver).refresh();
                 return Unit.INSTANCE;
         }
     }

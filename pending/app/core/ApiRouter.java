@@ -27,7 +27,7 @@ import kotlin.text.StringsKt;
 public final class ApiRouter implements Closeable {
    public final Context context;
    public final SourceRepository repository;
-   public final PlaylistLibraryEditor channels;
+   public final ChannelAccess channels;
    public final GuideRepository guide;
    public final ParentalGate parental;
    public final AgentSettings settings;
@@ -49,7 +49,7 @@ public final class ApiRouter implements Closeable {
     * The router creates and owns the progress scheduler; close() releases it.
     */
    public ApiRouter(
-      Context context, SourceRepository repository, PlaylistLibraryEditor channels, GuideRepository guide, ParentalGate parental, AgentSettings settings, ViewingHistoryManager history, RecordingProvider recordings, Catalogue2 catalogue, PlaybackCoordinator playback, RecordingStore storage, BackupManager4 backup, Authorizer agentAccess, ScreenController screen, ProgressSource progressSource, ActionTask10 inviteCodes, ContextHolder device
+      Context context, SourceRepository repository, ChannelAccess channels, GuideRepository guide, ParentalGate parental, AgentSettings settings, ViewingHistoryManager history, RecordingProvider recordings, Catalogue2 catalogue, PlaybackCoordinator playback, RecordingStore storage, BackupManager4 backup, Authorizer agentAccess, ScreenController screen, ProgressSource progressSource, ActionTask10 inviteCodes, ContextHolder device
    ) {
       Intrinsics.checkNotNullParameter(context, "context");
       Intrinsics.checkNotNullParameter(repository, "repository");
@@ -139,7 +139,7 @@ public final class ApiRouter implements Closeable {
       if (element != null) {
          // JSON null is turned into null so it falls through to "" instead of being read with
          // asString.
-         if (element instanceof JsonNull) {
+         if (element instanceof EmptyInstance) {
             element = null;
          }
 
@@ -158,7 +158,7 @@ public final class ApiRouter implements Closeable {
     * Turns the known exception types thrown by route into JSON error bodies in the request's
     * language. Any other exception propagates to the caller.
     */
-   public final HttpResponse handle(HttpRequest2 request, JsonObject payload, Context localized) throws PackageManager.NameNotFoundException, IOException, URISyntaxException, ProviderException2 {
+   public final HttpResponse handle(HttpRequest2 request, JsonObject payload, Context localized) throws PackageManager.NameNotFoundException, IOException, URISyntaxException, ProviderException {
       HttpResponse response;
       try {
          return this.route(request, payload);
@@ -187,7 +187,7 @@ public final class ApiRouter implements Closeable {
       return response;
    }
 
-   public final HttpResponse route(HttpRequest2 request, JsonObject payload) throws PackageManager.NameNotFoundException, IOException, URISyntaxException, ProviderException2 {
+   public final HttpResponse route(HttpRequest2 request, JsonObject payload) throws PackageManager.NameNotFoundException, IOException, URISyntaxException, ProviderException {
       // The routing key is the part after "/api/", e.g. "/api/backup/tree" gives "backup/tree".
       String path = StringsKt.substringAfter(request.path, "/api/", request.path);
       // Every message in this request, including those from handle's catch blocks, comes from this
@@ -483,7 +483,7 @@ public final class ApiRouter implements Closeable {
                String id = (String)((Map)request.query).get("id");
                arguments.addString("id", id == null ? "" : id);
                arguments.addNumber("page", MediaUtils.parsePage((Map)request.query));
-               JsonEncoder encoder = new JsonEncoder();
+               Codec encoder = new Codec();
                String filePath = (String)((Map)request.query).get("path");
                Iterable parts = StringsKt.split(filePath == null ? "" : filePath, new char[]{'/'}, false, 0);
                ArrayList segments = new ArrayList<>();

@@ -18,7 +18,6 @@ import kotlin.Unit;
 import kotlin.collections.EmptySet;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
-import com.google.common.base.Preconditions;
 import kotlin.collections.MapsKt;
 import kotlin.collections.builders.ListBuilder;
 import kotlin.jvm.functions.Function2;
@@ -181,20 +180,20 @@ public final class BackupWorker extends ReflectiveFunction implements Function2 
                                     if (++sourceCount > 100) {
                                         throw new IllegalArgumentException("Failed requirement.");
                                     }
-                                    SourceConfig exported = sourceSummary.config;
+                                    Config exported = sourceSummary.config;
                                     String sourceId = exported.getId();
-                                    SourceKind kind = exported.getKind();
-                                    SourceConfig sourceConfig;
+                                    ServerType kind = exported.getKind();
+                                    Config sourceConfig;
                                     // Only `exported` is replaced. sourceConfig keeps the stored
                                     // config, so the fetch and channel lookup below use the
                                     // unmodified address and id.
-                                    if (kind != SourceKind.JELLYFIN && kind != SourceKind.DLNA) {
+                                    if (kind != ServerType.JELLYFIN && kind != ServerType.DLNA) {
                                         sourceConfig = exported;
                                     } else {
                                         // Device ids are not carried over into the backup
                                         Map options = MapUtils.getMap(exported.getOptions(), "deviceId");
                                         sourceConfig = exported;
-                                        exported = SourceConfig.copy(sourceConfig, null, null, null, null, null, "", null, null, null, null,
+                                        exported = Config.copy(sourceConfig, null, null, null, null, null, "", null, null, null, null,
                                                 null, null, null, null, options, false, 196543);
                                     }
                                     converter.convert(DatabaseRecordReader.entryOf("source", sourceId, exported));
@@ -426,36 +425,12 @@ public final class BackupWorker extends ReflectiveFunction implements Function2 
                 return Unit.INSTANCE;
             }
             case 3: {
-                // Builds a player for an HLS stream. Every builder setter is guarded by
-                // checkState(!built), so all settings must be applied before build() is called.
+                // Builds a player for a resolved stream (HlsSourceFactory.player).
                 Context context = (Context) first;
                 ResolvedStream resolvedStream = (ResolvedStream) second;
                 Intrinsics.checkNotNullParameter(context, "p0");
                 Intrinsics.checkNotNullParameter(resolvedStream, "p1");
-                ((HlsSourceFactory) this.target).getClass();
-                MediaSourceBundle mediaSourceBundle = HlsSourceFactory.createSource(context, resolvedStream);
-                BufferConfigBuilder bufferConfigBuilder = new BufferConfigBuilder();
-                bufferConfigBuilder.setBufferDurationsMs(1500, 8000, 500, 1000);
-                Preconditions.checkState(!bufferConfigBuilder.built);
-                // 8388608 bytes is 8 × 1024 × 1024.
-                bufferConfigBuilder.targetBufferBytes = 8388608;
-                bufferConfigBuilder.setBackBufferRetained(false);
-                Preconditions.checkState(!bufferConfigBuilder.built);
-                AllocatorStats.validate(0, 0, "backBufferDurationMs", "0");
-                // The back buffer is disabled both by flag and by a zero duration, which validate
-                // accepts as a non-negative value.
-                bufferConfigBuilder.backBufferDurationMs = 0;
-                AllocatorStats allocatorStats = bufferConfigBuilder.build();
-                ServiceFactory2 codecSelector = CodecSelector.DEFAULT;
-                RendererFactory3 rendererFactory3 = new PlayerRenderersFactory(context);
-                rendererFactory3.mode = codecSelector;
-                rendererFactory3.enableFallback = true;
-                PlayerBuilder playerBuilder = new PlayerBuilder(context, rendererFactory3);
-                Preconditions.checkState(!playerBuilder.built);
-                playerBuilder.seekBackIncrementMs = 1500L;
-                playerBuilder.setAllocatorStats(allocatorStats);
-                playerBuilder.setMediaSourceFactory(mediaSourceBundle);
-                return playerBuilder.build();
+                return ((HlsSourceFactory) this.target).player(context, resolvedStream);
             }
             case 4: {
                 // Audio counterpart of pollVideoTask with a stricter rule. A packet whose sequence
@@ -596,7 +571,7 @@ public final class BackupWorker extends ReflectiveFunction implements Function2 
                 final Audience2 audience = (Audience2) second;
                 Intrinsics.checkNotNullParameter(tvTask, "p0");
                 Intrinsics.checkNotNullParameter(audience, "p1");
-                PlaylistLibraryEditor playlistLibraryEditor = (PlaylistLibraryEditor) this.target;
+                ChannelAccess playlistLibraryEditor = (ChannelAccess) this.target;
                 playlistLibraryEditor.getClass();
                 LibraryDatabase libraryDatabase = playlistLibraryEditor.library.getDatabase();
                 PinStatus status = playlistLibraryEditor.parental.getStatus();

@@ -7,7 +7,6 @@ import android.database.sqlite.SQLiteDatabase;
 import java.util.regex.Pattern;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
-import kotlin.io.CloseableKt;
 import kotlin.text.StringsKt;
 import kotlin.collections.builders.ListBuilder;
 
@@ -93,7 +92,7 @@ public final class BookmarkStore {
             try {
                 throw error;
             } finally {
-                CloseableKt.closeFinally(cursor, error);
+                ViewHelper.closeQuietly(cursor, error);
             }
         }
         cursor.close();
@@ -166,7 +165,7 @@ public final class BookmarkStore {
             try {
                 throw error;
             } finally {
-                CloseableKt.closeFinally(cursor, error);
+                ViewHelper.closeQuietly(cursor, error);
             }
         }
         cursor.close();
@@ -186,7 +185,7 @@ public final class BookmarkStore {
             try {
                 throw error;
             } finally {
-                CloseableKt.closeFinally(cursor, error);
+                ViewHelper.closeQuietly(cursor, error);
             }
         }
         cursor.close();

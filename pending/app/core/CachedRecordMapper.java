@@ -26,7 +26,7 @@ public final class CachedRecordMapper implements Converter {
             case 0:
                 Intrinsics.checkNotNullParameter(cursor, "it");
                 DependencyBundle bundle = this.helper;
-                JsonEncoder json = (JsonEncoder) bundle.registry;
+                Codec json = (Codec) bundle.registry;
                 AesGcmCodec codec = (AesGcmCodec) bundle.store;
                 // Column index 1 is fixed, so the query must put the encrypted blob second. A null
                 // blob fails the check below.
@@ -37,20 +37,20 @@ public final class CachedRecordMapper implements Converter {
                 // Calling getClass throws NullPointerException here if the registry held no
                 // encoder.
                 json.getClass();
-                Object result = json.fromJson(decrypted, new TypeRef<>(MediaEntry2.class));
+                Object result = json.fromJson(decrypted, new TypeToken<>(MediaEntry2.class));
                 Intrinsics.checkNotNullExpressionValue(result, "fromJson(...)");
 
                 return result;
             default:
                 Intrinsics.checkNotNullParameter(cursor, "it");
                 DependencyBundle bundle2 = this.helper;
-                JsonEncoder json2 = (JsonEncoder) bundle2.registry;
+                Codec json2 = (Codec) bundle2.registry;
                 AesGcmCodec codec2 = (AesGcmCodec) bundle2.store;
                 byte[] blob2 = cursor.getBlob(1);
                 Intrinsics.checkNotNullExpressionValue(blob2, "getBlob(...)");
                 String decrypted2 = codec2.decryptToString(blob2);
                 json2.getClass();
-                Object result2 = json2.fromJson(decrypted2, new TypeRef<>(MediaEntry2.class));
+                Object result2 = json2.fromJson(decrypted2, new TypeToken<>(MediaEntry2.class));
                 Intrinsics.checkNotNullExpressionValue(result2, "fromJson(...)");
 
                 return result2;

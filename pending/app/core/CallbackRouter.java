@@ -101,7 +101,7 @@ public final class CallbackRouter implements Converter {
                     Rules rules = (Rules) this.first;
                     Config config = (Config) this.second;
                     PanelKind panelKind = (PanelKind) this.third;
-                    Audience row = (Audience) this.fourth;
+                    Audience2 row = (Audience2) this.fourth;
                     FeatureRequest featureRequest = (FeatureRequest) this.fifth;
                     Channel channel = (Channel) input;
                     Intrinsics.checkNotNullParameter(channel, "row");
@@ -181,7 +181,7 @@ public final class CallbackRouter implements Converter {
                     String playbackUrl = stream.url;
                     mediaSaver.checkCancelled();
                     // Only single items can be saved; folders and series fail the requirement.
-                    if (item.isFolder() || item.getKind() == MediaKind.SERIES) {
+                    if (item.isFolder() || item.getKind() == ItemType.SERIES) {
                         throw new IllegalArgumentException("Failed requirement.");
                     }
                     // Live streams are refused as NOT_FILE before any connection is opened.
@@ -354,7 +354,7 @@ public final class CallbackRouter implements Converter {
                     PlaybackCoordinator playbackCoordinator = (PlaybackCoordinator) this.second;
                     Screen screenP = (Screen) this.third;
                     MainActivity activity = screenP.activity;
-                    Audience audienceP = (Audience) this.fourth;
+                    Audience2 audienceP = (Audience2) this.fourth;
                     Action action = (Action) this.fifth;
                     PlaybackCommand command = (PlaybackCommand) input;
                     Intrinsics.checkNotNullParameter(command, "allowed");
@@ -415,8 +415,8 @@ public final class CallbackRouter implements Converter {
                             // Network errors and 5xx or 429 responses also post BillingTask to the
                             // billing handler; other errors only show the message. scope2 must be
                             // a BillingManager for this cast.
-                            if (result instanceof NetworkError
-                                    || (result instanceof ApiError && (((ApiError) result).code >= 500 || ((ApiError) result).code == 429))) {
+                            if (result instanceof DefaultSettings
+                                    || (result instanceof ApiError && (((ApiError) result).status >= 500 || ((ApiError) result).status == 429))) {
                                 BillingManager manager = (BillingManager) scope2;
                                 manager.handler.post(new BillingTask(manager, 1));
                             }

@@ -245,7 +245,7 @@ public final class ChannelTaskHolder implements EventSource, SessionFactory2, Tr
         Channel toFound;
         ChannelAccessPolicy channelAccessPolicy = (ChannelAccessPolicy) this.filter;
         Object cache = this.sink;
-        SourceConfig sourceConfig = (SourceConfig) ((LinkedHashMap) this.index).get(task.getChannel().getSourceId());
+        Config sourceConfig = (Config) ((LinkedHashMap) this.index).get(task.getChannel().getSourceId());
         if (sourceConfig != null) {
             String sourceKey = sourceConfig.getId();
             String channelKey = task.getChannel().getId();
@@ -452,13 +452,13 @@ public final class ChannelTaskHolder implements EventSource, SessionFactory2, Tr
                 // Logs the file name with the report's first line, or "null" for an empty report.
                 logger.log("sending " + name + " (" + String.valueOf(!lines.hasNext() ? null : lines.next()) + ")");
                 client.getClass();
-                ApiResult response = client.request("crash", null, new CrashUploadRequest(client, endpoint, report));
-                ApiResult outcome;
-                if (response instanceof ApiSuccess) {
+                Result response = client.request("crash", null, new CrashUploadRequest(client, endpoint, report));
+                Result outcome;
+                if (response instanceof OkResult) {
                     try {
-                        JsonValue body = (JsonValue) ((ApiSuccess) response).value;
+                        JsonElement body = (JsonElement) ((OkResult) response).value;
                         EmptyResult done = EmptyResult.INSTANCE;
-                        outcome = new ApiSuccess(done);
+                        outcome = new OkResult(done);
                     } catch (RuntimeException e) {
                         outcome = new ApiError("response.invalid", 502, null);
                     }
@@ -466,17 +466,17 @@ public final class ChannelTaskHolder implements EventSource, SessionFactory2, Tr
                     ApiError error = (ApiError) response;
                     outcome = new ApiError(error.code, error.status, error.detail);
                 } else {
-                    outcome = ApiOffline.INSTANCE;
+                    outcome = DefaultSettings.INSTANCE;
                     if (!response.equals(outcome)) {
                         throw new FormattedException(false);
                     }
                 }
-                if (outcome instanceof ApiSuccess) {
+                if (outcome instanceof OkResult) {
                     // Only a successful upload deletes the file.
                     file.delete();
                     logger.log("sent " + file.getName());
                 } else {
-                    if (outcome instanceof ApiOffline) {
+                    if (outcome instanceof DefaultSettings) {
                         // Offline stops the loop. The count includes the current file: with 5
                         // reports and going offline on the third (position 2), it logs 3 kept.
                         logger.log("offline, " + (reports.size() - position) + " report(s) kept for next launch");
@@ -497,22 +497,22 @@ public final class ChannelTaskHolder implements EventSource, SessionFactory2, Tr
         }
     }
 
-    public final SourceConfig withServerAndUser(SourceConfig base) {
+    public final Config withServerAndUser(Config base) {
         String serverId = (String) this.filter;
         String userId = (String) this.lookup;
         // Adds serverId and userId to the base options before merging the extra options held in
         // sink.
-        SourceConfig withIds = SourceConfig.copy(base, null, null, null, null, null, null, null, null, null, null, null, null, null, null, MapsKt.plus(base.getOptions(), MapsKt.mapOf(new kotlin.Pair("serverId", serverId), new kotlin.Pair("userId", userId))), false, 196607);
+        Config withIds = Config.copy(base, null, null, null, null, null, null, null, null, null, null, null, null, null, null, MapsKt.plus(base.getOptions(), MapsKt.mapOf(new kotlin.Pair("serverId", serverId), new kotlin.Pair("userId", userId))), false, 196607);
         LinkedHashMap options = MapsKt.plus(withIds.getOptions(), (Map) this.sink);
         String name = (String) this.index;
         // A non-null name in index replaces the config's name.
-        return SourceConfig.copy(withIds, null, null, name == null ? withIds.getName() : name, null, null, null, null, null, null, null, null, null, null, null, options, false, 196599);
+        return Config.copy(withIds, null, null, name == null ? withIds.getName() : name, null, null, null, null, null, null, null, null, null, null, null, options, false, 196599);
     }
 
-    public final JsonValue jobStatus(String client, String jobId) {
+    public final JsonElement jobStatus(String client, String jobId) {
         Intrinsics.checkNotNullParameter(client, "client");
         LinkedHashMap jobs = (LinkedHashMap) this.index;
-        JsonValue status;
+        JsonElement status;
         // Lookup, expiry check and keep-alive all run under the jobs map lock.
         synchronized (jobs) {
             AsyncJob job = (AsyncJob) ((LinkedHashMap) this.index).get(jobId);
@@ -526,8 +526,8 @@ public final class ChannelTaskHolder implements EventSource, SessionFactory2, Tr
                 throw new IllegalStateException("job_not_found");
             }
             job.keepAlive.touch();
-            JsonWriter json = JsonSupport.json;
-            status = json.toJson(MapsKt.mapOf(new kotlin.Pair("jobId", jobId), new kotlin.Pair("state", job.state), new kotlin.Pair("result", job.result), new kotlin.Pair("error", job.error), new kotlin.Pair("hint", ErrorHints.hintFor(job.error))));
+            Codec json = SourceResolver.gsonInstance;
+            status = json.toJsonTree(MapsKt.mapOf(new kotlin.Pair("jobId", jobId), new kotlin.Pair("state", job.state), new kotlin.Pair("result", job.result), new kotlin.Pair("error", job.error), new kotlin.Pair("hint", ErrorHints.hintFor(job.error))));
         }
         Intrinsics.checkNotNullExpressionValue(status, "synchronized(...)");
         return status;

@@ -240,7 +240,7 @@ public final class CommandRunner implements PairCallback {
 
                flowParams.config = new BackupDirectoryFactory(21);
                flowParams.oldPurchaseTokens = new ArrayList();
-               flowParams.productDetailsList = ImmutableList2.copyOf(paramsList);
+               flowParams.productDetailsList = ImmutableList.copyOf(paramsList);
                CacheResult mutex = manager.mutex;
                // The check and the set happen under one monitor, so at most one launch starts per
                // request. A request that was already completed or locked returns quietly.
@@ -275,7 +275,7 @@ public final class CommandRunner implements PairCallback {
          return Unit.INSTANCE;
       }
       default: {
-         SourceConfig config = (SourceConfig)this.second;
+         Config config = (Config)this.second;
          Generation target = (Generation)this.third;
          EventBus bus = (EventBus)this.fourth;
          Generation expected = (Generation)this.fifth;
@@ -309,7 +309,7 @@ public final class CommandRunner implements PairCallback {
    /**
     * Builds the mode 2 form used by the default branch.
     */
-   public CommandRunner(SourceConfig config, Generation target, EventBus bus, Generation expected, Wrapper snapshot) {
+   public CommandRunner(Config config, Generation target, EventBus bus, Generation expected, Wrapper snapshot) {
       this.mode = 2;
       this.second = config;
       this.third = target;

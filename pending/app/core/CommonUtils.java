@@ -14,7 +14,6 @@ import kotlin.text.Charsets;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
-import kotlin.io.CloseableKt;
 
 public abstract class CommonUtils {
     /**
@@ -107,7 +106,7 @@ public abstract class CommonUtils {
             try {
                 openAppendStream.write(bArr);
             } catch (Throwable th) {
-                CloseableKt.closeFinally(openAppendStream, th);
+                ViewHelper.closeQuietly(openAppendStream, th);
                 throw th;
             }
             openAppendStream.close();

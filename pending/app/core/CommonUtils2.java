@@ -24,7 +24,6 @@ import java.util.Set;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 import java.util.regex.Matcher;
-import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
 import com.google.common.base.Preconditions;
@@ -275,7 +274,7 @@ public abstract class CommonUtils2 {
         ImmutableList immutableList = (ImmutableList) source.items;
         ArrayList arrayList = new ArrayList();
         for (int i = 0; i < immutableList.size(); i++) {
-            EmptyList emptyList = ((TrackTypeConstants) immutableList.get(i)).tracks;
+            ImmutableList emptyList = ((TrackTypeConstants) immutableList.get(i)).tracks;
             ArrayList arrayList2 = new ArrayList();
             for (int index = 0; index < emptyList.size(); index++) {
                 MediaFormat3 mediaFormat3 = (MediaFormat3) emptyList.get(index);
@@ -321,7 +320,7 @@ public abstract class CommonUtils2 {
         oldSegmentsConfig.timing = mediaTiming.toBuilder();
         MediaItem build = oldSegmentsConfig.build();
         if (clearEffects) {
-            mapping = new Mapping(mapping.source, EmptyList.INSTANCE);
+            mapping = new Mapping(mapping.source, ImmutableList.INSTANCE);
         }
         SampleBuilder sampleBuilder = mediaFormat3.toBuilder();
         sampleBuilder.format = build;
@@ -1127,13 +1126,13 @@ public abstract class CommonUtils2 {
     }
 
     /**
-     * Returns null, never an empty set, when the key is missing or no name matches a FeatureModule
+     * Returns null, never an empty set, when the key is missing or no name matches a ChannelKind
      * constant. Names go to valueOf exactly as split, so they must match exactly, and unknown ones
      * are dropped.
      */
-    public static Set readModules(AppConfig config) {
+    public static Set parseEnabledModules(Config config) {
         Intrinsics.checkNotNullParameter(config, "config");
-        String value = (String) config.values().get("modules");
+        String value = (String) config.getOptions().get("modules");
         Set modules = null;
         if (value != null) {
             Iterable names = TextSplitter.split(new String[]{","}, value);
@@ -1141,14 +1140,14 @@ public abstract class CommonUtils2 {
             for (String name : (Iterable<String>) names) {
                 Object parsed;
                 try {
-                    parsed = FeatureModule.valueOf(name);
+                    parsed = ChannelKind.valueOf(name);
                 } catch (Throwable e) {
                     parsed = ResultKt.createFailure(e);
                 }
                 if (parsed instanceof ResultFailure) {
                     parsed = null;
                 }
-                FeatureModule module = (FeatureModule) parsed;
+                ChannelKind module = (ChannelKind) parsed;
                 if (module != null) {
                     list.add(module);
                 }

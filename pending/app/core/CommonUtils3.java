@@ -724,7 +724,7 @@ public abstract class CommonUtils3 implements Fetcher2 {
         return new HttpClientConfig(builder);
     }
 
-    public static ResolvedStream applyForwardedProxy(SourceConfig config, ResolvedStream ResolvedStream) {
+    public static ResolvedStream applyForwardedProxy(Config config, ResolvedStream ResolvedStream) {
         Intrinsics.checkNotNullParameter(ResolvedStream, "stream");
         String forwardedProxy = (String) config.getOptions().get("httpProxy");
         if (forwardedProxy == null) forwardedProxy = "";
@@ -869,14 +869,14 @@ public abstract class CommonUtils3 implements Fetcher2 {
         JsonMemberMap members = values.members;
         // More members than schema entries cannot all match, so the count is rejected before any
         // lookup.
-        if (members.count > schema.size()) {
+        if (members.size() > schema.size()) {
             throw new IllegalArgumentException("provider.settings.too_many");
         }
         Set entries = members.entrySet();
         ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(entries, 10));
         for (Map.Entry entry : (Set<Map.Entry>) entries) {
             String key = (String) entry.getKey();
-            JsonValue value = (JsonValue) entry.getValue();
+            JsonElement value = (JsonElement) entry.getValue();
             // Linear search where the first definition with the same key wins. An unmatched key
             // fails with the key appended to the message.
             Iterator iterator = schema.iterator();
@@ -1679,7 +1679,7 @@ public abstract class CommonUtils3 implements Fetcher2 {
         return tag.substring(0, Math.min(tag.length(), 23));
     }
 
-    public static SourceConfig withProxyCredentials(SourceConfig config, String address, String username, String password) throws URISyntaxException {
+    public static Config withProxyCredentials(Config config, String address, String username, String password) throws URISyntaxException {
         Intrinsics.checkNotNullParameter(address, "address");
         Intrinsics.checkNotNullParameter(username, "username");
         Intrinsics.checkNotNullParameter(password, "password");
@@ -1727,7 +1727,7 @@ public abstract class CommonUtils3 implements Fetcher2 {
             options = MapsKt.plus(config.getOptions(), new Pair("httpProxy", str));
         }
 
-        return SourceConfig.copy(config, null, null, null, null, null, null, null, null, null, null, null, null, null, null, options, false, 196607);
+        return Config.copy(config, null, null, null, null, null, null, null, null, null, null, null, null, null, null, options, false, 196607);
     }
 
     // Recursively writes the keys list[i2, i3), which share their first i bytes, into qc as a trie.
@@ -1844,7 +1844,7 @@ public abstract class CommonUtils3 implements Fetcher2 {
         qc.r(qc3);
     }
 
-    public static SourceConfig withStreamOptions(SourceConfig config, boolean z, boolean z2, String str) {
+    public static Config withStreamOptions(Config config, boolean z, boolean z2, String str) {
         Intrinsics.checkNotNullParameter(str, "forwarded");
         String obj = StringsKt.trim(str).toString();
         // Same forwarded-address rule as applyForwardedProxy. The flags are stored as the strings
@@ -1853,7 +1853,7 @@ public abstract class CommonUtils3 implements Fetcher2 {
             throw new IllegalArgumentException("provider.proxy.forwarded_ip");
         }
 
-        return SourceConfig.copy(config, null, null, null, null, null, null, null, null, null, null, null, null, null, null, MapsKt.plus(config.getOptions(), MapsKt.mapOf(
+        return Config.copy(config, null, null, null, null, null, null, null, null, null, null, null, null, null, null, MapsKt.plus(config.getOptions(), MapsKt.mapOf(
                 new Pair("streamProxyResolve", String.valueOf(z)),
                 new Pair("minimalGetProfile", String.valueOf(z2)),
                 new Pair("streamForwardedFor", obj))), false, 196607);

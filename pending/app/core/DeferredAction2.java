@@ -2,9 +2,8 @@ package app.core;
 
 import java.util.Set;
 
-import app.core.gN;
-import app.core.kN;
-import app.core.w50;
+import app.core.JsonElement;
+import app.core.JsonObject;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
 
@@ -54,16 +53,16 @@ public final class DeferredAction2 implements Runnable {
                 long v = this.value;
                 ResultHandler cb = (ResultHandler) this.payload;
                 ApiClient api = manager.api;
-                Token token = (Token) manager.sessionStore.get();
-                w50 raw = api.request("link.start", null, new DispatchTask2(27, api, (Object) token));
-                w50 result;
+                Token token = (Token) manager.sessionStore.invoke();
+                Result raw = api.request("link.start", null, new DispatchTask2(27, api, (Object) token));
+                Result result;
                 if (raw instanceof OkResult) {
                     try {
-                        gN data = (gN) ((OkResult) raw).value;
+                        JsonElement data = (JsonElement) ((OkResult) raw).value;
                         if (data == null) throw new IllegalArgumentException("Required value was null.");
 
-                        kN obj = data.i();
-                        gN expiresEl = obj.r("expires_in");
+                        JsonObject obj = data.i();
+                        JsonElement expiresEl = obj.r("expires_in");
                         if (expiresEl == null) throw new IllegalStateException("missing expiry");
                         int expires = expiresEl.f();
                         // expires_in must be 1 to 3600 inclusive. Anything outside that range, a
@@ -86,7 +85,7 @@ public final class DeferredAction2 implements Runnable {
                 }
                 // The result goes back on mainExecutor with the version captured at scheduling, so
                 // the receiver can spot a stale reply.
-                manager.mainExecutor.execute(new AsyncTask(v, manager, (Object) result, cb, 3));
+                manager.mainExecutor.execute(new AsyncTask(v, manager, result, cb, 3));
                 return;
             }
             case 2: {

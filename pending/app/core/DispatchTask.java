@@ -58,7 +58,7 @@ public final class DispatchTask implements ResultTask {
                 if (serverType != ServerType.DLNA) {
                     mediaServerController.showServerForm(serverType, null, null, "");
                 } else {
-                    ((ServerScanner) mediaServerController.lazyLoader.getValue()).subscribe(new DispatchLambda(1, mediaServerController, MediaServerController.class, "addFound", "addFound(Lbg/orbit/tv/net/FoundServer;)V", 0, 0, 4), new ServerRegistry(1, mediaServerController, MediaServerController.class, "actions", "actions(Lbg/orbit/providers/SourceConfig;Ljava/lang/String;)V", 0, 5), new SourceSupplier(mediaServerController, 1));
+                    ((ServerScanner) mediaServerController.lazyLoader.getValue()).subscribe(new DispatchLambda(1, mediaServerController, MediaServerController.class, "addFound", "addFound(Lbg/orbit/tv/net/FoundServer;)V", 0, 0, 4), new ServerRegistry(1, mediaServerController, MediaServerController.class, "actions", "actions(Lbg/orbit/providers/Config;Ljava/lang/String;)V", 0, 5), new SourceSupplier(mediaServerController, 1));
                 }
                 return Unit.INSTANCE;
             case 2:
@@ -73,7 +73,7 @@ public final class DispatchTask implements ResultTask {
                 RecordingKey recordingKey = new RecordingKey(str);
                 ThreadPoolExecutor executor = recordingStore.executor;
                 StoreAction storeAction = new StoreAction(20, recordingStore, str);
-                ArrayCopies.awaitResult(DbTasks.submit(recordingStore.dispatcher, recordingKey, executor, false, null, null, storeAction, 40), new ValueSupplier2(1));
+                Tasks.await(Request.execute(recordingStore.dispatcher, recordingKey, executor, false, null, null, storeAction, 40), new ValueSupplier2(1));
                 return Unit.INSTANCE;
             case 3:
                 MovieFoldersController movieFoldersController2 = (MovieFoldersController) this.arg1;
@@ -293,13 +293,13 @@ public final class DispatchTask implements ResultTask {
                 Iterator it = arrayList.iterator();
                 int i2 = 0;
                 while (it.hasNext()) {
-                    SourceConfig sourceConfig = (SourceConfig) it.next();
-                    SourceConfig source = sourceRepository.getDatabase().getSource(sourceConfig.getId());
+                    Config sourceConfig = (Config) it.next();
+                    Config source = sourceRepository.getDatabase().getSource(sourceConfig.getId());
                     ProviderConfig providerConfig = sourceRepository.computeEditState(source, sourceConfig);
                     Set set = SourceValidator.supportedSchemes;
-                    Object obj = providerConfig.config;
-                    int i3 = providerConfig.priority + i2;
-                    SourceConfig validatedSource = SourceValidator.validateSource(source, sourceConfig, new ProviderConfig(obj, i3, 7));
+                    Object obj = providerConfig.m3uUrls;
+                    int i3 = providerConfig.sourceCount + i2;
+                    Config validatedSource = SourceValidator.validateSource(source, sourceConfig, new ProviderConfig(obj, i3, 7));
                     // The counter moves only after the current source has used it, so the first
                     // new source keeps its computed priority unchanged.
                     if (source == null) {
@@ -311,7 +311,7 @@ public final class DispatchTask implements ResultTask {
                 // validation leaves the database untouched.
                 Iterator it2 = arrayList2.iterator();
                 while (it2.hasNext()) {
-                    SourceConfig sourceConfig2 = (SourceConfig) it2.next();
+                    Config sourceConfig2 = (Config) it2.next();
                     SourceDatabase sourceDatabase = sourceRepository.getDatabase();
                     DatabaseCompanion companion = SourceDatabase.COMPANION;
                     sourceDatabase.getClass();
@@ -319,7 +319,7 @@ public final class DispatchTask implements ResultTask {
                     sourceDatabase.putSource(sourceConfig2, null, true, false);
                     // The cached copy is evicted after each write so later reads load the row just
                     // stored.
-                    sourceRepository.sourceCache.evict(sourceConfig2.getId());
+                    sourceRepository.sourceCache.incrementCounter(sourceConfig2.getId());
                 }
                 // The validated sources are returned in input order, not the raw arguments.
                 return arrayList2;

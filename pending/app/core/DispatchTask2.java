@@ -71,7 +71,7 @@ public final class DispatchTask2 implements Converter {
                     }
                     if (list.size() + i2 > 100000) {
                         ErrorType errorType = ErrorType.INVALID_RESPONSE;
-                        throw new ProviderException2(errorType, "provider.sources.playlist_too_large");
+                        throw new ProviderException(errorType, "provider.sources.playlist_too_large");
                     }
                     database.beginTransactionNonExclusive();
                     try {
@@ -238,9 +238,9 @@ public final class DispatchTask2 implements Converter {
                         obj2 = items;
                     }
                     byte[] bArr = parsedPayload.data;
-                    SourceConfig sourceConfig = bArr == null ? null : optionsStore.cacheStream(parsedPayload.descriptor, new ByteArrayInputStream(bArr), (List) obj2);
+                    Config sourceConfig = bArr == null ? null : optionsStore.cacheStream(parsedPayload.descriptor, new ByteArrayInputStream(bArr), (List) obj2);
                     if (sourceConfig == null) {
-                        sourceConfig = (SourceConfig) optionsStore.edits.callBlocking(10000L, new BackgroundTask(7, optionsStore, parsedPayload, obj2));
+                        sourceConfig = (Config) optionsStore.edits.callBlocking(10000L, new BackgroundTask(7, optionsStore, parsedPayload, obj2));
                     }
                     SourceRepository.startRefresh(optionsStore, sourceConfig.getId(), new ProxyCallable(optionsStore, sourceConfig, callback3, 2), 2);
                     return unit;

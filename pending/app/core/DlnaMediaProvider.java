@@ -27,7 +27,7 @@ public final class DlnaMediaProvider implements MediaProvider {
     public final CodecProfile decoders;
     public final ResultTask clock;
     public final DataHolder dataHolder;
-    public final IdentityCache identityCache;
+    public final AccountSessions identityCache;
     public volatile List sortCapabilities;
     public final String sourceKey;
 
@@ -35,7 +35,7 @@ public final class DlnaMediaProvider implements MediaProvider {
      * The transport and the session store must be non-null. The identity cache is taken from the
      * session store.
      */
-    public DlnaMediaProvider(Config config, Transport httpClient, SessionStore identityStore, CodecProfile decoders) {
+    public DlnaMediaProvider(Config config, Transport httpClient, SessionStore2 identityStore, CodecProfile decoders) {
         ResultTask connect = new ClockTask(14);
         Intrinsics.checkNotNullParameter(httpClient, "transport");
         Intrinsics.checkNotNullParameter(identityStore, "sessions");
@@ -43,8 +43,8 @@ public final class DlnaMediaProvider implements MediaProvider {
         this.transport = httpClient;
         this.decoders = decoders;
         this.clock = connect;
-        this.identityCache = identityStore.identities;
-        this.sourceKey = ArrayIterators.sourceKey(config);
+        this.identityCache = identityStore.sessions;
+        this.sourceKey = SourceKeys.keyFor(config);
         this.dataHolder = new DataHolder(0);
     }
 
@@ -89,7 +89,7 @@ public final class DlnaMediaProvider implements MediaProvider {
                 } catch (ProviderException xe) {
                     StatusRange range = ContentDirectoryClient.retryPolicy;
                     StatusRange range2 = ContentDirectoryClient.retryPolicy;
-                    Integer status = HttpUtils.statusCode(xe);
+                    Integer status = HttpUtils.getHttpStatusCode(xe);
                     // Only a status inside the retry policy range means "unsupported". The null
                     // result is not cached, so the next call asks again. Failures without a status
                     // propagate.
@@ -106,17 +106,17 @@ public final class DlnaMediaProvider implements MediaProvider {
     }
 
     @Override
-    public final Set getSupportedFilters() {
+    public final Set getFeatures() {
         return SetsKt.setOf(MediaType.FILMS);
     }
 
     @Override
-    public final List getSupportedKinds() {
+    public final List getChannels() {
         return EmptyReadOnlyList.EMPTY;
     }
 
     @Override
-    public final String getKindLabel(ItemType kind) {
+    public final String getCategoryTag(ItemType kind) {
         Intrinsics.checkNotNullParameter(kind, "kind");
         return "";
     }
@@ -126,7 +126,7 @@ public final class DlnaMediaProvider implements MediaProvider {
      * rejected.
      */
     @Override
-    public final CatalogPage browse(ItemType kind, CatalogRequest request) {
+    public final CatalogPage getPagedItems(ItemType kind, CatalogRequest request) {
         Intrinsics.checkNotNullParameter(kind, "kind");
         if (request.getPage() < 1) {
             throw new IllegalArgumentException("page");
@@ -284,7 +284,7 @@ public final class DlnaMediaProvider implements MediaProvider {
      * Folders are rejected.
      */
     @Override
-    public final ResolvedStream resolvePlayback(MediaEntry media) {
+    public final ResolvedStream openEntry(MediaEntry media) {
         try {
             Intrinsics.checkNotNullParameter(media, "entry");
             if (media.isFolder()) {
@@ -645,7 +645,7 @@ public final class DlnaMediaProvider implements MediaProvider {
     }
 
     @Override
-    public final SeriesDetails getSeriesInfo(MediaEntry series) {
+    public final SeriesDetails fetchSeriesDetails(MediaEntry series) {
         Intrinsics.checkNotNullParameter(series, "series");
         Intrinsics.checkNotNullParameter(series, "series");
         EmptyReadOnlyList seasons = EmptyReadOnlyList.EMPTY;
@@ -653,17 +653,17 @@ public final class DlnaMediaProvider implements MediaProvider {
     }
 
     @Override
-    public final Map getSortOptions() {
+    public final Map takeLearned() {
         return EmptyReadOnlyMap.EMPTY;
     }
 
     @Override
-    public final Integer getMaxItems() {
+    public final Integer getStreamLimit() {
         return null;
     }
 
     @Override
-    public final MediaEntry resolveEntry(MediaEntry entry) {
+    public final MediaEntry fetchVodDetails(MediaEntry entry) {
         Intrinsics.checkNotNullParameter(entry, "entry");
         if (!entry.isFolder()) {
             DidlObject didlObject = (DidlObject) runRequest(new FilmFolderMapper(0, entry));
@@ -683,7 +683,7 @@ public final class DlnaMediaProvider implements MediaProvider {
      * containers in server order. Non-movie kinds get an empty map.
      */
     @Override
-    public final Map getRootFolders(ItemType kind) {
+    public final Map loadCategoryMap(ItemType kind) {
         try {
             Intrinsics.checkNotNullParameter(kind, "kind");
             if (kind != ItemType.MOVIE) {
@@ -795,12 +795,12 @@ public final class DlnaMediaProvider implements MediaProvider {
     }
 
     @Override
-    public final List getDlnaConfigFields(Converter converter) {
+    public final List fetchChannels(Converter converter) {
         return CommonUtils.configFields(this, converter);
     }
 
     @Override
-    public final GuideWindowResult getProgramGuide(Channel channel, long from, long to, ResultTask clock) {
+    public final GuideWindowResult getArchivePrograms(Channel channel, long from, long to, ResultTask clock) {
         Intrinsics.checkNotNullParameter(channel, "channel");
         return new GuideWindowResult(7, null);
     }
@@ -809,7 +809,7 @@ public final class DlnaMediaProvider implements MediaProvider {
      * Always throws, because this provider has no channels.
      */
     @Override
-    public final ResolvedStream createStream(Channel channel, Programme programme) {
+    public final ResolvedStream openChannel(Channel channel, Programme programme) {
         try {
             Intrinsics.checkNotNullParameter(channel, "channel");
             throw new ProviderException(ErrorType.UNSUPPORTED, "provider.media_server.no_channels");
@@ -839,7 +839,7 @@ public final class DlnaMediaProvider implements MediaProvider {
     }
 
     @Override
-    public final ChannelResult getDeviceInfo() {
+    public final ChannelResult loadChannels() {
         EmptyReadOnlyList emptyList = EmptyReadOnlyList.EMPTY;
         return new ChannelResult(emptyList, emptyList);
     }

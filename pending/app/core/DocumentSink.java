@@ -15,7 +15,6 @@ import java.util.concurrent.CancellationException;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 import kotlin.collections.CollectionsKt;
-import kotlin.io.CloseableKt;
 import kotlin.text.StringsKt;
 
 /**
@@ -112,7 +111,7 @@ public final class DocumentSink implements StorageFile2 {
                     } catch (Throwable th) {
                         // The stream is closed quietly and the original failure is rethrown. On
                         // success it is closed normally.
-                        CloseableKt.closeFinally(outputStream, th);
+                        ViewHelper.closeQuietly(outputStream, th);
                         throw th;
                     }
                     outputStream.close();
@@ -174,7 +173,7 @@ public final class DocumentSink implements StorageFile2 {
                     }
                 }
             } catch (Throwable th) {
-                CloseableKt.closeFinally(query, th);
+                ViewHelper.closeQuietly(query, th);
                 throw th;
             }
             query.close();
@@ -325,7 +324,7 @@ public final class DocumentSink implements StorageFile2 {
                         try {
                             readAll = ArrayCopies.readAll(openInputStream);
                         } catch (Throwable th) {
-                            CloseableKt.closeFinally(openInputStream, th);
+                            ViewHelper.closeQuietly(openInputStream, th);
                             throw th;
                         }
                         openInputStream.close();
@@ -359,7 +358,7 @@ public final class DocumentSink implements StorageFile2 {
                     try {
                         openAppendStream.write(bytes);
                     } catch (Throwable th) {
-                        CloseableKt.closeFinally(openAppendStream, th);
+                        ViewHelper.closeQuietly(openAppendStream, th);
                         throw th;
                     }
                     openAppendStream.close();

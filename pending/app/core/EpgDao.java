@@ -20,7 +20,6 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.collections.MapsKt;
-import kotlin.io.CloseableKt;
 import kotlin.text.StringsKt;
 import kotlin.collections.builders.ListBuilder;
 
@@ -76,10 +75,10 @@ public final class EpgDao {
             } catch (Throwable th) {
                 // The statement is closed with the pending error attached, then the error is
                 // rethrown.
-                CloseableKt.closeFinally(channelStatement, th);
+                ViewHelper.closeQuietly(channelStatement, th);
                 throw th;
             }
-            CloseableKt.closeFinally(channelStatement, null);
+            ViewHelper.closeQuietly(channelStatement, null);
             SQLiteStatement programmeStatement = database.compileStatement("INSERT OR REPLACE INTO epg_feed_programmes(feed,gen,channel_id,start,end,data) VALUES(?,?,?,?,?,?)");
             try {
                 Iterator<Programme> programmeIterator = programmes.iterator();
@@ -97,10 +96,10 @@ public final class EpgDao {
                     programmeStatement.executeInsert();
                 }
             } catch (Throwable th) {
-                CloseableKt.closeFinally(programmeStatement, th);
+                ViewHelper.closeQuietly(programmeStatement, th);
                 throw th;
             }
-            CloseableKt.closeFinally(programmeStatement, null);
+            ViewHelper.closeQuietly(programmeStatement, null);
             database.setTransactionSuccessful();
         } catch (Throwable th) {
             database.endTransaction();
@@ -124,7 +123,7 @@ public final class EpgDao {
             }
             result = (ListBuilder) CollectionsKt.build(values);
         } catch (Throwable th) {
-            CloseableKt.closeFinally(rawQuery, th);
+            ViewHelper.closeQuietly(rawQuery, th);
             throw th;
         }
         rawQuery.close();
@@ -153,7 +152,7 @@ public final class EpgDao {
         try {
             readFeed = rawQuery.moveToFirst() ? readFeed(rawQuery) : null;
         } catch (Throwable th) {
-            CloseableKt.closeFinally(rawQuery, th);
+            ViewHelper.closeQuietly(rawQuery, th);
             throw th;
         }
         rawQuery.close();
@@ -174,7 +173,7 @@ public final class EpgDao {
             }
             result = (ListBuilder) CollectionsKt.build(values);
         } catch (Throwable th) {
-            CloseableKt.closeFinally(rawQuery, th);
+            ViewHelper.closeQuietly(rawQuery, th);
             throw th;
         }
         rawQuery.close();
@@ -198,7 +197,7 @@ public final class EpgDao {
         try {
             z = rawQuery.moveToFirst() && rawQuery.getInt(0) > 0;
         } catch (Throwable th) {
-            CloseableKt.closeFinally(rawQuery, th);
+            ViewHelper.closeQuietly(rawQuery, th);
             throw th;
         }
         rawQuery.close();
@@ -225,10 +224,10 @@ public final class EpgDao {
                     obj = new ArrayList();
                     linkedHashMap.put(string, obj);
                 }
-                ((Collection) obj).add(Programme.copy((Programme) this.codec.decode(rawQuery.getString(0), new TypeRef<>(Programme.class)), epgId, 0L, 0L, null, 62));
+                ((Collection) obj).add(Programme.copy((Programme) this.codec.decode(rawQuery.getString(0), new TypeToken<>(Programme.class)), epgId, 0L, 0L, null, 62));
             }
         } catch (Throwable th) {
-            CloseableKt.closeFinally(rawQuery, th);
+            ViewHelper.closeQuietly(rawQuery, th);
             throw th;
         }
         rawQuery.close();
@@ -287,7 +286,7 @@ public final class EpgDao {
                             }
                         }
                     } catch (Throwable th) {
-                        CloseableKt.closeFinally(rawQuery, th);
+                        ViewHelper.closeQuietly(rawQuery, th);
                         throw th;
                     }
                     rawQuery.close();
@@ -350,10 +349,10 @@ public final class EpgDao {
                         }
                     }
                 } catch (Throwable th) {
-                    CloseableKt.closeFinally(compileStatement, th);
+                    ViewHelper.closeQuietly(compileStatement, th);
                     throw th;
                 }
-                CloseableKt.closeFinally(compileStatement, null);
+                ViewHelper.closeQuietly(compileStatement, null);
                 // Every feed of the source is marked mapped, including feeds that matched nothing.
                 writableDatabase.execSQL("UPDATE epg_source_feeds SET mapped=1 WHERE source_id=?", new String[]{sourceId});
                 writableDatabase.setTransactionSuccessful();
@@ -370,7 +369,7 @@ public final class EpgDao {
         Intrinsics.checkNotNullParameter(url, "url");
         // The key comes from the trimmed url while the url is stored untrimmed. INSERT OR IGNORE
         // leaves an existing row and its url unchanged, so findFeed always finds a row here.
-        String key = CommonUtils3.keyFor(StringsKt.trim(url).toString());
+        String key = CommonUtils3.sha256Hex(StringsKt.trim(url).toString());
         writableDb().execSQL("INSERT OR IGNORE INTO epg_feeds(key,url,programme_count,channel_count) VALUES(?,?,0,0)", new String[]{key, url});
         FeedRecord feed = findFeed(key);
         Intrinsics.checkNotNull(feed);
@@ -389,7 +388,7 @@ public final class EpgDao {
             }
             result = (ListBuilder) CollectionsKt.build(values);
         } catch (Throwable th) {
-            CloseableKt.closeFinally(rawQuery, th);
+            ViewHelper.closeQuietly(rawQuery, th);
             throw th;
         }
         rawQuery.close();
@@ -420,7 +419,7 @@ public final class EpgDao {
                     // Bindings are reset and bound again on every pass.
                     compileStatement.clearBindings();
                 } catch (Throwable th) {
-                    CloseableKt.closeFinally(compileStatement, th);
+                    ViewHelper.closeQuietly(compileStatement, th);
                     throw th;
                 }
             } while (deleted >= 2000);

@@ -10,7 +10,6 @@ import java.util.HashSet;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ResultKt;
-import kotlin.io.CloseableKt;
 import kotlin.text.StringsKt;
 
 /**
@@ -57,7 +56,7 @@ public final class EpgFeedFetcher implements Converter {
                 try {
                     throw e;
                 } finally {
-                    CloseableKt.closeFinally(cursor, e);
+                    ViewHelper.closeQuietly(cursor, e);
                 }
             }
             cursor.close();

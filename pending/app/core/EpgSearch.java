@@ -21,7 +21,6 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.ResultKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
-import kotlin.io.CloseableKt;
 import kotlin.ranges.RangesKt;
 import kotlin.text.StringsKt;
 
@@ -77,8 +76,8 @@ public final class EpgSearch {
         // Taken before the source is acquired, so the logged ms includes acquisition.
         long started = ((Number) clock.invoke()).longValue();
         try {
-            DispatchLambda callable = new DispatchLambda(1, components, SearchComponents.class, "source", "source(Ljava/lang/String;)Lbg/orbit/providers/SourceConfig;", 0, 0, 21);
-            SourceConfig source = BitInterleaver.acquire(sourceId, callable);
+            DispatchLambda callable = new DispatchLambda(1, components, SearchComponents.class, "source", "source(Ljava/lang/String;)Lbg/orbit/providers/Config;", 0, 0, 21);
+            Config source = BitInterleaver.acquire(sourceId, callable);
             SearchResult result = runSearch(source, q, audience, limits, started, new ActionTask2(0, this, EpgSearch.class, "checkActive", "checkActive()V", 0, 0, 11));
             BitInterleaver.release(callable, source);
             return result;
@@ -102,7 +101,7 @@ public final class EpgSearch {
      * Throws REMOTE_DENIED or UNAVAILABLE as ErrorException. checkActive is called between stages
      * and may abort the search.
      */
-    public final SearchResult runSearch(SourceConfig source, String query, Audience2 audience, SearchLimits limits, long startTime, Action checkActive) {
+    public final SearchResult runSearch(Config source, String query, Audience2 audience, SearchLimits limits, long startTime, Action checkActive) {
         ErrorCauseKind err;
         // A remote audience may search only sources listed in the parental media sources.
         if (audience == Audience2.REMOTE) {
@@ -220,10 +219,10 @@ public final class EpgSearch {
                     }
                     Object parsed;
                     try {
-                        JsonEncoder json = Serializers.json;
+                        Codec json = SourceResolver.gsonInstance;
                         String string = cursor.getString(0);
                         // A row that fails to decode is skipped, not treated as an error.
-                        parsed = (Programme) json.decode(string, new TypeDescriptor<>(Programme.class));
+                        parsed = (Programme) json.decode(string, new TypeToken<>(Programme.class));
                     } catch (Throwable parseError) {
                         parsed = ResultKt.createFailure(parseError);
                     }
@@ -238,7 +237,7 @@ public final class EpgSearch {
             } catch (Throwable error) {
                 // The cursor is closed with the pending error attached, and that error is
                 // rethrown.
-                CloseableKt.closeFinally(cursor, error);
+                ViewHelper.closeFinally(cursor, error);
                 throw error;
             }
             cursor.close();
@@ -269,9 +268,9 @@ public final class EpgSearch {
                     String epgId = cursor2.getString(0);
                     Object parsed;
                     try {
-                        JsonEncoder codec = cache.codec;
+                        Codec codec = cache.codec;
                         String body = cursor2.getString(1);
-                        parsed = (Programme) codec.decode(body, new TypeDescriptor<>(Programme.class));
+                        parsed = (Programme) codec.decode(body, new TypeToken<>(Programme.class));
                     } catch (Throwable parseError) {
                         parsed = ResultKt.createFailure(parseError);
                     }
@@ -290,7 +289,7 @@ public final class EpgSearch {
                     }
                 }
             } catch (Throwable error) {
-                CloseableKt.closeFinally(cursor2, error);
+                ViewHelper.closeFinally(cursor2, error);
                 throw error;
             }
             cursor2.close();

@@ -33,13 +33,13 @@ public abstract class ExtraEpgSettings {
         Object failure;
         Intrinsics.checkNotNullParameter(source, "source");
         try {
-            JsonEncoder gson = JsonModule.gsonInstance;
+            Codec gson = SourceResolver.gsonInstance;
             String str = (String) source.getOptions().get("extraEpg");
             if (str == null) {
                 // A missing option parses as an empty array.
                 str = "[]";
             }
-            Type type = new ExtraEpgListType().type;
+            Type type = new ExtraEpgFeedListToken().type;
             Object fromJson = gson.fromJson(str, new JsonTypeRef<>(type));
             Intrinsics.checkNotNullExpressionValue(fromJson, "fromJson(...)");
             failure = (List) fromJson;
@@ -52,6 +52,42 @@ public abstract class ExtraEpgSettings {
             failure = EmptyList.INSTANCE;
         }
         return (List) failure;
+    }
+
+    /**
+     * Every XMLTV feed of the source in priority order: its own feeds and its enabled extra
+     * feeds, the extra ones first when "extraEpgFirst" is set. A repeated address is kept once.
+     */
+    public static List feedKeys(Config source) {
+        ArrayList extra = new ArrayList();
+        for (Object feed : parseExtraEpg(source)) {
+            if (((ExtraEpgFeed) feed).isEnabled()) {
+                extra.add(((ExtraEpgFeed) feed).getAddress());
+            }
+        }
+        boolean extraFirst = isExtraEpgFirst(source);
+        java.util.LinkedHashSet keys = new java.util.LinkedHashSet(extraFirst ? extra : feedUrls(source));
+        keys.addAll(extraFirst ? feedUrls(source) : extra);
+        return new ArrayList(keys);
+    }
+
+    /**
+     * The source's own XMLTV feeds, which are fetched with the source's headers: its EPG address
+     * and the ones its playlist named ("discoveredEpg"). An unreadable list adds nothing.
+     */
+    public static List feedUrls(Config source) {
+        java.util.LinkedHashSet urls = new java.util.LinkedHashSet();
+        String epgUrl = source.getEpgUrl();
+        if (epgUrl != null && !Strings.isBlank(epgUrl)) {
+            urls.add(epgUrl);
+        }
+        try {
+            String discovered = (String) source.getOptions().get("discoveredEpg");
+            urls.addAll(java.util.Arrays.asList((String[]) SourceResolver.gsonInstance.fromJson(discovered == null ? "[]" : discovered, new JsonTypeRef<>(String[].class))));
+        } catch (RuntimeException e) {
+            // Nothing is added from a list that does not parse.
+        }
+        return new ArrayList(urls);
     }
 
     public static boolean isExtraEpgFirst(Config source) {
@@ -135,7 +171,7 @@ public abstract class ExtraEpgSettings {
         Intrinsics.checkNotNullParameter(source, "source");
         validateExtraEpg(feeds);
         Map map = source.getOptions();
-        String json = JsonModule.gsonInstance.toJson(feeds);
+        String json = SourceResolver.gsonInstance.toJson(feeds);
         return Config.copy(source, null, null, null, null, null, null, null, null, null, null, null, null, null, null, MapsKt.plus(map, new Pair("extraEpg", json)), false, 196607);
     }
 

@@ -13,7 +13,6 @@ import java.util.zip.GZIPOutputStream;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 import kotlin.ResultKt;
-import kotlin.io.CloseableKt;
 
 public final class FileLogger {
 
@@ -93,7 +92,7 @@ public final class FileLogger {
                     try {
                         FileUtils.writeText(fileOutputStream, line, charset);
                     } catch (Throwable it) {
-                        CloseableKt.closeFinally(fileOutputStream, it);
+                        ViewHelper.closeQuietly(fileOutputStream, it);
                         throw it;
                     }
                     fileOutputStream.close();
@@ -117,7 +116,7 @@ public final class FileLogger {
                 Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
                 gz.write(bytes);
             } catch (Throwable error) {
-                CloseableKt.closeFinally(gz, error);
+                ViewHelper.closeQuietly(gz, error);
                 throw error;
             }
             gz.close();

@@ -4,7 +4,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.SetsKt;
-import kotlin.io.CloseableKt;
 
 /**
  * Mode 0 looks up one channel; mode 1 deletes the matching history rows and returns their ids.
@@ -69,7 +68,7 @@ public final class HistoryQuery implements Converter {
                throw e;
             } finally {
                // Closes the cursor even when reading fails, passing on the original error.
-               CloseableKt.closeFinally(cursor, error);
+               ViewHelper.closeFinally(cursor, error);
             }
          }
 

@@ -10,6 +10,8 @@ import android.util.Log;
 import android.util.SparseBooleanArray;
 import android.widget.EdgeEffect;
 
+import androidx.media3.common.Player;
+
 import bg.orbit.tv.R;
 
 import java.io.IOException;
@@ -130,10 +132,10 @@ public abstract class HttpUtils {
             }
             break;
         }
-        throw new ProviderException(ErrorKind.NETWORK, "provider.check_settings");
+        throw new ProviderException(ErrorType.NETWORK, "provider.check_settings");
     }
 
-    public static final URI parseHttpAddress(String address) {
+    public static final URI toHttpUri(String address) {
         try {
             Intrinsics.checkNotNullParameter(address, "address");
             URI uri = new URI(address);
@@ -204,12 +206,12 @@ public abstract class HttpUtils {
      * Only scalar values count. A missing key, a map or list value, or a scalar whose asString is
      * null all give defaultValue.
      */
-    public static final String stringOrDefault(String key, String defaultValue, JsonMap json) {
+    public static final String getStringOrDefault(String key, String defaultValue, JsonObject json) {
         Intrinsics.checkNotNullParameter(json, "<this>");
         Intrinsics.checkNotNullParameter(defaultValue, "default");
-        JsonValue value = json.get(key);
+        JsonElement value = json.get(key);
         if (value != null) {
-            if (!(value instanceof JsonScalar)) {
+            if (!(value instanceof JsonPrimitive)) {
                 value = null;
             }
             if (value != null) {
@@ -292,7 +294,7 @@ public abstract class HttpUtils {
         }
         Object resolved;
         try {
-            resolved = parseHttpAddress(base).resolve(value).toString();
+            resolved = toHttpUri(base).resolve(value).toString();
         } catch (Throwable e) {
             resolved = ResultKt.createFailure(e);
         }
@@ -317,10 +319,10 @@ public abstract class HttpUtils {
      * Only "1", "true" and "yes", in any case, count as true. Values are not trimmed, so " true"
      * is false, and so is a missing key.
      */
-    public static final boolean isTrue(String key, JsonMap json) {
+    public static final boolean getBooleanParam(String key, JsonObject json) {
         Intrinsics.checkNotNullParameter(json, "<this>");
         Set truthy = ArraysKt.toSet(new String[]{"1", "true", "yes"});
-        String value = stringOrDefault(key, "", json).toLowerCase(Locale.ROOT);
+        String value = getStringOrDefault(key, "", json).toLowerCase(Locale.ROOT);
         Intrinsics.checkNotNullExpressionValue(value, "toLowerCase(...)");
         return truthy.contains(value);
     }
@@ -545,11 +547,11 @@ public abstract class HttpUtils {
         builder.setSpan(span, start, end, 33);
     }
 
-    public static final JsonList asListOrEmpty(JsonValue value) {
-        if (value != null && value instanceof JsonList) {
+    public static final ValueList toObjectOrEmpty(JsonElement value) {
+        if (value != null && value instanceof ValueList) {
             return value.asList();
         }
-        return new JsonList();
+        return new ValueList();
     }
 
     /**
@@ -656,9 +658,9 @@ public abstract class HttpUtils {
      * never goes below 16.
      */
     public static ChannelTaskHolder createProgramRepository(LibraryDatabase libraryDatabase, PinStatus pinStatus,
-            TvTask tvTask, Audience audience) {
+            TvTask tvTask, Audience2 audience) {
         ChannelSettings channelSetting = libraryDatabase.getChannelSetting(tvTask.getChannel().getChannelId());
-        SourceConfig source = libraryDatabase.getSource(tvTask.getChannel().getSourceId());
+        Config source = libraryDatabase.getSource(tvTask.getChannel().getSourceId());
         BackupWorker channelLookup = new BackupWorker(2, libraryDatabase, LibraryDatabase.class, "channel",
                 "channel(Ljava/lang/String;Ljava/lang/String;)Lbg/orbit/core/Channel;", 0, 0, 12);
         Intrinsics.checkNotNullParameter(audience, "audience");
@@ -676,7 +678,7 @@ public abstract class HttpUtils {
         int sourcesCapacity = sourceCapacity >= 16 ? sourceCapacity : minCapacity;
         LinkedHashMap sourcesById = new LinkedHashMap<>(sourcesCapacity);
         for (Object item : sources) {
-            sourcesById.put(((SourceConfig) item).getId(), item);
+            sourcesById.put(((Config) item).getId(), item);
         }
         return new ChannelTaskHolder(checker, sourcesById, audience, channelLookup);
     }
@@ -739,7 +741,7 @@ public abstract class HttpUtils {
      * "provider.http.status|404" gives 404. A different prefix or a non-numeric tail gives null.
      * The prefix differs from the record status messages checked in isPermanentRecordError.
      */
-    public static final Integer httpStatusOf(ProviderException exception) {
+    public static final Integer getHttpStatusCode(ProviderException exception) {
         String message = exception.getMessage();
         if (message != null) {
             if (!StringsKt.startsWith(message, "provider.http.status|", false)) {
@@ -836,19 +838,19 @@ public abstract class HttpUtils {
      * A list value is used as is. Otherwise the first key whose map value is a list is used, and
      * no match gives an empty list. Only map elements are kept.
      */
-    public static final ArrayList objectList(JsonValue value, String... keys) {
-        boolean isList = value instanceof JsonList;
+    public static final ArrayList getChildObjects(JsonElement value, String... keys) {
+        boolean isList = value instanceof ValueList;
         int i = 0;
-        JsonList array;
+        ValueList array;
         if (!isList) {
             int length = keys.length;
             int keyIndex = 0;
             while (true) {
                 if (keyIndex < length) {
                     String key = keys[keyIndex];
-                    JsonValue child = asMapOrEmpty(value).get(key);
+                    JsonElement child = toJsonObject(value).get(key);
                     if (child != null) {
-                        if (!(child instanceof JsonList)) {
+                        if (!(child instanceof ValueList)) {
                             child = null;
                         }
                         if (child != null) {
@@ -867,7 +869,7 @@ public abstract class HttpUtils {
                     array = null;
                 }
                 if (array == null) {
-                    array = new JsonList();
+                    array = new ValueList();
                 }
                 break;
             }
@@ -880,11 +882,11 @@ public abstract class HttpUtils {
         while (i < size) {
             Object item = elements.get(i);
             i++;
-            JsonValue element = (JsonValue) item;
+            JsonElement element = (JsonElement) item;
             // A null element throws NullPointerException here instead of being skipped.
             element.getClass();
-            JsonMap map;
-            if (element instanceof JsonMap) {
+            JsonObject map;
+            if (element instanceof JsonObject) {
                 map = element.asMap();
             } else {
                 map = null;
@@ -899,7 +901,7 @@ public abstract class HttpUtils {
     /**
      * "src1" and "42" give "src1:42".
      */
-    public static final String qualifiedId(SourceConfig source, String id) {
+    public static final String makeSourceKey(Config source, String id) {
         Intrinsics.checkNotNullParameter(source, "source");
         Intrinsics.checkNotNullParameter(id, "id");
         return Texts.concat(source.getId(), ":", id);
@@ -909,20 +911,20 @@ public abstract class HttpUtils {
      * The text is parsed as a double and truncated toward zero: "12.9" gives 12 and "-1.5" gives
      * -1. Text that does not parse gives defaultValue.
      */
-    public static final long getLongOr(JsonMap json, String key, long defaultValue) {
+    public static final long getLongOr(JsonObject json, String key, long defaultValue) {
         Intrinsics.checkNotNullParameter(json, "<this>");
-        Double number = DecimalParsing.toDoubleOrNull(stringOrDefault(key, "", json));
+        Double number = DecimalParsing.toDoubleOrNull(getStringOrDefault(key, "", json));
         if (number != null) {
             return (long) number.doubleValue();
         }
         return defaultValue;
     }
 
-    public static final JsonMap asMapOrEmpty(JsonValue value) {
-        if (value != null && value instanceof JsonMap) {
+    public static final JsonObject toJsonObject(JsonElement value) {
+        if (value != null && value instanceof JsonObject) {
             return value.asMap();
         }
-        return new JsonMap();
+        return new JsonObject();
     }
 
     /**
@@ -940,12 +942,12 @@ public abstract class HttpUtils {
      * Trims and strips a leading byte-order mark before parsing. Any parse error becomes an
      * invalid-response ProviderException, thrown without a throws clause.
      */
-    public static final JsonValue parseJson(String text) {
+    public static final JsonElement parseJson(String text) {
         try {
             try {
                 return JsonParsing.parse(StringsKt.removePrefix(StringsKt.trim(text).toString(), "\ufeff"));
             } catch (Exception e) {
-                throw new ProviderException(ErrorKind.INVALID_RESPONSE, "provider.http.invalid_response");
+                throw new ProviderException(ErrorType.INVALID_RESPONSE, "provider.http.invalid_response");
             }
         } catch (Throwable undeclared) {
             throw sneakyThrow(undeclared);
@@ -998,7 +1000,7 @@ public abstract class HttpUtils {
      * Timestamps are in seconds and are scaled to milliseconds: 90 gives 90000. "stop_timestamp"
      * wins over "end_timestamp". Returns null unless start > 0 and end > start.
      */
-    public static final Pair getTimestampRange(JsonMap json) {
+    public static final Pair getTimestampRange(JsonObject json) {
         Intrinsics.checkNotNullParameter(json, "<this>");
         long startSeconds = getLongOr(json, "start_timestamp", 0L);
         long millis = 1000;

@@ -253,7 +253,7 @@ public final class JobTask implements ResultTask {
                         throw new IllegalStateException("backup_source_changed");
                      }
                      for (Object item : items) {
-                        ((JsonCodec) streamer.codec).writeValue(item, item.getClass(), out);
+                        ((Codec) streamer.codec).writeValue(item, item.getClass(), out);
                      }
                      // The offset advances by the items actually returned. For example, pages of
                      // 50, 50 and 20 items request offsets 0, 50 and 100.
@@ -266,7 +266,7 @@ public final class JobTask implements ResultTask {
                BackupDialog dialog = (BackupDialog) this.first;
                String message = (String) this.second;
                Action onClose = (Action) this.third;
-               dialog.showTitle(BackupStrings.backup_result_title);
+               dialog.showTitle(StringResourceIds.backup_result_title);
                LinearLayout content = dialog.content;
                Context context = dialog.context;
                View view = Views.text(context, message, ViewHelper.style(context).textColor, 4);
@@ -507,7 +507,7 @@ public final class JobTask implements ResultTask {
                   Object item = channels.get(index);
                   index++;
                   PermissionKey key = access.keyFor(permissions, scope, ((Channel) item).id());
-                  Audience audience = Audience.REMOTE;
+                  Audience2 audience = Audience2.REMOTE;
                   // Stops at the first channel with no remote permission. It requests that
                   // permission and throws, so no later channel is checked.
                   if (permissions.find(key, audience) == null) {
@@ -627,11 +627,11 @@ public final class JobTask implements ResultTask {
             }
             default: {
                // Any kind not matched above lands here, including values beyond 28.
-               FilterPanel panel = (FilterPanel) this.first;
-               FilterPreset preset = (FilterPreset) this.second;
+               MagEditor panel = (MagEditor) this.first;
+               Preset preset = (Preset) this.second;
                Dialog dialog = (Dialog) this.third;
-               panel.apply(preset.values());
-               panel.active = preset.values();
+               panel.apply(preset.getValues());
+               panel.active = preset.getValues();
                dialog.dismiss();
                // The panel is refreshed only after the preset is applied, recorded as active and
                // the dialog dismissed.

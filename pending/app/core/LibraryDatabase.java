@@ -31,7 +31,6 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.collections.MapsKt;
 import kotlin.collections.SetsKt;
-import kotlin.io.CloseableKt;
 import kotlin.ranges.RangesKt;
 import kotlin.text.StringsKt;
 import kotlin.collections.builders.ListBuilder;
@@ -112,7 +111,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
             try {
                 throw th;
             } finally {
-                CloseableKt.closeFinally(cursor, th);
+                ViewHelper.closeQuietly(cursor, th);
             }
         }
         cursor.close();
@@ -246,10 +245,10 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
             try {
                 throw th;
             } finally {
-                CloseableKt.closeFinally(statement, th);
+                ViewHelper.closeQuietly(statement, th);
             }
         }
-        CloseableKt.closeFinally(statement, null);
+        ViewHelper.closeQuietly(statement, null);
     }
 
     public static final void collectIds(SQLiteDatabase db, HashSet ids, String sql, String[] args) {
@@ -262,7 +261,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
             try {
                 throw th;
             } finally {
-                CloseableKt.closeFinally(cursor, th);
+                ViewHelper.closeQuietly(cursor, th);
             }
         }
         cursor.close();
@@ -355,7 +354,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
                     try {
                         throw th;
                     } finally {
-                        CloseableKt.closeFinally(cursor, th);
+                        ViewHelper.closeQuietly(cursor, th);
                     }
                 }
                 cursor.close();
@@ -592,7 +591,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
             try {
                 throw th;
             } finally {
-                CloseableKt.closeFinally(cursor, th);
+                ViewHelper.closeQuietly(cursor, th);
             }
         }
         cursor.close();
@@ -641,7 +640,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
                 try {
                     throw th;
                 } finally {
-                    CloseableKt.closeFinally(cursor, th);
+                    ViewHelper.closeQuietly(cursor, th);
                 }
             }
             cursor.close();
@@ -654,10 +653,10 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
                         continue;
                     }
                     if (skipServers) {
-                        SourceKind2 kind = config.getKind();
+                        ServerType kind = config.getKind();
                         Intrinsics.checkNotNullParameter(kind, "kind");
                         // JELLYFIN and DLNA sources are the ones dropped by skipServers.
-                        if (kind == SourceKind2.JELLYFIN || kind == SourceKind2.DLNA) {
+                        if (kind == ServerType.JELLYFIN || kind == ServerType.DLNA) {
                             continue;
                         }
                     }
@@ -707,7 +706,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
             try {
                 throw th;
             } finally {
-                CloseableKt.closeFinally(cursor, th);
+                ViewHelper.closeQuietly(cursor, th);
             }
         }
         cursor.close();
@@ -736,7 +735,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
             try {
                 throw th;
             } finally {
-                CloseableKt.closeFinally(cursor, th);
+                ViewHelper.closeQuietly(cursor, th);
             }
         }
         cursor.close();
@@ -790,7 +789,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
             try {
                 throw th;
             } finally {
-                CloseableKt.closeFinally(cursor, th);
+                ViewHelper.closeQuietly(cursor, th);
             }
         }
         cursor.close();
@@ -808,7 +807,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
                 try {
                     throw th;
                 } finally {
-                    CloseableKt.closeFinally(dataCursor, th);
+                    ViewHelper.closeQuietly(dataCursor, th);
                 }
             }
             dataCursor.close();
@@ -868,7 +867,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
                 try {
                     throw th;
                 } finally {
-                    CloseableKt.closeFinally(cursor, th);
+                    ViewHelper.closeQuietly(cursor, th);
                 }
             }
             cursor.close();
@@ -1053,10 +1052,10 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
             try {
                 throw th;
             } finally {
-                CloseableKt.closeFinally(cursor, th);
+                ViewHelper.closeQuietly(cursor, th);
             }
         }
-        CloseableKt.closeFinally(cursor, null);
+        ViewHelper.closeQuietly(cursor, null);
         return revision;
     }
 
@@ -1073,7 +1072,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
             try {
                 throw th;
             } finally {
-                CloseableKt.closeFinally(cursor, th);
+                ViewHelper.closeQuietly(cursor, th);
             }
         }
         cursor.close();
@@ -1094,7 +1093,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
             try {
                 throw th;
             } finally {
-                CloseableKt.closeFinally(cursor, th);
+                ViewHelper.closeQuietly(cursor, th);
             }
         }
         cursor.close();
@@ -1184,11 +1183,11 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
                 Cursor cursor = db.rawQuery("SELECT id,entry FROM watchlist", null);
                 try {
                     while (cursor.moveToNext()) {
-                        JsonMapper gson = SourceResolver.gsonInstance;
+                        Codec gson = SourceResolver.gsonInstance;
                         byte[] blob = cursor.getBlob(1);
                         Intrinsics.checkNotNullExpressionValue(blob, "getBlob(...)");
                         String json = aesGcmCodec.decryptToString(blob);
-                        statement.bindString(1, ((MediaEntry2) gson.fromJson(json, new TypeRef<>(MediaEntry2.class))).getKind().name());
+                        statement.bindString(1, ((MediaEntry2) gson.fromJson(json, new TypeToken<>(MediaEntry2.class))).getKind().name());
                         statement.bindString(2, cursor.getString(0));
                         statement.executeUpdateDelete();
                         statement.clearBindings();
@@ -1197,7 +1196,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
                     try {
                         throw th;
                     } finally {
-                        CloseableKt.closeFinally(cursor, th);
+                        ViewHelper.closeQuietly(cursor, th);
                     }
                 }
                 cursor.close();
@@ -1205,10 +1204,10 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
                 try {
                     throw th;
                 } finally {
-                    CloseableKt.closeFinally(statement, th);
+                    ViewHelper.closeQuietly(statement, th);
                 }
             }
-            CloseableKt.closeFinally(statement, null);
+            ViewHelper.closeQuietly(statement, null);
             db.execSQL("CREATE INDEX watchlist_kind ON watchlist(kind)");
             db.execSQL("CREATE TABLE programme_bookmarks(\n                source_id TEXT NOT NULL REFERENCES sources(id) ON DELETE CASCADE,\n                channel_id TEXT NOT NULL,\n                provider_id TEXT NOT NULL,\n                start_ms INTEGER NOT NULL,\n                end_ms INTEGER NOT NULL,\n                saved_at INTEGER NOT NULL,\n                payload BLOB NOT NULL,\n                PRIMARY KEY(source_id,channel_id,provider_id,start_ms,end_ms)\n            )");
             db.execSQL("CREATE INDEX programme_bookmarks_saved ON programme_bookmarks(saved_at DESC)");
@@ -1221,11 +1220,11 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
                 Cursor cursor = db.rawQuery("SELECT id,entry FROM watchlist", null);
                 try {
                     while (cursor.moveToNext()) {
-                        JsonMapper gson = SourceResolver.gsonInstance;
+                        Codec gson = SourceResolver.gsonInstance;
                         byte[] blob = cursor.getBlob(1);
                         Intrinsics.checkNotNullExpressionValue(blob, "getBlob(...)");
                         String json = aesGcmCodec.decryptToString(blob);
-                        statement.bindString(1, ((MediaEntry2) gson.fromJson(json, new TypeRef<>(MediaEntry2.class))).getSourceId());
+                        statement.bindString(1, ((MediaEntry2) gson.fromJson(json, new TypeToken<>(MediaEntry2.class))).getSourceId());
                         statement.bindString(2, cursor.getString(0));
                         statement.executeUpdateDelete();
                         statement.clearBindings();
@@ -1234,7 +1233,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
                     try {
                         throw th;
                     } finally {
-                        CloseableKt.closeFinally(cursor, th);
+                        ViewHelper.closeQuietly(cursor, th);
                     }
                 }
                 cursor.close();
@@ -1242,10 +1241,10 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
                 try {
                     throw th;
                 } finally {
-                    CloseableKt.closeFinally(statement, th);
+                    ViewHelper.closeQuietly(statement, th);
                 }
             }
-            CloseableKt.closeFinally(statement, null);
+            ViewHelper.closeQuietly(statement, null);
             db.execSQL("CREATE INDEX watchlist_source_kind ON watchlist(source_id,kind)");
         }
         if (oldVersion < 10 && newVersion >= 10) {
@@ -1311,7 +1310,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
                 try {
                     throw th;
                 } finally {
-                    CloseableKt.closeFinally(cursor, th);
+                    ViewHelper.closeQuietly(cursor, th);
                 }
             }
             cursor.close();
@@ -1376,7 +1375,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
             try {
                 throw th;
             } finally {
-                CloseableKt.closeFinally(cursor, th);
+                ViewHelper.closeQuietly(cursor, th);
             }
         }
         cursor.close();
@@ -1434,16 +1433,16 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
         try {
             ListBuilder rows = (ListBuilder) CollectionsKt.createListBuilder();
             while (cursor.moveToNext()) {
-                JsonMapper gson = SourceResolver.gsonInstance;
+                Codec gson = SourceResolver.gsonInstance;
                 String data = cursor.getString(0);
-                rows.add(gson.fromJson(data, new TypeRef<>(Programme.class)));
+                rows.add(gson.fromJson(data, new TypeToken<>(Programme.class)));
             }
             programmes = CollectionsKt.build(rows);
         } catch (Throwable th) {
             try {
                 throw th;
             } finally {
-                CloseableKt.closeFinally(cursor, th);
+                ViewHelper.closeQuietly(cursor, th);
             }
         }
         cursor.close();
@@ -1465,7 +1464,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
                     try {
                         throw th;
                     } finally {
-                        CloseableKt.closeFinally(feedsCursor, th);
+                        ViewHelper.closeQuietly(feedsCursor, th);
                     }
                 }
                 feedsCursor.close();
@@ -1497,12 +1496,12 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
                 if (cursor.isNull(4)) {
                     entry = null;
                 } else {
-                    JsonMapper gson = SourceResolver.gsonInstance;
+                    Codec gson = SourceResolver.gsonInstance;
                     AesGcmCodec aesGcmCodec = codec;
                     byte[] blob = cursor.getBlob(4);
                     Intrinsics.checkNotNullExpressionValue(blob, "getBlob(...)");
                     String json = aesGcmCodec.decryptToString(blob);
-                    entry = (MediaEntry2) gson.fromJson(json, new TypeRef<>(MediaEntry2.class));
+                    entry = (MediaEntry2) gson.fromJson(json, new TypeToken<>(MediaEntry2.class));
                 }
                 String channelId = cursor.getString(5);
                 Intrinsics.checkNotNullExpressionValue(channelId, "getString(...)");
@@ -1513,7 +1512,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
             try {
                 throw th;
             } finally {
-                CloseableKt.closeFinally(cursor, th);
+                ViewHelper.closeQuietly(cursor, th);
             }
         }
         cursor.close();
@@ -1567,12 +1566,12 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
                 if (cursor.isNull(4)) {
                     entry = null;
                 } else {
-                    JsonMapper gson = SourceResolver.gsonInstance;
+                    Codec gson = SourceResolver.gsonInstance;
                     AesGcmCodec aesGcmCodec = codec;
                     byte[] blob = cursor.getBlob(4);
                     Intrinsics.checkNotNullExpressionValue(blob, "getBlob(...)");
                     String json = aesGcmCodec.decryptToString(blob);
-                    entry = (MediaEntry2) gson.fromJson(json, new TypeRef<>(MediaEntry2.class));
+                    entry = (MediaEntry2) gson.fromJson(json, new TypeToken<>(MediaEntry2.class));
                 }
                 String channelId = cursor.getString(5);
                 Intrinsics.checkNotNullExpressionValue(channelId, "getString(...)");
@@ -1583,7 +1582,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
             try {
                 throw th;
             } finally {
-                CloseableKt.closeFinally(cursor, th);
+                ViewHelper.closeQuietly(cursor, th);
             }
         }
         cursor.close();

@@ -1,6 +1,6 @@
 package app.core;
 
-import app.core.gN;
+import app.core.JsonElement;
 import kotlin.jvm.internal.Intrinsics;
 
 /** Polls a pending device link and passes the result back to its {@link AuthManager}. */
@@ -48,7 +48,7 @@ public final class LinkPollTask implements Runnable {
 
           // A new link session started elsewhere — let the old chain die.
           if (timestampMs != session.version) return;
-          Event current = session.state;
+          AuthState current = session.state;
           // The chain also stops when the state is no longer pending or belongs to a different
           // link id.
           if (!(current instanceof PendingLinkState)
@@ -76,7 +76,7 @@ public final class LinkPollTask implements Runnable {
           Result response;
           if (result instanceof OkResult) {
             try {
-              gN payload = (gN) ((OkResult) result).value;
+              JsonElement payload = (JsonElement) ((OkResult) result).value;
               ApiModel model =
                   payload != null ? ApiClient.parse(payload.i()) : null;
               response = new OkResult(model);
@@ -89,7 +89,7 @@ public final class LinkPollTask implements Runnable {
             ApiError error = (ApiError) result;
             response = new ApiError(error.code, error.status, error.detail);
           } else {
-            response = EmptyResult.INSTANCE;
+            response = DefaultSettings.INSTANCE;
             if (!result.equals(response)) {
               throw new FormattedException(false);
             }

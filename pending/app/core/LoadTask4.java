@@ -49,7 +49,7 @@ public final class LoadTask4 implements ResultTask {
                 guideService.getClass();
                 GuideChannel guideChannel = guideService.sourceFor(channel);
                 guideChannel.toGuideItem();
-                ChannelRepository repository = guideService.repository;
+                SourceRepository repository = guideService.repository;
                 GuideKey guideKey = guideChannel.toGuideItem();
                 // One day either side of the requested time.
                 long fromMs = time - 86400000L;
@@ -63,7 +63,7 @@ public final class LoadTask4 implements ResultTask {
                 epgDao.getClass();
                 ArrayList programmes = GuideKey.applyChannel(epgDao.getEpgPrograms(fromMs, toMs, guideKey.sourceId, guideKey.raw), channel);
                 Config config = guideChannel.source;
-                if (config.getKind() == SourceKind2.STALKER) {
+                if (config.getKind() == ServerType.STALKER) {
                     // Add the provider's programmes unless one with a link is airing at the requested time.
                     boolean hasCurrent = false;
                     int size = programmes.size();

@@ -12,10 +12,10 @@ public final class LockWriteTask extends FunctionReferenceImpl implements Result
 
     public final boolean enabled;
 
-    public final SourceConfig source;
+    public final Config source;
 
-    public LockWriteTask(MediaServerController controller, SourceConfig source, boolean enabled, int mode) {
-        super(0, MiscUtils.class, "write", "lockAction$write(Lbg/orbit/tv/ui/library/MediaServerController;Lbg/orbit/providers/SourceConfig;Z)V", 0);
+    public LockWriteTask(MediaServerController controller, Config source, boolean enabled, int mode) {
+        super(0, MiscUtils.class, "write", "lockAction$write(Lbg/orbit/tv/ui/library/MediaServerController;Lbg/orbit/providers/Config;Z)V", 0);
         this.mode = mode;
         switch (mode) {
             case 1:
@@ -36,7 +36,7 @@ public final class LockWriteTask extends FunctionReferenceImpl implements Result
         switch (this.mode) {
             case 0:
                 MediaServerController controller = this.controller;
-                SourceConfig source = this.source;
+                Config source = this.source;
                 boolean enabled = this.enabled;
                 MediaServerController.runAction(controller, new LockWriteAction(controller, source, enabled), new ControllerAction(enabled, controller, source, 2), source.getId(), null, 24);
                 return Unit.INSTANCE;

@@ -13,17 +13,17 @@ public final class LruResponseCache implements EpgProvider {
     public int itemCount = 0;
 
     @Override // app.core.EpgProvider
-    public final synchronized void clear(int limit) {
+    public final synchronized void trim(int limit) {
         this.entries.clear();
         this.itemCount = 0;
     }
 
     @Override // app.core.EpgProvider
-    public final synchronized int size() {
+    public final synchronized int currentSize() {
         return this.entries.size();
     }
 
-    public final synchronized void put(SourceConfig sourceConfig, SourceResult result) {
+    public final synchronized void put(Config sourceConfig, SourceResult result) {
         Intrinsics.checkNotNullParameter(sourceConfig, "source");
         CacheKey key = new CacheKey(sourceConfig, result.owner.getId());
         remove(key);

@@ -1,5 +1,7 @@
 package app.core;
 
+import bg.orbit.tv.LibraryChange;
+
 import bg.orbit.tv.MainActivity;
 import bg.orbit.tv.R;
 
@@ -211,7 +213,7 @@ public final class MainActivityTask3 implements ResultTask {
          break;
       case 26: {
          LinkedHashSet keys = MainActivity.KEY_SET;
-         activity.getSettings().getChannelAccess().updateGroup(entry.getSourceId(), entry.getGroup(), null, Boolean.TRUE, null, AccessRole.VIEWER, "");
+         activity.getSettings().getChannelAccess().updateGroup(entry.getSourceId(), entry.getGroup(), null, Boolean.TRUE, null, Audience2.VIEWER, "");
          break;
       }
       case 27: {

@@ -19,23 +19,23 @@ import kotlin.text.StringsKt;
  * server call goes through executeWithSession.
  */
 public final class MediaServerProvider implements MediaProvider {
-    public final SourceConfig sourceConfig;
+    public final Config sourceConfig;
     public final Transport transport;
     public final CodecProfile codecProfile;
     public final SynchronizedLazy primaryLazy;
     public final SynchronizedLazy serverApiLazy;
-    public final PerCallSessionCache sessionCache;
+    public final AccountSessions sessionCache;
     public final String sourceKey;
     public volatile Map serverStates;
     public final Map stateCache;
 
-    public MediaServerProvider(SourceConfig sourceConfig, Transport transport, SessionStore sessions, CodecProfile codecProfile) {
+    public MediaServerProvider(Config sourceConfig, Transport transport, SessionStore2 sessions, CodecProfile codecProfile) {
         this.sourceConfig = sourceConfig;
         this.transport = transport;
         this.codecProfile = codecProfile;
         this.primaryLazy = new SynchronizedLazy(new ProviderSupplier(this, 0));
         this.serverApiLazy = new SynchronizedLazy(new ProviderSupplier(this, 1));
-        this.sessionCache = sessions.sessionCache;
+        this.sessionCache = sessions.sessions;
         this.sourceKey = SourceKeys.keyFor(sourceConfig);
         this.serverStates = EmptyReadOnlyMap.EMPTY;
         // Insertion-ordered map with initial capacity 64 and load factor 0.75, wrapped so single
@@ -82,14 +82,14 @@ public final class MediaServerProvider implements MediaProvider {
     public final PlaybackSource openChannel(Channel channel, Programme programme) {
         // Channels always fail with UNSUPPORTED, rethrown unchecked.
         try {
-            throw new ProviderException2(ErrorType.UNSUPPORTED, "provider.media_server.no_channels");
+            throw new ProviderException(ErrorType.UNSUPPORTED, "provider.media_server.no_channels");
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
     }
 
     @Override
-    public final Map getProperties() {
+    public final Map takeLearned() {
         return EmptyReadOnlyMap.EMPTY;
     }
 
@@ -99,33 +99,33 @@ public final class MediaServerProvider implements MediaProvider {
     }
 
     @Override
-    public final MediaEntry2 refreshEntry(MediaEntry2 entry) {
+    public final MediaEntry2 fetchVodDetails(MediaEntry2 entry) {
         return (MediaEntry2) executeWithSession(new PlaybackRequestHandler(this, entry, 0));
     }
 
     @Override
-    public final Map fetchKindMap(ItemType kind) {
+    public final Map loadCategoryMap(ItemType kind) {
         return (Map) executeWithSession(new ActionRouter(27, this, kind));
     }
 
     @Override
-    public final SeriesDetails fetchSeries(MediaEntry2 series) {
+    public final SeriesDetails fetchSeriesDetails(MediaEntry2 series) {
         List list = (List) executeWithSession(new PlaybackRequestHandler(this, series, 2));
         return new SeriesDetails(series, list);
     }
 
     @Override
-    public final String getKindLabel(ItemType kind) {
+    public final String getCategoryTag(ItemType kind) {
         return "";
     }
 
     @Override
-    public final GuideResult fetchGuide(Channel channel, long start, long end, GuideCallback callback) {
+    public final GuideResult getArchivePrograms(Channel channel, long start, long end, GuideCallback callback) {
         return new GuideResult(7, null);
     }
 
     @Override
-    public final CategoryLists getCategories() {
+    public final CategoryLists loadChannels() {
         EmptyReadOnlyList empty = EmptyReadOnlyList.EMPTY;
         return new CategoryLists(empty, empty);
     }
@@ -140,7 +140,7 @@ public final class MediaServerProvider implements MediaProvider {
     }
 
     @Override
-    public final PageResult fetchPage(ItemType kind, PageRequest request) {
+    public final PageResult getPagedItems(ItemType kind, PageRequest request) {
         // A count below 1 fails before any session is obtained.
         if (request.count() < 1) {
             throw new IllegalArgumentException("Failed requirement.");
@@ -185,17 +185,17 @@ public final class MediaServerProvider implements MediaProvider {
     }
 
     @Override
-    public final Integer getItemLimit() {
+    public final Integer getStreamLimit() {
         return null;
     }
 
     @Override
-    public final List fetchMedia(Converter input) {
+    public final List fetchChannels(Converter input) {
         return CommonUtils.forEachChunked(this, input);
     }
 
     @Override
-    public final Set getSupportedKinds() {
+    public final Set getFeatures() {
         return SetsKt.setOf(new ContentKind[]{ContentKind.FILMS, ContentKind.SERIES});
     }
 
@@ -215,9 +215,9 @@ public final class MediaServerProvider implements MediaProvider {
         while (index < size) {
             Object element = list.get(index);
             index++;
-            JsonNode node = (JsonNode) element;
+            JsonElement node = (JsonElement) element;
             boolean isObject = node instanceof JsonObjectNode;
-            JsonNode idScalar = null;
+            JsonElement idScalar = null;
             JsonObjectNode object;
             if (isObject) {
                 object = (JsonObjectNode) node;
@@ -227,9 +227,9 @@ public final class MediaServerProvider implements MediaProvider {
             if (object == null) {
                 continue;
             }
-            JsonNode idNode = object.get("Id");
+            JsonElement idNode = object.get("Id");
             if (idNode != null) {
-                if (idNode instanceof JsonScalar) {
+                if (idNode instanceof JsonPrimitive) {
                     idScalar = idNode;
                 }
                 if (idScalar != null) {
@@ -253,7 +253,7 @@ public final class MediaServerProvider implements MediaProvider {
         try {
             Session resolved = (Session) this.sessionCache.obtain(this.sourceKey, session, new ActionTask10(0, this.transport, Transport.class, "checkActive", "checkActive()V", 0, 0, 3), new SessionCallback2(this, 0), new SessionCallback2(this, 1));
             if (resolved == null) {
-                throw new ProviderException2(ErrorType.AUTH, "provider.media_server.identity_changed");
+                throw new ProviderException(ErrorType.AUTH, "provider.media_server.identity_changed");
             }
             return resolved;
         } catch (Throwable thrown) {
@@ -271,10 +271,10 @@ public final class MediaServerProvider implements MediaProvider {
             try {
                 // Lets the checked exception below be caught.
                 if (false) {
-                    throw (ProviderException2) null;
+                    throw (ProviderException) null;
                 }
                 return converter.convert(session);
-            } catch (ProviderException2 e) {
+            } catch (ProviderException e) {
                 if (!AppUtils2.isAccessDenied(e)) {
                     throw e;
                 }

@@ -16,7 +16,6 @@ import java.util.List;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
-import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.builders.ListBuilder;
 
@@ -88,7 +87,7 @@ public final class MediaStoreBackupStorage implements HttpSession {
                 }
                 bookmarkList = (ListBuilder) CollectionsKt.build(mediaStoreEntryList);
             } catch (Throwable th) {
-                CloseableKt.closeFinally(query, th);
+                ViewHelper.closeQuietly(query, th);
                 throw th;
             }
             query.close();

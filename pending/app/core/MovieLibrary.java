@@ -32,7 +32,6 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 import kotlin.ResultKt;
 import kotlin.collections.EmptyList;
-import kotlin.io.CloseableKt;
 import kotlin.text.StringsKt;
 import kotlin.io.FilesKt;
 
@@ -112,7 +111,7 @@ public final class MovieLibrary {
                         try {
                             throw e;
                         } finally {
-                            CloseableKt.closeFinally(input, e);
+                            ViewHelper.closeQuietly(input, e);
                         }
                     }
                     input.close();
@@ -155,7 +154,7 @@ public final class MovieLibrary {
                                         // Only the "folder" key of each element is parsed. Other
                                         // keys are skipped.
                                         if (Intrinsics.areEqual(reader.nextName(), "folder")) {
-                                            Gson catalog = SourceResolver.gsonInstance;
+                                            Codec catalog = SourceResolver.gsonInstance;
                                             folders.add((MovieFolder) catalog.fromJson(reader, new TypeToken<>(MovieFolder.class)));
                                             continue;
                                         }
@@ -175,7 +174,7 @@ public final class MovieLibrary {
                         try {
                             throw e;
                         } finally {
-                            CloseableKt.closeFinally(reader, e);
+                            ViewHelper.closeQuietly(reader, e);
                         }
                     }
                     reader.close();
@@ -281,7 +280,7 @@ public final class MovieLibrary {
                             try {
                                 throw e;
                             } finally {
-                                CloseableKt.closeFinally(subdirectory, e);
+                                ViewHelper.closeQuietly(subdirectory, e);
                             }
                         }
                         subdirectory.close();
@@ -473,7 +472,7 @@ public final class MovieLibrary {
             try {
                 throw e;
             } finally {
-                CloseableKt.closeFinally(input, e);
+                ViewHelper.closeQuietly(input, e);
             }
         }
         input.close();
@@ -489,7 +488,7 @@ public final class MovieLibrary {
                 if (1L > length || length >= 67108865L) {
                     throw new IllegalArgumentException("movie_catalog_too_large");
                 }
-                Gson gson = SourceResolver.gsonInstance;
+                Codec gson = SourceResolver.gsonInstance;
                 AesGcmCodec codec = new AesGcmCodec();
                 byte[] encrypted = this.getCatalogFile().readFully();
                 Intrinsics.checkNotNullExpressionValue(encrypted, "readFully(...)");
@@ -726,7 +725,7 @@ public final class MovieLibrary {
                     try {
                         throw e;
                     } finally {
-                        CloseableKt.closeFinally(handle, e);
+                        ViewHelper.closeQuietly(handle, e);
                     }
                 }
                 handle.close();
@@ -749,7 +748,7 @@ public final class MovieLibrary {
                 try {
                     throw e;
                 } finally {
-                    CloseableKt.closeFinally(handle, e);
+                    ViewHelper.closeQuietly(handle, e);
                 }
             }
             handle.close();
@@ -880,7 +879,7 @@ public final class MovieLibrary {
             try {
                 throw failure;
             } finally {
-                CloseableKt.closeFinally(opened, failure);
+                ViewHelper.closeQuietly(opened, failure);
             }
         } catch (Throwable undeclared) {
             throw rethrow(undeclared);
@@ -917,7 +916,7 @@ public final class MovieLibrary {
                     try {
                         throw e;
                     } finally {
-                        CloseableKt.closeFinally(store, e);
+                        ViewHelper.closeQuietly(store, e);
                     }
                 }
                 store.close();
@@ -1146,7 +1145,7 @@ public final class MovieLibrary {
             }
             if (destination == null) {
                 // No usable destination surfaces as a NETWORK provider error.
-                throw new ProviderException(ErrorKind.NETWORK, "provider.record.volume_unavailable");
+                throw new ProviderException(ErrorType.NETWORK, "provider.record.volume_unavailable");
             }
             return BackupDirectoryFactory.createStore(context, destination);
         } catch (Throwable undeclared) {

@@ -298,14 +298,14 @@ public final class MultiTask implements PlaybackSessionFactory {
                         String kind = arguments.get("kind").getAsString();
                         Intrinsics.checkNotNullExpressionValue(kind, "getAsString(...)");
                         history.clear(kind);
-                        JsonEncoder encoder = new JsonEncoder();
+                        Codec encoder = new Codec();
                         Boolean ok = Boolean.TRUE;
                         JsonElement result = encoder.toJsonTree(MapsKt.mapOf(new Pair("ok", ok)));
                         Intrinsics.checkNotNullExpressionValue(result, "toJsonTree(...)");
                         return result;
                     }
                     case "history.list": {
-                        JsonElement result = new JsonEncoder().toJsonTree(history.list(arguments.get("page").getAsInt()));
+                        JsonElement result = new Codec().toJsonTree(history.list(arguments.get("page").getAsInt()));
                         Intrinsics.checkNotNullExpressionValue(result, "toJsonTree(...)");
                         return result;
                     }
@@ -528,7 +528,7 @@ public final class MultiTask implements PlaybackSessionFactory {
                         window.addProperty("to", DateTimes.format(now, zone));
                         window.addProperty("timezone", zone.getId());
                         response.add("window", window);
-                        JsonArray titles = new JsonArray();
+                        ValueList titles = new ValueList();
                         int namedTitleCount = namedTitles.size();
                         int namedTitleIndex = 0;
                         while (namedTitleIndex < namedTitleCount) {
@@ -545,7 +545,7 @@ public final class MultiTask implements PlaybackSessionFactory {
                             titles.add(entry);
                         }
                         response.add("titles", titles);
-                        JsonArray channels = new JsonArray();
+                        ValueList channels = new ValueList();
                         int namedChannelCount = namedChannels.size();
                         for (int namedChannelIndex = 0; namedChannelIndex < namedChannelCount; namedChannelIndex++) {
                             NamedEntry named = (NamedEntry) namedChannels.get(namedChannelIndex);
@@ -558,7 +558,7 @@ public final class MultiTask implements PlaybackSessionFactory {
                             channels.add(entry);
                         }
                         response.add("channels", channels);
-                        JsonArray films = new JsonArray();
+                        ValueList films = new ValueList();
                         int filmCount = filmHabits.size();
                         int filmIndex = 0;
                         while (filmIndex < filmCount) {
@@ -579,7 +579,7 @@ public final class MultiTask implements PlaybackSessionFactory {
                         String id = arguments.get("id").getAsString();
                         Intrinsics.checkNotNullExpressionValue(id, "getAsString(...)");
                         history.remove(id);
-                        JsonEncoder encoder = new JsonEncoder();
+                        Codec encoder = new Codec();
                         Boolean ok = Boolean.TRUE;
                         JsonElement result = encoder.toJsonTree(MapsKt.mapOf(new Pair("ok", ok)));
                         Intrinsics.checkNotNullExpressionValue(result, "toJsonTree(...)");
@@ -805,7 +805,7 @@ public final class MultiTask implements PlaybackSessionFactory {
      * Settings are keyed by id. A later duplicate id replaces the earlier value but keeps the
      * first position.
      */
-    public ChannelState resolveForAudience(GuideChannel guideChannel, Audience audience) {
+    public ChannelState resolveForAudience(GuideChannel guideChannel, Audience2 audience) {
         Intrinsics.checkNotNullParameter(audience, "audience");
         ChannelDirectory directory = ((ServiceFactory) this.target).backend.channelDirectory();
         Iterable iterable = NullableLists.ofNotNull(guideChannel.settings);
@@ -855,8 +855,8 @@ public final class MultiTask implements PlaybackSessionFactory {
                 }
                 cursorRawQuery.close();
                 SharedPreferences sharedPreferences = ((Context) this.source).getSharedPreferences("viewer", 0);
-                ChannelList favouriteStore = new ChannelList((Context) this.source, 0);
-                ChannelList watchlist = new ChannelList((Context) this.source, 1);
+                FavoritesStore favouriteStore = new FavoritesStore((Context) this.source, 0);
+                FavoritesStore watchlist = new FavoritesStore((Context) this.source, 1);
                 WatchHistory history = new WatchHistory((Context) this.source, (LocaleSource) this.helper);
                 try {
                     String string = sharedPreferences.getString("last_channel", null);

@@ -4,10 +4,9 @@ import java.io.Closeable;
 import java.util.ArrayList;
 import java.util.Set;
 
-import app.core.kN;
+import app.core.JsonObject;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
-import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -16,9 +15,9 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class PasswordOperation implements Converter {
     public final BackupManager3 service;
-    public final kN args;
+    public final JsonObject args;
     public final int type;
-    public PasswordOperation(BackupManager3 service, kN args, int type) {
+    public PasswordOperation(BackupManager3 service, JsonObject args, int type) {
         this.type = type;
         this.service = service;
         this.args = args;
@@ -37,7 +36,7 @@ public final class PasswordOperation implements Converter {
                     BackupManager3 service1 = this.service;
                     BackupManager4 backup1 = service1.backup;
                     StorageApi api = service1.api;
-                    kN destinationObj = this.args.t("destination");
+                    JsonObject destinationObj = this.args.t("destination");
                     Intrinsics.checkNotNullExpressionValue(destinationObj, "getAsJsonObject(...)");
                     // getOrThrow turns a failed result into a thrown exception, so the lines below
                     // only see a successful ExportResult.
@@ -64,7 +63,7 @@ public final class PasswordOperation implements Converter {
                     BackupManager3 service2 = this.service;
                     BackupManager4 backup2 = service2.backup;
                     StorageApi api2 = service2.api;
-                    kN destinationObj2 = this.args.t("destination");
+                    JsonObject destinationObj2 = this.args.t("destination");
                     Intrinsics.checkNotNullExpressionValue(destinationObj2, "getAsJsonObject(...)");
                     Closeable bundleObj = (Closeable) Results.getOrThrow(
                             backup2.exportEncrypted(api2.parseDestination(destinationObj2),
@@ -82,7 +81,7 @@ public final class PasswordOperation implements Converter {
                         try {
                             throw error;
                         } finally {
-                            CloseableKt.closeFinally(bundleObj, error);
+                            ViewHelper.closeQuietly(bundleObj, error);
                         }
                     }
                     // The bundle is closed only after its items were put into the response.
@@ -94,7 +93,7 @@ public final class PasswordOperation implements Converter {
                     Intrinsics.checkNotNullParameter(pass3, "password");
                     BackupManager3 service3 = this.service;
                     StorageApi api3 = service3.api;
-                    kN destinationObj3 = this.args.t("destination");
+                    JsonObject destinationObj3 = this.args.t("destination");
                     Intrinsics.checkNotNullExpressionValue(destinationObj3, "getAsJsonObject(...)");
                     // The destination is parsed once and used for both the open and the export, so
                     // both calls target the same place.
@@ -116,7 +115,7 @@ public final class PasswordOperation implements Converter {
                         try {
                             throw error;
                         } finally {
-                            CloseableKt.closeFinally(loadedBundle, error);
+                            ViewHelper.closeQuietly(loadedBundle, error);
                         }
                     }
                     loadedBundle.close();

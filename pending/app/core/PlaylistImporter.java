@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import app.core.rF;
+import app.core.Codec;
 import app.core.sg;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
@@ -81,7 +81,7 @@ public final class PlaylistImporter {
                 temp.p("address", "orbit-m3u://".concat(name));
             }
 
-            rF encoder = JsonModule.gsonInstance;
+            Codec encoder = SourceResolver.gsonInstance;
 
             String sanitizedData = name;
 
@@ -90,16 +90,16 @@ public final class PlaylistImporter {
             String newJson = temp.toString();
             Intrinsics.checkNotNullExpressionValue(newJson, "toString(...)");
 
-            SourceConfig playlistSource = JsonModule.parseSource(newJson);
+            Config playlistSource = SourceResolver.parseSource(newJson);
 
             List channels;
-            boolean isM3u = playlistSource.getKind() == SourceKind.M3U;
+            boolean isM3u = playlistSource.getKind() == ServerType.M3U;
 
             List emptyList = EmptyList.INSTANCE;
 
             if (isM3u) {
                 channels = emptyList;
-                JsonArray channelsArray = json.s("channels");
+                ValueList channelsArray = json.s("channels");
                 if (channelsArray != null) {
                     ArrayList items = new ArrayList(CollectionsKt.collectionSizeOrDefault(channelsArray, 10));
                     ArrayList elements = channelsArray.A;
@@ -108,7 +108,7 @@ public final class PlaylistImporter {
                     for (int i = 0; i < size; i++) {
                         JsonElement item = (JsonElement) elements.get(i);
 
-                        Channel channelName = (Channel) JsonModule.gsonInstance.c(item, Channel.class);
+                        Channel channelName = (Channel) SourceResolver.gsonInstance.c(item, Channel.class);
                         items.add(Channel.copy(channelName, name + ":" + channelName.getId(), null, null, null, null, null, null, name, null, null, null, null, 65406));
                     }
                     channels = items;

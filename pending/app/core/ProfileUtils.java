@@ -69,13 +69,13 @@ import app.core.d30;
 import app.core.dj0;
 import app.core.en;
 import app.core.fn;
-import app.core.gN;
+import app.core.JsonElement;
 import app.core.ih0;
-import app.core.kN;
+import app.core.JsonObject;
 import app.core.lL;
-import app.core.mN;
+import app.core.JsonPrimitive;
 import app.core.ns0;
-import app.core.rF;
+import app.core.Codec;
 import app.core.wc;
 import kotlin.ResultKt;
 import kotlin.collections.CollectionsKt;
@@ -113,23 +113,23 @@ public abstract class ProfileUtils implements SharedUtility {
      * Returns a copy of source with the given keys removed. Each removed key is recorded under
      * "stored" as true or false; keys absent from source are not recorded.
      */
-    public static kN markStoredKeys(Set<String> keys, kN source) {
-        kN copy = source.a();
-        kN stored = new kN();
+    public static JsonObject markStoredKeys(Set<String> keys, JsonObject source) {
+        JsonObject copy = source.a();
+        JsonObject stored = new JsonObject();
         for (String key : keys) {
-            gN element = (gN) copy.A.remove(key);
+            JsonElement element = (JsonElement) copy.A.remove(key);
             if (element == null) {
                 continue;
             }
             boolean present = false;
-            // EmptyInstance counts as not present. A kN counts only when i().A.D is above zero, an
+            // EmptyInstance counts as not present. A kN counts only when i().A is not empty, an
             // mN only when l() is non-empty, and any other element always counts.
             if (!(element instanceof EmptyInstance)) {
-                if (element instanceof kN) {
-                    if (element.i().A.D > 0) {
+                if (element instanceof JsonObject) {
+                    if (element.i().A.size() > 0) {
                         present = true;
                     }
-                } else if (element instanceof mN) {
+                } else if (element instanceof JsonPrimitive) {
                     String text = element.l();
                     if (text.length() > 0) {
                         present = true;
@@ -153,7 +153,7 @@ public abstract class ProfileUtils implements SharedUtility {
             throw new IllegalArgumentException("Failed requirement.");
         }
         Intent intent = new Intent(context, MediaDownloadService.class);
-        rF gson = JsonModule.gson;
+        Codec gson = SourceResolver.gsonInstance;
         Intent serviceIntent = intent.putExtra("entry", gson.g(entry)).putExtra("destination", gson.g(destination))
                 .putStringArrayListExtra("path", new ArrayList<>(path));
         // From API 26, a plain startService from the background is restricted, so those versions
@@ -169,7 +169,7 @@ public abstract class ProfileUtils implements SharedUtility {
      * Copies a recording to target through a new store and session. Exporting into the root it
      * already lives in is rejected, unless both sides are local.
      */
-    public static void exportRecord(Context context, TvTask task, RecordingDestination target, ExportCallback callback) throws IOException, ProviderException2 {
+    public static void exportRecord(Context context, TvTask task, RecordingDestination target, ExportCallback callback) throws IOException, ProviderException {
         ResultConverter.checkTask(context, task);
         RecordingDestination destination = task.getDestination();
         if (destination != null && destination.getKind() != MediaSourceType.LOCAL && destination.getKind() == target.getKind()) {
@@ -1146,7 +1146,7 @@ public abstract class ProfileUtils implements SharedUtility {
             // A description with no usable device is reported as unsupported rather than as a
             // network error.
             if (device == null) {
-                throw new ProviderException2(ErrorType.UNSUPPORTED, "provider.dlna.no_content_directory");
+                throw new ProviderException(ErrorType.UNSUPPORTED, "provider.dlna.no_content_directory");
             }
             String controlUrl = HttpUtils.resolveUrl(location, device.controlPath);
             String udn = device.udn;

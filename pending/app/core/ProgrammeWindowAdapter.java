@@ -66,12 +66,12 @@ public final class ProgrammeWindowAdapter extends DiffListAdapter {
                             }
 
                             for (Programme item : list2) {
-                                ProgrammeKeyCompanion companion = ProgrammeKey.Companion;
+                                ProgrammeKeyFactory companion = ProgrammeKey.Companion;
                                 ChannelKey3 channel = day.query.channel;
                                 companion.getClass();
                                 // A key is rebuilt from the day's channel and each programme, then
                                 // compared with the item's key.
-                                if (ProgrammeKeyCompanion.of(channel, item).equals(d)) {
+                                if (ProgrammeKeyFactory.of(channel, item).equals(d)) {
                                     return getOrNull;
                                 }
                             }
@@ -200,7 +200,7 @@ public final class ProgrammeWindowAdapter extends DiffListAdapter {
             // click handler is attached to every separator but only fires on clickable ones.
             textView.setFocusable(phase == BrowsePhase.ERROR);
             textView.setClickable(textView.isFocusable());
-            textView.setBackground(textView.isFocusable() ? ThemeDrawables.focusBackground(context2) : null);
+            textView.setBackground(textView.isFocusable() ? ThemeDrawables.defaultStateDrawable(context2) : null);
             textView.setOnClickListener(new ClickHandler2(4, programmeWindowSeparator, guide));
             return;
         }

@@ -246,7 +246,7 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
         try {
             Intrinsics.checkNotNullParameter(bytes, "bytes");
             if (bytes.length > maxSize) {
-                throw new ProviderException2(ErrorType.INVALID_RESPONSE, "provider.http.invalid_response");
+                throw new ProviderException(ErrorType.INVALID_RESPONSE, "provider.http.invalid_response");
             }
             SAXParserFactory factory = SAXParserFactory.newInstance();
             factory.setNamespaceAware(false);
@@ -279,9 +279,9 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
                 xmlReader.parse(new InputSource(new ByteArrayInputStream(bytes)));
                 return;
             } catch (SAXException e) {
-                throw new ProviderException2(ErrorType.INVALID_RESPONSE, "provider.http.invalid_response");
+                throw new ProviderException(ErrorType.INVALID_RESPONSE, "provider.http.invalid_response");
             } catch (IOException e) {
-                throw new ProviderException2(ErrorType.INVALID_RESPONSE, "provider.http.invalid_response");
+                throw new ProviderException(ErrorType.INVALID_RESPONSE, "provider.http.invalid_response");
             }
         } catch (Throwable undeclared$) {
             throw rethrow$(undeclared$);
@@ -386,7 +386,7 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
             }
             if (archiveStart == null || when < archiveStart || when >= now) {
                 ErrorType errorType = ErrorType.UNSUPPORTED;
-                throw new ProviderException2(errorType, "provider.archive.outside");
+                throw new ProviderException(errorType, "provider.archive.outside");
             }
             Iterator iterator = list.iterator();
             Object next;
@@ -409,7 +409,7 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
             if (kind == ServerType.STALKER) {
                 if (programme == null || StringsKt.isBlank(programme.getStreamId())) {
                     ErrorType errorType = ErrorType.UNSUPPORTED;
-                    throw new ProviderException2(errorType, "provider.archive.no_programme");
+                    throw new ProviderException(errorType, "provider.archive.no_programme");
                 }
                 return Programme.copy(programme, null, 0L, Math.min(programme.getEnd(), now), null, 47);
             }
@@ -785,7 +785,7 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
      * Only client errors from the API show the server's own message. Every other result gets the
      * generic retry text.
      */
-    public static String errorMessage(Activity activity, ApiResult w) {
+    public static String errorMessage(Activity activity, Result w) {
         if (w instanceof ApiError && ActiveStatuses.isClientError(w)) {
             return HttpUtils.getServerErrorMessage(activity, ((ApiError) w).error);
         }
@@ -1092,7 +1092,7 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
                 }
             default:
                 try {
-                    s = CommonUtils4.normalizeServerUrl(address);
+                    s = ViewHelper.normalizeServerUrl(address);
                     break;
                 } catch (IllegalArgumentException e) {
                     return new RefusedResult(R.string.provider_jellyfin_address);
@@ -1112,101 +1112,6 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
         // A name that is empty after cleaning falls back to defaultName.
         String label = StringsKt.take(trimmedName.length() != 0 ? trimmedName : defaultName, 80);
         return new AcceptedUser(label, s, user);
-    }
-
-    /**
-     * With no parts, the result is one source for the whole item. Otherwise each part becomes its
-     * own clipped item, and the parts are joined in list order.
-     */
-    public static vb buildMediaSource(MediaSourceBundle xw, ResolvedStream stream, String title) {
-        Intrinsics.checkNotNullParameter(stream, "stream");
-        List parts = stream.parts;
-        Intrinsics.checkNotNullParameter(title, "title");
-        ManifestSource hw1 = new ManifestSource();
-        KW drmBuilder = new KW();
-        List list = Collections.EMPTY_LIST;
-        ai0 ai = ai0.E;
-        PlaylistBuilder mw = new PlaylistBuilder();
-        MediaItemInfo2 d = MediaItemInfo2.EMPTY;
-        String url = stream.url;
-        Uri uri;
-        if (url == null) {
-            uri = null;
-        } else {
-            uri = Uri.parse(url);
-        }
-        Iterable subtitles = stream.subtitles;
-        ArrayList list2 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(subtitles, 10));
-        Iterator iterator = subtitles.iterator();
-        while (true) {
-            boolean hasNext = iterator.hasNext();
-            int forcedFlag = 0;
-            if (!hasNext) {
-                break;
-            }
-            ResolvedSubtitle sourceSubtitle = (ResolvedSubtitle) iterator.next();
-            ql subtitleBuilder = new ql(Uri.parse(sourceSubtitle.url));
-            subtitleBuilder.g = sourceSubtitle.url;
-            subtitleBuilder.a = k00.p(sourceSubtitle.mime);
-            subtitleBuilder.e = sourceSubtitle.language;
-            subtitleBuilder.f = sourceSubtitle.label;
-            // The selection flags are bit-combined: selected sets 1 and forced sets 2, so a
-            // selected forced track gets 3.
-            int selectedFlag = sourceSubtitle.selected ? 1 : 0;
-            if (sourceSubtitle.forced) {
-                forcedFlag = 2;
-            }
-            subtitleBuilder.b = selectedFlag | forcedFlag;
-            list2.add(new MediaItemSubtitleConfiguration(subtitleBuilder));
-        }
-        YK subtitleList = YK.n(list2);
-        aX metadataBuilder = new aX();
-        metadataBuilder.a = title;
-        bX mediaMetadata = new bX(metadataBuilder);
-        Preconditions.checkState(drmBuilder.b == null || drmBuilder.a != null);
-        OW localConfiguration = uri != null
-                ? new OW(uri, null, drmBuilder.a != null ? new LW(drmBuilder) : null, null, list, null, subtitleList, -9223372036854775807L)
-                : null;
-        SW mediaItem = new SW("", new MediaItemInfo1(hw1), localConfiguration, new MediaItemInfo(mw), mediaMetadata, d);
-        if (parts.isEmpty()) {
-            return xw.e(mediaItem);
-        }
-        VK sources = YK.k();
-        Iterator iterator2 = parts.iterator();
-        int i = 0;
-        while (iterator2.hasNext()) {
-            StreamPart part = (StreamPart) iterator2.next();
-            GW itemBuilder = mediaItem.a();
-            String partUrl = part.url;
-            long end = part.endMillis;
-            long start = part.startMillis;
-            itemBuilder.b = partUrl == null ? null : Uri.parse(partUrl);
-            ManifestSource hw2 = new ManifestSource();
-            // Part bounds are in milliseconds and are converted to microseconds for the clip. The
-            // start must not be negative.
-            long startUs = MediaUtil.V(start);
-            Preconditions.checkArgument(startUs >= 0L);
-            hw2.a = startUs;
-            hw2.a(MediaUtil.V(end));
-            itemBuilder.d = new MediaTiming(hw2).a();
-            SW partItem = itemBuilder.a();
-            long duration = end - start;
-            // -9223372036854775807 is Long.MIN_VALUE + 1 and serves as the unset-time sentinel. In
-            // that case the duration is taken from the clip when it has an end.
-            if (duration == -9223372036854775807L) {
-                MediaTiming timing = partItem.e;
-                if (timing.c != Long.MIN_VALUE) {
-                    duration = MediaUtil.l0(timing.endTimeMs - timing.startTimeMs);
-                }
-            }
-            vb vb1 = xw.e(partItem);
-            Preconditions.checkState(!(vb1 instanceof ae0) || duration != -9223372036854775807L, "Progressive media source must define an initial placeholder duration.");
-            sources.c(new Ul(vb1, i, MediaUtil.V(duration)));
-            i++;
-        }
-        // Always passes here, because the parts list was checked to be non-empty above.
-        Preconditions.checkArgument(i > 0, "Must add at least one source to the concatenation.");
-        return new Vl(mediaItem, sources.g());
     }
 
     /**

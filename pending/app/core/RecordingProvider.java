@@ -1,5 +1,7 @@
 package app.core;
 
+import bg.orbit.tv.LibraryChange;
+
 import android.content.Context;
 import android.database.Cursor;
 
@@ -18,7 +20,6 @@ import java.util.regex.Pattern;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
-import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.builders.ListBuilder;
 
@@ -33,7 +34,7 @@ public final class RecordingProvider {
     public final ResultTask clock;
     public final RecordingTaskRunner recordingTasks;
 
-    public RecordingProvider(Context context, SourceRepository library, PlaylistLibraryEditor channels, ChangeDispatcher changes, LockedCache edits) {
+    public RecordingProvider(Context context, SourceRepository library, ChannelAccess channels, ChangeDispatcher changes, LockedCache edits) {
         Intrinsics.checkNotNullParameter(library, "library");
         Intrinsics.checkNotNullParameter(channels, "channels");
         Intrinsics.checkNotNullParameter(changes, "changes");
@@ -73,7 +74,7 @@ public final class RecordingProvider {
 
     public static String taskKey(TvTask task) {
         Intrinsics.checkNotNullParameter(task, "task");
-        JsonEncoder encoder = RecordingTaskRunner.encoder;
+        Codec encoder = RecordingTaskRunner.encoder;
         return FormatSupport2.keyOf(task);
     }
 
@@ -178,7 +179,7 @@ public final class RecordingProvider {
         }
     }
 
-    public final RecordingHandle startRecording(String id, String name, Audience2 audience, ResultTask action) throws IOException, ProviderException2 {
+    public final RecordingHandle startRecording(String id, String name, Audience2 audience, ResultTask action) throws IOException, ProviderException {
         Intrinsics.checkNotNullParameter(id, "id");
         Intrinsics.checkNotNullParameter(audience, "audience");
         // getRecording throws unless id is a RECORD task. Calling it on both sides of action means
@@ -271,7 +272,7 @@ public final class RecordingProvider {
                         catch(Throwable e) {
                             // On failure the directory is closed with the error attached and the
                             // error rethrown; on success it is closed normally.
-                            CloseableKt.closeFinally(dir, e);
+                            ViewHelper.closeQuietly(dir, e);
                             throw e;
                         }
 
@@ -281,7 +282,7 @@ public final class RecordingProvider {
             }
             catch(Throwable e) {
                 // The session follows the same close rule as the directory above.
-                CloseableKt.closeFinally(session, e);
+                ViewHelper.closeQuietly(session, e);
                 throw e;
             }
 
@@ -322,7 +323,7 @@ public final class RecordingProvider {
 
         try {
             if (cursor.moveToFirst()) {
-                JsonEncoder encoder = store.jsonMapper;
+                Codec encoder = store.jsonMapper;
                 AesGcmCodec codec = store.codec;
                 byte[] blob = cursor.getBlob(0);
                 Intrinsics.checkNotNullExpressionValue(blob, "getBlob(...)");
@@ -335,7 +336,7 @@ public final class RecordingProvider {
             }
         }
         catch(Throwable e) {
-            CloseableKt.closeFinally(cursor, e);
+            ViewHelper.closeQuietly(cursor, e);
             throw e;
         }
 
@@ -358,7 +359,7 @@ public final class RecordingProvider {
         Intrinsics.checkNotNullParameter(channelId, "channelId");
         Intrinsics.checkNotNullParameter(audience, "audience");
 
-        PlaylistLibraryEditor editor = gate.channels;
+        ChannelAccess editor = gate.channels;
 
         ChannelAccessPolicy policy = editor.buildSettings();
         LibraryDatabase store = editor.library.getDatabase();
@@ -571,7 +572,7 @@ public final class RecordingProvider {
 
         Intrinsics.checkNotNullParameter(audience, "audience");
 
-        PlaylistLibraryEditor editor = gate.channels;
+        ChannelAccess editor = gate.channels;
 
         LibraryDatabase store = editor.library.getDatabase();
         PinStatus pins = editor.parental.getRules();

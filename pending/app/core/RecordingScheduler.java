@@ -37,7 +37,7 @@ public final class RecordingScheduler {
                 programmeKey.getChannel().getChannelId()
         );
         Audience2 audience = this.audience;
-        ChannelAccess requireChannel = channelAccessPolicy.resolveAccess(accessHelper, audience);
+        AccessResult requireChannel = channelAccessPolicy.resolveAccess(accessHelper, audience);
         if (requireChannel == null) {
             throw new ErrorException((KeyedItem2) channelAccessPolicy.decide(accessHelper, true, false));
         }
@@ -53,7 +53,7 @@ public final class RecordingScheduler {
             return false;
         }
         if(record) {
-            SourceConfig sourceConfig = repository.getDatabase().getSource(key.getChannel().getSourceId());
+            Config sourceConfig = repository.getDatabase().getSource(key.getChannel().getSourceId());
             sourceConfig = sourceConfig != null && sourceConfig.isEnabled() ? sourceConfig : null;
             if(sourceConfig == null) {
                 throw new IllegalStateException("source_not_available");

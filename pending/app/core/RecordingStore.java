@@ -1,5 +1,7 @@
 package app.core;
 
+import bg.orbit.tv.LibraryChange;
+
 import android.content.Context;
 
 import bg.orbit.tv.recording.RecordingService;
@@ -124,7 +126,7 @@ public final class RecordingStore {
      * then a place matching the folder's destination. The folder's own destination counts only
      * when none of these applies.
      */
-    public final RecordingDestination resolveDestination(String folderKey) throws ProviderException2 {
+    public final RecordingDestination resolveDestination(String folderKey) throws ProviderException {
         MovieFolder folder = this.folderStore.findFolder(folderKey);
         String folderId = folder.getId();
         String placeId = folder.getPlaceId();
@@ -171,7 +173,7 @@ public final class RecordingStore {
             destination = null;
         }
         if (destination == null) {
-            throw new ProviderException2(ErrorType.NETWORK, "provider.record.volume_unavailable");
+            throw new ProviderException(ErrorType.NETWORK, "provider.record.volume_unavailable");
         }
         return destination;
     }
@@ -411,7 +413,7 @@ public final class RecordingStore {
                     probeOutcome = new ProbeReadyState(destination == null || !byRole.getWrites() ? null : destination);
                 }
                 if (probeOutcome.equals(unavailable)) {
-                    throw new ProviderException2(ErrorType.NETWORK, "provider.record.volume_unavailable");
+                    throw new ProviderException(ErrorType.NETWORK, "provider.record.volume_unavailable");
                 }
                 if (!(probeOutcome instanceof ProbeReadyState)) {
                     throw new FormattedException(false);
@@ -444,7 +446,7 @@ public final class RecordingStore {
         StoragePlace place = state.findPlaceById(id);
         if (place != null) {
             ArrayList<FilmFolder> allFolders = buildFolderEntries(state);
-            TaskStore taskStore = CommonUtils4.createStorage(storageRegistry.context);
+            TaskStore taskStore = ViewHelper.createStorage(storageRegistry.context);
             List tasks;
             // The task store is closed whether loadAll returns or throws.
             try {

@@ -230,7 +230,7 @@ public final class ReduceFunction implements Function2 {
                 Map details = (Map) second;
                 Intrinsics.checkNotNullParameter(context, "words");
                 Intrinsics.checkNotNullParameter(details, "<unused var>");
-                result = context.getResources().getString(WebStrings.web_setting_changed);
+                result = context.getResources().getString(StringResourceIds.web_setting_changed);
                 break;
             }
             case 17: {
@@ -238,7 +238,7 @@ public final class ReduceFunction implements Function2 {
                 Map details = (Map) second;
                 Intrinsics.checkNotNullParameter(context, "words");
                 Intrinsics.checkNotNullParameter(details, "<unused var>");
-                String text = context.getResources().getString(WebStrings.web_pin_first);
+                String text = context.getResources().getString(StringResourceIds.web_pin_first);
                 Intrinsics.checkNotNullExpressionValue(text, "getString(...)");
                 result = text;
                 break;
@@ -294,7 +294,7 @@ public final class ReduceFunction implements Function2 {
                 Map details = (Map) second;
                 Intrinsics.checkNotNullParameter(context, "words");
                 Intrinsics.checkNotNullParameter(details, "<unused var>");
-                result = context.getResources().getString(WebStrings.web_operation_failed);
+                result = context.getResources().getString(StringResourceIds.web_operation_failed);
             }
         }
 

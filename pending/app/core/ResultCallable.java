@@ -26,7 +26,7 @@ public final class ResultCallable implements ResultTask {
                 return Boolean.valueOf(this.owner.transition(TaskState.FAILED, null, fault));
             default:
                 try {
-                    this.owner.validate();
+                    this.owner.checkActive();
                     result = Unit.INSTANCE;
                 } catch (Throwable th) {
                     result = ResultKt.createFailure(th);

@@ -1,5 +1,7 @@
 package app.core;
 
+import bg.orbit.tv.LibraryChange;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -136,7 +138,7 @@ public final class Router implements Function0 {
                         // storing throws, the file stays and is imported on the next start.
                         ArrayList sources = ya.addSources(rawJson, new ActionDispatcher5(20));
 
-                        JsonObject obj = AppUtils2.parseJson(rawJson).getAsJsonObject();
+                        JsonObject obj = JsonParsing.parse(rawJson).getAsJsonObject();
 
                         int activeIndex;
 
@@ -153,10 +155,10 @@ public final class Router implements Function0 {
                         file.delete();
 
                         // An out-of-range activeIndex falls back to the first imported source.
-                        SourceConfig c = (SourceConfig) CollectionsKt.getOrNull(sources, activeIndex);
+                        Config c = (Config) CollectionsKt.getOrNull(sources, activeIndex);
 
                         if (c == null) {
-                            c = (SourceConfig) CollectionsKt.first(sources);
+                            c = (Config) CollectionsKt.first(sources);
                         }
 
                         // An activation failure is caught and its result discarded, so startup
@@ -192,7 +194,7 @@ public final class Router implements Function0 {
 
                             String epg = oldData.optString("epg");
 
-                            SourceConfig us = new SourceConfig("legacy", "Playlist", null, source, epg, null, null, null, 262116);
+                            Config us = new Config("legacy", "Playlist", null, source, epg, null, null, null, 262116);
 
                             int m2 = 10;
 
@@ -327,7 +329,7 @@ public final class Router implements Function0 {
 
                             if (el != null) {
                                 // A JSON null is handled like a missing key.
-                                if (el instanceof JsonNull) {
+                                if (el instanceof EmptyInstance) {
                                     el = null;
                                 }
                                 if (el != null) {
@@ -590,9 +592,9 @@ public final class Router implements Function0 {
 
                     Audience2 audience = Audience2.VIEWER;
 
-                    PlaylistLibraryEditor qj1 = m.getSettings().channelAccess();
+                    ChannelAccess qj1 = m.getSettings().channelAccess();
 
-                    ActionTask10 g = new ActionTask10(0, qj1, PlaylistLibraryEditor.class, "access", "access()Lbg/orbit/tv/data/ChannelAccess;", 0, 0, 11);
+                    ActionTask10 g = new ActionTask10(0, qj1, ChannelAccess.class, "access", "access()Lbg/orbit/tv/data/ChannelAccess;", 0, 0, 11);
 
                     MainActivityCallback qrc = new MainActivityCallback(22, m);
 

@@ -1,5 +1,7 @@
 package app.core;
 
+import bg.orbit.tv.LibraryChange;
+
 import android.os.Build;
 import android.text.format.Formatter;
 
@@ -100,7 +102,7 @@ implements Converter {
                 return Unit.INSTANCE;
             }
             case 23: {
-                SourceConfig config = (SourceConfig) value;
+                Config config = (Config) value;
                 Intrinsics.checkNotNullParameter((Object) config, "p0");
                 MainActivity activity = (MainActivity) this.receiver;
                 LinkedHashSet keys = MainActivity.preserveKeys;
@@ -110,7 +112,7 @@ implements Converter {
                 return Unit.INSTANCE;
             }
             case 22: {
-                SourceConfig config = (SourceConfig) value;
+                Config config = (Config) value;
                 Intrinsics.checkNotNullParameter((Object) config, "p0");
                 MainActivity activity = (MainActivity) this.receiver;
                 LinkedHashSet keys = MainActivity.preserveKeys;
@@ -231,7 +233,7 @@ implements Converter {
                         String usage = formatter.describeUsage(placeItem.usage);
                         // A place unfit for timeshift gets " · " plus a warning appended after the
                         // usage line.
-                        if (placeItem.unfitRoles.contains(StorageRole.TIMESHIFT)) {
+                        if (placeItem.unfitRoles.contains(MediaCategory.TIMESHIFT)) {
                             suffix = " \u00b7 ".concat(controller.getString(R.string.storage_unfit_timeshift));
                         }
                         String text = line + "\n" + usage + suffix;
@@ -265,7 +267,7 @@ implements Converter {
                 while (roleIndex < roleCount) {
                     Object element = roles.get(roleIndex);
                     roleIndex++;
-                    StorageRole role = (StorageRole) element;
+                    MediaCategory role = (MediaCategory) element;
                     String key = StringConcat.concatPair("storage.role:", role.name());
                     String text = controller.describeRole(role, formatter.roleLabel(role));
                     RoleAction action = new RoleAction(controller, role, 0);
@@ -313,7 +315,7 @@ implements Converter {
                     rows = SingletonLists.of(new SettingsRow("logos.channels", logos, action));
                 } else if (settings.contains("pause_buffer_minutes")) {
                     StorageController controller = activity.getStorageController();
-                    StorageRole role = StorageRole.TIMESHIFT;
+                    MediaCategory role = MediaCategory.TIMESHIFT;
                     String label = activity.getString(R.string.timeshift_storage);
                     Intrinsics.checkNotNullExpressionValue(label, "getString(...)");
                     String text = controller.describeRole(role, label);
@@ -358,7 +360,7 @@ implements Converter {
                 return Unit.INSTANCE;
             }
             case 18: {
-                SourceConfig config = (SourceConfig) value;
+                Config config = (Config) value;
                 return ((ConfigMerger) this.receiver).mergeConfig(config);
             }
             case 17: {
@@ -455,7 +457,7 @@ implements Converter {
                 MainActivity activity = (MainActivity) this.receiver;
                 LinkedHashSet keys = MainActivity.preserveKeys;
                 activity.getClass();
-                SourceConfig descriptor = payload.descriptor;
+                Config descriptor = payload.descriptor;
                 // The payload's descriptor is the list to load, while the payload itself goes to
                 // the callback.
                 activity.loadChannelList(new DispatchTask2(12, activity, payload), descriptor);

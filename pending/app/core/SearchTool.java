@@ -11,8 +11,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import app.core.gN;
-import app.core.kN;
+import app.core.JsonElement;
+import app.core.JsonObject;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.ArraysKt;
@@ -38,7 +38,7 @@ public final class SearchTool {
      * otherwise every readable playlist's source is searched and the parts are merged. isStopped
      * is called before and after the search, so a stop can end the call at either point.
      */
-    public final gN search(kN args, final SubtitleTask isStopped) {
+    public final JsonElement search(JsonObject args, final SubtitleTask isStopped) {
         SearchResult result;
         Intrinsics.checkNotNullParameter(args, "args");
         final String query = args.r("query").l();
@@ -123,7 +123,7 @@ public final class SearchTool {
                     try {
                         SearchComponents components = epgSearch.components;
                         parts.add(SourceReader.read(new SourceRef(1, components, SearchComponents.class, "source",
-                                "source(Ljava/lang/String;)Lbg/orbit/providers/SourceConfig;", 0, 0, 20), playlist.getSourceId(),
+                                "source(Ljava/lang/String;)Lbg/orbit/providers/Config;", 0, 0, 20), playlist.getSourceId(),
                                 new SourceSearchTask(epgSearch, queryText, audience2, searchLimits, jLongValue, deadlineCheck)));
                     } catch (DeadlineExceededException e) {
                         // Running out of time stops reading the remaining sources. Parts already
@@ -331,7 +331,7 @@ public final class SearchTool {
             arrayList3.add(MapsKt.plus(programmeMap, MapsKt.mapOf(pair2Mapmoreitem, new Pair("moreChannels", Integer.valueOf(size)))));
         }
         // cachedOnly is always true in this reply.
-        Map mapOfAll = MapsKt.mapOf(new Pair("query", query), new Pair("timezone", zoneIdSystemDefault.getId()), new Pair("channels", arrayList), new Pair("programmes", arrayList3), new Pair("films", new Codec().encode(actionFunction.apply(list2))), new Pair("series", new Codec().encode(actionFunction.apply(list))), new Pair("filmsLocked", result.filmsLocked), new Pair("truncated", result.truncated), new Pair("cachedOnly", Boolean.TRUE));
+        Map mapOfAll = MapsKt.mapOf(new Pair("query", query), new Pair("timezone", zoneIdSystemDefault.getId()), new Pair("channels", arrayList), new Pair("programmes", arrayList3), new Pair("films", new Codec().toJsonTree(actionFunction.apply(list2))), new Pair("series", new Codec().toJsonTree(actionFunction.apply(list))), new Pair("filmsLocked", result.filmsLocked), new Pair("truncated", result.truncated), new Pair("cachedOnly", Boolean.TRUE));
         // Uses the programme list after ended airings were dropped, so a search that found only
         // past programmes also gets the hint and refresh window.
         if (arrayList.isEmpty() && arrayList3.isEmpty() && list2.isEmpty() && list.isEmpty()) {
@@ -340,7 +340,7 @@ public final class SearchTool {
             // RefreshTool.REFRESH_WINDOW_MS.
             mapOfAll.put("refresh", MapsKt.mapOf(new Pair("fromMs", Long.valueOf(jCurrentTimeMillis)), new Pair("toMs", Long.valueOf(jCurrentTimeMillis + RefreshTool.REFRESH_WINDOW_MS))));
         }
-        gN jsonElementEncode = HttpResponse.defaultConfig.encode(mapOfAll);
+        JsonElement jsonElementEncode = HttpResponse.defaultConfig.toJsonTree(mapOfAll);
         Intrinsics.checkNotNullExpressionValue(jsonElementEncode, "toJsonTree(...)");
         return jsonElementEncode;
     }

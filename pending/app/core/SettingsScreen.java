@@ -81,7 +81,7 @@ public final class SettingsScreen implements OverlayView {
         this.onLoad = onLoad;
         this.extraItems = extraItems;
         this.root = new FrameLayout(context);
-        this.listView = new NavigationLayout(context, CommonUtils4.currentUiLayout(context));
+        this.listView = new NavigationLayout(context, ViewHelper.currentUiLayout(context));
         // The empty list and set stay in place only until rebuildUi replaces them during
         // construction.
         this.pageGroups = EmptyItemList.INSTANCE;
@@ -188,7 +188,7 @@ public final class SettingsScreen implements OverlayView {
     public final AbstractList filteredSettings() {
         Context context = this.context;
         ListBuilder settings = SettingsCatalog.loadSettings(context);
-        boolean touch = CommonUtils4.currentUiLayout(context).inputSource == InputSource2.TOUCH;
+        boolean touch = ViewHelper.currentUiLayout(context).inputSource == InputSource2.TOUCH;
         String string = context.getString(R.string.settings_remote_control_5d98f9);
         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         Intrinsics.checkNotNullParameter(settings, "settings");
@@ -211,7 +211,7 @@ public final class SettingsScreen implements OverlayView {
 
     public final void rebuildUi() {
         Context context = this.context;
-        ScreenMetrics metrics = CommonUtils4.currentUiLayout(context);
+        ScreenMetrics metrics = ViewHelper.currentUiLayout(context);
         Iterable settings = filteredSettings();
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         for (Object item : settings) {
@@ -236,7 +236,7 @@ public final class SettingsScreen implements OverlayView {
         boolean tablet = metrics.isTablet();
         FrameLayout frameLayout = this.root;
         if (tablet) {
-            frameLayout.setBackgroundColor(Palettes.current.background);
+            frameLayout.setBackgroundColor(ThemeDrawables.currentPalette.background);
             SettingsView settingsView = this.detailView;
             if (settingsView != null) {
                 // restoring stays true while the header refreshes and is reset in finally even if
@@ -258,7 +258,7 @@ public final class SettingsScreen implements OverlayView {
             EventListener3 eventListener2 = new EventListener3(this, 1);
             SettingsNavigationTask navigationTask2 = new SettingsNavigationTask(this, 1);
             SettingsView settingsView2 = this.detailView = new SettingsView(context, catalog, navigationTask, eventListener, phonePages, this.actions, edit, eventListener2, navigationTask2);
-            frameLayout.setBackgroundColor(Palettes.current.background);
+            frameLayout.setBackgroundColor(ThemeDrawables.currentPalette.background);
             frameLayout.removeAllViews();
             frameLayout.addView(settingsView2, new FrameLayout.LayoutParams(-1, -1));
             return;
@@ -271,7 +271,7 @@ public final class SettingsScreen implements OverlayView {
         Object tag = focusedView != null ? focusedView.getTag() : null;
         boolean hasFocus = frameLayout.hasFocus();
         this.listView = new NavigationLayout(context, metrics);
-        frameLayout.setBackgroundColor(Palettes.current.background);
+        frameLayout.setBackgroundColor(ThemeDrawables.currentPalette.background);
         frameLayout.removeAllViews();
         frameLayout.addView(this.listView, new FrameLayout.LayoutParams(-1, -1));
         ArrayList leadingItems = new ArrayList();
@@ -374,7 +374,7 @@ public final class SettingsScreen implements OverlayView {
             if (Intrinsics.areEqual(setting.getKey(), "ui_accent")) {
                 String string = context.getSharedPreferences("viewer", 0).getString("ui_theme", "graphite");
                 String theme = string == null ? "" : string;
-                Iterable accentColors = Common.accentColors(ThemeVariantParser.parse(theme));
+                Iterable accentColors = ThemeVariant.fromKey(theme).accents();
                 ArrayList accentKeys = new ArrayList(CollectionsKt.collectionSizeOrDefault(accentColors, 10));
                 for (Object accentColor : accentColors) {
                     accentKeys.add(((AccentColor) accentColor).getKey());
@@ -430,12 +430,12 @@ public final class SettingsScreen implements OverlayView {
                     // accent colour only for the selected choice.
                     ring.setShape(1);
                     ring.setColor(0);
-                    ring.setStroke(MediaUtils2.dpToPx(context, 2), selected ? Palettes.current.accent : Palettes.current.border);
+                    ring.setStroke(MediaUtils2.dpToPx(context, 2), selected ? ThemeDrawables.currentPalette.accent : ThemeDrawables.currentPalette.border);
                     GradientDrawable dot;
                     if (selected) {
                         dot = new GradientDrawable();
                         dot.setShape(1);
-                        dot.setColor(Palettes.current.accent);
+                        dot.setColor(ThemeDrawables.currentPalette.accent);
                     } else {
                         dot = null;
                     }
@@ -450,8 +450,8 @@ public final class SettingsScreen implements OverlayView {
                     indicator.setBackground(background);
                     TextView textView = new TextView(context);
                     textView.setText(label);
-                    textView.setTextSize(CommonUtils4.currentUiLayout(context).textSize);
-                    textView.setTextColor(Palettes.chipColors());
+                    textView.setTextSize(ViewHelper.currentUiLayout(context).textSize);
+                    textView.setTextColor(ThemeDrawables.chipColors());
                     textView.setDuplicateParentStateEnabled(true);
                     textView.setEnabled(enabled);
                     textView.setMaxLines(2);
@@ -460,7 +460,7 @@ public final class SettingsScreen implements OverlayView {
                     CheckableLinearLayout row = new CheckableLinearLayout(context, selected);
                     row.setOrientation(0);
                     row.setGravity(16);
-                    row.setBackground(Palettes.createStateDrawable(context, 0));
+                    row.setBackground(ThemeDrawables.createStateDrawable(context, 0));
                     row.setClickable(enabled);
                     row.setFocusable(enabled);
                     row.setSelected(selected);
@@ -563,7 +563,7 @@ public final class SettingsScreen implements OverlayView {
                 // by the slider, the -/+ buttons, reset and save, so all of them work on one
                 // current value.
                 Integer current = ch.value = AbstractList5.clamp(asInt, minValue, maxValue);
-                TextView valueView = MediaUtils2.createTextViewDefaultSize(context, SettingFormat.formatSettingValue(context, setting, new JsonPrimitive(current)), CommonUtils4.currentUiLayout(context).valueSize, 4);
+                TextView valueView = MediaUtils2.createTextViewDefaultSize(context, SettingFormat.formatSettingValue(context, setting, new JsonPrimitive(current)), ViewHelper.currentUiLayout(context).valueSize, 4);
                 valueView.setTag("setting:" + setting.getKey() + ":value");
                 valueView.setGravity(17);
                 valueView.setPadding(0, MediaUtils2.dpToPx(context, 4), 0, MediaUtils2.dpToPx(context, 12));
@@ -577,8 +577,8 @@ public final class SettingsScreen implements OverlayView {
                 // progress 2.
                 seekBar.setProgress((ch.value - minValue) / step);
                 seekBar.setContentDescription(setting.getLabel());
-                seekBar.setProgressTintList(ColorStateList.valueOf(Palettes.current.accent));
-                seekBar.setThumbTintList(ColorStateList.valueOf(Palettes.current.accent));
+                seekBar.setProgressTintList(ColorStateList.valueOf(ThemeDrawables.currentPalette.accent));
+                seekBar.setThumbTintList(ColorStateList.valueOf(ThemeDrawables.currentPalette.accent));
                 seekBar.setOnSeekBarChangeListener(new SeekListener(minValue, step, ch, maxValue, valueView, context, setting, seekBar));
                 LinearLayout stepRow = MediaUtils2.createHorizontalLayout(context);
                 stepRow.setGravity(16);
@@ -618,9 +618,9 @@ public final class SettingsScreen implements OverlayView {
                     resetButton.setEllipsize(TextUtils.TruncateAt.END);
                     buttonRow.addView(resetButton, new LinearLayout.LayoutParams(0, MediaUtils2.dpToPx(context, 48), 1.0f));
                 }
-                ActionButton saveButton = MediaUtils2.createChipFromResource(context, R.string.form_save, Palettes.current.accent, new TaskRunner6(context, panelId, saveAction, ch, 0));
+                ActionButton saveButton = MediaUtils2.createChipFromResource(context, R.string.form_save, ThemeDrawables.currentPalette.accent, new TaskRunner6(context, panelId, saveAction, ch, 0));
                 saveButton.setTag("setting:" + setting.getKey() + ":save");
-                saveButton.setTextColor(Palettes.buttonColors());
+                saveButton.setTextColor(ThemeDrawables.buttonColors());
                 LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(0, MediaUtils2.dpToPx(context, 48), 1.0f);
                 layoutParams3.setMarginStart(MediaUtils2.dpToPx(context, 8));
                 buttonRow.addView(saveButton, layoutParams3);

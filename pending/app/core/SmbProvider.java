@@ -9,7 +9,6 @@ import java.util.concurrent.TimeUnit;
 import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
-import kotlin.io.CloseableKt;
 import kotlin.collections.builders.ListBuilder;
 
 public final class SmbProvider implements HttpSession {
@@ -176,7 +175,7 @@ public final class SmbProvider implements HttpSession {
             try {
                 throw throwable;
             } finally {
-                CloseableKt.closeFinally(iterator, throwable);
+                ViewHelper.closeQuietly(iterator, throwable);
             }
         }
 
@@ -233,7 +232,7 @@ public final class SmbProvider implements HttpSession {
             try {
                 throw throwable;
             } finally {
-                CloseableKt.closeFinally(fileHandle, throwable);
+                ViewHelper.closeQuietly(fileHandle, throwable);
             }
         }
 

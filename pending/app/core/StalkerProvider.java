@@ -28,6 +28,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import kotlin.Pair;
 import kotlin.collections.EmptySet;
+import kotlin.jvm.functions.Function2;
 import kotlin.text.Charsets;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
@@ -44,7 +45,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
     public static final Set SUPPORTED_SCHEMES = SetsKt.setOf(new String[]{"http", "https", "rtmp", "rtmps", "rtsp", "rtsps",
             "mms", "mmsh", "udp", "rtp", "srt"});
     /**
-     * Errors that listRadio turns into an empty result when nothing was loaded yet.
+     * Errors that getChannels turns into an empty result when nothing was loaded yet.
      */
     public static final Set RECOVERABLE_ERRORS = SetsKt.setOf(new ErrorType[]{ErrorType.INVALID_RESPONSE,
             ErrorType.UNSUPPORTED, ErrorType.EMPTY});
@@ -61,15 +62,15 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
      * last one served.
      */
     public volatile ValueTriple pageState;
-    public final SourceConfig settings;
+    public final Config settings;
     public final Transport transport;
-    public final Action clock;
+    public final ResultTask clock;
     public final List portalUrls;
-    public final Config sessions;
+    public final AccountSessions sessions;
     public final String sessionKey;
     public final boolean postMethod;
     /**
-     * Guards the compare-and-update of streamToken in resolveSessionParams.
+     * Guards the compare-and-update of streamToken in takeLearned.
      */
     public final Object lock;
     public volatile String streamToken;
@@ -82,8 +83,8 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
     /**
      * Requires a MAC address in the source, and throws IllegalArgumentException otherwise.
      */
-    public StalkerProvider(SourceConfig source, Transport transport, SessionStore2 store) {
-        Action defaultClock = WallClock.INSTANCE;
+    public StalkerProvider(Config source, Transport transport, SessionStore2 store) {
+        ResultTask defaultClock = WallClock.CURRENT_TIME;
         this.settings = source;
         this.transport = transport;
         this.clock = defaultClock;
@@ -111,7 +112,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
         }
         this.portalUrls = urls;
         this.sessions = store.sessions;
-        this.sessionKey = ArrayIterators.sessionKeyOf(source);
+        this.sessionKey = SourceKeys.keyFor(source);
         if (!AppUtils2.isMacAddress(source.getMac())) {
             throw new IllegalArgumentException("provider.stalker.mac_required");
         }
@@ -119,7 +120,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
         // MagProfiles.httpMethods; every other value means GET.
         this.postMethod = Objects.equals(MagProfiles.getFieldValue(source, "requestMethod"), CollectionsKt.last(MagProfiles.httpMethods));
         this.lock = new Object();
-        // Seeds the stream token from the saved option that resolveSessionParams writes back under
+        // Seeds the stream token from the saved option that takeLearned writes back under
         // the same key.
         this.streamToken = (String) source.getOptions().get("stalker.streamToken");
         this.sessionLock = new Object();
@@ -166,7 +167,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
         return ChannelKind.FILMS;
     }
 
-    public static boolean hasMorePages(JsonNode response, List items, int page) {
+    public static boolean hasMorePages(JsonElement response, List items, int page) {
         int totalItems = (int) HttpUtils.getLongOr(HttpUtils.toJsonObject(response), "total_items", 0L);
         Integer total = totalItems > 0 ? Integer.valueOf(totalItems) : null;
         int maxPageItems = (int) HttpUtils.getLongOr(HttpUtils.toJsonObject(response), "max_page_items", 0L);
@@ -197,7 +198,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                 params[2] = new Pair("genre", "*");
                 params[3] = new Pair("category", "*");
                 params[4] = new Pair("fav", "0");
-                JsonNode response = provider.request(33554432, type, "get_ordered_list",
+                JsonElement response = provider.request(33554432, type, "get_ordered_list",
                         MapsKt.plus(MapsKt.mapOf(params), extra));
                 ArrayList rows = HttpUtils.getChildObjects(response, "data");
                 if (rows.isEmpty()) {
@@ -206,7 +207,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                 int before = rowsById.size();
                 int rowCount = rows.size();
                 for (int index = 0; index < rowCount; index++) {
-                    JsonMap row = (JsonMap) rows.get(index);
+                    JsonObject row = (JsonObject) rows.get(index);
                     String id = HttpUtils.getStringOrDefault("id", "", row);
                     if (!StringsKt.isBlank(id)) {
                         // A repeated id keeps its first position in the map; the later row
@@ -222,7 +223,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                 CollectionsKt.toList(rowsById.values());
                 // More than 50000 distinct rows is treated as a bad response rather than loaded.
                 if (rowsById.size() >= 50000) {
-                    throw new ProviderException2(ErrorType.INVALID_RESPONSE, "provider.stalker.list_too_large");
+                    throw new ProviderException(ErrorType.INVALID_RESPONSE, "provider.stalker.list_too_large");
                 }
                 long declaredTotal = HttpUtils.getLongOr(HttpUtils.toJsonObject(response), "total_items", 0L);
                 if (declaredTotal > 0L && rowsById.size() >= declaredTotal) {
@@ -244,7 +245,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
      * Returns null when the item has no usable start and stop. The title prefers "name" over
      * "title", and the description prefers "descr" over "description".
      */
-    public static Programme toProgram(String channelKey, JsonMap item) {
+    public static Programme toProgram(String channelKey, JsonObject item) {
         Pair bounds = HttpUtils.getTimestampRange(item);
         if (bounds == null) {
             return null;
@@ -259,7 +260,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
         return new Programme(start, stop, channelKey, title, description, id);
     }
 
-    public static JsonNode requestPortal(StalkerProvider provider, String type, String action, Map query, String url,
+    public static JsonElement requestPortal(StalkerProvider provider, String type, String action, Map query, String url,
             String token, int maxBytes, int defaultsMask) {
         try {
             // Bit 0x20 attaches the bearer token. Bit 0x40 forces the 33554432-byte limit
@@ -309,13 +310,13 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                 if (requestNumber != null) {
                     long number = requestNumber;
                     long elapsedMs = (System.nanoTime() - startedAt) / 1000000;
-                    ProviderException2 providerError = error instanceof ProviderException2 ? (ProviderException2) error : null;
+                    ProviderException providerError = error instanceof ProviderException ? (ProviderException) error : null;
                     Object failure;
                     if (providerError == null || (failure = providerError.type) == null) {
                         failure = "transport";
                     }
                     Object status;
-                    if (providerError == null || (status = HttpUtils.statusOf(providerError)) == null) {
+                    if (providerError == null || (status = HttpUtils.getHttpStatusCode(providerError)) == null) {
                         status = "unavailable";
                     }
                     String message = "create_link response #" + number + " elapsedMs=" + elapsedMs + " failure="
@@ -330,7 +331,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
             if (requestNumber != null) {
                 long number = requestNumber;
                 long elapsed = System.nanoTime() - startedAt;
-                JsonNode parsed;
+                JsonElement parsed;
                 // The body is parsed again here, only for the log line. A body that is not a JSON
                 // object is logged as json=false rather than failing.
                 try {
@@ -338,16 +339,16 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                 } catch (Throwable e) {
                     parsed = null;
                 }
-                if (parsed == null || !(parsed instanceof JsonMap)) {
+                if (parsed == null || !(parsed instanceof JsonObject)) {
                     parsed = null;
                 }
-                JsonNode js;
+                JsonElement js;
                 if (parsed != null) {
                     js = HttpUtils.toJsonObject(parsed).get("js");
                 } else {
                     js = null;
                 }
-                JsonMap jsObject = HttpUtils.toJsonObject(js);
+                JsonObject jsObject = HttpUtils.toJsonObject(js);
                 String error = HttpUtils.getStringOrDefault("error",
                         HttpUtils.getStringOrDefault("error", "", HttpUtils.toJsonObject(parsed)), jsObject);
                 Set knownErrors = SetsKt.setOf(new String[]{"", "link_fault", "nothing_to_play", "not_valid_token",
@@ -357,7 +358,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                     jsKind = "absent";
                 } else {
                     jsKind = js instanceof JsonNullValue ? "null"
-                            : js instanceof JsonMap ? "object" : js instanceof ValueList ? "array" : "primitive";
+                            : js instanceof JsonObject ? "object" : js instanceof ValueList ? "array" : "primitive";
                 }
                 long elapsedMs = elapsed / 1000000;
                 int length = body.length;
@@ -383,23 +384,23 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
             String json = new String(body, Charsets.UTF_8);
             // Auth errors are detected on the raw text before JSON parsing, so they become auth
             // failures even when the body is not valid JSON.
-            ProviderException2 authError = PlatformServices.parseAuthError(json);
+            ProviderException authError = PlatformServices.parseStalkerError(json);
             if (authError != null) {
                 throw authError;
             }
-            JsonMap root = HttpUtils.toJsonObject(HttpUtils.parseJson(json));
-            JsonNode payload = root.get("js");
+            JsonObject root = HttpUtils.toJsonObject(HttpUtils.parseJson(json));
+            JsonElement payload = root.get("js");
             // A response without a "js" member is invalid even when it parsed.
             if (payload == null) {
-                throw new ProviderException2(ErrorType.INVALID_RESPONSE, "provider.stalker.no_response");
+                throw new ProviderException(ErrorType.INVALID_RESPONSE, "provider.stalker.no_response");
             }
-            JsonMap payloadObject = HttpUtils.toJsonObject(payload);
+            JsonObject payloadObject = HttpUtils.toJsonObject(payload);
             // The error is read from js first, falling back to the top-level error.
             String error = HttpUtils.getStringOrDefault("error", HttpUtils.getStringOrDefault("error", "", root), payloadObject);
             // Any error mentioning "token" or "auth" becomes AUTH. request and requestPaged then
             // renew the session once and retry.
             if (StringsKt.contains(error, "token", true) || StringsKt.contains(error, "auth", true)) {
-                throw new ProviderException2(ErrorType.AUTH, "provider.stalker.session_expired");
+                throw new ProviderException(ErrorType.AUTH, "provider.stalker.session_expired");
             }
             return payload;
         } catch (Throwable error) {
@@ -407,15 +408,15 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
         }
     }
 
-    public static final ArrayList stringList(JsonNode node) {
+    public static final ArrayList stringList(JsonElement node) {
         ValueList array = HttpUtils.toObjectOrEmpty(node);
         ArrayList values = new ArrayList<>();
         ArrayList elements = array.elements;
         int size = elements.size();
         for (int index = 0; index < size; index++) {
-            JsonNode element = (JsonNode) elements.get(index);
+            JsonElement element = (JsonElement) elements.get(index);
             String text;
-            if (element instanceof JsonScalar) {
+            if (element instanceof JsonPrimitive) {
                 text = element.asString();
             } else {
                 text = null;
@@ -427,7 +428,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
         return values;
     }
 
-    public static final String findVideoPath(StalkerProvider provider, String type, MediaEntry2 entry) throws ProviderException2 {
+    public static final String findVideoPath(StalkerProvider provider, String type, MediaEntry2 entry) throws ProviderException {
         Map movieParams = CommonUtils.mapOf("movie_id", entry.getProviderId());
         String seasonId = entry.getSeasonId();
         Pair seasonPair;
@@ -448,23 +449,23 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
         String episodeId = entry.getEpisodeId();
         Iterator iterator = fetchOrderedList(provider, type, MapsKt.plus(movieParams, MapsKt.toMap(CollectionsKt.listOfNotNull(
                 new Pair[]{seasonPair, episodeId != null ? new Pair("episode_id", episodeId) : null})))).iterator();
-        JsonMap file = null;
+        JsonObject file = null;
         while (iterator.hasNext()) {
-            JsonMap row = (JsonMap) iterator.next();
+            JsonObject row = (JsonObject) iterator.next();
             if (HttpUtils.getBooleanParam("is_file", row) && !StringsKt.isBlank(HttpUtils.getStringOrDefault("id", "", row))) {
                 file = row;
                 break;
             }
         }
         if (file == null) {
-            throw new ProviderException2(ErrorType.EMPTY, "provider.catalog.no_video");
+            throw new ProviderException(ErrorType.EMPTY, "provider.catalog.no_video");
         }
         // Builds the media path from the first file row. Example: id 123 gives
         // "/media/file_123.mpg".
         return "/media/file_" + HttpUtils.getStringOrDefault("id", "", file) + ".mpg";
     }
 
-    public static final JsonMap createLink(StalkerProvider provider, String type, MediaEntry2 entry, String cmd) {
+    public static final JsonObject createLink(StalkerProvider provider, String type, MediaEntry2 entry, String cmd) {
         Pair cmdPair = new Pair("cmd", cmd);
         // An episode number of 0 or less sends an empty series value.
         String seriesValue = entry.getEpisode() > 0 ? String.valueOf(entry.getEpisode()) : "";
@@ -479,14 +480,14 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                 storagePair, adPair, downloadPair, new Pair("force_ch_link_check", linkCheck))));
     }
 
-    public static final LinkedHashMap toCategoryMap(JsonNode response) {
+    public static final LinkedHashMap toCategoryMap(JsonElement response) {
         Iterable entries = HttpUtils.getChildObjects(response, "data");
         int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(entries, 10));
         int initialCapacity = capacity < 16 ? 16 : capacity;
         // The capacity is at least 16. A repeated id keeps its first position and takes the later
         // title, which falls back to name.
         LinkedHashMap categories = new LinkedHashMap<>(initialCapacity);
-        for (JsonMap item : (Iterable<JsonMap>) entries) {
+        for (JsonObject item : (Iterable<JsonObject>) entries) {
             String key = HttpUtils.getStringOrDefault("id", "", item);
             categories.put(key, HtmlText.stripHtml(HttpUtils.getStringOrDefault("title",
                     HttpUtils.getStringOrDefault("name", "", item), item)));
@@ -517,10 +518,10 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
     }
 
     /**
-     * Three-state: TRUE, FALSE or null for a missing or unrecognised value. resolveArchive treats
+     * Three-state: TRUE, FALSE or null for a missing or unrecognised value. openChannel treats
      * null and FALSE differently.
      */
-    public static Boolean parseTmpLinkFlag(JsonMap item) {
+    public static Boolean parseTmpLinkFlag(JsonObject item) {
         String value = HttpUtils.getStringOrDefault("use_http_tmp_link", "", item).toLowerCase(Locale.ROOT);
         switch (value) {
             case "1":
@@ -537,10 +538,10 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
     }
 
     public static final void addChannelEntry(HashSet seen, HashSet seenCategories, ArrayList pending,
-            StalkerProvider provider, LinkedHashMap categoryNames, Converter accept, JsonMap item, String categoryId) {
+            StalkerProvider provider, LinkedHashMap categoryNames, Converter accept, JsonObject item, String categoryId) {
         try {
             String requestedCategory = categoryId;
-            SourceConfig source = provider.settings;
+            Config source = provider.settings;
             String id = HttpUtils.getStringOrDefault("id", "", item);
             String command = HttpUtils.getStringOrDefault("cmd", "", item);
             String genre = HttpUtils.getStringOrDefault("tv_genre_id", "", item);
@@ -559,7 +560,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                     && seen.add(id)) {
                 // More than 100000 distinct channels is treated as a bad response.
                 if (seen.size() > 100000) {
-                    throw new ProviderException2(ErrorType.INVALID_RESPONSE, "provider.sources.playlist_too_large");
+                    throw new ProviderException(ErrorType.INVALID_RESPONSE, "provider.sources.playlist_too_large");
                 }
                 seenCategories.add(genre);
                 String key = HttpUtils.makeSourceKey(source, "live:".concat(id));
@@ -577,7 +578,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                 pending.add(new Channel(key, name, "", group, id, logo, null, sourceId, id, command, archiveDays, null,
                         null, adult, false, tmpLink, 22592));
                 // Delivers in batches of 80 and hands accept a copy, so clearing pending does not
-                // affect what was delivered. listChannels flushes the remainder.
+                // affect what was delivered. fetchChannels flushes the remainder.
                 if (pending.size() == 80) {
                     accept.convert(CollectionsKt.toList(pending));
                     pending.clear();
@@ -595,7 +596,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
      */
     public static final int errorCategory(Exception error) {
         ErrorType errorType = null;
-        ProviderException2 providerError = error instanceof ProviderException2 ? (ProviderException2) error : null;
+        ProviderException providerError = error instanceof ProviderException ? (ProviderException) error : null;
         if (providerError != null) {
             errorType = providerError.type;
         }
@@ -617,9 +618,9 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
         return 3;
     }
 
-    public static MediaEntry2 toSeriesEntry(StalkerProvider provider, JsonMap row, String type, ItemType kind,
+    public static MediaEntry2 toSeriesEntry(StalkerProvider provider, JsonObject row, String type, ItemType kind,
             Map categoryNames) {
-        SourceConfig source = provider.settings;
+        Config source = provider.settings;
         String id = HttpUtils.getStringOrDefault("id", "", row);
         // Rows without an id are dropped, since the id forms the entry key.
         if (StringsKt.isBlank(id)) {
@@ -631,8 +632,8 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
         ArrayList elements = rawSeries.elements;
         int size = elements.size();
         for (int index = 0; index < size; index++) {
-            JsonNode element = (JsonNode) elements.get(index);
-            if (!(element instanceof JsonScalar)) {
+            JsonElement element = (JsonElement) elements.get(index);
+            if (!(element instanceof JsonPrimitive)) {
                 element = null;
             }
             String text;
@@ -713,7 +714,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
         LinkedHashMap categories = new LinkedHashMap<>(initialCapacity);
         int size = entries.size();
         for (int index = 0; index < size; index++) {
-            JsonMap item = (JsonMap) entries.get(index);
+            JsonObject item = (JsonObject) entries.get(index);
             String key = HttpUtils.getStringOrDefault("id", "", item);
             categories.put(key, HtmlText.stripHtml(HttpUtils.getStringOrDefault("title",
                     HttpUtils.getStringOrDefault("name", "", item), item)));
@@ -722,7 +723,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
     }
 
     public final LinkedHashMap buildHeaders(String baseUrl, String token, boolean withAuth) {
-        SourceConfig source = this.settings;
+        Config source = this.settings;
         Map extras = source.getHeaders();
         String configuredAgent = source.getUserAgent();
         // Without a configured agent, a set-top-box agent string carrying the source model is
@@ -775,39 +776,39 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
         return HttpUtils.resolveUrl(serverBaseUrl(), "misc/logos/320/".concat(raw));
     }
 
-    public final void fetchPagedItems(String type, String genre, Action countSource, Chooser consumer) {
+    public final void fetchPagedItems(String type, String genre, ResultTask countSource, Function2 consumer) {
         try {
             int received = 0;
             for (int page = 1; page < 501; page++) {
-                int before = ((Number) countSource.invoke()).intValue();
+                int before = ((Number) countSource.call()).intValue();
                 PageInfo info = requestPaged("get_ordered_list",
                         MapsKt.plus(CommonUtils.mapOf("p", String.valueOf(page)),
                                 genre != null ? CommonUtils.mapOf("genre", genre) : EmptyReadOnlyMap.EMPTY),
                         type, new ActionHandler2(16, consumer, genre));
-                received += info.count;
+                received += info.rows;
                 // Stops when the page added no new item to countSource, so repeated pages end the
                 // loop.
-                if (((Number) countSource.invoke()).intValue() == before) {
+                if (((Number) countSource.call()).intValue() == before) {
                     break;
                 }
-                int count = info.count;
+                int count = info.rows;
                 if (count == 0) {
                     break;
                 }
-                long total = info.totalItems;
+                long total = info.total;
                 // received counts every delivered item, duplicates included, so it can reach total
                 // before all distinct items are seen.
                 if (total > 0L && received >= total) {
                     break;
                 }
-                long pageSize = info.maxPageItems;
+                long pageSize = info.pageSize;
                 if (pageSize > 0L && count < pageSize) {
                     break;
                 }
                 // Reaching page 500 throws only when none of the stop conditions above ended the
                 // listing first.
                 if (page == 500) {
-                    throw new ProviderException2(ErrorType.INVALID_RESPONSE, "provider.stalker.list_too_large");
+                    throw new ProviderException(ErrorType.INVALID_RESPONSE, "provider.stalker.list_too_large");
                 }
             }
         } catch (Throwable error) {
@@ -829,18 +830,18 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
     }
 
     public final TaggedHolder loadModules() {
-        JsonNode response;
+        JsonElement response;
         try {
             response = request(33554432, "stb", "get_modules", EmptyReadOnlyMap.EMPTY);
         } catch (Throwable e) {
             return null;
         }
-        JsonNode root = response;
-        JsonNode js = HttpUtils.toJsonObject(root).get("js");
+        JsonElement root = response;
+        JsonElement js = HttpUtils.toJsonObject(root).get("js");
         if (js != null) {
             root = js;
         }
-        JsonMap rootObject = HttpUtils.toJsonObject(root);
+        JsonObject rootObject = HttpUtils.toJsonObject(root);
         String enabledKey = null;
         // Keys are tried in this order. If none is present, the root itself is read as the module
         // list.
@@ -881,6 +882,88 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
         return cachedModules = new TaggedHolder(28, enabled, SetsKt.plus(enabledSet, disabledSet), enabledSet);
     }
 
+    /** A portal login: the endpoint that answered, its bearer token and what the profile gave. */
+    public static final class Session {
+        public final String url;
+        public final String token;
+        public final String streamToken;
+        public final String linkCheck;
+
+        public Session(String url, String token, String streamToken, String linkCheck) {
+            this.url = url;
+            this.token = token;
+            this.streamToken = streamToken;
+            this.linkCheck = linkCheck;
+        }
+    }
+
+    /**
+     * Logs in as the MAG box of the settings: the handshake gives a token, and get_profile with
+     * the box's identity makes the portal accept it. The endpoint of the replaced session is tried
+     * first, then the others; when every one fails, the failure that tells most is thrown.
+     */
+    public final Session authenticate(AccountSessions.Attempt attempt) {
+        ArrayList urls = new ArrayList<>(portalUrls);
+        if (attempt.previous instanceof Session && urls.remove(((Session) attempt.previous).url)) {
+            urls.add(0, ((Session) attempt.previous).url);
+        }
+        ProviderException best = null;
+        for (Object candidate : urls) {
+            String url = (String) candidate;
+            try {
+                JsonObject handshake = HttpUtils.toJsonObject(requestPortal(this, "stb", "handshake",
+                        MapsKt.mapOf(new Pair("token", ""), new Pair("prehash", MagProfiles.getDerivedValue(settings, "handshakePrehash"))), url, "", 33554432, 0));
+                String token = HttpUtils.getStringOrDefault("token", "", handshake);
+                JsonObject profile = HttpUtils.toJsonObject(requestPortal(this, "stb", "get_profile", profileQuery(HttpUtils.getStringOrDefault("random", "", handshake)),
+                        url, token, 33554432, 32));
+                String rejection = PlatformServices.rejectionReason(profile);
+                if (rejection != null) {
+                    throw new ProviderException(ErrorType.AUTH, rejection);
+                }
+                String streamToken = HttpUtils.getStringOrDefault("stream_token", "", profile);
+                return new Session(url, token, streamToken.isEmpty() ? null : streamToken, HttpUtils.getStringOrDefault("force_ch_link_check", "", profile));
+            } catch (ProviderException error) {
+                if (best == null || errorCategory(error) > errorCategory(best)) {
+                    best = error;
+                }
+            }
+        }
+        throw sneakyThrow(best);
+    }
+
+    /** The get_profile parameters: the box's identity, and unless the profile is minimal its firmware and hardware. */
+    public final LinkedHashMap profileQuery(String random) {
+        Config source = this.settings;
+        LinkedHashMap query = new LinkedHashMap();
+        query.put("hd", MagProfiles.getFieldValue(source, "hd"));
+        query.put("ver", MagProfiles.getVersion(source));
+        query.put("num_banks", MagProfiles.getFieldValue(source, "numBanks"));
+        query.put("sn", source.getSerial());
+        query.put("stb_type", MagProfiles.getFieldValue(source, "model"));
+        query.put("client_type", MagProfiles.getFieldValue(source, "clientType"));
+        query.put("device_id", source.getDeviceId());
+        query.put("device_id2", source.getDeviceId2());
+        query.put("signature", MagProfiles.getDerivedValue(source, "signature"));
+        if (!"true".equals(MagProfiles.getFieldValue(source, "minimalGetProfile"))) {
+            query.put("image_version", MagProfiles.getFieldValue(source, "imageVersion"));
+            query.put("video_out", MagProfiles.getFieldValue(source, "videoOut"));
+            query.put("auth_second_step", MagProfiles.getFieldValue(source, "authSecondStep"));
+            query.put("hw_version", MagProfiles.getFieldValue(source, "hardwareVersion"));
+            query.put("not_valid_token", MagProfiles.getFieldValue(source, "notValidToken"));
+            query.put("hw_version_2", MagProfiles.getDerivedValue(source, "hardwareVersion2"));
+            query.put("api_signature", MagProfiles.getFieldValue(source, "apiSignature"));
+            query.put("prehash", MagProfiles.getDerivedValue(source, "prehash"));
+            query.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            query.put("metrics", "{\"mac\":\"" + source.getMac() + "\",\"sn\":\"" + source.getSerial() + "\",\"model\":\""
+                    + MagProfiles.getFieldValue(source, "model") + "\",\"type\":\"STB\",\"uid\":\"" + source.getDeviceId() + "\",\"random\":\"" + random + "\"}");
+        }
+        String profileT = MagProfiles.getFieldValue(source, "profileT");
+        if (!profileT.isEmpty()) {
+            query.put("t", profileT);
+        }
+        return query;
+    }
+
     public final Session obtainSession(Session stale) {
         ActionTask2 checkActive = new ActionTask2(0, transport, Transport.class, "checkActive", "checkActive()V", 0, 0, 23);
         AuthCallback authenticate = new AuthCallback(1, this, StalkerProvider.class, "authenticate",
@@ -890,7 +973,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
         return (Session) sessions.obtain(sessionKey, stale, checkActive, authenticate);
     }
 
-    public final ResolvedStream toStream(String raw, boolean live) throws ProviderException2 {
+    public final ResolvedStream toStream(String raw, boolean live) throws ProviderException {
         String url = firstStreamUrl(raw);
         // The error key names the first scheme found, or "none", so unsupported protocols can be
         // told from missing links.
@@ -903,14 +986,14 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
             if (match == null || (scheme = (String) ((MatchGroups) match.groupValues()).get(1)) == null) {
                 scheme = "none";
             }
-            throw new ProviderException2(errorType, "provider.stalker.unsupported_video_address:".concat(scheme));
+            throw new ProviderException(errorType, "provider.stalker.unsupported_video_address:".concat(scheme));
         }
         boolean http = StringsKt.startsWith(url, "http", true);
         if (http) {
             // validates the address
             HttpUtils.toHttpUri(url);
         }
-        SourceConfig source = this.settings;
+        Config source = this.settings;
         Map extras = source.getHeaders();
         // Streams get their own User-Agent, overridable with the streamUserAgent option.
         Object streamAgent = source.getOptions().getOrDefault("streamUserAgent", "Lavf53.32.100");
@@ -941,23 +1024,23 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
         return new ResolvedStream(url, allHeaders, live, null, null, false, false, 504);
     }
 
-    public final void fetchAllChannels(String type, Action countSource, Chooser consumer) {
+    public final void fetchAllChannels(String type, ResultTask countSource, Function2 consumer) {
         try {
             try {
                 if (false) {
-                    throw (ProviderException2) null;
+                    throw (ProviderException) null;
                 }
                 DispatchCallback callback = new DispatchCallback(consumer, 0);
                 requestPaged("get_all_channels", EmptyReadOnlyMap.EMPTY, type, callback);
-            } catch (ProviderException2 error) {
+            } catch (ProviderException error) {
                 // Auth errors always propagate. Other errors propagate only once some items
                 // arrived, because the paged fallback would otherwise repeat them.
-                if (error.type == ErrorType.AUTH || ((Number) countSource.invoke()).intValue() > 0) {
+                if (error.type == ErrorType.AUTH || ((Number) countSource.call()).intValue() > 0) {
                     throw error;
                 }
             }
             // The paged listing also runs when get_all_channels succeeded but delivered nothing.
-            if (((Number) countSource.invoke()).intValue() == 0) {
+            if (((Number) countSource.call()).intValue() == 0) {
                 fetchPagedItems(type, null, countSource, consumer);
             }
         } catch (Throwable error) {
@@ -966,7 +1049,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
     }
 
     @Override
-    public final ResolvedStream resolveArchive(Channel channel, Programme program) {
+    public final ResolvedStream openChannel(Channel channel, Programme program) {
         try {
             String text = "";
             if (program != null) {
@@ -976,7 +1059,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                 // no archive days are refused.
                 if (channel.getArchiveDays() <= 0 || program.getStart() > now
                         || program.getStop() <= now - channel.getArchiveDays() * 86400000L) {
-                    throw new ProviderException2(ErrorType.UNSUPPORTED, "provider.archive.outside_available");
+                    throw new ProviderException(ErrorType.UNSUPPORTED, "provider.archive.outside_available");
                 }
                 long start = program.getStart();
                 // The lookup point is one minute into the programme, or halfway for programmes
@@ -987,7 +1070,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                 // The day is taken from the lookup point in the portal's zone, because the portal
                 // lists programmes per local day.
                 String date = Instant.ofEpochMilli(position).atZone(zone).toLocalDate().toString();
-                String channelId = channel.getChannelId();
+                String channelId = channel.getProviderId();
                 Map dayParams = MapsKt.mapOf(new Pair("ch_id", channelId), new Pair("date", date));
                 LinkedHashMap seen = new LinkedHashMap<>();
                 int page = 1;
@@ -995,13 +1078,13 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                 while (true) {
                     if (page < 51) {
                         try {
-                            JsonNode response = request(33554432, "itv", "get_simple_data_table",
+                            JsonElement response = request(33554432, "itv", "get_simple_data_table",
                                     MapsKt.plus(dayParams, new Pair("p", String.valueOf(page))));
                             ArrayList rows = HttpUtils.getChildObjects(response, "data");
                             int before = seen.size();
                             int rowCount = rows.size();
                             for (int index = 0; index < rowCount; index++) {
-                                JsonMap row = (JsonMap) rows.get(index);
+                                JsonObject row = (JsonObject) rows.get(index);
                                 String id = HttpUtils.getStringOrDefault("id", "", row);
                                 if (!StringsKt.isBlank(id)) {
                                     seen.put(id, row);
@@ -1012,7 +1095,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                             if (!rows.isEmpty() && seen.size() != before) {
                                 ArrayList programs = new ArrayList<>();
                                 for (int index = 0; index < rowCount; index++) {
-                                    Programme candidate = toProgram(channel.getKey(), (JsonMap) rows.get(index));
+                                    Programme candidate = toProgram(channel.getId(), (JsonObject) rows.get(index));
                                     if (candidate != null) {
                                         programs.add(candidate);
                                     }
@@ -1080,7 +1163,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                     archiveId = program.getArchiveId();
                 }
                 if (StringsKt.isBlank(archiveId)) {
-                    throw new ProviderException2(ErrorType.UNSUPPORTED, "provider.stalker.no_archive_id");
+                    throw new ProviderException(ErrorType.UNSUPPORTED, "provider.stalker.no_archive_id");
                 }
                 // The archive is requested by a media path built from the archive id; the portal
                 // answers with the playable link in cmd.
@@ -1095,14 +1178,14 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                     }
                     stream = toStream(link, false);
                 } catch (IllegalArgumentException e) {
-                    throw new ProviderException2(ErrorType.INVALID_RESPONSE, "provider.stalker.archive_invalid_address");
+                    throw new ProviderException(ErrorType.INVALID_RESPONSE, "provider.stalker.archive_invalid_address");
                 } catch (URISyntaxException e) {
-                    throw new ProviderException2(ErrorType.INVALID_RESPONSE, "provider.stalker.archive_invalid_address");
-                } catch (ProviderException2 error) {
+                    throw new ProviderException(ErrorType.INVALID_RESPONSE, "provider.stalker.archive_invalid_address");
+                } catch (ProviderException error) {
                     if (!Objects.equals(error.getMessage(), "provider.stalker.unsupported_video_address")) {
                         throw error;
                     }
-                    throw new ProviderException2(ErrorType.INVALID_RESPONSE, "provider.stalker.archive_invalid_address");
+                    throw new ProviderException(ErrorType.INVALID_RESPONSE, "provider.stalker.archive_invalid_address");
                 }
                 String streamUrl = stream.url;
                 String timezone = this.settings.getTimezone();
@@ -1286,7 +1369,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                             signingKey = null;
                         }
                         if (signingKey != null) {
-                            long timestamp = ((Number) this.clock.invoke()).longValue() / 1000;
+                            long timestamp = ((Number) this.clock.call()).longValue() / 1000;
                             RegexMatch addressMatch = TokenUrls.ADDRESS_PATTERN.matchEntire(StringsKt.trim(address).toString());
                             if (addressMatch != null) {
                                 String prefix = (String) ((MatchGroups) addressMatch.groupValues()).get(1);
@@ -1320,13 +1403,13 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
             if (channel.isRadio()) {
                 try {
                     if (false) {
-                        throw (ProviderException2) null;
+                        throw (ProviderException) null;
                     }
                     String streamId = channel.getCommand();
                     text = HttpUtils.getStringOrDefault("cmd", "",
                             HttpUtils.toJsonObject(request(33554432, "radio", "create_link",
                                     MapsKt.mapOf(new Pair("cmd", streamId), new Pair("download", "0")))));
-                } catch (ProviderException2 error) {
+                } catch (ProviderException error) {
                     // Radio falls back to the raw command only when the command is a public HTTP
                     // address. Auth errors always propagate so the session can be renewed
                     // upstream.
@@ -1348,7 +1431,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
             Pair adPair = new Pair("disable_ad", "0");
             Pair downloadPair = new Pair("download", "0");
             String linkCheck = obtainSession(null).linkCheck;
-            JsonMap response = HttpUtils.toJsonObject(request(33554432, "itv", "create_link", MapsKt.mapOf(cmdPair,
+            JsonObject response = HttpUtils.toJsonObject(request(33554432, "itv", "create_link", MapsKt.mapOf(cmdPair,
                     seriesPair, storagePair, adPair, downloadPair, new Pair("force_ch_link_check", linkCheck))));
             // The raw command is a fallback only when the tmp-link flag is unknown, the portal
             // returned no cmd with the error "link_fault", and the command is public HTTP.
@@ -1363,7 +1446,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
     }
 
     @Override
-    public final Map resolveSessionParams() {
+    public final Map takeLearned() {
         // The lock keeps two callers from both reporting the same new token.
         synchronized (lock) {
             Session session = (Session) sessions.current(sessionKey);
@@ -1385,7 +1468,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
     }
 
     @Override
-    public final ResolvedStream resolveMedia(MediaEntry2 entry) {
+    public final ResolvedStream openEntry(MediaEntry2 entry) {
         try {
             String message = "resolve media kind=" + entry.getKind() + " providerId="
                     + ValueRedactor.redactDigits(entry.getProviderId()) + " season=" + entry.getSeason() + " episode="
@@ -1404,7 +1487,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                     type = "series";
                 }
             }
-            JsonMap response = createLink(this, type, entry, entry.hasFiles() ? findVideoPath(this, type, entry) : entry.getCommand());
+            JsonObject response = createLink(this, type, entry, entry.hasFiles() ? findVideoPath(this, type, entry) : entry.getCommand());
             // A movie without files whose link fails with "link_fault" is retried once using the
             // file path.
             if (!entry.hasFiles() && entry.getKind() == ItemType.MOVIE
@@ -1412,7 +1495,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                 response = createLink(this, type, entry, findVideoPath(this, type, entry));
             }
             if (StringsKt.isBlank(HttpUtils.getStringOrDefault("cmd", "", response))) {
-                throw new ProviderException2(ErrorType.INVALID_RESPONSE, "provider.catalog.no_link");
+                throw new ProviderException(ErrorType.INVALID_RESPONSE, "provider.catalog.no_link");
             }
             return toStream(HttpUtils.getStringOrDefault("cmd", "", response), false);
         } catch (Throwable error) {
@@ -1421,12 +1504,12 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
     }
 
     @Override
-    public final MediaEntry2 prepareEntry(MediaEntry2 entry) {
+    public final MediaEntry2 fetchVodDetails(MediaEntry2 entry) {
         return entry;
     }
 
     @Override
-    public final Map loadCategories(ItemType kind) throws IOException {
+    public final Map loadCategoryMap(ItemType kind) {
         ItemType seriesType = ItemType.SERIES;
         ModuleKind module;
         detect: {
@@ -1487,12 +1570,12 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
             Map categories;
             try {
                 if (false) {
-                    throw (ProviderException2) null;
+                    throw (ProviderException) null;
                 }
                 // Series categories are tried first even in vod mode. A provider error or an empty
                 // answer falls back to vod's categories.
                 categories = toCategoryMap(request(33554432, "series", "get_categories", EmptyReadOnlyMap.EMPTY));
-            } catch (ProviderException2 error) {
+            } catch (ProviderException error) {
                 categories = EmptyReadOnlyMap.EMPTY;
             }
             if (categories.isEmpty()) {
@@ -1512,9 +1595,9 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
             type = "vod";
         }
         EmptyReadOnlyMap noParams = EmptyReadOnlyMap.EMPTY;
-        JsonNode response = request(33554432, type, "get_categories", noParams);
+        JsonElement response = request(33554432, type, "get_categories", noParams);
         // A bare false for series categories switches this kind to the vod section.
-        if (kind == seriesKind && response instanceof JsonScalar && response.asScalar().value instanceof Boolean
+        if (kind == seriesKind && response instanceof JsonPrimitive && response.asScalar().value instanceof Boolean
                 && !response.asBool()) {
             type = "vod";
             response = request(33554432, "vod", "get_categories", noParams);
@@ -1525,7 +1608,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
         Map categories = new LinkedHashMap<>(initialCapacity);
         int size = entries.size();
         for (int index = 0; index < size; index++) {
-            JsonMap item = (JsonMap) entries.get(index);
+            JsonObject item = (JsonObject) entries.get(index);
             String key = HttpUtils.getStringOrDefault("id", "", item);
             categories.put(key, HtmlText.stripHtml(HttpUtils.getStringOrDefault("title",
                     HttpUtils.getStringOrDefault("name", "", item), item)));
@@ -1538,16 +1621,16 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
             } catch (Throwable ignored) {
             }
         }
-        // Records which portal type this kind is listed from, for loadCatalogPage.
+        // Records which portal type this kind is listed from, for getPagedItems.
         this.kindSources.put(kind, type);
         this.categoryCache.put(kind, categories);
         return categories;
     }
 
     @Override
-    public final SeriesDetails expandSeries(MediaEntry2 series) {
+    public final SeriesDetails fetchSeriesDetails(MediaEntry2 series) {
         boolean vod = Objects.equals(series.getPortalType(), "vod");
-        SourceConfig source = this.settings;
+        Config source = this.settings;
         Integer seasonCount = null;
         ArrayList episodes;
         if (vod) {
@@ -1569,12 +1652,12 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                 String movieId = series.getProviderId();
                 Iterable rows = fetchOrderedList(this, "vod", MapsKt.mapOf(new Pair("movie_id", movieId)));
                 ArrayList pairs = new ArrayList<>();
-                for (JsonMap row : (Iterable<JsonMap>) rows) {
+                for (JsonObject row : (Iterable<JsonObject>) rows) {
                     List rowPairs;
                     // Plain file rows get an empty season. Season rows are expanded into their
                     // file and episode rows, and any other row is skipped.
                     if (HttpUtils.getBooleanParam("is_file", row)) {
-                        JsonMap noSeason = new JsonMap();
+                        JsonObject noSeason = new JsonObject();
                         rowPairs = Collections.singletonList(new Pair(noSeason, row));
                     } else if (HttpUtils.getBooleanParam("is_season", row)) {
                         Pair moviePair = new Pair("movie_id", series.getProviderId());
@@ -1583,7 +1666,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                                 new Pair("season_id", seasonId)));
                         ArrayList matched = new ArrayList<>();
                         for (Object element : seasonRows) {
-                            JsonMap candidate = (JsonMap) element;
+                            JsonObject candidate = (JsonObject) element;
                             if (HttpUtils.getBooleanParam("is_file", candidate)
                                     || HttpUtils.getBooleanParam("is_episode", candidate)) {
                                 matched.add(element);
@@ -1592,7 +1675,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                         ArrayList mapped = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(matched, 10));
                         int matchedCount = matched.size();
                         for (int index = 0; index < matchedCount; index++) {
-                            JsonMap episode = (JsonMap) matched.get(index);
+                            JsonObject episode = (JsonObject) matched.get(index);
                             mapped.add(new Pair(row, episode));
                         }
                         rowPairs = mapped;
@@ -1612,8 +1695,8 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                         throw null;
                     }
                     Pair pair = (Pair) element;
-                    JsonMap season = (JsonMap) pair.getFirst();
-                    JsonMap file = (JsonMap) pair.getSecond();
+                    JsonObject season = (JsonObject) pair.getFirst();
+                    JsonObject file = (JsonObject) pair.getSecond();
                     // The number comes from series_number, then episode_number, then the 1-based
                     // position in the list.
                     int episodeNumber = (int) HttpUtils.getLongOr(file, "series_number",
@@ -1651,7 +1734,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
             String seriesId = series.getProviderId();
             Iterable seasons = fetchOrderedList(this, "series", MapsKt.mapOf(new Pair("movie_id", seriesId)));
             episodes = new ArrayList<>();
-            for (JsonMap season : (Iterable<JsonMap>) seasons) {
+            for (JsonObject season : (Iterable<JsonObject>) seasons) {
                 // A missing season_number falls back to the season's id.
                 int seasonNumber = (int) HttpUtils.getLongOr(season, "season_number", HttpUtils.getLongOr(season, "id", 0L));
                 ValueList seriesList = HttpUtils.toObjectOrEmpty(season.get("series"));
@@ -1661,11 +1744,11 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                     seasonEpisodes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(seriesList, 10));
                     int elementCount = elements.size();
                     for (int index = 0; index < elementCount; index++) {
-                        JsonNode element = (JsonNode) elements.get(index);
+                        JsonElement element = (JsonElement) elements.get(index);
                         int episodeNumber;
                         // Numeric scalars give the episode number directly, objects are read for
                         // episode_number, and anything unparseable becomes 0.
-                        if (element instanceof JsonScalar) {
+                        if (element instanceof JsonPrimitive) {
                             String text = element.asString();
                             Integer parsed = StringsKt.toIntOrNull(text);
                             if (parsed != null) {
@@ -1697,7 +1780,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                             CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
-                        JsonMap episode = (JsonMap) element;
+                        JsonObject episode = (JsonObject) element;
                         String key = HttpUtils.makeSourceKey(source, "episode:".concat(HttpUtils.getStringOrDefault("id", "", episode)));
                         ItemType episodeType = ItemType.EPISODE;
                         seasonEpisodes.add(MediaEntry2.copy(series, key,
@@ -1727,22 +1810,22 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
     }
 
     @Override
-    public final String groupFilter(ItemType kind) {
+    public final String getCategoryTag(ItemType kind) {
         return "*";
     }
 
     @Override
-    public final GuideWindowResult getEpg(Channel channel, long from, long to, Action checkActive) {
+    public final GuideWindowResult getArchivePrograms(Channel channel, long from, long to, ResultTask checkActive) {
         // A window must be non-empty.
         if (to <= from) {
             throw new IllegalArgumentException("Failed requirement.");
         }
         // Checked before and after the request so a cancelled load stops early.
-        checkActive.invoke();
+        checkActive.call();
         ZoneId zone = zoneId();
         // The portal takes minute-precision times in its own zone.
         DateTimeFormatter formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm", Locale.ROOT).withZone(zone);
-        Pair channelPair = new Pair("ch_id", channel.getChannelId());
+        Pair channelPair = new Pair("ch_id", channel.getProviderId());
         Pair fromPair = new Pair("from", formatter.format(Instant.ofEpochMilli(from)));
         // to is exclusive, so the last minute sent is to − 1 ms. Example: a window ending at
         // 21:00:00.000 is sent as "20:59".
@@ -1751,14 +1834,14 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
         params[0] = channelPair;
         params[1] = fromPair;
         params[2] = toPair;
-        JsonNode response = request(33554432, "epg", "get_data_table", MapsKt.mapOf(params));
-        checkActive.invoke();
+        JsonElement response = request(33554432, "epg", "get_data_table", MapsKt.mapOf(params));
+        checkActive.call();
         ArrayList rows = HttpUtils.getChildObjects(response, "data");
-        JsonMap channelRow = null;
+        JsonObject channelRow = null;
         int rowCount = rows.size();
         for (int index = 0; index < rowCount; index++) {
-            JsonMap candidate = (JsonMap) rows.get(index);
-            if (HttpUtils.getStringOrDefault("ch_id", "", candidate).equals(channel.getChannelId())) {
+            JsonObject candidate = (JsonObject) rows.get(index);
+            if (HttpUtils.getStringOrDefault("ch_id", "", candidate).equals(channel.getProviderId())) {
                 channelRow = candidate;
                 break;
             }
@@ -1766,17 +1849,17 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
         if (channelRow == null) {
             return new GuideWindowResult(7, null);
         }
-        JsonNode epg = channelRow.get("epg");
+        JsonElement epg = channelRow.get("epg");
         if (epg != null) {
             if (!(epg instanceof ValueList)) {
                 epg = null;
             }
             if (epg != null) {
-                ArrayList items = HttpUtils.toObjectList(epg);
+                ArrayList items = HttpUtils.getChildObjects(epg);
                 ArrayList programs = new ArrayList<>();
                 int itemCount = items.size();
                 for (int index = 0; index < itemCount; index++) {
-                    Programme program = toProgram(channel.getKey(), (JsonMap) items.get(index));
+                    Programme program = toProgram(channel.getId(), (JsonObject) items.get(index));
                     if (program != null) {
                         programs.add(program);
                     }
@@ -1797,16 +1880,16 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
     }
 
     @Override
-    public final ChannelResult listSources() {
+    public final ChannelResult loadChannels() {
         ArrayList channels = new ArrayList<>();
-        // Channels arrive through listChannels' callback, and the batches are appended to one
+        // Channels arrive through fetchChannels' callback, and the batches are appended to one
         // list.
-        listChannels(new ServerRegistry(1, channels, List.class, "addAll", "addAll(Ljava/util/Collection;)Z", 8, 6));
+        fetchChannels(new ServerRegistry(1, channels, List.class, "addAll", "addAll(Ljava/util/Collection;)Z", 8, 6));
         return new ChannelResult(channels, EmptyList.INSTANCE);
     }
 
     @Override
-    public final int cachedPageSize() {
+    public final int currentSize() {
         // Returns the size of the prefetched next page, or 0 when there is none.
         ValueTriple state = this.pageState;
         if (state != null) {
@@ -1819,7 +1902,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
     }
 
     @Override
-    public final List listRadio() {
+    public final List getChannels() {
         try {
             Set recoverable = RECOVERABLE_ERRORS;
             ArrayList stations = new ArrayList<>(40);
@@ -1827,12 +1910,12 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
             Object categories;
             try {
                 if (false) {
-                    throw (ProviderException2) null;
+                    throw (ProviderException) null;
                 }
                 // A recoverable failure leaves radio without category names instead of failing the
                 // listing.
                 categories = fetchCategories("radio");
-            } catch (ProviderException2 error) {
+            } catch (ProviderException error) {
                 if (!recoverable.contains(error.type)) {
                     throw error;
                 }
@@ -1840,11 +1923,11 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
             }
             try {
                 if (false) {
-                    throw (ProviderException2) null;
+                    throw (ProviderException) null;
                 }
                 fetchAllChannels("radio", new SetSizeSupplier(seen, 0), new ActionTask8(seen, stations, this, categories, 7));
                 return stations;
-            } catch (ProviderException2 error) {
+            } catch (ProviderException error) {
                 // Only a recoverable failure before any station arrived yields an empty list.
                 if (!recoverable.contains(error.type) || !seen.isEmpty()) {
                     throw error;
@@ -1857,14 +1940,14 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
     }
 
     @Override
-    public final CatalogPage loadCatalogPage(ItemType kind, CatalogRequest request) {
+    public final CatalogPage getPagedItems(ItemType kind, CatalogRequest request) {
         try {
             // Pages are 1-based.
             if (request.page() < 1) {
                 throw new IllegalArgumentException("Failed requirement.");
             }
             Map cached = (Map) this.categoryCache.get(kind);
-            Map categories = cached == null ? loadCategories(kind) : cached;
+            Map categories = cached == null ? loadCategoryMap(kind) : cached;
             Object module = moduleKinds.get(kind);
             if (module == ModuleKind.VOD) {
                 // All pages of one request share a key with the page number set to 1, so their
@@ -1934,7 +2017,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                 PageResult result = (PageResult) loaded.getSecond();
                 CatalogPage catalogPage;
                 if (result.items.isEmpty()) {
-                    JsonNode firstRaw = ((PageResult) ((Pair) CollectionsKt.first(window)).getSecond()).raw;
+                    JsonElement firstRaw = ((PageResult) ((Pair) CollectionsKt.first(window)).getSecond()).raw;
                     ModuleKind vodModule = ModuleKind.VOD;
                     int windowSize = window.size();
                     int skipped = 0;
@@ -1964,21 +2047,21 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                                 ArrayList nextWindow;
                                 try {
                                     if (false) {
-                                        throw (ProviderException2) null;
+                                        throw (ProviderException) null;
                                     }
                                     nextWindow = loadPageRange(this, request, kind, pageKey, categories, nextPage);
-                                } catch (ProviderException2 error) {
+                                } catch (ProviderException error) {
                                     break failed;
                                 }
                                 try {
                                     if (false) {
-                                        throw (ProviderException2) null;
+                                        throw (ProviderException) null;
                                     }
                                     Object candidate = CollectionsKt.last(nextWindow);
                                     next = (Pair) (((PageResult) ((Pair) candidate).getSecond()).items.isEmpty()
                                             ? null : candidate);
                                     break lookahead;
-                                } catch (ProviderException2 error) {
+                                } catch (ProviderException error) {
                                 }
                             }
                             // the next page could not be checked; assume it exists
@@ -2011,16 +2094,16 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
             }
             // Catalog listings are read with a 2097152-byte (2 MiB) limit, smaller than the
             // 33554432 bytes (32 MiB) used elsewhere.
-            JsonNode response = request(2097152, type, "get_ordered_list", AppUtils.buildSortParams(type, request));
+            JsonElement response = request(2097152, type, "get_ordered_list", AppUtils.buildSortParams(type, request));
             // Some portals answer a listing with a bare false. That is logged as an empty page and
             // then reported as an unsupported group.
-            boolean portalClosed = response instanceof JsonScalar && response.asScalar().value instanceof Boolean
+            boolean portalClosed = response instanceof JsonPrimitive && response.asScalar().value instanceof Boolean
                     && !response.asBool();
             List rows = portalClosed ? EmptyList.INSTANCE : HttpUtils.getChildObjects(response, "data");
             ArrayList items = new ArrayList<>();
             Iterator iterator = rows.iterator();
             while (iterator.hasNext()) {
-                MediaEntry2 entry = toSeriesEntry(this, (JsonMap) iterator.next(), type, kind, categories);
+                MediaEntry2 entry = toSeriesEntry(this, (JsonObject) iterator.next(), type, kind, categories);
                 if (entry != null) {
                     items.add(entry);
                 }
@@ -2034,7 +2117,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                 }
             }
             if (portalClosed) {
-                throw new ProviderException2(ErrorType.UNSUPPORTED, "provider.stalker.group_unavailable");
+                throw new ProviderException(ErrorType.UNSUPPORTED, "provider.stalker.group_unavailable");
             }
             int reportedTotal = (int) HttpUtils.getLongOr(HttpUtils.toJsonObject(response), "total_items", 0L);
             Integer totalHint = reportedTotal > 0 ? Integer.valueOf(reportedTotal) : null;
@@ -2049,7 +2132,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
     }
 
     @Override
-    public final void clearCache(int reason) {
+    public final void trim(int reason) {
         pageState = null;
         Holder3 cache = this.pageCache;
         synchronized (cache) {
@@ -2058,12 +2141,12 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
     }
 
     @Override
-    public final Integer getLimit() {
+    public final Integer getStreamLimit() {
         return null;
     }
 
     @Override
-    public final List listChannels(Converter accept) {
+    public final List fetchChannels(Converter accept) {
         try {
             LinkedHashMap categories = fetchCategories("itv");
             HashSet seen = new HashSet<>();
@@ -2088,11 +2171,11 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                 int before = seen.size();
                 try {
                     if (false) {
-                        throw (ProviderException2) null;
+                        throw (ProviderException) null;
                     }
                     fetchPagedItems("itv", categoryId, new SetSizeSupplier(seen, 2),
                             new ChannelCollector(seen, seenCategories, pending, this, categories, accept, 1));
-                } catch (ProviderException2 error) {
+                } catch (ProviderException error) {
                     // A failed category is ignored only when it added no channels.
                     if (seen.size() != before) {
                         throw error;
@@ -2101,7 +2184,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
             }
             // A portal with no channels at all is an error, not an empty list.
             if (seen.isEmpty()) {
-                throw new ProviderException2(ErrorType.EMPTY, "provider.stalker.no_channels");
+                throw new ProviderException(ErrorType.EMPTY, "provider.stalker.no_channels");
             }
             if (!pending.isEmpty()) {
                 accept.convert(CollectionsKt.toList(pending));
@@ -2114,7 +2197,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
     }
 
     @Override
-    public final Set availableKinds() {
+    public final Set getFeatures() {
         // Always asks the portal; cachedModules is refreshed as a side effect.
         TaggedHolder modules = loadModules();
         Set kinds;
@@ -2126,17 +2209,17 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
         return kinds == null ? EmptySet.INSTANCE : kinds;
     }
 
-    public final JsonNode request(int maxBytes, String type, String action, Map query) {
+    public final JsonElement request(int maxBytes, String type, String action, Map query) {
         try {
             Session session = obtainSession(null);
             try {
                 if (false) {
-                    throw (ProviderException2) null;
+                    throw (ProviderException) null;
                 }
                 // 32 is the 0x20 flag, so portal requests always carry the session's bearer token
                 // when it has one.
                 return requestPortal(this, type, action, query, session.url, session.token, maxBytes, 32);
-            } catch (ProviderException2 error) {
+            } catch (ProviderException error) {
                 if (error.type != ErrorType.AUTH) {
                     throw error;
                 }
@@ -2168,7 +2251,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
     }
 
     public final ArrayList shortEpg(Channel channel) {
-        Pair channelPair = new Pair("ch_id", channel.getChannelId());
+        Pair channelPair = new Pair("ch_id", channel.getProviderId());
         // At most 20 programmes are requested.
         Pair sizePair = new Pair("size", "20");
         Pair[] params = new Pair[2];
@@ -2178,7 +2261,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
         ArrayList programs = new ArrayList<>();
         int rowCount = rows.size();
         for (int index = 0; index < rowCount; index++) {
-            Programme program = toProgram(channel.getKey(), (JsonMap) rows.get(index));
+            Programme program = toProgram(channel.getId(), (JsonObject) rows.get(index));
             if (program != null) {
                 programs.add(program);
             }
@@ -2192,12 +2275,12 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
             Session session = obtainSession(null);
             try {
                 if (false) {
-                    throw (ProviderException2) null;
+                    throw (ProviderException) null;
                 }
                 String url = session.url;
                 return (PageInfo) execute(url, type, action, query, buildHeaders(url, session.token, true), 33554432,
                         new PageCallback(consumed, consumer, 0));
-            } catch (ProviderException2 error) {
+            } catch (ProviderException error) {
                 // a retry would deliver items twice once the consumer has seen some
                 if (error.type != ErrorType.AUTH || consumed.value) {
                     throw error;
@@ -2214,7 +2297,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
 
     public final List listProgramsForDay(Channel channel, String date) {
         try {
-            Pair channelPair = new Pair("ch_id", channel.getChannelId());
+            Pair channelPair = new Pair("ch_id", channel.getProviderId());
             // The whole local day is requested, from 00:00 to 23:59.
             Pair fromPair = new Pair("from", date.concat(" 00:00"));
             Pair toPair = new Pair("to", date.concat(" 23:59"));
@@ -2223,23 +2306,23 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
             params[1] = fromPair;
             params[2] = toPair;
             ArrayList rows = HttpUtils.getChildObjects(request(33554432, "epg", "get_data_table", MapsKt.mapOf(params)), "data");
-            JsonMap channelRow = null;
+            JsonObject channelRow = null;
             int rowCount = rows.size();
             for (int index = 0; index < rowCount; index++) {
-                JsonMap candidate = (JsonMap) rows.get(index);
-                if (HttpUtils.getStringOrDefault("ch_id", "", candidate).equals(channel.getChannelId())) {
+                JsonObject candidate = (JsonObject) rows.get(index);
+                if (HttpUtils.getStringOrDefault("ch_id", "", candidate).equals(channel.getProviderId())) {
                     channelRow = candidate;
                     break;
                 }
             }
             if (channelRow != null) {
-                JsonNode epg = channelRow.get("epg");
+                JsonElement epg = channelRow.get("epg");
                 if (epg != null) {
-                    ArrayList items = HttpUtils.toObjectList(epg);
+                    ArrayList items = HttpUtils.getChildObjects(epg);
                     ArrayList programs = new ArrayList<>();
                     int itemCount = items.size();
                     for (int index = 0; index < itemCount; index++) {
-                        Programme program = toProgram(channel.getKey(), (JsonMap) items.get(index));
+                        Programme program = toProgram(channel.getId(), (JsonObject) items.get(index));
                         if (program != null) {
                             programs.add(program);
                         }

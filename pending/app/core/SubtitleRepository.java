@@ -7,7 +7,7 @@ import kotlin.text.StringsKt;
 public final class SubtitleRepository {
     public final OpenSubtitlesClient apiClient;
     public final SubtitleParser cacheStore;
-    public final Config sessionCache;
+    public final AccountSessions sessionCache;
     public final ScreenActionHandler logger;
     public final ActionTask10 keyProvider;
 
@@ -17,13 +17,13 @@ public final class SubtitleRepository {
         this.cacheStore = subtitleParser;
         this.keyProvider = actionTask10;
         this.logger = screenActionHandler;
-        this.sessionCache = sessionStore2.config;
+        this.sessionCache = sessionStore2.sessions;
     }
 
     /**
      * Trims the account's own key. A blank or whitespace-only key throws an AUTH error.
      */
-    public final String normalizeKey(SubtitleAccount subtitleAccount) throws ProviderException2 {
+    public final String normalizeKey(SubtitleAccount subtitleAccount) throws ProviderException {
         String str;
         String str2 = subtitleAccount.ownKey;
         if (StringsKt.isBlank(str2)) {
@@ -33,7 +33,7 @@ public final class SubtitleRepository {
         }
         String obj = StringsKt.trim(str).toString();
         if (!(!StringsKt.isBlank(obj))) {
-            throw new ProviderException2(ErrorType.AUTH, "provider.subtitles.key_refused");
+            throw new ProviderException(ErrorType.AUTH, "provider.subtitles.key_refused");
         }
         return obj;
     }
@@ -50,7 +50,7 @@ public final class SubtitleRepository {
         return null;
     }
 
-    public final Session3 fetchSubtitles(SubtitleAccount subtitleAccount, Session3 session3) throws ProviderException2 {
+    public final Session3 fetchSubtitles(SubtitleAccount subtitleAccount, Session3 session3) throws ProviderException {
         String normalizeKey = normalizeKey(subtitleAccount);
         // The cache key holds key, username and password, so a change to any of them misses the
         // cached session.

@@ -23,13 +23,13 @@ import kotlin.Unit;
 import app.core.IB0;
 import app.core.Jw0;
 import kotlin.Pair;
-import app.core.bD0;
+import app.core.TypeToken;
 import app.core.bN;
 import app.core.dw;
-import app.core.gN;
-import app.core.kN;
+import app.core.JsonElement;
+import app.core.JsonObject;
 import app.core.nl;
-import app.core.rF;
+import app.core.Codec;
 import app.core.tQ;
 import app.core.vQ;
 
@@ -223,21 +223,21 @@ public final class SubtitleTask implements ResultTask {
     }
 
 
-    private final Object login() throws URISyntaxException, ProviderException2 {
+    private final Object login() throws URISyntaxException, ProviderException {
         OpenSubtitlesClient openSubtitlesClient = (OpenSubtitlesClient) firstArg;
         String str = (String) secondArg;
         String str2 = (String) fourthArg;
         String str3 = (String) thirdArg;
-        kN jsonObject = new kN();
+        JsonObject jsonObject = new JsonObject();
         jsonObject.p("username", str2);
         jsonObject.p("password", str3);
         openSubtitlesClient.getClass();
         // A response without a non-empty token fails with INVALID_RESPONSE. The session is never
         // built with an empty token.
-        kN jsonObjectPostJson = openSubtitlesClient.postJson("https://api.opensubtitles.com/api/v1/login", str, null, jsonObject);
+        JsonObject jsonObjectPostJson = openSubtitlesClient.postJson("https://api.opensubtitles.com/api/v1/login", str, null, jsonObject);
         String stringOrDefault = HttpUtils.getStringOrDefault("token", "", jsonObjectPostJson);
         if (stringOrDefault.length() == 0) {
-            throw new ProviderException2(ErrorType.INVALID_RESPONSE, "provider.http.invalid_response");
+            throw new ProviderException(ErrorType.INVALID_RESPONSE, "provider.http.invalid_response");
         }
         String strTrim = StringsKt.trim(HttpUtils.getStringOrDefault("base_url", "", jsonObjectPostJson)).toString();
         Locale locale = Locale.ROOT;
@@ -304,11 +304,11 @@ public final class SubtitleTask implements ResultTask {
         Set entries = mapLinkedHashMap2.entrySet();
         Intrinsics.checkNotNullExpressionValue(entries, "<get-entries>(...)");
         String strConcat = StringBuilders.concat("https://api.opensubtitles.com/api/v1/subtitles?", CollectionsKt.joinToString(entries, "&", "", "", -1, "...", new ActionDispatcher5(13)));
-        gN j = HttpClient.get(openSubtitlesClient.client, strConcat, openSubtitlesClient.buildHeaders(apiKey, null), 1048576, 8).parseBody();
+        JsonElement j = HttpClient.get(openSubtitlesClient.client, strConcat, openSubtitlesClient.buildHeaders(apiKey, null), 1048576, 8).parseBody();
 
         // A body that is not a JSON object, or lacks data, yields an empty result instead of an
         // error.
-        kN jsonObject = j instanceof kN ? (kN) j : null;
+        JsonObject jsonObject = j instanceof JsonObject ? (JsonObject) j : null;
         bN array = HttpUtils.toObjectOrEmpty(jsonObject != null ? jsonObject.r("data") : null);
         ArrayList arrayList = new ArrayList();
         ArrayList elements = array.A;
@@ -317,19 +317,19 @@ public final class SubtitleTask implements ResultTask {
         while (i < size) {
             Object element = elements.get(i);
             i++;
-            gN j2 = (gN) element;
-            kN jsonObject2 = null;
-            kN jsonObject3 = j2 instanceof kN ? (kN) j2 : null;
-            gN j3 = jsonObject3 != null ? jsonObject3.r("attributes") : null;
-            kN jsonObject4 = j3 instanceof kN ? (kN) j3 : null;
+            JsonElement j2 = (JsonElement) element;
+            JsonObject jsonObject2 = null;
+            JsonObject jsonObject3 = j2 instanceof JsonObject ? (JsonObject) j2 : null;
+            JsonElement j3 = jsonObject3 != null ? jsonObject3.r("attributes") : null;
+            JsonObject jsonObject4 = j3 instanceof JsonObject ? (JsonObject) j3 : null;
             SubtitleHit subtitleHit = null;
             // An entry is kept only if all of these hold: attributes is an object, the picked
             // entry of files is an object, file_id parses as a long, and language is non-empty
             // after lowercasing. Any other entry is skipped silently.
             if (jsonObject4 != null) {
                 Object j4 = CollectionsKt.firstOrNull(HttpUtils.toObjectOrEmpty(jsonObject4.r("files")));
-                if (j4 instanceof kN) {
-                    jsonObject2 = (kN) j4;
+                if (j4 instanceof JsonObject) {
+                    jsonObject2 = (JsonObject) j4;
                 }
                 if (jsonObject2 != null) {
                     Long longOrNull = Jw0.f0(HttpUtils.getStringOrDefault("file_id", "", jsonObject2));
@@ -402,7 +402,7 @@ public final class SubtitleTask implements ResultTask {
             // lastTag is read and cleared before scheduling, so only this one import receives it.
             String str = backupManager2.lastTag;
             backupManager2.lastTag = null;
-            backupManager2.scheduleBackup(new DialogCallback(str, null, backupManager2, recordingDestination, filteredFiles, 11), BackupText.backup_network_error, new ActionTask7(backupManager2, filteredFiles, recordingDestination, null, 21));
+            backupManager2.scheduleBackup(new DialogCallback(str, null, backupManager2, recordingDestination, filteredFiles, 11), StringResourceIds.backup_network_error, new ActionTask7(backupManager2, filteredFiles, recordingDestination, null, 21));
         }
         return Unit.INSTANCE;
     }
@@ -530,7 +530,7 @@ public final class SubtitleTask implements ResultTask {
                 case 1: {
                     AgentController agentController = (AgentController) this.firstArg;
                     AgentRequest request = (AgentRequest) this.thirdArg;
-                    kN jsonObject = (kN) this.secondArg;
+                    JsonObject jsonObject = (JsonObject) this.secondArg;
                     SubtitleTask task = (SubtitleTask) this.fourthArg;
                     // Returns whatever the dispatcher yields for this request, so the result type
                     // depends on the dispatcher, not on this task.
@@ -553,11 +553,11 @@ public final class SubtitleTask implements ResultTask {
                     ArrayList categories = (ArrayList) this.thirdArg;
                     Set selected = (Set) this.secondArg;
                     ActionTask7 restoreTask = (ActionTask7) this.fourthArg;
-                    panel.showTitle(BackupText.backup_select_title);
+                    panel.showTitle(StringResourceIds.backup_select_title);
                     Context context = panel.context;
                     Dimens dimens = ViewHelper.dimens(context);
                     LinearLayout content = panel.content;
-                    content.addView(Ui.label(context, BackupText.backup_select_detail, dimens.smallText, Theme.palette.secondaryText));
+                    content.addView(Ui.label(context, StringResourceIds.backup_select_detail, dimens.smallText, ThemeDrawables.currentPalette.secondaryText));
                     ViewGroup group = Ui.column(context);
                     ActionButton restore = Ui.button(R.string.main_restore_df9052, context, new ClickAction(7, restoreTask, selected));
                     restore.setTag("backup:restore");
@@ -602,21 +602,21 @@ public final class SubtitleTask implements ResultTask {
                         box.setId(viewId);
                         box.setText(box.getContext().getString(ResultUtils.categoryLabel(category)));
                         box.setTextSize(dimens.bodyText);
-                        Palette palette = Theme.palette;
-                        box.setTextColor(Theme.textColor());
+                        Palette palette = ThemeDrawables.currentPalette;
+                        box.setTextColor(ThemeDrawables.toggleColors());
                         int[] defaultState = new int[0];
                         // ColorStateList returns the colour of the first state set that matches.
                         // The empty set must stay last as the fallback, or it would hide the
                         // focused and pressed accents.
                         int[][] states = {{android.R.attr.state_focused}, {android.R.attr.state_pressed}, defaultState};
                         int[] colors = new int[3];
-                        Palette palette2 = Theme.palette;
+                        Palette palette2 = ThemeDrawables.currentPalette;
                         colors[1] = colors[0] = palette2.accent;
                         colors[2] = palette2.muted;
                         box.setButtonTintList(new ColorStateList(states, colors));
                         Context boxContext = box.getContext();
                         Intrinsics.checkNotNullExpressionValue(boxContext, "getContext(...)");
-                        box.setBackground(Theme.background(boxContext, Theme.palette.surface));
+                        box.setBackground(ThemeDrawables.createStateDrawable(boxContext, ThemeDrawables.currentPalette.surface));
                         Context boxContext2 = box.getContext();
                         Intrinsics.checkNotNullExpressionValue(boxContext2, "getContext(...)");
                         box.setMinHeight(Ui.dp(boxContext2, dimens.rowHeight));
@@ -981,7 +981,7 @@ public final class SubtitleTask implements ResultTask {
                 }
                 case 11: {
                     Map edits = (Map) this.firstArg;
-                    PlaylistLibraryEditor editor = (PlaylistLibraryEditor) this.thirdArg;
+                    ChannelAccess editor = (ChannelAccess) this.thirdArg;
                     String pin = (String) this.secondArg;
                     String sourceId = (String) this.fourthArg;
                     LinkedHashMap failures = new LinkedHashMap<>();
@@ -1326,11 +1326,11 @@ public final class SubtitleTask implements ResultTask {
                         if (blob != null) {
                             Object result11;
                             try {
-                                rF gson = JsonModule.gsonInstance;
+                                Codec gson = SourceResolver.gsonInstance;
                                 String decryptedJson = codec.decryptToString(blob);
                                 Type type = new TypeCapture().b;
                                 gson.getClass();
-                                result11 = (List) gson.b(decryptedJson, new bD0<>(type));
+                                result11 = (List) gson.b(decryptedJson, new TypeToken<>(type));
                             } catch (Throwable th) {
                                 result11 = ResultKt.createFailure(th);
                             }
@@ -1393,10 +1393,10 @@ public final class SubtitleTask implements ResultTask {
                                 if (blob2 != null) {
                                     Object r7;
                                     try {
-                                        rF gson2 = JsonModule.gsonInstance;
+                                        Codec gson2 = SourceResolver.gsonInstance;
                                         String decryptedPage = codec.decryptToString(blob2);
                                         gson2.getClass();
-                                        r7 = (CatalogPage) gson2.b(decryptedPage, new bD0<>(CatalogPage.class));
+                                        r7 = (CatalogPage) gson2.b(decryptedPage, new TypeToken<>(CatalogPage.class));
                                     } catch (Throwable th2) {
                                         r7 = ResultKt.createFailure(th2);
                                     }

@@ -7,6 +7,8 @@ import android.os.SystemClock;
 import android.util.Pair;
 import android.view.KeyEvent;
 
+import androidx.media3.common.Player;
+
 import bg.orbit.tv.MainActivity;
 import bg.orbit.tv.R;
 import bg.orbit.tv.download.MediaDownloadService;
@@ -160,12 +162,12 @@ public final class TaskRunner implements Runnable {
                     Throwable error = Outcome4.exceptionOrNull(outcome);
                     String result;
                     if (error != null) {
-                        ProviderException2 providerError = null;
-                        if (error instanceof ProviderException2) {
-                            providerError = (ProviderException2) error;
+                        ProviderException providerError = null;
+                        if (error instanceof ProviderException) {
+                            providerError = (ProviderException) error;
                         }
                         String message;
-                        // Only a ProviderException2 with a non-null message shows that message.
+                        // Only a ProviderException with a non-null message shows that message.
                         // Anything else logs its simple class name, e.g. "error=IOException".
                         if (providerError == null || (message = providerError.getMessage()) == null) {
                             message = error.getClass().getSimpleName();
@@ -262,7 +264,7 @@ public final class TaskRunner implements Runnable {
                 return;
             }
             case 10: {
-                PlayerView playerView = (PlayerView) this.first;
+                ChannelGuideView playerView = (ChannelGuideView) this.first;
                 KeyEvent keyEvent = (KeyEvent) this.second;
                 String action = (String) this.third;
                 // Acts only if the key is still the pending one and an action is mapped to it. The
@@ -320,7 +322,7 @@ public final class TaskRunner implements Runnable {
                             if (!mcp) {
                                 WebServer.writeTimed(lastWrite, out, "id: " + lastEventId + "\nevent: orbit.event\ndata: " + event + "\n\n");
                             } else if (server.mcpHandler.isSubscribed(request)) {
-                                JsonEncoder encoder = new JsonEncoder();
+                                Codec encoder = new Codec();
                                 kotlin.Pair version = new kotlin.Pair("jsonrpc", "2.0");
                                 kotlin.Pair method = new kotlin.Pair("method", "notifications/resources/updated");
                                 Map params = MapsKt.mapOf(new kotlin.Pair("uri", "orbit://events"));
@@ -389,7 +391,7 @@ public final class TaskRunner implements Runnable {
                 // message; otherwise the overlay panel is refreshed only while it is visible.
                 if (!activity.isDestroyed()) {
                     if (entry == null) {
-                        PlayerView screen = activity.screen;
+                        ChannelGuideView screen = activity.screen;
                         if (screen == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("screen");
                             throw null;
@@ -523,7 +525,7 @@ public final class TaskRunner implements Runnable {
                 UpdateInfo offer = (UpdateInfo) this.third;
                 LinkedHashSet preserveKeys = MainActivity.preserveKeys;
                 if (!dismissed.value) {
-                    PlayerView screen = activity.screen;
+                    ChannelGuideView screen = activity.screen;
                     if (screen == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("screen");
                         throw null;
@@ -547,7 +549,7 @@ public final class TaskRunner implements Runnable {
                 if (!activity.isDestroyed()) {
                     if (!(outcome instanceof Failure)) {
                         Config config = (Config) outcome;
-                        PlayerView screen = activity.screen;
+                        ChannelGuideView screen = activity.screen;
                         if (screen == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("screen");
                             throw null;
@@ -570,7 +572,7 @@ public final class TaskRunner implements Runnable {
                     }
                     Throwable error = Outcome4.exceptionOrNull(outcome);
                     if (error != null) {
-                        PlayerView screen = activity.screen;
+                        ChannelGuideView screen = activity.screen;
                         if (screen == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("screen");
                             throw null;

@@ -9,7 +9,6 @@ import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ResultKt;
 import kotlin.collections.CollectionsKt;
-import kotlin.io.CloseableKt;
 import kotlin.text.StringsKt;
 
 /**
@@ -155,7 +154,7 @@ public final class TimeshiftCache {
                      } catch (Throwable t) {
                         // The folder handle is closed on the failure path too before the error
                         // reaches the catch below.
-                        CloseableKt.closeFinally(sessionDir, t);
+                        ViewHelper.closeFinally(sessionDir, t);
                         throw t;
                      }
                      sessionDir.close();
@@ -164,7 +163,7 @@ public final class TimeshiftCache {
                   }
                }
             } catch (Throwable t) {
-               CloseableKt.closeFinally(groupDir, t);
+               ViewHelper.closeFinally(groupDir, t);
                throw t;
             }
             // The group handle is closed only after all its sessions were processed.

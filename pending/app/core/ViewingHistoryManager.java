@@ -1,5 +1,7 @@
 package app.core;
 
+import bg.orbit.tv.LibraryChange;
+
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -25,7 +27,6 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.collections.MapsKt;
 import kotlin.collections.SetsKt;
-import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import kotlin.collections.builders.ListBuilder;
@@ -207,7 +208,7 @@ public final class ViewingHistoryManager {
                 try {
                     throw e;
                 } finally {
-                    CloseableKt.closeFinally(cursor, e);
+                    ViewHelper.closeQuietly(cursor, e);
                 }
             }
             cursor.close();

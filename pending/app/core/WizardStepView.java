@@ -58,11 +58,11 @@ public final class WizardStepView extends LinearLayout {
         progressIndicator.setTotal(total);
         this.progressBar = progressIndicator;
         GroupIcon symbolIcon = new GroupIcon(ctx, symbol);
-        ColorPalette palette = ThemeDrawables.palette;
-        TextView kindView = DeviceUtils.createStyledTextView(ctx, kindLabel, 13.0f, ThemeDrawables.palette.secondaryText);
+        ColorPalette palette = ThemeDrawables.currentPalette;
+        TextView kindView = DeviceUtils.createStyledTextView(ctx, kindLabel, 13.0f, ThemeDrawables.currentPalette.secondaryText);
         kindView.setTag("wizard:kind");
         this.kindLabel = kindView;
-        TextView titleText = DeviceUtils.createTextViewDefaultSize(ctx, "", CommonUtils4.currentUiLayout(ctx).titleTextSize, 4);
+        TextView titleText = DeviceUtils.createTextViewDefaultSize(ctx, "", ViewHelper.currentUiLayout(ctx).titleTextSize, 4);
         titleText.setTag("wizard:title");
         titleText.setMaxLines(2);
         this.titleView = titleText;
@@ -78,13 +78,13 @@ public final class WizardStepView extends LinearLayout {
         ActionButton back = DeviceUtils.createChipFromResource(ctx, R.string.form_back, 0, new WizardButtonListener(this, 0));
         back.setTag("source:back");
         this.backButton = back;
-        ActionButton next = DeviceUtils.createChipFromResource(ctx, R.string.form_next, ThemeDrawables.palette.accent, new WizardButtonListener(this, 1));
+        ActionButton next = DeviceUtils.createChipFromResource(ctx, R.string.form_next, ThemeDrawables.currentPalette.accent, new WizardButtonListener(this, 1));
         next.setTag("source:submit");
         next.setTextColor(ThemeDrawables.buttonColors());
         this.nextButton = next;
         setTag("source:layout");
         setOrientation(1);
-        setBackgroundColor(ThemeDrawables.palette.background);
+        setBackgroundColor(ThemeDrawables.currentPalette.background);
         LinearLayout kindRow = DeviceUtils.createHorizontalLayout(ctx);
         kindRow.setGravity(16);
         kindRow.addView(symbolIcon, new LinearLayout.LayoutParams(DeviceUtils.dpToPx(ctx, 20), DeviceUtils.dpToPx(ctx, 20)));
@@ -117,7 +117,7 @@ public final class WizardStepView extends LinearLayout {
 
     public final void applyConfiguration(Configuration configuration) {
         Context context = getContext();
-        ScreenMetrics metrics = CommonUtils4.buildUiLayout(context, configuration);
+        ScreenMetrics metrics = ViewHelper.buildUiLayout(context, configuration);
         Context context2 = getContext();
         // The side padding is the layout's horizontal padding plus 10 dp, so 16 gives 26 dp,
         // shared by the header, footer and pages.
@@ -145,7 +145,7 @@ public final class WizardStepView extends LinearLayout {
             button.setMinWidth(DeviceUtils.dpToPx(context8, 112));
         }
         ActionButton next = this.nextButton;
-        next.setBackground(ThemeDrawables.createStateDrawable(getContext(), ThemeDrawables.palette.accent));
+        next.setBackground(ThemeDrawables.createStateDrawable(getContext(), ThemeDrawables.currentPalette.accent));
         next.setTextColor(ThemeDrawables.buttonColors());
         for (Pair<ParseStage, View> pair : this.pages) {
             View pageView = pair.getSecond();
@@ -207,7 +207,7 @@ public final class WizardStepView extends LinearLayout {
 
     public final void applyTextSizes(View v) {
         Context context = getContext();
-        ScreenMetrics metrics = CommonUtils4.currentUiLayout(context);
+        ScreenMetrics metrics = ViewHelper.currentUiLayout(context);
         if (v instanceof TextView) {
             TextView tv = (TextView) v;
             Object tag = tv.getTag();

@@ -16,6 +16,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -27,6 +28,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 import java.util.regex.Pattern;
 import kotlin.Pair;
+import kotlin.ResultKt;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import kotlin.collections.ArraysKt;
@@ -40,9 +42,9 @@ import kotlin.text.StringsKt;
 
 public final class XtreamProvider implements MediaProvider, EpgProvider {
     public static final Set RADIO_CATEGORY_KEYS = ArraysKt.toSet(new String[]{"radio", "radio_streams"});
-    public final SourceConfig account;
+    public final Config account;
     public final UrlRoutingSource httpClient;
-    public final Config sessionCache;
+    public final AccountSessions sessionCache;
     public final String accountKey;
     public final String apiUrl;
     public final Map credentials;
@@ -52,12 +54,12 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
     public final LruMap responseCache;
     public final HashMap pendingFetches;
 
-    public XtreamProvider(SourceConfig account, Transport transport, SessionStore2 sessions) {
+    public XtreamProvider(Config account, Transport transport, SessionStore2 sessions) {
         this.account = account;
         String proxy = (String) account.getOptions().get("httpProxy");
         this.httpClient = new UrlRoutingSource(proxy == null ? "" : proxy, transport);
-        this.sessionCache = sessions.cache;
-        this.accountKey = ArrayIterators.accountKey(account);
+        this.sessionCache = sessions.sessions;
+        this.accountKey = SourceKeys.keyFor(account);
         // Trims trailing '/' first so the suffixes can match. For example, "base/player_api.php/"
         // becomes "base/player_api.php" and then "base".
         this.apiUrl = StringsKt.removeSuffix(StringsKt.removeSuffix(StringsKt.trimEnd(account.getAddress(), '/'), "/player_api.php"), "/get.php");
@@ -90,7 +92,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
 
         // User-Agent goes after the other headers. When neither source gives one, no User-Agent
         // header is sent at all.
-        this.headers = new LinkedHashMap(MapsKt.plus(otherHeaders, userAgent == null ? EmptyMapHolder.INSTANCE : Collections.singletonMap("User-Agent", userAgent)));
+        this.headers = new LinkedHashMap(MapsKt.plus(otherHeaders, userAgent == null ? Collections.emptyMap() : Collections.singletonMap("User-Agent", userAgent)));
         this.categoryCache = new ConcurrentHashMap<>();
         this.clock = WallClock.CURRENT_TIME;
         this.responseCache = new LruMap(8, 0.75F, true, 6);
@@ -105,8 +107,8 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
     public static JsonReader2 openJsonArray(InputStream stream) {
         try {
             JsonReader2 reader = new JsonReader2(new InputStreamReader(stream, StandardCharsets.UTF_8));
-            if (reader.peek() != JsonTokenKind.BEGIN_ARRAY) {
-                throw new ProviderException2(ErrorType.INVALID_RESPONSE, "provider.catalog.no_catalog");
+            if (reader.peek() != JsonToken2.BEGIN_ARRAY) {
+                throw new ProviderException(ErrorType.INVALID_RESPONSE, "provider.catalog.no_catalog");
             }
             reader.beginArray();
             return reader;
@@ -116,15 +118,15 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
     }
 
     // Reads live streams and hands them to the consumer in batches of 80
-    public static final void readLiveStreams(JsonReader2 reader, ArrayList batch, XtreamProvider provider, LinkedHashMap categories, IntBox count, Converter consumer) {
-        SourceConfig account = provider.account;
+    public static final void parseLiveStreams(JsonReader2 reader, ArrayList batch, XtreamProvider provider, LinkedHashMap categories, IntBox count, Converter consumer) {
+        Config account = provider.account;
         reader.beginArray();
         while (reader.hasNext()) {
             // Checked once per element, so a long channel list can be cancelled mid-parse.
             if (Thread.currentThread().isInterrupted()) {
                 throw new CancellationException();
             }
-            JsonMap item = HttpUtils.toJsonObject(JsonParsing.parse(reader));
+            JsonObject item = HttpUtils.toJsonObject(JsonParsing.parse(reader));
             String streamId = HttpUtils.getStringOrDefault("stream_id", "", item);
             // Items with a blank stream_id are skipped and not counted.
             if (!StringsKt.isBlank(streamId)) {
@@ -145,12 +147,12 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
                 boolean adult = HttpUtils.getBooleanParam("is_adult", item) || HttpUtils.getBooleanParam("censored", item);
                 String streamType = HttpUtils.getStringOrDefault("stream_type", "", item);
                 Locale locale = Locale.ROOT;
-                String lowerStreamType = TextOps.lowercase(locale, "ROOT", streamType, locale, "toLowerCase(...)");
+                String lowerStreamType = streamType.toLowerCase(locale);
                 // stream_type is lowercased with Locale.ROOT, so "Radio_Streams" matches
                 // "radio_streams".
                 boolean radio = RADIO_CATEGORY_KEYS.contains(lowerStreamType);
                 batch.add(new Channel(key, name, url, category, epgId, logo, headers, sourceId, streamId, null, archiveDays, null, null, adult, radio, null, 39424));
-                // Counts only accepted channels. loadLiveChannels relies on this count to report
+                // Counts only accepted channels. fetchChannels relies on this count to report
                 // an empty list.
                 count.value++;
                 // Flushes every 80 channels. A copy is handed over because the batch is cleared
@@ -182,7 +184,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
                 result = value;
             }
         } catch (Throwable e) {
-            result = AppUtils.failure(e);
+            result = ResultKt.createFailure(e);
         }
         // Any decoding exception also yields the original input.
         return (String) (!(result instanceof FailedResult) ? result : fallback);
@@ -190,7 +192,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
 
     // Looks at up to 8 causes for an interruption or cancellation other than a socket timeout
     public static boolean isCancellation(Exception error) {
-        for (Iterator iterator = kotlin.sequences.SequencesKt.take(kotlin.sequences.SequencesKt.generateSequence(error, new CommonLambdas(27)), 8).iterator(); iterator.hasNext();) {
+        for (Iterator iterator = kotlin.sequences.SequencesKt.take(kotlin.sequences.SequencesKt.generateSequence((Throwable) error, Throwable::getCause), 8).iterator(); iterator.hasNext();) {
             Throwable cause = (Throwable) iterator.next();
             // SocketTimeoutException is itself an InterruptedIOException, so it has to be excluded
             // by name. Without that, a read timeout would count as a cancellation and never
@@ -207,8 +209,8 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
         try {
             // An empty action sends no action parameter, which is the call that returns user_info
             // and server_info.
-            JsonMap response = HttpUtils.toJsonObject(callApi("", EmptyMapHolder.INSTANCE));
-            JsonMap userInfo = HttpUtils.toJsonObject(response.get("user_info"));
+            JsonObject response = HttpUtils.toJsonObject(callApi("", Collections.emptyMap()));
+            JsonObject userInfo = HttpUtils.toJsonObject(response.get("user_info"));
             // A missing or false auth flag, or an expired, disabled or banned status, ends in
             // invalid_profile.
             if (HttpUtils.getBooleanParam("auth", userInfo)) {
@@ -219,7 +221,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
                     // exp_date is in seconds, so it is scaled to milliseconds. A value of 0 or a
                     // missing value means no expiry check.
                     if (expiresAtUnix > 0L && expiresAtUnix * 1000 < System.currentTimeMillis()) {
-                        throw new ProviderException2(ErrorType.AUTH, "provider.xtream.expired");
+                        throw new ProviderException(ErrorType.AUTH, "provider.xtream.expired");
                     }
                     int rawMaxConnections = (int) HttpUtils.getLongOr(userInfo, "max_connections", 0L);
                     // A value of zero or less becomes null rather than a limit.
@@ -231,7 +233,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
                     return new AccountInfo(maxConnections, serverTimezone);
                 }
             }
-            throw new ProviderException2(ErrorType.AUTH, "provider.xtream.invalid_profile");
+            throw new ProviderException(ErrorType.AUTH, "provider.xtream.invalid_profile");
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -248,13 +250,13 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
                 }
             }
             while (true) {
-                long now = ((Number) this.clock.now()).longValue();
+                long now = ((Number) this.clock.call()).longValue();
                 FutureTask task;
                 boolean startedHere;
                 synchronized (responseCache) {
                     TimedSamples cached = (TimedSamples) responseCache.get(cacheKey);
                     if (cached != null) {
-                        long age = now - cached.timeMs;
+                        long age = now - cached.timestampUs;
                         // A negative age (the clock moved back) is treated as stale, just like an
                         // age of 600000 ms (ten minutes) or more.
                         if (0L > age || age >= 600000L) {
@@ -288,7 +290,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
                             try {
                                 result = (List) task.get();
                             } catch (Throwable e) {
-                                result = AppUtils.failure(e);
+                                result = ResultKt.createFailure(e);
                             }
                             if (result instanceof FailedResult) {
                                 result = null;
@@ -352,7 +354,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
     }
 
     @Override
-    public final ResolvedStream getCatchupUrl(Channel channel, Programme programme) {
+    public final ResolvedStream openChannel(Channel channel, Programme programme) {
         try {
             AccountInfo info = this.ensureActive();
             LinkedHashMap headers = this.headers;
@@ -366,12 +368,12 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
             // The programme must have started and must end after now minus the archive window.
             // With 3 archive days, anything that ended more than 259,200,000 ms ago is rejected.
             if (channel.getArchiveDays() <= 0 || programme.getStartMs() > now || programme.getEndMs() <= now - channel.getArchiveDays() * 86400000L) {
-                throw new ProviderException2(ErrorType.UNSUPPORTED, "provider.archive.outside_available");
+                throw new ProviderException(ErrorType.UNSUPPORTED, "provider.archive.outside_available");
             }
             Locale locale = Locale.US;
             DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd:HH-mm", locale);
             String timezone = info.timezone;
-            SourceConfig account = this.account;
+            Config account = this.account;
             // Start time is formatted in the timezone reported with the account info, or in the
             // account's configured timezone when none was reported.
             formatter.setTimeZone(TimeZone.getTimeZone(timezone == null ? account.getTimezone() : timezone));
@@ -390,9 +392,9 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
             builder.append(user);
             builder.append("/");
             builder.append(password);
-            StringConcat.appendWithLong(builder, "/", minutes, "/");
+            builder.append("/").append(minutes).append("/");
             // Builds apiUrl/timeshift/user/password/minutes/yyyy-MM-dd:HH-mm/streamId.ts.
-            String url = CompatUtils.appendAll(builder, startTime, "/", streamId, ".ts");
+            String url = builder.append(startTime).append("/").append(streamId).append(".ts").toString();
             return new ResolvedStream(url, headers, false, null, null, false, false, 504);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
@@ -400,12 +402,12 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
     }
 
     @Override
-    public final Map getMetadata() {
-        return EmptyMapHolder.INSTANCE;
+    public final Map takeLearned() {
+        return Collections.emptyMap();
     }
 
     @Override
-    public final ResolvedStream getStreamUrl(MediaEntry2 entry) {
+    public final ResolvedStream openEntry(MediaEntry2 entry) {
         this.ensureActive();
         // A series has no playable URL of its own. Every non-movie kind that gets here uses the
         // "series" path, which episodes use too.
@@ -421,7 +423,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
             ext = null;
         }
         String safeExt = ext == null ? "mp4" : ext;
-        SourceConfig account = this.account;
+        Config account = this.account;
         String user = HttpUtils.urlEncode(account.getUsername());
         String password = HttpUtils.urlEncode(account.getPassword());
         String providerId = HttpUtils.urlEncode(entry.getProviderId());
@@ -431,9 +433,9 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
         builder.append(type);
         builder.append("/");
         builder.append(user);
-        StringConcat.appendFour(builder, "/", password, "/", providerId);
+        builder.append("/").append(password).append("/").append(providerId);
         // Builds apiUrl/movie|series/user/password/id.ext.
-        String url = StringConcat.appendAndBuild(builder, ".", safeExt);
+        String url = builder.append(".").append(safeExt).toString();
         LinkedHashMap headers = this.headers;
         return new ResolvedStream(url, headers, false, null, null, false, false, 504);
     }
@@ -446,15 +448,15 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
         }
         this.ensureActive();
         String vodId = entry.getProviderId();
-        JsonMap info = HttpUtils.toJsonObject(HttpUtils.toJsonObject(this.callApi("get_vod_info", MapsKt.mapOf(new Pair("vod_id", vodId)))).get("info"));
+        JsonObject info = HttpUtils.toJsonObject(HttpUtils.toJsonObject(this.callApi("get_vod_info", MapsKt.mapOf(new Pair("vod_id", vodId)))).get("info"));
         String description = ParseUtils.firstNonBlankOr(new String[]{HttpUtils.getStringOrDefault("plot", "", info), HttpUtils.getStringOrDefault("description", "", info)}, entry.getDescription());
         String poster = ParseUtils.firstNonBlankOr(new String[]{HttpUtils.getStringOrDefault("movie_image", "", info), HttpUtils.getStringOrDefault("cover", "", info)}, entry.getPoster());
-        long duration = ParseUtils.parseDuration(AppUtils.listOfOne(HttpUtils.getStringOrDefault("duration_secs", "", info)), AppUtils.listOfOne(HttpUtils.getStringOrDefault("duration", "", info)), entry.getDurationSeconds());
+        long duration = ParseUtils.parseDuration(Collections.singletonList(HttpUtils.getStringOrDefault("duration_secs", "", info)), Collections.singletonList(HttpUtils.getStringOrDefault("duration", "", info)), entry.getDurationSeconds());
         String year = ParseUtils.findYear(new String[]{HttpUtils.getStringOrDefault("releasedate", "", info), HttpUtils.getStringOrDefault("release_date", "", info), HttpUtils.getStringOrDefault("year", "", info)}, entry.getYear());
         String rating = ParseUtils.firstNonBlankOr(new String[]{HttpUtils.getStringOrDefault("rating", "", info)}, entry.getRating());
         String genre = ParseUtils.firstNonBlank(new String[]{HttpUtils.getStringOrDefault("genre", "", info)}, entry.getGenre());
         String trailerUrl = ParseUtils.firstResolved(new String[]{HttpUtils.getStringOrDefault("youtube_trailer", "", info), HttpUtils.getStringOrDefault("trailer", "", info)}, entry.getTrailerUrl());
-        return MediaEntry2.copyWith(entry, null, null, null, null, poster, description, year, rating, null, 0, 0, duration, false, null, null, genre, 0, trailerUrl, 46119999);
+        return MediaEntry2.copy$default(entry, null, null, null, null, poster, description, year, rating, null, 0, 0, duration, false, null, null, genre, 0, trailerUrl, 46119999);
     }
 
     @Override
@@ -470,13 +472,13 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
     public final SeriesDetails fetchSeriesDetails(MediaEntry2 series) {
         this.ensureActive();
         String seriesId = series.getProviderId();
-        JsonMap response = HttpUtils.toJsonObject(this.callApi("get_series_info", MapsKt.mapOf(new Pair("series_id", seriesId))));
+        JsonObject response = HttpUtils.toJsonObject(this.callApi("get_series_info", MapsKt.mapOf(new Pair("series_id", seriesId))));
         // Episodes arrive as an object keyed by season number text.
         Map episodesBySeason = HttpUtils.toJsonObject(response.get("episodes")).members;
         ArrayList episodes = new ArrayList<>();
         for (Map.Entry seasonEntry : (Set<Map.Entry>) episodesBySeason.entrySet()) {
             String season = (String) seasonEntry.getKey();
-            JsonList seasonList = HttpUtils.toObjectOrEmpty((JsonValue) seasonEntry.getValue());
+            ValueList seasonList = HttpUtils.toObjectOrEmpty((JsonElement) seasonEntry.getValue());
             ArrayList parsed = new ArrayList<>();
             ArrayList rawItems = seasonList.items;
             int size = rawItems.size();
@@ -484,15 +486,15 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
             while (index < size) {
                 Object rawItem = rawItems.get(index);
                 index++;
-                JsonMap episodeObj = HttpUtils.toJsonObject((JsonValue) rawItem);
+                JsonObject episodeObj = HttpUtils.toJsonObject((JsonElement) rawItem);
                 String episodeId = HttpUtils.getStringOrDefault("id", "", episodeObj);
                 MediaEntry2 episode;
                 // Episodes with a blank id are dropped.
                 if (StringsKt.isBlank(episodeId)) {
                     episode = null;
                 } else {
-                    JsonMap info = HttpUtils.toJsonObject(episodeObj.get("info"));
-                    SourceConfig account = this.account;
+                    JsonObject info = HttpUtils.toJsonObject(episodeObj.get("info"));
+                    Config account = this.account;
                     String key = HttpUtils.makeSourceKey(account, "episode:".concat(episodeId));
                     String sourceId = account.getId();
                     String title = HttpUtils.getStringOrDefault("title", "", episodeObj);
@@ -504,7 +506,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
                     // A season key that is not a number gives season 0.
                     int seasonNumber = seasonInt != null ? seasonInt.intValue() : 0;
                     int episodeNumber = (int) HttpUtils.getLongOr(episodeObj, "episode_num", 0L);
-                    long duration = ParseUtils.parseDuration(AppUtils.listOfOne(HttpUtils.getStringOrDefault("duration_secs", "", info)), AppUtils.listOfOne(HttpUtils.getStringOrDefault("duration", "", info)), 0L);
+                    long duration = ParseUtils.parseDuration(Collections.singletonList(HttpUtils.getStringOrDefault("duration_secs", "", info)), Collections.singletonList(HttpUtils.getStringOrDefault("duration", "", info)), 0L);
                     String ext = HttpUtils.getStringOrDefault("container_extension", "mp4", episodeObj);
                     String trailerUrl = ParseUtils.firstResolved(new String[]{HttpUtils.getStringOrDefault("youtube_trailer", "", info), HttpUtils.getStringOrDefault("trailer", "", info)}, null);
                     episode = new MediaEntry2(key, sourceId, episodeId, title, ItemType.EPISODE, seriesTitle, poster, description, year, null, null, null, seasonNumber, episodeNumber, duration, 0L, ext, false, null,
@@ -518,7 +520,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
         }
         // Sorted by season and then by episode number, whatever order the seasons arrived in.
         List sortedEpisodes = CollectionsKt.sortedWith(episodes, ComparisonsKt.compareBy(SeasonPropertyReference.INSTANCE, EpisodeIndexReference.INSTANCE));
-        JsonMap seriesInfo = HttpUtils.toJsonObject(response.get("info"));
+        JsonObject seriesInfo = HttpUtils.toJsonObject(response.get("info"));
         ArrayList seasonKeys = new ArrayList<>();
         for (Object seasonKey : episodesBySeason.keySet()) {
             Integer number = StringsKt.toIntOrNull((String) seasonKey);
@@ -526,7 +528,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
                 seasonKeys.add(number);
             }
         }
-        JsonList seasons = HttpUtils.toObjectOrEmpty(response.get("seasons"));
+        ValueList seasons = HttpUtils.toObjectOrEmpty(response.get("seasons"));
         ArrayList seasonNumbers = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(seasons, 10));
         ArrayList seasonItems = seasons.items;
         int size = seasonItems.size();
@@ -534,7 +536,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
         while (index < size) {
             Object seasonItem = seasonItems.get(index);
             index++;
-            seasonNumbers.add(Integer.valueOf((int) HttpUtils.getLongOr(HttpUtils.toJsonObject((JsonValue) seasonItem), "season_number", 0L)));
+            seasonNumbers.add(Integer.valueOf((int) HttpUtils.getLongOr(HttpUtils.toJsonObject((JsonElement) seasonItem), "season_number", 0L)));
         }
         // Both the episode keys and the seasons list feed the count, so either source alone is
         // enough.
@@ -545,13 +547,13 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
                 HttpUtils.getStringOrDefault("release_date", "", seriesInfo), HttpUtils.getStringOrDefault("year", "", seriesInfo)}, series.getYear());
         String rating = ParseUtils.firstNonBlankOr(new String[]{HttpUtils.getStringOrDefault("rating", "", seriesInfo)}, series.getRating());
         String genre = ParseUtils.firstNonBlank(new String[]{HttpUtils.getStringOrDefault("genre", "", seriesInfo)}, series.getGenre());
-        long duration = ParseUtils.parseDuration(AppUtils.listOfOne(HttpUtils.getStringOrDefault("duration_secs", "", seriesInfo)), AppUtils.listOfOne(HttpUtils.getStringOrDefault("duration", "", seriesInfo)), series.getDurationSeconds());
+        long duration = ParseUtils.parseDuration(Collections.singletonList(HttpUtils.getStringOrDefault("duration_secs", "", seriesInfo)), Collections.singletonList(HttpUtils.getStringOrDefault("duration", "", seriesInfo)), series.getDurationSeconds());
         Integer knownSeasons = seasonCount;
         // With no positive season numbers found, the series keeps its existing season count.
         if (seasonCount <= 0) {
             knownSeasons = null;
         }
-        MediaEntry2 updated = MediaEntry2.copyWith(series, null, null, null, null, poster, description, year, rating, null, 0, 0, duration, false, null, null, genre,
+        MediaEntry2 updated = MediaEntry2.copy$default(series, null, null, null, null, poster, description, year, rating, null, 0, 0, duration, false, null, null, genre,
                 knownSeasons != null ? knownSeasons.intValue() : series.getSeasonCount(),
                 ParseUtils.firstResolved(new String[]{HttpUtils.getStringOrDefault("youtube_trailer", "", seriesInfo), HttpUtils.getStringOrDefault("trailer", "", seriesInfo)}, series.getTrailerUrl()), 37731391);
         return new SeriesDetails(updated, sortedEpisodes);
@@ -588,15 +590,15 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
     }
 
     @Override
-    public final ResultTask2 loadAllEpg() {
+    public final ChannelResult loadChannels() {
         ArrayList channels = new ArrayList<>();
         // Each batch passed to the consumer is appended to channels.
-        List epgUrls = this.loadLiveChannels(new ServerRegistry(1, channels, List.class, "addAll", "addAll(Ljava/util/Collection;)Z", 8, 7));
-        return new ResultTask2(channels, epgUrls);
+        List epgUrls = this.fetchChannels(new ServerRegistry(1, channels, List.class, "addAll", "addAll(Ljava/util/Collection;)Z", 8, 7));
+        return new ChannelResult(channels, epgUrls);
     }
 
     @Override
-    public final int countCachedItems() {
+    public final int currentSize() {
         int total;
         synchronized (responseCache) {
             // Sums every cached list, including ones older than ten minutes that have not yet been
@@ -611,8 +613,8 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
     }
 
     @Override
-    public final List getSearchHistory() {
-        return EmptyListHolder.INSTANCE;
+    public final List getChannels() {
+        return Collections.emptyList();
     }
 
     @Override
@@ -624,7 +626,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
         this.ensureActive();
         Map cachedCategories = (Map) this.categoryCache.get(kind);
         Map categories = cachedCategories == null ? this.loadCategoryMap(kind) : cachedCategories;
-        String baseUrl = StringConcat.concat(this.apiUrl, "/player_api.php");
+        String baseUrl = this.apiUrl + "/player_api.php";
         String fetchAction = kind == ItemType.MOVIE ? "get_vod_streams" : "get_series";
         Pair action = new Pair("action", fetchAction);
         String category = request.getCategory();
@@ -633,7 +635,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
         // Only the "added_desc" sort uses the cached full category list, filtered by title and
         // sliced locally. Other sorts go straight to the streaming fetch.
         if (Intrinsics.areEqual(request.getSort(), "added_desc")) {
-            String cacheKey = StringConcat.concatThree(kind.name(), ":", request.getCategory());
+            String cacheKey = kind.name() + ":" + request.getCategory();
             CatalogPage page;
             fromCache: {
                 Iterable items;
@@ -666,11 +668,11 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
         }
         ResponseHandler handler = new ResponseHandler(this, request, kind, categories, 1);
         CatalogPage fetchedPage = (CatalogPage) HttpClient.fetchStreaming(this.httpClient, fetchUrl, this.headers, 0, handler, 12);
-        return Intrinsics.areEqual(request.getSort(), "added_desc") ? CatalogPage.copyWith(fetchedPage, null, 95) : fetchedPage;
+        return Intrinsics.areEqual(request.getSort(), "added_desc") ? CatalogPage.copy(fetchedPage, null, 95) : fetchedPage;
     }
 
     @Override
-    public final void clearCache(int maxAgeMs) {
+    public final void trim(int maxAgeMs) {
         // Clears every cached result whatever maxAgeMs is. Fetches still in flight are left alone.
         synchronized (responseCache) {
             responseCache.clear();
@@ -678,22 +680,22 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
     }
 
     @Override
-    public final Integer getMaxConnections() {
+    public final Integer getStreamLimit() {
         return this.ensureActive().maxConnections;
     }
 
     @Override
-    public final List loadLiveChannels(Converter consumer) {
+    public final List fetchChannels(Converter consumer) {
         try {
             UrlRoutingSource transport;
-            ActiveCheck preflightCheck = new ActiveCheck(0, transport = this.httpClient, Transport.class, "checkActive", "checkActive()V", 0, 0, 4);
+            ActionTask2 preflightCheck = new ActionTask2(0, transport = this.httpClient, Transport.class, "checkActive", "checkActive()V", 0, 0, 23);
             ProviderInit loader = new ProviderInit(this, 1);
-            Config sessions = this.sessionCache;
+            AccountSessions sessions = this.sessionCache;
             String key = this.accountKey;
             AccountInfo info = (AccountInfo) sessions.getOrLoad(key, preflightCheck, loader, new DispatchFunction3(0)).value;
             LinkedHashMap categories = this.loadCategories("live");
             String apiUrl = this.apiUrl;
-            String baseUrl = StringConcat.concat(apiUrl, "/player_api.php");
+            String baseUrl = apiUrl + "/player_api.php";
             Map params = MapsKt.mapOf(new Pair("action", "get_live_streams"));
             Map credentials = this.credentials;
             String url = HttpUtils.appendQueryParams(baseUrl, MapsKt.plus(credentials, params));
@@ -703,20 +705,20 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
             // A response with no usable channels is reported as EMPTY rather than as an empty
             // success.
             if (count.value == 0) {
-                throw new ProviderException2(ErrorType.EMPTY, "provider.xtream.no_channels");
+                throw new ProviderException(ErrorType.EMPTY, "provider.xtream.no_channels");
             }
             String epgUrl = this.account.getEpgUrl();
             // A configured EPG URL wins. Otherwise xmltv.php with the account credentials is used.
-            return AppUtils.listOfOne(StringsKt.isBlank(epgUrl) ? HttpUtils.appendQueryParams(apiUrl + "/xmltv.php", credentials) : epgUrl);
+            return Collections.singletonList(StringsKt.isBlank(epgUrl) ? HttpUtils.appendQueryParams(apiUrl + "/xmltv.php", credentials) : epgUrl);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
     }
 
     @Override
-    public final Set getAvailableKinds() {
+    public final Set getFeatures() {
         this.ensureActive();
-        KindSet kinds = new KindSet();
+        LinkedHashSet kinds = new LinkedHashSet();
         // A kind is offered only when its category list is non-empty. That costs three API calls.
         if (!this.loadCategories("live").isEmpty()) {
             kinds.add(ChannelKind.TELEVISION);
@@ -727,26 +729,26 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
         if (!this.loadCategories("series").isEmpty()) {
             kinds.add(ChannelKind.SERIES);
         }
-        return SetsKt.build(kinds);
+        return kinds;
     }
 
-    public final JsonValue callApi(String action, Map params) {
+    public final JsonElement callApi(String action, Map params) {
         try {
-            JsonValue response = HttpClient.fetch(this.httpClient,
-                    HttpUtils.appendQueryParams(StringConcat.concat(this.apiUrl, "/player_api.php"),
-                            MapsKt.plus(MapsKt.plus(this.credentials, StringsKt.isBlank(action) ? EmptyMapHolder.INSTANCE : Collections.singletonMap("action", action)), params)),
+            JsonElement response = HttpClient.fetch(this.httpClient,
+                    HttpUtils.appendQueryParams(this.apiUrl + "/player_api.php",
+                            MapsKt.plus(MapsKt.plus(this.credentials, StringsKt.isBlank(action) ? Collections.emptyMap() : Collections.singletonMap("action", action)), params)),
                     this.headers, 0, 12).asJson();
             // Only calls with an action are checked here. The bare account call is judged by
             // fetchAccountInfo.
-            if (!StringsKt.isBlank(action) && response instanceof JsonMap && response.asJsonMap().members.containsKey("user_info")
+            if (!StringsKt.isBlank(action) && response instanceof JsonObject && response.asJsonMap().members.containsKey("user_info")
                     && !HttpUtils.getBooleanParam("auth", HttpUtils.toJsonObject(response.asJsonMap().get("user_info")))) {
                 // The session is no longer authorised, so drop the cached account state
-                Config sessions = this.sessionCache;
+                AccountSessions sessions = this.sessionCache;
                 String key = this.accountKey;
                 synchronized (sessions) {
                     sessions.entries.remove(key);
                 }
-                throw new ProviderException2(ErrorType.AUTH, "provider.xtream.invalid_profile");
+                throw new ProviderException(ErrorType.AUTH, "provider.xtream.invalid_profile");
             }
             return response;
         } catch (Throwable thrown) {
@@ -754,7 +756,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
         }
     }
 
-    public final MediaEntry2 parseStream(JsonMap item, ItemType type, Map categories) {
+    public final MediaEntry2 parseStream(JsonObject item, ItemType type, Map categories) {
         // Movies are keyed by stream_id and series by series_id. A blank id returns null so the
         // caller can skip the item.
         String streamId = HttpUtils.getStringOrDefault(type == ItemType.MOVIE ? "stream_id" : "series_id", "", item);
@@ -762,7 +764,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
             return null;
         }
         String providerPrefix = type == ItemType.MOVIE ? "vod" : "series";
-        SourceConfig account = this.account;
+        Config account = this.account;
         // The prefixes live:, vod:, series: and episode: keep keys of different kinds apart within
         // one account.
         String key = HttpUtils.makeSourceKey(account, providerPrefix + ":" + streamId);
@@ -778,7 +780,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
         String rating = HttpUtils.getStringOrDefault("rating", "", item);
         String ext = HttpUtils.getStringOrDefault("container_extension", "mp4", item);
         String genre = ParseUtils.firstNonBlank(new String[]{HttpUtils.getStringOrDefault("genre", "", item)}, null);
-        long durationSeconds = ParseUtils.parseDuration(AppUtils.listOfOne(HttpUtils.getStringOrDefault("duration_secs", "", item)), AppUtils.listOfOne(HttpUtils.getStringOrDefault("duration", "", item)), 0L);
+        long durationSeconds = ParseUtils.parseDuration(Collections.singletonList(HttpUtils.getStringOrDefault("duration_secs", "", item)), Collections.singletonList(HttpUtils.getStringOrDefault("duration", "", item)), 0L);
         long addedAtEpochMs = ParseUtils.parseEpochMillis(HttpUtils.getStringOrDefault("added", "", item), HttpUtils.getStringOrDefault("last_modified", "", item));
         String trailerUrl = ParseUtils.firstResolved(new String[]{HttpUtils.getStringOrDefault("youtube_trailer", "", item), HttpUtils.getStringOrDefault("trailer", "", item)}, null);
         return new MediaEntry2(key, sourceId, streamId, name, type, category, logo, description, year, rating, null, null, 0, 0, durationSeconds, addedAtEpochMs, ext, false, null, null, genre, 0,
@@ -786,7 +788,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
     }
 
     public final LinkedHashMap loadCategories(String type) {
-        ArrayList items = HttpUtils.getChildObjects(this.callApi(StringConcat.joinThree("get_", type, "_categories"), EmptyMapHolder.INSTANCE), "categories");
+        ArrayList items = HttpUtils.getChildObjects(this.callApi("get_" + type + "_categories", Collections.emptyMap()), "categories");
         int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(items, 10));
         // The capacity never goes below 16.
         LinkedHashMap categories = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
@@ -795,7 +797,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
         while (index < size) {
             Object element = items.get(index);
             index++;
-            JsonMap item = (JsonMap) element;
+            JsonObject item = (JsonObject) element;
             // For a repeated category_id, the later name wins while the first position is kept.
             categories.put(HttpUtils.getStringOrDefault("category_id", "", item), HttpUtils.getStringOrDefault("category_name", "", item));
         }
@@ -811,7 +813,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
         while (index < size) {
             Object element = items.get(index);
             index++;
-            JsonMap item = (JsonMap) element;
+            JsonObject item = (JsonObject) element;
             Pair range = HttpUtils.getTimestampRange(item);
             Programme programme;
             // Listings without a usable time range are dropped.
@@ -821,7 +823,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
                 long startMs = ((Number) range.getFirst()).longValue();
                 long endMs = ((Number) range.getSecond()).longValue();
                 // Titles and descriptions are Base64-decoded when they decode to valid text.
-                programme = new Programme(startMs, endMs, channel.getKey(), decodeText(HttpUtils.getStringOrDefault("title", "", item)),
+                programme = new Programme(startMs, endMs, channel.getId(), decodeText(HttpUtils.getStringOrDefault("title", "", item)),
                         decodeText(HttpUtils.getStringOrDefault("description", "", item)), HttpUtils.getStringOrDefault("id", "", item));
             }
             if (programme != null) {
@@ -832,18 +834,18 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
     }
 
     public final AccountInfo ensureActive() {
-        ActiveCheck preflightCheck = new ActiveCheck(0, this.httpClient, Transport.class, "checkActive", "checkActive()V", 0, 0, 3);
+        ActionTask2 preflightCheck = new ActionTask2(0, this.httpClient, Transport.class, "checkActive", "checkActive()V", 0, 0, 23);
         ProviderInit loader = new ProviderInit(this, 0);
-        return (AccountInfo) Config.getOrLoadDefault(this.sessionCache, this.accountKey, null, preflightCheck, loader, 2);
+        return (AccountInfo) AccountSessions.getOrLoadDefault(this.sessionCache, this.accountKey, null, preflightCheck, loader, 2);
     }
 
     public final String buildLiveUrl(String streamId) {
-        SourceConfig account = this.account;
+        Config account = this.account;
         String user = HttpUtils.urlEncode(account.getUsername());
         String password = HttpUtils.urlEncode(account.getPassword());
         String encodedId = HttpUtils.urlEncode(streamId);
         // Builds apiUrl/live/user/password/id.ts, with each segment URL-encoded.
-        return TextOps.finishWith(new StringBuilder().append(this.apiUrl).append("/live/").append(user).append("/").append(password), "/", encodedId, ".ts");
+        return this.apiUrl + "/live/" + user + "/" + password + "/" + encodedId + ".ts";
     }
 
     // Rethrows checked exceptions without declaring them
