@@ -460,12 +460,13 @@ internal class SourceWizardDialog(
             } else {
                 // In draft mode the raw strings are merged in as they are. These keys replace any
                 // options already stored under the same names.
-                afterOptions = saveResult.copy(
-                    options = saveResult.options + mapOf(
+                afterOptions = Config.copy(
+                    saveResult, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
+                    saveResult.options + mapOf(
                         "streamProxyResolve" to forwardForCheck.isChecked.toString(),
                         "minimalGetProfile" to (advancedCheck?.isChecked ?: false).toString(),
                         "streamForwardedFor" to minBufferField.text.toString()
-                    )
+                    ), false, 196607
                 )
             }
 
