@@ -48,10 +48,9 @@ import java.util.regex.Pattern;
 
 import kotlin.Unit;
 import app.core.Cj;
-import app.core.ML;
+import kotlin.ranges.IntRange;
 import app.core.Qc;
 import app.core.r60;
-import app.core.t6;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -64,6 +63,7 @@ import kotlin.ResultKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.text.StringsKt;
+import kotlin.collections.ArraysKt;
 
 public abstract class CommonUtils3 implements Fetcher2 {
 
@@ -139,12 +139,12 @@ public abstract class CommonUtils3 implements Fetcher2 {
                     }
                 }
 
-                ML intRange = new ML(0, 255, 1);
+                IntRange intRange = new IntRange(0, 255);
 
                 Integer parseInt = StringsKt.toIntOrNull(str2);
                 if (parseInt == null) return false;
 
-                if (!intRange.a(parseInt)) return false;
+                if (!intRange.contains(parseInt)) return false;
             }
         }
 
@@ -511,7 +511,7 @@ public abstract class CommonUtils3 implements Fetcher2 {
             byte[] digest = messageDigest.digest(bytes);
             Intrinsics.checkNotNullExpressionValue(digest, "digest(...)");
 
-            return t6.f0(digest, "", new ActionDispatcher5(10), 30);
+            return ArraysKt.joinToString(digest, "", "", "", -1, "...", new ActionDispatcher5(10));
         } catch (Throwable th) {
             // Checked exceptions such as an unknown digest algorithm are rethrown unwrapped.
             throw rethrow(th);
@@ -611,10 +611,10 @@ public abstract class CommonUtils3 implements Fetcher2 {
             throw new IllegalArgumentException("provider.proxy.invalid_address");
         }
         URI uri = (URI) result;
-        if (t6.m0(new String[]{"http", "socks", "socks5"}).contains(uri.getScheme()) && uri.getHost() != null) {
+        if (ArraysKt.toSet(new String[]{"http", "socks", "socks5"}).contains(uri.getScheme()) && uri.getHost() != null) {
             int port = uri.getPort();
             if (1 <= port && port < 65536) {
-                Set set = t6.m0(new String[]{"", "/"});
+                Set set = ArraysKt.toSet(new String[]{"", "/"});
                 String path = uri.getPath();
                 if (set.contains(path != null ? path : "") && uri.getQuery() == null && uri.getFragment() == null) {
                     if (!Intrinsics.areEqual(uri.getScheme(), "http") && uri.getUserInfo() != null) {
@@ -841,7 +841,7 @@ public abstract class CommonUtils3 implements Fetcher2 {
     }
 
     public static FrozenList fromBundleList(BundleMapper mapper, ArrayList list) {
-        ListBuilder builder = CollectionsKt.createListBuilder();
+        ListBuilder builder = (ListBuilder) CollectionsKt.createListBuilder();
         for (int i = 0; i < list.size(); i++) {
             Bundle bundle = (Bundle) list.get(i);
             builder.add(mapper.apply(bundle));
@@ -1519,7 +1519,7 @@ public abstract class CommonUtils3 implements Fetcher2 {
     }
 
     public static Object awaitTask(Event4 task) throws InterruptedException, ExecutionException {
-        WL.j("Must not be called on the main application thread");
+        Preconditions.checkState(Looper.myLooper() != Looper.getMainLooper(), "Must not be called on the main application thread");
         // Also refused on a thread named GoogleApiHandler.
         Looper myLooper = Looper.myLooper();
         if (myLooper != null && Objects.equals(myLooper.getThread().getName(), "GoogleApiHandler")) {
@@ -1569,14 +1569,14 @@ public abstract class CommonUtils3 implements Fetcher2 {
     public static Object awaitTaskTimeout(Event4 task) throws InterruptedException, ExecutionException, TimeoutException {
         TimeUnit timeUnit = TimeUnit.MILLISECONDS;
         
-        WL.j("Must not be called on the main application thread");
+        Preconditions.checkState(Looper.myLooper() != Looper.getMainLooper(), "Must not be called on the main application thread");
         Looper myLooper = Looper.myLooper();
         if (myLooper != null && Objects.equals(myLooper.getThread().getName(), "GoogleApiHandler")) {
             throw new IllegalStateException("Must not be called on GoogleApiHandler thread.");
         }
 
-        WL.n(task, "Task must not be null");
-        WL.n(timeUnit, "TimeUnit must not be null");
+        Preconditions.checkNotNull(task, "Task must not be null");
+        Preconditions.checkNotNull(timeUnit, "TimeUnit must not be null");
 
         boolean c;
         synchronized (task.lock) {

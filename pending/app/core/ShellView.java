@@ -442,7 +442,7 @@ public final class ShellView extends LinearLayout {
         NavSection2 series = !sections.series ? null : NavSection2.SERIES;
         // A null series entry is filtered out. The tab order is LIVE, GUIDE, MOVIES, optionally
         // SERIES, then MORE.
-        ArrayList tabs = ArraysKt.filterNotNull(new NavSection2[]{NavSection2.LIVE, NavSection2.GUIDE, NavSection2.MOVIES, series, NavSection2.MORE});
+        ArrayList tabs = (ArrayList) ArraysKt.filterNotNull(new NavSection2[]{NavSection2.LIVE, NavSection2.GUIDE, NavSection2.MOVIES, series, NavSection2.MORE});
         for (Object item : tabs) {
             NavSection2 s = (NavSection2) item;
             int labelResId = switch (s) {

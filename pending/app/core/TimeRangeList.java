@@ -55,7 +55,7 @@ public final class TimeRangeList implements TimeRanges {
             return builder.build();
         }
         ImmutableArray c = ImmutableList.B;
-        return ImmutableList.EMPTY;
+        return ImmutableList.INSTANCE;
     }
 
     @Override
