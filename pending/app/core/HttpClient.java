@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.functions.Function2;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Collections;
@@ -30,7 +32,7 @@ public final class HttpClient {
     }
 
     /** Reads the body of a source that has no status of its own (a local file) in 64 KiB chunks. */
-    public static Answer openStream(Transport transport, String url, Map<String, String> headers, String proxy, ActivityFunction sink) {
+    public static Answer openStream(Transport transport, String url, Map<String, String> headers, String proxy, Function2 sink) {
         return (Answer) transport.streamWith(url, headers, Integer.MAX_VALUE, proxy, (in, finalUrl) -> {
             byte[] buffer = new byte[65536];
             try {

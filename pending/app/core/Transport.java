@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.functions.Function2;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -21,13 +23,13 @@ public interface Transport {
     FetchResult download(String url, Map<String, String> headers, String proxy, String etag, String lastModified, EpgFeedFetcher callback);
 
     /** Hands the body stream and the final address to the reader and returns its result. */
-    Object streamWith(String url, Map<String, String> headers, int maxBytes, String proxy, ActivityFunction reader);
+    Object streamWith(String url, Map<String, String> headers, int maxBytes, String proxy, Function2 reader);
 
     /** Posts a body of the given content type. */
     HttpResponse2 get(String url, Map<String, String> headers, byte[] body, String contentType, int maxBytes, String proxy);
 
     /** Streams the body in chunks to the sink. */
-    Answer openStream(String url, Map<String, String> headers, int maxBytes, String proxy, ActivityFunction sink);
+    Answer openStream(String url, Map<String, String> headers, int maxBytes, String proxy, Function2 sink);
 
     /** Hands the body stream to the reader and returns its result. */
     Object readWith(String url, Map<String, String> headers, int maxBytes, String proxy, Converter reader);

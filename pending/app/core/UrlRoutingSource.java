@@ -91,7 +91,7 @@ public final class UrlRoutingSource implements Transport {
                             boolean gzip = in.read() == 31 && in.read() == 139;
                             in.reset();
                             FilterInputStream decoded = gzip ? new GZIPInputStream(in) : in;
-                            // The cap counts decompressed bytes. Both streams close once x.apply
+                            // The cap counts decompressed bytes. Both streams close once x.invoke
                             // returns, so x must not keep the stream.
                             try (FilterInputStream capped = new CappedInputStream(decoded, cap)) {
                                 return x.invoke(capped, u);
