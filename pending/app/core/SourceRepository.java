@@ -33,6 +33,7 @@ import java.util.concurrent.locks.ReentrantLock;
 import java.util.regex.Pattern;
 
 import kotlin.Unit;
+import kotlin.io.FilesKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
 import kotlin.collections.EmptySet;
@@ -52,7 +53,7 @@ public final class SourceRepository {
     public final Context context;
     public final SessionStore2 sessions;
     public final Transport transport;
-    public final AppContextHolder2 channelRows;
+    public final ChannelRowCache channelRows;
     public final ChangeDispatcher changes;
     public final ServiceFactory provider;
     public final LockedCache edits;
@@ -63,7 +64,7 @@ public final class SourceRepository {
     public final ChannelLoader sourceLookup;
     public final Object lock = new Object();
 
-    public SourceRepository(Context context, SessionStore2 sessions, Transport transport, AppContextHolder2 channelRows, ChangeDispatcher changes, ServiceFactory provider, LockedCache edits) {
+    public SourceRepository(Context context, SessionStore2 sessions, Transport transport, ChannelRowCache channelRows, ChangeDispatcher changes, ServiceFactory provider, LockedCache edits) {
         Intrinsics.checkNotNullParameter(sessions, "sessions");
         Intrinsics.checkNotNullParameter(transport, "transport");
         Intrinsics.checkNotNullParameter(channelRows, "channelRows");
@@ -83,13 +84,13 @@ public final class SourceRepository {
         this.sourceLookup = new ChannelLoader(new SupplierTask(this, 2));
     }
 
-    public static Map loadMapFor$default(SourceRepository repository, String sourceId, ResultTask task, int flags) {
+    public static Map startRefresh(SourceRepository repository, String sourceId, ResultTask task, int flags) {
         // Bit 4 of flags clear means refresh the lookup first. For example, flags 2 refreshes,
         // while 6 does not.
         return repository.loadMap(sourceId, SettingsKeys.SOURCES_KEYS, (flags & 4) == 0, task);
     }
 
-    public static Library collectChannels$default(SourceRepository repository, ResultTask checkActive, int flags) {
+    public static Library collectChannels(SourceRepository repository, ResultTask checkActive, int flags) {
         // Flag bit 1 set hides channels the viewer audience may not access. Bit 2 set replaces
         // checkActive with a default.
         int showAll = (flags & 1) != 0 ? 0 : 1;
@@ -112,7 +113,7 @@ public final class SourceRepository {
                 arrayList.add(next);
             }
         }
-        AppContextHolder2 appContextHolder2 = repository.channelRows;
+        ChannelRowCache appContextHolder2 = repository.channelRows;
         HashSet hashSet = new HashSet();
         for (Object obj2 : arrayList) {
             hashSet.add(((SourceSummary) obj2).config.getId());
@@ -125,12 +126,12 @@ public final class SourceRepository {
             List<Channel> loadSourceChannels = repository.loadSourceChannels(sourceId, checkActive);
             LibraryDatabase db = repository.getDatabase();
             db.getClass();
-            ServiceHub channelStore = db.channelStore;
+            ChannelStore channelStore = db.channelStore;
             SQLiteDatabase readableDatabase = db.getReadableDatabase();
             Intrinsics.checkNotNullExpressionValue(readableDatabase, "getReadableDatabase(...)");
             channelStore.getClass();
-            ServiceHub cache = new ServiceHub(14);
-            List plus = CollectionsKt.plus(loadSourceChannels, SubtitleStore.collectPages$default(null, new ActionTask8(channelStore, readableDatabase, sourceId, cache, 1), 6).items);
+            ChannelStore.Interner cache = new ChannelStore.Interner();
+            List plus = CollectionsKt.plus(loadSourceChannels, ChannelStore.collectAll(null, new ActionTask8(channelStore, readableDatabase, sourceId, cache, 1)).items);
             ArrayList arrayList3 = new ArrayList();
             for (Object obj4 : plus) {
                 Channel channel = (Channel) obj4;
@@ -150,7 +151,7 @@ public final class SourceRepository {
         ArrayList arrayList4 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (RowSelection rowSelection2 : (Iterable<RowSelection>) iterable) {
             // Each returned channel takes its id from the access row, not from the loaded channel.
-            arrayList4.add(Channel.copy$default(rowSelection2.header, null, null, null, null, rowSelection2.row.getId(), null, null, null, null, null, null, null, 65519));
+            arrayList4.add(Channel.copy(rowSelection2.header, null, null, null, null, rowSelection2.row.getId(), null, null, null, null, null, null, null, 65519));
         }
         return new Library(new ChannelList(arrayList4, EmptyList.INSTANCE), allSources, 22);
     }
@@ -158,7 +159,7 @@ public final class SourceRepository {
     public static void refreshQuietly(SourceRepository repository, Config config) {
         ProgressCallback progress = new ProgressCallback(14);
         repository.getClass();
-        loadMapFor$default(repository, config.getId(), new ProxyCallable(repository, config, progress, 4), 6);
+        startRefresh(repository, config.getId(), new ProxyCallable(repository, config, progress, 4), 6);
     }
 
     public final Account2 requireSource(String sourceId) {
@@ -178,13 +179,13 @@ public final class SourceRepository {
         Intrinsics.checkNotNullParameter(sourceId, "sourceId");
         ChannelLoader channelLoader = this.sourceLookup;
         channelLoader.getClass();
-        AppContextHolder2 appContextHolder2 = channelLoader.cachedResult;
+        Pair appContextHolder2 = channelLoader.cachedResult;
         if (appContextHolder2 != null) {
-            Account2 account2 = (Account2) ((LinkedHashMap) appContextHolder2.primary).get(sourceId);
+            Account2 account2 = (Account2) ((LinkedHashMap) appContextHolder2.getFirst()).get(sourceId);
             if (account2 != null) {
                 return account2;
             }
-            if (((LinkedHashSet) appContextHolder2.secondary).contains(sourceId)) {
+            if (((Set) appContextHolder2.getSecond()).contains(sourceId)) {
                 return null;
             }
         }
@@ -219,7 +220,7 @@ public final class SourceRepository {
         Intrinsics.checkNotNullParameter(onProgress, "onProgress");
         CopyTask copyTask = new CopyTask(this, config, 0);
         Config configuredSource = (Config) this.edits.runWithTimeout(10000L, copyTask);
-        return loadMapFor$default(this, configuredSource.getId(), new ProxyCallable(this, configuredSource, onProgress, 3), 2);
+        return startRefresh(this, configuredSource.getId(), new ProxyCallable(this, configuredSource, onProgress, 3), 2);
     }
 
     public final ArrayList addSources(String json, Converter onAdd) {
@@ -274,20 +275,20 @@ public final class SourceRepository {
                 // Every persisted source is announced with its flag set to false.
                 arrayList3.add(new SourceFlag(sourceId, false));
             }
-            publishChange(new LibraryChange(sourcesKeys, linkedHashSet, (Map) null, (List) null, arrayList3, 12));
+            publishChange(new LibraryChange(sourcesKeys, linkedHashSet, (Map) null, (Set) null, arrayList3, 12));
             return arrayList;
         }
         throw new IllegalArgumentException("provider.sources.count_range");
     }
 
-    public final Config refreshSourceById(String id, Converter edit) {
+    public final Config update(String id, Converter edit) {
         try {
             Intrinsics.checkNotNullParameter(id, "id");
             LockedCache edits = this.edits;
             // Waits up to ten seconds for the edit lock, or not at all when waiting is not allowed.
-            if (!((ReentrantLock) edits.lock).tryLock(((Boolean) ((ResultTask) edits.noWait).call()).booleanValue() ? 0L : RangesKt.coerceIn(10000L, 0L, 10000L),
+            if (!((ReentrantLock) edits.lock).tryLock(((Boolean) ((ResultTask) edits.entries).call()).booleanValue() ? 0L : RangesKt.coerceIn(10000L, 0L, 10000L),
                     TimeUnit.MILLISECONDS)) {
-                throw new LockTimeoutException(edits.name);
+                throw new BusyException(edits.isLocked);
             }
             Pair refreshLocked;
             try {
@@ -302,7 +303,7 @@ public final class SourceRepository {
             SourceFlag flag = new SourceFlag(id, false);
             // A flag is only sent when the edit changed the source.
             List flags = CollectionsKt.listOfNotNull(Intrinsics.areEqual(previous, updated) ? null : flag);
-            publishChange(new LibraryChange(diffRelevant, source, (Map) null, (List) null, flags, 12));
+            publishChange(new LibraryChange(diffRelevant, source, (Map) null, (Set) null, flags, 12));
             return updated;
         } catch (Throwable thrown) {
             // Checked exceptions pass through unchanged, without being wrapped or declared.
@@ -360,7 +361,7 @@ public final class SourceRepository {
         ChannelImportSession importSession = new ChannelImportSession(writableDatabase, config.getId(), database.cacheStore);
         try {
             List<Channel> fetchChannels = mediaProvider.fetchChannels(new DispatchTask2(1, importSession, onProgress));
-            CancellableScope cancellableScope = ResultUtils.currentScope();
+            CancellableScope cancellableScope = (CancellableScope) CancellableScope.current.get();
             if (cancellableScope != null) {
                 cancellableScope.checkCancelled();
             }
@@ -369,7 +370,7 @@ public final class SourceRepository {
             if (config.getKind() == ServerType.M3U) {
                 map = database.computeChannelMigration(writableDatabase, config.getId(), importSession);
             }
-            CancellableScope cancellableScope2 = ResultUtils.currentScope();
+            CancellableScope cancellableScope2 = (CancellableScope) CancellableScope.current.get();
             if (cancellableScope2 != null) {
                 cancellableScope2.checkCancelled();
             }
@@ -480,9 +481,9 @@ public final class SourceRepository {
         }
     }
 
-    public final void toggleSource(String id) {
+    public final void removeSource(String id) {
         Intrinsics.checkNotNullParameter(id, "id");
-        SourceTask task = new SourceTask(this, id, 0);
+        SourceStoreTask task = new SourceStoreTask(this, id, 0);
         Pair pair2 = (Pair) this.edits.runWithTimeout(10000L, task);
         boolean booleanValue = ((Boolean) pair2.getFirst()).booleanValue();
         boolean booleanValue2 = ((Boolean) pair2.getSecond()).booleanValue();
@@ -491,7 +492,7 @@ public final class SourceRepository {
         PlaylistRemoved removed = new PlaylistRemoved(id, booleanValue);
         // The removal event is only sent when the toggle reports it should be.
         List listOfNotNull = CollectionsKt.listOfNotNull(!booleanValue2 ? null : removed);
-        publishChange(new LibraryChange(sourcesKeys, source, (Map) null, (List) null, listOfNotNull, 12));
+        publishChange(new LibraryChange(sourcesKeys, source, (Map) null, (Set) null, listOfNotNull, 12));
     }
 
     /**
@@ -541,12 +542,12 @@ public final class SourceRepository {
                 Set source = SetsKt.setOf(sourceId);
                 SourceFlag flag = new SourceFlag(sourceId, false);
                 List listOfNotNull = CollectionsKt.listOfNotNull(!refreshFirst ? null : flag);
-                publishChange(new LibraryChange(keys, source, (Map) null, (List) null, listOfNotNull, 12));
+                publishChange(new LibraryChange(keys, source, (Map) null, (Set) null, listOfNotNull, 12));
             }
             throw th;
         }
         // Success publishes the loaded map along with a flag set to true.
-        publishChange(new LibraryChange(keys, SetsKt.setOf(sourceId), map, (List) null, CollectionsKt.listOf(new SourceFlag(sourceId, true)), 8));
+        publishChange(new LibraryChange(keys, SetsKt.setOf(sourceId), map, (Set) null, CollectionsKt.listOf(new SourceFlag(sourceId, true)), 8));
         return map;
     }
 
@@ -585,7 +586,7 @@ public final class SourceRepository {
         if (!(th instanceof CancellationException)) {
             Object outcome;
             try {
-                CancellableScope scope = ResultUtils.currentScope();
+                CancellableScope scope = (CancellableScope) CancellableScope.current.get();
                 if (scope != null) {
                     scope.checkCancelled();
                     outcome = Unit.INSTANCE;
@@ -609,10 +610,10 @@ public final class SourceRepository {
      */
     public final List loadSourceChannels(String sourceId, ResultTask checkActive) {
         Intrinsics.checkNotNullParameter(sourceId, "sourceId");
-        SourceTask revisionTask = new SourceTask(this, sourceId, 1);
+        SourceStoreTask revisionTask = new SourceStoreTask(this, sourceId, 1);
         ActionDispatcher5 dispatcher = new ActionDispatcher5(21);
         ActionHandler2 directLoader = new ActionHandler2(3, this, sourceId);
-        AppContextHolder2 appContextHolder2 = this.channelRows;
+        ChannelRowCache appContextHolder2 = this.channelRows;
         ConcurrentHashMap concurrentHashMap = (ConcurrentHashMap) appContextHolder2.secondary;
         while (true) {
             String revision = (String) revisionTask.call();
@@ -621,7 +622,7 @@ public final class SourceRepository {
                 // Reuse the load for this revision, or start a new one on the shared executor.
                 CacheKey current = (CacheKey) concurrentHashMap.get(sourceId);
                 if (current != null && Intrinsics.areEqual(current.revision, revision)) {
-                    loaded = current.cache.awaitResult(checkActive);
+                    loaded = current.entry.awaitResult(checkActive);
                 } else {
                     CacheKey replacement = new CacheKey(appContextHolder2, sourceId, revision, revisionTask, dispatcher, directLoader);
                     // Publishes the new entry only if the map still holds what was read. Losing
@@ -630,8 +631,8 @@ public final class SourceRepository {
                         continue;
                     }
                     ThreadPoolExecutor executor = (ThreadPoolExecutor) appContextHolder2.primary;
-                    TaggedHolder holder = replacement.cache;
-                    LoadTask loadTask = (LoadTask) holder.task;
+                    RowLoad holder = replacement.entry;
+                    RowLoad.Task loadTask = holder.task;
                     try {
                         executor.execute(loadTask);
                     } catch (Throwable error) {
@@ -659,10 +660,10 @@ public final class SourceRepository {
      * whose address points at that directory.
      */
     public final Config cacheStream(Config config, InputStream stream, List list) throws IOException {
-        ServiceHub hub = new ServiceHub(this.context, 1);
-        AesGcmCodec cipher = (AesGcmCodec) hub.secondary;
+        ImportFileStore hub = new ImportFileStore(this.context, 1);
+        AesGcmCodec cipher = hub.secondary;
         String id = CoreUtils.newUuidString("toString(...)");
-        File fileDir = new File((File) hub.primary, id);
+        File fileDir = new File(hub.primary, id);
         // mkdirs returns false when the directory already exists, so each cached stream needs a
         // fresh id.
         if (!fileDir.mkdirs()) {
@@ -719,7 +720,7 @@ public final class SourceRepository {
             }
             // The marker records chunk count and total size, e.g. 70000 bytes give chunks 0, 1 and
             // 2 and the text "3:70000". It is written last, after every chunk.
-            FilesKt.writeText(new File(fileDir, "complete.enc"), cipher.encryptText(chunkIndex + ":" + totalRead), Charsets.UTF_8);
+            FilesKt.writeBytes(new File(fileDir, "complete.enc"), cipher.encryptText(chunkIndex + ":" + totalRead));
             Pattern pattern = Pattern.compile("[A-Za-z0-9_-]{1,80}");
             Intrinsics.checkNotNullExpressionValue(pattern, "compile(...)");
             if (!pattern.matcher(id).matches()) {
@@ -757,7 +758,7 @@ public final class SourceRepository {
             long endMs = key.getEndMs();
             List bookmarks = CollectionsKt.listOf(new BookmarkRecord(sourceId, channelId, providerId, startMs, endMs, bookmarked));
             Set keys = EmptySet.INSTANCE;
-            publishChange(new LibraryChange(keys, (Set) null, (Map) null, (List) null, bookmarks, 14));
+            publishChange(new LibraryChange(keys, (Set) null, (Map) null, (Set) null, bookmarks, 14));
         }
         return bool;
     }
