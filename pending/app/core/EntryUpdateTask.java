@@ -44,7 +44,7 @@ public final class EntryUpdateTask implements ResultTask {
                     // Every feed whose id equals targetName is toggled, and the order stays
                     // unchanged. With no match, the list is rewritten unchanged.
                     if (Intrinsics.areEqual(feed.getId(), targetName)) {
-                        feed = ExtraEpgFeed.copy(feed, null, null, !feed.isEnabled(), 7);
+                        feed = ExtraEpgFeed.copy$default(feed, null, null, !feed.isEnabled(), 7);
                     }
                     updated.add(feed);
                 }
