@@ -66,7 +66,7 @@ public final class EntryUpdateTask implements ResultTask {
                 break;
             }
         }
-        return NoResult.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 
 }

@@ -58,7 +58,7 @@ public final class EpgSourceMenu {
         if (list.size() < 8) {
             addItems = CollectionsKt.listOf(new Pair(this.getString(R.string.epg_add_source), new TaskRunner3(0, this, id)));
         } else {
-            addItems = EmptyItemList.INSTANCE;
+            addItems = kotlin.collections.EmptyList.INSTANCE;
         }
         items = CollectionsKt.plus(items, addItems);
         String string = this.getString(R.string.epg_extra_help);
