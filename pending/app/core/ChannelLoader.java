@@ -14,7 +14,7 @@ import kotlin.collections.SetsKt;
  */
 public final class ChannelLoader {
     public final SupplierTask source;
-    public final Callback onError;
+    public final Converter onError;
     public volatile HostContext cachedResult;
     public int version;
 
@@ -51,7 +51,7 @@ public final class ChannelLoader {
         for (Object obj : configs) {
             Config config = (Config) obj;
             String id = config.getId();
-            linkedHashMap.put(id, new Account2(ArrayIterators.wrap(config), config.getKind() == ServerType.STALKER ? ExclusiveOption.EXCLUSIVE : NonExclusiveOption.NON_EXCLUSIVE));
+            linkedHashMap.put(id, new Account2(SourceKeys.keyFor(config), config.getKind() == ServerType.STALKER ? ExclusiveOption.EXCLUSIVE : NonExclusiveOption.NON_EXCLUSIVE));
         }
         synchronized (this) {
             if (version == startVer) {

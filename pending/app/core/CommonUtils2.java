@@ -320,7 +320,7 @@ public abstract class CommonUtils2 {
         oldSegmentsConfig.timing = mediaTiming.toBuilder();
         MediaItem build = oldSegmentsConfig.build();
         if (clearEffects) {
-            mapping = new Mapping(mapping.source, ImmutableList.EMPTY);
+            mapping = new Mapping(mapping.source, ImmutableList.INSTANCE);
         }
         SampleBuilder sampleBuilder = mediaFormat3.toBuilder();
         sampleBuilder.format = build;

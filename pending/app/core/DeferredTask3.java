@@ -6,9 +6,8 @@ import bg.orbit.tv.MainActivity;
 
 import java.util.concurrent.CancellationException;
 
-import app.core.Ko;
-import app.core.mj0;
 import app.core.nj0;
+import kotlin.ResultKt;
 
 /**
  * Runnable with four variants that share five untyped slots. Each variant casts the slots to
@@ -62,7 +61,7 @@ public final class DeferredTask3 implements Runnable {
                     Thread.currentThread().interrupt();
                     return;
                 } catch (Exception e) {
-                    objM = Ko.l(e);
+                    objM = ResultKt.createFailure(e);
                 }
                 // The result goes to the engine's executor together with generation j and the
                 // scope it ran under.
@@ -87,7 +86,7 @@ public final class DeferredTask3 implements Runnable {
                     Thread.currentThread().interrupt();
                     return;
                 } catch (Exception e2) {
-                    objM = Ko.l(e2);
+                    objM = ResultKt.createFailure(e2);
                 }
                 // The six-argument constructor always sets variant 2, so this result comes back
                 // through the staleness check below.
@@ -108,7 +107,7 @@ public final class DeferredTask3 implements Runnable {
                     playbackSession22.future = null;
                     // A result that is not an mj0 is cast to ResolvedStream. Streams rejected by
                     // checkSupport fail with that error; the rest are prepared.
-                    if (!(obj instanceof mj0)) {
+                    if (!(obj instanceof kotlin.Result.Failure)) {
                         ResolvedStream resolvedStream2 = (ResolvedStream) obj;
                         PlaybackError playbackErrorCheckSupport = PlaybackSession2.checkSupport(resolvedStream2, externalApplication2);
                         if (playbackErrorCheckSupport != null) {

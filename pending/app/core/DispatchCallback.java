@@ -1,7 +1,7 @@
 package app.core;
 
-import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -21,7 +21,7 @@ public final class DispatchCallback implements Converter {
     @Override
     public final Object convert(Object object) {
 
-        UnitValue unit = Unit.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         Function2 chooser = this.target;
 
         switch (this.kind) {

@@ -33,6 +33,7 @@ import kotlin.text.Charsets;
 import kotlin.ResultKt;
 import kotlin.collections.EmptyList;
 import kotlin.text.StringsKt;
+import kotlin.io.FilesKt;
 
 public final class MovieLibrary {
     /**
@@ -304,7 +305,7 @@ public final class MovieLibrary {
                         RegexMatchResult yearMatch = MediaUtils2.findMatch(matcher, 0, title);
 
                         if (yearMatch != null) {
-                            String beforeYear = title.substring(0, yearMatch.getRange().first);
+                            String beforeYear = title.substring(0, yearMatch.getRange().getFirst());
                             Intrinsics.checkNotNullExpressionValue(beforeYear, "substring(...)");
 
                             String trimmed = StringsKt.trim(beforeYear).toString();
@@ -699,7 +700,7 @@ public final class MovieLibrary {
                     // A cached thumbnail is used only when it holds 1 byte to 1 MiB. Otherwise it
                     // is regenerated.
                     if (1L <= length && length < 1048577L) {
-                        return FileUtils.readBytes(thumbnail);
+                        return FilesKt.readBytes(thumbnail);
                     }
                 }
                 File noneMarker = new File(cacheDir, StringBuilders.concatStrings(hashText, ".none"));
@@ -731,7 +732,7 @@ public final class MovieLibrary {
                 // Only a non-null result is written to the cache, and the cache is pruned after
                 // each write.
                 if (bytes != null) {
-                    FileUtils.writeBytes(thumbnail, bytes);
+                    FilesKt.writeBytes(thumbnail, bytes);
                     ThumbnailCache.prune(cacheDir);
                 }
                 return bytes;

@@ -17,10 +17,10 @@ import javax.crypto.spec.PBEKeySpec;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.core.Ek;
 import app.core.Ko;
 import kotlin.Pair;
 import app.core.hw;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Holds the parental PIN as a salt and hash pair, plus the allowed group and media-source sets,
@@ -145,11 +145,11 @@ public final class ParentalGate {
         return groups != null ? groups : (Set) hw.A;
     }
 
-    public final void updateGroups(Callback mutation) {
+    public final void updateGroups(Converter mutation) {
         // Read, mutation and write all happen under one lock, so two concurrent updates cannot
         // drop each other's changes.
         synchronized (lock) {
-            Set draft = Ek.R0(this.getGroups());
+            Set draft = CollectionsKt.toMutableSet(this.getGroups());
             mutation.convert(draft);
             EditExtKt.atomicEdit(prefs, editor -> {
                 editor.putStringSet("groups", draft);
@@ -175,9 +175,9 @@ public final class ParentalGate {
         return sources != null ? sources : (Set) hw.A;
     }
 
-    public final void updateMediaSources(Callback mutation) {
+    public final void updateMediaSources(Converter mutation) {
         synchronized (lock) {
-            Set draft = Ek.R0(this.getMediaSources());
+            Set draft = CollectionsKt.toMutableSet(this.getMediaSources());
             mutation.convert(draft);
             EditExtKt.atomicEdit(prefs, editor -> {
                 editor.putStringSet("media_sources", draft);
@@ -186,7 +186,7 @@ public final class ParentalGate {
         }
     }
 
-    public final boolean replaceHash(StoredHash next, Callback block) {
+    public final boolean replaceHash(StoredHash next, Converter block) {
         boolean replaced;
         // block sees the current pair, or null if none is stored, and decides under lock whether
         // to replace it. A successful replace also clears the retry lock. Returns whether the pair

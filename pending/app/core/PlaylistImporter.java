@@ -6,24 +6,23 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import app.core.Gk;
-import app.core.JD;
 import app.core.Codec;
 import app.core.sg;
-import app.core.t6;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
+import java.util.Arrays;
+import kotlin.collections.CollectionsKt;
 
 public final class PlaylistImporter {
 
     public static final PlaylistImporter instance = new PlaylistImporter();
 
     @SuppressWarnings("unchecked")
-    public static ParsedPayload parsePlaylist(byte[] data, char[] password, JD playlistName) throws BackupException {
+    public static ParsedPayload parsePlaylist(byte[] data, char[] password, ResultTask playlistName) throws BackupException {
         Intrinsics.checkNotNullParameter(data, "bytes");
 
-        String name = (String) playlistName.a();
+        String name = (String) playlistName.call();
 
         try {
             byte[] decryptedBytes;
@@ -31,7 +30,7 @@ public final class PlaylistImporter {
             try {
                 decryptedBytes = PasswordCipher.decrypt(data, password);
             } finally {
-                t6.d0(password);
+                Arrays.fill(password, '\0');
             }
 
             JsonObject json = sg.w(new String(decryptedBytes, Charsets.UTF_8)).i();
@@ -96,13 +95,13 @@ public final class PlaylistImporter {
             List channels;
             boolean isM3u = playlistSource.getKind() == ServerType.M3U;
 
-            List emptyList = EmptyList.A;
+            List emptyList = EmptyList.INSTANCE;
 
             if (isM3u) {
                 channels = emptyList;
                 ValueList channelsArray = json.s("channels");
                 if (channelsArray != null) {
-                    ArrayList items = new ArrayList(Gk.a0(channelsArray, 10));
+                    ArrayList items = new ArrayList(CollectionsKt.collectionSizeOrDefault(channelsArray, 10));
                     ArrayList elements = channelsArray.A;
                     int size = elements.size();
 

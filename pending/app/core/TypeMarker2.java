@@ -1,7 +1,0 @@
-package app.core;
-
-/**
- * Adds no members to BaseMarker.
- */
-public interface TypeMarker2 extends BaseMarker {
-}

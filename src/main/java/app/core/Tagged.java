@@ -1,0 +1,9 @@
+package app.core;
+
+import kotlin.Function;
+
+/**
+ * Adds no members of its own.
+ */
+public interface Tagged extends Function {
+}
