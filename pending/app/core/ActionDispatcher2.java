@@ -40,39 +40,6 @@ public final class ActionDispatcher2 extends ReflectiveFunction implements Conve
                 ((AgentController) this.target).enforce(command);
                 return UnitValue.INSTANCE;
             }
-            case 2 -> {
-                AnalyticsEvent event = (AnalyticsEvent) value;
-                Checks.checkNotNullParameter(event, "p0");
-                AnalyticsTimer timer = (AnalyticsTimer) this.target;
-                timer.getClass();
-                FirebaseAnalytics analytics = AnalyticsTimer.analytics;
-                // When analytics is null the event is dropped, but the branch still returns
-                // UnitValue.INSTANCE.
-                if (analytics != null) {
-                    Bundle bundle = new Bundle();
-                    // device_family is put first, so an event parameter with the same key
-                    // overwrites it.
-                    bundle.putString("device_family", AnalyticsTimer.category);
-                    for (Map.Entry entry : (Set<Map.Entry>) event.params.entrySet()) {
-                        String key = (String) entry.getKey();
-                        Object paramValue = entry.getValue();
-                        // Only String and Long values are forwarded. Integer, Double and null
-                        // values are left out of the bundle.
-                        if (paramValue instanceof String) {
-                            bundle.putString(key, (String) paramValue);
-                        } else {
-                            if (paramValue instanceof Long) {
-                                bundle.putLong(key, ((Number) paramValue).longValue());
-                            }
-                        }
-                    }
-                    String eventName = event.name;
-                    AnalyticsHost host = analytics.a;
-                    host.getClass();
-                    host.logEvent(new EventTask(host, null, eventName, bundle, false));
-                }
-                return UnitValue.INSTANCE;
-            }
             case 3 -> {
                 LibraryChange change = (LibraryChange) value;
                 Checks.checkNotNullParameter(change, "p0");

@@ -757,35 +757,6 @@ public final class BackgroundTask implements ResultTask {
                         onChange.convert(new LibraryChange(none, null, null, null, changes, 14));
                         return UnitValue.INSTANCE;
                     }
-                default:
-                    {
-                        TvTask previous = (TvTask) first;
-                        TvTask task = (TvTask) second;
-                        Converter onChange = (Converter) third;
-                        // Usage is recorded only for a newly created pending recording, not for
-                        // edits of an existing task.
-                        if (previous == null && task.getKind() == ReminderKind.RECORD && task.getState() == ItemStatus.PENDING) {
-                            Flag2 usage = AnalyticsTimer.usageDelivery;
-                            synchronized (usage) {
-                                usage.record("feature_used", new Pair("feature", "recording_schedule"));
-                            }
-                        }
-                        String id = task.getId();
-                        ReminderKind taskKind = task.getKind();
-                        ItemStatus state = task.getState();
-                        long start = task.getStart();
-                        long end = task.getEnd();
-                        ReminderKind currentKind = task.getKind();
-                        ReminderKind remindKind = ReminderKind.REMIND;
-                        // Remind stays true when a reminder is changed into a recording, because
-                        // the previous kind is checked as well.
-                        boolean remind = currentKind == remindKind || (previous != null ? previous.getKind() : null) == remindKind;
-                        TaskWrittenEvent event = new TaskWrittenEvent(id, taskKind, state, start, end, remind);
-                        EmptyValueSet none = EmptyValueSet.INSTANCE;
-                        List changes = ResultUtils.listOfOne(event);
-                        onChange.convert(new LibraryChange(none, null, null, null, changes, 14));
-                        return UnitValue.INSTANCE;
-                    }
             }
         } catch (Throwable undeclared) {
             throw rethrow(undeclared);

@@ -89,28 +89,6 @@ public final class ValueSelector implements ResultTask {
                     int value = ScheduleDefaults.DEFAULT_VALUE;
                     return unit;
                 }
-                case 13: {
-                    KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
-                    SecretKey key = null;
-                    // The Android key store must be loaded before any lookup, even though it takes
-                    // no input stream.
-                    keyStore.load(null);
-                    Key stored = keyStore.getKey("orbit.library.aes.v1", null);
-                    // If the alias holds no secret key, a new AES key is generated under the same
-                    // alias.
-                    if (stored instanceof SecretKey) {
-                        key = (SecretKey) stored;
-                    }
-                    if (key == null) {
-                        KeyGenerator keyGenerator = KeyGenerator.getInstance("AES", "AndroidKeyStore");
-                        // Purpose 3 combines encrypt (1) and decrypt (2). GCM with no padding and
-                        // a 256-bit key.
-                        keyGenerator.init(new KeyGenParameterSpec.Builder("orbit.library.aes.v1", 3)
-                                .setBlockModes("GCM").setEncryptionPaddings("NoPadding").setKeySize(256).build());
-                        key = keyGenerator.generateKey();
-                    }
-                    return key;
-                }
                 case 14: {
                     AtomicBoolean started = StartupFlags.started;
                     return Boolean.FALSE;

@@ -7,25 +7,28 @@ import kotlin.jvm.internal.Intrinsics;
  * The lock is this instance, so outside code synchronizing on it contends with initialization.
  */
 public final class SynchronizedLazy implements LazyValue2, Serializable {
+    /** Marks a value not built yet. */
+    private static final Object UNINITIALIZED = new Object();
+
     public ResultTask initializer;
     public volatile Object value;
     public final Object lock;
 
     public SynchronizedLazy(ResultTask initializer) {
         this.initializer = initializer;
-        this.value = ResultConverter.UNINITIALIZED;
+        this.value = UNINITIALIZED;
         this.lock = this;
     }
 
     public final boolean isInitialized() {
-        return this.value != ResultConverter.UNINITIALIZED;
+        return this.value != UNINITIALIZED;
     }
 
     @Override // app.core.LazyValue2
     public final Object getValue() {
         Object objCall;
         Object obj = this.value;
-        ResultConverter uninitialized = ResultConverter.UNINITIALIZED;
+        Object uninitialized = UNINITIALIZED;
         if (obj != uninitialized) {
             return obj;
         }

@@ -2,6 +2,8 @@ package app.core;
 
 import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
 
 
 /**
@@ -90,7 +92,7 @@ public final class Channel {
     }
 
     public final boolean hasCommand() {
-        return !StringSplitter.isBlank(command);
+        return !StringsKt.isBlank(command);
     }
 
     public final String getCatchupTemplate() {
@@ -255,7 +257,7 @@ public final class Channel {
 
     /**
      * Each of the bits 0x8 through 0x8000 replaces one argument with an empty default: "" for
-     * strings, EmptyReadOnlyMap.EMPTY for headers, 0, false or null. Bits 0x1, 0x2 and 0x4 have no
+     * strings, an empty map for headers, 0, false or null. Bits 0x1, 0x2 and 0x4 have no
      * effect, so id, name and url are always taken as passed. Example: mask 0x18 turns group and
      * epgId into "".
      */
@@ -268,7 +270,7 @@ public final class Channel {
                 (mask & 0x8) != 0 ? "" : group,
                 (mask & 0x10) != 0 ? "" : epgId,
                 (mask & 0x20) != 0 ? "" : logoUrl,
-                (mask & 0x40) != 0 ? EmptyReadOnlyMap.EMPTY : headers,
+                (mask & 0x40) != 0 ? MapsKt.emptyMap() : headers,
                 (mask & 0x80) != 0 ? "" : sourceId,
                 (mask & 0x100) != 0 ? "" : providerId,
                 (mask & 0x200) != 0 ? "" : command,

@@ -16,8 +16,7 @@ public final class AnalyticsTimer {
         AnalyticsTimer timer = new AnalyticsTimer();
         ElapsedRealtimeClock6 elapsedRealtimeClock6 =
                 ElapsedRealtimeClock6.ELAPSED_REALTIME;
-        ActionDispatcher3 actiondispatcher = new ActionDispatcher3(1, timer, AnalyticsTimer.class, "deliver", "deliver(Lbg/orbit/tv/analytics/UsageEvent;)V", 0, 0, 2);
-        usageDelivery = new Flag2(actiondispatcher);
+        usageDelivery = new Flag2(new UsageDelivery(timer));
     }
 
 

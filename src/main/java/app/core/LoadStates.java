@@ -2,12 +2,12 @@ package app.core;
 
 import java.util.Set;
 
-import app.core.t6;
+import kotlin.collections.ArraysKt;
 
 /**
  * activeStates lists the statuses counted as active: PENDING and RUNNING.
  */
 public abstract class LoadStates {
     public static final Object lock = new Object();
-    public static final Set activeStates = t6.m0(new ItemStatus[]{ItemStatus.PENDING, ItemStatus.RUNNING});
+    public static final Set activeStates = ArraysKt.toSet(new ItemStatus[]{ItemStatus.PENDING, ItemStatus.RUNNING});
 }

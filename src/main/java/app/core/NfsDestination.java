@@ -8,6 +8,11 @@ import kotlin.jvm.internal.Intrinsics;
 public final class NfsDestination {
     public static final int NOBODY = 65534;
     public static final Companion Companion = new Companion();
+
+    /** Holds nothing but the NOBODY id above. */
+    public static final class Companion {
+    }
+
     private final String address;
     private final int uid;
     private final int gid;

@@ -1,12 +1,15 @@
 package app.core;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 public enum ResultCode {
     SUCCESS("success"),
     PARTIAL("partial"),
     ERROR("error"),
     CANCELLED("cancelled");
 
-    private static final DocumentList $ENTRIES = CommonUtils3.createEnumSerializer(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String key;
 
     /**

@@ -16,7 +16,7 @@ import kotlin.text.Charsets;
  * All subsequent fields follow the IV.
  */
 public final class AesGcmCodec {
-    public final SynchronizedLazy cipherKey = new SynchronizedLazy(new ValueSelector(13));
+    public final SynchronizedLazy cipherKey = new SynchronizedLazy(new LibraryKeySupplier());
 
     public AesGcmCodec() {
     }

@@ -2,7 +2,9 @@ package app.core;
 
 import android.os.SystemClock;
 
-public final class ElapsedRealtimeClock6 extends ReflectiveFunction implements ResultTask {
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
+public final class ElapsedRealtimeClock6 extends FunctionReferenceImpl implements ResultTask {
     /**
      * Shared instance whose call() boxes SystemClock.elapsedRealtime(), which counts milliseconds
      * since boot including deep sleep.

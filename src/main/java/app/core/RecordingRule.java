@@ -156,7 +156,7 @@ public final class RecordingRule {
         int enabledHash;
         // Standard 31-multiplier chain over the fields in equals order, so equal rules always hash
         // alike.
-        int base = (ChannelKeys.mixHash(ChannelKeys.mixHash(ChannelKeys.mixHash(CommonUtils.mixHash(ChannelKeys.mixHash((this.channel.hashCode() + (this.id.hashCode() * 31)) * 31, 31, this.title), 31, this.days), 31, this.time), 31, this.zone), 31, this.firstDate) + this.minutes) * 31;
+        int base = (ChannelKeys.mixHash(ChannelKeys.mixHash(ChannelKeys.mixHash(ChannelKeys.mixHash(ChannelKeys.mixHash((this.channel.hashCode() + (this.id.hashCode() * 31)) * 31, 31, this.title), 31, this.days), 31, this.time), 31, this.zone), 31, this.firstDate) + this.minutes) * 31;
         int destinationHash = 0;
         if (this.enabled) {
             // 1231 and 1237 are the values Boolean.hashCode gives for true and false.

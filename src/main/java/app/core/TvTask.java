@@ -298,7 +298,7 @@ public final class TvTask {
         builder.append(", bytes=");
         builder.append(bytes);
         StringBuilders.appendFields(builder, ", file=", file, ", error=", error);
-        return CoreUtils.appendThree(builder.append(", parts=").append(parts).append(", storageRoot=").append(storageRoot)
+        return StringBuilders.appendThree(builder.append(", parts=").append(parts).append(", storageRoot=").append(storageRoot)
                 .append(", destination=").append(destination).append(", ruleId=").append(ruleId), ", placeRef=",
                 placeRef, ")");
     }

@@ -1,0 +1,58 @@
+package app.core;
+
+/**
+ * Small string and hash steps that the data classes' equals, hashCode and toString share. The
+ * hash steps all fold one value into a running 31-multiplier hash: {@code (hash + value.hashCode())
+ * * factor}; the value is not null-checked, as in the data classes that call them.
+ */
+public class StringBuilders {
+
+    /** One hash step: {@code (hash + value.hashCode()) * factor}. */
+    public static int combineHash(int hash, int factor, Object value) {
+        return (hash + value.hashCode()) * factor;
+    }
+
+    public static int hashWith(int hash, int factor, Object value) {
+        return combineHash(hash, factor, value);
+    }
+
+    public static int mixHash(int hash, int factor, Object value) {
+        return combineHash(hash, factor, value);
+    }
+
+    public static int hashStep(int hash, int factor, Object value) {
+        return combineHash(hash, factor, value);
+    }
+
+    public static int addHash(int hash, int factor, Object value) {
+        return combineHash(hash, factor, value);
+    }
+
+    public static int hashCombine(int hash, int factor, Object value) {
+        return combineHash(hash, factor, value);
+    }
+
+    /** Appends a label, a long and the next label. */
+    public static StringBuilder appendLongField(StringBuilder builder, String label, long value, String nextLabel) {
+        return builder.append(label).append(value).append(nextLabel);
+    }
+
+    /** Appends four strings in order. */
+    public static StringBuilder appendFields(StringBuilder builder, String a, String b, String c, String d) {
+        return builder.append(a).append(b).append(c).append(d);
+    }
+
+    public static StringBuilder appendAll(StringBuilder builder, String a, String b, String c, String d) {
+        return appendFields(builder, a, b, c, d);
+    }
+
+    /** Appends the last value and the closing text, and returns the whole string. */
+    public static String appendAndBuild(StringBuilder builder, String value, String end) {
+        return builder.append(value).append(end).toString();
+    }
+
+    /** Appends three strings and returns the whole string. */
+    public static String appendThree(StringBuilder builder, String a, String b, String c) {
+        return builder.append(a).append(b).append(c).toString();
+    }
+}
