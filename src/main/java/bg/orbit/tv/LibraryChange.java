@@ -1,9 +1,12 @@
-package app.core;
+package bg.orbit.tv;
 
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import kotlin.collections.EmptyList;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class LibraryChange {
@@ -21,16 +24,16 @@ public final class LibraryChange {
      */
     public LibraryChange(Set keys, Set sourceIds, Map renamed, Set forgotten, List details, int i) {
         if ((i & 2) != 0) {
-            sourceIds = EmptyReadOnlySet.EMPTY;
+            sourceIds = SetsKt.emptySet();
         }
         if ((i & 4) != 0) {
-            renamed = EmptyReadOnlyMap.EMPTY;
+            renamed = MapsKt.emptyMap();
         }
         if ((i & 8) != 0) {
-            forgotten = EmptyReadOnlySet.EMPTY;
+            forgotten = SetsKt.emptySet();
         }
         if ((i & 16) != 0) {
-            details = EmptyList.INSTANCE;
+            details = CollectionsKt.emptyList();
         }
         // Only keys, renamed and details are checked here.
         Intrinsics.checkNotNullParameter(keys, "keys");
