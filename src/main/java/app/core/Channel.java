@@ -218,6 +218,11 @@ public final class Channel {
         return id;
     }
 
+    /** The channel's key within the app (its id, which already names its source). */
+    public final String getKey() {
+        return id;
+    }
+
     public final String getLogoUrl() {
         return logoUrl;
     }

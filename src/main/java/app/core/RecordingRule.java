@@ -80,6 +80,11 @@ public final class RecordingRule {
         return this.channel;
     }
 
+    /** The channel, under the name some callers use. */
+    public final Channel getSource() {
+        return this.channel;
+    }
+
     public final List<Integer> getDays() {
         return this.days;
     }

@@ -55,4 +55,9 @@ public class StringBuilders {
     public static String appendThree(StringBuilder builder, String a, String b, String c) {
         return builder.append(a).append(b).append(c).toString();
     }
+
+    /** Appends a boolean and the closing text, and returns the whole string. */
+    public static String appendBoolAndString(StringBuilder builder, boolean value, String end) {
+        return builder.append(value).append(end).toString();
+    }
 }

@@ -75,6 +75,6 @@ public final class TaskWrittenEvent implements EventMarker {
       builder.append(", startMs=");
       builder.append(this.startMs);
       StringBuilders.appendLongField(builder, ", endMs=", this.endMs, ", reminder=");
-      return CommonUtils.appendBoolAndString(builder, this.reminder, ")");
+      return StringBuilders.appendBoolAndString(builder, this.reminder, ")");
    }
 }

@@ -119,6 +119,11 @@ public final class TvTask {
         return this.channel;
     }
 
+    /** The channel, under the name some callers use. */
+    public final Channel getSource() {
+        return this.channel;
+    }
+
     public final RecordingDestination getDestination() {
         return this.destination;
     }

@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.database.sqlite.SQLiteStatement;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Set;
 import kotlin.Pair;
@@ -21,10 +22,13 @@ import kotlin.collections.CollectionsKt;
  */
 public final class TaskStore extends SQLiteOpenHelper {
     /** Per-thread list of change notifications queued within an open transaction, run after commit. */
-    public static final TypedHolder transactionState = new TypedHolder(4);
+    public static final ThreadLocal transactionState = new ThreadLocal();
     public final AesGcmCodec codec;
     public final Codec jsonMapper;
     public final Converter readStore;
+    /** Sweep events by time; at the same moment an end (-1) comes before a start (+1). */
+    private static final Comparator<Pair> SWEEP_ORDER = Comparator.comparing((Pair event) -> (Long) event.getFirst())
+            .thenComparing(event -> (Integer) event.getSecond());
 
     public TaskStore(Context context, Converter reader) {
         // Schema version 3. onUpgrade applies each step whose version boundary is crossed.
@@ -79,9 +83,9 @@ public final class TaskStore extends SQLiteOpenHelper {
     }
 
     /** All scheduled tasks, newest start first. */
-    public BookmarkList loadTasks() {
+    public List loadTasks() {
         try (Cursor c = getReadableDatabase().rawQuery("SELECT payload FROM tasks ORDER BY start DESC", null)) {
-            BookmarkList out = CollectionsKt.createListBuilder();
+            List out = CollectionsKt.createListBuilder();
             while (c.moveToNext()) out.add(jsonMapper.fromJson(codec.decryptToString(c.getBlob(0)),
                     new TypeToken<>(TvTask.class)));
             return CollectionsKt.build(out);
@@ -90,12 +94,12 @@ public final class TaskStore extends SQLiteOpenHelper {
 
     /** Keys referenced by saved tasks and recording rules. */
     public Set<String> getKnownIds() {
-        BookmarkList tasks = loadTasks();
+        List tasks = loadTasks();
         ArrayList taskKeys = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(tasks, 10));
         for (Object task : tasks) {
             taskKeys.add(((TvTask) task).getSource().getKey());
         }
-        BookmarkList rules = loadRecordingRules();
+        List rules = loadRecordingRules();
         ArrayList ruleKeys = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(rules, 10));
         for (Object rule : rules) {
             ruleKeys.add(((RecordingRule) rule).getSource().getKey());
@@ -109,13 +113,13 @@ public final class TaskStore extends SQLiteOpenHelper {
      * time span.
      */
     public boolean canRunTask(TvTask task) {
-        BookmarkList others;
+        List others;
         // Only RECORD tasks that start before this task ends and less than 8 h (28,800,000 ms)
         // before it starts are read. For a start at 20:00 the lower bound is 12:00, exclusive. A
         // recording that began earlier is not counted.
         try (Cursor c = getReadableDatabase().rawQuery("SELECT payload FROM tasks WHERE kind=? AND start<? AND start>?",
                 new String[]{ReminderKind.RECORD.name(), String.valueOf(task.getEnd()), String.valueOf(task.getStart() - 8 * 3_600_000L)})) {
-            BookmarkList candidates = CollectionsKt.createListBuilder();
+            List candidates = CollectionsKt.createListBuilder();
             while (c.moveToNext()) candidates.add(jsonMapper.fromJson(codec.decryptToString(c.getBlob(0)), new TypeToken<>(TvTask.class)));
             others = CollectionsKt.build(candidates);
         }
@@ -125,7 +129,7 @@ public final class TaskStore extends SQLiteOpenHelper {
             // Excludes this task by id and keeps only active RECORD tasks whose span truly
             // overlaps [start, end).
             if (!Intrinsics.areEqual(other.getId(), task.getId()) && other.getKind() == ReminderKind.RECORD
-                    && TaskConflicts.activeStatuses.contains(other.getStatus()) && other.getStart() < task.getEnd()
+                    && LoadStates.activeStates.contains(other.getState()) && other.getStart() < task.getEnd()
                     && other.getEnd() > task.getStart()) {
                 overlapping.add(other);
             }
@@ -139,7 +143,7 @@ public final class TaskStore extends SQLiteOpenHelper {
             CollectionsKt.addAll(events, CollectionsKt.listOf(new Pair[]{begin, new Pair(other.getEnd(), -1)}));
         }
         int active = 0;
-        for (Pair event : (List<Pair>) CollectionsKt.sortedWith(events, new ComparatorAdapter(13, new KeySelector(14)))) {
+        for (Pair event : (List<Pair>) CollectionsKt.sortedWith(events, SWEEP_ORDER)) {
             active += ((Number) event.getSecond()).intValue();
             // Two others running at once plus this task would make three. Example: A 19:00–21:00,
             // B 20:30–22:00, task 20:00–22:00 gives +1 at 20:00 and +1 at 20:30, reaching 2, so
@@ -169,11 +173,11 @@ public final class TaskStore extends SQLiteOpenHelper {
      * One page of tasks, newest first, up to 81 rows. [type] narrows to a single reminder
      * kind; null mixes them all.
      */
-    public BookmarkList loadTasksPage(int offset, int limit, ReminderKind type) {
+    public List loadTasksPage(int offset, int limit, ReminderKind type) {
         // offset must be in 0..1,000,000 and limit in 1..81.
         if (offset < 0 || offset > 1_000_000 || limit < 1 || limit > 81) throw new IllegalArgumentException("Failed requirement.");
         String where = type == null ? "" : "WHERE kind=?";
-        BookmarkList args = CollectionsKt.createListBuilder();
+        List args = CollectionsKt.createListBuilder();
         if (type != null) args.add(type.name());
         // Limit and offset come after the optional kind, matching the order of the ? placeholders.
         args.add(String.valueOf(limit));
@@ -181,7 +185,7 @@ public final class TaskStore extends SQLiteOpenHelper {
         String[] values = (String[]) CollectionsKt.build(args).toArray(new String[0]);
         try (Cursor c = getReadableDatabase().rawQuery(
                 "SELECT payload FROM tasks " + where + " ORDER BY start DESC,id LIMIT ? OFFSET ?", values)) {
-            BookmarkList out = CollectionsKt.createListBuilder();
+            List out = CollectionsKt.createListBuilder();
             while (c.moveToNext()) out.add(jsonMapper.fromJson(codec.decryptToString(c.getBlob(0)),
                     new TypeToken<>(TvTask.class)));
             return CollectionsKt.build(out);
@@ -214,10 +218,10 @@ public final class TaskStore extends SQLiteOpenHelper {
         }
         // An unchanged task sends no notification. previous is null for a new task.
         if (Intrinsics.areEqual(previous, task)) return;
-        var signpost = new BackgroundTask(26, previous, task, readStore);
+        var signpost = new TaskChangeNotice(previous, task, readStore);
         // Inside runInTransaction the notification waits in that thread's list until after commit.
         // Outside it, the notification runs immediately.
-        var deferred = (List) ((ThreadLocal) transactionState.value).get();
+        var deferred = (List) transactionState.get();
         if (deferred != null) deferred.add(signpost);
         else signpost.call();
     }
@@ -233,12 +237,12 @@ public final class TaskStore extends SQLiteOpenHelper {
     }
 
     /** Decode one page of recording rules, ordered by id. */
-    public BookmarkList loadRecordingRulesPage(int offset, int limit) {
+    public List loadRecordingRulesPage(int offset, int limit) {
         if (offset < 0 || offset > 1_000_000 || limit < 1 || limit > 81) throw new IllegalArgumentException("Failed requirement.");
         try (Cursor cursor = getReadableDatabase().rawQuery(
                 "SELECT payload FROM recording_rules ORDER BY id LIMIT ? OFFSET ?",
                 new String[]{String.valueOf(limit), String.valueOf(offset)})) {
-            BookmarkList rules = CollectionsKt.createListBuilder();
+            List rules = CollectionsKt.createListBuilder();
             while (cursor.moveToNext()) {
                 rules.add(jsonMapper.fromJson(codec.decryptToString(cursor.getBlob(0)), new TypeToken<>(RecordingRule.class)));
             }
@@ -247,9 +251,9 @@ public final class TaskStore extends SQLiteOpenHelper {
     }
 
     /** Decode every recording rule, ordered by id. */
-    public BookmarkList loadRecordingRules() {
+    public List loadRecordingRules() {
         try (Cursor cursor = getReadableDatabase().rawQuery("SELECT payload FROM recording_rules ORDER BY id", null)) {
-            BookmarkList rules = CollectionsKt.createListBuilder();
+            List rules = CollectionsKt.createListBuilder();
             while (cursor.moveToNext()) {
                 rules.add(jsonMapper.fromJson(codec.decryptToString(cursor.getBlob(0)), new TypeToken<>(RecordingRule.class)));
             }
@@ -259,7 +263,7 @@ public final class TaskStore extends SQLiteOpenHelper {
 
     /** Runs a writing body in one task-store transaction, running queued notifications after commit. */
     public Object runInTransaction(ResultTask body) {
-        ThreadLocal local = (ThreadLocal) transactionState.value;
+        ThreadLocal local = transactionState;
         // A nested call joins the outer SQLite transaction and its notifications go to the outer
         // list. If this inner part throws, the whole outer transaction rolls back.
         if (local.get() != null) {
