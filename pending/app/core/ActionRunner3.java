@@ -119,8 +119,6 @@ public final class ActionRunner3 implements JD {
             case 11:
                 ((DiagnosticsDialog) obj).dismiss();
                 return unit;
-            case 12:
-                return ((HlsSegmentWriter) obj).directory.resolve("video.m3u8");
             // Any kind not listed above, including values over 12, treats the target as an
             // UpdateChecker.
             default: {

@@ -72,17 +72,6 @@ public abstract class CommonUtils {
         }
     }
 
-    public static ArrayList collectValues(HttpSession httpSession) {
-        Iterable records = httpSession.getRecords();
-        // Falls back to a capacity of 10 when the record count isn't known.
-        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(records, 10));
-        Iterator it = records.iterator();
-        while (it.hasNext()) {
-            arrayList.add(((RecordingEntry) it.next()).name);
-        }
-        return arrayList;
-    }
-
     public static Bytes readAllBytes(Parser parser, byte[] bArr, int length) {
         BandwidthListener builder = ImmutableList.builder();
         parser.parse(bArr, 0, length, TimeOffset.UNSET, new CallbackAdapter(10, builder));

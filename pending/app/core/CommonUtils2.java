@@ -985,18 +985,6 @@ public abstract class CommonUtils2 {
     }
 
     /**
-     * The status is CANCELLED or COMPLETE depending on cancelled, and the name is prefix followed
-     * by outcome.name. An incomplete outcome also sets the "provider.record.incomplete" key;
-     * otherwise that field is "".
-     */
-    public static TaskRecord finishTask(TaskRecord task, ProviderOutcome outcome, boolean cancelled, String prefix) {
-        Intrinsics.checkNotNullParameter(task, "task");
-        Intrinsics.checkNotNullParameter(prefix, "prefix");
-        return TaskRecord.copy$default(task, null, null, 0L, 0L, cancelled ? TaskStatus.CANCELLED : TaskStatus.COMPLETE, outcome.detail, prefix.concat(outcome.name),
-                outcome.incomplete ? "provider.record.incomplete" : "", null, null, null, 31807);
-    }
-
-    /**
      * The type/subtype must start the string. Parameters then follow one after another, and any
      * text that does not match the parameter pattern throws IllegalArgumentException.
      */

@@ -195,26 +195,6 @@ class DispatchRunnable4 : Runnable {
                 val error = second as Exception
                 sink.listener.onError(TimedException.wrap(error, -9223372036854775807L))
             }
-            14 -> {
-                val buffer = first as CaptureBuffer
-                val sink = second as StreamSink
-                // One 64 KiB buffer is reused for every pump; the loop ends when pump returns
-                // false.
-                val chunk = ByteArray(65536)
-                // Pump until the buffer is drained, then always hand the result to the sink.
-                try {
-                    while (buffer.pump(chunk, sink)) {
-                    }
-                } catch (error: Throwable) {
-                    buffer.fail(error)
-                } finally {
-                    try {
-                        sink.complete(buffer.finish())
-                    } catch (error: Throwable) {
-                        buffer.fail(error)
-                    }
-                }
-            }
             15 -> {
                 val screen = first as CatalogScreen
                 val anchor = second as CatalogAnchor

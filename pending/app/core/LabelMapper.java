@@ -68,29 +68,6 @@ public final class LabelMapper implements Converter {
                 Intrinsics.checkNotNullParameter(channelHolder, "it");
                 // Mode 3 yields a comparable key looked up by the channel's source id.
                 return (Comparable) MapsKt.getValue(linkedHashMap, channelHolder.channel.getSourceId());
-            case 4:
-                RegexMatchResult regexMatchResult = (RegexMatchResult) obj;
-                Intrinsics.checkNotNullParameter(regexMatchResult, "m");
-                // Mode 4 keeps groups 1 and 5 and replaces group 4 with a host placeholder.
-                return ((MatchGroups) regexMatchResult.getGroups()).get(1) + LogRedactor2.hostPlaceholder(linkedHashMap, (String) ((MatchGroups) regexMatchResult.getGroups()).get(4)) + ((MatchGroups) regexMatchResult.getGroups()).get(5);
-            case 5:
-                RegexMatchResult regexMatchResult2 = (RegexMatchResult) obj;
-                Intrinsics.checkNotNullParameter(regexMatchResult2, "it");
-                // Modes 5 to 7 replace the whole match with a host placeholder.
-                return LogRedactor2.hostPlaceholder(linkedHashMap, regexMatchResult2.getValue());
-            case 6:
-                RegexMatchResult regexMatchResult3 = (RegexMatchResult) obj;
-                Intrinsics.checkNotNullParameter(regexMatchResult3, "it");
-                return LogRedactor2.hostPlaceholder(linkedHashMap, regexMatchResult3.getValue());
-            case 7:
-                RegexMatchResult regexMatchResult4 = (RegexMatchResult) obj;
-                Intrinsics.checkNotNullParameter(regexMatchResult4, "it");
-                return LogRedactor2.hostPlaceholder(linkedHashMap, regexMatchResult4.getValue());
-            default:
-                RegexMatchResult regexMatchResult5 = (RegexMatchResult) obj;
-                Intrinsics.checkNotNullParameter(regexMatchResult5, "m");
-                // The default mode keeps group 1 and replaces group 2 with a host placeholder.
-                return ((MatchGroups) regexMatchResult5.getGroups()).get(1) + LogRedactor2.hostPlaceholder(linkedHashMap, (String) ((MatchGroups) regexMatchResult5.getGroups()).get(2));
         }
     }
 }

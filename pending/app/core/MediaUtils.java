@@ -718,27 +718,6 @@ public abstract class MediaUtils {
     }
 
     /**
-     * Rejects blank names, "." and "..", and any name containing '/', '\\' or NUL.
-     */
-    public static final void validateFilename(String value) {
-        Intrinsics.checkNotNullParameter(value, "value");
-        if (!StringsKt.isBlank(value) && !ArraysKt.toSet(new String[]{".", ".."}).contains(value)) {
-            boolean valid = true;
-            for (int i = 0; i < value.length(); i++) {
-                char c = value.charAt(i);
-                if (c == '/' || c == '\\' || c == '\0') {
-                    valid = false;
-                    break;
-                }
-            }
-            if (valid) {
-                return;
-            }
-        }
-        throw new IllegalArgumentException("provider.record.invalid_filename");
-    }
-
-    /**
      * Every Dolby Vision profile except 10 counts, along with plain AVC and HEVC.
      */
     public static boolean isAvcOrHevcBased(TrackFormat format) {

@@ -1,5 +1,9 @@
 package app.core;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
 /**
  * Small string and hash steps that the data classes' equals, hashCode and toString share. The
  * hash steps all fold one value into a running 31-multiplier hash: {@code (hash + value.hashCode())
@@ -17,6 +21,10 @@ public class StringBuilders {
     }
 
     public static int mixHash(int hash, int factor, Object value) {
+        return combineHash(hash, factor, value);
+    }
+
+    public static int mixString(int hash, int factor, Object value) {
         return combineHash(hash, factor, value);
     }
 
@@ -59,5 +67,37 @@ public class StringBuilders {
     /** Appends a boolean and the closing text, and returns the whole string. */
     public static String appendBoolAndString(StringBuilder builder, boolean value, String end) {
         return builder.append(value).append(end).toString();
+    }
+
+    /** Appends a separator and a value, and returns the whole string. */
+    public static String joinWith(StringBuilder builder, String separator, String value) {
+        return builder.append(separator).append(value).toString();
+    }
+
+    /** Joins three strings. */
+    public static String joinLines(String a, String b, String c) {
+        return a + b + c;
+    }
+
+    /** Adds the ending to a string. */
+    public static String endWith(String text, String end) {
+        return text + end;
+    }
+
+    /** Formats two ints between a prefix, a separator and a suffix. */
+    public static String formatPair(int first, int second, String prefix, String separator, String suffix) {
+        return prefix + first + separator + second + suffix;
+    }
+
+    public static String formatPair(int first, int second, String prefix, String separator) {
+        return prefix + first + separator + second;
+    }
+
+    /** Copies one file of a store to another name in the same store. */
+    public static void copyFile(HttpSession store, String source, String target) throws IOException {
+        try (InputStream in = store.getEntry(source).openInputStream();
+                OutputStream out = store.getEntry(target).openOutputStream()) {
+            in.transferTo(out);
+        }
     }
 }

@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
+import kotlin.ResultKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -18,11 +19,11 @@ public final class HlsSegmentWriter implements StreamSink {
     public final int targetDuration;
     public final long maxBytes;
     public final double minDuration;
-    public final ValueHandler onSegmentReady;
-    public final ValueHandler onPlaylistUpdate;
-    public final ValueHandler onPlaylistReady;
+    public final Converter onSegmentReady;
+    public final Converter onPlaylistUpdate;
+    public final Converter onPlaylistReady;
 
-    public final EventDeque segments = new EventDeque();
+    public final ObjectDeque segments = new ObjectDeque();
     /**
      * Starts at -1 so that the first segment opened by write is part-0.ts.
      */
@@ -38,13 +39,13 @@ public final class HlsSegmentWriter implements StreamSink {
      * minDuration check and reported in milliseconds.
      */
     public double trimmedDuration;
-    public final LazyCache lazyFile;
+    public final SynchronizedLazy lazyFile;
 
     public boolean playlistStarted;
     public boolean playlistWritten;
 
     public HlsSegmentWriter(FileStore directory, int targetDuration, long maxBytes, double minDuration,
-            ValueHandler onSegmentReady, ValueHandler onPlaylistUpdate, ValueHandler onPlaylistReady) {
+            Converter onSegmentReady, Converter onPlaylistUpdate, Converter onPlaylistReady) {
         Intrinsics.checkNotNullParameter(directory, "dir");
         this.directory = directory;
         this.targetDuration = targetDuration;
@@ -54,7 +55,7 @@ public final class HlsSegmentWriter implements StreamSink {
         this.onPlaylistUpdate = onPlaylistUpdate;
         this.onPlaylistReady = onPlaylistReady;
 
-        LazyCache lazy = new LazyCache(new ActionRunner3(12, this));
+        SynchronizedLazy lazy = new SynchronizedLazy(new PlaylistFileTask(this));
         this.lazyFile = lazy;
     }
 
@@ -63,7 +64,7 @@ public final class HlsSegmentWriter implements StreamSink {
         Quantity evt = (Quantity) obj;
         double duration = evt.value;
         boolean discontinuity = evt.enabled;
-        boolean isFinal = evt instanceof FinalMarker;
+        boolean isFinal = evt instanceof StreamEnd;
         if (isFinal) {
             endSeen = true;
         }
@@ -87,7 +88,7 @@ public final class HlsSegmentWriter implements StreamSink {
             // maxBytes. Example: targetDuration 5 gives a 300 s window, and maxBytes 100 MB trims
             // down to 75 MB.
             while (true) {
-                EventDeque deque = segments;
+                ObjectDeque deque = segments;
                 if (deque.size > 3) {
                     Iterator it = deque.iterator();
                     double totalDuration = 0.0;
@@ -108,14 +109,14 @@ public final class HlsSegmentWriter implements StreamSink {
         }
         writePlaylist(isFinal);
         if (!segments.isEmpty()) {
-            ValueHandler update = onPlaylistUpdate;
+            Converter update = onPlaylistUpdate;
             Long value1 = (long) bufferedBytes;
-            update.handle(value1);
-            ValueHandler ready = onPlaylistReady;
+            update.convert(value1);
+            Converter ready = onPlaylistReady;
             // The fraction is truncated: 12.3456 s is reported as 12345 ms.
             long ms = (long) (trimmedDuration * 1000);
             Long value2 = (long) ms;
-            ready.handle(value2);
+            ready.convert(value2);
 
             // onSegmentReady fires at most once, with the playlist file name. A final event fires
             // it at once; otherwise it waits until trimmed plus kept durations reach minDuration.
@@ -135,7 +136,7 @@ public final class HlsSegmentWriter implements StreamSink {
                 }
                 playlistStarted = true;
                 String name = ((StorageFile2) lazyFile.getValue()).getName();
-                onSegmentReady.handle(name);
+                onSegmentReady.convert(name);
             }
         }
     }
@@ -149,7 +150,7 @@ public final class HlsSegmentWriter implements StreamSink {
             try {
                 out.close();
             } catch (Throwable th) {
-                DialogsKt.logError(th);
+                ResultKt.createFailure(th);
             }
         }
         if (ending == EndReason.GAVE_UP && !endSeen) {
@@ -180,7 +181,7 @@ public final class HlsSegmentWriter implements StreamSink {
         // Over maxBytes, old segments are trimmed to 3/4 of maxBytes only when more than 3 exist.
         // The playlist is then rewritten without ENDLIST.
         if (bytes > maxBytes) {
-            EventDeque deque = segments;
+            ObjectDeque deque = segments;
             if (deque.size > 3) {
                 while (bufferedBytes > (maxBytes * 3) / 4 && deque.size > 3) {
                     removeOldestSegment();
@@ -200,7 +201,7 @@ public final class HlsSegmentWriter implements StreamSink {
      * least 1: 4.2 s gives 5. MEDIA-SEQUENCE is the oldest kept segment's number.
      */
     public final void writePlaylist(boolean isEnd) {
-        EventDeque deque = segments;
+        ObjectDeque deque = segments;
         if (deque.isEmpty()) {
             return;
         }
@@ -256,7 +257,7 @@ public final class HlsSegmentWriter implements StreamSink {
      * kept set to the trimmed one before the file is deleted.
      */
     public final void removeOldestSegment() throws IOException {
-        EventDeque deque = segments;
+        ObjectDeque deque = segments;
         MediaPart seg = (MediaPart) deque.removeFirst();
         bufferedBytes -= seg.bytes;
         trimmedDuration += seg.durationSec;

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import kotlin.collections.EmptyList;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ResolvedStream {
@@ -35,7 +36,7 @@ public final class ResolvedStream {
      * Parts and panelProxy are always empty. Example: i = 18 empties headers and subtitles only.
      */
     public ResolvedStream(String str, Map map, boolean z, List list, String str3, boolean z2, boolean z3, int i) {
-        this(str, (i & 2) != 0 ? EmptyReadOnlyMap.EMPTY : map, (i & 4) != 0 ? true : z, EmptyList.INSTANCE, (i & 16) != 0 ? EmptyList.INSTANCE : list, "", (i & 64) != 0 ? "" : str3, (i & 128) != 0 ? false : z2, (i & 256) != 0 ? true : z3);
+        this(str, (i & 2) != 0 ? MapsKt.emptyMap() : map, (i & 4) != 0 ? true : z, EmptyList.INSTANCE, (i & 16) != 0 ? EmptyList.INSTANCE : list, "", (i & 64) != 0 ? "" : str3, (i & 128) != 0 ? false : z2, (i & 256) != 0 ? true : z3);
     }
 
     /**
@@ -114,7 +115,7 @@ public final class ResolvedStream {
         int hashCode2 = this.headers.hashCode();
         // These are the same 1231/1237 constants Boolean.hashCode uses.
         int i = this.live ? 1231 : 1237;
-        int c = StringBuilders.mixString(StringBuilders.mixString(CommonUtils.mixList(CommonUtils.mixList((((hashCode2 + (hashCode * 31)) * 31) + i) * 31, 31, this.parts), 31, this.subtitles), 31, this.panelProxy), 31, this.session);
+        int c = StringBuilders.mixString(StringBuilders.mixString(StringBuilders.mixHash(StringBuilders.mixHash((((hashCode2 + (hashCode * 31)) * 31) + i) * 31, 31, this.parts), 31, this.subtitles), 31, this.panelProxy), 31, this.session);
         int i2 = this.drm ? 1231 : 1237;
         return ((c + i2) * 31) + (this.cached ? 1231 : 1237);
     }

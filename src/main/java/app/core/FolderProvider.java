@@ -79,13 +79,13 @@ public final class FolderProvider implements HttpSession {
 
     @Override
     public final List listEntries() {
-        return CommonUtils.collectValues(this);
+        return HttpSession.collectValues(this);
     }
 
     @Override
     public final RecordingEntry openFile(String str) {
         Intrinsics.checkNotNullParameter(str, "name");
-        MediaUtils.validateFilename(str);
+        HttpSession.validateFilename(str);
         File file = new File(this.folder, str);
         // A dangling link still counts as present, because exists() follows links.
         boolean isSymbolicLink = Files.isSymbolicLink(file.toPath());
@@ -104,9 +104,9 @@ public final class FolderProvider implements HttpSession {
         if (openFile(str2) != null) {
             throw new IllegalArgumentException("backup_file_exists");
         }
-        MediaUtils.validateFilename(str);
+        HttpSession.validateFilename(str);
         Path path = new File(this.folder, str).toPath();
-        MediaUtils.validateFilename(str2);
+        HttpSession.validateFilename(str2);
         Files.move(path, new File(this.folder, str2).toPath());
     }
 
@@ -133,7 +133,7 @@ public final class FolderProvider implements HttpSession {
     @Override
     public final FileStore openSubdirectory(String str, boolean z) {
         Intrinsics.checkNotNullParameter(str, "name");
-        MediaUtils.validateFilename(str);
+        HttpSession.validateFilename(str);
         // The name is validated first. z creates the subdirectory as in the constructor.
         return new FolderProvider(new File(this.folder, str), z);
     }

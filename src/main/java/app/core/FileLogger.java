@@ -12,7 +12,9 @@ import java.util.Date;
 import java.util.zip.GZIPOutputStream;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
+import kotlin.ExceptionsKt;
 import kotlin.ResultKt;
+import kotlin.io.CloseableKt;
 
 public final class FileLogger {
 
@@ -58,7 +60,7 @@ public final class FileLogger {
             final String entry = StringBuilders.joinWith(new StringBuilder().append(date).append(" ").append(level).append("/").append(tag), ": ", message);
             // Each record is the date, level/tag and message; when an error is given, its stack
             // trace follows on new lines, and the record always ends in a newline.
-            final String line = StringBuilders.endWith(error != null ? StringBuilders.joinLines(entry, "\n", MiscUtils.stackTraceToString(error)) : entry, "\n");
+            final String line = StringBuilders.endWith(error != null ? StringBuilders.joinLines(entry, "\n", ExceptionsKt.stackTraceToString(error)) : entry, "\n");
             try {
                 // Rotation and append run under one lock, so two threads cannot rotate at the same
                 // time or interleave lines.
@@ -90,9 +92,9 @@ public final class FileLogger {
                     // failure the stream is closed and the error reaches the outer catch.
                     FileOutputStream fileOutputStream = new FileOutputStream(firstLog, true);
                     try {
-                        FileUtils.writeText(fileOutputStream, line, charset);
+                        fileOutputStream.write(line.getBytes(charset));
                     } catch (Throwable it) {
-                        ViewHelper.closeQuietly(fileOutputStream, it);
+                        CloseableKt.closeFinally(fileOutputStream, it);
                         throw it;
                     }
                     fileOutputStream.close();
@@ -116,7 +118,7 @@ public final class FileLogger {
                 Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
                 gz.write(bytes);
             } catch (Throwable error) {
-                ViewHelper.closeQuietly(gz, error);
+                CloseableKt.closeFinally(gz, error);
                 throw error;
             }
             gz.close();
@@ -136,6 +138,6 @@ public final class FileLogger {
     }
 
     public static final Object lock = new Object();
-    public static final Channel2 dateFormat = new Channel2(new FormatSupplier(1), 1);
+    public static final ThreadLocal dateFormat = ThreadLocal.withInitial(new FormatSupplier(1));
     public static File logDirectory;
 }

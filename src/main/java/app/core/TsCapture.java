@@ -1,10 +1,14 @@
 package app.core;
 
+import kotlin.ResultKt;
+import kotlin.jvm.functions.Function2;
+
 import java.io.BufferedInputStream;
 import java.io.EOFException;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Set;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.SetsKt;
@@ -23,7 +27,7 @@ public final class TsCapture {
     /** PMT stream types that count as video. */
     public static final Set streamTypes = ArraysKt.toSet(new Integer[]{1, 2, 16, 27, 36, 66});
     public final double segmentSeconds;
-    public final Action clock;
+    public final ResultTask clock;
 
     /** Seals the current segment and resets the per-segment state for the next one. */
     public static final void flushSegment(CaptureBuffer captureBuffer, BooleanHolder discontinuity, ByteCounter segmentBytes, BooleanHolder firstSegment, ByteCounter segmentStart, ByteCounter elapsed, BooleanHolder needsHeaders, BooleanHolder sealPending, boolean nextDiscontinuity) {
@@ -40,7 +44,7 @@ public final class TsCapture {
     }
 
     /** Builds one. {@code bufferSize} sizes the {@link CaptureBuffer}; {@code segmentSeconds} is handed to the segment writer. */
-    public TsCapture(double segmentSeconds, int bufferSize, Action nanoTime) {
+    public TsCapture(double segmentSeconds, int bufferSize, ResultTask nanoTime) {
         Intrinsics.checkNotNullParameter(nanoTime, "nanoTime");
         this.segmentSeconds = segmentSeconds;
         this.bufferSize = bufferSize;
@@ -86,11 +90,11 @@ public final class TsCapture {
         return null;
     }
 
-    public final TaskRecord capture(BufferedInputStream reader, FileStore dir, int bufferBytes, long softDeadline, long hardDeadline, ChannelsProvider stop, Converter onSegment, Converter onPart, Chooser onPacket, Converter onPlaylist, Converter onElapsed, Chooser onReplay, Converter onContinuity) {
+    public final TaskRecord capture(BufferedInputStream reader, FileStore dir, int bufferBytes, long softDeadline, long hardDeadline, ResultTask stop, Converter onSegment, Converter onPart, Function2 onPacket, Converter onPlaylist, Converter onElapsed, Function2 onReplay, Converter onContinuity) {
         try {
-            Providers primaryProvider = ProviderDefaults.primaryProvider;
+            Providers primaryProvider = Providers.primaryProvider;
             Intrinsics.checkNotNullParameter(dir, "dir");
-            ObjectPool continuity = new ObjectPool(8, (byte) 0);
+            ObjectPool continuity = new ObjectPool();
             CaptureBuffer captureBuffer = new CaptureBuffer(this.bufferSize, clock);
             HlsSegmentWriter hlsSegmentWriter = new HlsSegmentWriter(dir, bufferBytes, hardDeadline, this.segmentSeconds, onSegment, onPart, onPlaylist);
             RingParts ringParts = dir.getDirectory() != null ? RingParts.SHORT : RingParts.LONG;
@@ -152,7 +156,7 @@ public final class TsCapture {
                     if (packet[0] != 71) {
                         throw new ProviderException(ErrorType.INVALID_RESPONSE, "provider.buffer.unsupported_ts");
                     }
-                    onPacket.choose(packet, 188);
+                    onPacket.invoke(packet, 188);
                     int pid = (packet[1] & 0x1f) << 8 | packet[2] & 0xff;
                     // The null-packet PID 8191 carries no continuity counter.
                     if (pid != 8191) {
@@ -209,7 +213,7 @@ public final class TsCapture {
                                     // milliseconds.
                                     replayTicks += delta;
                                     long ticksPerMs = 90;
-                                    onReplay.choose(replayStart / ticksPerMs, replayTicks / ticksPerMs);
+                                    onReplay.invoke(replayStart / ticksPerMs, replayTicks / ticksPerMs);
                                 }
                             }
                             lastPcr = pcr;
@@ -279,14 +283,13 @@ public final class TsCapture {
                     // Checked on every packet, so a failed writer stops the reader promptly.
                     Throwable writerFailure = captureBuffer.failure;
                     if (writerFailure != null) {
-                        Set failureKinds = FailureKinds.ALL;
-                        throw Failures.unwrap(writerFailure);
+                        throw writerFailure;
                     }
                     // out holds at most PAT, PMT and the packet: 3 × 188 = 564 bytes.
                     int offset = 0;
                     // a new segment starts with copies of the last PAT and PMT
                     if (needsHeaders.value) {
-                        ArrayList headers = ArraysKt.filterNotNull(new byte[][]{pat, pmt});
+                        List headers = ArraysKt.filterNotNull(new byte[][]{pat, pmt});
                         int size = headers.size();
                         int index = 0;
                         while (index < size) {
@@ -332,10 +335,10 @@ public final class TsCapture {
                     writeThread.join(5000L);
                     if (writeThread.isAlive()) {
                         try {
-                            CommonUtils2.defaultExecutor.log("I", "OrbitCapture",
-                                    LogRedactor2.redact("the capture was cancelled, and its writer is still in a write 5 s later"));
+                            FileLogger.write("I", "OrbitCapture",
+                                    LogRedactor2.redact("the capture was cancelled, and its writer is still in a write 5 s later"), null);
                         } catch (Throwable logFailure) {
-                            ResultUtils.report(logFailure);
+                            ResultKt.createFailure(logFailure);
                         }
                     }
                 } else {
@@ -356,18 +359,17 @@ public final class TsCapture {
                 writeThread.join(5000L);
                 if (writeThread.isAlive()) {
                     try {
-                        CommonUtils2.defaultExecutor.log("I", "OrbitCapture",
-                                LogRedactor2.redact("the capture was cancelled, and its writer is still in a write 5 s later"));
+                        FileLogger.write("I", "OrbitCapture",
+                                LogRedactor2.redact("the capture was cancelled, and its writer is still in a write 5 s later"), null);
                     } catch (Throwable logFailure) {
-                        ResultUtils.report(logFailure);
+                        ResultKt.createFailure(logFailure);
                     }
                 }
             }
             writeThread.join();
             Throwable writerFailure = captureBuffer.failure;
             if (writerFailure != null) {
-                Set failureKinds = FailureKinds.ALL;
-                throw Failures.unwrap(writerFailure);
+                throw writerFailure;
             }
             // A run that was not stopped must leave at least one playlist written; reading bytes
             // without one is an early end, reading none is an empty stream.

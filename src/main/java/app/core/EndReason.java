@@ -1,10 +1,13 @@
 package app.core;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 public enum EndReason {
     DRAINED, GAVE_UP, CANCELLED, FAILED;
 
     /**
      * Built from values(), so reordering the constants changes its order.
      */
-    private static final DocumentList entries = Logger2.createEnumSerializer(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 }

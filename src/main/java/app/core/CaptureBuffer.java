@@ -6,6 +6,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.Condition;
 import java.util.concurrent.locks.ReentrantLock;
 import kotlin.ResultKt;
+import kotlin.collections.ArraysKt;
 
 /**
  * Ring buffer and item queue between a capture and its writer thread.
@@ -71,7 +72,7 @@ public final class CaptureBuffer {
 		Intrinsics.checkNotNullParameter(nanoTime, "nanoTime");
 		this.capacity = capacityBytes;
 		this.nanoTime = nanoTime;
-		this.state = Providers.DEFAULT;
+		this.state = Providers.secondaryProvider;
 		// Rejects a capacity of zero or less.
 		if (capacityBytes <= 0) throw new IllegalArgumentException("Failed requirement.");
 		this.dropStart = -1L;
@@ -121,7 +122,7 @@ public final class CaptureBuffer {
 				String message = "storage is behind: the capture waits for room for " + bytes + " bytes";
 				Intrinsics.checkNotNullParameter(message, "message");
 				try {
-					RecordUtils.logger.log("I", "OrbitCapture", LogRedactor2.redact(message));
+					FileLogger.write("I", "OrbitCapture", LogRedactor2.redact(message), null);
 				}
 				catch (Throwable th) {
 					ResultKt.createFailure(th);
@@ -177,8 +178,8 @@ public final class CaptureBuffer {
 		// Logging is outside the lock, so producers are not held up by it.
 		if (dropStarting) {
 			try {
-				RecordUtils.logger.log("I", "OrbitCapture", LogRedactor2.redact("storage is behind: " +
-					"the capture drops for the disk what does not fit"));
+				FileLogger.write("I", "OrbitCapture", LogRedactor2.redact("storage is behind: " +
+					"the capture drops for the disk what does not fit"), null);
 			} catch (Throwable th) {
 				ResultKt.createFailure(th);
 			}
@@ -187,7 +188,7 @@ public final class CaptureBuffer {
 			String droppedMsg = "storage caught up: " + droppedForDisk + " bytes were dropped for the disk";
 			Intrinsics.checkNotNullParameter(droppedMsg, "message");
 			try {
-				RecordUtils.logger.log("I", "OrbitCapture", LogRedactor2.redact(droppedMsg));
+				FileLogger.write("I", "OrbitCapture", LogRedactor2.redact(droppedMsg), null);
 			}
 			catch (Throwable e) {
 				ResultKt.createFailure(e);
@@ -273,9 +274,9 @@ public final class CaptureBuffer {
 							// 100 bytes come from the end and 200 from the start.
 							int first = Math.min(run, destination.length - this.readPos);
 							int readPos = this.readPos;
-							ByteArrays.copy(0, readPos, readPos + first, destination, dst);
+							ArraysKt.copyInto(destination, dst, 0, readPos, readPos + first);
 							if (first < run) {
-								ByteArrays.copy(first, 0, run - first, destination, dst);
+								ArraysKt.copyInto(destination, dst, first, 0, run - first);
 							}
 							this.readPos = (this.readPos + run) % destination.length;
 							this.size -= run;
@@ -300,7 +301,7 @@ public final class CaptureBuffer {
 				String sizeMsg = "storage did not drain in time: the capture gives up " + gaveUpMessage + " it had queued";
 				Intrinsics.checkNotNullParameter(sizeMsg, "message");
 				try {
-					RecordUtils.logger.log("I", "OrbitCapture", LogRedactor2.redact(sizeMsg));
+					FileLogger.write("I", "OrbitCapture", LogRedactor2.redact(sizeMsg), null);
 				}
 				catch (Throwable th) {
 					ResultKt.createFailure(th);
@@ -308,7 +309,7 @@ public final class CaptureBuffer {
 				return false;
 			}
 			if (item != null) {
-				sink.accept(item);
+				sink.onEvent(item);
 				return true;
 			}
 			sink.write(len, dst);
@@ -422,9 +423,9 @@ public final class CaptureBuffer {
         // Writing continues after the unread bytes, wrapping at the end.
         int pos = (this.readPos + this.size) % capture.length;
 		int run = Math.min(count, capture.length - pos);
-        ByteArrays.copy(pos, offset, offset + run, bytes, capture);
+        ArraysKt.copyInto(bytes, capture, pos, offset, offset + run);
 		if (run < count) {
-            ByteArrays.copy(0, offset + run , offset + count, bytes, capture);
+            ArraysKt.copyInto(bytes, capture, 0, offset + run , offset + count);
         }
 		this.size += count;
 		this.totalWritten += count;
@@ -445,7 +446,7 @@ public final class CaptureBuffer {
 
 	final public Thread startWriter(StreamSink sink) {
 		// A daemon thread, so it does not keep the process alive.
-		Thread thread = new Thread(new DispatchRunnable4(14, this, sink), "orbit-capture-writer");
+		Thread thread = new Thread(new CaptureWriter(this, sink), "orbit-capture-writer");
 		thread.setDaemon(true);
 		thread.start();
 		return thread;

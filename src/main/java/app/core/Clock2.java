@@ -1,0 +1,8 @@
+package app.core;
+
+/**
+ * A check asked again while waiting, such as whether a capture was told to stop.
+ */
+public interface Clock2 {
+    Object check();
+}

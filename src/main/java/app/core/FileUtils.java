@@ -1,0 +1,14 @@
+package app.core;
+
+import java.io.File;
+
+/**
+ * File checks the storage places share.
+ */
+public final class FileUtils {
+
+    /** Whether a folder still exists and can be written to. */
+    public static boolean isAccessible(File folder) {
+        return folder.isDirectory() && folder.canWrite();
+    }
+}

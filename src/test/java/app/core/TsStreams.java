@@ -1,0 +1,96 @@
+package app.core;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+
+/**
+ * Test streams: a tiny MPEG-TS (PAT, PMT, a video PID carrying a PCR every 0.1 s) and an HTTP
+ * server on 127.0.0.1 that serves it, standing in for a provider's stream server.
+ */
+final class TsStreams {
+    static final int PMT_PID = 0x1000;
+    static final int VIDEO_PID = 0x100;
+
+    /** A stream of the given length; PAT, PMT and a video start open each second. */
+    static byte[] ts(double seconds) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        int[] counters = new int[8192];
+        int steps = (int) Math.round(seconds * 10);
+        for (int i = 0; i <= steps; i++) {
+            if (i % 10 == 0) {
+                out.writeBytes(pat(counters));
+                out.writeBytes(pmt(counters));
+            }
+            out.writeBytes(video(counters, i * 9000L, i % 10 == 0));
+        }
+        return out.toByteArray();
+    }
+
+    static byte[] packet(int pid, boolean unitStart, int adaptation, int[] counters) {
+        byte[] p = new byte[188];
+        java.util.Arrays.fill(p, (byte) 0xFF);
+        p[0] = 0x47;
+        p[1] = (byte) ((unitStart ? 0x40 : 0) | (pid >> 8 & 0x1F));
+        p[2] = (byte) pid;
+        p[3] = (byte) (adaptation << 4 | counters[pid]);
+        counters[pid] = counters[pid] + 1 & 0xF;
+        return p;
+    }
+
+    static byte[] pat(int[] counters) {
+        byte[] p = packet(0, true, 1, counters);
+        int[] section = {0, 0x00, 0xB0, 13, 0, 1, 0xC1, 0, 0, 0, 1, 0xE0 | PMT_PID >> 8, PMT_PID & 0xFF, 0, 0, 0, 0};
+        for (int i = 0; i < section.length; i++) {
+            p[4 + i] = (byte) section[i];
+        }
+        return p;
+    }
+
+    static byte[] pmt(int[] counters) {
+        byte[] p = packet(PMT_PID, true, 1, counters);
+        int[] section = {0, 0x02, 0xB0, 18, 0, 1, 0xC1, 0, 0, 0xE0 | VIDEO_PID >> 8, VIDEO_PID & 0xFF, 0xF0, 0,
+                0x1B, 0xE0 | VIDEO_PID >> 8, VIDEO_PID & 0xFF, 0xF0, 0, 0, 0, 0, 0};
+        for (int i = 0; i < section.length; i++) {
+            p[4 + i] = (byte) section[i];
+        }
+        return p;
+    }
+
+    static byte[] video(int[] counters, long pcr, boolean unitStart) {
+        byte[] p = packet(VIDEO_PID, unitStart, 3, counters);
+        p[4] = 7;
+        p[5] = 0x10;
+        p[6] = (byte) (pcr >> 25);
+        p[7] = (byte) (pcr >> 17);
+        p[8] = (byte) (pcr >> 9);
+        p[9] = (byte) (pcr >> 1);
+        p[10] = (byte) ((pcr & 1) << 7 | 0x7E);
+        p[11] = 0;
+        return p;
+    }
+
+    /** Serves body at http://127.0.0.1:port/live.ts with the given status; stop it after use. */
+    static HttpServer serve(int status, byte[] body) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.getResponseHeaders().set("Content-Type", "video/mp2t");
+            exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            } catch (IOException ignored) {
+                // the recorder may hang up first
+            }
+        });
+        server.start();
+        return server;
+    }
+
+    static String url(HttpServer server) {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/live.ts";
+    }
+}
