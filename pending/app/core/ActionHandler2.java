@@ -15,6 +15,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import kotlin.jvm.functions.Function2;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
@@ -197,7 +198,7 @@ public final class ActionHandler2 implements Converter {
                 final String hash = (String) payload;
                 byte[] key = (byte[]) value;
                 Intrinsics.checkNotNullParameter(key, "it");
-                entry2.serializer.write(hash, key);
+                entry2.serializer.invoke(hash, key);
                 return Unit.INSTANCE;
             }
 
@@ -407,11 +408,11 @@ public final class ActionHandler2 implements Converter {
             }
 
             case 16: {
-                Chooser chooser = (Chooser) target;
+                Function2 chooser = (Function2) target;
                 final String name2 = (String) payload;
                 final JsonObject configJson = (JsonObject) value;
                 Intrinsics.checkNotNullParameter(configJson, "it");
-                chooser.apply(configJson, name2);
+                chooser.invoke(configJson, name2);
                 return Unit.INSTANCE;
             }
 

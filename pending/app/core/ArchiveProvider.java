@@ -48,7 +48,7 @@ public final class ArchiveProvider implements MediaProvider {
         List<String> discoveredList;
         try {
             String discoveredJson = (String) config.getOptions().get("discoveredEpg");
-            Object parsed = JsonModule.gson.fromJson(
+            Object parsed = SourceResolver.gsonInstance.fromJson(
                     discoveredJson == null ? "[]" : discoveredJson,
                     new JsonType<>(String[].class)
             );
@@ -271,7 +271,7 @@ public final class ArchiveProvider implements MediaProvider {
         IntBox lastEmit = new IntBox();
         // The playlist is read with a 256 MiB cap; the fetch returns the EPG URLs listed in the
         // playlist.
-        List<String> epgUrls = client.fetch(config.getAddress(), config.getHeaders(), 256 * 1024 * 1024, "", new ActionTask8(lastEmit, snapshot, this, accept, 4));
+        List<String> epgUrls = (List<String>) client.streamWith(config.getAddress(), config.getHeaders(), 256 * 1024 * 1024, "", new ActionTask8(lastEmit, snapshot, this, accept, 4));
         // Channels still in snapshot after the fetch are passed to accept once more.
         if (!snapshot.isEmpty()) accept.convert(CollectionsKt.toList(snapshot));
         String seed = config.getEpgUrl();

@@ -18,15 +18,16 @@ import kotlin.Unit;
 import kotlin.collections.EmptySet;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
-import com.google.common.base.Preconditions;
 import kotlin.collections.MapsKt;
+import kotlin.collections.builders.ListBuilder;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Adapts a two-argument call to one of several bound targets, chosen by caseId. Each case casts
  * `target` and both arguments to its own types, so a caseId paired with the wrong receiver fails
  * with ClassCastException.
  */
-public final class BackupWorker extends ReflectiveFunction implements ActivityFunction {
+public final class BackupWorker extends ReflectiveFunction implements Function2 {
     public final int caseId;
 
     /**
@@ -100,7 +101,7 @@ public final class BackupWorker extends ReflectiveFunction implements ActivityFu
     }
 
     @Override
-    public final Object dispatch(Object first, Object second) {
+    public final Object invoke(Object first, Object second) {
         int caseId = this.caseId;
         Object result = null;
         switch (caseId) {
@@ -241,13 +242,13 @@ public final class BackupWorker extends ReflectiveFunction implements ActivityFu
                             int taskOffset = 0;
                             try {
                                 while (true) {
-                                    BookmarkList tasksPage = taskStore.loadTasksPage(taskOffset, 80, null);
+                                    ListBuilder tasksPage = taskStore.loadTasksPage(taskOffset, 80, null);
                                     Iterator taskIterator = tasksPage.iterator();
                                     while (taskIterator.hasNext()) {
                                         TvTask tvTask = (TvTask) taskIterator.next();
                                         converter.convert(DatabaseRecordReader.entryOf("task", tvTask.getId(), tvTask));
                                     }
-                                    int taskCount = tasksPage.count;
+                                    int taskCount = tasksPage.size();
                                     taskOffset += taskCount;
                                     // The check runs after the page was written, so records up to
                                     // that point have already reached the converter when it
@@ -262,13 +263,13 @@ public final class BackupWorker extends ReflectiveFunction implements ActivityFu
                                         int ruleOffset = 0;
                                         int ruleCount;
                                         do {
-                                            BookmarkList rulesPage = taskStore.loadRecordingRulesPage(ruleOffset, 80);
+                                            ListBuilder rulesPage = taskStore.loadRecordingRulesPage(ruleOffset, 80);
                                             Iterator ruleIterator = rulesPage.iterator();
                                             while (ruleIterator.hasNext()) {
                                                 RecordingRule recordingRule = (RecordingRule) ruleIterator.next();
                                                 converter.convert(DatabaseRecordReader.entryOf("rule", recordingRule.getId(), recordingRule));
                                             }
-                                            ruleCount = rulesPage.count;
+                                            ruleCount = rulesPage.size();
                                             ruleOffset += ruleCount;
                                             if (ruleOffset > 100000) {
                                                 throw new IllegalArgumentException("Failed requirement.");
@@ -389,13 +390,13 @@ public final class BackupWorker extends ReflectiveFunction implements ActivityFu
                             int bookmarkOffset = 0;
                             int bookmarkCount;
                             do {
-                                BookmarkList listBookmarks = libraryDatabase.epgStore.listBookmarks(bookmarkOffset, 80);
+                                ListBuilder listBookmarks = libraryDatabase.epgStore.listBookmarks(bookmarkOffset, 80);
                                 Iterator bookmarkIterator = listBookmarks.iterator();
                                 while (bookmarkIterator.hasNext()) {
                                     ProgrammeBookmark programmeBookmark = (ProgrammeBookmark) bookmarkIterator.next();
                                     converter.convert(DatabaseRecordReader.entryOf("bookmark", DatabaseRecordReader.computeHash(programmeBookmark.getKey()), programmeBookmark));
                                 }
-                                bookmarkCount = listBookmarks.count;
+                                bookmarkCount = listBookmarks.size();
                                 bookmarkOffset += bookmarkCount;
                             } while (bookmarkCount >= 80);
                         }
@@ -424,36 +425,12 @@ public final class BackupWorker extends ReflectiveFunction implements ActivityFu
                 return Unit.INSTANCE;
             }
             case 3: {
-                // Builds a player for an HLS stream. Every builder setter is guarded by
-                // checkState(!built), so all settings must be applied before build() is called.
+                // Builds a player for a resolved stream (HlsSourceFactory.player).
                 Context context = (Context) first;
                 ResolvedStream resolvedStream = (ResolvedStream) second;
                 Intrinsics.checkNotNullParameter(context, "p0");
                 Intrinsics.checkNotNullParameter(resolvedStream, "p1");
-                ((HlsSourceFactory) this.target).getClass();
-                MediaSourceBundle mediaSourceBundle = HlsSourceFactory.createSource(context, resolvedStream);
-                BufferConfigBuilder bufferConfigBuilder = new BufferConfigBuilder();
-                bufferConfigBuilder.setBufferDurationsMs(1500, 8000, 500, 1000);
-                Preconditions.checkState(!bufferConfigBuilder.built);
-                // 8388608 bytes is 8 × 1024 × 1024.
-                bufferConfigBuilder.targetBufferBytes = 8388608;
-                bufferConfigBuilder.setBackBufferRetained(false);
-                Preconditions.checkState(!bufferConfigBuilder.built);
-                AllocatorStats.validate(0, 0, "backBufferDurationMs", "0");
-                // The back buffer is disabled both by flag and by a zero duration, which validate
-                // accepts as a non-negative value.
-                bufferConfigBuilder.backBufferDurationMs = 0;
-                AllocatorStats allocatorStats = bufferConfigBuilder.build();
-                ServiceFactory2 codecSelector = CodecSelector.DEFAULT;
-                RendererFactory3 rendererFactory3 = new PlayerRenderersFactory(context);
-                rendererFactory3.mode = codecSelector;
-                rendererFactory3.enableFallback = true;
-                PlayerBuilder playerBuilder = new PlayerBuilder(context, rendererFactory3);
-                Preconditions.checkState(!playerBuilder.built);
-                playerBuilder.seekBackIncrementMs = 1500L;
-                playerBuilder.setAllocatorStats(allocatorStats);
-                playerBuilder.setMediaSourceFactory(mediaSourceBundle);
-                return playerBuilder.build();
+                return ((HlsSourceFactory) this.target).player(context, resolvedStream);
             }
             case 4: {
                 // Audio counterpart of pollVideoTask with a stricter rule. A packet whose sequence

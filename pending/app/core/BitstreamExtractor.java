@@ -72,8 +72,8 @@ public final class BitstreamExtractor implements Extractor {
 
     @Override
     public final List getSniffFailureDetails() {
-        MediaFormat2 mediaFormat = ImmutableList.B;
-        return EmptyList.EMPTY;
+        ImmutableArray mediaFormat = ImmutableList.B;
+        return EmptyList.INSTANCE;
     }
 
     @Override

@@ -19,7 +19,7 @@ public final class ChainedTask implements ResultTask {
     @Override
     public final Object call() {
 
-        UnitValue unit = Unit.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         int arg = this.argument;
         Object second = this.second;
         Object first = this.first;
@@ -36,19 +36,6 @@ public final class ChainedTask implements ResultTask {
                 page.putAll(option, new KeyValue("subtitle_embedded", Boolean.FALSE));
                 page.refresh(true);
                 break;
-            default:
-                ResultTask job = (ResultTask) second;
-                VlcPlayback player = (VlcPlayback) first;
-
-                // A failing job is only reported. The playback runnable is still posted
-                // afterwards.
-                try {
-                    job.call();
-                } catch (Throwable error) {
-                    DialogsKt.showError(error);
-                }
-
-                player.handler.post(new PlaybackRunnable(player, arg, 20));
         }
 
         return unit;

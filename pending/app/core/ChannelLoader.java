@@ -14,7 +14,7 @@ import kotlin.collections.SetsKt;
  */
 public final class ChannelLoader {
     public final SupplierTask source;
-    public final Callback onError;
+    public final Converter onError;
     public volatile HostContext cachedResult;
     public int version;
 
@@ -43,7 +43,7 @@ public final class ChannelLoader {
     public final LinkedHashMap loadChannels(String overrideSourceId) {
         int startVer;
         synchronized (this) { startVer = version; }
-        Iterable configs = (Iterable) source.get();
+        Iterable configs = (Iterable) source.call();
 
         int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(configs, 10));
         LinkedHashMap linkedHashMap = new LinkedHashMap(capacity < 16 ? 16 : capacity);
@@ -51,7 +51,7 @@ public final class ChannelLoader {
         for (Object obj : configs) {
             Config config = (Config) obj;
             String id = config.getId();
-            linkedHashMap.put(id, new Account2(ArrayIterators.wrap(config), config.getKind() == ServerType.STALKER ? ExclusiveOption.EXCLUSIVE : NonExclusiveOption.NON_EXCLUSIVE));
+            linkedHashMap.put(id, new Account2(SourceKeys.keyFor(config), config.getKind() == ServerType.STALKER ? ExclusiveOption.EXCLUSIVE : NonExclusiveOption.NON_EXCLUSIVE));
         }
         synchronized (this) {
             if (version == startVer) {

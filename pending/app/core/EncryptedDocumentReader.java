@@ -11,10 +11,11 @@ import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 import kotlin.jvm.internal.Intrinsics;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 public final class EncryptedDocumentReader {
 
-    public static final JsonRecord decryptDocument(byte[] bytes, char[] password, Set categories) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+    public static final JsonObject decryptDocument(byte[] bytes, char[] password, Set categories) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         Intrinsics.checkNotNullParameter(bytes, "bytes");
         Intrinsics.checkNotNullParameter(password, "password");
         // Input over 8388608 bytes (8 MiB) is rejected before any decryption work.
@@ -28,13 +29,13 @@ public final class EncryptedDocumentReader {
             }
         }
         byte[] docBytes = PasswordCipher.decrypt(bytes, password);
-        JsonRecord doc;
+        JsonObject doc;
         try {
             // A parse failure still runs the wipe below before propagating.
-            doc = AppUtils2.parseJson(new String(docBytes, StandardCharsets.UTF_8)).asRecord();
+            doc = JsonParsing.parse(new String(docBytes, StandardCharsets.UTF_8)).asRecord();
         } finally {
             // The decrypted plaintext is wiped once parsed.
-            ByteArrays.wipe(docBytes);
+            Arrays.fill(docBytes, (byte) 0);
         }
         int version = doc.get("version").asInt();
         // Accepted versions are 1 to 4 inclusive; 0 or 5 throws IllegalArgumentException.

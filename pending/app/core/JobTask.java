@@ -33,7 +33,7 @@ import kotlin.collections.SetsKt;
  * One deferred action whose kind picks the body in call(); first, second and third hold that
  * body's arguments and are cast to the types each kind expects.
  */
-public final class JobTask implements Action {
+public final class JobTask implements ResultTask {
    public final int kind;
    public final Object first;
    public final Object second;
@@ -253,7 +253,7 @@ public final class JobTask implements Action {
                         throw new IllegalStateException("backup_source_changed");
                      }
                      for (Object item : items) {
-                        ((JsonCodec) streamer.codec).writeValue(item, item.getClass(), out);
+                        ((Codec) streamer.codec).writeValue(item, item.getClass(), out);
                      }
                      // The offset advances by the items actually returned. For example, pages of
                      // 50, 50 and 20 items request offsets 0, 50 and 100.
@@ -630,8 +630,8 @@ public final class JobTask implements Action {
                MagEditor panel = (MagEditor) this.first;
                Preset preset = (Preset) this.second;
                Dialog dialog = (Dialog) this.third;
-               panel.apply(preset.values());
-               panel.active = preset.values();
+               panel.apply(preset.getValues());
+               panel.active = preset.getValues();
                dialog.dismiss();
                // The panel is refreshed only after the preset is applied, recorded as active and
                // the dialog dismissed.

@@ -6,6 +6,10 @@ import android.content.res.AssetFileDescriptor;
 import android.net.Uri;
 import android.os.Bundle;
 
+import androidx.media3.datasource.BaseDataSource;
+import androidx.media3.datasource.DataSourceException;
+import androidx.media3.datasource.DataSpec;
+
 import bg.orbit.tv.R;
 
 import java.util.Objects;
@@ -29,7 +33,7 @@ import kotlin.text.StringsKt;
 /**
  * Kind 0 reads content URIs, kind 1 reads movie library entries and kind 2 reads recordings.
  */
-public final class MultiSourceDataSource extends BaseTransfer {
+public final class MultiSourceDataSource extends BaseDataSource {
     public boolean opened;
     public long bytesRemaining;
     public Uri uri;
@@ -65,7 +69,7 @@ public final class MultiSourceDataSource extends BaseTransfer {
      * sneakyThrow.
      */
     @Override
-    public final long open(MediaRequestSpec dataSpec) {
+    public final long open(DataSpec dataSpec) {
         try {
             switch (this.kind) {
                 case 0: {
@@ -78,7 +82,7 @@ public final class MultiSourceDataSource extends BaseTransfer {
                         // Normalizing first makes an upper-case scheme still match "content".
                         Uri normalized = requestUri.normalizeScheme();
                         this.uri = normalized;
-                        this.transferInitializing();
+                        this.transferInitializing(dataSpec);
                         AssetFileDescriptor afd;
                         if (Objects.equals(normalized.getScheme(), "content")) {
                             Bundle openOptions = new Bundle();
@@ -94,7 +98,7 @@ public final class MultiSourceDataSource extends BaseTransfer {
                         this.source = afd;
                         if (afd == null) {
                             String message = "Could not open file descriptor for: " + normalized;
-                            throw new WrappedException(new IOException(message), 2000);
+                            throw new DataSourceException(new IOException(message), 2000);
                         }
                         long declaredLength = afd.getLength();
                         FileInputStream stream = new FileInputStream(afd.getFileDescriptor());
@@ -103,7 +107,7 @@ public final class MultiSourceDataSource extends BaseTransfer {
                         // A position past the declared end fails with code 2008. An unknown length
                         // (-1) skips this check.
                         if (!unknownLength && position > declaredLength) {
-                            throw new WrappedException(null, 2008);
+                            throw new DataSourceException(2008);
                         }
                         long startOffset = afd.getStartOffset();
                         // The stream starts at the file start, so the start offset is added to the
@@ -111,7 +115,7 @@ public final class MultiSourceDataSource extends BaseTransfer {
                         // skip(150), and a return of 150 yields 50.
                         long skipped = stream.skip(startOffset + position) - startOffset;
                         if (skipped != position) {
-                            throw new WrappedException(null, 2008);
+                            throw new DataSourceException(2008);
                         }
                         // With an unknown length the remainder comes from the channel, and a
                         // channel size of 0 is treated as unknown (-1).
@@ -123,7 +127,7 @@ public final class MultiSourceDataSource extends BaseTransfer {
                             } else {
                                 this.bytesRemaining = channelSize - fileChannel.position();
                                 if (this.bytesRemaining < 0L) {
-                                    throw new WrappedException(null, 2008);
+                                    throw new DataSourceException(2008);
                                 }
                             }
                         } else {
@@ -131,15 +135,15 @@ public final class MultiSourceDataSource extends BaseTransfer {
                             // length 1000 at position 50 leaves 950.
                             this.bytesRemaining = declaredLength - skipped;
                             if (this.bytesRemaining < 0L) {
-                                throw new WrappedException(null, 2008);
+                                throw new DataSourceException(2008);
                             }
                         }
-                    } catch (WrappedException e) {
+                    } catch (DataSourceException e) {
                         throw e;
                     } catch (IOException e2) {
                         // FileNotFoundException maps to 2005 and any other I/O failure to 2000.
-                        // WrappedException passes through unchanged.
-                        throw new WrappedException(e2, e2 instanceof FileNotFoundException ? 2005 : 2000);
+                        // DataSourceException passes through unchanged.
+                        throw new DataSourceException(e2, e2 instanceof FileNotFoundException ? 2005 : 2000);
                     }
                     // A requested length caps the remaining count or replaces an unknown one. For
                     // example, 950 available with length 400 leaves 400.
@@ -162,7 +166,7 @@ public final class MultiSourceDataSource extends BaseTransfer {
                     Intrinsics.checkNotNullParameter(dataSpec, "spec");
                     Uri requestUri = dataSpec.uri;
                     long position = dataSpec.position;
-                    this.transferInitializing();
+                    this.transferInitializing(dataSpec);
                     Exception failure;
                     try {
                         MovieLibrary library = new MovieLibrary(context);
@@ -253,7 +257,7 @@ public final class MultiSourceDataSource extends BaseTransfer {
                     Intrinsics.checkNotNullParameter(dataSpec, "dataSpec");
                     long position = dataSpec.position;
                     Uri inputUri = dataSpec.uri;
-                    this.transferInitializing();
+                    this.transferInitializing(dataSpec);
                     Exception failure;
                     try {
                         // Only recording URIs are accepted; the host is the task id and the path
@@ -358,7 +362,7 @@ public final class MultiSourceDataSource extends BaseTransfer {
                         stream.close();
                     }
                 } catch (IOException closeFailure) {
-                    throw new WrappedException(closeFailure, 2000);
+                    throw new DataSourceException(closeFailure, 2000);
                 } finally {
                     this.inputStream = null;
                     try {
@@ -369,7 +373,7 @@ public final class MultiSourceDataSource extends BaseTransfer {
                     } catch (IOException closeFailure) {
                         // If both closes fail, this exception replaces the first, per Java finally
                         // semantics.
-                        throw new WrappedException(closeFailure, 2000);
+                        throw new DataSourceException(closeFailure, 2000);
                     } finally {
                         this.source = null;
                         if (this.opened) {
@@ -439,7 +443,7 @@ public final class MultiSourceDataSource extends BaseTransfer {
     }
 
     @Override
-    public int read(byte[] buffer, int offset, int length) throws EOFException, WrappedException {
+    public int read(byte[] buffer, int offset, int length) throws EOFException, DataSourceException {
         try {
             switch (this.kind) {
                 case 0:
@@ -465,7 +469,7 @@ public final class MultiSourceDataSource extends BaseTransfer {
                             FileInputStream stream = (FileInputStream) this.inputStream;
                             bytesRead = stream.read(buffer, offset, bytesToRead);
                         } catch (IOException readFailure) {
-                            throw new WrappedException(readFailure, 2000);
+                            throw new DataSourceException(readFailure, 2000);
                         }
 
                         if (bytesRead != -1) {

@@ -855,8 +855,8 @@ public final class MultiTask implements PlaybackSessionFactory {
                 }
                 cursorRawQuery.close();
                 SharedPreferences sharedPreferences = ((Context) this.source).getSharedPreferences("viewer", 0);
-                ChannelList favouriteStore = new ChannelList((Context) this.source, 0);
-                ChannelList watchlist = new ChannelList((Context) this.source, 1);
+                FavoritesStore favouriteStore = new FavoritesStore((Context) this.source, 0);
+                FavoritesStore watchlist = new FavoritesStore((Context) this.source, 1);
                 WatchHistory history = new WatchHistory((Context) this.source, (LocaleSource) this.helper);
                 try {
                     String string = sharedPreferences.getString("last_channel", null);
@@ -996,7 +996,7 @@ public final class MultiTask implements PlaybackSessionFactory {
         String strMj = number != null ? context.getResources().getQuantityString(R.plurals.programme_timing_duration, number.intValue(), number) : null;
         // Null parts are dropped before joining, so a missing duration or remaining time leaves no
         // doubled separator.
-        ArrayList parts = ArraysKt.filterNotNull(new String[]{formatTimingSpan(programme), strMj, formatRemainingTime(d)});
+        ArrayList parts = (ArrayList) ArraysKt.filterNotNull(new String[]{formatTimingSpan(programme), strMj, formatRemainingTime(d)});
         String string = context.getString(R.string.programme_timing_separator);
         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         return CollectionsKt.joinToString(parts, string, "", "", -1, "...", null);

@@ -74,14 +74,13 @@ import app.core.ih0;
 import app.core.JsonObject;
 import app.core.lL;
 import app.core.JsonPrimitive;
-import app.core.mj0;
-import app.core.nY;
 import app.core.ns0;
 import app.core.Codec;
 import app.core.wc;
 import kotlin.ResultKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
+import androidx.core.os.ConfigurationCompat;
 
 public abstract class ProfileUtils implements SharedUtility {
     public static ProfileHolder instance;
@@ -123,11 +122,11 @@ public abstract class ProfileUtils implements SharedUtility {
                 continue;
             }
             boolean present = false;
-            // EmptyInstance counts as not present. A kN counts only when i().A.D is above zero, an
+            // EmptyInstance counts as not present. A kN counts only when i().A is not empty, an
             // mN only when l() is non-empty, and any other element always counts.
             if (!(element instanceof EmptyInstance)) {
                 if (element instanceof JsonObject) {
-                    if (element.i().A.D > 0) {
+                    if (element.i().A.size() > 0) {
                         present = true;
                     }
                 } else if (element instanceof JsonPrimitive) {
@@ -154,7 +153,7 @@ public abstract class ProfileUtils implements SharedUtility {
             throw new IllegalArgumentException("Failed requirement.");
         }
         Intent intent = new Intent(context, MediaDownloadService.class);
-        Codec gson = JsonModule.gson;
+        Codec gson = SourceResolver.gsonInstance;
         Intent serviceIntent = intent.putExtra("entry", gson.g(entry)).putExtra("destination", gson.g(destination))
                 .putStringArrayListExtra("path", new ArrayList<>(path));
         // From API 26, a plain startService from the background is restricted, so those versions
@@ -1006,8 +1005,8 @@ public abstract class ProfileUtils implements SharedUtility {
      * found. Everything from the bracketed year onward is dropped before the name is cleaned.
      */
     public static Pair parseNameVersion(String title) {
-        String cleaned = SubtitleQuery.TITLE_PATTERN.replaceAll(title, new DispatchFunction(16));
-        ZU yearMatch = SubtitleQuery.YEAR_IN_BRACKETS_PATTERN.find(cleaned);
+        String cleaned = SubtitleQuery.TITLE_PATTERN.replace(title, new DispatchFunction(16));
+        ZU yearMatch = SubtitleQuery.YEAR_IN_BRACKETS_PATTERN.find(cleaned, 0);
         if (yearMatch != null) {
             cleaned = cleaned.substring(0, yearMatch.b().A);
         }
@@ -1300,7 +1299,7 @@ public abstract class ProfileUtils implements SharedUtility {
      * language. A null, blank or "und" tag, or a blank display name, gives null.
      */
     public static String getDisplayLanguage(Context context, String languageTag) {
-        Locale locale = nY.H(context.getResources().getConfiguration()).a.get(0);
+        Locale locale = ConfigurationCompat.getLocales(context.getResources().getConfiguration()).a.get(0);
         String language = "en";
         if (locale != null) {
             String current = locale.getLanguage();
@@ -1335,7 +1334,7 @@ public abstract class ProfileUtils implements SharedUtility {
             loggable = ResultKt.createFailure(e);
         }
         Boolean disabled = Boolean.FALSE;
-        if ((Boolean) (loggable instanceof mj0 ? disabled : loggable)) {
+        if ((Boolean) (loggable instanceof kotlin.Result.Failure ? disabled : loggable)) {
             try {
                 Log.i("OrbitImages", message + " " + address);
             } catch (Throwable e) {

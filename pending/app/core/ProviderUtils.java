@@ -55,6 +55,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.collections.MapsKt;
 import kotlin.text.StringsKt;
+import kotlin.ranges.IntRange;
 
 public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelector, NE, TimeMapper2, ByteTransform, StreamResolver {
 
@@ -157,7 +158,7 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
             } catch (Throwable e) {
                 result = ResultKt.createFailure(e);
             }
-            if (!(result instanceof mj0)) {
+            if (!(result instanceof kotlin.Result.Failure)) {
                 return;
             }
         }
@@ -948,7 +949,7 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
         FormField xc2 = new FormField(122, string4, null, null, false);
         String string5 = activity.getString(R.string.premium_account_repeat);
         Intrinsics.checkNotNullExpressionValue(string5, "getString(...)");
-        ArrayList inputs = CollectionsKt.plus(list, CollectionsKt.listOf(new FormField[]{xc2, new FormField(122, string5, null, null, false)}));
+        ArrayList inputs = (ArrayList) CollectionsKt.plus(list, CollectionsKt.listOf(new FormField[]{xc2, new FormField(122, string5, null, null, false)}));
         String string6 = activity.getString(R.string.premium_account_save);
         Intrinsics.checkNotNullExpressionValue(string6, "getString(...)");
         Dialog accountDialog = ResultUtils.showFormDialog$default(activity, string, inputs, string6, false, new PremiumAccountCallback(email, activity, authManager, loginLabel, subscriptionStateStore, billingManager), 16);
@@ -1078,7 +1079,7 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
                         } catch (Throwable e) {
                             result = ResultKt.createFailure(e);
                         }
-                        List valid = (List) (result instanceof mj0 ? null : result);
+                        List valid = (List) (result instanceof kotlin.Result.Failure ? null : result);
                         if (valid != null) {
                             String first = (String) CollectionsKt.singleOrNull(valid);
                             s = first != null ? first : trimmed;
@@ -1114,101 +1115,6 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
     }
 
     /**
-     * With no parts, the result is one source for the whole item. Otherwise each part becomes its
-     * own clipped item, and the parts are joined in list order.
-     */
-    public static vb buildMediaSource(MediaSourceBundle xw, ResolvedStream stream, String title) {
-        Intrinsics.checkNotNullParameter(stream, "stream");
-        List parts = stream.parts;
-        Intrinsics.checkNotNullParameter(title, "title");
-        ManifestSource hw1 = new ManifestSource();
-        KW drmBuilder = new KW();
-        List list = Collections.EMPTY_LIST;
-        ai0 ai = ai0.E;
-        PlaylistBuilder mw = new PlaylistBuilder();
-        MediaItemInfo2 d = MediaItemInfo2.EMPTY;
-        String url = stream.url;
-        Uri uri;
-        if (url == null) {
-            uri = null;
-        } else {
-            uri = Uri.parse(url);
-        }
-        Iterable subtitles = stream.subtitles;
-        ArrayList list2 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(subtitles, 10));
-        Iterator iterator = subtitles.iterator();
-        while (true) {
-            boolean hasNext = iterator.hasNext();
-            int forcedFlag = 0;
-            if (!hasNext) {
-                break;
-            }
-            ResolvedSubtitle sourceSubtitle = (ResolvedSubtitle) iterator.next();
-            ql subtitleBuilder = new ql(Uri.parse(sourceSubtitle.url));
-            subtitleBuilder.g = sourceSubtitle.url;
-            subtitleBuilder.a = k00.p(sourceSubtitle.mime);
-            subtitleBuilder.e = sourceSubtitle.language;
-            subtitleBuilder.f = sourceSubtitle.label;
-            // The selection flags are bit-combined: selected sets 1 and forced sets 2, so a
-            // selected forced track gets 3.
-            int selectedFlag = sourceSubtitle.selected ? 1 : 0;
-            if (sourceSubtitle.forced) {
-                forcedFlag = 2;
-            }
-            subtitleBuilder.b = selectedFlag | forcedFlag;
-            list2.add(new MediaItemSubtitleConfiguration(subtitleBuilder));
-        }
-        YK subtitleList = YK.n(list2);
-        aX metadataBuilder = new aX();
-        metadataBuilder.a = title;
-        bX mediaMetadata = new bX(metadataBuilder);
-        Preconditions.checkState(drmBuilder.b == null || drmBuilder.a != null);
-        OW localConfiguration = uri != null
-                ? new OW(uri, null, drmBuilder.a != null ? new LW(drmBuilder) : null, null, list, null, subtitleList, -9223372036854775807L)
-                : null;
-        SW mediaItem = new SW("", new MediaItemInfo1(hw1), localConfiguration, new MediaItemInfo(mw), mediaMetadata, d);
-        if (parts.isEmpty()) {
-            return xw.e(mediaItem);
-        }
-        VK sources = YK.k();
-        Iterator iterator2 = parts.iterator();
-        int i = 0;
-        while (iterator2.hasNext()) {
-            StreamPart part = (StreamPart) iterator2.next();
-            GW itemBuilder = mediaItem.a();
-            String partUrl = part.url;
-            long end = part.endMillis;
-            long start = part.startMillis;
-            itemBuilder.b = partUrl == null ? null : Uri.parse(partUrl);
-            ManifestSource hw2 = new ManifestSource();
-            // Part bounds are in milliseconds and are converted to microseconds for the clip. The
-            // start must not be negative.
-            long startUs = MediaUtil.V(start);
-            Preconditions.checkArgument(startUs >= 0L);
-            hw2.a = startUs;
-            hw2.a(MediaUtil.V(end));
-            itemBuilder.d = new MediaTiming(hw2).a();
-            SW partItem = itemBuilder.a();
-            long duration = end - start;
-            // -9223372036854775807 is Long.MIN_VALUE + 1 and serves as the unset-time sentinel. In
-            // that case the duration is taken from the clip when it has an end.
-            if (duration == -9223372036854775807L) {
-                MediaTiming timing = partItem.e;
-                if (timing.c != Long.MIN_VALUE) {
-                    duration = MediaUtil.l0(timing.endTimeMs - timing.startTimeMs);
-                }
-            }
-            vb vb1 = xw.e(partItem);
-            Preconditions.checkState(!(vb1 instanceof ae0) || duration != -9223372036854775807L, "Progressive media source must define an initial placeholder duration.");
-            sources.c(new Ul(vb1, i, MediaUtil.V(duration)));
-            i++;
-        }
-        // Always passes here, because the parts list was checked to be non-empty above.
-        Preconditions.checkArgument(i > 0, "Must add at least one source to the concatenation.");
-        return new Vl(mediaItem, sources.g());
-    }
-
-    /**
      * Monday comes first, so entry n − 1 is the name of day n in the 1–7 numbering that
      * describeDays uses.
      */
@@ -1230,7 +1136,7 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(days, "days");
         List J0 = CollectionsKt.sorted(days);
-        String string = J0.equals(CollectionsKt.toList(new ML(1, 7, 1))) ? context.getString(R.string.recording_every_day) : J0.equals(CollectionsKt.toList(new ML(1, 5, 1))) ? context.getString(R.string.recording_weekdays_short) : J0.equals(CollectionsKt.listOf(new Integer[]{6, 7})) ? context.getString(R.string.recording_weekend_short) : !J0.equals(EmptyList.INSTANCE) ? CollectionsKt.joinToString(CollectionsKt.sorted(days), ", ", "", "", -1, "...", new StringSplitterLabel(context, 1)) : context.getString(R.string.recording_no_days);
+        String string = J0.equals(CollectionsKt.toList(new IntRange(1, 7))) ? context.getString(R.string.recording_every_day) : J0.equals(CollectionsKt.toList(new IntRange(1, 5))) ? context.getString(R.string.recording_weekdays_short) : J0.equals(CollectionsKt.listOf(new Integer[]{6, 7})) ? context.getString(R.string.recording_weekend_short) : !J0.equals(EmptyList.INSTANCE) ? CollectionsKt.joinToString(CollectionsKt.sorted(days), ", ", "", "", -1, "...", new StringSplitterLabel(context, 1)) : context.getString(R.string.recording_no_days);
         Intrinsics.checkNotNull(string);
         return string;
     }

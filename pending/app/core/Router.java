@@ -31,6 +31,8 @@ import kotlin.ResultKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.collections.MapsKt;
+import kotlin.io.FilesKt;
+import kotlin.text.Charsets;
 
 /**
  * Runs one of several tasks against the activity, chosen by taskIndex; any index without its own
@@ -113,7 +115,7 @@ public final class Router implements Function0 {
                         while (it.hasNext()) {
                             Object element = it.next();
                             File file = (File) element;
-                            FileUtils.deleteRecursively(file);
+                            FilesKt.deleteRecursively(file);
                         }
                     }
 
@@ -128,7 +130,7 @@ public final class Router implements Function0 {
 
                     // Import sources from a seed file, if present.
                     if (file.exists()) {
-                        String rawJson = FileUtils.readText(file);
+                        String rawJson = FilesKt.readText(file, Charsets.UTF_8);
 
                         SourceRepository ya = m.getOptionsStore();
 
@@ -136,7 +138,7 @@ public final class Router implements Function0 {
                         // storing throws, the file stays and is imported on the next start.
                         ArrayList sources = ya.addSources(rawJson, new ActionDispatcher5(20));
 
-                        JsonObject obj = AppUtils2.parseJson(rawJson).getAsJsonObject();
+                        JsonObject obj = JsonParsing.parse(rawJson).getAsJsonObject();
 
                         int activeIndex;
 
@@ -186,7 +188,7 @@ public final class Router implements Function0 {
                         // never overwritten; library.json is deleted afterwards, so it runs once.
                         if (file2.exists() && ya.getDatabase().getAllSources().isEmpty())
                         {
-                            JSONObject oldData = new JSONObject(FileUtils.readText(file2));
+                            JSONObject oldData = new JSONObject(FilesKt.readText(file2, Charsets.UTF_8));
 
                             String source = oldData.getString("source");
 

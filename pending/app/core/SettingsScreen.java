@@ -37,6 +37,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
+import kotlin.collections.builders.ListBuilder;
 
 /**
  * Settings overlay with two layouts. Tablets use a single SettingsView (detailView non-null).
@@ -186,7 +187,7 @@ public final class SettingsScreen implements OverlayView {
 
     public final AbstractList filteredSettings() {
         Context context = this.context;
-        BookmarkList settings = SettingsCatalog.loadSettings(context);
+        ListBuilder settings = SettingsCatalog.loadSettings(context);
         boolean touch = ViewHelper.currentUiLayout(context).inputSource == InputSource2.TOUCH;
         String string = context.getString(R.string.settings_remote_control_5d98f9);
         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
@@ -224,7 +225,7 @@ public final class SettingsScreen implements OverlayView {
         }
         // pageGroups is assigned inside the flatten call. Groups keep first-appearance order
         // because of LinkedHashMap, and a null group title is a valid key.
-        ArrayList allSettings = CollectionsKt.flatten(this.pageGroups = CollectionsKt.toList(linkedHashMap.values()));
+        ArrayList allSettings = (ArrayList) CollectionsKt.flatten(this.pageGroups = CollectionsKt.toList(linkedHashMap.values()));
         ArrayList keys = new ArrayList(CollectionsKt.collectionSizeOrDefault(allSettings, 10));
         int size = allSettings.size();
         for (int index = 0; index < size; index++) {
@@ -235,7 +236,7 @@ public final class SettingsScreen implements OverlayView {
         boolean tablet = metrics.isTablet();
         FrameLayout frameLayout = this.root;
         if (tablet) {
-            frameLayout.setBackgroundColor(Palettes.current.background);
+            frameLayout.setBackgroundColor(ThemeDrawables.currentPalette.background);
             SettingsView settingsView = this.detailView;
             if (settingsView != null) {
                 // restoring stays true while the header refreshes and is reset in finally even if
@@ -257,7 +258,7 @@ public final class SettingsScreen implements OverlayView {
             EventListener3 eventListener2 = new EventListener3(this, 1);
             SettingsNavigationTask navigationTask2 = new SettingsNavigationTask(this, 1);
             SettingsView settingsView2 = this.detailView = new SettingsView(context, catalog, navigationTask, eventListener, phonePages, this.actions, edit, eventListener2, navigationTask2);
-            frameLayout.setBackgroundColor(Palettes.current.background);
+            frameLayout.setBackgroundColor(ThemeDrawables.currentPalette.background);
             frameLayout.removeAllViews();
             frameLayout.addView(settingsView2, new FrameLayout.LayoutParams(-1, -1));
             return;
@@ -270,7 +271,7 @@ public final class SettingsScreen implements OverlayView {
         Object tag = focusedView != null ? focusedView.getTag() : null;
         boolean hasFocus = frameLayout.hasFocus();
         this.listView = new NavigationLayout(context, metrics);
-        frameLayout.setBackgroundColor(Palettes.current.background);
+        frameLayout.setBackgroundColor(ThemeDrawables.currentPalette.background);
         frameLayout.removeAllViews();
         frameLayout.addView(this.listView, new FrameLayout.LayoutParams(-1, -1));
         ArrayList leadingItems = new ArrayList();
@@ -302,7 +303,7 @@ public final class SettingsScreen implements OverlayView {
             String title = ((Setting) CollectionsKt.firstOrNull(group)).getGroup();
             groupPages.add(new PageEntry(key, title));
         }
-        ArrayList pages = CollectionsKt.plus(leadingPages, groupPages);
+        ArrayList pages = (ArrayList) CollectionsKt.plus(leadingPages, groupPages);
         String string = context.getString(R.string.main_parental_control_36967b);
         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         PageEntry parentalPage = new PageEntry("parental", string);
@@ -324,7 +325,7 @@ public final class SettingsScreen implements OverlayView {
         }
         // Page order is: leading extras, setting groups, parental, account, storage, backup,
         // trailing extras.
-        ArrayList allPages = CollectionsKt.plus(fixedPages, trailingPages);
+        ArrayList allPages = (ArrayList) CollectionsKt.plus(fixedPages, trailingPages);
         this.listView.setItems(allPages, null, new ActionDispatcher4(21, this));
         if (selectedId != null) {
             // restoring marks selection events caused by this restore, as opposed to user
@@ -429,12 +430,12 @@ public final class SettingsScreen implements OverlayView {
                     // accent colour only for the selected choice.
                     ring.setShape(1);
                     ring.setColor(0);
-                    ring.setStroke(MediaUtils2.dpToPx(context, 2), selected ? Palettes.current.accent : Palettes.current.border);
+                    ring.setStroke(MediaUtils2.dpToPx(context, 2), selected ? ThemeDrawables.currentPalette.accent : ThemeDrawables.currentPalette.border);
                     GradientDrawable dot;
                     if (selected) {
                         dot = new GradientDrawable();
                         dot.setShape(1);
-                        dot.setColor(Palettes.current.accent);
+                        dot.setColor(ThemeDrawables.currentPalette.accent);
                     } else {
                         dot = null;
                     }
@@ -450,7 +451,7 @@ public final class SettingsScreen implements OverlayView {
                     TextView textView = new TextView(context);
                     textView.setText(label);
                     textView.setTextSize(ViewHelper.currentUiLayout(context).textSize);
-                    textView.setTextColor(Palettes.chipColors());
+                    textView.setTextColor(ThemeDrawables.chipColors());
                     textView.setDuplicateParentStateEnabled(true);
                     textView.setEnabled(enabled);
                     textView.setMaxLines(2);
@@ -459,7 +460,7 @@ public final class SettingsScreen implements OverlayView {
                     CheckableLinearLayout row = new CheckableLinearLayout(context, selected);
                     row.setOrientation(0);
                     row.setGravity(16);
-                    row.setBackground(Palettes.createStateDrawable(context, 0));
+                    row.setBackground(ThemeDrawables.createStateDrawable(context, 0));
                     row.setClickable(enabled);
                     row.setFocusable(enabled);
                     row.setSelected(selected);
@@ -576,8 +577,8 @@ public final class SettingsScreen implements OverlayView {
                 // progress 2.
                 seekBar.setProgress((ch.value - minValue) / step);
                 seekBar.setContentDescription(setting.getLabel());
-                seekBar.setProgressTintList(ColorStateList.valueOf(Palettes.current.accent));
-                seekBar.setThumbTintList(ColorStateList.valueOf(Palettes.current.accent));
+                seekBar.setProgressTintList(ColorStateList.valueOf(ThemeDrawables.currentPalette.accent));
+                seekBar.setThumbTintList(ColorStateList.valueOf(ThemeDrawables.currentPalette.accent));
                 seekBar.setOnSeekBarChangeListener(new SeekListener(minValue, step, ch, maxValue, valueView, context, setting, seekBar));
                 LinearLayout stepRow = MediaUtils2.createHorizontalLayout(context);
                 stepRow.setGravity(16);
@@ -617,9 +618,9 @@ public final class SettingsScreen implements OverlayView {
                     resetButton.setEllipsize(TextUtils.TruncateAt.END);
                     buttonRow.addView(resetButton, new LinearLayout.LayoutParams(0, MediaUtils2.dpToPx(context, 48), 1.0f));
                 }
-                ActionButton saveButton = MediaUtils2.createChipFromResource(context, R.string.form_save, Palettes.current.accent, new TaskRunner6(context, panelId, saveAction, ch, 0));
+                ActionButton saveButton = MediaUtils2.createChipFromResource(context, R.string.form_save, ThemeDrawables.currentPalette.accent, new TaskRunner6(context, panelId, saveAction, ch, 0));
                 saveButton.setTag("setting:" + setting.getKey() + ":save");
-                saveButton.setTextColor(Palettes.buttonColors());
+                saveButton.setTextColor(ThemeDrawables.buttonColors());
                 LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(0, MediaUtils2.dpToPx(context, 48), 1.0f);
                 layoutParams3.setMarginStart(MediaUtils2.dpToPx(context, 8));
                 buttonRow.addView(saveButton, layoutParams3);

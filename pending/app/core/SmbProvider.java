@@ -9,6 +9,7 @@ import java.util.concurrent.TimeUnit;
 import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.builders.ListBuilder;
 
 public final class SmbProvider implements HttpSession {
     /**
@@ -159,7 +160,7 @@ public final class SmbProvider implements HttpSession {
         List finalNames;
 
         try {
-            BookmarkList names = CollectionsKt.createListBuilder();
+            ListBuilder names = (ListBuilder) CollectionsKt.createListBuilder();
 
             while (true) {
                 entryIterator = (FileEntryIterator) iterator;
@@ -254,7 +255,7 @@ public final class SmbProvider implements HttpSession {
     public final StorageFolder openSubdirectory(String dirName, boolean create) {
         Intrinsics.checkNotNullParameter(dirName, "name");
         MediaUtils.validateFilename(dirName);
-        ArrayList newPathSegments = CollectionsKt.plus(pathSegments, dirName);
+        ArrayList newPathSegments = (ArrayList) CollectionsKt.plus(pathSegments, dirName);
         // The child shares connection and root but has a null session, so closing it leaves the
         // connection open.
         SmbProvider newProvider = new SmbProvider(connection, newPathSegments, root, null, depth);

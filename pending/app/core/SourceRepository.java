@@ -42,6 +42,9 @@ import kotlin.collections.EmptyList;
 import kotlin.collections.SetsKt;
 import kotlin.ranges.RangesKt;
 import kotlin.text.StringsKt;
+import kotlin.collections.builders.ListBuilder;
+import kotlin.io.FilesKt;
+import kotlin.text.Charsets;
 
 public final class SourceRepository {
 
@@ -96,7 +99,7 @@ public final class SourceRepository {
         repository.getClass();
         Intrinsics.checkNotNullParameter(checkActive, "checkActive");
         repository.notifyLibraryChanged();
-        BookmarkList allSources = repository.getDatabase().getAllSources();
+        ListBuilder allSources = repository.getDatabase().getAllSources();
         LibraryDatabase database = repository.getDatabase();
         PinStatus pinStatus = (PinStatus) repository.provider.call();
         Intrinsics.checkNotNullParameter(database, "store");
@@ -221,8 +224,8 @@ public final class SourceRepository {
 
     public final ArrayList addSources(String json, Converter onAdd) {
         Intrinsics.checkNotNullParameter(json, "json");
-        Codec codec = JsonModule.gsonInstance;
-        JsonTree root = AppUtils2.parseJson(json);
+        Codec codec = SourceResolver.gsonInstance;
+        JsonElement root = JsonParsing.parse(json);
         // Accepts either a top-level array of sources or an object with a "sources" member.
         List elements = CollectionsKt.toList(root instanceof ValueList ? root.asList() : HttpUtils.toObjectOrEmpty(HttpUtils.toJsonObject(root).get("sources")));
         int size = elements.size();
@@ -232,10 +235,10 @@ public final class SourceRepository {
             ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(elements, 10));
             Iterator it = elements.iterator();
             while (it.hasNext()) {
-                Codec codec2 = JsonModule.gsonInstance;
-                String jsonText = ((JsonTree) it.next()).toString();
+                Codec codec2 = SourceResolver.gsonInstance;
+                String jsonText = ((JsonElement) it.next()).toString();
                 Intrinsics.checkNotNullExpressionValue(jsonText, "toString(...)");
-                arrayList.add(JsonModule.parseSource(jsonText));
+                arrayList.add(SourceResolver.parseSource(jsonText));
             }
             ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
             for (Object obj : arrayList) {
@@ -716,7 +719,7 @@ public final class SourceRepository {
             }
             // The marker records chunk count and total size, e.g. 70000 bytes give chunks 0, 1 and
             // 2 and the text "3:70000". It is written last, after every chunk.
-            FileUtils.writeText(new File(fileDir, "complete.enc"), cipher.encryptText(chunkIndex + ":" + totalRead));
+            FilesKt.writeText(new File(fileDir, "complete.enc"), cipher.encryptText(chunkIndex + ":" + totalRead), Charsets.UTF_8);
             Pattern pattern = Pattern.compile("[A-Za-z0-9_-]{1,80}");
             Intrinsics.checkNotNullExpressionValue(pattern, "compile(...)");
             if (!pattern.matcher(id).matches()) {
@@ -725,7 +728,7 @@ public final class SourceRepository {
             from = "orbit-m3u://".concat(id);
         } catch (Throwable th4) {
             // Any failure before the address is built removes every chunk written so far.
-            FileUtils.deleteRecursively(fileDir);
+            FilesKt.deleteRecursively(fileDir);
             throw th4;
         }
         try {
@@ -770,7 +773,7 @@ public final class SourceRepository {
             request.throwIfCancelled();
             Config fetchSource = getSource(sourceId);
             Integer limit = getProvider(fetchSource).getStreamLimit();
-            String streamKey = ArrayIterators.streamKey(fetchSource);
+            String streamKey = SourceKeys.keyFor(fetchSource);
             Intrinsics.checkNotNullParameter(streamKey, "key");
             GuardedSet registry = request.registry;
             Object monitor = registry.lock;

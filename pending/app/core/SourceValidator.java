@@ -53,7 +53,7 @@ public abstract class SourceValidator {
             result = ResultKt.createFailure(th);
         }
         Pair empty = new Pair(null, null);
-        if (result instanceof mj0) {
+        if (result instanceof kotlin.Result.Failure) {
             return empty;
         }
         return (Pair) result;
@@ -276,7 +276,7 @@ public abstract class SourceValidator {
             String extraEpg = (String) normalized.getOptions().get("extraEpg");
             if (extraEpg != null) {
                 Set extraKeys = ExtraEpgSettings.EXTRA_KEYS;
-                Codec jsonEncoder = JsonModule.gsonInstance;
+                Codec jsonEncoder = SourceResolver.gsonInstance;
                 jsonEncoder.getClass();
                 // The extraEpg option holds a JSON array of ExtraEpgFeed, which is validated as a
                 // list.

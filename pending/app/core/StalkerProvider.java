@@ -28,6 +28,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import kotlin.Pair;
 import kotlin.collections.EmptySet;
+import kotlin.jvm.functions.Function2;
 import kotlin.text.Charsets;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
@@ -35,6 +36,7 @@ import kotlin.collections.EmptyList;
 import kotlin.collections.MapsKt;
 import kotlin.collections.SetsKt;
 import kotlin.text.StringsKt;
+import kotlin.text.Regex;
 
 public final class StalkerProvider implements MediaProvider, EpgProvider {
     /**
@@ -62,7 +64,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
     public volatile ValueTriple pageState;
     public final Config settings;
     public final Transport transport;
-    public final Action clock;
+    public final ResultTask clock;
     public final List portalUrls;
     public final AccountSessions sessions;
     public final String sessionKey;
@@ -82,7 +84,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
      * Requires a MAC address in the source, and throws IllegalArgumentException otherwise.
      */
     public StalkerProvider(Config source, Transport transport, SessionStore2 store) {
-        Action defaultClock = WallClock.INSTANCE;
+        ResultTask defaultClock = WallClock.CURRENT_TIME;
         this.settings = source;
         this.transport = transport;
         this.clock = defaultClock;
@@ -110,7 +112,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
         }
         this.portalUrls = urls;
         this.sessions = store.sessions;
-        this.sessionKey = ArrayIterators.sessionKeyOf(source);
+        this.sessionKey = SourceKeys.keyFor(source);
         if (!AppUtils2.isMacAddress(source.getMac())) {
             throw new IllegalArgumentException("provider.stalker.mac_required");
         }
@@ -165,7 +167,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
         return ChannelKind.FILMS;
     }
 
-    public static boolean hasMorePages(JsonNode response, List items, int page) {
+    public static boolean hasMorePages(JsonElement response, List items, int page) {
         int totalItems = (int) HttpUtils.getLongOr(HttpUtils.toJsonObject(response), "total_items", 0L);
         Integer total = totalItems > 0 ? Integer.valueOf(totalItems) : null;
         int maxPageItems = (int) HttpUtils.getLongOr(HttpUtils.toJsonObject(response), "max_page_items", 0L);
@@ -196,7 +198,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                 params[2] = new Pair("genre", "*");
                 params[3] = new Pair("category", "*");
                 params[4] = new Pair("fav", "0");
-                JsonNode response = provider.request(33554432, type, "get_ordered_list",
+                JsonElement response = provider.request(33554432, type, "get_ordered_list",
                         MapsKt.plus(MapsKt.mapOf(params), extra));
                 ArrayList rows = HttpUtils.getChildObjects(response, "data");
                 if (rows.isEmpty()) {
@@ -205,7 +207,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                 int before = rowsById.size();
                 int rowCount = rows.size();
                 for (int index = 0; index < rowCount; index++) {
-                    JsonMap row = (JsonMap) rows.get(index);
+                    JsonObject row = (JsonObject) rows.get(index);
                     String id = HttpUtils.getStringOrDefault("id", "", row);
                     if (!StringsKt.isBlank(id)) {
                         // A repeated id keeps its first position in the map; the later row
@@ -243,7 +245,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
      * Returns null when the item has no usable start and stop. The title prefers "name" over
      * "title", and the description prefers "descr" over "description".
      */
-    public static Programme toProgram(String channelKey, JsonMap item) {
+    public static Programme toProgram(String channelKey, JsonObject item) {
         Pair bounds = HttpUtils.getTimestampRange(item);
         if (bounds == null) {
             return null;
@@ -258,7 +260,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
         return new Programme(start, stop, channelKey, title, description, id);
     }
 
-    public static JsonNode requestPortal(StalkerProvider provider, String type, String action, Map query, String url,
+    public static JsonElement requestPortal(StalkerProvider provider, String type, String action, Map query, String url,
             String token, int maxBytes, int defaultsMask) {
         try {
             // Bit 0x20 attaches the bearer token. Bit 0x40 forces the 33554432-byte limit
@@ -329,7 +331,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
             if (requestNumber != null) {
                 long number = requestNumber;
                 long elapsed = System.nanoTime() - startedAt;
-                JsonNode parsed;
+                JsonElement parsed;
                 // The body is parsed again here, only for the log line. A body that is not a JSON
                 // object is logged as json=false rather than failing.
                 try {
@@ -337,16 +339,16 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                 } catch (Throwable e) {
                     parsed = null;
                 }
-                if (parsed == null || !(parsed instanceof JsonMap)) {
+                if (parsed == null || !(parsed instanceof JsonObject)) {
                     parsed = null;
                 }
-                JsonNode js;
+                JsonElement js;
                 if (parsed != null) {
                     js = HttpUtils.toJsonObject(parsed).get("js");
                 } else {
                     js = null;
                 }
-                JsonMap jsObject = HttpUtils.toJsonObject(js);
+                JsonObject jsObject = HttpUtils.toJsonObject(js);
                 String error = HttpUtils.getStringOrDefault("error",
                         HttpUtils.getStringOrDefault("error", "", HttpUtils.toJsonObject(parsed)), jsObject);
                 Set knownErrors = SetsKt.setOf(new String[]{"", "link_fault", "nothing_to_play", "not_valid_token",
@@ -356,7 +358,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                     jsKind = "absent";
                 } else {
                     jsKind = js instanceof JsonNullValue ? "null"
-                            : js instanceof JsonMap ? "object" : js instanceof ValueList ? "array" : "primitive";
+                            : js instanceof JsonObject ? "object" : js instanceof ValueList ? "array" : "primitive";
                 }
                 long elapsedMs = elapsed / 1000000;
                 int length = body.length;
@@ -386,13 +388,13 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
             if (authError != null) {
                 throw authError;
             }
-            JsonMap root = HttpUtils.toJsonObject(HttpUtils.parseJson(json));
-            JsonNode payload = root.get("js");
+            JsonObject root = HttpUtils.toJsonObject(HttpUtils.parseJson(json));
+            JsonElement payload = root.get("js");
             // A response without a "js" member is invalid even when it parsed.
             if (payload == null) {
                 throw new ProviderException(ErrorType.INVALID_RESPONSE, "provider.stalker.no_response");
             }
-            JsonMap payloadObject = HttpUtils.toJsonObject(payload);
+            JsonObject payloadObject = HttpUtils.toJsonObject(payload);
             // The error is read from js first, falling back to the top-level error.
             String error = HttpUtils.getStringOrDefault("error", HttpUtils.getStringOrDefault("error", "", root), payloadObject);
             // Any error mentioning "token" or "auth" becomes AUTH. request and requestPaged then
@@ -406,15 +408,15 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
         }
     }
 
-    public static final ArrayList stringList(JsonNode node) {
+    public static final ArrayList stringList(JsonElement node) {
         ValueList array = HttpUtils.toObjectOrEmpty(node);
         ArrayList values = new ArrayList<>();
         ArrayList elements = array.elements;
         int size = elements.size();
         for (int index = 0; index < size; index++) {
-            JsonNode element = (JsonNode) elements.get(index);
+            JsonElement element = (JsonElement) elements.get(index);
             String text;
-            if (element instanceof JsonScalar) {
+            if (element instanceof JsonPrimitive) {
                 text = element.asString();
             } else {
                 text = null;
@@ -447,9 +449,9 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
         String episodeId = entry.getEpisodeId();
         Iterator iterator = fetchOrderedList(provider, type, MapsKt.plus(movieParams, MapsKt.toMap(CollectionsKt.listOfNotNull(
                 new Pair[]{seasonPair, episodeId != null ? new Pair("episode_id", episodeId) : null})))).iterator();
-        JsonMap file = null;
+        JsonObject file = null;
         while (iterator.hasNext()) {
-            JsonMap row = (JsonMap) iterator.next();
+            JsonObject row = (JsonObject) iterator.next();
             if (HttpUtils.getBooleanParam("is_file", row) && !StringsKt.isBlank(HttpUtils.getStringOrDefault("id", "", row))) {
                 file = row;
                 break;
@@ -463,7 +465,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
         return "/media/file_" + HttpUtils.getStringOrDefault("id", "", file) + ".mpg";
     }
 
-    public static final JsonMap createLink(StalkerProvider provider, String type, MediaEntry2 entry, String cmd) {
+    public static final JsonObject createLink(StalkerProvider provider, String type, MediaEntry2 entry, String cmd) {
         Pair cmdPair = new Pair("cmd", cmd);
         // An episode number of 0 or less sends an empty series value.
         String seriesValue = entry.getEpisode() > 0 ? String.valueOf(entry.getEpisode()) : "";
@@ -478,14 +480,14 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                 storagePair, adPair, downloadPair, new Pair("force_ch_link_check", linkCheck))));
     }
 
-    public static final LinkedHashMap toCategoryMap(JsonNode response) {
+    public static final LinkedHashMap toCategoryMap(JsonElement response) {
         Iterable entries = HttpUtils.getChildObjects(response, "data");
         int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(entries, 10));
         int initialCapacity = capacity < 16 ? 16 : capacity;
         // The capacity is at least 16. A repeated id keeps its first position and takes the later
         // title, which falls back to name.
         LinkedHashMap categories = new LinkedHashMap<>(initialCapacity);
-        for (JsonMap item : (Iterable<JsonMap>) entries) {
+        for (JsonObject item : (Iterable<JsonObject>) entries) {
             String key = HttpUtils.getStringOrDefault("id", "", item);
             categories.put(key, HtmlText.stripHtml(HttpUtils.getStringOrDefault("title",
                     HttpUtils.getStringOrDefault("name", "", item), item)));
@@ -519,7 +521,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
      * Three-state: TRUE, FALSE or null for a missing or unrecognised value. openChannel treats
      * null and FALSE differently.
      */
-    public static Boolean parseTmpLinkFlag(JsonMap item) {
+    public static Boolean parseTmpLinkFlag(JsonObject item) {
         String value = HttpUtils.getStringOrDefault("use_http_tmp_link", "", item).toLowerCase(Locale.ROOT);
         switch (value) {
             case "1":
@@ -536,7 +538,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
     }
 
     public static final void addChannelEntry(HashSet seen, HashSet seenCategories, ArrayList pending,
-            StalkerProvider provider, LinkedHashMap categoryNames, Converter accept, JsonMap item, String categoryId) {
+            StalkerProvider provider, LinkedHashMap categoryNames, Converter accept, JsonObject item, String categoryId) {
         try {
             String requestedCategory = categoryId;
             Config source = provider.settings;
@@ -616,7 +618,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
         return 3;
     }
 
-    public static MediaEntry2 toSeriesEntry(StalkerProvider provider, JsonMap row, String type, ItemType kind,
+    public static MediaEntry2 toSeriesEntry(StalkerProvider provider, JsonObject row, String type, ItemType kind,
             Map categoryNames) {
         Config source = provider.settings;
         String id = HttpUtils.getStringOrDefault("id", "", row);
@@ -630,8 +632,8 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
         ArrayList elements = rawSeries.elements;
         int size = elements.size();
         for (int index = 0; index < size; index++) {
-            JsonNode element = (JsonNode) elements.get(index);
-            if (!(element instanceof JsonScalar)) {
+            JsonElement element = (JsonElement) elements.get(index);
+            if (!(element instanceof JsonPrimitive)) {
                 element = null;
             }
             String text;
@@ -680,7 +682,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
 
     /** Returns the first URL in {@code text} whose scheme is a supported stream scheme. */
     public static String firstStreamUrl(String text) {
-        MatchSequence matches = Abi.findAll(new Abi("[A-Za-z][A-Za-z0-9+.-]*://[^\\s\"']+"), text);
+        MatchSequence matches = new Regex("[A-Za-z][A-Za-z0-9+.-]*://[^\\s\"']+").findAll(text, 0);
         Converter toText = UrlConverters.STRING_CONVERTER;
         Iterator iterator = matches.iterator();
         while (iterator.hasNext()) {
@@ -712,7 +714,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
         LinkedHashMap categories = new LinkedHashMap<>(initialCapacity);
         int size = entries.size();
         for (int index = 0; index < size; index++) {
-            JsonMap item = (JsonMap) entries.get(index);
+            JsonObject item = (JsonObject) entries.get(index);
             String key = HttpUtils.getStringOrDefault("id", "", item);
             categories.put(key, HtmlText.stripHtml(HttpUtils.getStringOrDefault("title",
                     HttpUtils.getStringOrDefault("name", "", item), item)));
@@ -753,10 +755,10 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                 + (debugSuffix == null ? "" : debugSuffix);
         // Configured headers go first and the built ones are merged after them. The bearer header
         // is added only when auth is requested and the token is non-blank.
-        return MapsKt.plus(MapsKt.plus(extras, MapsKt.mapOf(userAgentHeader, stbAgentHeader, refererHeader,
+        return new LinkedHashMap(MapsKt.plus(MapsKt.plus(extras, MapsKt.mapOf(userAgentHeader, stbAgentHeader, refererHeader,
                 new Pair("Cookie", cookie), new Pair("Accept", "*/*"))),
                 withAuth && !StringsKt.isBlank(token) ? CommonUtils.mapOf("Authorization", "Bearer ".concat(token))
-                        : EmptyReadOnlyMap.EMPTY);
+                        : EmptyReadOnlyMap.EMPTY));
     }
 
     public final String resolveLogoUrl(String raw) {
@@ -774,32 +776,32 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
         return HttpUtils.resolveUrl(serverBaseUrl(), "misc/logos/320/".concat(raw));
     }
 
-    public final void fetchPagedItems(String type, String genre, Action countSource, Chooser consumer) {
+    public final void fetchPagedItems(String type, String genre, ResultTask countSource, Function2 consumer) {
         try {
             int received = 0;
             for (int page = 1; page < 501; page++) {
-                int before = ((Number) countSource.invoke()).intValue();
+                int before = ((Number) countSource.call()).intValue();
                 PageInfo info = requestPaged("get_ordered_list",
                         MapsKt.plus(CommonUtils.mapOf("p", String.valueOf(page)),
                                 genre != null ? CommonUtils.mapOf("genre", genre) : EmptyReadOnlyMap.EMPTY),
                         type, new ActionHandler2(16, consumer, genre));
-                received += info.count;
+                received += info.rows;
                 // Stops when the page added no new item to countSource, so repeated pages end the
                 // loop.
-                if (((Number) countSource.invoke()).intValue() == before) {
+                if (((Number) countSource.call()).intValue() == before) {
                     break;
                 }
-                int count = info.count;
+                int count = info.rows;
                 if (count == 0) {
                     break;
                 }
-                long total = info.totalItems;
+                long total = info.total;
                 // received counts every delivered item, duplicates included, so it can reach total
                 // before all distinct items are seen.
                 if (total > 0L && received >= total) {
                     break;
                 }
-                long pageSize = info.maxPageItems;
+                long pageSize = info.pageSize;
                 if (pageSize > 0L && count < pageSize) {
                     break;
                 }
@@ -828,18 +830,18 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
     }
 
     public final TaggedHolder loadModules() {
-        JsonNode response;
+        JsonElement response;
         try {
             response = request(33554432, "stb", "get_modules", EmptyReadOnlyMap.EMPTY);
         } catch (Throwable e) {
             return null;
         }
-        JsonNode root = response;
-        JsonNode js = HttpUtils.toJsonObject(root).get("js");
+        JsonElement root = response;
+        JsonElement js = HttpUtils.toJsonObject(root).get("js");
         if (js != null) {
             root = js;
         }
-        JsonMap rootObject = HttpUtils.toJsonObject(root);
+        JsonObject rootObject = HttpUtils.toJsonObject(root);
         String enabledKey = null;
         // Keys are tried in this order. If none is present, the root itself is read as the module
         // list.
@@ -995,7 +997,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
         Map extras = source.getHeaders();
         // Streams get their own User-Agent, overridable with the streamUserAgent option.
         Object streamAgent = source.getOptions().getOrDefault("streamUserAgent", "Lavf53.32.100");
-        LinkedHashMap headers = MapsKt.plus(extras, MapsKt.mapOf(new Pair("User-Agent", streamAgent)));
+        LinkedHashMap headers = new LinkedHashMap(MapsKt.plus(extras, MapsKt.mapOf(new Pair("User-Agent", streamAgent))));
         boolean sameHost;
         if (http) {
             try {
@@ -1018,11 +1020,11 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
         } else {
             portalHeaders = EmptyReadOnlyMap.EMPTY;
         }
-        LinkedHashMap allHeaders = MapsKt.plus(headers, portalHeaders);
+        LinkedHashMap allHeaders = new LinkedHashMap(MapsKt.plus(headers, portalHeaders));
         return new ResolvedStream(url, allHeaders, live, null, null, false, false, 504);
     }
 
-    public final void fetchAllChannels(String type, Action countSource, Chooser consumer) {
+    public final void fetchAllChannels(String type, ResultTask countSource, Function2 consumer) {
         try {
             try {
                 if (false) {
@@ -1033,12 +1035,12 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
             } catch (ProviderException error) {
                 // Auth errors always propagate. Other errors propagate only once some items
                 // arrived, because the paged fallback would otherwise repeat them.
-                if (error.type == ErrorType.AUTH || ((Number) countSource.invoke()).intValue() > 0) {
+                if (error.type == ErrorType.AUTH || ((Number) countSource.call()).intValue() > 0) {
                     throw error;
                 }
             }
             // The paged listing also runs when get_all_channels succeeded but delivered nothing.
-            if (((Number) countSource.invoke()).intValue() == 0) {
+            if (((Number) countSource.call()).intValue() == 0) {
                 fetchPagedItems(type, null, countSource, consumer);
             }
         } catch (Throwable error) {
@@ -1068,7 +1070,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                 // The day is taken from the lookup point in the portal's zone, because the portal
                 // lists programmes per local day.
                 String date = Instant.ofEpochMilli(position).atZone(zone).toLocalDate().toString();
-                String channelId = channel.getChannelId();
+                String channelId = channel.getProviderId();
                 Map dayParams = MapsKt.mapOf(new Pair("ch_id", channelId), new Pair("date", date));
                 LinkedHashMap seen = new LinkedHashMap<>();
                 int page = 1;
@@ -1076,13 +1078,13 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                 while (true) {
                     if (page < 51) {
                         try {
-                            JsonNode response = request(33554432, "itv", "get_simple_data_table",
+                            JsonElement response = request(33554432, "itv", "get_simple_data_table",
                                     MapsKt.plus(dayParams, new Pair("p", String.valueOf(page))));
                             ArrayList rows = HttpUtils.getChildObjects(response, "data");
                             int before = seen.size();
                             int rowCount = rows.size();
                             for (int index = 0; index < rowCount; index++) {
-                                JsonMap row = (JsonMap) rows.get(index);
+                                JsonObject row = (JsonObject) rows.get(index);
                                 String id = HttpUtils.getStringOrDefault("id", "", row);
                                 if (!StringsKt.isBlank(id)) {
                                     seen.put(id, row);
@@ -1093,7 +1095,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                             if (!rows.isEmpty() && seen.size() != before) {
                                 ArrayList programs = new ArrayList<>();
                                 for (int index = 0; index < rowCount; index++) {
-                                    Programme candidate = toProgram(channel.getKey(), (JsonMap) rows.get(index));
+                                    Programme candidate = toProgram(channel.getId(), (JsonObject) rows.get(index));
                                     if (candidate != null) {
                                         programs.add(candidate);
                                     }
@@ -1227,7 +1229,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                     URI uri = new URI(streamUrl);
                     String rawPath = uri.getRawPath();
                     String fileName = StringsKt.substringAfterLast(rawPath, '/', rawPath);
-                    RegexMatch fileMatch = RecordingFileNames.RECORDING_FILE_PATTERN.find(fileName);
+                    RegexMatch fileMatch = RecordingFileNames.RECORDING_FILE_PATTERN.find(fileName, 0);
                     if (fileMatch == null) {
                         // If the file name is not a recording name, a position still gives a
                         // single part. If there is no position either, segments is empty.
@@ -1367,7 +1369,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                             signingKey = null;
                         }
                         if (signingKey != null) {
-                            long timestamp = ((Number) this.clock.invoke()).longValue() / 1000;
+                            long timestamp = ((Number) this.clock.call()).longValue() / 1000;
                             RegexMatch addressMatch = TokenUrls.ADDRESS_PATTERN.matchEntire(StringsKt.trim(address).toString());
                             if (addressMatch != null) {
                                 String prefix = (String) ((MatchGroups) addressMatch.groupValues()).get(1);
@@ -1429,7 +1431,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
             Pair adPair = new Pair("disable_ad", "0");
             Pair downloadPair = new Pair("download", "0");
             String linkCheck = obtainSession(null).linkCheck;
-            JsonMap response = HttpUtils.toJsonObject(request(33554432, "itv", "create_link", MapsKt.mapOf(cmdPair,
+            JsonObject response = HttpUtils.toJsonObject(request(33554432, "itv", "create_link", MapsKt.mapOf(cmdPair,
                     seriesPair, storagePair, adPair, downloadPair, new Pair("force_ch_link_check", linkCheck))));
             // The raw command is a fallback only when the tmp-link flag is unknown, the portal
             // returned no cmd with the error "link_fault", and the command is public HTTP.
@@ -1485,7 +1487,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                     type = "series";
                 }
             }
-            JsonMap response = createLink(this, type, entry, entry.hasFiles() ? findVideoPath(this, type, entry) : entry.getCommand());
+            JsonObject response = createLink(this, type, entry, entry.hasFiles() ? findVideoPath(this, type, entry) : entry.getCommand());
             // A movie without files whose link fails with "link_fault" is retried once using the
             // file path.
             if (!entry.hasFiles() && entry.getKind() == ItemType.MOVIE
@@ -1593,9 +1595,9 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
             type = "vod";
         }
         EmptyReadOnlyMap noParams = EmptyReadOnlyMap.EMPTY;
-        JsonNode response = request(33554432, type, "get_categories", noParams);
+        JsonElement response = request(33554432, type, "get_categories", noParams);
         // A bare false for series categories switches this kind to the vod section.
-        if (kind == seriesKind && response instanceof JsonScalar && response.asScalar().value instanceof Boolean
+        if (kind == seriesKind && response instanceof JsonPrimitive && response.asScalar().value instanceof Boolean
                 && !response.asBool()) {
             type = "vod";
             response = request(33554432, "vod", "get_categories", noParams);
@@ -1606,7 +1608,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
         Map categories = new LinkedHashMap<>(initialCapacity);
         int size = entries.size();
         for (int index = 0; index < size; index++) {
-            JsonMap item = (JsonMap) entries.get(index);
+            JsonObject item = (JsonObject) entries.get(index);
             String key = HttpUtils.getStringOrDefault("id", "", item);
             categories.put(key, HtmlText.stripHtml(HttpUtils.getStringOrDefault("title",
                     HttpUtils.getStringOrDefault("name", "", item), item)));
@@ -1650,12 +1652,12 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                 String movieId = series.getProviderId();
                 Iterable rows = fetchOrderedList(this, "vod", MapsKt.mapOf(new Pair("movie_id", movieId)));
                 ArrayList pairs = new ArrayList<>();
-                for (JsonMap row : (Iterable<JsonMap>) rows) {
+                for (JsonObject row : (Iterable<JsonObject>) rows) {
                     List rowPairs;
                     // Plain file rows get an empty season. Season rows are expanded into their
                     // file and episode rows, and any other row is skipped.
                     if (HttpUtils.getBooleanParam("is_file", row)) {
-                        JsonMap noSeason = new JsonMap();
+                        JsonObject noSeason = new JsonObject();
                         rowPairs = Collections.singletonList(new Pair(noSeason, row));
                     } else if (HttpUtils.getBooleanParam("is_season", row)) {
                         Pair moviePair = new Pair("movie_id", series.getProviderId());
@@ -1664,7 +1666,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                                 new Pair("season_id", seasonId)));
                         ArrayList matched = new ArrayList<>();
                         for (Object element : seasonRows) {
-                            JsonMap candidate = (JsonMap) element;
+                            JsonObject candidate = (JsonObject) element;
                             if (HttpUtils.getBooleanParam("is_file", candidate)
                                     || HttpUtils.getBooleanParam("is_episode", candidate)) {
                                 matched.add(element);
@@ -1673,7 +1675,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                         ArrayList mapped = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(matched, 10));
                         int matchedCount = matched.size();
                         for (int index = 0; index < matchedCount; index++) {
-                            JsonMap episode = (JsonMap) matched.get(index);
+                            JsonObject episode = (JsonObject) matched.get(index);
                             mapped.add(new Pair(row, episode));
                         }
                         rowPairs = mapped;
@@ -1693,8 +1695,8 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                         throw null;
                     }
                     Pair pair = (Pair) element;
-                    JsonMap season = (JsonMap) pair.getFirst();
-                    JsonMap file = (JsonMap) pair.getSecond();
+                    JsonObject season = (JsonObject) pair.getFirst();
+                    JsonObject file = (JsonObject) pair.getSecond();
                     // The number comes from series_number, then episode_number, then the 1-based
                     // position in the list.
                     int episodeNumber = (int) HttpUtils.getLongOr(file, "series_number",
@@ -1732,7 +1734,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
             String seriesId = series.getProviderId();
             Iterable seasons = fetchOrderedList(this, "series", MapsKt.mapOf(new Pair("movie_id", seriesId)));
             episodes = new ArrayList<>();
-            for (JsonMap season : (Iterable<JsonMap>) seasons) {
+            for (JsonObject season : (Iterable<JsonObject>) seasons) {
                 // A missing season_number falls back to the season's id.
                 int seasonNumber = (int) HttpUtils.getLongOr(season, "season_number", HttpUtils.getLongOr(season, "id", 0L));
                 ValueList seriesList = HttpUtils.toObjectOrEmpty(season.get("series"));
@@ -1742,11 +1744,11 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                     seasonEpisodes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(seriesList, 10));
                     int elementCount = elements.size();
                     for (int index = 0; index < elementCount; index++) {
-                        JsonNode element = (JsonNode) elements.get(index);
+                        JsonElement element = (JsonElement) elements.get(index);
                         int episodeNumber;
                         // Numeric scalars give the episode number directly, objects are read for
                         // episode_number, and anything unparseable becomes 0.
-                        if (element instanceof JsonScalar) {
+                        if (element instanceof JsonPrimitive) {
                             String text = element.asString();
                             Integer parsed = StringsKt.toIntOrNull(text);
                             if (parsed != null) {
@@ -1778,7 +1780,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                             CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
-                        JsonMap episode = (JsonMap) element;
+                        JsonObject episode = (JsonObject) element;
                         String key = HttpUtils.makeSourceKey(source, "episode:".concat(HttpUtils.getStringOrDefault("id", "", episode)));
                         ItemType episodeType = ItemType.EPISODE;
                         seasonEpisodes.add(MediaEntry2.copy(series, key,
@@ -1823,7 +1825,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
         ZoneId zone = zoneId();
         // The portal takes minute-precision times in its own zone.
         DateTimeFormatter formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm", Locale.ROOT).withZone(zone);
-        Pair channelPair = new Pair("ch_id", channel.getChannelId());
+        Pair channelPair = new Pair("ch_id", channel.getProviderId());
         Pair fromPair = new Pair("from", formatter.format(Instant.ofEpochMilli(from)));
         // to is exclusive, so the last minute sent is to − 1 ms. Example: a window ending at
         // 21:00:00.000 is sent as "20:59".
@@ -1832,14 +1834,14 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
         params[0] = channelPair;
         params[1] = fromPair;
         params[2] = toPair;
-        JsonNode response = request(33554432, "epg", "get_data_table", MapsKt.mapOf(params));
+        JsonElement response = request(33554432, "epg", "get_data_table", MapsKt.mapOf(params));
         checkActive.call();
         ArrayList rows = HttpUtils.getChildObjects(response, "data");
-        JsonMap channelRow = null;
+        JsonObject channelRow = null;
         int rowCount = rows.size();
         for (int index = 0; index < rowCount; index++) {
-            JsonMap candidate = (JsonMap) rows.get(index);
-            if (HttpUtils.getStringOrDefault("ch_id", "", candidate).equals(channel.getChannelId())) {
+            JsonObject candidate = (JsonObject) rows.get(index);
+            if (HttpUtils.getStringOrDefault("ch_id", "", candidate).equals(channel.getProviderId())) {
                 channelRow = candidate;
                 break;
             }
@@ -1847,7 +1849,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
         if (channelRow == null) {
             return new GuideWindowResult(7, null);
         }
-        JsonNode epg = channelRow.get("epg");
+        JsonElement epg = channelRow.get("epg");
         if (epg != null) {
             if (!(epg instanceof ValueList)) {
                 epg = null;
@@ -1857,7 +1859,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                 ArrayList programs = new ArrayList<>();
                 int itemCount = items.size();
                 for (int index = 0; index < itemCount; index++) {
-                    Programme program = toProgram(channel.getKey(), (JsonMap) items.get(index));
+                    Programme program = toProgram(channel.getId(), (JsonObject) items.get(index));
                     if (program != null) {
                         programs.add(program);
                     }
@@ -2015,7 +2017,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                 PageResult result = (PageResult) loaded.getSecond();
                 CatalogPage catalogPage;
                 if (result.items.isEmpty()) {
-                    JsonNode firstRaw = ((PageResult) ((Pair) CollectionsKt.first(window)).getSecond()).raw;
+                    JsonElement firstRaw = ((PageResult) ((Pair) CollectionsKt.first(window)).getSecond()).raw;
                     ModuleKind vodModule = ModuleKind.VOD;
                     int windowSize = window.size();
                     int skipped = 0;
@@ -2092,16 +2094,16 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
             }
             // Catalog listings are read with a 2097152-byte (2 MiB) limit, smaller than the
             // 33554432 bytes (32 MiB) used elsewhere.
-            JsonNode response = request(2097152, type, "get_ordered_list", AppUtils.buildSortParams(type, request));
+            JsonElement response = request(2097152, type, "get_ordered_list", AppUtils.buildSortParams(type, request));
             // Some portals answer a listing with a bare false. That is logged as an empty page and
             // then reported as an unsupported group.
-            boolean portalClosed = response instanceof JsonScalar && response.asScalar().value instanceof Boolean
+            boolean portalClosed = response instanceof JsonPrimitive && response.asScalar().value instanceof Boolean
                     && !response.asBool();
             List rows = portalClosed ? EmptyList.INSTANCE : HttpUtils.getChildObjects(response, "data");
             ArrayList items = new ArrayList<>();
             Iterator iterator = rows.iterator();
             while (iterator.hasNext()) {
-                MediaEntry2 entry = toSeriesEntry(this, (JsonMap) iterator.next(), type, kind, categories);
+                MediaEntry2 entry = toSeriesEntry(this, (JsonObject) iterator.next(), type, kind, categories);
                 if (entry != null) {
                     items.add(entry);
                 }
@@ -2207,7 +2209,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
         return kinds == null ? EmptySet.INSTANCE : kinds;
     }
 
-    public final JsonNode request(int maxBytes, String type, String action, Map query) {
+    public final JsonElement request(int maxBytes, String type, String action, Map query) {
         try {
             Session session = obtainSession(null);
             try {
@@ -2234,8 +2236,8 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
     public final Object execute(String url, String type, String action, Map query, LinkedHashMap headers, int maxBytes,
             Converter reader) {
         // type, action and JsHttpRequest come first and the caller's query is merged after them.
-        LinkedHashMap params = MapsKt.plus(MapsKt.mapOf(new Pair("type", type), new Pair("action", action),
-                new Pair("JsHttpRequest", "1-xml")), query);
+        LinkedHashMap params = new LinkedHashMap(MapsKt.plus(MapsKt.mapOf(new Pair("type", type), new Pair("action", action),
+                new Pair("JsHttpRequest", "1-xml")), query));
         // POST sends the same parameters as a form body; GET appends them to the URL.
         if (postMethod) {
             byte[] body = CollectionsKt.joinToString(params.entrySet(), "&", "", "", -1, "...", new DispatchFunction(23))
@@ -2249,7 +2251,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
     }
 
     public final ArrayList shortEpg(Channel channel) {
-        Pair channelPair = new Pair("ch_id", channel.getChannelId());
+        Pair channelPair = new Pair("ch_id", channel.getProviderId());
         // At most 20 programmes are requested.
         Pair sizePair = new Pair("size", "20");
         Pair[] params = new Pair[2];
@@ -2259,7 +2261,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
         ArrayList programs = new ArrayList<>();
         int rowCount = rows.size();
         for (int index = 0; index < rowCount; index++) {
-            Programme program = toProgram(channel.getKey(), (JsonMap) rows.get(index));
+            Programme program = toProgram(channel.getId(), (JsonObject) rows.get(index));
             if (program != null) {
                 programs.add(program);
             }
@@ -2295,7 +2297,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
 
     public final List listProgramsForDay(Channel channel, String date) {
         try {
-            Pair channelPair = new Pair("ch_id", channel.getChannelId());
+            Pair channelPair = new Pair("ch_id", channel.getProviderId());
             // The whole local day is requested, from 00:00 to 23:59.
             Pair fromPair = new Pair("from", date.concat(" 00:00"));
             Pair toPair = new Pair("to", date.concat(" 23:59"));
@@ -2304,23 +2306,23 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
             params[1] = fromPair;
             params[2] = toPair;
             ArrayList rows = HttpUtils.getChildObjects(request(33554432, "epg", "get_data_table", MapsKt.mapOf(params)), "data");
-            JsonMap channelRow = null;
+            JsonObject channelRow = null;
             int rowCount = rows.size();
             for (int index = 0; index < rowCount; index++) {
-                JsonMap candidate = (JsonMap) rows.get(index);
-                if (HttpUtils.getStringOrDefault("ch_id", "", candidate).equals(channel.getChannelId())) {
+                JsonObject candidate = (JsonObject) rows.get(index);
+                if (HttpUtils.getStringOrDefault("ch_id", "", candidate).equals(channel.getProviderId())) {
                     channelRow = candidate;
                     break;
                 }
             }
             if (channelRow != null) {
-                JsonNode epg = channelRow.get("epg");
+                JsonElement epg = channelRow.get("epg");
                 if (epg != null) {
                     ArrayList items = HttpUtils.getChildObjects(epg);
                     ArrayList programs = new ArrayList<>();
                     int itemCount = items.size();
                     for (int index = 0; index < itemCount; index++) {
-                        Programme program = toProgram(channel.getKey(), (JsonMap) items.get(index));
+                        Programme program = toProgram(channel.getId(), (JsonObject) items.get(index));
                         if (program != null) {
                             programs.add(program);
                         }

@@ -56,7 +56,7 @@ public final class TypePickerView extends FrameLayout {
         TextView title = DeviceUtils.createTextViewFromResourceDefaults(context, R.string.wizard_kind_title, 0.0f, 0, 6);
         title.setGravity(17);
         this.titleView = title;
-        TextView intro = DeviceUtils.createTextViewFromResourceDefaults(context, R.string.wizard_kind_intro, 0.0f, ThemeDrawables.current.secondaryText, 2);
+        TextView intro = DeviceUtils.createTextViewFromResourceDefaults(context, R.string.wizard_kind_intro, 0.0f, ThemeDrawables.currentPalette.secondaryText, 2);
         intro.setGravity(17);
         this.introView = intro;
         Iterable kinds = CollectionsKt.listOf(new Triple(ServerType.M3U, Integer.valueOf(R.string.wizard_kind_m3u), Integer.valueOf(R.string.wizard_kind_m3u_detail)), new Triple(ServerType.XTREAM, Integer.valueOf(R.string.wizard_kind_xtream), Integer.valueOf(R.string.wizard_kind_xtream_detail)), new Triple(ServerType.STALKER, Integer.valueOf(R.string.wizard_kind_stalker), Integer.valueOf(R.string.wizard_kind_stalker_detail)));
@@ -90,7 +90,7 @@ public final class TypePickerView extends FrameLayout {
         cancelButton.setTag("source:cancel");
         this.cancelButtons = CollectionsKt.listOf(cancelButton);
         setTag("source:typePicker");
-        setBackgroundColor(ThemeDrawables.current.background);
+        setBackgroundColor(ThemeDrawables.currentPalette.background);
         addView(scrollView);
         // 16dp per step; four steps give a 64dp wide indicator.
         int indicatorWidth = DeviceUtils.dpToPx(context, progressIndicator.total * 16);
@@ -103,7 +103,7 @@ public final class TypePickerView extends FrameLayout {
         layout.addView(title, new LinearLayout.LayoutParams(-1, -2));
         layout.addView(intro, new LinearLayout.LayoutParams(-1, -2));
         // Visual order is kind buttons, then extras, then cancel.
-        ArrayList allButtons = CollectionsKt.plus(CollectionsKt.plus(this.kindButtons, this.importButtons), this.cancelButtons);
+        ArrayList allButtons = (ArrayList) CollectionsKt.plus(CollectionsKt.plus(this.kindButtons, this.importButtons), this.cancelButtons);
         Iterator it3 = allButtons.iterator();
         while (it3.hasNext()) {
             layout.addView((TextView) it3.next());

@@ -39,12 +39,13 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.TimeUnit;
 
-import app.core.YK;
+import app.core.ImmutableList;
 import kotlin.Unit;
 import kotlin.collections.ArraysKt;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.Regex;
 
 public final class TypedHolder implements DataSink, ChildIterable, RangeListener, Transformer, ValueFolder, PlaybackEvents, PlaybackCallbacks {
     public final int type;
@@ -71,7 +72,7 @@ public final class TypedHolder implements DataSink, ChildIterable, RangeListener
             case 22:
                 return;
             case 24:
-                this.value = YK.k();
+                this.value = ImmutableList.k();
                 return;
             case 27:
                 this.value = new Bundle();
@@ -129,7 +130,7 @@ public final class TypedHolder implements DataSink, ChildIterable, RangeListener
         this.value = splitPath(path);
     }
 
-    public TypedHolder(Abi regex) {
+    public TypedHolder(Regex regex) {
         this.type = 29;
         Intrinsics.checkNotNullParameter(regex, "regex");
         this.value = regex;
@@ -467,7 +468,7 @@ public final class TypedHolder implements DataSink, ChildIterable, RangeListener
         Intrinsics.checkNotNullParameter(str, "hostname");
         InetAddress[] addresses = ((Network) this.value).getAllByName(str);
         Intrinsics.checkNotNullExpressionValue(addresses, "getAllByName(...)");
-        return ArraysKt.l0(addresses);
+        return ArraysKt.toList(addresses);
     }
 
     public void putBitmap(String key, Bitmap bitmap) {
@@ -580,11 +581,6 @@ public final class TypedHolder implements DataSink, ChildIterable, RangeListener
         }
     }
 
-    public void onStateChanged(PlaybackState2 playbackState) {
-        Intrinsics.checkNotNullParameter(playbackState, "state");
-        ((PlaybackController) this.value).publishState();
-    }
-
     @Override
     public Object toLong(Object obj) {
         return Long.valueOf(((Number) obj).longValue());
@@ -660,37 +656,6 @@ public final class TypedHolder implements DataSink, ChildIterable, RangeListener
         } else {
             t.drainPending();
         }
-    }
-
-    public void onError(PlayerException exception) {
-        PlaybackController controller = (PlaybackController) this.value;
-        String message = exception.getMessage();
-        FailureKind kind = exception.failureKind;
-        int errorCode;
-        switch (kind) {
-            case NETWORK:
-                errorCode = 2001;
-                break;
-            case FORMAT:
-                errorCode = 3003;
-                break;
-            case DECODER:
-                errorCode = 4001;
-                break;
-            case UNKNOWN:
-                errorCode = 1000;
-                break;
-            default:
-                throw new FormattedException(false);
-        }
-        controller.externalSource = new BufferException(message, exception, errorCode);
-        controller.hasMedia = false;
-        controller.updateNoisyReceiver();
-        controller.publishState();
-    }
-
-    public void refresh() {
-        ((PlaybackController) this.value).publishState();
     }
 
     public void submit(Action action) {

@@ -16,6 +16,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -27,6 +28,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 import java.util.regex.Pattern;
 import kotlin.Pair;
+import kotlin.ResultKt;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import kotlin.collections.ArraysKt;
@@ -57,7 +59,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
         String proxy = (String) account.getOptions().get("httpProxy");
         this.httpClient = new UrlRoutingSource(proxy == null ? "" : proxy, transport);
         this.sessionCache = sessions.sessions;
-        this.accountKey = ArrayIterators.accountKey(account);
+        this.accountKey = SourceKeys.keyFor(account);
         // Trims trailing '/' first so the suffixes can match. For example, "base/player_api.php/"
         // becomes "base/player_api.php" and then "base".
         this.apiUrl = StringsKt.removeSuffix(StringsKt.removeSuffix(StringsKt.trimEnd(account.getAddress(), '/'), "/player_api.php"), "/get.php");
@@ -90,7 +92,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
 
         // User-Agent goes after the other headers. When neither source gives one, no User-Agent
         // header is sent at all.
-        this.headers = MapsKt.plus(otherHeaders, userAgent == null ? EmptyMapHolder.INSTANCE : Collections.singletonMap("User-Agent", userAgent));
+        this.headers = new LinkedHashMap(MapsKt.plus(otherHeaders, userAgent == null ? Collections.emptyMap() : Collections.singletonMap("User-Agent", userAgent)));
         this.categoryCache = new ConcurrentHashMap<>();
         this.clock = WallClock.CURRENT_TIME;
         this.responseCache = new LruMap(8, 0.75F, true, 6);
@@ -105,7 +107,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
     public static JsonReader2 openJsonArray(InputStream stream) {
         try {
             JsonReader2 reader = new JsonReader2(new InputStreamReader(stream, StandardCharsets.UTF_8));
-            if (reader.peek() != JsonTokenKind.BEGIN_ARRAY) {
+            if (reader.peek() != JsonToken2.BEGIN_ARRAY) {
                 throw new ProviderException(ErrorType.INVALID_RESPONSE, "provider.catalog.no_catalog");
             }
             reader.beginArray();
@@ -124,7 +126,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
             if (Thread.currentThread().isInterrupted()) {
                 throw new CancellationException();
             }
-            JsonMap item = HttpUtils.toJsonObject(JsonParsing.parse(reader));
+            JsonObject item = HttpUtils.toJsonObject(JsonParsing.parse(reader));
             String streamId = HttpUtils.getStringOrDefault("stream_id", "", item);
             // Items with a blank stream_id are skipped and not counted.
             if (!StringsKt.isBlank(streamId)) {
@@ -145,7 +147,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
                 boolean adult = HttpUtils.getBooleanParam("is_adult", item) || HttpUtils.getBooleanParam("censored", item);
                 String streamType = HttpUtils.getStringOrDefault("stream_type", "", item);
                 Locale locale = Locale.ROOT;
-                String lowerStreamType = TextOps.lowercase(locale, "ROOT", streamType, locale, "toLowerCase(...)");
+                String lowerStreamType = streamType.toLowerCase(locale);
                 // stream_type is lowercased with Locale.ROOT, so "Radio_Streams" matches
                 // "radio_streams".
                 boolean radio = RADIO_CATEGORY_KEYS.contains(lowerStreamType);
@@ -182,7 +184,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
                 result = value;
             }
         } catch (Throwable e) {
-            result = AppUtils.failure(e);
+            result = ResultKt.createFailure(e);
         }
         // Any decoding exception also yields the original input.
         return (String) (!(result instanceof FailedResult) ? result : fallback);
@@ -190,7 +192,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
 
     // Looks at up to 8 causes for an interruption or cancellation other than a socket timeout
     public static boolean isCancellation(Exception error) {
-        for (Iterator iterator = kotlin.sequences.SequencesKt.take(kotlin.sequences.SequencesKt.generateSequence(error, new MappingFunction(8)), 8).iterator(); iterator.hasNext();) {
+        for (Iterator iterator = kotlin.sequences.SequencesKt.take(kotlin.sequences.SequencesKt.generateSequence((Throwable) error, Throwable::getCause), 8).iterator(); iterator.hasNext();) {
             Throwable cause = (Throwable) iterator.next();
             // SocketTimeoutException is itself an InterruptedIOException, so it has to be excluded
             // by name. Without that, a read timeout would count as a cancellation and never
@@ -207,8 +209,8 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
         try {
             // An empty action sends no action parameter, which is the call that returns user_info
             // and server_info.
-            JsonMap response = HttpUtils.toJsonObject(callApi("", EmptyMapHolder.INSTANCE));
-            JsonMap userInfo = HttpUtils.toJsonObject(response.get("user_info"));
+            JsonObject response = HttpUtils.toJsonObject(callApi("", Collections.emptyMap()));
+            JsonObject userInfo = HttpUtils.toJsonObject(response.get("user_info"));
             // A missing or false auth flag, or an expired, disabled or banned status, ends in
             // invalid_profile.
             if (HttpUtils.getBooleanParam("auth", userInfo)) {
@@ -248,13 +250,13 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
                 }
             }
             while (true) {
-                long now = ((Number) this.clock.now()).longValue();
+                long now = ((Number) this.clock.call()).longValue();
                 FutureTask task;
                 boolean startedHere;
                 synchronized (responseCache) {
                     TimedSamples cached = (TimedSamples) responseCache.get(cacheKey);
                     if (cached != null) {
-                        long age = now - cached.timeMs;
+                        long age = now - cached.timestampUs;
                         // A negative age (the clock moved back) is treated as stale, just like an
                         // age of 600000 ms (ten minutes) or more.
                         if (0L > age || age >= 600000L) {
@@ -288,7 +290,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
                             try {
                                 result = (List) task.get();
                             } catch (Throwable e) {
-                                result = AppUtils.failure(e);
+                                result = ResultKt.createFailure(e);
                             }
                             if (result instanceof FailedResult) {
                                 result = null;
@@ -390,9 +392,9 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
             builder.append(user);
             builder.append("/");
             builder.append(password);
-            StringConcat.appendWithLong(builder, "/", minutes, "/");
+            builder.append("/").append(minutes).append("/");
             // Builds apiUrl/timeshift/user/password/minutes/yyyy-MM-dd:HH-mm/streamId.ts.
-            String url = CompatUtils.appendAll(builder, startTime, "/", streamId, ".ts");
+            String url = builder.append(startTime).append("/").append(streamId).append(".ts").toString();
             return new ResolvedStream(url, headers, false, null, null, false, false, 504);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
@@ -401,7 +403,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
 
     @Override
     public final Map takeLearned() {
-        return EmptyMapHolder.INSTANCE;
+        return Collections.emptyMap();
     }
 
     @Override
@@ -431,9 +433,9 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
         builder.append(type);
         builder.append("/");
         builder.append(user);
-        StringConcat.appendFour(builder, "/", password, "/", providerId);
+        builder.append("/").append(password).append("/").append(providerId);
         // Builds apiUrl/movie|series/user/password/id.ext.
-        String url = StringConcat.appendAndBuild(builder, ".", safeExt);
+        String url = builder.append(".").append(safeExt).toString();
         LinkedHashMap headers = this.headers;
         return new ResolvedStream(url, headers, false, null, null, false, false, 504);
     }
@@ -446,15 +448,15 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
         }
         this.ensureActive();
         String vodId = entry.getProviderId();
-        JsonMap info = HttpUtils.toJsonObject(HttpUtils.toJsonObject(this.callApi("get_vod_info", MapsKt.mapOf(new Pair("vod_id", vodId)))).get("info"));
+        JsonObject info = HttpUtils.toJsonObject(HttpUtils.toJsonObject(this.callApi("get_vod_info", MapsKt.mapOf(new Pair("vod_id", vodId)))).get("info"));
         String description = ParseUtils.firstNonBlankOr(new String[]{HttpUtils.getStringOrDefault("plot", "", info), HttpUtils.getStringOrDefault("description", "", info)}, entry.getDescription());
         String poster = ParseUtils.firstNonBlankOr(new String[]{HttpUtils.getStringOrDefault("movie_image", "", info), HttpUtils.getStringOrDefault("cover", "", info)}, entry.getPoster());
-        long duration = ParseUtils.parseDuration(AppUtils.listOfOne(HttpUtils.getStringOrDefault("duration_secs", "", info)), AppUtils.listOfOne(HttpUtils.getStringOrDefault("duration", "", info)), entry.getDurationSeconds());
+        long duration = ParseUtils.parseDuration(Collections.singletonList(HttpUtils.getStringOrDefault("duration_secs", "", info)), Collections.singletonList(HttpUtils.getStringOrDefault("duration", "", info)), entry.getDurationSeconds());
         String year = ParseUtils.findYear(new String[]{HttpUtils.getStringOrDefault("releasedate", "", info), HttpUtils.getStringOrDefault("release_date", "", info), HttpUtils.getStringOrDefault("year", "", info)}, entry.getYear());
         String rating = ParseUtils.firstNonBlankOr(new String[]{HttpUtils.getStringOrDefault("rating", "", info)}, entry.getRating());
         String genre = ParseUtils.firstNonBlank(new String[]{HttpUtils.getStringOrDefault("genre", "", info)}, entry.getGenre());
         String trailerUrl = ParseUtils.firstResolved(new String[]{HttpUtils.getStringOrDefault("youtube_trailer", "", info), HttpUtils.getStringOrDefault("trailer", "", info)}, entry.getTrailerUrl());
-        return MediaEntry2.copyWith(entry, null, null, null, null, poster, description, year, rating, null, 0, 0, duration, false, null, null, genre, 0, trailerUrl, 46119999);
+        return MediaEntry2.copy$default(entry, null, null, null, null, poster, description, year, rating, null, 0, 0, duration, false, null, null, genre, 0, trailerUrl, 46119999);
     }
 
     @Override
@@ -470,13 +472,13 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
     public final SeriesDetails fetchSeriesDetails(MediaEntry2 series) {
         this.ensureActive();
         String seriesId = series.getProviderId();
-        JsonMap response = HttpUtils.toJsonObject(this.callApi("get_series_info", MapsKt.mapOf(new Pair("series_id", seriesId))));
+        JsonObject response = HttpUtils.toJsonObject(this.callApi("get_series_info", MapsKt.mapOf(new Pair("series_id", seriesId))));
         // Episodes arrive as an object keyed by season number text.
         Map episodesBySeason = HttpUtils.toJsonObject(response.get("episodes")).members;
         ArrayList episodes = new ArrayList<>();
         for (Map.Entry seasonEntry : (Set<Map.Entry>) episodesBySeason.entrySet()) {
             String season = (String) seasonEntry.getKey();
-            JsonList seasonList = HttpUtils.toObjectOrEmpty((JsonValue) seasonEntry.getValue());
+            ValueList seasonList = HttpUtils.toObjectOrEmpty((JsonElement) seasonEntry.getValue());
             ArrayList parsed = new ArrayList<>();
             ArrayList rawItems = seasonList.items;
             int size = rawItems.size();
@@ -484,14 +486,14 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
             while (index < size) {
                 Object rawItem = rawItems.get(index);
                 index++;
-                JsonMap episodeObj = HttpUtils.toJsonObject((JsonValue) rawItem);
+                JsonObject episodeObj = HttpUtils.toJsonObject((JsonElement) rawItem);
                 String episodeId = HttpUtils.getStringOrDefault("id", "", episodeObj);
                 MediaEntry2 episode;
                 // Episodes with a blank id are dropped.
                 if (StringsKt.isBlank(episodeId)) {
                     episode = null;
                 } else {
-                    JsonMap info = HttpUtils.toJsonObject(episodeObj.get("info"));
+                    JsonObject info = HttpUtils.toJsonObject(episodeObj.get("info"));
                     Config account = this.account;
                     String key = HttpUtils.makeSourceKey(account, "episode:".concat(episodeId));
                     String sourceId = account.getId();
@@ -504,7 +506,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
                     // A season key that is not a number gives season 0.
                     int seasonNumber = seasonInt != null ? seasonInt.intValue() : 0;
                     int episodeNumber = (int) HttpUtils.getLongOr(episodeObj, "episode_num", 0L);
-                    long duration = ParseUtils.parseDuration(AppUtils.listOfOne(HttpUtils.getStringOrDefault("duration_secs", "", info)), AppUtils.listOfOne(HttpUtils.getStringOrDefault("duration", "", info)), 0L);
+                    long duration = ParseUtils.parseDuration(Collections.singletonList(HttpUtils.getStringOrDefault("duration_secs", "", info)), Collections.singletonList(HttpUtils.getStringOrDefault("duration", "", info)), 0L);
                     String ext = HttpUtils.getStringOrDefault("container_extension", "mp4", episodeObj);
                     String trailerUrl = ParseUtils.firstResolved(new String[]{HttpUtils.getStringOrDefault("youtube_trailer", "", info), HttpUtils.getStringOrDefault("trailer", "", info)}, null);
                     episode = new MediaEntry2(key, sourceId, episodeId, title, ItemType.EPISODE, seriesTitle, poster, description, year, null, null, null, seasonNumber, episodeNumber, duration, 0L, ext, false, null,
@@ -518,7 +520,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
         }
         // Sorted by season and then by episode number, whatever order the seasons arrived in.
         List sortedEpisodes = CollectionsKt.sortedWith(episodes, ComparisonsKt.compareBy(SeasonPropertyReference.INSTANCE, EpisodeIndexReference.INSTANCE));
-        JsonMap seriesInfo = HttpUtils.toJsonObject(response.get("info"));
+        JsonObject seriesInfo = HttpUtils.toJsonObject(response.get("info"));
         ArrayList seasonKeys = new ArrayList<>();
         for (Object seasonKey : episodesBySeason.keySet()) {
             Integer number = StringsKt.toIntOrNull((String) seasonKey);
@@ -526,7 +528,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
                 seasonKeys.add(number);
             }
         }
-        JsonList seasons = HttpUtils.toObjectOrEmpty(response.get("seasons"));
+        ValueList seasons = HttpUtils.toObjectOrEmpty(response.get("seasons"));
         ArrayList seasonNumbers = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(seasons, 10));
         ArrayList seasonItems = seasons.items;
         int size = seasonItems.size();
@@ -534,24 +536,24 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
         while (index < size) {
             Object seasonItem = seasonItems.get(index);
             index++;
-            seasonNumbers.add(Integer.valueOf((int) HttpUtils.getLongOr(HttpUtils.toJsonObject((JsonValue) seasonItem), "season_number", 0L)));
+            seasonNumbers.add(Integer.valueOf((int) HttpUtils.getLongOr(HttpUtils.toJsonObject((JsonElement) seasonItem), "season_number", 0L)));
         }
         // Both the episode keys and the seasons list feed the count, so either source alone is
         // enough.
-        int seasonCount = ParseUtils.countPositive(CollectionsKt.plus(seasonKeys, seasonNumbers));
+        int seasonCount = ParseUtils.countPositive((ArrayList) CollectionsKt.plus(seasonKeys, seasonNumbers));
         String description = ParseUtils.firstNonBlankOr(new String[]{HttpUtils.getStringOrDefault("plot", "", seriesInfo), HttpUtils.getStringOrDefault("description", "", seriesInfo)}, series.getDescription());
         String poster = ParseUtils.firstNonBlankOr(new String[]{HttpUtils.getStringOrDefault("cover", "", seriesInfo), HttpUtils.getStringOrDefault("movie_image", "", seriesInfo)}, series.getPoster());
         String year = ParseUtils.findYear(new String[]{HttpUtils.getStringOrDefault("releaseDate", "", seriesInfo), HttpUtils.getStringOrDefault("releasedate", "", seriesInfo),
                 HttpUtils.getStringOrDefault("release_date", "", seriesInfo), HttpUtils.getStringOrDefault("year", "", seriesInfo)}, series.getYear());
         String rating = ParseUtils.firstNonBlankOr(new String[]{HttpUtils.getStringOrDefault("rating", "", seriesInfo)}, series.getRating());
         String genre = ParseUtils.firstNonBlank(new String[]{HttpUtils.getStringOrDefault("genre", "", seriesInfo)}, series.getGenre());
-        long duration = ParseUtils.parseDuration(AppUtils.listOfOne(HttpUtils.getStringOrDefault("duration_secs", "", seriesInfo)), AppUtils.listOfOne(HttpUtils.getStringOrDefault("duration", "", seriesInfo)), series.getDurationSeconds());
+        long duration = ParseUtils.parseDuration(Collections.singletonList(HttpUtils.getStringOrDefault("duration_secs", "", seriesInfo)), Collections.singletonList(HttpUtils.getStringOrDefault("duration", "", seriesInfo)), series.getDurationSeconds());
         Integer knownSeasons = seasonCount;
         // With no positive season numbers found, the series keeps its existing season count.
         if (seasonCount <= 0) {
             knownSeasons = null;
         }
-        MediaEntry2 updated = MediaEntry2.copyWith(series, null, null, null, null, poster, description, year, rating, null, 0, 0, duration, false, null, null, genre,
+        MediaEntry2 updated = MediaEntry2.copy$default(series, null, null, null, null, poster, description, year, rating, null, 0, 0, duration, false, null, null, genre,
                 knownSeasons != null ? knownSeasons.intValue() : series.getSeasonCount(),
                 ParseUtils.firstResolved(new String[]{HttpUtils.getStringOrDefault("youtube_trailer", "", seriesInfo), HttpUtils.getStringOrDefault("trailer", "", seriesInfo)}, series.getTrailerUrl()), 37731391);
         return new SeriesDetails(updated, sortedEpisodes);
@@ -612,7 +614,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
 
     @Override
     public final List getChannels() {
-        return EmptyListHolder.INSTANCE;
+        return Collections.emptyList();
     }
 
     @Override
@@ -624,7 +626,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
         this.ensureActive();
         Map cachedCategories = (Map) this.categoryCache.get(kind);
         Map categories = cachedCategories == null ? this.loadCategoryMap(kind) : cachedCategories;
-        String baseUrl = StringConcat.concat(this.apiUrl, "/player_api.php");
+        String baseUrl = this.apiUrl + "/player_api.php";
         String fetchAction = kind == ItemType.MOVIE ? "get_vod_streams" : "get_series";
         Pair action = new Pair("action", fetchAction);
         String category = request.getCategory();
@@ -633,7 +635,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
         // Only the "added_desc" sort uses the cached full category list, filtered by title and
         // sliced locally. Other sorts go straight to the streaming fetch.
         if (Intrinsics.areEqual(request.getSort(), "added_desc")) {
-            String cacheKey = StringConcat.concatThree(kind.name(), ":", request.getCategory());
+            String cacheKey = kind.name() + ":" + request.getCategory();
             CatalogPage page;
             fromCache: {
                 Iterable items;
@@ -666,7 +668,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
         }
         ResponseHandler handler = new ResponseHandler(this, request, kind, categories, 1);
         CatalogPage fetchedPage = (CatalogPage) HttpClient.fetchStreaming(this.httpClient, fetchUrl, this.headers, 0, handler, 12);
-        return Intrinsics.areEqual(request.getSort(), "added_desc") ? CatalogPage.copyWith(fetchedPage, null, 95) : fetchedPage;
+        return Intrinsics.areEqual(request.getSort(), "added_desc") ? CatalogPage.copy(fetchedPage, null, 95) : fetchedPage;
     }
 
     @Override
@@ -693,7 +695,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
             AccountInfo info = (AccountInfo) sessions.getOrLoad(key, preflightCheck, loader, new DispatchFunction3(0)).value;
             LinkedHashMap categories = this.loadCategories("live");
             String apiUrl = this.apiUrl;
-            String baseUrl = StringConcat.concat(apiUrl, "/player_api.php");
+            String baseUrl = apiUrl + "/player_api.php";
             Map params = MapsKt.mapOf(new Pair("action", "get_live_streams"));
             Map credentials = this.credentials;
             String url = HttpUtils.appendQueryParams(baseUrl, MapsKt.plus(credentials, params));
@@ -707,7 +709,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
             }
             String epgUrl = this.account.getEpgUrl();
             // A configured EPG URL wins. Otherwise xmltv.php with the account credentials is used.
-            return AppUtils.listOfOne(StringsKt.isBlank(epgUrl) ? HttpUtils.appendQueryParams(apiUrl + "/xmltv.php", credentials) : epgUrl);
+            return Collections.singletonList(StringsKt.isBlank(epgUrl) ? HttpUtils.appendQueryParams(apiUrl + "/xmltv.php", credentials) : epgUrl);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -716,7 +718,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
     @Override
     public final Set getFeatures() {
         this.ensureActive();
-        KindSet kinds = new KindSet();
+        LinkedHashSet kinds = new LinkedHashSet();
         // A kind is offered only when its category list is non-empty. That costs three API calls.
         if (!this.loadCategories("live").isEmpty()) {
             kinds.add(ChannelKind.TELEVISION);
@@ -727,18 +729,18 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
         if (!this.loadCategories("series").isEmpty()) {
             kinds.add(ChannelKind.SERIES);
         }
-        return SetsKt.build(kinds);
+        return kinds;
     }
 
-    public final JsonValue callApi(String action, Map params) {
+    public final JsonElement callApi(String action, Map params) {
         try {
-            JsonValue response = HttpClient.fetch(this.httpClient,
-                    HttpUtils.appendQueryParams(StringConcat.concat(this.apiUrl, "/player_api.php"),
-                            MapsKt.plus(MapsKt.plus(this.credentials, StringsKt.isBlank(action) ? EmptyMapHolder.INSTANCE : Collections.singletonMap("action", action)), params)),
+            JsonElement response = HttpClient.fetch(this.httpClient,
+                    HttpUtils.appendQueryParams(this.apiUrl + "/player_api.php",
+                            MapsKt.plus(MapsKt.plus(this.credentials, StringsKt.isBlank(action) ? Collections.emptyMap() : Collections.singletonMap("action", action)), params)),
                     this.headers, 0, 12).asJson();
             // Only calls with an action are checked here. The bare account call is judged by
             // fetchAccountInfo.
-            if (!StringsKt.isBlank(action) && response instanceof JsonMap && response.asJsonMap().members.containsKey("user_info")
+            if (!StringsKt.isBlank(action) && response instanceof JsonObject && response.asJsonMap().members.containsKey("user_info")
                     && !HttpUtils.getBooleanParam("auth", HttpUtils.toJsonObject(response.asJsonMap().get("user_info")))) {
                 // The session is no longer authorised, so drop the cached account state
                 AccountSessions sessions = this.sessionCache;
@@ -754,7 +756,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
         }
     }
 
-    public final MediaEntry2 parseStream(JsonMap item, ItemType type, Map categories) {
+    public final MediaEntry2 parseStream(JsonObject item, ItemType type, Map categories) {
         // Movies are keyed by stream_id and series by series_id. A blank id returns null so the
         // caller can skip the item.
         String streamId = HttpUtils.getStringOrDefault(type == ItemType.MOVIE ? "stream_id" : "series_id", "", item);
@@ -778,7 +780,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
         String rating = HttpUtils.getStringOrDefault("rating", "", item);
         String ext = HttpUtils.getStringOrDefault("container_extension", "mp4", item);
         String genre = ParseUtils.firstNonBlank(new String[]{HttpUtils.getStringOrDefault("genre", "", item)}, null);
-        long durationSeconds = ParseUtils.parseDuration(AppUtils.listOfOne(HttpUtils.getStringOrDefault("duration_secs", "", item)), AppUtils.listOfOne(HttpUtils.getStringOrDefault("duration", "", item)), 0L);
+        long durationSeconds = ParseUtils.parseDuration(Collections.singletonList(HttpUtils.getStringOrDefault("duration_secs", "", item)), Collections.singletonList(HttpUtils.getStringOrDefault("duration", "", item)), 0L);
         long addedAtEpochMs = ParseUtils.parseEpochMillis(HttpUtils.getStringOrDefault("added", "", item), HttpUtils.getStringOrDefault("last_modified", "", item));
         String trailerUrl = ParseUtils.firstResolved(new String[]{HttpUtils.getStringOrDefault("youtube_trailer", "", item), HttpUtils.getStringOrDefault("trailer", "", item)}, null);
         return new MediaEntry2(key, sourceId, streamId, name, type, category, logo, description, year, rating, null, null, 0, 0, durationSeconds, addedAtEpochMs, ext, false, null, null, genre, 0,
@@ -786,7 +788,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
     }
 
     public final LinkedHashMap loadCategories(String type) {
-        ArrayList items = HttpUtils.getChildObjects(this.callApi(StringConcat.joinThree("get_", type, "_categories"), EmptyMapHolder.INSTANCE), "categories");
+        ArrayList items = HttpUtils.getChildObjects(this.callApi("get_" + type + "_categories", Collections.emptyMap()), "categories");
         int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(items, 10));
         // The capacity never goes below 16.
         LinkedHashMap categories = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
@@ -795,7 +797,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
         while (index < size) {
             Object element = items.get(index);
             index++;
-            JsonMap item = (JsonMap) element;
+            JsonObject item = (JsonObject) element;
             // For a repeated category_id, the later name wins while the first position is kept.
             categories.put(HttpUtils.getStringOrDefault("category_id", "", item), HttpUtils.getStringOrDefault("category_name", "", item));
         }
@@ -811,7 +813,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
         while (index < size) {
             Object element = items.get(index);
             index++;
-            JsonMap item = (JsonMap) element;
+            JsonObject item = (JsonObject) element;
             Pair range = HttpUtils.getTimestampRange(item);
             Programme programme;
             // Listings without a usable time range are dropped.
@@ -821,7 +823,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
                 long startMs = ((Number) range.getFirst()).longValue();
                 long endMs = ((Number) range.getSecond()).longValue();
                 // Titles and descriptions are Base64-decoded when they decode to valid text.
-                programme = new Programme(startMs, endMs, channel.getKey(), decodeText(HttpUtils.getStringOrDefault("title", "", item)),
+                programme = new Programme(startMs, endMs, channel.getId(), decodeText(HttpUtils.getStringOrDefault("title", "", item)),
                         decodeText(HttpUtils.getStringOrDefault("description", "", item)), HttpUtils.getStringOrDefault("id", "", item));
             }
             if (programme != null) {
@@ -843,7 +845,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
         String password = HttpUtils.urlEncode(account.getPassword());
         String encodedId = HttpUtils.urlEncode(streamId);
         // Builds apiUrl/live/user/password/id.ts, with each segment URL-encoded.
-        return TextOps.finishWith(new StringBuilder().append(this.apiUrl).append("/live/").append(user).append("/").append(password), "/", encodedId, ".ts");
+        return this.apiUrl + "/live/" + user + "/" + password + "/" + encodedId + ".ts";
     }
 
     // Rethrows checked exceptions without declaring them

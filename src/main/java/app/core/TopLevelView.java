@@ -1,0 +1,6 @@
+package app.core;
+
+import kotlin.Function;
+
+public interface TopLevelView extends Function {
+}
