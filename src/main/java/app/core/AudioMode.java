@@ -5,22 +5,25 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The playback engine chosen for a channel: Media3 ExoPlayer, LibVLC or the system MediaPlayer.
- * The key is what a channel's "player" setting stores.
+ * The playback engine chosen for a channel: Media3 ExoPlayer, LibVLC, the system MediaPlayer, or
+ * an external player app. The key is what a channel's "player" setting stores.
  */
 public enum AudioMode {
-    EXO("exo", "ExoPlayer"),
+    EXO("exo", "ExoPlayer", AudioFlag.AGENT_AUDIO),
     VLC("vlc", "VLC"),
-    SYSTEM("system", "System");
+    SYSTEM("system", "System"),
+    EXTERNAL("external", "External");
 
     private static final List<AudioMode> ENTRIES = Collections.unmodifiableList(Arrays.asList(values()));
 
     private final String key;
     private final String label;
+    private final List<AudioFlag> flags;
 
-    AudioMode(String key, String label) {
+    AudioMode(String key, String label, AudioFlag... flags) {
         this.key = key;
         this.label = label;
+        this.flags = Arrays.asList(flags);
     }
 
     public String getKey() {
@@ -29,6 +32,15 @@ public enum AudioMode {
 
     public String getLabel() {
         return label;
+    }
+
+    /** Whether the agent's audio routing applies: to the app's own engines, not to an external app. */
+    public boolean isAgentBased() {
+        return this != EXTERNAL;
+    }
+
+    public boolean supports(AudioFlag flag) {
+        return flags.contains(flag);
     }
 
     public static List<AudioMode> getEntries() {
