@@ -86,7 +86,7 @@ public final class ActionRouter implements Converter {
                 // The password is wiped in finally, so it is cleared whether apply returns or
                 // throws.
                 try {
-                    return activityFunction.apply(password, running);
+                    return activityFunction.invoke(password, running);
                 } finally {
                     SecretArrays.wipe(password);
                 }

@@ -251,7 +251,7 @@ public final class ChannelTaskHolder implements EventSource, SessionFactory2, Tr
             String channelKey = task.getChannel().getId();
             kotlin.Pair key = new kotlin.Pair(sourceKey, channelKey);
             if (!((LruMap) cache).containsKey(key)) {
-                ((LruMap) cache).put(key, ((Function2) ((ReflectiveFunction) this.source)).compareRequests(sourceConfig.getId(), task.getChannel().getId()));
+                ((LruMap) cache).put(key, ((Function2) ((ReflectiveFunction) this.source)).invoke(sourceConfig.getId(), task.getChannel().getId()));
             }
             toFound = (Channel) ((LruMap) cache).get(key);
         } else {
@@ -503,7 +503,7 @@ public final class ChannelTaskHolder implements EventSource, SessionFactory2, Tr
         // Adds serverId and userId to the base options before merging the extra options held in
         // sink.
         Config withIds = Config.copy(base, null, null, null, null, null, null, null, null, null, null, null, null, null, null, MapsKt.plus(base.getOptions(), MapsKt.mapOf(new kotlin.Pair("serverId", serverId), new kotlin.Pair("userId", userId))), false, 196607);
-        LinkedHashMap options = MapsKt.plus(withIds.getOptions(), (Map) this.sink);
+        LinkedHashMap options = new LinkedHashMap(MapsKt.plus(withIds.getOptions(), (Map) this.sink));
         String name = (String) this.index;
         // A non-null name in index replaces the config's name.
         return Config.copy(withIds, null, null, name == null ? withIds.getName() : name, null, null, null, null, null, null, null, null, null, null, null, options, false, 196599);

@@ -78,7 +78,7 @@ public abstract class ExtraEpgSettings {
     public static List feedUrls(Config source) {
         java.util.LinkedHashSet urls = new java.util.LinkedHashSet();
         String epgUrl = source.getEpgUrl();
-        if (epgUrl != null && !Strings.isBlank(epgUrl)) {
+        if (epgUrl != null && !StringsKt.isBlank(epgUrl)) {
             urls.add(epgUrl);
         }
         try {

@@ -5,6 +5,7 @@ import java.io.InputStream;
 import java.util.Collections;
 import java.util.Map;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * The shared parts of Transport: the default opening and streaming that build on streamWith, and
@@ -30,7 +31,7 @@ public final class HttpClient {
     }
 
     /** Reads the body of a source that has no status of its own (a local file) in 64 KiB chunks. */
-    public static Answer openStream(Transport transport, String url, Map<String, String> headers, String proxy, ActivityFunction sink) {
+    public static Answer openStream(Transport transport, String url, Map<String, String> headers, String proxy, Function2 sink) {
         return (Answer) transport.streamWith(url, headers, Integer.MAX_VALUE, proxy, (in, finalUrl) -> {
             byte[] buffer = new byte[65536];
             try {

@@ -61,7 +61,7 @@ public final class Overview {
       String recordingsDefault = this.recordingsDefault;
       Intrinsics.checkNotNullParameter(recordingsDefault, "recordingsDefault");
       // EXPORT never gets a source entry.
-      ArrayList roles = CollectionsKt.minus(MediaCategory.getEntries(), MediaCategory.EXPORT);
+      ArrayList roles = (ArrayList) CollectionsKt.minus(MediaCategory.getEntries(), MediaCategory.EXPORT);
       ArrayList usedRoleRefs = new ArrayList<>();
       StorageState state = this.state;
       int roleCount = roles.size();

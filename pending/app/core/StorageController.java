@@ -23,7 +23,7 @@ public final class StorageController implements Closeable {
     /**
      * The exposed role list is the base roles with EXPORT appended at the end.
      */
-    public static final ArrayList roles = CollectionsKt.plus(MediaCategory.baseRoles(), MediaCategory.EXPORT);
+    public static final ArrayList roles = (ArrayList) CollectionsKt.plus(MediaCategory.baseRoles(), MediaCategory.EXPORT);
 
     public final ActionContext context;
     public final RecordingStore storage;

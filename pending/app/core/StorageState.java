@@ -484,10 +484,10 @@ public final class StorageState {
         LinkedHashSet set;
         if (ref == null) {
             map = MapsKt.minus(this.uses, role);
-            set = SetsKt.minus(this.cleared, role);
+            set = (LinkedHashSet) SetsKt.minus(this.cleared, role);
         } else {
             map = MapsKt.plus(this.uses, new Pair(role, ref));
-            set = SetsKt.plus(this.cleared, role);
+            set = (LinkedHashSet) SetsKt.plus(this.cleared, role);
         }
         return copy(this, null, map, set, 1);
     }

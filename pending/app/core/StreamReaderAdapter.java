@@ -1,10 +1,12 @@
 package app.core;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * Lets a reader of a body stream serve where a reader of the stream and its final address is
  * expected: the address is dropped.
  */
-public final class StreamReaderAdapter implements ActivityFunction {
+public final class StreamReaderAdapter implements Function2 {
     public final Converter reader;
     public final int kind;
 

@@ -507,7 +507,7 @@ public final class SyncApplier implements Closeable {
                 wrapped.m(record.getKey(), record.getPayload().r("value"));
                 // The key and value are wrapped as a single-entry object. A false result from the
                 // scheduler marks the setting INCOMPATIBLE.
-                if (!(Boolean) ((Converter) coordinator.scheduler.getValue()).b(wrapped)) {
+                if (!(Boolean) ((Converter) coordinator.scheduler.getValue()).convert(wrapped)) {
                     return Compatibility.INCOMPATIBLE;
                 }
             } else if (pair.equals(new Pair("channels", "channel-setting"))) {

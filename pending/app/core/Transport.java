@@ -2,6 +2,7 @@ package app.core;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import kotlin.jvm.functions.Function2;
 
 /**
  * How sources reach their servers and files. A proxy of "" means none. Callers name some
@@ -21,13 +22,13 @@ public interface Transport {
     FetchResult download(String url, Map<String, String> headers, String proxy, String etag, String lastModified, EpgFeedFetcher callback);
 
     /** Hands the body stream and the final address to the reader and returns its result. */
-    Object streamWith(String url, Map<String, String> headers, int maxBytes, String proxy, ActivityFunction reader);
+    Object streamWith(String url, Map<String, String> headers, int maxBytes, String proxy, Function2 reader);
 
     /** Posts a body of the given content type. */
     HttpResponse2 get(String url, Map<String, String> headers, byte[] body, String contentType, int maxBytes, String proxy);
 
     /** Streams the body in chunks to the sink. */
-    Answer openStream(String url, Map<String, String> headers, int maxBytes, String proxy, ActivityFunction sink);
+    Answer openStream(String url, Map<String, String> headers, int maxBytes, String proxy, Function2 sink);
 
     /** Hands the body stream to the reader and returns its result. */
     Object readWith(String url, Map<String, String> headers, int maxBytes, String proxy, Converter reader);

@@ -50,7 +50,7 @@ public final class TypePickerView extends FrameLayout {
         this.scrollView = scrollView;
         ProgressIndicator progressIndicator = new ProgressIndicator(context);
         // The number of steps depends on the preselected kind.
-        progressIndicator.setTotal(SourceFormValidator.buildSteps(selected, false).count());
+        progressIndicator.setTotal(SourceFormValidator.buildSteps(selected, false).size());
         progressIndicator.setIndex(0);
         this.stepIndicator = progressIndicator;
         TextView title = DeviceUtils.createTextViewFromResourceDefaults(context, R.string.wizard_kind_title, 0.0f, 0, 6);

@@ -1,9 +1,11 @@
 package app.core;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * Hands a local EPG file's stream to the feed importer, as a remote download would.
  */
-public final class UrlRoutingSource2 implements ActivityFunction {
+public final class UrlRoutingSource2 implements Function2 {
     public final int kind;
     public final EpgFeedFetcher importer;
 
