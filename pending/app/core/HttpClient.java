@@ -7,6 +7,7 @@ import java.io.InputStream;
 import java.util.Collections;
 import java.util.Map;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * The shared parts of Transport: the default opening and streaming that build on streamWith, and

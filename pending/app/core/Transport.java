@@ -4,6 +4,7 @@ import kotlin.jvm.functions.Function2;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import kotlin.jvm.functions.Function2;
 
 /**
  * How sources reach their servers and files. A proxy of "" means none. Callers name some
