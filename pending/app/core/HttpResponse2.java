@@ -2,7 +2,7 @@ package app.core;
 
 import java.util.Arrays;
 
-import app.core.Cj;
+import kotlin.text.Charsets;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -25,16 +25,16 @@ public final class HttpResponse2 {
     }
     
     public final JsonElement getBytes() {
-        // Decodes the body with charset Cj.a and returns it parsed as JSON, not as raw bytes.
-        var json = new String(this.bytes, Cj.a);
-        return HttpUtils.parseJsonElement(json);
+        // Decodes the body as UTF-8 and returns it parsed as JSON, not as raw bytes.
+        var json = new String(this.bytes, Charsets.UTF_8);
+        return JsonParsing.parse(json);
     }
     
-    public final JsonValue parseBody() {
+    public final JsonElement parseBody() {
         return getBytes();
     }
 
-    public final JsonValue asJson() {
+    public final JsonElement asJson() {
         return getBytes();
     }
 
