@@ -1,6 +1,8 @@
 package app.core;
 
 import java.util.Map;
+import java.util.UUID;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 
@@ -333,6 +335,6 @@ public final class Config {
      * language get fixed values.
      */
     public Config(String id, String name, ServerType kind, String address, String epgUrl, String username, String password, Map options, int ignore) {
-        this((ignore & 1) != 0 ? CoreUtils.newUuidString("toString(...)") : id, (ignore & 2) != 0 ? "Playlist" : name, (ignore & 4) != 0 ? ServerType.M3U : kind, (ignore & 8) != 0 ? "" : address, (ignore & 0x10) != 0 ? "" : epgUrl, (ignore & 0x20) != 0 ? "" : username, (ignore & 0x40) != 0 ? "" : password, "", "", "", "", "MAG200", "Europe/Sofia", "bg", "", EmptyReadOnlyMap.EMPTY, (ignore & 0x10000) != 0 ? EmptyReadOnlyMap.EMPTY : options, true);
+        this((ignore & 1) != 0 ? UUID.randomUUID().toString() : id, (ignore & 2) != 0 ? "Playlist" : name, (ignore & 4) != 0 ? ServerType.M3U : kind, (ignore & 8) != 0 ? "" : address, (ignore & 0x10) != 0 ? "" : epgUrl, (ignore & 0x20) != 0 ? "" : username, (ignore & 0x40) != 0 ? "" : password, "", "", "", "", "MAG200", "Europe/Sofia", "bg", "", MapsKt.emptyMap(), (ignore & 0x10000) != 0 ? MapsKt.emptyMap() : options, true);
     }
 }
