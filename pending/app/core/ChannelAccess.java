@@ -175,6 +175,10 @@ public final class ChannelAccess {
         return new ChannelAccessPolicy(settings, parental.getStatus());
     }
 
+    public final ChannelAccessPolicy policyWith(Map settings) {
+        return buildSettingsFrom(settings);
+    }
+
     public final RowSelection findChannel(
             ChannelAccessPolicy policy,
             String sourceId,
