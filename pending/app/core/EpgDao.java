@@ -317,7 +317,7 @@ public final class EpgDao {
                         // Blank ids are skipped. A repeated epgId is mapped only for the first
                         // channel that carries it, so a later channel's name is never tried.
                         if (!StringsKt.isBlank(epgId) && seenEpgIds.add(epgId)) {
-                            TextPattern pattern = EpgParsingUtils.qualityPattern;
+                            kotlin.text.Regex pattern = EpgParsingUtils.qualityPattern;
                             String normalizeTitle = EpgParsingUtils.normalizeTitle(channel.getName());
                             // Match against every feed, by id first, then by normalized name.
                             ListIterator<String> feeds = feedsForSource.listIterator(0);

@@ -12,14 +12,17 @@ import javax.xml.parsers.SAXParserFactory;
 
 import org.xml.sax.InputSource;
 import org.xml.sax.XMLReader;
+import kotlin.Result;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
 import kotlin.ResultKt;
 import kotlin.text.StringsKt;
 
 public final class EpgParsingUtils {
-    public static final TextPattern qualityPattern;
-    public static final TextPattern nonAlnumPattern;
-    public static final TextPattern timestampPattern;
+    public static final Regex qualityPattern;
+    public static final Regex nonAlnumPattern;
+    public static final Regex timestampPattern;
     public static final DateTimeFormatter timestampFormatter;
 
     /**
@@ -65,9 +68,9 @@ public final class EpgParsingUtils {
      */
     public static String normalizeTitle(String name) {
         Intrinsics.checkNotNullParameter(name, "name");
-        TextPattern quality = qualityPattern;
+        Regex quality = qualityPattern;
         Locale locale = Locale.ROOT;
-        String lower = CoreUtils.toLowerLocale(locale, "ROOT", name, locale, "toLowerCase(...)");
+        String lower = name.toLowerCase(locale);
         String spaced = quality.replace(lower, " ");
         return nonAlnumPattern.replace(spaced, "");
     }
@@ -77,7 +80,7 @@ public final class EpgParsingUtils {
       Object failure = null;
       Object result;
       try {
-         TextPattern pattern = timestampPattern;
+         Regex pattern = timestampPattern;
          if (value == null) {
             return null;
          }
@@ -85,21 +88,21 @@ public final class EpgParsingUtils {
          if (trimmed == null) {
             return null;
          }
-         RegexMatch match = pattern.match(trimmed);
+         MatchResult match = pattern.matchEntire(trimmed);
          if (match == null) {
             return null;
          }
-         CharSequence offsetText = (CharSequence) ((MatchGroups) match.groupValues()).get(2);
+         CharSequence offsetText = (CharSequence) match.getGroupValues().get(2);
          // An absent offset group is treated as "+0000". A suffix of +0100 yields an instant one
          // hour earlier than the same wall time in UTC.
          ZoneOffset offset = ZoneOffset.of((String) (offsetText.length() == 0 ? "+0000" : offsetText));
-         result = LocalDateTime.parse((CharSequence) ((MatchGroups) match.groupValues()).get(1), timestampFormatter)
+         result = LocalDateTime.parse((CharSequence) match.getGroupValues().get(1), timestampFormatter)
                  .toInstant(offset).toEpochMilli();
       } catch (Throwable e) {
          result = ResultKt.createFailure(e);
       }
       // Any exception, such as a bad offset or an impossible date, yields null.
-      return (Long) (!(result instanceof ResultFailure) ? result : failure);
+      return (Long) (!(result instanceof Result.Failure) ? result : failure);
    }
 
     private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
@@ -107,9 +110,9 @@ public final class EpgParsingUtils {
    }
 
     static {
-      qualityPattern = new TextPattern("(?<![\\p{L}\\p{N}])(hd|fhd|uhd|4k|sd|lq|hq)(?![\\p{L}\\p{N}])");
-      nonAlnumPattern = new TextPattern("[^\\p{L}\\p{N}]+");
-      timestampPattern = new TextPattern("^(\\d{14})\\s*([+-]\\d{4})?$");
+      qualityPattern = new Regex("(?<![\\p{L}\\p{N}])(hd|fhd|uhd|4k|sd|lq|hq)(?![\\p{L}\\p{N}])");
+      nonAlnumPattern = new Regex("[^\\p{L}\\p{N}]+");
+      timestampPattern = new Regex("^(\\d{14})\\s*([+-]\\d{4})?$");
       // STRICT with uuuu rejects impossible values such as month 13 instead of adjusting them.
       timestampFormatter = DateTimeFormatter.ofPattern("uuuuMMddHHmmss", Locale.ROOT).withResolverStyle(ResolverStyle.STRICT);
    }
