@@ -184,7 +184,7 @@ public final class ActionDispatcher3 implements Converter {
                     if (existing != null) {
                         // values must hold at least two entries, both trimmed. Editing copies the
                         // existing feed, while adding builds a new one.
-                        updated = ExtraEpgFeed.copy(existing, StringsKt.trim(values.get(0)).toString(), StringsKt.trim(values.get(1)).toString(), false, 9);
+                        updated = ExtraEpgFeed.copy$default(existing, StringsKt.trim(values.get(0)).toString(), StringsKt.trim(values.get(1)).toString(), false, 9);
                     } else {
                         String firstValue = StringsKt.trim(values.get(0)).toString();
                         String secondValue = StringsKt.trim(values.get(1)).toString();
@@ -201,7 +201,7 @@ public final class ActionDispatcher3 implements Converter {
                     // A validation failure returns the epg_invalid text, and the stored config is
                     // not touched.
                     if (outcome instanceof kotlin.Result.Failure) {
-                        return menu.getString7(R.string.epg_invalid);
+                        return menu.getString(R.string.epg_invalid);
                     }
                     Config config = (Config) menu.sourceRepository.convert(srcId);
                     List<ExtraEpgFeed> feeds = ExtraEpgSettings.parseExtraEpg(config);

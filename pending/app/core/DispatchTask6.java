@@ -36,7 +36,7 @@ public final class DispatchTask6 implements ResultTask {
    @Override
    public final Object call() {
       try {
-         // Cases 0 to 28 are listed; any other taskId falls to the watched-toggle action in
+         // Cases 0 to 29 are listed; any other taskId falls to the watched-toggle action in
          // default.
          switch(this.taskId) {
          case 0: {
@@ -669,6 +669,14 @@ public final class DispatchTask6 implements ResultTask {
             }
 
             return source;
+         }
+         case 29: {
+            // The priority row of the extra-EPG sheet: the extra feeds and the provider's swap
+            // places, and the source is saved.
+            EpgSourceMenu menu = (EpgSourceMenu)this.first;
+            Config config = (Config)this.second;
+            menu.formHelper.invoke(config, ExtraEpgSettings.withExtraEpgFirst(config, !ExtraEpgSettings.isExtraEpgFirst(config)));
+            return Unit.INSTANCE;
          }
          default: {
             WatchedToggle toggle = (WatchedToggle)this.first;

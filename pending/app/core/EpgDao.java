@@ -252,7 +252,7 @@ public final class EpgDao {
      * inserted rows, one per matched feed per epgId. With no feeds, old mappings are still
      * deleted, mapped flags stay unchanged, and 0 is returned.
      */
-    public final int rebuildMappings(String sourceId, List<Channel> channels, ChannelLookup channelLookup) {
+    public final int rebuildMappings(String sourceId, List<Channel> channels, Map channelLookup) {
         Intrinsics.checkNotNullParameter(sourceId, "sourceId");
         Intrinsics.checkNotNullParameter(channels, "channels");
         ListBuilder<String> feedsForSource = feedsForSource(sourceId);
@@ -402,11 +402,11 @@ public final class EpgDao {
         if (!operator.equals("=") && !operator.equals("<>")) {
             throw new IllegalArgumentException("Failed requirement.");
         }
-        String condition = gen == null ? "feed=?" : StringConcat.of("feed=? AND gen", operator, "?");
+        String condition = gen == null ? "feed=?" : "feed=? AND gen" + operator + "?";
         for (String table : (List<String>) CollectionsKt.listOf(new String[]{"epg_feed_programmes", "epg_feed_channels"})) {
             // Deletes by rowid in chunks of at most 2000. The loop stops when a chunk removes
             // fewer: 4500 rows take 2000, 2000 and 500, while exactly 4000 take 2000, 2000 and 0.
-            SQLiteStatement compileStatement = writableDb().compileStatement(CommonUtils.concatBuilder("DELETE FROM ", table, " WHERE rowid IN (SELECT rowid FROM ", table, " WHERE ").append(condition).append(" LIMIT 2000)").toString());
+            SQLiteStatement compileStatement = writableDb().compileStatement("DELETE FROM " + table + " WHERE rowid IN (SELECT rowid FROM " + table + " WHERE " + condition + " LIMIT 2000)");
             // Delete in chunks until a chunk removes fewer rows than the limit.
             int deleted;
             do {

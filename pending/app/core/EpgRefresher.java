@@ -61,8 +61,8 @@ public final class EpgRefresher {
             // Stale feeds are collected first and deleted afterwards, not during iteration.
             ArrayList staleFeeds = new ArrayList();
             ListIterator iterator = existingFeeds.listIterator(0);
-            while (((EntryIterator) iterator).hasNext()) {
-                Object next = ((EntryIterator) iterator).next();
+            while (iterator.hasNext()) {
+                Object next = iterator.next();
                 if (!keySet.contains((String) next)) {
                     staleFeeds.add(next);
                 }
@@ -213,7 +213,7 @@ public final class EpgRefresher {
             return new Feed(programmes, key, url, error, false, false, false);
         }
         Object loggerLock = FileLogger.lock;
-        FileLogger.info("Epg", LogText.builder("fetching feed ", StringsKt.take(key, 8), " ", StringsKt.take(url, 80), " force=").append(force).toString());
+        FileLogger.info("Epg", "fetching feed " + StringsKt.take(key, 8) + " " + StringsKt.take(url, 80) + " force=" + force);
         Transport transport = this.transport;
         Transport effectiveTransport;
         // With a source, the transport is always wrapped, using an empty proxy when httpProxy is
@@ -226,7 +226,7 @@ public final class EpgRefresher {
         } else {
             effectiveTransport = transport;
         }
-        EmptyMapping emptyMap = EmptyMapping.INSTANCE;
+        Map emptyMap = kotlin.collections.MapsKt.emptyMap();
         Map headers;
         // Source headers are sent only when usePin is set and the source has headers.
         if (usePin) {

@@ -40,7 +40,7 @@ public abstract class ExtraEpgSettings {
                 str = "[]";
             }
             Type type = new ExtraEpgFeedListToken().type;
-            Object fromJson = gson.fromJson(str, new JsonTypeRef<>(type));
+            Object fromJson = gson.fromJson(str, type);
             Intrinsics.checkNotNullExpressionValue(fromJson, "fromJson(...)");
             failure = (List) fromJson;
             // Validation runs inside the try, so a broken rule also ends up as the empty list.
@@ -78,12 +78,12 @@ public abstract class ExtraEpgSettings {
     public static List feedUrls(Config source) {
         java.util.LinkedHashSet urls = new java.util.LinkedHashSet();
         String epgUrl = source.getEpgUrl();
-        if (epgUrl != null && !Strings.isBlank(epgUrl)) {
+        if (epgUrl != null && !StringsKt.isBlank(epgUrl)) {
             urls.add(epgUrl);
         }
         try {
             String discovered = (String) source.getOptions().get("discoveredEpg");
-            urls.addAll(java.util.Arrays.asList((String[]) SourceResolver.gsonInstance.fromJson(discovered == null ? "[]" : discovered, new JsonTypeRef<>(String[].class))));
+            urls.addAll(java.util.Arrays.asList(SourceResolver.gsonInstance.fromJson(discovered == null ? "[]" : discovered, String[].class)));
         } catch (RuntimeException e) {
             // Nothing is added from a list that does not parse.
         }
@@ -167,7 +167,7 @@ public abstract class ExtraEpgSettings {
      * Validates first, so an invalid list throws before anything is written. The feeds are stored
      * as JSON under "extraEpg".
      */
-    public static Config withExtraEpg(Config source, ArrayList feeds) {
+    public static Config withExtraEpg(Config source, List feeds) {
         Intrinsics.checkNotNullParameter(source, "source");
         validateExtraEpg(feeds);
         Map map = source.getOptions();

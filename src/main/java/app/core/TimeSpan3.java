@@ -39,7 +39,7 @@ public final class TimeSpan3 {
                 arrayList.add(obj);
             }
         }
-        return CoroutineHelper.toList(arrayList);
+        return kotlin.collections.CollectionsKt.toList(arrayList);
     }
 
     @Override
@@ -66,6 +66,6 @@ public final class TimeSpan3 {
 
     @Override
     public final String toString() {
-        return CoreUtils.appendLongAndString(StringBuilders.withLong(this.startMs, "TimeSpan(fromMs=", ", toMs="), this.endMs, ")");
+        return "TimeSpan(fromMs=" + this.startMs + ", toMs=" + this.endMs + ")";
     }
 }
