@@ -74,32 +74,6 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
         this.tag = value;
     }
 
-    /**
-     * A disabled rule is reported as disabled whatever next holds. Otherwise next is formatted in
-     * the rule's own zone, using the locale's preferred pattern for weekday, day, month and
-     * 24-hour time. A null next gives the "none" text.
-     */
-    public static String describeRecordingRule(Context context, RecordingRule rule, Long next) {
-        Intrinsics.checkNotNullParameter(context, "context");
-        String string;
-        if (!rule.isEnabled()) {
-            string = context.getString(R.string.recording_rule_disabled);
-        } else if (next != null) {
-            string = context.getString(R.string.recording_rule_next,
-                    Instant.ofEpochMilli(next.longValue()).atZone(ZoneId.of(rule.getZone()))
-                    .format(DateTimeFormatter.ofPattern(DateFormat.getBestDateTimePattern(Locale.getDefault(),
-                    "EEEdMMMHHmm"), Locale.getDefault())));
-            if (string == null) {
-                string = context.getString(R.string.recording_rule_none);
-                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-            }
-        } else {
-            string = context.getString(R.string.recording_rule_none);
-            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-        }
-        Intrinsics.checkNotNull(string);
-        return string;
-    }
 
     /**
      * Only the yearly product id gets the yearly text, and every other id is described as monthly.
@@ -538,108 +512,6 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
         }
     }
 
-    /**
-     * Holds LoadStates.lock for the whole pass so that concurrent calls cannot create or save the
-     * same task twice. It schedules at most one occurrence per enabled rule. When ruleId is null,
-     * all rules are considered.
-     */
-    public static void scheduleRepeatingRecordings(Context context, PlaybackTracker playbackTracker, long from, String ruleId) {
-        try {
-            Intrinsics.checkNotNullParameter(context, "context");
-            synchronized (LoadStates.lock) {
-                TaskStore db = new TaskStore(context, playbackTracker);
-                try {
-                    vQ rules = db.listRules();
-                    ArrayList enabledRules = new ArrayList<>();
-                    ListIterator iterator = rules.listIterator(0);
-                    while (true) {
-                        tQ ruleIterator = (tQ) iterator;
-                        if (!ruleIterator.hasNext()) {
-                            break;
-                        }
-                        Object next = ruleIterator.next();
-                        RecordingRule item = (RecordingRule) next;
-                        if (item.isEnabled() && (ruleId == null || Intrinsics.areEqual(item.getId(), ruleId))) {
-                            enabledRules.add(next);
-                        }
-                    }
-                    int size = enabledRules.size();
-                    int index = 0;
-                    nextRule: while (index < size) {
-                        RecordingRule recordingRule = (RecordingRule) enabledRules.get(index);
-                        index++;
-                        // Starts from the first occurrence that nextOccurrence yields after from.
-                        // Each loop turn then advances from the previous occurrence.
-                        long occurrence = AppUtils.nextOccurrence(from, CollectionsKt.toSet(recordingRule.getDays()), recordingRule.getTime(), recordingRule.getZone(), recordingRule.getFirstDate());
-                        // Caps the search at 370 occurrences so that a rule whose every occurrence
-                        // is skipped or refused cannot loop forever.
-                        for (int i = 0; i < 370; i++) {
-                            // The task id depends on rule, revision and start, so a rerun finds the task it made before.
-                            String key = recordingRule.getId() + ":" + recordingRule.getRevision() + ":" + occurrence;
-                            MessageDigest digest = MessageDigest.getInstance("SHA-256");
-                            byte[] bytes = key.getBytes(Cj.a);
-                            Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
-                            byte[] hash = digest.digest(bytes);
-                            Intrinsics.checkNotNullExpressionValue(hash, "digest(...)");
-                            String taskId = "repeat-" + StringsKt.take(ArraysKt.joinToString(hash, "", "", "", -1, "...", new LambdaMapper(4)), 48);
-                            TvTask existing = db.findTask(taskId);
-                            TvTask task;
-                            if (existing == null) {
-                                // The end is the start plus the rule's minutes. For example, 90
-                                // minutes gives 5,400,000 ms after the occurrence.
-                                task = new TvTask(taskId, ReminderKind.RECORD, recordingRule.getChannelId(), recordingRule.getTitle(), occurrence,
-                                        recordingRule.getMinutes() * 60000L + occurrence, null, recordingRule.getId(), null, 24512);
-                            } else {
-                                task = existing;
-                            }
-                            // A new task is scheduled if it fits and refused otherwise. A pending
-                            // task is scheduled again. A task that failed only for overlap is
-                            // retried if it now fits. Anything else is skipped.
-                            RetryAction action = existing == null ? db.canSchedule(task) ? RetryAction.SCHEDULE : RetryAction.REFUSE
-                                    : existing.getState() == ItemStatus.PENDING ? RetryAction.SCHEDULE
-                                    : existing.getState() == ItemStatus.FAILED && Intrinsics.areEqual(existing.getError(), "provider.record.overlap")
-                                    ? db.canSchedule(task) ? RetryAction.SCHEDULE : RetryAction.SKIP : RetryAction.SKIP;
-                            switch (action) {
-                                case SCHEDULE:
-                                    {
-                                        TvTask copy = TvTask.copy(task, null, null, 0L, 0L, ItemStatus.PENDING, 0L, null, "", null, null,
-                                                null, 32191);
-                                        db.save(copy);
-                                        RecordingScheduler2.scheduleTask(context, copy);
-                                        // Once one occurrence is scheduled, the rule is done and
-                                        // the next rule starts.
-                                        continue nextRule;
-                                    }
-                                case REFUSE:
-                                    // A refused occurrence is stored as FAILED with the overlap
-                                    // error, so a later pass can retry it through the overlap
-                                    // branch.
-                                    db.save(TvTask.copy(task, null, null, 0L, 0L, ItemStatus.FAILED, 0L, null, "provider.record.overlap",
-                                            null, null, null, 32191));
-                                    break;
-                                case SKIP:
-                                    break;
-                                default:
-                                    throw new FormattedException(false);
-                            }
-                            occurrence = AppUtils.nextOccurrence(occurrence, CollectionsKt.toSet(recordingRule.getDays()), recordingRule.getTime(), recordingRule.getZone(), recordingRule.getFirstDate());
-                        }
-                    }
-                } catch (Throwable e2) {
-                    // The store is closed on both the failing and the normal path. On failure,
-                    // errors raised while closing are attached to the original throwable.
-                    try {
-                        throw e2;
-                    } finally {
-                        CommonUtils3.closeAndSuppress(db, e2);
-                    }
-                }
-                CommonUtils3.closeAndSuppress(db, null);
-            }
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
-        }
-    }
 
     /**
      * Only Jellyfin keeps the username and password; other kinds store empty strings. DLNA starts
@@ -728,20 +600,6 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
         return active.value && !activity.isFinishing() && !activity.isDestroyed() && auth.version == version;
     }
 
-    /**
-     * The end time comes from LocalTime, so it wraps past midnight. For example, 23:30 plus 90
-     * minutes shows as 01:00.
-     */
-    public static String describeRecordingTime(Context context, RecordingRule r) {
-        Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(r, "r");
-        String describeDays = describeDays(context, r.getDays());
-        String time = r.getTime();
-        LocalTime end = LocalTime.parse(r.getTime()).plusMinutes(r.getMinutes());
-        String describeZone = describeZone(context, r.getZone());
-        return StringBuilders.m(new StringBuilder().append(describeDays).append(" \u00b7 ").append(time).append("\u2013").append(end),
-                " \u00b7 ", describeZone);
-    }
 
     public static byte[] buildSsdpSearchRequest() {
         StringBuilder sb = new StringBuilder("M-SEARCH * HTTP/1.1\r\nHOST: ");
@@ -824,22 +682,6 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
         }
     }
 
-    /**
-     * Sofia has its own translated label. Other zones are built from the parts of the zone id
-     * before and after the '/', with underscores shown as spaces.
-     */
-    public static String describeZone(Context context, String zone) {
-        Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(zone, "zone");
-        String string;
-        if (zone.equals("Europe/Sofia")) {
-            string = context.getString(R.string.recording_zone_sofia);
-        } else {
-            string = StringBuilders.k(StringsKt.replace(StringsKt.substringAfterLast(zone, '/', zone), '_', ' ', false), " \u00b7 ", StringsKt.substringBefore(zone, '/', zone));
-        }
-        Intrinsics.checkNotNull(string);
-        return string;
-    }
 
     /**
      * The source is returned unchanged for the default clip: start 0, end Long.MIN_VALUE and not
@@ -1114,32 +956,7 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
         return new AcceptedUser(label, s, user);
     }
 
-    /**
-     * Monday comes first, so entry n − 1 is the name of day n in the 1–7 numbering that
-     * describeDays uses.
-     */
-    public static ArrayList weekdayNames(Context context) {
-        Intrinsics.checkNotNullParameter(context, "context");
-        Iterable iterable = CollectionsKt.listOf(new Integer[]{R.string.recording_day_monday, R.string.recording_day_tuesday, R.string.recording_day_wednesday, R.string.recording_day_thursday, R.string.recording_day_friday, R.string.recording_day_saturday, R.string.recording_day_sunday});
-        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
-        for (Number number : (Iterable<Number>) iterable) {
-            arrayList.add(context.getString(number.intValue()));
-        }
-        return arrayList;
-    }
 
-    /**
-     * Days 1–7 give "every day", 1–5 give weekdays, 6 and 7 give the weekend, and an empty list
-     * gives "no days". Any other set is listed by name, joined with commas.
-     */
-    public static String describeDays(Context context, List days) {
-        Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(days, "days");
-        List J0 = CollectionsKt.sorted(days);
-        String string = J0.equals(CollectionsKt.toList(new IntRange(1, 7))) ? context.getString(R.string.recording_every_day) : J0.equals(CollectionsKt.toList(new IntRange(1, 5))) ? context.getString(R.string.recording_weekdays_short) : J0.equals(CollectionsKt.listOf(new Integer[]{6, 7})) ? context.getString(R.string.recording_weekend_short) : !J0.equals(EmptyList.INSTANCE) ? CollectionsKt.joinToString(CollectionsKt.sorted(days), ", ", "", "", -1, "...", new StringSplitterLabel(context, 1)) : context.getString(R.string.recording_no_days);
-        Intrinsics.checkNotNull(string);
-        return string;
-    }
 
     /**
      * Created lazily on first use. The method is synchronized so that concurrent first calls share

@@ -16,7 +16,9 @@ import bg.orbit.tv.recording.TaskReceiver;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 import java.util.ListIterator;
+import kotlin.jdk7.AutoCloseableKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.builders.ListBuilder;
 
@@ -133,7 +135,7 @@ public final class RecordingScheduler2 {
 	public static void rescheduleAll(Context context, Converter converter) {
 		TaskStore store = new TaskStore(context, converter);
 		try {
-			ListBuilder tasks = store.loadTasks();
+			List tasks = store.loadTasks();
 			ArrayList pending = new ArrayList();
 
 			// Keep pending tasks and running tasks that are no longer being recorded.
@@ -168,12 +170,12 @@ public final class RecordingScheduler2 {
 			try {
 				throw error;
 			} finally {
-				CommonUtils3.closeAndSuppress(store, error);
+				AutoCloseableKt.closeFinally(store, error);
 			}
 		}
 
-		CommonUtils3.closeAndSuppress(store, null);
-		ProviderUtils.scheduleRepeatingRecordings(context, converter, System.currentTimeMillis(), null);
+		AutoCloseableKt.closeFinally(store, null);
+		RecordingRules.scheduleRepeatingRecordings(context, converter, System.currentTimeMillis(), null);
 	}
 
 	public static void scheduleTask(Context context, TvTask task) {

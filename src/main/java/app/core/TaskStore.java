@@ -299,4 +299,25 @@ public final class TaskStore extends SQLiteOpenHelper {
         for (var action : emitted) action.call();
         return result;
     }
+
+    /** Under the names other callers use. */
+    public TvTask findTask(String id) {
+        return findTaskById(id);
+    }
+
+    public boolean canSchedule(TvTask task) {
+        return canRunTask(task);
+    }
+
+    public void save(TvTask task) {
+        saveTask(task);
+    }
+
+    public List listRules() {
+        return loadRecordingRules();
+    }
+
+    public List loadAll() {
+        return loadTasks();
+    }
 }

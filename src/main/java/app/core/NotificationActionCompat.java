@@ -1,6 +1,7 @@
 package app.core;
 
 import android.app.PendingIntent;
+import android.graphics.drawable.Icon;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -9,7 +10,6 @@ import androidx.core.graphics.drawable.IconCompat;
 
 import java.lang.reflect.InvocationTargetException;
 
-import app.core.I30;
 
 public final class NotificationActionCompat {
 
@@ -32,20 +32,20 @@ public final class NotificationActionCompat {
     if (iconResId == 0) {
       icon = null;
     } else {
-      icon = IconCompat.a(iconResId);
+      icon = IconCompat.createWithResource(null, "", iconResId);
     }
     Bundle extras = new Bundle();
     this.isEnabled = true;
     this.icon = icon;
     if (icon != null) {
-      int type = icon.a;
+      int type = icon.mType;
       // A stored type of -1 is resolved at runtime: through ApiCompat on API 28 and later, by
       // reflection before that.
       if (type == -1) {
         int sdkInt = Build.VERSION.SDK_INT;
-        Object iconObject = icon.b;
+        Object iconObject = icon.toIcon(null);
         if (sdkInt >= 28) {
-          type = ApiCompat.getIconType(iconObject);
+          type = ((Icon) iconObject).getType();
         } else {
           // Older platforms only expose the icon type through reflection.
           try {
@@ -65,10 +65,10 @@ public final class NotificationActionCompat {
       }
       // Only type 2 sets iconResourceId; for any other type it stays 0.
       if (type == 2) {
-        this.iconResourceId = icon.b();
+        this.iconResourceId = icon.getResId();
       }
     }
-    this.title = I30.b(title);
+    this.title = NotificationBuilder.formatText(title);
     this.actionIntent = actionIntent;
     this.extras = extras;
     this.showsUserInterface = true;

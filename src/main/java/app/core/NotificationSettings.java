@@ -18,7 +18,7 @@ public final class NotificationSettings {
      * importance 0. On API 28+ the channel's group must also not be blocked. A channel that does
      * not exist counts as enabled.
      */
-    public static boolean a(Context context, String channelId) {
+    public static boolean isChannelEnabled(Context context, String channelId) {
         Intrinsics.checkNotNullParameter(context, "context");
         boolean groupBlocked = false;
         if (!(new NotificationAccess(context)).areEnabled()) {
@@ -51,11 +51,11 @@ public final class NotificationSettings {
         }
     }
 
-    public static void b(Activity activity) {
-        ActivityHooks.onOpenSettings(activity);
+    public static void openSettings(Activity activity) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
 
         try {
-            activity.startActivity(c(activity));
+            activity.startActivity(settingsIntent(activity));
         } catch (ActivityNotFoundException e) {
             // Falls back to the app details page when no activity handles the notification
             // settings intent.
@@ -64,13 +64,13 @@ public final class NotificationSettings {
 
     }
 
-    public static Intent c(Activity activity) {
+    public static Intent settingsIntent(Activity activity) {
         if (Build.VERSION.SDK_INT >= 26) {
             // Open the channel page only when notifications are on but the reminder channel is blocked.
             boolean openChannel;
             // Opens the channel page only when notifications are on but the reminder channel is
             // blocked.
-            if ((new NotificationAccess(activity)).areEnabled() && !a(activity, "programme_reminders")) {
+            if ((new NotificationAccess(activity)).areEnabled() && !isChannelEnabled(activity, "programme_reminders")) {
                 openChannel = true;
             } else {
                 openChannel = false;
