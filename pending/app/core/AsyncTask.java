@@ -65,7 +65,7 @@ public final class AsyncTask implements Runnable {
             // the same token.
             case 1: {
                 AuthManager a = (AuthManager)this.owner;
-                PurchaseRequest request = (PurchaseRequest)this.value;
+                Receipt request = (Receipt)this.value;
                 long token = this.token;
                 CallbackRouter b = (CallbackRouter)this.payload;
                 ApiClient api = a.api;

@@ -26,7 +26,7 @@ public final class AttachStateListener implements View.OnAttachStateChangeListen
         // identity, or its changeListeners list, may be null. In that case no backListener is
         // registered, and detach skips the removal under the same checks.
         if (entitlementManager != null) {
-            CopyOnWriteArrayList copyOnWriteArrayList = entitlementManager.changeListeners;
+            CopyOnWriteArrayList copyOnWriteArrayList = entitlementManager.listeners;
             if (copyOnWriteArrayList != null) {
                 copyOnWriteArrayList.add((DeferredTask2) accountViewController.backListener);
             }
@@ -45,7 +45,7 @@ public final class AttachStateListener implements View.OnAttachStateChangeListen
         ((AuthManager) accountViewController.account).listeners.remove((ResultHandler) accountViewController.pendingItems);
         EntitlementManager entitlementManager = (EntitlementManager) accountViewController.identity;
         if (entitlementManager != null) {
-            CopyOnWriteArrayList copyOnWriteArrayList = entitlementManager.changeListeners;
+            CopyOnWriteArrayList copyOnWriteArrayList = entitlementManager.listeners;
             if (copyOnWriteArrayList != null) {
                 copyOnWriteArrayList.remove((DeferredTask2) accountViewController.backListener);
             }

@@ -803,9 +803,9 @@ public final class BackgroundTask implements ResultTask {
 
     private final Object loadEntitlement() {
         EntitlementManager manager = (EntitlementManager) first;
-        EntitlementRequest request = (EntitlementRequest) second;
+        Receipt request = (Receipt) second;
         Long since = (Long) third;
-        Entitlement entitlement;
+        Result entitlement;
         try {
             // The fetch runs under the manager's lock; refreshState runs after the lock is
             // released, in finally, so it happens even when the fetch throws.

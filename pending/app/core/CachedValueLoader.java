@@ -45,13 +45,13 @@ public final class CachedValueLoader implements ResultTask {
             default:
                 EntitlementManager manager = this.manager;
                 long minAgeMillis = this.value;
-                Entitlement result;
+                Result result;
                 boolean expired;
                 synchronized (manager.prefs) {
                     SharedPreferences prefs = manager.prefs;
-                    PrefsAdapter adapter = Serializers.adapter(manager.json);
+                    SealedStatusCodec adapter = ArrayIterators.decoderFor(manager.seal);
                     result = null;
-                    CachedEntitlement cached = (CachedEntitlement) adapter.read("cached", prefs.getString("cached", null));
+                    CachedStatus cached = (CachedStatus) adapter.read("cached", prefs.getString("cached", null));
                     long now = ((Number) manager.clock.call()).longValue();
                     // the stored value is reused only while it is younger than minAgeMillis
                     expired = !(cached != null && now >= cached.getFetchedAt() && now - cached.getFetchedAt() < minAgeMillis);

@@ -552,11 +552,11 @@ public final class CommandHandler implements Function3 {
                     cn.convert(Boolean.FALSE);
                 } else {
                     EntitlementManager fEntitlementManager = awsAuthStateController.premium;
-                    EntitlementToken aDownloadEntitlement = new EntitlementToken(authToken);
+                    Receipt aDownloadEntitlement = new Receipt(authToken);
                     Long lastSync = awsAuthStateController.account.lastSync;
                     CallbackAdapter awsStorage2 = new CallbackAdapter(cn, 1);
                     BackgroundTask task7 = new BackgroundTask(8, fEntitlementManager, aDownloadEntitlement, lastSync);
-                    fEntitlementManager.executor.execute(new DispatchTask9(4, task7, fEntitlementManager, awsStorage2));
+                    fEntitlementManager.lane.execute(new DispatchTask9(4, task7, fEntitlementManager, awsStorage2));
                 }
                 return Unit.INSTANCE;
             }

@@ -135,7 +135,7 @@ public final class DeferredTask3 implements Runnable {
                 // moved on since scheduling. fifth must be a PurchaseDone, or the cast throws.
                 if (!activity.isFinishing() && !activity.isDestroyed() && authManager.version == j4) {
                     String str = ((PurchaseDone) purchaseResult).purchaseToken;
-                    TokenRequest tokenRequest = new TokenRequest(str);
+                    Receipt tokenRequest = new Receipt(str);
                     CallbackRouter callbackRouter = new CallbackRouter(activity, authManager, entitlementManager, purchaseRestorer, str, 8);
                     // Because of the check above, this equals j4 at this point.
                     long j5 = authManager.version;

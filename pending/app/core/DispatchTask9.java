@@ -88,7 +88,7 @@ public final class DispatchTask9 implements Runnable {
                     // Only the exception's simple class name is logged.
                     FileLogger.warn("Premium", "a licence check failed: ".concat(error.getClass().getSimpleName()), null);
                 }
-                manager.executor.execute(new TaskRunnable(14, converter, value));
+                manager.mainExecutor.execute(new TaskRunnable(14, converter, value));
                 return;
             case 5:
                 PendingDispatch holder = (PendingDispatch) this.first;

@@ -29,21 +29,21 @@ public final class EntitlementManager {
     public final Executor mainExecutor;
     public final boolean enabled;
     public final CacheSeal seal;
-    public final Action clock;
+    public final ResultTask clock;
     public final Converter events;
     public final Function2 transform;
     public final CopyOnWriteArrayList listeners;
     public final Object stateLock;
-    public final Object cacheLock;
+    public final Object lock;
     public boolean lastEntitled;
-    public boolean suppressed;
+    public boolean scheduled;
     public volatile CachedStatus cached;
-    public long lastRefreshMillis;
+    public long generation;
     public static final ApiError REVOKED_RESULT = new ApiError("session.revoked", 401, null);
     public static final Codec LOCK = new Codec();
     public static final WeakHashMap instances = new WeakHashMap();
 
-    public EntitlementManager(AuthManager account, ApiClient api, SharedPreferences prefs, Executor lane, Executor mainExecutor, EventHub events) {
+    public EntitlementManager(AuthManager account, ApiClient api, SharedPreferences prefs, Executor lane, Executor mainExecutor, Converter events) {
         DefaultCacheSeal seal = DefaultCacheSeal.INSTANCE;
         SystemClockAction clock = SystemClockAction.INSTANCE;
         DefaultTransforms transform = new DefaultTransforms(8);
@@ -68,7 +68,7 @@ public final class EntitlementManager {
         // something differs.
         this.lastEntitled = computeEntitled();
         account.listeners.add(new ActionDispatcher4(15, this));
-        this.cacheLock = new Object();
+        this.lock = new Object();
     }
 
     // Bits 2 and 4 of defaults select the default version and callback.
@@ -101,7 +101,7 @@ public final class EntitlementManager {
         if (changed) {
             Converter events = this.events;
             Licence licence = new Licence(entitled);
-            events.post(new LibraryChange(EmptySet.INSTANCE, null, null, null, CollectionsKt.listOf(licence), 14));
+            events.convert(new LibraryChange(EmptySet.INSTANCE, null, null, null, CollectionsKt.listOf(licence), 14));
         }
         return entitled;
     }
@@ -170,7 +170,11 @@ public final class EntitlementManager {
         prefs.edit().remove("cached").apply();
     }
 
-    public final Result fetchEntitlement(EntitlementRequest request, Long expectedAccountVersion) {
+    public final Result fetch(Receipt request, Long expectedAccountVersion) {
+        return fetchEntitlement(request, expectedAccountVersion);
+    }
+
+    public final Result fetchEntitlement(Receipt request, Long expectedAccountVersion) {
         String token = this.account.getAuthToken();
         long accountVersion = this.account.version;
         // A caller that captured an older account version gets the revoked result without a

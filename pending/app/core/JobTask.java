@@ -79,16 +79,16 @@ public final class JobTask implements ResultTask {
          PlaybackStatsStore.sendDailyTelemetry(store, telemetry, new CacheFactory(12));
       } else {
          EntitlementManager entitlements = (EntitlementManager) backend.entitlementLazy.getValue();
-         CachedFetch fetch = new CachedFetch(entitlements, 21600000L, 1);
+         CachedValueLoader fetch = new CachedValueLoader(entitlements, 21600000L, 1);
          Object fetched;
          try {
             // The fetch runs under the entitlement lock, and finishFetch runs even when the fetch
             // throws.
             synchronized (entitlements.lock) {
-               fetched = fetch.run();
+               fetched = fetch.call();
             }
          } finally {
-            entitlements.finishFetch();
+            entitlements.refreshState();
          }
          Result entitlement = (Result) fetched;
          // Once the handler has stopped, no further network work is done and the result is just

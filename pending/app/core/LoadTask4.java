@@ -96,7 +96,7 @@ public final class LoadTask4 implements ResultTask {
                 EntitlementManager devices = (EntitlementManager) source;
                 ArrayList accounts = (ArrayList) target;
                 long timeSec = timestamp;
-                CachedStatus cachedLogin = devices.status;
+                CachedStatus cachedLogin = devices.cached;
                 ArrayList results = new ArrayList(CollectionsKt.collectionSizeOrDefault(accounts, 10));
                 int size = accounts.size();
                 int position = 0;

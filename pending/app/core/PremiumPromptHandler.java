@@ -91,7 +91,7 @@ public final class PremiumPromptHandler implements Converter {
                 // Success shows the account options. Failure falls through to a sheet with the
                 // premium title, one close action and the error message.
                 if (!(result.value instanceof OutcomeFailure)) {
-                    ProviderUtils.showAccountOptions(mainActivity2, authManager2, entitlements2, restorer2, entitlements2.accountState, null);
+                    ProviderUtils.showAccountOptions(mainActivity2, authManager2, entitlements2, restorer2, entitlements2.cached, null);
 
                     return Completion.INSTANCE;
                 }

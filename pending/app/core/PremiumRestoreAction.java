@@ -116,7 +116,7 @@ public final class PremiumRestoreAction implements Converter {
                     mainActivity,
                     auth,
                     timeout)) {
-                    CachedStatus cachedStatus = entitlements.status;
+                    CachedStatus cachedStatus = entitlements.cached;
                     boolean alreadyActive;
                     // "Already active" needs both statuses to be non-null and all four fields to
                     // match. If either status is null, the "restored" message is shown instead.

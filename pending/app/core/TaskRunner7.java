@@ -328,13 +328,13 @@ public final class TaskRunner7 implements ResultTask {
         try {
             // The loader runs under the manager's guard; refreshState runs even when loading
             // throws.
-            synchronized (entitlementManager.guard) {
+            synchronized (entitlementManager.lock) {
                 loaded = cachedValueLoader.call();
             }
         } finally {
             entitlementManager.refreshState();
         }
-        return (FetchResult) loaded;
+        return (Result) loaded;
     }
 
     /**

@@ -93,13 +93,13 @@ public final class UiResultCallback implements Converter {
                     Iterator it = list.iterator();
                     while (it.hasNext()) {
                         String purchaseToken = (String) it.next();
-                        RestoreObject stored = new RestoreObject(purchaseToken);
+                        Receipt stored = new Receipt(purchaseToken);
                         arrayList.add(stored);
                     }
                     PremiumRestoreAction callback2 = new PremiumRestoreAction(j2, handler2, mainActivity2, list, authManager2, purchaseRestorer2, entitlementManager, booleanHolder2, wrapper2, panelState2);
                     // Loading runs on the entitlement executor, off the UI thread, with
                     // PremiumRestoreAction as the follow-up.
-                    entitlementManager.executor.execute(new QueuedTask(4, new EntitlementLoadTask(entitlementManager, arrayList, j2, 2), entitlementManager, callback2));
+                    entitlementManager.lane.execute(new DispatchTask9(4, new EntitlementLoadTask(entitlementManager, arrayList, j2, 2), entitlementManager, callback2));
                     return Unit.INSTANCE;
                 }
         }

@@ -54,6 +54,11 @@ public final class CachedStatus {
         return this.premium;
     }
 
+    /** When the backend checked this status (its own clock where it gave one). */
+    public final long getFetchedAt() {
+        return this.checkedAtMillis;
+    }
+
     public final long getSeenMaxMillis() {
         return this.seenMaxMillis;
     }
