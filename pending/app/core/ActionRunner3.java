@@ -16,6 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.ResultKt;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.builders.ListBuilder;
+import kotlin.collections.CollectionsKt;
 
 // Runs one of several small actions on the target, selected by kind.
 public final class ActionRunner3 implements ResultTask {
@@ -111,7 +112,7 @@ public final class ActionRunner3 implements ResultTask {
                 return unit;
             case 10: {
                 ChangeDispatcher dispatcher = (ChangeDispatcher) obj;
-                List list = Ko.C(LibraryChangeKind.DEFAULT);
+                List list = CollectionsKt.listOf(LibraryChangeKind.DEFAULT);
                 hw empty = hw.A;
                 // Emits a change whose only kind is DEFAULT.
                 dispatcher.dispatch(new LibraryChange(empty, null, null, null, list, 14));

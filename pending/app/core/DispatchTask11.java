@@ -25,6 +25,7 @@ import kotlin.collections.EmptyList;
 import kotlin.text.StringsKt;
 import kotlin.collections.builders.ListBuilder;
 import kotlin.jvm.functions.Function2;
+import kotlin.text.MatchResult;
 
 /**
  * Runs one of thirty actions picked by kind, with receiver and field as that action's two
@@ -255,7 +256,7 @@ public final class DispatchTask11 implements ResultTask {
                   Pair titleAndYear = TitleUtils.splitYear(entry.title());
                   String movieTitle = (String) titleAndYear.getFirst();
                   String year = (String) titleAndYear.getSecond();
-                  MatchInfo yearMatch = SubtitleSearch.YEAR_PATTERN.find(entry.releaseInfo());
+                  MatchResult yearMatch = SubtitleSearch.YEAR_PATTERN.find(entry.releaseInfo());
                   // A year found in releaseInfo overrides the year split from the title.
                   if (yearMatch != null) {
                      year = yearMatch.value();
@@ -271,7 +272,7 @@ public final class DispatchTask11 implements ResultTask {
                   break;
                }
                case EPISODE: {
-                  MatchInfo episodeMatch = SubtitleSearch.EPISODE_PATTERN.find(entry.title());
+                  MatchResult episodeMatch = SubtitleSearch.EPISODE_PATTERN.find(entry.title());
                   String showTitle;
                   // The series title wins. Without one, the episode title is cut at the start of
                   // the first EPISODE_PATTERN match, or used whole when nothing matches.

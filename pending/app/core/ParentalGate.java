@@ -17,7 +17,6 @@ import javax.crypto.spec.PBEKeySpec;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.core.Ko;
 import kotlin.Pair;
 import app.core.hw;
 import kotlin.collections.CollectionsKt;
@@ -125,7 +124,7 @@ public final class ParentalGate {
 
     public final void clearRetryLock() {
         lockedUntil = 0L;
-        dispatcher.convert(new LibraryChange(hw.A, null, null, null, Ko.C(LockedState.INSTANCE), 14));
+        dispatcher.convert(new LibraryChange(hw.A, null, null, null, CollectionsKt.listOf(LockedState.INSTANCE), 14));
     }
 
     /**

@@ -62,7 +62,7 @@ import kotlin.Pair;
 import app.core.Tk;
 import app.core.V40;
 import app.core.Vi0;
-import app.core.ZU;
+import kotlin.text.MatchResult;
 import app.core.bj0;
 import app.core.cj0;
 import app.core.d30;
@@ -1006,9 +1006,9 @@ public abstract class ProfileUtils implements SharedUtility {
      */
     public static Pair parseNameVersion(String title) {
         String cleaned = SubtitleQuery.TITLE_PATTERN.replace(title, new DispatchFunction(16));
-        ZU yearMatch = SubtitleQuery.YEAR_IN_BRACKETS_PATTERN.find(cleaned, 0);
+        MatchResult yearMatch = SubtitleQuery.YEAR_IN_BRACKETS_PATTERN.find(cleaned, 0);
         if (yearMatch != null) {
-            cleaned = cleaned.substring(0, yearMatch.b().A);
+            cleaned = cleaned.substring(0, yearMatch.getRange().getFirst());
         }
         String empty = "";
         // Strip trailing quality suffixes until nothing changes
@@ -1025,7 +1025,7 @@ public abstract class ProfileUtils implements SharedUtility {
         String name = StringSplitter.normalizeSeparators(cleaned, ' ', '-', '\u2013', '_', '|');
         String year;
         if (yearMatch != null) {
-            year = (String) ((MatchGroups) yearMatch.a()).get(1);
+            year = (String) ((MatchGroups) yearMatch.getGroupValues()).get(1);
         } else {
             year = null;
         }
