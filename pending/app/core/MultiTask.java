@@ -162,14 +162,14 @@ public final class MultiTask implements PlaybackSessionFactory {
         allStages[stages.length + 1] = speedStage;
     }
 
-    public MultiTask(Library library, ServiceFactory factory, Transport transport) {
+    public MultiTask(SourceRepository library, ServiceFactory factory, Transport transport) {
         this.kind = 14;
         Intrinsics.checkNotNullParameter(library, "repository");
         Intrinsics.checkNotNullParameter(transport, "transport");
         this.source = library;
         this.target = factory;
-        TransportTask task = new TransportTask(6, this, transport);
-        this.helper = new LazyValue(task);
+        TaskRunner3 task = new TaskRunner3(6, this, transport);
+        this.helper = new SynchronizedLazy(task);
     }
 
     public MultiTask(Context context, ParentalControls parental, Library library) {
@@ -805,18 +805,18 @@ public final class MultiTask implements PlaybackSessionFactory {
      * Settings are keyed by id. A later duplicate id replaces the earlier value but keeps the
      * first position.
      */
-    public ChannelState resolveForAudience(GuideChannel guideChannel, Audience2 audience) {
+    public Identifiable resolveForAudience(GuideChannel guideChannel, Audience2 audience) {
         Intrinsics.checkNotNullParameter(audience, "audience");
-        ChannelDirectory directory = ((ServiceFactory) this.target).backend.channelDirectory();
-        Iterable iterable = NullableLists.ofNotNull(guideChannel.settings);
-        int capacity = MapsKt.mapCapacity(IterableHelpers.sizeOrDefault(iterable, 10));
+        ChannelAccess directory = (ChannelAccess) ((ServiceFactory) this.target).call();
+        Iterable iterable = CollectionsKt.listOfNotNull(guideChannel.settings);
+        int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         int initialCapacity = capacity < 16 ? 16 : capacity;
         Map linkedHashMap = new LinkedHashMap<>(initialCapacity);
         for (Object next : iterable) {
             linkedHashMap.put(((ChannelSettings) next).getId(), next);
         }
-        ChannelSnapshot snapshot = directory.snapshotOf(linkedHashMap);
-        return snapshot.forAudience(snapshot.entryFor(guideChannel.channel, guideChannel.source.getId()), audience);
+        ChannelAccessPolicy snapshot = directory.buildSettingsFrom(linkedHashMap);
+        return snapshot.checkAudience(snapshot.toFound(guideChannel.row, guideChannel.source.isEnabled()), audience);
     }
 
     /**
@@ -899,26 +899,26 @@ public final class MultiTask implements PlaybackSessionFactory {
         }
     }
 
-    public MediaStream resolveStream(GuideChannel guideChannel, StreamRequest req, boolean allowPlayback, Action callback) {
-        SourceClient source = ((Library) this.source).clientFor(guideChannel.source);
-        // With playback allowed, a direct source skips resolve and returns its direct link.
-        if (allowPlayback && (source instanceof DirectSourceClient)) {
-            return new MediaStream(2, ((DirectSourceClient) source).directLink(guideChannel.channel));
+    public GuideWindowResult resolveStream(GuideChannel guideChannel, TimeSpan3 req, boolean allowPlayback, ResultTask callback) {
+        MediaProvider source = ((SourceRepository) this.source).getProvider(guideChannel.source);
+        // When the span holds now, a Stalker portal answers with its short EPG around now.
+        if (allowPlayback && (source instanceof StalkerProvider)) {
+            return new GuideWindowResult(2, ((StalkerProvider) source).shortEpg(guideChannel.row));
         }
-        return source.resolve(guideChannel.channel, req.primary, req.secondary, callback);
+        return source.getArchivePrograms(guideChannel.row, req.startMs, req.endMs, callback);
     }
 
     public GuideChannel findSourceChannel(String sourceId, String channelId, Channel fallback) {
         Intrinsics.checkNotNullParameter(sourceId, "sourceId");
         Intrinsics.checkNotNullParameter(channelId, "channelId");
-        Library library = (Library) this.source;
-        Source sourceConfig = library.catalog().findSource(sourceId);
+        SourceRepository library = (SourceRepository) this.source;
+        Config sourceConfig = library.getSource(sourceId);
         // Returns null for an unknown source, or when the channel is missing and no fallback is
         // given. Settings are looked up for whichever channel ends up being used.
         if (sourceConfig == null) {
             return null;
         }
-        Channel channel = library.catalog().findChannel(sourceConfig.getKey(), channelId);
+        Channel channel = library.getDatabase().getChannel(sourceId, channelId);
         Channel channel2 = channel;
         if (channel2 == null) {
             if (fallback == null) {
@@ -926,7 +926,7 @@ public final class MultiTask implements PlaybackSessionFactory {
             }
             channel2 = fallback;
         }
-        return new GuideChannel(sourceConfig, channel2, library.catalog().settingsFor(channel2.getId()));
+        return new GuideChannel(sourceConfig, channel2, library.getDatabase().getChannelSetting(channel2.getId()));
     }
 
     public void releaseResources() {
@@ -1296,9 +1296,9 @@ public final class MultiTask implements PlaybackSessionFactory {
         }
     }
 
-    public static boolean hasChannels(Source source) {
+    public static boolean hasChannels(Config source) {
         Intrinsics.checkNotNullParameter(source, "source");
-        return !MediaUtils2.channelsOf(source).isEmpty();
+        return !ExtraEpgSettings.feedKeys(source).isEmpty();
     }
 
     @Override // java.lang.Object
