@@ -43,8 +43,8 @@ public final class GuideRepository {
         Intrinsics.checkNotNullParameter(transport, "transport");
         MultiTask multiTask = new MultiTask(repository, services, transport);
         // The viewer pool has two threads and the background pool one.
-        ThreadPoolExecutor viewerPool = MathUtils.newExecutor(2, "orbit-guide");
-        ThreadPoolExecutor backgroundPool = MathUtils.newExecutor(1, "orbit-guide-background");
+        ThreadPoolExecutor viewerPool = newExecutor(2, "orbit-guide");
+        ThreadPoolExecutor backgroundPool = newExecutor(1, "orbit-guide-background");
         CurrentTimeFunction2 clockSupplier = CurrentTimeFunction2.INSTANCE;
         ZoneIdSupplier zoneSupplier = ZoneIdSupplier.INSTANCE;
         this.sources = multiTask;
@@ -55,6 +55,14 @@ public final class GuideRepository {
         this.zone = zoneSupplier;
         this.busyTasks = new Request("guide_busy", this.clock);
         this.fetchCache = new LruCache4(1);
+    }
+
+    /** A pool of the given number of threads under the given name; idle threads end after 30 s. */
+    public static ThreadPoolExecutor newExecutor(int threads, String name) {
+        ThreadPoolExecutor executor = new ThreadPoolExecutor(threads, threads, 30L, java.util.concurrent.TimeUnit.SECONDS,
+                new java.util.concurrent.LinkedBlockingQueue(), runnable -> new Thread(runnable, name));
+        executor.allowCoreThreadTimeOut(true);
+        return executor;
     }
 
     public static final ArchivePlayback newProgrammeAt(GuideRepository repository, Channel channel, long atMs, Programme programme) {

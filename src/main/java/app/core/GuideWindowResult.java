@@ -59,7 +59,6 @@ public final class GuideWindowResult {
     }
 
     public final String toString() {
-        return CommonUtils.appendBoolAndString(new StringBuilder("GuideWindowResult(programmes=").append(this.programmes)
-                .append(", complete=").append(this.complete).append(", supported="), this.supported, ")");
+        return "GuideWindowResult(programmes=" + this.programmes + ", complete=" + this.complete + ", supported=" + this.supported + ")";
     }
 }
