@@ -58,6 +58,6 @@ public final class HttpResponse2 {
     public String toString() {
         int length = bytes.length;
         // Prints only the status and the body length. The URL and the body content are left out.
-        return StringBuilders.formatInts(status, length, "Response(status=", ", bytes=", ")");
+        return StringBuilders.formatPair(status, length, "Response(status=", ", bytes=", ")");
     }
 }
