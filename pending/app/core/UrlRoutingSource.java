@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.regex.Pattern;
 import java.util.zip.GZIPInputStream;
 import kotlin.text.StringsKt;
 import kotlin.jvm.functions.Function2;
@@ -32,7 +33,7 @@ public final class UrlRoutingSource implements Transport {
         String id = StringsKt.removePrefix(url, "orbit-m3u://");
         // Ids the pattern rejects give null, so such URLs are not local and go to inner like
         // remote ones.
-        return CollectionUtils2.matchesRegex("[A-Za-z0-9_-]{1,80}", "compile(...)", id) ? id : null;
+        return Pattern.compile("[A-Za-z0-9_-]{1,80}").matcher(id).matches() ? id : null;
     }
     public UrlRoutingSource(Context appContext) { this.mode = 0; this.param = appContext; this.inner = new HttpSourceProvider(); }
     public UrlRoutingSource(String defaultProxy, Transport inner) { this.mode = 1; this.param = defaultProxy; this.inner = inner; }
