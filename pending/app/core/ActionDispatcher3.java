@@ -666,28 +666,6 @@ public final class ActionDispatcher3 implements Converter {
                     scheduler.runWithCallback(new ReminderTask(scheduler, recording, 1), new ReminderCallback(done, scheduler, channel, 1));
                     return Unit.INSTANCE;
                 }
-                case 23: {
-                    BooleanHolder added = (BooleanHolder) this.first;
-                    DialogRef ref = (DialogRef) this.second;
-                    RecordingService service = (RecordingService) this.third;
-                    long longValue = (Long) obj;
-                    ConcurrentHashMap.KeySetView<String, Boolean> keySetView = RecordingService.recordingIds;
-                    // added is set before the store is checked, so it stays true even when the
-                    // missing store aborts the save.
-                    added.value = true;
-                    TvTask task = TvTask.copy$default((TvTask) ref.value, null, null, 0L, 0L, null, longValue, null, null, null, null, null, 32639);
-                    // ref holds the copied task from here on. The notification reads it back from
-                    // ref so it shows the saved version.
-                    ref.value = task;
-                    TaskStore store = service.store;
-                    if (store == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("store");
-                        throw null;
-                    }
-                    store.saveTask(task);
-                    RecordingScheduler2.showTaskNotification(service, (TvTask) ref.value, false, 8);
-                    return Unit.INSTANCE;
-                }
                 case 24: {
                     RecordingProvider recordingProvider = (RecordingProvider) this.first;
                     ChannelAccessPolicy accessPolicy = (ChannelAccessPolicy) this.second;

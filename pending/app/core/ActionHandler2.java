@@ -214,25 +214,6 @@ public final class ActionHandler2 implements Converter {
                 return programmes;
             }
 
-            case 4: {
-                AtomicReference pending = (AtomicReference) target;
-                CountDownLatch done5 = (CountDownLatch) payload;
-                RecordSkipMode c = (RecordSkipMode) value;
-                Intrinsics.checkNotNullParameter(c, "it");
-                // Only the first value is kept. The latch counts down once, on the successful set,
-                // and later callers see a non-null reference and return. The loop retries only
-                // when the set failed yet the reference reads null.
-                do {
-                    if (pending.compareAndSet(null, c)) {
-                        done5.countDown();
-                        break;
-                    } else if (pending.get() != null) {
-                        break;
-                    }
-                } while (true);
-                return Unit.INSTANCE;
-            }
-
             case 5: {
                 RecordingProvider provider = (RecordingProvider) target;
                 final Audience2 audience2 = (Audience2) payload;

@@ -10,6 +10,8 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.concurrent.locks.ReentrantLock;
 import java.util.LinkedHashSet;
 
+import kotlin.Pair;
+
 /**
  * Serializes record or skip decisions. The fair lock serves requests in arrival order, and the
  * monitor guards host, pending and both sets.
@@ -21,7 +23,7 @@ public final class CaptureCoordinator
 	public final LinkedHashSet<String> skipped = new LinkedHashSet<>();
 
 	public DataHolder host;
-	public AppContextHolder2 pending;
+	public Pair pending;
 
 	public Decision request(SyncConflict req) throws InterruptedException
 	{
@@ -54,7 +56,7 @@ public final class CaptureCoordinator
 		{
 			AtomicReference<RecordSkipMode> result = new AtomicReference<>();
 			CountDownLatch done = new CountDownLatch(1);
-			ActionHandler2 callback = new ActionHandler2(4, result, done);
+			FutureResultLatch callback = new FutureResultLatch(result, done);
 
 			DataHolder currentHost;
 			boolean skip;
@@ -62,7 +64,7 @@ public final class CaptureCoordinator
 			synchronized (this)
 			{
 				// Published so a host attaching during the wait can still be prompted.
-				pending = new AppContextHolder2(16, req, callback);
+				pending = new Pair(req, callback);
 				currentHost = host;
 				// A skip flag is consumed by this request.
 				skip = skipped.remove(req.taskId);
@@ -168,7 +170,7 @@ public final class CaptureCoordinator
 	 */
 	public void attach(DataHolder activityHolder)
 	{
-		AppContextHolder2 request;
+		Pair request;
 
 		synchronized (this)
 		{
@@ -180,8 +182,8 @@ public final class CaptureCoordinator
 		{
 			if (request != null)
 			{
-				SyncConflict field = (SyncConflict) request.first;
-				ActionHandler2 handler = (ActionHandler2) request.second;
+				SyncConflict field = (SyncConflict) request.getFirst();
+				FutureResultLatch handler = (FutureResultLatch) request.getSecond();
 				Activity activity = (MainActivity) activityHolder.second;
 				activity.runOnUiThread(
 					new TaskRunner5(activity, activityHolder, field, handler, 8)

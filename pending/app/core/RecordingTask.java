@@ -14,8 +14,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.atomic.AtomicBoolean;
-import android.transition.Transition;
 import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -43,13 +43,13 @@ public final class RecordingTask implements Runnable {
     private final void doRecord() {
         RecordingService service = (RecordingService) this.owner;
         ConcurrentHashMap.KeySetView cancelledIds = service.cancelledIds;
-        Item task = (Item) this.context;
+        TvTask task = (TvTask) this.context;
         AppComponent app = (AppComponent) this.handle;
         RequestHandle handle = (RequestHandle) this.callback;
         StreamRecorder recorder = (StreamRecorder) this.state;
         String key = this.sourceId;
         int i = this.requestId;
-        ConcurrentHashMap.KeySetView keySetView = RecordingService.activeKeys;
+        ConcurrentHashMap.KeySetView keySetView = RecordingService.recordingIds;
         Object loaded;
         try {
             CacheFactory cacheFactory = new CacheFactory(1);
@@ -58,9 +58,9 @@ public final class RecordingTask implements Runnable {
             loaded = ResultKt.createFailure(th);
         }
         // fall back to the task as given when it could not be loaded again
-        Item current = (Item) (Outcome4.exceptionOrNull(loaded) != null ? task : loaded);
+        TvTask current = (TvTask) (Outcome4.exceptionOrNull(loaded) != null ? task : loaded);
         Wrapper wrapper = new Wrapper();
-        wrapper.value = Item.copy$default(current, null, null, 0L, 0L, ItemStatus.RUNNING, 0L, null, null, null, null, null, 32703);
+        wrapper.value = TvTask.copy(current, null, null, 0L, 0L, ItemStatus.RUNNING, 0L, null, null, null, null, null, 32703);
         // The RUNNING copy is only saved here when the reloaded item differs from the one passed
         // in.
         if (!current.equals(task)) {
@@ -69,7 +69,7 @@ public final class RecordingTask implements Runnable {
                 Intrinsics.throwUninitializedPropertyAccessException("store");
                 throw null;
             }
-            taskStore.saveTask((Item) wrapper.value);
+            taskStore.saveTask((TvTask) wrapper.value);
         }
         SourceRepository sourceRepository = app.getSourceRepository();
         Wrapper baseDir = new Wrapper();
@@ -92,11 +92,11 @@ public final class RecordingTask implements Runnable {
                 String prefix = !entries.isEmpty() ? "part-" + System.currentTimeMillis() + "/" : "";
                 partPrefix.value = prefix;
                 if (prefix.length() != 0) {
-                    fileStore = fileStore.openSubdirectory(StringsKt.split(prefix, new char[]{'/'}, false, 0), true);
+                    fileStore = fileStore.openSubdirectory(StringsKt.trimEnd(prefix, new char[]{'/'}), true);
                 }
                 targetDir.value = fileStore;
                 // Keeps the entries that were already in the directory on the item.
-                wrapper.value = Item.copy$default((Item) wrapper.value, null, null, 0L, 0L, null, 0L, null, null, entries, null, null, 31743);
+                wrapper.value = TvTask.copy((TvTask) wrapper.value, null, null, 0L, 0L, null, 0L, null, null, entries, null, null, 31743);
                 RetryPolicy retryPolicy = new RetryPolicy(BackupDirectoryFactory.adapters);
                 boolean askedViewer = false;
                 while (true) {
@@ -114,13 +114,13 @@ public final class RecordingTask implements Runnable {
                     session.value = sessionCloser;
                     // noRetry is handed to both recording callbacks. Once it is true, a failure is
                     // neither retried nor taken to the viewer.
-                    BooleanWrapper noRetry = new BooleanWrapper();
+                    BooleanHolder noRetry = new BooleanHolder();
                     streamSessionManager.getLog().log(label + " GET sent attempt=" + attempt);
                     TaskRecord record;
                     try {
                         long end = task.getEnd();
-                        ActionTask7 actionTask = new ActionTask7(noRetry, wrapper, partPrefix, service, 22);
-                        ActionDispatcher3 actionDispatcher = new ActionDispatcher3(23, noRetry, wrapper, service);
+                        RecordingStarted actionTask = new RecordingStarted(noRetry, wrapper, partPrefix, service);
+                        RecordingBytes actionDispatcher = new RecordingBytes(noRetry, wrapper, service);
                         ClearStateTask clearStateTask = new ClearStateTask(sessionCloser, 3);
                         record = StreamRecorder.recordAll$default(recorder, resolvedStream, fileStore, end, 17179869184L, 0, actionTask, actionDispatcher, null, null, null, null, 0.0, null, null, null, clearStateTask, null, 98192);
                     } catch (ProviderException error) {
@@ -158,7 +158,7 @@ public final class RecordingTask implements Runnable {
                             // The held session is given up before the viewer is asked.
                             heldSession.holdOrRelease();
                         }
-                        ViewerCoordinator coordinator = (ViewerCoordinator) service.viewerCoordinator.getValue();
+                        CaptureCoordinator coordinator = (CaptureCoordinator) service.viewerCoordinator.getValue();
                         Decision decision = coordinator.request(new SyncConflict(task.getId(), task.getTitle(), source, holders));
                         SessionLog sessionLog = streamSessionManager.getLog();
                         String answer;
@@ -195,7 +195,7 @@ public final class RecordingTask implements Runnable {
                     if (record.incomplete) {
                         Log.w("TvRecording", "recording " + task.getId() + " is incomplete: " + record.droppedBytes + " bytes dropped for the disk, or a tail it never got down");
                     }
-                    wrapper.value = CommonUtils2.updateTaskState((Item) wrapper.value, record, cancelledIds.contains(key), (String) partPrefix.value);
+                    wrapper.value = TaskRecord.finishTask((TvTask) wrapper.value, record, cancelledIds.contains(key), (String) partPrefix.value);
                     break;
                 }
             } catch (Exception error) {
@@ -234,78 +234,37 @@ public final class RecordingTask implements Runnable {
                     found = ResultKt.createFailure(th);
                 }
                 String fileName = (String) (found instanceof Failure ? null : found);
-                Item failed = (Item) wrapper.value;
+                TvTask failed = (TvTask) wrapper.value;
                 ItemStatus status = cancelled ? ItemStatus.CANCELLED : ItemStatus.FAILED;
                 // A cancelled task gets an empty error key and no warning in the log.
                 String errorKey = cancelled ? "" : ErrorMessages.getErrorKey(error);
                 // The prefix keeps the path relative to the base directory, e.g. "part-123/" +
                 // "index.m3u8" gives "part-123/index.m3u8".
-                String file = fileName != null ? partPrefix.value + fileName : ((Item) wrapper.value).getFile();
-                wrapper.value = Item.copy$default(failed, null, null, 0L, 0L, status, 0L, file, errorKey, null, null, null, 31935);
+                String file = fileName != null ? partPrefix.value + fileName : ((TvTask) wrapper.value).getFile();
+                wrapper.value = TvTask.copy(failed, null, null, 0L, 0L, status, 0L, file, errorKey, null, null, null, 31935);
             }
         } catch (Throwable th) {
             // Same steps in the same order as the normal path below, so the two lists must be kept
             // identical.
-            Transition.runAll(new Step[]{new ValueAction(session, 2), new ValueAction(session, 3), new DispatchTask(26, targetDir, baseDir),
-                    new ValueAction(baseDir, 4), new ActionRunner3(1, handle), new RecordingCleanupTask(service, key, 2),
+            WrapUpTask.runWrapUpSteps(new ResultTask[]{new CloseStep(session, 2), new CloseStep(session, 3), () -> closeIfNotEqual(targetDir, baseDir),
+                    new CloseStep(baseDir, 4), () -> closeHandle(handle), new RecordingCleanupTask(service, key, 2),
                     new RecordingTask2(service, wrapper, 1), new RecordingCleanupTask(service, key, 3), new DecodeOrRemoveTask(key, 1),
                     new RecordingCleanupTask(service, key, 0), new RecordingTask2(service, wrapper, 0),
-                    new RecordingCleanupTask(service, key, 1), new ActionTask6(service, i, 1)});
+                    new RecordingCleanupTask(service, key, 1), () -> stopWhenIdle(service, i)});
             // sneakyThrow always throws, so nothing is ever returned; the throw statement only
             // satisfies the compiler.
             throw sneakyThrow(th);
         }
-        Transition.runAll(new Step[]{new ValueAction(session, 2), new ValueAction(session, 3), new DispatchTask(26, targetDir, baseDir),
-                new ValueAction(baseDir, 4), new ActionRunner3(1, handle), new RecordingCleanupTask(service, key, 2),
+        WrapUpTask.runWrapUpSteps(new ResultTask[]{new CloseStep(session, 2), new CloseStep(session, 3), () -> closeIfNotEqual(targetDir, baseDir),
+                new CloseStep(baseDir, 4), () -> closeHandle(handle), new RecordingCleanupTask(service, key, 2),
                 new RecordingTask2(service, wrapper, 1), new RecordingCleanupTask(service, key, 3), new DecodeOrRemoveTask(key, 1),
                 new RecordingCleanupTask(service, key, 0), new RecordingTask2(service, wrapper, 0),
-                new RecordingCleanupTask(service, key, 1), new ActionTask6(service, i, 1)});
+                new RecordingCleanupTask(service, key, 1), () -> stopWhenIdle(service, i)});
     }
 
     @Override // java.lang.Runnable
     public final void run() {
         switch (this.mode) {
-            case 0:
-                {
-                    Downloader downloader = (Downloader) this.owner;
-                    MainActivity mainActivity = (MainActivity) this.context;
-                    CancellableScope cancellableScope = (CancellableScope) this.handle;
-                    String str = this.sourceId;
-                    ActionLambda actionLambda = (ActionLambda) this.callback;
-                    Config sourceConfig = (Config) this.state;
-                    LinkedHashSet linkedHashSet = MainActivity.preserveKeys;
-                    // Only the first run per downloader does the work; later calls return at once.
-                    if (((AtomicBoolean) downloader.started).compareAndSet(false, true)) {
-                        Object result;
-                        try {
-                            // Checked before installing the scope and again after loading. A
-                            // cancellation at either point becomes a wrapped error in result.
-                            cancellableScope.checkCancelled();
-                            ThreadLocal threadLocal = CancellableScope.current;
-                            threadLocal.set(cancellableScope);
-                            try {
-                                LinkedHashSet linkedHashSet2 = MainActivity.preserveKeys;
-                                SourceRepository optionsStore = mainActivity.getOptionsStore();
-                                optionsStore.getClass();
-                                Intrinsics.checkNotNullParameter(str, "sourceId");
-                                Intrinsics.checkNotNullParameter(actionLambda, "onProgress");
-                                Config sourceConfigSource = optionsStore.getSource(str);
-                                result = SourceRepository.runWithDefaults(optionsStore, sourceConfigSource.getId(), new ProxyCallable(optionsStore, sourceConfigSource, actionLambda, 1), 6);
-                                cancellableScope.checkCancelled();
-                            } finally {
-                                // The thread is shared, so the scope must be cleared even when
-                                // loading throws.
-                                threadLocal.remove();
-                            }
-                        } catch (Throwable th) {
-                            result = ResultKt.createFailure(th);
-                        }
-                        // Posted on every path, so the UI also sees failures and cancellations as
-                        // a wrapped error.
-                        mainActivity.runOnUiThread(new DispatchTask13(downloader, mainActivity, this.requestId, result, sourceConfig, 4));
-                    }
-                    return;
-                }
             // Every mode other than 0 records.
             default:
                 doRecord();
@@ -313,22 +272,11 @@ public final class RecordingTask implements Runnable {
         }
     }
 
-    public RecordingTask(Downloader downloader, MainActivity mainActivity, CancellableScope cancellableScope, String str, ActionLambda actionLambda, int i, Config sourceConfig) {
-        this.mode = 0;
-        this.owner = downloader;
-        this.context = mainActivity;
-        this.handle = cancellableScope;
-        this.sourceId = str;
-        this.callback = actionLambda;
-        this.requestId = i;
-        this.state = sourceConfig;
-    }
-
     /**
      * In this mode, handle holds the AppComponent and callback holds the RequestHandle; doRecord
      * casts them that way.
      */
-    public RecordingTask(RecordingService recordingService, Item task, AppComponent app, RequestHandle handle, StreamRecorder recorder, String str, int i) {
+    public RecordingTask(RecordingService recordingService, TvTask task, AppComponent app, RequestHandle handle, StreamRecorder recorder, String str, int i) {
         this.mode = 1;
         this.owner = recordingService;
         this.context = task;
@@ -337,6 +285,24 @@ public final class RecordingTask implements Runnable {
         this.state = recorder;
         this.sourceId = str;
         this.requestId = i;
+    }
+
+    /** Wrap-up: the recording's own folder is closed when it is not the base folder. */
+    private static Object closeIfNotEqual(Wrapper targetDir, Wrapper baseDir) {
+        RecordingService.closeIfNotEqual(targetDir, baseDir);
+        return Unit.INSTANCE;
+    }
+
+    /** Wrap-up: the stream request handle is closed. */
+    private static Object closeHandle(RequestHandle handle) {
+        handle.close();
+        return Unit.INSTANCE;
+    }
+
+    /** Wrap-up: the service stops once no recording is left, on its main thread. */
+    private static Object stopWhenIdle(RecordingService service, int startId) {
+        service.mainHandler.post(() -> service.stopSelfIfIdle(startId));
+        return Unit.INSTANCE;
     }
 
     /**

@@ -5,10 +5,10 @@ import kotlin.Unit;
 
 public final class RecordingTask2 implements ResultTask {
     public final RecordingService recordingService;
-    public final DialogRef entry;
+    public final Wrapper entry;
     public final int kind;
 
-    public RecordingTask2(RecordingService recordingService, DialogRef entry, int kind) {
+    public RecordingTask2(RecordingService recordingService, Wrapper entry, int kind) {
         this.kind = kind;
         this.recordingService = recordingService;
         this.entry = entry;

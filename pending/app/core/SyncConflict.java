@@ -10,7 +10,7 @@ public final class SyncConflict {
     public final String taskId;
     public final String title;
     public final Account2 account;
-    public final Object holders;
+    public final List<HeldTask> holders;
 
     public SyncConflict(String taskId, String title, Account2 account, List holders) {
         this.taskId = taskId;

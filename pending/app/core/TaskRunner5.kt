@@ -34,18 +34,6 @@ class TaskRunner5(
 ) : Runnable {
 
     /**
-     * Kind 18 has no case of its own and runs the else branch. The receiver argument is not kept;
-     * only context, intent, command and the pending result are stored.
-     */
-    constructor(
-        receiver: TaskReceiver,
-        context: Context,
-        intent: Intent,
-        command: BytesFunction,
-        result: BroadcastReceiver.PendingResult,
-    ) : this(context, intent, command, result, 18)
-
-    /**
      * The parameters arrive as (flush, command, newer) but are stored with newer third and command
      * fourth. Kind 0 in run() reads them in that stored order, so both must change together.
      */
@@ -541,33 +529,6 @@ class TaskRunner5(
                 if (!store.closed && !store.context.isDestroyed()) {
                     val error = value.exceptionOrNull()
                     if (error == null) onResult.convert(value.getOrNull()) else onError.convert(error)
-                }
-            }
-
-            else -> {
-                val context = first as Context
-                val intent = second as Intent
-                val command = third as BytesFunction
-                val result = fourth as BroadcastReceiver.PendingResult
-                try {
-                    TaskReceiver.handleTask(context.applicationContext, intent, command)
-                } catch (exception: Exception) {
-                    // Any exception from handleTask becomes a FAILED update on the command instead
-                    // of propagating.
-                    command.update(
-                        LibraryChange(
-                            TaskState.FAILED,
-                            null,
-                            null,
-                            null,
-                            listOf(TaskError),
-                            14,
-                        ),
-                    )
-                } finally {
-                    // finish() runs whether handleTask returns or throws, so the broadcast's
-                    // pending result is always completed.
-                    result.finish()
                 }
             }
         }

@@ -8,23 +8,23 @@ import android.os.Handler
 import android.os.IBinder
 import android.os.Looper
 import android.os.PowerManager
-import app.core.AppContextHolder2
 import app.core.CaptureCoordinator
-import app.core.DeviceUtils
+import app.core.Wrapper
+import app.core.FileStore
 import app.core.FutureResultLatch
 import app.core.ItemStatus
 import app.core.NotificationBuilder
 import app.core.RecordSkipMode
 import app.core.RecordStatus
 import app.core.RecordingTask
-import app.core.ReminderDispatcher
+import app.core.RecordingScheduler2 as ReminderDispatcher
 import app.core.RequestHandle
 import app.core.ServiceStep
-import app.core.StopSignal
+import app.core.TvTask
+import app.core.ResultTask
 import app.core.StreamRecorder
 import app.core.SyncConflict
 import app.core.SynchronizedLazy
-import app.core.SystemHelpers
 import app.core.TaskStore
 import app.core.WrapUpTask
 import bg.orbit.tv.OrbitApplication
@@ -38,43 +38,76 @@ import java.util.concurrent.Executors
  */
 class RecordingService : Service() {
 
-    private lateinit var store: TaskStore
+    lateinit var store: TaskStore
     /**
      * Ids a STOP request was received for; entries are only ever added here.
      */
-    private val cancelledIds = ConcurrentHashMap.newKeySet<String>()
+    @JvmField
+    val cancelledIds = ConcurrentHashMap.newKeySet<String>()
     /**
      * Doubles as the foreground flag: the service leaves the foreground only when this map is
      * empty.
      */
-    private val activeRecorders = ConcurrentHashMap<String, StreamRecorder>()
+    @JvmField
+    val activeRecorders = ConcurrentHashMap<String, StreamRecorder>()
     // id -> cancellation handle of the in-flight recording.
-    private val recordingTasks = ConcurrentHashMap<String, RequestHandle>()
+    @JvmField
+    val recordingTasks = ConcurrentHashMap<String, RequestHandle>()
     // At most two concurrent recordings.
-    private val executor = Executors.newFixedThreadPool(2)
+    @JvmField
+    val executor = Executors.newFixedThreadPool(2)
     /**
      * One wake lock per recording id, acquired when the recording starts.
      */
-    private val wakeLocks = ConcurrentHashMap<String, PowerManager.WakeLock>()
+    @JvmField
+    val wakeLocks = ConcurrentHashMap<String, PowerManager.WakeLock>()
     // first: start ids still in progress, second: start ids waiting to be stopped.
-    private val startIds = AppContextHolder2(18)
-    private val mainHandler = Handler(Looper.getMainLooper())
+    private val startIds = Pair(TreeSet<Int>(), TreeSet<Int>())
+    @JvmField
+    val mainHandler = Handler(Looper.getMainLooper())
     /**
      * Created on first STOP request; its monitor guards the current prompt and the waiting and
      * skipped id sets.
      */
-    private val lazyCoordinator = SynchronizedLazy<CaptureCoordinator> { CaptureCoordinator() }
+    @JvmField
+    val viewerCoordinator = SynchronizedLazy<CaptureCoordinator> { CaptureCoordinator() }
 
     companion object {
         const val ACTION_STOP = "STOP"
 
+        /** Releases and forgets the wake lock of one recording. */
+        @JvmStatic
+        fun releaseWakeLock(service: RecordingService, id: String) {
+            service.wakeLocks.remove(id)?.let { if (it.isHeld) it.release() }
+        }
+
+        /** Saves a recording's final state. */
+        @JvmStatic
+        fun saveEntry(service: RecordingService, entry: Wrapper) {
+            service.store.saveTask(entry.value as TvTask)
+        }
+
+        /** Shows how a recording ended, in place of its ongoing notification. */
+        @JvmStatic
+        fun scheduleEntry(service: RecordingService, entry: Wrapper) {
+            ReminderDispatcher.showTaskNotification(service, entry.value as TvTask, false, 12)
+        }
+
+        /** Closes a recording's own folder when it is not the base folder, which is closed apart. */
+        @JvmStatic
+        fun closeIfNotEqual(target: Wrapper, base: Wrapper) {
+            val folder = target.value as FileStore?
+            if (folder != null && folder !== base.value) folder.close()
+        }
+
         /** Ids of recordings started by any instance of this service. */
-        private val recordingIds = ConcurrentHashMap.newKeySet<String>()
+        @JvmField
+        val recordingIds: ConcurrentHashMap.KeySetView<String, Boolean> = ConcurrentHashMap.newKeySet<String>()
     }
 
     override fun onCreate() {
         super.onCreate()
-        store = TaskStore(this, (applicationContext as OrbitApplication).memoryComponent.dispatcher::tell)
+        store = TaskStore(this, (applicationContext as OrbitApplication).memoryComponent.changeDispatcher::dispatch)
         ReminderDispatcher.createNotificationChannels(this)
     }
 
@@ -92,11 +125,11 @@ class RecordingService : Service() {
      * Leaves the foreground when no recording is active and stops every finished start id
      * below the lowest start id that is still in progress.
      */
-    private fun stopSelfIfIdle(startId: Int) {
+    fun stopSelfIfIdle(startId: Int) {
         // Another recording still running keeps the notification and the foreground state.
         if (activeRecorders.isEmpty()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                SystemHelpers.stopForeground(this, STOP_FOREGROUND_REMOVE)
+                stopForeground(STOP_FOREGROUND_REMOVE)
             } else {
                 @Suppress("DEPRECATION") run { stopForeground(true) }
             }
@@ -131,18 +164,18 @@ class RecordingService : Service() {
             // Cancels the executor job and the stream, so a recording mid-setup or already
             // capturing both end.
             recordingTasks[id]?.cancel()
-            activeRecorders[id]?.stopStream(StopSignal(1))
+            activeRecorders[id]?.stopStream(ResultTask { Unit })
             // Resolve the conflict prompt if it is showing for this id, otherwise mark a queued one skipped.
-            val coordinator = lazyCoordinator.value
+            val coordinator = viewerCoordinator.value
             // Check and mark under one lock, so the id is either answered as the current prompt or
             // marked skipped while waiting.
             val prompt = synchronized(coordinator) {
-                val current = coordinator.current
+                val current = coordinator.pending
                 if (current != null && (current.first as SyncConflict).taskId == id) {
                     current
                 } else {
-                    if (coordinator.waitingIds.contains(id)) {
-                        coordinator.skippedIds.add(id)
+                    if (coordinator.active.contains(id)) {
+                        coordinator.skipped.add(id)
                     }
                     null
                 }
@@ -176,7 +209,7 @@ class RecordingService : Service() {
             // passed.
             val isLeanbackDevice = packageManager.hasSystemFeature("android.software.leanback")
             val notification = if (task != null) {
-                ReminderDispatcher.buildTaskNotification(this, task, true, useBigText = false)
+                ReminderDispatcher.buildTaskNotification(this, task, true, false)
             } else {
                 NotificationBuilder(this, "recordings").apply {
                     notification.icon = android.R.drawable.ic_media_play
@@ -198,11 +231,11 @@ class RecordingService : Service() {
                 when {
                     // API 34 and up take the typed start.
                     subsystem >= 34 -> {
-                        DeviceUtils.startForegroundTyped(this, 101, notification, fgsType)
+                        startForeground(101, notification, fgsType)
                         true
                     }
                     subsystem >= Build.VERSION_CODES.Q -> {
-                        DeviceUtils.startForegroundWithType(this, 101, notification, fgsType)
+                        startForeground(101, notification, fgsType)
                         true
                     }
                     else -> {
@@ -223,7 +256,7 @@ class RecordingService : Service() {
                     // Redelivered with other outcomes: the start id is just released.
                     action == RecordStatus.RECORD -> {
                         // Put the task back to pending and schedule it again.
-                        val pending = requireNotNull(task).copy(state = ItemStatus.PENDING)
+                        val pending = task!!.copy(state = ItemStatus.PENDING)
                         try {
                             store.saveTask(pending)
                             ReminderDispatcher.scheduleTask(this, pending)
@@ -254,7 +287,7 @@ class RecordingService : Service() {
                 val skippedIds = requireNotNull(task).copy(state = ItemStatus.FAILED,
                     error = "provider.record.two_running")
                 store.saveTask(skippedIds)
-                ReminderDispatcher.showTaskNotification(this, skippedIds)
+                ReminderDispatcher.showTaskNotification(this, skippedIds, false, 12)
                 stopSelfIfIdle(startId)
                 return START_NOT_STICKY
             }
@@ -281,7 +314,7 @@ class RecordingService : Service() {
 
         // The recording itself runs on the executor, not on the main thread.
         val engine = (applicationContext as OrbitApplication).memoryComponent
-        val cancellation = RequestHandle(engine.newGuardedSet())
+        val cancellation = RequestHandle(engine.guardedSet)
         recordingTasks[id] = cancellation
         val recordingTask = task.copy(state = ItemStatus.RUNNING)
         // Saved as RUNNING before the job is queued.

@@ -5,10 +5,11 @@ import android.content.Context
 import android.content.Intent
 import app.core.ItemStatus
 import app.core.MainThreadCall
-import app.core.ProviderUtils
-import app.core.ReminderDispatcher
+import app.core.Converter
+import app.core.RecordingRules
+import app.core.RecordingScheduler2 as ReminderDispatcher
 import app.core.ReminderKind
-import app.core.TaskRunner5
+import app.core.TaskBroadcastRun
 import app.core.TaskStore
 import bg.orbit.tv.LibraryChange
 import bg.orbit.tv.OrbitApplication
@@ -21,9 +22,10 @@ class TaskReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         // The runner receives the pending result; the broadcast stays open until it is finished.
         val pendingResult = goAsync()
-        val bus = (context.applicationContext as OrbitApplication).memoryComponent.dispatcher::tell
+        val dispatcher = (context.applicationContext as OrbitApplication).memoryComponent.changeDispatcher
+        val bus = Converter { dispatcher.dispatch(it as LibraryChange) }
         try {
-            executor.execute(TaskRunner5(this, context, intent, bus, pendingResult))
+            executor.execute(TaskBroadcastRun(context, intent, bus, pendingResult))
         } catch (e: RejectedExecutionException) {
             // Queue full or executor shut down: the broadcast is dropped but still finished.
             pendingResult.finish()
@@ -39,7 +41,7 @@ class TaskReceiver : BroadcastReceiver() {
 
         /** Fires the task named by the intent, or reschedules all tasks for any other action. */
         @JvmStatic
-        fun handleTask(context: Context, intent: Intent, bus: (LibraryChange) -> Unit) {
+        fun handleTask(context: Context, intent: Intent, bus: Converter) {
             // Channels exist before any notification below is shown.
             ReminderDispatcher.createNotificationChannels(context)
             val action = intent.action
@@ -55,7 +57,7 @@ class TaskReceiver : BroadcastReceiver() {
                 if (task.state != ItemStatus.PENDING) return
                 // Schedule the next occurrences of the rule this task belongs to.
                 task.ruleId?.let { ruleId ->
-                    ProviderUtils.scheduleRepeatingRecordings(
+                    RecordingRules.scheduleRepeatingRecordings(
                         context, bus, maxOf(System.currentTimeMillis(), task.start), ruleId)
                 }
                 // If the task window already closed (e.g. device was off throughout),
@@ -70,7 +72,7 @@ class TaskReceiver : BroadcastReceiver() {
                 if (task.kind == ReminderKind.REMIND) {
                     val notifiable = MainThreadCall.callOnMainThread(task)
                     val shown = ReminderDispatcher.showTaskNotification(context, task,
-                        useBigText = notifiable)
+                        notifiable, 4)
                     store.saveTask(if (shown || notifiable) task.copy(state = ItemStatus.FIRED)
                     else task.copy(state = ItemStatus.FAILED, error = "provider.reminder.notifications_disabled"))
                 } else {

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * The lock is this instance, so outside code synchronizing on it contends with initialization.
  */
-public final class SynchronizedLazy implements LazyValue2, Serializable {
+public final class SynchronizedLazy<T> implements LazyValue2, Serializable {
     /** Marks a value not built yet. */
     private static final Object UNINITIALIZED = new Object();
 
@@ -25,12 +25,13 @@ public final class SynchronizedLazy implements LazyValue2, Serializable {
     }
 
     @Override // app.core.LazyValue2
-    public final Object getValue() {
+    @SuppressWarnings("unchecked")
+    public final T getValue() {
         Object objCall;
         Object obj = this.value;
         Object uninitialized = UNINITIALIZED;
         if (obj != uninitialized) {
-            return obj;
+            return (T) obj;
         }
         // double-checked: run the initializer once, then drop it
         synchronized (this.lock) {
@@ -46,7 +47,7 @@ public final class SynchronizedLazy implements LazyValue2, Serializable {
                 this.initializer = null;
             }
         }
-        return objCall;
+        return (T) objCall;
     }
 
     @Override
