@@ -184,7 +184,7 @@ public final class ActionDispatcher3 implements Converter {
                     if (existing != null) {
                         // values must hold at least two entries, both trimmed. Editing copies the
                         // existing feed, while adding builds a new one.
-                        updated = ExtraEpgFeed.copy(existing, StringsKt.trim(values.get(0)).toString(), StringsKt.trim(values.get(1)).toString(), false, 9);
+                        updated = ExtraEpgFeed.copy$default(existing, StringsKt.trim(values.get(0)).toString(), StringsKt.trim(values.get(1)).toString(), false, 9);
                     } else {
                         String firstValue = StringsKt.trim(values.get(0)).toString();
                         String secondValue = StringsKt.trim(values.get(1)).toString();
@@ -201,7 +201,7 @@ public final class ActionDispatcher3 implements Converter {
                     // A validation failure returns the epg_invalid text, and the stored config is
                     // not touched.
                     if (outcome instanceof kotlin.Result.Failure) {
-                        return menu.getString7(R.string.epg_invalid);
+                        return menu.getString(R.string.epg_invalid);
                     }
                     Config config = (Config) menu.sourceRepository.convert(srcId);
                     List<ExtraEpgFeed> feeds = ExtraEpgSettings.parseExtraEpg(config);
@@ -337,12 +337,12 @@ public final class ActionDispatcher3 implements Converter {
                     List<String> ids = (List) this.third;
                     SQLiteDatabase db = (SQLiteDatabase) obj;
                     Intrinsics.checkNotNullParameter(db, "db");
-                    ServiceHub serviceHub = libraryDatabase.channelStore;
+                    ChannelStore serviceHub = libraryDatabase.channelStore;
                     Intrinsics.checkNotNullParameter(ids, "ids");
                     String idList = CollectionsKt.joinToString(ids, ",", "", "", -1, "...", new DispatchFunction3(22));
                     // An offset of 0 and a limit of Integer.MAX_VALUE return every matching row in
                     // one page.
-                    return ServiceHub.queryChannelPage(serviceHub, db, StringBuilders.surround("source_id=? AND channel_id IN (", idList, ")"), (String[]) ArraysKt.plus(ids, new String[]{source_id}), 0, Integer.MAX_VALUE, true).items;
+                    return ChannelStore.queryChannelPage(serviceHub, db, StringBuilders.surround("source_id=? AND channel_id IN (", idList, ")"), (String[]) ArraysKt.plus(ids, new String[]{source_id}), 0, Integer.MAX_VALUE, true).items;
                 }
                 case 9: {
                     ResultTask dismiss = (ResultTask) this.first;
@@ -350,8 +350,8 @@ public final class ActionDispatcher3 implements Converter {
                     String sourceId = (String) this.third;
                     SQLiteDatabase db = (SQLiteDatabase) obj;
                     Intrinsics.checkNotNullParameter(db, "db");
-                    ServiceHub serviceHub = new ServiceHub(14);
-                    return SubtitleStore.launch(dismiss, new ActionTask8(libraryDatabase, db, sourceId, serviceHub, 3), 2);
+                    ChannelStore.Interner serviceHub = new ChannelStore.Interner();
+                    return ChannelStore.collectAll(dismiss, new ActionTask8(libraryDatabase, db, sourceId, serviceHub, 3));
                 }
                 case 10: {
                     MainActivity activity = (MainActivity) this.first;
