@@ -29,9 +29,13 @@ public final class StreamRecorderTest {
     public TemporaryFolder temp = new TemporaryFolder();
 
     TaskRecord record(HttpServer server, File dir, List<Object> started, List<Object> bytes) throws Exception {
+        return record(new StreamRecorder(), server, dir, System.currentTimeMillis() + 60_000, started, bytes);
+    }
+
+    TaskRecord record(StreamRecorder recorder, HttpServer server, File dir, long end, List<Object> started, List<Object> bytes) throws Exception {
         ResolvedStream stream = new ResolvedStream(TsStreams.url(server), Collections.emptyMap(), true, null, null, false, false, 0x1D6);
-        return StreamRecorder.recordAll$default(new StreamRecorder(), stream, new FolderProvider(dir, true),
-                System.currentTimeMillis() + 60_000, 17179869184L, 0, value -> started.add(value), value -> bytes.add(value),
+        return StreamRecorder.recordAll$default(recorder, stream, new FolderProvider(dir, true),
+                end, 17179869184L, 0, value -> started.add(value), value -> bytes.add(value),
                 null, null, null, null, 0.0, null, null, null, () -> Unit.INSTANCE, null, 98192);
     }
 
@@ -79,6 +83,41 @@ public final class StreamRecorderTest {
             assertEquals("provider.buffer.unsupported_ts", e.getMessage());
         } finally {
             html.stop(0);
+        }
+    }
+
+    @Test
+    public void aLiveStreamEndsAtItsEndTimeOrWhenStopped() throws Exception {
+        HttpServer server = TsStreams.live();
+        try {
+            File timed = temp.newFolder("timed");
+            TaskRecord result = record(new StreamRecorder(), server, timed, System.currentTimeMillis() + 2500, new ArrayList<>(), new ArrayList<>());
+            String playlist = new String(Files.readAllBytes(new File(timed, result.name).toPath()), StandardCharsets.UTF_8);
+            assertTrue(playlist, playlist.endsWith("#EXT-X-ENDLIST\n"));
+
+            // STOP: the capture ends at once and keeps the parts already listed, with no end mark.
+            File stopped = temp.newFolder("stopped");
+            StreamRecorder recorder = new StreamRecorder();
+            List<Object> started = new ArrayList<>();
+            Thread stopper = new Thread(() -> {
+                try {
+                    while (started.isEmpty()) {
+                        Thread.sleep(50);
+                    }
+                    Thread.sleep(1500);
+                } catch (InterruptedException ignored) {
+                }
+                recorder.stopStream(() -> Unit.INSTANCE);
+            });
+            stopper.start();
+            long begin = System.currentTimeMillis();
+            record(recorder, server, stopped, begin + 60_000, started, new ArrayList<>());
+            assertTrue(System.currentTimeMillis() - begin < 30_000);
+            playlist = new String(Files.readAllBytes(new File(stopped, "video.m3u8").toPath()), StandardCharsets.UTF_8);
+            assertTrue(playlist, playlist.contains("part-0.ts"));
+            assertFalse(playlist.contains("#EXT-X-ENDLIST"));
+        } finally {
+            server.stop(0);
         }
     }
 }

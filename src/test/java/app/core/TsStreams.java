@@ -90,6 +90,30 @@ final class TsStreams {
         return server;
     }
 
+    /** Serves a live stream that never ends: a tenth of a second of it every 100 ms. */
+    static HttpServer live() throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            int[] counters = new int[8192];
+            try (OutputStream out = exchange.getResponseBody()) {
+                for (int i = 0; ; i++) {
+                    if (i % 10 == 0) {
+                        out.write(pat(counters));
+                        out.write(pmt(counters));
+                    }
+                    out.write(video(counters, i * 9000L, i % 10 == 0));
+                    out.flush();
+                    Thread.sleep(100);
+                }
+            } catch (IOException | InterruptedException ignored) {
+                // the recorder hung up
+            }
+        });
+        server.start();
+        return server;
+    }
+
     static String url(HttpServer server) {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/live.ts";
     }
