@@ -753,19 +753,6 @@ public final class BackgroundTask implements ResultTask {
                         KeepStatus status = inFolder ? KeepStatus.BESIDE_FILM : KeepStatus.KEPT_BY_APP;
                         return new QueryFilter(subtitle, status);
                     }
-                case 25:
-                    {
-                        Converter onChange = (Converter) first;
-                        String id = (String) second;
-                        TvTask task = (TvTask) third;
-                        // A null task gives a marker with remind false.
-                        boolean remind = (task != null ? task.getKind() : null) == ReminderKind.REMIND;
-                        ReminderMarker marker = new ReminderMarker(id, remind);
-                        EmptyValueSet none = EmptyValueSet.INSTANCE;
-                        List changes = CollectionsKt.listOf(marker);
-                        onChange.convert(new LibraryChange(none, null, null, null, changes, 14));
-                        return Unit.INSTANCE;
-                    }
             }
         } catch (Throwable undeclared) {
             throw rethrow(undeclared);

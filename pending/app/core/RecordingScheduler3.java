@@ -16,26 +16,26 @@ import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class RecordingScheduler3 {
-    public final Context2 settings;
+    public final Converter settings;
     public final Context context;
-    public final LazyCache taskStore;
+    public final SynchronizedLazy taskStore;
 
-    public RecordingScheduler3(Context context, Context2 settings) {
+    public RecordingScheduler3(Context context, Converter settings) {
         this.settings = settings;
         this.context = context.getApplicationContext();
-        this.taskStore = new LazyCache(new TaskRunner7(9, this));
+        this.taskStore = new SynchronizedLazy(() -> new TaskStore(this.context, this.settings));
     }
 
     public boolean isActive(String taskId) {
         Intrinsics.checkNotNullParameter(taskId, "");
-        return RecordingService.activeIds.contains(taskId);
+        return RecordingService.recordingIds.contains(taskId);
     }
 
-    public void cancelAlarm(Item task) {
+    public void cancelAlarm(TvTask task) {
         Intrinsics.checkNotNullParameter(task, "task");
         Context context = this.context;
         Intrinsics.checkNotNullExpressionValue(context, "context");
-        ((AlarmManager) context.getSystemService(AlarmManager.class)).cancel(PendingIntent.getBroadcast(context, task.getId().hashCode(), new Intent(context, TaskReceiver.class).setAction("TASK").setData(Uri.parse("orbit-task:" + task.getId())).putExtra("", task.getId()), 201326592));
+        ((AlarmManager) context.getSystemService(AlarmManager.class)).cancel(PendingIntent.getBroadcast(context, task.getId().hashCode(), new Intent(context, TaskReceiver.class).setAction("TASK").setData(Uri.parse("orbit-task:" + task.getId())).putExtra("id", task.getId()), 201326592));
     }
 
     public void removeTask(String taskId) {
@@ -47,21 +47,21 @@ public final class RecordingScheduler3 {
             throw new IllegalStateException("a task store opened for reading was written");
         }
         SQLiteDatabase openHelper = store.getWritableDatabase();
-        Item existing;
+        TvTask existing;
         boolean changed;
         openHelper.beginTransaction();
         try {
             existing = store.queryTask(openHelper, taskId);
-            changed = openHelper.delete("tasks", "", new String[]{taskId}) > 0;
+            changed = openHelper.delete("tasks", "id=?", new String[]{taskId}) > 0;
             openHelper.setTransactionSuccessful();
         } finally {
             openHelper.endTransaction();
         }
         if (changed) {
             // Inside a transaction batch on this thread the notification is queued, otherwise it runs now.
-            TypedHolder transactionState = TaskStore.transactionState;
-            BackgroundTask operation = new BackgroundTask(25, onChanged, taskId, existing);
-            List list = (List) ((ThreadLocal) transactionState.value).get();
+            ThreadLocal transactionState = TaskStore.transactionState;
+            TaskRemovedNotice operation = new TaskRemovedNotice(onChanged, taskId, existing);
+            List list = (List) transactionState.get();
             if (list != null) {
                 list.add(operation);
             } else {
@@ -70,7 +70,7 @@ public final class RecordingScheduler3 {
         }
     }
 
-    public Item getTask(String taskId) {
+    public TvTask getTask(String taskId) {
         Intrinsics.checkNotNullParameter(taskId, "");
         return getStore().findTaskById(taskId);
     }
@@ -79,7 +79,7 @@ public final class RecordingScheduler3 {
         return (TaskStore) taskStore.getValue();
     }
 
-    public void saveTask(Item task) {
+    public void saveTask(TvTask task) {
         Intrinsics.checkNotNullParameter(task, "task");
         getStore().saveTask(task);
     }
@@ -87,10 +87,10 @@ public final class RecordingScheduler3 {
     public void scheduleRecording(String programId) {
         Context context = this.context;
         Intrinsics.checkNotNullExpressionValue(context, "context");
-        ProviderUtils.scheduleRepeatingRecordings(context, this.settings, System.currentTimeMillis(), programId);
+        RecordingRules.scheduleRepeatingRecordings(context, this.settings, System.currentTimeMillis(), programId);
     }
 
-    public void runTask(Item task) {
+    public void runTask(TvTask task) {
         Context context = this.context;
         Intrinsics.checkNotNullExpressionValue(context, "context");
         RecordingScheduler2.scheduleTask(context, task);
@@ -100,10 +100,10 @@ public final class RecordingScheduler3 {
         Intrinsics.checkNotNullParameter(recordingId, "");
         Context context = this.context;
         Intrinsics.checkNotNullExpressionValue(context, "context");
-        ConcurrentHashMap.KeySetView recordingIds = RecordingService.activeIds;
+        ConcurrentHashMap.KeySetView recordingIds = RecordingService.recordingIds;
         Intrinsics.checkNotNullExpressionValue(recordingIds, "<get-activeIds>(...)");
         if (recordingIds.contains(recordingId)) {
-            context.startService(new Intent(context, (Class<?>) RecordingService.class).setAction("STOP").putExtra("", recordingId));
+            context.startService(new Intent(context, (Class<?>) RecordingService.class).setAction("STOP").putExtra("id", recordingId));
         }
     }
 }
