@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.Map;
 import java.util.Set;
+import kotlin.io.CloseableKt;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
@@ -75,10 +76,10 @@ public final class EpgDao {
             } catch (Throwable th) {
                 // The statement is closed with the pending error attached, then the error is
                 // rethrown.
-                ViewHelper.closeQuietly(channelStatement, th);
+                CloseableKt.closeFinally(channelStatement, th);
                 throw th;
             }
-            ViewHelper.closeQuietly(channelStatement, null);
+            CloseableKt.closeFinally(channelStatement, null);
             SQLiteStatement programmeStatement = database.compileStatement("INSERT OR REPLACE INTO epg_feed_programmes(feed,gen,channel_id,start,end,data) VALUES(?,?,?,?,?,?)");
             try {
                 Iterator<Programme> programmeIterator = programmes.iterator();
@@ -96,10 +97,10 @@ public final class EpgDao {
                     programmeStatement.executeInsert();
                 }
             } catch (Throwable th) {
-                ViewHelper.closeQuietly(programmeStatement, th);
+                CloseableKt.closeFinally(programmeStatement, th);
                 throw th;
             }
-            ViewHelper.closeQuietly(programmeStatement, null);
+            CloseableKt.closeFinally(programmeStatement, null);
             database.setTransactionSuccessful();
         } catch (Throwable th) {
             database.endTransaction();
@@ -123,7 +124,7 @@ public final class EpgDao {
             }
             result = (ListBuilder) CollectionsKt.build(values);
         } catch (Throwable th) {
-            ViewHelper.closeQuietly(rawQuery, th);
+            CloseableKt.closeFinally(rawQuery, th);
             throw th;
         }
         rawQuery.close();
@@ -152,7 +153,7 @@ public final class EpgDao {
         try {
             readFeed = rawQuery.moveToFirst() ? readFeed(rawQuery) : null;
         } catch (Throwable th) {
-            ViewHelper.closeQuietly(rawQuery, th);
+            CloseableKt.closeFinally(rawQuery, th);
             throw th;
         }
         rawQuery.close();
@@ -173,7 +174,7 @@ public final class EpgDao {
             }
             result = (ListBuilder) CollectionsKt.build(values);
         } catch (Throwable th) {
-            ViewHelper.closeQuietly(rawQuery, th);
+            CloseableKt.closeFinally(rawQuery, th);
             throw th;
         }
         rawQuery.close();
@@ -197,7 +198,7 @@ public final class EpgDao {
         try {
             z = rawQuery.moveToFirst() && rawQuery.getInt(0) > 0;
         } catch (Throwable th) {
-            ViewHelper.closeQuietly(rawQuery, th);
+            CloseableKt.closeFinally(rawQuery, th);
             throw th;
         }
         rawQuery.close();
@@ -227,7 +228,7 @@ public final class EpgDao {
                 ((Collection) obj).add(Programme.copy((Programme) this.codec.decode(rawQuery.getString(0), new TypeToken<>(Programme.class)), epgId, 0L, 0L, null, 62));
             }
         } catch (Throwable th) {
-            ViewHelper.closeQuietly(rawQuery, th);
+            CloseableKt.closeFinally(rawQuery, th);
             throw th;
         }
         rawQuery.close();
@@ -286,7 +287,7 @@ public final class EpgDao {
                             }
                         }
                     } catch (Throwable th) {
-                        ViewHelper.closeQuietly(rawQuery, th);
+                        CloseableKt.closeFinally(rawQuery, th);
                         throw th;
                     }
                     rawQuery.close();
@@ -349,10 +350,10 @@ public final class EpgDao {
                         }
                     }
                 } catch (Throwable th) {
-                    ViewHelper.closeQuietly(compileStatement, th);
+                    CloseableKt.closeFinally(compileStatement, th);
                     throw th;
                 }
-                ViewHelper.closeQuietly(compileStatement, null);
+                CloseableKt.closeFinally(compileStatement, null);
                 // Every feed of the source is marked mapped, including feeds that matched nothing.
                 writableDatabase.execSQL("UPDATE epg_source_feeds SET mapped=1 WHERE source_id=?", new String[]{sourceId});
                 writableDatabase.setTransactionSuccessful();
@@ -388,7 +389,7 @@ public final class EpgDao {
             }
             result = (ListBuilder) CollectionsKt.build(values);
         } catch (Throwable th) {
-            ViewHelper.closeQuietly(rawQuery, th);
+            CloseableKt.closeFinally(rawQuery, th);
             throw th;
         }
         rawQuery.close();
@@ -419,7 +420,7 @@ public final class EpgDao {
                     // Bindings are reset and bound again on every pass.
                     compileStatement.clearBindings();
                 } catch (Throwable th) {
-                    ViewHelper.closeQuietly(compileStatement, th);
+                    CloseableKt.closeFinally(compileStatement, th);
                     throw th;
                 }
             } while (deleted >= 2000);

@@ -7,6 +7,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashSet;
 
+import kotlin.io.CloseableKt;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ResultKt;
@@ -56,7 +57,7 @@ public final class EpgFeedFetcher implements Converter {
                 try {
                     throw e;
                 } finally {
-                    ViewHelper.closeQuietly(cursor, e);
+                    CloseableKt.closeFinally(cursor, e);
                 }
             }
             cursor.close();

@@ -18,6 +18,7 @@ import java.util.Set;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ThreadPoolExecutor;
+import kotlin.io.CloseableKt;
 import kotlin.Pair;
 import kotlin.collections.EmptySet;
 import kotlin.jvm.internal.Intrinsics;
@@ -741,7 +742,7 @@ public final class GuideRepository {
                     try {
                         // Closes the statement and ends the transaction without marking it
                         // successful, so nothing from this save is kept.
-                        ViewHelper.closeQuietly(statement, ex);
+                        CloseableKt.closeFinally(statement, ex);
                         throw rethrown;
                     } catch (Throwable closeFailure) {
                         failure = closeFailure;
@@ -751,7 +752,7 @@ public final class GuideRepository {
                 }
             }
             try {
-                ViewHelper.closeQuietly(statement, null);
+                CloseableKt.closeFinally(statement, null);
                 // Marked successful only after every insert has run.
                 writableDatabase.setTransactionSuccessful();
             } catch (Throwable ex) {
