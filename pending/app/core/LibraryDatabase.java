@@ -47,11 +47,11 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
     public final CopyHolder        sourceMigrator;
     public final TokenCipher              cacheStore;
     public final ViewerHistoryPrefs historyPolicy;
-    public final ServiceHub channelStore;
+    public final ChannelStore channelStore;
     public final BookmarkStore               bookmarkStore;
     public final AesGcmCodec                   codec;
-    public final ChannelCodec          channelCodec;
-    public final ServiceHub playlistStore;
+    public final TokenCipher           channelCodec;
+    public final ImportFileStore playlistStore;
 
     /**
      * Shared instance. close() leaves this one open, while any other instance closes normally.
@@ -69,20 +69,20 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
         epgLazy = new SynchronizedLazy(epgFactory);
         watchStore = new Downloader(this);
         sourceMigrator = new CopyHolder(10, this);
-        cacheStore = new TokenCipher(this);
+        cacheStore = new TokenCipher(context, new AesGcmCodec());
         bookmarkStore = new BookmarkStore(this);
         codec = new AesGcmCodec();
-        Object shared = ChannelCodec.shared;
+        Object shared = TokenCipher.cache;
         Context applicationContext = context.getApplicationContext();
         // The application context is passed on, so the long-lived codec and stores keep no
         // reference to a shorter-lived context.
         Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
-        channelCodec = new ChannelCodec(applicationContext, codec);
-        channelStore = new ServiceHub(13, codec, channelCodec);
+        channelCodec = new TokenCipher(applicationContext, codec);
+        channelStore = new ChannelStore(codec, channelCodec);
         historyPolicy = new ViewerHistoryPrefs(context);
         Context appContext = context.getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(appContext, "getApplicationContext(...)");
-        playlistStore = new ServiceHub(appContext, 1);
+        playlistStore = new ImportFileStore(appContext, 1);
     }
 
     /**
@@ -411,7 +411,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
         if (!playlists.isEmpty()) {
             Object outcome;
             try {
-                ServiceHub store = playlistStore;
+                ImportFileStore store = playlistStore;
                 // Callers run this after their transaction ends, so the list read here already
                 // includes their change.
                 ListBuilder allSources = getAllSources();
@@ -505,7 +505,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
         int inserted;
         try {
             previous = getSource(source.getId());
-            if (!force && SourceGuard.conflicts(previous, source)) {
+            if (!force && DummyDrmSupport.isNewM3uAddress(previous, source)) {
                 throw new SourceChangedException();
             }
             // Update first and insert only when no row matched. An existing source then keeps its
@@ -519,7 +519,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
                 inserted = 0;
             }
             if (channels != null) {
-                ServiceHub store = channelStore;
+                ChannelStore store = channelStore;
                 SQLiteDatabase writableDatabase = getWritableDatabase();
                 Intrinsics.checkNotNullExpressionValue(writableDatabase, "getWritableDatabase(...)");
                 store.replaceChannels(writableDatabase, source.getId(), ListUtils.sourceIterable(channels));
@@ -1030,12 +1030,12 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
     /**
      * Uses the same offset bound as listSources, and the read goes through runInTransaction.
      */
-    public final SourceEntries getSourceEntries(int offset, String sourceId) {
+    public final ChannelPage getSourceEntries(int offset, String sourceId) {
         Intrinsics.checkNotNullParameter(sourceId, "sourceId");
         if (offset < 0 || offset >= 1000001) {
             throw new IllegalArgumentException("Failed requirement.");
         }
-        return (SourceEntries) runInTransaction(sourceId, new ChannelGroupQuery(this, sourceId, offset, 1));
+        return (ChannelPage) runInTransaction(sourceId, new ChannelGroupQuery(this, sourceId, offset, 1));
     }
 
     /**

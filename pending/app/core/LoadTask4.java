@@ -59,7 +59,7 @@ public final class LoadTask4 implements ResultTask {
                 if (toMs <= fromMs) {
                     throw new IllegalArgumentException("Failed requirement.");
                 }
-                EpgDao epgDao = ((AppDatabase) repository.database).epgDao();
+                EpgDao epgDao = ((AppDatabase) repository.getDatabase()).epgDao();
                 epgDao.getClass();
                 ArrayList programmes = GuideKey.applyChannel(epgDao.getEpgPrograms(fromMs, toMs, guideKey.sourceId, guideKey.raw), channel);
                 Config config = guideChannel.source;
@@ -96,7 +96,7 @@ public final class LoadTask4 implements ResultTask {
                 EntitlementManager devices = (EntitlementManager) source;
                 ArrayList accounts = (ArrayList) target;
                 long timeSec = timestamp;
-                CachedStatus cachedLogin = devices.status;
+                CachedStatus cachedLogin = devices.cached;
                 ArrayList results = new ArrayList(CollectionsKt.collectionSizeOrDefault(accounts, 10));
                 int size = accounts.size();
                 int position = 0;

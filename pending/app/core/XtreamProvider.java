@@ -31,6 +31,7 @@ import kotlin.Pair;
 import kotlin.ResultKt;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
+import java.util.Comparator;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
@@ -519,7 +520,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
             CollectionsKt.addAll(episodes, parsed);
         }
         // Sorted by season and then by episode number, whatever order the seasons arrived in.
-        List sortedEpisodes = CollectionsKt.sortedWith(episodes, ComparisonsKt.compareBy(SeasonPropertyReference.INSTANCE, EpisodeIndexReference.INSTANCE));
+        List sortedEpisodes = CollectionsKt.sortedWith(episodes, Comparator.<Object>comparingInt(episode -> ((MediaEntry2) episode).getSeason()).thenComparingInt(episode -> ((MediaEntry2) episode).getEpisode()));
         JsonObject seriesInfo = HttpUtils.toJsonObject(response.get("info"));
         ArrayList seasonKeys = new ArrayList<>();
         for (Object seasonKey : episodesBySeason.keySet()) {
