@@ -69,7 +69,7 @@ public final class EntrySupplier implements ResultTask
 			case 1:
 			{
 				// Keeps entry order and drops separators.
-				Iterable<BookmarkItem> entries = (List) ((LazyValue) source.entries).getValue();
+				Iterable<BookmarkItem> entries = (List) ((kotlin.Lazy) source.rows).getValue();
 				ArrayList<Programme> programmes = new ArrayList<>();
 
 				for (BookmarkItem entry : entries)
@@ -87,7 +87,7 @@ public final class EntrySupplier implements ResultTask
 			}
 			default:
 			{
-				Iterable<BookmarkItem> xx = (List) ((LazyValue) source.entries).getValue();
+				Iterable<BookmarkItem> xx = (List) ((kotlin.Lazy) source.rows).getValue();
 				ArrayList<ProgrammeItem> programmeItems = new ArrayList<>();
 
 				for (Object entry : xx)

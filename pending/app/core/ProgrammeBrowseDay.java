@@ -61,7 +61,7 @@ public final class ProgrammeBrowseDay {
     public int hashCode() {
         int code = this.query.hashCode();
         code = code * 31 + this.phase.hashCode();
-        code = HashCodes.combine(code * 31, 31, this.programmes);
+        code = (code * 31 + this.programmes.hashCode()) * 31;
         code = code + this.coverage.hashCode();
         code = code * 31 + Long.hashCode(this.fetchedAtMs);
         // A null problem hashes as 0, matching the null-safe comparison in equals.

@@ -11,8 +11,6 @@ import java.util.Map;
 import java.util.Set;
 
 import kotlin.Pair;
-import app.core.dw;
-import app.core.pO;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
 import kotlin.LazyKt;
@@ -25,7 +23,7 @@ public final class ProgrammeBrowseWindow {
     public final List<ProgrammeBrowseDay> days;
     public final Map<LocalDate, ProgrammeAnchor> savedAnchors;
     // Values derived from the days, computed on first access.
-    public final Object lazyStart;
+    public final Object rows;
     public final Object lazyEnd;
     public final Object lazyIndex;
 
@@ -39,14 +37,14 @@ public final class ProgrammeBrowseWindow {
         if (1 <= size) {
             if (size < 4) {
                 if (savedAnchors.size() <= 14) {
-                    if (days.equals(CollectionsKt.sortedWith(days, new Comparator2(12)))) {
+                    if (days.equals(CollectionsKt.sortedWith(days, java.util.Comparator.comparing((ProgrammeBrowseDay day) -> day.query.date)))) {
                         // Every day's query must match this first query in channel, filter and
                         // option, so the window never mixes listings.
-                        ChannelEntry first = ((ProgrammeBrowseDay) CollectionsKt.first(days)).query;
+                        GuideQuery first = ((ProgrammeBrowseDay) CollectionsKt.first(days)).query;
                         if (!days.isEmpty()) {
                             for (ProgrammeBrowseDay day : days) {
-                                ChannelEntry entry = day.query;
-                                if (!Intrinsics.areEqual(entry.channel, first.channel) || !entry.filter.equals(first.filter) || entry.option != first.option) {
+                                GuideQuery entry = day.query;
+                                if (!Intrinsics.areEqual(entry.channel, first.channel) || !entry.zone.equals(first.zone) || entry.offsetMs != first.offsetMs) {
                                     throw new IllegalArgumentException("Failed requirement.");
                                 }
                             }
@@ -56,7 +54,7 @@ public final class ProgrammeBrowseWindow {
                         Iterator dayIterator = days.iterator();
                         Collection pairs;
                         if (!dayIterator.hasNext()) {
-                            pairs = dw.A;
+                            pairs = kotlin.collections.EmptyList.INSTANCE;
                         } else {
                             // Adjacent pairs, e.g. days d0, d1, d2 give (d0, d1) and (d1, d2). A
                             // single day gives no pairs and passes.
@@ -73,10 +71,10 @@ public final class ProgrammeBrowseWindow {
 
                         if (!pairs.isEmpty()) {
                             for (Object pair : pairs) {
-                                ProgrammeBrowseDay earlier = (ProgrammeBrowseDay) ((Pair) pair).A;
+                                ProgrammeBrowseDay earlier = (ProgrammeBrowseDay) ((Pair) pair).getFirst();
                                 // Each date must be exactly one day after the one before it. A gap
                                 // or a repeated date throws.
-                                if (!Intrinsics.areEqual(earlier.query.date.plusDays(1L), ((ProgrammeBrowseDay) ((Pair) pair).B).query.date)) {
+                                if (!Intrinsics.areEqual(earlier.query.date.plusDays(1L), ((ProgrammeBrowseDay) ((Pair) pair).getSecond()).query.date)) {
                                     throw new IllegalArgumentException("Failed requirement.");
                                 }
                             }
@@ -84,7 +82,7 @@ public final class ProgrammeBrowseWindow {
 
                         // Created only after every check has passed, so the derived values never
                         // see an invalid window.
-                        this.lazyStart = LazyKt.lazy(new EntrySupplier(this, 0));
+                        this.rows = LazyKt.lazy(new EntrySupplier(this, 0));
                         this.lazyEnd = LazyKt.lazy(new EntrySupplier(this, 1));
                         this.lazyIndex = LazyKt.lazy(new EntrySupplier(this, 2));
                         return;
@@ -157,7 +155,7 @@ public final class ProgrammeBrowseWindow {
 
     public final ProgrammeItem getSavedAnchor(ProgrammeKey key) {
         Intrinsics.checkNotNullParameter(key, "key");
-        return (ProgrammeItem) (((Map) ((pO) (this.lazyIndex)).getValue())).get(key);
+        return (ProgrammeItem) (((Map) ((kotlin.Lazy) (this.lazyIndex)).getValue())).get(key);
     }
 
     /**
@@ -212,7 +210,7 @@ public final class ProgrammeBrowseWindow {
 
         ProgrammeBrowseDay matchingDay = (ProgrammeBrowseDay) candidate;
         if (matchingDay != null) {
-            ChannelEntry query = matchingDay.query;
+            GuideQuery query = matchingDay.query;
             if (query != null) {
                 return query.date;
             }
@@ -247,7 +245,7 @@ public final class ProgrammeBrowseWindow {
         Intrinsics.checkNotNullParameter(anchor, "anchor");
         // An anchor without a target is never stored. An anchor equal to the stored one returns
         // this unchanged.
-        if (anchor.target == null || Intrinsics.areEqual(this.savedAnchors.get(date), anchor)) {
+        if (anchor.key == null || Intrinsics.areEqual(this.savedAnchors.get(date), anchor)) {
             return this;
         }
 

@@ -1,7 +1,6 @@
 package app.core;
 
 import java.util.List;
-import app.core.dw;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -15,12 +14,12 @@ public final class ProgrammeBrowserState {
     public final GuideQuery query;
     public final ErrorCode problem;
     public final Availability coverage;
-    public final BrowseAnchor anchor;
+    public final ProgrammeAnchor anchor;
     public final GuideMode focus;
     public final ProgrammeBrowseWindow window;
     public final List rows;
 
-    public ProgrammeBrowserState(GuideQuery query, BrowsePhase phase, List rows, ProgrammeKey selected, GuideMode focus, BrowseAnchor anchor, Availability coverage, long fetchedAtMs, ErrorCode problem, ProgrammeBrowseWindow window) {
+    public ProgrammeBrowserState(GuideQuery query, BrowsePhase phase, List rows, ProgrammeKey selected, GuideMode focus, ProgrammeAnchor anchor, Availability coverage, long fetchedAtMs, ErrorCode problem, ProgrammeBrowseWindow window) {
         // Only these six pass through WL.p. selected, fetchedAtMs, problem and window are stored
         // without that check.
         Intrinsics.checkNotNullParameter(query, "query");
@@ -42,16 +41,16 @@ public final class ProgrammeBrowserState {
     }
 
     // A set bit in the mask keeps the current value; rows fall back to an empty list and the selection to null.
-    public static ProgrammeBrowserState copy$default(ProgrammeBrowserState programmeBrowserState, BrowsePhase browsePhase, BrowseAnchor browseAnchor, ErrorCode errorCode, ProgrammeBrowseWindow programmeBrowseWindow, int i) {
+    public static ProgrammeBrowserState copy$default(ProgrammeBrowserState programmeBrowserState, BrowsePhase browsePhase, ProgrammeAnchor browseAnchor, ErrorCode errorCode, ProgrammeBrowseWindow programmeBrowseWindow, int i) {
         // query, focus, coverage and fetchedAtMs are always carried over, whatever the mask.
         // window is always the argument. Example: mask 14 (2|4|8) keeps phase, rows and selection,
         // and takes anchor and problem from the arguments.
         GuideQuery query = programmeBrowserState.query;
         BrowsePhase phase = (i & 2) != 0 ? programmeBrowserState.phase : browsePhase;
-        List rows = (i & 4) != 0 ? programmeBrowserState.rows : dw.A;
+        List rows = (i & 4) != 0 ? programmeBrowserState.rows : kotlin.collections.EmptyList.INSTANCE;
         ProgrammeKey selected = (i & 8) != 0 ? programmeBrowserState.selected : null;
         GuideMode focus = programmeBrowserState.focus;
-        BrowseAnchor anchor = (i & 32) != 0 ? programmeBrowserState.anchor : browseAnchor;
+        ProgrammeAnchor anchor = (i & 32) != 0 ? programmeBrowserState.anchor : browseAnchor;
         Availability coverage = programmeBrowserState.coverage;
         long fetchedAtMs = programmeBrowserState.fetchedAtMs;
         ErrorCode problem = (i & 256) != 0 ? programmeBrowserState.problem : errorCode;
@@ -79,7 +78,7 @@ public final class ProgrammeBrowserState {
 
     public int hashCode() {
         // Fields are folded in the same order as equals, multiplying by 31 at each step.
-        int hashCode = HashCodes.mixList(((this.query.hashCode() * 31) + this.phase.hashCode()) * 31, 31, this.rows);
+        int hashCode = ((((this.query.hashCode() * 31) + this.phase.hashCode()) * 31) + this.rows.hashCode()) * 31;
         ProgrammeKey programmeKey = this.selected;
         // selected and problem contribute 0 when null.
         int hashCode2 = (((((((((hashCode + (programmeKey == null ? 0 : programmeKey.hashCode())) * 31) + this.focus.hashCode()) * 31) + this.anchor.hashCode()) * 31) + this.coverage.hashCode()) * 31) + Long.hashCode(this.fetchedAtMs)) * 31;

@@ -81,7 +81,7 @@ public final class ProgrammeLoader implements AutoCloseable {
         ProgrammeBrowseWindow serie2 = serie != null ? serie.window : DummyDrmSupport.buildQueryResult(guideQuery, emptyReadOnlyMap);
         if (serie != null) {
             LocalDate currentDate = serie.query.date;
-            Anchor currentAnchor = serie.anchor;
+            ProgrammeAnchor currentAnchor = serie.anchor;
             Intrinsics.checkNotNullParameter(guideQuery, "query");
             LocalDate localDate = guideQuery.date;
             Intrinsics.checkNotNullParameter(currentDate, "currentDate");
@@ -99,7 +99,7 @@ public final class ProgrammeLoader implements AutoCloseable {
             GuideQuery firstQuery = ((ProgrammeBrowseDay) CollectionsKt.first(serie2.days)).query;
             // The window is reused only for the same source, group and mode. Otherwise it is
             // rebuilt with no saved anchors.
-            if (Intrinsics.areEqual(guideQuery.source, firstQuery.source) && guideQuery.group.equals(firstQuery.group) && guideQuery.mode == firstQuery.mode) {
+            if (Intrinsics.areEqual(guideQuery.channel, firstQuery.channel) && guideQuery.zone.equals(firstQuery.zone) && guideQuery.offsetMs == firstQuery.offsetMs) {
                 // A day already in the window is marked LOADING but keeps its programmes, so the
                 // old rows stay visible.
                 ProgrammeBrowseDay day3 = anchored.findDay(localDate);
@@ -121,7 +121,7 @@ public final class ProgrammeLoader implements AutoCloseable {
                     if (!localDate.equals(date.minusDays(1L)) && !localDate.equals(date2.plusDays(1L))) {
                         serie2 = DummyDrmSupport.buildQueryResult(guideQuery, anchored.savedAnchors);
                     } else {
-                        List list = CollectionsKt.sortedWith(CollectionsKt.plus(days, new ProgrammeBrowseDay(guideQuery, BrowsePhase.LOADING, null, 0L, null, 60)), new Comparator2(11));
+                        List list = CollectionsKt.sortedWith(CollectionsKt.plus(days, new ProgrammeBrowseDay(guideQuery, BrowsePhase.LOADING, null, 0L, null, 60)), java.util.Comparator.comparing((ProgrammeBrowseDay day) -> day.query.date));
                         // The window is capped at three days by dropping the day farthest from the
                         // requested date. Example: days 10 to 13 with a request for 13 drops day
                         // 10. On a tie, the first day found in sorted order is dropped.
@@ -170,17 +170,17 @@ public final class ProgrammeLoader implements AutoCloseable {
         if (serie == null || (key = serie.selected) == null || !sameQuery) {
             key = null;
         }
-        Anchor anchor2;
+        ProgrammeAnchor anchor2;
         if (sameQuery) {
             if (serie == null || (anchor2 = serie.anchor) == null) {
-                anchor2 = new Anchor(null, 0);
+                anchor2 = new ProgrammeAnchor(null, 0);
             }
         } else {
             // On a new query, the anchor saved for that date is restored, or the top of the list
             // is used if none was saved.
-            anchor2 = (Anchor) serie2.savedAnchors.get(query.date);
+            anchor2 = (ProgrammeAnchor) serie2.savedAnchors.get(query.date);
             if (anchor2 == null) {
-                anchor2 = new Anchor(null, 0);
+                anchor2 = new ProgrammeAnchor(null, 0);
             }
         }
         // The state is published before the fetch is scheduled, so LOADING shows at once. After
@@ -205,7 +205,7 @@ public final class ProgrammeLoader implements AutoCloseable {
      * The window must hold at least one day. If the query date is missing, the first day is used
      * in its place.
      */
-    public static ProgrammeBrowserState buildState(ProgrammeBrowserState programmeBrowserState, GuideQuery guideQuery, ProgrammeBrowseWindow programmeBrowseWindow, ProgrammeKey key, Anchor anchor) {
+    public static ProgrammeBrowserState buildState(ProgrammeBrowserState programmeBrowserState, GuideQuery guideQuery, ProgrammeBrowseWindow programmeBrowseWindow, ProgrammeKey key, ProgrammeAnchor anchor) {
         ProgrammeBrowseDay day = programmeBrowseWindow.findDay(guideQuery.date);
         if (day == null) {
             day = (ProgrammeBrowseDay) CollectionsKt.firstOrNull(programmeBrowseWindow.days);
@@ -218,7 +218,7 @@ public final class ProgrammeLoader implements AutoCloseable {
         return new ProgrammeBrowserState(
             day.query,
             day.phase,
-            (List) ((LazyValue) programmeBrowseWindow.rows).getValue(),
+            (List) ((kotlin.Lazy) programmeBrowseWindow.rows).getValue(),
             key,
             focus,
             anchor,
