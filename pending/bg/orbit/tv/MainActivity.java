@@ -1,0 +1,852 @@
+package bg.orbit.tv;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.FrameLayout;
+
+import androidx.media3.common.C;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.Player;
+
+import app.core.*;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import kotlin.Unit;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * The launcher activity and the start of every job: it creates the app's own classes, joins them
+ * and shows the home screen. Each part keeps its members in its own section below.
+ */
+public final class MainActivity extends ActionContext implements DisposableHost {
+
+    // --- Part: start ---
+
+    /** The activities alive in this process, oldest first. */
+    public static final LinkedHashSet instances = new LinkedHashSet();
+    /** Read by callers only to have the class initialised. */
+    public static final LinkedHashSet KEY_SET = instances;
+    public static final LinkedHashSet panelKeys = instances;
+    public static final LinkedHashSet<String> sharedIds = instances;
+    public static final LinkedHashSet activeKeys = instances;
+    public static final LinkedHashSet trackedSet = instances;
+    public static final LinkedHashSet sessionKeys = instances;
+    public static final LinkedHashSet registeredItems = instances;
+    public static final LinkedHashSet orderedEntries = instances;
+    /** Library change keys after which the guide reloads. */
+    public static final LinkedHashSet preserveKeys = new LinkedHashSet(SetsKt.setOf("sources", "epg", "channels",
+            "favorites", "parental", "custom_groups", "group_order", "logo_priority"));
+    /** Library change keys after which a running search takes the sources again. */
+    public static final Set resetKeys = SetsKt.setOf("sources");
+    /** True until the first start of the process has cleaned up after the last one. */
+    public static final AtomicBoolean firstLaunch = new AtomicBoolean(true);
+
+    /** Extra of a notification that opens a channel. */
+    public static final String EXTRA_CHANNEL_ID = "channel_id";
+
+    public final Handler uiHandler = new Handler(Looper.getMainLooper());
+    /** Root of the window; the home screen and every layer sit in it. */
+    public FrameLayout container;
+    /** The main screen: player, guide and the layers above them. */
+    public ChannelGuideView screen;
+    /** Channel id a notification asked for, kept until the library can open it. */
+    public String pendingChannel;
+    /** Set while the activity finishes on the user's request. */
+    public boolean finishing;
+    /** Counts the channel-list loads; a result applies only while its number is the newest. */
+    public int destroyCount;
+    /** Set once the first channel list is on screen. */
+    public boolean isPlayerReady;
+    /** The loaded library: sources, playlist and guide addresses. */
+    public Library channelGroup;
+    /** Window flags that follow the player (screen kept on while playing), and dialogs' clean-up. */
+    public final HostUi disposables = new HostUi(this);
+    /** Tasks waiting for the channel list; they run once it is loaded. */
+    public final ArrayList channelList = new ArrayList();
+    /** Flags of the channel-list load. */
+    public final TextRunnable9 downloadState = new TextRunnable9();
+    /** The load now running, if any. */
+    public Object channelLoad;
+    public int completedLoads;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        instances.add(this);
+        ThemeDrawables.loadSavedTheme(this);
+        container = new FrameLayout(this);
+        screen = new ChannelGuideView(this);
+        container.addView(screen, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT));
+        setContentView(container);
+        handleIntent(getIntent());
+        if (getOptionsStore().getState().getSources().isEmpty()) {
+            screen.showWelcome();
+        } else {
+            loadSource(null);
+        }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        handleIntent(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        instances.remove(this);
+        uiHandler.removeCallbacksAndMessages(null);
+        destroyCount++;
+        backgroundExecutor.shutdown();
+        super.onDestroy();
+    }
+
+    /** Takes the channel a notification names; it opens once the channel list knows it. */
+    private void handleIntent(Intent intent) {
+        String channelId = intent == null ? null : intent.getStringExtra(EXTRA_CHANNEL_ID);
+        if (channelId != null) {
+            pendingChannel = channelId;
+            if (isPlayerReady) {
+                openPendingChannel();
+            }
+        }
+        if (intent != null && intent.getBooleanExtra("show_download", false)) {
+            ((DownloadNotificationController) castLazy.getValue()).showProgressNotification();
+        }
+    }
+
+    /** Plays the channel a notification asked for once the channel list holds it. */
+    public final void openPendingChannel() {
+        String id = pendingChannel;
+        Library library = channelGroup;
+        if (id == null || library == null) {
+            return;
+        }
+        for (Object item : (List) library.playlist.channels) {
+            Channel channel = (Channel) item;
+            if (id.equals(channel.getId())) {
+                pendingChannel = null;
+                playChannel(channel);
+                return;
+            }
+        }
+    }
+
+    /** The process's service graph. */
+    public final AppComponent getSettings() {
+        return ((Backend.Owner) getApplication()).memoryComponent();
+    }
+
+    public final AppComponent getAppComponents() {
+        return getSettings();
+    }
+
+    public final AppComponent getServices() {
+        return getSettings();
+    }
+
+    public final AppComponent services() {
+        return getSettings();
+    }
+
+    public final AppComponent getAppServices() {
+        return getSettings();
+    }
+
+    /** The viewer's settings, which the settings screen writes. */
+    public final SharedPreferences getPrefsState() {
+        return getSharedPreferences("viewer", 0);
+    }
+
+    public final SharedPreferences getPreferences() {
+        return getPrefsState();
+    }
+
+    /** The account, its premium features and their checks. */
+    public final EntitlementManager getPlaybackConfig() {
+        return getSettings().getEntitlements();
+    }
+
+    public final AuthManager getPlayerState() {
+        return getSettings().getAuthManager();
+    }
+
+    public final SourceRepository getOptionsStore() {
+        return getSettings().getSourceRepository();
+    }
+
+    public final ParentalGate getRecordingsState() {
+        return getSettings().getParentalGate();
+    }
+
+    public final StreamSessionManager getPlaybackEvents() {
+        return getSettings().getStreamSessionManager();
+    }
+
+    /** Runs a task once the parental PIN allows it. */
+    public final ParentalHost getGuideState() {
+        return (ParentalHost) guideStateLazy.getValue();
+    }
+
+    public final SynchronizedLazy guideStateLazy = new SynchronizedLazy(new MainActivityProvider(0, this));
+
+    /** The layers of the main screen, or null before it is made. */
+    public final LayerHost findLayers() {
+        ChannelGuideView view = screen;
+        return view == null ? null : view.getLayers();
+    }
+
+    public final LayerHost getLayerHost() {
+        return findLayers();
+    }
+
+    /** A short message over the screen. */
+    public final void showMessage(String message) {
+        if (screen != null) {
+            screen.showMessage(message);
+        }
+    }
+
+    public final void showError(String message) {
+        if (screen != null) {
+            screen.showError(message);
+        }
+    }
+
+    public static final void showError(MainActivity activity, Throwable error) {
+        activity.showError(ErrorMessages.getErrorMessage(activity, error));
+    }
+
+    public final String describeError(Throwable error) {
+        return ErrorMessages.getErrorMessage(this, error);
+    }
+
+    /** Shows the premium gate of a feature, or opens its screen when the account has it. */
+    public final void showPremiumGate(PremiumFeature feature) {
+        ((SettingsController) settingsControllerLazy.getValue()).showPremiumGate(feature);
+    }
+
+    public final SynchronizedLazy settingsControllerLazy = new SynchronizedLazy(new MainActivityProvider(13, this));
+
+    // Collaborators built on first use.
+    public final SynchronizedLazy langLoader = new SynchronizedLazy(new MainActivityProvider(4, this));
+    public final SynchronizedLazy statusLazy = new SynchronizedLazy(new MainActivityProvider(6, this));
+    public final SynchronizedLazy themeLoader = new SynchronizedLazy(new MainActivityProvider(7, this));
+    public final SynchronizedLazy turnLazy = new SynchronizedLazy(new MainActivityProvider(8, this));
+    public final SynchronizedLazy workerLazy = new SynchronizedLazy(new MainActivityProvider(9, this));
+    public final SynchronizedLazy castLazy = new SynchronizedLazy(new MainActivityProvider(10, this));
+    public final SynchronizedLazy backupLazy = new SynchronizedLazy(new MainActivityProvider(11, this));
+    public final SynchronizedLazy zoomLoader = new SynchronizedLazy(new MainActivityProvider(12, this));
+    public final SynchronizedLazy pipLazy = new SynchronizedLazy(new MainActivityProvider(15, this));
+    public final SynchronizedLazy loadingFlow = new SynchronizedLazy(new MainActivityTask(1, this));
+    public final SynchronizedLazy subtitleLazy = new SynchronizedLazy(new MainActivityTask(5, this));
+    public final SynchronizedLazy accountDialogLazy = new SynchronizedLazy(new MainActivityTask(7, this));
+    public final SynchronizedLazy displayModeLazy = new SynchronizedLazy(new MainActivityTask(11, this));
+    public final SynchronizedLazy catalogueLazy = new SynchronizedLazy(new MainActivityTask(17, this));
+    public final SynchronizedLazy dolbyLazy = new SynchronizedLazy(new MainActivityTask(21, this));
+    public final SynchronizedLazy audioLazy2 = new SynchronizedLazy(new MainActivityTask(22, this));
+    public final SynchronizedLazy hdrLazy = new SynchronizedLazy(new MainActivityTask(26, this));
+    public final SynchronizedLazy movieFoldersLazy = new SynchronizedLazy(new MainActivityTask(27, this));
+    public final SynchronizedLazy launcherLazy = new SynchronizedLazy(new MainActivityTask(28, this));
+    public final SynchronizedLazy storageLazy = new SynchronizedLazy(new MainActivityTask(29, this));
+    public final SynchronizedLazy channelGuideLoader = new SynchronizedLazy(new Router(22, this));
+    public final SynchronizedLazy regionLoader = new SynchronizedLazy(new Router(0, this));
+
+    public final StatusPresenter getStatus() {
+        return (StatusPresenter) statusLazy.getValue();
+    }
+
+    public final StorageController getOptions() {
+        return (StorageController) storageLazy.getValue();
+    }
+
+    public final StorageController getStorageController() {
+        return getOptions();
+    }
+
+    public final BackupManager getRatingState() {
+        return (BackupManager) backupLazy.getValue();
+    }
+
+    public final LauncherHelper getSettingsState() {
+        return (LauncherHelper) launcherLazy.getValue();
+    }
+
+    public final LauncherHelper getFilePicker() {
+        return getSettingsState();
+    }
+
+    // --- Part: playback ---
+
+    /** The player of the channel or item on screen, or null. */
+    public Player player;
+    public Channel currentChannel;
+    public MediaEntry2 currentEntry;
+    public Recording currentRecording;
+    /** The programme played from the archive, or null while live. */
+    public Programme archiveEntry;
+    public Target archiveTarget;
+    public boolean archiveSeek;
+    /** Counts the plays; a late answer of an older play is dropped. */
+    public int activeLoadCount;
+    public Object activeSession;
+    public ResolvedStream bufferState;
+    public Boolean resumePlaying;
+    public boolean pendingAutoPlay;
+    public boolean autoResume;
+    public long lastPositionMs;
+    public Long lastChannelId;
+    public Number lastChannelId2;
+    public boolean isRecordingMode;
+    public boolean isPlayingNow;
+    public boolean isMuted;
+    public boolean isFullscreen;
+    public boolean updateLayoutFlag;
+    public boolean chAutoSwitch;
+    public int bufferUnderrunCount;
+    public int droppedFrameCount;
+    public int selectedTrackType;
+    public long seekOffset;
+    public String captureLabel;
+    public String pendingAction;
+    public final ReconnectPolicy retryPolicy = new ReconnectPolicy();
+    public final OrderedSetPair audioState = new OrderedSetPair(0);
+    public final LinkedHashMap channelMap2 = new LinkedHashMap();
+    public Set hiddenKeys = SetsKt.emptySet();
+    public Object knownChannelIds;
+    public PanelState epgJob;
+    public PendingPrompt pendingPrompt;
+    public final SubtitleRestore subtitleRestore = new SubtitleRestore();
+    public PlayerBuffer actionQueue;
+    public BufferStats groupRepository;
+    public Object countdownTimer;
+    public Object audioSizeListener;
+    public OrderedSetPair errorHandler;
+    public final FeatureRequest lockState = new FeatureRequest();
+    public final ExecutorService backgroundExecutor = Executors.newCachedThreadPool();
+    public final ExecutorService historyExecutor = Executors.newSingleThreadExecutor();
+    public final Executor subtitleWorker = Executors.newSingleThreadExecutor();
+    public final ExecutorService ioExecutor = backgroundExecutor;
+    public final ChannelEventHandler analytics3 = new ChannelEventHandler(0, this);
+    public PlaybackController2 playbackState;
+    public final SynchronizedLazy loggerLazy = new SynchronizedLazy(new Router(2, this));
+    public final SynchronizedLazy lazyGuideState = new SynchronizedLazy(new Router(3, this));
+
+    /** The playback of the channel on screen: its pipe, buffer and state machine. */
+    public final PlaybackController2 getPlaybackState() {
+        PlaybackController2 state = playbackState;
+        if (state == null) {
+            state = new PlaybackController2(this, getOptionsStore(), backgroundExecutor, getPlaybackEvents(),
+                    getSettings().getGuardedSet(), new ChannelEventHandler(1, this), new ScreenController2(this));
+            playbackState = state;
+        }
+        return state;
+    }
+
+    /** The id of what plays: the channel, the entry or the recording. */
+    public final String getCurrentTitle() {
+        if (currentEntry != null) {
+            return currentEntry.getId();
+        }
+        if (currentRecording != null) {
+            return currentRecording.getId();
+        }
+        Channel channel = currentChannel;
+        return channel == null ? null : channel.getId();
+    }
+
+    public final String getPlayingKey() {
+        return getCurrentTitle();
+    }
+
+    public final String getSourceKey() {
+        if (currentEntry != null) {
+            return currentEntry.getSourceId();
+        }
+        Channel channel = currentChannel;
+        return channel == null ? null : channel.getSourceId();
+    }
+
+    public final AudioMode getPreferredEngine() {
+        return AudioMode.fromPreference(getPrefsState().getString("player_engine", null));
+    }
+
+    public final PlayerState buildPlayerState() {
+        Player p = player;
+        return new PlayerState(getCurrentTitle(), currentChannel, currentEntry, currentRecording, archiveEntry,
+                p != null && p.isPlaying(), p == null ? 0L : p.getCurrentPosition(), p == null ? 0L : p.getDuration());
+    }
+
+    /** Plays a channel from the guide, the list or a notification. */
+    public final void playChannel(Channel channel) {
+        playChannel(channel, null);
+    }
+
+    /** Plays a channel live, or a programme of it from the archive. */
+    public final void playChannel(Channel channel, Programme programme) {
+        checkAccessAndRun(channel, () -> {
+            startChannel(channel, programme, 0L);
+            return Unit.INSTANCE;
+        });
+    }
+
+    public final void openChannel(Channel channel) {
+        playChannel(channel);
+    }
+
+    public final void play(Channel channel, int position, boolean force, Object options) {
+        if (force || currentChannel == null || !channel.getId().equals(currentChannel.getId())) {
+            startChannel(channel, null, position);
+        }
+    }
+
+    /** Starts a channel after the checks: a new play number, the old player released. */
+    public final void startChannel(Channel channel, Programme programme, long positionMs) {
+        activeLoadCount++;
+        releaseSession(false, false);
+        currentChannel = channel;
+        currentEntry = null;
+        currentRecording = null;
+        archiveEntry = programme;
+        archiveTarget = programme == null ? null : new Target(programme.getStartTime() + positionMs, false);
+        getPlaybackState().startLoad(channel, positionMs, false, getPlaybackEvents().beginZap(channel.getName(), false),
+                () -> Unit.INSTANCE);
+    }
+
+    public final void startArchive(Channel channel, Programme programme, ValueSelector onDone) {
+        checkAccessAndRun(channel, () -> {
+            startChannel(channel, programme, 0L);
+            return onDone.call();
+        });
+    }
+
+    /** True when the channel's parental lock lets it play now. */
+    public final boolean checkAccess(Channel channel) {
+        ParentalGate gate = getRecordingsState();
+        return gate.isUnlocked() || gate.isChannelEnabled(channel);
+    }
+
+    /** Runs the task for the channel, after the parental PIN when the channel is locked. */
+    public final void checkAccessAndRun(Channel channel, ResultTask task) {
+        if (checkAccess(channel)) {
+            task.call();
+        } else {
+            getGuideState().enqueue(task);
+        }
+    }
+
+    public final boolean isUnavailable(Channel channel) {
+        return channel == null || !checkAccess(channel);
+    }
+
+    /** Stops the player and forgets what played. */
+    public final void stopPlayback(boolean clear) {
+        releaseSession(clear, false);
+        if (clear) {
+            currentChannel = null;
+            currentEntry = null;
+            currentRecording = null;
+            archiveEntry = null;
+        }
+        disposables.playing = false;
+        disposables.apply();
+    }
+
+    /** Stops what plays when it comes from the given source. */
+    public final void clearIfPlaying(String sourceId) {
+        if (sourceId != null && sourceId.equals(getSourceKey())) {
+            stopPlayback(true);
+        }
+    }
+
+    public final void releaseSession(boolean clear, boolean keepTrace) {
+        Player p = player;
+        player = null;
+        if (p != null) {
+            savePlaybackPosition(p);
+            p.release();
+        }
+        activeSession = null;
+    }
+
+    /** Keeps the position of what plays for a later resume. */
+    public final void savePlaybackPosition(Player p) {
+        lastPositionMs = p.getCurrentPosition();
+    }
+
+    public final void saveHistory() {
+        Channel channel = currentChannel;
+        if (channel != null && currentEntry == null && currentRecording == null) {
+            getSettings().history().record(channel.getSourceId(), channel.getId(), Audience2.VIEWER);
+        }
+    }
+
+    public static final void syncPlaybackProgress(MainActivity activity) {
+        Player p = activity.player;
+        if (p != null) {
+            activity.lastPositionMs = p.getCurrentPosition();
+        }
+    }
+
+    public static final void restoreScreenState(MainActivity activity) {
+        activity.disposables.playing = activity.player != null && activity.player.isPlaying();
+        activity.disposables.apply();
+    }
+
+    public final void applyTrackSelection(Player p) {
+        applyTrackPreferences(p);
+    }
+
+    /** Selects the audio and subtitle languages the viewer prefers. */
+    public final void applyTrackPreferences(Player p) {
+        SharedPreferences prefs = getPrefsState();
+        p.setTrackSelectionParameters(p.getTrackSelectionParameters().buildUpon()
+                .setPreferredAudioLanguage(prefs.getString("audio_language", null))
+                .setPreferredTextLanguage(prefs.getString("subtitle_language", null))
+                .build());
+    }
+
+    public final void applyTrackSelection(TrackType2 type, OffMode mode) {
+        Player p = player;
+        if (p != null) {
+            int trackType = type == TrackType2.AUDIO ? C.TRACK_TYPE_AUDIO : C.TRACK_TYPE_TEXT;
+            p.setTrackSelectionParameters(p.getTrackSelectionParameters().buildUpon()
+                    .setTrackTypeDisabled(trackType, true).build());
+        }
+    }
+
+    public final void showTrackSheet(Integer type) {
+        selectedTrackType = type == null ? 0 : type;
+        Player p = player;
+        if (p != null) {
+            showOverlay(p, type != null && type == 3 ? TrackType2.SUBTITLE : TrackType2.AUDIO, OverlayMode.DEFAULT);
+        }
+    }
+
+    public final void restoreTrackSheet() {
+        showTrackSheet(Integer.valueOf(selectedTrackType));
+    }
+
+    public final void showOverlay(Player p, TrackType2 type, OverlayMode mode) {
+        if (screen != null) {
+            screen.showTracks(p, type, mode);
+        }
+    }
+
+    public final void bindSession() {
+        disposables.playing = player != null && player.isPlaying();
+        disposables.apply();
+    }
+
+    public final void cancelRefresh() {
+        uiHandler.removeCallbacks(refreshTask);
+    }
+
+    public final void scheduleRefresh() {
+        uiHandler.removeCallbacks(refreshTask);
+        uiHandler.postDelayed(refreshTask, 60000L);
+    }
+
+    /** Reloads the channel list after a minute, as long as the app is open. */
+    public final Runnable refreshTask = () -> {
+        if (!isDestroyed()) {
+            loadSource(null);
+        }
+    };
+
+    public final void scheduleDelayed(long delayMs) {
+        uiHandler.removeCallbacks(sleepTask);
+        if (delayMs > 0) {
+            uiHandler.postDelayed(sleepTask, delayMs);
+        }
+    }
+
+    /** Stops the player when the sleep timer runs out. */
+    public final Runnable sleepTask = () -> stopPlayback(false);
+
+    public final void setSleepTimer(long delayMs) {
+        scheduleDelayed(delayMs);
+    }
+
+    public final void clearPending() {
+        uiHandler.removeCallbacks(refreshTask);
+        uiHandler.removeCallbacks(sleepTask);
+    }
+
+    public final void clearPending(OrderedSetPair handler) {
+        handler.first.clear();
+        handler.second.clear();
+    }
+
+    public final void seekWithinBuffer(long positionMs, Audience2 audience, long offset) {
+        Player p = player;
+        if (p != null) {
+            p.seekTo(positionMs + offset);
+        }
+    }
+
+    public final void seekToTime(long timeMs, Audience2 audience, long offset) {
+        Programme programme = archiveEntry;
+        Player p = player;
+        if (p != null) {
+            p.seekTo(Math.max(0L, timeMs - (programme == null ? 0L : programme.getStartTime()) + offset));
+        }
+    }
+
+    public final void cancelSeekTask() {
+        uiHandler.removeCallbacks(sleepTask);
+    }
+
+    // --- Part: sources ---
+
+    public SessionStore3 channelFilter;
+    public final LinkedHashMap recentHistory = new LinkedHashMap();
+    public final LinkedHashMap channelMap = new LinkedHashMap();
+    public Map lockToken = new LinkedHashMap();
+    public String currentEpgUrl;
+    public CatalogScreen overlayPanel;
+    public Object backHandler;
+    public PersonalListController appConfig;
+    public SubtitlePicker captureSession;
+    public PlaylistSource playlistSource;
+    public SessionSync analytics2;
+    public HostContext analytics;
+    public ResultTask pendingCallback;
+
+    /** Loads the channel lists of the enabled sources and shows them; null loads all. */
+    public final void loadSource(String sourceId) {
+        int load = ++destroyCount;
+        downloadState.active = true;
+        downloadState.inProgress = true;
+        screen.showLoading(getString(R.string.main_refreshing_playlists_55b764));
+        runOnWorker(new MainActivityTask(14, this), new ActionLambda(load, this, 0), new ActivityCallback2(load, this, 0));
+    }
+
+    public final void reload(String reason) {
+        loadSource(null);
+    }
+
+    /** Runs work off the main thread and hands its result or failure back on it. */
+    public final void runOnWorker(ResultTask work, Converter onSuccess, Converter onError) {
+        backgroundExecutor.execute(() -> {
+            Object result;
+            try {
+                result = work.call();
+            } catch (Throwable error) {
+                runOnUiThread(() -> {
+                    if (!isDestroyed()) {
+                        onError.convert(error);
+                    }
+                });
+                return;
+            }
+            runOnUiThread(() -> {
+                if (!isDestroyed()) {
+                    onSuccess.convert(result);
+                }
+            });
+        });
+    }
+
+    public final void runOnBackground(boolean refresh) {
+        if (refresh) {
+            loadSource(null);
+        }
+    }
+
+    public final void runTask(ResultTask work, Converter onSuccess, Converter onError) {
+        runOnWorker(work, onSuccess, onError);
+    }
+
+    public final void runPlaybackAsync(ResultTask work, Converter onSuccess, Converter onError) {
+        runOnWorker(work, onSuccess, onError);
+    }
+
+    public final void runWithErrorHandling(ResultTask work) {
+        try {
+            work.call();
+        } catch (RuntimeException e) {
+            showError(describeError(e));
+        }
+    }
+
+    /** Runs the task now when the channel list is there, else once it is loaded. */
+    public final void runAfterReady(ResultTask task) {
+        if (isPlayerReady) {
+            task.call();
+        } else {
+            channelList.add(task);
+        }
+    }
+
+    /** The sources the last refresh asked for, taken once. */
+    public final Iterable takeChannelList() {
+        Set ids = channelFilter == null ? null : (Set) channelFilter.second;
+        if (channelFilter != null) {
+            channelFilter.second = null;
+        }
+        return ids;
+    }
+
+    public final LibraryScan buildSnapshot(Library library) {
+        return LibraryScan.of(library, getSettings().getChannelAccess());
+    }
+
+    /** Shows a freshly loaded library: guide, home rows and the pending channel. */
+    public final void applyHomeState(LibraryScan scan) {
+        channelGroup = scan.library;
+        isPlayerReady = true;
+        screen.hideWelcome();
+        screen.applyScan(scan);
+        openPendingChannel();
+    }
+
+    public final void applyScan(LibraryScan scan) {
+        applyHomeState(scan);
+    }
+
+    public final void reapplyChannelFilter(int load, boolean success) {
+        if (load == destroyCount && success && channelGroup != null) {
+            applyHomeState(buildSnapshot(channelGroup));
+        }
+    }
+
+    public final void reportLoadError(Config source, Throwable error) {
+        showError(source.getName() + ": " + describeError(error));
+    }
+
+    public final void loadChannelList(Converter onLoaded, Config source) {
+        runOnWorker(() -> getOptionsStore().fetchChannels(new SourceMapper(14), source), onLoaded,
+                error -> {
+                    reportLoadError(source, (Throwable) error);
+                    return Unit.INSTANCE;
+                });
+    }
+
+    public final void openSource(Config source) {
+        loadSource(source.getId());
+    }
+
+    public final void promptPlaylistImport(String name, byte[] bytes) {
+        new PlaylistImporter(this, getOptionsStore()).importBytes(name, bytes);
+    }
+
+    public final void cacheChannel(String channelId, StreamSubtitle subtitle) {
+        channelMap2.put(channelId, subtitle);
+    }
+
+    public final void applySubtitle(String key, StreamSubtitle subtitle) {
+        channelMap2.put(key, subtitle);
+    }
+
+    public final ResolvedStream withoutCurrentChannel(ResolvedStream stream) {
+        return stream;
+    }
+
+    public final void updateVisibleSources(ResolvedStream stream) {
+        bufferState = stream;
+    }
+
+    // --- Part: guide/EPG ---
+
+    public final void refreshGuide() {
+        if (screen != null) {
+            screen.refresh();
+        }
+    }
+
+    public final void loadEpgChannels(ArrayList channels, TimeSpan3 span, boolean force) {
+        if (screen != null) {
+            screen.loadProgrammes(channels, span, force);
+        }
+    }
+
+    public final void openProgramme(Channel channel, Programme programme) {
+        playChannel(channel, programme);
+    }
+
+    public final void openGroup(String group) {
+        if (screen != null) {
+            screen.openGroup(group);
+        }
+    }
+
+    public final void postStatus(Channel channel) {
+        if (screen != null) {
+            screen.showChannelStatus(channel);
+        }
+    }
+
+    public final void scheduleReminder(Channel channel, Programme programme, ReminderKind kind) {
+        ReminderScheduler.showReminderDialog((ReminderScheduler) zoomLoader.getValue(), channel, null, programme, 2);
+    }
+
+    public final void updateGuide(List channels, List programmes, boolean replace) {
+        if (screen != null) {
+            screen.updateGuide(channels, programmes, replace);
+        }
+    }
+
+    // --- Part: recordings ---
+
+    public final SynchronizedLazy adState2 = new SynchronizedLazy(new Router(21, this));
+
+    // --- Part: settings/shell ---
+
+    public final void queueMessage(String key) {
+        if (screen != null) {
+            screen.queueMessage(key);
+        }
+    }
+
+    public final void requestExit() {
+        finishing = true;
+        finish();
+    }
+
+    public final void onLayoutChanged() {
+        if (screen != null) {
+            screen.updateLayout();
+        }
+    }
+
+    public final void checkLowMemory() {
+        getSettings().caches.trimAll();
+    }
+
+    public final void checkForUpdates(boolean userAsked) {
+        getSettings().getUpdateChecker().check(userAsked);
+    }
+
+    public final void openInMarket() {
+        ResultUtils.openUrl(this, getString(R.string.app_name), "", "market://details?id=" + getPackageName());
+    }
+
+    public final void requestInstallPermission(Offer2 offer) {
+        getSettings().getUpdateChecker().install(this, offer);
+    }
+
+    public final void showNotificationsBlocked() {
+        showMessage(getString(R.string.main_notifications_blocked));
+    }
+
+    public final void accountListener(boolean enabled) {
+        EntitlementManager.refresh(getPlaybackConfig(), null, null, 7);
+    }
+}
