@@ -82,7 +82,7 @@ public final class AsyncTask implements Runnable {
                         String state = ApiClient.getString("state", json);
                         boolean claimable = ApiClient.getBoolean("claimable", json);
                         String email = ApiClient.getOptionalString("email", json);
-                        PurchaseStatus status = new PurchaseStatus(state, email, claimable);
+                        PurchaseOutcome status = new PurchaseOutcome(state, email, claimable);
                         result = new OkResult(status);
                     }
                     catch (RuntimeException e) {

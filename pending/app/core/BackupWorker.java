@@ -538,7 +538,7 @@ public final class BackupWorker extends ReflectiveFunction implements Function2 
                 PurchaseUpdateHandler purchaseUpdateHandler = (PurchaseUpdateHandler) second;
                 Intrinsics.checkNotNullParameter(context, "p0");
                 Intrinsics.checkNotNullParameter(purchaseUpdateHandler, "p1");
-                ((BillingFactory) this.target).getClass();
+                ((BillingClientFactory) this.target).getClass();
                 // Builds the billing client, picking the overrides variant when the config enables
                 // billing overrides.
                 BillingClientConfig billingClientConfig = new BillingClientConfig(context);

@@ -10,6 +10,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -18,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class BillingManager implements PurchaseRestorer {
     public static final BillingClientFactory clientFactory = new BillingClientFactory();
-    public static final List premiumSkus = ArrayHelper.asList(new String[]{"orbit_premium_month", "orbit_premium_year"});
+    public static final List premiumSkus = java.util.Arrays.asList(new String[]{"orbit_premium_month", "orbit_premium_year"});
     public final StoreClient billingClient;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final ArrayList pendingCallbacks = new ArrayList();
@@ -37,7 +38,7 @@ public final class BillingManager implements PurchaseRestorer {
         // timeoutTask must exist before connect() runs below, because connect posts it.
         this.timeoutTask = new BillingRunnable(this, 0);
         this.mutex = new MutexLock();
-        this.billingClient = (StoreClient) clientCreator.dispatch(context, new PurchaseUpdateHandler(this));
+        this.billingClient = (StoreClient) clientCreator.invoke(context, new PurchaseUpdateHandler(this));
         connect();
     }
 
@@ -109,7 +110,7 @@ public final class BillingManager implements PurchaseRestorer {
                     Looper.myLooper() == null ? client.handler : new Handler(Looper.myLooper()), client.executor()) == null) {
                 ResponseStatus result = client.serviceTimeoutResult();
                 client.logResult(25, 9, result);
-                ItemCursor emptyCursor = ImmutableList.EMPTY_CURSOR;
+                ImmutableListIterator emptyCursor = ImmutableList.EMPTY_ITERATOR;
                 listener.onPurchasesUpdated(result, ImmutableArray.EMPTY);
             }
         } catch (Exception unused) {
@@ -121,12 +122,12 @@ public final class BillingManager implements PurchaseRestorer {
      * Throws IllegalArgumentException for a null id or an empty list. Every product is tagged
      * "subs", so the same-type check cannot fail here.
      */
-    public final void queryProductDetails(List productIds, Chooser resultListener) {
+    public final void queryProductDetails(List productIds, kotlin.jvm.functions.Function2 resultListener) {
         DispatchHolder paramsBuilder = new DispatchHolder(0);
         ArrayList products = new ArrayList(CollectionsKt.collectionSizeOrDefault(productIds, 10));
         for (String id : (List<String>) productIds) {
             PlaceholderTask productBuilder = new PlaceholderTask();
-            productBuilder.productId = id;
+            productBuilder.name = id;
             if (id == null) {
                 throw new IllegalArgumentException("Product id must be provided.");
             }
@@ -154,7 +155,7 @@ public final class BillingManager implements PurchaseRestorer {
         } catch (Exception unused) {
             ValueSnapshot builder = ResponseStatus.createDefault();
             builder.index = 6;
-            resultListener.onProductDetails(builder.toSnapshot(), EmptyItems.INSTANCE);
+            resultListener.invoke(builder.toSnapshot(), EmptyList.INSTANCE);
         }
     }
 
@@ -165,7 +166,7 @@ public final class BillingManager implements PurchaseRestorer {
     public static final ArrayList mapProductDetails(ProductInfo productInfo) {
         Iterable offers = productInfo.subscriptionOffers;
         if (offers == null) {
-            offers = EmptyItems.INSTANCE;
+            offers = EmptyList.INSTANCE;
         }
         int offerCount = CollectionsKt.collectionSizeOrDefault(offers, 10);
         ArrayList mappedOffers = new ArrayList(offerCount);

@@ -5,15 +5,15 @@ public abstract class BillingSwitchMaps {
     public static final int[] $SwitchMap$app$core$PremiumFeature;
 
     static {
-        int[] purchaseStates = new int[PurchaseStatus.values().length];
+        int[] purchaseStates = new int[PurchaseState.values().length];
         try {
-            purchaseStates[PurchaseStatus.NO_BILLING.ordinal()] = 1;
+            purchaseStates[PurchaseState.NO_BILLING.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            purchaseStates[PurchaseStatus.ALREADY_SUBSCRIBED.ordinal()] = 2;
+            purchaseStates[PurchaseState.ALREADY_SUBSCRIBED.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            purchaseStates[PurchaseStatus.OK_TO_BUY.ordinal()] = 3;
+            purchaseStates[PurchaseState.OK_TO_BUY.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$app$core$PurchaseStatus = purchaseStates;
         int[] features = new int[PremiumFeature.values().length];

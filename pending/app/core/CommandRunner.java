@@ -141,19 +141,19 @@ public final class CommandRunner implements PairCallback {
       }
       case 1: {
          BillingManager manager = (BillingManager)this.first;
-         AppContextHolder2 request = (AppContextHolder2)this.second;
+         PurchaseCallback request = (PurchaseCallback)this.second;
          String productId = (String)this.third;
          MainActivity activity = (MainActivity)this.fourth;
          String accountId = (String)this.fifth;
-         ChannelQuery result = (ChannelQuery)left;
+         ResponseStatus result = (ResponseStatus)left;
          List productDetailsList = (List)right;
          Intrinsics.checkNotNullParameter(result, "result");
          Intrinsics.checkNotNullParameter(productDetailsList, "productDetailsList");
          // Nothing happens unless the request is still held by the mutex.
          if(manager.mutex.contains(request)) {
-            BillingProduct product = (BillingProduct)CalculationUtils.firstOrNull(productDetailsList);
-            JobResult cached = (JobResult)manager.productDetailsCache.get(productId);
-            JobResult matched;
+            ProductInfo product = (ProductInfo)CalculationUtils.firstOrNull(productDetailsList);
+            OfferDetails cached = (OfferDetails)manager.productDetailsCache.get(productId);
+            OfferDetails matched;
             if(product != null) {
                ArrayList offers = BillingManager.mapProductDetails(product);
                ArrayList matching = new ArrayList();
@@ -162,13 +162,13 @@ public final class CommandRunner implements PairCallback {
                   Object offer = iterator.next();
                   // Offers are matched against the cached productId. With no cache entry, the
                   // comparison is against null.
-                  if(((JobCompletion)offer).objectId.equals(cached != null ? cached.productId : null)) {
+                  if(((OfferDetails)offer).offerToken.equals(cached != null ? cached.offerToken : null)) {
                      matching.add(offer);
                   }
                }
 
                // Zero matches or several matches both give null, so no flow is launched.
-               matched = (JobResult)CollectionsKt.singleOrNull(matching);
+               matched = (OfferDetails)CollectionsKt.singleOrNull(matching);
             } else {
                matched = null;
             }
@@ -181,7 +181,7 @@ public final class CommandRunner implements PairCallback {
                }
 
                if(matched != null) {
-                  offerToken = matched.productId;
+                  offerToken = matched.offerToken;
                } else {
                   offerToken = null;
                }
@@ -241,7 +241,7 @@ public final class CommandRunner implements PairCallback {
                flowParams.config = new BackupDirectoryFactory(21);
                flowParams.oldPurchaseTokens = new ArrayList();
                flowParams.productDetailsList = ImmutableList.copyOf(paramsList);
-               CacheResult mutex = manager.mutex;
+               MutexLock mutex = manager.mutex;
                // The check and the set happen under one monitor, so at most one launch starts per
                // request. A request that was already completed or locked returns quietly.
                synchronized(mutex) {
@@ -253,7 +253,7 @@ public final class CommandRunner implements PairCallback {
                }
 
                try {
-                  ChannelQuery launchResult = manager.billingClient.launchBillingFlow(activity, flowParams);
+                  ResponseStatus launchResult = manager.billingClient.launchBillingFlow(activity, flowParams);
                   Intrinsics.checkNotNullExpressionValue(launchResult, "launchBillingFlow(...)");
                   int launchCode = launchResult.responseCode;
                   // A zero code leaves the request open here. Any other code completes it as

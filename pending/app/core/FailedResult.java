@@ -1,6 +1,6 @@
 package app.core;
 
-public final class FailedResult extends OperationResult {
+public final class FailedResult extends PurchaseResult {
 
     public final int code;
 

@@ -41,7 +41,7 @@ import kotlin.jvm.internal.Intrinsics;
  * the backing object in target. Each method casts target to the type it needs, so calling a method
  * meant for another role fails with ClassCastException.
  */
-public final class MultiWrapper implements ValueProvider, ResultCallback4, TrackIndex, PacketReader, EventSource, Timer2, CursorSource, Scheduler, BiMapper, Parser, BlockEngine, SinkFactory {
+public final class MultiWrapper implements ValueProvider, ResultCallback4, TrackIndex, PacketReader, EventSource, Timer2, CursorSource, Scheduler, BiMapper, Parser, BlockEngine, SinkFactory, BillingStateListener {
 
     public static volatile MultiWrapper lastInstance;
     public static volatile MultiWrapper cachedInstance;

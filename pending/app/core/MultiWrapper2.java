@@ -568,6 +568,12 @@ public final class MultiWrapper2
 	/**
 	 * delegate stays null here. Any method that casts it will throw NullPointerException on use.
 	 */
+	/** The products of a store product query, as the query's builder collected them. */
+	public MultiWrapper2(DispatchHolder builder) {
+		kind = 20;
+		delegate = builder.source;
+	}
+
 	public MultiWrapper2(int kind, boolean ignored) {
 		this.kind = kind;
 	}

@@ -1022,8 +1022,8 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
         // A purchase starts only when billing is connected, the account id is not blank, the
         // product is known and no other purchase is pending in the slot. Every refusal reports the
         // same failed outcome through resultHandler.
-        if (!manager.disconnected && !StringsKt.isBlank(accountId) && BillingManager.PRODUCT_IDS.contains(productId)) {
-            PurchaseSlot slot = manager.purchaseSlot;
+        if (!manager.disposed && !StringsKt.isBlank(accountId) && BillingManager.premiumSkus.contains(productId)) {
+            MutexLock slot = manager.mutex;
             // The pending check and the claim run together under the slot's lock, so two taps
             // cannot both start a purchase.
             synchronized (slot) {
@@ -1033,13 +1033,13 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
                 }
             }
             if (pending == null) {
-                resultHandler.onResult(new BillingOutcome(5, false));
+                resultHandler.onResult(new FailedResult(5, false));
                 return;
             }
-            manager.queryProductDetails(CollectionsKt.listOf(productId), new ProductDetailsCallback(manager, pending, productId, activity, accountId, 1));
+            manager.queryProductDetails(CollectionsKt.listOf(productId), new CommandRunner(manager, pending, productId, activity, accountId, 1));
             return;
         }
-        resultHandler.onResult(new BillingOutcome(5, false));
+        resultHandler.onResult(new FailedResult(5, false));
     }
 
     /**

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Equality and hash depend only on the token. A null token makes hashCode throw.
  */
-public final class PurchaseDone extends PurchaseState {
+public final class PurchaseDone extends PurchaseResult {
     public final String purchaseToken;
 
     public PurchaseDone(String purchaseToken) {

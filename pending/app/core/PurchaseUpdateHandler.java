@@ -24,20 +24,20 @@ public final class PurchaseUpdateHandler {
         if (manager.disposed) {
             return;
         }
-        CacheResult mutex = manager.mutex;
-        AppContextHolder2 pending;
+        MutexLock mutex = manager.mutex;
+        PurchaseCallback pending;
         Integer integer = null;
 
         synchronized (mutex) {
-            pending = (AppContextHolder2) mutex.pending;
+            pending = (PurchaseCallback) mutex.pending;
             // A stale or cancelled request is dropped under the lock, and the update is handled as
             // unsolicited.
-            if (pending != null && (!mutex.valid || mutex.cancelled)) {
+            if (pending != null && (!mutex.locked || mutex.closed)) {
                 pending = null;
             }
         }
         if (pending != null) {
-            PurchaseOutcome outcome;
+            PurchaseResult outcome;
             int responseCode = result.responseCode;
             // Code 1 gives a FailedResult flagged true, and every other non-zero code gives one
             // flagged false.
@@ -60,7 +60,7 @@ public final class PurchaseUpdateHandler {
                             break;
                         }
                         found = it.next();
-                        if (((PurchaseData) found).getProducts().contains(pending.productId)) {
+                        if (((PurchaseData) found).getProductIds().contains(pending.productId)) {
                             break;
                         }
                     }
@@ -111,7 +111,7 @@ public final class PurchaseUpdateHandler {
                     if (((PurchaseData) it2.next()).parsed.optInt("purchaseState", 1) != 4) {
                         ActionRunner3 listener = manager.serviceListener;
                         if (listener != null) {
-                            listener.run();
+                            listener.call();
                             return;
                         }
 

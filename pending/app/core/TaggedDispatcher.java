@@ -39,6 +39,11 @@ public final class TaggedDispatcher implements BandwidthManager, JSONListener, V
       this.target = target;
    }
 
+   /** Kind 28: the store's answer to a product query goes to the two-argument callback in target. */
+   public void onProductDetailsResponse(ResponseStatus result, List productDetails) {
+      ((kotlin.jvm.functions.Function2) this.target).invoke(result, productDetails);
+   }
+
    /**
     * The source is not stored; only the cell is kept, under kind 18, which play handles in its
     * default branch.

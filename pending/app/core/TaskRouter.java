@@ -507,7 +507,7 @@ public final class TaskRouter
 
     public void onPurchasesUpdated(ResponseStatus result, List purchases) {
         BillingManager manager = (BillingManager) arg1;
-        TokenConverter converter = (TokenConverter) arg2;
+        Converter converter = (Converter) arg2;
 
         Intrinsics.checkNotNullParameter(result, "result");
         Intrinsics.checkNotNullParameter(purchases, "purchases");

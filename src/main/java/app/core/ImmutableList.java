@@ -34,7 +34,7 @@ public abstract class ImmutableList<E> extends ImmutableCollectionBase<E> implem
         return length == 0 ? ImmutableArray.EMPTY : new ImmutableArray(length, elements);
     }
 
-    public static ImmutableList copyOf(ArrayList list) {
+    public static <E> ImmutableList<E> copyOf(ArrayList<? extends E> list) {
         Object[] elements = list.toArray();
         int length = elements.length;
         for (int i = 0; i < length; i++) {
