@@ -32,7 +32,7 @@ public final class ChannelGroupQuery implements Converter {
          case 0: {
             SQLiteDatabase tx = (SQLiteDatabase) obj;
             Intrinsics.checkNotNullParameter(tx, "it");
-            ServiceHub store = this.repository.channelStore;
+            ChannelStore store = this.repository.channelStore;
             String id = this.sourceId;
             int offset = this.offset;
             // An offset out of range is rejected before the database is touched.
@@ -43,26 +43,25 @@ public final class ChannelGroupQuery implements Converter {
             while (true) {
                // Checks for cancellation once per batch, so a long backfill can be stopped between
                // batches.
-               ThreadWork work = RuntimeSupport.currentWork();
+               CancellableScope work = (CancellableScope) CancellableScope.current.get();
                if (work != null) {
-                  work.ensureActive();
+                  work.checkCancelled();
                }
                Cursor cursor = tx.rawQuery("SELECT ordinal,data FROM source_channels WHERE source_id=? AND group_name IS NULL ORDER BY ordinal LIMIT 80",
                      new String[]{id});
-               BuildableList batch;
+               List batch;
                try {
-                  BuildableList builder = RuntimeSupport.newList();
+                  List builder = CollectionsKt.createListBuilder();
                   while (cursor.moveToNext()) {
                      Long ordinal = cursor.getLong(0);
-                     Codec mapper = JsonHolder.mapper;
-                     BlobCodec codec = (BlobCodec) store.codec;
+                     // A row whose data no longer opens counts as having no group.
                      byte[] blob = cursor.getBlob(1);
                      Intrinsics.checkNotNullExpressionValue(blob, "getBlob(...)");
-                     String json = codec.decode(blob);
-                     String groupName = ((StoredChannel) mapper.fromJson(json, new TypeToken<>(StoredChannel.class))).getGroupName();
+                     Channel stored = store.decode(blob);
+                     String groupName = stored == null ? "" : stored.getGroup();
                      builder.add(new Pair(ordinal, groupName));
                   }
-                  batch = RuntimeSupport.finish(builder);
+                  batch = CollectionsKt.build(builder);
                } catch (Throwable e) {
                   // The cursor is closed with the failure attached, and then the same exception is
                   // rethrown.
@@ -76,25 +75,25 @@ public final class ChannelGroupQuery implements Converter {
                // The loop stops only when the select returns no rows. The task therefore has to
                // leave each row of the batch with a non-null group_name, or the same rows are
                // fetched again forever.
-               ServiceHub.runInTransaction(tx, new DbTask(10, batch, tx, id));
+               ChannelStore.runInTransaction(tx, new DbTask(10, batch, tx, id));
             }
             // A non-empty group_name in channel_settings overrides the source's group, and NULLIF
             // makes an empty override fall back. Groups are ordered by their first channel. hidden
             // is 1 only when every channel in the group is hidden.
             Cursor groupCursor = tx.rawQuery("SELECT COALESCE(NULLIF(s.group_name,''),c.group_name),COUNT(*),MIN(COALESCE(s.hidden,0)) FROM source_channels c LEFT JOIN channel_settings s ON s.id=c.channel_id WHERE c.source_id=? GROUP BY COALESCE(NULLIF(s.group_name,''),c.group_name) ORDER BY MIN(c.ordinal) LIMIT ? OFFSET ?",
                   new String[]{id, String.valueOf(81), String.valueOf(offset)});
-            BuildableList groups;
+            List groups;
             try {
-               BuildableList builder = RuntimeSupport.newList();
+               List builder = CollectionsKt.createListBuilder();
                while (groupCursor.moveToNext()) {
                   String name = groupCursor.getString(0);
                   // Throws if both group names are NULL for a group.
                   Intrinsics.checkNotNullExpressionValue(name, "getString(...)");
                   int count = groupCursor.getInt(1);
                   boolean hidden = groupCursor.getInt(2) != 0;
-                  builder.add(new ChannelGroup(count, name, hidden));
+                  builder.add(new ChannelGroupSummary(count, name, hidden));
                }
-               groups = RuntimeSupport.finish(builder);
+               groups = CollectionsKt.build(builder);
             } catch (Throwable e) {
                CloseableKt.closeFinally(groupCursor, e);
                throw e;
@@ -105,18 +104,19 @@ public final class ChannelGroupQuery implements Converter {
          default: {
             SQLiteDatabase db = (SQLiteDatabase) obj;
             Intrinsics.checkNotNullParameter(db, "db");
-            ServiceHub store = this.repository.channelStore;
+            ChannelStore store = this.repository.channelStore;
             String id = this.sourceId;
             int offset = this.offset;
             if (offset < 0 || offset >= 1000001) {
                throw new IllegalArgumentException("Failed requirement.");
             }
-            List channels = ServiceHub.queryChannels(store, db, "source_id=?", new String[]{id}, offset, 81, false).items;
+            List channels = ChannelStore.queryChannels(store, db, "source_id=?", new String[]{id}, offset, 81, false).items;
             // One row more than the page size is fetched to detect a next page. For example, 81
             // rows give a page of 80 with hasMore true, and 80 rows give hasMore false.
             List page = CollectionsKt.take(channels, 80);
             boolean hasMore = channels.size() > 80;
-            String title = this.repository.findSourceName(id);
+            Config source = this.repository.getSource(id);
+            String title = source == null ? null : source.getName();
             // An unknown source name becomes an empty title.
             return new ChannelPage(title == null ? "" : title, page, hasMore);
          }

@@ -15,8 +15,6 @@ import java.util.Map;
 import java.util.Set;
 
 import kotlin.Unit;
-import app.core.Jw0;
-import app.core.ew;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
@@ -237,7 +235,7 @@ public final class PlaylistParser implements Converter {
                             // Duplicates are detected by the SHA-256 hex of the resolved URL, not
                             // by name. A repeated URL is dropped even if its name or group
                             // differs.
-                            if (seen.add(CoreUtils.sha256Hex(streamUrl))) {
+                            if (seen.add(CommonUtils3.sha256Hex(streamUrl))) {
                                 String idForName = (String) ((Map) ((Wrapper) this.holder).value).get("tvg-id");
                                 if (idForName == null) {
                                     idForName = "";
@@ -250,7 +248,7 @@ public final class PlaylistParser implements Converter {
                                 if (StringsKt.isBlank(name)) {
                                     // The number is seen.size() after this URL was added. For
                                     // example, the third distinct URL with no name gets number 3.
-                                    name = StringConcat.concatIntString(seen.size(), "Channel ");
+                                    name = "Channel " + seen.size();
                                 }
                                 String displayName = name;
                                 String tvgId = (String) ((Map) ((Wrapper) this.holder).value).get("tvg-id");
@@ -270,7 +268,7 @@ public final class PlaylistParser implements Converter {
                                 if (catchupDays == null) {
                                     catchupDays = (String) ((Map) ((Wrapper) this.holder).value).get("tvg-rec");
                                 }
-                                Integer parsedDays = catchupDays != null ? Jw0.e0(catchupDays) : null;
+                                Integer parsedDays = catchupDays != null ? StringsKt.toIntOrNull(catchupDays) : null;
                                 int archiveDays = parsedDays != null ? RangesKt.coerceIn(parsedDays.intValue(), 0, 365) : 0;
                                 String catchup = (String) ((Map) ((Wrapper) this.holder).value).get("catchup");
                                 if (catchup == null) {
@@ -313,7 +311,7 @@ public final class PlaylistParser implements Converter {
                                 ((Converter) this.handlerOrSink).convert(new Channel(uniqueName, displayName, streamUrl, channelGroup, tvgId, logoUrl, headers, null, null, null, archiveDays, catchup, catchupSource, adult, CollectionsKt.contains(radioTruthy, radio), null, 33664));
                             }
                         }
-                        ((Wrapper) this.holder).value = ew.A;
+                        ((Wrapper) this.holder).value = MapsKt.emptyMap();
                         ((Wrapper) this.authOrTitle).value = "";
                         ((Wrapper) this.restorerOrGroup).value = "";
                         ((Wrapper) this.entitlementsOrHeaders).value = new LinkedHashMap();

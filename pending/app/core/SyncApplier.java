@@ -425,7 +425,7 @@ public final class SyncApplier implements Closeable {
                 try {
                     this.doors.applyChange(Config.copy(source, null, null, address, null, null, null, null, null, null, null, null, null, null, null, null, false, 262135), true);
                 } catch (Exception e) {
-                    new ServiceHub(this.doors.library.context, 1).checkPlaylistFile(address);
+                    new ImportFileStore(this.doors.library.context, 1).checkPlaylistFile(address);
                     throw e;
                 }
 
@@ -507,7 +507,7 @@ public final class SyncApplier implements Closeable {
                 wrapped.m(record.getKey(), record.getPayload().r("value"));
                 // The key and value are wrapped as a single-entry object. A false result from the
                 // scheduler marks the setting INCOMPATIBLE.
-                if (!(Boolean) ((Converter) coordinator.scheduler.getValue()).b(wrapped)) {
+                if (!(Boolean) ((Converter) coordinator.scheduler.getValue()).convert(wrapped)) {
                     return Compatibility.INCOMPATIBLE;
                 }
             } else if (pair.equals(new Pair("channels", "channel-setting"))) {
@@ -793,7 +793,7 @@ public final class SyncApplier implements Closeable {
 
                 // The folder is always enqueued. It is saved to folderStore only when it is not
                 // storage-only.
-                this.doors.enqueue(new LegacyState(null, null, null, null, Ko.C(new FolderEntry(folder.getId(), folder.getDestination(), folder.isStorageOnly())), 511));
+                this.doors.enqueue(new LegacyState(null, null, null, null, CollectionsKt.listOf(new FolderEntry(folder.getId(), folder.getDestination(), folder.isStorageOnly())), 511));
                 if (!folder.isStorageOnly()) {
                     StorageService storage = this.doors.storage;
                     storage.folderStore.saveFolder(folder, false);
