@@ -20,6 +20,8 @@ import kotlin.jvm.functions.Function2;
  */
 public final class StreamSessionManager {
    public static final SynchronizedLazy logger;
+   /** The same lazy executor under the name ReduceFunction reads. */
+   public static final SynchronizedLazy logger$delegate;
    public final Function2 scheduler;
    public final Converter clock;
    public final ResultTask gate;
@@ -48,7 +50,7 @@ public final class StreamSessionManager {
     * Opens a non-viewer stream beside the viewer's. A one-stream account that is already busy is
     * only logged, never refused.
     */
-   public static SessionCloser openStream(StreamSessionManager streamSessionManager, Account2 account2, String name, StreamKind kind, String tag, String title, DispatchTask3 dispatchTask3, int n) {
+   public static SessionCloser openStream$default(StreamSessionManager streamSessionManager, Account2 account2, String name, StreamKind kind, String tag, String title, DispatchTask3 dispatchTask3, int n) {
       Converter closer = dispatchTask3;
       String busyNote = null;
       // Default-argument mask: bit 3 drops the tag, bit 5 takes the default closer.
@@ -303,7 +305,7 @@ public final class StreamSessionManager {
       }
 
       if (hold) {
-         this.scheduler.schedule(30000L, new DispatchTask11(29, this, ticket));
+         this.scheduler.invoke(30000L, new DispatchTask11(29, this, ticket));
       }
 
       return ticket;
@@ -371,7 +373,7 @@ public final class StreamSessionManager {
       synchronized (this) {
          if (account2 != null) {
             // A null limit lists nothing.
-            Integer limit = account2.limit.maxStreams();
+            Integer limit = account2.limit.get();
             if (limit != null) {
                int max = limit;
                int i = 0;
@@ -427,7 +429,7 @@ public final class StreamSessionManager {
    /**
     * Registers the session with no limit or busy checks.
     */
-   public final SessionCloser addStream(String name, Account2 account, String title, ActionTask7 closer) {
+   public final SessionCloser addStream(String name, Account2 account, String title, Converter closer) {
       Intrinsics.checkNotNullParameter(name, "name");
       Intrinsics.checkNotNullParameter(title, "title");
       SessionCloser session;
@@ -518,5 +520,6 @@ public final class StreamSessionManager {
    static {
       ValueSelector selector = new ValueSelector(22);
       logger = new SynchronizedLazy(selector);
+      logger$delegate = logger;
    }
 }

@@ -100,4 +100,13 @@ public class StringBuilders {
             in.transferTo(out);
         }
     }
+
+    /** The parts one after another, as a string template joins them (null prints as "null"). */
+    public static String concat(String... parts) {
+        StringBuilder builder = new StringBuilder();
+        for (String part : parts) {
+            builder.append(part);
+        }
+        return builder.toString();
+    }
 }
