@@ -28,7 +28,7 @@ public abstract class HashIterator2 {
     }
 
     public void checkModCount() {
-        CompactHashTable hashTable = (CompactHashTable) this.table;
+        ChannelLookup hashTable = (ChannelLookup) this.table;
         if (hashTable.modCount != expectedModCount) {
             throw new ConcurrentModificationException();
         }
@@ -40,8 +40,8 @@ public abstract class HashIterator2 {
     public void skipRemoved() {
         while (true) {
             int current = index;
-            CompactHashTable hashTable = (CompactHashTable) table;
-            if (current >= hashTable.size || hashTable.keys[current] >= 0) {
+            ChannelLookup hashTable = (ChannelLookup) table;
+            if (current >= hashTable.size || hashTable.presence[current] >= 0) {
                 return;
             }
             index = current + 1;
@@ -49,7 +49,7 @@ public abstract class HashIterator2 {
     }
 
     public boolean hasNext() {
-        return index < ((CompactHashTable) table).size;
+        return index < ((ChannelLookup) table).size;
     }
 
     /**
@@ -57,12 +57,12 @@ public abstract class HashIterator2 {
      * expectedModCount is resynced so this removal does not trip checkModCount.
      */
     public void remove() {
-        CompactHashTable hashTable = (CompactHashTable) this.table;
+        ChannelLookup hashTable = (ChannelLookup) this.table;
         checkModCount();
         if (lastReturned == -1) {
             throw new IllegalStateException("Call next() before removing element from the iterator.");
         }
-        hashTable.compact();
+        hashTable.ensureMutable();
         hashTable.removeAt(lastReturned);
         lastReturned = -1;
         expectedModCount = hashTable.modCount;

@@ -23,29 +23,31 @@ import kotlin.collections.MapsKt;
 import kotlin.text.StringsKt;
 import kotlin.collections.builders.ListBuilder;
 import kotlin.jvm.functions.Function2;
+import kotlin.Pair;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * HTTP transport with manual redirect handling, response size limits and cancellation.
  */
 public final class HttpSourceProvider implements Transport {
-    public static final ClientConfig CLIENT;
+    public static final OkHttpClient CLIENT;
 
     static {
-        ClientConfigBuilder builder = new ClientConfigBuilder();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // Redirects are disabled on the client so openWithRedirects can follow them by hand and
         // strip credentials when the origin changes.
-        builder.followSslRedirects = false;
-        builder.followRedirects = false;
+        builder.followSslRedirects(false);
+        builder.followRedirects(false);
         Proxy proxy = Proxy.NO_PROXY;
-        if (!Intrinsics.areEqual(proxy, builder.proxy)) {
-            builder.routeCache = null;
-        }
-        builder.proxy = proxy;
+        builder.proxy(proxy);
         // The 12 s call timeout bounds the whole call, so it applies before the 20 s read timeout
         // can.
-        builder.setCallTimeout$okhttp(12L, TimeUnit.SECONDS);
-        builder.setReadTimeout$okhttp(20L, TimeUnit.SECONDS);
-        CLIENT = new ClientConfig(builder);
+        builder.callTimeout(12L, TimeUnit.SECONDS);
+        builder.readTimeout(20L, TimeUnit.SECONDS);
+        CLIENT = builder.build();
     }
 
     /**
@@ -56,7 +58,7 @@ public final class HttpSourceProvider implements Transport {
     /**
      * Calls in flight, tracked so cancelAll can abort them.
      */
-    public final ConcurrentHashMap.KeySetView<CacheOwner, Boolean> calls = ConcurrentHashMap.newKeySet();
+    public final ConcurrentHashMap.KeySetView<Call, Boolean> calls = ConcurrentHashMap.newKeySet();
 
     @Override
     public PeekedResponse openResponse(
@@ -125,7 +127,7 @@ public final class HttpSourceProvider implements Transport {
             int maxBytes,
             String panelProxy,
             Function2 callback
-    ) throws IOException {
+    ) {
         Intrinsics.checkNotNullParameter(url, "url");
         Intrinsics.checkNotNullParameter(headers, "headers");
         Intrinsics.checkNotNullParameter(panelProxy, "proxy");
@@ -133,6 +135,8 @@ public final class HttpSourceProvider implements Transport {
         HttpResponse2 response = get(maxBytes, url, panelProxy, headers);
         try (ByteArrayInputStream stream = new ByteArrayInputStream(response.bytes)) {
             return callback.invoke(stream, response.finalUrl);
+        } catch (IOException e) {
+            throw sneakyThrow(e);
         }
     }
 
@@ -149,9 +153,9 @@ public final class HttpSourceProvider implements Transport {
             Intrinsics.checkNotNullParameter(panelProxy, "proxy");
 
             MultiTask pair = openWithRedirects(url, headers, panelProxy);
-            ChannelsOwner response = (ChannelsOwner) pair.after;
+            Response response = (Response) pair.target;
             try {
-                InputStream raw = response.body.source().inputStream();
+                InputStream raw = response.body().byteStream();
                 BufferedInputStream buffered = raw instanceof BufferedInputStream
                         ? (BufferedInputStream) raw
                         : new BufferedInputStream(raw, 8192);
@@ -181,7 +185,7 @@ public final class HttpSourceProvider implements Transport {
                     }
                     callback.invoke(buffer, read);
                 }
-                return new Answer(((UrlInfo) response.request.url).text, response.code);
+                return new Answer(response.request().url().toString(), response.code());
             } finally {
                 // Runs on success and on failure, including the size-limit and cancellation
                 // exceptions.
@@ -248,7 +252,7 @@ public final class HttpSourceProvider implements Transport {
         // The flag is set before the loop, so a call registered after the loop still sees it at
         // the check following calls.add.
         cancelled.set(true);
-        for (CacheOwner call : calls) call.cancel();
+        for (Call call : calls) call.cancel();
     }
 
     public void checkCancelled() {
@@ -259,29 +263,29 @@ public final class HttpSourceProvider implements Transport {
             String url,
             Map<String, String> headers,
             String panelProxy
-    ) throws ProviderException {
+    ) throws ProviderException, IOException {
         Intrinsics.checkNotNullParameter(url, "url");
         Intrinsics.checkNotNullParameter(headers, "headers");
         Intrinsics.checkNotNullParameter(panelProxy, "panelProxy");
 
         URI uri = HttpUtils.toHttpUri(url);
-        URI parsedProxy = ProxyUtils.parseProxyUri(panelProxy);
-        ClientConfig proxyClient = parsedProxy != null
-                ? ProxyUtils.withProxy(CLIENT, parsedProxy)
+        URI parsedProxy = CommonUtils3.parseProxyUri(panelProxy);
+        OkHttpClient proxyClient = parsedProxy != null
+                ? CommonUtils3.withProxy(CLIENT, parsedProxy)
                 : null;
         Map<String, String> currentHeaders = headers;
         // At most six requests: the original plus five redirects; a sixth redirect response ends
         // with too_many_redirects.
         for (int hop = 0; hop < 6; hop++) {
             checkCancelled();
-            ChannelTaskHolder builder = new ChannelTaskHolder(8);
-            builder.normalizeUrl(uri.toString());
+            Request.Builder builder = new Request.Builder();
+            builder.url(uri.toString());
             ListBuilder defaultHeaders = (ListBuilder) CollectionsKt.createListBuilder();
-            defaultHeaders.add(new HeaderPair("User-Agent", "OrbitTV/0.3"));
+            defaultHeaders.add(new Pair("User-Agent", "OrbitTV/0.3"));
             // Through a proxy the whole resource is requested unencoded.
             if (parsedProxy != null) {
-                defaultHeaders.add(new HeaderPair("Range", "bytes=0-"));
-                defaultHeaders.add(new HeaderPair("Accept-Encoding", "identity"));
+                defaultHeaders.add(new Pair("Range", "bytes=0-"));
+                defaultHeaders.add(new Pair("Accept-Encoding", "identity"));
             }
             for (Map.Entry<String, String> header : currentHeaders.entrySet()) {
                 String key = header.getKey();
@@ -289,18 +293,18 @@ public final class HttpSourceProvider implements Transport {
                 // A caller-supplied Proxy-Authorization is always dropped; only proxyAuthHeaders
                 // can add one, and only on the first hop.
                 if (!StringsKt.equals(key, "Proxy-Authorization", true)) {
-                    defaultHeaders.add(new HeaderPair(key, value));
+                    defaultHeaders.add(new Pair(key, value));
                 }
             }
             if (hop == 0) {
-                defaultHeaders.addAll(MapsKt.toList(ProxyUtils.proxyAuthHeaders(uri, parsedProxy)));
+                defaultHeaders.addAll(MapsKt.toList(CommonUtils3.proxyAuthHeaders(uri, parsedProxy)));
             }
-            builder.source = HttpUtils.parseHeaders(CollectionsKt.build(defaultHeaders)).build();
+            builder.headers(HttpUtils.buildHeaders((ListBuilder) CollectionsKt.build(defaultHeaders)));
 
             // Only the first hop goes through the proxy client; redirected hops use CLIENT
             // directly.
-            ClientConfig effectiveClient = hop == 0 && proxyClient != null ? proxyClient : CLIENT;
-            CacheOwner call = new CacheOwner(effectiveClient, builder.buildRequest());
+            OkHttpClient effectiveClient = hop == 0 && proxyClient != null ? proxyClient : CLIENT;
+            Call call = effectiveClient.newCall(builder.build());
             calls.add(call);
             try {
                 // Covers a cancelAll that ran between the check at the top of the loop and
@@ -309,10 +313,10 @@ public final class HttpSourceProvider implements Transport {
                     call.cancel();
                     checkCancelled();
                 }
-                ChannelsOwner response = call.execute();
-                int status = response.code;
+                Response response = call.execute();
+                int status = response.code();
                 if (CollectionsKt.listOf(new Integer[]{301, 302, 303, 307, 308}).contains(status)) {
-                    String location = ChannelsOwner.header("Location", response);
+                    String location = response.header("Location");
                     call.cancel();
                     response.close();
                     calls.remove(call);

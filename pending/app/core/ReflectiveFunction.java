@@ -28,7 +28,7 @@ public abstract class ReflectiveFunction extends Od implements Countable3, Funct
     }
 
     @Override
-    public final int getArity() {
+    public final int getCount() {
         return this.kind;
     }
 
