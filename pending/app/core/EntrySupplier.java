@@ -35,7 +35,7 @@ public final class EntrySupplier implements ResultTask
 			{
 				// Keyed on start, end and id. A programme listed under two days stays under the
 				// first day only.
-				Set<ProgrammeIdentity> set = new LinkedHashSet<>();
+				Set<kotlin.Triple> set = new LinkedHashSet<>();
 
 				ListBuilder bookmarkList = (ListBuilder) CollectionsKt.createListBuilder();
 
@@ -47,9 +47,9 @@ public final class EntrySupplier implements ResultTask
 					// listed.
 					bookmarkList.add(new Separator(datelyDate, dg.phase, dg.problem));
 
-					for (Programme program : (List<Programme>) CoroutineHelper.asList(dg.programmes))
+					for (Programme program : (List<Programme>) dg.programmes)
 					{
-						ProgrammeIdentity ident = new ProgrammeIdentity(program.getStart(), program.getEnd(), program.getId());
+						kotlin.Triple ident = new kotlin.Triple(program.getStart(), program.getEnd(), program.getId());
 
 						// Each programme is listed only once
 						if (set.add(ident))
@@ -69,10 +69,10 @@ public final class EntrySupplier implements ResultTask
 			case 1:
 			{
 				// Keeps entry order and drops separators.
-				Iterable<BookmarkItem> entries = (List) ((kotlin.Lazy) source.rows).getValue();
+				Iterable<Tag> entries = (List) ((kotlin.Lazy) source.rows).getValue();
 				ArrayList<Programme> programmes = new ArrayList<>();
 
-				for (BookmarkItem entry : entries)
+				for (Tag entry : entries)
 				{
 					ProgrammeItem programmeItem = entry instanceof ProgrammeItem ? (ProgrammeItem) entry : null;
 					Programme programme = programmeItem != null ? programmeItem.programme : null;
@@ -87,7 +87,7 @@ public final class EntrySupplier implements ResultTask
 			}
 			default:
 			{
-				Iterable<BookmarkItem> xx = (List) ((kotlin.Lazy) source.rows).getValue();
+				Iterable<Tag> xx = (List) ((kotlin.Lazy) source.rows).getValue();
 				ArrayList<ProgrammeItem> programmeItems = new ArrayList<>();
 
 				for (Object entry : xx)

@@ -89,7 +89,7 @@ public final class ProgrammeLoader implements AutoCloseable {
             // Re-centre on the day that holds the anchored programme, if it is still loaded
             ProgrammeKey anchorKey = currentAnchor.key;
             if (anchorKey != null) {
-                ProgrammeLocation location = serie2.locate(anchorKey);
+                ProgrammeItem location = serie2.getSavedAnchor(anchorKey);
                 if (location != null) {
                     currentDate = location.date;
                 }
@@ -141,12 +141,12 @@ public final class ProgrammeLoader implements AutoCloseable {
                                         }
                                     } while (it.hasNext());
                                 }
-                                serie2 = ProgrammeBrowseWindow.copy(anchored, CollectionsKt.minus(list, (ProgrammeBrowseDay) next), null, 2);
+                                serie2 = ProgrammeBrowseWindow.copy$default(anchored, CollectionsKt.minus(list, (ProgrammeBrowseDay) next), null, 2);
                             } else {
                                 throw new NoSuchElementException();
                             }
                         } else {
-                            serie2 = ProgrammeBrowseWindow.copy(anchored, list, null, 2);
+                            serie2 = ProgrammeBrowseWindow.copy$default(anchored, list, null, 2);
                         }
                     }
                 }
@@ -186,7 +186,7 @@ public final class ProgrammeLoader implements AutoCloseable {
         // The state is published before the fetch is scheduled, so LOADING shows at once. After
         // close it is still published, but no task is posted.
         ProgrammeBrowserState state = programmeLoader.currentState = buildState(serie, query, serie2, key, anchor2);
-        programmeLoader.listener.publish(state);
+        programmeLoader.listener.convert(state);
         if (!programmeLoader.closed) {
             AtomicBoolean flag = programmeLoader.cancelFlag = new AtomicBoolean(false);
             CallbackAdapter scheduler = programmeLoader.scheduler;
@@ -194,7 +194,7 @@ public final class ProgrammeLoader implements AutoCloseable {
                 programmeLoader, loadGeneration, guideQuery, refresh, flag, focus);
             CloseableExecutor executor = (CloseableExecutor) scheduler.target;
             DelayedTask2 delayed = new DelayedTask2(20, runnable);
-            executor.handler.postDelayed(delayed, delayMillis);
+            executor.mainHandler.postDelayed(delayed, delayMillis);
             // This handle is kept so that cancelPending can remove the delayed task before it
             // runs.
             programmeLoader.pendingJob = new TaskRouter(18, executor, delayed);
@@ -252,6 +252,6 @@ public final class ProgrammeLoader implements AutoCloseable {
         cancelPending();
         this.closed = true;
         this.currentState = null;
-        this.listener.publish(null);
+        this.listener.convert(null);
     }
 }
