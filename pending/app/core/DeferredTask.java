@@ -333,7 +333,7 @@ public final class DeferredTask implements Runnable {
                             if (selection != null) {
                                 targetTime = selection.startTime();
                             }
-                            ProgrammeRow nearest = ScheduleUtils.findAt(targetTime, sortedRows);
+                            ProgrammeRow nearest = Schedules.findAt(targetTime, sortedRows);
                             if (nearest == null) {
                                 // Fall back to the row whose start is closest to the target time.
                                 Iterator candidates = sortedRows.iterator();

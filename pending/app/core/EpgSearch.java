@@ -340,7 +340,7 @@ public final class EpgSearch {
             for (Map.Entry current : (Set<Map.Entry>) hits.entrySet()) {
                 String key = (String) current.getKey();
                 // Channels with nothing on air at waitStart are left out of the active map.
-                Programme programme = HttpUtils.findActiveSchedule(waitStart, (List) current.getValue());
+                Programme programme = Schedules.findAt(waitStart, (List) current.getValue());
                 Pair next = programme != null ? new Pair(key, programme) : null;
                 if (next != null) {
                     matches.add(next);

@@ -757,7 +757,7 @@ public final class GuideView extends LinearLayout implements PlayerOverlay {
         if (sourceName != null) {
             value = sourceName;
         }
-        Programme current = ProgrammeUtils.findAt(channelRowView.getCursor(), channelRowView.programmes);
+        Programme current = Schedules.findAt(channelRowView.getCursor(), channelRowView.programmes);
         String emptyText;
         if (current == null || (emptyText = current.getTitle()) == null) {
             emptyText = channelRowView.getContext().getString(R.string.guide_no_programme);

@@ -972,7 +972,7 @@ open class GuideView2(
 
         val timeNow: Long = System.currentTimeMillis()
         val timingText: String? = if (programme != null) formatter.formatProgrammeTiming(programme, timeNow) else null
-        val timing: ProgrammeTiming? = if (programme != null) ProgrammeTimings.compute(programme, timeNow) else null
+        val timing: ProgrammeTiming? = if (programme != null) Schedules.timing(programme, timeNow) else null
         programmeProgress.visibility = if (timing?.progress != null) View.VISIBLE else View.GONE
         val progress: Float = timing?.progress ?: 0f
         // The bar's max is 1000, so progress 0.37 shows as 370.

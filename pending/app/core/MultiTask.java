@@ -989,7 +989,7 @@ public final class MultiTask implements PlaybackSessionFactory {
     public String formatProgrammeTiming(Programme programme, long now) {
         Context context = (Context) this.source;
         Intrinsics.checkNotNullParameter(programme, "programme");
-        ProgrammeTiming d = MediaUtils2.timing(programme, now);
+        ProgrammeTiming d = Schedules.timing(programme, now);
         int i = d.durationMinutes;
         // A zero or negative duration leaves out the duration part.
         Number number = i > 0 ? Integer.valueOf(i) : null;

@@ -120,7 +120,7 @@ public final class ProgrammePanel implements OverlayView {
         long nowMs = System.currentTimeMillis();
         MultiTask formatter = (MultiTask) panel.formatter;
         Programme programme = (Programme) panel.programme;
-        ProgrammeTiming timing = BootActions.computeTiming(programme, nowMs);
+        ProgrammeTiming timing = Schedules.timing(programme, nowMs);
         Float fraction = timing.progress;
         TextView timingView = (TextView) panel.timingView;
         if (timingView != null) {

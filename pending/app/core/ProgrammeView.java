@@ -59,12 +59,12 @@ public final class ProgrammeView extends ChannelRowView {
         } else {
             var nowNext = Schedules.findNowNext(now, Schedules.prepare(getProgrammes()));
             var current = nowNext.now;
-            var progress = current != null ? Programmes.progressAt(current, now) : null;
-            Float fraction = progress != null ? progress.fraction : null;
+            var progress = current != null ? Schedules.timing(current, now) : null;
+            Float fraction = progress != null ? progress.progress : null;
             // A missing current programme or progress gives a fraction of 0 and 0 minutes
             // remaining.
             float progressValue = fraction != null ? fraction : 0f;
-            Integer remaining = progress != null ? progress.remaining : null;
+            Integer remaining = progress != null ? progress.remainingMinutes : null;
             int remainingValue = remaining != null ? remaining : 0;
             computedState = new NowNextState(nowNext, progressValue, remainingValue);
         }

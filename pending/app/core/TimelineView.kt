@@ -327,7 +327,7 @@ class TimelineView(
                     )
                     // With no current programme, progress is 0 and remaining minutes are 0.
                     val timing = short.now?.let {
-                        BootActions.timingAt(it, currentTimeMillis)
+                        Schedules.timing(it, currentTimeMillis)
                     }
                     NowNextProgress(
                         short,
