@@ -223,12 +223,12 @@ public final class DeferredTask implements Runnable {
                     AtomicBoolean cancelled = (AtomicBoolean) firstArg;
                     GuideResult result = (GuideResult) secondArg;
                     Long nowMs = (Long) thirdArg;
-                    GuideState state = loader.state;
+                    ProgrammeBrowserState state = loader.currentState;
                     if (state != null && generation == loader.generation && !loader.closed && !cancelled.get()) {
-                        GuidePages pages = state.pages;
-                        GuideError error = result.error;
+                        ProgrammeBrowseWindow pages = state.window;
+                        ErrorCode error = result.error;
                         GuideQuery query = result.query;
-                        Iterator iterator = pages.entries.iterator();
+                        Iterator iterator = pages.days.iterator();
                         Object candidate;
                         // Finds the page entry for the result's query. If none exists, the page is
                         // no longer tracked and the result is ignored.
@@ -238,57 +238,57 @@ public final class DeferredTask implements Runnable {
                                 break;
                             }
                             candidate = iterator.next();
-                        } while (!Intrinsics.areEqual(((GuideEntry) candidate).query, query));
-                        GuideEntry existing = (GuideEntry) candidate;
-                        GuidePages updated;
+                        } while (!Intrinsics.areEqual(((ProgrammeBrowseDay) candidate).query, query));
+                        ProgrammeBrowseDay existing = (ProgrammeBrowseDay) candidate;
+                        ProgrammeBrowseWindow updated;
                         if (existing == null) {
                             updated = null;
                         } else {
-                            List rows = query.rowParser().parse(result.payload);
-                            Coverage coverage = result.coverage;
-                            GuideStatus status;
+                            List rows = query.range().filterOverlapping(result.programmes);
+                            Availability coverage = result.coverage;
+                            BrowsePhase status;
                             // Status precedence is LOCKED, then SOURCE_REMOVED, then ERROR
                             // (network or invalid data with no rows), then EMPTY or READY (only
                             // with no error and complete coverage), else PARTIAL.
-                            if (error == GuideError.LOCKED) {
-                                status = GuideStatus.LOCKED;
-                            } else if (error == GuideError.REMOVED) {
-                                status = GuideStatus.SOURCE_REMOVED;
-                            } else if (CollectionsKt.contains(ArraysKt.toSet(new GuideError[]{GuideError.NETWORK, GuideError.INVALID_DATA}), error) && rows.isEmpty()) {
-                                status = GuideStatus.ERROR;
-                            } else if (error == null && coverage == Coverage.COMPLETE) {
+                            if (error == ErrorCode.LOCKED) {
+                                status = BrowsePhase.LOCKED;
+                            } else if (error == ErrorCode.REMOVED) {
+                                status = BrowsePhase.SOURCE_REMOVED;
+                            } else if (CollectionsKt.contains(ArraysKt.toSet(new ErrorCode[]{ErrorCode.NETWORK, ErrorCode.INVALID_DATA}), error) && rows.isEmpty()) {
+                                status = BrowsePhase.ERROR;
+                            } else if (error == null && coverage == Availability.COMPLETE) {
                                 if (rows.isEmpty()) {
-                                    status = GuideStatus.EMPTY;
+                                    status = BrowsePhase.EMPTY;
                                 } else {
-                                    status = GuideStatus.READY;
+                                    status = BrowsePhase.READY;
                                 }
                             } else {
-                                status = GuideStatus.PARTIAL;
+                                status = BrowsePhase.PARTIAL;
                             }
-                            if (status != GuideStatus.LOCKED && status != GuideStatus.SOURCE_REMOVED) {
+                            if (status != BrowsePhase.LOCKED && status != BrowsePhase.SOURCE_REMOVED) {
                                 // On a failed reload with no rows, keep the rows already shown.
-                                boolean keepPrevious = rows.isEmpty() && CollectionsKt.contains(ArraysKt.toSet(new GuideError[]{GuideError.NETWORK, GuideError.INVALID_DATA}), error);
-                                updated = pages.withEntry(new GuideEntry(result.query, status, keepPrevious ? existing.rows : rows, result.coverage, result.details, result.error));
+                                boolean keepPrevious = rows.isEmpty() && CollectionsKt.contains(ArraysKt.toSet(new ErrorCode[]{ErrorCode.NETWORK, ErrorCode.INVALID_DATA}), error);
+                                updated = pages.withDay(new ProgrammeBrowseDay(result.query, status, keepPrevious ? existing.programmes : rows, result.coverage, result.fetchedAt, result.error));
                             } else {
                                 // A locked or removed result replaces every page with this single
                                 // entry and clears the per-date focus map.
-                                updated = new GuidePages(CollectionsKt.listOf(new GuideEntry(result.query, status, result.coverage, result.details, result.error, 4)), EmptyMap.INSTANCE);
+                                updated = new ProgrammeBrowseWindow(CollectionsKt.listOf(new ProgrammeBrowseDay(result.query, status, result.coverage, result.fetchedAt, result.error, 4)), kotlin.collections.MapsKt.emptyMap());
                             }
                         }
                         if (updated == null) {
                             return;
                         }
-                        List entries = updated.entries;
-                        Set blockedStatuses = ArraysKt.toSet(new GuideStatus[]{GuideStatus.LOCKED, GuideStatus.SOURCE_REMOVED});
-                        GuideEntry firstEntry = (GuideEntry) CollectionsKt.firstOrNull(entries);
+                        List entries = updated.days;
+                        Set blockedStatuses = ArraysKt.toSet(new BrowsePhase[]{BrowsePhase.LOCKED, BrowsePhase.SOURCE_REMOVED});
+                        ProgrammeBrowseDay firstEntry = (ProgrammeBrowseDay) CollectionsKt.firstOrNull(entries);
                         // Loading stops once the first entry is locked or removed.
-                        if (CollectionsKt.contains(blockedStatuses, firstEntry != null ? firstEntry.status : null)) {
-                            loader.stopLoading();
+                        if (CollectionsKt.contains(blockedStatuses, firstEntry != null ? firstEntry.phase : null)) {
+                            loader.cancelPending();
                         }
                         // Prefers the entry for the state's date, falling back to the first entry.
-                        GuideEntry current = updated.entryFor(state.query.date);
+                        ProgrammeBrowseDay current = updated.findDay(state.query.date);
                         if (current == null) {
-                            current = (GuideEntry) CollectionsKt.first(entries);
+                            current = (ProgrammeBrowseDay) CollectionsKt.first(entries);
                         }
                         GuideQuery currentQuery = current.query;
                         long targetTime;
@@ -298,23 +298,23 @@ public final class DeferredTask implements Runnable {
                         if (nowMs != null) {
                             targetTime = nowMs;
                         } else {
-                            long now = ((Number) loader.clock.invoke()).longValue();
+                            long now = ((Number) loader.dispatcher.call()).longValue();
                             Instant instant = Instant.ofEpochMilli(now);
                             ZoneId zone = currentQuery.zone;
                             LocalTime time = instant.atZone(zone).toLocalTime();
                             targetTime = currentQuery.date.atTime(time).atZone(zone).toInstant().toEpochMilli();
                         }
-                        ProgrammeKey selection = state.selection;
+                        ProgrammeKey selection = state.selected;
                         // A selection survives only if it resolves to the shown date and, below,
                         // to the shown channel.
                         if (selection == null || !Intrinsics.areEqual(updated.resolveDate(selection, currentQuery.date), currentQuery.date)) {
                             selection = null;
                         }
-                        Channel channel = currentQuery.channel;
+                        ChannelKey3 channel = currentQuery.channel;
                         LocalDate date = currentQuery.date;
-                        List currentRows = current.rows;
-                        List sortedRows = RowUtils.normalize(currentRows);
-                        if (selection == null || !Intrinsics.areEqual(selection.channel(), channel)) {
+                        List currentRows = current.programmes;
+                        List sortedRows = Schedules.prepare(currentRows);
+                        if (selection == null || !Intrinsics.areEqual(selection.getChannel(), channel)) {
                             selection = null;
                         }
                         Iterator rowIterator = sortedRows.iterator();
@@ -325,15 +325,15 @@ public final class DeferredTask implements Runnable {
                                 break;
                             }
                             match = rowIterator.next();
-                        } while (!ProgrammeKeyFactory.of(channel, (ProgrammeRow) match).equals(selection));
+                        } while (!ProgrammeKeyFactory.of(channel, (Programme) match).equals(selection));
                         // If the selection is not among the rows, pick the row airing at the
                         // selection's start, or at the target time when there is no selection.
                         // Failing that, pick the row starting closest to it.
                         if (match == null) {
                             if (selection != null) {
-                                targetTime = selection.startTime();
+                                targetTime = selection.getStartMs();
                             }
-                            ProgrammeRow nearest = Schedules.findAt(targetTime, sortedRows);
+                            Programme nearest = Schedules.findAt(targetTime, sortedRows);
                             if (nearest == null) {
                                 // Fall back to the row whose start is closest to the target time.
                                 Iterator candidates = sortedRows.iterator();
@@ -343,10 +343,10 @@ public final class DeferredTask implements Runnable {
                                 } else {
                                     closest = candidates.next();
                                     if (candidates.hasNext()) {
-                                        long bestDistance = Math.abs(((ProgrammeRow) closest).startMillis() - targetTime);
+                                        long bestDistance = Math.abs(((Programme) closest).getStartMillis() - targetTime);
                                         do {
                                             Object next = candidates.next();
-                                            long distance = Math.abs(((ProgrammeRow) next).startMillis() - targetTime);
+                                            long distance = Math.abs(((Programme) next).getStartMillis() - targetTime);
                                             // Strict comparison, so on a tie the earlier row in
                                             // sorted order wins.
                                             if (bestDistance > distance) {
@@ -356,7 +356,7 @@ public final class DeferredTask implements Runnable {
                                         } while (candidates.hasNext());
                                     }
                                 }
-                                nearest = (ProgrammeRow) closest;
+                                nearest = (Programme) closest;
                             }
                             if (nearest != null) {
                                 selection = ProgrammeKeyFactory.of(channel, nearest);
@@ -364,7 +364,7 @@ public final class DeferredTask implements Runnable {
                                 selection = null;
                             }
                         }
-                        FocusPosition focus = state.focus;
+                        ProgrammeAnchor focus = state.anchor;
                         ProgrammeKey focusKey = focus.key;
                         // Focus survives only if its key resolves to the shown date. Otherwise the
                         // stored focus for that date is used, or an empty focus at 0.
@@ -372,15 +372,15 @@ public final class DeferredTask implements Runnable {
                             focus = null;
                         }
                         if (focus == null) {
-                            focus = (FocusPosition) updated.focusByDate.get(date);
+                            focus = (ProgrammeAnchor) updated.savedAnchors.get(date);
                             if (focus == null) {
-                                focus = new FocusPosition(null, 0);
+                                focus = new ProgrammeAnchor(null, 0);
                             }
                         }
                         // State is stored before the listener runs, so the listener sees the new
                         // state on the loader too.
-                        GuideState newState = loader.state = ProgrammeLoader.buildState(state, currentQuery, updated, selection, focus);
-                        loader.listener.invoke(newState);
+                        ProgrammeBrowserState newState = loader.currentState = ProgrammeLoader.buildState(state, currentQuery, updated, selection, focus);
+                        loader.listener.convert(newState);
                         return;
                     }
                     return;
