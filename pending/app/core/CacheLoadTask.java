@@ -4,7 +4,6 @@ import java.util.concurrent.CancellationException;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.Unit;
-import app.core.dw;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.ArraysKt;
 
@@ -59,7 +58,7 @@ public final class CacheLoadTask implements ResultTask {
             // The cancel flag is checked between each step. A CancellationException from any step
             // ends the task without publishing anything.
             ProgrammeLoader.checkCancelled(this.cancelled);
-            GuideResult cached = this.owner.repository.readCache(this.request);
+            GuideResult cached = this.owner.repository.queryAsViewer(this.request);
             ProgrammeLoader.checkCancelled(this.cancelled);
             // Publish the cached result first when it has programmes or a final error state.
             if (!cached.programmes.isEmpty() || CollectionsKt.contains(ArraysKt.toSet(new ErrorCode[]{ErrorCode.LOCKED, ErrorCode.REMOVED}), cached.error)) {
@@ -68,7 +67,7 @@ public final class CacheLoadTask implements ResultTask {
                this.owner.store.execute(new DeferredTask(this.owner, this.startTime, this.cancelled, cached, this.timeout, 6));
             }
 
-            result = this.owner.repository.fetch(this.request, this.forceRefresh, new Callback7(this.cancelled));
+            result = this.owner.repository.loadQuery(this.request, this.forceRefresh, new Callback7(this.cancelled));
             ProgrammeLoader.checkCancelled(this.cancelled);
          } catch (CancellationException e) {
             return Unit.INSTANCE;
@@ -83,7 +82,7 @@ public final class CacheLoadTask implements ResultTask {
             // Any other failure is reported as an empty result with a network error.
             Availability availability = Availability.UNKNOWN;
             ErrorCode error = ErrorCode.NETWORK;
-            dw empty = dw.A;
+            kotlin.collections.EmptyList empty = kotlin.collections.EmptyList.INSTANCE;
             result = new GuideResult(this.request, empty, availability, 0L, error);
          }
 

@@ -38,14 +38,14 @@ public final class ScheduledLoad implements Runnable {
         long requested = this.generation;
         // Only start the load if no newer request replaced this one and the loader is still open
         if (requested == current && !programmeLoader.closed) {
-            TaggedDispatcher taggedDispatcher = programmeLoader.dispatcher;
+            TaggedDispatcher taggedDispatcher = programmeLoader.cache;
             // The matched generation is handed on to the task along with the cancel token and
             // timestamp.
             CacheLoadTask task = new CacheLoadTask(programmeLoader, this.query, this.refresh, this.cancelToken, requested, this.timestamp);
-            Future<?> future = ((ExecutorService) taggedDispatcher.executor).submit(new DelayedTask2(19, task));
+            Future<?> future = ((ExecutorService) taggedDispatcher.target).submit(new DelayedTask2(19, task));
             // Overwrites any earlier handle, so pendingLoad always refers to the most recently
             // started load.
-            programmeLoader.pendingLoad = new CallbackAdapter(0, future);
+            programmeLoader.pendingFuture = new CallbackAdapter(0, future);
         }
     }
 }
