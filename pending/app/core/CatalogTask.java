@@ -135,7 +135,7 @@ public final class CatalogTask implements Converter {
             // Each entry combines the refreshed unsaved programmes, after the description setting
             // is applied, with the stored programmes in range, then converts them through the time
             // span.
-            list3.add(timeSpan3.convert(CollectionsKt.plus(guideRepository.applyDescriptionSetting(guideChannel2, ((UnsavedState) MapsKt.getValue(refreshSources, guideChannel2)).unsaved, channel2), guideRepository.programmesInRange(guideChannel2, timeSpan3, channel2))));
+            list3.add(timeSpan3.filterOverlapping(CollectionsKt.plus(guideRepository.applyDescriptionSetting(guideChannel2, ((UnsavedState) MapsKt.getValue(refreshSources, guideChannel2)).unsaved, channel2), guideRepository.programmesInRange(guideChannel2, timeSpan3, channel2))));
         }
         LinkedHashMap linkedHashMap5 = new LinkedHashMap(MapsKt.mapCapacity(linkedHashMap4.size()));
         for (Object obj3 : linkedHashMap4.entrySet()) {

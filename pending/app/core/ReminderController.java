@@ -75,7 +75,7 @@ public final class ReminderController {
          repository.hasSourceError(source, audience);
       }
 
-      return (GuideResult)Tasks.await(Request.execute(repository.busyTasks, new DayRequest(query, refresh, audience), repository.executorFor(Audience2.VIEWER), audience == remote, null, null, new Callback(repository, query, audience, refresh), 56), callback);
+      return (GuideResult)Tasks.await(Request.execute(repository.busyTasks, new DayRequest(query, refresh, audience), repository.executorFor(Audience2.VIEWER), audience == remote, null, null, new GuideDayTask(repository, query, audience, refresh), 56), callback);
    }
 
    public GuideResult queryAsViewer(GuideQuery query) {
