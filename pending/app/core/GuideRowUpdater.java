@@ -40,12 +40,12 @@ public final class GuideRowUpdater implements Function2 {
             // Row mapping works on a copy of the channel; writer still receives the original
             // channel.
             Channel channel2 = Channel.copy$default(channel, null, null, null, null, channel.getId(), null, null, null, null, null, null, null, 65519);
-            GuideItem3 guideItem = guideChannel.toGuideItem();
-            Programme grid = guideItem.mapRow(channel2, raw);
+            GuideKey guideItem = guideChannel.toGuideItem();
+            Programme grid = guideItem.shiftProgram(channel2, raw);
             if (!this.keepFields) {
                 grid = Programme.copy$default(grid, null, 0L, 0L, null, 59);
             }
-            this.writer.accept(channel, grid);
+            this.writer.invoke(channel, grid);
         }
         return Unit.INSTANCE;
     }
