@@ -432,7 +432,7 @@ public abstract class ViewHelper {
      * A null action is treated as preview, which resolves to the rail; a rail yields no target and
      * an unknown action throws.
      */
-    public static FocusState selectReader(Action2 current, BrowserShape shape) {
+    public static FocusMove selectReader(Action2 current, BrowserShape shape) {
         Intrinsics.checkNotNullParameter(shape, "shape");
         PreviewState preview = PreviewState.PREVIEW;
         if (current == null) {

@@ -29,6 +29,6 @@ public final class MatchGroup2 implements Action2 {
 
     @Override
     public final String toString() {
-        return SharedHelpers.wrapNumber(this.index, "Groups(index=", ")");
+        return "Groups(index=" + this.index + ")";
     }
 }

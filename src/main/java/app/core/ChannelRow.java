@@ -23,6 +23,6 @@ public final class ChannelRow implements Action2 {
 
     @Override
     public final String toString() {
-        return CoreUtils.concatIntStrings(row, "Channels(row=", ")");
+        return "Channels(row=" + row + ")";
     }
 }

@@ -11,21 +11,21 @@ public final class GuideRowsLayout extends androidx.recyclerview.widget.LinearLa
         if (direction != View.FOCUS_DOWN && direction != View.FOCUS_UP) return null;
         final View current = findContainingItemView(focused);
         if (current == null) return null;
-        final int position = app.core.LayoutManagerBase.getPosition(current);
+        final int position = getPosition(current);
         // Bounds come from the attached child count. With 5 children, position 5 gives NONE.
         final int count = getChildCount();
         final boolean moveDown = direction == View.FOCUS_DOWN;
         final Object target;
         if (position < 0 || position >= count) {
-            target = app.core.FocusTarget.NONE;
+            target = app.core.FocusNone.INSTANCE;
         } else {
             final int targetPosition = moveDown ? position + 1 : position - 1;
             // Moving up from row 0, or down from the last row, yields NONE and so null.
             target = targetPosition < 0 || targetPosition >= count
-                    ? app.core.FocusTarget.NONE
+                    ? app.core.FocusNone.INSTANCE
                     : new app.core.RowPosition(targetPosition);
         }
-        if (target.equals(app.core.FocusTarget.NONE)) return null;
+        if (target.equals(app.core.FocusNone.INSTANCE)) return null;
         if (!(target instanceof app.core.RowPosition)) throw new app.core.FormattedException(false);
         final int adapterPosition = ((app.core.RowPosition) target).position;
         final View availableTarget = findViewByPosition(adapterPosition);
@@ -37,6 +37,6 @@ public final class GuideRowsLayout extends androidx.recyclerview.widget.LinearLa
     }
 
     public GuideRowsLayout(final int orientation) {
-        super(orientation);
+        super(null, orientation, false);
     }
 }

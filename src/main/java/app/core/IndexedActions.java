@@ -30,6 +30,6 @@ public final class IndexedActions implements Action2 {
 
     @Override
     public final String toString() {
-        return CoreUtils.concatIntStrings(this.index, "Actions(index=", ")");
+        return "Actions(index=" + this.index + ")";
     }
 }

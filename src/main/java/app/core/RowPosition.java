@@ -26,6 +26,6 @@ public final class RowPosition {
 
     @Override
     public final String toString() {
-        return CoreUtils.concatIntStrings(position, "Row(position=", ")");
+        return "Row(position=" + position + ")";
     }
 }
