@@ -100,7 +100,7 @@ public final class ActivityResultHandler implements WindowInsetsListener, Consum
                                 }
                             }
                         }
-                        FocusTrap screen = activity.screen;
+                        ChannelGuideView screen = activity.screen;
                         if (screen == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("screen");
                             throw null;
@@ -139,7 +139,7 @@ public final class ActivityResultHandler implements WindowInsetsListener, Consum
                         LinkedHashSet keys = MainActivity.preserveKeys;
                         activity.showNotificationsBlocked();
                     }
-                    FocusTrap screen = activity.screen;
+                    ChannelGuideView screen = activity.screen;
                     if (screen == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("screen");
                         throw null;
@@ -299,7 +299,7 @@ public final class ActivityResultHandler implements WindowInsetsListener, Consum
                 {
                     MainActivity activity = this.activity;
                     if (!(Boolean) input) {
-                        FocusTrap screen = activity.screen;
+                        ChannelGuideView screen = activity.screen;
                         if (screen == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("screen");
                             throw null;
@@ -340,7 +340,7 @@ public final class ActivityResultHandler implements WindowInsetsListener, Consum
         int imeBottom = ime.bottom;
         int[] previousPadding = {view.getPaddingLeft(), view.getPaddingTop()};
         MainActivity activity = this.activity;
-        FocusTrap screen = activity.screen;
+        ChannelGuideView screen = activity.screen;
         boolean keyboardOpen = false;
         if (screen != null && screen.getFullscreen() && ViewHelper.currentUiLayout(activity).isTelevision()) {
             view.setPadding(0, 0, 0, 0);
@@ -348,14 +348,14 @@ public final class ActivityResultHandler implements WindowInsetsListener, Consum
             view.setPadding(bars.left, bars.top, bars.right, Math.max(bars.bottom, imeBottom));
         }
         if (previousPadding[0] != view.getPaddingLeft() || previousPadding[1] != view.getPaddingTop()) {
-            FocusTrap current = activity.screen;
+            ChannelGuideView current = activity.screen;
             if (current == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("screen");
                 throw null;
             }
             current.post(new ActionRunnable3(current, 6));
         }
-        FocusTrap current = activity.screen;
+        ChannelGuideView current = activity.screen;
         if (current == null) {
             Intrinsics.throwUninitializedPropertyAccessException("screen");
             throw null;

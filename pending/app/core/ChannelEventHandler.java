@@ -204,7 +204,7 @@ public final class ChannelEventHandler {
                         }
                         // reusePlayer is honoured only when a player already exists.
                         MainActivity.playWithOptions(this.activity, event.stream, event.url, event.position, 0, event.reusePlayer && this.activity.player != null, 40);
-                        StateFlags flags = this.activity.disposables;
+                        HostUi flags = this.activity.disposables;
                         Player player = this.activity.player;
                         // Read after playWithOptions, so it reflects the player after the new
                         // playback request.

@@ -192,7 +192,7 @@ public final class DispatchTask implements ResultTask {
                 FormField formField = new FormField(114, string2, null, null, true);
                 String string3 = context2.getString(R.string.parental_repeat);
                 Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
-                ResultUtils.showForm(context, string, ArraysKt.toList(new FormField[]{formField, new FormField(114, string3, null, null, true)}), null, false, new PinCallback(parentalHost2, resultTask, 1), 28);
+                ResultUtils.showForm(context, string, ArraysKt.toList(new FormField[]{formField, new FormField(114, string3, null, null, true)}), null, false, new ParentalPinConverter(parentalHost2, resultTask, 1), 28);
                 return Unit.INSTANCE;
             case 12:
                 ParentalHost parentalHost3 = (ParentalHost) this.arg1;

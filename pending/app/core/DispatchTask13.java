@@ -122,7 +122,7 @@ public final class DispatchTask13 implements Runnable {
                     // Fallback storage shows a notice; otherwise Y0(null) clears any earlier one.
                     if (cache.fallback) {
                         MainActivity mainActivity = playbackController.host.activity;
-                        BG playerView = mainActivity.screen;
+                        ChannelGuideView playerView = mainActivity.screen;
                         if (playerView == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("screen");
                             throw null;
@@ -130,7 +130,7 @@ public final class DispatchTask13 implements Runnable {
                         playerView.Y0(mainActivity.getString(R.string.timeshift_storage_fallback));
                         return;
                     }
-                    BG otherPlayerView = playbackController.host.activity.screen;
+                    ChannelGuideView otherPlayerView = playbackController.host.activity.screen;
                     if (otherPlayerView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("screen");
                         throw null;
@@ -287,9 +287,9 @@ public final class DispatchTask13 implements Runnable {
                 int loadId = this.number;
                 Object loadResult = this.third;
                 Config sourceSettings = (Config) this.fourth;
-                FlagState downloadState = activity.downloadState;
+                TextRunnable9 downloadState = activity.downloadState;
                 downloadState.getClass();
-                ((LinkedHashSet) downloadState.active).remove(downloader);
+                downloadState.loads.remove(downloader);
                 if (activity.channelLoad == downloader) {
                     activity.channelLoad = null;
                 }
@@ -300,7 +300,7 @@ public final class DispatchTask13 implements Runnable {
                     if (loadId == activity.destroyCount) {
                         if (!(loadResult instanceof Failure)) {
                             Map channels = (Map) loadResult;
-                            BG screen = activity.screen;
+                            ChannelGuideView screen = activity.screen;
                             if (screen == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("screen");
                                 throw null;

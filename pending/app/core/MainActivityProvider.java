@@ -34,7 +34,7 @@ public final class MainActivityProvider implements ResultTask {
             case 0:
                 MainActivity mainActivity = this.activity;
                 LinkedHashSet linkedHashSet = mainActivity.preserveKeys;
-                return new GuideState(mainActivity, mainActivity.getRecordingsState());
+                return new ParentalHost(mainActivity, mainActivity.getRecordingsState());
             case 1:
                 this.activity.finishing = false;
                 return Unit.INSTANCE;

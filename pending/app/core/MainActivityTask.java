@@ -110,7 +110,7 @@ public final class MainActivityTask implements ResultTask {
                HttpConnector parserConnector = new HttpConnector();
                String baseUrl = setup.baseUrl;
                SubtitleParser parser = new SubtitleParser(parserConnector, baseUrl);
-               LazyCache accounts = activity.timerStartTime;
+               SynchronizedLazy accounts = activity.timerStartTime;
                AccountStore readStore = (AccountStore) accounts.getValue();
                ActionTask10 readForSearch = new ActionTask10(0, readStore, AccountStore.class, "readForSearch",
                      "readForSearch()Lbg/orbit/providers/subtitles/SubtitleAccount;", 0, 0, 20);
@@ -233,7 +233,7 @@ public final class MainActivityTask implements ResultTask {
             }
          case 12:
             {
-               ScreenView screen = activity.screen;
+               ChannelGuideView screen = activity.screen;
                if (screen == null) {
                   Intrinsics.throwUninitializedPropertyAccessException("screen");
                   throw null;
@@ -262,7 +262,7 @@ public final class MainActivityTask implements ResultTask {
             }
          case 16:
             {
-               ScreenView screen = activity.screen;
+               ChannelGuideView screen = activity.screen;
                if (screen == null) {
                   Intrinsics.throwUninitializedPropertyAccessException("screen");
                   throw null;

@@ -44,7 +44,7 @@ public final class MainActivityTask2 implements Runnable {
             // Refresh the controller once the loader is ready
             case 1: {
                 MainActivity activity = this.activity;
-                if (activity.cursorLoader.isReady()) {
+                if (activity.cursorLoader.isInitialized()) {
                     StorageController controller = activity.getOptions();
                     if (!controller.closed) {
                         Object fallbackValue = controller.fallbackSource.getValue();

@@ -182,7 +182,7 @@ public final class MainActivityTask3 implements ResultTask {
          if (activity.getRecordingsState().isUnlocked()) {
             MainActivity.fetchChannel(activity, new MainActivityTask3(activity, entry, 28), new LogRedactor(25));
          } else {
-            GuideState guideState = activity.getGuideState();
+            ParentalHost guideState = activity.getGuideState();
             MainActivityTask3 retryTask = new MainActivityTask3(activity, entry, 25);
             guideState.enqueue(new DispatchTask(11, guideState, retryTask));
          }

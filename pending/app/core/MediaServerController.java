@@ -24,14 +24,14 @@ public final class MediaServerController {
 	public final SynchronizedLazy lazyLoader;
 	public final SourceRepository repository;
 	public final ParentalGate parentalControl;
-	public final PinPrompt prompt;
+	public final ParentalHost prompt;
 	public final ChannelEventHandler background;
 	public final MainActivityAction resultHandler;
 	public final MainActivityCallback onSuccess;
 	public final MainActivityCallback onFailure;
 	public final RetryDeadline clock;
 
-	public MediaServerController(Activity activity, SourceRepository repository, ParentalGate parental, PinPrompt prompt, ChannelEventHandler background, MainActivityAction resultHandler, ScreenActionHandler navigationHandler, MainActivityCallback onSuccess, MainActivityCallback onFailure) {
+	public MediaServerController(Activity activity, SourceRepository repository, ParentalGate parental, ParentalHost prompt, ChannelEventHandler background, MainActivityAction resultHandler, ScreenActionHandler navigationHandler, MainActivityCallback onSuccess, MainActivityCallback onFailure) {
 		this.repository = repository;
 		this.parentalControl = parental;
 		this.prompt = prompt;

@@ -192,7 +192,7 @@ public abstract class MediaUtils {
      * Unwraps ContextWrapper layers until it reaches a DisposableHost. Returns null when the chain
      * ends first. Any host reached must be a MainActivity, or the cast throws.
      */
-    public static final DisposableBag findHostUi(Context context) {
+    public static final HostUi findHostUi(Context context) {
         Context next = context;
         while (!(next instanceof DisposableHost)) {
             if (next instanceof ContextWrapper) {
@@ -456,7 +456,7 @@ public abstract class MediaUtils {
         Intrinsics.checkNotNullParameter(dialog, "<this>");
         Context ctx = dialog.getContext();
         Intrinsics.checkNotNullExpressionValue(ctx, "getContext(...)");
-        DisposableBag dbag = findHostUi(ctx);
+        HostUi dbag = findHostUi(ctx);
         if (dbag == null) return;
         Window window = dialog.getWindow();
         if (window == null) return;

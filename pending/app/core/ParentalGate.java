@@ -211,8 +211,8 @@ public final class ParentalGate {
     public final Pair requestVerification(String pin, boolean flag) {
         // When no pair is stored, the check runs against the built-in default pair. retry_at is
         // read under the same lock so that both values come from one snapshot.
-        IndexedFunction attempt = new IndexedFunction(29, pin, this);
-        VerificationStep step = new VerificationStep(this, pin, flag);
+        DispatchTask2 attempt = new DispatchTask2(29, pin, this);
+        RetryGate step = new RetryGate(this, pin, flag);
         Object outcome;
         do {
             Pair snapshot;
@@ -226,7 +226,7 @@ public final class ParentalGate {
             }
             // attempt.apply runs outside the lock. A null from step.complete means the snapshot
             // went stale, so the loop reads it again.
-            outcome = step.complete(snapshot, attempt.apply(snapshot));
+            outcome = step.invoke(snapshot, attempt.convert(snapshot));
         } while (outcome == null);
         return (Pair) outcome;
     }

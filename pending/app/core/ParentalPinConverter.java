@@ -17,10 +17,10 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ParentalPinConverter implements Converter {
 
     public final int kind;
-    public final ParentalPinPrompt host;
+    public final ParentalHost host;
     public final ResultTask onChanged;
 
-    public ParentalPinConverter(ParentalPinPrompt host, ResultTask onChanged, int kind) {
+    public ParentalPinConverter(ParentalHost host, ResultTask onChanged, int kind) {
         this.kind = kind;
         this.host = host;
         this.onChanged = onChanged;
@@ -35,7 +35,7 @@ public final class ParentalPinConverter implements Converter {
             case 0:
                 List fields = (List) obj;
                 Intrinsics.checkNotNullParameter(fields, "fields");
-                PinGate gate = this.host.gate;
+                ParentalGate gate = this.host.gate;
 
                 String currentPin = (String) fields.get(0);
                 gate.getClass();
@@ -43,7 +43,7 @@ public final class ParentalPinConverter implements Converter {
                 Intrinsics.checkNotNullParameter(currentPin, "pin");
                 // Only VerifySuccess counts as a pass, after which onChanged runs and null is
                 // returned; any other verdict becomes a message.
-                VerifyVerdict outcome = (VerifyVerdict) gate.requestVerification(currentPin, true).verdict;
+                VerifyErrorCode outcome = (VerifyErrorCode) gate.requestVerification(currentPin, true).getFirst();
                 if (Intrinsics.areEqual(outcome, VerifySuccess.INSTANCE)) {
                     this.onChanged.call();
                     verifyVerdict = null;

@@ -1,5 +1,6 @@
 package app.core;
 
+import androidx.media3.common.Player;
 import android.app.Activity;
 import android.app.PictureInPictureParams;
 import android.graphics.Rect;
@@ -57,7 +58,7 @@ public final class PipController {
     public final PictureInPictureParams buildParams() {
         float ratio;
         FrameSize videoSize;
-        PlaybackEngine player = this.settingsProvider.activity.player;
+        Player player = this.settingsProvider.activity.player;
         if (player != null) {
             videoSize = player.getVideoSize();
         } else {

@@ -1,5 +1,6 @@
 package app.core;
 
+import androidx.media3.common.Player;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Handler;
@@ -318,7 +319,7 @@ public final class PlaybackController2
 			{
 				ChannelEventHandler handler   = host;
 				long                segmentMs = segment.segmentMs;
-				VideoPlayer         player    = handler.activity.player;
+				Player              player    = handler.activity.player;
 
 				if (player != null)
 				{
@@ -329,7 +330,7 @@ public final class PlaybackController2
 					// position is used.
 					if (duration <= 0L)
 					{
-						VideoPlayer current = handler.activity.player;
+						Player current = handler.activity.player;
 						if (current != null)
 						{
 							current.seekToDefault();
@@ -351,7 +352,7 @@ public final class PlaybackController2
 			}
 			else
 			{
-				VideoPlayer player = host.activity.player;
+				Player player = host.activity.player;
 				if (player != null)
 				{
 					player.seekToDefault();

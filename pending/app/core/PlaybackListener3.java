@@ -179,7 +179,7 @@ public final class PlaybackListener3 implements Player.Listener {
         }
         mainActivity.saveHistory();
         MainActivity.syncPlaybackProgress(mainActivity);
-        ControlsState controls = mainActivity.disposables;
+        HostUi controls = mainActivity.disposables;
         boolean fullscreen = mainActivity.getPlaybackState().isLiveOrBuffering();
         controls.playing = isPlaying;
         controls.fullscreen = fullscreen;

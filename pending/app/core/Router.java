@@ -1,5 +1,6 @@
 package app.core;
 
+import androidx.media3.common.Player;
 import bg.orbit.tv.LibraryChange;
 
 import android.content.Context;
@@ -64,7 +65,7 @@ public final class Router implements Function0 {
                 case 2:
                     return ViewHelper.currentUiLayout(m);
                 case 3: {
-                    MainScreen screen = m.screen;
+                    ChannelGuideView screen = m.screen;
                     // Reading screen before it is assigned throws instead of returning null.
                     if (screen == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("screen");
@@ -535,7 +536,7 @@ public final class Router implements Function0 {
                 case 14:
                     return m.getSettingsState().pick(m.dismissRequest, null, new Router(29, m));
                 case 15: {
-                    MainScreen screen = m.screen;
+                    ChannelGuideView screen = m.screen;
                     if (screen == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("screen");
                         throw null;
@@ -548,7 +549,7 @@ public final class Router implements Function0 {
                     return Unit.INSTANCE;
                 }
                 case 17: {
-                    MainScreen screen = m.screen;
+                    ChannelGuideView screen = m.screen;
                     if (screen == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("screen");
                         throw null;
@@ -557,14 +558,14 @@ public final class Router implements Function0 {
                 }
                 case 18:  return m.player;
                 case 19: {
-                    VideoPlayer player;
+                    Player player;
 
                     boolean shouldShow = false;
 
                     // Picture-in-picture needs a ready player, the PIP feature and the
                     // "pip_on_home" preference (off by default).
                     if (m.isPlayerReady && m.getPlaybackConfig().isEnabled(PremiumFeature.PIP) && m.getPrefsState().getBoolean("pip_on_home", false)) {
-                        MainScreen screen = m.screen;
+                        ChannelGuideView screen = m.screen;
                         if (screen == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("screen");
                             throw null;
@@ -661,7 +662,7 @@ public final class Router implements Function0 {
                     return map;
                 }
                 case 25: {
-                    VideoPlayer p = m.player;
+                    Player p = m.player;
                     if (p == null) {
                         // With no player there is no offset, so the result is null, not 0.
                         return null;
@@ -674,7 +675,7 @@ public final class Router implements Function0 {
                     return Long.valueOf(diff);
                 }
                 case 26: {
-                    VideoPlayer p = m.player;
+                    Player p = m.player;
 
                     boolean j = p != null && p.isPlaying();
 
@@ -683,7 +684,7 @@ public final class Router implements Function0 {
                 case 27: {
                     LibrarySurface surface = (LibrarySurface) m.librarySurface.getValue();
                     LibraryLayer layer = new LibraryLayer(m, new ScreenActionHandler(1, surface, LibrarySurface.class, "page", "page(Lbg/orbit/tv/ui/library/LibrarySurface$Section;)Lbg/orbit/tv/ui/SectionSurface$Page;", 0, 0, 15), new MainActivityHandler(1, m));
-                    MainScreen screen = m.screen;
+                    ChannelGuideView screen = m.screen;
                     if (screen == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("screen");
                         throw null;

@@ -118,7 +118,7 @@ public final class SwitchTask implements Converter {
                 } else if (Build.VERSION.SDK_INT < 33 && !NotificationSettings.isChannelEnabled(mainActivity, "programme_reminders")) {
                     mainActivity.showNotificationsBlocked();
                 } else {
-                    MainScreen mainScreen = mainActivity.screen;
+                    ChannelGuideView mainScreen = mainActivity.screen;
                     if (mainScreen != null) {
                         String string3 = mainActivity.getString(reminderKind == ReminderKind.RECORD ? R.string.main_recording_added_ef6c9e : R.string.main_reminder_added_b979d0);
                         Intrinsics.checkNotNull(string3);

@@ -11,6 +11,9 @@ import androidx.media3.common.C;
 import androidx.media3.common.PlaybackException;
 import androidx.media3.common.Player;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import app.core.*;
 
 import java.util.ArrayList;
@@ -264,7 +267,7 @@ public final class MainActivity extends ActionContext implements DisposableHost 
     public final SynchronizedLazy hdrLazy = new SynchronizedLazy(new MainActivityTask(26, this));
     public final SynchronizedLazy movieFoldersLazy = new SynchronizedLazy(new MainActivityTask(27, this));
     public final SynchronizedLazy launcherLazy = new SynchronizedLazy(new MainActivityTask(28, this));
-    public final SynchronizedLazy storageLazy = new SynchronizedLazy(new MainActivityTask(29, this));
+    public final SynchronizedLazy cursorLoader = new SynchronizedLazy(new MainActivityTask(29, this));
     public final SynchronizedLazy channelGuideLoader = new SynchronizedLazy(new Router(22, this));
     public final SynchronizedLazy regionLoader = new SynchronizedLazy(new Router(0, this));
 
@@ -273,7 +276,7 @@ public final class MainActivity extends ActionContext implements DisposableHost 
     }
 
     public final StorageController getOptions() {
-        return (StorageController) storageLazy.getValue();
+        return (StorageController) cursorLoader.getValue();
     }
 
     public final StorageController getStorageController() {
@@ -290,6 +293,142 @@ public final class MainActivity extends ActionContext implements DisposableHost 
 
     public final LauncherHelper getFilePicker() {
         return getSettingsState();
+    }
+
+    // Pickers and permission requests; each hands its result to the code that asked.
+    public final ActivityResultLauncher volumeLink = registerForActivityResult(
+            new ActivityResultContracts.RequestPermission(), granted -> onStoragePermission((Boolean) granted));
+    public final ActivityResultLauncher fileLauncher = registerForActivityResult(
+            new ActivityResultContracts.OpenDocument(), uri -> new ActivityResultHandler(this, 4).onResult(uri));
+    public final ActivityResultLauncher epgState = registerForActivityResult(
+            new ActivityResultContracts.OpenDocument(), uri -> new ActivityResultHandler(this, 2).onResult(uri));
+    public final ActivityResultLauncher browserLauncher = registerForActivityResult(
+            new ActivityResultContracts.OpenDocument(), uri -> new ActivityResultHandler(this, 3).onResult(uri));
+    public final ActivityResultLauncher brightnessLink = registerForActivityResult(
+            new ActivityResultContracts.OpenDocument(), uri -> new ActivityResultHandler(this, 5).onResult(uri));
+    public final ActivityResultLauncher dismissRequest = registerForActivityResult(
+            new ActivityResultContracts.CreateDocument("application/octet-stream"), uri -> new ActivityResultHandler(this, 6).onResult(uri));
+    public final ActivityResultLauncher audioCallbacks = registerForActivityResult(
+            new ActivityResultContracts.OpenDocumentTree(), uri -> new ActivityResultHandler(this, 7).onResult(uri));
+    /** Work that waits for the storage permission. */
+    public ResultTask pendingCallback;
+    public char[] keyBuffer;
+    public SearchSheet searchSheet;
+    public ActionRunner4 recorderState;
+    public JsonObject navigationState;
+    public Object activeDialog;
+    public SheetHandle activeSheet;
+    public PanelState pendingRequest;
+    public boolean pendingReopen;
+    public Object epgLoadTask;
+    public ActivitySession session;
+    public final RequestTracker requestCounter = new RequestTracker();
+    public final SubtitleSetup clock = new SubtitleSetup();
+    public final SynchronizedLazy timerStartTime = new SynchronizedLazy(() -> new AccountStore(this));
+    public final SynchronizedLazy logoStore = new SynchronizedLazy(() -> new LogoStore(this));
+    public final SynchronizedLazy librarySurface = new SynchronizedLazy(() -> new LibrarySurface(this));
+    public final SynchronizedLazy parentalPrefs = new SynchronizedLazy(() -> new RefreshScheduler(this));
+
+    private void onStoragePermission(boolean granted) {
+        ResultTask task = pendingCallback;
+        pendingCallback = null;
+        if (granted && task != null) {
+            task.call();
+        } else if (!granted) {
+            showMessage(getString(R.string.storage_downloads_permission));
+        }
+    }
+
+    /** Runs work off the main thread; its result goes to onDone, a failure to the screen. */
+    public static final void fetchChannel(MainActivity activity, ResultTask work, Converter onDone) {
+        activity.runOnWorker(work, onDone, error -> {
+            activity.showError(activity.describeError((Throwable) error));
+            return Unit.INSTANCE;
+        });
+    }
+
+    public final ImportManager getImportManager() {
+        return new ImportManager(this, getOptionsStore());
+    }
+
+    public final ActionDispatcher3 getActionDispatcher() {
+        return new ActionDispatcher3(this);
+    }
+
+    public final SessionStore2 getSessionStore() {
+        return (SessionStore2) getSettings().sessionStore.getValue();
+    }
+
+    public final SourceRepository getSourceManager() {
+        return getOptionsStore();
+    }
+
+    public final ChannelAccessPolicy getChannelGroups() {
+        return getSettings().getChannelAccess().policy();
+    }
+
+    public final ChannelAccess currentChannelAccess() {
+        return getSettings().getChannelAccess();
+    }
+
+    public final StreamSessionManager telemetry() {
+        return getPlaybackEvents();
+    }
+
+    /** How many streams the account may play at once. */
+    public final int streamLimit() {
+        return getPrefsState().getInt("stream_limit", 1);
+    }
+
+    /** Closes the dialogs and sheets the activity opened. */
+    public final void disposeAll() {
+        disposables.disposeAll();
+    }
+
+    public static final Object showReminder(MainActivity activity, TvTask task) {
+        ReminderScheduler.showReminderDialog$default((ReminderScheduler) activity.zoomLoader.getValue(), task.getChannel(), task, null, 4);
+        return Unit.INSTANCE;
+    }
+
+    public static final void showTask$default(MainActivity activity, TvTask task, boolean edit, Object options, ResultTask onDone, int mask) {
+        showReminder(activity, task);
+        if (onDone != null) {
+            onDone.call();
+        }
+    }
+
+    public final void showRecordingMenu(TvTask task) {
+        showReminder(this, task);
+    }
+
+    public final void showChannelOptions(Channel channel) {
+        showChannelMenu2(channel);
+    }
+
+    /** The channel's menu: play, favourite, group, lock, record. */
+    public final void showChannelMenu2(Channel channel) {
+        if (screen != null) {
+            screen.showChannelMenu(channel);
+        }
+    }
+
+    public static final void openChannelGroups(MainActivity activity) {
+        ((ChannelGroups) activity.audioLazy2.getValue()).showGroupsList();
+    }
+
+    public final void moveChannelInGroup(int delta, String sourceId, String group) {
+        getSettings().getChannelAccess().moveGroup(sourceId, group, delta, Audience2.VIEWER);
+    }
+
+    public static final void syncHistory(MainActivity activity, ResultTask task) {
+        activity.runOnWorker(task, result -> Unit.INSTANCE, error -> {
+            activity.showError(activity.describeError((Throwable) error));
+            return Unit.INSTANCE;
+        });
+    }
+
+    public static final void dispatchWithDefaults(MainActivity activity, Marker6 command, Object options, int mask) {
+        PlaybackCoordinator.startCommand(activity.getSettings().getPlaybackCoordinator(), command, Audience2.VIEWER, null, null, 0L, 28);
     }
 
     // --- Part: playback ---
@@ -344,9 +483,115 @@ public final class MainActivity extends ActionContext implements DisposableHost 
     public final Executor subtitleWorker = Executors.newSingleThreadExecutor();
     public final ExecutorService ioExecutor = backgroundExecutor;
     public final ChannelEventHandler analytics3 = new ChannelEventHandler(0, this);
+    /** Runs the media servers' work on the activity's worker. */
+    public final ChannelEventHandler inputHandler = new ChannelEventHandler(0, this);
     public PlaybackController2 playbackState;
     public final SynchronizedLazy loggerLazy = new SynchronizedLazy(new Router(2, this));
     public final SynchronizedLazy lazyGuideState = new SynchronizedLazy(new Router(3, this));
+
+
+    public EngagementTracker appComponents;
+    public RetentionPolicy2 channelFetcher;
+
+    /** Plays a resolved stream: a new player, or the old one given the new item. */
+    public static final void playWithOptions(MainActivity activity, ResolvedStream stream, String title, long positionMs,
+            int seekSeconds, boolean reusePlayer, int mask) {
+        activity.bufferState = stream;
+        activity.getPlaybackState().play(stream, title, seekSeconds > 0 ? seekSeconds * 1000L : positionMs, reusePlayer);
+    }
+
+    public static final void play(MainActivity activity, ResolvedStream stream, String title, long positionMs,
+            int seekSeconds, boolean reusePlayer, int mask) {
+        playWithOptions(activity, stream, title, positionMs, seekSeconds, reusePlayer, mask);
+    }
+
+    public static final void startPlayback(MainActivity activity, Channel channel, ResolvedStream stream, Object options, int mask) {
+        activity.currentChannel = channel;
+        playWithOptions(activity, stream, channel.getName(), 0L, 0, false, mask);
+    }
+
+    public static final void forwardStream$default(boolean live, boolean archive, Config source, MainActivity activity,
+            boolean forward, boolean back, int mask) {
+        activity.getPlaybackState().forward(source, live, archive, forward, back);
+    }
+
+    /** Tries the stream again after a failure; false when there is nothing to retry. */
+    public static final boolean tryReconnect(MainActivity activity, Channel channel, Throwable error, Target target, long aliveForMs) {
+        Long delay = activity.retryPolicy.nextDelay(error, aliveForMs,
+                activity.getPrefsState().getBoolean("reconnect", true), target == null);
+        if (delay == null) {
+            return false;
+        }
+        int load = activity.activeLoadCount;
+        activity.uiHandler.postDelayed(() -> {
+            if (load == activity.activeLoadCount && !activity.isDestroyed()) {
+                reconnectNow(0, activity);
+            }
+        }, delay);
+        return true;
+    }
+
+    public static final void reconnectNow(int reason, MainActivity activity) {
+        Channel channel = activity.currentChannel;
+        if (channel != null) {
+            activity.startChannel(channel, activity.archiveEntry, activity.lastPositionMs);
+        }
+    }
+
+    public static final void extractPlayable(int reason, MainActivity activity) {
+        reconnectNow(reason, activity);
+    }
+
+    public final void resumePlayback(ResumeState2 state) {
+        Channel channel = currentChannel;
+        if (channel != null) {
+            startChannel(channel, archiveEntry, state.position == null ? 0L : state.position);
+        }
+    }
+
+    public final void doTune(String channelId, Converter onDone) {
+        Library library = channelGroup;
+        if (library != null) {
+            for (Object item : (List) library.playlist.channels) {
+                if (channelId.equals(((Channel) item).getId())) {
+                    playChannel((Channel) item);
+                    onDone.convert(Unit.INSTANCE);
+                    return;
+                }
+            }
+        }
+    }
+
+    public final void startStream(String channelId, Converter onStream) {
+        runOnWorker(() -> getOptionsStore().findStream(channelId), onStream, error -> {
+            showError(describeError((Throwable) error));
+            return Unit.INSTANCE;
+        });
+    }
+
+    public static final void handleSeek(boolean immersive, MainActivity activity, long timestamp, IntBox config,
+            boolean enabled, Channel channel, boolean live, Target target) {
+        activity.archiveTarget = target;
+        activity.seekToTime(timestamp, Audience2.VIEWER, activity.seekOffset);
+    }
+
+    public final void showExternalPlayerError(PlaybackError reason, Throwable error) {
+        showError(describeError(error));
+    }
+
+    public static final void loadChannel$default(MainActivity activity, TvTask task, boolean force, Object a, Object b, int mask) {
+        activity.playChannel(task.getChannel());
+    }
+
+    public static final void connectServer(MainActivity activity, MediaEntry2 entry) {
+        ((MediaServerController) activity.langLoader.getValue()).open(entry);
+    }
+
+    public final void openDetails(MediaEntry2 entry) {
+        if (screen != null) {
+            screen.openDetails(entry);
+        }
+    }
 
     /** The playback of the channel on screen: its pipe, buffer and state machine. */
     public final PlaybackController2 getPlaybackState() {
@@ -627,7 +872,8 @@ public final class MainActivity extends ActionContext implements DisposableHost 
     public PlaylistSource playlistSource;
     public SessionSync analytics2;
     public HostContext analytics;
-    public ResultTask pendingCallback;
+
+    public List folderSummaries;
 
     /** Loads the channel lists of the enabled sources and shows them; null loads all. */
     public final void loadSource(String sourceId) {
