@@ -214,25 +214,6 @@ public final class ActionHandler2 implements Converter {
                 return programmes;
             }
 
-            case 4: {
-                AtomicReference pending = (AtomicReference) target;
-                CountDownLatch done5 = (CountDownLatch) payload;
-                RecordSkipMode c = (RecordSkipMode) value;
-                Intrinsics.checkNotNullParameter(c, "it");
-                // Only the first value is kept. The latch counts down once, on the successful set,
-                // and later callers see a non-null reference and return. The loop retries only
-                // when the set failed yet the reference reads null.
-                do {
-                    if (pending.compareAndSet(null, c)) {
-                        done5.countDown();
-                        break;
-                    } else if (pending.get() != null) {
-                        break;
-                    }
-                } while (true);
-                return Unit.INSTANCE;
-            }
-
             case 5: {
                 RecordingProvider provider = (RecordingProvider) target;
                 final Audience2 audience2 = (Audience2) payload;
@@ -245,12 +226,12 @@ public final class ActionHandler2 implements Converter {
             }
 
             case 6: {
-                AppContextHolder2 holder = (AppContextHolder2) target;
+                ChannelRowCache holder = (ChannelRowCache) target;
                 CacheKey token = (CacheKey) payload;
                 // Removes the entry only while the key still maps to this token, so a newer entry
                 // stored under the same key is kept.
                 if (value == null) {
-                    ((ConcurrentHashMap) holder.cache).remove(token.key, token);
+                    holder.secondary.remove(token.key, token);
                 }
                 return Unit.INSTANCE;
             }

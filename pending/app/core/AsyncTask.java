@@ -65,7 +65,7 @@ public final class AsyncTask implements Runnable {
             // the same token.
             case 1: {
                 AuthManager a = (AuthManager)this.owner;
-                PurchaseRequest request = (PurchaseRequest)this.value;
+                Receipt request = (Receipt)this.value;
                 long token = this.token;
                 CallbackRouter b = (CallbackRouter)this.payload;
                 ApiClient api = a.api;
@@ -82,7 +82,7 @@ public final class AsyncTask implements Runnable {
                         String state = ApiClient.getString("state", json);
                         boolean claimable = ApiClient.getBoolean("claimable", json);
                         String email = ApiClient.getOptionalString("email", json);
-                        PurchaseStatus status = new PurchaseStatus(state, email, claimable);
+                        PurchaseOutcome status = new PurchaseOutcome(state, email, claimable);
                         result = new OkResult(status);
                     }
                     catch (RuntimeException e) {

@@ -753,48 +753,6 @@ public final class BackgroundTask implements ResultTask {
                         KeepStatus status = inFolder ? KeepStatus.BESIDE_FILM : KeepStatus.KEPT_BY_APP;
                         return new QueryFilter(subtitle, status);
                     }
-                case 25:
-                    {
-                        Converter onChange = (Converter) first;
-                        String id = (String) second;
-                        TvTask task = (TvTask) third;
-                        // A null task gives a marker with remind false.
-                        boolean remind = (task != null ? task.getKind() : null) == ReminderKind.REMIND;
-                        ReminderMarker marker = new ReminderMarker(id, remind);
-                        EmptyValueSet none = EmptyValueSet.INSTANCE;
-                        List changes = CollectionsKt.listOf(marker);
-                        onChange.convert(new LibraryChange(none, null, null, null, changes, 14));
-                        return Unit.INSTANCE;
-                    }
-                default:
-                    {
-                        TvTask previous = (TvTask) first;
-                        TvTask task = (TvTask) second;
-                        Converter onChange = (Converter) third;
-                        // Usage is recorded only for a newly created pending recording, not for
-                        // edits of an existing task.
-                        if (previous == null && task.getKind() == ReminderKind.RECORD && task.getState() == ItemStatus.PENDING) {
-                            Flag2 usage = AnalyticsTimer.usageDelivery;
-                            synchronized (usage) {
-                                usage.record("feature_used", new Pair("feature", "recording_schedule"));
-                            }
-                        }
-                        String id = task.getId();
-                        ReminderKind taskKind = task.getKind();
-                        ItemStatus state = task.getState();
-                        long start = task.getStart();
-                        long end = task.getEnd();
-                        ReminderKind currentKind = task.getKind();
-                        ReminderKind remindKind = ReminderKind.REMIND;
-                        // Remind stays true when a reminder is changed into a recording, because
-                        // the previous kind is checked as well.
-                        boolean remind = currentKind == remindKind || (previous != null ? previous.getKind() : null) == remindKind;
-                        TaskWrittenEvent event = new TaskWrittenEvent(id, taskKind, state, start, end, remind);
-                        EmptyValueSet none = EmptyValueSet.INSTANCE;
-                        List changes = CollectionsKt.listOf(event);
-                        onChange.convert(new LibraryChange(none, null, null, null, changes, 14));
-                        return Unit.INSTANCE;
-                    }
             }
         } catch (Throwable undeclared) {
             throw rethrow(undeclared);
@@ -803,9 +761,9 @@ public final class BackgroundTask implements ResultTask {
 
     private final Object loadEntitlement() {
         EntitlementManager manager = (EntitlementManager) first;
-        EntitlementRequest request = (EntitlementRequest) second;
+        Receipt request = (Receipt) second;
         Long since = (Long) third;
-        Entitlement entitlement;
+        Result entitlement;
         try {
             // The fetch runs under the manager's lock; refreshState runs after the lock is
             // released, in finally, so it happens even when the fetch throws.

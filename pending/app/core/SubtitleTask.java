@@ -33,6 +33,7 @@ import app.core.Codec;
 import app.core.tQ;
 import app.core.vQ;
 
+import java.io.InputStream;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
@@ -1164,7 +1165,7 @@ public final class SubtitleTask implements ResultTask {
                     // Only sources passing isValidM3uSource carry the imported playlist bytes into
                     // the export. Others pass null.
                     if (MediaUtils2.isValidM3uSource(config)) {
-                        ImportStream stream = new ServiceHub(context3, 1).openImportedPlaylist(config.getAddress());
+                        InputStream stream = new ImportFileStore(context3, 1).openImportedPlaylist(config.getAddress());
                         try {
                             bytes3 = ByteStreamsKt.readBytes(stream);
                         } catch (Throwable th) {
@@ -1312,7 +1313,7 @@ public final class SubtitleTask implements ResultTask {
 
                         WatchlistStore store2 = d.store;
                         store2.getClass();
-                        LibraryDatabase libraryDatabase = store2.repository.database();
+                        LibraryDatabase libraryDatabase = store2.repository.getDatabase();
 
                         AesGcmCodec codec = libraryDatabase.codec;
                         // The source id must be 1 to 80 characters from A-Z, a-z, 0-9, "_" and
