@@ -15,6 +15,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.core.*;
+import bg.orbit.tv.backend.Backend;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -26,6 +27,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.time.ZoneId;
 
 import kotlin.Unit;
 import kotlin.collections.SetsKt;
@@ -97,7 +99,7 @@ public final class MainActivity extends ActionContext implements DisposableHost 
                 FrameLayout.LayoutParams.MATCH_PARENT));
         setContentView(container);
         handleIntent(getIntent());
-        if (getOptionsStore().getState().getSources().isEmpty()) {
+        if (getOptionsStore().getDatabase().getAllSources().isEmpty()) {
             screen.showWelcome();
         } else {
             loadSource(null);
@@ -268,8 +270,8 @@ public final class MainActivity extends ActionContext implements DisposableHost 
     public final SynchronizedLazy movieFoldersLazy = new SynchronizedLazy(new MainActivityTask(27, this));
     public final SynchronizedLazy launcherLazy = new SynchronizedLazy(new MainActivityTask(28, this));
     public final SynchronizedLazy cursorLoader = new SynchronizedLazy(new MainActivityTask(29, this));
-    public final SynchronizedLazy channelGuideLoader = new SynchronizedLazy(new Router(22, this));
-    public final SynchronizedLazy regionLoader = new SynchronizedLazy(new Router(0, this));
+    public final SynchronizedLazy channelGuideLoader = new SynchronizedLazy(new Router(22, this)::invoke);
+    public final SynchronizedLazy regionLoader = new SynchronizedLazy(() -> new ActionRouter(this, getSettings()));
 
     public final StatusPresenter getStatus() {
         return (StatusPresenter) statusLazy.getValue();
@@ -295,21 +297,25 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         return getSettingsState();
     }
 
-    // Pickers and permission requests; each hands its result to the code that asked.
-    public final ActivityResultLauncher volumeLink = registerForActivityResult(
-            new ActivityResultContracts.RequestPermission(), granted -> onStoragePermission((Boolean) granted));
-    public final ActivityResultLauncher fileLauncher = registerForActivityResult(
-            new ActivityResultContracts.OpenDocument(), uri -> new ActivityResultHandler(this, 4).onResult(uri));
-    public final ActivityResultLauncher epgState = registerForActivityResult(
-            new ActivityResultContracts.OpenDocument(), uri -> new ActivityResultHandler(this, 2).onResult(uri));
-    public final ActivityResultLauncher browserLauncher = registerForActivityResult(
-            new ActivityResultContracts.OpenDocument(), uri -> new ActivityResultHandler(this, 3).onResult(uri));
-    public final ActivityResultLauncher brightnessLink = registerForActivityResult(
-            new ActivityResultContracts.OpenDocument(), uri -> new ActivityResultHandler(this, 5).onResult(uri));
-    public final ActivityResultLauncher dismissRequest = registerForActivityResult(
-            new ActivityResultContracts.CreateDocument("application/octet-stream"), uri -> new ActivityResultHandler(this, 6).onResult(uri));
+    // Pickers and permission requests; ActivityResultHandler takes each result by its code.
     public final ActivityResultLauncher audioCallbacks = registerForActivityResult(
-            new ActivityResultContracts.OpenDocumentTree(), uri -> new ActivityResultHandler(this, 7).onResult(uri));
+            new ActivityResultContracts.OpenDocument(), new ActivityResultHandler(4, this)::accept4);
+    public final ActivityResultLauncher browserLauncher = registerForActivityResult(
+            new ActivityResultContracts.OpenDocument(), new ActivityResultHandler(3, this)::accept4);
+    public final ActivityResultLauncher brightnessLink = registerForActivityResult(
+            new ActivityResultContracts.OpenDocument(), new ActivityResultHandler(5, this)::accept4);
+    public final ActivityResultLauncher playlistLauncher = registerForActivityResult(
+            new ActivityResultContracts.OpenDocument(), new ActivityResultHandler(6, this)::accept4);
+    public final ActivityResultLauncher dismissRequest = registerForActivityResult(
+            new ActivityResultContracts.OpenDocumentTree(), new ActivityResultHandler(7, this)::accept4);
+    public final ActivityResultLauncher epgState = registerForActivityResult(
+            new ActivityResultContracts.CreateDocument("application/octet-stream"), new ActivityResultHandler(8, this)::accept4);
+    public final ActivityResultLauncher restoreLauncher = registerForActivityResult(
+            new ActivityResultContracts.OpenDocument(), new ActivityResultHandler(9, this)::accept4);
+    public final ActivityResultLauncher fileLauncher = registerForActivityResult(
+            new ActivityResultContracts.OpenDocumentTree(), new ActivityResultHandler(10, this)::accept4);
+    public final ActivityResultLauncher volumeLink = registerForActivityResult(
+            new ActivityResultContracts.RequestPermission(), new ActivityResultHandler(12, this)::accept4);
     /** Work that waits for the storage permission. */
     public ResultTask pendingCallback;
     public char[] keyBuffer;
@@ -329,16 +335,6 @@ public final class MainActivity extends ActionContext implements DisposableHost 
     public final SynchronizedLazy librarySurface = new SynchronizedLazy(() -> new LibrarySurface(this));
     public final SynchronizedLazy parentalPrefs = new SynchronizedLazy(() -> new RefreshScheduler(this));
 
-    private void onStoragePermission(boolean granted) {
-        ResultTask task = pendingCallback;
-        pendingCallback = null;
-        if (granted && task != null) {
-            task.call();
-        } else if (!granted) {
-            showMessage(getString(R.string.storage_downloads_permission));
-        }
-    }
-
     /** Runs work off the main thread; its result goes to onDone, a failure to the screen. */
     public static final void fetchChannel(MainActivity activity, ResultTask work, Converter onDone) {
         activity.runOnWorker(work, onDone, error -> {
@@ -352,8 +348,10 @@ public final class MainActivity extends ActionContext implements DisposableHost 
     }
 
     public final ActionDispatcher3 getActionDispatcher() {
-        return new ActionDispatcher3(this);
+        return (ActionDispatcher3) actionDispatcherLazy.getValue();
     }
+
+    public final SynchronizedLazy actionDispatcherLazy = new SynchronizedLazy(() -> new ActionDispatcher3(this, getOptionsStore()));
 
     public final SessionStore2 getSessionStore() {
         return (SessionStore2) getSettings().sessionStore.getValue();
@@ -364,7 +362,7 @@ public final class MainActivity extends ActionContext implements DisposableHost 
     }
 
     public final ChannelAccessPolicy getChannelGroups() {
-        return getSettings().getChannelAccess().policy();
+        return getSettings().getChannelAccess().current();
     }
 
     public final ChannelAccess currentChannelAccess() {
@@ -382,7 +380,9 @@ public final class MainActivity extends ActionContext implements DisposableHost 
 
     /** Closes the dialogs and sheets the activity opened. */
     public final void disposeAll() {
-        disposables.disposeAll();
+        stopPlayback(false);
+        clearPending();
+        backgroundExecutor.shutdownNow();
     }
 
     public static final Object showReminder(MainActivity activity, TvTask task) {
@@ -417,7 +417,15 @@ public final class MainActivity extends ActionContext implements DisposableHost 
     }
 
     public final void moveChannelInGroup(int delta, String sourceId, String group) {
-        getSettings().getChannelAccess().moveGroup(sourceId, group, delta, Audience2.VIEWER);
+        ChannelAccess access = getSettings().getChannelAccess();
+        ArrayList order = access.groupOrder();
+        String key = sourceId + ":" + group;
+        int from = order.indexOf(key);
+        int to = from + delta;
+        if (from >= 0 && to >= 0 && to < order.size()) {
+            order.add(to, order.remove(from));
+            access.setGroupOrder(order);
+        }
     }
 
     public static final void syncHistory(MainActivity activity, ResultTask task) {
@@ -486,8 +494,8 @@ public final class MainActivity extends ActionContext implements DisposableHost 
     /** Runs the media servers' work on the activity's worker. */
     public final ChannelEventHandler inputHandler = new ChannelEventHandler(0, this);
     public PlaybackController2 playbackState;
-    public final SynchronizedLazy loggerLazy = new SynchronizedLazy(new Router(2, this));
-    public final SynchronizedLazy lazyGuideState = new SynchronizedLazy(new Router(3, this));
+    public final SynchronizedLazy loggerLazy = new SynchronizedLazy(() -> CommonUtils3.createTelemetryPrefs(this));
+    public final SynchronizedLazy lazyGuideState = new SynchronizedLazy(() -> new LazyGuideState(this));
 
 
     public EngagementTracker appComponents;
@@ -545,7 +553,7 @@ public final class MainActivity extends ActionContext implements DisposableHost 
     public final void resumePlayback(ResumeState2 state) {
         Channel channel = currentChannel;
         if (channel != null) {
-            startChannel(channel, archiveEntry, state.position == null ? 0L : state.position);
+            startChannel(channel, archiveEntry, state.positionMs == null ? 0L : state.positionMs);
         }
     }
 
@@ -610,7 +618,7 @@ public final class MainActivity extends ActionContext implements DisposableHost 
             return currentEntry.getId();
         }
         if (currentRecording != null) {
-            return currentRecording.getId();
+            return currentRecording.task.getId();
         }
         Channel channel = currentChannel;
         return channel == null ? null : channel.getId();
@@ -629,7 +637,7 @@ public final class MainActivity extends ActionContext implements DisposableHost 
     }
 
     public final AudioMode getPreferredEngine() {
-        return AudioMode.fromPreference(getPrefsState().getString("player_engine", null));
+        return AudioMode.fromKey(getPrefsState().getString("player_engine", null));
     }
 
     public final PlayerState buildPlayerState() {
@@ -1051,14 +1059,34 @@ public final class MainActivity extends ActionContext implements DisposableHost 
 
     // --- Part: recordings ---
 
-    public final SynchronizedLazy adState2 = new SynchronizedLazy(new Router(21, this));
+    public final SynchronizedLazy adState2 = new SynchronizedLazy(() -> new RecordingScheduler(getOptionsStore(), Audience2.VIEWER,
+            new ActionTask2(0, getSettings().getChannelAccess(), ChannelAccess.class, "buildSettings",
+                    "buildSettings()Lbg/orbit/tv/data/ChannelAccessPolicy;", 0, 0, 0), day -> ZoneId.systemDefault()));
 
     // --- Part: settings/shell ---
 
+    /** Opens the settings screen, at the page of the given key or at its start with null. */
     public final void queueMessage(String key) {
-        if (screen != null) {
-            screen.queueMessage(key);
+        openSettings(key);
+    }
+
+    public final void openSettings(String key) {
+        LayerHost layers = findLayers();
+        if (layers == null) {
+            return;
         }
+        SettingsScreen settings = new SettingsScreen(this, getSettings().getAgentSettings(), key,
+                new ScreenActionHandler(1, this, MainActivity.class, "settingChanged", "settingChanged(Z)V", 0, 0, 21),
+                new ActionTask10(0, this, MainActivity.class, "scheduleRefresh", "scheduleRefresh()V", 0, 0, 9),
+                new ActionTask10(0, this, MainActivity.class, "parentalMenu", "parentalMenu()V", 0, 0, 12),
+                new ActionTask10(0, this, MainActivity.class, "settingsClosed", "settingsClosed()V", 0, 0, 17),
+                new ScreenActionHandler(1, this, MainActivity.class, "settingRows", "settingRows(Ljava/util/Set;)Ljava/util/List;", 0, 0, 20),
+                new ArrayList());
+        layers.pushLayer(settings);
+    }
+
+    public final void openSettings() {
+        openSettings(null);
     }
 
     public final void requestExit() {
