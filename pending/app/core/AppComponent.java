@@ -1,6 +1,7 @@
 package app.core;
 
 import android.content.Context;
+import android.os.Looper;
 
 import java.util.List;
 import java.util.concurrent.SynchronousQueue;
@@ -17,14 +18,14 @@ public final class AppComponent {
     public final SynchronizedLazy agentSettings;
     public final SynchronizedLazy apiClient;
     public final SynchronizedLazy authorizer;
-    public final BackgroundExecutor backgroundExecutor;
+    public final ThreadPoolExecutor backgroundExecutor;
     public final SynchronizedLazy backgroundTasks;
     public final LockedCache cache;
     public final SynchronizedLazy catalogueService;
     public final SynchronizedLazy channelAccess;
     public final ChangeDispatcher changeDispatcher;
     public final Context context;
-    public final CacheStore counter;
+    public final RateLimiter counter;
     public final SynchronizedLazy deviceSettings;
     public final SynchronizedLazy epgColors;
     public final SynchronizedLazy epgProvider;
@@ -51,22 +52,22 @@ public final class AppComponent {
 
     public AppComponent(Context context, UrlRoutingSource urlRoutingSource, List changeListeners, List plugins, List screenListeners, ApkUpdater apkUpdater) {
         ScreenController screenController = new ScreenController();
-        ValueSupplier2 onMain = MainDispatchers.onMain;
+        ResultTask onMain = () -> Boolean.valueOf(Looper.myLooper() == Looper.getMainLooper());
         Intrinsics.checkNotNullParameter(onMain, "onMain");
         this.context = context;
         this.urlRouting = urlRoutingSource;
         this.plugins = plugins;
         this.updater = apkUpdater;
-        this.cache = new LockedCache(1);
+        this.cache = new LockedCache(onMain);
         // A pool with no core threads, no maximum and a SynchronousQueue never queues work. Each
         // task goes to an idle thread or starts a new one, and idle threads exit after 30 seconds,
         // so the thread count grows with the number of concurrent tasks.
         ThreadPoolExecutor executor = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 30L, TimeUnit.SECONDS,
-                new SynchronousQueue(), new ExecutorSupport(3));
-        this.backgroundExecutor = new BackgroundExecutor(executor);
+                new SynchronousQueue(), ThreadPools.factory("nimbus-background"));
+        this.backgroundExecutor = executor;
         // This receives the component before the later fields are assigned. Anything reading those
         // fields during this call would see null.
-        this.counter = new CacheStore(0, this);
+        this.counter = new RateLimiter();
         ChangeDispatcher changeDispatcher = new ChangeDispatcher();
         // Listeners are registered in the order of the given list.
         for (ChangeListener changeListener : (List<ChangeListener>) changeListeners) {
@@ -81,8 +82,8 @@ public final class AppComponent {
         this.sourceRepository = new SynchronizedLazy(new ServiceFactory(this, 4));
         this.parentalGate = new SynchronizedLazy(new ServiceFactory(this, 5));
         this.channelAccess = new SynchronizedLazy(new ServiceFactory(this, 6));
-        this.streamSessionManager = new SynchronizedLazy(new ValueSupplier2(6));
-        this.guardedSet = new SynchronizedLazy(new ValueSupplier2(7));
+        this.streamSessionManager = new SynchronizedLazy(StreamSessionManager::new);
+        this.guardedSet = new SynchronizedLazy(GuardedSet::new);
         this.guideRepository = new SynchronizedLazy(new ServiceFactory(this, 8));
         this.storageService = new SynchronizedLazy(new ServiceFactory(this, 9));
         this.catalogueService = new SynchronizedLazy(new ServiceFactory(this, 10));
@@ -103,10 +104,27 @@ public final class AppComponent {
         this.authorizer = new SynchronizedLazy(new ServiceFactory(this, 26));
         this.deviceSettings = new SynchronizedLazy(new ServiceFactory(this, 0));
         this.apiClient = new SynchronizedLazy(new ServiceFactory(this, 1));
-        this.themeDrawables = new SynchronizedLazy(new ValueSupplier2(4));
+        this.themeDrawables = new SynchronizedLazy(() -> ThreadPools.named(1, "nimbus-account"));
         this.epgColors = new SynchronizedLazy(new ValueSupplier2(5));
         this.epgProvider = new SynchronizedLazy(new ServiceFactory(this, 2));
         this.networkState = new SynchronizedLazy(new ServiceFactory(this, 3));
+        // The names other callers use for the same holders.
+        this.deviceIdentityStore = this.deviceSettings;
+        this.authManager = this.epgProvider;
+        this.authLazy = this.epgProvider;
+        this.entitlementLazy = this.networkState;
+        this.epgSearch = this.storageService;
+        this.backupState = this.backgroundTasks;
+        this.backupLazy = this.backgroundTasks;
+        this.workExecutor = this.themeDrawables;
+        this.playbackListeners = plugins;
+        this.installerInfo = apkUpdater;
+        this.lockedCache = this.cache;
+        this.rateLimiter = this.counter;
+        this.caches = this.counter;
+        this.dispatcher = this.changeDispatcher;
+        this.screen = this.screenController;
+        this.events = this.screenController;
     }
 
     /**
@@ -171,5 +189,145 @@ public final class AppComponent {
 
     public final StreamSessionManager getStreamSessionManager() {
         return (StreamSessionManager) this.streamSessionManager.getValue();
+    }
+
+    // The same graph under the names its other callers use (the service factory, the activity,
+    // the web panel and the agent). Each name returns the service of the holder it stands for.
+
+    public final SynchronizedLazy deviceIdentityStore;
+    public final SynchronizedLazy authManager;
+    public final SynchronizedLazy authLazy;
+    public final SynchronizedLazy entitlementLazy;
+    public final SynchronizedLazy epgSearch;
+    public final SynchronizedLazy backupState;
+    public final SynchronizedLazy backupLazy;
+    public final SynchronizedLazy workExecutor;
+    /** Runs callbacks on the main thread. */
+    public final SynchronizedLazy callbackExecutor = new SynchronizedLazy(() -> MainThreadExecutor.INSTANCE);
+    /** The providers' login sessions, one store for the whole app. */
+    public final SynchronizedLazy sessionStore = new SynchronizedLazy(SessionStore2::new);
+    public final List playbackListeners;
+    public final ApkUpdater installerInfo;
+    public final LockedCache lockedCache;
+    public final RateLimiter rateLimiter;
+    public final RateLimiter caches;
+    public final ChangeDispatcher dispatcher;
+    public final ScreenController screen;
+    public final ScreenController events;
+
+    public final ApiClient apiClient() {
+        return getApiClient();
+    }
+
+    public final ApiClient api() {
+        return getApiClient();
+    }
+
+    public final AuthManager getAuthManager() {
+        return (AuthManager) this.epgProvider.getValue();
+    }
+
+    public final EntitlementManager getEntitlements() {
+        return (EntitlementManager) this.networkState.getValue();
+    }
+
+    public final SourceRepository channelRepository() {
+        return getSourceRepository();
+    }
+
+    public final SourceRepository repository() {
+        return getSourceRepository();
+    }
+
+    public final ParentalGate parentalControl() {
+        return getParentalGate();
+    }
+
+    public final ParentalGate parental() {
+        return getParentalGate();
+    }
+
+    public final ChannelAccess channelAccess() {
+        return getChannelAccess();
+    }
+
+    public final ChannelAccess channels() {
+        return getChannelAccess();
+    }
+
+    public final ChannelAccess libraryEditor() {
+        return getChannelAccess();
+    }
+
+    public final AgentSettings agentSettings() {
+        return getAgentSettings();
+    }
+
+    public final AgentSettings settings() {
+        return getAgentSettings();
+    }
+
+    public final GuideRepository guideRepository() {
+        return getGuideRepository();
+    }
+
+    public final GuideRepository guide() {
+        return getGuideRepository();
+    }
+
+    public final CatalogueService catalogueService() {
+        return getCatalogueService();
+    }
+
+    public final ViewingHistoryManager viewingHistory() {
+        return getViewingHistory();
+    }
+
+    public final ViewingHistoryManager historyManager() {
+        return getViewingHistory();
+    }
+
+    public final ViewingHistoryManager history() {
+        return getViewingHistory();
+    }
+
+    public final RecordingProvider recordingProvider() {
+        return getRecordingProvider();
+    }
+
+    public final RecordingProvider recordingService() {
+        return getRecordingProvider();
+    }
+
+    public final RecordingStore storageService() {
+        return getRecordingStore();
+    }
+
+    public final RecordingStore getRecordings() {
+        return getRecordingStore();
+    }
+
+    public final PlaybackCoordinator playbackCoordinator() {
+        return getPlaybackCoordinator();
+    }
+
+    public final PlaybackCoordinator coordinator() {
+        return getPlaybackCoordinator();
+    }
+
+    public final PlaybackCoordinator getCoordinator() {
+        return getPlaybackCoordinator();
+    }
+
+    public final UpdateChecker updateChecker() {
+        return getUpdateChecker();
+    }
+
+    public final StreamSessionManager streamSessionManager() {
+        return getStreamSessionManager();
+    }
+
+    public final Authorizer authorizer() {
+        return getAuthorizer();
     }
 }

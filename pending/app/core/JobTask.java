@@ -68,7 +68,7 @@ public final class JobTask implements ResultTask {
    private final Object shouldRefreshSession() {
       Context context = (DailyRefreshJob) this.first;
       JobHandler2 handler = (JobHandler2) this.second;
-      Backend backend = (Backend) this.third;
+      AppComponent backend = (AppComponent) this.third;
       TelemetryContext telemetry = backend.telemetry();
       AuthManager auth = (AuthManager) backend.authLazy.getValue();
       Context applicationContext = context.getApplicationContext();

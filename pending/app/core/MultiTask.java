@@ -120,7 +120,7 @@ public final class MultiTask implements PlaybackSessionFactory {
         this.helper = locale;
     }
 
-    public MultiTask(Context context, Backend backend, HandleResolver handles) {
+    public MultiTask(Context context, AppComponent backend, HandleResolver handles) {
         this.kind = 3;
         Intrinsics.checkNotNullParameter(backend, "backend");
         this.source = context;
@@ -282,7 +282,7 @@ public final class MultiTask implements PlaybackSessionFactory {
         try {
             JsonObject body = arguments;
             Context appContext = (Context) this.source;
-            Backend backend = (Backend) this.target;
+            AppComponent backend = (AppComponent) this.target;
             String path = tool.path;
             String method = tool.method;
             Intrinsics.checkNotNullParameter(arguments, "args");

@@ -37,6 +37,18 @@ public final class ScreenController {
         return !this.screenOff || ((this.lastTickMs != Long.MIN_VALUE) && (((Number) this.clock.call()).longValue() - this.lastTickMs < 3000L));
     }
 
+    public final void post(Marker10 event) {
+        dispatchEvent(event);
+    }
+
+    public final void emit(Marker10 event) {
+        dispatchEvent(event);
+    }
+
+    public final void send(Marker10 event) {
+        dispatchEvent(event);
+    }
+
     public final void dispatchEvent(Marker10 event) {
         if ((event).equals(InputSource3.INSTANCE)) {
             this.lastTickMs = ((Number) this.clock.call()).longValue();

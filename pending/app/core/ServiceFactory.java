@@ -32,9 +32,9 @@ public final class ServiceFactory implements ResultTask {
 
    public final int kind;
 
-   public final Backend backend;
+   public final AppComponent backend;
 
-   public ServiceFactory(Backend backend, int kind) {
+   public ServiceFactory(AppComponent backend, int kind) {
       this.kind = kind;
       this.backend = backend;
    }
@@ -45,7 +45,7 @@ public final class ServiceFactory implements ResultTask {
       String abi = null;
       // z is never reassigned. Kind 12 yields false without an auth token and true otherwise.
       boolean z = true;
-      Backend backend = this.backend;
+      AppComponent backend = this.backend;
       switch (this.kind) {
          case 0:
             Object obj = DeviceIdentityStore.PROPERTIES;
@@ -178,11 +178,11 @@ public final class ServiceFactory implements ResultTask {
             ChangeDispatcher dispatcher3 = backend.changeDispatcher;
             ActionDispatcher2 onChange = new ActionDispatcher2(1, dispatcher3, ChangeDispatcher.class, "tell", "tell(Lbg/orbit/tv/LibraryChange;)V", 0, 0, 3);
             LockedCache lockedCache2 = backend.lockedCache;
-            return new ParentalControl(applicationContext4, onChange, lockedCache2);
+            return new ParentalGate(applicationContext4, onChange, lockedCache2);
          case 6:
             SourceRepository channelRepository2 = backend.channelRepository();
             ChangeDispatcher dispatcher4 = backend.changeDispatcher;
-            ParentalControl parentalControl = backend.parentalControl();
+            ParentalGate parentalControl = backend.parentalControl();
             Context context6 = backend.context;
             Context applicationContext5 = context6.getApplicationContext();
             Intrinsics.checkNotNullExpressionValue(applicationContext5, "getApplicationContext(...)");
@@ -214,12 +214,12 @@ public final class ServiceFactory implements ResultTask {
             SourceRepository channelRepository4 = backend.channelRepository();
             ChannelAccess channelAccess = backend.channelAccess();
             GuideRepository guideRepository = backend.guideRepository();
-            ParentalControl parentalControl2 = backend.parentalControl();
+            ParentalGate parentalControl2 = backend.parentalControl();
             CatalogueService catalogueService = backend.catalogueService();
             return new EpgSearch(channelRepository4, channelAccess, guideRepository, parentalControl2, catalogueService);
          case 10:
             SourceRepository channelRepository5 = backend.channelRepository();
-            ParentalControl parentalControl3 = backend.parentalControl();
+            ParentalGate parentalControl3 = backend.parentalControl();
             ChangeDispatcher dispatcher7 = backend.changeDispatcher;
             LockedCache lockedCache5 = backend.lockedCache;
             Context applicationContext8 = backend.context.getApplicationContext();
@@ -243,7 +243,7 @@ public final class ServiceFactory implements ResultTask {
             int maxPageSize = ViewingHistoryManager.MAX_PAGE_SIZE;
             SourceRepository channelRepository6 = backend.channelRepository();
             ChannelAccess channelAccess2 = backend.channelAccess();
-            ParentalControl parentalControl4 = backend.parentalControl();
+            ParentalGate parentalControl4 = backend.parentalControl();
             // The guide supplier runs kind 13, so the GuideRepository is fetched lazily.
             ServiceFactory guideSupplier = new ServiceFactory(backend, 13);
             ChangeDispatcher dispatcher8 = backend.changeDispatcher;
@@ -266,20 +266,20 @@ public final class ServiceFactory implements ResultTask {
          case 19:
             return backend.channelAccess();
          case 20:
-            Object obj20 = RecordingService2.idPattern;
+            Object obj20 = RecordingProvider.idPattern;
             Context applicationContext10 = backend.context.getApplicationContext();
             Intrinsics.checkNotNullExpressionValue(applicationContext10, "getApplicationContext(...)");
             SourceRepository channelRepository7 = backend.channelRepository();
             ChannelAccess channelAccess3 = backend.channelAccess();
             ChangeDispatcher dispatcher9 = backend.changeDispatcher;
             LockedCache lockedCache7 = backend.lockedCache;
-            return new RecordingService2(applicationContext10, channelRepository7, channelAccess3, dispatcher9, lockedCache7);
+            return new RecordingProvider(applicationContext10, channelRepository7, channelAccess3, dispatcher9, lockedCache7);
          case 21:
             Context applicationContext11 = backend.context.getApplicationContext();
             Intrinsics.checkNotNullExpressionValue(applicationContext11, "getApplicationContext(...)");
             ChangeDispatcher dispatcher10 = backend.changeDispatcher;
             LockedCache lockedCache8 = backend.lockedCache;
-            return new StorageService(applicationContext11, dispatcher10, lockedCache8);
+            return new RecordingStore(applicationContext11, dispatcher10, lockedCache8);
          case 22:
             Object obj22 = BackupManager4.Companion;
             Context context22 = backend.context;
@@ -290,9 +290,9 @@ public final class ServiceFactory implements ResultTask {
             ChannelAccess channelAccess4 = backend.channelAccess();
             ViewingHistoryManager viewingHistory2 = backend.viewingHistory();
             CatalogueService catalogueService3 = backend.catalogueService();
-            StorageService storageService = backend.storageService();
-            ParentalControl parentalControl5 = backend.parentalControl();
-            RecordingService2 recordingService = backend.recordingService();
+            RecordingStore storageService = backend.storageService();
+            ParentalGate parentalControl5 = backend.parentalControl();
+            RecordingProvider recordingService = backend.recordingService();
             LockedCache lockedCache9 = backend.lockedCache;
             return new BackupManager4(applicationContext12, channelRepository8, agentSettings, channelAccess4, viewingHistory2, catalogueService3, storageService, parentalControl5, recordingService, lockedCache9);
          case 23:

@@ -6,9 +6,9 @@ import kotlin.jvm.functions.Function2;
 
 public final class UpdateBridge implements Function2 {
 	public final int kind;
-	public final Backend owner;
+	public final AppComponent owner;
 
-	public UpdateBridge(final Backend owner, final int kind) {
+	public UpdateBridge(final AppComponent owner, final int kind) {
 		this.kind = kind;
 		this.owner = owner;
 	}
