@@ -321,13 +321,13 @@ class DispatchRunnable4 : Runnable {
                 // Yields true when the refresh should be retried.
                 try {
                     val owner = (job.applicationContext as EmptyMarker4) as OrbitApplication
-                    val database = owner.backend().database()
-                    val session = database.open(null, false, false)
+                    val guide = owner.backend().guideRepository()
+                    val session = guide.refreshFeeds(null, false, false)
                     // The session is closed even if execute throws.
                     val list = try {
-                        session.execute(TaskRunner7(11, job)) as List<FeedRefreshResult>
+                        Tasks.await(session, TaskRunner7(11, job)) as List<Feed>
                     } finally {
-                        session.close()
+                        session.cancel()
                     }
 
                     val lock = FileLogger.lock
