@@ -11,6 +11,19 @@ public final class EpgRefreshJob extends JobService {
     public volatile boolean stopRequested;
     public java.util.concurrent.Future<?> pendingJob;
 
+    /**
+     * Schedules the refresh of the EPG feeds every refresh interval ("epg_refresh_hours"), when
+     * a network is there; a feed checked within the interval is skipped anyway.
+     */
+    public static void schedule(android.content.Context context) {
+        int hours = app.core.RefreshPolicy.clampHours(context.getSharedPreferences("viewer", 0).getInt("epg_refresh_hours", 12));
+        android.app.job.JobInfo job = new android.app.job.JobInfo.Builder(DEFAULT_ID, new android.content.ComponentName(context, EpgRefreshJob.class))
+                .setRequiredNetworkType(android.app.job.JobInfo.NETWORK_TYPE_ANY)
+                .setPeriodic(hours * 3600000L)
+                .build();
+        context.getSystemService(android.app.job.JobScheduler.class).schedule(job);
+    }
+
     @Override
     public boolean onStartJob(final JobParameters params) {
         stopRequested = false;
