@@ -45,6 +45,12 @@ public final class ActionTask8 implements Function2 {
                 return ((ChannelStore) first).queryStationRange((SQLiteDatabase) second, (String) third, (Integer) a, (Integer) b, (ChannelStore.Interner) fourth);
             case 3:
                 return ((LibraryDatabase) first).channelStore.queryChannelRange((SQLiteDatabase) second, (String) third, (Integer) a, (Integer) b, (ChannelStore.Interner) fourth);
+            case 2: {
+                // One page of a ContentDirectory search: first is the client, then the container,
+                // the search criteria and the sort order.
+                ContentDirectoryClient client = (ContentDirectoryClient) first;
+                return client.search((String) second, (String) third, (Integer) a, (Integer) b, (String) fourth);
+            }
             case 4:
                 return readPlaylist((InputStream) a, (String) b);
             case 7:

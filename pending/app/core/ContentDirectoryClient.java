@@ -81,6 +81,15 @@ public final class ContentDirectoryClient {
         }
     }
 
+    /** One page of the objects under containerId that match the search criteria. */
+    public final BrowseResult search(String containerId, String criteria, int startIndex, int requestedCount, String sort) {
+        try {
+            return fetchSorted("Search", sort, new CloudQueryFunction(this, containerId, criteria, startIndex, requestedCount, 0));
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
     public final DidlObject getMetadata(String objectId) {
         try {
             Intrinsics.checkNotNullParameter(objectId, "objectId");
@@ -91,7 +100,7 @@ public final class ContentDirectoryClient {
                 if (false) {
                     throw (ProviderException) null;
                 }
-                result = task.compute();
+                result = task.call();
             } catch (ProviderException ex) {
                 Integer status = HttpUtils.getHttpStatusCode(ex);
                 // A 500 on metadata lookup is reported as not found.
@@ -172,7 +181,7 @@ public final class ContentDirectoryClient {
                         "\"urn:schemas-upnp-org:service:ContentDirectory:1#",
                         actionName,
                         "\""));
-        byte[] bytes = body.getBytes(Cj.a);
+        byte[] bytes = body.getBytes(kotlin.text.Charsets.UTF_8);
         Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
         return HttpClient.request(
                         this.transport, this.controlUrl, headers, bytes, "text/xml; charset=\"utf-8\"", 32)

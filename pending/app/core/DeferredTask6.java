@@ -29,7 +29,7 @@ public final class DeferredTask6 implements Runnable {
                 case 0:
                     int n = this.stamp;
                     int n2 = this.index;
-                    Object objLoadValue = ((PlaybackEnded) this.source).loadValue();
+                    Object objLoadValue = ((PlaybackEnded) this.source).getResult();
                     BackupManager backupManager = (BackupManager) this.target;
                     if (backupManager.closed || n2 != backupManager.generation) {
                         Closeable closeable = objLoadValue instanceof Closeable ? (Closeable) objLoadValue : null;

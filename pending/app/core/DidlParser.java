@@ -127,7 +127,7 @@ public final class DidlParser extends DefaultHandler {
                     if (hours != null) {
                         Long minutes = StringsKt.toLongOrNull((String) parts.get(1));
                         if (minutes != null) {
-                            Double seconds = DecimalParser.toDoubleOrNull((String) parts.get(2));
+                            Double seconds = StringsKt.toDoubleOrNull((String) parts.get(2));
                             if (seconds != null) {
                                 // For example, "1:02:03.5" gives (2*60 + 1*3600)*1000 + 3500 =
                                 // 3723500 ms. Any other shape or an unparsable part leaves 0.

@@ -61,13 +61,13 @@ public final class DispatchTask3 implements Converter {
                 String containerId = (String) this.extra;
                 String criteria = (String) obj;
                 Intrinsics.checkNotNullParameter(criteria, "criteria");
-                IndexRange range = ContentDirectoryClient.DEFAULT_RANGE;
+                kotlin.ranges.IntRange range = ContentDirectoryClient.GATEWAY_ERRORS;
                 // Both values are XML-escaped before being spliced into the request body, so
                 // markup characters in them cannot alter the element structure.
                 String escapedId = DummyDrmSupport.escapeXml(containerId);
                 String escapedCriteria = DummyDrmSupport.escapeXml(criteria);
                 // Browse request body: first is the starting index, second the requested count
-                return DummyDrmSupport.parseBrowseResponse(client.callAction("Browse",
+                return DummyDrmSupport.parseBrowseResponse(client.buildBrowseRequest("Browse",
                         Texts.join("<ObjectID>", escapedId,
                         "</ObjectID><BrowseFlag>BrowseDirectChildren</BrowseFlag><Filter>*</Filter><StartingIndex>",
                         this.first, "</StartingIndex><RequestedCount>").append(this.second).append("</RequestedCount><SortCriteria>")

@@ -540,14 +540,13 @@ public final class DispatchTask6 implements ResultTask {
             return policy.disabled || account.currentAccount() == null ? false : true;
          }
          case 22: {
-            DlnaClient client = (DlnaClient)this.first;
+            ContentDirectoryClient client = (ContentDirectoryClient)this.first;
             String objectId = (String)this.second;
-            DlnaService service = DlnaClient.SERVICE;
             // Asks for the metadata of a single object (BrowseMetadata, RequestedCount 1), with
             // objectId XML-escaped. Returns null when the response holds no items.
-            return (DidlItem)CollectionsKt.firstOrNull(DidlParser.parse(client.soapAction("Browse",
-                  "<ObjectID>" + DidlParser.escapeXml(objectId)
-                  + "</ObjectID><BrowseFlag>BrowseMetadata</BrowseFlag><Filter>*</Filter><StartingIndex>0</StartingIndex><RequestedCount>1</RequestedCount><SortCriteria></SortCriteria>")).items);
+            return (DidlObject)CollectionsKt.firstOrNull(DummyDrmSupport.parseBrowseResponse(client.buildBrowseRequest("Browse",
+                  "<ObjectID>" + DummyDrmSupport.escapeXml(objectId)
+                  + "</ObjectID><BrowseFlag>BrowseMetadata</BrowseFlag><Filter>*</Filter><StartingIndex>0</StartingIndex><RequestedCount>1</RequestedCount><SortCriteria></SortCriteria>")).objects);
          }
          case 23: {
             BooleanHolder keepRunning = (BooleanHolder)this.first;

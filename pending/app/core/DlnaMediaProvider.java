@@ -11,6 +11,7 @@ import java.util.Set;
 import kotlin.Pair;
 import kotlin.ResultKt;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 import kotlin.collections.MapsKt;
 import kotlin.collections.SetsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -36,7 +37,7 @@ public final class DlnaMediaProvider implements MediaProvider {
      * session store.
      */
     public DlnaMediaProvider(Config config, Transport httpClient, SessionStore2 identityStore, CodecProfile decoders) {
-        ResultTask connect = new ClockTask(14);
+        ResultTask connect = new ValueSupplier2(14);
         Intrinsics.checkNotNullParameter(httpClient, "transport");
         Intrinsics.checkNotNullParameter(identityStore, "sessions");
         this.config = config;
@@ -51,7 +52,7 @@ public final class DlnaMediaProvider implements MediaProvider {
     // Runs a request and reports a lost connection as an unresponsive DLNA server.
     public final Object runRequest(Converter converter) {
         try {
-            ResultTask resultTaskWithReconnect = new DispatchTask(27, this, converter);
+            ResultTask resultTaskWithReconnect = new DlnaRequestTask(this, converter);
             try {
                 if (false) {
                     throw (ProviderException) null;
@@ -83,12 +84,12 @@ public final class DlnaMediaProvider implements MediaProvider {
                     if (false) {
                         throw (ProviderException) null;
                     }
-                    Object loaded = runRequest(new SortCapabilitiesQuery(4));
+                    Object loaded = runRequest(new MappingFunction(4));
                     this.sortCapabilities = (List) loaded;
                     return (List) loaded;
                 } catch (ProviderException xe) {
-                    StatusRange range = ContentDirectoryClient.retryPolicy;
-                    StatusRange range2 = ContentDirectoryClient.retryPolicy;
+                    kotlin.ranges.IntRange range = ContentDirectoryClient.GATEWAY_ERRORS;
+                    kotlin.ranges.IntRange range2 = ContentDirectoryClient.GATEWAY_ERRORS;
                     Integer status = HttpUtils.getHttpStatusCode(xe);
                     // Only a status inside the retry policy range means "unsupported". The null
                     // result is not cached, so the next call asks again. Failures without a status
@@ -107,12 +108,12 @@ public final class DlnaMediaProvider implements MediaProvider {
 
     @Override
     public final Set getFeatures() {
-        return SetsKt.setOf(MediaType.FILMS);
+        return SetsKt.setOf(ContentKind.FILMS);
     }
 
     @Override
     public final List getChannels() {
-        return EmptyReadOnlyList.EMPTY;
+        return EmptyList.INSTANCE;
     }
 
     @Override
@@ -132,13 +133,13 @@ public final class DlnaMediaProvider implements MediaProvider {
             throw new IllegalArgumentException("page");
         }
         ItemType itemType = ItemType.MOVIE;
-        List listH = EmptyReadOnlyList.EMPTY;
+        List listH = EmptyList.INSTANCE;
         // Only movies are served. Any other kind gets an empty page.
         if (kind != itemType) {
             return new CatalogPage(listH, request.getPage(), false, Integer.valueOf(0), false, null, 112);
         }
         int offset = (request.getPage() - 1) * 40;
-        String folderId = request.getFolderId();
+        String folderId = request.getCategory();
         boolean blankFolder = StringsKt.isBlank(folderId);
         Config config = this.config;
         Set noKeys = null;
@@ -161,13 +162,13 @@ public final class DlnaMediaProvider implements MediaProvider {
         Object sortMap = SortOptions.SORT_MAP;
         String sort = SortOptions.buildSortParam(request.getSort(), capabilities != null ? capabilities : listH);
         BrowseResult browseResult;
-        if (!StringsKt.isBlank(request.getQuery())) {
+        if (!StringsKt.isBlank(request.getSearch())) {
             // Backslashes are escaped before quotes. In the other order, the backslash added
             // before each quote would be doubled again. For example, a"b\ becomes a\"b\\.
             String criteria = StringBuilders.concatAll("dc:title contains \"",
-                    StringsKt.replace(StringsKt.replace(request.getQuery(), "\\", "\\\\", false), "\"", "\\\"", false),
+                    StringsKt.replace(StringsKt.replace(request.getSearch(), "\\", "\\\\", false), "\"", "\\\"", false),
                     "\" and upnp:class derivedfrom \"object.item.videoItem\"");
-            browseResult = (BrowseResult) runRequest(new SearchQuery(offset, folderId, criteria, sort));
+            browseResult = (BrowseResult) runRequest(new ActionLambda(offset, folderId, criteria, sort));
         } else {
             browseResult = (BrowseResult) runRequest(new CatalogRequestLambda(offset, folderId, sort));
         }
@@ -180,7 +181,7 @@ public final class DlnaMediaProvider implements MediaProvider {
         // Objects the mapper cannot convert are dropped here.
         for (DidlObject didlObject : (Iterable<DidlObject>) objects) {
             MediaItemMapper itemMapper = MediaItemMapper.INSTANCE;
-            MediaEntry entry = MediaItemMapper.toMediaItem(id, didlObject);
+            MediaEntry2 entry = MediaItemMapper.toMediaItem(id, didlObject);
             if (entry != null) {
                 arrayList.add(entry);
             }
@@ -192,7 +193,7 @@ public final class DlnaMediaProvider implements MediaProvider {
         while (index < size) {
             Object next = arrayList.get(index);
             index++;
-            if (((MediaEntry) next).isFolder()) {
+            if (((MediaEntry2) next).isFolder()) {
                 arrayList2.add(next);
             }
         }
@@ -202,12 +203,12 @@ public final class DlnaMediaProvider implements MediaProvider {
         while (index1 < size1) {
             Object next2 = arrayList.get(index1);
             index1++;
-            if (!((MediaEntry) next2).isFolder()) {
+            if (!((MediaEntry2) next2).isFolder()) {
                 arrayList3.add(next2);
             }
         }
         ArrayList listE0 = (ArrayList) CollectionsKt.plus(arrayList2, arrayList3);
-        int total = browseResult.total;
+        int total = browseResult.totalMatches;
         Integer numValueOf = total;
         if (total <= 0) {
             numValueOf = null;
@@ -227,7 +228,7 @@ public final class DlnaMediaProvider implements MediaProvider {
                 Intrinsics.checkNotNullParameter(requestedSort, "sort");
                 if (!((Map) SortOptions.SORT_MAP).containsKey(requestedSort)
                         || SortOptions.keysFor(capabilities).contains(requestedSort)) {
-                    String answered = browseResult.sortApplied;
+                    String answered = browseResult.order;
                     Intrinsics.checkNotNullParameter(sort, "asked");
                     Intrinsics.checkNotNullParameter(answered, "answered");
                     if (!answered.equals("mixed")) {
@@ -268,7 +269,7 @@ public final class DlnaMediaProvider implements MediaProvider {
             }
         }
         int page = request.getPage();
-        int returned = browseResult.returned;
+        int returned = browseResult.numberReturned;
         // With a total, page 2 (offset 40) returning 40 of 95 has more, since 80 < 95. Without a
         // total, only a full page of 40 counts as having more.
         boolean hasMore = returned > 0 && (numValueOf != null && numValueOf.intValue() > 0
@@ -284,7 +285,7 @@ public final class DlnaMediaProvider implements MediaProvider {
      * Folders are rejected.
      */
     @Override
-    public final ResolvedStream openEntry(MediaEntry media) {
+    public final ResolvedStream openEntry(MediaEntry2 media) {
         try {
             Intrinsics.checkNotNullParameter(media, "entry");
             if (media.isFolder()) {
@@ -303,18 +304,18 @@ public final class DlnaMediaProvider implements MediaProvider {
             Iterable resources = didlObject.resources;
             CodecProfile codecProfile = this.decoders;
             Intrinsics.checkNotNullParameter(codecProfile, "decoders");
-            Map mapIVideoLimits = codecProfile.limits;
+            Map mapIVideoLimits = codecProfile.videoCodecs;
             ArrayList arrayList = new ArrayList<>();
             // Resources whose URL fails to parse are dropped before any other step.
             for (Object item : resources) {
                 DidlResource didlResource = (DidlResource) item;
                 Object parsed;
                 try {
-                    parsed = HttpUtils.parseUrl(didlResource.url);
+                    parsed = HttpUtils.toHttpUri(didlResource.url);
                 } catch (Throwable e) {
                     parsed = ResultKt.createFailure(e);
                 }
-                if (!(parsed instanceof Failure)) {
+                if (!(parsed instanceof kotlin.Result.Failure)) {
                     arrayList.add(item);
                 }
             }
@@ -331,7 +332,7 @@ public final class DlnaMediaProvider implements MediaProvider {
                     String extension = StringsKt.substringAfterLast(didlResource.url, '.', "");
                     String lowerCase = StringsKt.substringBefore(extension, '?', extension).toLowerCase(Locale.ROOT);
                     Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
-                    if (SubtitleMatcher.videoExtensions.contains(lowerCase)) {
+                    if (SubtitleMatcher.VIDEO_EXTENSIONS.contains(lowerCase)) {
                         String mime = "video/".concat(lowerCase);
                         protocolInfo = new ProtocolInfo(mime, false, false, noParams);
                     } else {
@@ -340,8 +341,7 @@ public final class DlnaMediaProvider implements MediaProvider {
                         protocolInfo = null;
                     }
                 } else {
-                    Object mediaTypes = MediaTypes.INSTANCE;
-                    protocolInfo = MediaTypes.parseProtocolInfo(didlResource.protocolInfo);
+                    protocolInfo = MediaTypes2.parseProtocolInfo(didlResource.protocolInfo);
                 }
                 withInfo.add(new Pair(didlResource, protocolInfo));
             }
@@ -353,8 +353,7 @@ public final class DlnaMediaProvider implements MediaProvider {
                 index1++;
                 ProtocolInfo protocolInfo = (ProtocolInfo) ((Pair) item).getSecond();
                 if (protocolInfo != null) {
-                    Object mediaTypes = MediaTypes.INSTANCE;
-                    String mime = protocolInfo.mimeType;
+                    String mime = protocolInfo.mime;
                     Intrinsics.checkNotNullParameter(mime, "mime");
                     if (!StringsKt.startsWith(mime, "video/", false) && !mime.equals("application/x-matroska")
                             && !mime.equals("application/vnd.apple.mpegurl")) {
@@ -382,9 +381,9 @@ public final class DlnaMediaProvider implements MediaProvider {
             if (!it.hasNext()) {
                 maxWidth = null;
             } else {
-                maxWidth = ((VideoLimit) it.next()).width;
+                maxWidth = ((VideoLimit) it.next()).maxWidth;
                 while (it.hasNext()) {
-                    Integer num = ((VideoLimit) it.next()).width;
+                    Integer num = ((VideoLimit) it.next()).maxWidth;
                     if (((Comparable) maxWidth).compareTo((Object) num) < 0) {
                         maxWidth = num;
                     }
@@ -396,9 +395,9 @@ public final class DlnaMediaProvider implements MediaProvider {
             if (!it2.hasNext()) {
                 mh = null;
             } else {
-                mh = ((VideoLimit) it2.next()).height;
+                mh = ((VideoLimit) it2.next()).maxHeight;
                 while (it2.hasNext()) {
-                    Integer next4 = ((VideoLimit) it2.next()).height;
+                    Integer next4 = ((VideoLimit) it2.next()).maxHeight;
                     if (((Comparable) mh).compareTo((Object) next4) < 0) {
                         mh = next4;
                     }
@@ -467,13 +466,12 @@ public final class DlnaMediaProvider implements MediaProvider {
                     ProtocolInfo pi2 = (ProtocolInfo) pair.getSecond();
                     StreamSubtitle subtitle;
                     if (pi2 != null) {
-                        Object mediaTypes = MediaTypes.INSTANCE;
-                        String extension = MediaTypes.subtitleExtension(candidate.url, pi2.mimeType);
+                        String extension = MediaTypes2.resolveExtension(candidate.url, pi2.mime);
                         if (extension != null) {
                             String url = candidate.url;
-                            String language = SubtitleMatcher.languageOf(extension);
+                            String language = SubtitleMatcher.getSubtitleMimeType(extension);
                             Intrinsics.checkNotNull(language);
-                            String mime = pi2.mimeType;
+                            String mime = pi2.mime;
                             subtitle = new StreamSubtitle(url, language, null, mime, false, false, 52);
                         } else {
                             subtitle = null;
@@ -487,16 +485,16 @@ public final class DlnaMediaProvider implements MediaProvider {
                 }
                 // Without DLNA.ORG_OP, seek support is unknown and is probed below. With it,
                 // either the byte-seek or the time-seek flag means seekable.
-                SeekSupport partialSupport = n2.params.get("DLNA.ORG_OP") == null
+                SeekSupport partialSupport = n2.flags.get("DLNA.ORG_OP") == null
                         ? SeekSupport.UNKNOWN
-                        : !n2.byteSeek && !n2.timeSeek ? SeekSupport.NO : SeekSupport.YES;
+                        : !n2.seekableByBytes && !n2.seekableByTime ? SeekSupport.NO : SeekSupport.YES;
                 chosenStream = new ChosenStream(chosenResource, n2, arrayList4, partialSupport);
             }
             if (chosenStream == null) {
                 throw new ProviderException(ErrorType.UNSUPPORTED, "provider.media_server.not_playable");
             }
-            DidlResource serverUrl = chosenStream.resource;
-            SeekSupport seekSupport = chosenStream.seekSupport;
+            DidlResource serverUrl = chosenStream.stream;
+            SeekSupport seekSupport = chosenStream.seekable;
             boolean z;
             switch (seekSupport) {
                 case YES:
@@ -514,7 +512,7 @@ public final class DlnaMediaProvider implements MediaProvider {
                         }
                         // Sends a one-byte range request. A 206 status or "accept-ranges: bytes"
                         // counts as range support. A provider error counts as none.
-                        PeekedResponse peekedResponseExecute = this.transport.execute(url,
+                        PeekedResponse peekedResponseExecute = this.transport.openResponse(url,
                                 MapsKt.mapOf(new Pair("Range", "bytes=0-0")), "");
                         if (peekedResponseExecute.status == 206 || StringsKt.equals((String) peekedResponseExecute.headers.get("accept-ranges"), "bytes", true)) {
                             z = true;
@@ -526,7 +524,7 @@ public final class DlnaMediaProvider implements MediaProvider {
                     break;
                 }
                 default:
-                    throw new NoBranchException(false);
+                    throw new FormattedException(false);
             }
             ArrayList listA0 = chosenStream.subtitles;
             List emptyList = listA0;
@@ -535,7 +533,7 @@ public final class DlnaMediaProvider implements MediaProvider {
                 // non-blank parent id.
                 if (listA0.isEmpty()) {
                     boolean noParent = StringsKt.isBlank(didlObject.parentId);
-                    EmptyReadOnlyList noSubtitles = EmptyReadOnlyList.EMPTY;
+                    EmptyList noSubtitles = EmptyList.INSTANCE;
                     siblingLookup: {
                         if (!noParent) {
                             // Looks for subtitle files next to the video in its parent folder.
@@ -559,7 +557,7 @@ public final class DlnaMediaProvider implements MediaProvider {
                                 // Containers and video items are skipped. Every other item
                                 // contributes its first resource that has a subtitle extension and
                                 // a parsable URL, named "<title>.<extension>".
-                                if (!didlObject2.container) {
+                                if (!didlObject2.isContainer) {
                                     MediaItemMapper mapper = MediaItemMapper.INSTANCE;
                                     if (MediaItemMapper.isVideoItem(didlObject2)) {
                                         continue;
@@ -572,28 +570,27 @@ public final class DlnaMediaProvider implements MediaProvider {
                                             break;
                                         }
                                         DidlResource res2 = (DidlResource) it5.next();
-                                        Object mediaTypes = MediaTypes.INSTANCE;
                                         String protocolInfoText = res2.protocolInfo;
                                         String url = res2.url;
-                                        ProtocolInfo pi3 = MediaTypes.parseProtocolInfo(protocolInfoText);
+                                        ProtocolInfo pi3 = MediaTypes2.parseProtocolInfo(protocolInfoText);
                                         String mime;
                                         if (pi3 != null) {
-                                            mime = pi3.mimeType;
+                                            mime = pi3.mime;
                                         } else {
                                             mime = null;
                                         }
                                         if (mime == null) {
                                             mime = "";
                                         }
-                                        String extension = MediaTypes.subtitleExtension(url, mime);
+                                        String extension = MediaTypes2.resolveExtension(url, mime);
                                         if (extension != null) {
                                             Object parsed;
                                             try {
-                                                parsed = HttpUtils.parseUrl(url);
+                                                parsed = HttpUtils.toHttpUri(url);
                                             } catch (Throwable e) {
                                                 parsed = ResultKt.createFailure(e);
                                             }
-                                            if (parsed instanceof Failure) {
+                                            if (parsed instanceof kotlin.Result.Failure) {
                                                 extension = null;
                                             }
                                             if (extension != null) {
@@ -611,19 +608,19 @@ public final class DlnaMediaProvider implements MediaProvider {
                                     }
                                 }
                             }
-                            Set set = SubtitleMatcher.videoExtensions;
+                            Set set = SubtitleMatcher.VIDEO_EXTENSIONS;
                             String strJoin = str.concat(".video");
                             Set setKeySet = linkedHashMap2.keySet();
                             Intrinsics.checkNotNullExpressionValue(setKeySet, "<get-keys>(...)");
                             // Candidate names are matched against the video title followed by
                             // ".video".
-                            Iterable listJ = SubtitleMatcher.match(strJoin, CollectionsKt.toSet(setKeySet));
+                            Iterable listJ = SubtitleMatcher.matchFilesByLanguage(strJoin, CollectionsKt.toList(setKeySet));
                             ArrayList arrayList5 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(listJ, 10));
                             for (SubtitleTrack track : (Iterable<SubtitleTrack>) listJ) {
-                                String url = (String) MapsKt.getValue(linkedHashMap2, track.fileName);
-                                String lang = track.language;
-                                String label = track.label;
-                                String fileName = track.fileName;
+                                String url = (String) MapsKt.getValue(linkedHashMap2, track.name);
+                                String lang = track.mimeType;
+                                String label = track.language;
+                                String fileName = track.name;
                                 boolean forced = track.forced;
                                 arrayList5.add(new StreamSubtitle(url, lang, label, fileName, false, forced, 16));
                             }
@@ -645,10 +642,10 @@ public final class DlnaMediaProvider implements MediaProvider {
     }
 
     @Override
-    public final SeriesDetails fetchSeriesDetails(MediaEntry series) {
+    public final SeriesDetails fetchSeriesDetails(MediaEntry2 series) {
         Intrinsics.checkNotNullParameter(series, "series");
         Intrinsics.checkNotNullParameter(series, "series");
-        EmptyReadOnlyList seasons = EmptyReadOnlyList.EMPTY;
+        EmptyList seasons = EmptyList.INSTANCE;
         return new SeriesDetails(series, seasons);
     }
 
@@ -663,13 +660,13 @@ public final class DlnaMediaProvider implements MediaProvider {
     }
 
     @Override
-    public final MediaEntry fetchVodDetails(MediaEntry entry) {
+    public final MediaEntry2 fetchVodDetails(MediaEntry2 entry) {
         Intrinsics.checkNotNullParameter(entry, "entry");
         if (!entry.isFolder()) {
             DidlObject didlObject = (DidlObject) runRequest(new FilmFolderMapper(0, entry));
             if (didlObject != null) {
                 MediaItemMapper mapper = MediaItemMapper.INSTANCE;
-                MediaEntry mediaEntry = MediaItemMapper.toMediaItem(this.config.getId(), didlObject);
+                MediaEntry2 mediaEntry = MediaItemMapper.toMediaItem(this.config.getId(), didlObject);
                 if (mediaEntry != null) {
                     return mediaEntry;
                 }
@@ -704,14 +701,14 @@ public final class DlnaMediaProvider implements MediaProvider {
             }
             Object sortMap = SortOptions.SORT_MAP;
             List capabilities = getSortCapabilities();
-            String strD = SortOptions.buildSortParam("provider", capabilities == null ? EmptyReadOnlyList.EMPTY : capabilities);
+            String strD = SortOptions.buildSortParam("provider", capabilities == null ? EmptyList.INSTANCE : capabilities);
             int index;
             Object result;
             try {
                 // The root "0" is named after the device's friendly name once the identity check
                 // passes. A lost connection is renamed the same way as in runRequest.
                 if (str.equals("0")) {
-                    DeviceInfo deviceInfoCheckIdentity;
+                    DeviceInfo2 deviceInfoCheckIdentity;
                     try {
                         if (false) {
                             throw (ProviderException) null;
@@ -730,7 +727,7 @@ public final class DlnaMediaProvider implements MediaProvider {
                         name = config.getName();
                     }
                 } else {
-                    DidlObject didlObject = (DidlObject) runRequest(new FolderLookup(str, 2));
+                    DidlObject didlObject = (DidlObject) runRequest(new TypedAction(str, 2));
                     if (didlObject != null) {
                         String str2 = didlObject.title;
                         if (str2 != null) {
@@ -748,7 +745,7 @@ public final class DlnaMediaProvider implements MediaProvider {
                     }
                 }
                 index = 0;
-                result = runRequest(new ChildrenQuery(str, strD, 0));
+                result = runRequest(new DeviceAuthCall(str, strD, 0));
             } catch (ProviderException xe2) {
                 // A missing root is reported as an HTTP 500 status. A missing configured start
                 // folder is reported as start_folder_gone.
@@ -780,11 +777,11 @@ public final class DlnaMediaProvider implements MediaProvider {
             while (index < size) {
                 DidlObject didlObject2 = (DidlObject) arrayList.get(index);
                 index++;
-                String strA = didlObject2.id;
+                String strA = didlObject2.objectId;
                 String str3 = didlObject2.title;
                 // A container with a blank title is listed under its id.
                 if (StringsKt.isBlank(str3)) {
-                    str3 = didlObject2.id;
+                    str3 = didlObject2.objectId;
                 }
                 linkedHashMap.put(strA, str3);
             }
@@ -796,7 +793,7 @@ public final class DlnaMediaProvider implements MediaProvider {
 
     @Override
     public final List fetchChannels(Converter converter) {
-        return CommonUtils.configFields(this, converter);
+        return CommonUtils.forEachChunked(this, converter);
     }
 
     @Override
@@ -822,12 +819,12 @@ public final class DlnaMediaProvider implements MediaProvider {
      * Verifies the server identity against the baseline through the cache, under this source's
      * key. A null result means the device changed and raises an AUTH error.
      */
-    public final DeviceInfo checkIdentity(DeviceInfo baseline) {
+    public final DeviceInfo2 checkIdentity(DeviceInfo2 baseline) {
         try {
-            MethodRef checkActive = new MethodRef(0, transport, Transport.class, "checkActive", "checkActive()V", 0, 0, 19);
-            IdentityCallback identityCallback = new IdentityCallback(this, 0);
-            IdentityCallback refreshCallback = new IdentityCallback(this, 1);
-            DeviceInfo next = (DeviceInfo) this.identityCache.verify(this.sourceKey, baseline, checkActive,
+            ActionTask2 checkActive = new ActionTask2(0, transport, Transport.class, "checkActive", "checkActive()V", 0, 0, 23);
+            DlnaProviderFunction identityCallback = new DlnaProviderFunction(this, 0);
+            DlnaProviderFunction refreshCallback = new DlnaProviderFunction(this, 1);
+            DeviceInfo2 next = (DeviceInfo2) this.identityCache.obtain(this.sourceKey, baseline, checkActive,
                     identityCallback, refreshCallback);
             if (next == null) {
                 throw new ProviderException(ErrorType.AUTH, "provider.dlna.identity_changed");
@@ -840,7 +837,7 @@ public final class DlnaMediaProvider implements MediaProvider {
 
     @Override
     public final ChannelResult loadChannels() {
-        EmptyReadOnlyList emptyList = EmptyReadOnlyList.EMPTY;
+        EmptyList emptyList = EmptyList.INSTANCE;
         return new ChannelResult(emptyList, emptyList);
     }
 

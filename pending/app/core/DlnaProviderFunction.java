@@ -25,7 +25,7 @@ public final class DlnaProviderFunction implements Converter {
                 DeviceInfo2 deviceInfo = (DeviceInfo2)obj;
                 Intrinsics.checkNotNullParameter(deviceInfo, "it");
                 Config config = this.context.config;
-                String serverId = deviceInfo.id;
+                String serverId = deviceInfo.udn;
                 Intrinsics.checkNotNullParameter(config, "config");
                 Intrinsics.checkNotNullParameter(serverId, "serverId");
                 String storedId = (String)config.getOptions().get("serverId");
@@ -44,7 +44,7 @@ public final class DlnaProviderFunction implements Converter {
                 return match;
             }
             default: {
-                Intrinsics.checkNotNullParameter((TimeoutRunner)obj, "it");
+                Intrinsics.checkNotNullParameter((AccountSessions.Attempt)obj, "it");
                 Config config = this.context.config;
                 Transport transport = this.context.transport;
                 Intrinsics.checkNotNullParameter(config, "config");
@@ -53,7 +53,6 @@ public final class DlnaProviderFunction implements Converter {
                 // Any invalid address ends as a ProviderException of kind UNSUPPORTED. The
                 // IllegalArgumentException thrown inside is caught by the outer handler.
                 try {
-                    List list = DlnaDefaults.VALUES;
                     String input = config.getAddress();
                     Intrinsics.checkNotNullParameter(input, "input");
                     address = StringsKt.trim(input).toString();

@@ -63,7 +63,7 @@ public final class MappingFunction implements Converter {
                 case 4: {
                     ContentDirectoryClient contentDirectoryClient = (ContentDirectoryClient) obj;
                     Intrinsics.checkNotNullParameter(contentDirectoryClient, "it");
-                    StatusCodeRange retryPolicy = ContentDirectoryClient.retryPolicy;
+                    kotlin.ranges.IntRange retryPolicy = ContentDirectoryClient.GATEWAY_ERRORS;
                     try {
                         // lets the checked exception be caught below
                         if (false) {
@@ -74,7 +74,7 @@ public final class MappingFunction implements Converter {
                         // An HTTP status outside retryPolicy yields an empty sort list, while a
                         // status inside it is rethrown.
                         if (HttpUtils.getHttpStatusCode(e) != null) {
-                            StatusCodeRange policy = ContentDirectoryClient.retryPolicy;
+                            kotlin.ranges.IntRange policy = ContentDirectoryClient.GATEWAY_ERRORS;
                             Integer num = HttpUtils.getHttpStatusCode(e);
                             if (num == null || !policy.contains(num)) {
                                 return EmptyList.INSTANCE;

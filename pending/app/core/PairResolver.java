@@ -26,7 +26,7 @@ public final class PairResolver implements Function2 {
         int limit = ((Number) obj2).intValue();
         // Pages past the first are fetched only while clock.clock.now() is before deadline. After
         // that, an empty result with zero counts ends paging.
-        if (offset <= 0 || ((Number) this.clock.clock.now()).longValue() < this.deadline) {
+        if (offset <= 0 || ((Number) this.clock.clock.call()).longValue() < this.deadline) {
             return this.resolver.browse(offset, limit, this.source.parentId, this.tag);
         }
         return new BrowseResult(EmptyList.INSTANCE, 0, 0, "", "");

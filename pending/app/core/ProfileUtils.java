@@ -1150,8 +1150,8 @@ public abstract class ProfileUtils implements SharedUtility {
             }
             String controlUrl = HttpUtils.resolveUrl(location, device.controlPath);
             String udn = device.udn;
-            String serviceId = device.serviceId;
-            String friendlyName = device.friendlyName;
+            String serviceId = device.friendlyName;
+            String friendlyName = device.modelName;
             String serviceType = device.serviceType;
             return new DeviceInfo2(udn, serviceId, friendlyName, controlUrl, serviceType);
         } catch (Throwable error) {

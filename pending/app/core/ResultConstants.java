@@ -565,4 +565,21 @@ public final class ResultConstants implements ValueProvider, Identifiable, Eleme
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+    /**
+     * One page of up to limit objects from offset: pages are read until limit objects have come,
+     * the server has no more, or stopWhen accepts a page.
+     */
+    public static BrowseResult fetchPage(int offset, int limit, Converter stopWhen, Function2 fetch) {
+        ArrayList objects = new ArrayList();
+        int next = offset;
+        BrowseResult page;
+        do {
+            page = (BrowseResult) fetch.invoke(Integer.valueOf(next), Integer.valueOf(limit - objects.size()));
+            objects.addAll(page.objects);
+            next += page.numberReturned;
+        } while (!Boolean.TRUE.equals(stopWhen.convert(page)) && page.numberReturned > 0 && objects.size() < limit
+                && (page.totalMatches <= 0 || next < page.totalMatches));
+        return new BrowseResult(objects, objects.size(), page.totalMatches, page.updateId, page.order);
+    }
 }

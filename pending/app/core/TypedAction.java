@@ -76,7 +76,7 @@ public final class TypedAction implements Converter {
                     }
                 case 2:
                     {
-                        MetadataSource source = (MetadataSource) input;
+                        ContentDirectoryClient source = (ContentDirectoryClient) input;
                         Intrinsics.checkNotNullParameter(source, "it");
                         return source.getMetadata(this.argument);
                     }

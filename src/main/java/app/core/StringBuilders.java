@@ -100,4 +100,87 @@ public class StringBuilders {
             in.transferTo(out);
         }
     }
+
+    // String steps of the services area's data classes and messages.
+
+    public static String append(String text, String suffix) {
+        return text + suffix;
+    }
+
+    public static String concat(String a, String b) {
+        return a + b;
+    }
+
+    public static String z(String a, String b) {
+        return a + b;
+    }
+
+    public static String combineKeys(String base, String key) {
+        return base + key;
+    }
+
+    public static String withWildcard(String text, String wildcard) {
+        return text + wildcard;
+    }
+
+    public static String joinPath(String target, String rest) {
+        return target + rest;
+    }
+
+    public static String concat(String a, String b, String c) {
+        return a + b + c;
+    }
+
+    public static String concatAll(String a, String b, String c) {
+        return a + b + c;
+    }
+
+    public static String join(String a, String b, String c) {
+        return a + b + c;
+    }
+
+    public static String k(String a, String b, String c) {
+        return a + b + c;
+    }
+
+    public static String concat(StringBuilder builder, String a, String b) {
+        return builder.append(a).append(b).toString();
+    }
+
+    public static String finish(StringBuilder builder, String value, String end) {
+        return builder.append(value).append(end).toString();
+    }
+
+    public static String appendPath(StringBuilder builder, String target, String rest) {
+        return builder.append(target).append(rest).toString();
+    }
+
+    public static StringBuilder appendPairs(StringBuilder builder, String label1, String value1, String label2, String value2) {
+        return builder.append(label1).append(value1).append(label2).append(value2);
+    }
+
+    public static StringBuilder appendLong(StringBuilder builder, String label, long value, String nextLabel) {
+        return builder.append(label).append(value).append(nextLabel);
+    }
+
+    public static String appendNumber(int value, String prefix, StringBuilder builder) {
+        return builder.append(prefix).append(value).toString();
+    }
+
+    public static StringBuilder newBuilder(int first, int second, String prefix, String separator, String next) {
+        return new StringBuilder(prefix).append(first).append(separator).append(second).append(next);
+    }
+
+    public static StringBuilder appendPair(StringBuilder builder, int first, String separator, int second, String next) {
+        return builder.append(first).append(separator).append(second).append(next);
+    }
+
+    public static String formatPairWrapped(int first, int second, String prefix, String separator, String suffix) {
+        return prefix + first + separator + second + suffix;
+    }
+
+    /** Logs prefix and value as a warning under tag. */
+    public static void warnWithInt(int value, String prefix, String tag) {
+        android.util.Log.w(tag, prefix + value);
+    }
 }
