@@ -37,6 +37,8 @@ import java.util.concurrent.TimeUnit;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
+import kotlin.Pair;
+import kotlin.collections.EmptyList;
 
 /**
  * Picker for one multiview slot: a list of sources beside a paged content list
@@ -119,10 +121,10 @@ public final class MultiViewDialog extends BaseDialog {
         this.cursor = cursor;
         // Lists start empty, never null, so the adapters and reload can read them before any load
         // finishes.
-        sources = VideoApp.EMPTY;
-        rows = VideoApp.EMPTY;
-        allChannels = VideoApp.EMPTY;
-        groups = VideoApp.EMPTY;
+        sources = EmptyList.INSTANCE;
+        rows = EmptyList.INSTANCE;
+        allChannels = EmptyList.INSTANCE;
+        groups = EmptyList.INSTANCE;
         sourceTitle = "";
     }
 
@@ -151,7 +153,7 @@ public final class MultiViewDialog extends BaseDialog {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        PlatformHub.register(this, new ActionRunnable(3, this));
+        getOnBackPressedDispatcher().addCallback(this, new BackCallback(new MultiViewBackAction(this)));
 
         // Screens narrower than 600dp stack the sources above the content and let the tabs scroll
         // sideways.
@@ -172,16 +174,16 @@ public final class MultiViewDialog extends BaseDialog {
         layout.addView(header);
 
         ViewGroup contentTabs = DeviceUtils.createHorizontalLayout(getContext());
-        Tuple[] contentLibraries = new Tuple[] {
-                new Tuple("channels", IconRegistry.getString(getContext(), R.string.multiview_kind_channels)),
-                new Tuple("movies", IconRegistry.getString(getContext(), R.string.nav_movies)),
-                new Tuple("series", IconRegistry.getString(getContext(), R.string.settings_series_336a89)),
-                new Tuple("library", IconRegistry.getString(getContext(), R.string.nav_library))
+        Pair[] contentLibraries = new Pair[] {
+                new Pair("channels", IconRegistry.getString(getContext(), R.string.multiview_kind_channels)),
+                new Pair("movies", IconRegistry.getString(getContext(), R.string.nav_movies)),
+                new Pair("series", IconRegistry.getString(getContext(), R.string.settings_series_336a89)),
+                new Pair("library", IconRegistry.getString(getContext(), R.string.nav_library))
         };
         for (Object item : CollectionsKt.listOf(contentLibraries)) {
-            Tuple library = (Tuple) item;
-            String kind = (String) library.first;
-            String label = (String) library.second;
+            Pair library = (Pair) item;
+            String kind = (String) library.getFirst();
+            String label = (String) library.getSecond();
             View button = DeviceUtils.createDefaultChip(getContext(), label, new DispatchTask(6, this, kind));
             button.setTag(kind);
             keyboardFocusTargets.add(button);
@@ -387,7 +389,7 @@ public final class MultiViewDialog extends BaseDialog {
         status.setText(IconRegistry.getString(getContext(), R.string.catalog_loading_0a434f));
         // Rows are cleared and the buttons disabled before submitting, so stale rows cannot be
         // clicked while the new load runs.
-        rows = VideoApp.EMPTY;
+        rows = EmptyList.INSTANCE;
         contentAdapter.notifyDataSetChanged();
         updateButtons();
         loadTask = executor.submit(new DispatchTask13(this,
@@ -472,7 +474,7 @@ public final class MultiViewDialog extends BaseDialog {
         nextButton.setEnabled(!loading && hasMore);
         pageLabel.setText(cursor.groupId != null
                 ? IconRegistry.getString(getContext(), R.string.multiview_page, cursor.page)
-                + (cursor.subPage > 0 ? StringTabs.tabs(cursor.subPage + 1, " · ") : "")
+                + (cursor.subPage > 0 ? " · " + (cursor.subPage + 1) : "")
                 : IconRegistry.getString(getContext(), R.string.multiview_groups));
     }
 
@@ -529,7 +531,7 @@ public final class MultiViewDialog extends BaseDialog {
         panel.addView(DeviceUtils.createDefaultChipFromResource(R.string.multiview_search_go,
                 getContext(), new BackgroundTask(input, dialog, this)));
         dialog.setContentView(panel);
-        dialog.setOnDismissListener(new DismissListener(2, this, input));
+        dialog.setOnDismissListener(new SearchDismissListener(this, input));
         dialog.show();
         Window window = dialog.getWindow();
         if (window != null) {
@@ -548,10 +550,10 @@ public final class MultiViewDialog extends BaseDialog {
         }
     }
 
-    public final ContentRow buildRow(String id, String title, Integer count) {
+    public final ListRow buildRow(String id, String title, Integer count) {
         String countText = count != null ? count.toString() : null;
         // A missing count shows as empty text.
-        return new ContentRow(title, countText == null ? "" : countText, null,
+        return new ListRow(title, countText == null ? "" : countText, null,
                 new BackgroundTask(0, this, id, title), 4);
     }
 
@@ -587,7 +589,7 @@ public final class MultiViewDialog extends BaseDialog {
             List pageChannels = (List) page.value;
             List values = new ArrayList(CollectionsKt.collectionSizeOrDefault(pageChannels, 10));
             for (Channel channel : (Iterable<Channel>) pageChannels) {
-                values.add(new ContentRow(channel.getName(), sourceTitle,
+                values.add(new ListRow(channel.getName(), sourceTitle,
                         new MultiviewChoice(channel, null, 2), null, 8));
             }
             rows = values;
@@ -754,9 +756,9 @@ public final class MultiViewDialog extends BaseDialog {
             tab.setSelected(Objects.equals(tab.getTag(), cursor.kind));
         }
         // The previous kind's cached data is dropped before the sources load again.
-        allChannels = VideoApp.EMPTY;
-        groups = VideoApp.EMPTY;
-        sources = VideoApp.EMPTY;
+        allChannels = EmptyList.INSTANCE;
+        groups = EmptyList.INSTANCE;
+        sources = EmptyList.INSTANCE;
         sourceAdapter.notifyDataSetChanged();
         loadContent(new MultiViewTabsLoader(this, 9),
                 new MultiViewLoadCallback(this, 2));

@@ -25,6 +25,7 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.NoSuchElementException;
 import java.util.Set;
 import java.util.concurrent.ArrayBlockingQueue;
@@ -33,13 +34,9 @@ import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import app.core.Ca0;
-import app.core.Ch0;
-import app.core.Kk;
-import app.core.X90;
-import app.core.fs;
-import app.core.gs;
-import app.core.my;
+import androidx.media3.common.TrackSelectionParameters;
+import androidx.media3.ui.PlayerView;
+import kotlin.jvm.internal.Ref;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function2;
 import kotlin.ResultKt;
@@ -88,7 +85,7 @@ public final class MultiViewDialog2 extends BaseDialog {
    public final int[] slotVersions;
    public final RequestHandle[] slotConnections;
    public final SessionCloser[] slotSubscriptions;
-   public final Ca0[] slotViews;
+   public final PlayerView[] slotViews;
    public final TextView[] slotLabels;
    public MultiViewDialog pickerDialog;
    public final PlaybackTracker playbackState;
@@ -154,7 +151,7 @@ public final class MultiViewDialog2 extends BaseDialog {
       TextView[] labels = new TextView[4];
 
       for (int index = 0; index < 4; ++index) {
-         TextView label = ContextUtils.label(activity, bg.orbit.tv.R.string.multiview_add_prompt, 12.0F, 0, 4);
+         TextView label = DeviceUtils.labelRes(activity, bg.orbit.tv.R.string.multiview_add_prompt, 12.0F, 0, 4);
          label.setMaxLines(3);
          label.setEllipsize(TextUtils.TruncateAt.END);
          labels[index] = label;
@@ -162,10 +159,10 @@ public final class MultiViewDialog2 extends BaseDialog {
 
       this.slotLabels = labels;
       int viewCount = this.maxSlots;
-      Ca0[] views = new Ca0[viewCount];
+      PlayerView[] views = new PlayerView[viewCount];
 
       for (int index = 0; index < viewCount; ++index) {
-         Ca0 view = new Ca0(activity);
+         PlayerView view = new PlayerView(activity);
          view.setUseController(false);
          view.setFocusable(false);
          // Opaque black, so an idle slot shows black rather than the dialog background.
@@ -180,7 +177,7 @@ public final class MultiViewDialog2 extends BaseDialog {
       LinearLayout[] containers = new LinearLayout[containerCount];
 
       for (int index = 0; index < containerCount; ++index) {
-         containers[index] = ContextUtils.column(activity);
+         containers[index] = DeviceUtils.column(activity);
       }
 
       this.slotContainers = containers;
@@ -188,7 +185,7 @@ public final class MultiViewDialog2 extends BaseDialog {
       LinearLayout[] controls = new LinearLayout[controlCount];
 
       for (int index = 0; index < controlCount; ++index) {
-         controls[index] = ContextUtils.row(activity);
+         controls[index] = DeviceUtils.row(activity);
       }
 
       this.slotControls = controls;
@@ -228,7 +225,7 @@ public final class MultiViewDialog2 extends BaseDialog {
          boolean playing;
          ExoPlayer player = this.players[slot];
          if (player != null) {
-            playing = ((my) player).Q();
+            playing = player.getPlayWhenReady();
          } else {
             playing = true;
             ArrayList states = this.savedStates;
@@ -339,7 +336,7 @@ public final class MultiViewDialog2 extends BaseDialog {
             volumesOnly = true;
             for (int i = 0; i < all.size(); ++i) {
                ExoPlayer other = (ExoPlayer) all.get(i);
-               if (other != candidate && !((my) other).M1().I.contains(1)) {
+               if (other != candidate && !other.getTrackSelectionParameters().disabledTrackTypes.contains(1)) {
                   volumesOnly = false;
                   break;
                }
@@ -349,7 +346,7 @@ public final class MultiViewDialog2 extends BaseDialog {
                for (int i = 0; i < all.size(); ++i) {
                   ExoPlayer player = (ExoPlayer) all.get(i);
                   float volume = player == candidate ? 1.0F : 0.0F;
-                  ((my) player).e(volume);
+                  player.setVolume(volume);
                }
             }
          }
@@ -363,24 +360,23 @@ public final class MultiViewDialog2 extends BaseDialog {
             tracker.currentPlayer = null;
 
             for (int i = 0; i < all.size(); ++i) {
-               my player = (my) (ExoPlayer) all.get(i);
-               player.e(0.0F);
-               gs params = (gs) player.M1();
-               fs builder = new fs(params);
-               builder.n(1, true);
-               player.t(builder.b());
+               ExoPlayer player = (ExoPlayer) all.get(i);
+               player.setVolume(0.0F);
+               TrackSelectionParameters params = player.getTrackSelectionParameters();
+               TrackSelectionParameters.Builder builder = params.buildUpon();
+               builder.setTrackTypeDisabled(1, true);
+               player.setTrackSelectionParameters(builder.build());
             }
 
             if (candidate != null && all.contains(candidate)) {
-               Ch0 remaining = new Ch0();
-               remaining.A = all.size();
+               Ref.IntRef remaining = new Ref.IntRef();
+               remaining.element = all.size();
 
                for (int i = 0; i < all.size(); ++i) {
                   ExoPlayer player = (ExoPlayer) all.get(i);
                   TrackSwitchCallback callback = new TrackSwitchCallback(generation, tracker, remaining, candidate);
-                  my impl = (my) player;
-                  impl.l3();
-                  impl.Q2(callback).b();
+                  ExoPlayer impl = player;
+                  impl.createMessage(callback).send();
                }
             }
          }
@@ -394,13 +390,11 @@ public final class MultiViewDialog2 extends BaseDialog {
          MultiviewChoice choice = streams[slot];
          if (choice != null) {
             ExoPlayer player = this.players[slot];
-            if (player != null && ((my) player).e0() == 3) {
+            if (player != null && player.getPlaybackState() == 3) {
                ExoPlayer current = this.players[slot];
                Object error;
                if (current != null) {
-                  my impl = (my) current;
-                  impl.l3();
-                  error = impl.V0.f;
+                  error = current.getPlayerError();
                } else {
                   error = null;
                }
@@ -457,7 +451,7 @@ public final class MultiViewDialog2 extends BaseDialog {
       } else {
          Context context = this.getContext();
          Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-         padding = ContextUtils.dp(context, 12);
+         padding = DeviceUtils.dp(context, 12);
       }
 
       LinearLayout root = this.rootLayout;
@@ -469,10 +463,10 @@ public final class MultiViewDialog2 extends BaseDialog {
       // 12dp matches the root padding set in onCreate, and 4dp below matches the tile padding
       // there.
       root.setPadding(padding, padding, padding, padding);
-      Ca0[] views = this.slotViews;
+      PlayerView[] views = this.slotViews;
 
       for (int slot = 0; slot < views.length; ++slot) {
-         Ca0 view = views[slot];
+         PlayerView view = views[slot];
          boolean focused = slot == this.focusedSlot;
          LinearLayout tile = this.slotContainers[slot];
          if (slots.contains(slot) && tile.getParent() == null) {
@@ -503,7 +497,7 @@ public final class MultiViewDialog2 extends BaseDialog {
          } else {
             Context context = this.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-            tilePadding = ContextUtils.dp(context, 4);
+            tilePadding = DeviceUtils.dp(context, 4);
          }
 
          tile.setPadding(tilePadding, tilePadding, tilePadding, tilePadding);
@@ -518,10 +512,7 @@ public final class MultiViewDialog2 extends BaseDialog {
          view.setFocusable(focused);
          view.setControllerVisibilityListener(new SlotControllerListener(this, slot, 3));
          if (!focused) {
-            X90 controller = view.L;
-            if (controller != null) {
-               controller.g();
-            }
+            view.hideController();
          }
       }
 
@@ -846,8 +837,8 @@ public final class MultiViewDialog2 extends BaseDialog {
 
                // MENU (82) in fullscreen toggles the player controller and is consumed.
                if (event.getKeyCode() == 82) {
-                  Ca0 view = this.slotViews[this.focusedSlot];
-                  view.h(view.g());
+                  PlayerView view = this.slotViews[this.focusedSlot];
+                  if (view.isControllerFullyVisible()) view.hideController(); else view.showController();
                   this.showFullscreenHelp();
                   keys.add(event.getKeyCode());
                   return true;
@@ -861,7 +852,7 @@ public final class MultiViewDialog2 extends BaseDialog {
 
                while (iterator.hasNext()) {
                   int start = ((Number) iterator.next()).intValue() * 4;
-                  Kk.d0(targets, this.focusables.subList(start, start + 4));
+                  CollectionsKt.addAll(targets, this.focusables.subList(start, start + 4));
                }
 
                int index = 0;
@@ -1019,23 +1010,22 @@ public final class MultiViewDialog2 extends BaseDialog {
       super.onCreate(bundle);
       // FEATURE_NO_TITLE, requested before setContentView.
       this.requestWindowFeature(1);
-      DialogAction backAction = new DialogAction(4, this);
-      DialogHooks.attach(this, backAction);
+      this.getOnBackPressedDispatcher().addCallback(this, new BackCallback(new MultiViewBackAction(this)));
       Context context = this.getContext();
       Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-      LinearLayout root = ContextUtils.column(context);
-      root.setBackgroundColor(AppColors.current.background);
+      LinearLayout root = DeviceUtils.column(context);
+      root.setBackgroundColor(ThemeDrawables.currentPalette.background);
       Context rootContext = root.getContext();
       Intrinsics.checkNotNullExpressionValue(rootContext, "getContext(...)");
-      root.setPadding(ContextUtils.dp(rootContext, 12), ViewUnits.dp(root, "getContext(...)", 12), ViewUnits.dp(root, "getContext(...)", 12), ViewUnits.dp(root, "getContext(...)", 12));
+      root.setPadding(DeviceUtils.dp(rootContext, 12), DeviceUtils.dp(root.getContext(), 12), DeviceUtils.dp(root.getContext(), 12), DeviceUtils.dp(root.getContext(), 12));
       this.rootLayout = root;
-      LinearLayout header = ContextUtils.row(this.getContext());
+      LinearLayout header = DeviceUtils.row(this.getContext());
       this.headerLayout = header;
-      TextView heading = this.headingView = ContextUtils.textLabel(this.getContext(), this.headingText(), 22.0F, 4);
-      header.addView(heading, new LinearLayout.LayoutParams(0, ContextUtils.dp(this.getContext(), 48), 1.0F));
-      ActionButton add = this.addButton = ContextUtils.button(bg.orbit.tv.R.string.multiview_add_window, this.getContext(), new HeaderClickListener(this, 1));
+      TextView heading = this.headingView = DeviceUtils.label(this.getContext(), this.headingText(), 22.0F, 4);
+      header.addView(heading, new LinearLayout.LayoutParams(0, DeviceUtils.dp(this.getContext(), 48), 1.0F));
+      ActionButton add = this.addButton = DeviceUtils.createButton(bg.orbit.tv.R.string.multiview_add_window, this.getContext(), new HeaderClickListener(this, 1));
       header.addView(add);
-      ActionButton close = this.closeButton = ContextUtils.button(bg.orbit.tv.R.string.common_close, this.getContext(), new HeaderClickListener(this, 2));
+      ActionButton close = this.closeButton = DeviceUtils.createButton(bg.orbit.tv.R.string.common_close, this.getContext(), new HeaderClickListener(this, 2));
       header.addView(close);
       root.addView(header);
       List slots = CollectionsKt.toList(this.openSlots);
@@ -1047,20 +1037,20 @@ public final class MultiViewDialog2 extends BaseDialog {
       for (int slot = 0; slot < this.maxSlots; ++slot) {
          LinearLayout tile = this.slotContainers[slot];
          tile.setTag(Integer.valueOf(slot));
-         tile.setBackgroundColor(AppColors.current.background);
+         tile.setBackgroundColor(ThemeDrawables.currentPalette.background);
          Context tileContext = tile.getContext();
          Intrinsics.checkNotNullExpressionValue(tileContext, "getContext(...)");
-         tile.setPadding(ContextUtils.dp(tileContext, 4), ViewUnits.dp(tile, "getContext(...)", 4), ViewUnits.dp(tile, "getContext(...)", 4), ViewUnits.dp(tile, "getContext(...)", 4));
+         tile.setPadding(DeviceUtils.dp(tileContext, 4), DeviceUtils.dp(tile.getContext(), 4), DeviceUtils.dp(tile.getContext(), 4), DeviceUtils.dp(tile.getContext(), 4));
          FrameLayout frame = new FrameLayout(this.getContext());
          frame.addView(this.slotViews[slot], new FrameLayout.LayoutParams(-1, -1));
          tile.addView(frame, new LinearLayout.LayoutParams(-1, 0, 1.0F));
          int number = slot + 1;
-         ActionButton choose = ContextUtils.textButton(this.getContext(), this.formatString(bg.orbit.tv.R.string.multiview_choose, number), new SlotClickListener(this, slot, 0));
-         ActionButton audio = ContextUtils.textButton(this.getContext(), this.formatString(bg.orbit.tv.R.string.multiview_audio, number), new SlotClickListener(this, slot, 1));
+         ActionButton choose = DeviceUtils.createDefaultChip(this.getContext(), this.formatString(bg.orbit.tv.R.string.multiview_choose, number), new SlotClickListener(this, slot, 0));
+         ActionButton audio = DeviceUtils.createDefaultChip(this.getContext(), this.formatString(bg.orbit.tv.R.string.multiview_audio, number), new SlotClickListener(this, slot, 1));
          this.audioButtons.add(audio);
-         ActionButton fullscreen = ContextUtils.button(bg.orbit.tv.R.string.multiview_fullscreen, this.getContext(), new SlotClickListener(this, slot, 2));
+         ActionButton fullscreen = DeviceUtils.createButton(bg.orbit.tv.R.string.multiview_fullscreen, this.getContext(), new SlotClickListener(this, slot, 2));
          fullscreen.setContentDescription(this.formatString(bg.orbit.tv.R.string.multiview_open_window_fullscreen, number));
-         ActionButton remove = ContextUtils.textButton(this.getContext(), "\u00d7", new SlotClickListener(this, slot, 3));
+         ActionButton remove = DeviceUtils.createDefaultChip(this.getContext(), "\u00d7", new SlotClickListener(this, slot, 3));
          remove.setContentDescription(this.formatString(bg.orbit.tv.R.string.multiview_remove_window, number));
          // This order fixes the slot * 4 + n offsets used for focus elsewhere.
          this.focusables.addAll(CollectionsKt.listOf(new TextView[]{choose, audio, fullscreen, remove}));
@@ -1069,37 +1059,37 @@ public final class MultiViewDialog2 extends BaseDialog {
 
          while (iterator.hasNext()) {
             TextView button = (TextView) iterator.next();
-            controls.addView(button, new LinearLayout.LayoutParams(0, ContextUtils.dp(this.getContext(), 42), 1.0F));
+            controls.addView(button, new LinearLayout.LayoutParams(0, DeviceUtils.dp(this.getContext(), 42), 1.0F));
          }
 
-         int removeWidth = ContextUtils.dp(this.getContext(), 42);
-         int removeHeight = ContextUtils.dp(this.getContext(), 42);
+         int removeWidth = DeviceUtils.dp(this.getContext(), 42);
+         int removeHeight = DeviceUtils.dp(this.getContext(), 42);
          // The remove button is a fixed 42dp square, and the other three share the remaining width
          // equally.
          controls.addView(remove, new LinearLayout.LayoutParams(removeWidth, removeHeight));
          tile.addView(controls);
-         tile.addView(this.slotLabels[slot], new LinearLayout.LayoutParams(-1, ContextUtils.dp(this.getContext(), 56)));
+         tile.addView(this.slotLabels[slot], new LinearLayout.LayoutParams(-1, DeviceUtils.dp(this.getContext(), 56)));
          grid.addView(tile, new ViewGroup.LayoutParams(-1, -1));
       }
 
       root.addView(grid, new LinearLayout.LayoutParams(-1, 0, 1.0F));
-      LinearLayout help = ContextUtils.row(this.getContext());
-      help.setBackgroundColor(AppColors.current.panel);
+      LinearLayout help = DeviceUtils.row(this.getContext());
+      help.setBackgroundColor(ThemeDrawables.currentPalette.panelBackground);
       help.setVisibility(8);
       this.fullscreenHelpLayout = help;
-      TextView helpText = ContextUtils.label(this.getContext(), bg.orbit.tv.R.string.multiview_fullscreen_help, 12.0F, 0, 4);
-      help.addView(helpText, new LinearLayout.LayoutParams(0, ContextUtils.dp(this.getContext(), 48), 1.0F));
-      help.addView(ContextUtils.button(bg.orbit.tv.R.string.multiview_to_windows, this.getContext(), new HeaderClickListener(this, 0)));
+      TextView helpText = DeviceUtils.labelRes(this.getContext(), bg.orbit.tv.R.string.multiview_fullscreen_help, 12.0F, 0, 4);
+      help.addView(helpText, new LinearLayout.LayoutParams(0, DeviceUtils.dp(this.getContext(), 48), 1.0F));
+      help.addView(DeviceUtils.createButton(bg.orbit.tv.R.string.multiview_to_windows, this.getContext(), new HeaderClickListener(this, 0)));
       root.addView(help);
       this.setContentView(root);
       Window window = this.getWindow();
       if (window != null) {
-         window.setBackgroundDrawable(new ColorDrawable(AppColors.current.background));
+         window.setBackgroundDrawable(new ColorDrawable(ThemeDrawables.currentPalette.background));
       }
 
-      MediaUtils.prepareDialog(this);
+      MediaUtils.tagDialog(this);
       this.setOnShowListener(new ShowListener(this, 1));
-      this.setOnDismissListener(new DismissListener(0, this));
+      this.setOnDismissListener(new SlotDismissListener(0, this, null));
    }
 
    /**
@@ -1152,7 +1142,7 @@ public final class MultiViewDialog2 extends BaseDialog {
          if (channel == null) {
             // Used when the choice has no channel, so the load and any error label still have a
             // name to show.
-            channel = new Channel(choice.resolveTitle(), choice.resolveImage(), "", (String) null, (String) null, (String) null, (String) null, choice.resolveSubtitle(), (String) null, (String) null, 0, (String) null, (String) null, false, false, (String) null, 65400);
+            channel = new Channel(choice.resolveTitle(), choice.resolveImage(), "", (String) null, (String) null, (String) null, (Map) null, choice.resolveSubtitle(), (String) null, (String) null, 0, (String) null, (String) null, false, false, (Boolean) null, 65400);
          }
 
          GuardedSet connections = this.streamConnections;
@@ -1288,7 +1278,7 @@ public final class MultiViewDialog2 extends BaseDialog {
             if ((current != null ? current.movie : null) == null) {
                section = "channels";
             } else {
-               MediaEntry entry = current.movie;
+               MediaEntry2 entry = current.movie;
                Intrinsics.checkNotNullParameter(entry, "entry");
                String sourceId = entry.getSourceId();
                Intrinsics.checkNotNullParameter(sourceId, "sourceId");

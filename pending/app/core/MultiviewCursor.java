@@ -17,6 +17,12 @@ public final class MultiviewCursor {
    public final int slice;
    public final MediaEntry2 series;
    public final int position;
+   /** The same values under the names the multiview picker reads them by. */
+   public final String groupId;
+   public final String groupTitle;
+   public final int subPage;
+   public final MediaEntry2 detail;
+   public final int selection;
 
    public MultiviewCursor(String kind, String sourceId, String group, String groupName, String query, int page, int slice, MediaEntry2 series, int position) {
       Intrinsics.checkNotNullParameter(kind, "kind");
@@ -30,6 +36,16 @@ public final class MultiviewCursor {
       this.slice = slice;
       this.series = series;
       this.position = position;
+      this.groupId = group;
+      this.groupTitle = groupName;
+      this.subPage = slice;
+      this.detail = series;
+      this.selection = position;
+   }
+
+   /** copy$default under the name the picker calls it by. */
+   public static MultiviewCursor copy(MultiviewCursor cursor, String group, String groupName, String query, int page, int slice, MediaEntry2 series, int position, int mask) {
+      return copy$default(cursor, group, groupName, query, page, slice, series, position, mask);
    }
 
    public MultiviewCursor(String kind, String sourceId, int mask) {
