@@ -184,7 +184,7 @@ public final class ActionDispatcher3 implements Converter {
                     if (existing != null) {
                         // values must hold at least two entries, both trimmed. Editing copies the
                         // existing feed, while adding builds a new one.
-                        updated = ExtraEpgFeed.copy(existing, StringsKt.trim(values.get(0)).toString(), StringsKt.trim(values.get(1)).toString(), false, 9);
+                        updated = ExtraEpgFeed.copy$default(existing, StringsKt.trim(values.get(0)).toString(), StringsKt.trim(values.get(1)).toString(), false, 9);
                     } else {
                         String firstValue = StringsKt.trim(values.get(0)).toString();
                         String secondValue = StringsKt.trim(values.get(1)).toString();
@@ -201,7 +201,7 @@ public final class ActionDispatcher3 implements Converter {
                     // A validation failure returns the epg_invalid text, and the stored config is
                     // not touched.
                     if (outcome instanceof kotlin.Result.Failure) {
-                        return menu.getString7(R.string.epg_invalid);
+                        return menu.getString(R.string.epg_invalid);
                     }
                     Config config = (Config) menu.sourceRepository.convert(srcId);
                     List<ExtraEpgFeed> feeds = ExtraEpgSettings.parseExtraEpg(config);
@@ -664,28 +664,6 @@ public final class ActionDispatcher3 implements Converter {
                     Converter done = (Converter) obj;
                     Intrinsics.checkNotNullParameter(done, "done");
                     scheduler.runWithCallback(new ReminderTask(scheduler, recording, 1), new ReminderCallback(done, scheduler, channel, 1));
-                    return Unit.INSTANCE;
-                }
-                case 23: {
-                    BooleanHolder added = (BooleanHolder) this.first;
-                    DialogRef ref = (DialogRef) this.second;
-                    RecordingService service = (RecordingService) this.third;
-                    long longValue = (Long) obj;
-                    ConcurrentHashMap.KeySetView<String, Boolean> keySetView = RecordingService.recordingIds;
-                    // added is set before the store is checked, so it stays true even when the
-                    // missing store aborts the save.
-                    added.value = true;
-                    TvTask task = TvTask.copy$default((TvTask) ref.value, null, null, 0L, 0L, null, longValue, null, null, null, null, null, 32639);
-                    // ref holds the copied task from here on. The notification reads it back from
-                    // ref so it shows the saved version.
-                    ref.value = task;
-                    TaskStore store = service.store;
-                    if (store == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("store");
-                        throw null;
-                    }
-                    store.saveTask(task);
-                    RecordingScheduler2.showTaskNotification(service, (TvTask) ref.value, false, 8);
                     return Unit.INSTANCE;
                 }
                 case 24: {

@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.Map;
 import java.util.Set;
+import kotlin.io.CloseableKt;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
@@ -75,10 +76,10 @@ public final class EpgDao {
             } catch (Throwable th) {
                 // The statement is closed with the pending error attached, then the error is
                 // rethrown.
-                ViewHelper.closeQuietly(channelStatement, th);
+                CloseableKt.closeFinally(channelStatement, th);
                 throw th;
             }
-            ViewHelper.closeQuietly(channelStatement, null);
+            CloseableKt.closeFinally(channelStatement, null);
             SQLiteStatement programmeStatement = database.compileStatement("INSERT OR REPLACE INTO epg_feed_programmes(feed,gen,channel_id,start,end,data) VALUES(?,?,?,?,?,?)");
             try {
                 Iterator<Programme> programmeIterator = programmes.iterator();
@@ -96,10 +97,10 @@ public final class EpgDao {
                     programmeStatement.executeInsert();
                 }
             } catch (Throwable th) {
-                ViewHelper.closeQuietly(programmeStatement, th);
+                CloseableKt.closeFinally(programmeStatement, th);
                 throw th;
             }
-            ViewHelper.closeQuietly(programmeStatement, null);
+            CloseableKt.closeFinally(programmeStatement, null);
             database.setTransactionSuccessful();
         } catch (Throwable th) {
             database.endTransaction();
@@ -123,7 +124,7 @@ public final class EpgDao {
             }
             result = (ListBuilder) CollectionsKt.build(values);
         } catch (Throwable th) {
-            ViewHelper.closeQuietly(rawQuery, th);
+            CloseableKt.closeFinally(rawQuery, th);
             throw th;
         }
         rawQuery.close();
@@ -152,7 +153,7 @@ public final class EpgDao {
         try {
             readFeed = rawQuery.moveToFirst() ? readFeed(rawQuery) : null;
         } catch (Throwable th) {
-            ViewHelper.closeQuietly(rawQuery, th);
+            CloseableKt.closeFinally(rawQuery, th);
             throw th;
         }
         rawQuery.close();
@@ -173,7 +174,7 @@ public final class EpgDao {
             }
             result = (ListBuilder) CollectionsKt.build(values);
         } catch (Throwable th) {
-            ViewHelper.closeQuietly(rawQuery, th);
+            CloseableKt.closeFinally(rawQuery, th);
             throw th;
         }
         rawQuery.close();
@@ -197,7 +198,7 @@ public final class EpgDao {
         try {
             z = rawQuery.moveToFirst() && rawQuery.getInt(0) > 0;
         } catch (Throwable th) {
-            ViewHelper.closeQuietly(rawQuery, th);
+            CloseableKt.closeFinally(rawQuery, th);
             throw th;
         }
         rawQuery.close();
@@ -227,7 +228,7 @@ public final class EpgDao {
                 ((Collection) obj).add(Programme.copy((Programme) this.codec.decode(rawQuery.getString(0), new TypeToken<>(Programme.class)), epgId, 0L, 0L, null, 62));
             }
         } catch (Throwable th) {
-            ViewHelper.closeQuietly(rawQuery, th);
+            CloseableKt.closeFinally(rawQuery, th);
             throw th;
         }
         rawQuery.close();
@@ -252,7 +253,7 @@ public final class EpgDao {
      * inserted rows, one per matched feed per epgId. With no feeds, old mappings are still
      * deleted, mapped flags stay unchanged, and 0 is returned.
      */
-    public final int rebuildMappings(String sourceId, List<Channel> channels, ChannelLookup channelLookup) {
+    public final int rebuildMappings(String sourceId, List<Channel> channels, Map channelLookup) {
         Intrinsics.checkNotNullParameter(sourceId, "sourceId");
         Intrinsics.checkNotNullParameter(channels, "channels");
         ListBuilder<String> feedsForSource = feedsForSource(sourceId);
@@ -286,7 +287,7 @@ public final class EpgDao {
                             }
                         }
                     } catch (Throwable th) {
-                        ViewHelper.closeQuietly(rawQuery, th);
+                        CloseableKt.closeFinally(rawQuery, th);
                         throw th;
                     }
                     rawQuery.close();
@@ -317,7 +318,7 @@ public final class EpgDao {
                         // Blank ids are skipped. A repeated epgId is mapped only for the first
                         // channel that carries it, so a later channel's name is never tried.
                         if (!StringsKt.isBlank(epgId) && seenEpgIds.add(epgId)) {
-                            TextPattern pattern = EpgParsingUtils.qualityPattern;
+                            kotlin.text.Regex pattern = EpgParsingUtils.qualityPattern;
                             String normalizeTitle = EpgParsingUtils.normalizeTitle(channel.getName());
                             // Match against every feed, by id first, then by normalized name.
                             ListIterator<String> feeds = feedsForSource.listIterator(0);
@@ -349,10 +350,10 @@ public final class EpgDao {
                         }
                     }
                 } catch (Throwable th) {
-                    ViewHelper.closeQuietly(compileStatement, th);
+                    CloseableKt.closeFinally(compileStatement, th);
                     throw th;
                 }
-                ViewHelper.closeQuietly(compileStatement, null);
+                CloseableKt.closeFinally(compileStatement, null);
                 // Every feed of the source is marked mapped, including feeds that matched nothing.
                 writableDatabase.execSQL("UPDATE epg_source_feeds SET mapped=1 WHERE source_id=?", new String[]{sourceId});
                 writableDatabase.setTransactionSuccessful();
@@ -388,7 +389,7 @@ public final class EpgDao {
             }
             result = (ListBuilder) CollectionsKt.build(values);
         } catch (Throwable th) {
-            ViewHelper.closeQuietly(rawQuery, th);
+            CloseableKt.closeFinally(rawQuery, th);
             throw th;
         }
         rawQuery.close();
@@ -402,11 +403,11 @@ public final class EpgDao {
         if (!operator.equals("=") && !operator.equals("<>")) {
             throw new IllegalArgumentException("Failed requirement.");
         }
-        String condition = gen == null ? "feed=?" : StringConcat.of("feed=? AND gen", operator, "?");
+        String condition = gen == null ? "feed=?" : "feed=? AND gen" + operator + "?";
         for (String table : (List<String>) CollectionsKt.listOf(new String[]{"epg_feed_programmes", "epg_feed_channels"})) {
             // Deletes by rowid in chunks of at most 2000. The loop stops when a chunk removes
             // fewer: 4500 rows take 2000, 2000 and 500, while exactly 4000 take 2000, 2000 and 0.
-            SQLiteStatement compileStatement = writableDb().compileStatement(CommonUtils.concatBuilder("DELETE FROM ", table, " WHERE rowid IN (SELECT rowid FROM ", table, " WHERE ").append(condition).append(" LIMIT 2000)").toString());
+            SQLiteStatement compileStatement = writableDb().compileStatement("DELETE FROM " + table + " WHERE rowid IN (SELECT rowid FROM " + table + " WHERE " + condition + " LIMIT 2000)");
             // Delete in chunks until a chunk removes fewer rows than the limit.
             int deleted;
             do {
@@ -419,7 +420,7 @@ public final class EpgDao {
                     // Bindings are reset and bound again on every pass.
                     compileStatement.clearBindings();
                 } catch (Throwable th) {
-                    ViewHelper.closeQuietly(compileStatement, th);
+                    CloseableKt.closeFinally(compileStatement, th);
                     throw th;
                 }
             } while (deleted >= 2000);

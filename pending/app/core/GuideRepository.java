@@ -18,6 +18,7 @@ import java.util.Set;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ThreadPoolExecutor;
+import kotlin.io.CloseableKt;
 import kotlin.Pair;
 import kotlin.collections.EmptySet;
 import kotlin.jvm.internal.Intrinsics;
@@ -43,8 +44,8 @@ public final class GuideRepository {
         Intrinsics.checkNotNullParameter(transport, "transport");
         MultiTask multiTask = new MultiTask(repository, services, transport);
         // The viewer pool has two threads and the background pool one.
-        ThreadPoolExecutor viewerPool = MathUtils.newExecutor(2, "orbit-guide");
-        ThreadPoolExecutor backgroundPool = MathUtils.newExecutor(1, "orbit-guide-background");
+        ThreadPoolExecutor viewerPool = newExecutor(2, "orbit-guide");
+        ThreadPoolExecutor backgroundPool = newExecutor(1, "orbit-guide-background");
         CurrentTimeFunction2 clockSupplier = CurrentTimeFunction2.INSTANCE;
         ZoneIdSupplier zoneSupplier = ZoneIdSupplier.INSTANCE;
         this.sources = multiTask;
@@ -55,6 +56,14 @@ public final class GuideRepository {
         this.zone = zoneSupplier;
         this.busyTasks = new Request("guide_busy", this.clock);
         this.fetchCache = new LruCache4(1);
+    }
+
+    /** A pool of the given number of threads under the given name; idle threads end after 30 s. */
+    public static ThreadPoolExecutor newExecutor(int threads, String name) {
+        ThreadPoolExecutor executor = new ThreadPoolExecutor(threads, threads, 30L, java.util.concurrent.TimeUnit.SECONDS,
+                new java.util.concurrent.LinkedBlockingQueue(), runnable -> new Thread(runnable, name));
+        executor.allowCoreThreadTimeOut(true);
+        return executor;
     }
 
     public static final ArchivePlayback newProgrammeAt(GuideRepository repository, Channel channel, long atMs, Programme programme) {
@@ -733,7 +742,7 @@ public final class GuideRepository {
                     try {
                         // Closes the statement and ends the transaction without marking it
                         // successful, so nothing from this save is kept.
-                        ViewHelper.closeQuietly(statement, ex);
+                        CloseableKt.closeFinally(statement, ex);
                         throw rethrown;
                     } catch (Throwable closeFailure) {
                         failure = closeFailure;
@@ -743,7 +752,7 @@ public final class GuideRepository {
                 }
             }
             try {
-                ViewHelper.closeQuietly(statement, null);
+                CloseableKt.closeFinally(statement, null);
                 // Marked successful only after every insert has run.
                 writableDatabase.setTransactionSuccessful();
             } catch (Throwable ex) {
