@@ -23,12 +23,8 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.concurrent.CancellationException;
 
-import app.core.fs;
-import app.core.fy0;
-import app.core.gs;
-import app.core.my;
-import app.core.tE0;
-import app.core.yl0;
+import androidx.media3.common.TrackSelectionParameters;
+import kotlin.jvm.internal.Ref;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ResultKt;
 import kotlin.collections.CollectionsKt;
@@ -37,8 +33,8 @@ import kotlin.text.StringsKt;
 
 /**
  * Runs one of several tasks chosen by kind. The fields source, target, index and payload mean
- * different things for each kind. Any kind not listed in the switch falls through to the transport
- * upload after it.
+ * different things for each kind. (The transport upload that shared this class is Firebase's, kept
+ * in TransportUploadTask.)
  */
 public final class TaskDispatcher3 implements Runnable {
     public final int kind;
@@ -51,7 +47,7 @@ public final class TaskDispatcher3 implements Runnable {
      * Builds a kind-4 task. The IntBox goes into target and the player into payload, matching the
      * casts in case 4.
      */
-    public TaskDispatcher3(int index, PlayerHolder owner, IntBox source, ExoPlayer target) {
+    public TaskDispatcher3(int index, PlaybackTracker owner, Ref.IntRef source, ExoPlayer target) {
         this.kind = 4;
         this.index = index;
         this.source = owner;
@@ -241,44 +237,25 @@ public final class TaskDispatcher3 implements Runnable {
                 fileBrowserView.post(new DispatchTask13(fileBrowserView, taskId, result, fileLocation, resultTask));
                 return;
             }
-            case 3: {
-                PlayerHolder owner = (PlayerHolder) this.source;
-                int index = this.index;
-                List items = (List) this.target;
-                ControllerInfo controller = (ControllerInfo) this.payload;
-                ControllerSession session = ((SessionHost) owner.value).session;
-                // -1 replaces the whole playlist; any other index inserts the items at that
-                // position.
-                if (index == -1) {
-                    session.player.setMediaItems(items);
-                } else {
-                    session.player.addMediaItems(index, items);
-                }
-                SparseBooleanArray flags = new SparseBooleanArray();
-                flags.append(20, true);
-                session.applyPolicy(controller, new Policy(new FlagSet(flags)));
-                return;
-            }
             case 4: {
-                PlayerHolder owner = (PlayerHolder) this.source;
+                PlaybackTracker owner = (PlaybackTracker) this.source;
                 int expected = this.index;
-                IntBox holder = (IntBox) this.target;
+                Ref.IntRef holder = (Ref.IntRef) this.target;
                 ExoPlayer player = (ExoPlayer) this.payload;
                 // A task from an older round does nothing.
-                if (expected != owner.expectedIndex) return;
+                if (expected != owner.generation) return;
                 // This is a countdown. With 2, the first call leaves 1 and returns, and only the
                 // call that reaches 0 installs and configures the player.
-                int n = holder.value;
+                int n = holder.element;
                 --n;
-                holder.value = n;
+                holder.element = n;
                 if (n != 0) return;
-                owner.value = player;
-                my impl = (my) player;
-                gs parameters = (gs) impl.M1();
-                fs builder = new fs(parameters);
-                builder.n(1, false);
-                impl.t(builder.b());
-                impl.e(1.0F);
+                owner.currentPlayer = player;
+                TrackSelectionParameters parameters = player.getTrackSelectionParameters();
+                TrackSelectionParameters.Builder builder = parameters.buildUpon();
+                builder.setTrackTypeDisabled(1, false);
+                player.setTrackSelectionParameters(builder.build());
+                player.setVolume(1.0F);
                 return;
             }
             case 5: {
@@ -294,7 +271,7 @@ public final class TaskDispatcher3 implements Runnable {
                 if (!(outcome instanceof Failure)) {
                     callback.convert(outcome);
                 }
-                Throwable failure = Outcome4.exceptionOf(outcome);
+                Throwable failure = Outcomes.exceptionOf(outcome);
                 if (failure != null) {
                     // Only the exception's class name is logged.
                     Log.w("MultiviewPicker", failure.getClass().getSimpleName());
@@ -322,36 +299,6 @@ public final class TaskDispatcher3 implements Runnable {
                 dialog.updateButtons();
                 return;
             }
-        }
-        // Upload task for the transport storage; index holds the attempt priority.
-        tE0 storage = (tE0) this.source;
-        TransportContext transportContext = (TransportContext) this.target;
-        int priority = this.index;
-        Runnable callback = (Runnable) this.payload;
-        fy0 guard = storage.f;
-        try {
-            Source source = storage.c;
-            Objects.requireNonNull(source);
-            CallbackAdapter adapter = new CallbackAdapter(14, source);
-            ((yl0) guard).f(adapter);
-            // With an active connection the upload runs now. Otherwise a RetryTask is scheduled
-            // through the guard.
-            NetworkInfo activeNetworkInfo = ((ConnectivityManager) storage.a.getSystemService("connectivity"))
-                    .getActiveNetworkInfo();
-            if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
-                storage.a(transportContext, priority);
-            } else {
-                RetryTask retryTask = new RetryTask(priority, storage, transportContext);
-                ((yl0) guard).f(retryTask);
-            }
-        }
-        catch (WrappedException3 e) {
-            // On failure the context is persisted with priority + 1.
-            storage.d.persist(transportContext, priority + 1, false);
-        }
-        finally {
-            // The callback always runs, whether the upload succeeded, failed or was deferred.
-            callback.run();
         }
     }
 

@@ -3,16 +3,16 @@ package app.core;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.media3.common.TrackSelectionParameters;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.exoplayer.PlayerMessage;
 
 import kotlin.jvm.internal.Ref;
 
 /**
- * One multiview audio switch: every player gets one of these after its audio was turned off. When
- * the last of them has been handled on its playback thread (so no two players decode sound at
- * once), the chosen player gets its audio track back at full volume, unless a newer switch began.
+ * One multiview audio switch: every player gets one of these after its audio was turned off. Each,
+ * once handled on its player's playback thread, counts down on the main thread (TaskDispatcher kind
+ * 4); the last one gives the chosen player its audio back, unless a newer switch began. So no two
+ * players decode sound at once.
  */
 public final class TrackSwitchCallback implements PlayerMessage.Target {
     public final int generation;
@@ -29,20 +29,6 @@ public final class TrackSwitchCallback implements PlayerMessage.Target {
 
     @Override
     public void handleMessage(int messageType, Object payload) {
-        boolean last;
-        synchronized (remaining) {
-            last = --remaining.element == 0;
-        }
-        if (last) {
-            new Handler(Looper.getMainLooper()).post(() -> {
-                if (tracker.generation != generation) {
-                    return;
-                }
-                TrackSelectionParameters params = candidate.getTrackSelectionParameters();
-                candidate.setTrackSelectionParameters(params.buildUpon().setTrackTypeDisabled(1, false).build());
-                candidate.setVolume(1.0F);
-                tracker.currentPlayer = candidate;
-            });
-        }
+        new Handler(Looper.getMainLooper()).post(new TaskDispatcher3(generation, tracker, remaining, candidate));
     }
 }
