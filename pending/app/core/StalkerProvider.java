@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.sequences.Sequence;
+import kotlin.text.MatchResult;
 import java.time.Instant;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
@@ -450,7 +452,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
             seasonPair = null;
         }
         String episodeId = entry.getPortalEpisodeId();
-        Iterator iterator = fetchOrderedList(provider, type, MapsKt.plus(movieParams, MapsKt.toMap(CollectionsKt.listOfNotNull(
+        Iterator iterator = fetchOrderedList(provider, type, MapsKt.plus(movieParams, (Map) MapsKt.toMap((Iterable) CollectionsKt.listOfNotNull(
                 new Pair[]{seasonPair, episodeId != null ? new Pair("episode_id", episodeId) : null})))).iterator();
         JsonObject file = null;
         while (iterator.hasNext()) {
@@ -685,11 +687,10 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
 
     /** Returns the first URL in {@code text} whose scheme is a supported stream scheme. */
     public static String firstStreamUrl(String text) {
-        MatchSequence matches = new Regex("[A-Za-z][A-Za-z0-9+.-]*://[^\\s\"']+").findAll(text, 0);
-        Converter toText = UrlConverters.STRING_CONVERTER;
+        Sequence matches = new Regex("[A-Za-z][A-Za-z0-9+.-]*://[^\\s\"']+").findAll(text, 0);
         Iterator iterator = matches.iterator();
         while (iterator.hasNext()) {
-            String url = (String) toText.convert(iterator.next());
+            String url = ((MatchResult) iterator.next()).getValue();
             String scheme = StringsKt.substringBefore(url, "://", url).toLowerCase(Locale.ROOT);
             if (SUPPORTED_SCHEMES.contains(scheme)) {
                 return url;
@@ -984,9 +985,9 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
             ErrorType errorType = ErrorType.INVALID_RESPONSE;
             Pattern pattern = Pattern.compile("([A-Za-z][A-Za-z0-9+.-]*)://");
             Matcher matcher = pattern.matcher(raw);
-            RegexMatch match = MediaUtils2.findMatch(matcher, 0, raw);
+            MatchResult match = new Regex(pattern.pattern()).find(raw, 0);
             String scheme;
-            if (match == null || (scheme = (String) ((MatchGroups) match.groupValues()).get(1)) == null) {
+            if (match == null || (scheme = (String) match.getGroupValues().get(1)) == null) {
                 scheme = "none";
             }
             throw new ProviderException(errorType, "provider.stalker.unsupported_video_address:".concat(scheme));
@@ -1193,7 +1194,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                 String streamUrl = stream.url;
                 String timezone = this.settings.getTimezone();
                 long nowMs = System.currentTimeMillis();
-                DateTimeFormatter fileDateFormat = RecordingFileNames.RECORDING_FILE_DATE_FORMAT;
+                DateTimeFormatter fileDateFormat = RecordingFileNames.RECORDING_TIMESTAMP_FORMAT;
                 List parts = EmptyList.INSTANCE;
                 long duration = Math.min(program.getStop(), nowMs) - program.getStart();
                 List segments;
@@ -1203,10 +1204,10 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                 if (duration > 0L && duration <= 604800000L) {
                     Pattern pattern = Pattern.compile("(?:^|\\s)position:(\\d+)(?:\\s|$)");
                     Matcher matcher = pattern.matcher(link);
-                    RegexMatch positionMatch = MediaUtils2.findMatch(matcher, 0, link);
+                    MatchResult positionMatch = new Regex(pattern.pattern()).find(link, 0);
                     Long offsetMs;
                     if (positionMatch != null) {
-                        String positionText = (String) ((MatchGroups) positionMatch.groupValues()).get(1);
+                        String positionText = (String) positionMatch.getGroupValues().get(1);
                         if (positionText != null) {
                             Long seconds = StringsKt.toLongOrNull(positionText);
                             if (seconds != null) {
@@ -1232,7 +1233,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                     URI uri = new URI(streamUrl);
                     String rawPath = uri.getRawPath();
                     String fileName = StringsKt.substringAfterLast(rawPath, '/', rawPath);
-                    RegexMatch fileMatch = RecordingFileNames.RECORDING_FILE_PATTERN.find(fileName, 0);
+                    MatchResult fileMatch = RecordingFileNames.RECORDING_FILE_PATTERN.find(fileName, 0);
                     if (fileMatch == null) {
                         // If the file name is not a recording name, a position still gives a
                         // single part. If there is no position either, segments is empty.
@@ -1248,7 +1249,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                     } else {
                         ZonedDateTime fileTime;
                         try {
-                            fileTime = LocalDateTime.parse((CharSequence) ((MatchGroups) fileMatch.groupValues()).get(1),
+                            fileTime = LocalDateTime.parse((CharSequence) fileMatch.getGroupValues().get(1),
                                     fileDateFormat).atZone(ZoneId.of(timezone));
                         } catch (Throwable e) {
                             fileTime = null;
@@ -1296,7 +1297,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                                         partUrl = streamUrl;
                                     } else {
                                         partUrl = directory + "/" + fileDateFormat.format(fileTime.plusHours(built.size())) + "."
-                                                + ((MatchGroups) fileMatch.groupValues()).get(2) + tail;
+                                                + fileMatch.getGroupValues().get(2) + tail;
                                     }
                                     built.add(new StreamPart(offset, offset + length, partUrl));
                                     duration -= length;
@@ -1373,12 +1374,12 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                         }
                         if (signingKey != null) {
                             long timestamp = ((Number) this.clock.call()).longValue() / 1000;
-                            RegexMatch addressMatch = TokenUrls.ADDRESS_PATTERN.matchEntire(StringsKt.trim(address).toString());
+                            MatchResult addressMatch = TokenUrls.ADDRESS_PATTERN.matchEntire(StringsKt.trim(address).toString());
                             if (addressMatch != null) {
-                                String prefix = (String) ((MatchGroups) addressMatch.groupValues()).get(1);
-                                String scheme = (String) ((MatchGroups) addressMatch.groupValues()).get(2);
-                                String host = (String) ((MatchGroups) addressMatch.groupValues()).get(3);
-                                String path = (String) ((MatchGroups) addressMatch.groupValues()).get(4);
+                                String prefix = (String) addressMatch.getGroupValues().get(1);
+                                String scheme = (String) addressMatch.getGroupValues().get(2);
+                                String host = (String) addressMatch.getGroupValues().get(3);
+                                String path = (String) addressMatch.getGroupValues().get(4);
                                 // Only an absolute path with no prefix, or a prefix starting with
                                 // "ffrt", is signed. Any other address is played as given.
                                 if (StringsKt.startsWith(path, "/", false)
