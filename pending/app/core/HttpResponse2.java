@@ -38,6 +38,10 @@ public final class HttpResponse2 {
         return getBytes();
     }
 
+    public final JsonElement toText() {
+        return getBytes();
+    }
+
     @Override
     public boolean equals(Object obj) {
         if (this == obj) return true;

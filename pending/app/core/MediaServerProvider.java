@@ -7,7 +7,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.Iterator;
 import kotlin.Pair;
+import kotlin.collections.EmptyList;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.collections.SetsKt;
@@ -20,31 +22,44 @@ import kotlin.text.StringsKt;
  */
 public final class MediaServerProvider implements MediaProvider {
     public final Config sourceConfig;
+    /** The source's config under its callers' other names. */
+    public final Config config;
+    public final Config identity;
     public final Transport transport;
     public final CodecProfile codecProfile;
     public final SynchronizedLazy primaryLazy;
+    /** The server's base address (primaryLazy) under its callers' other names. */
+    public final SynchronizedLazy authorization;
+    public final SynchronizedLazy sessionLazy;
     public final SynchronizedLazy serverApiLazy;
     public final AccountSessions sessionCache;
     public final String sourceKey;
     public volatile Map serverStates;
     public final Map stateCache;
+    /** stateCache under its callers' other name. */
+    public final Map entries;
 
     public MediaServerProvider(Config sourceConfig, Transport transport, SessionStore2 sessions, CodecProfile codecProfile) {
         this.sourceConfig = sourceConfig;
+        this.config = sourceConfig;
+        this.identity = sourceConfig;
         this.transport = transport;
         this.codecProfile = codecProfile;
         this.primaryLazy = new SynchronizedLazy(new ProviderSupplier(this, 0));
+        this.authorization = primaryLazy;
+        this.sessionLazy = primaryLazy;
         this.serverApiLazy = new SynchronizedLazy(new ProviderSupplier(this, 1));
         this.sessionCache = sessions.sessions;
         this.sourceKey = SourceKeys.keyFor(sourceConfig);
         this.serverStates = EmptyReadOnlyMap.EMPTY;
         // Insertion-ordered map with initial capacity 64 and load factor 0.75, wrapped so single
         // calls are synchronized.
-        this.stateCache = Collections.synchronizedMap(new SynchronizedLinkedHashMap(64, 0.75F, false, 2));
+        this.stateCache = Collections.synchronizedMap(new LinkedHashMap(64, 0.75F, false));
+        this.entries = stateCache;
     }
 
-    public static JsonObjectNode buildProgressPayload(PlaybackItem item, long positionMs) {
-        JsonObjectNode payload = new JsonObjectNode();
+    public static JsonObject buildProgressPayload(PlaybackItem item, long positionMs) {
+        JsonObject payload = new JsonObject();
         // The key holds "playSessionId:mediaSourceId:playMethod"; missing parts default to "".
         ArrayList parts = CollectionsKt.plus(StringsKt.split(item.playbackKey, new char[]{':'}, false, 0), CollectionsKt.listOf(new String[]{"", "", ""}));
         // Padding with three empty strings guarantees indices 0 to 2 exist, e.g. "s1:m2" gives
@@ -55,8 +70,7 @@ public final class MediaServerProvider implements MediaProvider {
         payload.addString("ItemId", item.itemId);
         payload.addString("PlaySessionId", playSessionId);
         payload.addString("MediaSourceId", mediaSourceId);
-        EntryList methods = (EntryList) PlayMethod.entries();
-        EntryListIterator iterator = new EntryListIterator(0, methods);
+        Iterator iterator = PlaybackMode.getEntries().iterator();
         Object match;
         // Linear search by enum name; no match, or a match without a server value, falls back to
         // DIRECT_PLAY.
@@ -66,11 +80,11 @@ public final class MediaServerProvider implements MediaProvider {
                 break;
             }
             match = iterator.next();
-        } while (!Intrinsics.areEqual(((PlayMethod) match).name(), methodName));
-        PlayMethod playMethod = (PlayMethod) match;
+        } while (!Intrinsics.areEqual(((PlaybackMode) match).name(), methodName));
+        PlaybackMode playMethod = (PlaybackMode) match;
         String playMethodValue;
-        if (playMethod == null || (playMethodValue = playMethod.serverValue()) == null) {
-            playMethodValue = PlayMethod.DIRECT_PLAY.serverValue();
+        if (playMethod == null || (playMethodValue = playMethod.getReported()) == null) {
+            playMethodValue = PlaybackMode.DIRECT_PLAY.getReported();
         }
         payload.addString("PlayMethod", playMethodValue);
         // Milliseconds to 100-nanosecond ticks.
@@ -79,7 +93,7 @@ public final class MediaServerProvider implements MediaProvider {
     }
 
     @Override
-    public final PlaybackSource openChannel(Channel channel, Programme programme) {
+    public final ResolvedStream openChannel(Channel channel, Programme programme) {
         // Channels always fail with UNSUPPORTED, rethrown unchecked.
         try {
             throw new ProviderException(ErrorType.UNSUPPORTED, "provider.media_server.no_channels");
@@ -94,8 +108,8 @@ public final class MediaServerProvider implements MediaProvider {
     }
 
     @Override
-    public final PlaybackSource openEntry(MediaEntry2 entry) {
-        return (PlaybackSource) executeWithSession(new PlaybackRequestHandler(this, entry, 3));
+    public final ResolvedStream openEntry(MediaEntry2 entry) {
+        return (ResolvedStream) executeWithSession(new PlaybackRequestHandler(this, entry, 3));
     }
 
     @Override
@@ -120,32 +134,36 @@ public final class MediaServerProvider implements MediaProvider {
     }
 
     @Override
-    public final GuideResult getArchivePrograms(Channel channel, long start, long end, GuideCallback callback) {
-        return new GuideResult(7, null);
+    public final GuideWindowResult getArchivePrograms(Channel channel, long start, long end, ResultTask callback) {
+        return new GuideWindowResult(7, null);
     }
 
     @Override
-    public final CategoryLists loadChannels() {
-        EmptyReadOnlyList empty = EmptyReadOnlyList.EMPTY;
-        return new CategoryLists(empty, empty);
+    public final ChannelResult loadChannels() {
+        EmptyList empty = EmptyList.INSTANCE;
+        return new ChannelResult(empty, empty);
     }
 
-    public final ServerApi getServerApi() {
-        return (ServerApi) serverApiLazy.getValue();
+    public final JellyfinClient getServerApi() {
+        return (JellyfinClient) serverApiLazy.getValue();
+    }
+
+    public final JellyfinClient getSessionHolder() {
+        return getServerApi();
     }
 
     @Override
     public final List getChannels() {
-        return EmptyReadOnlyList.EMPTY;
+        return EmptyList.INSTANCE;
     }
 
     @Override
-    public final PageResult getPagedItems(ItemType kind, PageRequest request) {
+    public final CatalogPage getPagedItems(ItemType kind, CatalogRequest request) {
         // A count below 1 fails before any session is obtained.
-        if (request.count() < 1) {
+        if (request.getPage() < 1) {
             throw new IllegalArgumentException("Failed requirement.");
         }
-        return (PageResult) executeWithSession(new PagedRequestAction(7, this, kind, request));
+        return (CatalogPage) executeWithSession(new ActionDispatcher3(7, this, kind, request));
     }
 
     /**
@@ -158,7 +176,7 @@ public final class MediaServerProvider implements MediaProvider {
         int initialCapacity = capacity < 16 ? 16 : capacity;
         LinkedHashMap map = new LinkedHashMap<>(initialCapacity);
         for (MediaEntry2 entry : (List<MediaEntry2>) entries) {
-            String remoteId = entry.remoteId();
+            String remoteId = entry.getProviderId();
             Pair cached;
             // containsKey and get run under one lock, so a concurrent putAll cannot split them. A
             // stored null counts as found and is not refetched.
@@ -172,8 +190,8 @@ public final class MediaServerProvider implements MediaProvider {
                 }
             }
             boolean found = (Boolean) cached.getFirst();
-            WatchState state = (WatchState) cached.getSecond();
-            String key = entry.entryKey();
+            MediaWatchState state = (MediaWatchState) cached.getSecond();
+            String key = entry.getId();
             if (!found) {
                 // The fetch runs outside the lock, and its result is not written back to either
                 // map.
@@ -196,31 +214,31 @@ public final class MediaServerProvider implements MediaProvider {
 
     @Override
     public final Set getFeatures() {
-        return SetsKt.setOf(new ContentKind[]{ContentKind.FILMS, ContentKind.SERIES});
+        return SetsKt.setOf(new ChannelKind[]{ChannelKind.FILMS, ChannelKind.SERIES});
     }
 
-    public final WatchState fetchWatchState(MediaEntry2 entry) {
-        return (WatchState) executeWithSession(new PlaybackRequestHandler(this, entry, 1));
+    public final MediaWatchState fetchWatchState(MediaEntry2 entry) {
+        return (MediaWatchState) executeWithSession(new PlaybackRequestHandler(this, entry, 1));
     }
 
     /**
      * Skips elements that are not objects or lack a scalar Id. With a duplicate Id, the last one
      * wins.
      */
-    public final void applyServerStates(JsonArrayNode items) {
+    public final void populateCache(ValueList items) {
         Map map = new LinkedHashMap<>();
-        ArrayList list = items.elements;
+        ArrayList list = items.items;
         int size = list.size();
         int index = 0;
         while (index < size) {
             Object element = list.get(index);
             index++;
             JsonElement node = (JsonElement) element;
-            boolean isObject = node instanceof JsonObjectNode;
+            boolean isObject = node instanceof JsonObject;
             JsonElement idScalar = null;
-            JsonObjectNode object;
+            JsonObject object;
             if (isObject) {
-                object = (JsonObjectNode) node;
+                object = (JsonObject) node;
             } else {
                 object = null;
             }
@@ -235,7 +253,7 @@ public final class MediaServerProvider implements MediaProvider {
                 if (idScalar != null) {
                     String id = idScalar.getAsString();
                     if (id != null) {
-                        map.put(id, WatchStateParser.parse(object));
+                        map.put(id, MediaUtils2.parseUserData(object));
                     }
                 }
             }

@@ -50,7 +50,7 @@ public final class PlaybackRequestHandler implements Converter {
                 case 1: {
                     Session s2 = (Session) input;
                     Intrinsics.checkNotNullParameter(s2, "s");
-                    Result2 parseUserData = MediaUtils2.parseUserData(this.session.getSessionHolder().getItem(s2, this.item.getProviderId()));
+                    MediaWatchState parseUserData = MediaUtils2.parseUserData(this.session.getSessionHolder().getItem(s2, this.item.getProviderId()));
                     // Replaces any cached entry for this provider id with the fresh user data.
                     this.session.entries.put(this.item.getProviderId(), parseUserData);
                     return parseUserData;
@@ -88,9 +88,9 @@ public final class PlaybackRequestHandler implements Converter {
                     String itemId = this.item.getProviderId();
                     JellyfinClient sessionHolder = this.session.getSessionHolder();
                     String itemId2 = this.item.getProviderId();
-                    List<String> list = ProfileFactory.SUBTITLE_FORMATS;
-                    CodecProfile codecProfile = this.session.config;
-                    List<String> list2 = ProfileFactory.SUBTITLE_FORMATS;
+                    List<String> list = ProfileFactory.EMPTY_VALUES;
+                    CodecProfile codecProfile = this.session.codecProfile;
+                    List<String> list2 = ProfileFactory.EMPTY_VALUES;
                     Integer num = codecProfile.maxBitrate;
                     Pair<String, Integer> maxBitrate = new Pair<>("MaxStreamingBitrate", num);
                     Pair<String, String> type = new Pair<>("Type", "Video");
@@ -159,7 +159,7 @@ public final class PlaybackRequestHandler implements Converter {
                      new Pair<>("DeviceProfile", deviceProfile));
                     sessionHolder.getClass();
                     Intrinsics.checkNotNullParameter(itemId2, "itemId");
-                    String playbackRequest = StringUtil.concat("/Items/", JellyfinClient.urlEncode(itemId2),
+                    String playbackRequest = StringBuilders.concat("/Items/", JellyfinClient.urlEncode(itemId2),
                             "/PlaybackInfo?UserId=", JellyfinClient.urlEncode(s4.userId));
                     JsonObject info = sessionHolder.postJson(playbackRequest, token, body);
                     Intrinsics.checkNotNullParameter(baseUrl, "base");
@@ -274,7 +274,7 @@ public final class PlaybackRequestHandler implements Converter {
                         case DIRECT_PLAY:
                             // Item 7, source s and session p give
                             // {baseUrl}/Videos/7/stream?static=true&mediaSourceId=s&playSessionId=p.
-                            playUrl = StringUtil.appendAndBuild(new StringBuilder().append(baseUrl).append("/Videos/").append(itemId)
+                            playUrl = StringBuilders.appendAndBuild(new StringBuilder().append(baseUrl).append("/Videos/").append(itemId)
                                     .append("/stream?static=true&mediaSourceId=").append(mediaSourceId), "&playSessionId=", sessionId);
                             break;
                         case DIRECT_STREAM: {
@@ -286,9 +286,9 @@ public final class PlaybackRequestHandler implements Converter {
                             if (StringsKt.isBlank(extension)) {
                                 extension = "mkv";
                             }
-                            playUrl = CommonUtils.buildString(new StringBuilder().append(baseUrl).append("/Videos/").append(itemId)
+                            playUrl = StringBuilders.appendAll(new StringBuilder().append(baseUrl).append("/Videos/").append(itemId)
                                     .append("/stream.").append((Object) extension), "?static=true&mediaSourceId=", mediaSourceId,
-                                    "&playSessionId=", sessionId);
+                                    "&playSessionId=", sessionId).toString();
                             break;
                         }
                         case TRANSCODE:

@@ -69,4 +69,28 @@ public final class AccountSessions {
         }
         return session;
     }
+
+    /**
+     * obtain, where check passes on a newly signed-in session or answers null when the server is not
+     * the one the source was saved with; a null is passed on and nothing is stored.
+     */
+    public final Object obtain(String key, Object stale, ResultTask checkActive, Converter authenticate, Converter check) {
+        Object current = current(key);
+        if (current != null && current != stale) {
+            return current;
+        }
+        checkActive.call();
+        Object session = check.convert(authenticate.convert(new Attempt(key, stale)));
+        if (session != null) {
+            synchronized (this) {
+                entries.put(key, new TimedValue(System.currentTimeMillis(), session));
+            }
+        }
+        return session;
+    }
+
+    /** The five-argument obtain under the name its identity callers use. */
+    public final Object verify(String key, Object stale, ResultTask checkActive, Converter load, Converter check) {
+        return obtain(key, stale, checkActive, load, check);
+    }
 }

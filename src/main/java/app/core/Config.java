@@ -255,6 +255,11 @@ public final class Config {
         return this.id;
     }
 
+    /** The id that a media server's items are filed under: the source's own id. */
+    public final String getServerId() {
+        return this.id;
+    }
+
     public final String getLabel() {
         return this.name;
     }
