@@ -1,5 +1,8 @@
 package app.core;
 
+import android.database.Cursor;
+import kotlin.ranges.IntRange;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -11,11 +14,11 @@ public final class ChannelSettings {
     /**
      * Bounds offered to callers; neither the constructor nor copy enforces them.
      */
-    private static final IntStepRange RANKS = new IntStepRange(-100000, 100000, 1);
+    private static final IntRange RANKS = new IntRange(-100000, 100000);
     /**
      * Plus or minus 1440 minutes, one full day either way.
      */
-    private static final IntStepRange OFFSET_MINUTES = new IntStepRange(-1440, 1440, 1);
+    private static final IntRange OFFSET_MINUTES = new IntRange(-1440, 1440);
     public static final int TEXT_LONGEST = 200;
     private final String id;
     private final String name;
@@ -26,6 +29,16 @@ public final class ChannelSettings {
     private final boolean locked;
     private final String groupName;
     private final String player;
+
+    /**
+     * Reads the nine columns id, name, hidden, rank, epg_id, epg_offset, locked, group_name and
+     * player of a channel_settings row, starting at column first.
+     */
+    public static ChannelSettings fromCursor(Cursor cursor, int first) {
+        return new ChannelSettings(cursor.getString(first), cursor.getString(first + 1), cursor.getInt(first + 2) != 0,
+                cursor.getInt(first + 3), cursor.getString(first + 4), cursor.getInt(first + 5), cursor.getInt(first + 6) != 0,
+                cursor.getString(first + 7), cursor.getString(first + 8));
+    }
 
     /**
      * Only id is null-checked here; name, epgId, groupName and player may be null.
@@ -43,11 +56,11 @@ public final class ChannelSettings {
         this.player = player;
     }
 
-    public static final IntStepRange getOffsetRange() {
+    public static final IntRange getOffsetRange() {
         return OFFSET_MINUTES;
     }
 
-    public static final IntStepRange getRankRange() {
+    public static final IntRange getRankRange() {
         return RANKS;
     }
 
@@ -204,6 +217,6 @@ public final class ChannelSettings {
         sb.append(", groupName=");
         sb.append(str5);
         sb.append(", player=");
-        return StringBuilders.appendTail(sb, str, ")");
+        return StringBuilders.appendAndBuild(sb, str, ")");
     }
 }

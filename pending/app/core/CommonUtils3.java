@@ -167,6 +167,10 @@ public abstract class CommonUtils3 implements Fetcher2 {
         return new EnumEntryList(enumArr);
     }
 
+    public static final EnumEntryList entriesOf(Enum[] enumArr) {
+        return createEnumSerializer(enumArr);
+    }
+
     public static LinkedHashMap toChannelMap(Channel Channel) {
         Intrinsics.checkNotNullParameter(Channel, "channel");
         String sourceId = Channel.getSourceId();

@@ -603,11 +603,23 @@ class DataHolder : AsyncCall, CueSource, ImageFetcher, ValueStream, ByteDigest, 
         (this.second as Mac).update(bs, offset, length)
     }
 
+    /** The library database of the store made from it; the stores' callers read it as a field. */
+    @JvmField
+    var database: LibraryDatabase? = null
+
     constructor(database: LibraryDatabase) {
         this.kind = 28
         this.first = database
         this.second = AesGcmCodec()
+        this.database = database
     }
+
+    /** The watch record, series row and episode link writes under the sync's names. */
+    fun recordProgress(state: MediaWatchState) = saveWatchRecord(state)
+
+    fun saveSeriesMember(member: SeriesMember) = insertEpisodeLink(member)
+
+    fun saveSeriesEntry(entry: MediaEntry2) = insertSeries(entry)
 
     constructor(executor: Executor, here: ResultTask<*>) {
         this.kind = 19

@@ -1,5 +1,8 @@
 package app.core;
 
+import kotlin.text.Regex;
+import kotlin.sequences.SequencesKt;
+import kotlin.sequences.Sequence;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -43,8 +46,8 @@ import kotlin.collections.builders.ListBuilder;
 public final class LibraryDatabase extends SQLiteOpenHelper {
     public final SharedPreferences      prefs;
     public final SynchronizedLazy       epgLazy;
-    public final Downloader      watchStore;
-    public final CopyHolder        sourceMigrator;
+    public final DataHolder      watchStore;
+    public final DataHolder        sourceMigrator;
     public final TokenCipher              cacheStore;
     public final ViewerHistoryPrefs historyPolicy;
     public final ChannelStore channelStore;
@@ -65,10 +68,10 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
         // there and the same change in onCreate.
         super(context, "orbit-library.db", null, 21);
         prefs = context.getSharedPreferences("viewer", 0);
-        DeferredInit epgFactory = new DeferredInit(15, this);
+        ResultTask epgFactory = () -> new EpgDao(this);
         epgLazy = new SynchronizedLazy(epgFactory);
-        watchStore = new Downloader(this);
-        sourceMigrator = new CopyHolder(10, this);
+        watchStore = new DataHolder(this);
+        sourceMigrator = watchStore;
         cacheStore = new TokenCipher(context, new AesGcmCodec());
         bookmarkStore = new BookmarkStore(this);
         codec = new AesGcmCodec();
@@ -98,15 +101,15 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
      * Returns the distinct channel ids stored for the source, or an empty set when it has none.
      * The cursor is closed on both the normal and the failing path.
      */
-    public static KeySetView loadSourceChannelIds(SQLiteDatabase db, String sourceId) throws IOException {
+    public static Set loadSourceChannelIds(SQLiteDatabase db, String sourceId) throws IOException {
         Cursor cursor = db.rawQuery("SELECT channel_id FROM source_channels WHERE source_id=?", new String[]{sourceId});
-        KeySetView keySet;
+        Set keySet;
         try {
-            KeySetView keySetView = new KeySetView();
+            Set keySetView = SetsKt.createSetBuilder();
             while (cursor.moveToNext()) {
                 keySetView.add(cursor.getString(0));
             }
-            keySet = BootActions.toKeySet(keySetView);
+            keySet = SetsKt.build(keySetView);
         } catch (Throwable th) {
             try {
                 throw th;
@@ -144,7 +147,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
      * candidate's url.
      */
     public static String channelKey(String sourceId, String channelId) {
-        return StringBuilders.concatThree(sourceId, ":", CommonUtils3.sha256Hex(channelId));
+        return StringBuilders.concat(sourceId, ":", CommonUtils3.sha256Hex(channelId));
     }
 
     /**
@@ -152,10 +155,10 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
      * per id and at most 4000 entries.
      */
     public static final void collectUniqueEntries(String sourceId, ItemType kind, LinkedHashMap entries, List list) {
-        SequenceSource sequence = ListUtils.sourceIterable(list);
+        Sequence sequence = CollectionsKt.asSequence(list);
         DispatchTask2 predicate = new DispatchTask2(0, sourceId, kind);
-        FrameFilter filtered = new FrameFilter(sequence, true, predicate);
-        FrameFilterIterator iterator = new FrameFilterIterator(filtered);
+        Sequence filtered = SequencesKt.filter(sequence, predicate);
+        Iterator iterator = filtered.iterator();
         while (iterator.hasNext()) {
             MediaEntry2 entry = (MediaEntry2) iterator.next();
             // The size check comes before each put. The map stops growing at 4000, and the
@@ -186,7 +189,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
         if (moves.isEmpty()) {
             return;
         }
-        String[] likeArgs = {StringBuilders.combine(sourceId, ":%")};
+        String[] likeArgs = {StringBuilders.concat(sourceId, ":%")};
         // Collects every id that still owns a per-channel row in this source. Only those moves
         // need row updates below, but every move is still recorded in channel_moves.
         HashSet knownIds = new HashSet<>();
@@ -341,7 +344,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
             while (index < size) {
                 Collection chunk = (List) chunks.get(index);
                 index++;
-                Cursor cursor = getReadableDatabase().rawQuery(StringBuilders.sqlIn("SELECT old_id,new_id,rowid FROM channel_moves WHERE old_id IN (", CollectionsKt.joinToString(chunk, ",", "", "", -1, "...", new LogRedactor(4)), ")"), (String[]) chunk.toArray(new String[0]));
+                Cursor cursor = getReadableDatabase().rawQuery(StringBuilders.concat("SELECT old_id,new_id,rowid FROM channel_moves WHERE old_id IN (", CollectionsKt.joinToString(chunk, ",", "", "", -1, "...", new LogRedactor(4)), ")"), (String[]) chunk.toArray(new String[0]));
                 try {
                     while (cursor.moveToNext()) {
                         String oldId = cursor.getString(0);
@@ -400,7 +403,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
                 String candidate = StringsKt.removePrefix(address, "orbit-m3u://");
                 // Only an id of 1 to 80 letters, digits, '_' or '-' after the prefix counts. Other
                 // orbit-m3u addresses are ignored.
-                if (RegexUtils.matches("[A-Za-z0-9_-]{1,80}", "compile(...)", candidate)) {
+                if (new Regex("[A-Za-z0-9_-]{1,80}").matches(candidate)) {
                     playlistId = candidate;
                 }
             }
@@ -522,7 +525,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
                 ChannelStore store = channelStore;
                 SQLiteDatabase writableDatabase = getWritableDatabase();
                 Intrinsics.checkNotNullExpressionValue(writableDatabase, "getWritableDatabase(...)");
-                store.replaceChannels(writableDatabase, source.getId(), ListUtils.sourceIterable(channels));
+                store.replaceChannels(writableDatabase, source.getId(), channels);
                 SQLiteDatabase writableDatabase2 = getWritableDatabase();
                 ContentValues contentValues2 = new ContentValues();
                 contentValues2.put("updated", Long.valueOf(System.currentTimeMillis()));
@@ -542,8 +545,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
         // Only a newly inserted row is reported, never an update of an existing source.
         if (track && inserted != 0) {
             Flag2 analytics = AnalyticsTimer.usageDelivery;
-            AccentColorList entries = (AccentColorList) PlaylistType.entries();
-            IndexedIterator2 iterator = new IndexedIterator2(0, entries);
+            Iterator iterator = PlaylistType.entries().iterator();
             while (iterator.hasNext()) {
                 Object next = iterator.next();
                 // The provider type is matched by kind name. A kind with no matching type is
@@ -563,7 +565,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
                 String key = providerType.getKey();
                 Pair sourceType = new Pair("source_type", key);
                 String importMethod = fromFile ? "file" : "url";
-                analytics.logEvent("playlist_added", sourceType, new Pair("import_method", importMethod));
+                analytics.record("playlist_added", sourceType, new Pair("import_method", importMethod));
             }
             return previous;
         }
@@ -777,7 +779,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
      * pasted into the SQL text, so callers must pass fixed text there and put values in args.
      */
     public final byte[] queryBlob(String table, String where, String[] args) throws IOException {
-        Cursor cursor = getReadableDatabase().rawQuery(StringBuilders.concatFour("SELECT length(data) FROM ", table, " WHERE ", where), args);
+        Cursor cursor = getReadableDatabase().rawQuery(StringBuilders.concat("SELECT length(data) FROM ", table, " WHERE ", where), args);
         long length;
         try {
             if (cursor.moveToFirst()) {
@@ -799,7 +801,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
         byte[] none = null;
         // empty blobs and blobs over 16 MiB are not read
         if (1L <= length && length < 16777217L) {
-            Cursor dataCursor = getReadableDatabase().rawQuery(StringBuilders.concatFour("SELECT data FROM ", table, " WHERE ", where), args);
+            Cursor dataCursor = getReadableDatabase().rawQuery(StringBuilders.concat("SELECT data FROM ", table, " WHERE ", where), args);
             byte[] data;
             try {
                 data = dataCursor.moveToFirst() ? dataCursor.getBlob(0) : none;
@@ -849,9 +851,9 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
             String importId = importArgs[0] = session.importId;
             Cursor cursor = importDb.rawQuery("SELECT channel_id FROM channel_import_rows WHERE import_id=?", importArgs);
             int index;
-            KeySetView arrivedIds;
+            Set arrivedIds;
             try {
-                KeySetView keySetView = new KeySetView();
+                Set keySetView = SetsKt.createSetBuilder();
                 while (true) {
                     boolean hasNext = cursor.moveToNext();
                     // index is 0 when the read loop ends and is reused as the counter of the last
@@ -862,7 +864,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
                     }
                     keySetView.add(cursor.getString(0));
                 }
-                arrivedIds = BootActions.toKeySet(keySetView);
+                arrivedIds = SetsKt.build(keySetView);
             } catch (Throwable th) {
                 try {
                     throw th;
@@ -871,7 +873,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
                 }
             }
             cursor.close();
-            KeySetView existingIds = loadSourceChannelIds(db, sourceId);
+            Set existingIds = loadSourceChannelIds(db, sourceId);
             // Vanished ids are those stored for the source but absent from the import.
             Set goneIds = SetsKt.minus(existingIds, arrivedIds);
             if (!goneIds.isEmpty()) {
@@ -1021,7 +1023,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
                     return migration;
                 }
             }
-            return EmptyMap2.INSTANCE;
+            return MapsKt.emptyMap();
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -1067,7 +1069,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
         Cursor cursor = getReadableDatabase().rawQuery("SELECT id,name,hidden,rank,epg_id,epg_offset,locked,group_name,player FROM channel_settings WHERE id=?", new String[]{id});
         ChannelSettings channelSettings;
         try {
-            channelSettings = !cursor.moveToFirst() ? null : ArrayCopies.fromCursor(cursor, 0);
+            channelSettings = !cursor.moveToFirst() ? null : ChannelSettings.fromCursor(cursor, 0);
         } catch (Throwable th) {
             try {
                 throw th;
@@ -1085,7 +1087,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
         try {
             ChannelLookup channelLookup = new ChannelLookup();
             while (cursor.moveToNext()) {
-                ChannelSettings channelSettings = ArrayCopies.fromCursor(cursor, 0);
+                ChannelSettings channelSettings = ChannelSettings.fromCursor(cursor, 0);
                 channelLookup.put(channelSettings.getId(), channelSettings);
             }
             settings = channelLookup.build();
@@ -1299,13 +1301,13 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
                 db.execSQL("DROP TABLE IF EXISTS " + ((String) iterator.next()));
             }
             Cursor cursor = db.rawQuery("PRAGMA table_info(epg_feeds)", null);
-            KeySetView columns;
+            Set columns;
             try {
-                KeySetView keySetView = new KeySetView();
+                Set keySetView = SetsKt.createSetBuilder();
                 while (cursor.moveToNext()) {
                     keySetView.add(cursor.getString(1));
                 }
-                columns = BootActions.toKeySet(keySetView);
+                columns = SetsKt.build(keySetView);
             } catch (Throwable th) {
                 try {
                     throw th;
@@ -1314,7 +1316,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
                 }
             }
             cursor.close();
-            if (!columns.backing.containsKey("gen")) {
+            if (!columns.contains("gen")) {
                 db.execSQL("ALTER TABLE epg_feeds ADD COLUMN gen INTEGER NOT NULL DEFAULT 0");
             }
             db.execSQL("UPDATE epg_feeds SET fetched_at=NULL,etag=NULL,last_modified=NULL,programme_count=0,channel_count=0");
@@ -1361,7 +1363,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
         }
         List wanted = CollectionsKt.toList(nonBlank);
         if (wanted.isEmpty()) {
-            return EmptyMap2.INSTANCE;
+            return MapsKt.emptyMap();
         }
         Cursor cursor = getReadableDatabase().rawQuery("SELECT id FROM sources ORDER BY rowid", null);
         ListBuilder sourceIds;
@@ -1429,7 +1431,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
         // 10:00–11:00, a 09:30–10:15 programme is included and one starting at 11:00 is not.
         Cursor cursor = getReadableDatabase().rawQuery("SELECT data FROM epg WHERE source_id=? AND channel_id=? AND end>? AND start<? ORDER BY start LIMIT 500", new String[]{sourceId, channelId, String.valueOf(from), String.valueOf(to)});
         boolean feedsFirst = false;
-        CountedList programmes;
+        List programmes;
         try {
             ListBuilder rows = (ListBuilder) CollectionsKt.createListBuilder();
             while (cursor.moveToNext()) {
@@ -1446,9 +1448,9 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
             }
         }
         cursor.close();
-        if (programmes.count() < 500) {
+        if (programmes.size() < 500) {
             // The extra feeds are asked only for the room left under 500.
-            List extra = getEpgStore().programmesFor(sourceId, channelId, from, to, 500 - programmes.count());
+            List extra = getEpgStore().programmesFor(sourceId, channelId, from, to, 500 - programmes.size());
             if (!extra.isEmpty()) {
                 Set extraKeys = ExtraEpgSettings.EXTRA_KEYS;
                 List feeds = CollectionsKt.listOf(extra);

@@ -9,7 +9,7 @@ public enum ListFooterState {
     /**
      * The entry list is built once, in declaration order.
      */
-    private static final EntryList $ENTRIES = CommonUtils3.createEnumSerializer(values());
+    private static final DocumentList $ENTRIES = CommonUtils3.createEnumSerializer(values());
 
 
 }

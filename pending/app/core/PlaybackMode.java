@@ -5,7 +5,7 @@ public enum PlaybackMode {
     DIRECT_STREAM("DirectStream"),
     TRANSCODE("Transcode");
 
-    private static final EntryList entries = CommonUtils3.createEnumSerializer(values());
+    private static final DocumentList entries = CommonUtils3.createEnumSerializer(values());
     /**
      * The reported value differs from the constant name, for example DIRECT_PLAY reports
      * "DirectPlay".
@@ -17,7 +17,7 @@ public enum PlaybackMode {
         this.reported = reported;
     }
 
-    public static EntryList getEntries() {
+    public static DocumentList getEntries() {
         return entries;
     }
 

@@ -12,7 +12,7 @@ public enum PlaylistType {
     /**
      * Built once from values(), so it follows declaration order.
      */
-    private static final DocumentList entries = Logger2.createEnumSerializer(values());
+    private static final DocumentList entries = CommonUtils3.createEnumSerializer(values());
     private final String key;
 
     PlaylistType(String str) {

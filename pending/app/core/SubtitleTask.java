@@ -128,7 +128,7 @@ public final class SubtitleTask implements ResultTask {
         TrackOption trackOption = (TrackOption) fourthArg;
 
         LinkedHashSet navigationEdit = MainActivity.preserveKeys;
-        Downloader downloader2 = context.getOptionsStore().database().channelTracks;
+        DataHolder downloader2 = context.getOptionsStore().database().watchStore;
         String str = (String) sourceChannel.sourceId;
         String str2 = (String) sourceChannel.channelId;
         long currentTimeMillis = System.currentTimeMillis();

@@ -208,7 +208,7 @@ public final class TaskRunner3 implements ResultTask {
                 if (!set2.isEmpty()) {
                     libraryDatabase.inTransaction2(new DispatchTask2(2, set2, libraryDatabase));
                 }
-                Downloader trackStore = mainActivity2.getOptionsStore().getDatabase().trackStore;
+                DataHolder trackStore = mainActivity2.getOptionsStore().getDatabase().watchStore;
                 trackStore.getClass();
                 if (!set2.isEmpty()) {
                     SQLiteDatabase writableDatabase = ((LibraryDatabase) trackStore.database).getWritableDatabase();
@@ -265,7 +265,7 @@ public final class TaskRunner3 implements ResultTask {
                 MainActivity mainActivity6 = (MainActivity) obj3;
                 TrackRequest trackRequest = (TrackRequest) obj2;
                 LinkedHashSet linkedHashSet7 = MainActivity.preserveKeys;
-                Downloader trackStore2 = mainActivity6.getOptionsStore().getDatabase().trackStore;
+                DataHolder trackStore2 = mainActivity6.getOptionsStore().getDatabase().watchStore;
                 String[] strArr = {(String) trackRequest.channelId};
                 trackStore2.getClass();
                 Cursor query = ((LibraryDatabase) trackStore2.database).getReadableDatabase().rawQuery("SELECT type,off,language,kind,label,describes_video FROM channel_tracks WHERE channel_id=?", strArr);

@@ -5,5 +5,5 @@ import java.util.List;
 /**
  * Combines List with IndexedAccess and declares no members of its own.
  */
-public interface DocumentList extends List, IndexedAccess {
+public interface DocumentList<E> extends List<E>, IndexedAccess {
 }
