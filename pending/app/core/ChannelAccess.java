@@ -359,7 +359,7 @@ public final class ChannelAccess {
         edits.runWithTimeout(10000L, transformTask);
     }
 
-    public final void storeItems(FavoriteGroup group) {
+    public final void storeItems(ChannelGroup group) {
         DispatchTask6 ownTask = new DispatchTask6(17, this, group);
         edits.runWithTimeout(10000L, ownTask);
         LibraryChange change = new LibraryChange(SettingsKeys.CUSTOM_GROUPS_KEYS, null, null, null, null, 30);

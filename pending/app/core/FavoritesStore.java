@@ -44,22 +44,22 @@ public final class FavoritesStore {
      * non-blank id of up to 80 chars and a non-blank name of up to 120. It may hold at most 10,000
      * ids. Any breach throws IllegalArgumentException; an empty list passes.
      */
-    public static void validateGroups(final List<FavoriteGroup> list) {
+    public static void validateGroups(final List<ChannelGroup> list) {
         if (list.size() <= 50) {
-            final Iterator<FavoriteGroup> iterator = list.iterator();
+            final Iterator<ChannelGroup> iterator = list.iterator();
             int n = 0;
             while (iterator.hasNext()) {
                 n += iterator.next().getIds().size();
             }
             if (n <= 50000) {
                 final ArrayList list2 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
-                final Iterator<FavoriteGroup> iterator2 = list.iterator();
+                final Iterator<ChannelGroup> iterator2 = list.iterator();
                 while (iterator2.hasNext()) {
                     list2.add(iterator2.next().getId());
                 }
                 // group ids must be unique
                 if (CollectionsKt.distinct(list2).size() == list.size()) {
-                    for (final FavoriteGroup favoriteGroup : list) {
+                    for (final ChannelGroup favoriteGroup : list) {
                         if (StringsKt.isBlank(favoriteGroup.getId()) || favoriteGroup.getId().length() > 80 || StringsKt.isBlank(favoriteGroup.getName()) || favoriteGroup.getName().length() > 120 || favoriteGroup.getIds().size() > 10000) {
                             throw new IllegalArgumentException("Failed requirement.");
                         }
@@ -75,13 +75,13 @@ public final class FavoritesStore {
      * A missing key parses "[]" as an empty list. A list that parses but breaks one limit is
      * dropped whole, not trimmed.
      */
-    public final List<FavoriteGroup> loadGroups() {
+    public final List<ChannelGroup> loadGroups() {
         Object result;
         try {
             final Codec mapper = Codec.MAPPER;
             final String string = this.preferences.getString("custom_groups", "[]");
             final Type type = new GroupListType().type;
-            final Object parsed = mapper.fromJson(string, new JsonType<>(type));
+            final Object parsed = mapper.fromJson(string, new TypeToken<>(type));
             Intrinsics.checkNotNullExpressionValue(parsed, "fromJson(...)");
             final List list = (List)parsed;
             result = list;
@@ -91,7 +91,7 @@ public final class FavoritesStore {
             result = ResultKt.createFailure(e);
         }
         // stored groups that cannot be read or validated yield an empty list
-        return (List<FavoriteGroup>)(result instanceof Failure ? EmptyList.INSTANCE : result);
+        return (List<ChannelGroup>)(result instanceof Failure ? EmptyList.INSTANCE : result);
     }
 
     /**
@@ -130,9 +130,9 @@ public final class FavoritesStore {
      * when some group changed.
      */
     public final void applyIdMap(final LinkedHashMap<String, String> linkedHashMap) {
-        final List<FavoriteGroup> loadGroups = this.loadGroups();
+        final List<ChannelGroup> loadGroups = this.loadGroups();
         ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(loadGroups, 10));
-        for (final FavoriteGroup favoriteGroup : loadGroups) {
+        for (final ChannelGroup favoriteGroup : loadGroups) {
             final Set<String> ids = favoriteGroup.getIds();
             Intrinsics.checkNotNullParameter(ids, "ids");
             final LinkedHashSet<String> c = new LinkedHashSet<String>();
@@ -145,7 +145,7 @@ public final class FavoritesStore {
                 }
                 c.add(s);
             }
-            list.add(FavoriteGroup.copy(favoriteGroup, null, c, 3));
+            list.add(ChannelGroup.copy(favoriteGroup, null, c, 3));
         }
         if (list.equals(loadGroups)) {
             list = null;
@@ -159,7 +159,7 @@ public final class FavoritesStore {
      * Replaces the first group with the same id in its position, otherwise appends. Appending a
      * 51st group throws in saveGroups.
      */
-    public final void saveGroup(final FavoriteGroup favoriteGroup) {
+    public final void saveGroup(final ChannelGroup favoriteGroup) {
         final ArrayList list = CollectionsKt.toMutableList(this.loadGroups());
         final int size = list.size();
         int index = 0;
@@ -171,7 +171,7 @@ public final class FavoritesStore {
             }
             final Object item = list.get(position);
             position++;
-            if (Intrinsics.areEqual(((FavoriteGroup)item).getId(), favoriteGroup.getId())) {
+            if (Intrinsics.areEqual(((ChannelGroup)item).getId(), favoriteGroup.getId())) {
                 break;
             }
             ++index;
@@ -209,7 +209,7 @@ public final class FavoritesStore {
     /**
      * Validation runs before the edit, so a list that breaks the limits is never stored.
      */
-    public final void saveGroups(final ArrayList<FavoriteGroup> list) {
+    public final void saveGroups(final ArrayList<ChannelGroup> list) {
         validateGroups(list);
         final SharedPreferences preferences = this.preferences;
         Intrinsics.checkNotNullExpressionValue(preferences, "preferences");

@@ -1,5 +1,13 @@
 package app.core;
 
+import kotlin.enums.EnumEntries;
+import kotlin.collections.SetsKt;
+import kotlin.collections.EmptyList;
+import kotlin.collections.EmptySet;
+import kotlin.io.CloseableKt;
+import kotlin.io.FilesKt;
+import kotlin.text.Charsets;
+import kotlin.text.Regex;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -40,8 +48,8 @@ public final class SyncApplier implements Closeable {
     public static final EncryptedDocumentReader CONVERTER = new EncryptedDocumentReader();
     public static final Object CATEGORY_TABLES;
     public static final List CATEGORY_NAMES;
-    public static final Xh0 SAFE_NAME_PATTERN;
-    public static final Xh0 ID_PATTERN;
+    public static final Regex SAFE_NAME_PATTERN;
+    public static final Regex ID_PATTERN;
 
     public final LibraryCoordinator doors;
     public final Codec codec;
@@ -75,7 +83,7 @@ public final class SyncApplier implements Closeable {
         Ch0 failed = new Ch0();
 
         if (records.contains("playlists")) {
-            bN sourceArray = root.s("sources");
+            ValueList sourceArray = root.s("sources");
             if (sourceArray != null) {
                 ArrayList arr = sourceArray.A;
                 int size = arr.size();
@@ -88,7 +96,7 @@ public final class SyncApplier implements Closeable {
                         if (MediaUtils2.isValidM3uSource(config) && !element.A.containsKey("fileParts")) {
                             // Without uploaded parts, keep the playlist file already stored for this source
                             String id = config.getId();
-                            Config existing = cp.library.getDatabase().getChannel(id);
+                            Config existing = cp.library.getDatabase().getSource(id);
                             if (existing != null && !MediaUtils2.isValidM3uSource(existing)) {
                                 existing = null;
                             }
@@ -105,7 +113,7 @@ public final class SyncApplier implements Closeable {
                             // The stored source is put in resolvedSources so that this element's
                             // "channels" can attach to it. If nothing was stored, the throw counts
                             // the element as failed.
-                            Config stored = cp.library.getDatabase().getChannel(id4);
+                            Config stored = cp.library.getDatabase().getSource(id4);
                             if (stored == null) {
                                 throw new IllegalArgumentException("Required value was null.");
                             }
@@ -117,7 +125,7 @@ public final class SyncApplier implements Closeable {
                             applyCounted(records, this, applied, incompatible, failed, "playlists", new SyncRecord("source", id, payload));
                         }
 
-                        bN filePartsArray = element.s("fileParts");
+                        ValueList filePartsArray = element.s("fileParts");
                         if (filePartsArray != null) {
                             // Parts are re-chunked into 32 KiB "file-part" records
                             byte[] buffer = new byte[32768];
@@ -164,7 +172,7 @@ public final class SyncApplier implements Closeable {
                         }
 
                         if (MediaUtils2.isValidM3uSource(config)) {
-                            bN channels = element.s("channels");
+                            ValueList channels = element.s("channels");
                             if (channels != null) {
                                 ArrayList channelArray = channels.A;
                                 int channelsSize = channelArray.size();
@@ -203,7 +211,7 @@ public final class SyncApplier implements Closeable {
 
                 // "favorites" becomes one favorite record per element only when it is a bN.
                 // Otherwise it is sent as a plain setting.
-                if (Intrinsics.areEqual(key, "favorites") && value instanceof bN) {
+                if (Intrinsics.areEqual(key, "favorites") && value instanceof ValueList) {
                     ArrayList favoritesArray = value.h().A;
                     int favsSize = favoritesArray.size();
                     for (int j = 0; j < favsSize; j++) {
@@ -235,7 +243,7 @@ public final class SyncApplier implements Closeable {
             Map.Entry entry = (Map.Entry) item;
             String valueKey = (String) entry.getKey();
             Pair target = (Pair) entry.getValue();
-            bN list = root.s(valueKey);
+            ValueList list = root.s(valueKey);
             if (list != null) {
                 ArrayList entries = list.A;
                 int size3 = entries.size();
@@ -245,7 +253,7 @@ public final class SyncApplier implements Closeable {
                     String valueType = (String) target.getSecond();
                     MessageDigest digest = MessageDigest.getInstance("SHA-256");
                     String jsonStr = SourceResolver.gsonInstance.g(element3);
-                    byte[] bytes = jsonStr.getBytes(Cj.a);
+                    byte[] bytes = jsonStr.getBytes(Charsets.UTF_8);
                     byte[] hashed = digest.digest(bytes);
                     String encoded = ArraysKt.joinToString(hashed, "", "", "", -1, "...", new DispatchFunction3(15));
                     JsonObject recordPayload = element3.i();
@@ -262,7 +270,7 @@ public final class SyncApplier implements Closeable {
             if (hasHashSalt) {
                 applyCounted(records, this, applied, incompatible, failed, "parental", new SyncRecord("pin", "pin", parentalMap));
             }
-            bN groups = parentalMap.s("groups");
+            ValueList groups = parentalMap.s("groups");
             if (groups != null) {
                 ArrayList groupArr = groups.A;
                 int groupsSize = groupArr.size();
@@ -275,7 +283,7 @@ public final class SyncApplier implements Closeable {
                 }
             }
 
-            bN sources = parentalMap.s("media_sources");
+            ValueList sources = parentalMap.s("media_sources");
             if (sources != null) {
                 ArrayList sourceArr = sources.A;
                 int sourcesSize = sourceArr.size();
@@ -309,7 +317,7 @@ public final class SyncApplier implements Closeable {
     public final void close() {
         LinkedHashMap map = this.playlists;
         for (Object element : map.values()) {
-            ((PlaylistSink) ((Pair) element).B).close();
+            ((PlaylistSink) ((Pair) element).getSecond()).close();
         }
 
         map.clear();
@@ -334,7 +342,7 @@ public final class SyncApplier implements Closeable {
                 }
                 EnumEntries sourceKinds = ServerType.getEntries();
                 ArrayList knownKinds = new ArrayList(CollectionsKt.collectionSizeOrDefault(sourceKinds, 10));
-                o0 knownIterator = new o0(0, (r0) sourceKinds);
+                Iterator knownIterator = sourceKinds.iterator();
                 while (knownIterator.hasNext()) {
                     ServerType entry = (ServerType) knownIterator.next();
                     knownKinds.add(entry.name());
@@ -368,7 +376,7 @@ public final class SyncApplier implements Closeable {
 
                     String id = source.getId();
                     SourceRepository repo = this.doors.library;
-                    ServiceHub hub = new ServiceHub(repo.context, 1);
+                    ImportFileStore hub = new ImportFileStore(repo.context, 1);
                     this.playlists.put(id, new Pair(source, new PlaylistSink(hub)));
                 } else {
                     this.doors.applyChange(source, false);
@@ -412,7 +420,7 @@ public final class SyncApplier implements Closeable {
                 // applyChange. If applyChange throws, checkPlaylistFile is called with the new
                 // address and the exception is rethrown, leaving the entry in playlists.
                 File file = new File(sink.folder, "complete.enc");
-                hB.K(file, ((AesGcmCodec) sink.hub.secondary).encryptText(sink.partCount + ":" + sink.byteCount));
+                FilesKt.writeBytes(file, sink.hub.secondary.encryptText(sink.partCount + ":" + sink.byteCount));
                 sink.complete = true;
                 String id = sink.id;
                 Pattern pattern = Pattern.compile("[A-Za-z0-9_-]{1,80}");
@@ -472,7 +480,7 @@ public final class SyncApplier implements Closeable {
                             cursor.moveToFirst();
                             ordinal = cursor.getInt(0);
                         } catch (Throwable e) {
-                            wc.f(cursor, e);
+                            CloseableKt.closeFinally(cursor, e);
                             throw e;
                         }
                         cursor.close();
@@ -563,7 +571,7 @@ public final class SyncApplier implements Closeable {
 
                 // Groups are matched by name. The copy takes its channel ids from the existing
                 // group with that name, or hw.A when there is none.
-                ChannelGroup merged = ChannelGroup.copy(incoming, null, channelIds == null ? hw.A : channelIds, 3);
+                ChannelGroup merged = ChannelGroup.copy(incoming, null, channelIds == null ? EmptySet.INSTANCE : channelIds, 3);
                 coordinator.player.putGroup(merged);
             } else if (pair.equals(new Pair("channels", "group-member"))) {
                 Iterator iterator3 = this.doors.player.getGroups().iterator();
@@ -597,7 +605,7 @@ public final class SyncApplier implements Closeable {
                 }
 
                 LibraryCoordinator coordinator = this.doors;
-                ChannelGroup updated = ChannelGroup.copy(group, null, Tp0.d0(group.getChannelIds(), memberId), 3);
+                ChannelGroup updated = ChannelGroup.copy(group, null, SetsKt.plus(group.getChannelIds(), memberId), 3);
                 coordinator.player.putGroup(updated);
             } else if (pair.equals(new Pair("history", "history"))) {
                 JsonElement historyEntry = record.getPayload().r("entry");
@@ -667,7 +675,7 @@ public final class SyncApplier implements Closeable {
                 JsonObject placePayload = record.getPayload();
                 StorageTarget place = (StorageTarget) this.codec.c(placePayload, StorageTarget.class);
                 String placeName;
-                if (!Intrinsics.areEqual(place.getId(), record.getKey()) || !RefUtils.ID_PATTERN.e(place.getId()) || (placeName = place.getName()) == null || StringsKt.isBlank(placeName)) {
+                if (!Intrinsics.areEqual(place.getId(), record.getKey()) || !RefUtils.ID_PATTERN.matches(place.getId()) || (placeName = place.getName()) == null || StringsKt.isBlank(placeName)) {
                     return incompatible();
                 }
 
@@ -687,8 +695,8 @@ public final class SyncApplier implements Closeable {
                 ActionHandler2 action = new ActionHandler2(17, place, stored);
                 registry.getState().update(action);
                 names.put(placeId, (String) stored.A);
-            } else if (Intrinsics.areEqual(pair, wc.N("storage", "storage-use"))) {
-                Iterator iterator4 = ((r0) MediaCategory.getEntries()).iterator();
+            } else if (Intrinsics.areEqual(pair, new Pair("storage", "storage-use"))) {
+                Iterator iterator4 = MediaCategory.getEntries().iterator();
 
                 Object found;
                 while (true) {
@@ -722,12 +730,12 @@ public final class SyncApplier implements Closeable {
                 }
 
                 List path = use.getPath();
-                List paths = path == null ? dw.A : path;
+                List paths = path == null ? EmptyList.INSTANCE : path;
 
                 PlaceRef mapped = new PlaceRef(ref, paths);
                 // The use is passed through StorageState sanitizing. A null result means the use
                 // was rejected and is reported as INCOMPATIBLE.
-                PlaceRef sanitized = (PlaceRef) new StorageState(null, MapsKt.mapOf(wc.N(mediaCategory, mapped)), 5).sanitized().getUses().get(mediaCategory);
+                PlaceRef sanitized = (PlaceRef) new StorageState(null, MapsKt.mapOf(new Pair(mediaCategory, mapped)), 5).sanitized().getUses().get(mediaCategory);
                 if (sanitized == null) {
                     return incompatible();
                 }
@@ -735,7 +743,7 @@ public final class SyncApplier implements Closeable {
                 StorageService storage = this.doors.storage;
                 StorageRegistry registry = storage.store;
                 registry.getState().update(new ActionRouter(21, mediaCategory, sanitized));
-            } else if (Intrinsics.areEqual(pair, wc.N("storage", "film-folder"))) {
+            } else if (Intrinsics.areEqual(pair, new Pair("storage", "film-folder"))) {
                 JsonObject moviePayload = record.getPayload();
                 MovieFolder movieFolder = (MovieFolder) this.codec.c(moviePayload, MovieFolder.class);
 
@@ -761,7 +769,7 @@ public final class SyncApplier implements Closeable {
                 MovieFolder updated = MovieFolder.withPlaceId(movieFolder, resolvedPlaceId, 15);
                 StorageService storage = this.doors.storage;
                 storage.folderStore.saveFolder(updated, false);
-            } else if (Intrinsics.areEqual(pair, wc.N("storage", "recording-destination"))) {
+            } else if (Intrinsics.areEqual(pair, new Pair("storage", "recording-destination"))) {
                 JsonObject destinationPayload = record.getPayload();
                 Destination destination2 = (Destination) this.codec.c(destinationPayload, Destination.class);
                 if (!this.doors.isDestinationAvailable(destination2)) {
@@ -769,7 +777,7 @@ public final class SyncApplier implements Closeable {
                 }
 
                 this.doors.enqueue(new LegacyState(destination2, null, null, null, null, 1022));
-            } else if (Intrinsics.areEqual(pair, wc.N("storage", "logo-folder"))) {
+            } else if (Intrinsics.areEqual(pair, new Pair("storage", "logo-folder"))) {
                 JsonElement folderElement = record.getPayload().r("folder");
                 StorageFolder legacy = (StorageFolder) this.codec.c(folderElement, StorageFolder.class);
                 if (!this.doors.isDestinationAvailable(legacy.getDestination())) {
@@ -777,8 +785,8 @@ public final class SyncApplier implements Closeable {
                 }
 
                 List path = legacy.getPath();
-                this.doors.enqueue(new LegacyState(null, null, new Channel3(legacy.getDestination(), path == null ? dw.A : path), null, null, 991));
-            } else if (Intrinsics.areEqual(pair, wc.N("storage", "movie-folder"))) {
+                this.doors.enqueue(new LegacyState(null, null, new Channel3(legacy.getDestination(), path == null ? EmptyList.INSTANCE : path), null, null, 991));
+            } else if (Intrinsics.areEqual(pair, new Pair("storage", "movie-folder"))) {
                 JsonObject folderPayload = record.getPayload();
                 MovieFolder folder = (MovieFolder) this.codec.c(folderPayload, MovieFolder.class);
                 LibraryCoordinator coordinator = this.doors;
@@ -798,7 +806,7 @@ public final class SyncApplier implements Closeable {
                     StorageService storage = this.doors.storage;
                     storage.folderStore.saveFolder(folder, false);
                 }
-            } else if (Intrinsics.areEqual(pair, wc.N("storage", "earlier-setting"))) {
+            } else if (Intrinsics.areEqual(pair, new Pair("storage", "earlier-setting"))) {
                 JsonElement valueElement = record.getPayload().r("value");
                 if (valueElement == null) {
                     return incompatible();
@@ -824,7 +832,7 @@ public final class SyncApplier implements Closeable {
                     state = new LegacyState(null, value, null, null, null, 1019);
                 }
                 coordinator.enqueue(state);
-            } else if (Intrinsics.areEqual(pair, wc.N("parental", "pin"))) {
+            } else if (Intrinsics.areEqual(pair, new Pair("parental", "pin"))) {
                 LibraryCoordinator coordinator = this.doors;
                 String hash = record.getPayload().r("hash").l();
                 String salt = record.getPayload().r("salt").l();
@@ -841,7 +849,7 @@ public final class SyncApplier implements Closeable {
                 }
 
                 throw new IllegalArgumentException("Failed requirement.");
-            } else if (Intrinsics.areEqual(pair, wc.N("parental", "parental-group"))) {
+            } else if (Intrinsics.areEqual(pair, new Pair("parental", "parental-group"))) {
                 LibraryCoordinator coordinator = this.doors;
                 String groupId = record.getPayload().r("id").l();
                 ParentalGate gate = coordinator.parental;
@@ -851,7 +859,7 @@ public final class SyncApplier implements Closeable {
                 }
 
                 gate.updateGroups(new TypedAction(groupId, 8));
-            } else if (Intrinsics.areEqual(pair, wc.N("parental", "parental-source"))) {
+            } else if (Intrinsics.areEqual(pair, new Pair("parental", "parental-source"))) {
                 LibraryCoordinator coordinator = this.doors;
                 String sourceId = record.getPayload().r("id").l();
                 ParentalGate guard = coordinator.parental;
@@ -863,13 +871,13 @@ public final class SyncApplier implements Closeable {
                 }
 
                 guard.updateMediaSources(new TypedAction(sourceId, 7));
-            } else if (!Intrinsics.areEqual(pair, wc.N("tasks", "task"))) {
-                if (Intrinsics.areEqual(pair, wc.N("tasks", "rule"))) {
+            } else if (!Intrinsics.areEqual(pair, new Pair("tasks", "task"))) {
+                if (Intrinsics.areEqual(pair, new Pair("tasks", "rule"))) {
                     JsonObject rulePayload = record.getPayload();
                     RecordingRule rule = (RecordingRule) this.codec.c(rulePayload, RecordingRule.class);
                     // A rule needs an id of 8 to 64 letters, digits or hyphens and at least one
                     // day. Each day must be 1 to 7, or the record throws.
-                    if (!ID_PATTERN.e(rule.getId()) || rule.getDays().isEmpty()) {
+                    if (!ID_PATTERN.matches(rule.getId()) || rule.getDays().isEmpty()) {
                         throw new IllegalArgumentException("Failed requirement.");
                     }
 
@@ -899,9 +907,9 @@ public final class SyncApplier implements Closeable {
                     return incompatible();
                 }
             } else {
-                Iw stateEntries = TaskState.getEntries();
+                List stateEntries = TaskState.getEntries();
                 ArrayList states = new ArrayList(CollectionsKt.collectionSizeOrDefault(stateEntries, 10));
-                Iterator stateIterator = ((r0) stateEntries).iterator();
+                Iterator stateIterator = stateEntries.iterator();
 
                 while (stateIterator.hasNext()) {
                     TaskState taskState = (TaskState) stateIterator.next();
@@ -922,9 +930,9 @@ public final class SyncApplier implements Closeable {
                     return incompatible();
                 }
 
-                Iw kindEntries = TaskKind.getEntries();
+                List kindEntries = TaskKind.getEntries();
                 ArrayList kinds = new ArrayList(CollectionsKt.collectionSizeOrDefault(kindEntries, 10));
-                Iterator kindIterator = ((r0) kindEntries).iterator();
+                Iterator kindIterator = kindEntries.iterator();
 
                 while (kindIterator.hasNext()) {
                     TaskKind taskKind = (TaskKind) kindIterator.next();
@@ -948,7 +956,7 @@ public final class SyncApplier implements Closeable {
                 String itemId = item.getId();
                 // The task id must be 1 to 80 letters, digits or hyphens. The start must not be
                 // negative, and the end must not come before the start.
-                if (!SAFE_NAME_PATTERN.e(itemId) || item.getStart() < 0L || item.getEnd() < item.getStart()) {
+                if (!SAFE_NAME_PATTERN.matches(itemId) || item.getStart() < 0L || item.getEnd() < item.getStart()) {
                     throw new IllegalArgumentException("Failed requirement.");
                 }
 
@@ -1018,9 +1026,9 @@ public final class SyncApplier implements Closeable {
      * True only when the payload's "kind" names a MediaKind entry.
      */
     public static boolean isKindSupported(JsonObject payload) {
-        Iw entries = ItemType.getEntries();
+        List entries = ItemType.getEntries();
         ArrayList names = new ArrayList(CollectionsKt.collectionSizeOrDefault(entries, 10));
-        o0 iterator = new o0(0, (r0) entries);
+        Iterator iterator = entries.iterator();
 
         while (iterator.hasNext()) {
             ItemType kind = (ItemType) iterator.next();
@@ -1038,7 +1046,7 @@ public final class SyncApplier implements Closeable {
     static {
         Set playlistTypes = ArraysKt.toSet(new String[]{"source", "file-part", "file-complete", "file-channel"});
         Pair playlistsPair = new Pair("playlists", playlistTypes);
-        Set settingTypes = ca.O("setting");
+        Set settingTypes = SetsKt.setOf("setting");
         Pair settingsPair = new Pair("settings", settingTypes);
         Set channelTypes = ArraysKt.toSet(new String[]{"channel-setting", "favorite", "group", "group-member"});
         Pair channelsPair = new Pair("channels", channelTypes);
@@ -1055,8 +1063,8 @@ public final class SyncApplier implements Closeable {
         // applyRecord checks only the category name against this list. The per-category type sets
         // are not consulted there.
         CATEGORY_NAMES = CollectionsKt.toList(((Map) CATEGORY_TABLES).keySet());
-        SAFE_NAME_PATTERN = new Xh0("[A-Za-z0-9-]{1,80}");
-        ID_PATTERN = new Xh0("[A-Za-z0-9-]{8,64}");
+        SAFE_NAME_PATTERN = new Regex("[A-Za-z0-9-]{1,80}");
+        ID_PATTERN = new Regex("[A-Za-z0-9-]{8,64}");
     }
 
 }
