@@ -66,7 +66,7 @@ public final class MovieLibrary {
                 // readAddress serves that address from the thumbnail branch.
                 String uri = Uri.parse(movie.getUrl()).buildUpon().appendQueryParameter("thumbnail", "1").build().toString();
                 Intrinsics.checkNotNullExpressionValue(uri, "toString(...)");
-                movie = MediaEntry2.copy(movie, null, null, null, null, uri, null, null, null, null, 0, 0, 0L, false, null, null, null, 0, null, 67108799);
+                movie = MediaEntry2.copy$default(movie, null, null, null, null, uri, null, null, null, null, 0, 0, 0L, false, null, null, null, 0, null, 67108799);
             }
             arrayList2.add(movie);
         }
@@ -269,7 +269,7 @@ public final class MovieLibrary {
                 if (!StringsKt.startsWith(str, '.', false) && !recordingEntry.symbolicLink && (!isDirectory || !Intrinsics.areEqual(str, "orbit-timeshift"))) {
                     // The name is validated before it goes into any path or key. A failure here
                     // aborts the whole scan.
-                    MediaUtils.validateFilename(str);
+                    HttpSession.validateFilename(str);
                     if (isDirectory) {
                         FileStore subdirectory = dir.openSubdirectory(str, false);
                         try {
@@ -714,13 +714,13 @@ public final class MovieLibrary {
                 ResourceCloser handle = openAddress(source);
                 byte[] bytes;
                 try {
-                    StorageFile2 file = (StorageFile2) handle.resource;
+                    StorageFile2 file = (StorageFile2) handle.source;
                     long length = file.length();
                     ReopeningInputStream stream = new ReopeningInputStream(length,
                             new StreamOpener(1, file, StorageFile2.class, "inputStream", "inputStream(J)Ljava/io/InputStream;", 0, 0,
                             5), new DeadlineCheck(thread, deadline, 1));
                     SizedSource sizedSource = new SizedSource(stream, length);
-                    bytes = Intrinsics.z(length, onFailure, System.currentTimeMillis(), new CancelHook(4, thread, stream), new ReaderFunction(19, sizedSource));
+                    bytes = ThumbnailCache.extract(length, onFailure, System.currentTimeMillis(), new CancelHook(4, thread, stream), new ReaderFunction(19, sizedSource));
                 } catch (Throwable e) {
                     try {
                         throw e;
@@ -743,7 +743,7 @@ public final class MovieLibrary {
             ResourceCloser handle = openAddress(plain);
             byte[] bytes;
             try {
-                bytes = readLimitedBytes((StorageFile2) handle.resource);
+                bytes = readLimitedBytes((StorageFile2) handle.source);
             } catch (Throwable e) {
                 try {
                     throw e;
@@ -771,7 +771,7 @@ public final class MovieLibrary {
                 break;
             }
             found = iterator.next();
-        } while (!Intrinsics.areEqual(StringBuilders.prefixWith("folder:", ((Entry) found).getFolder().getId()), entry.getFolderKey()));
+        } while (!Intrinsics.areEqual(StringBuilders.prefixWith("folder:", ((Entry) found).getFolder().getId()), entry.getSourceId()));
         Entry folderEntry = (Entry) found;
         Context context = this.context;
         if (folderEntry == null) {
@@ -790,10 +790,10 @@ public final class MovieLibrary {
             throw new IllegalStateException(MiscUtils.getFormattedString(context, R.string.movies_not_in_library).toString());
         }
         // Every segment is validated before any directory is opened.
-        Iterable parts = StringsKt.split(stored.getPath(), new char[]{'/'}, false, 0);
+        Iterable parts = StringsKt.split(stored.getProviderId(), new char[]{'/'}, false, 0);
         ArrayList segments = new ArrayList(CollectionsKt.collectionSizeOrDefault(parts, 10));
         for (String part : (Iterable<String>) parts) {
-            MediaUtils.validateFilename(part);
+            HttpSession.validateFilename(part);
             segments.add(part);
         }
         List directories = CollectionsKt.dropLast(segments, 1);
@@ -807,7 +807,7 @@ public final class MovieLibrary {
         return new OpenedMovie(handle, folderId, relativeDir, fileName);
     }
 
-    public final PlaybackSource openPlayback(MediaEntry2 entry) {
+    public final ResolvedStream openPlayback(MediaEntry2 entry) {
         try {
             OpenedMovie opened = openEntry(entry);
             String fileName = (String) opened.fileName;
@@ -816,19 +816,19 @@ public final class MovieLibrary {
                 FileStore dir;
                 boolean exists;
                 try {
-                    dir = (FileStore) ((ResourceCloser) opened.handle).resource;
+                    dir = (FileStore) ((ResourceCloser) opened.handle).source;
                     exists = dir.getEntry(fileName).exists();
                 } catch (Throwable e) {
                     failure = e;
                     break scan;
                 }
                 Context context = this.context;
-                PlaybackSource source;
+                ResolvedStream source;
                 try {
                     if (!exists) {
                         throw new IllegalStateException(MiscUtils.getFormattedString(context, R.string.movies_file_missing).toString());
                     }
-                    ArrayList subtitles = SubtitleMatcher.findSubtitles(fileName, dir.listNames());
+                    ArrayList subtitles = SubtitleMatcher.findSubtitleFiles(fileName, dir.listNames());
                     ArrayList present = new ArrayList();
                     int size = subtitles.size();
                     int i = 0;
@@ -837,36 +837,36 @@ public final class MovieLibrary {
                         i++;
                         // Subtitles whose file no longer exists are dropped before the choice is
                         // made.
-                        if (dir.getEntry(((SubtitleFile) subtitle).fileName).exists()) {
+                        if (dir.getEntry(((SubtitleTrack) subtitle).name).exists()) {
                             present.add(subtitle);
                         }
                     }
                     SharedPreferences sharedPreferences = context.getSharedPreferences("viewer", 0);
-                    String preferredLanguage = ViewerSettings.getPreferredLanguage(sharedPreferences);
+                    String preferredLanguage = AgentPrefs.getSubtitleLanguage(sharedPreferences);
                     // choices must keep the order of present, because the index pickIndex returns
                     // is looked up in present.
                     ArrayList choices = new ArrayList(CollectionsKt.collectionSizeOrDefault(present, 10));
                     size = present.size();
                     i = 0;
                     while (i < size) {
-                        SubtitleFile subtitle = (SubtitleFile) present.get(i);
+                        SubtitleTrack subtitle = (SubtitleTrack) present.get(i);
                         i++;
-                        Integer order = SubtitleNaming.orderOf(fileName, subtitle.fileName);
-                        choices.add(new SubtitleChoice(order, subtitle.language, subtitle.forced));
+                        Integer order = SubtitleNaming.orderOf(fileName, subtitle.name);
+                        choices.add(new SubtitleCandidate(order, subtitle.language, subtitle.forced));
                     }
                     Number chosenIndex = SubtitleSelector.pickIndex(preferredLanguage, choices);
-                    SubtitleFile chosen = chosenIndex != null ? (SubtitleFile) present.get(chosenIndex.intValue()) : null;
+                    SubtitleTrack chosen = chosenIndex != null ? (SubtitleTrack) present.get(chosenIndex.intValue()) : null;
                     String url = opened.addressOf(fileName).toString();
                     ArrayList tracks = new ArrayList(CollectionsKt.collectionSizeOrDefault(present, 10));
                     size = present.size();
                     i = 0;
                     while (i < size) {
-                        SubtitleFile subtitle = (SubtitleFile) present.get(i);
+                        SubtitleTrack subtitle = (SubtitleTrack) present.get(i);
                         i++;
-                        String subtitleUrl = opened.addressOf(subtitle.fileName).toString();
-                        tracks.add(new SubtitleTrack(subtitleUrl, subtitle.label, subtitle.language, subtitle.fileName, subtitle.equals(chosen), subtitle.forced));
+                        String subtitleUrl = opened.addressOf(subtitle.name).toString();
+                        tracks.add(new StreamSubtitle(subtitleUrl, subtitle.mimeType, subtitle.language, subtitle.name, subtitle.equals(chosen), subtitle.forced));
                     }
-                    source = new PlaybackSource(url, null, false, tracks, null, false, false, 490);
+                    source = new ResolvedStream(url, null, false, tracks, null, false, false, 490);
                 } catch (Throwable e) {
                     failure = e;
                     break scan;
@@ -951,7 +951,7 @@ public final class MovieLibrary {
                     c = new Entry(folder, EmptyList.INSTANCE, 0L);
                 }
 
-                ArrayList entries;
+                List entries;
                 if (existing == null) {
                     // A new folder is appended at the end. A replaced folder keeps its position.
                     entries = CollectionsKt.plus(catalog.getEntries(), c);
@@ -1050,9 +1050,9 @@ public final class MovieLibrary {
             return new ResourceCloser(store, opened);
         } catch (Throwable var7) {
             // Close whatever was opened, innermost first
-            Iterator reversed = CollectionsKt.reversed(opened).iterator();
+            ListIterator reversed = opened.listIterator(opened.size());
             while (true) {
-                ListIterator var9 = ((ReversedIterator) reversed).delegate;
+                ListIterator var9 = reversed;
                 if (!var9.hasPrevious()) {
                     throw var7;
                 }
@@ -1082,7 +1082,7 @@ public final class MovieLibrary {
         ArrayList segments = new ArrayList(CollectionsKt.collectionSizeOrDefault(pathSegments, 10));
 
         for (String it : (Iterable<String>) pathSegments) {
-            MediaUtils.validateFilename(it);
+            HttpSession.validateFilename(it);
             segments.add(it);
         }
 
@@ -1092,7 +1092,7 @@ public final class MovieLibrary {
 
         ResourceCloser handle = this.openPath(folder, CollectionsKt.dropLast(segments, 1));
         try {
-            return new ResourceCloser(((FileStore) handle.resource).getEntry((String) CollectionsKt.last(segments)), handle);
+            return new ResourceCloser(((FileStore) handle.source).getEntry((String) CollectionsKt.last(segments)), handle);
         } catch (Throwable var10) {
             // If the entry lookup fails, the directories already opened are closed before
             // rethrowing.

@@ -32,11 +32,11 @@ public final class ResourceCloser implements Closeable {
         switch (i) {
             case 0:
                 // Closes the stores in reverse order, ignoring failures.
-                Iterator it = CollectionsKt.reversed((ArrayList) obj).iterator();
+                ListIterator it = ((ArrayList) obj).listIterator(((ArrayList) obj).size());
                 while (true) {
                     // Walks the reversed view through its backing list iterator, from the last
                     // element toward the first.
-                    ListIterator listIterator = ((CloseableListIterator) it).listIterator;
+                    ListIterator listIterator = it;
                     if (listIterator.hasPrevious()) {
                         Closeable closeable = (FileStore) listIterator.previous();
                         // Each failure is caught per store, so one failing close does not stop the

@@ -100,4 +100,14 @@ public class StringBuilders {
             in.transferTo(out);
         }
     }
+
+    /** Joins two strings. */
+    public static String concatStrings(String first, String second) {
+        return first + second;
+    }
+
+    /** The text with the prefix put before it. */
+    public static String prefixWith(String prefix, String text) {
+        return prefix + text;
+    }
 }
