@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Kind 0 closes the my-list loader. Every other kind closes the recordings loader.
  */
-public final class CloseAndDetachAction implements ResultTask {
+public final class CloseAndDetachAction implements ResultTask, Runnable {
     public final int kind;
     public final DialogRef controllerRef;
     public final PersonalListController owner;
@@ -67,5 +67,11 @@ public final class CloseAndDetachAction implements ResultTask {
 				return Unit.INSTANCE;
 			}
 		}
+    }
+
+    /** Runs the close. */
+    @Override
+    public final void run() {
+        call();
     }
 }

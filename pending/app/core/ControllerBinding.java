@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
+
 public final class ControllerBinding extends ViewHolder {
     public final ReminderCardView controller;
 

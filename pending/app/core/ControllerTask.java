@@ -20,29 +20,29 @@ public final class ControllerTask implements ResultTask {
         switch (this.kind) {
             case 0: {
                 // Throws UninitializedPropertyAccessException when no controller has been set yet.
-                Object controller = this.owner.navigator.holder.value;
+                Object controller = this.owner.navigator.state.value;
                 if (controller == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("controller");
                     throw null;
                 }
-                ((MyListController)controller).reload();
+                ((SectionLoader)controller).reload();
                 return Unit.INSTANCE;
             }
             default: {
-                Object value = this.owner.navigator.holder.value;
+                Object value = this.owner.navigator.state.value;
                 if (value == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("controller");
                     throw null;
                 }
-                MyListController controller = (MyListController)value;
-                LoadState loadState = controller.loadState;
+                SectionLoader controller = (SectionLoader)value;
+                MyListInventory loadState = controller.loadState;
                 // load the next page unless a load is running or nothing is left
                 if (!loadState.loading && loadState.hasMore) {
                     int page = loadState.page;
                     // A negative page is never advanced. Page 2 requests page 3 with the flag set
                     // to true.
                     if (page >= 0) {
-                        controller.load(loadState.query, page + 1, true);
+                        controller.load(loadState.section, page + 1, true);
                     }
                 }
                 return Unit.INSTANCE;

@@ -24,22 +24,22 @@ public final class FocusTask implements Runnable {
         PersonalMyListScreen personalMyListScreen = this.screen;
         switch (i) {
             case 0:
-                ListLayerState savedState = personalMyListScreen.savedState;
+                ListLayerState savedState = personalMyListScreen.restoredState;
                 if (savedState != null) {
                     ViewHolderModel focus = savedState.focus;
                     if (focus != null) {
-                        personalMyListScreen.focusTarget(focus);
+                        personalMyListScreen.restoreFocus(focus);
                     }
                 }
                 // Cleared even when there was nothing to focus, so a saved state is applied only
                 // once.
-                personalMyListScreen.savedState = null;
+                personalMyListScreen.restoredState = null;
                 return;
             default:
-                if (personalMyListScreen.rootLayout.findFocus() == null) {
+                if (personalMyListScreen.root.findFocus() == null) {
                     // With D-pad input, the tab of the current section takes focus. If that tab
                     // has no view, focus stays unset.
-                    if (ViewHelper.currentUiLayout(personalMyListScreen.activity).direction == InputSource2.DPAD) {
+                    if (ViewHelper.currentUiLayout(personalMyListScreen.activity).inputSource == InputSource2.DPAD) {
                         View textView = (TextView) ((Map) personalMyListScreen.tabViews).get(personalMyListScreen.state.section);
                         if (textView != null) {
                             textView.requestFocus();

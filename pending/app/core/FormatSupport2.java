@@ -29,4 +29,35 @@ public abstract class FormatSupport2 {
         }
         return result;
     }
+
+    /**
+     * The key to keep selected after a list changed from oldKeys to newKeys: the selected key when
+     * it is still there, else the nearest old key after it that is still there, else the nearest
+     * before it; null when none is left (or nothing was selected).
+     */
+    public static String remapSelectedKey(List oldKeys, List newKeys, String selected) {
+        if (selected == null || newKeys.contains(selected)) {
+            return selected;
+        }
+        int index = oldKeys.indexOf(selected);
+        if (index < 0) {
+            return null;
+        }
+        for (int i = index + 1; i < oldKeys.size(); i++) {
+            if (newKeys.contains(oldKeys.get(i))) {
+                return (String) oldKeys.get(i);
+            }
+        }
+        for (int i = index - 1; i >= 0; i--) {
+            if (newKeys.contains(oldKeys.get(i))) {
+                return (String) oldKeys.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** The same as remapSelectedKey. */
+    public static String findMatch(List oldKeys, List newKeys, String selected) {
+        return remapSelectedKey(oldKeys, newKeys, selected);
+    }
 }

@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.recyclerview.widget.AdapterListUpdateCallback;
+import androidx.recyclerview.widget.DiffUtil;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -37,20 +39,20 @@ public final class LayerUpdater {
             throw null;
         }
         PersonalMyListScreen layer2 = (PersonalMyListScreen) obj;
-        LinkedHashMap sectionStates = layer2.sectionStates;
+        LinkedHashMap sectionStates = layer2.inventories;
         ContentCategory section = inventory.section;
 
         List items = inventory.items;
-        View view = layer2.rootLayout;
+        View view = layer2.root;
         // Focus and the focused region are captured before render, so they can be restored
         // afterwards.
         boolean focused = view.hasFocus();
-        ViewHolderModel focus = layer2.focusedRegion();
+        ViewHolderModel focus = layer2.focusedArea();
 
         // Scroll state is saved before the state is replaced, so it belongs to the old inventory.
         layer2.saveScrollState();
         MyListInventory snapshot = layer2.state;
-        layer2.pendingSection = null;
+        layer2.failedSection = null;
         boolean isLoading = inventory.loading;
 
         // A loading update with no items is not cached, so it cannot overwrite a loaded list for
@@ -75,7 +77,7 @@ public final class LayerUpdater {
         if (oldSection == newSection) {
             List oldItems = snapshot.items;
             List newItems = inventory2.items;
-            LinkedHashMap scrollPositions = layer2.scrollPositions;
+            LinkedHashMap scrollPositions = layer2.scrollStates;
             MediaPosterRowState rowState = (MediaPosterRowState) scrollPositions.get(newSection);
             if (rowState != null) {
                 ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(oldItems, 10));
@@ -143,7 +145,7 @@ public final class LayerUpdater {
         // list.
         List oldData = (List) media.items;
         media.items = CollectionsKt.toMutableList(list);
-        ProfileUtils.computeDiff(new ListDiffCallback2(oldData, media, 2)).dispatchUpdatesTo(new Downloader(media));
+        DiffUtil.calculateDiff(new ListDiffCallback2(oldData, media, 2)).dispatchUpdatesTo(new AdapterListUpdateCallback(media));
         personalRecordingsScreen.updateContent();
         // If no new state was captured, the earlier pending state is kept.
         personalRecordingsScreen.pendingState = recordingsLayerState != null ? recordingsLayerState : personalRecordingsScreen.pendingState;

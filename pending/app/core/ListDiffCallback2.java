@@ -1,9 +1,10 @@
 package app.core;
 
+import androidx.recyclerview.widget.DiffUtil;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ListDiffCallback2 extends IconRegistry {
+public final class ListDiffCallback2 extends DiffUtil.Callback {
     public final int mode;
     public final Object newData;
     public final List oldList;
@@ -57,7 +58,7 @@ public final class ListDiffCallback2 extends IconRegistry {
             case 0:
                 return Intrinsics.areEqual(((MediaEntry2) this.oldList.get(oldItemPosition)).getId(), ((MediaEntry2) ((PosterRow) this.newData).items.get(newItemPosition)).getId());
             case 1:
-                return Intrinsics.areEqual(PersonalMyListScreen.itemKey((MyListItem) this.oldList.get(oldItemPosition)), PersonalMyListScreen.itemKey((MyListItem) ((List) ((SectionAdapter) this.newData).items).get(newItemPosition)));
+                return Intrinsics.areEqual(PersonalMyListScreen.itemKey((ProgrammeItemType) this.oldList.get(oldItemPosition)), PersonalMyListScreen.itemKey((ProgrammeItemType) ((List) ((SectionAdapter) this.newData).items).get(newItemPosition)));
             default:
                 return Intrinsics.areEqual(((TvTask) this.oldList.get(oldItemPosition)).getId(), ((TvTask) ((List) ((SectionAdapter) this.newData).items).get(newItemPosition)).getId());
         }

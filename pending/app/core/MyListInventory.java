@@ -62,7 +62,7 @@ public final class MyListInventory {
     @Override
     public final int hashCode() {
         // 1231 and 1237 are the values Boolean.hashCode gives for true and false.
-        return ((CommonUtils.mixHash(this.section.hashCode() * 31, 31, this.items) + this.page) * 31 + (this.hasMore ? 1231 : 1237)) * 31 + (this.loading ? 1231 : 1237);
+        return ((StringBuilders.mixHash(this.section.hashCode() * 31, 31, this.items) + this.page) * 31 + (this.hasMore ? 1231 : 1237)) * 31 + (this.loading ? 1231 : 1237);
     }
 
     @Override

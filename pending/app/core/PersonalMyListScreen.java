@@ -1,5 +1,9 @@
 package app.core;
 
+import kotlin.enums.EnumEntries;
+import androidx.core.view.OneShotPreDrawListener;
+import androidx.recyclerview.widget.AdapterListUpdateCallback;
+import androidx.recyclerview.widget.DiffUtil;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.text.TextUtils;
@@ -31,14 +35,6 @@ import java.util.Set;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.core.Iw;
-import app.core.M40;
-import app.core.SZ;
-import app.core.TE0;
-import app.core.ew;
-import app.core.o0;
-import app.core.r0;
-import app.core.yh0;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
@@ -98,7 +94,7 @@ public final class PersonalMyListScreen implements OverlayView {
         this.inventories = new LinkedHashMap<>();
         this.scrollStates = new LinkedHashMap<>();
         this.state = new MyListInventory(null, 31);
-        this.tabViews = ew.A;
+        this.tabViews = MapsKt.emptyMap();
         buildViews();
     }
 
@@ -108,14 +104,14 @@ public final class PersonalMyListScreen implements OverlayView {
      * the same programme name on one channel at two times gives two keys. Any other item type
      * throws.
      */
-    public static String itemKey(MyListItem item) {
+    public static String itemKey(ProgrammeItemType item) {
         if (item instanceof ProgrammeItem2) {
-            ProgrammeKey programme = ((ProgrammeItem2) item).bookmark.getProgramme();
-            String provider = programme.getChannel().getProvider();
-            String channelId = programme.getChannel().getId();
-            String name = programme.getName();
-            long startTime = programme.getStartTime();
-            long endTime = programme.getEndTime();
+            ProgrammeKey programme = ((ProgrammeItem2) item).bookmark.getKey();
+            String provider = programme.getChannel().getSourceId();
+            String channelId = programme.getChannel().getChannelId();
+            String name = programme.getProviderId();
+            long startTime = programme.getStartMs();
+            long endTime = programme.getEndMs();
             StringBuilder builder = new StringBuilder();
             builder.append(provider);
             builder.append(":");
@@ -126,7 +122,7 @@ public final class PersonalMyListScreen implements OverlayView {
             return builder.append(endTime).toString();
         }
         if (item instanceof ReminderItem) {
-            return ((ReminderItem) item).task.getKey();
+            return ((ReminderItem) item).task.getId();
         }
         if (!(item instanceof MediaItem2)) {
             throw new UnsupportedException(false);
@@ -142,7 +138,7 @@ public final class PersonalMyListScreen implements OverlayView {
         int[][] states = {{-android.R.attr.state_enabled}, {android.R.attr.state_focused}, {android.R.attr.state_pressed},
                 anyState};
         int[] colors = new int[4];
-        Palette palette = ThemeDrawables.currentPalette;
+        ColorPalette palette = ThemeDrawables.currentPalette;
         colors[0] = palette.textColor;
         colors[2] = colors[1] = palette.highlight;
         colors[3] = color;
@@ -229,7 +225,7 @@ public final class PersonalMyListScreen implements OverlayView {
                     entryIndex++;
                     entries.add(((MediaItem2) item).entry);
                 }
-                PosterRow.updateItems(posters, entries, progress, 4);
+                PosterRow.updateItems$default(posters, entries, progress, 4);
                 PosterRow posters2 = this.posterGrid;
                 if (posters2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("posters");
@@ -249,7 +245,7 @@ public final class PersonalMyListScreen implements OverlayView {
                 // and update the rows in place.
                 List previous = (List) adapter.items;
                 adapter.items = CollectionsKt.toList(items);
-                TE0.c(new ListDiffCallback2(previous, adapter, (PersonalMyListScreen) adapter.owner)).b(new SZ(adapter));
+                DiffUtil.calculateDiff(new ListDiffCallback2(previous, adapter, (PersonalMyListScreen) adapter.owner)).dispatchUpdatesTo(new AdapterListUpdateCallback(adapter));
                 RecyclerView list = this.rowList;
                 if (list == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("list");
@@ -322,7 +318,7 @@ public final class PersonalMyListScreen implements OverlayView {
             } else if (!this.state.items.isEmpty()) {
                 Iterable stateItems = this.state.items;
                 ArrayList keys = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(stateItems, 10));
-                for (MyListItem item : (Iterable<MyListItem>) stateItems) {
+                for (ProgrammeItemType item : (Iterable<ProgrammeItemType>) stateItems) {
                     keys.add(itemKey(item));
                 }
                 int anchor = saved.anchorPosition;
@@ -341,7 +337,7 @@ public final class PersonalMyListScreen implements OverlayView {
                     Intrinsics.throwUninitializedPropertyAccessException("listLayout");
                     throw null;
                 }
-                layout.b1(position, saved.anchorOffsetPx);
+                layout.scrollToPositionWithOffset(position, saved.anchorOffsetPx);
             }
         }
         ContentCategory current = this.state.section;
@@ -466,7 +462,7 @@ public final class PersonalMyListScreen implements OverlayView {
                 Intrinsics.throwUninitializedPropertyAccessException("posters");
                 throw null;
             }
-            saved = posters.captureScrollState();
+            saved = posters.saveScrollState();
         } else {
             LinearLayoutManager layout = this.listLayout;
             if (layout == null) {
@@ -474,7 +470,7 @@ public final class PersonalMyListScreen implements OverlayView {
                 throw null;
             }
             // When no row is visible, position 0 is saved.
-            int first = layout.L0();
+            int first = layout.findFirstVisibleItemPosition();
             Integer firstVisible = first;
             if (first == -1) {
                 firstVisible = null;
@@ -498,15 +494,15 @@ public final class PersonalMyListScreen implements OverlayView {
                     Intrinsics.throwUninitializedPropertyAccessException("list");
                     throw null;
                 }
-                View itemView = list1.M(focused);
-                yh0 holder;
+                View itemView = list1.findContainingItemView(focused);
+                RecyclerView.ViewHolder holder;
                 if (itemView == null) {
                     holder = null;
                 } else {
-                    holder = list1.U(itemView);
+                    holder = list1.getChildViewHolder(itemView);
                 }
                 if (holder != null) {
-                    int adapterPosition = holder.b();
+                    int adapterPosition = holder.getBindingAdapterPosition();
                     Number valid = adapterPosition;
                     // A holder whose adapter position is negative or beyond the items gives no
                     // key, so the key saved earlier is kept.
@@ -515,7 +511,7 @@ public final class PersonalMyListScreen implements OverlayView {
                     }
                     if (valid != null) {
                         int validPosition = valid.intValue();
-                        key = itemKey((MyListItem) this.state.items.get(validPosition));
+                        key = itemKey((ProgrammeItemType) this.state.items.get(validPosition));
                     } else {
                         key = null;
                     }
@@ -537,7 +533,7 @@ public final class PersonalMyListScreen implements OverlayView {
                 Intrinsics.throwUninitializedPropertyAccessException("listLayout");
                 throw null;
             }
-            View firstView = layout1.r(position);
+            View firstView = layout1.findViewByPosition(position);
             // The top of that row, or 0 when it is not laid out, is stored as the offset from
             // which render restores the scroll.
             int top = firstView != null ? firstView.getTop() : fallbackTop;
@@ -658,16 +654,16 @@ public final class PersonalMyListScreen implements OverlayView {
                         throw null;
                     }
                     View focused = list.findFocus();
-                    yh0 holder;
+                    RecyclerView.ViewHolder holder;
                     if (focused != null) {
                         RecyclerView list1 = this.rowList;
                         if (list1 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("list");
                             throw null;
                         }
-                        View itemView = list1.M(focused);
+                        View itemView = list1.findContainingItemView(focused);
                         if (itemView != null) {
-                            holder = list1.U(itemView);
+                            holder = list1.getChildViewHolder(itemView);
                         } else {
                             holder = null;
                         }
@@ -804,7 +800,7 @@ public final class PersonalMyListScreen implements OverlayView {
     }
 
     @Override
-    public final void getBestLocaleSpecificValue(Object data) {
+    public final void setData(Object data) {
         // Data of any other type is ignored.
         ListLayerState layerState;
         if (data instanceof ListLayerState) {
@@ -900,7 +896,7 @@ public final class PersonalMyListScreen implements OverlayView {
         ActionButton more = DeviceUtils.createDefaultChipFromResource(R.string.personal_load_more, activity, new ControllerTask(this, 1));
         more.setTag("personal:more");
         moreButton = more;
-        this.listLayout = new LinearLayoutManager(1);
+        this.listLayout = new LinearLayoutManager(activity, 1, false);
         this.rowsAdapter = new SectionAdapter(this);
         RecyclerView rows = new RecyclerView(activity);
         rows.setTag("personal:rows");
@@ -924,12 +920,12 @@ public final class PersonalMyListScreen implements OverlayView {
         // Short tab labels, single-line with an end ellipsis, are used only on compact touch
         // screens.
         boolean compactTouch = inputSource == InputSource2.TOUCH && sizeClass == WindowSizeClass.COMPACT;
-        Iw entries = ContentCategory.getEntries();
+        EnumEntries entries = ContentCategory.getEntries();
         int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(entries, 10));
         int mapCapacity = capacity < 16 ? 16 : capacity;
         LinkedHashMap tabs = new LinkedHashMap<>(mapCapacity);
-        r0 entryList = (r0) entries;
-        o0 iterator = new o0(0, entryList);
+        List entryList = entries;
+        Iterator iterator = entryList.iterator();
         while (iterator.hasNext()) {
             Object next = iterator.next();
             ContentCategory section = (ContentCategory) next;
@@ -958,7 +954,7 @@ public final class PersonalMyListScreen implements OverlayView {
             tab.setTag("personal:section:".concat(name));
             // 8388627 is START | CENTER_VERTICAL.
             tab.setGravity(8388627);
-            Palette palette = ThemeDrawables.currentPalette;
+            ColorPalette palette = ThemeDrawables.currentPalette;
             tab.setTextColor(ThemeDrawables.chipColors());
             if (compactTouch) {
                 tab.setMaxLines(1);
@@ -972,7 +968,7 @@ public final class PersonalMyListScreen implements OverlayView {
             tabs.put(next, tab);
         }
         tabViews = tabs;
-        FocusChains.link(CollectionsKt.toList(tabs.values()), null);
+        ProviderUtils.linkViewsVertically(CollectionsKt.toList(tabs.values()), null);
         // Compact touch screens get a scrolling tab row above the content, others a tab column beside it.
         ViewGroup body;
         if (!dpad && sizeClass == WindowSizeClass.COMPACT) {
@@ -1114,7 +1110,7 @@ public final class PersonalMyListScreen implements OverlayView {
                 MediaPosterRowState saved = (MediaPosterRowState) scrollStates.get(current);
                 Iterable items = this.state.items;
                 ArrayList keys = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
-                for (MyListItem item : (Iterable<MyListItem>) items) {
+                for (ProgrammeItemType item : (Iterable<ProgrammeItemType>) items) {
                     keys.add(itemKey(item));
                 }
                 String selectedId = saved != null ? saved.selectedId : null;
@@ -1140,7 +1136,7 @@ public final class PersonalMyListScreen implements OverlayView {
                 }
                 // The row may not be bound yet, so the list scrolls first and the focus request is
                 // posted to run afterwards.
-                list.u0(found);
+                list.scrollToPosition(found);
                 View list1 = this.rowList;
                 if (list1 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("list");
@@ -1158,7 +1154,7 @@ public final class PersonalMyListScreen implements OverlayView {
                 // Finds the grid entry matching the selected id. Without a match, the first entry
                 // is used.
                 int index = 0;
-                for (PosterEntry entry : (List<PosterEntry>) posters.items) {
+                for (MediaEntry2 entry : (List<MediaEntry2>) posters.items) {
                     if (Intrinsics.areEqual(entry.getId(), posters.selectedId)) {
                         found = index;
                         break;
@@ -1172,9 +1168,9 @@ public final class PersonalMyListScreen implements OverlayView {
                 if (match != null) {
                     position = match;
                 }
-                yh0 holder = posters.Q(position);
+                RecyclerView.ViewHolder holder = posters.findViewHolderForAdapterPosition(position);
                 if (holder != null) {
-                    view = holder.a;
+                    view = holder.itemView;
                 }
                 // Focuses at once when the holder is bound. Otherwise it scrolls there and focuses
                 // later.
@@ -1182,8 +1178,8 @@ public final class PersonalMyListScreen implements OverlayView {
                     view.requestFocus();
                     return;
                 }
-                posters.u0(position);
-                M40.a(posters, new DispatchRunnable6(posters, position, 9));
+                posters.scrollToPosition(position);
+                OneShotPreDrawListener.add(posters, new DispatchRunnable6(posters, position, 9));
             }
         }
     }

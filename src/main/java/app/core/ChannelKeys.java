@@ -5,4 +5,9 @@ package app.core;
  * by.
  */
 public final class ChannelKeys extends StringBuilders {
+
+    /** Appends the last value and the closing text, and returns the whole text. */
+    public static String finish(StringBuilder builder, String value, String end) {
+        return builder.append(value).append(end).toString();
+    }
 }

@@ -110,4 +110,16 @@ public class StringBuilders {
     public static String prefixWith(String prefix, String text) {
         return prefix + text;
     }
+
+    /** Appends a separator, a long and the next separator. */
+    public static StringBuilder appendBetween(StringBuilder builder, String before, long value, String after) {
+        return builder.append(before).append(value).append(after);
+    }
+
+    /** dp in pixels at the density of the view's context; message names the context for a null check. */
+    public static int dpFromContext(android.view.View view, String message, int dp) {
+        android.content.Context context = view.getContext();
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, message);
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
 }
