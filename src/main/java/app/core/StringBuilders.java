@@ -122,4 +122,13 @@ public class StringBuilders {
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, message);
         return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }
+
+    /** The parts one after another, as a string template joins them (null prints as "null"). */
+    public static String concat(String... parts) {
+        StringBuilder builder = new StringBuilder();
+        for (String part : parts) {
+            builder.append(part);
+        }
+        return builder.toString();
+    }
 }
