@@ -116,9 +116,38 @@ public final class HttpSourceProvider implements Transport {
             conditionalHeaders.put("If-Modified-Since", ifModifiedSince);
         }
         Map<String, String> merged = MapsKt.plus(headers, conditionalHeaders.build());
-        // Conditional fetches are capped at 48 MiB (50,331,648 bytes) regardless of the caller.
-        Object parsed = readWith(url, merged, 48 * 1024 * 1024, panelProxy, callback);
-        return new FetchResult(false, null, null, parsed);
+        try {
+            MultiTask pair = openWithRedirects(url, merged, panelProxy);
+            Response response = (Response) pair.target;
+            try {
+                // 304 answers the stored validators: the feed is unchanged and has no body to read.
+                if (response.code() == 304) {
+                    return new FetchResult(true, response.header("ETag"), response.header("Last-Modified"), null);
+                }
+                // Conditional fetches are capped at 48 MiB (50,331,648 bytes) regardless of the
+                // caller, and a gzip body is read unpacked, as openStream does.
+                ByteArrayOutputStream body = new ByteArrayOutputStream();
+                BufferedInputStream buffered = new BufferedInputStream(response.body().byteStream(), 8192);
+                buffered.mark(2);
+                boolean gzipped = buffered.read() == 31 && buffered.read() == 139;
+                buffered.reset();
+                InputStream input = gzipped ? new GZIPInputStream(buffered) : buffered;
+                byte[] buffer = new byte[64 * 1024];
+                for (int read; (read = input.read(buffer)) >= 0; ) {
+                    checkCancelled();
+                    if (body.size() + read > 48 * 1024 * 1024) {
+                        throw new ProviderException(ErrorType.INVALID_RESPONSE, "provider.http.response_too_large");
+                    }
+                    body.write(buffer, 0, read);
+                }
+                Object parsed = callback.convert(new ByteArrayInputStream(body.toByteArray()));
+                return new FetchResult(false, response.header("ETag"), response.header("Last-Modified"), parsed);
+            } finally {
+                pair.closeListener();
+            }
+        } catch (Throwable undeclared) {
+            throw sneakyThrow(undeclared);
+        }
     }
 
     @Override
@@ -344,7 +373,8 @@ public final class HttpSourceProvider implements Transport {
                     uri = redirectedUri;
                     continue;
                 }
-                if (status < 200 || status >= 300) {
+                // A 304 can only answer a conditional request, whose caller reads it.
+                if ((status < 200 || status >= 300) && status != 304) {
                     call.cancel();
                     response.close();
                     // 401 and 403 map to AUTH, every other non-2xx status to NETWORK; the status
