@@ -114,7 +114,7 @@ public final class EpgRefresher {
             List channelIds = LibraryDatabase.loadChannelIds(library, sourceId);
             int mappedCount = library.getEpgStore().rebuildMappings(sourceId, channelIds, library.getAllChannelSettings());
             Object lock = FileLogger.lock;
-            FileLogger.info("Epg", StringBuilders.buildLabel("playlist ", sourceConfig.getName(), ": ", feedKeys.size(), " feed(s), ").append(mappedCount).append(" channel(s) mapped").toString());
+            FileLogger.info("Epg", "playlist " + sourceConfig.getName() + ": " + feedKeys.size() + " feed(s), " + mappedCount + " channel(s) mapped");
         }
         return results;
     }
@@ -296,7 +296,7 @@ public final class EpgRefresher {
         } catch (Exception e) {
             String message = (String) this.errorFormatter.convert(e);
             Object failureLoggerLock = FileLogger.lock;
-            FileLogger.error("Epg", StringBuilders.join("feed ", StringsKt.take(key, 8), " failed: ", message), e);
+            FileLogger.error("Epg", "feed " + StringsKt.take(key, 8) + " failed: " + message, e);
             // Flag 0 keeps fetched_at, and the nulls keep etag and last_modified. Because
             // checked_at becomes now, an unforced retry waits a full refresh window.
             db.getEpgStore().writableDb()

@@ -6,14 +6,14 @@ public enum GuideLayout {
     NOW_NEXT("now_next");
 
     public static final GuideLayoutCompanion Companion = new GuideLayoutCompanion();
-    private static final DocumentList entries = CommonUtils3.createEnumSerializer(values());
+    private static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
     private final String key;
 
     GuideLayout(String str) {
         this.key = str;
     }
 
-    public static DocumentList getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return entries;
     }
 
@@ -26,7 +26,6 @@ public enum GuideLayout {
      * is GRID.
      */
     public final GuideLayout next() {
-        DocumentList documentList = entries;
-        return (GuideLayout) ((EntriesList) documentList).get((ordinal() + 1) % ((CollectionBase) documentList).size());
+        return (GuideLayout) entries.get((ordinal() + 1) % entries.size());
     }
 }

@@ -93,7 +93,7 @@ public final class GuideRepository {
         String message = operation + " failed" + (details == null ? "" : details) + ": " + ErrorMessages.getErrorKey(error) + " (" + error.getClass().getSimpleName() + ")";
         Intrinsics.checkNotNullParameter(message, "message");
         try {
-            CommonUtils2.defaultExecutor.log("I", "Guide", LogRedactor2.redact(message));
+            CommonUtils2.defaultExecutor.invoke("I", "Guide", LogRedactor2.redact(message));
             return;
         } catch (Throwable logError) {
             ResultKt.createFailure(logError);
@@ -297,7 +297,7 @@ public final class GuideRepository {
     public final List programmesForQuery(GuideChannel guideChannel, GuideQuery query, List programmes) {
         Channel row = guideChannel.row;
         Channel channel = Channel.copy(row, null, null, null, null, row.getId(), null, null, null, null, null, null, null, 65519);
-        List concat = ResultUtils.concat(applyDescriptionSetting(guideChannel, programmes, channel), programmesInRange(guideChannel, query.range(), channel));
+        List concat = CollectionsKt.plus((java.util.Collection) applyDescriptionSetting(guideChannel, programmes, channel), programmesInRange(guideChannel, query.range(), channel));
         return query.range().filterOverlapping(concat);
     }
 
@@ -472,7 +472,7 @@ public final class GuideRepository {
                         // M3U sources are never fetched per channel. They fall through to an empty
                         // state.
                         if (kind != ServerType.M3U) {
-                            List saved = (List) JsonObjects.getOrEmpty(map, guideChannel);
+                            List saved = (List) map.getOrDefault(guideChannel, EmptyList.INSTANCE);
                             AskedCoverage cached = (AskedCoverage) this.fetchCache.get(key);
                             Long lastFetch = cached != null ? Long.valueOf(cached.timestamp) : null;
                             Intrinsics.checkNotNullParameter(saved, "saved");
@@ -816,9 +816,9 @@ public final class GuideRepository {
         if (audience == Audience2.REMOTE) {
             IconRegistry.awaitState(state);
         }
-        // Any state other than SubtitleStore.sharedB counts as an error and makes queryGuide
+        // Any state other than SubtitleStore.ALLOWED counts as an error and makes queryGuide
         // return LOCKED. Remote audiences first wait for that state.
-        return !state.equals(SubtitleStore.sharedB);
+        return !state.equals(SubtitleStore.ALLOWED);
     }
 
     public final ArrayList programmesInRange(GuideChannel guideChannel, TimeSpan3 span, Channel channel) {
@@ -857,7 +857,7 @@ public final class GuideRepository {
             Channel channel = (Channel) pair.getFirst();
             groupList.add(this.programmesInRange((GuideChannel) pair.getSecond(), span, channel));
         }
-        LinkedHashMap flattened = new LinkedHashMap<>(MapSizes.mapCapacity(linkedHashMap.size()));
+        LinkedHashMap flattened = new LinkedHashMap<>(MapsKt.mapCapacity(linkedHashMap.size()));
         for (Map.Entry entry : (Set<Map.Entry>) linkedHashMap.entrySet()) {
             flattened.put(entry.getKey(), CollectionsKt.flatten((Iterable) entry.getValue()));
         }

@@ -39,7 +39,7 @@ public final class GuideRowUpdater implements Function2 {
             GuideChannel guideChannel = (GuideChannel) pair.getSecond();
             // Row mapping works on a copy of the channel; writer still receives the original
             // channel.
-            Channel channel2 = Channel.copy$default(channel, null, null, null, null, channel.getId(), null, null, null, null, null, null, null, 65519);
+            Channel channel2 = Channel.copy(channel, null, null, null, null, channel.getId(), null, null, null, null, null, null, null, 65519);
             GuideKey guideItem = guideChannel.toGuideItem();
             Programme grid = guideItem.shiftProgram(channel2, raw);
             if (!this.keepFields) {

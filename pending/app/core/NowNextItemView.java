@@ -17,7 +17,7 @@ import kotlin.collections.CollectionsKt;
  * bar and the time line.
  */
 public final class NowNextItemView extends LinearLayout {
-    public NowNextListener listener;
+    public ResultTask listener;
     public final TextView titleView;
     public final TextView spanView;
     public final TextView detailView;
@@ -70,6 +70,7 @@ public final class NowNextItemView extends LinearLayout {
         LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-1, -2);
         layoutParams3.topMargin = DeviceUtils.dpToPx(context, 4);
         addView(this.timeView, layoutParams3);
-        setOnLongClickListener(new LongClickDispatcher(0, this));
+        // A long press opens the programme details, when a listener is set.
+        setOnLongClickListener(view -> listener != null && listener.call() != null);
     }
 }
