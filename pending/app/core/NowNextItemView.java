@@ -29,7 +29,7 @@ public final class NowNextItemView extends LinearLayout {
         Intrinsics.checkNotNullParameter(screenMetrics, "metrics");
         this.titleView = DeviceUtils.createTextViewDefaultSize(context, "", screenMetrics.primaryTextSize, 4);
         float f = screenMetrics.secondaryTextSize;
-        ColorScheme palette = ThemeDrawables.currentPalette;
+        ColorPalette palette = ThemeDrawables.currentPalette;
         TextView textView = DeviceUtils.createStyledTextView(context, "", f, palette.highlightColor);
         textView.setTag("timeline:nowNext:span");
         this.spanView = textView;
