@@ -636,7 +636,7 @@ public class ChannelRowView extends View {
     }
 
     public static final float timeToX(ChannelRowView view, long time) {
-        return Clock.timeToPixel(view.getWidth(), view.channelWidth, view.windowStart, time);
+        return TimeAxisView.timeToX(view.getWidth(), view.channelWidth, view.windowStart, time);
     }
 
     public static final void drawScrollingText(ChannelRowView view, float density, Canvas canvas, String text, float start, float end, int color, float size, boolean scrolling, float centerY, boolean wrap) {

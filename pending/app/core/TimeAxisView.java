@@ -165,7 +165,7 @@ public final class TimeAxisView extends View {
             canvas.drawText((String) obj, ((Number) list.get(i4)).floatValue(), height, textPaint);
             i4 = i5;
         }
-        float nowX = FormatSupport2.timeToX(getWidth(), this.channelWidth, this.windowStart, System.currentTimeMillis());
+        float nowX = timeToX(getWidth(), this.channelWidth, this.windowStart, System.currentTimeMillis());
         float f5 = this.channelWidth;
         // The marker is drawn only between the column edge and the right edge. A time outside the
         // window draws nothing.
@@ -180,6 +180,14 @@ public final class TimeAxisView extends View {
             Intrinsics.checkNotNullExpressionValue(context7, "getContext(...)");
             canvas.drawCircle(nowX, f6, DeviceUtils.dpToPx(context7, 3), textPaint);
         }
+    }
+
+    /**
+     * Where time falls across the two hours from windowStart, drawn right of the channel column
+     * of the given width; a time outside the window falls outside that span.
+     */
+    public static float timeToX(int width, int channelWidth, long windowStart, long time) {
+        return channelWidth + (time - windowStart) * (width - channelWidth) / 7200000f;
     }
 
     /**
