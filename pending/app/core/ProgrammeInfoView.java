@@ -108,7 +108,7 @@ public final class ProgrammeInfoView extends LinearLayout {
         if (active) {
             Context context = getContext();
             Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-            z = UiEnvironment.isMarqueeEnabled(context);
+            z = DeviceChecks.isTelevision(context);
         } else {
             z = false;
         }
