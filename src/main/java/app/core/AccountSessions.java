@@ -58,11 +58,11 @@ public final class AccountSessions {
      * when there is none, checkActive runs and authenticate logs in again.
      */
     /**
-     * obtain with a check of the server behind the session: the stored value for key, unless it
+     * obtain with a check of the device behind the session (DLNA's identity cache): the stored value for key, unless it
      * is the stale one, when matches accepts it; otherwise checkActive runs and load finds it
      * again. Null when the value found is not accepted (the server is another one now).
      */
-    public final Object obtain(String key, Object stale, ResultTask checkActive, Converter matches, Converter load) {
+    public final Object obtainMatching(String key, Object stale, ResultTask checkActive, Converter matches, Converter load) {
         Object current = current(key);
         if (current == null || current == stale) {
             current = obtain(key, stale, checkActive, load);
