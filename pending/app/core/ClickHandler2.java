@@ -106,7 +106,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 return;
             case 4:
                 Separator separator = (Separator) obj2;
-                ChannelGuideView hostGuideView = ((GuideController) obj).host;
+                ChannelGuideView hostGuideView = ((ProgrammeGuideView) obj).callbacks;
                 // Only separators in the ERROR phase react: they reselect their date and then
                 // refresh.
                 if (separator.phase == BrowsePhase.ERROR) {

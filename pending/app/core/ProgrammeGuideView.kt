@@ -23,7 +23,7 @@ import java.util.Date
 
 class ProgrammeGuideView(
     context: Context,
-    private val callbacks: ChannelGuideView,
+    val callbacks: ChannelGuideView,
     destinations: List<AppDestination>,
     private val metrics: ScreenMetrics
 ) : FrameLayout(context), PlayerOverlay {
