@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import androidx.media3.common.C;
 import androidx.media3.common.PlaybackException;
 import androidx.media3.common.Player;
+import androidx.media3.exoplayer.ExoPlayer;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
@@ -18,17 +19,20 @@ import app.core.*;
 import bg.orbit.tv.backend.Backend;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CancellationException;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.time.ZoneId;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.collections.SetsKt;
 import kotlin.jvm.functions.Function0;
@@ -104,6 +108,7 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         } else {
             loadSource(null);
         }
+        getSettings().changeDispatcher.listeners.add(changeListener);
     }
 
     @Override
@@ -116,6 +121,7 @@ public final class MainActivity extends ActionContext implements DisposableHost 
     @Override
     protected void onDestroy() {
         instances.remove(this);
+        getSettings().changeDispatcher.listeners.remove(changeListener);
         uiHandler.removeCallbacksAndMessages(null);
         destroyCount++;
         backgroundExecutor.shutdown();
@@ -152,6 +158,9 @@ public final class MainActivity extends ActionContext implements DisposableHost 
             }
         }
     }
+
+    /** Takes the library's changes to the screen. */
+    public final ChangeNotifier changeListener = new ChangeNotifier(1, this);
 
     /** The process's service graph. */
     public final AppComponent getSettings() {
@@ -505,7 +514,38 @@ public final class MainActivity extends ActionContext implements DisposableHost 
     public static final void playWithOptions(MainActivity activity, ResolvedStream stream, String title, long positionMs,
             int seekSeconds, boolean reusePlayer, int mask) {
         activity.bufferState = stream;
-        activity.getPlaybackState().play(stream, title, seekSeconds > 0 ? seekSeconds * 1000L : positionMs, reusePlayer);
+        ExoPlayer exo;
+        if (reusePlayer && activity.player instanceof ExoPlayer) {
+            exo = (ExoPlayer) activity.player;
+        } else {
+            activity.releaseSession(false, false);
+            exo = HlsSourceFactory.INSTANCE.player(activity, stream);
+            AudioMode engine = activity.getPreferredEngine();
+            if (engine == null) {
+                engine = AudioMode.EXO;
+            }
+            OrderedSetPair retry = activity.errorHandler;
+            if (retry == null) {
+                retry = new OrderedSetPair(0);
+                activity.errorHandler = retry;
+            }
+            exo.addListener(new PlaybackListener3(activity, exo, new StartState(engine, null, false, false),
+                    activity.getPlaybackEvents().currentTicket(), engine, activity.getCurrentTitle(),
+                    activity.activeLoadCount, retry, true, stream));
+        }
+        activity.player = exo;
+        activity.applyTrackPreferences(exo);
+        activity.screen.getPlayerView().setPlayer(exo);
+        exo.setMediaSources(Collections.singletonList(
+                MediaSourceUtils.buildMediaSource(HlsSourceFactory.createSource(activity, stream), stream, title)), true);
+        long startMs = seekSeconds > 0 ? seekSeconds * 1000L : positionMs;
+        if (startMs > 0) {
+            exo.seekTo(startMs);
+        }
+        exo.prepare();
+        exo.setPlayWhenReady(activity.resumePlaying == null || activity.resumePlaying);
+        activity.isPlayingNow = true;
+        activity.bindSession();
     }
 
     public static final void play(MainActivity activity, ResolvedStream stream, String title, long positionMs,
@@ -883,13 +923,67 @@ public final class MainActivity extends ActionContext implements DisposableHost 
 
     public List folderSummaries;
 
-    /** Loads the channel lists of the enabled sources and shows them; null loads all. */
-    public final void loadSource(String sourceId) {
+    /**
+     * Builds the library (sources, channels, groups) off the main thread and shows it; a newer
+     * load drops the result of an older one.
+     */
+    public final void reloadLibrary(Set keys) {
         int load = ++destroyCount;
         downloadState.active = true;
+        ResultTask checkActive = () -> {
+            if (load != destroyCount || isDestroyed()) {
+                throw new CancellationException("library load replaced");
+            }
+            return Unit.INSTANCE;
+        };
+        Converter loader = new ActivityCallback(16, this);
+        MainActivityAction apply = new MainActivityAction(7, this);
+        backgroundExecutor.execute(() -> {
+            Object result;
+            try {
+                result = loader.convert(checkActive);
+            } catch (Throwable error) {
+                result = ResultKt.createFailure(error);
+            }
+            Object outcome = result;
+            runOnUiThread(() -> {
+                if (load != destroyCount || isDestroyed()) {
+                    return;
+                }
+                downloadState.active = false;
+                Throwable error = Outcome4.exceptionOf(outcome);
+                if (error != null) {
+                    screen.setChannelLoad(null);
+                    screen.showChannelError(describeError(error));
+                } else {
+                    apply.invoke(keys, new Outcome4(outcome));
+                }
+            });
+        });
+    }
+
+    /** Refreshes one source's channel list from its server, then the library; null reloads all. */
+    public final void loadSource(String sourceId) {
+        if (sourceId == null) {
+            screen.showLoading(getString(R.string.main_refreshing_playlists_55b764));
+            reloadLibrary(SettingsKeys.SOURCES_KEYS);
+            return;
+        }
+        SourceRepository repository = getOptionsStore();
+        Config source = repository.getSource(sourceId);
+        if (source == null) {
+            return;
+        }
         downloadState.inProgress = true;
-        screen.showLoading(getString(R.string.main_refreshing_playlists_55b764));
-        runOnWorker(new MainActivityTask(14, this), new ActionLambda(load, this, 0), new ActivityCallback2(load, this, 0));
+        runOnWorker(() -> repository.refreshSafely(progress -> Unit.INSTANCE, source), result -> {
+            downloadState.inProgress = false;
+            reloadLibrary(SettingsKeys.SOURCES_KEYS);
+            return Unit.INSTANCE;
+        }, error -> {
+            downloadState.inProgress = false;
+            reportLoadError(source, (Throwable) error);
+            return Unit.INSTANCE;
+        });
     }
 
     public final void reload(String reason) {
@@ -958,8 +1052,20 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         return ids;
     }
 
+    /** The library as the screen shows it: its channels by id and its groups in order. */
     public final LibraryScan buildSnapshot(Library library) {
-        return LibraryScan.of(library, getSettings().getChannelAccess());
+        ChannelLookup byId = new ChannelLookup();
+        ArrayList groups = new ArrayList();
+        for (Object item : (List) library.playlist.channels) {
+            Channel channel = (Channel) item;
+            byId.put(channel.getId(), channel);
+            String group = channel.getGroup();
+            if (group != null && !groups.contains(group)) {
+                groups.add(group);
+            }
+        }
+        int count = byId.size();
+        return new LibraryScan(library, byId.build(), count, groups, new LinkedHashSet());
     }
 
     /** Shows a freshly loaded library: guide, home rows and the pending channel. */
@@ -997,8 +1103,14 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         loadSource(source.getId());
     }
 
+    /** Imports a playlist file that came from a picker or the web panel. */
     public final void promptPlaylistImport(String name, byte[] bytes) {
-        new PlaylistImporter(this, getOptionsStore()).importBytes(name, bytes);
+        screen.showLoading(getString(R.string.main_loading_12d717, name));
+        PlaylistImportCallback importer = new PlaylistImportCallback(this, name, bytes, 0);
+        runOnWorker(() -> importer.convert((Converter) progress -> Unit.INSTANCE), done -> {
+            reloadLibrary(SettingsKeys.SOURCES_KEYS);
+            return Unit.INSTANCE;
+        }, new PlaylistImportCallback(this, name, bytes, 2));
     }
 
     public final void cacheChannel(String channelId, StreamSubtitle subtitle) {
