@@ -57,6 +57,19 @@ public final class AccountSessions {
      * The current session for key, unless it is stale (the one a caller found refused): then, or
      * when there is none, checkActive runs and authenticate logs in again.
      */
+    /**
+     * obtain with a check of the server behind the session: the stored value for key, unless it
+     * is the stale one, when matches accepts it; otherwise checkActive runs and load finds it
+     * again. Null when the value found is not accepted (the server is another one now).
+     */
+    public final Object obtain(String key, Object stale, ResultTask checkActive, Converter matches, Converter load) {
+        Object current = current(key);
+        if (current == null || current == stale) {
+            current = obtain(key, stale, checkActive, load);
+        }
+        return Boolean.TRUE.equals(matches.convert(current)) ? current : null;
+    }
+
     public final Object obtain(String key, Object stale, ResultTask checkActive, Converter authenticate) {
         Object current = current(key);
         if (current != null && current != stale) {
@@ -68,5 +81,29 @@ public final class AccountSessions {
             entries.put(key, new TimedValue(System.currentTimeMillis(), session));
         }
         return session;
+    }
+
+    /**
+     * obtain, where check passes on a newly signed-in session or answers null when the server is not
+     * the one the source was saved with; a null is passed on and nothing is stored.
+     */
+    public final Object obtain(String key, Object stale, ResultTask checkActive, Converter authenticate, Converter check) {
+        Object current = current(key);
+        if (current != null && current != stale) {
+            return current;
+        }
+        checkActive.call();
+        Object session = check.convert(authenticate.convert(new Attempt(key, stale)));
+        if (session != null) {
+            synchronized (this) {
+                entries.put(key, new TimedValue(System.currentTimeMillis(), session));
+            }
+        }
+        return session;
+    }
+
+    /** The five-argument obtain under the name its identity callers use. */
+    public final Object verify(String key, Object stale, ResultTask checkActive, Converter load, Converter check) {
+        return obtain(key, stale, checkActive, load, check);
     }
 }
