@@ -37,16 +37,16 @@ public final class ApkUpdater implements Installer {
      */
     public static final AtomicBoolean updateRunning = new AtomicBoolean();
     public final Context context;
-    public final ClientConfig httpClient;
+    public final okhttp3.OkHttpClient httpClient;
     public final SynchronizedLazy updateService;
 
     public ApkUpdater(Context context) {
         this.context = context;
-        ClientConfigBuilder builder = new ClientConfigBuilder();
+        okhttp3.OkHttpClient.Builder builder = new okhttp3.OkHttpClient.Builder();
         TimeUnit unit = TimeUnit.SECONDS;
         builder.connectTimeout(20L, unit);
         builder.readTimeout(30L, unit);
-        this.httpClient = new ClientConfig(builder);
+        this.httpClient = builder.build();
         this.updateService = new SynchronizedLazy(
                 new ActionRunner3(5, this));
     }
@@ -67,38 +67,38 @@ public final class ApkUpdater implements Installer {
     {
         Intrinsics.checkNotNullParameter(offer, "offer");
         // This is the announced size in bytes. The body must match it exactly.
-        long total = offer.e;
+        long total = offer.size;
         File dir = new File(this.context.getCacheDir(), "update");
         dir.mkdirs();
 
         // A fixed name, so each download overwrites the previous one. Every failure path deletes
         // it.
         File apk = new File(dir, "orbit.apk");
-        ChannelsOwner response;
+        okhttp3.Response response;
         try {
-            ClientConfig config = this.httpClient;
-            ChannelTaskHolder requestBuilder = new ChannelTaskHolder(8);
-            requestBuilder.normalizeUrl(offer.c);
-            HttpRequest request = requestBuilder.buildRequest();
-            response = new RequestCall(config, request).execute();
+            okhttp3.OkHttpClient config = this.httpClient;
+            okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
+            requestBuilder.url(offer.url);
+            okhttp3.Request request = requestBuilder.build();
+            response = config.newCall(request).execute();
         } catch (Throwable t) {
             apk.delete();
             throw t;
         }
         try {
             try {
-                int code = response.code;
+                int code = response.code();
                 boolean success = (200 <= code && code < 300);
                 if (!success) {
                     throw new IOException("HTTP " + code);
                 }
-                ResourceHolder source = response.body;
+                okhttp3.ResponseBody source = response.body();
                 if (source == null) {
                     throw new IOException("empty");
                 }
                 MessageDigest digest = MessageDigest.getInstance("SHA-256");
-                InputStream input = source.getResource()
-                        .openStream();
+                InputStream input = source
+                        .byteStream();
                 long written = 0L;
                 try {
                     OutputStream output = new FileOutputStream(apk);
@@ -123,7 +123,7 @@ public final class ApkUpdater implements Installer {
                             digest.update(buf, 0, n);
                             output.write(buf, 0, n);
                             // Gives a whole percent, for example 5 MB of 20 MB reports 25.
-                            progress.accept(
+                            progress.convert(
                                     (int) (100L * written / total));
                         }
                     } catch (Throwable t) {
@@ -138,10 +138,10 @@ public final class ApkUpdater implements Installer {
                 input.close();
                 byte[] bytes = digest.digest();
                 Intrinsics.checkNotNullExpressionValue(bytes, "digest(...)");
-                String hash = ArrayStrings.joinToString(bytes, "", new LambdaMapper(11), 30);
+                String hash = kotlin.collections.ArraysKt.joinToString(bytes, (CharSequence) "", "", "", -1, "...", new LambdaMapper(11));
                 // The digest is turned into a string and compared with offer.d together with the
                 // byte count.
-                if (written != total || !Intrinsics.areEqual(hash, offer.d)) {
+                if (written != total || !Intrinsics.areEqual(hash, offer.sha256)) {
                     throw new IOException("size or SHA-256 differs");
                 }
             } catch (Throwable t) {
@@ -181,7 +181,7 @@ public final class ApkUpdater implements Installer {
         } catch (Throwable t) {
             result = ResultKt.createFailure(t);
         }
-        return result instanceof Failure ? null : (String) result;
+        return result instanceof kotlin.Result.Failure ? null : (String) result;
     }
 
     public final void installApk(File apk)
@@ -206,7 +206,7 @@ public final class ApkUpdater implements Installer {
                 try {
                     FileInputStream input = new FileInputStream(apk);
                     try {
-                        StreamUtils.copy(input, output, 8192);
+                        kotlin.io.ByteStreamsKt.copyTo(input, output, 8192);
                     } catch (Throwable t) {
                         ViewHelper.closeFinally(input, t);
                         throw t;
@@ -274,7 +274,7 @@ public final class ApkUpdater implements Installer {
         }
         PackageInfo installedInfo = pm.getPackageInfo(
                 ctx.getPackageName(), flagBit);
-        HashPattern hashPattern = HashPatterns.hashPattern;
+        kotlin.text.Regex hashPattern = HashPatterns.hashPattern;
         String apkPackageName = downloadedApk.packageName;
         Intrinsics.checkNotNullExpressionValue(
                 apkPackageName, "packageName");
@@ -310,9 +310,9 @@ public final class ApkUpdater implements Installer {
         // signature among the APK's. Empty installed signatures fail, because containsAll would
         // otherwise pass.
         return apkPackageName.equals(ownPackageName)
-                && versionCode == q.a
+                && versionCode == q.versionCode
                 && Intrinsics.areEqual(
-                versionName, q.b)
+                versionName, q.versionName)
                 && !ownSignatures.isEmpty()
                 && apkSignatures.containsAll(ownSignatures);
     }

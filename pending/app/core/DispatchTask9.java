@@ -165,9 +165,9 @@ public final class DispatchTask9 implements Runnable {
                 // Submits only when the limit flag is set and this time/outcome pair differs from
                 // the last one. A failed submit is not retried for the same pair, because
                 // pendingResult is set first.
-                if (((Boolean) checker.secondaryLimit.getValue()).booleanValue() && !pair.equals(checker.pendingResult)) {
+                if (((Boolean) checker.secondaryLimit.call()).booleanValue() && !pair.equals(checker.pendingResult)) {
                     checker.pendingResult = pair;
-                    Result result = (Result) checker.secondaryRule.submit(time, outcome.label());
+                    Result result = (Result) checker.secondaryRule.invoke(time, outcome.label());
                     if (!(result instanceof OkResult)) {
                         Object lock2 = FileLogger.lock;
                         FileLogger.warn("Update", "report " + outcome.label() + " of " + time + " not sent: " + result, null);

@@ -260,7 +260,7 @@ public final class ServiceFactory implements ResultTask {
          case 17:
             Context applicationContext9 = backend.context.getApplicationContext();
             Intrinsics.checkNotNullExpressionValue(applicationContext9, "getApplicationContext(...)");
-            return WL.G(applicationContext9);
+            return Token.of(applicationContext9);
          case 18:
             return backend.sessionState().current();
          case 19:
@@ -315,8 +315,8 @@ public final class ServiceFactory implements ResultTask {
             SharedPreferences updatePrefs = applicationContext13.getSharedPreferences("updates", 0);
             Intrinsics.checkNotNullExpressionValue(updatePrefs, "getSharedPreferences(...)");
             UpdateOfferStore offerStore = new UpdateOfferStore(updatePrefs);
-            InstallerInfo installerInfo = backend.installerInfo;
-            PatternMatcher hashPattern = HashPatterns.hashPattern;
+            Installer installerInfo = backend.installerInfo;
+            kotlin.text.Regex hashPattern = HashPatterns.hashPattern;
             String nativeLibraryDir = applicationContext13.getApplicationInfo().nativeLibraryDir;
             Intrinsics.checkNotNullExpressionValue(nativeLibraryDir, "nativeLibraryDir");
             // The last path segment is used, or the whole string if there is no '/'. For example,

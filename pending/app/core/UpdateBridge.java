@@ -25,7 +25,7 @@ public final class UpdateBridge implements Function2 {
 				Intrinsics.checkNotNullParameter(abi, "abi");
 				ApiClient apiClient = this.owner.getApiClient();
 				apiClient.getClass();
-				result = apiClient.request("update", 5L, new UpdateRequest(sc, abi));
+				result = apiClient.request("update", null, new UpdateRequest(sc, abi));
 			}
 			default -> {
 				final long userId = (long)(Long)first;

@@ -24,12 +24,12 @@ public final class UpdateChecker {
     public final UpdateBridge secondaryRule;
     public final ServiceFactory secondaryLimit;
     public final String sourceId;
-    public final RegionListCache sourceLazy;
+    public final SynchronizedLazy sourceLazy;
     public volatile UpdateState state;
     public volatile Offer2 cachedInfo;
     public Pair pendingResult;
 
-    public UpdateChecker(UpdateOfferStore prefs, AppInstaller installer, String str, UpdateBridge updateBridge, ServiceFactory serviceFactory, UpdateBridge updateBridge2, ServiceFactory serviceFactory2, Executor executor) {
+    public UpdateChecker(UpdateOfferStore prefs, Installer installer, String str, UpdateBridge updateBridge, ServiceFactory serviceFactory, UpdateBridge updateBridge2, ServiceFactory serviceFactory2, Executor executor) {
         Intrinsics.checkNotNullParameter(installer, "installer");
         Intrinsics.checkNotNullParameter(executor, "lane");
         this.prefs = prefs;
@@ -44,7 +44,7 @@ public final class UpdateChecker {
         // threads.
         this.listeners = new CopyOnWriteArrayList();
         this.state = IdleState.INSTANCE;
-        this.sourceLazy = new RegionListCache(new InitializerFunction(13, this));
+        this.sourceLazy = new SynchronizedLazy(new ActionRunner3(13, this));
         this.checking = new AtomicBoolean();
     }
 
@@ -74,7 +74,7 @@ public final class UpdateChecker {
     public final void scheduleUpdate(InstallOutcome installOutcome, Long l) {
         // A null value schedules nothing.
         if (l == null) return;
-        IndexedRunnable task = new IndexedRunnable(7, l, installOutcome, this);
+        DispatchTask9 task = new DispatchTask9(7, l, installOutcome, this);
         this.laneExecutor.execute(task);
     }
 

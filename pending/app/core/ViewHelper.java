@@ -1048,6 +1048,11 @@ public abstract class ViewHelper {
      * With no cause a failing close propagates; with a cause the close failure is attached to it
      * as suppressed so the cause is not masked. A null closeable does nothing.
      */
+    /** The same as closeQuietly. */
+    public static final void closeFinally(Closeable closeable, Throwable cause) {
+        closeQuietly(closeable, cause);
+    }
+
     public static final void closeQuietly(Closeable closeable, Throwable cause) {
         try {
             if (closeable != null) {

@@ -1,33 +1,26 @@
 package app.core;
 
-import org.jetbrains.annotations.NotNull;
-import org.jetbrains.annotations.Nullable;
-
 /**
- * percent is not range-checked. Equality and hashCode both depend on percent alone, and the hash
- * is percent itself.
+ * The update is downloading; percent is how much of it has come.
  */
-public final class DownloadingState implements Marker23 {
+public final class DownloadingState implements UpdateState {
     public final int percent;
 
     public DownloadingState(int percent) {
-        super();
         this.percent = percent;
     }
 
-    public boolean equals(@Nullable Object other) {
-        if (this == other) return true;
-        if (!(other instanceof DownloadingState)) return false;
-        DownloadingState that = (DownloadingState) other;
-        if (this.percent != that.percent) return false;
-        return true;
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof DownloadingState && ((DownloadingState) other).percent == this.percent;
     }
 
+    @Override
     public int hashCode() {
         return this.percent;
     }
 
-    @NotNull
+    @Override
     public String toString() {
         return "Downloading(percent=" + this.percent + ")";
     }

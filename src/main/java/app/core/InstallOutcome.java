@@ -1,0 +1,17 @@
+package app.core;
+
+import java.util.Locale;
+
+/**
+ * How an offered update ended, as the app reports it to the backend.
+ */
+public enum InstallOutcome {
+    DOWNLOAD_FAILED,
+    INSTALL_CANCELLED,
+    INSTALL_FAILED;
+
+    /** The report's name for the outcome, such as "download_failed". */
+    public final String label() {
+        return name().toLowerCase(Locale.ROOT);
+    }
+}
