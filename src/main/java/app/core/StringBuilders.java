@@ -101,6 +101,37 @@ public class StringBuilders {
         }
     }
 
+    /** Joins two strings. */
+    public static String concatStrings(String first, String second) {
+        return first + second;
+    }
+
+    /** The text with the prefix put before it. */
+    public static String prefixWith(String prefix, String text) {
+        return prefix + text;
+    }
+
+    /** Appends a separator, a long and the next separator. */
+    public static StringBuilder appendBetween(StringBuilder builder, String before, long value, String after) {
+        return builder.append(before).append(value).append(after);
+    }
+
+    /** dp in pixels at the density of the view's context; message names the context for a null check. */
+    public static int dpFromContext(android.view.View view, String message, int dp) {
+        android.content.Context context = view.getContext();
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, message);
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+
+    /** The parts one after another, as a string template joins them (null prints as "null"). */
+    public static String concat(String... parts) {
+        StringBuilder builder = new StringBuilder();
+        for (String part : parts) {
+            builder.append(part);
+        }
+        return builder.toString();
+    }
+
     // String steps of the services area's data classes and messages.
 
     public static String append(String text, String suffix) {

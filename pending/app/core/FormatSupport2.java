@@ -1,0 +1,63 @@
+package app.core;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Base of the app's small state values (OpenState), with static helpers.
+ */
+public abstract class FormatSupport2 {
+
+    /**
+     * Which film folders follow a storage place that changed id: for each folder whose place id
+     * is a key of placeIds and maps to another id, the folder's id to that new place id.
+     */
+    public static Map buildRenameMap(List folders, Map placeIds) {
+        LinkedHashMap result = new LinkedHashMap();
+        for (Object item : folders) {
+            MovieFolder folder = (MovieFolder) item;
+            String placeId = folder.getPlaceId();
+            if (placeId == null) {
+                continue;
+            }
+            String newPlaceId = (String) placeIds.get(placeId);
+            if (newPlaceId != null && !Intrinsics.areEqual(newPlaceId, placeId)) {
+                result.put(folder.getId(), newPlaceId);
+            }
+        }
+        return result;
+    }
+
+    /**
+     * The key to keep selected after a list changed from oldKeys to newKeys: the selected key when
+     * it is still there, else the nearest old key after it that is still there, else the nearest
+     * before it; null when none is left (or nothing was selected).
+     */
+    public static String remapSelectedKey(List oldKeys, List newKeys, String selected) {
+        if (selected == null || newKeys.contains(selected)) {
+            return selected;
+        }
+        int index = oldKeys.indexOf(selected);
+        if (index < 0) {
+            return null;
+        }
+        for (int i = index + 1; i < oldKeys.size(); i++) {
+            if (newKeys.contains(oldKeys.get(i))) {
+                return (String) oldKeys.get(i);
+            }
+        }
+        for (int i = index - 1; i >= 0; i--) {
+            if (newKeys.contains(oldKeys.get(i))) {
+                return (String) oldKeys.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** The same as remapSelectedKey. */
+    public static String findMatch(List oldKeys, List newKeys, String selected) {
+        return remapSelectedKey(oldKeys, newKeys, selected);
+    }
+}
