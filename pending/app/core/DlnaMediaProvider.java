@@ -824,8 +824,8 @@ public final class DlnaMediaProvider implements MediaProvider {
             ActionTask2 checkActive = new ActionTask2(0, transport, Transport.class, "checkActive", "checkActive()V", 0, 0, 23);
             DlnaProviderFunction identityCallback = new DlnaProviderFunction(this, 0);
             DlnaProviderFunction refreshCallback = new DlnaProviderFunction(this, 1);
-            DeviceInfo2 next = (DeviceInfo2) this.identityCache.obtain(this.sourceKey, baseline, checkActive,
-                    identityCallback, refreshCallback);
+            DeviceInfo2 next = (DeviceInfo2) this.identityCache.verify(this.sourceKey, baseline, checkActive,
+                    refreshCallback, identityCallback);
             if (next == null) {
                 throw new ProviderException(ErrorType.AUTH, "provider.dlna.identity_changed");
             }

@@ -41,7 +41,7 @@ public final class DlnaProviderFunction implements Converter {
                 } else {
                         match = true;
                 }
-                return match;
+                return match ? deviceInfo : null;
             }
             default: {
                 Intrinsics.checkNotNullParameter((AccountSessions.Attempt)obj, "it");

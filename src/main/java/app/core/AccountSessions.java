@@ -57,19 +57,6 @@ public final class AccountSessions {
      * The current session for key, unless it is stale (the one a caller found refused): then, or
      * when there is none, checkActive runs and authenticate logs in again.
      */
-    /**
-     * obtain with a check of the server behind the session: the stored value for key, unless it
-     * is the stale one, when matches accepts it; otherwise checkActive runs and load finds it
-     * again. Null when the value found is not accepted (the server is another one now).
-     */
-    public final Object obtain(String key, Object stale, ResultTask checkActive, Converter matches, Converter load) {
-        Object current = current(key);
-        if (current == null || current == stale) {
-            current = obtain(key, stale, checkActive, load);
-        }
-        return Boolean.TRUE.equals(matches.convert(current)) ? current : null;
-    }
-
     public final Object obtain(String key, Object stale, ResultTask checkActive, Converter authenticate) {
         Object current = current(key);
         if (current != null && current != stale) {
