@@ -20,18 +20,18 @@ import kotlin.text.Charsets;
  * Device and account identity kept in the "account" SharedPreferences,
  * with payload signing by the device key.
  */
-public final class DeviceIdentityStore implements IdentityProvider, AccountStore {
+public final class DeviceIdentityStore {
 
     public final SharedPreferences prefs;
 
     public final AesGcmCodec cache;
     public final ResourceCache lazyKeyPair;
 
-    public final ServiceHub deviceIdPref;
-    public final ServiceHub emailPref;
-    public final ServiceHub localePref;
-    public final ServiceHub obfuscatedIdPref;
-    public final ServiceHub knownKeyPref;
+    public final PreferenceEntry deviceIdPref;
+    public final PreferenceEntry emailPref;
+    public final PreferenceEntry localePref;
+    public final PreferenceEntry obfuscatedIdPref;
+    public final PreferenceEntry knownKeyPref;
 
     public static final ReadableSource[] PROPERTIES;
     static {
@@ -49,11 +49,11 @@ public final class DeviceIdentityStore implements IdentityProvider, AccountStore
                 .getSharedPreferences("account", Context.MODE_PRIVATE);
         cache = new AesGcmCodec();
         lazyKeyPair = new ResourceCache(new ActionFunction(15, this));
-        deviceIdPref = new ServiceHub(this, "device_id");
-        emailPref = new ServiceHub(this, "email");
-        localePref = new ServiceHub(this, "locale");
-        obfuscatedIdPref = new ServiceHub(this, "obfuscated_id");
-        knownKeyPref = new ServiceHub(this, "known_key");
+        deviceIdPref = new PreferenceEntry(this, "device_id");
+        emailPref = new PreferenceEntry(this, "email");
+        localePref = new PreferenceEntry(this, "locale");
+        obfuscatedIdPref = new PreferenceEntry(this, "obfuscated_id");
+        knownKeyPref = new PreferenceEntry(this, "known_key");
     }
 
     /**
@@ -89,7 +89,7 @@ public final class DeviceIdentityStore implements IdentityProvider, AccountStore
                 // The signed bytes are json, a newline, then each nonce byte mapped and joined
                 // with no separator, all in UTF-8.
                 byte[] signingInput = (json + '\n' + ArraysKt.joinToString(nonce,
-                        "", new MappingFunction(27), 30))
+                        (CharSequence) "", "", "", -1, "...", new MappingFunction(27)))
                         .getBytes(Charsets.UTF_8);
                 Signature sig = Signature.getInstance("SHA256withECDSA");
                 sig.initSign(DeviceKeyStore.getDeviceKeyEntry().getPrivateKey());

@@ -40,7 +40,7 @@ public final class ResourceCache {
             // A loader exception becomes a Failure and is then treated like a null result.
             value = ResultKt.createFailure(e);
         }
-        if (value instanceof Failure) {
+        if (value instanceof kotlin.Result.Failure) {
             value = null;
         }
         if (value == null) {
