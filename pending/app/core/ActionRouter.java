@@ -134,7 +134,7 @@ public final class ActionRouter implements Converter {
                 } catch (Throwable th) {
                     idCheck = ResultKt.createFailure(th);
                 }
-                if (!((Boolean) (idCheck instanceof Failure ? Boolean.FALSE : idCheck))) {
+                if (!((Boolean) (idCheck instanceof kotlin.Result.Failure ? Boolean.FALSE : idCheck))) {
                     throw new IllegalArgumentException("Failed requirement.");
                 }
                 ValueList categories = asJsonObject.getAsJsonArray("categories");
@@ -237,7 +237,7 @@ public final class ActionRouter implements Converter {
                 ScopedLoader loader = (ScopedLoader) first;
                 CatalogScope scope = (CatalogScope) second;
                 Object result = ((Outcome4) arg).value;
-                if (!(result instanceof Failure)) {
+                if (!(result instanceof kotlin.Result.Failure)) {
                     Map groups = (Map) result;
                     CatalogLoadState loadState = loader.providerOrder;
                     Wrapper requests = (Wrapper) loadState.snapshotRef;
@@ -456,7 +456,7 @@ public final class ActionRouter implements Converter {
                                 } catch (Throwable th2) {
                                     decoded = ResultKt.createFailure(th2);
                                 }
-                                LinkedHashMap cachedMap = (LinkedHashMap) (decoded instanceof Failure ? null : decoded);
+                                LinkedHashMap cachedMap = (LinkedHashMap) (decoded instanceof kotlin.Result.Failure ? null : decoded);
                                 if (cachedMap != null) {
                                     long updated = cursor.getLong(1);
                                     cached = new CachedGroups(cachedMap, updated);

@@ -62,7 +62,7 @@ public abstract class CodecQuery {
         }
         // If listing throws for any reason, the query carries on with no decoders and ends at the
         // default profile.
-        if (list instanceof Failure) {
+        if (list instanceof kotlin.Result.Failure) {
             list = EmptyList.INSTANCE;
         }
         Iterable iterable = (List) list;
@@ -92,7 +92,7 @@ public abstract class CodecQuery {
                     }
                     // A video type whose capabilities can't be read is skipped, so that decoder
                     // reports no limit for it.
-                    if (videoCapabilities instanceof Failure) {
+                    if (videoCapabilities instanceof kotlin.Result.Failure) {
                         videoCapabilities = null;
                     }
                     MediaCodecInfo.VideoCapabilities videoCaps = (MediaCodecInfo.VideoCapabilities) videoCapabilities;

@@ -136,7 +136,7 @@ public final class DeferredTask implements Runnable {
                     if (!loader.closed && generation == loader.generation && loader.activeScope == scope) {
                         loader.activeScope = null;
                         loader.activeCallback = null;
-                        if (!(value instanceof Failure)) {
+                        if (!(value instanceof kotlin.Result.Failure)) {
                             callback.invoke(value);
                         }
                     }

@@ -87,7 +87,7 @@ public final class ServerAddressValidator implements Converter {
                             // Both addresses are normalized before comparing. If normalizing
                             // throws, the raw address is compared instead, so a malformed saved
                             // address does not break the check.
-                            String str6 = (String) (!(normalized instanceof Failure) ? normalized : address2);
+                            String str6 = (String) (!(normalized instanceof kotlin.Result.Failure) ? normalized : address2);
                             Object normalized2;
                             try {
                                 normalized2 = ViewHelper.normalizeServerUrl(str5);
@@ -96,7 +96,7 @@ public final class ServerAddressValidator implements Converter {
                             }
                             // Example: the user leaves the password blank and the address
                             // normalizes the same as the saved one. The saved password is kept.
-                            if (Intrinsics.areEqual(str6, (String) (!(normalized2 instanceof Failure) ? normalized2 : str5))) {
+                            if (Intrinsics.areEqual(str6, (String) (!(normalized2 instanceof kotlin.Result.Failure) ? normalized2 : str5))) {
                                 password = sourceConfig.getPassword();
                             } else {
                                 // A changed address with a blank password makes the user type the
