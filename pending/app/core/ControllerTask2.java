@@ -26,10 +26,10 @@ public final class ControllerTask2 implements ResultTask {
                 Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
                 return (Boolean) obj;
             case 1:
-                captionSession.onStateChanged(captionSession.playback.timeline);
+                captionSession.onStateChanged(captionSession.playback.state);
                 return unitValue;
             case 2:
-                captionSession.onStateChanged(captionSession.playback.timeline);
+                captionSession.onStateChanged(captionSession.playback.state);
                 return unitValue;
             default:
                 // Every other kind sets the next target to the clock value plus 1000 ms (clock

@@ -67,7 +67,7 @@ public final class MultiViewLoadCallback implements Converter {
                 view.groups = CollectionsKt.plus(allRow, groupRows);
                 // When a group was already requested, its contents reload instead of the group
                 // list being shown.
-                if (view.request.group != null) {
+                if (view.cursor.group != null) {
                     view.reload();
                 } else {
                     view.showGroups();
@@ -85,7 +85,7 @@ public final class MultiViewLoadCallback implements Converter {
                 // request type is "series".
                 List allRow = CollectionsKt.listOf(view.buildRow("",
                         IconRegistry.getString(context,
-                                Intrinsics.areEqual(view.request.type, "series")
+                                Intrinsics.areEqual(view.cursor.kind, "series")
                                         ? R.string.multiview_all_series
                                         : R.string.multiview_all_movies), null));
                 ArrayList categoryRows = new ArrayList<>(categories.size());
@@ -94,7 +94,7 @@ public final class MultiViewLoadCallback implements Converter {
                     categoryRows.add(view.buildRow((String) entry.getKey(), (String) entry.getValue(), null));
                 }
                 view.groups = CollectionsKt.plus(allRow, categoryRows);
-                if (view.request.group != null) {
+                if (view.cursor.group != null) {
                     view.reload();
                 } else {
                     view.showGroups();
@@ -126,7 +126,7 @@ public final class MultiViewLoadCallback implements Converter {
                 Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                 // The prompt wording depends on whether the request type is "library".
                 trail.setText(IconRegistry.getString(context,
-                        Intrinsics.areEqual(view.request.type, "library")
+                        Intrinsics.areEqual(view.cursor.kind, "library")
                                 ? R.string.multiview_pick_folder
                                 : R.string.multiview_pick_playlist));
                 TextView status = view.status;
@@ -155,7 +155,7 @@ public final class MultiViewLoadCallback implements Converter {
                 // nothing is selected.
                 while (iterator.hasNext()) {
                     Object candidate = iterator.next();
-                    if (Intrinsics.areEqual(((SourceInfo) candidate).sourceId, view.request.sourceId)) {
+                    if (Intrinsics.areEqual(((SourceInfo) candidate).id, view.cursor.sourceId)) {
                         found = candidate;
                         break;
                     }

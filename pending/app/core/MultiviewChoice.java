@@ -17,14 +17,14 @@ public final class MultiviewChoice {
         if ((i & 2) != 0) {
             mediaEntry2 = null;
         }
-        MediaType noKind = null;
+        ItemType noKind = null;
         this.channel = channel;
         this.movie = mediaEntry2;
         // exactly one of channel and movie must be set
         if ((channel == null ? 1 : 0) == (mediaEntry2 != null ? 0 : 1)) {
             throw new IllegalArgumentException("Failed requirement.");
         }
-        if ((mediaEntry2 != null ? mediaEntry2.getKind() : noKind) == MediaType.SERIES) {
+        if ((mediaEntry2 != null ? mediaEntry2.getKind() : noKind) == ItemType.SERIES) {
             throw new IllegalArgumentException("Failed requirement.");
         }
     }

@@ -11,7 +11,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import app.core.Kk;
+import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
 
@@ -135,7 +135,7 @@ public final class PlaybackCoordinator {
                 new ActionTask2(0, host, Screen.class, "lineup", "lineup()Ljava/util/List;", 0, 0, 3), channelAccess, accessCheck,
                 new BoundReference(1, this, PlaybackCoordinator.class, "oneStreamQuestion",
                         "oneStreamQuestion(Ljava/lang/String;)Lbg/orbit/tv/playback/OneStreamConflict$BeforeStart;", 0, 0, 10),
-                new AudienceCallback(1, this, audience));
+                new ActionHandler2(1, this, audience));
         // Only a NeedsOneStreamAnswer carries a pending command. The label is the channel title,
         // "<title> archive", the task label, or the class's simple name, and it is empty when
         // nothing is pending.
@@ -145,8 +145,8 @@ public final class PlaybackCoordinator {
                 : pending instanceof TaskCommand ? ((TaskCommand) pending).task.label()
                 : pending == null ? "" : pending.getClass().getSimpleName();
         handleStartResult(host, result, label,
-                new DeferredAction(this, command, onStart, onResult, 24), new ValueSupplier2(1),
-                new ErrorHandler(onStart, this, host, audience, onResult, 6));
+                new SubtitleTask(this, command, onStart, onResult, 24), new ValueSupplier2(1),
+                new CallbackRouter(onStart, this, host, audience, onResult, 6));
     }
 
     public final void requireMainThread() {
@@ -170,7 +170,7 @@ public final class PlaybackCoordinator {
         }
 
         List streams = this.upstreams.listStreams(account, StreamKind.VIEWER);
-        String email = account.name;
+        String email = account.id;
         LinkedHashMap entries = this.listenerRegistry.entriesByKey;
         Intrinsics.checkNotNullParameter(email, "account");
 
@@ -183,7 +183,7 @@ public final class PlaybackCoordinator {
         }
 
         Set activeIds = CollectionsKt.toSet(taskIds);
-        Kk.h0(entries.entrySet(), new DispatchTask2(25, email, activeIds));
+        CollectionsKt.removeAll(entries.entrySet(), new DispatchTask2(25, email, activeIds));
 
         LinkedHashMap matches = new LinkedHashMap();
 
@@ -248,13 +248,13 @@ public final class PlaybackCoordinator {
         int attempt = this.retryCount;
 
         // Result kinds are checked in this order; any kind not listed ends in FormattedException.
-        if (result instanceof RejectResult) {
-            onError.convert(((RejectResult) result).error);
+        if (result instanceof CommandPassthrough) {
+            onError.convert(((CommandPassthrough) result).command);
             return;
         }
 
         // A locked result hands onStart to the guide state and goes no further.
-        if (Intrinsics.areEqual(result, SubtitleStore.LOCKED)) {
+        if (Intrinsics.areEqual(result, PinLocked.INSTANCE)) {
             LinkedHashSet keys = MainActivity.preserveKeys;
             activity.getGuideState().submit(new TaskRunner3(26, activity, onStart));
             return;
@@ -266,33 +266,33 @@ public final class PlaybackCoordinator {
             String sourceId = needs.sourceId;
             Account2 source = sourceId != null ? (Account2) this.accountStore.convert(sourceId) : null;
             WarnState warn = needs.warn;
-            DeferredAction proceed = new DeferredAction(source, retry, this, result, 25);
+            SubtitleTask proceed = new SubtitleTask(source, retry, this, result, 25);
             Intrinsics.checkNotNullParameter(warn, "warn");
             Intrinsics.checkNotNullParameter(tuneTarget, "label");
             LinkedHashSet keys = MainActivity.preserveKeys;
-            ArrayList tasks = warn.tasks;
-            EventLog log = activity.telemetry().eventLog();
+            ArrayList tasks = warn.holders;
+            ArchiveKey log = this.upstreams.currentTicket();
             log.record("warned: " + CollectionsKt.joinToString(tasks, ", ", "", "", -1, "...", new TaskLabeler(22)) + " holds the account to=" + tuneTarget);
             // One flag shared by the three options and the dismiss handler, each of which is also
             // built with the log.
-            BooleanWrapper answered = new BooleanWrapper();
+            BooleanHolder answered = new BooleanHolder();
             String title = activity.getString(R.string.upstream_recording_holds_title);
             Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
             String continueLabel = activity.getString(R.string.upstream_recording_holds_continue);
-            DeferredAction watchAction = new DeferredAction(answered, log, "watch_anyway", proceed, 19);
-            SheetOption watchAnyway = new SheetOption(continueLabel, watchAction);
+            SubtitleTask watchAction = new SubtitleTask(answered, log, "watch_anyway", proceed, 19);
+            Pair watchAnyway = new Pair(continueLabel, watchAction);
             String stopLabel = activity.getString(R.string.upstream_recording_holds_stop);
             StopRecordingAction stop = new StopRecordingAction(17, activity, tasks, retry);
-            DeferredAction stopAction = new DeferredAction(answered, log, "stop_recording", stop, 19);
-            SheetOption stopRecording = new SheetOption(stopLabel, stopAction);
+            SubtitleTask stopAction = new SubtitleTask(answered, log, "stop_recording", stop, 19);
+            Pair stopRecording = new Pair(stopLabel, stopAction);
             String backLabel = activity.getString(R.string.main_back_f6dab0);
-            DeferredAction backAction = new DeferredAction(answered, log, "back", onCancel, 19);
-            SheetHandle sheet = DeviceUtils.showChoiceSheet(activity, title,
-                    CollectionsKt.listOf(new SheetOption[]{watchAnyway, stopRecording, new SheetOption(backLabel, backAction)}),
+            SubtitleTask backAction = new SubtitleTask(answered, log, "back", onCancel, 19);
+            PanelState sheet = DeviceUtils.showChoiceSheet(activity, title,
+                    CollectionsKt.listOf(new Pair[]{watchAnyway, stopRecording, new Pair(backLabel, backAction)}),
                     activity.getString(R.string.upstream_recording_holds_detail), 0, null, null, null, null, null, null, null,
                     null, 8184);
-            DeferredAction dismissAction = new DeferredAction(activity, answered, log, onCancel, 18);
-            sheet.dialog.onDismiss = dismissAction;
+            SubtitleTask dismissAction = new SubtitleTask(activity, answered, log, onCancel, 18);
+            sheet.focusTarget.value = dismissAction;
             // Stored as the activity's active sheet; the method returns without starting, and the
             // chosen option carries on.
             activity.activeSheet = sheet;
@@ -304,7 +304,7 @@ public final class PlaybackCoordinator {
         }
 
         if (result instanceof BlockedStatus) {
-            throw new StateCheckException(((BlockedStatus) result).reason);
+            throw new StateCheckException(((BlockedStatus) result).code);
         }
 
         throw new FormattedException(false);

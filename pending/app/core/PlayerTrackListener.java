@@ -69,7 +69,7 @@ public final class PlayerTrackListener implements Player.Listener {
         // and the progress display.
         MultiViewDialog2 player = playerView;
         player.updateScreenOn();
-        player.progressUpdater.update();
+        player.progressUpdater.call();
     }
 
     @Override

@@ -109,4 +109,18 @@ public class StringBuilders {
         }
         return builder.toString();
     }
+
+    /** prefix, the value, then next: the start of a data class's toString. */
+    public static StringBuilder startBuilder(long value, String prefix, String next) {
+        return new StringBuilder(prefix).append(value).append(next);
+    }
+
+    public static StringBuilder builderWithLong(long value, String prefix, String next) {
+        return startBuilder(value, prefix, next);
+    }
+
+    /** Appends label, the value, then next. */
+    public static StringBuilder appendLong(StringBuilder builder, String label, long value, String next) {
+        return builder.append(label).append(value).append(next);
+    }
 }
