@@ -132,6 +132,15 @@ public class StringBuilders {
         return builder.toString();
     }
 
+    /** prefix, the value, then next: the start of a data class's toString. */
+    public static StringBuilder startBuilder(long value, String prefix, String next) {
+        return new StringBuilder(prefix).append(value).append(next);
+    }
+
+    public static StringBuilder builderWithLong(long value, String prefix, String next) {
+        return startBuilder(value, prefix, next);
+    }
+
     // String steps of the services area's data classes and messages.
 
     public static String append(String text, String suffix) {
