@@ -160,7 +160,7 @@ public final /* synthetic */ class ActionDispatcher4 implements Converter {
                 Channel channel = (Channel) obj;
                 Intrinsics.checkNotNullParameter(channel, "channel");
                 // Channels are resolved by source id plus channel id, not by id alone.
-                return (ChannelRef) ((DispatchFunction4) obj2).invoke(channel.getSourceId(), channel.getId());
+                return (RowSelection) ((DispatchFunction4) obj2).invoke(channel.getSourceId(), channel.getId());
             case 12:
                 Intrinsics.checkNotNullParameter((Marker6) obj, "it");
                 ((MainActivityTask5) obj2).execute();
@@ -254,7 +254,7 @@ public final /* synthetic */ class ActionDispatcher4 implements Converter {
                 TvTask tvTask = (TvTask) obj;
                 Intrinsics.checkNotNullParameter(tvTask, "task");
                 ChannelTaskHolder channelTaskHolder = (ChannelTaskHolder) obj2;
-                ChannelRef channelRefFindEntry = channelTaskHolder.findEntry(tvTask);
+                RowSelection channelRefFindEntry = channelTaskHolder.findEntry(tvTask);
                 Object channelFindChannel = channelRefFindEntry != null ? ((ChannelAccessPolicy) channelTaskHolder.filter).findChannel(channelRefFindEntry, (Audience2) channelTaskHolder.lookup) : null;
                 // The task is kept only when its entry exists and the policy finds a channel for
                 // it. Otherwise null is returned, so callers can filter on it.

@@ -1,5 +1,9 @@
 package app.core;
 
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
+import kotlin.collections.EmptyList;
+import kotlin.collections.EmptySet;
 import bg.orbit.tv.LibraryChange;
 
 import java.util.ArrayList;
@@ -138,9 +142,9 @@ public final class ChannelAccess {
         } else {
             refs = changedChannels;
         }
-        Set extraKeys = (defaults & 4) != 0 ? EmptySetHolder.INSTANCE : keys;
+        Set extraKeys = (defaults & 4) != 0 ? EmptySet.INSTANCE : keys;
         Set defaultKeys = SettingsKeys.DEFAULT_KEYS;
-        KeyAccumulator changedKeys = new KeyAccumulator();
+        Set changedKeys = SetsKt.createSetBuilder();
         for (ChannelEdit edit : (List<ChannelEdit>) edits) {
             ChannelSettings before = edit.before;
             ChannelSettings after = edit.after;
@@ -156,7 +160,7 @@ public final class ChannelAccess {
                 changedKeys.addAll(SettingsKeys.VISIBILITY_KEYS);
             }
         }
-        LinkedHashSet allKeys = CollectionsKt.union(KeySets.build(changedKeys), extraKeys);
+        Set allKeys = CollectionsKt.union(SetsKt.build(changedKeys), extraKeys);
         // Nothing is dispatched when no key changed and no channel is referenced.
         if (allKeys.isEmpty() && refs.isEmpty()) {
             return;
@@ -201,12 +205,12 @@ public final class ChannelAccess {
     }
 
     public final SavedChannels savedChannels(ChannelAccessPolicy policy) {
-        SavedEntryList entries = library.getDatabase().getSavedEntries();
+        List entries = library.getDatabase().getRecentHistory();
         ArrayList ids = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(entries, 10));
         int index = 0;
         ListIterator iterator = entries.listIterator(0);
         while (iterator.hasNext()) {
-            ids.add(((SavedEntry) iterator.next()).getChannelId());
+            ids.add(((WatchProgress2) iterator.next()).getChannelId());
         }
         ArrayList nonBlankIds = new ArrayList<>();
         int size = ids.size();
@@ -243,7 +247,7 @@ public final class ChannelAccess {
         ArrayList selections = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(channels, 10));
         for (Channel channel : (Iterable<Channel>) channels) {
             // true passes locked channels through resolve, so isLocked can sort them out below.
-            selections.add(policy.resolve(channel, true));
+            selections.add(policy.toFound(channel, true));
         }
         ArrayList locked = new ArrayList<>();
         ArrayList visible = new ArrayList<>();
@@ -253,13 +257,13 @@ public final class ChannelAccess {
         while (index < size) {
             Object next = selections.get(index);
             index++;
-            if (policy.isLocked((RowSelection) next)) {
+            if (policy.isListed((RowSelection) next)) {
                 locked.add(next);
                 continue;
             }
             visible.add(next);
         }
-        int capacity = MapCapacity.of(CollectionsKt.collectionSizeOrDefault(visible, 10));
+        int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(visible, 10));
         // The map capacity is never below 16.
         int initialCapacity = capacity < 16 ? 16 : capacity;
         Map visibleById = new LinkedHashMap<>(initialCapacity);
@@ -294,13 +298,13 @@ public final class ChannelAccess {
                 sources.put(sourceId, cached);
             }
             Config source = (Config) cached;
-            ChannelWithSource match = null;
+            ChannelHolder match = null;
             // Channels whose source is missing, or that the policy filters out for this audience,
             // are dropped; the input order is kept.
             if (source != null) {
-                Channel visible = policy.filterFor(policy.resolve(channel, source.includesLocked()), audience);
+                Channel visible = policy.findChannel(policy.toFound(channel, source.includesLocked()), audience);
                 if (visible != null) {
-                    match = new ChannelWithSource(visible, source);
+                    match = new ChannelHolder(visible, source);
                 }
             }
             if (match != null) {
@@ -314,7 +318,10 @@ public final class ChannelAccess {
         ChannelAccessPolicy policy = buildSettings();
         RowSelection selection = findChannel(policy, sourceId, channelId);
         // Access is checked before the channel is returned.
-        AccessChecks.require(policy.checkAccess(selection, audience));
+        Identifiable access = policy.checkAudience(selection, audience);
+        if (access != ErrorCauseKind.ALLOWED) {
+            throw new ErrorException((KeyedItem2) access);
+        }
         return selection.channel;
     }
 
@@ -366,7 +373,7 @@ public final class ChannelAccess {
         changes.dispatch(change);
     }
 
-    public final SearchResult searchChannels(
+    public final CacheResult searchChannels(
             ChannelAccessPolicy settings,
             String query,
             Audience2 audience,
@@ -422,7 +429,7 @@ public final class ChannelAccess {
 
         // A query that normalizes to empty returns an empty, untruncated result. loadChannels
         // still receives the raw query.
-        if ((normalized != null ? new SearchQuery(normalized) : null) != null) {
+        if (normalized != null) {
             ArrayList matchingChannels = new ArrayList<>();
             int requests = 0;
             // Pages through each source until the limit is reached; after the first
@@ -444,11 +451,11 @@ public final class ChannelAccess {
                     int nextPage = page + 1;
                     ChannelPage result = settings.loadChannels(store, source.getId(), null, query, page, PanelKind.OPEN, audience);
                     if (result == null) {
-                        throw new LibraryException(LibraryError.PLAYLIST_UNAVAILABLE);
+                        throw new ErrorException(ErrorCauseKind.UNAVAILABLE);
                     }
-                    List channels = result.channels;
+                    List channels = result.items;
                     for (RowSelection selection : (List<RowSelection>) channels) {
-                        matchingChannels.add(new ChannelWithSource(selection.channel, source));
+                        matchingChannels.add(new ChannelHolder(selection.channel, source));
                     }
                     found = channels.size() + found;
                     if (result.hasMore) {
@@ -470,9 +477,9 @@ public final class ChannelAccess {
             }
             ArrayList ranked = AppInitializer.rankMatches(query, matchingChannels, new NameSelector(23));
             // The last flag is set when ranking found more than limit matches.
-            return new SearchResult(CollectionsKt.take(ranked, limit), truncated, ranked.size() > limit);
+            return new CacheResult(CollectionsKt.take(ranked, limit), truncated, ranked.size() > limit);
         }
-        return new SearchResult(EmptyListHolder.INSTANCE, false, false);
+        return new CacheResult(EmptyList.INSTANCE, false, false);
     }
 
     public final void applyEditList(List cells, Converter snapshot) {

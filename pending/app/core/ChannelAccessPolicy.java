@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import app.core.nl;
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
@@ -36,7 +36,7 @@ public final class ChannelAccessPolicy {
             return ErrorCauseKind.LOCKED;
         }
 
-        return SubtitleStore.ALLOWED;
+        return ErrorCauseKind.ALLOWED;
     }
 
     /**
@@ -129,7 +129,7 @@ public final class ChannelAccessPolicy {
         // Always decides as REMOTE, so hidden channels give null here. The audience only matters
         // for the LOCKED branch.
         Identifiable access = this.decide(found, true, false);
-        if(access.equals(SubtitleStore.ALLOWED)) {
+        if(access.equals(ErrorCauseKind.ALLOWED)) {
             return new AccessResult(channel, false);
         }
 
@@ -204,7 +204,7 @@ public final class ChannelAccessPolicy {
                 return true;
             }
             default: {
-                throw new nl(false);
+                throw new NoWhenBranchMatchedException();
             }
         }
     }
@@ -230,9 +230,9 @@ public final class ChannelAccessPolicy {
             throw new ErrorException(sourceDisabled);
         }
 
-        MediaPipeline criteria = new MediaPipeline();
-        criteria.nameQuery = prefix;
-        criteria.groupQuery = AppInitializer.parseSearchOptions(filter == null ? "" : filter);
+        FeatureRequest criteria = new FeatureRequest();
+        criteria.categoryFilter = prefix;
+        criteria.searchFilter = AppInitializer.parseSearchOptions(filter == null ? "" : filter);
         // This flag decides between the plain source listing and the filtered query below.
         criteria.enabled = prefix != null && !StringsKt.isBlank(prefix) || AppInitializer.hasSearchOptions(filter != null ? filter : "");
         ChannelPage page;
@@ -247,7 +247,7 @@ public final class ChannelAccessPolicy {
             }
 
             boolean hasMore = entries.hasMore;
-            String cursor = entries.cursor;
+            String cursor = entries.revision;
             page = new ChannelPage(cursor, rows, hasMore);
         }
         else {

@@ -98,6 +98,24 @@ public final class ChannelSettings {
         return new ChannelSettings(id0, str5, z, i, str6, i2, z2, str3, str4);
     }
 
+    /** The channel's id, its rank as its number, hidden as its visibility and player as its sort
+     * index, under the names that settings edits use. */
+    public final String getChannelId() {
+        return id;
+    }
+
+    public final int getNumber() {
+        return rank;
+    }
+
+    public final boolean getVisibility() {
+        return hidden;
+    }
+
+    public final String getSortIndex() {
+        return player;
+    }
+
     public final String getEpgId() {
         return epgId;
     }

@@ -11,6 +11,9 @@ public final class RowSelection {
     public final Channel row;
     public final ChannelSettings tag;
     public final boolean expanded;
+    /** header and row under their callers' other names: the channel as shown and as stored. */
+    public final Channel channel;
+    public final Channel original;
 
     public RowSelection(Channel header, Channel row, ChannelSettings tag, boolean expanded) {
         // Fails early when row is absent, before any field is assigned.
@@ -19,5 +22,7 @@ public final class RowSelection {
         this.row = row;
         this.tag = tag;
         this.expanded = expanded;
+        this.channel = header;
+        this.original = row;
     }
 }

@@ -23,6 +23,17 @@ public abstract class SettingsKeys {
     public static final Set PARENTAL_KEYS = SetsKt.setOf("parental");
     public static final Set CUSTOM_GROUPS_KEYS = SetsKt.setOf("custom_groups");
     public static final Set GROUP_ORDER_KEYS = SetsKt.setOf("group_order");
+    /** What a channel settings edit touches: the channels, and with a name or number the EPG that is matched by them. */
+    public static final Set CHANNEL_KEYS = CHANNELS_KEYS;
+    public static final Set NAME_KEYS = SetsKt.plus(CHANNELS_KEYS, EPG_KEYS);
+    public static final Set VISIBILITY_KEYS = CHANNELS_KEYS;
+    public static final Set DEFAULT_KEYS = CHANNELS_KEYS;
+    /** Reloaded with every source change. */
+    public static final Set BASE_KEYS = SOURCES_KEYS;
+
+    public static Set changedKeys(Config source, Config after) {
+        return diffRelevant(source, after);
+    }
 
     /**
      * Keeps the EPG URL plus only those options whose keys are in EXTRA_KEYS, in the source map's
