@@ -403,7 +403,7 @@ public final class DeferredTask implements Runnable {
     /**
      * Here generation comes after the two args, and the callback becomes thirdArg.
      */
-    public DeferredTask(Object owner, Object first, Object second, long generation, ResultCallback callback, int kind) {
+    public DeferredTask(Object owner, Object first, Object second, long generation, Converter callback, int kind) {
         this.kind = kind;
         this.target = owner;
         this.firstArg = first;

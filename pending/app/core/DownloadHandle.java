@@ -14,6 +14,6 @@ public final class DownloadHandle implements Closeable {
 
     @Override // java.io.Closeable
     public final void close() {
-        MediaDownloadService.activeTasks.remove(this.task);
+        MediaDownloadService.listeners.remove(this.task);
     }
 }

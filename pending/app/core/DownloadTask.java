@@ -23,7 +23,7 @@ public final class DownloadTask implements Runnable  {
         default:
             CancellableScope handler;
             handler = this.handler;
-        DownloadServiceState currentState = MediaDownloadService.currentState;
+        DownloadLogger currentState = MediaDownloadService.currentState;
         handler.cancel();
         }
     }

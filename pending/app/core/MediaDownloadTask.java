@@ -136,35 +136,35 @@ public final class MediaDownloadTask implements Runnable {
             return;
          }
          default: {
-            DownloadJob job = (DownloadJob)this.primary;
+            AppComponent job = (AppComponent)this.primary;
             MediaDownloadService service = (MediaDownloadService)this.secondary;
-            BlockingRunner runner = (BlockingRunner)this.target;
-            DownloadSession session = (DownloadSession)this.source;
-            DownloadItem item = (DownloadItem)this.callback;
-            DownloadTarget destination = (DownloadTarget)this.extras;
+            CancellableScope runner = (CancellableScope)this.target;
+            RequestHandle session = (RequestHandle)this.source;
+            MediaEntry2 item = (MediaEntry2)this.callback;
+            RecordingDestination destination = (RecordingDestination)this.extras;
             List list = (List)this.items;
             DownloadLogger logger = MediaDownloadService.currentState;
-            DownloadSource downloadSource = job.source();
-            ObjectHolder holder = new ObjectHolder();
-            ProgressHolder progress = new ProgressHolder();
+            SourceRepository downloadSource = job.getSourceRepository();
+            Wrapper holder = new Wrapper();
+            ByteCounter progress = new ByteCounter();
             Object result;
             try {
                // The stream is resolved before the session begins; a failure here skips the
                // download but still reaches the cleanup below.
-               ResolvedStream stream = (ResolvedStream)runner.run(new DownloadStep(downloadSource, item, session, job, holder, 8));
-               session.begin();
+               ResolvedStream stream = (ResolvedStream)runner.runCancellable(new DownloadStep(downloadSource, item, session, job, holder, 8));
+               session.throwIfCancelled();
                Context applicationContext = service.getApplicationContext();
                Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                AtomicBoolean cancelled = service.cancelled;
-               BoundReference isCancelled = new BoundReference(0, cancelled, AtomicBoolean.class, "get", "get()Z", 0, 0, 22);
-               DownloadController controller = service.controller = new DownloadController(applicationContext, isCancelled);
+               ActionTask10 isCancelled = new ActionTask10(0, cancelled, AtomicBoolean.class, "get", "get()Z", 0, 0, 22);
+               ManifestReader controller = service.controller = new ManifestReader(applicationContext, isCancelled);
                Context downloaderContext = service.getApplicationContext();
                Intrinsics.checkNotNullExpressionValue(downloaderContext, "getApplicationContext(...)");
                MediaDownloader downloader = new MediaDownloader(downloaderContext);
                // On failure the downloader is closed quietly with the original error attached,
                // then the error is rethrown and turned into a failure result.
                try {
-                  result = (String)downloader.download(destination, list, new ProgressCallback(controller, item, stream, progress, service, 5));
+                  result = (String)downloader.download(destination, list, new CallbackRouter(controller, item, stream, progress, service, 5));
                } catch (Throwable e) {
                   ViewHelper.closeQuietly(downloader, e);
                   throw e;
@@ -191,28 +191,28 @@ public final class MediaDownloadTask implements Runnable {
             }
             // Errors are logged only when the user did not cancel: the first 8 links of the cause
             // chain, one per line.
-            Throwable error = Results.exceptionOrNull(result);
+            Throwable error = Outcome4.exceptionOf(result);
             if (error != null) {
                if (!service.cancelled.get()) {
                   found = error;
                }
                if (found != null) {
-                  Log.w("MediaDownload", kotlin.sequences.SequencesKt.joinToString(kotlin.sequences.SequencesKt.take(kotlin.sequences.SequencesKt.generateSequence(found, new CauseFormatter(0)), 8), "\n", "", "", -1, "...", new CauseFormatter(1)));
+                  Log.w("MediaDownload", kotlin.sequences.SequencesKt.joinToString(kotlin.sequences.SequencesKt.take(kotlin.sequences.SequencesKt.generateSequence(found, new MappingCallback(0)), 8), "\n", "", "", -1, "...", new MappingCallback(1)));
                }
             }
-            Throwable failure = Results.exceptionOrNull(result);
+            Throwable failure = Outcome4.exceptionOf(result);
             String message;
             // Order matters. Success comes first, then user cancellation or CancellationException
             // maps to "cancelled". NOT_FILE is checked before the generic DownloadException case.
             if (failure == null) {
                message = service.getString(R.string.media_download_complete, (String)result);
             } else if (!service.cancelled.get() && !(failure instanceof CancellationException)) {
-               boolean isDownloadError = failure instanceof DownloadException;
-               if (isDownloadError && ((DownloadException)failure).reason == DownloadFailure.NOT_FILE) {
+               boolean isDownloadError = failure instanceof ProblemException;
+               if (isDownloadError && ((ProblemException)failure).problem == FileStatus.NOT_FILE) {
                   message = service.getString(R.string.media_download_not_file);
                } else if (isDownloadError) {
                   message = service.getString(R.string.media_download_incomplete);
-               } else if (failure instanceof StreamException && ((StreamException)failure).reason == StreamError.CONNECTION_LIMIT) {
+               } else if (failure instanceof ProviderException && ((ProviderException)failure).type == ErrorType.CONNECTION_LIMIT) {
                   message = service.getString(R.string.media_download_stream_busy);
                } else {
                   message = service.getString(R.string.media_download_error, ErrorMessages.describe(service, failure));
@@ -222,7 +222,7 @@ public final class MediaDownloadTask implements Runnable {
             }
             Intrinsics.checkNotNullExpressionValue(message, "fold(...)");
             // The message reaches the UI through mainHandler, not on this thread.
-            service.mainHandler.post(new UiTask(19, service, item, message));
+            service.mainHandler.post(new TaskRunner(19, service, item, message));
             return;
          }
       }

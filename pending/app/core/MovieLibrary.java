@@ -807,6 +807,11 @@ public final class MovieLibrary {
         return new OpenedMovie(handle, folderId, relativeDir, fileName);
     }
 
+    /** The same as openPlayback. */
+    public final ResolvedStream getPlayerInfo(MediaEntry2 entry) {
+        return openPlayback(entry);
+    }
+
     public final ResolvedStream openPlayback(MediaEntry2 entry) {
         try {
             OpenedMovie opened = openEntry(entry);

@@ -4,6 +4,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
 
 public final class RegexMatchResult {
     public MatchGroups groups;
@@ -29,7 +30,7 @@ public final class RegexMatchResult {
 
     public final IntRange getRange() {
         Matcher matcher = this.matcher;
-        return RangeUtils.rangeOf(matcher.start(), matcher.end());
+        return RangesKt.until(matcher.start(), matcher.end());
     }
 
     public final String getValue() {

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 
 /**
- * Variant 0 opens the download folder. Every other variant sends "stop_download" to
+ * Variant 0 closes the download folder picker. Every other variant sends "stop_download" to
  * MediaDownloadService. call always returns UnitValue.INSTANCE.
  */
 public final class StopDownloadAction implements ResultTask {
@@ -24,7 +24,7 @@ public StopDownloadAction(DownloadNotificationController downloadNotificationCon
 public final Object call() {
     switch (this.variant) {
         case 0:
-            this.controller.host.navigate("download:folder");
+            this.controller.host.dismissIfTop("download:folder");
             break;
         default:
             DownloadNotificationController controller = this.controller;

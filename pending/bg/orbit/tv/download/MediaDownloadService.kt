@@ -35,12 +35,12 @@ import app.core.RequestHandle
 
 class MediaDownloadService : Service() {
     val executor = Executors.newSingleThreadExecutor()
-    val mainHandler = Handler(Looper.getMainLooper())
-    val cancelled = AtomicBoolean()
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField val cancelled = AtomicBoolean()
     @Volatile var cancelToken: CancellableScope? = null
-    @Volatile var activeTask: ManifestReader? = null
+    @JvmField @Volatile var controller: ManifestReader? = null
     var downloading = false
-    var destroyed = false
+    @JvmField var destroyed = false
     var startId = 0
     var session: RequestHandle? = null
     var wakeLock: PowerManager.WakeLock? = null
@@ -107,7 +107,7 @@ class MediaDownloadService : Service() {
             acquire(6 * 60 * 60_000L)
         }
         val guard = (applicationContext as Backend.Owner).guardedSet()
-        val sessions = guard.sessionManager()
+        val sessions = guard.getGuardedSet()
         val handle = RequestHandle(sessions).also { session = it }
         val token = CancellableScope().also { cancelToken = it }
         executor.execute(MediaDownloadTask(guard, this, token, handle, entry, destination, path, 2))
@@ -117,7 +117,7 @@ class MediaDownloadService : Service() {
     fun cancelDownload() {
         cancelled.set(true)
         session?.cancel()
-        activeTask?.cancelSources()
+        controller?.cancelSources()
         // The token is cancelled on a new thread, so cancelDownload returns without waiting for
         // it.
         cancelToken?.let { Thread(DownloadTask(it, 1)).start() }
@@ -161,7 +161,7 @@ class MediaDownloadService : Service() {
             val total = logger.total?.takeIf { it > 0L }
             // A progress of 250 out of a total of 1000 gives 25. A missing or zero total shows an
             // indeterminate bar instead.
-            val percent = total?.let { (((logger.progress.toDouble() / it) * 100).toInt()).coerceIn(0, 100) }
+            val percent = total?.let { (((logger.doneBytes.toDouble() / it) * 100).toInt()).coerceIn(0, 100) }
             builder.setProgress(100, percent ?: 0, percent == null)
             val stop = PendingIntent.getService(this, 104,
                 Intent(this, MediaDownloadService::class.java).setAction("stop_download"),
