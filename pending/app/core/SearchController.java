@@ -42,7 +42,7 @@ public final class SearchController implements AutoCloseable {
             if (normalized.length() <= 0) {
                 normalized = null;
             }
-            searchable = (normalized != null ? new ExtractorState(normalized) : null) != null;
+            searchable = normalized != null;
         }
         // The state goes to the listener before the task is scheduled, so it sees the query first.
         this.state = new SearchState(scope, trimmed, searchable, 52);
@@ -52,7 +52,7 @@ public final class SearchController implements AutoCloseable {
             if (normalized.length() <= 0) {
                 normalized = null;
             }
-            if ((normalized != null ? new ExtractorState(normalized) : null) != null) {
+            if (normalized != null) {
                 runAsync(new SearchTask(this, scope, trimmed, 0), new SearchResultHandler(this, 0));
             }
         }
@@ -70,7 +70,7 @@ public final class SearchController implements AutoCloseable {
         if (normalized.length() <= 0) {
             normalized = null;
         }
-        if ((normalized != null ? new ExtractorState(normalized) : null) != null) {
+        if (normalized != null) {
             // Only MOVIES and SHOWS can page. Any other section throws IllegalArgumentException.
             if (section != SearchSection.MOVIES && section != SearchSection.SHOWS) {
                 throw new IllegalArgumentException("Failed requirement.");
@@ -115,13 +115,13 @@ public final class SearchController implements AutoCloseable {
         if (normalized.length() <= 0) {
             normalized = null;
         }
-        this.state = new SearchState(scope, trimmed, (normalized != null ? new ExtractorState(normalized) : null) != null, 52);
+        this.state = new SearchState(scope, trimmed, normalized != null, 52);
         this.listener.convert(this.state);
         String normalizedAgain = AppInitializer.normalize(trimmed);
         if (normalizedAgain.length() <= 0) {
             normalizedAgain = null;
         }
-        if ((normalizedAgain != null ? new ExtractorState(normalizedAgain) : null) != null) {
+        if (normalizedAgain != null) {
             runAsync(new SearchTask(this, scope, trimmed, 1), new SearchResultHandler(this, 1));
         }
     }
