@@ -1,3 +1,5 @@
+@file:JvmName("AppUtils")
+
 package app.core
 
 import android.content.Context
@@ -1376,3 +1378,24 @@ abstract class AppUtils {
 
     abstract fun constructorFor(type: Class<*>): Constructor<*>
 }
+
+/** The same as readLittleEndian. */
+@Throws(IOException::class)
+fun readLittleEndianLong(stream: InputStream, byteCount: Int): Long = readLittleEndian(stream, byteCount)
+
+/** The same as writeLittleEndian. */
+@Throws(IOException::class)
+fun writeLongLittleEndian(stream: ByteArrayOutputStream, value: Long, byteCount: Int) = writeLittleEndian(stream, value, byteCount)
+
+/** The same as writeUInt16. */
+@Throws(IOException::class)
+fun writeShortLittleEndian(stream: ByteArrayOutputStream, value: Int) = writeUInt16(stream, value)
+
+/** The same as readExactly. */
+@Throws(IOException::class)
+fun readFully(stream: InputStream, length: Int): ByteArray = readExactly(stream, length)
+
+/** The same as readCompressed. */
+@Throws(IOException::class)
+fun inflateStream(stream: FileInputStream, compressedSize: Int, uncompressedSize: Int): ByteArray =
+    readCompressed(stream, compressedSize, uncompressedSize)

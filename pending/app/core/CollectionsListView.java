@@ -1,5 +1,6 @@
 package app.core;
 
+import androidx.core.view.OneShotPreDrawListener;
 import android.content.Context;
 import android.view.View;
 
@@ -9,8 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.Iterator;
 import java.util.List;
 
-import app.core.dw;
-import app.core.yh0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
 
@@ -24,11 +23,11 @@ public final class CollectionsListView extends RecyclerView {
         super(context);
         Intrinsics.checkNotNullParameter(context, "context");
         this.host = host;
-        this.categories = dw.A;
+        this.categories = CollectionsKt.emptyList();
         SectionAdapter adapter = new SectionAdapter(0, this, context);
         this.adapter = adapter;
         setTag("catalog:collections");
-        setLayoutManager(new LinearLayoutManager(1));
+        setLayoutManager(new LinearLayoutManager(context, 1, false));
         setAdapter(adapter);
         setItemAnimator(null);
         setFocusable(true);
@@ -49,9 +48,9 @@ public final class CollectionsListView extends RecyclerView {
         Marker11 focusedSelection = null;
         View focused = findFocus();
         if (focused != null) {
-            View itemView = M(focused);
-            yh0 childViewHolder = itemView == null ? null : U(itemView);
-            if (childViewHolder != null && (catalogCategoryItem = (CatalogCategoryItem) CollectionsKt.getOrNull(this.categories, childViewHolder.b())) != null) {
+            View itemView = findContainingItemView(focused);
+            RecyclerView.ViewHolder childViewHolder = itemView == null ? null : getChildViewHolder(itemView);
+            if (childViewHolder != null && (catalogCategoryItem = (CatalogCategoryItem) CollectionsKt.getOrNull(this.categories, childViewHolder.getBindingAdapterPosition())) != null) {
                 focusedSelection = catalogCategoryItem.selection;
             }
         }
@@ -59,7 +58,7 @@ public final class CollectionsListView extends RecyclerView {
         // index the new list with an old position.
         this.categories = categories;
         this.selectedOption = selectedOption;
-        this.adapter.d();
+        this.adapter.notifyDataSetChanged();
         // Looks up the previously focused selection by equals in the new list. If it is absent,
         // the result is -1 and focus is not restored.
         if (focusedSelection != null) {
@@ -79,7 +78,7 @@ public final class CollectionsListView extends RecyclerView {
             }
             // Restore focus to the category that was focused before the update.
             if (i >= 0) {
-                ViewUtils.runAfterLayout(this, new FocusRunnable(this, i, 1));
+                OneShotPreDrawListener.add(this, new FocusRunnable(this, i, 1));
             }
         }
     }
@@ -106,7 +105,7 @@ public final class CollectionsListView extends RecyclerView {
         if (i < 0) {
             i = 0;
         }
-        u0(i);
-        ViewUtils.runAfterLayout(this, new FocusRunnable(this, i, 0));
+        scrollToPosition(i);
+        OneShotPreDrawListener.add(this, new FocusRunnable(this, i, 0));
     }
 }
