@@ -14,12 +14,15 @@ public final class LockedCache implements Runtime {
     /** A {@link ReentrantLock}, or the event queue handed to created loggers. */
     public final Serializable lock;
     public volatile boolean isLocked;
+    /** In timed mode, the check whether the caller is on the main thread (entries under its use). */
+    public final Object isMainThread;
 
     /**
      * Timed mode: only runWithTimeout and runLocked apply; isLocked starts false.
      */
     public LockedCache(ResultTask factory) {
         this.entries = factory;
+        this.isMainThread = factory;
         this.lock = new ReentrantLock();
     }
 
@@ -30,6 +33,7 @@ public final class LockedCache implements Runtime {
     public LockedCache() {
         this.isLocked = false;
         this.entries = new ConcurrentHashMap();
+        this.isMainThread = null;
         this.lock = new LinkedBlockingQueue();
     }
 

@@ -128,6 +128,14 @@ public final class MultiTask implements PlaybackSessionFactory {
         this.helper = handles;
     }
 
+    /** A recordings observer: the task scheduler, the step that reads a task for the audience, and the clock. */
+    public MultiTask(RecordingScheduler3 scheduler, ActionHandler2 reader, ResultTask clock) {
+        this.kind = 31;
+        this.source = scheduler;
+        this.target = reader;
+        this.helper = clock;
+    }
+
     public MultiTask(BackendClient backend, LibraryIndex library, Action now) {
         this.kind = 2;
         Intrinsics.checkNotNullParameter(backend, "backend");
@@ -767,7 +775,7 @@ public final class MultiTask implements PlaybackSessionFactory {
      * length may be at most one day (86,400,000 ms), and the start no more than 366 days ahead.
      */
     public void validateReminder(long startTime, long endTime, String name) {
-        long longValue = ((Number) ((Action) this.helper).call()).longValue();
+        long longValue = ((Number) ((ResultTask) this.helper).call()).longValue();
         if (StringsKt.isBlank(name) || name.length() > 200) {
             throw new IllegalArgumentException("invalid_reminder");
         }

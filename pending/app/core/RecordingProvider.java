@@ -22,17 +22,20 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.builders.ListBuilder;
+import kotlin.collections.SetsKt;
+import kotlin.text.Regex;
+import java.util.Set;
 
 public final class RecordingProvider {
-    public static final RegexMatcher idPattern = new RegexMatcher("[a-zA-Z0-9-]{8,64}");
-    public static final RegexMatcher timePattern = new RegexMatcher("[0-2][0-9]:[0-5][0-9]");
+    public static final Regex idPattern = new Regex("[a-zA-Z0-9-]{8,64}");
+    public static final Regex timePattern = new Regex("[0-2][0-9]:[0-5][0-9]");
     public final RecordingScheduler3 database;
     public final ChannelGate channels;
     public final CaptureCoordinator cache;
     public final DispatchLambda changeListener;
     public final LockedCache transactions;
     public final ResultTask clock;
-    public final RecordingTaskRunner recordingTasks;
+    public final RecordingTaskStore recordingTasks;
 
     public RecordingProvider(Context context, SourceRepository library, ChannelAccess channels, ChangeDispatcher changes, LockedCache edits) {
         Intrinsics.checkNotNullParameter(library, "library");
@@ -49,10 +52,10 @@ public final class RecordingProvider {
         this.changeListener = listener;
         this.transactions = edits;
         this.clock = now;
-        this.recordingTasks = new RecordingTaskRunner(this.database, edits);
+        this.recordingTasks = new RecordingTaskStore(this.database, edits);
     }
 
-    public static RecordingHandle createRecording(RecordingProvider provider, String id, Audience2 audience, String kind, ResultTask action, PanelKind panelKind, int flags) {
+    public static TaskResult createRecording(RecordingProvider provider, String id, Audience2 audience, String kind, ResultTask action, PanelKind panelKind, int flags) {
         // Flag bits swap arguments for defaults: bit 4 sets kind to null, bit 8 sets the action to
         // ValueSelector(9), and bit 16 sets the panel to OPEN. The checks below run on the swapped
         // values.
@@ -60,7 +63,7 @@ public final class RecordingProvider {
         Intrinsics.checkNotNullParameter(id, "id");
         Intrinsics.checkNotNullParameter(audience, "audience");
         Intrinsics.checkNotNullParameter(of, "of");
-        return (RecordingHandle) provider.runInTransaction(new DeferredAction3(resolvedKind, provider, id, audience, of, defaultAction, 2));
+        return (TaskResult) provider.runInTransaction(new DeferredAction3(resolvedKind, provider, id, audience, of, defaultAction, 2));
     }
 
     public static void syncIfRemote(RecordingProvider provider, TvTask task, Audience2 audience) {
@@ -74,7 +77,7 @@ public final class RecordingProvider {
 
     public static String taskKey(TvTask task) {
         Intrinsics.checkNotNullParameter(task, "task");
-        Codec encoder = RecordingTaskRunner.encoder;
+        Codec encoder = RecordingTaskStore.encoder;
         return FormatSupport2.keyOf(task);
     }
 
@@ -96,8 +99,8 @@ public final class RecordingProvider {
                     ReminderKind kind = filter.kind;
                     // One extra row is fetched to detect a next page. For example, offset 2 and
                     // limit 20 read 21 rows from row 40; getting all 21 means more is true.
-                    IndexedList2 page = scheduler.getStore().loadTasksPage(offset * limit, limit + 1, kind);
-                    return new TaskPage(CollectionsKt.take(page, limit), page.count() <= limit ? false : more);
+                    List page = scheduler.getStore().loadTasksPage(offset * limit, limit + 1, kind);
+                    return new TaskPage(CollectionsKt.take(page, limit), page.size() <= limit ? false : more);
                 }
                 ChannelTaskHolder holder = provider.createRuleStore(audience);
                 Iterable iterable = CoroutineHelper.iterate(offset * limit, limit + 1, new ValueSelector(10), new DispatchFunction2(10, provider, filter), new ActionDispatcher4(18, holder));
@@ -148,11 +151,11 @@ public final class RecordingProvider {
         RecordingScheduler3 scheduler = this.database;
 
         Intrinsics.checkNotNullParameter(ruleId, "ruleId");
-        ListBuilder tasks = scheduler.getStore().loadTasks();
+        List tasks = scheduler.getStore().loadTasks();
         ArrayList list = new ArrayList();
 
         ListIterator iterator = tasks.listIterator(0);
-        EntryIterator it = (EntryIterator) iterator;
+        ListIterator it = iterator;
         while (it.hasNext()) {
             Object item;
             Object item2 = item = it.next();
@@ -179,13 +182,13 @@ public final class RecordingProvider {
         }
     }
 
-    public final RecordingHandle startRecording(String id, String name, Audience2 audience, ResultTask action) throws IOException, ProviderException {
+    public final TaskResult startRecording(String id, String name, Audience2 audience, ResultTask action) throws IOException, ProviderException {
         Intrinsics.checkNotNullParameter(id, "id");
         Intrinsics.checkNotNullParameter(audience, "audience");
         // getRecording throws unless id is a RECORD task. Calling it on both sides of action means
         // the task must still exist after action runs.
         syncIfRemote(this, getRecording(id), audience);action.call();syncIfRemote(this, getRecording(id), audience);
-        RecordingTaskRunner runner = this.recordingTasks;
+        RecordingTaskStore runner = this.recordingTasks;
 
         LockedCache locks = runner.edits;
         // The task is claimed under the edits lock with a 10,000 ms timeout. The boolean from that
@@ -223,7 +226,7 @@ public final class RecordingProvider {
             if (folder == null) {
                 folder = task.getStorageRoot();
             }
-            File root = ArrayIterators.resolveDirectory(context, folder);
+            File root = BackupDirectoryFactory.resolveDirectory(context, folder);
             
             Pattern pattern1 = Pattern.compile("[a-zA-Z0-9-]{1,80}");
             Intrinsics.checkNotNullExpressionValue(pattern1, "compile(...)");
@@ -250,7 +253,7 @@ public final class RecordingProvider {
                 // A remote recording lives in a directory named "Orbit-" plus the task id.
                 String dirName = "Orbit-" + task.getId();
                 MediaUtils.validateFilename(dirName);
-                List list = session.listEntries();
+                List list = session.listNames();
                 if (list == null || !list.isEmpty()) {
                     // Only an existing directory entry with this name is synced.
                     boolean found = false;
@@ -304,7 +307,7 @@ public final class RecordingProvider {
             // The lock is released even when the finishing step throws.
             lock.unlock();
         }
-        return (RecordingHandle) result;
+        return (TaskResult) result;
     }
 
     public final RecordingRule getRule(String id, Audience2 audience) {
@@ -435,7 +438,7 @@ public final class RecordingProvider {
         LinkedHashMap map = new LinkedHashMap(expected);
 
         ListIterator iterator = sources.listIterator(0);
-        EntryIterator it = (EntryIterator) iterator;
+        ListIterator it = iterator;
         while (it.hasNext()) {
             SourceSummary summary = (SourceSummary)it.next();
             // Sources sharing an EPG id overwrite earlier ones, and insertion order follows the
@@ -480,9 +483,9 @@ public final class RecordingProvider {
         // Earliest upcoming pending start per rule, scanned in pages of 80 tasks.
         while (!ruleIds.isEmpty()) {
             ReminderKind kind = ReminderKind.RECORD;
-            ListBuilder batch = scheduler.getStore().loadTasksPage(index, 80, kind);
+            List batch = scheduler.getStore().loadTasksPage(index, 80, kind);
             ListIterator iterator = batch.listIterator(0);
-            EntryIterator it = (EntryIterator) iterator;
+            ListIterator it = iterator;
             while (it.hasNext()) {
                 TvTask task = (TvTask) it.next();
                 String id = task.getRuleId();
@@ -532,7 +535,7 @@ public final class RecordingProvider {
     public final void resetRules() {
         this.database.scheduleRecording(null);
         List list = CollectionsKt.listOf(ChannelMoves.NONE);
-        EmptyEntrySet emptySet = EmptyEntrySet.INSTANCE;
+        Set emptySet = SetsKt.emptySet();
         LibraryChange change = new LibraryChange(emptySet, null, null, null, list, 14);
         this.changeListener.convert(change);
     }

@@ -106,4 +106,28 @@ public final class RecordingScheduler3 {
             context.startService(new Intent(context, (Class<?>) RecordingService.class).setAction("STOP").putExtra("id", recordingId));
         }
     }
+
+    /** A stored task by id, whatever its kind, or null. */
+    public TvTask findRecording(String taskId) {
+        return getTask(taskId);
+    }
+
+    /** The same as cancelAlarm. */
+    public void unschedule(TvTask task) {
+        cancelAlarm(task);
+    }
+
+    /** The same as saveTask. */
+    public void save(TvTask task) {
+        saveTask(task);
+    }
+
+    /**
+     * After a task was cancelled by id: a recording still running for it is stopped, and the
+     * rules are planned again.
+     */
+    public void notifyChanged(String taskId) {
+        stopRecording(taskId);
+        scheduleRecording(null);
+    }
 }

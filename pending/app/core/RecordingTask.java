@@ -53,7 +53,7 @@ public final class RecordingTask implements Runnable {
         Object loaded;
         try {
             CacheFactory cacheFactory = new CacheFactory(1);
-            loaded = new StorageRegistry(1, service, cacheFactory).apply(task);
+            loaded = new StorageRegistry(1, service, cacheFactory).resolveLocation(task);
         } catch (Throwable th) {
             loaded = ResultKt.createFailure(th);
         }
@@ -82,7 +82,7 @@ public final class RecordingTask implements Runnable {
             try {
                 sourceRepository.acquireStream(task.getChannel().getSourceId(), handle);
                 StreamSessionManager streamSessionManager = app.getStreamSessionManager();
-                StreamSource source = sourceRepository.requireSource(task.getChannel().getSourceId());
+                Account2 source = sourceRepository.requireSource(task.getChannel().getSourceId());
                 String label = "recording of " + task.getChannel().getName();
                 session.value = StreamSessionManager.openStream$default(streamSessionManager, source, label, StreamKind.RECORDING, task.getId(), task.getTitle(), null, 32);
                 FileStore fileStore = BackupDirectoryFactory.createDirectory(service, current, true);
@@ -97,7 +97,7 @@ public final class RecordingTask implements Runnable {
                 targetDir.value = fileStore;
                 // Keeps the entries that were already in the directory on the item.
                 wrapper.value = TvTask.copy((TvTask) wrapper.value, null, null, 0L, 0L, null, 0L, null, null, entries, null, null, 31743);
-                RetryPolicy retryPolicy = new RetryPolicy(BackupDirectoryFactory.adapters);
+                ReconnectPolicy retryPolicy = new ReconnectPolicy();
                 boolean askedViewer = false;
                 while (true) {
                     String attempt = retryPolicy.attemptLabel();
@@ -160,7 +160,7 @@ public final class RecordingTask implements Runnable {
                         }
                         CaptureCoordinator coordinator = (CaptureCoordinator) service.viewerCoordinator.getValue();
                         Decision decision = coordinator.request(new SyncConflict(task.getId(), task.getTitle(), source, holders));
-                        SessionLog sessionLog = streamSessionManager.getLog();
+                        ArchiveKey sessionLog = streamSessionManager.getLog();
                         String answer;
                         if (decision.timedOut) {
                             answer = "timeout";
@@ -186,7 +186,6 @@ public final class RecordingTask implements Runnable {
                         // full round of retries. askedViewer tells the next conflict check that
                         // the viewer was already asked.
                         retryPolicy.attempt = 0;
-                        retryPolicy.retried = false;
                         askedViewer = true;
                         continue;
                     }
@@ -233,7 +232,7 @@ public final class RecordingTask implements Runnable {
                     // file it already had.
                     found = ResultKt.createFailure(th);
                 }
-                String fileName = (String) (found instanceof Failure ? null : found);
+                String fileName = (String) (Outcome4.exceptionOrNull(found) != null ? null : found);
                 TvTask failed = (TvTask) wrapper.value;
                 ItemStatus status = cancelled ? ItemStatus.CANCELLED : ItemStatus.FAILED;
                 // A cancelled task gets an empty error key and no warning in the log.

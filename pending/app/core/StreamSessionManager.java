@@ -329,6 +329,11 @@ public final class StreamSessionManager {
       return ticket;
    }
 
+   /** The ticket a recording logs its steps on; currentTicket under the recording's name. */
+   public final ArchiveKey getLog() {
+      return currentTicket();
+   }
+
    /**
     * A null variant ends any hold. A non-null variant ends the hold only when it equals the
     * current zap, so an older zap's timeout releases nothing. Without a hold nothing is closed.

@@ -11,4 +11,9 @@ public final class FileUtils {
     public static boolean isAccessible(File folder) {
         return folder.isDirectory() && folder.canWrite();
     }
+
+    /** Deletes a file, or a folder with all it holds; whether nothing is left of it. */
+    public static boolean deleteFile(File file) {
+        return kotlin.io.FilesKt.deleteRecursively(file);
+    }
 }

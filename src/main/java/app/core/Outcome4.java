@@ -25,6 +25,17 @@ public final class Outcome4 implements Serializable {
         return null;
     }
 
+    /**
+     * The failure's exception for a value held as either this app's Failure or Kotlin's own
+     * (ResultKt.createFailure); null for a success.
+     */
+    public static final Throwable exceptionOrNull(Object obj) {
+        if (obj instanceof kotlin.Result.Failure) {
+            return ((kotlin.Result.Failure) obj).exception;
+        }
+        return exceptionOf(obj);
+    }
+
     @Override
     public final boolean equals(Object obj) {
         return (obj instanceof Outcome4) && Intrinsics.areEqual(this.value, ((Outcome4) obj).value);

@@ -41,6 +41,30 @@ public final class RecordingDestination {
         return this.root;
     }
 
+    /** The kind, under the name other callers use. */
+    public final MediaSourceType getType() {
+        return getKind();
+    }
+
+    /** The root, under the names other callers use. */
+    public final String getPath() {
+        return getRoot();
+    }
+
+    public final String getLocation() {
+        return getRoot();
+    }
+
+    /** The SMB share and login, under the name other callers use. */
+    public final SmbCredentials getSmbShare() {
+        return getSmb();
+    }
+
+    /** The NFS settings, under the name other callers use. */
+    public final NfsDestination getNfsExport() {
+        return getNfs();
+    }
+
     public final SmbCredentials getSmb() {
         return this.smb;
     }

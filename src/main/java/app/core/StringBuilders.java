@@ -109,4 +109,9 @@ public class StringBuilders {
         }
         return builder.toString();
     }
+
+    /** The same as concat. */
+    public static String join(String... parts) {
+        return concat(parts);
+    }
 }

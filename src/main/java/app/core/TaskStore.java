@@ -320,4 +320,9 @@ public final class TaskStore extends SQLiteOpenHelper {
     public List loadAll() {
         return loadTasks();
     }
+
+    /** The same as loadTasksPage. */
+    public List queryPage(int offset, int limit, ReminderKind type) {
+        return loadTasksPage(offset, limit, type);
+    }
 }

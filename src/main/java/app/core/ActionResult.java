@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * What a recording or reminder action hands back to the screen that started it.
+ */
+public interface ActionResult {
+}
