@@ -38,6 +38,10 @@ public final class HttpResponse2 {
         return getBytes();
     }
 
+    public final JsonElement toText() {
+        return getBytes();
+    }
+
     @Override
     public boolean equals(Object obj) {
         if (this == obj) return true;
@@ -58,6 +62,6 @@ public final class HttpResponse2 {
     public String toString() {
         int length = bytes.length;
         // Prints only the status and the body length. The URL and the body content are left out.
-        return StringBuilders.formatInts(status, length, "Response(status=", ", bytes=", ")");
+        return StringBuilders.formatPair(status, length, "Response(status=", ", bytes=", ")");
     }
 }
