@@ -49,7 +49,7 @@ public final class EngagementTracker implements SeekableSource {
      * Intrinsics.areEqual(screenName, str) is false.
      */
     public void trackScreen(String str, boolean z) {
-        long now = ((Number) TimeSource.ELAPSED_REALTIME.get()).longValue();
+        long now = ((Number) TimeProviders.ELAPSED_REALTIME.get()).longValue();
         Number resumedAt = (Long) this.lastResumeMs;
         // Example: resumed at 10000, now 10500 and a stored total of 300 give 800.
         if (resumedAt != null) {

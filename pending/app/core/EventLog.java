@@ -1,5 +1,8 @@
 package app.core;
 
+import java.util.function.Supplier;
+import kotlin.Pair;
+
 import java.util.AbstractList;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -22,7 +25,7 @@ import kotlin.text.Regex;
 public final class EventLog {
     public static final Regex NAME_PATTERN = new Regex("[a-z]+(?:-[a-z]+)*(?:[._][a-z]+(?:-[a-z]+)*)*");
     public final StateSource clock;
-    public final ValueProvider currentTime;
+    public final Supplier currentTime;
     public final ObjectDeque eventLog = new ObjectDeque();
     public final String generation;
     public final LinkedHashMap latestByType = new LinkedHashMap();
@@ -65,7 +68,7 @@ public final class EventLog {
                     List snapshot = CollectionsKt.listOf(snapshot());
                     return snapshot;
                 }
-                AbstractList events = this.eventLog;
+                Iterable events = this.eventLog;
                 ArrayList newer = new ArrayList();
                 for (Object element : events) {
                     if (((JsonObject) element).r("sequence").k() > lastSequence.longValue()) {
@@ -83,7 +86,7 @@ public final class EventLog {
         }
     }
 
-    public final void append(LogEvent event) {
+    public final void append(Event event) {
         Intrinsics.checkNotNullParameter(event, "event");
         synchronized (this.lock) {
             String type = event.type;
@@ -115,7 +118,7 @@ public final class EventLog {
                     entry.p("type", type);
                     entry.o("timeMs", (Number) this.currentTime.get());
                     entry.m("data", data);
-                    if (this.eventLog.count >= 128) {
+                    if (this.eventLog.size >= 128) {
                         this.eventLog.removeFirst();
                     }
                     this.eventLog.addLast(entry);
@@ -148,12 +151,12 @@ public final class EventLog {
             snapshot.p("type", "snapshot");
             snapshot.o("timeMs", (Number) this.currentTime.get());
             Codec codec = new Codec();
-            NamedValue[] entries = new NamedValue[3];
-            entries[0] = new NamedValue("accessibility", this.clock.get());
+            Pair[] entries = new Pair[3];
+            entries[0] = new Pair("accessibility", this.clock.get());
             Collection values = this.latestByType.values();
             Intrinsics.checkNotNullExpressionValue(values, "<get-values>(...)");
-            entries[1] = new NamedValue("latest", CollectionsKt.toList(values));
-            entries[2] = new NamedValue("resyncRequired", Boolean.TRUE);
+            entries[1] = new Pair("latest", CollectionsKt.toList(values));
+            entries[2] = new Pair("resyncRequired", Boolean.TRUE);
             snapshot.m("data", codec.toTree(MapsKt.mapOf(entries)));
             json = snapshot;
         }

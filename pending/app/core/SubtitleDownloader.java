@@ -49,7 +49,7 @@ public final class SubtitleDownloader implements ResultTask {
             if (!StringsKt.endsWith(safeName, ".srt", true))
                 safeName = safeName + ".srt";
 
-            String srt = HttpClient.fetchText(client.client, link,
+            byte[] srt = HttpClient.fetch(client.client, link,
                     CommonUtils.mapOf("User-Agent", "SampleMedia v0.3.54"),
                     2097152, 8).body;
             return new SubtitleData(safeName, srt);

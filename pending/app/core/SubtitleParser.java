@@ -1,5 +1,8 @@
 package app.core;
 
+import kotlin.Result;
+import kotlin.text.Regex;
+
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.util.Locale;
@@ -18,14 +21,14 @@ public final class SubtitleParser {
   public static final Set<String> MOVIE_KINDS = ArraysKt.toSet(new String[]{"movie", ""});
   public static final Set<String> EPISODE_KINDS =
       ArraysKt.toSet(new String[]{"episode", ""});
-  public static final RegexPattern NON_ALNUM_PATTERN = new RegexPattern("[^\\p{L}\\p{N}]+");
-  public static final RegexPattern LANGUAGE_CODE_PATTERN = new RegexPattern("[a-z]{2}");
+  public static final Regex NON_ALNUM_PATTERN = new Regex("[^\\p{L}\\p{N}]+");
+  public static final Regex LANGUAGE_CODE_PATTERN = new Regex("[a-z]{2}");
   /**
    * The bare domain opensubtitles.org does not match; at least one subdomain label must precede
    * it.
    */
-  public static final RegexPattern OPEN_SUBTITLES_HOST_PATTERN =
-      new RegexPattern("[a-z0-9-]+\\.opensubtitles\\.org");
+  public static final Regex OPEN_SUBTITLES_HOST_PATTERN =
+      new Regex("[a-z0-9-]+\\.opensubtitles\\.org");
   /**
    * Pairs ISO 639-2 terminology codes with their bibliographic forms; languages with a single code
    * are absent.
@@ -49,10 +52,10 @@ public final class SubtitleParser {
           new Pair("kat", "geo"),
           new Pair("isl", "ice"),
           new Pair("msa", "may"));
-  public final HttpConnector client;
+  public final HttpSourceProvider client;
   public final String baseUrl;
 
-  public SubtitleParser(HttpConnector client, String baseUrl) {
+  public SubtitleParser(HttpSourceProvider client, String baseUrl) {
     this.client = client;
     this.baseUrl = baseUrl;
   }
@@ -66,7 +69,7 @@ public final class SubtitleParser {
     } catch (Throwable th) {
       parsed = ResultKt.createFailure(th);
     }
-    URI uri = (URI) (parsed instanceof ResultFailure ? null : parsed);
+    URI uri = (URI) (parsed instanceof Result.Failure ? null : parsed);
     if (uri == null) {
       return false;
     }
@@ -90,7 +93,7 @@ public final class SubtitleParser {
     return false;
   }
 
-  public final ReleaseInfo toSubtitle(JsonTreeNode element) throws URISyntaxException {
+  public final ReleaseInfo toSubtitle(JsonElement element) throws URISyntaxException {
     JsonObject json = element instanceof JsonObject ? (JsonObject) element : null;
     if (json == null) {
       return null;
