@@ -223,4 +223,9 @@ public class StringBuilders {
     public static void warnWithInt(int value, String prefix, String tag) {
         android.util.Log.w(tag, prefix + value);
     }
+
+    /** The same as concat. */
+    public static String join(String... parts) {
+        return concat(parts);
+    }
 }
