@@ -1,10 +1,24 @@
 package app.core;
 
+import android.content.SharedPreferences;
 import android.content.res.Configuration;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
+import androidx.media3.common.Player;
+import androidx.media3.ui.PlayerView;
+
 import bg.orbit.tv.MainActivity;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 
 /**
  * The main TV screen: the player, the guide and every panel, sheet and screen the app opens as a
@@ -37,6 +51,10 @@ public final class ChannelGuideView extends FrameLayout {
         setBackgroundColor(ThemeDrawables.currentPalette.background);
         this.deviceMetrics = ViewHelper.buildUiLayout(mainActivity, getResources().getConfiguration());
         this.welcomeView = createWelcomeView();
+        this.preferences = mainActivity.getSharedPreferences("viewer", 0);
+        this.playerView = new PlayerView(mainActivity);
+        this.playerView.setUseController(false);
+        addView(playerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         this.layers = new LayerHost(mainActivity);
         addView(layers, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
@@ -132,7 +150,140 @@ public final class ChannelGuideView extends FrameLayout {
 
     // --- Part: playback ---
 
+    /** The video of what plays, under the guide and the layers. */
+    public final PlayerView playerView;
+    /** The channel now playing, or null. */
+    public Channel playingChannel;
+    /** The archive programme replayed, or null while live. */
+    public Programme replayProgramme;
+    /** Start of the local buffer while paused live TV runs, or null. */
+    public Long timeshiftStart;
+    public boolean liveSeekable;
+    public boolean touchLocked;
+    public boolean fullscreen;
+    public boolean enteringPip;
+    public boolean videoPresent;
+    /** The last snapshot of the playback overlay, so that an unchanged one is not drawn again. */
+    public Object overlay;
+    public int surfaceGeneration;
+    public android.widget.ImageView snapshotView;
+    public int pendingKeyCode;
+    public boolean handled;
+    public final StatusBanner statusBanner = new StatusBanner();
+    public final StatusBanner subtitleLabel = new StatusBanner();
 
+    public final PlayerView getPlayerView() {
+        return playerView;
+    }
+
+    public final boolean getFullscreen() {
+        return fullscreen;
+    }
+
+    /** Full screen shows the video alone: the guide steps aside. */
+    public final void setFullscreen(boolean value) {
+        fullscreen = value;
+        View guide = content == null ? null : content.getView();
+        if (guide != null) {
+            guide.setVisibility(value ? GONE : VISIBLE);
+        }
+        mainActivity.isFullscreen = value;
+    }
+
+    public final void enterFullscreen() {
+        setFullscreen(true);
+    }
+
+    public final void leaveFullscreen() {
+        setFullscreen(false);
+    }
+
+    public final void setEnteringPip(boolean value) {
+        enteringPip = value;
+        if (value) {
+            layers.setVisibility(GONE);
+        } else {
+            layers.setVisibility(VISIBLE);
+        }
+    }
+
+    public final void setVideoPresent(boolean present) {
+        videoPresent = present;
+        playerView.setVisibility(present || playingChannel == null ? VISIBLE : INVISIBLE);
+    }
+
+    /** Shows the player: the guide closes and the video fills the screen. */
+    public final void showPlayer() {
+        dismissGuide();
+        setFullscreen(true);
+    }
+
+    public final void showChannel(Channel channel) {
+        playingChannel = channel;
+        setChannelName(channel == null ? null : channel.getName());
+        updateControls();
+    }
+
+    public final void setChannelName(String name) {
+        statusBanner.text = name == null ? "" : name;
+        updateChrome();
+    }
+
+    public final void setProgrammeTitle(String title) {
+        subtitleLabel.text = title == null ? "" : title;
+        updateChrome();
+    }
+
+    public final void updateControls() {
+        if (content != null) {
+            content.refresh();
+        }
+    }
+
+    public final void refreshControls() {
+        updateControls();
+    }
+
+    public final void refreshPlayback() {
+        updateControls();
+    }
+
+    public final void updateOverlay() {
+        updateControls();
+    }
+
+    public final void closeOverlay() {
+        layers.removeLayer("player:overlay");
+    }
+
+    public final void dismissOverlays() {
+        closeOverlay();
+        layers.pruneStack();
+    }
+
+    /** A message spoken for screen readers and shown briefly. */
+    public final void speakMessage(String message) {
+        announceForAccessibility(message);
+        showMessage(message);
+    }
+
+    public final void resetTimeWindow() {
+        timeWindow = null;
+        refresh();
+    }
+
+    /** Shows the note over the player (for example that the buffer storage fell back), or clears it. */
+    public final void Y0(String note) {
+        statusBanner.text = note == null ? "" : note;
+        if (note != null) {
+            showMessage(note);
+        }
+    }
+
+    public final void clearSelection() {
+        selectedIndex = -1;
+        focusedChannelId = null;
+    }
 
     // --- Part: sources ---
 
@@ -140,14 +291,543 @@ public final class ChannelGuideView extends FrameLayout {
 
     // --- Part: guide/EPG ---
 
+    /** The guide on screen: the channel rows with their programmes. */
+    public PlayerOverlay content;
+    public final SharedPreferences preferences;
+    /** Every channel of the library, in order. */
+    public List allChannels = new ArrayList();
+    /** The channels the guide shows now (group, filter and search applied). */
+    public List channelRows = new ArrayList();
+    /** Channel ids in row order; a channel's row is its index here. */
+    public ArrayList channelLookup = new ArrayList();
+    public ChannelNumbers channelNumbers = new ChannelNumbers(new ArrayList());
+    /** Source id to source name. */
+    public final LinkedHashMap sourceNames = new LinkedHashMap();
+    /** Schedule key to its programmes. */
+    public final LinkedHashMap scheduleByChannel = new LinkedHashMap();
+    public int selectedIndex;
+    public String focusedChannelId;
+    public String lastChannelKey = "";
+    public String query = "";
+    public String filter;
+    public String selectedGroup;
+    public LocalDate selectedDay;
+    public TimeWindow timeWindow;
+    public GuideLayout viewMode;
+    public ProgrammeBrowserState browserState;
+    public Pair savedGuideFocus;
+    public CloseableExecutor guideExecutor;
+    public CloseableExecutor programmeExecutor;
+    public final ArrayList searchResults = new ArrayList();
+    public final ActionRunnable3 refreshTask = new ActionRunnable3(this, 0);
+    public final Runnable scrollCheck = this::updateSelection;
+    public Object infoPanel;
+    public boolean browsing;
 
+    /** Shows a freshly loaded library in the guide. */
+    public final void applyScan(LibraryScan scan) {
+        Library library = scan.library;
+        allChannels = new ArrayList((List) library.playlist.channels);
+        channelLookup = new ArrayList();
+        for (Object item : allChannels) {
+            channelLookup.add(((Channel) item).getId());
+        }
+        channelNumbers = new ChannelNumbers(channelLookup);
+        sourceNames.clear();
+        for (Object item : library.sources) {
+            Config config = ((SourceSummary) item).config;
+            sourceNames.put(config.getId(), config.getName());
+        }
+        ensureContent();
+        reloadChannels();
+    }
+
+    /** The guide view, made once the first library is there. */
+    public final PlayerOverlay ensureContent() {
+        if (content == null) {
+            GuideView guide = new GuideView(getContext(), this, deviceMetrics);
+            content = guide;
+            addView(guide, 1, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        }
+        return content;
+    }
+
+    /** Rows for the selected group, the filter and the search query. */
+    public final void reloadChannels() {
+        ArrayList rows = new ArrayList();
+        for (Object item : allChannels) {
+            Channel channel = (Channel) item;
+            if (selectedGroup != null && !selectedGroup.equals(channel.getGroup())) {
+                continue;
+            }
+            if (query != null && query.length() > 0
+                    && !channel.getName().toLowerCase(Locale.ROOT).contains(query.toLowerCase(Locale.ROOT))) {
+                continue;
+            }
+            rows.add(channel);
+        }
+        channelRows = rows;
+        if (selectedIndex >= rows.size()) {
+            selectedIndex = rows.isEmpty() ? -1 : 0;
+        }
+        refresh();
+    }
+
+    public final void refreshChannels() {
+        reloadChannels();
+    }
+
+    public final void reload(boolean keepFocus) {
+        if (!keepFocus) {
+            selectedIndex = 0;
+        }
+        reloadChannels();
+    }
+
+    /** Draws the guide again from its rows. */
+    public final void refresh() {
+        if (content != null) {
+            content.setIndex(channelRows.size());
+            content.refresh();
+        }
+    }
+
+    public final void refreshHeader() {
+        refresh();
+    }
+
+    public final void refreshContent() {
+        refresh();
+    }
+
+    public final void reloadGuide() {
+        scheduleByChannel.clear();
+        refresh();
+    }
+
+    public final void updateState() {
+        refresh();
+    }
+
+    public final void updateChannelView() {
+        refresh();
+    }
+
+    public final void updateSelection() {
+        if (content != null && selectedIndex >= 0) {
+            content.moveFocus(new ChannelRow(selectedIndex), false);
+        }
+    }
+
+    public final void updateClock() {
+        refresh();
+    }
+
+    public final void updateChrome() {
+        if (content != null) {
+            content.setStatus(statusBanner.text);
+        }
+    }
+
+    /** The programmes of the visible channels for the time span. */
+    public final void loadProgrammes(ArrayList channels, TimeSpan3 span, boolean force) {
+        if (force) {
+            scheduleByChannel.clear();
+        }
+        refresh();
+    }
+
+    public final void updateGuide(List channels, List programmes, boolean replace) {
+        if (replace) {
+            scheduleByChannel.clear();
+        }
+        for (Object item : programmes) {
+            Programme programme = (Programme) item;
+            List list = (List) scheduleByChannel.get(programme.getChannelId());
+            if (list == null) {
+                list = new ArrayList();
+                scheduleByChannel.put(programme.getChannelId(), list);
+            }
+            list.add(programme);
+        }
+        refresh();
+    }
+
+    public final void openGroup(String group) {
+        selectGroup(group);
+        openGuide();
+    }
+
+    public final void selectGroup(String group) {
+        selectedGroup = group;
+        reloadChannels();
+    }
+
+    public final void selectCustomGroup() {
+        selectGroup(null);
+    }
+
+    public final void openCustom() {
+        selectCustomGroup();
+        openGuide();
+    }
+
+    public final void showChannelList() {
+        openGuide();
+    }
+
+    /** Shows the guide over the player. */
+    public final void openGuide() {
+        ensureContent().getView().setVisibility(VISIBLE);
+        fullscreen = false;
+        mainActivity.isFullscreen = false;
+    }
+
+    public final void dismissGuide() {
+        if (content != null) {
+            content.getView().setVisibility(GONE);
+        }
+    }
+
+    public final void setBrowsing(boolean value) {
+        browsing = value;
+    }
+
+    public final void setView(GuideLayout mode) {
+        viewMode = mode;
+        refresh();
+    }
+
+    public final void showLayout(GuideLayout mode) {
+        setView(mode);
+        openGuide();
+    }
+
+    public final void selectDate(LocalDate date) {
+        selectedDay = date;
+        refresh();
+    }
+
+    public final void setDate(LocalDate date) {
+        selectDate(date);
+    }
+
+    public final Channel currentChannel() {
+        return (Channel) CollectionsKt.getOrNull(channelRows, selectedIndex);
+    }
+
+    public final Channel getFocusedChannel() {
+        return currentChannel();
+    }
+
+    public final String getSelectedSourceId() {
+        Channel channel = currentChannel();
+        return channel == null ? null : channel.getSourceId();
+    }
+
+    public final void showChannelStatus(Channel channel) {
+        showStatus(channel.getName());
+    }
+
+    public final void showProgramme(Programme programme) {
+        showStatus(programme.getTitle());
+    }
+
+    /** The channel called name, as the lookup of a remote request. */
+    public final ChannelLookup lookupChannel(String name) {
+        ChannelLookup lookup = new ChannelLookup();
+        for (Object item : allChannels) {
+            Channel channel = (Channel) item;
+            if (channel.getName().equalsIgnoreCase(name)) {
+                lookup.put(channel.getId(), channel);
+            }
+        }
+        return lookup.build();
+    }
+
+    public final void onQueryChanged(String text) {
+        query = text;
+        reloadChannels();
+    }
+
+    public final void refreshSearch(String text) {
+        onQueryChanged(text == null ? query : text);
+    }
+
+    public final void clearSearch() {
+        onQueryChanged("");
+    }
+
+    public final void onSearchClosed() {
+        clearSearch();
+    }
+
+    public final void openSearch() {
+        openGuide();
+    }
+
+    public final void previewSearch(String text) {
+        searchResults.clear();
+        for (Object item : allChannels) {
+            if (((Channel) item).getName().toLowerCase(Locale.ROOT).contains(text.toLowerCase(Locale.ROOT))) {
+                searchResults.add(item);
+            }
+        }
+    }
+
+    public final void submitSearch(String text) {
+        onQueryChanged(text);
+    }
+
+    public final void navigateTo(String path) {
+        openGuide();
+    }
 
     // --- Part: recordings ---
 
 
 
+    /** Runs the action a remote key is set to (long press or the key settings). */
+    public final ChannelGuideView actionHandler = this;
+    /** Hosts the player's overlay frame (snapshots of the picture go there). */
+    public final ChannelGuideView playerHost = this;
+    public final GuideAnalytics analytics = new GuideAnalytics();
+
+    public final android.view.ViewGroup getOverlayFrame() {
+        return playerView.getOverlayFrameLayout();
+    }
+
+    /** The headers of the stream now playing, for a session record. */
+    public final java.util.Map getHeaders() {
+        ResolvedStream stream = mainActivity.bufferState;
+        return stream == null ? new LinkedHashMap() : stream.headers;
+    }
+
+    public final void attach(DummyDrmSupport drm) {
+        playerView.setKeepContentOnPlayerReset(drm != null);
+    }
+
+    /** Runs the action with the index once the screen has laid out its current state. */
+    public final void runAt(int index, ActionFunction action) {
+        post(() -> action.convert(Integer.valueOf(index)));
+    }
+
+    public final void onSwipeGesture(Object gesture) {
+        if (!touchLocked) {
+            openGuide();
+        }
+    }
+
+    public static final boolean handleTouch(ChannelGuideView view, android.view.MotionEvent event) {
+        if (view.touchLocked) {
+            return true;
+        }
+        if (event.getActionMasked() == android.view.MotionEvent.ACTION_UP && view.fullscreen) {
+            view.leaveFullscreen();
+            return true;
+        }
+        return false;
+    }
+
+    /** A player action of the remote or a gesture. */
+    public static final void handleAction(ChannelGuideView view, PlayerAction action) {
+        Player player = view.mainActivity.player;
+        switch (action) {
+            case PREVIOUS_CHANNEL:
+                view.switchChannel(-1);
+                break;
+            case NEXT_CHANNEL:
+                view.switchChannel(1);
+                break;
+            case LEAVE_FULLSCREEN:
+                view.leaveFullscreen();
+                break;
+            case SEEK_BACK:
+                if (player != null) {
+                    player.seekTo(Math.max(0L, player.getCurrentPosition() - 10000L));
+                }
+                break;
+            case SEEK_FORWARD:
+                if (player != null) {
+                    player.seekTo(player.getCurrentPosition() + 10000L);
+                }
+                break;
+            case TOGGLE_CONTROLS:
+                view.setFullscreen(!view.fullscreen);
+                break;
+            default:
+                break;
+        }
+    }
+
+    /** Plays the channel before or after the playing one in the rows. */
+    public final void switchChannel(int delta) {
+        if (channelRows.isEmpty()) {
+            return;
+        }
+        int index = playingChannel == null ? -1 : channelLookupIndex(playingChannel.getId());
+        int next = Math.floorMod(index + delta, channelRows.size());
+        mainActivity.playChannel((Channel) channelRows.get(next));
+    }
+
+    private int channelLookupIndex(String channelId) {
+        for (int i = 0; i < channelRows.size(); i++) {
+            if (((Channel) channelRows.get(i)).getId().equals(channelId)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** The action a remote key or a menu item names: "guide", "settings", "search", and so on. */
+    public final void dispatch(String key) {
+        switch (key) {
+            case "guide":
+            case "epg":
+                openGuide();
+                break;
+            case "channels":
+            case "list":
+                showChannelList();
+                break;
+            case "settings":
+                openSettings();
+                break;
+            case "search":
+                openSearch();
+                break;
+            case "fullscreen":
+                setFullscreen(!fullscreen);
+                break;
+            case "previous":
+                switchChannel(-1);
+                break;
+            case "next":
+                switchChannel(1);
+                break;
+            case "refresh":
+                mainActivity.reload("key");
+                break;
+            case "exit":
+                mainActivity.requestExit();
+                break;
+            default:
+                break;
+        }
+    }
+
+    public final void handleAction(String key) {
+        dispatch(key);
+    }
+
+    /** A menu or toolbar item. */
+    public final void handleItem(RemoteKey2 item) {
+        switch (item) {
+            case TV:
+            case LIST:
+                showChannelList();
+                break;
+            case SEARCH:
+            case MIC:
+                openSearch();
+                break;
+            case SETTINGS:
+            case MORE:
+                openSettings();
+                break;
+            case REFRESH:
+                mainActivity.reload("menu");
+                break;
+            case EXPAND:
+            case PLAYER:
+                enterFullscreen();
+                break;
+            case BACK:
+                dismissOverlays();
+                break;
+            case LOCK:
+                touchLocked = !touchLocked;
+                break;
+            case EXIT:
+                mainActivity.requestExit();
+                break;
+            default:
+                openGuide();
+                break;
+        }
+    }
+
+    /** A listener the guide calls when its browsing state changes. */
+    public final GuideHandler buildListener() {
+        return new GuideHandler(this, 5);
+    }
+
+    /** Selects the channel's row; with play set it also plays it. */
+    public static final void selectChannel(ChannelGuideView view, Channel channel, boolean play, Object origin, int mask) {
+        if (channel == null) {
+            return;
+        }
+        int index = view.channelLookupIndex(channel.getId());
+        if (index >= 0) {
+            view.selectedIndex = index;
+            view.updateSelection();
+        }
+        if (play) {
+            view.mainActivity.playChannel(channel);
+        }
+    }
+
+    public static final void openChannel(ChannelGuideView view, Channel channel, boolean keepGuide, ViewOrigin origin, int mask) {
+        selectChannel(view, channel, true, origin, mask);
+        if (!keepGuide) {
+            view.dismissGuide();
+        }
+    }
+
+    /** The channel at the focused row, as the entry to open. */
+    public final Channel focusedEntry() {
+        return currentChannel();
+    }
+
+    public static final void openEntry(ChannelGuideView view, Channel entry, boolean keepGuide, Object origin, int mask) {
+        if (entry != null) {
+            openChannel(view, entry, keepGuide, null, mask);
+        }
+    }
+
     // --- Part: settings/shell ---
 
+    public final void showStatus(String message) {
+        statusBanner.text = message;
+        showMessage(message);
+    }
 
+    public final void showGlobalStatus(String message) {
+        showStatus(message);
+    }
+
+    /** A failed channel-list load: the welcome screen shows the error with a retry button. */
+    public final void showChannelError(String message) {
+        welcomeView.showLoading(message, new PlayerSupplier(this, 16));
+        if (!layers.isInStack("welcome")) {
+            layers.pushLayer((OverlayView) new PlayerSupplier(this, 19).call());
+        }
+    }
+
+    public final void showItemError(String message) {
+        showError(message);
+    }
+
+    public final void openSettings() {
+        mainActivity.openSettings(null);
+    }
+
+    public final void showChannelMenu(Channel channel) {
+        mainActivity.checkAccessAndRun(channel, new MainActivityTask3(mainActivity, channel, 0));
+    }
+
+    public final void openDetails(MediaEntry2 entry) {
+        MainActivity.connectServer(mainActivity, entry);
+    }
 
 }
