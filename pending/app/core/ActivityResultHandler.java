@@ -363,7 +363,7 @@ public final class ActivityResultHandler implements WindowInsetsListener, Consum
         if (imeBottom > 0) {
             keyboardOpen = true;
         }
-        KeyboardAwareView chrome = current.view;
+        ShellView chrome = current.view;
         if (chrome.getKeyboardOpen() == keyboardOpen) {
             return insets;
         }

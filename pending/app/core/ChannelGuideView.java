@@ -797,6 +797,28 @@ public final class ChannelGuideView extends FrameLayout {
 
     // --- Part: settings/shell ---
 
+    /** The phone layout's shell (tabs and mini player); null in the TV layout. */
+    public ShellView view;
+
+    /** Whether the phone shell is on screen to go back to. */
+    public static final boolean isShellAvailable(ChannelGuideView guide) {
+        return guide.view != null && guide.view.isShown();
+    }
+
+    /** Puts the focus on the shell's tabs. */
+    public static final void focusShell(ChannelGuideView guide) {
+        if (guide.view != null) {
+            guide.view.requestFocus();
+        }
+    }
+
+    /** Back from a selected layer: the layer goes and the shell takes the focus. */
+    public static final void returnToShell(ChannelGuideView guide, OverlayView top) {
+        guide.layers.removeLayer(top.getId());
+        focusShell(guide);
+    }
+
+
     public final void showStatus(String message) {
         statusBanner.text = message;
         showMessage(message);

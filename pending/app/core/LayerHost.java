@@ -229,17 +229,17 @@ public final class LayerHost extends FrameLayout {
             // Requires touch mode, no navigation in progress and an earlier history entry (index 0
             // has none).
             if (nav.isTouchMode() && !nav.navigating && nav.stack.index > 0) {
-                NavigationHistory history = nav.stack;
-                NavigationSnapshot current = (NavigationSnapshot) history.current();
+                StackState history = nav.stack;
+                StackSnapshot current = (StackSnapshot) history.current();
                 if (current != null) {
                     ArrayList currentItems = current.items;
-                    NavigationHistory history2 = nav.stack;
+                    StackState history2 = nav.stack;
                     int idx2 = history2.index;
-                    NavigationSnapshot previous = (NavigationSnapshot) (idx2 > 0
+                    StackSnapshot previous = (StackSnapshot) (idx2 > 0
                             ? CollectionsKt.getOrNull(history2.entries, idx2 - 1)
                             : null);
                     if (previous != null) {
-                        SnapshotItem lastCurrent = (SnapshotItem) CollectionsKt.lastOrNull(currentItems);
+                        SnapshotEntry lastCurrent = (SnapshotEntry) CollectionsKt.lastOrNull(currentItems);
                         // Only applies when this layer is the last item of the current snapshot.
                         if ((lastCurrent != null ? lastCurrent.layer : null) == layer) {
                             ArrayList previousItems = previous.items;
@@ -247,13 +247,13 @@ public final class LayerHost extends FrameLayout {
                             int previousItemsSize = previousItems.size();
                             for (int previousItem = 0; previousItem < previousItemsSize; previousItem++) {
                                 Object obj = previousItems.get(previousItem);
-                                previousIds.add(((SnapshotItem) obj).layer);
+                                previousIds.add(((SnapshotEntry) obj).layer);
                             }
                             ArrayList currentIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(currentItems, 10));
                             int currentItemsSize = currentItems.size();
                             for (int currentItem = 0; currentItem < currentItemsSize; currentItem++) {
                                 Object obj = currentItems.get(currentItem);
-                                currentIds.add(((SnapshotItem) obj).layer);
+                                currentIds.add(((SnapshotEntry) obj).layer);
                             }
                             // Compares layer identity sequences only. A different set of layers
                             // means going back would leave this layer, so the shell handles it
@@ -796,14 +796,14 @@ public final class LayerHost extends FrameLayout {
             layer.onPushed();
             this.requestFocusForTop();
             if (recordSnapshot && nav.isTouchMode() && !nav.navigating) {
-                NavigationSnapshot newSnapshot = nav.captureSnapshot();
+                StackSnapshot newSnapshot = nav.captureSnapshot();
                 ArrayList newItems = newSnapshot.items;
                 if (!newItems.isEmpty()) {
                     // The first visible item of each snapshot is its base layer.
                     OverlayView pushedEntry = null;
                     int newItemsSize = newItems.size();
                     for (int newItem = 0; newItem < newItemsSize; newItem++) {
-                        SnapshotItem snapshotItem = (SnapshotItem) newItems.get(newItem);
+                        SnapshotEntry snapshotItem = (SnapshotEntry) newItems.get(newItem);
                         if (snapshotItem.layer.isVisible()) {
                             pushedEntry = snapshotItem.layer;
                             break;
@@ -811,12 +811,12 @@ public final class LayerHost extends FrameLayout {
                     }
 
                     OverlayView currentEntry = null;
-                    NavigationSnapshot currentSnapshot = (NavigationSnapshot) nav.stack.current();
+                    StackSnapshot currentSnapshot = (StackSnapshot) nav.stack.current();
                     if (currentSnapshot != null) {
                         ArrayList currentItems = currentSnapshot.items;
                         int currentItemsSize = currentItems.size();
                         for (int currentItem = 0; currentItem < currentItemsSize; currentItem++) {
-                            SnapshotItem snapshotItem = (SnapshotItem) currentItems.get(currentItem);
+                            SnapshotEntry snapshotItem = (SnapshotEntry) currentItems.get(currentItem);
                             if (snapshotItem.layer.isVisible()) {
                                 currentEntry = snapshotItem.layer;
                                 break;
@@ -826,40 +826,40 @@ public final class LayerHost extends FrameLayout {
 
                     // A different visible base layer starts a fresh history
                     if (pushedEntry != null && currentEntry != null && pushedEntry != currentEntry) {
-                        NavigationHistory history = nav.stack;
-                        nav.stack = NavigationHistory.copy(history, empty, -1, 4);
+                        StackState history = nav.stack;
+                        nav.stack = StackState.copy(history, empty, -1, 4);
                     }
 
                     if (nav.stack.current() != null) {
-                        NavigationSnapshot existingSnapshot = (NavigationSnapshot) nav.stack.current();
+                        StackSnapshot existingSnapshot = (StackSnapshot) nav.stack.current();
                         ArrayList existingItems = existingSnapshot.items;
                         ArrayList existingLayers = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(existingItems, 10));
                         int existingItemsSize = existingItems.size();
                         for (int existingItem = 0; existingItem < existingItemsSize; ++existingItem) {
                             Object obj = existingItems.get(existingItem);
-                            existingLayers.add(((SnapshotItem) obj).layer);
+                            existingLayers.add(((SnapshotEntry) obj).layer);
                         }
 
                         ArrayList newLayers = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(newItems, 10));
                         for (int newItem = 0; newItem < newItemsSize; ++newItem) {
                             Object obj = newItems.get(newItem);
-                            newLayers.add(((SnapshotItem) obj).layer);
+                            newLayers.add(((SnapshotEntry) obj).layer);
                         }
 
                         // The same layer sequence replaces the current entry in place without a
                         // transition. A new sequence becomes a new entry and animates.
                         if (existingLayers.equals(newLayers)) {
-                            NavigationHistory history = nav.stack;
+                            StackState history = nav.stack;
                             int historyIndex = history.index;
-                            NavigationHistory replacedHistory;
+                            StackState replacedHistory;
                             // An index of -1 after a history reset has no entry to replace, so the
                             // snapshot is pushed instead.
                             if (historyIndex < 0) {
                                 replacedHistory = history.push(newSnapshot);
                             } else {
-                                ArrayList entries = CollectionsKt.toMutableList(history.entries);
+                                ArrayList entries = (ArrayList) CollectionsKt.toMutableList(history.entries);
                                 entries.set(historyIndex, newSnapshot);
-                                replacedHistory = NavigationHistory.copy(history, entries, 0, 6);
+                                replacedHistory = StackState.copy(history, entries, 0, 6);
                             }
 
                             nav.stack = replacedHistory;
@@ -1000,7 +1000,7 @@ public final class LayerHost extends FrameLayout {
         int childIndex = 0;
 
         while (true) {
-            ListIterator reverse = ((ReversedIterator) entryIterator).delegate;
+            ListIterator reverse = this.stack.ids.listIterator(this.stack.ids.size());
             if (!reverse.hasPrevious()) {
                 break;
             }
@@ -1066,11 +1066,11 @@ public final class LayerHost extends FrameLayout {
 
                     search:
                     while (entryIterator.hasNext()) {
-                        NavigationSnapshot entrySnapshot = (NavigationSnapshot) entryIterator.next();
+                        StackSnapshot entrySnapshot = (StackSnapshot) entryIterator.next();
                         ArrayList snapshotItems = entrySnapshot.items;
                         int snapshotItemsSize = snapshotItems.size();
                         for (int snapshotItem = 0; snapshotItem < snapshotItemsSize; snapshotItem++) {
-                            if (((SnapshotItem) snapshotItems.get(snapshotItem)).layer == removedLayer) {
+                            if (((SnapshotEntry) snapshotItems.get(snapshotItem)).layer == removedLayer) {
                                 stayInComposition = true;
                                 break search;
                             }
@@ -1186,5 +1186,17 @@ public final class LayerHost extends FrameLayout {
      */
     private boolean super$dispatchTouchEvent(MotionEvent event) {
         return super.dispatchTouchEvent(event);
+    }
+
+    /** The layers now in the stack. */
+    public final Set currentLayers() {
+        java.util.LinkedHashSet current = new java.util.LinkedHashSet();
+        for (Object id : this.stack.ids) {
+            Object layer = this.layers.get(id);
+            if (layer != null) {
+                current.add(layer);
+            }
+        }
+        return current;
     }
 }

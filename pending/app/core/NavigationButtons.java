@@ -18,7 +18,7 @@ public final class NavigationButtons extends LinearLayout {
     public final NavigationArrow backButton;
     public final NavigationArrow forwardButton;
 
-    public NavigationButtons(MainActivity activity, ClickCallback onBack, ClickCallback onForward) {
+    public NavigationButtons(MainActivity activity, ResultTask onBack, ResultTask onForward) {
         super(activity);
         NavigationArrow back = new NavigationArrow(activity, false, onBack);
         back.setId(R.id.navigation_back);

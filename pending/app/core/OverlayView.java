@@ -47,4 +47,14 @@ public interface OverlayView {
     void release();
 
     FrameLayout.LayoutParams createLayoutParams(Context context);
+
+    /** Called once the layer is on screen and laid out: it shows itself. */
+    default void onPushed() {
+        show();
+    }
+
+    /** The layer goes for good. */
+    default void destroy() {
+        dismiss();
+    }
 }

@@ -18,7 +18,7 @@ public final class SectionBar extends LinearLayout {
      * Horizontal bar with a 48dp back button, then a title that takes the remaining width (width
      * 0, weight 1). The tags let both views be found by tag.
      */
-    public SectionBar(MainActivity activity, ClickHandler onBack) {
+    public SectionBar(MainActivity activity, ResultTask onBack) {
         super(activity);
         RemoteKey2 iconSymbol = RemoteKey2.BACK;
         String label = activity.getString(R.string.navigation_back);

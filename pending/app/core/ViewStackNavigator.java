@@ -57,7 +57,7 @@ public final class ViewStackNavigator {
             if (index < 0) {
                current = current.push(snapshot);
             } else {
-               ArrayList entries = CollectionsKt.toMutableList(current.entries);
+               ArrayList entries = (ArrayList) CollectionsKt.toMutableList(current.entries);
                entries.set(index, snapshot);
                current = StackState.copy$default(current, entries, 0, 6);
             }
@@ -295,7 +295,7 @@ public final class ViewStackNavigator {
                   }
                }
 
-               host.post(new DispatchTask(this, token, snapshot, 10));
+               host.post(() -> restoreViews(token, snapshot));
             } finally {
                this.navigating = false;
             }
@@ -338,4 +338,48 @@ public final class ViewStackNavigator {
       }
    }
 
+
+   /**
+    * After a navigation has been applied: puts each layer's views back where they were scrolled,
+    * and the focus where it was, unless another navigation came since.
+    */
+   public final void restoreViews(int token, StackSnapshot snapshot) {
+      if (token != this.generation) {
+         return;
+      }
+      for (Object item : snapshot.entries) {
+         SnapshotEntry entry = (SnapshotEntry) item;
+         for (Object stateItem : entry.tree.states) {
+            ScrollSnapshot state = (ScrollSnapshot) stateItem;
+            View view = entry.layer.getView();
+            for (Object index : state.path) {
+               if (!(view instanceof android.view.ViewGroup)) {
+                  view = null;
+                  break;
+               }
+               view = ((android.view.ViewGroup) view).getChildAt((Integer) index);
+               if (view == null) {
+                  break;
+               }
+            }
+            if (view == null) {
+               continue;
+            }
+            if (view instanceof android.widget.AbsListView && state.firstVisible != null) {
+               ((android.widget.AbsListView) view).setSelectionFromTop(state.firstVisible, state.top);
+            } else if (view instanceof androidx.recyclerview.widget.RecyclerView && state.layoutState != null) {
+               androidx.recyclerview.widget.RecyclerView.LayoutManager manager =
+                     ((androidx.recyclerview.widget.RecyclerView) view).getLayoutManager();
+               if (manager != null) {
+                  manager.onRestoreInstanceState(state.layoutState);
+               }
+            } else {
+               view.scrollTo(state.scrollX, state.scrollY);
+            }
+            if (state.focused) {
+               view.requestFocus();
+            }
+         }
+      }
+   }
 }
