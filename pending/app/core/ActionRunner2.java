@@ -235,7 +235,7 @@ public final class ActionRunner2 implements Runnable
 			break;
 
 		case 0:
-			ProviderUtils.openPremium(
+			ProviderUtils.showRetryCheck(
 				(MainActivity)context,
 				(AuthManager)manager,
 				(EntitlementManager)value,
@@ -251,7 +251,7 @@ public final class ActionRunner2 implements Runnable
 
 		case 1:
 			// When canProceed is false, nothing happens.
-			if (ProviderUtils.canProceed((BooleanHolder)billing, (MainActivity)context, (AuthManager)manager, mediaUrl))
+			if (ProviderUtils.isCheckCurrent((BooleanHolder)billing, (MainActivity)context, (AuthManager)manager, mediaUrl))
 			{
 				AccessCheck n = new AccessCheck(
 					(BooleanHolder)billing,
@@ -263,7 +263,7 @@ public final class ActionRunner2 implements Runnable
 					mediaUrl
 				);
 
-				CachedStatus subscriptionStatus = ((EntitlementManager)value).subscription;
+				CachedStatus subscriptionStatus = ((EntitlementManager)value).cached;
 
 				String state;
 
@@ -275,7 +275,7 @@ public final class ActionRunner2 implements Runnable
 				else
 					state = subscriptionStatus.getState();
 
-				boolean premiumEnabled = ((EntitlementManager)value).hasFeature((PremiumFeature)holder);
+				boolean premiumEnabled = ((EntitlementManager)value).isFeatureEnabled((PremiumFeature)holder);
 
 				// Priority: no billing connection wins even for subscribers. Next, a premium
 				// feature or an active status means already subscribed. Only then is buying
@@ -296,7 +296,7 @@ public final class ActionRunner2 implements Runnable
 						ResultUtils.showLinkDialog(
 							activity,
 							title,
-							Outlines.getCheckedString(title, "getString(...)", activity, R.string.premium_buy_elsewhere, "getString(...)"),
+							CoreUtils.getStringResource(title, "getString(...)", activity, R.string.premium_buy_elsewhere, "getString(...)"),
 							"https://streaming-app.example/devices"
 						);
 					}
@@ -305,7 +305,7 @@ public final class ActionRunner2 implements Runnable
 				case ALREADY_SUBSCRIBED:
 					if ((Boolean) n.call())
 					{
-						ProviderUtils.showSubscription(
+						ProviderUtils.showAccountOptions(
 							(MainActivity)context, (AuthManager)manager, (EntitlementManager)value, bl, subscriptionStatus, null
 						);
 					}
@@ -313,7 +313,7 @@ public final class ActionRunner2 implements Runnable
 
 				case OK_TO_BUY:
 					bl.queryProductDetails(BillingManager.premiumSkus, new DispatchFunction2(8,
-						new PurchaseTask(
+						new ServerSearchTask(
 							(MainActivity)context, n,
 							(AuthManager)manager, (EntitlementManager)value, bl,
 							(PremiumFeature)holder, subscriptionStatus, 2

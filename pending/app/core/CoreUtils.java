@@ -340,6 +340,14 @@ public abstract class CoreUtils {
         return string;
     }
 
+    public static String n(String str, String str2, MainActivity mainActivity, int i, String str3) {
+        return getStringResource(str, str2, mainActivity, i, str3);
+    }
+
+    public static String getStringChecked(String str, String str2, MainActivity mainActivity, int i, String str3) {
+        return getStringResource(str, str2, mainActivity, i, str3);
+    }
+
     public static String getStringResource(String str, String str2, MainActivity mainActivity, int i, String str3) {
         // Checks str, not the resource, using str2 as the message. The loaded string is checked
         // separately with str3.

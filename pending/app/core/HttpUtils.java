@@ -230,6 +230,14 @@ public abstract class HttpUtils {
      * "auth.expired" looks up server_error_auth_expired. A missing resource falls back to the
      * generic message.
      */
+    public static String getServerErrorMessage(Context context, String code) {
+        return serverErrorMessage(context, code);
+    }
+
+    public static String errorMessage(Context context, String code) {
+        return serverErrorMessage(context, code);
+    }
+
     public static String serverErrorMessage(Context context, String code) {
         Intrinsics.checkNotNullParameter(context, "context");
         if (!code.equals("device.limit") && !code.equals("device_limit")) {

@@ -101,7 +101,7 @@ public final class PlaylistParser implements Converter {
                 if (ProviderUtils.isCheckCurrent((BooleanHolder) this.flag, (MainActivity) this.activityOrUrls, (AuthManager) this.authOrTitle, this.source)) {
                     // A Failure counts the same as any other non-ActiveStatus result and leads to
                     // the retry check.
-                    if (!((outcome4.value instanceof Failure ? null : outcome4.value) instanceof ActiveStatus)) {
+                    if (!((outcome4.value instanceof kotlin.Result.Failure ? null : outcome4.value) instanceof OkResult)) {
                         ProviderUtils.showRetryCheck((MainActivity) this.activityOrUrls, (AuthManager) this.authOrTitle, (EntitlementManager) this.entitlementsOrHeaders, (PurchaseRestorer) this.restorerOrGroup, (PremiumFeature) this.featureOrSeen, (BooleanHolder) this.flag, this.source, (Handler) this.handlerOrSink, (Wrapper) this.holder, (PanelState) this.stateOrRegistry);
                     } else {
                         // The premium check reports back to a kind 1 instance built from the same

@@ -24,10 +24,10 @@ public final class PremiumDialogTask implements Runnable {
     public final AuthManager billingState;
     public final PurchaseRestorer restoreHandler;
     public final EntitlementManager purchaseHelper;
-    public final Condition2 condition;
+    public final ResultTask condition;
     public final CachedStatus subscription;
     public final List offers;
-    public PremiumDialogTask(Condition2 condition, MainActivity mainActivity, AuthManager authManager, EntitlementManager entitlementManager, PurchaseRestorer purchaseRestorer, PremiumFeature premiumFeature, List list, CachedStatus subscriptionStatus) {
+    public PremiumDialogTask(ResultTask condition, MainActivity mainActivity, AuthManager authManager, EntitlementManager entitlementManager, PurchaseRestorer purchaseRestorer, PremiumFeature premiumFeature, List list, CachedStatus subscriptionStatus) {
         this.condition = condition;
         this.activity = mainActivity;
         this.billingState = authManager;
@@ -41,7 +41,7 @@ public final class PremiumDialogTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         int titleRes;
-        Condition2 condition2 = this.condition;
+        ResultTask condition2 = this.condition;
         MainActivity mainActivity = this.activity;
         AuthManager authManager = this.billingState;
         EntitlementManager entitlementManager = this.purchaseHelper;
@@ -51,7 +51,7 @@ public final class PremiumDialogTask implements Runnable {
         CachedStatus cachedStatus = this.subscription;
         // The condition is read when run executes, not when the task is built. If it has turned
         // false by then, nothing is shown.
-        if (((Boolean) condition2.get()).booleanValue()) {
+        if (((Boolean) condition2.call()).booleanValue()) {
             AuthState currentState = authManager.state;
             // signedIn is null unless the current auth state is SignedIn. Each purchase action
             // receives it as is.
@@ -119,7 +119,7 @@ public final class PremiumDialogTask implements Runnable {
             sb.append(mainActivity.getString(R.string.premium_includes));
             sb.append("\n\n");
             for (PremiumOffer offer : offers) {
-                String plan = ProviderUtils.describePremiumPlan(mainActivity, offer);
+                String plan = ProviderUtils.describeOffer(mainActivity, offer);
                 if (offer.trialDays > 0) {
                     // The multiply is done in long, since days times 86400000 overflows int past
                     // 24 days. For example, 7 trial days adds 604800000 ms to now.
@@ -153,13 +153,13 @@ public final class PremiumDialogTask implements Runnable {
             MainActivityProvider privacy = new MainActivityProvider(27, mainActivity);
             actions.add(new Pair(privacyLabel, privacy));
             for (PremiumOffer offer : offers) {
-                String planLabel = ProviderUtils.describePremiumPlan(mainActivity, offer);
+                String planLabel = ProviderUtils.describeOffer(mainActivity, offer);
                 StartupTask purchaseAction = new StartupTask(mainActivity, authManager, entitlementManager, restorer, feature, offer, signedIn);
                 actions.add(new Pair(planLabel, purchaseAction));
             }
             String restoreLabel = mainActivity.getString(R.string.premium_restore);
             Intrinsics.checkNotNullExpressionValue(restoreLabel, "getString(...)");
-            RestoreTask restore = new RestoreTask(1, mainActivity, authManager, restorer, entitlementManager);
+            RestorePurchasesAction restore = new RestorePurchasesAction(1, mainActivity, authManager, restorer, entitlementManager);
             actions.add(new Pair(restoreLabel, restore));
             String manageLabel = mainActivity.getString(R.string.premium_manage);
             Intrinsics.checkNotNullExpressionValue(manageLabel, "getString(...)");

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.Unit;
+
 import android.app.Activity;
 
 import bg.orbit.tv.MainActivity;
@@ -51,7 +53,7 @@ public final class PremiumPromptHandler implements Converter {
                     BillingManager billing = (BillingManager) restorer;
                     billing.checkSubscription(handler);
                 }
-                return Completion.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 Activity activity = this.activity;
                 AuthManager controller = this.controller;
@@ -68,7 +70,7 @@ public final class PremiumPromptHandler implements Converter {
                         activity.runOnUiThread(new TaskRunnable5(activity, controller, state, listener, str, 4));
                     }
                 }
-                return Completion.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 PurchaseRestorer restorer2 = this.listener;
                 MainActivity mainActivity2 = this.activity;
@@ -78,29 +80,29 @@ public final class PremiumPromptHandler implements Converter {
                 Outcome4 result = (Outcome4) obj;
                 // On failure, a BillingTask is posted before the activity check, so it still runs
                 // when the activity is finishing.
-                if (result.value instanceof OutcomeFailure) {
+                if (result.value instanceof kotlin.Result.Failure) {
                     BillingManager billing2 = (BillingManager) restorer2;
                     billing2.mainHandler.post(new BillingTask(billing2, 1));
                 }
 
                 // Nothing is shown for a finishing or destroyed activity.
                 if (mainActivity2.isFinishing() || mainActivity2.isDestroyed()) {
-                    return Completion.INSTANCE;
+                    return Unit.INSTANCE;
                 }
 
                 // Success shows the account options. Failure falls through to a sheet with the
                 // premium title, one close action and the error message.
-                if (!(result.value instanceof OutcomeFailure)) {
+                if (!(result.value instanceof kotlin.Result.Failure)) {
                     ProviderUtils.showAccountOptions(mainActivity2, authManager2, entitlements2, restorer2, entitlements2.cached, null);
 
-                    return Completion.INSTANCE;
+                    return Unit.INSTANCE;
                 }
 
                 String string = mainActivity2.getString(R.string.premium_title);
                 String closeLabel = CoreUtils.getStringResource(string, "getString(...)", mainActivity2, R.string.main_close_75efa5, "getString(...)");
-                CacheFactory closeAction = new CacheFactory(1);
-                DeviceUtils.showSheet(mainActivity2, string, CollectionsKt.listOf(new Pair(closeLabel, closeAction)), ProviderUtils.errorMessage(mainActivity2, null), 0, null, null, null, null, null, null, null, null, 8184);
-                return Completion.INSTANCE;
+                ValueSupplier2 closeAction = new ValueSupplier2(1);
+                DeviceUtils.showSheet(mainActivity2, string, CollectionsKt.listOf(new Pair(closeLabel, closeAction)), HttpUtils.serverErrorMessage(mainActivity2, "generic"), 0, null, null, null, null, null, null, null, null, 8184);
+                return Unit.INSTANCE;
         }
     }
 

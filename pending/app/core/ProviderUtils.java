@@ -277,7 +277,7 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
         PanelState panel = DeviceUtils.showSheetForResource(activity, R.string.premium_title, CollectionsKt.listOf(new Pair(string, dismiss)),
                 activity.getString(R.string.premium_checking_access), null, "premium:loading", null, 472);
         Wrapper timeoutHolder = new Wrapper();
-        PremiumCheckTimeout timeout = new PremiumCheckTimeout(activity, active, handler, timeoutHolder, panel, auth, token, entitlements, billingManager, feature);
+        ActionRunner2 timeout = new ActionRunner2(activity, active, handler, timeoutHolder, panel, auth, token, entitlements, billingManager, feature);
         // The holder must be filled before the cancel action or any callback can run.
         // tryFinishCheck reads it to remove the pending timeout and treats an empty holder as an
         // error.
@@ -289,11 +289,11 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
         // Without an auth token, access is checked from the store's purchases; otherwise the
         // entitlement manager is asked.
         if (token == null) {
-            PremiumCheckCallback callback = new PremiumCheckCallback(activity, auth, entitlements, billingManager, feature, active, token, handler, timeoutHolder, panel);
-            ((BillingManager) billingManager).queryPurchases(callback);
+            PlaylistParser callback = new PlaylistParser(activity, auth, entitlements, billingManager, feature, active, token, handler, timeoutHolder, panel);
+            ((BillingManager) billingManager).checkPremium(callback);
             return;
         }
-        EntitlementManager.load$default(entitlements, null, new PremiumCheckCallback(active, activity, auth, token, billingManager, entitlements, feature, handler, timeoutHolder, panel), 3);
+        EntitlementManager.refresh(entitlements, null, new PlaylistParser(active, activity, auth, token, billingManager, entitlements, feature, handler, timeoutHolder, panel), 3);
     }
 
     /**
@@ -323,7 +323,7 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
         if (tryFinishCheck(active, handler, timeoutHolder, panel, activity, auth, token)) {
             String string = activity.getString(R.string.premium_check_retry);
             Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-            DialogCallback dialogCallback = new DialogCallback(activity, auth, entitlements, billingManager, feature, 12);
+            PremiumCheckRetry dialogCallback = new PremiumCheckRetry(activity, auth, entitlements, billingManager, feature);
             Pair retry = new Pair(string, dialogCallback);
             String string2 = activity.getString(R.string.main_close_75efa5);
             Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
@@ -544,13 +544,13 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
         PanelState panelState = DeviceUtils.showSheetForResource(activity, R.string.premium_title, CollectionsKt.listOf(new Pair(string, dismiss)),
                 activity.getString(R.string.premium_restoring), null, "premium:restoring", null, 472);
         Wrapper wrapper = new Wrapper();
-        RestoreTimeout timeout = new RestoreTimeout(billingManager, activity, active, handler, wrapper, panelState, auth, version, 1);
+        UiRetryTask timeout = new UiRetryTask(billingManager, activity, active, handler, wrapper, panelState, auth, version, 1);
         wrapper.value = timeout;
         CancelCheckAction cancel = new CancelCheckAction(active, handler, wrapper, 1);
         panelState.focusTarget.value = cancel;
         handler.postDelayed((Runnable) timeout, 15000L);
-        RestoreCallback callback = new RestoreCallback(activity, billingManager, active, handler, wrapper, panelState, auth, version, z, entitlements);
-        ((BillingManager) billingManager).queryPurchases(callback);
+        UiResultCallback callback = new UiResultCallback(activity, billingManager, active, handler, wrapper, panelState, auth, version, z, entitlements);
+        ((BillingManager) billingManager).checkPremium(callback);
     }
 
     public static final void showVerificationResult(Activity activity, BooleanHolder active, Handler handler, Wrapper timeoutHolder, PanelState panel, AuthManager auth, long version, String message) {

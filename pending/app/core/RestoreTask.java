@@ -17,13 +17,13 @@ public final class RestoreTask
     public final AuthManager dispatchQueue;
     public final EntitlementManager callback;
     public final PurchaseRestorer prefs;
-    public final RenderRequest token;
+    public final BooleanHolder token;
     public final Handler identifier;
-    public final DialogRef callbackFlow;
+    public final Wrapper callbackFlow;
     public final long onFocusChange;
     public final List onFetch;
 
-    public RestoreTask(long j, Handler handler, MainActivity openCallback, List selectionProvider, AuthManager callback, PurchaseRestorer restoreBackup, EntitlementManager openDocumentCallback, RenderRequest dialogUiManager, DialogRef navigationCallback, PanelState navigator) {
+    public RestoreTask(long j, Handler handler, MainActivity openCallback, List selectionProvider, AuthManager callback, PurchaseRestorer restoreBackup, EntitlementManager openDocumentCallback, BooleanHolder dialogUiManager, Wrapper navigationCallback, PanelState navigator) {
         super();
         this.onFetch = selectionProvider;
         this.activity = openCallback;
@@ -44,25 +44,25 @@ public final class RestoreTask
         AuthManager authenticateWithMux = this.dispatchQueue;
         EntitlementManager responseEmitter = this.callback;
         PurchaseRestorer prefs = this.prefs;
-        RenderRequest dialogUiManager = this.token;
+        BooleanHolder dialogUiManager = this.token;
         Handler identifier = this.identifier;
-        DialogRef navigationCallback = this.callbackFlow;
+        Wrapper navigationCallback = this.callbackFlow;
         PanelState panelStateAccessor = this.navigatorAccessor;
         long onFocusChange = this.onFocusChange;
         String activeEntitlementFromStoredReceipt = (String) (selectionProvider == null ? null : CollectionsKt.firstOrNull(selectionProvider));
         if (selectionProvider == null) {
-            ProgrammeStatus.retryVerification(prefs, initiallyLoginUser, dialogUiManager, identifier, navigationCallback, panelStateAccessor, authenticateWithMux, onFocusChange);
+            ProviderUtils.retryVerification(prefs, initiallyLoginUser, dialogUiManager, identifier, navigationCallback, panelStateAccessor, authenticateWithMux, onFocusChange);
             return;
         }
         if (activeEntitlementFromStoredReceipt == null) {
-            ProgrammeStatus.showVerificationResult(initiallyLoginUser, dialogUiManager, identifier, navigationCallback, panelStateAccessor, authenticateWithMux, onFocusChange, initiallyLoginUser.getString(R.string.premium_nothing_restored));
+            ProviderUtils.showVerificationResult(initiallyLoginUser, dialogUiManager, identifier, navigationCallback, panelStateAccessor, authenticateWithMux, onFocusChange, initiallyLoginUser.getString(R.string.premium_nothing_restored));
             return;
         }
-        if (ProgrammeStatus.tryFinishVerification(dialogUiManager, identifier, navigationCallback, panelStateAccessor, initiallyLoginUser, authenticateWithMux, onFocusChange)) {
-            BackendEndpoint_Factory syncWithPlaylistRegistry = new BackendEndpoint_Factory(activeEntitlementFromStoredReceipt);
+        if (ProviderUtils.tryFinishVerification(dialogUiManager, identifier, navigationCallback, panelStateAccessor, initiallyLoginUser, authenticateWithMux, onFocusChange)) {
+            Receipt syncWithPlaylistRegistry = new Receipt(activeEntitlementFromStoredReceipt);
             CallbackRouter applyUpdate = new CallbackRouter(initiallyLoginUser, authenticateWithMux, responseEmitter, prefs, activeEntitlementFromStoredReceipt, 8);
-            long timeoutMillis = authenticateWithMux.timeoutMillis;
-            authenticateWithMux.executor.execute(new AuthCallTask(1, timeoutMillis, authenticateWithMux, syncWithPlaylistRegistry, applyUpdate));
+            long timeoutMillis = authenticateWithMux.version;
+            authenticateWithMux.ioExecutor.execute(new AsyncTask(1, timeoutMillis, authenticateWithMux, syncWithPlaylistRegistry, applyUpdate));
         }
     }
 }

@@ -128,7 +128,7 @@ public final class ServerSearchTask implements Converter {
         // Any other kind shows premium offers; the dialog task is posted to the activity's UI
         // thread.
         MainActivity activity = (MainActivity) this.first;
-        Condition2 shown = (Condition2) this.second;
+        ResultTask shown = (ResultTask) this.second;
         AuthManager authManager = (AuthManager) this.third;
         EntitlementManager entitlementManager = (EntitlementManager) this.fourth;
         PurchaseRestorer purchaseRestorer = (PurchaseRestorer) this.fifth;
