@@ -153,7 +153,7 @@ public final class ActionDispatcher2 extends ReflectiveFunction implements Conve
                 Intrinsics.checkNotNullParameter(channel, "p0");
                 SourceRepository repo = (SourceRepository) target;
                 repo.getClass();
-                BaseSource source = repo.getSource(channel.getSourceId());
+                Config source = repo.getSource(channel.getSourceId());
                 MediaProvider provider = repo.getProvider(source);
                 StalkerProvider stProvider = null;
                 if (provider instanceof StalkerProvider) {
@@ -170,7 +170,7 @@ public final class ActionDispatcher2 extends ReflectiveFunction implements Conve
                 if (isBlank) return Unit.INSTANCE;
                 // The request carries a single parameter, id, set to the channel's provider id.
                 Map<String, String> resolvedMap = CommonUtils.mapOf("id", channel.getProviderId());
-                stProvider.sendPortalRequest(
+                stProvider.request(
                         dlGenre,
                         "itv",
                         "set_last_id",
@@ -197,14 +197,14 @@ public final class ActionDispatcher2 extends ReflectiveFunction implements Conve
                 ApplyResult result = (ApplyResult) value;
                 Intrinsics.checkNotNullParameter(result, "p0");
                 ((DatabaseRecordReader) target).getClass();
-                return DatabaseRecordReader.statusOf(result);
+                return DatabaseRecordReader.resultOf(result);
             }
             case 20 -> {
                 ApplyResult result = (ApplyResult) value;
                 Intrinsics.checkNotNullParameter(result, "p0");
                 ((DatabaseRecordReader) target).getClass();
                 // Same as case 19.
-                return DatabaseRecordReader.statusOf(result);
+                return DatabaseRecordReader.resultOf(result);
             }
             case 21 -> {
                 LocalDate date = (LocalDate) value;
@@ -245,7 +245,6 @@ public final class ActionDispatcher2 extends ReflectiveFunction implements Conve
                 ((MappingMerger) target).getClass();
                 String id = channel.getId();
                 String url = channel.getUrl();
-                PatternMatcher templateId = UniqueNameRegistry.EMPTY;
                 String resolvedName = AppUtils2.buildEpgKey(channel.getEpgId(), channel.getName());
                 // The candidate pairs the channel's id and url with a key built from its EPG id
                 // and name.
@@ -257,7 +256,6 @@ public final class ActionDispatcher2 extends ReflectiveFunction implements Conve
                 ((MappingMerger) target).getClass();
                 String id = channel.getId();
                 String url = channel.getUrl();
-                PatternMatcher templateId = UniqueNameRegistry.EMPTY;
                 String resolvedName = AppUtils2.buildEpgKey(channel.getEpgId(), channel.getName());
                 // Same as case 27.
                 return new Candidate(id, url, resolvedName);

@@ -116,6 +116,10 @@ public final class ChannelSettings {
         return player;
     }
 
+    public static ChannelSettings copy$default(ChannelSettings channelSettings, String str, boolean z, int i, String str2, int i2, boolean z2, String str3, String str4, int i3) {
+        return copy(channelSettings, str, z, i, str2, i2, z2, str3, str4, i3);
+    }
+
     public final String getEpgId() {
         return epgId;
     }

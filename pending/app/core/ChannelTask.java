@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.collections.EmptyList;
+import kotlin.collections.IndexedValue;
 import bg.orbit.tv.MainActivity;
 
 import java.util.ArrayList;
@@ -56,7 +58,7 @@ public final /* synthetic */ class ChannelTask implements ResultTask {
             default:
                 LinkedHashSet linkedHashSet2 = MainActivity.activeKeys;
                 MainActivity mainActivity2 = this.activity;
-                List listP0 = CollectionsKt.toMutableList((Collection) SourceRepository.of(mainActivity2.getOptionsStore(), null, 2).state.data);
+                List listP0 = CollectionsKt.toMutableList((Collection) SourceRepository.collectChannels(mainActivity2.getOptionsStore(), null, 2).playlist.channels);
                 Iterator it = listP0.iterator();
                 int i3 = 0;
                 while (true) {
@@ -75,29 +77,28 @@ public final /* synthetic */ class ChannelTask implements ResultTask {
                     // This swaps rather than shifts: the channel at the target index takes the
                     // moved channel's old place. The target is clamped to the list, so offset -1
                     // at index 0 swaps the channel with itself.
-                    Collections.swap(listP0, i3, RangesKt.coerceIn(i3 + i2, 0, CollectionBasics.lastIndex(listP0)));
+                    Collections.swap(listP0, i3, RangesKt.coerceIn(i3 + i2, 0, CollectionsKt.getLastIndex(listP0)));
                 }
                 ChannelAccess editor = mainActivity2.getSettings().libraryEditor();
-                List arrayList = new ArrayList(IterableExt.sizeOrDefault(listP0, 10));
+                List arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(listP0, 10));
                 Iterator it2 = listP0.iterator();
                 while (it2.hasNext()) {
                     arrayList.add(((Channel) it2.next()).getId());
                 }
                 editor.getClass();
                 // channel id -> its position in the reordered list
-                IndexedIterable indexed = CollectionsKt.withIndex(arrayList);
-                int capacity = MapsKt.mapCapacity(IterableExt.sizeOrDefault(indexed, 10));
+                Iterable indexed = CollectionsKt.withIndex(arrayList);
+                int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(indexed, 10));
                 // With duplicate ids the later index wins.
                 Map positions = new LinkedHashMap(capacity < 16 ? 16 : capacity);
                 Iterator it3 = indexed.iterator();
                 while (true) {
-                    IndexedIterator indexedIterator = (IndexedIterator) it3;
-                    if (!indexedIterator.source.hasNext()) {
+                    if (!it3.hasNext()) {
                         break;
                     }
-                    IndexedItem item = (IndexedItem) indexedIterator.next();
-                    int index = item.index;
-                    positions.put((String) item.value, index);
+                    IndexedValue item = (IndexedValue) it3.next();
+                    int index = item.getIndex();
+                    positions.put((String) item.getValue(), index);
                 }
                 // The edit runs with a 10,000 ms limit.
                 List listC = (List) editor.edits.runWithTimeout(10000L, new EditorTask(16, editor, arrayList, positions));
@@ -106,7 +107,7 @@ public final /* synthetic */ class ChannelTask implements ResultTask {
                 if (listC.isEmpty()) {
                     listC2 = null;
                 }
-                ChannelAccess.applyOrder(editor, listC, listC2 == null ? EmptyItems.INSTANCE : listC2, null, 4);
+                ChannelAccess.applyOrder(editor, listC, listC2 == null ? EmptyList.INSTANCE : listC2, null, 4);
                 return unit;
         }
     }

@@ -1476,6 +1476,24 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
         return programmes;
     }
 
+    /**
+     * The WHERE clause and its arguments for a watchlist page: the entries of one source (when
+     * sourceId is given) and of one kind (when kind is given), or all of them.
+     */
+    public static SqlFilter buildWatchlistFilter(String sourceId, ItemType kind) {
+        ArrayList clauses = new ArrayList();
+        ArrayList args = new ArrayList();
+        if (sourceId != null) {
+            clauses.add("source_id=?");
+            args.add(sourceId);
+        }
+        if (kind != null) {
+            clauses.add("kind=?");
+            args.add(kind.name());
+        }
+        return new SqlFilter(clauses.isEmpty() ? "" : "WHERE " + CollectionsKt.joinToString(clauses, " AND ", "", "", -1, "...", null), args);
+    }
+
     public final ListBuilder getRecentHistory() {
         SQLiteDatabase readableDatabase = getReadableDatabase();
         List options = ViewerHistoryPrefs.HISTORY_DAYS_OPTIONS;

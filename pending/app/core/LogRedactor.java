@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.text.MatchResult;
 import bg.orbit.tv.MainActivity;
 
 import java.util.LinkedHashSet;
@@ -72,18 +73,18 @@ public final class LogRedactor implements Converter {
             Intrinsics.checkNotNullParameter(m, "m");
             // Group 1 is the text before the secret and is kept. The rest of the match is replaced
             // by the placeholder.
-            return m.getGroups().get(1) + "<credential>";
+            return m.getGroupValues().get(1) + "<credential>";
          }
          case 10: {
             MatchResult m = (MatchResult)obj;
             Intrinsics.checkNotNullParameter(m, "m");
-            String group = (String)m.getGroups().get(1);
+            String group = (String)m.getGroupValues().get(1);
             // The key is lowercased first, so "PASSWORD" and "Password" both match "pass". "pass"
             // is tested before "user", so a key such as "userpass" gets <pass>. A key with neither
             // word gets <secret>.
             String lowerCase = group.toLowerCase(Locale.ROOT);
             Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
-            Object prefix = m.getGroups().get(1);
+            Object prefix = m.getGroupValues().get(1);
             String tag;
             if (StringsKt.contains(lowerCase, "pass", false)) {
                tag = "<pass>";
@@ -99,17 +100,17 @@ public final class LogRedactor implements Converter {
             MatchResult m = (MatchResult)obj;
             Intrinsics.checkNotNullParameter(m, "m");
             // Replaces both the user and the password path segments after the kept prefix.
-            return m.getGroups().get(1) + "/<user>/<pass>/";
+            return m.getGroupValues().get(1) + "/<user>/<pass>/";
          }
          case 12: {
             MatchResult m = (MatchResult)obj;
             Intrinsics.checkNotNullParameter(m, "m");
-            return m.getGroups().get(1) + "<playlist>";
+            return m.getGroupValues().get(1) + "<playlist>";
          }
          case 13: {
             MatchResult m = (MatchResult)obj;
             Intrinsics.checkNotNullParameter(m, "m");
-            return m.getGroups().get(1) + "<group>";
+            return m.getGroupValues().get(1) + "<group>";
          }
          case 14: {
             byte value = ((Byte)obj).byteValue();

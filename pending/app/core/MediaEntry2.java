@@ -266,15 +266,15 @@ public final class MediaEntry2 {
     @Override
     public final int hashCode() {
         // Fields are combined in the same order equals compares them, with 31 as the multiplier.
-        int head = CommonHelpers.hashStep(CommonHelpers.hashStep(CommonHelpers.hashStep(this.id.hashCode() * 31, 31,
+        int head = StringBuilders.hashStep(StringBuilders.hashStep(StringBuilders.hashStep(this.id.hashCode() * 31, 31,
                 this.sourceId), 31, this.providerId), 31, this.title);
-        int body = ((CommonHelpers.hashStep(CommonHelpers.hashStep(CommonHelpers.hashStep(CommonHelpers.hashStep(
-                CommonHelpers.hashStep(CommonHelpers.hashStep(CommonHelpers.hashStep((this.kind.hashCode() + head) * 31,
+        int body = ((StringBuilders.hashStep(StringBuilders.hashStep(StringBuilders.hashStep(StringBuilders.hashStep(
+                StringBuilders.hashStep(StringBuilders.hashStep(StringBuilders.hashStep((this.kind.hashCode() + head) * 31,
                 31, this.category), 31, this.poster), 31, this.description), 31, this.year), 31, this.rating), 31,
                 this.url), 31, this.command) + this.season) * 31 + this.episode) * 31;
         // Longs fold their upper 32 bits into the lower, as Long.hashCode does. A durationSeconds
         // of 4294967297 (2^32 + 1) contributes 0.
-        int result = CommonHelpers.hashStep(((body + (int) (this.durationSeconds ^ this.durationSeconds >>> 32)) * 31
+        int result = StringBuilders.hashStep(((body + (int) (this.durationSeconds ^ this.durationSeconds >>> 32)) * 31
                 + (int) (this.addedAt ^ this.addedAt >>> 32)) * 31, 31, this.extension);
         // 1231 and 1237 are the values Boolean.hashCode gives for true and false.
         result = (result + (this.hasFiles ? 1231 : 1237)) * 31;

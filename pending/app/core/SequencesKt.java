@@ -6,6 +6,7 @@ import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
+import kotlin.text.StringsKt;
 
 public abstract class SequencesKt extends CommonUtils2 {
 
@@ -21,12 +22,6 @@ public abstract class SequencesKt extends CommonUtils2 {
     }
 
     public static final PairIterable wrapWithTransform(CharSequenceSource charSequenceSource, Converter converter) {
-        // A SourcePair is unwrapped, so the converter pairs with its existing source and first
-        // function instead of nesting.
-        if (charSequenceSource instanceof SourcePair) {
-            SourcePair sourcePair = (SourcePair) charSequenceSource;
-            return new PairIterable(sourcePair.source, sourcePair.first, converter);
-        }
         return new PairIterable(charSequenceSource, new LambdaMapper(14), converter);
     }
 
@@ -51,7 +46,7 @@ public abstract class SequencesKt extends CommonUtils2 {
             if (i2 > 1) {
                 stringBuilder.append(charSequence);
             }
-            IconRegistry.appendElement(stringBuilder, next, converter2);
+            StringsKt.appendElement(stringBuilder, next, converter2);
         }
         stringBuilder.append((CharSequence) "");
         return stringBuilder.toString();

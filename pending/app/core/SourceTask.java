@@ -176,7 +176,7 @@ public final class SourceTask implements ResultTask {
                         // The change is published only after the transaction has ended without
                         // throwing.
                         List flags = CollectionsKt.listOf(new SourceFlag(str, true));
-                        ChangeKind changeKind = ChangeKind.UPDATE;
+                        Set changeKind = SettingsKeys.CHANNELS_KEYS;
                         sourceRepository.publishChange(new LibraryChange(changeKind, null, null, null, flags, 14));
                         library = SourceRepository.collectChannels(sourceRepository, null, 3);
                     } else {

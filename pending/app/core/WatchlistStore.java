@@ -10,6 +10,7 @@ import java.util.Collection;
 import java.util.HashSet;
 import java.util.List;
 import java.util.ListIterator;
+import java.util.concurrent.CancellationException;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
 import kotlin.io.CloseableKt;
@@ -52,16 +53,15 @@ public final class WatchlistStore {
         try {
             ListBuilder entries = (ListBuilder) CollectionsKt.createListBuilder();
             while (cursor.moveToNext()) {
-                TaskContext taskContext = Stdlib.currentTaskContext();
-                if (taskContext != null) {
-                    // Lets a cancelled task stop mid-scan. The cursor is still closed on that path
-                    // through the catch.
-                    taskContext.checkpoint();
+                // Lets a cancelled task stop mid-scan. The cursor is still closed on that path
+                // through the catch.
+                if (Thread.currentThread().isInterrupted()) {
+                    throw new CancellationException();
                 }
                 byte[] blob = cursor.getBlob(0);
                 Intrinsics.checkNotNullExpressionValue(blob, "getBlob(...)");
-                String json = database.blobCodec.decode(blob);
-                Object entry = EntryJson.CODEC.fromJson(json, new TypeToken<>(MediaEntry2.class));
+                String json = database.codec.decryptToString(blob);
+                Object entry = SourceResolver.gsonInstance.fromJson(json, new TypeToken<>(MediaEntry2.class));
                 Intrinsics.checkNotNullExpressionValue(entry, "fromJson(...)");
                 entries.add(entry);
             }
@@ -104,11 +104,11 @@ public final class WatchlistStore {
                     ContentValues values = new ContentValues();
                     values.put("id", entry.getId());
                     values.put("source_id", entry.getSourceId());
-                    values.put("kind", entry.getType().name());
-                    BlobCodec blobCodec = database.blobCodec;
-                    String json = EntryJson.CODEC.toJson(entry);
+                    values.put("kind", entry.getKind().name());
+                    AesGcmCodec blobCodec = database.codec;
+                    String json = SourceResolver.gsonInstance.toJson(entry);
                     Intrinsics.checkNotNullExpressionValue(json, "toJson(...)");
-                    values.put("entry", blobCodec.encode(json));
+                    values.put("entry", blobCodec.encryptText(json));
                     writableDatabase.insertOrThrow("watchlist", null, values);
                 } else {
                     writableDatabase.delete("watchlist", "id=?", new String[]{entry.getId()});
@@ -150,9 +150,9 @@ public final class WatchlistStore {
     public final void saveSeriesEpisodes(MediaEntry2 series, List<MediaEntry2> episodes) {
         Intrinsics.checkNotNullParameter(series, "series");
         Intrinsics.checkNotNullParameter(episodes, "episodes");
-        SeriesStore seriesStore = this.repository.getDatabase().seriesStore;
+        DataHolder seriesStore = this.repository.getDatabase().watchStore;
         // Only SERIES entries are accepted. Anything else throws before any write.
-        if (series.getType() != ItemType.SERIES) {
+        if (series.getKind() != ItemType.SERIES) {
             throw new IllegalArgumentException("Failed requirement.");
         }
         // The series row and its episode list are written in one transaction, so neither is saved
@@ -160,8 +160,8 @@ public final class WatchlistStore {
         SQLiteDatabase writableDatabase = ((LibraryDatabase) seriesStore.database).getWritableDatabase();
         writableDatabase.beginTransaction();
         try {
-            seriesStore.saveSeries(series);
-            seriesStore.replaceEpisodes(series.getId(), episodes);
+            seriesStore.insertSeries(series);
+            seriesStore.replaceSeriesEpisodes(series.getId(), episodes);
             writableDatabase.setTransactionSuccessful();
         } finally {
             writableDatabase.endTransaction();
