@@ -49,7 +49,7 @@ public final class AsyncAction2 implements Runnable {
                 // The pair must hold an Integer first and a PlaybackPosition second, or the casts
                 // throw.
                 Pair pair = (Pair) this.pair;
-                ((Transport2) rendererBinding.sink.transport).send((Integer) pair.first, (PlaybackPosition) pair.second, (SourceInfo2) this.result, (ProbeResult) this.fileCollection, (IOException) this.abortFlag, this.flag);
+                ((Transport2) rendererBinding.sink.transport).send((Integer) pair.getFirst(), (PlaybackPosition) pair.getSecond(), (SourceInfo2) this.result, (ProbeResult) this.fileCollection, (IOException) this.abortFlag, this.flag);
                 return;
             default:
                 MovieFoldersController movieFoldersController = (MovieFoldersController) this.owner;
@@ -62,7 +62,7 @@ public final class AsyncAction2 implements Runnable {
                     // always runs and receives either the data or the failure.
                     outcome = movieFoldersController.folderAccess.load();
                 } catch (Throwable th) {
-                    outcome = ResultKt.createFailure(th);
+                    outcome = (Serializable) ResultKt.createFailure(th);
                 }
                 movieFoldersController.context.runOnUiThread(new MovieScanTask(outcome, this.flag, movieFoldersController, setResult, setProgress, flag, atomicBoolean));
                 return;

@@ -60,4 +60,24 @@ public abstract class FormatSupport2 {
     public static String findMatch(List oldKeys, List newKeys, String selected) {
         return remapSelectedKey(oldKeys, newKeys, selected);
     }
+
+    /**
+     * The storage place a film folder belongs to: its own place id, else a place whose id is the
+     * folder's id, else a place that holds its destination; null when none does.
+     */
+    public static String resolveStorageId(String folderId, String placeId, RecordingDestination destination, StorageState state) {
+        Intrinsics.checkNotNullParameter(folderId, "folderId");
+        if (placeId != null) {
+            return placeId;
+        }
+        StoragePlace place = state.findPlaceById(folderId);
+        if (place != null) {
+            return place.getId();
+        }
+        if (destination != null) {
+            StoragePlace holder = state.findPlace(destination);
+            return holder != null ? holder.getId() : null;
+        }
+        return null;
+    }
 }

@@ -13,7 +13,6 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.core.Kk;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
@@ -83,7 +82,7 @@ public final class MovieFoldersController {
         ArrayList arrayList = new ArrayList();
         Iterator it = list.iterator();
         while (it.hasNext()) {
-          Kk.d0(arrayList, ((Entry) it.next()).items());
+          CollectionsKt.addAll(arrayList, ((Entry) it.next()).items());
         }
         Object dialogObj = dialogRef.value;
         if (dialogObj == null) {
@@ -111,7 +110,7 @@ public final class MovieFoldersController {
               // Counts entries whose lastSeen is 0 or less. Wrapping past Integer.MAX_VALUE is
               // reported as an overflow.
               if (((Entry) entries.next()).lastSeen() <= 0L && ++unseenCount < 0) {
-                CollectionErrors.throwCountOverflow();
+                CollectionsKt.throwCountOverflow();
                 throw null;
               }
             }
@@ -132,7 +131,7 @@ public final class MovieFoldersController {
               messageRes = R.string.movies_add_or_refresh;
               break;
             default:
-              throw new NoBranchException(false);
+              throw new UnsupportedException(false);
           }
           emptyScreen.showError(ErrorKeys.getString(actionContext, messageRes));
         } else if (staleCount > 0) {

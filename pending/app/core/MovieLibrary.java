@@ -662,6 +662,28 @@ public final class MovieLibrary {
     /**
      * Each call reads and decrypts the whole catalog file. Nothing is cached here.
      */
+    /**
+     * The film folders the library shows, with how many of them cannot be opened now (their share
+     * or drive is away); each folder's volume is opened and closed to find out.
+     */
+    public final Pair load() {
+        ArrayList folders = getVisibleFolders();
+        int unavailable = 0;
+        for (Object item : folders) {
+            try {
+                openVolume(((Entry) item).getFolder()).close();
+            } catch (Throwable e) {
+                unavailable++;
+            }
+        }
+        return new Pair(folders, Integer.valueOf(unavailable));
+    }
+
+    /** The bytes behind a library address, for the film grid's images: the same as readAddress. */
+    public final byte[] checkAccess(String address) {
+        return readAddress(address);
+    }
+
     public final List getFolders() {
         List list;
         synchronized (lock) {

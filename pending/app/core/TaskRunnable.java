@@ -120,7 +120,7 @@ public final class TaskRunnable implements Runnable {
                 ((DefaultEngine) obj).errorQueue.enqueue((TimedException) obj2);
                 return;
             case 6:
-                ((PersonalMyListScreen) obj).applyItem((ViewHolderModel) obj2);
+                ((PersonalMyListScreen) obj).restoreFocus((ViewHolderModel) obj2);
                 return;
             case 7:
                 StateBroadcaster stateBroadcaster = (StateBroadcaster) obj;
