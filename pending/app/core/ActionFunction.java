@@ -1,5 +1,6 @@
 package app.core;
 
+import androidx.media3.datasource.DataSpec;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
@@ -434,7 +435,7 @@ public final class ActionFunction implements Converter {
                     return Unit.INSTANCE;
                 case 23:
                     ResolvedStream resolvedStream = (ResolvedStream) this.target;
-                    MediaRequestSpec mediaRequestSpec = (MediaRequestSpec) obj;
+                    DataSpec mediaRequestSpec = (DataSpec) obj;
                     LinkedHashSet preservedForSpec = MainActivity.preserveKeys;
                     Intrinsics.checkNotNullParameter(mediaRequestSpec, "spec");
                     // Matches only on exact string equality of the spec URI and the stream url.

@@ -1,6 +1,8 @@
 package app.core;
 
 import android.net.Uri;
+import androidx.media3.datasource.BaseDataSource;
+import androidx.media3.datasource.DataSpec;
 
 import java.io.EOFException;
 import java.io.IOException;
@@ -17,15 +19,15 @@ import kotlin.collections.MapsKt;
  * Streams a resolved stream over HTTP. The stream's headers are merged with each request's headers
  * and byte ranges are honoured. bytesRemaining of -1 means the length is unknown.
  */
-public final class ProxyDataSource extends BaseTransfer {
+public final class ProxyDataSource extends BaseDataSource {
     public volatile HttpSourceProvider call;
-    public final Action cancelCheck;
+    public final ResultTask cancelCheck;
     public long bytesRemaining;
     public boolean opened;
     public MultiTask response;
     public final ResolvedStream spec;
 
-    public ProxyDataSource(ResolvedStream spec, Action cancelCheck) {
+    public ProxyDataSource(ResolvedStream spec, ResultTask cancelCheck) {
         super(true);
         Intrinsics.checkNotNullParameter(spec, "stream");
         this.spec = spec;
@@ -50,7 +52,7 @@ public final class ProxyDataSource extends BaseTransfer {
     @Override
     public final long open(final DataSpec dataSpec) throws IOException {
         Intrinsics.checkNotNullParameter(dataSpec, "dataSpec");
-        this.transferInitializing();
+        this.transferInitializing(dataSpec);
         try {
             // Only httpMethod 1 is accepted. Any other value fails here and the catch below turns
             // it into an IOException.

@@ -1,6 +1,9 @@
 package app.core;
 
 import android.net.Uri;
+import androidx.media3.datasource.DataSource;
+import androidx.media3.datasource.DataSpec;
+import androidx.media3.datasource.TransferListener;
 
 import java.io.EOFException;
 import java.util.Collection;
@@ -18,7 +21,7 @@ public final class SourceHandle implements DataSource {
 	}
 
 	@Override
-	public final void addTransferListener(final Loader2 transferListener) {
+	public final void addTransferListener(final TransferListener transferListener) {
 		Intrinsics.checkNotNullParameter(transferListener, "");
 		source.addTransferListener(transferListener);
 	}
@@ -29,7 +32,7 @@ public final class SourceHandle implements DataSource {
 	}
 
 	@Override
-	public final long open(final MediaRequestSpec dataSpec) {
+	public final long open(final DataSpec dataSpec) throws java.io.IOException {
 		Intrinsics.checkNotNullParameter(dataSpec, "");
 		return source.open(dataSpec);
 	}
@@ -40,7 +43,7 @@ public final class SourceHandle implements DataSource {
 	}
 
 	@Override
-	public final int read(final byte[] buffer, final int offset, final int len) throws EOFException {
+	public final int read(final byte[] buffer, final int offset, final int len) throws java.io.IOException {
 		Intrinsics.checkNotNullParameter(buffer, "");
 		return source.read(buffer, offset, len);
 	}
