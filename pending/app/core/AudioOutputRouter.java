@@ -53,24 +53,6 @@ public final class AudioOutputRouter {
         this.surroundObserver = uri != null ? new AudioDeviceObserver(this, (Handler) this.handler, this.context.getContentResolver(), uri) : null;
     }
 
-    public AudioOutputRouter(Context context, MediaSource2 playbackController, EglApi handler, Dispatcher3 listener, Executor surroundObserver, PlaybackCallback callback, boolean enabled, boolean audioDevice, boolean audioDeviceInfo) throws TimedException {
-        this.context = context;
-        this.playbackController = playbackController;
-        this.handler = handler;
-        this.listener = listener;
-        this.surroundObserver = surroundObserver;
-        this.callback = callback;
-        SparseArray sparseArray = new SparseArray();
-        this.trackSelectors = sparseArray;
-        this.enabled = audioDevice;
-        SessionState session = new SessionState(new TextureHolder(handler, listener, enabled, audioDevice));
-        // Keys 1 and 4 share one SessionState, so closing it through either key closes both.
-        sparseArray.put(1, session);
-        sparseArray.put(4, session);
-        sparseArray.put(2, new SessionState(new StreamReader(handler, listener, audioDeviceInfo)));
-        sparseArray.put(3, new SessionState(new ItemReader(handler, listener)));
-    }
-
     public void setTrackSelection(AudioDeviceEvent audioDevice) {
         if (this.enabled && !audioDevice.equals(this.trackSelectors)) {
             this.trackSelectors = audioDevice;
@@ -84,24 +66,6 @@ public final class AudioOutputRouter {
                 ListenerQueue queue = output.renderer;
                 if (queue != null) {
                     queue.send(-1, new Action3(24));
-                }
-            }
-        }
-    }
-
-    /**
-     * Each session is closed once: the closed flag skips the second visit to the state shared by
-     * keys 1 and 4, and a repeat call does nothing.
-     */
-    public void releaseAll() {
-        for (int i = 0; i < ((SparseArray) this.trackSelectors).size(); i++) {
-            SessionState state = (SessionState) ((SparseArray) this.trackSelectors).get(((SparseArray) this.trackSelectors).keyAt(i));
-            if (!state.closed) {
-                state.closed = true;
-                state.timeSource.shutdown();
-                Descriptor descriptor = state.pipeline;
-                if (descriptor != null) {
-                    descriptor.release();
                 }
             }
         }

@@ -916,59 +916,6 @@ public abstract class CommonUtils2 {
         return first == second || first != null && first.equals(second);
     }
 
-    /**
-     * Redirects are followed only for 307 and 308, whose HTTP semantics keep the method and body,
-     * and the next request reuses them through buildUpon.
-     */
-    public static DrmResponse executePost(UpstreamSource upstream, String url, byte[] body, Map headers) throws DrmCallbackException {
-        CountingDataSource dataSource = new CountingDataSource(upstream);
-        Uri uri = Uri.parse(url);
-        Preconditions.checkNotNull(uri, "The uri must be set.");
-        RequestSpec requestSpec = new RequestSpec(uri, 2, body, headers, 0L, -1L, null, 1);
-        int redirectCount = 0;
-        RequestSpec currentSpec = requestSpec;
-        try {
-            while (true) {
-                SpecInputStream inputStream = new SpecInputStream(dataSource, currentSpec);
-                try {
-                    byte[] response = StreamUtils.readFully(inputStream);
-                    // LoadInfo pairs the first request spec with the last opened URI.
-                    LoadInfo loadInfo = new LoadInfo(requestSpec, dataSource.lastOpenedUri, dataSource.lastResponseHeaders, SystemClock.elapsedRealtime(), 0L, response.length);
-                    DataHolder holder = new DataHolder(response);
-                    holder.third = loadInfo;
-                    return new DrmResponse(holder);
-                } catch (HttpStatusException e) {
-                    int responseCode = e.responseCode;
-                    String location = null;
-                    // follow at most five temporary/permanent redirects
-                    if ((responseCode == 307 || responseCode == 308) && redirectCount < 5) {
-                        Map headerFields = e.headerFields;
-                        if (headerFields != null) {
-                            List locations = (List) headerFields.get("Location");
-                            if (locations != null && !locations.isEmpty()) {
-                                location = (String) locations.get(0);
-                            }
-                        }
-                    }
-                    // With no usable Location, or once five redirects have been followed, the HTTP
-                    // error is rethrown.
-                    if (location == null) {
-                        throw e;
-                    }
-                    redirectCount++;
-                    RequestSpecBuilder builder = currentSpec.buildUpon();
-                    builder.uri = Uri.parse(location);
-                    Preconditions.checkNotNull(builder.uri, "The uri must be set.");
-                    currentSpec = new RequestSpec((Uri) builder.uri, builder.httpMethod, (byte[]) builder.body, (Map) builder.headers, builder.position, builder.length, (String) builder.key, builder.flags);
-                } finally {
-                    // Each attempt's stream is closed whether it succeeded, redirected or failed.
-                    MediaUtil.closeQuietly(inputStream);
-                }
-            }
-        } catch (Exception e) {
-            throw new DrmCallbackException(requestSpec, dataSource.lastOpenedUri, dataSource.upstream.getResponseHeaders(), dataSource.bytesRead, e);
-        }
-    }
 
     /**
      * Five permuteStep passes spread the bits of value. out[index] keeps the bits under the

@@ -153,7 +153,7 @@ public final class DeferredAction2 implements Runnable {
                 // this runs.
                 if (playerContext.activeTracks == tracks) {
                     Transport3 INSTANCE = playerContext.events;
-                    INSTANCE.post(26, new MiscAdapters());
+                    INSTANCE.post(26, new RenderedFrameEvent());
                 }
                 return;
             }

@@ -7,8 +7,8 @@ import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Two behaviours chosen by kind: 0 dispatches a slot's count to the transport, any other kind
- * scrolls the episode list to the selection.
+ * Scrolls the episode list to the selection. (Kind 0, Media3's slot count report, is kept in
+ * SlotCountReport.)
  */
 public final class DeferredAction5 implements Runnable {
   public final int kind;
@@ -26,17 +26,6 @@ public final class DeferredAction5 implements Runnable {
   @Override
   public final void run() {
     switch (this.kind) {
-      case 0:
-        PlaybackHost host = (PlaybackHost) this.target;
-        Transport2 transport2 = host.transport;
-        DualSourceSlot[] all = host.slots;
-        int i = this.index;
-        DualSourceSlot slot = all[i];
-        // The count is read when the task runs, not when it was posted.
-        int count = slot.primary.getCount();
-        SessionSnapshot state = transport2.currentSnapshot();
-        transport2.dispatch(state, 1033, new ReplyAction(state, i, count, this.flag));
-        break;
       default:
         SeasonListView view = (SeasonListView) this.target;
         // The row may be missing or of another type; then nothing happens.

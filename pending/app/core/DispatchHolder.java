@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
  * branch in `accept`. Every other method casts `source` to the type that method needs, so calling
  * a method whose cast does not match `source` throws ClassCastException.
  */
-public final class DispatchHolder implements BinderCall, RangeListener, CodecQueue, PlaybackSink, Callback22, ProviderRegistry2, ResultListener, AsyncCall {
+public final class DispatchHolder implements BinderCall, CodecQueue, PlaybackSink, Callback22, ProviderRegistry2, ResultListener, AsyncCall {
     // Selects which of the merged behaviours this instance performs.
     public final int kind;
     /**
@@ -157,16 +157,8 @@ public final class DispatchHolder implements BinderCall, RangeListener, CodecQue
     }
 
     @Override
-    public final void onRangeRead(LoadTask dataSpec, long j, long j2, int i) {
-    }
-
-    @Override
     public final int getChildCount() {
         return ((LayoutManagerBase) this.source).getPaddingLeft();
-    }
-
-    @Override
-    public final void onRangeCanceled(LoadTask dataSpec, long j, long j2, boolean z) {
     }
 
     @Override
@@ -182,23 +174,6 @@ public final class DispatchHolder implements BinderCall, RangeListener, CodecQue
         throw new UnsupportedOperationException(
                 "No factory is available for message type: "
                         .concat(cls.getName()));
-    }
-
-    @Override
-    public final void onRangeSkipped(LoadTask dataSpec, long j, long j2) {
-        LoadCompletion threads = (LoadCompletion) this.source;
-        boolean has;
-        // The flag is read under the shared lock. When it is false, the load fails with an
-        // IOException wrapping a ConcurrentModificationException, and complete() is skipped.
-        synchronized (ViewHelper.timeLock) {
-            has = ViewHelper.sharedFlag;
-        }
-        if (!has) {
-            IOException e = new IOException(new ConcurrentModificationException());
-            threads.result.fail(e);
-            return;
-        }
-        threads.complete();
     }
 
     @Override
@@ -229,18 +204,6 @@ public final class DispatchHolder implements BinderCall, RangeListener, CodecQue
             return;
         }
         future.set(detector.getResult());
-    }
-
-    @Override
-    public final BoxHeader onRangeFailed(
-            LoadTask dataSpec,
-            long j,
-            long j2,
-            IOException iOException,
-            int i) {
-        ((LoadCompletion) this.source).result.fail(iOException);
-        // The same option is returned regardless of the error or the count i.
-        return TaggedHolder.OPTIONS_MODE_TWO;
     }
 
     /**

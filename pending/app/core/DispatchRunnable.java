@@ -23,44 +23,6 @@ public final class DispatchRunnable implements Runnable {
     @Override
     public final void run() {
         switch (this.type) {
-            case 0: {
-                HandlerDispatcher dispatcher = (HandlerDispatcher) this.target;
-                OutputTarget outputTarget = (OutputTarget) this.argument;
-                InstanceInfoSnapshot instanceInfoSnapshot = dispatcher.listener;
-                String str = MediaUtil.TAG;
-                OutputBinder.bind(instanceInfoSnapshot.videoView.videoOutput, outputTarget);
-                return;
-            }
-            case 1: {
-                HandlerDispatcher dispatcher = (HandlerDispatcher) this.target;
-                VideoSize videoSize = (VideoSize) this.argument;
-                InstanceInfoSnapshot instanceInfoSnapshot = dispatcher.listener;
-                String str = MediaUtil.TAG;
-                AppConfig appConfig = instanceInfoSnapshot.videoView;
-                appConfig.videoSize = videoSize;
-                appConfig.listeners.send(25, new ConsumerAdapter(videoSize));
-                return;
-            }
-            case 2: {
-                HandlerDispatcher dispatcher = (HandlerDispatcher) this.target;
-                Exception error = (Exception) this.argument;
-                InstanceInfoSnapshot instanceInfoSnapshot = dispatcher.listener;
-                String str = MediaUtil.TAG;
-                Transport2 transport = instanceInfoSnapshot.videoView.transport;
-                MediaMetadata mediaMetadata = transport.createMetadata();
-                transport.dispatch(mediaMetadata, 1030, new ReplyAction(mediaMetadata, error, 11));
-                return;
-            }
-            case 3: {
-                HandlerDispatcher dispatcher = (HandlerDispatcher) this.target;
-                String message = (String) this.argument;
-                InstanceInfoSnapshot instanceInfoSnapshot = dispatcher.listener;
-                String str = MediaUtil.TAG;
-                Transport2 transport = instanceInfoSnapshot.videoView.transport;
-                MediaMetadata mediaMetadata = transport.createMetadata();
-                transport.dispatch(mediaMetadata, 1019, new DeferredAction4(mediaMetadata, message, 2));
-                return;
-            }
             case 6: {
                 WakeLockHandle handle = (WakeLockHandle) this.target;
                 AtomicBoolean atomicBoolean = (AtomicBoolean) this.argument;

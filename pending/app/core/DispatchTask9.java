@@ -67,9 +67,6 @@ public final class DispatchTask9 implements Runnable {
                 // Throws NullPointerException before the callback runs if the source has no owner.
                 callbacks.onEvent(new ErrorEvent(timed, Objects.requireNonNull(source.owner)));
                 return;
-            case 3:
-                BitmapFrameSink.applySyncTransaction((BitmapFrameSink) this.first, (SurfaceView) this.second, (DelayedTask2) this.third);
-                return;
             case 4:
                 ResultTask task = (ResultTask) this.first;
                 EntitlementManager manager = (EntitlementManager) this.second;

@@ -2,9 +2,9 @@ package app.core;
 
 /**
  * Applies one boolean by mode. In accept, 2 sets visibility, 3 sets selection, and anything else
- * sets active. In accept2, 0 reports skip-silence and anything else reports suppression.
+ * sets active. (Media3's listener events that shared this class are kept in ListenerFlagEvent.)
  */
-public final class FlagCallback implements ValueCallback, ActionConsumer {
+public final class FlagCallback implements ValueCallback {
    public final boolean flag;
    public final int mode;
 
@@ -24,17 +24,6 @@ public final class FlagCallback implements ValueCallback, ActionConsumer {
             return;
          default:
             ((ActionTarget)target).setActive(this.flag);
-      }
-   }
-
-   @Override
-   public void accept2(Object listener) {
-      switch (this.mode) {
-         case 0:
-            ((PlayerListener)listener).onSkipSilenceChanged(this.flag);
-            return;
-         default:
-            ((PlayerListener)listener).onPlaybackSuppressionReasonChanged(this.flag);
       }
    }
 }

@@ -81,7 +81,7 @@ public final class GlContextCreator implements Callable {
         Context context = this.context;
         Dispatcher3 frameSink = this.frameSink;
         Executor executor = this.executor;
-        AudioOutputRouter audioOutputRouter = new AudioOutputRouter(context, routerConfig, eglHelper, frameSink, executor, listenerBridge, useHdr, releaseInputOnFinish, enableOutputRendering);
+        InputTextureRouter audioOutputRouter = new InputTextureRouter(context, routerConfig, eglHelper, frameSink, executor, listenerBridge, useHdr, releaseInputOnFinish, enableOutputRendering);
 
         EGLContext eglContext = (EGLContext) contextAndSurface.first;
         EGLSurface eglSurface = (EGLSurface) contextAndSurface.second;

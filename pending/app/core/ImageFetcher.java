@@ -6,5 +6,5 @@ public interface ImageFetcher {
     /**
      * Loads whatever the URI points to; the result type is left to each implementation.
      */
-    Object fetch(Uri uri, LazyInputStream options) throws StreamReadException, ParserException;
+    Object fetch(Uri uri, java.io.InputStream options) throws StreamReadException, ParserException;
 }

@@ -133,7 +133,7 @@ public final class LibraryCallbackAdapter implements Loader, TimedCallback, Valu
                 cy0 initializer = (cy0) obj;
                 // Every transport context returned by the transaction is scheduled with the same
                 // arguments.
-                for (p9 transportContext : (Iterable<p9>) ((EventStoreDb) (SourceCloseable) initializer.C).inTransaction(new MiscAdapters())) {
+                for (p9 transportContext : (Iterable<p9>) ((EventStoreDb) (SourceCloseable) initializer.C).inTransaction(new TransportContextQuery())) {
                     ((TaggedHolder) initializer.D).schedule(transportContext, 1, false);
                 }
                 return null;

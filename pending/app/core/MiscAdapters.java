@@ -13,7 +13,7 @@ import java.util.stream.IntStream$VivifiedWrapper;
 
 import java.util.ArrayList;
 
-public final class MiscAdapters implements FourCcMatcher, LongProvider, Transform, ActionConsumer, ValueCallback {
+public final class MiscAdapters implements FourCcMatcher, LongProvider, ValueCallback {
     public static int insetsLeft(Insets insets) {
         return insets.left;
     }
@@ -69,34 +69,6 @@ public final class MiscAdapters implements FourCcMatcher, LongProvider, Transfor
 
     @Override public void accept(Object obj) {
         ((TimelineHandle) obj).callback.release();
-    }
-
-    @Override public Object apply(Object obj) {
-        // Only contexts with at least one event are returned; distinct keeps a context with many
-        // events from repeating.
-        Cursor query = ((SQLiteDatabase) obj).rawQuery("SELECT distinct t._id, t.backend_name, t.priority, t.extras FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id", new String[0]);
-        try {
-            ArrayList l = new ArrayList();
-            while (query.moveToNext()) {
-                TaggedHolder builder = TransportContext.builder();
-                builder.setBackendName(query.getString(1));
-                builder.tertiary = PriorityMapping.fromValue(query.getInt(2));
-                String string = query.getString(3);
-                // A null extras column stays null; otherwise it is Base64 decoded with flags 0.
-                byte[] decode = string == null ? null : Base64.decode(string, 0);
-                builder.secondary = decode;
-                l.add(builder.build());
-            }
-            query.close();
-            return l;
-        } catch (Throwable th) {
-            query.close();
-            throw th;
-        }
-    }
-
-    @Override public void accept2(Object player) {
-        ((PlayerListener) player).onSeekCompleted();
     }
 
     @Override public Long getLong(int retryCount) {

@@ -38,7 +38,7 @@ public final class PlaybackState6 {
     public Policy player;
     public int width;
     public long positionUs;
-    public MetadataGroup decoder;
+    public androidx.media3.common.Metadata decoder;
     public long durationUs;
     public PlaybackParams2 clock;
     public int state;

@@ -683,38 +683,6 @@ public class ProviderUtils implements Consumer2, ds0, ElementKey, PlatformSelect
     }
 
 
-    /**
-     * The source is returned unchanged for the default clip: start 0, end Long.MIN_VALUE and not
-     * relative to the default position.
-     */
-    public static final vb applyClipping(vb mediaSource, SW mediaItem) {
-        MediaTiming clippingConfiguration = mediaItem.e;
-        Intrinsics.checkNotNullExpressionValue(clippingConfiguration, "clippingConfiguration");
-        boolean z = clippingConfiguration.relativeToDefaultPosition;
-        long j2 = clippingConfiguration.endTimeMs;
-        long j = clippingConfiguration.startTimeMs;
-        if (j == 0L && j2 == Long.MIN_VALUE && !z) {
-            return mediaSource;
-        }
-        StreamState builder = new StreamState(mediaSource);
-        // Each field is set only while the builder is still open. Setting errored to true closes
-        // it just before the clipped source is built.
-        Preconditions.checkArgument(j >= 0L);
-        Preconditions.checkState(!builder.errored);
-        builder.offset = j;
-        Preconditions.checkState(!builder.errored);
-        builder.lastTimestamp = j2;
-        Preconditions.checkState(!builder.errored);
-        builder.started = !clippingConfiguration.isLive;
-        Preconditions.checkState(!builder.errored);
-        builder.eof = clippingConfiguration.hasVideo;
-        Preconditions.checkState(!builder.errored);
-        builder.stopped = z;
-        Preconditions.checkState(!builder.errored);
-        builder.flushing = clippingConfiguration.isPrimary;
-        builder.errored = true;
-        return new hk(builder);
-    }
 
     /**
      * Registers the new suite under str unconditionally and replaces any existing entry.

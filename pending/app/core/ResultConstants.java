@@ -433,7 +433,7 @@ public final class ResultConstants implements ValueProvider, Identifiable, Eleme
      * not closed here.
      */
     @Override
-    public Object fetch(Uri uri, LazyInputStream input) throws ParserException {
+    public Object fetch(Uri uri, java.io.InputStream input) throws ParserException {
         try {
             return MediaUtil.parseLine(new BufferedReader(new InputStreamReader(input)).readLine());
         } catch (Throwable th) {

@@ -66,52 +66,6 @@ public final class SessionStore3 implements OutcomeCallback, mz {
         this.flag = flag;
     }
 
-    public Response2 requestLicense(UUID uuid, NamedBytes request) throws LoadException {
-        String defaultLicenseServerUrl = request.name;
-        // When flag is set, the configured default URL wins even if the request names its own.
-        if (flag || TextUtils.isEmpty(defaultLicenseServerUrl)) {
-            defaultLicenseServerUrl = (String) second;
-        }
-        // With no URL from either source, this throws a LoadException built around an empty Uri
-        // and sends no request.
-        if (TextUtils.isEmpty(defaultLicenseServerUrl)) {
-            Map emptyHeaders = Collections.EMPTY_MAP;
-            Uri uri = Uri.EMPTY;
-            Assertions.checkStateNotNull(uri, "The uri must be set.");
-            throw new LoadException(
-                    new MediaRequestSpec(uri, 1, null, emptyHeaders, 0L, -1L, null, 0),
-                    uri,
-                    EmptyBaseMap.EMPTY,
-                    0L,
-                    new IllegalStateException("No license URL"));
-        }
-        Map<String, String> requestProperties = new HashMap<>();
-        // Add standard request properties for supported schemes.
-        String contentType =
-                DrmConstants.PLAYREADY_UUID.equals(uuid)
-                        ? "text/xml"
-                        : (DrmConstants.CLEARKEY_UUID.equals(uuid) ? "application/json" : "application/octet-stream");
-        requestProperties.put("Content-Type", contentType);
-        // PlayReady also needs a SOAPAction header alongside its XML content type.
-        if (DrmConstants.PLAYREADY_UUID.equals(uuid)) {
-            requestProperties.put(
-                    "SOAPAction",
-                    "http://schemas.microsoft.com/DRM/2007/03/protocols/AcquireLicense");
-        }
-        // Add additional request properties.
-        synchronized ((HashMap) third) {
-            // Caller-supplied properties are copied last, so they override the standard headers.
-            // The copy holds the map's lock, so edits made under the same lock cannot interleave
-            // with it.
-            requestProperties.putAll((HashMap) third);
-        }
-        return CommonUtils2.loadWithRedirects(
-                ((EncodingBuffer) first).load(),
-                defaultLicenseServerUrl,
-                request.bytes,
-                requestProperties);
-    }
-
     @Override
     public void onResult(Object input) {
         // Passes the state to the session player and refreshes it. Only after that is the command
@@ -402,7 +356,7 @@ public final class SessionStore3 implements OutcomeCallback, mz {
     }
 
     public SessionStore3(String defaultUrl, boolean forceDefaultUrl, EncodingBuffer encodingBuffer) {
-        // Pairs with requestLicense: when forceDefaultUrl is set, defaultUrl is the only URL used.
+        // Pairs with DrmLicenseRequest.requestLicense: when forceDefaultUrl is set, defaultUrl is the only URL used.
         Preconditions.checkArgument(!forceDefaultUrl || !TextUtils.isEmpty(defaultUrl));
         this.first = encodingBuffer;
         this.second = defaultUrl;

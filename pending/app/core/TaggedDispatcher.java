@@ -30,7 +30,7 @@ import kotlin.Unit;
  * expects, so calling a method on an instance built for another kind fails with
  * ClassCastException.
  */
-public final class TaggedDispatcher implements BandwidthManager, JSONListener, ValueConsumer, PlayerListener, BufferCondition, Page, StateProvider, ChannelListener, ItemListener, ViewListener, BufferingTracker {
+public final class TaggedDispatcher implements BandwidthManager, JSONListener, ValueConsumer, BufferCondition, Page, StateProvider, ChannelListener, ItemListener, ViewListener, BufferingTracker {
    public final int kind;
    public final Object target;
 

@@ -40,7 +40,7 @@ import kotlin.text.StringsKt;
  * their classes depend on type and on which interface method is called.
  */
 public final class TaskRouter
-        implements Consumer2, ValueConsumer, ValueReceiver, TaskFactory, ExtractorFactory, ResultHandler, ItemSink, ActionConsumer, ChainStep, Transform, TypeMarker {
+        implements Consumer2, ValueConsumer, ValueReceiver, TaskFactory, ResultHandler, ItemSink, ActionConsumer, ChainStep, Transform, TypeMarker {
 
     public final int type;
     public final Object arg1;
@@ -425,27 +425,6 @@ public final class TaskRouter
     public void accept3(Object sess, EventFlags flagSet) {
         MediaSource2 source = (MediaSource2) arg2;
         ((Session6) sess).deliverEvents(source, new ServiceHub(flagSet, ((Transport2) arg1).snapshots));
-    }
-
-    @Override
-    public ContainerExtractor[] createExtractors(Uri uri, Map map) {
-        ContainerExtractor[] extractors;
-        switch (type) {
-            case 6:
-                SourceFactory factory = (SourceFactory) arg1;
-                StreamFormat format = (StreamFormat) arg2;
-                // Exactly one extractor: a described one when the provider supports the format,
-                // otherwise a wrapper around the format.
-                extractors = new ContainerExtractor[]{factory.provider.isSupported(format) ? new DescribedExtractor(factory.provider.getInfo(format), null) : new ExtractorWrapper(format)};
-                break;
-            default:
-                ProviderUtils provider = (ProviderUtils) arg1;
-                StreamFormat sourceFormat = (StreamFormat) arg2;
-                // Always one described extractor, built with the source format.
-                extractors = (ContainerExtractor[]) new DescribedExtractor[]{new DescribedExtractor(provider.getInfo(sourceFormat), sourceFormat)};
-        }
-
-        return extractors;
     }
 
     @Override

@@ -102,33 +102,6 @@ public final class TaskRunner implements Runnable {
             }
             // The finally block runs even if flush or release throws, so the notification and the
             // counter decrement are never skipped.
-            case 1: {
-                AudioTrack audioTrack = (AudioTrack) this.first;
-                Handler handler = (Handler) this.second;
-                ChunkOutput output = (ChunkOutput) this.third;
-                try {
-                    audioTrack.flush();
-                    audioTrack.release();
-                } finally {
-                    // The post is skipped once the handler's thread has ended, since its looper
-                    // could no longer run the task.
-                    if (handler.getLooper().getThread().isAlive()) {
-                        handler.post(new TaskRunner2(4, output));
-                    }
-                    // The shared release executor is shut down once the last pending release has finished
-                    synchronized (SharedPool.releaseLock) {
-                        SharedPool.releaseCount--;
-                        if (SharedPool.releaseCount == 0) {
-                            (SharedPool.releaseExecutor).shutdown();
-                            SharedPool.releaseExecutor = null;
-                        }
-                    }
-                }
-                return;
-            }
-            // Only the still-pending operation may clear the state. A stale completion for a
-            // replaced operation is ignored. Progress is reset even after close, but the error is
-            // reported only while open.
             case 2: {
                 BackupManager backupManager = (BackupManager) this.first;
                 PlaybackEnded operation = (PlaybackEnded) this.second;
@@ -213,28 +186,6 @@ public final class TaskRunner implements Runnable {
             // An unregistered backend only logs a warning and the event is dropped. Errors while
             // decorating or scheduling are logged, not thrown, so this task never fails on its
             // executor.
-            case 5: {
-                EventLogger eventLogger = (EventLogger) this.first;
-                TransportContext context = (TransportContext) this.second;
-                String backendName = context.backendName;
-                EventInternal event = (EventInternal) this.third;
-                Logger logger = EventLogger.LOGGER;
-                try {
-                    TransportBackend backend = eventLogger.backendRegistry.get(backendName);
-                    if (backend == null) {
-                        String message = "Transport backend '" + backendName + "' is not registered";
-                        logger.warning(message);
-                        new IllegalArgumentException(message);
-                    } else {
-                        EventInternal decorated = ((BackendAdapter) backend).decorate(event);
-                        EventTask eventTask = new EventTask(0, eventLogger, context, decorated);
-                        ((ScheduledExecutor) eventLogger.scheduler).execute(eventTask);
-                    }
-                } catch (Exception e) {
-                    logger.warning("Error scheduling event " + e.getMessage());
-                }
-                return;
-            }
             case 6: {
                 ResultKey key = (ResultKey) this.first;
                 Object target = this.second;
@@ -273,13 +224,6 @@ public final class TaskRunner implements Runnable {
                     playerView.handled = true;
                     playerView.actionHandler.handleAction(action);
                 }
-                return;
-            }
-            case 11: {
-                BitmapFrameSink sink = (BitmapFrameSink) this.first;
-                Bitmap bitmap = (Bitmap) this.third;
-                Format format = (Format) this.second;
-                ((PlayerHandler) sink.syncGroup).post(bitmap, format);
                 return;
             }
             case 12: {
@@ -741,26 +685,6 @@ public final class TaskRunner implements Runnable {
                 return;
             }
         }
-    }
-
-    /**
-     * Builds a type 5 task; only the logger, context and event are kept.
-     */
-    public TaskRunner(EventLogger eventLogger, TransportContext context, ScheduleCallback callback, EventInternal event) {
-        this.type = 5;
-        this.first = eventLogger;
-        this.second = context;
-        this.third = event;
-    }
-
-    /**
-     * Type 11 keeps the format in second and the bitmap in third, matching the casts in run.
-     */
-    public TaskRunner(BitmapFrameSink sink, Bitmap bitmap, Format format) {
-        this.type = 11;
-        this.first = sink;
-        this.third = bitmap;
-        this.second = format;
     }
 
     // Rethrows any throwable unchanged without declaring it
