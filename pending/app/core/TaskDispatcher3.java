@@ -138,7 +138,7 @@ public final class TaskDispatcher3 implements Runnable {
                         List segments = fileLocation.segments;
                         // Every store that is opened goes into stores, including the root, so it
                         // can be closed on both paths.
-                        FileStore current = (FileStore) ((FileTreeRoot) MapsKt.getValue(fileBrowserView.roots, fileLocation.path)).openAction.call();
+                        FileStore current = (FileStore) ((FileTreeRoot) MapsKt.getValue(fileBrowserView.roots, fileLocation.root)).openAction.call();
                         stores.add(current);
                         for (String segment : (List<String>) segments) {
                             // Interruption is checked once per segment. It surfaces as a
