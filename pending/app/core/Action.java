@@ -7,19 +7,32 @@ import kotlin.jvm.internal.Intrinsics;
  * User action. Equality includes the callback, so the same id and title with different callbacks
  * differ.
  */
-public final class Action {
+public final class Action implements ResultTask {
     
     public final String actionId;
     public final String title;
-    public final ResultTask callback;
+    public final kotlin.jvm.functions.Function0 callback;
+    /** The same id, label and callback under the names the button builders use. */
+    public final String id;
+    public final String label;
+    public final kotlin.jvm.functions.Function0 onClick;
     
-    public Action(String actionId, String title, ResultTask callback) {
+    public Action(String actionId, String title, kotlin.jvm.functions.Function0 callback) {
         // actionId is checked under the label "id", the same label toString uses.
         Intrinsics.checkNotNullParameter(actionId, "id");
         Intrinsics.checkNotNullParameter(title, "title");
         this.actionId = actionId;
         this.title = title;
         this.callback = callback;
+        this.id = actionId;
+        this.label = title;
+        this.onClick = callback;
+    }
+
+    /** Runs the action. */
+    @Override
+    public final Object call() {
+        return callback.invoke();
     }
     
     public boolean equals(Object obj) {

@@ -438,7 +438,7 @@ public final class DispatchTask2 implements Converter {
                     Intrinsics.checkNotNullParameter(pair22, "<destruct>");
                     StoredHash storedHash = (StoredHash) pair22.getFirst();
                     long lockedUntil = ((Number) pair22.getSecond()).longValue();
-                    long now = ((Number) parentalGate.sourceProvider.get()).longValue();
+                    long now = ((Number) parentalGate.sourceProvider.call()).longValue();
                     Intrinsics.checkNotNullParameter(str6, "attempt");
                     if (now < lockedUntil) {
                         // Seconds left until the lock ends, rounded up.

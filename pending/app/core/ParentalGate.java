@@ -18,7 +18,7 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Pair;
-import app.core.hw;
+import kotlin.collections.SetsKt;
 import kotlin.collections.CollectionsKt;
 
 /**
@@ -30,8 +30,8 @@ public final class ParentalGate {
     public final LockedCache exclusions;
     public final SharedPreferences prefs;
     public final Object lock;
-    public final Action pinProvider;
-    public final Action sourceProvider;
+    public final ResultTask pinProvider;
+    public final ResultTask sourceProvider;
     /**
      * This is volatile because replaceHash writes it under lock, clearRetryLock writes it without
      * the lock, and isRetryBlocked reads it without the lock.
@@ -124,7 +124,7 @@ public final class ParentalGate {
 
     public final void clearRetryLock() {
         lockedUntil = 0L;
-        dispatcher.convert(new LibraryChange(hw.A, null, null, null, CollectionsKt.listOf(LockedState.INSTANCE), 14));
+        dispatcher.convert(new LibraryChange(SetsKt.emptySet(), null, null, null, CollectionsKt.listOf(LockedState.INSTANCE), 14));
     }
 
     /**
@@ -140,8 +140,8 @@ public final class ParentalGate {
     }
 
     public final Set getGroups() {
-        Set groups = prefs.getStringSet("groups", (Set) hw.A);
-        return groups != null ? groups : (Set) hw.A;
+        Set groups = prefs.getStringSet("groups", SetsKt.emptySet());
+        return groups != null ? groups : SetsKt.emptySet();
     }
 
     public final void updateGroups(Converter mutation) {
@@ -170,8 +170,8 @@ public final class ParentalGate {
     }
 
     public final Set getMediaSources() {
-        Set sources = prefs.getStringSet("media_sources", (Set) hw.A);
-        return sources != null ? sources : (Set) hw.A;
+        Set sources = prefs.getStringSet("media_sources", SetsKt.emptySet());
+        return sources != null ? sources : SetsKt.emptySet();
     }
 
     public final void updateMediaSources(Converter mutation) {
