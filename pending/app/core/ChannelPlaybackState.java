@@ -8,12 +8,12 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ChannelPlaybackState {
     public final boolean localBufferReady;
-    public final PlayerStatus mode;
+    public final PlaybackState5 mode;
     public final boolean paused;
     public final Long pendingBufferPositionMs;
     public final StreamMode upstream;
 
-    public ChannelPlaybackState(PlayerStatus mode, StreamMode upstream, boolean localBufferReady,
+    public ChannelPlaybackState(PlaybackState5 mode, StreamMode upstream, boolean localBufferReady,
             boolean paused, Long pendingBufferPositionMs) {
         Intrinsics.checkNotNullParameter(mode, "mode");
         Intrinsics.checkNotNullParameter(upstream, "upstream");
@@ -26,7 +26,7 @@ public final class ChannelPlaybackState {
 
     // Unless kept from the original, localBufferReady is set to true in the copy.
     public static ChannelPlaybackState copy$default(ChannelPlaybackState $this,
-            PlayerStatus mode, StreamMode upstream, boolean paused,
+            PlaybackState5 mode, StreamMode upstream, boolean paused,
             Long pendingBufferPositionMs, int mask) {
         // Mask bits: 1 mode, 2 upstream, 4 localBufferReady, 8 paused, 16 pendingBufferPositionMs.
         // A set bit keeps the original value. Mask 0 takes every argument as given.
@@ -97,8 +97,8 @@ public final class ChannelPlaybackState {
      * Mask bit 1 gives IDLE, bit 2 gives NONE and bit 8 gives false for paused. localBufferReady
      * is always false and the pending position is always null.
      */
-    public ChannelPlaybackState(PlayerStatus mode, StreamMode upstream, boolean paused, int mask) {
-        this((mask & 1) != 0 ? PlayerStatus.IDLE : mode, (mask & 2) != 0 ? StreamMode.NONE : upstream,
+    public ChannelPlaybackState(PlaybackState5 mode, StreamMode upstream, boolean paused, int mask) {
+        this((mask & 1) != 0 ? PlaybackState5.IDLE : mode, (mask & 2) != 0 ? StreamMode.NONE : upstream,
                 false, (mask & 8) != 0 ? false : paused, null);
     }
 }

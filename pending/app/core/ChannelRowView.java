@@ -19,6 +19,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
+import kotlin.collections.EmptyList;
 import kotlin.ranges.RangesKt;
 import kotlin.text.StringsKt;
 
@@ -76,7 +77,7 @@ public class ChannelRowView extends View {
 
         this.providerName = "";
 
-        EmptyItemList empty = EmptyItemList.INSTANCE;
+        EmptyList empty = EmptyList.INSTANCE;
         this.programmes = empty;
 
         this.channelWidth = DeviceUtils.dpToPx(context, 196);

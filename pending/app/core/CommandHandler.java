@@ -173,7 +173,7 @@ public final class CommandHandler implements Function3 {
                             // player is idle, using the command for that item's kind. With no last
                             // item, or with anything loaded or active, it resumes. An unknown
                             // last-item type throws.
-                            if (!playbackState.loaded && playbackState.status == PlayerStatus.IDLE) {
+                            if (!playbackState.loaded && playbackState.status == PlaybackState5.IDLE) {
                                 PlayerRef last = playbackState.lastItem;
                                 if (last instanceof PlayerRefA) {
                                     MediaEntry2 media = ((PlayerRefA) last).media;

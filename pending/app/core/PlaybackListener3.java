@@ -226,12 +226,12 @@ public final class PlaybackListener3 implements Player.Listener {
         ((PlaybackStatsStore) activity.loggerLazy.getValue()).incrementDayCounter("play_errors");
         Object lock = FileLogger.lock;
         String message = error.getMessage();
-        PlayerStatus mode = ((ChannelPlaybackState) activity.getPlaybackState().stateMachine.secondary).mode;
+        PlaybackState5 mode = ((ChannelPlaybackState) activity.getPlaybackState().stateMachine.secondary).mode;
         String engine = playerEngine.getLabel();
         FileLogger.warn("Playback", message + " mode=" + mode + " player=" + engine, error);
         // Error 1002 in LOCAL_BUFFER mode rewinds to 0 and re-prepares, then returns before any
         // other recovery or message. Pending retries are cleared before prepare.
-        if (((ChannelPlaybackState) activity.getPlaybackState().stateMachine.secondary).mode == PlayerStatus.LOCAL_BUFFER && error.errorCode == 1002) {
+        if (((ChannelPlaybackState) activity.getPlaybackState().stateMachine.secondary).mode == PlaybackState5.LOCAL_BUFFER && error.errorCode == 1002) {
             this.player.seekTo(0L);
             activity.clearPending(retryHandler);
             this.player.prepare();
@@ -328,7 +328,7 @@ public final class PlaybackListener3 implements Player.Listener {
                         ChannelPlaybackState state = (ChannelPlaybackState) playback.stateMachine.secondary;
                         // The mode is checked again here, and fallbackReason is set only when it
                         // is still LIVE_PIPE.
-                        if (state.mode == PlayerStatus.LIVE_PIPE) {
+                        if (state.mode == PlaybackState5.LIVE_PIPE) {
                             if (state.localBufferReady) {
                                 // A ready local buffer is seeked at lastSeen plus the player
                                 // position, converted by the summary. Without one the state

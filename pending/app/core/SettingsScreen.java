@@ -35,6 +35,7 @@ import java.util.Set;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
+import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import kotlin.collections.builders.ListBuilder;
@@ -84,7 +85,7 @@ public final class SettingsScreen implements OverlayView {
         this.listView = new NavigationLayout(context, ViewHelper.currentUiLayout(context));
         // The empty list and set stay in place only until rebuildUi replaces them during
         // construction.
-        this.pageGroups = EmptyItemList.INSTANCE;
+        this.pageGroups = EmptyList.INSTANCE;
         this.pageIds = EmptyItemSet.INSTANCE;
         this.viewerPrefs = context.getSharedPreferences("viewer", 0);
         this.parentalPrefs = context.getSharedPreferences("parental", 0);

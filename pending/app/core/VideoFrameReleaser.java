@@ -74,7 +74,7 @@ public final class VideoFrameReleaser {
                 videoFrameReleaseHelper.lastVsyncOffsetNs = videoFrameReleaseHelper.vsyncOffsetNs;
             }
             videoFrameReleaseHelper.frameIndex++;
-            PlayerState state = videoFrameReleaseHelper.frameState;
+            FrameReleaseState state = videoFrameReleaseHelper.frameState;
             // Converts microseconds to nanoseconds, e.g. 33_367 us becomes 33_367_000 ns.
             long frameTimeNs = presentationTimeUs * 1000;
             state.current.addSample(frameTimeNs);
@@ -181,7 +181,7 @@ public final class VideoFrameReleaser {
                 float elapsedNs;
                 float speed;
                 if (videoFrameReleaseHelper2.frameState.current.isStable()) {
-                    PlayerState state = videoFrameReleaseHelper2.frameState;
+                    FrameReleaseState state = videoFrameReleaseHelper2.frameState;
                     long frameDurationNs = -9223372036854775807L;
                     if (state.current.isStable()) {
                         FrameIntervalTracker tracker = state.current;
@@ -390,7 +390,7 @@ public final class VideoFrameReleaser {
     public final void setFrameRate(float frameRate) {
         VideoFrameReleaseHelper videoFrameReleaseHelper = this.releaseHelper;
         videoFrameReleaseHelper.formatFrameRate = frameRate;
-        PlayerState state = videoFrameReleaseHelper.frameState;
+        FrameReleaseState state = videoFrameReleaseHelper.frameState;
         state.current.reset();
         state.next.reset();
         state.ready = false;

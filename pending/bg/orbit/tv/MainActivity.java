@@ -34,6 +34,7 @@ import java.time.ZoneId;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.collections.EmptyList;
 import kotlin.collections.SetsKt;
 import kotlin.jvm.functions.Function0;
 
@@ -680,10 +681,34 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         return AudioMode.fromKey(getPrefsState().getString("player_engine", null));
     }
 
+    /** What plays and how, for the remote panel, the agent and the playback rules. */
     public final PlayerState buildPlayerState() {
+        ChannelState item;
+        if (currentEntry != null) {
+            item = new Film(currentEntry, currentChannel);
+        } else if (currentRecording != null) {
+            item = currentRecording;
+        } else if (currentChannel != null) {
+            item = new LiveChannelState(currentChannel, archiveEntry);
+        } else {
+            item = null;
+        }
         Player p = player;
-        return new PlayerState(getCurrentTitle(), currentChannel, currentEntry, currentRecording, archiveEntry,
-                p != null && p.isPlaying(), p == null ? 0L : p.getCurrentPosition(), p == null ? 0L : p.getDuration());
+        if (p == null) {
+            return new PlayerState(item, PlaybackState5.IDLE, false, true, false, false, null, null, false, null, null,
+                    false, 0L, false, 1.0f, 0L, 0L, 0L, TrackSet.EMPTY, EmptyList.INSTANCE, false);
+        }
+        long duration = p.getDuration();
+        PlaybackException error = p.getPlayerError();
+        PlaybackState5 status = archiveEntry != null ? PlaybackState5.PROVIDER_ARCHIVE
+                : p.isCurrentMediaItemLive() ? PlaybackState5.LIVE_PIPE : PlaybackState5.IDLE;
+        return new PlayerState(item, status, true, !p.getPlayWhenReady(), p.isPlaying(),
+                p.getPlaybackState() == Player.STATE_BUFFERING, p.getCurrentPosition(),
+                duration == C.TIME_UNSET ? null : Long.valueOf(duration), p.isCurrentMediaItemSeekable(),
+                error == null ? null : Integer.valueOf(error.errorCode), null, p.getPlayWhenReady(),
+                p.getBufferedPosition(), p.isCurrentMediaItemLive(), p.getPlaybackParameters().speed,
+                android.os.SystemClock.elapsedRealtime(), 0L, 0L, TrackSet.EMPTY, EmptyList.INSTANCE,
+                isInPictureInPictureMode());
     }
 
     /** Plays a channel from the guide, the list or a notification. */
