@@ -808,11 +808,21 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         lastPositionMs = p.getCurrentPosition();
     }
 
+    /** Records what plays in the viewing history and keeps its position for a resume. */
     public final void saveHistory() {
-        Channel channel = currentChannel;
-        if (channel != null && currentEntry == null && currentRecording == null) {
-            getSettings().history().record(channel.getSourceId(), channel.getId(), Audience2.VIEWER);
+        Player p = player;
+        String id = getCurrentTitle();
+        if (p == null || id == null || currentRecording != null) {
+            return;
         }
+        long now = System.currentTimeMillis();
+        long duration = p.getDuration();
+        Channel channel = currentChannel;
+        WatchProgress2 progress = new WatchProgress2(id, p.getCurrentPosition(), duration == C.TIME_UNSET ? 0L : duration,
+                now, currentEntry, channel == null ? null : channel.getId());
+        String title = currentEntry != null ? currentEntry.getTitle() : channel == null ? "" : channel.getName();
+        HistoryWriteTask write = new HistoryWriteTask(this, progress, now, false, true, archiveEntry, currentEntry, title);
+        historyExecutor.execute(write::call);
     }
 
     public static final void syncPlaybackProgress(MainActivity activity) {
@@ -1241,20 +1251,31 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         getSettings().caches.trimAll();
     }
 
+    /** Asks the update server whether a newer version must or may be installed. */
     public final void checkForUpdates(boolean userAsked) {
-        getSettings().getUpdateChecker().check(userAsked);
+        UpdateChecker checker = getSettings().getUpdateChecker();
+        runOnWorker(checker::resolveUpdate, requirement -> Unit.INSTANCE, error -> {
+            if (userAsked) {
+                showError(describeError((Throwable) error));
+            }
+            return Unit.INSTANCE;
+        });
     }
 
     public final void openInMarket() {
         ResultUtils.openUrl(this, getString(R.string.app_name), "", "market://details?id=" + getPackageName());
     }
 
+    /** An update can install only once the viewer lets the app install packages. */
     public final void requestInstallPermission(Offer2 offer) {
-        getSettings().getUpdateChecker().install(this, offer);
+        if (!getPackageManager().canRequestPackageInstalls()) {
+            startActivity(new Intent(android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES,
+                    android.net.Uri.parse("package:" + getPackageName())));
+        }
     }
 
     public final void showNotificationsBlocked() {
-        showMessage(getString(R.string.main_notifications_blocked));
+        showMessage(getString(R.string.notifications_setting_off));
     }
 
     public final void accountListener(boolean enabled) {
