@@ -15,7 +15,7 @@ public final class Action implements ResultTask {
     /** The same id, label and callback under the names the button builders use. */
     public final String id;
     public final String label;
-    public final kotlin.jvm.functions.Function0 onClick;
+    public final ResultTask onClick;
     
     public Action(String actionId, String title, kotlin.jvm.functions.Function0 callback) {
         // actionId is checked under the label "id", the same label toString uses.
@@ -26,7 +26,7 @@ public final class Action implements ResultTask {
         this.callback = callback;
         this.id = actionId;
         this.label = title;
-        this.onClick = callback;
+        this.onClick = this;
     }
 
     /** Runs the action. */

@@ -28,7 +28,7 @@ import kotlin.text.StringsKt;
  * ClassCastException.
  */
 public final class ScreenActionHandler
-extends TypeMap
+extends ReflectiveFunction
 implements Converter {
     /**
      * Fixed at construction and selects the branch in convert. Several modes run identical bodies:
@@ -505,5 +505,10 @@ implements Converter {
                 return new TaskRunner3(16, activity, lookup);
             }
         }
+    }
+
+    /** The action rows of a settings group, by the keys it shows (mode 20). */
+    public final java.util.List actionsFor(java.util.Set keys) {
+        return (java.util.List) convert(keys);
     }
 }

@@ -316,7 +316,7 @@ public final class SettingsView extends LinearLayout {
             Set settingKeys = CollectionsKt.toSet(keys);
             // Actions are looked up by the set of keys shown in this group, so a duplicate key is
             // asked for only once.
-            for (ScreenAction action : (List<ScreenAction>) this.actionRepository.actionsFor(settingKeys)) {
+            for (SettingsRow action : (List<SettingsRow>) this.actionRepository.actionsFor(settingKeys)) {
                String actionId = action.id;
                ActionButton button = DeviceUtils.createChip(
                   this.getContext(), action.label, ThemeDrawables.currentPalette.buttonColor, action.handler
