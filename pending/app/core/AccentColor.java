@@ -2,6 +2,7 @@ package app.core;
 
 import bg.orbit.tv.R;
 import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Each accent has a key, a string resource label, and one colour for dark themes and one for
@@ -27,7 +28,7 @@ public enum AccentColor {
      * Built once from values(), so getEntries always returns this same instance in declaration
      * order.
      */
-    private static final EnumEntries $ENTRIES = CommonUtils3.createEnumSerializer(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     public static final AccentColorFactory Companion = new AccentColorFactory();
 
     AccentColor(String key, int label, int onDark, int onLight) {

@@ -88,6 +88,27 @@ public final class EntitlementManager {
         return refreshState();
     }
 
+    // The same check under the names its callers use.
+    public final boolean hasFeature(PremiumFeature feature) {
+        return isFeatureEnabled(feature);
+    }
+
+    public final boolean isAllowed(PremiumFeature feature) {
+        return isFeatureEnabled(feature);
+    }
+
+    public final boolean isAvailable(PremiumFeature feature) {
+        return isFeatureEnabled(feature);
+    }
+
+    public final boolean isEnabled(PremiumFeature feature) {
+        return isFeatureEnabled(feature);
+    }
+
+    public final boolean isUnlocked(PremiumFeature feature) {
+        return isFeatureEnabled(feature);
+    }
+
     public final boolean refreshState() {
         boolean entitled;
         boolean changed;

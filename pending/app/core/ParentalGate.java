@@ -54,6 +54,16 @@ public final class ParentalGate {
         return getPinState() == Scope2.OWN;
     }
 
+    /** Whether the viewer set a PIN of their own. */
+    public final boolean hasPin() {
+        return isOwnPin();
+    }
+
+    /** Locks again: the PIN is asked anew, as after the app starts. */
+    public final void reset() {
+        lockedUntil = 0L;
+    }
+
     public final boolean isUnlocked() {
         Scope2 pin = this.getPinState();
         boolean retryBlocked = this.isRetryBlocked();

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
@@ -29,7 +30,7 @@ public final class ThemeDrawables {
     }
 
     public static StateListDrawable createStateDrawable(Context context, int baseColor) {
-        CommonUtils.checkNotNull(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         StateListDrawable drawable = new StateListDrawable();
         // Every state uses a corner radius of 5, converted by dpToPx; the first two state sets
         // share pressedBackground.
@@ -66,7 +67,7 @@ public final class ThemeDrawables {
                 break;
             }
             Object element = entries.next();
-            if (CommonUtils.areEqual(((AccentColor)element).getKey(), accentKey)) {
+            if (Intrinsics.areEqual(((AccentColor)element).getKey(), accentKey)) {
                 first = (AccentColor) element;
                 break;
             }
@@ -77,8 +78,8 @@ public final class ThemeDrawables {
             stored = AccentColor.BLUE;
         }
         
-        CommonUtils.checkNotNull(base, "base");
-        CommonUtils.checkNotNull(stored, "stored");
+        Intrinsics.checkNotNullParameter(base, "base");
+        Intrinsics.checkNotNullParameter(stored, "stored");
         
         // A theme may allow only some accents; fall back to its first one
         List availableColors = base.accents();
@@ -87,7 +88,7 @@ public final class ThemeDrawables {
             stored = (AccentColor) CollectionsKt.first(availableColors);
         }
         
-        CommonUtils.checkNotNull(stored, "accent");
+        Intrinsics.checkNotNullParameter(stored, "accent");
         ColorPalette palette;
 
         // CONTRAST uses its palette as is and ignores the accent.
@@ -175,7 +176,7 @@ public final class ThemeDrawables {
     }
 
     public static GradientDrawable roundedBackground(Context context, int backgroundColor, int radius) {
-        CommonUtils.checkNotNull(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // A new drawable per call, so changing one does not affect others.
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(backgroundColor);
