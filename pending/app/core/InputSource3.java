@@ -4,7 +4,7 @@ package app.core;
  * A stateless singleton. Every instance is equal, so hashCode returns one constant to agree with
  * equals.
  */
-public final class InputSource3 implements ServerType {
+public final class InputSource3 implements Marker10 {
     public static final InputSource3 INSTANCE = new InputSource3();
 
     public boolean equals(Object obj) {
