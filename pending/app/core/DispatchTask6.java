@@ -581,18 +581,18 @@ public final class DispatchTask6 implements ResultTask {
             ((FolderListener)this.first).onFolder((MediaFolder)this.second);
             return Unit.INSTANCE;
          case 27: {
-            DlnaProvider provider = (DlnaProvider)this.first;
-            DlnaSettings settings = provider.settings;
-            HttpTransport transport = provider.transport;
+            DlnaMediaProvider provider = (DlnaMediaProvider)this.first;
+            DataHolder settings = provider.dataHolder;
+            Transport transport = provider.transport;
             Converter converter = (Converter)this.second;
-            DlnaEndpoint endpoint = provider.selectEndpoint(null);
+            DeviceInfo2 endpoint = provider.checkIdentity(null);
             try {
                // lets the checked provider exception be caught below
                if (false) {
                   throw (ProviderException)null;
                }
 
-               return converter.convert(new DlnaClient(transport, endpoint.controlUrl, settings));
+               return converter.convert(new ContentDirectoryClient(transport, endpoint.controlPath, settings));
             } catch (ProviderException error) {
                // Only a no-connection error caused by a NetworkException that allows failover is
                // retried. Every other error, and any failure of the retry itself, propagates.
@@ -605,8 +605,8 @@ public final class DispatchTask6 implements ResultTask {
 
                   // retry once on the next endpoint
                   if (networkError != null && networkError.failoverAllowed) {
-                     DlnaEndpoint fallback = provider.selectEndpoint(endpoint);
-                     return converter.convert(new DlnaClient(transport, fallback.controlUrl, settings));
+                     DeviceInfo2 fallback = provider.checkIdentity(endpoint);
+                     return converter.convert(new ContentDirectoryClient(transport, fallback.controlPath, settings));
                   }
                }
 

@@ -52,7 +52,7 @@ public final class DlnaMediaProvider implements MediaProvider {
     // Runs a request and reports a lost connection as an unresponsive DLNA server.
     public final Object runRequest(Converter converter) {
         try {
-            ResultTask resultTaskWithReconnect = new DlnaRequestTask(this, converter);
+            ResultTask resultTaskWithReconnect = new DispatchTask6(27, this, converter);
             try {
                 if (false) {
                     throw (ProviderException) null;
