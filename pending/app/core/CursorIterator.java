@@ -47,7 +47,7 @@ public final class CursorIterator implements CloseableIterator {
         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         // An entry counts as a directory only when its MIME type equals the document directory
         // type.
-        return new FileEntry(0L, string, Intrinsics.areEqual(cursor.getString(2), "vnd.android.document/directory"), false, 12);
+        return new RecordingEntry(0L, string, Intrinsics.areEqual(cursor.getString(2), "vnd.android.document/directory"), false, 12);
     }
 
     @Override

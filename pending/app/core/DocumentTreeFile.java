@@ -44,7 +44,7 @@ public final class DocumentTreeFile implements HttpSession {
    }
 
    @Override
-   public final StorageEntry getEntry(String name) {
+   public final StorageFile2 getEntry(String name) {
       Intrinsics.checkNotNullParameter(name, "name");
       return new DocumentSink(name, this);
    }
@@ -122,13 +122,13 @@ public final class DocumentTreeFile implements HttpSession {
    }
 
    @Override
-   public final StorageHandle listFiles() {
+   public final CloseableIterator listFiles() {
       return new CursorIterator(this.queryChildCursor());
    }
 
    @Override
    public final List listEntries() {
-      return CommonUtils.listEntries(this);
+      return HttpSession.collectValues(this);
    }
 
    @Override
@@ -171,7 +171,7 @@ public final class DocumentTreeFile implements HttpSession {
          FileItem item = (FileItem) iterator.next();
          // These entries carry the provider's last-modified time, unlike the zero used by
          // openFile.
-         list.add(new RecordingEntry(item.lastModified, item.name, item.directory, false, 4));
+         list.add(new RecordingEntry(item.modified, item.name, item.directory, false, 4));
       }
       return list;
    }

@@ -42,7 +42,7 @@ public final class MediaStoreBackupStorage implements HttpSession {
     }
 
     @Override
-    public final StorageEntry getEntry(String str) {
+    public final StorageFile2 getEntry(String str) {
         Intrinsics.checkNotNullParameter(str, "name");
         return new DocumentSink(str, this);
     }
@@ -126,7 +126,7 @@ public final class MediaStoreBackupStorage implements HttpSession {
 
     @Override
     public final List listEntries() {
-        return CommonUtils.collectValues(this);
+        return HttpSession.collectValues(this);
     }
 
     @Override
@@ -182,7 +182,7 @@ public final class MediaStoreBackupStorage implements HttpSession {
     }
 
     @Override
-    public final DelegatingFilter openSubdirectory(String str, boolean z) {
+    public final HttpSession openSubdirectory(String str, boolean z) {
         Intrinsics.checkNotNullParameter(str, "name");
         MediaUtils.validateFilename(str);
         String str2 = this.folder + str + "/";

@@ -64,6 +64,11 @@ import kotlin.jvm.functions.Function2;
 import kotlin.text.Regex;
 
 public abstract class MediaUtils {
+    /** The file-name check of the stores; see HttpSession.validateFilename. */
+    public static void validateFilename(String name) {
+        HttpSession.validateFilename(name);
+    }
+
     public static final PlaceholderTask closedMarker = new PlaceholderTask("CLOSED", 2);
     public static final PlaceholderTask nullMarker = new PlaceholderTask("NULL", 2);
     public static final String[] EVENT_NAMES = {"ad_activeview", "ad_click", "ad_exposure", "ad_query", "ad_reward",

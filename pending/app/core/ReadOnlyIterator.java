@@ -52,9 +52,9 @@ implements CloseableIterator {
     private void resetState() {
     }
 
-    public ReadOnlyIterator(RecordingSource source) {
+    public ReadOnlyIterator(HttpSession source) {
         this.kind = 0;
         // getEntries must return an ArrayList, or this cast fails.
-        this.iterator = ((ArrayList) source.getEntries()).iterator();
+        this.iterator = ((ArrayList) source.listNames()).iterator();
     }
 }

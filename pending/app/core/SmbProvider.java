@@ -148,7 +148,7 @@ public final class SmbProvider implements HttpSession {
 
     @Override
     public final List<String> listEntries() {
-        return CommonUtils.collectValues(this);
+        return HttpSession.collectValues(this);
     }
 
     @Override
