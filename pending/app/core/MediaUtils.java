@@ -64,7 +64,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.text.Regex;
 
 public abstract class MediaUtils {
-    /** The file-name check of the stores; see HttpSession.validateFilename. */
+    /** Rejects a name that is blank, "." or "..", or holds a path separator or NUL. */
     public static void validateFilename(String name) {
         HttpSession.validateFilename(name);
     }
