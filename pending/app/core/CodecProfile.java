@@ -22,7 +22,7 @@ public final class CodecProfile {
     public final int maxBitrate;
 
     static {
-        Resolution resolution = new Resolution(1920, 1080);
+        VideoLimit resolution = new VideoLimit(1920, 1080);
         DEFAULT_PROFILE = new CodecProfile(
             MapsKt.mapOf(new Pair("h264", resolution)),
             SetsKt.setOf("aac"),

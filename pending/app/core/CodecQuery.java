@@ -66,7 +66,7 @@ public abstract class CodecQuery {
             list = EmptyList.INSTANCE;
         }
         Iterable iterable = (List) list;
-        ArrayList allDecoders = new ArrayList(CollectionsKt__IterablesKt.collectionSizeOrDefault(iterable, 10));
+        ArrayList allDecoders = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         Iterator it = iterable.iterator();
         while (it.hasNext()) {
             MediaCodecInfo mci = (MediaCodecInfo) it.next();
@@ -193,9 +193,9 @@ public abstract class CodecQuery {
         Iterator widthIterator = limits.iterator();
         Integer widest = null;
         if (widthIterator.hasNext()) {
-            widest = ((VideoLimit) widthIterator.next()).width;
+            widest = ((VideoLimit) widthIterator.next()).maxWidth;
             while (widthIterator.hasNext()) {
-                Integer width = ((VideoLimit) widthIterator.next()).width;
+                Integer width = ((VideoLimit) widthIterator.next()).maxWidth;
                 if (widest.compareTo(width) < 0) {
                     widest = width;
                 }

@@ -17,7 +17,7 @@ public final class SortComparator3 implements Comparator {
             case 0:
                 return Long.compare((Long) obj, (Long) obj2);
             default:
-                return MiscUtils.compareNullable(((ParsedEntry) obj).entry.duration() <= 0, ((ParsedEntry) obj2).entry.duration() <= 0);
+                return MiscUtils.compareNullable(((ParsedEntry) obj).entry.getDurationSeconds() <= 0, ((ParsedEntry) obj2).entry.getDurationSeconds() <= 0);
         }
     }
 

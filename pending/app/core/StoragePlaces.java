@@ -59,7 +59,7 @@ public final class StoragePlaces {
         }
     }
     Long last = (Long) max;
-    return HttpClient.concat((last != null ? last.longValue() : 0L) + 1L, "storage-places.enc.unreadable-");
+    return "storage-places.enc.unreadable-" + ((last != null ? last.longValue() : 0L) + 1L);
   }
 
     /**
@@ -80,7 +80,7 @@ public final class StoragePlaces {
               pairs.add(pair);
           }
       }
-      Iterable sorted = CollectionsKt.sortedWith(pairs, new ScanResultsFragment1(22));
+      Iterable sorted = CollectionsKt.sortedWith(pairs, new Comparator2(22));
       ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(sorted, 10));
       for (Pair pair : (Iterable<Pair>) sorted) {
           arrayList2.add((String) pair.getSecond());
