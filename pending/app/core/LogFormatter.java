@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.text.Regex;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -23,7 +24,7 @@ public final class LogFormatter {
       * The pattern takes an optional minus, one or more digits and an optional fraction with at
       * least one digit, so "-3.25" fits as a whole and "3." does not.
       */
-     public static final Xh0 numberPattern = new Xh0("-?\\d+(\\.\\d+)?");
+     public static final Regex numberPattern = new Regex("-?\\d+(\\.\\d+)?");
 
      // Describes an empty catalogue page: the request's filters, the route used
      // to fetch it and the shape of what came back. It never prints titles.
@@ -58,7 +59,10 @@ public final class LogFormatter {
                // The three paging fields are each rendered by the transform and joined with an
                // empty separator, so any spacing between them comes from the transform's own
                // output.
-               String join = CollectionsKt.joinToString(CollectionsKt.listOf(new String[]{"total_items", "max_page_items", "selected_item"}), "", "", "", -1, "...", new JsonFieldTransform(asObject, 2));
+               String join = CollectionsKt.joinToString(CollectionsKt.listOf(new String[]{"total_items", "max_page_items", "selected_item"}), "", "", "", -1, "...", key -> {
+                    JsonElement value = asObject.r((String) key);
+                    return " " + key + "=" + (value == null ? "absent" : value instanceof JsonPrimitive ? value.l() : describeType(value));
+               });
                // A missing "data" member reaches describeData as null and prints " data=absent".
                jsPart = " js=object keys=" + describeKeys(asObject.A.keySet()) + join + describeData(asObject.r("data"));
           }
@@ -101,7 +105,7 @@ public final class LogFormatter {
      // Lists at most forty keys, followed by how many were left out.
      public static String describeKeys(Set keys) {
           // Only the first forty keys are joined with commas.
-          String textElements = CollectionsKt.joinToString(CollectionsKt.take(keys, 40), ",", "", "", -1, "...", new TextTransform(1));
+          String textElements = CollectionsKt.joinToString(CollectionsKt.take(keys, 40), ",", "", "", -1, "...", key -> (String) key);
           // With 45 keys the list shows forty names followed by ",+5".
           return "[" + textElements + (keys.size() > 40 ? CoreUtils.concatIntString(keys.size() - 40, ",+") : "") + "]";
      }
@@ -165,7 +169,7 @@ public final class LogFormatter {
           }
           // With 15 names the first twelve are listed and ", +3 more" follows.
           String str2 = arrayList2.size() > 12 ? CoreUtils.concatIntStrings(arrayList2.size() - 12, ", +", " more") : "";
-          return StringBuilders.wrapNamedObject("[", CollectionsKt.joinToString(CollectionsKt.take(arrayList2, 12), ", ", "", "", -1, "...", null), str2, "]");
+          return StringBuilders.concat("[", CollectionsKt.joinToString(CollectionsKt.take(arrayList2, 12), ", ", "", "", -1, "...", null), str2, "]");
      }
 
      // Says which route series take and, where read, which portal modules were found.
@@ -240,7 +244,7 @@ public final class LogFormatter {
                String message;
                // Only a PortalException's message is logged; any other error is reduced to its
                // class name.
-               if (error instanceof PortalException) {
+               if (error instanceof ProviderException) {
                     message = error.getMessage();
                     if (message == null) {
                          message = "";
@@ -264,6 +268,6 @@ public final class LogFormatter {
           }
           // The token itself is never logged, only whether it is empty.
           String tokenPart = streamToken != null ? " stream_token=" + (streamToken.isEmpty() ? "empty" : "present") : "";
-          return CoreUtils.appendThree("sign-in" + endpointPart + " handshake=" + handshake + statusPart, saidPart, reasonPart, tokenPart);
+          return CoreUtils.appendThree(new StringBuilder("sign-in" + endpointPart + " handshake=" + handshake + statusPart), saidPart, reasonPart, tokenPart);
      }
 }

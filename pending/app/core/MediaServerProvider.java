@@ -1,5 +1,6 @@
 package app.core;
 
+import java.util.Collection;
 import java.util.Collections;
 
 import java.util.ArrayList;
@@ -58,16 +59,16 @@ public final class MediaServerProvider implements MediaProvider {
         this.entries = stateCache;
     }
 
-    public static JsonObject buildProgressPayload(PlaybackItem item, long positionMs) {
+    public static JsonObject buildProgressPayload(String itemId, String playbackKey, long positionMs) {
         JsonObject payload = new JsonObject();
         // The key holds "playSessionId:mediaSourceId:playMethod"; missing parts default to "".
-        ArrayList parts = CollectionsKt.plus(StringsKt.split(item.playbackKey, new char[]{':'}, false, 0), CollectionsKt.listOf(new String[]{"", "", ""}));
+        List parts = CollectionsKt.plus((Collection) StringsKt.split(playbackKey, new char[]{':'}, false, 0), (Iterable) CollectionsKt.listOf(new String[]{"", "", ""}));
         // Padding with three empty strings guarantees indices 0 to 2 exist, e.g. "s1:m2" gives
         // methodName "".
         String playSessionId = (String) parts.get(0);
         String mediaSourceId = (String) parts.get(1);
         String methodName = (String) parts.get(2);
-        payload.addString("ItemId", item.itemId);
+        payload.addString("ItemId", itemId);
         payload.addString("PlaySessionId", playSessionId);
         payload.addString("MediaSourceId", mediaSourceId);
         Iterator iterator = PlaybackMode.getEntries().iterator();

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * kind selects how source is read: 0 as array, 1 as Iterable, 2 through LineIterator, 3 as
- * SequenceHolder, 4 as the iterator itself, and anything else as CharSequence. A mismatched source
+ * sequence builder block, 4 as the iterator itself, and anything else as CharSequence. A mismatched source
  * fails with ClassCastException.
  */
 public final class SourceIterable implements CharSequenceSource {
@@ -25,25 +25,21 @@ public final class SourceIterable implements CharSequenceSource {
                 return new LineIterator(this);
             }
             case 3: {
-                SequenceHolder holder = (SequenceHolder) source;
-                BuilderIterator builder = new BuilderIterator();
-                builder.callback = HttpUtils
-                        .wrapContinuation(builder, builder, (Function2) holder);
-                return builder;
+                return kotlin.sequences.SequencesKt.iterator((Function2) source);
             }
             case 4: {
                 // Returns the same iterator every time, so only one pass sees the elements.
                 return (Iterator<?>) source;
             }
             default: {
-                return new CharSequenceIterator((CharSequence) source);
+                return kotlin.text.StringsKt.iterator((CharSequence) source);
             }
         }
     }
 
     public SourceIterable(Function2 source) {
         this.kind = 3;
-        this.source = (SequenceHolder) source;
+        this.source = source;
     }
 
     public SourceIterable(int kind, Object source) {
