@@ -242,7 +242,7 @@ public final class ActionHandler2 implements Converter {
                 Object value18 = ((Outcome4) value).value;
                 // The inner converter sees only successful values. A failure updates the state
                 // first, and the listener is told in both cases.
-                if (!(value18 instanceof Failure)) {
+                if (!(value18 instanceof kotlin.Result.Failure)) {
                     converter.convert(value18);
                 }
                 if (Outcome4.exceptionOf(value18) != null) {
@@ -361,7 +361,7 @@ public final class ActionHandler2 implements Converter {
                     } catch (Throwable t) {
                         validation = ResultKt.createFailure(t);
                     }
-                    boolean failed = validation instanceof Failure;
+                    boolean failed = validation instanceof kotlin.Result.Failure;
                     if (!failed) {
                         settings.enableLogIfNeeded(obj4);
                         prefs.store(list4, obj4);
@@ -426,7 +426,7 @@ public final class ActionHandler2 implements Converter {
                     failure = ResultKt.createFailure(t);
                 }
 
-                AccessMode mode = !(failure instanceof Failure) ? AccessMode.READ_WRITE : AccessMode.READ_ONLY;
+                AccessMode mode = !(failure instanceof kotlin.Result.Failure) ? AccessMode.READ_WRITE : AccessMode.READ_ONLY;
                 return mode;
             }
 

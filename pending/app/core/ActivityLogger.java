@@ -32,7 +32,7 @@ public final class ActivityLogger implements Application.ActivityLifecycleCallba
             screenState = ResultKt.createFailure(th);
         }
         // A failed inspection is logged as "unknown" rather than skipping the log line.
-        String held = (String) (screenState instanceof ResultFailure ? "unknown" : screenState);
+        String held = (String) (screenState instanceof kotlin.Result.Failure ? "unknown" : screenState);
         FileLogger.info("Screen", activity.getClass().getSimpleName() + " " + event + ", screen held: " + held);
     }
 

@@ -206,7 +206,7 @@ public final class AgentController implements AutoCloseable {
         } catch (Throwable e) {
             result = ResultKt.createFailure(e);
         }
-        return !(result instanceof Failure);
+        return !(result instanceof kotlin.Result.Failure);
     }
 
     /**

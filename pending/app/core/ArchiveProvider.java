@@ -1,5 +1,6 @@
 package app.core;
 
+import java.util.Collection;
 import java.util.TimeZone;
 
 import java.net.URI;
@@ -50,7 +51,7 @@ public final class ArchiveProvider implements MediaProvider {
             String discoveredJson = (String) config.getOptions().get("discoveredEpg");
             Object parsed = SourceResolver.gsonInstance.fromJson(
                     discoveredJson == null ? "[]" : discoveredJson,
-                    new JsonType<>(String[].class)
+                    new TypeToken<>(String[].class)
             );
             discoveredList = ArraysKt.toList((String[]) parsed);
         } catch (Throwable e) {
@@ -136,7 +137,7 @@ public final class ArchiveProvider implements MediaProvider {
             cancelled.call();
             // Each EPG source is read with a 48 MiB cap (50,331,648 bytes), and its programmes are
             // appended in source order.
-            out.addAll(HttpClient.fetch(client, url, config.getHeaders(), 48 * 1024 * 1024, new ResultTransformer(channel, fromMs, toMs, cancelled), 8));
+            out.addAll((Collection) HttpClient.fetch(client, url, config.getHeaders(), 48 * 1024 * 1024, new ResultTransformer(channel, fromMs, toMs, cancelled), 8));
         }
         cancelled.call();
         // The same programme may come from several sources.
@@ -195,7 +196,7 @@ public final class ArchiveProvider implements MediaProvider {
                 // Attempt 2: shift type appends the utc/lutc query parameters.
                 if (StringsKt.isBlank(tpl) && Objects.equals(channel.getCatchupType(), "shift")) {
                     // The separator depends on whether the live URL already carries a query.
-                    tpl = StringBuilders.appendParams(channel.getUrl(), StringsKt.contains(channel.getUrl(), '?', false) ? "&" : "?", "utc={utc}&lutc={lutc}");
+                    tpl = StringBuilders.concat(channel.getUrl(), StringsKt.contains(channel.getUrl(), '?', false) ? "&" : "?", "utc={utc}&lutc={lutc}");
                 }
                 if (StringsKt.isBlank(tpl)) {
                     throw new ProviderException(ErrorType.UNSUPPORTED, "provider.archive.no_address");

@@ -103,7 +103,7 @@ public final class CatalogRequest {
 		String search = this.search;
 		String sort = this.sort;
 		boolean refresh = this.refresh;
-		StringBuilder builder = StringBuilders.startBuilder("CatalogRequest(category=", category, ", page=", page, ", search=");
+		StringBuilder builder = new StringBuilder("CatalogRequest(category=").append(category).append(", page=").append(page).append(", search=");
 		StringBuilders.appendFields(builder, search, ", sort=", sort, ", refresh=");
 		return CommonUtils.appendBoolAndString(builder, refresh, ")");
 	}

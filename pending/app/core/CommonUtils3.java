@@ -117,7 +117,7 @@ public abstract class CommonUtils3 implements Fetcher2 {
             }
 
             Boolean bool = false;
-            return (Boolean) (lVar instanceof Failure ? bool : lVar);
+            return (Boolean) (lVar instanceof kotlin.Result.Failure ? bool : lVar);
         }
 
         List parts = StringsKt.split(str, new char[]{'.'}, false, 0);

@@ -267,7 +267,7 @@ public final class DispatchFunction4 implements Function2 {
                     } catch (Throwable e) {
                         startMillis = ResultKt.createFailure(e);
                     }
-                    Long l = (Long) (startMillis instanceof Failure ? null : startMillis);
+                    Long l = (Long) (startMillis instanceof kotlin.Result.Failure ? null : startMillis);
                     // When the time cannot be built, onDone receives the save-failed text and
                     // nothing is submitted.
                     if (l == null) {

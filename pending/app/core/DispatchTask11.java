@@ -165,7 +165,7 @@ public final class DispatchTask11 implements ResultTask {
                // returned as an empty list rather than thrown.
                outcome = ResultKt.createFailure(th);
             }
-            return (List) (!(outcome instanceof Failure) ? outcome : EmptyList.INSTANCE);
+            return (List) (!(outcome instanceof kotlin.Result.Failure) ? outcome : EmptyList.INSTANCE);
          case 13:
             StalkerProvider stalkerProvider = (StalkerProvider) obj3;
             String str3 = (String) ((DialogRef) obj2).value;

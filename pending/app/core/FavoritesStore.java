@@ -91,7 +91,7 @@ public final class FavoritesStore {
             result = ResultKt.createFailure(e);
         }
         // stored groups that cannot be read or validated yield an empty list
-        return (List<ChannelGroup>)(result instanceof Failure ? EmptyList.INSTANCE : result);
+        return (List<ChannelGroup>)(result instanceof kotlin.Result.Failure ? EmptyList.INSTANCE : result);
     }
 
     /**

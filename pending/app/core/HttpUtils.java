@@ -1,5 +1,12 @@
 package app.core;
 
+import androidx.media3.common.MediaItem;
+import okhttp3.Headers;
+import okhttp3.Handshake;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineExceptionHandlerKt;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.CoroutineContext;
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.Build;
@@ -82,12 +89,12 @@ public abstract class HttpUtils {
      * and no DEL. Any bad pair aborts the whole build with the "provider.check_settings"
      * ProviderException. An empty list gives empty headers.
      */
-    public static final RequestHeaders buildHeaders(ListBuilder headers) throws ProviderException {
+    public static final Headers buildHeaders(ListBuilder headers) throws ProviderException {
         Intrinsics.checkNotNullParameter(headers, "headers");
-        HeadersBuilder builder = new HeadersBuilder();
+        Headers.Builder builder = new Headers.Builder();
         ListIterator iterator = headers.listIterator(0);
         loop: while (true) {
-            BookmarkListIterator entries = (BookmarkListIterator) iterator;
+            ListIterator entries = iterator;
             if (!entries.hasNext()) {
                 return builder.build();
             }
@@ -116,12 +123,12 @@ public abstract class HttpUtils {
                     for (int index = 0; index < length; index++) {
                         char charAt = name.charAt(index);
                         if ('!' > charAt || charAt >= '\u007f') {
-                            String text = HttpUtil.format("Unexpected char %#04x at %d in header name: %s", (int) charAt,
+                            String text = String.format("Unexpected char %#04x at %d in header name: %s", (int) charAt,
                                     index, name);
                             throw new IllegalArgumentException(text.toString());
                         }
                     }
-                    builder.addLenient(name, value);
+                    builder.addUnsafeNonAscii(name, value);
                     continue loop;
                 }
                 char charAt = value.charAt(i);
@@ -173,7 +180,7 @@ public abstract class HttpUtils {
                 return;
             }
             if (!a.isEmpty()) {
-                player.setMediaItem((Session) a.get(0));
+                player.setMediaItem((MediaItem) a.get(0));
                 return;
             }
         } else {
@@ -182,7 +189,7 @@ public abstract class HttpUtils {
                 return;
             }
             if (!a.isEmpty()) {
-                player.setMediaItem((Session) a.get(0), c);
+                player.setMediaItem((MediaItem) a.get(0), c);
             }
         }
     }
@@ -298,21 +305,16 @@ public abstract class HttpUtils {
         } catch (Throwable e) {
             resolved = ResultKt.createFailure(e);
         }
-        return (String) (!(resolved instanceof ResultFailure) ? resolved : fallback);
+        return (String) (!(resolved instanceof kotlin.Result.Failure) ? resolved : fallback);
     }
 
     /**
-     * An empty context gets the restricted wrapper. The block must take two arguments: the
-     * receiver and the wrapped completion.
+     * Runs the suspending block with the receiver and the completion on this thread; it returns
+     * COROUTINE_SUSPENDED when it suspends.
      */
-    public static Object startCoroutineUninterceptedOrReturn(BinaryFunction block, Object receiver, Continuation completion) {
+    public static Object startCoroutineUninterceptedOrReturn(Function2 block, Object receiver, Continuation completion) {
         Intrinsics.checkNotNullParameter(block, "<this>");
-        ContextChain context = completion.getContext();
-        BasePipeline wrapped = context == EmptyContextChain.INSTANCE
-                ? new RestrictedStartPipeline(completion)
-                : new StartPipeline(completion, context);
-        TypeChecks.checkArity(2, block);
-        return block.invoke(receiver, wrapped);
+        return block.invoke(receiver, completion);
     }
 
     /**
@@ -616,19 +618,15 @@ public abstract class HttpUtils {
     }
 
     /**
-     * A BasePipeline builds its own pipeline; other blocks are wrapped, restricted when the
-     * context is empty.
+     * The not yet started coroutine of the block, the way Kotlin creates one for a suspend lambda.
      */
-    public static Continuation createCoroutineUnintercepted(Continuation receiver, Continuation completion, BinaryFunction block) {
+    public static Continuation createCoroutineUnintercepted(Continuation receiver, Continuation completion, Function2 block) {
         Intrinsics.checkNotNullParameter(block, "<this>");
-        if (block instanceof BasePipeline) {
-            return ((BasePipeline) block).create(receiver, completion);
-        }
-        ContextChain context = completion.getContext();
-        if (context == EmptyContextChain.INSTANCE) {
-            return new RestrictedCreatePipeline(completion, receiver, block);
-        }
-        return new CreatePipeline(completion, context, block, receiver);
+        return IntrinsicsKt.createCoroutineUnintercepted(block, receiver, completion);
+    }
+
+    public static Continuation wrapContinuation(Continuation receiver, Continuation completion, Function2 block) {
+        return createCoroutineUnintercepted(receiver, completion, block);
     }
 
     /**
@@ -687,40 +685,8 @@ public abstract class HttpUtils {
      * Null cipher suites and a "NONE" protocol count as no real handshake and throw IOException.
      * An unverified peer gives an empty peer list instead of failing.
      */
-    public static TlsHandshake handshakeOf(SSLSession session) throws IOException {
-        List emptyList = EmptyList.INSTANCE;
-        String cipherSuite = session.getCipherSuite();
-        if (cipherSuite == null) {
-            throw new IllegalStateException("cipherSuite == null");
-        }
-        if (cipherSuite.equals("TLS_NULL_WITH_NULL_NULL") ? true : cipherSuite.equals("SSL_NULL_WITH_NULL_NULL")) {
-            throw new IOException("cipherSuite == ".concat(cipherSuite));
-        }
-        CipherSuites suite = CipherSuites.Companion.forJavaName(cipherSuite);
-        String protocol = session.getProtocol();
-        if (protocol == null) {
-            throw new IllegalStateException("tlsVersion == null");
-        }
-        if ("NONE".equals(protocol)) {
-            throw new IOException("tlsVersion == NONE");
-        }
-        TlsVersion tlsVersion = TlsVersions.forJavaName(protocol);
-        List peerList;
-        try {
-            Certificate[] peerCertificates = session.getPeerCertificates();
-            if (peerCertificates != null) {
-                peerList = HttpUtil.immutableListOf(Arrays.copyOf(peerCertificates, peerCertificates.length));
-            } else {
-                peerList = emptyList;
-            }
-        } catch (SSLPeerUnverifiedException e) {
-            peerList = emptyList;
-        }
-        Certificate[] localCertificates;
-        return new TlsHandshake(tlsVersion, suite,
-                (localCertificates = session.getLocalCertificates()) != null
-                ? HttpUtil.immutableListOf(Arrays.copyOf(localCertificates, localCertificates.length)) : emptyList,
-                new ConstantSupplier(1, peerList));
+    public static Handshake handshakeOf(SSLSession session) throws IOException {
+        return Handshake.get(session);
     }
 
     /**
@@ -729,7 +695,7 @@ public abstract class HttpUtils {
     public static float callEdgeEffectPullDistance(final EdgeEffect edgeEffect) {
         float a;
         if (Build.VERSION.SDK_INT >= 31) {
-            a = EdgeEffectCompat.getDistance(edgeEffect);
+            a = androidx.core.widget.EdgeEffectCompat.getDistance(edgeEffect);
         }
         else {
             a = 0.0f;
@@ -755,58 +721,23 @@ public abstract class HttpUtils {
     }
 
     /**
-     * A context handler gets the exception first. If that handler throws, its error is wrapped,
-     * the original is added as suppressed, and the pair goes to the global dispatch; one exception
-     * rethrown as itself is not wrapped.
+     * Hands an uncaught coroutine exception to the context's handler, or to the global handling
+     * when the context has none.
      */
-    public static final void handleCoroutineException(Throwable exception, ContextChain contextChain) {
-        try {
-            PreHandlerUncaughtHandler handler = (PreHandlerUncaughtHandler) contextChain.createHandle(SubtitleStore.KEY);
-            if (handler != null) {
-                handler.handleUncaught(exception);
-                return;
-            }
-        } catch (Throwable handlerError) {
-            if (exception != handlerError) {
-                RuntimeException wrapped = new RuntimeException("Exception while trying to handle coroutine exception",
-                        handlerError);
-                ExceptionsHandler.addSuppressed(wrapped, exception);
-                exception = wrapped;
-            }
-            ExceptionDispatch.handleCoroutineException(exception, contextChain);
-            return;
-        }
-        ExceptionDispatch.handleCoroutineException(exception, contextChain);
+    public static final void handleCoroutineException(Throwable exception, CoroutineContext contextChain) {
+        CoroutineExceptionHandlerKt.handleCoroutineException(contextChain, exception);
     }
 
     /**
-     * The intercepted pipeline is built once and cached on the job. Without a dispatcher element
-     * the job stands for itself.
+     * The continuation as the context's dispatcher wraps it; it is built once and kept.
      */
     public static Continuation intercepted(Continuation pipeline) {
         Intrinsics.checkNotNullParameter(pipeline, "<this>");
-        ChildJob job;
-        if (pipeline instanceof ChildJob) {
-            job = (ChildJob) pipeline;
-        } else {
-            job = null;
-        }
-        if (job != null) {
-            pipeline = job.intercepted;
-            if (pipeline == null) {
-                HandlerElement handlerElement = (HandlerElement) job.getContext().createHandle(BackupDirectoryFactory.KEY);
-                Continuation result;
-                if (handlerElement != null) {
-                    BaseDispatcher baseDispatcher = (BaseDispatcher) handlerElement;
-                    result = new ReusableDispatchedContinuation(baseDispatcher, job);
-                } else {
-                    result = job;
-                }
-                job.intercepted = result;
-                return result;
-            }
-        }
-        return pipeline;
+        return IntrinsicsKt.intercepted(pipeline);
+    }
+
+    public static Continuation interceptContinuation(Continuation pipeline) {
+        return intercepted(pipeline);
     }
 
     /**
@@ -913,7 +844,7 @@ public abstract class HttpUtils {
      */
     public static final long getLongOr(JsonObject json, String key, long defaultValue) {
         Intrinsics.checkNotNullParameter(json, "<this>");
-        Double number = DecimalParsing.toDoubleOrNull(getStringOrDefault(key, "", json));
+        Double number = StringsKt.toDoubleOrNull(getStringOrDefault(key, "", json));
         if (number != null) {
             return (long) number.doubleValue();
         }
@@ -932,9 +863,9 @@ public abstract class HttpUtils {
      */
     public static float callEdgeEffectOnPullDistance(final EdgeEffect edgeEffect, final float float1, final float float2) {
         if (Build.VERSION.SDK_INT >= 31) {
-            return EdgeEffectCompat.onPullDistance(edgeEffect, float1, float2);
+            return androidx.core.widget.EdgeEffectCompat.onPullDistance(edgeEffect, float1, float2);
         }
-        EdgeEffectLegacy.onPull(edgeEffect, float1, float2);
+        edgeEffect.onPull(float1, float2);
         return float1;
     }
 
@@ -1021,8 +952,8 @@ public abstract class HttpUtils {
     public static final String appendQueryParams(String address, Map parameters) {
         Intrinsics.checkNotNullParameter(address, "address");
         Intrinsics.checkNotNullParameter(parameters, "parameters");
-        return Texts.concat(address, StringsKt.contains(address, '?', false) ? "&" : "?",
-                CollectionsKt.joinToString(parameters.entrySet(), "&", "", "", -1, "...", new MappingLambda(23)));
+        return StringBuilders.concat(address, StringsKt.contains(address, '?', false) ? "&" : "?",
+                CollectionsKt.joinToString(parameters.entrySet(), "&", "", "", -1, "...", entry -> urlEncode(String.valueOf(((Map.Entry) entry).getKey())) + "=" + urlEncode(String.valueOf(((Map.Entry) entry).getValue()))));
     }
 
     /**

@@ -55,7 +55,7 @@ public final class KeptSubtitleStore {
                 } catch (Throwable th) {
                     parsed = ResultKt.createFailure(th);
                 }
-                if (!(parsed instanceof ResultFailure)) {
+                if (!(parsed instanceof kotlin.Result.Failure)) {
                     // The host is returned as written, not reformatted from the parsed UUID.
                     id = host;
                 }

@@ -45,7 +45,7 @@ public final class Library {
     }
 
     public final int hashCode() {
-        int hash = CommonUtils.addListHash(
+        int hash = StringBuilders.addHash(
                 StringBuilders.addHash(
                         StringBuilders.addHash(this.playlist.hashCode() * 31, 31, this.sourceUrl), 31, this.epgUrl),
                 31,

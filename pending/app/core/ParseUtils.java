@@ -43,7 +43,7 @@ public abstract class ParseUtils {
                 } catch (Throwable t) {
                     v = ResultKt.createFailure(t);
                 }
-                if (v instanceof Failure) v = null;
+                if (v instanceof kotlin.Result.Failure) v = null;
                 Long instantMillis = (Long) v;
                 if (instantMillis == null) {
                     try {
@@ -51,7 +51,7 @@ public abstract class ParseUtils {
                     } catch (Throwable t) {
                         v = ResultKt.createFailure(t);
                     }
-                    if (v instanceof Failure) v = null;
+                    if (v instanceof kotlin.Result.Failure) v = null;
                     instantMillis = (Long) v;
                     if (instantMillis == null) {
                         try {
@@ -62,7 +62,7 @@ public abstract class ParseUtils {
                         } catch (Throwable t) {
                             v = ResultKt.createFailure(t);
                         }
-                        if (v instanceof Failure) v = null;
+                        if (v instanceof kotlin.Result.Failure) v = null;
                         instantMillis = (Long) v;
                         if (instantMillis == null) {
                             try {
@@ -72,7 +72,7 @@ public abstract class ParseUtils {
                             } catch (Throwable t) {
                                 v = ResultKt.createFailure(t);
                             }
-                            if (v instanceof Failure) v = null;
+                            if (v instanceof kotlin.Result.Failure) v = null;
                             instantMillis = (Long) v;
                         }
                     }
@@ -173,7 +173,7 @@ public abstract class ParseUtils {
                         total = s2;
                     } catch (Throwable t) {
                         Object failure = ResultKt.createFailure(t);
-                        if (failure instanceof Failure) failure = null;
+                        if (failure instanceof kotlin.Result.Failure) failure = null;
                         total = (Long) failure;
                     }
                     // Zero totals such as "0:00" are not accepted.

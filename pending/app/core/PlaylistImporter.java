@@ -7,7 +7,6 @@ import java.util.List;
 import java.util.regex.Pattern;
 
 import app.core.Codec;
-import app.core.sg;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
@@ -33,7 +32,7 @@ public final class PlaylistImporter {
                 Arrays.fill(password, '\0');
             }
 
-            JsonObject json = sg.w(new String(decryptedBytes, Charsets.UTF_8)).i();
+            JsonObject json = JsonParsing.parse(new String(decryptedBytes, Charsets.UTF_8)).i();
 
             JsonElement formatElement = json.r("format");
 

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.NoWhenBranchMatchedException;
 import bg.orbit.tv.R;
 
 import java.util.LinkedHashMap;
@@ -50,7 +51,8 @@ public abstract class SourceFormValidator {
                 break;
             case IDENTITY:
                 String mac = getTrimmedValue(form, "mac");
-                boolean macless = DeviceFlags.isMacless(form);
+                // A MAC given without a user name signs in by MAC alone.
+                boolean macless = mac.length() > 0 && getTrimmedValue(form, "username").length() == 0;
                 ServerType xtream = ServerType.XTREAM;
                 if (kind == xtream && !macless && getTrimmedValue(form, "username").length() == 0) {
                     return "username";
@@ -82,7 +84,7 @@ public abstract class SourceFormValidator {
             case DONE:
                 break;
             default:
-                throw new UnexpectedBranchException(false);
+                throw new NoWhenBranchMatchedException();
         }
         return null;
     }

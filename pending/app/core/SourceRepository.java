@@ -466,7 +466,7 @@ public final class SourceRepository {
             Object obj = getProvider(config).getFeatures();
             // A failed feature query counts as no features. Nothing is written when the set is
             // empty, and errors are swallowed.
-            if (obj instanceof Failure) {
+            if (obj instanceof kotlin.Result.Failure) {
                 obj = null;
             }
             Set set = (Set) obj;
@@ -598,7 +598,7 @@ public final class SourceRepository {
                 outcome = ResultKt.createFailure(error);
             }
             // Only a scope that reports itself cancelled makes this a cancellation.
-            if (!(outcome instanceof Failure)) {
+            if (!(outcome instanceof kotlin.Result.Failure)) {
                 return false;
             }
         }

@@ -22,6 +22,9 @@ public final class Outcome4 implements Serializable {
         if (obj instanceof Failure) {
             return ((Failure) obj).exception;
         }
+        if (obj instanceof kotlin.Result.Failure) {
+            return ((kotlin.Result.Failure) obj).exception;
+        }
         return null;
     }
 
