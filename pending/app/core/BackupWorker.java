@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jdk7.AutoCloseableKt;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -115,7 +116,7 @@ public final class BackupWorker extends ReflectiveFunction implements Function2 
                 final DatabaseRecordReader databaseRecordReader = (DatabaseRecordReader) this.target;
                 final Context context = databaseRecordReader.context;
                 final LibraryDatabase libraryDatabase = databaseRecordReader.store;
-                final ParentalGate parentalGate = databaseRecordReader.parentalControl;
+                final ParentalGate parentalGate = databaseRecordReader.parental;
                 final EmptySet emptySet = EmptySet.INSTANCE;
                 // Switches on String.hashCode, and each case confirms with equals, so a different
                 // name with the same hash writes nothing.
@@ -191,7 +192,7 @@ public final class BackupWorker extends ReflectiveFunction implements Function2 
                                         sourceConfig = exported;
                                     } else {
                                         // Device ids are not carried over into the backup
-                                        Map options = MapUtils.getMap(exported.getOptions(), "deviceId");
+                                        Map options = MapsKt.minus(exported.getOptions(), "deviceId");
                                         sourceConfig = exported;
                                         exported = Config.copy(sourceConfig, null, null, null, null, null, "", null, null, null, null,
                                                 null, null, null, null, options, false, 196543);
@@ -237,12 +238,11 @@ public final class BackupWorker extends ReflectiveFunction implements Function2 
                         // of 80. An offset past 100000 in either loop aborts. The store is closed
                         // on both the normal and the failing path.
                         if (section.equals("tasks")) {
-                            CloseableLoader empty = TaskStore.EMPTY;
                             TaskStore taskStore = ViewHelper.createStorage(context);
                             int taskOffset = 0;
                             try {
                                 while (true) {
-                                    ListBuilder tasksPage = taskStore.loadTasksPage(taskOffset, 80, null);
+                                    List tasksPage = taskStore.loadTasksPage(taskOffset, 80, null);
                                     Iterator taskIterator = tasksPage.iterator();
                                     while (taskIterator.hasNext()) {
                                         TvTask tvTask = (TvTask) taskIterator.next();
@@ -263,7 +263,7 @@ public final class BackupWorker extends ReflectiveFunction implements Function2 
                                         int ruleOffset = 0;
                                         int ruleCount;
                                         do {
-                                            ListBuilder rulesPage = taskStore.loadRecordingRulesPage(ruleOffset, 80);
+                                            List rulesPage = taskStore.loadRecordingRulesPage(ruleOffset, 80);
                                             Iterator ruleIterator = rulesPage.iterator();
                                             while (ruleIterator.hasNext()) {
                                                 RecordingRule recordingRule = (RecordingRule) ruleIterator.next();
@@ -281,10 +281,10 @@ public final class BackupWorker extends ReflectiveFunction implements Function2 
                             } catch (Throwable failure) {
                                 // Any error from closing is attached to the original failure,
                                 // which is then rethrown unchanged.
-                                CommonUtils3.closeAndSuppress(taskStore, failure);
+                                AutoCloseableKt.closeFinally(taskStore, failure);
                                 throw failure;
                             }
-                            CommonUtils3.closeAndSuppress(taskStore, null);
+                            AutoCloseableKt.closeFinally(taskStore, null);
                         }
                         break;
                     case 926934164:
@@ -390,7 +390,7 @@ public final class BackupWorker extends ReflectiveFunction implements Function2 
                             int bookmarkOffset = 0;
                             int bookmarkCount;
                             do {
-                                ListBuilder listBookmarks = libraryDatabase.epgStore.listBookmarks(bookmarkOffset, 80);
+                                ListBuilder listBookmarks = libraryDatabase.bookmarkStore.listBookmarks(bookmarkOffset, 80);
                                 Iterator bookmarkIterator = listBookmarks.iterator();
                                 while (bookmarkIterator.hasNext()) {
                                     ProgrammeBookmark programmeBookmark = (ProgrammeBookmark) bookmarkIterator.next();
@@ -581,13 +581,13 @@ public final class BackupWorker extends ReflectiveFunction implements Function2 
                 if (rowSelection != null) {
                     ErrorCauseKind allowed = ErrorCauseKind.ALLOWED;
                     ChannelAccessPolicy accessPolicy = (ChannelAccessPolicy) channelTaskHolder.filter;
-                    AccessDecision accessDecision = accessPolicy.resolveAccess(rowSelection, (Audience2) channelTaskHolder.audience);
+                    AccessResult accessDecision = accessPolicy.resolveAccess(rowSelection, (Audience2) channelTaskHolder.lookup);
                     if (accessDecision == null) {
                         if (accessPolicy.resolveAccess(rowSelection, Audience2.VIEWER) == null) {
                             return result;
                         }
-                    } else if (!accessDecision.allowed) {
-                        return SubtitleStore.DENIED;
+                    } else if (accessDecision.blocked) {
+                        return ErrorCauseKind.DENIED;
                     }
                     result = allowed;
                 }

@@ -168,6 +168,11 @@ public final class ChannelAccess {
         editor.changes.dispatch(new LibraryChange(allKeys, null, null, null, refs, 14));
     }
 
+    /** The access holder of a task under the names the backup code uses. */
+    public static ChannelTaskHolder resolveHolder(LibraryDatabase store, PinStatus status, TvTask task, Audience2 audience) {
+        return HttpUtils.createProgramRepository(store, status, task, audience);
+    }
+
     public final ChannelAccessPolicy buildSettings() {
         LibraryDatabase store = library.getDatabase();
         // The policy holds the settings and PIN status as they were at build time.

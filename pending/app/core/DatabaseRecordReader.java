@@ -110,6 +110,19 @@ public final class DatabaseRecordReader {
       }
    }
 
+   /** recordOf, readTable and hash under the names the backup writer uses. */
+   public static SyncRecord entryOf(String category, String key, Object value) {
+      return recordOf(category, key, value);
+   }
+
+   public static void queryRows(DatabaseRecordReader reader, Function1 sink, String category, String table, String columns, int limit, Function1 mapper) {
+      readTable(reader, sink, category, table, columns, limit, mapper);
+   }
+
+   public static String computeHash(Object value) {
+      return hash(value);
+   }
+
    public static SyncRecord recordOf(String category, String key, Object value) {
       Intrinsics.checkNotNullParameter(key, "key");
       Intrinsics.checkNotNullParameter(value, "value");

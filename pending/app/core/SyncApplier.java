@@ -670,7 +670,7 @@ public final class SyncApplier implements Closeable {
                 ProgrammeBookmark bookmark = (ProgrammeBookmark) this.codec.c(bookmarkPayload, ProgrammeBookmark.class);
                 CatalogueService catalogue = coordinator.catalogue;
                 WatchlistStore watchlist = catalogue.watchlist;
-                watchlist.repository.getDatabase().epgStore.saveBookmark(bookmark, true);
+                watchlist.repository.setBookmark(bookmark, true);
             } else if (pair.equals(new Pair("storage", "storage-place"))) {
                 JsonObject placePayload = record.getPayload();
                 StorageTarget place = (StorageTarget) this.codec.c(placePayload, StorageTarget.class);
