@@ -1,7 +1,8 @@
 package app.core;
 
+import androidx.core.util.Pools;
 public final class PoolHolder {
-    public static final ProviderConfig pool = new ProviderConfig(20, 4);
+    public static final Pools.SynchronizedPool pool = new Pools.SynchronizedPool(20);
     public int size;
     public Node head;
     public Node tail;

@@ -3,8 +3,8 @@ package app.core;
 import com.google.common.base.Preconditions;
 
 public final class SeekTable implements ChunkSource2 {
-    public final ProviderConfig values;
-    public final ProviderConfig times;
+    public final LongList values;
+    public final LongList times;
     public long durationUs;
 
     public SeekTable(long durationUs, long[] offsetsBuffer, long[] timesBuffer) {
@@ -14,13 +14,13 @@ public final class SeekTable implements ChunkSource2 {
         // When the first time is after 0, a (0, 0) entry is put in front, so seeks before the
         // first real point still find an entry.
         if (n > 0 && timesBuffer[0] > 0) {
-            this.values = new ProviderConfig(n + 1, 1);
-            this.times = new ProviderConfig(n + 1, 1);
+            this.values = new LongList(n + 1);
+            this.times = new LongList(n + 1);
             this.values.add(0L);
             this.times.add(0L);
         } else {
-            this.values = new ProviderConfig(n, 1);
-            this.times = new ProviderConfig(n, 1);
+            this.values = new LongList(n);
+            this.times = new LongList(n);
         }
         this.values.addAll(offsetsBuffer);
         this.times.addAll(timesBuffer);
