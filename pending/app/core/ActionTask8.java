@@ -21,7 +21,8 @@ import kotlin.jvm.functions.Function2;
  * a source's radio stations and of its channels from the channel store. Kind 4 reads an M3U playlist body: each line
  * goes to the line parser (PlaylistParser kind 2), channels are handed to accept in batches of
  * 80, and the guide addresses the header lists are returned. Kind 7 collects the radio stations a
- * Stalker portal lists.
+ * Stalker portal lists. Kind 0 makes an encrypted backup, kind 2 reads a page of a
+ * ContentDirectory search, and kind 5 saves a recording rule drafted from a reminder.
  */
 public final class ActionTask8 implements Function2 {
     public final Object first;
@@ -56,6 +57,19 @@ public final class ActionTask8 implements Function2 {
             case 7:
                 addStation((JsonObject) a, (String) b);
                 return Unit.INSTANCE;
+            case 0:
+                // An encrypted backup to destination: the password and the progress reporter go
+                // to the same export as an encrypted backup without progress.
+                return new DispatchFunction4(0, first, second, third).invoke(a, b);
+            case 5: {
+                // Saves the recurring rule drafted from a reminder for its channel, then calls
+                // done, as the channel's own rule dialog does.
+                ReminderScheduler scheduler = (ReminderScheduler) first;
+                Channel channel = (Channel) fourth;
+                RecordingRule draft = (RecordingRule) a;
+                scheduler.runWithCallback(new BackgroundTask(10, scheduler, draft, channel), new ReminderCallback((Converter) b, scheduler, channel, 0));
+                return Unit.INSTANCE;
+            }
             default:
                 throw new IllegalStateException("ActionTask8 kind " + kind);
         }
