@@ -9,10 +9,12 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.List;
 import java.util.ListIterator;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Runs one of several fixed actions chosen by taskId and returns its result.
@@ -42,7 +44,7 @@ public final class ContextualTask implements ResultTask {
                         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                         // The trailing '/' is trimmed from the base first, so "/devices" is joined
                         // with a single separator.
-                        AppHelpers.openWebPage(context, string, "", TrimUtils.trimEnd("https://service.example", '/') + "/devices");
+                        AppHelpers.openWebPage(context, string, "", StringsKt.trimEnd("https://service.example", new char[]{'/'}) + "/devices");
                         return unit;
                     }
                 case 1:
@@ -114,10 +116,10 @@ public final class ContextualTask implements ResultTask {
                         // as JSON, and a decryption or parse failure propagates out of call.
                         if (atomicFile.getBaseFile().exists()) {
                             Codec mapper = new Codec();
-                            FileCipher cipher = new FileCipher();
+                            AesGcmCodec cipher = new AesGcmCodec();
                             byte[] bytes = atomicFile.readFully();
                             Intrinsics.checkNotNullExpressionValue(bytes, "readFully(...)");
-                            result = (RecordingDestination) mapper.fromJson(cipher.decrypt(bytes), new TypeToken<>(RecordingDestination.class));
+                            result = (RecordingDestination) mapper.fromJson(cipher.decryptToString(bytes), new TypeToken<>(RecordingDestination.class));
                         }
                         return result;
                     }
@@ -133,10 +135,10 @@ public final class ContextualTask implements ResultTask {
                         }
                         if (atomicFile != null) {
                             Codec mapper = new Codec();
-                            FileCipher cipher = new FileCipher();
+                            AesGcmCodec cipher = new AesGcmCodec();
                             byte[] bytes = atomicFile.readFully();
                             Intrinsics.checkNotNullExpressionValue(bytes, "readFully(...)");
-                            result = (SmbDestination) mapper.fromJson(cipher.decrypt(bytes), new TypeToken<>(SmbDestination.class));
+                            result = (SmbCredentials) mapper.fromJson(cipher.decryptToString(bytes), new TypeToken<>(SmbCredentials.class));
                         }
                         return result;
                     }
@@ -149,30 +151,30 @@ public final class ContextualTask implements ResultTask {
                         // Same read as case 9, from the timeshift file.
                         if (atomicFile.getBaseFile().exists()) {
                             Codec mapper = new Codec();
-                            FileCipher cipher = new FileCipher();
+                            AesGcmCodec cipher = new AesGcmCodec();
                             byte[] bytes = atomicFile.readFully();
                             Intrinsics.checkNotNullExpressionValue(bytes, "readFully(...)");
-                            result = (RecordingDestination) mapper.fromJson(cipher.decrypt(bytes), new TypeToken<>(RecordingDestination.class));
+                            result = (RecordingDestination) mapper.fromJson(cipher.decryptToString(bytes), new TypeToken<>(RecordingDestination.class));
                         }
                         return result;
                     }
                 default:
                     {
-                        BuilderList entries = AppHelpers.newListBuilder();
-                        LibraryPage page;
+                        List entries = CollectionsKt.createListBuilder();
+                        DestinationPage page;
                         // Walk the library page by page until no next offset is given.
-                        for (Integer offset = 0; offset != null; offset = page.nextOffset) {
+                        for (Integer offset = 0; offset != null; offset = page.next) {
                             // A fresh MovieLibrary is built for each page.
-                            page = MovieLibrary.fetchPage(new MovieLibrary(context), offset);
+                            page = MovieLibrary.readFolderPage(new MovieLibrary(context), offset);
                             for (Iterator iterator = ((Iterable) page.items).iterator(); iterator.hasNext();) {
-                                LibraryItem item = (LibraryItem) iterator.next();
+                                MovieFolder item = (MovieFolder) iterator.next();
                                 String name = item.getName();
                                 RecordingDestination destination = item.getDestination();
-                                boolean enabled = item.isEnabled();
-                                entries.add(new DestinationEntry(name, destination, enabled));
+                                boolean enabled = !item.isStorageOnly();
+                                entries.add(new FilmEntry(name, destination, enabled));
                             }
                         }
-                        BuilderList built = AppHelpers.buildList(entries);
+                        List built = CollectionsKt.build(entries);
                         // An empty library gives null rather than an empty list.
                         return !built.isEmpty() ? built : result;
                     }
