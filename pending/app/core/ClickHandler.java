@@ -42,7 +42,7 @@ public final class ClickHandler implements AdapterView.OnItemClickListener {
 
 			screen.host().execute(screen, new JobTask(5, screen, localScope, selected));
 		} else {
-			screen.openAction.accept(selected);
+			screen.openAction.convert(selected);
 		}
 	}
 

@@ -222,7 +222,7 @@ public final class MovieFoldersController {
     dialogRef.value = screen;
     screen.onStop = new ActionRunner4(28, atomicBoolean, this, dialogRef);
     this.dialog = screen;
-    this.cacheRepo.accept(screen);
+    this.cacheRepo.convert(screen);
     Object obj = dialogRef.value;
     if (obj == null) {
       Intrinsics.throwUninitializedPropertyAccessException("dialog");
@@ -233,7 +233,7 @@ public final class MovieFoldersController {
     if (shown.destroyed) {
       throw new IllegalStateException("Check failed.");
     }
-    shown.host().push(shown);
+    shown.host().pushLayer(shown);
     shown.focusGrid();
     shown.onOpened();
     // The first scan is unforced.

@@ -32,7 +32,7 @@ public final class PostFrameTask implements Runnable {
             catalogScreen.pendingSelection = null;
             MediaEntry2 selectedItem = catalogScreen.selectedItem();
             if (selectedItem != null) {
-                catalogScreen.selectionListener.onItemSelected(selectedItem);
+                catalogScreen.selectionListener.convert(selectedItem);
                 return;
             }
         } else if (catalogScreen.pendingSelection == this) {
