@@ -8,11 +8,11 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class CloseAndDetachAction implements ResultTask, Runnable {
     public final int kind;
-    public final DialogRef controllerRef;
+    public final Wrapper controllerRef;
     public final PersonalListController owner;
-    public final DialogRef layerRef;
+    public final Wrapper layerRef;
 
-    public CloseAndDetachAction(DialogRef controllerRef, PersonalListController owner, DialogRef layerRef, int kind) {
+    public CloseAndDetachAction(Wrapper controllerRef, PersonalListController owner, Wrapper layerRef, int kind) {
         this.kind = kind;
         this.controllerRef = controllerRef;
         this.owner = owner;

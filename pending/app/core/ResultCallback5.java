@@ -30,7 +30,7 @@ public final class ResultCallback5 implements app.core.Converter {
                     // loadState is assigned before store.setValue, so anything reading loadState
                     // during publication sees the new state.
                     sectionLoader.loadState = new MyListInventory(contentCategory, callbackPayload.items, callbackPayload.page, callbackPayload.total, false);
-                    sectionLoader.store.setValue(sectionLoader.loadState);
+                    sectionLoader.store.apply(sectionLoader.loadState);
                 }
                 Throwable error = Outcome4.exceptionOf(value);
                 if (error != null) {
