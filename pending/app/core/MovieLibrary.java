@@ -784,7 +784,7 @@ public final class MovieLibrary {
      * The path comes from the stored copy of the movie, not from the entry passed in. The caller
      * owns the returned handle and must close it.
      */
-    public final OpenedMovie openEntry(MediaEntry2 entry) {
+    public final UriFileHandle openEntry(MediaEntry2 entry) {
         Iterator iterator = getFolders().iterator();
         Object found;
         do {
@@ -826,7 +826,7 @@ public final class MovieLibrary {
         // "Films/2001/" and fileName "x.mkv". A top-level file gives "".
         String relativeDir = StringsKt.isBlank(joined) ? "" : joined.concat("/");
         String fileName = (String) CollectionsKt.last(segments);
-        return new OpenedMovie(handle, folderId, relativeDir, fileName);
+        return new UriFileHandle(handle, folderId, relativeDir, fileName);
     }
 
     /** The same as openPlayback. */
@@ -836,14 +836,14 @@ public final class MovieLibrary {
 
     public final ResolvedStream openPlayback(MediaEntry2 entry) {
         try {
-            OpenedMovie opened = openEntry(entry);
-            String fileName = (String) opened.fileName;
+            UriFileHandle opened = openEntry(entry);
+            String fileName = (String) opened.dialog;
             Throwable failure;
             scan: {
                 FileStore dir;
                 boolean exists;
                 try {
-                    dir = (FileStore) ((ResourceCloser) opened.handle).source;
+                    dir = (FileStore) ((ResourceCloser) opened.owner).source;
                     exists = dir.getEntry(fileName).exists();
                 } catch (Throwable e) {
                     failure = e;
@@ -883,14 +883,14 @@ public final class MovieLibrary {
                     }
                     Number chosenIndex = SubtitleSelector.pickIndex(preferredLanguage, choices);
                     SubtitleTrack chosen = chosenIndex != null ? (SubtitleTrack) present.get(chosenIndex.intValue()) : null;
-                    String url = opened.addressOf(fileName).toString();
+                    String url = opened.fileUri(fileName).toString();
                     ArrayList tracks = new ArrayList(CollectionsKt.collectionSizeOrDefault(present, 10));
                     size = present.size();
                     i = 0;
                     while (i < size) {
                         SubtitleTrack subtitle = (SubtitleTrack) present.get(i);
                         i++;
-                        String subtitleUrl = opened.addressOf(subtitle.name).toString();
+                        String subtitleUrl = opened.fileUri(subtitle.name).toString();
                         tracks.add(new StreamSubtitle(subtitleUrl, subtitle.mimeType, subtitle.language, subtitle.name, subtitle.equals(chosen), subtitle.forced));
                     }
                     source = new ResolvedStream(url, null, false, tracks, null, false, false, 490);

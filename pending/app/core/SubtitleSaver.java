@@ -34,24 +34,24 @@ public final class SubtitleSaver {
         MovieLibrary store = this.store;
         
         byte[] subtitleBytes = subtitle.bytes;
-        String fileExtension = subtitle.format;
-        UriFileHandle videoFolder = store.resolveEntry(film);
+        String fileExtension = subtitle.name;
+        UriFileHandle videoFolder = store.openEntry(film);
 
         String videoFileName = (String) videoFolder.dialog;
 
         // The handle is closed on every exit, including the early null returns and thrown
         // exceptions.
         try (UriFileHandle handle = videoFolder) {
-            FileStore subtitlesFiles = (FileStore) ((FolderEntry) videoFolder.folder).store;
+            FileStore subtitlesFiles = (FileStore) ((ResourceCloser) videoFolder.owner).source;
             // This check runs before the folder is listed, so a rejected subtitle touches no
             // files.
-            if (!SubtitleStore.isAcceptableSubtitle(subtitleBytes.length, fileExtension)) return null;
+            if (!ResultConstants.isAcceptableSubtitle(subtitleBytes.length, fileExtension)) return null;
             String extensionToCheck = SubtitleMatcher.normalizeKey(fileExtension);
 
             List<StorageFile2> existingFiles = subtitlesFiles.listEntries();
             // existingFiles lets the builder skip names that are already taken. It returns null
             // when it finds none free.
-            String subtitleFileName = SubtitleFileNames.buildFileName(StringsKt.substringBeforeLast(videoFileName, '.', videoFileName), lang, extensionToCheck, existingFiles);
+            String subtitleFileName = OrbitFileNames.buildFileName(StringsKt.substringBeforeLast(videoFileName, '.', videoFileName), lang, extensionToCheck, existingFiles);
 
             if (subtitleFileName == null) return null;
 
@@ -79,7 +79,7 @@ public final class SubtitleSaver {
             Uri fileUri = videoFolder.fileUri(subtitleFileName);
 
             // The language is null when no tag is extracted.
-            return SubtitleStore.buildSubtitleFile(ctx, fileUri, subtitleFileName, langTag != null ? SubtitleMatcher.pickLanguage(langTag) : null);
+            return ResultConstants.buildSubtitleFile(ctx, fileUri, subtitleFileName, langTag != null ? SubtitleMatcher.pickLanguage(langTag) : null);
         }
     }
 }
