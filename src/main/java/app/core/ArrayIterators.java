@@ -40,4 +40,48 @@ public final class ArrayIterators {
         Long until = status.getUntilMillis();
         return until == null || until.longValue() > Math.max(now, status.getSeenMaxMillis());
     }
+
+    // ---- ART profile versions: three ASCII digits and a NUL ----
+
+    /** Profile version 001 (Android N). */
+    public static final byte[] profileV001 = {'0', '0', '1', 0};
+    /** Profile version 009 (Android O MR1). */
+    public static final byte[] profileV003 = {'0', '0', '9', 0};
+    /** Profile version 005 (Android O). */
+    public static final byte[] profileV005 = {'0', '0', '5', 0};
+    /** Profile version 010 (Android P). */
+    public static final byte[] profileV010 = {'0', '1', '0', 0};
+    /** Metadata version 001, with a one-byte dex count. */
+    public static final byte[] metadataV1 = {'0', '0', '1', 0};
+    /** Profile version 015 (Android S), which needs metadata version 002. */
+    public static final byte[] metadataV2 = {'0', '1', '5', 0};
+    /** Metadata version 002, with a two-byte dex count. */
+    public static final byte[] metadataV3 = {'0', '0', '2', 0};
+
+    /**
+     * The template with each "%s" replaced by the next argument; arguments left over are added in
+     * square brackets, separated by commas.
+     */
+    public static String formatTemplate(String template, Object... args) {
+        StringBuilder builder = new StringBuilder(template.length() + 16 * args.length);
+        int start = 0;
+        int i = 0;
+        while (i < args.length) {
+            int at = template.indexOf("%s", start);
+            if (at < 0) {
+                break;
+            }
+            builder.append(template, start, at).append(args[i++]);
+            start = at + 2;
+        }
+        builder.append(template, start, template.length());
+        if (i < args.length) {
+            builder.append(" [").append(args[i++]);
+            while (i < args.length) {
+                builder.append(", ").append(args[i++]);
+            }
+            builder.append(']');
+        }
+        return builder.toString();
+    }
 }
