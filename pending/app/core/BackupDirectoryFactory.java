@@ -26,12 +26,17 @@ public final class BackupDirectoryFactory {
 
     /**
      * The device folder a place ref names: the app's external files folder when none is given,
-     * its internal files folder for "internal", else the path itself.
+     * its internal files folder for "internal", the volume's root for "volume:ROOT", else the path
+     * itself.
      */
     public static File resolveDirectory(Context context, String folder) {
         Intrinsics.checkNotNullParameter(context, "context");
         if (folder != null && folder.equals("internal")) {
             return context.getFilesDir();
+        }
+        String volume = folder != null ? RefUtils.volumeRootFromRef(folder) : null;
+        if (volume != null) {
+            return new File(volume);
         }
         if (folder != null && folder.startsWith("/")) {
             return new File(folder);
@@ -101,6 +106,9 @@ public final class BackupDirectoryFactory {
             if (folder == null) {
                 folder = task.getStorageRoot();
             }
+            if (folder == null) {
+                folder = task.getPlaceRef();
+            }
             File directory = new File(resolveDirectory(context, folder), "recordings/" + task.getId());
             return new FolderProvider(directory, create);
         }
@@ -109,6 +117,15 @@ public final class BackupDirectoryFactory {
             return new ClosingDelegate(session.openSubdirectory("Orbit-" + task.getId(), create), session);
         } catch (Throwable e) {
             kotlin.io.CloseableKt.closeFinally(session, e);
+            throw sneakyThrow(e);
+        }
+    }
+
+    /** Fails unless the recording's folder can be opened now. */
+    public static void ensureAvailable(Context context, TvTask task) {
+        try {
+            openStore(context, task, false).close();
+        } catch (Throwable e) {
             throw sneakyThrow(e);
         }
     }

@@ -36,6 +36,9 @@ public final class RecordingProvider {
     public final LockedCache transactions;
     public final ResultTask clock;
     public final RecordingTaskStore recordingTasks;
+    /** The source library and the task scheduler, under the scheduling task's names. */
+    public final SourceRepository sources;
+    public final RecordingScheduler3 recordings;
 
     public RecordingProvider(Context context, SourceRepository library, ChannelAccess channels, ChangeDispatcher changes, LockedCache edits) {
         Intrinsics.checkNotNullParameter(library, "library");
@@ -53,6 +56,8 @@ public final class RecordingProvider {
         this.transactions = edits;
         this.clock = now;
         this.recordingTasks = new RecordingTaskStore(this.database, edits);
+        this.sources = library;
+        this.recordings = scheduler;
     }
 
     public static TaskResult createRecording(RecordingProvider provider, String id, Audience2 audience, String kind, ResultTask action, PanelKind panelKind, int flags) {
@@ -592,5 +597,103 @@ public final class RecordingProvider {
         }
 
         return null;
+    }
+
+    // The same calls under the names the web panel's and the agent's handlers use.
+
+    public final TvTask channelGate(String id, Audience2 audience) {
+        return getTaskWithChannel(id, audience);
+    }
+
+    public final RecordingRule findRule(String id, Audience2 audience) {
+        return getRule(id, audience);
+    }
+
+    public final Long nextStartOf(RecordingRule rule) {
+        return computeNextStart(rule);
+    }
+
+    public final RulePage listRules(int page, Audience2 audience) {
+        return recordingPage(page, audience);
+    }
+
+    public final TvTask update(String id, TaskChange change, Audience2 audience, ResultTask action) {
+        return updateTask(id, change, audience, action);
+    }
+
+    public static String revisionOf(TvTask task) {
+        return taskKey(task);
+    }
+
+    /** Cancels a task, or asks a running recording to stop (createRecording's other name). */
+    public static TaskResult cancel$default(RecordingProvider provider, String id, Audience2 audience, String revision, ResultTask action, PanelKind panelKind, int flags) {
+        return createRecording(provider, id, audience, revision, action, panelKind, flags);
+    }
+
+    public static TaskResult createRecording$default(RecordingProvider provider, String id, Audience2 audience, String revision, ResultTask action, PanelKind panelKind, int flags) {
+        return createRecording(provider, id, audience, revision, action, panelKind, flags);
+    }
+
+    public static TaskPage listRecordings$default(RecordingProvider provider, int offset, TaskFilter filter, Audience2 audience, int limit, PanelKind panelKind, int flags) {
+        return tasksPage(provider, offset, filter, audience, limit, panelKind, flags);
+    }
+
+    /** Deletes a finished recording with its files (startRecording's other name). */
+    public final TaskResult deleteRecording(String id, String revision, Audience2 audience, ResultTask action) throws IOException, ProviderException {
+        return startRecording(id, revision, audience, action);
+    }
+
+    /** Schedules a reminder now, under the edits lock of the caller. */
+    public final TvTask scheduleNow(ScheduleRequest request, Audience2 audience, ResultTask action) {
+        return (TvTask) new ScheduleTask(this, request, audience, action, 0).call();
+    }
+
+    /**
+     * Deletes a recording rule whose revision is still the given one; its pending recordings are
+     * cancelled and the rules are planned again.
+     */
+    public final void delete(String id, String revision, Audience2 audience, ResultTask action) {
+        Intrinsics.checkNotNullParameter(id, "id");
+        runInTransaction(() -> {
+            RecordingRule rule = getRule(id, audience);
+            if (rule == null) {
+                throw new IllegalStateException("recording_not_found");
+            }
+            if (revision != null && !revision.equals(rule.getRevision())) {
+                throw new IllegalStateException("recording_conflict");
+            }
+            action.call();
+            this.database.getStore().deleteRecordingRule(id);
+            cancelPendingForRule(id);
+            resetRules();
+            return kotlin.Unit.INSTANCE;
+        });
+    }
+
+    /** Tasks a remote caller read: their channels are looked up for that caller, as syncIfRemote does. */
+    public final void markAccessed(List tasks, Audience2 audience) {
+        for (Object task : tasks) {
+            syncIfRemote(this, (TvTask) task, audience);
+        }
+    }
+
+    public final void markSeen(List tasks) {
+        markAccessed(tasks, Audience2.REMOTE);
+    }
+
+    public final Channel resolveChannel(String sourceId, String channelId, Audience2 audience) {
+        return getChannel(sourceId, channelId, audience);
+    }
+
+    public final MultiTask reminders(Audience2 audience) {
+        return createObserver(audience);
+    }
+
+    public final Channel channelFor(TvTask task, Audience2 audience) {
+        return findChannel(task, audience);
+    }
+
+    public static void checkWindow(long start, long end, long now) {
+        checkRecordingWindow(start, end, now);
     }
 }

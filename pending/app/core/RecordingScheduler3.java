@@ -130,4 +130,19 @@ public final class RecordingScheduler3 {
         stopRecording(taskId);
         scheduleRecording(null);
     }
+
+    /** The same as getTask. */
+    public TvTask find(String taskId) {
+        return getTask(taskId);
+    }
+
+    /** The same as runTask: the task's alarm is set. */
+    public void schedule(TvTask task) {
+        runTask(task);
+    }
+
+    /** The store that judges whether a recording overlaps too many others. */
+    public TaskStore conflicts() {
+        return getStore();
+    }
 }

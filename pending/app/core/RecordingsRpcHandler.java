@@ -25,13 +25,12 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.collections.SetsKt;
 import kotlin.text.StringsKt;
-import java.util.Comparators;
 
 public final class RecordingsRpcHandler {
     public static final Set readMethods = ArraysKt.toSet(new String[]{"recordings.sources", "recordings.channels",
             "recordings.list", "recordings.get", "recordings.rules", "recordings.rule.get"});
     public static final Set fileMethods = ArraysKt.toSet(new String[]{"recording.files", "recording.read"});
-    public static final Set supportedMethods = SetsKt.minus(RecordingMethods.handlers.keySet(), fileMethods);
+    public static final Set supportedMethods = SetsKt.minus(ResourceLoader.handlers.keySet(), fileMethods);
     public static final Gson gson = new Gson();
 
     public final AppContextHolder host;
@@ -66,14 +65,14 @@ public final class RecordingsRpcHandler {
                 if (page < 0 || page >= 12501) {
                     throw new IllegalArgumentException("Failed requirement.");
                 }
-                ArrayList summaries = SourceSummaries.summarize$default(recordings.catalog.sourceStore.list(), page * 80, 0, 2);
+                List summaries = CollectionsKt.drop(recordings.channels.library.getDatabase().getAllSources(), page * 80);
                 Iterable pageItems = CollectionsKt.take(summaries, 80);
                 boolean hasMore = summaries.size() > 80;
                 ArrayList items = new ArrayList(CollectionsKt.collectionSizeOrDefault(pageItems, 10));
                 for (SourceSummary summary : (Iterable<SourceSummary>) pageItems) {
-                    RecordingSource source = summary.source;
+                    Config source = summary.config;
                     items.add(MapsKt.mapOf(new Pair("id", source.getId()), new Pair("sourceId", source.getId()),
-                            new Pair("name", source.getName()), new Pair("cachedChannels", summary.cachedChannels)));
+                            new Pair("name", source.getName()), new Pair("cachedChannels", summary.channelCount)));
                 }
                 result = MapsKt.mapOf(new Pair("page", page), new Pair("hasMore", hasMore), new Pair("items", items));
                 break;
@@ -87,7 +86,7 @@ public final class RecordingsRpcHandler {
                 long endMs = args.get("endMs").getAsLong();
                 ScheduleRequest request = new ScheduleRequest(startMs, endMs, requestId, sourceId, channelId, title);
                 ScheduleResult scheduled = (ScheduleResult) recordings.runInTransaction(
-                        new ProviderCall(recordings, request, audience, task, 1));
+                        new ScheduleTask(recordings, request, audience, task, 1));
                 Map recordingMap = recordingToMap(scheduled.recording);
                 Boolean exactAlarmAllowed = scheduled.exactAlarmAllowed;
                 Map alarmMap;
@@ -101,11 +100,11 @@ public final class RecordingsRpcHandler {
             }
             case "recordings.list": {
                 int page = pageOf(args);
-                RecordingFilter filter = new RecordingFilter(RecordingKind.RECORD);
-                RecordingPage found = RecordingProvider.listRecordings$default(this.recordings, page, filter, audience, 0, null, 24);
+                TaskFilter filter = new TaskFilter(ReminderKind.RECORD);
+                TaskPage found = RecordingProvider.listRecordings$default(this.recordings, page, filter, audience, 0, null, 24);
                 Iterable foundItems = found.items;
                 ArrayList items = new ArrayList(CollectionsKt.collectionSizeOrDefault(foundItems, 10));
-                for (Recording recording : (Iterable<Recording>) foundItems) {
+                for (TvTask recording : (Iterable<TvTask>) foundItems) {
                     items.add(recordingToMap(recording));
                 }
                 result = MapsKt.mapOf(new Pair("items", items), new Pair("page", page), new Pair("hasMore", found.hasMore));
@@ -123,7 +122,7 @@ public final class RecordingsRpcHandler {
                     throw new IllegalStateException("recording_not_found");
                 }
                 Long nextStartMs = recordings.nextStartOf(rule);
-                result = ruleToMap(new ScheduledRule(rule, nextStartMs));
+                result = ruleToMap(new RuleView(rule, nextStartMs));
                 break;
             }
             case "recordings.rules": {
@@ -132,7 +131,7 @@ public final class RecordingsRpcHandler {
                 ArrayList ruleItems = rules.items;
                 ArrayList items = new ArrayList(CollectionsKt.collectionSizeOrDefault(ruleItems, 10));
                 for (int i = 0; i < ruleItems.size(); i = i + 1) {
-                    items.add(ruleToMap((ScheduledRule) ruleItems.get(i)));
+                    items.add(ruleToMap((RuleView) ruleItems.get(i)));
                 }
                 result = MapsKt.mapOf(new Pair("page", page), new Pair("hasMore", rules.hasMore), new Pair("items", items));
                 break;
@@ -153,16 +152,16 @@ public final class RecordingsRpcHandler {
                 if (page < 0 || page >= 12501 || query.length() > 200) {
                     throw new IllegalArgumentException("Failed requirement.");
                 }
-                RecordingCatalog catalog = recordings.catalog;
-                GuideSnapshot snapshot = catalog.guide.snapshot();
-                ChannelPage channels = catalog.guide.findChannels(snapshot, sourceId, null, query, page, AccessMode.OPEN, audience);
+                ChannelAccess catalog = recordings.channels.channels;
+                ChannelAccessPolicy snapshot = catalog.buildSettings();
+                ChannelPage channels = catalog.queryPlaylist(snapshot, sourceId, null, query, page, PanelKind.OPEN, audience);
                 if (channels == null) {
-                    throw new RpcException(RpcError.CHANNELS_UNAVAILABLE);
+                    throw new IllegalStateException("source_disabled");
                 }
                 Iterable hits = channels.items;
                 ArrayList items = new ArrayList(CollectionsKt.collectionSizeOrDefault(hits, 10));
-                for (ChannelHit hit : (Iterable<ChannelHit>) hits) {
-                    items.add(ChannelJson.toMap(hit.channel));
+                for (RowSelection hit : (Iterable<RowSelection>) hits) {
+                    items.add(CommonUtils3.toChannelMap(hit.header));
                 }
                 result = MapsKt.mapOf(new Pair("items", items), new Pair("page", page), new Pair("hasMore", channels.hasMore),
                         new Pair("revision", channels.revision), new Pair("cachedOnly", Boolean.TRUE));
@@ -185,14 +184,14 @@ public final class RecordingsRpcHandler {
                 int minutes = args.get("minutes").getAsInt();
                 boolean enabled = args.get("enabled").getAsBoolean();
                 RuleDraft draft = new RuleDraft(id, revision, sourceId, channelId, title, days, time, zone, firstDate, minutes, enabled);
-                recordings.runInTransaction(new AppCallable(recordings, draft, audience, task, 27));
+                recordings.runInTransaction(new RuleSaveTask(recordings, draft, audience, task, 27));
                 result = MapsKt.mapOf(new Pair("ok", Boolean.TRUE));
                 break;
             }
             case "recordings.cancel": {
                 String id = args.get("id").getAsString();
                 String revision = args.get("revision").getAsString();
-                CancelResult cancelled = RecordingProvider.cancel$default(this.recordings, id, audience, revision, task, null, 16);
+                TaskResult cancelled = RecordingProvider.cancel$default(this.recordings, id, audience, revision, task, null, 16);
                 Map recordingMap = recordingToMap(cancelled.recording);
                 if (cancelled.stopRequested) {
                     extra = MapsKt.mapOf(new Pair("stopRequested", Boolean.TRUE));
@@ -206,7 +205,7 @@ public final class RecordingsRpcHandler {
                 String title = args.get("title").getAsString();
                 long startMs = args.get("startMs").getAsLong();
                 long endMs = args.get("endMs").getAsLong();
-                result = recordingToMap(recordings.update(id, new RecordingEdit(startMs, endMs, revision, title), audience, task));
+                result = recordingToMap(recordings.update(id, new TaskChange(startMs, endMs, revision, title), audience, task));
                 break;
             }
             default: {
@@ -218,7 +217,7 @@ public final class RecordingsRpcHandler {
         return gson.toJsonTree(result);
     }
 
-    public final JsonElement invokeFile(String name, JsonObject args, ResultTask task) throws IOException, RecordingException {
+    public final JsonElement invokeFile(String name, JsonObject args, ResultTask task) throws IOException {
         if (!fileMethods.contains(name)) {
             throw new IllegalArgumentException("Failed requirement.");
         }
@@ -232,19 +231,19 @@ public final class RecordingsRpcHandler {
         String id = args.get("id").getAsString();
         Audience2 audience = Audience2.REMOTE;
         RecordingProvider recordings = this.recordings;
-        Recording recording = recordings.channelGate(id, audience);
-        AppEnvironment env = recordings.env;
-        RecordingStorage.ensureAvailable(env.context, recording);
+        TvTask recording = recordings.channelGate(id, audience);
+        RecordingScheduler3 env = recordings.database;
+        BackupDirectoryFactory.ensureAvailable(env.context, recording);
         Map result;
-        try (RecordingDirectory root = RecordingStorage.open(env.context, recording, false)) {
+        try (FileStore root = BackupDirectoryFactory.openStore(env.context, recording, false)) {
             ArrayList opened = new ArrayList();
             try {
                 // For reads the last path segment names the file, the rest are directories.
                 Iterable segments = name.equals("recording.read") ? CollectionsKt.dropLast(path, 1) : path;
-                RecordingDirectory current = root;
+                FileStore current = root;
                 for (String segment : (Iterable<String>) segments) {
                     boolean found = false;
-                    for (DirEntry entry : (List<DirEntry>) current.list()) {
+                    for (RecordingEntry entry : (List<RecordingEntry>) current.list()) {
                         if (Objects.equals(entry.name, segment) && entry.directory && !entry.hidden) {
                             found = true;
                             break;
@@ -259,7 +258,7 @@ public final class RecordingsRpcHandler {
                 if (name.equals("recording.files")) {
                     ArrayList visible = new ArrayList();
                     for (Object entry : (Iterable) current.list()) {
-                        if (!((DirEntry) entry).hidden) {
+                        if (!((RecordingEntry) entry).hidden) {
                             visible.add(entry);
                         }
                     }
@@ -267,7 +266,7 @@ public final class RecordingsRpcHandler {
                     PageSlice slice = Paging.page(pageOf(args), 80, sorted);
                     List sliceItems = slice.items;
                     ArrayList items = new ArrayList(CollectionsKt.collectionSizeOrDefault(sliceItems, 10));
-                    for (DirEntry entry : (Iterable<DirEntry>) sliceItems) {
+                    for (RecordingEntry entry : (Iterable<RecordingEntry>) sliceItems) {
                         String entryName = entry.name;
                         boolean directory = entry.directory;
                         Long bytes = directory ? 0L : current.file(entryName).length();
@@ -282,7 +281,7 @@ public final class RecordingsRpcHandler {
                 } else {
                     String fileName = (String) CollectionsKt.last(path);
                     boolean found = false;
-                    for (DirEntry entry : (List<DirEntry>) current.list()) {
+                    for (RecordingEntry entry : (List<RecordingEntry>) current.list()) {
                         if (Objects.equals(entry.name, fileName) && !entry.directory && !entry.hidden) {
                             found = true;
                             break;
@@ -291,7 +290,7 @@ public final class RecordingsRpcHandler {
                     if (!found) {
                         throw new IllegalArgumentException("Failed requirement.");
                     }
-                    RecordingFile file = current.file(fileName);
+                    StorageFile2 file = current.file(fileName);
                     long offset = args.get("offset").getAsLong();
                     int length = args.get("length").getAsInt();
                     if (0L > offset || offset > file.length()) {
@@ -319,7 +318,7 @@ public final class RecordingsRpcHandler {
                 // Close the opened directories innermost first.
                 ListIterator iterator = opened.listIterator(opened.size());
                 while (iterator.hasPrevious()) {
-                    ((RecordingDirectory) iterator.previous()).close();
+                    ((FileStore) iterator.previous()).close();
                 }
             }
         }
@@ -328,7 +327,7 @@ public final class RecordingsRpcHandler {
         return gson.toJsonTree(result);
     }
 
-    public final Map ruleToMap(ScheduledRule scheduled) {
+    public final Map ruleToMap(RuleView scheduled) {
         RecordingRule rule = scheduled.rule;
         Pair id = new Pair("id", rule.getId());
         Pair sourceId = new Pair("sourceId", rule.getChannel().getSourceId());
@@ -343,15 +342,15 @@ public final class RecordingsRpcHandler {
         Pair enabled = new Pair("enabled", rule.getEnabled());
         Pair revision = new Pair("revision", rule.getRevision());
         Context context = (Context) this.host.context;
-        Pair scheduleLabel = new Pair("scheduleLabel", RuleLabels.scheduleLabel(context, rule));
+        Pair scheduleLabel = new Pair("scheduleLabel", RecordingRules.describeRecordingTime(context, rule));
         Long nextStartMs = scheduled.nextStartMs;
         Pair nextStart = new Pair("nextStartMs", nextStartMs);
-        String nextLabel = RuleLabels.nextLabel(context, rule, nextStartMs);
+        String nextLabel = RecordingRules.describeRecordingRule(context, rule, nextStartMs);
         return MapsKt.mapOf(id, sourceId, channelId, channel, title, days, time, zone, firstDate, minutes, enabled,
                 revision, scheduleLabel, nextStart, new Pair("nextLabel", nextLabel));
     }
 
-    public final Map recordingToMap(Recording recording) {
+    public final Map recordingToMap(TvTask recording) {
         Pair id = new Pair("id", recording.getId());
         Pair title = new Pair("title", recording.getTitle());
         Pair sourceId = new Pair("sourceId", recording.getChannel().getSourceId());
@@ -366,10 +365,10 @@ public final class RecordingsRpcHandler {
         Pair hasMedia = new Pair("hasMedia", !(mediaPath == null || StringsKt.isBlank(mediaPath)));
         Pair ruleId = new Pair("ruleId", recording.getRuleId());
         Pair revision = new Pair("revision", RecordingProvider.revisionOf(recording));
-        StorageLocation storage = recording.getStorage();
-        StorageKind storageKind;
+        RecordingDestination storage = recording.getStorage();
+        MediaSourceType storageKind;
         if (storage == null || (storageKind = storage.getKind()) == null) {
-            storageKind = StorageKind.LOCAL;
+            storageKind = MediaSourceType.LOCAL;
         }
         return MapsKt.mapOf(id, title, sourceId, channelId, channel, kind, state, startMs, endMs, bytes, hasMedia,
                 ruleId, revision, new Pair("storageKind", storageKind.name()));

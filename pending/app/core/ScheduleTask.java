@@ -42,7 +42,7 @@ public final class ScheduleTask implements ResultTask {
                 String title = request.title;
                 long start = request.startTime;
                 long end = request.endTime;
-                RecordingScheduler3 recordings = (RecordingScheduler3) multiTask.recordings;
+                RecordingScheduler3 recordings = (RecordingScheduler3) multiTask.source;
                 // Reminder ids may only hold letters, digits and dashes
                 Pattern compile = Pattern.compile("[a-zA-Z0-9-]{1,80}");
                 Intrinsics.checkNotNullExpressionValue(compile, "compile(...)");
@@ -51,7 +51,7 @@ public final class ScheduleTask implements ResultTask {
                 if (!compile.matcher(id).matches()) {
                     throw new IllegalArgumentException("invalid_reminder");
                 }
-                multiTask.validate(start, end, title);
+                multiTask.validateReminder(start, end, title);
                 ReminderKind reminderKind = ReminderKind.REMIND;
                 TvTask tvTask = new TvTask(id, reminderKind, channel, title, start, end, null, null, null, 32704);
                 // Repeating a request with the same id returns the stored reminder instead of
@@ -63,7 +63,7 @@ public final class ScheduleTask implements ResultTask {
                         throw new IllegalStateException("reminder_conflict");
                     }
                 } else {
-                    merge = (TvTask) ((ActionHandler2) multiTask.handler).handle(tvTask);
+                    merge = (TvTask) ((ActionHandler2) multiTask.target).convert(tvTask);
                     recordings.save(merge);
                     // The task is saved before scheduling so that a scheduling failure can be
                     // recorded on it as FAILED. The original exception is then rethrown unchanged.
@@ -87,15 +87,15 @@ public final class ScheduleTask implements ResultTask {
                 String channelId = request.channelId;
                 sources.getClass();
                 Intrinsics.checkNotNullParameter(sourceId, "id");
-                Config sourceConfig = sources.getDatabase().sourceDao().find(sourceId);
+                Config sourceConfig = sources.getDatabase().getSource(sourceId);
                 // A missing source and a disabled one fail with the same error.
                 if (sourceConfig == null || !sourceConfig.isEnabled()) {
-                    throw new ProviderException(ProviderError.SOURCE_UNAVAILABLE);
+                    throw sneakyThrow(new ProviderException(ErrorType.UNSUPPORTED, "provider.sources.removed"));
                 }
                 TvTask existing = recordings.find(request.id);
                 Context context = recordings.context;
                 Audience2 session = this.session;
-                ScheduledTask result;
+                ScheduleResult result;
                 if (existing != null) {
                     if (existing.kind() != ReminderKind.RECORD) {
                         throw new IllegalStateException("recording_conflict");
@@ -110,7 +110,7 @@ public final class ScheduleTask implements ResultTask {
                     TvTask refreshed = TvTask.copy(existing, channel, null, 0L, 0L, null, 0L, null, null, null, null, null, 32763);
                     // Only new recordings report whether exact alarms can be scheduled; reused
                     // ones carry null.
-                    result = new ScheduledTask(refreshed, null);
+                    result = new ScheduleResult(refreshed, null);
                 } else {
                     // Titles must be non-blank and at most 200 characters.
                     if (StringsKt.isBlank(title) || title.length() > 200) {
@@ -128,9 +128,9 @@ public final class ScheduleTask implements ResultTask {
                     Channel channel = recordingProvider.resolveChannel(sourceId, channelId, session);
                     Intrinsics.checkNotNullExpressionValue(context, "context");
                     StorageRegistry registry = new StorageRegistry(1, context, new ValueSupplier2(1));
-                    StorageState state = registry.state();
-                    Destination destination = Storages.pickDestination(registry.volumes(), registry.roots(false), state);
-                    TvTask tvTask = new TvTask(request.id, ReminderKind.RECORD, channel, title, start, request.endTime, destination.volume, null, destination.path, 12224);
+                    StorageState state = registry.getState();
+                    ScheduledDestination destination = BootActions.forRule(registry.defaultLocation(), registry.listStorages(false), state);
+                    TvTask tvTask = new TvTask(request.id, ReminderKind.RECORD, channel, title, start, request.endTime, destination.destination, null, destination.placeRef, 12224);
                     // The overlap check runs before the save, so a rejected recording is never
                     // stored.
                     if (!recordings.conflicts().allows(tvTask)) {
@@ -159,11 +159,16 @@ public final class ScheduleTask implements ResultTask {
                         recordings.save(TvTask.copy(tvTask, null, null, 0, 0, ItemStatus.FAILED, 0, null, "provider.record.not_allowed_start", null, null, null, 32191));
                         throw new IllegalStateException("recording_schedule_failed");
                     }
-                    Boolean canScheduleExactAlarms = ExactAlarms.canSchedule(context);
-                    result = new ScheduledTask(tvTask, canScheduleExactAlarms);
+                    Boolean canScheduleExactAlarms = RecordingScheduler2.canScheduleExactAlarms2(context);
+                    result = new ScheduleResult(tvTask, canScheduleExactAlarms);
                 }
                 return result;
             }
         }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

@@ -319,4 +319,21 @@ public final class Channel {
                 radio,
                 useHttpTmpLink);
     }
+
+    /** Id and name under the names the agent's handlers use. */
+    public final String getChannelId() {
+        return getId();
+    }
+
+    public final String getChannelName() {
+        return getName();
+    }
+
+    public final String sourceId() {
+        return getSourceId();
+    }
+
+    public final String channelId() {
+        return getId();
+    }
 }

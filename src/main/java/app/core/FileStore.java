@@ -23,4 +23,19 @@ public interface FileStore extends Closeable {
    StorageFile2 getEntry(String dirSuffix);
 
    void sync() throws IOException;
+
+    /** The entries (RecordingEntry each), under the agent's name for it. */
+    default List list() {
+        return listNames();
+    }
+
+    /** The same as openSubdirectory. */
+    default FileStore openDirectory(String name, boolean create) {
+        return openSubdirectory(name, create);
+    }
+
+    /** The same as getEntry. */
+    default StorageFile2 file(String name) {
+        return getEntry(name);
+    }
 }

@@ -10,12 +10,15 @@ public final class RecordingEntry {
     public final String name;
     public final boolean directory;
     public final boolean symbolicLink;
+    /** A link is kept out of listings, so nothing outside the folder is reached through it. */
+    public final boolean hidden;
     public final long modified;
 
     public RecordingEntry(String name, boolean directory, boolean symbolicLink, long modified) {
         this.name = name;
         this.directory = directory;
         this.symbolicLink = symbolicLink;
+        this.hidden = symbolicLink;
         this.modified = modified;
     }
 

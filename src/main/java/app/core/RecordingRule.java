@@ -218,4 +218,14 @@ public final class RecordingRule {
         return ChannelKeys.appendAndBuild(sb.append(firstDate).append(", minutes=").append(minutes).append(", enabled=").append(enabled)
                 .append(", destination=").append(destination).append(", revision="), revision, ")");
     }
+
+    /** The place the rule records to, or null for the default one. */
+    public final Destination getDestination() {
+        return this.destination;
+    }
+
+    /** The same as isEnabled. */
+    public final boolean getEnabled() {
+        return this.enabled;
+    }
 }

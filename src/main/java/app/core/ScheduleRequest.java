@@ -10,6 +10,9 @@ public final class ScheduleRequest {
     public final String title;
     public final long startMs;
     public final long endMs;
+    /** Start and end under the scheduling task's names. */
+    public final long startTime;
+    public final long endTime;
 
     /**
      * The two times come before the strings here, unlike the field order and toString, so swapped
@@ -26,6 +29,8 @@ public final class ScheduleRequest {
         this.title = title;
         this.startMs = startMs;
         this.endMs = endMs;
+        this.startTime = startMs;
+        this.endTime = endMs;
     }
 
     public String toString() {

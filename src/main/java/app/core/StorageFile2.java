@@ -29,4 +29,9 @@ public interface StorageFile2 {
     void delete() throws IOException;
 
     InputStream openInputStream() throws IOException;
+
+    /** The same as openInputAt. */
+    default InputStream openAt(long offset) {
+        return openInputAt(offset);
+    }
 }

@@ -12,10 +12,21 @@ public final class TaskResult implements ActionResult {
 
     public final TvTask task;
     public final int code;
+    /** The task, under the name the agent's handlers use. */
+    public final TvTask recording;
+    /** Whether a running recording was asked to stop. */
+    public final boolean stopRequested;
 
     public TaskResult(TvTask task, int code) {
         this.task = task;
         this.code = code;
+        this.recording = task;
+        this.stopRequested = code == STOPPED;
+    }
+
+    /** Whether the task was settled (cancelled, deleted or left as it was) rather than stopped. */
+    public final boolean getDeleted() {
+        return this.code == SETTLED;
     }
 
     @Override

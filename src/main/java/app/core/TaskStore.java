@@ -325,4 +325,14 @@ public final class TaskStore extends SQLiteOpenHelper {
     public List queryPage(int offset, int limit, ReminderKind type) {
         return loadTasksPage(offset, limit, type);
     }
+
+    /** Deletes a recording rule by id; whether there was one. */
+    public boolean deleteRecordingRule(String id) {
+        return getWritableDatabase().delete("recording_rules", "id=?", new String[]{id}) > 0;
+    }
+
+    /** Whether a recording fits beside the others (canRunTask under the scheduler's name). */
+    public boolean allows(TvTask task) {
+        return canRunTask(task);
+    }
 }

@@ -317,4 +317,46 @@ public final class TvTask {
             int mask) {
         this(id, kind, channel, title, start, end, ItemStatus.PENDING, 0L, "", "", (List) null, (String) null, (mask & 0x1000) != 0 ? null : destination, (mask & 0x2000) != 0 ? null : ruleId, (mask & 0x4000) != 0 ? null : placeRef);
     }
+
+    /** Start, end, file and destination under the names the agent's handlers use. */
+    public final long getStartMs() {
+        return this.start;
+    }
+
+    public final long getEndMs() {
+        return this.end;
+    }
+
+    public final String getMediaPath() {
+        return this.file;
+    }
+
+    public final RecordingDestination getStorage() {
+        return this.destination;
+    }
+
+    /** Accessors under the names the scheduling task uses. */
+    public final String id() {
+        return this.id;
+    }
+
+    public final ReminderKind kind() {
+        return this.kind;
+    }
+
+    public final Channel channel() {
+        return this.channel;
+    }
+
+    public final String title() {
+        return this.title;
+    }
+
+    public final long startTime() {
+        return this.start;
+    }
+
+    public final long endTime() {
+        return this.end;
+    }
 }
