@@ -180,11 +180,11 @@ public final class FieldComparator implements Comparator {
          Intrinsics.checkNotNullExpressionValue(leftContext, "getContext(...)");
          // Zones are compared by their displayed label, not by id. describeZone runs for both
          // sides on every comparison.
-         String leftLabel = ProviderUtils.describeZone(leftContext, zone);
+         String leftLabel = RecordingRules.describeZone(leftContext, zone);
          zone = (String)right;
          Context rightContext = dialog.getContext();
          Intrinsics.checkNotNullExpressionValue(rightContext, "getContext(...)");
-         return MiscUtils.compareNullable(leftLabel, ProviderUtils.describeZone(rightContext, zone));
+         return MiscUtils.compareNullable(leftLabel, RecordingRules.describeZone(rightContext, zone));
       }
       case 13: {
          int result = ((Comparator2)this.delegate).compare(left, right);

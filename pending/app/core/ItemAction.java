@@ -76,14 +76,14 @@ public final class ItemAction implements ResultTask {
             }
             store.close();
 
-            Iterator parts = StringsKt.split(task.getFile(), new char[]{}, false, 0).iterator();
+            Iterator parts = StringsKt.split(task.getFile(), new char[]{'/'}, false, 0).iterator();
 
             while(parts.hasNext()) {
                MediaUtils.validateFilename((String)parts.next());
             }
 
             Uri uri = new Uri.Builder().scheme("recording").authority(task.getId())
-                  .encodedPath("/" + ListTexts.joinToString$default(StringsKt.split(task.getFile(), new char[]{}, false, 0), "/", null, null, new LambdaMapper(0), 30)).build();
+                  .encodedPath("/" + ListTexts.joinToString$default(StringsKt.split(task.getFile(), new char[]{'/'}, false, 0), "/", null, null, new LambdaMapper(0), 30)).build();
             Intrinsics.checkNotNullExpressionValue(uri, "build(...)");
             return uri;
          }

@@ -21,7 +21,7 @@ public abstract class MainThreadCall {
     public static boolean callOnMainThread(TvTask task) {
         if (Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
             MainActivityCallback callback2 = callback;
-            return callback2 != null && ((Boolean) callback2.apply(task)).booleanValue();
+            return callback2 != null && ((Boolean) callback2.convert(task)).booleanValue();
         }
         FutureTask futureTask = new FutureTask(new TaskCallable(1, task));
         Handler handler = mainHandler;

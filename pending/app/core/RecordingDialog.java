@@ -23,7 +23,8 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.ranges.IntRange;
-import app.core.ZD;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Ref.ObjectRef;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
@@ -40,7 +41,7 @@ public final class RecordingDialog extends androidx.activity.ComponentDialog {
     public TextView errorView;
     public LinearLayout footer;
     public String mode;
-    public final ZD onSave;
+    public final Function2 onSave;
     public final RecordingRule originalDraft;
     public final Converter existing;
     public final Integer presetTitle;
@@ -52,11 +53,11 @@ public final class RecordingDialog extends androidx.activity.ComponentDialog {
      * Bits in defaults replace arguments: 0x10 drops existing and 0x20 drops presetTitle, both to
      * null. draft and originalDraft start as the same object.
      */
-    public RecordingDialog(Context context, RecordingRule rule, ZD onSave, TaskRunnable3 existing, Integer presetTitle, int defaults) {
+    public RecordingDialog(Context context, RecordingRule rule, Function2 onSave, Converter existing, Integer presetTitle, int defaults) {
         super(context, 0);
         // bit 4 of the defaults mask switches the dialog to the recurring schedule form
         boolean scheduleMode = (defaults & 4) != 0;
-        TaskRunnable3 existingRule = (defaults & 0x10) != 0 ? null : existing;
+        Converter existingRule = (defaults & 0x10) != 0 ? null : existing;
         Integer title = (defaults & 0x20) != 0 ? null : presetTitle;
         this.scheduleMode = scheduleMode;
         this.onSave = onSave;
@@ -186,7 +187,7 @@ public final class RecordingDialog extends androidx.activity.ComponentDialog {
     public final void addFooterButton(int labelRes, ResultTask onClick) {
         Context context = this.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-        ActionButton button = DeviceUtils.createChipFromResource(labelRes, context, new ConditionalSupplier(this, onClick, 1));
+        ActionButton button = DeviceUtils.createChipFromResource(context, labelRes, 0, new ConditionalSupplier(this, onClick, 1));
         LinearLayout container = this.footer;
         if (container == null) {
             Intrinsics.throwUninitializedPropertyAccessException("footer");
@@ -218,7 +219,7 @@ public final class RecordingDialog extends androidx.activity.ComponentDialog {
         if (schedule) {
             Context ctx = this.getContext();
             Intrinsics.checkNotNullExpressionValue(ctx, "getContext(...)");
-            summary = ProviderUtils.describeRecordingTime(ctx, this.draft);
+            summary = RecordingRules.describeRecordingTime(ctx, this.draft);
         } else {
             String firstDate = this.draft.getFirstDate();
             String time = this.draft.getTime();
@@ -251,7 +252,7 @@ public final class RecordingDialog extends androidx.activity.ComponentDialog {
         this.addRow(this.formatString(R.string.recording_duration_value, durationText), new RecordingDialogAction(this, 13));
         Context zoneContext = this.getContext();
         Intrinsics.checkNotNullExpressionValue(zoneContext, "getContext(...)");
-        this.addRow(this.formatString(R.string.recording_zone_value, ProviderUtils.describeZone(zoneContext, this.draft.getZone())),
+        this.addRow(this.formatString(R.string.recording_zone_value, RecordingRules.describeZone(zoneContext, this.draft.getZone())),
                 new RecordingDialogAction(this, 14));
 
         // The days and enabled rows exist only in schedule mode. The enabled row is also shown
@@ -259,7 +260,7 @@ public final class RecordingDialog extends androidx.activity.ComponentDialog {
         if (schedule) {
             Context daysContext = this.getContext();
             Intrinsics.checkNotNullExpressionValue(daysContext, "getContext(...)");
-            this.addRow(this.formatString(R.string.recording_days_value, ProviderUtils.describeDays(daysContext, this.draft.getDays())),
+            this.addRow(this.formatString(R.string.recording_days_value, RecordingRules.describeDays(daysContext, this.draft.getDays())),
                     new RecordingDialogAction(this, 0));
             this.addRow(this.formatString(R.string.recording_enabled_value,
                     this.formatString(this.draft.isEnabled() ? R.string.common_yes : R.string.common_no)),
@@ -421,7 +422,7 @@ public final class RecordingDialog extends androidx.activity.ComponentDialog {
 
         Context context = this.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-        ArrayList dayNames = ProviderUtils.weekdayNames(context);
+        ArrayList dayNames = RecordingRules.weekdayNames(context);
         int size = dayNames.size();
         int count = 0;
         int position = 0;

@@ -82,7 +82,7 @@ public final class RecordingDialogAction implements ResultTask {
                         throw null;
                     }
                     textView.setText(recordingDialog.formatString(R.string.recording_saving));
-                    recordingDialog.recordingSpec.save(recordingDialog.draft, new RecordingSaveCallback(recordingDialog, 1));
+                    recordingDialog.onSave.invoke(recordingDialog.draft, new RecordingSaveCallback(recordingDialog, 1));
                 } else {
                     TextView textView2 = recordingDialog.errorView;
                     if (textView2 == null) {

@@ -696,4 +696,9 @@ public final class RecordingProvider {
     public static void checkWindow(long start, long end, long now) {
         checkRecordingWindow(start, end, now);
     }
+
+    /** The same as runInTransaction. */
+    public final Object runBlocking(ResultTask action) {
+        return runInTransaction(action);
+    }
 }

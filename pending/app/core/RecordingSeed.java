@@ -9,14 +9,19 @@ public final class RecordingSeed {
     public final String title;
     public final long startMillis;
     public final int durationMinutes;
-    public final Item existingTask;
+    public final TvTask existingTask;
+    /** Start and length under the rule editor's names. */
+    public final long startTime;
+    public final int duration;
 
-    public RecordingSeed(String title, long startMillis, int durationMinutes, Item existingTask) {
+    public RecordingSeed(String title, long startMillis, int durationMinutes, TvTask existingTask) {
         Intrinsics.checkNotNullParameter(title, "title");
         this.title = title;
         this.startMillis = startMillis;
         this.durationMinutes = durationMinutes;
         this.existingTask = existingTask;
+        this.startTime = startMillis;
+        this.duration = durationMinutes;
     }
 
     @Override

@@ -48,7 +48,7 @@ public final class ReminderController {
          Intrinsics.checkNotNullExpressionValue(time, "toString(...)");
          String zoneId = zone.getId();
          Intrinsics.checkNotNullExpressionValue(zoneId, "getId(...)");
-         String date = start.e().toString();
+         String date = start.toLocalDate().toString();
          Intrinsics.checkNotNullExpressionValue(date, "toString(...)");
          RecordingRule rule = new RecordingRule(id, channel, title, days, time, zoneId, date, duration, true, null, "");
          Context context = recordings.context;

@@ -8,6 +8,8 @@ import java.time.ZoneId;
 import java.time.ZonedDateTime;
 
 import java.util.List;
+import java.util.UUID;
+import kotlin.jvm.functions.Function2;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
@@ -16,10 +18,10 @@ import kotlin.ranges.IntRange;
 public final class ReminderScheduler {
 
     public final Context context;
-    public final RecordingService2 recordings;
-    public final Dispatcher scheduler;
+    public final RecordingProvider recordings;
+    public final Function2 scheduler;
 
-    public ReminderScheduler(Context context, RecordingService2 recordings, Dispatcher scheduler) {
+    public ReminderScheduler(Context context, RecordingProvider recordings, Function2 scheduler) {
         Intrinsics.checkNotNullParameter(recordings, "recordings");
         this.context = context;
         this.recordings = recordings;
@@ -29,7 +31,7 @@ public final class ReminderScheduler {
     /**
      * Mask bit 2 clears item and bit 4 clears programme. At most one of the two may be non-null.
      */
-    public static /* synthetic */ void showReminderDialog$default(ReminderScheduler reminderScheduler, Channel channel, Item item, Programme programme, int i) {
+    public static /* synthetic */ void showReminderDialog$default(ReminderScheduler reminderScheduler, Channel channel, TvTask item, Programme programme, int i) {
         if ((i & 2) != 0) {
             item = null;
         }
@@ -73,13 +75,13 @@ public final class ReminderScheduler {
         }
         ZoneId zoneIdSystemDefault = ZoneId.systemDefault();
         ZonedDateTime zonedDateTimeAtZone = Instant.ofEpochMilli(seed.startTime).atZone(zoneIdSystemDefault);
-        String id = IdFactory.newId("toString(...)");
+        String id = UUID.randomUUID().toString();
         // The rule covers every day from 1 to 7.
         List days = CollectionsKt.toList(new IntRange(1, 7));
         // Start time is kept to the minute, in the system default zone.
         String startText = zonedDateTimeAtZone.toLocalTime().withSecond(0).withNano(0).toString();
         String zoneId = zoneIdSystemDefault.getId();
-        String dateText = zonedDateTimeAtZone.e().toString();
+        String dateText = zonedDateTimeAtZone.toLocalDate().toString();
         RecordingRule recordingRule = new RecordingRule(id, channel, seed.title, days, startText, zoneId, dateText, seed.duration, true, null, "");
         Context context = reminderScheduler.context;
         ActionTask8 actionTask8 = new ActionTask8(reminderScheduler, seed, recordingRule, channel, 5);
@@ -90,7 +92,7 @@ public final class ReminderScheduler {
         Intrinsics.checkNotNullParameter(channel, "channel");
         RecordingRule recordingRule;
         if (rule == null) {
-            recordingRule = new RecordingRule(IdFactory.newId("toString(...)"), channel, channel.getName(), CollectionsKt.toList(new IntRange(1, 7)), "20:00", ZoneId.systemDefault().getId(), LocalDate.now().toString(), 60, true, null, "");
+            recordingRule = new RecordingRule(UUID.randomUUID().toString(), channel, channel.getName(), CollectionsKt.toList(new IntRange(1, 7)), "20:00", ZoneId.systemDefault().getId(), LocalDate.now().toString(), 60, true, null, "");
         } else {
             recordingRule = rule;
         }
@@ -98,19 +100,19 @@ public final class ReminderScheduler {
     }
 
     public final void loadChannel(Channel channel) {
-        DialogRef dialogRef = new DialogRef();
+        Wrapper dialogRef = new Wrapper();
         // Holds an empty list until a task replaces it.
         dialogRef.value = EmptyList.INSTANCE;
         DispatchTask dispatchTask = new DispatchTask(24, dialogRef, this);
         BackgroundTask backgroundTask = new BackgroundTask(12, this, dialogRef, channel);
-        this.scheduler.dispatch(dispatchTask, backgroundTask);
+        this.scheduler.invoke(dispatchTask, backgroundTask);
     }
 
     public final void runWithCallback(Action action, Converter callback) {
-        DialogRef dialogRef = new DialogRef();
+        Wrapper dialogRef = new Wrapper();
         // Both tasks share the same DialogRef.
         BackgroundTask backgroundTask = new BackgroundTask(11, action, dialogRef, this);
         DispatchTask dispatchTask = new DispatchTask(23, callback, dialogRef);
-        this.scheduler.dispatch(backgroundTask, dispatchTask);
+        this.scheduler.invoke(backgroundTask, dispatchTask);
     }
 }

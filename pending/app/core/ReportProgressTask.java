@@ -41,7 +41,7 @@ public final class ReportProgressTask implements ResultTask {
             Audience2 audience = Audience2.VIEWER;
             ValueSelector selector = new ValueSelector(9);
             Intrinsics.checkNotNullParameter(audience, "audience");
-            recordings.runBlocking(new RecordingRequest(recordings, request, audience, selector, 1));
+            recordings.runBlocking(new ScheduleTask(recordings, request, audience, selector, 1));
         } else {
             // Both paths use the VIEWER audience and ValueSelector(9).
             reminderScheduler.recordings.update(tvTask.getId(), new TaskChange(positionMs, durationMs, RecordingProvider.taskKey(tvTask), recordingRule.getTitle()), Audience2.VIEWER, new ValueSelector(9));

@@ -118,7 +118,7 @@ public final class ScheduleEditTask implements ResultTask {
                     }
                     this.refresher.call();
                     hub2.findChannel(copyTask, audience2);
-                    TvChannel channel = hub2.getChannel(copyTask.getChannel().getSourceId(), copyTask.getChannel().getId(), audience2);
+                    Channel channel = hub2.getChannel(copyTask.getChannel().getSourceId(), copyTask.getChannel().getId(), audience2);
                     TvTask updated = TvTask.copy$default(copyTask, channel, request2.title, request2.startMs, request2.endMs, null, 0L, null, null, null, null, null, 32707);
                     // The overlap check uses the new times and channel before anything is changed.
                     if (!scheduler2.getStore().canSchedule(updated)) {

@@ -110,11 +110,11 @@ public final class SwitchTask implements Converter {
                 // check.
                 if (timeMillis > System.currentTimeMillis() + 1000 && !RecordingScheduler2.canScheduleExactAlarms2(mainActivity)) {
                     String string = mainActivity.getString(R.string.main_exact_start_time_e8d311);
-                    String stringResource = ResourceStrings.getStringResource(string, "getString(...)", mainActivity, R.string.main_allow_exact_alarms_f2f441, "getString(...)");
+                    String stringResource = CommonUtils.getStringResource(string, "getString(...)", mainActivity, R.string.main_allow_exact_alarms_f2f441, "getString(...)");
                     Pair pair = new Pair(stringResource, new MainActivityTask(13, mainActivity));
                     String string2 = mainActivity.getString(R.string.main_close_75efa5);
                     Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
-                    Sheets.showSheet(mainActivity, string, CollectionsKt.listOf(new Pair[]{pair, new Pair(string2, new ValueSelector(1))}), mainActivity.getString(R.string.main_task_saved_android_may_delay_it_without_ae84b0), 0, null, null, null, null, null, null, null, null, 8184);
+                    DeviceUtils.showSheet(mainActivity, string, CollectionsKt.listOf(new Pair[]{pair, new Pair(string2, new ValueSelector(1))}), mainActivity.getString(R.string.main_task_saved_android_may_delay_it_without_ae84b0), 0, null, null, null, null, null, null, null, null, 8184);
                 } else if (Build.VERSION.SDK_INT < 33 && !NotificationSettings.isChannelEnabled(mainActivity, "programme_reminders")) {
                     mainActivity.showNotificationsBlocked();
                 } else {

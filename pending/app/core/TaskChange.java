@@ -38,7 +38,7 @@ public final class TaskChange {
     @Override
     public final int hashCode() {
         String revision = this.revision;
-        int hash = CommonUtils.hashAppend((revision == null ? 0 : revision.hashCode()) * 31, 31, this.title);
+        int hash = StringBuilders.hashCombine((revision == null ? 0 : revision.hashCode()) * 31, 31, this.title);
         long startMs = this.startMs;
         long endMs = this.endMs;
         return (hash + (int) (startMs ^ (startMs >>> 32))) * 31 + (int) (endMs ^ (endMs >>> 32));
@@ -46,7 +46,7 @@ public final class TaskChange {
 
     @Override
     public final String toString() {
-        return StringJoin.builderOf("TaskChange(revision=", this.revision, ", title=", this.title, ", startMs=").append(this.startMs).append(", endMs=").append(this.endMs)
+        return CommonUtils.buildLabel("TaskChange(revision=", this.revision, ", title=", this.title, ", startMs=").append(this.startMs).append(", endMs=").append(this.endMs)
                 .append(")").toString();
     }
 }

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Ref;
+
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -13,9 +15,9 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ZoneSelectListener implements AdapterView.OnItemClickListener {
     public final RecordingDialog dialog;
-    public final ValueRef zones;
+    public final Ref.ObjectRef zones;
 
-    public ZoneSelectListener(RecordingDialog dialog, ValueRef zones) {
+    public ZoneSelectListener(RecordingDialog dialog, Ref.ObjectRef zones) {
         this.dialog = dialog;
         this.zones = zones;
     }

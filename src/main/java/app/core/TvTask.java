@@ -359,4 +359,18 @@ public final class TvTask {
     public final long endTime() {
         return this.end;
     }
+
+    public final long getStartTime() {
+        return this.start;
+    }
+
+    public final long getEndTime() {
+        return this.end;
+    }
+
+    /** The same as copy. */
+    public static TvTask copy$default(TvTask task, Channel channel, String title, long start, long end, ItemStatus state, long bytes, String file,
+            String error, ArrayList parts, RecordingDestination destination, String placeRef, int mask) {
+        return copy(task, channel, title, start, end, state, bytes, file, error, parts, destination, placeRef, mask);
+    }
 }
