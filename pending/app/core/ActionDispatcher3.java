@@ -748,14 +748,14 @@ public final class ActionDispatcher3 implements Converter {
                     // Only a saved state is returned. A conflict reports the other place, a
                     // missing place has its own exception, and any other result throws
                     // FormattedException.
-                    if (resolved instanceof Difference.SavedState) {
-                        return ((Difference.SavedState) resolved).state;
+                    if (resolved instanceof SavedState) {
+                        return ((SavedState) resolved).state;
                     }
-                    if (resolved instanceof Difference.Conflict) {
-                        StoragePlace place = ((Difference.Conflict) resolved).other;
+                    if (resolved instanceof Conflict) {
+                        StoragePlace place = ((Conflict) resolved).other;
                         throw new PlaceConflictException(place);
                     }
-                    if (resolved.equals(Difference.MissingValue.INSTANCE)) {
+                    if (resolved.equals(MissingValue.INSTANCE)) {
                         throw new PlaceGoneException();
                     }
                     throw new FormattedException(false);

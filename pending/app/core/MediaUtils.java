@@ -439,10 +439,10 @@ public abstract class MediaUtils {
      * Maps a ref equal to an enabled source's volume ref onto "internal". Anything else is
      * returned unchanged.
      */
-    public static String normalizeInternal(String ref, List<SourceEntry> sources) {
+    public static String normalizeInternal(String ref, List<Volume> sources) {
         String newRef = ref;
         if (!sources.isEmpty()) {
-            for (SourceEntry src : sources) {
+            for (Volume src : sources) {
                 if (src.enabled) {
                     Regex material = RefUtils.ID_PATTERN;
                     if (Intrinsics.areEqual(RefUtils.volumeRef(src.path), ref)) {
@@ -511,7 +511,7 @@ public abstract class MediaUtils {
      * Returns null unless the LOGOS use resolves and folder.validate() completes. Any throwable
      * from validate is swallowed into that null.
      */
-    public static StorageFolder buildLogo(StorageState state, List<SourceEntry> sources) {
+    public static StorageFolder buildLogo(StorageState state, List<Volume> sources) {
         PlaceRef item = (PlaceRef) state.getUses().get(MediaCategory.LOGOS);
         StorageFolder missing = null;
         if (item != null) {
@@ -535,7 +535,7 @@ public abstract class MediaUtils {
     /**
      * Hidden results count as unresolved even when they carry a destination.
      */
-    public static ResolvedPlace resolveStorageRef(String ref, StorageTarget use, List<SourceEntry> sources, List<StoragePlace> places) {
+    public static ResolvedPlace resolveStorageRef(String ref, StorageTarget use, List<Volume> sources, List<StoragePlace> places) {
         Intrinsics.checkNotNullParameter(ref, "ref");
         Intrinsics.checkNotNullParameter(use, "use");
         Intrinsics.checkNotNullParameter(places, "places");
@@ -555,11 +555,11 @@ public abstract class MediaUtils {
      * source. A ref with neither a known volume root nor a known place id comes back hidden with
      * no destination.
      */
-    public static TimeshiftSettings resolveSource(String ref, StorageTarget use, List<SourceEntry> sources, List<StoragePlace> places) {
+    public static TimeshiftSettings resolveSource(String ref, StorageTarget use, List<Volume> sources, List<StoragePlace> places) {
         Intrinsics.checkNotNullParameter(use, "use");
         Intrinsics.checkNotNullParameter(places, "places");
-        SourceEntry internal = null;
-        for (SourceEntry entry : sources) {
+        Volume internal = null;
+        for (Volume entry : sources) {
             if (entry.enabled) {
                 internal = entry;
                 break;
@@ -577,7 +577,7 @@ public abstract class MediaUtils {
             return new TimeshiftSettings(localPath, false, sourceLabel, null, 8);
         } else if (Intrinsics.areEqual(cleanRef, "internal")) {
             RecordingDestination localPath2;
-            SourceEntry resolved;
+            Volume resolved;
             if (internal != null) {
                 if (isTimeshift) {
                     resolved = null;
@@ -603,8 +603,8 @@ public abstract class MediaUtils {
         } else {
             String vol = RefUtils.volumeRootFromRef(cleanRef);
             if (vol != null) {
-                SourceEntry resolved2 = null;
-                for (SourceEntry entry : sources) {
+                Volume resolved2 = null;
+                for (Volume entry : sources) {
                     // Volume refs match any source by path, enabled or not. An unknown volume is
                     // hidden but keeps its local path, except for timeshift.
                     if (entry.path.equals(vol)) {
@@ -654,7 +654,7 @@ public abstract class MediaUtils {
      * then the first enabled source's path. Throws NoSuchElementException only when all of these
      * fail.
      */
-    public static RecordingDestination resolveLocation(String ref, String defaultRef, List<SourceEntry> sources, List<StoragePlace> places) {
+    public static RecordingDestination resolveLocation(String ref, String defaultRef, List<Volume> sources, List<StoragePlace> places) {
         Intrinsics.checkNotNullParameter(defaultRef, "default");
         Intrinsics.checkNotNullParameter(places, "places");
         String actualRef = ref != null ? ref : defaultRef;
@@ -667,8 +667,8 @@ public abstract class MediaUtils {
         MediaSourceType type = MediaSourceType.LOCAL;
         String vol = RefUtils.volumeRootFromRef(defaultRef);
         if (vol == null) {
-            SourceEntry first = null;
-            for (SourceEntry entry : sources) {
+            Volume first = null;
+            for (Volume entry : sources) {
                 if (entry.enabled) {
                     first = entry;
                     break;

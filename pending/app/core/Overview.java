@@ -29,7 +29,7 @@ public final class Overview {
 
    @Override
    public final int hashCode() {
-      int hash = (CommonUtils.hashWith(StringBuilders.hashWith(CommonUtils.hashWith(this.state.hashCode() * 31, 31, this.films), 31, this.recordingsDefault), 31, this.volumes) + (this.earlier ? 1231 : 1237)) * 31;
+      int hash = (StringBuilders.hashWith(StringBuilders.hashWith(StringBuilders.hashWith(this.state.hashCode() * 31, 31, this.films), 31, this.recordingsDefault), 31, this.volumes) + (this.earlier ? 1231 : 1237)) * 31;
       return this.grants.hashCode() + hash;
    }
 
@@ -123,7 +123,7 @@ public final class Overview {
 
          // Roles whose ref resolves to this volume.
          ArrayList matchingRoles = AppUtils2.collectMatchingRoles(usedRoleRefs, internalId, ref);
-         volumeUsages.add(new VolumeUsage(volume, ref, new Usage(6, matchingRoles)));
+         volumeUsages.add(new VolumeRow(volume, ref, new Usage(6, matchingRoles)));
       }
 
       ArrayList refs = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(usedRoleRefs, 10));
@@ -142,7 +142,7 @@ public final class Overview {
          if (RefUtils.volumeRootFromRef(ref) != null) {
             int usageCount = volumeUsages.size();
             for (int index = 0; index < usageCount; index++) {
-               if (AppUtils2.refsMatch(internalId, ref, ((VolumeUsage) volumeUsages.get(index)).ref)) {
+               if (AppUtils2.refsMatch(internalId, ref, ((VolumeRow) volumeUsages.get(index)).ref)) {
                   continue nextRef;
                }
             }
@@ -159,7 +159,7 @@ public final class Overview {
          // Cannot be null, because missingRefs passed the same volume-root check.
          Intrinsics.checkNotNull(volumeId);
          ArrayList matchingRoles = AppUtils2.collectMatchingRoles(usedRoleRefs, internalId, ref);
-         missingVolumeEntries.add(new MissingVolume(ref, volumeId, new Usage(6, matchingRoles)));
+         missingVolumeEntries.add(new MissingVolumeInfo(ref, volumeId, new Usage(6, matchingRoles)));
       }
 
       Iterable places = state.getPlaces();
@@ -190,11 +190,11 @@ public final class Overview {
          int roleTotal = roles2.size();
          for (int index = 0; index < roleTotal; index++) {
             MediaCategory role = (MediaCategory) roles2.get(index);
-            BackendKind kind = place.getDestination().getKind();
+            MediaSourceType kind = place.getDestination().getKind();
             Intrinsics.checkNotNullParameter(role, "role");
             Intrinsics.checkNotNullParameter(kind, "kind");
             // Timeshift cannot live on a document-backed place.
-            if (role == MediaCategory.TIMESHIFT && kind == BackendKind.DOCUMENT) {
+            if (role == MediaCategory.TIMESHIFT && kind == MediaSourceType.DOCUMENT) {
                blockedRoles.add(role);
             }
          }
@@ -352,12 +352,12 @@ public final class Overview {
 
       ArrayList visiblePlaces = new ArrayList<>();
       for (Object element : places) {
-         BackendKind kind = ((StoragePlace) element).getDestination().getKind();
+         MediaSourceType kind = ((StoragePlace) element).getDestination().getKind();
          Intrinsics.checkNotNullParameter(kind, "kind");
          MediaCategory role = use.getCategory();
          // Same rule that sources() reports as blocked: timeshift is not offered on
          // document-backed places.
-         if (role != null && role == MediaCategory.TIMESHIFT && kind == BackendKind.DOCUMENT) {
+         if (role != null && role == MediaCategory.TIMESHIFT && kind == MediaSourceType.DOCUMENT) {
             continue;
          }
 

@@ -1,5 +1,7 @@
 package app.core;
 
+import java.util.Arrays;
+import java.util.Iterator;
 import java.util.NoSuchElementException;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -11,9 +13,7 @@ public final class RoleLookup {
 	public static StorageTarget findByRole(final MediaCategory role) {
 		Intrinsics.checkNotNullParameter(role, "role");
 
-		ReadOnlyList r = (ReadOnlyList) StorageTarget.getEntries();
-		r.getClass();
-		IndexedIterator2 it = new IndexedIterator2(0, r);
+		Iterator it = Arrays.asList(StorageTarget.values()).iterator();
 		StorageTarget target;
 		do {
 			if (!it.hasNext()) {
@@ -24,5 +24,10 @@ public final class RoleLookup {
 		} while(target.getRole() != role);
 
 		return target;
+	}
+
+	/** The same as findByRole. */
+	public static StorageTarget forRole(final MediaCategory role) {
+		return findByRole(role);
 	}
 }

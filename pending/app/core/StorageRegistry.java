@@ -739,7 +739,7 @@ public final class StorageRegistry {
             long j = enumerateSpace ? file.getUsableSpace() : 0L;
             boolean zB = Intrinsics.areEqual(file, context2.getFilesDir());
             boolean zRemovable = recordingVolume.removable;
-            arrayList.add(new StorageSpace(string, name, j, zB, zRemovable));
+            arrayList.add(new Volume(string, name, j, zB, zRemovable));
         }
         return arrayList;
     }

@@ -53,7 +53,7 @@ public final class StorageState {
      * uses, 4 keeps cleared. For example, 6 replaces only places. Any field not kept needs a
      * non-null argument, or the checks below throw.
      */
-    public static StorageState copy(StorageState state, ArrayList list, Map map, LinkedHashSet set, int flags) {
+    public static StorageState copy(StorageState state, List list, Map map, LinkedHashSet set, int flags) {
         Set newCleared = set;
         List newPlaces = list;
         if ((flags & 1) != 0) {
@@ -172,7 +172,7 @@ public final class StorageState {
             // drops those.
             idMap.put(place.getId(), s);
         }
-        Map otherUses = MapsKt.plus(other.uses, cleared);
+        Map otherUses = MapsKt.minus(other.uses, (Iterable) cleared);
         Map remapped = new LinkedHashMap(MapsKt.mapCapacity(otherUses.size()));
         for (Map.Entry entry : (Set<Map.Entry>) otherUses.entrySet()) {
             Object key = entry.getKey();
@@ -213,7 +213,7 @@ public final class StorageState {
         Intrinsics.checkNotNullParameter(name, "name");
         Intrinsics.checkNotNullParameter(destination, "destination");
         if (findPlaceById(id) == null) {
-            return MissingValue.instance;
+            return MissingValue.INSTANCE;
         }
         StoragePlace existing = findPlace(destination);
         if (existing != null) {
@@ -448,11 +448,11 @@ public final class StorageState {
      */
     public final ArrayList findUseKeys(String id) {
         Intrinsics.checkNotNullParameter(id, "id");
-        DocumentList entries = MediaCategory.getEntries();
+        List entries = MediaCategory.getEntries();
         ArrayList list = new ArrayList();
-        ReadOnlyList readOnly = (ReadOnlyList) entries;
+        List readOnly = entries;
         readOnly.getClass();
-        IndexedIterator2 iterator = new IndexedIterator2(0, readOnly);
+        Iterator iterator = readOnly.iterator();
         while (iterator.hasNext()) {
             Object item = iterator.next();
             MediaCategory category = (MediaCategory) item;

@@ -39,6 +39,11 @@ public enum StorageTarget {
         return this.appFolders;
     }
 
+    /** The same as getRole. */
+    public final MediaCategory getCategory() {
+        return getRole();
+    }
+
     public final MediaCategory getRole() {
         return this.role;
     }

@@ -129,4 +129,9 @@ public final class RecordingDestination {
         Intrinsics.checkNotNullParameter(root, "root");
         return new RecordingDestination(kind, root, smb, nfs);
     }
+
+    /** The address shown for the destination: its root. */
+    public final String getLabel() {
+        return getRoot();
+    }
 }

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * A storage overview row for a saved place.
+ */
+public interface PlaceInfo extends StorageRow {
+}
