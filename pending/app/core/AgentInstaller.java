@@ -14,29 +14,30 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.io.ByteStreamsKt;
 
 /**
- * Holds what the agent manifest needs; token and lastUpdated are cleared together by reset.
+ * Holds what the agent manifest needs and the open pairing code; code and expiresAt are cleared
+ * together by reset.
  */
 public final class AgentInstaller {
     public final Context context;
-    public final Authorizer access;
-    public final AgentSettings settings;
-    public String token = "";
-    public long lastUpdated;
-    public String version = "";
-    public int failureCount;
+    public final Authorizer auth;
+    public final AgentSettings settingsStore;
+    public String code = "";
+    public long expiresAt;
+    public String pairedSecret = "";
+    public int attempts;
 
     public AgentInstaller(Context context, Authorizer access, AgentSettings settings) {
         Intrinsics.checkNotNullParameter(access, "access");
         Intrinsics.checkNotNullParameter(settings, "settings");
         this.context = context;
-        this.access = access;
-        this.settings = settings;
+        this.auth = access;
+        this.settingsStore = settings;
     }
 
     /**
-     * Only token and lastUpdated are cleared; version and failureCount keep their values.
+     * Only code and expiresAt are cleared; pairedSecret and attempts keep their values.
      */
-    public final synchronized void reset() { token = ""; lastUpdated = 0; }
+    public final synchronized void reset() { code = ""; expiresAt = 0; }
 
     /** Describes the bundled agent package: its endpoint paths, its SHA-256 and how to install it. */
     public final Map buildManifest() throws IOException, NoSuchAlgorithmException {
@@ -48,7 +49,7 @@ public final class AgentInstaller {
             try {
                 throw e;
             } finally {
-                ViewHelper.closeFinally(stream, e);
+                ViewHelper.closeQuietly(stream, e);
             }
         }
         stream.close();

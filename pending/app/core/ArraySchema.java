@@ -37,14 +37,14 @@ public final class ArraySchema extends ValidatorBase {
     @Override
     public final boolean matches(String str, JsonElement jsonElement) {
         // Anything that is not a bN array never matches.
-        if (!(jsonElement instanceof bN)) {
+        if (!(jsonElement instanceof ValueList)) {
             return false;
         }
-        KL range = this.countRange;
-        int i = range.A;
+        IntRange range = this.countRange;
+        int i = range.getFirst();
         int size = jsonElement.h().A.size();
         // Both bounds are inclusive: a range of 1 to 3 accepts sizes 1, 2 and 3.
-        if (!(i <= size && size <= range.B)) {
+        if (!(i <= size && size <= range.getLast())) {
             return false;
         }
         ArrayList list = jsonElement.h().A;
@@ -71,7 +71,7 @@ public final class ArraySchema extends ValidatorBase {
         if (str3 == null) {
             return true;
         }
-        bN h = jsonElement.h();
+        ValueList h = jsonElement.h();
         // Collects every element's uniqueKey value. Each element is read through i(), as an
         // object.
         ArrayList arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(h, 10));
@@ -92,26 +92,26 @@ public final class ArraySchema extends ValidatorBase {
     }
 
     @Override
-    public final String typeName() {
-        KL range = this.countRange;
-        int i = range.A;
-        int i2 = range.B;
-        String c = this.item.typeName();
+    public final String getTypeName() {
+        IntRange range = this.countRange;
+        int i = range.getFirst();
+        int i2 = range.getLast();
+        String c = this.item.getTypeName();
         // The range phrase comes first, followed by the item type name with "s" appended.
-        return StringBuilders.concatAll(StringBuilders.rangePhrase(i, i2, "list of ", " to ", " "), c, "s");
+        return StringBuilders.concatAll(StringBuilders.formatPair(i, i2, "list of ", " to ", " "), c, "s");
     }
 
     @Override
-    public final String description() {
+    public final String getDescription() {
         String text;
         String str;
-        KL range = this.countRange;
-        int i = range.A;
+        IntRange range = this.countRange;
+        int i = range.getFirst();
         // A lower bound of 0 switches the wording to "a list of at most N items".
         if (i == 0) {
-            text = CoreUtils.concatIntStrings(range.B, "a list of at most ", " items");
+            text = "a list of at most " + range.getLast() + " items";
         } else {
-            text = StringBuilders.rangeDescription(i, range.B, "a list of ", " to ", " items");
+            text = StringBuilders.formatPair(i, range.getLast(), "a list of ", " to ", " items");
         }
         String str2 = this.uniqueKey;
         if (str2 != null) {
@@ -119,21 +119,21 @@ public final class ArraySchema extends ValidatorBase {
         } else {
             str = null;
         }
-        return StringBuilders.concatPair(text, str == null ? "" : str);
+        return StringBuilders.concat(text, str == null ? "" : str);
     }
 
     @Override
-    public final Map schema() {
+    public final Map toMap() {
         Pair typeEntry = new Pair("type", "array");
-        Map itemSchema = this.item.schema();
+        Map itemSchema = this.item.toMap();
         Pair itemsEntry = new Pair("items", itemSchema);
-        KL range = this.countRange;
-        Integer maxItems = range.B;
+        IntRange range = this.countRange;
+        Integer maxItems = range.getLast();
         // maxItems is always emitted. minItems is added only for a non-zero lower bound, and
         // description only when uniqueKey is set.
         Map base = MapsKt.mapOf(typeEntry, itemsEntry, new Pair("maxItems", maxItems));
-        int i = range.A;
-        Map empty = ew.A;
+        int i = range.getFirst();
+        Map empty = MapsKt.emptyMap();
         Map minPart;
         if (i == 0) {
             minPart = empty;
@@ -143,6 +143,6 @@ public final class ArraySchema extends ValidatorBase {
         }
         LinkedHashMap merged = new LinkedHashMap(MapsKt.plus(base, minPart));
         String key = this.uniqueKey;
-        return MapsKt.plus(merged, key != null ? J30.v("description", StringBuilders.joinThree("No two items with the same ", key, ".")) : empty);
+        return MapsKt.plus(merged, key != null ? MapsKt.mapOf(new Pair("description", StringBuilders.concat("No two items with the same ", key, "."))) : empty);
     }
 }

@@ -5,7 +5,7 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import java.time.temporal.ValueRange;
+import kotlin.ranges.IntRange;
 import kotlin.Pair;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
@@ -31,7 +31,7 @@ public final class Commands {
         ToolSchema toolSchemaCreateCommand5 =
                 createCommand("skip", new Pair("deltaMs", integerRangeSchema));
         Defaults2.DEFAULT.getClass();
-        ValueRange percentRange = ParsingConstants.PERCENT_RANGE;
+        IntRange percentRange = ParsingConstants.PERCENT_RANGE;
         IntegerRangeSchema integerRangeSchema2 = new IntegerRangeSchema(percentRange);
         ToolSchema toolSchemaCreateCommand6 =
                 createCommand("volume", new Pair("percent", integerRangeSchema2));
@@ -88,7 +88,7 @@ public final class Commands {
                 createCommand("group.select", new Pair("id", stringParam));
         // This order becomes the order of commandsByName and commandList; the CommandGroups
         // entries sit at fixed places and groupD is appended last.
-        ArrayList baseCommands =
+        ArrayList baseCommands = (ArrayList)
                 CollectionsKt.plus(ArraysKt.asList(
                                 new ToolSchema[] {
                                     toolSchemaCreateCommand,
@@ -124,7 +124,7 @@ public final class Commands {
                         "subtitle.file",
                         new Pair("folderId", stringParam),
                         new Pair("path", stringParam));
-        ValueRange handleCount = ParamTypes.HANDLE_COUNT;
+        IntRange handleCount = ParamTypes.HANDLE_COUNT;
         // An array of string handles whose length is bounded by HANDLE_COUNT.
         ArraySchema handlesSchema = new ArraySchema(stringParam, handleCount, null);
         ToolSchema multiviewOpen = createCommand("multiview.open", new Pair("handles", handlesSchema));
@@ -190,7 +190,7 @@ public final class Commands {
         for (ToolSchema toolSchema : (Iterable<ToolSchema>) iterable) {
             list.add(
                     MapsKt.plus(
-                            CommonUtils.pairOf("action", toolSchema.name), toolSchema.properties()));
+                            MapsKt.mapOf(new Pair("action", toolSchema.name)), toolSchema.properties()));
         }
         commandList = list;
     }

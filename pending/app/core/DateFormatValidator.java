@@ -35,7 +35,7 @@ public final class DateFormatValidator extends ValidatorBase {
     }
 
     @Override
-    public final String getName() {
+    public final String getTypeName() {
         return "date";
     }
 
@@ -45,7 +45,7 @@ public final class DateFormatValidator extends ValidatorBase {
     }
 
     @Override
-    public final Map getSchemaProperties() {
+    public final Map toMap() {
         return MapsKt.mapOf(new Pair("type", "string"), new Pair("format", "date"));
     }
 }

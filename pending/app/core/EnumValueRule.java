@@ -66,17 +66,17 @@ public final class EnumValueRule extends ValidatorBase {
     }
 
     @Override
-    public final String describeValues() {
+    public final String getTypeName() {
         return ChannelKeys.concat("one of ", CollectionsKt.joinToString(this.values, ", ", "", "", -1, "...", null));
     }
 
     @Override
-    public final String describeValuesLabeled() {
+    public final String getDescription() {
         return ChannelKeys.concat("one of: ", CollectionsKt.joinToString(this.values, ", ", "", "", -1, "...", null));
     }
 
     @Override
-    public final Map toSchemaMap() {
+    public final Map toMap() {
         return MapsKt.mapOf(new Pair("type", this.allInteger ? "integer" : "string"), new Pair("enum", this.values));
     }
 }

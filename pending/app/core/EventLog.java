@@ -14,6 +14,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.text.StringsKt;
 import kotlin.text.Regex;
+import kotlin.Pair;
 
 /**
  * Thread-safe event log holding the newest 128 events and the latest event for up to 32 types. Ids
@@ -21,17 +22,17 @@ import kotlin.text.Regex;
  */
 public final class EventLog {
     public static final Regex NAME_PATTERN = new Regex("[a-z]+(?:-[a-z]+)*(?:[._][a-z]+(?:-[a-z]+)*)*");
-    public final StateSource clock;
-    public final ValueProvider currentTime;
+    public final ResultTask clock;
+    public final ResultTask currentTime;
     public final ObjectDeque eventLog = new ObjectDeque();
     public final String generation;
     public final LinkedHashMap latestByType = new LinkedHashMap();
     public final Object lock = new Object();
     public long sequence;
 
-    public EventLog(StateSource clock) {
+    public EventLog(ResultTask clock) {
         this.clock = clock;
-        this.currentTime = TimeProviders.CURRENT_TIME_MS;
+        this.currentTime = System::currentTimeMillis;
         // A new generation per instance means ids from an earlier instance never match, and those
         // clients get a snapshot.
         this.generation = CoreUtils.newUuidString("toString(...)");
@@ -65,7 +66,7 @@ public final class EventLog {
                     List snapshot = CollectionsKt.listOf(snapshot());
                     return snapshot;
                 }
-                AbstractList events = this.eventLog;
+                Iterable events = this.eventLog;
                 ArrayList newer = new ArrayList();
                 for (Object element : events) {
                     if (((JsonObject) element).r("sequence").k() > lastSequence.longValue()) {
@@ -83,7 +84,7 @@ public final class EventLog {
         }
     }
 
-    public final void append(LogEvent event) {
+    public final void append(AgentEvent event) {
         Intrinsics.checkNotNullParameter(event, "event");
         synchronized (this.lock) {
             String type = event.type;
@@ -113,9 +114,9 @@ public final class EventLog {
                     entry.o("sequence", this.sequence);
                     entry.p("id", this.generation + ':' + this.sequence);
                     entry.p("type", type);
-                    entry.o("timeMs", (Number) this.currentTime.get());
+                    entry.o("timeMs", (Number) this.currentTime.call());
                     entry.m("data", data);
-                    if (this.eventLog.count >= 128) {
+                    if (this.eventLog.size >= 128) {
                         this.eventLog.removeFirst();
                     }
                     this.eventLog.addLast(entry);
@@ -146,14 +147,14 @@ public final class EventLog {
             snapshot.o("sequence", this.sequence);
             snapshot.p("id", this.generation + ':' + this.sequence);
             snapshot.p("type", "snapshot");
-            snapshot.o("timeMs", (Number) this.currentTime.get());
+            snapshot.o("timeMs", (Number) this.currentTime.call());
             Codec codec = new Codec();
-            NamedValue[] entries = new NamedValue[3];
-            entries[0] = new NamedValue("accessibility", this.clock.get());
+            Pair[] entries = new Pair[3];
+            entries[0] = new Pair("accessibility", this.clock.call());
             Collection values = this.latestByType.values();
             Intrinsics.checkNotNullExpressionValue(values, "<get-values>(...)");
-            entries[1] = new NamedValue("latest", CollectionsKt.toList(values));
-            entries[2] = new NamedValue("resyncRequired", Boolean.TRUE);
+            entries[1] = new Pair("latest", CollectionsKt.toList(values));
+            entries[2] = new Pair("resyncRequired", Boolean.TRUE);
             snapshot.m("data", codec.toTree(MapsKt.mapOf(entries)));
             json = snapshot;
         }

@@ -7,11 +7,9 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.core.aD;
-import app.core.lA0;
-import app.core.mA0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
+import kotlin.collections.MapsKt;
 
 public final class HttpResponse {
    public static final Codec defaultConfig;
@@ -27,11 +25,11 @@ public final class HttpResponse {
     * JSON content type, 8 empty headers, and 16 and 32 a null stream and dispose. Example:
     * defaults 62 keeps only the given status.
     */
-   public HttpResponse(int status, byte[] body, String type, Map headers, ResponseStream stream, ResponseCleanup dispose, int defaults) {
+   public HttpResponse(int status, byte[] body, String type, Map headers, Converter stream, ResultTask dispose, int defaults) {
       this((defaults & 1) != 0 ? 200 : status,
               (defaults & 2) != 0 ? "{}".getBytes(Charsets.UTF_8) : body,
               (defaults & 4) != 0 ? "application/json; charset=utf-8" : type,
-              (defaults & 8) != 0 ? EmptyMap.INSTANCE : headers,
+              (defaults & 8) != 0 ? MapsKt.emptyMap() : headers,
               (defaults & 16) != 0 ? null : stream,
               (defaults & 32) != 0 ? null : dispose);
    }
@@ -124,9 +122,9 @@ public final class HttpResponse {
       HashMap instanceCreators = new HashMap<>();
       ArrayList factories = new ArrayList<>();
       ArrayList hierarchyFactories = new ArrayList<>();
-      aD defaultPolicy = Codec.i;
-      lA0 objectStrategy = Codec.k;
-      mA0 numberStrategy = Codec.l;
+      FormattingStyle defaultPolicy = Codec.i;
+      NumberPolicy objectStrategy = Codec.k;
+      NumberPolicy numberStrategy = Codec.l;
       ArrayDeque reflectionFilters = new ArrayDeque<>();
       int factoryCount = factories.size();
       int capacity = hierarchyFactories.size() + factoryCount + 3;
@@ -138,7 +136,6 @@ public final class HttpResponse {
       ArrayList reversedHierarchy = new ArrayList<>(hierarchyFactories);
       Collections.reverse(reversedHierarchy);
       allFactories.addAll(reversedHierarchy);
-      boolean supportsSqlTypes = SqlTypesSupport.SUPPORTS_SQL_TYPES;
       HashMap creators = new HashMap<>(instanceCreators);
       new ArrayList<>(factories);
       new ArrayList<>(hierarchyFactories);

@@ -22,7 +22,7 @@ public final class IntegerRangeSchema extends ValidatorBase {
     }
 
     @Override
-    public final boolean accepts(String str, JsonElement jsonElement) {
+    public final boolean matches(String str, JsonElement jsonElement) {
         // Only numeric JSON primitives qualify, so a string such as "5" is rejected.
         if (!(jsonElement instanceof JsonPrimitive) || !(jsonElement.getAsJsonPrimitive().value instanceof Number)) {
             return false;
@@ -36,7 +36,7 @@ public final class IntegerRangeSchema extends ValidatorBase {
         if (!ValidatorBase.INTEGER_PATTERN.matches(text)) {
             return false;
         }
-        LongBounds bounds = this.range;
+        ByteRange bounds = this.range;
         long min = bounds.first;
         long max = bounds.last;
         long value = jsonElement.getAsLong();
@@ -46,23 +46,23 @@ public final class IntegerRangeSchema extends ValidatorBase {
 
     @Override
     public final String getTypeName() {
-        LongBounds bounds = this.range;
+        ByteRange bounds = this.range;
         long min = bounds.first;
         long max = bounds.last;
-        StringBuilder builder = StringBuilders.create(min, "integer ", "..");
+        StringBuilder builder = new StringBuilder("integer ").append(min).append("..");
         builder.append(max);
         return builder.toString();
     }
 
     @Override
     public final String getDescription() {
-        LongBounds bounds = this.range;
+        ByteRange bounds = this.range;
         long min = bounds.first;
         // Only the range 0..9999999999999999 uses the non-negative wording; any other range prints
         // its bounds.
         if (min != 0 || bounds.last != 9999999999999999L) {
             long max = bounds.last;
-            StringBuilder builder = StringBuilders.create(min, "an integer ", "..");
+            StringBuilder builder = new StringBuilder("an integer ").append(min).append("..");
             builder.append(max);
             return builder.toString();
         }
@@ -70,8 +70,8 @@ public final class IntegerRangeSchema extends ValidatorBase {
     }
 
     @Override
-    public final Map toJsonSchema() {
-        LongBounds bounds = this.range;
+    public final Map toMap() {
+        ByteRange bounds = this.range;
         Pair[] pairs = {new Pair("type", "integer"), new Pair("minimum", Long.valueOf(bounds.first))};
         long max = bounds.last;
         // A maximum of 9999999999999999 counts as unbounded and is left out of the schema. The

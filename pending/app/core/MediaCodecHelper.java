@@ -39,6 +39,15 @@ public final class MediaCodecHelper implements Timer2, DrmSessionSource, Extract
     public static volatile MediaCodecHelper instance;
     public final int id;
 
+    /** A JSON response; see Responses.json for the mask. */
+    public static HttpResponse buildJsonBody(int status, Object body, int mask) {
+        return Responses.json(status, body, mask);
+    }
+
+    public static HttpResponse buildJsonBody$default(int status, Object body, int mask) {
+        return Responses.json(status, body, mask);
+    }
+
     public MediaCodecHelper(int id) {
         this.id = id;
     }

@@ -21,14 +21,14 @@ public final class ObjectSchema
      * example "root.name". The result of check is not used, so this returns true once every value
      * has been passed to it.
      */
-    public boolean validate(String path, JsonTreeValue target) {
+    public boolean matches(String path, JsonElement target) {
         if (!(target instanceof JsonObject)) {
             return false;
         } else {
-            for (Map.Entry entry : (Iterable<Map.Entry>) (ItemList3) (target.asObject().content.entrySet())) {
+            for (Map.Entry entry : (Iterable<Map.Entry>) target.asObject().entrySet()) {
                 Intrinsics.checkNotNull(entry);
                 String key = (String) entry.getKey();
-                JsonTreeValue value = (JsonTreeValue) entry.getValue();
+                JsonElement value = (JsonElement) entry.getValue();
                 Intrinsics.checkNotNull(value);
                 String linePath = path + '.' + key;
                 this.valueSchema.check(linePath, value);
@@ -38,7 +38,7 @@ public final class ObjectSchema
         }
     }
 
-    public String getType() {
+    public String getTypeName() {
         return "object";
     }
 

@@ -9,7 +9,7 @@ public final class ParsingConstants {
     /**
      * 0 to 100 in steps of 1.
      */
-    public static final StepRange PERCENT_RANGE = new StepRange(0, 100, 1);
+    public static final kotlin.ranges.IntRange PERCENT_RANGE = new kotlin.ranges.IntRange(0, 100);
     /**
      * The two signs, -1 and 1.
      */

@@ -181,6 +181,15 @@ public class PlatformServices implements Timer2, DnsResolver, ValueFactory, MacP
         return buildObjectSchema(name, fields, (mask & 4) != 0 ? empty : optional, empty);
     }
 
+    /** The same schema under the names the routes and tools call it by. */
+    public static ToolSchema buildObjectSchemaWithDefaults(String name, Pair[] fields, Set optional, int mask) {
+        return buildObjectSchemaWithDefaults$default(name, fields, optional, mask);
+    }
+
+    public static ToolSchema buildSchema(String name, Pair[] fields, Set optional, int mask) {
+        return buildObjectSchemaWithDefaults$default(name, fields, optional, mask);
+    }
+
     public static ProviderException parseStalkerError(String body) {
         // A leading byte-order mark and whitespace are removed first, so the prefix checks see the
         // first real character.

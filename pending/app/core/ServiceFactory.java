@@ -367,11 +367,11 @@ public final class ServiceFactory implements ResultTask {
             return new ContextHolder(applicationContext14);
          // Every kind not listed above, including unexpected values, builds an Auth.
          default:
-            Object obj26 = Auth.Companion;
+            Object obj26 = Authorizer.class;
             Context applicationContext15 = backend.context.getApplicationContext();
             Intrinsics.checkNotNullExpressionValue(applicationContext15, "getApplicationContext(...)");
             ChangeDispatcher dispatcher11 = backend.changeDispatcher;
-            return new Auth(applicationContext15, dispatcher11);
+            return new Authorizer(applicationContext15, dispatcher11);
       }
    }
 }

@@ -97,7 +97,7 @@ public final class ToolRegistry {
      * alone picks GET or POST.
      */
     public static Tool simpleTool(String name, String description, String scope, boolean readonly) {
-        return new Tool(name, scope, readonly, description, HistoryMethods.METHODS(name), "", readonly ? "GET" : "POST");
+        return new Tool(name, scope, readonly, description, HistoryMethods.find(name), "", readonly ? "GET" : "POST");
     }
 
     /**

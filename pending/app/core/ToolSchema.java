@@ -40,7 +40,7 @@ public final class ToolSchema {
         LinkedHashMap linkedHashMap = toJsonSchema(converter);
         Map inputSchema = MapsKt.mapOf(new Pair("inputSchema", linkedHashMap));
         List list = (List) this.alternatives;
-        Map alternativesEntry = EmptyMap.INSTANCE;
+        Map alternativesEntry = MapsKt.emptyMap();
         if (!list.isEmpty()) {
             ArrayList plus = (ArrayList) CollectionsKt.plus(CollectionsKt.listOf(this), list);
             ArrayList schemas = new ArrayList(CollectionsKt.collectionSizeOrDefault(plus, 10));
@@ -79,7 +79,7 @@ public final class ToolSchema {
             if (description == null) {
                 description = "";
             }
-            linkedHashMap.put(key, MapsKt.plus(schema, description.length() == 0 ? EmptyMap.INSTANCE : SingletonMaps.of("description", description)));
+            linkedHashMap.put(key, MapsKt.plus(schema, description.length() == 0 ? MapsKt.emptyMap() : MapsKt.mapOf(new Pair("description", description))));
         }
         Pair propertiesPair = new Pair("properties", linkedHashMap);
         // Taken from each field's own required flag, not from the required set.
@@ -134,6 +134,25 @@ public final class ToolSchema {
             str = sb.toString();
         }
         return str;
+    }
+
+    /** The property names, in order. */
+    public final java.util.Set names() {
+        return this.properties.keySet();
+    }
+
+    /** Each property's JSON Schema map, in property order. */
+    public final LinkedHashMap properties() {
+        LinkedHashMap map = new LinkedHashMap();
+        for (Map.Entry entry : (Set<Map.Entry>) this.properties.entrySet()) {
+            map.put(entry.getKey(), ((ValueHolder3) entry.getValue()).schema.toMap());
+        }
+        return map;
+    }
+
+    /** The listing form, {inputSchema} plus alternatives when there are any. */
+    public final LinkedHashMap asMap() {
+        return toJsonSchema();
     }
 
     /**

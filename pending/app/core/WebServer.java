@@ -42,6 +42,8 @@ import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import kotlin.io.ByteStreamsKt;
+import kotlin.Pair;
+import android.util.Log;
 
 /**
  * A small HTTP server bound to all interfaces. A browser pairs with a
@@ -64,12 +66,12 @@ public final class WebServer implements Closeable {
     public final ConcurrentHashMap sessions = new ConcurrentHashMap<>(); // token -> expiry (elapsedRealtime)
     public volatile boolean closed;
 
-    public final CacheStore rateLimiter = new CacheStore(2);
+    public final AttemptLimiter rateLimiter = new AttemptLimiter(5, 60000L);
     public volatile String pairingCode = "";
 
     public volatile long codeExpiry; // elapsedRealtime when pairingCode stops being valid
 
-    public final WebApiRouter apiRouter;
+    public final ApiRouter apiRouter;
     public final McpHandler mcpServer;
     public final ThreadPoolExecutor jobPool;
     public final ThreadPoolExecutor workerPool;
@@ -93,20 +95,20 @@ public final class WebServer implements Closeable {
         // waiting. With 4 threads busy and the queue full, execute rejects the task.
         this.requestPool = new ThreadPoolExecutor(2, 4, 30L, TimeUnit.SECONDS, new ArrayBlockingQueue<Runnable>(8));
 
-        this.apiRouter = new WebApiRouter(
+        this.apiRouter = new ApiRouter(
                 context, backend.repository(), backend.channels(), backend.guide(), backend.parental(),
-                backend.settings(), backend.history(), backend.recordings(), backend.playback(),
-                backend.storage(), backend.progress(), (BackupService) backend.backupLazy.getValue(), backend.authorizer(), backend.screen, progressSource,
-                new FunctionRef(0, settings, Inviter.class, "invite", "invite()Ljava/lang/String;", 0, 0, 4),
-                (DeviceService) backend.deviceLazy.getValue());
-        ServerCallback serverCallback = new ServerCallback(16, this);
+                backend.settings(), backend.history(), backend.recordingProvider(), backend.catalogueService(), backend.playbackCoordinator(),
+                backend.storageService(), (BackupManager4) backend.backupLazy.getValue(), backend.authorizer(), backend.screen, progressSource,
+                new ActionTask10(0, settings, TaskStatusHandler.class, "invite", "invite()Ljava/lang/String;", 0, 0, 4),
+                (ContextHolder) backend.screenState.getValue());
+        TaskRunner7 serverCallback = new TaskRunner7(16, this);
         this.mcpServer = new McpHandler(
                 settings.context.getString(bg.orbit.tv.R.string.app_name),
-                new ActionDispatcher(6, settings),
+                new ActionDispatcher4(6, settings),
                 settings.access,
                 settings.events,
-                new FunctionRef(0, settings.agent.programmes, AgentPairing.class, "info", "info()Ljava/util/Map;", 0, 0, 28),
-                new FunctionRef(0, settings, TaskStatusHandler.class, "enabled", "enabled()Z", 0, 0, 29),
+                new ActionTask10(0, settings.agent.installer, AgentInstaller.class, "info", "info()Ljava/util/Map;", 0, 0, 28),
+                new ActionTask10(0, settings, TaskStatusHandler.class, "enabled", "enabled()Z", 0, 0, 29),
                 new ToolDispatcher(settings, serverCallback, 1));
         // A SynchronousQueue with no core threads never queues work. Each task gets a free or new
         // thread up to the maximum, and idle threads end after 30 seconds.
@@ -117,11 +119,11 @@ public final class WebServer implements Closeable {
         // A failed cleanup of stale backup files is only logged and does not stop the server from
         // starting.
         try {
-            ((BackupService) backend.backupLazy.getValue()).deleteStaleFiles();
+            ((BackupManager4) backend.backupLazy.getValue()).deleteStaleFiles();
         } catch (Throwable th) {
-            Logger.logThrowable(th);
+            Log.w("OrbitWeb", th);
         }
-        Thread listenerThread = new Thread(new listener(0, this), "orbit-web-listener");
+        Thread listenerThread = new Thread(new WebListener(this), "orbit-web-listener");
         // As a daemon thread, the listener does not keep the process alive.
         listenerThread.setDaemon(true);
         listenerThread.start();
@@ -161,7 +163,7 @@ public final class WebServer implements Closeable {
     }
 
     public final ArrayList localUrls() {
-        Iterable addresses = Utils.localAddresses();
+        Iterable addresses = WebHttp.localAddresses();
         ArrayList urls = new ArrayList(CollectionsKt.collectionSizeOrDefault(addresses, 10));
         Iterator it = addresses.iterator();
         while (it.hasNext()) {
@@ -182,7 +184,7 @@ public final class WebServer implements Closeable {
             // listener loop.
             serverSocket.close();
         } catch (Throwable th) {
-            Logger.logThrowable(th);
+            Log.w("OrbitWeb", th);
         }
         // Iterating a set backed by ConcurrentHashMap tolerates other threads adding or removing
         // sockets during the loop.
@@ -190,7 +192,7 @@ public final class WebServer implements Closeable {
             try {
                 socket.close();
             } catch (Throwable th2) {
-                Logger.logThrowable(th2);
+                Log.w("OrbitWeb", th2);
             }
         }
         openSockets.clear();
@@ -214,19 +216,19 @@ public final class WebServer implements Closeable {
         // the address's allowance. A null host address shares one bucket keyed by "".
         if (!rateLimiter.tryAcquire(now, hostAddress == null ? "" : hostAddress)) {
             String err = localizedContext(request).getString(StringResourceIds.web_wait_minute);
-            return MediaCodecHelper.buildJsonBody(429, MapsKt.mapOf(new KeyValue("error", err)), 4);
+            return MediaCodecHelper.buildJsonBody(429, MapsKt.mapOf(new Pair("error", err)), 4);
         }
-        JsonDict bodyJson;
+        JsonObject bodyJson;
         if (request.body.length == 0) {
-            bodyJson = new JsonDict();
+            bodyJson = new JsonObject();
         } else {
             JsonElement parsed;
             try {
                 parsed = JsonParsing.parse(new String(request.body, StandardCharsets.UTF_8));
-            } catch (JsonFormatException e) {
+            } catch (JsonParseError e) {
                 throw new IllegalArgumentException("invalid_json", e);
             }
-            if (!(parsed instanceof JsonDict)) {
+            if (!(parsed instanceof JsonObject)) {
                 throw new IllegalArgumentException("invalid_json");
             }
             bodyJson = parsed.asDict();
@@ -262,23 +264,23 @@ public final class WebServer implements Closeable {
             // formatted as a string.
             byte[] bytes = new byte[32];
             random.nextBytes(bytes);
-            String token = ArraysKt.joinToString(bytes, "", "", "", -1, "...", new ByteFormatter(8));
+            String token = ArraysKt.joinToString(bytes, "", "", "", -1, "...", new LogRedactor(8));
             // 28,800,000 ms is 8 hours and matches Max-Age=28800 seconds in the cookie.
             sessions.put(token, now + 28800000L);
             // Rotating after a successful pair makes each pairing code single use.
             rotatePairingCode();
-            HttpResponse okResponse = MediaCodecHelper.buildJsonBody(0, MapsKt.mapOf(new KeyValue("ok", Boolean.TRUE)), 6);
+            HttpResponse okResponse = MediaCodecHelper.buildJsonBody(0, MapsKt.mapOf(new Pair("ok", Boolean.TRUE)), 6);
             // HttpOnly keeps page scripts from reading the token. SameSite=Strict stops browsers
             // sending it on requests started from other sites.
             String cookie = "orbit_session=" + token + "; HttpOnly; SameSite=Strict; Path=/; Max-Age=28800";
-            return HttpResponse.withHeaders(okResponse, MapsKt.mapOf(new KeyValue("Set-Cookie", cookie)));
+            return HttpResponse.withHeaders(okResponse, MapsKt.mapOf(new Pair("Set-Cookie", cookie)));
         }
         String err = localizedContext(request).getString(StringResourceIds.web_invalid_code);
-        return MediaCodecHelper.buildJsonBody(401, MapsKt.mapOf(new KeyValue("error", err)), 4);
+        return MediaCodecHelper.buildJsonBody(401, MapsKt.mapOf(new Pair("error", err)), 4);
     }
 
     public final HttpRequest2 readRequest(Socket socket) {
-        return Utils.parseRequest(socket, CollectionsKt.listOf("GET", "POST", "DELETE"), new RequestCallback(20, this));
+        return WebHttp.parseRequest(socket, CollectionsKt.listOf("GET", "POST", "DELETE"), new ActionFunction(20, this));
     }
 
     public final synchronized String rotatePairingCode() {
@@ -338,7 +340,7 @@ public final class WebServer implements Closeable {
                 if (path.equals("/agent/audio")) {
                     AgentController agentController = taskStatusHandler.agent;
                     boolean allowed = agentController.isAllowed(new MediumRequest(TrackType.AUDIO));
-                    response = taskStatusHandler.handleTaskRequest(request, allowed, new FunctionRef2(2, taskStatusHandler.agent, AgentController.class, "audio", "audio(Ljava/lang/String;J)Lkotlin/Pair;", 0, 0, 4), new StreamCallback(6));
+                    response = taskStatusHandler.handleTaskRequest(request, allowed, new BackupWorker(2, taskStatusHandler.agent, AgentController.class, "audio", "audio(Ljava/lang/String;J)Lkotlin/Pair;", 0, 0, 4), new MediaPacketResponse(TrackType.AUDIO));
                     break;
                 }
                 response = null;
@@ -347,7 +349,7 @@ public final class WebServer implements Closeable {
                 if (path.equals("/agent/video")) {
                     AgentController agentController2 = taskStatusHandler.agent;
                     boolean allowed = agentController2.isAllowed(new MediumRequest(TrackType.VIDEO));
-                    response = taskStatusHandler.handleTaskRequest(request, allowed, new FunctionRef2(2, taskStatusHandler.agent, AgentController.class, "video", "video(Ljava/lang/String;J)Lkotlin/Pair;", 0, 0, 5), new StreamCallback(7));
+                    response = taskStatusHandler.handleTaskRequest(request, allowed, new BackupWorker(2, taskStatusHandler.agent, AgentController.class, "video", "video(Ljava/lang/String;J)Lkotlin/Pair;", 0, 0, 5), new MediaPacketResponse(TrackType.VIDEO));
                     break;
                 }
                 response = null;
@@ -355,17 +357,17 @@ public final class WebServer implements Closeable {
             case 531507217:
                 if (path.equals("/agent/connect")) {
                     if (Intrinsics.areEqual(request.method, "POST")) {
-                        JsonDict body;
+                        JsonObject body;
                         if (request.body.length == 0) {
-                            body = new JsonDict();
+                            body = new JsonObject();
                         } else {
                             JsonElement parsed;
                             try {
                                 parsed = JsonParsing.parse(new String(request.body, StandardCharsets.UTF_8));
-                            } catch (JsonFormatException e) {
+                            } catch (JsonParseError e) {
                                 throw new IllegalArgumentException("invalid_json", e);
                             }
-                            if (!(parsed instanceof JsonDict)) {
+                            if (!(parsed instanceof JsonObject)) {
                                 throw new IllegalArgumentException("invalid_json");
                             }
                             body = parsed.asDict();
@@ -378,7 +380,7 @@ public final class WebServer implements Closeable {
                         // Codes that are not six digits get 400 without using up a pairing
                         // attempt.
                         if (CoreUtils.matchesRegex("[0-9]{6}", "compile(...)", strAsString)) {
-                            AgentPairing pairing = taskStatusHandler.agent.programmes;
+                            AgentInstaller pairing = taskStatusHandler.agent.installer;
                             String token = null;
                             // The code is valid only while pairing is open, not expired, within 8 attempts
                             // and issued for the current agent secret.
@@ -403,14 +405,14 @@ public final class WebServer implements Closeable {
                                         }
                                         // A successful pairing also switches on the agent, agent
                                         // audio and agent captions settings.
-                                        SettingsSync.applyPatch(pairing.settingsStore,
+                                        AgentSettings.sendChangesWithDefaults(pairing.settingsStore,
                                                 JsonParsing.parse("{\"agent_enabled\":true,\"agent_audio\":true,\"agent_captions\":true}")
-                                                        .asDict(), null, Audience2.VIEWER, 0L, 24);
+                                                        .asDict(), null, PermissionTier.VIEWER, 0L, 24);
                                     }
                                 }
                             }
                             if (token != null) {
-                                response = MediaCodecHelper.buildJsonBody(0, MapsKt.plus(taskStatusHandler.agent.programmes.buildManifest(), MapsKt.mapOf(new KeyValue("token", token))), 6);
+                                response = MediaCodecHelper.buildJsonBody(0, MapsKt.plus(taskStatusHandler.agent.installer.buildManifest(), MapsKt.mapOf(new Pair("token", token))), 6);
                                 break;
                             }
                             response = new HttpResponse(401, null, null, null, null, null, 62);
@@ -458,7 +460,7 @@ public final class WebServer implements Closeable {
                 }
             }
             assetStream.close();
-            Map headers = MapsKt.mapOf(new KeyValue("Content-Disposition", "attachment; filename=orbit-agent.zip"));
+            Map headers = MapsKt.mapOf(new Pair("Content-Disposition", "attachment; filename=orbit-agent.zip"));
             return new HttpResponse(0, packageBytes, "application/zip", headers, null, null, 49);
         }
         // /mcp is handed over before the GET/POST filter and the session check below.
@@ -474,7 +476,7 @@ public final class WebServer implements Closeable {
             // falls back to "en".
             String languageTag = LanguageCodes.pickLanguage((String) request.headers.get("accept-language"));
             if (languageTag == null) {
-                Locale locale = LocaleHelper.getLocales(context.getResources().getConfiguration()).list.get(0);
+                Locale locale = context.getResources().getConfiguration().getLocales().get(0);
                 languageTag = LanguageCodes.normalizeLanguage(locale != null ? locale.getLanguage() : null);
                 if (languageTag == null) {
                     languageTag = "en";
@@ -507,7 +509,7 @@ public final class WebServer implements Closeable {
         // Only these three fixed paths map to assets: "/" gives web/index.html, and "/app.js"
         // loses its leading slash and gives web/app.js.
         if (Intrinsics.areEqual(request.method, "GET") && CollectionsKt.listOf("/", "/app.js", "/style.css").contains(request.path)) {
-            String str = Intrinsics.areEqual(request.path, "/") ? "index.html" : StringTools.substringFrom(1, request.path);
+            String str = Intrinsics.areEqual(request.path, "/") ? "index.html" : request.path.substring(1);
             InputStream assetStream3 = context.getAssets().open("web/".concat(str));
             byte[] assetBytes;
             try {
@@ -530,17 +532,17 @@ public final class WebServer implements Closeable {
         String sessionToken = findSessionToken(request);
         if (sessionToken == null) {
             String err = localizedContext(request).getString(StringResourceIds.web_pair_first);
-            return MediaCodecHelper.buildJsonBody(401, MapsKt.mapOf(new KeyValue("error", err)), 4);
+            return MediaCodecHelper.buildJsonBody(401, MapsKt.mapOf(new Pair("error", err)), 4);
         }
         if (Intrinsics.areEqual(request.path, "/api/logout") && Intrinsics.areEqual(request.method, "POST")) {
             sessions.remove(sessionToken);
-            HttpResponse okResponse = MediaCodecHelper.buildJsonBody(0, MapsKt.mapOf(new KeyValue("ok", Boolean.TRUE)), 6);
+            HttpResponse okResponse = MediaCodecHelper.buildJsonBody(0, MapsKt.mapOf(new Pair("ok", Boolean.TRUE)), 6);
             // Max-Age=0 tells the browser to drop the cookie; the server entry was removed above.
-            return HttpResponse.withHeaders(okResponse, MapsKt.mapOf(new KeyValue("Set-Cookie", "orbit_session=; HttpOnly; SameSite=Strict; Path=/; Max-Age=0")));
+            return HttpResponse.withHeaders(okResponse, MapsKt.mapOf(new Pair("Set-Cookie", "orbit_session=; HttpOnly; SameSite=Strict; Path=/; Max-Age=0")));
         }
-        WebApiRouter webApiRouter = apiRouter;
+        ApiRouter webApiRouter = apiRouter;
         // "/api/jobs/cancel" becomes "jobs/cancel"; a path without the prefix is used as it is.
-        String replacePrefix = StringTools.removePrefix(request.path, "/api/");
+        String replacePrefix = StringsKt.removePrefix(request.path, "/api/");
         Context contextCreateLocalizedContext = AppUtils.createLocalizedContext(webApiRouter.context, LanguageCodes.pickLanguage((String) request.headers.get("accept-language")));
         if (Intrinsics.areEqual(request.method, "GET") && replacePrefix.equals("jobs")) {
             JobScheduler2 jobScheduler2 = webApiRouter.progress;
@@ -548,77 +550,77 @@ public final class WebServer implements Closeable {
             if (jobId == null) {
                 jobId = "";
             }
-            JobHandle jobHandle = (JobHandle) jobScheduler2.jobs.get(jobId);
+            FutureHolder jobHandle = (FutureHolder) jobScheduler2.jobs.get(jobId);
             if (jobHandle == null) {
                 return new HttpResponse(404, null, null, null, null, null, 62);
             }
             if (!jobHandle.getFuture().isDone()) {
-                KeyValue jobIdPair = new KeyValue("jobId", jobId);
-                KeyValue statePair = new KeyValue("state", "running");
+                Pair jobIdPair = new Pair("jobId", jobId);
+                Pair statePair = new Pair("state", "running");
                 JobProgress jobProgress = jobHandle.job;
-                return MediaCodecHelper.buildJsonBody(0, MapsKt.mapOf(jobIdPair, statePair, new KeyValue("progress", jobProgress)), 6);
+                return MediaCodecHelper.buildJsonBody(0, MapsKt.mapOf(jobIdPair, statePair, new Pair("progress", jobProgress)), 6);
             }
             // A job that was cancelled or threw, or whose response body is not JSON, is reported
             // as state "failed" rather than as an HTTP error.
             try {
                 HttpResponse httpResponse = (HttpResponse) jobHandle.getFuture().get();
-                KeyValue jobIdPair = new KeyValue("jobId", jobId);
-                KeyValue statePair = new KeyValue("state", "done");
+                Pair jobIdPair = new Pair("jobId", jobId);
+                Pair statePair = new Pair("state", "done");
                 Integer status = httpResponse.status;
-                KeyValue statusPair = new KeyValue("status", status);
+                Pair statusPair = new Pair("status", status);
                 JsonElement result = JsonParsing.parse(new String(httpResponse.body, StandardCharsets.UTF_8));
-                return MediaCodecHelper.buildJsonBody(0, MapsKt.mapOf(jobIdPair, statePair, statusPair, new KeyValue("result", result)), 6);
+                return MediaCodecHelper.buildJsonBody(0, MapsKt.mapOf(jobIdPair, statePair, statusPair, new Pair("result", result)), 6);
             } catch (Exception e) {
-                KeyValue jobIdPair = new KeyValue("jobId", jobId);
-                KeyValue statePair = new KeyValue("state", "failed");
+                Pair jobIdPair = new Pair("jobId", jobId);
+                Pair statePair = new Pair("state", "failed");
                 String string = jobScheduler2.context.getString(StringResourceIds.web_job_failed);
-                return MediaCodecHelper.buildJsonBody(0, MapsKt.mapOf(jobIdPair, statePair, new KeyValue("error", string)), 6);
+                return MediaCodecHelper.buildJsonBody(0, MapsKt.mapOf(jobIdPair, statePair, new Pair("error", string)), 6);
             }
         }
-        JsonDict body2;
+        JsonObject body2;
         if (request.body.length == 0) {
-            body2 = new JsonDict();
+            body2 = new JsonObject();
         } else {
             JsonElement parsed;
             try {
                 parsed = JsonParsing.parse(new String(request.body, StandardCharsets.UTF_8));
-            } catch (JsonFormatException e) {
+            } catch (JsonParseError e) {
                 throw new IllegalArgumentException("invalid_json", e);
             }
-            if (!(parsed instanceof JsonDict)) {
+            if (!(parsed instanceof JsonObject)) {
                 throw new IllegalArgumentException("invalid_json");
             }
             body2 = parsed.asDict();
         }
         if (Intrinsics.areEqual(request.method, "POST") && replacePrefix.equals("jobs/cancel")) {
             JobScheduler2 jobScheduler3 = webApiRouter.progress;
-            String strRequireId = WebApiRouter.requireId(body2);
-            JobHandle jobHandle2 = (JobHandle) jobScheduler3.jobs.get(strRequireId);
+            String strRequireId = ApiRouter.requireId(body2);
+            FutureHolder jobHandle2 = (FutureHolder) jobScheduler3.jobs.get(strRequireId);
             if (jobHandle2 != null) {
                 // An unknown id is ignored and still answers ok:true; cancel(true) interrupts a
                 // running job.
                 jobHandle2.getFuture().cancel(true);
             }
-            return MediaCodecHelper.buildJsonBody(0, MapsKt.mapOf(new KeyValue("ok", Boolean.TRUE)), 6);
+            return MediaCodecHelper.buildJsonBody(0, MapsKt.mapOf(new Pair("ok", Boolean.TRUE)), 6);
         }
         if (Intrinsics.areEqual(request.method, "POST")) {
             // Only POST paths that have a schema are validated; other bodies pass through
             // unchecked.
-            BodySchema schema = (BodySchema) WebApiRouter.bodySchemas.get(replacePrefix);
+            ToolSchema schema = (ToolSchema) ApiRouter.ROUTES.get(replacePrefix);
             if (schema != null) {
-                SchemaValidator.validate(schema, body2, "");
+                ArgumentValidator.validate(schema, body2, "");
             }
         }
         try {
             if (Intrinsics.areEqual(request.method, "POST")) {
                 // When this check holds for the path and body, the body's "pin" must verify; a
                 // PinException becomes an error response.
-                if (AppInitializer.isAllowed(webApiRouter.backup, replacePrefix, body2)) {
-                    webApiRouter.parental.verifyPin(WebApiRouter.optString(webApiRouter, body2, "pin"));
+                if (ApiRouter.needsPin(webApiRouter.backup, replacePrefix, body2)) {
+                    webApiRouter.parental.verifyPin(ApiRouter.optString(webApiRouter, body2, "pin"));
                 }
             }
         } catch (PinException e2) {
-            return WebApiRouter.errorResponse(e2, contextCreateLocalizedContext);
+            return ApiRouter.errorResponse(e2, contextCreateLocalizedContext);
         }
         // Supported command paths run as background jobs, which clients poll through GET
         // /api/jobs?id=.

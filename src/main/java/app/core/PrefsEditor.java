@@ -1,0 +1,22 @@
+package app.core;
+
+import android.content.SharedPreferences;
+
+/**
+ * Runs an edit block on a preferences editor and commits it.
+ */
+public final class PrefsEditor {
+    private PrefsEditor() {
+    }
+
+    /** Applies the block to a new editor and commits; returns whether the commit succeeded. */
+    public static boolean commit(SharedPreferences preferences, Converter block) {
+        SharedPreferences.Editor editor = preferences.edit();
+        block.convert(editor);
+        return editor.commit();
+    }
+
+    public static boolean edit(SharedPreferences preferences, Converter block) {
+        return commit(preferences, block);
+    }
+}
