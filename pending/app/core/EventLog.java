@@ -1,5 +1,8 @@
 package app.core;
 
+import java.util.function.Supplier;
+import kotlin.Pair;
+
 import java.util.AbstractList;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -14,7 +17,6 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.text.StringsKt;
 import kotlin.text.Regex;
-import kotlin.Pair;
 
 /**
  * Thread-safe event log holding the newest 128 events and the latest event for up to 32 types. Ids
@@ -22,17 +24,17 @@ import kotlin.Pair;
  */
 public final class EventLog {
     public static final Regex NAME_PATTERN = new Regex("[a-z]+(?:-[a-z]+)*(?:[._][a-z]+(?:-[a-z]+)*)*");
-    public final ResultTask clock;
-    public final ResultTask currentTime;
+    public final StateSource clock;
+    public final Supplier currentTime;
     public final ObjectDeque eventLog = new ObjectDeque();
     public final String generation;
     public final LinkedHashMap latestByType = new LinkedHashMap();
     public final Object lock = new Object();
     public long sequence;
 
-    public EventLog(ResultTask clock) {
+    public EventLog(StateSource clock) {
         this.clock = clock;
-        this.currentTime = System::currentTimeMillis;
+        this.currentTime = TimeProviders.CURRENT_TIME_MS;
         // A new generation per instance means ids from an earlier instance never match, and those
         // clients get a snapshot.
         this.generation = CoreUtils.newUuidString("toString(...)");
@@ -84,7 +86,7 @@ public final class EventLog {
         }
     }
 
-    public final void append(AgentEvent event) {
+    public final void append(Event event) {
         Intrinsics.checkNotNullParameter(event, "event");
         synchronized (this.lock) {
             String type = event.type;
@@ -114,7 +116,7 @@ public final class EventLog {
                     entry.o("sequence", this.sequence);
                     entry.p("id", this.generation + ':' + this.sequence);
                     entry.p("type", type);
-                    entry.o("timeMs", (Number) this.currentTime.call());
+                    entry.o("timeMs", (Number) this.currentTime.get());
                     entry.m("data", data);
                     if (this.eventLog.size >= 128) {
                         this.eventLog.removeFirst();
@@ -147,10 +149,10 @@ public final class EventLog {
             snapshot.o("sequence", this.sequence);
             snapshot.p("id", this.generation + ':' + this.sequence);
             snapshot.p("type", "snapshot");
-            snapshot.o("timeMs", (Number) this.currentTime.call());
+            snapshot.o("timeMs", (Number) this.currentTime.get());
             Codec codec = new Codec();
             Pair[] entries = new Pair[3];
-            entries[0] = new Pair("accessibility", this.clock.call());
+            entries[0] = new Pair("accessibility", this.clock.get());
             Collection values = this.latestByType.values();
             Intrinsics.checkNotNullExpressionValue(values, "<get-values>(...)");
             entries[1] = new Pair("latest", CollectionsKt.toList(values));

@@ -132,6 +132,15 @@ public class StringBuilders {
         return builder.toString();
     }
 
+    /** prefix, the value, then next: the start of a data class's toString. */
+    public static StringBuilder startBuilder(long value, String prefix, String next) {
+        return new StringBuilder(prefix).append(value).append(next);
+    }
+
+    public static StringBuilder builderWithLong(long value, String prefix, String next) {
+        return startBuilder(value, prefix, next);
+    }
+
     // String steps of the services area's data classes and messages.
 
     public static String append(String text, String suffix) {
@@ -213,5 +222,10 @@ public class StringBuilders {
     /** Logs prefix and value as a warning under tag. */
     public static void warnWithInt(int value, String prefix, String tag) {
         android.util.Log.w(tag, prefix + value);
+    }
+
+    /** The same as concat. */
+    public static String join(String... parts) {
+        return concat(parts);
     }
 }
