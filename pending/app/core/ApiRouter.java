@@ -10,6 +10,9 @@ import java.io.Closeable;
 import java.io.IOException;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.function.Supplier;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -38,7 +41,7 @@ public final class ApiRouter implements Closeable {
    public final BackupManager4 backup;
    public final Authorizer agentAccess;
    public final ScreenController screen;
-   public final ProgressSource progressSource;
+   public final WebOffSwitch progressSource;
    public final ActionTask10 inviteCodes;
    public final ContextHolder device;
    public final JobScheduler2 progress;
@@ -49,7 +52,7 @@ public final class ApiRouter implements Closeable {
     * The router creates and owns the progress scheduler; close() releases it.
     */
    public ApiRouter(
-      Context context, SourceRepository repository, ChannelAccess channels, GuideRepository guide, ParentalGate parental, AgentSettings settings, ViewingHistoryManager history, RecordingProvider recordings, Catalogue2 catalogue, PlaybackCoordinator playback, RecordingStore storage, BackupManager4 backup, Authorizer agentAccess, ScreenController screen, ProgressSource progressSource, ActionTask10 inviteCodes, ContextHolder device
+      Context context, SourceRepository repository, ChannelAccess channels, GuideRepository guide, ParentalGate parental, AgentSettings settings, ViewingHistoryManager history, RecordingProvider recordings, CatalogueService catalogue, PlaybackCoordinator playback, RecordingStore storage, BackupManager4 backup, Authorizer agentAccess, ScreenController screen, WebOffSwitch progressSource, ActionTask10 inviteCodes, ContextHolder device
    ) {
       Intrinsics.checkNotNullParameter(context, "context");
       Intrinsics.checkNotNullParameter(repository, "repository");
@@ -164,19 +167,19 @@ public final class ApiRouter implements Closeable {
          return this.route(request, payload);
       } catch (PinException error) {
          response = errorResponse(error, localized);
-      } catch (CodedException error) {
+      } catch (CodedError error) {
          String code = error.code;
-         // Codes missing from ErrorCodes.handlers fall back to status 409 with a generic message
+         // Codes missing from CodedError.handlers fall back to status 409 with a generic message
          // chooser.
-         Pair handler = (Pair)((Map)ErrorCodes.handlers).get(code);
+         Pair handler = (Pair)((Map)CodedError.handlers).get(code);
          if (handler == null) {
             ReduceFunction fallback = new ReduceFunction(22);
             handler = new Pair(Integer.valueOf(409), fallback);
          }
 
          int status = ((Number)handler.getFirst()).intValue();
-         Chooser chooser = (Chooser)handler.getSecond();
-         Object message = chooser.choose(localized, error.detail);
+         ReduceFunction chooser = (ReduceFunction)handler.getSecond();
+         Object message = chooser.invoke(localized, error.detail);
          response = MediaCodecHelper.buildJsonBody(status, MapsKt.mapOf(new Pair[]{new Pair("error", message), new Pair("code", code)}), 4);
       } catch (BusyException error) {
          // The retryable flag only changes the message; the status stays 409 with code "busy".
@@ -192,7 +195,7 @@ public final class ApiRouter implements Closeable {
       String path = StringsKt.substringAfter(request.path, "/api/", request.path);
       // Every message in this request, including those from handle's catch blocks, comes from this
       // Accept-Language context.
-      Context localized = AppUtils.createLocalizedContext(this.context, LanguageCodes.pickLanguage((String)request.headers.get("accept-language")));
+      Context localized = LocaleContexts.wrap(this.context, LanguageCodes.pickLanguage((String)request.headers.get("accept-language")));
       AppContextHolder2 contextHolder = new AppContextHolder2(localized);
       StorageApi storageApi = new StorageApi(this.storage, contextHolder);
       // Storage gets the first chance; a non-null response ends routing here.
@@ -202,7 +205,7 @@ public final class ApiRouter implements Closeable {
       }
 
       BackupManager4 backupManager = this.backup;
-      ProgressSource progressReference = new ProgressSource(0, this.progress, JobScheduler2.class, "progress", "progress()Lkotlin/jvm/functions/Function1;", 0, 0, 1);
+      Supplier progressReference = this.progress::progress;
       BackupManager3 backupApi = new BackupManager3(backupManager, storageApi, localized, progressReference);
       String method = request.method;
       Intrinsics.checkNotNullParameter(method, "method");
@@ -272,7 +275,7 @@ public final class ApiRouter implements Closeable {
             JsonObject destinationJson = payload.getAsJsonObject("destination");
             Intrinsics.checkNotNullExpressionValue(destinationJson, "getAsJsonObject(...)");
             RecordingDestination destination = storageApi.parseDestination(destinationJson);
-            List treePath = BackupManager3.path(payload);
+            List treePath = BackupManager3.getPaths(payload);
             String cursor = BackupManager3.getStringParam("cursor", payload);
             // A blank cursor is passed as null.
             Pair5 tree = (Pair5)ArrayCopies.getOrElse(backupManager.exportNamed(StringsKt.isBlank(cursor) ? null : cursor, treePath, destination), new ValueSupplier2(1));
@@ -312,18 +315,18 @@ public final class ApiRouter implements Closeable {
                Intrinsics.checkNotNullExpressionValue(password, "toCharArray(...)");
                ExportResult export;
                try {
-                  BackupManager4 exporter = backupApi.backupStore;
-                  export = (ExportResult)ArrayCopies.getOrElse(exporter.encryptedBackup(password, new Dispatcher(1, exporter)), new ValueSupplier2(1));
+                  BackupManager4 exporter = backupApi.backup;
+                  export = (ExportResult)TaskUtils.awaitResult(exporter.encryptedBackup(password, new Dispatcher(1, exporter)), new ValueSupplier2(1));
                } finally {
                   // Clear the password from memory once the backup is built.
-                  SecureArrays.wipe(password);
+                  Arrays.fill(password, '\0');
                }
 
                String disposition = "attachment; filename=" + localized.getResources().getString(StringResourceIds.web_backup_filename);
                Map headers = MapsKt.mapOf(new Pair("Content-Disposition", disposition));
-               ToolInfo body = new ToolInfo(8, export);
+               ActionFunction body = new ActionFunction(8, export);
                // The export's dispose() is handed to the response together with the body.
-               DispatchFunction3 dispose = new DispatchFunction3(0, export, ExportResult.class, "dispose", "dispose()V", 0, 0, 11);
+               TaskRunnable7 dispose = new TaskRunnable7(0, export, ExportResult.class, "dispose", "dispose()V", 0, 0, 11);
                backupResponse = new HttpResponse(0, null, "application/octet-stream", headers, body, dispose, 3);
             } catch (NoSpaceException error) {
                String message = localized.getResources().getString(StringResourceIds.web_backup_no_space);
@@ -344,7 +347,7 @@ public final class ApiRouter implements Closeable {
       }
 
       // ApiRoutes runs only when backup returned null.
-      HttpResponse routesResponse = new ApiRoutes(this.repository, this.channels, this.guide, this.parental, this.device, contextHolder).handleGet(request.method, path, (Map)request.query, payload);
+      HttpResponse routesResponse = new ApiRoutes(this.repository, this.channels, this.guide, this.parental, this.device, contextHolder).handle(request.method, path, (Map)request.query, payload);
       if (routesResponse != null) {
          return routesResponse;
       }
@@ -356,7 +359,7 @@ public final class ApiRouter implements Closeable {
          HttpResponse guideResponse;
          try {
             GuideMethods guideMethods = new GuideMethods(this.channels, this.guide);
-            ToolSchema schema = MethodRegistry.find(operation);
+            ToolSchema schema = MethodRegistry.findMethod(operation);
             JsonObject arguments = payload.getAsJsonObject("arguments");
             if (arguments == null) {
                arguments = new JsonObject();
@@ -386,7 +389,7 @@ public final class ApiRouter implements Closeable {
          String operation = optString(this, payload, "operation");
          HttpResponse recordingsResponse;
          try {
-            RecordingsRpcHandler handler = new RecordingsRpcHandler(contextHolder, this.recordings);
+            RecordingsRpcHandler handler = new RecordingsRpcHandler(new AppContextHolder(localized, 0), this.recordings);
             ToolSchema schema = RecordingMethods.find(operation);
             JsonObject arguments = payload.getAsJsonObject("arguments");
             if (arguments == null) {
@@ -394,7 +397,7 @@ public final class ApiRouter implements Closeable {
             }
 
             ArgumentValidator.validate(schema, arguments, "arguments");
-            recordingsResponse = MediaCodecHelper.buildJsonBody(0, handler.invoke(operation, arguments, new ValueSelector(8)), 6);
+            recordingsResponse = MediaCodecHelper.buildJsonBody(0, GsonBridge.fromGson(handler.invoke(operation, GsonBridge.toGson(arguments), new ValueSelector(8))), 6);
          } catch (IllegalStateException error) {
             String errorMessage = error.getMessage();
             // Both "recording_conflict" and "recording_overlap" map to 409 with their own codes;
@@ -463,7 +466,7 @@ public final class ApiRouter implements Closeable {
             case "history":
                return MediaCodecHelper.buildJsonBody(0, this.history.page(MediaUtils.parsePage((Map)request.query)), 6);
             case "settings": {
-               MultiTask entries = this.settings.loadEntries(LanguageCodes.pickLanguage((String)request.headers.get("accept-language")));
+               MultiTask entries = this.settings.loadSettings(LanguageCodes.pickLanguage((String)request.headers.get("accept-language")));
                Pair schema = new Pair("schema", (List)entries.source);
                Pair values = new Pair("values", (JsonObject)entries.target);
                Pair displayValues = new Pair("displayValues", (LinkedHashMap)entries.helper);
@@ -476,7 +479,7 @@ public final class ApiRouter implements Closeable {
                return MediaCodecHelper.buildJsonBody(0, MapsKt.mapOf(new Pair[]{schema, values, displayValues, version, new Pair("active", active)}), 6);
             }
             case "recording/files": {
-               RecordingsRpcHandler handler = new RecordingsRpcHandler(contextHolder, this.recordings);
+               RecordingsRpcHandler handler = new RecordingsRpcHandler(new AppContextHolder(localized, 0), this.recordings);
                JsonObject arguments = new JsonObject();
                // A missing id becomes "". The path is split on '/' with empty segments dropped,
                // e.g. "/a//b/" gives ["a", "b"].
@@ -495,7 +498,7 @@ public final class ApiRouter implements Closeable {
 
                arguments.add("path", encoder.toJsonArray(segments));
                ArgumentValidator.validate(RecordingMethods.find("recording.files"), arguments, "");
-               return MediaCodecHelper.buildJsonBody(0, handler.readFiles("recording.files", arguments, new ValueSelector(8)), 6);
+               return MediaCodecHelper.buildJsonBody(0, GsonBridge.fromGson(handler.invokeFile("recording.files", GsonBridge.toGson(arguments), new ValueSelector(8))), 6);
             }
             default:
                break;
@@ -578,7 +581,7 @@ public final class ApiRouter implements Closeable {
             Authorizer access = this.agentAccess;
             // The access state is reset only after the preferences commit succeeds; a failed
             // commit throws LogClearFailure.
-            boolean cleared = PrefsEditor.commit(access.prefs, new EditAction(1));
+            boolean cleared = PrefsEditor.commit(access.prefs, new DispatchFunction3(1));
             if (cleared) {
                access.reset();
             }
@@ -612,7 +615,7 @@ public final class ApiRouter implements Closeable {
                Intrinsics.checkNotNullExpressionValue(values, "getAsJsonObject(...)");
                // "base" may be absent, in which case null is passed. StaleSettingsException maps
                // to 409 "stale_settings", and a failed save to 507.
-               AgentSettings.applySettings$default(this.settings, values, payload.getAsJsonObject("base"), PermissionTier.PANEL, 0L, 24);
+               AgentSettings.sendChangesWithDefaults(this.settings, values, payload.getAsJsonObject("base"), PermissionTier.PANEL, 0L, 24);
                return okResponse();
             } catch (StaleSettingsException error) {
                String message = localized.getString(StringResourceIds.web_settings_changed);
@@ -627,7 +630,7 @@ public final class ApiRouter implements Closeable {
             }
 
             // Each call creates a new invite code.
-            Object code = this.inviteCodes.create();
+            Object code = this.inviteCodes.call();
             return MediaCodecHelper.buildJsonBody(0, MapsKt.mapOf(new Pair("code", code)), 6);
          }
          case 1913621060:
@@ -661,22 +664,38 @@ public final class ApiRouter implements Closeable {
       this.progress.close();
    }
 
+   /**
+    * The body of a POST to an RPC route such as "guide": an operation out of the given names and
+    * its arguments object, which may be left out.
+    */
+   public static ToolSchema rpcSchema(String name, java.util.Set operations) {
+      Pair[] fields = {new Pair("operation", new EnumValueRule(CollectionsKt.toList(operations))), new Pair("arguments", new ConfigParam(null))};
+      return PlatformServices.buildSchema(name, fields, kotlin.collections.SetsKt.setOf("arguments"), 8);
+   }
+
+   /**
+    * Whether a POST must carry the viewer's parental PIN: the backup routes, which write out or
+    * replace the whole configuration, parental settings included.
+    */
+   public static boolean needsPin(BackupManager4 backup, String path, JsonObject body) {
+      return ((Map) BackupManager3.ACTIONS).containsKey(path);
+   }
+
    static {
       // ROUTES merges the ApiRoutes and storage schemas with the history, guide and recordings
       // routes. The guide and recordings schemas list every supported operation name.
-      SchemaBuilder schemaBuilder = new SchemaBuilder(1);
       LinkedHashMap baseRoutes = new LinkedHashMap(MapsKt.plus(ApiRoutes.routes, StorageApi.schemas));
-      ToolSchema clearSchema = HistoryMethods.tool("history.clear").withName("history/clear");
+      ToolSchema clearSchema = HistoryMethods.find("history.clear").withName("history/clear");
       Pair clearRoute = new Pair("history/clear", clearSchema);
-      ToolSchema removeSchema = HistoryMethods.tool("history.remove").withName("history/remove");
+      ToolSchema removeSchema = HistoryMethods.find("history.remove").withName("history/remove");
       Pair removeRoute = new Pair("history/remove", removeSchema);
-      ToolSchema guideSchema = SchemaBuilder.schemaFor(schemaBuilder, "guide", MethodRegistry.methods.keySet());
+      ToolSchema guideSchema = rpcSchema("guide", MethodRegistry.methods.keySet());
       Pair guideRoute = new Pair("guide", guideSchema);
-      ToolSchema recordingsSchema = SchemaBuilder.schemaFor(schemaBuilder, "recordings", RecordingsRpcHandler.supportedMethods);
+      ToolSchema recordingsSchema = rpcSchema("recordings", RecordingsRpcHandler.supportedMethods);
       ROUTES = new LinkedHashMap(MapsKt.plus(baseRoutes, MapsKt.mapOf(new Pair[]{clearRoute, removeRoute, guideRoute, new Pair("recordings", recordingsSchema)})));
-      DocumentList entries = ReminderKind.getEntries();
+      List entries = ReminderKind.getEntries();
       ArrayList names = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(entries, 10));
-      IndexedIterator2 iterator = new IndexedIterator2(0, (ReadOnlyList)entries);
+      Iterator iterator = entries.iterator();
 
       while(iterator.hasNext()) {
          names.add(((ReminderKind)iterator.next()).name());

@@ -8,11 +8,6 @@ import android.database.sqlite.SQLiteDatabase;
 
 import bg.orbit.tv.R;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonNull;
-import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.net.URISyntaxException;
@@ -49,7 +44,7 @@ public final class ApiRoutes {
     public final ParentalGate parental;
     public final ContextHolder device;
     public final AppContextHolder2 appContext;
-    public final Gson gson;
+    public final Codec gson;
 
     static {
         // The allowed "player" values come from the AudioMode keys.
@@ -204,7 +199,7 @@ public final class ApiRoutes {
         this.parental = parental;
         this.device = device;
         this.appContext = appContext;
-        this.gson = SourceResolver.codec;
+        this.gson = SourceResolver.gsonInstance;
     }
 
     /**
@@ -248,7 +243,7 @@ public final class ApiRoutes {
     public static String optString(String key, String fallback, JsonObject json) {
         JsonElement element = json.get(key);
         if (element != null) {
-            if (element instanceof JsonNull) {
+            if (element instanceof EmptyInstance) {
                 element = null;
             }
             if (element != null) {
@@ -486,7 +481,7 @@ public final class ApiRoutes {
                 ServerType kind = source.getKind();
                 Object result;
                 if (kind != ServerType.JELLYFIN && kind != ServerType.DLNA) {
-                    Gson codec = this.gson;
+                    Codec codec = this.gson;
                     JsonObject tree = codec.toJsonTree(source).getAsJsonObject();
                     JsonObject masked = StoredFields.mark(ArraysKt.toSet(new String[]{"address", "epgUrl", "username",
                             "password", "mac", "serial", "deviceId", "deviceId2", "headers", "options"}), tree);
@@ -677,7 +672,7 @@ public final class ApiRoutes {
                         // replaces the earlier change but keeps its first position. The "saved"
                         // count is therefore the number of distinct ids, not the number of array
                         // elements.
-                        JsonArray changes = body.getAsJsonArray("changes");
+                        ValueList changes = body.getAsJsonArray("changes");
                         int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(changes, 10));
                         Map map = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
                         for (JsonElement element : changes) {
@@ -730,7 +725,7 @@ public final class ApiRoutes {
                     for (Object item : existingFeeds) {
                         byKey.put(((ExtraEpgFeed) item).getKey(), item);
                     }
-                    JsonArray feeds = body.getAsJsonArray("feeds");
+                    ValueList feeds = body.getAsJsonArray("feeds");
                     ArrayList<Object> list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(feeds, 10));
                     for (JsonElement element : feeds) {
                         // The feed is deep-copied so that removing "stored" and filling in the
@@ -764,7 +759,7 @@ public final class ApiRoutes {
                 }
                 case "group-order": {
                     // Every element must be readable as a string, or Gson throws.
-                    JsonArray names = body.getAsJsonArray("names");
+                    ValueList names = body.getAsJsonArray("names");
                     ArrayList<Object> list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(names, 10));
                     for (JsonElement element : names) {
                         list.add(element.getAsString());
@@ -789,7 +784,7 @@ public final class ApiRoutes {
                     // Any JSON null value is rejected outright rather than treated as "leave
                     // unchanged", using the same "invalid_json" code as an unknown key.
                     for (Map.Entry<String, JsonElement> entry : body.entrySet()) {
-                        if (entry.getValue() instanceof JsonNull) {
+                        if (entry.getValue() instanceof EmptyInstance) {
                             throw new IllegalArgumentException("invalid_json");
                         }
                     }

@@ -1,5 +1,7 @@
 package app.core;
 
+import java.util.function.Supplier;
+
 import android.content.Context;
 
 import java.util.ArrayList;
@@ -12,16 +14,16 @@ import kotlin.collections.MapsKt;
 import kotlin.ranges.IntRange;
 
 public final class BackupManager3 {
-    public static final ListSchema DEFAULT_POLICY;
-    public final StorageApi notifier;
-    public final BackupManager4 backupStore;
-    public final TimeSource clock;
+    public static final ArraySchema DEFAULT_POLICY;
+    public final StorageApi api;
+    public final BackupManager4 backup;
+    public final Supplier converterProvider;
     public static final Object ACTIONS;
 
-    public BackupManager3(BackupManager4 backup, StorageApi storage, Context context, TimeSource timeSource) {
-        this.backupStore = backup;
-        this.notifier = storage;
-        this.clock = timeSource;
+    public BackupManager3(BackupManager4 backup, StorageApi storage, Context context, Supplier timeSource) {
+        this.backup = backup;
+        this.api = storage;
+        this.converterProvider = timeSource;
     }
 
     /**
@@ -45,8 +47,7 @@ public final class BackupManager3 {
         return arrayList == null ? EmptyList.INSTANCE : arrayList;
     }
 
-    public static gj0 buildResponse(BackupManager3 manager, Object obj) {
-        Codec defaultConfig = gj0.g;
+    public static HttpResponse buildResponse(BackupManager3 manager, Object obj) {
         return MediaCodecHelper.buildJsonBody(200, obj, 4);
     }
 
@@ -83,14 +84,14 @@ public final class BackupManager3 {
 
     static {
         BackupAction backupAction = BackupAction.EXPORT;
-        Pair Pair = new Pair("backup/export", backupAction);
+        Pair exportPair = new Pair("backup/export", backupAction);
         BackupAction backupAction2 = BackupAction.SAVE;
-        Pair Pair = new Pair("backup/save-storage", backupAction2);
+        Pair savePair = new Pair("backup/save-storage", backupAction2);
         BackupAction backupAction3 = BackupAction.INSPECT;
         Pair Pair3 = new Pair("backup/inspect-storage", backupAction3);
         BackupAction backupAction4 = BackupAction.RESTORE;
         // Two routes, restore and restore-storage, both map to RESTORE.
-        ACTIONS = MapsKt.mapOf(Pair, Pair, Pair3, new Pair("backup/restore", backupAction4), new Pair("backup/restore-storage", backupAction4));
-        DEFAULT_POLICY = new ListSchema(ParamTypes.INTEGER, new IntRange(0, 5000), null);
+        ACTIONS = MapsKt.mapOf(exportPair, savePair, Pair3, new Pair("backup/restore", backupAction4), new Pair("backup/restore-storage", backupAction4));
+        DEFAULT_POLICY = new ArraySchema(ParamTypes.INTEGER, new IntRange(0, 5000), null);
     }
 }

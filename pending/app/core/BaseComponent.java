@@ -12,7 +12,7 @@ public class BaseComponent {
     public final EventLog eventLog;
 
     /** A feed whose snapshots carry the state the given task returns under "accessibility". */
-    public BaseComponent(ResultTask accessibility) {
+    public BaseComponent(StateSource accessibility) {
         this.eventLog = new EventLog(accessibility);
     }
 
@@ -24,7 +24,7 @@ public class BaseComponent {
     /** Announces that an operation job of a client ended in the given state. */
     public final void completed(String client, String jobId, String state) {
         Map data = MapsKt.mapOf(new Pair("client", client), new Pair("jobId", jobId), new Pair("state", state));
-        eventLog.append(new AgentEvent("operation.completed", data, false));
+        eventLog.append(new Event("operation.completed", data, false));
     }
 
     /** The current state, as the snapshot event a new subscriber gets. */

@@ -49,7 +49,7 @@ public final class JobScheduler2 implements Closeable {
         String uuid = UUID.randomUUID().toString();
         Intrinsics.checkNotNullExpressionValue(uuid, "toString(...)");
         FutureHolder futureHolder = new FutureHolder();
-        FutureTask futureTask = new FutureTask(new IndexedCallable(2, this, futureHolder, job));
+        FutureTask futureTask = new FutureTask(() -> runJob(futureHolder, job));
         // The holder gets its future before execution, so the callable can reach it.
         futureHolder.future = futureTask;
         try {
@@ -62,6 +62,30 @@ public final class JobScheduler2 implements Closeable {
         } catch (RejectedExecutionException unused) {
             return new HttpResponse(429, null, null, null, null, null, 62);
         }
+    }
+
+    /** Runs a job on a worker thread; progress() reports to the job's holder meanwhile. */
+    public final Object runJob(FutureHolder holder, TaskRunner6 job) {
+        this.currentJob.set(holder);
+        try {
+            return job.call();
+        } finally {
+            this.currentJob.remove();
+        }
+    }
+
+    /**
+     * A callback that records the progress of the job running on the calling thread, for GET
+     * /api/jobs; outside a job it ignores what it is given.
+     */
+    public final Converter progress() {
+        FutureHolder holder = (FutureHolder) this.currentJob.get();
+        return value -> {
+            if (holder != null) {
+                holder.job = (JobProgress) value;
+            }
+            return kotlin.Unit.INSTANCE;
+        };
     }
 
     public final void close() {

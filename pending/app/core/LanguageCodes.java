@@ -12,6 +12,11 @@ import kotlin.text.StringsKt;
 public abstract class LanguageCodes {
    public static final List supportedLanguages = CollectionsKt.listOf(new String[]{"en", "bg", "fr", "es", "de", "pt", "sv", "sr", "ru"});
 
+   /** The supported language a tag names, as normalizeLanguage gives it, or null. */
+   public static String resolveTag(String language) {
+      return normalizeLanguage(language);
+   }
+
    public static List getSupportedLanguages() {
       return supportedLanguages;
    }
@@ -85,7 +90,7 @@ public abstract class LanguageCodes {
                String trimmedPart;
                Double parsed;
                if (qualityPart != null && (trimmedPart = StringsKt.trim(qualityPart).toString()) != null
-                     && (parsed = StringNumbers.toDoubleOrNull(StringsKt.substringAfter(trimmedPart, "q=", trimmedPart))) != null) {
+                     && (parsed = StringsKt.toDoubleOrNull(StringsKt.substringAfter(trimmedPart, "q=", trimmedPart))) != null) {
                   quality = parsed;
                } else {
                   // A missing or unparsable weight counts as 1.0.
@@ -105,12 +110,12 @@ public abstract class LanguageCodes {
             index = nextIndex;
          }
 
-         BaseComparator order = new BaseComparator(1);
-         List sorted = CollectionsKt.sortedWith(candidates, new FieldComparator(10, order));
+         // The highest weight wins; sortedWith is stable, so equal weights keep the header order.
+         List sorted = CollectionsKt.sortedWith(candidates, (a, b) -> Double.compare((Double) ((Triple) b).getSecond(), (Double) ((Triple) a).getSecond()));
          Triple best = (Triple)CollectionsKt.firstOrNull(sorted);
          // Returns the code of the first candidate after sorting, or null when no entry named a
          // supported language.
-         return best != null ? (String)best.first : null;
+         return best != null ? (String)best.getFirst() : null;
       } else {
          return null;
       }

@@ -22,12 +22,24 @@ public final class ParamTypes {
     public static final StringParam idValidator = ID;
     public static final StringParam idType = ID;
     public static final StringParam kind = ID;
+    public static final StringParam remoteId = ID;
+    public static final StringParam recordingId = ID;
+    public static final StringParam ruleTargetId = ID;
+    /** A client's idempotency key, such as a requestId. */
+    public static final StringParam clientId = ID;
+    /** The revision a change was read at. */
+    public static final StringParam revision = ID;
     /** One folder name of a path. */
     public static final StringParam pathItem = new StringParam(1, 255, null);
+    public static final StringParam pathSegment = pathItem;
+    /** A title or short label. */
+    public static final StringParam title = new StringParam(1, 200, null);
     /** Free text, the empty string included. */
     public static final StringParam TEXT = new StringParam(0, 4096, null);
     public static final StringParam text = TEXT;
     public static final StringParam STRING = TEXT;
+    /** Free text of a rule, such as a time, a zone or a date. */
+    public static final StringParam ruleText = new StringParam(0, 200, null);
     /** A page cursor; empty starts from the beginning. */
     public static final StringParam TOKEN = TEXT;
     /** A search text; empty matches everything. */
@@ -44,6 +56,8 @@ public final class ParamTypes {
     public static final IntegerRangeSchema INTEGER = new IntegerRangeSchema(new LongRange2(-UNBOUNDED, UNBOUNDED));
     /** A time in milliseconds since the epoch. */
     public static final IntegerRangeSchema TIME_MS = page;
+    /** A non-negative number such as a time in ms or a byte offset. */
+    public static final IntegerRangeSchema number = page;
     /** How many guide rows one call returns. */
     public static final IntegerRangeSchema LIMIT = new IntegerRangeSchema(new IntRange(1, 200));
     /** A number of hours ahead, 1 to 168 (a week). */

@@ -79,7 +79,7 @@ public final class WebServer implements Closeable {
     public final Set listeners = Collections.newSetFromMap(new ConcurrentHashMap());
 
     public WebServer(Context context, AppComponent backend, BaseComponent events, TaskStatusHandler settings,
-                     ProgressSource progressSource) throws IOException {
+                     WebOffSwitch progressSource) throws IOException {
         int port = context.getResources().getInteger(bg.orbit.tv.R.integer.web_server_default_port);
         this.context = context;
         this.backend = backend;
@@ -175,7 +175,7 @@ public final class WebServer implements Closeable {
 
     @Override
     public final void close() {
-        settings.agent.programmes.reset();
+        settings.agent.installer.reset();
         // The closed flag is set first, so isAuthorized refuses requests while the shutdown below
         // is still running.
         closed = true;
@@ -502,7 +502,7 @@ public final class WebServer implements Closeable {
             }
             LinkedHashMap linkedHashMap = new LinkedHashMap(iMapCapacity);
             for (Field field2 : matchingFields) {
-                linkedHashMap.put(field2.getName(), AppUtils.createLocalizedContext(context, languageTag).getString(field2.getInt(null)));
+                linkedHashMap.put(field2.getName(), LocaleContexts.wrap(context, languageTag).getString(field2.getInt(null)));
             }
             return StringsScripts.buildScript(languageTag, linkedHashMap);
         }
@@ -543,7 +543,7 @@ public final class WebServer implements Closeable {
         ApiRouter webApiRouter = apiRouter;
         // "/api/jobs/cancel" becomes "jobs/cancel"; a path without the prefix is used as it is.
         String replacePrefix = StringsKt.removePrefix(request.path, "/api/");
-        Context contextCreateLocalizedContext = AppUtils.createLocalizedContext(webApiRouter.context, LanguageCodes.pickLanguage((String) request.headers.get("accept-language")));
+        Context contextCreateLocalizedContext = LocaleContexts.wrap(webApiRouter.context, LanguageCodes.pickLanguage((String) request.headers.get("accept-language")));
         if (Intrinsics.areEqual(request.method, "GET") && replacePrefix.equals("jobs")) {
             JobScheduler2 jobScheduler2 = webApiRouter.progress;
             String jobId = (String) ((Map) request.query).get("id");
@@ -651,7 +651,7 @@ public final class WebServer implements Closeable {
 
     public final Context localizedContext(HttpRequest2 request) {
         String lang = LanguageCodes.pickLanguage((String) request.headers.get("accept-language"));
-        return AppUtils.createLocalizedContext(context, lang);
+        return LocaleContexts.wrap(context, lang);
     }
 
     // Rethrows a checked exception without declaring it.
