@@ -31,6 +31,11 @@ public final class ActionDispatcher implements Function3 {
         this.type = i;
     }
 
+    /** Writes one log line (level, tag, message) when this is the log sink. */
+    public final Object log(Object level, Object tag, Object message) {
+        return invoke(level, tag, message);
+    }
+
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
         try {

@@ -35,7 +35,9 @@ import kotlin.text.StringsKt;
 public abstract class CommonUtils2 {
     public static Thread mainThread;
     public static final PlaceholderTask closedEmptyTask = new PlaceholderTask("CLOSED_EMPTY", 2);
-    public static volatile Function3 defaultExecutor = new ActionDispatcher(4);
+    public static volatile ActionDispatcher defaultExecutor = new ActionDispatcher(4);
+    /** The same log sink, under the name the guide and capture code use. */
+    public static final ActionDispatcher logger = defaultExecutor;
     public static volatile Handler mainHandler;
     public static final Object initLock = new Object();
 

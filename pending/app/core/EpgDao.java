@@ -181,6 +181,11 @@ public final class EpgDao {
         return result;
     }
 
+    /** The guide database, as readers name it; the same handle as writableDb. */
+    public final SQLiteDatabase database() {
+        return writableDb();
+    }
+
     public final SQLiteDatabase writableDb() {
         SQLiteDatabase writableDatabase = this.dbHelper.getWritableDatabase();
         Intrinsics.checkNotNullExpressionValue(writableDatabase, "getWritableDatabase(...)");

@@ -31,15 +31,15 @@ import kotlin.text.StringsKt;
 public final class EpgSearch {
 
     public final SearchComponents components;
-    public final Action clock;
-    public final Action zoneProvider;
-    public final Action limitProvider;
+    public final ResultTask clock;
+    public final ResultTask zoneProvider;
+    public final ResultTask limitProvider;
 
     public EpgSearch(
             SourceRepository repository,
             ChannelAccess channels,
             GuideRepository guide,
-            ParentalControl parental,
+            ParentalGate parental,
             CatalogueService catalogue
     ) {
         Intrinsics.checkNotNullParameter(repository, "repository");
@@ -50,7 +50,7 @@ public final class EpgSearch {
         SearchComponents created = new SearchComponents(repository, channels, guide, parental, catalogue);
         components = created;
         clock = CurrentTimeFunction2.INSTANCE;
-        zoneProvider = SystemZoneSupplier.INSTANCE;
+        zoneProvider = SystemZoneSupplier.SYSTEM_DEFAULT_ZONE;
         limitProvider = ElapsedRealtimeClock3.INSTANCE;
     }
 
@@ -67,19 +67,17 @@ public final class EpgSearch {
         Intrinsics.checkNotNullParameter(limits, "limits");
         // The query is trimmed and cut to its first 200 characters before anything else uses it.
         String q = StringsKt.take(StringsKt.trim(query).toString(), 200);
-        String norm = ErrorKeys.normalize(q);
+        String norm = AppInitializer.normalize(q);
         // A query that normalizes to nothing returns an empty result without reading the clock or
         // acquiring the source.
-        if ((norm.length() > 0 ? new ResolveCallable(norm) : null) == null) {
+        if (norm.length() == 0) {
             return new SearchResult();
         }
         // Taken before the source is acquired, so the logged ms includes acquisition.
         long started = ((Number) clock.invoke()).longValue();
         try {
-            DispatchLambda callable = new DispatchLambda(1, components, SearchComponents.class, "source", "source(Ljava/lang/String;)Lbg/orbit/providers/Config;", 0, 0, 21);
-            Config source = BitInterleaver.acquire(sourceId, callable);
+            Config source = components.source(sourceId);
             SearchResult result = runSearch(source, q, audience, limits, started, new ActionTask2(0, this, EpgSearch.class, "checkActive", "checkActive()V", 0, 0, 11));
-            BitInterleaver.release(callable, source);
             return result;
         } catch (CancellationException error) {
             throw error;
@@ -101,17 +99,17 @@ public final class EpgSearch {
      * Throws REMOTE_DENIED or UNAVAILABLE as ErrorException. checkActive is called between stages
      * and may abort the search.
      */
-    public final SearchResult runSearch(Config source, String query, Audience2 audience, SearchLimits limits, long startTime, Action checkActive) {
+    public final SearchResult runSearch(Config source, String query, Audience2 audience, SearchLimits limits, long startTime, ResultTask checkActive) {
         ErrorCauseKind err;
         // A remote audience may search only sources listed in the parental media sources.
         if (audience == Audience2.REMOTE) {
-            if (!RemoteGuard.isAllowed(source.getId(), this.components.parental.getMediaSources())) {
+            if (!RemoteAccess.isAllowed(source.getId(), this.components.parental.getMediaSources())) {
                 err = ErrorCauseKind.REMOTE_DENIED;
                 throw new ErrorException(err);
             }
         }
-        Policy policy = this.components.channels.currentPolicy();
-        CacheResult channelResult = this.components.channels.search(policy, query, audience, limits.channelLimit, source.getId(), checkActive);
+        ChannelAccessPolicy policy = this.components.channels.current();
+        CacheResult channelResult = this.components.channels.searchChannels(policy, query, audience, limits.channelLimit, source.getId(), checkActive);
         // A null channel search result means the channel cache could not answer, so the whole
         // search fails.
         if (channelResult == null) {
@@ -120,23 +118,23 @@ public final class EpgSearch {
         }
         checkActive.invoke();
         int maxScan = limits.programmeLimit;
-        List sourceChannels = this.components.repository.loadChannels(source.getId(), checkActive);
+        List sourceChannels = this.components.repository.loadSourceChannels(source.getId(), checkActive);
         ArrayList unfiltered = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sourceChannels, 10));
         for (Object channel : sourceChannels) {
-            unfiltered.add(policy.resolve((Channel) channel, source.getProfile()));
+            unfiltered.add(policy.toFound((Channel) channel, source.getProfile()));
         }
         ArrayList channels = new ArrayList<>();
         // Rows the policy hides from this audience are dropped before any guide lookup.
         for (Object row : unfiltered) {
-            if (policy.visibleTo((RowSelection) row, audience) != null) {
+            if (policy.resolveAccess((RowSelection) row, audience) != null) {
                 channels.add(row);
             }
         }
-        String norm = ErrorKeys.normalize(query);
+        String norm = AppInitializer.normalize(query);
         String match = norm.length() > 0 ? norm : null;
-        ResolveCallable matcher = match != null ? new ResolveCallable(match) : null;
+        Converter matcher = match != null ? AppInitializer.createMatcher(match) : null;
         // A query that normalizes to nothing matches every programme.
-        ProgrammeFilter checkFn = matcher != null ? new SubtitleTask(28, matcher) : new AcceptAllFilter(17);
+        Converter checkFn = matcher != null ? matcher : AppInitializer.createMatcher("");
         long start = ((Number) clock.invoke()).longValue();
         // For example, days = 400 is clamped to 365, and days = 0 gives midnight today in the
         // system zone.
@@ -147,8 +145,8 @@ public final class EpgSearch {
         long cutoff = Instant.ofEpochMilli(start).atZone(zone).toLocalDate().minusDays(RangesKt.coerceIn(days, 0, 365))
                 .atStartOfDay(zone).toInstant().toEpochMilli();
         long now = ((Number) clock.invoke()).longValue();
-        RecencyComparator recency = new RecencyComparator(now);
-        ThresholdComparator threshold = new ThresholdComparator(recency, now);
+        ThresholdComparator recency = new ThresholdComparator(now);
+        KeyComparator threshold = new KeyComparator(recency, now);
         FieldComparator byScore = new FieldComparator(14, threshold);
         // Reversing the ranking puts the entry that sorts last at the queue head. The final list
         // is re-sorted below.
@@ -158,7 +156,7 @@ public final class EpgSearch {
         BooleanHolder truncated = new BooleanHolder();
         TopProgrammeCollector collectProgramme = new TopProgrammeCollector(checkActive, cutoff, checkFn, seenChannels, top, maxScan, truncated);
         GuideRepository guide = this.components.guide;
-        GuideStore store = guide.store;
+        MultiTask store = guide.sources;
         int limitedRows;
         // With no visible channels no guide query runs, and the result cannot be marked limited
         // from here.
@@ -173,7 +171,7 @@ public final class EpgSearch {
             // one name.
             LinkedHashMap mirror = new LinkedHashMap<>();
             for (Object element : pairs) {
-                String key = ((GuideChannel) ((Pair) element).getSecond()).getChannel().name;
+                String key = ((GuideChannel) ((Pair) element).getSecond()).toGuideItem().read;
                 Object value = mirror.get(key);
                 if (value == null) {
                     ArrayList answer = new ArrayList<>();
@@ -183,14 +181,14 @@ public final class EpgSearch {
                 ((List) value).add(element);
             }
             // Programme descriptions are on unless the preference turns them off.
-            boolean descriptions = ((SourceRepository) store.repository).getDatabase().preferences.getBoolean("epg_descriptions", true);
+            boolean descriptions = ((SourceRepository) store.source).getDatabase().prefs.getBoolean("epg_descriptions", true);
             String[] strArr = new String[5];
             String s1 = source.getId();
             strArr[0] = s1;
             long now2 = ((Number) guide.clock.invoke()).longValue();
             GuideRowUpdater updater = new GuideRowUpdater(mirror, collectProgramme, guide, descriptions);
             Intrinsics.checkNotNullParameter(s1, "sourceId");
-            LibraryDatabase db = ((SourceRepository) store.repository).getDatabase();
+            LibraryDatabase db = ((SourceRepository) store.source).getDatabase();
             SQLiteDatabase readable = db.getReadableDatabase();
             // LIMIT 5001 fetches one row past the cap, so reading a 5001st row proves more rows
             // existed.
@@ -231,7 +229,7 @@ public final class EpgSearch {
                     }
                     Programme programme = (Programme) parsed;
                     if (programme != null) {
-                        updater.apply(programme.getChannelId(), programme);
+                        updater.invoke(programme.getChannelId(), programme);
                     }
                 }
             } catch (Throwable error) {
@@ -285,7 +283,7 @@ public final class EpgSearch {
                         Intrinsics.checkNotNull(epgId);
                         // The programme is applied under its mapped epg_id, just as direct rows
                         // are applied under their own channel id.
-                        updater.apply(epgId, Programme.copy$default(programme, epgId, 0L, 0L, null, 62));
+                        updater.invoke(epgId, Programme.copy$default(programme, epgId, 0L, 0L, null, 62));
                     }
                 }
             } catch (Throwable error) {
@@ -346,12 +344,12 @@ public final class EpgSearch {
                     matches.add(next);
                 }
             }
-            CollectionAppends.addAll(activeEntries, matches);
+            CollectionsKt.addAll(activeEntries, matches);
         }
         Map active = MapsKt.toMap(activeEntries);
         String sourceKey = source.getId();
         Object media = MediaMatches.EMPTY;
-        MediaSearchTask mediaSearch = new MediaSearchTask(this, source, query, limits, 29);
+        SubtitleTask mediaSearch = new SubtitleTask(this, source, query, limits, 29);
         Audience2 remote = Audience2.REMOTE;
         MediaAccess access = audience == remote ? MediaAccess.REMOTE : MediaAccess.VIEWER;
         SearchComponents current = this.components;
@@ -388,7 +386,7 @@ public final class EpgSearch {
         sb.append(" source=");
         sb.append(s1);
         sb.append(" query=");
-        StringBuilders.appendInts(sb, length, "ch channels=", channelCount, " truncated=");
+        StringBuilders.appendPair(sb, length, "ch channels=", channelCount, " truncated=");
         sb.append(truncatedChannels);
         sb.append(" cut=");
         sb.append(cut);
@@ -397,7 +395,7 @@ public final class EpgSearch {
         sb.append(" limited=");
         sb.append(limited);
         sb.append(" movies=");
-        StringBuilders.appendInts(sb, movieCount, " shows=", showCount, " media=");
+        StringBuilders.appendPair(sb, movieCount, " shows=", showCount, " media=");
         String logMessage = sb.append(hasMedia).append(" ms=").append(ms).toString();
         Intrinsics.checkNotNullParameter(logMessage, "message");
         // Logging failures are swallowed so a finished result is always returned.

@@ -35,12 +35,12 @@ public final class ErrorMessages {
 
     public static String getErrorKey(Throwable th) {
         Intrinsics.checkNotNullParameter(th, "error");
-        if (th instanceof ProviderMessageException) {
+        if (th instanceof ProviderException) {
             String message = th.getMessage();
             return message != null ? message : "provider.generic";
         }
         if (th instanceof ErrorException) {
-            return ((ErrorException) th).reason.getKey();
+            return ((ErrorException) th).kind.getKey();
         }
         if (th instanceof ProviderException) {
             String message = th.getMessage();
@@ -59,7 +59,7 @@ public final class ErrorMessages {
         }
         // A LogClearFailure or SQLiteFullException among the scanned throwables maps to
         // storage_full. Otherwise check_settings is the fallback.
-        Iterator it = SequencesKt.O(SequencesKt.M(th, new CauseFunction(22)), 8).iterator();
+        Iterator it = kotlin.sequences.SequencesKt.take(kotlin.sequences.SequencesKt.generateSequence(th, cause -> ((Throwable) cause).getCause()), 8).iterator();
         while (it.hasNext()) {
             Throwable th2 = (Throwable) it.next();
             if ((th2 instanceof LogClearFailure) || (th2 instanceof SQLiteFullException)) {
@@ -67,5 +67,20 @@ public final class ErrorMessages {
             }
         }
         return "provider.check_settings";
+    }
+
+    /** The viewer's text for an error; the same as getErrorMessage. */
+    public static String describe(Context context, Throwable error) {
+        return getErrorMessage(context, error);
+    }
+
+    /** The error's key, as log lines name it. */
+    public static String describe(Throwable error) {
+        return getErrorKey(error);
+    }
+
+    /** The text for an account server's error code. */
+    public static String getServerErrorMessage(Context context, String code) {
+        return HttpUtils.serverErrorMessage(context, code);
     }
 }

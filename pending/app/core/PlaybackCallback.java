@@ -55,7 +55,7 @@ public final class PlaybackCallback implements ResultTask {
                 if (str == null) {
                     str = "";
                 }
-                DialogsKt.showDialog(mainActivity, string, CollectionsKt.listOf(new FormField(124, string2, str, null, false)), null, false, new ChannelTask3(mainActivity, sourceConfig, z, z2, 1), 28);
+                ResultUtils.showForm(mainActivity, string, CollectionsKt.listOf(new FormField(124, string2, str, null, false)), null, false, new ChannelTask3(mainActivity, sourceConfig, z, z2, 1), 28);
                 return unit;
         }
     }

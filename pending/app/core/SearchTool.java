@@ -14,6 +14,7 @@ import java.util.Set;
 import app.core.JsonElement;
 import app.core.JsonObject;
 import kotlin.Pair;
+import kotlin.ResultKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
@@ -23,6 +24,8 @@ import kotlin.text.StringsKt;
 
 public final class SearchTool {
     public static final Set SCOPES = SetsKt.setOf("search.find");
+    /** The agent methods this tool answers: the same set. */
+    public static final Set FIND_TOOL_NAMES = SCOPES;
     public static final SearchLimits DEFAULT_LIMITS = new SearchLimits(20, 10, 40);
     public final EpgSearch search;
     public final ActionFunction resolver;
@@ -56,7 +59,7 @@ public final class SearchTool {
         if (sourceId != null) {
             SearchComponents searchComponents = epgSearch.components;
             searchComponents.getClass();
-            if (searchComponents.holder.getDatabase().getSource(sourceId) != null) {
+            if (searchComponents.repository.getDatabase().getSource(sourceId) != null) {
                 result = epgSearch.search(sourceId, query, audience2, searchLimits);
             } else {
                 result = null;
@@ -70,7 +73,7 @@ public final class SearchTool {
             if (!(strNormalize.length() > 0)) {
                 strNormalize = null;
             }
-            if ((strNormalize != null ? new ExtractorState(strNormalize) : null) != null) {
+            if (strNormalize != null) {
                 // Taken once at the start: each source task gets this time, and the logged ms is
                 // measured from it.
                 long jLongValue = ((Number) epgSearch.clock.now()).longValue();
@@ -94,21 +97,20 @@ public final class SearchTool {
                 deadline.clock = now;
                 deadline.budgetMs = budgetMs;
                 deadline.startMs = ((Number) now.call()).longValue();
-                DeadlineCheck deadlineCheck = new DeadlineCheck(0, epgSearch, deadline);
-                ArrayList rows = PlaylistQueries.list(epgSearch.components.holder.getDatabase(), 0, 81, 8);
+                Deadline deadlineCheck = deadline;
+                ArrayList rows = LibraryDatabase.listSourcesWithDefaults(epgSearch.components.repository.getDatabase(), 0, 81, 8);
                 ArrayList playlists = new ArrayList(CollectionsKt.collectionSizeOrDefault(rows, 10));
                 for (int i = 0; i < rows.size(); i++) {
-                    playlists.add(((PlaylistRow) rows.get(i)).playlist);
+                    playlists.add(((SourceSummary) rows.get(i)).config);
                 }
                 Iterable firstPlaylists = CollectionsKt.take(playlists, 80);
                 ArrayList readable = new ArrayList();
                 for (Object obj : firstPlaylists) {
-                    Playlist playlist = (Playlist) obj;
+                    Config playlist = (Config) obj;
                     // REMOTE callers only read playlists whose source id passes
                     // RemoteAccess.isAllowed against the remote source ids in settings.
                     if (audience2 == Audience2.REMOTE) {
-                        LinkedHashSet allowed = RemoteAccess.ALLOWED;
-                        if (!RemoteAccess.isAllowed(playlist.getSourceId(), epgSearch.components.settings.getRemoteSourceIds())) {
+                        if (!RemoteAccess.isAllowed(playlist.getId(), epgSearch.components.parental.getMediaSources())) {
                             continue;
                         }
                     }
@@ -119,11 +121,11 @@ public final class SearchTool {
                 // make the reply count as truncated.
                 boolean stopped = playlists.size() > 80;
                 for (int i = 0; i < readable.size(); i++) {
-                    Playlist playlist = (Playlist) readable.get(i);
+                    Config playlist = (Config) readable.get(i);
                     try {
                         SearchComponents components = epgSearch.components;
-                        parts.add(SourceReader.read(new SourceRef(1, components, SearchComponents.class, "source",
-                                "source(Ljava/lang/String;)Lbg/orbit/providers/Config;", 0, 0, 20), playlist.getSourceId(),
+                        parts.add(SourceReader.read(components,
+                                playlist.getId(),
                                 new SourceSearchTask(epgSearch, queryText, audience2, searchLimits, jLongValue, deadlineCheck)));
                     } catch (DeadlineExceededException e) {
                         // Running out of time stops reading the remaining sources. Parts already
@@ -134,14 +136,14 @@ public final class SearchTool {
                         // A source that cannot be read is skipped
                     }
                 }
-                EmptyMapping empty = EmptyMapping.INSTANCE;
+                Map empty = MapsKt.emptyMap();
                 ArrayList channelHits = new ArrayList();
                 for (int i = 0; i < parts.size(); i++) {
                     CollectionsKt.addAll(channelHits, ((SearchResult) parts.get(i)).channels);
                 }
                 // Channels, films and series are each ranked against the query across all sources.
                 // Programmes are not ranked; they are put in airing order further down.
-                ArrayList rankedChannels = AppInitializer.rank(queryText, channelHits, new RankSelector(8));
+                ArrayList rankedChannels = AppInitializer.rank(queryText, channelHits, new LambdaMapper(8));
                 ArrayList programmeHits = new ArrayList();
                 for (int i = 0; i < parts.size(); i++) {
                     CollectionsKt.addAll(programmeHits, ((SearchResult) parts.get(i)).programmes);
@@ -157,7 +159,7 @@ public final class SearchTool {
                 Iterable titleLists = ArraysKt.asList(new List[]{filmHits, seriesHits});
                 ArrayList rankedTitles = new ArrayList(CollectionsKt.collectionSizeOrDefault(titleLists, 10));
                 for (List titles : (Iterable<List>) titleLists) {
-                    rankedTitles.add(AppInitializer.rank(queryText, titles, new RankSelector(9)));
+                    rankedTitles.add(AppInitializer.rank(queryText, titles, new LambdaMapper(7)));
                 }
                 // Index 0 is films and index 1 is series, following the array order above.
                 List rankedFilms = (List) rankedTitles.get(0);
@@ -173,13 +175,13 @@ public final class SearchTool {
                 List series = CollectionsKt.take(rankedSeries, maxTitles);
                 List channels = CollectionsKt.take(rankedChannels, searchLimits.maxChannels);
                 long sortNow = ((Number) epgSearch.clock.now()).longValue();
-                UpcomingFirst upcomingFirst = new UpcomingFirst(sortNow);
-                ByAiringTime byAiringTime = new ByAiringTime(upcomingFirst, sortNow);
-                ComparatorAdapter airingOrder = new ComparatorAdapter(14, byAiringTime);
+                ThresholdComparator upcomingFirst = new ThresholdComparator(sortNow);
+                KeyComparator byAiringTime = new KeyComparator(upcomingFirst, sortNow);
+                FieldComparator airingOrder = new FieldComparator(14, byAiringTime);
                 // The cap keeps the first programmes in airing order, judged against sortNow. The
                 // kept ones are then re-sorted with ProgrammeOrder for output, so output order can
                 // differ from the order used to choose them.
-                List programmes = CollectionsKt.sortedWith(CollectionsKt.take(CollectionsKt.sortedWith(programmeHits, new ComparatorAdapter(15, airingOrder)), maxProgrammes), new ProgrammeOrder(15));
+                List programmes = CollectionsKt.sortedWith(CollectionsKt.take(CollectionsKt.sortedWith(programmeHits, new FieldComparator(15, airingOrder)), maxProgrammes), new Comparator2(16));
                 Map programmeMap = empty;
                 for (int i = 0; i < parts.size(); i++) {
                     programmeMap = MapsKt.plus(programmeMap, ((SearchResult) parts.get(i)).programmeMap);
@@ -229,9 +231,9 @@ public final class SearchTool {
                 String message = builder.append(truncated).append(" ms=").append(elapsedMs).toString();
                 Intrinsics.checkNotNullParameter(message, "message");
                 try {
-                    Logger.sink.write("I", "Search", LogText.clean(message));
+                    CommonUtils2.logger.log("I", "Search", LogRedactor2.redact(message));
                 } catch (Throwable e) {
-                    Failures.wrap(e);
+                    ResultKt.createFailure(e);
                 }
             } else {
                 result = new SearchResult();
@@ -240,7 +242,7 @@ public final class SearchTool {
         // Reached only when a sourceId was given and not found.
         if (result == null) {
             String errorMessage = Texts.concat("Unknown sourceId '", sourceId, "'. Copy it from an orbit_channels item.");
-            throw new InvalidSourceException("sourceId", errorMessage);
+            throw new InvalidArgumentException("sourceId", errorMessage);
         }
         isStopped.call();
         // Wall-clock time, separate from epgSearch.clock. It is used to drop programmes that have
@@ -331,7 +333,7 @@ public final class SearchTool {
             arrayList3.add(MapsKt.plus(programmeMap, MapsKt.mapOf(pair2Mapmoreitem, new Pair("moreChannels", Integer.valueOf(size)))));
         }
         // cachedOnly is always true in this reply.
-        Map mapOfAll = MapsKt.mapOf(new Pair("query", query), new Pair("timezone", zoneIdSystemDefault.getId()), new Pair("channels", arrayList), new Pair("programmes", arrayList3), new Pair("films", new Codec().toJsonTree(actionFunction.apply(list2))), new Pair("series", new Codec().toJsonTree(actionFunction.apply(list))), new Pair("filmsLocked", result.filmsLocked), new Pair("truncated", result.truncated), new Pair("cachedOnly", Boolean.TRUE));
+        Map mapOfAll = MapsKt.mapOf(new Pair("query", query), new Pair("timezone", zoneIdSystemDefault.getId()), new Pair("channels", arrayList), new Pair("programmes", arrayList3), new Pair("films", new Codec().toJsonTree(actionFunction.convert(list2))), new Pair("series", new Codec().toJsonTree(actionFunction.convert(list))), new Pair("filmsLocked", result.filmsLocked), new Pair("truncated", result.truncated), new Pair("cachedOnly", Boolean.TRUE));
         // Uses the programme list after ended airings were dropped, so a search that found only
         // past programmes also gets the hint and refresh window.
         if (arrayList.isEmpty() && arrayList3.isEmpty() && list2.isEmpty() && list.isEmpty()) {

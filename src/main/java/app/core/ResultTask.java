@@ -15,4 +15,9 @@ public interface ResultTask extends Function, Function0 {
     default Object invoke() {
         return call();
     }
+
+    /** For a task that reads a clock: the time it reads. */
+    default Object now() {
+        return call();
+    }
 }
