@@ -372,7 +372,7 @@ public final class AgentController implements AutoCloseable {
         main.add("guideBrowser", guideBrowser);
 
 
-        PlaybackState7 playbackState = this.backend.playback().state;
+        PlayerState playbackState = this.backend.playback().state;
 
         Codec gsonEncoder6 = new Codec();
         Channel nativeSource = playbackState.getNativeSource();

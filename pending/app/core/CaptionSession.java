@@ -52,7 +52,7 @@ public final class CaptionSession implements AutoCloseable {
     public final ViewerEventBinder screenListener;
     public final ChangeNotifier changeListener;
     public final List closeables;
-    public PlaybackState7 playbackState;
+    public PlayerState playbackState;
     public String sessionId;
     public volatile String pendingSession;
     public boolean hasPermission;
@@ -96,7 +96,7 @@ public final class CaptionSession implements AutoCloseable {
         this.videoTap = new VideoSessionManager(clock);
         this.lease = new LeaseState(clock, new TaskRunnable7(0, screen, ScreenController.class, "viewerHolds", "viewerHolds()Z", 0, 0, 1));
         this.textCache = new LruCache4(0);
-        this.playbackState = PlaybackState7.DEFAULT;
+        this.playbackState = PlayerState.DEFAULT;
         this.sessionId = CoreUtils.newUuidString("toString(...)");
         this.pendingSession = "";
         // Any failure from commandSink yields false rather than an exception.
@@ -255,8 +255,8 @@ public final class CaptionSession implements AutoCloseable {
         this.wasSent = false;
     }
 
-    public final PlaybackState7 currentState() {
-        PlaybackState7 playbackState = this.playback.state;
+    public final PlayerState currentState() {
+        PlayerState playbackState = this.playback.state;
         Object result = playbackState;
         // Refreshes only a running state whose position sample is over 2000 ms old, and only while
         // refreshPending is false; this method never clears that flag. Example: clock 10000 with
@@ -269,7 +269,7 @@ public final class CaptionSession implements AutoCloseable {
                 // Waits at most 250 ms and never past targetDelayMs, and remainingDelay keeps this
                 // at 1 ms or more. Example: with 100 ms left the timeout is 100.
                 long timeout = Math.min(250L, remainingDelay(this.targetDelayMs));
-                refreshed = (PlaybackState7) coordinator.scheduler.runWithTimeout(timeout, new TaskRunner7(23, coordinator));
+                refreshed = (PlayerState) coordinator.scheduler.runWithTimeout(timeout, new TaskRunner7(23, coordinator));
             } catch (Throwable e) {
                 refreshed = ResultKt.createFailure(e);
             }
@@ -277,7 +277,7 @@ public final class CaptionSession implements AutoCloseable {
             if (!(refreshed instanceof Failure)) {
                 result = refreshed;
             }
-            playbackState = (PlaybackState7) result;
+            playbackState = (PlayerState) result;
         }
         return playbackState;
     }
@@ -297,8 +297,8 @@ public final class CaptionSession implements AutoCloseable {
         resetState();
     }
 
-    public final void onStateChanged(PlaybackState7 newState) {
-        PlaybackState7 oldState = this.playbackState;
+    public final void onStateChanged(PlayerState newState) {
+        PlayerState oldState = this.playbackState;
         this.playbackState = newState;
         this.videoTap.available = newState.picture;
         // A player appearing or going away starts a new sessionId and counts as a timeline change.
@@ -378,7 +378,7 @@ public final class CaptionSession implements AutoCloseable {
         this.savedSpeed = null;
     }
 
-    public final long positionOf(PlaybackState7 state) {
+    public final long positionOf(PlayerState state) {
         Long adjustedPositionMs = state.getAdjustedPositionMs(((Number) this.clock.call()).longValue());
         // A missing position counts as 0 before the period offset is subtracted, so the result can
         // be negative. Example: 65000 with offset 5000 gives 60000.
@@ -418,7 +418,7 @@ public final class CaptionSession implements AutoCloseable {
     }
 
     public final JsonObject snapshot() {
-        PlaybackState7 state = currentState();
+        PlayerState state = currentState();
         // Taking a snapshot can itself reset state, since onStateChanged runs on the fresh state.
         onStateChanged(state);
         long position = positionOf(state);

@@ -167,14 +167,14 @@ public final class CommandHandler implements Function3 {
                             throw new IllegalStateException("recording_not_found");
                         }
                         case "play" -> {
-                            PlaybackState7 playbackState = session.host.state;
+                            PlayerState playbackState = session.host.state;
                             PlaybackCommand command;
                             // Play restarts the last item only when nothing is loaded and the
                             // player is idle, using the command for that item's kind. With no last
                             // item, or with anything loaded or active, it resumes. An unknown
                             // last-item type throws.
-                            if (!playbackState.loaded && playbackState.status == PlaybackState5.IDLE) {
-                                PlayerRef last = playbackState.lastItem;
+                            if (!playbackState.playerPresent && playbackState.capture == PlaybackState5.IDLE) {
+                                PlayerRef last = playbackState.playingItem;
                                 if (last instanceof PlayerRefA) {
                                     MediaEntry2 media = ((PlayerRefA) last).media;
                                     command = new MediaPlayCommand(media, false, false, null, 14);
@@ -208,12 +208,12 @@ public final class CommandHandler implements Function3 {
                         }
                         case "seek" -> {
                             long value = args.get("positionMs").getAsLong();
-                            PlaybackState7 fPlayerAction = session.host.state;
+                            PlayerState fPlayerAction = session.host.state;
                             // The upper bound is enforced only for loaded, seekable media;
                             // otherwise the position is sent unchecked. A position equal to the
                             // duration passes, and an unknown duration fails. With a duration of
                             // 60000, 60001 is rejected. Negative values are not rejected here.
-                            if (!fPlayerAction.loaded || !fPlayerAction.seekable) {
+                            if (!fPlayerAction.playerPresent || !fPlayerAction.seekable) {
                                 fPlayerAction = null;
                             }
                             if (fPlayerAction != null) {

@@ -135,7 +135,7 @@ public final class CommandTask implements ResultTask {
                         if (!session.canAccept(owner)) {
                             throw new IllegalStateException("captions_busy");
                         }
-                        if (!session.playbackState.hasPlayer) {
+                        if (!session.playbackState.playerPresent) {
                             throw new IllegalStateException("no_player");
                         }
                         ValueList cues = params.s("cues");
@@ -156,7 +156,7 @@ public final class CommandTask implements ResultTask {
                             }
                             offset = 0L;
                         } else {
-                            offset = session.playbackState.offsetMs;
+                            offset = session.playbackState.periodOffsetMs;
                         }
                         ArrayList cueList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(cues, 10));
                         ArrayList items = cues.items;

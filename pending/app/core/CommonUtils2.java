@@ -538,7 +538,7 @@ public abstract class CommonUtils2 {
      * Checks run in a fixed order: the update-required gate, channel stepping, the mute shortcut,
      * the state checks, remote speed, the access rules, and last the stream's recording status.
      */
-    public static CommandResult resolvePlaybackCommand(CommandCommand command, Audience2 audience, boolean updateRequired, PlaybackState7 playbackState, ActionTask2 channels, ChannelAccessPolicy rules, Converter found, DispatchLambda recordings, ActionHandler2 tasks) {
+    public static CommandResult resolvePlaybackCommand(CommandCommand command, Audience2 audience, boolean updateRequired, PlayerState playbackState, ActionTask2 channels, ChannelAccessPolicy rules, Converter found, DispatchLambda recordings, ActionHandler2 tasks) {
         PlaybackState5 playbackState5 = playbackState.capture;
         CommandConstants pauseResult = CommandConstants.PAUSE;
         CommandConstants resumeResult = CommandConstants.RESUME;
@@ -546,8 +546,8 @@ public abstract class CommonUtils2 {
         Intrinsics.checkNotNullParameter(command, "command");
         Intrinsics.checkNotNullParameter(audience, "audience");
         MultiviewState multiview = playbackState.multiview;
-        PlayerTarget target = playbackState.target;
-        boolean active = playbackState.active;
+        PlayerTarget target = playbackState.playingItem;
+        boolean active = playbackState.playerPresent;
         Intrinsics.checkNotNullParameter(rules, "rules");
         LockState lock = rules.lock;
         Intrinsics.checkNotNullParameter(found, "found");
@@ -640,7 +640,7 @@ public abstract class CommonUtils2 {
             // A mute change is passed through at once, skipping every later check, when a player
             // is active or capture is not idle. An unchanged mute state falls through to the
             // checks below.
-            if ((active || playbackState5 != PlaybackState5.IDLE) && playbackState.muted != muted) {
+            if ((active || playbackState5 != PlaybackState5.IDLE) && playbackState.playWhenReady != muted) {
                 return new CommandPassthrough(command);
             }
         }

@@ -68,15 +68,15 @@ public final class DispatchTask6 implements ResultTask {
             return Unit.INSTANCE;
          case 3: {
             EventBus bus = (EventBus)this.first;
-            PlaybackState7 state = (PlaybackState7)this.second;
+            PlayerState state = (PlayerState)this.second;
             // Read before lastState is overwritten at the end, so every comparison below is
             // against the state from the previous call.
-            PlaybackState7 previous = bus.lastState;
+            PlayerState previous = bus.lastState;
             Intrinsics.checkNotNullParameter(state, "state");
             String kind = "live";
-            boolean active = state.active;
+            boolean active = state.playerPresent;
             Pair activePair = new Pair("active", active);
-            Pair playingPair = new Pair("playing", state.playing);
+            Pair playingPair = new Pair("playing", state.running);
             // Derived value: true only when active and not paused. For example, active=true with
             // paused=true gives false.
             Pair playWhenReadyPair = new Pair("playWhenReady", active && !state.paused);
@@ -85,7 +85,7 @@ public final class DispatchTask6 implements ResultTask {
             // A null position is reported as 0.
             Pair positionPair = new Pair("positionMs", position != null ? position.longValue() : 0L);
             Pair errorPair = new Pair("errorCode", state.errorCode);
-            ChannelState item = state.item;
+            ChannelState item = state.playingItem;
             // kind stays "live" for a null item or a live channel without archiveTime. An item of
             // any type not listed here throws.
             if (item instanceof Film) {
@@ -107,7 +107,7 @@ public final class DispatchTask6 implements ResultTask {
                Intrinsics.checkNotNullParameter(previous.tracks, "tracks");
                Intrinsics.checkNotNullParameter(previous.nativeText, "nativeText");
                // a change of the progress fields alone raises no event
-               PlaybackState7 progressOnly = new PlaybackState7(previous.item, previous.capture, previous.active, previous.paused, previous.playing, previous.buffering, state.positionMs, previous.durationMs, previous.seekable, previous.errorCode, previous.multiview, previous.muted, state.bufferedPositionMs, previous.looping, previous.speed, state.updatedAtMs, previous.bitrate, previous.droppedFrames, previous.tracks, previous.nativeText, previous.pictureInPicture);
+               PlayerState progressOnly = new PlayerState(previous.playingItem, previous.capture, previous.playerPresent, previous.paused, previous.running, previous.buffering, state.positionMs, previous.durationMs, previous.seekable, previous.errorCode, previous.multiview, previous.playWhenReady, state.bufferedPositionMs, previous.live, previous.rate, state.positionAtMs, previous.periodOffsetMs, previous.timeline, previous.tracks, previous.nativeText, previous.picture);
                if (progressOnly.equals(state)) {
                   changed = null;
                }

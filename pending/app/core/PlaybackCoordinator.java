@@ -34,7 +34,7 @@ public final class PlaybackCoordinator {
 
     public final CopyOnWriteArrayList listeners = new CopyOnWriteArrayList<>();
 
-    public volatile PlaybackState7 state = PlaybackState7.DEFAULT;
+    public volatile PlayerState state = PlayerState.DEFAULT;
 
     public volatile Screen currentHost;
 
@@ -227,7 +227,7 @@ public final class PlaybackCoordinator {
         return ProceedAction.INSTANCE;
     }
 
-    public final void onStateChanged(Screen host, PlaybackState7 playback) {
+    public final void onStateChanged(Screen host, PlayerState playback) {
         Intrinsics.checkNotNullParameter(host, "host");
         requireMainThread();
         // Changes from a host that is no longer current are dropped.
@@ -310,7 +310,7 @@ public final class PlaybackCoordinator {
         throw new FormattedException(false);
     }
 
-    public final void dispatchState(PlaybackState7 playback) {
+    public final void dispatchState(PlayerState playback) {
         // An equal state is not sent again.
         if (!Intrinsics.areEqual(playback, this.state)) {
             this.state = playback;
@@ -325,7 +325,7 @@ public final class PlaybackCoordinator {
                     // Each round sends a snapshot. For example, all listeners get A, one of them
                     // sets B, and the next round sends B to all. Listeners added during a round
                     // are not called until the next one.
-                    PlaybackState7 settled = this.state;
+                    PlayerState settled = this.state;
 
                     for (ResultCallback3 listener : (CopyOnWriteArrayList<ResultCallback3>) this.listeners) {
                         listener.onState(settled);

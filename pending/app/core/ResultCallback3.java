@@ -5,5 +5,5 @@ public interface ResultCallback3 {
   /**
    * This is the only method, so a lambda can implement the interface.
    */
-  void onResult(PlaybackState7 state);
+  void onResult(PlayerState state);
 }

@@ -48,7 +48,7 @@ public final class TaskRunnable7 extends ReflectiveFunction implements ResultTas
                 // Without an active stream or a player, the override is cleared and the pulse task
                 // cancelled; cancel(false) lets a run already in progress finish.
                 StreamSession2 stream = captionSession.audioTap.getActiveStream();
-                PlaybackState7 currentState = captionSession.currentState();
+                PlayerState currentState = captionSession.currentState();
                 if (stream != null && currentState.playerPresent) {
                     // Adjusts only when userPriority is false, the lease request is accepted, and
                     // playback is running and live. Otherwise any override is cleared.
@@ -118,7 +118,7 @@ public final class TaskRunnable7 extends ReflectiveFunction implements ResultTas
                     }
                     captionSession.pumpTask = null;
                 } else {
-                    captionSession.videoTap.available = captionSession.playback.state.available;
+                    captionSession.videoTap.available = captionSession.playback.state.playerPresent;
                     VideoSessionManager videoSessionManager = captionSession.videoTap;
                     long longValue = ((Number) captionSession.clock.call()).longValue();
                     SegmentItem activeSession = videoSessionManager.getActiveSession();
