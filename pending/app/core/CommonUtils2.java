@@ -538,7 +538,7 @@ public abstract class CommonUtils2 {
      * Checks run in a fixed order: the update-required gate, channel stepping, the mute shortcut,
      * the state checks, remote speed, the access rules, and last the stream's recording status.
      */
-    public static CommandResult resolvePlaybackCommand(CommandCommand command, Audience2 audience, boolean updateRequired, PlayerState playbackState, ActionTask2 channels, ChannelAccessPolicy rules, Converter found, DispatchLambda recordings, ActionHandler2 tasks) {
+    public static BlockedType resolvePlaybackCommand(Marker6 command, Audience2 audience, boolean updateRequired, PlayerState playbackState, ActionTask2 channels, ChannelAccessPolicy rules, Converter found, DispatchLambda recordings, ActionHandler2 tasks) {
         PlaybackState5 playbackState5 = playbackState.capture;
         CommandConstants pauseResult = CommandConstants.PAUSE;
         CommandConstants resumeResult = CommandConstants.RESUME;
@@ -553,7 +553,7 @@ public abstract class CommonUtils2 {
         Intrinsics.checkNotNullParameter(found, "found");
         // While an update is required, only close, unmute and multiview swap get through.
         if (updateRequired && !(command instanceof CloseCommand) && (!(command instanceof MuteCommand) || ((MuteCommand) command).muted) && !(command instanceof MultiviewSwapCommand)) {
-            return new CommandRejected("update_required");
+            return new BlockedStatus("update_required");
         }
         boolean isStep = command instanceof StepChannelCommand;
         int currentIndex = 0;
@@ -576,7 +576,7 @@ public abstract class CommonUtils2 {
                 current = null;
             }
             if (current == null) {
-                return new CommandRejected("no_player");
+                return new BlockedStatus("no_player");
             }
             Iterable allChannels = (List) channels.get();
             int step = ((StepChannelCommand) command).step;
@@ -628,7 +628,7 @@ public abstract class CommonUtils2 {
                 next = null;
             }
             if (next == null) {
-                return new CommandRejected("channel_not_cached");
+                return new BlockedStatus("channel_not_cached");
             }
             // The chosen channel goes through the whole method again as a play command, so every
             // play check applies to it.
@@ -781,16 +781,16 @@ public abstract class CommonUtils2 {
                 reason = null;
             }
         }
-        CommandRejected rejection;
+        BlockedStatus rejection;
         if (reason != null) {
-            rejection = new CommandRejected(reason);
+            rejection = new BlockedStatus(reason);
         } else {
             rejection = null;
         }
         if (rejection != null) {
             return rejection;
         }
-        CommandRejected liveControlRejection = new CommandRejected("unsupported_live_control");
+        BlockedStatus liveControlRejection = new BlockedStatus("unsupported_live_control");
         boolean isSpeed = command instanceof SpeedCommand;
         // A remote audience may change speed away from 1.0 only when speed is both supported and
         // enabled.
@@ -802,7 +802,7 @@ public abstract class CommonUtils2 {
         }
         PinRequired pinRequired = PinRequired.INSTANCE;
         boolean isPlay = command instanceof PlayChannelCommand;
-        CommandResult result;
+        BlockedType result;
         decided:
         {
             AccessResult access;
@@ -823,7 +823,7 @@ public abstract class CommonUtils2 {
                                 // task's own failure reason is returned.
                                 access = (AccessResult) tasks.handle(task);
                                 if (access == null) {
-                                    result = new CommandRejected(task.failureReason());
+                                    result = new BlockedStatus(task.failureReason());
                                     break decided;
                                 }
                                 break checked;
@@ -877,22 +877,22 @@ public abstract class CommonUtils2 {
             }
             // Null access means no channel details were found.
             if (access == null) {
-                result = new CommandRejected("channel_not_cached");
+                result = new BlockedStatus("channel_not_cached");
             } else if (access.equals(allowed)) {
                 result = null;
             } else if (access.equals(pinRequired)) {
                 // Viewers get the locked marker; other audiences get a block carrying the PIN
                 // requirement.
                 if (audience == Audience2.VIEWER) {
-                    result = SubtitleStore.VIEWER_LOCKED;
+                    result = PinLocked.INSTANCE;
                 } else {
-                    result = new CommandBlocked(pinRequired);
+                    result = new RefusedWithReason(pinRequired);
                 }
             } else {
                 if (!(access instanceof AccessRestriction)) {
                     throw new UnexpectedBranchException(false);
                 }
-                result = new CommandBlocked((AccessRestriction) access);
+                result = new RefusedWithReason((AccessRestriction) access);
             }
         }
         if (result != null) {
@@ -911,7 +911,7 @@ public abstract class CommonUtils2 {
             }
             streamKey = ((PlayRecordingCommand) command).recording.channelKey();
         }
-        return resolveStreamStatus((StreamStatus) recordings.lookup(streamKey), streamKey, audience, command);
+        return resolveStreamStatus((Status2) recordings.lookup(streamKey), streamKey, audience, command);
     }
 
     public static boolean objectsEqual(Object first, Object second) {
@@ -1111,7 +1111,7 @@ public abstract class CommonUtils2 {
     /**
      * Same as the overload below, with audience and command swapped.
      */
-    public static CommandResult resolveStreamStatus(StreamStatus start, String streamKey, CommandCommand audienceCommandPlaceholder, Audience2 audience) {
+    public static BlockedType resolveStreamStatus(Status2 start, String streamKey, Marker6 audienceCommandPlaceholder, Audience2 audience) {
         return resolveStreamStatus(start, streamKey, audience, audienceCommandPlaceholder);
     }
 
@@ -1120,23 +1120,23 @@ public abstract class CommonUtils2 {
      * progress becomes a RecordingConflict for a viewer and a rejection for any other audience.
      * Any other status throws.
      */
-    public static CommandResult resolveStreamStatus(StreamStatus start, String streamKey, Audience2 audience, CommandCommand command) {
+    public static BlockedType resolveStreamStatus(Status2 start, String streamKey, Audience2 audience, Marker6 command) {
         Intrinsics.checkNotNullParameter(start, "start");
         Intrinsics.checkNotNullParameter(audience, "audience");
         Intrinsics.checkNotNullParameter(command, "command");
-        if (start.equals(StreamFree.INSTANCE)) {
+        if (start.equals(ProceedAction.INSTANCE)) {
             return new CommandPassthrough(command);
         }
-        if (start.equals(StreamDownloading.INSTANCE)) {
-            return new CommandRejected("download_in_progress");
+        if (start.equals(DownloadingStatus.INSTANCE)) {
+            return new BlockedStatus("download_in_progress");
         }
-        if (!(start instanceof StreamRecording)) {
+        if (!(start instanceof WarnState)) {
             throw new UnexpectedBranchException(false);
         }
         if (audience == Audience2.VIEWER) {
-            return new RecordingConflict((StreamRecording) start, streamKey, command);
+            return new NeedsOneStreamAnswer((WarnState) start, streamKey, command);
         }
-        return new CommandRejected("recording_holds_stream");
+        return new BlockedStatus("recording_holds_stream");
     }
 
     /**

@@ -131,7 +131,7 @@ public final class PlaybackCoordinator {
                 : (Converter) this.taskAccessFactory.convert(channelAccess);
         boolean conflictsEnabled = (Boolean) this.conflictResolver.call();
         LinkedHashSet keys = MainActivity.preserveKeys;
-        BlockedType result = PlaybackRules.decide(command, audience, conflictsEnabled, activity.streamLimit(),
+        BlockedType result = CommonUtils2.resolvePlaybackCommand(command, audience, conflictsEnabled, activity.buildPlayerState(),
                 new ActionTask2(0, host, Screen.class, "lineup", "lineup()Ljava/util/List;", 0, 0, 3), channelAccess, accessCheck,
                 new BoundReference(1, this, PlaybackCoordinator.class, "oneStreamQuestion",
                         "oneStreamQuestion(Ljava/lang/String;)Lbg/orbit/tv/playback/OneStreamConflict$BeforeStart;", 0, 0, 10),
@@ -328,7 +328,7 @@ public final class PlaybackCoordinator {
                     PlayerState settled = this.state;
 
                     for (ResultCallback3 listener : (CopyOnWriteArrayList<ResultCallback3>) this.listeners) {
-                        listener.onState(settled);
+                        listener.onResult(settled);
                     }
 
                     if (!Intrinsics.areEqual(settled, this.state)) continue;

@@ -2,6 +2,7 @@ package app.core;
 
 import android.view.View;
 import android.widget.LinearLayout;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Holder for one channel row and its channel container view.
