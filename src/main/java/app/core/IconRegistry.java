@@ -12,4 +12,9 @@ public final class IconRegistry {
     public static int checkSelfPermission(Context context, String permission) {
         return context.checkPermission(permission, Process.myPid(), Process.myUid());
     }
+
+    /** The string resource id, formatted with args when there are any. */
+    public static String getString(Context context, int id, Object... args) {
+        return args.length == 0 ? context.getString(id) : context.getString(id, args);
+    }
 }
