@@ -431,7 +431,7 @@ public final class SettingsScreen implements OverlayView {
                     // accent colour only for the selected choice.
                     ring.setShape(1);
                     ring.setColor(0);
-                    ring.setStroke(MediaUtils2.dpToPx(context, 2), selected ? ThemeDrawables.currentPalette.accent : ThemeDrawables.currentPalette.border);
+                    ring.setStroke(DeviceUtils.dpToPx(context, 2), selected ? ThemeDrawables.currentPalette.accent : ThemeDrawables.currentPalette.border);
                     GradientDrawable dot;
                     if (selected) {
                         dot = new GradientDrawable();
@@ -445,7 +445,7 @@ public final class SettingsScreen implements OverlayView {
                         LayerDrawable layered = new LayerDrawable(new Drawable[]{ring, dot});
                         // The dot is inset 6dp on every side of a 22dp indicator, leaving a 10dp
                         // filled centre inside the 2dp ring.
-                        layered.setLayerInset(1, MediaUtils2.dpToPx(context, 6), MediaUtils2.dpToPx(context, 6), MediaUtils2.dpToPx(context, 6), MediaUtils2.dpToPx(context, 6));
+                        layered.setLayerInset(1, DeviceUtils.dpToPx(context, 6), DeviceUtils.dpToPx(context, 6), DeviceUtils.dpToPx(context, 6), DeviceUtils.dpToPx(context, 6));
                         background = layered;
                     }
                     indicator.setBackground(background);
@@ -467,16 +467,16 @@ public final class SettingsScreen implements OverlayView {
                     row.setSelected(selected);
                     // Disabled rows are dimmed to 45% and are neither clickable nor focusable.
                     row.setAlpha(!isDisabled ? 1.0f : 0.45f);
-                    row.setMinimumHeight(MediaUtils2.dpToPx(context, 52));
-                    row.setPadding(MediaUtils2.dpToPx(context, 4), MediaUtils2.dpToPx(context, 6), MediaUtils2.dpToPx(context, 4), MediaUtils2.dpToPx(context, 6));
+                    row.setMinimumHeight(DeviceUtils.dpToPx(context, 52));
+                    row.setPadding(DeviceUtils.dpToPx(context, 4), DeviceUtils.dpToPx(context, 6), DeviceUtils.dpToPx(context, 4), DeviceUtils.dpToPx(context, 6));
                     row.setContentDescription(label);
                     // 393216 is FOCUS_BLOCK_DESCENDANTS (0x60000). The row takes focus itself, so
                     // the indicator and text never receive D-pad focus.
                     row.setDescendantFocusability(393216);
                     row.setOnClickListener(new GroupClickListener(11, clickAction));
-                    row.addView(indicator, new LinearLayout.LayoutParams(MediaUtils2.dpToPx(context, 22), MediaUtils2.dpToPx(context, 22)));
+                    row.addView(indicator, new LinearLayout.LayoutParams(DeviceUtils.dpToPx(context, 22), DeviceUtils.dpToPx(context, 22)));
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
-                    layoutParams.setMarginStart(MediaUtils2.dpToPx(context, 14));
+                    layoutParams.setMarginStart(DeviceUtils.dpToPx(context, 14));
                     row.addView(textView, layoutParams);
                     // The tag "setting:<key>:<choice>" lets findViewWithTag find the row again
                     // after a rebuild.
@@ -526,7 +526,7 @@ public final class SettingsScreen implements OverlayView {
                 options.add(new Pair(label, entryAction));
                 index = nextIndex;
             }
-            MediaUtils2.showSheet(context, setting.getLabel(), options, setting.getHelp(), 0, null, Texts.concat("setting:", setting.getKey()), disabledIndexes, null, CollectionsKt.indexOf(setting.getChoices().keySet(), value.getAsString()), null, null, null, 7832);
+            DeviceUtils.showSheet(context, setting.getLabel(), options, setting.getHelp(), 0, null, Texts.concat("setting:", setting.getKey()), disabledIndexes, null, CollectionsKt.indexOf(setting.getChoices().keySet(), value.getAsString()), null, null, null, 7832);
             return;
         }
         // The type checks below repeat the ones above. A type with choices never reaches this
@@ -564,10 +564,10 @@ public final class SettingsScreen implements OverlayView {
                 // by the slider, the -/+ buttons, reset and save, so all of them work on one
                 // current value.
                 Integer current = ch.value = AbstractList5.clamp(asInt, minValue, maxValue);
-                TextView valueView = MediaUtils2.createTextViewDefaultSize(context, SettingFormat.formatSettingValue(context, setting, new JsonPrimitive(current)), ViewHelper.currentUiLayout(context).valueSize, 4);
+                TextView valueView = DeviceUtils.createTextViewDefaultSize(context, SettingFormat.formatSettingValue(context, setting, new JsonPrimitive(current)), ViewHelper.currentUiLayout(context).valueSize, 4);
                 valueView.setTag("setting:" + setting.getKey() + ":value");
                 valueView.setGravity(17);
-                valueView.setPadding(0, MediaUtils2.dpToPx(context, 4), 0, MediaUtils2.dpToPx(context, 12));
+                valueView.setPadding(0, DeviceUtils.dpToPx(context, 4), 0, DeviceUtils.dpToPx(context, 12));
                 linearLayout.addView(valueView, new LinearLayout.LayoutParams(-1, -2));
                 SeekBar seekBar = new SeekBar(context);
                 seekBar.setTag("setting:" + setting.getKey() + ":slider");
@@ -581,27 +581,27 @@ public final class SettingsScreen implements OverlayView {
                 seekBar.setProgressTintList(ColorStateList.valueOf(ThemeDrawables.currentPalette.accent));
                 seekBar.setThumbTintList(ColorStateList.valueOf(ThemeDrawables.currentPalette.accent));
                 seekBar.setOnSeekBarChangeListener(new SeekListener(minValue, step, ch, maxValue, valueView, context, setting, seekBar));
-                LinearLayout stepRow = MediaUtils2.createHorizontalLayout(context);
+                LinearLayout stepRow = DeviceUtils.createHorizontalLayout(context);
                 stepRow.setGravity(16);
                 RemoteKey2 backKey = RemoteKey2.BACK;
                 String string = context.getString(R.string.settings_decrease);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-                View lessButton = MediaUtils2.createSymbolButtonWithLabel(context, backKey, string, new StepListener(step, minValue, maxValue, 0, context, seekBar, valueView, ch, setting));
+                View lessButton = DeviceUtils.createSymbolButtonWithLabel(context, backKey, string, new StepListener(step, minValue, maxValue, 0, context, seekBar, valueView, ch, setting));
                 lessButton.setTag("setting:" + setting.getKey() + ":less");
-                stepRow.addView(lessButton, new LinearLayout.LayoutParams(MediaUtils2.dpToPx(context, 48), MediaUtils2.dpToPx(context, 48)));
+                stepRow.addView(lessButton, new LinearLayout.LayoutParams(DeviceUtils.dpToPx(context, 48), DeviceUtils.dpToPx(context, 48)));
                 LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(0, -2, 1.0f);
-                layoutParams2.setMarginStart(MediaUtils2.dpToPx(context, 8));
-                layoutParams2.setMarginEnd(MediaUtils2.dpToPx(context, 8));
+                layoutParams2.setMarginStart(DeviceUtils.dpToPx(context, 8));
+                layoutParams2.setMarginEnd(DeviceUtils.dpToPx(context, 8));
                 stepRow.addView(seekBar, layoutParams2);
                 RemoteKey2 forwardKey = RemoteKey2.FORWARD;
                 String string2 = context.getString(R.string.settings_increase);
                 Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
-                View moreButton = MediaUtils2.createSymbolButtonWithLabel(context, forwardKey, string2, new StepListener(step, minValue, maxValue, 1, context, seekBar, valueView, ch, setting));
+                View moreButton = DeviceUtils.createSymbolButtonWithLabel(context, forwardKey, string2, new StepListener(step, minValue, maxValue, 1, context, seekBar, valueView, ch, setting));
                 moreButton.setTag("setting:" + setting.getKey() + ":more");
-                stepRow.addView(moreButton, new LinearLayout.LayoutParams(MediaUtils2.dpToPx(context, 48), MediaUtils2.dpToPx(context, 48)));
+                stepRow.addView(moreButton, new LinearLayout.LayoutParams(DeviceUtils.dpToPx(context, 48), DeviceUtils.dpToPx(context, 48)));
                 linearLayout.addView(stepRow, new LinearLayout.LayoutParams(-1, -2));
-                LinearLayout buttonRow = MediaUtils2.createHorizontalLayout(context);
-                buttonRow.setPadding(0, MediaUtils2.dpToPx(context, 16), 0, 0);
+                LinearLayout buttonRow = DeviceUtils.createHorizontalLayout(context);
+                buttonRow.setPadding(0, DeviceUtils.dpToPx(context, 16), 0, 0);
                 Object defaultValue = setting.getDefault();
                 // The reset chip appears only when the default is a Number. Any other default
                 // leaves only the save button.
@@ -613,17 +613,17 @@ public final class SettingsScreen implements OverlayView {
                     Integer boxedDefault = defaultInt;
                     String resetLabel = context.getString(R.string.settings_reset_value, SettingFormat.formatSettingValue(context, setting, new JsonPrimitive(boxedDefault)));
                     Intrinsics.checkNotNullExpressionValue(resetLabel, "getString(...)");
-                    ActionButton resetButton = MediaUtils2.createChip(context, resetLabel, 0, new SeekBarUpdateTask(defaultInt, minValue, maxValue, step, context, seekBar, valueView, ch, setting));
+                    ActionButton resetButton = DeviceUtils.createChip(context, resetLabel, 0, new SeekBarUpdateTask(defaultInt, minValue, maxValue, step, context, seekBar, valueView, ch, setting));
                     resetButton.setTag("setting:" + setting.getKey() + ":reset");
                     resetButton.setMaxLines(1);
                     resetButton.setEllipsize(TextUtils.TruncateAt.END);
-                    buttonRow.addView(resetButton, new LinearLayout.LayoutParams(0, MediaUtils2.dpToPx(context, 48), 1.0f));
+                    buttonRow.addView(resetButton, new LinearLayout.LayoutParams(0, DeviceUtils.dpToPx(context, 48), 1.0f));
                 }
-                ActionButton saveButton = MediaUtils2.createChipFromResource(context, R.string.form_save, ThemeDrawables.currentPalette.accent, new TaskRunner6(context, panelId, saveAction, ch, 0));
+                ActionButton saveButton = DeviceUtils.createChipFromResource(context, R.string.form_save, ThemeDrawables.currentPalette.accent, new TaskRunner6(context, panelId, saveAction, ch, 0));
                 saveButton.setTag("setting:" + setting.getKey() + ":save");
                 saveButton.setTextColor(ThemeDrawables.buttonColors());
-                LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(0, MediaUtils2.dpToPx(context, 48), 1.0f);
-                layoutParams3.setMarginStart(MediaUtils2.dpToPx(context, 8));
+                LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(0, DeviceUtils.dpToPx(context, 48), 1.0f);
+                layoutParams3.setMarginStart(DeviceUtils.dpToPx(context, 8));
                 buttonRow.addView(saveButton, layoutParams3);
                 linearLayout.addView(buttonRow, new LinearLayout.LayoutParams(-1, -2));
                 SettingRows.showPanel(context, panelId, new MultiTask(view, seekBar, saveButton), panelListener);
