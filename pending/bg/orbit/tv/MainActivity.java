@@ -252,12 +252,39 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         return ErrorMessages.getErrorMessage(this, error);
     }
 
-    /** Shows the premium gate of a feature, or opens its screen when the account has it. */
+    /**
+     * The premium offers for a feature the account does not have: the store's subscriptions, or a
+     * notice that none can be bought here. Nothing is unlocked from here; only a purchase does.
+     */
     public final void showPremiumGate(PremiumFeature feature) {
-        ((SettingsController) settingsControllerLazy.getValue()).showPremiumGate(feature);
+        BillingManager billing = (BillingManager) billingLazy.getValue();
+        EntitlementManager entitlements = getPlaybackConfig();
+        billing.queryProductDetails(BillingManager.premiumSkus, (status, products) -> {
+            ArrayList offers = new ArrayList();
+            for (Object product : (List) products) {
+                offers.addAll(BillingManager.mapProductDetails((ProductInfo) product));
+            }
+            runOnUiThread(new PremiumDialogTask(() -> Boolean.valueOf(!isDestroyed()), this, getPlayerState(),
+                    entitlements, billing, feature, offers, entitlements.cached));
+            return Unit.INSTANCE;
+        });
     }
 
-    public final SynchronizedLazy settingsControllerLazy = new SynchronizedLazy(new MainActivityProvider(13, this));
+    public final void promptFeature(PremiumFeature feature) {
+        showPremiumGate(feature);
+    }
+
+    /** Runs the task when the account has the feature, else shows the premium gate. */
+    public final void runIfAllowed(PremiumFeature feature, ResultTask task) {
+        if (getPlaybackConfig().isFeatureEnabled(feature)) {
+            task.call();
+        } else {
+            showPremiumGate(feature);
+        }
+    }
+
+    /** The store connection for premium purchases; it answers unpaid unless a purchase says otherwise. */
+    public final SynchronizedLazy billingLazy = new SynchronizedLazy(() -> new BillingManager(this));
 
     // Collaborators built on first use.
     public final SynchronizedLazy langLoader = new SynchronizedLazy(new MainActivityProvider(4, this));
@@ -361,7 +388,7 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         return (ActionDispatcher3) actionDispatcherLazy.getValue();
     }
 
-    public final SynchronizedLazy actionDispatcherLazy = new SynchronizedLazy(() -> new ActionDispatcher3(this, getOptionsStore()));
+    public final SynchronizedLazy actionDispatcherLazy = new SynchronizedLazy(() -> new ActionDispatcher3(0, this, getOptionsStore(), null));
 
     public final SessionStore2 getSessionStore() {
         return (SessionStore2) getSettings().sessionStore.getValue();
@@ -561,7 +588,7 @@ public final class MainActivity extends ActionContext implements DisposableHost 
 
     public static final void forwardStream$default(boolean live, boolean archive, Config source, MainActivity activity,
             boolean forward, boolean back, int mask) {
-        activity.getPlaybackState().forward(source, live, archive, forward, back);
+        activity.openSource(source);
     }
 
     /** Tries the stream again after a failure; false when there is nothing to retry. */
@@ -612,7 +639,11 @@ public final class MainActivity extends ActionContext implements DisposableHost 
     }
 
     public final void startStream(String channelId, Converter onStream) {
-        runOnWorker(() -> getOptionsStore().findStream(channelId), onStream, error -> {
+        runOnWorker(() -> {
+            Channel channel = currentChannel != null && channelId.equals(currentChannel.getId()) ? currentChannel
+                    : getSettings().getChannelAccess().openChannel(getSourceKey(), channelId, Audience2.VIEWER);
+            return getOptionsStore().openChannelStream(channel, null);
+        }, onStream, error -> {
             showError(describeError((Throwable) error));
             return Unit.INSTANCE;
         });
@@ -633,7 +664,14 @@ public final class MainActivity extends ActionContext implements DisposableHost 
     }
 
     public static final void connectServer(MainActivity activity, MediaEntry2 entry) {
-        ((MediaServerController) activity.langLoader.getValue()).open(entry);
+        activity.runOnWorker(() -> activity.getOptionsStore().openEntryStream(entry), stream -> {
+            activity.currentEntry = entry;
+            playWithOptions(activity, (ResolvedStream) stream, entry.getTitle(), 0L, 0, false, 0);
+            return Unit.INSTANCE;
+        }, error -> {
+            activity.showError(activity.describeError((Throwable) error));
+            return Unit.INSTANCE;
+        });
     }
 
     public final void openDetails(MediaEntry2 entry) {
@@ -920,6 +958,19 @@ public final class MainActivity extends ActionContext implements DisposableHost 
     public final void clearPending(OrderedSetPair handler) {
         handler.first.clear();
         handler.second.clear();
+    }
+
+    /** The wall-clock time of the playing position: in the archive its programme's, live the broadcast's. */
+    public final long resolvePosition(Player p) {
+        Programme programme = archiveEntry;
+        if (programme != null) {
+            return programme.getStartTime() + p.getCurrentPosition();
+        }
+        long duration = p.getDuration();
+        if (p.isCurrentMediaItemLive() && duration != C.TIME_UNSET) {
+            return System.currentTimeMillis() - Math.max(0L, duration - p.getCurrentPosition());
+        }
+        return p.getCurrentPosition();
     }
 
     public final void seekWithinBuffer(long positionMs, Audience2 audience, long offset) {
