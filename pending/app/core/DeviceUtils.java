@@ -520,4 +520,62 @@ public final class DeviceUtils {
             }
         });
     }
+
+    /** The display the activity shows on, for the device diagnostics. */
+    public static android.view.Display queryDisplayCapabilities(android.app.Activity activity) {
+        return activity.getWindowManager().getDefaultDisplay();
+    }
+
+    /**
+     * The device diagnostics as text: the model and Android version, the display's size, refresh
+     * rates and HDR types, and the video decoders the device has.
+     */
+    public static String describeCapabilities(Context context, android.view.Display display) {
+        StringBuilder text = new StringBuilder();
+        text.append(android.os.Build.MANUFACTURER).append(' ').append(android.os.Build.MODEL)
+                .append(", Android ").append(android.os.Build.VERSION.RELEASE).append('\n');
+        android.view.Display.Mode mode = display.getMode();
+        text.append(mode.getPhysicalWidth()).append('x').append(mode.getPhysicalHeight())
+                .append(" @ ").append(Math.round(mode.getRefreshRate())).append(" Hz\n");
+        java.util.TreeSet rates = new java.util.TreeSet();
+        for (android.view.Display.Mode supported : display.getSupportedModes()) {
+            rates.add(Math.round(supported.getRefreshRate()));
+        }
+        text.append("Hz: ").append(kotlin.collections.CollectionsKt.joinToString(rates, ", ", "", "", -1, "...", null)).append('\n');
+        android.view.Display.HdrCapabilities hdr = display.getHdrCapabilities();
+        int[] types = hdr == null ? new int[0] : hdr.getSupportedHdrTypes();
+        java.util.ArrayList hdrNames = new java.util.ArrayList();
+        for (int type : types) {
+            hdrNames.add(type == android.view.Display.HdrCapabilities.HDR_TYPE_DOLBY_VISION ? "Dolby Vision"
+                    : type == android.view.Display.HdrCapabilities.HDR_TYPE_HDR10 ? "HDR10"
+                    : type == android.view.Display.HdrCapabilities.HDR_TYPE_HLG ? "HLG" : "HDR10+");
+        }
+        text.append("HDR: ").append(hdrNames.isEmpty() ? "-" : kotlin.collections.CollectionsKt.joinToString(hdrNames, ", ", "", "", -1, "...", null)).append('\n');
+        java.util.TreeSet decoders = new java.util.TreeSet();
+        for (android.media.MediaCodecInfo info : new android.media.MediaCodecList(android.media.MediaCodecList.ALL_CODECS).getCodecInfos()) {
+            if (!info.isEncoder()) {
+                for (String mime : info.getSupportedTypes()) {
+                    if (mime.startsWith("video/")) {
+                        decoders.add(mime.substring(6));
+                    }
+                }
+            }
+        }
+        text.append("Video: ").append(decoders.isEmpty() ? "-" : kotlin.collections.CollectionsKt.joinToString(decoders, ", ", "", "", -1, "...", null));
+        return text.toString();
+    }
+
+    /** Pads the view by the system bars, on top of the padding it has now, whenever the insets change. */
+    public static void applyPaddingState(View view) {
+        int left = view.getPaddingLeft();
+        int top = view.getPaddingTop();
+        int right = view.getPaddingRight();
+        int bottom = view.getPaddingBottom();
+        view.setOnApplyWindowInsetsListener((target, insets) -> {
+            android.graphics.Insets bars = insets.getInsets(android.view.WindowInsets.Type.systemBars());
+            target.setPadding(left + bars.left, top + bars.top, right + bars.right, bottom + bars.bottom);
+            return insets;
+        });
+        view.requestApplyInsets();
+    }
 }
