@@ -62,7 +62,7 @@ public final class AccountViewController {
         this.premiumTaskOrUidMap = premiumTask;
         this.signInTaskOrListener = valueSupplier2;
         this.rootViewOrChildSources = new AccountRootView(this, context);
-        this.observerOrEnabledHolders = new AccountObserver(this, 2);
+        this.observerOrEnabledHolders = new ResultHandler(this, 2);
         this.deferredTaskOrAnalytics = new DeferredTask2(this, 0);
         this.handlerOrPlaybackOrder = new Handler(Looper.getMainLooper());
         this.tickerOrTransferObserver = new TaskDispatcher(0, this);

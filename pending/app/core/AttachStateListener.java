@@ -21,14 +21,14 @@ public final class AttachStateListener implements View.OnAttachStateChangeListen
     public final void onViewAttachedToWindow(View v) {
         Intrinsics.checkNotNullParameter(v, "v");
         AccountViewController accountViewController = this.holder;
-        ((AuthManager) accountViewController.account).listeners.add((ResultHandler) accountViewController.pendingItems);
-        EntitlementManager entitlementManager = (EntitlementManager) accountViewController.identity;
+        ((AuthManager) accountViewController.accountOrHolders).listeners.add((ResultHandler) accountViewController.observerOrEnabledHolders);
+        EntitlementManager entitlementManager = (EntitlementManager) accountViewController.entitlementsOrPeriodMap;
         // identity, or its changeListeners list, may be null. In that case no backListener is
         // registered, and detach skips the removal under the same checks.
         if (entitlementManager != null) {
             CopyOnWriteArrayList copyOnWriteArrayList = entitlementManager.listeners;
             if (copyOnWriteArrayList != null) {
-                copyOnWriteArrayList.add((DeferredTask2) accountViewController.backListener);
+                copyOnWriteArrayList.add((DeferredTask2) accountViewController.deferredTaskOrAnalytics);
             }
         }
         // Rendering happens after the listeners are registered, so the view starts from current
@@ -42,14 +42,14 @@ public final class AttachStateListener implements View.OnAttachStateChangeListen
         // handler, so no tick runs while detached.
         Intrinsics.checkNotNullParameter(v, "v");
         AccountViewController accountViewController = this.holder;
-        ((AuthManager) accountViewController.account).listeners.remove((ResultHandler) accountViewController.pendingItems);
-        EntitlementManager entitlementManager = (EntitlementManager) accountViewController.identity;
+        ((AuthManager) accountViewController.accountOrHolders).listeners.remove((ResultHandler) accountViewController.observerOrEnabledHolders);
+        EntitlementManager entitlementManager = (EntitlementManager) accountViewController.entitlementsOrPeriodMap;
         if (entitlementManager != null) {
             CopyOnWriteArrayList copyOnWriteArrayList = entitlementManager.listeners;
             if (copyOnWriteArrayList != null) {
-                copyOnWriteArrayList.remove((DeferredTask2) accountViewController.backListener);
+                copyOnWriteArrayList.remove((DeferredTask2) accountViewController.deferredTaskOrAnalytics);
             }
         }
-        ((Handler) accountViewController.handler).removeCallbacks((TaskDispatcher) accountViewController.countdownTicker);
+        ((Handler) accountViewController.handlerOrPlaybackOrder).removeCallbacks((TaskDispatcher) accountViewController.tickerOrTransferObserver);
     }
 }

@@ -27,7 +27,7 @@ public final class BackupManager implements Closeable {
     public final ActivityJob restoreEnabled;
     public final MainActivityCallback statusReporter;
     public final Handler handler;
-    public Action lastError;
+    public ResultTask lastError;
     public final AtomicBoolean isClosing;
     public boolean running;
     public boolean closed;
@@ -71,7 +71,7 @@ public final class BackupManager implements Closeable {
         // passed.
         RequestAction action = ((Boolean) this.restoreEnabled.call()).booleanValue() ? new RequestAction(0, this, save) : null;
         RequestCallback callback = new RequestCallback(this, save, 1);
-        this.dialogs.showDestinationPicker(title, target, action, callback);
+        this.dialogs.apply(title, target, action, callback);
     }
 
     public final BackupOperationPanel getLifecycleObserver() {
@@ -139,7 +139,7 @@ public final class BackupManager implements Closeable {
             }
             Object exceptionOf = Outcome4.exceptionOf(t);
             if (exceptionOf == null) {
-                ((PlaybackEnded) t).onComplete(new ResultHandler(this, gen, task, resultMessageRes));
+                ((PlaybackEnded) t).onComplete(new DispatchTask3(this, gen, task, resultMessageRes));
             } else {
                 // Every failure shows the network error message.
                 showErrorDialog(this, resultMessageRes);

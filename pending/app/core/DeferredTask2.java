@@ -17,14 +17,14 @@ public final class DeferredTask2 implements ResultTask {
                 this.owner.renderState();
                 break;
             case 1:
-                ((AuthManager) this.owner.account).signOut();
+                ((AuthManager) this.owner.accountOrHolders).signOut();
                 break;
             case 2:
-                ((AuthManager) this.owner.account).onSessionExpired();
+                ((AuthManager) this.owner.accountOrHolders).onSessionExpired();
                 break;
             default:
-                AuthManager authManager2 = (AuthManager) this.owner.account;
-                FunctionImpl2 functionImpl2 = new FunctionImpl2(this.owner, 1);
+                AuthManager authManager2 = (AuthManager) this.owner.accountOrHolders;
+                ResultHandler functionImpl2 = new ResultHandler(this.owner, 1);
                 authManager2.getClass();
                 // Each run raises version by one and hands the new value to the background action,
                 // so later runs always carry a higher number.

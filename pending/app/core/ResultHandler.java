@@ -21,17 +21,17 @@ public final class ResultHandler implements Converter {
         Result result = (Result) obj;
         Intrinsics.checkNotNullParameter(result, "result");
         if (result instanceof ApiError) {
-          this.loader.showLinkOrError(((ApiError) result).message);
+          this.loader.showError(((ApiError) result).message);
         }
         return Unit.INSTANCE;
       case 1:
         Result statusResult = (Result) obj;
         Intrinsics.checkNotNullParameter(statusResult, "result");
         if (statusResult instanceof ApiError) {
-          this.loader.showLinkOrError(((ApiError) statusResult).message);
+          this.loader.showError(((ApiError) statusResult).message);
         }
         if (statusResult instanceof DefaultSettings) {
-          this.loader.showLinkOrError("offline");
+          this.loader.showError("offline");
         }
         return Unit.INSTANCE;
       default:
