@@ -47,7 +47,7 @@ public final class PermissionRequestHandler extends ReflectiveFunction implement
                 StoragePermissionRequest request = new StoragePermissionRequest(activity, intValue, target, onGranted, onDenied);
                 if (Build.VERSION.SDK_INT < 29 && activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                     activity.pendingCallback = request;
-                    activity.volumeLink.request("android.permission.WRITE_EXTERNAL_STORAGE", null);
+                    activity.volumeLink.launch("android.permission.WRITE_EXTERNAL_STORAGE", null);
                 } else {
                     request.execute();
                 }
@@ -66,7 +66,7 @@ public final class PermissionRequestHandler extends ReflectiveFunction implement
                 StoragePermissionRequest request = new StoragePermissionRequest(activity, intValue, target, onGranted, onDenied);
                 if (Build.VERSION.SDK_INT < 29 && activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                     activity.pendingCallback = request;
-                    activity.volumeLink.request("android.permission.WRITE_EXTERNAL_STORAGE", null);
+                    activity.volumeLink.launch("android.permission.WRITE_EXTERNAL_STORAGE", null);
                 } else {
                     request.execute();
                 }
@@ -85,7 +85,7 @@ public final class PermissionRequestHandler extends ReflectiveFunction implement
                 StoragePermissionRequest request = new StoragePermissionRequest(activity, intValue, target, onGranted, onDenied);
                 if (Build.VERSION.SDK_INT < 29 && activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                     activity.pendingCallback = request;
-                    activity.volumeLink.request("android.permission.WRITE_EXTERNAL_STORAGE", null);
+                    activity.volumeLink.launch("android.permission.WRITE_EXTERNAL_STORAGE", null);
                 } else {
                     request.execute();
                 }
