@@ -12,12 +12,12 @@ import kotlin.jvm.internal.Intrinsics;
  * Mode 0 wraps a single provider and reports its failures as {@link StorageException};
  * mode 1 delegates to one provider and closes a list of providers in reverse order.
  */
-public final class BufferedFileProvider implements FileProvider {
+public final class BufferedFileProvider implements FileStore {
     public final int mode;
     public final Object target;
-    public final FileProvider delegate;
+    public final FileStore delegate;
 
-    public BufferedFileProvider(FileProvider provider) {
+    public BufferedFileProvider(FileStore provider) {
         this.mode = 0;
         this.target = provider;
         this.delegate = provider;
@@ -30,7 +30,7 @@ public final class BufferedFileProvider implements FileProvider {
             case 0: {
                 StorageFile2 entry;
                 try {
-                    entry = ((FileProvider) this.target).getEntry(name);
+                    entry = ((FileStore) this.target).getEntry(name);
                 } catch (StorageException | CancellationException e) {
                     throw e;
                 } catch (RuntimeException e) {
@@ -51,7 +51,7 @@ public final class BufferedFileProvider implements FileProvider {
     public BufferedFileProvider(Wrapper holder, ArrayList arrayList) {
         this.mode = 1;
         this.target = arrayList;
-        this.delegate = (FileProvider) holder.value;
+        this.delegate = (FileStore) holder.value;
     }
 
     @Override // app.core.FileProvider
@@ -59,7 +59,7 @@ public final class BufferedFileProvider implements FileProvider {
         switch (this.mode) {
             case 0:
                 try {
-                    ((FileProvider) this.target).sync();
+                    ((FileStore) this.target).sync();
                     return;
                 } catch (StorageException | CancellationException e) {
                     throw e;
@@ -91,7 +91,7 @@ public final class BufferedFileProvider implements FileProvider {
                     if (!ri.delegate.hasPrevious()) break;
 
                     try {
-                        ((FileProvider) ri.delegate.previous()).close();
+                        ((FileStore) ri.delegate.previous()).close();
                     } catch (Throwable t) {
                         ResultUtils.handleFailure(t);
                     }
@@ -105,7 +105,7 @@ public final class BufferedFileProvider implements FileProvider {
         switch (this.mode) {
             case 0:
                 try {
-                    return ((FileProvider) this.target).listNames();
+                    return ((FileStore) this.target).listNames();
                 } catch (StorageException | CancellationException e) {
                     throw e;
                 } catch (RuntimeException e) {
@@ -122,13 +122,13 @@ public final class BufferedFileProvider implements FileProvider {
     }
 
     @Override // app.core.FileProvider
-    public final FileProvider openDirectory(String name, boolean create) {
+    public final FileStore openSubdirectory(String name, boolean create) {
         Intrinsics.checkNotNullParameter(name, "name");
         switch (this.mode) {
             case 0: {
-                FileProvider directory;
+                FileStore directory;
                 try {
-                    directory = ((FileProvider) this.target).openDirectory(name, create);
+                    directory = ((FileStore) this.target).openSubdirectory(name, create);
                 } catch (StorageException | CancellationException e) {
                     throw e;
                 } catch (RuntimeException e) {
@@ -157,7 +157,7 @@ public final class BufferedFileProvider implements FileProvider {
         switch (this.mode) {
             case 0:
                 try {
-                    return ((FileProvider) this.target).getSize();
+                    return ((FileStore) this.target).getSize();
                 } catch (StorageException | CancellationException e) {
                     throw e;
                 } catch (RuntimeException e) {
@@ -178,7 +178,7 @@ public final class BufferedFileProvider implements FileProvider {
         switch (this.mode) {
             case 0:
                 try {
-                    return ((FileProvider) this.target).listEntries();
+                    return ((FileStore) this.target).listEntries();
                 } catch (StorageException | CancellationException e) {
                     throw e;
                 } catch (RuntimeException e) {

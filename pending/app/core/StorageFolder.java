@@ -70,9 +70,9 @@ public final class StorageFolder {
             pathLoop:
             for (String str : this.path) {
                 List listEntries = ((FileStore) wrapperVar.value).listEntries();
-                for (FileEntry entry : (List<FileEntry>) listEntries) {
+                for (RecordingEntry entry : (List<RecordingEntry>) listEntries) {
                     // Plain files and excluded entries do not count, and names must match exactly.
-                    if (Intrinsics.areEqual(entry.name, str) && entry.isDirectory && !entry.excluded) {
+                    if (Intrinsics.areEqual(entry.name, str) && entry.directory && !entry.symbolicLink) {
                         FileStore fileStoreOpenSubdirectory = ((FileStore) wrapperVar.value).openSubdirectory(str, false);
                         arrayList.add(fileStoreOpenSubdirectory);
                         wrapperVar.value = fileStoreOpenSubdirectory;
