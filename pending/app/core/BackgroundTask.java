@@ -576,7 +576,7 @@ public final class BackgroundTask implements ResultTask {
                                 String refName = index.resolveRef(name, destination, true);
                                 ref = new StorageRef(refName, path);
                             }
-                            FolderCompanion companion = StorageFolder.Companion;
+                            StorageFolderCompanion companion = StorageFolder.Companion;
                             List segments = ref.getSegments();
                             companion.requireValidPath(segments);
                         } else {
