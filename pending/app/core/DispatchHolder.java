@@ -317,6 +317,16 @@ public final class DispatchHolder implements BinderCall, RangeListener, CodecQue
         return new StreamSession(str, (SessionStore) this.source, z);
     }
 
+    /** The viewings store (kind 30, over a LibraryDatabase): forgets the viewings of a channel. */
+    public final void remove(String channelId) {
+        ((LibraryDatabase) this.source).getWritableDatabase().delete("viewings", "channel_id=?", new String[]{channelId});
+    }
+
+    /** Forgets the viewings of a history entry that was removed. */
+    public final void invalidate(String subject) {
+        ((LibraryDatabase) this.source).getWritableDatabase().delete("viewings", "subject=?", new String[]{subject});
+    }
+
     public DispatchHolder(int i) {
         this.kind = i;
     }

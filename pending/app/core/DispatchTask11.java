@@ -241,7 +241,7 @@ public final class DispatchTask11 implements ResultTask {
             MediaEntry2 series;
             // Only episodes look up their series; for movies and series entries, series stays
             // null.
-            if (entry.type() == MediaType.EPISODE) {
+            if (entry.type() == ItemType.EPISODE) {
                series = (MediaEntry2) query.seriesLookup.convert(entry);
             } else {
                series = null;

@@ -75,6 +75,11 @@ public final class FavoritesStore {
      * A missing key parses "[]" as an empty list. A list that parses but breaks one limit is
      * dropped whole, not trimmed.
      */
+    /** loadGroups under its callers' other name. */
+    public final List<ChannelGroup> getGroups() {
+        return loadGroups();
+    }
+
     public final List<ChannelGroup> loadGroups() {
         Object result;
         try {

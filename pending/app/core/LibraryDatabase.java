@@ -55,6 +55,8 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
     public final AesGcmCodec                   codec;
     public final TokenCipher           channelCodec;
     public final ImportFileStore playlistStore;
+    /** The viewings kept beside the history. */
+    public final DispatchHolder playlistImporter;
 
     /**
      * Shared instance. close() leaves this one open, while any other instance closes normally.
@@ -86,6 +88,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
         Context appContext = context.getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(appContext, "getApplicationContext(...)");
         playlistStore = new ImportFileStore(appContext, 1);
+        playlistImporter = new DispatchHolder(30, this);
     }
 
     /**

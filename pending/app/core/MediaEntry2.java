@@ -55,6 +55,23 @@ public final class MediaEntry2 {
                 (mask & 0x1000000) != 0 ? null : trailerUrl, (mask & 0x2000000) == 0);
     }
 
+    /** id, sourceId, title and kind under their callers' other names. */
+    public final String id() {
+        return id;
+    }
+
+    public final String sourceId() {
+        return sourceId;
+    }
+
+    public final String title() {
+        return title;
+    }
+
+    public final ItemType type() {
+        return kind;
+    }
+
     public final String getId() {
         return this.id;
     }

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.collections.EmptyList;
+import kotlin.collections.EmptySet;
 import java.util.Collections;
 import java.util.Objects;
 
@@ -167,7 +169,7 @@ public class PlatformServices implements Timer2, DnsResolver, ValueFactory, MacP
                     String fieldName = (String) field.getFirst();
                     properties.put(fieldName, new ValueHolder3((ValidatorBase) field.getSecond(), !optional.contains(fieldName)));
                 }
-                return new ToolSchema(name, properties, together, EmptyListHolder.INSTANCE);
+                return new ToolSchema(name, properties, together, EmptyList.INSTANCE);
             }
         }
     }
@@ -177,8 +179,17 @@ public class PlatformServices implements Timer2, DnsResolver, ValueFactory, MacP
      * `together` is always empty.
      */
     public static ToolSchema buildObjectSchemaWithDefaults$default(String name, Pair[] fields, Set optional, int mask) {
-        EmptySetHolder empty = EmptySetHolder.INSTANCE;
+        Set empty = EmptySet.INSTANCE;
         return buildObjectSchema(name, fields, (mask & 4) != 0 ? empty : optional, empty);
+    }
+
+    /** buildObjectSchemaWithDefaults$default under its callers' other names. */
+    public static ToolSchema buildObjectSchemaWithDefaults(String name, Pair[] fields, Set optional, int mask) {
+        return buildObjectSchemaWithDefaults$default(name, fields, optional, mask);
+    }
+
+    public static ToolSchema buildSchema(String name, Pair[] fields, Set optional, int mask) {
+        return buildObjectSchemaWithDefaults$default(name, fields, optional, mask);
     }
 
     public static ProviderException parseStalkerError(String body) {
