@@ -922,6 +922,43 @@ public abstract class HttpUtils {
      * wins, and a tie goes to the later end: at 10:40, 10:30–10:45 beats 10:00–11:00. An empty
      * schedule gives null.
      */
+    /** programmeAt, serverErrorMessage, recordingErrorMessage, parseJson and toHttpUri under their callers' other names. */
+    public static final Programme findActiveSchedule(long time, List schedule) {
+        return programmeAt(time, schedule);
+    }
+
+    public static final Programme findCurrent(long time, List schedule) {
+        return programmeAt(time, schedule);
+    }
+
+    public static final Programme findAt(long time, List schedule) {
+        return programmeAt(time, schedule);
+    }
+
+    public static String getServerErrorMessage(Context context, String code) {
+        return serverErrorMessage(context, code);
+    }
+
+    public static String errorMessage(Context context, String code) {
+        return serverErrorMessage(context, code);
+    }
+
+    public static String errorMessage(Context context, Throwable error) {
+        return recordingErrorMessage(context, error);
+    }
+
+    public static final String getRecordingErrorMessage(Context context, Throwable error) {
+        return recordingErrorMessage(context, error);
+    }
+
+    public static final JsonElement parseJsonElement(String text) {
+        return parseJson(text);
+    }
+
+    public static final URI validateAddress(String address) {
+        return toHttpUri(address);
+    }
+
     public static final Programme programmeAt(long time, List schedule) {
         Intrinsics.checkNotNullParameter(schedule, "schedule");
         Programme best = null;
