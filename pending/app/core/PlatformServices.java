@@ -183,7 +183,7 @@ public class PlatformServices implements Timer2, DnsResolver, ValueFactory, MacP
         return buildObjectSchema(name, fields, (mask & 4) != 0 ? empty : optional, empty);
     }
 
-    /** buildObjectSchemaWithDefaults$default under its callers' other names. */
+    /** The same schema under the names the routes and tools call it by. */
     public static ToolSchema buildObjectSchemaWithDefaults(String name, Pair[] fields, Set optional, int mask) {
         return buildObjectSchemaWithDefaults$default(name, fields, optional, mask);
     }
