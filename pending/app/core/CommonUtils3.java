@@ -1,5 +1,11 @@
 package app.core;
 
+import okhttp3.Protocol;
+import okio.ByteString;
+import okio.Buffer;
+import kotlin.text.Charsets;
+import okhttp3.Authenticator;
+import okhttp3.OkHttpClient;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
@@ -47,9 +53,7 @@ import java.util.concurrent.TimeoutException;
 import java.util.regex.Pattern;
 
 import kotlin.Unit;
-import app.core.Cj;
 import kotlin.ranges.IntRange;
-import app.core.Qc;
 import app.core.r60;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -510,7 +514,7 @@ public abstract class CommonUtils3 implements Fetcher2 {
             Intrinsics.checkNotNullParameter(str, "value");
 
             MessageDigest messageDigest = MessageDigest.getInstance("SHA-256");
-            byte[] bytes = str.getBytes(Cj.a);
+            byte[] bytes = str.getBytes(Charsets.UTF_8);
             Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
             byte[] digest = messageDigest.digest(bytes);
             Intrinsics.checkNotNullExpressionValue(digest, "digest(...)");
@@ -591,7 +595,7 @@ public abstract class CommonUtils3 implements Fetcher2 {
                 String userInfo = uri.getUserInfo();
                 if (userInfo != null) {
                     java.util.Base64.Encoder encoder = java.util.Base64.getEncoder();
-                    byte[] bytes = userInfo.getBytes(Cj.a);
+                    byte[] bytes = userInfo.getBytes(Charsets.UTF_8);
                     return StringBuilders.concat("Basic ", encoder.encodeToString(bytes));
                 }
             }
@@ -611,7 +615,7 @@ public abstract class CommonUtils3 implements Fetcher2 {
         } catch (Throwable th) {
             result = ResultKt.createFailure(th);
         }
-        if (ResultValues.exceptionOrNull(result) != null) {
+        if (Outcome4.exceptionOf(result) != null) {
             throw new IllegalArgumentException("provider.proxy.invalid_address");
         }
         URI uri = (URI) result;
@@ -677,55 +681,23 @@ public abstract class CommonUtils3 implements Fetcher2 {
      * Every setting of base is carried over, then a fixed proxy and an authenticator built from
      * the URI's credentials replace the old ones.
      */
-    public static HttpClientConfig withProxy(HttpClientConfig base, URI uri) {
+    public static OkHttpClient withProxy(OkHttpClient base, URI uri) {
         Proxy.Type type = Intrinsics.areEqual(uri.getScheme(), "http") ? Proxy.Type.HTTP : Proxy.Type.SOCKS;
         String host = uri.getHost();
         // The address stays unresolved, so no DNS lookup happens here.
-        InetSocketAddress address = InetSocketAddress.createUnresolved(Strings.normalizeHost(host), uri.getPort());
+        InetSocketAddress address = InetSocketAddress.createUnresolved(normalizeHost(host), uri.getPort());
         Proxy proxy = new Proxy(type, address);
         String header = basicAuthHeader(uri);
-        ProxyAuth proxyAuth = new ProxyAuth(proxy, header);
-        HttpClientConfigBuilder builder = new HttpClientConfigBuilder();
-        builder.dispatcher = base.dispatcher;
-        builder.connectionPool = base.connectionPool;
-        CollectionsKt.addAll(builder.interceptors, base.interceptors);
-        CollectionsKt.addAll(builder.networkInterceptors, base.networkInterceptors);
-        builder.eventListenerFactory = base.eventListenerFactory;
-        builder.retryOnConnectionFailure = base.retryOnConnectionFailure;
-        builder.authenticator = base.authenticator;
-        builder.followRedirects = base.followRedirects;
-        builder.followSslRedirects = base.followSslRedirects;
-        builder.cookieJar = base.cookieJar;
-        builder.dns = base.dns;
-        Proxy previousProxy = builder.proxy = base.proxy;
-        builder.proxySelector = base.proxySelector;
-        builder.proxyAuthenticator = base.proxyAuthenticator;
-        builder.socketFactory = base.socketFactory;
-        builder.sslSocketFactory = base.sslSocketFactory;
-        builder.trustManager = base.trustManager;
-        builder.connectionSpecs = base.connectionSpecs;
-        builder.protocols = base.protocols;
-        builder.hostnameVerifier = base.hostnameVerifier;
-        builder.certificatePinner = base.certificatePinner;
-        builder.certificateChainCleaner = base.certificateChainCleaner;
-        builder.callTimeoutMillis = base.callTimeoutMillis;
-        builder.connectTimeoutMillis = base.connectTimeoutMillis;
-        builder.readTimeoutMillis = base.readTimeoutMillis;
-        builder.writeTimeoutMillis = base.writeTimeoutMillis;
-        builder.pingIntervalMillis = base.pingIntervalMillis;
-        builder.routeDatabase = base.routeDatabase;
-        // A changed proxy or proxy authenticator drops the cached routes.
-        if (!Intrinsics.areEqual(proxy, previousProxy)) {
-            builder.routeDatabase = null;
-        }
-        // Each comparison reads the value copied from base, so it must run before the matching
-        // assignment.
-        builder.proxy = proxy;
-        if (!proxyAuth.equals(builder.proxyAuthenticator)) {
-            builder.routeDatabase = null;
-        }
-        builder.proxyAuthenticator = proxyAuth;
-        return new HttpClientConfig(builder);
+        // A proxy that asks for credentials gets the ones from the URI; without any, none are sent.
+        Authenticator proxyAuth = header == null ? Authenticator.NONE
+                : (route, response) -> response.request().header("Proxy-Authorization") != null ? null
+                : response.request().newBuilder().header("Proxy-Authorization", header).build();
+        return base.newBuilder().proxy(proxy).proxyAuthenticator(proxyAuth).build();
+    }
+
+    /** A host as a socket address takes it: an IPv6 literal without its brackets. */
+    private static String normalizeHost(String host) {
+        return host.length() > 1 && host.startsWith("[") && host.endsWith("]") ? host.substring(1, host.length() - 1) : host;
     }
 
     public static ResolvedStream applyForwardedProxy(Config config, ResolvedStream ResolvedStream) {
@@ -739,7 +711,7 @@ public abstract class CommonUtils3 implements Fetcher2 {
             Intrinsics.checkNotNull(uri);
             String host = uri.getHost();
             Intrinsics.checkNotNullExpressionValue(host, "getHost(...)");
-            String host2 = Strings.normalizeHost(host);
+            String host2 = normalizeHost(host);
         
             String streamForwardedFor = (String) config.getOptions().get("streamForwardedFor");
             String ip = StringsKt.trim((streamForwardedFor == null) ? "" : streamForwardedFor).toString();
@@ -1432,26 +1404,26 @@ public abstract class CommonUtils3 implements Fetcher2 {
     /**
      * Names must match exactly in lowercase, and anything else throws IOException.
      */
-    public static HttpProtocol parseProtocol(String str) throws IOException {
+    public static Protocol parseProtocol(String str) throws IOException {
         if (str.equals("http/1.0")) {
-            return HttpProtocol.HTTP_1_0;
+            return Protocol.HTTP_1_0;
         }
         if (str.equals("http/1.1")) {
-            return HttpProtocol.HTTP_1_1;
+            return Protocol.HTTP_1_1;
         }
         if (str.equals("h2_prior_knowledge")) {
-            return HttpProtocol.H2_PRIOR_KNOWLEDGE;
+            return Protocol.H2_PRIOR_KNOWLEDGE;
         }
         if (str.equals("h2")) {
-            return HttpProtocol.HTTP_2;
+            return Protocol.HTTP_2;
         }
         if (str.equals("spdy/3.1")) {
-            return HttpProtocol.SPDY_3;
+            return Protocol.SPDY_3;
         }
         if (!str.equals("quic")) {
             throw new IOException("Unexpected protocol: ".concat(str));
         }
-        return HttpProtocol.QUIC;
+        return Protocol.QUIC;
     }
 
     public static int toAndroidLogPriority(java.util.logging.Level level) {
@@ -1735,7 +1707,7 @@ public abstract class CommonUtils3 implements Fetcher2 {
     }
 
     // Recursively writes the keys list[i2, i3), which share their first i bytes, into qc as a trie.
-    public static void encodeTrie(long j, Qc qc, int i, ArrayList list, int i2, int i3, ArrayList list2) {
+    public static void encodeTrie(long j, Buffer qc, int i, ArrayList list, int i2, int i3, ArrayList list2) {
         // The range must be non-empty, every key in it must be at least i bytes long, and the keys
         // must be sorted so that keys sharing a byte at position i sit next to each other. Both
         // the branch count and the branch split below compare only neighbouring keys.
@@ -1743,12 +1715,12 @@ public abstract class CommonUtils3 implements Fetcher2 {
             throw new IllegalArgumentException("Failed requirement.");
         }
         for (int i4 = i2; i4 < i3; i4++) {
-            if (((ByteKey) list.get(i4)).size() < i) {
+            if (((ByteString) list.get(i4)).size() < i) {
                 throw new IllegalArgumentException("Failed requirement.");
             }
         }
-        ByteKey ad = (ByteKey) list.get(i2);
-        ByteKey ad2 = (ByteKey) list.get(i3 - 1);
+        ByteString ad = (ByteString) list.get(i2);
+        ByteString ad2 = (ByteString) list.get(i3 - 1);
         int i5 = -1;
         // A key that ends exactly at depth i sorts first in its range. Its value becomes this
         // node's terminal value and branching continues from the next key. Without such a key the
@@ -1756,41 +1728,41 @@ public abstract class CommonUtils3 implements Fetcher2 {
         if (i == ad.size()) {
             i5 = ((Number) list2.get(i2)).intValue();
             i2++;
-            ad = (ByteKey) list.get(i2);
+            ad = (ByteString) list.get(i2);
         }
         int i6 = 4;
         // If the first and last keys differ at position i, the sorted range branches here and a
         // select node is written. Otherwise every key shares at least one more byte and a run node
         // is written.
-        if (ad.byteAt(i) != ad2.byteAt(i)) {
+        if (ad.getByte(i) != ad2.getByte(i)) {
             int i7 = 1;
             for (int i8 = i2 + 1; i8 < i3; i8++) {
-                if (((ByteKey) list.get(i8 - 1)).byteAt(i) != ((ByteKey) list.get(i8)).byteAt(i)) {
+                if (((ByteString) list.get(i8 - 1)).getByte(i) != ((ByteString) list.get(i8)).getByte(i)) {
                     i7++;
                 }
             }
             // Child nodes start after this node's 2 header entries plus one byte entry and one
             // pointer entry per branch, hence 2 + 2 * count. Example: three distinct bytes put the
             // children 8 entries past the node start.
-            long j2 = (qc.B / 4) + j + 2 + (i7 * 2);
-            qc.u(i7);
-            qc.u(i5);
+            long j2 = (qc.size() / 4) + j + 2 + (i7 * 2);
+            qc.writeInt(i7);
+            qc.writeInt(i5);
             for (int i8 = i2; i8 < i3; i8++) {
-                byte d = ((ByteKey) list.get(i8)).byteAt(i);
-                if (i8 == i2 || d != ((ByteKey) list.get(i8 - 1)).byteAt(i)) {
-                    qc.u(d & 255);
+                byte d = ((ByteString) list.get(i8)).getByte(i);
+                if (i8 == i2 || d != ((ByteString) list.get(i8 - 1)).getByte(i)) {
+                    qc.writeInt(d & 255);
                 }
             }
-            Qc qc2 = new Qc();
+            Buffer qc2 = new Buffer();
             int i9 = i2;
             while (i9 < i3) {
-                byte d2 = ((ByteKey) list.get(i9)).byteAt(i);
+                byte d2 = ((ByteString) list.get(i9)).getByte(i);
                 int i10 = i9 + 1;
                 while (true) {
                     if (i10 >= i3) {
                         i10 = i3;
                         break;
-                    } else if (d2 != ((ByteKey) list.get(i10)).byteAt(i)) {
+                    } else if (d2 != ((ByteString) list.get(i10)).getByte(i)) {
                         break;
                     } else {
                         i10++;
@@ -1799,16 +1771,16 @@ public abstract class CommonUtils3 implements Fetcher2 {
                 // A branch holding one key that ends right after this byte stores that key's value
                 // directly. Any other branch stores the negated position of a child node; the
                 // child is encoded into qc2 and appended after all branch entries.
-                if (i9 + 1 == i10 && i + 1 == ((ByteKey) list.get(i9)).size()) {
-                    qc.u(((Number) list2.get(i9)).intValue());
+                if (i9 + 1 == i10 && i + 1 == ((ByteString) list.get(i9)).size()) {
+                    qc.writeInt(((Number) list2.get(i9)).intValue());
                 } else {
-                    qc.u((int) ((qc2.B / i6) + j2) * -1);
+                    qc.writeInt((int) ((qc2.size() / i6) + j2) * -1);
                     encodeTrie(j2, qc2, i + 1, list, i9, i10, list2);
                 }
                 i9 = i10;
                 i6 = 4;
             }
-            qc.r(qc2);
+            qc.writeAll(qc2);
             return;
         }
         // Run node: count how many bytes the first and last keys share from position i. In a
@@ -1816,36 +1788,36 @@ public abstract class CommonUtils3 implements Fetcher2 {
         int min = Math.min(ad.size(), ad2.size());
         int i11 = i;
         int i13 = 0;
-        while (i11 < min && ad.byteAt(i11) == ad2.byteAt(i11)) {
+        while (i11 < min && ad.getByte(i11) == ad2.getByte(i11)) {
             i13++;
             i11++;
         }
         // A run node holds 2 header entries, the shared bytes and one pointer entry, so its child
         // starts i13 + 3 entries past the node start.
-        long j3 = (qc.B / 4) + j + 2 + i13 + 1;
+        long j3 = (qc.size() / 4) + j + 2 + i13 + 1;
         // The prefix length is written negated, which keeps it apart from a select node's count,
         // always at least 2. Example: keys "ab" → 1 and "ac" → 2 at depth 0 give a run node of
         // length 1 for "a". Its child is a select node with count 2, bytes 'b' and 'c', and the
         // values 1 and 2 stored as leaves.
-        qc.u(-i13);
-        qc.u(i5);
+        qc.writeInt(-i13);
+        qc.writeInt(i5);
         int i14 = i + i13;
         for (int i15 = i; i15 < i14; i15++) {
-            qc.u(ad.byteAt(i15) & 255);
+            qc.writeInt(ad.getByte(i15) & 255);
         }
         // A single key left in a run node must end exactly after the shared bytes, and its value
         // takes the place of a child pointer.
         if (i2 + 1 == i3) {
-            if (i14 != ((ByteKey) list.get(i2)).size()) {
+            if (i14 != ((ByteString) list.get(i2)).size()) {
                 throw new IllegalStateException("Check failed.");
             }
-            qc.u(((Number) list2.get(i2)).intValue());
+            qc.writeInt(((Number) list2.get(i2)).intValue());
             return;
         }
-        Qc qc3 = new Qc();
-        qc.u((int) ((qc3.B / 4) + j3) * -1);
+        Buffer qc3 = new Buffer();
+        qc.writeInt((int) ((qc3.size() / 4) + j3) * -1);
         encodeTrie(j3, qc3, i14, list, i2, i3, list2);
-        qc.r(qc3);
+        qc.writeAll(qc3);
     }
 
     public static Config withStreamOptions(Config config, boolean z, boolean z2, String str) {
