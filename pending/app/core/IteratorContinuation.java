@@ -18,7 +18,7 @@ public final class IteratorContinuation extends ChildJob {
   }
 
   @Override
-  public final Object resumeStep (Object obj)
+  public final Object invokeSuspend(Object obj)
   {
     this.value = obj;
     // The result is stored and label's top bit is set before re-entering run with this
