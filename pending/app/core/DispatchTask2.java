@@ -1,5 +1,6 @@
 package app.core;
 
+import java.util.Arrays;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
@@ -125,7 +126,7 @@ public final class DispatchTask2 implements Converter {
                     Throwable th = (Throwable) obj;
                     LinkedHashSet linkedHashSet = MainActivity.preserveKeys;
                     Intrinsics.checkNotNullParameter(th, "error");
-                    ArrayUtil.wipe(cArr);
+                    Arrays.fill(cArr, '\0');
                     mainActivity.showError(ErrorMessages.getErrorMessage(mainActivity, th));
                     return unit;
                 case 4:
@@ -240,7 +241,7 @@ public final class DispatchTask2 implements Converter {
                     byte[] bArr = parsedPayload.data;
                     Config sourceConfig = bArr == null ? null : optionsStore.cacheStream(parsedPayload.descriptor, new ByteArrayInputStream(bArr), (List) obj2);
                     if (sourceConfig == null) {
-                        sourceConfig = (Config) optionsStore.edits.callBlocking(10000L, new BackgroundTask(7, optionsStore, parsedPayload, obj2));
+                        sourceConfig = (Config) optionsStore.edits.runWithTimeout(10000L, new BackgroundTask(7, optionsStore, parsedPayload, obj2));
                     }
                     SourceRepository.startRefresh(optionsStore, sourceConfig.getId(), new ProxyCallable(optionsStore, sourceConfig, callback3, 2), 2);
                     return unit;
@@ -359,7 +360,7 @@ public final class DispatchTask2 implements Converter {
                             String title = mediaEntry23.getTitle();
                             Context context2 = multiViewDialog.getContext();
                             Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
-                            listRow = new ListRow(title, IconRegistry.getString(context2, R.string.multiview_series_detail, detail), null, new DispatchTask(7, multiViewDialog, mediaEntry23), 4);
+                            listRow = new ListRow(title, AppInitializer.getString(context2, R.string.multiview_series_detail, detail), null, new DispatchTask(7, multiViewDialog, mediaEntry23), 4);
                         } else {
                             listRow = new ListRow(mediaEntry23.getTitle(), detail, new MultiviewChoice(null, mediaEntry23, 1), null, 8);
                         }
@@ -375,11 +376,11 @@ public final class DispatchTask2 implements Converter {
                     if (list7.isEmpty()) {
                         Context context3 = multiViewDialog.getContext();
                         Intrinsics.checkNotNullExpressionValue(context3, "getContext(...)");
-                        message = IconRegistry.getString(context3, Intrinsics.areEqual(multiviewCursor.kind, "library") ? R.string.multiview_no_results_library : R.string.multiview_no_results);
+                        message = AppInitializer.getString(context3, Intrinsics.areEqual(multiviewCursor.kind, "library") ? R.string.multiview_no_results_library : R.string.multiview_no_results);
                     } else {
                         Context context4 = multiViewDialog.getContext();
                         Intrinsics.checkNotNullExpressionValue(context4, "getContext(...)");
-                        message = IconRegistry.getString(context4, R.string.multiview_play_hint, Integer.valueOf(multiViewDialog.slot + 1));
+                        message = AppInitializer.getString(context4, R.string.multiview_play_hint, Integer.valueOf(multiViewDialog.slot + 1));
                     }
                     textView.setText(message);
                     multiViewDialog.refreshContent();
@@ -406,23 +407,23 @@ public final class DispatchTask2 implements Converter {
                 case 26:
                     Receipt receipt = (Receipt) firstArg;
                     ApiClient apiClient = (ApiClient) secondArg;
-                    JsonBuilder jsonBuilder = (JsonBuilder) obj;
+                    JsonObject jsonBuilder = (JsonObject) obj;
                     Intrinsics.checkNotNullParameter(jsonBuilder, "$this$execute");
                     if (receipt != null) {
-                        jsonBuilder.add("receipt", apiClient.serializer.toJson(receipt));
+                        jsonBuilder.add("receipt", apiClient.serializer.toJsonTree(receipt));
                     }
                     return unit;
                 case 27:
                     ApiClient apiClient2 = (ApiClient) firstArg;
                     Token token = (Token) secondArg;
-                    JsonBuilder jsonBuilder2 = (JsonBuilder) obj;
+                    JsonObject jsonBuilder2 = (JsonObject) obj;
                     Intrinsics.checkNotNullParameter(jsonBuilder2, "$this$execute");
                     jsonBuilder2.add("device", apiClient2.describeDevice(token));
                     return unit;
                 case 28:
                     Boolean bool = (Boolean) firstArg;
                     Boolean bool2 = (Boolean) secondArg;
-                    JsonBuilder jsonBuilder3 = (JsonBuilder) obj;
+                    JsonObject jsonBuilder3 = (JsonObject) obj;
                     Intrinsics.checkNotNullParameter(jsonBuilder3, "$this$execute");
                     if (bool != null) {
                         jsonBuilder3.addBoolean("telemetry_opt_in", bool);
