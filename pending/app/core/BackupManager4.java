@@ -58,8 +58,8 @@ public final class BackupManager4 {
         Intrinsics.checkNotNullExpressionValue(cacheDir, "getCacheDir(...)");
         // Listing and backup work use separate pools of two threads each, so listing does not
         // queue behind running backups.
-        ThreadPoolExecutor listExecutor = MathUtils.newThreadPool(2, "orbit-backup-list");
-        ThreadPoolExecutor backupExecutor = MathUtils.newThreadPool(2, "orbit-backup");
+        ThreadPoolExecutor listExecutor = (ThreadPoolExecutor) ThreadPools.named(2, "orbit-backup-list");
+        ThreadPoolExecutor backupExecutor = (ThreadPoolExecutor) ThreadPools.named(2, "orbit-backup");
         DefaultClock clock = DefaultClock.INSTANCE;
         this.libraryStore = libraryStore;
         this.downloader = downloader;

@@ -10,10 +10,10 @@ public final class FilmFolder {
     public final String folderId;
     public final int itemCount;
     public final String name;
-    public final Destination source;
+    public final RecordingDestination source;
     public final long updatedAt;
 
-    public FilmFolder(String id, String name, String category, int itemCount, long updatedAt, Destination source) {
+    public FilmFolder(String id, String name, String category, int itemCount, long updatedAt, RecordingDestination source) {
         this.folderId = id;
         this.name = name;
         this.category = category;
@@ -45,7 +45,7 @@ public final class FilmFolder {
         String category = this.category;
         int result = ((hash + (category == null ? 0 : category.hashCode())) * 31 + this.itemCount) * 31;
         long updatedAt = this.updatedAt;
-        Destination source = this.source;
+        RecordingDestination source = this.source;
         // The long is folded to an int by XORing its two halves. Example: 0x100000002 gives 1 ^ 2
         // = 3.
         return (result + (int) (updatedAt ^ updatedAt >>> 32)) * 31 + (source != null ? source.hashCode() : 0);

@@ -7,7 +7,7 @@ import java.util.ArrayList;
  * folders.hashCode() * 31 + films. The list is stored without copying, so changing it later
  * changes equality and hash.
  */
-public final class FilmsState implements Marker {
+public final class FilmsState implements Marker9 {
 
   public final ArrayList folders;
 

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Value type with equality over id, name, placeId and destination. Id and name must be non-null,
  * while the other two may be null.
  */
-public final class Folder implements BrowseEntry {
+public final class Folder implements BrowseEntry, Marker4 {
     public final String id;
     public final String name;
     public final String placeId;

@@ -53,6 +53,7 @@ import kotlin.collections.EmptyIterator;
 import com.google.common.base.Preconditions;
 import java.nio.charset.StandardCharsets;
 import kotlin.Unit;
+import kotlin.ResultKt;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.MapsKt;
 import kotlin.io.CloseableKt;
@@ -511,22 +512,22 @@ public abstract class MediaUtils {
      * Returns null unless the LOGOS use resolves and folder.validate() completes. Any throwable
      * from validate is swallowed into that null.
      */
-    public static StorageFolder buildLogo(StorageState state, List<Volume> sources) {
+    public static LogoFolder buildLogo(StorageState state, List<Volume> sources) {
         PlaceRef item = (PlaceRef) state.getUses().get(MediaCategory.LOGOS);
-        StorageFolder missing = null;
+        LogoFolder missing = null;
         if (item != null) {
             ResolvedPlace resolved = resolveStorageRef(item.getRef(), StorageTarget.LOGOS, sources, state.getPlaces());
             if (resolved != null) {
-                PlaceFolder folder = new PlaceFolder(resolved.destination, item.getPath());
-                StorageFolder destination = new StorageFolder(resolved.name, folder);
+                StorageFolder folder = new StorageFolder(resolved.destination, item.getPath());
+                LogoFolder destination = new LogoFolder(resolved.name, folder);
                 Object outcome;
                 try {
                     folder.validate();
                     outcome = Unit.INSTANCE;
                 } catch (Throwable t) {
-                    outcome = CommonUtils2.createFailure(t);
+                    outcome = ResultKt.createFailure(t);
                 }
-                return !(outcome instanceof FailureResult) ? destination : missing;
+                return !(outcome instanceof kotlin.Result.Failure) ? destination : missing;
             }
         }
         return null;
@@ -717,10 +718,10 @@ public abstract class MediaUtils {
             Intrinsics.checkNotNullExpressionValue(custom, "optString(...)");
             result = new ChannelSelection(mode, source, group, custom);
         } catch (Throwable e) {
-            result = CommonUtils2.createFailure(e);
+            result = ResultKt.createFailure(e);
         }
         Object fail = result;
-        if (fail instanceof FailureResult) {
+        if (fail instanceof kotlin.Result.Failure) {
             fail = candidate;
         }
         return (ChannelSelection) fail;

@@ -208,7 +208,7 @@ public final class Overview {
          String category = ((FilmFolder) film).category;
          // Films without a category are neither placed nor orphaned. Orphans name a category that
          // matches no existing place.
-         if (category != null && state.findPlace(category) == null) {
+         if (category != null && state.findPlaceById(category) == null) {
             orphanFilms.add(film);
          }
       }

@@ -51,7 +51,7 @@ public final class RecordStartContinuation implements Converter {
                         if (providerId != null) {
                             String placeIdFromRef = RefUtils.placeIdFromRef(providerId);
                             if (placeIdFromRef != null) {
-                                HandleResolver handleResolver = this.owner.taskQueue;
+                                HandleRegistry handleResolver = this.owner.taskQueue;
                                 StoragePlace resolveStorageFor = this.owner.store.getState().resolveStorageFor(placeIdFromRef);
                                 synchronized (handleResolver) {
                                     Intrinsics.checkNotNullParameter(this.role, "role");
@@ -64,7 +64,7 @@ public final class RecordStartContinuation implements Converter {
                                             if (record != null) {
                                                 handleResolver.entries.remove(resolveStorageFor.getId());
                                                 if (Intrinsics.areEqual(record.key, CoroutineHelper.normalize(resolveStorageFor.getDestination()))
-                                                        && ((Number) handleResolver.clock.get()).longValue() - record.timestamp < 600000L) {
+                                                        && ((Number) handleResolver.clock.call()).longValue() - record.timestamp < 600000L) {
                                                     justProbed = true;
                                                 }
                                             }

@@ -21,6 +21,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.collections.SetsKt;
 import kotlin.io.CloseableKt;
+import kotlin.jdk7.AutoCloseableKt;
 import kotlin.text.StringsKt;
 
 /**
@@ -34,7 +35,7 @@ public final class RecordingStore {
     public final LockedCache edits;
     public final ThreadPoolExecutor executor;
     public final ThreadPoolExecutor longExecutor;
-    public final HandleResolver taskQueue;
+    public final HandleRegistry taskQueue;
     public final Request busyGate;
 
     public RecordingStore(Context context, ChangeDispatcher changeDispatcher, LockedCache lockedCache) {
@@ -48,16 +49,16 @@ public final class RecordingStore {
         Context libraryContext = context.getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(libraryContext, "getApplicationContext(...)");
         MovieLibrary movieLibrary = new MovieLibrary(libraryContext);
-        ThreadPoolExecutor executor = MathUtils.newNamedExecutor(2, "orbit-storage");
-        ThreadPoolExecutor executor2 = MathUtils.newNamedExecutor(2, "orbit-storage-long");
-        QueuePolicy execute = QueuePolicy.DEFAULT;
+        ThreadPoolExecutor executor = (ThreadPoolExecutor) ThreadPools.named(2, "orbit-storage");
+        ThreadPoolExecutor executor2 = (ThreadPoolExecutor) ThreadPools.named(2, "orbit-storage-long");
+        ResultTask execute = CurrentTimeSupplier2.CURRENT_TIME;
         this.store = storageRegistry;
         this.folderStore = movieLibrary;
         this.changes = changeDispatcher;
         this.edits = lockedCache;
         this.executor = executor;
         this.longExecutor = executor2;
-        this.taskQueue = new HandleResolver(execute);
+        this.taskQueue = new HandleRegistry(execute);
         this.busyGate = new Request("busy", execute);
     }
 
@@ -256,7 +257,7 @@ public final class RecordingStore {
         ArrayList grants = this.store.listPersistedPermissions();
         if (!grants.isEmpty()) {
             for (Object obj : grants) {
-                SafDirectoryAccess.Grant grant = (SafDirectoryAccess.Grant) obj;
+                Grant grant = (Grant) obj;
                 if (grant.root.equals(root) && grant.read) {
                     return true;
                 }
@@ -294,15 +295,15 @@ public final class RecordingStore {
         } else if (ref.equals("recording")) {
             // The RECORDINGS role may be unassigned. Its null ref is then passed on, and
             // resolveLocation gets the default location as well.
-            RoleAssignment assignment = (RoleAssignment) state.getUses().get(MediaCategory.RECORDINGS);
+            PlaceRef assignment = (PlaceRef) state.getUses().get(MediaCategory.RECORDINGS);
             if (assignment != null) {
                 resolvedId = assignment.getRef();
             }
             return MediaUtils.resolveLocation(resolvedId, storageRegistry.defaultLocation(), storageRegistry.listStorages(false), state.getPlaces());
         } else if (ref.equals("logo")) {
-            FolderEntry entry = MediaUtils.buildLogo(state, storageRegistry.listStorages(false));
+            LogoFolder entry = MediaUtils.buildLogo(state, storageRegistry.listStorages(false));
             if (entry != null) {
-                return entry.folder.getDestination();
+                return entry.getFolder().getDestination();
             }
         } else if (StringsKt.startsWith(ref, "folder:", false)) {
             Iterator it = this.folderStore.getFolderSummaries().iterator();
@@ -383,7 +384,7 @@ public final class RecordingStore {
         StorageState state = storageRegistry.getState();
         return new Overview(
                 state, buildFolderEntries(state), storageRegistry.defaultLocation(),
-                storageRegistry.listStorages(true), storageRegistry.copy().getCurrent() != null,
+                storageRegistry.listStorages(true), storageRegistry.copy().findBackupFile() != null,
                 storageRegistry.listPersistedPermissions());
     }
 
@@ -403,7 +404,7 @@ public final class RecordingStore {
                 List places = storageRegistry.getState().getPlaces();
                 Intrinsics.checkNotNullParameter(places, "places");
                 TimeshiftSettings settingsChange = MediaUtils.resolveSource(location, byRole, placeList, places);
-                boolean blocked = settingsChange.unavailable;
+                boolean blocked = settingsChange.hidden;
                 UnavailableValue unavailable = UnavailableValue.INSTANCE;
                 Object probeOutcome;
                 if (blocked) {
@@ -455,10 +456,10 @@ public final class RecordingStore {
                 try {
                     throw e;
                 } finally {
-                    CloseableKt.closeFinally(taskStore, e);
+                    AutoCloseableKt.closeFinally(taskStore, e);
                 }
             }
-            CloseableKt.closeFinally(taskStore, null);
+            AutoCloseableKt.closeFinally(taskStore, null);
             ArrayList recordTasks = new ArrayList<>();
             ListIterator taskIterator = tasks.listIterator(0);
             while (taskIterator.hasNext()) {
@@ -558,7 +559,7 @@ public final class RecordingStore {
                     }
                     int filmTotal = 0;
                     for (FilmFolder folder : placeFolders) {
-                        filmTotal += folder.filmCount;
+                        filmTotal += folder.itemCount;
                     }
                     filmsState = new FilmsState(filmTotal, names);
                 } else {
@@ -566,9 +567,9 @@ public final class RecordingStore {
                 }
                 PendingCount pending2 = pendingCount > 0 ? new PendingCount(pendingCount) : null;
                 // Finished recordings are reported only for SMB places.
-                SmbCount smb = (finishedCount > 0 && currentPlace.getDestination().getKind() == MediaSourceType.SMB) ? new SmbCount(finishedCount) : null;
+                FinishedCount smb = (finishedCount > 0 && currentPlace.getDestination().getKind() == MediaSourceType.SMB) ? new FinishedCount(finishedCount) : null;
                 ArrayList combined = (ArrayList) CollectionsKt.plus(roleHolders, ArraysKt.filterNotNull(new Marker9[]{filmsState, pending2, smb}));
-                List causes = combined.isEmpty() ? CollectionsKt.listOf(NoConsequence.INSTANCE) : combined;
+                List causes = combined.isEmpty() ? CollectionsKt.listOf(RemoveUnused.INSTANCE) : combined;
                 return new ConfirmState(causes);
             }
         }

@@ -515,4 +515,9 @@ public final class StorageState {
     public StorageState(List list, Map map, int flags) {
         this((flags & 1) != 0 ? EmptyList.INSTANCE : list, (flags & 2) != 0 ? EmptyReadOnlyMap.EMPTY : map, EmptySet.INSTANCE);
     }
+
+    /** The same as findPlace. */
+    public final StoragePlace findPlaceByDestination(RecordingDestination destination) {
+        return findPlace(destination);
+    }
 }

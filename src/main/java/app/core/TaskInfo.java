@@ -19,9 +19,9 @@ public final class TaskInfo {
 
    public final String placeRef;
 
-   public final Destination destination;
+   public final RecordingDestination destination;
 
-   public TaskInfo(String id, boolean pending, boolean finished, boolean followsRole, String placeRef, Destination destination) {
+   public TaskInfo(String id, boolean pending, boolean finished, boolean followsRole, String placeRef, RecordingDestination destination) {
       // taskId is dereferenced without a check in hashCode, so a null id would make hashCode
       // throw.
       Intrinsics.checkNotNullParameter(id, "id");
