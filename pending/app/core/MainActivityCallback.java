@@ -405,4 +405,13 @@ public final class MainActivityCallback implements Converter {
             }
         }
     }
+
+    /** Shows a message through this callback, under the names the storage screens use. */
+    public final void show(String text) {
+        convert(text);
+    }
+
+    public final void showMessage(String text) {
+        convert(text);
+    }
 }

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.functions.Function0;
+
 import bg.orbit.tv.R;
 
 import java.io.Closeable;
@@ -28,10 +30,10 @@ public final class StorageController implements Closeable {
     public final ActionContext context;
     public final RecordingStore storage;
     public final MainActivityCallback notifier;
-    public final ActivityJob systemFolderSource;
+    public final Function0 systemFolderSource;
     public final ActionTask10 formFactory;
-    public final ActivityJob fallbackSource;
-    public final ActivityJob logoManager;
+    public final Function0 fallbackSource;
+    public final Function0 logoManager;
     public final ExecutorService executor;
     public final AtomicBoolean refreshing;
     public final StorageTextFormatter formatter;
@@ -52,7 +54,7 @@ public final class StorageController implements Closeable {
      */
     public volatile boolean closed;
 
-    public StorageController(ActionContext context, RecordingStore storage, MainActivityCallback notifier, ActivityJob systemFolderSource, ActionTask10 formFactory, ActivityJob fallbackSource, ActivityJob logoManager) {
+    public StorageController(ActionContext context, RecordingStore storage, MainActivityCallback notifier, Function0 systemFolderSource, ActionTask10 formFactory, Function0 fallbackSource, Function0 logoManager) {
         Intrinsics.checkNotNullParameter(storage, "storage");
         this.context = context;
         this.storage = storage;
@@ -83,7 +85,7 @@ public final class StorageController implements Closeable {
         AddServerAction nfsAction = new AddServerAction(this, use, onReady, 1);
         Pair nfsItem = new Pair(nfsLabel, nfsAction);
         // A null result means no system folder picker exists, and the entry is dropped below.
-        ResultTask systemFolder = (ResultTask) systemFolderSource.call();
+        ResultTask systemFolder = (ResultTask) systemFolderSource.invoke();
         Pair folderItem;
         if (systemFolder != null) {
             String folderLabel = text(R.string.storage_add_system_folder);
@@ -196,7 +198,7 @@ public final class StorageController implements Closeable {
         // A document place is shown by its destination name, and other places by their root.
         if (place.getDestination().getKind() == document) {
             location =
-                    NfsDestinations.getDestinationName(place.getDestination());
+                    MiscUtils.getDestinationName(place.getDestination());
         } else {
             location =
                     place.getDestination().getRoot();
@@ -276,7 +278,7 @@ public final class StorageController implements Closeable {
         Intrinsics.checkNotNullParameter(role, "role");
         // Logos use their own manager and never go through the storage connection flow.
         if (role == MediaCategory.LOGOS) {
-            logoManager.call();
+            logoManager.invoke();
             return;
         }
 
@@ -296,7 +298,7 @@ public final class StorageController implements Closeable {
 
         String label = text(labelRes);
 
-        StorageTarget target = StorageTargets.forRole(role);
+        StorageTarget target = RoleLookup.forRole(role);
 
         DispatchFunction2 callback = new DispatchFunction2(13, this, role);
 
@@ -315,7 +317,7 @@ public final class StorageController implements Closeable {
         if (overview == null) {
             return value;
         }
-        final RoleFolder destination = overview.forRole(role).folder;
+        final TimeshiftSettings destination = overview.stateFor(role).folder;
         return this.text(R.string.settings_value_label, value, this.formatter.formatFolder(destination));
     }
 

@@ -47,7 +47,7 @@ public final class StorageStateHandler implements Converter {
                         return unit;
                     }
                 }
-                controller.formFactory.notifyChanged();
+                controller.formFactory.call();
                 return unit;
             case 2:
                 Throwable retryError = (Throwable) obj;
@@ -71,7 +71,7 @@ public final class StorageStateHandler implements Converter {
                 // reports.
                 if (z != controller.pending) {
                     controller.pending = z;
-                    controller.formFactory.notifyChanged();
+                    controller.formFactory.call();
                 }
                 return unit;
             case 6:
