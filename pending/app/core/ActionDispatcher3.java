@@ -116,7 +116,7 @@ public final class ActionDispatcher3 implements Converter {
                 }
                 case 2: {
                     ActivitySession session = (ActivitySession) this.first;
-                    DialogRef ref = (DialogRef) this.second;
+                    Wrapper ref = (Wrapper) this.second;
                     ActivityCallback component = (ActivityCallback) this.third;
                     CatalogScreen view = (CatalogScreen) obj;
                     Intrinsics.checkNotNullParameter(view, "view");
@@ -146,7 +146,7 @@ public final class ActionDispatcher3 implements Converter {
                 case 3: {
                     VfsBrowseClient browseClient = (VfsBrowseClient) this.first;
                     CatalogScope filter = (CatalogScope) this.second;
-                    DialogRef ref = (DialogRef) this.third;
+                    Wrapper ref = (Wrapper) this.third;
                     MediaEntry2 entry = (MediaEntry2) obj;
                     Intrinsics.checkNotNullParameter(entry, "entry");
                     Callback8 debouncer = browseClient.debouncer;
@@ -575,7 +575,7 @@ public final class ActionDispatcher3 implements Converter {
                 }
                 case 16: {
                     MovieFoldersController controller = (MovieFoldersController) this.first;
-                    DialogRef dialog = (DialogRef) this.second;
+                    Wrapper dialog = (Wrapper) this.second;
                     List fileIds = (List) this.third;
                     Object value = ((Outcome) obj).value;
                     // A failed outcome is ignored. Counts are updated only while the controller is
@@ -646,7 +646,7 @@ public final class ActionDispatcher3 implements Converter {
                     return Unit.INSTANCE;
                 }
                 case 21: {
-                    DialogRef ref = (DialogRef) this.first;
+                    Wrapper ref = (Wrapper) this.first;
                     Converter applyDraft = (Converter) this.second;
                     ProviderConfig provider = (ProviderConfig) this.third;
                     Config stored = (Config) obj;
@@ -663,7 +663,7 @@ public final class ActionDispatcher3 implements Converter {
                     Channel channel = (Channel) this.third;
                     Converter done = (Converter) obj;
                     Intrinsics.checkNotNullParameter(done, "done");
-                    scheduler.runWithCallback(new ReminderTask(scheduler, recording, 1), new ReminderCallback(done, scheduler, channel, 1));
+                    scheduler.runWithCallback(new BackgroundTask(13, recording, recording.getId(), scheduler.recordings), new ReminderCallback(done, scheduler, channel, 1));
                     return Unit.INSTANCE;
                 }
                 case 24: {

@@ -371,11 +371,10 @@ public final class BackgroundTask implements ResultTask {
                         Channel channel = (Channel) third;
                         RecordingProvider recordings = scheduler.recordings;
                         // Stream id and group come from the channel, not from the rule.
-                        RecordingRequest request = new RecordingRequest(rule.getSourceId(), rule.getChannelKey(),
-                                channel.getStreamId(), channel.getGroupTitle(), rule.getTitle(), rule.getDays(),
-                                rule.getStartText(), rule.getEndText(), rule.getNote(), rule.getPadding(), rule.isEnabled());
+                        RuleDraft request = new RuleDraft(rule.getId(), rule.getRevision(),
+                                channel.getSourceId(), channel.getId(), rule.getTitle(), rule.getDays(),
+                                rule.getTime(), rule.getZone(), rule.getFirstDate(), rule.getMinutes(), rule.isEnabled());
                         Audience2 audience = Audience2.VIEWER;
-                        RecordingDefaults defaults = RecordingProvider.DEFAULTS;
                         ValueSelector selector = new ValueSelector(9);
                         recordings.submit(new RuleSaveTask(recordings, request, audience, selector, 27));
                         return Unit.INSTANCE;
@@ -390,7 +389,7 @@ public final class BackgroundTask implements ResultTask {
                             // propagating; the wrapper is left as it was on success.
                             task.call();
                         } catch (Exception e) {
-                            error.value = HttpUtils.errorMessage(scheduler.context, e);
+                            error.value = ErrorMessages.getErrorMessage(scheduler.context, e);
                         }
                         return Unit.INSTANCE;
                     }
@@ -406,8 +405,8 @@ public final class BackgroundTask implements ResultTask {
                             RecordingRule rule = view.rule;
                             // Each label has three lines: title, recording time and rule
                             // description.
-                            String label = rule.getTitle() + "\n" + ProviderUtils.describeRecordingTime(context, rule)
-                                    + "\n" + ProviderUtils.describeRecordingRule(context, rule, view.nextStartMs);
+                            String label = rule.getTitle() + "\n" + RecordingRules.describeRecordingTime(context, rule)
+                                    + "\n" + RecordingRules.describeRecordingRule(context, rule, view.nextStartMs);
                             RuleAction action = new RuleAction(scheduler, rule, 0);
                             entries.add(new Pair(label, action));
                         }
@@ -435,8 +434,8 @@ public final class BackgroundTask implements ResultTask {
                         if (rule == null) {
                             throw new IllegalArgumentException("Failed requirement.");
                         }
-                        RuleDatabase database = provider.ruleDatabase;
-                        SQLiteOpenHelper helper = database.getHelper();
+                        RecordingScheduler3 database = provider.database;
+                        SQLiteOpenHelper helper = database.getStore();
                         helper.getWritableDatabase().delete("recording_rules", "id=?", new String[]{ruleId});
                         provider.cancelPendingForRule(ruleId);
                         return Unit.INSTANCE;
@@ -777,13 +776,13 @@ public final class BackgroundTask implements ResultTask {
     }
 
     private final Object cancelTask() {
-        RecordingTasks tasks = (RecordingTasks) first;
+        RecordingTaskStore tasks = (RecordingTaskStore) first;
         String sourceKey = (String) second;
         String itemKey = (String) third;
         Pair result;
         // Lookup, state check and update happen under one lock so no other holder of
         // TaskLocks.LOCK sees a half-cancelled task.
-        synchronized (TaskLocks.LOCK) {
+        synchronized (RecordingTaskLock.lock) {
             TvTask task = tasks.findTask(sourceKey, itemKey);
             boolean pending;
             if (task.getState() == ItemStatus.PENDING) {

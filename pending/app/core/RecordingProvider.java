@@ -701,4 +701,9 @@ public final class RecordingProvider {
     public final Object runBlocking(ResultTask action) {
         return runInTransaction(action);
     }
+
+    /** The same as runInTransaction. */
+    public final Object submit(ResultTask action) {
+        return runInTransaction(action);
+    }
 }

@@ -108,7 +108,7 @@ public final class ReminderScheduler {
         this.scheduler.invoke(dispatchTask, backgroundTask);
     }
 
-    public final void runWithCallback(Action action, Converter callback) {
+    public final void runWithCallback(ResultTask action, Converter callback) {
         Wrapper dialogRef = new Wrapper();
         // Both tasks share the same DialogRef.
         BackgroundTask backgroundTask = new BackgroundTask(11, action, dialogRef, this);

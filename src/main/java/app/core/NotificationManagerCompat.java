@@ -17,4 +17,9 @@ public final class NotificationManagerCompat {
     public void notify(int id, Notification notification) {
         manager.notify(id, notification);
     }
+
+    /** Removes a notification shown under this id. */
+    public void cancel(int id) {
+        this.manager.cancel(id);
+    }
 }
