@@ -34,6 +34,7 @@ import java.time.ZoneId;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.collections.EmptyList;
 import kotlin.collections.SetsKt;
 import kotlin.jvm.functions.Function0;
 
@@ -680,10 +681,34 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         return AudioMode.fromKey(getPrefsState().getString("player_engine", null));
     }
 
+    /** What plays and how, for the remote panel, the agent and the playback rules. */
     public final PlayerState buildPlayerState() {
+        ChannelState item;
+        if (currentEntry != null) {
+            item = new Film(currentEntry, currentChannel);
+        } else if (currentRecording != null) {
+            item = currentRecording;
+        } else if (currentChannel != null) {
+            item = new LiveChannelState(currentChannel, archiveEntry);
+        } else {
+            item = null;
+        }
         Player p = player;
-        return new PlayerState(getCurrentTitle(), currentChannel, currentEntry, currentRecording, archiveEntry,
-                p != null && p.isPlaying(), p == null ? 0L : p.getCurrentPosition(), p == null ? 0L : p.getDuration());
+        if (p == null) {
+            return new PlayerState(item, PlaybackState5.IDLE, false, true, false, false, null, null, false, null, null,
+                    false, 0L, false, 1.0f, 0L, 0L, 0L, TrackSet.EMPTY, EmptyList.INSTANCE, false);
+        }
+        long duration = p.getDuration();
+        PlaybackException error = p.getPlayerError();
+        PlaybackState5 status = archiveEntry != null ? PlaybackState5.PROVIDER_ARCHIVE
+                : p.isCurrentMediaItemLive() ? PlaybackState5.LIVE_PIPE : PlaybackState5.IDLE;
+        return new PlayerState(item, status, true, !p.getPlayWhenReady(), p.isPlaying(),
+                p.getPlaybackState() == Player.STATE_BUFFERING, p.getCurrentPosition(),
+                duration == C.TIME_UNSET ? null : Long.valueOf(duration), p.isCurrentMediaItemSeekable(),
+                error == null ? null : Integer.valueOf(error.errorCode), null, p.getPlayWhenReady(),
+                p.getBufferedPosition(), p.isCurrentMediaItemLive(), p.getPlaybackParameters().speed,
+                android.os.SystemClock.elapsedRealtime(), 0L, 0L, TrackSet.EMPTY, EmptyList.INSTANCE,
+                isInPictureInPictureMode());
     }
 
     /** Plays a channel from the guide, the list or a notification. */
@@ -783,11 +808,21 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         lastPositionMs = p.getCurrentPosition();
     }
 
+    /** Records what plays in the viewing history and keeps its position for a resume. */
     public final void saveHistory() {
-        Channel channel = currentChannel;
-        if (channel != null && currentEntry == null && currentRecording == null) {
-            getSettings().history().record(channel.getSourceId(), channel.getId(), Audience2.VIEWER);
+        Player p = player;
+        String id = getCurrentTitle();
+        if (p == null || id == null || currentRecording != null) {
+            return;
         }
+        long now = System.currentTimeMillis();
+        long duration = p.getDuration();
+        Channel channel = currentChannel;
+        WatchProgress2 progress = new WatchProgress2(id, p.getCurrentPosition(), duration == C.TIME_UNSET ? 0L : duration,
+                now, currentEntry, channel == null ? null : channel.getId());
+        String title = currentEntry != null ? currentEntry.getTitle() : channel == null ? "" : channel.getName();
+        HistoryWriteTask write = new HistoryWriteTask(this, progress, now, false, true, archiveEntry, currentEntry, title);
+        historyExecutor.execute(write::call);
     }
 
     public static final void syncPlaybackProgress(MainActivity activity) {
@@ -1216,20 +1251,31 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         getSettings().caches.trimAll();
     }
 
+    /** Asks the update server whether a newer version must or may be installed. */
     public final void checkForUpdates(boolean userAsked) {
-        getSettings().getUpdateChecker().check(userAsked);
+        UpdateChecker checker = getSettings().getUpdateChecker();
+        runOnWorker(checker::resolveUpdate, requirement -> Unit.INSTANCE, error -> {
+            if (userAsked) {
+                showError(describeError((Throwable) error));
+            }
+            return Unit.INSTANCE;
+        });
     }
 
     public final void openInMarket() {
         ResultUtils.openUrl(this, getString(R.string.app_name), "", "market://details?id=" + getPackageName());
     }
 
+    /** An update can install only once the viewer lets the app install packages. */
     public final void requestInstallPermission(Offer2 offer) {
-        getSettings().getUpdateChecker().install(this, offer);
+        if (!getPackageManager().canRequestPackageInstalls()) {
+            startActivity(new Intent(android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES,
+                    android.net.Uri.parse("package:" + getPackageName())));
+        }
     }
 
     public final void showNotificationsBlocked() {
-        showMessage(getString(R.string.main_notifications_blocked));
+        showMessage(getString(R.string.notifications_setting_off));
     }
 
     public final void accountListener(boolean enabled) {
