@@ -80,4 +80,22 @@ public abstract class FormatSupport2 {
         }
         return null;
     }
+
+    /**
+     * A task's revision: the first 16 hex digits of the SHA-256 of its stored JSON, so any change
+     * to the task gives a new revision.
+     */
+    public static String keyOf(TvTask task) {
+        try {
+            byte[] digest = java.security.MessageDigest.getInstance("SHA-256")
+                    .digest(RecordingTaskStore.encoder.toJson(task).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder();
+            for (int i = 0; i < 8; i++) {
+                hex.append(String.format("%02x", digest[i] & 0xff));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 }

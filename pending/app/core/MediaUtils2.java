@@ -121,4 +121,16 @@ public final class MediaUtils2 {
     public static List mapItemsToModels(String sourceId, ValueList items) {
         return toItems(sourceId, items);
     }
+
+    /**
+     * When a recording's provider refuses the stream and no retry is left: the viewer is asked to
+     * yield only for a connection limit, while other streams hold the account, and only once;
+     * otherwise the recording fails with the error.
+     */
+    public static ConflictResolution resolveRecordingConflict(ProviderException error, List holders, boolean askedViewer) {
+        if (error.type == ErrorType.CONNECTION_LIMIT && !holders.isEmpty() && !askedViewer) {
+            return AskViewer.INSTANCE;
+        }
+        return new ErrorMarker(error);
+    }
 }
