@@ -316,7 +316,7 @@ public final class ApiRouter implements Closeable {
                ExportResult export;
                try {
                   BackupManager4 exporter = backupApi.backup;
-                  export = (ExportResult)TaskUtils.awaitResult(exporter.encryptedBackup(password, new Dispatcher(1, exporter)), new ValueSupplier2(1));
+                  export = (ExportResult)Tasks.await(exporter.encryptedBackup(password, new Dispatcher(1, exporter)), new ValueSupplier2(1));
                } finally {
                   // Clear the password from memory once the backup is built.
                   Arrays.fill(password, '\0');
@@ -435,21 +435,21 @@ public final class ApiRouter implements Closeable {
                );
             }
             case "tasks": {
-               int page = MediaUtils.parsePage((Map)request.query);
+               int page = MagProfileUtils.page((Map)request.query);
                // The kind is checked against KINDS, which holds the ReminderKind names, so valueOf
                // below gets a valid name. An empty value means no kind filter.
-               String kindName = MediaUtils.getStringField((Map)request.query, "kind", KINDS);
+               String kindName = MagProfileUtils.queryParam((Map)request.query, "kind", KINDS);
                if (kindName.length() == 0) {
                   kindName = null;
                }
 
                ReminderKind kind = kindName != null ? ReminderKind.valueOf(kindName) : null;
-               TaskPage tasks = RecordingProvider.tasksPage$default(this.recordings, page, new TaskFilter(kind), Audience2.REMOTE, 0, PanelKind.MANAGER, 8);
+               TaskPage tasks = RecordingProvider.tasksPage(this.recordings, page, new TaskFilter(kind), Audience2.REMOTE, 0, PanelKind.MANAGER, 8);
                Pair pageField = new Pair("page", Integer.valueOf(page));
                Pair hasMore = new Pair("hasMore", tasks.hasMore);
                Iterable items = tasks.items;
                ArrayList taskMaps = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
-               for (TaskItem task : (Iterable<TaskItem>)items) {
+               for (TvTask task : (Iterable<TvTask>)items) {
                   Pair id = new Pair("id", task.getId());
                   Pair title = new Pair("title", task.getTitle());
                   Pair channel = new Pair("channel", task.getChannel().getName());
@@ -464,7 +464,7 @@ public final class ApiRouter implements Closeable {
                return MediaCodecHelper.buildJsonBody(0, MapsKt.mapOf(new Pair[]{pageField, hasMore, new Pair("items", taskMaps)}), 6);
             }
             case "history":
-               return MediaCodecHelper.buildJsonBody(0, this.history.page(MediaUtils.parsePage((Map)request.query)), 6);
+               return MediaCodecHelper.buildJsonBody(0, this.history.getHistoryPage(MagProfileUtils.page((Map)request.query)), 6);
             case "settings": {
                MultiTask entries = this.settings.loadSettings(LanguageCodes.pickLanguage((String)request.headers.get("accept-language")));
                Pair schema = new Pair("schema", (List)entries.source);
@@ -485,7 +485,7 @@ public final class ApiRouter implements Closeable {
                // e.g. "/a//b/" gives ["a", "b"].
                String id = (String)((Map)request.query).get("id");
                arguments.addString("id", id == null ? "" : id);
-               arguments.addNumber("page", MediaUtils.parsePage((Map)request.query));
+               arguments.addNumber("page", MagProfileUtils.page((Map)request.query));
                Codec encoder = new Codec();
                String filePath = (String)((Map)request.query).get("path");
                Iterable parts = StringsKt.split(filePath == null ? "" : filePath, new char[]{'/'}, false, 0);
@@ -519,7 +519,7 @@ public final class ApiRouter implements Closeable {
 
             String kind = payload.get("kind").asString();
             Intrinsics.checkNotNullExpressionValue(kind, "getAsString(...)");
-            this.history.clear(kind);
+            this.history.requestSync(kind);
             return okResponse();
          }
          case -1422950858:
@@ -641,7 +641,7 @@ public final class ApiRouter implements Closeable {
             try {
                // Both "recording_not_found" and "reminder_not_found" become the single
                // "provider.web.task_missing" error. Other state errors are rethrown unchanged.
-               RecordingProvider.createRecording$default(this.recordings, requireId(payload), Audience2.REMOTE, null, null, PanelKind.MANAGER, 12);
+               RecordingProvider.createRecording(this.recordings, requireId(payload), Audience2.REMOTE, null, null, PanelKind.MANAGER, 12);
             } catch (IllegalStateException error) {
                if (!Intrinsics.areEqual(error.getMessage(), "recording_not_found") && !Intrinsics.areEqual(error.getMessage(), "reminder_not_found")) {
                   throw error;

@@ -19,6 +19,7 @@ import java.util.Map;
 import java.util.Set;
 
 import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
@@ -57,9 +58,9 @@ public final class ApiRoutes {
                 new Pair[]{
                         new Pair("name", new StringParam(200, null, 6)),
                         new Pair("hidden", BoolSchema.INSTANCE),
-                        new Pair("rank", new IntegerRangeSchema(ChannelSettings.Companion.getRankRange())),
+                        new Pair("rank", new IntegerRangeSchema(ChannelSettings.getRankRange())),
                         new Pair("epgId", new StringParam(200, null, 6)),
-                        new Pair("epgOffset", new IntegerRangeSchema(ChannelSettings.Companion.getOffsetRange())),
+                        new Pair("epgOffset", new IntegerRangeSchema(ChannelSettings.getOffsetRange())),
                         new Pair("locked", BoolSchema.INSTANCE),
                         new Pair("groupName", new StringParam(200, null, 6)),
                         new Pair("player", new EnumValueRule(CollectionsKt.plus(CollectionsKt.listOf(""), playerKeys)))},
@@ -222,7 +223,7 @@ public final class ApiRoutes {
         ValidatorBase rule = ParamTypes.ID;
         JsonElement element = json.get("id");
         if (element == null) {
-            throw new InvalidFieldException("id", "Missing field 'id'.");
+            throw new InvalidArgumentException("id", "Missing field 'id'.");
         }
         rule.validate("id", element);
         return element.getAsString();
@@ -270,7 +271,7 @@ public final class ApiRoutes {
                 // at row 160, and only the first 80 rows are sent. hasMore relies on the listing
                 // returning more than 80 rows when further ones exist.
                 int page = MagProfileUtils.page(query);
-                ArrayList summaries = LibraryDatabase.listSourceSummaries(repository.getDatabase(), page * 80, 0, 14);
+                ArrayList summaries = LibraryDatabase.listSourcesWithDefaults(repository.getDatabase(), page * 80, 0, 14);
                 Iterable visible = CollectionsKt.take(summaries, 80);
                 List<Object> items = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(visible, 10));
                 for (Object item : visible) {
@@ -293,7 +294,7 @@ public final class ApiRoutes {
             }
             case "epg/feeds": {
                 LibraryDatabase db = repository.getDatabase();
-                List summaries = db.getSourceSummaries();
+                List summaries = db.getAllSources();
                 // Maps each source id to its name, so the playlists linked to a feed can be
                 // labelled. An id with no summary gets a null name.
                 int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(summaries, 10));
@@ -307,7 +308,7 @@ public final class ApiRoutes {
                         RefreshPolicy.coerceHours(db.prefs.getInt("epg_refresh_hours", 12)));
                 Pair historyDays = new Pair("historyDays", db.getEpgHistoryDays());
                 List<Object> statuses = new ArrayList<>();
-                try (Cursor cursor = db.getEpgStore().database()
+                try (Cursor cursor = db.getEpgStore().writableDb()
                         .rawQuery("SELECT key,url,fetched_at,checked_at,etag,last_modified,programme_count,channel_count,error FROM epg_feeds ORDER BY url",
                                 null)) {
                     while (cursor.moveToNext()) {
@@ -316,8 +317,8 @@ public final class ApiRoutes {
                 }
                 List<Object> feeds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(statuses, 10));
                 for (Object item : statuses) {
-                    FeedStatus status = (FeedStatus) item;
-                    List playlistIds = db.getEpgStore().playlistsForFeed(status.key);
+                    FeedRecord status = (FeedRecord) item;
+                    List playlistIds = db.getEpgStore().sourcesForFeed(status.key);
                     List<Object> playlists = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(playlistIds, 10));
                     for (Object idItem : playlistIds) {
                         String playlistId = (String) idItem;
@@ -328,8 +329,8 @@ public final class ApiRoutes {
                             new Pair("url", status.url),
                             new Pair("fetchedAtMs", status.fetchedAt),
                             new Pair("checkedAtMs", status.checkedAt),
-                            new Pair("programmes", status.programmeCount),
-                            new Pair("channels", status.channelCount),
+                            new Pair("programmes", status.programmes),
+                            new Pair("channels", status.channels),
                             new Pair("error", status.error),
                             new Pair("conditional", status.etag != null || status.lastModified != null),
                             new Pair("playlists", playlists)));
@@ -386,7 +387,7 @@ public final class ApiRoutes {
                 }
                 EpgMapping mapping;
                 if (epgId != null) {
-                    try (Cursor cursor = db.getEpgStore().database()
+                    try (Cursor cursor = db.getEpgStore().writableDb()
                             .rawQuery("SELECT feed,xmltv_id,by FROM epg_map WHERE source_id=? AND epg_id=? LIMIT 1",
                                     new String[]{sourceId, epgId})) {
                         if (cursor.moveToFirst()) {
@@ -400,7 +401,7 @@ public final class ApiRoutes {
                     mapping = null;
                 }
                 List feedKeys = db.getEpgStore().feedsForSource(sourceId);
-                String folded = MediaServers.normalizeTitle(channel.getName());
+                String folded = EpgParsingUtils.normalizeTitle(channel.getName());
                 List candidates;
                 // Candidates are searched only when no mapping was found and the source has feeds.
                 // Each feed is matched both ways: the feed channel's folded name contains the
@@ -441,7 +442,7 @@ public final class ApiRoutes {
                 }
                 // "feeds" wins whenever the source has extra feed keys. Otherwise M3U sources
                 // report "none" and all other kinds report "provider".
-                String guideKind = !KnownSources.getFeedKeysOf(source).isEmpty()
+                String guideKind = !ExtraEpgSettings.feedKeys(source).isEmpty()
                         ? "feeds"
                         : source.getKind() == ServerType.M3U ? "none" : "provider";
                 Map mappingInfo;
@@ -466,7 +467,7 @@ public final class ApiRoutes {
                         new Pair("candidates", candidates)), 2);
             }
             case "groups": {
-                return Responses.json(0, channels.groups.snapshot(), 6);
+                return Responses.json(0, channels.groups.loadGroups(), 6);
             }
             case "source/firmware": {
                 String id = (String) query.get("id");
@@ -483,18 +484,18 @@ public final class ApiRoutes {
                 if (kind != ServerType.JELLYFIN && kind != ServerType.DLNA) {
                     Codec codec = this.gson;
                     JsonObject tree = codec.toJsonTree(source).getAsJsonObject();
-                    JsonObject masked = StoredFields.mark(ArraysKt.toSet(new String[]{"address", "epgUrl", "username",
+                    JsonObject masked = ProfileUtils.markStoredKeys(ArraysKt.toSet(new String[]{"address", "epgUrl", "username",
                             "password", "mac", "serial", "deviceId", "deviceId2", "headers", "options"}), tree);
                     result = masked;
                     // The httpProxy option is parsed and sent as a separate "proxy" object with
                     // its own marked fields.
                     String proxy = (String) source.getOptions().get("httpProxy");
-                    ProxyFields proxyFields = ProxySettings.parse(proxy != null ? proxy : "");
+                    ProxyFields proxyFields = CommonUtils3.toProxyForm(proxy != null ? proxy : "");
                     JsonObject proxyTree = codec.toJsonTree(MapsKt.mapOf(
                             new Pair("address", proxyFields.address),
                             new Pair("username", proxyFields.username),
-                            new Pair("password", proxyFields.password))).getAsJsonObject();
-                    masked.add("proxy", StoredFields.mark(ArraysKt.toSet(new String[]{"address", "username", "password"}),
+                            new Pair("password", proxyFields.realm))).getAsJsonObject();
+                    masked.add("proxy", ProfileUtils.markStoredKeys(ArraysKt.toSet(new String[]{"address", "username", "password"}),
                             proxyTree));
                     // Only these four option keys are sent back. httpProxy reaches the client only
                     // through the "proxy" object above.
@@ -508,12 +509,12 @@ public final class ApiRoutes {
                         }
                     }
                     masked.add("options", codec.toJsonTree(kept).getAsJsonObject());
-                    Iterable feeds = ExtraEpgFeeds.parse(source);
+                    Iterable feeds = ExtraEpgSettings.parseExtraEpg(source);
                     ArrayList<Object> list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(feeds, 10));
                     for (Object feed : feeds) {
                         JsonObject feedTree = codec.toJsonTree(feed).getAsJsonObject();
                         // Each extra EPG feed has only its address marked.
-                        list.add(StoredFields.mark(SetsKt.setOf("address"), feedTree));
+                        list.add(ProfileUtils.markStoredKeys(SetsKt.setOf("address"), feedTree));
                     }
                     masked.add("epgFeeds", codec.toJsonTree(list));
                 } else {
@@ -530,7 +531,7 @@ public final class ApiRoutes {
                 Map info = Diagnostics.collect(context);
                 // The flag is the state of the "programme_reminders" notification channel, and it
                 // also picks the label text.
-                boolean notificationsEnabled = NotificationChannels.isEnabled(context, "programme_reminders");
+                boolean notificationsEnabled = NotificationSettings.isChannelEnabled(context, "programme_reminders");
                 String text = Diagnostics.format((Context) appContext.context, info);
                 String label = appContext.getString(notificationsEnabled
                         ? R.string.notifications_setting_on
@@ -556,11 +557,11 @@ public final class ApiRoutes {
                 LibraryDatabase db = repository.getDatabase();
                 // Same paging as sources: offset page * 80, at most 80 items sent, and hasMore
                 // when more than 80 rows came back.
-                List groups = (List) db.readForSource(sourceId, new ProviderGroupsQuery(db, sourceId, page * 80, 0));
+                List groups = (List) db.runInTransaction(sourceId, new ChannelGroupQuery(db, sourceId, page * 80, 0));
                 Iterable visible = CollectionsKt.take(groups, 80);
                 List<Object> items = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(visible, 10));
                 for (Object item : visible) {
-                    ProviderGroup group = (ProviderGroup) item;
+                    ChannelGroupSummary group = (ChannelGroupSummary) item;
                     // Lock state is looked up through a placeholder channel carrying only the group and source.
                     Boolean locked = parental.isChannelEnabled(new Channel("", "", "", group.name, null, null, null,
                             sourceId, null, null, 0, null, null, false, false, null, 65392));
@@ -590,11 +591,11 @@ public final class ApiRoutes {
                 }
                 // The favourite ids are read once before the query, and each row is flagged by
                 // channel id.
-                Set favorites = channels.favorites.ids();
+                Set favorites = channels.favorites.loadFavorites();
                 // The search text is read through ParamTypes.QUERY before use.
                 String search = MagProfileUtils.queryParam(query, "q", ParamTypes.QUERY);
                 int page = MagProfileUtils.page(query);
-                ChannelPage result = channels.queryChannels(channels.library(), sourceId, null, search, page,
+                ChannelPage result = channels.queryPlaylist(channels.buildSettings(), sourceId, null, search, page,
                         PanelKind.MANAGER, Audience2.REMOTE);
                 // A null page means the source is gone and raises "provider.sources.removed".
                 if (result == null) {
@@ -612,7 +613,7 @@ public final class ApiRoutes {
                             new Pair("group", channel.getGroup()),
                             new Pair("archiveDays", channel.getArchiveDays()),
                             new Pair("favorite", favorites.contains(channel.getId())),
-                            new Pair("settings", ChannelSettings.Companion.withDefaults(channel.getId(), row.settings))));
+                            new Pair("settings", ChannelSettings.Companion.withDefaults(channel.getId(), row.tag))));
                 }
                 return Responses.json(0, MapsKt.mapOf(
                         new Pair("page", page),
@@ -649,9 +650,9 @@ public final class ApiRoutes {
         String sourceId = optString("sourceId", "", body);
         String pin = optString("pin", "", body);
         ChannelAccess editor = this.channels;
-        Pair result = (Pair) editor.transactions.run(10000L, new SaveFunction(changes, editor, pin, sourceId, 11));
+        Pair result = (Pair) editor.transactions.runWithTimeout(10000L, new SubtitleTask(changes, editor, pin, sourceId, 11));
         ChannelAccess.publish(editor, (List) result.getFirst(), null,
-                ((Number) result.getSecond()).intValue() > 0 ? ChangeKinds.ALL : SetsKt.emptySet(), 2);
+                ((Number) result.getSecond()).intValue() > 0 ? SettingsKeys.FAVORITES_KEYS : SetsKt.emptySet(), 2);
         return changes.size();
     }
 
@@ -678,9 +679,9 @@ public final class ApiRoutes {
                         for (JsonElement element : changes) {
                             String id = requireId(element.getAsJsonObject());
                             JsonObject change = element.getAsJsonObject();
-                            ChangeFunction apply = new ChangeFunction(16, this, change);
+                            ActionRouter apply = new ActionRouter(16, this, change);
                             Boolean favorite = optionalBoolean("favorite", change);
-                            map.put(id, new ChannelChange(apply, favorite));
+                            map.put(id, new ChannelPatch(apply, favorite));
                         }
                         return savedResponse(saveChanges(body, map));
                     } catch (RefusedChangesException e) {
@@ -714,16 +715,16 @@ public final class ApiRoutes {
                 case "source/firmware/preview": {
                     // The patch is applied only to the returned copy. This route computes the
                     // firmware version and never writes to the repository.
-                    Config patched = MagProfiles.applyPatch(requireSource(requireId(body)), ProfileValues.parse(body));
+                    Config patched = MagProfiles.applyPatch(requireSource(requireId(body)), MagProfileUtils.parseProfileValues(body));
                     return Responses.json(0, MapsKt.mapOf(new Pair("version", MagProfiles.getVersion(patched))), 6);
                 }
                 case "epg/save": {
                     Config source = requireSource(requireId(body));
-                    Iterable existingFeeds = ExtraEpgFeeds.parse(source);
+                    Iterable existingFeeds = ExtraEpgSettings.parseExtraEpg(source);
                     int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(existingFeeds, 10));
                     LinkedHashMap byKey = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
                     for (Object item : existingFeeds) {
-                        byKey.put(((ExtraEpgFeed) item).getKey(), item);
+                        byKey.put(((ExtraEpgFeed) item).getId(), item);
                     }
                     ValueList feeds = body.getAsJsonArray("feeds");
                     ArrayList<Object> list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(feeds, 10));
@@ -747,14 +748,14 @@ public final class ApiRoutes {
                         list.add(gson.fromJson(feed, ExtraEpgFeed.class));
                     }
                     String id = source.getId();
-                    Config updated = ExtraEpgFeeds.withFeeds(source, list);
+                    Config updated = ExtraEpgSettings.withExtraEpg(source, list);
                     // An absent "first" is read as false, so every save also rewrites that flag.
                     JsonElement first = body.get("first");
                     // The patch is the difference between the source read above and the edited
                     // copy, and is then applied through repository.update.
-                    SourcePatch patch = SourcePatches.between(source,
-                            ExtraEpgFeeds.withExtraFirst(updated, first != null ? first.getAsBoolean() : false));
-                    repository.update(id, patch::apply);
+                    ConfigMerger patch = ConfigMerger.between(source,
+                            ExtraEpgSettings.withExtraEpgFirst(updated, first != null ? first.getAsBoolean() : false));
+                    repository.update(id, config -> patch.mergeConfig((Config) config));
                     return okResponse();
                 }
                 case "group-order": {
@@ -771,7 +772,7 @@ public final class ApiRoutes {
                     // The allowed keys are the keys Gson writes for a prototype Config built
                     // the same way as the one behind sourceSaveSpec. The two constructions must
                     // stay identical, or the schema and this check will accept different keys.
-                    Set allowed = SourceResolver.codec.toJsonTree(new Config(null, null, null, null, null, null, null,
+                    Set allowed = SourceResolver.gsonInstance.toJsonTree(new Config(null, null, null, null, null, null, null,
                             null, 262143)).getAsJsonObject().keySet();
                     Set<String> keys = body.keySet();
                     if (!keys.isEmpty()) {
@@ -783,7 +784,7 @@ public final class ApiRoutes {
                     }
                     // Any JSON null value is rejected outright rather than treated as "leave
                     // unchanged", using the same "invalid_json" code as an unknown key.
-                    for (Map.Entry<String, JsonElement> entry : body.entrySet()) {
+                    for (Map.Entry<String, JsonElement> entry : (Set<Map.Entry<String, JsonElement>>) body.entrySet()) {
                         if (entry.getValue() instanceof EmptyInstance) {
                             throw new IllegalArgumentException("invalid_json");
                         }
@@ -792,7 +793,7 @@ public final class ApiRoutes {
                     // read as separate map patches. Options are limited to
                     // SourcePatch.OPTION_KEYS.
                     ArrayList<Map.Entry<String, JsonElement>> kept = new ArrayList<>();
-                    for (Map.Entry<String, JsonElement> entry : body.entrySet()) {
+                    for (Map.Entry<String, JsonElement> entry : (Set<Map.Entry<String, JsonElement>>) body.entrySet()) {
                         if (!"options".equals(entry.getKey()) && !"headers".equals(entry.getKey())) {
                             kept.add(entry);
                         }
@@ -802,9 +803,9 @@ public final class ApiRoutes {
                     for (Map.Entry<String, JsonElement> entry : kept) {
                         fields.put(entry.getKey(), entry.getValue());
                     }
-                    MapPatch options = SourcePatches.readMap(body, "options", SourcePatch.OPTION_KEYS);
-                    MapPatch headers = SourcePatches.readMap(body, "headers", SetsKt.emptySet());
-                    SourcePatch patch = new SourcePatch(fields, options, headers);
+                    MapPatch options = ConfigMerger.readMap(body, "options", SourceValidator.allowedOptionKeys);
+                    MapPatch headers = ConfigMerger.readMap(body, "headers", SetsKt.emptySet());
+                    ConfigMerger patch = new ConfigMerger(fields, options, headers);
                     // A blank id, or an id with no stored source, takes the create path. Any other
                     // id updates the existing source.
                     String id = optString("id", "", body);
@@ -819,33 +820,33 @@ public final class ApiRoutes {
                         // On create the kind is known only after the patch has been applied to an
                         // empty config, so media-server kinds are rejected here rather than
                         // through requireSource.
-                        Config config = patch.apply(null);
+                        Config config = patch.mergeConfig(null);
                         ServerType kind = config.getKind();
                         if (kind == ServerType.JELLYFIN || kind == ServerType.DLNA) {
                             throw new IllegalArgumentException("provider.sources.playlist_only");
                         }
-                        Pair saved = (Pair) repository.edits.runWithTimeout(10000L, new RepositoryFunction(repository, config, 1));
+                        Pair saved = (Pair) repository.edits.runWithTimeout(10000L, new CopyTask(repository, config, 1));
                         Config previous = (Config) saved.getFirst();
                         Config current = (Config) saved.getSecond();
-                        Set changedKinds = ChangeKinds.between(previous, current);
+                        Set changedKinds = SettingsKeys.diffRelevant(previous, current);
                         Set changedIds = SetsKt.setOf(current.getId());
-                        List refreshes = CollectionsKt.listOf(new SourceRefresh(current.getId(), false));
+                        List refreshes = CollectionsKt.listOf(new SourceFlag(current.getId(), false));
                         // A newly created source is announced with its change kinds and a refresh
                         // request for its id, so it gets loaded without a separate source/refresh
                         // call.
                         repository.publishChange(new LibraryChange(changedKinds, changedIds, null, null, refreshes, 12));
                         savedId = config.getId();
                     } else {
-                        savedId = repository.update(id, new RouteFunction(13, patch)).getId();
+                        savedId = repository.update(id, new ActionFunction(13, patch)).getId();
                     }
                     return Responses.json(0, MapsKt.mapOf(new Pair("id", savedId)), 6);
                 }
                 case "channel/save": {
                     try {
                         String id = requireId(body);
-                        ChangeFunction apply = new ChangeFunction(16, this, body);
+                        ActionRouter apply = new ActionRouter(16, this, body);
                         Boolean favorite = optionalBoolean("favorite", body);
-                        ChannelChange change = new ChannelChange(apply, favorite);
+                        ChannelPatch change = new ChannelPatch(apply, favorite);
                         saveChanges(body, MapsKt.mapOf(new Pair(id, change)));
                     } catch (RefusedChangesException e) {
                         // A single-channel save rethrows the first refusal as it is instead of
@@ -856,7 +857,7 @@ public final class ApiRoutes {
                     return savedResponse(1);
                 }
                 case "source/refresh": {
-                    SourceRepository.refresh(repository, requireSource(requireId(body)));
+                    SourceRepository.refreshQuietly(repository, requireSource(requireId(body)));
                     return okResponse();
                 }
                 case "group/remove": {
@@ -866,12 +867,12 @@ public final class ApiRoutes {
                 case "source/proxy": {
                     Config source = requireSource(requireId(body));
                     String proxy = (String) source.getOptions().get("httpProxy");
-                    ProxyFields current = ProxySettings.parse(proxy == null ? "" : proxy);
+                    ProxyFields current = CommonUtils3.toProxyForm(proxy == null ? "" : proxy);
                     // A new address drops the stored credentials unless new ones are sent.
-                    Config withProxy = ProxySettings.withCredentials(source,
+                    Config withProxy = CommonUtils3.withProxyCredentials(source,
                             optString("address", current.address, body),
                             optString("username", body.has("address") ? "" : current.username, body),
-                            optString("password", body.has("address") ? "" : current.password, body));
+                            optString("password", body.has("address") ? "" : current.realm, body));
                     String id = source.getId();
                     // Stored options are strings, so only the exact text "true" counts as enabled.
                     // A value in the body overrides the stored one, and an absent key keeps it.
@@ -882,14 +883,14 @@ public final class ApiRoutes {
                     JsonElement minimalElement = body.get("minimalGetProfile");
                     boolean minimalGetProfile = minimalElement != null ? minimalElement.getAsBoolean() : storedMinimal;
                     String forwardedFor = (String) source.getOptions().get("streamForwardedFor");
-                    SourcePatch patch = SourcePatches.between(source, ProxySettings.withStreamOptions(withProxy,
+                    ConfigMerger patch = ConfigMerger.between(source, CommonUtils3.withStreamOptions(withProxy,
                             streamProxyResolve, minimalGetProfile,
                             optString("streamForwardedFor", forwardedFor != null ? forwardedFor : "", body)));
-                    repository.update(id, patch::apply);
+                    repository.update(id, config -> patch.mergeConfig((Config) config));
                     return okResponse();
                 }
                 case "source/import": {
-                    repository.addSources(optString("json", "", body), new RouteFunction(12, this));
+                    repository.addSources(optString("json", "", body), new ActionFunction(12, this));
                     return okResponse();
                 }
                 case "source/remove": {
@@ -910,15 +911,15 @@ public final class ApiRoutes {
                     // The id is taken from the stored source after requireSource, and the response
                     // describes the config as it is after the update.
                     String id = requireSource(requireId(body)).getId();
-                    LinkedHashMap values = ProfileValues.parse(body);
-                    Config updated = repository.update(id, new OptionsFunction(1, values));
+                    LinkedHashMap values = MagProfileUtils.parseProfileValues(body);
+                    Config updated = repository.update(id, config -> MagProfiles.applySettings((Config) config, values));
                     return Responses.json(0, appContext.firmwareInfo(updated), 6);
                 }
                 case "group/save": {
                     // The body is deserialised directly into GroupSaveRequest with the shared Gson
                     // instance.
-                    GroupSaveRequest request = gson.fromJson(body, GroupSaveRequest.class);
-                    channels.saveGroup(request);
+                    ChannelGroup request = gson.fromJson(body, ChannelGroup.class);
+                    channels.storeItems(request);
                     return okResponse();
                 }
                 case "epg/feeds/refresh": {
@@ -927,12 +928,12 @@ public final class ApiRoutes {
                     // Unlike the other boolean flags here, an absent "force" defaults to true.
                     boolean force = forceElement != null ? forceElement.getAsBoolean() : true;
                     // The request blocks until the feed refresh task finishes.
-                    Iterable results = (List) Tasks.await(guide.refreshFeeds(feed, force, true), new ResultFunction(1));
+                    Iterable results = (List) Tasks.await(guide.refreshFeeds(feed, force, true), new ValueSupplier2(1));
                     ArrayList<Object> list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(results, 10));
                     for (Object item : results) {
-                        FeedRefreshResult result = (FeedRefreshResult) item;
+                        Feed result = (Feed) item;
                         list.add(MapsKt.mapOf(
-                                new Pair("feed", result.feed),
+                                new Pair("feed", result.key),
                                 new Pair("url", result.url),
                                 new Pair("fetched", result.fetched),
                                 new Pair("unchanged", result.unchanged),
@@ -949,12 +950,14 @@ public final class ApiRoutes {
                     if (StringsKt.isBlank(pin)) {
                         pin = null;
                     }
-                    PinHash newPin = pin != null ? ParentalGate.hashPin(pin) : null;
-                    PinHash verified;
+                    StoredHash newPin = pin != null ? ParentalGate.hashPin(pin) : null;
                     // Retry until the PIN is swapped against an unchanged stored value.
-                    do {
-                        verified = parental.verifyCurrent(current);
-                    } while (!(Boolean) parental.transactions.run(10000L, new PinFunction(4, parental, newPin, verified)));
+                    while (true) {
+                        StoredHash verified = parental.verifyCurrent(current);
+                        if (parental.replaceHash(newPin, stored -> Intrinsics.areEqual(stored, verified))) {
+                            break;
+                        }
+                    }
                     // Listeners are notified once, only after the swap has gone through.
                     parental.notifyChanged();
                     return okResponse();

@@ -34,6 +34,35 @@ public final class AppContextHolder2 {
         return lookup("storage_share_" + reason);
     }
 
+    /**
+     * The MAG firmware view of a playlist: its firmware fields (label, value, hint, allowed
+     * values; secrets masked), the generated version and the profile of each supported model.
+     */
+    public final java.util.Map firmwareInfo(Config source) {
+        java.util.ArrayList fields = new java.util.ArrayList();
+        java.util.Map labels = (java.util.Map) MagProfileUtils.fieldSpecs;
+        for (FieldSpec field : MagProfiles.FIELDS) {
+            java.util.LinkedHashMap entry = new java.util.LinkedHashMap();
+            Integer label = (Integer) labels.get(field.key);
+            String value = MagProfiles.getFieldValue(source, field.key);
+            boolean secret = MagProfiles.sensitiveFields.contains(field.key);
+            entry.put("key", field.key);
+            entry.put("section", field.section);
+            entry.put("label", label != null ? context.getString(label) : field.key);
+            entry.put("value", secret ? "" : value);
+            entry.put("stored", value != null && !value.isEmpty());
+            entry.put("hint", MagProfileUtils.fieldHintText(context, field));
+            entry.put("values", field.allowedValues());
+            fields.add(entry);
+        }
+        java.util.ArrayList presets = new java.util.ArrayList();
+        for (Preset preset : MagProfiles.presets) {
+            presets.add(kotlin.collections.MapsKt.mapOf(new kotlin.Pair("model", preset.getModel()), new kotlin.Pair("values", preset.getValues())));
+        }
+        return kotlin.collections.MapsKt.mapOf(new kotlin.Pair("id", source.getId()), new kotlin.Pair("fields", fields),
+                new kotlin.Pair("version", MagProfiles.getVersion(source)), new kotlin.Pair("presets", presets));
+    }
+
     private String lookup(String name) {
         int id = name.isEmpty() ? 0 : context.getResources().getIdentifier(name, "string", context.getPackageName());
         return context.getString(id != 0 ? id : StringResourceIds.web_operation_failed);

@@ -6,6 +6,7 @@ import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
 import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.MapsKt;
 import kotlin.collections.SetsKt;
@@ -16,11 +17,11 @@ import kotlin.collections.SetsKt;
 public final class ConfigMerger {
 
 
-    public final SessionStore3 headerFilter;
-    public final SessionStore3 paramFilter;
+    public final MapPatch headerFilter;
+    public final MapPatch paramFilter;
     public final Map overrides;
 
-    public ConfigMerger(Map overrides, SessionStore3 headerFilter, SessionStore3 paramFilter) {
+    public ConfigMerger(Map overrides, MapPatch headerFilter, MapPatch paramFilter) {
         this.overrides = overrides;
         this.headerFilter = headerFilter;
         this.paramFilter = paramFilter;
@@ -49,7 +50,7 @@ public final class ConfigMerger {
                 sanitizedOptions, false, 0x27FFF);
         // The default converters run only when the candidate matches the existing config. A
         // changed candidate is returned as is.
-        if (!FormatSupport2.isSame(existing, candidate)) {
+        if (!Intrinsics.areEqual(existing, candidate)) {
             return candidate;
         }
         var repairers = new LinkedHashMap<>();
@@ -63,7 +64,7 @@ public final class ConfigMerger {
         Iterator iterator = repairers.values().iterator();
         while (iterator.hasNext()) {
             // Converters are chained, so each one receives the previous converter's result.
-            repaired = (Config) ((Converter) iterator.next()).b(repaired);
+            repaired = (Config) ((Converter) iterator.next()).convert(repaired);
         }
         // When paramFilter has no flag and both of its collections are empty, the headers are
         // replaced by an empty map.
@@ -71,6 +72,67 @@ public final class ConfigMerger {
             repaired = Config.copy(repaired, null, null, null, null, null, null, null, null, null, null, null, null, null, map, null, false, 0x37FFF);
         }
         return repaired;
+    }
+
+    /**
+     * The patch that turns before into after: the config fields whose JSON differs, and the
+     * options and headers put or removed.
+     */
+    public static ConfigMerger between(Config before, Config after) {
+        Codec codec = SourceResolver.gsonInstance;
+        JsonObject old = codec.toJsonTree(before).getAsJsonObject();
+        JsonObject now = codec.toJsonTree(after).getAsJsonObject();
+        LinkedHashMap overrides = new LinkedHashMap();
+        for (Map.Entry entry : (Set<Map.Entry>) now.entrySet()) {
+            String key = (String) entry.getKey();
+            if (!key.equals("options") && !key.equals("headers") && !Intrinsics.areEqual(entry.getValue(), old.get(key))) {
+                overrides.put(key, entry.getValue());
+            }
+        }
+        return new ConfigMerger(overrides, diff(before.getOptions(), after.getOptions()), diff(before.getHeaders(), after.getHeaders()));
+    }
+
+    private static MapPatch diff(Map before, Map after) {
+        LinkedHashMap put = new LinkedHashMap();
+        for (Map.Entry entry : (Set<Map.Entry>) after.entrySet()) {
+            if (!Intrinsics.areEqual(before.get(entry.getKey()), entry.getValue())) {
+                put.put(entry.getKey(), entry.getValue());
+            }
+        }
+        LinkedHashSet removed = new LinkedHashSet(before.keySet());
+        removed.removeAll(after.keySet());
+        return new MapPatch(put, removed, false);
+    }
+
+    /**
+     * Reads a map patch from a request body's object under key: string values are put, JSON null
+     * removes the key. With allowed keys given, any other key is refused. A missing key changes
+     * nothing.
+     */
+    public static MapPatch readMap(JsonObject body, String key, Set allowed) {
+        LinkedHashMap put = new LinkedHashMap();
+        LinkedHashSet removed = new LinkedHashSet();
+        JsonElement element = body.get(key);
+        if (element != null) {
+            if (!(element instanceof JsonObject)) {
+                throw new IllegalArgumentException("invalid_json");
+            }
+            for (Map.Entry entry : (Set<Map.Entry>) element.getAsJsonObject().entrySet()) {
+                String name = (String) entry.getKey();
+                JsonElement value = (JsonElement) entry.getValue();
+                if (!allowed.isEmpty() && !allowed.contains(name)) {
+                    throw new IllegalArgumentException("invalid_json");
+                }
+                if (value instanceof EmptyInstance) {
+                    removed.add(name);
+                } else if (value instanceof JsonPrimitive && ((JsonPrimitive) value).isString()) {
+                    put.put(name, value.getAsString());
+                } else {
+                    throw new IllegalArgumentException("invalid_json");
+                }
+            }
+        }
+        return new MapPatch(put, removed, false);
     }
 
     public static final Object DEFAULT_CONVERTERS;

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.text.StringsKt;
+
 import android.content.Context;
 
 import java.util.LinkedHashMap;
@@ -103,6 +105,28 @@ public abstract class MagProfileUtils {
         // Validation runs on the complete map, only after every value has been read.
         MagProfiles.validatePatch(result);
         return result;
+    }
+
+    /** The zero-based "page" of a query; a missing one is 0, anything but a non-negative whole number fails. */
+    public static int page(Map query) {
+        String text = (String) query.get("page");
+        if (text == null) {
+            return 0;
+        }
+        Long number = StringsKt.toLongOrNull(text);
+        JsonPrimitive value = number != null ? new JsonPrimitive(number) : new JsonPrimitive(text);
+        ParamTypes.page.validate("page", value);
+        return value.getAsInt();
+    }
+
+    /** A query parameter checked against its rule; a missing one is "". */
+    public static String queryParam(Map query, String key, ValidatorBase rule) {
+        String text = (String) query.get(key);
+        if (text == null) {
+            return "";
+        }
+        rule.validate(key, new JsonPrimitive(text));
+        return text;
     }
 
     /** Profile field keys mapped to their label string resources. */

@@ -18,7 +18,7 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Pair;
-import app.core.hw;
+import kotlin.collections.SetsKt;
 import kotlin.collections.CollectionsKt;
 
 /**
@@ -30,8 +30,8 @@ public final class ParentalGate {
     public final LockedCache exclusions;
     public final SharedPreferences prefs;
     public final Object lock;
-    public final Action pinProvider;
-    public final Action sourceProvider;
+    public final ResultTask pinProvider;
+    public final ResultTask sourceProvider;
     /**
      * This is volatile because replaceHash writes it under lock, clearRetryLock writes it without
      * the lock, and isRetryBlocked reads it without the lock.
@@ -40,7 +40,7 @@ public final class ParentalGate {
 
     public ParentalGate(Context context, ActionDispatcher2 dispatcher, LockedCache exclusion) {
         ElapsedRealtimeFunction pinProvider = ElapsedRealtimeFunction.INSTANCE;
-        SystemClock2 sourceProvider = SystemClock2.INSTANCE;
+        ResultTask sourceProvider = System::currentTimeMillis;
         this.dispatcher = dispatcher;
         this.exclusions = exclusion;
         this.pinProvider = pinProvider;
@@ -124,7 +124,7 @@ public final class ParentalGate {
 
     public final void clearRetryLock() {
         lockedUntil = 0L;
-        dispatcher.convert(new LibraryChange(hw.A, null, null, null, CollectionsKt.listOf(LockedState.INSTANCE), 14));
+        dispatcher.convert(new LibraryChange(SetsKt.emptySet(), null, null, null, CollectionsKt.listOf(LockedState.INSTANCE), 14));
     }
 
     /**
@@ -140,8 +140,8 @@ public final class ParentalGate {
     }
 
     public final Set getGroups() {
-        Set groups = prefs.getStringSet("groups", (Set) hw.A);
-        return groups != null ? groups : (Set) hw.A;
+        Set groups = prefs.getStringSet("groups", SetsKt.emptySet());
+        return groups != null ? groups : SetsKt.emptySet();
     }
 
     public final void updateGroups(Converter mutation) {
@@ -150,7 +150,7 @@ public final class ParentalGate {
         synchronized (lock) {
             Set draft = CollectionsKt.toMutableSet(this.getGroups());
             mutation.convert(draft);
-            EditExtKt.atomicEdit(prefs, editor -> {
+            PrefsEditor.atomicEdit(prefs, editor -> {
                 editor.putStringSet("groups", draft);
                 return Unit.INSTANCE;
             });
@@ -158,7 +158,7 @@ public final class ParentalGate {
     }
 
     public final void setSourceName(String sourceId, String name, String previousName, boolean group) {
-        SourceRenameTask task = new SourceRenameTask(this, group, sourceId, name, previousName);
+        ResultTask task = () -> renameKeys(sourceId, name, previousName, group);
         // The rename runs through exclusions with a 10000 ms timeout, and the refresh is sent only
         // after it returns.
         exclusions.runWithTimeout(10000L, task);
@@ -170,19 +170,51 @@ public final class ParentalGate {
     }
 
     public final Set getMediaSources() {
-        Set sources = prefs.getStringSet("media_sources", (Set) hw.A);
-        return sources != null ? sources : (Set) hw.A;
+        Set sources = prefs.getStringSet("media_sources", SetsKt.emptySet());
+        return sources != null ? sources : SetsKt.emptySet();
     }
 
     public final void updateMediaSources(Converter mutation) {
         synchronized (lock) {
             Set draft = CollectionsKt.toMutableSet(this.getMediaSources());
             mutation.convert(draft);
-            EditExtKt.atomicEdit(prefs, editor -> {
+            PrefsEditor.atomicEdit(prefs, editor -> {
                 editor.putStringSet("media_sources", draft);
                 return Unit.INSTANCE;
             });
         }
+    }
+
+    /**
+     * Keeps the group entries of a source whose group was renamed: "sourceId:previousName" becomes
+     * "sourceId:name". A source rename needs nothing, since sources are kept by id.
+     */
+    public final Object renameKeys(String sourceId, String name, String previousName, boolean group) {
+        if (group && previousName != null && !previousName.equals(name)) {
+            updateGroups(draft -> {
+                Set groups = (Set) draft;
+                if (groups.remove(sourceId + ":" + previousName)) {
+                    groups.add(sourceId + ":" + name);
+                }
+                return Unit.INSTANCE;
+            });
+        }
+        return Unit.INSTANCE;
+    }
+
+    /** A stored pair for the PIN; null stands for no PIN. */
+    public static StoredHash hashPin(String pin) {
+        return createPinHash(pin);
+    }
+
+    /** Verifies the current PIN, when one is set, and returns the stored pair it was checked against. */
+    public final StoredHash verifyCurrent(String pin) {
+        return verifyPin(pin);
+    }
+
+    /** Tells listeners that the parental settings changed. */
+    public final void notifyChanged() {
+        dispatchRefresh();
     }
 
     public final boolean replaceHash(StoredHash next, Converter block) {
@@ -194,9 +226,9 @@ public final class ParentalGate {
             if (!(Boolean) block.convert(this.readStoredHash())) {
                 replaced = false;
             } else {
-                EditExtKt.atomicEdit(prefs, editor -> {
-                    editor.putString("salt", next.salt);
-                    editor.putString("hash", next.hash);
+                PrefsEditor.atomicEdit(prefs, editor -> {
+                    editor.putString("salt", next != null ? next.salt : null);
+                    editor.putString("hash", next != null ? next.hash : null);
                     return Unit.INSTANCE;
                 });
                 lockedUntil = 0L;

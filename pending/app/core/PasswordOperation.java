@@ -40,7 +40,7 @@ public final class PasswordOperation implements Converter {
                     Intrinsics.checkNotNullExpressionValue(destinationObj, "getAsJsonObject(...)");
                     // getOrThrow turns a failed result into a thrown exception, so the lines below
                     // only see a successful ExportResult.
-                    Pair exportResult = (Pair) TaskUtils.awaitResult(
+                    Pair exportResult = (Pair) Tasks.await(
                             backup1.exportEncryptedWithProgress(api.parseDestination(destinationObj),
                                     BackupManager3.getPaths(this.args), pass,
                                     (Converter) service1.converterProvider.get()),
@@ -65,7 +65,7 @@ public final class PasswordOperation implements Converter {
                     StorageApi api2 = service2.api;
                     JsonObject destinationObj2 = this.args.t("destination");
                     Intrinsics.checkNotNullExpressionValue(destinationObj2, "getAsJsonObject(...)");
-                    Closeable bundleObj = (Closeable) TaskUtils.awaitResult(
+                    Closeable bundleObj = (Closeable) Tasks.await(
                             backup2.exportEncrypted(api2.parseDestination(destinationObj2),
                                     BackupManager3.getPaths(this.args), pass2),
                             new ValueSupplier2(1));
@@ -98,7 +98,7 @@ public final class PasswordOperation implements Converter {
                     // The destination is parsed once and used for both the open and the export, so
                     // both calls target the same place.
                     RecordingDestination destination3 = api3.parseDestination(destinationObj3);
-                    Closeable loadedBundle = (Closeable) TaskUtils.awaitResult(
+                    Closeable loadedBundle = (Closeable) Tasks.await(
                             service3.backup.exportEncrypted(destination3, BackupManager3.getPaths(this.args), pass3),
                             new ValueSupplier2(1));
                     Object response;
@@ -106,7 +106,7 @@ public final class PasswordOperation implements Converter {
                         ClosableBundle preloaded = (ClosableBundle) loadedBundle;
                         // The export runs against the bundle already opened above, limited to the
                         // categories named in args.
-                        response = BackupManager3.buildResponse(service3, TaskUtils.awaitResult(
+                        response = BackupManager3.buildResponse(service3, Tasks.await(
                                 service3.backup.exportFromOpened(destination3, BackupManager3.getPaths(this.args),
                                         preloaded, AppInitializer.getCategories(this.args),
                                         (Converter) service3.converterProvider.get()),
@@ -131,7 +131,7 @@ public final class PasswordOperation implements Converter {
                     BackupManager4 backup4 = service4.backup;
                     DecodeOrRemoveTask decoder = new DecodeOrRemoveTask(convertedData, 0);
                     Set toRemove = AppInitializer.getCategories(this.args);
-                    return BackupManager3.buildResponse(service4, TaskUtils.awaitResult(
+                    return BackupManager3.buildResponse(service4, Tasks.await(
                             backup4.encryptedBackup(pass4, new DispatchFunction4(toRemove, decoder, backup4)),
                             new ValueSupplier2(1)));
                 }

@@ -473,7 +473,7 @@ public final class StorageApi {
                         } else {
                             directDestination = null;
                         }
-                        TaskUtils.awaitResult(store.createFolder(remoteIdRef, folderName, placeIdRef, directDestination), new ValueSupplier2(1));
+                        Tasks.await(store.createFolder(remoteIdRef, folderName, placeIdRef, directDestination), new ValueSupplier2(1));
                         return okResponse();
                     }
                     case "storage/remove": {
@@ -488,7 +488,7 @@ public final class StorageApi {
                         // endpoint has no "no role" value; a blank ref is passed on as null.
                         MediaCategory roleEnum = MediaCategory.valueOf(optString("role", "", body));
                         String ref = optString("ref", "", body);
-                        TaskUtils.awaitResult(store.configureRole(roleEnum, StringsKt.isBlank(ref) ? null : ref, readPathList(body)), new ValueSupplier2(1));
+                        Tasks.await(store.configureRole(roleEnum, StringsKt.isBlank(ref) ? null : ref, readPathList(body)), new ValueSupplier2(1));
                         return okResponse();
                     }
                     // A PlaceGoneException raised while starting the check becomes the
@@ -507,7 +507,7 @@ public final class StorageApi {
                         Object outcome;
                         try {
                             Pair okPair = new Pair("ok", Boolean.TRUE);
-                            AccessMode mode = (AccessMode) TaskUtils.awaitResult(check, new ValueSupplier2(1));
+                            AccessMode mode = (AccessMode) Tasks.await(check, new ValueSupplier2(1));
                             String text = formatter.getString3(mode == AccessMode.READ_WRITE
                                     ? R.string.storage_check_read_write : R.string.storage_check_read_only);
                             outcome = MapsKt.mapOf(okPair, new Pair("text", text));
@@ -549,7 +549,7 @@ public final class StorageApi {
                         // directly by startRecording or scheduleRecording propagates unmapped.
                         try {
                             Pair okPair = new Pair("ok", Boolean.TRUE);
-                            String id = ((StoragePlace) TaskUtils.awaitResult(cloudError, new ValueSupplier2(1))).getId();
+                            String id = ((StoragePlace) Tasks.await(cloudError, new ValueSupplier2(1))).getId();
                             Map map = MapsKt.mapOf(okPair, new Pair("id", id));
                             return MediaCodecHelper.buildJsonBody(200, map, 4);
                         } catch (Exception e) {
@@ -574,7 +574,7 @@ public final class StorageApi {
                         // an empty path and no destination.
                         if (clearFlag != null ? clearFlag.getAsBoolean() : false) {
                             EmptyList noPath = EmptyList.INSTANCE;
-                            TaskUtils.awaitResult(RecordingStore.runExclusive(store, new LogoConfig("", noPath, null),
+                            Tasks.await(RecordingStore.runExclusive(store, new LogoConfig("", noPath, null),
                                     new LogoUpdate(null, store, noPath, "")), new ValueSupplier2(1));
                         } else {
                             // The localized default applies only when "label" is absent or JSON
@@ -583,7 +583,7 @@ public final class StorageApi {
                             JsonObject destinationJson = body.getAsJsonObject("destination");
                             RecordingDestination location = parseDestination(destinationJson);
                             List logoPath = readPathList(body);
-                            TaskUtils.awaitResult(RecordingStore.runExclusive(store, new LogoConfig(label, logoPath, location),
+                            Tasks.await(RecordingStore.runExclusive(store, new LogoConfig(label, logoPath, location),
                                     new LogoUpdate(location, store, logoPath, label)), new ValueSupplier2(1));
                         }
                         return okResponse();
@@ -593,7 +593,7 @@ public final class StorageApi {
                         ScanKey scanKey = new ScanKey(folderId);
                         ThreadPoolExecutor executor = store.executor;
                         StoreTask scanTask = new StoreTask(20, store, folderId);
-                        Object count = TaskUtils.awaitResult(TaskRunner.launch(store.taskRegistry, scanKey, executor, false, null, null, scanTask, 40),
+                        Object count = Tasks.await(TaskRunner.launch(store.taskRegistry, scanKey, executor, false, null, null, scanTask, 40),
                                 new ValueSupplier2(1));
                         Map map = MapsKt.mapOf(new Pair("count", count));
                         return MediaCodecHelper.buildJsonBody(200, map, 4);
@@ -623,7 +623,7 @@ public final class StorageApi {
                         List treePath = readPathList(body);
                         // Pages hold a fixed 100 entries, so page 2 starts at entry 200. The page
                         // number is limited to 0..10000 by the tree schema.
-                        TreePage listing = (TreePage) TaskUtils.awaitResult(RecordingStore.runExclusive(store,
+                        TreePage listing = (TreePage) Tasks.await(RecordingStore.runExclusive(store,
                                 new TreeKey(source, treePath, page, 100), new TreeListing(store, source, treePath, page, 100, 1)),
                                 new ValueSupplier2(1));
                         Pair pathPair = new Pair("path", listing.path);
@@ -641,7 +641,7 @@ public final class StorageApi {
                         // For this endpoint the whole body is the destination object, which is why
                         // its schema is the destination schema under another name.
                         RecordingDestination recordingDestination = parseDestination(body);
-                        TaskUtils.awaitResult(RecordingStore.runExclusive(store, new RecordingKey(recordingDestination),
+                        Tasks.await(RecordingStore.runExclusive(store, new RecordingKey(recordingDestination),
                                 new StoreTask(19, store, recordingDestination)), new ValueSupplier2(1));
                         return okResponse();
                     }

@@ -19,4 +19,11 @@ public final class PrefsEditor {
     public static boolean edit(SharedPreferences preferences, Converter block) {
         return commit(preferences, block);
     }
+
+    /** The same, with the block typed for the editor it receives. */
+    public static boolean atomicEdit(SharedPreferences preferences, java.util.function.Function<SharedPreferences.Editor, Object> block) {
+        SharedPreferences.Editor editor = preferences.edit();
+        block.apply(editor);
+        return editor.commit();
+    }
 }
