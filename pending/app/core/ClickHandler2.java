@@ -1,6 +1,7 @@
 package app.core;
 
 import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 import kotlin.collections.CollectionsKt;
@@ -32,8 +33,8 @@ public final class ClickHandler2 implements View.OnClickListener {
 
         switch (i) {
             case 0:
-                SettingsPanel settingsPanel = (SettingsPanel) obj2;
-                ItemHolder categoryHolder = (CategoryHolder) obj;
+                CollectionsListView settingsPanel = (CollectionsListView) obj2;
+                RecyclerView.ViewHolder categoryHolder = (StatefulWrapper) obj;
 
                 List<CatalogCategoryItem> list = settingsPanel.categories;
                 int categoryIndex = categoryHolder.getPosition();
@@ -90,7 +91,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                     return;
                 }
                 if (obj3 instanceof GroupItem) {
-                    BrowseState browseState = managerScreen.state;
+                    ChannelScreenState browseState = managerScreen.state;
                     PlaylistGroups playlistGroups = browseState instanceof PlaylistGroups ? (PlaylistGroups) browseState : null;
                     if (playlistGroups != null) {
                         managerScreen.expanded = true;
@@ -118,7 +119,6 @@ public final class ClickHandler2 implements View.OnClickListener {
             case 5:
                 FileBrowserView fileBrowser = (FileBrowserView) obj2;
                 DirectoryNode file = (DirectoryNode) obj;
-                int viewType = FileBrowserView.VIEW_TYPE;
 
                 fileBrowser.onItemClicked(file);
                 return;
@@ -220,7 +220,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 return;
             case 14:
                 ProgrammeDetailsRow detailsRow = (ProgrammeDetailsRow) obj2;
-                SeriesRecordingsScreen recordingsScreen = (SeriesRecordingsScreen) obj;
+                PersonalRecordingsScreen recordingsScreen = (PersonalRecordingsScreen) obj;
 
                 TvTask task = detailsRow.selectionListener;
                 // Without a selection listener, the click does nothing.

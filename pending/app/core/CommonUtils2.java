@@ -1237,23 +1237,23 @@ public abstract class CommonUtils2 {
     }
 
     /**
-     * Resource arguments that are themselves TextSpec are resolved first, recursively; other
+     * Resource arguments that are themselves EmptyStateText are resolved first, recursively; other
      * arguments go to getString as they are. Any other text kind throws.
      */
-    public static final String resolveText(TextSpec text, Context context) {
-        if (text instanceof LiteralText) {
-            return ((LiteralText) text).text;
+    public static final String resolveText(EmptyStateText text, Context context) {
+        if (text instanceof SourceEmptyState) {
+            return ((SourceEmptyState) text).text;
         }
-        if (!(text instanceof ResourceText)) {
+        if (!(text instanceof GuideEmptyState)) {
             throw new UnexpectedBranchException(false);
         }
-        ResourceText resourceText = (ResourceText) text;
+        GuideEmptyState resourceText = (GuideEmptyState) text;
         int resId = resourceText.resId;
         Iterable args = resourceText.args;
         ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(args, 10));
         for (Object arg : args) {
-            if (arg instanceof TextSpec) {
-                arg = resolveText((TextSpec) arg, context);
+            if (arg instanceof EmptyStateText) {
+                arg = resolveText((EmptyStateText) arg, context);
             }
             list.add(arg);
         }

@@ -117,7 +117,7 @@ public final class DispatchRunnable6 implements Runnable {
                                 margin = 3 * duration;
                             } else {
                                 if (!(mode instanceof ExtendedBufferMode)) {
-                                    throw new UnreachableBranchException(false);
+                                    throw new UnexpectedBranchException(false);
                                 }
                                 margin = Math.max(3 * duration, duration + 15000L);
                             }
@@ -154,7 +154,7 @@ public final class DispatchRunnable6 implements Runnable {
                                         }
                                         break;
                                     default:
-                                        throw new UnreachableBranchException(false);
+                                        throw new UnexpectedBranchException(false);
                                 }
                             } else {
                                 // Playback that is not live returns any phase to INITIAL.

@@ -434,7 +434,7 @@ public final class GuideView extends LinearLayout implements PlayerOverlay {
         boolean empty = visible.isEmpty();
         boolean blankQuery = StringsKt.isBlank(query);
         GuideEmptyState guideEmptyState = guideState.getEmptyState();
-        String message = EmptyStateTexts.resolveText(guideEmptyState, this.getContext());
+        String message = CommonUtils2.resolveText(guideEmptyState, this.getContext());
         this.emptyText.setText(message);
         // The open-channels button appears only when the list is empty, the query is blank,
         // channels exist and no load state is showing.

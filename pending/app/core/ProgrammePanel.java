@@ -45,7 +45,7 @@ public final class ProgrammePanel implements OverlayView {
      * Detail variant. entries holds (label, action) pairs and ids maps a pair's index to a view
      * id. Neither is null-checked, but buildLayout dereferences both, so they must be non-null.
      */
-    public ProgrammePanel(Context context, Channel channel, Programme programme, ArrayList entries, LinkedHashMap ids, DetailCallback callback) {
+    public ProgrammePanel(Context context, Channel channel, Programme programme, ArrayList entries, LinkedHashMap ids, MainActionTask callback) {
         this.variant = 1;
         Intrinsics.checkNotNullParameter(channel, "channel");
         Intrinsics.checkNotNullParameter(programme, "programme");
@@ -80,7 +80,7 @@ public final class ProgrammePanel implements OverlayView {
         this.callback = callback;
         this.formatter = formatter;
         this.scroll = scroll;
-        ScreenMetrics lastDisplayCache = CoreDispatchers.lastDisplayCache(context);
+        ScreenMetrics lastDisplayCache = ViewHelper.currentUiLayout(context);
         // timingView holds the screen metrics here, not a TextView, so refreshProgress must never
         // be called on this variant.
         this.timingView = lastDisplayCache;
@@ -93,7 +93,7 @@ public final class ProgrammePanel implements OverlayView {
         (layout).setPadding(ViewUtils.dpToPx(context, 12), ViewUtils.dpToPx(context, 12), ViewUtils.dpToPx(context, 12), ViewUtils.dpToPx(context, 12));
         (layout).addView(ViewUtils.createTextViewDefaultSize(context, title, lastDisplayCache.titleTextSize, 4), new LinearLayout.LayoutParams(-1, -2));
         (((View) ((RecyclerView) this.recycler))).setTag(key.concat(":rows"));
-        (((RecyclerView) this.recycler)).setLayoutManager(new LinearLayoutManager(1));
+        (((RecyclerView) this.recycler)).setLayoutManager(new LinearLayoutManager(context));
         (((RecyclerView) this.recycler)).setItemAnimator(null);
         (((RecyclerView) this.recycler)).setAdapter(new ContentAdapter(2, this));
         (layout).addView((View) (((RecyclerView) this.recycler)), new LinearLayout.LayoutParams(-1, 0, 1.0f));
@@ -248,7 +248,7 @@ public final class ProgrammePanel implements OverlayView {
     }
 
     @Override // app.core.OverlayView
-    public void reset() {
+    public void show() {
         switch (this.variant) {
             case 0:
                 break;
@@ -258,7 +258,7 @@ public final class ProgrammePanel implements OverlayView {
     }
 
     @Override // app.core.OverlayView
-    public void stop() {
+    public void hide() {
         switch (this.variant) {
             case 0:
                 break;
@@ -293,8 +293,8 @@ public final class ProgrammePanel implements OverlayView {
                 if (indexOf < 0) {
                     indexOf = 0;
                 }
-                ((RecyclerView) this.recycler).u0(indexOf);
-                ViewTasks.runAfterLayout((RecyclerView) this.recycler, new DispatchRunnable6(this, indexOf, 12));
+                ((RecyclerView) this.recycler).scrollToPosition(indexOf);
+                ViewUtils.postOnLayout((RecyclerView) this.recycler, new DispatchRunnable6(this, indexOf, 12));
                 break;
             // Drops any pending post before running the dispatcher directly, so a queued copy is
             // not left behind.
@@ -393,10 +393,10 @@ public final class ProgrammePanel implements OverlayView {
         // Clearing first makes a rebuild replace the content instead of appending a second copy.
         scroll.removeAllViews();
         Context context = this.context;
-        ScreenMetrics metrics = CoreDispatchers.lastDisplayCache(context);
+        ScreenMetrics metrics = ViewHelper.currentUiLayout(context);
         LinearLayout layout = ViewUtils.createVerticalLayout(context);
-        layout.setPadding(LayoutDimens.dpOf(layout, "getContext(...)", 24), LayoutDimens.dpOf(layout, "getContext(...)", 24),
-                LayoutDimens.dpOf(layout, "getContext(...)", 24), LayoutDimens.dpOf(layout, "getContext(...)", 24));
+        layout.setPadding(StringBuilders.dpFromContext(layout, "getContext(...)", 24), StringBuilders.dpFromContext(layout, "getContext(...)", 24),
+                StringBuilders.dpFromContext(layout, "getContext(...)", 24), StringBuilders.dpFromContext(layout, "getContext(...)", 24));
         layout.setBackgroundColor(ThemeDrawables.currentPalette.backgroundColor);
         String channelName = ((Channel) this.key).getName();
         float smallTextSize = metrics.smallTextSize;
@@ -407,7 +407,7 @@ public final class ProgrammePanel implements OverlayView {
         Context titleContext = titleView.getContext();
         Intrinsics.checkNotNullExpressionValue(titleContext, "getContext(...)");
         int top = ViewUtils.dpToPx(titleContext, 12);
-        int bottom = CoreUtils.dpOf(titleView, "getContext(...)", 12);
+        int bottom = StringBuilders.dpFromContext(titleView, "getContext(...)", 12);
         int index = 0;
         titleView.setPadding(0, top, 0, bottom);
         layout.addView(titleView);
@@ -427,7 +427,7 @@ public final class ProgrammePanel implements OverlayView {
         // Must follow both field assignments above, or the timing text and bar stay unset.
         refreshProgress(this);
         TextView description = ViewUtils.createTextViewDefaultSize(context, programme.getDescription(), metrics.bodyTextSize, 4);
-        description.setPadding(0, CoreUtils.dpOf(description, "getContext(...)", 20), 0, CoreUtils.dpOf(description, "getContext(...)", 20));
+        description.setPadding(0, StringBuilders.dpFromContext(description, "getContext(...)", 20), 0, StringBuilders.dpFromContext(description, "getContext(...)", 20));
         layout.addView(description);
         ArrayList entries = (ArrayList) this.entries;
         ArrayList buttons = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(entries, 10));
@@ -442,13 +442,13 @@ public final class ProgrammePanel implements OverlayView {
             // index only goes negative after int overflow; this throws instead of using a wrapped
             // key.
             if (index < 0) {
-                IndexUtils.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             Pair entry = (Pair) item;
             String label = (String) entry.getFirst();
             ResultTask action = (ResultTask) entry.getSecond();
-            ActionButton button = ViewUtils.createButton(context, label, new ClickDispatcher(21, this, action));
+            ActionButton button = ViewUtils.createButton(context, label, new DispatchTask(21, this, action));
             // optional fixed view id for the entry at this index
             Number id = (Integer) ((LinkedHashMap) this.ids).get(index);
             if (id != null) {
@@ -461,10 +461,10 @@ public final class ProgrammePanel implements OverlayView {
             buttons.add(button);
             index = nextIndex;
         }
-        ActionButton back = ViewUtils.createResButton(R.string.catalog_back_f6dab0, context, new ActionDispatcher(27, this));
+        ActionButton back = ViewUtils.createResButton(R.string.catalog_back_f6dab0, context, new TaskRunner7(27, this));
         layout.addView(back, new LinearLayout.LayoutParams(-1, ViewUtils.dpToPx(context, 48)));
         // Focus runs through the entry buttons in order and ends on the back button.
-        FocusUtils.chain(CollectionsKt.plus(buttons, back), null);
+        ProviderUtils.linkViewsVertically(CollectionsKt.plus(buttons, back), null);
         scroll.addView(layout);
         scroll.setTag("programme:detail");
     }

@@ -307,7 +307,7 @@ public final class TaskRunner7 implements ResultTask {
                 ((ProgrammeBrowseView) this.payload).dataSource.refresh();
                 return Unit.INSTANCE;
             case 27:
-                ((MainActionTask) ((ProgrammePanel) this.payload).callback).call();
+                ((MainActionTask) ((ProgrammePanel) this.payload).callback).invoke();
                 return Unit.INSTANCE;
             case 28:
                 ResultTask onDetails = ((ProgrammeInfoView) this.payload).onDetails;
