@@ -662,6 +662,28 @@ public final class MovieLibrary {
     /**
      * Each call reads and decrypts the whole catalog file. Nothing is cached here.
      */
+    /**
+     * The film folders the library shows, with how many of them cannot be opened now (their share
+     * or drive is away); each folder's volume is opened and closed to find out.
+     */
+    public final Pair load() {
+        ArrayList folders = getVisibleFolders();
+        int unavailable = 0;
+        for (Object item : folders) {
+            try {
+                openVolume(((Entry) item).getFolder()).close();
+            } catch (Throwable e) {
+                unavailable++;
+            }
+        }
+        return new Pair(folders, Integer.valueOf(unavailable));
+    }
+
+    /** The bytes behind a library address, for the film grid's images: the same as readAddress. */
+    public final byte[] checkAccess(String address) {
+        return readAddress(address);
+    }
+
     public final List getFolders() {
         List list;
         synchronized (lock) {
@@ -762,7 +784,7 @@ public final class MovieLibrary {
      * The path comes from the stored copy of the movie, not from the entry passed in. The caller
      * owns the returned handle and must close it.
      */
-    public final OpenedMovie openEntry(MediaEntry2 entry) {
+    public final UriFileHandle openEntry(MediaEntry2 entry) {
         Iterator iterator = getFolders().iterator();
         Object found;
         do {
@@ -804,7 +826,7 @@ public final class MovieLibrary {
         // "Films/2001/" and fileName "x.mkv". A top-level file gives "".
         String relativeDir = StringsKt.isBlank(joined) ? "" : joined.concat("/");
         String fileName = (String) CollectionsKt.last(segments);
-        return new OpenedMovie(handle, folderId, relativeDir, fileName);
+        return new UriFileHandle(handle, folderId, relativeDir, fileName);
     }
 
     /** The same as openPlayback. */
@@ -814,14 +836,14 @@ public final class MovieLibrary {
 
     public final ResolvedStream openPlayback(MediaEntry2 entry) {
         try {
-            OpenedMovie opened = openEntry(entry);
-            String fileName = (String) opened.fileName;
+            UriFileHandle opened = openEntry(entry);
+            String fileName = (String) opened.dialog;
             Throwable failure;
             scan: {
                 FileStore dir;
                 boolean exists;
                 try {
-                    dir = (FileStore) ((ResourceCloser) opened.handle).source;
+                    dir = (FileStore) ((ResourceCloser) opened.owner).source;
                     exists = dir.getEntry(fileName).exists();
                 } catch (Throwable e) {
                     failure = e;
@@ -861,14 +883,14 @@ public final class MovieLibrary {
                     }
                     Number chosenIndex = SubtitleSelector.pickIndex(preferredLanguage, choices);
                     SubtitleTrack chosen = chosenIndex != null ? (SubtitleTrack) present.get(chosenIndex.intValue()) : null;
-                    String url = opened.addressOf(fileName).toString();
+                    String url = opened.fileUri(fileName).toString();
                     ArrayList tracks = new ArrayList(CollectionsKt.collectionSizeOrDefault(present, 10));
                     size = present.size();
                     i = 0;
                     while (i < size) {
                         SubtitleTrack subtitle = (SubtitleTrack) present.get(i);
                         i++;
-                        String subtitleUrl = opened.addressOf(subtitle.name).toString();
+                        String subtitleUrl = opened.fileUri(subtitle.name).toString();
                         tracks.add(new StreamSubtitle(subtitleUrl, subtitle.mimeType, subtitle.language, subtitle.name, subtitle.equals(chosen), subtitle.forced));
                     }
                     source = new ResolvedStream(url, null, false, tracks, null, false, false, 490);
