@@ -1081,7 +1081,7 @@ public abstract class CommonUtils2 {
                 } catch (Throwable e) {
                     parsed = ResultKt.createFailure(e);
                 }
-                if (parsed instanceof ResultFailure) {
+                if (parsed instanceof kotlin.Result.Failure) {
                     parsed = null;
                 }
                 ChannelKind module = (ChannelKind) parsed;

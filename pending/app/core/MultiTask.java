@@ -112,7 +112,7 @@ public final class MultiTask implements PlaybackSessionFactory {
         this.helper = background;
     }
 
-    public MultiTask(Context context, AppDatabase store, LocaleSource locale) {
+    public MultiTask(Context context, LibraryDatabase store, LocaleSource locale) {
         this.kind = 1;
         Intrinsics.checkNotNullParameter(store, "store");
         this.source = context;
@@ -196,11 +196,11 @@ public final class MultiTask implements PlaybackSessionFactory {
         this.helper = android.text.format.DateFormat.getMediumDateFormat(context);
     }
 
-    public MultiTask(StatsSource stats) {
+    public MultiTask(ResultTask stats) {
         this.kind = 16;
         this.source = stats;
         this.target = new Handler(Looper.getMainLooper());
-        this.helper = new RunnableTask(10, this);
+        this.helper = new TaskDispatcher(10, this);
     }
 
     public MultiTask(EventContext eventContext, PayloadEncoding encoding, EventTransport transport, AppComponent component) {
@@ -295,17 +295,17 @@ public final class MultiTask implements PlaybackSessionFactory {
             String method = tool.method;
             Intrinsics.checkNotNullParameter(arguments, "args");
             MemberMap members = arguments.members;
-            Set historyNames = HistoryTools.NAMES;
+            Set historyNames = HistoryMethods.METHODS.keySet();
             String name = tool.name;
             if (historyNames.contains(name)) {
-                ViewingHistory history = backend.history();
+                ViewingHistoryManager history = backend.history();
                 Intrinsics.checkNotNullParameter(history, "history");
                 Intrinsics.checkNotNullParameter(name, "name");
                 switch (name) {
                     case "history.clear": {
                         String kind = arguments.get("kind").getAsString();
                         Intrinsics.checkNotNullExpressionValue(kind, "getAsString(...)");
-                        history.clear(kind);
+                        history.requestSync(kind);
                         Codec encoder = new Codec();
                         Boolean ok = Boolean.TRUE;
                         JsonElement result = encoder.toJsonTree(MapsKt.mapOf(new Pair("ok", ok)));
@@ -313,31 +313,31 @@ public final class MultiTask implements PlaybackSessionFactory {
                         return result;
                     }
                     case "history.list": {
-                        JsonElement result = new Codec().toJsonTree(history.list(arguments.get("page").getAsInt()));
+                        JsonElement result = new Codec().toJsonTree(history.getHistoryPage(arguments.get("page").getAsInt()));
                         Intrinsics.checkNotNullExpressionValue(result, "toJsonTree(...)");
                         return result;
                     }
                     case "history.habits": {
                         String[] selectionArgs = new String[1];
                         long now = ((Number) history.clock.call()).longValue();
-                        ZoneId zone = (ZoneId) history.zone.call();
-                        HistoryStore store = history.store;
+                        ZoneId zone = ZoneId.systemDefault();
+                        EventBus store = history.store;
                         // This is the 30-day window in milliseconds: 30 × 86,400,000 =
                         // 2,592,000,000. That is above the int maximum, so the long literal keeps
                         // the product from overflowing.
                         long since = now - 30 * 86400000L;
-                        Library library = (Library) store.library;
-                        ChannelDirectory directory = (ChannelDirectory) store.directory;
-                        ViewingsDao viewingsDao = library.catalog().viewings;
+                        SourceRepository library = (SourceRepository) store.source;
+                        ChannelAccess directory = (ChannelAccess) store.target;
+                        LibraryDatabase viewingsDao = library.getDatabase();
                         selectionArgs[0] = String.valueOf(since);
                         // The column indices below follow this select list. Only viewings that
                         // ended inside the window are read, ordered by start time.
-                        Cursor cursor = ((AppDatabase) viewingsDao.openHelper).getReadableDatabase()
+                        Cursor cursor = viewingsDao.getReadableDatabase()
                                 .rawQuery("SELECT subject,kind,channel_id,source_id,title,programme_start,started,ended FROM viewings WHERE ended>=? ORDER BY started",
                                         selectionArgs);
-                        BuiltList viewings;
+                        List viewings;
                         try {
-                            BuiltList builder = CollectionsKt.createListBuilder();
+                            List builder = CollectionsKt.createListBuilder();
                             while (cursor.moveToNext()) {
                                 // The stored kind string is matched linearly against the enum
                                 // names. A value that matches none leaves match null, and the row
@@ -366,7 +366,7 @@ public final class MultiTask implements PlaybackSessionFactory {
                                     long programmeStart = cursor.getLong(5);
                                     long started = cursor.getLong(6);
                                     long ended = cursor.getLong(7);
-                                    builder.add(new Viewing(subject, viewingKind, channelId, sourceId, title, programmeStart, started, ended));
+                                    builder.add(new ViewingState(subject, viewingKind, channelId, sourceId, title, programmeStart, started, ended));
                                 }
                             }
                             viewings = CollectionsKt.build(builder);
@@ -378,11 +378,11 @@ public final class MultiTask implements PlaybackSessionFactory {
                             }
                         }
                         cursor.close();
-                        ChannelSnapshot snapshot = directory.snapshot();
+                        ChannelAccessPolicy snapshot = directory.current();
                         HashSet channelIds = new HashSet<>();
                         ListIterator idIterator = viewings.listIterator(0);
                         while (idIterator.hasNext()) {
-                            String channelId = ((Viewing) idIterator.next()).channelId;
+                            String channelId = ((ViewingState) idIterator.next()).channelId;
                             // Blank channel ids are left out of the lookup set.
                             if (StringsKt.isBlank(channelId)) {
                                 channelId = null;
@@ -391,13 +391,13 @@ public final class MultiTask implements PlaybackSessionFactory {
                                 channelIds.add(channelId);
                             }
                         }
-                        Map channelsById = (Map) directory.lookup(snapshot, channelIds).first;
-                        Set blockedIds = ((ParentalControls) store.parental).blockedIds();
+                        Map channelsById = (Map) directory.partitionChannels(snapshot, channelIds).getFirst();
+                        Set blockedIds = ((ParentalGate) store.registry).getMediaSources();
                         ArrayList visible = new ArrayList<>();
                         ListIterator visibleIterator = viewings.listIterator(0);
                         while (visibleIterator.hasNext()) {
                             Object next = visibleIterator.next();
-                            Viewing viewing = (Viewing) next;
+                            ViewingState viewing = (ViewingState) next;
                             String channelId = viewing.channelId;
                             String sourceId = viewing.sourceId;
                             // Only movies pass a source id to the visibility check; other kinds
@@ -405,7 +405,7 @@ public final class MultiTask implements PlaybackSessionFactory {
                             if (viewing.kind != ViewingKind.MOVIE) {
                                 sourceId = null;
                             }
-                            if (ViewingHistory.isAllowed(channelId, sourceId, channelsById, blockedIds)) {
+                            if (ViewingHistoryManager.isAllowed(channelId, sourceId, channelsById, blockedIds)) {
                                 visible.add(next);
                             }
                         }
@@ -418,7 +418,7 @@ public final class MultiTask implements PlaybackSessionFactory {
                         while (visibleIndex < visibleCount) {
                             Object item = visible.get(visibleIndex);
                             visibleIndex++;
-                            Viewing viewing = (Viewing) item;
+                            ViewingState viewing = (ViewingState) item;
                             long ended = viewing.ended;
                             String channelId = viewing.channelId;
                             String title = viewing.title;
@@ -455,7 +455,7 @@ public final class MultiTask implements PlaybackSessionFactory {
                         }
                         // At most 20 title/channel pairs, 10 channels and 10 films are kept.
                         Iterable topTitles = Rankings.top(byTitle, 20);
-                        ArrayList titleHabits = new ArrayList<>(IterableHelpers.sizeOrDefault(topTitles, 10));
+                        ArrayList titleHabits = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(topTitles, 10));
                         for (Map.Entry entry : (Iterable<Map.Entry>) topTitles) {
                             Pair key = (Pair) entry.getKey();
                             HabitStats stats = (HabitStats) entry.getValue();
@@ -469,7 +469,7 @@ public final class MultiTask implements PlaybackSessionFactory {
                             titleHabits.add(new TitleHabit(title, channelId, minutes, days, byHour, byDay, lastSeen));
                         }
                         Iterable topChannels = Rankings.top(byChannel, 10);
-                        ArrayList channelHabits = new ArrayList<>(IterableHelpers.sizeOrDefault(topChannels, 10));
+                        ArrayList channelHabits = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(topChannels, 10));
                         for (Map.Entry entry : (Iterable<Map.Entry>) topChannels) {
                             String channelId = (String) entry.getKey();
                             HabitStats stats = (HabitStats) entry.getValue();
@@ -481,7 +481,7 @@ public final class MultiTask implements PlaybackSessionFactory {
                             channelHabits.add(new ChannelHabit(channelId, minutes, days, byHour, byDay, lastSeen));
                         }
                         Iterable topFilms = Rankings.top(byFilm, 10);
-                        ArrayList filmHabits = new ArrayList<>(IterableHelpers.sizeOrDefault(topFilms, 10));
+                        ArrayList filmHabits = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(topFilms, 10));
                         for (Map.Entry entry : (Iterable<Map.Entry>) topFilms) {
                             String title = (String) entry.getKey();
                             HabitStats stats = (HabitStats) entry.getValue();
@@ -501,9 +501,9 @@ public final class MultiTask implements PlaybackSessionFactory {
                             // are dropped, so fewer than the ranked count may be returned. Films
                             // are not filtered this way.
                             Channel channel = (Channel) channelsById.get(habit.channelId);
-                            NamedEntry named;
+                            Pair named;
                             if (channel != null) {
-                                named = new NamedEntry(channel, item);
+                                named = new Pair(channel, item);
                             } else {
                                 named = null;
                             }
@@ -520,9 +520,9 @@ public final class MultiTask implements PlaybackSessionFactory {
                             ChannelHabit habit = (ChannelHabit) item;
                             Intrinsics.checkNotNullParameter(habit, "it");
                             Channel channel = (Channel) channelsById.get(habit.channelId);
-                            NamedEntry named;
+                            Pair named;
                             if (channel != null) {
-                                named = new NamedEntry(channel, item);
+                                named = new Pair(channel, item);
                             } else {
                                 named = null;
                             }
@@ -542,12 +542,12 @@ public final class MultiTask implements PlaybackSessionFactory {
                         while (namedTitleIndex < namedTitleCount) {
                             Object item = namedTitles.get(namedTitleIndex);
                             namedTitleIndex++;
-                            NamedEntry named = (NamedEntry) item;
+                            Pair named = (Pair) item;
                             Intrinsics.checkNotNullParameter(named, "named");
-                            TitleHabit habit = (TitleHabit) named.value;
+                            TitleHabit habit = (TitleHabit) named.getSecond();
                             JsonObject entry = new JsonObject();
                             entry.addProperty("title", habit.title);
-                            Channel channel = named.channel;
+                            Channel channel = (Channel) named.getFirst();
                             entry.add("channel", HabitsJson.gson.toJsonTree(MiscHelpers.channelSummary(channel)));
                             HabitsJson.putStats(entry, zone, habit.minutes, habit.days, habit.byHour, habit.byDay, habit.lastSeen);
                             titles.add(entry);
@@ -556,11 +556,11 @@ public final class MultiTask implements PlaybackSessionFactory {
                         ValueList channels = new ValueList();
                         int namedChannelCount = namedChannels.size();
                         for (int namedChannelIndex = 0; namedChannelIndex < namedChannelCount; namedChannelIndex++) {
-                            NamedEntry named = (NamedEntry) namedChannels.get(namedChannelIndex);
+                            Pair named = (Pair) namedChannels.get(namedChannelIndex);
                             Intrinsics.checkNotNullParameter(named, "named");
-                            ChannelHabit habit = (ChannelHabit) named.value;
+                            ChannelHabit habit = (ChannelHabit) named.getSecond();
                             JsonObject entry = new JsonObject();
-                            Channel channel = named.channel;
+                            Channel channel = (Channel) named.getFirst();
                             entry.add("channel", HabitsJson.gson.toJsonTree(MiscHelpers.channelSummary(channel)));
                             HabitsJson.putStats(entry, zone, habit.minutes, habit.days, habit.byHour, habit.byDay, habit.lastSeen);
                             channels.add(entry);
@@ -586,7 +586,7 @@ public final class MultiTask implements PlaybackSessionFactory {
                     case "history.remove": {
                         String id = arguments.get("id").getAsString();
                         Intrinsics.checkNotNullExpressionValue(id, "getAsString(...)");
-                        history.remove(id);
+                        history.removeViewing(id);
                         Codec encoder = new Codec();
                         Boolean ok = Boolean.TRUE;
                         JsonElement result = encoder.toJsonTree(MapsKt.mapOf(new Pair("ok", ok)));
@@ -649,7 +649,7 @@ public final class MultiTask implements PlaybackSessionFactory {
                 // kept.
                 if (method.equals("GET")) {
                     Set entries = members.entrySet();
-                    int capacity = MapsKt.mapCapacity(IterableHelpers.sizeOrDefault(entries, 10));
+                    int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(entries, 10));
                     // The initial capacity never drops below 16.
                     int initialCapacity = capacity < 16 ? 16 : capacity;
                     query = new LinkedHashMap<>(initialCapacity);
@@ -659,7 +659,7 @@ public final class MultiTask implements PlaybackSessionFactory {
                         query.put(entry.getKey(), ((JsonElement) entry.getValue()).getAsString());
                     }
                 } else {
-                    query = EmptyMaps.EMPTY;
+                    query = MapsKt.emptyMap();
                 }
                 result = catalog.call(method, path, query, body);
                 if (result == null) {
@@ -671,7 +671,7 @@ public final class MultiTask implements PlaybackSessionFactory {
             byte[] bytes = result.body;
             int status = result.status;
             if (200 <= status && status < 300) {
-                return JsonParsing.parse(new String(bytes, TextEncoding.DEFAULT));
+                return JsonParsing.parse(new String(bytes, java.nio.charset.StandardCharsets.UTF_8));
             }
             // The body's "code" is used only if the body parses as a JSON object and the code is
             // in RestErrors.KNOWN_CODES. A parse failure, a missing code or an unknown code all
@@ -679,7 +679,7 @@ public final class MultiTask implements PlaybackSessionFactory {
             // throws "operation_failed".
             Object code;
             try {
-                JsonElement codeElement = JsonParsing.parse(new String(bytes, TextEncoding.DEFAULT)).getAsJsonObject().get("code");
+                JsonElement codeElement = JsonParsing.parse(new String(bytes, java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject().get("code");
                 if (codeElement != null) {
                     code = codeElement.getAsString();
                 } else {
@@ -688,7 +688,7 @@ public final class MultiTask implements PlaybackSessionFactory {
             } catch (Throwable e) {
                 code = ResultKt.createFailure(e);
             }
-            String reportedCode = (String) (code instanceof ResultFailure ? null : code);
+            String reportedCode = (String) (code instanceof kotlin.Result.Failure ? null : code);
             if (reportedCode != null) {
                 if (RestErrors.KNOWN_CODES.contains(reportedCode)) {
                     errorCode = reportedCode;
@@ -833,7 +833,7 @@ public final class MultiTask implements PlaybackSessionFactory {
      */
     public void applyChannelMoves() throws IOException {
         synchronized (MultiTask.databaseLock) {
-            Cursor rawQuery = ((AppDatabase) this.target).getReadableDatabase().rawQuery("SELECT 1 FROM channel_moves LIMIT 1", null);
+            Cursor rawQuery = ((LibraryDatabase) this.target).getReadableDatabase().rawQuery("SELECT 1 FROM channel_moves LIMIT 1", null);
             boolean hasMoves;
             try {
                 hasMoves = rawQuery.moveToFirst();
@@ -846,7 +846,7 @@ public final class MultiTask implements PlaybackSessionFactory {
             }
             rawQuery.close();
             if (hasMoves) {
-                Cursor cursorRawQuery = ((AppDatabase) this.target).getReadableDatabase()
+                Cursor cursorRawQuery = ((LibraryDatabase) this.target).getReadableDatabase()
                         .rawQuery("SELECT IFNULL(MAX(rowid),0) FROM channel_moves", null);
                 // Only rows up to this rowid are deleted at the end, so rows with a higher rowid
                 // stay pending for a later call.
@@ -868,7 +868,7 @@ public final class MultiTask implements PlaybackSessionFactory {
                 WatchHistory history = new WatchHistory((Context) this.source, (LocaleSource) this.helper);
                 try {
                     String string = sharedPreferences.getString("last_channel", null);
-                    LinkedHashSet favouriteIds = SetsKt.plus(favouriteStore.channelIds(), NullableLists.ofNotNull(string));
+                    LinkedHashSet favouriteIds = SetsKt.plus(favouriteStore.channelIds(), CollectionsKt.listOfNotNull(string));
                     Iterable entries = watchlist.entries();
                     ArrayList watchlistIds = new ArrayList<>();
                     for (ListEntry entry : (Iterable<ListEntry>) entries) {
@@ -877,7 +877,7 @@ public final class MultiTask implements PlaybackSessionFactory {
                     // The ids to resolve are the favourites, the saved last channel, every
                     // watchlist entry's ids and the history's ids.
                     LinkedHashSet keysForUpdate = SetsKt.plus(SetsKt.plus(favouriteIds, watchlistIds), history.channelIds());
-                    LinkedHashMap update = ((AppDatabase) this.target).resolveMoves(keysForUpdate);
+                    LinkedHashMap update = ((LibraryDatabase) this.target).resolveMoves(keysForUpdate);
                     // An empty result rewrites nothing, but the pending rows are still deleted.
                     if (!update.isEmpty()) {
                         favouriteStore.update(new MoveLookup(update, 2));
@@ -901,7 +901,7 @@ public final class MultiTask implements PlaybackSessionFactory {
                 // History is closed on both paths. Pending rows are deleted only here, after a
                 // successful apply; an exception skips the delete, so the moves stay pending.
                 CloseableKt.closeFinally(history, null);
-                ((AppDatabase) this.target).getWritableDatabase().delete("channel_moves", "rowid<=?", new String[]{String.valueOf(maxRowId)});
+                ((LibraryDatabase) this.target).getWritableDatabase().delete("channel_moves", "rowid<=?", new String[]{String.valueOf(maxRowId)});
                 return;
             }
         }
@@ -1164,31 +1164,31 @@ public final class MultiTask implements PlaybackSessionFactory {
         // The output shape is "heap used/max MB, native N MB", followed by ", key count" for each
         // entry.
         Runtime runtime = Runtime.getRuntime();
-        StatsSource stats = (StatsSource) this.source;
+        ResultTask stats = (ResultTask) this.source;
         Object result;
         try {
-            result = stats.collect();
+            result = stats.call();
         } catch (Throwable e) {
             result = ResultKt.createFailure(e);
         }
-        // If stats.collect() throws, the report simply has no counts.
-        Map counts = (Map) (result instanceof ResultFailure ? EmptyMaps.EMPTY : result);
+        // If stats.call() throws, the report simply has no counts.
+        Map counts = (Map) (result instanceof kotlin.Result.Failure ? MapsKt.emptyMap() : result);
         long used = runtime.totalMemory() - runtime.freeMemory();
         long maxMemory = runtime.maxMemory();
         long nativeHeapAllocatedSize = Debug.getNativeHeapAllocatedSize();
         StringBuilder builder = new StringBuilder("heap ");
-        builder.append(SizeFormat.megabytes(used));
+        builder.append(used >> 20);
         builder.append('/');
-        builder.append(SizeFormat.megabytes(maxMemory));
+        builder.append(maxMemory >> 20);
         builder.append(" MB, native ");
-        builder.append(SizeFormat.megabytes(nativeHeapAllocatedSize));
+        builder.append(nativeHeapAllocatedSize >> 20);
         builder.append(" MB");
         for (Map.Entry entry : (Set<Map.Entry>) counts.entrySet()) {
             String key = (String) entry.getKey();
             int intValue = ((Number) entry.getValue()).intValue();
             builder.append(", ");
             // Newlines in keys become spaces, so the report stays on one line.
-            builder.append(TextReplace.replace(key, '\n', ' '));
+            builder.append(key.replace('\n', ' '));
             builder.append(' ');
             builder.append(intValue);
         }
