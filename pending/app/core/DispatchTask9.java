@@ -15,7 +15,7 @@ import java.util.concurrent.ExecutionException;
 import app.core.G6;
 import app.core.ZC;
 import app.core.ai0;
-import app.core.pE;
+import com.google.common.util.concurrent.Futures;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ResultKt;
@@ -181,7 +181,7 @@ public final class DispatchTask9 implements Runnable {
                     if (false) {
                         throw (ExecutionException) null;
                     }
-                    value2 = pE.b(future);
+                    value2 = Futures.getDone(future);
                 } catch (CancellationException e2) {
                     // Cancelling the source future cancels the pending result, without
                     // interrupting it.

@@ -15,6 +15,7 @@ import android.view.View;
 
 import androidx.profileinstaller.ProfileInstallReceiver;
 
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.Collections;
@@ -324,10 +325,10 @@ public final class MultiWrapper2
 			default:
 				final CacheWriter writer = ((CacheWriter) delegate);
 				final SequentialExecutor2 sequential = (SequentialExecutor2) writer.executor;
-				final Uri uri = (Uri) pE.b((ListenableFuture) writer.source);
+				final Uri uri = (Uri) Futures.getDone((ListenableFuture) writer.source);
 				ListenableFuture future;
 				try {
-					future = pE.d(writer.openStream(uri));
+					future = Futures.immediateFuture(writer.openStream(uri));
 				} catch (IOException e) {
 					final OptionalValue fallbackOptional = (OptionalValue) writer.fallbackOptional;
 					// getClass() is a null check: a missing optional or fallback throws
@@ -336,7 +337,7 @@ public final class MultiWrapper2
 					// NotFoundError, direct or as the cause, fails the future without the fallback
 					// or the follow-up step.
 					if (e instanceof NotFoundError || e.getCause() instanceof NotFoundError) {
-						future = pE.c(e);
+						future = Futures.immediateFailedFuture(e);
 					}
 					else {
 						final Fallback fallback = (Fallback) fallbackOptional.value;
@@ -345,14 +346,14 @@ public final class MultiWrapper2
 						// Only a FallbackError cause reads the fallback source. IOExceptions from
 						// it are mapped through SwitchFunction with the original error.
 						if (e.getCause() instanceof FallbackError) {
-							recovered = pE.a(pE.g(pE.d(fallback.source), AsyncTasks.scheduledTask(new AsyncFileOp(writer, 2)), sequential), IOException.class, new SwitchFunction(5, e), executor);
+							recovered = Futures.catchingAsync(Futures.transformAsync(Futures.immediateFuture(fallback.source), AsyncTasks.scheduledTask(new AsyncFileOp(writer, 2)), sequential), IOException.class, new SwitchFunction(5, e), executor);
 						}
 						else {
-							recovered = pE.c(e);
+							recovered = Futures.immediateFailedFuture(e);
 						}
 						// AsyncFileOp step 1 is chained after both the recovered and the failed
 						// outcome.
-						future = pE.g(recovered, AsyncTasks.scheduledTask(new AsyncFileOp(writer, 1)), sequential);
+						future = Futures.transformAsync(recovered, AsyncTasks.scheduledTask(new AsyncFileOp(writer, 1)), sequential);
 					}
 				}
 				return future;

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import bg.orbit.tv.MainActivity
 import bg.orbit.tv.R
 import bg.orbit.tv.recording.TaskReceiver
+import com.google.common.util.concurrent.Futures
 import com.google.common.util.concurrent.ListenableFuture
 import java.io.File
 import java.io.IOException
@@ -349,7 +350,7 @@ class TaskRunner5(
                             try {
                                 // A cancelled or failed bitmap leaves bitmap null; the item is
                                 // still added.
-                                bitmap = pE.b(bitmapFuture) as Bitmap?
+                                bitmap = Futures.getDone(bitmapFuture) as Bitmap?
                             } catch (exception: CancellationException) {
                                 jd.p("MediaSessionLegacyStub", "Failed to get bitmap", exception)
                             } catch (exception: ExecutionException) {

@@ -4,7 +4,7 @@ import com.google.common.util.concurrent.ListenableFuture;
 
 import java.io.IOException;
 
-public interface AsyncFunction {
+public interface AsyncFunction extends com.google.common.util.concurrent.AsyncFunction {
     /**
      * Returns a future for the input, or throws IOException before any future exists.
      */
