@@ -190,7 +190,7 @@ public final class ActionHandler2 implements Converter {
                 final Audience2 audience2 = (Audience2) payload;
                 TvTask task6 = (TvTask) value;
                 Intrinsics.checkNotNullParameter(task6, "it");
-                return (ChannelState) playbackCoordinator.taskAccess.createTask(task6, audience2);
+                return (Identifiable) playbackCoordinator.taskAccess.invoke(task6, audience2);
             }
 
             case 2: {

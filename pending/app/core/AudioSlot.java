@@ -11,7 +11,7 @@ public final class AudioSlot implements AudioSlotId {
     }
 
     @Override
-    public final int slot() {
+    public final int getSlot() {
         return this.slot;
     }
 

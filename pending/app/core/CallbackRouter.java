@@ -356,12 +356,12 @@ public final class CallbackRouter implements Converter {
                     MainActivity activity = screenP.activity;
                     Audience2 audienceP = (Audience2) this.fourth;
                     Action action = (Action) this.fifth;
-                    PlaybackCommand command = (PlaybackCommand) input;
+                    Marker6 command = (Marker6) input;
                     Intrinsics.checkNotNullParameter(command, "allowed");
                     // action2 always runs before the command. A RetryCommand is counted before it
                     // is applied, so a failing retry still counts.
                     action2.call();
-                    if (command instanceof RetryCommand) {
+                    if (command instanceof PlaybackIntent) {
                         playbackCoordinator.retryCount++;
                     }
                     try {

@@ -2,7 +2,7 @@ package app.core;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ChannelWindow implements AudioSlotId {
+public final class ChannelWindow implements AudioSlotId, PlaybackIntent {
     public final int slot;
 
     public final Channel channel;

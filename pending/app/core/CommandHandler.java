@@ -417,7 +417,7 @@ public final class CommandHandler implements Function3 {
                                 throw new IllegalArgumentException("Failed requirement.");
                             }
                             // The slot count is the number of resolved channels.
-                            PlayerSession.send(session, timeoutMs, new ModeCommand.Open(readLogLines.size(), readLogLines, null));
+                            PlayerSession.send(session, timeoutMs, new MultiViewCommand(readLogLines.size(), readLogLines, null));
                             return Unit.INSTANCE;
                         }
                         case "multiview.add" -> {

@@ -30,6 +30,7 @@ import com.google.common.base.Preconditions;
 import kotlin.ExceptionsKt;
 import kotlin.ResultKt;
 import kotlin.collections.CollectionsKt;
+import kotlin.ranges.IntRange;
 import kotlin.text.StringsKt;
 
 public abstract class CommonUtils2 {
@@ -538,36 +539,36 @@ public abstract class CommonUtils2 {
      * Checks run in a fixed order: the update-required gate, channel stepping, the mute shortcut,
      * the state checks, remote speed, the access rules, and last the stream's recording status.
      */
-    public static BlockedType resolvePlaybackCommand(Marker6 command, Audience2 audience, boolean updateRequired, PlayerState playbackState, ActionTask2 channels, ChannelAccessPolicy rules, Converter found, DispatchLambda recordings, ActionHandler2 tasks) {
+    public static BlockedType resolvePlaybackCommand(Marker6 command, Audience2 audience, boolean updateRequired, PlayerState playbackState, ActionTask2 channels, ChannelAccessPolicy rules, Converter found, BoundReference recordings, ActionHandler2 tasks) {
         PlaybackState5 playbackState5 = playbackState.capture;
-        CommandConstants pauseResult = CommandConstants.PAUSE;
-        CommandConstants resumeResult = CommandConstants.RESUME;
-        SubtitleStore allowed = SubtitleStore.GRANTED;
+        CommandConstants pauseResult = CommandConstants.SEEK_START;
+        CommandConstants resumeResult = CommandConstants.LIVE;
+        ErrorCauseKind allowed = ErrorCauseKind.ALLOWED;
         Intrinsics.checkNotNullParameter(command, "command");
         Intrinsics.checkNotNullParameter(audience, "audience");
-        MultiviewState multiview = playbackState.multiview;
-        PlayerTarget target = playbackState.playingItem;
+        MultiViewState multiview = playbackState.multiview;
+        ChannelState target = playbackState.playingItem;
         boolean active = playbackState.playerPresent;
         Intrinsics.checkNotNullParameter(rules, "rules");
-        LockState lock = rules.lock;
+        PinStatus lock = rules.config;
         Intrinsics.checkNotNullParameter(found, "found");
         // While an update is required, only close, unmute and multiview swap get through.
-        if (updateRequired && !(command instanceof CloseCommand) && (!(command instanceof MuteCommand) || ((MuteCommand) command).muted) && !(command instanceof MultiviewSwapCommand)) {
+        if (updateRequired && !(command instanceof DefaultProvider) && (!(command instanceof MuteCommand) || ((MuteCommand) command).muted) && !(command instanceof RemoveSlot)) {
             return new BlockedStatus("update_required");
         }
-        boolean isStep = command instanceof StepChannelCommand;
+        boolean isStep = command instanceof Step2;
         int currentIndex = 0;
         // Every branch below that allows the command clears this reason; any command left
         // unmatched keeps "no_player".
         String reason = "no_player";
         if (isStep) {
-            ChannelItem current;
-            if (target instanceof ChannelTarget) {
-                current = ((ChannelTarget) target).channel;
-            } else if (target instanceof ProgrammeTarget) {
-                current = ((ProgrammeTarget) target).channel;
-            } else if (target instanceof ReplayTarget) {
-                current = ((ReplayTarget) target).channel;
+            Channel current;
+            if (target instanceof LiveChannelState) {
+                current = ((LiveChannelState) target).channel;
+            } else if (target instanceof Film) {
+                current = ((Film) target).kept;
+            } else if (target instanceof Recording) {
+                current = ((Recording) target).kept;
             } else {
                 if (target != null) {
                     // Any other non-null target kind throws.
@@ -578,16 +579,16 @@ public abstract class CommonUtils2 {
             if (current == null) {
                 return new BlockedStatus("no_player");
             }
-            Iterable allChannels = (List) channels.get();
-            int step = ((StepChannelCommand) command).step;
+            Iterable allChannels = (List) channels.call();
+            int step = ((Step2) command).direction;
             // Stepping is confined to channels that share the current channel's stream key.
             ArrayList group = new ArrayList<>();
             for (Object item : allChannels) {
-                if (Intrinsics.areEqual(((ChannelItem) item).streamKey(), current.streamKey())) {
+                if (Intrinsics.areEqual(((Channel) item).getSourceId(), current.getSourceId())) {
                     group.add(item);
                 }
             }
-            ChannelItem next;
+            Channel next;
             found:
             {
                 if (!group.isEmpty()) {
@@ -602,7 +603,7 @@ public abstract class CommonUtils2 {
                         }
                         Object item = group.get(position);
                         position++;
-                        if (Intrinsics.areEqual(((ChannelItem) item).id(), current.id())) {
+                        if (Intrinsics.areEqual(((Channel) item).getId(), current.getId())) {
                             break;
                         }
                         currentIndex++;
@@ -610,7 +611,7 @@ public abstract class CommonUtils2 {
                     // Candidates are tried at multiples of step away from the current one. The
                     // first whose access is GRANTED wins, and denied ones are skipped rather than
                     // reported.
-                    Iterator iterator = CollectionsKt.toList(new IntSteps(1, group.size(), 1)).iterator();
+                    Iterator iterator = CollectionsKt.toList(new IntRange(1, group.size())).iterator();
                     while (iterator.hasNext()) {
                         int offset = ((Integer) iterator.next()).intValue() * step + currentIndex;
                         int groupSize = group.size();
@@ -618,7 +619,7 @@ public abstract class CommonUtils2 {
                         // -1, which the next line turns into index 4.
                         int remainder = offset % groupSize;
                         // floor modulo, so stepping backwards wraps around the end of the group
-                        next = (ChannelItem) group.get(remainder + (groupSize & ((remainder ^ groupSize) & (-remainder | remainder)) >> 31));
+                        next = (Channel) group.get(remainder + (groupSize & ((remainder ^ groupSize) & (-remainder | remainder)) >> 31));
                         if (Intrinsics.areEqual(checkAccess(next, rules, found, audience), allowed)) {
                             break found;
                         }
@@ -632,7 +633,7 @@ public abstract class CommonUtils2 {
             }
             // The chosen channel goes through the whole method again as a play command, so every
             // play check applies to it.
-            return resolvePlaybackCommand(new PlayChannelCommand(next, null), audience, updateRequired, playbackState, channels, rules, found, recordings, tasks);
+            return resolvePlaybackCommand(new TuneState(next, null), audience, updateRequired, playbackState, channels, rules, found, recordings, tasks);
         }
         boolean isMute = command instanceof MuteCommand;
         if (isMute) {
@@ -646,8 +647,8 @@ public abstract class CommonUtils2 {
         }
         check:
         {
-            if (!isMute && !(command instanceof PlayPauseCommand)) {
-                if (command instanceof SeekCommand) {
+            if (!isMute && !(command instanceof PauseCommand)) {
+                if ((command instanceof SeekPosition || command instanceof SeekToPosition)) {
                     // Seeking needs an active player; without one, the rejection stays no_player.
                     if (active) {
                         if (playbackState.seekable) {
@@ -656,29 +657,29 @@ public abstract class CommonUtils2 {
                             reason = "unsupported_seek";
                         }
                     }
-                } else if (!command.equals(resumeResult) && !command.equals(pauseResult) && !(command instanceof SeekToStartCommand)) {
-                    if (command instanceof MultiviewStartCommand) {
+                } else if (!command.equals(resumeResult) && !command.equals(pauseResult) && !(command instanceof ArchiveSeekCommand)) {
+                    if (command instanceof MultiViewCommand) {
                         if (multiview != null) {
                             reason = "multiview_active";
                         } else {
                             reason = null;
                         }
-                    } else if (command instanceof MultiviewCommand) {
-                        MultiviewCommand multiviewCommand = (MultiviewCommand) command;
+                    } else if (command instanceof MultiViewAction) {
+                        MultiViewAction multiviewCommand = (MultiViewAction) command;
                         if (multiview == null) {
                             reason = "multiview_inactive";
                         } else {
                             ArrayList slots = multiview.slots;
-                            Integer focusedSlot = multiview.focusedSlot;
+                            Integer focusedSlot = multiview.fullscreenSlot;
                             boolean grid = focusedSlot == null;
                             // Adding or swapping slots needs the grid layout, meaning no slot is
                             // focused.
-                            if (!grid && (multiviewCommand instanceof MultiviewAddCommand || multiviewCommand instanceof MultiviewSwapCommand)) {
+                            if (!grid && (multiviewCommand instanceof SharedInstanceHolder || multiviewCommand instanceof RemoveSlot)) {
                                 reason = "multiview_grid_required";
                             } else {
-                                MultiviewSlot slot;
-                                if (multiviewCommand instanceof SlotCommand) {
-                                    int slotId = ((SlotCommand) multiviewCommand).slotId();
+                                ViewSlot slot;
+                                if (multiviewCommand instanceof SlotAction) {
+                                    int slotId = ((SlotAction) multiviewCommand).getSlot();
                                     int size = slots.size();
                                     int position = 0;
                                     Object candidate;
@@ -689,8 +690,8 @@ public abstract class CommonUtils2 {
                                         }
                                         candidate = slots.get(position);
                                         position++;
-                                    } while (((MultiviewSlot) candidate).id != slotId);
-                                    slot = (MultiviewSlot) candidate;
+                                    } while (((ViewSlot) candidate).number != slotId);
+                                    slot = (ViewSlot) candidate;
                                     if (slot == null) {
                                         reason = "invalid_or_unavailable";
                                         break check;
@@ -698,7 +699,7 @@ public abstract class CommonUtils2 {
                                 } else {
                                     slot = null;
                                 }
-                                if (multiviewCommand instanceof MultiviewAddCommand) {
+                                if (multiviewCommand instanceof SharedInstanceHolder) {
                                     // At most four slots are allowed.
                                     if (slots.size() >= 4) {
                                         reason = "multiview_limit";
@@ -706,9 +707,9 @@ public abstract class CommonUtils2 {
                                         reason = null;
                                     }
                                 } else {
-                                    boolean isFocus = multiviewCommand instanceof SlotFocusCommand;
+                                    boolean isFocus = multiviewCommand instanceof FullscreenSlot;
                                     if (isFocus && !grid) {
-                                        int requestedSlot = ((SlotFocusCommand) multiviewCommand).slot;
+                                        int requestedSlot = ((FullscreenSlot) multiviewCommand).slot;
                                         if (focusedSlot == null || requestedSlot != focusedSlot.intValue()) {
                                             reason = "multiview_slot_suspended";
                                             break check;
@@ -717,21 +718,21 @@ public abstract class CommonUtils2 {
                                     // Focus or audio on a slot that has neither a player nor a
                                     // pending channel keeps the no_player rejection; all other
                                     // cases pass.
-                                    if (!isFocus && !(multiviewCommand instanceof SlotAudioCommand) || slot == null || slot.player != null || slot.pendingChannel != null) {
+                                    if (!isFocus && !(multiviewCommand instanceof AudioSlot) || slot == null || slot.channelId != null || slot.mediaId != null) {
                                         reason = null;
                                     }
                                 }
                             }
                         }
-                    } else if (command instanceof SelectTrackCommand) {
+                    } else if (command instanceof SelectTrackEvent) {
                         if (active) {
-                            SelectTrackCommand selectTrack = (SelectTrackCommand) command;
-                            TrackInfo tracks = playbackState.tracks;
+                            SelectTrackEvent selectTrack = (SelectTrackEvent) command;
+                            TrackSet tracks = playbackState.tracks;
                             // A selection made against an older track list is refused.
-                            if (selectTrack.version != tracks.version) {
+                            if (selectTrack.revision != tracks.revision) {
                                 reason = "stale_tracks";
                             } else {
-                                int groupId = selectTrack.groupId;
+                                int groupId = selectTrack.group;
                                 Iterator iterator = tracks.groups.iterator();
                                 Object candidate;
                                 do {
@@ -740,8 +741,8 @@ public abstract class CommonUtils2 {
                                         break;
                                     }
                                     candidate = iterator.next();
-                                } while (((TrackGroupInfo) candidate).id != groupId);
-                                TrackGroupInfo trackGroup = (TrackGroupInfo) candidate;
+                                } while (((TrackGroup2) candidate).index != groupId);
+                                TrackGroup2 trackGroup = (TrackGroup2) candidate;
                                 if (trackGroup == null) {
                                     reason = "invalid_track";
                                 } else {
@@ -755,17 +756,17 @@ public abstract class CommonUtils2 {
                                 }
                             }
                         }
-                    } else if (!(command instanceof SpeedCommand) || active) {
+                    } else if (!(command instanceof PlaybackRate) || active) {
                         reason = null;
                     }
                 } else if (active || playbackState5 != PlaybackState5.IDLE || playbackState.currentChannel() != null) {
                     // Resume, pause and seek-to-start work only for a live channel target, not for
                     // programme or replay targets. Seek-to-start also needs catch-up days.
-                    if (!(target instanceof ProgrammeTarget) && !(target instanceof ReplayTarget) && playbackState.currentChannel() != null) {
-                        if (command instanceof SeekToStartCommand) {
-                            ChannelItem channel = playbackState.currentChannel();
+                    if (!(target instanceof Film) && !(target instanceof Recording) && playbackState.currentChannel() != null) {
+                        if (command instanceof ArchiveSeekCommand) {
+                            Channel channel = playbackState.currentChannel();
                             Intrinsics.checkNotNull(channel);
-                            if (channel.catchupDays() <= 0) {
+                            if (channel.getArchiveDays() <= 0) {
                                 reason = "unsupported_seek";
                             } else {
                                 reason = null;
@@ -791,60 +792,60 @@ public abstract class CommonUtils2 {
             return rejection;
         }
         BlockedStatus liveControlRejection = new BlockedStatus("unsupported_live_control");
-        boolean isSpeed = command instanceof SpeedCommand;
+        boolean isSpeed = command instanceof PlaybackRate;
         // A remote audience may change speed away from 1.0 only when speed is both supported and
         // enabled.
-        if (!isSpeed || audience != Audience2.REMOTE || ((SpeedCommand) command).speed == 1.0F || playbackState.speedSupported && playbackState.speedEnabled) {
+        if (!isSpeed || audience != Audience2.REMOTE || ((PlaybackRate) command).speed == 1.0F || playbackState.speedSupported && playbackState.speedEnabled) {
             liveControlRejection = null;
         }
         if (liveControlRejection != null) {
             return liveControlRejection;
         }
-        PinRequired pinRequired = PinRequired.INSTANCE;
-        boolean isPlay = command instanceof PlayChannelCommand;
+        ErrorCauseKind pinRequired = ErrorCauseKind.LOCKED;
+        boolean isPlay = command instanceof TuneState;
         BlockedType result;
         decided:
         {
-            AccessResult access;
+            Identifiable access;
             checked:
             {
                 if (isPlay) {
-                    access = checkAccess(((PlayChannelCommand) command).channel, rules, found, audience);
-                } else if (command instanceof PreviewChannelCommand) {
-                    access = checkAccess(((PreviewChannelCommand) command).channel, rules, found, audience);
+                    access = checkAccess(((TuneState) command).channel, rules, found, audience);
+                } else if (command instanceof ArchiveCommand) {
+                    access = checkAccess(((ArchiveCommand) command).channel, rules, found, audience);
                 } else {
                     noCheck:
                     {
-                        if (!isMute && !(command instanceof PlayPauseCommand) && !(command instanceof SeekCommand) && !command.equals(resumeResult) && !command.equals(pauseResult)
-                                && !(command instanceof SeekToStartCommand)) {
+                        if (!isMute && !(command instanceof PauseCommand) && !((command instanceof SeekPosition || command instanceof SeekToPosition)) && !command.equals(resumeResult) && !command.equals(pauseResult)
+                                && !(command instanceof ArchiveSeekCommand)) {
                             if (command instanceof RunTaskCommand) {
-                                TaskRecord task = ((RunTaskCommand) command).task;
+                                TvTask task = ((RunTaskCommand) command).task;
                                 // A null result means the task could not be handled, and the
                                 // task's own failure reason is returned.
-                                access = (AccessResult) tasks.handle(task);
+                                access = (Identifiable) tasks.convert(task);
                                 if (access == null) {
-                                    result = new BlockedStatus(task.failureReason());
+                                    result = new BlockedStatus(task.getNotFoundKey());
                                     break decided;
                                 }
                                 break checked;
                             }
-                            if (!(command instanceof PlayRecordingCommand) && !(command instanceof RecordCommand)) {
-                                if (command instanceof ScheduleCommand) {
-                                    access = checkAccess(((ScheduleCommand) command).channel, rules, found, audience);
+                            if (!(command instanceof RecordingPlayCommand) && !(command instanceof MediaPlayCommand)) {
+                                if (command instanceof ChannelWindow) {
+                                    access = checkAccess(((ChannelWindow) command).channel, rules, found, audience);
                                     break checked;
                                 }
-                                if (command instanceof MultiviewStartCommand) {
-                                    MultiviewStartCommand start = (MultiviewStartCommand) command;
+                                if (command instanceof MultiViewCommand) {
+                                    MultiViewCommand start = (MultiViewCommand) command;
                                     // A viewer, or a start carrying an origin, needs the lock
                                     // open. Otherwise each channel is checked, and the first
                                     // non-GRANTED result decides, null included.
-                                    if (audience != Audience2.VIEWER && start.origin == null || lock.isUnlocked()) {
+                                    if (audience != Audience2.VIEWER && start.origin == null || lock.allowsViewer()) {
                                         Iterator iterator = start.channels.iterator();
                                         do {
                                             if (!iterator.hasNext()) {
                                                 break noCheck;
                                             }
-                                            access = checkAccess((ChannelItem) iterator.next(), rules, found, audience);
+                                            access = checkAccess((Channel) iterator.next(), rules, found, audience);
                                         } while (Intrinsics.areEqual(access, allowed));
                                         break checked;
                                     }
@@ -853,19 +854,19 @@ public abstract class CommonUtils2 {
                                 }
                                 // Commands that reach this point need no access check; any command
                                 // type not listed here throws.
-                                if (!command.equals(CloseCommand.INSTANCE) && !isStep && !command.equals(MultiviewAddCommand.INSTANCE) && !command.equals(LayoutCommand.SINGLE) && !command.equals(LayoutCommand.GRID)
-                                        && !(command instanceof SlotFocusCommand) && !(command instanceof SlotAudioCommand) && !(command instanceof MultiviewSwapCommand)
-                                        && !(command instanceof SelectTrackCommand) && !isSpeed) {
+                                if (!command.equals(DefaultProvider.instance) && !isStep && !command.equals(SharedInstanceHolder.INSTANCE) && !command.equals(ModeCommand.CLOSE) && !command.equals(ModeCommand.GRID)
+                                        && !(command instanceof FullscreenSlot) && !(command instanceof AudioSlot) && !(command instanceof RemoveSlot)
+                                        && !(command instanceof SelectTrackEvent) && !isSpeed) {
                                     throw new UnexpectedBranchException(false);
                                 }
-                            } else if (!lock.isUnlocked()) {
+                            } else if (!lock.allowsViewer()) {
                                 access = pinRequired;
                                 break checked;
                             }
                         } else {
                             // Playback controls are checked against the current channel; with no
                             // current channel, they are allowed.
-                            ChannelItem channel = playbackState.currentChannel();
+                            Channel channel = playbackState.currentChannel();
                             if (channel != null) {
                                 access = checkAccess(channel, rules, found, audience);
                                 break checked;
@@ -889,10 +890,10 @@ public abstract class CommonUtils2 {
                     result = new RefusedWithReason(pinRequired);
                 }
             } else {
-                if (!(access instanceof AccessRestriction)) {
+                if (!(access instanceof ErrorCauseKind)) {
                     throw new UnexpectedBranchException(false);
                 }
-                result = new RefusedWithReason((AccessRestriction) access);
+                result = new RefusedWithReason((ErrorCauseKind) access);
             }
         }
         if (result != null) {
@@ -902,16 +903,16 @@ public abstract class CommonUtils2 {
         // other command passes through here.
         String streamKey;
         if (isPlay) {
-            streamKey = ((PlayChannelCommand) command).channel.streamKey();
-        } else if (command instanceof PreviewChannelCommand) {
-            streamKey = ((PreviewChannelCommand) command).channel.streamKey();
+            streamKey = ((TuneState) command).channel.getSourceId();
+        } else if (command instanceof ArchiveCommand) {
+            streamKey = ((ArchiveCommand) command).channel.getSourceId();
         } else {
-            if (!(command instanceof PlayRecordingCommand)) {
+            if (!(command instanceof RecordingPlayCommand)) {
                 return new CommandPassthrough(command);
             }
-            streamKey = ((PlayRecordingCommand) command).recording.channelKey();
+            streamKey = ((RecordingPlayCommand) command).recording.getChannel().getSourceId();
         }
-        return resolveStreamStatus((Status2) recordings.lookup(streamKey), streamKey, audience, command);
+        return resolveStreamStatus((Status2) recordings.convert(streamKey), streamKey, audience, command);
     }
 
     public static boolean objectsEqual(Object first, Object second) {
@@ -1143,10 +1144,10 @@ public abstract class CommonUtils2 {
      * Returns null when found has no details for channel, and callers report that as
      * channel_not_cached.
      */
-    public static AccessResult checkAccess(ChannelItem channel, ChannelAccessPolicy rules, Converter found, Audience2 audience) {
-        ChannelDetails details = (ChannelDetails) found.convert(channel);
+    public static Identifiable checkAccess(Channel channel, ChannelAccessPolicy rules, Converter found, Audience2 audience) {
+        RowSelection details = (RowSelection) found.convert(channel);
         if (details != null) {
-            return rules.evaluate(details, audience);
+            return rules.checkAudience(details, audience);
         }
         return null;
     }
@@ -1232,8 +1233,8 @@ public abstract class CommonUtils2 {
                         break;
                     }
                     candidate = iterator.next();
-                } while (!Intrinsics.areEqual(((ChannelItem) candidate).id(), channelId));
-                ChannelItem channel = (ChannelItem) candidate;
+                } while (!Intrinsics.areEqual(((Channel) candidate).getId(), channelId));
+                Channel channel = (Channel) candidate;
                 if (channel == null) {
                     return new TypedChannelMatch(null, null);
                 }
@@ -1244,7 +1245,7 @@ public abstract class CommonUtils2 {
                         position = -1;
                         break;
                     }
-                    if (Intrinsics.areEqual(((ChannelItem) visibleIterator.next()).id(), channelId)) {
+                    if (Intrinsics.areEqual(((Channel) visibleIterator.next()).getId(), channelId)) {
                         break;
                     }
                     position++;

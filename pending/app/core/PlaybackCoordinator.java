@@ -117,14 +117,14 @@ public final class PlaybackCoordinator {
         }
         MainActivity activity = host.activity;
         boolean viewer = audience == Audience2.VIEWER;
-        ChannelAccess channelAccess;
+        ChannelAccessPolicy channelAccess;
         // Viewer starts use the activity's current channel access; every other audience uses the
         // channels' access.
         if (viewer) {
             LinkedHashSet keys = MainActivity.preserveKeys;
             channelAccess = activity.currentChannelAccess();
         } else {
-            channelAccess = (ChannelAccess) this.access.call();
+            channelAccess = (ChannelAccessPolicy) this.access.call();
         }
         Converter accessCheck = viewer
                 ? new DispatchTask2(14, activity, channelAccess)
@@ -140,9 +140,9 @@ public final class PlaybackCoordinator {
         // "<title> archive", the task label, or the class's simple name, and it is empty when
         // nothing is pending.
         Marker6 pending = result instanceof NeedsOneStreamAnswer ? ((NeedsOneStreamAnswer) result).command : null;
-        String label = pending instanceof ChannelCommand ? ((ChannelCommand) pending).channel.title()
-                : pending instanceof ArchiveCommand ? Strings.concat(((ArchiveCommand) pending).channel.title(), " archive")
-                : pending instanceof TaskCommand ? ((TaskCommand) pending).task.label()
+        String label = pending instanceof TuneState ? ((TuneState) pending).channel.getName()
+                : pending instanceof ArchiveCommand ? ((ArchiveCommand) pending).channel.getName() + " archive"
+                : pending instanceof RecordingPlayCommand ? ((RecordingPlayCommand) pending).recording.getTitle()
                 : pending == null ? "" : pending.getClass().getSimpleName();
         handleStartResult(host, result, label,
                 new SubtitleTask(this, command, onStart, onResult, 24), new ValueSupplier2(1),

@@ -37,6 +37,10 @@ public final class PlayerState {
     public final TrackSet tracks;
     public final List nativeText;
     public final boolean picture;
+    /** The player can change the playback rate: there is one and it can seek. */
+    public final boolean speedSupported;
+    /** A rate other than 1.0 makes sense: what plays is not live. */
+    public final boolean speedEnabled;
 
     public PlayerState(ChannelState playingItem, PlaybackState5 capture, boolean playerPresent, boolean paused, boolean running, boolean buffering, Long positionMs, Long durationMs, boolean seekable, Integer errorCode, MultiViewState multiview, boolean playWhenReady, long bufferedPositionMs, boolean live, float rate, long positionAtMs, long periodOffsetMs, long timeline, TrackSet tracks, List nativeText, boolean picture) {
         // Only capture, tracks and nativeText are checked for null; the other object fields may be
@@ -65,6 +69,8 @@ public final class PlayerState {
         this.tracks = tracks;
         this.nativeText = nativeText;
         this.picture = picture;
+        this.speedSupported = playerPresent && seekable;
+        this.speedEnabled = !live;
     }
 
     /**
@@ -85,6 +91,11 @@ public final class PlayerState {
     }
 
     // Extrapolates the position from the last report while playback is running.
+    /** The live channel that plays (getNativeSource), or null. */
+    public final Channel currentChannel() {
+        return getNativeSource();
+    }
+
     public final Long getAdjustedPositionMs(long nowMs) {
         Number number = this.positionMs;
         if (number == null) {

@@ -3,7 +3,7 @@ package app.core;
 import java.util.List;
 import kotlin.collections.CollectionsKt;
 
-public final class Step2 implements Command {
+public final class Step2 implements Marker6 {
 
     /**
      * Only -1 and 1 are valid directions.

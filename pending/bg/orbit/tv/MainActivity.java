@@ -402,8 +402,8 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         return getSettings().getChannelAccess().current();
     }
 
-    public final ChannelAccess currentChannelAccess() {
-        return getSettings().getChannelAccess();
+    public final ChannelAccessPolicy currentChannelAccess() {
+        return getSettings().getChannelAccess().current();
     }
 
     public final StreamSessionManager telemetry() {

@@ -4,19 +4,43 @@ import java.util.List;
 
 import kotlin.collections.EmptyList;
 
-/** The audio and subtitle tracks of what plays, with the one selected of each (or null). */
+/**
+ * The audio and subtitle track groups of what plays (TrackGroup2), under a revision that changes
+ * whenever the list changes, so a selection made against an older list can be refused; and
+ * whether subtitle groups may be selected.
+ */
 public final class TrackSet {
-    public static final TrackSet EMPTY = new TrackSet(EmptyList.INSTANCE, EmptyList.INSTANCE, null, null);
+    public static final TrackSet EMPTY = new TrackSet(0L, EmptyList.INSTANCE, false);
 
-    public final List audio;
-    public final List subtitles;
-    public final String selectedAudio;
-    public final String selectedSubtitle;
+    public final long revision;
+    public final List groups;
+    public final boolean subtitlesAllowed;
 
-    public TrackSet(List audio, List subtitles, String selectedAudio, String selectedSubtitle) {
-        this.audio = audio;
-        this.subtitles = subtitles;
-        this.selectedAudio = selectedAudio;
-        this.selectedSubtitle = selectedSubtitle;
+    public TrackSet(long revision, List groups, boolean subtitlesAllowed) {
+        this.revision = revision;
+        this.groups = groups;
+        this.subtitlesAllowed = subtitlesAllowed;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof TrackSet)) {
+            return false;
+        }
+        TrackSet that = (TrackSet) other;
+        return revision == that.revision && groups.equals(that.groups) && subtitlesAllowed == that.subtitlesAllowed;
+    }
+
+    @Override
+    public int hashCode() {
+        return ((int) (revision ^ (revision >>> 32)) * 31 + groups.hashCode()) * 31 + (subtitlesAllowed ? 1231 : 1237);
+    }
+
+    @Override
+    public String toString() {
+        return "Tracks(revision=" + revision + ", groups=" + groups + ", subtitlesAllowed=" + subtitlesAllowed + ")";
     }
 }
