@@ -121,6 +121,11 @@ public abstract class MiscUtils {
     
             public abstract List resolveUris(String value, List items);
     
+   /** The destination when it is not on the device itself, else null; see CommonUtils3. */
+   public static RecordingDestination nonLocalOrigin(RecordingDestination destination) {
+      return CommonUtils3.nonLocalOrigin(destination);
+   }
+
    public static final String readAll(Reader reader) throws IOException {
       StringWriter writer = new StringWriter();
       char[] buffer = new char[8192];

@@ -166,7 +166,7 @@ public abstract class StorageCarryOver {
      * A null value means ABSENT and any exception means UNREADABLE. lastModified is 0 when no file
      * is given, and File.lastModified also gives 0 for a missing file.
      */
-    public static StorageRead readStorageFile(File file, Action action) {
+    public static StorageRead readStorageFile(File file, ResultTask action) {
         try {
             Object value = action.call();
             return value == null ? new StorageRead(ReadStatus.ABSENT) : new StorageRead(ReadStatus.READ, value, file != null ? file.lastModified() : 0L);

@@ -46,7 +46,7 @@ public final class StorageRegistry {
      * it.
      */
     public static Pair cachedRegistry;
-    public static final StoragePlaces idGenerator = new StoragePlaces();
+    public static final IdGenerator idGenerator = new IdGenerator() {};
     public static final Object lock = new Object();
     public int mode;
     public final Context context;
@@ -76,7 +76,7 @@ public final class StorageRegistry {
      * Any mode other than 1 becomes 0.
      */
     public StorageRegistry(Context context, int mode) {
-        this(mode == 1 ? 1 : 0, context, new WriterCallback(1));
+        this(mode == 1 ? 1 : 0, context, new ValueSupplier2(1));
     }
 
     /**
@@ -97,9 +97,9 @@ public final class StorageRegistry {
             AesGcmCodec codec = new AesGcmCodec();
             byte[] bytes = file.readFully();
             Intrinsics.checkNotNullExpressionValue(bytes, "readFully(...)");
-            String text = codec.decryptText(bytes);
+            String text = codec.decryptToString(bytes);
             Codec mapper = SourceResolver.gsonInstance;
-            return ((StorageState) mapper.fromJson(text, new TypeToken<>(StorageState.class))).normalized();
+            return ((StorageState) mapper.fromJson(text, new TypeToken<>(StorageState.class))).sanitized();
         } catch (Throwable undeclared) {
             throw sneakyThrow(undeclared);
         }
@@ -119,7 +119,7 @@ public final class StorageRegistry {
         } catch (Throwable th) {
             outcome = ResultKt.createFailure(th);
         }
-        Throwable error = Outcome.errorOf(outcome);
+        Throwable error = Outcome4.exceptionOf(outcome);
         if (error != null) {
             Object logger = FileLogger.lock;
             FileLogger.warn("Storage", "the buffer was not told of a change: ".concat(error.getClass().getSimpleName()), null);
@@ -142,7 +142,7 @@ public final class StorageRegistry {
             } catch (Throwable e) {
                 result = ResultKt.createFailure(e);
             }
-            return result instanceof CellPath;
+            return result instanceof kotlin.Result.Failure;
         }
     }
 
@@ -160,9 +160,9 @@ public final class StorageRegistry {
         File registryFile = new File(filesDir, "storage-places.enc");
         StorageState current = readRegistry(new AtomicFile(registryFile));
         StorageState fromBackup = readRegistry(new AtomicFile(backup));
-        StoragePlaces ids = StorageRegistry.idGenerator;
+        IdGenerator ids = StorageRegistry.idGenerator;
         // New ids needed by the merge come from the shared idGenerator.
-        Pair pair = current.merge(fromBackup, new ChannelsProvider(0, ids, StoragePlaces.class, "newId", "newId()Ljava/lang/String;", 0, 0, 26));
+        Pair pair = current.merge(fromBackup, new ActionTask2(0, ids, IdGenerator.class, "newId", "newId()Ljava/lang/String;", 0, 0, 26));
         StorageState merged = (StorageState) pair.getFirst();
         Map addedReferences = (Map) pair.getSecond();
         // The file is rewritten only when the merge changed something.
@@ -177,7 +177,7 @@ public final class StorageRegistry {
         File restoredDir = context.getFilesDir();
         String name = backup.getName();
         Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
-        String restoredName = StringOps.withMarker(name, ".restored-");
+        String restoredName = name + ".restored-" + System.currentTimeMillis();
         // By this point the merged state is already written; a failed rename throws without
         // undoing it.
         if (!backup.renameTo(new File(restoredDir, restoredName))) {
@@ -209,7 +209,7 @@ public final class StorageRegistry {
         // Sized for the entry count, never below 16.
         LinkedHashMap targets = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
         for (Object candidate : superseded) {
-            targets.put(candidate, StringOps.withMarker((String) candidate, ".superseded-"));
+            targets.put(candidate, (String) candidate + ".superseded-" + System.currentTimeMillis());
         }
         for (Map.Entry entryIterator : (Set<Map.Entry>) targets.entrySet()) {
             String source = (String) entryIterator.getKey();
@@ -231,10 +231,9 @@ public final class StorageRegistry {
      * notification happens after the lock is released.
      */
     public StorageState update(Converter updates) {
-        Object instance = StorageSetup.instance;
-        StorageSetup.ensure(this.context);
+        StorageCarryOver.ensureInitialized(this.context);
         BooleanHolder changed = new BooleanHolder();
-        StorageState state = updateRegistry(updates, new FlagCallback(26, changed));
+        StorageState state = updateRegistry(updates, new ActionDispatcher4(24, new FlagSetter(changed, 1)));
         if (changed.value) {
             notifyChanged();
         }
@@ -277,7 +276,7 @@ public final class StorageRegistry {
                 } catch (Throwable e) {
                     result = ResultKt.createFailure(e);
                 }
-                if (result instanceof CellPath) {
+                if (result instanceof kotlin.Result.Failure) {
                     continue;
                 }
                 return file;
@@ -320,8 +319,7 @@ public final class StorageRegistry {
     public final StorageState getState() {
         switch (this.mode) {
             case 0: {
-                Object instance = StorageSetup.instance;
-                StorageSetup.ensure(context);
+                StorageCarryOver.ensureInitialized(context);
                 StorageState state;
                 synchronized (lock) {
                     File file = new File(context.getFilesDir(), "storage-places.enc");
@@ -429,10 +427,9 @@ public final class StorageRegistry {
         if (Intrinsics.areEqual(file, context.getFilesDir())) {
             return "internal";
         }
-        RefFormat format = PlaceRefs.format;
         String absolutePath = file.getAbsolutePath();
         Intrinsics.checkNotNullExpressionValue(absolutePath, "getAbsolutePath(...)");
-        return PlaceRefs.refForPath(absolutePath);
+        return RefUtils.volumeRef(absolutePath);
     }
 
     /**
@@ -474,7 +471,7 @@ public final class StorageRegistry {
         String string = this.context.getFilesDir().getAbsolutePath();
         Intrinsics.checkNotNullExpressionValue(string, "getAbsolutePath(...)");
         String strInvoke = defaultLocation();
-        LogoSetting logo = inputs.logo;
+        Channel3 logo = inputs.logo;
         RecordingDestination timeshiftFile = inputs.timeshiftFile;
         String str = inputs.timeshift;
         RecordingDestination exportDir = inputs.export;
@@ -487,7 +484,7 @@ public final class StorageRegistry {
             RecordingDestination original = MiscUtils.nonLocalOrigin(next.destination);
             if (original != null) {
                 String str2;
-                builder.add(new MigrationEntry(0, str2 = next.name, original, 0L, StringConcat.of("film ", str2)));
+                builder.add(new MigrationEntry(0, str2 = next.name, original, 0L, "film " + str2));
             }
         }
         RecordingDestination original2 = MiscUtils.nonLocalOrigin(recordingsDir);
@@ -534,13 +531,13 @@ public final class StorageRegistry {
             List source = (List) g.getValue();
             MigrationEntry v = (MigrationEntry) CollectionsKt.first(source);
             Iterator it2 = existing.getPlaces().iterator();
-            StorageTarget match;
+            StoragePlace match;
             do {
                 if (!it2.hasNext()) {
                     match = null;
                     break;
                 }
-                match = (StorageTarget) it2.next();
+                match = (StoragePlace) it2.next();
             } while (!Intrinsics.areEqual(CoroutineHelper.keyOf(match.getDestination()), key));
             // A place that already holds this destination keeps its id.
             if (match != null) {
@@ -556,7 +553,7 @@ public final class StorageRegistry {
                 while (listM == null || !listM.isEmpty()) {
                     Iterator it3 = listM.iterator();
                     while (it3.hasNext()) {
-                        if (Intrinsics.areEqual(((StorageTarget) it3.next()).getId(), strA)) {
+                        if (Intrinsics.areEqual(((StoragePlace) it3.next()).getId(), strA)) {
                             // For example, with "a" and "a-2" taken, the id becomes "a-3".
                             strA = v.name + "-" + iA;
                             iA++;
@@ -565,7 +562,7 @@ public final class StorageRegistry {
                     }
                     break;
                 }
-                listM = CollectionsKt.plus(listM, new StorageTarget(strA, DestinationNames.nameOf(v2.destination), v2.destination));
+                listM = CollectionsKt.plus(listM, new StoragePlace(strA, DestinationNames.nameOf(v2.destination), v2.destination));
                 resolved.put(key, strA);
                 // When several entries merge into one place, a warning names them and the entry
                 // whose source was used.
@@ -582,12 +579,12 @@ public final class StorageRegistry {
         // With no migrated place, a stored recordings path is used: the internal files path maps
         // to "internal", any other path to a path ref.
         if (strB == null) {
-            String recordingsPath = inputs.recordingsPath;
+            String recordingsPath = inputs.recordingRoot;
             if (recordingsPath != null) {
                 if (Intrinsics.areEqual(recordingsPath, string)) {
                     strB = "internal";
                 } else {
-                    strB = PlaceRefs.refForPath(recordingsPath);
+                    strB = RefUtils.volumeRef(recordingsPath);
                 }
             } else {
                 strB = null;
@@ -612,7 +609,7 @@ public final class StorageRegistry {
         String logoPlace;
         PlaceRef logoRef;
         if (logo != null && (logoPlace = MiscUtils.resolvePlace(string, resolved, logo.location)) != null) {
-            logoRef = new PlaceRef(logoPlace, logo.mode);
+            logoRef = new PlaceRef(logoPlace, logo.path);
         } else {
             logoRef = null;
         }
@@ -666,13 +663,13 @@ public final class StorageRegistry {
                         if (film != null && (strB = MiscUtils.resolvePlace(string, resolved, film.destination)) != null) {
                             timeShiftDefault = strB;
                         } else {
-                            timeShiftDefault = PlaceRefs.libraryRef(strE0);
-                            if (!PlaceRefs.isValid(timeShiftDefault)) {
+                            timeShiftDefault = RefUtils.placeRef(strE0);
+                            if (!RefUtils.isValidRef(timeShiftDefault)) {
                                 timeShiftDefault = null;
                             }
                         }
                     }
-                } else if (PlaceRefs.isValid(str)) {
+                } else if (RefUtils.isValidRef(str)) {
                     timeShiftDefault = str;
                 } else {
                     timeShiftDefault = null;
@@ -695,17 +692,17 @@ public final class StorageRegistry {
         // existing uses as the later map. Without add, existing uses come first and new picks
         // second.
         if (add) {
-            cleared = MapOps.minusKeys(chosen, existing.getCleared());
+            cleared = MapsKt.minus(chosen, existing.getCleared());
             chosen = existing.getUses();
         } else {
             cleared = existing.getUses();
         }
-        Map changed = MapOps.plus(cleared, chosen);
+        Map changed = MapsKt.plus(cleared, chosen);
         // A cleared category stays cleared only while no ref is mapped for it.
         Set uses = SetsKt.minus(existing.getCleared(), changed.keySet());
         Intrinsics.checkNotNullParameter(listM, "places");
         StorageState state = new StorageState(listM, changed, uses);
-        ReadOnlyList allCategories = MediaCategory.all();
+        List allCategories = MediaCategory.all();
         ArrayList changed2 = new ArrayList<>();
         Iterator it5 = allCategories.iterator();
         while (true) {
