@@ -73,7 +73,7 @@ public final class DeviceIdentityStore {
                 }
             }
 
-            String latestKey = DeviceKeyStore.INSTANCE.getPublicKeyInfo().key;
+            String latestKey = DeviceKeyStore.INSTANCE.getPublicKeyInfo().publicKey;
             knownKeyPref.setPreferenceValue(PROPERTIES[4], latestKey);
         } catch (Throwable thrown) {
             // Any throwable, checked ones included, propagates unchanged.

@@ -121,4 +121,44 @@ public final class MediaUtils2 {
     public static List mapItemsToModels(String sourceId, ValueList items) {
         return toItems(sourceId, items);
     }
+
+    /**
+     * Checks the backend's signature of an entitlement answer for this device: SHA256withECDSA by
+     * the key in pem (Base64 X.509), over the device key and the answer's fields, one per line.
+     * The signature is Base64, either DER or the 64-byte r||s form.
+     */
+    public static boolean verifyEntitlementSignature(String deviceKey, boolean premium, String until, String state, String source, boolean cancelled, String serverNow, String sig, String pem) throws java.security.GeneralSecurityException {
+        String payload = deviceKey + "\n" + premium + "\n" + (until == null ? "" : until) + "\n" + (state == null ? "" : state) + "\n"
+                + (source == null ? "" : source) + "\n" + cancelled + "\n" + serverNow;
+        java.security.PublicKey key = java.security.KeyFactory.getInstance("EC")
+                .generatePublic(new java.security.spec.X509EncodedKeySpec(android.util.Base64.decode(pem, android.util.Base64.DEFAULT)));
+        byte[] signature = android.util.Base64.decode(sig, android.util.Base64.DEFAULT);
+        if (signature.length == 64) {
+            signature = rawToDer(signature);
+        }
+        java.security.Signature verifier = java.security.Signature.getInstance("SHA256withECDSA");
+        verifier.initVerify(key);
+        verifier.update(payload.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        return verifier.verify(signature);
+    }
+
+    private static byte[] rawToDer(byte[] raw) {
+        byte[] r = derInteger(java.util.Arrays.copyOfRange(raw, 0, 32));
+        byte[] s = derInteger(java.util.Arrays.copyOfRange(raw, 32, 64));
+        byte[] der = new byte[2 + r.length + s.length];
+        der[0] = 0x30;
+        der[1] = (byte) (r.length + s.length);
+        System.arraycopy(r, 0, der, 2, r.length);
+        System.arraycopy(s, 0, der, 2 + r.length, s.length);
+        return der;
+    }
+
+    private static byte[] derInteger(byte[] value) {
+        byte[] bytes = new java.math.BigInteger(1, value).toByteArray();
+        byte[] out = new byte[2 + bytes.length];
+        out[0] = 0x02;
+        out[1] = (byte) bytes.length;
+        System.arraycopy(bytes, 0, out, 2, bytes.length);
+        return out;
+    }
 }
