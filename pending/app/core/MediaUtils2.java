@@ -123,6 +123,18 @@ public final class MediaUtils2 {
     }
 
     /**
+     * When a recording's provider refuses the stream and no retry is left: the viewer is asked to
+     * yield only for a connection limit, while other streams hold the account, and only once;
+     * otherwise the recording fails with the error.
+     */
+    public static ConflictResolution resolveRecordingConflict(ProviderException error, List holders, boolean askedViewer) {
+        if (error.type == ErrorType.CONNECTION_LIMIT && !holders.isEmpty() && !askedViewer) {
+            return AskViewer.INSTANCE;
+        }
+        return new ErrorMarker(error);
+    }
+
+    /**
      * Checks the backend's signature of an entitlement answer for this device: SHA256withECDSA by
      * the key in pem (Base64 X.509), over the device key and the answer's fields, one per line.
      * The signature is Base64, either DER or the 64-byte r||s form.

@@ -40,7 +40,7 @@ public final class ParentalGate {
 
     public ParentalGate(Context context, ActionDispatcher2 dispatcher, LockedCache exclusion) {
         ElapsedRealtimeFunction pinProvider = ElapsedRealtimeFunction.INSTANCE;
-        SystemClock2 sourceProvider = SystemClock2.INSTANCE;
+        ResultTask sourceProvider = System::currentTimeMillis;
         this.dispatcher = dispatcher;
         this.exclusions = exclusion;
         this.pinProvider = pinProvider;
@@ -160,7 +160,7 @@ public final class ParentalGate {
         synchronized (lock) {
             Set draft = CollectionsKt.toMutableSet(this.getGroups());
             mutation.convert(draft);
-            EditExtKt.atomicEdit(prefs, editor -> {
+            PrefsEditor.atomicEdit(prefs, editor -> {
                 editor.putStringSet("groups", draft);
                 return Unit.INSTANCE;
             });
@@ -168,7 +168,7 @@ public final class ParentalGate {
     }
 
     public final void setSourceName(String sourceId, String name, String previousName, boolean group) {
-        SourceRenameTask task = new SourceRenameTask(this, group, sourceId, name, previousName);
+        ResultTask task = () -> renameKeys(sourceId, name, previousName, group);
         // The rename runs through exclusions with a 10000 ms timeout, and the refresh is sent only
         // after it returns.
         exclusions.runWithTimeout(10000L, task);
@@ -188,11 +188,43 @@ public final class ParentalGate {
         synchronized (lock) {
             Set draft = CollectionsKt.toMutableSet(this.getMediaSources());
             mutation.convert(draft);
-            EditExtKt.atomicEdit(prefs, editor -> {
+            PrefsEditor.atomicEdit(prefs, editor -> {
                 editor.putStringSet("media_sources", draft);
                 return Unit.INSTANCE;
             });
         }
+    }
+
+    /**
+     * Keeps the group entries of a source whose group was renamed: "sourceId:previousName" becomes
+     * "sourceId:name". A source rename needs nothing, since sources are kept by id.
+     */
+    public final Object renameKeys(String sourceId, String name, String previousName, boolean group) {
+        if (group && previousName != null && !previousName.equals(name)) {
+            updateGroups(draft -> {
+                Set groups = (Set) draft;
+                if (groups.remove(sourceId + ":" + previousName)) {
+                    groups.add(sourceId + ":" + name);
+                }
+                return Unit.INSTANCE;
+            });
+        }
+        return Unit.INSTANCE;
+    }
+
+    /** A stored pair for the PIN; null stands for no PIN. */
+    public static StoredHash hashPin(String pin) {
+        return createPinHash(pin);
+    }
+
+    /** Verifies the current PIN, when one is set, and returns the stored pair it was checked against. */
+    public final StoredHash verifyCurrent(String pin) {
+        return verifyPin(pin);
+    }
+
+    /** Tells listeners that the parental settings changed. */
+    public final void notifyChanged() {
+        dispatchRefresh();
     }
 
     public final boolean replaceHash(StoredHash next, Converter block) {
@@ -204,9 +236,9 @@ public final class ParentalGate {
             if (!(Boolean) block.convert(this.readStoredHash())) {
                 replaced = false;
             } else {
-                EditExtKt.atomicEdit(prefs, editor -> {
-                    editor.putString("salt", next.salt);
-                    editor.putString("hash", next.hash);
+                PrefsEditor.atomicEdit(prefs, editor -> {
+                    editor.putString("salt", next != null ? next.salt : null);
+                    editor.putString("hash", next != null ? next.hash : null);
                     return Unit.INSTANCE;
                 });
                 lockedUntil = 0L;
