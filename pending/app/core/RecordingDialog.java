@@ -24,7 +24,6 @@ import java.util.List;
 
 import kotlin.ranges.IntRange;
 import kotlin.jvm.functions.Function2;
-import kotlin.jvm.internal.Ref.ObjectRef;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
@@ -69,11 +68,11 @@ public final class RecordingDialog extends androidx.activity.ComponentDialog {
     }
 
     /**
-     * Rebuilds the zone list for the current query. filtered.element receives the kept zone ids in
-     * the same order as the adapter's labels, so a list position indexes filtered.element
+     * Rebuilds the zone list for the current query. filtered.value receives the kept zone ids in
+     * the same order as the adapter's labels, so a list position indexes filtered.value
      * directly.
      */
-    public static final void populateZoneList(ObjectRef filtered, List zones, ListView listView, RecordingDialog dialog, EditText query) {
+    public static final void populateZoneList(Wrapper filtered, List zones, ListView listView, RecordingDialog dialog, EditText query) {
         ArrayList matches = new ArrayList<>();
         Iterator iterator = zones.iterator();
         while (iterator.hasNext()) {
@@ -104,9 +103,9 @@ public final class RecordingDialog extends androidx.activity.ComponentDialog {
             }
             matches.add(item);
         }
-        filtered.element = matches;
+        filtered.value = matches;
         Context context = dialog.getContext();
-        Iterable visible = (Iterable) filtered.element;
+        Iterable visible = (Iterable) filtered.value;
         ArrayList labels = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(visible, 10));
         for (String zone : (Iterable<String>) visible) {
             Context localContext = dialog.getContext();

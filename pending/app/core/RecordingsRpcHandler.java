@@ -30,7 +30,7 @@ public final class RecordingsRpcHandler {
     public static final Set readMethods = ArraysKt.toSet(new String[]{"recordings.sources", "recordings.channels",
             "recordings.list", "recordings.get", "recordings.rules", "recordings.rule.get"});
     public static final Set fileMethods = ArraysKt.toSet(new String[]{"recording.files", "recording.read"});
-    public static final Set supportedMethods = SetsKt.minus(ResourceLoader.handlers.keySet(), fileMethods);
+    public static final Set supportedMethods = SetsKt.minus(RecordingMethods.handlers.keySet(), fileMethods);
     public static final Gson gson = new Gson();
 
     public final AppContextHolder host;

@@ -26,9 +26,9 @@ public final class StorageDialogSupplier implements ResultTask {
             case 0:
                 // The refreshing flag is cleared before reload starts.
                 storageViewController.refreshing.set(false);
-                return storageViewController.storage.reload();
+                return storageViewController.storage.createQuery();
             case 1:
-                return storageViewController.storage.store.snapshot().entries();
+                return storageViewController.storage.store.hasCorruptedRegistry();
             case 2:
                 ActionContext activity = storageViewController.context;
                 // The sheet title and the confirm label use the same text.
@@ -92,13 +92,13 @@ public final class StorageDialogSupplier implements ResultTask {
                 return unit;
             case 5:
                 // Case 5 pairs case 8 with handler 7. Case 6 below pairs case 7 with handler 6.
-                StorageController.c(
+                StorageController.runTask(
                         storageViewController,
                         new StorageDialogSupplier(storageViewController, 8),
                         new StorageStateHandler(storageViewController, 7));
                 return unit;
             case 6:
-                StorageController.c(
+                StorageController.runTask(
                         storageViewController,
                         new StorageDialogSupplier(storageViewController, 7),
                         new StorageStateHandler(storageViewController, 6));

@@ -59,7 +59,7 @@ public final class StorageStateHandler implements Converter {
             case 3:
                 Throwable error = (Throwable) obj;
                 Intrinsics.checkNotNullParameter(error, "it");
-                controller.notifier.show(controller.text(MediaUtils2.getErrorMessageRes(error)));
+                controller.notifier.show(ErrorMessages.getErrorMessage(controller.context, error));
                 return unit;
             case 4:
                 Intrinsics.checkNotNullParameter((StoragePlace) obj, "it");

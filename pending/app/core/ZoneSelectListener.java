@@ -1,7 +1,5 @@
 package app.core;
 
-import kotlin.jvm.internal.Ref;
-
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -15,9 +13,9 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ZoneSelectListener implements AdapterView.OnItemClickListener {
     public final RecordingDialog dialog;
-    public final Ref.ObjectRef zones;
+    public final Wrapper zones;
 
-    public ZoneSelectListener(RecordingDialog dialog, Ref.ObjectRef zones) {
+    public ZoneSelectListener(RecordingDialog dialog, Wrapper zones) {
         this.dialog = dialog;
         this.zones = zones;
     }

@@ -228,4 +228,9 @@ public final class RecordingRule {
     public final boolean getEnabled() {
         return this.enabled;
     }
+
+    /** The same as copy$default. */
+    public static RecordingRule copy(RecordingRule rule, Channel channel, String title, List days, String time, String zone, String firstDate, int minutes, boolean enabled, int mask) {
+        return copy$default(rule, channel, title, days, time, zone, firstDate, minutes, enabled, mask);
+    }
 }
