@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.functions.Function2;
+
 import android.content.Context;
 
 import java.io.File;
@@ -32,7 +34,7 @@ public final class BackupManager4 {
     public final Downloader downloader;
     public final DialogAction exporter;
     public final FileFilterFactory fileFilter;
-    public final Action retentionLimit;
+    public final ResultTask retentionLimit;
 
     public BackupManager4(Context context, SourceRepository library, AgentSettings settings, ChannelAccess channels, ViewingHistoryManager history, CatalogueService catalogue, RecordingStore storage, ParentalGate parental, RecordingProvider recordings, LockedCache edits) {
         Intrinsics.checkNotNullParameter(library, "library");
@@ -60,7 +62,7 @@ public final class BackupManager4 {
         // queue behind running backups.
         ThreadPoolExecutor listExecutor = (ThreadPoolExecutor) ThreadPools.named(2, "orbit-backup-list");
         ThreadPoolExecutor backupExecutor = (ThreadPoolExecutor) ThreadPools.named(2, "orbit-backup");
-        DefaultClock clock = DefaultClock.INSTANCE;
+        ResultTask clock = CurrentTimeSupplier2.CURRENT_TIME;
         this.libraryStore = libraryStore;
         this.downloader = downloader;
         this.storage = storage;
@@ -83,7 +85,7 @@ public final class BackupManager4 {
         if ((i & 2) != 0) {
             threadPoolExecutor = backupManager4.backupExecutor;
         }
-        Action action = task;
+        ResultTask action = task;
         if ((i & 4) != 0) {
             action = new CacheFactory(8);
         }
@@ -117,10 +119,10 @@ public final class BackupManager4 {
             }
             keySetView.addAll(set2);
         }
-        return SetUtilKt.toImmutable(keySetView);
+        return CollectionsKt.toSet(keySetView);
     }
 
-    public final PlaybackEnded encryptedBackup(char[] password, Chooser action) {
+    public final PlaybackEnded encryptedBackup(char[] password, Function2 action) {
         int i = PASSWORD_LENGTH_RANGE.getFirst();
         int i2 = PASSWORD_LENGTH_RANGE.getLast();
         int length = password.length;

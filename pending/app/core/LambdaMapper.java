@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.text.MatchResult;
+
 import android.net.Uri;
 
 import bg.orbit.tv.recording.RecordingService;
@@ -69,10 +71,9 @@ public final class LambdaMapper implements Converter {
                 return String.format("%02x", Arrays.copyOf(new Object[]{b}, 1));
             }
             case 5: {
-                RecordingEntry entry = (RecordingEntry) value;
-                ConcurrentHashMap.KeySetView view = RecordingService.activeKeys;
+                HeldTask entry = (HeldTask) value;
                 Intrinsics.checkNotNullParameter(entry, "it");
-                return entry.key;
+                return entry.name;
             }
             case 6: {
                 // Adds one before labelling, so index 0 gets the label for 1. A null Long throws
@@ -135,9 +136,9 @@ public final class LambdaMapper implements Converter {
                 return StringsKt.startsWith(s, "agent_", false) || s.equals("subtitle_mode") ? true : fallback;
             }
             case 19: {
-                RegexMatch match = (RegexMatch) value;
+                MatchResult match = (MatchResult) value;
                 Intrinsics.checkNotNullParameter(match, "it");
-                String scheme = ((String) ((GroupList) match.groupValues()).get(1)).toLowerCase(Locale.ROOT);
+                String scheme = ((String) match.getGroupValues().get(1)).toLowerCase(Locale.ROOT);
                 Intrinsics.checkNotNullExpressionValue(scheme, "toLowerCase(...)");
                 return scheme.concat("://");
             }
@@ -161,48 +162,47 @@ public final class LambdaMapper implements Converter {
             case 23: {
                 Throwable e = (Throwable) value;
                 Intrinsics.checkNotNullParameter(e, "it");
-                Object state = AppLog.state;
                 // The failure is logged and not rethrown, and the unit result is returned.
-                AppLog.log("Library", "the playlists' accounts could not be read again", e);
+                FileLogger.warn("Library", "the playlists' accounts could not be read again", e);
                 return unit;
             }
             case 24: {
-                EditorState state = (EditorState) value;
+                Config state = (Config) value;
                 Intrinsics.checkNotNullParameter(state, "it");
                 // Each mask is 262143 (2^18 − 1) with one bit cleared. Here it is 32, then 64,
                 // 128, 256, 512 and 1024 in the following cases. The bit moves one place each time
                 // the "" moves one argument.
-                return EditorState.copy(state, null, null, null, null, "", null, null, null, null, null, null, null, null, null,
+                return Config.copy(state, null, null, null, null, "", null, null, null, null, null, null, null, null, null,
                         null, false, 262111);
             }
             case 25: {
-                EditorState state = (EditorState) value;
+                Config state = (Config) value;
                 Intrinsics.checkNotNullParameter(state, "it");
-                return EditorState.copy(state, null, null, null, null, null, "", null, null, null, null, null, null, null, null,
+                return Config.copy(state, null, null, null, null, null, "", null, null, null, null, null, null, null, null,
                         null, false, 262079);
             }
             case 26: {
-                EditorState state = (EditorState) value;
+                Config state = (Config) value;
                 Intrinsics.checkNotNullParameter(state, "it");
-                return EditorState.copy(state, null, null, null, null, null, null, "", null, null, null, null, null, null, null,
+                return Config.copy(state, null, null, null, null, null, null, "", null, null, null, null, null, null, null,
                         null, false, 262015);
             }
             case 27: {
-                EditorState state = (EditorState) value;
+                Config state = (Config) value;
                 Intrinsics.checkNotNullParameter(state, "it");
-                return EditorState.copy(state, null, null, null, null, null, null, null, "", null, null, null, null, null, null,
+                return Config.copy(state, null, null, null, null, null, null, null, "", null, null, null, null, null, null,
                         null, false, 261887);
             }
             case 28: {
-                EditorState state = (EditorState) value;
+                Config state = (Config) value;
                 Intrinsics.checkNotNullParameter(state, "it");
-                return EditorState.copy(state, null, null, null, null, null, null, null, null, "", null, null, null, null, null,
+                return Config.copy(state, null, null, null, null, null, null, null, null, "", null, null, null, null, null,
                         null, false, 261631);
             }
             default: {
-                EditorState state = (EditorState) value;
+                Config state = (Config) value;
                 Intrinsics.checkNotNullParameter(state, "it");
-                return EditorState.copy(state, null, null, null, null, null, null, null, null, null, "", null, null, null, null,
+                return Config.copy(state, null, null, null, null, null, null, null, null, null, "", null, null, null, null,
                         null, false, 261119);
             }
         }

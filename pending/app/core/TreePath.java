@@ -3,7 +3,7 @@ package app.core;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class TreePath implements TreeNode {
+public final class TreePath implements TreeNode, BackupOptions {
    public final RecordingDestination destination;
    public final List path;
    public final String cursor;
