@@ -85,7 +85,7 @@ public final class AgentController implements AutoCloseable {
         channelTaskHolder.sink = currentTimeSupplier;
         channelTaskHolder.index = new LinkedHashMap();
         this.jobs = channelTaskHolder;
-        this.installer = new AgentInstaller(context, appComponent.access(), appComponent.settings());
+        this.installer = new AgentInstaller(context, appComponent.authorizer(), appComponent.settings());
         this.multiTask = new MultiTask(context, appComponent, this.handles);
         this.deferredPrimary = new SynchronizedLazy(new ControllerLambda(this, 0));
         this.audio = lazyContext;
@@ -169,7 +169,7 @@ public final class AgentController implements AutoCloseable {
             }
         } else if (command instanceof MediumRequest) {
             LentFeatures features = settings.readAgentState();
-            Lock lock = ((MediumRequest) command).key;
+            TrackType lock = ((MediumRequest) command).key;
             boolean allowed;
             switch (lock) {
                 case AUDIO:
@@ -192,6 +192,11 @@ public final class AgentController implements AutoCloseable {
             // branch.
             throw new FormattedException(false);
         }
+    }
+
+    /** allow, under the name the dispatchers use. */
+    public final void enforce(Command need) {
+        allow(need);
     }
 
     /**
@@ -217,7 +222,7 @@ public final class AgentController implements AutoCloseable {
         if (!((Boolean) isAvailable.call()).booleanValue()) {
             throw new IllegalStateException("unavailable");
         }
-        if (!this.backend.access().session.token().equals(token)) {
+        if (!this.backend.authorizer().ownerId().equals(token)) {
             throw new IllegalStateException("revoked");
         }
     }

@@ -68,6 +68,31 @@ public final class ChannelTaskHolder implements EventSource, SessionFactory2, Tr
     public ChannelTaskHolder() {
     }
 
+    /**
+     * As the agent's job table (index: job id to ClientJob, sink: the clock): the state of one
+     * job of the client; a job of another client, or one forgotten after five minutes, is not
+     * found.
+     */
+    public final JsonElement getJobStatus(String client, String jobId) {
+        synchronized ((LinkedHashMap) this.index) {
+            CollectionsKt.removeAll(((LinkedHashMap) this.index).entrySet(), new ActionFunction(2, this));
+            ClientJob job = (ClientJob) ((LinkedHashMap) this.index).get(jobId);
+            if (job == null || !Intrinsics.areEqual(job.client, client)) {
+                throw new IllegalStateException("job_not_found");
+            }
+            LinkedHashMap status = new LinkedHashMap();
+            status.put("jobId", jobId);
+            status.put("state", job.state);
+            if (job.value != null && !(job.value instanceof EmptyInstance)) {
+                status.put("value", job.value);
+            }
+            if (!job.error.isEmpty()) {
+                status.put("error", job.error);
+            }
+            return SourceResolver.gsonInstance.toJsonTree(status);
+        }
+    }
+
     public ChannelTaskHolder(Object filter, Object lookup, Object source, Object sink, Object index) {
         this.filter = filter;
         this.lookup = lookup;

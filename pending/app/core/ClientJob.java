@@ -17,7 +17,7 @@ public final class ClientJob {
     public volatile long done;
     public volatile String state;
     public final Tool operation;
-    public volatile JobValue value;
+    public volatile JsonElement value;
 
     /**
      * equals and hashCode call methods on operation and authorize, so both must be non-null.
@@ -52,10 +52,10 @@ public final class ClientJob {
 
     @Override
     public final int hashCode() {
-        int result = StringBuilders.mix(StringBuilders.mix(this.client.hashCode() * 31, 31, this.request), 31, this.intent);
+        int result = StringBuilders.mixHash(StringBuilders.mixHash(this.client.hashCode() * 31, 31, this.request), 31, this.intent);
         result = (this.operation.hashCode() + result) * 31;
-        result = StringBuilders.mix((this.authorize.hashCode() + result) * 31, 31, this.state);
-        result = StringBuilders.mix((this.value.hashCode() + result) * 31, 31, this.error);
+        result = StringBuilders.mixHash((this.authorize.hashCode() + result) * 31, 31, this.state);
+        result = StringBuilders.mixHash((this.value.hashCode() + result) * 31, 31, this.error);
         long done = this.done;
         // Folds the 64-bit done into 32 bits by XOR of its halves, as Long.hashCode does. For
         // example, 1L << 32 hashes to 1.
@@ -70,7 +70,7 @@ public final class ClientJob {
         Tool operation = this.operation;
         SubtitleTask authorize = this.authorize;
         String state = this.state;
-        JobValue value = this.value;
+        JsonElement value = this.value;
         String error = this.error;
         long done = this.done;
         StringBuilder sb = new StringBuilder("Job(client=");

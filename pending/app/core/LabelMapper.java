@@ -37,7 +37,7 @@ public final class LabelMapper implements Converter {
                 if (channelSettings.equals(triple2.second)) {
                     return triple2.third;
                 }
-                throw new ValidationException(MapsKt.mapOf(new Pair(channelSettings.getId(), new ErrorReason("stale_channel"))));
+                throw new RefusedChangesException(MapsKt.mapOf(new Pair(channelSettings.getId(), new IllegalStateException("stale_channel"))));
             case 1:
                 app.core.ChannelSettings channelSettings2 = (app.core.ChannelSettings) obj;
                 Intrinsics.checkNotNullParameter(channelSettings2, "it");

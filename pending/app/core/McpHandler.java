@@ -46,7 +46,7 @@ public final class McpHandler {
         this.stateSource = stateSource;
         this.setupSource = setupSource;
         this.enabledFlag = enabledFlag;
-        this.clock = SystemTimeSource.INSTANCE;
+        this.clock = System::currentTimeMillis;
         this.rpcClient = rpcClient;
         this.supportedVersions = ArraysKt.toSet(new String[] { "2025-03-26", "2025-06-18" });
     }
@@ -137,7 +137,7 @@ public final class McpHandler {
             }
             // Pruning happens before the lookup, so an id dropped here is answered with 404 like
             // an unknown one.
-            CollectionExtensions.removeAll(
+            CollectionsKt.removeAll(
                     this.sessions.entrySet(),
                     new ExpiredSessionFilter(now, owner, 0));
             // Unlike getStatus, this only checks that the id exists, not that it belongs to the
@@ -222,7 +222,7 @@ public final class McpHandler {
             return handleInitialize(hdr, sessionId, owner, params);
         }
         try {
-            RequestOutcome state;
+            RequestBase state;
             synchronized (this.lock) {
                 state = prepareRequest(
                         httpRequest,
@@ -280,7 +280,7 @@ public final class McpHandler {
         // An unsupported requested version is answered with a fallback instead of an error. The
         // client sees the chosen one in the result.
         String finalVersion = this.supportedVersions.contains(requestedVersion) ? requestedVersion : "2025-06-18";
-        String newSessionId = IdUtils.newUuidString("toString(...)");
+        String newSessionId = CoreUtils.newUuidString("toString(...)");
         synchronized (this.lock) {
             // At most 8 sessions at once across all owners. The check and the insert share one
             // lock hold so concurrent initializes cannot exceed the cap.
@@ -306,14 +306,14 @@ public final class McpHandler {
                 protocolVersionPair,
                 capabilitiesPair,
                 serverInfoPair,
-                new Pair("instructions", IconRegistry.INSTRUCTIONS));
+                new Pair("instructions", ToolRegistry2.INSTRUCTIONS));
         return HttpResponse.withHeaders(
                 resultResponse(hdr, result),
                 MapsKt.mapOf(
                         new Pair("Mcp-Session-Id", newSessionId)));
     }
 
-    public final RequestOutcome prepareRequest(HttpRequest2 httpRequest,
+    public final RequestBase prepareRequest(HttpRequest2 httpRequest,
             String sessionId, String owner, JsonElement hdr, String req,
             JsonObject params) throws NoSuchAlgorithmException {
         int maxPending = 16;
@@ -518,8 +518,8 @@ public final class McpHandler {
                     Pair resolved = ToolRegistry2.resolveCall(toolName, arguments);
                     String canonicalTool = (String) resolved.getFirst();
                     JsonObject dispatchArguments = (JsonObject) resolved.getSecond();
-                    JsonObject schema = ToolRegistry2.schemaFor(canonicalTool);
-                    BackupDirectoryFactory.validate(schema, dispatchArguments, "");
+                    ToolSchema schema = ToolRegistry2.schemaFor(canonicalTool);
+                    ArgumentValidator.validate(schema, dispatchArguments, "");
                     String dispatchMethod = (String) MapsKt.getValue(ToolRegistry2.toolSchemas, canonicalTool);
                     // setup.get and tools.list are answered locally. Every other tool goes through
                     // rpcClient for this session and owner.
@@ -652,7 +652,7 @@ public final class McpHandler {
 
     public static HttpResponse httpStatus(int statusCode) {
         Map headers = statusCode == 405
-                ? CoreUtils.mapOf("Allow", "POST, DELETE")
+                ? MapsKt.mapOf(new Pair("Allow", "POST, DELETE"))
                 : EmptyReadOnlyMap.EMPTY;
         byte[] body = {};
         return new HttpResponse(statusCode, body, null, headers, null, null, 52);

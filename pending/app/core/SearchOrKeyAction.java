@@ -39,10 +39,10 @@ public final class SearchOrKeyAction implements Function2 {
                 // A null result means no source matched sourceId. The error tells the caller where
                 // valid ids come from.
                 if (search == null) {
-                    throw new ArgumentException("sourceId", ChannelKeys.concat("Unknown sourceId '", sourceId, "'. Copy it from an orbit_channels item."));
+                    throw new InvalidArgumentException("sourceId", ChannelKeys.concat("Unknown sourceId '", sourceId, "'. Copy it from an orbit_channels item."));
                 } else {
                     task.call();
-                    List items = (List) search.items;
+                    List items = (List) search.channels;
                     ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(items, 10));
                     for (ChannelHolder holder : (List<ChannelHolder>) items) {
                         Channel source = holder.channel;
@@ -52,7 +52,7 @@ public final class SearchOrKeyAction implements Function2 {
                     }
                     // The cache flags of the search are carried over unchanged. Only the items are
                     // converted to ChannelHit.
-                    return new CacheResult(arrayList, search.fromCache, search.stale);
+                    return new CacheResult(arrayList, search.truncated, search.cut);
                 }
             default:
                 MainActivity activity = (MainActivity) this.owner;

@@ -24,24 +24,33 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
+import kotlin.collections.IndexedValue;
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function4;
 
 /**
  * Serves two call shapes chosen by mode: mode 0 stores the result of a feed download, and any
  * other mode dispatches an agent method call for a client session.
  */
-public final class ToolDispatcher implements bE {
+public final class ToolDispatcher implements Function4 {
     public final int mode;
     public final Object owner;
-    public final TaskRunner7 task;
+    public final Object task;
 
-    public ToolDispatcher(Object owner, TaskRunner7 task, int mode) {
+    /** Runs one agent method for a client session: the client, the method, its arguments and the key's revision. */
+    public final Object dispatch(String client, String method, JsonObject args, String revision) {
+        return invoke(client, method, args, revision);
+    }
+
+    public ToolDispatcher(Object owner, Object task, int mode) {
         this.mode = mode;
         this.owner = owner;
         this.task = task;
     }
 
     @Override
-    public final Object j(Object obj, Object obj2, Object obj3, Object obj4) {
+    public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
         // In mode 0 the first argument is the body stream and the fourth the header map. Headers
         // are looked up only under lower-case keys, so a map keyed as "ETag" would yield nulls.
         if (this.mode == 0) {
@@ -58,7 +67,7 @@ public final class ToolDispatcher implements bE {
             return unit;
         }
         TaskStatusHandler taskStatusHandler = (TaskStatusHandler) this.owner;
-        ClientSession session = (ClientSession) this.task;
+        TaskRunner7 session = (TaskRunner7) this.task;
         String client = (String) obj;
         String method = (String) obj2;
         JsonObject args = (JsonObject) obj3;
@@ -86,13 +95,13 @@ public final class ToolDispatcher implements bE {
             Intrinsics.checkNotNull(arguments);
             // Arguments are checked against the tool schema before permissions are enforced or a
             // job exists, so malformed calls never occupy a job slot.
-            ResultConverter.validate(toolSchema, arguments, "arguments");
+            ArgumentValidator.validate(toolSchema, arguments, "arguments");
             // A tool that is not read-only needs write access to its permission.
             PermissionOperation permissionOperation = new PermissionOperation(tool.permission, !tool.readOnly);
             agentController.enforce(permissionOperation);
             SubtitleTask progressTask = new SubtitleTask(agentController, session, revision, tool.permission, 0);
             ChannelTaskHolder channelTaskHolder = agentController.jobs;
-            String requestId = JsonFields.parseJsonField("requestId", "getAsString(...)", args);
+            String requestId = CommonUtils.parseJsonField("requestId", "getAsString(...)", args);
             DispatchTask6 dispatchTask6 = new DispatchTask6(2, agentController, permissionOperation);
             SubtitleTask runTask = new SubtitleTask(agentController, tool, arguments, progressTask, 1);
             channelTaskHolder.getClass();
@@ -102,11 +111,11 @@ public final class ToolDispatcher implements bE {
             // The intent key ties a request id to a tool and its exact arguments. A repeated
             // request with the same intent returns the existing job's status instead of starting a
             // second job.
-            String intentKey = CommonUtils.hashCombineKey(tool.name + ":" + arguments);
+            String intentKey = CommonUtils3.sha256Hex(tool.name + ":" + arguments);
             // Every read and change of the job index happens under this lock, so the duplicate
             // check, the size check and the insert cannot interleave between callers.
             synchronized ((LinkedHashMap) channelTaskHolder.index) {
-                Kk.h0(((LinkedHashMap) channelTaskHolder.index).entrySet(), new ActionFunction(2, channelTaskHolder));
+                CollectionsKt.removeAll(((LinkedHashMap) channelTaskHolder.index).entrySet(), new ActionFunction(2, channelTaskHolder));
                 Map.Entry entry = null;
                 Iterator it = ((LinkedHashMap) channelTaskHolder.index).entrySet().iterator();
                 while (it.hasNext()) {
@@ -156,7 +165,7 @@ public final class ToolDispatcher implements bE {
                 try {
                     // Tools listed in DEDICATED_POOL run on a separate executor, so they do not
                     // compete with the other tools for threads.
-                    Executor executor = (ExecutorService) (ToolRouting.DEDICATED_POOL.contains(tool.name) ? channelTaskHolder.source : channelTaskHolder.lookup);
+                    Executor executor = (ExecutorService) (AgentToolRouter.asyncToolNames.contains(tool.name) ? channelTaskHolder.source : channelTaskHolder.lookup);
                     executor.execute(new MediaDownloadTask(progressTask, dispatchTask6, clientJob, runTask, channelTaskHolder, jobId, tool, 0));
                 } catch (RejectedExecutionException unused) {
                     ((LinkedHashMap) channelTaskHolder.index).remove(jobId);
@@ -169,7 +178,7 @@ public final class ToolDispatcher implements bE {
         Set supportedMethods = RecordingsRpcHandler.supportedMethods;
         // A method outside every known group is tried as a registry tool. Only read-only tools run
         // directly here; write tools and unknown names fall through to handleCall.
-        if (!supportedMethods.contains(method) && !PlaylistApi.METHODS.contains(method) && !ChannelApi.allowedMethods.contains(method) && !SearchTool.FIND_TOOL_NAMES.contains(method) && !GuideApi.METHODS.contains(method)) {
+        if (!supportedMethods.contains(method) && !MethodRegistry.methods.containsKey(method) && !ChannelApi.SUPPORTED_METHODS.contains(method) && !SearchTool.SCOPES.contains(method) && !GuideApi.METHODS.contains(method)) {
             Tool tool = ToolRegistry.findTool(method);
             if (tool != null) {
                 if (!tool.readOnly) {
@@ -178,7 +187,7 @@ public final class ToolDispatcher implements bE {
                 if (tool != null) {
                     PermissionOperation permissionOperation = new PermissionOperation(tool.permission, !tool.readOnly);
                     agentController.enforce(permissionOperation);
-                    MultiTask multiTask = agentController.settingsStore;
+                    MultiTask multiTask = agentController.multiTask;
                     String permission = tool.permission;
                     return multiTask.dispatchRequest(tool, args, new SubtitleTask(agentController, session, revision, permission, 0));
                 }
@@ -190,7 +199,7 @@ public final class ToolDispatcher implements bE {
             boolean z = supportedMethods.contains(method) && !RecordingsRpcHandler.readMethods.contains(method);
             agentController.enforce(new Control(z));
             SubtitleTask progressTask = new SubtitleTask(agentController, session, revision, "agent_control", 0);
-            Set channelMethods = ChannelApi.allowedMethods;
+            Set channelMethods = ChannelApi.SUPPORTED_METHODS;
             if (channelMethods.contains(method)) {
                 ChannelApi channelApi = new ChannelApi(agentController.backend.channelAccess());
                 DispatchFunction2 dispatchFunction2 = new DispatchFunction2(0, agentController, client);
@@ -201,21 +210,21 @@ public final class ToolDispatcher implements bE {
                     // channels.find reads at most 20 hits and always reports cachedOnly as true.
                     // truncated is true when the search stopped early or hit its limit.
                     CacheResult cacheResult = (CacheResult) new SearchOrKeyAction(channelApi, 20, progressTask)
-                            .invoke(JsonFields.parseJsonField("query", "getAsString(...)", args), QueryParams.nonBlankArg("sourceId", args));
+                            .invoke(CommonUtils.parseJsonField("query", "getAsString(...)", args), QueryParams.nonBlankArg("sourceId", args));
                     Codec codec = QueryParams.helper;
-                    ArrayList hits = (ArrayList) cacheResult.items;
+                    ArrayList hits = (ArrayList) cacheResult.channels;
                     ArrayList items = new ArrayList(CollectionsKt.collectionSizeOrDefault(hits, 10));
                     int size = hits.size();
                     for (int i = 0; i < size; i++) {
                         items.add(QueryParams.toParams((ChannelHit) hits.get(i)));
                     }
-                    Boolean truncated = cacheResult.stale || cacheResult.limited;
+                    Boolean truncated = cacheResult.truncated || cacheResult.cut;
                     result = codec.k(MapsKt.mapOf(new Pair("items", items), new Pair("truncated", truncated), new Pair("cachedOnly", Boolean.TRUE)));
                 } else {
                     // Playing a channel searches with a smaller limit of 10 hits.
                     SearchOrKeyAction searchOrKeyAction = new SearchOrKeyAction(channelApi, 10, progressTask);
                     NoMatch noMatch = NoMatch.INSTANCE;
-                    Codec codec = ChannelPlayback.gson;
+                    Codec codec = PlaybackResultBuilder.gson;
                     String query = QueryParams.nonBlankArg("query", args);
                     String sourceId = QueryParams.nonBlankArg("sourceId", args);
                     String channelId = QueryParams.nonBlankArg("channelId", args);
@@ -223,15 +232,15 @@ public final class ToolDispatcher implements bE {
                     // a query is required and channelId must be absent. An optional sourceId
                     // narrows the name search.
                     if (query == null && sourceId != null && channelId != null) {
-                        result = ChannelPlayback.playedResult((JsonObject) dispatchFunction2.invoke(sourceId, channelId), null, sourceId, channelId);
+                        result = PlaybackResultBuilder.buildPlayedResult((JsonObject) dispatchFunction2.invoke(sourceId, channelId), null, sourceId, channelId);
                     } else {
                         if (query == null || channelId != null) {
-                            throw new ToolArgumentException("",
+                            throw new InvalidArgumentException("",
                                     "Give query (a channel name), or sourceId and channelId from orbit_channels.");
                         }
                         CacheResult cacheResult = (CacheResult) searchOrKeyAction.invoke(query, sourceId);
-                        ArrayList hits = (ArrayList) cacheResult.items;
-                        boolean stale = cacheResult.stale;
+                        ArrayList hits = (ArrayList) cacheResult.channels;
+                        boolean stale = cacheResult.truncated;
                         List ranked = NameMatcher.rank(query, hits, ChannelNameSelector.INSTANCE);
                         MatchOutcome outcome;
                         if (ranked.isEmpty()) {
@@ -242,19 +251,19 @@ public final class ToolDispatcher implements bE {
                             Iterator it = ranked.iterator();
                             while (it.hasNext()) {
                                 Object next = it.next();
-                                if (((Pair) next).A == ((Pair) CollectionsKt.first(ranked)).A) {
+                                if (Intrinsics.areEqual(((Pair) next).getFirst(), ((Pair) CollectionsKt.first(ranked)).getFirst())) {
                                     best.add(next);
                                 }
                             }
                             // A single best-scored hit counts as a match. Ties are reported as
                             // ambiguous rather than picking one.
                             if (best.size() == 1) {
-                                outcome = new SingleMatch(((Pair) CollectionsKt.single(best)).B);
+                                outcome = new SingleMatch(((Pair) CollectionsKt.single(best)).getSecond());
                             } else {
                                 ArrayList candidates = new ArrayList(CollectionsKt.collectionSizeOrDefault(ranked, 10));
                                 Iterator it2 = ranked.iterator();
                                 while (it2.hasNext()) {
-                                    candidates.add(((Pair) it2.next()).B);
+                                    candidates.add(((Pair) it2.next()).getSecond());
                                 }
                                 outcome = new AmbiguousMatch(CollectionsKt.take(candidates, 10));
                             }
@@ -274,7 +283,7 @@ public final class ToolDispatcher implements bE {
                                         "More channels matched than were read. Use a longer name, or call again with the sourceId and channelId of one candidate.")));
                             } else {
                                 ChannelHit channelHit = (ChannelHit) ((SingleMatch) outcome).value;
-                                result = ChannelPlayback.playedResult((JsonObject) dispatchFunction2.invoke(channelHit.sourceId, channelHit.channelId), channelHit, channelHit.sourceId, channelHit.channelId);
+                                result = PlaybackResultBuilder.buildPlayedResult((JsonObject) dispatchFunction2.invoke(channelHit.sourceId, channelHit.channelId), channelHit, channelHit.sourceId, channelHit.channelId);
                             }
                         } else if (outcome instanceof AmbiguousMatch) {
                             Iterable matches = ((AmbiguousMatch) outcome).candidates;
@@ -288,27 +297,27 @@ public final class ToolDispatcher implements bE {
                         } else {
                             // Only the three outcome kinds are expected; any other value throws.
                             if (!outcome.equals(noMatch)) {
-                                throw new nl(false);
+                                throw new FormattedException(false);
                             }
                             // A stale search with no match reports "incomplete" rather than
                             // "not_found", because the channel may be among the unread ones.
                             if (stale) {
                                 result = codec.k(MapsKt.mapOf(new Pair("played", Boolean.FALSE), new Pair("reason", "incomplete"),
-                                        new Pair("candidates", dw.A),
+                                        new Pair("candidates", CollectionsKt.emptyList()),
                                         new Pair("next",
                                         "The search stopped before every playlist was read, so the channel may still exist. List the playlists with orbit_call {tool:\"orbit_recording_sources\",arguments:{page:0}} and call again with query and one sourceId.")));
                             } else {
                                 result = codec.k(MapsKt.mapOf(new Pair("played", Boolean.FALSE), new Pair("reason", "not_found"),
-                                        new Pair("candidates", dw.A),
+                                        new Pair("candidates", CollectionsKt.emptyList()),
                                         new Pair("next",
                                         "Try a shorter or different name, or list channels with orbit_channels.")));
                             }
                         }
                     }
                 }
-            } else if (PlaylistApi.METHODS.contains(method)) {
-                return new PlaylistApi(agentController.backend.channelAccess(), agentController.backend.guideRepository()).handle(method, args, progressTask);
-            } else if (SearchTool.FIND_TOOL_NAMES.contains(method)) {
+            } else if (MethodRegistry.methods.containsKey(method)) {
+                return new GuideMethods(agentController.backend.channelAccess(), agentController.backend.guideRepository()).handle(method, args, progressTask);
+            } else if (SearchTool.SCOPES.contains(method)) {
                 EpgSearch epgSearch = (EpgSearch) agentController.backend.epgSearch.getValue();
                 return new SearchTool(epgSearch, new ActionFunction(1, agentController)).search(args, progressTask);
             } else if (GuideApi.METHODS.contains(method)) {
@@ -323,7 +332,7 @@ public final class ToolDispatcher implements bE {
                     hours = null;
                 }
                 progressTask.call();
-                long now = ((Number) guideApi.clock.now()).longValue();
+                long now = System.currentTimeMillis();
                 int hourCount = hours != null ? hours.intValue() : 2;
                 // 3600000L makes the product a long, so a large hour count cannot overflow int.
                 // Example: hours=3 gives end = now + 10,800,000 ms.
@@ -331,8 +340,8 @@ public final class ToolDispatcher implements bE {
                 ChannelAccess channelAccess = guideApi.access;
                 ChannelAccessPolicy settings = channelAccess.buildSettings();
                 Audience2 audience2 = Audience2.REMOTE;
-                ArrayList preferred = channelAccess.findPlayablePairs(settings, channelAccess.library.getChannels().byIds(CollectionsKt.take(channelAccess.appPreferences.getOrderedIds(), 1000)).values(), audience2);
-                ArrayList ordered = channelAccess.findPlayablePairs(settings, (ArrayList) channelAccess.loadOrderedChannels(settings).B, audience2);
+                ArrayList preferred = channelAccess.findPlayablePairs(settings, channelAccess.library.getDatabase().getChannelsByIds(CollectionsKt.take(channelAccess.favorites.loadFavorites(), 1000)).values(), audience2);
+                ArrayList ordered = channelAccess.findPlayablePairs(settings, channelAccess.savedChannels(settings).channels, audience2);
                 ArrayList preferredKeyList = new ArrayList(CollectionsKt.collectionSizeOrDefault(preferred, 10));
                 int size = preferred.size();
                 for (int i = 0; i < size; i++) {
@@ -343,23 +352,22 @@ public final class ToolDispatcher implements bE {
                 for (int i = 0; i < size; i++) {
                     sourceIds.add(((ChannelHolder) preferred.get(i)).channel.getSourceId());
                 }
-                zL indexedSources = CollectionsKt.withIndex(CollectionsKt.distinct(sourceIds));
+                Iterable indexedSources = CollectionsKt.withIndex(CollectionsKt.distinct(sourceIds));
                 int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(indexedSources, 10));
                 // The map starts with capacity 16 even for very few sources.
                 int initialCapacity = capacity < 16 ? 16 : capacity;
                 LinkedHashMap sourceOrder = new LinkedHashMap(initialCapacity);
                 Iterator iterator = indexedSources.iterator();
                 while (true) {
-                    bv indexedIterator = (bv) iterator;
-                    if (!indexedIterator.B.hasNext()) {
+                    if (!iterator.hasNext()) {
                         break;
                     }
-                    yL indexed = (yL) indexedIterator.next();
-                    sourceOrder.put(indexed.b, indexed.a);
+                    IndexedValue indexed = (IndexedValue) iterator.next();
+                    sourceOrder.put(indexed.getValue(), indexed.getIndex());
                 }
                 // Preferred channels are ordered first by the position of their source among the
                 // preferred sources.
-                List sortedPreferred = CollectionsKt.sortedWith(preferred, VL.g(new LabelMapper(sourceOrder, 3), new MappingFunction(20)));
+                List sortedPreferred = CollectionsKt.sortedWith(preferred, ComparisonsKt.compareBy(new Function1[]{new LabelMapper(sourceOrder, 3), new MappingFunction(20)}));
                 ArrayList orderedPreferred = new ArrayList();
                 int orderedSize = ordered.size();
                 for (int i = 0; i < orderedSize; i++) {
@@ -402,7 +410,7 @@ public final class ToolDispatcher implements bE {
                     // A channel with no programmes in the window still appears, with an empty
                     // list.
                     if (programmes == null) {
-                        programmes = dw.A;
+                        programmes = CollectionsKt.emptyList();
                     }
                     groups.add(new ItemGroup(channelEntry, programmes));
                 }
@@ -417,10 +425,10 @@ public final class ToolDispatcher implements bE {
                     ItemGroup itemGroup = (ItemGroup) groups.get(i);
                     List items = itemGroup.items;
                     ChannelEntry channelEntry = itemGroup.header;
-                    NowNext nowNext = CoroutineHelper.nowNext(now, items);
+                    NowNext nowNext = Schedules.findNowNext(now, Schedules.prepare(items));
                     Map programmesMap;
                     if (hours == null) {
-                        programmesMap = ew.A;
+                        programmesMap = MapsKt.emptyMap();
                     } else {
                         Iterable sortedItems = CollectionsKt.sortedWith(items, new SortComparator(20));
                         ArrayList inRange = new ArrayList();
@@ -454,7 +462,7 @@ public final class ToolDispatcher implements bE {
                     ChannelHolder holder = channelEntry.holder;
                     Channel channel = holder.channel;
                     String source = holder.source.getName();
-                    Map channelMap = QueryParams.toParams(new ChannelHit(channel.getSourceId(), channel.getId(), channel.getName(), channel.getLogo(), source, channel.getNumber()));
+                    Map channelMap = QueryParams.toParams(new ChannelHit(channel.getSourceId(), channel.getId(), channel.getName(), channel.getGroup(), source, channel.getArchiveDays()));
                     Boolean favorite = channelEntry.favorite;
                     Programme current = nowNext.now;
                     LinkedHashMap currentMap = current != null ? ProgrammeFormat.toProgrammeMap(current, zoneIdSystemDefault, 200) : null;
@@ -492,7 +500,7 @@ public final class ToolDispatcher implements bE {
                 ZonedDateTime zonedDateTime = Instant.ofEpochMilli(startMs).atZone(zoneIdSystemDefault);
                 Codec codec = HttpResponse.defaultConfig;
                 String zoneId = zoneIdSystemDefault.getId();
-                String date = zonedDateTime.e().toString();
+                String date = zonedDateTime.toLocalDate().toString();
                 Map range = MapsKt.mapOf(new Pair("date", date), new Pair("from", ProgrammeFormat.formatTime(startMs, zoneIdSystemDefault)),
                         new Pair("to", ProgrammeFormat.formatTime(endMs, zoneIdSystemDefault)), new Pair("fromMs", Long.valueOf(startMs)), new Pair("toMs", Long.valueOf(endMs)));
                 // An empty channel list gets its own hint ahead of the none/saved hints.
@@ -501,11 +509,11 @@ public final class ToolDispatcher implements bE {
                         : z2 ? GuideApi.NONE_HINT : GuideApi.SAVED_HINT;
                 return codec.k(MapsKt.linkedMapOf(new Pair("timezone", zoneId), new Pair("window", range), new Pair("channels", channelMaps), new Pair("incomplete", Boolean.valueOf(z2)), new Pair("next", next)));
             } else {
-                MultiTask multiTask2 = agentController.settingsStore;
+                MultiTask multiTask2 = agentController.multiTask;
                 multiTask2.getClass();
                 // All remaining grouped methods are recordings calls, served with a localized
                 // context and the app's recording provider.
-                return new RecordingsRpcHandler(new AppContextHolder2(AppUtils.createLocalizedContext((Context) multiTask2.source, null)), ((AppComponent) multiTask2.target).getRecordingProvider()).invoke(method, args, progressTask);
+                return GsonBridge.fromGson(new RecordingsRpcHandler(new AppContextHolder(LocaleContexts.wrap((Context) multiTask2.source, null), 0), ((AppComponent) multiTask2.target).getRecordingProvider()).invoke(method, GsonBridge.toGson(args), progressTask));
             }
         }
         return result;

@@ -10,4 +10,9 @@ public final class ChannelKeys extends StringBuilders {
     public static String finish(StringBuilder builder, String value, String end) {
         return builder.append(value).append(end).toString();
     }
+
+    /** A channel's key across playlists: its source id and id. */
+    public static String keyOf(ChannelHolder holder) {
+        return holder.channel.getSourceId() + ":" + holder.channel.getId();
+    }
 }

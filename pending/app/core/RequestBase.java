@@ -1,0 +1,8 @@
+package app.core;
+
+/**
+ * What preparing an MCP request decided: answer at once (DirectResponse), wait for the same
+ * request already running (AwaitingRequest), or run it (PendingRequest2).
+ */
+public abstract class RequestBase {
+}
