@@ -211,7 +211,7 @@ public final class AgentController implements AutoCloseable {
         } catch (Throwable e) {
             result = ResultKt.createFailure(e);
         }
-        return !(result instanceof Failure);
+        return !(result instanceof kotlin.Result.Failure);
     }
 
     /**
@@ -377,7 +377,7 @@ public final class AgentController implements AutoCloseable {
         main.add("guideBrowser", guideBrowser);
 
 
-        PlaybackState7 playbackState = this.backend.playback().state;
+        PlayerState playbackState = this.backend.playback().state;
 
         Codec gsonEncoder6 = new Codec();
         Channel nativeSource = playbackState.getNativeSource();

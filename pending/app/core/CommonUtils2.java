@@ -35,7 +35,9 @@ import kotlin.text.StringsKt;
 public abstract class CommonUtils2 {
     public static Thread mainThread;
     public static final PlaceholderTask closedEmptyTask = new PlaceholderTask("CLOSED_EMPTY", 2);
-    public static volatile Function3 defaultExecutor = new ActionDispatcher(4);
+    public static volatile ActionDispatcher defaultExecutor = new ActionDispatcher(4);
+    /** The same log sink, under the name the guide and capture code use. */
+    public static final ActionDispatcher logger = defaultExecutor;
     public static volatile Handler mainHandler;
     public static final Object initLock = new Object();
 
@@ -536,7 +538,7 @@ public abstract class CommonUtils2 {
      * Checks run in a fixed order: the update-required gate, channel stepping, the mute shortcut,
      * the state checks, remote speed, the access rules, and last the stream's recording status.
      */
-    public static CommandResult resolvePlaybackCommand(CommandCommand command, Audience2 audience, boolean updateRequired, PlaybackState7 playbackState, ActionTask2 channels, ChannelAccessPolicy rules, Converter found, DispatchLambda recordings, ActionHandler2 tasks) {
+    public static BlockedType resolvePlaybackCommand(Marker6 command, Audience2 audience, boolean updateRequired, PlayerState playbackState, ActionTask2 channels, ChannelAccessPolicy rules, Converter found, DispatchLambda recordings, ActionHandler2 tasks) {
         PlaybackState5 playbackState5 = playbackState.capture;
         CommandConstants pauseResult = CommandConstants.PAUSE;
         CommandConstants resumeResult = CommandConstants.RESUME;
@@ -544,14 +546,14 @@ public abstract class CommonUtils2 {
         Intrinsics.checkNotNullParameter(command, "command");
         Intrinsics.checkNotNullParameter(audience, "audience");
         MultiviewState multiview = playbackState.multiview;
-        PlayerTarget target = playbackState.target;
-        boolean active = playbackState.active;
+        PlayerTarget target = playbackState.playingItem;
+        boolean active = playbackState.playerPresent;
         Intrinsics.checkNotNullParameter(rules, "rules");
         LockState lock = rules.lock;
         Intrinsics.checkNotNullParameter(found, "found");
         // While an update is required, only close, unmute and multiview swap get through.
         if (updateRequired && !(command instanceof CloseCommand) && (!(command instanceof MuteCommand) || ((MuteCommand) command).muted) && !(command instanceof MultiviewSwapCommand)) {
-            return new CommandRejected("update_required");
+            return new BlockedStatus("update_required");
         }
         boolean isStep = command instanceof StepChannelCommand;
         int currentIndex = 0;
@@ -574,7 +576,7 @@ public abstract class CommonUtils2 {
                 current = null;
             }
             if (current == null) {
-                return new CommandRejected("no_player");
+                return new BlockedStatus("no_player");
             }
             Iterable allChannels = (List) channels.get();
             int step = ((StepChannelCommand) command).step;
@@ -626,7 +628,7 @@ public abstract class CommonUtils2 {
                 next = null;
             }
             if (next == null) {
-                return new CommandRejected("channel_not_cached");
+                return new BlockedStatus("channel_not_cached");
             }
             // The chosen channel goes through the whole method again as a play command, so every
             // play check applies to it.
@@ -638,7 +640,7 @@ public abstract class CommonUtils2 {
             // A mute change is passed through at once, skipping every later check, when a player
             // is active or capture is not idle. An unchanged mute state falls through to the
             // checks below.
-            if ((active || playbackState5 != PlaybackState5.IDLE) && playbackState.muted != muted) {
+            if ((active || playbackState5 != PlaybackState5.IDLE) && playbackState.playWhenReady != muted) {
                 return new CommandPassthrough(command);
             }
         }
@@ -779,16 +781,16 @@ public abstract class CommonUtils2 {
                 reason = null;
             }
         }
-        CommandRejected rejection;
+        BlockedStatus rejection;
         if (reason != null) {
-            rejection = new CommandRejected(reason);
+            rejection = new BlockedStatus(reason);
         } else {
             rejection = null;
         }
         if (rejection != null) {
             return rejection;
         }
-        CommandRejected liveControlRejection = new CommandRejected("unsupported_live_control");
+        BlockedStatus liveControlRejection = new BlockedStatus("unsupported_live_control");
         boolean isSpeed = command instanceof SpeedCommand;
         // A remote audience may change speed away from 1.0 only when speed is both supported and
         // enabled.
@@ -800,7 +802,7 @@ public abstract class CommonUtils2 {
         }
         PinRequired pinRequired = PinRequired.INSTANCE;
         boolean isPlay = command instanceof PlayChannelCommand;
-        CommandResult result;
+        BlockedType result;
         decided:
         {
             AccessResult access;
@@ -821,7 +823,7 @@ public abstract class CommonUtils2 {
                                 // task's own failure reason is returned.
                                 access = (AccessResult) tasks.handle(task);
                                 if (access == null) {
-                                    result = new CommandRejected(task.failureReason());
+                                    result = new BlockedStatus(task.failureReason());
                                     break decided;
                                 }
                                 break checked;
@@ -875,22 +877,22 @@ public abstract class CommonUtils2 {
             }
             // Null access means no channel details were found.
             if (access == null) {
-                result = new CommandRejected("channel_not_cached");
+                result = new BlockedStatus("channel_not_cached");
             } else if (access.equals(allowed)) {
                 result = null;
             } else if (access.equals(pinRequired)) {
                 // Viewers get the locked marker; other audiences get a block carrying the PIN
                 // requirement.
                 if (audience == Audience2.VIEWER) {
-                    result = SubtitleStore.VIEWER_LOCKED;
+                    result = PinLocked.INSTANCE;
                 } else {
-                    result = new CommandBlocked(pinRequired);
+                    result = new RefusedWithReason(pinRequired);
                 }
             } else {
                 if (!(access instanceof AccessRestriction)) {
                     throw new UnexpectedBranchException(false);
                 }
-                result = new CommandBlocked((AccessRestriction) access);
+                result = new RefusedWithReason((AccessRestriction) access);
             }
         }
         if (result != null) {
@@ -909,66 +911,13 @@ public abstract class CommonUtils2 {
             }
             streamKey = ((PlayRecordingCommand) command).recording.channelKey();
         }
-        return resolveStreamStatus((StreamStatus) recordings.lookup(streamKey), streamKey, audience, command);
+        return resolveStreamStatus((Status2) recordings.lookup(streamKey), streamKey, audience, command);
     }
 
     public static boolean objectsEqual(Object first, Object second) {
         return first == second || first != null && first.equals(second);
     }
 
-    /**
-     * Redirects are followed only for 307 and 308, whose HTTP semantics keep the method and body,
-     * and the next request reuses them through buildUpon.
-     */
-    public static DrmResponse executePost(UpstreamSource upstream, String url, byte[] body, Map headers) throws DrmCallbackException {
-        CountingDataSource dataSource = new CountingDataSource(upstream);
-        Uri uri = Uri.parse(url);
-        Preconditions.checkNotNull(uri, "The uri must be set.");
-        RequestSpec requestSpec = new RequestSpec(uri, 2, body, headers, 0L, -1L, null, 1);
-        int redirectCount = 0;
-        RequestSpec currentSpec = requestSpec;
-        try {
-            while (true) {
-                SpecInputStream inputStream = new SpecInputStream(dataSource, currentSpec);
-                try {
-                    byte[] response = StreamUtils.readFully(inputStream);
-                    // LoadInfo pairs the first request spec with the last opened URI.
-                    LoadInfo loadInfo = new LoadInfo(requestSpec, dataSource.lastOpenedUri, dataSource.lastResponseHeaders, SystemClock.elapsedRealtime(), 0L, response.length);
-                    DataHolder holder = new DataHolder(response);
-                    holder.third = loadInfo;
-                    return new DrmResponse(holder);
-                } catch (HttpStatusException e) {
-                    int responseCode = e.responseCode;
-                    String location = null;
-                    // follow at most five temporary/permanent redirects
-                    if ((responseCode == 307 || responseCode == 308) && redirectCount < 5) {
-                        Map headerFields = e.headerFields;
-                        if (headerFields != null) {
-                            List locations = (List) headerFields.get("Location");
-                            if (locations != null && !locations.isEmpty()) {
-                                location = (String) locations.get(0);
-                            }
-                        }
-                    }
-                    // With no usable Location, or once five redirects have been followed, the HTTP
-                    // error is rethrown.
-                    if (location == null) {
-                        throw e;
-                    }
-                    redirectCount++;
-                    RequestSpecBuilder builder = currentSpec.buildUpon();
-                    builder.uri = Uri.parse(location);
-                    Preconditions.checkNotNull(builder.uri, "The uri must be set.");
-                    currentSpec = new RequestSpec((Uri) builder.uri, builder.httpMethod, (byte[]) builder.body, (Map) builder.headers, builder.position, builder.length, (String) builder.key, builder.flags);
-                } finally {
-                    // Each attempt's stream is closed whether it succeeded, redirected or failed.
-                    MediaUtil.closeQuietly(inputStream);
-                }
-            }
-        } catch (Exception e) {
-            throw new DrmCallbackException(requestSpec, dataSource.lastOpenedUri, dataSource.upstream.getResponseHeaders(), dataSource.bytesRead, e);
-        }
-    }
 
     /**
      * Five permuteStep passes spread the bits of value. out[index] keeps the bits under the
@@ -1132,7 +1081,7 @@ public abstract class CommonUtils2 {
                 } catch (Throwable e) {
                     parsed = ResultKt.createFailure(e);
                 }
-                if (parsed instanceof ResultFailure) {
+                if (parsed instanceof kotlin.Result.Failure) {
                     parsed = null;
                 }
                 ChannelKind module = (ChannelKind) parsed;
@@ -1162,7 +1111,7 @@ public abstract class CommonUtils2 {
     /**
      * Same as the overload below, with audience and command swapped.
      */
-    public static CommandResult resolveStreamStatus(StreamStatus start, String streamKey, CommandCommand audienceCommandPlaceholder, Audience2 audience) {
+    public static BlockedType resolveStreamStatus(Status2 start, String streamKey, Marker6 audienceCommandPlaceholder, Audience2 audience) {
         return resolveStreamStatus(start, streamKey, audience, audienceCommandPlaceholder);
     }
 
@@ -1171,23 +1120,23 @@ public abstract class CommonUtils2 {
      * progress becomes a RecordingConflict for a viewer and a rejection for any other audience.
      * Any other status throws.
      */
-    public static CommandResult resolveStreamStatus(StreamStatus start, String streamKey, Audience2 audience, CommandCommand command) {
+    public static BlockedType resolveStreamStatus(Status2 start, String streamKey, Audience2 audience, Marker6 command) {
         Intrinsics.checkNotNullParameter(start, "start");
         Intrinsics.checkNotNullParameter(audience, "audience");
         Intrinsics.checkNotNullParameter(command, "command");
-        if (start.equals(StreamFree.INSTANCE)) {
+        if (start.equals(ProceedAction.INSTANCE)) {
             return new CommandPassthrough(command);
         }
-        if (start.equals(StreamDownloading.INSTANCE)) {
-            return new CommandRejected("download_in_progress");
+        if (start.equals(DownloadingStatus.INSTANCE)) {
+            return new BlockedStatus("download_in_progress");
         }
-        if (!(start instanceof StreamRecording)) {
+        if (!(start instanceof WarnState)) {
             throw new UnexpectedBranchException(false);
         }
         if (audience == Audience2.VIEWER) {
-            return new RecordingConflict((StreamRecording) start, streamKey, command);
+            return new NeedsOneStreamAnswer((WarnState) start, streamKey, command);
         }
-        return new CommandRejected("recording_holds_stream");
+        return new BlockedStatus("recording_holds_stream");
     }
 
     /**
@@ -1235,23 +1184,23 @@ public abstract class CommonUtils2 {
     }
 
     /**
-     * Resource arguments that are themselves TextSpec are resolved first, recursively; other
+     * Resource arguments that are themselves EmptyStateText are resolved first, recursively; other
      * arguments go to getString as they are. Any other text kind throws.
      */
-    public static final String resolveText(TextSpec text, Context context) {
-        if (text instanceof LiteralText) {
-            return ((LiteralText) text).text;
+    public static final String resolveText(EmptyStateText text, Context context) {
+        if (text instanceof SourceEmptyState) {
+            return ((SourceEmptyState) text).text;
         }
-        if (!(text instanceof ResourceText)) {
+        if (!(text instanceof GuideEmptyState)) {
             throw new UnexpectedBranchException(false);
         }
-        ResourceText resourceText = (ResourceText) text;
+        GuideEmptyState resourceText = (GuideEmptyState) text;
         int resId = resourceText.resId;
         Iterable args = resourceText.args;
         ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(args, 10));
         for (Object arg : args) {
-            if (arg instanceof TextSpec) {
-                arg = resolveText((TextSpec) arg, context);
+            if (arg instanceof EmptyStateText) {
+                arg = resolveText((EmptyStateText) arg, context);
             }
             list.add(arg);
         }

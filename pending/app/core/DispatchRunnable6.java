@@ -102,7 +102,7 @@ public final class DispatchRunnable6 implements Runnable {
                         // Join state is recomputed only in LOCAL_BUFFER mode with both a buffer
                         // mode and a snapshot. Otherwise the output below is still updated, with
                         // the old join state.
-                        if (mode != null && snapshot != null && ((ChannelPlaybackState) playbackController2.stateMachine.state).mode == PlayerStatus.LOCAL_BUFFER) {
+                        if (mode != null && snapshot != null && ((ChannelPlaybackState) playbackController2.stateMachine.state).mode == PlaybackState5.LOCAL_BUFFER) {
                             LiveJoinState joinState = playbackController2.joinState;
                             boolean live = snapshot.live;
                             boolean playing = snapshot.playing;
@@ -117,7 +117,7 @@ public final class DispatchRunnable6 implements Runnable {
                                 margin = 3 * duration;
                             } else {
                                 if (!(mode instanceof ExtendedBufferMode)) {
-                                    throw new UnreachableBranchException(false);
+                                    throw new UnexpectedBranchException(false);
                                 }
                                 margin = Math.max(3 * duration, duration + 15000L);
                             }
@@ -154,7 +154,7 @@ public final class DispatchRunnable6 implements Runnable {
                                         }
                                         break;
                                     default:
-                                        throw new UnreachableBranchException(false);
+                                        throw new UnexpectedBranchException(false);
                                 }
                             } else {
                                 // Playback that is not live returns any phase to INITIAL.

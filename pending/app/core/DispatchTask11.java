@@ -165,7 +165,7 @@ public final class DispatchTask11 implements ResultTask {
                // returned as an empty list rather than thrown.
                outcome = ResultKt.createFailure(th);
             }
-            return (List) (!(outcome instanceof Failure) ? outcome : EmptyList.INSTANCE);
+            return (List) (!(outcome instanceof kotlin.Result.Failure) ? outcome : EmptyList.INSTANCE);
          case 13:
             StalkerProvider stalkerProvider = (StalkerProvider) obj3;
             String str3 = (String) ((DialogRef) obj2).value;
@@ -241,7 +241,7 @@ public final class DispatchTask11 implements ResultTask {
             MediaEntry2 series;
             // Only episodes look up their series; for movies and series entries, series stays
             // null.
-            if (entry.type() == MediaType.EPISODE) {
+            if (entry.type() == ItemType.EPISODE) {
                series = (MediaEntry2) query.seriesLookup.convert(entry);
             } else {
                series = null;

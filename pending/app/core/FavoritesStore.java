@@ -75,6 +75,11 @@ public final class FavoritesStore {
      * A missing key parses "[]" as an empty list. A list that parses but breaks one limit is
      * dropped whole, not trimmed.
      */
+    /** loadGroups under its callers' other name. */
+    public final List<ChannelGroup> getGroups() {
+        return loadGroups();
+    }
+
     public final List<ChannelGroup> loadGroups() {
         Object result;
         try {
@@ -91,7 +96,7 @@ public final class FavoritesStore {
             result = ResultKt.createFailure(e);
         }
         // stored groups that cannot be read or validated yield an empty list
-        return (List<ChannelGroup>)(result instanceof Failure ? EmptyList.INSTANCE : result);
+        return (List<ChannelGroup>)(result instanceof kotlin.Result.Failure ? EmptyList.INSTANCE : result);
     }
 
     /**

@@ -34,6 +34,7 @@ import java.time.ZoneId;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.collections.EmptyList;
 import kotlin.collections.SetsKt;
 import kotlin.jvm.functions.Function0;
 
@@ -251,12 +252,39 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         return ErrorMessages.getErrorMessage(this, error);
     }
 
-    /** Shows the premium gate of a feature, or opens its screen when the account has it. */
+    /**
+     * The premium offers for a feature the account does not have: the store's subscriptions, or a
+     * notice that none can be bought here. Nothing is unlocked from here; only a purchase does.
+     */
     public final void showPremiumGate(PremiumFeature feature) {
-        ((SettingsController) settingsControllerLazy.getValue()).showPremiumGate(feature);
+        BillingManager billing = (BillingManager) billingLazy.getValue();
+        EntitlementManager entitlements = getPlaybackConfig();
+        billing.queryProductDetails(BillingManager.premiumSkus, (status, products) -> {
+            ArrayList offers = new ArrayList();
+            for (Object product : (List) products) {
+                offers.addAll(BillingManager.mapProductDetails((ProductInfo) product));
+            }
+            runOnUiThread(new PremiumDialogTask(() -> Boolean.valueOf(!isDestroyed()), this, getPlayerState(),
+                    entitlements, billing, feature, offers, entitlements.cached));
+            return Unit.INSTANCE;
+        });
     }
 
-    public final SynchronizedLazy settingsControllerLazy = new SynchronizedLazy(new MainActivityProvider(13, this));
+    public final void promptFeature(PremiumFeature feature) {
+        showPremiumGate(feature);
+    }
+
+    /** Runs the task when the account has the feature, else shows the premium gate. */
+    public final void runIfAllowed(PremiumFeature feature, ResultTask task) {
+        if (getPlaybackConfig().isFeatureEnabled(feature)) {
+            task.call();
+        } else {
+            showPremiumGate(feature);
+        }
+    }
+
+    /** The store connection for premium purchases; it answers unpaid unless a purchase says otherwise. */
+    public final SynchronizedLazy billingLazy = new SynchronizedLazy(() -> new BillingManager(this));
 
     // Collaborators built on first use.
     public final SynchronizedLazy langLoader = new SynchronizedLazy(new MainActivityProvider(4, this));
@@ -360,7 +388,7 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         return (ActionDispatcher3) actionDispatcherLazy.getValue();
     }
 
-    public final SynchronizedLazy actionDispatcherLazy = new SynchronizedLazy(() -> new ActionDispatcher3(this, getOptionsStore()));
+    public final SynchronizedLazy actionDispatcherLazy = new SynchronizedLazy(() -> new ActionDispatcher3(0, this, getOptionsStore(), null));
 
     public final SessionStore2 getSessionStore() {
         return (SessionStore2) getSettings().sessionStore.getValue();
@@ -560,7 +588,7 @@ public final class MainActivity extends ActionContext implements DisposableHost 
 
     public static final void forwardStream$default(boolean live, boolean archive, Config source, MainActivity activity,
             boolean forward, boolean back, int mask) {
-        activity.getPlaybackState().forward(source, live, archive, forward, back);
+        activity.openSource(source);
     }
 
     /** Tries the stream again after a failure; false when there is nothing to retry. */
@@ -611,7 +639,11 @@ public final class MainActivity extends ActionContext implements DisposableHost 
     }
 
     public final void startStream(String channelId, Converter onStream) {
-        runOnWorker(() -> getOptionsStore().findStream(channelId), onStream, error -> {
+        runOnWorker(() -> {
+            Channel channel = currentChannel != null && channelId.equals(currentChannel.getId()) ? currentChannel
+                    : getSettings().getChannelAccess().openChannel(getSourceKey(), channelId, Audience2.VIEWER);
+            return getOptionsStore().openChannelStream(channel, null);
+        }, onStream, error -> {
             showError(describeError((Throwable) error));
             return Unit.INSTANCE;
         });
@@ -632,7 +664,14 @@ public final class MainActivity extends ActionContext implements DisposableHost 
     }
 
     public static final void connectServer(MainActivity activity, MediaEntry2 entry) {
-        ((MediaServerController) activity.langLoader.getValue()).open(entry);
+        activity.runOnWorker(() -> activity.getOptionsStore().openEntryStream(entry), stream -> {
+            activity.currentEntry = entry;
+            playWithOptions(activity, (ResolvedStream) stream, entry.getTitle(), 0L, 0, false, 0);
+            return Unit.INSTANCE;
+        }, error -> {
+            activity.showError(activity.describeError((Throwable) error));
+            return Unit.INSTANCE;
+        });
     }
 
     public final void openDetails(MediaEntry2 entry) {
@@ -680,10 +719,34 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         return AudioMode.fromKey(getPrefsState().getString("player_engine", null));
     }
 
+    /** What plays and how, for the remote panel, the agent and the playback rules. */
     public final PlayerState buildPlayerState() {
+        ChannelState item;
+        if (currentEntry != null) {
+            item = new Film(currentEntry, currentChannel);
+        } else if (currentRecording != null) {
+            item = currentRecording;
+        } else if (currentChannel != null) {
+            item = new LiveChannelState(currentChannel, archiveEntry);
+        } else {
+            item = null;
+        }
         Player p = player;
-        return new PlayerState(getCurrentTitle(), currentChannel, currentEntry, currentRecording, archiveEntry,
-                p != null && p.isPlaying(), p == null ? 0L : p.getCurrentPosition(), p == null ? 0L : p.getDuration());
+        if (p == null) {
+            return new PlayerState(item, PlaybackState5.IDLE, false, true, false, false, null, null, false, null, null,
+                    false, 0L, false, 1.0f, 0L, 0L, 0L, TrackSet.EMPTY, EmptyList.INSTANCE, false);
+        }
+        long duration = p.getDuration();
+        PlaybackException error = p.getPlayerError();
+        PlaybackState5 status = archiveEntry != null ? PlaybackState5.PROVIDER_ARCHIVE
+                : p.isCurrentMediaItemLive() ? PlaybackState5.LIVE_PIPE : PlaybackState5.IDLE;
+        return new PlayerState(item, status, true, !p.getPlayWhenReady(), p.isPlaying(),
+                p.getPlaybackState() == Player.STATE_BUFFERING, p.getCurrentPosition(),
+                duration == C.TIME_UNSET ? null : Long.valueOf(duration), p.isCurrentMediaItemSeekable(),
+                error == null ? null : Integer.valueOf(error.errorCode), null, p.getPlayWhenReady(),
+                p.getBufferedPosition(), p.isCurrentMediaItemLive(), p.getPlaybackParameters().speed,
+                android.os.SystemClock.elapsedRealtime(), 0L, 0L, TrackSet.EMPTY, EmptyList.INSTANCE,
+                isInPictureInPictureMode());
     }
 
     /** Plays a channel from the guide, the list or a notification. */
@@ -783,11 +846,21 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         lastPositionMs = p.getCurrentPosition();
     }
 
+    /** Records what plays in the viewing history and keeps its position for a resume. */
     public final void saveHistory() {
-        Channel channel = currentChannel;
-        if (channel != null && currentEntry == null && currentRecording == null) {
-            getSettings().history().record(channel.getSourceId(), channel.getId(), Audience2.VIEWER);
+        Player p = player;
+        String id = getCurrentTitle();
+        if (p == null || id == null || currentRecording != null) {
+            return;
         }
+        long now = System.currentTimeMillis();
+        long duration = p.getDuration();
+        Channel channel = currentChannel;
+        WatchProgress2 progress = new WatchProgress2(id, p.getCurrentPosition(), duration == C.TIME_UNSET ? 0L : duration,
+                now, currentEntry, channel == null ? null : channel.getId());
+        String title = currentEntry != null ? currentEntry.getTitle() : channel == null ? "" : channel.getName();
+        HistoryWriteTask write = new HistoryWriteTask(this, progress, now, false, true, archiveEntry, currentEntry, title);
+        historyExecutor.execute(write::call);
     }
 
     public static final void syncPlaybackProgress(MainActivity activity) {
@@ -885,6 +958,19 @@ public final class MainActivity extends ActionContext implements DisposableHost 
     public final void clearPending(OrderedSetPair handler) {
         handler.first.clear();
         handler.second.clear();
+    }
+
+    /** The wall-clock time of the playing position: in the archive its programme's, live the broadcast's. */
+    public final long resolvePosition(Player p) {
+        Programme programme = archiveEntry;
+        if (programme != null) {
+            return programme.getStartTime() + p.getCurrentPosition();
+        }
+        long duration = p.getDuration();
+        if (p.isCurrentMediaItemLive() && duration != C.TIME_UNSET) {
+            return System.currentTimeMillis() - Math.max(0L, duration - p.getCurrentPosition());
+        }
+        return p.getCurrentPosition();
     }
 
     public final void seekWithinBuffer(long positionMs, Audience2 audience, long offset) {
@@ -1216,20 +1302,31 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         getSettings().caches.trimAll();
     }
 
+    /** Asks the update server whether a newer version must or may be installed. */
     public final void checkForUpdates(boolean userAsked) {
-        getSettings().getUpdateChecker().check(userAsked);
+        UpdateChecker checker = getSettings().getUpdateChecker();
+        runOnWorker(checker::resolveUpdate, requirement -> Unit.INSTANCE, error -> {
+            if (userAsked) {
+                showError(describeError((Throwable) error));
+            }
+            return Unit.INSTANCE;
+        });
     }
 
     public final void openInMarket() {
         ResultUtils.openUrl(this, getString(R.string.app_name), "", "market://details?id=" + getPackageName());
     }
 
+    /** An update can install only once the viewer lets the app install packages. */
     public final void requestInstallPermission(Offer2 offer) {
-        getSettings().getUpdateChecker().install(this, offer);
+        if (!getPackageManager().canRequestPackageInstalls()) {
+            startActivity(new Intent(android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES,
+                    android.net.Uri.parse("package:" + getPackageName())));
+        }
     }
 
     public final void showNotificationsBlocked() {
-        showMessage(getString(R.string.main_notifications_blocked));
+        showMessage(getString(R.string.notifications_setting_off));
     }
 
     public final void accountListener(boolean enabled) {
