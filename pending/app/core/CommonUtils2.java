@@ -98,7 +98,6 @@ public abstract class CommonUtils2 {
      * IllegalStateException.
      */
     public static final long getLongProperty(String name, long defaultValue, long minValue, long maxValue) {
-        int ignored = Config2.value;
         String property;
         try {
             property = System.getProperty(name);
@@ -120,7 +119,7 @@ public abstract class CommonUtils2 {
         sb.append(name);
         sb.append("' should be in range ");
         sb.append(minValue);
-        StringBuilders.appendRange(sb, "..", maxValue, ", but is '");
+        StringBuilders.appendBetween(sb, "..", maxValue, ", but is '");
         sb.append(longValue);
         sb.append('\'');
         throw new IllegalStateException(sb.toString().toString());
@@ -132,13 +131,6 @@ public abstract class CommonUtils2 {
      */
     public static int getIntProperty(int option, int value, String name) {
         return (int) getLongProperty(name, option, 1, (value & 8) != 0 ? 2147483647L : 2097150);
-    }
-
-    /**
-     * Picks the wrapper by whether list implements RandomAccess.
-     */
-    public static AbstractList transformList(List list, Mapper2 mapper) {
-        return list instanceof RandomAccess ? new TransformedList(list, mapper) : new MappedList(list, mapper);
     }
 
     /**
@@ -920,116 +912,6 @@ public abstract class CommonUtils2 {
 
 
     /**
-     * Five permuteStep passes spread the bits of value. out[index] keeps the bits under the
-     * alternating mask, and out[index + 1] keeps the same bits after a one-bit left shift. out
-     * must have room at index + 1.
-     */
-    public static void spreadBits(int index, long value, long[] out) {
-        long spread = BitUtils.permuteStep(1,
-                BitUtils.permuteStep(2, BitUtils.permuteStep(4, BitUtils.permuteStep(8, BitUtils.permuteStep(16, value, 4294901760L), 280375465148160L), 67555025218437360L),
-                        868082074056920076L), 2459565876494606882L);
-        out[index] = spread & 0xaaaaaaaaaaaaaaaaL;
-        out[index + 1] = spread << 1 & 0xaaaaaaaaaaaaaaaaL;
-    }
-
-    /**
-     * The type/subtype must start the string. Parameters then follow one after another, and any
-     * text that does not match the parameter pattern throws IllegalArgumentException.
-     */
-    public static MediaTypeInfo parseMediaType(String value) {
-        Intrinsics.checkNotNullParameter(value, "<this>");
-        Matcher typeSubtype = MediaTypeInfo.TYPE_SUBTYPE.matcher(value);
-        if (!typeSubtype.lookingAt()) {
-            String message = "No subtype found for: \"" + value + "\"";
-            throw new IllegalArgumentException(message.toString());
-        }
-        String type = typeSubtype.group(1);
-        Intrinsics.checkNotNullExpressionValue(type, "typeSubtype.group(1)");
-        Locale locale = Locale.US;
-        Intrinsics.checkNotNullExpressionValue(locale, "US");
-        Intrinsics.checkNotNullExpressionValue(type.toLowerCase(locale), "this as java.lang.String).toLowerCase(locale)");
-        String subtype = typeSubtype.group(2);
-        Intrinsics.checkNotNullExpressionValue(subtype, "typeSubtype.group(2)");
-        Intrinsics.checkNotNullExpressionValue(subtype.toLowerCase(locale), "this as java.lang.String).toLowerCase(locale)");
-        ArrayList parameterNamesAndValues = new ArrayList<>();
-        Matcher parameter = MediaTypeInfo.PARAMETER.matcher(value);
-        int end = typeSubtype.end();
-        while (end < value.length()) {
-            parameter.region(end, value.length());
-            if (!parameter.lookingAt()) {
-                String rest = value.substring(end);
-                Intrinsics.checkNotNullExpressionValue(rest, "this as java.lang.String).substring(startIndex)");
-                String message = "Parameter is not formatted correctly: \"" + rest + "\" for: \"" + value + "\"";
-                throw new IllegalArgumentException(message.toString());
-            }
-            String name = parameter.group(1);
-            // A match without a name carries no parameter and is skipped.
-            if (name == null) {
-                end = parameter.end();
-                continue;
-            }
-            String parameterValue = parameter.group(2);
-            if (parameterValue == null) {
-                parameterValue = parameter.group(3);
-            } else if (StringsKt.startsWith(parameterValue, "'", false) && StringsKt.endsWith(parameterValue, "'", false) && parameterValue.length() > 2) {
-                parameterValue = parameterValue.substring(1, parameterValue.length() - 1);
-                Intrinsics.checkNotNullExpressionValue(parameterValue, "this as java.lang.String\u2026ing(startIndex, endIndex)");
-            }
-            parameterNamesAndValues.add(name);
-            parameterNamesAndValues.add(parameterValue);
-            end = parameter.end();
-        }
-        // Names and values alternate in the array, e.g. [charset, utf-8], and the full input
-        // string is kept alongside them.
-        return new MediaTypeInfo((String[]) parameterNamesAndValues.toArray(new String[0]), value);
-    }
-
-    /**
-     * Below API 34, the untyped lookup is filtered to SavedState, and a missing key or another
-     * type gives null.
-     */
-    public static Object getParcelableCompat(String key, Bundle bundle) {
-        if (Build.VERSION.SDK_INT >= 34) {
-            return BundleApi34.getParcelable(key, bundle);
-        }
-        Class<SavedState> type = SavedState.class;
-        Parcelable parcelable = bundle.getParcelable(key);
-        if (type.isInstance(parcelable)) {
-            return parcelable;
-        }
-        return null;
-    }
-
-    /**
-     * Every registered handler sees the exception, and the thread's uncaught handler always
-     * receives it at the end.
-     */
-    public static final void handleCoroutineException(Throwable exception, ExecutionContext context) {
-        for (ExceptionHandler handler : (List<ExceptionHandler>) ExceptionHandlers.handlers) {
-            try {
-                handler.handleException(exception);
-            } catch (Throwable handlerError) {
-                Throwable reported;
-                if (exception == handlerError) {
-                    reported = exception;
-                } else {
-                    reported = new RuntimeException("Exception while trying to handle coroutine exception", handlerError);
-                    ExceptionsKt.addSuppressed(reported, exception);
-                }
-                Thread thread = Thread.currentThread();
-                thread.getUncaughtExceptionHandler().uncaughtException(thread, reported);
-            }
-        }
-        try {
-            // A failure to attach the context diagnostic must not stop the final report.
-            ExceptionsKt.addSuppressed(exception, new ContextDiagnostic(context));
-        } catch (Throwable ignored) {
-        }
-        Thread thread = Thread.currentThread();
-        thread.getUncaughtExceptionHandler().uncaughtException(thread, exception);
-    }
-
-    /**
      * Null hashes to 0 and an empty array to 1. Bytes are folded from last to first and are
      * sign-extended before the XOR, e.g. {1} gives 2 * 257 ^ 1 = 515.
      */
@@ -1072,7 +954,7 @@ public abstract class CommonUtils2 {
         String value = (String) config.getOptions().get("modules");
         Set modules = null;
         if (value != null) {
-            Iterable names = TextSplitter.split(new String[]{","}, value);
+            Iterable names = StringsKt.split(value, new String[]{","}, false, 0);
             ArrayList list = new ArrayList<>();
             for (String name : (Iterable<String>) names) {
                 Object parsed;
@@ -1095,17 +977,6 @@ public abstract class CommonUtils2 {
             }
         }
         return modules;
-    }
-
-    public static ArrayList newArrayList(Object... elements) {
-        int length = elements.length;
-        CommonUtils3.checkNonnegative(length, "arraySize");
-        // Capacity is n + 5 + n / 10, e.g. 20 elements reserve 27 slots, and saturatedCast keeps
-        // it within int range.
-        int capacity = NumberUtils.saturatedCast(length + 5L + length / 10);
-        ArrayList list = new ArrayList<>(capacity);
-        Collections.addAll(list, elements);
-        return list;
     }
 
     /**
@@ -1256,19 +1127,4 @@ public abstract class CommonUtils2 {
         return new TypedChannelMatch(null, null);
     }
 
-    /**
-     * Reversing a ReversedList hands back its forward list instead of wrapping it again.
-     */
-    public static List reverseList(List list) {
-        if (list instanceof ImmutableList) {
-            return ((ImmutableList) list).reverse();
-        }
-        if (list instanceof ReversedList) {
-            return ((ReversedList) list).forward;
-        }
-        if (list instanceof RandomAccess) {
-            return new RandomAccessReversedList(list);
-        }
-        return new ReversedList(list);
-    }
 }

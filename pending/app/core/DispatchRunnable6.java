@@ -76,7 +76,7 @@ public final class DispatchRunnable6 implements Runnable {
                 ChannelPanel channelPanel = (ChannelPanel) target;
                 // When Q yields no holder or item view, focus is left as it is, but the visible
                 // range is still reported.
-                RecyclerView.ViewHolder holder = channelPanel.recycler.Q(position);
+                RecyclerView.ViewHolder holder = channelPanel.recycler.findViewHolderForAdapterPosition(position);
                 if (holder != null) {
                     View itemView = holder.itemView;
                     if (itemView != null) {
@@ -187,7 +187,7 @@ public final class DispatchRunnable6 implements Runnable {
                 ((ScrollView) target).scrollTo(0, position);
                 return;
             case 9: {
-                RecyclerView.ViewHolder holder = ((PosterRow) target).Q(position);
+                RecyclerView.ViewHolder holder = ((PosterRow) target).findViewHolderForAdapterPosition(position);
                 if (holder != null) {
                     View itemView = holder.itemView;
                     if (itemView != null) {
@@ -203,7 +203,7 @@ public final class DispatchRunnable6 implements Runnable {
                     Intrinsics.throwUninitializedPropertyAccessException("list");
                     throw null;
                 }
-                RecyclerView.ViewHolder holder = recyclerView.Q(position);
+                RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(position);
                 if (holder != null) {
                     View itemView = holder.itemView;
                     if (itemView != null) {
@@ -217,7 +217,7 @@ public final class DispatchRunnable6 implements Runnable {
                 return;
             case 12: {
                 ProgrammePanel programmePanel = (ProgrammePanel) target;
-                RecyclerView.ViewHolder holder = ((RecyclerView) programmePanel.listView).Q(position);
+                RecyclerView.ViewHolder holder = ((RecyclerView) programmePanel.recycler).findViewHolderForAdapterPosition(position);
                 if (holder != null) {
                     View itemView = holder.itemView;
                     if (itemView != null) {
@@ -228,7 +228,7 @@ public final class DispatchRunnable6 implements Runnable {
             }
             case 13: {
                 ProgrammeDaysView daysView = (ProgrammeDaysView) target;
-                RecyclerView.ViewHolder holder = daysView.Q(position);
+                RecyclerView.ViewHolder holder = daysView.findViewHolderForAdapterPosition(position);
                 if (holder != null) {
                     View itemView = holder.itemView;
                     if (itemView != null) {
@@ -252,15 +252,15 @@ public final class DispatchRunnable6 implements Runnable {
                     }
                     // Children are gathered in index order, so the first TextView whose text
                     // contains the label wins. If none matches, focus stays where it is.
-                    IndexRange range = RangesKt.until(0, body.getChildCount());
+                    kotlin.ranges.IntRange range = RangesKt.until(0, body.getChildCount());
                     ViewGroup rows = recordingDialog.body;
                     if (rows == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("body");
                         throw null;
                     }
                     ArrayList children = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
-                    IndexRangeIterator it = (IndexRangeIterator) range.iterator();
-                    while (it.hasMore) {
+                    kotlin.collections.IntIterator it = range.iterator();
+                    while (it.hasNext()) {
                         children.add(rows.getChildAt(it.nextInt()));
                     }
                     ArrayList textViews = new ArrayList();
@@ -290,7 +290,7 @@ public final class DispatchRunnable6 implements Runnable {
                 return;
             case 16: {
                 PersonalRecordingsScreen personalRecordingsScreen = (PersonalRecordingsScreen) target;
-                RecyclerView.ViewHolder holder = personalRecordingsScreen.recyclerView.Q(position);
+                RecyclerView.ViewHolder holder = personalRecordingsScreen.recyclerView.findViewHolderForAdapterPosition(position);
                 if (holder != null) {
                     View itemView = holder.itemView;
                     if (itemView != null) {
@@ -300,7 +300,7 @@ public final class DispatchRunnable6 implements Runnable {
                 return;
             }
             case 17: {
-                RecyclerView.ViewHolder holder = ((ChannelGridView) target).Q(position);
+                RecyclerView.ViewHolder holder = ((ChannelGridView) target).findViewHolderForAdapterPosition(position);
                 if (holder != null) {
                     View itemView = holder.itemView;
                     if (itemView != null) {
@@ -311,7 +311,7 @@ public final class DispatchRunnable6 implements Runnable {
             }
             case 18: {
                 CatalogEpisodesModel episodesModel = (CatalogEpisodesModel) target;
-                RecyclerView.ViewHolder holder = episodesModel.episodeList.Q(position);
+                RecyclerView.ViewHolder holder = episodesModel.episodeList.findViewHolderForAdapterPosition(position);
                 if (holder != null) {
                     View itemView = holder.itemView;
                     if (itemView != null) {
@@ -322,7 +322,7 @@ public final class DispatchRunnable6 implements Runnable {
             }
             case 19: {
                 GuideView2 guideView2 = (GuideView2) target;
-                RecyclerView.ViewHolder holder = guideView2.channelList.Q(position);
+                RecyclerView.ViewHolder holder = guideView2.channelList.findViewHolderForAdapterPosition(position);
                 if (holder != null) {
                     View itemView = holder.itemView;
                     if (itemView != null) {
@@ -336,10 +336,10 @@ public final class DispatchRunnable6 implements Runnable {
             // starting it again.
             default: {
                 VlcPlayback vlcPlayback = (VlcPlayback) target;
-                EncodingBuffer counter = vlcPlayback.eventCounter;
-                ((LinkedHashSet) counter.storage).remove(position);
-                if (((Integer) counter.buffer) != null && ((LinkedHashSet) counter.storage).isEmpty()) {
-                    counter.buffer = null;
+                ReleaseGate counter = vlcPlayback.eventCounter;
+                ((LinkedHashSet) counter.pending).remove(position);
+                if (((Integer) counter.barrier) != null && ((LinkedHashSet) counter.pending).isEmpty()) {
+                    counter.barrier = null;
                     vlcPlayback.startPlayback();
                 }
                 return;

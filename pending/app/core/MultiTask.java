@@ -58,7 +58,7 @@ import kotlin.text.StringsKt;
  * helper hold that role's objects. Methods cast these fields for their own kind, so calling one on
  * an instance of another kind fails at the casts or on a null field.
  */
-public final class MultiTask implements PlaybackSessionFactory {
+public final class MultiTask {
 
     public static final Object databaseLock = new Object();
     public static final Object otherLock = new Object();
@@ -154,22 +154,6 @@ public final class MultiTask implements PlaybackSessionFactory {
         this.source = tool;
     }
 
-    public MultiTask(AudioStage[] stages) {
-        this.kind = 9;
-        SilenceSkippingStage silenceStage = new SilenceSkippingStage();
-        SpeedStage speedStage = new SpeedStage(false);
-        // There is room for the caller's stages plus two: the caller's come first, then silence
-        // skipping, then speed. With three stages the array has five slots, with silence at 3 and
-        // speed at 4.
-        AudioStage[] allStages = new AudioStage[stages.length + 2];
-        this.source = allStages;
-        System.arraycopy(stages, 0, allStages, 0, stages.length);
-        this.target = silenceStage;
-        this.helper = speedStage;
-        allStages[stages.length] = silenceStage;
-        allStages[stages.length + 1] = speedStage;
-    }
-
     public MultiTask(SourceRepository library, ServiceFactory factory, Transport transport) {
         this.kind = 14;
         Intrinsics.checkNotNullParameter(library, "repository");
@@ -201,24 +185,6 @@ public final class MultiTask implements PlaybackSessionFactory {
         this.source = stats;
         this.target = new Handler(Looper.getMainLooper());
         this.helper = new TaskDispatcher(10, this);
-    }
-
-    public MultiTask(EventContext eventContext, PayloadEncoding encoding, EventTransport transport, AppComponent component) {
-        this.kind = 27;
-        this.source = eventContext;
-        this.target = encoding;
-        this.helper = component;
-    }
-
-    public MultiTask(List formats) {
-        this.kind = 29;
-        this.source = formats;
-        // There is one output slot per format, filled by initCaptionTracks in the same order as
-        // formats.
-        this.target = new SampleSink[formats.size()];
-        SeiQueue queue = new SeiQueue(new ReaderCallback(16, this));
-        this.helper = queue;
-        queue.setCapacity(3);
     }
 
     public MultiTask(BuiltList schema, JsonObject values, LinkedHashMap extra) {
@@ -259,15 +225,6 @@ public final class MultiTask implements PlaybackSessionFactory {
         this.helper = pool;
         this.source = new HashMap<>();
         this.target = key;
-    }
-
-    /**
-     * helper holds the one-line lookahead used by hasNextLine and nextLine, and it starts null.
-     */
-    public MultiTask(ArrayDeque pending, BufferedReader reader) {
-        this.kind = 12;
-        this.target = pending;
-        this.source = reader;
     }
 
     // Rethrows checked exceptions without declaring them.
@@ -707,38 +664,6 @@ public final class MultiTask implements PlaybackSessionFactory {
     }
 
     /**
-     * Sends the encoded event through the app component's scheduler. A copy of the stored context
-     * is made with the same name and extras but default priority, and the request is stamped from
-     * the component's event and uptime clocks. The scheduler must be an ExecutorScheduler, and the
-     * work runs on its executor, not on the caller's thread.
-     */
-    public void launchPurchase(EncodedEvent encodedEvent) {
-        ResolverR resolverR = new ResolverR();
-        AppComponent appComponent = (AppComponent) this.helper;
-        EventContext transportContext = (EventContext) this.source;
-        PayloadEncoding encoding = (PayloadEncoding) this.target;
-
-        ScheduleRunner schedule = appComponent.scheduler;
-        EventContextBuilder builderA = EventContext.builder();
-        builderA.setName(transportContext.name);
-        builderA.priority = EventPriority.DEFAULT;
-        builderA.extras = transportContext.extras;
-        EventContext transportContextS = builderA.build();
-
-        Request requestT = new Request(1);
-        requestT.metadata = new HashMap<>();
-        requestT.eventMillis = appComponent.eventClock.getTime();
-        requestT.uptimeMillis = appComponent.uptimeClock.getTime();
-        requestT.transportName = "PLAY_BILLING_LIBRARY";
-        requestT.payload = new Wrapper(encoding, encodedEvent.payload.bytes());
-        requestT.code = null;
-        TransportEvent eventD = requestT.build();
-
-        ExecutorScheduler scheduler = (ExecutorScheduler) schedule;
-        scheduler.executor.execute(new TaskRunner(scheduler, transportContextS, resolverR, eventD));
-    }
-
-    /**
      * The short form is used when start and end fall on the same formatted date; otherwise the
      * form naming both dates is used. The shared formats keep a time zone, so it is reset to the
      * current default before each use.
@@ -789,24 +714,6 @@ public final class MultiTask implements PlaybackSessionFactory {
         if (startTime > longValue + 31622400000L) {
             throw new IllegalArgumentException("invalid_reminder");
         }
-    }
-
-    /**
-     * Delegates to the wrapped factory and records the audio session's name in target; the video
-     * path uses helper.
-     */
-    @Override
-    public Session createForAudio(TrackFormat format, LogSessionId logSessionId) {
-        Session session = ((PlaybackSessionFactory) this.source).createForAudio(format, logSessionId);
-        this.target = session.getName();
-        return session;
-    }
-
-    @Override
-    public Session createForVideo(TrackFormat format, Surface surface, boolean z, LogSessionId logSessionId) {
-        Session session = ((PlaybackSessionFactory) this.source).createForVideo(format, surface, z, logSessionId);
-        this.helper = session.getName();
-        return session;
     }
 
     /**
@@ -954,46 +861,6 @@ public final class MultiTask implements PlaybackSessionFactory {
         }
     }
 
-    public void handleDataPacket(long timestamp, BitReader p) {
-        // Nine bytes cover the 4-byte start code, the 4-byte identifier and the 1-byte type.
-        if (p.bytesLeft() < 9) {
-            return;
-        }
-        int startCode = p.readInt();
-        int identifier = p.readInt();
-        int typeCode = p.readUnsignedByte();
-        // start code 0x1B2, identifier "GA94", caption data type 3
-        if (startCode != 434 || identifier != 1195456820 || typeCode != 3) {
-            return;
-        }
-        ((SeiQueue) this.helper).add(timestamp, p);
-    }
-
-    public void initCaptionTracks(TrackProvider trackProvider, IdGenerator2 idGenerator) {
-        SampleSink[] outputs = (SampleSink[]) this.target;
-        // Outputs are created in format order, with one new id per format.
-        for (int i = 0; i < outputs.length; i++) {
-            idGenerator.generateNewId();
-            idGenerator.checkInitialized();
-            SampleSink output = trackProvider.track(idGenerator.trackId, 3);
-            TrackFormat format = (TrackFormat) ((List) this.source).get(i);
-            String str = format.sampleMime;
-            // Only CEA-608 and CEA-708 MIME types are accepted; any other type fails the call.
-            Preconditions.checkArgument("application/cea-608".equals(str) || "application/cea-708".equals(str), "Invalid closed caption MIME type provided: %s", str);
-            TrackFormatBuilder builder = new TrackFormatBuilder();
-            idGenerator.checkInitialized();
-            builder.id = idGenerator.formatId;
-            builder.containerMimeType = MimeTypeHelper.normalize("video/mp2t");
-            builder.sampleMimeType = MimeTypeHelper.normalize(str);
-            builder.selectionFlags = format.selectionFlags;
-            builder.language = format.language;
-            builder.accessibilityChannel = format.accessibilityChannel;
-            builder.initializationData = format.initializationData;
-            FormatOutputs.publish(builder, output);
-            outputs[i] = output;
-        }
-    }
-
     public String formatProgrammeTiming(Programme programme, long now) {
         Context context = (Context) this.source;
         Intrinsics.checkNotNullParameter(programme, "programme");
@@ -1012,10 +879,10 @@ public final class MultiTask implements PlaybackSessionFactory {
 
     public void closeListener() {
         // The order is cancel, then close the input, then unregister.
-        Subscription subscription = (Subscription) this.source;
+        okhttp3.Call subscription = (okhttp3.Call) this.source;
         subscription.cancel();
-        ((InputSource) this.target).close();
-        ((Registry) this.helper).subscriptions.remove(subscription);
+        ((okhttp3.Response) this.target).close();
+        ((HttpSourceProvider) this.helper).calls.remove(subscription);
     }
 
     public void decrementCount(String str) {
@@ -1032,15 +899,6 @@ public final class MultiTask implements PlaybackSessionFactory {
         } else {
             linkedHashMap.remove(str);
         }
-    }
-
-    public long getPosition() {
-        StreamInput input = (StreamInput) this.helper;
-        // This is -1 until selectExtractor has created an input.
-        if (input != null) {
-            return input.position;
-        }
-        return -1L;
     }
 
     public Drawable getDrawableResolved(int i) {
@@ -1081,85 +939,6 @@ public final class MultiTask implements PlaybackSessionFactory {
         return dateFormat;
     }
 
-    public boolean hasNextLine() throws IOException {
-        ArrayDeque<String> arrayDeque = (ArrayDeque) this.target;
-        String string = (String) this.helper;
-        // A non-null helper is an unread lookahead, so repeated calls consume nothing. Queued
-        // lines come first and are returned as queued; reader lines are trimmed, and blank ones
-        // are skipped.
-        if (string == null) {
-            if (!arrayDeque.isEmpty()) {
-                String strPoll = arrayDeque.poll();
-                strPoll.getClass();
-                this.helper = strPoll;
-                return true;
-            }
-            do {
-                String strReadLine = ((BufferedReader) this.source).readLine();
-                this.helper = strReadLine;
-                // At the end of the reader input, helper is left null and false is returned.
-                if (strReadLine == null) {
-                    return false;
-                }
-                string = strReadLine.trim();
-                this.helper = string;
-            } while (string.isEmpty());
-        }
-        return true;
-    }
-
-    public void selectExtractor(DataReader reader, Uri uri, Map<String, List<String>> map, long j, long j2, ExtractorSink sink) throws UnsupportedStreamException {
-        StreamInput input = new StreamInput(reader, j, j2);
-        this.helper = input;
-        // The input is replaced on every call, but choosing and initialising the extractor happen
-        // only once.
-        if (this.target != null) {
-            return;
-        }
-        StreamExtractor[] extractors = ((ExtractorFactory) this.source).createExtractors(uri, map);
-        ListCollector failures = ImmutableLists.withExpectedSize(extractors.length);
-        // A lone extractor is taken without sniffing.
-        if (extractors.length == 1) {
-            this.target = extractors[0];
-        } else {
-            int length = extractors.length;
-            int i = 0;
-            while (true) {
-                if (i >= length) {
-                    break;
-                }
-                StreamExtractor extractor = extractors[i];
-
-                // The first extractor whose sniff succeeds wins. Too little data counts as no
-                // match and adds no failure reasons.
-                try {
-                    boolean sniffed = extractor.sniff(input);
-                    if (sniffed) {
-                        this.target = extractor;
-                        break;
-                    }
-                    failures.addAll(extractor.sniffFailures());
-                } catch (EOFException e) {
-                    // too little data to sniff; try the next extractor
-                } finally {
-                    // Sniffing must not move the read position unless the extractor is kept. The
-                    // peek buffer is rewound before the next extractor tries.
-                    Preconditions.checkState(this.target != null || input.position == j);
-                    input.bufferPosition = 0;
-                }
-                i++;
-            }
-            // When no extractor matched, the message lists every extractor name, and the collected
-            // sniff failures go with the exception.
-            if (this.target == null) {
-                String strConcat = "None of the available extractors (" + new TextJoiner(", ").join(ListTransforms.transform(ImmutableLists.copyOf(extractors), new NameFunction(0))) + ") could read the stream.";
-                uri.getClass();
-                throw new UnsupportedStreamException(strConcat, failures.build());
-            }
-        }
-        ((StreamExtractor) this.target).init(sink);
-    }
-
     public String describeMemory() {
         // The output shape is "heap used/max MB, native N MB", followed by ", key count" for each
         // entry.
@@ -1193,16 +972,6 @@ public final class MultiTask implements PlaybackSessionFactory {
             builder.append(intValue);
         }
         return builder.toString();
-    }
-
-    public String nextLine() throws IOException {
-        if (!hasNextLine()) {
-            throw new NoSuchElementException();
-        }
-        // The lookahead is consumed here, so the next call fetches a new line.
-        String string = (String) this.helper;
-        this.helper = null;
-        return string;
     }
 
     public void recycleAttributes() {

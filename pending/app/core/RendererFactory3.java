@@ -127,7 +127,7 @@ public abstract class RendererFactory3 implements RendererFactory4 {
     AudioProcessor[] audioProcessorArr = new AudioProcessor[0];
     // If no processor chain was set, an empty one is used.
     if (((MultiTask) builder.processors) == null) {
-      builder.processors = new MultiTask(audioProcessorArr);
+      builder.processors = new AudioProcessorChainCopy(audioProcessorArr);
     }
     if (((SinkProvider) builder.provider) == null) {
       if (((ServiceHub) builder.hub) == null) {
