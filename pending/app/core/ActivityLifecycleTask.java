@@ -35,7 +35,7 @@ public final class ActivityLifecycleTask implements Runnable {
         switch (this.kind) {
             case 0:
                 PlayerViewBase playerViewBase = this.owner;
-                EngagementTracker engagementTracker = playerViewBase.frameTimer;
+                MeasurementEngagement engagementTracker = playerViewBase.frameTimer;
                 playerViewBase.checkThread();
                 playerViewBase.startHandler();
                 AppMeasurementService appMeasurementService = (AppMeasurementService) playerViewBase.service;
@@ -85,7 +85,7 @@ public final class ActivityLifecycleTask implements Runnable {
                 ownerForeground.timer.setActive(false);
                 playerViewBase4.checkThread();
                 playerViewBase4.attached = false;
-                MultiWrapper2 multiWrapper2 = playerViewBase.frameListener;
+                MeasurementSessionTracker multiWrapper2 = playerViewBase.frameListener;
                 PlayerViewBase playerViewBase5 = (PlayerViewBase) multiWrapper2.delegate;
                 playerViewBase5.checkThread();
                 AppMeasurementService appMeasurementService2 = (AppMeasurementService) playerViewBase5.service;

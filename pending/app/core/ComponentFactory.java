@@ -72,7 +72,7 @@ public final class ComponentFactory implements Supplier {
                         new ServiceClient(context, PhenotypeApi.API, PlaybackDefaults.DEFAULTS,
                                 MainThreadHolder.DEFAULT));
             default:
-                return SystemHelpers.loadHermeticOverrides(context);
+                return HermeticFileOverrides.loadHermeticOverrides(context);
         }
     }
 }

@@ -16,11 +16,12 @@ import java.util.ConcurrentModificationException;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Each instance does one of several unrelated jobs. The constructor sets `kind`, which picks the
- * branch in `accept`. Every other method casts `source` to the type that method needs, so calling
- * a method whose cast does not match `source` throws ClassCastException.
+ * Each instance does one of several unrelated jobs. The constructor sets `kind`. Every method
+ * casts `source` to the type that method needs, so calling a method whose cast does not match
+ * `source` throws ClassCastException. (Play services' remote calls that shared this class are kept
+ * in GmsRemoteCall.)
  */
-public final class DispatchHolder implements BinderCall, CodecQueue, PlaybackSink, Callback22, ProviderRegistry2, ResultListener, AsyncCall {
+public final class DispatchHolder implements BinderCall, CodecQueue, PlaybackSink, ProviderRegistry2, ResultListener, AsyncCall {
     // Selects which of the merged behaviours this instance performs.
     public final int kind;
     /**
@@ -35,64 +36,6 @@ public final class DispatchHolder implements BinderCall, CodecQueue, PlaybackSin
     @Override
     public final void configure(Bundle bundle) {
         ((MediaCodec) this.source).setParameters(bundle);
-    }
-
-    /**
-     * Kind 12 sends a one-way request and completes the callback at once. Every other kind
-     * registers a callback stub that later receives the result.
-     */
-    @Override
-    public final void accept(Object obj, Object obj2) {
-        try {
-            switch (this.kind) {
-                case 12:
-                    OneWayClient client = (OneWayClient) obj;
-                    ResultCallback resultCallback = (ResultCallback) obj2;
-                    RemoteProxy proxy = ((OneWayService) client.getService());
-                    OneWayRequest request = (OneWayRequest) this.source;
-                    // The pooled parcel is recycled in the finally block, so it is released even
-                    // when transact throws.
-                    Parcel rec = Parcel.obtain();
-                    rec.writeInterfaceToken(proxy.descriptor);
-
-                    int i = ParcelSupport.token;
-                    // A leading 0 marks a null request. A leading 1 is followed by the request's
-                    // own parcel data, which lets the receiver tell the two apart.
-                    if (request == null) {
-                        rec.writeInt(0);
-                    } else {
-                        rec.writeInt(1);
-                        request.writeToParcel(rec, 0);
-                    }
-                    try {
-                        // Flag 1 is FLAG_ONEWAY, so there is no reply parcel and the call returns
-                        // without waiting for the remote side.
-                        proxy.binder.transact(1, rec, null, 1);
-                    } finally {
-                        rec.recycle();
-                    }
-                    // A one-way call carries no answer. Completing with null only means the parcel
-                    // was handed off.
-                    resultCallback.task.setResult(null);
-                    break;
-
-                // Any kind other than 12 lands here, not just one specific value.
-                default:
-                    ResultCallback resultCallback2 = (ResultCallback) obj2;
-                    RemoteProxy proxy2 = ((BinderSession) ((PhenotypeServiceClient) obj).getService());
-                    PhenotypeCallbacksStub phenotypeCallbacksStub =
-                            new PhenotypeCallbacksStub((ServiceClient) this.source, resultCallback2);
-                    Parcel rec2 = proxy2.newTokenParcel();
-                    ParcelUtils.writeBinder(rec2, phenotypeCallbacksStub);
-                    // Transaction code 27. The result arrives later through the stub that wraps
-                    // resultCallback2, not through this method.
-                    proxy2.transactVoid(rec2, 27);
-                    break;
-            }
-        } catch (Throwable thrown) {
-            // Checked exceptions from the binder calls are rethrown unchanged, without wrapping.
-            throw sneakyThrow(thrown);
-        }
     }
 
     @Override
@@ -310,12 +253,5 @@ public final class DispatchHolder implements BinderCall, CodecQueue, PlaybackSin
         // The no-argument form always uses kind 6 with a fresh ProviderUtils(28).
         this.kind = 6;
         this.source = new ProviderUtils(28);
-    }
-
-    // Rethrows a checked exception without declaring it.
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-        // The cast to T is erased, so the original throwable propagates unchanged. This method
-        // never returns; the return type only lets callers write `throw sneakyThrow(...)`.
-        throw (T) thrown;
     }
 }

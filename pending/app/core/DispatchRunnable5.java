@@ -41,7 +41,7 @@ public final class DispatchRunnable5 extends DelayedRunnable {
             scheduler.uploader.startUpload();
          }
       } else {
-         EngagementTracker tracker = (EngagementTracker)this.target;
+         MeasurementEngagement tracker = (MeasurementEngagement)this.target;
          PlayerViewBase view = (PlayerViewBase)tracker.handler;
          view.assertOnWorkerThread();
          AppMeasurementService service = (AppMeasurementService)view.host;

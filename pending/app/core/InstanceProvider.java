@@ -24,7 +24,7 @@ public final class InstanceProvider {
                 return it2;
             }
             int i = RuntimeCheck.level;
-            return cachedInstance = CommonUtils2.loadExtensionRegistry();
+            return cachedInstance = ExtensionRegistryLoader.loadExtensionRegistry();
         }
     }
 }

@@ -29,7 +29,7 @@ public final class PhenotypeServiceClient extends ScopedGmsClient {
 
     @Override
     public final AppVersion[] getFeatures() {
-        return ProfileUtils.allApis;
+        return PhenotypeApis.allApis;
     }
 
     @Override

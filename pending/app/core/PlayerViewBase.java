@@ -14,13 +14,13 @@ public final class PlayerViewBase extends TQ0 {
     public final m3 frameTimer;
     public vJ0 handler;
     public boolean attached;
-    public final MultiWrapper2 frameListener;
+    public final MeasurementSessionTracker frameListener;
     public final xs0 viewCallback;
 
     public PlayerViewBase(ES0 service) {
         super(service);
         this.attached = true;
-        this.frameListener = new MultiWrapper2(19, this);
+        this.frameListener = new MeasurementSessionTracker(19, this);
         m3 frameTimer = new m3();
         frameTimer.D = this;
         ES0 host = (ES0) this.B;

@@ -272,7 +272,7 @@ public final class TaskRunner7 implements ResultTask {
                 return ExitInfoReader.read((ApplicationExitInfo) this.payload);
             case 23:
                 PlaybackCoordinator playbackCoordinator = (PlaybackCoordinator) this.payload;
-                ActivityHost host = playbackCoordinator.currentHost;
+                Screen host = playbackCoordinator.currentHost;
                 if (host != null) {
                     MainActivity hostActivity = host.activity;
                     LinkedHashSet preservedKeys3 = MainActivity.preserveKeys;
