@@ -267,7 +267,7 @@ public final /* synthetic */ class ActionDispatcher4 implements Converter {
                 Object obj3 = ((PagedLoader4) obj).value;
                 // On success the revision is stored before the new state is emitted. A success
                 // yields no exception below, so at most one of the two branches runs.
-                if (!(obj3 instanceof Failure)) {
+                if (!(obj3 instanceof kotlin.Result.Failure)) {
                     RecordingsPage recordingsPage = (RecordingsPage) obj3;
                     pagedLoader.pendingRevision = recordingsPage.revision;
                     PagedLoaderState state = new PagedLoaderState(recordingsPage.accounts, (Map) recordingsPage.nextCursor, false, recordingsPage.total, 16);

@@ -133,7 +133,7 @@ public final class BackgroundTask implements ResultTask {
                                 } catch (Throwable e) {
                                     iso3Language = ResultKt.createFailure(e);
                                 }
-                                if (iso3Language instanceof Failure) {
+                                if (iso3Language instanceof kotlin.Result.Failure) {
                                     iso3Language = null;
                                 }
                                 code = (String) iso3Language;

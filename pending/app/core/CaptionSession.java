@@ -151,7 +151,7 @@ public final class CaptionSession implements AutoCloseable {
             result = ResultKt.createFailure(e);
         }
         // True only when convert returned normally.
-        return !(result instanceof Failure);
+        return !(result instanceof kotlin.Result.Failure);
     }
 
     public final void resetPendingSeek() {
@@ -274,7 +274,7 @@ public final class CaptionSession implements AutoCloseable {
                 refreshed = ResultKt.createFailure(e);
             }
             // On failure or timeout the stale state is returned.
-            if (!(refreshed instanceof Failure)) {
+            if (!(refreshed instanceof kotlin.Result.Failure)) {
                 result = refreshed;
             }
             playbackState = (PlayerState) result;
@@ -362,7 +362,7 @@ public final class CaptionSession implements AutoCloseable {
         } catch (Throwable e) {
             result = ResultKt.createFailure(e);
         }
-        return !(result instanceof Failure);
+        return !(result instanceof kotlin.Result.Failure);
     }
 
     public final void clearSpeedOverride() {

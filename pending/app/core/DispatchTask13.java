@@ -180,7 +180,7 @@ public final class DispatchTask13 implements Runnable {
                 // replaced this one.
                 if (!closed && requestId == fileBrowserView.requestId) {
                     fileBrowserView.pendingLocation = null;
-                    if (!(listing instanceof Failure)) {
+                    if (!(listing instanceof kotlin.Result.Failure)) {
                         List entries = (List) listing;
                         LinkedHashMap ancestors = new LinkedHashMap();
                         // Collects cached ancestors: same source and a shorter path that is a
@@ -282,7 +282,7 @@ public final class DispatchTask13 implements Runnable {
                     // errors. reapplyChannelFilter runs for every load while the activity lives
                     // and is told whether it succeeded.
                     if (loadId == activity.destroyCount) {
-                        if (!(loadResult instanceof Failure)) {
+                        if (!(loadResult instanceof kotlin.Result.Failure)) {
                             Map channels = (Map) loadResult;
                             ChannelGuideView screen = activity.screen;
                             if (screen == null) {
@@ -296,7 +296,7 @@ public final class DispatchTask13 implements Runnable {
                             activity.reportLoadError(sourceSettings, loadError);
                         }
                     }
-                    activity.reapplyChannelFilter(loadId, !(loadResult instanceof Failure));
+                    activity.reapplyChannelFilter(loadId, !(loadResult instanceof kotlin.Result.Failure));
                 }
                 return;
             default:

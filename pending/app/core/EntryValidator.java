@@ -41,7 +41,7 @@ public final class EntryValidator {
         } catch (Throwable e) {
             uriHost = ResultKt.createFailure(e);
         }
-        if (!(uriHost instanceof Failure)) {
+        if (!(uriHost instanceof kotlin.Result.Failure)) {
             resolvedHost = (String) uriHost;
         }
         String host = resolvedHost;

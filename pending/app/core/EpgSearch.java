@@ -224,7 +224,7 @@ public final class EpgSearch {
                     } catch (Throwable parseError) {
                         parsed = ResultKt.createFailure(parseError);
                     }
-                    if (parsed instanceof Failure) {
+                    if (parsed instanceof kotlin.Result.Failure) {
                         parsed = null;
                     }
                     Programme programme = (Programme) parsed;
@@ -272,7 +272,7 @@ public final class EpgSearch {
                     } catch (Throwable parseError) {
                         parsed = ResultKt.createFailure(parseError);
                     }
-                    if (parsed instanceof Failure) {
+                    if (parsed instanceof kotlin.Result.Failure) {
                         parsed = null;
                     }
                     Programme programme = (Programme) parsed;

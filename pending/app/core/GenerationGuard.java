@@ -35,7 +35,7 @@ public final class GenerationGuard implements ResultTask {
                     } catch (Throwable e) {
                         result = ResultKt.createFailure(e);
                     }
-                    if (!(result instanceof Failure)) {
+                    if (!(result instanceof kotlin.Result.Failure)) {
                         z = true;
                     }
                 }

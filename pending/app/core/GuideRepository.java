@@ -430,7 +430,7 @@ public final class GuideRepository {
             if (failure != null) {
                 logFailure("feeds", (GuideChannel) CollectionsKt.first(channels), failure);
             }
-            boolean isFailure = feedOutcome instanceof Failure;
+            boolean isFailure = feedOutcome instanceof kotlin.Result.Failure;
             boolean hasError;
             // hasError is true when the feed fetch failed or when any enabled feed carries an
             // error.
@@ -542,7 +542,7 @@ public final class GuideRepository {
                             if (fetchFailure != null) {
                                 logFailure("provider", guideChannel, fetchFailure);
                             }
-                            if (fetchOutcome instanceof Failure) {
+                            if (fetchOutcome instanceof kotlin.Result.Failure) {
                                 fetchOutcome = null;
                             }
                             GuideWindowResult fetched = (GuideWindowResult) fetchOutcome;

@@ -45,7 +45,7 @@ public final class IdsDispatcher implements Converter {
      */
     private final Unit verifyBadges(Outcome4 outcome4) {
         Object data = outcome4.value;
-        boolean z = data instanceof Failure;
+        boolean z = data instanceof kotlin.Result.Failure;
         if (!z) {
             Map map = (Map) data;
             TooltipPopup popup = this.catalogId.providerOrder;

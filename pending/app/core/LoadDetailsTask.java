@@ -38,7 +38,7 @@ public final class LoadDetailsTask implements ResultTask {
             } catch (Throwable th) {
                 providerResult = ResultKt.createFailure(th);
             }
-            if (providerResult instanceof Failure) {
+            if (providerResult instanceof kotlin.Result.Failure) {
                 providerResult = null;
             }
             provider = (MediaProvider) providerResult;
@@ -56,7 +56,7 @@ public final class LoadDetailsTask implements ResultTask {
                 } catch (Throwable th3) {
                     detailsResult = ResultKt.createFailure(th3);
                 }
-                if (detailsResult instanceof Failure) {
+                if (detailsResult instanceof kotlin.Result.Failure) {
                     detailsResult = null;
                 }
                 details = (Result2) detailsResult;

@@ -153,7 +153,7 @@ public final class MainActivityAction implements Function2 {
                 // tasks below still run.
                 if (!this.activity.isDestroyed() && !this.activity.isFullscreen) {
                     Object value2 = result.value;
-                    if (!(value2 instanceof Failure)) {
+                    if (!(value2 instanceof kotlin.Result.Failure)) {
                         LibraryScan scan = (LibraryScan) value2;
                         LinkedHashMap linkedHashMap = this.activity.recentHistory;
                         // Copy the map before clearing it, so the entries are applied to this scan

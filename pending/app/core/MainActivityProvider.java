@@ -99,7 +99,7 @@ public final class MainActivityProvider implements ResultTask {
                     } catch (Throwable th) {
                         size = ResultKt.createFailure(th);
                     }
-                    if (!(size instanceof Failure)) {
+                    if (!(size instanceof kotlin.Result.Failure)) {
                         linkedHashMap.put(name, Integer.valueOf(((Number) size).intValue()));
                     }
                 }

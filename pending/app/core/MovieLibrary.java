@@ -352,7 +352,7 @@ public final class MovieLibrary {
                                 result = ResultKt.createFailure(nfo);
                             }
 
-                            if (result instanceof Failure) {
+                            if (result instanceof kotlin.Result.Failure) {
                                 result = null;
                             }
                             metadata = (MediaMetadata) result;
@@ -922,7 +922,7 @@ public final class MovieLibrary {
         }
         // Any failure reading the storage state yields null. saveCatalog then keeps storage-only
         // folders and adds no place ids.
-        return (StorageState) (result instanceof Failure ? null : result);
+        return (StorageState) (result instanceof kotlin.Result.Failure ? null : result);
     }
 
     public final void saveFolder(MovieFolder folder, boolean z) {

@@ -57,7 +57,7 @@ public final class OpenPlayerTask implements Runnable {
                 ((Object[]) this.host.slotSubscriptions)[i] = this.result.value;
                 // The subscription is stored before this check, so the slot keeps it whether
                 // source succeeded or failed.
-                boolean z = this.source instanceof Failure;
+                boolean z = this.source instanceof kotlin.Result.Failure;
                 if (!z) {
                     ResolvedStream resolvedStream = (ResolvedStream) this.source;
                     Object outcome;

@@ -75,7 +75,7 @@ public final class PremiumRestoreAction implements Converter {
         } else {
             Object value1 = result.value;
             // A Failure is treated the same as a missing outcome, so both go to the retry path.
-            if (value1 instanceof Failure) {
+            if (value1 instanceof kotlin.Result.Failure) {
                 value1 = null;
             }
             RestoreOutcome restoreMaybe = (RestoreOutcome) value1;

@@ -31,7 +31,7 @@ public final class ResultCallable implements ResultTask {
                 } catch (Throwable th) {
                     result = ResultKt.createFailure(th);
                 }
-                return Boolean.valueOf(result instanceof Failure);
+                return Boolean.valueOf(result instanceof kotlin.Result.Failure);
         }
     }
 }

@@ -25,7 +25,7 @@ public final class ResultCallback5 implements app.core.Converter {
         ContentCategory contentCategory = this.request;
         switch (i) {
             case 0: {
-                if (!(value instanceof Failure)) {
+                if (!(value instanceof kotlin.Result.Failure)) {
                     CallbackPayload callbackPayload = (CallbackPayload) value;
                     // loadState is assigned before store.setValue, so anything reading loadState
                     // during publication sees the new state.
@@ -39,7 +39,7 @@ public final class ResultCallback5 implements app.core.Converter {
                 return Unit.INSTANCE;
             }
             default: {
-                if (!(value instanceof Failure)) {
+                if (!(value instanceof kotlin.Result.Failure)) {
                     Unit unit = (Unit) value;
                     int page = sectionLoader.loadState.page;
                     // A negative page is clamped to 0 before navigating.

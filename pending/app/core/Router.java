@@ -358,7 +358,7 @@ public final class Router implements Function0 {
                         }
                         // Any error while reading the saved state only means no recording is
                         // restored; startup does not fail.
-                        if (result instanceof Failure) result = null;
+                        if (result instanceof kotlin.Result.Failure) result = null;
                         recording = (TvTask) result;
                     }
 
@@ -437,7 +437,7 @@ public final class Router implements Function0 {
                                     offer2 = ResultKt.createFailure(ex);
                                 }
 
-                                if (offer2 instanceof Failure) {
+                                if (offer2 instanceof kotlin.Result.Failure) {
                                     offer2 = null;
                                 }
 
@@ -465,7 +465,7 @@ public final class Router implements Function0 {
                                     b7 = ResultKt.createFailure(ex);
                                 }
 
-                                if (b7 instanceof Failure) b7 = null;
+                                if (b7 instanceof kotlin.Result.Failure) b7 = null;
 
                                 // A missing, unparsable or below-1 min_version is stored as 1.
                                 long minVersion = 1L;

@@ -149,7 +149,7 @@ public final class ScrollTask implements Runnable {
                             } catch (Throwable th) {
                                 decoded = ResultKt.createFailure(th);
                             }
-                            if (!(decoded instanceof Failure)) {
+                            if (!(decoded instanceof kotlin.Result.Failure)) {
                                 bitmap = (Bitmap) decoded;
                             }
                         } while (bitmap == null);

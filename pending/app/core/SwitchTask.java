@@ -60,7 +60,7 @@ public final class SwitchTask implements Converter {
                         } catch (Throwable th) {
                             compressed = ResultKt.createFailure(th);
                         }
-                        if (!(Boolean) (compressed instanceof Failure ? Boolean.FALSE : compressed)) {
+                        if (!(Boolean) (compressed instanceof kotlin.Result.Failure ? Boolean.FALSE : compressed)) {
                             byteArrayOutputStream = null;
                         }
                         byte[] byteArray = byteArrayOutputStream != null ? byteArrayOutputStream.toByteArray() : null;

@@ -32,7 +32,7 @@ public final class SyncTask implements ResultTask {
          }
 
          LogoFolder finalResult = null;
-         if (!(result instanceof Failure)) {
+         if (!(result instanceof kotlin.Result.Failure)) {
             finalResult = (LogoFolder)result;
          }
 

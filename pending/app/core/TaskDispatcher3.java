@@ -268,7 +268,7 @@ public final class TaskDispatcher3 implements Runnable {
                 dialog.loading = false;
                 // Success goes to the callback. A failure instead shows an error text and a single
                 // retry row.
-                if (!(outcome instanceof Failure)) {
+                if (!(outcome instanceof kotlin.Result.Failure)) {
                     callback.convert(outcome);
                 }
                 Throwable failure = Outcomes.exceptionOf(outcome);

@@ -491,7 +491,7 @@ public final class TaskRunner implements Runnable {
                 // The outcome is either a Config or a Failure, so exactly one of the two branches
                 // below runs.
                 if (!activity.isDestroyed()) {
-                    if (!(outcome instanceof Failure)) {
+                    if (!(outcome instanceof kotlin.Result.Failure)) {
                         Config config = (Config) outcome;
                         ChannelGuideView screen = activity.screen;
                         if (screen == null) {
@@ -551,7 +551,7 @@ public final class TaskRunner implements Runnable {
                 ActivityCallback callback = (ActivityCallback) this.second;
                 MainActivityTask task = (MainActivityTask) this.third;
                 // Exactly one of these runs: the task on success, or the callback with the error.
-                if (!(outcome instanceof Failure)) {
+                if (!(outcome instanceof kotlin.Result.Failure)) {
                     Unit unit = (Unit) outcome;
                     task.call();
                 }
@@ -639,7 +639,7 @@ public final class TaskRunner implements Runnable {
                 // Results that arrive after the controller stopped or the activity was destroyed
                 // are dropped.
                 if (!controller.stopped && !controller.activity.isDestroyed()) {
-                    if (!(outcome instanceof Failure)) {
+                    if (!(outcome instanceof kotlin.Result.Failure)) {
                         converter.convert(outcome);
                     }
                     if (Outcome4.exceptionOrNull(outcome) != null) {

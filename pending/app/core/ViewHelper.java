@@ -921,7 +921,7 @@ public abstract class ViewHelper {
         } catch (Throwable e) {
             result = ResultKt.createFailure(e);
         }
-        if (!source.equals(result instanceof Failure ? null : result)) {
+        if (!source.equals(result instanceof kotlin.Result.Failure ? null : result)) {
             throw new SourceChangedException();
         }
         // An Xtream source with a username, an empty password and a MAC-shaped value is rewritten

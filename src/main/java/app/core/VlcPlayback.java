@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.ResultKt;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Handler;
@@ -656,9 +657,9 @@ public final class VlcPlayback implements Player2 {
             // Any failure reading the track counts as no video track.
             currentVideoTrack = this.mediaPlayer.getCurrentVideoTrack();
         } catch (Throwable e) {
-            currentVideoTrack = new Failure(e);
+            currentVideoTrack = ResultKt.createFailure(e);
         }
-        final IMedia.VideoTrack videoTrack = (IMedia.VideoTrack) (currentVideoTrack instanceof Failure ? null : currentVideoTrack);
+        final IMedia.VideoTrack videoTrack = (IMedia.VideoTrack) (currentVideoTrack instanceof kotlin.Result.Failure ? null : currentVideoTrack);
         if (videoTrack != null && videoTrack.width > 0 && videoTrack.height > 0) {
             int width = videoTrack.width;
             // apply the sample aspect ratio when it is known
@@ -688,9 +689,9 @@ public final class VlcPlayback implements Player2 {
         try {
             media = this.mediaPlayer.getMedia();
         } catch (Throwable e) {
-            media = new Failure(e);
+            media = ResultKt.createFailure(e);
         }
-        final IMedia currentMedia = (IMedia) (media instanceof Failure ? null : media);
+        final IMedia currentMedia = (IMedia) (media instanceof kotlin.Result.Failure ? null : media);
         if (currentMedia != null) {
             Map languages;
             try {
