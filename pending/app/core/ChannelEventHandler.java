@@ -203,7 +203,7 @@ public final class ChannelEventHandler {
                             this.activity.resumePlaying = Boolean.valueOf(event.resumePlaying);
                         }
                         // reusePlayer is honoured only when a player already exists.
-                        MainActivity.playWithOptions(this.activity, event.stream, event.url, event.position, 0, event.reusePlayer && this.activity.player != null, 40);
+                        MainActivity.playWithOptions(this.activity, event.stream, event.title, event.position, 0, event.reusePlayer && this.activity.player != null, 40);
                         HostUi flags = this.activity.disposables;
                         Player player = this.activity.player;
                         // Read after playWithOptions, so it reflects the player after the new

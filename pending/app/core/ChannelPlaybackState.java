@@ -12,6 +12,8 @@ public final class ChannelPlaybackState {
     public final boolean paused;
     public final Long pendingBufferPositionMs;
     public final StreamMode upstream;
+    /** Playing from the local buffer, behind the live edge. */
+    public final boolean behindLive;
 
     public ChannelPlaybackState(PlaybackState5 mode, StreamMode upstream, boolean localBufferReady,
             boolean paused, Long pendingBufferPositionMs) {
@@ -22,6 +24,7 @@ public final class ChannelPlaybackState {
         this.localBufferReady = localBufferReady;
         this.paused = paused;
         this.pendingBufferPositionMs = pendingBufferPositionMs;
+        this.behindLive = mode == PlaybackState5.LOCAL_BUFFER;
     }
 
     // Unless kept from the original, localBufferReady is set to true in the copy.

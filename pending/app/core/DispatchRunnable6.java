@@ -102,7 +102,7 @@ public final class DispatchRunnable6 implements Runnable {
                         // Join state is recomputed only in LOCAL_BUFFER mode with both a buffer
                         // mode and a snapshot. Otherwise the output below is still updated, with
                         // the old join state.
-                        if (mode != null && snapshot != null && ((ChannelPlaybackState) playbackController2.stateMachine.state).mode == PlaybackState5.LOCAL_BUFFER) {
+                        if (mode != null && snapshot != null && ((ChannelPlaybackState) playbackController2.stateMachine.secondary).mode == PlaybackState5.LOCAL_BUFFER) {
                             LiveJoinState joinState = playbackController2.joinState;
                             boolean live = snapshot.live;
                             boolean playing = snapshot.playing;
@@ -164,7 +164,7 @@ public final class DispatchRunnable6 implements Runnable {
                         }
                         // This runs whenever a segment is known, even when the join state was left
                         // unchanged.
-                        playbackController2.updateOutput((ChannelPlaybackState) playbackController2.stateMachine.state);
+                        playbackController2.updateOutput((ChannelPlaybackState) playbackController2.stateMachine.secondary);
                     }
                 }
                 return;

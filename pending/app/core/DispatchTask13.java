@@ -97,7 +97,7 @@ public final class DispatchTask13 implements Runnable {
                 PlaybackController2 playbackController = (PlaybackController2) this.first;
                 RequestHandle requestHandle = (RequestHandle) this.second;
                 FileCache cache = (FileCache) this.third;
-                TimeshiftStorage timeshiftStorage = (TimeshiftStorage) this.fourth;
+                StreamBuffer timeshiftStorage = (StreamBuffer) this.fourth;
                 // Applies only if no newer attempt has started since scheduling: the retry count
                 // and the engine handle must both still match.
                 if (i == playbackController.retries && playbackController.engineState == requestHandle) {
@@ -136,7 +136,7 @@ public final class DispatchTask13 implements Runnable {
                 Channel channel = (Channel) this.third;
                 ArchivePlayback archivePlayback = (ArchivePlayback) this.fourth;
                 if (generation == playbackController2.retries && playbackController2.engineState == requestHandle2) {
-                    ServiceHub stateMachine = playbackController2.stateMachine;
+                    TimeshiftMachine stateMachine = playbackController2.stateMachine;
                     // paused is read before reduceState changes the state, so archive playback
                     // keeps the user's pause: it passes !paused.
                     boolean paused = ((ChannelPlaybackState) stateMachine.secondary).paused;
@@ -157,7 +157,7 @@ public final class DispatchTask13 implements Runnable {
                     playbackController3.engineState = null;
                     playbackController3.stateMachine.reduceState(StopState.INSTANCE);
                     ChannelEventHandler channelEventHandler = playbackController3.host;
-                    boolean pending = playbackController3.pending;
+                    boolean pending = playbackController3.switching;
                     channelEventHandler.getClass();
                     Intrinsics.checkNotNullParameter(failedChannel, "channel");
                     channelEventHandler.handleChannelError(failedChannel, exception, pending, false, null);
@@ -267,7 +267,7 @@ public final class DispatchTask13 implements Runnable {
                 return;
             case 4:
                 MainActivity activity = (MainActivity) this.first;
-                Downloader downloader = (Downloader) this.second;
+                Object downloader = this.second;
                 int loadId = this.number;
                 Object loadResult = this.third;
                 Config sourceSettings = (Config) this.fourth;

@@ -63,7 +63,7 @@ public final class PlaybackController2
 	public final Converter                   onStart;
 	public final Converter                   onError;
 	public final Handler              mainHandler;
-	public final ServiceHub           stateMachine;
+	public final TimeshiftMachine     stateMachine;
 	public final ActionQueue          dispatcher;
 	public final BoxHeader            timeline;
 	public       int                  timeoutSeconds;
@@ -111,7 +111,7 @@ public final class PlaybackController2
 		this.onError       = failed;
 
 		this.mainHandler   = new Handler(Looper.getMainLooper());
-		this.stateMachine  = new ServiceHub(this);
+		this.stateMachine  = new TimeshiftMachine(this);
 		this.dispatcher    = new ActionQueue(new BoundAction(5, new ValueSupplier(6)));
 
 		// touches the defaults so they are initialised before first use
@@ -293,7 +293,7 @@ public final class PlaybackController2
 
 		if (canPlayLive(engine))
 		{
-			ServiceHub hub = stateMachine;
+			TimeshiftMachine hub = stateMachine;
 			// Leaves the behind-live state before seeking, so the state machine and player agree.
 			if (((ChannelPlaybackState) hub.secondary).behindLive)
 			{

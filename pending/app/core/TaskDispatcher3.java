@@ -82,7 +82,7 @@ public final class TaskDispatcher3 implements Runnable {
                         }
                         if (segment != null && handle.pipe.contains(segment.longValue())) {
                             controller.uri = uri;
-                            ServiceHub sm = controller.stateMachine;
+                            TimeshiftMachine sm = controller.stateMachine;
                             ChannelPlaybackState state = (ChannelPlaybackState) sm.secondary;
                             // Only a live, unpaused state that is waiting for the pipe moves on.
                             // In any other state the URI is stored but no transition is made.
@@ -109,7 +109,7 @@ public final class TaskDispatcher3 implements Runnable {
                     }
                     if (Intrinsics.areEqual(currentId, channel.getId())) {
                         controller.streamUrl = url;
-                        ServiceHub sm2 = controller.stateMachine;
+                        TimeshiftMachine sm2 = controller.stateMachine;
                         ChannelPlaybackState state2 = (ChannelPlaybackState) sm2.secondary;
                         // Order matters here. A pending buffer position wins over pause, and pause
                         // wins over waiting for the live pipe.
@@ -177,7 +177,7 @@ public final class TaskDispatcher3 implements Runnable {
                             RecordingEntry item = (RecordingEntry) element;
                             String name = item.name;
                             // Skip links and hidden entries; files only pass when the mode and filter allow them
-                            if (!item.symbolicLink && !CharSequences.startsWith(name, '.')
+                            if (!item.symbolicLink && !name.startsWith(".")
                                     && (item.directory || fileBrowserView.mode != PathKind.DIRECTORY
                                             && (Boolean) fileBrowserView.onLocationChange.convert(name))) {
                                 visibleNames.add(element);
@@ -230,7 +230,7 @@ public final class TaskDispatcher3 implements Runnable {
                 } catch (Throwable e) {
                     // Any failure, including cancellation and close-path rethrows, is delivered as
                     // a failure value instead of escaping run.
-                    result = ResultKt.createFailure(e);
+                    result = (Serializable) ResultKt.createFailure(e);
                 }
                 // The result is handed back on the view's thread, tagged with taskId so stale
                 // results can be told apart.

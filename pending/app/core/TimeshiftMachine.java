@@ -1,0 +1,92 @@
+package app.core;
+
+import android.os.Looper;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * The timeshift state of PlaybackController2's live channel, a ChannelPlaybackState kept in
+ * secondary: each event gives the next state, and the controller's buffer overlay follows every
+ * change on the main thread.
+ */
+public final class TimeshiftMachine {
+    public final PlaybackController2 controller;
+    /** The current ChannelPlaybackState. */
+    public volatile Object secondary;
+
+    public TimeshiftMachine(PlaybackController2 controller) {
+        this.controller = controller;
+        // IDLE, no upstream, not paused.
+        this.secondary = new ChannelPlaybackState(null, null, false, 11);
+    }
+
+    /** Starts over from the state an event opens, whatever came before (a live stream opened). */
+    public final void moveTo(PlayerCommand2 event) {
+        reduceState(event);
+    }
+
+    public final synchronized void reduceState(PlayerCommand2 event) {
+        Intrinsics.checkNotNullParameter(event, "event");
+        ChannelPlaybackState state = (ChannelPlaybackState) this.secondary;
+        ChannelPlaybackState next = next(state, event);
+        if (next.equals(state)) {
+            return;
+        }
+        this.secondary = next;
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            this.controller.updateOutput(next);
+        } else {
+            this.controller.mainHandler.post(() -> this.controller.updateOutput((ChannelPlaybackState) this.secondary));
+        }
+    }
+
+    public static ChannelPlaybackState next(ChannelPlaybackState state, PlayerCommand2 event) {
+        StreamMode upstream = state.upstream;
+        if (event instanceof LiveOpenedState) {
+            // The player waits until the live pipe holds the stream.
+            return new ChannelPlaybackState(PlaybackState5.WAITING_LIVE_PIPE, StreamMode.LIVE, false, false, null);
+        }
+        if (event instanceof LivePipeReady) {
+            // Only a live start that is not paused moves on to the pipe.
+            if (state.mode == PlaybackState5.WAITING_LIVE_PIPE && !state.paused) {
+                return new ChannelPlaybackState(PlaybackState5.LIVE_PIPE, upstream, state.localBufferReady, false, state.pendingBufferPositionMs);
+            }
+            return state;
+        }
+        if (event instanceof UseLocalBuffer) {
+            return new ChannelPlaybackState(PlaybackState5.LOCAL_BUFFER, upstream, true, !((UseLocalBuffer) event).playWhenReady, state.pendingBufferPositionMs);
+        }
+        if (event instanceof PassThroughState) {
+            // A seek that waited for the stream goes into the buffer now.
+            if (state.pendingBufferPositionMs != null) {
+                return new ChannelPlaybackState(PlaybackState5.LOCAL_BUFFER, upstream, true, state.paused, null);
+            }
+            PlaybackState5 mode = state.mode == PlaybackState5.IDLE || state.mode == PlaybackState5.CONNECTING_LIVE ? PlaybackState5.LIVE_PIPE : state.mode;
+            return new ChannelPlaybackState(mode, upstream, true, state.paused, null);
+        }
+        if (event instanceof SeekLocal) {
+            long position = ((SeekLocal) event).positionMs;
+            // Without a buffer yet, the position waits for it.
+            PlaybackState5 mode = state.localBufferReady ? PlaybackState5.LOCAL_BUFFER : state.mode;
+            return new ChannelPlaybackState(mode, upstream, state.localBufferReady, state.paused, Long.valueOf(position));
+        }
+        if (event instanceof ReturnToLive) {
+            PlaybackState5 mode = upstream == StreamMode.LIVE ? PlaybackState5.LIVE_PIPE : state.mode;
+            return new ChannelPlaybackState(mode, upstream, state.localBufferReady, false, null);
+        }
+        if (event instanceof LiveFallback) {
+            return new ChannelPlaybackState(PlaybackState5.CONNECTING_LIVE, StreamMode.LIVE, false, false, null);
+        }
+        if (event instanceof LiveUnavailable) {
+            // Playback stays where it is; only a waiting seek is dropped.
+            return new ChannelPlaybackState(state.mode, upstream, state.localBufferReady, state.paused, null);
+        }
+        if (event instanceof ArchiveSwitchState) {
+            return new ChannelPlaybackState(PlaybackState5.PROVIDER_ARCHIVE, StreamMode.ARCHIVE, false, false, null);
+        }
+        if (event instanceof StopState) {
+            return new ChannelPlaybackState(null, null, false, 11);
+        }
+        throw new IllegalArgumentException("timeshift event " + event);
+    }
+}
