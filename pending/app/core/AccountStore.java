@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class AccountStore {
     public static final Object lock = new Object();
-    public final CryptoKey key = new CryptoKey();
+    public final AesGcmCodec key = new AesGcmCodec();
     public final AtomicFile file;
 
     public AccountStore(Context context) {
@@ -27,7 +27,7 @@ public final class AccountStore {
                 return new SubtitleAccount(31, null, null, null);
             }
             try {
-                CryptoKey key = this.key;
+                AesGcmCodec key = this.key;
                 byte[] bArrReadFully = file.readFully();
                 Intrinsics.checkNotNullExpressionValue(bArrReadFully, "readFully(...)");
                 JsonElement n = HttpUtils.parseJsonElement(key.decryptToString(bArrReadFully));

@@ -5,15 +5,14 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import androidx.appcompat.widget.SearchView;
 
 import java.util.List;
 import kotlin.collections.CollectionsKt;
 
 
 /**
- * The kind selects the owner's type: 0 CatalogScreen, 1 FileBrowserView, 2 ListView, any other
- * SearchView.
+ * The kind selects the owner's type: 0 CatalogScreen, 1 FileBrowserView, 2 ListView. (AppCompat
+ * SearchView's own listener that shared this class is kept in SuggestionSelectedListener.)
  */
 public final class ItemSelectionListener implements AdapterView.OnItemSelectedListener {
     public final int kind;
@@ -88,9 +87,6 @@ public final class ItemSelectionListener implements AdapterView.OnItemSelectedLi
                 }
 
                 return;
-            }
-            default: {
-                ((SearchView)this.owner).i(position);
             }
         }
     }

@@ -6,9 +6,11 @@ import android.net.Uri;
 import android.util.AtomicFile;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.Charset;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -62,6 +64,15 @@ public final class KeptSubtitleStore {
             }
         }
         return id;
+    }
+
+    /** The bytes of the kept subtitle file a subtitle-file URL names (its host is the file's id). */
+    public static byte[] readKeptSubtitle(Context context, Uri uri) throws IOException {
+        String id = keptSubtitleId(uri.toString());
+        if (id == null) {
+            throw new FileNotFoundException(uri.toString());
+        }
+        return Files.readAllBytes(new File(new File(context.getFilesDir(), "kept-subtitle-files"), UUID.fromString(id).toString()).toPath());
     }
 
     /**

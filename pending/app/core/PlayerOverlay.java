@@ -60,7 +60,7 @@ public interface PlayerOverlay {
 
   void pause();
 
-  ControlBar getControls();
+  PlayerControls getControls();
 
   /**
    * closeGroups decides whether open groups are closed as focus moves; FocusTarget2 carries the
