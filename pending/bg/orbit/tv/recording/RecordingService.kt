@@ -9,6 +9,7 @@ import android.os.IBinder
 import android.os.Looper
 import android.os.PowerManager
 import app.core.CaptureCoordinator
+import app.core.Converter
 import app.core.Wrapper
 import app.core.FileStore
 import app.core.FutureResultLatch
@@ -27,6 +28,7 @@ import app.core.SyncConflict
 import app.core.SynchronizedLazy
 import app.core.TaskStore
 import app.core.WrapUpTask
+import bg.orbit.tv.LibraryChange
 import bg.orbit.tv.OrbitApplication
 import bg.orbit.tv.R
 import java.util.TreeSet
@@ -103,11 +105,16 @@ class RecordingService : Service() {
         /** Ids of recordings started by any instance of this service. */
         @JvmField
         val recordingIds: ConcurrentHashMap.KeySetView<String, Boolean> = ConcurrentHashMap.newKeySet<String>()
+
+        /** The same set, under the storage screens' name for it. */
+        @JvmField
+        val activeIds: ConcurrentHashMap.KeySetView<String, Boolean> = recordingIds
     }
 
     override fun onCreate() {
         super.onCreate()
-        store = TaskStore(this, (applicationContext as OrbitApplication).memoryComponent.changeDispatcher::dispatch)
+        val changes = (applicationContext as OrbitApplication).memoryComponent().changeDispatcher
+        store = TaskStore(this, Converter { changes.dispatch(it as LibraryChange) })
         ReminderDispatcher.createNotificationChannels(this)
     }
 
@@ -166,7 +173,7 @@ class RecordingService : Service() {
             recordingTasks[id]?.cancel()
             activeRecorders[id]?.stopStream(ResultTask { Unit })
             // Resolve the conflict prompt if it is showing for this id, otherwise mark a queued one skipped.
-            val coordinator = viewerCoordinator.value
+            val coordinator = viewerCoordinator.getValue()
             // Check and mark under one lock, so the id is either answered as the current prompt or
             // marked skipped while waiting.
             val prompt = synchronized(coordinator) {
@@ -304,7 +311,7 @@ class RecordingService : Service() {
         @Suppress("UNCHECKED_CAST")
         (startIds.first as TreeSet<Int>).add(startId)
 
-        val pm = getSystemService(PowerManager::class.java)
+        val pm = getSystemService(PowerManager::class.java)!!
         val holder = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "TvRecorder:recording")
         // Not reference counted, so a single release frees it.
         holder.setReferenceCounted(false)
@@ -313,8 +320,8 @@ class RecordingService : Service() {
         wakeLocks[id] = holder
 
         // The recording itself runs on the executor, not on the main thread.
-        val engine = (applicationContext as OrbitApplication).memoryComponent
-        val cancellation = RequestHandle(engine.guardedSet)
+        val engine = (applicationContext as OrbitApplication).memoryComponent()
+        val cancellation = RequestHandle(engine.getGuardedSet())
         recordingTasks[id] = cancellation
         val recordingTask = task.copy(state = ItemStatus.RUNNING)
         // Saved as RUNNING before the job is queued.

@@ -22,7 +22,7 @@ class TaskReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         // The runner receives the pending result; the broadcast stays open until it is finished.
         val pendingResult = goAsync()
-        val dispatcher = (context.applicationContext as OrbitApplication).memoryComponent.changeDispatcher
+        val dispatcher = (context.applicationContext as OrbitApplication).memoryComponent().changeDispatcher
         val bus = Converter { dispatcher.dispatch(it as LibraryChange) }
         try {
             executor.execute(TaskBroadcastRun(context, intent, bus, pendingResult))
