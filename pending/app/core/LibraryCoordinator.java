@@ -94,7 +94,7 @@ public final class LibraryCoordinator {
         RecordingStore storage = this.storage;
         if (destination.getType() != null && !StringsKt.isBlank(destination.getPath())
                 && destination.getPath().length() <= 4096) {
-            DestinationType type = destination.getType();
+            MediaSourceType type = destination.getType();
             switch (type) {
                 // SMB and NFS only require the stored share or export to carry the same path;
                 // nothing here contacts the server.
@@ -117,7 +117,7 @@ public final class LibraryCoordinator {
                     // file.
                     return new File(destination.getPath()).isDirectory();
                 default:
-                    throw new UnexpectedValueException(false);
+                    throw new FormattedException(false);
             }
             return true;
         }
@@ -232,45 +232,45 @@ public final class LibraryCoordinator {
      */
     public final boolean scheduleRecording(TvTask request) {
         RecordingProvider recordings = this.recordings;
-        TaskStatus status = request.getStatus();
-        TaskStatus pending = TaskStatus.PENDING;
-        if (status == pending && request.getAction() == TaskAction.REMIND) {
+        ItemStatus status = request.getStatus();
+        ItemStatus pending = ItemStatus.PENDING;
+        if (status == pending && request.getAction() == ReminderKind.REMIND) {
             Context context = recordings.dao.context;
             Intrinsics.checkNotNullExpressionValue(context, "context");
-            if (!NotificationChannels.isEnabled(context, "programme_reminders")) {
+            if (!NotificationSettings.isChannelEnabled(context, "programme_reminders")) {
                 return false;
             }
             Context alarmContext = recordings.dao.context;
             Intrinsics.checkNotNullExpressionValue(alarmContext, "context");
-            if (!AlarmPermissions.canScheduleExact(alarmContext)) {
+            if (!RecordingScheduler2.canScheduleExactAlarms2(alarmContext)) {
                 return false;
             }
         }
         // The lookup, overlap check, save and scheduling happen under one lock, so two concurrent
         // requests cannot both pass the overlap check.
-        synchronized (RecordingLocks.LOCK) {
+        synchronized (LoadStates.lock) {
             TvTask current = recordings.dao.find(request.getId());
             TvTask accepted = null;
-            TaskStatus currentStatus = current != null ? current.getStatus() : null;
-            TaskStatus running = TaskStatus.RUNNING;
+            ItemStatus currentStatus = current != null ? current.getStatus() : null;
+            ItemStatus running = ItemStatus.RUNNING;
             // A task already stored as RUNNING is never replaced; the call returns false.
             if (currentStatus != running) {
                 TvTask candidate;
                 // A request that arrives as RUNNING is stored as CANCELLED rather than as given.
                 if (request.getStatus() == running) {
-                    candidate = TvTask.copy(request, null, null, 0L, 0L, TaskStatus.CANCELLED, 0L, null, null, null, null,
+                    candidate = TvTask.copy(request, null, null, 0L, 0L, ItemStatus.CANCELLED, 0L, null, null, null, null,
                             null, 32703);
                 } else {
                     candidate = request;
                 }
-                RecordingDao dao = recordings.dao;
-                if (candidate.getAction() == TaskAction.RECORD && candidate.getStatus() == pending) {
+                RecordingScheduler3 dao = recordings.dao;
+                if (candidate.getAction() == ReminderKind.RECORD && candidate.getStatus() == pending) {
                     // Pending recordings longer than eight hours are rejected.
                     if (candidate.getEnd() - candidate.getStart() <= 28800000L) {
                         // An overlapping recording is still saved, as FAILED with the
                         // "provider.record.overlap" reason, and the call returns true.
                         if (!dao.overlapChecker().isFree(candidate)) {
-                            accepted = TvTask.copy(candidate, null, null, 0L, 0L, TaskStatus.FAILED, 0L, null,
+                            accepted = TvTask.copy(candidate, null, null, 0L, 0L, ItemStatus.FAILED, 0L, null,
                                     "provider.record.overlap", null, null, null, 32191);
                         } else {
                             accepted = candidate;

@@ -39,6 +39,8 @@ public final class RecordingProvider {
     /** The source library and the task scheduler, under the scheduling task's names. */
     public final SourceRepository sources;
     public final RecordingScheduler3 recordings;
+    /** The task scheduler, under the backup import's name. */
+    public final RecordingScheduler3 dao;
 
     public RecordingProvider(Context context, SourceRepository library, ChannelAccess channels, ChangeDispatcher changes, LockedCache edits) {
         Intrinsics.checkNotNullParameter(library, "library");
@@ -58,6 +60,7 @@ public final class RecordingProvider {
         this.recordingTasks = new RecordingTaskStore(this.database, edits);
         this.sources = library;
         this.recordings = scheduler;
+        this.dao = scheduler;
     }
 
     public static TaskResult createRecording(RecordingProvider provider, String id, Audience2 audience, String kind, ResultTask action, PanelKind panelKind, int flags) {

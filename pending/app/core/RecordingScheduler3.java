@@ -145,4 +145,9 @@ public final class RecordingScheduler3 {
     public TaskStore conflicts() {
         return getStore();
     }
+
+    /** The store that judges overlaps (conflicts() under the backup import's name). */
+    public TaskStore overlapChecker() {
+        return getStore();
+    }
 }

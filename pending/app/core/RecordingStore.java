@@ -607,4 +607,9 @@ public final class RecordingStore {
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+    /** Whether the app still holds read access to a document tree (hasPendingFlag's other name). */
+    public final boolean hasDocumentAccess(String root) {
+        return hasPendingFlag(root);
+    }
 }

@@ -66,4 +66,9 @@ public final class NfsDestination {
         // None of the fields are printed.
         return "NfsDestination()";
     }
+
+    /** The export's address (an nfs:// URL), under the name the destination checks use. */
+    public final String getPath() {
+        return getAddress();
+    }
 }

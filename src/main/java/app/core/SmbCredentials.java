@@ -66,4 +66,9 @@ public final class SmbCredentials {
     public String toString() {
         return "SmbCredentials(share=" + share + ", domain=" + domain + ", username=" + username + ")";
     }
+
+    /** The share's path, under the name the destination checks use. */
+    public String getPath() {
+        return getShare();
+    }
 }

@@ -335,4 +335,9 @@ public final class TaskStore extends SQLiteOpenHelper {
     public boolean allows(TvTask task) {
         return canRunTask(task);
     }
+
+    /** The same as canRunTask. */
+    public boolean isFree(TvTask task) {
+        return canRunTask(task);
+    }
 }

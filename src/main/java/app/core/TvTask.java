@@ -373,4 +373,13 @@ public final class TvTask {
             String error, ArrayList parts, RecordingDestination destination, String placeRef, int mask) {
         return copy(task, channel, title, start, end, state, bytes, file, error, parts, destination, placeRef, mask);
     }
+
+    /** State and kind under the backup import's names. */
+    public final ItemStatus getStatus() {
+        return this.state;
+    }
+
+    public final ReminderKind getAction() {
+        return this.kind;
+    }
 }
