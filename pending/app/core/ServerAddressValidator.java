@@ -144,7 +144,7 @@ public final class ServerAddressValidator implements Converter {
                 if (sourceResultCreateSmbSource instanceof ErrorResult) {
                     // An IDS error gets its own message. Other errors get the SMB or NFS address
                     // hint, depending on the flag.
-                    address = storageController.getString(((ErrorResult) sourceResultCreateSmbSource).kind == ErrorKind.IDS ? R.string.logos_invalid_ids
+                    address = storageController.getString(((ErrorResult) sourceResultCreateSmbSource).kind == ErrorReason.IDS ? R.string.logos_invalid_ids
                             : z ? R.string.main_enter_an_smb_address_including_a_share_c82582
                             : R.string.main_enter_an_nfs_export_address_and_non_d1de90);
                 } else {

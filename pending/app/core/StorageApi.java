@@ -356,7 +356,7 @@ public final class StorageApi {
             stored = ResultKt.createFailure(e);
         }
         // The stored destination lends its credentials only to the same kind at the same or a sibling root.
-        RecordingDestination original = (RecordingDestination) (stored instanceof ResultFailure ? null : stored);
+        RecordingDestination original = (RecordingDestination) (stored instanceof kotlin.Result.Failure ? null : stored);
         // Worked example: a stored root "//host/share/a" gives the prefix "//host/share/", so a
         // request root of "//host/share/b" or "//host/share/b/c" keeps the stored credentials,
         // while "//host/other" does not. The prefix test is case-sensitive, and an exact root
@@ -402,7 +402,7 @@ public final class StorageApi {
                 } else {
                     smbPassword = pwd;
                 }
-                DestinationParseResult parsed = MiscUtils.createSmbSource(root, domain, username, smbPassword);
+                SourceResult parsed = MiscUtils.createSmbSource(root, domain, username, smbPassword);
                 ValidDestination valid = parsed instanceof ValidDestination ? (ValidDestination) parsed : null;
                 if (valid == null) {
                     throw new IllegalArgumentException("storage.invalid_address");
@@ -413,7 +413,7 @@ public final class StorageApi {
             case NFS: {
                 // A missing uid or gid falls back to 65534, the same default toDestinationJson
                 // reports for non-NFS destinations, so a round trip keeps the value.
-                DestinationParseResult parsed = MiscUtils.createNfsSource(root,
+                SourceResult parsed = MiscUtils.createNfsSource(root,
                         String.valueOf(uid != null ? uid.intValue() : 65534),
                         String.valueOf(gid != null ? gid.intValue() : 65534));
                 ValidDestination valid = parsed instanceof ValidDestination ? (ValidDestination) parsed : null;
@@ -473,7 +473,7 @@ public final class StorageApi {
                         } else {
                             directDestination = null;
                         }
-                        TaskUtils.awaitResult(store.createFolder(remoteIdRef, folderName, placeIdRef, directDestination), new ValueSupplier2(1));
+                        Tasks.await(store.createFolder(remoteIdRef, folderName, placeIdRef, directDestination), new ValueSupplier2(1));
                         return okResponse();
                     }
                     case "storage/remove": {
@@ -488,14 +488,14 @@ public final class StorageApi {
                         // endpoint has no "no role" value; a blank ref is passed on as null.
                         MediaCategory roleEnum = MediaCategory.valueOf(optString("role", "", body));
                         String ref = optString("ref", "", body);
-                        TaskUtils.awaitResult(store.configureRole(roleEnum, StringsKt.isBlank(ref) ? null : ref, readPathList(body)), new ValueSupplier2(1));
+                        Tasks.await(store.configureRole(roleEnum, StringsKt.isBlank(ref) ? null : ref, readPathList(body)), new ValueSupplier2(1));
                         return okResponse();
                     }
                     // A PlaceGoneException raised while starting the check becomes the
                     // "place_gone" API error. Failures raised while awaiting the check are not
                     // thrown; they are reported with HTTP 200 as ok=false and localized text.
                     case "storage/place/check": {
-                        CloudError check;
+                        PlaybackEnded check;
                         try {
                             check = store.stopRecording(requireId(body));
                         } catch (Exception e) {
@@ -507,7 +507,7 @@ public final class StorageApi {
                         Object outcome;
                         try {
                             Pair okPair = new Pair("ok", Boolean.TRUE);
-                            AccessMode mode = (AccessMode) TaskUtils.awaitResult(check, new ValueSupplier2(1));
+                            AccessMode mode = (AccessMode) Tasks.await(check, new ValueSupplier2(1));
                             String text = formatter.getString3(mode == AccessMode.READ_WRITE
                                     ? R.string.storage_check_read_write : R.string.storage_check_read_only);
                             outcome = MapsKt.mapOf(okPair, new Pair("text", text));
@@ -528,7 +528,7 @@ public final class StorageApi {
                         // The destination is parsed before either store call, so an invalid
                         // destination fails the request without creating or changing a place.
                         RecordingDestination destination = parseDestination(destinationJson);
-                        CloudError cloudError;
+                        PlaybackEnded cloudError;
                         // A blank id creates a new place with the optional write flag (default
                         // false) and role. A non-blank id updates that place's name and
                         // destination only.
@@ -549,7 +549,7 @@ public final class StorageApi {
                         // directly by startRecording or scheduleRecording propagates unmapped.
                         try {
                             Pair okPair = new Pair("ok", Boolean.TRUE);
-                            String id = ((StoragePlace) TaskUtils.awaitResult(cloudError, new ValueSupplier2(1))).getId();
+                            String id = ((StoragePlace) Tasks.await(cloudError, new ValueSupplier2(1))).getId();
                             Map map = MapsKt.mapOf(okPair, new Pair("id", id));
                             return MediaCodecHelper.buildJsonBody(200, map, 4);
                         } catch (Exception e) {
@@ -574,7 +574,7 @@ public final class StorageApi {
                         // an empty path and no destination.
                         if (clearFlag != null ? clearFlag.getAsBoolean() : false) {
                             EmptyList noPath = EmptyList.INSTANCE;
-                            TaskUtils.awaitResult(RecordingStore.runExclusive(store, new LogoConfig("", noPath, null),
+                            Tasks.await(RecordingStore.runExclusive(store, new LogoConfig("", noPath, null),
                                     new LogoUpdate(null, store, noPath, "")), new ValueSupplier2(1));
                         } else {
                             // The localized default applies only when "label" is absent or JSON
@@ -583,7 +583,7 @@ public final class StorageApi {
                             JsonObject destinationJson = body.getAsJsonObject("destination");
                             RecordingDestination location = parseDestination(destinationJson);
                             List logoPath = readPathList(body);
-                            TaskUtils.awaitResult(RecordingStore.runExclusive(store, new LogoConfig(label, logoPath, location),
+                            Tasks.await(RecordingStore.runExclusive(store, new LogoConfig(label, logoPath, location),
                                     new LogoUpdate(location, store, logoPath, label)), new ValueSupplier2(1));
                         }
                         return okResponse();
@@ -593,7 +593,7 @@ public final class StorageApi {
                         ScanKey scanKey = new ScanKey(folderId);
                         ThreadPoolExecutor executor = store.executor;
                         StoreTask scanTask = new StoreTask(20, store, folderId);
-                        Object count = TaskUtils.awaitResult(TaskRunner.launch(store.taskRegistry, scanKey, executor, false, null, null, scanTask, 40),
+                        Object count = Tasks.await(TaskRunner.launch(store.taskRegistry, scanKey, executor, false, null, null, scanTask, 40),
                                 new ValueSupplier2(1));
                         Map map = MapsKt.mapOf(new Pair("count", count));
                         return MediaCodecHelper.buildJsonBody(200, map, 4);
@@ -623,7 +623,7 @@ public final class StorageApi {
                         List treePath = readPathList(body);
                         // Pages hold a fixed 100 entries, so page 2 starts at entry 200. The page
                         // number is limited to 0..10000 by the tree schema.
-                        TreePage listing = (TreePage) TaskUtils.awaitResult(RecordingStore.runExclusive(store,
+                        TreePage listing = (TreePage) Tasks.await(RecordingStore.runExclusive(store,
                                 new TreeKey(source, treePath, page, 100), new TreeListing(store, source, treePath, page, 100, 1)),
                                 new ValueSupplier2(1));
                         Pair pathPair = new Pair("path", listing.path);
@@ -641,7 +641,7 @@ public final class StorageApi {
                         // For this endpoint the whole body is the destination object, which is why
                         // its schema is the destination schema under another name.
                         RecordingDestination recordingDestination = parseDestination(body);
-                        TaskUtils.awaitResult(RecordingStore.runExclusive(store, new RecordingKey(recordingDestination),
+                        Tasks.await(RecordingStore.runExclusive(store, new RecordingKey(recordingDestination),
                                 new StoreTask(19, store, recordingDestination)), new ValueSupplier2(1));
                         return okResponse();
                     }
@@ -701,7 +701,7 @@ public final class StorageApi {
                 StorageState state = overview.state;
                 Iterable films = overview.films;
                 List volumes = overview.volumes;
-                ArrayList rows = overview.rows();
+                ArrayList rows = overview.sources();
                 ArrayList rowMaps = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(rows, 10));
                 for (Object rowObject : rows) {
                     StorageRow row = (StorageRow) rowObject;
@@ -732,7 +732,7 @@ public final class StorageApi {
                         Pair refPair = new Pair("ref", RefUtils.placeRef(place.getId()));
                         Pair idPair = new Pair("id", place.getId());
                         Pair namePair = new Pair("name", place.getName());
-                        Pair kindPair = new Pair("kind", formatter.formatRole(place.getDestination()));
+                        Pair kindPair = new Pair("kind", formatter.formatDestination(place.getDestination()));
                         RecordingDestination placeDestination = place.getDestination();
                         String address;
                         // Document places show their display name. All others show the root
@@ -740,7 +740,7 @@ public final class StorageApi {
                         if (placeDestination.getKind() == MediaSourceType.DOCUMENT) {
                             address = MiscUtils.getDestinationName(placeDestination);
                         } else {
-                            address = AddressFormatter.shorten(80, placeDestination.getRoot());
+                            address = PathShortener.shorten(80, placeDestination.getRoot());
                         }
                         Pair addressPair = new Pair("address", address);
                         JsonObject destinationJson = toDestinationJson(RefUtils.placeRef(place.getId()), place.getDestination());
@@ -871,12 +871,12 @@ public final class StorageApi {
                     volumeMaps.add(MapsKt.mapOf(namePair, new Pair("root", volume.root)));
                 }
                 Pair volumesPair = new Pair("volumes", volumeMaps);
-                LogoInfo logo = MediaUtils.buildLogo(state, volumes);
+                LogoFolder logo = MediaUtils.buildLogo(state, volumes);
                 Map logoMap;
                 // With no logo configured, "logo" is put in the response as a null value.
                 if (logo != null) {
-                    LogoFolder logoFolder = logo.folder;
-                    Pair labelPair = new Pair("label", logo.name);
+                    StorageFolder logoFolder = logo.getFolder();
+                    Pair labelPair = new Pair("label", logo.getLabel());
                     Pair destinationPair = new Pair("destination", toDestinationJson("logo", logoFolder.getDestination()));
                     logoMap = MapsKt.mapOf(labelPair, destinationPair, new Pair("path", logoFolder.getPath()));
                 } else {
