@@ -95,4 +95,9 @@ public final class LockedCache implements Runtime {
         // The cast is unchecked, so the original throwable is thrown unchanged and never wrapped.
         throw (T) thrown;
     }
+
+    /** The same as runWithTimeout. */
+    public Object submitAndWait(long timeoutMs, ResultTask callable) {
+        return runWithTimeout(timeoutMs, callable);
+    }
 }

@@ -2,7 +2,7 @@ package app.core;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class Place implements Destination {
+public final class Place implements MarkerInterface {
     public final String ref;
 
     /**

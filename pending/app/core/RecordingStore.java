@@ -33,6 +33,8 @@ public final class RecordingStore {
     public final MovieLibrary folderStore;
     public final ChangeDispatcher changes;
     public final LockedCache edits;
+    /** The edits lock, under the storage web API's name for it. */
+    public final LockedCache worker;
     public final ThreadPoolExecutor executor;
     public final ThreadPoolExecutor longExecutor;
     public final HandleRegistry taskQueue;
@@ -56,6 +58,7 @@ public final class RecordingStore {
         this.folderStore = movieLibrary;
         this.changes = changeDispatcher;
         this.edits = lockedCache;
+        this.worker = lockedCache;
         this.executor = executor;
         this.longExecutor = executor2;
         this.taskQueue = new HandleRegistry(execute);
@@ -611,5 +614,10 @@ public final class RecordingStore {
     /** Whether the app still holds read access to a document tree (hasPendingFlag's other name). */
     public final boolean hasDocumentAccess(String root) {
         return hasPendingFlag(root);
+    }
+
+    /** The same as submitTask. */
+    public static PlaybackEnded runExclusive(RecordingStore recordingStore, Marker4 key, Converter task) {
+        return submitTask(recordingStore, key, task);
     }
 }

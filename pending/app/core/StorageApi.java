@@ -574,7 +574,7 @@ public final class StorageApi {
                         // an empty path and no destination.
                         if (clearFlag != null ? clearFlag.getAsBoolean() : false) {
                             EmptyList noPath = EmptyList.INSTANCE;
-                            Tasks.await(RecordingStore.runExclusive(store, new LogoConfig("", noPath, null),
+                            Tasks.await(RecordingStore.runExclusive(store, new LogoDescriptor("", noPath, null),
                                     new LogoUpdate(null, store, noPath, "")), new ValueSupplier2(1));
                         } else {
                             // The localized default applies only when "label" is absent or JSON
@@ -583,17 +583,17 @@ public final class StorageApi {
                             JsonObject destinationJson = body.getAsJsonObject("destination");
                             RecordingDestination location = parseDestination(destinationJson);
                             List logoPath = readPathList(body);
-                            Tasks.await(RecordingStore.runExclusive(store, new LogoConfig(label, logoPath, location),
+                            Tasks.await(RecordingStore.runExclusive(store, new LogoDescriptor(label, logoPath, location),
                                     new LogoUpdate(location, store, logoPath, label)), new ValueSupplier2(1));
                         }
                         return okResponse();
                     }
                     case "storage/scan": {
                         String folderId = requireId(body);
-                        ScanKey scanKey = new ScanKey(folderId);
+                        FolderScan scanKey = new FolderScan(folderId);
                         ThreadPoolExecutor executor = store.executor;
                         StoreTask scanTask = new StoreTask(20, store, folderId);
-                        Object count = Tasks.await(TaskRunner.launch(store.taskRegistry, scanKey, executor, false, null, null, scanTask, 40),
+                        Object count = Tasks.await(Request.execute(store.busyGate, scanKey, executor, false, null, null, scanTask, 40),
                                 new ValueSupplier2(1));
                         Map map = MapsKt.mapOf(new Pair("count", count));
                         return MediaCodecHelper.buildJsonBody(200, map, 4);
@@ -605,7 +605,7 @@ public final class StorageApi {
                         if (StringsKt.isBlank(treeRef)) {
                             treeRef = null;
                         }
-                        TreeSource source;
+                        MarkerInterface source;
                         if (treeRef != null) {
                             source = new Place(treeRef);
                         } else {
