@@ -133,7 +133,7 @@ public final class BackgroundTask implements ResultTask {
                                 } catch (Throwable e) {
                                     iso3Language = ResultKt.createFailure(e);
                                 }
-                                if (iso3Language instanceof Failure) {
+                                if (iso3Language instanceof kotlin.Result.Failure) {
                                     iso3Language = null;
                                 }
                                 code = (String) iso3Language;
@@ -575,7 +575,7 @@ public final class BackgroundTask implements ResultTask {
                                 String refName = index.resolveRef(name, destination, true);
                                 ref = new StorageRef(refName, path);
                             }
-                            FolderCompanion companion = StorageFolder.Companion;
+                            StorageFolderCompanion companion = StorageFolder.Companion;
                             List segments = ref.getSegments();
                             companion.requireValidPath(segments);
                         } else {

@@ -98,7 +98,6 @@ public abstract class CommonUtils2 {
      * IllegalStateException.
      */
     public static final long getLongProperty(String name, long defaultValue, long minValue, long maxValue) {
-        int ignored = Config2.value;
         String property;
         try {
             property = System.getProperty(name);
@@ -120,7 +119,7 @@ public abstract class CommonUtils2 {
         sb.append(name);
         sb.append("' should be in range ");
         sb.append(minValue);
-        StringBuilders.appendRange(sb, "..", maxValue, ", but is '");
+        StringBuilders.appendBetween(sb, "..", maxValue, ", but is '");
         sb.append(longValue);
         sb.append('\'');
         throw new IllegalStateException(sb.toString().toString());
@@ -132,13 +131,6 @@ public abstract class CommonUtils2 {
      */
     public static int getIntProperty(int option, int value, String name) {
         return (int) getLongProperty(name, option, 1, (value & 8) != 0 ? 2147483647L : 2097150);
-    }
-
-    /**
-     * Picks the wrapper by whether list implements RandomAccess.
-     */
-    public static AbstractList transformList(List list, Mapper2 mapper) {
-        return list instanceof RandomAccess ? new TransformedList(list, mapper) : new MappedList(list, mapper);
     }
 
     /**
@@ -210,60 +202,6 @@ public abstract class CommonUtils2 {
             }
         }
         return handler;
-    }
-
-    public static InstanceProvider loadExtensionRegistry() {
-        ClassLoader classLoader = CommonUtils2.class.getClassLoader();
-        if (InstanceProvider.class.equals(InstanceProvider.class)) {
-            Class<?> loaderClass = null;
-            try {
-                loaderClass = Class.forName("com.google.protobuf.BlazeGeneratedExtensionRegistryLiteLoader", true, classLoader);
-            } catch (ClassNotFoundException e) {
-                // not bundled; fall back to the registered loaders below
-            }
-            if (loaderClass != null) {
-                try {
-                    if (loaderClass.getConstructor((Class[]) null).newInstance((Object[]) null) != null) {
-                        throw new ClassCastException();
-                    }
-                } catch (ReflectiveOperationException e2) {
-                    throw new IllegalStateException(e2);
-                }
-                throw new NullPointerException();
-            }
-        }
-        Iterator it;
-        try {
-            it = Arrays.asList(new CommonUtils2[0]).iterator();
-        } catch (Throwable th) {
-            throw new ServiceConfigurationError(th.getMessage(), th);
-        }
-        ArrayList arrayList = new ArrayList();
-        while (it.hasNext()) {
-            try {
-                if (it.next() != null) {
-                    throw new ClassCastException();
-                }
-            } catch (ServiceConfigurationError e3) {
-                // A loader that fails to load is logged and skipped.
-                Logger.getLogger(ProtoWriter2.class.getName()).logp(Level.SEVERE, "com.google.protobuf.GeneratedExtensionRegistryLoader", "load", "Unable to load ".concat(InstanceProvider.class.getSimpleName()), e3);
-                continue;
-            }
-            throw new NullPointerException();
-        }
-        // A single loader is returned as it is, none gives null, and several are merged through
-        // InstanceProvider's static combine method, found by reflection.
-        if (arrayList.size() == 1) {
-            return (InstanceProvider) arrayList.get(0);
-        }
-        if (arrayList.size() == 0) {
-            return null;
-        }
-        try {
-            return (InstanceProvider) InstanceProvider.class.getMethod("combine", new Class[]{Collection.class}).invoke((Object) null, new Object[]{arrayList});
-        } catch (ReflectiveOperationException e4) {
-            throw new IllegalStateException(e4);
-        }
     }
 
     /**
@@ -538,7 +476,7 @@ public abstract class CommonUtils2 {
      * Checks run in a fixed order: the update-required gate, channel stepping, the mute shortcut,
      * the state checks, remote speed, the access rules, and last the stream's recording status.
      */
-    public static CommandResult resolvePlaybackCommand(CommandCommand command, Audience2 audience, boolean updateRequired, PlaybackState7 playbackState, ActionTask2 channels, ChannelAccessPolicy rules, Converter found, DispatchLambda recordings, ActionHandler2 tasks) {
+    public static BlockedType resolvePlaybackCommand(Marker6 command, Audience2 audience, boolean updateRequired, PlayerState playbackState, ActionTask2 channels, ChannelAccessPolicy rules, Converter found, DispatchLambda recordings, ActionHandler2 tasks) {
         PlaybackState5 playbackState5 = playbackState.capture;
         CommandConstants pauseResult = CommandConstants.PAUSE;
         CommandConstants resumeResult = CommandConstants.RESUME;
@@ -546,14 +484,14 @@ public abstract class CommonUtils2 {
         Intrinsics.checkNotNullParameter(command, "command");
         Intrinsics.checkNotNullParameter(audience, "audience");
         MultiviewState multiview = playbackState.multiview;
-        PlayerTarget target = playbackState.target;
-        boolean active = playbackState.active;
+        PlayerTarget target = playbackState.playingItem;
+        boolean active = playbackState.playerPresent;
         Intrinsics.checkNotNullParameter(rules, "rules");
         LockState lock = rules.lock;
         Intrinsics.checkNotNullParameter(found, "found");
         // While an update is required, only close, unmute and multiview swap get through.
         if (updateRequired && !(command instanceof CloseCommand) && (!(command instanceof MuteCommand) || ((MuteCommand) command).muted) && !(command instanceof MultiviewSwapCommand)) {
-            return new CommandRejected("update_required");
+            return new BlockedStatus("update_required");
         }
         boolean isStep = command instanceof StepChannelCommand;
         int currentIndex = 0;
@@ -576,7 +514,7 @@ public abstract class CommonUtils2 {
                 current = null;
             }
             if (current == null) {
-                return new CommandRejected("no_player");
+                return new BlockedStatus("no_player");
             }
             Iterable allChannels = (List) channels.get();
             int step = ((StepChannelCommand) command).step;
@@ -628,7 +566,7 @@ public abstract class CommonUtils2 {
                 next = null;
             }
             if (next == null) {
-                return new CommandRejected("channel_not_cached");
+                return new BlockedStatus("channel_not_cached");
             }
             // The chosen channel goes through the whole method again as a play command, so every
             // play check applies to it.
@@ -640,7 +578,7 @@ public abstract class CommonUtils2 {
             // A mute change is passed through at once, skipping every later check, when a player
             // is active or capture is not idle. An unchanged mute state falls through to the
             // checks below.
-            if ((active || playbackState5 != PlaybackState5.IDLE) && playbackState.muted != muted) {
+            if ((active || playbackState5 != PlaybackState5.IDLE) && playbackState.playWhenReady != muted) {
                 return new CommandPassthrough(command);
             }
         }
@@ -781,16 +719,16 @@ public abstract class CommonUtils2 {
                 reason = null;
             }
         }
-        CommandRejected rejection;
+        BlockedStatus rejection;
         if (reason != null) {
-            rejection = new CommandRejected(reason);
+            rejection = new BlockedStatus(reason);
         } else {
             rejection = null;
         }
         if (rejection != null) {
             return rejection;
         }
-        CommandRejected liveControlRejection = new CommandRejected("unsupported_live_control");
+        BlockedStatus liveControlRejection = new BlockedStatus("unsupported_live_control");
         boolean isSpeed = command instanceof SpeedCommand;
         // A remote audience may change speed away from 1.0 only when speed is both supported and
         // enabled.
@@ -802,7 +740,7 @@ public abstract class CommonUtils2 {
         }
         PinRequired pinRequired = PinRequired.INSTANCE;
         boolean isPlay = command instanceof PlayChannelCommand;
-        CommandResult result;
+        BlockedType result;
         decided:
         {
             AccessResult access;
@@ -823,7 +761,7 @@ public abstract class CommonUtils2 {
                                 // task's own failure reason is returned.
                                 access = (AccessResult) tasks.handle(task);
                                 if (access == null) {
-                                    result = new CommandRejected(task.failureReason());
+                                    result = new BlockedStatus(task.failureReason());
                                     break decided;
                                 }
                                 break checked;
@@ -877,22 +815,22 @@ public abstract class CommonUtils2 {
             }
             // Null access means no channel details were found.
             if (access == null) {
-                result = new CommandRejected("channel_not_cached");
+                result = new BlockedStatus("channel_not_cached");
             } else if (access.equals(allowed)) {
                 result = null;
             } else if (access.equals(pinRequired)) {
                 // Viewers get the locked marker; other audiences get a block carrying the PIN
                 // requirement.
                 if (audience == Audience2.VIEWER) {
-                    result = SubtitleStore.VIEWER_LOCKED;
+                    result = PinLocked.INSTANCE;
                 } else {
-                    result = new CommandBlocked(pinRequired);
+                    result = new RefusedWithReason(pinRequired);
                 }
             } else {
                 if (!(access instanceof AccessRestriction)) {
                     throw new UnexpectedBranchException(false);
                 }
-                result = new CommandBlocked((AccessRestriction) access);
+                result = new RefusedWithReason((AccessRestriction) access);
             }
         }
         if (result != null) {
@@ -911,123 +849,13 @@ public abstract class CommonUtils2 {
             }
             streamKey = ((PlayRecordingCommand) command).recording.channelKey();
         }
-        return resolveStreamStatus((StreamStatus) recordings.lookup(streamKey), streamKey, audience, command);
+        return resolveStreamStatus((Status2) recordings.lookup(streamKey), streamKey, audience, command);
     }
 
     public static boolean objectsEqual(Object first, Object second) {
         return first == second || first != null && first.equals(second);
     }
 
-
-    /**
-     * Five permuteStep passes spread the bits of value. out[index] keeps the bits under the
-     * alternating mask, and out[index + 1] keeps the same bits after a one-bit left shift. out
-     * must have room at index + 1.
-     */
-    public static void spreadBits(int index, long value, long[] out) {
-        long spread = BitUtils.permuteStep(1,
-                BitUtils.permuteStep(2, BitUtils.permuteStep(4, BitUtils.permuteStep(8, BitUtils.permuteStep(16, value, 4294901760L), 280375465148160L), 67555025218437360L),
-                        868082074056920076L), 2459565876494606882L);
-        out[index] = spread & 0xaaaaaaaaaaaaaaaaL;
-        out[index + 1] = spread << 1 & 0xaaaaaaaaaaaaaaaaL;
-    }
-
-    /**
-     * The type/subtype must start the string. Parameters then follow one after another, and any
-     * text that does not match the parameter pattern throws IllegalArgumentException.
-     */
-    public static MediaTypeInfo parseMediaType(String value) {
-        Intrinsics.checkNotNullParameter(value, "<this>");
-        Matcher typeSubtype = MediaTypeInfo.TYPE_SUBTYPE.matcher(value);
-        if (!typeSubtype.lookingAt()) {
-            String message = "No subtype found for: \"" + value + "\"";
-            throw new IllegalArgumentException(message.toString());
-        }
-        String type = typeSubtype.group(1);
-        Intrinsics.checkNotNullExpressionValue(type, "typeSubtype.group(1)");
-        Locale locale = Locale.US;
-        Intrinsics.checkNotNullExpressionValue(locale, "US");
-        Intrinsics.checkNotNullExpressionValue(type.toLowerCase(locale), "this as java.lang.String).toLowerCase(locale)");
-        String subtype = typeSubtype.group(2);
-        Intrinsics.checkNotNullExpressionValue(subtype, "typeSubtype.group(2)");
-        Intrinsics.checkNotNullExpressionValue(subtype.toLowerCase(locale), "this as java.lang.String).toLowerCase(locale)");
-        ArrayList parameterNamesAndValues = new ArrayList<>();
-        Matcher parameter = MediaTypeInfo.PARAMETER.matcher(value);
-        int end = typeSubtype.end();
-        while (end < value.length()) {
-            parameter.region(end, value.length());
-            if (!parameter.lookingAt()) {
-                String rest = value.substring(end);
-                Intrinsics.checkNotNullExpressionValue(rest, "this as java.lang.String).substring(startIndex)");
-                String message = "Parameter is not formatted correctly: \"" + rest + "\" for: \"" + value + "\"";
-                throw new IllegalArgumentException(message.toString());
-            }
-            String name = parameter.group(1);
-            // A match without a name carries no parameter and is skipped.
-            if (name == null) {
-                end = parameter.end();
-                continue;
-            }
-            String parameterValue = parameter.group(2);
-            if (parameterValue == null) {
-                parameterValue = parameter.group(3);
-            } else if (StringsKt.startsWith(parameterValue, "'", false) && StringsKt.endsWith(parameterValue, "'", false) && parameterValue.length() > 2) {
-                parameterValue = parameterValue.substring(1, parameterValue.length() - 1);
-                Intrinsics.checkNotNullExpressionValue(parameterValue, "this as java.lang.String\u2026ing(startIndex, endIndex)");
-            }
-            parameterNamesAndValues.add(name);
-            parameterNamesAndValues.add(parameterValue);
-            end = parameter.end();
-        }
-        // Names and values alternate in the array, e.g. [charset, utf-8], and the full input
-        // string is kept alongside them.
-        return new MediaTypeInfo((String[]) parameterNamesAndValues.toArray(new String[0]), value);
-    }
-
-    /**
-     * Below API 34, the untyped lookup is filtered to SavedState, and a missing key or another
-     * type gives null.
-     */
-    public static Object getParcelableCompat(String key, Bundle bundle) {
-        if (Build.VERSION.SDK_INT >= 34) {
-            return BundleApi34.getParcelable(key, bundle);
-        }
-        Class<SavedState> type = SavedState.class;
-        Parcelable parcelable = bundle.getParcelable(key);
-        if (type.isInstance(parcelable)) {
-            return parcelable;
-        }
-        return null;
-    }
-
-    /**
-     * Every registered handler sees the exception, and the thread's uncaught handler always
-     * receives it at the end.
-     */
-    public static final void handleCoroutineException(Throwable exception, ExecutionContext context) {
-        for (ExceptionHandler handler : (List<ExceptionHandler>) ExceptionHandlers.handlers) {
-            try {
-                handler.handleException(exception);
-            } catch (Throwable handlerError) {
-                Throwable reported;
-                if (exception == handlerError) {
-                    reported = exception;
-                } else {
-                    reported = new RuntimeException("Exception while trying to handle coroutine exception", handlerError);
-                    ExceptionsKt.addSuppressed(reported, exception);
-                }
-                Thread thread = Thread.currentThread();
-                thread.getUncaughtExceptionHandler().uncaughtException(thread, reported);
-            }
-        }
-        try {
-            // A failure to attach the context diagnostic must not stop the final report.
-            ExceptionsKt.addSuppressed(exception, new ContextDiagnostic(context));
-        } catch (Throwable ignored) {
-        }
-        Thread thread = Thread.currentThread();
-        thread.getUncaughtExceptionHandler().uncaughtException(thread, exception);
-    }
 
     /**
      * Null hashes to 0 and an empty array to 1. Bytes are folded from last to first and are
@@ -1072,7 +900,7 @@ public abstract class CommonUtils2 {
         String value = (String) config.getOptions().get("modules");
         Set modules = null;
         if (value != null) {
-            Iterable names = TextSplitter.split(new String[]{","}, value);
+            Iterable names = StringsKt.split(value, new String[]{","}, false, 0);
             ArrayList list = new ArrayList<>();
             for (String name : (Iterable<String>) names) {
                 Object parsed;
@@ -1081,7 +909,7 @@ public abstract class CommonUtils2 {
                 } catch (Throwable e) {
                     parsed = ResultKt.createFailure(e);
                 }
-                if (parsed instanceof ResultFailure) {
+                if (parsed instanceof kotlin.Result.Failure) {
                     parsed = null;
                 }
                 ChannelKind module = (ChannelKind) parsed;
@@ -1097,21 +925,10 @@ public abstract class CommonUtils2 {
         return modules;
     }
 
-    public static ArrayList newArrayList(Object... elements) {
-        int length = elements.length;
-        CommonUtils3.checkNonnegative(length, "arraySize");
-        // Capacity is n + 5 + n / 10, e.g. 20 elements reserve 27 slots, and saturatedCast keeps
-        // it within int range.
-        int capacity = NumberUtils.saturatedCast(length + 5L + length / 10);
-        ArrayList list = new ArrayList<>(capacity);
-        Collections.addAll(list, elements);
-        return list;
-    }
-
     /**
      * Same as the overload below, with audience and command swapped.
      */
-    public static CommandResult resolveStreamStatus(StreamStatus start, String streamKey, CommandCommand audienceCommandPlaceholder, Audience2 audience) {
+    public static BlockedType resolveStreamStatus(Status2 start, String streamKey, Marker6 audienceCommandPlaceholder, Audience2 audience) {
         return resolveStreamStatus(start, streamKey, audience, audienceCommandPlaceholder);
     }
 
@@ -1120,23 +937,23 @@ public abstract class CommonUtils2 {
      * progress becomes a RecordingConflict for a viewer and a rejection for any other audience.
      * Any other status throws.
      */
-    public static CommandResult resolveStreamStatus(StreamStatus start, String streamKey, Audience2 audience, CommandCommand command) {
+    public static BlockedType resolveStreamStatus(Status2 start, String streamKey, Audience2 audience, Marker6 command) {
         Intrinsics.checkNotNullParameter(start, "start");
         Intrinsics.checkNotNullParameter(audience, "audience");
         Intrinsics.checkNotNullParameter(command, "command");
-        if (start.equals(StreamFree.INSTANCE)) {
+        if (start.equals(ProceedAction.INSTANCE)) {
             return new CommandPassthrough(command);
         }
-        if (start.equals(StreamDownloading.INSTANCE)) {
-            return new CommandRejected("download_in_progress");
+        if (start.equals(DownloadingStatus.INSTANCE)) {
+            return new BlockedStatus("download_in_progress");
         }
-        if (!(start instanceof StreamRecording)) {
+        if (!(start instanceof WarnState)) {
             throw new UnexpectedBranchException(false);
         }
         if (audience == Audience2.VIEWER) {
-            return new RecordingConflict((StreamRecording) start, streamKey, command);
+            return new NeedsOneStreamAnswer((WarnState) start, streamKey, command);
         }
-        return new CommandRejected("recording_holds_stream");
+        return new BlockedStatus("recording_holds_stream");
     }
 
     /**
@@ -1184,23 +1001,23 @@ public abstract class CommonUtils2 {
     }
 
     /**
-     * Resource arguments that are themselves TextSpec are resolved first, recursively; other
+     * Resource arguments that are themselves EmptyStateText are resolved first, recursively; other
      * arguments go to getString as they are. Any other text kind throws.
      */
-    public static final String resolveText(TextSpec text, Context context) {
-        if (text instanceof LiteralText) {
-            return ((LiteralText) text).text;
+    public static final String resolveText(EmptyStateText text, Context context) {
+        if (text instanceof SourceEmptyState) {
+            return ((SourceEmptyState) text).text;
         }
-        if (!(text instanceof ResourceText)) {
+        if (!(text instanceof GuideEmptyState)) {
             throw new UnexpectedBranchException(false);
         }
-        ResourceText resourceText = (ResourceText) text;
+        GuideEmptyState resourceText = (GuideEmptyState) text;
         int resId = resourceText.resId;
         Iterable args = resourceText.args;
         ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(args, 10));
         for (Object arg : args) {
-            if (arg instanceof TextSpec) {
-                arg = resolveText((TextSpec) arg, context);
+            if (arg instanceof EmptyStateText) {
+                arg = resolveText((EmptyStateText) arg, context);
             }
             list.add(arg);
         }
@@ -1256,19 +1073,4 @@ public abstract class CommonUtils2 {
         return new TypedChannelMatch(null, null);
     }
 
-    /**
-     * Reversing a ReversedList hands back its forward list instead of wrapping it again.
-     */
-    public static List reverseList(List list) {
-        if (list instanceof ImmutableList) {
-            return ((ImmutableList) list).reverse();
-        }
-        if (list instanceof ReversedList) {
-            return ((ReversedList) list).forward;
-        }
-        if (list instanceof RandomAccess) {
-            return new RandomAccessReversedList(list);
-        }
-        return new ReversedList(list);
-    }
 }

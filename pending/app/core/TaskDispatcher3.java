@@ -138,7 +138,7 @@ public final class TaskDispatcher3 implements Runnable {
                         List segments = fileLocation.segments;
                         // Every store that is opened goes into stores, including the root, so it
                         // can be closed on both paths.
-                        FileStore current = (FileStore) ((FileTreeRoot) MapsKt.getValue(fileBrowserView.roots, fileLocation.path)).openAction.call();
+                        FileStore current = (FileStore) ((FileTreeRoot) MapsKt.getValue(fileBrowserView.roots, fileLocation.root)).openAction.call();
                         stores.add(current);
                         for (String segment : (List<String>) segments) {
                             // Interruption is checked once per segment. It surfaces as a
@@ -268,7 +268,7 @@ public final class TaskDispatcher3 implements Runnable {
                 dialog.loading = false;
                 // Success goes to the callback. A failure instead shows an error text and a single
                 // retry row.
-                if (!(outcome instanceof Failure)) {
+                if (!(outcome instanceof kotlin.Result.Failure)) {
                     callback.convert(outcome);
                 }
                 Throwable failure = Outcomes.exceptionOf(outcome);
