@@ -229,7 +229,7 @@ public final class ApiRouter implements Closeable {
                Intrinsics.checkNotNullParameter(use, "use");
                // A ref that no longer resolves in the store is dropped from the list instead of
                // failing the request.
-               StoreEntry entry = backupStorage.store.resolve(ref, use);
+               ResolvedRef entry = backupStorage.store.openReference(ref, use);
                PlaceEntry place;
                if (entry != null) {
                   RecordingDestination destination = entry.destination;
@@ -278,7 +278,7 @@ public final class ApiRouter implements Closeable {
             List treePath = BackupManager3.getPaths(payload);
             String cursor = BackupManager3.getStringParam("cursor", payload);
             // A blank cursor is passed as null.
-            Pair5 tree = (Pair5)ArrayCopies.getOrElse(backupManager.exportNamed(StringsKt.isBlank(cursor) ? null : cursor, treePath, destination), new ValueSupplier2(1));
+            PageData tree = (PageData)Tasks.await(backupManager.exportNamed(StringsKt.isBlank(cursor) ? null : cursor, treePath, destination), new ValueSupplier2(1));
             Pair next = new Pair("next", tree.next);
             Pair backupFlag = new Pair("backup", tree.backup);
             ArrayList entries = tree.items;
@@ -555,7 +555,7 @@ public final class ApiRouter implements Closeable {
             ParsedPlaylist playlist = (ParsedPlaylist)parsed;
             // The screen has up to 5000 ms to accept the playlist. A false result becomes a state
             // error with the localized "wait loading" text.
-            if (!(Boolean)this.screen.dispatch(new LoadPlaylistCall(playlist), 5000L)) {
+            if (!(Boolean)this.screen.withTimeout(new LoadPlaylistCall(playlist), 5000L)) {
                String message = localized.getString(bg.orbit.tv.R.string.playlist_wait_loading);
                Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                throw new IllegalStateException(message.toString());

@@ -912,29 +912,29 @@ fun nextScheduledTime(now: Long, days: Set<Int>, time: String, zone: String, fir
         .first { it > now }
 }
 
-fun parseGuideCommand(method: String, params: JsonElement): GuideAction {
+fun parseEventMethod(method: String, params: JsonObject): Phase {
     when (method) {
         "programme.open" -> {
-            val channel = ChannelKey(params.get("sourceId").asText(), params.get("channelId").asText())
-            val date = LocalDate.parse(params.get("date").asText())
-            return OpenProgramme(channel, date)
+            val channel = ChannelKey3(params.get("sourceId").asString, params.get("channelId").asString)
+            val date = LocalDate.parse(params.get("date").asString)
+            return OpenChannelKey(channel, date)
         }
-        "programme.close" -> return CloseProgramme
+        "programme.close" -> return CloseEvent.INSTANCE
         "programme.select" -> {
             val key = params.getObject("key")
             val channelJson = key.getObject("channel")
-            val channel = ChannelKey(channelJson.get("sourceId").asText(), channelJson.get("channelId").asText())
-            val providerId = key.get("providerId").asText()
-            val startMs = key.get("startMs").asLong()
-            val endMs = key.get("endMs").asLong()
+            val channel = ChannelKey3(channelJson.get("sourceId").asString, channelJson.get("channelId").asString)
+            val providerId = key.get("providerId").asString
+            val startMs = key.get("startMs").asLong
+            val endMs = key.get("endMs").asLong
             val programme = ProgrammeKey(channel, providerId, startMs, endMs)
             // A programme must end strictly after it starts.
             require(programme.endMs > programme.startMs)
             return SelectProgramme(programme)
         }
-        "guide.view" -> return ChangeView(params.get("view").asText())
-        "programme.day" -> return ChangeDay(LocalDate.parse(params.get("date").asText()))
-        "programme.now" -> return ShowNow
+        "guide.view" -> return ChangeView(params.get("view").asString)
+        "programme.day" -> return Day(LocalDate.parse(params.get("date").asString))
+        "programme.now" -> return NowPhase.NOW
     }
     // An unknown method throws IllegalStateException.
     throw IllegalStateException("unsupported_method")

@@ -2,7 +2,7 @@ package app.core;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class BrowseRequest extends IconRegistry {
+public final class BrowseRequest extends ScreenCommand {
 
    public final String sourceId;
    public final String group;

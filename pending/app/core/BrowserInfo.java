@@ -2,7 +2,7 @@ package app.core;
 
 import java.util.Map;
 
-public final class BrowserInfo implements ClientSource {
+public final class BrowserInfo implements Marker10 {
     public final Object info;
 
     public BrowserInfo(Map info) {

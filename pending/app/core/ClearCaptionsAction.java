@@ -3,7 +3,7 @@ package app.core;
 /**
  * Stateless singleton whose instances are all equal and share one fixed hash code.
  */
-public final class ClearCaptionsAction extends IconRegistry {
+public final class ClearCaptionsAction extends ScreenCommand {
     public static final ClearCaptionsAction INSTANCE = new ClearCaptionsAction();
 
     @Override

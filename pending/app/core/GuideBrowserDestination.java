@@ -1,6 +1,6 @@
 package app.core;
 
-public final class GuideBrowserDestination extends IconRegistry {
+public final class GuideBrowserDestination extends ScreenCommand {
     public static final GuideBrowserDestination INSTANCE = new GuideBrowserDestination();
 
     @Override // java.lang.Object

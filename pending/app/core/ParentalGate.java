@@ -222,6 +222,11 @@ public final class ParentalGate {
         return verifyPin(pin);
     }
 
+    /** Locks parental control at once: unlocked channels need the PIN again. */
+    public final void lock() {
+        clearRetryLock();
+    }
+
     /** Tells listeners that the parental settings changed. */
     public final void notifyChanged() {
         dispatchRefresh();

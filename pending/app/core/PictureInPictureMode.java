@@ -4,7 +4,7 @@ package app.core;
  * Singleton. Equality is by type, so any instance equals INSTANCE, and the fixed hashCode matches
  * that equality.
  */
-public final class PictureInPictureMode extends IconRegistry {
+public final class PictureInPictureMode extends ScreenCommand {
     public static final PictureInPictureMode INSTANCE = new PictureInPictureMode();
 
     @Override

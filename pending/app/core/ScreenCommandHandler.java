@@ -1,6 +1,9 @@
 package app.core;
 
 import java.util.ArrayList;
+import java.util.List;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 import java.util.LinkedHashMap;
 import kotlin.enums.EnumEntries;
 import kotlin.jvm.internal.Intrinsics;
@@ -18,21 +21,21 @@ public final class ScreenCommandHandler {
     public static final EnumValueRule KNOWN_NAMES;
 
     static {
-        ToolSchema guideBrowser = PlatformServices.tool(SCHEMA, "guideBrowser");
-        ToolSchema lock = PlatformServices.tool(SCHEMA, "lock");
-        ToolSchema tracks = PlatformServices.tool(SCHEMA, "tracks");
-        EnumValueRule trackType = CommonRules.TRACK_TYPE;
-        ToolSchema trackByType = PlatformServices.tool(SCHEMA, "track", new ToolParam("type", trackType));
-        ToolParam offType = new ToolParam("type", trackType);
-        BooleanRule bool = BooleanRule.INSTANCE;
-        ToolSchema trackOff = PlatformServices.tool(SCHEMA, "track", offType, new ToolParam("off", bool));
-        ToolParam selectType = new ToolParam("type", trackType);
-        IntRule index = CommonRules.INDEX;
+        ToolSchema guideBrowser = Commands.createCommand("guideBrowser");
+        ToolSchema lock = Commands.createCommand("lock");
+        ToolSchema tracks = Commands.createCommand("tracks");
+        EnumValueRule trackType = ParamTypes.TRACK_TYPE;
+        ToolSchema trackByType = Commands.createCommand("track", new Pair("type", trackType));
+        Pair offType = new Pair("type", trackType);
+        BoolSchema bool = BoolSchema.INSTANCE;
+        ToolSchema trackOff = Commands.createCommand("track", offType, new Pair("off", bool));
+        Pair selectType = new Pair("type", trackType);
+        IntegerRangeSchema index = ParamTypes.page;
         // "track" accepts three argument shapes: type only, type + off, type + group + track.
-        ToolSchema track = trackByType.merge(trackOff, PlatformServices.tool(SCHEMA, "track", selectType, new ToolParam("group", index), new ToolParam("track", index)));
+        ToolSchema track = trackByType.withAlternatives(trackOff, Commands.createCommand("track", selectType, new Pair("group", index), new Pair("track", index)));
         EnumValueRule modes = new EnumValueRule(ArraysKt.toList(new String[]{"ai", "auto", "off"}));
-        ToolSchema subtitleMode = PlatformServices.tool(SCHEMA, "subtitleMode", new ToolParam("mode", modes));
-        EnumEntries entries = Permission.getEntries();
+        ToolSchema subtitleMode = Commands.createCommand("subtitleMode", new Pair("mode", modes));
+        List entries = Permission.getEntries();
         // Permission keys are both the allowed "kind" values and what execute matches on, so equal
         // keys resolve to the first.
         ArrayList kinds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(entries, 10));
@@ -40,13 +43,13 @@ public final class ScreenCommandHandler {
             kinds.add(((Permission) entry).key());
         }
         EnumValueRule kindRule = new EnumValueRule(kinds);
-        ToolSchema permissions = PlatformServices.tool(SCHEMA, "permissions", new ToolParam("kind", kindRule));
-        ToolSchema webOff = PlatformServices.tool(SCHEMA, "webOff");
-        ToolSchema status = PlatformServices.tool(SCHEMA, "status");
+        ToolSchema permissions = Commands.createCommand("permissions", new Pair("kind", kindRule));
+        ToolSchema webOff = Commands.createCommand("webOff");
+        ToolSchema status = Commands.createCommand("status");
         // The remote-key schemas follow the fixed ones. A later schema with an existing name
         // replaces the earlier value in FIELDS_BY_NAME.
-        ArrayList all = CollectionsKt.plus(CollectionsKt.listOf(new ToolSchema[]{guideBrowser, ScreenTools.PIP, lock, ScreenTools.SLEEP, ScreenTools.SPEED, tracks, track, subtitleMode, permissions, webOff, status}), ScreenTools.REMOTE_KEYS);
-        int capacity = HashMaps.capacity(CollectionsKt.collectionSizeOrDefault(all, 10));
+        ArrayList all = (ArrayList) CollectionsKt.plus(CollectionsKt.listOf(new ToolSchema[]{guideBrowser, CommandGroups.PIP, lock, CommandGroups.SLEEP, CommandGroups.SPEED, tracks, track, subtitleMode, permissions, webOff, status}), CommandGroups.REMOTE_KEYS);
+        int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(all, 10));
         // Never fewer than 16 buckets.
         LinkedHashMap map = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
         int size = all.size();
@@ -85,7 +88,7 @@ public final class ScreenCommandHandler {
         JsonElement actionElement = args.get("action");
         // A missing "action" fails before any schema check.
         if (actionElement == null) {
-            throw new MissingFieldException("action", "Missing field 'action'.");
+            throw new InvalidArgumentException("action", "Missing field 'action'.");
         } else {
             knownNames.validate("action", actionElement);
             String method = actionElement.asString();
@@ -93,7 +96,7 @@ public final class ScreenCommandHandler {
             // action's own arguments.
             JsonObject params = args.copy();
             params.members.remove("action");
-            BackupDirectoryFactory.validate((ToolSchema) FIELDS_BY_NAME.get(method), params, "");
+            ArgumentValidator.validate((ToolSchema) FIELDS_BY_NAME.get(method), params, "");
             Object eventResult = null;
             if(Intrinsics.areEqual(method, "guideBrowser")) {
                 // Every screen call passes the same 5000 timeout.
@@ -130,15 +133,15 @@ public final class ScreenCommandHandler {
                 if (trackType == null) {
                     throw new IllegalArgumentException("Required value was null.");
                 } else {
-                    TrackKey key;
+                    EmptyMarker3 key;
                     JsonElement offV = params.get("off");
                     // "off": true wins over "group"; with neither, the EmptyMarkers key is sent.
                     if (offV != null && offV.asBoolean()) {
                         key = OffMode.OFF;
                     } else if (params.members.containsKey("group")) {
-                        key = new SelectedTrack(params.get("group").asInt(), params.get("track").asInt());
+                        key = new TrackKey(params.get("group").asInt(), params.get("track").asInt());
                     } else {
-                        key = EmptyMarkers.INSTANCE;
+                        key = OnMode.ON;
                     }
                     this.screen.withTimeout(new TracksModeEvent(trackType, key), 5000);
                 }
@@ -147,7 +150,7 @@ public final class ScreenCommandHandler {
                 if (Intrinsics.areEqual(mode, "ai")) {
                     this.screen.withTimeout(SubtitleAiEvent.INSTANCE, 5000);
                 } else if(Intrinsics.areEqual(mode, "auto")) {
-                    this.screen.withTimeout(new TracksModeEvent(TrackType2.SUBTITLE, EmptyMarkers.INSTANCE), 5000);
+                    this.screen.withTimeout(new TracksModeEvent(TrackType2.SUBTITLE, OnMode.ON), 5000);
                 } else {
                     this.screen.withTimeout(new TracksModeEvent(TrackType2.SUBTITLE, OffMode.OFF), 5000);
                 }

@@ -11,17 +11,17 @@ public final class ScreenController {
     public volatile TaskRunnable7 remote;
     public volatile boolean screenOff;
     public volatile long lastTickMs;
-    public volatile ActivityResultHandler stateHolder;
+    public volatile ScreenCommandRunner stateHolder;
     public volatile Object lastValue;
 
     public ScreenController() {
         this.listeners = new CopyOnWriteArrayList<>();
         this.lastTickMs = Long.MIN_VALUE;
-        this.clock = ElapsedRealtimeClock5.ABSOLUTE;
+        this.clock = ElapsedRealtimeClock5.ELAPSED_REALTIME;
         this.dispatcher = new DataHolder(MainThreadExecutor.INSTANCE, MainThreadExecutor.dispatcher);
     }
 
-    public final Object withTimeout(IconRegistry block, long timeout) {
+    public final Object withTimeout(ScreenCommand block, long timeout) {
         return this.dispatcher.runWithTimeout(timeout, new StateUpdate(this, block, 0));
     }
 
