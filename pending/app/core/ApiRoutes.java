@@ -490,11 +490,11 @@ public final class ApiRoutes {
                     // The httpProxy option is parsed and sent as a separate "proxy" object with
                     // its own marked fields.
                     String proxy = (String) source.getOptions().get("httpProxy");
-                    ProxyFields proxyFields = CommonUtils3.toProxyForm(proxy != null ? proxy : "");
+                    ProxyFormState proxyFields = CommonUtils3.toProxyForm(proxy != null ? proxy : "");
                     JsonObject proxyTree = codec.toJsonTree(MapsKt.mapOf(
                             new Pair("address", proxyFields.address),
                             new Pair("username", proxyFields.username),
-                            new Pair("password", proxyFields.realm))).getAsJsonObject();
+                            new Pair("password", proxyFields.password))).getAsJsonObject();
                     masked.add("proxy", ProfileUtils.markStoredKeys(ArraysKt.toSet(new String[]{"address", "username", "password"}),
                             proxyTree));
                     // Only these four option keys are sent back. httpProxy reaches the client only
@@ -867,12 +867,12 @@ public final class ApiRoutes {
                 case "source/proxy": {
                     Config source = requireSource(requireId(body));
                     String proxy = (String) source.getOptions().get("httpProxy");
-                    ProxyFields current = CommonUtils3.toProxyForm(proxy == null ? "" : proxy);
+                    ProxyFormState current = CommonUtils3.toProxyForm(proxy == null ? "" : proxy);
                     // A new address drops the stored credentials unless new ones are sent.
                     Config withProxy = CommonUtils3.withProxyCredentials(source,
                             optString("address", current.address, body),
                             optString("username", body.has("address") ? "" : current.username, body),
-                            optString("password", body.has("address") ? "" : current.realm, body));
+                            optString("password", body.has("address") ? "" : current.password, body));
                     String id = source.getId();
                     // Stored options are strings, so only the exact text "true" counts as enabled.
                     // A value in the body overrides the stored one, and an absent key keeps it.

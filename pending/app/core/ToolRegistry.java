@@ -31,7 +31,7 @@ public final class ToolRegistry {
         // With mask 96 the null scope is never used, because bit 64 replaces it with
         // agent_settings.
         Tool sourceGet = buildTool(registry, "source.get", "source", true, "Redacted playlist configuration and stored-field flags. Requires settings permission.", new Pair[]{new Pair("id", id)}, null, 96);
-        LinkedHashMap routes = ApiRoutes.schemas;
+        LinkedHashMap routes = ApiRoutes.routes;
         // The route schema is renamed "config" to match the single parameter that settingsTool
         // wraps it in.
         Tool sourceSave = settingsTool(registry, "source.save", "source/save", "Create/update a playlist without loading it. config is a Config patch; omitted fields retained, except sign-in details (username, password, mac, serial, device ids, headers) when address moves to another server: those must be sent again.", ((ToolSchema) MapsKt.getValue(routes, "source/save")).withName("config"));
@@ -55,7 +55,7 @@ public final class ToolRegistry {
         Tool groupsList = buildTool(registry, "groups.list", "groups", true, "Custom groups across playlists.", new Pair[0], null, 96);
         Tool groupsProvider = buildTool(registry, "groups.provider", "provider-groups", true, "One playlist's (sourceId) cached provider groups: name, count, hidden, locked; 80 per zero-based page; follow hasMore.", new Pair[]{new Pair("sourceId", ParamTypes.id), new Pair("page", page)}, null, 96);
         Tool groupsProviderSave = postTool("groups.provider.save", "provider-group/save", "Rename, hide or lock a provider group, every channel in it at once; a name, hidden or locked left out keeps the group's: a locked left out keeps the group's lock. Taking a lock off needs the viewer's current parental PIN in pin; without it the operation fails with parental_pin.", (ToolSchema) MapsKt.getValue(routes, "provider-group/save"));
-        Tool groupSave = settingsTool(registry, "group.save", "group/save", "Save custom group using CustomGroup fields.", ApiRoutes.customGroup.withName("config"));
+        Tool groupSave = settingsTool(registry, "group.save", "group/save", "Save custom group using CustomGroup fields.", ApiRoutes.groupSaveSpec.withName("config"));
         Tool groupRemove = buildTool(registry, "group.remove", "group/remove", false, "Remove custom group.", new Pair[]{new Pair("id", ParamTypes.id)}, null, 96);
         Tool groupsOrderGet = buildTool(registry, "groups.order.get", "group-order", true, "The saved order of provider group names, as {names}: what groups.order.set takes.", new Pair[0], null, 96);
         Tool groupsOrderSet = postTool("groups.order.set", "group-order", "Set the order of provider group names: the names listed come first, in that order, the rest after. Start from groups.order.get and send its whole list with your changes.", (ToolSchema) MapsKt.getValue(routes, "group-order"));
