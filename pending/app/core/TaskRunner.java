@@ -230,17 +230,17 @@ public final class TaskRunner implements Runnable {
                 WebServer server = (WebServer) this.first;
                 Socket socket = (Socket) this.second;
                 HttpRequest2 request = (HttpRequest2) this.third;
-                String secret = server.sessionEndpoint.secret.current();
+                String secret = server.auth.secret.current();
                 // The write timestamp starts at 0 and is shared with the task scheduled below,
                 // which runs every second after a one-second delay.
                 AtomicLong lastWrite = new AtomicLong(0);
                 Future<?> future = null;
                 try {
-                    future = server.scheduler.scheduleAtFixedRate(new DispatchTask10(13, lastWrite, server, socket), 1, 1, TimeUnit.SECONDS);
+                    future = server.scheduler.scheduleAtFixedRate(new StalledWriteWatchdog(lastWrite, socket), 1, 1, TimeUnit.SECONDS);
                     OutputStream out = socket.getOutputStream();
                     // The retry field asks the event-source client to wait 1000 ms before
                     // reconnecting.
-                    WebServer.writeTimed(lastWrite, out, "HTTP/1.1 200 OK\r\nContent-Type: text/event-stream; charset=" + "utf-8" + "\r\nCache-Control: no-store\r\nConnection: close\r\nX-Content-Type-Options: nosniff\r\nX-Accel-Buffering: no\r\n\r\n" + "retry: 1000\n\n");
+                    WebServer.writeTracked(lastWrite, out, "HTTP/1.1 200 OK\r\nContent-Type: text/event-stream; charset=" + "utf-8" + "\r\nCache-Control: no-store\r\nConnection: close\r\nX-Content-Type-Options: nosniff\r\nX-Accel-Buffering: no\r\n\r\n" + "retry: 1000\n\n");
                     // The Last-Event-ID header lets a reconnecting client resume after the last
                     // event it saw. Without it, the wait starts from null.
                     String lastEventId = (String) request.headers.get("last-event-id");
@@ -250,22 +250,22 @@ public final class TaskRunner implements Runnable {
                     boolean mcp = Intrinsics.areEqual(request.path, "/mcp");
                     // Events are streamed until the server stops, the session changes or access is no longer granted
                     loop0:
-                    while (!server.stopped && !socket.isClosed()
-                            && server.sessionEndpoint.secret.current().equals(secret)
-                            && server.sessionEndpoint.isAuthorized((String) request.headers.get("authorization"))
-                            && (!mcp || server.mcpHandler.checkSession(request) == 200)) {
-                        for (JsonObject event : (List<JsonObject>) CoreUtils.waitForEntries(server.eventStore, lastEventId)) {
+                    while (!server.closed && !socket.isClosed()
+                            && server.auth.secret.current().equals(secret)
+                            && server.auth.isAuthorized((String) request.headers.get("authorization"))
+                            && (!mcp || server.mcpServer.getStatus(request) == 200)) {
+                        for (JsonObject event : (List<JsonObject>) CoreUtils.waitForEntries(server.events, lastEventId)) {
                             // The secret is checked again for each event, so a rotation in the
                             // middle of a batch stops the stream before any further write.
-                            if (!server.sessionEndpoint.secret.current().equals(secret)) {
+                            if (!server.auth.secret.current().equals(secret)) {
                                 break loop0;
                             }
                             // The id advances even for an unsubscribed MCP client, so skipped
                             // events are not offered again.
                             lastEventId = event.get("id").getAsString();
                             if (!mcp) {
-                                WebServer.writeTimed(lastWrite, out, "id: " + lastEventId + "\nevent: orbit.event\ndata: " + event + "\n\n");
-                            } else if (server.mcpHandler.isSubscribed(request)) {
+                                WebServer.writeTracked(lastWrite, out, "id: " + lastEventId + "\nevent: orbit.event\ndata: " + event + "\n\n");
+                            } else if (server.mcpServer.isSubscribed(request)) {
                                 Codec encoder = new Codec();
                                 kotlin.Pair version = new kotlin.Pair("jsonrpc", "2.0");
                                 kotlin.Pair method = new kotlin.Pair("method", "notifications/resources/updated");
@@ -273,16 +273,16 @@ public final class TaskRunner implements Runnable {
                                 String payload = encoder.encode(MapsKt.mapOf(version, method, new kotlin.Pair("params", params)));
                                 // The id joins the MCP session id and the event id, e.g. "s1" and
                                 // "42" give "s1:42".
-                                WebServer.writeTimed(lastWrite, out, "id: " + request.headers.get("mcp-session-id") + ":" + lastEventId + "\nevent: message\ndata: " + payload + "\n\n");
+                                WebServer.writeTracked(lastWrite, out, "id: " + request.headers.get("mcp-session-id") + ":" + lastEventId + "\nevent: message\ndata: " + payload + "\n\n");
                             }
                         }
-                        if (!server.settings.flags.isEnabled(EnabledState.INSTANCE)) {
+                        if (!server.settings.enabled()) {
                             break;
                         }
                         // A heartbeat goes out at most once per 10000 ms of monotonic time. Lines
                         // starting with ":" are comments that event-source clients ignore.
                         if (SystemClock.elapsedRealtime() - elapsedRealtime >= 10000) {
-                            WebServer.writeTimed(lastWrite, out, ": heartbeat\n\n");
+                            WebServer.writeTracked(lastWrite, out, ": heartbeat\n\n");
                             elapsedRealtime = SystemClock.elapsedRealtime();
                         }
                     }
@@ -297,8 +297,8 @@ public final class TaskRunner implements Runnable {
                     } catch (Throwable closeError) {
                         ResultKt.createFailure(closeError);
                     }
-                    server.clients.remove(socket);
-                    server.streams.remove(socket);
+                    server.openSockets.remove(socket);
+                    server.listeners.remove(socket);
                     return;
                 } catch (Exception e) {
                     if (future != null) {
@@ -309,8 +309,8 @@ public final class TaskRunner implements Runnable {
                     } catch (Throwable closeError) {
                         ResultKt.createFailure(closeError);
                     }
-                    server.clients.remove(socket);
-                    server.streams.remove(socket);
+                    server.openSockets.remove(socket);
+                    server.listeners.remove(socket);
                     return;
                 } catch (Throwable th) {
                     if (future != null) {
@@ -321,8 +321,8 @@ public final class TaskRunner implements Runnable {
                     } catch (Throwable closeError) {
                         ResultKt.createFailure(closeError);
                     }
-                    server.clients.remove(socket);
-                    server.streams.remove(socket);
+                    server.openSockets.remove(socket);
+                    server.listeners.remove(socket);
                     throw sneakyThrow(th);
                 }
             }
