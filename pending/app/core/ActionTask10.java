@@ -312,9 +312,8 @@ public final class ActionTask10 extends ReflectiveFunction implements ResultTask
             case 28:
                 return ((AgentInstaller) obj).buildManifest();
             default:
-                // Unlike case 4, this goes through the handler's agent and always passes
-                // PairingOptions.DEFAULT.
-                return ((TaskStatusHandler) obj).agent.createPairingCode(PairingOptions.DEFAULT);
+                // Whether the agent is switched on (the web server's MCP endpoint asks).
+                return Boolean.valueOf(((TaskStatusHandler) obj).enabled());
         }
     }
 

@@ -989,7 +989,7 @@ public final class SubtitleTask implements ResultTask {
                     ArrayList changes = new ArrayList<>();
                     for (Map.Entry entry : (Set<Map.Entry>) edits.entrySet()) {
                         String key = (String) entry.getKey();
-                        ChannelEdit value = (ChannelEdit) entry.getValue();
+                        ChannelPatch value = (ChannelPatch) entry.getValue();
                         ChannelChange change;
                         // Each edit is validated on its own. The two failures, an uncached channel
                         // and a lock set without an unlocked PIN, are collected per channel
@@ -1000,7 +1000,7 @@ public final class SubtitleTask implements ResultTask {
                             Intrinsics.checkNotNullParameter(key, "channelId");
                             Channel channel = ((LibraryRepository) cache.repository).database().channel(sourceId, key);
                             if (channel == null) {
-                                throw new EditException("channel_not_cached");
+                                throw new IllegalStateException("channel_not_cached");
                             }
                             ChannelSettingsDefaults defaults = ChannelSettings.Companion;
                             ChannelCache cache2 = editor.cache;
@@ -1008,12 +1008,12 @@ public final class SubtitleTask implements ResultTask {
                             ChannelSettings stored = ((LibraryRepository) cache2.repository).database().channelSettings(key);
                             defaults.getClass();
                             ChannelSettings before = ChannelSettingsDefaults.orDefault(key, stored);
-                            ChannelSettings after = (ChannelSettings) value.update.apply(before);
+                            ChannelSettings after = value.apply(before);
                             if (after.isLocked() && !editor.pin.isUnlocked()) {
-                                throw new EditException("pin_first");
+                                throw new IllegalStateException("pin_first");
                             }
                             change = new ChannelChange(channel, before, after);
-                        } catch (EditException e) {
+                        } catch (IllegalStateException e) {
                             failures.put(key, e);
                             change = null;
                         }
@@ -1071,7 +1071,7 @@ public final class SubtitleTask implements ResultTask {
                     // Any failure aborts the whole batch before saving, so either every edit is
                     // saved or none is.
                     if (!failures.isEmpty()) {
-                        throw new EditFailure(failures);
+                        throw new RefusedChangesException(failures);
                     }
                     ArrayList saved = editor.cache.saveAll(byId.keySet(), new ApplyChange(byId, 0));
                     int updatedFlags;
@@ -1083,7 +1083,7 @@ public final class SubtitleTask implements ResultTask {
                         updatedFlags = 0;
                         for (Map.Entry entry : (Set<Map.Entry>) edits.entrySet()) {
                             String key = (String) entry.getKey();
-                            Boolean favorite = ((ChannelEdit) entry.getValue()).favorite;
+                            Boolean favorite = ((ChannelPatch) entry.getValue()).favorite;
                             if (favorite != null) {
                                 boolean favoriteValue = favorite;
                                 if (editor.favorites.set(key, favoriteValue)) {
