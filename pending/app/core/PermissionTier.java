@@ -1,5 +1,9 @@
 package app.core;
 
+import java.util.List;
+import java.util.Map;
+import kotlin.collections.ArraysKt;
+
 import java.util.Iterator;
 
 public enum PermissionTier {
@@ -12,8 +16,7 @@ public enum PermissionTier {
 
     @Deprecated
     public static final String BASE_REQUIRED = "base_required";
-    private static final DocumentList entries = CommonHelpers.createEnumSerializer(values());
-    private static final EnumCompanion Companion = new EnumCompanion();
+    private static final List entries = ArraysKt.asList(values());
     private final Converter blocked;
     private final String flag;
     private final boolean needsBase;
@@ -28,7 +31,7 @@ public enum PermissionTier {
      * Checks run in a fixed order: the flag, then every item, then the base requirement. A denial
      * is therefore reported before base_required.
      */
-    public final void check(EntryCollection itemsList, boolean hasBase, DispatchLambda getBool) {
+    public final void check(Map itemsList, boolean hasBase, Converter getBool) {
         String block = flag;
         // A null flag skips this check; otherwise getBool must return true for it.
         if (block != null && !((Boolean) getBool.convert(block)).booleanValue()) {
@@ -37,9 +40,9 @@ public enum PermissionTier {
         Converter extract = blocked;
         // Any item for which blocked returns true is denied; an empty list passes.
         if (!itemsList.isEmpty()) {
-            Iterator iterator = itemsList.iterator();
-            while (((ItemIterator) iterator).hasNext()) {
-                Object dataItem = ((ItemIterator) iterator).nextEntry().value;
+            Iterator iterator = itemsList.values().iterator();
+            while (iterator.hasNext()) {
+                Object dataItem = iterator.next();
                 if (((Boolean) extract.convert(dataItem)).booleanValue()) {
                     throw new StateFault("permission_denied");
                 }
