@@ -34,7 +34,7 @@ public final class ChannelLogoResolver {
 
     public final Context context;
     public final LogoPreferences folderStore;
-    public final LazyCache lazyProvider;
+    public final SynchronizedLazy lazyProvider;
     public final String lookupMode;
     public final boolean approximateLogos;
 
@@ -45,7 +45,7 @@ public final class ChannelLogoResolver {
     public ChannelLogoResolver(Context context) {
         this.context = context;
         this.folderStore = new LogoPreferences(context);
-        this.lazyProvider = new LazyCache(new Lambda(4, this));
+        this.lazyProvider = new SynchronizedLazy(new TaskRunner7(4, this));
         this.lookupMode = folderStore.getLogoPriority();
         this.approximateLogos = context.getSharedPreferences("viewer", Context.MODE_PRIVATE).getBoolean("logo_approximate", false);
     }
@@ -105,13 +105,13 @@ public final class ChannelLogoResolver {
             if (store == null) {
                 return null;
             }
-            try (FolderSession folder = store.getFolder().openFolder(context)) {
-                FolderListing listing = folder.listing;
+            try (BufferedFileProvider folder = store.getFolder().open(context)) {
+                FileStore listing = folder;
                 Map index = logoIndex;
                 // The index is built once per resolver; files added to the folder later are not
                 // found until a new resolver is made.
                 if (index == null) {
-                    List entries = listing.listFiles();
+                    List entries = listing.listEntries();
                     // A folder with more than 20000 entries throws instead of being indexed.
                     if (entries.size() > 20000) {
                         throw new IllegalArgumentException("Failed requirement.");
@@ -181,7 +181,7 @@ public final class ChannelLogoResolver {
                     Iterable filteredValues = index.values();
                     ArrayList matches = new ArrayList<>();
                     for (Object element : filteredValues) {
-                        String filename = Strings.substringBefore((String) element, '.');
+                        String filename = StringsKt.substringBefore((String) element, '.', (String) element);
                         if (strippedSet.contains(stripResolutionSuffix(filename))) {
                             matches.add(element);
                         }
@@ -194,7 +194,7 @@ public final class ChannelLogoResolver {
 
                 // The folder is listed again so a file removed since the index was built is not
                 // opened.
-                List files = listing.listFiles();
+                List files = listing.listEntries();
                 if (files.isEmpty()) {
                     return null;
                 }
@@ -211,7 +211,7 @@ public final class ChannelLogoResolver {
                     return null;
                 }
 
-                FileSession open = folder.openFile(fileToLoadName);
+                StorageFile2 open = folder.getEntry(fileToLoadName);
                 long length = open.length();
                 // Accepts 1 to 1048576 bytes; an empty file or anything over 1 MiB gives null.
                 if (1L > length || length >= 1048577L) {

@@ -16,6 +16,7 @@ import java.util.concurrent.locks.ReentrantLock;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.collections.SetsKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 import kotlin.collections.builders.ListBuilder;
@@ -61,7 +62,7 @@ public final class ChannelTask3 implements Converter {
                 }
                 // checkActive runs before each source refresh and is passed into the refresh, so a
                 // run can stop between sources.
-                ProgressReporter4 checkActive = new ProgressReporter4(0, reporter, ProgressReporter.class, "checkActive", "checkActive()V", 0, 0, 22);
+                ResultTask checkActive = () -> { reporter.checkActive(); return Unit.INSTANCE; };
                 sources.getClass();
                 SynchronizedLazy lazyRefresher = (SynchronizedLazy) sources.helper;
                 List result;
@@ -77,7 +78,7 @@ public final class ChannelTask3 implements Converter {
                     ArrayList configs = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(summaries, 10));
                     ListIterator iterator = summaries.listIterator(0);
                     while (true) {
-                        EntryIterator entries = (EntryIterator) iterator;
+                        ListIterator entries = iterator;
                         if (!entries.hasNext()) {
                             break;
                         }
@@ -101,7 +102,7 @@ public final class ChannelTask3 implements Converter {
                     ListIterator orphanFeeds = EpgDao.queryStrings(database, "SELECT key FROM epg_feeds WHERE key NOT IN (SELECT feed FROM epg_source_feeds)").listIterator(0);
                     Unit unit;
                     while (true) {
-                        EntryIterator entries = (EntryIterator) orphanFeeds;
+                        ListIterator entries = orphanFeeds;
                         boolean hasNext = entries.hasNext();
                         unit = Unit.INSTANCE;
                         if (!hasNext) {
@@ -186,7 +187,7 @@ public final class ChannelTask3 implements Converter {
                         ArrayList configs = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(summaries, 10));
                         ListIterator iterator = summaries.listIterator(0);
                         while (true) {
-                            EntryIterator entries = (EntryIterator) iterator;
+                            ListIterator entries = (ListIterator) iterator;
                             if (!entries.hasNext()) {
                                 break;
                             }
@@ -209,7 +210,7 @@ public final class ChannelTask3 implements Converter {
                         value = refresher.refreshFeed(feedUrl, match, true, checkActive, now, match != null && ExtraEpgSettings.feedUrls(match).contains(feedUrl), true);
                         ListIterator sourceIterator = store.getEpgStore().sourcesForFeed(feedKey).listIterator(0);
                         while (true) {
-                            EntryIterator entries = (EntryIterator) sourceIterator;
+                            ListIterator entries = (ListIterator) sourceIterator;
                             if (!entries.hasNext()) {
                                 break;
                             }
@@ -225,7 +226,7 @@ public final class ChannelTask3 implements Converter {
                     result = CollectionsKt.listOfNotNull(value);
                 }
                 // secondFlag chooses which key set is published together with the result.
-                guideRepository.publishChanges(result, secondFlag ? SettingsKeys.EPG_KEYS : EmptyKeySet.INSTANCE);
+                guideRepository.publishChanges(result, secondFlag ? SettingsKeys.EPG_KEYS : SetsKt.emptySet());
                 return result;
             }
             default: {

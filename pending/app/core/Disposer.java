@@ -35,7 +35,7 @@ public final class Disposer {
                             PlatformServices services = (PlatformServices) resourceRegistry.services;
                             Scope3 scope = (Scope3) resourceRegistry.scope;
                             Objects.requireNonNull(services);
-                            cleanupHandles[index] = PlatformServices.createBus(scope, field);
+                            cleanupHandles[index] = MessageBusCopy.createBus(scope, field);
                         }
                         resourceRegistry.register(resource, cleanupHandles);
                     }

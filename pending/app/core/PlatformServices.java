@@ -572,57 +572,6 @@ public class PlatformServices implements Timer2, DnsResolver, ValueFactory, MacP
     }
 
     /**
-     * Wrapping order: ListVisitor, then the envelope if enabled, then the guard outermost. Filters
-     * or a non-blank condition both add the same guard.
-     */
-    public static Dispatcher2 buildInvocationChain(MultiTask context, ResultHandler2 invocation) {
-        Dispatcher2 dispatcher = new ListVisitor(context, invocation);
-        FieldInfo handler = (FieldInfo) context.handler;
-        if (handler.enveloped) {
-            dispatcher = new EnvelopedDispatcher(dispatcher);
-        }
-        if (handler.filters.length > 0) {
-            return new GuardedDispatcher(dispatcher);
-        }
-        String condition = handler.condition;
-        if (condition == null || condition.trim().length() <= 0) {
-            return dispatcher;
-        }
-        return new GuardedDispatcher(dispatcher);
-    }
-
-    public static ResultHandler2 createHandler(MultiTask context) throws BusException {
-        FieldInfo handler = (FieldInfo) context.handler;
-        Class handlerClass = handler.invocationClass;
-        // A non-static member class needs an outer instance, so it cannot be built through a
-        // constructor taking only MultiTask.
-        if (handlerClass.isMemberClass() && !Modifier.isStatic(handlerClass.getModifiers())) {
-            throw new BusException("The handler invocation must be top level class or nested STATIC inner class");
-        }
-        ResultHandler2 invocation;
-        try {
-            // The invocation class must have a public constructor taking MultiTask. A missing one
-            // gets its own message.
-            invocation = (ResultHandler2) handlerClass.getConstructor(MultiTask.class).newInstance(context);
-        } catch (NoSuchMethodException e) {
-            throw new BusException("The provided handler invocation did not specify the necessary constructor " + handlerClass.getSimpleName() + "(SubscriptionContext);", e);
-        } catch (Exception e) {
-            throw new BusException("Could not instantiate the provided handler invocation ".concat(handlerClass.getSimpleName()), e);
-        }
-        // When synchronizedAccess is set, the invocation must be a BaseChannel. The synchronized
-        // wrapper goes inside the async one.
-        if (handler.synchronizedAccess) {
-            SynchronizedChannel synchronizedInvocation = new SynchronizedChannel(3, (MultiTask) ((BaseChannel) invocation).context);
-            synchronizedInvocation.delegate = invocation;
-            invocation = synchronizedInvocation;
-        }
-        if (handler.invocationMode.equals(ExecutionMode.Asynchronously)) {
-            return new AsyncBusDispatcher(invocation);
-        }
-        return invocation;
-    }
-
-    /**
      * Each name is written as one length byte followed by its UTF-8 bytes. For example, ["h2",
      * "http/1.1"] gives 0x02 h2 0x08 http/1.1, 12 bytes in all. The length is the char count,
      * which equals the byte count only for ASCII names.
@@ -641,24 +590,4 @@ public class PlatformServices implements Timer2, DnsResolver, ValueFactory, MacP
         return buffer.readByteArray(byteCount);
     }
 
-    public static LifecycleScope createBus(BusRuntime runtime, FieldInfo handler) {
-        try {
-            try {
-                Collection errorHandlers = (Collection) runtime.get("bus.handlers.error");
-                MultiTask context = new MultiTask(0, runtime, handler, errorHandlers);
-                Dispatcher2 dispatcher = buildInvocationChain(context, createHandler(context));
-                // A null listenerConfig throws here, and that exception is then wrapped in
-                // BusException.
-                handler.listenerConfig.getClass();
-                WeakValueSet listeners = new WeakValueSet(new WeakHashMap(), 1);
-                return new LifecycleScope(context, dispatcher, listeners);
-            } catch (BusException e) {
-                throw e;
-            } catch (Exception e) {
-                throw new BusException(e);
-            }
-        } catch (Throwable thrown) {
-            throw rethrowUnchecked(thrown);
-        }
-    }
 }

@@ -40,7 +40,7 @@ public final class ProxyDataSource extends BaseDataSource {
     public final Map<String, List<String>> getResponseHeaders() {
         MultiTask response = this.response;
         if (response != null) {
-            return ((ChannelsOwner) response.target).headers.toMap();
+            return ((okhttp3.Response) response.target).headers().toMultimap();
         }
         return EmptyReadOnlyMap.EMPTY;
     }
@@ -120,7 +120,7 @@ public final class ProxyDataSource extends BaseDataSource {
             this.response = response;
             // A full response (200) still starts at zero, so the requested offset is skipped here.
             long toSkip;
-            if (((ChannelsOwner) response.target).statusCode == 200) {
+            if (((okhttp3.Response) response.target).code() == 200) {
                 toSkip = dataSpec.position;
             } else {
                 toSkip = 0L;
@@ -130,9 +130,9 @@ public final class ProxyDataSource extends BaseDataSource {
             // Skips in chunks of at most 8192 bytes. If the body ends before the offset is
             // reached, an EOFException is thrown.
             for (; toSkip > 0L; toSkip -= read) {
-                final ResourceHolder body = ((ChannelsOwner) response.target).body;
+                final okhttp3.ResponseBody body = ((okhttp3.Response) response.target).body();
                 Intrinsics.checkNotNull(body);
-                read = body.getResource().stream().read(skipBuffer, 0, (int) Math.min(toSkip, 8192));
+                read = body.byteStream().read(skipBuffer, 0, (int) Math.min(toSkip, 8192));
                 if (read < 0) {
                     throw new EOFException();
                 }
@@ -146,21 +146,21 @@ public final class ProxyDataSource extends BaseDataSource {
                 bytesRemaining = requestedLength;
             }
             else {
-                final ResourceHolder body = ((ChannelsOwner) response.target).body;
-                if ((body != null ? body.getValue() : -1L) >= 0L) {
-                    final ChannelsOwner channelsOwner = (ChannelsOwner) response.target;
-                    if (channelsOwner.statusCode == 200) {
-                        final ResourceHolder fullBody = channelsOwner.body;
+                final okhttp3.ResponseBody body = ((okhttp3.Response) response.target).body();
+                if ((body != null ? body.contentLength() : -1L) >= 0L) {
+                    final okhttp3.Response channelsOwner = (okhttp3.Response) response.target;
+                    if (channelsOwner.code() == 200) {
+                        final okhttp3.ResponseBody fullBody = channelsOwner.body();
                         if (fullBody != null) {
-                            bytesRemaining = fullBody.getValue();
+                            bytesRemaining = fullBody.contentLength();
                         }
                         final long remaining = bytesRemaining - dataSpec.position;
                         bytesRemaining = remaining < 0L ? 0L : remaining;
                     }
                     else {
-                        final ResourceHolder partialBody = channelsOwner.body;
+                        final okhttp3.ResponseBody partialBody = channelsOwner.body();
                         if (partialBody != null) {
-                            bytesRemaining = partialBody.getValue();
+                            bytesRemaining = partialBody.contentLength();
                         }
                     }
                 }
@@ -214,7 +214,7 @@ public final class ProxyDataSource extends BaseDataSource {
         final MultiTask response = this.response;
         Uri parse = null;
         if (response != null) {
-            parse = Uri.parse(((RequestHolder)((ChannelsOwner)response.target).request.value).url);
+            parse = Uri.parse(((okhttp3.Response) response.target).request().url().toString());
         }
         return parse;
     }
@@ -237,9 +237,9 @@ public final class ProxyDataSource extends BaseDataSource {
             if (response == null) {
                 throw new IllegalArgumentException("Required value was null.");
             }
-            final ResourceHolder body = ((ChannelsOwner) response.target).body;
+            final okhttp3.ResponseBody body = ((okhttp3.Response) response.target).body();
             Intrinsics.checkNotNull(body);
-            final InputStream stream = body.getResource().stream();
+            final InputStream stream = body.byteStream();
             final long bytesRemaining = this.bytesRemaining;
             if (bytesRemaining >= 0L) {
                 // When the length is known, reads never go past the remaining byte count.

@@ -74,11 +74,11 @@ public final class TaskRunner7 implements ResultTask {
                 ChannelLogoResolver channelLogoResolver = (ChannelLogoResolver) this.payload;
                 // A failing load yields null instead of propagating the throwable.
                 try {
-                    folder = channelLogoResolver.folderStore.load();
+                    folder = channelLogoResolver.folderStore.resolveLogo();
                 } catch (Throwable e) {
                     folder = ResultKt.createFailure(e);
                 }
-                return (LogoFolder) (!(folder instanceof FailureResult) ? folder : null);
+                return (LogoFolder) (!(folder instanceof kotlin.Result.Failure) ? folder : null);
             case 5:
                 Request request = (Request) this.payload;
                 // Groups channels by source id, then by group, keeping first-seen order at both
@@ -248,7 +248,7 @@ public final class TaskRunner7 implements ResultTask {
             case 18:
                 PlaybackListener3 playbackListener3 = (PlaybackListener3) this.payload;
                 LinkedHashSet preservedKeys2 = MainActivity.preserveKeys;
-                playbackListener3.onPlayerErrorChanged(new BufferException("Local buffer made no progress", null, 1000));
+                playbackListener3.onPlayerErrorChanged(new androidx.media3.common.PlaybackException("Local buffer made no progress", null, 1000));
                 return Unit.INSTANCE;
             case 19:
                 return MediaCacheUtil.create((MediaDataSourceAdapter) this.payload);
@@ -272,7 +272,7 @@ public final class TaskRunner7 implements ResultTask {
                 return ExitInfoReader.read((ApplicationExitInfo) this.payload);
             case 23:
                 PlaybackCoordinator playbackCoordinator = (PlaybackCoordinator) this.payload;
-                ActivityHost host = playbackCoordinator.currentHost;
+                Screen host = playbackCoordinator.currentHost;
                 if (host != null) {
                     MainActivity hostActivity = host.activity;
                     LinkedHashSet preservedKeys3 = MainActivity.preserveKeys;
@@ -285,7 +285,7 @@ public final class TaskRunner7 implements ResultTask {
                 // Walks the cause chain from the exception itself, capped at 8 entries so a long
                 // or cyclic chain stays bounded; the first HttpResponseException carrying a status
                 // wins.
-                for (Iterator causes = Sequences.take(Sequences.generate(iOException, new ActionDispatcher5(19)), 8).iterator(); causes.hasNext();) {
+                for (Iterator causes = kotlin.sequences.SequencesKt.take(kotlin.sequences.SequencesKt.<Throwable>generateSequence(iOException, cause -> cause.getCause()), 8).iterator(); causes.hasNext();) {
                     Throwable cause = (Throwable) causes.next();
                     HttpResponseException httpResponseException = cause instanceof HttpResponseException ? (HttpResponseException) cause : null;
                     Integer statusCode = httpResponseException != null ? httpResponseException.statusCode : null;
@@ -297,7 +297,7 @@ public final class TaskRunner7 implements ResultTask {
                 String detail;
                 // Without a status, the message names the exception type, e.g. "GET failed
                 // SocketTimeoutException".
-                if (status == null || (detail = DataSizes2.withPrefix(status.intValue(), "status=")) == null) {
+                if (status == null || (detail = "status=" + status.intValue()) == null) {
                     detail = iOException.getClass().getSimpleName();
                 }
                 return "GET failed ".concat(detail);
