@@ -41,7 +41,7 @@ public final class ChannelGridView extends RecyclerView implements AutoCloseable
       this.dateLabel = "";
       this.orientation = orientation;
       this.adapter = new ContentAdapter(this);
-      this.layoutManager = new LinearLayoutManager(orientation);
+      this.layoutManager = new LinearLayoutManager(activity, orientation, false);
       this.imageSource = new ChannelLogoResolver((Context)activity);
       DispatchLambda bytesSource = new DispatchLambda(1, this.imageSource, ChannelLogoResolver.class, "bytes", "bytes(Ljava/lang/String;)[B", 0, 0, 22);
       MemoryCache cache;
@@ -93,13 +93,13 @@ public final class ChannelGridView extends RecyclerView implements AutoCloseable
       }
 
       this.selectedId = selected;
-      this.adapter.d();
+      this.adapter.notifyDataSetChanged();
       this.post((Runnable)(new DelayedTask2(27, this)));
    }
 
    public final SearchChannelRowState captureScrollPosition() {
       LinearLayoutManager manager = this.layoutManager;
-      Integer firstVisible = manager.L0();
+      Integer firstVisible = manager.findFirstVisibleItemPosition();
       // -1 means no item is visible, so the position falls back to 0.
       if(firstVisible.intValue() == -1) {
          firstVisible = null;
@@ -112,7 +112,7 @@ public final class ChannelGridView extends RecyclerView implements AutoCloseable
          position = 0;
       }
 
-      View view = manager.r(position);
+      View view = manager.findViewByPosition(position);
       int offset = 0;
       // Orientation 0 records the view's left edge, any other records its top. If the view is not
       // laid out, the offset is 0.
@@ -143,8 +143,8 @@ public final class ChannelGridView extends RecyclerView implements AutoCloseable
       }
 
       // The anchor is clamped to the last index. For example, anchor 12 with 5 values gives 4.
-      int anchor = ListHelpers.coerceIndex(pending.anchorPosition, CollectionsKt.getLastIndex(this.values));
-      this.layoutManager.b1(anchor, pending.anchorOffsetPx);
+      int anchor = Math.min(pending.anchorPosition, CollectionsKt.getLastIndex(this.values));
+      this.layoutManager.scrollToPositionWithOffset(anchor, pending.anchorOffsetPx);
       if(pending.focused) {
          Iterator iterator = this.values.iterator();
          int index = 0;

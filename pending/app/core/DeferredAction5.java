@@ -56,7 +56,7 @@ public final class DeferredAction5 implements Runnable {
             if (matchIndex >= 0) {
                 entryCount = matchIndex;
             }
-            recyclerView.u0(entryCount);
+            recyclerView.scrollToPosition(entryCount);
             // flag posts a follow-up task with the same position after the scroll call.
             if (this.flag) {
                 ViewUtils.post(recyclerView, new DispatchRunnable6(catalogEpisodesModel, entryCount, 18));

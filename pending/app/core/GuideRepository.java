@@ -622,7 +622,7 @@ public final class GuideRepository {
                     throw new IllegalStateException("channel_not_cached");
                 }
                 // Remote lookups wait for the channel's state before it is used.
-                IconRegistry.awaitState(multiTask.resolveForAudience(guideChannel, audience));
+                requireAllowed(multiTask.resolveForAudience(guideChannel, audience));
             }
             if (guideChannel != null) {
                 pair = new Pair(channel, guideChannel);
@@ -811,14 +811,24 @@ public final class GuideRepository {
         return Request.execute(this.busyTasks, searchQuery, executor, false, null, null, task, 56);
     }
 
+    /**
+     * A remote caller gets a channel's guide only when its access is ALLOWED; any other outcome
+     * (locked, hidden, ...) is refused with that outcome as the error.
+     */
+    public static void requireAllowed(Identifiable state) {
+        if (!state.equals(ErrorCauseKind.ALLOWED)) {
+            throw new ErrorException((KeyedItem2) state);
+        }
+    }
+
     public final boolean hasSourceError(GuideChannel guideChannel, Audience2 audience) {
         Identifiable state = this.sources.resolveForAudience(guideChannel, audience);
         if (audience == Audience2.REMOTE) {
-            IconRegistry.awaitState(state);
+            requireAllowed(state);
         }
         // Any state other than SubtitleStore.ALLOWED counts as an error and makes queryGuide
         // return LOCKED. Remote audiences first wait for that state.
-        return !state.equals(SubtitleStore.ALLOWED);
+        return !state.equals(ErrorCauseKind.ALLOWED);
     }
 
     public final ArrayList programmesInRange(GuideChannel guideChannel, TimeSpan3 span, Channel channel) {

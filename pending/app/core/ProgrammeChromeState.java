@@ -45,6 +45,6 @@ public final class ProgrammeChromeState {
     public final String toString() {
         StringBuilder builder = new StringBuilder("ProgrammeChromeState(panelOpen=").append(this.panelOpen).append(", groupsShown=").append(this.groupsShown).append(", focus=").append(this.focus).append(", programmeAnchor=").append(this.programmeAnchor).append(", browsedChannelId=");
         // Output looks like ProgrammeChromeState(panelOpen=true, ..., browsedChannelId=x).
-        return StringBuilders.appendField(builder, this.browsedChannelId, ")");
+        return StringBuilders.appendAndBuild(builder, this.browsedChannelId, ")");
     }
 }
