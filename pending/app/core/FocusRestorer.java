@@ -53,7 +53,7 @@ public final class FocusRestorer implements Runnable {
                         final FocusTarget focus = pendingSnapshot.focus;
                         restore: {
                             // An empty target needs no focus and counts as restored.
-                            if (!focus.equals(EmptyTarget.INSTANCE)) {
+                            if (!focus.equals(FocusTarget.None)) {
                                 final PlaylistsTarget playlists = PlaylistsTarget.INSTANCE;
                                 if (!focus.equals(playlists) && !(focus instanceof TagGroup) && !(focus instanceof ChannelId)) {
                                     if (focus instanceof TargetHeader) {

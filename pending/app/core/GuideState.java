@@ -279,4 +279,43 @@ public final class GuideState {
         sb.append(", searchOpen=");
         return CommonUtils.appendBoolAndString(sb, this.searchOpen, ")");
     }
+
+    /** The day view of the programme list, under the name the guide views read it by. */
+    public final ProgrammeBrowserState getProgrammeView() {
+        return dayState;
+    }
+
+    /** The channels the list shows (visible), as the guide views name them. */
+    public final List getBrowseChannels() {
+        return visible;
+    }
+
+    public final List getVisibleChannels() {
+        return visible;
+    }
+
+    /** The focused row (focusedRow). */
+    public final int getSelectedIndex() {
+        return focusedRow;
+    }
+
+    /** The channel load in progress (channelLoad). */
+    public final ChannelLoadState getLoad() {
+        return channelLoad;
+    }
+
+    /** The group names of the group panel (groupPanel). */
+    public final List getGroups() {
+        return groupPanel;
+    }
+
+    /** How many past days the guide offers (programmePastDays). */
+    public final int getEpgDays() {
+        return programmePastDays;
+    }
+
+    /** The message for an empty list (getEmptyState). */
+    public final GuideEmptyState emptyMessage() {
+        return getEmptyState();
+    }
 }

@@ -90,7 +90,7 @@ class ProgrammeGuideView(
         textSize = 12f
     }
     private val searchBox: LinearLayout =
-        Ui.iconButton(context, IconKind.SEARCH, context.getString(2131756532)) { callbacks.openSearch() }.apply {
+        Ui.iconButton(context, RemoteKey2.SEARCH, context.getString(2131756532)) { callbacks.openSearch() }.apply {
             tag = "programme:search"
         }
     private val nowButton: ActionButton = Ui.button(2131756241, context) { callbacks.jumpToNow() }.apply {
@@ -582,7 +582,7 @@ class ProgrammeGuideView(
      */
     private fun isListLoaded(): Boolean {
         val query = guideState?.programmeView ?: return false
-        return query.phase != ProgrammeBrowserPhase.LOADING && loadedVersion == listVersion &&
+        return query.phase != BrowsePhase.LOADING && loadedVersion == listVersion &&
             rowAdapter.currentList == lastRows
     }
 
@@ -601,7 +601,7 @@ class ProgrammeGuideView(
         // loading, focusNeeded stays set so a later render can finish the job, and existing rows
         // keep their current focus.
         if (programmeId == null) {
-            if (query.phase != ProgrammeBrowserPhase.LOADING) {
+            if (query.phase != BrowsePhase.LOADING) {
                 focusNeeded = false
                 focusRowFallback()
                 return
@@ -758,7 +758,7 @@ class ProgrammeGuideView(
     private fun scheduleScrollCheck() {
         val query = guideState?.programmeView ?: return
         if (scrollPending && !focusCheckPending && isAttachedToWindow &&
-            query.phase != ProgrammeBrowserPhase.LOADING && loadedVersion == listVersion &&
+            query.phase != BrowsePhase.LOADING && loadedVersion == listVersion &&
             rowAdapter.currentList == lastRows
         ) {
             val id = generation
@@ -922,12 +922,12 @@ class ProgrammeGuideView(
             state.copy(
                 programmeView = state.programmeView?.let {
                     it.copy(
-                        phase = ProgrammeBrowserPhase.LOCKED,
+                        phase = BrowsePhase.LOCKED,
                         selectedId = null,
                         error = ErrorCode.LOCKED,
                         rows = ProgrammeRows(
                             listOf(
-                                ProgrammeStatusRow(it.key, ProgrammeBrowserPhase.LOCKED, error = ErrorCode.LOCKED)
+                                ProgrammeStatusRow(it.key, BrowsePhase.LOCKED, error = ErrorCode.LOCKED)
                             ),
                             emptyMap()
                         )
@@ -1007,25 +1007,25 @@ class ProgrammeGuideView(
         }
 
         dayLine = when (query?.phase) {
-            ProgrammeBrowserPhase.LOADED -> ""
+            BrowsePhase.READY -> ""
             // A partial result caused by a network error shows the error text rather than the
             // partial text.
-            ProgrammeBrowserPhase.PARTIAL ->
+            BrowsePhase.PARTIAL ->
                 context.getString(
                     if (query?.error != ErrorCode.NETWORK) R.string.programme_partial else R.string.programme_error
                 )
-            ProgrammeBrowserPhase.EMPTY -> context.getString(R.string.programme_empty)
-            ProgrammeBrowserPhase.ERROR -> context.getString(R.string.programme_error)
-            ProgrammeBrowserPhase.LOCKED -> context.getString(R.string.programme_locked)
-            ProgrammeBrowserPhase.REMOVED -> context.getString(R.string.programme_removed)
+            BrowsePhase.EMPTY -> context.getString(R.string.programme_empty)
+            BrowsePhase.ERROR -> context.getString(R.string.programme_error)
+            BrowsePhase.LOCKED -> context.getString(R.string.programme_locked)
+            BrowsePhase.SOURCE_REMOVED -> context.getString(R.string.programme_removed)
             else -> context.getString(R.string.programme_loading)
         }
         refreshStatus()
         retryButton.visibility = if (
             detailError != null && !detailError.isLoaded() ||
-            query?.phase in listOf(ProgrammeBrowserPhase.ERROR, ProgrammeBrowserPhase.LOCKED) ||
+            query?.phase in listOf(BrowsePhase.ERROR, BrowsePhase.LOCKED) ||
             (
-                query?.phase == ProgrammeBrowserPhase.PARTIAL &&
+                query?.phase == BrowsePhase.PARTIAL &&
                     query.error == ErrorCode.NETWORK
                 )
         ) {
@@ -1036,7 +1036,7 @@ class ProgrammeGuideView(
         retryButton.setText(
             when {
                 detailError == null || detailError.isLoaded() -> when (query?.phase) {
-                    ProgrammeBrowserPhase.LOCKED ->
+                    BrowsePhase.LOCKED ->
                         R.string.programme_unlock
                     else -> R.string.programme_retry
                 }

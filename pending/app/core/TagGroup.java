@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Keyed by tag alone: equal tags give equal groups and equal hash codes. hashCode needs a non-null
  * tag.
  */
-public final class TagGroup implements Keyed {
+public final class TagGroup implements FocusTarget {
     public final String tag;
 
     public TagGroup(String tag) {

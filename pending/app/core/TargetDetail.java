@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Route identified only by its target.
  */
-public final class TargetDetail implements Route {
+public final class TargetDetail implements FocusTarget {
     public final DetailLevel target;
 
     public TargetDetail(DetailLevel target) {

@@ -6,11 +6,11 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * List entry that is identified only by its target.
  */
-public final class TargetHeader implements ListEntry {
+public final class TargetHeader implements FocusTarget {
     
-    public final TargetKind target;
+    public final FocusZone target;
     
-    public TargetHeader(TargetKind target) {
+    public TargetHeader(FocusZone target) {
         Intrinsics.checkNotNullParameter(target, "target");
         this.target = target;
     }
@@ -20,7 +20,7 @@ public final class TargetHeader implements ListEntry {
         if (this == obj) return true;
         if (!(obj instanceof TargetHeader)) return false;
         TargetHeader other = (TargetHeader) obj;
-        // Targets compare by reference, so headers are equal only for the same TargetKind
+        // Targets compare by reference, so headers are equal only for the same FocusZone
         // instance.
         return target == other.target;
     }

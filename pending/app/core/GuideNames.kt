@@ -1,0 +1,24 @@
+package app.core
+
+import android.content.Context
+
+// The names the channel guide (GuideView2) gives the guide's own types: its channel load, its
+// heading text and the places focus can rest on.
+
+typealias ChannelLoad = ChannelLoadState
+typealias HeadingText = EmptyStateText
+
+typealias RailFocus = RailIndex
+typealias RowFocus = ChannelRow
+typealias HeaderActionFocus = IndexedActions
+
+/** The row a RowFocus names, under the index the guide reads. */
+val ChannelRow.index: Int get() = row
+
+val PreviewFocus: Action2 = PreviewState.PREVIEW
+val InfoFocus: Action2 = InfoMode.INFO
+
+/** Resolves a heading or an empty-list message against the context. */
+object TextResolver {
+    fun resolve(text: EmptyStateText, context: Context): String = CommonUtils2.resolveText(text, context)
+}
