@@ -583,6 +583,135 @@ public final class ChannelGuideView extends FrameLayout {
         openGuide();
     }
 
+    /** Set while the preview keeps playing behind an overlay. */
+    public boolean previewBackground;
+
+    public final void applySearch(String text) {
+        onQueryChanged(text);
+    }
+
+    public final void onSearchTextChanged(String text) {
+        onQueryChanged(text);
+    }
+
+    public final void hideMessage() {
+        statusBanner.text = "";
+        updateChrome();
+    }
+
+    /** Back to today's programmes. */
+    public final void jumpToNow() {
+        selectDate(LocalDate.now());
+    }
+
+    public final void showToday() {
+        jumpToNow();
+    }
+
+    /** The day before (negative) or after the one shown. */
+    public final void shiftDay(int days) {
+        selectDate((selectedDay == null ? LocalDate.now() : selectedDay).plusDays(days));
+    }
+
+    public final void selectDay(LocalDate date) {
+        selectDate(date);
+    }
+
+    public final void onDateSelected(LocalDate date) {
+        selectDate(date);
+    }
+
+    /** A programme list scrolled past its first or last day asks for the next day. */
+    public final void onProgrammeEdge(RangeEdge edge) {
+        shiftDay(edge == RangeEdge.START ? -1 : 1);
+    }
+
+    public final void loadGuide() {
+        reloadGuide();
+    }
+
+    public final void retryProgrammes() {
+        reloadGuide();
+    }
+
+    public final void onRetryChannels() {
+        reloadChannels();
+    }
+
+    public final void resetView() {
+        reload(false);
+    }
+
+    public final void refocusGuide() {
+        updateSelection();
+    }
+
+    public final void refreshVisibleItems() {
+        refresh();
+    }
+
+    public final void onChannelListShown() {
+        refresh();
+    }
+
+    /** Moves the selection to the row and focuses it. */
+    public final void scrollTo(int index) {
+        selectedIndex = index;
+        updateSelection();
+    }
+
+    public final void openChannelPicker() {
+        showChannelList();
+    }
+
+    public final void showChannelGroups() {
+        if (content instanceof GuideView) {
+            ((GuideView) content).showGroupSheet();
+        } else {
+            openGuide();
+        }
+    }
+
+    /** Switches the guide between the grid and the channel's programme list. */
+    public final void toggleGuideView() {
+        setView(viewMode == GuideLayout.GRID ? GuideLayout.CHANNEL : GuideLayout.GRID);
+    }
+
+    /** Plays the focused channel in the preview. */
+    public final void openPreview() {
+        Channel channel = currentChannel();
+        if (channel != null) {
+            mainActivity.playChannel(channel);
+        }
+    }
+
+    /** The programme's panel with its actions (watch, catch-up, record, remind, My list). */
+    public final void showProgrammeDetails(Programme programme) {
+        Channel channel = channelOf(programme);
+        if (channel != null) {
+            new ProgrammeMenuAction(mainActivity, channel, programme, 0).call();
+        }
+    }
+
+    public final void openProgramme(Programme programme) {
+        showProgrammeDetails(programme);
+    }
+
+    public final void showProgrammeActions(Programme programme) {
+        showProgrammeDetails(programme);
+    }
+
+    /** The channel a programme belongs to: by guide id or channel id, else the focused one. */
+    public final Channel channelOf(Programme programme) {
+        for (Object item : allChannels) {
+            Channel channel = (Channel) item;
+            if (programme.getChannelId().equals(channel.getEpgId()) || programme.getChannelId().equals(channel.getId())) {
+                return channel;
+            }
+        }
+        return currentChannel();
+    }
+
     // --- Part: recordings ---
 
 

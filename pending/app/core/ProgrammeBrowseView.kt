@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 /** Compact browse layout: group rail and channel list on independent panes. */
 internal class ProgrammeBrowseView(
     context: Context,
-    private val dataSource: ChannelGuideView,
+    val dataSource: ChannelGuideView,
     private val metrics: ScreenMetrics,
 ) : LinearLayout(context) {
 	private val logoLoader = ChannelLogoLoader(context, ::redrawChannels)

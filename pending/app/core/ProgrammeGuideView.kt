@@ -28,7 +28,7 @@ class ProgrammeGuideView(
     private val metrics: ScreenMetrics
 ) : FrameLayout(context), PlayerOverlay {
 
-    private var guideState: GuideState? = null
+    var guideState: GuideState? = null
     private var isFullScreen = false
     private var showFullChannelList = false
     private var lastBounds: Rect? = null
@@ -113,7 +113,7 @@ class ProgrammeGuideView(
     private val channelLoadView = ChannelLoadView(context, callbacks::onRetryChannels, false).apply {
         applyMetrics(metrics)
     }
-    private val rowLayoutManager = LinearLayoutManager(context)
+    val rowLayoutManager = LinearLayoutManager(context)
     private val rowsView = RecyclerView(context)
     private val dateStrip = ProgrammeDaysView(
         context,
@@ -167,7 +167,7 @@ class ProgrammeGuideView(
         metrics.scale
     )
     private var lastRows: List<Tag> = emptyList()
-    private val rowAdapter = ProgrammeWindowAdapter(context, this, ProgrammeRowDiff(0))
+    val rowAdapter = ProgrammeWindowAdapter(context, this, ProgrammeRowDiff(0))
 
     init {
         val content = Ui.horizontal(context).apply { isBaselineAligned = false }

@@ -8,7 +8,7 @@ import kotlin.math.min
  * no branch in a callback does nothing there.
  */
 class ScrollAction(@JvmField val listenerKind: Int, @JvmField val target: Any?) :
-        ScrollListenerBase() {
+        RecyclerView.OnScrollListener() {
     override fun onScrollStateChanged(view: RecyclerView, newState: Int) {
         when (listenerKind) {
             4 -> {
@@ -52,7 +52,7 @@ class ScrollAction(@JvmField val listenerKind: Int, @JvmField val target: Any?) 
         }
     }
 
-    override fun onScrolled(view: RecyclerView, dy: Int) {
+    override fun onScrolled(view: RecyclerView, dx: Int, dy: Int) {
 
         when (listenerKind) {
 
