@@ -91,7 +91,7 @@ public final class ApiTask extends BaseRemoteCall {
             // Runs the connect action first; the entry is stored under its connection key only
             // when that key is non-null.
             case 0:
-                SessionStore3 sessionStore3 = ((ClientEntry) this.key).store;
+                ListenerRegistration sessionStore3 = ((ClientEntry) this.key).store;
                 ClientContext context = session.context;
                 ResultCallback resultCallback = this.completer;
                 Slot slot = (Slot) sessionStore3.third;
@@ -108,7 +108,7 @@ public final class ApiTask extends BaseRemoteCall {
                 // completer gets FALSE.
                 ClientEntry clientEntry = (ClientEntry) session.entries.remove((SourceKey) this.key);
                 if (clientEntry != null) {
-                    SessionStore3 sessionStore32 = clientEntry.store;
+                    ListenerRegistration sessionStore32 = clientEntry.store;
                     ClientContext context2 = session.context;
                     ((ConfigConstants) ((Slot) clientEntry.slot.value).marker).getClass();
                     PhenotypeServiceClient phenotypeServiceClient2 = (PhenotypeServiceClient) context2;

@@ -20,11 +20,11 @@ import java.util.logging.LogRecord;
 
 /**
  * Every cast of delegate depends on how the instance was built: type 5 holds a TimelineState, 6 a
- * LinkedHashMap, 9 an AtomicInteger, 13 an AppMeasurementService and 14 a ConcurrentHashMap. Other
- * paths use it as AudioSink, PeekingInput or BaseChannel, and a mismatched cast throws
- * ClassCastException.
+ * LinkedHashMap, 9 an AtomicInteger and 14 a ConcurrentHashMap. Other paths use it as AudioSink,
+ * PeekingInput or BaseChannel, and a mismatched cast throws ClassCastException. (Type 13,
+ * measurement's component base, is kept in MeasurementComponent.)
  */
-public abstract class BaseChannel implements Player, AudioSink, PeekingInput, ActivityHost {
+public abstract class BaseChannel implements Player, AudioSink, PeekingInput {
     public final int type;
     public Object delegate;
 
@@ -150,11 +150,6 @@ public abstract class BaseChannel implements Player, AudioSink, PeekingInput, Ac
     }
 
     @Override
-    public Context getContext() {
-        throw null;
-    }
-
-    @Override
     public void setStreamSettings(int streamIndex, int playbackParameters) {
         ((AudioSink) this.delegate).setStreamSettings(streamIndex, playbackParameters);
     }
@@ -173,24 +168,9 @@ public abstract class BaseChannel implements Player, AudioSink, PeekingInput, Ac
         ((AudioSink) this.delegate).setPlaybackPosition(positionMs);
     }
 
-    /**
-     * Type 13 only. batchUploader is checked for initialisation before its release is called.
-     */
-    public void releaseDelegate() {
-        AppMeasurementService appMeasurementService = (AppMeasurementService) this.delegate;
-        BatchUploader2 batchUploader2 = appMeasurementService.batchUploader;
-        AppMeasurementService.checkInitialized(batchUploader2);
-        batchUploader2.releaseDelegate();
-    }
-
     @Override
     public int skip(int length) {
         return ((PeekingInput) this.delegate).skip(length);
-    }
-
-    @Override
-    public MeasurementLogger getPlaybackState() {
-        throw null;
     }
 
     @Override

@@ -33,8 +33,7 @@ public class MediaPipeline implements ResponseParser {
     public Object extra;
     public boolean cancelled;
     /**
-     * Shared cancelled marker with null target and extra; createCancelled returns a fresh
-     * equivalent instead.
+     * Shared cancelled marker with null target and extra.
      */
     public static final MediaPipeline CANCELLED = new MediaPipeline(true, null, null);
 
@@ -42,13 +41,6 @@ public class MediaPipeline implements ResponseParser {
         this.cancelled = cancelled;
         this.target = type;
         this.extra = exception;
-    }
-
-    public static MediaPipeline createCancelled() {
-        MediaPipeline pipeline = new MediaPipeline();
-        pipeline.cancelled = true;
-
-        return pipeline;
     }
 
     public static MediaPipeline ofMessage(String message) {
@@ -60,21 +52,6 @@ public class MediaPipeline implements ResponseParser {
     }
 
     public MediaPipeline() {
-    }
-
-    /**
-     * Needs a non-null target. The new instance keeps this one in extra and the argument array in
-     * target, and is flagged only when arguments exist and this instance was flagged.
-     */
-    public MediaPipeline withArguments() {
-        Preconditions.checkState((Callback22) this.target != null, "execute parameter required");
-        AppVersion[] executeArgs = (AppVersion[]) this.extra;
-        boolean z = this.cancelled;
-        MediaPipeline requestBuilder = new MediaPipeline();
-        requestBuilder.extra = this;
-        requestBuilder.target = executeArgs;
-        requestBuilder.cancelled = (executeArgs != null) && z;
-        return requestBuilder;
     }
 
     @Override

@@ -46,7 +46,6 @@ public final class MultiWrapper implements ValueProvider, ResultCallback4, Track
     public static volatile MultiWrapper lastInstance;
     public static volatile MultiWrapper cachedInstance;
     public static final Object LOCK = new Object();
-    public static final MeasurementFlag SHARED_POOL = new MeasurementFlag(4);
 
     public final int type;
     public Object target;
@@ -536,16 +535,9 @@ public final class MultiWrapper implements ValueProvider, ResultCallback4, Track
 
     @Override
     public Object get() {
-        // Role 11 builds a new bundle on every call, using the nested wrapper's target as the
-        // Context. Every other role returns target unchanged.
+        // Every role returns target unchanged. (Role 11, datatransport's creation context, is kept
+        // in TransportContextFactory.)
         switch (type) {
-            case 11:
-                {
-                    Context context = (Context) ((MultiWrapper) target).target;
-                    MeasurementFlag flag = new MeasurementFlag(1);
-                    Options options = new Options(29);
-                    return new ContextBundle(10, context, flag, options);
-                }
             default:
                 return target;
         }
@@ -689,21 +681,6 @@ public final class MultiWrapper implements ValueProvider, ResultCallback4, Track
     }
 
     @Override
-    public void onServiceBinding(ConnectResult result) {
-        ServiceClient client = (ServiceClient) target;
-        // Status 0 continues with the remote service. On failure the listener is optional, and
-        // without one the result is dropped.
-        if (result.statusCode == 0) {
-            client.getRemoteService(null, client.getScopes());
-            return;
-        }
-        FailedListener listener = client.connectionFailedListener;
-        if (listener != null) {
-            listener.onConnectionFailed(result);
-        }
-    }
-
-    @Override
     public Packet read(byte[] bytes) throws IOException, PacketException {
         for (PacketReader reader : (PacketReader[]) target) {
             if (reader.matches(bytes)) {
@@ -807,25 +784,10 @@ public final class MultiWrapper implements ValueProvider, ResultCallback4, Track
         type = typeFlag;
     }
 
-    public MultiWrapper(ServiceClient client) {
-        type = 8;
-        // Rejects a null client before it is stored.
-        Objects.requireNonNull(client);
-        target = client;
-    }
-
     public MultiWrapper(int typeFlag) {
         type = typeFlag;
-        // Roles 3, 13, 20 and 24 get specific targets. Every other role gets an empty HashSet.
+        // Roles 13, 20 and 24 get specific targets. Every other role gets an empty HashSet.
         switch (typeFlag) {
-            case 3:
-                {
-                    int version = Versions.CODE;
-                    Registrable[] parts = {Defaults.INSTANCE, SHARED_POOL};
-                    CompositeHolder holder = new CompositeHolder(13, parts);
-                    target = holder;
-                    return;
-                }
             case 13:
                 {
                     Object updater = StateHolder.STATE;

@@ -43,7 +43,7 @@ import kotlin.text.StringsKt;
  * One class serves many interfaces, and `kind` picks which behaviour the switching methods use.
  * Methods that ignore `kind` act the same for every instance.
  */
-public class PlatformServices implements Timer2, DnsResolver, ValueFactory, MacProvider, ChunkCursor, ExtractorSink, PacketParser, StatusChecker {
+public class PlatformServices implements Timer2, DnsResolver, MacProvider, ChunkCursor, ExtractorSink, PacketParser, StatusChecker {
     public final int kind;
 
     /**
@@ -381,48 +381,6 @@ public class PlatformServices implements Timer2, DnsResolver, ValueFactory, MacP
     @Override
     public boolean next() {
         return false;
-    }
-
-    /**
-     * Kind 4 gives a wrapped single-thread executor. Every other kind builds new scheduler
-     * settings on each call.
-     */
-    @Override
-    public Object get() {
-        switch (this.kind) {
-            case 4:
-                return new WrappedExecutor(1, Executors.newSingleThreadExecutor());
-            default:
-                MeasurementFlag clock = new MeasurementFlag(1);
-                HashMap hashMap = new HashMap();
-                Set set = Collections.EMPTY_SET;
-                if (set == null) {
-                    throw new NullPointerException("Null flags");
-                }
-                ConfigValue2 defaultValue = new ConfigValue2(30000L, 86400000L, set);
-                hashMap.put(EventPriority.DEFAULT, defaultValue);
-                if (set == null) {
-                    throw new NullPointerException("Null flags");
-                }
-                ConfigValue2 highestValue = new ConfigValue2(1000L, 86400000L, set);
-                hashMap.put(EventPriority.HIGHEST, highestValue);
-                if (set == null) {
-                    throw new NullPointerException("Null flags");
-                }
-                Set unmodifiableSet = Collections.unmodifiableSet(new HashSet(Arrays.asList(JobConstraint.DEVICE_IDLE)));
-                if (unmodifiableSet == null) {
-                    throw new NullPointerException("Null flags");
-                }
-                ConfigValue2 veryLowValue = new ConfigValue2(86400000L, 86400000L, unmodifiableSet);
-                hashMap.put(EventPriority.VERY_LOW, veryLowValue);
-                // Only three priorities get an entry. Adding an EventPriority constant without
-                // adding a config here makes this throw IllegalStateException.
-                if (hashMap.keySet().size() < EventPriority.values().length) {
-                    throw new IllegalStateException("Not all priorities have been configured");
-                }
-                new HashMap();
-                return new SchedulerSettings(clock, hashMap);
-        }
     }
 
     @Override

@@ -294,7 +294,7 @@ implements Converter {
                     Intrinsics.checkNotNullParameter(api, "api");
                     String sendLog = activity.getString(R.string.help_send_log);
                     Intrinsics.checkNotNullExpressionValue(sendLog, "getString(...)");
-                    ApiTask sendTask = new ApiTask(25, activity, api, report);
+                    JobTask sendTask = new JobTask(25, activity, api, report);
                     SettingsRow sendRow = new SettingsRow("help.send_log", sendLog, sendTask);
                     String privacy = activity.getString(R.string.account_privacy);
                     Intrinsics.checkNotNullExpressionValue(privacy, "getString(...)");

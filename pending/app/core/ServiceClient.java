@@ -15,7 +15,7 @@ public final class ServiceClient extends ServiceClientBase {
     }
 
     public final Event4 fetchByName(String s) {
-        MediaPipeline pipeline = MediaPipeline.createCancelled();
+        TaskApiCallBuilder pipeline = TaskApiCallBuilder.createCancelled();
         pipeline.target = new PlaceholderTask(s, 3);
         return this.invoke(0, pipeline.withArguments());
     }

@@ -4,9 +4,6 @@ import android.media.MediaCodecInfo;
 import android.media.metrics.MediaItemInfo;
 import android.os.Build;
 
-import com.google.firebase.concurrent.ExecutorsRegistrar;
-import com.google.firebase.installations.FirebaseInstallationsRegistrar;
-
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.util.List;
@@ -15,10 +12,11 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ScheduledExecutorService;
 
 /**
- * One class serving many interfaces. kind selects the branch in create and
- * getExtractorConstructor, and the other methods ignore it.
+ * One class serving many interfaces. kind selects the branch in getExtractorConstructor, and the
+ * other methods ignore it. (Firebase's component factories that shared this class are kept in
+ * FirebaseComponentCreator.)
  */
-public final class ServiceFactory2 implements ComponentCreator, SizeCheck, ItemCallback, ExtractorLoader, ActionConsumer, DecoderSelector, Matcher2, RemoteResultCallback {
+public final class ServiceFactory2 implements SizeCheck, ItemCallback, ExtractorLoader, ActionConsumer, DecoderSelector, Matcher2, RemoteResultCallback {
     public final int kind;
 
     public ServiceFactory2(int kind) {
@@ -58,43 +56,6 @@ public final class ServiceFactory2 implements ComponentCreator, SizeCheck, ItemC
     public List getDecoderInfos(String str, boolean z, boolean z2) throws DecoderQueryException {
         return DecoderUtil.queryDecoders(str, z, z2);
     }
-
-    @Override
-    public Object create(MySubscriber cy) {
-        switch (this.kind) {
-            case 3:
-                {
-                    Set set = cy.getSubscriberSet(ComponentEntry.class);
-                    SharedRegistry registry = SharedRegistry.lastInstance;
-                    if (registry == null) {
-                        synchronized (SharedRegistry.class) {
-                            registry = SharedRegistry.lastInstance;
-                            if (registry == null) {
-                                registry = new SharedRegistry(0);
-                                SharedRegistry.lastInstance = registry;
-                            }
-                        }
-                    }
-                    return new AgentInfo(set, registry);
-                }
-            case 8:
-                return (ScheduledExecutorService) ExecutorsRegistrar.a.get();
-            case 9:
-                return (ScheduledExecutorService) ExecutorsRegistrar.c.get();
-            case 10:
-                return (ScheduledExecutorService) ExecutorsRegistrar.b.get();
-            case 11:
-                {
-                    LazyValue executors = ExecutorsRegistrar.a;
-                    return DirectRunner.INSTANCE;
-                }
-            // Every other kind, including 29 from the parent constructor, goes to
-            // FirebaseInstallationsRegistrar.a.
-            default:
-                return FirebaseInstallationsRegistrar.a(cy);
-        }
-    }
-
     @Override
     public int getDecoderPriority(Object info) {
         DecoderInfo decoderInfo = (DecoderInfo) info;
@@ -132,12 +93,5 @@ public final class ServiceFactory2 implements ComponentCreator, SizeCheck, ItemC
 
     @Override
     public void release() {
-    }
-
-    /**
-     * The parent is ignored; this instance always has kind 29.
-     */
-    public ServiceFactory2(ParentComponent parent) {
-        this.kind = 29;
     }
 }

@@ -59,13 +59,6 @@ public final class SessionStore3 implements OutcomeCallback, mz {
         rotationMatrix[10] = direction[10] / normOfUpXZ;
     }
 
-    public SessionStore3(BillingOwner third, BillingClientConfig first, AppVersion[] second, boolean flag) {
-        this.third = third;
-        this.first = first;
-        this.second = second;
-        this.flag = flag;
-    }
-
     @Override
     public void onResult(Object input) {
         // Passes the state to the session player and refreshes it. Only after that is the command
