@@ -11,8 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One receiver class serves several targets. type selects both the branch and the cast of target,
- * so the two must agree. The AppMeasurementService constructor fixes type 5, which takes the
- * default branch.
+ * so the two must agree. (Measurement's app receiver, type 5, is kept in MeasurementAppReceiver.)
  */
 public final class AppBroadcastReceiver extends BroadcastReceiver {
     public final Object target;
@@ -55,59 +54,6 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
                 StateBroadcaster broadcaster = (StateBroadcaster) this.target;
                 broadcaster.executor.execute(new TaskRunnable(8, this, context));
                 break;
-            default:
-                AppMeasurementService service = (AppMeasurementService) this.target;
-                // A null intent or a null action only logs a warning.
-                if (intent == null) {
-                    MeasurementLogger logger = service.logger;
-                    AppMeasurementService.requireInitialized(logger);
-                    logger.warning.log("App receiver called with null intent");
-                } else {
-                    String action = intent.getAction();
-                    if (action == null) {
-                        MeasurementLogger logger = service.logger;
-                        AppMeasurementService.requireInitialized(logger);
-                        logger.warning.log("App receiver called with null action");
-                    } else {
-                        switch (action) {
-                            case "com.google.android.gms.measurement.TRIGGERS_AVAILABLE":
-                                // preload runs on every triggers broadcast, but the upload task is
-                                // queued only when the flag is enabled.
-                                PlaybackSettingsHolder.preload();
-                                if (!service.config.isEnabled(null, FlagKeys.TRIGGERS_FLAG)) {
-                                    return;
-                                } else {
-                                    MeasurementLogger logger = service.logger;
-                                    AppMeasurementService.requireInitialized(logger);
-                                    logger.verbose.log("App receiver notified triggers are available");
-                                    BatchUploader2 uploader = service.scheduler;
-                                    AppMeasurementService.requireInitialized(uploader);
-                                    uploader.execute(new UploadTask(4, service));
-                                    return;
-                                }
-                            case "com.google.android.gms.measurement.BATCHES_AVAILABLE": {
-                                MeasurementLogger logger = service.logger;
-                                AppMeasurementService.requireInitialized(logger);
-                                logger.verbose.log("[sgtm] App Receiver notified batches are available");
-                                BatchUploader2 uploader = service.scheduler;
-                                AppMeasurementService.requireInitialized(uploader);
-                                uploader.execute(new UploadTask(3, this));
-                                return;
-                            }
-                        }
-                        // Only unknown actions reach this point, because both known actions return
-                        // earlier.
-                        MeasurementLogger logger = service.logger;
-                        AppMeasurementService.requireInitialized(logger);
-                        logger.warning.log("App receiver called with unknown action");
-                    }
-                }
-                break;
         }
-    }
-
-    public AppBroadcastReceiver(AppMeasurementService z) {
-        this.type = 5;
-        this.target = z;
     }
 }

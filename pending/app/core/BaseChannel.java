@@ -724,13 +724,6 @@ public abstract class BaseChannel implements Player, AudioSink, PeekingInput {
         }
     }
 
-    public BaseChannel(AppMeasurementService appMeasurementService) {
-        this.type = 13;
-        // Fails fast here rather than on the first cast of delegate.
-        Objects.requireNonNull(appMeasurementService);
-        this.delegate = appMeasurementService;
-    }
-
     public abstract void readFrom(KeyedItem3 metadata, FieldOutputStream output) throws IOException;
 
     public abstract int readChunk(KeyedItem3 source) throws IOException;

@@ -18,10 +18,10 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Each instance does one of several unrelated jobs. The constructor sets `kind`. Every method
  * casts `source` to the type that method needs, so calling a method whose cast does not match
- * `source` throws ClassCastException. (Play services' remote calls that shared this class are kept
- * in GmsRemoteCall.)
+ * `source` throws ClassCastException. (Play services' remote calls and protobuf's composite message
+ * info factory that shared this class are kept in GmsRemoteCall and CompositeMessageInfoFactory.)
  */
-public final class DispatchHolder implements BinderCall, CodecQueue, PlaybackSink, ProviderRegistry2, ResultListener, AsyncCall {
+public final class DispatchHolder implements BinderCall, CodecQueue, PlaybackSink, ResultListener, AsyncCall {
     // Selects which of the merged behaviours this instance performs.
     public final int kind;
     /**
@@ -75,18 +75,6 @@ public final class DispatchHolder implements BinderCall, CodecQueue, PlaybackSin
     }
 
     @Override
-    public final boolean supports(Class cls) {
-        // Only the first two registries are consulted. `source` must hold at least two, or the
-        // loop throws an index exception.
-        for (int i = 0; i < 2; i++) {
-            if (((ProviderRegistry2[]) this.source)[i].supports(cls)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    @Override
     public final int computeLeftOffset(View view) {
         GridLayoutParams GridLayoutParams = (GridLayoutParams) view.getLayoutParams();
         // Example: left 100, decoration inset 8 and margin 4 gives 88.
@@ -102,21 +90,6 @@ public final class DispatchHolder implements BinderCall, CodecQueue, PlaybackSin
     @Override
     public final int getChildCount() {
         return ((LayoutManagerBase) this.source).getPaddingLeft();
-    }
-
-    @Override
-    public final MessageLayout provide(Class cls) {
-        // The first registry that supports cls wins, so index 0 takes precedence. When neither
-        // supports it, the call throws.
-        for (int i = 0; i < 2; i++) {
-            ProviderRegistry2 ProviderRegistry2 = ((ProviderRegistry2[]) this.source)[i];
-            if (ProviderRegistry2.supports(cls)) {
-                return ProviderRegistry2.provide(cls);
-            }
-        }
-        throw new UnsupportedOperationException(
-                "No factory is available for message type: "
-                        .concat(cls.getName()));
     }
 
     @Override

@@ -52,7 +52,7 @@ public final class EventLookupTask implements DatabaseTask {
                 EventContext context = this.key;
                 SqliteEventStore sqliteEventStore2 = (SqliteEventStore) eventStore.sqlite;
                 sqliteEventStore2.getClass();
-                return (Iterable) sqliteEventStore2.query(new TaskRouter(19, sqliteEventStore2, context));
+                return (Iterable) sqliteEventStore2.query(new TransportEventStoreStep(19, sqliteEventStore2, context));
         }
     }
 }

@@ -17,7 +17,7 @@ public final class ManifestSchemaFactory {
                 {
                     int version = Versions.CODE;
                     Registrable[] parts = {Defaults.INSTANCE, SHARED_POOL};
-                    CompositeHolder holder = new CompositeHolder(13, parts);
+                    CompositeMessageInfoFactory holder = new CompositeMessageInfoFactory(13, parts);
                     target = holder;
                     return;
                 }

@@ -1,6 +1,7 @@
 package app.core;
 
 import android.content.Context;
+import java.util.Objects;
 
 /**
  * Google measurement's component base (its context and logger, and the release of the service's
@@ -34,5 +35,12 @@ public abstract class MeasurementComponent implements ActivityHost {
     @Override
     public Context getContext() {
         throw null;
+    }
+
+    public MeasurementComponent(AppMeasurementService appMeasurementService) {
+        this.type = 13;
+        // Fails fast here rather than on the first cast of delegate.
+        Objects.requireNonNull(appMeasurementService);
+        this.delegate = appMeasurementService;
     }
 }

@@ -375,23 +375,6 @@ public final class MultiWrapper2
 	}
 
 	@Override
-	public void onResult(String appId, String name, Bundle bundle) {
-		final MeasurementHost host = (MeasurementHost) delegate;
-		// A null or empty appId drops the event. It logs a warning only when the service exists.
-		if (TextUtils.isEmpty(appId)) {
-			final AppMeasurementService service = host.service;
-			if (service != null) {
-				final MeasurementLogger logger = service.logger;
-				AppMeasurementService.requireLogger(logger);
-				logger.warn.logValue(name, "AppId not known when logging event");
-			}
-		}
-		else {
-			host.getScheduler().post(new DispatchTask7(this, appId, name, bundle, 12));
-		}
-	}
-
-	@Override
 	public ClockReading getLocalTime() {
 		return ((Task) delegate).getLocalTime();
 	}

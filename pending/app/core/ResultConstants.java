@@ -5,8 +5,6 @@ import android.net.Uri;
 
 import bg.orbit.tv.R;
 
-import com.google.firebase.components.ComponentRegistrar;
-
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -37,7 +35,7 @@ import kotlin.io.FilesKt;
  * Stateless implementation of several single-method interfaces. Each INSTANCE_ field is a separate
  * object, so identity comparisons can tell them apart.
  */
-public final class ResultConstants implements ValueProvider, Identifiable, ElementKey, Consumer2, BlockedType, ProviderRegistry2, RendererFactory, BackupOptions, ByteTransform, ImageFetcher, CueSource {
+public final class ResultConstants implements ValueProvider, Identifiable, ElementKey, Consumer2, BlockedType, RendererFactory, BackupOptions, ByteTransform, ImageFetcher, CueSource {
     public static final ResultConstants INSTANCE_B = new ResultConstants();
     public static final ResultConstants INSTANCE_C = new ResultConstants();
     public static final ResultConstants INSTANCE_D = new ResultConstants();
@@ -460,46 +458,14 @@ public final class ResultConstants implements ValueProvider, Identifiable, Eleme
         return null;
     }
 
-    /**
-     * Wraps the Executor registered under BlockingQualifier; a null lookup fails the not-null
-     * check.
-     */
-    @Override
-    public Object provideExecutor(EventBus container) {
-        Executor executor = (Executor) container.get(new ClassPairKey(BlockingQualifier.class, Executor.class));
-        Intrinsics.checkNotNullExpressionValue(executor, "get(...)");
-        return new ExecutorHolder(executor);
-    }
-
     @Override
     public ImageFetcher create(RequestSpec spec, RequestExtras extras) {
         return new ImageFetcherImpl(spec, extras);
     }
 
     @Override
-    public boolean supports(Class<?> messageType) {
-        return GeneratedMessageLite.class.isAssignableFrom(messageType);
-    }
-
-    @Override
     public ImageFetcher getPlayer() {
         return new ImageFetcherImpl(RequestSpec.DEFAULT, null);
-    }
-
-    /**
-     * Types outside GeneratedMessageLite are rejected with IllegalArgumentException. Any failure
-     * reading the default instance is wrapped in a RuntimeException naming the type.
-     */
-    @Override
-    public MessageInfo provide(Class<?> messageType) {
-        if (!GeneratedMessageLite.class.isAssignableFrom(messageType)) {
-            throw new IllegalArgumentException("Unsupported message type: ".concat(messageType.getName()));
-        }
-        try {
-            return (MessageInfo) GeneratedMessageLite.getDefaultInstance(messageType.asSubclass(GeneratedMessageLite.class)).s(3);
-        } catch (Exception e) {
-            throw new RuntimeException("Unable to get message info for ".concat(messageType.getName()), e);
-        }
     }
 
     /**
@@ -523,25 +489,6 @@ public final class ResultConstants implements ValueProvider, Identifiable, Eleme
             }
         }
         throw new IllegalArgumentException(StringBuilders.concat("Attempted to create decoder for unsupported MIME type: ", str));
-    }
-
-    /**
-     * Order is preserved. Named components are rebuilt with a TaskRouter factory around the
-     * original, and unnamed ones pass through unchanged.
-     */
-    public List<RegistrarComponent> wrapComponents(ComponentRegistrar registrar) {
-        ArrayList<RegistrarComponent> result = new ArrayList<>();
-        Iterator<RegistrarComponent> it = ((List<RegistrarComponent>) registrar.getComponents()).iterator();
-        while (it.hasNext()) {
-            RegistrarComponent next = it.next();
-            String str = next.name;
-            if (str != null) {
-                TaskRouter componentFactory = new TaskRouter(1, str, next);
-                next = new RegistrarComponent(str, next.dependencies, next.interfaces, next.componentType, next.eagerness, componentFactory, next.flags);
-            }
-            result.add(next);
-        }
-        return result;
     }
 
     public boolean isMetadataMimeType(Format format) {

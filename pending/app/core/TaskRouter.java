@@ -16,7 +16,6 @@ import android.view.Surface;
 import bg.orbit.tv.MainActivity;
 
 import com.google.common.util.concurrent.ListenableFuture;
-import com.google.firebase.FirebaseCommonRegistrar;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -40,7 +39,7 @@ import kotlin.text.StringsKt;
  * their classes depend on type and on which interface method is called.
  */
 public final class TaskRouter
-        implements Consumer2, ValueConsumer, ValueReceiver, TaskFactory, ResultHandler, ItemSink, ActionConsumer, ChainStep, Transform, TypeMarker {
+        implements Consumer2, ValueConsumer, ValueReceiver, TaskFactory, ResultHandler, ItemSink, ActionConsumer, ChainStep, TypeMarker {
 
     public final int type;
     public final Object arg1;
@@ -132,82 +131,6 @@ public final class TaskRouter
         }
     }
 
-    // Loads events for the context, tops up the batch from the other priorities and attaches their metadata.
-    @Override
-    public Object apply(Object obj) {
-        SqlEventStore store = (SqlEventStore) arg1;
-        EventContext context = (EventContext) arg2;
-        SQLiteDatabase db = (SQLiteDatabase) obj;
-
-        StoreLimits config = store.config;
-        int batchSize = config.loadBatchSize;
-
-        // The base priority gets the full batch first; other priorities only fill whatever room is
-        // left.
-        ArrayList<StoredEvent> events = (ArrayList<StoredEvent>) store.loadEvents(db, context, batchSize);
-
-        for (EventPriority priority : EventPriority.values()) {
-            if (priority == context.priority) continue; // skip the base priority — already loaded above
-            // For example, a batch size of 100 with 70 loaded asks the next priority for 30; the
-            // loop stops once the batch is full.
-            int remaining = config.loadBatchSize - events.size();
-            if (remaining <= 0) break;
-            TaggedHolder builder = EventContext.builder();
-            builder.setBackendName(context.name);
-            // Fails before assigning, so a null priority never reaches the builder.
-            if (priority == null) throw new NullPointerException("Null priority");
-            builder.tertiary = priority;
-            builder.secondary = context.extras;
-            events.addAll(store.loadEvents(db, builder.build(), remaining));
-        }
-
-        // load metadata rows for all collected events in one query: eventId -> set of MetadataEntry
-        HashMap<Long, Set<MetadataEntry>> metadataByEvent = new HashMap<>();
-        StringBuilder where = new StringBuilder("event_id IN (");
-        for (int i = 0, n = events.size(); i < n; i++) {
-            where.append(events.get(i).id);
-            // No comma after the last id, so ids 5 and 9 give "event_id IN (5,9)".
-            if (i < events.size() - 1) where.append(',');
-        }
-        where.append(')');
-        Cursor cursor = db.query("event_metadata",
-                new String[]{"event_id", "name", "value"},
-                where.toString(), null, null, null, null);
-        // The cursor is closed even when reading a row throws.
-        try {
-            while (cursor.moveToNext()) {
-                long eventId = cursor.getLong(0);
-                Set<MetadataEntry> set = metadataByEvent.get(eventId);
-                // One set per event id, created on the first row for that id.
-                if (set == null) {
-                    set = new HashSet<>();
-                    metadataByEvent.put(eventId, set);
-                }
-                set.add(new MetadataEntry(cursor.getString(1), cursor.getString(2)));
-            }
-        } finally {
-            cursor.close();
-        }
-
-        // attach metadata to the matching events
-        for (ListIterator<StoredEvent> it = events.listIterator(); it.hasNext(); ) {
-            StoredEvent pe = it.next();
-            long eventId = pe.id;
-            // Events without metadata rows stay as loaded.
-            if (!metadataByEvent.containsKey(eventId)) continue;
-            EventRecordBuilder request = pe.event.toBuilder();
-            Set<MetadataEntry> entries = metadataByEvent.get(eventId);
-            for (MetadataEntry entry : entries) {
-                request.addMetadata(entry.key, entry.value);
-            }
-            // Replaces the element in place, so order, id and context are kept and only the event
-            // gains metadata.
-            it.set(new StoredEvent(eventId, pe.eventContext, request.build()));
-        }
-
-        return events;
-    }
-
     @Override
     public void sendTo(Object target) {
         switch (type) {
@@ -277,112 +200,6 @@ public final class TaskRouter
         }
         // Returns the registry's own descriptors, reordered by each name's rank.
         return CollectionsKt.sortedWith(decoderInfos, new RankComparator(rankMap, 1));
-    }
-
-    @Override
-    public Object run(ComponentLookup lookup) {
-        switch (type) {
-            case 1 -> {                          // wrap call in Trace section
-                String sectionName = (String) arg1;
-                TracedTask task = (TracedTask) arg2;
-                try {
-                    Trace.beginSection(sectionName);
-                    return task.delegate.run(lookup);
-                } finally {
-                    // endSection runs in finally, so trace sections stay balanced when the
-                    // delegate throws.
-                    Trace.endSection();
-                }
-            }
-            default -> {
-                String key = (String) arg1;
-                ServiceFactory2 factory = (ServiceFactory2) arg2;
-
-                Context context = (Context) lookup.get(Context.class);
-                String installingPackageName;
-                String value;
-
-                switch (factory.kind) {
-                    case 13: {
-                        ApplicationInfo applicationInfo = context.getApplicationInfo();
-                        // Empty string when no ApplicationInfo is available.
-                        value = applicationInfo != null ? String.valueOf(applicationInfo.targetSdkVersion) : "";
-                        break;
-                    }
-                    case 14: {
-                        value = FirebaseCommonRegistrar.a(context);
-                        break;
-                    }
-                    case 15: {
-                        int i = Build.VERSION.SDK_INT;
-                        String systemAvailableFeature;
-                        // The first matching feature wins: television, then watch, then
-                        // automotive, then embedded.
-                        if (context.getPackageManager().hasSystemFeature("android.hardware.type.television")) {
-                            systemAvailableFeature = "tv";
-                        } else if (context.getPackageManager().hasSystemFeature("android.hardware.type.watch")) {
-                            systemAvailableFeature = "watch";
-                        } else if (context.getPackageManager().hasSystemFeature("android.hardware.type.automotive")) {
-                            systemAvailableFeature = "auto";
-                        } else if (i >= 26 && context.getPackageManager().hasSystemFeature("android.hardware.type.embedded")) {
-                            systemAvailableFeature = "embedded";
-                        } else {
-                            // Empty string when no listed feature is present.
-                            systemAvailableFeature = "";
-                        }
-                        value = systemAvailableFeature;
-                        break;
-                    }
-                    default: {
-                        installingPackageName = context.getPackageManager()
-                                .getInstallerPackageName(context.getPackageName());
-                        // Empty string when no installer package is recorded.
-                        value = installingPackageName != null ? FirebaseCommonRegistrar.b(installingPackageName) : "";
-                        break;
-                    }
-                }
-
-                return new NamedValue(key, value);
-            }
-        }
-    }
-
-    @Override
-    public Object runCritical() {
-        switch (type) {
-            case 23 -> {                          // delete events by list of ids
-                EventStore store = (EventStore) arg1;
-                Iterable ids = (Iterable) arg2;
-
-                SqlEventStore eventStore = (SqlEventStore) store.store;
-                // Throws NullPointerException on a null store before any SQL is built.
-                eventStore.getClass();
-
-                // An empty id list runs no statement at all.
-                if (ids.iterator().hasNext()) {
-                    String statement = "DELETE FROM events WHERE _id in " + SqlEventStore.toInClause(ids);
-                    eventStore.getDatabase().compileStatement(statement).execute();
-                }
-
-                return null;
-            }
-            default -> {                          // record invalid-payload drops per key
-                EventStore store = (EventStore) arg1;
-                HashMap counts = (HashMap) arg2;
-
-                Iterator iterator = counts.entrySet().iterator();
-                while (iterator.hasNext()) {
-                    Map.Entry entry = (Map.Entry) iterator.next();
-                    EventStoreHandle originalStore = store.handle;
-                    // The Integer count is widened to long for recordDropped.
-                    long l = ((Integer) entry.getValue()).intValue();
-                    String key = (String) entry.getKey();
-                    ((SqlEventStore) originalStore).recordDropped(l, Reason.INVALID_PAYLOD, key);
-                }
-
-                return null;
-            }
-        }
     }
 
     @Override
