@@ -1,5 +1,6 @@
 package bg.orbit.tv;
 
+import app.core.AnalyticsTimer;
 import android.app.Application;
 
 import app.core.ApkUpdater;
@@ -23,6 +24,7 @@ public final class OrbitApplication extends Application implements EmptyMarker4,
     @Override
     public void onCreate() {
         super.onCreate();
+        AnalyticsTimer.start(this);
     }
 
     /** The process's service graph, built on first use; listeners register on it as they come. */

@@ -1,5 +1,6 @@
 package app.core;
 
+import android.content.Context;
 import android.os.SystemClock;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -19,6 +20,15 @@ public final class AnalyticsTimer {
         usageDelivery = new Flag2(new UsageDelivery(timer));
     }
 
+
+    /**
+     * Starts usage reporting with the app: the analytics host the events go to, and the viewer's
+     * telemetry setting in the "viewer" preferences (off unless the viewer turned it on).
+     */
+    public static void start(Context context) {
+        analytics = FirebaseAnalytics.getInstance(context);
+        usageDelivery.setEnabled(context.getSharedPreferences("viewer", 0).getBoolean("telemetry", false));
+    }
 
     /**
      * Records the result code, elapsed milliseconds and the flag's timestamp, snapshotted under

@@ -1,5 +1,7 @@
 package app.core;
 
+import android.os.SystemClock;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -20,6 +22,19 @@ public final class Flag2 {
 
     public Flag2(Converter delivery) {
         this.delivery = delivery;
+    }
+
+    /**
+     * Follows the viewer's telemetry setting. Switching on stamps the time unless it was already
+     * on; switching off forgets it, so an operation begun while off is never reported.
+     */
+    public synchronized void setEnabled(boolean on) {
+        if (on && !enabled) {
+            timestamp = SystemClock.elapsedRealtime();
+        } else if (!on) {
+            timestamp = null;
+        }
+        enabled = on;
     }
 
     /** Records one named usage event with its parameters. */

@@ -2,6 +2,7 @@ package bg.orbit.tv;
 
 import android.app.Application;
 
+import app.core.AnalyticsTimer;
 import app.core.EmptyMarker4;
 
 /**
@@ -15,5 +16,6 @@ public final class OrbitApplication extends Application implements EmptyMarker4 
     @Override
     public void onCreate() {
         super.onCreate();
+        AnalyticsTimer.start(this);
     }
 }
