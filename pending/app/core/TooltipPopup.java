@@ -222,20 +222,4 @@ public final class TooltipPopup implements EventSource {
         }
         ((CatalogScreen) screenValue).showError(ErrorMessages.getErrorMessage(hostActivity, error));
     }
-
-	@Override
-	public Object get() {
-		final Context context = (Context)((Provider4)this.context).get();
-		final ConfigProvider configProvider = (ConfigProvider)((Provider4)this.contentView).get();
-		final SourceCloseable sourceCloseable = (SourceCloseable)((Provider4)this.messageView).get();
-		// The layoutParams slot is read as a TaggedHolder, not a Provider4 like the others. The
-		// providers are resolved in argument order.
-		final TaggedHolder taggedHolder = (TaggedHolder)((TaggedHolder)this.layoutParams).get();
-		final Executor executor = (Executor)((Provider4)this.anchorRect).get();
-		final Provider6 provider = (Provider6)((Provider4)this.location).get();
-		final MeasurementFlag flag = new MeasurementFlag(1);
-		final MediaCodecHelper codecHelper = new MediaCodecHelper(29);
-		final Provider7 secondaryProvider = (Provider7)((Provider4)this.screenLocation).get();
-		return new EventStore(context, configProvider, sourceCloseable, taggedHolder, executor, provider, flag, codecHelper, secondaryProvider);
-	}
 }
