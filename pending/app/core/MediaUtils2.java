@@ -25,6 +25,11 @@ public final class MediaUtils2 {
         return source.getKind() == ServerType.M3U && ImportFileStore.idOf(source.getAddress()) != null;
     }
 
+    /** isValidM3uSource under the wizard's name for it. */
+    public static boolean isLocalPlaylist(Config source) {
+        return isValidM3uSource(source);
+    }
+
     private static JsonElement member(JsonObject json, String key) {
         JsonElement value = json == null ? null : json.get(key);
         return value == null || value.isJsonNull() ? null : value;

@@ -14,11 +14,14 @@ import kotlin.jvm.internal.Intrinsics;
 public final class RoleContainer {
     public final LinearLayout container;
     public final Map viewsByRole;
+    /** The container under the wizard's other name for it. */
+    public final LinearLayout content;
     public ParseStage role;
 
-    public RoleContainer(LinearLayout container, LinkedHashMap viewsByRole) {
+    public RoleContainer(LinearLayout container, Map viewsByRole) {
 
         this.container = container;
+        this.content = container;
         this.viewsByRole = viewsByRole;
         // Views added before any setRole call go to the ADDRESS group.
         this.role = ParseStage.ADDRESS;
@@ -50,6 +53,19 @@ public final class RoleContainer {
         }
 
         targetGroup.addView(child, params);
+    }
+
+    /** addView, addViewWithParams and setRole under the wizard's names. */
+    public final void add(TextView child) {
+        addView(child);
+    }
+
+    public final void addWithParams(TextView child, LinearLayout.LayoutParams params) {
+        addViewWithParams(child, params);
+    }
+
+    public final void selectStep(ParseStage role) {
+        setRole(role);
     }
 
     public final void setRole(ParseStage role) {

@@ -1,5 +1,6 @@
 package app.core;
 
+import java.util.List;
 import kotlin.NoWhenBranchMatchedException;
 import bg.orbit.tv.R;
 
@@ -22,7 +23,7 @@ public abstract class SourceFormValidator {
      * Builds the steps in order: TYPE unless locked, ADDRESS, IDENTITY unless M3U, NAME, DONE. A
      * locked M3U source gets ADDRESS, NAME, DONE.
      */
-    public static ListBuilder buildSteps(ServerType kind, boolean typeLocked) {
+    public static List<ParseStage> buildSteps(ServerType kind, boolean typeLocked) {
         Intrinsics.checkNotNullParameter(kind, "kind");
         ListBuilder steps = (ListBuilder) CollectionsKt.createListBuilder();
         if (!typeLocked) {
@@ -34,7 +35,7 @@ public abstract class SourceFormValidator {
         }
         steps.add(ParseStage.NAME);
         steps.add(ParseStage.DONE);
-        return (ListBuilder) CollectionsKt.build(steps);
+        return (List<ParseStage>) CollectionsKt.build(steps);
     }
 
     /**

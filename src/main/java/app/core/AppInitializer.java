@@ -211,6 +211,17 @@ public final class AppInitializer {
         return rank(query, items, selector);
     }
 
+    /** Whether the text is an absolute http or https address with a host. */
+    public static boolean isHttpUrl(String text) {
+        try {
+            java.net.URI uri = new java.net.URI(text.trim());
+            String scheme = uri.getScheme();
+            return scheme != null && (scheme.equalsIgnoreCase("http") || scheme.equalsIgnoreCase("https")) && uri.getHost() != null;
+        } catch (java.net.URISyntaxException e) {
+            return false;
+        }
+    }
+
     // ---- texts ----
 
     public static String getString(Context context, int id, Object... args) {
