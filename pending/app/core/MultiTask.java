@@ -58,7 +58,7 @@ import kotlin.text.StringsKt;
  * helper hold that role's objects. Methods cast these fields for their own kind, so calling one on
  * an instance of another kind fails at the casts or on a null field.
  */
-public final class MultiTask implements PlaybackSessionFactory {
+public final class MultiTask {
 
     public static final Object databaseLock = new Object();
     public static final Object otherLock = new Object();
@@ -112,7 +112,7 @@ public final class MultiTask implements PlaybackSessionFactory {
         this.helper = background;
     }
 
-    public MultiTask(Context context, AppDatabase store, LocaleSource locale) {
+    public MultiTask(Context context, LibraryDatabase store, LocaleSource locale) {
         this.kind = 1;
         Intrinsics.checkNotNullParameter(store, "store");
         this.source = context;
@@ -154,22 +154,6 @@ public final class MultiTask implements PlaybackSessionFactory {
         this.source = tool;
     }
 
-    public MultiTask(AudioStage[] stages) {
-        this.kind = 9;
-        SilenceSkippingStage silenceStage = new SilenceSkippingStage();
-        SpeedStage speedStage = new SpeedStage(false);
-        // There is room for the caller's stages plus two: the caller's come first, then silence
-        // skipping, then speed. With three stages the array has five slots, with silence at 3 and
-        // speed at 4.
-        AudioStage[] allStages = new AudioStage[stages.length + 2];
-        this.source = allStages;
-        System.arraycopy(stages, 0, allStages, 0, stages.length);
-        this.target = silenceStage;
-        this.helper = speedStage;
-        allStages[stages.length] = silenceStage;
-        allStages[stages.length + 1] = speedStage;
-    }
-
     public MultiTask(SourceRepository library, ServiceFactory factory, Transport transport) {
         this.kind = 14;
         Intrinsics.checkNotNullParameter(library, "repository");
@@ -196,29 +180,11 @@ public final class MultiTask implements PlaybackSessionFactory {
         this.helper = android.text.format.DateFormat.getMediumDateFormat(context);
     }
 
-    public MultiTask(StatsSource stats) {
+    public MultiTask(ResultTask stats) {
         this.kind = 16;
         this.source = stats;
         this.target = new Handler(Looper.getMainLooper());
-        this.helper = new RunnableTask(10, this);
-    }
-
-    public MultiTask(EventContext eventContext, PayloadEncoding encoding, EventTransport transport, AppComponent component) {
-        this.kind = 27;
-        this.source = eventContext;
-        this.target = encoding;
-        this.helper = component;
-    }
-
-    public MultiTask(List formats) {
-        this.kind = 29;
-        this.source = formats;
-        // There is one output slot per format, filled by initCaptionTracks in the same order as
-        // formats.
-        this.target = new SampleSink[formats.size()];
-        SeiQueue queue = new SeiQueue(new ReaderCallback(16, this));
-        this.helper = queue;
-        queue.setCapacity(3);
+        this.helper = new TaskDispatcher(10, this);
     }
 
     public MultiTask(BuiltList schema, JsonObject values, LinkedHashMap extra) {
@@ -261,15 +227,6 @@ public final class MultiTask implements PlaybackSessionFactory {
         this.target = key;
     }
 
-    /**
-     * helper holds the one-line lookahead used by hasNextLine and nextLine, and it starts null.
-     */
-    public MultiTask(ArrayDeque pending, BufferedReader reader) {
-        this.kind = 12;
-        this.target = pending;
-        this.source = reader;
-    }
-
     // Rethrows checked exceptions without declaring them.
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         // Because of erasure the cast is unchecked, so the original throwable is thrown unchanged.
@@ -295,17 +252,17 @@ public final class MultiTask implements PlaybackSessionFactory {
             String method = tool.method;
             Intrinsics.checkNotNullParameter(arguments, "args");
             MemberMap members = arguments.members;
-            Set historyNames = HistoryTools.NAMES;
+            Set historyNames = HistoryMethods.METHODS.keySet();
             String name = tool.name;
             if (historyNames.contains(name)) {
-                ViewingHistory history = backend.history();
+                ViewingHistoryManager history = backend.history();
                 Intrinsics.checkNotNullParameter(history, "history");
                 Intrinsics.checkNotNullParameter(name, "name");
                 switch (name) {
                     case "history.clear": {
                         String kind = arguments.get("kind").getAsString();
                         Intrinsics.checkNotNullExpressionValue(kind, "getAsString(...)");
-                        history.clear(kind);
+                        history.requestSync(kind);
                         Codec encoder = new Codec();
                         Boolean ok = Boolean.TRUE;
                         JsonElement result = encoder.toJsonTree(MapsKt.mapOf(new Pair("ok", ok)));
@@ -313,31 +270,31 @@ public final class MultiTask implements PlaybackSessionFactory {
                         return result;
                     }
                     case "history.list": {
-                        JsonElement result = new Codec().toJsonTree(history.list(arguments.get("page").getAsInt()));
+                        JsonElement result = new Codec().toJsonTree(history.getHistoryPage(arguments.get("page").getAsInt()));
                         Intrinsics.checkNotNullExpressionValue(result, "toJsonTree(...)");
                         return result;
                     }
                     case "history.habits": {
                         String[] selectionArgs = new String[1];
                         long now = ((Number) history.clock.call()).longValue();
-                        ZoneId zone = (ZoneId) history.zone.call();
-                        HistoryStore store = history.store;
+                        ZoneId zone = ZoneId.systemDefault();
+                        EventBus store = history.store;
                         // This is the 30-day window in milliseconds: 30 × 86,400,000 =
                         // 2,592,000,000. That is above the int maximum, so the long literal keeps
                         // the product from overflowing.
                         long since = now - 30 * 86400000L;
-                        Library library = (Library) store.library;
-                        ChannelDirectory directory = (ChannelDirectory) store.directory;
-                        ViewingsDao viewingsDao = library.catalog().viewings;
+                        SourceRepository library = (SourceRepository) store.source;
+                        ChannelAccess directory = (ChannelAccess) store.target;
+                        LibraryDatabase viewingsDao = library.getDatabase();
                         selectionArgs[0] = String.valueOf(since);
                         // The column indices below follow this select list. Only viewings that
                         // ended inside the window are read, ordered by start time.
-                        Cursor cursor = ((AppDatabase) viewingsDao.openHelper).getReadableDatabase()
+                        Cursor cursor = viewingsDao.getReadableDatabase()
                                 .rawQuery("SELECT subject,kind,channel_id,source_id,title,programme_start,started,ended FROM viewings WHERE ended>=? ORDER BY started",
                                         selectionArgs);
-                        BuiltList viewings;
+                        List viewings;
                         try {
-                            BuiltList builder = CollectionsKt.createListBuilder();
+                            List builder = CollectionsKt.createListBuilder();
                             while (cursor.moveToNext()) {
                                 // The stored kind string is matched linearly against the enum
                                 // names. A value that matches none leaves match null, and the row
@@ -366,7 +323,7 @@ public final class MultiTask implements PlaybackSessionFactory {
                                     long programmeStart = cursor.getLong(5);
                                     long started = cursor.getLong(6);
                                     long ended = cursor.getLong(7);
-                                    builder.add(new Viewing(subject, viewingKind, channelId, sourceId, title, programmeStart, started, ended));
+                                    builder.add(new ViewingState(subject, viewingKind, channelId, sourceId, title, programmeStart, started, ended));
                                 }
                             }
                             viewings = CollectionsKt.build(builder);
@@ -378,11 +335,11 @@ public final class MultiTask implements PlaybackSessionFactory {
                             }
                         }
                         cursor.close();
-                        ChannelSnapshot snapshot = directory.snapshot();
+                        ChannelAccessPolicy snapshot = directory.current();
                         HashSet channelIds = new HashSet<>();
                         ListIterator idIterator = viewings.listIterator(0);
                         while (idIterator.hasNext()) {
-                            String channelId = ((Viewing) idIterator.next()).channelId;
+                            String channelId = ((ViewingState) idIterator.next()).channelId;
                             // Blank channel ids are left out of the lookup set.
                             if (StringsKt.isBlank(channelId)) {
                                 channelId = null;
@@ -391,13 +348,13 @@ public final class MultiTask implements PlaybackSessionFactory {
                                 channelIds.add(channelId);
                             }
                         }
-                        Map channelsById = (Map) directory.lookup(snapshot, channelIds).first;
-                        Set blockedIds = ((ParentalControls) store.parental).blockedIds();
+                        Map channelsById = (Map) directory.partitionChannels(snapshot, channelIds).getFirst();
+                        Set blockedIds = ((ParentalGate) store.registry).getMediaSources();
                         ArrayList visible = new ArrayList<>();
                         ListIterator visibleIterator = viewings.listIterator(0);
                         while (visibleIterator.hasNext()) {
                             Object next = visibleIterator.next();
-                            Viewing viewing = (Viewing) next;
+                            ViewingState viewing = (ViewingState) next;
                             String channelId = viewing.channelId;
                             String sourceId = viewing.sourceId;
                             // Only movies pass a source id to the visibility check; other kinds
@@ -405,7 +362,7 @@ public final class MultiTask implements PlaybackSessionFactory {
                             if (viewing.kind != ViewingKind.MOVIE) {
                                 sourceId = null;
                             }
-                            if (ViewingHistory.isAllowed(channelId, sourceId, channelsById, blockedIds)) {
+                            if (ViewingHistoryManager.isAllowed(channelId, sourceId, channelsById, blockedIds)) {
                                 visible.add(next);
                             }
                         }
@@ -418,7 +375,7 @@ public final class MultiTask implements PlaybackSessionFactory {
                         while (visibleIndex < visibleCount) {
                             Object item = visible.get(visibleIndex);
                             visibleIndex++;
-                            Viewing viewing = (Viewing) item;
+                            ViewingState viewing = (ViewingState) item;
                             long ended = viewing.ended;
                             String channelId = viewing.channelId;
                             String title = viewing.title;
@@ -455,7 +412,7 @@ public final class MultiTask implements PlaybackSessionFactory {
                         }
                         // At most 20 title/channel pairs, 10 channels and 10 films are kept.
                         Iterable topTitles = Rankings.top(byTitle, 20);
-                        ArrayList titleHabits = new ArrayList<>(IterableHelpers.sizeOrDefault(topTitles, 10));
+                        ArrayList titleHabits = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(topTitles, 10));
                         for (Map.Entry entry : (Iterable<Map.Entry>) topTitles) {
                             Pair key = (Pair) entry.getKey();
                             HabitStats stats = (HabitStats) entry.getValue();
@@ -469,7 +426,7 @@ public final class MultiTask implements PlaybackSessionFactory {
                             titleHabits.add(new TitleHabit(title, channelId, minutes, days, byHour, byDay, lastSeen));
                         }
                         Iterable topChannels = Rankings.top(byChannel, 10);
-                        ArrayList channelHabits = new ArrayList<>(IterableHelpers.sizeOrDefault(topChannels, 10));
+                        ArrayList channelHabits = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(topChannels, 10));
                         for (Map.Entry entry : (Iterable<Map.Entry>) topChannels) {
                             String channelId = (String) entry.getKey();
                             HabitStats stats = (HabitStats) entry.getValue();
@@ -481,7 +438,7 @@ public final class MultiTask implements PlaybackSessionFactory {
                             channelHabits.add(new ChannelHabit(channelId, minutes, days, byHour, byDay, lastSeen));
                         }
                         Iterable topFilms = Rankings.top(byFilm, 10);
-                        ArrayList filmHabits = new ArrayList<>(IterableHelpers.sizeOrDefault(topFilms, 10));
+                        ArrayList filmHabits = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(topFilms, 10));
                         for (Map.Entry entry : (Iterable<Map.Entry>) topFilms) {
                             String title = (String) entry.getKey();
                             HabitStats stats = (HabitStats) entry.getValue();
@@ -501,9 +458,9 @@ public final class MultiTask implements PlaybackSessionFactory {
                             // are dropped, so fewer than the ranked count may be returned. Films
                             // are not filtered this way.
                             Channel channel = (Channel) channelsById.get(habit.channelId);
-                            NamedEntry named;
+                            Pair named;
                             if (channel != null) {
-                                named = new NamedEntry(channel, item);
+                                named = new Pair(channel, item);
                             } else {
                                 named = null;
                             }
@@ -520,9 +477,9 @@ public final class MultiTask implements PlaybackSessionFactory {
                             ChannelHabit habit = (ChannelHabit) item;
                             Intrinsics.checkNotNullParameter(habit, "it");
                             Channel channel = (Channel) channelsById.get(habit.channelId);
-                            NamedEntry named;
+                            Pair named;
                             if (channel != null) {
-                                named = new NamedEntry(channel, item);
+                                named = new Pair(channel, item);
                             } else {
                                 named = null;
                             }
@@ -542,12 +499,12 @@ public final class MultiTask implements PlaybackSessionFactory {
                         while (namedTitleIndex < namedTitleCount) {
                             Object item = namedTitles.get(namedTitleIndex);
                             namedTitleIndex++;
-                            NamedEntry named = (NamedEntry) item;
+                            Pair named = (Pair) item;
                             Intrinsics.checkNotNullParameter(named, "named");
-                            TitleHabit habit = (TitleHabit) named.value;
+                            TitleHabit habit = (TitleHabit) named.getSecond();
                             JsonObject entry = new JsonObject();
                             entry.addProperty("title", habit.title);
-                            Channel channel = named.channel;
+                            Channel channel = (Channel) named.getFirst();
                             entry.add("channel", HabitsJson.gson.toJsonTree(MiscHelpers.channelSummary(channel)));
                             HabitsJson.putStats(entry, zone, habit.minutes, habit.days, habit.byHour, habit.byDay, habit.lastSeen);
                             titles.add(entry);
@@ -556,11 +513,11 @@ public final class MultiTask implements PlaybackSessionFactory {
                         ValueList channels = new ValueList();
                         int namedChannelCount = namedChannels.size();
                         for (int namedChannelIndex = 0; namedChannelIndex < namedChannelCount; namedChannelIndex++) {
-                            NamedEntry named = (NamedEntry) namedChannels.get(namedChannelIndex);
+                            Pair named = (Pair) namedChannels.get(namedChannelIndex);
                             Intrinsics.checkNotNullParameter(named, "named");
-                            ChannelHabit habit = (ChannelHabit) named.value;
+                            ChannelHabit habit = (ChannelHabit) named.getSecond();
                             JsonObject entry = new JsonObject();
-                            Channel channel = named.channel;
+                            Channel channel = (Channel) named.getFirst();
                             entry.add("channel", HabitsJson.gson.toJsonTree(MiscHelpers.channelSummary(channel)));
                             HabitsJson.putStats(entry, zone, habit.minutes, habit.days, habit.byHour, habit.byDay, habit.lastSeen);
                             channels.add(entry);
@@ -586,7 +543,7 @@ public final class MultiTask implements PlaybackSessionFactory {
                     case "history.remove": {
                         String id = arguments.get("id").getAsString();
                         Intrinsics.checkNotNullExpressionValue(id, "getAsString(...)");
-                        history.remove(id);
+                        history.removeViewing(id);
                         Codec encoder = new Codec();
                         Boolean ok = Boolean.TRUE;
                         JsonElement result = encoder.toJsonTree(MapsKt.mapOf(new Pair("ok", ok)));
@@ -649,7 +606,7 @@ public final class MultiTask implements PlaybackSessionFactory {
                 // kept.
                 if (method.equals("GET")) {
                     Set entries = members.entrySet();
-                    int capacity = MapsKt.mapCapacity(IterableHelpers.sizeOrDefault(entries, 10));
+                    int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(entries, 10));
                     // The initial capacity never drops below 16.
                     int initialCapacity = capacity < 16 ? 16 : capacity;
                     query = new LinkedHashMap<>(initialCapacity);
@@ -659,7 +616,7 @@ public final class MultiTask implements PlaybackSessionFactory {
                         query.put(entry.getKey(), ((JsonElement) entry.getValue()).getAsString());
                     }
                 } else {
-                    query = EmptyMaps.EMPTY;
+                    query = MapsKt.emptyMap();
                 }
                 result = catalog.call(method, path, query, body);
                 if (result == null) {
@@ -671,7 +628,7 @@ public final class MultiTask implements PlaybackSessionFactory {
             byte[] bytes = result.body;
             int status = result.status;
             if (200 <= status && status < 300) {
-                return JsonParsing.parse(new String(bytes, TextEncoding.DEFAULT));
+                return JsonParsing.parse(new String(bytes, java.nio.charset.StandardCharsets.UTF_8));
             }
             // The body's "code" is used only if the body parses as a JSON object and the code is
             // in RestErrors.KNOWN_CODES. A parse failure, a missing code or an unknown code all
@@ -679,7 +636,7 @@ public final class MultiTask implements PlaybackSessionFactory {
             // throws "operation_failed".
             Object code;
             try {
-                JsonElement codeElement = JsonParsing.parse(new String(bytes, TextEncoding.DEFAULT)).getAsJsonObject().get("code");
+                JsonElement codeElement = JsonParsing.parse(new String(bytes, java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject().get("code");
                 if (codeElement != null) {
                     code = codeElement.getAsString();
                 } else {
@@ -688,7 +645,7 @@ public final class MultiTask implements PlaybackSessionFactory {
             } catch (Throwable e) {
                 code = ResultKt.createFailure(e);
             }
-            String reportedCode = (String) (code instanceof ResultFailure ? null : code);
+            String reportedCode = (String) (code instanceof kotlin.Result.Failure ? null : code);
             if (reportedCode != null) {
                 if (RestErrors.KNOWN_CODES.contains(reportedCode)) {
                     errorCode = reportedCode;
@@ -704,38 +661,6 @@ public final class MultiTask implements PlaybackSessionFactory {
         } catch (Throwable undeclared) {
             throw rethrow(undeclared);
         }
-    }
-
-    /**
-     * Sends the encoded event through the app component's scheduler. A copy of the stored context
-     * is made with the same name and extras but default priority, and the request is stamped from
-     * the component's event and uptime clocks. The scheduler must be an ExecutorScheduler, and the
-     * work runs on its executor, not on the caller's thread.
-     */
-    public void launchPurchase(EncodedEvent encodedEvent) {
-        ResolverR resolverR = new ResolverR();
-        AppComponent appComponent = (AppComponent) this.helper;
-        EventContext transportContext = (EventContext) this.source;
-        PayloadEncoding encoding = (PayloadEncoding) this.target;
-
-        ScheduleRunner schedule = appComponent.scheduler;
-        EventContextBuilder builderA = EventContext.builder();
-        builderA.setName(transportContext.name);
-        builderA.priority = EventPriority.DEFAULT;
-        builderA.extras = transportContext.extras;
-        EventContext transportContextS = builderA.build();
-
-        Request requestT = new Request(1);
-        requestT.metadata = new HashMap<>();
-        requestT.eventMillis = appComponent.eventClock.getTime();
-        requestT.uptimeMillis = appComponent.uptimeClock.getTime();
-        requestT.transportName = "PLAY_BILLING_LIBRARY";
-        requestT.payload = new Wrapper(encoding, encodedEvent.payload.bytes());
-        requestT.code = null;
-        TransportEvent eventD = requestT.build();
-
-        ExecutorScheduler scheduler = (ExecutorScheduler) schedule;
-        scheduler.executor.execute(new TaskRunner(scheduler, transportContextS, resolverR, eventD));
     }
 
     /**
@@ -792,24 +717,6 @@ public final class MultiTask implements PlaybackSessionFactory {
     }
 
     /**
-     * Delegates to the wrapped factory and records the audio session's name in target; the video
-     * path uses helper.
-     */
-    @Override
-    public Session createForAudio(TrackFormat format, LogSessionId logSessionId) {
-        Session session = ((PlaybackSessionFactory) this.source).createForAudio(format, logSessionId);
-        this.target = session.getName();
-        return session;
-    }
-
-    @Override
-    public Session createForVideo(TrackFormat format, Surface surface, boolean z, LogSessionId logSessionId) {
-        Session session = ((PlaybackSessionFactory) this.source).createForVideo(format, surface, z, logSessionId);
-        this.helper = session.getName();
-        return session;
-    }
-
-    /**
      * Settings are keyed by id. A later duplicate id replaces the earlier value but keeps the
      * first position.
      */
@@ -833,7 +740,7 @@ public final class MultiTask implements PlaybackSessionFactory {
      */
     public void applyChannelMoves() throws IOException {
         synchronized (MultiTask.databaseLock) {
-            Cursor rawQuery = ((AppDatabase) this.target).getReadableDatabase().rawQuery("SELECT 1 FROM channel_moves LIMIT 1", null);
+            Cursor rawQuery = ((LibraryDatabase) this.target).getReadableDatabase().rawQuery("SELECT 1 FROM channel_moves LIMIT 1", null);
             boolean hasMoves;
             try {
                 hasMoves = rawQuery.moveToFirst();
@@ -846,7 +753,7 @@ public final class MultiTask implements PlaybackSessionFactory {
             }
             rawQuery.close();
             if (hasMoves) {
-                Cursor cursorRawQuery = ((AppDatabase) this.target).getReadableDatabase()
+                Cursor cursorRawQuery = ((LibraryDatabase) this.target).getReadableDatabase()
                         .rawQuery("SELECT IFNULL(MAX(rowid),0) FROM channel_moves", null);
                 // Only rows up to this rowid are deleted at the end, so rows with a higher rowid
                 // stay pending for a later call.
@@ -868,7 +775,7 @@ public final class MultiTask implements PlaybackSessionFactory {
                 WatchHistory history = new WatchHistory((Context) this.source, (LocaleSource) this.helper);
                 try {
                     String string = sharedPreferences.getString("last_channel", null);
-                    LinkedHashSet favouriteIds = SetsKt.plus(favouriteStore.channelIds(), NullableLists.ofNotNull(string));
+                    LinkedHashSet favouriteIds = SetsKt.plus(favouriteStore.channelIds(), CollectionsKt.listOfNotNull(string));
                     Iterable entries = watchlist.entries();
                     ArrayList watchlistIds = new ArrayList<>();
                     for (ListEntry entry : (Iterable<ListEntry>) entries) {
@@ -877,7 +784,7 @@ public final class MultiTask implements PlaybackSessionFactory {
                     // The ids to resolve are the favourites, the saved last channel, every
                     // watchlist entry's ids and the history's ids.
                     LinkedHashSet keysForUpdate = SetsKt.plus(SetsKt.plus(favouriteIds, watchlistIds), history.channelIds());
-                    LinkedHashMap update = ((AppDatabase) this.target).resolveMoves(keysForUpdate);
+                    LinkedHashMap update = ((LibraryDatabase) this.target).resolveMoves(keysForUpdate);
                     // An empty result rewrites nothing, but the pending rows are still deleted.
                     if (!update.isEmpty()) {
                         favouriteStore.update(new MoveLookup(update, 2));
@@ -901,7 +808,7 @@ public final class MultiTask implements PlaybackSessionFactory {
                 // History is closed on both paths. Pending rows are deleted only here, after a
                 // successful apply; an exception skips the delete, so the moves stay pending.
                 CloseableKt.closeFinally(history, null);
-                ((AppDatabase) this.target).getWritableDatabase().delete("channel_moves", "rowid<=?", new String[]{String.valueOf(maxRowId)});
+                ((LibraryDatabase) this.target).getWritableDatabase().delete("channel_moves", "rowid<=?", new String[]{String.valueOf(maxRowId)});
                 return;
             }
         }
@@ -954,46 +861,6 @@ public final class MultiTask implements PlaybackSessionFactory {
         }
     }
 
-    public void handleDataPacket(long timestamp, BitReader p) {
-        // Nine bytes cover the 4-byte start code, the 4-byte identifier and the 1-byte type.
-        if (p.bytesLeft() < 9) {
-            return;
-        }
-        int startCode = p.readInt();
-        int identifier = p.readInt();
-        int typeCode = p.readUnsignedByte();
-        // start code 0x1B2, identifier "GA94", caption data type 3
-        if (startCode != 434 || identifier != 1195456820 || typeCode != 3) {
-            return;
-        }
-        ((SeiQueue) this.helper).add(timestamp, p);
-    }
-
-    public void initCaptionTracks(TrackProvider trackProvider, IdGenerator2 idGenerator) {
-        SampleSink[] outputs = (SampleSink[]) this.target;
-        // Outputs are created in format order, with one new id per format.
-        for (int i = 0; i < outputs.length; i++) {
-            idGenerator.generateNewId();
-            idGenerator.checkInitialized();
-            SampleSink output = trackProvider.track(idGenerator.trackId, 3);
-            TrackFormat format = (TrackFormat) ((List) this.source).get(i);
-            String str = format.sampleMime;
-            // Only CEA-608 and CEA-708 MIME types are accepted; any other type fails the call.
-            Preconditions.checkArgument("application/cea-608".equals(str) || "application/cea-708".equals(str), "Invalid closed caption MIME type provided: %s", str);
-            TrackFormatBuilder builder = new TrackFormatBuilder();
-            idGenerator.checkInitialized();
-            builder.id = idGenerator.formatId;
-            builder.containerMimeType = MimeTypeHelper.normalize("video/mp2t");
-            builder.sampleMimeType = MimeTypeHelper.normalize(str);
-            builder.selectionFlags = format.selectionFlags;
-            builder.language = format.language;
-            builder.accessibilityChannel = format.accessibilityChannel;
-            builder.initializationData = format.initializationData;
-            FormatOutputs.publish(builder, output);
-            outputs[i] = output;
-        }
-    }
-
     public String formatProgrammeTiming(Programme programme, long now) {
         Context context = (Context) this.source;
         Intrinsics.checkNotNullParameter(programme, "programme");
@@ -1012,10 +879,10 @@ public final class MultiTask implements PlaybackSessionFactory {
 
     public void closeListener() {
         // The order is cancel, then close the input, then unregister.
-        Subscription subscription = (Subscription) this.source;
+        okhttp3.Call subscription = (okhttp3.Call) this.source;
         subscription.cancel();
-        ((InputSource) this.target).close();
-        ((Registry) this.helper).subscriptions.remove(subscription);
+        ((okhttp3.Response) this.target).close();
+        ((HttpSourceProvider) this.helper).calls.remove(subscription);
     }
 
     public void decrementCount(String str) {
@@ -1032,15 +899,6 @@ public final class MultiTask implements PlaybackSessionFactory {
         } else {
             linkedHashMap.remove(str);
         }
-    }
-
-    public long getPosition() {
-        StreamInput input = (StreamInput) this.helper;
-        // This is -1 until selectExtractor has created an input.
-        if (input != null) {
-            return input.position;
-        }
-        return -1L;
     }
 
     public Drawable getDrawableResolved(int i) {
@@ -1081,128 +939,39 @@ public final class MultiTask implements PlaybackSessionFactory {
         return dateFormat;
     }
 
-    public boolean hasNextLine() throws IOException {
-        ArrayDeque<String> arrayDeque = (ArrayDeque) this.target;
-        String string = (String) this.helper;
-        // A non-null helper is an unread lookahead, so repeated calls consume nothing. Queued
-        // lines come first and are returned as queued; reader lines are trimmed, and blank ones
-        // are skipped.
-        if (string == null) {
-            if (!arrayDeque.isEmpty()) {
-                String strPoll = arrayDeque.poll();
-                strPoll.getClass();
-                this.helper = strPoll;
-                return true;
-            }
-            do {
-                String strReadLine = ((BufferedReader) this.source).readLine();
-                this.helper = strReadLine;
-                // At the end of the reader input, helper is left null and false is returned.
-                if (strReadLine == null) {
-                    return false;
-                }
-                string = strReadLine.trim();
-                this.helper = string;
-            } while (string.isEmpty());
-        }
-        return true;
-    }
-
-    public void selectExtractor(DataReader reader, Uri uri, Map<String, List<String>> map, long j, long j2, ExtractorSink sink) throws UnsupportedStreamException {
-        StreamInput input = new StreamInput(reader, j, j2);
-        this.helper = input;
-        // The input is replaced on every call, but choosing and initialising the extractor happen
-        // only once.
-        if (this.target != null) {
-            return;
-        }
-        StreamExtractor[] extractors = ((ExtractorFactory) this.source).createExtractors(uri, map);
-        ListCollector failures = ImmutableLists.withExpectedSize(extractors.length);
-        // A lone extractor is taken without sniffing.
-        if (extractors.length == 1) {
-            this.target = extractors[0];
-        } else {
-            int length = extractors.length;
-            int i = 0;
-            while (true) {
-                if (i >= length) {
-                    break;
-                }
-                StreamExtractor extractor = extractors[i];
-
-                // The first extractor whose sniff succeeds wins. Too little data counts as no
-                // match and adds no failure reasons.
-                try {
-                    boolean sniffed = extractor.sniff(input);
-                    if (sniffed) {
-                        this.target = extractor;
-                        break;
-                    }
-                    failures.addAll(extractor.sniffFailures());
-                } catch (EOFException e) {
-                    // too little data to sniff; try the next extractor
-                } finally {
-                    // Sniffing must not move the read position unless the extractor is kept. The
-                    // peek buffer is rewound before the next extractor tries.
-                    Preconditions.checkState(this.target != null || input.position == j);
-                    input.bufferPosition = 0;
-                }
-                i++;
-            }
-            // When no extractor matched, the message lists every extractor name, and the collected
-            // sniff failures go with the exception.
-            if (this.target == null) {
-                String strConcat = "None of the available extractors (" + new TextJoiner(", ").join(ListTransforms.transform(ImmutableLists.copyOf(extractors), new NameFunction(0))) + ") could read the stream.";
-                uri.getClass();
-                throw new UnsupportedStreamException(strConcat, failures.build());
-            }
-        }
-        ((StreamExtractor) this.target).init(sink);
-    }
-
     public String describeMemory() {
         // The output shape is "heap used/max MB, native N MB", followed by ", key count" for each
         // entry.
         Runtime runtime = Runtime.getRuntime();
-        StatsSource stats = (StatsSource) this.source;
+        ResultTask stats = (ResultTask) this.source;
         Object result;
         try {
-            result = stats.collect();
+            result = stats.call();
         } catch (Throwable e) {
             result = ResultKt.createFailure(e);
         }
-        // If stats.collect() throws, the report simply has no counts.
-        Map counts = (Map) (result instanceof ResultFailure ? EmptyMaps.EMPTY : result);
+        // If stats.call() throws, the report simply has no counts.
+        Map counts = (Map) (result instanceof kotlin.Result.Failure ? MapsKt.emptyMap() : result);
         long used = runtime.totalMemory() - runtime.freeMemory();
         long maxMemory = runtime.maxMemory();
         long nativeHeapAllocatedSize = Debug.getNativeHeapAllocatedSize();
         StringBuilder builder = new StringBuilder("heap ");
-        builder.append(SizeFormat.megabytes(used));
+        builder.append(used >> 20);
         builder.append('/');
-        builder.append(SizeFormat.megabytes(maxMemory));
+        builder.append(maxMemory >> 20);
         builder.append(" MB, native ");
-        builder.append(SizeFormat.megabytes(nativeHeapAllocatedSize));
+        builder.append(nativeHeapAllocatedSize >> 20);
         builder.append(" MB");
         for (Map.Entry entry : (Set<Map.Entry>) counts.entrySet()) {
             String key = (String) entry.getKey();
             int intValue = ((Number) entry.getValue()).intValue();
             builder.append(", ");
             // Newlines in keys become spaces, so the report stays on one line.
-            builder.append(TextReplace.replace(key, '\n', ' '));
+            builder.append(key.replace('\n', ' '));
             builder.append(' ');
             builder.append(intValue);
         }
         return builder.toString();
-    }
-
-    public String nextLine() throws IOException {
-        if (!hasNextLine()) {
-            throw new NoSuchElementException();
-        }
-        // The lookahead is consumed here, so the next call fetches a new line.
-        String string = (String) this.helper;
-        this.helper = null;
-        return string;
     }
 
     public void recycleAttributes() {

@@ -47,7 +47,7 @@ public final class StorageStateHandler implements Converter {
                         return unit;
                     }
                 }
-                controller.formFactory.notifyChanged();
+                controller.formFactory.call();
                 return unit;
             case 2:
                 Throwable retryError = (Throwable) obj;
@@ -59,7 +59,7 @@ public final class StorageStateHandler implements Converter {
             case 3:
                 Throwable error = (Throwable) obj;
                 Intrinsics.checkNotNullParameter(error, "it");
-                controller.notifier.show(controller.text(MediaUtils2.getErrorMessageRes(error)));
+                controller.notifier.show(ErrorMessages.getErrorMessage(controller.context, error));
                 return unit;
             case 4:
                 Intrinsics.checkNotNullParameter((StoragePlace) obj, "it");
@@ -71,7 +71,7 @@ public final class StorageStateHandler implements Converter {
                 // reports.
                 if (z != controller.pending) {
                     controller.pending = z;
-                    controller.formFactory.notifyChanged();
+                    controller.formFactory.call();
                 }
                 return unit;
             case 6:
