@@ -19,8 +19,8 @@ import bg.orbit.tv.MainActivity
 import com.google.android.datatransport.cct.CctBackendFactory
 import com.google.android.datatransport.runtime.backends.TransportBackendDiscovery
 import com.google.common.util.concurrent.ListenableFuture
-import `j$`.util.DesugarCollections
-import `j$`.util.concurrent.ConcurrentHashMap
+import java.util.Collections
+import java.util.concurrent.ConcurrentHashMap
 import java.io.ByteArrayOutputStream
 import java.io.DataOutputStream
 import java.io.IOException
@@ -439,7 +439,7 @@ class DataHolder : AsyncCall, CueSource, ImageFetcher, ValueStream, ByteDigest, 
     @Synchronized
     fun unmodifiableView(): Map<*, *> {
         if (this.second as Map<*, *>? == null) {
-            this.second = DesugarCollections.unmodifiableMap(HashMap<Any?, Any?>(this.first as Map<*, *>))
+            this.second = Collections.unmodifiableMap(HashMap<Any?, Any?>(this.first as Map<*, *>))
         }
         return this.second as Map<*, *>
     }
