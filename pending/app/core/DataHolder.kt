@@ -19,7 +19,6 @@ import bg.orbit.tv.MainActivity
 import com.google.android.datatransport.cct.CctBackendFactory
 import com.google.android.datatransport.runtime.backends.TransportBackendDiscovery
 import com.google.common.util.concurrent.ListenableFuture
-import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
 import java.io.ByteArrayOutputStream
 import java.io.DataOutputStream
