@@ -45,16 +45,8 @@ import kotlin.text.StringsKt;
  * One class serves many interfaces, and `kind` picks which behaviour the switching methods use.
  * Methods that ignore `kind` act the same for every instance.
  */
-public class PlatformServices implements Timer2, DnsResolver, ValueFactory, MacProvider, ChunkCursor, ExtractorSink, PacketParser, StatusChecker {
+public class PlatformServices implements Timer2 {
     public final int kind;
-
-    /**
-     * This constructor always sets `kind` 6 and does not keep the config.
-     */
-    public PlatformServices(ServiceConfig config) {
-        this.kind = 6;
-        new CopyOnWriteArrayList();
-    }
 
     public PlatformServices(int kind) {
         this.kind = kind;
@@ -88,15 +80,11 @@ public class PlatformServices implements Timer2, DnsResolver, ValueFactory, MacP
         Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
         byte[] digest = messageDigest.digest(bytes);
         Intrinsics.checkNotNullExpressionValue(digest, "digest(...)");
-        return ArraysKt.joinToString(digest, "", "", "", -1, "...", new FormatFunction(3));
+        return ArraysKt.joinToString(digest, "", "", "", -1, "...", new TransformFunction(12));
     }
 
     public boolean accepts(CharSequence sequence) {
         return false;
-    }
-
-    @Override
-    public void config() {
     }
 
     /**
@@ -208,114 +196,14 @@ public class PlatformServices implements Timer2, DnsResolver, ValueFactory, MacP
         return new ProviderException(ErrorType.AUTH, "provider.stalker.access_denied");
     }
 
-    // Binary search of the newline-separated, sorted rule list for a rule equal to the joined labels.
-    public static final String binarySearch(byte[] rules, byte[][] labels, int labelIndex) {
-        byte[] wildcardLabel = PublicSuffixDatabase.WILDCARD_LABEL;
-        int high = rules.length;
-        int low = 0;
-        while (low < high) {
-            int mid;
-            // Steps back from the midpoint to the newline before it, or to -1 at the start, so
-            // lineStart lands on the first byte of a rule.
-            for (mid = (low + high) / 2; mid > -1 && rules[mid] != 10; mid--) {}
-            int lineStart = mid + 1;
-            int offset = 1;
-            int lineEnd;
-            // Scans forward to the newline that ends the rule. The list must end with a newline,
-            // or this runs past the array.
-            while (true) {
-                lineEnd = lineStart + offset;
-                if (rules[lineEnd] == 10) {
-                    break;
-                }
-                offset++;
-            }
-            int lineLength = lineEnd - lineStart;
-            int currentLabel = labelIndex;
-            int expectDot = 0;
-            int labelByteIndex = 0;
-            int ruleByteIndex = 0;
-            int compareResult;
-            while (true) {
-                int labelByte;
-                // Between labels a '.' (46) is compared in place of a label byte. For labels
-                // ["co","uk"], the bytes compared are c,o,'.',u,k.
-                if (expectDot != 0) {
-                    labelByte = 46;
-                    expectDot = 0;
-                } else {
-                    byte raw = labels[currentLabel][labelByteIndex];
-                    byte[] emptyBytes = HttpUtil.EMPTY_BYTE_ARRAY;
-                    labelByte = raw & 0xff;
-                }
-                byte ruleByte = rules[lineStart + ruleByteIndex];
-                byte[] emptyBytes = HttpUtil.EMPTY_BYTE_ARRAY;
-                // Bytes are compared as unsigned values, so bytes of 0x80 and above sort after
-                // ASCII.
-                compareResult = labelByte - (ruleByte & 0xff);
-                if (compareResult != 0) {
-                    break;
-                }
-                ruleByteIndex++;
-                labelByteIndex++;
-                // Stops when the rule is used up, or when the last label is used up. What remains
-                // is then compared by length.
-                if (ruleByteIndex == lineLength) {
-                    break;
-                }
-                if (labels[currentLabel].length != labelByteIndex) {
-                    continue;
-                }
-                if (currentLabel == labels.length - 1) {
-                    break;
-                }
-                currentLabel++;
-                // Set to -1 because the increment after the dot is compared brings it to 0, the
-                // first byte of the next label.
-                labelByteIndex = -1;
-                expectDot = 1;
-            }
-            // If the key sorts after this rule, search the lines after it. If it sorts before,
-            // search the lines before `mid`.
-            if (compareResult >= 0) {
-                if (compareResult > 0) {
-                    low = lineEnd + 1;
-                    continue;
-                }
-                // Here one side is a prefix of the other. The remaining byte counts decide: fewer
-                // label bytes sort before, more sort after, and equal counts mean an exact match.
-                int ruleBytesLeft = lineLength - ruleByteIndex;
-                int labelBytesLeft = labels[currentLabel].length - labelByteIndex;
-                currentLabel++;
-                int labelCount = labels.length;
-                for (; currentLabel < labelCount; currentLabel++) {
-                    labelBytesLeft += labels[currentLabel].length;
-                }
-                if (labelBytesLeft >= ruleBytesLeft) {
-                    if (labelBytesLeft <= ruleBytesLeft) {
-                        Charset charset = StandardCharsets.UTF_8;
-                        Intrinsics.checkNotNullExpressionValue(charset, "UTF_8");
-                        // Returns the matching rule line, without its newline, decoded as UTF-8.
-                        return new String(rules, lineStart, lineLength, charset);
-                    }
-                    low = lineEnd + 1;
-                    continue;
-                }
-            }
-            high = mid;
-        }
-        return null;
-    }
-
     public static final String rejectionReason(JsonObject response) {
-        Set keys = StalkerProfile.KEYS;
         // Device rejection is checked first. A non-blank block_msg, or a msg containing "missing
         // metrics", wins over any status fields.
-        if (StringsKt.isBlank(JsonFields.getString("block_msg", "", response)) && !StringsKt.contains(JsonFields.getString("msg", "", response), "missing metrics", true)) {
+        if (StringsKt.isBlank(HttpUtils.getStringOrDefault("block_msg", "", response)) && !StringsKt.contains(HttpUtils.getStringOrDefault("msg", "", response), "missing metrics", true)) {
             // "status" is read twice: as the number 1, and as the text "0" when "id" is blank.
             // Either one, or "blocked", means the profile was rejected.
-            if (JsonFields.getLong(response, "status", 0L) != 1L && !JsonFields.getBoolean("blocked", response)
-                    && (!JsonFields.getString("status", "", response).equals("0") || !StringsKt.isBlank(JsonFields.getString("id", "", response)))) {
+            if (HttpUtils.getLongOr(response, "status", 0L) != 1L && !HttpUtils.getBooleanParam("blocked", response)
+                    && (!HttpUtils.getStringOrDefault("status", "", response).equals("0") || !StringsKt.isBlank(HttpUtils.getStringOrDefault("id", "", response)))) {
                 return null;
             }
             return "provider.stalker.profile_rejected";
@@ -327,8 +215,7 @@ public class PlatformServices implements Timer2, DnsResolver, ValueFactory, MacP
      * Maps each state to its wire name. DONE is written as "complete". A state with no case throws
      * NoBranchException.
      */
-    public static final String statusName(JobState state) {
-        Set names = JobStateSets.ALL;
+    public static final String statusName(TaskState state) {
         switch (state) {
             case QUEUED:
                 return "queued";
@@ -341,22 +228,8 @@ public class PlatformServices implements Timer2, DnsResolver, ValueFactory, MacP
             case CANCELLED:
                 return "cancelled";
             default:
-                throw new NoBranchException(false);
+                throw new UnexpectedBranchException(false);
         }
-    }
-
-    /**
-     * This cursor never has a chunk: next() is always false, and both position getters throw
-     * NoSuchElementException.
-     */
-    @Override
-    public long getDuration() {
-        throw new NoSuchElementException();
-    }
-
-    @Override
-    public long getPosition() {
-        throw new NoSuchElementException();
     }
 
     /**
@@ -366,299 +239,4 @@ public class PlatformServices implements Timer2, DnsResolver, ValueFactory, MacP
         return "Dalvik".equals(System.getProperty("java.vm.name"));
     }
 
-    /**
-     * Checks the first four bytes against a fixed signature. Kind 17 differs from the default only
-     * in the first byte. Headers shorter than 4 bytes give false.
-     */
-    @Override
-    public boolean isSmbHeader(byte[] header) {
-        switch (this.kind) {
-            case 17:
-                return header.length >= 4 && header[0] == -2 && header[1] == 83 && header[2] == 77 && header[3] == 66;
-            default:
-                return header.length >= 4 && header[0] == -3 && header[1] == 83 && header[2] == 77 && header[3] == 66;
-        }
-    }
-
-    @Override
-    public boolean next() {
-        return false;
-    }
-
-    /**
-     * Kind 4 gives a wrapped single-thread executor. Every other kind builds new scheduler
-     * settings on each call.
-     */
-    @Override
-    public Object get() {
-        switch (this.kind) {
-            case 4:
-                return new WrappedExecutor(1, Executors.newSingleThreadExecutor());
-            default:
-                MeasurementFlag clock = new MeasurementFlag(1);
-                HashMap hashMap = new HashMap();
-                Set set = Collections.EMPTY_SET;
-                if (set == null) {
-                    throw new NullPointerException("Null flags");
-                }
-                ConfigValue2 defaultValue = new ConfigValue2(30000L, 86400000L, set);
-                hashMap.put(EventPriority.DEFAULT, defaultValue);
-                if (set == null) {
-                    throw new NullPointerException("Null flags");
-                }
-                ConfigValue2 highestValue = new ConfigValue2(1000L, 86400000L, set);
-                hashMap.put(EventPriority.HIGHEST, highestValue);
-                if (set == null) {
-                    throw new NullPointerException("Null flags");
-                }
-                Set unmodifiableSet = Collections.unmodifiableSet(new HashSet(Arrays.asList(JobConstraint.DEVICE_IDLE)));
-                if (unmodifiableSet == null) {
-                    throw new NullPointerException("Null flags");
-                }
-                ConfigValue2 veryLowValue = new ConfigValue2(86400000L, 86400000L, unmodifiableSet);
-                hashMap.put(EventPriority.VERY_LOW, veryLowValue);
-                // Only three priorities get an entry. Adding an EventPriority constant without
-                // adding a config here makes this throw IllegalStateException.
-                if (hashMap.keySet().size() < EventPriority.values().length) {
-                    throw new IllegalStateException("Not all priorities have been configured");
-                }
-                new HashMap();
-                return new SchedulerSettings(clock, hashMap);
-        }
-    }
-
-    @Override
-    public void release() {
-    }
-
-    @Override
-    public void seek(BufferEvent event, long position) {
-    }
-
-    @Override
-    public void register(Registrant registrant) {
-    }
-
-    /**
-     * Type erasure turns the cast into a no-op, so a checked exception leaves undeclared. The
-     * RuntimeException return type lets callers write `throw`.
-     */
-    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
-        throw (T) thrown;
-    }
-
-    @Override
-    public CipherHolder getRc4Cipher() throws CryptoException {
-        CipherHolder holder = new CipherHolder(2);
-        try {
-            holder.cipher = Cipher.getInstance("RC4");
-            return holder;
-        } catch (NoSuchAlgorithmException | NoSuchPaddingException e) {
-            throw new CryptoException(e);
-        }
-    }
-
-    @Override
-    public MacAlgorithm getMac(String name) throws CryptoException {
-        // "HMACT64" is built over an MD5 digest. Any other name is passed to JcaMac.
-        if (Objects.equals(name, "HMACT64")) {
-            return new HmacT64Mac(getDigest("MD5"));
-        }
-        return new JcaMac(name);
-    }
-
-    @Override
-    public CipherAlgorithm getCipher(String name) throws CryptoException {
-        JcaCipher jcaCipher = new JcaCipher();
-        try {
-            jcaCipher.cipher = Cipher.getInstance(name);
-            return jcaCipher;
-        } catch (NoSuchAlgorithmException | NoSuchPaddingException e) {
-            throw new CryptoException(e);
-        }
-    }
-
-    @Override
-    public Digest getDigest(String name) throws CryptoException {
-        JcaDigest jcaDigest = new JcaDigest();
-        try {
-            jcaDigest.digest = MessageDigest.getInstance(name);
-            return jcaDigest;
-        } catch (NoSuchAlgorithmException e) {
-            // MD4 falls back to a local implementation when no JCA provider supplies it. Any other
-            // missing algorithm becomes CryptoException.
-            if ("MD4".equals(name)) {
-                jcaDigest.digest = new Md4Digest();
-                return jcaDigest;
-            }
-            throw new CryptoException(e);
-        }
-    }
-
-    /**
-     * Returns every address for the host. The checked UnknownHostException leaves through
-     * rethrowUnchecked even though the method does not declare it.
-     */
-    @Override
-    public List lookup(String hostname) {
-        try {
-            Intrinsics.checkNotNullParameter(hostname, "hostname");
-            try {
-                InetAddress[] allByName = InetAddress.getAllByName(hostname);
-                Intrinsics.checkNotNullExpressionValue(allByName, "getAllByName(hostname)");
-                return ArraysKt.toList(allByName);
-            } catch (NullPointerException e) {
-                Throwable unknownHost = new UnknownHostException("Broken system behaviour for dns lookup of ".concat(hostname));
-                unknownHost.initCause(e);
-                throw unknownHost;
-            }
-        } catch (Throwable thrown) {
-            throw rethrowUnchecked(thrown);
-        }
-    }
-
-    @Override
-    public TrackWriter track(int id, int type) {
-        return new NoOpTrackWriter();
-    }
-
-    /**
-     * Kind 17 parses SMB2 packets. Every other kind reads a transform header first.
-     */
-    @Override
-    public PacketData read(byte[] data) throws PacketReadException {
-        switch (this.kind) {
-            case 17:
-                return new Smb2PacketData(data);
-            default:
-                return new TransformPacketData(new TransformHeader(), data);
-        }
-    }
-
-    @Override
-    public KeyDerivation getDerivationFunction() {
-        // The two exceptions differ: the first means no factory is registered under the name, the
-        // second means the factory returned null.
-        KeyDerivationFactory factory = (KeyDerivationFactory) KeyDerivations.FACTORIES.get("KDF/Counter/HMACSHA256");
-        if (factory != null) {
-            KeyDerivation derivation = (KeyDerivation) factory.create();
-            if (derivation != null) {
-                return derivation;
-            }
-            throw new IllegalArgumentException("DerivationFunction KDF/Counter/HMACSHA256 not supported!");
-        }
-        throw new IllegalArgumentException("Unknown DerivationFunction KDF/Counter/HMACSHA256");
-    }
-
-    /**
-     * Drops HTTP_1_0 and returns the protocol identifiers of the rest in input order.
-     */
-    public static ArrayList filterProtocolNames(List protocols) {
-        Intrinsics.checkNotNullParameter(protocols, "protocols");
-        ArrayList filtered = new ArrayList();
-        Iterator iterator = protocols.iterator();
-        while (iterator.hasNext()) {
-            Object protocol = iterator.next();
-            if (((Protocol) protocol) != Protocol.HTTP_1_0) {
-                filtered.add(protocol);
-            }
-        }
-        ArrayList names = new ArrayList(CollectionsKt.collectionSizeOrDefault(filtered, 10));
-        Iterator namesIterator = filtered.iterator();
-        while (namesIterator.hasNext()) {
-            names.add(((Protocol) namesIterator.next()).protocol);
-        }
-        return names;
-    }
-
-    /**
-     * Wrapping order: ListVisitor, then the envelope if enabled, then the guard outermost. Filters
-     * or a non-blank condition both add the same guard.
-     */
-    public static Dispatcher2 buildInvocationChain(MultiTask context, ResultHandler2 invocation) {
-        Dispatcher2 dispatcher = new ListVisitor(context, invocation);
-        FieldInfo handler = (FieldInfo) context.handler;
-        if (handler.enveloped) {
-            dispatcher = new EnvelopedDispatcher(dispatcher);
-        }
-        if (handler.filters.length > 0) {
-            return new GuardedDispatcher(dispatcher);
-        }
-        String condition = handler.condition;
-        if (condition == null || condition.trim().length() <= 0) {
-            return dispatcher;
-        }
-        return new GuardedDispatcher(dispatcher);
-    }
-
-    public static ResultHandler2 createHandler(MultiTask context) throws BusException {
-        FieldInfo handler = (FieldInfo) context.handler;
-        Class handlerClass = handler.invocationClass;
-        // A non-static member class needs an outer instance, so it cannot be built through a
-        // constructor taking only MultiTask.
-        if (handlerClass.isMemberClass() && !Modifier.isStatic(handlerClass.getModifiers())) {
-            throw new BusException("The handler invocation must be top level class or nested STATIC inner class");
-        }
-        ResultHandler2 invocation;
-        try {
-            // The invocation class must have a public constructor taking MultiTask. A missing one
-            // gets its own message.
-            invocation = (ResultHandler2) handlerClass.getConstructor(MultiTask.class).newInstance(context);
-        } catch (NoSuchMethodException e) {
-            throw new BusException("The provided handler invocation did not specify the necessary constructor " + handlerClass.getSimpleName() + "(SubscriptionContext);", e);
-        } catch (Exception e) {
-            throw new BusException("Could not instantiate the provided handler invocation ".concat(handlerClass.getSimpleName()), e);
-        }
-        // When synchronizedAccess is set, the invocation must be a BaseChannel. The synchronized
-        // wrapper goes inside the async one.
-        if (handler.synchronizedAccess) {
-            SynchronizedChannel synchronizedInvocation = new SynchronizedChannel(3, (MultiTask) ((BaseChannel) invocation).context);
-            synchronizedInvocation.delegate = invocation;
-            invocation = synchronizedInvocation;
-        }
-        if (handler.invocationMode.equals(ExecutionMode.Asynchronously)) {
-            return new AsyncBusDispatcher(invocation);
-        }
-        return invocation;
-    }
-
-    /**
-     * Each name is written as one length byte followed by its UTF-8 bytes. For example, ["h2",
-     * "http/1.1"] gives 0x02 h2 0x08 http/1.1, 12 bytes in all. The length is the char count,
-     * which equals the byte count only for ASCII names.
-     */
-    public static byte[] encodeProtocols(List protocols) throws EOFException {
-        Intrinsics.checkNotNullParameter(protocols, "protocols");
-        Buffer buffer = new Buffer();
-        List names = filterProtocolNames(protocols);
-        int size = names.size();
-        for (int i = 0; i < size; i++) {
-            String name = (String) names.get(i);
-            buffer.writeByte(name.length());
-            buffer.writeUtf8(name);
-        }
-        long byteCount = buffer.size;
-        return buffer.readByteArray(byteCount);
-    }
-
-    public static LifecycleScope createBus(BusRuntime runtime, FieldInfo handler) {
-        try {
-            try {
-                Collection errorHandlers = (Collection) runtime.get("bus.handlers.error");
-                MultiTask context = new MultiTask(0, runtime, handler, errorHandlers);
-                Dispatcher2 dispatcher = buildInvocationChain(context, createHandler(context));
-                // A null listenerConfig throws here, and that exception is then wrapped in
-                // BusException.
-                handler.listenerConfig.getClass();
-                WeakValueSet listeners = new WeakValueSet(new WeakHashMap(), 1);
-                return new LifecycleScope(context, dispatcher, listeners);
-            } catch (BusException e) {
-                throw e;
-            } catch (Exception e) {
-                throw new BusException(e);
-            }
-        } catch (Throwable thrown) {
-            throw rethrowUnchecked(thrown);
-        }
-    }
 }
