@@ -54,7 +54,6 @@ import java.util.regex.Pattern;
 
 import kotlin.Unit;
 import kotlin.ranges.IntRange;
-import app.core.r60;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -79,22 +78,10 @@ public abstract class CommonUtils3 implements Fetcher2 {
     }
 
     /**
-     * Indexed by the 4-bit code read in parseAudioHeader. Entry 13 is the only one used at 44100.
-     */
-    public static final int[] frameSizeTable = {
-        2002,2000,1920,1601,1600,1001,1000,960,
-        800,800,480,400,400,2048
-    };
-
-    /**
      * Every log helper holds this lock while formatting and writing. formatLog takes it again,
      * which works because Java monitors are reentrant.
      */
     public static final Object logLock = new Object();
-
-    public static final NamedMarker NONE = new NamedMarker("NONE", 2);
-
-    public static final NamedMarker PENDING = new NamedMarker("PENDING", 2);
 
     public static void logInfo(String str, String str2) {
         synchronized (logLock) {
@@ -155,17 +142,6 @@ public abstract class CommonUtils3 implements Fetcher2 {
         return true;
     }
 
-    /**
-     * Without a theme, attributes are read unstyled and theme attribute references stay
-     * unresolved.
-     */
-    public static TypedArray obtainAttributesCompat(Resources resources, Resources.Theme theme, AttributeSet attributeSet, int[] iArr) {
-        if (theme == null) {
-            return resources.obtainAttributes(attributeSet, iArr);
-        }
-        return theme.obtainStyledAttributes(attributeSet, iArr, 0, 0);
-    }
-
     public static final EnumEntryList createEnumSerializer(Enum[] enumArr) {
         Intrinsics.checkNotNullParameter(enumArr, "entries");
         return new EnumEntryList(enumArr);
@@ -222,260 +198,6 @@ public abstract class CommonUtils3 implements Fetcher2 {
         }
     }
 
-    public static boolean hasAndroidAttribute(XmlPullParser xmlPullParser, String str) {
-        return xmlPullParser.getAttributeValue("http://schemas.android.com/apk/res/android", str) != null;
-    }
-
-    /**
-     * Only reads the value when the element declares the attribute in the android namespace. A
-     * value supplied only by a style or theme gives null.
-     */
-    public static String getNamedString(TypedArray typedArray, XmlPullParser xmlPullParser, String str, int i) {
-        if (!hasAndroidAttribute(xmlPullParser, str)) {
-            return null;
-        }
-        return typedArray.getString(i);
-    }
-
-    public static ComplexColorValue getNamedComplexColor(TypedArray typedArray, XmlPullParser xmlPullParser, Resources.Theme theme, String str, int i) {
-        // A missing attribute or a failed inflation yields a ComplexColorValue with color 0.
-        if (xmlPullParser.getAttributeValue("http://schemas.android.com/apk/res/android", str) != null) {
-            TypedValue value = new TypedValue();
-            typedArray.getValue(i, value);
-            int type = value.type;
-            // Plain color literal.
-            if (type >= 28 && type <= 31) {
-                int data = value.data;
-                return new ComplexColorValue(null, null, data, 0);
-            }
-            Resources resources = typedArray.getResources();
-            int resourceId = typedArray.getResourceId(i, 0);
-            ComplexColorValue color;
-            // Non-literal values are inflated from the referenced resource with the theme, and
-            // failures are logged instead of thrown.
-            try {
-                color = ComplexColorValue.inflate(resources, resourceId, theme);
-            } catch (Exception e) {
-                Log.e("ComplexColorCompat", "Failed to inflate ComplexColor.", e);
-                color = null;
-            }
-            if (color != null) {
-                return color;
-            }
-        }
-        return new ComplexColorValue(null, null, 0, 0);
-    }
-
-    public static FontFamilyResult parseFontFamily(XmlResourceParser xrp, Resources resources) throws IOException, XmlPullParserException {
-        int type;
-
-        // Advances to the first start tag, and a document without one is rejected.
-        do {
-            type = xrp.next();
-        } while (type != XmlPullParser.START_TAG && type != XmlPullParser.END_DOCUMENT);
-
-        if (type != XmlPullParser.START_TAG) throw new XmlPullParserException("No start tag found");
-
-        // require throws unless the root element is font-family.
-        xrp.require(XmlPullParser.START_TAG, null, "font-family");
-
-        if (xrp.getName().equals("font-family")) {
-            TypedArray typedArray = resources.obtainAttributes(Xml.asAttributeSet((XmlPullParser) xrp), AttrIds.cardAttrs);
-            String string = typedArray.getString(0);
-            String string2 = typedArray.getString(5);
-            String string3 = typedArray.getString(6);
-            String string4 = typedArray.getString(2);
-            int resourceId = typedArray.getResourceId(1, 0);
-            int integer = typedArray.getInteger(3, 1);
-            int integer2 = typedArray.getInteger(4, 500);
-            String string5 = typedArray.getString(7);
-            // Values are copied out before recycle, since the array must not be read afterwards.
-            typedArray.recycle();
-
-            // A provider family needs all three strings at indexes 0, 5 and 6. If any is missing,
-            // the children are read as individual font entries.
-            if (string == null || string2 == null || string3 == null) {
-                ArrayList arrayList = new ArrayList();
-
-                while (xrp.next() != XmlPullParser.END_TAG) {
-                    if (xrp.getEventType() == XmlPullParser.START_TAG) {
-                        if (xrp.getName().equals("font")) {
-                            TypedArray typedArray2 = resources.obtainAttributes(Xml.asAttributeSet((XmlPullParser) xrp), AttrIds.rangeAttrs);
-                            // Each attribute is read from a preferred index when present,
-                            // otherwise from an alternative one. Weight defaults to 400, and
-                            // italic holds only when the value equals 1.
-                            int title = typedArray2.hasValue(8) ? 8 : 1;
-                            int i = typedArray2.getInt(title, 400); // weight
-
-                            int title2 = typedArray2.hasValue(6) ? 6 : 2;
-                            boolean z = 1 == typedArray2.getInt(title2, 0); // italic
-                            int title3 = typedArray2.hasValue(9) ? 9 : 3;
-                            int title4 = typedArray2.hasValue(7) ? 7 : 4;
-                            String string6 = typedArray2.getString(title4);
-                            int i2 = typedArray2.getInt(title3, 0);
-                            int title5 = typedArray2.hasValue(5) ? 5 : 0;
-                            int resourceId2 = typedArray2.getResourceId(title5, 0);
-                            String string7 = typedArray2.getString(title5);
-                            typedArray2.recycle();
-                            while (xrp.next() != XmlPullParser.END_TAG) skipElement(xrp);
-                            arrayList.add(new FontFileEntry(i, i2, resourceId2, string7, string6, z));
-                        } else {
-                            skipElement(xrp);
-                        }
-                    }
-                }
-
-                // A family with no font entries yields null.
-                if (arrayList.isEmpty()) return null;
-                return new FontFileFamily((FontFileEntry[]) arrayList.toArray(new FontFileEntry[0]));
-            } else {
-                while (xrp.next() != XmlPullParser.END_TAG) skipElement(xrp);
-                // Each certificate set is stored as base64 strings in an array resource.
-                List loadBase64Arrays = loadBase64Arrays(resources, resourceId);
-                // The string at index 2 adds a second query with the same first two strings and
-                // certificates.
-                FontInfo kc = string4 != null ? new FontInfo(string, string2, string4, loadBase64Arrays) : null;
-                FontInfo kc2 = new FontInfo(string, string2, string3, loadBase64Arrays);
-
-                return new ProviderFontFamily(kc2, kc, integer, integer2, string5);
-            }
-        } else {
-            skipElement(xrp);
-            return null;
-        }
-    }
-
-    /**
-     * Returns the sample rate, the frame size and the frameSizeTable value, which is 0 when the
-     * rate and code have no entry.
-     */
-    public static IntTriple parseAudioHeader(BitReader dg) {
-        int syncWord = dg.readBits(16);
-        int number = dg.readBits(16);
-        int i;
-
-        // A 16-bit size of 65535 escapes to a 24-bit size, and the overhead added grows from 4 to
-        // 7. Example: 1000 gives 1004, and an escaped 70000 gives 70007.
-        if (number == 65535) {
-            number = dg.readBits(24);
-            i = 7;
-        } else {
-            i = 4;
-        }
-
-        int frameSize = number + i;
-        // Frames with this sync word add 2 more to the size.
-        if (syncWord == 44097) {
-            frameSize += 2;
-        }
-
-        // A 2-bit value of 3 is followed by 2-bit groups, each with a continuation bit, and all of
-        // them are skipped.
-        if (dg.readBits(2) == 3) {
-            do {
-                dg.readBits(2);
-            } while (dg.readBit());
-        }
-
-        int sequenceCounter = dg.readBits(10);
-        if (dg.readBit() && dg.readBits(3) > 0) {
-            dg.skipBits(2);
-        }
-
-        int sampleRate = dg.readBit() ? 48000 : 44100;
-        int number3 = dg.readBits(4);
-        int i2;
-        // At 44100 only code 13 has a table entry, and at 48000 codes 0 to 13 do. Anything else
-        // yields 0.
-        if (sampleRate == 44100 && number3 == 13) {
-            i2 = frameSizeTable[number3];
-        } else if (sampleRate == 48000 && number3 < 14) {
-            i2 = frameSizeTable[number3];
-            // Some frame rates alternate their sample count over a five-frame sequence.
-            int i3 = sequenceCounter % 5;
-            // Example: code 8 at 48000 starts from 800 and becomes 801 when the counter modulo 5
-            // is 1, 2, 3 or 4.
-            if (i3 == 1 || i3 == 3) {
-                if (number3 == 3 || number3 == 8) {
-                    i2++;
-                }
-            } else if (i3 == 2) {
-                if (number3 == 8 || number3 == 11) {
-                    i2++;
-                }
-            } else if (i3 == 4) {
-                if (number3 == 3 || number3 == 8 || number3 == 11) {
-                    i2++;
-                }
-            }
-        } else {
-            i2 = 0;
-        }
-
-        return new IntTriple(sampleRate, frameSize, i2);
-    }
-
-    public static void parseSpecificInfo(BitReader dg, AudioHeaderInfo d) throws r60 {
-        int i = dg.readBits(5);
-        dg.skipBits(2);
-        if (dg.readBit()) {
-            dg.skipBits(5);
-        }
-        // Values 7 to 10 carry one extra bit.
-        if (i >= 7 && i <= 10) {
-            dg.skipBit();
-        }
-        if (dg.readBit()) {
-            int i2 = dg.readBits(3);
-            // Only the first qualifying value is kept. level must still be -1, i within 0 to 15
-            // and the 3-bit value 0 or 1.
-            if (d.level == -1) {
-                if (i >= 0 && i <= 15 && (i2 == 0 || i2 == 1)) {
-                    d.level = i;
-                }
-            }
-            if (dg.readBit()) {
-                skipLanguageTag(dg);
-            }
-        }
-    }
-
-    public static void parseBlockHeaders(BitReader dg, AudioHeaderInfo d) throws r60 {
-        dg.skipBits(2);
-        boolean bit = dg.readBit();
-        int number = dg.readBits(8);
-        for (int i2 = 0; i2 < number; i2++) {
-            dg.skipBits(2);
-            boolean z2 = dg.readBit();
-            if (z2) {
-                dg.skipBits(5);
-            }
-            // With the flag set, every block carries 24 bits in place of the per-block fields, and
-            // channelCount is left unchanged.
-            if (bit) {
-                dg.skipBits(24);
-            } else {
-                boolean bit2 = dg.readBit();
-                if (bit2) {
-                    if (!dg.readBit()) {
-                        dg.skipBits(4);
-                    }
-                    // The count is the 6-bit value plus one, so 1 to 64. The last block that
-                    // carries one wins.
-                    d.channelCount = dg.readBits(6) + 1;
-                }
-                dg.skipBits(4);
-            }
-        }
-        if (dg.readBit()) {
-            dg.skipBits(3);
-
-            if (dg.readBit()) {
-                skipLanguageTag(dg);
-            }
-        }
-    }
-
     /**
      * A local destination maps to "internal" or a volume reference. A non-local one maps to a
      * place reference only when the map has its key; anything else, including null, gives null.
@@ -523,52 +245,6 @@ public abstract class CommonUtils3 implements Fetcher2 {
         } catch (Throwable th) {
             // Checked exceptions such as an unknown digest algorithm are rethrown unwrapped.
             throw rethrow(th);
-        }
-    }
-
-    /**
-     * Resource id 0 or an empty array gives an empty list.
-     */
-    public static List loadBase64Arrays(Resources resources, int i) {
-        if (i == 0) return Collections.EMPTY_LIST;
-
-        TypedArray obtainTypedArray = resources.obtainTypedArray(i);
-        try {
-            if (obtainTypedArray.length() == 0) return Collections.EMPTY_LIST;
-
-            List arrayList = new ArrayList();
-            // The first item decides the layout. With references, each item names a string array
-            // holding one set and references of 0 are skipped; otherwise the array itself is one
-            // set.
-            if (obtainTypedArray.getType(0) == TypedValue.TYPE_REFERENCE) {
-                for (int i2 = 0; i2 < obtainTypedArray.length(); i2++) {
-                    int resourceId = obtainTypedArray.getResourceId(i2, 0);
-                    if (resourceId != 0) {
-                        String[] stringArray = resources.getStringArray(resourceId);
-                        ArrayList arrayList2 = new ArrayList();
-
-                        for (String str : stringArray) {
-                            // Flag 0 is Base64.DEFAULT.
-                            arrayList2.add(Base64.decode(str, 0));
-                        }
-
-                        arrayList.add(arrayList2);
-                    }
-                }
-            } else {
-                String[] stringArray2 = resources.getStringArray(i);
-                ArrayList arrayList3 = new ArrayList();
-
-                for (String str2 : stringArray2) {
-                    arrayList3.add(Base64.decode(str2, 0));
-                }
-
-                arrayList.add(arrayList3);
-            }
-
-            return arrayList;
-        } finally {
-            obtainTypedArray.recycle();
         }
     }
 
@@ -808,23 +484,6 @@ public abstract class CommonUtils3 implements Fetcher2 {
         return new PlaybackStatsStore(sharedPreferences, r);
     }
 
-    public static ArrayList toBundleList(Collection collection, BundleMapper mapper) {
-        ArrayList list = new ArrayList<>(collection.size());
-        for (Object item : collection) {
-            list.add((Bundle) mapper.apply(item));
-        }
-        return list;
-    }
-
-    public static FrozenList fromBundleList(BundleMapper mapper, ArrayList list) {
-        ListBuilder builder = (ListBuilder) CollectionsKt.createListBuilder();
-        for (int i = 0; i < list.size(); i++) {
-            Bundle bundle = (Bundle) list.get(i);
-            builder.add(mapper.apply(bundle));
-        }
-        return builder.build();
-    }
-
     // Goes back one level, showing the parent level as posters.
     public static BrowseState popLevel(BrowseState state) {
         List levels = state.levels;
@@ -841,7 +500,7 @@ public abstract class CommonUtils3 implements Fetcher2 {
                 new ScrollPosition(0, 0), null, ViewMode.POSTERS, remaining.size() == 1 ? EmptyReadOnlyList.EMPTY : remaining, 1);
     }
 
-    public static ArrayList validateSettings(List schema, JsonObjectValue values) {
+    public static ArrayList validateSettings(List schema, JsonObject values) {
         JsonMemberMap members = values.members;
         // More members than schema entries cannot all match, so the count is rejected before any
         // lookup.
@@ -863,15 +522,15 @@ public abstract class CommonUtils3 implements Fetcher2 {
                     break;
                 }
                 found = iterator.next();
-            } while (!Intrinsics.areEqual(((SettingDefinition) found).getKey(), key));
-            SettingDefinition definition = (SettingDefinition) found;
+            } while (!Intrinsics.areEqual(((Setting) found).getKey(), key));
+            Setting definition = (Setting) found;
             if (definition == null) {
                 throw new IllegalArgumentException(StringBuilders.concat("provider.settings.unknown|", key));
             }
-            if (!(value instanceof JsonPrimitiveValue)) {
+            if (!(value instanceof JsonPrimitive)) {
                 throw new IllegalArgumentException(StringBuilders.concat("provider.settings.invalid_value|", definition.getLabel()));
             }
-            JsonPrimitiveValue primitive = value.asPrimitive();
+            JsonPrimitive primitive = value.asPrimitive();
             Serializable raw = primitive.value;
             String type = definition.getType();
             // A "boolean" definition needs a JSON boolean. An "integer" definition needs a number
@@ -935,38 +594,6 @@ public abstract class CommonUtils3 implements Fetcher2 {
     }
 
     /**
-     * Call right after reading a start tag. Depth starts at 1, and the method returns once the
-     * matching end tag is read.
-     */
-    public static void skipElement(XmlPullParser xmlPullParser) throws IOException, XmlPullParserException {
-        int i = 1;
-        while (i > 0) {
-            switch (xmlPullParser.next()) {
-                case XmlPullParser.START_TAG: {
-                    i++;
-                    break;
-                }
-                case XmlPullParser.END_TAG: {
-                    i--;
-                    break;
-                }
-            }
-        }
-    }
-
-    public static void skipLanguageTag(BitReader dg) throws r60 {
-        int i = dg.readBits(6);
-
-        // A length outside 2 to 42 bytes is rejected before any bits are skipped. Valid lengths
-        // skip length × 8 bits.
-        if (i < 2 || i > 42) {
-            throw r60.c(String.format("Invalid language tag bytes number: %d. Must be between 2 and 42.", Integer.valueOf(i)));
-        } else {
-            dg.skipBits(i * 8);
-        }
-    }
-
-    /**
      * Erasure makes the cast to T unchecked, so a checked exception escapes undeclared and
      * unwrapped. The method never returns, and callers write throw rethrow(th) so the compiler
      * sees the path end.
@@ -989,47 +616,6 @@ public abstract class CommonUtils3 implements Fetcher2 {
         if (value < 0) {
             throw new IllegalArgumentException(name + " cannot be negative but was: " + value);
         }
-    }
-
-    public static long[] concatLongArrays(long[]... arrays) {
-        long length = 0;
-
-        for (long[] array : arrays) {
-            length += array.length;
-        }
-
-        // Summing as long and comparing with the int cast detects totals above Integer.MAX_VALUE
-        // before allocating.
-        int result = (int) length;
-        Preconditions.checkArgument(length,
-                "the total number of elements (%s) in the arrays must fit in an int",
-                result == length);
-
-        int offset = 0;
-        long[] all = new long[result];
-        for (long[] array : arrays) {
-            System.arraycopy(array, 0, all, offset, array.length);
-            offset += array.length;
-        }
-        return all;
-    }
-
-    /**
-     * Writes a 7-byte header whose size field is always the 65535 escape followed by a 24-bit
-     * length, the form parseAudioHeader reads with 7 added. Bits above 24 are dropped. Example:
-     * 70000 is written as 0x01, 0x11, 0x70.
-     */
-    public static void writeFrameHeader(int length, ByteBuffer2 buffer) {
-        buffer.reset(7);
-        byte[] dst = buffer.data;
-        dst[0] = -0x54;
-        dst[1] = 0x40;
-        dst[2] = (byte) 0xFF;
-        dst[3] = (byte) 0xFF;
-        // 24-bit Length
-        dst[4] = (byte) ((length >> 16) & 0xFF);
-        dst[5] = (byte) ((length >> 8) & 0xFF);
-        dst[6] = (byte) (length & 0xFF);
     }
 
     /**
@@ -1111,56 +697,6 @@ public abstract class CommonUtils3 implements Fetcher2 {
         return msg;
     }
 
-    /**
-     * Success is checked first. A canceled task gives CancellationException, and any other outcome
-     * wraps the task's exception.
-     */
-    public static Object getTaskResult(Event4 task) throws ExecutionException {
-        if (task.isSuccessful())
-            return task.getResult();
-
-        if (task.canceled)
-            throw new CancellationException("Task is already canceled");
-
-        throw new ExecutionException(task.getException());
-    }
-
-    public static Object awaitTask(Event4 task) throws InterruptedException, ExecutionException {
-        Preconditions.checkState(Looper.myLooper() != Looper.getMainLooper(), "Must not be called on the main application thread");
-        // Also refused on a thread named GoogleApiHandler.
-        Looper myLooper = Looper.myLooper();
-        if (myLooper != null && Objects.equals(myLooper.getThread().getName(), "GoogleApiHandler")) {
-            throw new IllegalStateException("Must not be called on GoogleApiHandler thread.");
-        }
-
-        boolean c;
-        // A completed task returns at once without registering listeners.
-        synchronized (task.lock) {
-            c = task.completed;
-        }
-
-        if (c) {
-            return getTaskResult(task);
-        }
-
-        // The same holder waits for success, failure and cancellation.
-        Holder3 takeFirst = new Holder3(10);
-
-        task.listeners.addListener(new TaskEventDispatcher((Executor) Constants.defaultPolicy, (SuccessCallback) takeFirst));
-
-        task.flushIfComplete();
-
-        task.listeners.addListener(new TaskEventDispatcher((Executor) Constants.defaultPolicy, (FailureCallback) takeFirst));
-
-        task.flushIfComplete();
-
-        task.listeners.addListener(new TaskEventDispatcher((Executor) Constants.defaultPolicy, (CanceledCallback) takeFirst));
-
-        task.flushIfComplete();
-        ((CountDownLatch) takeFirst.latch).await();
-        return getTaskResult(task);
-    }
-
     public static void logWarning(String str, String str2) {
         synchronized (logLock) {
             Log.w(str, formatLog(str2, null));
@@ -1171,47 +707,6 @@ public abstract class CommonUtils3 implements Fetcher2 {
         synchronized (logLock) {
             Log.w(str, formatLog(str2, th));
         }
-    }
-
-    public static Object awaitTaskTimeout(Event4 task) throws InterruptedException, ExecutionException, TimeoutException {
-        TimeUnit timeUnit = TimeUnit.MILLISECONDS;
-        
-        Preconditions.checkState(Looper.myLooper() != Looper.getMainLooper(), "Must not be called on the main application thread");
-        Looper myLooper = Looper.myLooper();
-        if (myLooper != null && Objects.equals(myLooper.getThread().getName(), "GoogleApiHandler")) {
-            throw new IllegalStateException("Must not be called on GoogleApiHandler thread.");
-        }
-
-        Preconditions.checkNotNull(task, "Task must not be null");
-        Preconditions.checkNotNull(timeUnit, "TimeUnit must not be null");
-
-        boolean c;
-        synchronized (task.lock) {
-            c = task.completed;
-        }
-
-        if (c) {
-            return getTaskResult(task);
-        }
-
-        Holder3 takeFirst = new Holder3(10);
-
-        task.listeners.addListener(new TaskEventDispatcher((Executor) Constants.defaultPolicy, (SuccessCallback) takeFirst));
-
-        task.flushIfComplete();
-
-        task.listeners.addListener(new TaskEventDispatcher((Executor) Constants.defaultPolicy, (FailureCallback) takeFirst));
-
-        task.flushIfComplete();
-
-        task.listeners.addListener(new TaskEventDispatcher((Executor) Constants.defaultPolicy, (CanceledCallback) takeFirst));
-
-        task.flushIfComplete();
-
-        // The wait is fixed at 30 seconds, after which TimeoutException is thrown.
-        if (((CountDownLatch) takeFirst.latch).await(30000L, timeUnit)) return getTaskResult(task);
-
-        throw new TimeoutException("Timed out waiting for Task");
     }
 
     public static void logDebug(String str, String str2) {
@@ -1522,14 +1017,4 @@ public abstract class CommonUtils3 implements Fetcher2 {
         }
     }
 
-    // Atomic access to future state, supplied by subclasses.
-    public abstract void putThread(WaiterNode waiter, Thread thread);
-
-    public abstract void putNextWaiter(WaiterNode waiter, WaiterNode next);
-
-    public abstract boolean compareAndSetWaiters(FutureState future, WaiterNode expect, WaiterNode update);
-
-    public abstract boolean compareAndSetListeners(FutureState future, ListenerNode expect, ListenerNode update);
-
-    public abstract boolean compareAndSetValue(FutureState future, Object expect, Object update);
 }

@@ -69,4 +69,7 @@ public final class CoroutineExceptionCopy {
         thread.getUncaughtExceptionHandler().uncaughtException(thread, exception);
     }
 
+    public static final NamedMarker NONE = new NamedMarker("NONE", 2);
+
+    public static final NamedMarker PENDING = new NamedMarker("PENDING", 2);
 }
