@@ -1,47 +1,32 @@
 package app.core;
 
-import kotlin.collections.EmptyList;
-import kotlin.collections.EmptySet;
-import java.util.Collections;
-import java.util.Objects;
-import java.io.EOFException;
-import java.lang.reflect.Modifier;
-import java.net.InetAddress;
-import java.net.UnknownHostException;
-import java.nio.charset.Charset;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.Iterator;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.NoSuchElementException;
 import java.util.Set;
-import java.util.WeakHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
-import javax.crypto.Cipher;
-import javax.crypto.NoSuchPaddingException;
-import okhttp3.internal.publicsuffix.PublicSuffixDatabase;
-import java.nio.Buffer;
-import kotlin.Pair;
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.Charsets;
-import kotlin.collections.ArraysKt;
-import kotlin.collections.CollectionsKt;
-import kotlin.collections.SetsKt;
-import kotlin.text.StringsKt;
 
 /**
- * Firebase datatransport's scheduler configuration and its logging executor (PlatformServices kind 4), as the app carried them; a library copy that stays in pending/ and is not built.
+ * Firebase datatransport's providers of its executor and of its upload scheduler settings (the
+ * delays per event priority), as they stood in PlatformServices: a copy of the library's code that
+ * stays out of the build with the other Firebase copies.
  */
-public final class TransportSchedulerCopy {
+public final class TransportSchedulingModule implements ValueFactory {
+    public final int kind;
+
+    public TransportSchedulingModule(int kind) {
+        this.kind = kind;
+    }
+
+    /**
+     * This constructor always sets `kind` 6 and does not keep the config.
+     */
+    public TransportSchedulingModule(ServiceConfig config) {
+        this.kind = 6;
+        new java.util.concurrent.CopyOnWriteArrayList();
+    }
+
     /**
      * Kind 4 gives a wrapped single-thread executor. Every other kind builds new scheduler
      * settings on each call.
@@ -82,13 +67,5 @@ public final class TransportSchedulerCopy {
                 new HashMap();
                 return new SchedulerSettings(clock, hashMap);
         }
-    }
-
-    /**
-     * This constructor always sets `kind` 6 and does not keep the config.
-     */
-    public TransportSchedulerCopy(ServiceConfig config) {
-        this.kind = 6;
-        new CopyOnWriteArrayList();
     }
 }
