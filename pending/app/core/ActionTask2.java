@@ -252,7 +252,7 @@ public final class ActionTask2 extends ReflectiveFunction implements ResultTask 
                 }
                 return CollectionsKt.plus(base, arrayList);
             case 21:
-                ((MediaFile) this.receiver).close();
+                ((com.hierynomus.smbj.share.File) this.receiver).close();
                 return Unit.INSTANCE;
             case 22:
                 ((android.app.Dialog) this.receiver).dismiss();

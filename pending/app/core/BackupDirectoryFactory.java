@@ -79,8 +79,11 @@ public final class BackupDirectoryFactory {
                 return new NfsFileProvider(new NfsSession(handle), "", root, true);
             }
             default:
-                // No SMB client connection is part of the app yet (ShareConnection is unwritten).
-                throw sneakyThrow(new ProviderException(ErrorType.NETWORK, "provider.record.volume_unavailable"));
+                try {
+                    return SmbProvider.connect(root, destination.getSmb());
+                } catch (Throwable e) {
+                    throw sneakyThrow(e);
+                }
         }
     }
 

@@ -23,8 +23,8 @@ public final class BackupManager implements Closeable {
     public final BackupManager4 backupStore;
     public final PermissionRequestHandler dialogs;
     public final MainActivityCallback progress;
-    public final ActivityJob passwordSupplier;
-    public final ActivityJob restoreEnabled;
+    public final Router passwordSupplier;
+    public final Router restoreEnabled;
     public final MainActivityCallback statusReporter;
     public final Handler handler;
     public ResultTask lastError;
@@ -37,7 +37,7 @@ public final class BackupManager implements Closeable {
     public ClosableBundle connection;
     public String pendingTag;
 
-    public BackupManager(ActionContext context, BackupManager4 backup, PermissionRequestHandler dialogs, MainActivityCallback progress, ActivityJob passwordSupplier, ActivityJob restoreEnabled, MainActivityCallback statusReporter) {
+    public BackupManager(ActionContext context, BackupManager4 backup, PermissionRequestHandler dialogs, MainActivityCallback progress, Router passwordSupplier, Router restoreEnabled, MainActivityCallback statusReporter) {
         Intrinsics.checkNotNullParameter(backup, "backup");
         this.context = context;
         this.backupStore = backup;

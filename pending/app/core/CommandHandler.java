@@ -22,7 +22,7 @@ import kotlin.text.StringsKt;
  * Each kind casts target and the three arguments to fixed types. A kind that does not match target
  * fails with ClassCastException on invoke.
  */
-public final class CommandHandler implements Function3 {
+public final class CommandHandler implements Function3, WriteChannel {
     public final int kind;
     public final Object target;
 
@@ -575,49 +575,14 @@ public final class CommandHandler implements Function3 {
             default: {
                 // Any kind other than 0 to 6 lands here, so an unexpected kind runs as a chunked
                 // write instead of being rejected.
-                MediaFile aContinuation = (MediaFile) target;
-                byte[] data2 = (byte[]) p1;
-                long length = (Long) p2;
-                int writeOffset = (Integer) p3;
-                Intrinsics.checkNotNullParameter(data2, "bytes");
-                SettingsHolder chunker = aContinuation.fileStore;
-                ByteArrayStream iterableBytes = new ByteArrayStream(writeOffset, length, data2);
-                // If remaining is already zero, no request is sent and the composite below wraps
-                // an empty list.
-                ArrayList futures = new ArrayList();
-                // one write request per chunk until the stream is drained
-                while (iterableBytes.remaining > 0) {
-                    // Nothing in this loop changes remaining, so building or submitting the
-                    // WriteRequest must consume from the stream or the loop never ends. The logged
-                    // position is read before the request is built.
-                    SettingsHolder.LOG.f("Sending async write request to {} from offset {}", chunker.token, iterableBytes.position);
-                    WriteSettings aWriteSettings = chunker.settings;
-                    FileInfo aFileInfo = chunker.sessionState;
-                    Session4 aSession4 = aWriteSettings.session;
-                    long keyA = aWriteSettings.sessionId;
-                    long keyB = aWriteSettings.treeId;
-                    int keyC = aWriteSettings.writeSize;
-                    WriteRequest request = new WriteRequest(aSession4, aFileInfo, keyA, keyB, iterableBytes, keyC);
-                    CancellableFuture remoteFuture = aWriteSettings.submit(request);
-                    MappedFuture mappedFuture = new MappedFuture();
-                    mappedFuture.source = remoteFuture;
-                    PositionHolder positionHolder = new PositionHolder();
-                    // consumed is copied into a fresh holder right after this request is built, so
-                    // each future keeps the count from its own iteration and not a value read
-                    // later.
-                    positionHolder.value = iterableBytes.consumed;
-                    mappedFuture.transform = positionHolder;
-                    futures.add(mappedFuture);
-                }
-                CompositeFuture compositeFuture = new CompositeFuture(1);
-                compositeFuture.futures = futures;
-                MediaCodecHelper mediaCodecHelper = new MediaCodecHelper(17);
-                MappedFuture mappedFuture = new MappedFuture();
-                mappedFuture.source = compositeFuture;
-                mappedFuture.transform = mediaCodecHelper;
-                return mappedFuture;
+                return ((com.hierynomus.smbj.share.File) target).writeAsync((byte[]) p1, (Long) p2, 0, (Integer) p3);
             }
         }
+    }
+
+    @Override
+    public final Object write(byte[] data, long offset, int length) {
+        return invoke(data, offset, length);
     }
 
     /**

@@ -1,5 +1,9 @@
 package app.core;
 
+import com.hierynomus.msfscc.fileinformation.FileIdBothDirectoryInformation;
+import com.hierynomus.smbj.share.Directory;
+
+import java.util.Iterator;
 import java.util.NoSuchElementException;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -9,10 +13,10 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class FileEntryIterator implements CloseableIterator {
     public RecordingEntry nextEntry;
-    public final DirectoryEntryIterator entries;
-    public final DirectoryHandle directoryStream;
+    public final Iterator entries;
+    public final Directory directoryStream;
 
-    public FileEntryIterator(final DirectoryEntryIterator directoryEntryIterator, final SmbProvider smbProvider, final DirectoryHandle directoryStream) {
+    public FileEntryIterator(final Iterator directoryEntryIterator, final SmbProvider smbProvider, final Directory directoryStream) {
         this.entries = directoryEntryIterator;
         this.directoryStream = directoryStream;
     }
@@ -27,22 +31,22 @@ public final class FileEntryIterator implements CloseableIterator {
         if (this.nextEntry != null) {
             return true;
         }
-        TimestampedEntry timestampedEntry;
+        FileIdBothDirectoryInformation timestampedEntry;
         String fileName;
         do {
-            DirectoryEntryIterator directoryEntryIterator = this.entries;
+            Iterator directoryEntryIterator = this.entries;
             if (!directoryEntryIterator.hasNext()) {
                 return false;
             }
-            timestampedEntry = (TimestampedEntry) directoryEntryIterator.next();
-            fileName = timestampedEntry.name;
+            timestampedEntry = (FileIdBothDirectoryInformation) directoryEntryIterator.next();
+            fileName = timestampedEntry.getFileName();
         } while (Intrinsics.areEqual(fileName, ".") || Intrinsics.areEqual(fileName, ".."));
         Intrinsics.checkNotNullExpressionValue(fileName, "getFileName(...)");
-        final long attributes = timestampedEntry.attributes;
+        final long attributes = timestampedEntry.getFileAttributes();
         // 0x10 marks a directory, 0x400 a reparse point.
         final boolean isDirectory = (0x10L & attributes) != 0L;
         final boolean isReparsePoint = (attributes & 0x400L) != 0L;
-        final long modified = timestampedEntry.lastModified.toEpochMillis();
+        final long modified = timestampedEntry.getLastWriteTime().toEpochMillis();
         this.nextEntry = new RecordingEntry(fileName, isDirectory, isReparsePoint, modified);
         return true;
     }

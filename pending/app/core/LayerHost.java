@@ -93,7 +93,7 @@ public final class LayerHost extends FrameLayout {
         this.navigation = new ViewStackNavigator(this);
         this.navigationBar = new SynchronizedLazy(new BarFactory(context, this, 0));
         this.sectionBar = new SynchronizedLazy(new BarFactory(context, this, 1));
-        this.compactTouchCache = new EventBus(new ActivityJob(1, context), new ActivityJob(2, context));
+        this.compactTouchCache = new EventBus(new Router(1, context), new Router(2, context));
         this.touchDispatcher = new SwipeGestureHandler(
                 this,
                 new LayerHostAction(this, 5),
@@ -117,11 +117,11 @@ public final class LayerHost extends FrameLayout {
 
     private final boolean getCompactTouch() {
         EventBus cache = this.compactTouchCache;
-        Object key = ((ActivityJob) cache.keySource).invoke();
+        Object key = ((Router) cache.keySource).invoke();
         ScreenMetrics metrics = (ScreenMetrics) cache.cachedValue;
         // Recompute the metrics only when the key they were derived from changed
         if (metrics == null || !Intrinsics.areEqual(cache.cachedKey, key)) {
-            metrics = (ScreenMetrics) ((ActivityJob) cache.valueFactory).invoke();
+            metrics = (ScreenMetrics) ((Router) cache.valueFactory).invoke();
             cache.cachedKey = key;
             cache.cachedValue = metrics;
         }

@@ -3,12 +3,20 @@ package app.core;
 import bg.orbit.tv.recording.NativeNfs;
 import bg.orbit.tv.recording.NfsError;
 
+import com.hierynomus.msdtyp.AccessMask;
+import com.hierynomus.msfscc.FileAttributes;
+import com.hierynomus.mssmb2.SMB2CreateDisposition;
+import com.hierynomus.mssmb2.SMB2CreateOptions;
+import com.hierynomus.smbj.share.DiskShare;
+import com.hierynomus.smbj.share.File;
+
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.EnumSet;
 import kotlin.ExceptionsKt;
+import kotlin.io.ByteStreamsKt;
 import kotlin.io.CloseableKt;
 import kotlin.text.StringsKt;
 
@@ -95,18 +103,16 @@ public final class PlaybackFile implements StorageFile2 {
             }
             default: {
                 SmbProvider smbProvider = (SmbProvider) httpSession;
-                SmbConnection smbConnection = smbProvider.connection;
+                DiskShare smbConnection = smbProvider.connection;
                 String str = this.remotePath;
                 // Only non-directory files count as existing.
-                EnumSet of = EnumSet.of(CreateOption.FILE_NON_DIRECTORY_FILE);
-                DummyDrmSupport dummyDrmSupport = SmbConnection.DEFAULT_SHARE;
-                return smbConnection.fileExists(str, of, dummyDrmSupport);
+                return smbConnection.fileExists(str);
             }
         }
     }
 
     @Override // app.core.StorageFile2
-    public final void writeBytes(byte[] bArr) {
+    public final void write(byte[] bArr) {
         // NFS goes through the temp-file path. SMB writes through CommonUtils.writeBytes while
         // holding the SMB per-file lock.
         switch (this.kind) {
@@ -151,18 +157,17 @@ public final class PlaybackFile implements StorageFile2 {
                             // Every failure path closes the stream and then the file before
                             // rethrowing. On success both are closed before returning, so nothing
                             // stays open once the bytes are in memory.
-                            MediaFile file = openFile(false);
-                            FileRangeStream fileRangeStream;
+                            File file = openFile(false);
+                            InputStream fileRangeStream;
                             try {
-                                FileRange fileRange = file.range;
-                                fileRangeStream = new FileRangeStream(file, fileRange.offset, fileRange.size);
+                                fileRangeStream = file.getInputStream();
                             } catch (Throwable th) {
                                 file.close();
                                 throw th;
                             }
                             byte[] R;
                             try {
-                                R = ArrayCopies.readAll(fileRangeStream);
+                                R = ByteStreamsKt.readBytes(fileRangeStream);
                             } catch (Throwable th) {
                                 try {
                                     CloseableKt.closeFinally(fileRangeStream, th);
@@ -188,10 +193,9 @@ public final class PlaybackFile implements StorageFile2 {
                     // Other files stay open. SmbInputStream takes the stream and the file. The
                     // file is closed here only if setup fails, with any close error added as
                     // suppressed.
-                    MediaFile file2 = openFile(false);
+                    File file2 = openFile(false);
                     try {
-                        FileRange fileRange2 = file2.range;
-                        FileRangeStream fileRangeStream2 = new FileRangeStream(file2, fileRange2.offset, fileRange2.size);
+                        InputStream fileRangeStream2 = file2.getInputStream();
                         fileRangeStream2.skip(j);
                         return new SmbInputStream(fileRangeStream2, file2);
                     } catch (Exception e) {
@@ -210,7 +214,7 @@ public final class PlaybackFile implements StorageFile2 {
     }
 
     @Override // app.core.StorageFile2
-    public final void readBytes(byte[] bArr) {
+    public final void append(byte[] bArr) {
         switch (this.kind) {
             case 0:
                 CommonUtils.writeBytes(this, bArr);
@@ -241,10 +245,10 @@ public final class PlaybackFile implements StorageFile2 {
             case 0:
                 return new NfsOutputStream(((NfsFileProvider) httpSession).session, this.remotePath);
             default: {
-                MediaFile openFile = openFile(true);
+                File openFile = openFile(true);
                 // SMB opens the file writable and passes the file's close method to the stream as
                 // its close action.
-                return new SmbOutputStream(((SmbProvider) httpSession).depth, new CommandHandler(7, openFile), new ActionTask2(0, openFile, MediaFile.class, "close", "close()V", 0, 0, 21));
+                return new SmbOutputStream(((SmbProvider) httpSession).depth, new CommandHandler(7, openFile), new ActionTask2(0, openFile, File.class, "close", "close()V", 0, 0, 21));
             }
         }
     }
@@ -255,19 +259,19 @@ public final class PlaybackFile implements StorageFile2 {
      * index non-negative: a hash of -5 gives 2147483643 % 128 = 123.
      */
     public Object lockFor() {
-        Object[] objArr = NfsFileProvider.LOCKS;
+        Object[] objArr = NfsFileProvider.lockPool;
         HttpSession httpSession = this.backend;
         NfsFileProvider nfsFileProvider = (NfsFileProvider) httpSession;
         return objArr[((nfsFileProvider.displayName + nfsFileProvider.basePath + "/" + this.fileName).hashCode() & Integer.MAX_VALUE) % 128];
     }
 
-    public MediaFile openFile(boolean z) {
-        SmbConnection smbConnection = ((SmbProvider) this.backend).connection;
+    public File openFile(boolean z) {
+        DiskShare smbConnection = ((SmbProvider) this.backend).connection;
         String str = this.remotePath;
         AccessMask accessMask = AccessMask.GENERIC_READ;
         // Write access always includes read access. The numeric open mode is 6 when writable and 2
         // otherwise.
-        return smbConnection.open(str, z ? EnumSet.of(AccessMask.GENERIC_WRITE, accessMask) : EnumSet.of(accessMask), EnumSet.of(FileAttribute.FILE_ATTRIBUTE_NORMAL), SmbProvider.SHARE_MODE_FLAGS, z ? 6 : 2, EnumSet.of(CreateOption.FILE_NON_DIRECTORY_FILE));
+        return smbConnection.openFile(str, z ? EnumSet.of(AccessMask.GENERIC_WRITE, accessMask) : EnumSet.of(accessMask), EnumSet.of(FileAttributes.FILE_ATTRIBUTE_NORMAL), SmbProvider.SHARE_MODE_FLAGS, z ? SMB2CreateDisposition.FILE_OVERWRITE_IF : SMB2CreateDisposition.FILE_OPEN, EnumSet.of(SMB2CreateOptions.FILE_NON_DIRECTORY_FILE));
     }
 
     @Override // app.core.StorageFile2
@@ -284,7 +288,7 @@ public final class PlaybackFile implements StorageFile2 {
                 return 0L;
             }
             default:
-                return ((SmbProvider) httpSession).connection.queryInfo(this.remotePath).details.size;
+                return ((SmbProvider) httpSession).connection.getFileInformation(this.remotePath).getStandardInformation().getEndOfFile();
         }
     }
 
@@ -310,12 +314,11 @@ public final class PlaybackFile implements StorageFile2 {
             }
             default: {
                 SmbProvider smbProvider = (SmbProvider) this.backend;
-                SmbConnection smbConnection = smbProvider.connection;
+                DiskShare smbConnection = smbProvider.connection;
                 String str = this.remotePath;
-                EnumSet of = EnumSet.of(CreateOption.FILE_NON_DIRECTORY_FILE);
                 // On SMB too, deleting a missing file is a no-op.
-                if (smbConnection.fileExists(str, of, SmbConnection.DEFAULT_SHARE)) {
-                    smbConnection.deleteFile(str);
+                if (smbConnection.fileExists(str)) {
+                    smbConnection.rm(str);
                     return;
                 }
                 return;
@@ -340,7 +343,7 @@ public final class PlaybackFile implements StorageFile2 {
                     if (StringsKt.endsWith(this.fileName, ".m3u8", false)) {
                         byte[] R;
                         try {
-                            R = ArrayCopies.readAll(inputStream);
+                            R = ByteStreamsKt.readBytes(inputStream);
                         } catch (Throwable th) {
                             try {
                                 throw th;
@@ -358,6 +361,11 @@ public final class PlaybackFile implements StorageFile2 {
                 // SMB reads start at offset 0 through openInputAt.
                 return openInputAt(0L);
         }
+    }
+
+    @Override // app.core.StorageFile2
+    public final String getName() {
+        return this.fileName;
     }
 
     public PlaybackFile(String str, SmbProvider smbProvider) {

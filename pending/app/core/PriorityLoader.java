@@ -14,13 +14,13 @@ public final class PriorityLoader implements Closeable {
     public final AgentSettings settings;
     public final RecordingStore storage;
     public final MainActivityCallback index;
-    public final ActivityJob logger;
+    public final Router logger;
     public final LogoPreferences logoPreferences;
     public final ExecutorService executor;
     public PickerDialog dialog;
     public volatile boolean closed;
 
-    public PriorityLoader(ActionContext actionContext, AgentSettings settings, RecordingStore storage, MainActivityCallback index, ActivityJob logger) {
+    public PriorityLoader(ActionContext actionContext, AgentSettings settings, RecordingStore storage, MainActivityCallback index, Router logger) {
         Intrinsics.checkNotNullParameter(settings, "settings");
         Intrinsics.checkNotNullParameter(storage, "storage");
         this.actionContext = actionContext;

@@ -39,13 +39,18 @@ import kotlin.text.Charsets;
  * Runs one of several tasks against the activity, chosen by taskIndex; any index without its own
  * case, including 29 created in case 14, falls through to default.
  */
-public final class Router implements Function0 {
+public final class Router implements ResultTask {
     public final int taskIndex;
     public final MainActivity activity;
 
     public Router(int taskIndex, MainActivity activity) {
         this.taskIndex = taskIndex;
         this.activity = activity;
+    }
+
+    @Override
+    public final Object call() {
+        return invoke();
     }
 
     @Override

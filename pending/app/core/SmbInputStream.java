@@ -1,7 +1,10 @@
 package app.core;
 
+import com.hierynomus.smbj.share.File;
+
 import java.io.FilterInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import org.jetbrains.annotations.NotNull;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -12,9 +15,9 @@ public final class SmbInputStream extends FilterInputStream {
     public boolean closed;
 
     @NotNull
-    public final MediaFile resource;
+    public final File resource;
 
-    public SmbInputStream(@NotNull SmbStream inner, @NotNull MediaFile resource) {
+    public SmbInputStream(@NotNull InputStream inner, @NotNull File resource) {
         super(inner);
         this.resource = resource;
     }

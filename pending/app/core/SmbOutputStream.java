@@ -11,7 +11,7 @@ public final class SmbOutputStream extends OutputStream {
   public final int bufferSize;
   public final int maxPending;
   public final WriteChannel channel;
-  public final Crypto2 file;
+  public final ResultTask file;
   public final ArrayDeque<PendingWrite> pendingWrites;
 
   public byte[] buffer;
@@ -20,7 +20,7 @@ public final class SmbOutputStream extends OutputStream {
   public boolean closed;
   public IOException writeError;
 
-  public SmbOutputStream(int bufferSize, WriteChannel channel, Crypto2 file) {
+  public SmbOutputStream(int bufferSize, WriteChannel channel, ResultTask file) {
     this.bufferSize = bufferSize;
     this.maxPending = 8;
     this.channel = channel;

@@ -1,9 +1,30 @@
 package app.core;
 
+import com.hierynomus.msdtyp.AccessMask;
+import com.hierynomus.msfscc.FileAttributes;
+import com.hierynomus.msfscc.fileinformation.FileAllInformation;
+import com.hierynomus.msfscc.fileinformation.FileBasicInformation;
+import com.hierynomus.msfscc.fileinformation.FileRenameInformation;
+import com.hierynomus.mssmb2.SMB2CreateDisposition;
+import com.hierynomus.mssmb2.SMB2CreateOptions;
+import com.hierynomus.mssmb2.SMB2Dialect;
+import com.hierynomus.mssmb2.SMB2ShareAccess;
+import com.hierynomus.mssmb2.SMBApiException;
+import com.hierynomus.security.bc.BCSecurityProvider;
+import com.hierynomus.smbj.SMBClient;
+import com.hierynomus.smbj.SmbConfig;
+import com.hierynomus.smbj.auth.AuthenticationContext;
+import com.hierynomus.smbj.connection.Connection;
+import com.hierynomus.smbj.session.Session;
+import com.hierynomus.smbj.share.Directory;
+import com.hierynomus.smbj.share.DiskShare;
+
 import java.io.File;
 import java.io.IOException;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.EnumSet;
+import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import kotlin.collections.ArraysKt;
@@ -18,13 +39,13 @@ public final class SmbProvider implements HttpSession {
      */
     public static final Object[] LOCK_POOL = new Object[128];
     public static final EnumSet SHARE_MODE_FLAGS;
-    public static final Event3 BASE_CONFIG;
-    public static final Event3 SMB21_CONFIG;
-    public static final Event3 NO_SIGNING_CONFIG;
+    public static final SmbConfig BASE_CONFIG;
+    public static final SmbConfig SMB21_CONFIG;
+    public static final SmbConfig NO_SIGNING_CONFIG;
     public final List pathSegments;
-    public final ShareConnection connection;
+    public final DiskShare connection;
     public final String root;
-    public final MultiTask session;
+    public final Connection session;
     public final int depth;
 
     static {
@@ -32,42 +53,73 @@ public final class SmbProvider implements HttpSession {
             LOCK_POOL[i] = new Object();
         }
 
-        SHARE_MODE_FLAGS = EnumSet.of(ShareAccessMode.FILE_SHARE_READ, ShareAccessMode.FILE_SHARE_WRITE, ShareAccessMode.FILE_SHARE_DELETE);
+        SHARE_MODE_FLAGS = EnumSet.of(SMB2ShareAccess.FILE_SHARE_READ, SMB2ShareAccess.FILE_SHARE_WRITE, SMB2ShareAccess.FILE_SHARE_DELETE);
 
-        AppContextHolder2 builder = Event3.builder();
-        Event3 config = (Event3) builder.config;
+        SmbConfig.Builder builder = SmbConfig.builder();
 
         // Read, write, transact and socket timeouts are all 20 seconds, that is 20000 ms.
-        config.readTimeout = TimeUnit.SECONDS.toMillis(20L);
-        config.writeTimeout = TimeUnit.SECONDS.toMillis(20L);
-        config.transactTimeout = TimeUnit.SECONDS.toMillis(20L);
+        builder.withReadTimeout(20L, TimeUnit.SECONDS);
+        builder.withWriteTimeout(20L, TimeUnit.SECONDS);
+        builder.withTransactTimeout(20L, TimeUnit.SECONDS);
         builder.withSoTimeout(20L, TimeUnit.SECONDS);
 
-        builder.applyDefaults();
-
-        config.dfsEnabled = false;
-        config.signingDisabled = false;
-        config.multiProtocolNegotiate = false;
-        config.securityProvider = new AppContextHolder2(28);
+        builder.withDfsEnabled(false);
+        builder.withSigningRequired(false);
+        builder.withMultiProtocolNegotiate(false);
+        builder.withSecurityProvider(new BCSecurityProvider());
         BASE_CONFIG = builder.build();
 
         // SMB21_CONFIG and NO_SIGNING_CONFIG are copies of BASE_CONFIG that differ only in
         // dialects or in signing.
-        AppContextHolder2 smb21Builder = Event3.builderFrom(BASE_CONFIG);
-        smb21Builder.withDialects(Session4.SMB_2_1, Session4.SMB_2_0_2);
+        SmbConfig.Builder smb21Builder = SmbConfig.builder(BASE_CONFIG);
+        smb21Builder.withDialects(SMB2Dialect.SMB_2_1, SMB2Dialect.SMB_2_0_2);
         SMB21_CONFIG = smb21Builder.build();
 
-        AppContextHolder2 noSigningBuilder = Event3.builderFrom(BASE_CONFIG);
-        ((Event3)noSigningBuilder.config).signingDisabled = true;
+        SmbConfig.Builder noSigningBuilder = SmbConfig.builder(BASE_CONFIG);
+        noSigningBuilder.withSigningRequired(true);
         NO_SIGNING_CONFIG = noSigningBuilder.build();
     }
 
-    public SmbProvider(ShareConnection sessionProvider, List<String> pathSegments, String rootDirectory, MultiTask multiTask, int depth) {
+    public SmbProvider(DiskShare sessionProvider, List<String> pathSegments, String rootDirectory, Connection multiTask, int depth) {
         this.connection = sessionProvider;
         this.pathSegments = pathSegments;
         this.root = rootDirectory;
         this.session = multiTask;
         this.depth = depth;
+    }
+
+    /**
+     * Opens the SMB place at root ("smb://host/share/folder..."): connects to the host, signs in
+     * with the credentials (an empty user name signs in as guest) and opens the share. The returned
+     * provider holds the connection, so closing it closes the connection.
+     */
+    public static SmbProvider connect(String root, SmbCredentials credentials) throws IOException {
+        Intrinsics.checkNotNullParameter(root, "root");
+        URI uri = URI.create(root);
+        List<String> segments = new ArrayList<>();
+        for (String part : uri.getPath().split("/")) {
+            if (!part.isEmpty()) {
+                segments.add(part);
+            }
+        }
+        if (uri.getHost() == null || segments.isEmpty()) {
+            throw new IllegalArgumentException("provider.record.invalid_smb_address");
+        }
+        SMBClient client = new SMBClient(BASE_CONFIG);
+        Connection connection = uri.getPort() > 0 ? client.connect(uri.getHost(), uri.getPort()) : client.connect(uri.getHost());
+        try {
+            String user = credentials != null ? credentials.getUsername() : null;
+            AuthenticationContext auth = user == null || user.isEmpty()
+                    ? AuthenticationContext.guest()
+                    : new AuthenticationContext(user, credentials.getPassword() != null ? credentials.getPassword().toCharArray() : new char[0], credentials.getDomain());
+            Session session = connection.authenticate(auth);
+            DiskShare share = (DiskShare) session.connectShare(segments.get(0));
+            int writeSize = connection.getNegotiatedProtocol().getMaxWriteSize();
+            return new SmbProvider(share, segments.subList(1, segments.size()), root, connection, Math.min(writeSize, 1048576));
+        } catch (Throwable e) {
+            connection.close();
+            throw e;
+        }
     }
 
     // Picks one of the shared lock objects by the full path
@@ -80,7 +132,7 @@ public final class SmbProvider implements HttpSession {
     }
 
     @Override
-    public final StorageFile getEntry(String fileName) {
+    public final StorageFile2 getEntry(String fileName) {
         Intrinsics.checkNotNullParameter(fileName, "name");
         return new PlaybackFile(fileName, this);
     }
@@ -91,29 +143,29 @@ public final class SmbProvider implements HttpSession {
         MediaUtils.validateFilename(fileName);
         String resolvedPath = resolvePath(fileName);
 
-        FileInfo fileInfo;
+        FileAllInformation fileInfo;
         try {
             fileInfo = connection.getFileInformation(resolvedPath);
-        } catch (StatusException2 exception) {
+        } catch (SMBApiException exception) {
             // Status codes meaning the file or its path does not exist
             if (ArraysKt.toSet(new Long[]{
                     3221225487L,
                     3221225524L,
                     3221225530L
-            }).contains(exception.code)) {
+            }).contains(exception.getStatusCode())) {
                 // These codes yield null instead of an exception. Any other status is rethrown.
                 return null;
             }
             throw exception;
         }
-        BasicFileInfo basicInfo = fileInfo.basicInfo;
+        FileBasicInformation basicInfo = fileInfo.getBasicInformation();
         // The third argument is true when attribute bit 1024 is set. The last write time is
         // converted to epoch milliseconds.
         return new RecordingEntry(
                 fileName,
-                fileInfo.standardInfo.endOfFile,
-                (basicInfo.fileAttributes & 1024) != 0,
-                basicInfo.lastWriteTime.toEpochMillis()
+                fileInfo.getStandardInformation().isDirectory(),
+                (basicInfo.getFileAttributes() & 1024) != 0,
+                basicInfo.getLastWriteTime().toEpochMillis()
         );
     }
 
@@ -141,7 +193,7 @@ public final class SmbProvider implements HttpSession {
             try {
                 connection.close();
             } finally {
-                session.release();
+                session.close();
             }
         }
     }
@@ -210,24 +262,24 @@ public final class SmbProvider implements HttpSession {
             throw new IllegalArgumentException("backup_file_exists");
         }
 
-        EnumSet accessFlags = EnumSet.of(AccessRight.DELETE);
-        EnumSet attributeFlags = EnumSet.of(FileAttribute.FILE_ATTRIBUTE_NORMAL);
-        EnumSet shareFlags = EnumSet.of(CreateOption.FILE_NON_DIRECTORY_FILE);
+        EnumSet accessFlags = EnumSet.of(AccessMask.DELETE);
+        EnumSet attributeFlags = EnumSet.of(FileAttributes.FILE_ATTRIBUTE_NORMAL);
+        EnumSet shareFlags = EnumSet.of(SMB2CreateOptions.FILE_NON_DIRECTORY_FILE);
 
         // Opens the source with DELETE access and renames it through that handle. The handle is
         // closed whether the rename succeeds or throws.
-        OpenEntry fileHandle = connection.openEntry(
+        com.hierynomus.smbj.share.File fileHandle = connection.openFile(
                 sourcePath,
                 accessFlags,
                 attributeFlags,
                 SHARE_MODE_FLAGS,
-                2,
+                SMB2CreateDisposition.FILE_OPEN,
                 shareFlags
         );
 
         try {
-            RenameInformation renameInfo = new RenameInformation(targetPath);
-            fileHandle.share.setFileInformation(fileHandle.fileId, renameInfo);
+            FileRenameInformation renameInfo = new FileRenameInformation(false, 0L, targetPath);
+            fileHandle.setFileInformation(renameInfo);
         } catch (Throwable throwable) {
             try {
                 throw throwable;
@@ -247,12 +299,12 @@ public final class SmbProvider implements HttpSession {
             throw new IllegalStateException("Check failed.");
         } else {
             String path = resolvePath(null);
-            connection.removeDirectory(path, true);
+            connection.rmdir(path, true);
         }
     }
 
     @Override
-    public final StorageFolder openSubdirectory(String dirName, boolean create) {
+    public final SmbProvider openSubdirectory(String dirName, boolean create) {
         Intrinsics.checkNotNullParameter(dirName, "name");
         MediaUtils.validateFilename(dirName);
         ArrayList newPathSegments = (ArrayList) CollectionsKt.plus(pathSegments, dirName);
@@ -260,24 +312,24 @@ public final class SmbProvider implements HttpSession {
         // connection open.
         SmbProvider newProvider = new SmbProvider(connection, newPathSegments, root, null, depth);
         String path = newProvider.resolvePath(null);
-        CreateOption dirOption = CreateOption.FILE_DIRECTORY_FILE;
+        SMB2CreateOptions dirOption = SMB2CreateOptions.FILE_DIRECTORY_FILE;
 
         // The directory is created only when create is set and it is missing. The returned handle
         // is closed at once.
-        if (create && !connection.exists(path, EnumSet.of(dirOption), ShareConnection.EXISTS_HANDLER)) {
+        if (create && !connection.folderExists(path)) {
             connection.openDirectory(
                     path,
-                    EnumSet.of(AccessRight.FILE_LIST_DIRECTORY, AccessRight.FILE_ADD_SUBDIRECTORY),
-                    EnumSet.of(FileAttribute.FILE_ATTRIBUTE_DIRECTORY),
-                    ShareAccessMode.ALL,
-                    3,
+                    EnumSet.of(AccessMask.FILE_LIST_DIRECTORY, AccessMask.FILE_ADD_SUBDIRECTORY),
+                    EnumSet.of(FileAttributes.FILE_ATTRIBUTE_DIRECTORY),
+                    SMB2ShareAccess.ALL,
+                    SMB2CreateDisposition.FILE_CREATE,
                     EnumSet.of(dirOption)
             ).close();
         }
 
         // Checked again after the optional create, so both a failed creation and a missing folder
         // with create false throw.
-        if (!connection.exists(path, EnumSet.of(dirOption), ShareConnection.EXISTS_HANDLER)) {
+        if (!connection.folderExists(path)) {
             throw new IllegalStateException("provider.record.network_folder_unavailable");
         } else {
             return newProvider;
@@ -287,22 +339,22 @@ public final class SmbProvider implements HttpSession {
     @Override
     public final CloseableIterator listFiles() {
         String path = resolvePath(null);
-        EnumSet accessFlags = EnumSet.of(AccessRight.GENERIC_READ);
-        EnumSet attributeFlags = EnumSet.of(FileAttribute.FILE_ATTRIBUTE_DIRECTORY);
-        EnumSet shareFlags = EnumSet.of(CreateOption.FILE_DIRECTORY_FILE);
+        EnumSet accessFlags = EnumSet.of(AccessMask.GENERIC_READ);
+        EnumSet attributeFlags = EnumSet.of(FileAttributes.FILE_ATTRIBUTE_DIRECTORY);
+        EnumSet shareFlags = EnumSet.of(SMB2CreateOptions.FILE_DIRECTORY_FILE);
 
         // The directory handle passes to the returned iterator. The caller must close that
         // iterator to release the handle.
-        OpenDirectory directoryHandle = connection.openDirectory(
+        Directory directoryHandle = connection.openDirectory(
                 path,
                 accessFlags,
                 attributeFlags,
                 SHARE_MODE_FLAGS,
-                2,
+                SMB2CreateDisposition.FILE_OPEN,
                 shareFlags
         );
 
-        DirectoryEntryIterator fileIterator = new DirectoryEntryIterator(directoryHandle);
+        Iterator fileIterator = directoryHandle.iterator();
         FileEntryIterator entryIterator = new FileEntryIterator(fileIterator, this, directoryHandle);
 
         return entryIterator;
