@@ -15,6 +15,7 @@ import android.view.View;
 
 import androidx.profileinstaller.ProfileInstallReceiver;
 
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.Collections;
@@ -208,10 +209,10 @@ public final class MultiWrapper2
 			default:
 				final CacheWriter writer = ((CacheWriter) delegate);
 				final SequentialExecutor2 sequential = (SequentialExecutor2) writer.executor;
-				final Uri uri = (Uri) pE.b((ListenableFuture) writer.source);
+				final Uri uri = (Uri) Futures.getDone((ListenableFuture) writer.source);
 				ListenableFuture future;
 				try {
-					future = pE.d(writer.openStream(uri));
+					future = Futures.immediateFuture(writer.openStream(uri));
 				} catch (IOException e) {
 					final OptionalValue fallbackOptional = (OptionalValue) writer.fallbackOptional;
 					// getClass() is a null check: a missing optional or fallback throws
@@ -220,7 +221,7 @@ public final class MultiWrapper2
 					// NotFoundError, direct or as the cause, fails the future without the fallback
 					// or the follow-up step.
 					if (e instanceof NotFoundError || e.getCause() instanceof NotFoundError) {
-						future = pE.c(e);
+						future = Futures.immediateFailedFuture(e);
 					}
 					else {
 						final Fallback fallback = (Fallback) fallbackOptional.value;
@@ -229,14 +230,14 @@ public final class MultiWrapper2
 						// Only a FallbackError cause reads the fallback source. IOExceptions from
 						// it are mapped through SwitchFunction with the original error.
 						if (e.getCause() instanceof FallbackError) {
-							recovered = pE.a(pE.g(pE.d(fallback.source), AsyncTasks.scheduledTask(new AsyncFileOp(writer, 2)), sequential), IOException.class, new SwitchFunction(5, e), executor);
+							recovered = Futures.catchingAsync(Futures.transformAsync(Futures.immediateFuture(fallback.source), AsyncTasks.scheduledTask(new AsyncFileOp(writer, 2)), sequential), IOException.class, new SwitchFunction(5, e), executor);
 						}
 						else {
-							recovered = pE.c(e);
+							recovered = Futures.immediateFailedFuture(e);
 						}
 						// AsyncFileOp step 1 is chained after both the recovered and the failed
 						// outcome.
-						future = pE.g(recovered, AsyncTasks.scheduledTask(new AsyncFileOp(writer, 1)), sequential);
+						future = Futures.transformAsync(recovered, AsyncTasks.scheduledTask(new AsyncFileOp(writer, 1)), sequential);
 					}
 				}
 				return future;
@@ -372,23 +373,6 @@ public final class MultiWrapper2
 
 	@Override
 	public void onComplete() {
-	}
-
-	@Override
-	public void onResult(String appId, String name, Bundle bundle) {
-		final MeasurementHost host = (MeasurementHost) delegate;
-		// A null or empty appId drops the event. It logs a warning only when the service exists.
-		if (TextUtils.isEmpty(appId)) {
-			final AppMeasurementService service = host.service;
-			if (service != null) {
-				final MeasurementLogger logger = service.logger;
-				AppMeasurementService.requireLogger(logger);
-				logger.warn.logValue(name, "AppId not known when logging event");
-			}
-		}
-		else {
-			host.getScheduler().post(new DispatchTask7(this, appId, name, bundle, 12));
-		}
 	}
 
 	@Override
