@@ -696,4 +696,14 @@ public final class ChannelTaskHolder implements EventSource, SessionFactory2, Tr
         // Builds a new TaskRunner on every call from the current provider values.
         return new TaskRunner((Executor) ((Provider4) this.filter).get(), (Scheduler) ((Provider4) this.lookup).get(), (TaggedHolder) ((TaggedHolder) this.source).get(), (SourceCloseable) ((Provider4) this.sink).get(), (Listener) ((Provider4) this.index).get());
     }
+
+    /** A task's channel as its audience may use it; a channel that cannot be found refuses the call. */
+    public final Channel channelFor(TvTask task) {
+        RowSelection row = findEntry(task);
+        Channel channel = row != null ? ((ChannelAccessPolicy) this.filter).findChannel(row, (Audience2) this.lookup) : null;
+        if (channel == null) {
+            throw new IllegalStateException("channel_not_cached");
+        }
+        return channel;
+    }
 }

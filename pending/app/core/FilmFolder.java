@@ -8,6 +8,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class FilmFolder {
     public final String category;
     public final String folderId;
+    /** The folder id, under the name the multiview tabs use. */
+    public final String id;
     public final int itemCount;
     public final String name;
     public final RecordingDestination source;
@@ -15,6 +17,7 @@ public final class FilmFolder {
 
     public FilmFolder(String id, String name, String category, int itemCount, long updatedAt, RecordingDestination source) {
         this.folderId = id;
+        this.id = this.folderId;
         this.name = name;
         this.category = category;
         this.itemCount = itemCount;
@@ -41,7 +44,7 @@ public final class FilmFolder {
     public final int hashCode() {
         // hashCode needs a non-null folderId, since it is dereferenced directly. name goes through
         // hashStep, and category and source hash to 0 when null.
-        int hash = ObjectHelpers.hashStep(this.folderId.hashCode() * 31, 31, this.name);
+        int hash = StringBuilders.hashStep(this.folderId.hashCode() * 31, 31, this.name);
         String category = this.category;
         int result = ((hash + (category == null ? 0 : category.hashCode())) * 31 + this.itemCount) * 31;
         long updatedAt = this.updatedAt;
@@ -53,6 +56,6 @@ public final class FilmFolder {
 
     @Override
     public final String toString() {
-        return ObjectHelpers.concat("FilmFolder(", this.folderId, ")");
+        return StringBuilders.concat("FilmFolder(", this.folderId, ")");
     }
 }

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Value type with equality over id, name, placeId and destination. Id and name must be non-null,
  * while the other two may be null.
  */
-public final class Folder implements BrowseEntry, Marker4 {
+public final class Folder implements Marker4 {
     public final String id;
     public final String name;
     public final String placeId;
@@ -46,7 +46,7 @@ public final class Folder implements BrowseEntry, Marker4 {
 
     @Override
     public final String toString() {
-        return CommonUtils.startBuilder("Folder(id=", this.id, ", name=", this.name, ", placeId=")
+        return CommonUtils.buildLabel("Folder(id=", this.id, ", name=", this.name, ", placeId=")
                 .append(this.placeId)
                 .append(", destination=")
                 .append(this.destination)

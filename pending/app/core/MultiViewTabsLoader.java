@@ -149,7 +149,7 @@ public final class MultiViewTabsLoader implements ResultTask {
                     return list;
                 }
                 RecordingStore storage = owner.storage;
-                ArrayList folders = storage.buildFolderEntries(storage.store.getRootDirectory());
+                ArrayList folders = storage.buildFolderEntries(storage.store.getState());
                 int sizeHint = CollectionsKt.collectionSizeOrDefault(folders, 10);
                 list = new ArrayList<>(sizeHint);
                 int size = folders.size();

@@ -586,7 +586,7 @@ public final class RecordingProvider {
         ChannelAccess editor = gate.channels;
 
         LibraryDatabase store = editor.library.getDatabase();
-        PinStatus pins = editor.parental.getRules();
+        PinStatus pins = editor.parental.getStatus();
         Intrinsics.checkNotNullParameter(store, "store");
 
         return HttpUtils.createProgramRepository(store, pins, task, audience).channelFor(task);

@@ -1,0 +1,75 @@
+package app.core;
+
+import androidx.activity.OnBackPressedCallback;
+
+import bg.orbit.tv.MainActivity;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import kotlin.Unit;
+
+/**
+ * Dialog and sheet steps, by kind: 5 is the recording editor's back press (it closes the editor
+ * the way its close button does), 9 reloads a film folder listing, 11 exports backup items to a
+ * destination, 12 runs the premium check again, 14 checks that a storage place can be used.
+ */
+public final class DialogCallback extends OnBackPressedCallback implements ResultTask, Runnable {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+    public final Object third;
+    public final Object fourth;
+    public final Object fifth;
+
+    public DialogCallback(int kind, Object first) {
+        this(first, null, null, null, null, kind);
+    }
+
+    public DialogCallback(Object first, Object second, Object third, Object fourth, Object fifth, int kind) {
+        super(true);
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.fourth = fourth;
+        this.fifth = fifth;
+    }
+
+    @Override
+    public final void handleOnBackPressed() {
+        call();
+    }
+
+    @Override
+    public final void run() {
+        call();
+    }
+
+    @Override
+    public final Object call() {
+        switch (this.kind) {
+            case 5:
+                ((RecordingDialog) this.first).handleClose();
+                return Unit.INSTANCE;
+            case 9:
+                MovieFoldersController.scheduleUpdate((AtomicBoolean) this.second, (Flag) this.third, (MovieFoldersController) this.first,
+                        (Wrapper) this.fourth, (Wrapper) this.fifth, true);
+                return Unit.INSTANCE;
+            case 11:
+                // The same export as the retry step, with the tag the first try carries.
+                return new ActionTask7(this.third, this.fifth, this.fourth, this.first, 21).convert(null);
+            case 12:
+                ProviderUtils.startPremiumCheck((MainActivity) this.first, (AuthManager) this.second, (EntitlementManager) this.third,
+                        (PurchaseRestorer) this.fourth, (PremiumFeature) this.fifth);
+                return Unit.INSTANCE;
+            default: {
+                // A place is checked before it is saved: writing roles read back a probe file.
+                StorageController controller = (StorageController) this.second;
+                RecordingDestination destination = (RecordingDestination) this.fourth;
+                StorageTarget use = (StorageTarget) this.fifth;
+                controller.storage.store.checkStorage(destination, use == null || use.getWrites());
+                return destination;
+            }
+        }
+    }
+}
