@@ -1,6 +1,7 @@
 package app.core;
 
 import android.content.SharedPreferences;
+import kotlin.ranges.RangesKt;
 import android.content.res.Configuration;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -670,6 +671,24 @@ public final class ChannelGuideView extends FrameLayout {
         } else {
             openGuide();
         }
+    }
+
+    /**
+     * A sheet of the days the guide can show, from the guide's past days up to a week ahead; the
+     * chosen day is shown.
+     */
+    public final void chooseDay() {
+        int pastDays = RangesKt.coerceIn(preferences.getInt("epg_history_days", 14), 1, 30);
+        LocalDate today = LocalDate.now();
+        ArrayList items = new ArrayList();
+        for (int offset = -pastDays; offset <= 7; offset++) {
+            LocalDate day = today.plusDays(offset);
+            items.add(new kotlin.Pair(day.toString(), (ResultTask) () -> {
+                selectDate(day);
+                return kotlin.Unit.INSTANCE;
+            }));
+        }
+        DeviceUtils.showOptions(getContext(), bg.orbit.tv.R.string.programme_choose_day, items, null);
     }
 
     /** Switches the guide between the grid and the channel's programme list. */

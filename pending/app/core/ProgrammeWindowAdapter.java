@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Separators use view type 0 and every other row uses 1, and onCreateViewHolder builds holders by
  * that type.
  */
-public final class ProgrammeWindowAdapter extends DiffListAdapter {
+public final class ProgrammeWindowAdapter extends androidx.recyclerview.widget.ListAdapter {
     public final Context context;
     public final ProgrammeGuideView settings;
 

@@ -7,6 +7,7 @@ import android.content.Context
 
 typealias ChannelLoad = ChannelLoadState
 typealias HeadingText = EmptyStateText
+typealias ProgrammeRowDiff = ProgrammeDiffCallback
 
 typealias RailFocus = RailIndex
 typealias RowFocus = ChannelRow
