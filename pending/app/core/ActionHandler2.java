@@ -349,7 +349,7 @@ public final class ActionHandler2 implements Converter {
                 final List list4 = (List) payload;
                 final JsonObject obj4 = (JsonObject) value;
                 Intrinsics.checkNotNullParameter(obj4, "value");
-                final SettingsPrefs prefs = settings.prefs;
+                final ViewerSettingsStore prefs = settings.prefs;
 
                 Boolean valid;
                 // Validation and storing share one lock. A throwing validator counts as invalid,

@@ -94,7 +94,7 @@ public final class AgentSettings {
         LinkedHashMap map = new LinkedHashMap(capacity);
         ListIterator iterator = bookmarks.listIterator(0);
         while (true) {
-            EntryIterator cursor = (EntryIterator) iterator;
+            ListIterator cursor = iterator;
             if (!cursor.hasNext()) {
                 return new MultiTask(bookmarks, defaults, map);
             }
@@ -124,7 +124,7 @@ public final class AgentSettings {
                 } catch (Throwable th) {
                     result = ResultKt.createFailure(th);
                 }
-                Throwable error = ResultState.exceptionOrNull(result);
+                Throwable error = Outcome4.exceptionOrNull(result);
                 if (error != null) {
                     Object lock = FileLogger.lock;
                     FileLogger.warn("Settings", "the viewing log was not cleared: ".concat(error.getClass().getSimpleName()), null);
@@ -161,6 +161,11 @@ public final class AgentSettings {
         }
     }
 
+    /** Whether the viewer granted the agent permission named by key. */
+    public final boolean granted(String key) {
+        return this.prefs.granted(key);
+    }
+
     public final void notifyHistoryChanged(Set set) {
         // An empty set does nothing. At most one history call is made, at the first key found in
         // historyKeys.
@@ -185,7 +190,7 @@ public final class AgentSettings {
         DispatchLambda granted = new DispatchLambda(1, this.prefs, ViewerSettingsStore.class, "granted", "granted(Ljava/lang/String;)Z", 0, 0, 29);
         // Rules are checked before preData runs and before anything is written under the edit
         // lock.
-        rules.check((ItemList3) issues, hasOther, granted);
+        rules.check(issues, hasOther, granted);
         preData.call();
         SettingsUpdateTask block = new SettingsUpdateTask(this, keys, changes);
         // The update block runs through edits with the given timeout and yields the keys that

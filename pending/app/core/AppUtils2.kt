@@ -326,11 +326,11 @@ abstract class AppUtils2 {
             }
         }
 
-        fun buildSetting(
-            setting: Setting, resolver: Converter<Setting, CharSequence>,
+        @JvmStatic fun buildSetting(
+            setting: Setting, resolver: Converter,
             options: JsonObject?, group: String
         ): SettingEntry {
-            val resolved = resolver.convert(setting)
+            val resolved = resolver.convert(setting) as CharSequence
             // A blank resolved value shows the help text. A non-blank one must be a String, or the
             // cast throws.
             val valueText = if (resolved.isBlank()) setting.help else resolved as String
@@ -346,13 +346,7 @@ abstract class AppUtils2 {
                 setting.type == "integer" -> SettingType.NUMBER
                 else -> SettingType.TEXT
             }
-            return SettingEntry(
-                setting = setting,
-                valueText = valueText,
-                visible = visible,
-                type = type,
-                group = group
-            )
+            return SettingEntry(setting, valueText, visible, type, group)
         }
 
         fun collectMatchingRoles(

@@ -841,7 +841,7 @@ public abstract class CommonUtils3 implements Fetcher2 {
                 new ScrollPosition(0, 0), null, ViewMode.POSTERS, remaining.size() == 1 ? EmptyReadOnlyList.EMPTY : remaining, 1);
     }
 
-    public static ArrayList validateSettings(List schema, JsonObjectValue values) {
+    public static ArrayList validateSettings(List schema, JsonObject values) {
         JsonMemberMap members = values.members;
         // More members than schema entries cannot all match, so the count is rejected before any
         // lookup.
@@ -863,15 +863,15 @@ public abstract class CommonUtils3 implements Fetcher2 {
                     break;
                 }
                 found = iterator.next();
-            } while (!Intrinsics.areEqual(((SettingDefinition) found).getKey(), key));
-            SettingDefinition definition = (SettingDefinition) found;
+            } while (!Intrinsics.areEqual(((Setting) found).getKey(), key));
+            Setting definition = (Setting) found;
             if (definition == null) {
                 throw new IllegalArgumentException(StringBuilders.concat("provider.settings.unknown|", key));
             }
-            if (!(value instanceof JsonPrimitiveValue)) {
+            if (!(value instanceof JsonPrimitive)) {
                 throw new IllegalArgumentException(StringBuilders.concat("provider.settings.invalid_value|", definition.getLabel()));
             }
-            JsonPrimitiveValue primitive = value.asPrimitive();
+            JsonPrimitive primitive = value.asPrimitive();
             Serializable raw = primitive.value;
             String type = definition.getType();
             // A "boolean" definition needs a JSON boolean. An "integer" definition needs a number

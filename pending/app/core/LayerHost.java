@@ -12,6 +12,8 @@ import android.view.ViewParent;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.core.view.ViewCompat;
+
 import bg.orbit.tv.MainActivity;
 
 import java.lang.reflect.Field;
@@ -38,7 +40,7 @@ public final class LayerHost extends FrameLayout {
 
     public final SynchronizedLazy sectionBar;
 
-    public final EventBus compactTouchCache;
+    public final KeyedCache compactTouchCache;
 
     public final SwipeGestureHandler touchDispatcher;
 
@@ -93,7 +95,7 @@ public final class LayerHost extends FrameLayout {
         this.navigation = new ViewStackNavigator(this);
         this.navigationBar = new SynchronizedLazy(new BarFactory(context, this, 0));
         this.sectionBar = new SynchronizedLazy(new BarFactory(context, this, 1));
-        this.compactTouchCache = new EventBus(new ActivityJob(1, context), new ActivityJob(2, context));
+        this.compactTouchCache = new KeyedCache(new Router(1, context), new Router(2, context));
         this.touchDispatcher = new SwipeGestureHandler(
                 this,
                 new LayerHostAction(this, 5),
@@ -116,12 +118,12 @@ public final class LayerHost extends FrameLayout {
     }
 
     private final boolean getCompactTouch() {
-        EventBus cache = this.compactTouchCache;
-        Object key = ((ActivityJob) cache.keySource).invoke();
+        KeyedCache cache = this.compactTouchCache;
+        Object key = ((Router) cache.keySource).invoke();
         ScreenMetrics metrics = (ScreenMetrics) cache.cachedValue;
         // Recompute the metrics only when the key they were derived from changed
         if (metrics == null || !Intrinsics.areEqual(cache.cachedKey, key)) {
-            metrics = (ScreenMetrics) ((ActivityJob) cache.valueFactory).invoke();
+            metrics = (ScreenMetrics) ((Router) cache.valueFactory).invoke();
             cache.cachedKey = key;
             cache.cachedValue = metrics;
         }
@@ -958,11 +960,10 @@ public final class LayerHost extends FrameLayout {
         float disabledAlpha = 0.35F;
         backButton.setAlpha(canBack ? 1.0F : 0.35F);
         CharSequence backDescription = backButton.getContentDescription();
-        Field delegateField = AccessibilityFields.delegateField;
         int sdk = Build.VERSION.SDK_INT;
         // The content description refresh runs only on API 26 and above.
         if (sdk >= 26) {
-            ViewApi26.refreshContentDescription(backButton, backDescription);
+            ViewCompat.setTooltipText(backButton, backDescription);
         }
 
         backButton.invalidate();
@@ -971,7 +972,7 @@ public final class LayerHost extends FrameLayout {
         forwardButton.setAlpha(canForward ? 1.0F : disabledAlpha);
         CharSequence forwardDescription = forwardButton.getContentDescription();
         if (sdk >= 26) {
-            ViewApi26.refreshContentDescription(forwardButton, forwardDescription);
+            ViewCompat.setTooltipText(forwardButton, forwardDescription);
         }
 
         forwardButton.invalidate();

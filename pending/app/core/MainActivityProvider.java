@@ -41,11 +41,11 @@ public final class MainActivityProvider implements ResultTask {
             case 2:
                 MainActivity mainActivity2 = this.activity;
                 LinkedHashSet linkedHashSet2 = mainActivity2.preserveKeys;
-                return new BackupManager2(mainActivity2, new PermissionRequestHandler(4, mainActivity2, MainActivity.class, "pickPlaylistPlace", "pickPlaylistPlace(ILbg/orbit/tv/storage/PlaceUse;Lkotlin/jvm/functions/Function0;Lkotlin/jvm/functions/Function1;)V", 0, 0, 3), new ActivityJob(8, mainActivity2), new PlaylistBytesHandler(2, mainActivity2, MainActivity.class, "importPlaylistBytes", "importPlaylistBytes(Ljava/lang/String;[B)Z", 8), new ScreenActionHandler(1, mainActivity2, MainActivity.class, "pickerWorking", "pickerWorking(Ljava/lang/String;)Lkotlin/jvm/functions/Function0;", 0, 0, 17), R.string.wizard_import_m3u_file, new DispatchLambda(1, PlaylistFileFilter.INSTANCE, PlaylistFileFilter.class, "isPlaylist", "isPlaylist(Ljava/lang/String;)Z", 0, 0, 12), R.string.wizard_no_playlist_files);
+                return new BackupManager2(mainActivity2, new PermissionRequestHandler(4, mainActivity2, MainActivity.class, "pickPlaylistPlace", "pickPlaylistPlace(ILbg/orbit/tv/storage/PlaceUse;Lkotlin/jvm/functions/Function0;Lkotlin/jvm/functions/Function1;)V", 0, 0, 3), new Router(8, mainActivity2), new PlaylistBytesHandler(2, mainActivity2, MainActivity.class, "importPlaylistBytes", "importPlaylistBytes(Ljava/lang/String;[B)Z", 8), new ScreenActionHandler(1, mainActivity2, MainActivity.class, "pickerWorking", "pickerWorking(Ljava/lang/String;)Lkotlin/jvm/functions/Function0;", 0, 0, 17), R.string.wizard_import_m3u_file, new DispatchLambda(1, PlaylistFileFilter.INSTANCE, PlaylistFileFilter.class, "isPlaylist", "isPlaylist(Ljava/lang/String;)Z", 0, 0, 12), R.string.wizard_no_playlist_files);
             case 3:
                 MainActivity mainActivity3 = this.activity;
                 LinkedHashSet linkedHashSet3 = mainActivity3.preserveKeys;
-                return new BackupManager2(mainActivity3, new PermissionRequestHandler(4, mainActivity3, MainActivity.class, "pickPlaylistPlace", "pickPlaylistPlace(ILbg/orbit/tv/storage/PlaceUse;Lkotlin/jvm/functions/Function0;Lkotlin/jvm/functions/Function1;)V", 0, 0, 1), new ActivityJob(13, mainActivity3), new MainActivityAction(1, mainActivity3), new ScreenActionHandler(1, mainActivity3, MainActivity.class, "pickerWorking", "pickerWorking(Ljava/lang/String;)Lkotlin/jvm/functions/Function0;", 0, 0, 0), R.string.playlist_import, new ScreenActionHandler(1, PlaylistImporter.instance, PlaylistImporter.class, "isExchangeFile", "isExchangeFile(Ljava/lang/String;)Z", 0, 0, 1), R.string.playlist_no_exchange_files);
+                return new BackupManager2(mainActivity3, new PermissionRequestHandler(4, mainActivity3, MainActivity.class, "pickPlaylistPlace", "pickPlaylistPlace(ILbg/orbit/tv/storage/PlaceUse;Lkotlin/jvm/functions/Function0;Lkotlin/jvm/functions/Function1;)V", 0, 0, 1), new Router(13, mainActivity3), new MainActivityAction(1, mainActivity3), new ScreenActionHandler(1, mainActivity3, MainActivity.class, "pickerWorking", "pickerWorking(Ljava/lang/String;)Lkotlin/jvm/functions/Function0;", 0, 0, 0), R.string.playlist_import, new ScreenActionHandler(1, PlaylistImporter.instance, PlaylistImporter.class, "isExchangeFile", "isExchangeFile(Ljava/lang/String;)Z", 0, 0, 1), R.string.playlist_no_exchange_files);
             case 4:
                 MainActivity mainActivity4 = this.activity;
                 LinkedHashSet linkedHashSet4 = mainActivity4.preserveKeys;
@@ -133,7 +133,7 @@ public final class MainActivityProvider implements ResultTask {
             case 11:
                 MainActivity mainActivity16 = this.activity;
                 LinkedHashSet linkedHashSet9 = mainActivity16.preserveKeys;
-                return new BackupManager(mainActivity16, (BackupManager4) mainActivity16.getSettings().backupState.getValue(), new PermissionRequestHandler(4, mainActivity16.getOptions(), StorageController.class, "pick", "pick(ILbg/orbit/tv/storage/PlaceUse;Lkotlin/jvm/functions/Function0;Lkotlin/jvm/functions/Function1;)V", 0, 0, 0), new MainActivityCallback(7, mainActivity16), new ActivityJob(10, mainActivity16), new ActivityJob(11, mainActivity16), new MainActivityCallback(8, mainActivity16));
+                return new BackupManager(mainActivity16, (BackupManager4) mainActivity16.getSettings().backupState.getValue(), new PermissionRequestHandler(4, mainActivity16.getOptions(), StorageController.class, "pick", "pick(ILbg/orbit/tv/storage/PlaceUse;Lkotlin/jvm/functions/Function0;Lkotlin/jvm/functions/Function1;)V", 0, 0, 0), new MainActivityCallback(7, mainActivity16), new Router(10, mainActivity16), new Router(11, mainActivity16), new MainActivityCallback(8, mainActivity16));
             case 12:
                 MainActivity mainActivity17 = this.activity;
                 LinkedHashSet linkedHashSet10 = mainActivity17.preserveKeys;
@@ -150,7 +150,7 @@ public final class MainActivityProvider implements ResultTask {
             case 15:
                 MainActivity mainActivity20 = this.activity;
                 LinkedHashSet linkedHashSet13 = mainActivity20.preserveKeys;
-                return new PipController(mainActivity20, new ActivityJob(17, mainActivity20), new ActivityJob(18, mainActivity20), new ActivityJob(19, mainActivity20), new MainActivityCallback(21, mainActivity20));
+                return new PipController(mainActivity20, new Router(17, mainActivity20), new Router(18, mainActivity20), new Router(19, mainActivity20), new MainActivityCallback(21, mainActivity20));
             case 16:
                 this.activity.pendingChannel = null;
                 return Unit.INSTANCE;

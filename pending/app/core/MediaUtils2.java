@@ -173,4 +173,13 @@ public final class MediaUtils2 {
         System.arraycopy(bytes, 0, out, 2, bytes.length);
         return out;
     }
+
+    /** A setting's value as the settings screens show it (the web panel's display values). */
+    public static String createItem(android.content.Context context, Setting setting, JsonElement value) {
+        return SettingFormat.formatSettingValue(context, setting, value);
+    }
+
+    public static String formatValue(android.content.Context context, Setting setting, JsonElement value) {
+        return SettingFormat.formatSettingValue(context, setting, value);
+    }
 }

@@ -134,10 +134,10 @@ public final class NavigationLayout extends FrameLayout {
         boolean isAttached = isAttachedToWindow();
 
         Context ownerCtx = getContext();
-        LayerHostOwner layerHostOwner = (LayerHostOwner) (ownerCtx instanceof
-                LayerHostOwner ? ownerCtx : null);
+        MainActivity layerHostOwner = (MainActivity) (ownerCtx instanceof
+                MainActivity ? ownerCtx : null);
 
-        LayerStack host = layerHostOwner != null ?
+        LayerHost host = layerHostOwner != null ?
                 ((MainActivity) layerHostOwner).findLayers() : null;
 
         OverlayView topLayer = host != null ?

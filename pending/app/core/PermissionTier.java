@@ -1,5 +1,6 @@
 package app.core;
 
+import java.util.Collection;
 import java.util.Iterator;
 
 public enum PermissionTier {
@@ -28,7 +29,7 @@ public enum PermissionTier {
      * Checks run in a fixed order: the flag, then every item, then the base requirement. A denial
      * is therefore reported before base_required.
      */
-    public final void check(EntryCollection itemsList, boolean hasBase, DispatchLambda getBool) {
+    public final void check(Collection itemsList, boolean hasBase, Converter getBool) {
         String block = flag;
         // A null flag skips this check; otherwise getBool must return true for it.
         if (block != null && !((Boolean) getBool.convert(block)).booleanValue()) {
@@ -38,8 +39,8 @@ public enum PermissionTier {
         // Any item for which blocked returns true is denied; an empty list passes.
         if (!itemsList.isEmpty()) {
             Iterator iterator = itemsList.iterator();
-            while (((ItemIterator) iterator).hasNext()) {
-                Object dataItem = ((ItemIterator) iterator).nextEntry().value;
+            while (iterator.hasNext()) {
+                Object dataItem = iterator.next();
                 if (((Boolean) extract.convert(dataItem)).booleanValue()) {
                     throw new StateFault("permission_denied");
                 }

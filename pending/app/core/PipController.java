@@ -14,12 +14,12 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class PipController {
     public final Activity activity;
-    public final ActivityJob autoEnterProvider;
+    public final Router autoEnterProvider;
     public final MainActivityCallback listener;
-    public final ActivityJob playerProvider;
-    public final ActivityJob settingsProvider;
+    public final Router playerProvider;
+    public final Router settingsProvider;
 
-    public PipController(Activity activity, ActivityJob playerProvider, ActivityJob settingsProvider, ActivityJob autoEnterProvider, MainActivityCallback listener) {
+    public PipController(Activity activity, Router playerProvider, Router settingsProvider, Router autoEnterProvider, MainActivityCallback listener) {
         this.activity = activity;
         this.playerProvider = playerProvider;
         this.settingsProvider = settingsProvider;

@@ -48,6 +48,11 @@ public final class Router implements Function0 {
         this.activity = activity;
     }
 
+    /** The same as invoke, for callers that hold this as a task. */
+    public final Object call() {
+        return invoke();
+    }
+
     @Override
     public final Object invoke() {
         try {

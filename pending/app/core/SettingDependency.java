@@ -20,6 +20,14 @@ public final class SettingDependency {
         return !Intrinsics.areEqual(jsonElement != null ? jsonElement.getAsString() : null, this.excludedValue);
     }
 
+    public final boolean isSatisfiedBy(JsonObject values) {
+        return isSatisfied(values);
+    }
+
+    public final boolean isMet(JsonObject values) {
+        return isSatisfied(values);
+    }
+
     @Override
     public final boolean equals(Object other) {
         if (this == other) {

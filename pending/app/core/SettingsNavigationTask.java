@@ -20,15 +20,15 @@ public final class SettingsNavigationTask implements ResultTask {
         // settings layer.
         switch (this.kind) {
             case 0:
-                ContextHelper helper = ContextHelper.INSTANCE;
-                return ContextHelper.obtain(this.owner.context);
+                Companion helper = Companion.INSTANCE;
+                return Companion.obtain(this.owner.context);
             default:
                 // Removes the settings layer when the context is the main activity.
                 Context context = this.owner.context;
-                BaseActivity activity = null;
+                ActionContext activity = null;
                 // A context that is not a BaseActivity does nothing and still returns VoidResult.
-                if (context instanceof BaseActivity) {
-                    activity = (BaseActivity) context;
+                if (context instanceof ActionContext) {
+                    activity = (ActionContext) context;
                 }
                 if (activity != null) {
                     // A BaseActivity reaching here must be a MainActivity, or the cast throws

@@ -5,6 +5,8 @@ import bg.orbit.tv.R;
 import java.util.List;
 import java.util.Set;
 import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -26,14 +28,14 @@ public final class SettingsSaveAction implements Converter {
     @Override // app.core.Callback
     public final Object convert(Object obj) {
         int kind = this.kind;
-        NoResult unit = NoResult.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         boolean saved = true;
         SettingsScreen settingsScreen = this.host;
         Setting setting = this.source;
         switch (kind) {
             case 0:
                 String it = (String) obj;
-                SettingsScreen.submitValue(settingsScreen, setting, it);
+                SettingsScreen.update(settingsScreen, setting, it);
                 return unit;
             case 1:
                 Integer value = (Integer) obj;
@@ -47,31 +49,31 @@ public final class SettingsSaveAction implements Converter {
                 Object outcome;
                 try {
                     try {
-                        SettingsStore store = settingsScreen.store;
+                        AgentSettings store = settingsScreen.settingsStore;
                         String key = setting.getKey();
                         Object newValue = Intrinsics.areEqual(setting.getType(), "integer")
                                 ? Integer.valueOf(Integer.parseInt((String) CollectionsKt.first(fields)))
                                 : CollectionsKt.first(fields);
                         Pair[] values = {new Pair(key, newValue)};
-                        Set keys = SettingsStore.keys;
-                        store.save(values, 10000L);
+                        Set keys = AgentSettings.historyKeys;
+                        store.collectViewed(values, 10000L);
                         messageId = null;
-                    } catch (SaveFailedException e) {
+                    } catch (LogClearFailure e) {
                         // The two known save failures set saved to false rather than raising. This
                         // keeps their specific message, because the invalid-value check below only
                         // reacts to a thrown failure.
                         messageId = R.string.settings_not_saved;
                         saved = false;
-                    } catch (EditBusyException e) {
-                        messageId = e.duringBackup ? R.string.edit_busy_backup : R.string.edit_busy;
+                    } catch (BusyException e) {
+                        messageId = e.retryable ? R.string.edit_busy_backup : R.string.edit_busy;
                         saved = false;
                     }
                     outcome = saved;
                 } catch (Throwable e) {
-                    outcome = CoreUtils.failure(e);
+                    outcome = ResultKt.createFailure(e);
                 }
                 // Any other failure, such as an unparsable number, counts as an invalid value
-                if (Outcome.exceptionOrNull(outcome) != null) {
+                if (outcome instanceof kotlin.Result.Failure) {
                     messageId = R.string.settings_value_invalid;
                 }
                 // Null means the save went through and there is nothing to show.

@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import bg.orbit.tv.R;
 
-import com.google.gson.JsonElement;
 import app.core.JsonPrimitive;
 
 import java.util.AbstractList;
@@ -36,6 +35,8 @@ import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.collections.EmptyList;
+import kotlin.collections.EmptySet;
+import kotlin.ranges.RangesKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import kotlin.collections.builders.ListBuilder;
@@ -86,7 +87,7 @@ public final class SettingsScreen implements OverlayView {
         // The empty list and set stay in place only until rebuildUi replaces them during
         // construction.
         this.pageGroups = EmptyList.INSTANCE;
-        this.pageIds = EmptyItemSet.INSTANCE;
+        this.pageIds = EmptySet.INSTANCE;
         this.viewerPrefs = context.getSharedPreferences("viewer", 0);
         this.parentalPrefs = context.getSharedPreferences("parental", 0);
         this.layoutRunner = new PostRunnable(2, this);
@@ -116,7 +117,7 @@ public final class SettingsScreen implements OverlayView {
                     // A group title missing from buildGroups() sets open to null, but focusKey is
                     // still set to the requested key.
                     settingsView.open = programmeGroup != null ? programmeGroup.groupId : null;
-                    settingsView.focusKey = settingKey;
+                    settingsView.selectedKey = settingKey;
                     settingsView.updateHeader();
                 } else {
                     // When no setting has this key, the key is tried as a session id. A match
@@ -135,7 +136,7 @@ public final class SettingsScreen implements OverlayView {
                     }
                     if (found) {
                         settingsView.open = settingKey;
-                        settingsView.focusKey = null;
+                        settingsView.selectedKey = null;
                         settingsView.updateHeader();
                     }
                 }
@@ -188,7 +189,7 @@ public final class SettingsScreen implements OverlayView {
 
     public final AbstractList filteredSettings() {
         Context context = this.context;
-        ListBuilder settings = SettingsCatalog.loadSettings(context);
+        ListBuilder settings = Companion.loadSettings(context);
         boolean touch = ViewHelper.currentUiLayout(context).inputSource == InputSource2.TOUCH;
         String string = context.getString(R.string.settings_remote_control_5d98f9);
         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
@@ -198,8 +199,8 @@ public final class SettingsScreen implements OverlayView {
         if (touch) {
             ArrayList list = new ArrayList();
             ListIterator iterator = settings.listIterator(0);
-            while (((EntryIterator) iterator).hasNext()) {
-                Object next = ((EntryIterator) iterator).next();
+            while (iterator.hasNext()) {
+                Object next = iterator.next();
                 Setting setting = (Setting) next;
                 if (!Intrinsics.areEqual(setting.getGroup(), string)) {
                     list.add(next);
@@ -292,7 +293,7 @@ public final class SettingsScreen implements OverlayView {
         int leadingCount = leadingItems.size();
         for (int index = 0; index < leadingCount; index++) {
             ManagementEntry managementEntry = (ManagementEntry) leadingItems.get(index);
-            leadingPages.add(new PageEntry(managementEntry.key, managementEntry.title));
+            leadingPages.add(new NavItem(managementEntry.key, managementEntry.title));
         }
         Iterable groups = this.pageGroups;
         ArrayList groupPages = new ArrayList(CollectionsKt.collectionSizeOrDefault(groups, 10));
@@ -302,27 +303,27 @@ public final class SettingsScreen implements OverlayView {
             // null here.
             String key = ((Setting) CollectionsKt.firstOrNull(group)).getKey();
             String title = ((Setting) CollectionsKt.firstOrNull(group)).getGroup();
-            groupPages.add(new PageEntry(key, title));
+            groupPages.add(new NavItem(key, title));
         }
         ArrayList pages = (ArrayList) CollectionsKt.plus(leadingPages, groupPages);
         String string = context.getString(R.string.main_parental_control_36967b);
         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-        PageEntry parentalPage = new PageEntry("parental", string);
+        NavItem parentalPage = new NavItem("parental", string);
         String string1 = context.getString(R.string.account_title);
         Intrinsics.checkNotNullExpressionValue(string1, "getString(...)");
-        PageEntry accountPage = new PageEntry("account", string1);
+        NavItem accountPage = new NavItem("account", string1);
         String string2 = context.getString(R.string.library_storage);
         Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
-        PageEntry storagePage = new PageEntry("storage", string2);
+        NavItem storagePage = new NavItem("storage", string2);
         String string3 = context.getString(R.string.main_backup_5c5486);
         Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
         // All four fixed pages are non-null, so listOfNotNull keeps every one of them.
-        ArrayList fixedPages = CollectionsKt.plus(pages, CollectionsKt.listOfNotNull(new PageEntry[]{parentalPage, accountPage, storagePage, new PageEntry("backup", string3)}));
+        ArrayList fixedPages = (ArrayList) CollectionsKt.plus(pages, CollectionsKt.listOfNotNull(new NavItem[]{parentalPage, accountPage, storagePage, new NavItem("backup", string3)}));
         ArrayList trailingPages = new ArrayList(CollectionsKt.collectionSizeOrDefault(trailingItems, 10));
         int trailingCount = trailingItems.size();
         for (int index = 0; index < trailingCount; index++) {
             ManagementEntry managementEntry = (ManagementEntry) trailingItems.get(index);
-            trailingPages.add(new PageEntry(managementEntry.key, managementEntry.title));
+            trailingPages.add(new NavItem(managementEntry.key, managementEntry.title));
         }
         // Page order is: leading extras, setting groups, parental, account, storage, backup,
         // trailing extras.
@@ -355,7 +356,7 @@ public final class SettingsScreen implements OverlayView {
      */
     public final void edit(Setting setting) {
         Context context = this.context;
-        JsonElement value = SettingsCatalog.getStore(context).getValue(setting.getKey());
+        JsonElement value = Companion.readSettings(context).get(setting.getKey());
         boolean hasDetailView = this.detailView != null;
         if (Intrinsics.areEqual(setting.getType(), "boolean")) {
             String key = setting.getKey();
@@ -563,7 +564,7 @@ public final class SettingsScreen implements OverlayView {
                 // The stored value is clamped to [min, max] before it is shown. The box is shared
                 // by the slider, the -/+ buttons, reset and save, so all of them work on one
                 // current value.
-                Integer current = ch.value = AbstractList5.clamp(asInt, minValue, maxValue);
+                Integer current = ch.value = RangesKt.coerceIn(asInt, minValue, maxValue);
                 TextView valueView = DeviceUtils.createTextViewDefaultSize(context, SettingFormat.formatSettingValue(context, setting, new JsonPrimitive(current)), ViewHelper.currentUiLayout(context).valueSize, 4);
                 valueView.setTag("setting:" + setting.getKey() + ":value");
                 valueView.setGravity(17);
@@ -638,13 +639,13 @@ public final class SettingsScreen implements OverlayView {
         String rangeHint = setting.getRangeHint();
         // Field id 100 and the numeric flag for "integer" types apply. The detail-view flag is
         // passed through so the form can adapt to tablet layout.
-        ShieldMode.show(context, title, ShieldMode.fields(new FormField(100, label, asString, rangeHint, numeric)), null, hasDetailView, new SettingsSaveAction(this, setting, 2), 4);
+        ResultUtils.showForm(context, title, CollectionsKt.listOf(new FormField(100, label, asString, rangeHint, numeric)), null, hasDetailView, new SettingsSaveAction(this, setting, 2), 4);
     }
 
     public final void applyChanges(Pair... changes) {
         // The varargs array is copied before being passed on.
         Pair[] copy = Arrays.copyOf(changes, changes.length);
-        if (!ShieldMode.tryApply(this.context, this.settingsStore, copy)) {
+        if (!ResultUtils.trySave(this.context, this.settingsStore, copy)) {
             View root = this.root;
             PostRunnable layoutRunner = this.layoutRunner;
             // A pending layout pass is removed before posting again. This coalesces several quick
@@ -679,7 +680,7 @@ public final class SettingsScreen implements OverlayView {
 
     @Override
     public final FrameLayout.LayoutParams createLayoutParams(Context context) {
-        return OverlayViewDefaults.createFullSizeParams(context);
+        return CoreUtils.createFullSizeParams(context);
     }
 
     @Override
@@ -777,7 +778,7 @@ public final class SettingsScreen implements OverlayView {
                 settingsView.stateProvider.invoke();
             } else {
                 settingsView.open = null;
-                settingsView.focusKey = null;
+                settingsView.selectedKey = null;
                 settingsView.updateHeader();
             }
         } else {
@@ -796,8 +797,8 @@ public final class SettingsScreen implements OverlayView {
     }
 
     @Override
-    public final boolean isModal() {
-        return OverlayViewDefaults.isModal(this);
+    public final boolean isSelected() {
+        return CoreUtils.isReady(this);
     }
 
     @Override

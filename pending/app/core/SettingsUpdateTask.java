@@ -39,7 +39,7 @@ public final class SettingsUpdateTask implements ResultTask {
             // Runs the mode-1 task under the shared lock, so the stale check and the apply cannot
             // interleave with other code holding that lock.
             SettingsUpdateTask task = new SettingsUpdateTask(previous, settings, updated);
-            ViewerSettingsCompanion lock = ViewerSettingsCompanion.lock;
+            Companion lock = Companion.lock;
             Object result;
             synchronized (lock) {
                 result = task.invoke();
@@ -55,12 +55,12 @@ public final class SettingsUpdateTask implements ResultTask {
             // A null previous skips the stale check, and the update is applied unconditionally.
             if (previous != null) {
                 ViewerSettingsStore prefs = settings.prefs;
-                JsonObject viewerSettings = ViewerSettingsCompanion.readSettings(prefs.context);
+                JsonObject viewerSettings = Companion.readSettings(prefs.context);
                 Set set = updated.members.keySet();
                 if (!set.isEmpty()) {
-                    Iterator it = ((ItemList3) set).iterator();
-                    while (((ItemIterator) it).hasNext()) {
-                        String keyName = (String) ((ItemIterator) it).nextEntry().key;
+                    Iterator it = set.iterator();
+                    while (it.hasNext()) {
+                        String keyName = (String) it.next();
                         // Every updated key must still hold the value the caller last saw. A
                         // single mismatch aborts before anything is written.
                         if (!Intrinsics.areEqual(previous.get(keyName), viewerSettings.get(keyName))) {

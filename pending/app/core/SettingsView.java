@@ -64,7 +64,7 @@ public final class SettingsView extends LinearLayout {
       this.stateProvider = stateProvider;
       this.header = DeviceUtils.createHorizontalLayout(context);
       String backLabel = context.getString(bg.orbit.tv.R.string.form_back);
-      View backButton = DeviceUtils.createSymbolButtonWithLabel(context, RemoteKey2.BACK, backLabel, new ActionDispatcher(21, this));
+      View backButton = DeviceUtils.createSymbolButtonWithLabel(context, RemoteKey2.BACK, backLabel, new SettingsBackAction(this));
       backButton.setTag("phoneSettings:back");
       TextView title = DeviceUtils.createTextViewFromResourceDefaults(context, bg.orbit.tv.R.string.nav_settings, 20.0F, 0, 4);
       title.setTag("phoneSettings:title");
@@ -204,7 +204,7 @@ public final class SettingsView extends LinearLayout {
       }
 
       row.addView(textColumn, new LinearLayout.LayoutParams(0, -2, 1.0F));
-      if (entry.type == SettingType.SWITCH) {
+      if (entry.control == SettingType.SWITCH) {
          Switch toggle = new Switch(this.getContext());
          toggle.setTag("setting:" + setting.getKey() + ":switch");
          JsonElement value = this.settingsState.get(setting.getKey());
@@ -261,7 +261,7 @@ public final class SettingsView extends LinearLayout {
       if (this.open != null) {
          ProgrammeGroup openGroup = null;
          for (Object item : this.buildGroups()) {
-            if (Intrinsics.areEqual(((ProgrammeGroup) item).id, this.open)) {
+            if (Intrinsics.areEqual(((ProgrammeGroup) item).groupId, this.open)) {
                openGroup = (ProgrammeGroup) item;
                break;
             }
@@ -395,12 +395,12 @@ public final class SettingsView extends LinearLayout {
 
          for (Object item : entries) {
             SettingEntry entry = (SettingEntry) item;
-            this.contentLayout.addView(this.buildSettingRow(entry, entry.groupLabel), new LinearLayout.LayoutParams(-1, -2));
+            this.contentLayout.addView(this.buildSettingRow(entry, entry.group), new LinearLayout.LayoutParams(-1, -2));
          }
       } else {
          for (ProgrammeGroup group : (List<ProgrammeGroup>) this.buildGroups()) {
             String groupTitle = group.title;
-            RemoteKey2 icon = (RemoteKey2) IconRegistry.groupIcons(this.getContext()).get(groupTitle);
+            RemoteKey2 icon = (RemoteKey2) Companion.groupIcons(this.getContext()).get(groupTitle);
             // Groups without an entry in the icon map fall back to the generic settings icon.
             if (icon == null) {
                icon = RemoteKey2.SETTINGS;
@@ -411,7 +411,7 @@ public final class SettingsView extends LinearLayout {
             LinearLayout row = DeviceUtils.createHorizontalLayout(this.getContext());
             // Top-level rows are tagged with the group id, the same id that open is later compared
             // against.
-            row.setTag(group.id);
+            row.setTag(group.groupId);
             String groupSummary = group.summary;
             String description;
             if (StringsKt.isBlank(groupSummary)) {
@@ -503,11 +503,11 @@ public final class SettingsView extends LinearLayout {
       for (Object item : extras) {
          SessionInfo info = (SessionInfo) item;
          // Extra pages have no summary, so their rows show only the title.
-         extraGroups.add(new ProgrammeGroup(info.id, info.title, ""));
+         extraGroups.add(new ProgrammeGroup(info.id, info.label, ""));
       }
 
       List combined = CollectionsKt.plus(groups, extraGroups);
-      Set iconGroups = IconRegistry.groupIcons(this.getContext()).keySet();
+      Set iconGroups = Companion.groupIcons(this.getContext()).keySet();
       List iconKeys = CollectionsKt.toList(iconGroups);
       return CollectionsKt.sortedWith(combined, new SortComparator2(0, iconKeys, combined));
    }
@@ -541,11 +541,11 @@ public final class SettingsView extends LinearLayout {
       // The title comes from the open extra page first, then the open group, then the plain
       // settings title. A null group title also falls back to the plain title.
       if (extraPage != null) {
-         title = extraPage.title;
+         title = extraPage.label;
       } else if (this.open != null) {
          ProgrammeGroup openGroup = null;
          for (Object item : this.buildGroups()) {
-            if (Intrinsics.areEqual(((ProgrammeGroup) item).id, this.open)) {
+            if (Intrinsics.areEqual(((ProgrammeGroup) item).groupId, this.open)) {
                openGroup = (ProgrammeGroup) item;
                break;
             }

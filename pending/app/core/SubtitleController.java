@@ -11,8 +11,8 @@ import kotlin.collections.EmptyList;
 public final class SubtitleController {
     public final PlayerViewHost view;
     public final SharedPreferences preferences;
-    public final ActivityJob primaryCallback;
-    public final ActivityJob secondaryCallback;
+    public final Router primaryCallback;
+    public final Router secondaryCallback;
     public TimeIntervals state;
     public final EngagementTracker tracker;
     public Object currentCues;
@@ -24,8 +24,8 @@ public final class SubtitleController {
     public SubtitleController(
             PlayerViewHost playerViewHost,
             SharedPreferences sharedPreferences,
-            ActivityJob function0,
-            ActivityJob function02) {
+            Router function0,
+            Router function02) {
         Intrinsics.checkNotNullParameter(playerViewHost, "view");
         this.view = playerViewHost;
         this.preferences = sharedPreferences;

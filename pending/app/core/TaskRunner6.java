@@ -83,8 +83,8 @@ public final class TaskRunner6 implements ResultTask {
                 SettingsSaveAction saveAction = (SettingsSaveAction) this.third;
                 IntBox slot = (IntBox) this.fourth;
                 // Settings are applied before the save action runs with the slot's current value.
-                SettingsWriter.apply(context, uid);
-                saveAction.save(slot.value);
+                SettingRows.close(context, uid);
+                saveAction.convert(slot.value);
                 return Unit.INSTANCE;
             }
             case 1: {

@@ -36,7 +36,7 @@ public final class ViewerSettingsStore {
         synchronized (companion) {
             Intrinsics.checkNotNullParameter(list, "schema");
             JsonObject jsonObject = values.copy();
-            CommonUtils.validateSettings(list, jsonObject);
+            CommonUtils3.validateSettings(list, jsonObject);
             SharedPreferences sharedPreferences = ctx.getSharedPreferences("viewer", 0);
             List permissionKeys = Companion.permissionKeys;
             LinkedHashMap linkedHashMap = new LinkedHashMap();
@@ -69,7 +69,7 @@ public final class ViewerSettingsStore {
                 }
             }
             // Validation runs again so that the permission entries added above are included.
-            ArrayList arrayList = CommonUtils.validateSettings(list, jsonObject);
+            ArrayList arrayList = CommonUtils3.validateSettings(list, jsonObject);
             Intrinsics.checkNotNull(sharedPreferences);
             ProfileUtils.editPreferencesOrThrow(sharedPreferences, new ActionDispatcher3(arrayList, linkedHashMap, values));
             ArrayList keyList = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
@@ -87,5 +87,15 @@ public final class ViewerSettingsStore {
             }
         }
         return keys;
+    }
+
+    /** Whether the viewer granted the agent permission named by key. */
+    public final boolean granted(String key) {
+        return this.prefs.getBoolean(key, false);
+    }
+
+    /** Validates the values against schema and stores them; what ActionHandler2's settings edit runs. */
+    public final Set store(List schema, JsonObject values) {
+        return applyViewerSettings(schema, values);
     }
 }
