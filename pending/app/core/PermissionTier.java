@@ -1,6 +1,10 @@
 package app.core;
 
 import java.util.Collection;
+import java.util.List;
+import java.util.Map;
+import kotlin.collections.ArraysKt;
+
 import java.util.Iterator;
 
 public enum PermissionTier {
@@ -13,8 +17,7 @@ public enum PermissionTier {
 
     @Deprecated
     public static final String BASE_REQUIRED = "base_required";
-    private static final DocumentList entries = CommonHelpers.createEnumSerializer(values());
-    private static final EnumCompanion Companion = new EnumCompanion();
+    private static final List entries = ArraysKt.asList(values());
     private final Converter blocked;
     private final String flag;
     private final boolean needsBase;

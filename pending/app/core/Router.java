@@ -39,7 +39,7 @@ import kotlin.text.Charsets;
  * Runs one of several tasks against the activity, chosen by taskIndex; any index without its own
  * case, including 29 created in case 14, falls through to default.
  */
-public final class Router implements Function0 {
+public final class Router implements ResultTask {
     public final int taskIndex;
     public final MainActivity activity;
 
@@ -49,6 +49,11 @@ public final class Router implements Function0 {
     }
 
     /** The same as invoke, for callers that hold this as a task. */
+    public final Object call() {
+        return invoke();
+    }
+
+    @Override
     public final Object call() {
         return invoke();
     }
@@ -363,7 +368,7 @@ public final class Router implements Function0 {
                         }
                         // Any error while reading the saved state only means no recording is
                         // restored; startup does not fail.
-                        if (result instanceof Failure) result = null;
+                        if (result instanceof kotlin.Result.Failure) result = null;
                         recording = (TvTask) result;
                     }
 
@@ -442,7 +447,7 @@ public final class Router implements Function0 {
                                     offer2 = ResultKt.createFailure(ex);
                                 }
 
-                                if (offer2 instanceof Failure) {
+                                if (offer2 instanceof kotlin.Result.Failure) {
                                     offer2 = null;
                                 }
 
@@ -470,7 +475,7 @@ public final class Router implements Function0 {
                                     b7 = ResultKt.createFailure(ex);
                                 }
 
-                                if (b7 instanceof Failure) b7 = null;
+                                if (b7 instanceof kotlin.Result.Failure) b7 = null;
 
                                 // A missing, unparsable or below-1 min_version is stored as 1.
                                 long minVersion = 1L;
