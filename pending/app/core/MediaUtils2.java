@@ -25,6 +25,11 @@ public final class MediaUtils2 {
         return source.getKind() == ServerType.M3U && ImportFileStore.idOf(source.getAddress()) != null;
     }
 
+    /** isValidM3uSource under the wizard's name for it. */
+    public static boolean isLocalPlaylist(Config source) {
+        return isValidM3uSource(source);
+    }
+
     private static JsonElement member(JsonObject json, String key) {
         JsonElement value = json == null ? null : json.get(key);
         return value == null || value.isJsonNull() ? null : value;
@@ -172,5 +177,14 @@ public final class MediaUtils2 {
         out[1] = (byte) bytes.length;
         System.arraycopy(bytes, 0, out, 2, bytes.length);
         return out;
+    }
+
+    /** A setting's value as the settings screens show it (the web panel's display values). */
+    public static String createItem(android.content.Context context, Setting setting, JsonElement value) {
+        return SettingFormat.formatSettingValue(context, setting, value);
+    }
+
+    public static String formatValue(android.content.Context context, Setting setting, JsonElement value) {
+        return SettingFormat.formatSettingValue(context, setting, value);
     }
 }
