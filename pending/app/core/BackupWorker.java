@@ -66,7 +66,7 @@ public final class BackupWorker extends ReflectiveFunction implements Function2 
                 // segment has handed out its packet.
                 throw new IllegalStateException(videoSessionManager.state.toString());
             }
-            if (!segmentItem.id.equals(taskId)) {
+            if (!segmentItem.taskId.equals(taskId)) {
                 throw new IllegalStateException("video_task_expired");
             }
             // Every accepted poll refreshes lastActivity, including one that only resends the

@@ -42,13 +42,13 @@ public final class CaptionSession implements AutoCloseable {
     public final ResultTask fallbackClock;
     public final ScheduledExecutorService scheduler;
     public final ExecutorService worker;
-    public final Channel2 feed;
-    public final DataHolder taskQueue;
+    public final ThreadLocal feed;
+    public final MainScheduler taskQueue;
     public final PlaybackStateTracker audioTap;
     public final VideoSessionManager videoTap;
     public final LeaseState lease;
     public final LruCache4 textCache;
-    public final PlaybackListener playbackListener;
+    public final SessionStateListener playbackListener;
     public final ViewerEventBinder screenListener;
     public final ChangeNotifier changeListener;
     public final List closeables;
@@ -85,13 +85,13 @@ public final class CaptionSession implements AutoCloseable {
         this.fallbackClock = fallbackClock;
         this.scheduler = service;
         this.worker = Executors.newSingleThreadExecutor(new NamedThreadFactory(2));
-        ChannelConfig config = new ChannelConfig(0);
-        Channel2 channel = new Channel2(config, 0);
+        // True only on the scheduler thread, which sets it first thing.
+        ThreadLocal channel = ThreadLocal.withInitial(() -> Boolean.FALSE);
         // This task is submitted before any other, so it is the first thing the scheduler thread
         // runs.
         this.scheduler.execute(new TaskRunner2(1, channel));
         this.feed = channel;
-        this.taskQueue = new DataHolder(this.scheduler, new ControllerTask2(this, 0));
+        this.taskQueue = new MainScheduler(this.scheduler, new ControllerTask2(this, 0));
         this.audioTap = new PlaybackStateTracker(clock);
         this.videoTap = new VideoSessionManager(clock);
         this.lease = new LeaseState(clock, new TaskRunnable7(0, screen, ScreenController.class, "viewerHolds", "viewerHolds()Z", 0, 0, 1));
@@ -101,7 +101,7 @@ public final class CaptionSession implements AutoCloseable {
         this.pendingSession = "";
         // Any failure from commandSink yields false rather than an exception.
         this.hasPermission = trySend(EnabledState.INSTANCE);
-        this.playbackListener = new PlaybackListener(this);
+        this.playbackListener = new SessionStateListener(this);
         this.screenListener = new ViewerEventBinder(this);
         this.changeListener = new ChangeNotifier(0, this);
         ReleaseGuard tapGuard;
@@ -178,7 +178,7 @@ public final class CaptionSession implements AutoCloseable {
             ResultKt.createFailure(e);
         }
         this.playback.getClass();
-        PlaybackListener value = this.playbackListener;
+        SessionStateListener value = this.playbackListener;
         Intrinsics.checkNotNullParameter(value, "listener");
         this.playback.listeners.remove(value);
         this.screen.getClass();
@@ -197,7 +197,7 @@ public final class CaptionSession implements AutoCloseable {
                 continue;
             }
             if (closeable instanceof ExecutorService) {
-                Executors2.shutdown((ExecutorService) closeable);
+                ((ExecutorService) closeable).shutdown();
                 continue;
             }
             if (closeable instanceof TypedArray) {
@@ -427,7 +427,7 @@ public final class CaptionSession implements AutoCloseable {
         Iterator iterator = groups.iterator();
         Long effectiveDelay = null;
         while (iterator.hasNext()) {
-            TrackGroup group = (TrackGroup) iterator.next();
+            TrackGroup2 group = (TrackGroup2) iterator.next();
             ArrayList formats = group.formats;
             ArrayList groupTracks = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(formats, 10));
             int size = formats.size();
@@ -442,7 +442,7 @@ public final class CaptionSession implements AutoCloseable {
                     CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
-                TrackFormat format = (TrackFormat) item;
+                TrackFormatInfo format = (TrackFormatInfo) item;
                 Pair groupPair = new Pair("group", group.index);
                 Pair trackPair = new Pair("track", trackIndex);
                 Integer type = group.type == TrackType2.AUDIO ? 1 : 3;
@@ -484,43 +484,43 @@ public final class CaptionSession implements AutoCloseable {
         cache.getClass();
         Collection values = cache.entries.values();
         Intrinsics.checkNotNullExpressionValue(values, "<get-values>(...)");
-        List cues = CollectionsExt.toList(values);
+        List cues = CollectionsKt.toList(values);
         // Lists only cached cues active at the period-relative position.
-        Iterable activeCues = new TimeIntervals(cues).activeAt(position);
+        Iterable activeCues = new TimeIntervals(cues).intervalsAt(position);
         ArrayList generatedText = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(activeCues, 10));
-        for (CaptionCue cue : (Iterable<CaptionCue>) activeCues) {
+        for (GeneratedText cue : (Iterable<GeneratedText>) activeCues) {
             generatedText.add(cue.text);
         }
         Pair generatedTextPair = new Pair("generatedText", generatedText);
 
         PlaybackStateTracker tracker = this.audioTap;
-        AudioTask task = tracker.activeTask();
+        StreamSession2 task = tracker.getValidEntry();
         // "active" while a task is live and "expired" when no task is live but an entry remains.
         // Otherwise it is the tracker's own state.
         String status = task == null ? tracker.entry != null ? "expired" : tracker.state : active;
         Pair statusPair = new Pair("status", status);
         Pair audioPositionPair = new Pair("positionMs", position);
-        Boolean audioSupported = tracker.isSupported();
+        Boolean audioSupported = tracker.isPcmSupported();
         Pair audioSupportedPair = new Pair("supported", audioSupported);
-        Pair taskIdPair = new Pair("taskId", task != null ? task.taskId : null);
-        Pair targetDelayPair = new Pair("targetDelayMs", task != null ? Long.valueOf(task.targetDelayMs) : null);
+        Pair taskIdPair = new Pair("taskId", task != null ? task.streamId : null);
+        Pair targetDelayPair = new Pair("targetDelayMs", task != null ? Long.valueOf(task.position) : null);
         if (task != null) {
             // Converts microseconds to ms, subtracts position and floors at 0. Example: 12500000
             // us at position 12000 gives 500. Stays null when there is no task.
-            long delay = task.outputPositionUs / 1000 - position;
+            long delay = task.bytesSent / 1000 - position;
             effectiveDelay = delay >= 0L ? delay : zero;
         }
         Pair effectiveDelayPair = new Pair("effectiveDelayMs", effectiveDelay);
         AtomicInteger counter;
         int queued;
         // 0 when there is no task or it has no counter.
-        if (task != null && (counter = task.queuedBytes) != null) {
+        if (task != null && (counter = task.errorCount) != null) {
             queued = counter.get();
         } else {
             queued = 0;
         }
         Pair queuedPair = new Pair("queuedBytes", queued);
-        Integer dropped = task != null ? task.droppedPackets : 0;
+        Integer dropped = task != null ? task.state : 0;
         Map audioMap = MapsKt.mapOf(statusPair, audioPositionPair, audioSupportedPair, taskIdPair, targetDelayPair,
                 effectiveDelayPair, queuedPair, new Pair("droppedPackets", dropped),
                 new Pair("transport", "http-wav"), new Pair("track", "selected-audio"));
@@ -530,7 +530,7 @@ public final class CaptionSession implements AutoCloseable {
         Pair audioAnalysisPair = new Pair("audioAnalysis", audioAnalysis);
 
         VideoSessionManager video = this.videoTap;
-        VideoTask videoTask = video.activeTask();
+        SegmentItem videoTask = video.getActiveSession();
         Map videoAnalysis;
         // With a live task the fields describe it; otherwise only state and availability are
         // reported.
@@ -538,12 +538,12 @@ public final class CaptionSession implements AutoCloseable {
             Pair videoTaskIdPair = new Pair("taskId", videoTask.taskId);
             Pair intervalPair = new Pair("intervalMs", videoTask.intervalMs);
             Pair maxWidthPair = new Pair("maxWidth", videoTask.maxWidth);
-            Integer queuedFrames = videoTask.queue.size();
+            Integer queuedFrames = videoTask.frames.size();
             Pair queuedFramesPair = new Pair("queued", queuedFrames);
-            Integer captured = videoTask.capturedCount.get();
+            Integer captured = videoTask.frameCount.get();
             Pair capturedPair = new Pair("captured", captured);
             videoAnalysis = MapsKt.mapOf(videoTaskIdPair, intervalPair, maxWidthPair, queuedFramesPair, capturedPair,
-                    new Pair("dropped", videoTask.droppedCount));
+                    new Pair("dropped", videoTask.droppedFrames));
         } else {
             Pair videoStatePair = new Pair("state", video.state);
             videoAnalysis = MapsKt.mapOf(videoStatePair, new Pair("supported", video.available));
@@ -556,19 +556,19 @@ public final class CaptionSession implements AutoCloseable {
         // commandSink.
         Boolean control = trySend(new LeaseRequest("agent_control"));
         Pair controlPair = new Pair("control", control);
-        Medium captionsMedium = Medium.CAPTIONS;
+        TrackType captionsMedium = TrackType.CAPTIONS;
         Intrinsics.checkNotNullParameter(captionsMedium, "medium");
-        Boolean captions = trySend(new MediumPermission(captionsMedium));
+        Boolean captions = trySend(new MediumRequest(captionsMedium));
         Pair captionsPair = new Pair("captions", captions);
         Boolean settings = trySend(new LeaseRequest("agent_settings"));
         Pair settingsPair = new Pair("settings", settings);
-        Medium audioMedium = Medium.AUDIO;
+        TrackType audioMedium = TrackType.AUDIO;
         Intrinsics.checkNotNullParameter(audioMedium, "medium");
-        Boolean audio = trySend(new MediumPermission(audioMedium));
+        Boolean audio = trySend(new MediumRequest(audioMedium));
         Pair audioPair = new Pair("audio", audio);
-        Medium videoMedium = Medium.VIDEO;
+        TrackType videoMedium = TrackType.VIDEO;
         Intrinsics.checkNotNullParameter(videoMedium, "medium");
-        Boolean videoAllowed = trySend(new MediumPermission(videoMedium));
+        Boolean videoAllowed = trySend(new MediumRequest(videoMedium));
         Map permissions = MapsKt.mapOf(controlPair, captionsPair, settingsPair, audioPair, new Pair("video", videoAllowed));
         Pair permissionsPair = new Pair("permissions", permissions);
 
@@ -583,7 +583,7 @@ public final class CaptionSession implements AutoCloseable {
         Boolean no = Boolean.FALSE;
         Map capabilities = MapsKt.mapOf(trackMetadataPair, generatedCaptionsPair, audioExportPair, targetDelayCapabilityPair,
                 liveTransportPair, settingsWritePair, new Pair("signVideo", no), new Pair("audioDescription", no));
-        return encoder.encode(MapsKt.mapOf(sessionIdPair, epochPair, revisionPair, activePair, playingPair, playWhenReadyPair,
+        return encoder.toJsonTree(MapsKt.mapOf(sessionIdPair, epochPair, revisionPair, activePair, playingPair, playWhenReadyPair,
                 positionPair, durationPair, bufferedPair, livePair, bufferingPair, leasePair, captionStatusPair,
                 generatedTextPair, audioAnalysisPair, videoAnalysisPair, tracksPair, nativeTextPair, permissionsPair,
                 new Pair("capabilities", capabilities))).asObject();
@@ -591,7 +591,7 @@ public final class CaptionSession implements AutoCloseable {
 
     public final CaptionsState captionsState() {
         // Busy while an audio task is live or the pending window is still open.
-        return new CaptionsState(this.audioTap.activeTask() != null
+        return new CaptionsState(this.audioTap.getValidEntry() != null
                 || this.pendingId != null && ((Number) this.clock.call()).longValue() < this.pendingUntil,
                 this.pendingPosition, this.pendingSession);
     }

@@ -10,11 +10,13 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import app.core.JsonElement;
 import app.core.JsonObject;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
+import kotlin.ranges.IntRange;
 import kotlin.text.StringsKt;
 
 /**
@@ -166,21 +168,20 @@ public final class CommandTask implements ResultTask {
                             Object item = items.get(itemIndex);
                             itemIndex++;
                             JsonObject cueObject = ((JsonElement) item).i();
-                            Object countRange = GeneratedText.COUNT_RANGE;
                             String id = CommonUtils.parseJsonField("id", "getAsString(...)", cueObject);
                             long start = cueObject.r("startMs").k() - offset;
                             long end = cueObject.r("endMs").k() - offset;
                             String text = CommonUtils.parseJsonField("text", "getAsString(...)", cueObject);
                             cueList.add(new GeneratedText(start, end, id, text));
                         }
-                        CaptionStore captionStore = session.captionStore;
+                        LruCache4 captionStore = session.textCache;
                         // now is the current position in stream time, the same base as the shifted
                         // cue times.
-                        long now = session.toStreamTime(session.currentPositionMs());
+                        long now = session.positionOf(session.currentState());
                         LinkedHashMap entries = captionStore.entries;
-                        CountRange range = GeneratedText.COUNT_RANGE;
-                        int minCount = range.min;
-                        int maxCount = range.max;
+                        IntRange range = GeneratedText.COUNT_RANGE;
+                        int minCount = range.getFirst();
+                        int maxCount = range.getLast();
                         int batchSize = cueList.size();
                         // The whole batch is rejected when its size falls outside COUNT_RANGE,
                         // before any single cue is checked.
@@ -255,30 +256,33 @@ public final class CommandTask implements ResultTask {
                         // batch leaves it unchanged.
                         entries.clear();
                         entries.putAll(merged);
-                        session.captionsUpdatedAt = (Long) session.clock.get();
+                        session.pendingPosition = (Long) session.clock.call();
                         // The summary is built from this batch only, not from the whole store, and
                         // is limited to 160 characters.
-                        session.captionSummary = StringsKt.take(CollectionsKt.joinToString(cueList, " ", "", "", -1, "...", new SelectorFunction(5)), 160);
+                        session.pendingSession = StringsKt.take(CollectionsKt.joinToString(cueList, " ", "", "", -1, "...", (Converter) cue -> ((GeneratedText) cue).text), 160);
                         // This owner becomes the pending captions owner, with expiry 10 s from
                         // now. The previous timeout is cancelled without interrupting, so only one
                         // timer stays live.
                         session.pendingId = owner;
-                        session.captionsExpireAt = ((Number) session.clock.get()).longValue() + 10000L;
-                        Future future = session.captionTimeout;
+                        session.pendingUntil = ((Number) session.clock.call()).longValue() + 10000L;
+                        Future future = session.resetTask;
                         if (future != null) {
                             future.cancel(false);
                         }
-                        session.captionTimeout = session.scheduler.schedule(new SessionAction(0, session), 10000L, TimeUnit.MILLISECONDS);
-                        OverlayChannel overlay = session.overlay;
-                        CaptionStore store = session.captionStore;
+                        session.resetTask = session.scheduler.schedule(new DispatchRunnable4(session, () -> {
+                            session.resetPendingSeek();
+                            return Unit.INSTANCE;
+                        }), 10000L, TimeUnit.MILLISECONDS);
+                        ScreenController overlay = session.screen;
+                        LruCache4 store = session.textCache;
                         // The overlay receives every stored cue, including those kept from earlier
                         // batches.
                         Collection values = store.entries.values();
                         List storedCues = CollectionsKt.toList(values);
-                        CueBatch cueBatch = new CueBatch(storedCues);
-                        OverlayUpdate overlayUpdate = new OverlayUpdate(cueBatch);
-                        overlay.dispatcher.post(new OverlayTask(overlay, overlayUpdate, 1));
-                        session.captionsActive = true;
+                        TimeIntervals cueBatch = new TimeIntervals(storedCues);
+                        ResetCommand overlayUpdate = new ResetCommand(cueBatch);
+                        overlay.dispatcher.runOrPost(new StateUpdate(overlay, overlayUpdate, 1));
+                        session.wasSent = true;
                         break;
                     }
                     case "audio.configure":
@@ -297,14 +301,14 @@ public final class CommandTask implements ResultTask {
                                 PlaybackStateTracker audioTap = session.audioTap;
                                 String sessionId = session.sessionId;
                                 long epoch = session.lease.epoch;
-                                long positionBase = session.playbackState.tracks.positionBase;
+                                long positionBase = session.playbackState.tracks.revision;
                                 long targetDelay = params.r("targetDelayMs").k();
-                                ByteRange delayRange = ParamTypes.DELAY_RANGE;
-                                long minDelay = delayRange.min;
+                                LongRange2 delayRange = ParamTypes.DELAY_RANGE;
+                                long minDelay = delayRange.first;
                                 // targetDelayMs must lie within DELAY_RANGE, inclusive. This is
                                 // checked before PCM support and before the busy check, which
                                 // allows only one valid audio entry at a time.
-                                if (targetDelay > delayRange.max || minDelay > targetDelay) {
+                                if (targetDelay > delayRange.last || minDelay > targetDelay) {
                                     throw new IllegalArgumentException("Failed requirement.");
                                 }
                                 if (!audioTap.isPcmSupported()) {
@@ -315,7 +319,7 @@ public final class CommandTask implements ResultTask {
                                 }
                                 // The new stream is stamped with the current session id, lease
                                 // epoch and track position base, which ties it to this timeline.
-                                StreamSession2 streamSession = new StreamSession2(CoreUtils.newUuidString("toString(...)"), owner, sessionId, epoch, positionBase, targetDelay, ((Number) audioTap.clock.get()).longValue());
+                                StreamSession2 streamSession = new StreamSession2(CoreUtils.newUuidString("toString(...)"), owner, sessionId, epoch, positionBase, targetDelay, ((Number) audioTap.clock.call()).longValue());
                                 audioTap.state = "active";
                                 audioTap.entry = streamSession;
                                 session.startPulse(false);
@@ -360,7 +364,7 @@ public final class CommandTask implements ResultTask {
                         if (!Intrinsics.areEqual(session.leaseOwner, owner)) {
                             throw new IllegalStateException("lease_required");
                         }
-                        LeaseTracker lease = session.lease;
+                        LeaseState lease = session.lease;
                         long epoch = lease.epoch;
                         if (epoch != epoch) {
                             throw new IllegalStateException("stale_timeline");
@@ -369,7 +373,7 @@ public final class CommandTask implements ResultTask {
                             throw new IllegalStateException("lease_required");
                         }
                         // At most five commands per wall-clock second.
-                        long second = ((Number) lease.clock.get()).longValue() / 1000;
+                        long second = ((Number) lease.clock.call()).longValue() / 1000;
                         if (lease.rateWindow != second) {
                             lease.rateWindow = second;
                             lease.rateCount = 0;
@@ -387,7 +391,7 @@ public final class CommandTask implements ResultTask {
                                     break;
                                 }
                                 candidate = iterator.next();
-                                if (((TrackGroup2) candidate).id == group) {
+                                if (((TrackGroup2) candidate).index == group) {
                                     break;
                                 }
                             }
@@ -408,7 +412,7 @@ public final class CommandTask implements ResultTask {
                                 throw new IllegalStateException("permission_denied");
                             }
                         } else {
-                            session.eventSink.dispatch(method, params, session.remainingDelay(receivedAt));
+                            session.eventSink.invoke(method, params, Long.valueOf(session.remainingDelay(receivedAt)));
                         }
                         // State is pushed again once the control command has been handed off.
                         session.onStateChanged(session.playback.state);
@@ -456,11 +460,11 @@ public final class CommandTask implements ResultTask {
                                 VideoSessionManager videoTap = session.videoTap;
                                 String sessionId = session.sessionId;
                                 long epoch = session.lease.epoch;
-                                long positionBase = session.playbackState.tracks.positionBase;
+                                long positionBase = session.playbackState.tracks.revision;
                                 // capture uses the smallest allowed interval and passes true as
                                 // the last flag, while start defaults to a 1000 ms interval. Both
                                 // default maxWidth to 640.
-                                long interval = ParamTypes.INTERVAL_RANGE.min;
+                                long interval = ParamTypes.INTERVAL_RANGE.first;
                                 JsonElement maxWidthElement = params.r("maxWidth");
                                 videoTap.startSession(sessionId, epoch, positionBase, interval, maxWidthElement != null ? maxWidthElement.f() : 640, owner, true);
                                 session.startPump();
@@ -470,7 +474,7 @@ public final class CommandTask implements ResultTask {
                                 VideoSessionManager videoTap = session.videoTap;
                                 String sessionId = session.sessionId;
                                 long epoch = session.lease.epoch;
-                                long positionBase = session.playbackState.tracks.positionBase;
+                                long positionBase = session.playbackState.tracks.revision;
                                 JsonElement intervalElement = params.r("intervalMs");
                                 long interval = intervalElement != null ? intervalElement.k() : 1000L;
                                 JsonElement maxWidthElement = params.r("maxWidth");

@@ -78,6 +78,14 @@ public final class ParamTypes {
     /** A guide day. */
     public static final DateFormatValidator DATE = new DateFormatValidator();
 
+    /** How far behind the sound an agent may hold the picture (audio.start targetDelayMs). */
+    public static final LongRange2 DELAY_RANGE = new LongRange2(0L, 30000L);
+    /** How often a video task takes a frame, ms. */
+    public static final LongRange2 FRAME_INTERVAL_RANGE = new LongRange2(250L, 60000L);
+    public static final LongRange2 INTERVAL_RANGE = FRAME_INTERVAL_RANGE;
+    /** How wide a video task's frames may be, px. */
+    public static final LongRange2 START_RANGE = new LongRange2(64L, 1920L);
+
     private ParamTypes() {
     }
 }

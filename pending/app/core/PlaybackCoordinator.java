@@ -107,6 +107,26 @@ public final class PlaybackCoordinator {
         );
     }
 
+    /** execute$default under the name its callers use. */
+    public static void startCommand(
+            PlaybackCoordinator coordinator, Marker6 command, Audience2 audience,
+            ResultTask onStart, ResultTask onResult, long delay, int i
+    ) {
+        execute$default(coordinator, command, audience, onStart, onResult, delay, i);
+    }
+
+    public static void startCommand$default(
+            PlaybackCoordinator coordinator, Marker6 command, Audience2 audience,
+            ResultTask onStart, ResultTask onResult, long delay, int i
+    ) {
+        execute$default(coordinator, command, audience, onStart, onResult, delay, i);
+    }
+
+    /** Starts the command again for the audience, as a new start (the PIN was given). */
+    public final void execute(Marker6 command, Audience2 audience, ResultTask onStart, ResultTask onResult) {
+        execute$default(this, command, audience, onStart, onResult, 0L, 16);
+    }
+
     public final void startPlayback(Marker6 command, Audience2 audience, ResultTask onStart, ResultTask onResult) {
         // Needs the main thread and an attached host, and throws before anything is decided if
         // either is missing.

@@ -1,13 +1,15 @@
 package app.core;
 
+import androidx.media3.common.Format;
+
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.ArraysKt;
 
 public final class PlaybackStateTracker {
     public final ResultTask clock;
     public volatile boolean enabled;
-    public volatile StreamSession entry;
-    public volatile StreamFormat format;
+    public volatile StreamSession2 entry;
+    public volatile Format format;
     public volatile String state;
 
     public PlaybackStateTracker(ResultTask clock) {
@@ -19,8 +21,8 @@ public final class PlaybackStateTracker {
      * An entry 15000 or more clock units past its lastActivity counts as absent. The field itself
      * is not cleared here.
      */
-    public final StreamSession getValidEntry() {
-        StreamSession session = entry;
+    public final StreamSession2 getValidEntry() {
+        StreamSession2 session = entry;
         if (session == null) return null;
         long now = ((Number) clock.call()).longValue();
         long age = now - session.lastActivity;
@@ -54,9 +56,9 @@ public final class PlaybackStateTracker {
     public final boolean isPcmSupported() {
         if (!enabled) return false;
         // The fields are volatile, so each is read once into a local and checked as one snapshot.
-        StreamFormat fmt = format;
+        Format fmt = format;
         if (fmt == null) return false;
-        if (!Intrinsics.areEqual(fmt.mimeType, "audio/raw")) return false;
+        if (!Intrinsics.areEqual(fmt.sampleMimeType, "audio/raw")) return false;
         Integer bps = Integer.valueOf(fmt.pcmEncoding);
         // Accepts only encodings 2 and 4, rates from 8000 to 192000 inclusive, and 1 to 8
         // channels.

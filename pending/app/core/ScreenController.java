@@ -5,7 +5,7 @@ import kotlin.Unit;
 import kotlin.ResultKt;
 
 public final class ScreenController {
-    public final DataHolder dispatcher;
+    public final MainScheduler dispatcher;
     public final ElapsedRealtimeClock5 clock;
     public final CopyOnWriteArrayList<Callback5> listeners;
     public volatile TaskRunnable7 remote;
@@ -18,7 +18,7 @@ public final class ScreenController {
         this.listeners = new CopyOnWriteArrayList<>();
         this.lastTickMs = Long.MIN_VALUE;
         this.clock = ElapsedRealtimeClock5.ELAPSED_REALTIME;
-        this.dispatcher = new DataHolder(MainThreadExecutor.INSTANCE, MainThreadExecutor.dispatcher);
+        this.dispatcher = new MainScheduler(MainThreadExecutor.INSTANCE, MainThreadExecutor.dispatcher);
     }
 
     public final Object withTimeout(ScreenCommand block, long timeout) {

@@ -65,7 +65,7 @@ public final class SwitchTask implements Converter {
                         }
                         byte[] byteArray = byteArrayOutputStream != null ? byteArrayOutputStream.toByteArray() : null;
                         if (byteArray != null) {
-                            captionSession.videoTap.put(segmentItem, new Frame(timeMillis, byteArray, bitmapWrapper.bitmap.getWidth(), bitmapWrapper.bitmap.getHeight()));
+                            captionSession.videoTap.addFrame(segmentItem, new Frame(timeMillis, byteArray, bitmapWrapper.bitmap.getWidth(), bitmapWrapper.bitmap.getHeight()));
                         }
                         return unit;
                     } finally {

@@ -39,7 +39,7 @@ public final class TaskRunnable7 extends ReflectiveFunction implements ResultTas
                 CaptionSession captionSession = (CaptionSession) this.target;
                 captionSession.userPriority = true;
                 captionSession.clearSpeedOverride();
-                captionSession.lease.timestamp = 0L;
+                captionSession.lease.expiresAt = 0L;
                 captionSession.leaseOwner = null;
                 return Unit.INSTANCE;
             }
@@ -47,7 +47,7 @@ public final class TaskRunnable7 extends ReflectiveFunction implements ResultTas
                 CaptionSession captionSession = (CaptionSession) this.target;
                 // Without an active stream or a player, the override is cleared and the pulse task
                 // cancelled; cancel(false) lets a run already in progress finish.
-                StreamSession2 stream = captionSession.audioTap.getActiveStream();
+                StreamSession2 stream = captionSession.audioTap.getValidEntry();
                 PlayerState currentState = captionSession.currentState();
                 if (stream != null && currentState.playerPresent) {
                     // Adjusts only when userPriority is false, the lease request is accepted, and
@@ -124,7 +124,7 @@ public final class TaskRunnable7 extends ReflectiveFunction implements ResultTas
                     SegmentItem activeSession = videoSessionManager.getActiveSession();
                     // A session is skipped when it already has 4 or more queued items or when less
                     // than interval has passed since lastTime.
-                    if (activeSession == null || activeSession.queue.size() >= 4 || longValue - activeSession.lastTime < activeSession.interval) {
+                    if (activeSession == null || activeSession.frames.size() >= 4 || longValue - activeSession.lastFrameAt < activeSession.intervalMs) {
                         activeSession = null;
                     }
                     if (activeSession != null) {
@@ -132,7 +132,7 @@ public final class TaskRunnable7 extends ReflectiveFunction implements ResultTas
                         // the interval check.
                         Long adjustedPositionMs = captionSession.currentState().getAdjustedPositionMs(((Number) captionSession.clock.call()).longValue());
                         PlaybackCoordinator playbackCoordinator = captionSession.playback;
-                        int index = activeSession.index;
+                        int index = activeSession.maxWidth;
                         ExecutorService executorService = captionSession.worker;
                         // The position is scaled by 1000, e.g. 2500 becomes 2,500,000. With no
                         // adjusted position, 0 is sent.

@@ -138,7 +138,7 @@ public final class TaskRunner2 implements Runnable {
                 return;
             }
             case 1:
-                ((Channel2) target).set(Boolean.TRUE);
+                ((ThreadLocal) target).set(Boolean.TRUE);
                 return;
             case 2:
                 this.onCountdownTick();

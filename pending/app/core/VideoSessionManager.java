@@ -20,7 +20,7 @@ public final class VideoSessionManager {
         long now = ((Number) clock.call()).longValue();
         // A session counts as expired 15000 clock units after startedAt. activeSession itself is
         // not cleared here.
-        if (now - session.startedAt < 15000) return session;
+        if (now - session.lastActivity < 15000) return session;
         return null;
     }
 
@@ -71,7 +71,7 @@ public final class VideoSessionManager {
         String sessionId = CoreUtils.newUuidString("toString(...)");
         SegmentItem newSession = new SegmentItem(sessionId, owner, session, startTimeMs,
                 maxDurationMs, frameIntervalMs, start, handler);
-        newSession.startedAt = ((Number) clock.call()).longValue();
+        newSession.lastActivity = ((Number) clock.call()).longValue();
         this.state = "active";
         this.activeSession = newSession;
         return newSession;

@@ -23,6 +23,15 @@ public final class MainScheduler {
         first.execute(task);
     }
 
+    /** Runs the task at once on the main thread, or posts it there from any other thread. */
+    public void runOrPost(ResultTask task) {
+        if ((Boolean) second.call()) {
+            task.call();
+        } else {
+            first.execute(task::call);
+        }
+    }
+
     public Object schedule(long timeoutMs, ResultTask task) {
         return runWithTimeout(timeoutMs, task);
     }

@@ -1,0 +1,31 @@
+package app.core;
+
+/**
+ * The agent's control lease: who holds it is the session's business; this keeps until when it
+ * lasts (clock time), the timeline epoch it belongs to and the rate of commands sent under it. The
+ * lease lapses while the screen sleeps (screenAwake answers false).
+ */
+public final class LeaseState {
+    public final ResultTask clock;
+    public final ResultTask screenAwake;
+    public long epoch;
+    public long expiresAt;
+    /** The wall-clock second rateCount counts commands in. */
+    public long rateWindow;
+    public int rateCount;
+
+    public LeaseState(ResultTask clock, ResultTask screenAwake) {
+        this.clock = clock;
+        this.screenAwake = screenAwake;
+    }
+
+    public final void refresh() {
+        if (!((Boolean) this.screenAwake.call()).booleanValue()) {
+            this.expiresAt = 0L;
+        }
+    }
+
+    public final boolean isActive() {
+        return ((Number) this.clock.call()).longValue() < this.expiresAt;
+    }
+}
