@@ -60,7 +60,7 @@ public final class ChannelPanel implements OverlayView {
         this.activity = activity;
         this.controller = controller;
 
-        layoutManager = new LinearLayoutManager(RecyclerView.VERTICAL);
+        layoutManager = new LinearLayoutManager(activity, RecyclerView.VERTICAL, false);
         recycler = new RecyclerView(activity);
         panel = DeviceUtils.createVerticalLayout(activity);
         groupBar = DeviceUtils.createHorizontalLayout(activity);
@@ -233,7 +233,7 @@ public final class ChannelPanel implements OverlayView {
     }
 
     @Override
-    public final boolean onBackPressed() {
+    public final boolean isShowing() {
         return false;
     }
 
@@ -257,55 +257,55 @@ public final class ChannelPanel implements OverlayView {
     }
 
     @Override
-    public final void onConfigurationChanged(Context context) {
+    public final void attach(Context context) {
     }
 
     @Override
-    public final boolean isModal() {
+    public final boolean isFocusable() {
         return true;
     }
 
     @Override
-    public final boolean dimsBackground() {
+    public final boolean isReady() {
         return true;
     }
 
     @Override
-    public final boolean closesOnOutsideTouch() {
+    public final boolean isDismissable() {
         return true;
     }
 
     @Override
-    public final Object saveState() {
+    public final Object getData() {
         return null;
     }
 
     @Override
-    public final boolean isDismissible() {
-        return OverlayViewDefaults.isDismissible(this);
+    public final boolean isSelected() {
+        return CoreUtils.isReady(this);
     }
 
     @Override
-    public final OverlayTransition getTransition() {
-        return OverlayTransition.POP;
+    public final BackResult getScreen() {
+        return BackResult.POP;
     }
 
     @Override
-    public final void refresh() {
+    public final void release() {
         pause();
     }
 
     @Override
-    public final boolean isFullScreen() {
+    public final boolean isEnabled() {
         return false;
     }
 
     @Override
-    public final void restoreState(Object savedState) {
+    public final void setData(Object savedState) {
     }
 
     @Override
-    public final boolean isTransparent() {
+    public final boolean isVisible() {
         return false;
     }
 
@@ -364,7 +364,7 @@ public final class ChannelPanel implements OverlayView {
         if (sheet && map.size() == 1) {
             row.setProviderName("");
         }
-        ServerType serverType = guideState.sourceKinds.get(target.getSourceId());
+        ServerType serverType = (ServerType) guideState.sourceKinds.get(target.getSourceId());
         // An unknown source kind defaults to M3U.
         row.setSourceKind(serverType == null ? ServerType.M3U : serverType);
         boolean locked = set.contains(target.getId());
@@ -377,7 +377,7 @@ public final class ChannelPanel implements OverlayView {
             }
         }
         row.setProgrammes(programmes);
-        row.setNumber(guideState.index.numberOf(target.getId()));
+        row.setNumber(guideState.index.indexOf(target.getId()));
         row.setFavorite(guideState.favorites.contains(target.getId()));
         row.setPlaying(Objects.equals(target.getId(), guideState.playingId));
         row.setActive(row.hasFocus());
@@ -489,8 +489,8 @@ public final class ChannelPanel implements OverlayView {
     public final void rebuildGroupTabs(@NonNull GuideState guideState) {
         String selectedGroup = guideState.browse.selectedGroup();
         groupBar.removeAllViews();
-        for (String group : MediaUtils2.mergePanelOrder(guideState.groupPanel)) {
-            ActionButton createChip = DeviceUtils.createChip(activity, MediaUtils2.getGroupLabel(activity, group), group.equals(selectedGroup) ? ThemeDrawables.currentPalette.selectedChip : 0, new DispatchTask6(14, ChannelPanel.this, group));
+        for (String group : (List<String>) GroupLabels.mergePanelOrder(guideState.groupPanel)) {
+            ActionButton createChip = DeviceUtils.createChip(activity, GroupLabels.getGroupLabel(activity, group), group.equals(selectedGroup) ? ThemeDrawables.currentPalette.selectedChip : 0, new DispatchTask6(14, ChannelPanel.this, group));
             createChip.setTag("channels:group:".concat(group));
             createChip.setTextSize(14f);
             createChip.setMaxLines(1);

@@ -1,0 +1,49 @@
+package app.core;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import bg.orbit.tv.R;
+
+/**
+ * The channel list's groups: favourites ("\u2605"), all channels (""), recent ("recent"), then the
+ * source's groups; and the label each shows.
+ */
+public final class GroupLabels {
+    public static final String FAVORITES = "\u2605";
+    public static final String ALL = "";
+    public static final String RECENT = "recent";
+
+    private GroupLabels() {
+    }
+
+    /** The fixed groups first, then the panel's own groups without them or "custom". */
+    public static List mergePanelOrder(List groupPanel) {
+        ArrayList groups = new ArrayList();
+        groups.add(FAVORITES);
+        groups.add(ALL);
+        groups.add(RECENT);
+        for (Object item : groupPanel) {
+            String group = (String) item;
+            if (!groups.contains(group) && !"custom".equals(group)) {
+                groups.add(group);
+            }
+        }
+        return groups;
+    }
+
+    public static String getGroupLabel(Context context, String group) {
+        if (group == null || ALL.equals(group)) {
+            return context.getString(R.string.guide_all_channels);
+        }
+        if (FAVORITES.equals(group)) {
+            return context.getString(R.string.guide_favorites);
+        }
+        if (RECENT.equals(group)) {
+            return context.getString(R.string.guide_recent);
+        }
+        return group;
+    }
+}
