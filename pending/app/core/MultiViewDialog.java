@@ -584,7 +584,7 @@ public final class MultiViewDialog extends androidx.activity.ComponentDialog {
             }
             // Cursor pages are 1-based and paginate takes a 0-based index, with 80 channels per
             // page. Page 1 shows filtered rows 0–79, and page 3 shows rows 160–239.
-            PageResult page = IconRegistry.paginate(current.page - 1, 80, filtered);
+            PageResult page = PageResult.paginate(current.page - 1, 80, filtered);
             hasMore = page.hasMore;
             List pageChannels = (List) page.value;
             List values = new ArrayList(CollectionsKt.collectionSizeOrDefault(pageChannels, 10));

@@ -56,14 +56,14 @@ public final class MultiViewDialog2 extends androidx.activity.ComponentDialog {
    public final int startCount;
    public final SourceRepository repository;
    public final ChannelAccess backendChannels;
-   public final Catalogue2 catalogue;
+   public final CatalogueService catalogue;
    public final RecordingStore storage;
    public final StreamSessionManager turns;
    public final GuardedSet streamConnections;
    public final ActivityCallback playbackHooks;
    public final ActionTask10 progressUpdater;
    public final Function2 playerFactory;
-   public final ActionRunner4 releaser;
+   public final ResultTask releaser;
    public LinearLayout rootLayout;
    public LinearLayout headerLayout;
    public TextView headingView;
@@ -104,7 +104,7 @@ public final class MultiViewDialog2 extends androidx.activity.ComponentDialog {
    public final LinkedHashSet pressedKeys;
    public int lastFocusedIndex;
 
-   public MultiViewDialog2(MainActivity activity, List initialSlots, int startCount, SourceRepository repository, ChannelAccess backendChannels, Catalogue2 catalogue, RecordingStore storage, StreamSessionManager turns, GuardedSet streamConnections, ActivityCallback playbackHooks, ActionTask10 progressUpdater, ActionRunner4 releaser) {
+   public MultiViewDialog2(MainActivity activity, List initialSlots, int startCount, SourceRepository repository, ChannelAccess backendChannels, CatalogueService catalogue, RecordingStore storage, StreamSessionManager turns, GuardedSet streamConnections, ActivityCallback playbackHooks, ActionTask10 progressUpdater, ResultTask releaser) {
       super(activity, 0);
       Function2 playerFactory = new BackupWorker(2, HlsSourceFactory.INSTANCE, HlsSourceFactory.class, "player", "player(Landroid/content/Context;Lbg/orbit/providers/ResolvedStream;)Landroidx/media3/exoplayer/ExoPlayer;", 0, 0, 3);
       Intrinsics.checkNotNullParameter(repository, "repository");

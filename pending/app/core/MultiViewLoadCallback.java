@@ -49,7 +49,7 @@ public final class MultiViewLoadCallback implements Converter {
                 // The first row is "all channels", with an empty id and the total channel count.
                 List allRow = CollectionsKt.listOf(view.buildRow("",
                         IconRegistry.getString(context, R.string.guide_all_channels), channels.size()));
-                Map groupCounts = IconRegistry.groupBy(new MultiWrapper(25, channels));
+                Map groupCounts = GroupLabels.countByGroup(channels);
                 ArrayList groupRows = new ArrayList<>(groupCounts.size());
                 // Group rows follow the iteration order of the LinkedHashMap returned by groupBy.
                 for (Map.Entry entry : (Set<Map.Entry>) ((LinkedHashMap) groupCounts).entrySet()) {

@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -26,35 +27,14 @@ public final class RecordingQuery implements ResultTask {
         SourceInfo sourceInfo = this.$request;
         switch (i) {
             case 0: {
-                SourceRepository sourceRepository = multiViewDialog.sources;
-                String sourceId = sourceInfo.sourceId;
-                SourceState sourceState = sourceRepository.lookup(sourceId);
-                // The source must be available before channels are read. Otherwise the call fails
-                // with IllegalStateException.
-                if (!sourceState.isAvailable()) {
-                    throw new IllegalStateException("Check failed.");
-                }
-                Iterable channels = ChannelFilters.bySource(sourceRepository.channels(), sourceId);
-                // After a refresh the lookup runs once more. If it is still empty, the result is
-                // an empty list, not an error.
-                if (((ArrayList) channels).isEmpty()) {
-                    // Nothing cached for this source yet: refresh it and look again.
-                    SourceRepository.refresh(sourceRepository, sourceState);
-                    ThreadLocal current = ScopedContext.CURRENT;
-                    // Work pending in the current scoped context, if there is one, is flushed
-                    // before the channels are read again.
-                    ScopedContext scopedContext = ContextLookup.current();
-                    if (scopedContext != null) {
-                        scopedContext.flush();
-                    }
-                    channels = ChannelFilters.bySource(sourceRepository.channels(), sourceId);
-                }
-                ChannelMapper channelMapper = multiViewDialog.mapperFactory.create();
+                // The source's channels as the viewer may see them; locked or hidden ones are left
+                // out.
+                SourceRepository sourceRepository = multiViewDialog.repository;
+                List channels = sourceRepository.loadSourceChannels(sourceInfo.id, new ValueSupplier2(1));
+                ChannelAccessPolicy policy = multiViewDialog.channels.current();
                 ArrayList result = new ArrayList();
                 for (Channel channel : (Iterable<Channel>) channels) {
-                    // Each channel is adapted and given the viewer role. Channels for which
-                    // withRole returns null are left out.
-                    Channel viewerChannel = channelMapper.withRole(channelMapper.adapt(channel, sourceState.isAvailable()), Audience2.VIEWER);
+                    Channel viewerChannel = policy.findChannel(policy.toFound(channel, true), Audience2.VIEWER);
                     if (viewerChannel != null) {
                         result.add(viewerChannel);
                     }
@@ -62,13 +42,13 @@ public final class RecordingQuery implements ResultTask {
                 return result;
             }
             default: {
-                Catalogue2 catalogue2 = multiViewDialog.catalogue;
-                String sourceId = sourceInfo.sourceId;
+                CatalogueService catalogue2 = multiViewDialog.catalogue;
+                String sourceId = sourceInfo.id;
                 ItemType itemType = ItemType.SERIES;
                 ItemType itemType2 = ItemType.MOVIE;
                 // Only a mode named exactly "series" selects series. Every other mode falls back
                 // to movies.
-                if (!Intrinsics.areEqual(multiViewDialog.mode.name, "series")) {
+                if (!Intrinsics.areEqual(multiViewDialog.cursor.kind, "series")) {
                     itemType = itemType2;
                 }
                 // Only entries in the OPENED state are fetched, and the transformed result is cast

@@ -3,7 +3,9 @@ package app.core;
 import android.content.Context;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import bg.orbit.tv.R;
 
@@ -32,6 +34,20 @@ public final class GroupLabels {
             }
         }
         return groups;
+    }
+
+    /** How many channels each group holds, in the order the groups first appear. */
+    public static Map countByGroup(List channels) {
+        LinkedHashMap counts = new LinkedHashMap();
+        for (Object item : channels) {
+            String group = ((Channel) item).getGroup();
+            if (group == null) {
+                group = "";
+            }
+            Integer count = (Integer) counts.get(group);
+            counts.put(group, count == null ? 1 : count + 1);
+        }
+        return counts;
     }
 
     public static String getGroupLabel(Context context, String group) {
