@@ -126,7 +126,7 @@ public final class MappingFunction implements Converter {
                     String str2 = "";
                     // The SMB status prints as eight uppercase hex digits, e.g. code 31 gives
                     // "SMBApiException [0x0000001F]".
-                    String name = captured ? "CaptureException" : throwable instanceof ProviderException ? "ProviderException(" + ((ProviderException) throwable).type + ")" : throwable instanceof StatusException2 ? String.format("SMBApiException [0x%08X]", Arrays.copyOf(new Object[]{Long.valueOf(((StatusException2) throwable).code)}, 1)) : throwable instanceof SmbLoginRefusedException ? "SmbLoginRefusedException" : throwable instanceof NfsError ? CoreUtils.surround(((NfsError) throwable).errorCode, "NfsError [errno ", "]") : throwable.getClass().getName();
+                    String name = captured ? "CaptureException" : throwable instanceof ProviderException ? "ProviderException(" + ((ProviderException) throwable).type + ")" : throwable instanceof StatusException2 ? String.format("SMBApiException [0x%08X]", Arrays.copyOf(new Object[]{Long.valueOf(((StatusException2) throwable).code)}, 1)) : throwable instanceof SmbLoginRefusedException ? "SmbLoginRefusedException" : throwable instanceof NfsError ? "NfsError [errno " + ((NfsError) throwable).errorCode + "]" : throwable.getClass().getName();
                     // Platform classes are shortened, e.g. java.io.IOException becomes
                     // IOException; other classes keep their full name.
                     if (StringsKt.startsWith(name, "java.", false) || StringsKt.startsWith(name, "javax.", false) || StringsKt.startsWith(name, "kotlin.", false) || StringsKt.startsWith(name, "android.", false)) {
@@ -155,12 +155,12 @@ public final class MappingFunction implements Converter {
                 case 15: {
                     Pair pair = (Pair) obj;
                     Intrinsics.checkNotNullParameter(pair, "it");
-                    return ApplyResultFormatter.format((ApplyResult) pair.getSecond());
+                    return ((ApplyResult) pair.getSecond()).toString();
                 }
                 case 16: {
                     Cursor cursor = (Cursor) obj;
                     Intrinsics.checkNotNullParameter(cursor, "it");
-                    return CursorHelpers.columnValue(cursor, 1);
+                    return cursor.getString(1);
                 }
                 case 17: {
                     Cursor cursor = (Cursor) obj;
@@ -189,7 +189,7 @@ public final class MappingFunction implements Converter {
                     Intrinsics.checkNotNullParameter(channelHolder, "it");
                     // Locale.ROOT keeps the result independent of the device locale, e.g. a
                     // Turkish locale would map "I" to a dotless i.
-                    String lowerCase = channelHolder.channel.displayName().toLowerCase(Locale.ROOT);
+                    String lowerCase = channelHolder.channel.getName().toLowerCase(Locale.ROOT);
                     Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
                     return lowerCase;
                 case 21: {
@@ -223,44 +223,6 @@ public final class MappingFunction implements Converter {
                 case 27:
                     ((Byte) obj).byteValue();
                     return String.format("%02x", Arrays.copyOf(new Object[]{(Byte) obj}, 1));
-                // Each set-valued pref is cut down to today's day key, or removed if it lacks it.
-                // The count key then holds how many sets were kept.
-                case 28: {
-                    MutablePrefs prefs = (MutablePrefs) obj;
-                    MapKey key = HeartbeatStore.countKey;
-                    long count = 0;
-                    for (Map.Entry entry : (Set<Map.Entry>) prefs.asMap().entrySet()) {
-                        if (entry.getValue() instanceof Set) {
-                            MapKey key2 = (MapKey) entry.getKey();
-                            Set set = (Set) ((Set) entry.getValue());
-                            String today = HeartbeatStore.dayKey(System.currentTimeMillis());
-                            if (set.contains(today)) {
-                                Object[] elements = {today};
-                                HashSet hashSet = new HashSet(1);
-                                Object element = elements[0];
-                                Objects.requireNonNull(element);
-                                if (hashSet.add(element)) {
-                                    // Stored as an unmodifiable one-element set holding only
-                                    // today.
-                                    prefs.set(key2, Collections.unmodifiableSet(hashSet));
-                                    count++;
-                                } else {
-                                    throw new IllegalArgumentException("duplicate element: " + element);
-                                }
-                            } else {
-                                prefs.remove(key2);
-                            }
-                        }
-                    }
-                    // Zero means no set contained today, so the count key is cleared rather than
-                    // set to 0.
-                    if (count == 0) {
-                        prefs.remove(key);
-                        return null;
-                    }
-                    prefs.set(key, Long.valueOf(count));
-                    return null;
-                }
                 default: {
                     Map.Entry entry = (Map.Entry) obj;
                     Intrinsics.checkNotNullParameter(entry, "it");
