@@ -189,7 +189,7 @@ public final class BitstreamExtractor implements Extractor {
             trackReader.output.setFormat(format);
             trackReader.loaded = true;
         }
-        EngagementTracker engagementTracker = (EngagementTracker) trackReader.buffer.second;
+        OggSeekerCopy engagementTracker = (OggSeekerCopy) trackReader.buffer.second;
         // The reader's own seek map is used if it produced one; unknown input length gets a fixed
         // map; otherwise one is built from the last header page.
         if (engagementTracker != null) {

@@ -43,7 +43,7 @@ public final class CallbackAdapter implements Consumer3, LongProvider {
             } else {
                 // Fields are cleared before run(), so re-entry during the callback finds nothing
                 // pending and it runs only once.
-                if (RecordingScheduler2.canScheduleExactAlarms(mainActivity)) {
+                if (RecordingScheduler2.canScheduleExactAlarms2(mainActivity)) {
                     DialogCallback callback = (DialogCallback) holder.source;
                     holder.source = null;
                     holder.sink = null;

@@ -6,16 +6,16 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.core.ES0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
 import com.google.common.base.Preconditions;
 
 /**
  * Each constructor fills the Object fields with different types, and each method casts them to the
- * type it expects, so an instance only suits the methods that match how it was built.
+ * type it expects, so an instance only suits the methods that match how it was built. (Media3's
+ * Ogg seeker that shared this class is kept in OggSeekerCopy.)
  */
-public final class EngagementTracker implements SeekableSource {
+public final class EngagementTracker {
     public long screenStartMs;
     public long lastEventMs;
     public Object screenName;
@@ -69,39 +69,6 @@ public final class EngagementTracker implements SeekableSource {
         // Time is only counted while z is set and str is non-null; otherwise the next call adds
         // nothing.
         this.lastResumeMs = z && str != null ? Long.valueOf(now) : null;
-    }
-
-    @Override
-    public PositionMap getSource() {
-        Preconditions.checkState(this.screenStartMs != -1);
-        return new SegmentSource((FrameInfo) this.screenName, this.screenStartMs, 1);
-    }
-
-    /**
-     * Gives out lastEventMs once as -(j + 2), then -1 on every later call. Any stored value of 0
-     * or more becomes -2 or below, so it never collides with -1; 10 gives -12.
-     */
-    @Override
-    public long readFrom(PeekingInput peekingInput) {
-        long j = this.lastEventMs;
-        if (j < 0) {
-            return -1;
-        }
-        this.lastEventMs = -1;
-        return -(j + 2);
-    }
-
-    @Override
-    public void seek(long j) {
-        long[] jArr = (long[]) ((DataHolder) this.lastResumeMs).first;
-        this.lastEventMs = jArr[MediaUtil.binarySearch(jArr, j, true)];
-    }
-
-    public EngagementTracker(String str, byte[] bArr, long j, long j2) {
-        this.screenName = str;
-        this.lastResumeMs = bArr;
-        this.screenStartMs = j;
-        this.lastEventMs = j2;
     }
 
     public EngagementTracker() {

@@ -34,7 +34,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                 rowView.invalidate();
                 return;
             case 2:
-                final View focusView = (FocusAwareView) this.target;
+                final View focusView = (NavigationRail) this.target;
                 // Posted so the work runs on a later pass of the view's queue, not inside the
                 // focus callback.
                 focusView.post(new TaskRunner2(20, focusView));
@@ -65,7 +65,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
             default:
                 final ProgrammeSearchPanel panel = (ProgrammeSearchPanel) this.target;
                 if (hasFocus) {
-                    panel.prefs.a();
+                    panel.prefs.call();
                 }
         }
     }
