@@ -100,7 +100,7 @@ public final class DmCodecAdapterFactory implements ResponseParser {
     HandlerThreadFactory callbackThreadFactory = new HandlerThreadFactory(trackType, 0);
     HandlerThreadFactory queueingThreadFactory = new HandlerThreadFactory(trackType, 1);
 
-    MediaPipeline decoder = new MediaPipeline();
+    CodecAdapterFactoryCopy decoder = new CodecAdapterFactoryCopy();
     decoder.target = callbackThreadFactory;
     decoder.extra = queueingThreadFactory;
     decoder.cancelled = true;
