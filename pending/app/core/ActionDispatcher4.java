@@ -67,11 +67,6 @@ public final /* synthetic */ class ActionDispatcher4 implements Converter {
                     ((MediaServerController) obj2).navigationHandler.remove(sourceConfig2.getId());
                 }
                 return unit;
-            case 3:
-                // The throwable is ignored; the continuation is resumed with null either way.
-                Throwable th = (Throwable) obj;
-                ((ContinuationState) obj2).resume(null);
-                return unit;
             case 4:
                 Intrinsics.checkNotNullParameter((CancellableScope) obj, "it");
                 ((DispatchTask) obj2).dispatch();
@@ -499,11 +494,4 @@ public final /* synthetic */ class ActionDispatcher4 implements Converter {
         }
     }
 
-    /**
-     * Builds the kind-3 converter; only the continuation state is kept.
-     */
-    public /* synthetic */ ActionDispatcher4(ContinuationState continuationState, ScopedRequestWrapper scopedRequestWrapper) {
-        this.kind = 3;
-        this.payload = continuationState;
-    }
 }

@@ -492,18 +492,6 @@ public final class CommandHandler implements Function3 {
                 return typography.parse(input, finalUrl);
             }
 
-            case 3: {
-                ContinuationState state = (ContinuationState) target;
-                Throwable th = (Throwable) p1;
-                Unit unit = (Unit) p2;
-                KTTransportWrapper kTTransportWrapper = (KTTransportWrapper) p3;
-                // Clears the field behind UPDATER before calling release(null). The throwable,
-                // value and wrapper are not used.
-                ContinuationState.UPDATER.set(state, null);
-                state.release(null);
-                return Unit.INSTANCE;
-            }
-
             case 4: {
                 PersonalListController aController = (PersonalListController) target;
                 ItemType itemType = (ItemType) p1;
@@ -620,11 +608,4 @@ public final class CommandHandler implements Function3 {
         }
     }
 
-    /**
-     * Always builds kind 3, and the request argument is not stored.
-     */
-    public CommandHandler(ContinuationState state, ScopedRequestWrapper request) {
-        this.kind = 3;
-        this.target = state;
-    }
 }

@@ -89,15 +89,6 @@ public abstract class CommonUtils3 implements Fetcher2 {
         }
     }
 
-    public static final Disposable toRetryable(FlowJob FlowJob, boolean z, CancelHandler2 CancelHandler2) {
-        if (FlowJob instanceof JobCancellation) {
-            return ((JobCancellation) FlowJob).attachHandler(z, CancelHandler2);
-        }
-        boolean k = CancelHandler2.handlesCancelling();
-        ActionDispatcher2 actionDispatcher2 = new ActionDispatcher2(1, CancelHandler2, CancelHandler2.class, "invoke", "invoke(Ljava/lang/Throwable;)V", 0, 0, 24);
-        return ((JobCancellation) FlowJob).attachHandler(z, k ? new InvokeOnceHandler(actionDispatcher2) : new ResumeHandler(1, actionDispatcher2));
-    }
-
     public static boolean isIpAddress(String str) {
         if (StringsKt.contains(str, ':', false)) {
             Object lVar;

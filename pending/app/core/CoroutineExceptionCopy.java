@@ -72,4 +72,13 @@ public final class CoroutineExceptionCopy {
     public static final NamedMarker NONE = new NamedMarker("NONE", 2);
 
     public static final NamedMarker PENDING = new NamedMarker("PENDING", 2);
+
+    public static final Disposable toRetryable(FlowJob FlowJob, boolean z, CancelHandler2 CancelHandler2) {
+        if (FlowJob instanceof JobCancellation) {
+            return ((JobCancellation) FlowJob).attachHandler(z, CancelHandler2);
+        }
+        boolean k = CancelHandler2.handlesCancelling();
+        ActionDispatcher2 actionDispatcher2 = new ActionDispatcher2(1, CancelHandler2, CancelHandler2.class, "invoke", "invoke(Ljava/lang/Throwable;)V", 0, 0, 24);
+        return ((JobCancellation) FlowJob).attachHandler(z, k ? new InvokeOnceHandler(actionDispatcher2) : new ResumeHandler(1, actionDispatcher2));
+    }
 }

@@ -146,13 +146,6 @@ public final class DispatchFunction3 implements Converter {
                 String className2 = stackTraceElement.getClassName();
                 Intrinsics.checkNotNullExpressionValue(className2, "getClassName(...)");
                 return StringsKt.substringAfterLast(className2, '.', className2) + "." + stackTraceElement.getMethodName() + ":" + stackTraceElement.getLineNumber();
-            case 27:
-                KeyedItem keyedItem = (KeyedItem) obj;
-                if (keyedItem instanceof BaseDispatcher) {
-                    // Items that are not a BaseDispatcher map to null.
-                    return (BaseDispatcher) keyedItem;
-                }
-                return null;
             case 28:
                 Intrinsics.checkNotNullParameter((String) obj, "it");
                 Object lock = FileLogger.lock;

@@ -126,49 +126,6 @@ public final class Dispatcher implements Function2 {
                     // Writes only the first count bytes. count must be between 0 and bytes.length.
                     byteArrayOutputStream.write(bytes, 0, count);
                     return Unit.INSTANCE;
-                case 6:
-                    CoroutineFrame coroutineFrame = (CoroutineFrame) this.target;
-                    int uCount = (Integer) obj;
-                    KeyedItem uElement = (KeyedItem) obj2;
-                    ElementKey key = uElement.getKey();
-                    // For each element of the emitting context, looks up the element with the same
-                    // key in the collector's context.
-                    KeyedItem threadLocalRecordListEntry = coroutineFrame.collectContext.get(key);
-                    // For keys other than the job key, elements must be identical. A mismatch
-                    // yields Integer.MIN_VALUE, which makes the folded count differ from the
-                    // expected size.
-                    if (key != ResultConstants.jobKey) {
-                        return Integer.valueOf(uElement != threadLocalRecordListEntry ? Integer.MIN_VALUE : uCount + 1);
-                    }
-                    FlowJob result = (FlowJob) threadLocalRecordListEntry;
-                    FlowJob job = (FlowJob) uElement;
-                    // walk up through scope coroutines to the job that emits
-                    while (true) {
-                        if (job != null) {
-                            // The walk stops at the collector's own job or at any job that is not
-                            // a SourceWrapper2. A missing parent handle ends it with null.
-                            if (job != result && (job instanceof SourceWrapper2)) {
-                                SourceWrapper2 clock = (SourceWrapper2) job;
-                                ParentJob clock2 = (ParentJob) JobCancellation.parentHandle.get(clock);
-                                if (clock2 != null) {
-                                    job = clock2.getParent();
-                                } else {
-                                    job = null;
-                                }
-                            } else {
-                                break;
-                            }
-                        } else {
-                            break;
-                        }
-                    }
-                    // Emission must come from the collecting job or a scope nested under it.
-                    // Anything else is concurrent emission and fails at once.
-                    if (job != result) {
-                        throw new IllegalStateException(("Flow invariant is violated:\n\t\tEmission from another coroutine is detected.\n\t\tChild of " + job + ", expected child of " + result + ".\n\t\tFlowCollector is not thread-safe and concurrent emissions are prohibited.\n\t\tTo mitigate this restriction please use 'channelFlow' builder instead of 'flow'").toString());
-                    }
-                    // A null job on both sides still passes, but it does not add to the count.
-                    return Integer.valueOf(result != null ? uCount + 1 : uCount);
                 case 7:
                     char[] chars = (char[]) this.target;
                     CharSequence sequence = (CharSequence) obj;

@@ -44,63 +44,6 @@ public final class ReduceFunction implements Function2 {
                 result = done;
                 break;
             }
-            case 1: {
-                String acc = (String) first;
-                KeyedItem element = (KeyedItem) second;
-                Intrinsics.checkNotNullParameter(acc, "acc");
-                Intrinsics.checkNotNullParameter(element, "element");
-                // Joins with ", ": ("", A) gives "A", then ("A", B) gives "A, B".
-                result = acc.length() == 0 ? element.toString() : acc + ", " + element;
-                break;
-            }
-            case 2: {
-                ContextChain acc = (ContextChain) first;
-                KeyedItem element = (KeyedItem) second;
-                ContextChain merged = element;
-                Intrinsics.checkNotNullParameter(acc, "acc");
-                Intrinsics.checkNotNullParameter(merged, "element");
-                // Any element with the same key is removed first, so the newer element replaces
-                // it. If nothing else remains, the element stands alone.
-                ContextChain rest = acc.withElement(element.getKey());
-                EmptyContext emptyContext = EmptyContext.INSTANCE;
-                if (rest != emptyContext) {
-                    BackupDirectoryFactory interceptorKey = BackupDirectoryFactory.INTERCEPTOR_KEY;
-                    HandlerElement interceptor = (HandlerElement) rest.createHandle(interceptorKey);
-                    if (interceptor == null) {
-                        merged = new JoinedContext(rest, element);
-                    } else {
-                        // Keep the interceptor as the outermost element of the chain
-                        ContextChain left = rest.withElement(interceptorKey);
-                        // With only the interceptor left besides the element, the result is the
-                        // element wrapped by the interceptor.
-                        if (left == emptyContext) {
-                            merged = new JoinedContext(merged, interceptor);
-                        } else {
-                            JoinedContext inner = new JoinedContext(left, element);
-                            merged = new JoinedContext(inner, interceptor);
-                        }
-                    }
-                }
-
-                result = merged;
-                break;
-            }
-            case 3: {
-                result = ((ContextChain) first).combine((KeyedItem) second);
-                break;
-            }
-            case 4: {
-                result = ((ContextChain) first).combine((KeyedItem) second);
-                break;
-            }
-            case 5: {
-                Boolean flag = (Boolean) first;
-                // Returns the flag unchanged and ignores the element.
-                flag.booleanValue();
-                KeyedItem element = (KeyedItem) second;
-                result = flag;
-                break;
-            }
             case 6: {
                 StreamSession2 task = (StreamSession2) first;
                 Packet packet = (Packet) second;
@@ -160,13 +103,6 @@ public final class ReduceFunction implements Function2 {
                 result = done;
                 break;
             }
-            case 9: {
-                int count = (Integer) first;
-                KeyedItem element = (KeyedItem) second;
-                // Counts elements and ignores their values.
-                result = count + 1;
-                break;
-            }
             case 10: {
                 byte[] bytes = (byte[]) first;
                 ((Integer) second).intValue();
@@ -179,37 +115,6 @@ public final class ReduceFunction implements Function2 {
                 ((Long) first).longValue();
                 ((Long) second).longValue();
                 result = done;
-                break;
-            }
-            case 12: {
-                KeyedItem element = (KeyedItem) second;
-                result = first;
-                // Only StreamSource2 elements change the result. A non-Integer accumulator counts
-                // as 1 and yields 2, a count of 0 is replaced by the element, and any other count
-                // is incremented.
-                if (element instanceof StreamSource2) {
-                    Integer counter = first instanceof Integer ? (Integer) first : null;
-                    int count = counter != null ? counter : 1;
-                    if (count != 0) {
-                        result = count + 1;
-                    } else {
-                        result = element;
-                    }
-                }
-                break;
-            }
-            case 13: {
-                StreamSource2 found = (StreamSource2) first;
-                KeyedItem element = (KeyedItem) second;
-                // Keeps the first StreamSource2 seen; later ones are ignored.
-                result = found != null ? found : element instanceof StreamSource2 ? (StreamSource2) element : null;
-                break;
-            }
-            case 14: {
-                ValueHolderArray holder = (ValueHolderArray) first;
-                KeyedItem element = (KeyedItem) second;
-                // Returns the holder unchanged.
-                result = holder;
                 break;
             }
             case 15: {
