@@ -52,12 +52,9 @@ import kotlin.collections.builders.ListBuilder;
 import kotlin.coroutines.Continuation;
 
 public abstract class HttpUtils {
-    public static ClassLoader dynamiteClassLoader;
-    public static Thread dynamiteThread;
     public static final PlatformServices bufferPool = new PlatformServices(4);
     public static final byte[] emptyBytes = new byte[0];
     public static final InterceptorGate pendingEvents = new InterceptorGate(1);
-    public static final FallbackHandler pendingFlags = new FallbackHandler(1);
 
     /**
      * True only for "provider.record.not_a_playlist" or "provider.record.http_status|<code>" with
@@ -358,176 +355,6 @@ public abstract class HttpUtils {
         return newCapacity < 0 ? Integer.MAX_VALUE : newCapacity;
     }
 
-    // Finds or starts the shared "GmsDynamite" thread and returns its context class loader.
-    public static synchronized ClassLoader getDynamiteClassLoader() {
-        if (dynamiteClassLoader == null) {
-            Thread thread = HttpUtils.dynamiteThread;
-            ClassLoader loader = null;
-            lookup: {
-                if (thread == null) {
-                    ThreadGroup mainGroup = Looper.getMainLooper().getThread().getThreadGroup();
-                    if (mainGroup == null) {
-                        thread = null;
-                    } else {
-                        // Locks on Void.class, which is shared process-wide, so the group and
-                        // thread search below runs under one lock for all code that uses that same
-                        // lock.
-                        synchronized (Void.class) {
-                            created: {
-                                Throwable error;
-                                failed: {
-                                    ThreadGroup group;
-                                    try {
-                                        // The array is sized from an activeCount-style estimate;
-                                        // groups created after this snapshot are left out by
-                                        // enumerate, and this call may then create a second
-                                        // "dynamiteLoader" group.
-                                        int groupCount = mainGroup.activeGroupCount();
-                                        ThreadGroup[] groups = new ThreadGroup[groupCount];
-                                        mainGroup.enumerate(groups);
-                                        int threadIndex = 0;
-                                        int groupIndex = 0;
-                                        while (true) {
-                                            if (groupIndex >= groupCount) {
-                                                group = null;
-                                                break;
-                                            }
-                                            group = groups[groupIndex];
-                                            if ("dynamiteLoader".equals(group.getName())) {
-                                                break;
-                                            }
-                                            groupIndex++;
-                                        }
-                                        if (group == null) {
-                                            // Only reached when no child group of the main
-                                            // thread's group is named "dynamiteLoader"; the new
-                                            // group is a child of that main group.
-                                            group = new ThreadGroup(mainGroup, "dynamiteLoader");
-                                        }
-                                        int threadCount = group.activeCount();
-                                        Thread[] threads = new Thread[threadCount];
-                                        group.enumerate(threads);
-                                        while (true) {
-                                            if (threadIndex >= threadCount) {
-                                                thread = null;
-                                                break;
-                                            }
-                                            thread = threads[threadIndex];
-                                            if ("GmsDynamite".equals(thread.getName())) {
-                                                break;
-                                            }
-                                            threadIndex++;
-                                        }
-                                        // An existing "GmsDynamite" thread is reused as is; only a
-                                        // thread created here gets its context loader set to null
-                                        // and is started.
-                                        if (thread != null) {
-                                            break created;
-                                        }
-                                    } catch (SecurityException e) {
-                                        error = e;
-                                        thread = null;
-                                        break failed;
-                                    }
-                                    try {
-                                        thread = new ReleaseThread(group, "GmsDynamite");
-                                    } catch (SecurityException e) {
-                                        error = e;
-                                        break failed;
-                                    }
-                                    try {
-                                        // The loader is cleared before start() because it can only
-                                        // be read back through getContextClassLoader below.
-                                        thread.setContextClassLoader(null);
-                                        thread.start();
-                                        break created;
-                                    } catch (SecurityException e) {
-                                        error = e;
-                                    }
-                                }
-                                String message = error.getMessage();
-                                // 39 is the length of "Failed to enumerate thread/threadgroup ",
-                                // so the builder fits the text; a null message counts as the four
-                                // chars of "null".
-                                int capacity = String.valueOf(message).length() + 39;
-                                Log.w("DynamiteLoaderV2CL",
-                                        new StringBuilder(capacity).append("Failed to enumerate thread/threadgroup ")
-                                        .append(message).toString());
-                            }
-                        }
-                    }
-                    // Stored even when null, so the next call searches again instead of reusing a
-                    // missing thread.
-                    HttpUtils.dynamiteThread = thread;
-                    if (thread == null) {
-                        break lookup;
-                    }
-                }
-                synchronized (thread) {
-                    try {
-                        // Reads the field set just above, which at this point is the same object
-                        // as thread.
-                        loader = HttpUtils.dynamiteThread.getContextClassLoader();
-                    } catch (SecurityException e) {
-                        String message = e.getMessage();
-                        // 41 is the length of "Failed to get thread context classloader ".
-                        int capacity = String.valueOf(message).length() + 41;
-                        Log.w("DynamiteLoaderV2CL",
-                                new StringBuilder(capacity).append("Failed to get thread context classloader ")
-                                .append(message).toString());
-                    }
-                }
-            }
-            dynamiteClassLoader = loader;
-        }
-        return dynamiteClassLoader;
-    }
-
-    /**
-     * An empty package name falls back to the context's resource package. A missing resource gives
-     * null.
-     */
-    public static String getGoogleAppId(Context context, String packageName) {
-        Intrinsics.checkNotNull(context);
-        Resources resources = context.getResources();
-        int identifier = resources.getIdentifier("google_app_id", "string",
-                TextUtils.isEmpty(packageName) ? CommonChecks.getResourcePackageName(context) : packageName);
-        if (identifier == 0) {
-            return null;
-        }
-        try {
-            return resources.getString(identifier);
-        } catch (Resources.NotFoundException e) {
-            return null;
-        }
-    }
-
-    /**
-     * Each key ends up in exactly one map: repeating keys get the iterator handler, the rest the
-     * single handler.
-     */
-    public static HandlerRegistry createKeyState(Set keys) {
-        HandlerRegistry handlerRegistry = new HandlerRegistry();
-        handlerRegistry.fallback = pendingFlags;
-        for (FieldEntry key : (Set<FieldEntry>) keys) {
-            Intrinsics.checkNotNullParameter(key, "key");
-            boolean repeating = key.repeating;
-            HashMap singleValueAccessMap = handlerRegistry.getterhandlerMap;
-            HashMap singleValueInteractMap = handlerRegistry.setterhandlerMap;
-            if (repeating) {
-                if (!repeating) {
-                    throw new IllegalArgumentException("key must be repeating");
-                }
-                singleValueInteractMap.remove(key);
-                singleValueAccessMap.put(key, HandlerRegistry.DEFAULT_ITERATOR_HANDLER);
-                continue;
-            }
-            singleValueAccessMap.remove(key);
-            singleValueInteractMap.put(key, HandlerRegistry.DEFAULT_SINGLE_HANDLER);
-        }
-        return handlerRegistry;
-    }
-
     /**
      * Parallel arrays: entries past the shorter array are ignored, null matches null, and the
      * first match wins.
@@ -749,31 +576,6 @@ public abstract class HttpUtils {
     }
 
     /**
-     * Keeps only the keys present in both policies. When either policy is null the result is
-     * EMPTY.
-     */
-    public static Policy intersectSelections(Policy policy, Policy policy2) {
-        if (policy != null) {
-            FlagSet flags = policy.flags;
-            if (policy2 != null) {
-                SparseBooleanArray sparseBooleanArray = new SparseBooleanArray();
-                for (int i = 0; i < flags.flags.size(); i++) {
-                    if (policy2.contains(flags.keyAt(i))) {
-                        int key = flags.keyAt(i);
-                        Preconditions.checkArgument(!false);
-                        sparseBooleanArray.append(key, true);
-                    }
-                }
-                Object empty = Policy.EMPTY;
-                Preconditions.checkArgument(!false);
-                FlagSet flagSet = new FlagSet(sparseBooleanArray);
-                return new Policy(flagSet);
-            }
-        }
-        return Policy.EMPTY;
-    }
-
-    /**
      * A list value is used as is. Otherwise the first key whose map value is a list is used, and
      * no match gives an empty list. Only map elements are kept.
      */
@@ -935,14 +737,6 @@ public abstract class HttpUtils {
         return programmeAt(time, schedule);
     }
 
-    public static String getServerErrorMessage(Context context, String code) {
-        return serverErrorMessage(context, code);
-    }
-
-    public static String errorMessage(Context context, String code) {
-        return serverErrorMessage(context, code);
-    }
-
     public static String errorMessage(Context context, Throwable error) {
         return recordingErrorMessage(context, error);
     }
@@ -999,36 +793,6 @@ public abstract class HttpUtils {
         Intrinsics.checkNotNullParameter(parameters, "parameters");
         return StringBuilders.concat(address, StringsKt.contains(address, '?', false) ? "&" : "?",
                 CollectionsKt.joinToString(parameters.entrySet(), "&", "", "", -1, "...", entry -> urlEncode(String.valueOf(((Map.Entry) entry).getKey())) + "=" + urlEncode(String.valueOf(((Map.Entry) entry).getValue()))));
-    }
-
-    /**
-     * Skips one byte, then reads a 24-bit byte length. Each point takes 18 bytes: an 8-byte sample
-     * number, an 8-byte offset and 2 skipped bytes. A length of 54 gives 3 points.
-     */
-    public static SeekTableHolder parseSeekTable(ByteReader reader) {
-        reader.skip(1);
-        int length = reader.readUnsignedInt24();
-        long end = (long) reader.position + length;
-        int count = length / 18;
-        long[] sampleNumbers = new long[count];
-        long[] offsets = new long[count];
-        for (int i = 0; i < count; i++) {
-            long sampleNumber = reader.readLong();
-            // A sample number of -1 ends the table early, and both arrays are cut to the points
-            // read so far.
-            if (sampleNumber == -1L) {
-                sampleNumbers = Arrays.copyOf(sampleNumbers, i);
-                offsets = Arrays.copyOf(offsets, i);
-                break;
-            }
-            sampleNumbers[i] = sampleNumber;
-            offsets[i] = reader.readLong();
-            reader.skip(2);
-        }
-        // Always lands on the end of the block, so bytes after an early stop, or a length that is
-        // not a multiple of 18, are skipped.
-        reader.skip((int) (end - reader.position));
-        return new SeekTableHolder(10, sampleNumbers, offsets);
     }
 
     /**
