@@ -23,3 +23,12 @@ val InfoFocus: Action2 = InfoMode.INFO
 object TextResolver {
     fun resolve(text: EmptyStateText, context: Context): String = CommonUtils2.resolveText(text, context)
 }
+
+// The view builders as the guide's Kotlin views call them: DeviceUtils's own.
+
+fun Context.dpToPx(dp: Int): Int = DeviceUtils.dpToPx(this, dp)
+
+fun HorizontalLayout(context: Context): android.widget.LinearLayout = DeviceUtils.createHorizontalLayout(context)
+
+fun createDefaultChipFromResource(textRes: Int, context: Context, onClick: ResultTask): ActionButton =
+    DeviceUtils.createDefaultChipFromResource(textRes, context, onClick)
