@@ -53,53 +53,9 @@ public final class TaskRunner implements Runnable {
         this.third = third;
     }
 
-    /**
-     * Type 8. Any failure, including a missing font config, sends the error to the callback and
-     * shuts the executor down here, so the pool never outlives a failed attempt. On success the
-     * wrapping callback owns the shutdown.
-     */
-    private final void initEmojiCompat() {
-        MediaDetailsFormatter formatter = (MediaDetailsFormatter) this.first;
-        MathUtils callback = (MathUtils) this.second;
-        ThreadPoolExecutor threadPoolExecutor = (ThreadPoolExecutor) this.third;
-        try {
-            OrientationBase fontConfig = MiscUtils.createFontConfig(formatter.context);
-            // Throwing rather than returning keeps this case on the same catch path, so the
-            // callback always hears about it.
-            if (fontConfig == null) {
-                throw new RuntimeException("EmojiCompat font provider not available on this device.");
-            }
-            EmojiConfigLoader loaderConfig = (EmojiConfigLoader) (EmojiLoader) fontConfig.metadataLoader;
-            // The executor is set under the loader's own lock, so code that reads it under that
-            // lock sees it before load starts.
-            synchronized (loaderConfig.lock) {
-                loaderConfig.executor = threadPoolExecutor;
-            }
-            ((EmojiLoader) fontConfig.metadataLoader).load(new ShutdownAfterCallback(callback, threadPoolExecutor));
-        } catch (Throwable th) {
-            callback.onFailure(th);
-            threadPoolExecutor.shutdown();
-        }
-    }
-
     @Override
     public final void run() {
         switch (this.type) {
-            // The view's format is set before the event is sent, so handlers of the event already
-            // see the new format.
-            case 0: {
-                HandlerDispatcher dispatcher = (HandlerDispatcher) this.first;
-                Format format = (Format) this.second;
-                SourceKey2 sourceKey = (SourceKey2) this.third;
-                PlayerSurfaceListener listener = dispatcher.listener;
-                String deviceInfo = IoUtils.DEVICE_INFO;
-                VideoView videoView = listener.videoView;
-                videoView.videoFormat = format;
-                Transport2 transport2 = videoView.transport;
-                SessionSnapshot snapshot = transport2.createSnapshot();
-                transport2.sendEvent(snapshot, 1009, new LayerHost2(snapshot, format, sourceKey, 16));
-                return;
-            }
             // The finally block runs even if flush or release throws, so the notification and the
             // counter decrement are never skipped.
             case 2: {
@@ -180,37 +136,6 @@ public final class TaskRunner implements Runnable {
                         linkedHashSet.clear();
                     }
                     linkedHashSet.add(address);
-                }
-                return;
-            }
-            // An unregistered backend only logs a warning and the event is dropped. Errors while
-            // decorating or scheduling are logged, not thrown, so this task never fails on its
-            // executor.
-            case 6: {
-                ResultKey key = (ResultKey) this.first;
-                Object target = this.second;
-                Exception error = (Exception) this.third;
-                ((SessionCallback3) target).onError(key.windowIndex, key.periodId, error);
-                return;
-            }
-            case 7: {
-                ResultKey key = (ResultKey) this.first;
-                ((SessionCallback3) this.second).onResult(key.windowIndex, key.periodId, (DummyDrmSupport) this.third);
-                return;
-            }
-            case 8:
-                initEmojiCompat();
-                return;
-            // The shared flag lets only the first run recycle and deliver. Later runs do nothing.
-            // The bitmap is recycled before null is delivered, so the callback never receives it.
-            case 9: {
-                BooleanHolder done = (BooleanHolder) this.first;
-                Bitmap bitmap = (Bitmap) this.second;
-                BitmapCallback callback = (BitmapCallback) this.third;
-                if (!done.value) {
-                    done.value = true;
-                    bitmap.recycle();
-                    callback.deliver(null);
                 }
                 return;
             }
@@ -559,77 +484,6 @@ public final class TaskRunner implements Runnable {
                 if (error != null) {
                     callback.convert(error);
                 }
-                return;
-            }
-            case 21: {
-                Controller controller = (Controller) this.first;
-                BandwidthListener bandwidthListener = (BandwidthListener) this.second;
-                PlaybackPosition position = (PlaybackPosition) this.third;
-                Transport2 transport2 = controller.transport;
-                Tracks tracks = bandwidthListener.getTracks();
-                Request request = transport2.request;
-                Player player = transport2.player;
-                // These getClass calls throw NullPointerException early if a value is null.
-                player.getClass();
-                request.getClass();
-                // The queue is replaced with a copy of the tracks. Only a non-empty queue moves
-                // the playing period to its first entry and the reading period to the given
-                // position.
-                request.queue = ImmutableList.copyOf(tracks);
-                if (!tracks.isEmpty()) {
-                    request.playingPeriod = (PlaybackPosition) tracks.get(0);
-                    position.getClass();
-                    request.readingPeriod = position;
-                }
-                // An existing current period is kept; it is computed only when unset.
-                if ((PlaybackPosition) request.currentPeriod == null) {
-                    request.currentPeriod = Request.findCurrentPeriod(player, (ImmutableList) request.queue, (PlaybackPosition) request.playingPeriod, (Period) request.period);
-                }
-                request.update(player.resume());
-                return;
-            }
-            case 22: {
-                OwnerHandler owner = (OwnerHandler) this.first;
-                ControllerInfo controllerInfo = (ControllerInfo) this.second;
-                KeyEvent keyEvent = (KeyEvent) this.third;
-                ControllerSession session = owner.session;
-                if (session.isConnected(controllerInfo)) {
-                    session.dispatchMediaButton(keyEvent, false, false);
-                } else {
-                    MediaItemList itemList = session.itemList;
-                    PackageName packageName = controllerInfo.packageName;
-                    packageName.getClass();
-                    itemList.getClass();
-                    itemList.dispatch(1, new ListTask(itemList, 8), packageName, true);
-                }
-                // The pending event is cleared on both paths.
-                owner.pendingEvent = null;
-                return;
-            }
-            case 23: {
-                ControllerSession session = (ControllerSession) this.first;
-                CallbackDispatcher2 dispatcher = (CallbackDispatcher2) this.second;
-                PlaybackRequest playbackRequest = (PlaybackRequest) this.third;
-                // Nothing is dispatched after the session is released.
-                if (!session.isReleased()) {
-                    ActionTarget target = session.target;
-                    dispatcher.getClass();
-                    HttpUtils.addSegments(target, playbackRequest);
-                }
-                return;
-            }
-            case 24: {
-                RendererBinding rendererBinding = (RendererBinding) this.first;
-                Pair pair = (Pair) this.second;
-                DummyDrmSupport drmSupport = (DummyDrmSupport) this.third;
-                ((Transport2) rendererBinding.binding.listener).onResult((Integer) pair.first, (PlaybackPosition) pair.second, drmSupport);
-                return;
-            }
-            case 25: {
-                RendererBinding rendererBinding = (RendererBinding) this.first;
-                Pair pair = (Pair) this.second;
-                Exception error = (Exception) this.third;
-                ((Transport2) rendererBinding.binding.listener).onError((Integer) pair.first, (PlaybackPosition) pair.second, error);
                 return;
             }
             case 26: {
