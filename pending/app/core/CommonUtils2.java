@@ -1073,4 +1073,33 @@ public abstract class CommonUtils2 {
         return new TypedChannelMatch(null, null);
     }
 
+    /**
+     * Splits a viewing of subject from start to updated into one viewing per programme of the
+     * schedule (a time maps to the programme on air then). A known programme (a media entry's title,
+     * or the programme the viewer picked) gives a single viewing; time with no programme gives one
+     * untitled viewing to the end.
+     */
+    public static OpenState buildViewings(String subject, ViewingKind kind, String channelId, String sourceId, FixedTitle programme, long updated, ArgumentMapper schedule, long start) {
+        java.util.ArrayList viewings = new java.util.ArrayList();
+        if (programme != null) {
+            viewings.add(new ViewingState(subject, kind, channelId, sourceId, programme.title, programme.programmeStart, start, updated));
+            return new OpenState(viewings, null);
+        }
+        long from = start;
+        do {
+            Programme current = (Programme) schedule.convert(Long.valueOf(from));
+            if (current == null) {
+                viewings.add(new ViewingState(subject, kind, channelId, sourceId, "", 0L, from, updated));
+                break;
+            }
+            long to = Math.min(updated, current.getEnd());
+            if (to <= from) {
+                to = updated;
+            }
+            String title = current.getTitle();
+            viewings.add(new ViewingState(subject, kind, channelId, sourceId, title != null ? title : "", current.getStart(), from, to));
+            from = to;
+        } while (from < updated);
+        return new OpenState(viewings, null);
+    }
 }

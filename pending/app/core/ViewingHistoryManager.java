@@ -80,8 +80,8 @@ public final class ViewingHistoryManager {
         // With no core threads and an unbounded queue, at most one worker runs. Tasks therefore
         // run one at a time in submission order, and the idle worker ends after 30 seconds.
         Executor exctr = new ThreadPoolExecutor(0, 1, 30L, TimeUnit.SECONDS, new LinkedBlockingQueue(), new NamedThreadFactory(5));
-        ResultTask rawTimeSource = RawTimeSupplier.INSTANCE;
-        ResultTask utcTimeSource = UtcTimeSupplier.INSTANCE;
+        ResultTask rawTimeSource = CurrentTimeFunction.INSTANCE;
+        ResultTask utcTimeSource = CurrentTimeFunction2.INSTANCE;
         this.store = eventBus;
         this.changes = changes;
         this.edits = edits;
@@ -104,7 +104,7 @@ public final class ViewingHistoryManager {
     public static boolean isAllowed(String channelId, String sourceId, Map channelsById, Set mediaSources) {
         return (sourceId != null || !StringsKt.isBlank(channelId))
                 && (StringsKt.isBlank(channelId) || channelsById.containsKey(channelId))
-                && (sourceId == null || SourceFilter.matches(sourceId, mediaSources));
+                && (sourceId == null || RemoteAccess.isAllowed(sourceId, mediaSources));
     }
 
     public final void requestSync(String kind) {
@@ -116,7 +116,7 @@ public final class ViewingHistoryManager {
         // An empty result is treated as no change, so nothing is dispatched.
         Set changed = (Set) (((Set) result).isEmpty() ? null : result);
         if (changed != null)
-            this.changes.dispatch(new LibraryChange(SettingsKeys.HISTORY_KEYS, (ActionId) null, (String) null, changed, null, 22));
+            this.changes.dispatch(new LibraryChange(SettingsKeys.HISTORY_KEYS, (Set) null, (Map) null, changed, null, 22));
     }
 
     public final HistoryPage getHistoryPage(int page) {
@@ -130,17 +130,17 @@ public final class ViewingHistoryManager {
 
         ListIterator iterator = sources.listIterator(0);
         while (iterator.hasNext()) {
-            HybridValue entry = (HybridValue) iterator.next();
+            SourceSummary entry = (SourceSummary) iterator.next();
             // If a source id appears twice, the later name wins.
-            sourceNames.put(entry.value.getId(), entry.value.getName());
+            sourceNames.put(entry.config.getId(), entry.config.getName());
         }
 
-        FlagState range = this.fetchRange(page * 80, 80);
+        PageSlice range = this.fetchRange(page * 80, 80);
         boolean hasMore = range.hasMore;
         Iterable items = (List) range.items;
         ArrayList list = new ArrayList(CollectionsKt.collectionSizeOrDefault(items, 10));
 
-        for (ActionGroup group : (Iterable<ActionGroup>) items) {
+        for (ProgressHolder group : (Iterable<ProgressHolder>) items) {
             WatchProgress2 progress = group.progress;
             Channel channel = group.callback;
             MediaEntry2 entry = progress.getEntry();
@@ -186,7 +186,7 @@ public final class ViewingHistoryManager {
      * subject decides whether to extend it or add rows.
      */
     public final void recordViewing(WatchProgress2 progress, LibraryItem state, boolean continuing) throws IOException {
-        final ViewingUnchanged noop = ViewingUnchanged.INSTANCE;
+        final SharedDefault noop = SharedDefault.INSTANCE;
         if (((SourceRepository) this.store.source).getDatabase().historyPolicy.prefs.getBoolean("agent_habits", false)
                 && state.end == this.lastSyncTime) {
             final EventBus bus = this.store;
@@ -217,10 +217,10 @@ public final class ViewingHistoryManager {
             ViewingKind kind = state.kind;
             String channelId = progress.getChannelId();
             String sourceId = state.name;
-            FixedTitle programme = state.programme;
+            FixedTitle programme = state.source;
             long start = state.start;
             long updated = progress.getUpdated();
-            ArgumentMapper schedule = state.mapMatrix;
+            ArgumentMapper schedule = state.flags;
 
             FormatSupport2 outcome;
             // When not continuing, the outcome is always a no-op and nothing is written.
@@ -255,15 +255,15 @@ public final class ViewingHistoryManager {
                                 // first piece has the same programme start, it extends the last
                                 // row and only the rest are inserted.
                                 List split = CommonUtils2.buildViewings(viewedSubject, kind, channelId, sourceId, programme, updated, schedule, lastViewing.ended).viewings;
-                                Viewing first = (Viewing) CollectionsKt.first(split);
+                                ViewingState first = (ViewingState) CollectionsKt.first(split);
                                 long firstProgrammeStart = first.programmeStart;
                                 long firstEnded = first.ended;
                                 if (firstProgrammeStart != programmeStart) {
-                                    outcome = new ViewingsAdded(split, null);
+                                    outcome = new OpenState(split, null);
                                 } else if (split.size() == 1) {
                                     outcome = new ViewingExtended(firstEnded);
                                 } else {
-                                    outcome = new ViewingsAdded(CollectionsKt.drop(split, 1), firstEnded);
+                                    outcome = new OpenState(CollectionsKt.drop(split, 1), firstEnded);
                                 }
                             }
                         } else {
@@ -291,8 +291,8 @@ public final class ViewingHistoryManager {
                 return;
             }
 
-            if (outcome instanceof ViewingsAdded) {
-                ViewingsAdded added = (ViewingsAdded) outcome;
+            if (outcome instanceof OpenState) {
+                OpenState added = (OpenState) outcome;
                 Number lastEnded = added.lastEnded;
                 if (lastEnded != null) {
                     final long end = lastEnded.longValue();
@@ -306,7 +306,7 @@ public final class ViewingHistoryManager {
 
                 Iterable addedViewings = added.viewings;
                 EventBus target = this.store;
-                for (Viewing viewing : (Iterable<Viewing>) addedViewings) {
+                for (ViewingState viewing : (Iterable<ViewingState>) addedViewings) {
                     Intrinsics.checkNotNullParameter(viewing, "viewing");
                     DispatchHolder history = ((SourceRepository) target.source).getDatabase().playlistImporter;
                     long started = viewing.started;
@@ -337,12 +337,12 @@ public final class ViewingHistoryManager {
         }
     }
 
-    public final FlagState fetchRange(int offset, int count) {
+    public final PageSlice fetchRange(int offset, int count) {
         // The offset must be at least 0, and count must be from 1 to MAX_PAGE_SIZE.
         if (offset >= 0 && 1 <= count && count <= MAX_PAGE_SIZE) {
             EventBus bus = this.store;
             Set mediaSources = ((ParentalGate) bus.registry).getMediaSources();
-            ChannelList channelList = ((ChannelAccess) bus.target).current();
+            ChannelAccessPolicy channelList = ((ChannelAccess) bus.target).current();
             ActionRouter loader = new ActionRouter(29, bus, channelList);
             HashMap channelCache = new HashMap();
             DispatchFunction4 mapper = new DispatchFunction4(3, this, channelCache, loader);
@@ -350,7 +350,7 @@ public final class ViewingHistoryManager {
             // One extra item is loaded to tell whether more pages follow
             List loaded = CoroutineHelper.loadPage(offset, count + 1, new ValueSupplier2(1), mapper, filter);
             // Example: count 80 and 81 items loaded return 80 items with hasMore true.
-            return new FlagState(CollectionsKt.take(loaded, count), loaded.size() > count);
+            return new PageSlice(CollectionsKt.take(loaded, count), loaded.size() > count);
         }
         throw new IllegalArgumentException("Failed requirement.");
     }
@@ -364,7 +364,7 @@ public final class ViewingHistoryManager {
         boolean removed = (Boolean) this.edits.runWithTimeout(10000L, action);
         // A change is dispatched only when something was actually removed.
         if (removed)
-            this.changes.dispatch(new LibraryChange(SettingsKeys.HISTORY_KEYS, (ActionId) null, (String) null, SetsKt.setOf(id), null, 22));
+            this.changes.dispatch(new LibraryChange(SettingsKeys.HISTORY_KEYS, (Set) null, (Map) null, SetsKt.setOf(id), null, 22));
         return removed;
     }
 
@@ -404,10 +404,10 @@ public final class ViewingHistoryManager {
                 channelsById = EmptyReadOnlyMap.EMPTY;
             } else {
                 EventBus bus = this.store;
-                ChannelList channelList = ((ChannelAccess) bus.target).current();
+                ChannelAccessPolicy channelList = ((ChannelAccess) bus.target).current();
                 List ids = CollectionsKt.listOf(progress.getChannelId());
                 ChannelAccess access = (ChannelAccess) bus.target;
-                channelsById = (Map) access.resolve(channelList, ids).found;
+                channelsById = (Map) access.partitionChannels(channelList, ids).getFirst();
             }
 
             if (isAllowed(progress.getChannelId(), entry != null ? entry.getSourceId() : null, channelsById, ((ParentalGate) this.store.registry).getMediaSources())) {
@@ -440,8 +440,8 @@ public final class ViewingHistoryManager {
                         // updated + 1 makes the window include updated itself.
                         long from = Math.min(start, updated);
                         try {
-                            fetched = (List) ((ServiceFactory) bus.services).client.getApi()
-                                    .getSchedules(CollectionsKt.listOf(lookup), new TimeSpan3(from, updated + 1L), Audience2.VIEWER)
+                            fetched = (List) ((GuideRepository) ((ServiceFactory) bus.services).call())
+                                    .groupProgrammesForChannels(CollectionsKt.listOf(lookup), new TimeSpan3(from, updated + 1L), Audience2.VIEWER)
                                     .get(lookup.getId());
                             if (fetched == null) {
                                 fetched = schedule;
