@@ -5,23 +5,23 @@ import kotlin.Unit;
 import kotlin.ResultKt;
 
 public final class ScreenController {
-    public final DataHolder dispatcher;
+    public final MainScheduler dispatcher;
     public final ElapsedRealtimeClock5 clock;
     public final CopyOnWriteArrayList<Callback5> listeners;
     public volatile TaskRunnable7 remote;
     public volatile boolean screenOff;
     public volatile long lastTickMs;
-    public volatile ActivityResultHandler stateHolder;
+    public volatile ScreenCommandRunner stateHolder;
     public volatile Object lastValue;
 
     public ScreenController() {
         this.listeners = new CopyOnWriteArrayList<>();
         this.lastTickMs = Long.MIN_VALUE;
-        this.clock = ElapsedRealtimeClock5.ABSOLUTE;
-        this.dispatcher = new DataHolder(MainThreadExecutor.INSTANCE, MainThreadExecutor.dispatcher);
+        this.clock = ElapsedRealtimeClock5.ELAPSED_REALTIME;
+        this.dispatcher = new MainScheduler(MainThreadExecutor.INSTANCE, MainThreadExecutor.dispatcher);
     }
 
-    public final Object withTimeout(IconRegistry block, long timeout) {
+    public final Object withTimeout(ScreenCommand block, long timeout) {
         return this.dispatcher.runWithTimeout(timeout, new StateUpdate(this, block, 0));
     }
 
