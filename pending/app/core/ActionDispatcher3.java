@@ -110,7 +110,7 @@ public final class ActionDispatcher3 implements Converter {
                         Handler handler = manager.handler;
                         // The message is posted to the manager's handler rather than delivered on
                         // the calling thread.
-                        handler.post(new TimeoutTask(2, manager, playerCore, str));
+                        handler.post(new TaskRunner(2, manager, playerCore, str));
                     }
                     return Unit.INSTANCE;
                 }
@@ -625,7 +625,7 @@ public final class ActionDispatcher3 implements Converter {
                     ServerRegistry args = (ServerRegistry) this.third;
                     BackupFile file = (BackupFile) obj;
                     Intrinsics.checkNotNullParameter(file, "file");
-                    uiPost.post(new TimeoutTask(29, ui, args, file));
+                    uiPost.post(new TaskRunner(29, ui, args, file));
                     return Unit.INSTANCE;
                 }
                 case 20: {

@@ -49,7 +49,7 @@ public final class ActivityTask2 implements ResultTask {
                     Intrinsics.throwUninitializedPropertyAccessException("screen");
                     throw null;
                 }
-                view.post(new TimeoutTask(16, renderRequest, mainActivity, updateInfo));
+                view.post(new TaskRunner(16, renderRequest, mainActivity, updateInfo));
                 return unit;
         }
     }

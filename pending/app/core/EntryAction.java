@@ -1,30 +1,72 @@
 package app.core;
 
+import bg.orbit.tv.MainActivity;
+
 import java.util.Map;
 
 import kotlin.Pair;
 import kotlin.Unit;
 
 /**
- * A choice of a settings sheet: picking an enabled choice stores its key as the setting's value.
+ * A choice that acts on one item, picked by kind. Built with a settings screen, it stores the
+ * choice's key as the setting's value. Built with the activity and a film or episode, it watches
+ * the item (the default and kind 2, from the history), downloads it (5), opens it in another app
+ * (7) or plays its trailer (8).
  */
 public final class EntryAction implements ResultTask {
+    public final int kind;
     public final boolean enabled;
     public final Map.Entry entry;
     public final SettingsScreen screen;
     public final Setting setting;
+    public final MainActivity activity;
+    public final MediaEntry2 item;
 
     public EntryAction(boolean enabled, Map.Entry entry, SettingsScreen screen, Setting setting) {
+        this.kind = -1;
         this.enabled = enabled;
         this.entry = entry;
         this.screen = screen;
         this.setting = setting;
+        this.activity = null;
+        this.item = null;
+    }
+
+    public EntryAction(MainActivity activity, MediaEntry2 item, int kind) {
+        this.kind = kind;
+        this.enabled = true;
+        this.entry = null;
+        this.screen = null;
+        this.setting = null;
+        this.activity = activity;
+        this.item = item;
+    }
+
+    /** Watches the item. */
+    public EntryAction(MainActivity activity, MediaEntry2 item) {
+        this(activity, item, 0);
     }
 
     @Override
     public final Object call() {
-        if (this.enabled) {
-            this.screen.applyChanges(new Pair(this.setting.getKey(), this.entry.getKey()));
+        switch (this.kind) {
+            case -1:
+                if (this.enabled) {
+                    this.screen.applyChanges(new Pair(this.setting.getKey(), this.entry.getKey()));
+                }
+                break;
+            case 5:
+                ((DownloadNotificationController) this.activity.castLazy.getValue()).requestDownload(this.item);
+                break;
+            case 7:
+                MainActivity.openExternally(this.activity, this.item);
+                break;
+            case 8:
+                MainActivity.dispatchWithDefaults(this.activity, new MediaPlayCommand(this.item, false, true, null, 12), null, 6);
+                break;
+            default:
+                MainActivity.dispatchWithDefaults(this.activity, new MediaPlayCommand(this.item, false, false, null, 12), null, 6);
+                break;
         }
         return Unit.INSTANCE;
     }

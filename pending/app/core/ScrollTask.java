@@ -153,7 +153,7 @@ public final class ScrollTask implements Runnable {
                                 bitmap = (Bitmap) decoded;
                             }
                         } while (bitmap == null);
-                        ((Handler) bitmapLoader.mainHandler).post(new TimeoutTask(4, bitmapLoader, address, bitmap));
+                        ((Handler) bitmapLoader.mainHandler).post(new TaskRunner(4, bitmapLoader, address, bitmap));
                         return;
                     }
                 }

@@ -59,16 +59,16 @@ public final class TaskDispatcher implements Runnable {
             case 0: {
                 // Reposts itself every second only while the state is still a PendingLinkState.
                 // Once the state changes, the countdown loop ends on its own.
-                if (((AuthManager) ((AccountViewController) this.payload).account).state instanceof PendingLinkState) {
-                    AuthState state = ((AuthManager) ((AccountViewController) this.payload).account).state;
+                if (((AuthManager) ((AccountViewController) this.payload).accountOrHolders).state instanceof PendingLinkState) {
+                    AuthState state = ((AuthManager) ((AccountViewController) this.payload).accountOrHolders).state;
                     PendingLinkState linkState = state instanceof PendingLinkState ? (PendingLinkState) state : null;
                     if (linkState != null) {
                         AccountViewController controller = (AccountViewController) this.payload;
-                        TextView textView = (TextView) controller.countdownView;
+                        TextView textView = (TextView) controller.countdownViewOrEventHandler;
                         if (textView != null) {
-                            textView.setText(controller.formatCountdown(linkState));
+                            textView.setText(controller.expiryText(linkState));
                         }
-                        ((Handler) ((AccountViewController) this.payload).handler).postDelayed(this, 1000L);
+                        ((Handler) ((AccountViewController) this.payload).handlerOrPlaybackOrder).postDelayed(this, 1000L);
                     }
                 }
                 return;

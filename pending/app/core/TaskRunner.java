@@ -62,11 +62,11 @@ public final class TaskRunner implements Runnable {
                 BackupManager backupManager = (BackupManager) this.first;
                 PlaybackEnded operation = (PlaybackEnded) this.second;
                 String message = (String) this.third;
-                if (backupManager.pendingOperation == operation) {
-                    backupManager.pendingOperation = null;
-                    backupManager.inProgress = false;
+                if (backupManager.pendingRequest == operation) {
+                    backupManager.pendingRequest = null;
+                    backupManager.running = false;
                     if (!backupManager.closed) {
-                        backupManager.getProgressListener().reportError(message, backupManager.errorContext);
+                        backupManager.statusReporter.showStatus(message);
                     }
                 }
                 return;
@@ -119,16 +119,16 @@ public final class TaskRunner implements Runnable {
                 Set<String> set = (LinkedHashSet) loader.inFlight;
                 LinkedHashSet linkedHashSet = (LinkedHashSet) loader.failedAddresses;
                 set.remove(address);
-                if (!loader.cancelled) {
+                if (!loader.shutdown) {
                     if (bitmap != null) {
-                        MemoryCache memoryCache = (MemoryCache) loader.memoryCache;
+                        MemoryCache memoryCache = (MemoryCache) loader.diskCache;
                         if (memoryCache != null) {
                             // The cache key is the prefix followed by the address, e.g. prefix
                             // "x:" and address "a.png" give "x:a.png".
                             String key = (String) loader.keyPrefix + address;
-                            ((BitmapCache) memoryCache.cache).put(key, bitmap);
+                            ((BitmapCache) memoryCache.store).put(key, bitmap);
                         }
-                        ((Converter) loader.callback).convert(address);
+                        ((Converter) loader.assetSource).convert(address);
                         return;
                     }
                     // The failure set is capped so it cannot grow without bound
@@ -286,7 +286,7 @@ public final class TaskRunner implements Runnable {
                     ArrayList rows = new ArrayList();
                     for (ProgressHolder holder : (Iterable<ProgressHolder>) holders) {
                         kotlin.Pair row = null;
-                        MediaEntry2 entry = holder.progress.get();
+                        MediaEntry2 entry = holder.progress.getEntry();
                         if (entry != null) {
                             MediaEntry2 parent = (MediaEntry2) ((Map) parents).get(entry.getId());
                             String parentTitle = parent != null ? parent.getTitle() : null;
@@ -333,7 +333,7 @@ public final class TaskRunner implements Runnable {
                                     title = entry.getTitle();
                                 }
                             }
-                            row = new kotlin.Pair(title, new MediaHistoryAction(activity, entry, 2));
+                            row = new kotlin.Pair(title, new EntryAction(activity, entry, 2));
                         } else {
                             Channel channel = holder.callback;
                             if (channel != null) {
@@ -371,7 +371,7 @@ public final class TaskRunner implements Runnable {
                 return;
             }
             case 15: {
-                ChannelHolder holder = (ChannelHolder) this.first;
+                TrackRequest holder = (TrackRequest) this.first;
                 ChannelLookup lookup = (ChannelLookup) this.second;
                 MainActivity activity = (MainActivity) this.third;
                 LinkedHashSet preserveKeys = MainActivity.preserveKeys;
@@ -391,7 +391,7 @@ public final class TaskRunner implements Runnable {
             case 16: {
                 BooleanHolder dismissed = (BooleanHolder) this.first;
                 MainActivity activity = (MainActivity) this.second;
-                UpdateInfo offer = (UpdateInfo) this.third;
+                Offer2 offer = (Offer2) this.third;
                 LinkedHashSet preserveKeys = MainActivity.preserveKeys;
                 if (!dismissed.value) {
                     ChannelGuideView screen = activity.screen;
@@ -403,7 +403,7 @@ public final class TaskRunner implements Runnable {
                     // never recorded as dismissed.
                     if (!screen.getLayers().isInStack("update:required")) {
                         UpdateChecker updateChecker = activity.getAppComponents().updateChecker();
-                        updateChecker.scheduleUpdate(UpdateRequest.DISMISSED, offer.versionCode);
+                        updateChecker.scheduleUpdate(InstallOutcome.DISMISSED, offer.versionCode);
                     }
                 }
                 return;
@@ -492,15 +492,15 @@ public final class TaskRunner implements Runnable {
                 Converter converter = (Converter) this.third;
                 // Results that arrive after the controller stopped or the activity was destroyed
                 // are dropped.
-                if (!controller.stopped && !controller.activity.isDestroyed()) {
+                if (!controller.stopped && !controller.context.isDestroyed()) {
                     if (!(outcome instanceof kotlin.Result.Failure)) {
                         converter.convert(outcome);
                     }
                     if (Outcome4.exceptionOrNull(outcome) != null) {
-                        ActionContext activity = controller.activity;
+                        ActionContext activity = controller.context;
                         String closeLabel = AppInitializer.getString(activity, R.string.common_close);
                         ValueSupplier2 closeAction = new ValueSupplier2(1);
-                        DeviceUtils.showSheetForResource(activity, R.string.logos_folder_unavailable, CollectionsKt.listOf(new kotlin.Pair(closeLabel, closeAction)), AppInitializer.getString(controller.activity, R.string.movies_check_access), null, null, null, 504);
+                        DeviceUtils.showSheetForResource(activity, R.string.logos_folder_unavailable, CollectionsKt.listOf(new kotlin.Pair(closeLabel, closeAction)), AppInitializer.getString(controller.context, R.string.movies_check_access), null, null, null, 504);
                     }
                 }
                 return;
@@ -509,7 +509,7 @@ public final class TaskRunner implements Runnable {
                 MovieFoldersController controller = (MovieFoldersController) this.first;
                 DispatchTask2 task = (DispatchTask2) this.second;
                 List list = (List) this.third;
-                if (!controller.stopped && !controller.activity.isDestroyed()) {
+                if (!controller.stopped && !controller.context.isDestroyed()) {
                     task.deliver(list);
                 }
                 return;
@@ -526,15 +526,15 @@ public final class TaskRunner implements Runnable {
                 } catch (Throwable th) {
                     outcome = ResultKt.createFailure(th);
                 }
-                controller.activity.runOnUiThread(new TaskRunner(26, controller, outcome, converter));
+                controller.context.runOnUiThread(new TaskRunner(26, controller, outcome, converter));
                 return;
             }
             default: {
                 // Every type not matched above, including negative values, lands here.
                 LayerHost layerHost = (LayerHost) this.first;
                 ServerRegistry registry = (ServerRegistry) this.second;
-                ServerEntry entry = (ServerEntry) this.third;
-                layerHost.setSource("source:phone");
+                BackupFile entry = (BackupFile) this.third;
+                layerHost.removeLayer("source:phone");
                 registry.register(entry);
                 return;
             }

@@ -8,7 +8,8 @@ import java.util.Locale;
 public enum InstallOutcome {
     DOWNLOAD_FAILED,
     INSTALL_CANCELLED,
-    INSTALL_FAILED;
+    INSTALL_FAILED,
+    DISMISSED;
 
     /** The report's name for the outcome, such as "download_failed". */
     public final String label() {
