@@ -25,7 +25,7 @@ import kotlin.collections.CollectionsKt;
  * layer above them. On a fresh install, and while the first channel list loads, its top layer is the
  * welcome screen. Each part keeps its members in its own section below.
  */
-public final class ChannelGuideView extends FrameLayout {
+public final class ChannelGuideView extends FrameLayout implements MainView {
 
     // --- Part: start ---
 
@@ -928,6 +928,72 @@ public final class ChannelGuideView extends FrameLayout {
 
     /** The phone layout's shell (tabs and mini player); null in the TV layout. */
     public ShellView view;
+    /** The host the shell reports to; made with the shell. */
+    public PlayerPane shellHost;
+
+    /**
+     * Gives the phone layout its shell at the bottom of the screen: the tabs and, while something
+     * plays below another screen, the mini player. Nothing happens when it is there already.
+     */
+    public final void attachShell() {
+        if (view != null) {
+            return;
+        }
+        shellHost = new PlayerPane(this);
+        view = new ShellView(mainActivity, shellHost);
+        view.applyMetrics(deviceMetrics);
+        addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, android.view.Gravity.BOTTOM));
+        bindShell();
+    }
+
+    /** Brings the shell up to date: the current tab and, in mini mode, what plays. */
+    public final void bindShell() {
+        if (view == null) {
+            return;
+        }
+        Player player = mainActivity.player;
+        boolean mini = player != null && playingChannel != null && !fullscreen;
+        MiniPlayerState state = null;
+        if (mini) {
+            String programme = mainActivity.getCurrentTitle();
+            state = new MiniPlayerState(playingChannel.getName(), programme == null ? "" : programme, !player.getPlayWhenReady(), null);
+        }
+        view.bindState(new ShellState(shellHost.navigator.current, mini ? ShellMode.MINI : ShellMode.TABS), state);
+        placePlayer();
+    }
+
+    /** The player sits in the mini player's slot while that shows, and fills the screen otherwise. */
+    @Override
+    public final void placePlayer() {
+        android.graphics.Rect slot = view == null ? null : view.computeSlotRect();
+        LayoutParams params = (LayoutParams) playerView.getLayoutParams();
+        if (slot == null) {
+            params.width = LayoutParams.MATCH_PARENT;
+            params.height = LayoutParams.MATCH_PARENT;
+            params.leftMargin = 0;
+            params.topMargin = 0;
+        } else {
+            params.width = slot.width();
+            params.height = slot.height();
+            params.leftMargin = view.getLeft() + slot.left;
+            params.topMargin = view.getTop() + slot.top;
+        }
+        params.gravity = android.view.Gravity.TOP | android.view.Gravity.START;
+        playerView.setLayoutParams(params);
+    }
+
+    /** The mini player opens into the full player. */
+    public static final void expand(ChannelGuideView screen) {
+        screen.showPlayer();
+        screen.bindShell();
+    }
+
+    /** Closes the mini player: playback stops and the shell shows only its tabs. */
+    public final void dismiss() {
+        mainActivity.stopPlayback(true);
+        playingChannel = null;
+        bindShell();
+    }
 
     /** Whether the phone shell is on screen to go back to. */
     public static final boolean isShellAvailable(ChannelGuideView guide) {

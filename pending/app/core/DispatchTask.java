@@ -237,7 +237,7 @@ public final class DispatchTask implements ResultTask {
             case 15:
                 ShellView shellView = (ShellView) this.arg1;
                 NavSection2 navSection2 = (NavSection2) this.arg2;
-                ShellHost shellHost = shellView.host;
+                PlayerPane shellHost = shellView.host;
                 shellHost.getClass();
                 Intrinsics.checkNotNullParameter(navSection2, "tab");
                 shellHost.navigator.select(navSection2);

@@ -4,6 +4,7 @@ import bg.orbit.tv.R;
 import bg.orbit.tv.download.MediaDownloadService;
 
 import java.io.Closeable;
+import java.util.List;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
@@ -15,8 +16,8 @@ public final class DownloadNotificationController implements Closeable {
 
 	public final ActionContext context;
 	public final LayerHost host;
-	public final PreviewClip clock;
-	public final MediaEngine network;
+	public final PermissionRequestHandler clock;
+	public final MainActivityCallback network;
 
 	public final DownloadHandle progressTracker;
 
@@ -26,8 +27,8 @@ public final class DownloadNotificationController implements Closeable {
 	public boolean closed;
 
 	@SuppressWarnings("this-escape")
-	public DownloadNotificationController(ActionContext context, LayerHost host, PreviewClip clock,
-			MediaEngine network) {
+	public DownloadNotificationController(ActionContext context, LayerHost host, PermissionRequestHandler clock,
+			MainActivityCallback network) {
 		Intrinsics.checkNotNullParameter(host, "host");
 		this.context = context;
 		this.host = host;
@@ -52,7 +53,7 @@ public final class DownloadNotificationController implements Closeable {
 		if (panel != null) panel.hide();
 		ActionContext ctx = this.context;
 		String title = logger.title;
-		EntryList actions = CollectionsKt.createListBuilder();
+		List actions = CollectionsKt.createListBuilder();
 		// Stop is offered only for stoppable transfers; Close is always added, and always last.
 		if (logger.stoppable) {
 			String stopLabel = ctx.getString(R.string.recording_notification_stop);
@@ -67,6 +68,21 @@ public final class DownloadNotificationController implements Closeable {
 		Pair closeItem = new Pair(closeLabel, closeAction);
 		actions.add(closeItem);
 		this.notification = DeviceUtils.showPanel(ctx, title, CollectionsKt.build(actions), logger.progress, 0, null, "download:progress", null, null, null, null, null, null, 8152);
+	}
+
+	/** The progress panel of the running download. */
+	public final void showProgressNotification() {
+		updateNotification();
+	}
+
+	/**
+	 * Downloads a film or an episode: once the app may write to the shared downloads, the viewer
+	 * picks the folder there; a refusal is reported as a message.
+	 */
+	public final void requestDownload(MediaEntry2 entry) {
+		this.clock.apply(R.string.media_download, StorageTarget.DOWNLOAD,
+				(ResultTask) () -> new DispatchTask2(16, this, entry).convert(MediaUtils.localPath("shared:downloads")),
+				(Converter) message -> this.network.convert(message));
 	}
 
 	@Override

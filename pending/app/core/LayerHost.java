@@ -428,6 +428,75 @@ public final class LayerHost extends FrameLayout {
         return this.stack.ids.contains(id);
     }
 
+    public final boolean contains(String id) {
+        return isInStack(id);
+    }
+
+    public final boolean containsKey(String id) {
+        return isInStack(id);
+    }
+
+    public final boolean hasLayer(String id) {
+        return isInStack(id);
+    }
+
+    /** The layer with this id goes. */
+    public final void dismiss(String id) {
+        removeLayer(id);
+    }
+
+    public final void push(OverlayView layer) {
+        pushLayer(layer);
+    }
+
+    public final void show(OverlayView layer) {
+        pushLayer(layer);
+    }
+
+    public final OverlayView getTopOverlay() {
+        return getTopLayer();
+    }
+
+    public final OverlayView getTop_2() {
+        return getTopLayer();
+    }
+
+    public static boolean dispatchTouchViaSuper(LayerHost host, MotionEvent event) {
+        return dispatchTouchToSuper(host, event);
+    }
+
+    /**
+     * Goes back to the layer with this id: the layers above it go and it takes the focus. Nothing
+     * happens when no layer has that id.
+     */
+    public final void navigate(String id) {
+        if (!isInStack(id)) {
+            return;
+        }
+        ArrayList above = new ArrayList();
+        List ids = this.stack.ids;
+        for (int i = ids.indexOf(id) + 1; i < ids.size(); i++) {
+            above.add(ids.get(i));
+        }
+        for (Object other : above) {
+            removeLayer((String) other);
+        }
+        requestFocusForTop();
+    }
+
+    public final void select(String id) {
+        navigate(id);
+    }
+
+    public final void show(String id) {
+        navigate(id);
+    }
+
+    /** Runs a screen's task, keeping the history entry of the screen when it is the top layer. */
+    public final void execute(OverlayView layer, ResultTask task) {
+        runWithLayerUpdate(layer, task);
+    }
+
     /**
      * Removes, as layers, the suspended ids that are not also in ids, after the stack has been
      * replaced by its copy.

@@ -14,7 +14,7 @@ import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
-public final class MediaDetailsFormatter implements MetadataLoader {
+public final class MediaDetailsFormatter {
     public final Context context;
 
     /**
@@ -35,52 +35,6 @@ public final class MediaDetailsFormatter implements MetadataLoader {
                 this.context = context;
                 return;
         }
-    }
-
-    /**
-     * Returns all zeros when the format has no MIME type or k00.m rejects it. A supported image
-     * gives 4 in the first position, any other image gives 1. HEIC/HEIF need API 26 and AVIF needs
-     * API 34; on older releases they get 1.
-     */
-    public static int getImageFormatSupport(ZC format) {
-        if (format.n == null) {
-            return CommonUtils.createCapabilities(0, 0, 0, 0);
-        }
-        if (!k00.m(format.n)) {
-            return CommonUtils.createCapabilities(0, 0, 0, 0);
-        }
-        String str = format.n;
-        str.getClass();
-        switch (str) {
-            case "image/heic":
-            case "image/heif":
-                if (Build.VERSION.SDK_INT >= 26) {
-                    return CommonUtils.createCapabilities(4, 0, 0, 0);
-                }
-                break;
-            case "image/jpeg":
-            case "image/webp":
-            case "image/bmp":
-            case "image/png":
-                return CommonUtils.createCapabilities(4, 0, 0, 0);
-            case "image/avif":
-                if (Build.VERSION.SDK_INT >= 34) {
-                    return CommonUtils.createCapabilities(4, 0, 0, 0);
-                }
-                break;
-        }
-        return CommonUtils.createCapabilities(1, 0, 0, 0);
-    }
-
-    @Override
-    public void load(ArrayCopies arrayCopies) {
-        ThreadFactoryImpl threadFactoryImpl = new ThreadFactoryImpl(0, "EmojiCompatInitializer");
-        TimeUnit timeUnit = TimeUnit.SECONDS;
-        // Creates threads on demand, never more than one, and an idle one stops after 15 seconds.
-        // The queue is unbounded, so tasks wait instead of being rejected.
-        ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(0, 1, 15L, timeUnit, new LinkedBlockingDeque(), threadFactoryImpl);
-        threadPoolExecutor.allowCoreThreadTimeOut(true);
-        threadPoolExecutor.execute(new TaskRunner(8, this, arrayCopies, threadPoolExecutor));
     }
 
     public String formatDuration(MediaEntry2 entry) {

@@ -20,10 +20,10 @@ public final class PlayerAction2 implements ResultTask {
     public final Object call() {
         switch (this.kind) {
             case 0:
-                this.host.host.owner.controller.dismiss();
+                this.host.host.controller.dismiss();
                 return Unit.INSTANCE;
             default:
-                this.host.host.owner.closeShell();
+                this.host.host.closeShell();
                 return Unit.INSTANCE;
         }
     }

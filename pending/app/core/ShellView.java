@@ -1,5 +1,6 @@
 package app.core;
 
+import androidx.core.view.ViewCompat;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Rect;
@@ -43,7 +44,7 @@ import kotlin.collections.CollectionsKt;
  */
 public final class ShellView extends LinearLayout {
 
-    public final PlayerHost host;
+    public final PlayerPane host;
 
     public final SwipeDismissLayout miniPlayer;
 
@@ -103,7 +104,7 @@ public final class ShellView extends LinearLayout {
         return getSlotHeight() * 16 / 9;
     }
 
-    public ShellView(MainActivity context, PlayerHost host) {
+    public ShellView(MainActivity context, PlayerPane host) {
         super(context);
         this.host = host;
         this.miniPlayer = new SwipeDismissLayout(this, context);
@@ -141,119 +142,12 @@ public final class ShellView extends LinearLayout {
         miniPlayer.setClickable(true);
         miniPlayer.setContentDescription(context2.getString(R.string.shell_mini_expand));
         String paneTitle = context2.getString(R.string.shell_mini_player);
-        PaneVisibilityTracker paneTracker = ViewAccessibility.paneTracker;
-        int sdk = Build.VERSION.SDK_INT;
-        // From API 28 the platform stores the pane title. Older platforms go through the tag and
-        // delegate path below.
-        if (sdk >= 28) {
-            Api28Accessibility.setPaneTitle(miniPlayer, paneTitle);
-        } else {
-            // Older platforms keep the pane title in a view tag
-            Object currentTitle;
-            if (sdk >= 28) {
-                currentTitle = Api28Accessibility.getPaneTitle(miniPlayer);
-            } else {
-                currentTitle = miniPlayer.getTag(R.id.tag_accessibility_pane_title);
-                if (!CharSequence.class.isInstance(currentTitle)) {
-                    currentTitle = null;
-                }
-            }
-            // The delegate, tag and state notification are touched only when the stored title
-            // differs from the new one.
-            if (!TextUtils.equals((CharSequence) currentTitle, paneTitle)) {
-                View.AccessibilityDelegate delegate = ViewAccessibility.getAccessibilityDelegate(miniPlayer);
-                DelegateCompat compat;
-                if (delegate == null) {
-                    compat = null;
-                } else if (delegate instanceof DelegateAdapter) {
-                    compat = ((DelegateAdapter) delegate).compat;
-                } else {
-                    compat = new DelegateCompat(delegate);
-                }
-                // The mini player always ends up with a delegate: an existing adapter's compat is
-                // reused, and any other delegate is wrapped.
-                ViewAccessibility.setAccessibilityDelegate(miniPlayer, compat == null ? new DelegateCompat() : compat);
-                miniPlayer.setTag(R.id.tag_accessibility_pane_title, paneTitle);
-                ViewAccessibility.notifyStateChanged(miniPlayer, 8);
-            }
-        }
-        // The tracker records whether the pane is currently shown, then follows attach changes.
-        if (paneTitle != null) {
-            paneTracker.paneVisibility.put(miniPlayer, miniPlayer.isShown() && miniPlayer.getWindowVisibility() == VISIBLE);
-            miniPlayer.addOnAttachStateChangeListener(paneTracker);
-            // The layout listener is added here only if the view is already attached.
-            if (miniPlayer.isAttachedToWindow()) {
-                miniPlayer.getViewTreeObserver().addOnGlobalLayoutListener(paneTracker);
-            }
-        } else {
-            paneTracker.paneVisibility.remove(miniPlayer);
-            miniPlayer.removeOnAttachStateChangeListener(paneTracker);
-            miniPlayer.getViewTreeObserver().removeOnGlobalLayoutListener(paneTracker);
-        }
+        // The pane title lets accessibility services announce the mini player as a pane.
+        ViewCompat.setAccessibilityPaneTitle(miniPlayer, paneTitle);
 
-        // Dismiss action: reuse the id of an action with the same label, else take a free one.
         String dismissLabel = context2.getString(R.string.shell_mini_dismiss);
-        ViewCommand dismissCommand = new ViewCommand(27, this);
-        List actions = ViewAccessibility.getActionList(miniPlayer);
-        int index = 0;
-        int actionId;
-        // A dismiss action with the same label keeps its existing id. If none has that label, the
-        // first of the 32 ids in actionIds not used by any current action is taken. If all are
-        // used, the id stays -1.
-        while (true) {
-            if (index >= actions.size()) {
-                actionId = -1;
-                int idIndex = 0;
-                while (true) {
-                    int[] ids = ViewAccessibility.actionIds;
-                    if (idIndex >= 32 || actionId != -1) {
-                        break;
-                    }
-                    int candidate = ids[idIndex];
-                    boolean free = true;
-                    for (int j = 0; j < actions.size(); j++) {
-                        free &= ((NodeAction) actions.get(j)).getId() != candidate;
-                    }
-                    if (free) {
-                        actionId = candidate;
-                    }
-                    idIndex++;
-                }
-                break;
-            }
-            if (TextUtils.equals(dismissLabel,
-                    ((AccessibilityNodeInfo.AccessibilityAction) ((NodeAction) actions.get(index)).action).getLabel())) {
-                actionId = ((NodeAction) actions.get(index)).getId();
-                break;
-            }
-            index++;
-        }
-        // With no id available, no dismiss action is added.
-        if (actionId != -1) {
-            NodeAction dismissAction = new NodeAction(null, actionId, dismissLabel, dismissCommand, null);
-            View.AccessibilityDelegate delegate = ViewAccessibility.getAccessibilityDelegate(miniPlayer);
-            DelegateCompat compat;
-            if (delegate == null) {
-                compat = null;
-            } else if (delegate instanceof DelegateAdapter) {
-                compat = ((DelegateAdapter) delegate).compat;
-            } else {
-                compat = new DelegateCompat(delegate);
-            }
-            ViewAccessibility.setAccessibilityDelegate(miniPlayer, compat == null ? new DelegateCompat() : compat);
-            int dismissId = dismissAction.getId();
-            List current = ViewAccessibility.getActionList(miniPlayer);
-            // Any existing action with the chosen id is removed first, so the list never holds two
-            // entries with that id.
-            for (int k = 0; k < current.size(); k++) {
-                if (((NodeAction) current.get(k)).getId() == dismissId) {
-                    current.remove(k);
-                    break;
-                }
-            }
-            ViewAccessibility.getActionList(miniPlayer).add(dismissAction);
-            ViewAccessibility.notifyStateChanged(miniPlayer, 0);
-        }
+        // The dismiss action closes the mini player, as its close button does.
+        ViewCompat.addAccessibilityAction(miniPlayer, dismissLabel, new ViewCommand(27, this));
         slot.setTag("shell:mini:slot");
         // The slot is transparent so that, together with the background's exclude rect, nothing is
         // painted over the slot area.
@@ -464,7 +358,7 @@ public final class ShellView extends LinearLayout {
                 default -> throw new FormattedException(false);
             };
 
-            LinearLayout tvLinear = createSymbolButtonWithLabel(context, symbol, label, new IndexedClickListener(15, this, s));
+            LinearLayout tvLinear = createSymbolButtonWithLabel(context, symbol, label, new DispatchTask(15, this, s));
             // This gives tags such as "shell:tab:live".
             tvLinear.setTag("shell:tab:" + s.name().toLowerCase(Locale.ROOT));
 

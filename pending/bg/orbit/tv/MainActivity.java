@@ -1287,6 +1287,48 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         openSettings(null);
     }
 
+    /** Opens a main screen by its key: "live", "guide", "movies", "series" or "more". */
+    public final void openScreen(String key) {
+        if (screen == null) {
+            return;
+        }
+        switch (key) {
+            case "live":
+                screen.showChannelList();
+                break;
+            case "guide":
+                screen.openGuide();
+                break;
+            case "movies":
+                ((SourceSelector) themeLoader.getValue()).openPicker(ItemType.MOVIE);
+                break;
+            case "series":
+                ((SourceSelector) themeLoader.getValue()).openPicker(ItemType.SERIES);
+                break;
+            default:
+                openSettings(null);
+                break;
+        }
+    }
+
+    /** Opens a film or an episode in another app that plays video. */
+    public static final void openExternally(MainActivity activity, MediaEntry2 entry) {
+        activity.runOnWorker(() -> activity.getOptionsStore().openEntryStream(entry), stream -> {
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setDataAndType(android.net.Uri.parse(((ResolvedStream) stream).url), "video/*");
+            intent.putExtra(Intent.EXTRA_TITLE, entry.getTitle());
+            try {
+                activity.startActivity(intent);
+            } catch (android.content.ActivityNotFoundException e) {
+                activity.showError(activity.getString(R.string.player_no_external_app));
+            }
+            return Unit.INSTANCE;
+        }, error -> {
+            activity.showError(activity.describeError((Throwable) error));
+            return Unit.INSTANCE;
+        });
+    }
+
     public final void requestExit() {
         finishing = true;
         finish();
