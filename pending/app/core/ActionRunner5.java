@@ -146,7 +146,7 @@ public final class ActionRunner5 implements ResultTask {
                 // Older Android versions need the storage permission before exporting
                 if (Build.VERSION.SDK_INT < 29 && activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                     activity.pendingCallback = nt;
-                    activity.volumeLink.K("android.permission.WRITE_EXTERNAL_STORAGE", null);
+                    activity.volumeLink.launch("android.permission.WRITE_EXTERNAL_STORAGE", null);
                 } else nt.call();
                 break;
 

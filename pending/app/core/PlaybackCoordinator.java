@@ -107,6 +107,17 @@ public final class PlaybackCoordinator {
         );
     }
 
+    /** The same as execute$default, under the name the command senders use. */
+    public static void startCommand(PlaybackCoordinator coordinator, Marker6 command, Audience2 audience,
+            ResultTask onStart, ResultTask onResult, long delay, int i) {
+        execute$default(coordinator, command, audience, onStart, onResult, delay, i);
+    }
+
+    public static void startCommand$default(PlaybackCoordinator coordinator, Marker6 command, Audience2 audience,
+            ResultTask onStart, ResultTask onResult, long delay, int i) {
+        execute$default(coordinator, command, audience, onStart, onResult, delay, i);
+    }
+
     public final void startPlayback(Marker6 command, Audience2 audience, ResultTask onStart, ResultTask onResult) {
         // Needs the main thread and an attached host, and throws before anything is decided if
         // either is missing.

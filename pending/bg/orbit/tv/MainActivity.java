@@ -1246,7 +1246,7 @@ public final class MainActivity extends ActionContext implements DisposableHost 
     }
 
     public final void scheduleReminder(Channel channel, Programme programme, ReminderKind kind) {
-        ReminderScheduler.showReminderDialog((ReminderScheduler) zoomLoader.getValue(), channel, null, programme, 2);
+        ReminderScheduler.showReminderDialog$default((ReminderScheduler) zoomLoader.getValue(), channel, null, programme, 2);
     }
 
     public final void updateGuide(List channels, List programmes, boolean replace) {
