@@ -518,7 +518,7 @@ public final class ActionDispatcher3 implements Converter {
                     DetailsLoader loader = (DetailsLoader) this.first;
                     Converter setState = (Converter) this.second;
                     ResultTask clearLoading = (ResultTask) this.third;
-                    Outcome result = (Outcome) obj;
+                    Outcome4 result = (Outcome4) obj;
                     // Nothing is applied once the screen is gone or the activity is destroyed. A
                     // success value goes to setState, and a failure clears the loading state.
                     if (loader.currentScreen != null && !loader.activity.isDestroyed()) {
@@ -577,7 +577,7 @@ public final class ActionDispatcher3 implements Converter {
                     MovieFoldersController controller = (MovieFoldersController) this.first;
                     Wrapper dialog = (Wrapper) this.second;
                     List fileIds = (List) this.third;
-                    Object value = ((Outcome) obj).value;
+                    Object value = ((Outcome4) obj).value;
                     // A failed outcome is ignored. Counts are updated only while the controller is
                     // not stopped, the activity is alive and the dialog is visible.
                     if (!(value instanceof kotlin.Result.Failure)) {

@@ -2,7 +2,6 @@ package app.core;
 
 import java.util.Iterator;
 
-import app.core.Bh0;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -44,17 +43,32 @@ public final class BackoffRetryTask {
      * Handles one item per call and passes the continuation in NextStepCallback. Once the request
      * is stale the chain stops silently; when the items run out it reports result.A.
      */
-    public static final void access$readStream(long sequence, String channelId, Iterator iterator, BackoffRetryTask task, Bh0 result) {
+    public static final void access$readStream(long sequence, String channelId, Iterator iterator, BackoffRetryTask task, BooleanHolder result) {
         if(!BackoffRetryTask.access$isCurrent(task, sequence, channelId)) {
             return;
         }
 
         if(!iterator.hasNext()) {
-            task.onResult(sequence, result.A);
+            task.onResult(sequence, result.value);
             return;
         }
 
         task.commandHandler.invoke(channelId, iterator.next(), new NextStepCallback(sequence, channelId, iterator, task, result));
+    }
+
+    /** The same as access$isCurrent. */
+    public static boolean isCurrent(BackoffRetryTask task, long sequence, String channelId) {
+        return access$isCurrent(task, sequence, channelId);
+    }
+
+    /** The same as access$readStream: tries the next item, or reports when none is left. */
+    public static void tryNext(long sequence, String channelId, Iterator iterator, BackoffRetryTask task, BooleanHolder failed) {
+        access$readStream(sequence, channelId, iterator, task, failed);
+    }
+
+    /** Ends the request of this sequence; the same as onResult. */
+    public final void finish(long sequence, boolean failed) {
+        onResult(sequence, failed);
     }
 
     /**
@@ -99,7 +113,7 @@ public final class BackoffRetryTask {
         // Retry delay doubles from 5 s with each failure, capped at 5 minutes.
         Long delayMs = ((long)Math.min(300000, 5000 << Math.min(this.failureCount++, 6)));
         // The retry carries the sequence just set, so any later request makes it stale.
-        TaskRunnable retry = new TaskRunnable(this, nextSequence, 3);
+        Runnable retry = new RetryStep(this, nextSequence);
         this.scheduler.invoke(delayMs, retry);
     }
 

@@ -37,9 +37,9 @@ public final class BillingSession implements AutoCloseable {
     public final void close() {
         BackoffRetryTask task = syncer;
         task.active = false;
-        task.generation += 1L;
+        task.sequence += 1L;
         task.pending = false;
-        task.retrying = false;
+        task.restartRequested = false;
         account.listeners.remove(accountListener);
         ((BillingManager) billing).serviceListener = null;
         // Drops every pending callback posted through this main-thread handler.

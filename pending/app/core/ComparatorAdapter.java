@@ -29,7 +29,7 @@ public final class ComparatorAdapter implements Comparator {
             default:
                 Matcher2 matcher = (Matcher2) this.keys;
                 // Sorts in descending score order, so the higher-scoring object comes first.
-                return matcher.score(obj2) - matcher.score(obj);
+                return matcher.matches(obj2) - matcher.matches(obj);
         }
     }
 }

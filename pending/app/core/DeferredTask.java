@@ -146,7 +146,7 @@ public final class DeferredTask implements Runnable {
                 {
                     AppChooser chooser = (AppChooser) target;
                     long generation = this.generation;
-                    ChoiceResult choice = (ChoiceResult) firstArg;
+                    Outcome choice = (Outcome) firstArg;
                     List applications = (List) secondArg;
                     ResultCallback callback = (ResultCallback) thirdArg;
                     // Kind 3 needs the dialog still shown. The dialog is dismissed either way, and
@@ -210,7 +210,7 @@ public final class DeferredTask implements Runnable {
                     if (!task.closed && generation == task.generation && task.activeScope == scope) {
                         task.activeScope = null;
                         task.activeCallback = null;
-                        callback.invoke(new Outcome(value));
+                        callback.invoke(new Outcome4(value));
                     }
                     return;
                 }

@@ -108,7 +108,7 @@ public final class DlnaMediaProvider implements MediaProvider {
 
     @Override
     public final Set getFeatures() {
-        return SetsKt.setOf(ContentKind.FILMS);
+        return SetsKt.setOf(ChannelKind.FILMS);
     }
 
     @Override

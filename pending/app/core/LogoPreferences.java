@@ -20,7 +20,8 @@ public final class LogoPreferences {
         ValueSupplier2 supplier = new ValueSupplier2(1);
         Context context = this.context;
         StorageRegistry registry = new StorageRegistry(1, context, supplier);
-        FolderEntry entry = MediaUtils.buildLogo(registry.getState(), registry.listStorages(false));
+        LogoFolder logo = MediaUtils.buildLogo(registry.getState(), registry.listStorages(false));
+        FolderEntry entry = logo != null ? new FolderEntry(logo.getLabel(), logo.getFolder()) : null;
         if (entry != null) {
             String name = entry.name;
             StorageFolder folder = entry.folder;

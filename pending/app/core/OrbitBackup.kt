@@ -11,6 +11,9 @@ import java.util.concurrent.CancellationException
 import javax.crypto.Cipher
 import kotlin.math.min
 
+/** A backup's folder in a storage place: the place's own store. */
+typealias BackupDirectory = HttpSession
+
 object OrbitBackup {
     val namePattern = """[a-z][a-z0-9_-]{0,63}""".toRegex()
     val random = SecureRandom()

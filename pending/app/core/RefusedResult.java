@@ -1,6 +1,6 @@
 package app.core;
 
-public final class RefusedResult implements Outcome {
+public final class RefusedResult implements Outcome, ValidationResult {
     public final int message;
 
     public RefusedResult(int i) {

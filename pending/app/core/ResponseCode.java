@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.common.collect.ImmutableMap;
+
 /**
  * The store's billing response codes, by their numeric value.
  */
@@ -19,16 +21,14 @@ public enum ResponseCode {
     ITEM_NOT_OWNED(8),
     NETWORK_ERROR(12);
 
-    public static final ImmutableKeyValueMap BY_VALUE;
+    public static final ImmutableMap BY_VALUE;
 
     static {
-        ResponseCode[] codes = values();
-        Object[] keysAndValues = new Object[codes.length * 2];
-        for (int i = 0; i < codes.length; i++) {
-            keysAndValues[i * 2] = Integer.valueOf(codes[i].value);
-            keysAndValues[i * 2 + 1] = codes[i];
+        ImmutableMap.Builder byValue = ImmutableMap.builder();
+        for (ResponseCode code : values()) {
+            byValue.put(Integer.valueOf(code.value), code);
         }
-        BY_VALUE = ImmutableKeyValueMap.create(codes.length, keysAndValues, null);
+        BY_VALUE = byValue.build();
     }
 
     public final int value;

@@ -18,7 +18,7 @@ public final class ResponseStatus {
     public final String toString() {
         int i = this.responseCode;
         int i2 = BillingConstants.VALUE;
-        ImmutableKeyValueMap hashMap = ResponseCode.BY_VALUE;
+        java.util.Map hashMap = ResponseCode.BY_VALUE;
         Integer valueOf = i;
         // Codes missing from BY_VALUE print as RESPONSE_CODE_UNSPECIFIED instead of failing.
         return "Response Code: " + (!hashMap.containsKey(valueOf) ? ResponseCode.RESPONSE_CODE_UNSPECIFIED : (ResponseCode) hashMap.get(valueOf)).toString() + ", Debug Message: " + this.debugMessage;

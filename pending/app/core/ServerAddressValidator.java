@@ -63,7 +63,7 @@ public final class ServerAddressValidator implements Converter {
                 // A refused input becomes a localized message. Any result other than refused or
                 // accepted throws.
                 if (validationResultValidateProviderInput instanceof RefusedResult) {
-                    address = mediaServerController.getString2(((RefusedResult) validationResultValidateProviderInput).value);
+                    address = mediaServerController.getString2(((RefusedResult) validationResultValidateProviderInput).message);
                 } else {
                     if (!(validationResultValidateProviderInput instanceof AcceptedUser)) {
                         throw new FormattedException(false);

@@ -13,7 +13,7 @@ import java.util.concurrent.Executor;
 public final class StateBroadcaster {
     public static StateBroadcaster instance;
     public boolean initialized;
-    public final Executor executor = ExecutorProvider.get();
+    public final Executor executor = androidx.media3.common.util.BackgroundExecutor.get();
     public final CopyOnWriteArrayList listeners = new CopyOnWriteArrayList();
     public final Object lock = new Object();
     public int version = 0;

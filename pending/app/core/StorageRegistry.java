@@ -289,11 +289,11 @@ public final class StorageRegistry {
      * The opened storage is closed on both paths; on failure closeFinally gets the original error
      * before it propagates.
      */
-    public List listContents(StorageSource source) throws IOException {
-        OpenedStorage opened = source.open(context);
+    public List listContents(RecordingDestination source) throws IOException {
+        HttpSession opened = BackupDirectoryFactory.open(context, source);
         List list;
         try {
-            list = opened.contents.entries();
+            list = opened.listNames();
         } catch (Throwable e) {
             try {
                 throw e;
@@ -361,9 +361,9 @@ public final class StorageRegistry {
             Context context = this.context;
             if (reject) {
                 Intrinsics.checkNotNullParameter(context, "context");
-                StorageSession session = BackupDirectoryFactory.open(context, destination);
+                HttpSession session = BackupDirectoryFactory.open(context, destination);
                 try {
-                    StorageFile probe = session.createFile("orbit-check-" + UUID.randomUUID() + ".tmp");
+                    StorageFile2 probe = session.getEntry("orbit-check-" + UUID.randomUUID() + ".tmp");
                     try {
                         byte[] content = "Orbit TV storage check".getBytes(StandardCharsets.UTF_8);
                         Intrinsics.checkNotNullExpressionValue(content, "getBytes(...)");
@@ -398,9 +398,9 @@ public final class StorageRegistry {
                 session.close();
                 return;
             }
-            StorageSession session = BackupDirectoryFactory.open(context, destination);
+            HttpSession session = BackupDirectoryFactory.open(context, destination);
             try {
-                session.probe();
+                session.listFiles().close();
             } catch (Throwable e) {
                 try {
                     throw e;
@@ -545,7 +545,7 @@ public final class StorageRegistry {
             } else {
                 EntrySelector selector = new EntrySelector(20);
                 // The first entry after sorting supplies the destination of the new place.
-                MigrationEntry v2 = (MigrationEntry) CollectionsKt.first(CollectionsKt.sortedWith(source, new FieldComparator(17, selector)));
+                MigrationEntry v2 = (MigrationEntry) CollectionsKt.first(CollectionsKt.sortedWith(source, MiscUtils.ofArgs(selector)));
                 String strA = v.name;
                 int iA = 2;
                 // Numbered suffixes until no existing place has the id.
@@ -562,7 +562,7 @@ public final class StorageRegistry {
                     }
                     break;
                 }
-                listM = CollectionsKt.plus(listM, new StoragePlace(strA, DestinationNames.nameOf(v2.destination), v2.destination));
+                listM = CollectionsKt.plus(listM, new StoragePlace(strA, MiscUtils.getDestinationName(v2.destination), v2.destination));
                 resolved.put(key, strA);
                 // When several entries merge into one place, a warning names them and the entry
                 // whose source was used.
@@ -759,10 +759,10 @@ public final class StorageRegistry {
     /**
      * Resolves against the current places and volumes listed without space queries.
      */
-    public ResolvedRef openReference(String ref, MediaUse use) {
+    public ResolvedPlace openReference(String ref, StorageTarget use) {
         Intrinsics.checkNotNullParameter(ref, "ref");
         Intrinsics.checkNotNullParameter(use, "use");
-        return MediaUtils.resolve(ref, use, listStorages(false), getState().getPlaces());
+        return MediaUtils.resolveStorageRef(ref, use, listStorages(false), getState().getPlaces());
     }
 
     /**
@@ -784,7 +784,7 @@ public final class StorageRegistry {
             target = BootActions.forPlaceRef(string, c, strDefaultLocation, arrayListListStorages);
         } else {
             if (destination != null) {
-                if (c.placeFor(destination) != null) {
+                if (c.findPlace(destination) != null) {
                     destination = BootActions.withoutPlace(destination);
                 }
             } else {
@@ -797,7 +797,7 @@ public final class StorageRegistry {
     }
 
     /**
-     * Runs the update on a mode-0 copy and returns whatever CreateDirectoryUpdate stored in the
+     * Runs the update on a mode-0 copy and returns whatever CatalogTask (kind 2) stored in the
      * wrapper.
      */
     public String createRecordingDirectory(String name, RecordingDestination destination, boolean written) {
@@ -805,7 +805,7 @@ public final class StorageRegistry {
         Intrinsics.checkNotNullParameter(name, "name");
         Wrapper wrapper = new Wrapper();
         wrapper.value = "";
-        copy().update(new CreateDirectoryUpdate(destination, name, this, written, wrapper));
+        copy().update(new CatalogTask(destination, name, this, written, wrapper));
         return (String) wrapper.value;
     }
 

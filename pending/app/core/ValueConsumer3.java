@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * The behaviour depends on kind; state holds an UpdateChecker for kind 0 and a JobHandle
+ * The behaviour depends on kind; state holds an UpdateChecker for kind 0 and a FutureHolder
  * otherwise.
  */
 public final class ValueConsumer3 implements Converter {
@@ -38,7 +38,7 @@ public final class ValueConsumer3 implements Converter {
                 instance.publishState(new DownloadingState(progressPercent));
                 return Unit.INSTANCE;
             default:
-                JobHandle instance2 = (JobHandle) this.state;
+                FutureHolder instance2 = (FutureHolder) this.state;
                 JobProgress updatedProgress = (JobProgress) param;
                 Intrinsics.checkNotNullParameter(updatedProgress, "value");
                 // A null handle is allowed; the value is still checked but then discarded.

@@ -30,6 +30,11 @@ public interface StorageFile2 {
 
     InputStream openInputStream() throws IOException;
 
+    /** The same as write: replaces the file's content with bytes. */
+    default void writeBytes(byte[] bytes) {
+        write(bytes);
+    }
+
     /** The same as openInputAt. */
     default InputStream openAt(long offset) {
         return openInputAt(offset);

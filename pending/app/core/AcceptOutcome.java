@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * An accepted media server form (AcceptedUser).
+ */
+public interface AcceptOutcome extends ValidationResult {
+}
