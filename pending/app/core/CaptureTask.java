@@ -109,12 +109,12 @@ public final class CaptureTask implements Runnable {
                 throw cancelled;
             }
             cacheRef.set(cache);
-            PipeHandle pipe = cache.pipe;
+            RecordingDestination pipe = cache.destination;
             Object target;
             // "INTERNAL" is used both when there is no pipe and when the pipe reports no target.
             // The value is only logged.
             if (pipe != null) {
-                target = pipe.target();
+                target = pipe.getKind();
                 if (target == null) {
                     target = "INTERNAL";
                 }
@@ -236,7 +236,7 @@ public final class CaptureTask implements Runnable {
         FileCache failedCache = (FileCache) cacheRef.get();
         // The cache is discarded only on a storage_failed ProviderException and only if the cache
         // has a pipe.
-        if (failedCache == null || failedCache.pipe == null || !(failure instanceof ProviderException)
+        if (failedCache == null || failedCache.destination == null || !(failure instanceof ProviderException)
                 || !Intrinsics.areEqual(failure.getMessage(), "provider.buffer.storage_failed")) {
             failedCache = null;
         }

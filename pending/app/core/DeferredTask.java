@@ -43,6 +43,19 @@ public final class DeferredTask implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
+            case 9:
+                {
+                    // Kind 9 removes the stale timeshift session folders of the place that target
+                    // opens: firstArg is the cache, secondArg the names seen, thirdArg the group.
+                    TimeshiftCache cache = (TimeshiftCache) firstArg;
+                    try (FileStore root = (FileStore) ((ResultTask) target).call();
+                         FileStore sessions = root.openSubdirectory("orbit-timeshift", false)) {
+                        cache.cleanUp(sessions, (String) thirdArg, (Set) secondArg);
+                    } catch (java.io.IOException e) {
+                        // A place that cannot be closed now is cleaned again on a later start.
+                    }
+                    return;
+                }
             case 0:
                 {
                     // Kind 0 runs the login call on the current thread, then posts the mapped
@@ -386,6 +399,18 @@ public final class DeferredTask implements Runnable {
                     return;
                 }
         }
+    }
+
+    /**
+     * For kind 9: target, then the three args in order; generation is unused.
+     */
+    public DeferredTask(int kind, Object target, Object first, Object second, Object third) {
+        this.kind = kind;
+        this.generation = 0L;
+        this.target = target;
+        this.firstArg = first;
+        this.secondArg = second;
+        this.thirdArg = third;
     }
 
     /**

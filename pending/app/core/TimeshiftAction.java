@@ -35,9 +35,9 @@ public final class TimeshiftAction implements Converter {
                 Context appContext = ctx0.getApplicationContext();
                 Intrinsics.checkNotNullExpressionValue(appContext, "getApplicationContext(...)");
                 TimeshiftSettings settings = TimeshiftRegistry.loadSettings(appContext);
-                // With localOnly set, the remote path is skipped and a local folder cache is
+                // With hidden set, the remote path is skipped and a local folder cache is
                 // always returned.
-                if (!settings.localOnly) {
+                if (!settings.hidden) {
                     TimeshiftCache cache = TimeshiftRegistry.cache;
                     RecordingDestination destination = settings.destination;
                     File cacheDir = appContext.getCacheDir();
@@ -112,7 +112,7 @@ public final class TimeshiftAction implements Converter {
                 Context ctx3 = context;
                 RecordingDestination destination2 = (RecordingDestination) value;
                 Intrinsics.checkNotNullParameter(destination2, "it");
-                return ResultConverter.resolve(ctx3, destination2);
+                return BackupDirectoryFactory.open(ctx3, destination2);
         }
     }
 }

@@ -4,6 +4,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.ArrayList;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
@@ -13,19 +15,19 @@ import kotlin.text.StringsKt;
 
 /**
  * Lays out session folders as orbit-timeshift/<group>/timeshift-<sessionId>. It holds at most one
- * shared directory lease, the pending entry, keyed by storage location.
+ * shared directory lease, the active entry, keyed by storage location.
  */
 public final class TimeshiftCache {
-   public final Converter clock;
-   public final ResultTask taskRunner;
+   public final ResultTask clock;
+   public final ExecutorService taskRunner;
    public final AtomicBoolean cleanupScheduled;
    public final ConcurrentHashMap.KeySetView timeshiftNames;
    public volatile Pair activeEntry;
    public volatile Pair pendingEntry;
 
    public TimeshiftCache() {
-      ClockFunctions clockFunction = ClockFunctions.CURRENT_TIME;
-      BackgroundRunner runner = new BackgroundRunner(21);
+      WallClock clockFunction = WallClock.CURRENT_TIME;
+      ExecutorService runner = Executors.newSingleThreadExecutor();
       this.clock = clockFunction;
       this.taskRunner = runner;
       this.cleanupScheduled = new AtomicBoolean(false);
@@ -33,8 +35,8 @@ public final class TimeshiftCache {
       this.timeshiftNames = names;
    }
 
-   public final TimeshiftStore open(StorageLocation location, StorageDir root, String sessionId, String groupName, CacheSettings settings, DirSupplier dirSupplier) {
-      StorageDir groupDir = root.child("orbit-timeshift", true).child(groupName, true);
+   public final FileCache openTimeshift(RecordingDestination location, FileStore root, String sessionId, String groupName, ResultTask settings, ResultTask dirSupplier) {
+      FileStore groupDir = root.openSubdirectory("orbit-timeshift", true).openSubdirectory(groupName, true);
       String sessionName = "timeshift-" + sessionId;
       // The name is registered before any cleanup can run, and cleanUp skips registered names. A
       // folder opened here is therefore never deleted by this instance.
@@ -43,7 +45,7 @@ public final class TimeshiftCache {
       if (this.cleanupScheduled.compareAndSet(false, true)) {
          // The listing runs before this session's folder is created below, so the snapshot holds
          // only folders that already existed.
-         Iterable names = groupDir.childNames();
+         Iterable names = groupDir.listEntries();
          ArrayList sessionNames = new ArrayList<>();
          for (Object name : names) {
             if (StringsKt.startsWith((String) name, "timeshift-", false)) {
@@ -54,45 +56,45 @@ public final class TimeshiftCache {
          DeferredTask task = new DeferredTask(9, dirSupplier, this, knownNames, groupName);
          this.taskRunner.submit(task);
       }
-      StorageDir sessionDir = groupDir.child("timeshift-" + sessionId, true);
-      return new TimeshiftStore(sessionDir, sessionDir.descriptor(), false, location, settings);
+      FileStore sessionDir = groupDir.openSubdirectory("timeshift-" + sessionId, true);
+      return new FileCache(sessionDir, sessionDir.getDirectory(), false, location, settings);
    }
 
    /**
     * Releases the lease once and forgets the entry. With nothing held it does nothing.
     */
-   public final synchronized void release() {
-      Pair current = this.pendingEntry;
+   public final synchronized void releaseActive() {
+      Pair current = this.activeEntry;
       if (current != null) {
-         DirLease lease = (DirLease) current.getSecond();
+         CacheLease lease = (CacheLease) current.getSecond();
          if (lease != null) {
             lease.release();
          }
       }
-      this.pendingEntry = null;
+      this.activeEntry = null;
    }
 
    /**
     * Returns the held lease with TRUE when its location is equal. Otherwise it opens a new lease
     * and returns it with FALSE. The lease is acquired once on either path.
     */
-   public final synchronized Pair acquire(StorageLocation location, DirOpener opener) {
-      Pair current = this.pendingEntry;
+   public final synchronized Pair acquire(RecordingDestination location, Converter opener) {
+      Pair current = this.activeEntry;
       if (current != null) {
          if (!Intrinsics.areEqual(current.getFirst(), location)) {
             current = null;
          }
          if (current != null) {
-            ((DirLease) current.getSecond()).acquire();
+            ((CacheLease) current.getSecond()).acquire();
             Object lease = current.getSecond();
             Boolean reused = Boolean.TRUE;
             return new Pair(lease, reused);
          }
       }
       // A lease held for a different location is released before it is replaced.
-      release();
-      DirLease lease = new DirLease((StorageDir) opener.open(location));
-      this.pendingEntry = new Pair(location, lease);
+      releaseActive();
+      CacheLease lease = new CacheLease((FileStore) opener.convert(location));
+      this.activeEntry = new Pair(location, lease);
       lease.acquire();
       Boolean reused = Boolean.FALSE;
       return new Pair(lease, reused);
@@ -100,27 +102,27 @@ public final class TimeshiftCache {
 
    // Deletes unused session folders: in the current group those in the given set untouched for 2 minutes,
    // in other groups those untouched for 3 days. Failures are ignored per folder.
-   public final void cleanUp(StorageDir root, String currentGroup, Set knownNames) {
-      long now = ((Number) this.clock.get()).longValue();
-      Iterable entries = root.entries();
+   public final void cleanUp(FileStore root, String currentGroup, Set knownNames) {
+      long now = ((Number) this.clock.call()).longValue();
+      Iterable entries = root.listNames();
       ArrayList groups = new ArrayList<>();
       for (Object entry : entries) {
-         if (((DirEntry) entry).isDirectory) {
+         if (((RecordingEntry) entry).directory) {
             groups.add(entry);
          }
       }
       int size = groups.size();
       int index = 0;
       while (index < size) {
-         DirEntry group = (DirEntry) groups.get(index);
+         RecordingEntry group = (RecordingEntry) groups.get(index);
          index++;
          try {
-            StorageDir groupDir = root.child(group.name, false);
+            FileStore groupDir = root.openSubdirectory(group.name, false);
             try {
                ArrayList sessions = new ArrayList<>();
-               for (Object child : groupDir.entries()) {
-                  DirEntry session = (DirEntry) child;
-                  boolean isDirectory = session.isDirectory;
+               for (Object child : groupDir.listNames()) {
+                  RecordingEntry session = (RecordingEntry) child;
+                  boolean isDirectory = session.directory;
                   String name = session.name;
                   // Only timeshift- folders not opened through this instance are candidates.
                   if (isDirectory && StringsKt.startsWith(name, "timeshift-", false) && !this.timeshiftNames.contains(name)) {
@@ -130,15 +132,15 @@ public final class TimeshiftCache {
                int sessionCount = sessions.size();
                int sessionIndex = 0;
                while (sessionIndex < sessionCount) {
-                  DirEntry session = (DirEntry) sessions.get(sessionIndex);
+                  RecordingEntry session = (RecordingEntry) sessions.get(sessionIndex);
                   sessionIndex++;
                   boolean expired;
                   if (Intrinsics.areEqual(group.name, currentGroup)) {
                      // In the current group a folder expires only if it was in the snapshot and
                      // unmodified for 120000 ms, which is 2 minutes.
-                     expired = knownNames.contains(session.name) && session.lastModified < now - 120000L;
+                     expired = knownNames.contains(session.name) && session.modified < now - 120000L;
                   } else {
-                     long modified = session.lastModified;
+                     long modified = session.modified;
                      // Elsewhere the limit is 259200000 ms, or 3 days, and a lastModified of 0
                      // never expires. With now at 300000000, folders modified between 1 and
                      // 40799999 are deleted.
@@ -148,9 +150,9 @@ public final class TimeshiftCache {
                      continue;
                   }
                   try {
-                     StorageDir sessionDir = groupDir.child(session.name, false);
+                     FileStore sessionDir = groupDir.openSubdirectory(session.name, false);
                      try {
-                        sessionDir.deleteRecursively();
+                        sessionDir.sync();
                      } catch (Throwable t) {
                         // The folder handle is closed on the failure path too before the error
                         // reaches the catch below.

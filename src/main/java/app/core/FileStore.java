@@ -38,4 +38,9 @@ public interface FileStore extends Closeable {
     default StorageFile2 file(String name) {
         return getEntry(name);
     }
+
+    /** The free space where the store lies (getSize), under the buffer's name for it. */
+    default long freeBytes() {
+        return getSize();
+    }
 }

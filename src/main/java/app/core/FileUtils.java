@@ -7,11 +7,6 @@ import java.io.File;
  */
 public final class FileUtils {
 
-    /** Whether a folder still exists and can be written to. */
-    public static boolean isAccessible(File folder) {
-        return folder.isDirectory() && folder.canWrite();
-    }
-
     /** Deletes a file, or a folder with all it holds; whether nothing is left of it. */
     public static boolean deleteFile(File file) {
         return kotlin.io.FilesKt.deleteRecursively(file);

@@ -124,8 +124,8 @@ public final class FolderProvider implements HttpSession {
 
     @Override
     public final void sync() {
-        // Sync only checks that the folder is still accessible.
-        if (!FileUtils.isAccessible(this.folder)) {
+        // Sync deletes the folder with all it holds, as the other stores do.
+        if (!FileUtils.deleteFile(this.folder)) {
             throw new IllegalStateException("Check failed.");
         }
     }

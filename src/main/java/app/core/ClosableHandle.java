@@ -1,0 +1,8 @@
+package app.core;
+
+/**
+ * Something held open that its holder gives back once, with no checked failure.
+ */
+public interface ClosableHandle {
+    void close();
+}
