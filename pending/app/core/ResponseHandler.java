@@ -43,7 +43,7 @@ public final class ResponseHandler implements Converter {
                 SubtitleAccount account = (SubtitleAccount) this.second;
                 String str = (String) this.third;
                 Session3 oldToken = (Session3) this.fourth;
-                Intrinsics.checkNotNullParameter((TimeoutRunner) obj, "it");
+                Intrinsics.checkNotNullParameter(obj, "it");
                 Session3 authToken;
                 SubtitleAccount cachedEntry = this_runCatching.findCachedEntry(account);
                 // A cached token is reused only when it differs from oldToken; an equal token
@@ -61,7 +61,7 @@ public final class ResponseHandler implements Converter {
                 // account is still stored there.
                 SubtitleAccount refreshedEntry = this_runCatching.findCachedEntry(account);
                 if (refreshedEntry != null) {
-                    this_runCatching.logger.save(SubtitleAccount.copy$default(refreshedEntry, null, null, session3.token, session3.base, 7));
+                    this_runCatching.logger.convert(SubtitleAccount.copy$default(refreshedEntry, null, null, session3.token, session3.base, 7));
                 }
                 return session3;
             }

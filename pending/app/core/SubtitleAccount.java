@@ -44,6 +44,12 @@ public final class SubtitleAccount {
         return new SubtitleAccount(ownKey, username, password, token, baseUrl);
     }
 
+    /** copy under the name its callers use. */
+    public static SubtitleAccount copy$default(SubtitleAccount subtitleAccount, String ownKey, String username,
+                                               String token, String baseUrl, int mask) {
+        return copy(subtitleAccount, ownKey, username, token, baseUrl, mask);
+    }
+
     public final String serialize() {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addString("ownKey", this.ownKey);
@@ -91,7 +97,7 @@ public final class SubtitleAccount {
         String str3 = this.password;
         String str4 = this.username;
         // ownKey and baseUrl are dereferenced directly, so a null baseUrl throws here.
-        return CombineHash.combineHash(CombineHash.combineHash(CombineHash.combineHash(this.ownKey.hashCode() * 31, 31, str4), 31, str3), 31, str2) + str.hashCode();
+        return StringBuilders.combineHash(StringBuilders.combineHash(StringBuilders.combineHash(this.ownKey.hashCode() * 31, 31, str4), 31, str3), 31, str2) + str.hashCode();
     }
 
     @Override

@@ -54,6 +54,6 @@ public final class SubtitleRepository {
         String normalizeKey = normalizeKey(subtitleAccount);
         // The cache key holds key, username and password, so a change to any of them misses the
         // cached session.
-        return (Session3) Config.getOrLoad(this.sessionCache, ArrayIterators.toKey(CollectionsKt.listOf(normalizeKey, subtitleAccount.username, subtitleAccount.password)), session3, null, new ResponseHandler(this, subtitleAccount, normalizeKey, session3, 0), 4);
+        return (Session3) this.sessionCache.obtain(CollectionsKt.joinToString(CollectionsKt.listOf(normalizeKey, subtitleAccount.username, subtitleAccount.password), "\n", "", "", -1, "...", null), session3, new ValueSupplier2(1), new ResponseHandler(this, subtitleAccount, normalizeKey, session3, 0));
     }
 }
